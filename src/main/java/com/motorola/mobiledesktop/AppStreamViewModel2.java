@@ -34,7 +34,13 @@ public final class AppStreamViewModel2 extends BaseViewModel2 implements DeviceC
     public boolean isStreaming;
     /** Set once stopStream has run: the stream of this app was stopped. */
     public boolean isStopped;
-    public DisplayMetrics displayMetrics;
+    /** Set by AppStreamManager.syncForegroundApp when this app holds the synced audio focus; cleared by resetForegroundFlags. */
+    public boolean sessionStarted;
+    /** Made by AppStreamService.initAppStreamViewModel; the measured bounds stay in BaseViewModel2.displayMetrics. */
+    public DisplayMetrics realDisplayMetrics;
+    /** RDP-in-VR stream size (the maximum VR panel, made even), set and read by AppStreamService. */
+    public int rdpMaxWidth;
+    public int rdpMaxHeight;
     /** Id of the video codec capability this stream holds (CodecCapabilityManager), released in stopStream. */
     public int capabilityUsageId;
 
@@ -64,7 +70,7 @@ public final class AppStreamViewModel2 extends BaseViewModel2 implements DeviceC
                 }
             }
         }
-        DeviceBean deviceBean = this.deviceBean;
+        DeviceBean deviceBean = this.currentDevice;
         // Only a resume restarts the heartbeat; a pause sends the pause message and nothing else.
         if (visible) {
             if (this.appStreamHelper != null) {
@@ -102,7 +108,7 @@ public final class AppStreamViewModel2 extends BaseViewModel2 implements DeviceC
      */
     public final void sendAppListData() {
         StreamData.AppListData appListData = new StreamData.AppListData();
-        DeviceBean deviceBean = this.deviceBean;
+        DeviceBean deviceBean = this.currentDevice;
         String deviceId = deviceBean.getRealDeviceId();
         AppStreamManager appStreamManager = this.appStreamManager;
         ArrayList runningApps = new ArrayList<>();
@@ -175,7 +181,7 @@ public final class AppStreamViewModel2 extends BaseViewModel2 implements DeviceC
      */
     public final void reportForegroundApp() {
         StreamData.ReceiveStateChangeData receiveStateChangeData = this.receiveStateChangeData;
-        DeviceBean deviceBean = this.deviceBean;
+        DeviceBean deviceBean = this.currentDevice;
         AppStreamManager appStreamManager = this.appStreamManager;
         if (receiveStateChangeData != null) {
             appStreamManager.requestSyncAudioFocus(deviceBean.getRealDeviceId(), this.receiveStateChangeData.getPkg());
@@ -201,7 +207,7 @@ public final class AppStreamViewModel2 extends BaseViewModel2 implements DeviceC
      */
     @Override
     public final void stopStream() {
-        DeviceBean deviceBean = this.deviceBean;
+        DeviceBean deviceBean = this.currentDevice;
         this.isStopped = true;
         CodecCapabilityManager.removeVideoCapabilityUsage(this.capabilityUsageId);
         this.handler.sendEmptyMessage(20);

@@ -21,7 +21,6 @@ import androidx.navigation.fragment.NavHostFragment;
 
 import com.motorola.mobiledesktop.AppStreamViewModel;
 import com.motorola.mobiledesktop.MotoDesktopLog;
-import com.motorola.mobiledesktop.AppStreamController;
 import com.motorola.mobiledesktop.AppStreamViewModel2;
 import com.motorola.mobiledesktop.BackPressHandler;
 import com.motorola.mobiledesktop.BaseViewModel2;
@@ -32,20 +31,19 @@ import com.motorola.mobiledesktop.CommonUtils;
 import androidx.lifecycle.ViewModelProvider;
 import com.motorola.mobiledesktop.FloatSessionView;
 import com.motorola.mobiledesktop.FloatWindowBase;
-import com.motorola.mobiledesktop.FragmentCallbacksHolder;
 import com.motorola.mobiledesktop.LogFormatter3;
 import com.motorola.mobiledesktop.LogUtil;
 import com.motorola.mobiledesktop.AssistLog;
 import androidx.navigation.NavController;
 import com.motorola.mobiledesktop.QuickSettingLifecycleLogger;
 import com.motorola.mobiledesktop.R;
-import com.motorola.mobiledesktop.ScreenUtils;
 import androidx.viewbinding.ViewBindings;
 import com.motorola.mobiledesktop.VrDashboardObserver;
 import com.motorola.mobiledesktop.VrDashboardObserver2;
 import com.motorola.mobiledesktop.VrDashboardViewModel;
 import com.motorola.readyfor.base.BaseAppCompatActivity;
-import com.motorola.readyforassist.appstream.AppStreamManager;
+import com.motorola.mobiledesktop.AppStreamManager;
+import com.motorola.readyforassist.appstream.AppStreamManager$CacheRunningAppData;
 import com.motorola.readyforassist.appstream.AppStreamService;
 import com.motorola.readyforassist.service.AppStreamHelper;
 
@@ -123,8 +121,7 @@ public class VRDashboardActivity extends BaseAppCompatActivity
 
                                                 // Listen for fragment lifecycle events
                                                 FragmentManager supportFragmentManager = getSupportFragmentManager();
-                                                ((CopyOnWriteArrayList) supportFragmentManager.mLifecycleCallbacksDispatcher.mLifecycleCallbacks)
-                                                        .add(new FragmentCallbacksHolder(fragmentCallbacks, true));
+                                                supportFragmentManager.registerFragmentLifecycleCallbacks(fragmentCallbacks, true);
 
                                                 dashboardViewModel = new ViewModelProvider(this).get(VrDashboardViewModel.class);
                                                 runningAppsViewModel = new ViewModelProvider(this).get(AppStreamViewModel.class);
@@ -142,10 +139,10 @@ public class VRDashboardActivity extends BaseAppCompatActivity
                                                 // Observers are bound to this activity's lifecycle,
                                                 // so they stop receiving updates once it is
                                                 // destroyed.
-                                                runningAppsViewModel.connectedDeviceAppsMap.observe(this, new VrDashboardObserver(this, 0));
-                                                dashboardViewModel.connectedDevices.observe(this, new VrDashboardObserver(this, 1));
-                                                dashboardViewModel.capabilityFeatureMap.observe(this, new VrDashboardObserver(this, 2));
-                                                dashboardViewModel.currentClientId.observe(this, new VrDashboardObserver2());
+                                                runningAppsViewModel.runningAppsData.observe(this, new VrDashboardObserver(this, 0));
+                                                dashboardViewModel.deviceLiveData.observe(this, new VrDashboardObserver(this, 1));
+                                                dashboardViewModel.tileLiveData.observe(this, new VrDashboardObserver(this, 2));
+                                                dashboardViewModel.quickSettingLiveData.observe(this, new VrDashboardObserver2());
 
                                                 getOnBackPressedDispatcher().addCallback(this, new BackPressHandler(this, 26));
 
@@ -225,26 +222,24 @@ public class VRDashboardActivity extends BaseAppCompatActivity
             AppStreamViewModel runningAppsViewModel =
                     (AppStreamViewModel) this.runningAppsViewModel;
             if (runningAppsViewModel != null) {
-                AppStreamController appStreamManager = runningAppsViewModel.appStreamManager;
+                AppStreamManager appStreamManager = runningAppsViewModel.appStreamManager;
                 if (appStreamManager != null) {
                     // Entries without a view model are skipped. Each remaining floating window is
                     // resized only when its pixel size differs.
                     Iterator it = appStreamManager.runningApps.iterator();
                     while (it.hasNext()) {
-                        AppStreamViewModel2 vm = ((AppStreamManager.CacheRunningAppData) it.next())
+                        AppStreamViewModel2 vm = ((AppStreamManager$CacheRunningAppData) it.next())
                                 .getAppStreamViewModel();
                         if (vm != null) {
                             DebugLog.appendAndLog(new StringBuilder("onActivitySizeChanged, newConfig screenWidthDp:"),
                                     newConfig.screenWidthDp, "AppStreamViewModel");
                             if (vm.viewBinding != null) {
                                 DisplayMetrics newMetrics = new DisplayMetrics();
-                                char[] charTable = ScreenUtils.charTable;
                                 // Unit 1 is dp. The cast truncates, so 360dp at density 2.75 gives
                                 // 990px.
                                 newMetrics.widthPixels = (int) TypedValue.applyDimension(1, newConfig.screenWidthDp, getResources().getDisplayMetrics());
                                 newMetrics.heightPixels = (int) TypedValue.applyDimension(1, newConfig.screenHeightDp, getResources().getDisplayMetrics());
                                 DisplayMetrics displayMetrics = vm.displayMetrics;
-                                int widthPercent = CommonUtils.widthPercent;
                                 // vm.displayMetrics is overwritten in place. That same object is
                                 // then handed on as the new metrics for the floating window.
                                 if (displayMetrics.widthPixels != newMetrics.widthPixels || displayMetrics.heightPixels != newMetrics.heightPixels) {
@@ -257,42 +252,42 @@ public class VRDashboardActivity extends BaseAppCompatActivity
                                     DisplayMetrics displayMetrics2 = floatSessionView2.outMetrics;
                                     DisplayMetrics newDisplayMetrics = displayMetrics;
                                     AssistLog.logInfo("FloatSessionView", "onDisplayChanged old outMetrics:" + displayMetrics2 + ", new displayMetrics:" + newDisplayMetrics);
-                                    boolean isFullScreen = floatSessionView.isInFullScreen();
-                                    AssistLog.logInfo("FloatSessionView", "onDisplayChanged position:" + floatSessionView.position + ", isInFullScreen:" + isFullScreen);
+                                    boolean isFullScreen = floatSessionView.isFullScreen();
+                                    AssistLog.logInfo("FloatSessionView", "onDisplayChanged position:" + floatSessionView.positionIndex + ", isInFullScreen:" + isFullScreen);
                                     // This is a second comparison, against the window's own
                                     // outMetrics. If those already match, the layout is left as it
                                     // is.
                                     if (displayMetrics2.widthPixels != newDisplayMetrics.widthPixels || displayMetrics2.heightPixels != newDisplayMetrics.heightPixels) {
                                         displayMetrics2.setTo(newDisplayMetrics);
                                         AssistLog.logInfo("FloatSessionView", "onDisplayChanged outMetrics:" + displayMetrics2);
-                                        floatSessionView.windowWidth = displayMetrics2.widthPixels;
+                                        floatSessionView.screenWidth = displayMetrics2.widthPixels;
                                         // The usable height excludes both insets. For example,
                                         // 2400px tall with a top inset of 80 and a bottom inset of
                                         // 120 gives 2200.
-                                        floatSessionView.windowHeight = (displayMetrics2.heightPixels - floatSessionView.topInset) - floatSessionView.bottomInset;
-                                        floatSessionView.refreshBounds();
-                                        boolean isFullScreen2 = floatSessionView.isInFullScreen();
+                                        floatSessionView.screenHeight = (displayMetrics2.heightPixels - floatSessionView.statusBarHeight) - floatSessionView.naviBarHeight;
+                                        floatSessionView.calcScale();
+                                        boolean isFullScreen2 = floatSessionView.isFullScreen();
                                         Handler handler = floatSessionView.handler;
                                         // refreshBounds may change the result of isInFullScreen,
                                         // so it is queried again here rather than reusing
                                         // isFullScreen.
                                         if (isFullScreen2) {
-                                            BaseViewModel2 baseViewModel2 = floatSessionView.sizeListener;
+                                            BaseViewModel2 baseViewModel2 = floatSessionView.sessionResizer;
                                             if (baseViewModel2 != null && !floatSessionView.isCollapsed) {
                                                 // The full-screen size subtracts fullScreenOffset
                                                 // from the height. The resize is skipped while
                                                 // collapsed, and sizeUpdated is only set when a
                                                 // resize was sent.
-                                                baseViewModel2.resize(displayMetrics2.widthPixels, displayMetrics2.heightPixels - floatSessionView.fullScreenOffset);
-                                                floatSessionView.sizeUpdated = true;
+                                                baseViewModel2.onDisplayResized(displayMetrics2.widthPixels, displayMetrics2.heightPixels - floatSessionView.closeButtonHeight);
+                                                floatSessionView.needNotifyResize = true;
                                             }
                                             // The what=100, arg1=4 message is posted only while
                                             // attached. It is posted for a collapsed full-screen
                                             // window and for any windowed one.
-                                            if (floatSessionView.isAttached && floatSessionView.isCollapsed) {
+                                            if (floatSessionView.isShowing && floatSessionView.isCollapsed) {
                                                 handler.sendMessage(handler.obtainMessage(100, 4, 0));
                                             }
-                                        } else if (floatSessionView.isAttached) {
+                                        } else if (floatSessionView.isShowing) {
                                             // resetLayout runs before the message is posted, so
                                             // the handler sees the new bounds.
                                             floatSessionView.resetLayout();
@@ -332,7 +327,7 @@ public class VRDashboardActivity extends BaseAppCompatActivity
         // Removes the wrapper added in onCreate, matched by the wrapped fragmentCallbacks
         // instance.
         getSupportFragmentManager().unregisterFragmentLifecycleCallbacks(fragmentCallbacks);
-        listenerRegistry.onDestinationChangedListeners.remove(deviceListener);
+        listenerRegistry.removeOnDestinationChangedListener(deviceListener);
         dashboardViewModel.connectionMonitor.stop();
         // Destroying the dashboard also stops AppStreamService.
         stopService(new Intent(this, AppStreamService.class));
@@ -350,12 +345,12 @@ public class VRDashboardActivity extends BaseAppCompatActivity
         MotoDesktopLog.debug("VRDbActivity", "onPause");
         // Pairs with deviceRepository.resume() in onResume.
         dashboardViewModel.deviceRepository.pause();
-        AppStreamController appStreamManager = runningAppsViewModel.appStreamManager;
+        AppStreamManager appStreamManager = runningAppsViewModel.appStreamManager;
         if (appStreamManager != null) {
-            Iterator<AppStreamManager.CacheRunningAppData> iterator =
+            Iterator<AppStreamManager$CacheRunningAppData> iterator =
                     appStreamManager.runningApps.iterator();
             while (iterator.hasNext()) {
-                AppStreamManager.CacheRunningAppData next = iterator.next();
+                AppStreamManager$CacheRunningAppData next = iterator.next();
                 // Only apps not marked visible lose their floating window on pause. In onResume,
                 // only visible ones are re-shown.
                 if (!next.appInfo.isVisible()) {
@@ -375,9 +370,9 @@ public class VRDashboardActivity extends BaseAppCompatActivity
                         }
                         // The helper is notified even when floatView is null, as long as a
                         // floating window object exists.
-                        AppStreamHelper helper = vm.streamHelper;
+                        AppStreamHelper helper = vm.appStreamHelper;
                         if (helper != null) {
-                            helper.onAppHidden(vm.appId, vm.deviceInfo.getRealDeviceId());
+                            helper.sendStreamPause(vm.lastStateTime, vm.currentDevice.getRealDeviceId());
                         }
                     }
                 }
@@ -390,17 +385,20 @@ public class VRDashboardActivity extends BaseAppCompatActivity
         super.onResume();
         MotoDesktopLog.debug("VRDbActivity", "onResume");
         dashboardViewModel.deviceRepository.resume();
-        AppStreamController appStreamManager = runningAppsViewModel.appStreamManager;
+        AppStreamManager appStreamManager = runningAppsViewModel.appStreamManager;
         if (appStreamManager != null) {
-            Iterator<AppStreamManager.CacheRunningAppData> iterator =
+            Iterator<AppStreamManager$CacheRunningAppData> iterator =
                     appStreamManager.runningApps.iterator();
             while (iterator.hasNext()) {
-                AppStreamManager.CacheRunningAppData next = iterator.next();
+                AppStreamManager$CacheRunningAppData next = iterator.next();
                 // Visible apps get their floating window shown again. Hidden ones stay removed
                 // until shown elsewhere.
                 if (next.appInfo.isVisible()) {
                     AppStreamViewModel2 appStreamViewModel2 = next.getAppStreamViewModel();
-                    appStreamViewModel2.showFloatWindow();
+                    FloatSessionView floatSessionView = appStreamViewModel2.viewBinding;
+                    if (floatSessionView != null) {
+                        floatSessionView.show();
+                    }
                 }
             }
         }
