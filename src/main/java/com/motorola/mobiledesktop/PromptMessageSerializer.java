@@ -28,7 +28,7 @@ public final class PromptMessageSerializer implements GeneratedSerializer {
   @Override
   public final KSerializer[] childSerializers() {
     return new KSerializer[]{(KSerializer) PromptMessage.$childSerializers[0].getValue(),
-        PolymorphicValueSerializer.INSTANCE};
+        PolymorphicValue.Companion.serializer()};
   }
 
   @Override
@@ -39,7 +39,7 @@ public final class PromptMessageSerializer implements GeneratedSerializer {
     CompositeEncoder output = encoder.beginStructure(serialDesc);
     Lazy[] childSerializers = PromptMessage.$childSerializers;
     output.encodeSerializableElement(serialDesc, 0, (KSerializer) childSerializers[0].getValue(), self.role);
-    output.encodeSerializableElement(serialDesc, 1, PolymorphicValueSerializer.INSTANCE, self.content);
+    output.encodeSerializableElement(serialDesc, 1, PolymorphicValue.Companion.serializer(), self.content);
     output.endStructure(serialDesc);
   }
 
@@ -70,7 +70,7 @@ public final class PromptMessageSerializer implements GeneratedSerializer {
           break;
         case 1:
           content =
-              (PolymorphicValue) input.readObjectField(serialDesc, 1, PolymorphicValueSerializer.INSTANCE, content);
+              (PolymorphicValue) input.readObjectField(serialDesc, 1, PolymorphicValue.Companion.serializer(), content);
           presentFields |= 2;
           break;
         default:
