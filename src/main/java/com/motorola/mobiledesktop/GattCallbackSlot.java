@@ -8,7 +8,6 @@ import android.os.Message;
 import android.view.View;
 
 import androidx.activity.result.ActivityResult;
-import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.motorola.iotdevicestatus.listener.RegisterCallback;
@@ -29,14 +28,13 @@ import java.util.concurrent.TimeUnit;
 import org.json.JSONException;
 import org.json.JSONObject;
 import kotlin.jvm.internal.Intrinsics;
-import androidx.core.view.WindowInsetsCompat;
 
 /**
  * One class serving many callback roles. type picks the role and data holds the object that role
  * works on. Each method casts data to the type its role expects and throws ClassCastException if
  * used under another role.
  */
-public final class GattCallbackSlot implements ResultListener2, WindowInsetsListener2, StateListener3, ResponseCallback, ResultCallback4, RegisterCallback, ObjectListener, StringIterable, ViewActionListener2, ResultCallback3, TimeoutListener {
+public final class GattCallbackSlot implements ResultListener2, StateListener3, ResponseCallback, ResultCallback4, RegisterCallback, ObjectListener, StringIterable, ViewActionListener2, ResultCallback3, TimeoutListener {
     public static GattCallbackSlot instance;
     public final int type;
     public Object data;
@@ -312,11 +310,6 @@ public final class GattCallbackSlot implements ResultListener2, WindowInsetsList
     @Override
     public final String toString2(Object obj) {
         return (String) obj;
-    }
-
-    @Override
-    public final WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
-        return ((CoordinatorLayout) this.data).setWindowInsets(insets);
     }
 
     @Override
