@@ -162,6 +162,27 @@ public final class Analytics2 {
     }
 
     /**
+     * An MCP tool's invocation ("ai_invk", "su_ai_invk", "fa_ai_invk"): counted with the tool's name,
+     * the device type it aimed at and, when one was picked, the display type; like the other AI
+     * invocation reports it also counts "smt_act". Does nothing before the manager is made.
+     */
+    public static void reportToolInvocation(String event, String toolName, DeviceType2 deviceType, DisplayType displayType) {
+        Analytics2 manager = getInstance();
+        if (manager == null) {
+            MotoDesktopLog.debug(TAG, "reportToolInvocation before init: " + event);
+            return;
+        }
+        LinkedHashMap<String, String> params = new LinkedHashMap<>();
+        params.put("tool", toolName);
+        params.put("device", deviceType == null ? DeviceType2.UNKNOWN.name() : deviceType.name());
+        if (displayType != null) {
+            params.put("display", displayType.name());
+        }
+        manager.logEvent(event, params);
+        manager.logEvent("smt_act");
+    }
+
+    /**
      * Adds one to the count of this event with these parameters; each distinct parameter set is
      * counted on its own.
      */

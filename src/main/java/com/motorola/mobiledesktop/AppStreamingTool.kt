@@ -366,8 +366,8 @@ class AppStreamingTool : AccountService("smartconnect_stream_mobile_application"
      * Records two separate events for the same invocation.
      */
     fun reportAiInvoke(type: DeviceType2) {
-        TypeUtils2.trackEvent("ai_invk", name, type, null)
-        TypeUtils2.trackEvent("su_ai_invk", name, type, null)
+        Analytics2.reportToolInvocation("ai_invk", name, type, null)
+        Analytics2.reportToolInvocation("su_ai_invk", name, type, null)
     }
 
     companion object {

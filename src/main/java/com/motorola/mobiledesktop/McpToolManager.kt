@@ -579,13 +579,13 @@ class McpToolManager : DatabaseDriver, MessageSigner, PreCompCallback, RawAgreem
             // Errors are reported for every tool. Successes are reported for all tools except app
             // streaming and mobile screen share.
             if (result.isError == true) {
-                EventReporter.report("ai_invk", request.params.name, deviceType, null)
-                EventReporter.report("fa_ai_invk", request.params.name, deviceType, null)
+                Analytics2.reportToolInvocation("ai_invk", request.params.name, deviceType, null)
+                Analytics2.reportToolInvocation("fa_ai_invk", request.params.name, deviceType, null)
             } else if (!listOf("smartconnect_stream_mobile_application", "smartconnect_mobile_screen_share")
                     .contains(request.params.name)
             ) {
-                EventReporter.report("ai_invk", request.params.name, deviceType, null)
-                EventReporter.report("su_ai_invk", request.params.name, deviceType, null)
+                Analytics2.reportToolInvocation("ai_invk", request.params.name, deviceType, null)
+                Analytics2.reportToolInvocation("su_ai_invk", request.params.name, deviceType, null)
             }
             return result
         }

@@ -228,8 +228,8 @@ class SuspendProcessor : AccountService("smartconnect_mobile_screen_share") {
     fun reportInvocation(deviceType: DeviceType, mode: Int) {
         val invokeMode = DisplayModeMapper.toInvokeMode(mode)
         val name = this.toolName
-        AnalyticsReporter.report("ai_invk", name, deviceType, invokeMode)
-        AnalyticsReporter.report("su_ai_invk", name, deviceType, DisplayModeMapper.toInvokeMode(mode))
+        Analytics2.reportToolInvocation("ai_invk", name, deviceType, invokeMode)
+        Analytics2.reportToolInvocation("su_ai_invk", name, deviceType, DisplayModeMapper.toInvokeMode(mode))
     }
 
     fun createDeviceChooser(devices: List<*>, message: String, launchExperience: ECELaunchOptInViewModel): ToolContent {

@@ -156,8 +156,8 @@ public final class TvConnectCallback implements NearbyDisplayCallback {
         String caller = wifiDisplayConnector.name;
         DeviceType2 deviceType = DeviceType2.TV;
         DisplayType discoveredDisplayType = tvDisplayPolicy.telemetryDisplayType;
-        TypeUtils2.reportAction("ai_invk", caller, deviceType, discoveredDisplayType);
-        TypeUtils2.reportAction("su_ai_invk", caller, deviceType, discoveredDisplayType);
+        Analytics2.reportToolInvocation("ai_invk", caller, deviceType, discoveredDisplayType);
+        Analytics2.reportToolInvocation("su_ai_invk", caller, deviceType, discoveredDisplayType);
         List connected = Collections.singletonList(motoWifiDisplay);
         // The second ToolResult argument is FALSE only here. Every failure path passes TRUE.
         ToolResult toolResult = new ToolResult(Collections.singletonList((PolymorphicValue) this.resultMapper.invoke(connected)), Boolean.FALSE);
