@@ -745,7 +745,7 @@ public final class NearbyDisplaysRepository {
                         final int miracastTitle = R.string.miracast;
                         final Context context = notificationManager.context;
                         final String miracast = context.getString(miracastTitle);
-                        if (notificationManager.connectStateManager.connectType == 4) {
+                        if (notificationManager.sessionManager.connectType == 4) {
                             context.getString(R.string.chromecast);
                         } else {
                             final String content = context.getString(R.string.notification_connected_content_wfd, mDeviceAlias);

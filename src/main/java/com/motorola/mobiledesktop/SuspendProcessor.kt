@@ -226,10 +226,10 @@ class SuspendProcessor : AccountService("smartconnect_mobile_screen_share") {
      * The same invocation goes out under two event names with identical arguments.
      */
     fun reportInvocation(deviceType: DeviceType, mode: Int) {
-        val invokeMode = DisplayModeMapper.toInvokeMode(mode)
+        val invokeMode = DataSourceFactory.mapDisplayMode(mode)
         val name = this.toolName
         Analytics2.reportToolInvocation("ai_invk", name, deviceType, invokeMode)
-        Analytics2.reportToolInvocation("su_ai_invk", name, deviceType, DisplayModeMapper.toInvokeMode(mode))
+        Analytics2.reportToolInvocation("su_ai_invk", name, deviceType, DataSourceFactory.mapDisplayMode(mode))
     }
 
     fun createDeviceChooser(devices: List<*>, message: String, launchExperience: ECELaunchOptInViewModel): ToolContent {
