@@ -18,7 +18,7 @@ public final class MediaContentSerializer extends JsonContentPolymorphicSerializ
       if (type == null) {
          throw new IllegalArgumentException("Missing required 'type' field");
       } else {
-         ContentBlockCompanion companion = ContentBlock.Companion;
+         PolymorphicCompanion companion = PolymorphicValue.Companion;
          switch (type) {
          case "text":
             return (KSerializer) TextContent.Companion.serializer();
