@@ -32,7 +32,7 @@ public final class AudioContent implements SerializableValue2 {
         // data and mimeType are required (mask 3); if either bit is missing the constructor never
         // completes, and throw null ends it even if the call returns.
         if (3 != (seen & 3)) {
-            PluginExceptionsKt.throwMissingFieldException(seen, 3, AudioContentSerializer.INSTANCE.d());
+            PluginExceptionsKt.throwMissingFieldException(seen, 3, AudioContentSerializer.INSTANCE.getDescriptor());
             throw null;
         }
         this.data = data;
