@@ -3,6 +3,7 @@ package com.motorola.mobiledesktop;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlinx.serialization.json.JsonElement;
+import kotlinx.serialization.json.JsonElementKt;
 
 public abstract class JsonElementUtils {
     public static final TaskListener lazyFirst = ResultFactory.create(new IndexedSupplier(19));
@@ -16,9 +17,9 @@ public abstract class JsonElementUtils {
      * content.
      */
     public static final String getMethodName(JsonElement valueWrapper) {
-        JsonElement methodElement = ValueWrappers.asObject(valueWrapper).get("method");
+        JsonElement methodElement = JsonElementKt.getJsonObject(valueWrapper).get("method");
         if (methodElement != null) {
-            return ValueWrappers.asPrimitive(methodElement).getContent();
+            return JsonElementKt.getJsonPrimitive(methodElement).getContent();
         }
         return null;
     }
@@ -27,9 +28,9 @@ public abstract class JsonElementUtils {
      * Same lookup for the "type" key; null means the key is absent.
      */
     public static final String getTypeName(JsonElement valueWrapper) {
-        JsonElement typeElement = ValueWrappers.asObject(valueWrapper).get("type");
+        JsonElement typeElement = JsonElementKt.getJsonObject(valueWrapper).get("type");
         if (typeElement != null) {
-            return ValueWrappers.asPrimitive(typeElement).getContent();
+            return JsonElementKt.getJsonPrimitive(typeElement).getContent();
         }
         return null;
     }
