@@ -41,7 +41,6 @@ import com.motorola.bleservice.device.advertise.ReadyForAdvertiseHelper;
 import com.motorola.mobiledesktop.ReadyForAdvertiseManager;
 import com.motorola.mobiledesktop.ReceiverCompat;
 import com.motorola.mobiledesktop.ScanCallbackImpl;
-import com.motorola.mobiledesktop.ScanTimeoutInfo;
 import com.motorola.mobiledesktop.ToolHelper;
 import com.motorola.mobiledesktop.UtilityHub;
 import com.motorola.readyforassist.CommonForegroundService;
@@ -202,7 +201,7 @@ public class MotoBleService extends CommonForegroundService {
         // Each scan client's callback is queued for removal while the scanClients lock is held.
         // handlePendingRemovals also runs under that lock.
         synchronized ((ArrayList) scanController.clientRecords) {
-            for (ScanTimeoutInfo client : (ArrayList<ScanTimeoutInfo>) scanController.clientRecords) {
+            for (BleDeviceDiscovery.ClientRecord client : (ArrayList<BleDeviceDiscovery.ClientRecord>) scanController.clientRecords) {
                 ((ArrayList) scanController.pendingRemovals).add(client.callback);
             }
             scanController.removePendingClients();

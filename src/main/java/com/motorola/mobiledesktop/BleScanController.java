@@ -23,7 +23,7 @@ import androidx.constraintlayout.utils.widget.ImageFilterView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
 
-import com.motorola.bleservice.device.discovery.BleDeviceDiscovery$LocationReceiver;
+import com.motorola.bleservice.device.discovery.BleDeviceDiscovery;
 import com.motorola.bleservice.device.discovery.BleDeviceScanResult;
 import com.motorola.readyfor.webcam.AutoFitTextureView;
 
@@ -85,7 +85,7 @@ public final class BleScanController {
         this.scanResultStore = store;
         this.handler = new DispatchHandler(this, Looper.getMainLooper(), 7);
         this.locationManager = (LocationManager) context.getSystemService("location");
-        this.locationReceiver = new BleDeviceDiscovery$LocationReceiver(this);
+        this.locationReceiver = new BleDeviceDiscovery.LocationReceiver((LocationManager) this.locationManager, (AtomicBoolean) this.scanning);
         this.executor = Executors.newSingleThreadExecutor();
     }
 
@@ -241,23 +241,23 @@ public final class BleScanController {
      * Binders are matched by identity, so registering the same binder twice returns the existing
      * record.
      */
-    public ScanTimeoutInfo registerClient(final IBinder binder) {
+    public BleDeviceDiscovery.ClientRecord registerClient(final IBinder binder) {
         synchronized (this.clientRecords) {
             final int size = ((ArrayList)this.clientRecords).size();
             for (int i = 0; i < size; ++i) {
-                final ScanTimeoutInfo scanTimeoutInfo = (ScanTimeoutInfo) ((ArrayList)this.clientRecords).get(i);
+                final BleDeviceDiscovery.ClientRecord scanTimeoutInfo = (BleDeviceDiscovery.ClientRecord) ((ArrayList)this.clientRecords).get(i);
                 if (binder == scanTimeoutInfo.binder) {
                     BleLogKt.debug("BleDeviceDiscovery", "Already existed:" + scanTimeoutInfo);
                     return scanTimeoutInfo;
                 }
             }
-            final ScanTimeoutInfo clientRecord = new ScanTimeoutInfo();
+            final BleDeviceDiscovery.ClientRecord clientRecord = new BleDeviceDiscovery.ClientRecord();
             clientRecord.binder = binder;
             clientRecord.deathRecipient = new BinderDeathHandler(this, binder);
             // These report the IPC caller only while a binder call is being handled. Otherwise
             // they report this process.
-            clientRecord.uid = Binder.getCallingUid();
-            clientRecord.pid = Binder.getCallingPid();
+            clientRecord.callerUid = Binder.getCallingUid();
+            clientRecord.callerPid = Binder.getCallingPid();
             // The record is added only after linkToDeath succeeds. If the binder is already dead,
             // nothing is stored and null is returned, so callers must check for null.
             try {
@@ -330,7 +330,7 @@ public final class BleScanController {
      * scanType: 1 sends ready-for devices as the first argument, 4 sends other devices as the
      * second, and 2 or any other type sends nothing.
      */
-    public void notifyClient(final int n, final ScanTimeoutInfo scanTimeoutInfo) {
+    public void notifyClient(final int n, final BleDeviceDiscovery.ClientRecord scanTimeoutInfo) {
         synchronized (clientRecords) {
             try {
                 if (n != 0) {
@@ -365,7 +365,7 @@ public final class BleScanController {
 
     public void notifyAllClients(final int n) {
         synchronized (clientRecords) {
-            final Iterator<ScanTimeoutInfo> iterator = ((ArrayList<ScanTimeoutInfo>)this.clientRecords).iterator();
+            final Iterator<BleDeviceDiscovery.ClientRecord> iterator = ((ArrayList<BleDeviceDiscovery.ClientRecord>)this.clientRecords).iterator();
             while (iterator.hasNext()) {
                 this.notifyClient(n, iterator.next());
             }
@@ -382,10 +382,10 @@ public final class BleScanController {
             final int size = ((ArrayList)clientRecords).size();
             int i = 0;
             while (i < size) {
-                final ScanTimeoutInfo scanTimeoutInfo = (ScanTimeoutInfo) ((ArrayList)clientRecords).get(i);
+                final BleDeviceDiscovery.ClientRecord scanTimeoutInfo = (BleDeviceDiscovery.ClientRecord) ((ArrayList)clientRecords).get(i);
                 if (scanTimeoutInfo.binder == binder) {
                     BleLogKt.debug("BleDeviceDiscovery", "remove binder:" + binder);
-                    final BinderDeathHandler deathRecipient = scanTimeoutInfo.deathRecipient;
+                    final IBinder.DeathRecipient deathRecipient = scanTimeoutInfo.deathRecipient;
                     if (deathRecipient != null) {
                         try {
                             binder.unlinkToDeath(deathRecipient, 0);
@@ -411,7 +411,7 @@ public final class BleScanController {
     /**
      * Returns the scanning flag, which is true on every path through this method.
      */
-    public boolean startScan(final ScanTimeoutInfo scanTimeoutInfo) {
+    public boolean startScan(final BleDeviceDiscovery.ClientRecord scanTimeoutInfo) {
         // If a scan is already running, the caller gets the current cached results at once instead
         // of a second startScan.
         if (((AtomicBoolean)this.scanning).get()) {

@@ -44,15 +44,23 @@ import parser.MotoBleDeviceUtils;
 public final class BleDeviceDiscovery {
     public Context context;
 
-    public class LocationReceiver extends BroadcastReceiver {
+    public static class LocationReceiver extends BroadcastReceiver {
         public AtomicBoolean started = new AtomicBoolean(false);
+        // The owner's location manager and scanning flag: BleDeviceDiscovery's or BleScanController's.
+        public final LocationManager locationManager;
+        public final AtomicBoolean scanning;
+
+        public LocationReceiver(LocationManager locationManager, AtomicBoolean scanning) {
+            this.locationManager = locationManager;
+            this.scanning = scanning;
+        }
 
         @Override
         public final void onReceive(Context context, Intent intent) {
             if (LocationManager.MODE_CHANGED_ACTION.equals(intent.getAction())) {
                 // Location turning off during a scan is only logged, and scanning continues.
-                if (!BleDeviceDiscovery.this.locationManager.isLocationEnabled() &&
-                        BleDeviceDiscovery.this.scanning.get()) {
+                if (!this.locationManager.isLocationEnabled() &&
+                        this.scanning.get()) {
                     MotoDesktopLog.warn("BleDeviceDiscovery", "location is off");
                 }
             }
@@ -61,7 +69,7 @@ public final class BleDeviceDiscovery {
 
     public static final class ClientRecord {
         public IBleScanCallback callback;
-        public BinderDeathRecipient deathRecipient;
+        public IBinder.DeathRecipient deathRecipient;
         public IBinder binder;
         public int scanType;
         public int callerPid;
@@ -150,7 +158,7 @@ public final class BleDeviceDiscovery {
         // Timeouts, failures and quiet timers are handled on the main looper.
         this.handler = new ScanHandler(Looper.getMainLooper());
         this.locationManager = (LocationManager) this.context.getSystemService("location");
-        this.locationReceiver = new LocationReceiver();
+        this.locationReceiver = new LocationReceiver(this.locationManager, this.scanning);
     }
 
     public final ClientRecord addClientRecord(IBinder binder) {
