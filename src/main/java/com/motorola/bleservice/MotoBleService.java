@@ -13,6 +13,9 @@ import android.os.Build;
 import android.os.Handler;
 import android.os.IBinder;
 
+import com.motorola.bleservice.IBleScanCallback;
+import com.motorola.bleservice.IGattRequestCallback;
+
 import com.motorola.bleservice.device.advertise.DeviceNameContentObserver;
 import com.motorola.bleservice.device.advertise.ScreenStatusChangeReceiver;
 import com.motorola.bleservice.device.discovery.BleDeviceDiscovery.LocationReceiver;
@@ -25,6 +28,7 @@ import com.motorola.mobiledesktop.BleScanController;
 import com.motorola.mobiledesktop.BleUtils;
 import com.motorola.mobiledesktop.BleUuidConstants;
 import com.motorola.mobiledesktop.ByteRangeChecker;
+import com.motorola.mobiledesktop.CapabilityUpdateTask;
 import com.motorola.bleservice.device.discovery.BleDeviceDiscovery;
 import com.motorola.mobiledesktop.CachedBleDeviceManager;
 import com.motorola.mobiledesktop.EcosystemDeviceHelper;
@@ -302,6 +306,92 @@ public class MotoBleService extends CommonForegroundService {
                 return 1;
             }
         }
+    }
+
+    // The IMotoBleService calls, reached through MotoBleServiceBinder.
+
+    /**
+     * Registers the callback's binder as a scan client and starts (or joins) the scan. A client
+     * whose binder is already dead gets no record and no scan.
+     */
+    public final void startScanDevice(int scanType, IBleScanCallback callback) {
+        enforcePermission(this, "android.permission.BLUETOOTH_SCAN", "Need BLUETOOTH_SCAN permission");
+        BleScanController scanController = (BleScanController) this.readyForAssistHelper.factory;
+        BleDeviceDiscovery.ClientRecord record = scanController.registerClient(callback.asBinder());
+        if (record != null) {
+            record.callback = callback;
+            record.scanType = scanType;
+            scanController.startScan(record);
+        }
+    }
+
+    /** Drops the client; the scan stops with the last one. */
+    public final void stopScanDevice(IBleScanCallback callback) {
+        enforcePermission(this, "android.permission.BLUETOOTH_SCAN", "Need BLUETOOTH_SCAN permission");
+        ((BleScanController) this.readyForAssistHelper.factory).removeClient(callback.asBinder());
+    }
+
+    public final void sendGattRequest(int type, int id, String address, byte[] data, IGattRequestCallback callback) {
+        enforcePermission(this, "android.permission.BLUETOOTH_CONNECT", "Need BLUETOOTH_CONNECT permission");
+        this.gattManager.sendGattRequest(type, id, address, data, callback);
+    }
+
+    /** Connected either as a GATT client of the address or as the server it connected to. */
+    public final boolean isGattConnected(String address) {
+        enforcePermission(this, "android.permission.BLUETOOTH_CONNECT", "Need BLUETOOTH_CONNECT permission");
+        return ((AppStreamTaskManager) this.gattManager.mAppStreamTaskManager).containsAddress(address)
+                || ((BleGattServerManager) this.gattManager.mGattServerManager).isConnected(address);
+    }
+
+    /** Stores the app's capability for key and re-advertises when it changed. */
+    public final void setCapability(String key, int capability) {
+        enforcePermission(this, "android.permission.BLUETOOTH_ADVERTISE", "Need BLUETOOTH_ADVERTISE permission");
+        ReadyForAdvertiseHelper helper = ((ReadyForAdvertiseManager) this.readyForAssistHelper.module).helper;
+        ReadyForAdvertiseHelper.CapabilityInfo info = helper.capabilityInfos.get(key);
+        if (info == null) {
+            helper.capabilityInfos.put(key, new ReadyForAdvertiseHelper.CapabilityInfo(0, capability));
+        } else if (info.capabilityFromApp != capability) {
+            info.capabilityFromApp = capability;
+        } else {
+            return;
+        }
+        if (helper.listener != null) {
+            helper.listener.onCapabilityChanged();
+        }
+    }
+
+    /** Sets or clears the capability bits for key on the advertiser's handler. */
+    public final void changeCapability(String key, int capability, boolean enabled) {
+        enforcePermission(this, "android.permission.BLUETOOTH_ADVERTISE", "Need BLUETOOTH_ADVERTISE permission");
+        ReadyForAdvertiseManager advertiser = (ReadyForAdvertiseManager) this.readyForAssistHelper.module;
+        advertiser.handler.post(new CapabilityUpdateTask(advertiser, key, capability, enabled));
+    }
+
+    /** The app's value for key, or the XML value while the app has set none (-1); 0 for an unknown key. */
+    public final int queryCapability(String key) {
+        ReadyForAdvertiseHelper helper = ((ReadyForAdvertiseManager) this.readyForAssistHelper.module).helper;
+        ReadyForAdvertiseHelper.CapabilityInfo info = helper.capabilityInfos.get(key);
+        if (info == null) {
+            return 0;
+        }
+        return info.capabilityFromApp != -1 ? info.capabilityFromApp : info.capabilityFromXml;
+    }
+
+    public final boolean startAdvertise() {
+        enforcePermission(this, "android.permission.BLUETOOTH_ADVERTISE", "Need BLUETOOTH_ADVERTISE permission");
+        return ((ReadyForAdvertiseManager) this.readyForAssistHelper.module).startAdvertise();
+    }
+
+    public final boolean stopAdvertise() {
+        enforcePermission(this, "android.permission.BLUETOOTH_ADVERTISE", "Need BLUETOOTH_ADVERTISE permission");
+        return ((ReadyForAdvertiseManager) this.readyForAssistHelper.module).stopAdvertise();
+    }
+
+    /** The new id goes to the advertiser, which re-advertises with it when advertising. */
+    public final void changeDeviceId(byte[] deviceId) {
+        enforcePermission(this, "android.permission.BLUETOOTH_ADVERTISE", "Need BLUETOOTH_ADVERTISE permission");
+        ReadyForAdvertiseManager advertiser = (ReadyForAdvertiseManager) this.readyForAssistHelper.module;
+        advertiser.helper.changeDeviceId(deviceId, advertiser.advertising.get());
     }
 
     /**
