@@ -343,6 +343,24 @@ public class MotoBleService extends CommonForegroundService {
                 || ((BleGattServerManager) this.gattManager.mGattServerManager).isConnected(address);
     }
 
+    /**
+     * Disconnects this side's GATT client connection to the address; false when there is none.
+     * The address keys AppStreamTaskManager.items as in DeviceListBinding.sendGattRequest.
+     */
+    public final boolean disconnectGattService(String address) {
+        enforcePermission(this, "android.permission.BLUETOOTH_CONNECT", "Need BLUETOOTH_CONNECT permission");
+        AppStreamTaskManager gattClients = (AppStreamTaskManager) this.gattManager.mAppStreamTaskManager;
+        GattClientHub client;
+        synchronized (gattClients) {
+            client = address == null ? null : (GattClientHub) ((ArrayMap) gattClients.items).get(address);
+        }
+        if (client == null) {
+            return false;
+        }
+        client.disconnect();
+        return true;
+    }
+
     /** Stores the app's capability for key and re-advertises when it changed. */
     public final void setCapability(String key, int capability) {
         enforcePermission(this, "android.permission.BLUETOOTH_ADVERTISE", "Need BLUETOOTH_ADVERTISE permission");
