@@ -153,11 +153,11 @@ public final class MdnsManager implements KeyValueWriter {
                     MotoDesktopLog.debug("MdnsManager", "NsdReadyForDevice is null");
                     sendCallback.onFailure(97, ip, "send failed");
                 } else {
-                    PendingSend pendingSend = new PendingSend(this, sendCallback, bytes);
+                    FileExSendCallback pendingSend = new FileExSendCallback(this, sendCallback, bytes);
                     WebSocketHolder holder = (WebSocketHolder) this.deviceRegistry.socketHolder;
                     // Only one connection attempt at a time. A send arriving while another is in
                     // progress is only logged, and its callback is not called.
-                    if (!holder.requesting && (okhttp3.WebSocket) holder.webSocket == null) {
+                    if (!holder.connecting && (okhttp3.WebSocket) holder.webSocket == null) {
                         String host = device.hostIp;
                         try {
                             // IPv6 hosts are rejected before requesting is set, so a later send
@@ -170,12 +170,12 @@ public final class MdnsManager implements KeyValueWriter {
                         } catch (UnknownHostException e) {
                             MotoDesktopLog.warn("MdnsWsGattManager", "setupWS UnknownHostException:" + host);
                             String message = "setupWS UnknownHostException:" + host;
-                            ((SendResultCallback) pendingSend.callback).onFailure(97, host, message);
+                            ((SendResultCallback) pendingSend.filePath).onFailure(97, host, message);
                             return;
                         }
                         // Set before connecting, so the check above turns away other sends until
                         // the holder changes it.
-                        holder.requesting = true;
+                        holder.connecting = true;
                         Locale locale = Locale.ENGLISH;
                         String deviceHost = device.hostIp;
                         String url = ProviderUtils.concatWithInt("wss://", device.post, deviceHost, ":", "/readyfor/mdns");
@@ -183,10 +183,10 @@ public final class MdnsManager implements KeyValueWriter {
                         okhttp3.Request.Builder requestBuilder = new okhttp3.Request.Builder();
                         requestBuilder.url(url);
                         okhttp3.Request request = requestBuilder.build();
-                        DeviceTlsConfig tlsConfig = new DeviceTlsConfig(device, 1);
-                        ClientOption clientOption = new ClientOption(3);
+                        WsGattTrustManager tlsConfig = new WsGattTrustManager(device, 1);
+                        com.motorola.mobiledesktop.connectivity.ws.AcceptAllHostnameVerifier clientOption = com.motorola.mobiledesktop.connectivity.ws.AcceptAllHostnameVerifier.getInstance();
                         okhttp3.OkHttpClient.Builder clientBuilder = new okhttp3.OkHttpClient.Builder();
-                        clientBuilder.sslSocketFactory(TlsHelper.createSocketFactory(tlsConfig), tlsConfig);
+                        clientBuilder.sslSocketFactory(NetUtils.createSslSocketFactory(tlsConfig), tlsConfig);
                         clientBuilder.hostnameVerifier(clientOption);
                         TimeUnit unit = TimeUnit.SECONDS;
                         // Three client settings each get 10 seconds. Proxy.NO_PROXY forces a
@@ -195,10 +195,10 @@ public final class MdnsManager implements KeyValueWriter {
                         clientBuilder.readTimeout(10L, unit);
                         clientBuilder.writeTimeout(10L, unit);
                         clientBuilder.proxy(Proxy.NO_PROXY);
-                        clientBuilder.build().newWebSocket(request, new WsConnectListener(holder, pendingSend, host));
+                        clientBuilder.build().newWebSocket(request, new WebSocketListenerImpl(holder, pendingSend, host));
                     } else {
                         MotoDesktopLog.warn("MdnsWsGattManager",
-                                new StringBuilder("setupWS bRequesting:").append(holder.requesting).append(" mWebSocket ")
+                                new StringBuilder("setupWS bRequesting:").append(holder.connecting).append(" mWebSocket ")
                                 .append((okhttp3.WebSocket) holder.webSocket == null ? "is null" : "not null").toString());
                     }
                 }

@@ -1,16 +1,21 @@
 package com.motorola.mobiledesktop;
 
+import okhttp3.Response;
+import okhttp3.WebSocket;
+import okhttp3.WebSocketListener;
+import okio.ByteString;
+
 /**
  * Handles one websocket to deviceId. On open it sends the pending file metadata; a failure while
  * connecting is reported to the send callback.
  */
-public final class WebSocketListenerImpl extends FeatureFlags {
+public final class WebSocketListenerImpl extends WebSocketListener {
     public final WebSocketHolder connectionState;
     public final FileExSendCallback callbackHolder;
     public final String deviceId;
 
     @Override
-    public final void onClosed(RealWebSocket realWebSocket, int code, String reason) {
+    public final void onClosed(WebSocket realWebSocket, int code, String reason) {
         MotoDesktopLog.debug("MdnsWsGattManager", "onClosed:".concat(reason));
         WebSocketHolder wsConn = this.connectionState;
         // Clear both fields so the holder shows no live socket after the close.
@@ -19,7 +24,7 @@ public final class WebSocketListenerImpl extends FeatureFlags {
     }
 
     @Override
-    public final void onFailure(RealWebSocket realWebSocket, Exception t, HttpResponse response) {
+    public final void onFailure(WebSocket realWebSocket, Throwable t, Response response) {
         MotoDesktopLog.debug("MdnsWsGattManager", "onFailure:" + t.getMessage());
         if (response != null) {
             MotoDesktopLog.debug("MdnsWsGattManager", "onFailure: response" + response.toString());
@@ -27,7 +32,7 @@ public final class WebSocketListenerImpl extends FeatureFlags {
         WebSocketHolder wsConn = this.connectionState;
         WebSocket webSocket = (WebSocket) wsConn.webSocket;
         if (webSocket != null) {
-            ((RealWebSocket) webSocket).a();
+            webSocket.cancel();
             wsConn.webSocket = null;
         }
         // Only a failure that happens while still connecting reaches the file callback, with code
@@ -43,18 +48,18 @@ public final class WebSocketListenerImpl extends FeatureFlags {
     }
 
     @Override
-    public final void onBinaryMessage(RealWebSocket realWebSocket, ByteString byteString) {
+    public final void onMessage(WebSocket realWebSocket, ByteString byteString) {
         MotoDesktopLog.debug("MdnsWsGattManager", "onMessage:" + byteString);
         // Messages are dropped when no listener is set.
         KeyValueWriter eventWriter = (KeyValueWriter) connectionState.messageListener;
         if (eventWriter != null) {
-            byte[] byteArray = byteString.j();
+            byte[] byteArray = byteString.toByteArray();
             eventWriter.putBytes(deviceId, byteArray);
         }
     }
 
     @Override
-    public final void onTextMessage(RealWebSocket realWebSocket, String text) {
+    public final void onMessage(WebSocket realWebSocket, String text) {
         MotoDesktopLog.debug("MdnsWsGattManager", "onMessage:".concat(text));
         KeyValueWriter eventWriter = (KeyValueWriter) connectionState.messageListener;
         if (eventWriter != null) {
@@ -63,8 +68,8 @@ public final class WebSocketListenerImpl extends FeatureFlags {
     }
 
     @Override
-    public final void onOpen(WebSocket webSocket, HttpResponse response) {
-        MotoDesktopLog.debug("MdnsWsGattManager", "onOpen webSocket:" + ((RealWebSocket) webSocket).a.a + " response:" + response.request.a);
+    public final void onOpen(WebSocket webSocket, Response response) {
+        MotoDesktopLog.debug("MdnsWsGattManager", "onOpen webSocket:" + webSocket.request().url() + " response:" + response.request().url());
         WebSocketHolder wsConnection = this.connectionState;
         // Clearing connecting first means a later failure is no longer reported to the file
         // callback.
