@@ -104,7 +104,7 @@ public final class WsGattServerManager {
         if (this.handler == null) {
             return;
         }
-        this.handler.post(new RemoteClientTask(this, syncData, hostName));
+        this.handler.post(new WsGattServerStartTask(this, syncData, hostName));
     }
 
     public final void closeSocket(String address) {
