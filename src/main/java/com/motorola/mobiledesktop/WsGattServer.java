@@ -1,13 +1,16 @@
 package com.motorola.mobiledesktop;
 
 import org.java_websocket.WebSocket;
+import org.java_websocket.framing.CloseFrame;
+import org.java_websocket.handshake.ClientHandshake;
+import org.java_websocket.server.WebSocketServer;
 import android.text.TextUtils;
 
 import java.net.InetSocketAddress;
 import java.nio.ByteBuffer;
 import java.util.Iterator;
 
-public final class WsGattServer extends PacketSource {
+public final class WsGattServer extends WebSocketServer {
     public final WsGattServerManager server;
 
     public WsGattServer(WsGattServerManager wsGattServerManager, InetSocketAddress inetSocketAddress) {
@@ -17,7 +20,7 @@ public final class WsGattServer extends PacketSource {
 
     public static String hostOf(WebSocket kx) {
         // A missing connection or address gives "", so the result is never null.
-        return (kx == null || kx.getRemoteAddress() == null) ? "" : kx.getRemoteAddress().getHostName();
+        return (kx == null || kx.getRemoteSocketAddress() == null) ? "" : kx.getRemoteSocketAddress().getHostName();
     }
 
     public static String describeHost(WebSocket kx) {
@@ -25,20 +28,20 @@ public final class WsGattServer extends PacketSource {
     }
 
     @Override
-    public final void onOpen(PacketRecord ox, WildcardPattern handshake) {
-        MotoDesktopLog.info("WsGattServerManager", "onOpen:" + describeHost(ox) + " path:" + ox.path);
+    public final void onOpen(WebSocket ox, ClientHandshake handshake) {
+        MotoDesktopLog.info("WsGattServerManager", "onOpen:" + describeHost(ox) + " path:" + ox.getResourceDescriptor());
         // Only the /readyfor/mdns path is kept. Every other path is answered with status 403.
-        if ("/readyfor/mdns".equals(ox.path)) {
+        if ("/readyfor/mdns".equals(ox.getResourceDescriptor())) {
             // Sockets are keyed by host name, so a later connection from the same host replaces
             // the earlier entry.
             this.server.sockets.put(hostOf(ox), ox);
         } else {
-            ox.sendStatus(403);
+            ox.close(CloseFrame.POLICY_VALIDATION, "403");
         }
     }
 
     @Override
-    public final void onClose(PacketRecord ox, int i, String str, boolean z) {
+    public final void onClose(WebSocket ox, int i, String str, boolean z) {
         MotoDesktopLog.info("WsGattServerManager", "onClose:" + describeHost(ox));
         if (!TextUtils.isEmpty(hostOf(ox))) {
             this.server.sockets.remove(hostOf(ox));
@@ -46,10 +49,10 @@ public final class WsGattServer extends PacketSource {
     }
 
     @Override
-    public final void onTextMessage(PacketRecord ox, String str) {
+    public final void onMessage(WebSocket ox, String str) {
         MotoDesktopLog.debug("WsGattServerManager", "onMessage:" + str + ",conn:" + describeHost(ox));
-        if (!"/readyfor/mdns".equals(ox.path)) {
-            ox.sendStatus(403);
+        if (!"/readyfor/mdns".equals(ox.getResourceDescriptor())) {
+            ox.close(CloseFrame.POLICY_VALIDATION, "403");
             return;
         }
         final WsGattServerManager wsGattServerManager = this.server;
@@ -65,9 +68,9 @@ public final class WsGattServer extends PacketSource {
     }
 
     @Override
-    public final void onBinaryMessage(PacketRecord ox, ByteBuffer byteBuffer) {
+    public final void onMessage(WebSocket ox, ByteBuffer byteBuffer) {
         MotoDesktopLog.debug("WsGattServerManager", "onMessage:" + byteBuffer + ",conn:" + describeHost(ox));
-        if ("/readyfor/mdns".equals(ox.path)) {
+        if ("/readyfor/mdns".equals(ox.getResourceDescriptor())) {
             final WsGattServerManager wsGattServerManager = this.server;
             final String host = hostOf(ox);
             synchronized (wsGattServerManager.connections) {
@@ -78,7 +81,7 @@ public final class WsGattServer extends PacketSource {
             }
             return;
         }
-        ox.sendStatus(403);
+        ox.close(CloseFrame.POLICY_VALIDATION, "403");
     }
 
     @Override
@@ -99,11 +102,10 @@ public final class WsGattServer extends PacketSource {
         MotoDesktopLog.info("WsGattServerManager", "onStart");
     }
 
-    @Override
     public final void stop(String str) {
         try {
             // A NullPointerException from stopping is logged and swallowed rather than passed on.
-            super.stop(str);
+            super.stop(0, str);
         } catch (NullPointerException e) {
             MotoDesktopLog.warnWithThrowable("WsGattServerManager", "NPE in WebSocketServer.stop", e);
         }
