@@ -28,7 +28,7 @@ public final class WsGattServerManager {
     public CertificateInfo keyCertificate;
     public volatile boolean running;
     public WsGattServer gattServer;
-    public MultiPurposeHolder webSocketServerFactory;
+    public org.java_websocket.server.DefaultSSLWebSocketServerFactory webSocketServerFactory;
     public int state = 0;
     public final HashMap sockets = new HashMap();
     public HandlerThread thread;
@@ -82,7 +82,7 @@ public final class WsGattServerManager {
             SSLParameters sParams = sslContext.getDefaultSSLParameters();
             sParams.setCipherSuites(Constants2.cipherSuites);
 
-            this.webSocketServerFactory = new MultiPurposeHolder(sslContext);
+            this.webSocketServerFactory = new org.java_websocket.server.DefaultSSLWebSocketServerFactory(sslContext);
         } catch (Exception e) {
             e.printStackTrace();
             MotoDesktopLog.debug("WsGattServerManager", "getWebSocketServerFactory, error = " + e);
