@@ -49,7 +49,7 @@ public final class NearbyDisplaysRepository {
     public List<MotoWifiDisplay> nearbyDisplays;
     public ArrayList<MotoWifiDisplay> displayList;
     public ViewContainer mediaRouter;
-    public RouteSelector mediaRouteSelector;
+    public MediaRouteSelector mediaRouteSelector;
     public final MediaRouteCallbackAdapter mediaRouteCallback;
     public List<WfdConnectedDevice> savedDisplays;
     public final ConnectStateManager displayHelper;
@@ -133,12 +133,12 @@ public final class NearbyDisplaysRepository {
         MotoDesktopCoreManager.addWifiDisplayCallback(timeoutTask);
         coreManager.addStateListener(serviceDispatcher);
         displayHelper.addConnectStateListener(taggedHolder);
-        displayDataManager.ppdGroupListener = ppdGroupListener;
+        displayDataManager.listener = ppdGroupListener;
         final IntentFilter filter = new IntentFilter();
         filter.addAction("android.intent.action.HDMI_PLUGGED");
         filter.addAction("android.hardware.display.action.WIFI_DISPLAY_STATUS_CHANGED");
         ReceiverCompat.registerReceiver(MobileDesktopApplication.instance, receiver, filter, 2);
-        final TimeoutTask task = new TimeoutTask(displayDataManager, 25);
+        final TaskDispatcher2 task = new TaskDispatcher2(displayDataManager, 25);
         ((ExecutorService) displayDataManager.executor).execute(task);
         // Runs last, after all listeners are registered, so a display already attached is reported
         // to them.
