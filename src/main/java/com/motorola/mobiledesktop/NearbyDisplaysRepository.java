@@ -373,7 +373,7 @@ public final class NearbyDisplaysRepository {
             if (nearbyDisplaysRepository.usingDisplay != null && !nearbyDisplaysRepository.usingDisplay.mIsChromecast && !TextUtils.isEmpty(nearbyDisplaysRepository.usingDisplay.mDeviceAddress) && !TextUtils.isEmpty(nearbyDisplaysRepository.lastUsedMode)) {
                 MotoDesktopLog.debug("NearbyDisplaysRepository", "updateLastUsedMode mode:" + nearbyDisplaysRepository.lastUsedMode);
                 final AppInfoBinding displayDataManager = nearbyDisplaysRepository.displayDataManager;
-                final DataTask updateTask = new DataTask(displayDataManager, 17, nearbyDisplaysRepository.usingDisplay.mDeviceAddress, nearbyDisplaysRepository.lastUsedMode);
+                final RemoteTaskRunnable updateTask = new RemoteTaskRunnable(displayDataManager, 17, nearbyDisplaysRepository.usingDisplay.mDeviceAddress, nearbyDisplaysRepository.lastUsedMode);
                 ((ExecutorService) displayDataManager.executor).execute(updateTask);
                 nearbyDisplaysRepository.lastUsedMode = "";
             }
@@ -1158,7 +1158,7 @@ public final class NearbyDisplaysRepository {
                         list.add(new MotoDisplayMode(n3, n4, motoDisplayMode.fps));
                     }
                 }
-                Collections.sort(list, new ModeComparator(19));
+                Collections.sort(list, new DisplayModeComparator());
             }
         }
         MotoDesktopLog.debug("NearbyDisplaysRepository", "getResolutionList resolutionList:" + list);
