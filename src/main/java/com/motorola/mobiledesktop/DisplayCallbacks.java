@@ -9,9 +9,9 @@ import java.util.Objects;
 
 /**
  * One callback type is shared by three owners, and kind selects which cast applies. Equality and
- * hash use only tag, so two instances with different owners but the same tag compare equal.
+ * hash (from MotoDesktopCoreManager.WifiDisplayCallback, whose name is the tag) use only tag, so two instances with different owners but the same tag compare equal.
  */
-public final class DisplayCallbacks {
+public final class DisplayCallbacks extends MotoDesktopCoreManager.WifiDisplayCallback {
     public Object owner;
     // 0: BarcodeResultActivity, 1: NearbyDisplaysRepository, 2: Analytics2
     public int kind;
@@ -40,7 +40,23 @@ public final class DisplayCallbacks {
      * delegating here.
      */
     public DisplayCallbacks(String tag) {
+        super(tag);
         this.tag = tag;
+    }
+
+    @Override
+    public final void onDevicesRefreshed(java.util.List<com.motorola.mobiledesktop.core.bean.MotoWifiDisplay> list) {
+        refreshDevices(list == null ? null : new ArrayList(list));
+    }
+
+    @Override
+    public final void onConnectFailed() {
+        connectError();
+    }
+
+    @Override
+    public final void onCancelled() {
+        cancelConnect();
     }
 
     private final void ignoreEvent() {}
@@ -75,10 +91,10 @@ public final class DisplayCallbacks {
                 // The repository cases of all three callbacks lock the repository itself, so its
                 // connection fields change together.
                 synchronized (this.owner) {
-                    MotoDesktopLog.debug("NearbyDisplaysRepository", "onConnectError mConnectByScanQrCode:" + ((NearbyDisplaysRepository) this.owner).connectByScanQrCode);
+                    MotoDesktopLog.debug("NearbyDisplaysRepository", "onConnectError mConnectByScanQrCode:" + ((NearbyDisplaysRepository) this.owner).scannedQrCode);
                     // QR-code connections are not reported here. Only a pending discovered display
                     // triggers the failure notice and a scan restart.
-                    if (!((NearbyDisplaysRepository) this.owner).connectByScanQrCode && ((NearbyDisplaysRepository) this.owner).pendingDisplay != null) {
+                    if (!((NearbyDisplaysRepository) this.owner).scannedQrCode && ((NearbyDisplaysRepository) this.owner).usingDisplay != null) {
                         NearbyDisplaysRepository.notifyDisplayConnectFailed((NearbyDisplaysRepository) this.owner);
                         ((NearbyDisplaysRepository) this.owner).scheduleRestartScan(0);
                     }
@@ -105,10 +121,10 @@ public final class DisplayCallbacks {
                 synchronized (this.owner) {
                     // Every pending-connection field is cleared before resetDisplayState, so a
                     // later error or refresh finds no pending connection.
-                    MotoDesktopLog.debug("NearbyDisplaysRepository", "onCancelConnect mConnectByScanQrCode:" + ((NearbyDisplaysRepository) this.owner).connectByScanQrCode);
-                    ((NearbyDisplaysRepository) this.owner).connectByScanQrCode = false;
-                    ((NearbyDisplaysRepository) this.owner).connectDiscoveredPending = false;
-                    ((NearbyDisplaysRepository) this.owner).pendingDisplay = null;
+                    MotoDesktopLog.debug("NearbyDisplaysRepository", "onCancelConnect mConnectByScanQrCode:" + ((NearbyDisplaysRepository) this.owner).scannedQrCode);
+                    ((NearbyDisplaysRepository) this.owner).scannedQrCode = false;
+                    ((NearbyDisplaysRepository) this.owner).connectingInBackground = false;
+                    ((NearbyDisplaysRepository) this.owner).usingDisplay = null;
                     ((NearbyDisplaysRepository) this.owner).resetDisplayState();
                     return;
                 }
@@ -133,23 +149,23 @@ public final class DisplayCallbacks {
                         MotoDesktopLog.debug("NearbyDisplaysRepository", "onRefreshDevices:" + list.size());
                         NearbyDisplaysRepository current = (NearbyDisplaysRepository) this.owner;
                         // The new list is stored before branching, so both paths start from it.
-                        current.displayList = list;
-                        WifiP2pManager manager = current.wifiP2pManager;
+                        current.nearbyDisplays = list;
+                        WifiP2pManager manager = current.p2pManager;
                         // Without a Wi-Fi P2P manager the list is used directly. With one, peers
-                        // are requested and DisplayPeerListener handles the result.
+                        // are requested and WifiDisplayPeerListListener handles the result.
                         if (manager == null) {
-                            if (current.connectDiscoveredPending) {
+                            if (current.connectingInBackground) {
                                 current.connectDiscoveredUsingDisplay();
                             } else {
                                 // When no scan is running, the stored list is cleared before
                                 // listeners are notified.
                                 if (!current.isScanning()) {
-                                    ((NearbyDisplaysRepository) this.owner).displayList = null;
+                                    ((NearbyDisplaysRepository) this.owner).nearbyDisplays = null;
                                 }
                                 ((NearbyDisplaysRepository) this.owner).handleNearbyDisplaysUpdated();
                             }
                         } else {
-                            manager.requestPeers(current.p2pChannel, new DisplayPeerListener(this));
+                            manager.requestPeers(current.p2pChannel, new WifiDisplayPeerListListener(this));
                         }
                     }
                     return;
@@ -157,21 +173,5 @@ public final class DisplayCallbacks {
             default:
                 return;
         }
-    }
-
-    @Override
-    public final boolean equals(Object obj) {
-        if (this == obj) {
-            return true;
-        }
-        if (!(obj instanceof DisplayCallbacks)) {
-            return false;
-        }
-        return Objects.equals(this.tag, ((DisplayCallbacks) obj).tag);
-    }
-
-    @Override
-    public final int hashCode() {
-        return Objects.hash(this.tag);
     }
 }

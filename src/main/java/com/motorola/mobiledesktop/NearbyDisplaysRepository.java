@@ -130,7 +130,7 @@ public final class NearbyDisplaysRepository {
             p2pChannel = p2pManager.initialize(MobileDesktopApplication.instance, Looper.getMainLooper(), null);
         }
         connectivityManager = (ConnectivityManager) MobileDesktopApplication.instance.getSystemService("connectivity");
-        MotoDesktopCoreManager.addWifiDisplayCallback(timeoutTask);
+        coreManager.addWifiDisplayCallback(timeoutTask);
         coreManager.addStateListener(serviceDispatcher);
         displayHelper.addConnectStateListener(taggedHolder);
         displayDataManager.listener = ppdGroupListener;
