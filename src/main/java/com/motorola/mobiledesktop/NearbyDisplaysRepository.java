@@ -49,7 +49,7 @@ public final class NearbyDisplaysRepository {
     public List<MotoWifiDisplay> nearbyDisplays;
     public ArrayList<MotoWifiDisplay> displayList;
     public ViewContainer mediaRouter;
-    public RouteSelector mediaRouteSelector;
+    public MediaRouteSelector mediaRouteSelector;
     public final MediaRouteCallbackAdapter mediaRouteCallback;
     public List<WfdConnectedDevice> savedDisplays;
     public final ConnectStateManager displayHelper;
@@ -130,15 +130,15 @@ public final class NearbyDisplaysRepository {
             p2pChannel = p2pManager.initialize(MobileDesktopApplication.instance, Looper.getMainLooper(), null);
         }
         connectivityManager = (ConnectivityManager) MobileDesktopApplication.instance.getSystemService("connectivity");
-        MotoDesktopCoreManager.addWifiDisplayCallback(timeoutTask);
+        coreManager.addWifiDisplayCallback(timeoutTask);
         coreManager.addStateListener(serviceDispatcher);
         displayHelper.addConnectStateListener(taggedHolder);
-        displayDataManager.ppdGroupListener = ppdGroupListener;
+        displayDataManager.listener = ppdGroupListener;
         final IntentFilter filter = new IntentFilter();
         filter.addAction("android.intent.action.HDMI_PLUGGED");
         filter.addAction("android.hardware.display.action.WIFI_DISPLAY_STATUS_CHANGED");
         ReceiverCompat.registerReceiver(MobileDesktopApplication.instance, receiver, filter, 2);
-        final TimeoutTask task = new TimeoutTask(displayDataManager, 25);
+        final TaskDispatcher2 task = new TaskDispatcher2(displayDataManager, 25);
         ((ExecutorService) displayDataManager.executor).execute(task);
         // Runs last, after all listeners are registered, so a display already attached is reported
         // to them.
@@ -373,7 +373,7 @@ public final class NearbyDisplaysRepository {
             if (nearbyDisplaysRepository.usingDisplay != null && !nearbyDisplaysRepository.usingDisplay.mIsChromecast && !TextUtils.isEmpty(nearbyDisplaysRepository.usingDisplay.mDeviceAddress) && !TextUtils.isEmpty(nearbyDisplaysRepository.lastUsedMode)) {
                 MotoDesktopLog.debug("NearbyDisplaysRepository", "updateLastUsedMode mode:" + nearbyDisplaysRepository.lastUsedMode);
                 final AppInfoBinding displayDataManager = nearbyDisplaysRepository.displayDataManager;
-                final DataTask updateTask = new DataTask(displayDataManager, 17, nearbyDisplaysRepository.usingDisplay.mDeviceAddress, nearbyDisplaysRepository.lastUsedMode);
+                final RemoteTaskRunnable updateTask = new RemoteTaskRunnable(displayDataManager, 17, nearbyDisplaysRepository.usingDisplay.mDeviceAddress, nearbyDisplaysRepository.lastUsedMode);
                 ((ExecutorService) displayDataManager.executor).execute(updateTask);
                 nearbyDisplaysRepository.lastUsedMode = "";
             }
@@ -1158,7 +1158,7 @@ public final class NearbyDisplaysRepository {
                         list.add(new MotoDisplayMode(n3, n4, motoDisplayMode.fps));
                     }
                 }
-                Collections.sort(list, new ModeComparator(19));
+                Collections.sort(list, new DisplayModeComparator());
             }
         }
         MotoDesktopLog.debug("NearbyDisplaysRepository", "getResolutionList resolutionList:" + list);
