@@ -8,6 +8,6 @@ public abstract class DeviceConstants {
 		// Reading the flag makes sure DebugFlags is initialized first
 		boolean debugEnabled = DebugFlags.debuggable;
 		// Read once at class load; later changes to the name are not seen.
-		deviceName = DeviceIdProvider.getDeviceName();
+		deviceName = com.syteza.continuity.board.util.BoardUtils.getDeviceNameFromModel();
 	}
 }

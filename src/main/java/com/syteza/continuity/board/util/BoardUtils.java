@@ -379,7 +379,7 @@ public final class BoardUtils {
         return TextUtils.isEmpty(deviceName) ? getDeviceNameFromModel() : deviceName;
     }
 
-    private static String getDeviceNameFromModel() {
+    public static String getDeviceNameFromModel() {
         // If the model name already starts with the manufacturer name, return it as it is,
         // else return the model name prefixed by the manufacturer name
         String manufacturer = Build.MANUFACTURER;
