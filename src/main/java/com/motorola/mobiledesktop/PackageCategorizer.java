@@ -14,7 +14,7 @@ public final class PackageCategorizer extends ByteOps {
 
     static {
         boolean z = DebugFlags.debuggable;
-        DeviceIdProvider.init();
+        CodecOptions.logTag();
     }
 
     public PackageCategorizer(Context context) {
@@ -59,7 +59,7 @@ public final class PackageCategorizer extends ByteOps {
         if (z2 || z3 || z4) {
             z = true;
         } else {
-            z = StringUtils5.startsWith(str, "com.motorola.", true);
+            z = kotlin.text.StringsKt.startsWith(str, "com.motorola.", true);
         }
         // Carrier signatures are checked only for packages not already matched above.
         if (!z) {
@@ -74,7 +74,7 @@ public final class PackageCategorizer extends ByteOps {
             if (!z) {
                 try {
                     boolean signedByVending = packageManager.checkSignatures("com.android.vending", str) == 0;
-                    boolean googlePackage = StringUtils5.startsWith(str, "com.google.android.", true);
+                    boolean googlePackage = kotlin.text.StringsKt.startsWith(str, "com.google.android.", true);
                     boolean firstExclusion = hq3.E(packageManager, str);
                     boolean secondExclusion = hq3.D(packageManager, str);
                     // A store-signed or com.google.android. package counts only when neither
