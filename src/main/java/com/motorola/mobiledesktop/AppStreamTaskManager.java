@@ -462,7 +462,7 @@ public final class AppStreamTaskManager implements KotlinJvmBinaryClass.Annotati
      */
     public synchronized ArrayList getSortedDevices() {
         ArrayList list = new ArrayList<GattClientHub>(((ArrayMap) this.items).values());
-        Collections.sort(list, new DeviceComparator(18));
+        Collections.sort(list, new SwitchComparator(18));
         return list;
     }
 

@@ -183,6 +183,9 @@ public final class SwitchComparator implements Comparator {
                     return -1;
                 }
                 return (tier != tier2 || entry.order != entry2.order) ? 1 : 0;
+            case 18:
+                // GATT clients by Bluetooth address, ascending (the key of the client map).
+                return ComparisonsKt.compareValues(((GattClientHub) obj).device.getAddress(), ((GattClientHub) obj2).device.getAddress());
             case 19:
                 String name = ((Method) obj).getName();
                 String name2 = ((Method) obj2).getName();
