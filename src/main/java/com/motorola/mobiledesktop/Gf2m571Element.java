@@ -93,7 +93,7 @@ public final class Gf2m571Element extends BinaryFieldElement
         final long[] z = new long[9];
         final long[] limbs = this.limbs;
         // Zero has no inverse, so fail before the exponent chain runs.
-        if (DeviceIdProvider.isZeroLimbs(limbs)) {
+        if (org.bouncycastle.math.raw.Nat576.isZero64(limbs)) {
             throw new IllegalStateException();
         }
         final long[] array = new long[9];
@@ -146,7 +146,7 @@ public final class Gf2m571Element extends BinaryFieldElement
 
     @Override
     public boolean isZero() {
-        return DeviceIdProvider.isZeroLimbs(this.limbs);
+        return org.bouncycastle.math.raw.Nat576.isZero64(this.limbs);
     }
 
     @Override

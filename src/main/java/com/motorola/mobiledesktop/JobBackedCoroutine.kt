@@ -76,10 +76,10 @@ abstract class JobBackedCoroutine : LockFreeListNode(), ds2, ActivatableList {
     }
 
     final override fun toString(): String {
-        return "${javaClass.simpleName}@${DeviceIdProvider.identityHex(this)}[job@${
-            DeviceIdProvider.identityHex(
+        return "${javaClass.simpleName}@${Integer.toHexString(System.identityHashCode(this))}[job@${
+            Integer.toHexString(System.identityHashCode(
                 this.job
-            )
+            ))
         }]"
     }
 }

@@ -73,8 +73,8 @@ public final class Sect571R1Curve extends AbstractF2mCurve {
         for (int i3 = 0; i3 < n; i3++) {
             BufferEntry bufferEntry = pointsList[i3];
             i = i2 + 9;
-            DeviceIdProvider.copyAt(i2, ((Gf2m571Element) bufferEntry.x).limbs, jArr);
-            DeviceIdProvider.copyAt(i, ((Gf2m571Element) bufferEntry.y).limbs, jArr);
+            org.bouncycastle.math.raw.Nat576.copy64(((Gf2m571Element) bufferEntry.x).limbs, 0, jArr, i2);
+            org.bouncycastle.math.raw.Nat576.copy64(((Gf2m571Element) bufferEntry.y).limbs, 0, jArr, i);
             i2 += 18;
         }
         return new PrecomputedCurvePoints(this, n, jArr, 1);
