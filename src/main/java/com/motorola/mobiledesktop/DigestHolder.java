@@ -3,7 +3,7 @@ package com.motorola.mobiledesktop;
 import java.security.MessageDigest;
 
 public final class DigestHolder implements Provider3 {
-    public final ReaderState state = new ReaderState();
+    public final DataReader state = new DataReader();
     public final MessageDigest digest;
 
     public DigestHolder(MessageDigest messageDigest) {
@@ -11,7 +11,7 @@ public final class DigestHolder implements Provider3 {
     }
 
     @Override
-    public final ReaderState getReader() {
+    public final DataReader getReader() {
         return this.state;
     }
 }

@@ -5,11 +5,11 @@ package com.motorola.mobiledesktop;
  * itself to POOL, unless it is locked.
  */
 public final class PooledResource implements ElementSource, Provider3 {
-    public static final SharedResourceHolder POOL = DeviceIdProvider.createPool(20, new UtilityHub(11));
+    public static final SharedResourceHolder POOL = new SharedResourceHolder(new SynchronizedPool(20), new UtilityHub(11), new MultiPurposeHandler(23));
     public ElementSource mDelegate;
     public boolean locked;
     public boolean pendingRelease;
-    public final RecycleGuard recycleGuard = new RecycleGuard();
+    public final DataReader recycleGuard = new DataReader();
 
     @Override
     public final Class getElementClass() {
@@ -45,7 +45,7 @@ public final class PooledResource implements ElementSource, Provider3 {
     }
 
     @Override
-    public final RecycleGuard getReader() {
+    public final DataReader getReader() {
         return this.recycleGuard;
     }
 
