@@ -15,7 +15,7 @@ import com.motorola.readyforassist.appstream.AppStreamService;
 import com.motorola.readyforassist.appstream.beans.StreamData;
 import com.motorola.readyforassist.beans.DeviceBean;
 import com.motorola.readyforassist.service.AppStreamHelper;
-import com.motorola.readyforassist.service.RdpConnectionManager;
+import com.motorola.readyforassist.service.RdpServiceHelper;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -44,7 +44,7 @@ public final class AppStreamViewModel2 extends BaseViewModel2 implements DeviceC
     /** Id of the video codec capability this stream holds (CodecCapabilityManager), released in stopStream. */
     public int capabilityUsageId;
 
-    public RdpConnectionManager connectionManager;
+    public RdpServiceHelper connectionManager;
     public AppStreamManager appStreamManager;
     public AppStreamHelper appStreamHelper;
 

@@ -31,7 +31,7 @@ import java.util.concurrent.Executors;
  */
 public final class ClipboardHistoryManager {
     public static ClipboardHistoryManager instance;
-    public ImageShareIntent clearHistoryReceiver;
+    public EventDispatchReceiver clearHistoryReceiver;
     public final Context context;
 
     public final ClipboardData.ClipboardDataClipboard clipboardData;
@@ -61,7 +61,7 @@ public final class ClipboardHistoryManager {
         this.executor.execute(new ClipboardHistoryTask(this, 0));
         MotoDesktopLog.debug("R4ClipboardManager", "registerClearHistoryReceiver:" + this.clearHistoryReceiver);
         if (this.clearHistoryReceiver == null) {
-            this.clearHistoryReceiver = new ImageShareIntent(this, 29);
+            this.clearHistoryReceiver = new EventDispatchReceiver(this, 29);
             IntentFilter intentFilter = new IntentFilter();
             intentFilter.addAction("com.motorola.readyfor.ACTION_CLEAR_HISTORY");
             ReceiverCompat.registerReceiver(context, this.clearHistoryReceiver, intentFilter, "com.motorola.mobiledesktop.permission.INTERNAL", null, 4);

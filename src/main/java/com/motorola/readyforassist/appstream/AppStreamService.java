@@ -21,14 +21,14 @@ import com.motorola.mobiledesktop.CodecCapabilityManager;
 import com.motorola.mobiledesktop.CommonUtils;
 import com.motorola.mobiledesktop.DisplayUtils;
 import com.motorola.mobiledesktop.FloatSessionView;
-import com.motorola.mobiledesktop.ImageShareIntent;
+import com.motorola.mobiledesktop.EventDispatchReceiver;
 import com.motorola.mobiledesktop.LogHelper;
 import com.motorola.mobiledesktop.AssistLog;
 import com.motorola.mobiledesktop.MobileDesktopApplication;
 import com.motorola.mobiledesktop.PendingAppStart;
 import com.motorola.mobiledesktop.R;
 import com.motorola.mobiledesktop.ReceiverCompat;
-import com.motorola.mobiledesktop.RunningAppStreamListener;
+import com.motorola.mobiledesktop.RunningAppsListener;
 import com.motorola.mobiledesktop.ScanHandler;
 import com.motorola.mobiledesktop.SurfaceSizer;
 import com.motorola.mobiledesktop.desktop.R4MainActivity;
@@ -40,7 +40,7 @@ import com.motorola.readyforassist.beans.AppInfo;
 import com.motorola.readyforassist.beans.DeviceBean;
 import com.motorola.readyforassist.service.AppStreamHelper;
 import com.motorola.readyforassist.service.InputServiceHelper;
-import com.motorola.readyforassist.service.StreamServiceHelper;
+import com.motorola.readyforassist.service.RdpServiceHelper;
 
 import java.util.Iterator;
 import java.util.LinkedList;
@@ -52,7 +52,7 @@ import java.util.stream.Collectors;
  * Foreground service that starts app streams for connected devices and relays running-stream
  * changes to each app's float window. Only one view model is held in currentViewModel at a time.
  */
-public class AppStreamService extends CommonForegroundService implements RunningAppStreamListener, Handler.Callback {
+public class AppStreamService extends CommonForegroundService implements RunningAppsListener, Handler.Callback {
   private static final String TAG = "AppStreamService";
   public AppStreamHelper streamController;
   public InputServiceHelper connectionManager;
@@ -63,7 +63,7 @@ public class AppStreamService extends CommonForegroundService implements Running
    * Receives message 100 thirty seconds after each startStream call in initAppStreamViewModel.
    */
   public final ScanHandler timeoutHandler = new ScanHandler(this, 3);
-  public final ImageShareIntent configChangeReceiver = new ImageShareIntent(this, 5);
+  public final EventDispatchReceiver configChangeReceiver = new EventDispatchReceiver(this, 5);
   public AppStreamViewModel2 currentViewModel;
   /**
    * Filled when R4MainActivity has to be opened before a stream can start. Guarded by
@@ -71,13 +71,12 @@ public class AppStreamService extends CommonForegroundService implements Running
    */
   public final LinkedList pendingStarts = new LinkedList<>();
 
-  @Override // com.motorola.mobiledesktop.RunningAppStreamListener
-  public final void onRunningAppStreamChanged(String deviceId) {
+  @Override // com.motorola.mobiledesktop.RunningAppsListener
+  public final void onFloatWindowStateChanged(String deviceId) {
     AssistLog.logInfo(TAG, "onRunningAppStreamChangedByDevice deviceId:" + deviceId);
     refreshRunningApps(deviceId);
   }
 
-  @Override // com.motorola.mobiledesktop.RunningAppStreamListener
   public final void updateOtherRunningApps(int position, String deviceId) {
     AssistLog.logInfo(
         TAG, "onRunningAppUpdateOthers deviceId:" + deviceId + ",position:" + position);
@@ -101,7 +100,6 @@ public class AppStreamService extends CommonForegroundService implements Running
     }
   }
 
-  @Override // com.motorola.mobiledesktop.RunningAppStreamListener
   public final void showFloatWindowByPosition(int position, String deviceId) {
     AssistLog.logInfo(
         TAG, "onRunningAppShowFloatWindowByPosition deviceId:" + deviceId + ",position:" + position);
@@ -121,8 +119,11 @@ public class AppStreamService extends CommonForegroundService implements Running
     }
   }
 
-  @Override // com.motorola.mobiledesktop.RunningAppStreamListener
-  public final void onRunningAppsReset() {}
+  @Override // com.motorola.mobiledesktop.RunningAppsListener
+  public final void onRunningAppsRemoved() {}
+
+  @Override // com.motorola.mobiledesktop.RunningAppsListener
+  public final void onRunningAppsChanged() {}
 
   /**
    * Every float window gets the total count of the device's running apps and is then taken out of
@@ -347,8 +348,8 @@ public class AppStreamService extends CommonForegroundService implements Running
         AppStreamHelper.getInstance(appStreamViewModel2.appStreamService);
     appStreamViewModel2.appStreamManager =
         AppStreamManager.getInstance(appStreamViewModel2.appStreamService);
-    appStreamViewModel2.streamServiceHelper =
-        StreamServiceHelper.getInstance(appStreamViewModel2.appStreamService);
+    appStreamViewModel2.connectionManager =
+        RdpServiceHelper.getInstance(appStreamViewModel2.appStreamService);
     // The view model is registered on the AppStreamHelper singleton, so it receives stream events
     // from then on.
     AppStreamHelper.getInstance(this)
