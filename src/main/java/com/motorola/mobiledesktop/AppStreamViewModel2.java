@@ -3,8 +3,11 @@ package com.motorola.mobiledesktop;
 import org.java_websocket.WebSocket;
 
 import android.content.ContextWrapper;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.os.HandlerThread;
 import android.text.TextUtils;
+import android.util.Base64;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.widget.TextView;
@@ -89,6 +92,35 @@ public final class AppStreamViewModel2 extends BaseViewModel2 implements DeviceC
      * Hides the content (8 is View.GONE) and drops focusability before reporting the view as
      * hidden.
      */
+    /**
+     * Shows the streamed app's name and icon in the float window's title bars (the name is kept as
+     * sessionTitle, which the title shows again after a pause). The icon is a file path when source
+     * is 0, otherwise Base64 image bytes, as AppStreamClientActivity.updateTaskDescription reads
+     * them; an empty or undecodable icon leaves the icons unchanged. Without a float window
+     * (startWithActivity) the activity shows them from its extras.
+     */
+    public final void updateAppInfo(int source, String name, String icon) {
+        FloatSessionView floatSessionView = this.viewBinding;
+        if (floatSessionView == null) {
+            return;
+        }
+        floatSessionView.sessionTitle = name == null ? "" : name;
+        floatSessionView.maxAppNameText.setText(floatSessionView.sessionTitle);
+        if (!TextUtils.isEmpty(icon)) {
+            Bitmap bitmap;
+            if (source == 0) {
+                bitmap = BitmapFactory.decodeFile(icon);
+            } else {
+                byte[] iconData = Base64.decode(icon, 2);
+                bitmap = BitmapFactory.decodeByteArray(iconData, 0, iconData.length);
+            }
+            if (bitmap != null) {
+                floatSessionView.miniTitleIcon.setImageBitmap(bitmap);
+                floatSessionView.maxTitleIcon.setImageBitmap(bitmap);
+            }
+        }
+    }
+
     public final void hideView() {
         FloatSessionView floatSessionView = this.viewBinding;
         if (floatSessionView != null) {

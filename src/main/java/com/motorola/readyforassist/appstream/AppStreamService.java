@@ -408,7 +408,7 @@ public class AppStreamService extends CommonForegroundService implements Running
       WindowManager windowManager =
           (WindowManager) viewModel.appStreamService.getSystemService("window");
       DisplayMetrics realMetrics =
-          DisplayUtils.getRealDisplayMetrics(viewModel.appStreamService);
+          DisplayUtils.getGlobalDeviceBounds(viewModel.appStreamService);
       int navigationBarHeight =
           DisplayUtils.getNavigationBarHeight(windowManager, viewModel.appStreamService);
       int statusBarHeight =
@@ -491,9 +491,9 @@ public class AppStreamService extends CommonForegroundService implements Running
     this.currentViewModel.sendStartData.setSource(source);
     this.currentViewModel.sendStartData.setDisplayScale(1.0d);
     AppStreamViewModel2 appInfoViewModel = this.currentViewModel;
-    // Display size and the app bundle entries are written only when the view model has saveAppInfo
-    // set.
-    if (appInfoViewModel.saveAppInfo) {
+    // Display size and the app bundle entries are written only when the stream opens in its own
+    // activity (startWithActivity), which reads them from the extras.
+    if (appInfoViewModel.startWithActivity) {
       appInfoViewModel.sendStartData.setDisplayWidth(
           appInfoViewModel.windowWidth);
       this.currentViewModel.sendStartData.setDisplayHeight(
@@ -505,7 +505,7 @@ public class AppStreamService extends CommonForegroundService implements Running
           "KEY_APP_NAME", appInfo.name);
     }
     this.currentViewModel.sendStartData.setSupportedMediaFormat(
-        this.currentViewModel.supportedMediaFormat);
+        CodecCapabilityManager.sequence);
     this.currentViewModel.sendStartData.setCmp(appInfo.cmp);
     this.currentViewModel.sendStartData.setShortcutId(appInfo.shortcutId);
     this.currentViewModel.updateAppInfo(
