@@ -3,11 +3,8 @@ package com.motorola.mobiledesktop;
 import org.java_websocket.WebSocket;
 
 import android.content.ContextWrapper;
-import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.os.HandlerThread;
 import android.text.TextUtils;
-import android.util.Base64;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.widget.TextView;
@@ -67,8 +64,8 @@ public final class AppStreamViewModel2 extends BaseViewModel2 implements DeviceC
                     cachedApp.appInfo.setVisible(visible);
                     // Listeners are notified once per matching entry, and only when the manager
                     // has a listener.
-                    if (appStreamManager.hasListener) {
-                        appStreamManager.notifyRunningAppsChanged(false);
+                    if (appStreamManager.isFeatureEnabled) {
+                        appStreamManager.refreshRunningApps(false);
                     }
                 }
             }
@@ -92,40 +89,11 @@ public final class AppStreamViewModel2 extends BaseViewModel2 implements DeviceC
      * Hides the content (8 is View.GONE) and drops focusability before reporting the view as
      * hidden.
      */
-    /**
-     * Shows the streamed app's name and icon in the float window's title bars (the name is kept as
-     * sessionTitle, which the title shows again after a pause). The icon is a file path when source
-     * is 0, otherwise Base64 image bytes, as AppStreamClientActivity.updateTaskDescription reads
-     * them; an empty or undecodable icon leaves the icons unchanged. Without a float window
-     * (startWithActivity) the activity shows them from its extras.
-     */
-    public final void updateAppInfo(int source, String name, String icon) {
-        FloatSessionView floatSessionView = this.viewBinding;
-        if (floatSessionView == null) {
-            return;
-        }
-        floatSessionView.sessionTitle = name == null ? "" : name;
-        floatSessionView.maxAppNameText.setText(floatSessionView.sessionTitle);
-        if (!TextUtils.isEmpty(icon)) {
-            Bitmap bitmap;
-            if (source == 0) {
-                bitmap = BitmapFactory.decodeFile(icon);
-            } else {
-                byte[] iconData = Base64.decode(icon, 2);
-                bitmap = BitmapFactory.decodeByteArray(iconData, 0, iconData.length);
-            }
-            if (bitmap != null) {
-                floatSessionView.miniTitleIcon.setImageBitmap(bitmap);
-                floatSessionView.maxTitleIcon.setImageBitmap(bitmap);
-            }
-        }
-    }
-
     public final void hideView() {
         FloatSessionView floatSessionView = this.viewBinding;
         if (floatSessionView != null) {
-            if (floatSessionView.contentView != null) {
-                floatSessionView.contentView.setVisibility(8);
+            if (floatSessionView.floatView != null) {
+                floatSessionView.floatView.setVisibility(8);
             }
             if (floatSessionView.visibilityListener != null) {
                 floatSessionView.isFocusable = false;
@@ -155,7 +123,7 @@ public final class AppStreamViewModel2 extends BaseViewModel2 implements DeviceC
             AppStreamHelper appStreamHelper2 = this.appStreamHelper;
             String realDeviceId = deviceBean.getRealDeviceId();
             AssistLog.logInfo("AppStreamHelper", "sendAppListData");
-            WebSocket validWebSocket = ((com.motorola.readyforassist.connectivity.MotoConnectivityManager) appStreamHelper2.connectivityManager).getValidWebSocket(realDeviceId);
+            WebSocket validWebSocket = ((com.motorola.readyforassist.connectivity.MotoConnectivityManager) appStreamHelper2.first).getValidWebSocket(realDeviceId);
             // Without a valid web socket the message is only logged, and it is not retried.
             if (validWebSocket != null) {
                 appStreamHelper2.sendStreamMessage(validWebSocket, 24, appListData);
@@ -269,7 +237,7 @@ public final class AppStreamViewModel2 extends BaseViewModel2 implements DeviceC
             AssistLog.logWarning("AppStreamViewModel", "Stop error, e:" + e.getMessage());
         }
         if (this.streamActivity != null) {
-            this.streamActivity.m = true;
+            this.streamActivity.keepStreamOnDestroy = true;
             this.streamActivity.finishAndRemoveTask();
         }
         // Uses the instance from getInstance rather than the field, so this notification does not
@@ -286,25 +254,22 @@ public final class AppStreamViewModel2 extends BaseViewModel2 implements DeviceC
         if (webRtcClient != null) {
             webRtcClient.mAudioFocushelper = null;
             AssistLog.logInfo("WebRtcClient", "WebRTCStream stop mSessionId:" + webRtcClient.mSessionId);
-            PeerConnectionClient peerConnectionClient = webRtcClient.peerConnectionClient;
+            PeerConnectionClient peerConnectionClient = webRtcClient.mPeerConnectionManager;
             if (peerConnectionClient != null) {
-                if (peerConnectionClient.audioDeviceModule != null && peerConnectionClient.isAudioEnabled()) {
-                    peerConnectionClient.audioDeviceModule.setSyncableAudio(0L);
+                if (peerConnectionClient.peerConnection != null && peerConnectionClient.audioEnabled) {
+                    peerConnectionClient.peerConnection.setSyncableAudio(0L);
                 }
                 // Closing runs on the PeerConnectionClient executor; the reference is cleared
                 // right after, so no further calls reach it from here.
-                ClientTask2 closeTask = new ClientTask2(webRtcClient.peerConnectionClient, 0);
+                ClientTask2 closeTask = new ClientTask2(webRtcClient.mPeerConnectionManager, 0);
                 PeerConnectionClient.EXECUTOR.execute(closeTask);
             }
-            webRtcClient.peerConnectionClient = null;
-            HandlerThread handlerThread = webRtcClient.handlerThread;
+            webRtcClient.mPeerConnectionManager = null;
+            HandlerThread handlerThread = webRtcClient.workerThread;
             if (handlerThread != null) {
                 // quitSafely still delivers messages that are already due and drops later ones.
                 handlerThread.quitSafely();
-                webRtcClient.handlerThread = null;
-            }
-            if (webRtcClient.videoCapturer != null) {
-                webRtcClient.videoCapturer = null;
+                webRtcClient.workerThread = null;
             }
             if (webRtcClient.mRemoteVideoSink != null) {
                 AssistLog.logInfo("WebRtcClient", "WebRTCStream stop remove mRemoteVideoSink.");

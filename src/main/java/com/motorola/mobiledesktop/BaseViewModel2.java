@@ -514,6 +514,8 @@ public abstract class BaseViewModel2 implements SessionInput, SessionListener {
 
     public abstract void release();
 
+    public abstract void stopStream();
+
     /**
      * pkgName is stored at once; the title bar update runs later through the handler.
      */

@@ -508,7 +508,7 @@ public class AppStreamService extends CommonForegroundService implements Running
         CodecCapabilityManager.sequence);
     this.currentViewModel.sendStartData.setCmp(appInfo.cmp);
     this.currentViewModel.sendStartData.setShortcutId(appInfo.shortcutId);
-    this.currentViewModel.updateAppInfo(
+    this.currentViewModel.updateFloatWindowTitleBar(
         source, appInfo.name, appInfo.iconPath);
     // The check uses the start request's width and height at 30 fps.
     if (!CodecCapabilityManager.checkVideoCapability(
