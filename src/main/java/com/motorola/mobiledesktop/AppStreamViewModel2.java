@@ -15,7 +15,7 @@ import com.motorola.readyforassist.appstream.AppStreamService;
 import com.motorola.readyforassist.appstream.beans.StreamData;
 import com.motorola.readyforassist.beans.DeviceBean;
 import com.motorola.readyforassist.service.AppStreamHelper;
-import com.motorola.readyforassist.service.RdpConnectionManager;
+import com.motorola.readyforassist.service.RdpServiceHelper;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -44,7 +44,7 @@ public final class AppStreamViewModel2 extends BaseViewModel2 implements DeviceC
     /** Id of the video codec capability this stream holds (CodecCapabilityManager), released in stopStream. */
     public int capabilityUsageId;
 
-    public RdpConnectionManager connectionManager;
+    public RdpServiceHelper connectionManager;
     public AppStreamManager appStreamManager;
     public AppStreamHelper appStreamHelper;
 
@@ -64,8 +64,8 @@ public final class AppStreamViewModel2 extends BaseViewModel2 implements DeviceC
                     cachedApp.appInfo.setVisible(visible);
                     // Listeners are notified once per matching entry, and only when the manager
                     // has a listener.
-                    if (appStreamManager.hasListener) {
-                        appStreamManager.notifyRunningAppsChanged(false);
+                    if (appStreamManager.isFeatureEnabled) {
+                        appStreamManager.refreshRunningApps(false);
                     }
                 }
             }
@@ -92,8 +92,8 @@ public final class AppStreamViewModel2 extends BaseViewModel2 implements DeviceC
     public final void hideView() {
         FloatSessionView floatSessionView = this.viewBinding;
         if (floatSessionView != null) {
-            if (floatSessionView.contentView != null) {
-                floatSessionView.contentView.setVisibility(8);
+            if (floatSessionView.floatView != null) {
+                floatSessionView.floatView.setVisibility(8);
             }
             if (floatSessionView.visibilityListener != null) {
                 floatSessionView.isFocusable = false;
@@ -123,7 +123,7 @@ public final class AppStreamViewModel2 extends BaseViewModel2 implements DeviceC
             AppStreamHelper appStreamHelper2 = this.appStreamHelper;
             String realDeviceId = deviceBean.getRealDeviceId();
             AssistLog.logInfo("AppStreamHelper", "sendAppListData");
-            WebSocket validWebSocket = ((com.motorola.readyforassist.connectivity.MotoConnectivityManager) appStreamHelper2.connectivityManager).getValidWebSocket(realDeviceId);
+            WebSocket validWebSocket = ((com.motorola.readyforassist.connectivity.MotoConnectivityManager) appStreamHelper2.first).getValidWebSocket(realDeviceId);
             // Without a valid web socket the message is only logged, and it is not retried.
             if (validWebSocket != null) {
                 appStreamHelper2.sendStreamMessage(validWebSocket, 24, appListData);
@@ -237,7 +237,7 @@ public final class AppStreamViewModel2 extends BaseViewModel2 implements DeviceC
             AssistLog.logWarning("AppStreamViewModel", "Stop error, e:" + e.getMessage());
         }
         if (this.streamActivity != null) {
-            this.streamActivity.m = true;
+            this.streamActivity.keepStreamOnDestroy = true;
             this.streamActivity.finishAndRemoveTask();
         }
         // Uses the instance from getInstance rather than the field, so this notification does not
@@ -254,25 +254,22 @@ public final class AppStreamViewModel2 extends BaseViewModel2 implements DeviceC
         if (webRtcClient != null) {
             webRtcClient.mAudioFocushelper = null;
             AssistLog.logInfo("WebRtcClient", "WebRTCStream stop mSessionId:" + webRtcClient.mSessionId);
-            PeerConnectionClient peerConnectionClient = webRtcClient.peerConnectionClient;
+            PeerConnectionClient peerConnectionClient = webRtcClient.mPeerConnectionManager;
             if (peerConnectionClient != null) {
-                if (peerConnectionClient.audioDeviceModule != null && peerConnectionClient.isAudioEnabled()) {
-                    peerConnectionClient.audioDeviceModule.setSyncableAudio(0L);
+                if (peerConnectionClient.peerConnection != null && peerConnectionClient.audioEnabled) {
+                    peerConnectionClient.peerConnection.setSyncableAudio(0L);
                 }
                 // Closing runs on the PeerConnectionClient executor; the reference is cleared
                 // right after, so no further calls reach it from here.
-                ClientTask2 closeTask = new ClientTask2(webRtcClient.peerConnectionClient, 0);
+                ClientTask2 closeTask = new ClientTask2(webRtcClient.mPeerConnectionManager, 0);
                 PeerConnectionClient.EXECUTOR.execute(closeTask);
             }
-            webRtcClient.peerConnectionClient = null;
-            HandlerThread handlerThread = webRtcClient.handlerThread;
+            webRtcClient.mPeerConnectionManager = null;
+            HandlerThread handlerThread = webRtcClient.workerThread;
             if (handlerThread != null) {
                 // quitSafely still delivers messages that are already due and drops later ones.
                 handlerThread.quitSafely();
-                webRtcClient.handlerThread = null;
-            }
-            if (webRtcClient.videoCapturer != null) {
-                webRtcClient.videoCapturer = null;
+                webRtcClient.workerThread = null;
             }
             if (webRtcClient.mRemoteVideoSink != null) {
                 AssistLog.logInfo("WebRtcClient", "WebRTCStream stop remove mRemoteVideoSink.");
