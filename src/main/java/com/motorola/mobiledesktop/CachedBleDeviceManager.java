@@ -76,7 +76,7 @@ public final class CachedBleDeviceManager {
         // Plugin entries are gathered into a set first, so duplicates are dropped before filtering
         // and the per-entry action.
         PluginWhiteListUtils.whiteList.forEach(new WhiteListCollector(pluginEntries, 0));
-        pluginEntries.stream().filter(new PluginServiceFilter(23)).forEach(new PluginServiceAction(this, 5));
+        pluginEntries.stream().filter(new FilterPredicate(23)).forEach(new TypedConsumer(this, 5));
     }
 
     /**
@@ -233,7 +233,7 @@ public final class CachedBleDeviceManager {
         Context context = (Context) this.context;
         RemoteClient client = ConnectivityManager2.getInstance(context).findConnectedRemoteClient(str);
         ChannelInfo channelInfo = new ChannelInfo();
-        channelInfo.setLocalId(Utils.getLocalId(context));
+        channelInfo.setLocalId(Utils.getNonceDeviceId(context));
         channelInfo.setRemoteId(str);
         if (client != null && client.getRdpWebSocket() != null) {
             RdpWebSocket info = client.getRdpWebSocket();
@@ -264,7 +264,7 @@ public final class CachedBleDeviceManager {
         devices.addAll((ArrayList) this.r4Devices);
         devices.addAll((ArrayList) this.fileExDevices);
         // List.sort is stable, so devices with equal keys keep their r4-then-fileEx order.
-        devices.sort(Comparator.comparing(new DeviceSortKey(1)));
+        devices.sort(Comparator.comparing(new ValueExtractor(1)));
         BleLogKt.info("CachedBleDeviceManager", " getReadyForDevices :" + devices);
         return devices;
     }
@@ -295,7 +295,7 @@ public final class CachedBleDeviceManager {
             if (hasPendingMessages(toServiceId)) {
                 enqueueMessage(fromServiceId, toServiceId, realDeviceId, data);
             } else {
-                new ArrayList<>(PluginWhiteListUtils.whiteList).forEach(new RecvMessageForwarder(this, toServiceId, fromServiceId, realDeviceId, data));
+                new ArrayList<>(PluginWhiteListUtils.whiteList).forEach(new PluginMessageReceiver(this, toServiceId, fromServiceId, realDeviceId, data));
             }
         }
     }
@@ -307,7 +307,7 @@ public final class CachedBleDeviceManager {
         for (PairedDevice next : new ArrayList<PairedDevice>(DeviceHelper.getInstance().getPairedDevices())) {
             RemoteClient client = ConnectivityManager2.getInstance((Context) this.context).findConnectedRemoteClient(next.deviceId);
             ChannelInfo channelInfo = new ChannelInfo();
-            channelInfo.setLocalId(Utils.getLocalId((Context) this.context));
+            channelInfo.setLocalId(Utils.getNonceDeviceId((Context) this.context));
             channelInfo.setRemoteId(next.deviceId);
             // Only clients with a websocket go into the list, each with state 1.
             if (client != null && client.getRdpWebSocket() != null) {
@@ -320,13 +320,13 @@ public final class CachedBleDeviceManager {
                 channels.add(channelInfo);
             }
         }
-        ((HashSet) this.fileExEntries).forEach(new ChannelListDispatcher(this, channels, 1));
+        ((HashSet) this.fileExEntries).forEach(new PluginMsgConsumer(this, channels, 1));
     }
 
     public synchronized void removeStale() {
-        ((HashMap) this.r4Devices).values().removeIf(new StaleEntryFilter(this, 0));
-        ((HashSet) this.uwbEntries).removeIf(new StaleEntryFilter(this, 1));
-        ((HashSet) this.fileExEntries).removeIf(new StaleEntryFilter(this, 2));
+        ((HashMap) this.r4Devices).values().removeIf(new BinderAliveFilter(this, 0));
+        ((HashSet) this.uwbEntries).removeIf(new BinderAliveFilter(this, 1));
+        ((HashSet) this.fileExEntries).removeIf(new BinderAliveFilter(this, 2));
     }
 
     public long sendWsMessage(int fromServiceId, int toServiceId, String realDeviceId, String data) {
@@ -335,7 +335,7 @@ public final class CachedBleDeviceManager {
         client.setDeviceId(realDeviceId);
         client.setRealDeviceId(realDeviceId);
         Context context = (Context) this.context;
-        client.setNoncePhoneId(Utils.getLocalId(context));
+        client.setNoncePhoneId(Utils.getNonceDeviceId(context));
         WsData wsData = new WsData<>(client.getNoncePhoneId(), fromServiceId, toServiceId, data);
         // The message goes out over two paths. Only the first path's result is returned, and the
         // second path receives wsData.clone().
