@@ -48,7 +48,7 @@ public final class PluginMessageReceiver implements Consumer {
         Objects.requireNonNull(plugMsgController);
         if (smartConnectedDeviceBean.getPluginId() == messageChannelId) {
             RecvMsgListenerProxy recvMsgListenerProxy =
-                (RecvMsgListenerProxy) ((HashMap) plugMsgController.readyDevices).get(
+                (RecvMsgListenerProxy) ((HashMap) plugMsgController.r4Devices).get(
                 smartConnectedDeviceBean);
             MotoDesktopLog.info("PluginMsgController",
                 "notifyRecvMsg() listener:" + recvMsgListenerProxy);
@@ -85,15 +85,15 @@ public final class PluginMessageReceiver implements Consumer {
                     // its package passes isTrustedPackage or its signature verifies.
                     if (servicePackage.equals(smartConnectedDeviceBean.getPackageName())
                         && smartConnectedDeviceBean.getPluginId() == pluginId2
-                        && (Utils.isTrustedPackage(servicePackage)
-                        || Utils.verifySignature(smartConnectedDeviceBean.getPackageName(),
+                        && (Utils.isPackageSignatureTrusted(servicePackage)
+                        || Utils.isSignatureOfPackage(smartConnectedDeviceBean.getPackageName(),
                         smartConnectedDeviceBean.getSignature()))) {
                         // The message is queued before binding so it is held until the plugin
                         // connects. The task runs on the main thread 1000 ms later.
                         plugMsgController.enqueueMessage(dstServicePluginId, messageChannelId,
                             packageName, group);
                         new Handler(Looper.getMainLooper()).postDelayed(
-                            new RunnableTask(plugMsgController, pluginId2, 6), 1000);
+                            new DisplayEmptyEvent(plugMsgController, pluginId2, 6), 1000);
 
                         intent.setPackage(servicePackage);
                         ComponentName createComponentName =

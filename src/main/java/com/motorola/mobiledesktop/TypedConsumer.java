@@ -98,9 +98,9 @@ public final class TypedConsumer implements Consumer {
             case 5: {
                 Integer id = (Integer) value;
                 int intValue = id;
-                PluginMsgController controller = (PluginMsgController) this.target;
-                HashMap serviceHelperSet = (HashMap) controller.serviceHelperSet;
-                serviceHelperSet.put(id, new PluginServiceHelper((Context) controller.context, intValue));
+                CachedBleDeviceManager controller = (CachedBleDeviceManager) this.target;
+                HashMap serviceHelperSet = (HashMap) controller.fileExDevices;
+                serviceHelperSet.put(id, new PluginServiceHandler((Context) controller.context, intValue));
                 MotoDesktopLog.info("PluginMsgController", "createHelper serviceHelperSet:" + serviceHelperSet);
                 break;
             }
