@@ -32,7 +32,7 @@ public final class ChannelInfoNotifier implements Consumer {
 							// The remote side checks this interface token before reading the
 							// payload.
 							parcelObtain.writeInterfaceToken("com.alvonor.smartconnect.plugin.IChannelInfoListener");
-							RoomQueryHelper.writeTypedObject(parcelObtain, channelInfo);
+							parcelObtain.writeTypedObject(channelInfo, 0);
 	        				// Transaction code 3 is the close call. Flag 0 makes it synchronous,
 	        				// so the call blocks until the reply arrives.
 	        				iChannelInfoListener.remote.transact(3, parcelObtain, parcel, 0);
@@ -57,7 +57,7 @@ public final class ChannelInfoNotifier implements Consumer {
 						Parcel parcel = Parcel.obtain();
 						try {
 							parcelObtain.writeInterfaceToken("com.alvonor.smartconnect.plugin.IChannelInfoListener");
-							RoomQueryHelper.writeTypedObject(parcelObtain, channelInfo2);
+							parcelObtain.writeTypedObject(channelInfo2, 0);
 		        			// Transaction code 2 is the available call, otherwise identical to the
 		        			// close path.
 		        			iChannelInfoListener2.remote.transact(2, parcelObtain, parcel, 0);

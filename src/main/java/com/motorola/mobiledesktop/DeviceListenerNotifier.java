@@ -37,7 +37,7 @@ public final class DeviceListenerNotifier implements Consumer {
                             // The interface token goes before the arguments, matching the layout
                             // AIDL-style stubs read.
                             data.writeInterfaceToken("com.alvonor.smartconnect.plugin.IDeviceListener");
-                            ParcelHelper.writeTypedObject(data, client);
+                            data.writeTypedObject(client, 0);
                             // transaction 3: paired
                             listener.remote.transact(3, data, reply, 0);
                             // Flags 0 make a two-way call that waits for the reply. readException
@@ -66,7 +66,7 @@ public final class DeviceListenerNotifier implements Consumer {
                         try {
                             // Same layout as the paired call. Only the transaction code differs.
                             data.writeInterfaceToken("com.alvonor.smartconnect.plugin.IDeviceListener");
-                            ParcelHelper.writeTypedObject(data, client);
+                            data.writeTypedObject(client, 0);
                             // transaction 2: unpaired
                             listener.remote.transact(2, data, reply, 0);
                             reply.readException();

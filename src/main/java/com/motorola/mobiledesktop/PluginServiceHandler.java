@@ -27,9 +27,9 @@ public final class PluginServiceHandler extends SCBaseServiceHelper {
         CachedBleDeviceManager manager = CachedBleDeviceManager.getInstance();
         String realDeviceId = remoteClient.getRealDeviceId();
         synchronized (manager) {
-            manager.refreshChannelInfo();
-            ChannelInfo channelInfo = manager.getChannelInfo(realDeviceId);
-            ((HashSet) manager.listeners).forEach(new ChannelInfoNotifier(manager, channelInfo, 0));
+            manager.removeStale();
+            ChannelInfo channelInfo = manager.buildChannelInfo(realDeviceId);
+            ((HashSet) manager.fileExEntries).forEach(new ChannelInfoNotifier(manager, channelInfo, 0));
         }
     }
 
@@ -79,9 +79,9 @@ public final class PluginServiceHandler extends SCBaseServiceHelper {
         CachedBleDeviceManager manager = CachedBleDeviceManager.getInstance();
         String realDeviceId = remoteClient.getRealDeviceId();
         synchronized (manager) {
-            manager.refreshChannelInfo();
-            ChannelInfo channelInfo = manager.getChannelInfo(realDeviceId);
-            ((HashSet) manager.listeners).forEach(new ChannelInfoNotifier(manager, channelInfo, 1));
+            manager.removeStale();
+            ChannelInfo channelInfo = manager.buildChannelInfo(realDeviceId);
+            ((HashSet) manager.fileExEntries).forEach(new ChannelInfoNotifier(manager, channelInfo, 1));
         }
     }
 
