@@ -255,7 +255,7 @@ public final class CachedBleDeviceManager {
     }
 
     public MultiStrategyHelper createBleCallback() {
-        ((BleCallbackSource) this.uwbEntries).getClass();
+        ((ValueSupplierFunction) this.uwbEntries).getClass();
         return new MultiStrategyHelper(15);
     }
 
