@@ -44,7 +44,7 @@ public final class DeviceListListener2 implements PairedDevicesListener {
                 synchronized (cachedBleDeviceManager) {
                     cachedBleDeviceManager.removeStale();
                     ArrayList connectedClients = cachedBleDeviceManager.getConnectedClients();
-                    ((HashSet) cachedBleDeviceManager.uwbEntries).forEach(new ClientListNotifier(cachedBleDeviceManager, connectedClients, 0));
+                    ((HashSet) cachedBleDeviceManager.uwbEntries).forEach(new PluginMsgConsumer(cachedBleDeviceManager, connectedClients, 0));
                 }
                 return;
             case 2:

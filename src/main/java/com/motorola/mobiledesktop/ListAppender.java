@@ -17,8 +17,7 @@ import java.util.function.Consumer;
  * (SERVICE_DATA keys),
  * 14 the ComponentName of an app-stream black-list component (MotoSettingsUtils),
  * 18 the file items of one AI file-search result (AIFileImageGridProvider's all-clients view).
- * Kind 17 (CachedBleDeviceManager.getConnectedClients over the paired devices) is not written yet
- * and adds nothing.
+ * 17 the PluginRemoteClient of a paired device (CachedBleDeviceManager.getConnectedClients).
  */
 public final class ListAppender implements Consumer {
     public final int kind;
@@ -43,6 +42,11 @@ public final class ListAppender implements Consumer {
                 this.target.add(new ComponentName(component.pkg, component.cmp));
                 return;
             }
+            // A paired device becomes the PluginRemoteClient that plugins get (id, alias or name,
+            // type, SKU, state 1 when connected).
+            case 17:
+                this.target.add(DeviceFeatures.buildRemoteClient(((PairedDevice) obj).deviceId));
+                return;
             case 18: {
                 List fileInfos = ((FileSearchBean) obj).getFileInfos();
                 if (fileInfos != null) {
