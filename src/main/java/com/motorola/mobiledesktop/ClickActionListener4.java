@@ -387,7 +387,7 @@ public final class ClickActionListener4 implements View.OnClickListener {
                 return;
             case 0x7:
                 boolean isDevBuild = BuildFlags.isDevBuild;
-                ManageAppAdapter manageAppAdapter = (ManageAppAdapter) this.target;
+                ManageAppsAdapter manageAppAdapter = (ManageAppsAdapter) this.target;
                 CardBinding binding = (CardBinding) this.extra;
                 int appIndex = this.position;
                 if (isDevBuild) {
@@ -397,8 +397,8 @@ public final class ClickActionListener4 implements View.OnClickListener {
                 if (!view.hasFocus()) {
                     view.requestFocus();
                 }
-                AppItemRepository appItemRepository = manageAppAdapter.repository;
-                String pkg = ((AppInfo2) manageAppAdapter.apps.get(appIndex)).packageName;
+                AppItemRepository appItemRepository = manageAppAdapter.getMManageAppViewModel();
+                String pkg = ((AppInfo2) manageAppAdapter.getItems().get(appIndex)).packageName;
                 Intrinsics.checkNotNullParameter(pkg, "pkg");
                 AppListUpdater appListManager = appItemRepository.appListManager;
                 int appMode;
@@ -422,7 +422,7 @@ public final class ClickActionListener4 implements View.OnClickListener {
                 // Confirmation is asked only when selecting (tick hidden), the app has a mode, and
                 // that mode differs from the current one.
                 if (manageTickLayout.getVisibility() != 0 && appMode != 0) {
-                    AppItemRepository repository = manageAppAdapter.repository;
+                    AppItemRepository repository = manageAppAdapter.getMManageAppViewModel();
                     if (appMode != repository.mode) {
                         Context context = manageAppAdapter.context;
                         // Ask for confirmation only while the target mode's setting is still on
@@ -475,10 +475,10 @@ public final class ClickActionListener4 implements View.OnClickListener {
                     checked = true;
                 }
                 Boolean selected = checked;
-                // Selection is keyed by package name together with label.
-                manageAppAdapter.selectedStates.put(new ObjectPair(((AppInfo2) manageAppAdapter.apps.get(appIndex)).packageName,
-                        ((AppInfo2) manageAppAdapter.apps.get(appIndex)).label), selected);
-                manageAppAdapter.appLoadManager.onSelectionChanged.invoke(manageAppAdapter.apps.get(appIndex), checked);
+                // The tick is stored under package name and user id, the key onBindViewHolder reads.
+                manageAppAdapter.tickStates.put(new ObjectPair(((AppInfo2) manageAppAdapter.getItems().get(appIndex)).packageName,
+                        ((AppInfo2) manageAppAdapter.getItems().get(appIndex)).userId), selected);
+                manageAppAdapter.getManageAppClickListener().clickListener.invoke(manageAppAdapter.getItems().get(appIndex), checked);
                 return;
             default:
                 MotoDesktopLog.debug("SettingsRefreshRateActivity", "onClick checkId:" + this.position);

@@ -14,7 +14,7 @@ import com.motorola.leanbacklauncher.ui.ManageAppFragment
 import java.util.concurrent.ConcurrentHashMap
 
 class ManageAppsAdapter(
-    private val context: Context?,
+    @JvmField val context: Context?,
     val manageAppClickListener: SnWrapper,
     val mManageAppViewModel: AppItemRepository
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
@@ -25,7 +25,8 @@ class ManageAppsAdapter(
     /**
      * Keyed by package and user id, so the same package in two profiles keeps a separate tick.
      */
-    private val tickStates: ConcurrentHashMap<ObjectPair, Boolean>
+    @JvmField
+    val tickStates: ConcurrentHashMap<ObjectPair, Boolean>
     var items: List<AppInfo2> = emptyList()
 
     init {
