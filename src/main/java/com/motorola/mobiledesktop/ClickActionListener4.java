@@ -404,17 +404,17 @@ public final class ClickActionListener4 implements View.OnClickListener {
                 int appMode;
                 // Checks run game, then video chat, then TV, so an app in several lists takes the
                 // first match: 1 game, 3 video chat, 2 TV, 0 none.
-                if (appListManager.isGameModeApp(pkg)) {
+                if (appListManager.isInUserGameList(pkg)) {
                     appMode = 1;
-                } else if (appListManager.isVideoChatModeApp(pkg)) {
+                } else if (appListManager.isInUserThirdList(pkg)) {
                     appMode = 3;
-                } else if (appListManager.isTvModeApp(pkg)) {
+                } else if (appListManager.isInUserVcList(pkg)) {
                     appMode = 2;
                 } else {
                     appMode = 0;
                 }
                 if (isDevBuild) {
-                    String modeMessage = MiscUtils.concat(appMode, "getAppMode ?");
+                    String modeMessage = MiscUtils.appendInt(appMode, "getAppMode ?");
                     Log.d(appItemRepository.tag, modeMessage);
                 }
                 RelativeLayout manageTickLayout = binding.manageTickLayout;
@@ -447,7 +447,7 @@ public final class ClickActionListener4 implements View.OnClickListener {
                             builder.setView(dialogView);
                             builder.setPositiveButton(R.string.manage_mode_change_button_positive,
                                     new ModeChangeConfirmListener(manageAppAdapter, binding, appIndex));
-                            builder.setNegativeButton(R.string.manage_app_cancel_btn, new DialogDismissListener(1));
+                            builder.setNegativeButton(R.string.manage_app_cancel_btn, new DialogClickListener2(1));
                             AlertDialog dialog = builder.create();
                             Intrinsics.checkNotNullExpressionValue(dialog, "create(...)");
                             // Not cancelable, so the dialog closes only through one of its two
@@ -455,7 +455,7 @@ public final class ClickActionListener4 implements View.OnClickListener {
                             dialog.setCancelable(false);
                             Intrinsics.checkNotNull(context);
                             // The dialog is coloured with the current mode, not the app's.
-                            int modeColor = AppModeUtils.getModeColor(repository.mode, context);
+                            int modeColor = AppModeUtils.INSTANCE.getThemeColorForCategory(repository.mode, context);
                             dialog.setOnShowListener(new ModeDialogShowListener(manageAppAdapter, dialog, modeColor));
                             dialog.show();
                             // Showing the dialog leaves the tick and selection untouched on this
