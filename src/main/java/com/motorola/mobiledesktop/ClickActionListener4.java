@@ -387,7 +387,7 @@ public final class ClickActionListener4 implements View.OnClickListener {
                 return;
             case 0x7:
                 boolean isDevBuild = BuildFlags.isDevBuild;
-                ManageAppAdapter manageAppAdapter = (ManageAppAdapter) this.target;
+                ManageAppsAdapter manageAppAdapter = (ManageAppsAdapter) this.target;
                 CardBinding binding = (CardBinding) this.extra;
                 int appIndex = this.position;
                 if (isDevBuild) {
@@ -397,24 +397,24 @@ public final class ClickActionListener4 implements View.OnClickListener {
                 if (!view.hasFocus()) {
                     view.requestFocus();
                 }
-                AppItemRepository appItemRepository = manageAppAdapter.repository;
-                String pkg = ((AppInfo2) manageAppAdapter.apps.get(appIndex)).packageName;
+                AppItemRepository appItemRepository = manageAppAdapter.getMManageAppViewModel();
+                String pkg = ((AppInfo2) manageAppAdapter.getItems().get(appIndex)).packageName;
                 Intrinsics.checkNotNullParameter(pkg, "pkg");
                 AppListUpdater appListManager = appItemRepository.appListManager;
                 int appMode;
                 // Checks run game, then video chat, then TV, so an app in several lists takes the
                 // first match: 1 game, 3 video chat, 2 TV, 0 none.
-                if (appListManager.isGameModeApp(pkg)) {
+                if (appListManager.isInUserGameList(pkg)) {
                     appMode = 1;
-                } else if (appListManager.isVideoChatModeApp(pkg)) {
+                } else if (appListManager.isInUserThirdList(pkg)) {
                     appMode = 3;
-                } else if (appListManager.isTvModeApp(pkg)) {
+                } else if (appListManager.isInUserVcList(pkg)) {
                     appMode = 2;
                 } else {
                     appMode = 0;
                 }
                 if (isDevBuild) {
-                    String modeMessage = MiscUtils.concat(appMode, "getAppMode ?");
+                    String modeMessage = MiscUtils.appendInt(appMode, "getAppMode ?");
                     Log.d(appItemRepository.tag, modeMessage);
                 }
                 RelativeLayout manageTickLayout = binding.manageTickLayout;
@@ -422,7 +422,7 @@ public final class ClickActionListener4 implements View.OnClickListener {
                 // Confirmation is asked only when selecting (tick hidden), the app has a mode, and
                 // that mode differs from the current one.
                 if (manageTickLayout.getVisibility() != 0 && appMode != 0) {
-                    AppItemRepository repository = manageAppAdapter.repository;
+                    AppItemRepository repository = manageAppAdapter.getMManageAppViewModel();
                     if (appMode != repository.mode) {
                         Context context = manageAppAdapter.context;
                         // Ask for confirmation only while the target mode's setting is still on
@@ -447,7 +447,7 @@ public final class ClickActionListener4 implements View.OnClickListener {
                             builder.setView(dialogView);
                             builder.setPositiveButton(R.string.manage_mode_change_button_positive,
                                     new ModeChangeConfirmListener(manageAppAdapter, binding, appIndex));
-                            builder.setNegativeButton(R.string.manage_app_cancel_btn, new DialogDismissListener(1));
+                            builder.setNegativeButton(R.string.manage_app_cancel_btn, new DialogClickListener2(1));
                             AlertDialog dialog = builder.create();
                             Intrinsics.checkNotNullExpressionValue(dialog, "create(...)");
                             // Not cancelable, so the dialog closes only through one of its two
@@ -455,7 +455,7 @@ public final class ClickActionListener4 implements View.OnClickListener {
                             dialog.setCancelable(false);
                             Intrinsics.checkNotNull(context);
                             // The dialog is coloured with the current mode, not the app's.
-                            int modeColor = AppModeUtils.getModeColor(repository.mode, context);
+                            int modeColor = AppModeUtils.INSTANCE.getThemeColorForCategory(repository.mode, context);
                             dialog.setOnShowListener(new ModeDialogShowListener(manageAppAdapter, dialog, modeColor));
                             dialog.show();
                             // Showing the dialog leaves the tick and selection untouched on this
@@ -475,10 +475,10 @@ public final class ClickActionListener4 implements View.OnClickListener {
                     checked = true;
                 }
                 Boolean selected = checked;
-                // Selection is keyed by package name together with label.
-                manageAppAdapter.selectedStates.put(new ObjectPair(((AppInfo2) manageAppAdapter.apps.get(appIndex)).packageName,
-                        ((AppInfo2) manageAppAdapter.apps.get(appIndex)).label), selected);
-                manageAppAdapter.appLoadManager.onSelectionChanged.invoke(manageAppAdapter.apps.get(appIndex), checked);
+                // The tick is stored under package name and user id, the key onBindViewHolder reads.
+                manageAppAdapter.tickStates.put(new ObjectPair(((AppInfo2) manageAppAdapter.getItems().get(appIndex)).packageName,
+                        ((AppInfo2) manageAppAdapter.getItems().get(appIndex)).userId), selected);
+                manageAppAdapter.getManageAppClickListener().clickListener.invoke(manageAppAdapter.getItems().get(appIndex), checked);
                 return;
             default:
                 MotoDesktopLog.debug("SettingsRefreshRateActivity", "onClick checkId:" + this.position);
