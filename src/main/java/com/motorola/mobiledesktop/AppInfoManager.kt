@@ -136,7 +136,8 @@ class AppInfoManager(context: Context) {
     @JvmField
     val networkMonitor: NetworkMonitor = NetworkMonitor(context)
     private val listeners = CopyOnWriteArrayList<PackageMode>()
-    private val pendingRequests = CopyOnWriteArrayList<String>()
+    @JvmField
+    val pendingRequests = CopyOnWriteArrayList<String>()
     @JvmField
     var lastQuery = ""
     @JvmField

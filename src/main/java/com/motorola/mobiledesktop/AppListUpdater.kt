@@ -173,4 +173,13 @@ class AppListUpdater(private val context: Hilt_LeanbackLauncherApplication) {
         (repository.mainHandler.post(CallbackNotifier(
             repository, hashSetOf(5), limit, 1)))
     }
+
+    /**
+     * Re-runs the icon requests that failed: a forced scan makes cacheIcon fetch again every icon
+     * still marked "retry" (or not cached yet); icons already stored are kept.
+     */
+    fun retry() {
+        val limit = if (mMLLPreferenceManager.isCellularAllowed()) 10 else 1
+        repository.mainHandler.post { repository.repository.refreshDatabase(true, hashSetOf(5), limit) }
+    }
 }

@@ -101,18 +101,21 @@ class AppsViewModel(val mAppsListUpdater: AppListUpdater) : ViewModel() {
 
     fun checkTryAttempted() {
         val updater = mAppsListUpdater
-        val cache = updater.repository.cache
-        var isTryAttempted = false
-        // Retry when an icon request failed or a pending request has a status starting with "4"
-        if (cache.appIcons.any { it.iconB64 == "retry" } ||
-            cache.pendingRequests.any { it.status.startsWith("4") }
-        ) {
-            // isTryAttempted is only logged; callers get no result and tryAttemptedState is not
-            // updated.
-            updater.retry()
-            isTryAttempted = true
+        val cache = updater.repository.repository
+        // The image_table rows are read off the main thread.
+        viewModelScope.launch(Dispatchers.IO) {
+            var isTryAttempted = false
+            // Retry when an icon request failed or a pending request has a status starting with "4"
+            if (cache.appInfoDao.loadImages().any { it.iconB64 == "retry" } ||
+                cache.pendingRequests.any { it.startsWith("4") }
+            ) {
+                // isTryAttempted is only logged; callers get no result and tryAttemptedState is not
+                // updated.
+                updater.retry()
+                isTryAttempted = true
+            }
+            Log.i(TAG, "Is try attempted : $isTryAttempted")
         }
-        Log.i(TAG, "Is try attempted : $isTryAttempted")
     }
 
     fun onRowFocusChanged(

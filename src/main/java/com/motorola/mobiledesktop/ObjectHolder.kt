@@ -274,6 +274,12 @@ class ObjectHolder : ResultListener2, Callback, StreamStage, RegisterCallback, L
         return infos
     }
 
+    /** Every image_table row (ApiDispatchFunction kind 5's query): the icon URL and cached icon of each package. */
+    suspend fun loadImages(): List<ImageEntity> {
+        val dao = value as AppDao
+        return RoomQueryHelper.performSuspending(dao.database as RoomDatabase, true, ApiDispatchFunction(5)) as List<ImageEntity>
+    }
+
     override fun filter(set: Set<*>): Set<*> {
         // This works on a copy, so the caller's set is left unchanged.
         val result = HashSet(set)
