@@ -131,6 +131,7 @@ class AppInfoManager(context: Context) {
 
     private val appInfoProvider = lazy { ChainedSignatureHelper(context, 3) }
 
+    @JvmField
     val appInfoDao = ObjectHolder(AppsDatabase.dbHolder.getDatabase(context.applicationContext).appDao())
 
     @JvmField

@@ -4,7 +4,11 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import androidx.lifecycle.MediatorLiveData;
+
 import com.motorola.moto_features_library.app.database.AppsDatabase_Impl;
+import java.util.ArrayList;
+import java.util.List;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -26,7 +30,8 @@ public final class AppModeRepository {
     }
 
     public AppModeRepository(Context context) {
-        AppDatabaseHelper lock = AppInfoManager.databaseProvider;
+        // The lock AppInfoManager.getInstance takes, so both creation paths exclude each other.
+        Object lock = AppInfoManager.Companion;
         AppInfoManager instance = AppInfoManager.instance;
         // Double-checked creation: the unlocked read skips the lock once the manager exists, and
         // the second read under the lock stops two threads from both constructing one.
@@ -52,14 +57,35 @@ public final class AppModeRepository {
     /**
      * Only the mode_table query takes modeId; the app_table query is the same for every mode.
      */
-    public final ValueStream observeAppsAndModes(int modeId) {
+    public final MediatorLiveData observeAppsAndModes(int modeId) {
         AppInfoManager repo = this.repository;
         ObjectHolder dao = repo.appInfoDao;
         AppDao appDao = (AppDao) dao.value;
+        AppsDatabase_Impl db = (AppsDatabase_Impl) appDao.database;
         // Combines the "app_table" and "mode_table" observations into one stream
         return ObjectHolder.combineFlows(
-                ((AppsDatabase_Impl) appDao.database).h().b(new String[]{"app_table"}, new AppTableQuery(appDao, 0)),
-                ((AppsDatabase_Impl) appDao.database).h().b(new String[]{"mode_table"}, new ModeTableQuery(modeId, 0)),
-                new AppModeCombiner(dao, 1));
+                db.getInvalidationTracker().createLiveData(new String[]{"app_table"},
+                        () -> RoomQueryHelper.performBlocking(db, true, false, new DatabaseQueryTask(appDao, 0))),
+                db.getInvalidationTracker().createLiveData(new String[]{"mode_table"},
+                        () -> RoomQueryHelper.performBlocking(db, true, false, new ClipboardQueryTask(modeId, 0))),
+                (apps, modes) -> {
+                    // Each app_table row that has a mode_table row of the mode (same package and
+                    // user) becomes one AppEntity; before both tables have loaded the list is empty.
+                    ArrayList<AppEntity> result = new ArrayList<>();
+                    if (apps == null || modes == null) {
+                        return result;
+                    }
+                    for (Object app : (List) apps) {
+                        AppUsageEntity entity = (AppUsageEntity) app;
+                        for (Object mode : (List) modes) {
+                            PackageMode feature = (PackageMode) mode;
+                            if (entity.packageName.equals(feature.packageName) && entity.userId == feature.userId) {
+                                result.add(ObjectHolder.mergeAppInfo(entity, feature));
+                                break;
+                            }
+                        }
+                    }
+                    return result;
+                });
     }
 }
