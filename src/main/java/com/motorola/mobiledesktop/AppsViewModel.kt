@@ -180,6 +180,7 @@ class AppsViewModel(val mAppsListUpdater: AppListUpdater) : ViewModel() {
     }
 
     companion object {
+        @JvmStatic
         suspend fun loadAppItem(vm: AppsViewModel, app: AppEntity): AppInfo3 {
             val accessor = vm.mAppsListUpdater
             // A missing label becomes an empty string, never null.
