@@ -1164,11 +1164,11 @@ public final class ActivityLauncher {
             // At 40 or later, capability 15 is switched on or off according to the streaming
             // policy setting, and the matching value is pushed to the service.
             if (MotoSettingsUtils.isNearbyAppStreamingPolicyEnabled2(appContext2)) {
-                AppStreamManager2.getInstance(appContext2).setCapabilityEnabled(15, true);
+                ReadyForCapabilityManager.getInstance(appContext2).setCapability(15, true);
                 ServiceLocator.service.updateCapability(15, 17);
             } else {
                 MotoDesktopLog.warnNoDetail("MotoDesktopCoreFeature", "upgradeAidl() disable app stream capability");
-                AppStreamManager2.getInstance(appContext2).setCapabilityEnabled(15, false);
+                ReadyForCapabilityManager.getInstance(appContext2).setCapability(15, false);
                 ServiceLocator.service.updateCapability(15, 0);
             }
         }

@@ -102,7 +102,7 @@ public final class AsRemoteClient {
             String cmp = startData.getCmp();
             userId = startData.getUserId();
             // check host capability
-            if (!AppStreamManager.isFullScreenPackage(pkg) && !AppStreamManager2.getInstance(this.context).hasHostCapability(15)) {
+            if (!AppStreamManager.isFullScreenPackage(pkg) && !ReadyForCapabilityManager.getInstance(this.context).hasCapability(15)) {
                 MotoDesktopLog.warn("AppStreamHelper", "handleReceivePeerStartCmd app stream host capability is false");
                 this.cancel(pkg, cmp, false, userId, -1L);
                 return;

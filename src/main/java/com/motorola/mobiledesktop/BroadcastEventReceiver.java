@@ -48,7 +48,7 @@ public final class BroadcastEventReceiver extends BroadcastReceiver {
                         UtilityHub.fallbackForeground = true;
                         EventBus.getDefault().post(new ToggleState(UtilityHub.fallbackForeground));
                         UtilityHub.updateBroadcastState(context, UtilityHub.fallbackForeground);
-                        AppStreamManager2 manager = AppStreamManager2.getInstance(context);
+                        ReadyForCapabilityManager manager = ReadyForCapabilityManager.getInstance(context);
                         manager.getClass();
                         MotoDesktopLog.debug("ReadyForCapabilityManager", "reset");
                         manager.reset();

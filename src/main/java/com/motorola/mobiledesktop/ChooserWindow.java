@@ -291,7 +291,7 @@ public final class ChooserWindow implements SendResultCallback, SignatureEngine 
         Hashtable properties = new Hashtable();
         properties.put("deviceName", MotoSettingsUtils.getDeviceName((Context) this.owner));
         properties.put("deviceId", Utils.getNonceDeviceId((Context) this.owner));
-        properties.put("cap", String.valueOf(AppStreamManager2.getInstance((Context) this.owner).getCapabilities()));
+        properties.put("cap", String.valueOf(ReadyForCapabilityManager.getInstance((Context) this.owner).getFullCapability()));
         properties.put("type", String.valueOf(DeviceFeatures.getFormFactor((Context) this.owner)));
         properties.put("os", String.valueOf(DeviceFeatures.getArcDeviceType((Context) this.owner)));
         properties.put("timestamp", String.valueOf(System.currentTimeMillis()));

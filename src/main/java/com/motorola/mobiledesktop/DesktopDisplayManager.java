@@ -124,7 +124,7 @@ public final class DesktopDisplayManager implements DisplayManager.DisplayListen
             // a type 2, 3 or 100 display is recorded.
             int i2 = this.displayType;
             if (i2 == 2 || i2 == 3 || i2 == 100) {
-                AppStreamManager2.getInstance(this.context).updateMode(1, false);
+                ReadyForCapabilityManager.getInstance(this.context).setCapability(1, false);
             }
         }
     }

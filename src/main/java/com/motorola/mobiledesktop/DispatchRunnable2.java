@@ -52,13 +52,13 @@ public final class DispatchRunnable2 implements Runnable {
                 // other type just has its fields cleared.
                 if (displayType == 2) {
                     connectStateManager.notifyHdmiConnected(dispatcher.displayMode, false);
-                    AppStreamManager2.getInstance(context).setStreamState(1, true);
+                    ReadyForCapabilityManager.getInstance(context).setCapability(1, true);
                 } else if (displayType == 3) {
                     connectStateManager.notifyMiracastConnected(dispatcher.displayMode, null, false);
-                    AppStreamManager2.getInstance(context).setStreamState(1, true);
+                    ReadyForCapabilityManager.getInstance(context).setCapability(1, true);
                 } else if (displayType == 100) {
                     connectStateManager.notifyChromeConnected(dispatcher.displayMode, null, false);
-                    AppStreamManager2.getInstance(context).setStreamState(1, true);
+                    ReadyForCapabilityManager.getInstance(context).setCapability(1, true);
                 }
                 // -1 marks that no display is attached.
                 dispatcher.displayId = -1;

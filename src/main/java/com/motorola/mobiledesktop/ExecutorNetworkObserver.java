@@ -3,9 +3,9 @@ package com.motorola.mobiledesktop;
 import java.util.concurrent.ExecutorService;
 
 public final class ExecutorNetworkObserver implements NetworkObserver {
-    public final AppStreamManager2 binding;
+    public final ReadyForCapabilityManager binding;
 
-    public ExecutorNetworkObserver(AppStreamManager2 appStreamManager2) {
+    public ExecutorNetworkObserver(ReadyForCapabilityManager appStreamManager2) {
         this.binding = appStreamManager2;
     }
 
@@ -14,6 +14,6 @@ public final class ExecutorNetworkObserver implements NetworkObserver {
      */
     @Override
     public final void refresh() {
-        ((ExecutorService) this.binding.executor).submit(new TimeoutTask(this, 18));
+        this.binding.mExecutor.submit(new TaskDispatcher2(this, 18));
     }
 }

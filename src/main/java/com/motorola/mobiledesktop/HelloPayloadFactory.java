@@ -85,7 +85,7 @@ public final class HelloPayloadFactory implements ServerInfoCallback, InstanceFa
                 i = 1;
             }
             jSONObject.put("os", i);
-            jSONObject.put("cap", AppStreamManager2.getInstance(context).getCapabilities());
+            jSONObject.put("cap", ReadyForCapabilityManager.getInstance(context).getFullCapability());
             jSONObject.put("fp", fp);
             jSONObject.put("token", str);
             // The wifi policy is added only when the SSID is non-empty.

@@ -838,7 +838,7 @@ public final class NearbyDisplaysRepository {
         // Chromecast streaming is stopped only for a Chromecast whose state is 2.
         if (this.usingDisplay != null && this.usingDisplay.mIsChromecast && this.usingDisplay.mActiveDisplayState == 2) {
             this.displayHelper.notifyChromeConnected(0, null, false);
-            AppStreamManager2.getInstance(MobileDesktopApplication.instance).stopStreaming(1, true);
+            ReadyForCapabilityManager.getInstance(MobileDesktopApplication.instance).setCapability(1, true);
         }
         synchronized (this) {
             this.scannedQrCode = false;
@@ -954,7 +954,7 @@ public final class NearbyDisplaysRepository {
         this.coreManager.disconnectWifiDisplay();
         if (this.usingDisplay != null && this.usingDisplay.mIsChromecast && this.usingDisplay.mActiveDisplayState == 2) {
             this.displayHelper.notifyChromeConnected(0, null, false);
-            AppStreamManager2.getInstance(MobileDesktopApplication.instance).stopStreaming(1, true);
+            ReadyForCapabilityManager.getInstance(MobileDesktopApplication.instance).setCapability(1, true);
         }
     }
 

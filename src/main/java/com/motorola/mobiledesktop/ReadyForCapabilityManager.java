@@ -42,7 +42,7 @@ public final class ReadyForCapabilityManager {
     public final ArrayList<ReadyForCapabilityListener> mListeners;
     public final RdpNetworkManager mNetworkManager;
     public ContentObserver mObserver;
-    public RdpNetworkManager.UsbStateListener mUsbStateListener;
+    public NetworkObserver mUsbStateListener;
 
     /**
      * onChanged(int) receives the whole mask after each setCapability; onChanged(int, boolean)
@@ -57,19 +57,9 @@ public final class ReadyForCapabilityManager {
     public ReadyForCapabilityManager(Context context) {
         this.mListeners = new ArrayList<>();
         this.mCapability = 0;
-        // When currentFunctions is 256 the webcam bit is cleared. Otherwise it is set again only
-        // if the flag, device support and owner account all hold and no client is connected;
-        // failing any of these leaves the bit as it was.
-        this.mUsbStateListener = new RdpNetworkManager.UsbStateListener() {
-            @Override // com.motorola.mobiledesktop.manager.RdpNetworkManager.UsbStateListener
-            public final void onUsbStateChanged() {
-                if (ReadyForCapabilityManager.this.mNetworkManager.currentFunctions == 256L) {
-                    ReadyForCapabilityManager.this.setCapability(3, false);
-                } else if (FeatureFlags.FEATURE_WEBCAM && MotoSettingsUtils.isWebcamEnabled(mContext) && WebcamServiceHelper.getInstance(mContext).getRemoteClient() == null && UtilityHub.isInOwnerAccount(mContext)) {
-                    ReadyForCapabilityManager.this.setCapability(3, true);
-                }
-            }
-        };
+        // On each USB state change RdpNetworkManager refreshes this observer, which queues the
+        // webcam check on mExecutor (TaskDispatcher2 kind 18).
+        this.mUsbStateListener = new ExecutorNetworkObserver(this);
         // new Handler() binds to the constructing thread's Looper, so the first getInstance must
         // run on a thread that has one. Setting changes are then delivered on that thread.
         this.mObserver = new ContentObserver(new Handler()) {
@@ -144,7 +134,7 @@ public final class ReadyForCapabilityManager {
             this.mContentResolver.registerContentObserver(MotorolaSettingsCompat.getGlobalUriFor("ready_for_file_transfer"), false, this.mObserver);
             this.mContentResolver.registerContentObserver(MotorolaSettingsCompat.getGlobalUriFor("ready_for_app_stream"), false, this.mObserver);
         }
-        this.mNetworkManager.addUsbStateListener(this.mUsbStateListener);
+        this.mNetworkManager.addObserver(this.mUsbStateListener);
         MotoDesktopCoreManager.getInstance(context).addStateListener(new MotoDesktopCoreManager.OnCoreServiceConnectionListener() {
             @Override // com.motorola.mobiledesktop.MotoDesktopCoreManager.OnCoreServiceConnectionListener
             public final void onCoreServiceConnected() {
@@ -196,6 +186,20 @@ public final class ReadyForCapabilityManager {
             }
         }
         return sReadyForCapabilityManager;
+    }
+
+    /**
+     * Re-reads every capability from the settings, as the constructor and the settings observer
+     * do, e.g. when this user comes to the foreground. setCapability clears each bit outside the
+     * owner account and notifies the listeners.
+     */
+    public final void reset() {
+        setCapability(1, MotoSettingsUtils.isRdpEnabled(mContext));
+        setCapability(3, FeatureFlags.FEATURE_WEBCAM && MotoSettingsUtils.isWebcamEnabled(mContext));
+        setCapability(13, MotoSettingsUtils.isProxyEnabled(mContext) && FeatureFlags.FEATURE_WIFI_AP_API);
+        setCapability(2, MotoSettingsUtils.isFileTransferEnabled(mContext));
+        setCapability(20, MotoSettingsUtils.isFileTransferEnabled(mContext));
+        setCapability(15, MotoSettingsUtils.isNearbyAppStreamingPolicyEnabled(mContext));
     }
 
     public final void addListener(ReadyForCapabilityListener listener) {

@@ -970,7 +970,7 @@ public final class RemoteTaskRunnable implements Runnable {
                      RdpData replyMsg = new RdpData("1.0.0", 11, 0, 306);
                      rdpHelper.connectionManager.sendDataWithSource(client, replyMsg, false, false);
                   } else {
-                     boolean rdpCapabilityEnabled = AppStreamManager2.getInstance(rdpHelper.context).isCapabilityEnabled(1);
+                     boolean rdpCapabilityEnabled = ReadyForCapabilityManager.getInstance(rdpHelper.context).hasCapability(1);
                      boolean isWifiDisplayConnecting = NearbyDisplaysRepository.getInstance().isAnyDisplayConnected();
                      MotoDesktopLog.debug("RdpServiceHelper", "handleRemoteMsg rdpCapabilityEnabled=" + rdpCapabilityEnabled + ", isWifiDisplayConnecting=" + isWifiDisplayConnecting);
                      if (rdpCapabilityEnabled && !isWifiDisplayConnecting) {

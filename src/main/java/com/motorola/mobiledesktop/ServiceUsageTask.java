@@ -73,7 +73,7 @@ public final class ServiceUsageTask implements Runnable {
                     clientRegistry.notifyClientChanged(serviceId, remoteClient, remoteClient.getDeviceId(), true);
                     // Adding services 15 or 20 leaves the stream service state untouched.
                     if (serviceId != 15 && serviceId != 20) {
-                        AppStreamManager2.getInstance((Context) clientRegistry.appContext).setServiceState(serviceId, false);
+                        ReadyForCapabilityManager.getInstance((Context) clientRegistry.appContext).setCapability(serviceId, false);
                     }
                     int size = arrayList.size();
                     int usingCount = 0;
@@ -153,12 +153,12 @@ public final class ServiceUsageTask implements Runnable {
                     // service is always restored.
                     if (serviceId == 1) {
                         if (ConnectStateManager.getInstance((Context) clientRegistry.appContext).connectType == 0) {
-                            AppStreamManager2.getInstance((Context) clientRegistry.appContext).setServiceState(serviceId, true);
+                            ReadyForCapabilityManager.getInstance((Context) clientRegistry.appContext).setCapability(serviceId, true);
                             return;
                         }
                         return;
                     }
-                    AppStreamManager2.getInstance((Context) clientRegistry.appContext).setServiceState(serviceId, true);
+                    ReadyForCapabilityManager.getInstance((Context) clientRegistry.appContext).setCapability(serviceId, true);
                     return;
                 }
                 MotoDesktopLog.warn("ReadyForServiceMgr", "removeInUseService client is null!");

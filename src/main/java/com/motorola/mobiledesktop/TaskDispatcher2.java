@@ -275,18 +275,18 @@ public final class TaskDispatcher2 implements Runnable {
                 }
                 return;
             case 18:
-                AppStreamManager2 appStreamManager2 = ((OwnerHolder) this.target).owner;
+                ReadyForCapabilityManager appStreamManager2 = ((ExecutorNetworkObserver) this.target).binding;
                 // When maxWaitMs differs from DEFAULT_STATE, state 3 is set to true only if all
                 // four checks pass; otherwise the state is left unchanged. When it equals
                 // DEFAULT_STATE, state 3 is set to false.
-                if (((RdpNetworkManager) appStreamManager2.deviceSettings).maxWaitMs != Constants2.DEFAULT_STATE) {
-                    if (FeatureFlags2.enabled && MotoSettingsUtils.isWebcamEnabled(AppStreamManager2.appContext) && WebcamServiceHelper.getInstance(AppStreamManager2.appContext).getRemoteClient() == null && UtilityHub.isInOwnerAccount(AppStreamManager2.appContext)) {
-                        appStreamManager2.updateState(3, true);
+                if (((RdpNetworkManager) appStreamManager2.mNetworkManager).maxWaitMs != Constants2.DEFAULT_STATE) {
+                    if (FeatureFlags2.enabled && MotoSettingsUtils.isWebcamEnabled(ReadyForCapabilityManager.mContext) && WebcamServiceHelper.getInstance(ReadyForCapabilityManager.mContext).getRemoteClient() == null && UtilityHub.isInOwnerAccount(ReadyForCapabilityManager.mContext)) {
+                        appStreamManager2.setCapability(3, true);
                         return;
                     }
                     return;
                 }
-                appStreamManager2.updateState(3, false);
+                appStreamManager2.setCapability(3, false);
                 return;
             case 19:
                 ((ReadyForTile) ((ConnectionListener) this.target).owner).refreshTile();
