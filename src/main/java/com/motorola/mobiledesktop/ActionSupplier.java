@@ -94,7 +94,7 @@ public final class ActionSupplier implements Supplier {
                 return SelectFileProvider.deleteDocumentBody((SelectFileProvider)this.target, (String)this.second);
             }
             case 8: {
-                ((ValueSupplierFunction)((CachedBleDeviceManager)this.second).uwbDevices).getClass();
+                ((ValueSupplierFunction)((CachedBleDeviceManager)this.second).uwbEntries).getClass();
                 MultiStrategyHelper multiStrategyHelper = new MultiStrategyHelper(15);
                 SettingsActivity settingsActivity = (SettingsActivity) target;
                 return new ContextHolder2(settingsActivity, multiStrategyHelper);
