@@ -47,6 +47,8 @@ public final class AppStreamManager  {
     public final boolean isFeatureEnabled;
     public float density;
     public final CopyOnWriteArrayList pendingApps = new CopyOnWriteArrayList();
+    /** Positions of the open float windows, in opening order; the last is the base for the next window (SessionHandler adds and removes them). */
+    public final CopyOnWriteArrayList<Point> windowPositions = new CopyOnWriteArrayList<>();
     public final ConcurrentHashMap<String, DeviceBean> deviceBeansById = new ConcurrentHashMap<>();
     public final ConcurrentHashMap audioFocusByDevice = new ConcurrentHashMap();
     /**

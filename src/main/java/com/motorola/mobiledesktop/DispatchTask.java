@@ -256,28 +256,28 @@ public final class DispatchTask implements Runnable {
                 if (vm.viewBinding == null) {
                     return;
                 }
-                if (vm.remoteClient != null) {
-                    MotoDesktopLog.debug("BaseViewModel", "updateFloatWindowTitleBar RemoteDeviceName:" + vm.remoteClient.getDeviceName());
+                if (vm.currentDevice != null) {
+                    MotoDesktopLog.debug("BaseViewModel", "updateFloatWindowTitleBar RemoteDeviceName:" + vm.currentDevice.getDeviceName());
                     FloatSessionView titleBar = vm.viewBinding;
-                    String remoteName = vm.remoteClient.getDeviceName();
-                    TextView titleText = titleBar.titleText;
+                    String remoteName = vm.currentDevice.getDeviceName();
+                    TextView titleText = titleBar.maxDeviceNameText;
                     // A locked title keeps its current text.
-                    if (titleText != null && !titleBar.titleLocked) {
+                    if (titleText != null && !titleBar.isRdpOverAppStream) {
                         titleText.setText(remoteName);
                     }
                 }
                 // skipDeviceInfo stops before the name and icon views are shown.
-                if (vm.skipDeviceInfo) {
+                if (vm.isRdpOverAppStream) {
                     return;
                 }
                 FloatSessionView view = vm.viewBinding;
-                TextView tv = view.nameText;
+                TextView tv = view.maxAppNameText;
                 tv.setVisibility(0);
-                ImageView iv = view.iconView;
+                ImageView iv = view.maxTitleIcon;
                 iv.setVisibility(0);
                 String deviceName = (String) this.payload;
                 tv.setText(deviceName);
-                view.deviceName = deviceName;
+                view.sessionTitle = deviceName;
                 String base642 = (String) this.extra;
                 // The name is shown even when no icon is given.
                 if (TextUtils.isEmpty(base642)) {
@@ -286,7 +286,7 @@ public final class DispatchTask implements Runnable {
                 // code 0 means the icon is a plain source, otherwise Base64-encoded bytes
                 com.bumptech.glide.RequestManager requestManager = com.bumptech.glide.Glide.with(view.context);
                 Object icon = this.code == 0 ? base642 : Base64.decode(base642, 2);
-                requestManager.as(Drawable.class).load(icon).error(R.drawable.ic_floating_desktop).into(view.floatIcon);
+                requestManager.as(Drawable.class).load(icon).error(R.drawable.ic_floating_desktop).into(view.miniTitleIcon);
                 com.bumptech.glide.RequestManager requestManager2 = com.bumptech.glide.Glide.with(view.context);
                 Object icon2 = this.code != 0 ? Base64.decode(base642, 2) : base642;
                 requestManager2.as(Drawable.class).load(icon2).error(R.drawable.ic_floating_desktop).into(iv);

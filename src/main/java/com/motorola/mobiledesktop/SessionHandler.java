@@ -75,7 +75,7 @@ public final class SessionHandler extends Handler {
                     int i5 = (int) (residentSize * i3);
                     AppStreamViewModel2 appStreamViewModel = (AppStreamViewModel2) baseViewModel2;
                     AppStreamManager appStreamManager = appStreamViewModel.appStreamManager;
-                    CopyOnWriteArrayList copyOnWriteArrayList = appStreamManager.runningAppListeners;
+                    CopyOnWriteArrayList copyOnWriteArrayList = appStreamManager.windowPositions;
                     // The last recorded window position is the base for the next one.
                     int size = copyOnWriteArrayList.size() - 1;
                     if (size >= 0) {
@@ -130,10 +130,10 @@ public final class SessionHandler extends Handler {
                     appStreamManager.resetPosition.offset(i7, i6);
                     Point point4 = new Point(appStreamManager.resetPosition);
                     // Stored so that the next window starts from here. Message 20 removes it again
-                    // through touchPoint.
+                    // through windowPosition.
                     copyOnWriteArrayList.add(point4);
                     AssistLog.logInfo("AppStreamManager", "getFloatWindowPosition offsetX:" + i7 + " offsetY:" + i6 + " point:" + point4);
-                    baseViewModel2.touchPoint = point4;
+                    baseViewModel2.windowPosition = point4;
                     FloatSessionView floatSessionView2 = baseViewModel2.viewBinding;
                     if (!floatSessionView2.isVrMode) {
                         // In VR mode the view keeps its own position. Otherwise x is clamped at 0
@@ -142,7 +142,7 @@ public final class SessionHandler extends Handler {
                         FloatSessionView floatSessionView3 = baseViewModel2.viewBinding;
                         floatSessionView3.posY = floatSessionView3.posY + point4.y;
                     }
-                    appStreamViewModel.lastEventTime = System.currentTimeMillis();
+                    appStreamViewModel.startTime = System.currentTimeMillis();
                     appStreamViewModel.reportForegroundApp();
                 }
                 if (baseViewModel2.fullScreenMode) {
@@ -202,7 +202,7 @@ public final class SessionHandler extends Handler {
                         baseViewModel4.textureView.setYuvViewRotation(i11);
                         baseViewModel4.calibratedWidth = i14;
                         baseViewModel4.calibratedHeight = i15;
-                        baseViewModel4.streamManager.notifyRotation(baseViewModel4.deviceBean.getRealDeviceId(), baseViewModel4.connection, 10, null);
+                        baseViewModel4.streamManager.notifyRotation(baseViewModel4.currentDevice.getRealDeviceId(), baseViewModel4.connection, 10, null);
                         Log.d("BaseViewModel", "handleRotationChanged End");
                     }
                 }
@@ -255,21 +255,21 @@ public final class SessionHandler extends Handler {
             if (sessionEditText != null) {
                 // Both listeners are dropped so the edit text and its input connection stop
                 // calling back into the session.
-                if (sessionEditText.textChangedListener != null) {
-                    sessionEditText.textChangedListener = null;
+                if (sessionEditText.imeListener != null) {
+                    sessionEditText.imeListener = null;
                 }
                 SessionInputConnection sessionInputConnection = sessionEditText.inputConnection;
                 if (sessionInputConnection != null) {
-                    sessionInputConnection.inputFocusListener = null;
+                    sessionInputConnection.target = null;
                     sessionEditText.inputConnection = null;
                 }
                 baseViewModel5.editText = null;
             }
             // Removing this window's position makes the next window's base the last position still
-            // recorded. A null touchPoint removes nothing. The owner must be an
+            // recorded. A position no longer listed removes nothing. The owner must be an
             // AppStreamViewModel2.
-            Point point = baseViewModel5.touchPoint;
-            ((AppStreamViewModel2) baseViewModel5).appStreamManager.runningAppListeners.remove(point);
+            Point point = baseViewModel5.windowPosition;
+            ((AppStreamViewModel2) baseViewModel5).appStreamManager.windowPositions.remove(point);
         }
     }
 }
