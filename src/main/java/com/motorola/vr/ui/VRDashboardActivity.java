@@ -273,7 +273,7 @@ public class VRDashboardActivity extends BaseAppCompatActivity
                                         // isFullScreen.
                                         if (isFullScreen2) {
                                             BaseViewModel2 baseViewModel2 = floatSessionView.sessionResizer;
-                                            if (baseViewModel2 != null && !floatSessionView.isCollapsed) {
+                                            if (baseViewModel2 != null && floatSessionView.miniTitleBar.getVisibility() != View.VISIBLE) {
                                                 // The full-screen size subtracts fullScreenOffset
                                                 // from the height. The resize is skipped while
                                                 // collapsed, and sizeUpdated is only set when a
@@ -284,13 +284,13 @@ public class VRDashboardActivity extends BaseAppCompatActivity
                                             // The what=100, arg1=4 message is posted only while
                                             // attached. It is posted for a collapsed full-screen
                                             // window and for any windowed one.
-                                            if (floatSessionView.isShowing && floatSessionView.isCollapsed) {
+                                            if (floatSessionView.isShowing && floatSessionView.miniTitleBar.getVisibility() == View.VISIBLE) {
                                                 handler.sendMessage(handler.obtainMessage(100, 4, 0));
                                             }
                                         } else if (floatSessionView.isShowing) {
-                                            // resetLayout runs before the message is posted, so
+                                            // updatePosition runs before the message is posted, so
                                             // the handler sees the new bounds.
-                                            floatSessionView.resetLayout();
+                                            floatSessionView.updatePosition();
                                             handler.sendMessage(handler.obtainMessage(100, 4, 0));
                                         }
                                     } else {
