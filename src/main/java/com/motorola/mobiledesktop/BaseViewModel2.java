@@ -18,6 +18,7 @@ import com.motorola.readyforassist.rdpclient.presentation.SessionTextureView;
 import com.motorola.readyforassist.service.AppStreamHelper;
 import com.motorola.readyforassist.service.InputServiceHelper;
 import org.greenrobot.eventbus.EventBus;
+import org.java_websocket.WebSocket;
 
 import org.webrtc.EglBase;
 
@@ -28,7 +29,7 @@ import org.webrtc.EglBase;
  * uses them must be a StreamViewModel.
  */
 public abstract class BaseViewModel2 implements SessionInput, SessionListener {
-    public StreamConnection connection;
+    public WebSocket connection;
     public long startTime;
     /** The server's id of this stream session (set from the peer's parameters; key_server_session_id). */
     public long lastStateTime;
@@ -120,7 +121,7 @@ public abstract class BaseViewModel2 implements SessionInput, SessionListener {
         if (this.isDesktopMode) {
             ((DisplayManager) appStreamService.getSystemService("display")).getDisplay(0).getRealMetrics(this.displayMetrics);
         } else {
-            this.displayMetrics.setTo(DisplayHelper.getGlobalDeviceBounds(appStreamService));
+            this.displayMetrics.setTo(DisplayUtils.getGlobalDeviceBounds(appStreamService));
         }
         // 80% of the shorter side, passed through makeEven; e.g. 1080 x 2400 gives 864.
         this.maxWindowSize = DisplayUtils.roundDownToEven((int) (Math.min(this.displayMetrics.heightPixels, this.displayMetrics.widthPixels) * 0.8f));
@@ -129,7 +130,7 @@ public abstract class BaseViewModel2 implements SessionInput, SessionListener {
         // A non-tablet whose device type is 1 always starts with an activity. Otherwise the
         // floating window is used when the overlay settings screen resolves or overlay drawing is
         // already granted.
-        if (Setting.isTablet(appStreamService) || deviceBean.getDeviceType() != 1) {
+        if (Utils.isTablet(appStreamService) || deviceBean.getDeviceType() != 1) {
             // Resolve once whether the overlay permission settings screen exists
             if (CommonUtils.overlayPermissionState == -1) {
                 // The value is shared: -1 means not yet checked, and 1 or 0 keeps the result for
@@ -200,7 +201,7 @@ public abstract class BaseViewModel2 implements SessionInput, SessionListener {
      * Keeps an open connection; otherwise asks for a valid websocket, which may still be null.
      */
     public final void ensureConnection() {
-        StreamConnection streamConnection = this.connection;
+        WebSocket streamConnection = this.connection;
         if (streamConnection == null || !streamConnection.isOpen()) {
             this.connection = MotoConnectivityManager.getInstance(this.appStreamService).getValidWebSocket(this.currentDevice.getRealDeviceId());
         }
@@ -237,11 +238,11 @@ public abstract class BaseViewModel2 implements SessionInput, SessionListener {
             String realDeviceId = this.currentDevice.getRealDeviceId();
             AppStreamHelper appStreamHelper = ((StreamViewModel) this).appStreamHelper;
             LogUtils.logInfo("AppStreamHelper", "sendResizeDisplay getDisplayId:" + resizeData.getDisplayId() + ",appResizeData.getDisplayHeight:" + resizeData.getDisplayHeight() + ",appResizeData.getDisplayWidth:" + resizeData.getDisplayWidth() + ",appResizeData.getHeight():" + resizeData.getHeight() + ",appResizeData.getWidth():" + resizeData.getWidth());
-            StreamConnection resizeConnection = ((MotoConnectivityManager) appStreamHelper.connectivityManager).getValidWebSocket(realDeviceId);
+            WebSocket resizeConnection = ((MotoConnectivityManager) appStreamHelper.connectivityManager).getValidWebSocket(realDeviceId);
             if (resizeConnection != null) {
                 appStreamHelper.sendMessage(resizeConnection, 17, resizeData);
             } else {
-                TextHelper.logConcat("sendResizeDisplay conn = null realdeviceid=", realDeviceId, "AppStreamHelper");
+                StringUtils4.logConcat("sendResizeDisplay conn = null realdeviceid=", realDeviceId, "AppStreamHelper");
             }
             // Set even when no websocket was found and the message was skipped.
             this.resizeRequested = true;
@@ -343,7 +344,7 @@ public abstract class BaseViewModel2 implements SessionInput, SessionListener {
             y = calibratePosition.y;
         }
         if (x > this.displayWidth || y > this.displayHeight) {
-            LogUtils.logWarn("BaseViewModel", PairFormatter.format(x, y, "onSessionViewMove newX:", ",newY:", " Out of range! return!"));
+            LogUtils.logWarn("BaseViewModel", ProviderUtils.formatTwoInts(x, y, "onSessionViewMove newX:", ",newY:", " Out of range! return!"));
             return;
         }
         // Skips a move to the same integer point as the last one sent; lastMoveX and lastMoveY
@@ -493,7 +494,7 @@ public abstract class BaseViewModel2 implements SessionInput, SessionListener {
         appStreamHelper.currentDevice = device;
         String realDeviceId = device.getRealDeviceId();
         MotoConnectivityManager connectivityManager = (MotoConnectivityManager) appStreamHelper.connectivityManager;
-        StreamConnection streamConnection = connectivityManager.getValidWebSocket(realDeviceId);
+        WebSocket streamConnection = connectivityManager.getValidWebSocket(realDeviceId);
         if (streamConnection != null) {
             appStreamHelper.sendMessage(streamConnection, 1, startData);
         } else {
@@ -520,7 +521,7 @@ public abstract class BaseViewModel2 implements SessionInput, SessionListener {
      * pkgName is stored at once; the title bar update runs later through the handler.
      */
     public final void updateFloatWindowTitleBar(int source, String pkgName, String title) {
-        LogUtils.logInfo("BaseViewModel", MessageBuilder.build("updateFloatWindowTitleBar source:", source, " pkgName:", pkgName, ",isRdpOverAppStream:").append(this.isRdpOverAppStream).toString());
+        LogUtils.logInfo("BaseViewModel", StringBuilderHelper.build("updateFloatWindowTitleBar source:", source, " pkgName:", pkgName, ",isRdpOverAppStream:").append(this.isRdpOverAppStream).toString());
         this.pkgName = pkgName;
         this.handler.post(new DispatchTask(this, title, pkgName, source, 0));
     }

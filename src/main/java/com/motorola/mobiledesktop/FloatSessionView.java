@@ -143,7 +143,7 @@ final public class FloatSessionView extends FloatWindowBase implements View.OnTo
     }
 
     @Override
-    public final void show() {
+    public final void show2() {
         // Same monitor as showAt, so the stopping check and showing don't interleave with
         // positioning.
         synchronized (FloatSessionView.this) {
@@ -151,7 +151,7 @@ final public class FloatSessionView extends FloatWindowBase implements View.OnTo
                 AssistLog.logInfo(TAG, "show(): Float window is marked stopping, do not show it!");
                 return;
             }
-            super.show();
+            super.show2();
             if (!isFocusable) {
                 handler.sendMessage(handler.obtainMessage(100, 4, 0));
             }
@@ -327,7 +327,7 @@ final public class FloatSessionView extends FloatWindowBase implements View.OnTo
         // instead.
         if (outMetrics.heightPixels == 0 || outMetrics.widthPixels == 0) {
             AssistLog.logWarning(TAG, "init FloatSessionView: outMetrics is null! try get default outMetrics");
-            outMetrics.setTo(GlobalApp.defaultDisplayMetrics);
+            outMetrics.setTo(CommonUtils.displayMetrics);
         }
         // A square display counts as landscape.
         orientation = outMetrics.heightPixels > outMetrics.widthPixels ? Configuration.ORIENTATION_PORTRAIT : Configuration.ORIENTATION_LANDSCAPE;

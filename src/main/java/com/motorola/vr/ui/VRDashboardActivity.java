@@ -397,7 +397,7 @@ public class VRDashboardActivity extends BaseAppCompatActivity
                     AppStreamViewModel2 appStreamViewModel2 = next.getAppStreamViewModel();
                     FloatSessionView floatSessionView = appStreamViewModel2.viewBinding;
                     if (floatSessionView != null) {
-                        floatSessionView.show();
+                        floatSessionView.show2();
                     }
                 }
             }
