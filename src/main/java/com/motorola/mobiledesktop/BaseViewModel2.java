@@ -7,7 +7,7 @@ import android.provider.Settings;
 import android.util.DisplayMetrics;
 import android.view.KeyEvent;
 
-import com.motorola.readyforassist.appstream.AppStreamManager;
+import com.motorola.readyforassist.appstream.AppStreamManager$CacheRunningAppData;
 import com.motorola.readyforassist.appstream.AppStreamService;
 import com.motorola.readyforassist.appstream.beans.StreamData;
 import com.motorola.readyforassist.beans.DeviceBean;
@@ -25,8 +25,8 @@ import org.webrtc.EglBase;
 /**
  * Base for a streamed session. It holds the remote display geometry and input state, turns local
  * key and touch events into InputData messages on the device's connection, and requests display
- * resizes. onDisplayResized and startStream cast this to StreamViewModel, so any subclass that
- * uses them must be a StreamViewModel.
+ * resizes. onDisplayResized and startStream cast this to AppStreamViewModel2, so any subclass that
+ * uses them must be an AppStreamViewModel2.
  */
 public abstract class BaseViewModel2 implements SessionInput, SessionListener {
     public WebSocket connection;
@@ -236,11 +236,11 @@ public abstract class BaseViewModel2 implements SessionInput, SessionListener {
         if (!this.resizeRequested) {
             StreamData.SendStartData resizeData = this.sendStartData;
             String realDeviceId = this.currentDevice.getRealDeviceId();
-            AppStreamHelper appStreamHelper = ((StreamViewModel) this).appStreamHelper;
+            AppStreamHelper appStreamHelper = ((AppStreamViewModel2) this).appStreamHelper;
             LogUtils.logInfo("AppStreamHelper", "sendResizeDisplay getDisplayId:" + resizeData.getDisplayId() + ",appResizeData.getDisplayHeight:" + resizeData.getDisplayHeight() + ",appResizeData.getDisplayWidth:" + resizeData.getDisplayWidth() + ",appResizeData.getHeight():" + resizeData.getHeight() + ",appResizeData.getWidth():" + resizeData.getWidth());
-            WebSocket resizeConnection = ((MotoConnectivityManager) appStreamHelper.connectivityManager).getValidWebSocket(realDeviceId);
+            WebSocket resizeConnection = ((MotoConnectivityManager) appStreamHelper.first).getValidWebSocket(realDeviceId);
             if (resizeConnection != null) {
-                appStreamHelper.sendMessage(resizeConnection, 17, resizeData);
+                appStreamHelper.sendStreamMessage(resizeConnection, 17, resizeData);
             } else {
                 StringUtils4.logConcat("sendResizeDisplay conn = null realdeviceid=", realDeviceId, "AppStreamHelper");
             }
@@ -265,8 +265,8 @@ public abstract class BaseViewModel2 implements SessionInput, SessionListener {
             return;
         }
         if (this.isDesktopMode && device != null) {
-            StreamAppManager.getInstance(this.appStreamService).stopAppsForDevice(device.getRealDeviceId());
-            AppStreamManager.CacheRunningAppData visibleAppData = StreamAppManager.getInstance(this.appStreamService).getVisibleAppData(device.getRealDeviceId());
+            AppStreamManager.getInstance(this.appStreamService).stopAppsForDevice(device.getRealDeviceId());
+            AppStreamManager$CacheRunningAppData visibleAppData = AppStreamManager.getInstance(this.appStreamService).getVisibleAppData(device.getRealDeviceId());
             if (visibleAppData != null) {
                 visibleAppData.getAppStreamViewModel().hideView();
             }
@@ -296,8 +296,8 @@ public abstract class BaseViewModel2 implements SessionInput, SessionListener {
         if (this.isDesktopMode) {
             DeviceBean device = this.currentDevice;
             if (device != null) {
-                StreamAppManager.getInstance(this.appStreamService).stopAppsForDevice(device.getRealDeviceId());
-                AppStreamManager.CacheRunningAppData visibleAppData = StreamAppManager.getInstance(this.appStreamService).getVisibleAppData(device.getRealDeviceId());
+                AppStreamManager.getInstance(this.appStreamService).stopAppsForDevice(device.getRealDeviceId());
+                AppStreamManager$CacheRunningAppData visibleAppData = AppStreamManager.getInstance(this.appStreamService).getVisibleAppData(device.getRealDeviceId());
                 if (visibleAppData != null) {
                     visibleAppData.getAppStreamViewModel().hideView();
                     return false;
@@ -486,22 +486,22 @@ public abstract class BaseViewModel2 implements SessionInput, SessionListener {
      */
     public final void startStream() {
         LogUtils.logInfo("BaseViewModel", "startStream");
-        StreamViewModel viewModel = (StreamViewModel) this;
+        AppStreamViewModel2 viewModel = (AppStreamViewModel2) this;
         StreamData.SendStartData startData = viewModel.sendStartData;
         AppStreamHelper appStreamHelper = viewModel.appStreamHelper;
         LogUtils.logInfo("AppStreamHelper", "startApp");
         DeviceBean device = viewModel.currentDevice;
-        appStreamHelper.currentDevice = device;
+        appStreamHelper.device = device;
         String realDeviceId = device.getRealDeviceId();
-        MotoConnectivityManager connectivityManager = (MotoConnectivityManager) appStreamHelper.connectivityManager;
+        MotoConnectivityManager connectivityManager = (MotoConnectivityManager) appStreamHelper.first;
         WebSocket streamConnection = connectivityManager.getValidWebSocket(realDeviceId);
         if (streamConnection != null) {
-            appStreamHelper.sendMessage(streamConnection, 1, startData);
+            appStreamHelper.sendStreamMessage(streamConnection, 1, startData);
         } else {
             // No open connection yet: connect over BLE and send the start data once connected
-            MotoConnectivityManager.getSingleInstance().addConnectivityListener(0, appStreamHelper.connectListener);
-            appStreamHelper.pendingStartData = startData;
-            DeviceBean pendingDevice = appStreamHelper.currentDevice;
+            MotoConnectivityManager.getSingleInstance().addConnectivityListener(0, appStreamHelper.listener);
+            appStreamHelper.sendStartData = startData;
+            DeviceBean pendingDevice = appStreamHelper.device;
             LogUtils.logInfo("MotoConnectivityManager", "startAppStreamConnectViaBle, deviceId = " + pendingDevice.getDeviceId());
             pendingDevice.setServiceId(15);
             connectivityManager.sendWsServerInfo(pendingDevice, true, true, false, null, false);
