@@ -653,6 +653,7 @@ final public class FloatSessionView extends FloatWindowBase implements View.OnTo
                         // Removes any pending delayed hide, so an earlier gesture's hide can't
                         // remove this cover.
                         currentLayout.removeCallbacks((HideCoverRunnable) coverWindow.hideRunnable);
+                        coverWindow.hidePending = false;
                     }
                     if ((View) coverWindow.coverView != null && ((AbsoluteLayout) coverWindow.layout).getChildCount() != 0) {
                         coverWindow.updateBounds(touchRect);
@@ -763,6 +764,7 @@ final public class FloatSessionView extends FloatWindowBase implements View.OnTo
                 AbsoluteLayout hideLayout = (AbsoluteLayout) coverWindow.layout;
                 if (hideLayout != null) {
                     hideLayout.postDelayed((HideCoverRunnable) coverWindow.hideRunnable, HIDE_COVER_VIEW_DELAY);
+                    coverWindow.hidePending = true;
                 }
             }
             // Zeroing the sizes makes a following ACTION_UP skip the resize.
@@ -777,6 +779,7 @@ final public class FloatSessionView extends FloatWindowBase implements View.OnTo
                 AbsoluteLayout hideLayout = (AbsoluteLayout) coverWindow.layout;
                 if (hideLayout != null) {
                     hideLayout.postDelayed((HideCoverRunnable) coverWindow.hideRunnable, HIDE_COVER_VIEW_DELAY);
+                    coverWindow.hidePending = true;
                 }
             }
 
