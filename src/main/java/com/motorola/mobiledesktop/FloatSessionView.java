@@ -418,8 +418,8 @@ final public class FloatSessionView extends FloatWindowBase implements View.OnTo
         sessionView.setSurfaceTextureListenerExt(this);
         openFullView = floatView.findViewById(R.id.open_full_view);
         closeFullView = floatView.findViewById(R.id.close_full_view);
-        openFullView.setOnClickListener(new FullViewClickListener(this, 0));
-        closeFullView.setOnClickListener(new FullViewClickListener(this, 1));
+        openFullView.setOnClickListener(new FloatSessionClickListener(this, 0));
+        closeFullView.setOnClickListener(new FloatSessionClickListener(this, 1));
 
         char[] hexDigits = DisplayUtils.HEX_DIGITS;
         posX = 50;
