@@ -202,7 +202,7 @@ public final class SessionHandler extends Handler {
                         baseViewModel4.textureView.setYuvViewRotation(i11);
                         baseViewModel4.calibratedWidth = i14;
                         baseViewModel4.calibratedHeight = i15;
-                        baseViewModel4.streamManager.notifyRotation(baseViewModel4.currentDevice.getRealDeviceId(), baseViewModel4.connection, 10, null);
+                        baseViewModel4.streamManager.sendInputData(baseViewModel4.currentDevice.getRealDeviceId(), baseViewModel4.connection, 10, null);
                         Log.d("BaseViewModel", "handleRotationChanged End");
                     }
                 }
