@@ -7,7 +7,7 @@ import android.provider.Settings;
 import android.util.DisplayMetrics;
 import android.view.KeyEvent;
 
-import com.motorola.readyforassist.appstream.AppStreamManager;
+import com.motorola.readyforassist.appstream.AppStreamManager$CacheRunningAppData;
 import com.motorola.readyforassist.appstream.AppStreamService;
 import com.motorola.readyforassist.appstream.beans.StreamData;
 import com.motorola.readyforassist.beans.DeviceBean;
@@ -18,17 +18,18 @@ import com.motorola.readyforassist.rdpclient.presentation.SessionTextureView;
 import com.motorola.readyforassist.service.AppStreamHelper;
 import com.motorola.readyforassist.service.InputServiceHelper;
 import org.greenrobot.eventbus.EventBus;
+import org.java_websocket.WebSocket;
 
 import org.webrtc.EglBase;
 
 /**
  * Base for a streamed session. It holds the remote display geometry and input state, turns local
  * key and touch events into InputData messages on the device's connection, and requests display
- * resizes. onDisplayResized and startStream cast this to StreamViewModel, so any subclass that
- * uses them must be a StreamViewModel.
+ * resizes. onDisplayResized and startStream cast this to AppStreamViewModel2, so any subclass that
+ * uses them must be an AppStreamViewModel2.
  */
 public abstract class BaseViewModel2 implements SessionInput, SessionListener {
-    public StreamConnection connection;
+    public WebSocket connection;
     public long startTime;
     /** The server's id of this stream session (set from the peer's parameters; key_server_session_id). */
     public long lastStateTime;
@@ -120,7 +121,7 @@ public abstract class BaseViewModel2 implements SessionInput, SessionListener {
         if (this.isDesktopMode) {
             ((DisplayManager) appStreamService.getSystemService("display")).getDisplay(0).getRealMetrics(this.displayMetrics);
         } else {
-            this.displayMetrics.setTo(DisplayHelper.getGlobalDeviceBounds(appStreamService));
+            this.displayMetrics.setTo(DisplayUtils.getGlobalDeviceBounds(appStreamService));
         }
         // 80% of the shorter side, passed through makeEven; e.g. 1080 x 2400 gives 864.
         this.maxWindowSize = DisplayUtils.roundDownToEven((int) (Math.min(this.displayMetrics.heightPixels, this.displayMetrics.widthPixels) * 0.8f));
@@ -129,7 +130,7 @@ public abstract class BaseViewModel2 implements SessionInput, SessionListener {
         // A non-tablet whose device type is 1 always starts with an activity. Otherwise the
         // floating window is used when the overlay settings screen resolves or overlay drawing is
         // already granted.
-        if (Setting.isTablet(appStreamService) || deviceBean.getDeviceType() != 1) {
+        if (Utils.isTablet(appStreamService) || deviceBean.getDeviceType() != 1) {
             // Resolve once whether the overlay permission settings screen exists
             if (CommonUtils.overlayPermissionState == -1) {
                 // The value is shared: -1 means not yet checked, and 1 or 0 keeps the result for
@@ -200,7 +201,7 @@ public abstract class BaseViewModel2 implements SessionInput, SessionListener {
      * Keeps an open connection; otherwise asks for a valid websocket, which may still be null.
      */
     public final void ensureConnection() {
-        StreamConnection streamConnection = this.connection;
+        WebSocket streamConnection = this.connection;
         if (streamConnection == null || !streamConnection.isOpen()) {
             this.connection = MotoConnectivityManager.getInstance(this.appStreamService).getValidWebSocket(this.currentDevice.getRealDeviceId());
         }
@@ -235,13 +236,13 @@ public abstract class BaseViewModel2 implements SessionInput, SessionListener {
         if (!this.resizeRequested) {
             StreamData.SendStartData resizeData = this.sendStartData;
             String realDeviceId = this.currentDevice.getRealDeviceId();
-            AppStreamHelper appStreamHelper = ((StreamViewModel) this).appStreamHelper;
+            AppStreamHelper appStreamHelper = ((AppStreamViewModel2) this).appStreamHelper;
             LogUtils.logInfo("AppStreamHelper", "sendResizeDisplay getDisplayId:" + resizeData.getDisplayId() + ",appResizeData.getDisplayHeight:" + resizeData.getDisplayHeight() + ",appResizeData.getDisplayWidth:" + resizeData.getDisplayWidth() + ",appResizeData.getHeight():" + resizeData.getHeight() + ",appResizeData.getWidth():" + resizeData.getWidth());
-            StreamConnection resizeConnection = ((MotoConnectivityManager) appStreamHelper.connectivityManager).getValidWebSocket(realDeviceId);
+            WebSocket resizeConnection = ((MotoConnectivityManager) appStreamHelper.first).getValidWebSocket(realDeviceId);
             if (resizeConnection != null) {
-                appStreamHelper.sendMessage(resizeConnection, 17, resizeData);
+                appStreamHelper.sendStreamMessage(resizeConnection, 17, resizeData);
             } else {
-                TextHelper.logConcat("sendResizeDisplay conn = null realdeviceid=", realDeviceId, "AppStreamHelper");
+                StringUtils4.logConcat("sendResizeDisplay conn = null realdeviceid=", realDeviceId, "AppStreamHelper");
             }
             // Set even when no websocket was found and the message was skipped.
             this.resizeRequested = true;
@@ -264,8 +265,8 @@ public abstract class BaseViewModel2 implements SessionInput, SessionListener {
             return;
         }
         if (this.isDesktopMode && device != null) {
-            StreamAppManager.getInstance(this.appStreamService).stopAppsForDevice(device.getRealDeviceId());
-            AppStreamManager.CacheRunningAppData visibleAppData = StreamAppManager.getInstance(this.appStreamService).getVisibleAppData(device.getRealDeviceId());
+            AppStreamManager.getInstance(this.appStreamService).stopAppsForDevice(device.getRealDeviceId());
+            AppStreamManager$CacheRunningAppData visibleAppData = AppStreamManager.getInstance(this.appStreamService).getVisibleAppData(device.getRealDeviceId());
             if (visibleAppData != null) {
                 visibleAppData.getAppStreamViewModel().hideView();
             }
@@ -295,8 +296,8 @@ public abstract class BaseViewModel2 implements SessionInput, SessionListener {
         if (this.isDesktopMode) {
             DeviceBean device = this.currentDevice;
             if (device != null) {
-                StreamAppManager.getInstance(this.appStreamService).stopAppsForDevice(device.getRealDeviceId());
-                AppStreamManager.CacheRunningAppData visibleAppData = StreamAppManager.getInstance(this.appStreamService).getVisibleAppData(device.getRealDeviceId());
+                AppStreamManager.getInstance(this.appStreamService).stopAppsForDevice(device.getRealDeviceId());
+                AppStreamManager$CacheRunningAppData visibleAppData = AppStreamManager.getInstance(this.appStreamService).getVisibleAppData(device.getRealDeviceId());
                 if (visibleAppData != null) {
                     visibleAppData.getAppStreamViewModel().hideView();
                     return false;
@@ -343,7 +344,7 @@ public abstract class BaseViewModel2 implements SessionInput, SessionListener {
             y = calibratePosition.y;
         }
         if (x > this.displayWidth || y > this.displayHeight) {
-            LogUtils.logWarn("BaseViewModel", PairFormatter.format(x, y, "onSessionViewMove newX:", ",newY:", " Out of range! return!"));
+            LogUtils.logWarn("BaseViewModel", ProviderUtils.formatTwoInts(x, y, "onSessionViewMove newX:", ",newY:", " Out of range! return!"));
             return;
         }
         // Skips a move to the same integer point as the last one sent; lastMoveX and lastMoveY
@@ -485,22 +486,22 @@ public abstract class BaseViewModel2 implements SessionInput, SessionListener {
      */
     public final void startStream() {
         LogUtils.logInfo("BaseViewModel", "startStream");
-        StreamViewModel viewModel = (StreamViewModel) this;
+        AppStreamViewModel2 viewModel = (AppStreamViewModel2) this;
         StreamData.SendStartData startData = viewModel.sendStartData;
         AppStreamHelper appStreamHelper = viewModel.appStreamHelper;
         LogUtils.logInfo("AppStreamHelper", "startApp");
         DeviceBean device = viewModel.currentDevice;
-        appStreamHelper.currentDevice = device;
+        appStreamHelper.device = device;
         String realDeviceId = device.getRealDeviceId();
-        MotoConnectivityManager connectivityManager = (MotoConnectivityManager) appStreamHelper.connectivityManager;
-        StreamConnection streamConnection = connectivityManager.getValidWebSocket(realDeviceId);
+        MotoConnectivityManager connectivityManager = (MotoConnectivityManager) appStreamHelper.first;
+        WebSocket streamConnection = connectivityManager.getValidWebSocket(realDeviceId);
         if (streamConnection != null) {
-            appStreamHelper.sendMessage(streamConnection, 1, startData);
+            appStreamHelper.sendStreamMessage(streamConnection, 1, startData);
         } else {
             // No open connection yet: connect over BLE and send the start data once connected
-            MotoConnectivityManager.getSingleInstance().addConnectivityListener(0, appStreamHelper.connectListener);
-            appStreamHelper.pendingStartData = startData;
-            DeviceBean pendingDevice = appStreamHelper.currentDevice;
+            MotoConnectivityManager.getSingleInstance().addConnectivityListener(0, appStreamHelper.listener);
+            appStreamHelper.sendStartData = startData;
+            DeviceBean pendingDevice = appStreamHelper.device;
             LogUtils.logInfo("MotoConnectivityManager", "startAppStreamConnectViaBle, deviceId = " + pendingDevice.getDeviceId());
             pendingDevice.setServiceId(15);
             connectivityManager.sendWsServerInfo(pendingDevice, true, true, false, null, false);
@@ -520,7 +521,7 @@ public abstract class BaseViewModel2 implements SessionInput, SessionListener {
      * pkgName is stored at once; the title bar update runs later through the handler.
      */
     public final void updateFloatWindowTitleBar(int source, String pkgName, String title) {
-        LogUtils.logInfo("BaseViewModel", MessageBuilder.build("updateFloatWindowTitleBar source:", source, " pkgName:", pkgName, ",isRdpOverAppStream:").append(this.isRdpOverAppStream).toString());
+        LogUtils.logInfo("BaseViewModel", StringBuilderHelper.build("updateFloatWindowTitleBar source:", source, " pkgName:", pkgName, ",isRdpOverAppStream:").append(this.isRdpOverAppStream).toString());
         this.pkgName = pkgName;
         this.handler.post(new DispatchTask(this, title, pkgName, source, 0));
     }

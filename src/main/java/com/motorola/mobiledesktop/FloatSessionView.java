@@ -143,7 +143,7 @@ final public class FloatSessionView extends FloatWindowBase implements View.OnTo
     }
 
     @Override
-    public final void show() {
+    public final void show2() {
         // Same monitor as showAt, so the stopping check and showing don't interleave with
         // positioning.
         synchronized (FloatSessionView.this) {
@@ -151,7 +151,7 @@ final public class FloatSessionView extends FloatWindowBase implements View.OnTo
                 AssistLog.logInfo(TAG, "show(): Float window is marked stopping, do not show it!");
                 return;
             }
-            super.show();
+            super.show2();
             if (!isFocusable) {
                 handler.sendMessage(handler.obtainMessage(100, 4, 0));
             }
@@ -327,7 +327,7 @@ final public class FloatSessionView extends FloatWindowBase implements View.OnTo
         // instead.
         if (outMetrics.heightPixels == 0 || outMetrics.widthPixels == 0) {
             AssistLog.logWarning(TAG, "init FloatSessionView: outMetrics is null! try get default outMetrics");
-            outMetrics.setTo(GlobalApp.defaultDisplayMetrics);
+            outMetrics.setTo(CommonUtils.displayMetrics);
         }
         // A square display counts as landscape.
         orientation = outMetrics.heightPixels > outMetrics.widthPixels ? Configuration.ORIENTATION_PORTRAIT : Configuration.ORIENTATION_LANDSCAPE;
@@ -418,8 +418,8 @@ final public class FloatSessionView extends FloatWindowBase implements View.OnTo
         sessionView.setSurfaceTextureListenerExt(this);
         openFullView = floatView.findViewById(R.id.open_full_view);
         closeFullView = floatView.findViewById(R.id.close_full_view);
-        openFullView.setOnClickListener(new FullViewClickListener(this, 0));
-        closeFullView.setOnClickListener(new FullViewClickListener(this, 1));
+        openFullView.setOnClickListener(new FloatSessionClickListener(this, 0));
+        closeFullView.setOnClickListener(new FloatSessionClickListener(this, 1));
 
         char[] hexDigits = DisplayUtils.HEX_DIGITS;
         posX = 50;
@@ -653,6 +653,7 @@ final public class FloatSessionView extends FloatWindowBase implements View.OnTo
                         // Removes any pending delayed hide, so an earlier gesture's hide can't
                         // remove this cover.
                         currentLayout.removeCallbacks((HideCoverRunnable) coverWindow.hideRunnable);
+                        coverWindow.hidePending = false;
                     }
                     if ((View) coverWindow.coverView != null && ((AbsoluteLayout) coverWindow.layout).getChildCount() != 0) {
                         coverWindow.updateBounds(touchRect);
@@ -763,6 +764,7 @@ final public class FloatSessionView extends FloatWindowBase implements View.OnTo
                 AbsoluteLayout hideLayout = (AbsoluteLayout) coverWindow.layout;
                 if (hideLayout != null) {
                     hideLayout.postDelayed((HideCoverRunnable) coverWindow.hideRunnable, HIDE_COVER_VIEW_DELAY);
+                    coverWindow.hidePending = true;
                 }
             }
             // Zeroing the sizes makes a following ACTION_UP skip the resize.
@@ -777,6 +779,7 @@ final public class FloatSessionView extends FloatWindowBase implements View.OnTo
                 AbsoluteLayout hideLayout = (AbsoluteLayout) coverWindow.layout;
                 if (hideLayout != null) {
                     hideLayout.postDelayed((HideCoverRunnable) coverWindow.hideRunnable, HIDE_COVER_VIEW_DELAY);
+                    coverWindow.hidePending = true;
                 }
             }
 
