@@ -18,19 +18,12 @@ import java.util.function.Predicate;
 import java.util.function.Supplier;
 
 import org.apache.commons.collections4.bloomfilter.BloomFilter;
-import org.apache.commons.collections4.bloomfilter.LayerManager;
 import org.apache.commons.io.file.DeleteOption;
-import org.apache.commons.io.file.PathUtils;
+import org.apache.commons.io.file.StandardDeleteOption;
 import org.apache.commons.lang3.concurrent.BackgroundInitializer;
-import org.apache.logging.log4j.spi.Provider;
-import org.apache.logging.log4j.util.ProviderUtil;
 import org.apache.lucene.search.Matches;
 import org.apache.lucene.search.MatchesUtils;
-import org.apache.poi.extractor.ole2.OLE2ScratchpadExtractorFactory;
 import org.apache.poi.hsmf.datatypes.Chunk;
-import org.apache.poi.poifs.filesystem.Entry;
-import org.apache.poi.poifs.filesystem.POIFSDocumentPath;
-import org.apache.poi.util.LocaleID;
 
 /**
  * kind picks one predicate. The cast in each branch sets the expected input type, and any other
@@ -47,16 +40,10 @@ public final class FilterPredicate implements Predicate {
     public final boolean test(Object obj) {
         boolean z = true;
         switch (this.kind) {
-            case 0:
-                return LayerManager.ExtendCheck.b((LayerManager) obj);
-            case 1:
-                return LayerManager.ExtendCheck.a((LayerManager) obj);
             case 2:
                 return ((BloomFilter) obj).isEmpty();
-            case 3:
-                return LocaleID.a((LocaleID) obj);
             case 4:
-                return MatchesUtils.a((Matches) obj);
+                return ((Matches) obj) != MatchesUtils.MATCH_WITH_NO_TERMS;
             case 5:
                 return ((File) obj).exists();
             case 6:
@@ -80,10 +67,6 @@ public final class FilterPredicate implements Predicate {
                 // A null device passes here too. Otherwise the device passes only when its state
                 // is 1.
                 return pairedDevice2 == null || pairedDevice2.state == 1;
-            case 11:
-                return OLE2ScratchpadExtractorFactory.a((Entry) obj);
-            case 12:
-                return OLE2ScratchpadExtractorFactory.b((Entry) obj);
             case 13:
                 // Kinds 13, 15, 16, 19, 24 and the default are all null checks. Casting null never
                 // throws, so a null input simply returns false.
@@ -94,16 +77,14 @@ public final class FilterPredicate implements Predicate {
                 return Objects.nonNull((Supplier) obj);
             case 16:
                 return Objects.nonNull((Chunk) obj);
-            case 17:
-                return POIFSDocumentPath.a((String) obj);
             case 18:
                 return ((Optional) obj).isPresent();
             case 19:
                 return Objects.nonNull((URL) obj);
             case 20:
-                return PathUtils.d((DeleteOption) obj);
+                return StandardDeleteOption.overrideReadOnly(new DeleteOption[]{(DeleteOption) obj});
             case 21:
-                int i3 = Phone2PcFilesTransferActivity.defaultFlags;
+                int i3 = Phone2PcFilesTransferActivity.DEFAULT_FLAG;
                 // Keeps only devices whose getDeviceOs() is 2.
                 if (((DeviceBean) obj).getDeviceOs() != 2) {
                     z = false;
@@ -125,10 +106,6 @@ public final class FilterPredicate implements Predicate {
                 return z;
             case 24:
                 return Objects.nonNull((String) obj);
-            case 25:
-                return ProviderUtil.a((Provider) obj);
-            case 26:
-                return ProviderUtil.b((Provider) obj);
             case 27:
                 // Passes map entries whose ClipboardSender count is nonzero. A null value throws
                 // NullPointerException.

@@ -14,29 +14,17 @@ import com.motorola.readyfor.display.provider.SettingsExtSearchProvider;
 import com.motorola.readyforassist.service.RfaListServiceHelper;
 
 import java.util.ArrayList;
-import java.util.BitSet;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.function.Consumer;
 
-import org.apache.commons.codec.language.bm.PhoneticEngine;
-import org.apache.commons.codec.language.bm.Rule;
-import org.apache.commons.compress.archivers.zip.ZipArchiveEntry;
-import org.apache.commons.compress.archivers.zip.ZipFile;
 import org.apache.commons.lang3.text.StrBuilder;
 import org.apache.logging.log4j.util.PropertySource;
-import org.apache.poi.ooxml.POIXMLDocumentPart;
-import org.apache.poi.openxml4j.opc.PackagePart;
-import org.apache.poi.sl.extractor.SlideShowExtractor;
-import org.apache.poi.ss.usermodel.RangeCopier;
-import org.apache.poi.ss.util.CellRangeAddress;
 import org.apache.poi.xslf.model.ParagraphPropertyFetcher;
-import org.apache.poi.xslf.usermodel.XMLSlideShow;
 import org.apache.poi.xslf.usermodel.XSLFGroupShape;
 import org.apache.poi.xslf.usermodel.XSLFShape;
-import org.apache.poi.xslf.usermodel.XSLFSheet;
 import org.apache.xmlbeans.impl.xb.ltgfmt.impl.TestCaseImpl;
 import org.apache.xmlbeans.impl.xb.ltgfmt.impl.TestsDocumentImpl;
 import org.apache.xmlbeans.impl.xb.xsdschema.impl.UnionDocumentImpl;
@@ -88,11 +76,6 @@ public final class TypedConsumer implements Consumer {
                 }
                 break;
             }
-            // Cases 4, 8, 15, 16, 23, 25 and the default only forward target and value to static
-            // methods of the named library classes.
-            case 4:
-                PhoneticEngine.c((Map) this.target, (Rule.Phoneme) value);
-                break;
             // Creates one PluginServiceHelper per id. HashMap.put replaces any helper already
             // stored under the same id.
             case 5: {
@@ -115,9 +98,6 @@ public final class TypedConsumer implements Consumer {
                 listener.onListUpdated(new ArrayList<>(manager.history));
                 break;
             }
-            case 8:
-                RangeCopier.a((RangeCopier) this.target, (CellRangeAddress) value);
-                break;
             case 9:
                 ((AIPluginOutputBean.AIPluginOutputFileItem) value).setSelected(((AIFileImageGridProvider) this.target).fragment.isItemSelected((AIPluginOutputBean.AIPluginOutputFileItem) value));
                 break;
@@ -177,12 +157,6 @@ public final class TypedConsumer implements Consumer {
             case 14:
                 ((ShapesTypeImpl) this.target).removeShape((Integer) value);
                 break;
-            case 15:
-                SlideShowExtractor.q((BitSet) this.target, (String) value);
-                break;
-            case 16:
-                SlideShowExtractor.s((TextCollector) this.target, (String) value);
-                break;
             case 17:
                 ((StrBuilder) this.target).append(value);
                 break;
@@ -201,17 +175,8 @@ public final class TypedConsumer implements Consumer {
             case 22:
                 ((UnionDocumentImpl.UnionImpl) this.target).removeSimpleType((Integer) value);
                 break;
-            case 23:
-                XMLSlideShow.I0((XMLSlideShow) this.target, (PackagePart) value);
-                break;
             case 24:
                 ((XSLFGroupShape) this.target).removeShape((XSLFShape) value);
-                break;
-            case 25:
-                XSLFSheet.Y((XSLFSheet) this.target, (POIXMLDocumentPart) value);
-                break;
-            default:
-                ZipFile.e((ZipFile) this.target, (ZipArchiveEntry) value);
                 break;
         }
     }

@@ -5,24 +5,15 @@ import com.motorola.bleservice.device.discovery.ReadyForDevice;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Locale;
 import java.util.Map;
 import java.util.function.Function;
+import java.util.function.Supplier;
 
-import org.apache.commons.codec.language.DaitchMokotoffSoundex;
-import org.apache.commons.compress.harmony.pack200.CPClass;
-import org.apache.commons.compress.harmony.pack200.ClassBands;
-import org.apache.commons.compress.harmony.unpack200.bytecode.ClassConstantPool;
-import org.apache.commons.compress.harmony.unpack200.bytecode.ClassFileEntry;
-import org.apache.commons.lang3.ClassUtils;
 import org.apache.commons.lang3.tuple.Pair;
 import org.apache.lucene.search.Scorer;
-import org.apache.poi.hsmf.datatypes.Chunks;
-import org.apache.poi.hsmf.datatypes.MAPIProperty;
 import org.apache.poi.hssf.record.ColumnInfoRecord;
 import org.apache.poi.hssf.record.cf.ColorGradientThreshold;
 import org.apache.poi.hssf.record.common.ExtendedColor;
-import org.apache.poi.ss.format.CellFormat;
 import org.apache.xmlbeans.SimpleValue;
 import org.apache.xmlbeans.impl.store.DomImpl;
 
@@ -47,42 +38,24 @@ public final class ValueExtractor implements Function {
       case 1:
          result = ((ReadyForDevice)input).getTimestamp();
          break;
-      case 2:
-         result = CellFormat.a((Locale)input);
-         break;
       case 3:
          result = ((Path)input).toAbsolutePath();
-         break;
-      case 4:
-         result = Chunks.a((MAPIProperty)input);
          break;
       // Case 5 returns a new ArrayList copy, so changes to the result leave the input list
       // untouched.
       case 5:
          result = new ArrayList((List)input);
          break;
-      case 6:
-         result = ClassBands.f((CPClass)input);
-         break;
-      case 7:
-         result = ClassConstantPool.d((ClassFileEntry)input);
-         break;
-      case 8:
-         result = ClassConstantPool.b((ClassFileEntry)input);
-         break;
-      // Kinds 9 and 10 build the same ClassLoaderAction with the same argument.
+      // Kinds 9 and 10 build the same supplier of the given loader.
       case 9:
-         result = new ClassLoaderAction((ClassLoader)input, 17);
+      case 10: {
+         ClassLoader loader = (ClassLoader)input;
+         result = (Supplier<ClassLoader>)() -> loader;
          break;
-      case 10:
-         result = new ClassLoaderAction((ClassLoader)input, 17);
-         break;
+      }
       // Kinds 11 and 19 cast to String, so a non-String value or key throws ClassCastException.
       case 11:
          result = (String)((Map.Entry)input).getValue();
-         break;
-      case 12:
-         result = ClassUtils.c((Class)input);
          break;
       case 13:
          result = ((ColorGradientThreshold)input).copy();
@@ -96,9 +69,6 @@ public final class ValueExtractor implements Function {
       case 16:
          result = ((Scorer)input).iterator();
          break;
-      case 17:
-         result = DaitchMokotoffSoundex.a((Character)input);
-         break;
       case 18:
          result = ((Pair)input).getValue();
          break;
@@ -109,7 +79,7 @@ public final class ValueExtractor implements Function {
          result = (Long)((SerializableHolder)input).value();
          break;
       case 21:
-         result = ((DashboardDeviceAdapter)input).data;
+         result = ((DashboardDeviceAdapter)input).orderNumber;
          break;
       case 22:
          result = DomImpl.attributes_getLength((DomImpl.Dom)input);
