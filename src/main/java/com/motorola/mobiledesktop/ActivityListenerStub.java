@@ -44,7 +44,7 @@ public final class ActivityListenerStub extends Binder implements ActivityListen
         MotoDesktopLog.debug("VirtualDisplayManager", "[AsyncNotify] onDisplayEmpty received: displayId=" + displayId);
         // Remote callbacks arrive on a binder thread. Both callbacks hand the work to the owner's
         // notify queue instead of running it here.
-        VirtualDisplayManager.postActivityNotify(this.owner, new RunnableTask(this, displayId, 10));
+        VirtualDisplayManager.postActivityNotify(this.owner, new DisplayEmptyEvent(this, displayId, 10));
     }
 
     @Override

@@ -381,7 +381,7 @@ public final class ConnectSettingsProvider {
             int virtualDisplayId = this.fwkDisplayManager.createVirtualDisplay("R4InputManager", config, null);
             LogUtil.logInt(virtualDisplayId, "triggerFwkViewportChange ", "R4InputManager");
             if (virtualDisplayId != -1) {
-                this.handler.postDelayed(new RunnableTask(this, virtualDisplayId, 7), 500L);
+                this.handler.postDelayed(new DisplayEmptyEvent(this, virtualDisplayId, 7), 500L);
             }
         }
     }

@@ -13,7 +13,6 @@ import com.alvonor.smartconnect.plugin.PluginWhiteListUtils;
 
 import java.util.ArrayList;
 import java.util.HashSet;
-import java.util.List;
 
 /**
  * The action taken by run is chosen by kind, and both the target's type and the meaning of arg
@@ -46,43 +45,32 @@ implements Runnable {
         this.target = dpadLayout;
     }
 
-    /**
-     * Null callbacks are rejected. The list is copied, so later changes by the caller do not
-     * affect run.
-     */
-    public DisplayEmptyEvent(List callbacks, int arg, Throwable throwable) {
-        this.kind = 2;
-        ArgumentChecks.requireNonNull(callbacks, "initCallbacks cannot be null");
-        this.target = new ArrayList<>(callbacks);
-        this.arg = arg;
-    }
-
     @Override
     public void run() {
         switch (this.kind) {
             // Kinds above 9 and negatives come here. Listener callbacks run while the listeners
             // lock is held.
             default: {
-                ListenerRegistry registry = ((StateChangeNotifier)this.target).registry;
+                VirtualDisplayManager manager = ((ActivityListenerStub)this.target).owner;
                 int value = this.arg;
-                synchronized (registry.listeners) {
-                    for (StateListener listener : (HashSet<StateListener>) registry.listeners) {
-                        listener.onStateChanged(value);
+                synchronized (manager.listenerSet) {
+                    for (AppStreamEventHandler listener : (HashSet<AppStreamEventHandler>) manager.listenerSet) {
+                        listener.onDisplayEmpty(value);
                     }
                 }
                 return;
             }
             case 9: {
-                ((ScrollingListView)this.target).smoothScrollToPosition(this.arg);
+                ((RecyclerView)this.target).smoothScrollToPosition(this.arg);
                 return;
             }
             case 8: {
-                ((ScrollingListView)this.target).smoothScrollToPosition(this.arg);
+                ((RecyclerView)this.target).smoothScrollToPosition(this.arg);
                 return;
             }
             case 7: {
                 ConnectSettingsProvider connectSettingsProvider = (ConnectSettingsProvider)this.target;
-                connectSettingsProvider.fwkDisplayManager.updateInputDisplay(this.arg, "R4InputManager");
+                connectSettingsProvider.fwkDisplayManager.releaseVirtualDisplay(this.arg, "R4InputManager");
                 return;
             }
             case 6: {
@@ -130,22 +118,6 @@ implements Runnable {
                 splashScreenManager.motoDesktopHelper.sendKeyEvent(keyEvent, displayId);
                 return;
             }
-            case 2: {
-                ArrayList arrayList = (ArrayList)this.target;
-                int size = arrayList.size();
-                int state = this.arg;
-                // An arg of 1 calls execute on each listener. Any other value calls onStart.
-                if (state != 1) {
-                    for (int i = 0; i < size; ++i) {
-                        ((InitListener)arrayList.get(i)).onStart();
-                    }
-                    return;
-                }
-                for (int i = 0; i < size; ++i) {
-                    ((InitListener)arrayList.get(i)).execute();
-                }
-                return;
-            }
             case 1: {
                 DpadLayout dpadLayout = (DpadLayout)this.target;
                 // This runnable repeats. While activeFlag is set, it posts one direction step and
@@ -169,14 +141,6 @@ implements Runnable {
                 }
                 dpadLayout.mainHandler.postDelayed((Runnable)dpadLayout.repeatRunnable, 50L);
                 return;
-            }
-            case 0: {
-                FontCallbackStub fontCallbackStub = (FontCallbackStub)this.target;
-                FontLoadCallback fontCallback = (FontLoadCallback)fontCallbackStub.target;
-                // A null callback means the failure is dropped.
-                if (fontCallback != null) {
-                    fontCallback.onFontRetrievalFailed(this.arg);
-                }
             }
         }
     }

@@ -28,14 +28,14 @@ public final class SearchViewLayoutListener implements View.OnLayoutChangeListen
                 // Posts only when the width actually changed, so moves and height-only changes
                 // queue nothing. Posting defers the work until after the current layout pass.
                 if (width != oldRight - oldLeft) {
-                    view.post(new RunnableTask(this, width, 4));
+                    view.post(new DisplayEmptyEvent(this, width, 4));
                     return;
                 }
                 return;
             case 1:
                 int newWidth = right - left;
                 if (newWidth != oldRight - oldLeft) {
-                    view.post(new RunnableTask(this, newWidth, 5));
+                    view.post(new DisplayEmptyEvent(this, newWidth, 5));
                     return;
                 }
                 return;

@@ -806,7 +806,7 @@ public final class SplashScreenManager {
          } else if ("normal".equals(mode)) {
 
             // The display task runs on a new thread, not on the main handler.
-            Runnable displayTask = new RunnableTask(this, displayId, 3);
+            Runnable displayTask = new DisplayEmptyEvent(this, displayId, 3);
             (new Thread(displayTask)).start();
             boolean showed = AbstractEcPoint.getPreferences(this.appContext).getBoolean("HdmiTutorialShowed", false);
             MiscUtils.logConcatBool("startTutorialActivityIfNeed: ", "ExternalDisplaySplashScreenManager", showed);

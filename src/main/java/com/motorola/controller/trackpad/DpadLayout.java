@@ -14,7 +14,7 @@ import com.motorola.mobiledesktop.DpadRunnable;
 import com.motorola.mobiledesktop.ExtendInputManager;
 import com.motorola.mobiledesktop.GlobalLayoutListener;
 import com.motorola.mobiledesktop.R;
-import com.motorola.mobiledesktop.RunnableTask;
+import com.motorola.mobiledesktop.DisplayEmptyEvent;
 import com.motorola.mobiledesktop.TrackpadController;
 import com.motorola.mobiledesktop.TrackpadState;
 
@@ -35,7 +35,7 @@ public class DpadLayout extends BaseTrackpadLayout implements DpadListener {
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
     public final TrackpadController pointerSource;
     public boolean pressed;
-    public final RunnableTask repeatRunnable;
+    public final DisplayEmptyEvent repeatRunnable;
     public AirCustomView startButton;
     public AirCustomView upButton;
 
@@ -52,7 +52,7 @@ public class DpadLayout extends BaseTrackpadLayout implements DpadListener {
         touchPoint=new float[2];
         maxSteps=2;
         repeatDelay=30;
-        repeatRunnable=new RunnableTask(this);
+        repeatRunnable=new DisplayEmptyEvent(this);
         touchRunnable=new ContinuousScrollRunnable(this);
         lastEventTime=0L;
         pressed=false;
@@ -72,7 +72,7 @@ public class DpadLayout extends BaseTrackpadLayout implements DpadListener {
      */
     public final void handleKey(int keyCode, boolean pressed) {
         if (pressed) {
-            RunnableTask repeat = this.repeatRunnable;
+            DisplayEmptyEvent repeat = this.repeatRunnable;
             int dir = 0;
             if (keyCode == R.id.dpad_up) {
                 dir = 0;
