@@ -59,7 +59,7 @@ public final class TypedConsumer implements Consumer {
                 PeerConnectionEventListener listener = (PeerConnectionEventListener) this.target;
                 if (sink != null) {
                     MotoDesktopLog.debug("WebRTC_PeerConnectionClient", "remoteVideoTrack.addSink");
-                    listener.client.remoteVideoTrack.addSink(sink);
+                    listener.owner.remoteVideoTrack.addSink(sink);
                 }
                 break;
             }
@@ -72,7 +72,7 @@ public final class TypedConsumer implements Consumer {
                     activity.pendingFiles.add((String) FileUtils4.getFileInfo(activity, uri).path);
                     MotoDesktopLog.debug("Phone2PcFilesTransferActivity", "getIntentData() Uri: " + uri.toString());
                 } else {
-                    int defaultFlags = Phone2PcFilesTransferActivity.defaultFlags;
+                    int defaultFlags = Phone2PcFilesTransferActivity.DEFAULT_FLAG;
                 }
                 break;
             }
@@ -152,7 +152,7 @@ public final class TypedConsumer implements Consumer {
                 break;
             }
             case 13:
-                SettingsExtSearchProvider.addSearchRow((MatrixCursor) this.target, (String) value);
+                SettingsExtSearchProvider.addNonIndexableKeyRow((MatrixCursor) this.target, (String) value);
                 break;
             case 14:
                 ((ShapesTypeImpl) this.target).removeShape((Integer) value);
