@@ -72,7 +72,7 @@ public final class AIFileImageGridProvider implements DataProvider {
             }
         }
         arrayList2.removeIf(new IndexedIntPredicate(deviceType, 4));
-        arrayList2.forEach(new IndexedConsumer(this, 9));
+        arrayList2.forEach(new TypedConsumer(this, 9));
         // Sorting happens before grouping. LinkedHashMap keeps insertion order, so day sections
         // follow the sorted order, and so do the items within each day.
         arrayList2.sort(new ItemComparator(0));

@@ -266,7 +266,7 @@ public final class ClipboardHistoryManager {
      * while the lock is held.
      */
     public final void dispatchPending() {
-        DispatchConsumer consumer = new DispatchConsumer(this, 7);
+        TypedConsumer consumer = new TypedConsumer(this, 7);
         this.pendingIds.forEach(consumer);
     }
 

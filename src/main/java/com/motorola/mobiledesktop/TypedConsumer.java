@@ -91,15 +91,15 @@ public final class TypedConsumer implements Consumer {
                 ((Set) this.target).add((PropertySource) value);
                 break;
             // The listener receives a new ArrayList built from the history, so later changes to
-            // manager.history do not alter the list it was given.
+            // manager.records do not alter the list it was given.
             case 7: {
                 ListConsumer listener = (ListConsumer) value;
                 ClipboardHistoryManager manager = (ClipboardHistoryManager) this.target;
-                listener.onListUpdated(new ArrayList<>(manager.history));
+                listener.accept(new ArrayList<>(manager.records));
                 break;
             }
             case 9:
-                ((AIPluginOutputBean.AIPluginOutputFileItem) value).setSelected(((AIFileImageGridProvider) this.target).fragment.isItemSelected((AIPluginOutputBean.AIPluginOutputFileItem) value));
+                ((AIPluginOutputBean.AIPluginOutputFileItem) value).setSelected(((AIFileImageGridProvider) this.target).fragment.isSelected((AIPluginOutputBean.AIPluginOutputFileItem) value));
                 break;
             // A null id is ignored instead of being unboxed.
             case 10: {
