@@ -48,7 +48,7 @@ public final class DelayedActionTask extends TimerTask {
                 return;
             case 1:
                 // The timer thread only hands the work to the shared executor.
-                PeerConnectionClient.EXECUTOR.execute(new TimeoutTask(this, 2));
+                PeerConnectionClient.EXECUTOR.execute(new TaskDispatcher2(this, 2));
                 return;
             case 2:
                 AudioSwitchNotifier audioSwitchNotifier = (AudioSwitchNotifier) this.target;

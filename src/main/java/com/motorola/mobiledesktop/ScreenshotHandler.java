@@ -71,7 +71,7 @@ public final class ScreenshotHandler implements OverlayFeature {
         actionQueue.enqueue(new ShutterSoundAction(this, 0));
         Handler handler = this.handler;
         if (handler != null) {
-            handler.postDelayed(new TimeoutTask(this, 27), 1000L);
+            handler.postDelayed(new TaskDispatcher2(this, 27), 1000L);
         }
     }
 

@@ -45,7 +45,7 @@ import com.motorola.mobiledesktop.R;
 import com.motorola.mobiledesktop.RdpSessionState;
 import com.motorola.mobiledesktop.RemoteClientListenerAdapter;
 import com.motorola.mobiledesktop.StreamInfoBase;
-import com.motorola.mobiledesktop.TimeoutTask;
+import com.motorola.mobiledesktop.TaskDispatcher2;
 import com.motorola.mobiledesktop.TouchListener;
 import androidx.viewbinding.ViewBindings;
 import com.motorola.mobiledesktop.VirtualPhoneManager;
@@ -338,7 +338,7 @@ public class PcPanelService extends Service {
                                 Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                         startActivity(intent5);
                         new Handler().postDelayed(
-                                new TimeoutTask(pairedDevice, 0), 100);
+                                new TaskDispatcher2(pairedDevice, 0), 100);
                     }
                 } else {
                     connectByServiceType2(serviceId, remoteClient);
