@@ -76,12 +76,12 @@ public final class BleScanController {
         }
         // Every list in the store is created here, before any scan result or cleanup can reach it.
         CachedBleDeviceManager store = new CachedBleDeviceManager();
-        store.devices = new ArrayList();
-        store.deviceRecords = new ArrayList();
-        store.deviceResults = new ArrayList();
-        store.addedDevices = new ArrayList();
-        store.removedDevices = new ArrayList();
-        store.otherDevices = new ArrayList();
+        store.context = new ArrayList();
+        store.r4Devices = new ArrayList();
+        store.fileExEntries = new ArrayList();
+        store.fileExDevices = new ArrayList();
+        store.uwbEntries = new ArrayList();
+        store.pendingMessages = new ArrayList();
         this.scanResultStore = store;
         this.handler = new DispatchHandler(this, Looper.getMainLooper(), 7);
         this.locationManager = (LocationManager) context.getSystemService("location");
@@ -344,7 +344,7 @@ public final class BleScanController {
                                 // The result gets a copy, so later changes to the store don't
                                 // alter what was sent.
                                 final ArrayList list = new ArrayList();
-                                list.addAll((ArrayList) ((CachedBleDeviceManager)scanResultStore).otherDevices);
+                                list.addAll((ArrayList) ((CachedBleDeviceManager)scanResultStore).pendingMessages);
                                 scanTimeoutInfo.callback.onScanningResult(n, new BleDeviceScanResult(null, list));
                             }
                         }

@@ -231,9 +231,9 @@ public final class ScanResultTask implements Runnable {
                 StringBuilder sb2 = new StringBuilder("parserReadyForDevice device:");
                 sb2.append(readyForDevice);
                 BleLogKt.debug("CachedBleDeviceManager", sb2.toString());
-                // Devices from this path go to the context and readyDevices lists, together with
+                // Devices from this path go to the context and r4Devices lists, together with
                 // the Bluetooth device.
-                updated = cachedBleDeviceManager.updateDevices(readyForDevice, (ArrayList) cachedBleDeviceManager.context, (ArrayList) cachedBleDeviceManager.readyDevices, scanResult.getDevice());
+                updated = cachedBleDeviceManager.updateDevices(readyForDevice, (ArrayList) cachedBleDeviceManager.context, (ArrayList) cachedBleDeviceManager.r4Devices, scanResult.getDevice());
             } else if (scanRecord.getServiceUuids().contains(BleUuidConstants.sensorServiceUuid)) {
                 ScanRecord record = scanResult.getScanRecord();
                 Map<ParcelUuid, byte[]> serviceData = record.getServiceData();
@@ -360,9 +360,9 @@ public final class ScanResultTask implements Runnable {
                     BleLogKt.warn("MotoBleDeviceUtils", "parserFileExDevice error:" + BleUtils.toHexString("", record.getBytes()));
                     readyForDevice = null;
                 }
-                // Devices from this path go to fileExDevices and r4Devices, with no Bluetooth
+                // Devices from this path go to fileExEntries and fileExDevices, with no Bluetooth
                 // device passed.
-                updated = cachedBleDeviceManager.updateDevices(readyForDevice, (ArrayList) cachedBleDeviceManager.fileExDevices, (ArrayList) cachedBleDeviceManager.r4Devices, null);
+                updated = cachedBleDeviceManager.updateDevices(readyForDevice, (ArrayList) cachedBleDeviceManager.fileExEntries, (ArrayList) cachedBleDeviceManager.fileExDevices, null);
             } else {
                 StringBuilder sb4 = new StringBuilder("not match error:");
                 sb4.append(scanRecord.getServiceUuids());
@@ -373,8 +373,8 @@ public final class ScanResultTask implements Runnable {
             // manager's monitor. Pruning alone is enough to count as a change.
             synchronized (cachedBleDeviceManager) {
                 boolean removeExpired = CachedBleDeviceManager.removeExpiredDevice((ArrayList) cachedBleDeviceManager.context)
-                        || CachedBleDeviceManager.removeExpired((ArrayList) cachedBleDeviceManager.fileExDevices)
-                        || CachedBleDeviceManager.removeExpired((ArrayList) cachedBleDeviceManager.uwbDevices);
+                        || CachedBleDeviceManager.removeExpiredDevice((ArrayList) cachedBleDeviceManager.fileExEntries)
+                        || CachedBleDeviceManager.removeExpiredDevice((ArrayList) cachedBleDeviceManager.uwbEntries);
                 if (removeExpired) {
                     cachedBleDeviceManager.updateAllDevices();
                 }
