@@ -99,7 +99,7 @@ public final class ScanResultTask implements Runnable {
             if (BleUuidConstants.primaryScanFilter.matches(scanResult)) {
                 ScanRecord record = scanResult.getScanRecord();
                 Map<ParcelUuid, byte[]> serviceData = record.getServiceData();
-                byte[] data = serviceData.get(BleUuidConstants.secondaryServiceUuid);
+                byte[] data = serviceData.get(new ParcelUuid(BleUuidConstants.secondaryServiceUuidRaw));
                 ReadyForDevice readyForDevice;
                 parse: {
                     if (data == null || data.length < 18) {
