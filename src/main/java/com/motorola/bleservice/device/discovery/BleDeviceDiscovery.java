@@ -38,7 +38,7 @@ import java.util.Map;
 import java.util.NoSuchElementException;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import devicecache.WsConnection;
+import com.motorola.mobiledesktop.CachedBleDeviceManager;
 import parser.MotoBleDeviceUtils;
 
 public final class BleDeviceDiscovery {
@@ -133,7 +133,7 @@ public final class BleDeviceDiscovery {
     public BleScanCallback scanCallback;
     public BluetoothAdapter bluetoothAdapter;
     public BluetoothLeScanner scanner;
-    public WsConnection cache;
+    public CachedBleDeviceManager cache;
     public ScanHandler handler;
     public ScanSettings scanSettings;
     public final ArrayList<IBinder> pendingBinders;
@@ -154,7 +154,14 @@ public final class BleDeviceDiscovery {
             this.scanFilters.add(BleConstants.SECONDARY_SCAN_FILTER);
         }
 
-        this.cache = new WsConnection();
+        this.cache = new CachedBleDeviceManager();
+        // The no-argument store leaves its lists unset, so every list is created here.
+        this.cache.context = new ArrayList<>();
+        this.cache.r4Devices = new ArrayList<>();
+        this.cache.fileExEntries = new ArrayList<>();
+        this.cache.fileExDevices = new ArrayList<>();
+        this.cache.uwbEntries = new ArrayList<>();
+        this.cache.pendingMessages = new ArrayList<>();
         // Timeouts, failures and quiet timers are handled on the main looper.
         this.handler = new ScanHandler(Looper.getMainLooper());
         this.locationManager = (LocationManager) this.context.getSystemService("location");
@@ -240,7 +247,7 @@ public final class BleDeviceDiscovery {
                     switch (record.scanType) {
                         case 1:
                             ArrayList addresses = new ArrayList<>();
-                            addresses.addAll(this.cache.getDevices());
+                            addresses.addAll(this.cache.getReadyForDevices());
                             record.callback.onScanningResult(type, new BleDeviceScanResult(addresses, null));
                             break;
                         case 2:
@@ -248,7 +255,7 @@ public final class BleDeviceDiscovery {
                             break;
                         case 4:
                             ArrayList multiModes = new ArrayList<>();
-                            multiModes.addAll(this.cache.multiModeDevices);
+                            multiModes.addAll((ArrayList) this.cache.pendingMessages);
                             record.callback.onScanningResult(type, new BleDeviceScanResult(null, multiModes));
                     }
                 }
@@ -307,7 +314,7 @@ public final class BleDeviceDiscovery {
             }
         }
 
-        this.cache.clear();
+        this.cache.clearAll();
         // Passing null removes every pending message, including the timeout and quiet timers, so
         // none fires after cleanup.
         this.handler.removeCallbacksAndMessages(null);
@@ -396,7 +403,7 @@ public final class BleDeviceDiscovery {
         } else {
             MotoDesktopLog.debug("BleDeviceDiscovery", "handleScanResult rawData null");
         }
-        WsConnection cache = discovery.cache;
+        CachedBleDeviceManager cache = discovery.cache;
         ScanRecord scanRecord = result.getScanRecord();
         boolean changed;
         // Results without service UUIDs are logged and dropped without pruning expired entries.
@@ -405,10 +412,10 @@ public final class BleDeviceDiscovery {
             if (BleConstants.READY_FOR_SCAN_FILTER.matches(result)) {
                 ReadyForDevice device = parseReadyForDevice(result);
                 MotoDesktopLog.debug("CachedBleDeviceManager", "parserReadyForDevice device:" + device);
-                added = cache.addDevice(device, cache.readyForDevices, cache.readyForHistory, result.getDevice());
+                added = cache.updateDevices(device, (ArrayList) cache.context, (ArrayList) cache.r4Devices, result.getDevice());
             } else if (scanRecord.getServiceUuids().contains(BleConstants.FILE_EX_SERVICE_UUID)) {
                 ReadyForDevice device = parseFileExDevice(result);
-                added = cache.addDevice(device, cache.fileExDevices, cache.fileExHistory, null);
+                added = cache.updateDevices(device, (ArrayList) cache.fileExEntries, (ArrayList) cache.fileExDevices, null);
             } else {
                 MotoDesktopLog.error("CachedBleDeviceManager", "not match error:" + scanRecord.getServiceUuids());
                 added = false;
@@ -417,11 +424,11 @@ public final class BleDeviceDiscovery {
                 // The || chain stops at the first list that reports a removal, so later lists are
                 // pruned only on a pass where the earlier ones had nothing expired. Multi-mode
                 // devices are rebuilt only after a removal.
-                boolean removed = cache.removeExpired(cache.readyForDevices)
-                        || cache.removeExpired(cache.fileExDevices)
-                        || cache.removeExpired(cache.otherDevices);
+                boolean removed = CachedBleDeviceManager.removeExpiredDevice((ArrayList) cache.context)
+                        || CachedBleDeviceManager.removeExpiredDevice((ArrayList) cache.fileExEntries)
+                        || CachedBleDeviceManager.removeExpiredDevice((ArrayList) cache.uwbEntries);
                 if (removed) {
-                    cache.refreshMultiModeDevices();
+                    cache.updateAllDevices();
                 }
                 changed = removed | added;
             }
@@ -638,7 +645,7 @@ public final class BleDeviceDiscovery {
 
     private void handleScanNoDevice() {
         MotoDesktopLog.debug("BleDeviceDiscovery", "handleScanNoDevice");
-        this.cache.clear();
+        this.cache.clearAll();
         this.notifyAllClients(0);
     }
 
