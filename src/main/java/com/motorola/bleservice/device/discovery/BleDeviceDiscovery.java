@@ -24,7 +24,7 @@ import android.util.Base64;
 
 import com.motorola.bleservice.IBleScanCallback;
 
-import common.BleConstants;
+import com.motorola.mobiledesktop.BleUuidConstants;
 import com.motorola.mobiledesktop.BleUtils;
 import com.motorola.mobiledesktop.MotoDesktopLog;
 
@@ -149,9 +149,9 @@ public final class BleDeviceDiscovery {
         this.bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
         // The ready-for filter is always used, and the secondary filter only when the feature flag
         // is on.
-        this.scanFilters.add(BleConstants.READY_FOR_SCAN_FILTER);
+        this.scanFilters.add(BleUuidConstants.primaryScanFilter);
         if (FeatureFlags.isSecondaryScanEnabled()) {
-            this.scanFilters.add(BleConstants.SECONDARY_SCAN_FILTER);
+            this.scanFilters.add(BleUuidConstants.sensorScanFilter);
         }
 
         this.cache = new CachedBleDeviceManager();
@@ -409,11 +409,11 @@ public final class BleDeviceDiscovery {
         // Results without service UUIDs are logged and dropped without pruning expired entries.
         if (scanRecord != null && scanRecord.getServiceUuids() != null) {
             boolean added;
-            if (BleConstants.READY_FOR_SCAN_FILTER.matches(result)) {
+            if (BleUuidConstants.primaryScanFilter.matches(result)) {
                 ReadyForDevice device = parseReadyForDevice(result);
                 MotoDesktopLog.debug("CachedBleDeviceManager", "parserReadyForDevice device:" + device);
                 added = cache.updateDevices(device, (ArrayList) cache.context, (ArrayList) cache.r4Devices, result.getDevice());
-            } else if (scanRecord.getServiceUuids().contains(BleConstants.FILE_EX_SERVICE_UUID)) {
+            } else if (scanRecord.getServiceUuids().contains(BleUuidConstants.sensorServiceUuid)) {
                 ReadyForDevice device = parseFileExDevice(result);
                 added = cache.updateDevices(device, (ArrayList) cache.fileExEntries, (ArrayList) cache.fileExDevices, null);
             } else {
@@ -444,7 +444,7 @@ public final class BleDeviceDiscovery {
 
     private static ReadyForDevice parseReadyForDevice(ScanResult result) {
         Map<ParcelUuid, byte[]> serviceData = result.getScanRecord().getServiceData();
-        byte[] data = serviceData.get(BleConstants.READY_FOR_DATA_UUID);
+        byte[] data = serviceData.get(new ParcelUuid(BleUuidConstants.secondaryServiceUuidRaw));
         // At least 18 bytes are required before any read, so every fixed-size get below stays in
         // range. Missing or short data returns null, and that null is still passed to addDevice.
         if (data == null || data.length < 18) {
@@ -495,7 +495,7 @@ public final class BleDeviceDiscovery {
         device.encodedData = Base64.encodeToString(payload, Base64.NO_WRAP);
         String deviceName = result.getScanRecord().getDeviceName();
         boolean nameComplete = true;
-        byte[] nameData = serviceData.get(BleConstants.DEVICE_NAME_UUID);
+        byte[] nameData = serviceData.get(BleUuidConstants.deviceInfoUuid);
         // Name service data, when present, replaces the scan record's device name, and a stripped
         // tab marks the name as not complete.
         if (nameData != null) {
