@@ -24,7 +24,7 @@ import android.util.Base64;
 
 import com.motorola.bleservice.IBleScanCallback;
 
-import common.BleConstants;
+import com.motorola.mobiledesktop.BleUuidConstants;
 import com.motorola.mobiledesktop.BleUtils;
 import com.motorola.mobiledesktop.MotoDesktopLog;
 
@@ -38,7 +38,7 @@ import java.util.Map;
 import java.util.NoSuchElementException;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import devicecache.WsConnection;
+import com.motorola.mobiledesktop.CachedBleDeviceManager;
 import parser.MotoBleDeviceUtils;
 
 public final class BleDeviceDiscovery {
@@ -133,7 +133,7 @@ public final class BleDeviceDiscovery {
     public BleScanCallback scanCallback;
     public BluetoothAdapter bluetoothAdapter;
     public BluetoothLeScanner scanner;
-    public WsConnection cache;
+    public CachedBleDeviceManager cache;
     public ScanHandler handler;
     public ScanSettings scanSettings;
     public final ArrayList<IBinder> pendingBinders;
@@ -149,12 +149,19 @@ public final class BleDeviceDiscovery {
         this.bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
         // The ready-for filter is always used, and the secondary filter only when the feature flag
         // is on.
-        this.scanFilters.add(BleConstants.READY_FOR_SCAN_FILTER);
+        this.scanFilters.add(BleUuidConstants.primaryScanFilter);
         if (FeatureFlags.isSecondaryScanEnabled()) {
-            this.scanFilters.add(BleConstants.SECONDARY_SCAN_FILTER);
+            this.scanFilters.add(BleUuidConstants.sensorScanFilter);
         }
 
-        this.cache = new WsConnection();
+        this.cache = new CachedBleDeviceManager();
+        // The no-argument store leaves its lists unset, so every list is created here.
+        this.cache.context = new ArrayList<>();
+        this.cache.r4Devices = new ArrayList<>();
+        this.cache.fileExEntries = new ArrayList<>();
+        this.cache.fileExDevices = new ArrayList<>();
+        this.cache.uwbEntries = new ArrayList<>();
+        this.cache.pendingMessages = new ArrayList<>();
         // Timeouts, failures and quiet timers are handled on the main looper.
         this.handler = new ScanHandler(Looper.getMainLooper());
         this.locationManager = (LocationManager) this.context.getSystemService("location");
@@ -240,7 +247,7 @@ public final class BleDeviceDiscovery {
                     switch (record.scanType) {
                         case 1:
                             ArrayList addresses = new ArrayList<>();
-                            addresses.addAll(this.cache.getDevices());
+                            addresses.addAll(this.cache.getReadyForDevices());
                             record.callback.onScanningResult(type, new BleDeviceScanResult(addresses, null));
                             break;
                         case 2:
@@ -248,7 +255,7 @@ public final class BleDeviceDiscovery {
                             break;
                         case 4:
                             ArrayList multiModes = new ArrayList<>();
-                            multiModes.addAll(this.cache.multiModeDevices);
+                            multiModes.addAll((ArrayList) this.cache.pendingMessages);
                             record.callback.onScanningResult(type, new BleDeviceScanResult(null, multiModes));
                     }
                 }
@@ -307,7 +314,7 @@ public final class BleDeviceDiscovery {
             }
         }
 
-        this.cache.clear();
+        this.cache.clearAll();
         // Passing null removes every pending message, including the timeout and quiet timers, so
         // none fires after cleanup.
         this.handler.removeCallbacksAndMessages(null);
@@ -396,19 +403,19 @@ public final class BleDeviceDiscovery {
         } else {
             MotoDesktopLog.debug("BleDeviceDiscovery", "handleScanResult rawData null");
         }
-        WsConnection cache = discovery.cache;
+        CachedBleDeviceManager cache = discovery.cache;
         ScanRecord scanRecord = result.getScanRecord();
         boolean changed;
         // Results without service UUIDs are logged and dropped without pruning expired entries.
         if (scanRecord != null && scanRecord.getServiceUuids() != null) {
             boolean added;
-            if (BleConstants.READY_FOR_SCAN_FILTER.matches(result)) {
+            if (BleUuidConstants.primaryScanFilter.matches(result)) {
                 ReadyForDevice device = parseReadyForDevice(result);
                 MotoDesktopLog.debug("CachedBleDeviceManager", "parserReadyForDevice device:" + device);
-                added = cache.addDevice(device, cache.readyForDevices, cache.readyForHistory, result.getDevice());
-            } else if (scanRecord.getServiceUuids().contains(BleConstants.FILE_EX_SERVICE_UUID)) {
+                added = cache.updateDevices(device, (ArrayList) cache.context, (ArrayList) cache.r4Devices, result.getDevice());
+            } else if (scanRecord.getServiceUuids().contains(BleUuidConstants.sensorServiceUuid)) {
                 ReadyForDevice device = parseFileExDevice(result);
-                added = cache.addDevice(device, cache.fileExDevices, cache.fileExHistory, null);
+                added = cache.updateDevices(device, (ArrayList) cache.fileExEntries, (ArrayList) cache.fileExDevices, null);
             } else {
                 MotoDesktopLog.error("CachedBleDeviceManager", "not match error:" + scanRecord.getServiceUuids());
                 added = false;
@@ -417,11 +424,11 @@ public final class BleDeviceDiscovery {
                 // The || chain stops at the first list that reports a removal, so later lists are
                 // pruned only on a pass where the earlier ones had nothing expired. Multi-mode
                 // devices are rebuilt only after a removal.
-                boolean removed = cache.removeExpired(cache.readyForDevices)
-                        || cache.removeExpired(cache.fileExDevices)
-                        || cache.removeExpired(cache.otherDevices);
+                boolean removed = CachedBleDeviceManager.removeExpiredDevice((ArrayList) cache.context)
+                        || CachedBleDeviceManager.removeExpiredDevice((ArrayList) cache.fileExEntries)
+                        || CachedBleDeviceManager.removeExpiredDevice((ArrayList) cache.uwbEntries);
                 if (removed) {
-                    cache.refreshMultiModeDevices();
+                    cache.updateAllDevices();
                 }
                 changed = removed | added;
             }
@@ -437,7 +444,7 @@ public final class BleDeviceDiscovery {
 
     private static ReadyForDevice parseReadyForDevice(ScanResult result) {
         Map<ParcelUuid, byte[]> serviceData = result.getScanRecord().getServiceData();
-        byte[] data = serviceData.get(BleConstants.READY_FOR_DATA_UUID);
+        byte[] data = serviceData.get(new ParcelUuid(BleUuidConstants.secondaryServiceUuidRaw));
         // At least 18 bytes are required before any read, so every fixed-size get below stays in
         // range. Missing or short data returns null, and that null is still passed to addDevice.
         if (data == null || data.length < 18) {
@@ -488,7 +495,7 @@ public final class BleDeviceDiscovery {
         device.encodedData = Base64.encodeToString(payload, Base64.NO_WRAP);
         String deviceName = result.getScanRecord().getDeviceName();
         boolean nameComplete = true;
-        byte[] nameData = serviceData.get(BleConstants.DEVICE_NAME_UUID);
+        byte[] nameData = serviceData.get(BleUuidConstants.deviceInfoUuid);
         // Name service data, when present, replaces the scan record's device name, and a stripped
         // tab marks the name as not complete.
         if (nameData != null) {
@@ -638,7 +645,7 @@ public final class BleDeviceDiscovery {
 
     private void handleScanNoDevice() {
         MotoDesktopLog.debug("BleDeviceDiscovery", "handleScanNoDevice");
-        this.cache.clear();
+        this.cache.clearAll();
         this.notifyAllClients(0);
     }
 
