@@ -823,11 +823,11 @@ public final class DispatchRunnable7 implements Runnable {
                     if (c2 != null) {
                         String str7 = c2.cacheFolderName;
                         if (!TextUtils.isEmpty(str7)) {
-                            MotoDesktopLog.debug("Phone2PcSendFilesStateCacheViewModel", "removeExpireFiles deleteResult" + FileUtils4.deleteRecursively(new File(FileTransferManager2.CACHE_DIR + "/" + str7)));
+                            MotoDesktopLog.debug("Phone2PcSendFilesStateCacheViewModel", "removeExpireFiles deleteResult" + FileUtils4.deleteRecursively(new File(FileTransferManager2.tempFileTransferFolder + "/" + str7)));
                         }
                     }
                     // A null or empty listing means there is nothing left to prune.
-                    File[] listFiles = new File(FileTransferManager2.CACHE_DIR).listFiles();
+                    File[] listFiles = new File(FileTransferManager2.tempFileTransferFolder).listFiles();
                     if (listFiles != null && listFiles.length != 0) {
                         MotoDesktopLog.debug("Phone2PcSendFilesStateCacheViewModel", "removeExpireFiles files.length(): " + listFiles.length);
                         List b4 = ((DeviceStateCache) obj).getAllDevices();

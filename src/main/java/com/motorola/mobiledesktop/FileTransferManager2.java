@@ -52,7 +52,7 @@ public final class FileTransferManager2 {
             // Iterate over each file in the list
             for (File file : files) {
                 // Delete file recursively
-                boolean deleted = FileUtils2.deleteRecursively(file);
+                boolean deleted = kotlin.io.FilesKt.deleteRecursively(file);
                 MotoDesktopLog.debug(TAG, "removeExpireFiles, folder name " + file.getName() + " delete result:" + deleted);
             }
         } else {
@@ -79,19 +79,19 @@ public final class FileTransferManager2 {
                 }
             }
             FileExServiceHelper helper = FileExServiceHelper.getInstance(context);
-            Phone2PcSendFilesStateCacheViewModel viewModel = helper.sendFilesStateCacheViewModel;
+            DeviceStateCache viewModel = helper.sendManager;
             MotoDesktopLog.info("Phone2PcSendFilesStateCacheViewModel", "removeExpireFiles");
             // The view-model cleanup runs on its own thread. The temp-file and folder cleanup
             // after it run on the caller's thread and may finish first.
-            new Thread(new TaskRunnable(viewModel, "", 15)).start();
-            Api.fileTransfer_CleanDownloadTempFiles(FileTransferUtils.tempDirPath(helper.context));
+            new Thread(new DispatchRunnable7(viewModel, "", 15)).start();
+            Api.fileTransfer_CleanDownloadTempFiles(Utils.getDownloadPath(helper.context));
             return;
         }
         FileExServiceHelper helper = FileExServiceHelper.getInstance(context);
-        Phone2PcSendFilesStateCacheViewModel viewModel = helper.sendFilesStateCacheViewModel;
+        DeviceStateCache viewModel = helper.sendManager;
         MotoDesktopLog.info("Phone2PcSendFilesStateCacheViewModel", "removeExpireFiles");
-        new Thread(new TaskRunnable(viewModel, "", 15)).start();
-        Api.fileTransfer_CleanDownloadTempFiles(FileTransferUtils.tempDirPath(helper.context));
+        new Thread(new DispatchRunnable7(viewModel, "", 15)).start();
+        Api.fileTransfer_CleanDownloadTempFiles(Utils.getDownloadPath(helper.context));
         removeExpireFiles();
     }
 }

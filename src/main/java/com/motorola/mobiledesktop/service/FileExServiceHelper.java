@@ -46,7 +46,7 @@ import com.motorola.mobiledesktop.service.beans.FileExPc2PhoneBeforeParamsData;
 import com.motorola.mobiledesktop.service.beans.FileExReceiveData;
 import com.motorola.mobiledesktop.service.beans.FileExSendData;
 import com.motorola.mobiledesktop.service.dialog.FileTransferNotifyUnpairDialogActivity;
-import com.motorola.mobiledesktop.ClipboardDao;
+import com.motorola.mobiledesktop.DeviceStateCache;
 import com.motorola.mobiledesktop.NetUtils;
 import com.motorola.mobiledesktop.LogFormatter2;
 import com.motorola.mobiledesktop.FileTransferNotificationManager;
@@ -68,7 +68,7 @@ public final class FileExServiceHelper extends BaseServiceHelper {
     public final HashMap<String, Handler> receiveTimeoutHandlers;
     public final HashMap<String, List<ReceivedFileInfo>> receivedFiles;
     public final HashMap requestFiles;
-    public final ClipboardDao sendManager;
+    public final DeviceStateCache sendManager;
     public final QuickSettingsNavigator sendTextHelper;
     public final TimeoutHandler timeoutHandler;
     public final ConcurrentHashMap<Integer, AppStreamCallback2> pc2PhoneListeners = new ConcurrentHashMap();
