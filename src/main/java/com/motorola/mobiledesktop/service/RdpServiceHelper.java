@@ -12,8 +12,8 @@ import com.motorola.mobiledesktop.Analytics2;
 import com.motorola.mobiledesktop.ConnectSettingsProvider;
 import com.motorola.mobiledesktop.FeatureFlags;
 import com.motorola.mobiledesktop.ConnectStateManager;
-import com.motorola.mobiledesktop.ConnectTimeoutTask;
-import com.motorola.mobiledesktop.ConnectionCallback;
+import com.motorola.mobiledesktop.TaskRunnable;
+import com.motorola.mobiledesktop.DesktopEventHandler;
 import com.motorola.mobiledesktop.ConnectionRequestManager;
 import com.motorola.mobiledesktop.CoreFeatures;
 import com.motorola.mobiledesktop.DelayedServiceAction;
@@ -58,11 +58,12 @@ public final class RdpServiceHelper extends BaseServiceHelper {
      */
     public final ConcurrentHashMap connectStatusMap = new ConcurrentHashMap();
     public final ConcurrentHashMap autoStartMap = new ConcurrentHashMap();
+    public int retryCount;
     public DisplayData.DisplayInfo displayInfo;
     public volatile RemoteClient remoteClient;
-    public ConnectionCallback listener = null;
+    public DesktopEventHandler listener = null;
     public final RdpSessionListener connectStatusTask = new RdpSessionListener(this);
-    public final ConnectTimeoutTask screenModeTask = new ConnectTimeoutTask(this, 28);
+    public final TaskRunnable screenModeTask = new TaskRunnable(this, 28);
     public final RdpDisplayListener clientObserver = new RdpDisplayListener(this);
     public final SettingsChangeObserver settingsObserver = new SettingsChangeObserver(this, 19);
     public final ConnectStateManager displayManager;
@@ -100,7 +101,7 @@ public final class RdpServiceHelper extends BaseServiceHelper {
                 rdpServiceHelper.connectionManager.sendSimple(rdpServiceHelper.remoteClient, rdpDisplayData);
                 if (supportsRdp(rdpServiceHelper.remoteClient)) {
                     VirtualPhoneManager instance2 = VirtualPhoneManager.getInstance(rdpServiceHelper.context);
-                    if (((VirtualPhoneStateMachine) instance2.target).state == 1) {
+                    if (((VirtualPhoneStateMachine) instance2.target).getCurrentState() == ((VirtualPhoneStateMachine) instance2.target).modeState0) {
                         RdpDisplayData rdpDisplayData2 = new RdpDisplayData("1.0.0", 34, rdpServiceHelper.displayInfo);
                         rdpServiceHelper.connectionManager.sendSimple(rdpServiceHelper.remoteClient, rdpDisplayData2);
                     }
@@ -143,7 +144,7 @@ public final class RdpServiceHelper extends BaseServiceHelper {
                 if (TextUtils.isEmpty(str) || DeviceHelper.getInstance().isSameDevice(str, remoteClient.getDeviceId())) {
                     VirtualPhoneManager virtualPhoneManager = this.virtualPhoneManager;
                     MotoDesktopLog.info("VirtualPhoneManager", "stop");
-                    ((VirtualPhoneStateMachine) virtualPhoneManager.target).stop(1);
+                    ((VirtualPhoneStateMachine) virtualPhoneManager.target).sendMessage(1);
                 }
             } else {
                 MotoDesktopLog.warn("RdpServiceHelper", "stopHostService remoteClient is null!");
@@ -334,7 +335,7 @@ public final class RdpServiceHelper extends BaseServiceHelper {
                     if (connectStatus == 4) {
                         VirtualPhoneManager virtualPhoneManager = this.virtualPhoneManager;
                         MotoDesktopLog.info("VirtualPhoneManager", "stop");
-                        ((VirtualPhoneStateMachine) virtualPhoneManager.target).stop(1);
+                        ((VirtualPhoneStateMachine) virtualPhoneManager.target).sendMessage(1);
                     } else {
                         scheduleCancel();
                     }
@@ -425,14 +426,14 @@ public final class RdpServiceHelper extends BaseServiceHelper {
                 }
                 return;
             case 35:
-                GlanceManager.getInstance(context).setDynamicPhone(remoteClient.getSn(), rdpData.isDynamicPhone());
+                GlanceManager.getInstance(context).setGlanceEnabled(remoteClient.getSn(), rdpData.isDynamicPhone());
                 return;
             case 36:
                 // The setting is recorded per device id before the listener, if any, is notified.
                 this.autoStartMap.put(remoteClient.getDeviceId(), rdpData.isAutoStart());
-                ConnectionCallback listener = this.listener;
+                DesktopEventHandler listener = this.listener;
                 if (listener != null) {
-                    listener.onAutoStartChanged(remoteClient.getDeviceId(), rdpData.isAutoStart());
+                    listener.onScreenShareMessage(remoteClient.getDeviceId(), rdpData.isAutoStart());
                 }
                 return;
             default:
