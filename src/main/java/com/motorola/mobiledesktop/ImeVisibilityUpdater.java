@@ -38,7 +38,7 @@ public final class ImeVisibilityUpdater implements Runnable {
                 // Walking from the end means a listener that removes itself during the callback
                 // does not cause another to be skipped.
                 for (int size = listeners.size() - 1; size >= 0; size--) {
-                    ((ImeVisibilityListener) listeners.get(size)).onImeVisibilityChanged(i, z);
+                    ((TrackpadListener) listeners.get(size)).onImeVisibleChanged(i, z);
                 }
             }
         }

@@ -215,7 +215,7 @@ public final class TrackpadController {
      */
     public final void notifyListeners() {
         for (int i = listeners.size() - 1; i >= 0; --i) {
-            ((TrackpadListener)listeners.get(i)).onTrackpadStateChanged();
+            ((TrackpadListener)listeners.get(i)).onTrackpadClosed();
         }
     }
 
@@ -292,7 +292,7 @@ public final class TrackpadController {
     public final void setTrackpadEnabled(final boolean b) {
         final boolean b2 = !b;
         for (int i = listeners.size() - 1; i >= 0; --i) {
-            ((TrackpadListener)listeners.get(i)).onTrackpadEnabledChanged(b2);
+            ((TrackpadListener)listeners.get(i)).updateImeOnTrackpad(b2);
         }
         this.coreManager.putSystemSettingInt(1, b ? 2 : 1, "desktop_track_pad_open");
         if (this.displayId != 0) {

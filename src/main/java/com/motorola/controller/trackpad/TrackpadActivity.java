@@ -160,7 +160,7 @@ public class TrackpadActivity extends AppCompatActivity implements TrackpadListe
                     // The order matters: remove the old window, inflate again, then add it with
                     // params computed for the new orientation.
                     trackpadOverlay.removeWindow(false);
-                    trackpadOverlay.init_view();
+                    trackpadOverlay.initView();
                     trackpadOverlay.windowHolder.addView2(trackpadOverlay.createOverlayParams());
                 }
             } else {
@@ -450,7 +450,7 @@ public class TrackpadActivity extends AppCompatActivity implements TrackpadListe
                     windowHolder.updateViewLayout2(layoutParams);
                 } else {
                     MotoDesktopLog.warnWithThrowable("WindowViewWapper", "updateViewLayout not in main thread", new Throwable());
-                    ((Handler) windowHolder.handler).post(new ParamsRunnable(windowHolder, layoutParams, 1));
+                    ((Handler) windowHolder.holder).post(new ParamsRunnable(windowHolder, layoutParams, 1));
                 }
             }
         }
