@@ -25,7 +25,7 @@ import com.motorola.mobiledesktop.ClientRegistry;
 import com.motorola.mobiledesktop.CommonUtils2;
 import com.motorola.mobiledesktop.DeviceHelper;
 import com.motorola.mobiledesktop.FeatureFlags;
-import com.motorola.mobiledesktop.FocusApp;
+import com.motorola.mobiledesktop.StringPair;
 import com.motorola.mobiledesktop.LogBuilder;
 import com.motorola.mobiledesktop.LogFormatter;
 import com.motorola.mobiledesktop.LogFormatter2;
@@ -376,13 +376,15 @@ public final class AppStreamHelper extends BaseServiceHelper {
             Analytics2.getInstance(application).logUsage("app_stre");
             Analytics2.getInstance(application).logEvent("app_stre");
             String packageName = launchInfo.packageName;
-            // Apps that need focus status are remembered per device
-            if (checkInManager.needFocusPackages.contains(packageName)) {
+            // Launches with a known user action (checkinType "1".."3", launchSource "4") are
+            // remembered per device until recordSuccess2 or onFailure reports them
+            String userAction = !TextUtils.isEmpty(launchInfo.checkinType) ? launchInfo.checkinType : launchInfo.launchSource;
+            if (checkInManager.validActions.contains(userAction)) {
                 MotoDesktopLog.debug("AppStreamCheckInManager", "countLaunchAppStream() needFocusStatus " + launchInfo.packageName);
-                FocusApp focusApp = new FocusApp();
-                focusApp.name = launchInfo.appName;
-                focusApp.packageName = launchInfo.packageName;
-                HashMap focusAppsByDevice = checkInManager.focusAppsByDevice;
+                StringPair focusApp = new StringPair();
+                focusApp.first = launchInfo.packageName;
+                focusApp.second = userAction;
+                HashMap focusAppsByDevice = checkInManager.pendingActions;
                 HashSet focusApps = (HashSet) focusAppsByDevice.get(realDeviceId);
                 if (focusApps == null) {
                     focusApps = new HashSet<>();
@@ -638,7 +640,7 @@ public final class AppStreamHelper extends BaseServiceHelper {
         if (asRemoteClient != null) {
             if (trigger == 1) {
                 MotoDesktopLog.debug("AppStreamHelper", "trigger from phone failed cause codec lack");
-                ActionNoticeCommonDialogActivity.showNotice();
+                ActionNoticeCommonDialogActivity.showCodecNotice();
             }
             MotoDesktopLog.debug("AppStreamHelper", "showCodecLack send stop command");
             AppStreamData.SendStateChangeData sendStateChangeData = new AppStreamData.SendStateChangeData();
