@@ -100,7 +100,7 @@ public abstract class AddressMasker {
         ArrayList<String> sha256Signature = getSha256Signatures(context, pkgName);
         signatureList.replaceAll(new ColonStripper());
         // Passes when any configured entry satisfies the predicate against the app's digests.
-        if (!signatureList.stream().filter(new CaseFilterPredicate(1, sha256Signature)).findFirst().isPresent()) {
+        if (!signatureList.stream().filter(sha256Signature::contains).findFirst().isPresent()) {
             MotoDesktopLog.warnNoDetail("IotUtils", "checkPkgSignature: " + pkgName + " signature is " + sha256Signature);
             return false;
         }
@@ -139,7 +139,7 @@ public abstract class AddressMasker {
         } catch (PackageManager.NameNotFoundException e) {
             MotoDesktopLog.warnWithThrowable("IotUtils", "getSha256SignaturesByPkg", e);
         }
-        payload.removeIf(new SelectorPredicate(29));
+        payload.removeIf(java.util.Objects::isNull);
         return payload;
     }
 
