@@ -118,7 +118,7 @@ public class DisplayNavFragment extends Fragment  {
         // old one stops.
         mViewModel.displayListLiveData.observe(getViewLifecycleOwner(), isFirstEnter -> updateFirstEnterState((Boolean) isFirstEnter));
 
-        mViewModel.displayListLiveData.i(Utils.isNearbyDisplaysFirstEnter(MobileDesktopApplication.instance));
+        mViewModel.displayListLiveData.setValue(Utils.isNearbyDisplaysFirstEnter(MobileDesktopApplication.instance));
 
         return inflater.inflate(R.layout.fragment_display_nav, container, false);
     }
