@@ -28,11 +28,11 @@ import com.motorola.mobiledesktop.ShowTextToastTask;
 import com.motorola.mobiledesktop.DeviceHelper;
 import com.motorola.mobiledesktop.SharedDefaults;
 import com.motorola.mobiledesktop.RemoteDownloadTask;
-import com.motorola.mobiledesktop.QuickSettingsHolder;
+import com.motorola.mobiledesktop.SendTextCacheHolder;
 import com.motorola.mobiledesktop.LogFormatter;
-import com.motorola.mobiledesktop.TimeoutHandler;
+import com.motorola.mobiledesktop.TransferHandler;
 import com.motorola.mobiledesktop.RdpNetworkManager;
-import com.motorola.mobiledesktop.Pc2PhoneFileStateHolder;
+import com.motorola.mobiledesktop.Pc2PhoneFileStateCacheHolder;
 import com.motorola.mobiledesktop.FileTransferHandler;
 import com.motorola.mobiledesktop.LogChecks;
 import com.motorola.mobiledesktop.Pc2PhoneFileStateCache;
@@ -70,7 +70,7 @@ public final class FileExServiceHelper extends BaseServiceHelper {
     public final HashMap requestFiles;
     public final DeviceStateCache sendManager;
     public final QuickSettingsNavigator sendTextHelper;
-    public final TimeoutHandler timeoutHandler;
+    public final TransferHandler timeoutHandler;
     public final ConcurrentHashMap<Integer, AppStreamCallback2> pc2PhoneListeners = new ConcurrentHashMap();
     public ViewContainer activityRef = null;
 
@@ -86,9 +86,9 @@ public final class FileExServiceHelper extends BaseServiceHelper {
         this.receiveTimeoutHandlers = new HashMap<>();
         this.context = context.getApplicationContext();
         this.sendManager = SharedDefaults.DEFAULTS;
-        this.sendTextHelper = QuickSettingsHolder.INSTANCE;
-        this.downloadManager = Pc2PhoneFileStateHolder.INSTANCE;
-        this.timeoutHandler = new TimeoutHandler(this, Looper.getMainLooper(), 1);
+        this.sendTextHelper = SendTextCacheHolder.INSTANCE;
+        this.downloadManager = Pc2PhoneFileStateCacheHolder.INSTANCE;
+        this.timeoutHandler = new TransferHandler(this, Looper.getMainLooper(), 1);
     }
 
     public static FileExServiceHelper getInstance(Context context) {
@@ -243,7 +243,7 @@ public final class FileExServiceHelper extends BaseServiceHelper {
             case 2:
                 String deviceId = remoteClient.getDeviceId();
                 synchronized (this.sendManager) {
-                    this.sendManager.saveCache5(deviceId, null, requestId, 2, 0L, 0L, null, null, -1, false);
+                    this.sendManager.saveCache(deviceId, null, requestId, 2, 0L, 0L, null, null, -1, false);
                 }
                 return;
             case 3:
