@@ -34,7 +34,7 @@ import com.motorola.mobiledesktop.TransferHandler;
 import com.motorola.mobiledesktop.RdpNetworkManager;
 import com.motorola.mobiledesktop.Pc2PhoneFileStateCacheHolder;
 import com.motorola.mobiledesktop.FileTransferHandler;
-import com.motorola.mobiledesktop.LogChecks;
+import com.motorola.mobiledesktop.LogHelper;
 import com.motorola.mobiledesktop.Pc2PhoneFileStateCache;
 import com.motorola.mobiledesktop.ReceivedFileInfo;
 import com.motorola.mobiledesktop.LogBuilders;
@@ -52,7 +52,7 @@ import com.motorola.mobiledesktop.LogFormatter2;
 import com.motorola.mobiledesktop.FileTransferNotificationManager;
 import com.motorola.mobiledesktop.ViewContainer;
 import com.motorola.mobiledesktop.RemoteClientManager;
-import com.motorola.mobiledesktop.utils.AppSettings;
+import com.motorola.mobiledesktop.utils.MotoSettingsUtils;
 import com.motorola.readyfor.common.dialog.ActionNoticeCommonDialogActivity;
 
 import java.util.ArrayList;
@@ -145,8 +145,8 @@ public final class FileExServiceHelper extends BaseServiceHelper {
                     return;
                 }
             }
-            MotoDesktopLog.info("FileExServiceHelper", "getFileTransferEnabled :" + AppSettings.getFileTransferEnabled(this.context));
-            if (!AppSettings.getFileTransferEnabled(this.context)) {
+            MotoDesktopLog.info("FileExServiceHelper", "getFileTransferEnabled :" + MotoSettingsUtils.isFileTransferEnabled(this.context));
+            if (!MotoSettingsUtils.isFileTransferEnabled(this.context)) {
                 MotoDesktopLog.info("FileExServiceHelper", "handlerRemoteMsg, ThinkSheld don't allow file transfer");
                 client.setServiceId(2);
                 this.connectionManager.sendSimple(client, new FileExSendData("1.0.0", 3, 323, null));
@@ -345,8 +345,8 @@ public final class FileExServiceHelper extends BaseServiceHelper {
 
     public final void checkCloudQuota(int totalFiles, int totalBytes, String deviceId) {
         String quota = Api.fileTransfer_GetCloudQuota(deviceId, totalFiles, totalBytes);
-        if (!LogChecks.logAndIsEmpty("checkCloudQuota limit=", quota, "FileExServiceHelper", quota)) {
-            ActionNoticeCommonDialogActivity.showNotice(this.context.getString(R.string.daily_limit_reached_title), String.format(this.context.getString(R.string.daily_limit_reached_desc), quota));
+        if (!LogHelper.logAndIsEmpty("checkCloudQuota limit=", quota, "FileExServiceHelper", quota)) {
+            ActionNoticeCommonDialogActivity.showCustomDialog(this.context.getString(R.string.daily_limit_reached_title), String.format(this.context.getString(R.string.daily_limit_reached_desc), quota));
         }
     }
 
@@ -357,7 +357,7 @@ public final class FileExServiceHelper extends BaseServiceHelper {
         client.setDeviceId(deviceId);
         this.sendManager.saveExpiredState(client.getDeviceId(), requestId);
         FileTransferNotificationManager fileTransferNotificationManager = FileTransferNotificationManager.getInstance(this.context);
-        fileTransferNotificationManager.cancel(requestId);
+        fileTransferNotificationManager.cancelPhone2PcFileTransfer(requestId);
     }
 
     public final void stopDownloadFiles(String requestId) {
