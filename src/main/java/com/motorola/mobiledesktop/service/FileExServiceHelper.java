@@ -54,6 +54,7 @@ import com.motorola.mobiledesktop.ViewContainer;
 import com.motorola.mobiledesktop.RemoteClientManager;
 import com.motorola.mobiledesktop.utils.MotoSettingsUtils;
 import com.motorola.readyfor.common.dialog.ActionNoticeCommonDialogActivity;
+import com.motorola.readyforassist.service.R4ClipboardHelper;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -163,7 +164,7 @@ public final class FileExServiceHelper extends BaseServiceHelper {
                 int fexId = receiveData.getFexId();
                 AppStreamCallback2 listener = this.pc2PhoneListeners.get(serviceId);
                 if (listener != null) {
-                    listener.onDownloadRequest(realDeviceId, clientIp, fingerprint, token, port, fexId);
+                    listener.onAppStreamStarted(realDeviceId, clientIp, fingerprint, token, port, fexId);
                 } else {
                     MotoDesktopLog.warn("FileExServiceHelper", "failed to find listener for service " + serviceId);
                 }
@@ -171,7 +172,7 @@ public final class FileExServiceHelper extends BaseServiceHelper {
             }
             MotoDesktopLog.debug("FileExServiceHelper", "isPc2PhoneFexListenerRegistered()false");
             DeviceHelper deviceHelper = DeviceHelper.getInstance();
-            String secretKey = deviceHelper.getSecretKey(deviceHelper.findDevice(client.getDeviceId()));
+            String secretKey = deviceHelper.getSecretKeyByDeviceId(client.getDeviceId());
             boolean empty = TextUtils.isEmpty(secretKey);
             MotoDesktopLog.debug("FileExServiceHelper", "secretKey empty: " + empty);
             if (empty) {
@@ -207,10 +208,10 @@ public final class FileExServiceHelper extends BaseServiceHelper {
                 new Thread(new RemoteDownloadTask(this, realDeviceId, deviceName, clientIp, port, fingerprint, token, 1)).start();
             }
         } else if (cmd == 4) {
-            ClipboardServiceHelper clipboardHelper = ClipboardServiceHelper.getInstance(this.context);
+            R4ClipboardHelper clipboardHelper = R4ClipboardHelper.getInstance(this.context);
             String text = receiveData.getText();
             ClipData clipData = ClipData.newPlainText("R4Clipboard", text);
-            clipboardHelper.clipboard.setPrimaryClip(clipData);
+            clipboardHelper.clipboardManager.setPrimaryClip(clipData);
             this.connectionManager.sendSimple(client, new FileExSendData("1.0.0", 5, receiveData.getRequestId()));
         } else if (cmd == 5) {
             ViewContainer multiRoleAdapter = this.activityRef;
