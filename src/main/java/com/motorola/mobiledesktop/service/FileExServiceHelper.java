@@ -27,7 +27,7 @@ import com.motorola.mobiledesktop.AppStreamCallback2;
 import com.motorola.mobiledesktop.ShowTextToastTask;
 import com.motorola.mobiledesktop.DeviceHelper;
 import com.motorola.mobiledesktop.SharedDefaults;
-import com.motorola.mobiledesktop.RemoteDownloadTask;
+import com.motorola.mobiledesktop.DeferredServiceCall;
 import com.motorola.mobiledesktop.SendTextCacheHolder;
 import com.motorola.mobiledesktop.LogFormatter;
 import com.motorola.mobiledesktop.TransferHandler;
@@ -192,7 +192,7 @@ public final class FileExServiceHelper extends BaseServiceHelper {
                     }
                     String fingerprint = receiveData.getFingerprint();
                     String token = receiveData.getToken();
-                    new Thread(new RemoteDownloadTask(this, realDeviceId, deviceName, clientIp, port, fingerprint, token, 0)).start();
+                    new Thread(new DeferredServiceCall(this, realDeviceId, deviceName, clientIp, port, fingerprint, token, 0)).start();
                 }
             } else {
                 String clientIp = client.getRdpWebSocket().getClientIp();
@@ -205,7 +205,7 @@ public final class FileExServiceHelper extends BaseServiceHelper {
                 }
                 String fingerprint = receiveData.getFingerprint();
                 String token = receiveData.getToken();
-                new Thread(new RemoteDownloadTask(this, realDeviceId, deviceName, clientIp, port, fingerprint, token, 1)).start();
+                new Thread(new DeferredServiceCall(this, realDeviceId, deviceName, clientIp, port, fingerprint, token, 1)).start();
             }
         } else if (cmd == 4) {
             R4ClipboardHelper clipboardHelper = R4ClipboardHelper.getInstance(this.context);
