@@ -409,7 +409,7 @@ public final class FileExServiceHelper extends BaseServiceHelper {
 
     public final void sendDownloadCommand(String requestId, int cmd, long total, long completed, Integer failReason) {
         BleScanCallback callback = new BleScanCallback(this, 4);
-        this.downloadManager.updateState(requestId, cmd, total, completed, null, false, failReason, callback);
+        this.downloadManager.saveCache2(requestId, cmd, total, completed, null, false, failReason, callback);
     }
 
     public final boolean isSingleImageReceived2(String requestId) {
