@@ -34,8 +34,8 @@ public final class TrackpadController {
     public int displayId;
     public ITrackpadProxy.Stub.Proxy trackpadProxy;
     public boolean trackpadOpen;
-    public boolean needsRefresh;
-    public boolean gestureActive;
+    public boolean globalImeShowing;
+    public boolean imeVisible;
     public int iconState;
     public int iconFlags;
 
@@ -90,8 +90,8 @@ public final class TrackpadController {
         this.displayId = -1;
         this.wasEnabled = false;
         this.trackpadOpen = true;
-        this.needsRefresh = false;
-        this.gestureActive = false;
+        this.globalImeShowing = false;
+        this.imeVisible = false;
         // The Handler binds to the calling thread's looper, so construction must happen on a
         // looper thread. Display and settings callbacks are delivered on it.
         this.handler = new Handler();
