@@ -224,7 +224,7 @@ public final class TrackpadController {
      * failed call is only logged.
      */
     public final void resetPointerIcon() {
-        AbstractEcPoint.putSettingInt(context, 0, "PointerMode");
+        com.motorola.controller.trackpad.Prefs.putInt(context, "PointerMode", 0);
         MotoDesktopLog.debug("TrackpadController", "setCustomPointerIcon: -1 enable: false");
         MotoDesktopCoreManager coreManager = this.coreManager;
         try {
