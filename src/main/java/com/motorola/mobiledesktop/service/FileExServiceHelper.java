@@ -38,7 +38,7 @@ import com.motorola.mobiledesktop.LogHelper;
 import com.motorola.mobiledesktop.Pc2PhoneFileStateCache;
 import com.motorola.mobiledesktop.ReceivedFileInfo;
 import com.motorola.mobiledesktop.LogBuilders;
-import com.motorola.mobiledesktop.ConnectionSettings;
+import com.motorola.mobiledesktop.manager.MotoDiscoveryManager;
 import com.motorola.mobiledesktop.QuickSettingsNavigator;
 import com.motorola.mobiledesktop.BleScanCallback;
 import com.motorola.mobiledesktop.ConnectErrorHelper;
@@ -126,7 +126,7 @@ public final class FileExServiceHelper extends BaseServiceHelper {
                 MotoDesktopLog.info("FileExServiceHelper", "FILE_EX_CMD_RECEIVE from iOS");
             }
             MotoDesktopLog.info("FileExServiceHelper", "CMD_DOWNLOAD_FROM_PC");
-            if (ConnectionSettings.getInstance(this.context).getAdvertiseMode() == 3
+            if (MotoDiscoveryManager.getInstance(this.context).getBleServiceStartPolicy() == 3
                     && ((KeyguardManager) this.context.getSystemService("keyguard")).isKeyguardLocked()) {
                 // while locked, only devices in the connected list may send files
                 boolean knownDevice = false;
@@ -176,7 +176,7 @@ public final class FileExServiceHelper extends BaseServiceHelper {
             boolean empty = TextUtils.isEmpty(secretKey);
             MotoDesktopLog.debug("FileExServiceHelper", "secretKey empty: " + empty);
             if (empty) {
-                if (!ConnectionSettings.getInstance(this.context).isUnpairedTransferAllowed()) {
+                if (!MotoDiscoveryManager.getInstance(this.context).isFileUnionTransferSwitchOn()) {
                     MotoDesktopLog.info("FileExServiceHelper",
                             "handlerRemoteMsg, not paired, can not send file from other devices!");
                     client.setServiceId(2);
