@@ -150,7 +150,7 @@ public class ClipboardOpManagerImpl implements IClipboardOpManager {
                 MobileDesktopApplication application = MobileDesktopApplication.instance;
                 // A record from another device keeps that device's uri and id
                 if (!TextUtils.isEmpty(record.deviceId)
-                        && !DeviceHelper.getInstance().isSameDevice(Utils.getLocalDeviceId(application), record.deviceId)) {
+                        && !DeviceHelper.getInstance().isSameDevice(Utils.getRealDeviceId(application), record.deviceId)) {
                     // Source 1 marks a record from another device and source 2 a local one. When
                     // the remote record has its own uri, it replaces the FileProvider uri.
                     data.setSource(1);
@@ -340,7 +340,7 @@ public class ClipboardOpManagerImpl implements IClipboardOpManager {
 
     @Override // com.syteza.continuity.board.impl.IClipboardOpManager
     public void loadClipboardData() {
-        ClipboardHistoryManager historyManager = LinkState.getInstance().clipboardService.historyManager;
+        ClipboardHistoryManager historyManager = LinkState.getInstance().clipboardService.clipboardController;
         // The history list is copied before the background build so later changes to it do not
         // affect that build. A null list becomes empty, which clears the cache and notifies an
         // empty list.
@@ -363,7 +363,7 @@ public class ClipboardOpManagerImpl implements IClipboardOpManager {
             }
         }
         if (!ids.isEmpty()) {
-            ClipboardHistoryManager historyManager = LinkState.getInstance().clipboardService.historyManager;
+            ClipboardHistoryManager historyManager = LinkState.getInstance().clipboardService.clipboardController;
             // The work is queued on the history manager's own executor, and the cache refreshes
             // through the history listener afterwards.
             historyManager.executor.execute(new ClipboardHistoryTask(historyManager, ids, 25));
@@ -437,7 +437,7 @@ public class ClipboardOpManagerImpl implements IClipboardOpManager {
                 MotoDesktopLog.debug(TAG, "removeClipboardItems ids: " + itemIds.size() + ", " + itemIds);
                 ArrayList<Integer> ids = new ArrayList<>();
                 itemIds.forEach(id -> ids.add(Integer.valueOf(Integer.parseInt(id))));
-                ClipboardHistoryManager historyManager = LinkState.getInstance().clipboardService.historyManager;
+                ClipboardHistoryManager historyManager = LinkState.getInstance().clipboardService.clipboardController;
                 historyManager.executor.execute(new ClipboardHistoryTask(historyManager, ids, 26));
                 return true;
             }
@@ -453,7 +453,7 @@ public class ClipboardOpManagerImpl implements IClipboardOpManager {
         // UI only while a callback is set.
         if (this.clipboardCallback != null) {
             this.mInstantSharingManager.addDowntimeListener(this.mDowntimeListener);
-            ClipboardHistoryManager historyManager = LinkState.getInstance().clipboardService.historyManager;
+            ClipboardHistoryManager historyManager = LinkState.getInstance().clipboardService.clipboardController;
             if (this.mClipboardHistoryListener != null) {
                 historyManager.listeners.add(this.mClipboardHistoryListener);
             }
@@ -463,7 +463,7 @@ public class ClipboardOpManagerImpl implements IClipboardOpManager {
             synchronized (this.mInstantSharingManager.downtimeListeners) {
                 this.mInstantSharingManager.downtimeListeners.remove(this.mDowntimeListener);
             }
-            ClipboardHistoryManager historyManager = LinkState.getInstance().clipboardService.historyManager;
+            ClipboardHistoryManager historyManager = LinkState.getInstance().clipboardService.clipboardController;
             if (this.mClipboardHistoryListener != null) {
                 historyManager.listeners.remove(this.mClipboardHistoryListener);
             }
