@@ -185,7 +185,7 @@ public class ClipboardOpManagerImpl implements IClipboardOpManager {
                     String remoteMimeType = cursor.getString(cursor.getColumnIndex("mime_type"));
                     long lastModified = cursor.getLong(cursor.getColumnIndex("last_modified"));
                     long size = cursor.getLong(cursor.getColumnIndex("_size"));
-                    info = new RemoteFileInfo(0);
+                    info = new RemoteFileInfo();
                     info.documentId = documentId;
                     info.displayName = displayName;
                     info.mimeType = remoteMimeType;
