@@ -3,6 +3,7 @@ package com.motorola.mobiledesktop;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -12,6 +13,7 @@ import androidx.viewbinding.ViewBindings;
 /**
  * Typed references to the views of R.layout.dialog_notice, the notice dialog: an optional icon,
  * a title, a description and the confirm and cancel buttons. Callers fill in the texts.
+ * ActionNoticeCommonDialogActivity also shows the option row (gone by default) with its check box.
  */
 public final class DialogNoticeBinding {
     public final LinearLayout root;
@@ -20,14 +22,19 @@ public final class DialogNoticeBinding {
     public final TextView desc;
     public final TextView confirm;
     public final TextView cancel;
+    public final LinearLayout optionRow;
+    public final CheckBox checkBox;
 
-    private DialogNoticeBinding(LinearLayout root, ImageView icon, TextView title, TextView desc, TextView confirm, TextView cancel) {
+    private DialogNoticeBinding(LinearLayout root, ImageView icon, TextView title, TextView desc, TextView confirm, TextView cancel,
+            LinearLayout optionRow, CheckBox checkBox) {
         this.root = root;
         this.icon = icon;
         this.title = title;
         this.desc = desc;
         this.confirm = confirm;
         this.cancel = cancel;
+        this.optionRow = optionRow;
+        this.checkBox = checkBox;
     }
 
     public LinearLayout getRoot() {
@@ -63,7 +70,15 @@ public final class DialogNoticeBinding {
                         id = R.id.notice_cancel;
                         TextView cancel = (TextView) ViewBindings.findChildViewById(view, id);
                         if (cancel != null) {
-                            return new DialogNoticeBinding((LinearLayout) view, icon, title, desc, confirm, cancel);
+                            id = R.id.notice_option_row;
+                            LinearLayout optionRow = (LinearLayout) ViewBindings.findChildViewById(view, id);
+                            if (optionRow != null) {
+                                id = R.id.notice_option_check;
+                                CheckBox checkBox = (CheckBox) ViewBindings.findChildViewById(view, id);
+                                if (checkBox != null) {
+                                    return new DialogNoticeBinding((LinearLayout) view, icon, title, desc, confirm, cancel, optionRow, checkBox);
+                                }
+                            }
                         }
                     }
                 }

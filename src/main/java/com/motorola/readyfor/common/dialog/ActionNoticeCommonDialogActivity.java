@@ -24,7 +24,7 @@ import org.greenrobot.eventbus.EventBus;
 import com.motorola.mobiledesktop.PairedDevice;
 import com.motorola.mobiledesktop.LogFormatter;
 import com.motorola.mobiledesktop.connectivity.bean.RemoteClient;
-import com.motorola.mobiledesktop.CapabilityManager;
+import com.motorola.mobiledesktop.DialogNoticeBinding;
 import com.motorola.mobiledesktop.MotoDesktopLog;
 import androidx.core.content.ContextCompat;
 import com.motorola.mobiledesktop.MotoDesktopCoreManager;
@@ -375,7 +375,7 @@ public class ActionNoticeCommonDialogActivity extends AppCompatActivity {
      * Stays null until onCreate registers it. onDestroy unregisters it and resets it to null.
      */
     public ActionNoticeReceiver actionReceiver;
-    public CapabilityManager binding;
+    public DialogNoticeBinding binding;
     public PermissionAndSwitchChecker dialogHelper;
     public Handler handler;
     public boolean isReversePortrait;
@@ -438,7 +438,7 @@ public class ActionNoticeCommonDialogActivity extends AppCompatActivity {
         // The theme must be set before the layout is inflated on the next line, or the dialog
         // would inflate with the default theme.
         if (DashboardUtils.isOnLargeFoldable2(this)) setTheme(R.style.HorizonDialogTheme);
-        binding = CapabilityManager.bindNoticeDialog(getLayoutInflater());
+        binding = DialogNoticeBinding.inflate(getLayoutInflater());
         setContentView((View) binding.root);
         dialogHelper = new PermissionAndSwitchChecker();
         // Absent extras read as null for the texts and 0 for style and event, and style 0 takes
@@ -463,40 +463,40 @@ public class ActionNoticeCommonDialogActivity extends AppCompatActivity {
         }
         // Runs on the main looper so that the style 8 timeout is posted to the UI thread.
         handler = new Handler(Looper.getMainLooper());
-        ((TextView) binding.titleText).setText(stringExtra);
-        ((TextView) binding.descriptionText).setText(stringExtra2);
-        ((TextView) binding.negativeButton).setOnClickListener(new ClickDispatcher2(this, intExtra2, 0));
-        ((TextView) binding.positiveButton).setOnClickListener(new ClickActionListener4(this, intExtra2, stringExtra3, 1));
+        ((TextView) binding.title).setText(stringExtra);
+        ((TextView) binding.desc).setText(stringExtra2);
+        ((TextView) binding.cancel).setOnClickListener(new ClickDispatcher2(this, intExtra2, 0));
+        ((TextView) binding.confirm).setOnClickListener(new ClickActionListener4(this, intExtra2, stringExtra3, 1));
         // The style picks the icon and each button's visibility and label. Styles 18, 25 and 30,
         // like any unlisted value, fall to the default branch. Views a case does not touch keep
         // the values from the layout.
         switch (intExtra) {
             case 1:
             case 2:
-                ((TextView) binding.negativeButton).setVisibility(View.VISIBLE);
-                ((TextView) binding.positiveButton).setVisibility(View.VISIBLE);
+                ((TextView) binding.cancel).setVisibility(View.VISIBLE);
+                ((TextView) binding.confirm).setVisibility(View.VISIBLE);
                 // Style 2 has fixed labels. Style 1 picks the positive label by comparing the
                 // description with known strings, so the text must equal the resource exactly. If
                 // none matches, the layout's own label stays.
                 if (intExtra == 2) {
-                    ((TextView) binding.negativeButton).setText(R.string.maybe_later);
-                    ((TextView) binding.positiveButton).setText(R.string.no_pair_btn);
+                    ((TextView) binding.cancel).setText(R.string.maybe_later);
+                    ((TextView) binding.confirm).setText(R.string.no_pair_btn);
                     break;
                 } else {
                     if (getString(R.string.connect_error_hotspot).equals(stringExtra2)) {
-                        ((TextView) binding.positiveButton).setText(R.string.stop_hotspot);
+                        ((TextView) binding.confirm).setText(R.string.stop_hotspot);
                         break;
                     } else {
                         if (getString(R.string.connect_error_location_permission).equals(stringExtra2)) {
-                            ((TextView) binding.positiveButton).setText(R.string.dialog_allow);
+                            ((TextView) binding.confirm).setText(R.string.dialog_allow);
                             break;
                         } else {
                             if (getString(R.string.connect_error_location_disabled).equals(stringExtra2)) {
-                                ((TextView) binding.positiveButton).setText(R.string.open_location_turn_on);
+                                ((TextView) binding.confirm).setText(R.string.open_location_turn_on);
                                 break;
                             } else {
                                 if (getString(R.string.connect_error_ble).equals(stringExtra2)) {
-                                    ((TextView) binding.positiveButton).setText(R.string.notification_stop_server_restart);
+                                    ((TextView) binding.confirm).setText(R.string.notification_stop_server_restart);
                                     break;
                                 }
                             }
@@ -506,217 +506,217 @@ public class ActionNoticeCommonDialogActivity extends AppCompatActivity {
                 break;
             case 3:
             case 23:
-                ((ImageView) binding.iconImage).setVisibility(View.VISIBLE);
-                ((TextView) binding.negativeButton).setVisibility(View.GONE);
-                ((TextView) binding.positiveButton).setVisibility(View.VISIBLE);
-                ((TextView) binding.positiveButton).setText(R.string.dialog_ok);
+                ((ImageView) binding.icon).setVisibility(View.VISIBLE);
+                ((TextView) binding.cancel).setVisibility(View.GONE);
+                ((TextView) binding.confirm).setVisibility(View.VISIBLE);
+                ((TextView) binding.confirm).setText(R.string.dialog_ok);
                 break;
             case 4:
-                ((TextView) binding.negativeButton).setVisibility(View.GONE);
-                ((TextView) binding.positiveButton).setVisibility(View.VISIBLE);
-                ((TextView) binding.positiveButton).setText(R.string.dialog_ok);
+                ((TextView) binding.cancel).setVisibility(View.GONE);
+                ((TextView) binding.confirm).setVisibility(View.VISIBLE);
+                ((TextView) binding.confirm).setText(R.string.dialog_ok);
                 break;
             case 5:
-                ((ImageView) binding.iconImage).setVisibility(View.VISIBLE);
-                ((ImageView) binding.iconImage).setImageResource(R.drawable.ic_rf5_wifi_tethering_inuse);
-                ((TextView) binding.positiveButton).setVisibility(View.VISIBLE);
-                ((TextView) binding.positiveButton).setText(R.string.start_hotspot);
+                ((ImageView) binding.icon).setVisibility(View.VISIBLE);
+                ((ImageView) binding.icon).setImageResource(R.drawable.ic_rf5_wifi_tethering_inuse);
+                ((TextView) binding.confirm).setVisibility(View.VISIBLE);
+                ((TextView) binding.confirm).setText(R.string.start_hotspot);
                 break;
             case 6:
-                ((ImageView) binding.iconImage).setVisibility(View.VISIBLE);
-                ((ImageView) binding.iconImage).setImageResource(R.drawable.ic_wifi_black);
-                ((TextView) binding.positiveButton).setVisibility(View.VISIBLE);
-                ((TextView) binding.positiveButton).setText(R.string.dialog_ok);
-                ((TextView) binding.negativeButton).setVisibility(View.VISIBLE);
-                ((TextView) binding.negativeButton).setText(R.string.wfd_settings);
+                ((ImageView) binding.icon).setVisibility(View.VISIBLE);
+                ((ImageView) binding.icon).setImageResource(R.drawable.ic_wifi_black);
+                ((TextView) binding.confirm).setVisibility(View.VISIBLE);
+                ((TextView) binding.confirm).setText(R.string.dialog_ok);
+                ((TextView) binding.cancel).setVisibility(View.VISIBLE);
+                ((TextView) binding.cancel).setText(R.string.wfd_settings);
                 ((LinearLayout) binding.optionRow).setVisibility(View.VISIBLE);
                 ((LinearLayout) binding.optionRow).setOnClickListener(new OptionRowClickListener(this, 0));
                 break;
             case 7:
-                ((TextView) binding.positiveButton).setVisibility(View.VISIBLE);
-                ((TextView) binding.positiveButton).setText(R.string.open_appstream_panel);
-                ((TextView) binding.negativeButton).setVisibility(View.VISIBLE);
-                ((TextView) binding.negativeButton).setText(R.string.close);
+                ((TextView) binding.confirm).setVisibility(View.VISIBLE);
+                ((TextView) binding.confirm).setText(R.string.open_appstream_panel);
+                ((TextView) binding.cancel).setVisibility(View.VISIBLE);
+                ((TextView) binding.cancel).setText(R.string.close);
                 break;
             case 8:
-                ((ImageView) binding.iconImage).setVisibility(View.VISIBLE);
-                ((TextView) binding.positiveButton).setVisibility(View.VISIBLE);
-                ((TextView) binding.positiveButton).setText(R.string.dialog_continue);
-                ((TextView) binding.positiveButton).setVisibility(View.VISIBLE);
+                ((ImageView) binding.icon).setVisibility(View.VISIBLE);
+                ((TextView) binding.confirm).setVisibility(View.VISIBLE);
+                ((TextView) binding.confirm).setText(R.string.dialog_continue);
+                ((TextView) binding.confirm).setVisibility(View.VISIBLE);
                 // Style 8 posts a timeout runnable after 30000 ms (30 s) on the main handler.
                 this.handler.postDelayed(new TimeoutRunnable(this, 0), 30000L);
                 break;
             case 9:
-                ((ImageView) binding.iconImage).setVisibility(View.VISIBLE);
-                ((ImageView) binding.iconImage).setImageResource(R.drawable.ic_unlock);
-                ((TextView) binding.positiveButton).setVisibility(View.VISIBLE);
-                ((TextView) binding.positiveButton).setText(R.string.dialog_ok);
-                ((TextView) binding.negativeButton).setVisibility(View.GONE);
-                ((TextView) binding.negativeButton).setText(R.string.adjust_now);
+                ((ImageView) binding.icon).setVisibility(View.VISIBLE);
+                ((ImageView) binding.icon).setImageResource(R.drawable.ic_unlock);
+                ((TextView) binding.confirm).setVisibility(View.VISIBLE);
+                ((TextView) binding.confirm).setText(R.string.dialog_ok);
+                ((TextView) binding.cancel).setVisibility(View.GONE);
+                ((TextView) binding.cancel).setText(R.string.adjust_now);
                 break;
             case 10:
-                ((TextView) binding.positiveButton).setVisibility(View.VISIBLE);
-                ((TextView) binding.positiveButton).setText(R.string.dialog_allow);
-                ((TextView) binding.negativeButton).setVisibility(View.VISIBLE);
-                ((TextView) binding.negativeButton).setText(R.string.decline);
+                ((TextView) binding.confirm).setVisibility(View.VISIBLE);
+                ((TextView) binding.confirm).setText(R.string.dialog_allow);
+                ((TextView) binding.cancel).setVisibility(View.VISIBLE);
+                ((TextView) binding.cancel).setText(R.string.decline);
                 break;
             case 11:
-                ((TextView) binding.positiveButton).setVisibility(View.VISIBLE);
-                ((TextView) binding.positiveButton).setText(R.string.dialog_go_to_settings);
-                ((TextView) binding.negativeButton).setVisibility(View.VISIBLE);
-                ((TextView) binding.negativeButton).setText(R.string.dialog_cancel);
+                ((TextView) binding.confirm).setVisibility(View.VISIBLE);
+                ((TextView) binding.confirm).setText(R.string.dialog_go_to_settings);
+                ((TextView) binding.cancel).setVisibility(View.VISIBLE);
+                ((TextView) binding.cancel).setText(R.string.dialog_cancel);
                 break;
             case 12:
-                ((ImageView) binding.iconImage).setVisibility(View.VISIBLE);
-                ((TextView) binding.positiveButton).setVisibility(View.VISIBLE);
-                ((TextView) binding.positiveButton).setText(R.string.clear);
-                ((TextView) binding.negativeButton).setVisibility(View.VISIBLE);
-                ((TextView) binding.negativeButton).setText(R.string.dialog_cancel);
+                ((ImageView) binding.icon).setVisibility(View.VISIBLE);
+                ((TextView) binding.confirm).setVisibility(View.VISIBLE);
+                ((TextView) binding.confirm).setText(R.string.clear);
+                ((TextView) binding.cancel).setVisibility(View.VISIBLE);
+                ((TextView) binding.cancel).setText(R.string.dialog_cancel);
                 break;
             case 13:
-                ((ImageView) binding.iconImage).setVisibility(View.VISIBLE);
-                ((ImageView) binding.iconImage).setImageResource(R.drawable.ic_rf6_file_type);
-                ((TextView) binding.positiveButton).setVisibility(View.VISIBLE);
-                ((TextView) binding.positiveButton).setText(R.string.enable_in_settings);
-                ((TextView) binding.negativeButton).setVisibility(View.VISIBLE);
-                ((TextView) binding.negativeButton).setText(R.string.decline);
+                ((ImageView) binding.icon).setVisibility(View.VISIBLE);
+                ((ImageView) binding.icon).setImageResource(R.drawable.ic_rf6_file_type);
+                ((TextView) binding.confirm).setVisibility(View.VISIBLE);
+                ((TextView) binding.confirm).setText(R.string.enable_in_settings);
+                ((TextView) binding.cancel).setVisibility(View.VISIBLE);
+                ((TextView) binding.cancel).setText(R.string.decline);
                 break;
             case 14:
-                ((ImageView) binding.iconImage).setVisibility(View.VISIBLE);
-                ((ImageView) binding.iconImage).setImageResource(R.drawable.ic_sc2_display_over_apps);
-                ((TextView) binding.positiveButton).setVisibility(View.VISIBLE);
-                ((TextView) binding.positiveButton).setText(R.string.allow_in_settings);
-                ((TextView) binding.negativeButton).setVisibility(View.VISIBLE);
-                ((TextView) binding.negativeButton).setText(R.string.decline);
+                ((ImageView) binding.icon).setVisibility(View.VISIBLE);
+                ((ImageView) binding.icon).setImageResource(R.drawable.ic_sc2_display_over_apps);
+                ((TextView) binding.confirm).setVisibility(View.VISIBLE);
+                ((TextView) binding.confirm).setText(R.string.allow_in_settings);
+                ((TextView) binding.cancel).setVisibility(View.VISIBLE);
+                ((TextView) binding.cancel).setText(R.string.decline);
                     // Quest styling applied here for style 14 is applied again to every style
                     // after the switch.
                     if (CommonUtils.isQuestDevice()) {
-                        ((TextView) binding.positiveButton).setForeground(getDrawable(R.drawable.fg_vr_btn_filled_neutral));
-                        ((TextView) binding.negativeButton).setForeground(getDrawable(R.drawable.fg_vr_btn_neutral));
+                        ((TextView) binding.confirm).setForeground(getDrawable(R.drawable.fg_vr_btn_filled_neutral));
+                        ((TextView) binding.cancel).setForeground(getDrawable(R.drawable.fg_vr_btn_neutral));
                     }
                 break;
             case 15:
-                ((ImageView) binding.iconImage).setVisibility(View.VISIBLE);
-                ((TextView) binding.positiveButton).setVisibility(View.VISIBLE);
-                ((TextView) binding.positiveButton).setText(R.string.dialog_go_to_sc);
-                ((TextView) binding.negativeButton).setVisibility(View.VISIBLE);
-                ((TextView) binding.negativeButton).setText(R.string.dialog_cancel);
+                ((ImageView) binding.icon).setVisibility(View.VISIBLE);
+                ((TextView) binding.confirm).setVisibility(View.VISIBLE);
+                ((TextView) binding.confirm).setText(R.string.dialog_go_to_sc);
+                ((TextView) binding.cancel).setVisibility(View.VISIBLE);
+                ((TextView) binding.cancel).setText(R.string.dialog_cancel);
                 break;
             case 16:
-                ((ImageView) binding.iconImage).setVisibility(View.VISIBLE);
-                ((ImageView) binding.iconImage).setImageResource(R.drawable.ic_sc1_black);
+                ((ImageView) binding.icon).setVisibility(View.VISIBLE);
+                ((ImageView) binding.icon).setImageResource(R.drawable.ic_sc1_black);
                 // Styles 16 and 17 replace the plain description with the CharSequence extra
                 // "dialog_des_char". When that extra is absent, the text is set to null.
                 CharSequence charSequenceExtra = getIntent().getCharSequenceExtra("dialog_des_char");
-                ((TextView) binding.descriptionText).setText(charSequenceExtra);
-                ((TextView) binding.positiveButton).setVisibility(View.VISIBLE);
-                ((TextView) binding.positiveButton).setText(R.string.dialog_send);
-                ((TextView) binding.negativeButton).setVisibility(View.VISIBLE);
-                ((TextView) binding.negativeButton).setText(R.string.dialog_cancel);
+                ((TextView) binding.desc).setText(charSequenceExtra);
+                ((TextView) binding.confirm).setVisibility(View.VISIBLE);
+                ((TextView) binding.confirm).setText(R.string.dialog_send);
+                ((TextView) binding.cancel).setVisibility(View.VISIBLE);
+                ((TextView) binding.cancel).setText(R.string.dialog_cancel);
                 break;
             case 17:
-                ((ImageView) binding.iconImage).setVisibility(View.VISIBLE);
-                ((ImageView) binding.iconImage).setImageResource(R.drawable.ic_update);
-                ((TextView) binding.descriptionText).setText(getIntent().getCharSequenceExtra("dialog_des_char"));
-                ((TextView) binding.negativeButton).setVisibility(View.GONE);
-                ((TextView) binding.positiveButton).setVisibility(View.VISIBLE);
-                ((TextView) binding.positiveButton).setText(R.string.dialog_ok);
+                ((ImageView) binding.icon).setVisibility(View.VISIBLE);
+                ((ImageView) binding.icon).setImageResource(R.drawable.ic_update);
+                ((TextView) binding.desc).setText(getIntent().getCharSequenceExtra("dialog_des_char"));
+                ((TextView) binding.cancel).setVisibility(View.GONE);
+                ((TextView) binding.confirm).setVisibility(View.VISIBLE);
+                ((TextView) binding.confirm).setText(R.string.dialog_ok);
                 break;
             case 19:
-                ((TextView) binding.positiveButton).setVisibility(View.VISIBLE);
-                ((TextView) binding.positiveButton).setText(R.string.return_to_permissions);
-                ((TextView) binding.negativeButton).setVisibility(View.VISIBLE);
-                ((TextView) binding.negativeButton).setText(R.string.close_smart_connect);
+                ((TextView) binding.confirm).setVisibility(View.VISIBLE);
+                ((TextView) binding.confirm).setText(R.string.return_to_permissions);
+                ((TextView) binding.cancel).setVisibility(View.VISIBLE);
+                ((TextView) binding.cancel).setText(R.string.close_smart_connect);
                 break;
             case 20:
-                ((ImageView) binding.iconImage).setVisibility(View.VISIBLE);
-                ((ImageView) binding.iconImage).setImageResource(R.drawable.ic_rf6_info);
-                ((TextView) binding.positiveButton).setVisibility(View.VISIBLE);
-                ((TextView) binding.positiveButton).setText(R.string.file_share_expose_enable);
-                ((TextView) binding.negativeButton).setVisibility(View.VISIBLE);
-                ((TextView) binding.negativeButton).setText(R.string.cancel);
+                ((ImageView) binding.icon).setVisibility(View.VISIBLE);
+                ((ImageView) binding.icon).setImageResource(R.drawable.ic_rf6_info);
+                ((TextView) binding.confirm).setVisibility(View.VISIBLE);
+                ((TextView) binding.confirm).setText(R.string.file_share_expose_enable);
+                ((TextView) binding.cancel).setVisibility(View.VISIBLE);
+                ((TextView) binding.cancel).setText(R.string.cancel);
                 break;
             case 21:
-                ((ImageView) binding.iconImage).setVisibility(View.VISIBLE);
-                ((TextView) binding.negativeButton).setVisibility(View.VISIBLE);
-                ((TextView) binding.positiveButton).setVisibility(View.VISIBLE);
-                ((TextView) binding.negativeButton).setText(R.string.cancel);
-                ((TextView) binding.positiveButton).setText(R.string.connection_settings);
+                ((ImageView) binding.icon).setVisibility(View.VISIBLE);
+                ((TextView) binding.cancel).setVisibility(View.VISIBLE);
+                ((TextView) binding.confirm).setVisibility(View.VISIBLE);
+                ((TextView) binding.cancel).setText(R.string.cancel);
+                ((TextView) binding.confirm).setText(R.string.connection_settings);
                 break;
             case 22:
-                ((ImageView) binding.iconImage).setVisibility(View.VISIBLE);
-                ((TextView) binding.negativeButton).setVisibility(View.GONE);
-                ((TextView) binding.positiveButton).setVisibility(View.VISIBLE);
-                ((TextView) binding.positiveButton).setText(R.string.got_it);
+                ((ImageView) binding.icon).setVisibility(View.VISIBLE);
+                ((TextView) binding.cancel).setVisibility(View.GONE);
+                ((TextView) binding.confirm).setVisibility(View.VISIBLE);
+                ((TextView) binding.confirm).setText(R.string.got_it);
                 break;
             case 24:
-                ((ImageView) binding.iconImage).setVisibility(View.VISIBLE);
-                ((ImageView) binding.iconImage).setImageResource(R.drawable.ic_sc1_account_logout);
-                ((TextView) binding.negativeButton).setVisibility(View.VISIBLE);
-                ((TextView) binding.positiveButton).setVisibility(View.VISIBLE);
-                ((TextView) binding.negativeButton).setText(R.string.cancel);
-                ((TextView) binding.positiveButton).setText(R.string.sign_in);
+                ((ImageView) binding.icon).setVisibility(View.VISIBLE);
+                ((ImageView) binding.icon).setImageResource(R.drawable.ic_sc1_account_logout);
+                ((TextView) binding.cancel).setVisibility(View.VISIBLE);
+                ((TextView) binding.confirm).setVisibility(View.VISIBLE);
+                ((TextView) binding.cancel).setText(R.string.cancel);
+                ((TextView) binding.confirm).setText(R.string.sign_in);
                 break;
             case 26:
-                ((ImageView) binding.iconImage).setVisibility(View.VISIBLE);
-                ((ImageView) binding.iconImage).setImageResource(R.drawable.ic_sc3_notification_control_black);
-                ((TextView) binding.negativeButton).setVisibility(View.VISIBLE);
-                ((TextView) binding.positiveButton).setVisibility(View.VISIBLE);
-                ((TextView) binding.positiveButton).setText(R.string.enable_in_settings);
-                ((TextView) binding.negativeButton).setText(R.string.decline);
+                ((ImageView) binding.icon).setVisibility(View.VISIBLE);
+                ((ImageView) binding.icon).setImageResource(R.drawable.ic_sc3_notification_control_black);
+                ((TextView) binding.cancel).setVisibility(View.VISIBLE);
+                ((TextView) binding.confirm).setVisibility(View.VISIBLE);
+                ((TextView) binding.confirm).setText(R.string.enable_in_settings);
+                ((TextView) binding.cancel).setText(R.string.decline);
                 break;
             case 27:
-                ((ImageView) binding.iconImage).setVisibility(View.VISIBLE);
-                ((ImageView) binding.iconImage).setImageResource(R.drawable.ic_sc1_account_logout);
-                ((TextView) binding.positiveButton).setVisibility(View.VISIBLE);
-                ((TextView) binding.positiveButton).setText(R.string.sign_in);
-                ((TextView) binding.negativeButton).setVisibility(View.VISIBLE);
-                ((TextView) binding.negativeButton).setText(R.string.maybe_later);
+                ((ImageView) binding.icon).setVisibility(View.VISIBLE);
+                ((ImageView) binding.icon).setImageResource(R.drawable.ic_sc1_account_logout);
+                ((TextView) binding.confirm).setVisibility(View.VISIBLE);
+                ((TextView) binding.confirm).setText(R.string.sign_in);
+                ((TextView) binding.cancel).setVisibility(View.VISIBLE);
+                ((TextView) binding.cancel).setText(R.string.maybe_later);
                 ((LinearLayout) binding.optionRow).setVisibility(View.VISIBLE);
                 ((LinearLayout) binding.optionRow).setOnClickListener(new OptionRowClickListener(this, 1));
                 break;
             case 28:
-                ((TextView) binding.negativeButton).setVisibility(View.VISIBLE);
-                ((TextView) binding.positiveButton).setVisibility(View.GONE);
+                ((TextView) binding.cancel).setVisibility(View.VISIBLE);
+                ((TextView) binding.confirm).setVisibility(View.GONE);
                 break;
             case 29:
-                ((ImageView) binding.iconImage).setVisibility(View.VISIBLE);
-                ((ImageView) binding.iconImage).setImageResource(R.drawable.ic_sc3_security);
-                ((TextView) binding.negativeButton).setVisibility(View.VISIBLE);
-                ((TextView) binding.positiveButton).setVisibility(View.VISIBLE);
-                ((TextView) binding.positiveButton).setText(R.string.accept);
-                ((TextView) binding.negativeButton).setText(R.string.decline);
+                ((ImageView) binding.icon).setVisibility(View.VISIBLE);
+                ((ImageView) binding.icon).setImageResource(R.drawable.ic_sc3_security);
+                ((TextView) binding.cancel).setVisibility(View.VISIBLE);
+                ((TextView) binding.confirm).setVisibility(View.VISIBLE);
+                ((TextView) binding.confirm).setText(R.string.accept);
+                ((TextView) binding.cancel).setText(R.string.decline);
                 ((LinearLayout) binding.optionRow).setVisibility(View.VISIBLE);
-                ((CheckBox) binding.optionCheckBox).setChecked(true);
+                ((CheckBox) binding.checkBox).setChecked(true);
                 ((LinearLayout) binding.optionRow).setOnClickListener(new OptionRowClickListener(this, 2));
                 break;
             case 31:
-                ((ImageView) binding.iconImage).setVisibility(View.VISIBLE);
-                ((TextView) binding.negativeButton).setVisibility(View.VISIBLE);
-                ((TextView) binding.positiveButton).setVisibility(View.VISIBLE);
-                ((TextView) binding.negativeButton).setText(R.string.cancel);
-                ((TextView) binding.positiveButton).setText(R.string.connection_settings);
+                ((ImageView) binding.icon).setVisibility(View.VISIBLE);
+                ((TextView) binding.cancel).setVisibility(View.VISIBLE);
+                ((TextView) binding.confirm).setVisibility(View.VISIBLE);
+                ((TextView) binding.cancel).setText(R.string.cancel);
+                ((TextView) binding.confirm).setText(R.string.connection_settings);
                 ((LinearLayout) binding.optionRow).setVisibility(View.VISIBLE);
                 ((LinearLayout) binding.optionRow).setOnClickListener(new OptionRowClickListener(this, 3));
                 break;
             case 32:
-                ((ImageView) binding.iconImage).setVisibility(View.VISIBLE);
-                ((ImageView) binding.iconImage).setImageResource(R.drawable.ic_sc3_battery_usage_black);
-                ((TextView) binding.negativeButton).setVisibility(View.VISIBLE);
-                ((TextView) binding.positiveButton).setVisibility(View.VISIBLE);
-                ((TextView) binding.positiveButton).setText(R.string.enable_in_settings);
-                ((TextView) binding.negativeButton).setText(R.string.decline);
+                ((ImageView) binding.icon).setVisibility(View.VISIBLE);
+                ((ImageView) binding.icon).setImageResource(R.drawable.ic_sc3_battery_usage_black);
+                ((TextView) binding.cancel).setVisibility(View.VISIBLE);
+                ((TextView) binding.confirm).setVisibility(View.VISIBLE);
+                ((TextView) binding.confirm).setText(R.string.enable_in_settings);
+                ((TextView) binding.cancel).setText(R.string.decline);
                 break;
             case 33:
-                ((ImageView) binding.iconImage).setVisibility(View.VISIBLE);
-                ((TextView) binding.negativeButton).setVisibility(View.GONE);
-                ((TextView) binding.positiveButton).setVisibility(View.VISIBLE);
-                ((TextView) binding.positiveButton).setText(R.string.dialog_ok);
+                ((ImageView) binding.icon).setVisibility(View.VISIBLE);
+                ((TextView) binding.cancel).setVisibility(View.GONE);
+                ((TextView) binding.confirm).setVisibility(View.VISIBLE);
+                ((TextView) binding.confirm).setText(R.string.dialog_ok);
                 break;
             default:
-                ((ImageView) binding.iconImage).setVisibility(View.VISIBLE);
-                ((TextView) binding.negativeButton).setVisibility(View.GONE);
-                ((TextView) binding.positiveButton).setVisibility(View.VISIBLE);
+                ((ImageView) binding.icon).setVisibility(View.VISIBLE);
+                ((TextView) binding.cancel).setVisibility(View.GONE);
+                ((TextView) binding.confirm).setVisibility(View.VISIBLE);
                 break;
         }
         // Registers the receiver only once. It gets the dialog style and listens for the two
@@ -731,8 +731,8 @@ public class ActionNoticeCommonDialogActivity extends AppCompatActivity {
         }
         // Applied after the switch, so every style gets the Quest button foregrounds.
         if (CommonUtils.isQuestDevice()) {
-            ((TextView) binding.positiveButton).setForeground(getDrawable(R.drawable.fg_vr_btn_filled_neutral));
-            ((TextView) binding.negativeButton).setForeground(getDrawable(R.drawable.fg_vr_btn_neutral));
+            ((TextView) binding.confirm).setForeground(getDrawable(R.drawable.fg_vr_btn_filled_neutral));
+            ((TextView) binding.cancel).setForeground(getDrawable(R.drawable.fg_vr_btn_neutral));
         }
     }
 

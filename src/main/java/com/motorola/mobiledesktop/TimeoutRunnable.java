@@ -1,0 +1,37 @@
+package com.motorola.mobiledesktop;
+
+import android.widget.TextView;
+
+import com.motorola.readyfor.common.dialog.ActionNoticeCommonDialogActivity;
+
+/**
+ * Kind 0: the 30 s timeout that ActionNoticeCommonDialogActivity posts for style 8 (the limited
+ * connections question). The positive button clears the handler before it fires; when nobody has
+ * answered, the dialog closes the way its negative button closes it (ClickDispatcher2 type 0 with
+ * the dialog's event), which also hands the waiting connection back.
+ */
+public final class TimeoutRunnable implements Runnable {
+    public final Object target;
+    public final int kind;
+
+    public TimeoutRunnable(Object target, int kind) {
+        this.target = target;
+        this.kind = kind;
+    }
+
+    @Override
+    public final void run() {
+        switch (this.kind) {
+            case 0: {
+                ActionNoticeCommonDialogActivity activity = (ActionNoticeCommonDialogActivity) this.target;
+                if (activity.isFinishing()) {
+                    return;
+                }
+                ((TextView) activity.binding.cancel).performClick();
+                return;
+            }
+            default:
+                return;
+        }
+    }
+}
