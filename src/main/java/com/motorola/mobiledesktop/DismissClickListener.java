@@ -35,7 +35,7 @@ public final class DismissClickListener implements View.OnClickListener {
                 dialog.dismiss();
                 return;
             case 1:
-                int i2 = DashBoardActivity.DEFAULT_VALUE;
+                int i2 = DashBoardActivity.zero;
                 dialog.dismiss();
                 return;
             default:

@@ -1,5 +1,6 @@
 package com.motorola.mobiledesktop.service;
 
+import com.motorola.mobiledesktop.ClientRegistry;
 import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Point;
@@ -74,7 +75,7 @@ public final class DisplayService extends BaseServiceHelper {
         displayListener = new DisplayEventDispatcher2(this, 7);
         foldListener = new FoldDisplayListener(this);
 
-        ControlServiceHelper.addRemoteClientListener(clientListener);
+        ClientRegistry.getInstance(this.context).addCallback(clientListener);
 
         displayManager = (DisplayManager) this.context.getSystemService(Context.DISPLAY_SERVICE);
 
@@ -156,7 +157,7 @@ public final class DisplayService extends BaseServiceHelper {
                 DisplayData.DisplayInfo info =
                         (DisplayData.DisplayInfo) this.displayInfoMap.get(1);
                 if (info != null) {
-                    listener.onDisplayInfoChanged(1, info);
+                    listener.onDisplayAdded(1, info);
                 }
             }
         }
@@ -175,7 +176,7 @@ public final class DisplayService extends BaseServiceHelper {
             MotoDesktopCoreManager activityLauncher =
                     MotoDesktopCoreManager.getInstance(this.context);
             int displayId = display.getDisplayId();
-            mode = activityLauncher.getMotoDisplay(displayId);
+            mode = activityLauncher.getCurrentDisplayMode(displayId);
             if (mode != null) {
                 width = mode.width;
                 height = mode.height;
@@ -256,7 +257,7 @@ public final class DisplayService extends BaseServiceHelper {
             synchronized (this.infoListeners) {
                 Iterator<DisplayInfoListener> iter = this.infoListeners.iterator();
                 while (iter.hasNext()) {
-                    iter.next().onDisplayInfoChanged(copy.type, copy);
+                    iter.next().onDisplayAdded(copy.type, copy);
                 }
             }
             notifyListeners(displayInfo);
