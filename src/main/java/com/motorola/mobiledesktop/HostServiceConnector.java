@@ -1,0 +1,54 @@
+package com.motorola.mobiledesktop;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.HandlerThread;
+import android.util.ArrayMap;
+import android.util.SparseArray;
+
+import com.motorola.mobiledesktop.notification.NotificationMonitorService;
+
+import java.util.ArrayList;
+
+/**
+ * The phone-notification hub (logged as "NotificationManager_R4"). NotificationMonitorService
+ * posts what 0 (posted), what 1 (removed) and PC events on handler; RegistryMessageHandler looks the
+ * what up in handlers and ActionDispatcher kind 23 does the work, keeping notifications by key and
+ * telling listeners (the NotificationDispatchers NtfServiceHelper and NtfWidgetRemoteHandler add
+ * while a peer wants notifications) and shownListeners.
+ */
+public final class HostServiceConnector {
+    public static HostServiceConnector instance;
+
+    public final Object context;
+    public final Object handler;
+    public final Object handlers = new SparseArray();
+    public final Object listeners = new ArrayList();
+    public final Object shownListeners = new ArrayList();
+    public final Object notifications = new ArrayMap();
+    /** The connected listener service; null while it is disconnected. */
+    public NotificationMonitorService listener;
+
+    public HostServiceConnector(Context context) {
+        this.context = context.getApplicationContext();
+        SparseArray handlerMap = (SparseArray) this.handlers;
+        handlerMap.put(0, new RegisteredHandler(0, this));
+        handlerMap.put(1, new RegisteredHandler(1, this));
+        handlerMap.put(2, new RegisteredHandler(2, this));
+        HandlerThread thread = new HandlerThread("NotificationManager_R4");
+        thread.start();
+        this.handler = new Handler(thread.getLooper(), new RegistryMessageHandler(this));
+    }
+
+    /** The first caller's context creates the instance; later contexts are ignored. */
+    public static HostServiceConnector getInstance(Context context) {
+        if (instance == null) {
+            synchronized (HostServiceConnector.class) {
+                if (instance == null) {
+                    instance = new HostServiceConnector(context);
+                }
+            }
+        }
+        return instance;
+    }
+}
