@@ -228,10 +228,10 @@ public final class ActionDispatcher implements Consumer {
                 // The envelope picks the operation and the target manager, and the delegate
                 // Message carries the payload. Action 0 is a post, 1 a removal, and anything else
                 // an event coming back from the PC.
-                MessageEnvelope envelope = (MessageEnvelope) obj;
+                RegisteredHandler envelope = (RegisteredHandler) obj;
                 Message message = (Message) obj2;
                 int action = envelope.action;
-                NotificationManager_R4 manager = envelope.manager;
+                HostServiceConnector manager = envelope.manager;
                 switch (action) {
                     case 0: {
                         BasePhoneNotificationData data = null;
@@ -339,14 +339,14 @@ public final class ActionDispatcher implements Consumer {
                                 // changes these lists must lock the same list, or this iteration
                                 // can hit ConcurrentModificationException.
                                 synchronized ((ArrayList) manager.shownListeners) {
-                                    for (NotificationDataListener listener : (ArrayList<NotificationDataListener>) manager.shownListeners) {
-                                        listener.onNotificationData(data);
+                                    for (NotificationDispatcher listener : (ArrayList<NotificationDispatcher>) manager.shownListeners) {
+                                        listener.dispatch(data);
                                     }
                                 }
                             } else {
                                 synchronized ((ArrayList) manager.listeners) {
-                                    for (NotificationDataListener listener : (ArrayList<NotificationDataListener>) manager.listeners) {
-                                        listener.onNotificationData(data);
+                                    for (NotificationDispatcher listener : (ArrayList<NotificationDispatcher>) manager.listeners) {
+                                        listener.dispatch(data);
                                     }
                                 }
                             }
@@ -365,13 +365,13 @@ public final class ActionDispatcher implements Consumer {
                             data.event = 2;
                             MotoDesktopLog.debug("NotificationManager_R4", "cancel= " + data.toString());
                             synchronized ((ArrayList) manager.shownListeners) {
-                                for (NotificationDataListener listener : (ArrayList<NotificationDataListener>) manager.shownListeners) {
-                                    listener.onNotificationData(data);
+                                for (NotificationDispatcher listener : (ArrayList<NotificationDispatcher>) manager.shownListeners) {
+                                    listener.dispatch(data);
                                 }
                             }
                             synchronized ((ArrayList) manager.listeners) {
-                                for (NotificationDataListener listener : (ArrayList<NotificationDataListener>) manager.listeners) {
-                                    listener.onNotificationData(data);
+                                for (NotificationDispatcher listener : (ArrayList<NotificationDispatcher>) manager.listeners) {
+                                    listener.dispatch(data);
                                 }
                             }
                             break;
@@ -481,7 +481,7 @@ public final class ActionDispatcher implements Consumer {
                             }
                             // Cancelling after the click needs the monitor service, so without it
                             // nothing is sent either.
-                            if ((NotificationMonitorService) manager.service == null) {
+                            if ((NotificationMonitorService) manager.listener == null) {
                                 MotoDesktopLog.debug("NotificationManager_R4", "handlePcNotificationClick service is null");
                                 break;
                             }
@@ -492,13 +492,13 @@ public final class ActionDispatcher implements Consumer {
                             if (notification.fullScreenIntent != null) {
                                 MotoDesktopLog.debug("NotificationManager_R4", "handlePcNotificationClick fullScreenIntent");
                                 manager.sendPendingIntent(client, notification.fullScreenIntent);
-                                ((NotificationMonitorService) manager.service).cancelNotification(clickData.key);
+                                ((NotificationMonitorService) manager.listener).cancelNotification(clickData.key);
                                 break;
                             }
                             if (notification.contentIntent != null) {
                                 MotoDesktopLog.debug("NotificationManager_R4", "handlePcNotificationClick contentIntent");
                                 manager.sendPendingIntent(client, notification.contentIntent);
-                                ((NotificationMonitorService) manager.service).cancelNotification(clickData.key);
+                                ((NotificationMonitorService) manager.listener).cancelNotification(clickData.key);
                                 break;
                             }
                             MotoDesktopLog.warn("NotificationManager_R4",

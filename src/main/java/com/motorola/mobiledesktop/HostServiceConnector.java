@@ -1,11 +1,13 @@
 package com.motorola.mobiledesktop;
 
+import android.app.PendingIntent;
 import android.content.Context;
 import android.os.Handler;
 import android.os.HandlerThread;
 import android.util.ArrayMap;
 import android.util.SparseArray;
 
+import com.motorola.mobiledesktop.connectivity.bean.RemoteClient;
 import com.motorola.mobiledesktop.notification.NotificationMonitorService;
 
 import java.util.ArrayList;
@@ -50,5 +52,14 @@ public final class HostServiceConnector {
             }
         }
         return instance;
+    }
+
+    /**
+     * Runs a notification's intent the PC asked for (a reply, an action button or a click). The
+     * core sends it where the phone's apps show; the client is only logged.
+     */
+    public final void sendPendingIntent(RemoteClient client, PendingIntent intent) {
+        MotoDesktopLog.debug("NotificationManager_R4", "sendPendingIntent client=" + client + ", intent=" + intent);
+        MotoDesktopCoreManager.getInstance((Context) this.context).sendPendingIntent(intent);
     }
 }
