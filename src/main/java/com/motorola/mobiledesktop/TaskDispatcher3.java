@@ -3,6 +3,8 @@ package com.motorola.mobiledesktop;
 import android.net.Uri;
 import android.widget.PopupWindow;
 
+import android.view.WindowManager;
+import com.lenovo.hec.vault.DragDropApplication;
 import com.lenovo.hec.vault.window.WindowController;
 import com.lenovo.hec.vault.window.helper.WindowTouchHelper;
 import com.lenovo.hec.vault.window.main.DetectionWindow;
@@ -167,7 +169,8 @@ public final class TaskDispatcher3 implements Runnable {
                 ((WelcomeFeatureActivity) this.target).gotoLegalOrDashboard();
                 return;
             case 26:
-                WindowController.removeWindowImmediately((DetectionWindow) this.target);
+                // WindowController.checkAddViewPermission's main-thread removal of its probe window.
+                ((WindowManager) DragDropApplication.INSTANCE.getContext().getSystemService("window")).removeViewImmediate(((DetectionWindow) this.target).getRootView());
                 return;
             case 27:
                 ((WindowTouchHelper) this.target).onLongClick();
