@@ -1,10 +1,13 @@
 package com.motorola.mobiledesktop;
 
 /**
- * Callback for an app stream starting and for a package being removed.
+ * PC-to-phone file listener of one service, registered with
+ * FileExServiceHelper.registerPc2PhoneListener: a PC offers files for download (device, address,
+ * certificate fingerprint, token, port, fex id), and a download finished (local path, real device
+ * id).
  */
 public interface AppStreamCallback2 {
-    void onAppStreamStarted(String str, String str2, String str3, String str4, int i, int i2);
+    void onDownloadRequest(String deviceId, String clientIp, String fingerprint, String token, int port, int fexId);
 
-    void onPackageRemoved(String str, String str2);
+    void onDownloadCompleted(String path, String realDeviceId);
 }

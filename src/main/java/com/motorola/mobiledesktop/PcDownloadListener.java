@@ -10,14 +10,14 @@ public final class PcDownloadListener implements AppStreamCallback2 {
     }
 
     /**
-     * Package removal is ignored by this listener.
+     * Finished downloads are ignored by this listener.
      */
     @Override
-    public final void onPackageRemoved(String name, String address) {
+    public final void onDownloadCompleted(String name, String address) {
     }
 
     @Override
-    public void onAppStreamStarted(String deviceId, String clientIp, String fingerprint,
+    public void onDownloadRequest(String deviceId, String clientIp, String fingerprint,
                                    String token, int port, int fexId) {
         // When drag and drop is off, nothing is logged and no download starts.
         if (!R4DragDropHelper.dragDropEnabled) {

@@ -54,7 +54,8 @@ import com.motorola.mobiledesktop.RemoteClipboard;
 import com.motorola.mobiledesktop.RemoteDownloadTask;
 import com.motorola.mobiledesktop.RemoteVersionHelper;
 import com.motorola.mobiledesktop.SettingsChangeObserver;
-import com.motorola.mobiledesktop.SharingStateListener;
+import com.motorola.mobiledesktop.AppStreamCallback2;
+import com.motorola.mobiledesktop.ClientRegistry;
 import com.motorola.mobiledesktop.StringUtils4;
 import com.motorola.mobiledesktop.TaskDispatcher2;
 import com.motorola.mobiledesktop.ToolHelper;
@@ -85,7 +86,7 @@ import com.motorola.mobiledesktop.CommonUtils;
  * connected devices.
  */
 public final class R4ClipboardManager extends BaseServiceHelper implements FexListener,
-        SharingStateListener, DowntimeListener {
+        AppStreamCallback2, DowntimeListener {
 
     public static R4ClipboardManager INSTANCE;
 
@@ -171,7 +172,7 @@ public final class R4ClipboardManager extends BaseServiceHelper implements FexLi
 
         this.connectionManager3.addSyncListener(this);
         this.connectionManager3.addDowntimeListener(this);
-        BleClient.registerListener(this.remoteClientListener);
+        ClientRegistry.getInstance(this.context).addCallback(this.remoteClientListener);
 
         final SettingsChangeObserver observer = new SettingsChangeObserver(this,
                 this.clipboardHandler, 16);
@@ -536,7 +537,7 @@ public final class R4ClipboardManager extends BaseServiceHelper implements FexLi
      * nothing. Each download runs on its own new thread.
      */
     @Override
-    public final void onDownloadFromPcAvailable(String deviceId, String clientIp, String fingerprint,
+    public final void onDownloadRequest(String deviceId, String clientIp, String fingerprint,
                                                 String token, int port, int flags) {
         final RemoteClipboard remoteClipboard = TextUtils.isEmpty(deviceId) ? null
                 : (RemoteClipboard) this.remoteClipboards.get(deviceId);
