@@ -192,7 +192,7 @@ public final class ServiceCallbackDispatcher implements CoreServiceListener {
             case 7:
                 return;
             case 11:
-                R4ClipboardManager.unregister((R4ClipboardManager) this.owner);
+                R4ClipboardManager.removeClipChangeListener((R4ClipboardManager) this.owner);
                 return;
             case 9:
             case 10:
@@ -486,7 +486,7 @@ public final class ServiceCallbackDispatcher implements CoreServiceListener {
                 // connects.
                 if (!r4ClipboardManager.clipListenerRegistered) {
                     r4ClipboardManager.clipListenerRegistered = true;
-                    r4ClipboardManager.clipboardController.addClipChangeListener(r4ClipboardManager.clipChangeListener);
+                    r4ClipboardManager.clipboardController.addListener(r4ClipboardManager.clipChangeListener);
                     return;
                 }
                 return;
@@ -712,7 +712,7 @@ public final class ServiceCallbackDispatcher implements CoreServiceListener {
             case 10:
                 break;
             case 11:
-                R4ClipboardManager.unregister((R4ClipboardManager) this.owner);
+                R4ClipboardManager.removeClipChangeListener((R4ClipboardManager) this.owner);
                 return;
             case 12:
                 MotoDesktopLog.debug("R4DisplayService", "onCoreBindingDied");

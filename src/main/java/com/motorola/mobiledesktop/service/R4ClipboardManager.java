@@ -24,7 +24,7 @@ import com.motorola.mobiledesktop.Analytics2;
 import com.motorola.mobiledesktop.BleConnectionRegistry;
 import com.motorola.mobiledesktop.ClipboardListener;
 import com.motorola.mobiledesktop.ClipboardHistoryManager;
-import com.motorola.mobiledesktop.ClipboardSaveTask;
+import com.motorola.mobiledesktop.ServiceCallbackDispatcher;
 import com.motorola.mobiledesktop.CommonUtils2;
 import com.motorola.mobiledesktop.ConnectNotificationManager;
 import com.motorola.mobiledesktop.DebugLog;
@@ -194,7 +194,7 @@ public final class R4ClipboardManager extends BaseServiceHelper implements FexLi
                 MotoDesktopLog.info(TAG, "init");
                 this.initialized = true;
                 this.pendingRequests.set(0);
-                this.desktopIconManager.registerCallback(new DispatchTask(this, 11));
+                this.desktopIconManager.addStateListener(new ServiceCallbackDispatcher(this, 11));
                 if (MotoSettingsUtils.isFileTransferEnabled(this.context)) {
                     initClipboardFex();
                 } else {
@@ -508,7 +508,7 @@ public final class R4ClipboardManager extends BaseServiceHelper implements FexLi
      */
     @Override
     public final void onDownloadCompleted(String path, String realDeviceId) {
-        final String extension = FileUtils2.getExtension(path);
+        final String extension = org.apache.commons.io.FilenameUtils.getExtension(path);
         LogFormatter2.appendAndLog(LogFormatter.builderOf("onDownloadCompleted path:", path, ", extension:",
                 extension, ", realDeviceId: "), realDeviceId, TAG);
         if (extension != null) {
@@ -516,7 +516,7 @@ public final class R4ClipboardManager extends BaseServiceHelper implements FexLi
             LogUtil.logConcat("onDownloadCompleted mimeType:", mimeType, TAG);
             if (mimeType != null && mimeType.contains("image")) {
                 final ClipboardHistoryManager controller = this.clipboardController;
-                final ClipboardSaveTask saveTask = new ClipboardSaveTask(controller, 1, path, realDeviceId, 4);
+                final DispatchTask saveTask = new DispatchTask(controller, 1, path, realDeviceId, 4);
                 controller.executor.execute(saveTask);
                 MotoDesktopLog.debug(TAG, "onDownloadCompleted setPrimaryClip");
                 final Uri uri = FileProvider.getUriForFile(this.context, "com.motorola.mobiledesktop.files",
@@ -675,7 +675,7 @@ public final class R4ClipboardManager extends BaseServiceHelper implements FexLi
                             PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
                     final String actionLabel = ntfContext.getString(R.string.notification_action_sc);
                     final NotificationAction action = new NotificationAction(0, actionLabel, activity);
-                    NotificationChannelHelper.createChannels(ntfContext);
+                    NotificationChannelHelper.createOngoingActivityChannel(ntfContext);
                     final NotificationBuilder builder = new NotificationBuilder(ntfContext, "OngoingActivity");
                     builder.notification.icon = R.drawable.ic_sc1_black;
                     builder.contentTitle = NotificationBuilder.limitLength(
