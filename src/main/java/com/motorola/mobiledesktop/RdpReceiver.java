@@ -31,7 +31,7 @@ public class RdpReceiver extends BroadcastReceiver {
                 Executors.newSingleThreadExecutor().execute(new RemoteTaskRunnable(this, 12, intent, context));
             } else if ("com.motorola.mobiledesktop.action_change_broadcast_device_id".equals(action)) {
                 boolean isBroadcastEnabled = MotoDiscoveryManager.getInstance(context).isBleServiceSwitchOn();
-                boolean hasBluetoothPermissions = AddressFormat.hasBluetoothPermissions(context);
+                boolean hasBluetoothPermissions = BleUtils.hasBluetoothPermissions(context);
                 MotoDesktopLog.debug("RdpReceiver", "receive ACTION_CHANGE_BROADCAST_DEVICE_ID:" + isBroadcastEnabled + ", hasBlePermission:" + hasBluetoothPermissions);
                 // The id is rotated and the alarm rescheduled only while broadcasting is on.
                 // Otherwise the alarm is cancelled below.
