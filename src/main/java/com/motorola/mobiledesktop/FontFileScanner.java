@@ -55,7 +55,7 @@ import kotlin.jvm.internal.Intrinsics;
  * payload holds the object that role works on. Each method casts payload to the type its role
  * expects, so calling a method meant for another role throws ClassCastException.
  */
-public final class FontFileScanner implements ResultListener2, HandlerFactory, ModelLoaderFactory, AssetUriLoader.AssetFetcherFactory, ItemCallback2, PairedDeviceListener2, ItemProvider, ObjectFactory, OnCompleteListener, ActionObserver, SendFilesCallback, ResultCallback4, com.bumptech.glide.load.Encoder, StringIterable, RtcSessionObserver {
+public final class FontFileScanner implements ResultListener2, HandlerFactory, ModelLoaderFactory, AssetUriLoader.AssetFetcherFactory, ItemCallback2, PairedDeviceListener2, ItemProvider, OnCompleteListener, ActionObserver, SendFilesCallback, ResultCallback4, com.bumptech.glide.load.Encoder, StringIterable, RtcSessionObserver {
     /**
      * With kind 1, payload is the name, and toString returns it.
      */
@@ -450,12 +450,6 @@ public final class FontFileScanner implements ResultListener2, HandlerFactory, M
     }
 
     @Override
-    public Object create() {
-        ComplexColorValue complexColorValue = (ComplexColorValue) this.payload;
-        return new EventDispatcher4((LazyHolder2) complexColorValue.lazyHolder, (SharedResourceHolder) complexColorValue.resourceHolder);
-    }
-
-    @Override
     public ItemValue getItem(int i) {
         // Index 5 always maps to EMPTY. Every other index shares one handler, created the first
         // time it is needed.
@@ -588,7 +582,11 @@ public final class FontFileScanner implements ResultListener2, HandlerFactory, M
         LogFormatter.logModel("setShowMoreClickListener() model ", (RemoteClient) obj, "AIRecentFilesFragment");
         AIRecentFilesFragment fragment = (AIRecentFilesFragment) this.payload;
         Analytics2.getInstance(fragment.getContext()).logEvent("files_access");
-        fragment.navigator.navigate(1, null);
+        // Opens the shared-hub files list with page_type 1 and no device_id, as
+        // SearchCategoryAllFilesFragment.nav(navController, 1, null) does.
+        android.os.Bundle bundle = new android.os.Bundle();
+        bundle.putInt("page_type", 1);
+        androidx.navigation.Navigation.findNavController(fragment.activity, R.id.main).navigate(R.id.sharehubFilesUI, bundle);
     }
 
     public ArrayList findFontFiles() {
@@ -657,19 +655,6 @@ public final class FontFileScanner implements ResultListener2, HandlerFactory, M
         this.payload = clientRegistry;
     }
 
-    /**
-     * One block is created per vector element. Every block method below walks this array and
-     * treats each block as 256 coefficients.
-     */
-    public FontFileScanner(SeedGenerator vp) {
-        this.kind = 16;
-        int size = vp.vectorSize;
-        this.payload = new FileImageBinding[size];
-        for (int i = 0; i < size; i++) {
-            ((FileImageBinding[]) this.payload)[i] = new FileImageBinding(vp);
-        }
-    }
-
     public byte[] cipherBlock(byte[] in, int inOff, int bi, byte[] publicSeed, QuickSettingsNavigator tile) {
         // With bi 0 the input is copied and returned before inOff is checked.
         if (bi == 0) {
@@ -689,137 +674,11 @@ public final class FontFileScanner implements ResultListener2, HandlerFactory, M
         return in;
     }
 
-    public void prepareBlocks() {
-        for (int i = 0; i < ((FileImageBinding[]) this.payload).length; i++) {
-            ((FileImageBinding[]) this.payload)[i].prepare();
-        }
-    }
-
-    // Packs the coefficients of every block into bytes, 6 or 4 bits each depending on the modulus
-    public void packToBytes(SeedGenerator vp, byte[] destination, int sourceOffset) {
-        for (int i = 0; i < ((FileImageBinding[]) this.payload).length; i++) {
-            FileImageBinding block = ((FileImageBinding[]) this.payload)[i];
-            // Blocks are written back to back, packedSize bytes apart. packedSize must be at least
-            // the 192 or 128 bytes a block writes, or blocks overwrite each other.
-            int offset = sourceOffset + (vp.packedSize * i);
-            int modulus = ((SeedGenerator) block.owner).modulus;
-            int[] coeffs = (int[]) block.data;
-            // Each pass stores 4 coefficients of 6 bits in 3 bytes, so 256 coefficients fill 192
-            // bytes. The byte casts drop only bits above 8, so each coefficient must already be in
-            // 0..63, or its extra bits spill into the neighbouring field.
-            if (modulus == 95232) {
-                for (int j = 0; j < 64; j++) {
-                    int byteIndex = offset + (j * 3);
-                    int intIndex = j * 4;
-                    destination[byteIndex] = (byte) (coeffs[intIndex] | (coeffs[intIndex + 1] << 6));
-                    destination[byteIndex + 1] = (byte) ((coeffs[intIndex + 1] >> 2) | (coeffs[intIndex + 2] << 4));
-                    destination[byteIndex + 2] = (byte) ((coeffs[intIndex + 2] >> 4) | (coeffs[intIndex + 3] << 2));
-                }
-            } else if (modulus == 261888) {
-                for (int j = 0; j < 128; j++) {
-                    int intIndex = j * 2;
-                    destination[offset + j] = (byte) (coeffs[intIndex] | (coeffs[intIndex + 1] << 4));
-                }
-            }
-        }
-    }
-
-    // Splits each coefficient into its high part (kept here) and low 13-bit part (stored in other)
-    public void normalizeBlocksFrom(FontFileScanner other) {
-        for (int i = 0; i < ((FileImageBinding[]) this.payload).length; i++) {
-            FileImageBinding tmpBlock = ((FileImageBinding[]) this.payload)[i];
-            FileImageBinding otherBlock = ((FileImageBinding[]) other.payload)[i];
-            int[] tmpCoeffs = (int[]) tmpBlock.data;
-            int[] otherCoeffs = (int[]) otherBlock.data;
-            for (int j = 0; j < 256; j++) {
-                int tmpValue = tmpCoeffs[j];
-                // For v = 8192q + r with 0 <= r < 8192, adding 4095 before the shift rounds up
-                // only when r >= 4097. The low part therefore lands in [-4095, 4096], and high *
-                // 8192 + low always equals the original value. Example: 12288 gives 1 and 4096,
-                // while 4097 gives 1 and -4095.
-                tmpCoeffs[j] = (tmpValue + 4095) >> 13;
-                otherCoeffs[j] = tmpValue - (((tmpValue + 4095) >> 13) << 13);
-            }
-        }
-    }
-
-    /**
-     * Both scanners must have the same number of blocks. No reduction is done here, so the sums
-     * can leave their usual range.
-     */
-    public void addBlocksFrom(FontFileScanner other) {
-        for (int i = 0; i < ((FileImageBinding[]) this.payload).length; i++) {
-            FileImageBinding tmpBlock = ((FileImageBinding[]) this.payload)[i];
-            FileImageBinding otherBlock = ((FileImageBinding[]) other.payload)[i];
-            for (int j = 0; j < 256; j++) {
-                ((int[]) tmpBlock.data)[j] += ((int[]) otherBlock.data)[j];
-            }
-            tmpBlock.getClass();
-        }
-    }
-
-    /**
-     * Differences can go negative; roundBlocks adds the modulus back to those.
-     */
-    public void subtractBlocksFrom(FontFileScanner other) {
-        for (int i = 0; i < ((FileImageBinding[]) this.payload).length; i++) {
-            FileImageBinding tmpBlock = ((FileImageBinding[]) this.payload)[i];
-            FileImageBinding otherBlock = ((FileImageBinding[]) other.payload)[i];
-            for (int j = 0; j < 256; j++) {
-                ((int[]) tmpBlock.data)[j] -= ((int[]) otherBlock.data)[j];
-            }
-            tmpBlock.getClass();
-        }
-    }
-
-    // Adds the modulus to negative coefficients
-    public void roundBlocks() {
-        for (int i = 0; i < ((FileImageBinding[]) this.payload).length; i++) {
-            FileImageBinding block = ((FileImageBinding[]) this.payload)[i];
-            for (int j = 0; j < 256; j++) {
-                int[] coeffs = (int[]) block.data;
-                // x >> 31 is -1 for a negative int and 0 otherwise, so the mask adds 0x7fe001 only
-                // to negative values, without a branch. A value below -0x7fe001 is still negative
-                // afterwards.
-                coeffs[j] = coeffs[j] + ((coeffs[j] >> 31) & 0x7fe001);
-            }
-            block.getClass();
-        }
-    }
-
-    public void finishBlocks() {
-        for (int i = 0; i < ((FileImageBinding[]) this.payload).length; i++) {
-            ((FileImageBinding[]) this.payload)[i].finish();
-        }
-    }
-
-    public void resetBlocks() {
-        for (int i = 0; i < ((FileImageBinding[]) this.payload).length; i++) {
-            ((FileImageBinding[]) this.payload)[i].reset();
-        }
-    }
-
-    public void mixBlocksWith(FileImageBinding tmpState, FontFileScanner other) {
-        for (int i = 0; i < ((FileImageBinding[]) this.payload).length; i++) {
-            ((FileImageBinding[]) this.payload)[i].mix(tmpState, ((FileImageBinding[]) other.payload)[i]);
-        }
-    }
-
     @Override
     public String toString() {
         switch (this.kind) {
             case 1:
                 return (String) this.payload;
-            case 16:
-                String str = "[";
-                // The output looks like "[0 a,\n1 b]", with no separator after the last block.
-                for (int i = 0; i < ((FileImageBinding[]) this.payload).length; i++) {
-                    str = String.valueOf(str) + i + " " + ((FileImageBinding[]) this.payload)[i].toString();
-                    if (i != ((FileImageBinding[]) this.payload).length - 1) {
-                        str = StringUtils4.concat(str, ",\n");
-                    }
-                }
-                return StringUtils4.concat(str, "]");
             default:
                 return super.toString();
         }

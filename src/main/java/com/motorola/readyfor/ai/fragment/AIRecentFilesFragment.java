@@ -147,7 +147,7 @@ public class AIRecentFilesFragment extends FrameLayout implements AIViewInterfac
             request.setParams(params);
             request.setAccountId("");
             String json = gson.toJson(request);
-            dispatcher.sendRequest(caseId, json);
+            dispatcher.dispatchNoNLUAI(caseId, json);
         }
     }
 }
