@@ -7,7 +7,7 @@ public final class EmptyItem implements ItemValue {
     public static final EmptyItem INSTANCE = new EmptyItem();
 
     @Override
-    public boolean transition(Object current, ViewHolderHelper adapter) {
+    public boolean transition(Object current, com.bumptech.glide.request.transition.Transition.ViewAdapter adapter) {
         return false;
     }
 }

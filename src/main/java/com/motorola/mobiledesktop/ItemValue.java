@@ -8,5 +8,5 @@ public interface ItemValue {
     /**
      * Runs the change on the adapter's view; false when the caller should set the resource itself.
      */
-    boolean transition(Object current, ViewHolderHelper adapter);
+    boolean transition(Object current, com.bumptech.glide.request.transition.Transition.ViewAdapter adapter);
 }

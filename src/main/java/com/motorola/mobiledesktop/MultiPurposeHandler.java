@@ -7,21 +7,16 @@ import android.graphics.drawable.TransitionDrawable;
 import android.os.ParcelFileDescriptor;
 import android.text.Editable;
 import android.text.Selection;
-import android.widget.ImageView;
 
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.IOException;
-import java.nio.channels.ByteChannel;
-import java.nio.channels.SelectionKey;
-import java.nio.channels.SocketChannel;
-import java.util.List;
 
 /**
- * One class serving many interfaces. kind changes only toString and getType; every other method
+ * One class serving many interfaces. kind changes only toString; every other method
  * ignores it.
  */
-public final class MultiPurposeHandler implements SessionBuilderApi, TypedItem, FileResolver, ItemValue, NumericFilter, Marker6, CacheWriter, ChannelWrapper, FileHandler {
+public final class MultiPurposeHandler implements FileResolver, ItemValue, NumericFilter, Marker6, FileHandler {
     public final int kind;
 
     public MultiPurposeHandler(int kind) {
@@ -32,12 +27,12 @@ public final class MultiPurposeHandler implements SessionBuilderApi, TypedItem, 
     }
 
     /**
-     * Deletes around a caret only when a GroupedSpan lies in the range, widening the range to
+     * Deletes around a caret only when a androidx.emoji2.text.EmojiSpan lies in the range, widening the range to
      * cover every such span whole. It returns false and deletes nothing when the text is null, a
      * length is negative, the selection is not a collapsed caret, a surrogate pair is broken, or
-     * no GroupedSpan is found.
+     * no androidx.emoji2.text.EmojiSpan is found.
      */
-    public static boolean deleteSpansAroundSelection(BatchEditConnection connection, Editable editable, int beforeLength, int afterLength, boolean inCodePoints) {
+    public static boolean deleteSpansAroundSelection(android.view.inputmethod.InputConnection connection, Editable editable, int beforeLength, int afterLength, boolean inCodePoints) {
         boolean deleted = false;
         if (editable != null && beforeLength >= 0 && afterLength >= 0) {
             int selectionStart = Selection.getSelectionStart(editable);
@@ -149,9 +144,9 @@ public final class MultiPurposeHandler implements SessionBuilderApi, TypedItem, 
                     selectionStart = Math.max(selectionStart - beforeLength, 0);
                     length = Math.min(selectionEnd + afterLength, editable.length());
                 }
-                GroupedSpan[] spans = editable.getSpans(selectionStart, length, GroupedSpan.class);
+                androidx.emoji2.text.EmojiSpan[] spans = editable.getSpans(selectionStart, length, androidx.emoji2.text.EmojiSpan.class);
                 if (spans != null && spans.length > 0) {
-                    for (GroupedSpan span : spans) {
+                    for (androidx.emoji2.text.EmojiSpan span : spans) {
                         int spanStart = editable.getSpanStart(span);
                         int spanEnd = editable.getSpanEnd(span);
                         // A span only partly inside the range widens it, so the whole span is
@@ -182,10 +177,6 @@ public final class MultiPurposeHandler implements SessionBuilderApi, TypedItem, 
     public void bind(Key streamKey, SurfaceBinding surfaceBinding) {
     }
 
-    @Override
-    public void close() {
-    }
-
     /**
      * The argument must be a ParcelFileDescriptor.
      */
@@ -195,15 +186,9 @@ public final class MultiPurposeHandler implements SessionBuilderApi, TypedItem, 
     }
 
     @Override
-    public PacketRecord create(PacketSource packetSource, List list) {
-        return new PacketRecord(packetSource, list);
-    }
-
-    @Override
-    public boolean transition(Object obj, ViewHolderHelper viewHolderHelper) {
+    public boolean transition(Object obj, com.bumptech.glide.request.transition.Transition.ViewAdapter viewHolderHelper) {
         Drawable drawable = (Drawable) obj;
-        ImageView imageView = viewHolderHelper.imageView;
-        Drawable drawable2 = imageView.getDrawable();
+        Drawable drawable2 = viewHolderHelper.getCurrentDrawable();
         if (drawable2 == null) {
             // With no current image, the fade starts from a transparent ColorDrawable(0).
             drawable2 = new ColorDrawable(0);
@@ -213,25 +198,8 @@ public final class MultiPurposeHandler implements SessionBuilderApi, TypedItem, 
         // 300 ms.
         transitionDrawable.setCrossFadeEnabled(false);
         transitionDrawable.startTransition(300);
-        imageView.setImageDrawable(transitionDrawable);
+        viewHolderHelper.setDrawable(transitionDrawable);
         return true;
-    }
-
-    @Override
-    public KotlinType getType() {
-        // Every kind throws, so this method must not be reached.
-        switch (this.kind) {
-            case 4:
-                throw new IllegalStateException("This method should not be called");
-            default:
-                throw new IllegalStateException("This method should not be called");
-        }
-    }
-
-    @Override
-    public ByteChannel wrap(SocketChannel socketChannel, SelectionKey selectionKey) {
-        // Returns the channel itself; the selection key is unused.
-        return socketChannel;
     }
 
     @Override
