@@ -3,14 +3,8 @@ package com.motorola.mobiledesktop;
 import androidx.appcompat.view.menu.MenuBuilder;
 import androidx.appcompat.view.menu.MenuItemImpl;
 
-import android.os.IBinder;
-import android.util.Log;
 
-import androidx.media.MediaBrowserServiceCompat;
 
-import java.util.HashMap;
-import java.util.Iterator;
-import java.util.List;
 
 /**
  * Runnable whose four Object fields mean different things in each branch, chosen by kind. They are
@@ -54,52 +48,6 @@ public final class ActionRunnable implements Runnable {
                 }
                 return;
             default:
-                // The client record is looked up by the messenger's binder. A client that is not
-                // registered only gets a warning.
-                IBinder binder = ((MessengerHolder) this.target).messenger.getBinder();
-                AppHelper appHelper = (AppHelper) this.owner;
-                BrowserClientRecord browserClientRecord = (BrowserClientRecord) ((MediaBrowserServiceCompat) appHelper.target).d.get(binder);
-                String str = (String) this.item;
-                if (browserClientRecord == null) {
-                    Log.w("MBServiceCompat", "removeSubscription for callback that isn't registered id=" + str);
-                    return;
-                }
-                MediaBrowserServiceCompat mediaBrowserServiceCompat = (MediaBrowserServiceCompat) appHelper.target;
-                // Throws NullPointerException if the service is null, before any subscription is
-                // touched.
-                mediaBrowserServiceCompat.getClass();
-                HashMap hashMap = browserClientRecord.callbacks;
-                IBinder iBinder = (IBinder) this.binder;
-                boolean removed = false;
-                if (iBinder == null) {
-                    // No token given: drop every subscription for this id.
-                    if (hashMap.remove(str) != null) {
-                        removed = true;
-                    }
-                } else {
-                    List list = (List) hashMap.get(str);
-                    if (list != null) {
-                        Iterator iterator = list.iterator();
-                        while (iterator.hasNext()) {
-                            // Tokens are compared by identity, not equals.
-                            if (iBinder == ((ObjectPair) iterator.next()).first) {
-                                iterator.remove();
-                                removed = true;
-                            }
-                        }
-                        // An id left with no callbacks is dropped from the map, so it no longer
-                        // counts as subscribed.
-                        if (list.size() == 0) {
-                            hashMap.remove(str);
-                        }
-                    }
-                }
-                // The warning is logged only when nothing matched the id, or the id and token
-                // together.
-                if (removed) {
-                    return;
-                }
-                Log.w("MBServiceCompat", "removeSubscription called for " + str + " which is not subscribed");
                 return;
         }
     }

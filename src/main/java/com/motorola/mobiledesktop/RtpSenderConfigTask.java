@@ -52,7 +52,7 @@ public final class RtpSenderConfigTask implements Runnable {
                         }
                         // Only the max framerate is kept in options; the bitrate modes keep
                         // nothing.
-                        peerSession.options.maxFramerate = num.intValue();
+                        peerSession.options.videoFps = num.intValue();
                         peerSession.logInfo("Configured max video Framerate to: " + num);
                         return;
                     }
