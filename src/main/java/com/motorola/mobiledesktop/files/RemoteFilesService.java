@@ -8,7 +8,7 @@ import android.os.IBinder;
 import android.os.RemoteException;
 
 import com.motorola.mobiledesktop.AppContextProvider;
-import com.motorola.mobiledesktop.AppIcons;
+import com.motorola.mobiledesktop.AddressMasker;
 import com.motorola.mobiledesktop.Utils;
 import com.motorola.mobiledesktop.MotoDesktopLog;
 import com.motorola.mobiledesktop.FontFileScanner;
@@ -84,7 +84,7 @@ public class RemoteFilesService extends Service {
 
     public final boolean verifySignature(String str) {
         ArrayList asList = new ArrayList(Arrays.asList(ALLOWED_SIGNATURES));
-        ArrayList packageSignatures = AppIcons.getPackageSignatures(getApplicationContext(), str);
+        ArrayList packageSignatures = AddressMasker.getSha256Signatures(getApplicationContext(), str);
         if (packageSignatures == null || packageSignatures.size() <= 0) {
             return false;
         }
