@@ -468,7 +468,7 @@ public final class FontFileScanner implements ResultListener2, HandlerFactory, M
             case 4:
                 return new AssetUriLoader((AssetManager) this.payload, this);
             case 11:
-                return new TimeoutUrlLoader((ViewContainer) this.payload);
+                return new com.bumptech.glide.load.model.stream.HttpGlideUrlLoader((com.bumptech.glide.load.model.ModelCache) this.payload);
             default:
                 return new UriModelLoader2((Context) this.payload, 0);
         }
@@ -624,7 +624,7 @@ public final class FontFileScanner implements ResultListener2, HandlerFactory, M
     }
 
     public FontFileScanner(int i) {
-        // The default payload depends on kind: 6 gets a HashSet, 11 a ViewContainer, and every
+        // The default payload depends on kind: 6 gets a HashSet, 11 a ModelCache, and every
         // other kind a CopyOnWriteArrayList.
         this.kind = i;
         switch (i) {
@@ -632,7 +632,7 @@ public final class FontFileScanner implements ResultListener2, HandlerFactory, M
                 this.payload = new HashSet();
                 return;
             case 11:
-                this.payload = new ViewContainer(12);
+                this.payload = new com.bumptech.glide.load.model.ModelCache(500);
                 return;
             default:
                 this.payload = new CopyOnWriteArrayList();

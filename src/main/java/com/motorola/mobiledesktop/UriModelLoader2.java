@@ -2,11 +2,9 @@ package com.motorola.mobiledesktop;
 
 import com.bumptech.glide.load.model.ModelLoader;
 import com.bumptech.glide.load.Options;
-import android.content.ContentResolver;
 import android.content.Context;
 import android.net.Uri;
 
-import java.util.ArrayList;
 import com.bumptech.glide.load.data.mediastore.MediaStoreUtil;
 
 /**
@@ -47,7 +45,7 @@ public final class UriModelLoader2 implements ModelLoader
         switch (kind) {
             case 0: {
                 final Uri uri = (Uri) model;
-                return new LoadData(new ObjectKey(uri), new UriDataFetcher(this.context, uri, 0));
+                return new com.bumptech.glide.load.model.MediaStoreFileLoader(this.context).buildLoadData(uri, width, height, configOptions);
             }
             case 1: {
                 final Uri uri2 = (Uri) model;
@@ -57,11 +55,7 @@ public final class UriModelLoader2 implements ModelLoader
                 if (width != Integer.MIN_VALUE && height != Integer.MIN_VALUE && width <= 512 && height <= 384) {
                     final ObjectKey key2 = new ObjectKey(uri2);
                     final Context context = this.context;
-                    final UriImageLoader2 instance2 = new UriImageLoader2(context.getContentResolver(), 1);
-                    final ResourcePool pool = com.bumptech.glide.Glide.get(context).getArrayPool();
-                    final ArrayList parsers = com.bumptech.glide.Glide.get(context).getRegistry().getImageHeaderParsers();
-                    final ContentResolver contentResolver = context.getContentResolver();
-                    loadData = new LoadData(key2, new UriLoadFetcher(2, uri2, new BleDeviceManager(parsers, instance2, pool, contentResolver)));
+                    loadData = new LoadData(key2, com.bumptech.glide.load.data.mediastore.ThumbFetcher.buildImageFetcher(context, uri2));
                     return loadData;
                 }
                 return loadData;
@@ -69,17 +63,13 @@ public final class UriModelLoader2 implements ModelLoader
             default: {
                 final Uri uri3 = (Uri) model;
                 if (width != Integer.MIN_VALUE && height != Integer.MIN_VALUE && width <= 512 && height <= 384) {
-                    final Long duration = (Long) configOptions.get(OptionKeys.DURATION);
+                    final Long duration = (Long) configOptions.get(com.bumptech.glide.load.resource.bitmap.VideoDecoder.TARGET_FRAME);
                     // Video loading also requires the duration option to be exactly -1. A missing
                     // or different value returns null.
                     if (duration != null && duration == -1L) {
                         final ObjectKey key3 = new ObjectKey(uri3);
                         final Context context = this.context;
-                        final ByteValue opener = new ByteValue(context.getContentResolver(), 1);
-                        final ResourcePool pool = com.bumptech.glide.Glide.get(context).getArrayPool();
-                        final ArrayList parsers = com.bumptech.glide.Glide.get(context).getRegistry().getImageHeaderParsers();
-                        final ContentResolver contentResolver = context.getContentResolver();
-                        return new LoadData(key3, new UriLoadFetcher(2, uri3, new BleDeviceManager(parsers, opener, pool, contentResolver)));
+                        return new LoadData(key3, com.bumptech.glide.load.data.mediastore.ThumbFetcher.buildVideoFetcher(context, uri3));
                     }
                 }
                 return null;
