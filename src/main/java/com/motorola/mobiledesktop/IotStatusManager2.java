@@ -94,7 +94,7 @@ public final class IotStatusManager2 {
         MobileDesktopApplication application = MobileDesktopApplication.instance;
         // Assigned outside the lock. The pending-fetch check below runs only after the client
         // exists.
-        iotStatusManager2.deviceStatusClient = DeviceStatusClient.Companion.getInstance(application, IoDispatcher.instance, iotStatusManager2.accountClient);
+        iotStatusManager2.deviceStatusClient = DeviceStatusClient.Companion.getInstance(application, kotlinx.coroutines.Dispatchers.getIO(), iotStatusManager2.accountClient);
         synchronized (iotStatusManager2) {
             // A fetch recorded earlier by retryToFetchCaList(false), which only sets the count to
             // 1, is started here once the client is ready.
@@ -204,11 +204,11 @@ public final class IotStatusManager2 {
     }
 
     public static synchronized IotStatusManager2 getInstance() {
-        return IotStatusManagerHolder.INSTANCE;
+        return Singletons.instance;
     }
 
     public static boolean hasPushToken() {
-        return !TextUtils.isEmpty(SharedPrefsHelper.getString2(MobileDesktopApplication.instance, "PushNTFToken"));
+        return !TextUtils.isEmpty(SharedPrefsHelper.getString(MobileDesktopApplication.instance, "PushNTFToken"));
     }
 
     public final void addCaListChangeListener(ByteArrayCallback byteArrayCallback) {
