@@ -1,6 +1,5 @@
 package com.motorola.mobiledesktop;
 
-import org.bouncycastle.crypto.CipherParameters;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Trace;
@@ -15,8 +14,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.motorola.checkinSDK.database.CheckinDatabase_Impl;
 
-import java.math.BigInteger;
-import java.security.SecureRandom;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Iterator;
@@ -27,20 +24,12 @@ import androidx.viewbinding.ViewBindings;
  * The meaning of target, params and store depends on the constructor used. Each method only works
  * on an instance built for its role.
  */
-public final class SharedResourceHolder implements DsaSigner, ResourcePool {
+public final class SharedResourceHolder implements ResourcePool {
     public static volatile SharedResourceHolder instance;
     public final Object target;
     public Object params;
     public Object store;
     public static final Object lock = new Object();
-
-    public SharedResourceHolder() {
-        this.target = new SecureRandomBigIntegerGenerator();
-    }
-
-    public SharedResourceHolder(ChainedSignatureHelper chainedSignatureHelper) {
-        this.target = chainedSignatureHelper;
-    }
 
     public SharedResourceHolder(CheckinDatabase_Impl checkinDatabase_Impl) {
         this.target = checkinDatabase_Impl;
@@ -76,19 +65,6 @@ public final class SharedResourceHolder implements DsaSigner, ResourcePool {
     }
 
     /**
-     * Keeps the leading bytes of the message when it is longer than the order. For example, a
-     * 160-bit order and a 32-byte hash use the first 20 bytes as an unsigned value.
-     */
-    public static BigInteger truncateToBitLength(BigInteger bigInteger, byte[] bArr) {
-        if (bigInteger.bitLength() < bArr.length * 8) {
-            byte[] bArr2 = new byte[bigInteger.bitLength() / 8];
-            System.arraycopy(bArr, 0, bArr2, 0, bArr2.length);
-            return new BigInteger(1, bArr2);
-        }
-        return new BigInteger(1, bArr);
-    }
-
-    /**
      * Double-checked locking on a volatile field. Only the first caller's context is used.
      */
     public static SharedResourceHolder getInstance(Context context) {
@@ -117,32 +93,6 @@ public final class SharedResourceHolder implements DsaSigner, ResourcePool {
         throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(i)));
     }
 
-    @Override // com.motorola.mobiledesktop.DsaSigner
-    public final BigInteger[] generateSignature(byte[] bArr) {
-        // Requires init(true, ...). first is the modulus, second the order and third the base of
-        // the group.
-        BigIntTriple bigIntTriple = (BigIntTriple) ((TypedHolder) this.params).value;
-        BigInteger bigInteger = bigIntTriple.second;
-        BigInteger truncateToBitLength = truncateToBitLength(bigInteger, bArr);
-        BigInteger bigInteger2 = ((PublicKeyParams) this.params).privateValue;
-        SecretAgreement secretAgreement = (SecretAgreement) this.target;
-        // When the nonce source is already valid, it is derived from the order, private value and
-        // message. In that case init leaves store null.
-        if (secretAgreement.isValid()) {
-            secretAgreement.validate(bigInteger, bigInteger2, bArr);
-        } else {
-            secretAgreement.initialize(bigInteger, (SecureRandom) this.store);
-        }
-        BigInteger[] bigIntegerArr = new BigInteger[2];
-        BigInteger value = secretAgreement.getValue();
-        // the exponent is blinded with a random multiple of the order
-        BigInteger mod = bigIntTriple.third.modPow(value.add(ModularMath.createRandom(7, RandomUtils.getSecureRandom((SecureRandom) this.store)).add(BigInteger.valueOf(128L)).multiply(bigInteger)), bigIntTriple.first).mod(bigInteger);
-        bigIntegerArr[0] = mod;
-        // s = k⁻¹·(h + x·r) mod order.
-        bigIntegerArr[1] = ModularMath.modInverse(bigInteger, value).multiply(truncateToBitLength.add(bigInteger2.multiply(mod))).mod(bigInteger);
-        return bigIntegerArr;
-    }
-
     @Override // com.motorola.mobiledesktop.ResourcePool
     public final Object acquire() {
         // Reuses a pooled object and only asks the factory when the pool is empty.
@@ -166,10 +116,10 @@ public final class SharedResourceHolder implements DsaSigner, ResourcePool {
                 HashSet hashSet = new HashSet();
                 for (String str : bundle.keySet()) {
                     // Only manifest keys whose value equals the startup marker string and whose
-                    // class implements Module are collected.
+                    // class implements Initializer are collected.
                     if (string.equals(bundle.getString(str, null))) {
                         Class<?> cls = Class.forName(str);
-                        if (Module.class.isAssignableFrom(cls)) {
+                        if (androidx.startup.Initializer.class.isAssignableFrom(cls)) {
                             ((HashSet) this.params).add(cls);
                         }
                     }
@@ -187,7 +137,7 @@ public final class SharedResourceHolder implements DsaSigner, ResourcePool {
     }
 
     public final Object initialize(Class cls, HashSet hashSet) {
-        if (LazyFactory.isTracingEnabled()) {
+        if (androidx.core.os.TraceCompat.isEnabled()) {
             Trace.beginSection(cls.getSimpleName());
         }
         try {
@@ -200,7 +150,7 @@ public final class SharedResourceHolder implements DsaSigner, ResourcePool {
             if (!hashMap.containsKey(cls)) {
                 hashSet.add(cls);
                 try {
-                    Module module = (Module) cls.getDeclaredConstructor(new Class[0]).newInstance(new Object[0]);
+                    androidx.startup.Initializer module = (androidx.startup.Initializer) cls.getDeclaredConstructor(new Class[0]).newInstance(new Object[0]);
                     List dependencies = module.dependencies();
                     if (!dependencies.isEmpty()) {
                         Iterator it = dependencies.iterator();
@@ -227,53 +177,6 @@ public final class SharedResourceHolder implements DsaSigner, ResourcePool {
         } finally {
             Trace.endSection();
         }
-    }
-
-    @Override // com.motorola.mobiledesktop.DsaSigner
-    public final BigInteger getOrder() {
-        return ((BigIntTriple) ((TypedHolder) this.params).value).second;
-    }
-
-    @Override // com.motorola.mobiledesktop.DsaSigner
-    public final void init(boolean z, CipherParameters parameters) {
-        SecureRandom secureRandom = null;
-        // true selects signing with a private key, optionally wrapped with its own random source.
-        // false selects verification with a public key.
-        if (z) {
-            if (parameters instanceof RandomSourceWrapper) {
-                RandomSourceWrapper randomSourceWrapper = (RandomSourceWrapper) parameters;
-                this.params = (PublicKeyParams) randomSourceWrapper.delegate;
-                secureRandom = randomSourceWrapper.random;
-            } else {
-                this.params = (PublicKeyParams) parameters;
-            }
-        } else {
-            this.params = (DhPublicKeyParameters) parameters;
-        }
-        ByteUtil.checkModulus(((BigIntTriple) ((TypedHolder) this.params).value).first);
-        ((org.bouncycastle.crypto.CryptoServicesConstraints) RandomUtils.threadLocal.get()).getClass();
-        // A SecureRandom is kept only for signing with a nonce source that is not yet valid.
-        this.store = z && !((SecretAgreement) this.target).isValid() ? RandomUtils.getSecureRandom(secureRandom) : null;
-    }
-
-    @Override // com.motorola.mobiledesktop.DsaSigner
-    public final boolean verifySignature(BigInteger bigInteger, BigInteger bigInteger2, byte[] bArr) {
-        BigIntTriple bigIntTriple = (BigIntTriple) ((TypedHolder) this.params).value;
-        BigInteger bigInteger3 = bigIntTriple.second;
-        BigInteger truncateToBitLength = truncateToBitLength(bigInteger3, bArr);
-        BigInteger valueOf = BigInteger.valueOf(0L);
-        // r and s must both lie strictly between zero and the order. Otherwise the signature is
-        // rejected.
-        if (valueOf.compareTo(bigInteger) < 0 && bigInteger3.compareTo(bigInteger) > 0) {
-            BigInteger bigInteger4 = bigIntTriple.first;
-            if (valueOf.compareTo(bigInteger2) < 0 && bigInteger3.compareTo(bigInteger2) > 0) {
-                BigInteger l = ModularMath.modInverseVariableTime(bigInteger3, bigInteger2);
-                // With w = s⁻¹, this computes v = (base^(h·w)·y^(r·w) mod modulus) mod order and
-                // accepts when v equals r.
-                return bigIntTriple.third.modPow(truncateToBitLength.multiply(l).mod(bigInteger3), bigInteger4).multiply(((DhPublicKeyParameters) this.params).publicValue.modPow(bigInteger.multiply(l).mod(bigInteger3), bigInteger4)).mod(bigInteger4).mod(bigInteger3).equals(bigInteger);
-            }
-        }
-        return false;
     }
 
     @Override // com.motorola.mobiledesktop.ResourcePool
