@@ -65,30 +65,18 @@ public final class ClientRegistry {
     }
 
     /**
-     * Builder form: items and deviceMatcher start null and reach build as null unless they are
-     * set.
-     */
-    public ClientRegistry(Class first, Class second, BindingStrategy strategy) {
-        this.listeners = new HashSet<>();
-        this.config = null;
-        this.primary = first;
-        this.secondary = second;
-        this.clientSet = strategy;
-    }
-
-    /**
-     * Shares the other references but gives the copy its own feature set, so withFeature never
-     * alters the source.
+     * Shares the other references but gives the copy its own feature set, so changes to the copy's
+     * features never alter the source.
      */
     public ClientRegistry(ClientRegistry other) {
         this.listeners = new HashSet<>();
         this.config = null;
         this.primary = (Class) other.primary;
         this.secondary = (Class) other.secondary;
-        this.items = (InstanceFactory) other.items;
+        this.items = other.items;
         this.config = (ClassLoader) other.config;
-        this.deviceMatcher = (TypeResolver) other.deviceMatcher;
-        this.clientSet = (BindingStrategy) other.clientSet;
+        this.deviceMatcher = other.deviceMatcher;
+        this.clientSet = other.clientSet;
         ((Collection) this.listeners).addAll((HashSet) other.listeners);
     }
 
@@ -117,20 +105,6 @@ public final class ClientRegistry {
         ((ExecutorService) this.primary).execute(task);
     }
 
-    // Snapshot of the collected configuration as a binding.
-    public TypeBinding build() {
-        TypeResolver resolver = (TypeResolver) this.deviceMatcher;
-        ClassLoader classLoader = (ClassLoader) this.config;
-        InstanceFactory factory = (InstanceFactory) this.items;
-        BindingStrategy strategy = (BindingStrategy) this.clientSet;
-        HashSet features = (HashSet) this.listeners;
-        // Array order follows HashSet iteration, not insertion order.
-        BindingFeature[] featureArray = (BindingFeature[]) features.toArray(new BindingFeature[features.size()]);
-        Class first = (Class) this.primary;
-        Class second = (Class) this.secondary;
-        return new TypeBinding(first, second, resolver, classLoader, factory, strategy, featureArray);
-    }
-
     public void notifyClientChanged(int serviceType, RemoteClient client, String deviceId, boolean connected) {
         HashSet clients = (HashSet) this.clientSet;
         // A connected change adds a TransferKey, and any other change removes an equal one.
@@ -150,14 +124,5 @@ public final class ClientRegistry {
     public void disconnectClient(int serviceType, RemoteClient client) {
         ServiceUsageTask task = new ServiceUsageTask(this, serviceType, client, 1);
         ((ExecutorService) this.primary).execute(task);
-    }
-
-    // Returns a copy in which the given feature replaces any matching one.
-    public ClientRegistry withFeature(BindingFeature feature) {
-        ClientRegistry copy = new ClientRegistry(this);
-        HashSet features = (HashSet) copy.listeners;
-        features.removeIf(new IndexedPredicate(feature, 7));
-        features.add(feature);
-        return copy;
     }
 }
