@@ -1,26 +1,18 @@
 package com.motorola.mobiledesktop;
 
-import com.bumptech.glide.load.model.ModelLoader;
-import com.bumptech.glide.load.model.MultiModelLoaderFactory;
-import com.bumptech.glide.load.model.ModelLoaderFactory;
-import androidx.appcompat.view.menu.MenuBuilder;
 
-import androidx.core.view.accessibility.AccessibilityViewCommand;
 
 import android.content.ClipData;
 import android.content.ComponentName;
-import android.content.ContentResolver;
 import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.ContentInfo;
 import android.view.View;
-import android.view.Window;
 import android.view.WindowInsetsController;
 import android.widget.TextView;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
-import androidx.viewpager2.widget.ViewPager2;
 
 import api.Api;
 
@@ -35,7 +27,6 @@ import com.motorola.mobiledesktop.service.beans.IpCameraData;
 import java.io.IOException;
 import java.lang.reflect.Array;
 import java.security.SecureRandom;
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
@@ -49,7 +40,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Holds one payload whose type depends on kind; each interface method casts payload to the type it
  * expects, so calling a method meant for another kind fails with ClassCastException.
  */
-public final class TaggedHolder implements SubMenuCallback, IntentBuilder, Labeled, okhttp3.Callback, AsymmetricKeyPairGenerator, PcFilesListener, NeighborSource, PairedDeviceListener2, LongBlockCodec, HandlerFactory, ModelLoaderFactory, UriResolver, ViewActionListener2, StatsListener {
+public final class TaggedHolder implements IntentBuilder, Labeled, okhttp3.Callback, AsymmetricKeyPairGenerator, PcFilesListener, PairedDeviceListener2, LongBlockCodec, HandlerFactory, StatsListener {
 
     public static TaggedHolder INSTANCE;
     public final int kind;
@@ -126,15 +117,6 @@ public final class TaggedHolder implements SubMenuCallback, IntentBuilder, Label
     }
 
     @Override
-    public ModelLoader build(MultiModelLoaderFactory itemBinding) {
-        return new UriModelLoader(this);
-    }
-
-    @Override
-    public void teardown() {
-    }
-
-    @Override
     public void reportCounter(int i, int i2, long j) {
     }
 
@@ -180,11 +162,6 @@ public final class TaggedHolder implements SubMenuCallback, IntentBuilder, Label
     }
 
     @Override
-    public CancellableTask resolve(Uri uri) {
-        return new ContentUriFetcher((ContentResolver) payload, uri, 1);
-    }
-
-    @Override
     public void writeBlocks(long[] jArr) {
         // The table has 256 entries of four longs; entry 1 holds the key block, entry 0 stays all
         // zero from allocation, and the rest are derived from entry 1.
@@ -223,42 +200,6 @@ public final class TaggedHolder implements SubMenuCallback, IntentBuilder, Label
     }
 
     @Override
-    public Iterable mapSupertypes(Object obj) {
-        // Keeps supertype order; a supertype whose classifier is not a ClassSymbol is dropped, and
-        // one the mapper returns null for is kept unmapped.
-        ClassSymbol classSymbol = (ClassSymbol) obj;
-        Iterable iterable = classSymbol.typeNode().getSupertypes();
-        Intrinsics.checkNotNullExpressionValue(iterable, "getSupertypes(...)");
-        ArrayList arrayList = new ArrayList();
-        for (TypeRef typeRef : (Iterable<TypeRef>) iterable) {
-            ClassifierRef classifier = typeRef.typeNode().classifier();
-            ClassSymbol mapped = null;
-            ClassifierRef original;
-            if (classifier != null) {
-                original = classifier.original();
-            } else {
-                original = null;
-            }
-            ClassSymbol supertype;
-            if (original instanceof ClassSymbol) {
-                supertype = (ClassSymbol) original;
-            } else {
-                supertype = null;
-            }
-            if (supertype != null) {
-                mapped = ((ClassMapper) payload).map(supertype);
-                if (mapped == null) {
-                    mapped = supertype;
-                }
-            }
-            if (mapped != null) {
-                arrayList.add(mapped);
-            }
-        }
-        return arrayList;
-    }
-
-    @Override
     public void readBlocks(long[] jArr) {
         // The input is read as 32 bytes, byte b being bits (b & 7) * 8 of word b >> 3. Byte 31,
         // the top byte of word 3, selects the starting entry; bytes 30 down to 0 follow.
@@ -284,22 +225,6 @@ public final class TaggedHolder implements SubMenuCallback, IntentBuilder, Label
         }
         // The result overwrites the input array.
         org.bouncycastle.crypto.modes.kgcm.KGCMUtil_256.copy(jArr2, jArr);
-    }
-
-    @Override
-    public boolean onSubMenuSelected(MenuBuilder menuModeListener) {
-        // Only the root menu is reported as opened, and only when an action bar exists and the
-        // window is not destroyed; the selection is always treated as handled.
-        if (menuModeListener == menuModeListener.getRootMenu()) {
-            StateController stateController = (StateController) this.payload;
-            if (stateController.hasActionBar) {
-                Window.Callback callback = stateController.window.getCallback();
-                if (!(callback == null || stateController.destroyed)) {
-                    callback.onMenuOpened(108, menuModeListener);
-                }
-            }
-        }
-        return true;
     }
 
     @Override
@@ -336,42 +261,6 @@ public final class TaggedHolder implements SubMenuCallback, IntentBuilder, Label
     public ListenerSet generateKeyPair() {
         SecretKeySigner secretKeySigner = new SecretKeySigner((SecureRandom) this.payload);
         return new ListenerSet(secretKeySigner.getKeyParams(), secretKeySigner, 2);
-    }
-
-    @Override
-    public void onCloseMenu(MenuBuilder menuModeListener, boolean z) {
-        // A submenu is resolved to its root menu, and the panel bound to that root is the one
-        // closed.
-        MenuBuilder rootMenu = menuModeListener.getRootMenu();
-        boolean z2 = false;
-        if (rootMenu != menuModeListener) {
-            z2 = true;
-        }
-        if (z2) {
-            menuModeListener = rootMenu;
-        }
-        StateController stateController = (StateController) this.payload;
-        ViewState[] viewStateArr = stateController.panels;
-        int length = viewStateArr != null ? viewStateArr.length : 0;
-        ViewState viewState = null;
-        for (int i = 0; i < length; i++) {
-            viewState = viewStateArr[i];
-            if (viewState != null && viewState.binder == menuModeListener) {
-                break;
-            } else {
-                viewState = null;
-            }
-        }
-        if (viewState != null) {
-            // A submenu close notifies listeners and always closes the panel fully, ignoring the
-            // passed flag.
-            if (z2) {
-                stateController.notifyPanelClosed(viewState.left, viewState, rootMenu);
-                stateController.closePanel(viewState, true);
-                return;
-            }
-            stateController.closePanel(viewState, z);
-        }
     }
 
     @Override
@@ -449,24 +338,6 @@ public final class TaggedHolder implements SubMenuCallback, IntentBuilder, Label
         } else {
             FileExServiceHelper.getInstance(fileReceiveProgressActivity).stopDownloadFiles(deviceBean.requestId);
         }
-    }
-
-    @Override
-    public boolean perform(View view, AccessibilityViewCommand.CommandArguments baseCommon) {
-        boolean z;
-        // Moves to the next page only when the pager's t flag is set; the action is always
-        // reported as handled.
-        int currentItem = ((ViewPager2) view).getCurrentItem() + 1;
-        ViewPager2 viewPager2 = (ViewPager2) ((DbHolder) this.payload).pagerView;
-        if (viewPager2.isUserInputEnabled()) {
-            z = true;
-        } else {
-            z = false;
-        }
-        if (z) {
-            viewPager2.setCurrentItem(currentItem, true);
-        }
-        return true;
     }
 
     public void postStatus(int i, long j, String str) {
