@@ -349,7 +349,7 @@ public final class QuickSettingsNavigator implements ActionBarDrawerToggle.Deleg
         ((WebcamFragment) this.state).openCamera();
     }
 
-    @Override public void onDetach() {
+    public void onDetach() {
     }
 
     /**
@@ -490,7 +490,7 @@ public final class QuickSettingsNavigator implements ActionBarDrawerToggle.Deleg
                     if (InstantSharingManager.getInstance(MobileDesktopApplication.instance).clipboardEnabled) {
                         nav.navigate(R.id.smartClipboard, null, null, null);
                     } else {
-                        ActivityNavigator.launch(1, nav.context);
+                        ActivityNavigator.openShareHubSetting(1, MobileDesktopApplication.instance);
                     }
                 } else {
                     nav.navigate(R.id.qsEdu, bundle, null, null);
