@@ -428,27 +428,6 @@ public final class FontFileScanner implements ResultListener2, HandlerFactory, M
         return ((List) this.payload).iterator();
     }
 
-    // Splits the input bytes into groups of logW bits, most significant first
-    public void copy(byte[] p, int pi, int[] basew, int bi, int outLen) {
-        int off = 0;
-        int total = 0;
-        int in = 0;
-        while (off < outLen) {
-            if (total == 0) {
-                in = p[pi];
-                pi++;
-                total += 8;
-            }
-            total -= ((Sphincs) this.payload).logW;
-            // The mask keeps at most 4 bits, and total returns to exactly 0 only when logW divides
-            // 8, so logW must be 1, 2 or 4. Example with logW 4: the byte 0xAB yields 10, then 11.
-            // The sign extension of the byte is dropped by the mask.
-            basew[bi] = (in >>> total) & 15;
-            off++;
-            bi++;
-        }
-    }
-
     @Override
     public ItemValue getItem(int i) {
         // Index 5 always maps to EMPTY. Every other index shares one handler, created the first
@@ -653,25 +632,6 @@ public final class FontFileScanner implements ResultListener2, HandlerFactory, M
     public FontFileScanner(FrameLayout frameLayout, ClientRegistry clientRegistry) {
         this.kind = 3;
         this.payload = clientRegistry;
-    }
-
-    public byte[] cipherBlock(byte[] in, int inOff, int bi, byte[] publicSeed, QuickSettingsNavigator tile) {
-        // With bi 0 the input is copied and returned before inOff is checked.
-        if (bi == 0) {
-            return org.bouncycastle.util.Arrays.clone(in);
-        }
-        // When inOff + bi exceeds 15 the method returns null instead of a result, and callers have
-        // to test for it.
-        if (bi + inOff > 15) {
-            return null;
-        }
-        for (int k = 0; k < bi; k++) {
-            // Each step writes its own index, inOff + k, into tile.state before hashing, so every
-            // step is hashed under a different index.
-            org.bouncycastle.util.Pack.intToBigEndian(inOff + k, (byte[]) tile.state, 28);
-            in = ((Sphincs) this.payload).hashLeaf(tile, publicSeed, in);
-        }
-        return in;
     }
 
     @Override
