@@ -118,8 +118,8 @@ public final class BulkUpdateTask implements Runnable {
         // Any STATE_CHANGE clears waitingForWifiChange, whether or not the network is connected.
         if ("android.net.wifi.STATE_CHANGE".equals(intent.getAction())) {
             com.motorola.readyforassist.service.HotspotServiceHelper hotspotServiceHelper = serviceActionReceiver.service;
-            if (hotspotServiceHelper.waitingForWifiChange) {
-                hotspotServiceHelper.waitingForWifiChange = false;
+            if (hotspotServiceHelper.stateChangePending) {
+                hotspotServiceHelper.stateChangePending = false;
             }
             NetworkInfo networkInfo = (NetworkInfo) intent.getParcelableExtra("networkInfo");
             if (networkInfo != null) {
@@ -127,28 +127,28 @@ public final class BulkUpdateTask implements Runnable {
                 boolean connected = networkInfo.isConnected();
                 WifiHelper wifiUtils = hotspotServiceHelper.wifiUtils;
                 if (connected) {
-                    AssistLog.logInfo("HotspotServiceHelper", "localIp = " + NetworkUtils.getLocalIp(hotspotServiceHelper.context));
+                    AssistLog.logInfo("HotspotServiceHelper", "localIp = " + CommonUtils.getWifiIpAddress(hotspotServiceHelper.context));
                     // A connect result is sent only for a pending device on the primary or the
                     // secondary SSID; other networks are ignored.
                     if (hotspotServiceHelper.pendingDevice != null
-                            && (wifiUtils.isConnectedTo(hotspotServiceHelper.ssid) || wifiUtils.isConnectedTo(hotspotServiceHelper.secondarySsid))) {
-                        hotspotServiceHelper.onHotspotWifiConnected();
+                            && (wifiUtils.isConnectedTo(hotspotServiceHelper.ssid) || wifiUtils.isConnectedTo(hotspotServiceHelper.connectingSsid))) {
+                        hotspotServiceHelper.notifyConnected();
                         WifiManager wifiManager = (WifiManager) wifiUtils.primary;
                         DhcpInfo dhcpInfo;
                         String serverAddress;
                         // The DHCP server address is reported as the peer address. It stays null
                         // when there is no connection info or DHCP info.
                         if (wifiManager.getConnectionInfo() != null && (dhcpInfo = wifiManager.getDhcpInfo()) != null) {
-                            serverAddress = NetworkUtils.intToIp(dhcpInfo.serverAddress);
+                            serverAddress = CommonUtils.intToIpString(dhcpInfo.serverAddress);
                         } else {
                             serverAddress = null;
                         }
-                        hotspotServiceHelper.sendConnectResult(0, serverAddress);
+                        hotspotServiceHelper.connectServerMonitorPort(0, serverAddress);
                     }
                 } else if (hotspotServiceHelper.connectedDevice != null) {
                     // A disconnect broadcast is ignored while still on either hotspot SSID, so
                     // only a real loss of that network notifies.
-                    if (!wifiUtils.isConnectedTo(hotspotServiceHelper.ssid) && !wifiUtils.isConnectedTo(hotspotServiceHelper.secondarySsid)) {
+                    if (!wifiUtils.isConnectedTo(hotspotServiceHelper.ssid) && !wifiUtils.isConnectedTo(hotspotServiceHelper.connectingSsid)) {
                         hotspotServiceHelper.notifyDisconnected();
                     } else {
                         AssistLog.logWarn("HotspotServiceHelper", "Wifi is connected but get disconnect broadcast. Ignore this!");
@@ -210,7 +210,7 @@ public final class BulkUpdateTask implements Runnable {
                         // remote path, a null peerConnection throws here.
                         if (peerConnection3.getRemoteDescription() != null) {
                             LogHelper.debug("R4SS Connection", "onIceCandidate: sending candidate " + candidateMessage);
-                            StringCallback sendCallback = rtcDataChannelHolder2.mediaStats;
+                            FunctionReferenceAdapter sendCallback = rtcDataChannelHolder2.mediaStats;
                             if (sendCallback == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("sendIceCandidateCallback");
                                 throw null;
@@ -230,18 +230,6 @@ public final class BulkUpdateTask implements Runnable {
                         LogHelper.error("R4SS Connection", "onIceCandidate: Error while sending ICE candidate to the peer " + e.getMessage());
                         return;
                     }
-                case 2:
-                    Cursor.n1((Cursor) this.owner, this.parameter);
-                    return;
-                case 3:
-                    Cursor.N1((Cursor) this.owner, (XmlCursor.XmlBookmark) this.parameter);
-                    return;
-                case 4:
-                    Cursor.E1((Cursor) this.owner, (Map) this.parameter);
-                    return;
-                case 5:
-                    Cursor.x1((Cursor) this.owner, (Collection) this.parameter);
-                    return;
                 case 6:
                     DrawerNavigationController drawerNavigationController = (DrawerNavigationController) this.owner;
                     drawerNavigationController.getClass();
@@ -287,7 +275,7 @@ public final class BulkUpdateTask implements Runnable {
                     // the list passed in.
                     List filteredTiles = (List) new ArrayList((ArrayList) this.parameter).stream().filter(new CaseFilterPredicate(12)).collect(Collectors.toList());
                     DisplayCallbacks2 displayCallbacks2 = (DisplayCallbacks2) this.owner;
-                    DashboardRepository tileRepository = (DashboardRepository) displayCallbacks2.owner;
+                    DashboardRepository tileRepository = (DashboardRepository) displayCallbacks2.mOwner;
                     tileRepository.items = filteredTiles;
                     tileRepository.refreshTiles();
                     return;
@@ -370,7 +358,7 @@ public final class BulkUpdateTask implements Runnable {
                     AssistLog.logInfo("RfaDeviceStatusServiceHelper", "syncDeviceStatus:" + openSocketSession + " data:" + deviceStatusData);
                     String deviceId = Utils.getNonceDeviceId(context);
                     WsData wsData = new WsData("1", deviceId, 25, deviceStatusData);
-                    ((MotoConnectivityManager) deviceStatusServiceHelper.connectivityManager).getClass();
+                    ((MotoConnectivityManager) deviceStatusServiceHelper.first).getClass();
                     MotoConnectivityManager.sendWsData(openSocketSession, wsData);
                     return;
                 case 11:
@@ -397,7 +385,7 @@ public final class BulkUpdateTask implements Runnable {
                     }
                     return;
                 case 12:
-                    ((ContinuousScrollRunnable) this.owner).dpad.motionHandler.handleMotionEvent((MotionEvent) this.parameter);
+                    ((ContinuousScrollRunnable) this.owner).dpad.pointerSource.dispatchMotionEvent((MotionEvent) this.parameter);
                     return;
                 case 13:
                     EcosystemDeviceHelper ecosystemDeviceHelper = (EcosystemDeviceHelper) this.owner;
@@ -478,18 +466,8 @@ public final class BulkUpdateTask implements Runnable {
                     }
                     ecosystemDeviceHelper2.loadEcosystemDevices(true);
                     return;
-                case 15:
-                    EglRenderer.e((EglRenderer) this.owner, (Runnable) this.parameter);
-                    return;
-                case 16:
-                    CountDownLatch latch = (CountDownLatch) this.parameter;
-                    EglRenderer.c((EglRenderer) this.owner, latch);
-                    return;
-                case 17:
-                    EglRenderer.h((EglRenderer) this.owner, (Looper) this.parameter);
-                    return;
                 case 18:
-                    FeatureFragment.onScrollToView((FeatureFragment) this.owner, (View) this.parameter);
+                    ((FeatureFragment) this.owner).onScrollToView((View) this.parameter);
                     return;
                 case 19:
                     WebSocketHolder webSocketHolder = (WebSocketHolder) this.owner;
@@ -768,7 +746,7 @@ public final class BulkUpdateTask implements Runnable {
                     // The request is acted on only when it names the same device this helper is
                     // handling.
                     if (deviceHelper.isSameDevice(targetDeviceId, deviceBean.getDeviceId())) {
-                        MotoConnectivityManager motoConnectivityManager = (MotoConnectivityManager) hotspotServiceHelper2.connectivityManager;
+                        MotoConnectivityManager motoConnectivityManager = (MotoConnectivityManager) hotspotServiceHelper2.first;
                         WebSocket validWebSocket = motoConnectivityManager.getValidWebSocket(targetDeviceId);
                         Context assistContext = hotspotServiceHelper2.context;
                         // The websocket is used when a valid one exists; GATT is the fallback.
@@ -779,7 +757,6 @@ public final class BulkUpdateTask implements Runnable {
                             AssistLog.logInfo("HotspotServiceHelper", "disconnectViaGatt");
                             String localDeviceId = Utils.getNonceDeviceId(assistContext);
                             String localDeviceName = MotoSettingsUtils.getDeviceName(assistContext);
-                            int networkMode = NetworkUtils.mode;
                             motoConnectivityManager.sendGattMsg(deviceBean, new Gson().toJson(new GattData(11, 5, 13, localDeviceId, localDeviceName, "09.0.3.013.0", new HotspotData(4))), true, false);
                         }
                         // A pending connection is reported disconnected at once. An established
@@ -788,7 +765,7 @@ public final class BulkUpdateTask implements Runnable {
                             hotspotServiceHelper2.notifyDisconnected();
                             return;
                         } else {
-                            hotspotServiceHelper2.messageHandler.postDelayed(new HotspotDelayedTask(hotspotServiceHelper2, 2), 1000L);
+                            hotspotServiceHelper2.messageHandler.postDelayed(hotspotServiceHelper2::notifyDisconnected, 1000L);
                             return;
                         }
                     }
