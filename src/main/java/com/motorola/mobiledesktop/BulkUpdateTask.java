@@ -530,7 +530,7 @@ public final class BulkUpdateTask implements Runnable {
                                         if (!rootDir.exists()) {
                                             rootDir.mkdirs();
                                         }
-                                        StringBuilder folderPathBuilder = MiscUtils.concatBuilder(cacheRoot, "/");
+                                        StringBuilder folderPathBuilder = MiscUtils.newBuilderPair(cacheRoot, "/");
                                         String folderName = (String) webSocketHolder.folderName;
                                         File folder = new File(folderPathBuilder.append(folderName).toString());
                                         if (!folder.exists()) {
@@ -658,12 +658,9 @@ public final class BulkUpdateTask implements Runnable {
                     Bitmap settingsAvatar = ukiInfo2.avatar;
                     // A missing or recycled avatar leaves the current image in place.
                     if (settingsAvatar != null && !settingsAvatar.isRecycled()) {
-                        ((ImageView) globalSettingsActivity.binding.avatarView).setImageBitmap(ukiInfo2.avatar);
+                        ((ImageView) globalSettingsActivity.binding.accountIconImage).setImageBitmap(ukiInfo2.avatar);
                         return;
                     }
-                    return;
-                case 24:
-                    ((CancellableContinuation) this.owner).resumeOn((DispatcherWrapper) this.parameter);
                     return;
                 case 25:
                     HandlerRunnable.a((HandlerRunnable) this.owner, this.parameter);
@@ -683,7 +680,7 @@ public final class BulkUpdateTask implements Runnable {
                         hotspotServiceHelper.notifyFailure(invitingClient, 16777216, hotspotServiceHelper.context.getString(R.string.proxy_net_unavailable));
                         return;
                     } else {
-                        boolean isSystem = UserUtils.isSystemUser(hotspotServiceHelper.context);
+                        boolean isSystem = ((android.os.UserManager) hotspotServiceHelper.context.getSystemService(android.os.UserManager.class)).isSystemUser();
                         MotoDesktopLog.info("HotspotServiceHelper", "isSystem:" + isSystem);
                         if (!isSystem) {
                             hotspotServiceHelper.notifyFailure(invitingClient, 1073741824, "Not support for multi user");
