@@ -396,14 +396,14 @@ public final class BulkUpdateTask implements Runnable {
                         return;
                     }
                     LogFormatter2.logConcat("deleteDevice:", deletedId, "EcosystemDeviceHelper");
-                    EcosystemDevice deletedDevice = (EcosystemDevice) ((ArrayList) ecosystemDeviceHelper.devices).stream().filter(new FieldMatchPredicate(deletedId, 10)).findFirst().orElse(null);
+                    EcosystemDevice deletedDevice = (EcosystemDevice) ((ArrayList) ecosystemDeviceHelper.devices).stream().filter(new EqualsFilter(deletedId, 10)).findFirst().orElse(null);
                     DatabaseManager dbManager = ecosystemDeviceHelper.getDbManager();
                     dbManager.getClass();
                     try {
-                        PairedDeviceDao pairedDeviceDao = ((AppDatabase) dbManager.database).getPairedDeviceDao();
-                        pairedDeviceDao.getClass();
+                        EcosystemDeviceDao ecosystemDeviceDao = ((AppDatabase) dbManager.database).getEcosystemDeviceDao();
+                        ecosystemDeviceDao.getClass();
                         // A failed delete is only logged; the reorder and reload below still run.
-                        RoomQueryHelper.performBlocking((AppDatabase_Impl) pairedDeviceDao.db, false, true, new DbOperation(deletedId, 4));
+                        RoomQueryHelper.performBlocking((AppDatabase_Impl) ecosystemDeviceDao.database, false, true, new DbOperation(deletedId, 4));
                     } catch (Exception e) {
                         MotoDesktopLog.warnWithThrowable("DBManager", "deleteEcosystemDevice!", e);
                     }

@@ -9,6 +9,8 @@ import com.motorola.mobiledesktop.db.AppDatabase;
 import com.motorola.mobiledesktop.db.AppDatabase_Impl;
 import com.motorola.mobiledesktop.db.RemoteDeviceDao_Impl;
 
+import kotlin.jvm.functions.Function1;
+
 /**
  * Process-wide owner of the encrypted app database (logs as "DBManager"). getInstance builds the
  * database once, on the first call, from the application context; callers reach the DAOs through
@@ -98,5 +100,52 @@ public final class DatabaseManager {
             MotoDesktopLog.warnWithThrowable("DBManager", "query ClipboardRecord error!", e);
             return new ArrayList();
         }
+    }
+
+    /**
+     * Writes type, name, favorite and orderNumber of each ecosystem_device row whose deviceId
+     * matches one of these devices; devices without a row are left out.
+     */
+    public final void updateDevices(final List devices) {
+        try {
+            EcosystemDeviceDao ecosystemDeviceDao = ((AppDatabase) this.database).getEcosystemDeviceDao();
+            RoomQueryHelper.performBlocking((AppDatabase_Impl) ecosystemDeviceDao.database, false, true, new Function1<Object, Object>() {
+                @Override
+                public Object invoke(Object connection) {
+                    for (Object record : devices) {
+                        EcosystemDevice device = (EcosystemDevice) record;
+                        DbStatement statement = ((DbConnection) connection).prepare(
+                                "UPDATE `ecosystem_device` SET `type` = ?,`name` = ?,`favorite` = ?,`orderNumber` = ? WHERE `deviceId` = ?");
+                        try {
+                            statement.bindLong(1, device.type);
+                            if (device.name == null) {
+                                statement.bindNull(2);
+                            } else {
+                                statement.bindText(2, device.name);
+                            }
+                            statement.bindLong(3, device.favorite);
+                            statement.bindLong(4, device.orderNumber);
+                            if (device.deviceId == null) {
+                                statement.bindNull(5);
+                            } else {
+                                statement.bindText(5, device.deviceId);
+                            }
+                            statement.step();
+                        } finally {
+                            statement.close();
+                        }
+                    }
+                    return null;
+                }
+            });
+        } catch (Exception e) {
+            MotoDesktopLog.warnWithThrowable("DBManager", "updateEcosystemDevices error!", e);
+        }
+    }
+
+    public final void updateDevice(EcosystemDevice device) {
+        ArrayList devices = new ArrayList();
+        devices.add(device);
+        updateDevices(devices);
     }
 }

@@ -14,6 +14,7 @@ import java.util.function.Predicate;
 /**
  * Matches list entries against one captured value; kind picks the pair compared.
  * 2: an audio-focus app entry of a running streamed app (same package);
+ * 10: a stored ecosystem device record with the given device id;
  * 11: a stored ecosystem device record of a dashboard tile (same device id);
  * 20: an IoT device entry listing the given SDP UUID;
  * 21: a companion app entry with the same package as the given one;
@@ -34,6 +35,8 @@ public final class EqualsFilter implements Predicate<Object> {
             case 2:
                 return TextUtils.equals(((StreamData.WebRTCSyncableAudioData.AppInfo) obj).pkgName,
                         ((AppStreamManager$CacheRunningAppData) this.target).pkg);
+            case 10:
+                return TextUtils.equals(((EcosystemDevice) obj).deviceId, (String) this.target);
             case 11:
                 return TextUtils.equals(((EcosystemDevice) obj).deviceId, ((DashboardDeviceAdapter) this.target).deviceId);
             case 20:
