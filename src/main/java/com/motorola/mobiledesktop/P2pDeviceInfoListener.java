@@ -10,7 +10,7 @@ import java.util.concurrent.Executors;
  * Handles the reply to a Wi-Fi P2P device info request. It either creates a group when
  * allowGroupCreate is set, or passes the device on to the device info callback.
  */
-public final class P2pDeviceInfoListener extends uk4 {
+public final class P2pDeviceInfoListener extends com.motorola.mobiledesktop.core.wifidirect.IDeviceInfoListener.DeviceInfoListenerStub {
     public final boolean allowGroupCreate;
     public final P2pGroupManager owner;
     public final boolean retryAllowed;

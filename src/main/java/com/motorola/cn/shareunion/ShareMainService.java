@@ -171,7 +171,7 @@ public class ShareMainService extends Service {
         FileSendManager fileSendManager = FileSendManager.getInstance(this);
         // The isRegistered check keeps the shared sender from being registered twice. onDestroy
         // unregisters it under the same condition.
-        if (DeviceFeatures.isFileShareSupported() && !EventBus.getDefault().isRegistered(fileSendManager)) {
+        if (DeviceFeatures.isFeatureEnabled() && !EventBus.getDefault().isRegistered(fileSendManager)) {
             EventBus.getDefault().register(fileSendManager);
         }
 
@@ -238,7 +238,7 @@ public class ShareMainService extends Service {
 
         EventBus.getDefault().unregister(this);
         FileSendManager fileSendManager = FileSendManager.getInstance(this);
-        if (DeviceFeatures.isFileShareSupported() && EventBus.getDefault().isRegistered(fileSendManager)) {
+        if (DeviceFeatures.isFeatureEnabled() && EventBus.getDefault().isRegistered(fileSendManager)) {
             EventBus.getDefault().unregister(fileSendManager);
         }
 
@@ -349,7 +349,7 @@ public class ShareMainService extends Service {
             P2pGroupManager manager = p2pManager;
             manager.channelHolder = new BleConnectionRegistry(this, event);
             P2pDeviceInfoListener deviceInfoListener = new P2pDeviceInfoListener(manager, true, true);
-            manager.wifiP2pChannel.requestDeviceInfo(deviceInfoListener);
+            manager.wifiP2pChannel.wifiDirectRequestDeviceInfo(deviceInfoListener);
         }
     }
 
@@ -546,7 +546,7 @@ public class ShareMainService extends Service {
                 P2pGroupManager manager = p2pManager;
                 manager.shareManager = new GattCallbackSlot(this, 18);
                 P2pDeviceInfoListener deviceInfoListener = new P2pDeviceInfoListener(manager, true, false);
-                manager.wifiP2pChannel.requestDeviceInfo(deviceInfoListener);
+                manager.wifiP2pChannel.wifiDirectRequestDeviceInfo(deviceInfoListener);
             }
         }
     }
@@ -567,10 +567,10 @@ public class ShareMainService extends Service {
 
             // The flag ensures unregisterReceiver runs once. Android throws for a receiver that is
             // not registered.
-            if (this.pairingManager.receiverRegistered) {
+            if (this.pairingManager.pairingReceiverRegistered) {
                 TraceLog.info("q36", "unregisterPairingStateReceiver");
-                this.pairingManager.receiverRegistered = false;
-                this.pairingManager.context.unregisterReceiver(this.pairingManager.pairingStateReceiver);
+                this.pairingManager.pairingReceiverRegistered = false;
+                this.pairingManager.shareMainService.unregisterReceiver(this.pairingManager.pairingReceiver);
             }
         }
 
