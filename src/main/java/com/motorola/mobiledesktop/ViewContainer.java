@@ -37,7 +37,7 @@ import org.apache.poi.hssf.record.SSTRecord;
  * hold. Each method casts target to the type its mode expects, so calling a method meant for
  * another mode throws ClassCastException.
  */
-public final class ViewContainer implements UriCursorQuery, ConfirmCallback, StringPredicate, ValueConsumer, org.bouncycastle.crypto.Mac, Controller2, NFSClientMountCallback, StreamRewinder, AnnotationArgsVisitor, HandlerFactory, ResultCallback, StateListener {
+public final class ViewContainer implements UriCursorQuery, ConfirmCallback, StringPredicate, ValueConsumer, Controller2, NFSClientMountCallback, StreamRewinder, AnnotationArgsVisitor, HandlerFactory, ResultCallback, StateListener {
 
     public static final String[] DATA_PROJECTION = {"_data"};
     public static ViewContainer sInstance;
@@ -45,106 +45,10 @@ public final class ViewContainer implements UriCursorQuery, ConfirmCallback, Str
     public final int mode;
 
     /**
-     * Mode 19 is not 8, so every Mac method takes the Skein branch for an instance built
-     * here.
-     */
-    public ViewContainer(int i, int i2) {
-        this.mode = 19;
-
-        this.target = new SkeinMacCore(i, i2);
-    }
-
-    @Override // org.bouncycastle.crypto.Mac
-    public final void update(byte b) {
-        switch (this.mode) {
-            case 8:
-                GcmCipher gcm = (GcmCipher) this.target;
-                gcm.checkStatus();
-                byte[] aadBlock = gcm.aadBlock;
-                int i = gcm.aadBlockPos;
-                // The position is advanced before the full-block check. After the 16th byte it
-                // reads 16, the block is absorbed, the position returns to 0 and aadLength grows
-                // by 16.
-                int i2 = i + 1;
-                aadBlock[i] = b;
-                gcm.aadBlockPos = i2;
-                if (i2 == 16) {
-                    byte[] aadHash = gcm.aadHash;
-                    BlockUtils.xor(aadHash, aadBlock);
-                    gcm.multiplier.multiply(aadHash);
-                    gcm.aadBlockPos = 0;
-                    gcm.aadLength += 16;
-                    return;
-                }
-                return;
-            default:
-                SkeinMacCore skein = (SkeinMacCore) this.target;
-                // The core's one-byte array is reused, so a single byte goes through the same UBI
-                // path as a bulk update of length 1.
-                byte[] singleByte = skein.singleByte;
-                singleByte[0] = b;
-                SkeinUbi ubi = skein.ubi;
-                // A null ubi means the engine has no UBI state yet, so fail with a clear message
-                // instead of a NullPointerException.
-                if (ubi == null) {
-                    throw new IllegalArgumentException("Skein engine is not initialised.");
-                }
-                ubi.update(singleByte, 0, 1, skein.chain);
-                return;
-        }
-    }
-
-    /**
      * target stays null here. The field is public and not final, so it can be assigned afterwards.
      */
     public ViewContainer(int mode, boolean z) {
         this.mode = mode;
-    }
-
-    @Override // org.bouncycastle.crypto.Mac
-    public final void init(org.bouncycastle.crypto.CipherParameters params) {
-        switch (this.mode) {
-            case 8:
-                if (!(params instanceof IvParams)) {
-                    throw new IllegalArgumentException("GMAC requires ParametersWithIV");
-                }
-                IvParams ivParams = (IvParams) params;
-                byte[] iv = ivParams.bytes;
-                SecretKeyParams keyParams = (SecretKeyParams) ivParams.source;
-
-                // A 128-bit tag is 16 bytes, which matches getMacSize for mode 8. No associated
-                // text is passed; AAD arrives only through update.
-                AeadParams aeadParams = new AeadParams(keyParams, 128, iv, null);
-                GcmCipher gcm = (GcmCipher) this.target;
-                gcm.init(true, aeadParams);
-                return;
-            default:
-                // Skein accepts SkeinParams as given, or a raw key wrapped under index 0. A null
-                // raw key is rejected before wrapping.
-                SkeinParams skeinParams;
-                if (params instanceof SkeinParams) {
-                    skeinParams = (SkeinParams) params;
-                } else if (params instanceof SecretKeyParams) {
-                    Hashtable hashtable = new Hashtable();
-                    byte[] key = ((SecretKeyParams) params).key;
-                    if (key == null) {
-                        throw new IllegalArgumentException("Parameter value must not be null.");
-                    }
-                    hashtable.put(0, key);
-                    SkeinParams newParams = new SkeinParams();
-                    newParams.params = hashtable;
-                    skeinParams = newParams;
-                } else {
-                    throw new IllegalArgumentException(StringUtils4.concat("Invalid parameter passed to Skein MAC init - ", params));
-                }
-                // SkeinParams passed in directly may have no key at index 0, so both paths are
-                // checked here.
-                if (((byte[]) skeinParams.params.get(0)) == null) {
-                    throw new IllegalArgumentException("Skein MAC requires a key parameter.");
-                }
-                ((SkeinMacCore) this.target).init(skeinParams);
-                return;
-        }
     }
 
     public ViewContainer(Object obj, int mode) {
@@ -175,23 +79,6 @@ public final class ViewContainer implements UriCursorQuery, ConfirmCallback, Str
         // Mark with a read limit of 5242880 bytes (5 × 1024 × 1024) so rewindAndGet can reset to
         // this point.
         lockedCounter.mark(5242880);
-    }
-
-    @Override // org.bouncycastle.crypto.Mac
-    public final void update(byte[] input, int offset, int length) {
-        switch (this.mode) {
-            case 8:
-                ((GcmCipher) this.target).processAad(offset, length, input);
-                return;
-            default:
-                SkeinMacCore skein = (SkeinMacCore) this.target;
-                SkeinUbi ubi = skein.ubi;
-                if (ubi == null) {
-                    throw new IllegalArgumentException("Skein engine is not initialised.");
-                }
-                ubi.update(input, offset, length, skein.chain);
-                return;
-        }
     }
 
     public ViewContainer(LinearLayout linearLayout, BleScanController bleScanController,
@@ -275,20 +162,6 @@ public final class ViewContainer implements UriCursorQuery, ConfirmCallback, Str
     public void destroy() {
     }
 
-    @Override // org.bouncycastle.crypto.Mac
-    public final int doFinal(byte[] output, int offset) {
-        switch (this.mode) {
-            case 8:
-                try {
-                    return ((GcmCipher) this.target).doFinal(output, 0);
-                } catch (DataException e) {
-                    throw new IllegalStateException(e.toString());
-                }
-            default:
-                return ((SkeinMacCore) this.target).doFinal(output, 0);
-        }
-    }
-
     @Override
     public void onStateChanged(StateEvent event) {
     }
@@ -323,30 +196,6 @@ public final class ViewContainer implements UriCursorQuery, ConfirmCallback, Str
                 return (String) ((ArrayList) this.target).get(intValue);
             default:
                 return ((SSTRecord) this.target).getString(idx).toString();
-        }
-    }
-
-    @Override // org.bouncycastle.crypto.Mac
-    public final String getAlgorithmName() {
-        switch (this.mode) {
-            case 8:
-                GcmCipher gcm = (GcmCipher) this.target;
-                return gcm.cipher.getAlgorithmName() + "-GMAC";
-            default:
-                SkeinMacCore skein = (SkeinMacCore) this.target;
-                // Sizes are stored in bytes. For example, a 64-byte block and 32-byte output give
-                // "Skein-MAC-512-256".
-                return "Skein-MAC-" + (skein.cipher.blockSize * 8) + "-" + (skein.outputSize * 8);
-        }
-    }
-
-    @Override // org.bouncycastle.crypto.Mac
-    public final int getMacSize() {
-        switch (this.mode) {
-            case 8:
-                return 16;
-            default:
-                return ((SkeinMacCore) this.target).outputSize;
         }
     }
 
@@ -492,24 +341,6 @@ public final class ViewContainer implements UriCursorQuery, ConfirmCallback, Str
     public void receiveValue(Object obj) {
         StringUtils4.requireValue(obj);
         throw null;
-    }
-
-    @Override // org.bouncycastle.crypto.Mac
-    public void reset() {
-        switch (this.mode) {
-            case 8:
-                ((GcmCipher) this.target).resetState(true);
-                return;
-            default:
-                SkeinMacCore skein = (SkeinMacCore) this.target;
-                // chain is restored from initialChain before UBI restarts, so the same key can be
-                // used again without another init.
-                long[] initialChain = skein.initialChain;
-                long[] chain = skein.chain;
-                System.arraycopy(initialChain, 0, chain, 0, chain.length);
-                skein.ubiInit(48);
-                return;
-        }
     }
 
     @Override // com.motorola.mobiledesktop.AnnotationArgsVisitor
