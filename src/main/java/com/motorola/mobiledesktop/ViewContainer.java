@@ -14,7 +14,6 @@ import android.widget.RadioGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.profileinstaller.ProfileInstallReceiver;
 
 import com.motorola.mobiledesktop.XiaoTianCards.CardTextView;
 import com.motorola.mobiledesktop.service.FileExplorerServiceHelper;
@@ -37,7 +36,7 @@ import org.apache.poi.hssf.record.SSTRecord;
  * hold. Each method casts target to the type its mode expects, so calling a method meant for
  * another mode throws ClassCastException.
  */
-public final class ViewContainer implements UriCursorQuery, ConfirmCallback, StringPredicate, ValueConsumer, Controller2, NFSClientMountCallback, StreamRewinder, AnnotationArgsVisitor, HandlerFactory, ResultCallback, StateListener {
+public final class ViewContainer implements UriCursorQuery, ConfirmCallback, StringPredicate, ValueConsumer, Controller2, NFSClientMountCallback, HandlerFactory, StateListener {
 
     public static final String[] DATA_PROJECTION = {"_data"};
     public static ViewContainer sInstance;
@@ -57,14 +56,14 @@ public final class ViewContainer implements UriCursorQuery, ConfirmCallback, Str
     }
 
     /**
-     * Mode 12 gets a 500 ms IntervalLimiter. Every other mode gets an empty list, which setSource
+     * Mode 12 gets a 500-entry LruCache (Glide's model cache). Every other mode gets an empty list, which setSource
      * and lookupName use in mode 11.
      */
     public ViewContainer(int i) {
         this.mode = i;
         switch (i) {
             case 12:
-                this.target = new IntervalLimiter(500L);
+                this.target = new com.bumptech.glide.util.LruCache(500L);
                 return;
             default:
                 this.target = new ArrayList();
@@ -72,27 +71,11 @@ public final class ViewContainer implements UriCursorQuery, ConfirmCallback, Str
         }
     }
 
-    public ViewContainer(InputStream inputStream, BufferPool bufferPool) {
-        this.mode = 9;
-        LockedCounter lockedCounter = new LockedCounter(inputStream, bufferPool);
-        this.target = lockedCounter;
-        // Mark with a read limit of 5242880 bytes (5 × 1024 × 1024) so rewindAndGet can reset to
-        // this point.
-        lockedCounter.mark(5242880);
-    }
-
     public ViewContainer(LinearLayout linearLayout, BleScanController bleScanController,
                          RadioButton radioButton, CardTextView cardTextView) {
         // Of the views passed in, only the radio button is kept.
         this.mode = 10;
         this.target = radioButton;
-    }
-
-    public ViewContainer(androidx.databinding.ViewDataBinding binding, int i, ReferenceQueue referenceQueue) {
-        super();
-        this.mode = 22;
-        // The weak listener is given this container as its owner, along with the reference queue.
-        this.target = new BindingWeakListener(binding, i, this, referenceQueue);
     }
 
     public ViewContainer(RelativeLayout relativeLayout, TextView textView, ImageView imageView,
@@ -127,27 +110,8 @@ public final class ViewContainer implements UriCursorQuery, ConfirmCallback, Str
     private final void ignore() {}
 
     @Override
-    public ModelLoaderHandle implementation(LoaderFactoryRegistry registry) {
-        final AssetModelLoaderFactory androidAssetModelLoader = AssetModelLoaderFactory.INSTANCE;
-        // target must be a Resources instance for this role.
-        Resources resources = (Resources) this.target;
-
-        return new ResourceIdModelLoader(resources, androidAssetModelLoader);
-    }
-
-    @Override
     public void onConfirmed() {
-        ((SyncWallPaperConditionActivity) this.target).confirmed = true;
-    }
-
-    @Override
-    public void cleanup() {
-        ((LockedCounter) this.target).release();
-    }
-
-    @Override
-    public void onProfileCompressed() {
-        Log.d("ProfileInstaller", "DIAGNOSTIC_PROFILE_IS_COMPRESSED");
+        ((SyncWallPaperConditionActivity) this.target).pendingCheck = true;
     }
 
     @Override
@@ -163,7 +127,7 @@ public final class ViewContainer implements UriCursorQuery, ConfirmCallback, Str
     }
 
     @Override
-    public void onStateChanged(StateEvent event) {
+    public void onStateChanged(StateSource event) {
     }
 
     @Override
@@ -211,7 +175,7 @@ public final class ViewContainer implements UriCursorQuery, ConfirmCallback, Str
     }
 
     @Override
-    public final Cursor query2(Uri uri) {
+    public final Cursor query(Uri uri) {
         // The video id is bound as a selection argument, not concatenated into the SQL. Kind 1 is
         // MediaStore MINI_KIND, and only the _data column is returned.
         String[] strArr = {uri.getLastPathSegment()};
@@ -226,72 +190,9 @@ public final class ViewContainer implements UriCursorQuery, ConfirmCallback, Str
     }
 
     @Override
-    public void handleValue(Object obj) {
+    public void accept(Object obj) {
         StringUtils4.requireValue(obj);
         throw null;
-    }
-
-    @Override
-    public void visitEnd() {
-    }
-
-    @Override
-    public void visitEnum(Name2 name, PackageRelativeClassId classId, Name2 name2) {
-    }
-
-    @Override
-    public void onResultReceived(int resultCode, Serializable serializable) {
-        String resultCodeToString;
-        switch (resultCode) {
-            case 1:
-                resultCodeToString = "RESULT_INSTALL_SUCCESS";
-                break;
-            case 2:
-                resultCodeToString = "RESULT_ALREADY_INSTALLED";
-                break;
-            case 3:
-                resultCodeToString = "RESULT_UNSUPPORTED_ART_VERSION";
-                break;
-            case 4:
-                resultCodeToString = "RESULT_NOT_WRITABLE";
-                break;
-            case 5:
-                resultCodeToString = "RESULT_DESIRED_FORMAT_UNSUPPORTED";
-                break;
-            case 6:
-                resultCodeToString = "RESULT_BASELINE_PROFILE_NOT_FOUND";
-                break;
-            case 7:
-                resultCodeToString = "RESULT_IO_EXCEPTION";
-                break;
-            case 8:
-                resultCodeToString = "RESULT_PARSE_EXCEPTION";
-                break;
-            case 9:
-            default:
-                resultCodeToString = "";
-                break;
-            case 10:
-                resultCodeToString = "RESULT_INSTALL_SKIP_FILE_SUCCESS";
-                break;
-            case 11:
-                resultCodeToString = "RESULT_DELETE_SKIP_FILE_SUCCESS";
-                break;
-        }
-        if (resultCode == 6 || resultCode == 7 || resultCode == 8) {
-                Log.e("ProfileInstaller", resultCodeToString, (Throwable) serializable);
-        } else {
-            Log.d("ProfileInstaller", resultCodeToString);
-        }
-        ((ProfileInstallReceiver) this.target).setResultCode(resultCode);
-    }
-
-    @Override // com.motorola.mobiledesktop.StreamRewinder
-    public final Object rewindAndGet() {
-        LockedCounter lockedCounter = (LockedCounter) this.target;
-        // Resets to the mark set in the constructor and returns the same object, not a copy.
-        lockedCounter.reset();
-        return lockedCounter;
     }
 
     @Override // com.syteza.continuity.board.impl.NFSClientMountCallback
@@ -322,34 +223,6 @@ public final class ViewContainer implements UriCursorQuery, ConfirmCallback, Str
         MotoDesktopLog.debug("NFSFileTransferHelper", "onMounting() " + ((SharingService) this.target).pendingDevice.getRealDeviceId());
         SharingService sharingService = (SharingService) this.target;
         sharingService.notifyMounting(sharingService.pendingDevice);
-    }
-
-    @Override // com.motorola.mobiledesktop.AnnotationArgsVisitor
-    public final MessageTarget visitArray(Name2 name) {
-        // Only the array argument named "b" is collected. Returning null skips any other.
-        if ("b".equals(name.asString())) {
-            return new ArrayValueCollector(this, 2);
-        }
-        return null;
-    }
-
-    @Override // com.motorola.mobiledesktop.AnnotationArgsVisitor
-    public void visit(Name2 name, Object obj) {
-    }
-
-    @Override
-    public void receiveValue(Object obj) {
-        StringUtils4.requireValue(obj);
-        throw null;
-    }
-
-    @Override // com.motorola.mobiledesktop.AnnotationArgsVisitor
-    public AnnotationArgsVisitor visitAnnotation(PackageRelativeClassId classId, Name2 name) {
-        return null;
-    }
-
-    @Override // com.motorola.mobiledesktop.AnnotationArgsVisitor
-    public void visitClassLiteral(Name2 name, ValueType valueType) {
     }
 
     /**
