@@ -517,11 +517,14 @@ public final class QuickSettingsNavigator implements ActionBarDrawerToggle.Deleg
                 } else if (DeviceFeatures.isOnlineFeature(qsModel.type)) {
                     nav.navigate(R.id.qsOnline, bundle, null, null);
                 } else if (qsModel.serviceId == 3) {
-                    MotoDesktopLog.debug("QsFragmentChangeStrategy", "jumpFromList() isWebcamPaused=" + repository.isConnecting());
-                    // While connecting, the current device's remote client is reattached under
+                    // The webcam counts as paused while its state machine is in the pause state.
+                    WebcamStateMachine webcamStateMachine = repository.remoteService.messageSender;
+                    boolean webcamPaused = webcamStateMachine.pauseState.equals(webcamStateMachine.getCurrentState());
+                    MotoDesktopLog.debug("QsFragmentChangeStrategy", "jumpFromList() isWebcamPaused=" + webcamPaused);
+                    // While paused, the current device's remote client is reattached under
                     // clientLock, then the connection reconnects and service 3 is recorded as
                     // started. The lookup uses the current device, not stateModel.
-                    if (repository.isConnecting()) {
+                    if (webcamPaused) {
                         int connectType = qsModel.serviceId;
                         if (repository.currentDevice == null) {
                             MotoDesktopLog.error("QuickSettingRepository", "restartConnect() mCurrentDevice = null");
@@ -535,7 +538,8 @@ public final class QuickSettingsNavigator implements ActionBarDrawerToggle.Deleg
                                 synchronized (webcamHelper.clientLock) {
                                     webcamHelper.remoteClient = remoteClient2;
                                 }
-                                webcamHelper.serviceConnection.reconnect();
+                                // Message 6 is MSG_CLIENT_RESUME: the paused session resumes with the client.
+                                webcamHelper.messageSender.sendMessage(6);
                                 repository.startedServiceIds.add(connectType);
                             }
                         }
