@@ -100,12 +100,6 @@ public final class QuickSettingsNavigator implements ActionBarDrawerToggle.Deleg
         this.state = Collections.unmodifiableMap(map);
     }
 
-    public static QuickSettingsNavigator createWithDefault() {
-        QuickSettingsNavigator navigator = new QuickSettingsNavigator(0);
-        navigator.state = FailureOrigin.DEFAULT;
-        return navigator;
-    }
-
     /**
      * Only the first call creates the shared instance, whose state is an empty set of feature ids.
      * Both the method lock and the class lock are held while checking.
