@@ -32,7 +32,6 @@ import org.greenrobot.eventbus.Subscribe;
 import com.motorola.mobiledesktop.FileSendManager;
 import com.motorola.mobiledesktop.FileTransferNotificationManager;
 import com.motorola.mobiledesktop.TraceLog;
-import com.motorola.mobiledesktop.FileUtils4;
 import com.motorola.mobiledesktop.InitP2pServerEvent;
 import com.motorola.mobiledesktop.IotTempDeviceDao;
 import com.motorola.mobiledesktop.Label;
@@ -361,7 +360,7 @@ public class ShareMainService extends Service {
         if (message.enabled && message.entries != null) {
 
             for (String mediaPath : (ArrayList<String>) message.entries) {
-                FileUtils4.scanFile(this, mediaPath);
+                android.media.MediaScannerConnection.scanFile(this, new String[]{mediaPath}, null, null);
             }
         }
 
