@@ -79,6 +79,16 @@ public final class DatabaseManager {
         }
     }
 
+    /** Writes the iot_device row (mac, sku) through the IoT device DAO's adapter; a failure is only logged. */
+    public final void saveIotDevice(IotDevice iotDevice) {
+        try {
+            KeyHasher iotDeviceDao = ((AppDatabase) this.database).getIotDeviceDao();
+            RoomQueryHelper.performBlocking((AppDatabase_Impl) iotDeviceDao.first, false, true, new AppInfoCallable(iotDeviceDao, iotDevice, 12));
+        } catch (Exception e) {
+            MotoDesktopLog.warnWithThrowable("DBManager", "insert IotDevice error!", e);
+        }
+    }
+
     /** Deletes the clipboard_history row with this id; a failure is only logged. */
     public final void deleteById(int id) {
         try {

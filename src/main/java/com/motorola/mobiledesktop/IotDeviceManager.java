@@ -223,10 +223,10 @@ public final class IotDeviceManager {
         DatabaseManager dbManager = DatabaseManager.getInstance(context);
         List iotTempDeviceBeans = null;
         try {
-            IotTempDeviceDao iotTempDeviceDao = ((AppDatabase)
-                    dbManager.database).getClipboardHistoryDao();
+            FileExSendCallback iotTempDeviceDao = ((AppDatabase)
+                    dbManager.database).getIotTempDao();
             DatabaseQueryFunction function = new DatabaseQueryFunction(6);
-            iotTempDeviceBeans = (List) RoomQueryHelper.performBlocking((AppDatabase_Impl) iotTempDeviceDao.channels, true, false, function);
+            iotTempDeviceBeans = (List) RoomQueryHelper.performBlocking((AppDatabase_Impl) iotTempDeviceDao.filePath, true, false, function);
         } catch (Exception ex) {
             MotoDesktopLog.warnWithThrowable("DBManager", "getAllIotTempDevices error!", ex);
             iotTempDeviceBeans = new ArrayList();
@@ -329,7 +329,7 @@ public final class IotDeviceManager {
         DatabaseManager dbManager = DatabaseManager.getInstance(this.context);
         try {
             KeyHasher iotDeviceDao = ((AppDatabase) dbManager.database).getIotDeviceDao();
-            DatabaseArgFunction deleteDevice = new DatabaseArgFunction(address, 17);
+            DbOperation deleteDevice = new DbOperation(address, 17);
             RoomQueryHelper.performBlocking((AppDatabase_Impl) iotDeviceDao.first, false, true, deleteDevice);
         } catch (Exception ex) {
             MotoDesktopLog.warnWithThrowable("DBManager", "delete IotDevice error!", ex);
@@ -376,9 +376,9 @@ public final class IotDeviceManager {
             IotTemp iotTempDevice = new IotTemp(address, uuidsStr);
             DatabaseManager dbManager = DatabaseManager.getInstance(context);
             try {
-                IotTempDeviceDao iotTempDeviceDao = ((AppDatabase)dbManager.database).getClipboardHistoryDao();
+                FileExSendCallback iotTempDeviceDao = ((AppDatabase)dbManager.database).getIotTempDao();
                 AppInfoCallable insertTempDevice = new AppInfoCallable(iotTempDeviceDao, iotTempDevice, 12);
-                RoomQueryHelper.performBlocking((AppDatabase_Impl) iotTempDeviceDao.channels, false, true, insertTempDevice);
+                RoomQueryHelper.performBlocking((AppDatabase_Impl) iotTempDeviceDao.filePath, false, true, insertTempDevice);
             }
             catch (Exception ex) {
                 MotoDesktopLog.warnWithThrowable("DBManager", "insert IotTempDevice error!", ex);

@@ -79,7 +79,7 @@ public final class KeyHasher implements SetTransformer, ContentProvider2, InputD
     public KeyHasher(AppDatabase_Impl appDatabase) {
         this.kind = 0;
         this.first = appDatabase;
-        this.second = new EntityAdapter(6);
+        this.second = new ListFactory(6);
     }
 
     /**

@@ -8,7 +8,7 @@ import java.util.function.Function;
  * Kinds 20 and 21: the computeIfAbsent function of SharehubFilesViewModel, giving each new group
  * key (batch id, date key) an empty list.
  * Kinds 2 to 11: the Room entity insertion adapter a database's DAO holds (2 checkin_table,
- * 3 wfd_connected_device, 4 connected_device, 7 clipboard_history, 8 mll_contacts_table,
+ * 3 wfd_connected_device, 4 connected_device, 6 iot_device, 7 clipboard_history, 8 mll_contacts_table,
  * 10 iot_temp, 11 the AppDatabase display-state DAO, 12 the apps database's DAO AppDao, whose
  * entity picks the table: ImageEntity image_table, PackageMode mode_table, GameModeEntity
  * game_mode_table); insert prepares the kind's INSERT, binds the entity's columns in table order,
@@ -53,11 +53,16 @@ public final class ListFactory implements Function {
             case 8:
                 // Storing an entry again (same lookUp, mobileNumber, accountType) replaces the row.
                 return "INSERT OR REPLACE INTO `mll_contacts_table` (`lookUp`,`rawContactId`,`displayName`,`photo_uri_string`,`starred`,`mobileNumber`,`accountType`,`contact_last_updated_timestamp`,`mll_launch_count`,`last_used_time`) VALUES (?,?,?,?,?,?,?,?,?,?)";
+            case 6:
+                // saveIotDevice writes the device on every pairing, so a stored mac is replaced.
+                return "INSERT OR REPLACE INTO `iot_device` (`mac`,`sku`) VALUES (?,?)";
+            case 10:
+                return "INSERT OR REPLACE INTO `iot_temp` (`mac`,`uuids`) VALUES (?,?)";
             case 7:
                 // id is AUTOINCREMENT: a 0 id is bound as NULL so SQLite assigns the next one.
                 return "INSERT OR ABORT INTO `clipboard_history` (`id`,`type`,`content`,`time`,`deviceId`,`realDeviceId`,`uri`,`isRead`) VALUES (nullif(?, 0),?,?,?,?,?,?,?)";
             default:
-                // The entity classes of kinds 3, 10 and 11 are not in the tree yet.
+                // The entity classes of kinds 3 and 11 are not in the tree yet.
                 throw new IllegalStateException("no insert adapter for kind " + this.kind);
         }
     }
@@ -90,6 +95,16 @@ public final class ListFactory implements Function {
                 bindNullable(statement, 3, connectedDevice.deviceName);
                 statement.bindLong(4, connectedDevice.time);
                 bindNullable(statement, 5, connectedDevice.sn);
+                return;
+            case 6:
+                IotDevice iotDevice = (IotDevice) entity;
+                bindNullable(statement, 1, iotDevice.mac);
+                bindNullable(statement, 2, iotDevice.sku);
+                return;
+            case 10:
+                IotTemp iotTemp = (IotTemp) entity;
+                bindNullable(statement, 1, iotTemp.mac);
+                bindNullable(statement, 2, iotTemp.uuids);
                 return;
             case 7:
                 ClipRecord clipRecord = (ClipRecord) entity;
