@@ -34,7 +34,7 @@ import org.bouncycastle.operator.InputDecryptor;
 import kotlin.jvm.internal.Intrinsics;
 
 /* One class serving several small roles; kind selects the role and the meaning of first and second. */
-public final class KeyHasher implements SetTransformer, ContentProvider2, InputDecryptor, TileActionCallback {
+public final class KeyHasher implements InputDecryptor, TileActionCallback {
     public final Object first;
     public final int kind;
     public final Object second;
@@ -92,45 +92,12 @@ public final class KeyHasher implements SetTransformer, ContentProvider2, InputD
     }
 
     /**
-     * First holds the callback holders; second holds the manager whose parent is forwarded to.
-     */
-    public KeyHasher(FragmentManager fragmentManager) {
-        this.kind = 5;
-        this.first = new CopyOnWriteArrayList();
-        this.second = fragmentManager;
-    }
-
-    /**
      * Only the first map is kept, in second.
      */
     public KeyHasher(ProtoAnnotationLoader protoAnnotationLoader, HashMap hashMap, HashMap hashMap2) {
         this.kind = 1;
         this.first = protoAnnotationLoader;
         this.second = hashMap;
-    }
-
-    public KeyHasher(ValueSource valueSource, TripleArgDispatcher tripleArgDispatcher) {
-        this.kind = 10;
-        DefaultLevel defaultLevel = DefaultLevel.DEFAULT;
-        DefaultScope defaultScope = DefaultScope.DEFAULT;
-        this.first = valueSource;
-        this.second = tripleArgDispatcher;
-    }
-
-    /**
-     * First is the error text and second the input being parsed, both read by getSource.
-     */
-    public KeyHasher(String str, String str2) {
-        this.kind = 6;
-        Intrinsics.checkNotNullParameter(str, "error");
-        this.first = str;
-        this.second = str2;
-    }
-
-    @Override // com.motorola.mobiledesktop.SetTransformer
-    public final Set transform(Set set) {
-        // Second is applied before first, so the result is first(second(set)).
-        return ((SetTransformer) this.first).transform(((SetTransformer) this.second).transform(set));
     }
 
     @Override // com.motorola.mobiledesktop.TileActionCallback
@@ -181,159 +148,6 @@ public final class KeyHasher implements SetTransformer, ContentProvider2, InputD
         return new CipherInputStream(inputStream, (Cipher) this.second);
     }
 
-    @Override // com.motorola.mobiledesktop.ContentProvider2
-    public final ContentSource getSource() {
-        String str = (String) this.first;
-        // This method never returns normally; it always throws. The parsed text is passed through
-        // truncate with 64 before it is quoted in the message.
-        String truncated = DescriptorNames.truncate(64, (String) this.second);
-        throw new InstantParseException(str + " when parsing an Instant from \"" + truncated + "\"");
-    }
-
-    /**
-     * Each dispatch first forwards to the parent fragment's manager with the flag set to true,
-     * when a parent exists. Methods without a fragment argument do only this.
-     */
-    public final void dispatchFragmentPreCreated(boolean z) {
-        Fragment fragment2 = ((FragmentManager) this.second).w;
-        if (fragment2 != null) {
-            fragment2.getParentFragmentManager().m.dispatchFragmentPreCreated(true);
-        }
-    }
-
-    public final void dispatchFragmentPreAttached(boolean z) {
-        FragmentManager fragmentManager = (FragmentManager) this.second;
-        FragmentActivity activity = fragmentManager.u.b;
-        Fragment fragment2 = fragmentManager.w;
-        if (fragment2 != null) {
-            fragment2.getParentFragmentManager().m.dispatchFragmentPreAttached(true);
-        }
-    }
-
-    public final void dispatchFragmentCreated(Fragment fragment, Bundle bundle, boolean z) {
-        Fragment fragment2 = ((FragmentManager) this.second).w;
-        if (fragment2 != null) {
-            fragment2.getParentFragmentManager().m.dispatchFragmentCreated(fragment, bundle, true);
-        }
-        // When z is true, only holders marked recursive fire. When z is false, all holders fire.
-        // The list is copy-on-write, so holders may be added or removed during the loop.
-        for (LifecycleCallbackHolder holder : (CopyOnWriteArrayList<LifecycleCallbackHolder>) this.first) {
-            if (!z || holder.recursive) {
-                holder.callback.W(fragment);
-            }
-        }
-    }
-
-    public final void dispatchFragmentDestroyed(Fragment fragment, boolean z) {
-        Fragment fragment2 = ((FragmentManager) this.second).w;
-        if (fragment2 != null) {
-            fragment2.getParentFragmentManager().m.dispatchFragmentDestroyed(fragment, true);
-        }
-        for (LifecycleCallbackHolder holder : (CopyOnWriteArrayList<LifecycleCallbackHolder>) this.first) {
-            if (!z || holder.recursive) {
-                holder.callback.X(fragment);
-            }
-        }
-    }
-
-    public final void dispatchFragmentActivityCreated(boolean z) {
-        Fragment fragment2 = ((FragmentManager) this.second).w;
-        if (fragment2 != null) {
-            fragment2.getParentFragmentManager().m.dispatchFragmentActivityCreated(true);
-        }
-    }
-
-    public final void dispatchFragmentDetached(Fragment fragment, boolean z) {
-        Fragment fragment2 = ((FragmentManager) this.second).w;
-        if (fragment2 != null) {
-            fragment2.getParentFragmentManager().m.dispatchFragmentDetached(fragment, true);
-        }
-        for (LifecycleCallbackHolder holder : (CopyOnWriteArrayList<LifecycleCallbackHolder>) this.first) {
-            if (!z || holder.recursive) {
-                holder.callback.Y(fragment);
-            }
-        }
-    }
-
-    public final void dispatchFragmentAttached(boolean z) {
-        FragmentManager fragmentManager = (FragmentManager) this.second;
-        FragmentActivity activity = fragmentManager.u.b;
-        Fragment fragment2 = fragmentManager.w;
-        if (fragment2 != null) {
-            fragment2.getParentFragmentManager().m.dispatchFragmentAttached(true);
-        }
-    }
-
-    public final void dispatchFragmentSaveInstanceState(boolean z) {
-        Fragment fragment2 = ((FragmentManager) this.second).w;
-        if (fragment2 != null) {
-            fragment2.getParentFragmentManager().m.dispatchFragmentSaveInstanceState(true);
-        }
-    }
-
-    public final void dispatchFragmentPaused(Fragment fragment, boolean z) {
-        Fragment fragment2 = ((FragmentManager) this.second).w;
-        if (fragment2 != null) {
-            fragment2.getParentFragmentManager().m.dispatchFragmentPaused(fragment, true);
-        }
-        for (LifecycleCallbackHolder holder : (CopyOnWriteArrayList<LifecycleCallbackHolder>) this.first) {
-            if (!z || holder.recursive) {
-                holder.callback.Z(fragment);
-            }
-        }
-    }
-
-    public final void dispatchFragmentViewDestroyed(boolean z) {
-        Fragment fragment2 = ((FragmentManager) this.second).w;
-        if (fragment2 != null) {
-            fragment2.getParentFragmentManager().m.dispatchFragmentViewDestroyed(true);
-        }
-    }
-
-    public final void dispatchFragmentResumed(Fragment fragment, boolean z) {
-        Fragment fragment2 = ((FragmentManager) this.second).w;
-        if (fragment2 != null) {
-            fragment2.getParentFragmentManager().m.dispatchFragmentResumed(fragment, true);
-        }
-        for (LifecycleCallbackHolder holder : (CopyOnWriteArrayList<LifecycleCallbackHolder>) this.first) {
-            if (!z || holder.recursive) {
-                holder.callback.a0(fragment);
-            }
-        }
-    }
-
-    public final void dispatchFragmentStarted(Fragment fragment, boolean z) {
-        Fragment fragment2 = ((FragmentManager) this.second).w;
-        if (fragment2 != null) {
-            fragment2.getParentFragmentManager().m.dispatchFragmentStarted(fragment, true);
-        }
-        for (LifecycleCallbackHolder holder : (CopyOnWriteArrayList<LifecycleCallbackHolder>) this.first) {
-            if (!z || holder.recursive) {
-                holder.callback.b0(fragment);
-            }
-        }
-    }
-
-    public final void dispatchFragmentViewCreated(Fragment fragment, View view, Bundle bundle, boolean z) {
-        FragmentManager fragmentManager = (FragmentManager) this.second;
-        Fragment fragment2 = fragmentManager.w;
-        if (fragment2 != null) {
-            fragment2.getParentFragmentManager().m.dispatchFragmentViewCreated(fragment, view, bundle, true);
-        }
-        for (LifecycleCallbackHolder holder : (CopyOnWriteArrayList<LifecycleCallbackHolder>) this.first) {
-            if (!z || holder.recursive) {
-                holder.callback.c0(fragmentManager, fragment, view);
-            }
-        }
-    }
-
-    public final void dispatchFragmentStopped(boolean z) {
-        Fragment fragment2 = ((FragmentManager) this.second).w;
-        if (fragment2 != null) {
-            fragment2.getParentFragmentManager().m.dispatchFragmentStopped(true);
-        }
-    }
-
     public final String toString() {
         switch (this.kind) {
             case 3:
@@ -342,15 +156,6 @@ public final class KeyHasher implements SetTransformer, ContentProvider2, InputD
             default:
                 return super.toString();
         }
-    }
-
-    public AppInfoBinding createBinding(Name2 name, String classNameSuffix) {
-        Intrinsics.checkNotNullParameter(name, "name");
-        String string2 = name.asString();
-        Intrinsics.checkNotNullExpressionValue(string2, "asString(...)");
-        // The suffix is appended with no separator: "Foo" with "Impl" gives "FooImpl".
-        String string = string2.concat(classNameSuffix);
-        return new AppInfoBinding(this, new FqNameHolder(string));
     }
 
     public void deleteIotDevices(List macs) {
@@ -367,12 +172,12 @@ public final class KeyHasher implements SetTransformer, ContentProvider2, InputD
         }
         sb.append(")");
         // The macs are passed along with the SQL, in the same order as the placeholders.
-        BasePermission2.performBlocking((AppDatabase_Impl) this.first, false, true, new AppInfoCallable(sb.toString(), macs, 11));
+        RoomQueryHelper.performBlocking((AppDatabase_Impl) this.first, false, true, new AppInfoCallable(sb.toString(), macs, 11));
     }
 
     public void broadcastGattData(String s, byte[] bArr) {
         StringBuilder n = StringUtils4.builderOf("broadcastGattData: address = ", s, ", data = ");
-        n.append(BleUtils.formatBytes(" ", bArr));
+        n.append(BleUtils.toHexString(" ", bArr));
         BleLogKt.log("MotoBleGattNotification", n.toString());
         Intent intent = new Intent("com.motorola.bleservice.action.GATT_DATA_RECEIVED");
         Context context = (Context) this.first;
@@ -381,20 +186,5 @@ public final class KeyHasher implements SetTransformer, ContentProvider2, InputD
         intent.putExtra("address", s);
         intent.putExtra("data", bArr);
         context.sendBroadcast(intent);
-    }
-
-    public static AttributeMap2 create(List list) {
-        // An empty list returns the shared EMPTY instance instead of a new map.
-        return list.isEmpty() ? AttributeMap2.EMPTY : new AttributeMap2(list);
-    }
-
-    public static AnimatedWebpDrawable decodeAnimated(ImageDecoder.Source source, int i, int i2, Options sortItem) throws IOException {
-        Drawable decodeDrawable = ImageDecoder.decodeDrawable(source, new ImageSizeListener(i, i2, sortItem));
-        // Only an AnimatedImageDrawable is accepted. Any other decoded type fails with
-        // IOException.
-        if (!(decodeDrawable instanceof AnimatedImageDrawable)) {
-            throw new IOException("Received unexpected drawable type for animated webp, failing: " + decodeDrawable);
-        }
-        return new AnimatedWebpDrawable((AnimatedImageDrawable) decodeDrawable, 0);
     }
 }
