@@ -93,9 +93,6 @@ public final class ActionDispatcher implements Consumer {
         int i = this.kind;
         Object obj2 = this.delegate;
         switch (i) {
-            case 0:
-                Failable.c((FailableConsumer) obj2, obj);
-                return;
             case 1:
                 ((FileAlterationMonitor) obj2).addObserver((FileAlterationObserver) obj);
                 return;
@@ -104,7 +101,6 @@ public final class ActionDispatcher implements Consumer {
                 return;
             case 3:
                 AIPluginOutputBean.AIPluginOutputFileItem aIPluginOutputFileItem = (AIPluginOutputBean.AIPluginOutputFileItem) obj;
-                String[] projection = FileUtils2.QUERY_PROJECTION;
                 // Items whose remote client has no real device id are dropped without notice; only
                 // items with one are queued.
                 if (!TextUtils.isEmpty(aIPluginOutputFileItem.getRemoteClient().getRealDeviceId())) {
@@ -114,13 +110,13 @@ public final class ActionDispatcher implements Consumer {
                 return;
             case 4:
                 AIPluginOutputBean.AIPluginOutputFileItem aIPluginOutputFileItem2 = (AIPluginOutputBean.AIPluginOutputFileItem) obj;
-                FilesDownloadExecutor filesDownloadExecutor = (FilesDownloadExecutor) obj2;
-                String str = aIPluginOutputFileItem2.getRemoteClient().getRdpWebSocket().getClientIp() + ":" + ByteArrayUtils.normalizePath(aIPluginOutputFileItem2.getPath());
+                FilesDownloadTask filesDownloadExecutor = (FilesDownloadTask) obj2;
+                String str = aIPluginOutputFileItem2.getRemoteClient().getRdpWebSocket().getClientIp() + ":" + NativeStorageFileSystem.normalizePath(aIPluginOutputFileItem2.getPath());
                 StringBuilder m = StringConcat.start("download path:", str, ", name:");
                 m.append(aIPluginOutputFileItem2.getName());
                 MotoDesktopLog.debug("FilesDownloadExecutor", m.toString());
                 boolean isDir = aIPluginOutputFileItem2.isDir();
-                DownloadTaskManager downloadTaskManager = filesDownloadExecutor.mDownloader;
+                DownloadTaskManager downloadTaskManager = filesDownloadExecutor.downloader;
                 // Directories are queued as a document tree keyed only by the path; files also
                 // carry their display name.
                 if (isDir) {
@@ -131,15 +127,12 @@ public final class ActionDispatcher implements Consumer {
                     downloadTaskManager.enqueueFileTask(str, aIPluginOutputFileItem2.getName());
                     return;
                 }
-            case 5:
-                Functions.i((Functions.FailableConsumer) obj2, obj);
-                return;
             case 6:
                 boolean booleanValue = ((Boolean) obj).booleanValue();
                 GaussianBlurDialog gaussianBlurDialog = (GaussianBlurDialog) obj2;
                 // The true state keeps the view partly see-through at 170, and the false state
                 // uses the full 255. Only the false state also sets a 0.4 window dim.
-                gaussianBlurDialog.blurView.setAlpha(booleanValue ? 170 : 255);
+                gaussianBlurDialog.background.setAlpha(booleanValue ? 170 : 255);
                 if (!booleanValue) {
                     gaussianBlurDialog.getWindow().setDimAmount(0.4f);
                 }
@@ -150,20 +143,8 @@ public final class ActionDispatcher implements Consumer {
                     return;
                 }
                 return;
-            case 7:
-                GenericRecordJsonWriter.e((GenericRecordJsonWriter) obj2, obj);
-                return;
-            case 8:
-                HSLFTextParagraph.a((HSLFTabStop) obj2, (HSLFTabStopPropCollection) obj);
-                return;
-            case 9:
-                HSLFTextParagraph.c((Integer) obj2, (TextProp) obj);
-                return;
             case 10:
                 ((HemfGraphics) obj2).draw((HemfPlusRecord) obj);
-                return;
-            case 11:
-                HemfPlusRegion.EmfPlusRegion.a((HemfPlusRegion.EmfPlusRegion) obj2, (HemfPlusRegion.EmfPlusRegionNodeData) obj);
                 return;
             case 12:
                 IotDevice iotDevice = (IotDevice) obj;
@@ -193,15 +174,9 @@ public final class ActionDispatcher implements Consumer {
             case 14:
                 ((KeybaseImpl) obj2).removeField(((Integer) obj).intValue());
                 return;
-            case 15:
-                LayerManager.Cleanup.a((Predicate) obj2, (Deque) obj);
-                return;
             // addSuppressed throws if obj is null or is the same exception as the delegate.
             case 16:
                 ((IOException) obj2).addSuppressed((IOException) obj);
-                return;
-            case 17:
-                Lister.a((Lister) obj2, (TarArchiveEntry) obj);
                 return;
             case 18:
                 // A repeated key overwrites the earlier text.
@@ -214,15 +189,6 @@ public final class ActionDispatcher implements Consumer {
                 // The entry value is a string resource id, resolved to text here; a repeated key
                 // overwrites the earlier text.
                 privacyAgreementDialog2.fullPermissions.put((Integer) entry2.getKey(), privacyAgreementDialog2.getContext().getString(((Integer) entry2.getValue()).intValue()));
-                return;
-            case 20:
-                MultiBackgroundInitializer.b((ExecutorService) obj2, (BackgroundInitializer) obj);
-                return;
-            case 21:
-                NameIdChunks.a((String) obj, (String[]) obj2);
-                return;
-            case 22:
-                NameIdChunks.b((long[]) obj2, (Long) obj);
                 return;
             case 23: {
                 // The envelope picks the operation and the target manager, and the delegate
@@ -271,7 +237,7 @@ public final class ActionDispatcher implements Consumer {
                             } else if (Objects.equals(template, Notification.MediaStyle.class.getName())) {
                                 style = 5;
                             } else if (Objects.equals(template,
-                                    (SdkVersions.supportsCallStyle() ? Notification.CallStyle.class : Notification.Style.class)
+                                    (Build.VERSION.SDK_INT >= 31 ? Notification.CallStyle.class : Notification.Style.class)
                                             .getName())) {
                                 // Where CallStyle is not supported, the template is compared with
                                 // the base Style class name instead.
@@ -280,7 +246,7 @@ public final class ActionDispatcher implements Consumer {
                                 // An unknown template leaves data null, so nothing is sent,
                                 // although the notification is already stored in the map above.
                                 if (!Objects.equals(template, Notification.DecoratedCustomViewStyle.class.getName())) {
-                                    LogConcat.logString("generateJsonData invalid style=", template, "NotificationManager_R4");
+                                    LogFormatter2.logConcat("generateJsonData invalid style=", template, "NotificationManager_R4");
                                     break resolveStyle;
                                 }
                                 // A decorated custom view style without any custom view stays at
@@ -386,13 +352,13 @@ public final class ActionDispatcher implements Consumer {
                         RemoteClient client = (RemoteClient) bundle.getSerializable("client");
                         MotoDesktopLog.debug("NotificationManager_R4",
                                 "handleActionEventFromPc event= " + event + ", jsonStr=" + json);
-                        LogConcat.logObject("handleActionEventFromPc remoteClient= ", client, "NotificationManager_R4");
+                        LogFormatter2.logConcat("handleActionEventFromPc remoteClient= ", client, "NotificationManager_R4");
                         ArrayMap notifications = (ArrayMap) manager.notifications;
                         // PC events are 0 for a reply, 1 for an action button click and 2 for a
                         // notification click; other values are ignored. A key not in the map is
                         // logged and dropped.
                         if (event == 0) {
-                            PcReplyNotificationData replyData = (PcReplyNotificationData) JsonUtils.fromJson(json,
+                            PcReplyNotificationData replyData = (PcReplyNotificationData) DebugLog.fromJson(json,
                                     PcReplyNotificationData.class);
                             StatusBarNotification sbn = (StatusBarNotification) notifications.get(replyData.key);
                             if (sbn == null) {
@@ -446,7 +412,7 @@ public final class ActionDispatcher implements Consumer {
                                 }
                             }
                         } else if (event == 1) {
-                            PcActionNotificationData actionData = (PcActionNotificationData) JsonUtils.fromJson(json,
+                            PcActionNotificationData actionData = (PcActionNotificationData) DebugLog.fromJson(json,
                                     PcActionNotificationData.class);
                             StatusBarNotification sbn = (StatusBarNotification) notifications.get(actionData.key);
                             if (sbn == null) {
@@ -471,7 +437,7 @@ public final class ActionDispatcher implements Consumer {
                                 }
                             }
                         } else if (event == 2) {
-                            BaseNotificationData clickData = (PcNotificationClickData) JsonUtils.fromJson(json,
+                            BaseNotificationData clickData = (PcNotificationClickData) DebugLog.fromJson(json,
                                     PcNotificationClickData.class);
                             StatusBarNotification sbn = (StatusBarNotification) notifications.get(clickData.key);
                             if (sbn == null) {
@@ -509,23 +475,11 @@ public final class ActionDispatcher implements Consumer {
                 }
                 return;
             }
-            case 24:
-                CacheHelper.cleanerFor((HeapStore) obj2).clean();
-                return;
-            case 25:
-                CacheHelper.cleanerFor((OffHeapStore) obj2).clean();
-                return;
-            case 26:
-                CacheHelper.cleanerFor((DiskStore) obj2).clean();
-                return;
             case 27:
                 ((OrFileFilter) obj2).addFileFilter((IOFileFilter) obj);
                 return;
             case 28:
                 ((ChunkGroup) obj2).record((Chunk) obj);
-                return;
-            default:
-                PageBreakRecord.b((PageBreakRecord) obj2, (PageBreakRecord.Break) obj);
                 return;
         }
     }
