@@ -97,19 +97,10 @@ public final class ActionConsumer implements Consumer {
         Object obj2 = this.target;
         switch (i) {
             case 0:
-                AIRootFragment.applySearchStringToView((AIRootFragment) obj2, (String) object, (View) obj);
-                return;
-            case 1:
-                ArchiveStreamFactory.d((TreeMap) obj2, (ArchiveStreamProvider) object, (String) obj);
+                AIRootFragment.dispatchApplySearchString((AIRootFragment) obj2, (String) object, (View) obj);
                 return;
             case 2:
                 CompanionAppInfo.addDisplayName((ArrayList) obj2, (Context) object, (String) obj);
-                return;
-            case 3:
-                CompressorStreamFactory.e((TreeMap) obj2, (CompressorStreamProvider) object, (String) obj);
-                return;
-            case 4:
-                CpBands.h((HashMap) obj2, (HashMap) object, (CPMethodOrField) obj);
                 return;
             case 5:
                 DeviceStatusServiceHelper deviceStatusServiceHelper = (DeviceStatusServiceHelper) obj2;
@@ -133,42 +124,6 @@ public final class ActionConsumer implements Consumer {
                 MotoDesktopLog.info("DeviceStatusServiceHelper", "syncLocalAICapability() remoteClient: " + remoteClient);
                 deviceStatusServiceHelper2.connectionManager.sendDataWithSource(remoteClient, deviceStatusData, false, false);
                 return;
-            case 7:
-                DiffBuilder.E((DiffBuilder) obj2, (String) object, (Diff) obj);
-                return;
-            case 8:
-                DiffResult.a((ToStringBuilder) obj2, (ToStringBuilder) object, (Diff) obj);
-                return;
-            case 9:
-                DomImpl.t((Node) obj2, (String) object, (DomImpl.Dom) obj);
-                return;
-            case 10:
-                DomImpl.u((Node) obj2, (SOAPElement) object, (DomImpl.Dom) obj);
-                return;
-            case 11:
-                DomImpl.Z((SOAPPart) obj2, (String) object, (DomImpl.Dom) obj);
-                return;
-            case 12:
-                DomImpl.M0((String) object, (String) obj2, (DomImpl.Dom) obj);
-                return;
-            case 13:
-                DomImpl.Y0((SOAPElement) obj2, (String) object, (DomImpl.Dom) obj);
-                return;
-            case 14:
-                DomImpl.V0((SOAPHeaderElement) obj2, (String) object, (DomImpl.Dom) obj);
-                return;
-            case 15:
-                DomImpl.p0((SOAPPart) obj2, (Source) object, (DomImpl.Dom) obj);
-                return;
-            case 16:
-                EscherAggregate.a((EscherAggregate) obj2, (Iterator) object, (Record) obj);
-                return;
-            case 17:
-                FileAlterationObserver.d((FileEntry) obj2, (File) object, (FileAlterationListener) obj);
-                return;
-            case 18:
-                HemfPicture.a((HemfPicture) obj2, (HemfHeader[]) object, (HemfRecord) obj);
-                return;
             case 19:
                 ((URI) obj).toString();
                 FileMeta fileMeta = new FileMeta((String) object);
@@ -179,17 +134,17 @@ public final class ActionConsumer implements Consumer {
                 fileRequest.listener.onChanged(fileRequest);
                 return;
             case 20:
-                IotTempDevice iotTempDevice = (IotTempDevice) obj;
+                IotTemp iotTempDevice = (IotTemp) obj;
                 IotDeviceManager iotDeviceManager = (IotDeviceManager) obj2;
                 iotDeviceManager.getClass();
-                String str = iotTempDevice.address;
+                String str = iotTempDevice.mac;
                 // Only devices whose address is in the given set are processed, and the rest are
                 // ignored.
                 if (((Set) object).contains(str)) {
                     IotJsonManager iotJsonManager = IotJsonManager.getInstance();
                     // The companion app list is stored as one string separated by ";". For example
                     // "a;b" yields ["a", "b"].
-                    List list = Arrays.asList(iotTempDevice.companionApps.split(";"));
+                    List list = Arrays.asList(iotTempDevice.uuids.split(";"));
                     IotDeviceBean composeDeviceByCompanionApps = iotJsonManager.composeDeviceByCompanionApps(str, list);
                     // If no device can be composed, nothing is stored and the temporary record is
                     // kept.
@@ -204,18 +159,15 @@ public final class ActionConsumer implements Consumer {
                         databaseManager2.getClass();
                         // The temporary record is no longer needed once the device is stored.
                         try {
-                            IotTempDeviceDao iotTempDeviceDao = ((AppDatabase) databaseManager2.database).iotTempDeviceDao();
+                            FileExSendCallback iotTempDeviceDao = ((AppDatabase) databaseManager2.database).getIotTempDao();
                             iotTempDeviceDao.getClass();
-                            DatabaseTask deleteTask = new DatabaseTask(str, 19);
-                            DbHelper.performBlocking((AppDatabase_Impl) iotTempDeviceDao.db, false, true, deleteTask);
+                            DbOperation deleteTask = new DbOperation(str, 19);
+                            RoomQueryHelper.performBlocking((AppDatabase_Impl) iotTempDeviceDao.filePath, false, true, deleteTask);
                         } catch (Exception e) {
                             MotoDesktopLog.error("DBManager", "delete IotTempDevice error!", e);
                         }
                     }
                 }
-                return;
-            case 21:
-                MethodUtils.b((Class[]) obj2, (TreeMap) object, (Method) obj);
                 return;
             case 22:
                 PrivacyAgreementDialog2 spanStyle = (PrivacyAgreementDialog2) obj2;
@@ -235,12 +187,6 @@ public final class ActionConsumer implements Consumer {
                     spannableString.setSpan(styledClickableSpan, spanStart, spanEnd, spanFlags);
                     return;
                 }
-                return;
-            case 23:
-                OrderedProperties.e((OrderedProperties) obj2, (BiConsumer) object, obj);
-                return;
-            case 24:
-                PhoneticEngine.b((PhoneticEngine) obj2, (StringBuilder) object, (String) obj);
                 return;
             case 25:
                 RecentAppModel recentAppModel = new RecentAppModel();
@@ -267,20 +213,6 @@ public final class ActionConsumer implements Consumer {
                 // selectedPackages.
                 selectableAppItem.checked = selectAppActivity.selectedPackages.contains(pkg);
                 ((HashMap) object).putIfAbsent(appInfo2.pkg, selectableAppItem);
-                return;
-            case 27:
-                Converter converter = (Converter) obj;
-                ChooserWindow serviceHub = (ChooserWindow) obj2;
-                // The converter turns the class provider into a listener, which is then registered
-                // on the hub's registry.
-                BaseListener baseListener = converter.convert((ClassProvider) object);
-                ((ServiceRegistry) serviceHub.handle).addListener(baseListener);
-                return;
-            case 28:
-                SlideShowExtractor.Q((SlideShowExtractor) obj2, (BitSet) object, (Slide) obj);
-                return;
-            default:
-                SlideShowExtractor.x((SlideShowExtractor) obj2, (SlideTextCollector) object, (Slide) obj);
                 return;
         }
     }
