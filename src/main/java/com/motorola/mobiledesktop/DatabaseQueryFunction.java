@@ -1,6 +1,7 @@
 package com.motorola.mobiledesktop;
 
 import com.lenovo.hec.vault.data.FileItemData;
+import com.lenovo.hec.vault.data.FileItemType;
 import com.lenovo.hec.vault.views.PanelView;
 
 import java.util.ArrayList;
@@ -9,6 +10,10 @@ import java.util.Map;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+import kotlinx.serialization.descriptors.ClassSerialDescriptorBuilder;
+import kotlinx.serialization.json.ClassDiscriminatorMode;
+import kotlinx.serialization.json.JsonBuilder;
 import kotlinx.serialization.json.JsonElement;
 
 /**
@@ -99,45 +104,15 @@ public final class DatabaseQueryFunction implements Function1 {
                     } finally {
                         stmt2.close();
                     }
-                // Each element name is paired with its own LazyFactory2 id, 3 to 7 in turn. Moving
-                // a name without its id pairs it with a different factory.
-                case 7:
-                    yn1 builder = (yn1) p0;
-                    Intrinsics.checkNotNullParameter(builder, "$this$buildSerialDescriptor");
-                    LazyFactory2 primitiveFactory = new LazyFactory2(3);
-                    yn1.a(builder, "JsonPrimitive", new d35(primitiveFactory));
-                    LazyFactory2 nullFactory = new LazyFactory2(4);
-                    yn1.a(builder, "JsonNull", new d35(nullFactory));
-                    LazyFactory2 literalFactory = new LazyFactory2(5);
-                    yn1.a(builder, "JsonLiteral", new d35(literalFactory));
-                    LazyFactory2 objectFactory = new LazyFactory2(6);
-                    yn1.a(builder, "JsonObject", new d35(objectFactory));
-                    LazyFactory2 arrayFactory = new LazyFactory2(7);
-                    yn1.a(builder, "JsonArray", new d35(arrayFactory));
-                    return Unit.INSTANCE;
-                case 8:
-                    // Renders one entry as the key, a colon, then the value. StringBuilder writes
-                    // a null value as the text "null".
-                    Map.Entry entry = (Map.Entry) p0;
-                    Intrinsics.checkNotNullParameter(entry, "<destruct>");
-                    String str = (String) entry.getKey();
-                    JsonElement value = (JsonElement) entry.getValue();
-                    StringBuilder sb = new StringBuilder();
-                    // The key goes through zw8.a rather than a plain append, while the value is
-                    // appended as is.
-                    zw8.a(str, sb);
-                    sb.append(':');
-                    sb.append(value);
-                    return sb.toString();
                 case 9:
                     // Case 19 sets these same five fields to the same values.
-                    o25 jsonBuilder = (o25) p0;
+                    JsonBuilder jsonBuilder = (JsonBuilder) p0;
                     Intrinsics.checkNotNullParameter(jsonBuilder, "$this$Json");
-                    jsonBuilder.c = true;
-                    jsonBuilder.a = true;
-                    jsonBuilder.d = true;
-                    jsonBuilder.i = ln1.NONE;
-                    jsonBuilder.b = false;
+                    jsonBuilder.setIgnoreUnknownKeys(true);
+                    jsonBuilder.setEncodeDefaults(true);
+                    jsonBuilder.setLenient(true);
+                    jsonBuilder.setClassDiscriminatorMode(ClassDiscriminatorMode.NONE);
+                    jsonBuilder.setExplicitNulls(false);
                     return Unit.INSTANCE;
                 case 10:
                     DbConnection conn3 = (DbConnection) p0;
@@ -367,21 +342,24 @@ public final class DatabaseQueryFunction implements Function1 {
                 case 15:
                     return queryPairedDevicesWithSource((DbConnection)p0);
                 case 16:
-                    return Boolean.valueOf(PanelView.isListEmptyItem((FileItemData) p0));
+                    // PanelView.listIsEmpty's filter: real files (fileType >= 0) and placeholders count.
+                    int fileType = ((FileItemData) p0).getFileData().getFileType();
+                    return Boolean.valueOf(fileType >= 0 || fileType == FileItemType.PLACE_HOLDER.getValue());
                 case 17:
-                    return Boolean.valueOf(PanelView.isPlaceHolderItem((FileItemData) p0));
+                    // PanelView.havePlaceHolderItem's filter.
+                    return Boolean.valueOf(((FileItemData) p0).getFileData().getFileType() == FileItemType.PLACE_HOLDER.getValue());
                 case 18:
                     String it = (String) p0;
                     Intrinsics.checkNotNull(it);
-                    return jx8.c1(it).toString() + "\n";
+                    return StringsKt.trim((CharSequence) it).toString() + "\n";
                 case 19:
-                    o25 jsonBuilder2 = (o25) p0;
+                    JsonBuilder jsonBuilder2 = (JsonBuilder) p0;
                     Intrinsics.checkNotNullParameter(jsonBuilder2, "$this$Json");
-                    jsonBuilder2.c = true;
-                    jsonBuilder2.a = true;
-                    jsonBuilder2.d = true;
-                    jsonBuilder2.i = ln1.NONE;
-                    jsonBuilder2.b = false;
+                    jsonBuilder2.setIgnoreUnknownKeys(true);
+                    jsonBuilder2.setEncodeDefaults(true);
+                    jsonBuilder2.setLenient(true);
+                    jsonBuilder2.setClassDiscriminatorMode(ClassDiscriminatorMode.NONE);
+                    jsonBuilder2.setExplicitNulls(false);
                     return Unit.INSTANCE;
                 case 20:
                     DbConnection conn7 = (DbConnection) p0;
@@ -425,10 +403,6 @@ public final class DatabaseQueryFunction implements Function1 {
                     // Always throws gg6 after the argument check, so id 21 never returns a value.
                     Intrinsics.checkNotNullParameter((ConfigSource) p0, "config");
                     throw new gg6();
-                case 22:
-                    ad8 iterableSequence = (ad8) p0;
-                    Intrinsics.checkNotNullParameter(iterableSequence, "it");
-                    return iterableSequence.iterator();
                 case 23:
                     // Returns its input unchanged, null included.
                     return p0;
@@ -436,7 +410,7 @@ public final class DatabaseQueryFunction implements Function1 {
                     // True only for null, and never throws.
                     return Boolean.valueOf(p0 == null);
                 case 25:
-                    Intrinsics.checkNotNullParameter((yn1) p0, "<this>");
+                    Intrinsics.checkNotNullParameter((ClassSerialDescriptorBuilder) p0, "<this>");
                     return Unit.INSTANCE;
                 case 26:
                     Intrinsics.checkNotNullParameter((String) p0, "it");
