@@ -399,10 +399,6 @@ public final class DatabaseQueryFunction implements Function1 {
                     } finally {
                         stmt7.close();
                     }
-                case 21:
-                    // Always throws gg6 after the argument check, so id 21 never returns a value.
-                    Intrinsics.checkNotNullParameter((ConfigSource) p0, "config");
-                    throw new gg6();
                 case 23:
                     // Returns its input unchanged, null included.
                     return p0;
@@ -412,10 +408,6 @@ public final class DatabaseQueryFunction implements Function1 {
                 case 25:
                     Intrinsics.checkNotNullParameter((ClassSerialDescriptorBuilder) p0, "<this>");
                     return Unit.INSTANCE;
-                case 26:
-                    Intrinsics.checkNotNullParameter((String) p0, "it");
-                    // The string is only checked, never read, so every input maps to fu8.DEBUG.
-                    return fu8.DEBUG;
                 case 27:
                     Throwable throwable = (Throwable) p0;
                     // The throwable is handed on, not rethrown, so invoke returns normally.
@@ -427,16 +419,7 @@ public final class DatabaseQueryFunction implements Function1 {
                     // Returns the result of a single step call. The statement is not closed here.
                     return Boolean.valueOf(it2.step());
                 default:
-                    // Reached for every id not listed above. Column 0 of each row is read as a
-                    // long and narrowed to int, and the values go through e6a.f before return.
-                    // Unlike the query cases, the statement is not closed here.
-                    DbStatement stmt8 = (DbStatement) p0;
-                    Intrinsics.checkNotNullParameter(stmt8, "statement");
-                    qg8 result7 = new qg8();
-                    while (stmt8.step()) {
-                        result7.add((int) stmt8.getLong(0));
-                    }
-                    return e6a.f(result7);
+                    throw new IllegalStateException("no function for id " + this.id);
             }
         } catch (Throwable thrown) {
             // The throw keyword lets the compiler see that this path ends. sneakyThrow itself
