@@ -42,25 +42,15 @@ public final class ValueExtractor2 implements Function {
     @Override // java.util.function.Function
     public final Object apply(Object t) {
         switch (this.kind) {
-            case 0:
-                return HSLFSlideShowImpl.x((Integer) t);
             case 1:
                 HSLFTabStop hslfTabStop = (HSLFTabStop) t;
                 return hslfTabStop.copy();
-            case 2:
-                TextShape it = (TextShape) t;
-                return HSLFTextRun.b(it);
-            case 3:
-                TextParagraph it2 = (TextParagraph) t;
-                return HSLFTextRun.a(it2);
             case 4:
                 TextRun this_run = (TextRun) t;
                 return this_run.getFieldType();
             case 5:
                 HSSFRecordTypes it3 = (HSSFRecordTypes) t;
                 return it3.getSid();
-            case 6:
-                return HSSFRequest.a(((Short) t).shortValue());
             case 7:
                 Field it4 = (Field) t;
                 return it4.getName();
@@ -75,8 +65,6 @@ public final class ValueExtractor2 implements Function {
             case 10:
                 PackageRelationship it7 = (PackageRelationship) t;
                 return it7.getTargetURI();
-            case 11:
-                return IcBands.b((String) t);
             case 12:
                 return ((Threshold) t).copy();
             case 13:
@@ -84,9 +72,6 @@ public final class ValueExtractor2 implements Function {
                 return componentName.getPackageName();
             case 14:
                 return ComponentName.unflattenFromString((String) t);
-            case 15:
-                Object it8 = (Map.Entry) t;
-                return IndexWriter.X0((Map.Entry) it8);
             case 16:
                 return ((SortField) t).getField();
             case 17:
@@ -105,7 +90,7 @@ public final class ValueExtractor2 implements Function {
             case 23:
                 return ((ServiceType) t).name();
             case 24:
-                return ((IotTemp) t).value;
+                return ((IotTemp) t).mac;
             case 25:
                 return ((BluetoothDevice) t).getAddress();
             case 26:
