@@ -23,7 +23,7 @@ public final class DashboardRepository {
   public final RemoteClientManager tileSource = RemoteClientManager.getInstance();
   public final ArrayList tiles = new ArrayList();
   public List items = new ArrayList();
-  public final DeviceListListenerImpl tileListener = new DeviceListListenerImpl(this, 2);
+  public final ViewModelCallback tileListener = new ViewModelCallback(this, 2);
   public final CallbackDispatcher2 queryCallback = new CallbackDispatcher2(this, 20);
   public final IotDeviceListener batteryListener = new IotDeviceListener(this, 0);
   public final ListCallbackDispatcher notificationListener = new ListCallbackDispatcher(this, 0);
@@ -112,7 +112,7 @@ public final class DashboardRepository {
 
       PairServiceHelper.getInstance(MobileDesktopApplication.instance).addServiceStatusListener(this.settingsListener);
       if (FeatureFlags.nearbyDisplaysEnabled) {
-        NearbyDisplaysRepository.getInstance().addCallback(this.sensorListener);
+        NearbyDisplaysRepository.getInstance().addNearbyDisplayCallback(this.sensorListener);
       }
     }
   }
@@ -151,7 +151,7 @@ public final class DashboardRepository {
       }
 
       if (FeatureFlags.nearbyDisplaysEnabled) {
-        NearbyDisplaysRepository.getInstance().removeCallback(this.sensorListener);
+        NearbyDisplaysRepository.getInstance().removeNearbyDisplayCallback(this.sensorListener);
       }
     }
   }

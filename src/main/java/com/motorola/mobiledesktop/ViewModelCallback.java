@@ -17,6 +17,12 @@ public final class ViewModelCallback implements DeviceListListener {
 
     @Override
     public final void onDevicesChanged(List<PairedDeviceConnectStateModel> list) {
+        if (this.kind == 2) {
+            // DashboardRepository.tileListener: a paired-device change rebuilds the tiles.
+            MotoDesktopLog.debug("DashBoardTileRepository", "onDevicesChanged()");
+            ((DashboardRepository) this.target).refreshTiles();
+            return;
+        }
         DashboardViewModel viewModel = (DashboardViewModel) this.target;
         MotoDesktopLog.debug("DashBoardViewModel", "onDevicesChanged: " + list);
         // update sets the value on the main thread and posts it from any other thread.
