@@ -1,5 +1,7 @@
 package com.motorola.mobiledesktop;
 
+import android.app.Activity;
+
 import android.bluetooth.BluetoothDevice;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -39,7 +41,6 @@ import com.motorola.readyforassist.service.DeviceStatusServiceHelper;
 import com.motorola.readyforassist.service.HotspotServiceHelper;
 import com.motorola.readyforassist.service.RdpServiceHelper;
 import com.motorola.taskbar.guide.GuideActivity;
-import com.motorola.taskbar.settings.advanced.AppRestartConfiger;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -131,7 +132,7 @@ public final class EventDispatchReceiver extends BroadcastReceiver {
                 ((DeviceStateBase) this.target).onStop();
                 return;
             case 3:
-                ((AppRestartConfiger) this.target).finishAndRemoveTask();
+                ((Activity) this.target).finishAndRemoveTask();
                 return;
             case 4: {
                 String action = intent.getAction();
@@ -414,7 +415,7 @@ public final class EventDispatchReceiver extends BroadcastReceiver {
                     // broadcast after start triggers if wifiEnabled began false.
                     if (!repository.wifiEnabled && isWifiEnabled) {
                         MotoDesktopLog.debug("DeviceStateListRepository", "onReceive() wifi is enabled, trigger autoConnect");
-                        boolean inForeground = GlobalApp.isInForeground;
+                        boolean inForeground = MobileDesktopApplication.instance.hasActivities();
                         SwitchRunnable runnable = new SwitchRunnable(2, inForeground, repository);
                         repository.executor.execute(runnable);
                     }
@@ -561,9 +562,9 @@ public final class EventDispatchReceiver extends BroadcastReceiver {
                 String action = intent.getAction();
                 SplashScreenManager splashManager = (SplashScreenManager) this.target;
                 if (action.equals("com.motorola.internal.intent.action.USER_LOCKED")) {
-                    SplashWindow splashWindow = splashManager.splashWindow;
-                    if (splashWindow != null && splashWindow.attached) {
-                        View contentView = (View) splashWindow.contentView;
+                    ChooserWindow splashWindow = splashManager.chooserWindow;
+                    if (splashWindow != null && splashWindow.initialized) {
+                        View contentView = (View) splashWindow.handle;
                         if (contentView != null) {
                             // Locking the user hides the splash content (8 is View.GONE) and arms
                             // ready. USER_PRESENT restores it (0 is View.VISIBLE) only when armed,
@@ -574,9 +575,9 @@ public final class EventDispatchReceiver extends BroadcastReceiver {
                         }
                     }
                 } else if (action.equals("android.intent.action.USER_PRESENT") && splashManager.ready) {
-                    SplashWindow splashWindow = splashManager.splashWindow;
-                    if (splashWindow != null && splashWindow.attached) {
-                        View contentView = (View) splashWindow.contentView;
+                    ChooserWindow splashWindow = splashManager.chooserWindow;
+                    if (splashWindow != null && splashWindow.initialized) {
+                        View contentView = (View) splashWindow.handle;
                         if (contentView != null) {
                             contentView.setVisibility(0);
                             splashManager.resetModeAlpha();
@@ -724,7 +725,7 @@ public final class EventDispatchReceiver extends BroadcastReceiver {
                                         deviceKind = "c_buds";
                                     }
                                     if (!TextUtils.isEmpty(deviceKind)) {
-                                        IotReporter.getInstance(iotDeviceManager.context).report(deviceKind, address);
+                                        Analytics2.getInstance(iotDeviceManager.context).logEvent(deviceKind);
                                     }
                                 }
                             }
