@@ -72,11 +72,11 @@ public final class RemoteClientListener2 implements ServiceListener {
             default:
                 MotoDesktopLog.debug("QuickSettingRepository", "onWSAvailable()");
                 LinkState quickSettingRepository = (LinkState) this.target;
-                FlowReference flowReference = quickSettingRepository.currentDevice;
+                PairedDeviceConnectStateModel flowReference = quickSettingRepository.currentDevice;
                 // client is dereferenced here without a null check, so it must be non-null on this
                 // path.
                 if (flowReference != null && DeviceHelper.getInstance().isSameDevice(flowReference.deviceId, client.getDeviceId())) {
-                    quickSettingRepository.notifyStatusChanged();
+                    quickSettingRepository.updateStatus();
                     break;
                 }
                 break;
@@ -104,11 +104,11 @@ public final class RemoteClientListener2 implements ServiceListener {
             default:
                 MotoDesktopLog.debug("QuickSettingRepository", "onFailure()");
                 LinkState quickSettingRepository = (LinkState) this.target;
-                FlowReference flowReference = quickSettingRepository.currentDevice;
+                PairedDeviceConnectStateModel flowReference = quickSettingRepository.currentDevice;
                 // Unlike onWSAvailable2, a null client is tolerated here and simply skips the
                 // notification.
                 if (flowReference != null && client != null && DeviceHelper.getInstance().isSameDevice(flowReference.deviceId, client.getDeviceId())) {
-                    quickSettingRepository.notifyStatusChanged();
+                    quickSettingRepository.updateStatus();
                     return;
                 }
                 return;
