@@ -10,7 +10,6 @@ import android.os.Parcelable;
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.IntentSenderRequest;
 import androidx.databinding.ObservableParcelable;
-import androidx.navigation.NavBackStackEntryState;
 
 import android.net.IpPrefix;
 import android.net.LinkAddress;
@@ -44,7 +43,6 @@ import com.motorola.mobiledesktop.iot.bean.IotDeviceInfo;
 import java.net.InetAddress;
 import java.net.UnknownHostException;
 
-import pub.devrel.easypermissions.AppSettingsDialog;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -137,8 +135,6 @@ public final class ParcelCreatorFactory implements Parcelable.Creator {
             }
             case 2:
                 return ActivityResult.CREATOR.createFromParcel(parcel);
-            case 3:
-                return new AppSettingsDialog(parcel);
             case 4:
                 return new AudioSettingInfo(parcel);
             case 5:
@@ -424,9 +420,7 @@ public final class ParcelCreatorFactory implements Parcelable.Creator {
             case 28:
                 return new MotoWifiDisplay(parcel);
             default:
-                // Every unmatched type is read as a NavBackStackEntryState.
-                Intrinsics.checkNotNullParameter(parcel, "inParcel");
-                return new NavBackStackEntryState(parcel);
+                throw new IllegalStateException("no parcel creator for type " + this.type);
         }
     }
 
@@ -443,8 +437,6 @@ public final class ParcelCreatorFactory implements Parcelable.Creator {
                 return new AbsSetup[i];
             case 2:
                 return new ActivityResult[i];
-            case 3:
-                return new AppSettingsDialog[i];
             case 4:
                 return new AudioSettingInfo[i];
             case 5:
@@ -496,7 +488,7 @@ public final class ParcelCreatorFactory implements Parcelable.Creator {
             case 28:
                 return new MotoWifiDisplay[i];
             default:
-                return new NavBackStackEntryState[i];
+                throw new IllegalStateException("no parcel creator for type " + this.type);
         }
     }
 }
