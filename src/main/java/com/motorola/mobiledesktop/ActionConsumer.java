@@ -194,9 +194,9 @@ public final class ActionConsumer implements Consumer {
                 // and appended to the given list.
                 recentAppModel.deviceId = ((PairedDeviceConnectStateModel) obj2).realDeviceId;
                 AppInfo appInfo = (AppInfo) obj;
-                recentAppModel.pkg = appInfo.pkg;
-                recentAppModel.cmp = appInfo.cmp;
-                recentAppModel.name = appInfo.name;
+                recentAppModel.packageName = appInfo.pkg;
+                recentAppModel.className = appInfo.cmp;
+                recentAppModel.appName = appInfo.name;
                 recentAppModel.iconPath = appInfo.iconPath;
                 ((ArrayList) object).add(recentAppModel);
                 return;
