@@ -157,7 +157,11 @@ public final class DispatchHandler extends Handler {
             }
             case 24: {
                 IotDeviceManager manager = (IotDeviceManager) owner;
-                if (msg.what == 1001) {
+                if (msg.what == 1000) {
+                    // A pairing request (bond change, first-run sync) is queued on the manager's
+                    // executor, which enqueues or hands it over.
+                    manager.executor.execute(new TaskRunnable4(manager, msg.obj, 3));
+                } else if (msg.what == 1001) {
                     // The device map changed; listeners get the whole map.
                     manager.notifyIotLoaded(manager.getAllIotDevices());
                 } else if (msg.what == 1002) {
