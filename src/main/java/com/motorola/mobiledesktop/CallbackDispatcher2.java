@@ -542,7 +542,6 @@ public final class CallbackDispatcher2
         break;
       case 1: {
         RecentAppModel recentAppModel = (RecentAppModel) var;
-        int spanCount = AIRecentAppsFragment.SPAN_COUNT;
         AIRecentAppsFragment fragment = (AIRecentAppsFragment) this.target;
         fragment.getClass();
         MotoDesktopLog.debug("AIRecentAppsFragment", "onItemClickListener()");
@@ -552,7 +551,7 @@ public final class CallbackDispatcher2
         } else if (TextUtils.isEmpty(recentAppModel.deviceId)) {
           Intent intent;
           if (TextUtils.isEmpty(recentAppModel.className)) {
-            intent = AppLaunchHelper.getInstance(fragment.appContext).getLaunchIntent(recentAppModel.packageName, 0);
+            intent = MotoDesktopCoreManager.getInstance(fragment.appContext).getLaunchIntentForPackage2(recentAppModel.packageName, 0);
           } else {
             // An explicit component needs FLAG_ACTIVITY_NEW_TASK because the activity is started
             // from the application context, not from an Activity.
@@ -612,7 +611,6 @@ public final class CallbackDispatcher2
       // Delete (6) covers the whole selection, and other ordinals are only logged.
       default: {
         FileOperateModel clipboardModel = (FileOperateModel) var;
-        int viewSpanCount = ClipboardOperateView.SPAN_COUNT;
         ClipboardOperateView operateView = (ClipboardOperateView) this.target;
         operateView.getClass();
         int operation = StringUtils4.ordinalOf(clipboardModel.operation);
@@ -622,13 +620,12 @@ public final class CallbackDispatcher2
             ClipRecord clipboardItem = (ClipRecord) clipboardItems.get(0);
             if (clipboardItem.type == 0) {
               String content = clipboardItem.content;
-              int maxLines = PreviewStringActivity.MAX_LINES;
               MobileDesktopApplication application = MobileDesktopApplication.instance;
               Intent intent = new Intent(application, PreviewStringActivity.class);
               intent.putExtra("content", content);
               intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
               int targetDisplayId = Utils.getDisplayId(application);
-              AppLaunchHelper.getInstance(application).startActivityOnDisplay(intent, targetDisplayId);
+              MotoDesktopCoreManager.getInstance(application).startActivityWithDisplayId(intent, targetDisplayId);
             } else {
               File file = ClipboardFileUtils.getFile(clipboardItem);
               if (file == null || !file.exists()) {
