@@ -104,24 +104,24 @@ public final class SwitchRunnable implements Runnable {
                     MotoDesktopLog.debug("IotDeviceManager", "Don't update IoT DB due to IotDebug is disabled.");
                     return;
                 }
-                if (!iotDeviceManager.jsonManagerReady.get()) {
+                if (!iotDeviceManager.listening.get()) {
                     MotoDesktopLog.debug("IotDeviceManager", "IoT Json manager is not ready.");
                     return;
                 }
-                if (iotDeviceManager.dbUpdated && !this.flag) {
+                if (iotDeviceManager.initialized && !this.flag) {
                     MotoDesktopLog.debug("IotDeviceManager", "IoT DB has already been updated.");
                     return;
                 }
                 MotoDesktopLog.info("IotDeviceManager", "Begin update IoT DB.");
                 BluetoothAdapter adapter = ((BluetoothManager) context.getSystemService("bluetooth")).getAdapter();
-                DBManager dbManager = DBManager.getInstance(context);
+                DatabaseManager dbManager = DatabaseManager.getInstance(context);
                 List devices;
                 try {
                     KeyHasher iotDeviceDao = ((AppDatabase) dbManager.database).getIotDeviceDao();
-                    DaoQuery query = new DaoQuery(5);
+                    DatabaseQueryFunction query = new DatabaseQueryFunction(5);
                     // A failed query is logged and treated as an empty list. This sends a readable
                     // bonded set down the first-run path below.
-                    devices = (List) DatabaseRunner.performQuery((AppDatabase_Impl) iotDeviceDao.first, true, false, query);
+                    devices = (List) RoomQueryHelper.performBlocking((AppDatabase_Impl) iotDeviceDao.first, true, false, query);
                 } catch (Exception e) {
                     MotoDesktopLog.error("DBManager", "getAllIotDevices error!", e);
                     devices = new ArrayList<>();
@@ -144,7 +144,7 @@ public final class SwitchRunnable implements Runnable {
                             }
                             bondedFailed = false;
                         } else {
-                            iotDeviceManager.syncBondedDevices(bondedDevices, devices);
+                            iotDeviceManager.refreshIotDeviceDb(bondedDevices, devices);
                             bondedFailed = false;
                         }
                     } catch (SecurityException e) {
@@ -152,17 +152,17 @@ public final class SwitchRunnable implements Runnable {
                         bondedFailed = true;
                     }
                     if (bondedFailed) {
-                        iotDeviceManager.applyStoredDevices(devices);
+                        iotDeviceManager.loadFromIotDevicesDb(devices);
                         MotoDesktopLog.info("IotDeviceManager", "End update IoT DB: Get bonded device faild.");
                         return;
                     }
                     // dbUpdated is set only after bonded devices were read, so every failure path
                     // leaves a retry possible.
-                    iotDeviceManager.dbUpdated = true;
+                    iotDeviceManager.initialized = true;
                     MotoDesktopLog.info("IotDeviceManager", "End update IoT DB.");
                     return;
                 }
-                iotDeviceManager.applyStoredDevices(devices);
+                iotDeviceManager.loadFromIotDevicesDb(devices);
                 MotoDesktopLog.info("IotDeviceManager", "End update IoT DB: BT is OFF or no ble permission.");
                 return;
             case 4:
