@@ -11,7 +11,8 @@ import com.motorola.leanbacklauncher.ui.SettingsActivity;
 
 /**
  * Navigation listener of the page hosts, chosen by kind: 0 the help pages (HelpActivity), 1 the
- * settings pages (SettingsActivity), 2 the dashboard (DashBoardActivity). Each reports the page
+ * settings pages (SettingsActivity), 2 the dashboard (DashBoardActivity), 3 the VR dashboard
+ * (VRDashboardActivity). Each reports the page
  * shown under its host's tag on dev builds.
  */
 public final class DestinationChangedListener implements NavController.OnDestinationChangedListener {
@@ -26,7 +27,7 @@ public final class DestinationChangedListener implements NavController.OnDestina
         if (!BuildFlags.isDevBuild) {
             return;
         }
-        String tag = kind == 0 ? HelpActivity.Companion.getTAG() : kind == 1 ? SettingsActivity.Companion.getLogTag() : "DashBoardActivity";
+        String tag = kind == 0 ? HelpActivity.Companion.getTAG() : kind == 1 ? SettingsActivity.Companion.getLogTag() : kind == 3 ? "VRDbActivity" : "DashBoardActivity";
         Log.d(tag, "onDestinationChanged: " + destination.getLabel() + " (" + destination.getId() + ")");
     }
 }

@@ -24,6 +24,14 @@ public final class SrtpSessionBuilder {
     public StatsListener transform = null;
     public AudioFormat receiveFormat;
     public AudioFormat sendFormat;
+    /** The link is a p2p (network type 7) one. */
+    public boolean p2pNetwork;
+    /** Seconds the session waits for its peer. */
+    public int sessionTimeout;
+    /** Stream protocol the peer speaks (3 for old Windows clients, else 2). */
+    public int protocolVersion;
+    /** The peer's WebRTC codecs are checked before streaming. */
+    public boolean codecCheckEnabled;
 
     public SrtpSessionBuilder(Context context) {
         this.context = context;

@@ -6,7 +6,8 @@ import android.graphics.Shader;
 import android.os.Build;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.navigation.NavController;
 import androidx.fragment.app.FragmentManager;
 
 import com.motorola.mobiledesktop.desktop.R4MainActivity;
@@ -27,12 +28,12 @@ public final class VrDashboardObserver implements ChangeListener {
         switch(this.kind) {
             case 0: {
                 List runningApps = (List) obj;
-                int companionFlag = VRDashboardActivity.companionFlag;
+                int companionFlag = VRDashboardActivity.DEFAULT_FLAG;
                 MotoDesktopLog.debug("VRDbActivity",
                         new StringBuilder("running apps changed:")
                         .append(runningApps == null ? null : Integer.valueOf(runningApps.size())).toString());
-                boolean hasVisibleApp = this.activity.runningAppsViewModel.hasVisibleApp();
-                MiscUtils.debugWithBoolean("hasVisible app:", "VRDbActivity", hasVisibleApp);
+                boolean hasVisibleApp = this.activity.runningAppsViewModel.hasVisibleAsRunningApps();
+                MiscUtils.logConcatBool("hasVisible app:", "VRDbActivity", hasVisibleApp);
                 // The mask appears only when the list is non-empty and some app is visible; the
                 // tag lookup stops a second mask being added.
                 if (runningApps != null && runningApps.size() > 0 && hasVisibleApp) {
@@ -40,9 +41,9 @@ public final class VrDashboardObserver implements ChangeListener {
                         MotoDesktopLog.debug("VRDbActivity", "add mask fragment");
                         VRFeatureMaskFragment maskFragment = VRFeatureMaskFragment.newInstance();
                         FragmentManager fragmentManager = this.activity.getSupportFragmentManager();
-                        BackStackRecord transaction = new BackStackRecord(fragmentManager);
-                        transaction.doAddOp(R.id.mask_content, maskFragment, "MASK_FRAGMENT", 1);
-                        transaction.commitInternal(false);
+                        FragmentTransaction transaction = fragmentManager.beginTransaction();
+                        transaction.add(R.id.mask_content, maskFragment, "MASK_FRAGMENT");
+                        transaction.commit();
                     }
 
                     // RenderEffect needs API 31. The old effect is cleared before the blur of
@@ -56,11 +57,11 @@ public final class VrDashboardObserver implements ChangeListener {
                     if (this.activity.getSupportFragmentManager().findFragmentByTag("MASK_FRAGMENT") != null) {
                         MotoDesktopLog.debug("VRDbActivity", "remove mask fragment");
                         // Visibility is read again here instead of reusing hasVisibleApp.
-                        if (runningApps == null || runningApps.size() == 0 || !this.activity.runningAppsViewModel.hasVisibleApp()) {
+                        if (runningApps == null || runningApps.size() == 0 || !this.activity.runningAppsViewModel.hasVisibleAsRunningApps()) {
                             FragmentManager fragmentManager = this.activity.getSupportFragmentManager();
-                            BackStackRecord transaction = new BackStackRecord(fragmentManager);
+                            FragmentTransaction transaction = fragmentManager.beginTransaction();
                             transaction.remove(this.activity.getSupportFragmentManager().findFragmentByTag("MASK_FRAGMENT"));
-                            transaction.commitInternal(false);
+                            transaction.commit();
                         }
                     }
 
@@ -73,7 +74,7 @@ public final class VrDashboardObserver implements ChangeListener {
             }
             case 1: {
                 PairedDeviceConnectStateModel model = (PairedDeviceConnectStateModel) obj;
-                int companionFlag = VRDashboardActivity.companionFlag;
+                int companionFlag = VRDashboardActivity.DEFAULT_FLAG;
                 // With no paired device the dashboard gives way to the main activity and closes.
                 if (model == null) {
                     MotoDesktopLog.debug("VRDbActivity", "updateCurrentDevice model is null");
@@ -92,10 +93,10 @@ public final class VrDashboardObserver implements ChangeListener {
                         bean.setRealDeviceId(model.realDeviceId);
                         bean.setDeviceName(model.deviceName);
                         bean.setDeviceType(model.type);
-                        this.activity.runningAppsViewModel.setCurrentDevice(bean);
-                        DashboardNavigator navigator = this.activity.listenerRegistry;
+                        this.activity.runningAppsViewModel.fetchAppStreamList(bean);
+                        NavController navigator = this.activity.listenerRegistry;
                         if (navigator != null) {
-                            int currentId = navigator.currentDestination().id;
+                            int currentId = navigator.getCurrentDestination().getId();
                             int qsList = R.id.qsList;
                             if (currentId != qsList) {
                                 // With false, qsList itself stays on the stack and only the
@@ -111,14 +112,14 @@ public final class VrDashboardObserver implements ChangeListener {
             }
             default: {
                 DashboardDeviceAdapter device = (DashboardDeviceAdapter) obj;
-                int companionFlag = VRDashboardActivity.companionFlag;
+                int companionFlag = VRDashboardActivity.DEFAULT_FLAG;
                 // A null device is ignored; any other connectState than 2 sends the user back to
                 // the list.
                 if (device != null && device.state != 2) {
                     MotoDesktopLog.debug("VRDbActivity", "offline jump to list:" + device);
-                    DashboardNavigator navigator = this.activity.listenerRegistry;
+                    NavController navigator = this.activity.listenerRegistry;
                     if (navigator != null) {
-                        int currentId = navigator.currentDestination().id;
+                        int currentId = navigator.getCurrentDestination().getId();
                         int qsList = R.id.qsList;
                         if (currentId != qsList) {
                             this.activity.listenerRegistry.popBackStack(qsList, false);

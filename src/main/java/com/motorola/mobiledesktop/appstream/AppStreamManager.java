@@ -1916,7 +1916,6 @@ public final class AppStreamManager {
      * Returns true only when the shown or hidden state changed, and stores the new state.
      */
     public final boolean updateNavBarState() {
-        String defaultIcon = AppIcons.DEFAULT_ICON;
         int identifier = Resources.getSystem().getIdentifier("config_navBarInteractionMode", "integer", "android");
         // mode 2 is gesture navigation
         boolean shown = context.getResources().getInteger(identifier) != 2;
@@ -2005,7 +2004,6 @@ public final class AppStreamManager {
             if (bitrate <= 0) {
                 int i2 = streamDisplayInfo.projectionWidth;
                 int height = streamDisplayInfo.projectionHeight;
-                String[] mimeTypes = EncoderConfig.MIME_TYPES;
                 // Default bitrate is pixels * 50 / 100 / 1000, with a floor of 300. For example,
                 // 1920x1080 gives 1036. The maximum falls back to 8000 when unset.
                 bitrate = i2 * height * 50 / 100 / 1000;
@@ -2068,7 +2066,6 @@ public final class AppStreamManager {
             final Intent intent;
             if (appStreamInfo2.cmp != null) {
                 Context context = this.context;
-                String defaultIcon = AppIcons.DEFAULT_ICON;
                 boolean z = false;
                 if (!TextUtils.isEmpty(pkg)) {
                     try {

@@ -26,7 +26,7 @@ import com.motorola.mobiledesktop.BackPressHandler;
 import com.motorola.mobiledesktop.BaseViewModel2;
 import com.motorola.mobiledesktop.CapabilityManager;
 import com.motorola.mobiledesktop.DeviceHelper;
-import com.motorola.mobiledesktop.DestinationListener;
+import com.motorola.mobiledesktop.DestinationChangedListener;
 import com.motorola.mobiledesktop.CommonUtils;
 import androidx.lifecycle.ViewModelProvider;
 import com.motorola.mobiledesktop.FloatSessionView;
@@ -65,7 +65,7 @@ public class VRDashboardActivity extends BaseAppCompatActivity
 
     public final QuickSettingLifecycleLogger fragmentCallbacks = new QuickSettingLifecycleLogger();
 
-    public final DestinationListener deviceListener = new DestinationListener(this, 2);
+    public final DestinationChangedListener deviceListener = new DestinationChangedListener(3);
 
     public CapabilityManager binding;
     /**
