@@ -154,7 +154,7 @@ public final class AppStreamViewModel extends ViewModel {
         Iterator it = this.appStreamManager.getAppsForDevice(str).iterator();
         while (it.hasNext()) {
             AppStreamManager$CacheRunningAppData appStreamManager$CacheRunningAppData = (AppStreamManager$CacheRunningAppData) it.next();
-            if (!appStreamManager$CacheRunningAppData.appStreamViewModel.stopped && appStreamManager$CacheRunningAppData.appInfo.isVisible()) {
+            if (!appStreamManager$CacheRunningAppData.appStreamViewModel.isStopped && appStreamManager$CacheRunningAppData.appInfo.isVisible()) {
                 return true;
             }
         }

@@ -57,7 +57,7 @@ public abstract class BaseViewModel2 implements SessionInput, SessionListener {
     public boolean startWithActivity;
     public boolean fullScreenMode;
     public final int highDpiScale;
-    public StreamCallback streamCallback;
+    public StatsListener streamCallback;
     public WebRtcClient overlayState;
     public String lastKeyText;
     public boolean keyboardShown;

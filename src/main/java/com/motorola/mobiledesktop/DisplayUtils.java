@@ -13,6 +13,15 @@ import java.lang.reflect.Method;
 public abstract class DisplayUtils {
     public static final char[] HEX_DIGITS = "0123456789ABCDEF".toCharArray();
     public static Boolean cachedFlag = null;
+
+    /**
+     * True on screens of xhdpi (320 dpi) or more. stable reads the device's stable density (the
+     * one it ships with), otherwise the current system density (display size setting applied).
+     */
+    public static boolean isHighDensity(boolean stable) {
+        int densityDpi = stable ? DisplayMetrics.DENSITY_DEVICE_STABLE : android.content.res.Resources.getSystem().getDisplayMetrics().densityDpi;
+        return densityDpi >= DisplayMetrics.DENSITY_XHIGH;
+    }
     
     /**
      * Reads the inset from the maximum window metrics, so the result does not depend on the

@@ -52,6 +52,12 @@ public final class PermissionsProvider extends BluetoothToggler {
         return linkedHashMap;
     }
 
+    @Override
+    public final int resolveValue(int item, int value) {
+        // The glyph-substitution role of the shared base; a permission checker maps no values.
+        throw new UnsupportedOperationException("permission checker maps no values");
+    }
+
     public static String[] buildOptionalPermissions() {
         // Returns an empty array, not null, when connectivity is disabled or the launcher is not
         // ready.

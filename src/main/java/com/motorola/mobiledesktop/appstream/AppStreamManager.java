@@ -148,7 +148,7 @@ public final class AppStreamManager {
     // 应用信息
     public final ArrayList<AppStreamData.AppInfo> appInfos = new ArrayList<>();
 
-    public final CopyOnWriteArraySet<Long> trackedSessions = new CopyOnWriteArraySet<>();
+    public final CopyOnWriteArraySet<Integer> trackedSessions = new CopyOnWriteArraySet<>();
     public final DispatchHandler handler = new DispatchHandler(this, Looper.getMainLooper(), 2);
 
     public boolean navBarShown = false;
@@ -169,7 +169,7 @@ public final class AppStreamManager {
 
     public long lastTimestamp;
     public int restartDisplayId;
-    public final HashMap<String, AppStreamData.AppResizeData> pendingStreamInfos = new HashMap<>();
+    public final HashMap<Integer, Boolean> pendingStreamInfos = new HashMap<>();
     public PendingIntent pendingIntent;
 
     public final TaskStackListenerStub activityTaskListener = new TaskStackListenerStub(this, 0);
