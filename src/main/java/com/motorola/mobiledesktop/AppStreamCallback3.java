@@ -52,7 +52,7 @@ public final class AppStreamCallback3 implements StatsListener {
         StreamSession streamSession = (StreamSession) appStreamManager.sessions.get(sessionId);
         DebugLog.debug("AppStreamManager", "Session: " + streamSession);
         if (streamSession != null) {
-            AppStreamData.ReceivePeerStartData receivePeerStartData = streamSession.receiveStartData;
+            AppStreamData.ReceivePeerStartData receivePeerStartData = streamSession.receivePeerStartData;
             DebugLog.debug("AppStreamManager", "data: " + receivePeerStartData);
             // A resize to an app of another stream type restarts the stream on a new display.
             if (receivePeerStartData instanceof AppStreamData.AppResizeData) {
@@ -63,7 +63,7 @@ public final class AppStreamCallback3 implements StatsListener {
                 DebugLog.debug("AppStreamManager", "resizeData: " + appResizeData);
                 // A restart needs stream info on the display, a non-empty package in the resize
                 // data, and differing stream types.
-                if (appStreamInfo != null && !TextUtils.isEmpty(appResizeData.getPkg()) && AppStreamManager.getStreamType(appResizeData.getPkg()) != AppStreamManager.getStreamType(appStreamInfo.pkg)) {
+                if (appStreamInfo != null && !TextUtils.isEmpty(appResizeData.getPkg()) && AppStreamManager.getStreamType(appResizeData.getPkg()) != AppStreamManager.getStreamType(appStreamInfo.packageName)) {
                     StreamDisplayInfo streamDisplayInfo = (StreamDisplayInfo) appStreamManager.streamDisplayInfos.get(sessionId);
                     DebugLog.debug("AppStreamManager", "displayInfo: " + streamDisplayInfo);
                     if (streamDisplayInfo != null) {
@@ -77,7 +77,7 @@ public final class AppStreamCallback3 implements StatsListener {
                         // Order matters. The old display is cleaned and the old app reported
                         // stopped before startApp runs for the session.
                         appStreamManager.cleanupDisplay(displayId, realDeviceId);
-                        AppStreamRequest appStreamRequest = new AppStreamRequest(appStreamInfo.pkg, appStreamInfo.cmp, appStreamInfo.componentBounds, appStreamInfo.shortcutId, 0);
+                        AppStreamRequest appStreamRequest = new AppStreamRequest(appStreamInfo.packageName, appStreamInfo.userId, appStreamInfo.cmp, appStreamInfo.shortcutId, 0);
                         AppStreamManager.onAppStopped(appStreamManager, appStreamRequest);
                         appStreamManager.startApp(appStreamManager.context, sessionId);
                         // The display id is read again because startApp may have assigned the
@@ -85,7 +85,7 @@ public final class AppStreamCallback3 implements StatsListener {
                         int displayId2 = appStreamManager.getDisplayId(sessionId);
                         AppStreamInfo appStreamInfo2 = (AppStreamInfo) appStreamManager.appStreamInfos.get(displayId2);
                         if (appStreamInfo2 != null) {
-                            AppStreamHelper.getInstance(appStreamManager.context).sendFocusChanged(displayId2, appStreamInfo2.cmp, appStreamInfo2.pkg);
+                            AppStreamHelper.getInstance(appStreamManager.context).sendFocusChanged(displayId2, appStreamInfo2.cmp, appStreamInfo2.packageName);
                         }
                         // The restart path ends here and skips the normal start below.
                         return;
@@ -130,7 +130,7 @@ public final class AppStreamCallback3 implements StatsListener {
         webRTCData.setShortcutId(receivePeerStartData.getShortcutId());
         AppStreamHelper appStreamHelper = AppStreamHelper.getInstance(this.appStream.context);
         DebugLog.debug("AppStreamHelper", "sendCandidate json:" + webRTCData);
-        AppStreamClient appStreamClient = appStreamHelper.getAppStreamClient(webRTCData.getSessionId());
+        AsRemoteClient appStreamClient = appStreamHelper.findClientBySession(webRTCData.getSessionId());
         if (appStreamClient != null) {
             DebugLog.debug("AppStreamHelper", "sendCandidate json:" + webRTCData);
             AppStreamData appStreamData = new AppStreamData<>("1", 20);
