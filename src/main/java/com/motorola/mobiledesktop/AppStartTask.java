@@ -62,19 +62,19 @@ public final class AppStartTask implements Runnable {
             e.printStackTrace();
         }
 
-        AppLaunchEntry targetState = launchParams;
+        AppStreamInfo targetState = launchParams;
 
         boolean taskExists = false;
         if (FeatureFlags.FEATURE_TASK_CACHE) {
             AppStreamHelper helper = AppStreamHelper.getInstance(appStream.context);
             String cachedPackage = targetState.packageName;
-            String cachedClass = targetState.className;
+            String cachedClass = targetState.cmp;
             String cachedShortcut = targetState.shortcutId;
             int cachedUserId = targetState.userId;
             try {
                 // remove consumes the cache entry, so a cached task id is reused at most once per
                 // key. Any failure reading the cache counts as no cached task.
-                Integer cachedTaskId = (Integer) ((Map) helper.getDisplayState(displayId).taskCache.entries)
+                Integer cachedTaskId = (Integer) ((Map) helper.findClientByDisplay(displayId).cache.data)
                         .remove(TaskKeys.build(cachedUserId, cachedPackage, cachedClass, cachedShortcut));
                 if (cachedTaskId != null) {
                     restoredTaskId = cachedTaskId;
@@ -191,7 +191,7 @@ public final class AppStartTask implements Runnable {
         if (remoteClient != null) {
             // Falls back to the intent's component class when the launch state has none; cmp can
             // still stay empty.
-            String cmp = targetState.className;
+            String cmp = targetState.cmp;
             if (TextUtils.isEmpty(cmp) && intent.getComponent() != null) {
                 cmp = intent.getComponent().getClassName();
             }
@@ -208,8 +208,8 @@ public final class AppStartTask implements Runnable {
             // Every record for the same package is dropped, so after the add each package has one
             // record. An empty pkg removes nothing, so such records can repeat.
             for (int i = 0; i < records.size(); i++) {
-                RemoteAppRecord record = (RemoteAppRecord) records.get(i);
-                if (!TextUtils.isEmpty(pkg) && Objects.equals(pkg, record.packageName)) {
+                RecentAppEntry record = (RecentAppEntry) records.get(i);
+                if (!TextUtils.isEmpty(pkg) && Objects.equals(pkg, record.pkg)) {
                     staleIndexes.add(Integer.valueOf(i));
                 }
             }
@@ -220,8 +220,8 @@ public final class AppStartTask implements Runnable {
                 }
             }
             // The timestamp is the wall-clock time of this save.
-            records.add(new RemoteAppRecord(pkg, cmp, userId, System.currentTimeMillis()));
-            Collections.sort(records, new RecordComparator(3));
+            records.add(new RecentAppEntry(pkg, cmp, userId, System.currentTimeMillis()));
+            Collections.sort(records, new ComparatorByKind(3));
             SharedPreferences.Editor appEditor = MobileDesktopApplication.instance.getSharedPreferences("mobile_desktop", 0)
                     .edit();
             // History is kept per realDeviceId as a JSON array under its own key.
@@ -234,10 +234,10 @@ public final class AppStartTask implements Runnable {
             if (curClient2 != null) {
                 serviceHelper.syncRecentAppsToRemote2(curClient2);
             }
-            PendingClientCheck pendingTask = serviceHelper.pendingTask;
+            CallbackDispatcher3 pendingTask = serviceHelper.pendingTask;
             if (pendingTask != null) {
                 Boolean checked = Boolean.TRUE;
-                ((ClientCheckViewModel) pendingTask.owner).clientChecked.update(checked);
+                ((ClientCheckViewModel) pendingTask.target).clientChecked.update(checked);
             }
             MotoDiscoveryManager.getInstance(appStream.context).saveConnectedDeviceId(15, remoteClient);
         } else {

@@ -85,7 +85,7 @@ public final class AppStreamCallback3 implements StatsListener {
                         int displayId2 = appStreamManager.getDisplayId(sessionId);
                         AppStreamInfo appStreamInfo2 = (AppStreamInfo) appStreamManager.appStreamInfos.get(displayId2);
                         if (appStreamInfo2 != null) {
-                            AppStreamHelper.getInstance(appStreamManager.context).sendFocusChanged(displayId2, appStreamInfo2.cmp, appStreamInfo2.packageName);
+                            AppStreamHelper.getInstance(appStreamManager.context).sendFocusChanged(displayId2, appStreamInfo2.userId, appStreamInfo2.packageName);
                         }
                         // The restart path ends here and skips the normal start below.
                         return;

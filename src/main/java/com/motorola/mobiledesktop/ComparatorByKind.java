@@ -39,7 +39,7 @@ public final class ComparatorByKind implements Comparator {
             case 3: {
                 RecentAppEntry e = (RecentAppEntry) a;
                 RecentAppEntry m = (RecentAppEntry) b;
-                return (int) (m.sortValue - e.sortValue); // descending by sortValue
+                return Long.compare(m.timestamp, e.timestamp); // descending by timestamp
             }
             default: {
                 return XSLFGradientPaint.a((CTGradientStop) a, (CTGradientStop) b);

@@ -1426,7 +1426,7 @@ public abstract class Utils {
         String key = "latest_as_app_info_" + realDeviceId;
         SharedPreferences sp = MobileDesktopApplication.instance.getSharedPreferences("mobile_desktop", 0);
         String json = sp.getString(key, "[]");
-        Type type = new TypeToken<List<String>>() {
+        Type type = new TypeToken<List<RecentAppEntry>>() {
         }.getType();
         remoteApps = (List) new Gson().fromJson(json, type);
         return remoteApps;
