@@ -9,7 +9,7 @@ import android.util.Base64;
 import com.motorola.mobiledesktop.appstream.AppInfo;
 import com.motorola.mobiledesktop.appstream.AppStreamManager;
 import com.motorola.mobiledesktop.connectivity.bean.RemoteClient;
-import com.motorola.mobiledesktop.service.AppStreamController;
+import com.motorola.mobiledesktop.service.AppStreamHelper;
 import com.motorola.mobiledesktop.service.beans.AppStreamData;
 
 import java.util.ArrayList;
@@ -28,7 +28,7 @@ import java.util.concurrent.Executors;
  */
 public final class AsRemoteClient {
     public final Context context;
-    public final AppStreamController service;
+    public final AppStreamHelper service;
     public volatile RemoteClient remoteClient;
     public final GattCallbackSlot cache;
     public long instanceId;
@@ -49,7 +49,7 @@ public final class AsRemoteClient {
     public final HashMap<Long, Integer> sessionDisplays = new HashMap<>();
     public final HashMap<Long, Integer> displayModes = new HashMap<>();
 
-    public AsRemoteClient(Context context, AppStreamController appStreamController, RemoteClient remoteClient) {
+    public AsRemoteClient(Context context, AppStreamHelper appStreamController, RemoteClient remoteClient) {
         // The slot's map is wrapped as synchronized because it can be read and written from more
         // than one thread.
         GattCallbackSlot slot = new GattCallbackSlot(2, false);
@@ -96,13 +96,13 @@ public final class AsRemoteClient {
             // connectStatus is volatile. A stop or cancel on another thread while this start is
             // running sets it to 7, and the check further down relies on that.
             this.connectStatus = 2;
-            MotoDesktopLog.debug("AppStreamHelper", "handleReceivePeerStartCmd r4a app stream version:" + RemoteVersionHelper.INSTANCE.getServiceVersion(15, this.remoteClient.getRealDeviceId()));
+            MotoDesktopLog.debug("AppStreamHelper", "handleReceivePeerStartCmd r4a app stream version:" + RemoteVersionHelper.versionManager.getServiceVersion(15, this.remoteClient.getRealDeviceId()));
 
             pkg = startData.getPkg();
             String cmp = startData.getCmp();
             userId = startData.getUserId();
             // check host capability
-            if (!AppStreamManager.isFullScreenPackage(pkg) && !ReadyForCapabilityManager.getInstance(this.context).hasCapability(15)) {
+            if (!AppStreamManager.isStreamMode(pkg) && !ReadyForCapabilityManager.getInstance(this.context).hasCapability(15)) {
                 MotoDesktopLog.warn("AppStreamHelper", "handleReceivePeerStartCmd app stream host capability is false");
                 this.cancel(pkg, cmp, false, userId, -1L);
                 return;
@@ -112,11 +112,11 @@ public final class AsRemoteClient {
             MotoDesktopLog.debug("AppStreamHelper", "handleReceivePeerStartCmd openedAsDisplayCount=" + openedForAsFullMode);
             MotoDesktopLog.debug("AppStreamHelper", "handleReceivePeerStartCmd mRemoteClient=" + this.remoteClient);
             MotoDesktopLog.debug("AppStreamHelper", "handleReceivePeerStartCmd mInstanceId=" + this.instanceId);
-            boolean isVpnServiceStreamFlow = AppStreamManager.isFullScreenPackage(pkg);
+            boolean isVpnServiceStreamFlow = AppStreamManager.isStreamMode(pkg);
             // Source 1 and full-screen packages skip the in-use check. Otherwise a stream helper
             // that belongs to a different real device makes this request get an in-use stop reply.
             if (startData.getSource() != 1 && !isVpnServiceStreamFlow) {
-                AsRemoteClient h = this.service.getStreamHelper();
+                AsRemoteClient h = this.service.getInUseClient();
                 if (h != null && !DeviceHelper.getInstance().isSameRealDevice(this.remoteClient.getRealDeviceId(), h.remoteClient.getRealDeviceId())) {
                     this.sendPhoneStopByInUse(this.remoteClient, pkg, userId);
                     return;
@@ -136,31 +136,31 @@ public final class AsRemoteClient {
             this.remoteClient.setData(startData);
             // A different registered helper is only logged. The lines that follow still register
             // this helper in its place.
-            if (isVpnServiceStreamFlow && this.service.getFullScreenStreamHelper() != null && this.service.getFullScreenStreamHelper() != this) {
+            if (isVpnServiceStreamFlow && this.service.getVirtualPhoneClient() != null && this.service.getVirtualPhoneClient() != this) {
                 MotoDesktopLog.warnNoDetail("AppStreamHelper", "not same client request start");
-            } else if (!isVpnServiceStreamFlow && this.service.getStreamHelper() != null && this.service.getStreamHelper() != this) {
+            } else if (!isVpnServiceStreamFlow && this.service.getInUseClient() != null && this.service.getInUseClient() != this) {
                 MotoDesktopLog.warnNoDetail("AppStreamHelper", "not same client request start");
             }
 
             if (isVpnServiceStreamFlow) {
-                this.service.setFullScreenStreamHelper(this);
+                this.service.setVirtualPhoneClient(this);
             } else {
-                this.service.setStreamHelper(this);
+                this.service.setInUseClient(this);
             }
 
             if (!isVpnServiceStreamFlow) {
                 // A null result means no display could be created for the stream. codecLack is set
                 // only when the codec cannot be reused, and a true codecLack later forces
                 // startAppOnLastDisplay to merge into an existing display.
-                if (this.appStreamManager.createStreamDisplayInfo(startData, -1, AppStreamManager.canReuseCodec(this.remoteClient)) == null) {
+                if (this.appStreamManager.createStreamDisplayInfo(startData, -1, AppStreamManager.isVersionSupported(this.remoteClient)) == null) {
                     MotoDesktopLog.warnNoDetail("AppStreamHelper", "enter codec lack " + startData + " numOpened: " + openedForAsFullMode);
-                    if (!AppStreamManager.canReuseCodec(this.remoteClient)) {
+                    if (!AppStreamManager.isVersionSupported(this.remoteClient)) {
                         this.codecLack = true;
                     }
                     // With no stream open there is no display to merge into, so the codec-lack
                     // case goes to the service and the start ends here.
                     if (openedForAsFullMode == 0) {
-                        this.service.handleCodecLack(startData.getSource(), userId, pkg);
+                        this.service.showCodecLack(startData.getSource(), userId, pkg);
                         return;
                     }
                 }
@@ -172,13 +172,13 @@ public final class AsRemoteClient {
                 MotoDesktopLog.warnNoDetail("AppStreamHelper", "mConnectStatus is CONNECT_STATUS_CANCELED, return");
             } else {
                 this.service.connectionTracker.update(15, this.remoteClient);
-                if (startData.getSource() != 1 && !AppStreamManager.isFullScreenPackage(startData.getPkg())) {
+                if (startData.getSource() != 1 && !AppStreamManager.isStreamMode(startData.getPkg())) {
                     // Source 6 with a non-empty fs device id is only tracked. Any other client
                     // gets a connection request through the service.
                     if (this.remoteClient.getUsedSource() == 6 && !TextUtils.isEmpty(this.remoteClient.getFsDeviceId())) {
                         this.service.connectionTracker.update(15, this.remoteClient);
                     } else {
-                        this.service.requestConnection(this.remoteClient);
+                        this.service.handleConnectRequest(this.remoteClient);
                     }
                 } else {
                     this.acceptConnect();
@@ -196,10 +196,10 @@ public final class AsRemoteClient {
             // When the app was reused or merged into an existing display, the start is complete
             // (status 4), and one thread waiting on workingLock is woken. Otherwise a new stream
             // is started for it.
-            if (this.startAppOnLastDisplay(new StreamInfoBase(startData.getPkg(), startData.getUserId(), startData.getCmp(), startData.getShortcutId(), 0))) {
+            if (this.startAppOnLastDisplay(new AppStreamRequest(startData.getPkg(), startData.getUserId(), startData.getCmp(), startData.getShortcutId(), 0))) {
                 this.connectStatus = 4;
-                if (!AppStreamManager.isFullScreenPackage(startData.getPkg())) {
-                    this.service.onStreamStarted(this.remoteClient);
+                if (!AppStreamManager.isStreamMode(startData.getPkg())) {
+                    this.service.notifyStart(this.remoteClient);
                     AppStreamCheckInManager.getInstance().recordSuccess2(this.remoteClient.getRealDeviceId(), startData.getPkg());
                 }
 
@@ -246,7 +246,7 @@ public final class AsRemoteClient {
         // onStreamStopped is reported only for sessions that were not in an active mode (0, 1 or
         // 2).
         if (!sessionActive) {
-            this.service.onStreamStopped(this.remoteClient);
+            this.service.notifyStop(this.remoteClient);
         }
     }
 
@@ -269,8 +269,8 @@ public final class AsRemoteClient {
         AppStreamData<AppStreamData.SendStateChangeData> streamData = new AppStreamData<>("1", 8);
         streamData.setData(data);
         this.sendData(streamData);
-        if (!AppStreamManager.isFullScreenPackage(pkg)) {
-            this.service.onStreamStopped(this.remoteClient);
+        if (!AppStreamManager.isStreamMode(pkg)) {
+            this.service.notifyStop(this.remoteClient);
         }
     }
 
@@ -286,18 +286,18 @@ public final class AsRemoteClient {
         AppStreamData<AppStreamData.SendStateChangeData> streamData = new AppStreamData<>("1", 8);
         streamData.setData(data);
         this.sendData(streamData);
-        if (!AppStreamManager.isFullScreenPackage(pkg)) {
-            this.service.onStreamStopped(this.remoteClient);
+        if (!AppStreamManager.isStreamMode(pkg)) {
+            this.service.notifyStop(this.remoteClient);
         }
 
         // Unlike cancel, this leaves sessions in place. The helper is unregistered only when it
         // holds no sessions.
         if (this.sessionCount() == 0) {
             MotoDesktopLog.debug("AppStreamHelper", "cancelInConfirmDialog session count == 0");
-            if (AppStreamManager.isFullScreenPackage(pkg)) {
-                this.service.setFullScreenStreamHelper(null);
+            if (AppStreamManager.isStreamMode(pkg)) {
+                this.service.setVirtualPhoneClient(null);
             } else {
-                this.service.setStreamHelper(null);
+                this.service.setInUseClient(null);
             }
         }
 
@@ -350,7 +350,7 @@ public final class AsRemoteClient {
         AppStreamData.AppTopData topData = new AppStreamData.AppTopData();
         PackageInfo packageInfo = MotoDesktopCoreManager.getInstance(this.context).getPackageInfoAsUser(userId, pkg);
         if (packageInfo != null) {
-            byte[] iconBytes = AppStreamController.getIconPngBytes(this.context, this.packageManager, packageInfo, userId, null);
+            byte[] iconBytes = AppStreamHelper.getIconPngBytes(this.context, this.packageManager, packageInfo, userId, null);
             // Flag 2 is Base64.NO_WRAP, so the icon string has no line breaks. If no package info
             // is found, the icon and name stay unset, but pkg, display and user are still sent.
             String icon = iconBytes == null ? null : Base64.encodeToString(iconBytes, 2);
@@ -379,7 +379,7 @@ public final class AsRemoteClient {
             sessions.addAll(this.sessionIds);
         }
         for (Long sessionId : sessions) {
-            this.appStreamManager.releaseSession(sessionId);
+            this.appStreamManager.releaseSession2(sessionId);
         }
     }
 
@@ -417,13 +417,13 @@ public final class AsRemoteClient {
 
             // The stream helper is kept while any remaining session has mode 3, or while the
             // service's stream state is 1.
-            if (!foundForFloatMode && this.service.getStreamHelper() == this && this.service.getStreamState() != 1) {
-                this.service.setStreamHelper(null);
+            if (!foundForFloatMode && this.service.getInUseClient() == this && this.service.connectStatus != 1) {
+                this.service.setInUseClient(null);
             }
 
             // The full-screen helper is cleared once no session is left in mode 0, 1 or 2.
-            if (this.countActiveDisplayModes() == 0 && this.service.getFullScreenStreamHelper() == this) {
-                this.service.setFullScreenStreamHelper(null);
+            if (this.countActiveDisplayModes() == 0 && this.service.getVirtualPhoneClient() == this) {
+                this.service.setVirtualPhoneClient(null);
             }
         }
 
@@ -514,8 +514,8 @@ public final class AsRemoteClient {
      * already shows the app or by merging into the last tertiary display. Returns false when the
      * caller should start a new stream. Full-screen packages always get false.
      */
-    public final boolean startAppOnLastDisplay(StreamInfoBase appStreamRequestBean) {
-        if (AppStreamManager.isFullScreenPackage(appStreamRequestBean.pkg)) {
+    public final boolean startAppOnLastDisplay(AppStreamRequest appStreamRequestBean) {
+        if (AppStreamManager.isStreamMode(appStreamRequestBean.packageName)) {
             return false;
         }
         AppStreamManager manager = this.appStreamManager;
@@ -531,18 +531,18 @@ public final class AsRemoteClient {
                     // request has one. Otherwise pkg alone matches. The first match wins.
                     if (FeatureFlags.STRICT_APP_MATCH) {
                         MotoDesktopLog.debug("AppStreamHelper", "startAppOnLastDisplay appInfo=" + appInfo);
-                        if (!appInfo.pkg.equals(appStreamRequestBean.pkg) || appInfo.userId != appStreamRequestBean.userId) {
+                        if (!appInfo.pkg.equals(appStreamRequestBean.packageName) || appInfo.userId != appStreamRequestBean.userId) {
                             continue;
                         }
                         String cmp = appStreamRequestBean.cmp;
                         if (cmp != null && !cmp.equals(appInfo.cmp)) {
                             continue;
                         }
-                    } else if (!appInfo.pkg.equals(appStreamRequestBean.pkg)) {
+                    } else if (!appInfo.pkg.equals(appStreamRequestBean.packageName)) {
                         continue;
                     }
 
-                    appStreamInfo.pkg = appStreamRequestBean.pkg;
+                    appStreamInfo.packageName = appStreamRequestBean.packageName;
                     appStreamInfo.cmp = appStreamRequestBean.cmp;
                     appStreamInfo.shortcutId = appStreamRequestBean.shortcutId;
                     appStreamInfo.userId = appStreamRequestBean.userId;
@@ -556,8 +556,8 @@ public final class AsRemoteClient {
                         manager.sendPendingIntent(appStreamInfo.displayId);
                     }
 
-                    this.sendAppMerge(appStreamInfo.displayId, appStreamRequestBean.userId, appStreamRequestBean.pkg, appStreamRequestBean.cmp, appStreamRequestBean.shortcutId);
-                    MotoDesktopLog.debug("AppStreamHelper", "startAppOnLastDisplay This app has already started pkg=" + appStreamRequestBean.pkg);
+                    this.sendAppMerge(appStreamInfo.displayId, appStreamRequestBean.userId, appStreamRequestBean.packageName, appStreamRequestBean.cmp, appStreamRequestBean.shortcutId);
+                    MotoDesktopLog.debug("AppStreamHelper", "startAppOnLastDisplay This app has already started pkg=" + appStreamRequestBean.packageName);
                     this.sendMoveToTop(appStreamInfo.displayId);
                     this.codecLack = false;
                     return true;
@@ -579,7 +579,7 @@ public final class AsRemoteClient {
         // merge the app into the last matching display
         Set<Integer> displayIds = new HashSet<>();
         for (Integer displayId : (Set<Integer>) appStreamInfos.keySet()) {
-            if (VirtualDisplayHandler.getInstance(this.context).isTertiaryMode(displayId)) {
+            if (VirtualDisplayManager.getInstance(this.context).isTertiaryMode(displayId)) {
                 displayIds.add(displayId);
             }
         }
@@ -591,18 +591,18 @@ public final class AsRemoteClient {
         AppStreamInfo appStreamInfo = (AppStreamInfo) appStreamInfos.get(lastDisplayId);
         if (appStreamInfo != null) {
             AppInfo appInfo = new AppInfo();
-            appInfo.pkg = appStreamRequestBean.pkg;
+            appInfo.pkg = appStreamRequestBean.packageName;
             appInfo.userId = appStreamRequestBean.userId;
             appInfo.cmp = appStreamRequestBean.cmp;
             appInfo.shortcutId = appStreamRequestBean.shortcutId;
             appStreamInfo.pkgList.add(appInfo);
-            appStreamInfo.pkg = appStreamRequestBean.pkg;
+            appStreamInfo.packageName = appStreamRequestBean.packageName;
             appStreamInfo.cmp = appStreamRequestBean.cmp;
             appStreamInfo.shortcutId = appStreamRequestBean.shortcutId;
             MotoDesktopLog.debug("AppStreamHelper", "startAppOnLastDisplay appStreamInfo=" + appStreamInfo);
             manager.startAppAfterDisplayAdded(displayId, appStreamRequestBean.userId);
-            sendAppMerge(displayId, appStreamRequestBean.userId, appStreamRequestBean.pkg, appStreamRequestBean.cmp, appStreamRequestBean.shortcutId);
-            sendFocusChanged(displayId, appStreamRequestBean.userId, appStreamRequestBean.pkg);
+            sendAppMerge(displayId, appStreamRequestBean.userId, appStreamRequestBean.packageName, appStreamRequestBean.cmp, appStreamRequestBean.shortcutId);
+            sendFocusChanged(displayId, appStreamRequestBean.userId, appStreamRequestBean.packageName);
         } else {
             MotoDesktopLog.warn("AppStreamHelper", "startAppOnLastDisplay appStreamInfo is null!");
         }
