@@ -34,7 +34,7 @@ import com.motorola.readyfor.qs.ui.QuickSettingNoPairedFragment;
 import com.motorola.readyfor.qs.ui.QuickSettingOfflineFragment;
 import com.motorola.readyfor.qs.ui.QuickSettingOnlineFragment;
 import com.motorola.readyfor.webcam.WebcamActivity;
-import com.motorola.readyforassist.appstream.AppStreamManager.CacheRunningAppData;
+import com.motorola.readyforassist.appstream.AppStreamManager$CacheRunningAppData;
 import com.motorola.readyforassist.beans.DeviceBean;
 import com.motorola.readyforassist.ui.fragments.ReadyForWebViewFragment;
 import com.motorola.vr.ui.VRDashboardActivity;
@@ -101,7 +101,7 @@ public final class BackPressHandler extends OnBackPressedCallback {
                 return;
             case 2:
                 MotoDesktopLog.info("ConnectionConfirmActivity", "handleOnBackPressed()");
-                ((ConnectionConfirmActivity) target).viewModel.onBackPressed();
+                ((ConnectionConfirmActivity) target).viewModel.acceptOrDenyService();
                 return;
             case 3:
                 {
@@ -166,7 +166,7 @@ public final class BackPressHandler extends OnBackPressedCallback {
                                 // Runs 500 ms later on the root view's queue, with this handler
                                 // and kind 5, so it comes after the start request rather than in
                                 // the same pass.
-                                fragment.mBinding.rootView.postDelayed(new SwitchRunnable2(this, 5), 500L);
+                                fragment.mBinding.root.postDelayed(new SwitchRunnable2(this, 5), 500L);
                                 return;
                             }
                             if (cameFrom == 3) {
@@ -216,19 +216,6 @@ public final class BackPressHandler extends OnBackPressedCallback {
                     activity.finish();
                     return;
                 }
-            case 8:
-                {
-                    androidx.fragment.app.q manager = (androidx.fragment.app.q) target;
-                    // t(true) runs before h is checked, so the branch sees the state after that
-                    // call.
-                    manager.t(true);
-                    if (manager.h.isEnabled()) {
-                        manager.J();
-                    } else {
-                        manager.g.c();
-                    }
-                    return;
-                }
             case 9:
                 {
                     MotoDesktopLog.debug("MainFragment", "handleOnBackPressed");
@@ -242,7 +229,7 @@ public final class BackPressHandler extends OnBackPressedCallback {
                 ((ModeChooserFragment) target).navigationBack();
                 return;
             case 11:
-                ((NavController) target).l();
+                ((NavController) target).popBackStack();
                 return;
             case 12:
                 {
@@ -285,7 +272,7 @@ public final class BackPressHandler extends OnBackPressedCallback {
                     return;
                 }
             case 16:
-                ((QuickSettingFileStationFragment) target).mView.goBack();
+                ((QuickSettingFileStationFragment) target).mView.onBackPressed();
                 return;
             case 17:
                 {
@@ -340,8 +327,8 @@ public final class BackPressHandler extends OnBackPressedCallback {
                     SettingsFragment fragment = (SettingsFragment) target;
                     // An open pane closes first, animated. The activity finishes only on a press
                     // made with the pane already closed.
-                    if (fragment.mBinding.settingsPane.isOpen()) {
-                        fragment.mBinding.settingsPane.close(true);
+                    if (fragment.mBinding.drawerLayout.isOpen()) {
+                        fragment.mBinding.drawerLayout.close();
                     } else {
                         fragment.requireActivity().finish();
                     }
@@ -396,34 +383,34 @@ public final class BackPressHandler extends OnBackPressedCallback {
                     // Visibility is read before the count, and both must hold for apps to be
                     // hidden.
                     boolean hasVisibleApps = activity.runningAppsViewModel.hasVisibleAsRunningApps();
-                    RfaAppStreamViewModel appStreamViewModel = activity.runningAppsViewModel;
+                    AppStreamViewModel appStreamViewModel = activity.runningAppsViewModel;
                     DeviceBean currentDevice = appStreamViewModel.currentDevice;
                     int runningAppsCount;
                     // With no current device the count is zero, which sends the press on to the
                     // RDP check.
                     if (currentDevice != null) {
                         String realDeviceId = currentDevice.getRealDeviceId();
-                        runningAppsCount = appStreamViewModel.appStreamManager.getRunningAppsCount(realDeviceId);
+                        runningAppsCount = appStreamViewModel.appStreamManager.countAppsForDevice(realDeviceId);
                     } else {
                         AssistLog.logWarning("RfaAppStreamViewModel", "getRunningAppsCount currentDevice is null");
                         runningAppsCount = 0;
                     }
                     if (runningAppsCount > 0 && hasVisibleApps) {
                         MotoDesktopLog.debug("VRDbActivity", "handleOnBackPressed, hide apps");
-                        RfaAppStreamViewModel viewModel = activity.runningAppsViewModel;
+                        AppStreamViewModel viewModel = activity.runningAppsViewModel;
                         DeviceBean device = viewModel.currentDevice;
                         if (device != null) {
-                            viewModel.appStreamManager.minimizeAllAppStream(device.getRealDeviceId());
+                            viewModel.appStreamManager.stopAppsForDevice(device.getRealDeviceId());
                         } else {
                             AssistLog.logWarning("RfaAppStreamViewModel", "minimizeAllAppStream device is null");
                         }
                     } else {
                         boolean hasVisibleRdp = false;
-                        VRDashboardViewModel mDashboardViewModel = activity.dashboardViewModel;
+                        VrDashboardViewModel mDashboardViewModel = activity.dashboardViewModel;
                         // An empty selected title means no RDP is treated as visible.
                         if (!TextUtils.isEmpty(mDashboardViewModel.selectedTitle)) {
                             String selectedTitle = mDashboardViewModel.selectedTitle;
-                            CacheRunningAppData data = mDashboardViewModel.fetcher.getRunningAppData(selectedTitle);
+                            AppStreamManager$CacheRunningAppData data = mDashboardViewModel.fetcher.getVisibleAppData(selectedTitle);
                             if (data != null) {
                                 hasVisibleRdp = data.appInfo.isVisible();
                             }
@@ -432,12 +419,12 @@ public final class BackPressHandler extends OnBackPressedCallback {
                         }
                         if (hasVisibleRdp) {
                             MotoDesktopLog.debug("VRDbActivity", "handleOnBackPressed, hide rdp");
-                            VRDashboardViewModel dashboardViewModel = activity.dashboardViewModel;
+                            VrDashboardViewModel dashboardViewModel = activity.dashboardViewModel;
                             if (!TextUtils.isEmpty(dashboardViewModel.selectedTitle)) {
                                 // Looked up again rather than reused; a null result skips hiding.
-                                CacheRunningAppData data = dashboardViewModel.fetcher.getRunningAppData(dashboardViewModel.selectedTitle);
+                                AppStreamManager$CacheRunningAppData data = dashboardViewModel.fetcher.getVisibleAppData(dashboardViewModel.selectedTitle);
                                 if (data != null) {
-                                    data.getAppStreamViewModel().hide();
+                                    data.getAppStreamViewModel().hideView();
                                 }
                             } else {
                                 MotoDesktopLog.warnNoDetail("VRDashboardViewModel", "hideRdp mSelectDeviceId is empty");
@@ -465,7 +452,7 @@ public final class BackPressHandler extends OnBackPressedCallback {
                         // the same press again. It stays disabled afterwards, so later presses
                         // skip the PiP attempt too.
                         setEnabled(false);
-                        activity.getOnBackPressedDispatcher().c();
+                        activity.getOnBackPressedDispatcher().onBackPressed();
                     }
                     return;
                 }

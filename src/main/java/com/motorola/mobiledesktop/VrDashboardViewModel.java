@@ -89,7 +89,7 @@ public final class VrDashboardViewModel extends ViewModel {
             String removedTitle = this.selectedTitle;
             // The stream task is queued only when the fetcher is enabled. The cache cleanup below
             // runs either way.
-            if (this.fetcher.enabled) {
+            if (this.fetcher.isFeatureEnabled) {
                 this.fetcher.executor.submit(new AppStreamTask(this.fetcher, removedTitle, 15));
             }
             AssistListHelper listHelper = RfaListServiceHelper.getListHelper(MobileDesktopApplication.instance);
@@ -117,7 +117,7 @@ public final class VrDashboardViewModel extends ViewModel {
             if (pairedDevice == null) {
                 DebugLog.appendAndLog(new StringBuilder("fetchSelectTitle has removed:"), this.selectedTitle, "VRDashboardViewModel");
                 String removedTitle = this.selectedTitle;
-                if (this.fetcher.enabled) {
+                if (this.fetcher.isFeatureEnabled) {
                     this.fetcher.executor.submit(new AppStreamTask(this.fetcher, removedTitle, 15));
                 }
                 pairedDevice = pairedDevices.get(0);
