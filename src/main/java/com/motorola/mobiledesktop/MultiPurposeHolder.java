@@ -1,7 +1,5 @@
 package com.motorola.mobiledesktop;
 
-import com.bumptech.glide.load.data.DataFetcher;
-import com.bumptech.glide.load.model.ModelLoader;
 import org.java_websocket.SSLSocketChannel2;
 import org.java_websocket.WebSocketAdapter;
 import org.java_websocket.WebSocketImpl;
@@ -34,7 +32,7 @@ import javax.net.ssl.SSLEngine;
  * secondary mean different things per role, and each method casts them for its own role, so
  * calling one on the wrong kind fails.
  */
-public final class MultiPurposeHolder implements WebSocketServerFactory, DataFetcher.DataCallback, Digest {
+public final class MultiPurposeHolder implements WebSocketServerFactory {
     public static volatile MultiPurposeHolder instance;
     public final int kind;
     public Object primary;
@@ -111,12 +109,6 @@ public final class MultiPurposeHolder implements WebSocketServerFactory, DataFet
         this.secondary = executor;
     }
 
-    public MultiPurposeHolder(CallContext callContext, ModelLoader.LoadData sessionHandle) {
-        this.kind = 10;
-        this.secondary = callContext;
-        this.primary = sessionHandle;
-    }
-
     /**
      * Double-checked lazy singleton. The volatile field keeps other threads from seeing a
      * half-built holder. Its secondary maps session ids to sessions.
@@ -190,86 +182,6 @@ public final class MultiPurposeHolder implements WebSocketServerFactory, DataFet
     @Override
     public void close() {
         ((ScheduledExecutorService) this.secondary).shutdown();
-    }
-
-    @Override
-    public void onDataReady(Object result) {
-        // Kind 10: results for a handle that is no longer the context's activeHandle are dropped.
-        // The comparison is by identity.
-        CallContext context = (CallContext) this.secondary;
-        ModelLoader.LoadData handle = (ModelLoader.LoadData) this.primary;
-        ModelLoader.LoadData activeHandle = context.activeHandle;
-        if (activeHandle == null || activeHandle != handle) {
-            return;
-        }
-        CallContext callContext = (CallContext) this.secondary;
-        ModelLoader.LoadData sessionHandle = (ModelLoader.LoadData) this.primary;
-        RetryPolicy2 retryPolicy = callContext.helper.retryPolicy;
-        // A null result, or a source the policy won't retry, is delivered at once. Otherwise the
-        // result is parked in pendingData and the work is rescheduled.
-        if (result == null || !retryPolicy.shouldRetry(sessionHandle.fetcher.getDataSource())) {
-            callContext.callback.onDataReady(sessionHandle.sourceKey, result, sessionHandle.fetcher, sessionHandle.fetcher.getDataSource(), callContext.originalKey);
-            return;
-        }
-        callContext.pendingData = result;
-        callContext.callback.reschedule();
-    }
-
-    @Override
-    public void onLoadFailed(Exception exception) {
-        CallContext context = (CallContext) this.secondary;
-        ModelLoader.LoadData handle = (ModelLoader.LoadData) this.primary;
-        ModelLoader.LoadData activeHandle = context.activeHandle;
-        if (activeHandle == null || activeHandle != handle) {
-            return;
-        }
-        CallContext callContext = (CallContext) this.secondary;
-        ModelLoader.LoadData sessionHandle = (ModelLoader.LoadData) this.primary;
-        callContext.callback.onDataFailed(callContext.originalKey, exception, sessionHandle.fetcher, sessionHandle.fetcher.getDataSource());
-    }
-
-    /**
-     * Reuses partialBuilder only if it is a MessageState at least as large as the source;
-     * otherwise it builds a fresh copy.
-     */
-    @Override
-    public BufferBase transform(BufferBase partialBuilder) {
-        MessageState state;
-        MessageState fullSnapshot = partialBuilder instanceof MessageState ? (MessageState) partialBuilder : null;
-
-        MessageState source = (MessageState) this.primary;
-        int intFields = source.memoizedHashCode;
-        int intFields2 = source.fieldsList.length;
-        // For example, a source with 3 fields and a snapshot whose fieldsList holds 2 forces a new
-        // state.
-        if (fullSnapshot == null || fullSnapshot.memoizedHashCode < intFields || fullSnapshot.fieldsList == null || fullSnapshot.fieldsList.length < intFields2 || fullSnapshot.extensionsList == null || fullSnapshot.extensionsList.length < intFields2) {
-            state = new MessageState();
-            state.memoizedStatus = source.memoizedStatus;
-            if (source.unknownFields != null) {
-                state.unknownFields = source.unknownFields.withOptions((CodecOptions) ((ChannelHandler) this.secondary).state);
-            }
-            BufferEntry[] unhandledFields = source.fieldsList;
-            BufferEntry[] handledFields = new BufferEntry[unhandledFields.length];
-            for (int index = 0; index < unhandledFields.length; index++) {
-                handledFields[index] = unhandledFields[index].withOptions((CodecOptions) ((ChannelHandler) this.secondary).state);
-            }
-            state.fieldsList = handledFields;
-            state.memoizedHashCode = intFields;
-            // extensionsList is the same length as fieldsList and holds duplicates of the
-            // option-applied fields.
-            BufferEntry[] copiedBinds = new BufferEntry[intFields2];
-            for (int i2 = 0; i2 < intFields2; i2++) {
-                copiedBinds[i2] = handledFields[i2].duplicate();
-            }
-            state.extensionsList = copiedBinds;
-        } else {
-            state = fullSnapshot;
-            // On reuse, memoizedStatus counts down but never goes below 0.
-            if (fullSnapshot.memoizedStatus > 0) {
-                fullSnapshot.memoizedStatus = fullSnapshot.memoizedStatus - 1;
-            }
-        }
-        return state;
     }
 
     /**
