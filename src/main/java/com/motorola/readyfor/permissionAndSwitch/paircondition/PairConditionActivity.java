@@ -44,8 +44,8 @@ import com.motorola.mobiledesktop.BackPressHandler;
 import androidx.activity.result.ActivityResultLauncher;
 import com.motorola.mobiledesktop.service.HotspotServiceHelper;
 import com.motorola.mobiledesktop.PairConditionClickListener;
-import com.motorola.mobiledesktop.ImageShareIntent;
-import com.motorola.mobiledesktop.DnsLookup;
+import com.motorola.mobiledesktop.EventDispatchReceiver;
+import com.motorola.mobiledesktop.NetUtils;
 import com.motorola.mobiledesktop.BluetoothToggler;
 import com.motorola.mobiledesktop.VisibilityRunnable;
 import com.motorola.mobiledesktop.CallbackDispatcher3;
@@ -110,7 +110,7 @@ public class PairConditionActivity extends BaseAppCompatActivity {
     public PermissionsProvider permissionChecker;
     public PermissionAndSwitchChecker pairState;
     public ActivityResultLauncher settingsLauncher;
-    public ImageShareIntent stateReceiver;
+    public EventDispatchReceiver stateReceiver;
 
     public TextView
             navButton,
@@ -310,11 +310,11 @@ public class PairConditionActivity extends BaseAppCompatActivity {
             rootLayout = binding.rootLayout;
         }
 
-        ExecutorService e = DnsLookup.executor;
+        ExecutorService e = NetUtils.sExecutor;
         // True only when Wi-Fi cannot run as station and access point at once, and either device
         // mode is active or the hotspot connect status is non-zero. It is copied into
         // checker.noWifiBle.
-        final boolean z = !((WifiManager) getSystemService(Context.WIFI_SERVICE)).isStaApConcurrencySupported() && (DnsLookup.isDeviceModeActive() || HotspotServiceHelper.getInstance(this).getConnectStatus() != 0);
+        final boolean z = !((WifiManager) getSystemService(Context.WIFI_SERVICE)).isStaApConcurrencySupported() && (NetUtils.isDeviceModeActive() || HotspotServiceHelper.getInstance(this).getConnectStatus() != 0);
         isFirstTimeEnter = Utils.isFirstShowAllPermission(this);
         PermissionsProvider checker = new PermissionsProvider(2);
         checker.noWifi = false;
@@ -392,7 +392,7 @@ public class PairConditionActivity extends BaseAppCompatActivity {
             // The receiver is registered only when there are switches to watch. onDestroy
             // unregisters it only when it was created.
             if (permissionChecker.getSwitchStates().keySet().size() > 0) {
-                stateReceiver = new ImageShareIntent(this, 25);
+                stateReceiver = new EventDispatchReceiver(this, 25);
                 IntentFilter intentFilter = new IntentFilter();
                 intentFilter.addAction(WifiManager.WIFI_STATE_CHANGED_ACTION);
                 intentFilter.addAction("android.net.wifi.WIFI_AP_STATE_CHANGED");
@@ -479,7 +479,7 @@ public class PairConditionActivity extends BaseAppCompatActivity {
         // A returning user proceeds once all permissions and core permissions are granted. A
         // first-time user proceeds once pairState allows it. Everything else just refreshes the
         // cards.
-        if (isFlowStarted && ((!isFirstTimeEnter && permissionChecker.hasAllPermissions() && permissionChecker.hasCorePermissions()) || (isFirstTimeEnter && pairState.canProceed()))) {
+        if (isFlowStarted && ((!isFirstTimeEnter && permissionChecker.hasAllPermissions() && permissionChecker.hasCorePermissions()) || (isFirstTimeEnter && pairState.hasAllPermissions() && pairState.hasCorePermissions()))) {
             checkNextPermissionStep();
         } else {
             updateCardState();
@@ -534,7 +534,7 @@ public class PairConditionActivity extends BaseAppCompatActivity {
      * until access is granted. The final branch runs only when no step is pending.
      */
     public final void checkNextPermissionStep() {
-        if (isFirstTimeEnter && !pairingRequested && !pairState.hasAllPairPermissions()) {
+        if (isFirstTimeEnter && !pairingRequested && !pairState.isAllPermissionGranted()) {
             settingsLauncher.launch(pairState.allPermissions);
             pairingRequested = true;
         } else if (!hasAllFilesAccess()) {
