@@ -4,16 +4,10 @@ import com.motorola.readyfor.qs.ui.QuickSettingsListFragment;
 
 import java.math.BigDecimal;
 import java.math.BigInteger;
-import java.nio.ByteBuffer;
 import java.util.Date;
 import java.util.List;
 import java.util.function.BiConsumer;
 
-import org.apache.commons.codec.language.DaitchMokotoffSoundex;
-import org.apache.commons.lang3.ClassUtils;
-import org.apache.poi.hwmf.record.HwmfBinaryRasterOp;
-import org.apache.poi.openxml4j.opc.PackagePartCollection;
-import org.apache.poi.poifs.nio.FileBackedDataSource;
 import org.apache.xmlbeans.GDuration;
 import org.apache.xmlbeans.impl.values.XmlObjectBase;
 
@@ -43,9 +37,6 @@ public final class IndexedBiConsumer implements BiConsumer {
                     r4AudioStream.stopOnError();
                     return;
                 }
-                return;
-            case 1:
-                ClassUtils.a((Class) obj, (Class) obj2);
                 return;
             case 2:
                 break;
@@ -94,18 +85,6 @@ public final class IndexedBiConsumer implements BiConsumer {
             case 23:
                 ((List) obj).add(obj2);
                 return;
-            case 24:
-                JoinState joinState = (JoinState) obj;
-                CharSequence charSequence = (CharSequence) obj2;
-                NameUtils.checkBuilder(joinState.builder);
-                // The separator goes only before the second and later elements, and first is
-                // cleared after the append. With separator "," the inputs "a" then "b" give "a,b".
-                if (!joinState.first) {
-                    joinState.builder.append(joinState.separator);
-                }
-                joinState.builder.append((Object) charSequence);
-                joinState.first = false;
-                return;
             case 25:
                 ((XmlObjectBase) obj).setObjectValue(obj2);
                 return;
@@ -125,62 +104,6 @@ public final class IndexedBiConsumer implements BiConsumer {
         // Only kinds that broke out of the first switch get here. The entries for 20, 21, 23 to 28
         // and default cannot be reached, because those kinds already returned above.
         switch (i) {
-            case 2:
-                DaitchMokotoffSoundex.b((Character) obj, (List) obj2);
-                return;
-            case 3:
-                FileBackedDataSource.e((ByteBuffer) obj, (ByteBuffer) obj2);
-                return;
-            case 4:
-                // Kinds 4 to 19 each pass two int arrays to a different HwmfBinaryRasterOp method.
-                // Renumbering a case changes what an existing kind value does.
-                HwmfBinaryRasterOp.j((int[]) obj, (int[]) obj2);
-                return;
-            case 5:
-                HwmfBinaryRasterOp.p((int[]) obj, (int[]) obj2);
-                return;
-            case 6:
-                HwmfBinaryRasterOp.g((int[]) obj, (int[]) obj2);
-                return;
-            case 7:
-                HwmfBinaryRasterOp.n((int[]) obj, (int[]) obj2);
-                return;
-            case 8:
-                HwmfBinaryRasterOp.f((int[]) obj, (int[]) obj2);
-                return;
-            case 9:
-                HwmfBinaryRasterOp.k((int[]) obj, (int[]) obj2);
-                return;
-            case 10:
-                HwmfBinaryRasterOp.e((int[]) obj, (int[]) obj2);
-                return;
-            case 11:
-                HwmfBinaryRasterOp.c((int[]) obj, (int[]) obj2);
-                return;
-            case 12:
-                HwmfBinaryRasterOp.o((int[]) obj, (int[]) obj2);
-                return;
-            case 13:
-                HwmfBinaryRasterOp.m((int[]) obj, (int[]) obj2);
-                return;
-            case 14:
-                HwmfBinaryRasterOp.i((int[]) obj, (int[]) obj2);
-                return;
-            case 15:
-                HwmfBinaryRasterOp.b((int[]) obj, (int[]) obj2);
-                return;
-            case 16:
-                HwmfBinaryRasterOp.d((int[]) obj, (int[]) obj2);
-                return;
-            case 17:
-                HwmfBinaryRasterOp.h((int[]) obj, (int[]) obj2);
-                return;
-            case 18:
-                HwmfBinaryRasterOp.l((int[]) obj, (int[]) obj2);
-                return;
-            case 19:
-                HwmfBinaryRasterOp.a((int[]) obj, (int[]) obj2);
-                return;
             case 20:
             case 21:
             case 23:
@@ -190,9 +113,6 @@ public final class IndexedBiConsumer implements BiConsumer {
             case 27:
             case 28:
             default:
-                return;
-            case 22:
-                PackagePartCollection.b((PartNameHolder) obj, (PartNameHolder) obj2);
                 return;
         }
     }
