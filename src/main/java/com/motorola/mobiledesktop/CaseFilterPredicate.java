@@ -3,7 +3,6 @@ package com.motorola.mobiledesktop;
 import android.content.ComponentName;
 import android.text.TextUtils;
 
-import com.android.launcher3.icons.IconProvider;
 import com.alvonor.smartconnect.plugin.bean.AIPluginOutputBean;
 import com.motorola.mobiledesktop.core.bean.MotoWifiDisplay;
 import com.motorola.mobiledesktop.desktop.pc.DeviceBean;
@@ -11,29 +10,18 @@ import com.motorola.mobiledesktop.service.beans.AICapabilityData;
 import com.motorola.readyfor.ai.fragment.AIFileCategoriesFragment;
 import com.motorola.readyfor.dashboard.AddOtherDevicesFragment;
 import com.motorola.readyfor.dashboard.DevicesListFragment;
-import com.motorola.readyfor.settings.FilesTrustedDevicesActivity;
 import com.motorola.readyforassist.appstream.AppStreamManager$CacheRunningAppData;
 
 import java.io.File;
 import java.io.IOException;
 import java.io.Writer;
 import java.lang.annotation.Annotation;
-import java.lang.ref.WeakReference;
 import java.util.Iterator;
 import java.util.Map;
 import java.util.Objects;
 import java.util.function.Predicate;
 
-import org.apache.commons.collections4.list.CursorableLinkedList;
-import org.apache.commons.io.comparator.CompositeFileComparator;
 import org.apache.commons.lang3.StringUtils;
-import org.apache.lucene.index.FieldInfo;
-import org.apache.lucene.index.FieldInfos;
-import org.apache.lucene.index.IndexWriter;
-import org.apache.poi.extractor.ExtractorFactory;
-import org.apache.poi.hslf.record.Record;
-import org.apache.poi.hslf.usermodel.HSLFShapePlaceholderDetails;
-import org.apache.poi.poifs.filesystem.Entry;
 
 /**
  * One Predicate holding many unrelated filters, chosen by $group. value is cast to the type its
@@ -97,18 +85,14 @@ public final class CaseFilterPredicate implements Predicate {
             case 5:
                 return AppStreamManager.isValidDisplayType(((AppStreamManager$CacheRunningAppData) value).pkg);
             case 6:
-                AppStreamViewModel appStreamViewModel = ((AppStreamManager$CacheRunningAppData) value).appStreamViewModel;
-                return !appStreamViewModel.finished;
+                AppStreamViewModel2 appStreamViewModel = ((AppStreamManager$CacheRunningAppData) value).appStreamViewModel;
+                return !appStreamViewModel.isStopped;
             case 7:
                 return Objects.isNull((DeviceBean) value);
             case 8:
                 return ((Iterator) value).hasNext();
             case 9:
                 return StringUtils.isEmpty((String) value);
-            case 10:
-                return CompositeFileComparator.a((Integer) value);
-            case 11:
-                return CursorableLinkedList.a((WeakReference) value);
             case 12:
                 return ((MotoWifiDisplay) value).rememberedLocally == 1;
             case 13:
@@ -140,10 +124,6 @@ public final class CaseFilterPredicate implements Predicate {
                 return TreeLeafNode.class.isInstance((TreeNode3) value);
             case 20:
                 return Objects.nonNull((Throwable) value);
-            case 21:
-                return ExtractorFactory.a((Entry) value);
-            case 22:
-                return FieldInfos.a((FieldInfo) value);
             case 23:
                 // True only for a null device.
                 if (((PairedDevice) value) == null) {
@@ -153,14 +133,8 @@ public final class CaseFilterPredicate implements Predicate {
                 }
             case 24:
                 return Objects.nonNull((Writer) value);
-            case 25:
-                return HSLFShapePlaceholderDetails.b((Record) value);
-            case 26:
-                return IconProvider.a((String) value);
             case 27:
                 return Objects.nonNull((ComponentName) value);
-            case 28:
-                return IndexWriter.K0((Map.Entry) value);
             default:
                 // Any group not listed, including negatives, tests a String for null.
                 return Objects.isNull((String) value);
