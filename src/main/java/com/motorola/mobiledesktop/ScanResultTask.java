@@ -618,7 +618,7 @@ public final class ScanResultTask implements Runnable {
                 String recentAppId = (String) this.payload;
                 AppStreamManager appStreamManager = (AppStreamManager) this.target;
                 Context context = appStreamManager.context;
-                ConcurrentHashMap recentApps = appStreamManager.mRecentApps;
+                ConcurrentHashMap recentApps = appStreamManager.viewModelCache;
                 try {
                     // An empty id returns before notifyListenersEnd, so listeners are not told.
                     if (TextUtils.isEmpty(recentAppId)) {

@@ -25,7 +25,7 @@ public final class VrDashboardViewModel extends ViewModel {
     public String selectedTitle;
     public final AppStreamManager fetcher;
     public final TileRepositoryCallback pairedCallback = new TileRepositoryCallback(this, 2);
-    public final PairedDeviceListener tileListener = new PairedDeviceListener(this, 5);
+    public final DeviceListListener2 tileListener = new DeviceListListener2(this, 5);
     public final TypedSlot devicesListener = new TypedSlot(this, 1);
     public final PrefsChangeListener prefsListener = new PrefsChangeListener(this, 3);
     public final AppViewModel2 statusLiveData = new AppViewModel2();
@@ -48,7 +48,7 @@ public final class VrDashboardViewModel extends ViewModel {
         // A single background thread, so the init task queued first runs before anything submitted
         // to this executor later.
         this.executor = Executors.newSingleThreadExecutor();
-        this.executor.execute(new DashboardInitTask(this, 0));
+        this.executor.execute(new DashboardRefreshTask(this, 0));
         DashboardRepository.getInstance().startQuery();
         DashboardRepository tileRepository = DashboardRepository.getInstance();
         // 1 registers the callback, 0 unregisters it
@@ -90,13 +90,13 @@ public final class VrDashboardViewModel extends ViewModel {
             // The stream task is queued only when the fetcher is enabled. The cache cleanup below
             // runs either way.
             if (this.fetcher.isFeatureEnabled) {
-                this.fetcher.executor.submit(new AppStreamTask(this.fetcher, removedTitle, 15));
+                this.fetcher.executor.submit(new ScanResultTask(this.fetcher, removedTitle, 15));
             }
-            AssistListHelper listHelper = RfaListServiceHelper.getListHelper(MobileDesktopApplication.instance);
+            RfaListServiceHelper listHelper = RfaListServiceHelper.getInstance(MobileDesktopApplication.instance);
             String deviceId = this.selectedTitle;
             if (!TextUtils.isEmpty(deviceId)) {
                 LogHelper.logConcat("deleteIconCache:", deviceId, "RFAListServiceHelper");
-                File file = new File(CommonUtils.getAppStreamIconPath((Context) listHelper.context, deviceId));
+                File file = new File(CommonUtils.getAppStreamIconPath((Context) listHelper.second, deviceId));
                 // A failed delete is only logged, and the stored id is still reset to empty.
                 if (file.exists() && !CommonUtils.deleteDirContentRecursive(file)) {
                     MotoDesktopLog.warn("RFAListServiceHelper", "delete all cache failed");
@@ -118,7 +118,7 @@ public final class VrDashboardViewModel extends ViewModel {
                 DebugLog.appendAndLog(new StringBuilder("fetchSelectTitle has removed:"), this.selectedTitle, "VRDashboardViewModel");
                 String removedTitle = this.selectedTitle;
                 if (this.fetcher.isFeatureEnabled) {
-                    this.fetcher.executor.submit(new AppStreamTask(this.fetcher, removedTitle, 15));
+                    this.fetcher.executor.submit(new ScanResultTask(this.fetcher, removedTitle, 15));
                 }
                 pairedDevice = pairedDevices.get(0);
             }
