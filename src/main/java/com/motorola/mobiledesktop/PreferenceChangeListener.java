@@ -8,8 +8,8 @@ import android.os.Message;
 import com.motorola.cn.shareunion.ShareMainService;
 
 /**
- * One listener class serves two preference watchers. A kind of 0 handles the permission flag. Any
- * other kind treats target as a ShareMainService.
+ * One listener class serves several preference watchers. A kind of 0 handles the permission flag,
+ * 3 the VR dashboard's do-not-disturb flag. Any other kind treats target as a ShareMainService.
  */
 public final class PreferenceChangeListener implements
         SharedPreferences.OnSharedPreferenceChangeListener {
@@ -39,6 +39,16 @@ public final class PreferenceChangeListener implements
                 }
 
                 break;
+            case 3: {
+                // The VR dashboard (VrDashboardViewModel, "vr_smart_connect" preferences): a change
+                // of the selected device's do-not-disturb flag is republished through flagLiveData.
+                VrDashboardViewModel viewModel = (VrDashboardViewModel) this.target;
+                PairedDeviceConnectStateModel device = viewModel.selectedDevice;
+                if (device != null && key != null && key.equals("dnd_mode_" + device.realDeviceId)) {
+                    viewModel.flagLiveData.update(Boolean.valueOf(sharedPreferences.getBoolean(key, false)));
+                }
+                break;
+            }
             default:
                 // Calling equals on the constant keeps a null key from throwing.
                 if ("file_union_transfer_switch".equals(key)) {

@@ -27,7 +27,7 @@ public final class VrDashboardViewModel extends ViewModel {
     public final TileRepositoryCallback pairedCallback = new TileRepositoryCallback(this, 2);
     public final DeviceListListener2 tileListener = new DeviceListListener2(this, 5);
     public final TypedSlot devicesListener = new TypedSlot(this, 1);
-    public final PrefsChangeListener prefsListener = new PrefsChangeListener(this, 3);
+    public final PreferenceChangeListener prefsListener = new PreferenceChangeListener(this, 3);
     public final AppViewModel2 statusLiveData = new AppViewModel2();
     public final AppViewModel2 tileLiveData = new AppViewModel2();
     public final AppViewModel2 pairedLiveData = new AppViewModel2();
