@@ -4,13 +4,21 @@ import androidx.lifecycle.ViewModel;
 import java.util.ArrayList;
 import java.util.concurrent.ExecutorService;
 
-public final class TileRepositoryCallback {
+public final class TileRepositoryCallback implements DashboardUpdateListener {
    public final int kind;
    public final ViewModel target;
 
    public TileRepositoryCallback(ViewModel target, int kind) {
       this.kind = kind;
       this.target = target;
+   }
+
+   /**
+    * DashboardRepository hands each changed tile list to its listeners; dispatch routes it by kind.
+    */
+   @Override
+   public final void onUpdate(ArrayList tiles) {
+      dispatch(tiles);
    }
 
    /**
