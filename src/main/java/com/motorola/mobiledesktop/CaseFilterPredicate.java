@@ -95,10 +95,6 @@ public final class CaseFilterPredicate implements Predicate {
                 return StringUtils.isEmpty((String) value);
             case 12:
                 return ((MotoWifiDisplay) value).rememberedLocally == 1;
-            case 13:
-                Map.Entry entry = (Map.Entry) value;
-                // Keeps entries whose DecimalValue state is anything but EMPTY.
-                return ValueState.EMPTY != ((DecimalValue) entry.getValue()).state;
             case 14:
                 AICapabilityData.AICapabilityItemData aICapabilityItemData = (AICapabilityData.AICapabilityItemData) value;
                 // A null item passes. Only an item whose plugin id equals pluginIds[0] is
