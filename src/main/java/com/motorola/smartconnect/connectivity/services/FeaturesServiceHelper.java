@@ -495,7 +495,9 @@ public final class FeaturesServiceHelper extends SCBaseServiceHelper {
                 NearbyDisplaysRepository displaysRepository = NearbyDisplaysRepository.getInstance();
                 displaysRepository.disconnectDisplay();
             } else {
-                BaseServiceHelper baseServiceHelper = FeatureFlags.getServiceHelper(serviceId2, this.context);
+                // The registry also holds the SCBaseServiceHelpers (32, 1001), which are handled below.
+                Object registered = FeatureFlags.getServiceHelper(serviceId2, this.context);
+                BaseServiceHelper baseServiceHelper = registered instanceof BaseServiceHelper ? (BaseServiceHelper) registered : null;
                 if (baseServiceHelper != null) {
                     baseServiceHelper.onSessionStart(str);
                 } else if (serviceId2 == 32) {
