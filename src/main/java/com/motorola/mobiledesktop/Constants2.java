@@ -11,6 +11,13 @@ public final class Constants2 {
     public static final String TLS_PROTOCOL = "TLS";
     public static final String SSL_PROTOCOL = "SSL";
 
+    // Cipher suites the TLS contexts of the peer links use: TLS 1.2 ECDHE with AEAD ciphers
+    // (standard names).
+    public static final String[] CIPHER_SUITES = {
+            "TLS_ECDHE_ECDSA_WITH_AES_256_GCM_SHA384", "TLS_ECDHE_RSA_WITH_AES_256_GCM_SHA384",
+            "TLS_ECDHE_ECDSA_WITH_AES_128_GCM_SHA256", "TLS_ECDHE_RSA_WITH_AES_128_GCM_SHA256",
+            "TLS_ECDHE_ECDSA_WITH_CHACHA20_POLY1305_SHA256", "TLS_ECDHE_RSA_WITH_CHACHA20_POLY1305_SHA256"};
+
     // USB functions (android.hardware.usb.UsbManager.FUNCTION_* masks). maxWaitMs of
     // RdpNetworkManager holds the current USB functions.
     // Tethering: the rndis function bit, as HotspotController.refresh tests it.

@@ -12,7 +12,7 @@ import android.text.TextUtils;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.motorola.mobiledesktop.AccessAppsSettings;
+import com.motorola.mobiledesktop.MySmartActionsContext;
 import com.motorola.mobiledesktop.AccountState;
 import com.motorola.mobiledesktop.TaskRunnable;
 import com.motorola.mobiledesktop.connectivity.bean.RemoteClient;
@@ -31,7 +31,7 @@ import com.motorola.mobiledesktop.ChooserWindow;
 import com.motorola.mobiledesktop.CommonUtils2;
 import com.motorola.mobiledesktop.CertificatePinningTrustManager;
 import com.motorola.mobiledesktop.McpProxyConnection;
-import com.motorola.mobiledesktop.PackageChangeCallback;
+import com.motorola.mobiledesktop.PackageChangeListener;
 import com.motorola.mobiledesktop.BiConsumerAction;
 import com.motorola.mobiledesktop.ByteRangeChecker;
 import com.motorola.mobiledesktop.McpClientProxy;
@@ -73,7 +73,7 @@ public final class McpServiceHelper extends SCBaseServiceHelper {
         super(context, 32);
 
         this.executor.execute(new ConnectivityTask2(this, 1));
-        ChooserWindow.getInstance().addPackageChangeListener2(new PackageChangeCallback(this, 1));
+        ChooserWindow.getInstance().addPackageChangeListener2(new PackageChangeListener(this, 1));
 
         try {
             // Descendant URIs are observed too, since the flag is true. A failure is only logged
@@ -99,7 +99,7 @@ public final class McpServiceHelper extends SCBaseServiceHelper {
         }
 
         int serviceId = this.serviceId;
-        int accessLevel = RemoteVersionHelper.versionManager.getAccessLevel(serviceId, realDeviceId);
+        int accessLevel = RemoteVersionHelper.versionManager.getServiceVersion(serviceId, realDeviceId);
 
         return accessLevel >= 2;
     }
@@ -184,7 +184,7 @@ public final class McpServiceHelper extends SCBaseServiceHelper {
             data.setUserId(LenovoIdManager.getInstance(context).getUserId());
             data.setCrossDevice(isCrossDeviceAllowed());
 
-            boolean accessAppsEnabled = AccessAppsSettings.isAccessAppsEnabled(context);
+            boolean accessAppsEnabled = MySmartActionsContext.isQiraInstalled(context);
 
             data.setAccessApps(accessAppsEnabled ? 1 : 0);
             remoteClient.setServiceId(32);
@@ -420,7 +420,7 @@ public final class McpServiceHelper extends SCBaseServiceHelper {
                             String cert = data.getFp();
                             // The fingerprint is decoded and turned into lowercase hex before it
                             // is used for pinning.
-                            String fpHex = Utils.toHexString(ByteRangeChecker.decode(cert)).toLowerCase();
+                            String fpHex = Utils.bytesToHex(android.util.Base64.decode(cert, android.util.Base64.NO_WRAP)).toLowerCase();
 
                             ArrayList localServerList = mcpServiceHelper.localServerList;
                             Iterator<MCPData.MCPServerData> iterator = localServerList.iterator();

@@ -1,0 +1,12 @@
+package com.motorola.mobiledesktop;
+
+/**
+ * The account user id saved for cross-device MCP use (McpServiceHelper.isCrossDeviceAllowed
+ * compares the signed-in Lenovo ID user id with it, ignoring case). Null until saved.
+ */
+public final class AccountState {
+    public static volatile String userId;
+
+    private AccountState() {
+    }
+}
