@@ -3,6 +3,7 @@ package com.motorola.mobiledesktop;
 import android.text.TextUtils;
 
 import com.alvonor.smartconnect.plugin.bean.AppStreamListData;
+import com.google.gson.Gson;
 import com.motorola.mobiledesktop.connectivity.bean.WsData;
 import com.motorola.readyforassist.beans.AppInfo;
 import com.motorola.readyforassist.beans.DeviceBean;
@@ -50,7 +51,7 @@ public final class AppStreamCallback implements WidgetCallback {
                     for (Integer requestId : (HashSet<Integer>) featuresServiceHelper.appListRequestIds) {
                         int intValue = requestId;
                         wsData.setServiceId(intValue);
-                        MotoConnectivityManager.getInstance(featuresServiceHelper.context).notifyRemoteMsg(intValue, deviceBean, null, JsonUtils.toJson(wsData));
+                        MotoConnectivityManager.getInstance(featuresServiceHelper.context).notifyRemoteMsg(intValue, deviceBean, null, new Gson().toJson(wsData));
                     }
                     return;
                 }
@@ -98,7 +99,7 @@ public final class AppStreamCallback implements WidgetCallback {
                             for (Integer requestId : (HashSet<Integer>) featuresServiceHelper.appListRequestIds) {
                                 int intValue = requestId;
                                 wsData.setServiceId(intValue);
-                                MotoConnectivityManager.getInstance(featuresServiceHelper.context).notifyRemoteMsg(intValue, deviceBean, null, JsonUtils.toJson(wsData));
+                                MotoConnectivityManager.getInstance(featuresServiceHelper.context).notifyRemoteMsg(intValue, deviceBean, null, new Gson().toJson(wsData));
                             }
                         }
                     }
@@ -142,7 +143,7 @@ public final class AppStreamCallback implements WidgetCallback {
                                         String realDeviceId4 = appStreamViewModel.currentDevice.getRealDeviceId();
                                         // Runs asynchronously on the manager's executor, one task
                                         // per matching app.
-                                        appStreamManager.executor.submit(new AppStreamTask(appStreamManager, 3, realDeviceId4, appInfo));
+                                        appStreamManager.executor.submit(new MultiTaskRunnable(appStreamManager, 3, realDeviceId4, appInfo));
                                     }
                                 }
                             }

@@ -14,7 +14,8 @@ import javax.net.ssl.X509TrustManager;
 
 /**
  * mode selects the log tag and exception message: 0 for MCP, 1 for R4, any other value for
- * RdpHttpManager. pinnedValue is a String in modes 0 and 1, and an HttpClientHolder otherwise.
+ * RdpHttpManager. pinnedValue is a String in modes 0 and 1, and otherwise the RdpHttpManager (EcdsaSigner.getInstance(),
+ * whose random holds the scanned BarcodeParser).
  */
 public final class CertificatePinningTrustManager implements X509TrustManager {
 
@@ -97,7 +98,7 @@ public final class CertificatePinningTrustManager implements X509TrustManager {
                     LogUtil.debug("RdpHttpManager", "checkServerTrusted, fingerPrint:" + fingerprint);
                     // The pinned fingerprint is read from the holder on every check, so a changed
                     // parser fingerprint applies to later handshakes.
-                    if (TextUtils.isEmpty(fingerprint) || !fingerprint.equalsIgnoreCase(((BarcodeParser) ((HttpClientHolder) this.pinnedValue).barcodeParser).fingerprint)) {
+                    if (TextUtils.isEmpty(fingerprint) || !fingerprint.equalsIgnoreCase(((BarcodeParser) ((EcdsaSigner) this.pinnedValue).random).fingerprint)) {
                         LogUtil.debug("RdpHttpManager", "checkServerTrusted: failed");
                         // This exception is caught by the catch-all below, so a mismatch also logs
                         // the Exception line before the rethrow.
