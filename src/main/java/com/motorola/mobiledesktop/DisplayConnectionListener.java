@@ -29,7 +29,7 @@ public final class DisplayConnectionListener implements NearbyDisplayCallback {
      * Mode 0 holds the CancellableContinuation that the tool awaits. Mode 1 holds the runnable
      * that is reposted to the main handler after each outcome.
      */
-    public final Runnable pendingTask;
+    public final Object pendingTask;
     // Mode 0: the AtomicBoolean guarding a single resume; mode 1: the FeaturesServiceHelper.
     public final Object extra;
 
@@ -69,7 +69,7 @@ public final class DisplayConnectionListener implements NearbyDisplayCallback {
     public final void onDeviceConnected(MotoWifiDisplay motoWifiDisplay, int state, String reason, ArrayList displays) {
         int currentMode = this.mode;
         String address = this.deviceAddress;
-        Runnable task = this.pendingTask;
+        Object task = this.pendingTask;
         switch (currentMode) {
             case 0:
                 CancellableContinuation continuation = (CancellableContinuation) task;
@@ -128,8 +128,8 @@ public final class DisplayConnectionListener implements NearbyDisplayCallback {
                 // Removing before posting leaves exactly one pending copy of the task in the
                 // queue, even after repeated callbacks. This runs whether or not anything was
                 // launched.
-                featuresServiceHelper.mainHandler.removeCallbacks(task);
-                featuresServiceHelper.mainHandler.post(task);
+                featuresServiceHelper.mainHandler.removeCallbacks((Runnable) task);
+                featuresServiceHelper.mainHandler.post((Runnable) task);
                 break;
         }
     }
@@ -229,8 +229,8 @@ public final class DisplayConnectionListener implements NearbyDisplayCallback {
                 MotoDesktopLog.debug("FeaturesServiceHelper", "onDisplayDisconnect");
                 ((NearbyDisplaysRepository) this.target).setForceDisplayMode(-1);
                 FeaturesServiceHelper featuresServiceHelper = (FeaturesServiceHelper) this.extra;
-                featuresServiceHelper.mainHandler.removeCallbacks(this.pendingTask);
-                featuresServiceHelper.mainHandler.post(this.pendingTask);
+                featuresServiceHelper.mainHandler.removeCallbacks((Runnable) this.pendingTask);
+                featuresServiceHelper.mainHandler.post((Runnable) this.pendingTask);
                 break;
         }
     }
@@ -238,7 +238,7 @@ public final class DisplayConnectionListener implements NearbyDisplayCallback {
     @Override
     public final void onScanStopped() {
         int currentMode = this.mode;
-        Runnable task = this.pendingTask;
+        Object task = this.pendingTask;
         switch (currentMode) {
             case 0:
                 // Mode 0 treats this as a failed connect and resumes with an error, under the same
@@ -254,8 +254,8 @@ public final class DisplayConnectionListener implements NearbyDisplayCallback {
                 MotoDesktopLog.debug("FeaturesServiceHelper", "onDisplayConnectFailed");
                 ((NearbyDisplaysRepository) this.target).setForceDisplayMode(-1);
                 FeaturesServiceHelper featuresServiceHelper = (FeaturesServiceHelper) this.extra;
-                featuresServiceHelper.mainHandler.removeCallbacks(task);
-                featuresServiceHelper.mainHandler.post(task);
+                featuresServiceHelper.mainHandler.removeCallbacks((Runnable) task);
+                featuresServiceHelper.mainHandler.post((Runnable) task);
                 break;
         }
     }
