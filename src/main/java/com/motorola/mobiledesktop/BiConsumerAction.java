@@ -67,18 +67,12 @@ public final class BiConsumerAction implements BiConsumer {
                     break;
                 }
                 break;
-            // Cases 1 to 5, 9 and the default only forward first, second, key and value to library
-            // helpers.
+            // Cases 1, 2, 4, 5, 9 and the default were library-internal lambdas (commons-compress,
+            // commons-csv, jmdns, POI, commons-lang3, xmlbeans) that nothing here constructs; they do
+            // nothing now.
             case 1:
-                Integer bandKey = (Integer) key;
-                Integer bandValue = (Integer) value;
-                ArrayList bandList = (ArrayList) this.second;
-                BandSet.a((Map) this.first, bandList, bandKey, bandValue);
                 break;
             case 2:
-                String headerName = (String) key;
-                Integer headerIndex = (Integer) value;
-                CSVRecord.a((CSVRecord) this.first, (Map) this.second, headerName, headerIndex);
                 break;
             case 3:
                 String paramName = (String) key;
@@ -87,21 +81,17 @@ public final class BiConsumerAction implements BiConsumer {
                 CodecParamUtils.addParsedR4Param((String) this.first, paramList, paramName, paramValue);
                 break;
             case 4:
-                Integer offset = (Integer) key;
-                Integer length = (Integer) value;
-                DNSIncoming.MessageInputStream.e((DNSIncoming.MessageInputStream) this.second, (String) this.first, offset, length);
                 break;
             case 5:
-                AttributedCharacterIterator.Attribute attribute = (AttributedCharacterIterator.Attribute) key;
-                DummyGraphics2d.a((HashMap) this.first, (AttributedCharacterIterator) this.second, attribute, value);
                 break;
             // Shows the tip only for the entry whose device id matches the remote client. All
             // other entries are skipped.
             case 6:
                 String deviceId = (String) key;
-                ConnectionListener3 connectionListener3 = (ConnectionListener3) value;
+                // The values are the tip callbacks QuickSettingsListFragment registers per device.
+                Runnable showTip = (Runnable) value;
                 if (DeviceHelper.getInstance().isSameDevice(deviceId, ((RemoteClient) this.second).getDeviceId())) {
-                    QuickSettingsListFragment.showTipOnUiThread(connectionListener3.tip);
+                    showTip.run();
                     break;
                 }
                 break;
@@ -177,8 +167,6 @@ public final class BiConsumerAction implements BiConsumer {
                     break;
                 }
             case 9:
-                String initializerName = (String) key;
-                MultiBackgroundInitializer.c((HashMap) this.first, (HashMap) this.second, initializerName, (BackgroundInitializer) value);
                 break;
             // contains is a substring match, so a key that merely includes the real device id
             // anywhere is removed too.
@@ -194,7 +182,6 @@ public final class BiConsumerAction implements BiConsumer {
                 break;
             default:
                 // Every kind above 10 ends up here.
-                SchemaTypeSystemImpl.i((SchemaTypeSystemImpl) this.first, (BiConsumer) this.second, (QName) key, (SchemaComponent.Ref) value);
                 break;
         }
     }
