@@ -156,7 +156,7 @@ public final class UniversalControlServiceHelper extends BaseServiceHelper {
             ReceiverCompat.registerReceiver(this.context, this.configReceiver, filter, 2);
             // The fold-state receiver uses the same condition that changeToDisconnected checks
             // before unregistering, so the two sides stay matched.
-            if (Utils.isFoldable(this.context) && FeatureFlags2.supportsDisplayId) {
+            if (Utils.isFoldDeviceOrSimulated(this.context) && FeatureFlags2.supportsDisplayId) {
                filter = new IntentFilter();
                filter.addAction("com.motorola.smartconnect.action.ACTION_FOLD_STATE_CHANGE");
                EcosystemDeviceHelper.getInstance(this.context).registerReceiver(this.configReceiver, filter);
@@ -201,7 +201,7 @@ public final class UniversalControlServiceHelper extends BaseServiceHelper {
       synchronized(this) {
          if (this.configReceiver != null) {
             this.context.unregisterReceiver(this.configReceiver);
-            if (Utils.isFoldable(this.context) && FeatureFlags2.supportsDisplayId) {
+            if (Utils.isFoldDeviceOrSimulated(this.context) && FeatureFlags2.supportsDisplayId) {
                EcosystemDeviceHelper.getInstance(this.context).unregisterReceiver(this.configReceiver);
             }
 
@@ -239,10 +239,10 @@ public final class UniversalControlServiceHelper extends BaseServiceHelper {
       // Touch is created only when a display mode is available. Otherwise touchToken stays -1, and
       // responseControl reports touch as unsupported.
       if (FeatureFlags2.supportsTouchInput) {
-         MotoDisplayMode mode = DisplayUtils4.getDisplayMode(this.context);
+         MotoDisplayMode mode = DisplayUtils4.getDefaultDisplayMode(this.context);
          if (mode != null) {
             R4Input = ConnectSettingsProvider.getInstance(this.context);
-            this.touchToken = R4Input.createTouch(0, mode.width, mode.height, client.getRealDeviceId());
+            this.touchToken = R4Input.createTouchScreen(0, mode.width, mode.height, client.getRealDeviceId());
          }
       }
 
