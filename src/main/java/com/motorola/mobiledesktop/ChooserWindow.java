@@ -129,7 +129,7 @@ public final class ChooserWindow implements SendResultCallback, SignatureEngine 
                 this.owner = new ArrayList();
                 this.handle = Executors.newSingleThreadExecutor();
                 this.initialized = false;
-                this.holder = new TaskQueue(this, 2);
+                this.holder = new PackageLauncherCallback(this);
                 return;
         }
     }
