@@ -48,9 +48,9 @@ public final class NearbyDisplaysRepository {
     public final ArrayList<MediaRouter.RouteInfo> routeInfos;
     public List<MotoWifiDisplay> nearbyDisplays;
     public ArrayList<MotoWifiDisplay> displayList;
-    public ViewContainer mediaRouter;
-    public MediaRouteSelector mediaRouteSelector;
-    public final MediaRouteCallbackAdapter mediaRouteCallback;
+    public MediaRouter mediaRouter;
+    public androidx.mediarouter.media.MediaRouteSelector mediaRouteSelector;
+    public final NearbyRouteCallback mediaRouteCallback;
     public List<WfdConnectedDevice> savedDisplays;
     public final ConnectStateManager displayHelper;
     public final CheckBoxItemBinding mllCoreHelper;
@@ -93,7 +93,7 @@ public final class NearbyDisplaysRepository {
         scannedQrCode = false;
         connectingInBackground = false;
         r1Devices = new ArrayList<>();
-        mediaRouteCallback = new MediaRouteCallbackAdapter(this, 5);
+        mediaRouteCallback = new NearbyRouteCallback(this);
         final AppHelper ppdGroupListener = new AppHelper(this, 13);
         final P2pReceiver receiver = new P2pReceiver(this, 1);
         final DisplayCallbacks timeoutTask = new DisplayCallbacks(
@@ -499,11 +499,11 @@ public final class NearbyDisplaysRepository {
         // The router and selector are built once and reused. The selector covers the live video
         // and remote playback categories.
         if (mediaRouter == null) {
-            mediaRouter = ViewContainer.getInstance(MobileDesktopApplication.instance);
-            final GattCallbackSlot taggedHolder = new GattCallbackSlot(12, false);
-            taggedHolder.addCategory("android.media.intent.category.LIVE_VIDEO");
-            taggedHolder.addCategory("android.media.intent.category.REMOTE_PLAYBACK");
-            mediaRouteSelector = taggedHolder.buildSelector();
+            mediaRouter = MediaRouter.getInstance(MobileDesktopApplication.instance);
+            mediaRouteSelector = new androidx.mediarouter.media.MediaRouteSelector.Builder()
+                    .addControlCategory("android.media.intent.category.LIVE_VIDEO")
+                    .addControlCategory("android.media.intent.category.REMOTE_PLAYBACK")
+                    .build();
         }
         mediaRouter.addCallback(mediaRouteSelector, mediaRouteCallback, 4);
     }
@@ -564,7 +564,7 @@ public final class NearbyDisplaysRepository {
             }
         }
         MotoDesktopLog.debug("NearbyDisplaysRepository", "stopScan remove media route callback");
-        final ViewContainer mediaRouter = this.mediaRouter;
+        final MediaRouter mediaRouter = this.mediaRouter;
         if (mediaRouter != null) {
             mediaRouter.removeCallback(this.mediaRouteCallback);
         }
