@@ -178,7 +178,8 @@ public final class NearbyDisplaysRepository {
 
                 // Records a failed result for ratings. The success path stores 1.
                 nearbyDisplaysRepository.usingDisplay.lastConnectResult = 0;
-                nearbyDisplaysRepository.displayDataManager.refreshRatings(nearbyDisplaysRepository.usingDisplay);
+                // The ratings (connect history) are saved on the repository executor (saveDisplay).
+                ((ExecutorService) nearbyDisplaysRepository.displayDataManager.executor).execute(new TaskDispatcher(nearbyDisplaysRepository.displayDataManager, nearbyDisplaysRepository.usingDisplay, 13));
                 MotoDesktopLog.debug("NearbyDisplaysRepository", "resetGoIntent");
                 if (FeatureFlags2.FEATURE_GO_INTENT) {
 
@@ -227,7 +228,8 @@ public final class NearbyDisplaysRepository {
                 final ArrayList<MotoDisplayMode> resolutionList = nearbyDisplaysRepository.getResolutionList();
                 nearbyDisplaysRepository.usingDisplay.rememberedLocally = 1;
                 nearbyDisplaysRepository.usingDisplay.lastConnectResult = 1;
-                nearbyDisplaysRepository.displayDataManager.refreshRatings(nearbyDisplaysRepository.usingDisplay);
+                // The ratings (connect history) are saved on the repository executor (saveDisplay).
+                ((ExecutorService) nearbyDisplaysRepository.displayDataManager.executor).execute(new TaskDispatcher(nearbyDisplaysRepository.displayDataManager, nearbyDisplaysRepository.usingDisplay, 13));
                 MotoDesktopLog.debug("NearbyDisplaysRepository", "resetGoIntent");
                 if (FeatureFlags2.FEATURE_GO_INTENT) {
 
@@ -329,7 +331,8 @@ public final class NearbyDisplaysRepository {
                     nearbyDisplaysRepository.usingDisplay.mDeviceAddress = string;
                 } else {
                     nearbyDisplaysRepository.usingDisplay.rememberedLocally = 1;
-                    nearbyDisplaysRepository.displayDataManager.refreshRatings(nearbyDisplaysRepository.usingDisplay);
+                    // The ratings (connect history) are saved on the repository executor (saveDisplay).
+                    ((ExecutorService) nearbyDisplaysRepository.displayDataManager.executor).execute(new TaskDispatcher(nearbyDisplaysRepository.displayDataManager, nearbyDisplaysRepository.usingDisplay, 13));
                 }
                 nearbyDisplaysRepository.coreManager.addMotoTaskStackListener(nearbyDisplaysRepository.coreListener);
                 nearbyDisplaysRepository.coreManager.addActivityStateChangedCallback(nearbyDisplaysRepository.wifiDisplayListener);
@@ -360,7 +363,8 @@ public final class NearbyDisplaysRepository {
                         nearbyDisplaysRepository.forceRotate();
                     }
                     nearbyDisplaysRepository.usingDisplay.rememberedLocally = 1;
-                    nearbyDisplaysRepository.displayDataManager.refreshRatings(nearbyDisplaysRepository.usingDisplay);
+                    // The ratings (connect history) are saved on the repository executor (saveDisplay).
+                    ((ExecutorService) nearbyDisplaysRepository.displayDataManager.executor).execute(new TaskDispatcher(nearbyDisplaysRepository.displayDataManager, nearbyDisplaysRepository.usingDisplay, 13));
                     // This path reports an empty resolution and a null mode list, so listeners
                     // must accept null here.
                     nearbyDisplaysRepository.notifyDisplayConnected(nearbyDisplaysRepository.usingDisplay, nearbyDisplaysRepository.displayHelper.getHdmiOrMiracastUiDisplayMode2(), "", null);
