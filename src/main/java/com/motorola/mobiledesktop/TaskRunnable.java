@@ -89,18 +89,13 @@ public final class TaskRunnable implements Runnable {
             animator.start();
             return;
          }
+         // Kinds 1, 2, 3, 8, 10, 11, 12 and 22 were library-internal runnables (fragment,
+         // viewpager2, lifecycle LiveData, media compat, mediarouter dialog, preference) that no app
+         // code constructs; they do nothing now.
          case 1:
-            ((androidx.fragment.app.f) this.target).d();
-            return;
          case 2:
-            ((androidx.fragment.app.q) this.target).t(true);
+         case 3:
             return;
-         case 3: {
-            androidx.viewpager2.adapter.a adapter = (androidx.viewpager2.adapter.a) this.target;
-            adapter.h = false;
-            adapter.d();
-            return;
-         }
          case 4: {
             Log.d("R4SS GassianBlurDialog", "enable menuItemAudio...");
             Switch audioSwitch = ((GaussianBlurDialog) this.target).mAudioSwitch;
@@ -117,21 +112,21 @@ public final class TaskRunnable implements Runnable {
                while (!channel.initialized) {
                   // take() blocks until a packet is queued. An interrupt or any other exception
                   // leaves the loop through the outer catch and ends this task.
-                  byte[] data = (byte[]) ((LinkedBlockingQueue) channel.queue).take();
+                  byte[] data = (byte[]) ((LinkedBlockingQueue) channel.owner).take();
                   // Null or empty packets are dropped without a log.
                   if (data != null && data.length > 0) {
                      // The flag is checked again after the blocking take(), because it may have
                      // changed while waiting. A null socket drops the packet but keeps the loop
                      // running.
-                     boolean sendable = !channel.initialized && (DatagramSocket) channel.socket != null;
+                     boolean sendable = !channel.initialized && (DatagramSocket) channel.holder != null;
                      if (!sendable) {
                         MotoDesktopLog.warn("UdpHceChannel", "send in invalid state");
                         continue;
                      }
 
-                     DatagramPacket packet = new DatagramPacket(data, 0, data.length, (InetSocketAddress) channel.address);
+                     DatagramPacket packet = new DatagramPacket(data, 0, data.length, (InetSocketAddress) channel.handle);
                      try {
-                        ((DatagramSocket) channel.socket).send(packet);
+                        ((DatagramSocket) channel.holder).send(packet);
                      } catch (IOException e) {
                         // A failed send loses only that packet, and the loop goes on with the next
                         // one.
@@ -259,44 +254,15 @@ public final class TaskRunnable implements Runnable {
 
             return;
          }
-         case 8: {
-            Object pending;
-            // f is read and reset to k together under a's lock, so each stored value is taken
-            // once. l then runs with that value after the lock is released.
-            synchronized (((androidx.lifecycle.b) this.target).a) {
-               pending = ((androidx.lifecycle.b) this.target).f;
-               ((androidx.lifecycle.b) this.target).f = androidx.lifecycle.b.k;
-            }
-
-            ((androidx.lifecycle.b) this.target).l(pending);
+         case 8:
             return;
-         }
          case 9:
             ((McpServiceHelper) this.target).executor.execute(new DelegatingRunnable(this, 0));
             return;
-         case 10: {
-            BrowserClientRecord record = (BrowserClientRecord) this.target;
-            record.service.clientsByBinder.remove(record.listener.connection.getBinder());
+         case 10:
+         case 11:
+         case 12:
             return;
-         }
-         case 11: {
-            androidx.mediarouter.app.d dialog = (androidx.mediarouter.app.d) this.target;
-            dialog.g(true);
-            dialog.D.requestLayout();
-            dialog.D.getViewTreeObserver().addOnGlobalLayoutListener(new DialogLayoutListener(dialog, 5));
-            return;
-         }
-         case 12: {
-            androidx.mediarouter.app.d dialog = ((VolumeSeekBarListener) this.target).dialog;
-            if (dialog.Z != null) {
-               dialog.Z = null;
-               if (dialog.C2) {
-                  dialog.n(dialog.D2);
-               }
-            }
-
-            return;
-         }
          case 13:
             ((MirrorDisplayController) this.target).refresh();
             return;
@@ -517,10 +483,6 @@ public final class TaskRunnable implements Runnable {
             return;
          }
          case 22:
-            synchronized (this) {
-               ((PreferenceGroup) this.target).y1.clear();
-            }
-
             return;
          case 23:
             ((ConnectionStateHolder) this.target).notifyChanged();
