@@ -369,7 +369,7 @@ public final class WebcamServiceHelper extends BaseServiceHelper {
                                       // FLAG_ACTIVITY_CLEAR_TASK. NEW_TASK is needed because the
                                       // activity is started from the application context.
                                       intent.addFlags(268468224);
-                                      int displayId = Utils.getDisplayId(context);
+                                      int displayId = Utils.getR4RunningDisplayId2(context);
                                       MotoDesktopCoreManager.getInstance(context).startActivityWithDisplayId(intent, displayId);
                                       this.needNotifyClient = false;
                                   } else if (this.connectStatus != 4) {
@@ -669,7 +669,7 @@ public final class WebcamServiceHelper extends BaseServiceHelper {
               MotoDesktopLog.debug("WebcamServiceHelper", "start reset");
               logDebug("WebcamServiceHelper", "status:" + connectStatusNames[this.connectStatus]);
               WebcamManager webcamManager = this.sessionManager;
-              webcamManager.commandSink = null;
+              webcamManager.mCommandSink = null;
               webcamManager.lastCommand = "0xffff";
               this.remoteClient = null;
               this.connectionTracker.update(this.serviceId, null);
