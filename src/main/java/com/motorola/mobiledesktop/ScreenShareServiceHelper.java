@@ -140,6 +140,23 @@ public final class ScreenShareServiceHelper extends BaseServiceHelper {
     }
 
     /**
+     * Asks the peer to send the shared screen at width x height. mode is the resolution dialog's
+     * switch mode ("auto" or "manual"). The keys are the ones the SDP offer's resolution object
+     * uses; the command number is the one the stand-in peer (stubs/) reads.
+     */
+    public final void sendResolutionMessage(int width, int height, String mode) {
+        try {
+            JSONObject payload = new JSONObject();
+            payload.put("width", width);
+            payload.put("height", height);
+            payload.put("mode", mode);
+            sendMessage(56, payload.toString());
+        } catch (JSONException e) {
+            MotoDesktopLog.debug("R4SS ServiceHelper", "sendResolutionMessage jsonException:" + e);
+        }
+    }
+
+    /**
      * Phone-triggered start: the client becomes the current one at status 1, listeners hear
      * onStart, and the web socket to the peer is set up. The start command follows in
      * handleWsAvailable.

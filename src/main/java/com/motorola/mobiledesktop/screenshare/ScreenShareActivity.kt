@@ -473,7 +473,7 @@ class ScreenShareActivity : AppCompatActivity() {
             connection.currentHeight = height
             val msp: ScreenShareServiceHelper? = connection.getScreenShareHelper()
             if (msp != null) {
-                msp.sendResolution(width, height,  strResSwitchMode)
+                msp.sendResolutionMessage(width, height, strResSwitchMode)
             }
             // Any mode other than "auto" or "manual" still sends the resolution but leaves the
             // connection's mode unchanged.
