@@ -50,14 +50,14 @@ public abstract class DocumentRegistry {
      * Removes and returns the first pending document whose id matches, or null when none does. The
      * search walks a snapshot, so documents added during it are not seen.
      */
-    public static DragPayload removeDocument(String documentId) {
+    public static FileItem removeDocument(String documentId) {
         Object obj;
         Intrinsics.checkNotNullParameter(documentId, "documentId");
         Iterator it = pendingDocuments.iterator();
         while (true) {
             if (it.hasNext()) {
                 obj = it.next();
-                if (Intrinsics.areEqual(((DragPayload) obj).documentId, documentId)) {
+                if (Intrinsics.areEqual(((FileItem) obj).id, documentId)) {
                     break;
                 }
             } else {
@@ -65,10 +65,10 @@ public abstract class DocumentRegistry {
                 break;
             }
         }
-        DragPayload dragPayload = (DragPayload) obj;
-        if (dragPayload != null) {
-            pendingDocuments.remove(dragPayload);
-            return dragPayload;
+        FileItem fileItem = (FileItem) obj;
+        if (fileItem != null) {
+            pendingDocuments.remove(fileItem);
+            return fileItem;
         }
         return null;
     }

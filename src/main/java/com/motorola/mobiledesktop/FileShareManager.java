@@ -77,8 +77,7 @@ public final class FileShareManager {
             synchronized (ConnectivityState.class) {
                 if (ConnectivityState.sharedInstance == null) {
                     Context applicationContext = this.context.getApplicationContext();
-                    ConnectivityState newState = new ConnectivityState(0, false);
-                    newState.payload = applicationContext.getApplicationContext();
+                    ConnectivityState newState = new ConnectivityState(applicationContext.getApplicationContext(), 0);
                     ConnectivityState.sharedInstance = newState;
                 }
             }
@@ -117,7 +116,7 @@ public final class FileShareManager {
             return false;
         }
         // Service type 2 needs remote version 4 or higher; a null client never qualifies.
-        int remoteVersion = RemoteVersionHelper.instance.getRemoteVersion(2, remoteClient.getRealDeviceId());
+        int remoteVersion = RemoteVersionHelper.versionManager.getServiceVersion(2, remoteClient.getRealDeviceId());
         LogUtil.logInt(remoteVersion, "isRemoteSupportTTT r4a SERVICE_TYPE_FILE_EX version=", "FileShareManager");
         return remoteVersion >= 4;
     }
@@ -168,7 +167,7 @@ public final class FileShareManager {
      * Reports its result through itemBinding: 0 accepted, 4 busy, 5 foreground app not allowed, 6
      * no device or no matching transfer.
      */
-    public final void shareInternal(String path, int channel, ItemBinding itemBinding) {
+    public final void shareInternal(String path, int channel, ShareManager itemBinding) {
         // A second share while one is running is refused, and the running one is left untouched.
         if (this.transferInProgress) {
             MotoDesktopLog.warnNoDetail("FileShareManager", "shareInternal, the animation is in progress!!!!!!!!!!!");
@@ -222,7 +221,7 @@ public final class FileShareManager {
                 MotoDesktopLog.error("FileShareManager", "shareInternal getFocusedWindowApplicationPackageName error=" + e.toString());
             }
         }
-        if (!BacktickWrapper.format("shareInternal top packageName=", focusedWindowApplicationPackageName, "FileShareManager", focusedWindowApplicationPackageName) && WHITE_LIST_PACKAGES.contains(focusedWindowApplicationPackageName)) {
+        if (!LogHelper.logAndIsEmpty("shareInternal top packageName=", focusedWindowApplicationPackageName, "FileShareManager", focusedWindowApplicationPackageName) && WHITE_LIST_PACKAGES.contains(focusedWindowApplicationPackageName)) {
             // Every channel except 6 needs an online device. Channel 6 instead needs an existing
             // transfer for the path.
             if (channel != 6) {
@@ -248,7 +247,7 @@ public final class FileShareManager {
                 }
                 return;
             }
-            Object transfer = ConnectivityManager2.getInstance(MobileDesktopApplication.instance).findTransfer(path);
+            Object transfer = ConnectivityManager2.getInstance(MobileDesktopApplication.instance).findConnectedRemoteClient(path);
             if (transfer == null) {
                 abortTask();
                 if (itemBinding != null) {
@@ -337,7 +336,7 @@ public final class FileShareManager {
                 // Moves the image fully above the screen top. Example: top 400 and height 1200
                 // give -1600 px.
                 int targetTranslationY = -(topPosition + height);
-                BacktickWrapper.logInt(ToolHelper.concatTwoInts(height, topPosition, "startFlipOutAnimation imageHeight ", ",topPosition: ", ",targetTranslationY: "), targetTranslationY, "FullscreenImageWindow");
+                LogHelper.logAppended(ToolHelper.concatTwoInts(height, topPosition, "startFlipOutAnimation imageHeight ", ",topPosition: ", ",targetTranslationY: "), targetTranslationY, "FullscreenImageWindow");
                 ObjectAnimator animator = ObjectAnimator.ofFloat(frameLayout, "translationY", 0.0f, targetTranslationY);
                 animator.setDuration(333L);
                 animator.setInterpolator(new AccelerateInterpolator());

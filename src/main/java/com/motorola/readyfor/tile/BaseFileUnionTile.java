@@ -84,7 +84,7 @@ public abstract class BaseFileUnionTile extends TileService {
         MotoDesktopLog.debug(TAG, "onCreate()");
         ChainedSignatureHelper helper = ChainedSignatureHelper.getInstance(this);
         if (this.stateListener != null) {
-            ((CopyOnWriteArraySet) helper.listeners).add(this.stateListener);
+            ((CopyOnWriteArraySet) helper.quaternary).add(this.stateListener);
         }
     }
 
@@ -94,7 +94,7 @@ public abstract class BaseFileUnionTile extends TileService {
         MotoDesktopLog.debug(TAG, "onDestroy()");
         ChainedSignatureHelper helper = ChainedSignatureHelper.getInstance(this);
         if (this.stateListener != null) {
-            ((CopyOnWriteArraySet) helper.listeners).remove(this.stateListener);
+            ((CopyOnWriteArraySet) helper.quaternary).remove(this.stateListener);
         }
     }
 
