@@ -196,9 +196,9 @@ public class ElabsTapServiceHelper implements ElabsEventListener, ScreenStatusCa
             // match, so only that device's extraJson decides. The result stays false when nothing
             // matches, extraJson is empty, key "35" is absent, or parsing throws.
             if (TextUtils.isEmpty(realId) || tarDevice.deviceId.equals(realId)) {
-                if (!TextUtils.isEmpty(tarDevice.extraJson)) {
+                if (!TextUtils.isEmpty(tarDevice.serviceVersions)) {
                     try {
-                        HashMap<String, Integer> map = new Gson().fromJson(tarDevice.extraJson,
+                        HashMap<String, Integer> map = new Gson().fromJson(tarDevice.serviceVersions,
                                 new TypeToken<HashMap<String, Integer>>() {}.getType());
                         if (map != null) {
                             Integer clientVersion = map.get("35");
@@ -332,7 +332,7 @@ public class ElabsTapServiceHelper implements ElabsEventListener, ScreenStatusCa
                     // Addresses come only from receiveGattMsg, so a device that never sent a GATT
                     // message always gets the websocket path.
                     if (mAddressRecords.get(realDevId) != null) {
-                        if (MotoDiscoveryManager.getInstance(mContext).isAddressValid(mAddressRecords.get(realDevId))) {
+                        if (MotoDiscoveryManager.getInstance(mContext).isConnected(mAddressRecords.get(realDevId))) {
                             ByteBuffer byteArray = ViewFinder.buildPacket(
                                     mContext,
                                     realCmdBody,
@@ -341,7 +341,7 @@ public class ElabsTapServiceHelper implements ElabsEventListener, ScreenStatusCa
                                     Utils.getNonceDeviceId(MobileDesktopApplication.instance),
                                     (byte) 1
                             );
-                            DeviceListBinding.getInstance().sendRequest(1, 1,
+                            DeviceListBinding.getInstance().sendGattRequest(1, 1,
                                     mAddressRecords.get(realDevId), byteArray.array(),
                                     new IGattRequestCallback() {
                                         @Override

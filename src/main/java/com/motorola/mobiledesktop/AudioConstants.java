@@ -19,6 +19,6 @@ public abstract class AudioConstants {
         new ShareHubObserver(2, new Handler());
         isActive = false;
         isPaused = false;
-        new DongleStatusCallback(2);
+        new BroadcastEventReceiver(2);
     }
 }

@@ -35,9 +35,9 @@ public final class BroadcastEventReceiver extends BroadcastReceiver {
                     // it, then stops every file transfer.
                     if ("android.intent.action.USER_BACKGROUND".equals(action)) {
                         MotoDesktopLog.debug("MultiUserManager", "ACTION_USER_BACKGROUND");
-                        UtilityHub.fallbackForeground = false;
-                        EventBus.getDefault().post(new ToggleState(UtilityHub.fallbackForeground));
-                        UtilityHub.updateBroadcastState(context, UtilityHub.fallbackForeground);
+                        UtilityHub.userForegroundDefault = false;
+                        EventBus.getDefault().post(new ToggleState(UtilityHub.userForegroundDefault));
+                        UtilityHub.enableBroadcast(context, UtilityHub.userForegroundDefault);
                         FileExServiceHelper.getInstance(context).getClass();
                         Api.fileTransfer_StopAllFileTransfer();
                         return;
@@ -45,9 +45,9 @@ public final class BroadcastEventReceiver extends BroadcastReceiver {
                         MotoDesktopLog.debug("MultiUserManager", "ACTION_USER_FOREGROUND");
                         // Coming to the foreground publishes the flag, then resets the capability
                         // manager and refreshes feature flags.
-                        UtilityHub.fallbackForeground = true;
-                        EventBus.getDefault().post(new ToggleState(UtilityHub.fallbackForeground));
-                        UtilityHub.updateBroadcastState(context, UtilityHub.fallbackForeground);
+                        UtilityHub.userForegroundDefault = true;
+                        EventBus.getDefault().post(new ToggleState(UtilityHub.userForegroundDefault));
+                        UtilityHub.enableBroadcast(context, UtilityHub.userForegroundDefault);
                         ReadyForCapabilityManager manager = ReadyForCapabilityManager.getInstance(context);
                         manager.getClass();
                         MotoDesktopLog.debug("ReadyForCapabilityManager", "reset");
