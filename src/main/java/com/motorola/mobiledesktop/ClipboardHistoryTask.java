@@ -3,12 +3,18 @@ package com.motorola.mobiledesktop;
 import com.motorola.mobiledesktop.db.AppDatabase;
 import com.motorola.mobiledesktop.db.AppDatabase_Impl;
 
+import android.net.Uri;
+
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * Runs one of three clipboard-history jobs, chosen by mode. Mode 0 trims the history to 20
- * records, mode 1 drops records older than an hour, and any other value deletes everything.
+ * records, mode 1 drops records older than an hour, mode 7 copies a remote clip's image from the share hub
+ * into the history, and any other value deletes everything.
  */
 public final class ClipboardHistoryTask implements Runnable {
 
@@ -16,9 +22,25 @@ public final class ClipboardHistoryTask implements Runnable {
 
     public final ClipboardHistoryManager manager;
 
+    // Mode 7 only: where the remote clip's image goes, the device it came from, and its share hub uri.
+    public final String path;
+    public final String deviceId;
+    public final Uri uri;
+
     public ClipboardHistoryTask(ClipboardHistoryManager clipboardHistoryManager, int i) {
         this.mode = i;
         this.manager = clipboardHistoryManager;
+        this.path = null;
+        this.deviceId = null;
+        this.uri = null;
+    }
+
+    public ClipboardHistoryTask(ClipboardHistoryManager clipboardHistoryManager, String path, String deviceId, Uri uri, int i) {
+        this.mode = i;
+        this.manager = clipboardHistoryManager;
+        this.path = path;
+        this.deviceId = deviceId;
+        this.uri = uri;
     }
 
     @Override // java.lang.Runnable
@@ -27,7 +49,7 @@ public final class ClipboardHistoryTask implements Runnable {
             case 0:
                 ClipboardHistoryManager clipboardHistoryManager = this.manager;
                 DatabaseManager databaseManager = DatabaseManager.getInstance(clipboardHistoryManager.context);
-                List<ClipRecord> allRecords = databaseManager.getAllRecords();
+                List<ClipRecord> allRecords = databaseManager.loadRecords();
                 // The cached list is replaced before trimming, so it holds whatever the database
                 // returned, even null.
                 clipboardHistoryManager.records = allRecords;
@@ -38,7 +60,7 @@ public final class ClipboardHistoryTask implements Runnable {
                     ArrayList arrayList = new ArrayList();
                     for (int i = 20; i < clipboardHistoryManager.records.size(); i++) {
                         arrayList.add(clipboardHistoryManager.records.get(i));
-                        databaseManager.deleteById(clipboardHistoryManager.records.get(i).id);
+                        databaseManager.deleteById(((ClipRecord) clipboardHistoryManager.records.get(i)).id);
                     }
                     clipboardHistoryManager.records.removeAll(arrayList);
                     return;
@@ -54,7 +76,7 @@ public final class ClipboardHistoryTask implements Runnable {
                 DatabaseManager databaseManager2 = DatabaseManager.getInstance(clipboardHistoryManager2.context);
                 // The loop deletes only from the database and never edits the list it iterates.
                 // The cached list is reloaded after the loop.
-                for (ClipRecord clipRecord : clipboardHistoryManager2.records) {
+                for (ClipRecord clipRecord : (List<ClipRecord>) clipboardHistoryManager2.records) {
                     if (clipRecord.type != 2 && clipRecord.time < currentTimeMillis) {
                         MotoDesktopLog.debug("R4ClipboardManager", "clearOutdatedHistory recorded:" + clipRecord);
                         clipboardHistoryManager2.deleteDownloadedFile(clipRecord);
@@ -63,9 +85,26 @@ public final class ClipboardHistoryTask implements Runnable {
                         clipboardHistoryManager2.clearClipboardIfMatch(clipRecord);
                     }
                 }
-                clipboardHistoryManager2.records = databaseManager2.getAllRecords();
+                clipboardHistoryManager2.records = databaseManager2.loadRecords();
                 clipboardHistoryManager2.dispatchPending();
                 clipboardHistoryManager2.startClearHistoryAlarm();
+                return;
+            case 7:
+                // Copies a remote clip's image from the share hub (the peer's document provider) into
+                // the history files, then records it as a type 1 (file) history entry.
+                MotoDesktopLog.debug("R4ClipboardManager", "copy clip from share hub, device:" + this.deviceId + ", uri:" + this.uri);
+                try (InputStream in = this.manager.context.getContentResolver().openInputStream(this.uri);
+                     OutputStream out = new FileOutputStream(this.path)) {
+                    byte[] buffer = new byte[65536];
+                    int read;
+                    while ((read = in.read(buffer)) > 0) {
+                        out.write(buffer, 0, read);
+                    }
+                } catch (Exception e) {
+                    MotoDesktopLog.warnWithThrowable("R4ClipboardManager", "copy clip from share hub failed", e);
+                    return;
+                }
+                this.manager.postTask(1, this.path);
                 return;
             default:
                 ClipboardHistoryManager clipboardHistoryManager3 = this.manager;
@@ -73,7 +112,7 @@ public final class ClipboardHistoryTask implements Runnable {
                 MotoDesktopLog.debug("R4ClipboardManager", "deleteAllClipboardHistory");
                 // Files and clipboard contents are cleared per record before the rows go, while
                 // the records still describe them.
-                for (ClipRecord clipRecord2 : clipboardHistoryManager3.records) {
+                for (ClipRecord clipRecord2 : (List<ClipRecord>) clipboardHistoryManager3.records) {
                     clipboardHistoryManager3.deleteDownloadedFile(clipRecord2);
                     clipboardHistoryManager3.clearSystemClipboard(clipRecord2);
                     clipboardHistoryManager3.clearClipboardIfMatch(clipRecord2);

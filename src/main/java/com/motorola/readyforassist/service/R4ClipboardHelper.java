@@ -15,7 +15,6 @@ import androidx.core.content.FileProvider;
 
 import com.google.gson.Gson;
 import com.motorola.mobiledesktop.AssistLog;
-import com.motorola.mobiledesktop.ChannelCallback;
 import com.motorola.mobiledesktop.ClipboardHistoryManager;
 import com.motorola.mobiledesktop.ClipboardHistoryTask;
 import com.motorola.mobiledesktop.ClipboardJobCallback;
@@ -58,7 +57,7 @@ import java.util.stream.Collectors;
  * keeping one ClipboardSender per remote device id. Each sender runs on its own HandlerThread, and
  * helper events are funnelled through workerHandler.
  */
-public final class R4ClipboardHelper extends ChannelHelper implements ChannelCallback, FexListener, DowntimeListener {
+public final class R4ClipboardHelper extends ChannelHelper implements FexListener, DowntimeListener {
     private static final String TAG = "R4A_Clipboard";
     private static final String TAG_R4A_REMOTE = "R4A_RemoteClipboard";
     public static final Gson gson = new Gson();
@@ -436,7 +435,7 @@ public final class R4ClipboardHelper extends ChannelHelper implements ChannelCal
         } else {
             this.activeDeviceIds = new ArrayList<>(remoteClipboardsByDevice.entrySet().stream()
                     .filter(entry -> entry.getValue().isActive())
-                    .collect(Collectors.toMap(ntfIdCollectionEntry -> ntfIdCollectionEntry.getValue().deviceBean.getDeviceId(), new ListFunctions(18))).keySet());
+                    .collect(Collectors.toMap((Map.Entry<String, ClipboardSender> ntfIdCollectionEntry) -> ntfIdCollectionEntry.getValue().deviceBean.getDeviceId(), (java.util.function.Function<Map.Entry<String, ClipboardSender>, ClipboardSender>) new ListFunctions(18))).keySet());
         }
         AssistLog.logInfo(TAG, "UpdateClipboardMap: " + activeDeviceIds.toString());
         ArrayList<String> tempDeviceIds = activeDeviceIds;
