@@ -10,6 +10,7 @@ import com.lenovo.nfsserver.filemanagement.ClientAccessTracker;
 import java.util.ArrayList;
 
 import kotlin.Unit;
+import kotlin.coroutines.CoroutineContext;
 import org.webrtc.VideoTrack;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
@@ -273,9 +274,10 @@ public final class ApiDispatchFunction implements Function1 {
                     return Unit.INSTANCE;
                 case 16:
                     {
-                        ItemBase item = (ItemBase) it;
-                        // Anything that is not an ItemVariant, including null, maps to null.
-                        return item instanceof ItemVariant ? (ItemVariant) item : null;
+                        // ScopeBase.Key's safe cast: a context element that is not a ScopeBase
+                        // (the dispatcher), including null, maps to null.
+                        CoroutineContext.Element item = (CoroutineContext.Element) it;
+                        return item instanceof ScopeBase ? (ScopeBase) item : null;
                     }
                 case 17:
                     // Negating reverses the order. For example, ranks 3 and 7 become -3 and -7, so

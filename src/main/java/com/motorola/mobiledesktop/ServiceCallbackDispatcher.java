@@ -250,7 +250,7 @@ public final class ServiceCallbackDispatcher implements CoreServiceListener {
                 virtualPhoneStateMachine.sendMessage(3);
                 return;
             default:
-                WfdSessionMonitor.onCoreServiceConnectStateChanged((WfdSessionMonitor) this.owner, false);
+                ((WfdSessionMonitor) this.owner).onCoreServiceConnectStateChanged(false);
                 return;
         }
     }
@@ -677,7 +677,7 @@ public final class ServiceCallbackDispatcher implements CoreServiceListener {
                 virtualPhoneStateMachine.sendMessage(2);
                 return;
             default:
-                WfdSessionMonitor.onCoreServiceConnectStateChanged((WfdSessionMonitor) this.owner, true);
+                ((WfdSessionMonitor) this.owner).onCoreServiceConnectStateChanged(true);
                 return;
         }
     }

@@ -40,20 +40,17 @@ public final class WfdSessionMonitor {
     public boolean mHasMotoMsHce = false;
 
     public WfdSessionMonitor(Context contexts) {
-        ClientConnectionListener mPrimaryConnectionListener = new ClientConnectionListener() {
+        ConnectStateListener mPrimaryConnectionListener = new ConnectStateListener() {
             @Override
-            public void onConnectionChanged(boolean connected) {
-                onWfdConnectStateChanged(connected);
+            public void onConnectStateChanged(int connectType, String clientName, String deviceName) {
+                // Only connect type 3 (Miracast) counts as a Wi-Fi display connection.
+                onWfdConnectStateChanged(connectType == 3);
             }
         };
 
+        // Any case id outside 0 to 20 makes the dispatcher call back onCoreServiceConnectStateChanged.
         ServiceCallbackDispatcher motoDesktopServiceCallbackDispatcher =
-                new ServiceCallbackDispatcher() {
-                    @Override
-                    protected void running(boolean isRunning) {
-                        onCoreServiceConnectStateChanged(isRunning);
-                    }
-                };
+                new ServiceCallbackDispatcher(this, 21);
 
         appContext = contexts.getApplicationContext();
         displayManager = (DisplayManager) appContext.getSystemService(Context.DISPLAY_SERVICE);
@@ -63,7 +60,7 @@ public final class WfdSessionMonitor {
         // Seeds the state from the current connection; only connectState 3 counts as connected.
         // The core service flag is still false here, so motoDesktopCoreService, not yet assigned,
         // is never read.
-        onWfdConnectStateChanged(connectStateManager.connectState == 3);
+        onWfdConnectStateChanged(connectStateManager.connectType == 3);
 
         motoDesktopCoreService = MotoDesktopCoreManager.getInstance(contexts);
         motoDesktopCoreService.addStateListener(motoDesktopServiceCallbackDispatcher);
