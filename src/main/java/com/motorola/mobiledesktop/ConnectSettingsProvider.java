@@ -116,6 +116,8 @@ public final class ConnectSettingsProvider {
     public float displayScale = 1.0f;
     public final HashSet<Integer> notScMouseIds = new HashSet<>();
     public boolean inputDeviceListening = false;
+    // Whether the pointer-icon-size setting observer is registered (once, on the first core connect).
+    public boolean pointerIconSizeObserved = false;
     public final InputDeviceChangeListener inputDeviceListener = new InputDeviceChangeListener(this, 0);
     public final HashSet<Integer> mirrorPendingDisplays = new HashSet<>();
 

@@ -1,5 +1,7 @@
 package com.motorola.mobiledesktop;
 
+import com.motorola.mobiledesktop.core.IContentObserver;
+
 import android.net.Uri;
 import android.os.Binder;
 import android.os.IBinder;
@@ -10,7 +12,7 @@ import android.os.RemoteException;
  * type selects the owner's class: 0 expects ConnectSettingsProvider, any other value
  * PointerDispatcher. A mismatch throws ClassCastException.
  */
-public final class ContentObserverStub extends Binder implements AidlUriCallback {
+public final class ContentObserverStub extends Binder implements AidlUriCallback, IContentObserver {
 
     public final int type;
     public final Object owner;
@@ -67,5 +69,11 @@ public final class ContentObserverStub extends Binder implements AidlUriCallback
         parcel.readInt();
         onUriReceived(uri);
         return true;
+    }
+
+    /** IContentObserver's form of the same call (same descriptor and wire layout): only the uri is used. */
+    @Override
+    public final void onChange(boolean selfChange, Uri uri, int userId) {
+        onUriReceived(uri);
     }
 }

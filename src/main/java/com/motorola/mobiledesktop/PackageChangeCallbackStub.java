@@ -1,5 +1,7 @@
 package com.motorola.mobiledesktop;
 
+import com.motorola.mobiledesktop.core.IPackageChangeCallback;
+
 import android.content.Context;
 import android.content.Intent;
 import android.os.Binder;
@@ -16,7 +18,7 @@ import com.motorola.mobiledesktop.service.AppStreamListServiceHelper;
  * Binder stub that receives package-change intents and schedules a delayed refresh of the app
  * stream list.
  */
-public final class PackageChangeCallbackStub extends Binder implements PackageChangeCallback {
+public final class PackageChangeCallbackStub extends Binder implements PackageChangeCallback, IPackageChangeCallback {
     public final AppStreamListServiceHelper service;
 
     public PackageChangeCallbackStub(AppStreamListServiceHelper service) {
@@ -52,23 +54,7 @@ public final class PackageChangeCallbackStub extends Binder implements PackageCh
                 // A nonzero int precedes a parcelled Intent. A null intent is acknowledged without
                 // scheduling anything.
                 Intent intent = data.readInt() != 0 ? Intent.CREATOR.createFromParcel(data) : null;
-                AppStreamListServiceHelper appStreamListServiceHelper = this.service;
-                Context ctx = appStreamListServiceHelper.context;
-                if (intent != null) {
-                    String action = intent.getAction();
-                    long delay;
-                    // A managed-profile addition waits 30000 ms and any other action waits 3000
-                    // ms. The same delay drives both the refresh task and the dispatched runnable.
-                    if (LogHelper.logAndEquals("handleActions:", action, "AppStreamListServiceHelper",
-                            "android.intent.action.MANAGED_PROFILE_ADDED", action)) {
-                        delay = 30000L;
-                    } else {
-                        delay = 3000L;
-                    }
-                    appStreamListServiceHelper.addRefreshTask(delay);
-                    // Posted to the main looper because onTransact runs on a binder thread.
-                    new Handler(Looper.getMainLooper()).postDelayed(new DispatchRunnable7(action, 2, ctx, false), delay);
-                }
+                onPackageChange(intent);
                 reply.writeNoException();
                 return true;
             }
@@ -76,5 +62,27 @@ public final class PackageChangeCallbackStub extends Binder implements PackageCh
         }
         reply.writeString("com.motorola.mobiledesktop.core.IPackageChangeCallback");
         return true;
+    }
+
+    /** A package-change intent from the core; the binder call and a direct call both end here. */
+    @Override
+    public final void onPackageChange(Intent intent) {
+        AppStreamListServiceHelper appStreamListServiceHelper = this.service;
+        Context ctx = appStreamListServiceHelper.context;
+        if (intent != null) {
+            String action = intent.getAction();
+            long delay;
+            // A managed-profile addition waits 30000 ms and any other action waits 3000
+            // ms. The same delay drives both the refresh task and the dispatched runnable.
+            if (LogHelper.logAndEquals("handleActions:", action, "AppStreamListServiceHelper",
+                    "android.intent.action.MANAGED_PROFILE_ADDED", action)) {
+                delay = 30000L;
+            } else {
+                delay = 3000L;
+            }
+            appStreamListServiceHelper.addRefreshTask(delay);
+            // Posted to the main looper because onTransact runs on a binder thread.
+            new Handler(Looper.getMainLooper()).postDelayed(new DispatchRunnable7(action, 2, ctx, false), delay);
+        }
     }
 }

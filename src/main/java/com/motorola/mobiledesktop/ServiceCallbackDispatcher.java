@@ -166,7 +166,7 @@ public final class ServiceCallbackDispatcher implements CoreServiceListener {
                         // The session is looked up again in the live map. When none is found, the
                         // display is released by session id instead.
                         StreamSession streamSession = (StreamSession) appStreamManager.sessions.get(l2);
-                        AppStreamClient findClientBySession = AppStreamHelper.getInstance(appStreamManager.context).findClientBySession(longValue);
+                        AsRemoteClient findClientBySession = AppStreamHelper.getInstance(appStreamManager.context).findClientBySession(longValue);
                         if (findClientBySession != null) {
                             findClientBySession.removeSession(longValue);
                         }
@@ -192,7 +192,7 @@ public final class ServiceCallbackDispatcher implements CoreServiceListener {
             case 7:
                 return;
             case 11:
-                R4ClipboardManager.unregister((R4ClipboardManager) this.owner);
+                R4ClipboardManager.removeClipChangeListener((R4ClipboardManager) this.owner);
                 return;
             case 9:
             case 10:
@@ -284,7 +284,7 @@ public final class ServiceCallbackDispatcher implements CoreServiceListener {
                 // Only in the owner account, and only when the setting is explicitly 0. The
                 // default of 1 leaves an unset value alone.
                 if (UtilityHub.isInOwnerAccount(appStreamManager.context) && MotorolaSettingsCompat.getGlobalInt(appStreamManager.context.getContentResolver(), "ready_for_vd_animation", 1) == 0) {
-                    appStreamManager.desktopManager.putGlobalInt("ready_for_vd_animation", 1);
+                    appStreamManager.desktopManager.putSettingInt(0, "ready_for_vd_animation", 1);
                     break;
                 }
                 break;
@@ -309,7 +309,7 @@ public final class ServiceCallbackDispatcher implements CoreServiceListener {
                 hardwareDisplayManager.trackpadHelpShown = true;
                 // dpSuppressed is re-read from the repository on every connect rather than kept
                 // from before.
-                hardwareDisplayManager.dpSuppressed = hardwareDisplayManager.modeRepository.isDpSuppressed();
+                hardwareDisplayManager.dpSuppressed = hardwareDisplayManager.modeRepository.isDpDisplayModeSupported();
                 if (HardwareDisplayManager.isDesktopSupported()) {
                     // Only HDMI displays already in desktop mode get their resolution restored.
                     Iterator<Display> it = hardwareDisplayManager.getHdmiDisplays().iterator();
@@ -416,10 +416,10 @@ public final class ServiceCallbackDispatcher implements CoreServiceListener {
                 // cleared even when the feature is disabled.
                 if (bleGattServerManager.waitingForCore) {
                     if (DeviceFeatures.isFeatureEnabled()) {
-                        Context context2 = (Context) bleGattServerManager.context;
+                        Context context2 = (Context) bleGattServerManager.chunkBuffers;
                         Intent intent = new Intent(context2, ShareMainService.class);
                         intent.putExtra("com.motorola.cn.shareunion.action", "com.motorola.cn.shareunion.asblestart");
-                        NameUtils.startServiceCompat(context2, intent);
+                        CommonUtils.startServiceSafely(context2, intent);
                     }
                     bleGattServerManager.waitingForCore = false;
                     break;
@@ -440,7 +440,7 @@ public final class ServiceCallbackDispatcher implements CoreServiceListener {
                         nearbyDisplaysRepository.notifyDisplayUsing(nearbyDisplaysRepository.usingDisplay);
                         break;
                     } else {
-                        int i4 = nearbyDisplaysRepository.displayHelper.status;
+                        int i4 = nearbyDisplaysRepository.displayHelper.connectType;
                         if (i4 != 0) {
                             if (i4 != 1) {
                                 NearbyDisplaysRepository.handleDisplayConnectStatus(nearbyDisplaysRepository, i4);
@@ -452,7 +452,7 @@ public final class ServiceCallbackDispatcher implements CoreServiceListener {
                 break;
             case 9:
                 MotoDesktopLog.debug("ParingActivity", "onCoreServiceConnected");
-                ((ParingActivity) this.owner).connectViewModel.onCoreConnected();
+                ((ParingActivity) this.owner).connectViewModel.connect();
                 break;
             case 10:
                 DesktopInputMethodHelper desktopInputMethodHelper = (DesktopInputMethodHelper) this.owner;
@@ -486,7 +486,7 @@ public final class ServiceCallbackDispatcher implements CoreServiceListener {
                 // connects.
                 if (!r4ClipboardManager.clipListenerRegistered) {
                     r4ClipboardManager.clipListenerRegistered = true;
-                    r4ClipboardManager.clipboardController.addClipChangeListener(r4ClipboardManager.clipChangeListener);
+                    r4ClipboardManager.clipboardController.addListener(r4ClipboardManager.clipChangeListener);
                     return;
                 }
                 return;
@@ -557,7 +557,7 @@ public final class ServiceCallbackDispatcher implements CoreServiceListener {
                 // pointer-size flags are on.
                 if ((FeatureFlags2.FEATURE_POINTER_ICON_SIZE || FeatureFlags2.FEATURE_REMOTE_POINTER_ICON_SIZE) && !r4InputManager8.pointerIconSizeObserved) {
                     String pointerSizeKey = FeatureFlags2.FEATURE_REMOTE_POINTER_ICON_SIZE ? "desktop_pointer_icon_size_remote" : "desktop_pointer_icon_size";
-                    MotoDesktopCoreManager.getInstance(r4InputManager8.context).registerContentObserver(MotorolaSettingsCompat.getUriFor(pointerSizeKey), r4InputManager8.displayStateCallback);
+                    MotoDesktopCoreManager.getInstance(r4InputManager8.context).registerContentObserver(MotorolaSettingsCompat.getGlobalUriFor(pointerSizeKey), r4InputManager8.displayStateCallback);
                     r4InputManager8.pointerIconSizeObserved = true;
                 }
                 ConnectSettingsProvider r4InputManager4 = (ConnectSettingsProvider) this.owner;
@@ -641,7 +641,7 @@ public final class ServiceCallbackDispatcher implements CoreServiceListener {
                 ReadyForCapabilityManager readyForCapabilityManager = (ReadyForCapabilityManager) this.owner;
                 // Capability 13 is re-evaluated on every connect: true only when all three
                 // conditions hold, otherwise explicitly false.
-                if (isInOwnerAccount && MotoSettingsUtils.supportsWifiAp(ReadyForCapabilityManager.mContext) && FeatureFlags2.FEATURE_WIFI_AP_API) {
+                if (isInOwnerAccount && MotoSettingsUtils.isProxyEnabled(ReadyForCapabilityManager.mContext) && FeatureFlags2.FEATURE_WIFI_AP_API) {
                     readyForCapabilityManager.setCapability(13, true);
                     return;
                 } else {
@@ -658,7 +658,7 @@ public final class ServiceCallbackDispatcher implements CoreServiceListener {
                 // The listener then removes itself, so this runs once.
                 if ((motoDesktopCoreManager3.getUsbCurrentFunctions() & 32) != 0) {
                     MotoDesktopLog.info("TetheringManager", "disable usb tethering");
-                    motoDesktopCoreManager3.setTetheringFunction(null, null, false, false);
+                    motoDesktopCoreManager3.setTetheringFunction(false, false, null, null);
                 }
                 motoDesktopCoreManager3.removeStateListener(this);
                 break;
@@ -712,7 +712,7 @@ public final class ServiceCallbackDispatcher implements CoreServiceListener {
             case 10:
                 break;
             case 11:
-                R4ClipboardManager.unregister((R4ClipboardManager) this.owner);
+                R4ClipboardManager.removeClipChangeListener((R4ClipboardManager) this.owner);
                 return;
             case 12:
                 MotoDesktopLog.debug("R4DisplayService", "onCoreBindingDied");

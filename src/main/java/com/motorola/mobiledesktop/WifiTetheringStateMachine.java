@@ -32,6 +32,9 @@ public final class WifiTetheringStateMachine extends NetworkStateMachine {
     public boolean apReady = false;
     public boolean tetheringStarted = false;
     public boolean softApCallbackRegistered = false;
+    // Set by the core-service listener (ServiceCallbackDispatcher case 19) before it posts MSG_CORE_CONNECTED/DISCONNECTED.
+    public boolean coreConnected = false;
+    public boolean featureEnabled = false;
     public final ArrayList clientList = new ArrayList();
     public HashSet clientSet = new HashSet();
     public final ServiceCallbackDispatcher callbackDispatcher = new ServiceCallbackDispatcher(this, 19);
