@@ -9,11 +9,7 @@ import android.os.Looper;
 import android.provider.DocumentsContract;
 import android.widget.Toast;
 
-import com.android.launcher3.icons.GraphicsUtils;
 import com.android.launcher3.icons.cache.HandlerRunnable;
-import com.google.android.datatransport.runtime.scheduling.jobscheduling.AlarmManagerSchedulerBroadcastReceiver;
-import com.lenovo.hec.vault.helpers.PanelTimingHelper$start$timerTask$1;
-import com.lenovo.hec.vault.window.FullScreenChecker;
 import com.motorola.mobiledesktop.smartshare.bean.AnimationEvent;
 import com.motorola.readyfor.common.dialog.ActionNoticeCommonDialogActivity;
 import com.motorola.readyfor.tile.NearbyDisplaysTile;
@@ -23,9 +19,6 @@ import com.motorola.smartconnect.iotstatus.IotStatusDbgFragment;
 
 import java.util.concurrent.CopyOnWriteArraySet;
 
-import org.apache.poi.hssf.usermodel.HSSFCellStyle;
-import org.apache.poi.ss.usermodel.DateUtil;
-import org.apache.poi.util.LocaleUtil;
 import kotlin.jvm.internal.Intrinsics;
 import org.greenrobot.eventbus.EventBus;
 
@@ -43,9 +36,6 @@ public final class BackgroundTask implements Runnable {
     @Override // java.lang.Runnable
     public final void run() {
         switch (this.taskId) {
-            case 0:
-                AlarmManagerSchedulerBroadcastReceiver.a();
-                return;
             case 1:
                 // The set is copy-on-write, so iteration uses a snapshot. Listeners added or
                 // removed during notification do not affect this pass.
@@ -53,30 +43,15 @@ public final class BackgroundTask implements Runnable {
                     notifiable.onNotify();
                 }
                 return;
-            case 2:
-                DateUtil.a();
-                return;
             case 3:
                 System.gc();
                 // Finalizers run after the collection, so objects it found are finalized in this
                 // same call.
                 System.runFinalization();
                 return;
-            case 4:
-                Logger logger2 = HostState.LOG;
-                return;
-            case 5:
-                FullScreenChecker.runScheduledUpdate();
-                return;
             case 6:
                 MotoDesktopLog.debug("FullscreenImageWindow", "TTT_ANIMATION_3 end, delay at least 2s to do border animation");
                 EventBus.getDefault().post(new AnimationEvent(1));
-                return;
-            case 7:
-                GraphicsUtils.a();
-                return;
-            case 8:
-                HSSFCellStyle.a();
                 return;
             case 9:
                 HandlerRunnable.b();
@@ -84,11 +59,7 @@ public final class BackgroundTask implements Runnable {
             case 10:
                 IotStatusDbgFragment.runTestCaNotification();
                 return;
-            case 11:
-                LocaleUtil.a();
-                return;
             case 12:
-                int defaultMode = NearbyDisplaysTile.DEFAULT_MODE;
                 MotoDesktopLog.debug("NearbyDisplaysTile", "Disabling NearbyDisplaysTile component after safe delay");
                 // The component is disabled by class name, so the string must match the tile's
                 // class.
@@ -98,9 +69,6 @@ public final class BackgroundTask implements Runnable {
                 NetUtils.checkUrlAvailable("https://www.baidu.com/favicon.ico");
                 NetUtils.checkUrlAvailable("https://www.google.com/generate_204");
                 // Each availability check runs in turn on this thread.
-                return;
-            case 14:
-                PanelTimingHelper$start$timerTask$1.runTimerCallback();
                 return;
             case 15: {
                 int noFlags = ActionNoticeCommonDialogActivity.NO_FLAGS;
