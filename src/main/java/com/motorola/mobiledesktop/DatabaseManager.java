@@ -99,4 +99,15 @@ public final class DatabaseManager {
             return new ArrayList();
         }
     }
+
+    /** Every saved Wi-Fi display (wfd_connected_device), newest first; an empty list when the query fails. */
+    public final List getAll() {
+        try {
+            ClipboardDao wfdDao = ((AppDatabase) this.database).getWfdConnectedDeviceDao();
+            return (List) RoomQueryHelper.performBlocking((AppDatabase_Impl) wfdDao.store, true, false, new WfdDeviceQuery(3));
+        } catch (Exception e) {
+            MotoDesktopLog.warnWithThrowable("DBManager", "query WfdConnectedDevice error!", e);
+            return new ArrayList();
+        }
+    }
 }

@@ -60,7 +60,7 @@ public final class TaskDispatcher2 implements Runnable {
             case 0:
                 boolean panelShowing = PcPanelService.isPcPanelShowing;
                 String deviceId = ((PairedDeviceConnectStateModel) this.target).deviceId;
-                ActionNoticeCommonDialogActivity.onActionResult(-1);
+                ActionNoticeCommonDialogActivity.showUnableToConnectDialog2(-1, deviceId);
                 return;
             case 1:
                 PcPanelService pcPanelService = (PcPanelService) ((ConnectionListener) this.target).owner;
@@ -118,22 +118,22 @@ public final class TaskDispatcher2 implements Runnable {
                 // unavailable. Visibility 0 is VISIBLE and 8 is GONE. A missing first_time_launch
                 // preference counts as a first launch.
                 if (RemoteClientManager.getInstance().deviceList.size() == 0 && !MotoDiscoveryManager.getInstance(phone2PcFilesTransferActivity).isAvailable()) {
-                    phone2PcFilesTransferActivity.binding.emptyView.setVisibility(0);
-                    phone2PcFilesTransferActivity.binding.contentView.setVisibility(8);
+                    phone2PcFilesTransferActivity.mBinding.emptyView.setVisibility(0);
+                    phone2PcFilesTransferActivity.mBinding.contentView.setVisibility(8);
                     if (phone2PcFilesTransferActivity.getSharedPreferences("mobile_desktop", 0).getBoolean("first_time_launch", true)) {
-                        phone2PcFilesTransferActivity.binding.titleText.setText(R.string.Ready_for_first_share);
-                        phone2PcFilesTransferActivity.binding.subtitleText.setText(R.string.Ready_for_first_file_transfer_complete_setup);
-                        phone2PcFilesTransferActivity.binding.pairNearbyText.setText(R.string.Ready_for_first_pair_nearby);
-                        phone2PcFilesTransferActivity.binding.pairNearbyText.setVisibility(0);
+                        phone2PcFilesTransferActivity.mBinding.titleText.setText(R.string.Ready_for_first_share);
+                        phone2PcFilesTransferActivity.mBinding.subtitleText.setText(R.string.Ready_for_first_file_transfer_complete_setup);
+                        phone2PcFilesTransferActivity.mBinding.pairNearbyText.setText(R.string.Ready_for_first_pair_nearby);
+                        phone2PcFilesTransferActivity.mBinding.pairNearbyText.setVisibility(0);
                         return;
                     }
-                    phone2PcFilesTransferActivity.binding.titleText.setText(R.string.Ready_for_share);
-                    phone2PcFilesTransferActivity.binding.subtitleText.setText(R.string.Ready_for_file_transfer_complete_setup);
-                    phone2PcFilesTransferActivity.binding.pairNearbyText.setVisibility(8);
+                    phone2PcFilesTransferActivity.mBinding.titleText.setText(R.string.Ready_for_share);
+                    phone2PcFilesTransferActivity.mBinding.subtitleText.setText(R.string.Ready_for_file_transfer_complete_setup);
+                    phone2PcFilesTransferActivity.mBinding.pairNearbyText.setVisibility(8);
                     return;
                 }
-                phone2PcFilesTransferActivity.binding.emptyView.setVisibility(8);
-                phone2PcFilesTransferActivity.binding.contentView.setVisibility(0);
+                phone2PcFilesTransferActivity.mBinding.emptyView.setVisibility(8);
+                phone2PcFilesTransferActivity.mBinding.contentView.setVisibility(0);
                 return;
             case 6:
                 AppLifecycleOwner appLifecycleOwner = (AppLifecycleOwner) this.target;
@@ -292,7 +292,7 @@ public final class TaskDispatcher2 implements Runnable {
                 ((ReadyForTile) ((ConnectionListener) this.target).owner).refreshTile();
                 return;
             case 21:
-                MethodRegistry methodRegistry = (MethodRegistry) ((DisplayEventDispatcher2) this.target).listener;
+                MethodRegistry methodRegistry = (MethodRegistry) ((DisplayEventDispatcher2) this.target).target;
                 // Only on tablets, the window's left and top are stored at indices 0 and 1 of the
                 // atomic array.
                 if (methodRegistry.tablet) {
