@@ -1,11 +1,5 @@
 package com.motorola.mobiledesktop;
 
-import com.lenovo.hec.vault.api.components.DeviceConnectManager;
-import com.lenovo.hec.vault.api.components.FileRepository;
-import com.lenovo.hec.vault.views.api.ApiInitializer;
-import com.lenovo.hec.vault.views.api.FileIntent;
-import com.lenovo.hec.vault.views.api.IEvent;
-import com.lenovo.nfsserver.filemanagement.ClientAccessTracker;
 
 import java.util.ArrayList;
 
@@ -36,12 +30,6 @@ public final class ApiDispatchFunction implements Function1 {
                     // Only rejects a null throwable and otherwise ignores it.
                     Intrinsics.checkNotNullParameter((Throwable) it, "it");
                     return Unit.INSTANCE;
-                case 1:
-                    return ApiInitializer.handleEvent((IEvent) it);
-                case 2:
-                    return ApiInitializer.handleFileIntent((FileIntent) it);
-                case 3:
-                    return ApiInitializer.handleText((String) it);
                 case 4:
                     {
                         // Reads every row of mode_table into a new list. An empty table gives an
@@ -163,8 +151,6 @@ public final class ApiDispatchFunction implements Function1 {
                         }
                         return rows;
                     }
-                case 10:
-                    return ClientAccessTracker.trackAccess((String) it);
                 case 11:
                     {
                         // Clears all clipboard history and returns null.
@@ -279,16 +265,6 @@ public final class ApiDispatchFunction implements Function1 {
                         CoroutineContext.Element item = (CoroutineContext.Element) it;
                         return item instanceof ScopeBase ? (ScopeBase) item : null;
                     }
-                case 17:
-                    // Negating reverses the order. For example, ranks 3 and 7 become -3 and -7, so
-                    // sorting ascending by this value puts rank 7 first.
-                    return -((RankedEntry) it).rank;
-                case 18:
-                    return DeviceConnectManager.onFailure((Throwable) it);
-                case 19:
-                    Intrinsics.checkNotNullParameter((SignalEvent) it, "it");
-                    // The event is only null-checked; the result does not depend on it.
-                    return ContextHelper.wrap(MobileDesktopApplication.instance);
                 case 20:
                     {
                         // Only rows with favorite = 0 are read. Case 21 repeats this query
@@ -393,25 +369,6 @@ public final class ApiDispatchFunction implements Function1 {
                         }
                         return rows;
                     }
-                case 23:
-                    // Cases 23 to 25 null-check the string but do not use it. Only case 26 passes
-                    // it on.
-                    Intrinsics.checkNotNullParameter((String) it, "it");
-                    return new NoOpHandler();
-                case 24:
-                    Intrinsics.checkNotNullParameter((String) it, "it");
-                    return new DefaultHandler();
-                case 25:
-                    Intrinsics.checkNotNullParameter((String) it, "it");
-                    return new BasicHandler();
-                case 26:
-                    {
-                        String name = (String) it;
-                        Intrinsics.checkNotNullParameter(name, "it");
-                        return new WrappedHandler(new NamedSource(name));
-                    }
-                case 27:
-                    return FileRepository.onError((Throwable) it);
                 case 28:
                     // Returns 100 for any input, including null.
                     return 100L;
