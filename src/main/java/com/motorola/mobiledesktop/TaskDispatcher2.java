@@ -333,7 +333,7 @@ public final class TaskDispatcher2 implements Runnable {
                             MotoDesktopLog.debug("WebcamModelV2", "onRotationUpdate rotation: " + i7);
                             // The rotation applied comes from the webcam model, not from the
                             // deviceRotation value logged above.
-                            rotationCallback.webcamModel.streamState.updateRotation(rotationCallback.webcamModel.getDeviceRotation());
+                            rotationCallback.webcamModel.streamState.postValue(rotationCallback.webcamModel.getDeviceRotation());
                             rotationCallback.webcamModel.refreshPreview();
                         }
                         return;
