@@ -277,29 +277,6 @@ public final class DispatchRunnable6 implements Runnable {
                 // Duration 1 is Toast.LENGTH_LONG.
                 ToastHelper.makeText((BarcodeFileConnectingActivity) this.target, R.string.scan_file_channel_exist, 1).show();
                 return;
-            case 14: {
-                PeriodicScheduler periodicScheduler = (PeriodicScheduler) this.target;
-                if (!periodicScheduler.pending.isEmpty()) {
-                    long nanoTime = System.nanoTime();
-                    Iterator taskIterator = ((ConcurrentLinkedQueue) periodicScheduler.pending).iterator();
-                    while (taskIterator.hasNext()) {
-                        PendingTask pendingTask = (PendingTask) taskIterator.next();
-                        if (0 <= nanoTime) {
-                            if (periodicScheduler.pending.remove(pendingTask)) {
-                                Gate gate = periodicScheduler.guard;
-                                if (!gate.open) {
-                                    synchronized (gate) {
-                                    }
-                                }
-                            }
-                        } else {
-                            return;
-                        }
-                    }
-                    return;
-                }
-                return;
-            }
             case 15:
                 ((Camera2Helper) this.target).updateCaptureRequests();
                 return;
@@ -566,10 +543,6 @@ public final class DispatchRunnable6 implements Runnable {
                     return;
                 }
             }
-            case 23:
-                // Visibility 4 is INVISIBLE: the views keep their layout space.
-                ViewUtils3.setAllVisibility(4, (ArrayList) this.target);
-                return;
             case 24: {
                 DatabaseManager dbManager = EcosystemDeviceHelper.getSharedInstance().getDbManager();
                 List unFavoriteDevices;
