@@ -1,6 +1,6 @@
 package com.motorola.mobiledesktop;
 
-import com.alvonor.smartconnect.plugin.PluginManager;
+import com.alvonor.smartconnect.plugin.PluginAIController;
 import com.alvonor.smartconnect.plugin.bean.AIUniqueKeyBean;
 import com.motorola.mobiledesktop.connectivity.bean.RemoteClient;
 
@@ -31,7 +31,7 @@ public final class AICapabilityListener implements VoidAction {
                 return;
             default:
                 MotoDesktopLog.debug("CategoryAllFiles", "onAICapabilityChanged()");
-                ArrayList aIPluginKeysByPluginId = PluginManager.getInstance().getAIPluginKeysByPluginId(313, "");
+                ArrayList aIPluginKeysByPluginId = PluginAIController.getInstance().getAIPluginKeysByPluginId(313, "");
                 // Ids on both sides pass through emptyIfNull, so they are compared the same way.
                 HashSet hashSet = new HashSet();
                 Iterator it = aIPluginKeysByPluginId.iterator();

@@ -159,7 +159,7 @@ public final class AllFilesCategoryProvider extends ClientRepository {
         aIPluginOutputItemBean.setParams(hashMap);
         aIPluginOutputItemBean.setAccountId("");
         String json = gson.toJson((Object) aIPluginOutputItemBean);
-        AIDispatcher.dispatch(currentRequestId, json);
+        AIDispatcher.dispatchNoNLUAI(currentRequestId, json);
     }
 
     /**

@@ -51,7 +51,7 @@ public class AirCustomView extends ImageButton {
                     //停止按键重发逻辑
                     DpadLayout dpadLayout = (DpadLayout) callback;
                     dpadLayout.activeFlag = false;
-                    dpadLayout.mainHandler.removeCallbacks(dpadLayout.keyRepeatRunnable);
+                    dpadLayout.mainHandler.removeCallbacks(dpadLayout.repeatRunnable);
                 }
                 setPressed(false);
                 //处理单击逻辑
