@@ -31,13 +31,13 @@ public final class AIFileImageGridProvider implements DataProvider {
         // Outside peek mode the grid has one column and no spacing. In peek mode it has 3 columns,
         // or 6 on a large foldable.
         if (!peek) {
-            return new GridLayoutManager(1);
+            return new GridLayoutManager(ctx, 1);
         }
         int spanCount = 3;
         if (DashboardUtils.isOnLargeFoldable2(ctx)) {
             spanCount = 6;
         }
-        return new GridLayoutManager(spanCount);
+        return new GridLayoutManager(ctx, spanCount);
     }
 
     @Override // com.motorola.mobiledesktop.DataProvider
