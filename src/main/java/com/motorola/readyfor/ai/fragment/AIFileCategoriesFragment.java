@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.motorola.mobiledesktop.MobileDesktopApplication;
 import com.motorola.mobiledesktop.R;
-import com.motorola.mobiledesktop.AIAlertDialog;
+import androidx.appcompat.app.AlertDialog;
 import androidx.viewbinding.ViewBindings;
 import com.motorola.mobiledesktop.FileCategory;
 import com.motorola.mobiledesktop.DeviceListListenerImpl;
@@ -55,7 +55,7 @@ public class AIFileCategoriesFragment extends FrameLayout implements AIViewInter
     public final FragmentAiFileCategoriesBinding binding;
     public String query;
     public final MultiTypeListAdapter adapter;
-    public AIAlertDialog listener;
+    public AlertDialog listener;
 
     public AIFileCategoriesFragment(Context context, AttributeSet attrs) {
         this(context, attrs, -1);
