@@ -35,7 +35,6 @@ import com.motorola.mobiledesktop.PrefChangeListener;
 import com.motorola.mobiledesktop.EcosystemDeviceHelper;
 import com.motorola.mobiledesktop.ScreenShareConfig;
 import org.greenrobot.eventbus.EventBus;
-import com.motorola.mobiledesktop.DataSourceFactory;
 import com.motorola.mobiledesktop.MiscUtils;
 import com.motorola.mobiledesktop.FeatureFlags;
 import com.motorola.mobiledesktop.ClientRegistryTask;
@@ -700,7 +699,7 @@ public final class DeviceStatusServiceHelper extends BaseServiceHelper implement
         String deviceName = com.motorola.mobiledesktop.utils.MotoSettingsUtils.getDeviceName(this.context);
         DeviceStatusData status = this.deviceStatus;
         status.setDeviceName(deviceName);
-        status.setDeviceType(DataSourceFactory.getDeviceType(this.context));
+        status.setDeviceType(DeviceFeatures.getFormFactor(this.context));
         status.setRealDeviceName(this.getDeviceName());
         BluetoothManager btManager = (BluetoothManager) this.context.getSystemService("bluetooth");
         BluetoothAdapter btAdapter = btManager.getAdapter();
@@ -753,7 +752,7 @@ public final class DeviceStatusServiceHelper extends BaseServiceHelper implement
         long usbFunctions = this.settingsHelper.getUsbCurrentFunctions();
         // A functions value of 0 or either of the two ready values counts as ready. Anything else,
         // such as another USB mode, does not.
-        boolean usbConnectedReady = usbConnected && (usbFunctions == 0L || usbFunctions == Constants2.READY_USB_FUNCTIONS || usbFunctions == Constants2.READY_USB_FUNCTIONS_ALT);
+        boolean usbConnectedReady = usbConnected && (usbFunctions == 0L || usbFunctions == Constants2.USB_FUNC_D || usbFunctions == Constants2.USB_FUNC_F);
         boolean isGOCanBeClose = FileSendManager.getInstance(this.context).isGoCanBeClose();
         StringBuilder builder = LogUtil.newBuilder("updateUsbReady: isApEnable:", " usbConnected:", " usbFunctionReady:", apEnable, usbConnected);
         MiscUtils.appendFlags(builder, usbConnectedReady, " isGOCanBeClose:", isGOCanBeClose, " ret:");
