@@ -6,23 +6,10 @@ import com.motorola.mobiledesktop.XiaoTianCards.CardViewFactory;
 
 import java.io.PrintStream;
 import java.io.PrintWriter;
-import java.util.EnumSet;
-import java.util.HashMap;
-import java.util.Map;
 import java.util.function.Consumer;
 import java.util.function.Function;
 
-import org.apache.commons.compress.archivers.dump.DumpArchiveEntry;
-import org.apache.commons.compress.archivers.dump.DumpArchiveInputStream;
-import org.apache.commons.compress.harmony.pack200.CPMethodOrField;
-import org.apache.commons.compress.harmony.pack200.CPSignature;
-import org.apache.commons.compress.harmony.pack200.CpBands;
-import org.apache.commons.lang3.CharSet;
-import org.apache.commons.lang3.EnumUtils;
 import org.apache.poi.xslf.model.CharacterPropertyFetcher;
-import org.apache.xmlbeans.impl.soap.SOAPElement;
-import org.apache.xmlbeans.impl.soap.SOAPPart;
-import org.apache.xmlbeans.impl.store.DomImpl;
 import org.apache.xmlbeans.impl.xb.xmlconfig.impl.ExtensionconfigImpl;
 import org.apache.xmlbeans.impl.xb.xsdownload.impl.DownloadedSchemaEntryImpl;
 import org.apache.xmlbeans.impl.xb.xsdownload.impl.DownloadedSchemasDocumentImpl;
@@ -87,15 +74,11 @@ public final class ActionConsumer2 implements Consumer {
                 ((CTWorkbookImpl) this.target).removeFileRecoveryPr(((Integer) obj).intValue());
                 return;
             case 10:
-                // obj must be a CardViewFactory.HostTokenPair; target and obj go to the static
-                // helper unchanged.
-                CardViewFactory.updateViewListPair((CardViewFactory) this.target, (CardViewFactory.HostTokenPair) obj);
+                // obj must be a CardViewFactory.HostTokenPair.
+                ((CardViewFactory) this.target).updateViewListPair((CardViewFactory.HostTokenPair) obj);
                 return;
             case 11:
                 ((CellTypeImpl) this.target).removeRefBy(((Integer) obj).intValue());
-                return;
-            case 12:
-                ((CharSet) this.target).add((String) obj);
                 return;
             case 13:
                 ((CharacterPropertyFetcher) this.target).setValue(obj);
@@ -106,39 +89,14 @@ public final class ActionConsumer2 implements Consumer {
             case 15:
                 ((Function) this.target).apply(obj);
                 return;
-            case 16:
-                CpBands.d((CpBands) this.target, (CPSignature) obj);
-                return;
-            case 17:
-                CpBands.i((HashMap) this.target, (CPMethodOrField) obj);
-                return;
             case 18:
-                ((DashboardUpdateListener) obj).onUpdate(((DashboardRepository) ((DispatchRunnable6) this.target).target).getSnapshot());
-                return;
-            case 19:
-                Map.Entry entry = (Map.Entry) obj;
-                ((EntrySinkImpl) ((EntrySink) this.target)).state.currentKey = (Integer) entry.getKey();
-                return;
-            case 20:
-                DomImpl.l0((SOAPPart) this.target, (DomImpl.Dom) obj);
-                return;
-            case 21:
-                DomImpl.q(this.target, (DomImpl.Dom) obj);
-                return;
-            case 22:
-                DomImpl.L0((SOAPElement) this.target, (DomImpl.Dom) obj);
+                ((DashboardUpdateListener) obj).onUpdate(((DashboardRepository) ((DispatchRunnable6) this.target).target).getTiles());
                 return;
             case 23:
                 ((DownloadedSchemaEntryImpl) this.target).removeSchemaLocation(((Integer) obj).intValue());
                 return;
             case 24:
                 ((DownloadedSchemasDocumentImpl.DownloadedSchemasImpl) this.target).removeEntry(((Integer) obj).intValue());
-                return;
-            case 25:
-                DumpArchiveInputStream.e((DumpArchiveInputStream) this.target, (DumpArchiveEntry) obj);
-                return;
-            case 26:
-                EnumUtils.a((EnumSet) this.target, (Enum) obj);
                 return;
             case 27:
                 ((PrintStream) this.target).println((String) obj);

@@ -754,7 +754,7 @@ public class CardViewFactory {
         updateViewList();
     }
 
-    private void updateViewListPair(HostTokenPair hostTokenPair) {
+    public void updateViewListPair(HostTokenPair hostTokenPair) {
         // TV cards are fed by the display scan, not by paired device changes.
         if (hostTokenPair.adapter != null && !(hostTokenPair.adapter instanceof CastTvListAdapter)) {
             List<PairedDeviceConnectStateModel> deviceList =
