@@ -2,20 +2,32 @@ package com.motorola.mobiledesktop;
 
 import android.view.View;
 
+import androidx.fragment.app.FragmentTransitionImpl;
+
+import java.lang.reflect.Constructor;
 import java.util.ArrayList;
 
 public abstract class ViewUtils3 {
-    public static final DefaultHelper helper;
-    public static final HelperFactory factory;
+    public static final FragmentTransitionImpl helper;
+    public static final FragmentTransitionImpl factory;
 
     static {
-        helper = new DefaultHelper();
+        // The framework implementation is androidx.fragment's own FragmentTransitionCompat21,
+        // which the library keeps package-private, so it is created through its constructor
+        // the same way the support one is.
+        FragmentTransitionImpl mHelper = null;
+        try {
+            Constructor constructor = Class.forName("androidx.fragment.app.FragmentTransitionCompat21").getDeclaredConstructor((Class[])null);
+            constructor.setAccessible(true);
+            mHelper = (FragmentTransitionImpl) constructor.newInstance((Object[])null);
+        } catch (Exception e) {}
+        helper = mHelper;
 
         // If reflective construction fails, the exception is dropped and factory stays null, so
         // callers must handle null.
-        HelperFactory mFactory = null;
+        FragmentTransitionImpl mFactory = null;
         try {
-            mFactory = (HelperFactory) HelperFactoryImpl.class.getDeclaredConstructor((Class[])null).newInstance((Object[])null);
+            mFactory = (FragmentTransitionImpl) androidx.transition.FragmentTransitionSupport.class.getDeclaredConstructor((Class[])null).newInstance((Object[])null);
         } catch (Exception e) {}
         factory = mFactory;
     }
