@@ -36,7 +36,7 @@ public final class Camera2Helper {
    public CameraDevice cameraDevice = null;
    public volatile CameraCaptureSession captureSession = null;
    public CaptureRequest.Builder requestBuilder = null;
-   public WebcamCameraEventHandler callback = null;
+   public CameraCallback callback = null;
    public HandlerThread backgroundThread = null;
    public Handler backgroundHandler = null;
    public HandlerExecutor2 frameProcessor = null;
@@ -136,9 +136,9 @@ public final class Camera2Helper {
 
             if (index < 0 || index > this.zoomSteps.size()) {
                MotoDesktopLog.warn("Camera2Helper", "invalid zoom value" + zoom);
-               WebcamCameraEventHandler handler = this.callback;
+               CameraCallback handler = this.callback;
                if (handler != null) {
-                  handler.onCameraEvent(SessionState.Error, 0);
+                  handler.onCameraEvent(CameraState.Error, 0);
                }
             }
 
@@ -182,9 +182,9 @@ public final class Camera2Helper {
             this.captureSession.setRepeatingRequest(this.requestBuilder.build(), null, this.backgroundHandler);
          } catch (CameraAccessException | IllegalStateException e) {
             ToolHelper.logError(e, "setRepeatingRequest, Unable to apply repeating request e : ", "Camera2Helper");
-            WebcamCameraEventHandler handler = this.callback;
+            CameraCallback handler = this.callback;
             if (handler != null) {
-               handler.onCameraEvent(SessionState.Error, 0);
+               handler.onCameraEvent(CameraState.Error, 0);
             }
          }
 
