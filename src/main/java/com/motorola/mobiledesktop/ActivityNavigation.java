@@ -8,4 +8,6 @@ public interface ActivityNavigation {
     void notifySelectedFileCount(int count);
 
     void notifyShowAllSelected(boolean isAllSelected);
+
+    void handleBack();
 }

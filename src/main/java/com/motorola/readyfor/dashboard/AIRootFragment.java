@@ -339,10 +339,10 @@ public class AIRootFragment extends BaseDashBoardFragment implements ActivityNav
     private void onDeviceErrorCodesChanged(List<?> data) {
         LogFormatter2.logList("DeviceErrCodeDataLiveData observe : ", TAG, data);
         AIDevicesErrorCodeFragment errorCodeFg = mBinding.errorCodeFg;
-        ArrayList errorCodes = errorCodeFg.errorCodes;
+        ArrayList errorCodes = errorCodeFg.items;
         errorCodes.clear();
         errorCodes.addAll(data);
-        errorCodeFg.contentView.post(new DispatchRunnable6(errorCodeFg, 0));
+        errorCodeFg.post(new DispatchRunnable6(errorCodeFg, 0));
     }
 
     private void onRecentAppsRefresh(Boolean shouldRefresh) {
@@ -406,7 +406,7 @@ public class AIRootFragment extends BaseDashBoardFragment implements ActivityNav
             popupWindow.showAtLocation(mBinding.threeDotsRl, Gravity.END|Gravity.TOP,
                     pos[0], pos[1]);
         }
-        adapter.onItemClickListener = new Analytics(this, popupWindow, 1);
+        adapter.extra = new Analytics(this, popupWindow, 1);
     }
 
 
