@@ -21,7 +21,7 @@ public final class DeviceListListenerImpl implements DeviceListListener {
     @Override
     public final void onDevicesChanged(List<PairedDeviceConnectStateModel> list) {
         switch (this.kind) {
-            default: {
+            case 0: {
                 AIFileCategoriesFragment fragment = (AIFileCategoriesFragment) this.target;
                 fragment.handler.post(new DispatchRunnable6(fragment, 1));
                 return;

@@ -6,7 +6,8 @@ import java.util.Comparator;
 
 /**
  * Comparator chosen by kind. Kind 0 (AIFileImageGridProvider.buildSections) orders AI search file
- * items by modification time, newest first, before they are grouped into day sections.
+ * items by modification time, newest first, before they are grouped into day sections; kind 26
+ * does the same for share hub FileItems.
  */
 public final class ItemComparator implements Comparator {
     public final int kind;
@@ -18,9 +19,13 @@ public final class ItemComparator implements Comparator {
     @Override
     public final int compare(Object a, Object b) {
         switch (this.kind) {
-            default:
+            case 0:
                 return Long.compare(((AIPluginOutputBean.AIPluginOutputFileItem) b).getModifyTime(),
                         ((AIPluginOutputBean.AIPluginOutputFileItem) a).getModifyTime());
+            default:
+                // Kind 26 (SharehubFilesViewModel.groupByDate): share hub files, newest timestamp
+                // first, so the date groups and the files in them run from newest to oldest.
+                return Long.compare(((FileItem) b).timestamp, ((FileItem) a).timestamp);
         }
     }
 }
