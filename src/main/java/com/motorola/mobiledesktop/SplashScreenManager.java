@@ -22,6 +22,7 @@ import android.os.Parcel;
 import android.os.RemoteException;
 import android.text.TextUtils;
 import android.util.ArrayMap;
+import android.util.SparseIntArray;
 import android.view.Display;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -90,7 +91,7 @@ public final class SplashScreenManager {
    public final ArrayList modeViews = new ArrayList();
    public final ArrayMap revealViews = new ArrayMap();
    // Maps text size levels to their dimension resources.
-   public final TextSizeMap textSizeDimens;
+   public final SparseIntArray textSizeDimens;
    public final AnimationListener animationEndListener;
    public final AnimationListener animationListener;
 
@@ -106,7 +107,7 @@ public final class SplashScreenManager {
       this.showAnimator = new AnimatorSet();
       this.hideAnimator = new AnimatorSet();
       this.ready = false;
-      TextSizeMap textSizes = new TextSizeMap();
+      SparseIntArray textSizes = new SparseIntArray();
       textSizes.put(1, R.dimen.external_mode_text_size_small);
       textSizes.put(2, R.dimen.external_mode_text_size_normal);
       textSizes.put(3, R.dimen.external_mode_text_size_large);
@@ -596,7 +597,7 @@ public final class SplashScreenManager {
 
    public final void showToastView() {
       ChooserWindow serviceHub = this.chooserWindow;
-      if (serviceHub != null && serviceHub.rootView != null) {
+      if (serviceHub != null && serviceHub.handle != null) {
          MotoDesktopLog.debug("ExternalDisplaySplashScreenManager", "showToastView");
          ViewGroup viewGroup = (ViewGroup)this.chooserWindow.handle;
          View toastLayer = this.toastView;
@@ -768,7 +769,7 @@ public final class SplashScreenManager {
          if (view != null && CliManagerHelper.isLidSupported()
                && CliManagerHelper.getCliState(this.appContext) == CliManagerHelper.lidClosed) {
             ChooserWindow serviceHub = this.chooserWindow;
-            if (serviceHub != null && serviceHub.rootView != null) {
+            if (serviceHub != null && serviceHub.handle != null) {
                MotoDesktopLog.debug("ExternalDisplaySplashScreenManager", "showCenterToast");
                ViewGroup viewGroup = (ViewGroup)this.chooserWindow.handle;
                View toastLayer = this.centerToastView;
@@ -808,12 +809,12 @@ public final class SplashScreenManager {
             // The display task runs on a new thread, not on the main handler.
             Runnable displayTask = new DisplayEmptyEvent(this, displayId, 3);
             (new Thread(displayTask)).start();
-            boolean showed = AbstractEcPoint.getPreferences(this.appContext).getBoolean("HdmiTutorialShowed", false);
+            boolean showed = com.motorola.controller.trackpad.Prefs.getPreferences(this.appContext).getBoolean("HdmiTutorialShowed", false);
             MiscUtils.logConcatBool("startTutorialActivityIfNeed: ", "ExternalDisplaySplashScreenManager", showed);
             if (!showed) {
                // The flag is written before the tutorial is posted, so it is scheduled at most
                // once, even if it never runs.
-               AbstractEcPoint.putBoolean(this.appContext, "HdmiTutorialShowed", true);
+               com.motorola.controller.trackpad.Prefs.putBoolean(this.appContext, "HdmiTutorialShowed", true);
                this.handler.postDelayed(this.tutorialRunnable, 500L);
             }
 
