@@ -509,7 +509,7 @@ public final class AppHelper implements SubMenuCallback, Resettable, Builder, Ti
     }
 
     @Override
-    public void execute() {
+    public void onAction() {
         Intent intent = new Intent("android.settings.MANAGE_ALL_FILES_ACCESS_PERMISSION");
         QuickSettingFileStationFragment quickSettingFileStationFragment = (QuickSettingFileStationFragment) this.target;
         if (quickSettingFileStationFragment.mPermissionLauncher != null) {
