@@ -6,6 +6,7 @@ import com.google.gson.Gson;
 import com.alvonor.smartconnect.plugin.PluginAIController;
 import com.alvonor.smartconnect.plugin.bean.AIPluginOutputBean;
 import com.alvonor.smartconnect.plugin.bean.AIUniqueKeyBean;
+import com.motorola.cn.shareunion.utils.JsonHelper;
 import com.motorola.mobiledesktop.service.DeviceStatusServiceHelper;
 import com.motorola.readyfor.ai.AIPluginServiceHelper;
 
@@ -60,7 +61,7 @@ public final class AIDispatcher {
             MotoDesktopLog.info("AIDispatcher", "dispatchNoNLUAI() these plugin will execute this request: " + new Gson().toJson(aiPluginKeysByPluginId));
         }
         for (AIUniqueKeyBean keyBean : aiPluginKeysByPluginId) {
-            PluginAIController.getInstance().callAiCapabilityFunction("", keyBean, msgId, 313, input);
+            PluginAIController.getInstance().callAiCapabilityFunction2("", keyBean, msgId, 313, input);
         }
     }
 
@@ -71,7 +72,7 @@ public final class AIDispatcher {
     public static List parseOutputFiles(String json) {
         List<AIPluginOutputBean.AIPluginOutputFileItem> files = new ArrayList<>();
         if (!TextUtils.isEmpty(json)) {
-            AIPluginOutputBean outputBean = (AIPluginOutputBean) JsonUtils.fromJson(json, AIPluginOutputBean.class);
+            AIPluginOutputBean outputBean = (AIPluginOutputBean) JsonHelper.fromJson(json, AIPluginOutputBean.class);
             if (outputBean.getData() != null && outputBean.getData().getFiles() != null) {
                 files = outputBean.getData().getFiles();
             }
@@ -86,8 +87,8 @@ public final class AIDispatcher {
     public AIDispatcher(MobileDesktopApplication app) {
         this.application = app;
         PluginAIController controller = PluginAIController.getInstance();
-        ConfigHolderImpl listener = new ConfigHolderImpl(this);
-        ArrayList controllerListeners = controller.aiListeners;
+        ConfigHolder2 listener = new ConfigHolder2(this);
+        ArrayList controllerListeners = controller.cachedKeys;
         if (!controllerListeners.contains(listener)) {
             controllerListeners.add(listener);
         }
@@ -108,7 +109,7 @@ public final class AIDispatcher {
 
     /**
      * A null result from Gson, for example from empty input, only logs a warning. Files matching
-     * FileItemPredicate(0) are removed only when pluginId is null or empty and the data has a file
+     * CaseFilterPredicate(0) are removed only when pluginId is null or empty and the data has a file
      * list. The bean is then serialized again before listeners receive it.
      */
     public final synchronized void dispatchResult(String pluginId, long msgId, int pid, String extraData, String resultJson) {
@@ -116,12 +117,12 @@ public final class AIDispatcher {
         if (aiPluginOutputBean != null) {
             MotoDesktopLog.info("AIDispatcher", "dispatchResult will notify listener");
             if (!(aiPluginOutputBean.getData() == null || aiPluginOutputBean.getData().getFiles() == null || !TextUtils.isEmpty(pluginId))) {
-                aiPluginOutputBean.getData().getFiles().removeIf(new FileItemPredicate(0));
+                aiPluginOutputBean.getData().getFiles().removeIf(new CaseFilterPredicate(0));
             }
             String json = new Gson().toJson(aiPluginOutputBean);
             // Listeners are notified from a copy of the set, so a listener may add or remove
             // listeners during notification.
-            new HashSet(this.listeners).forEach(new ResultListenerNotifier(pluginId, msgId, pid, extraData, json, 0));
+            new HashSet(this.listeners).forEach(new AIDispatchConsumer(pluginId, msgId, pid, extraData, json, 0));
         } else {
             MotoDesktopLog.warn("AIDispatcher", "dispatchResult() aiPluginOutputBean error " + aiPluginOutputBean);
         }
@@ -139,7 +140,7 @@ public final class AIDispatcher {
                     return null;
                 }
                 AIPluginServiceHelper next = (AIPluginServiceHelper) it.next();
-                if (next.pluginId == pluginId) {
+                if (next.serviceId == pluginId) {
                     return next;
                 }
             }
