@@ -2,6 +2,7 @@ package com.motorola.mobiledesktop;
 
 import androidx.room.ColumnInfo;
 import androidx.room.Entity;
+import androidx.room.Ignore;
 import androidx.room.PrimaryKey;
 
 /**
@@ -56,6 +57,14 @@ public final class PairedDevice implements java.io.Serializable {
     public int cloudPush;
 
     public int is3rd;
+
+    /** The peer's model name as the iPhone flow reports it; kept in memory only, not a column. */
+    @Ignore
+    public String model;
+
+    /** The iPhone flow's connection state of the peer (2 = connected); in memory only, not a column. */
+    @Ignore
+    public int connectionState;
 
     public PairedDevice(String realDeviceId, String secretKey, String deviceName, long time, String deviceId,
             int pairedSource, String sku, int type, int os) {
