@@ -46,13 +46,14 @@ public final class MotoDiscoveryManager implements NsdDeviceListener {
         LiveData pairedDevices;
         try {
             MotoDesktopLog.debug("DBManager", "getAllPairedDevicesLiveData");
-            pairedDevices = ((AppDatabase_Impl) ((AppDatabase) databaseManager.appDatabase).pairedDeviceDao().database).h()
-                    .b(new String[]{"paired_device"}, new DbQueryCallable(12));
+            AppDatabase_Impl db = ((AppDatabase) databaseManager.database).getPairedDeviceDao().database;
+            pairedDevices = db.getInvalidationTracker()
+                    .createLiveData(new String[]{"paired_device"}, () -> RoomQueryHelper.performBlocking(db, true, false, new DatabaseQueryFunction(12)));
         } catch (Exception e) {
             MotoDesktopLog.error("DBManager", "getAllPairedDevicesLiveData error!", e);
             pairedDevices = new AppViewModel2();
         }
-        pairedDevices.f(new LiveDataObserver(this, 8));
+        pairedDevices.observeForever(new LiveDataObserver(this, 8));
     }
 
     /**
@@ -165,7 +166,7 @@ public final class MotoDiscoveryManager implements NsdDeviceListener {
                 }
             }
             // The sort gives a stable order that does not depend on the HashMap iteration above.
-            combinedDeviceList.sort(Comparator.comparing(new SortKeyFunction(23)));
+            combinedDeviceList.sort(Comparator.comparing(new DispatchFunction3(23)));
             ArrayList onlinePairedList = new ArrayList();
             // Starts true, so any change in the count publishes. For example, 2 cached and 3
             // online publishes without comparing the entries.
