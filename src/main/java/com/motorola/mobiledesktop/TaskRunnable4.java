@@ -514,7 +514,7 @@ public final class TaskRunnable4 implements Runnable {
                     }
                 }
                 AssistLog.logInfo("R4ADiscoveryManager", "onBleDeviceListChange end cost time:" + (System.currentTimeMillis() - currentTimeMillis));
-                motoDiscoveryManager.notifyChanged();
+                motoDiscoveryManager.combineDeviceList();
                 return;
             case 21:
                 com.motorola.mobiledesktop.manager.MotoDiscoveryManager bleServicePolicy2 = (com.motorola.mobiledesktop.manager.MotoDiscoveryManager) this.target;
@@ -573,14 +573,14 @@ public final class TaskRunnable4 implements Runnable {
                 Iterator it10 = motoDiscoveryManager2.bleDeviceList.iterator();
                 while (it10.hasNext()) {
                     DeviceBean deviceBean4 = (DeviceBean) it10.next();
-                    deviceBean4.setRealDeviceId(BleBroadcastHelper.findRealDeviceId(deviceBean4.getDeviceId(), arrayList4));
+                    deviceBean4.setRealDeviceId(BleBroadcastHelper.findDeviceId(deviceBean4.getDeviceId(), arrayList4));
                 }
                 Iterator it11 = motoDiscoveryManager2.dnsDeviceList.iterator();
                 while (it11.hasNext()) {
                     DeviceBean deviceBean5 = (DeviceBean) it11.next();
-                    deviceBean5.setRealDeviceId(BleBroadcastHelper.findRealDeviceId(deviceBean5.getDeviceId(), arrayList4));
+                    deviceBean5.setRealDeviceId(BleBroadcastHelper.findDeviceId(deviceBean5.getDeviceId(), arrayList4));
                 }
-                motoDiscoveryManager2.notifyChanged();
+                motoDiscoveryManager2.combineDeviceList();
                 return;
             case 23:
                 com.motorola.mobiledesktop.manager.MotoDiscoveryManager bleServicePolicy3 = (com.motorola.mobiledesktop.manager.MotoDiscoveryManager) this.target;
