@@ -6,7 +6,7 @@ import com.motorola.mobiledesktop.MultiTaskRunnable;
 import com.motorola.mobiledesktop.FeatureFlags;
 import com.motorola.mobiledesktop.LogFormatter;
 
-import utils.ApiLevelUtils;
+import com.motorola.mobiledesktop.Utils;
 import com.motorola.mobiledesktop.CodecOptions;
 import com.motorola.mobiledesktop.DeviceHelper;
 import com.motorola.mobiledesktop.BleScanCallbackStub;
@@ -57,7 +57,9 @@ import com.motorola.mobiledesktop.mdns.UsbDiscoveryManager;
 import com.motorola.mobiledesktop.ConnectedDevice;
 import com.motorola.mobiledesktop.RemoteDevice;
 import com.motorola.mobiledesktop.DeviceFeatures;
-import entity.WfdDeviceEntity;
+import com.motorola.mobiledesktop.RoomQueryHelper;
+import com.motorola.mobiledesktop.WfdConnectedDevice;
+import com.motorola.mobiledesktop.WfdDeviceQuery;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -548,7 +550,7 @@ public final class MotoDiscoveryManager implements ReadyForCapabilityManager.Rea
      * advertising is on by default.
      */
     public final int getBleServiceStartPolicy() {
-        if (ApiLevelUtils.isNewApi()) {
+        if (Utils.isAndroid15OrAbove()) {
             return prefsStore.getInt("ble_service_start_policy", 2);
         }
         return prefsStore.getInt("ble_service_start_policy", 2);
@@ -803,11 +805,11 @@ public final class MotoDiscoveryManager implements ReadyForCapabilityManager.Rea
             MotoDesktopLog.debug(TAG, "loadConnectedAndTrustedDeivcesToCache mProxyConnectedDevice =" + proxyConnectedDevice);
             MotoDesktopLog.debug(TAG, "loadConnectedAndTrustedDeivcesToCache mAppStreamConnectedDevice =" + appStreamConnectedDevice);
             MotoDesktopLog.debug(TAG, "loadConnectedAndTrustedDeivcesToCache mFileExploreconnectedDevice =" + fileExplorerConnectedDevice);
-            WfdDeviceEntity wfdDeviceEntity = appDatabase.wfdDeviceDao().getLastConnectedDevice();
+            WfdConnectedDevice wfdDeviceEntity = (WfdConnectedDevice) RoomQueryHelper.performBlocking(appDatabase, true, false, new WfdDeviceQuery(2));
             MotoDesktopLog.debug(TAG, "loadConnectedAndTrustedDeivcesToCache wfdConnectedDeviceFromDb =" + wfdDeviceEntity);
             if (wfdDeviceEntity != null) {
                 MotoWifiDisplay display = new MotoWifiDisplay();
-                display.mDeviceAddress = wfdDeviceEntity.deviceAddress;
+                display.mDeviceAddress = wfdDeviceEntity.deviceAddr;
                 display.mDeviceName = wfdDeviceEntity.deviceName;
                 display.mIsAvailable = false;
             } else {
