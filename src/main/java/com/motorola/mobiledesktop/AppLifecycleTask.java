@@ -28,16 +28,16 @@ public final class AppLifecycleTask implements Runnable {
                 holder.handler.post(new SwitchRunnable(7, true, holder));
                 if (Utils.isRfCloudConnected(activityLifecycleTracker.application.getApplicationContext())) {
                     p2pChannel = P2PChannel.getInstance(activityLifecycleTracker.application.getApplicationContext());
-                    // Any pending shutdown is cancelled under shutdownLock so it cannot race with
+                    // Any pending shutdown is cancelled under lock so it cannot race with
                     // startShutdownTimer. cancel(false) does not interrupt a shutdown already
                     // running.
-                    synchronized (p2pChannel.shutdownLock) {
-                        Future shutdownFuture = p2pChannel.shutdownFuture;
+                    synchronized (p2pChannel.lock) {
+                        Future shutdownFuture = p2pChannel.shutdownTimer;
                         if (shutdownFuture != null && !shutdownFuture.isDone()) {
                             MotoDesktopLog.info("P2PChannel", "cancelShutdownTimer");
-                            p2pChannel.shutdownFuture.cancel(false);
+                            p2pChannel.shutdownTimer.cancel(false);
                             // Clearing the future lets a later timer start fresh.
-                            p2pChannel.shutdownFuture = null;
+                            p2pChannel.shutdownTimer = null;
                         }
                     }
                     P2PChannel.getInstance(activityLifecycleTracker.application.getApplicationContext()).checkPowerSaving();

@@ -35,7 +35,7 @@ public final class LinkClickSpan extends ClickableSpan {
                 return;
             default:
                 MotoDesktopLog.info("WelcomeFeatureActivity", "onClick");
-                String value = FeatureConstants.value;
+                int value = WelcomeFeatureActivity.DEFAULT_INDEX;
                 welcomeFeatureActivity = (WelcomeFeatureActivity) obj;
                 // Logs the click, then opens OslFeatureActivity with type privacy_readyfor.
                 welcomeFeatureActivity.startActivity(new Intent(welcomeFeatureActivity, (Class<?>) OslFeatureActivity.class).putExtra("type", "privacy_readyfor"));

@@ -14,6 +14,7 @@ import com.motorola.mobiledesktop.DiscoveryListener;
 import com.motorola.mobiledesktop.TaskRunnable4;
 import com.motorola.mobiledesktop.MotoBleServiceProxy;
 import com.motorola.mobiledesktop.GattCallbackSlot;
+import com.motorola.mobiledesktop.GattCallbackRegistration;
 import com.motorola.mobiledesktop.GattNotificationStub;
 import com.motorola.mobiledesktop.GattNotifyTarget;
 import com.motorola.mobiledesktop.MotoDesktopLog;
@@ -207,8 +208,10 @@ public final class MotoDiscoveryManager implements ReadyForCapabilityManager.Rea
     public ReadyForCapabilityManager readyForCapabilityManager;
     public ArrayList bleServiceListeners = new ArrayList();
     // GATT notification callback registered with the BLE service on connect, and the targets it
-    // hands notifications to: type 1 -> notifyTarget, 3 -> callbackSlot (set by BleChannel).
+    // hands notifications to: type 1 -> notifyTarget, 3 -> callbackSlot (set by BleChannel),
+    // 2 -> callbackRegistration (its target is the second BLE channel).
     public GattNotificationStub gattNotificationCallback;
+    public GattCallbackRegistration callbackRegistration;
     public GattNotifyTarget notifyTarget;
     public GattCallbackSlot callbackSlot;
 
