@@ -72,7 +72,7 @@ public final class DisplayCallbacks extends MotoDesktopCoreManager.WifiDisplayCa
                     BarcodeResultActivity activity = (BarcodeResultActivity) this.owner;
                     // Without a target display there is nothing to retry or close, so the error is
                     // ignored.
-                    if (activity.targetDisplay != null) {
+                    if (activity.wifiDisplay != null) {
                         // retryConnect decides between reconnecting to the same display and
                         // finishing the activity. retryCount only increments here and is used for
                         // the log line.
@@ -80,7 +80,7 @@ public final class DisplayCallbacks extends MotoDesktopCoreManager.WifiDisplayCa
                             activity.retryCount++;
                             LogBuilder.appendIntAndLog(new StringBuilder("IWifiDisplayCallback onConnectError retry:"), activity.retryCount,
                                     "BarcodeResultActivity");
-                            activity.connectionHelper.connectDisplay(activity.targetDisplay, true, false);
+                            activity.connectionHelper.connectDisplay(activity.wifiDisplay, true, false);
                         } else {
                             activity.finish();
                         }
@@ -139,7 +139,7 @@ public final class DisplayCallbacks extends MotoDesktopCoreManager.WifiDisplayCa
                 {
                     MotoDesktopLog.debug("BarcodeResultActivity", "IWifiDisplayCallback onRefreshDevices");
                     int state = BarcodeResultActivity.DEFAULT_STATE;
-                    ((BarcodeResultActivity) this.owner).handleRefreshedDevices(list);
+                    ((BarcodeResultActivity) this.owner).tryConnectAfterScan(list);
                     return;
                 }
             case 1:

@@ -197,8 +197,8 @@ public final class PermissionAndSwitchStatusHelper implements NetworkObserver {
             }
         }
         final RdpNetworkManager stateManager = this.stateManager;
-        synchronized (stateManager.mObservers) {
-            stateManager.mObservers.remove(this);
+        synchronized (stateManager.observers) {
+            stateManager.observers.remove(this);
         }
         this.eventBus.removeConnectStateListener(this.connectionListener);
         this.callback = null;
@@ -274,7 +274,7 @@ public final class PermissionAndSwitchStatusHelper implements NetworkObserver {
             if (group[0].contains("android.permission.MANAGE_EXTERNAL_STORAGE")) {
                 granted = Environment.isExternalStorageManager();
             } else {
-                granted = PermissionHelper.hasStoragePermissions(appContext, group);
+                granted = PermissionHelper.hasPermissions(appContext, group);
             }
             if (group[0].contains("LOCATION") && connected) {
                 granted = true;

@@ -82,6 +82,10 @@ public class BarcodeResultActivity extends BaseAppCompatActivity {
     public MotoDesktopCoreManager motoDesktopCoreManager;
     public NearbyDisplaysRepository connectionHelper;
     public MotoWifiDisplay wifiDisplay = null;
+    // Whether a failed display connection is tried again (else the activity finishes), and how
+    // many times it was (DisplayCallbacks.connectError).
+    public boolean retryConnect;
+    public int retryCount;
 
     public int connectState = DEFAULT_STATE;
     public boolean resumedFromSettings;
