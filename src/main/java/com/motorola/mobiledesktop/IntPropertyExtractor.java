@@ -3,16 +3,6 @@ package com.motorola.mobiledesktop;
 import java.util.Map;
 import java.util.function.ToIntFunction;
 
-import org.apache.commons.compress.harmony.pack200.MetadataBandGroup;
-import org.apache.commons.compress.harmony.unpack200.bytecode.ClassConstantPool;
-import org.apache.commons.compress.harmony.unpack200.bytecode.ClassFileEntry;
-import org.apache.commons.lang3.concurrent.BackgroundInitializer;
-import org.apache.lucene.index.MergePolicy;
-import org.apache.lucene.index.SegmentCommitInfo;
-import org.apache.lucene.search.ScoreDoc;
-import org.apache.lucene.search.SortRescorer;
-import org.apache.lucene.search.TopFieldCollector;
-import org.apache.lucene.util.graph.GraphTokenStreamFiniteStrings;
 import org.apache.poi.ddf.EscherBSERecord;
 import org.apache.poi.ddf.EscherProperty;
 import org.apache.poi.hslf.model.textproperties.TextPropCollection;
@@ -20,7 +10,6 @@ import org.apache.poi.hssf.record.HSSFRecordTypes;
 import org.apache.poi.hwpf.model.PropertyNode;
 import org.apache.poi.util.BitField;
 import org.apache.xmlbeans.SimpleValue;
-import org.apache.xmlbeans.soap.SOAPArrayType;
 
 /**
  * Selector picks which int to read; each case casts the argument to its own expected type, and any
@@ -47,29 +36,20 @@ public final class IntPropertyExtractor implements ToIntFunction
       case 2:
           byte[] data = ((GattRequest2)t).data;
           return (data != null) ? data.length : 0;
-      case 3: return ClassConstantPool.a((ClassFileEntry)t);
-      case 4: return ((BaseCondition)t).getValue();
       case 5: return ((BitField)t).getMask();
-      case 6: return GraphTokenStreamFiniteStrings.a((Integer)t);
       case 7: return ((EscherBSERecord)t).getOffset();
-      case 8: return MergePolicy.OneMerge.a((SegmentCommitInfo)t);
-      case 9: return MetadataBandGroup.h((String)t);
       case 10: return ((Integer)((Map.Entry)t).getKey()).intValue();
-      case 11: return ((BackgroundInitializer)t).getTaskCount();
       case 12: return ((PropertyNode)t).getEnd();
       case 13: return ((PropertyNode)t).getStart();
       case 14: return ((HSSFRecordTypes)t).getSid();
-      case 15: return SOAPArrayType.b((String)t);
       // Calling getClass() makes a null Converter throw NullPointerException; every non-null one
       // counts as 1.
       case 16:
           ((Converter)t).getClass();
           return 1;
-      case 17: return SortRescorer.a((ScoreDoc)t);
       case 18: return ((IntObjectPair)t).index;
       case 19: return ((TextPropCollection)t).getCharactersCovered();
-      case 20: return TopFieldCollector.a((ScoreDoc)t);
-      // Every selector other than 0-20 reads the SimpleValue's int value.
+      // Every other selector reads the SimpleValue's int value.
       default: return ((SimpleValue)t).getIntValue();
     }
   }
