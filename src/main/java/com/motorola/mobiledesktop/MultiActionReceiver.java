@@ -71,7 +71,7 @@ public final class MultiActionReceiver extends BroadcastReceiver {
                                     VdmPermissionHelper vdmPermissionHelper = (VdmPermissionHelper) this.target;
                                     String reason = "proxy_".concat(stringExtra);
                                     vdmPermissionHelper.getClass();
-                                    VdmPermissionHelper.sendCancelConfirmation(reason);
+                                    VdmPermissionHelper.sendVirtualDeviceCancelConfirmation(reason);
                                 }
                             }
                         } else {
@@ -145,13 +145,13 @@ public final class MultiActionReceiver extends BroadcastReceiver {
                         case 0:
                         case 2:
                             rdpNetworkManager.listController.onWifiStateChanged();
-                            rdpNetworkManager.wifiDirectController.updateState();
+                            rdpNetworkManager.wifiDirectController.updateWifiDirectState();
                             return;
                         case 1:
                             rdpNetworkManager.usbController.handleUsbStateChanged(intent);
                             return;
                         case 3:
-                            rdpNetworkManager.wifiDirectController.updateState();
+                            rdpNetworkManager.wifiDirectController.updateWifiDirectState();
                             return;
                         // Accessory attach and detach share one handler, which reads the direction
                         // from the intent.
@@ -184,7 +184,7 @@ public final class MultiActionReceiver extends BroadcastReceiver {
                 // the same rotation does nothing.
                 if (rotation != displayMonitor.lastState) {
                     displayMonitor.lastState = rotation;
-                    ScanFragment.onRotationChanged(displayMonitor.callback.target);
+                    displayMonitor.callback.fragment.refreshCameraTransform();
                 }
                 return;
             case 7:
