@@ -1,6 +1,7 @@
 package com.motorola.mobiledesktop;
 
 import androidx.navigation.NavDestination;
+import androidx.navigation.NavGraph;
 
 import android.content.Context;
 import android.content.ContextWrapper;
@@ -29,9 +30,7 @@ public final class NavLambdaFunction extends Lambda implements Function1 {
     public static final NavLambdaFunction VIEW_PARENT_FINDER = new NavLambdaFunction(1, 6);
     public static final NavLambdaFunction NAV_CONTROLLER_TAG_FINDER = new NavLambdaFunction(1, 7);
     public static final NavLambdaFunction NAV_OPTIONS_BUILDER = new NavLambdaFunction(1, 8);
-    public static final NavLambdaFunction NAV_INITIALIZER = new NavLambdaFunction(1, 9);
     public static final NavLambdaFunction NIGHT_MODE_CHECKER = new NavLambdaFunction(1, 10);
-    public static final NavLambdaFunction VIEW_GROUP_WRAPPER = new NavLambdaFunction(1, 11);
     public final int kind;
     public NavLambdaFunction(int arity, int kind) {
         super(arity);
@@ -50,32 +49,29 @@ public final class NavLambdaFunction extends Lambda implements Function1 {
             }
             case 5: {
                 NavDestination destination = (NavDestination) context;
-                if (destination instanceof NavDestinationGroup) {
-                    NavDestinationGroup group = (NavDestinationGroup) destination;
+                if (destination instanceof NavGraph) {
+                    NavGraph group = (NavGraph) destination;
                     // Only a group yields its start destination. Any other destination gives null.
-                    return group.findNode(group.startDestinationId, true);
+                    return group.findNode(group.getStartDestination());
                 }
                 return null;
             }
             case 2: {
                 NavDestination destination = (NavDestination) context;
-                NavDestinationGroup parent = destination.parent;
+                NavGraph parent = destination.getParent();
                 // Returns the parent only when this destination is the parent's start destination.
                 // Cases 2 and 3 behave identically.
-                return parent == null || parent.startDestinationId != destination.id ? null : parent;
+                return parent == null || parent.getStartDestination() != destination.getId() ? null : parent;
             }
             case 1: {
                 Context ctx = (Context) context;
                 return ctx instanceof ContextWrapper ? ((ContextWrapper) ctx).getBaseContext() : null;
             }
-            case 9: return new StateHolder();
-            // Input that is not a ViewGroup gives null.
-            case 11: return context instanceof ViewGroup ? new ViewGroupIterable((ViewGroup) context, 8) : null;
             case 8: {
                 ((ParserState) context).enabled = true;
                 return Unit.INSTANCE;
             }
-            case 4: return ((NavDestination) context).parent;
+            case 4: return ((NavDestination) context).getParent();
             case 6: {
                 ViewParent parent = ((View) context).getParent();
                 return parent instanceof View ? (View) parent : null;
@@ -85,8 +81,8 @@ public final class NavLambdaFunction extends Lambda implements Function1 {
             case 10: return (((Resources) context).getConfiguration().uiMode & 0x30) == 32;
             case 3: {
                 NavDestination destination = (NavDestination) context;
-                NavDestinationGroup parent = destination.parent;
-                return parent == null || parent.startDestinationId != destination.id ? null : parent;
+                NavGraph parent = destination.getParent();
+                return parent == null || parent.getStartDestination() != destination.getId() ? null : parent;
             }
         }
         // Kind 0 and any unlisted kind unwrap one ContextWrapper layer, same as kind 1. A context
