@@ -1,31 +1,29 @@
 package com.motorola.mobiledesktop;
 
-public final class LockedOptions extends BaseOptions {
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
+
+/**
+ * Glide's RequestOptions under the name the app's callers use.
+ */
+public final class LockedOptions extends RequestOptions {
 
     public static LockedOptions instance;
 
     /**
-     * Builds the shared instance on the first call and returns that same instance afterwards. It
-     * is marked both locked and auto-locked.
+     * Builds the shared instance on the first call and returns that same instance afterwards: a
+     * center-crop (downsample strategy DEFAULT) options object, locked and auto-locked (autoClone
+     * throws "You cannot auto lock an already locked options object, try clone() first" for an
+     * object that was locked by hand).
      */
     public static LockedOptions getLockedInstance() {
         if (instance == null) {
-            BaseOptions options = new LockedOptions();
-            SamplingStrategy strategy = SamplingStrategy.DEFAULT;
-            LockedOptions result = (LockedOptions) options.transform(new ImageTransformation());
-            // An object that was locked by hand cannot be auto-locked. One that is already
-            // auto-locked passes this check.
-            if (result.locked && !result.autoLocked) {
-                throw new IllegalStateException("You cannot auto lock an already locked options object, try clone() first");
-            }
-            result.autoLocked = true;
-            result.locked = true;
-            instance = result;
+            instance = (LockedOptions) new LockedOptions().centerCrop().autoClone();
         }
         return instance;
     }
 
-    public static LockedOptions withOptions(RetryPolicy2 options) {
+    public static LockedOptions withOptions(BaseRequestOptions<?> options) {
         return (LockedOptions) new LockedOptions().apply(options);
     }
 }
