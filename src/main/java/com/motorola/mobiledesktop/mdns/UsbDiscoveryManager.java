@@ -14,7 +14,7 @@ import com.motorola.mobiledesktop.RdpNetworkManager;
 
 import com.motorola.mobiledesktop.CommonUtils;
 
-import info.DeviceInfo;
+import com.motorola.mobiledesktop.utils.MotoSettingsUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -272,10 +272,10 @@ public final class UsbDiscoveryManager implements UsbWsGattManager.WsGattListene
             info.put("ver", 1);
             JSONObject device = new JSONObject();
             device.put("deviceId", Utils.getRealDeviceId(manager.context));
-            device.put("deviceName", DeviceInfo.getName(manager.context));
+            device.put("deviceName", MotoSettingsUtils.getDeviceName(manager.context));
             device.put("type", 1);
             device.put("os", 1);
-            int capability = ReadyForCapabilityManager.getInstance(manager.context).getCapability();
+            int capability = ReadyForCapabilityManager.getInstance(manager.context).getFullCapability();
             device.put("cap", capability);
             // Seconds, not milliseconds: 12345678 ms becomes 12345.
             device.put("Timestamp", System.currentTimeMillis() / 1000L);
