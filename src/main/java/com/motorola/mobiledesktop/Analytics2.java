@@ -104,7 +104,7 @@ public final class Analytics2 {
      * callback (DisplayCallbacks kind 2).
      */
     public final void onCoreConnected() {
-        ActivityLauncher.addWifiDisplayCallback(new DisplayCallbacks(this));
+        this.displayController.addWifiDisplayCallback(new DisplayCallbacks(this));
     }
 
     /**

@@ -37,7 +37,7 @@ public final class AudioSettingChangeListener extends AudioSettingCallbackStub {
                 return;
             }
             default: {
-                ActivityLauncher manager = (ActivityLauncher) this.target;
+                MotoDesktopCoreManager manager = (MotoDesktopCoreManager) this.target;
                 // Copied under the lock, so callbacks may add or remove themselves while notified.
                 HashSet<Object> listeners;
                 synchronized (manager.audioSettingCallbacks) {
