@@ -5,7 +5,6 @@ import org.java_websocket.WebSocket;
 
 import android.app.Activity;
 import android.app.ActivityOptions;
-import android.app.job.JobParameters;
 import android.bluetooth.BluetoothDevice;
 import android.content.Context;
 import android.content.Intent;
@@ -16,11 +15,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.constraintlayout.utils.widget.ImageFilterView;
-import androidx.mediarouter.media.MediaRouteProviderService;
 
-import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService;
-import com.google.android.gms.tasks.TaskCompletionSource;
-import com.google.firebase.messaging.ImageDownload;
 import com.motorola.bleservice.device.discovery.ReadyForDevice;
 import com.motorola.leanbacklauncher.MLLPersistentService;
 import com.motorola.mobiledesktop.connectivity.bean.RemoteClient;
@@ -83,10 +78,6 @@ public final class TaskRunnable4 implements Runnable {
         // them. A pair built with the wrong types fails with ClassCastException, and a null
         // payload fails wherever it is dereferenced.
         switch (this.action) {
-            case 0:
-                TaskCompletionSource taskCompletionSource = (TaskCompletionSource) this.payload;
-                ImageDownload.e((ImageDownload) this.target, taskCompletionSource);
-                return;
             case 1:
                 IotAppInstallHandler iotAppInstallHandler = (IotAppInstallHandler) this.target;
                 iotAppInstallHandler.getClass();
@@ -242,9 +233,6 @@ public final class TaskRunnable4 implements Runnable {
                     return;
                 }
                 return;
-            case 7:
-                JobInfoSchedulerService.a((JobInfoSchedulerService) this.target, (JobParameters) this.payload);
-                return;
             case 8:
                 LenovoIdManager lenovoIdManager = (LenovoIdManager) this.target;
                 LenovoIdManager.ensureLoginInvoked(lenovoIdManager, (CountDownLatch) this.payload);
@@ -261,19 +249,6 @@ public final class TaskRunnable4 implements Runnable {
                 return;
             case 11:
                 McpFragment.lambda$setStatusText$2((McpFragment) this.target, (String) this.payload);
-                return;
-            case 12:
-                MediaRouteProviderClient mediaRouteProviderClient = (MediaRouteProviderClient) this.target;
-                // Subscribers are told only when a route id was really removed and a descriptor
-                // exists.
-                if (mediaRouteProviderClient.routeIdsByName.remove((String) this.payload) != null) {
-                    RouteProviderDescriptor routeProviderDescriptor = mediaRouteProviderClient.service.impl.provider.descriptor;
-                    if (routeProviderDescriptor == null) {
-                        return;
-                    }
-                    MediaRouteProviderService.f(mediaRouteProviderClient.mMessenger, 5, 0, 0, mediaRouteProviderClient.buildFilteredBundle(routeProviderDescriptor), null);
-                    return;
-                }
                 return;
             case 13:
                 MessageHelper messageHelper = (MessageHelper) this.target;
