@@ -279,7 +279,7 @@ public final class TaskRunnable4 implements Runnable {
                 // mDNS is started only outside desktop mode and for activities that do not belong
                 // to MotoConnect. It is started on every qualifying activity, but the USB network
                 // callback is added only once.
-                if ((Utils.isInDesktopMode(mobileDesktopApplication.getApplicationContext()) || isBelongToMotoConnect) ? false : true) {
+                if ((DeviceUtil.isDesktopMode(mobileDesktopApplication.getApplicationContext()) || isBelongToMotoConnect) ? false : true) {
                     CommonUtils2.appendBooleanAndLog(new StringBuilder("changeMdnsManagerState() start:"), "MobileDesktopApplication", mobileDesktopApplication.started);
                     MdnsManager.getInstance(MobileDesktopApplication.instance).start();
                     // The started flag keeps callbacks from being added to usbNetworkList more
@@ -298,7 +298,7 @@ public final class TaskRunnable4 implements Runnable {
                 NearbyDisplaysRepository nearbyDisplaysRepository = (NearbyDisplaysRepository) this.payload;
                 CommonUtils2.appendBooleanAndLog(new StringBuilder("releaseRunnable mIsScanning:"), "MotoAiManager", motoAiManager.isScanning);
                 if (motoAiManager.isScanning) {
-                    nearbyDisplaysRepository.stopScan("MotoAiManager");
+                    nearbyDisplaysRepository.stopScanByClass("MotoAiManager");
                     motoAiManager.isScanning = false;
                 }
                 // The listener and pending display are kept while a display is connected, so that
@@ -307,7 +307,7 @@ public final class TaskRunnable4 implements Runnable {
                 if (!motoAiManager.displayConnected) {
                     DisplayListener displayListener = motoAiManager.displayListener;
                     if (displayListener != null) {
-                        nearbyDisplaysRepository.removeDisplayListener(displayListener);
+                        nearbyDisplaysRepository.removeNearbyDisplayCallback(displayListener);
                     }
                     motoAiManager.displayListener = null;
                     motoAiManager.pendingDisplay = null;
@@ -326,7 +326,7 @@ public final class TaskRunnable4 implements Runnable {
                 Context context = motoAiManager2.context;
                 MotoDesktopCoreManager coreManager = MotoDesktopCoreManager.getInstance(context);
                 Intent launchIntent = coreManager.getLaunchIntentForPackage2((String) objectBox.value, 0);
-                int displayId = ConnectStateManager.getInstance(context).displayState.displayId;
+                int displayId = ConnectStateManager.getInstance(context).displayManager.displayId;
                 Iterator it = coreManager.getRunningTasks().iterator();
                 int taskId;
                 // Finds the first running task of the package. -1 means none was found.
@@ -343,7 +343,7 @@ public final class TaskRunnable4 implements Runnable {
                         break;
                     }
                 }
-                MiscUtils.logIntPair(taskId, displayId, "onDisplayConnected taskId:", " displayId:", "MotoAiManager");
+                MiscUtils.logWithNumbers(taskId, displayId, "onDisplayConnected taskId:", " displayId:", "MotoAiManager");
                 // A running task is moved to the connected display rather than started a second
                 // time.
                 if (taskId != -1) {
@@ -428,7 +428,7 @@ public final class TaskRunnable4 implements Runnable {
                     }
                 }
                 AssistLog.logInfo("MotoConnectivityManager", "delayRemoveLocalWfdGoAfterWsClose");
-                if (motoConnectivityManager2.wifiDirectMgr.isWfdPolicyInUse()) {
+                if (motoConnectivityManager2.wifiDirectMgr.isGroupRemovePending()) {
                     AssistLog.logInfo("MotoConnectivityManager", "WfdPolicyInUsed");
                 } else {
                     // Clearing pending messages first means repeated closes restart one 5000 ms (5
@@ -585,7 +585,7 @@ public final class TaskRunnable4 implements Runnable {
                         }
                     }
                 }
-                MiscUtils.logBooleanValue("updateBleDeviceName needUpdate:", "MotoDiscoveryManager", z2);
+                MiscUtils.logConcatBool("updateBleDeviceName needUpdate:", "MotoDiscoveryManager", z2);
                 if (z2) {
                     bleServicePolicy3.notifyDeviceListChanged();
                     return;
