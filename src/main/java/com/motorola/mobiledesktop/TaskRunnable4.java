@@ -91,24 +91,24 @@ public final class TaskRunnable4 implements Runnable {
                     iotAppInstallActivity.apkInfo = apkInfo;
                     // The size is shown in whole megabytes, truncated by integer division. For
                     // example, 5,767,168 bytes / 1024 = 5632, and 5632 / 1024 = 5.
-                    Object obj = iotAppInstallActivity.binding.appInfoView;
+                    Object obj = iotAppInstallActivity.binding.appName;
                     ((TextView) obj).setText(iotAppInstallActivity.getString(R.string.installer_app_size, new Object[]{apkInfo.getName(), Long.valueOf((iotAppInstallActivity.apkInfo.getApkSize().longValue() / 1024) / 1024)}));
-                    ((TextView) iotAppInstallActivity.binding.appInfoView).setBackgroundColor(iotAppInstallActivity.getColor(R.color.transparent));
-                    ((TextView) iotAppInstallActivity.binding.sourceView).setText(R.string.app_name);
-                    ((TextView) iotAppInstallActivity.binding.sourceView).setBackgroundColor(iotAppInstallActivity.getColor(R.color.transparent));
-                    com.bumptech.glide.Glide.with(iotAppInstallActivity.getApplicationContext()).load(iotAppInstallActivity.apkInfo.getThumbnail()).into((ImageFilterView) iotAppInstallActivity.binding.iconView);
-                    ((Button) iotAppInstallActivity.binding.actionButton).setEnabled(true);
+                    ((TextView) iotAppInstallActivity.binding.appName).setBackgroundColor(iotAppInstallActivity.getColor(R.color.transparent));
+                    ((TextView) iotAppInstallActivity.binding.scName).setText(R.string.app_name);
+                    ((TextView) iotAppInstallActivity.binding.scName).setBackgroundColor(iotAppInstallActivity.getColor(R.color.transparent));
+                    com.bumptech.glide.Glide.with(iotAppInstallActivity.getApplicationContext()).load(iotAppInstallActivity.apkInfo.getThumbnail()).into((ImageFilterView) iotAppInstallActivity.binding.appIcon);
+                    ((Button) iotAppInstallActivity.binding.startDownload).setEnabled(true);
                     return;
                 }
-                Object obj2 = iotAppInstallActivity.binding.appInfoView;
+                Object obj2 = iotAppInstallActivity.binding.appName;
                 ((TextView) obj2).setText(iotAppInstallActivity.companionAppInfo.getAppName());
-                ((TextView) iotAppInstallActivity.binding.appInfoView).setBackgroundColor(iotAppInstallActivity.getColor(R.color.transparent));
-                ((TextView) iotAppInstallActivity.binding.sourceView).setText(R.string.app_name);
-                ((TextView) iotAppInstallActivity.binding.sourceView).setBackgroundColor(iotAppInstallActivity.getColor(R.color.transparent));
-                ((ImageFilterView) iotAppInstallActivity.binding.iconView).setImageDrawable(iotAppInstallActivity.companionAppInfo.getIconDrawable(iotAppInstallActivity.getApplicationContext()));
-                ((Button) iotAppInstallActivity.binding.actionButton).setEnabled(true);
-                ((Button) iotAppInstallActivity.binding.actionButton).setText(R.string.go_to_store);
-                ((Button) iotAppInstallActivity.binding.actionButton).setOnClickListener(new ClickDispatcher(iotAppInstallHandler, 13));
+                ((TextView) iotAppInstallActivity.binding.appName).setBackgroundColor(iotAppInstallActivity.getColor(R.color.transparent));
+                ((TextView) iotAppInstallActivity.binding.scName).setText(R.string.app_name);
+                ((TextView) iotAppInstallActivity.binding.scName).setBackgroundColor(iotAppInstallActivity.getColor(R.color.transparent));
+                ((ImageFilterView) iotAppInstallActivity.binding.appIcon).setImageDrawable(iotAppInstallActivity.companionAppInfo.getIconDrawable(iotAppInstallActivity.getApplicationContext()));
+                ((Button) iotAppInstallActivity.binding.startDownload).setEnabled(true);
+                ((Button) iotAppInstallActivity.binding.startDownload).setText(R.string.go_to_store);
+                ((Button) iotAppInstallActivity.binding.startDownload).setOnClickListener(new ClickDispatcher(iotAppInstallHandler, 13));
                 return;
             case 2:
                 IotDeviceManager iotDeviceManager = (IotDeviceManager) this.target;
@@ -126,9 +126,9 @@ public final class TaskRunnable4 implements Runnable {
                     DatabaseManager databaseManager = DatabaseManager.getInstance(iotDeviceManager.context);
                     databaseManager.getClass();
                     try {
-                        IotTempDeviceDao iotTempDeviceDao = ((AppDatabase) databaseManager.database).getIotTempDeviceDao();
+                        FileExSendCallback iotTempDeviceDao = ((AppDatabase) databaseManager.database).getIotTempDao();
                         iotTempDeviceDao.getClass();
-                        iotTempDevice = (IotTemp) RoomQueryHelper.performBlocking((AppDatabase_Impl) iotTempDeviceDao.database, true, false, new DbOperation(address, 18));
+                        iotTempDevice = (IotTemp) RoomQueryHelper.performBlocking((AppDatabase_Impl) iotTempDeviceDao.filePath, true, false, new DbOperation(address, 18));
                     } catch (Exception e) {
                         MotoDesktopLog.warnWithThrowable("DBManager", "getIotTempDeviceByMac error!", e);
                     }
