@@ -248,7 +248,7 @@ public final class TaskRunnable4 implements Runnable {
                 AppModeUtils.setBindingComponentEnabled((Context) this.payload, false, Boolean.FALSE);
                 return;
             case 11:
-                McpFragment.lambda$setStatusText$2((McpFragment) this.target, (String) this.payload);
+                ((McpFragment) this.target).updateStatus((String) this.payload);
                 return;
             case 13:
                 MessageHelper messageHelper = (MessageHelper) this.target;
