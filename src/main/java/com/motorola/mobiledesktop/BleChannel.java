@@ -21,7 +21,7 @@ import java.util.concurrent.Executors;
 
 import javax.crypto.SecretKey;
 
-public final class BleChannel extends AbstractChannel {
+public final class BleChannel extends RemoteMessageHandler {
     public final Context context;
     public final ArrayList clients;
     public final MotoDiscoveryManager connectionManager;

@@ -9,13 +9,13 @@ import com.motorola.mobiledesktop.connectivity.bean.RemoteClient;
  */
 public final class GattDataCallback extends GattRequestCallbackStub {
     public final int kind;
-    public final AbstractChannel owner;
+    public final RemoteMessageHandler owner;
     public final boolean closeChannel;
     public final RemoteClient client;
     public final Object extra;
 
     public GattDataCallback(
-            final AbstractChannel owner, final boolean closeChannel, final RemoteClient client,
+            final RemoteMessageHandler owner, final boolean closeChannel, final RemoteClient client,
             final Object extra, final int kind
     ) {
         this.kind = kind;

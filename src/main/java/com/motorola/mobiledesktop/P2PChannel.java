@@ -25,7 +25,7 @@ import org.greenrobot.eventbus.Subscribe;
  * Channel that sends over P2P tunnels. Send and device work runs on one single-thread executor, so
  * these tasks run one at a time in submission order.
  */
-public final class P2PChannel extends AbstractChannel {
+public final class P2PChannel extends RemoteMessageHandler {
     public static volatile P2PChannel instance;
     public final ExecutorService executor = Executors.newSingleThreadExecutor();
     public final Context context;

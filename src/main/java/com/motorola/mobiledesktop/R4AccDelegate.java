@@ -11,7 +11,7 @@ import java.util.concurrent.Executors;
  * Sends run on a single-thread executor, so queued sends run one at a time in submission order.
  * The mode picks the task type.
  */
-public final class R4AccDelegate extends AbstractChannel
+public final class R4AccDelegate extends RemoteMessageHandler
 {
     public static volatile R4AccDelegate instance = null;
 
