@@ -135,7 +135,7 @@ public final class PrivacyAgreementDialog2 extends AppCompatDialog {
                     positiveButton.setText((CharSequence)null);
                 }
 
-                positiveButton.setOnClickListener(new DialogButtonListener2(this, 0));
+                positiveButton.setOnClickListener(new PrivacyDialogClickListener(this, 0));
             }
 
             if (negativeButton != null) {
@@ -147,7 +147,7 @@ public final class PrivacyAgreementDialog2 extends AppCompatDialog {
                     negativeButton.setText(this.disagreeText);
                 }
 
-                negativeButton.setOnClickListener(new DialogButtonListener2(this, 1));
+                negativeButton.setOnClickListener(new PrivacyDialogClickListener(this, 1));
             }
 
             if (this.buttonMessageView != null) {
