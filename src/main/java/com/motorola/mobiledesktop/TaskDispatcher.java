@@ -63,7 +63,6 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
-import org.apache.commons.io.input.ReadAheadInputStream;
 
 /**
  * Runs one of many small deferred jobs, chosen by taskId, on whatever thread or executor it is
@@ -539,9 +538,6 @@ public final class TaskDispatcher implements Runnable {
                 }
                 return;
             }
-            case 8:
-                ReadAheadInputStream.e((ReadAheadInputStream) this.target, (byte[]) this.argument);
-                return;
             case 9: {
                 RemoteNotificationManager remoteNotificationManager = (RemoteNotificationManager) this.target;
                 AssistLog.logInfo("RemoteNotificationManager", "cancelAllNotification");
