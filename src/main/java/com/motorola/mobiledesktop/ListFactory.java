@@ -56,8 +56,11 @@ public final class ListFactory implements Function {
             case 7:
                 // id is AUTOINCREMENT: a 0 id is bound as NULL so SQLite assigns the next one.
                 return "INSERT OR ABORT INTO `clipboard_history` (`id`,`type`,`content`,`time`,`deviceId`,`realDeviceId`,`uri`,`isRead`) VALUES (nullif(?, 0),?,?,?,?,?,?,?)";
+            case 11:
+                // The display-state DAO's adapter: a saved wireless display (WfdConnectedDevice).
+                return "INSERT OR ABORT INTO `wfd_connected_device` (`deviceAddr`,`deviceName`,`status`,`time`,`type`,`alias`,`location`,`goIntentHistory`,`rememberedLocally`,`useCompatibilityMode`,`preferExperience`,`forceRotate`,`lastUsedMode`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?)";
             default:
-                // The entity classes of kinds 3, 10 and 11 are not in the tree yet.
+                // The entity classes of kinds 3 and 10 are not in the tree yet.
                 throw new IllegalStateException("no insert adapter for kind " + this.kind);
         }
     }
@@ -101,6 +104,9 @@ public final class ListFactory implements Function {
                 bindNullable(statement, 6, clipRecord.realDeviceId);
                 bindNullable(statement, 7, clipRecord.uri);
                 statement.bindLong(8, clipRecord.isRead);
+                return;
+            case 11:
+                bindWfdDevice(statement, (WfdConnectedDevice) entity);
                 return;
             case 8:
                 MllContact contact = (MllContact) entity;
@@ -150,6 +156,23 @@ public final class ListFactory implements Function {
         statement.bindLong(11, game.scaleFactor);
         statement.bindLong(12, game.settingEnabled);
         statement.bindLong(13, game.wifiLowLatency ? 1L : 0L);
+    }
+
+    /** Binds a WfdConnectedDevice's 13 columns in table order (indexes 1 to 13). */
+    static void bindWfdDevice(DbStatement statement, WfdConnectedDevice device) {
+        bindNullable(statement, 1, device.deviceAddr);
+        bindNullable(statement, 2, device.deviceName);
+        statement.bindLong(3, device.status);
+        statement.bindLong(4, device.time);
+        statement.bindLong(5, device.type);
+        bindNullable(statement, 6, device.alias);
+        bindNullable(statement, 7, device.location);
+        bindNullable(statement, 8, device.goIntentHistory);
+        statement.bindLong(9, device.rememberedLocally);
+        statement.bindLong(10, device.useCompatibilityMode);
+        statement.bindLong(11, device.preferExperience);
+        statement.bindLong(12, device.forceRotate);
+        bindNullable(statement, 13, device.lastUsedMode);
     }
 
     static void bindNullable(DbStatement statement, int index, String value) {

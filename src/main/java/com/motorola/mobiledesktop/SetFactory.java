@@ -8,8 +8,9 @@ package com.motorola.mobiledesktop;
  * device DAO; the key is sn and serviceId). Kind 12: the apps database's DAO (AppDao), whose
  * entity picks the table: ImageEntity image_table, PackageMode mode_table, GameModeEntity
  * game_mode_table. Kind 4: the deletion adapter of mll_contacts_table (ContactDao; binds only the
- * key lookUp, mobileNumber, accountType). Kinds 5, 6 and 7 are the update adapters of DAOs whose
- * entities the tree does not hold yet.
+ * key lookUp, mobileNumber, accountType). Kind 7: wfd_connected_device (AppDatabase's display-state
+ * DAO; the key is deviceAddr). Kinds 5 and 6 are the update adapters of DAOs whose entities the
+ * tree does not hold yet.
  */
 public final class SetFactory {
     public final int kind;
@@ -24,6 +25,9 @@ public final class SetFactory {
                 return "UPDATE OR ABORT `checkin_table` SET `attribute` = ?,`package_name` = ?,`counter` = ? WHERE `attribute` = ? AND `package_name` = ?";
             case 3:
                 return "UPDATE OR ABORT `connected_device` SET `deviceId` = ?,`serviceId` = ?,`deviceName` = ?,`time` = ?,`sn` = ? WHERE `sn` = ? AND `serviceId` = ?";
+            case 7:
+                // The display-state DAO's update adapter: a saved wireless display, keyed by deviceAddr.
+                return "UPDATE OR ABORT `wfd_connected_device` SET `deviceAddr` = ?,`deviceName` = ?,`status` = ?,`time` = ?,`type` = ?,`alias` = ?,`location` = ?,`goIntentHistory` = ?,`rememberedLocally` = ?,`useCompatibilityMode` = ?,`preferExperience` = ?,`forceRotate` = ?,`lastUsedMode` = ? WHERE `deviceAddr` = ?";
             case 4:
                 // The contact DAO's deletion adapter: the row with the entry's three-part key.
                 return "DELETE FROM `mll_contacts_table` WHERE `lookUp` = ? AND `mobileNumber` = ? AND `accountType` = ?";
@@ -58,6 +62,11 @@ public final class SetFactory {
 
     public final void bind(DbStatement statement, Object entity) {
         switch (this.kind) {
+            case 7:
+                WfdConnectedDevice wfdDevice = (WfdConnectedDevice) entity;
+                ListFactory.bindWfdDevice(statement, wfdDevice);
+                ListFactory.bindNullable(statement, 14, wfdDevice.deviceAddr);
+                return;
             case 2:
                 CheckinEntity checkinEntity = (CheckinEntity) entity;
                 statement.bindText(1, checkinEntity.attribute);

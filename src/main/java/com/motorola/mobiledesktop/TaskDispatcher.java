@@ -613,14 +613,13 @@ public final class TaskDispatcher implements Runnable {
                 if (!TextUtils.isEmpty(display.mDeviceAddress)) {
                     WfdConnectedDevice displayDeviceState2 = null;
                     String mDeviceAddress = display.mDeviceAddress;
-                    DatabaseManager databaseManager = (DatabaseManager) appInfoBinding.c;
-                    AppDatabase appDatabase = (AppDatabase) databaseManager.storage;
+                    DatabaseManager databaseManager = (DatabaseManager) appInfoBinding.database;
+                    AppDatabase appDatabase = (AppDatabase) databaseManager.database;
                     try {
-                        WfdDeviceDao dao = appDatabase.wfdDeviceDao();
                         DbOperation findOperation = new DbOperation(mDeviceAddress, 27);
                         // A failed lookup is logged and then handled like "not found", so the
                         // display is inserted as new.
-                        displayDeviceState2 = (WfdConnectedDevice) RoomQueryHelper.performBlocking((AppDatabase_Impl) dao.database, true, false, findOperation);
+                        displayDeviceState2 = (WfdConnectedDevice) RoomQueryHelper.performBlocking(appDatabase, true, false, findOperation);
                     } catch (Exception e) {
                         MotoDesktopLog.warnWithThrowable("DBManager", "findByDeviceAddr error!", e);
                     }
@@ -651,9 +650,9 @@ public final class TaskDispatcher implements Runnable {
                         displayDeviceState2.rememberedLocally = display.rememberedLocally;
                         displayDeviceState2.time = System.currentTimeMillis();
                         try {
-                            WfdDeviceDao dao = appDatabase.wfdDeviceDao();
+                            RadioButtonItemBinding dao = new RadioButtonItemBinding(appDatabase, new ListFactory(11), new SetFactory(7));
                             DelegatingCallback2 updateCallback = new DelegatingCallback2(dao, displayDeviceState2, 0);
-                            RoomQueryHelper.performBlocking((AppDatabase_Impl) dao.database, false, true, updateCallback);
+                            RoomQueryHelper.performBlocking((AppDatabase_Impl) dao.first, false, true, updateCallback);
                         } catch (Exception e) {
                             MotoDesktopLog.warnWithThrowable("DBManager", "update WfdConnectedDevice error!", e);
                         }
@@ -697,16 +696,16 @@ public final class TaskDispatcher implements Runnable {
                         }
                         displayDeviceState5.rememberedLocally = display.rememberedLocally;
                         try {
-                            WfdDeviceDao dao = appDatabase.wfdDeviceDao();
+                            RadioButtonItemBinding dao = new RadioButtonItemBinding(appDatabase, new ListFactory(11), new SetFactory(7));
                             DelegatingCallback2 insertCallback = new DelegatingCallback2(dao, displayDeviceState5, 1);
-                            RoomQueryHelper.performBlocking((AppDatabase_Impl) dao.database, false, true, insertCallback);
+                            RoomQueryHelper.performBlocking((AppDatabase_Impl) dao.first, false, true, insertCallback);
                         } catch (Exception e) {
                             MotoDesktopLog.warnWithThrowable("DBManager", "insert WfdConnectedDevice error!", e);
                         }
                     }
                     // The list is reloaded and published even if the update or insert failed, so
                     // listeners always see what is stored.
-                    List devices = databaseManager.getWfdDevices();
+                    List devices = (List) RoomQueryHelper.performBlocking(appDatabase, true, false, new WfdDeviceQuery(3));
                     appInfoBinding.devices = devices;
                     AppHelper appHelper = (AppHelper) appInfoBinding.listener;
                     if (appHelper != null) {
