@@ -100,12 +100,6 @@ public final class QuickSettingsNavigator implements ActionBarDrawerToggle.Deleg
         this.state = Collections.unmodifiableMap(map);
     }
 
-    public static QuickSettingsNavigator createWithDefault() {
-        QuickSettingsNavigator navigator = new QuickSettingsNavigator(0);
-        navigator.state = FailureOrigin.DEFAULT;
-        return navigator;
-    }
-
     /**
      * Only the first call creates the shared instance, whose state is an empty set of feature ids.
      * Both the method lock and the class lock are held while checking.
@@ -349,7 +343,7 @@ public final class QuickSettingsNavigator implements ActionBarDrawerToggle.Deleg
         ((WebcamFragment) this.state).openCamera();
     }
 
-    @Override public void onDetach() {
+    public void onDetach() {
     }
 
     /**
@@ -490,7 +484,7 @@ public final class QuickSettingsNavigator implements ActionBarDrawerToggle.Deleg
                     if (InstantSharingManager.getInstance(MobileDesktopApplication.instance).clipboardEnabled) {
                         nav.navigate(R.id.smartClipboard, null, null, null);
                     } else {
-                        ActivityNavigator.launch(1, nav.context);
+                        ActivityNavigator.openShareHubSetting(1, MobileDesktopApplication.instance);
                     }
                 } else {
                     nav.navigate(R.id.qsEdu, bundle, null, null);
@@ -517,11 +511,14 @@ public final class QuickSettingsNavigator implements ActionBarDrawerToggle.Deleg
                 } else if (DeviceFeatures.isOnlineFeature(qsModel.type)) {
                     nav.navigate(R.id.qsOnline, bundle, null, null);
                 } else if (qsModel.serviceId == 3) {
-                    MotoDesktopLog.debug("QsFragmentChangeStrategy", "jumpFromList() isWebcamPaused=" + repository.isConnecting());
-                    // While connecting, the current device's remote client is reattached under
+                    // The webcam counts as paused while its state machine is in the pause state.
+                    WebcamStateMachine webcamStateMachine = repository.remoteService.messageSender;
+                    boolean webcamPaused = webcamStateMachine.pauseState.equals(webcamStateMachine.getCurrentState());
+                    MotoDesktopLog.debug("QsFragmentChangeStrategy", "jumpFromList() isWebcamPaused=" + webcamPaused);
+                    // While paused, the current device's remote client is reattached under
                     // clientLock, then the connection reconnects and service 3 is recorded as
                     // started. The lookup uses the current device, not stateModel.
-                    if (repository.isConnecting()) {
+                    if (webcamPaused) {
                         int connectType = qsModel.serviceId;
                         if (repository.currentDevice == null) {
                             MotoDesktopLog.error("QuickSettingRepository", "restartConnect() mCurrentDevice = null");
@@ -535,7 +532,8 @@ public final class QuickSettingsNavigator implements ActionBarDrawerToggle.Deleg
                                 synchronized (webcamHelper.clientLock) {
                                     webcamHelper.remoteClient = remoteClient2;
                                 }
-                                webcamHelper.serviceConnection.reconnect();
+                                // Message 6 is MSG_CLIENT_RESUME: the paused session resumes with the client.
+                                webcamHelper.messageSender.sendMessage(6);
                                 repository.startedServiceIds.add(connectType);
                             }
                         }

@@ -14,7 +14,6 @@ import android.widget.RadioGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.profileinstaller.ProfileInstallReceiver;
 
 import com.motorola.mobiledesktop.XiaoTianCards.CardTextView;
 import com.motorola.mobiledesktop.service.FileExplorerServiceHelper;
@@ -37,62 +36,12 @@ import org.apache.poi.hssf.record.SSTRecord;
  * hold. Each method casts target to the type its mode expects, so calling a method meant for
  * another mode throws ClassCastException.
  */
-public final class ViewContainer implements UriCursorQuery, ConfirmCallback, StringPredicate, ValueConsumer, org.bouncycastle.crypto.Mac, Controller2, NFSClientMountCallback, StreamRewinder, AnnotationArgsVisitor, HandlerFactory, ResultCallback, StateListener {
+public final class ViewContainer implements UriCursorQuery, ConfirmCallback, StringPredicate, ValueConsumer, Controller2, NFSClientMountCallback, HandlerFactory, StateListener {
 
     public static final String[] DATA_PROJECTION = {"_data"};
     public static ViewContainer sInstance;
     public Object target;
     public final int mode;
-
-    /**
-     * Mode 19 is not 8, so every Mac method takes the Skein branch for an instance built
-     * here.
-     */
-    public ViewContainer(int i, int i2) {
-        this.mode = 19;
-
-        this.target = new SkeinMacCore(i, i2);
-    }
-
-    @Override // org.bouncycastle.crypto.Mac
-    public final void update(byte b) {
-        switch (this.mode) {
-            case 8:
-                GcmCipher gcm = (GcmCipher) this.target;
-                gcm.checkStatus();
-                byte[] aadBlock = gcm.aadBlock;
-                int i = gcm.aadBlockPos;
-                // The position is advanced before the full-block check. After the 16th byte it
-                // reads 16, the block is absorbed, the position returns to 0 and aadLength grows
-                // by 16.
-                int i2 = i + 1;
-                aadBlock[i] = b;
-                gcm.aadBlockPos = i2;
-                if (i2 == 16) {
-                    byte[] aadHash = gcm.aadHash;
-                    BlockUtils.xor(aadHash, aadBlock);
-                    gcm.multiplier.multiply(aadHash);
-                    gcm.aadBlockPos = 0;
-                    gcm.aadLength += 16;
-                    return;
-                }
-                return;
-            default:
-                SkeinMacCore skein = (SkeinMacCore) this.target;
-                // The core's one-byte array is reused, so a single byte goes through the same UBI
-                // path as a bulk update of length 1.
-                byte[] singleByte = skein.singleByte;
-                singleByte[0] = b;
-                SkeinUbi ubi = skein.ubi;
-                // A null ubi means the engine has no UBI state yet, so fail with a clear message
-                // instead of a NullPointerException.
-                if (ubi == null) {
-                    throw new IllegalArgumentException("Skein engine is not initialised.");
-                }
-                ubi.update(singleByte, 0, 1, skein.chain);
-                return;
-        }
-    }
 
     /**
      * target stays null here. The field is public and not final, so it can be assigned afterwards.
@@ -101,95 +50,23 @@ public final class ViewContainer implements UriCursorQuery, ConfirmCallback, Str
         this.mode = mode;
     }
 
-    @Override // org.bouncycastle.crypto.Mac
-    public final void init(org.bouncycastle.crypto.CipherParameters params) {
-        switch (this.mode) {
-            case 8:
-                if (!(params instanceof IvParams)) {
-                    throw new IllegalArgumentException("GMAC requires ParametersWithIV");
-                }
-                IvParams ivParams = (IvParams) params;
-                byte[] iv = ivParams.bytes;
-                SecretKeyParams keyParams = (SecretKeyParams) ivParams.source;
-
-                // A 128-bit tag is 16 bytes, which matches getMacSize for mode 8. No associated
-                // text is passed; AAD arrives only through update.
-                AeadParams aeadParams = new AeadParams(keyParams, 128, iv, null);
-                GcmCipher gcm = (GcmCipher) this.target;
-                gcm.init(true, aeadParams);
-                return;
-            default:
-                // Skein accepts SkeinParams as given, or a raw key wrapped under index 0. A null
-                // raw key is rejected before wrapping.
-                SkeinParams skeinParams;
-                if (params instanceof SkeinParams) {
-                    skeinParams = (SkeinParams) params;
-                } else if (params instanceof SecretKeyParams) {
-                    Hashtable hashtable = new Hashtable();
-                    byte[] key = ((SecretKeyParams) params).key;
-                    if (key == null) {
-                        throw new IllegalArgumentException("Parameter value must not be null.");
-                    }
-                    hashtable.put(0, key);
-                    SkeinParams newParams = new SkeinParams();
-                    newParams.params = hashtable;
-                    skeinParams = newParams;
-                } else {
-                    throw new IllegalArgumentException(StringUtils4.concat("Invalid parameter passed to Skein MAC init - ", params));
-                }
-                // SkeinParams passed in directly may have no key at index 0, so both paths are
-                // checked here.
-                if (((byte[]) skeinParams.params.get(0)) == null) {
-                    throw new IllegalArgumentException("Skein MAC requires a key parameter.");
-                }
-                ((SkeinMacCore) this.target).init(skeinParams);
-                return;
-        }
-    }
-
     public ViewContainer(Object obj, int mode) {
         this.mode = mode;
         this.target = obj;
     }
 
     /**
-     * Mode 12 gets a 500 ms IntervalLimiter. Every other mode gets an empty list, which setSource
+     * Mode 12 gets a 500-entry LruCache (Glide's model cache). Every other mode gets an empty list, which setSource
      * and lookupName use in mode 11.
      */
     public ViewContainer(int i) {
         this.mode = i;
         switch (i) {
             case 12:
-                this.target = new IntervalLimiter(500L);
+                this.target = new com.bumptech.glide.util.LruCache(500L);
                 return;
             default:
                 this.target = new ArrayList();
-                return;
-        }
-    }
-
-    public ViewContainer(InputStream inputStream, BufferPool bufferPool) {
-        this.mode = 9;
-        LockedCounter lockedCounter = new LockedCounter(inputStream, bufferPool);
-        this.target = lockedCounter;
-        // Mark with a read limit of 5242880 bytes (5 × 1024 × 1024) so rewindAndGet can reset to
-        // this point.
-        lockedCounter.mark(5242880);
-    }
-
-    @Override // org.bouncycastle.crypto.Mac
-    public final void update(byte[] input, int offset, int length) {
-        switch (this.mode) {
-            case 8:
-                ((GcmCipher) this.target).processAad(offset, length, input);
-                return;
-            default:
-                SkeinMacCore skein = (SkeinMacCore) this.target;
-                SkeinUbi ubi = skein.ubi;
-                if (ubi == null) {
-                    throw new IllegalArgumentException("Skein engine is not initialised.");
-                }
-                ubi.update(input, offset, length, skein.chain);
                 return;
         }
     }
@@ -199,13 +76,6 @@ public final class ViewContainer implements UriCursorQuery, ConfirmCallback, Str
         // Of the views passed in, only the radio button is kept.
         this.mode = 10;
         this.target = radioButton;
-    }
-
-    public ViewContainer(androidx.databinding.ViewDataBinding binding, int i, ReferenceQueue referenceQueue) {
-        super();
-        this.mode = 22;
-        // The weak listener is given this container as its owner, along with the reference queue.
-        this.target = new BindingWeakListener(binding, i, this, referenceQueue);
     }
 
     public ViewContainer(RelativeLayout relativeLayout, TextView textView, ImageView imageView,
@@ -240,27 +110,8 @@ public final class ViewContainer implements UriCursorQuery, ConfirmCallback, Str
     private final void ignore() {}
 
     @Override
-    public ModelLoaderHandle implementation(LoaderFactoryRegistry registry) {
-        final AssetModelLoaderFactory androidAssetModelLoader = AssetModelLoaderFactory.INSTANCE;
-        // target must be a Resources instance for this role.
-        Resources resources = (Resources) this.target;
-
-        return new ResourceIdModelLoader(resources, androidAssetModelLoader);
-    }
-
-    @Override
     public void onConfirmed() {
-        ((SyncWallPaperConditionActivity) this.target).confirmed = true;
-    }
-
-    @Override
-    public void cleanup() {
-        ((LockedCounter) this.target).release();
-    }
-
-    @Override
-    public void onProfileCompressed() {
-        Log.d("ProfileInstaller", "DIAGNOSTIC_PROFILE_IS_COMPRESSED");
+        ((SyncWallPaperConditionActivity) this.target).pendingCheck = true;
     }
 
     @Override
@@ -275,22 +126,8 @@ public final class ViewContainer implements UriCursorQuery, ConfirmCallback, Str
     public void destroy() {
     }
 
-    @Override // org.bouncycastle.crypto.Mac
-    public final int doFinal(byte[] output, int offset) {
-        switch (this.mode) {
-            case 8:
-                try {
-                    return ((GcmCipher) this.target).doFinal(output, 0);
-                } catch (DataException e) {
-                    throw new IllegalStateException(e.toString());
-                }
-            default:
-                return ((SkeinMacCore) this.target).doFinal(output, 0);
-        }
-    }
-
     @Override
-    public void onStateChanged(StateEvent event) {
+    public void onStateChanged(StateSource event) {
     }
 
     @Override
@@ -326,30 +163,6 @@ public final class ViewContainer implements UriCursorQuery, ConfirmCallback, Str
         }
     }
 
-    @Override // org.bouncycastle.crypto.Mac
-    public final String getAlgorithmName() {
-        switch (this.mode) {
-            case 8:
-                GcmCipher gcm = (GcmCipher) this.target;
-                return gcm.cipher.getAlgorithmName() + "-GMAC";
-            default:
-                SkeinMacCore skein = (SkeinMacCore) this.target;
-                // Sizes are stored in bytes. For example, a 64-byte block and 32-byte output give
-                // "Skein-MAC-512-256".
-                return "Skein-MAC-" + (skein.cipher.blockSize * 8) + "-" + (skein.outputSize * 8);
-        }
-    }
-
-    @Override // org.bouncycastle.crypto.Mac
-    public final int getMacSize() {
-        switch (this.mode) {
-            case 8:
-                return 16;
-            default:
-                return ((SkeinMacCore) this.target).outputSize;
-        }
-    }
-
     @Override // com.motorola.mobiledesktop.Controller2
     public final boolean isSupported(String str) {
         PcDriveClient pcDriveClient = ((FileExplorerServiceHelper) this.target).pcDriveClient;
@@ -362,7 +175,7 @@ public final class ViewContainer implements UriCursorQuery, ConfirmCallback, Str
     }
 
     @Override
-    public final Cursor query2(Uri uri) {
+    public final Cursor query(Uri uri) {
         // The video id is bound as a selection argument, not concatenated into the SQL. Kind 1 is
         // MediaStore MINI_KIND, and only the _data column is returned.
         String[] strArr = {uri.getLastPathSegment()};
@@ -377,72 +190,9 @@ public final class ViewContainer implements UriCursorQuery, ConfirmCallback, Str
     }
 
     @Override
-    public void handleValue(Object obj) {
+    public void accept(Object obj) {
         StringUtils4.requireValue(obj);
         throw null;
-    }
-
-    @Override
-    public void visitEnd() {
-    }
-
-    @Override
-    public void visitEnum(Name2 name, PackageRelativeClassId classId, Name2 name2) {
-    }
-
-    @Override
-    public void onResultReceived(int resultCode, Serializable serializable) {
-        String resultCodeToString;
-        switch (resultCode) {
-            case 1:
-                resultCodeToString = "RESULT_INSTALL_SUCCESS";
-                break;
-            case 2:
-                resultCodeToString = "RESULT_ALREADY_INSTALLED";
-                break;
-            case 3:
-                resultCodeToString = "RESULT_UNSUPPORTED_ART_VERSION";
-                break;
-            case 4:
-                resultCodeToString = "RESULT_NOT_WRITABLE";
-                break;
-            case 5:
-                resultCodeToString = "RESULT_DESIRED_FORMAT_UNSUPPORTED";
-                break;
-            case 6:
-                resultCodeToString = "RESULT_BASELINE_PROFILE_NOT_FOUND";
-                break;
-            case 7:
-                resultCodeToString = "RESULT_IO_EXCEPTION";
-                break;
-            case 8:
-                resultCodeToString = "RESULT_PARSE_EXCEPTION";
-                break;
-            case 9:
-            default:
-                resultCodeToString = "";
-                break;
-            case 10:
-                resultCodeToString = "RESULT_INSTALL_SKIP_FILE_SUCCESS";
-                break;
-            case 11:
-                resultCodeToString = "RESULT_DELETE_SKIP_FILE_SUCCESS";
-                break;
-        }
-        if (resultCode == 6 || resultCode == 7 || resultCode == 8) {
-                Log.e("ProfileInstaller", resultCodeToString, (Throwable) serializable);
-        } else {
-            Log.d("ProfileInstaller", resultCodeToString);
-        }
-        ((ProfileInstallReceiver) this.target).setResultCode(resultCode);
-    }
-
-    @Override // com.motorola.mobiledesktop.StreamRewinder
-    public final Object rewindAndGet() {
-        LockedCounter lockedCounter = (LockedCounter) this.target;
-        // Resets to the mark set in the constructor and returns the same object, not a copy.
-        lockedCounter.reset();
-        return lockedCounter;
     }
 
     @Override // com.syteza.continuity.board.impl.NFSClientMountCallback
@@ -473,52 +223,6 @@ public final class ViewContainer implements UriCursorQuery, ConfirmCallback, Str
         MotoDesktopLog.debug("NFSFileTransferHelper", "onMounting() " + ((SharingService) this.target).pendingDevice.getRealDeviceId());
         SharingService sharingService = (SharingService) this.target;
         sharingService.notifyMounting(sharingService.pendingDevice);
-    }
-
-    @Override // com.motorola.mobiledesktop.AnnotationArgsVisitor
-    public final MessageTarget visitArray(Name2 name) {
-        // Only the array argument named "b" is collected. Returning null skips any other.
-        if ("b".equals(name.asString())) {
-            return new ArrayValueCollector(this, 2);
-        }
-        return null;
-    }
-
-    @Override // com.motorola.mobiledesktop.AnnotationArgsVisitor
-    public void visit(Name2 name, Object obj) {
-    }
-
-    @Override
-    public void receiveValue(Object obj) {
-        StringUtils4.requireValue(obj);
-        throw null;
-    }
-
-    @Override // org.bouncycastle.crypto.Mac
-    public void reset() {
-        switch (this.mode) {
-            case 8:
-                ((GcmCipher) this.target).resetState(true);
-                return;
-            default:
-                SkeinMacCore skein = (SkeinMacCore) this.target;
-                // chain is restored from initialChain before UBI restarts, so the same key can be
-                // used again without another init.
-                long[] initialChain = skein.initialChain;
-                long[] chain = skein.chain;
-                System.arraycopy(initialChain, 0, chain, 0, chain.length);
-                skein.ubiInit(48);
-                return;
-        }
-    }
-
-    @Override // com.motorola.mobiledesktop.AnnotationArgsVisitor
-    public AnnotationArgsVisitor visitAnnotation(PackageRelativeClassId classId, Name2 name) {
-        return null;
-    }
-
-    @Override // com.motorola.mobiledesktop.AnnotationArgsVisitor
-    public void visitClassLiteral(Name2 name, ValueType valueType) {
     }
 
     /**

@@ -32,7 +32,6 @@ import org.greenrobot.eventbus.Subscribe;
 import com.motorola.mobiledesktop.FileSendManager;
 import com.motorola.mobiledesktop.FileTransferNotificationManager;
 import com.motorola.mobiledesktop.TraceLog;
-import com.motorola.mobiledesktop.FileUtils4;
 import com.motorola.mobiledesktop.InitP2pServerEvent;
 import com.motorola.mobiledesktop.IotTempDeviceDao;
 import com.motorola.mobiledesktop.Label;
@@ -171,7 +170,7 @@ public class ShareMainService extends Service {
         FileSendManager fileSendManager = FileSendManager.getInstance(this);
         // The isRegistered check keeps the shared sender from being registered twice. onDestroy
         // unregisters it under the same condition.
-        if (DeviceFeatures.isFileShareSupported() && !EventBus.getDefault().isRegistered(fileSendManager)) {
+        if (DeviceFeatures.isFeatureEnabled() && !EventBus.getDefault().isRegistered(fileSendManager)) {
             EventBus.getDefault().register(fileSendManager);
         }
 
@@ -238,7 +237,7 @@ public class ShareMainService extends Service {
 
         EventBus.getDefault().unregister(this);
         FileSendManager fileSendManager = FileSendManager.getInstance(this);
-        if (DeviceFeatures.isFileShareSupported() && EventBus.getDefault().isRegistered(fileSendManager)) {
+        if (DeviceFeatures.isFeatureEnabled() && EventBus.getDefault().isRegistered(fileSendManager)) {
             EventBus.getDefault().unregister(fileSendManager);
         }
 
@@ -349,7 +348,7 @@ public class ShareMainService extends Service {
             P2pGroupManager manager = p2pManager;
             manager.channelHolder = new BleConnectionRegistry(this, event);
             P2pDeviceInfoListener deviceInfoListener = new P2pDeviceInfoListener(manager, true, true);
-            manager.wifiP2pChannel.requestDeviceInfo(deviceInfoListener);
+            manager.wifiP2pChannel.wifiDirectRequestDeviceInfo(deviceInfoListener);
         }
     }
 
@@ -361,7 +360,7 @@ public class ShareMainService extends Service {
         if (message.enabled && message.entries != null) {
 
             for (String mediaPath : (ArrayList<String>) message.entries) {
-                FileUtils4.scanFile(this, mediaPath);
+                android.media.MediaScannerConnection.scanFile(this, new String[]{mediaPath}, null, null);
             }
         }
 
@@ -546,7 +545,7 @@ public class ShareMainService extends Service {
                 P2pGroupManager manager = p2pManager;
                 manager.shareManager = new GattCallbackSlot(this, 18);
                 P2pDeviceInfoListener deviceInfoListener = new P2pDeviceInfoListener(manager, true, false);
-                manager.wifiP2pChannel.requestDeviceInfo(deviceInfoListener);
+                manager.wifiP2pChannel.wifiDirectRequestDeviceInfo(deviceInfoListener);
             }
         }
     }
@@ -567,10 +566,10 @@ public class ShareMainService extends Service {
 
             // The flag ensures unregisterReceiver runs once. Android throws for a receiver that is
             // not registered.
-            if (this.pairingManager.receiverRegistered) {
+            if (this.pairingManager.pairingReceiverRegistered) {
                 TraceLog.info("q36", "unregisterPairingStateReceiver");
-                this.pairingManager.receiverRegistered = false;
-                this.pairingManager.context.unregisterReceiver(this.pairingManager.pairingStateReceiver);
+                this.pairingManager.pairingReceiverRegistered = false;
+                this.pairingManager.shareMainService.unregisterReceiver(this.pairingManager.pairingReceiver);
             }
         }
 
