@@ -116,7 +116,7 @@ public final class RemoteClientListenerAdapter implements ClientConnectionListen
                 }
                 // The connecting flag is cleared for every client, not only service 15, before
                 // checking whether the service may stop.
-                pcPanelService.connecting = false;
+                pcPanelService.isConnecting = false;
                 pcPanelService.stopIfNotConnecting();
                 return;
             case 6:
@@ -140,7 +140,7 @@ public final class RemoteClientListenerAdapter implements ClientConnectionListen
                     // Listeners are notified even when the client is null.
                     linkState.startedServiceIds.remove(remoteClient.getServiceId());
                 }
-                linkState.notifyStatusChanged();
+                linkState.updateStatus();
                 return;
             case 7:
                 LogFormatter.logValue("onConnect:", remoteClient, "RdpFeatureViewModel");
@@ -151,10 +151,10 @@ public final class RemoteClientListenerAdapter implements ClientConnectionListen
                     // for service 1 only.
                     connectResult.connectState = 2;
                     RdpPresenter rdpPresenter = (RdpPresenter) obj;
-                    // The getClass call only dereferences linkState; getConnectType itself is
+                    // The getClass call only dereferences linkState; getScreenMode itself is
                     // static.
                     rdpPresenter.linkState.getClass();
-                    connectResult.displayMode = LinkState.getConnectType(remoteClient);
+                    connectResult.displayMode = LinkState.getScreenMode(remoteClient);
                     rdpPresenter.updateConnectResult(connectResult);
                     return;
                 }
@@ -246,7 +246,7 @@ public final class RemoteClientListenerAdapter implements ClientConnectionListen
                 sb3.append(", reason:");
                 ToolHelper.logDebugAppend(sb3, reason, "PcPanelService");
                 // Failure and stop both open the dashboard and release through the same call.
-                PcPanelService.openDashboardAndRelease((PcPanelService) this.target, remoteClient);
+                PcPanelService.onStopOrOnFailure((PcPanelService) this.target, remoteClient);
                 return;
             case 6:
                 MotoDesktopLog.debug("QuickSettingRepository", "serviceStatusListener onFailure() code: " + code);
@@ -274,7 +274,7 @@ public final class RemoteClientListenerAdapter implements ClientConnectionListen
                     }
                 }
                 // Listeners are notified on every failure, including a null client.
-                linkState.notifyStatusChanged();
+                linkState.updateStatus();
                 return;
             case 7:
                 LogFormatter.logValue("onFailure:", remoteClient, "RdpFeatureViewModel");
@@ -361,7 +361,7 @@ public final class RemoteClientListenerAdapter implements ClientConnectionListen
                 return;
             case 6:
                 MotoDesktopLog.debug("QuickSettingRepository", "serviceStatusListener onStart()");
-                ((LinkState) this.target).notifyStatusChanged();
+                ((LinkState) this.target).updateStatus();
                 return;
             case 7:
                 MotoDesktopLog.debug("RdpFeatureViewModel", "onStart:" + remoteClient);
@@ -373,7 +373,7 @@ public final class RemoteClientListenerAdapter implements ClientConnectionListen
                     connectResult.connectState = 1;
                     RdpPresenter rdpPresenter = (RdpPresenter) this.target;
                     rdpPresenter.linkState.getClass();
-                    connectResult.displayMode = LinkState.getConnectType(remoteClient);
+                    connectResult.displayMode = LinkState.getScreenMode(remoteClient);
                     rdpPresenter.updateConnectResult(connectResult);
                     return;
                 }
@@ -424,11 +424,11 @@ public final class RemoteClientListenerAdapter implements ClientConnectionListen
                 return;
             case 5:
                 LogFormatter.logValue("onStop remoteClient:", remoteClient, "PcPanelService");
-                PcPanelService.openDashboardAndRelease((PcPanelService) this.target, remoteClient);
+                PcPanelService.onStopOrOnFailure((PcPanelService) this.target, remoteClient);
                 return;
             case 6:
                 MotoDesktopLog.debug("QuickSettingRepository", "serviceStatusListener onStop()");
-                ((LinkState) this.target).notifyStatusChanged();
+                ((LinkState) this.target).updateStatus();
                 return;
             case 7:
                 LogFormatter.logValue("onStop:", remoteClient, "RdpFeatureViewModel");
@@ -438,7 +438,7 @@ public final class RemoteClientListenerAdapter implements ClientConnectionListen
                     connectResult.connectState = 0;
                     RdpPresenter rdpPresenter = (RdpPresenter) this.target;
                     rdpPresenter.linkState.getClass();
-                    connectResult.displayMode = LinkState.getConnectType(remoteClient);
+                    connectResult.displayMode = LinkState.getScreenMode(remoteClient);
                     rdpPresenter.updateConnectResult(connectResult);
                     return;
                 }
