@@ -5,7 +5,6 @@ import org.java_websocket.WebSocket;
 
 import android.app.Activity;
 import android.app.ActivityOptions;
-import android.app.job.JobParameters;
 import android.bluetooth.BluetoothDevice;
 import android.content.Context;
 import android.content.Intent;
@@ -16,11 +15,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.constraintlayout.utils.widget.ImageFilterView;
-import androidx.mediarouter.media.MediaRouteProviderService;
 
-import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService;
-import com.google.android.gms.tasks.TaskCompletionSource;
-import com.google.firebase.messaging.ImageDownload;
 import com.motorola.bleservice.device.discovery.ReadyForDevice;
 import com.motorola.leanbacklauncher.MLLPersistentService;
 import com.motorola.mobiledesktop.connectivity.bean.RemoteClient;
@@ -83,10 +78,6 @@ public final class TaskRunnable4 implements Runnable {
         // them. A pair built with the wrong types fails with ClassCastException, and a null
         // payload fails wherever it is dereferenced.
         switch (this.action) {
-            case 0:
-                TaskCompletionSource taskCompletionSource = (TaskCompletionSource) this.payload;
-                ImageDownload.e((ImageDownload) this.target, taskCompletionSource);
-                return;
             case 1:
                 IotAppInstallHandler iotAppInstallHandler = (IotAppInstallHandler) this.target;
                 iotAppInstallHandler.getClass();
@@ -100,24 +91,24 @@ public final class TaskRunnable4 implements Runnable {
                     iotAppInstallActivity.apkInfo = apkInfo;
                     // The size is shown in whole megabytes, truncated by integer division. For
                     // example, 5,767,168 bytes / 1024 = 5632, and 5632 / 1024 = 5.
-                    Object obj = iotAppInstallActivity.binding.appInfoView;
+                    Object obj = iotAppInstallActivity.binding.appName;
                     ((TextView) obj).setText(iotAppInstallActivity.getString(R.string.installer_app_size, new Object[]{apkInfo.getName(), Long.valueOf((iotAppInstallActivity.apkInfo.getApkSize().longValue() / 1024) / 1024)}));
-                    ((TextView) iotAppInstallActivity.binding.appInfoView).setBackgroundColor(iotAppInstallActivity.getColor(R.color.transparent));
-                    ((TextView) iotAppInstallActivity.binding.sourceView).setText(R.string.app_name);
-                    ((TextView) iotAppInstallActivity.binding.sourceView).setBackgroundColor(iotAppInstallActivity.getColor(R.color.transparent));
-                    com.bumptech.glide.Glide.with(iotAppInstallActivity.getApplicationContext()).load(iotAppInstallActivity.apkInfo.getThumbnail()).into((ImageFilterView) iotAppInstallActivity.binding.iconView);
-                    ((Button) iotAppInstallActivity.binding.actionButton).setEnabled(true);
+                    ((TextView) iotAppInstallActivity.binding.appName).setBackgroundColor(iotAppInstallActivity.getColor(R.color.transparent));
+                    ((TextView) iotAppInstallActivity.binding.scName).setText(R.string.app_name);
+                    ((TextView) iotAppInstallActivity.binding.scName).setBackgroundColor(iotAppInstallActivity.getColor(R.color.transparent));
+                    com.bumptech.glide.Glide.with(iotAppInstallActivity.getApplicationContext()).load(iotAppInstallActivity.apkInfo.getThumbnail()).into((ImageFilterView) iotAppInstallActivity.binding.appIcon);
+                    ((Button) iotAppInstallActivity.binding.startDownload).setEnabled(true);
                     return;
                 }
-                Object obj2 = iotAppInstallActivity.binding.appInfoView;
+                Object obj2 = iotAppInstallActivity.binding.appName;
                 ((TextView) obj2).setText(iotAppInstallActivity.companionAppInfo.getAppName());
-                ((TextView) iotAppInstallActivity.binding.appInfoView).setBackgroundColor(iotAppInstallActivity.getColor(R.color.transparent));
-                ((TextView) iotAppInstallActivity.binding.sourceView).setText(R.string.app_name);
-                ((TextView) iotAppInstallActivity.binding.sourceView).setBackgroundColor(iotAppInstallActivity.getColor(R.color.transparent));
-                ((ImageFilterView) iotAppInstallActivity.binding.iconView).setImageDrawable(iotAppInstallActivity.companionAppInfo.getIconDrawable(iotAppInstallActivity.getApplicationContext()));
-                ((Button) iotAppInstallActivity.binding.actionButton).setEnabled(true);
-                ((Button) iotAppInstallActivity.binding.actionButton).setText(R.string.go_to_store);
-                ((Button) iotAppInstallActivity.binding.actionButton).setOnClickListener(new ClickDispatcher(iotAppInstallHandler, 13));
+                ((TextView) iotAppInstallActivity.binding.appName).setBackgroundColor(iotAppInstallActivity.getColor(R.color.transparent));
+                ((TextView) iotAppInstallActivity.binding.scName).setText(R.string.app_name);
+                ((TextView) iotAppInstallActivity.binding.scName).setBackgroundColor(iotAppInstallActivity.getColor(R.color.transparent));
+                ((ImageFilterView) iotAppInstallActivity.binding.appIcon).setImageDrawable(iotAppInstallActivity.companionAppInfo.getIconDrawable(iotAppInstallActivity.getApplicationContext()));
+                ((Button) iotAppInstallActivity.binding.startDownload).setEnabled(true);
+                ((Button) iotAppInstallActivity.binding.startDownload).setText(R.string.go_to_store);
+                ((Button) iotAppInstallActivity.binding.startDownload).setOnClickListener(new ClickDispatcher(iotAppInstallHandler, 13));
                 return;
             case 2:
                 IotDeviceManager iotDeviceManager = (IotDeviceManager) this.target;
@@ -135,9 +126,9 @@ public final class TaskRunnable4 implements Runnable {
                     DatabaseManager databaseManager = DatabaseManager.getInstance(iotDeviceManager.context);
                     databaseManager.getClass();
                     try {
-                        IotTempDeviceDao iotTempDeviceDao = ((AppDatabase) databaseManager.database).getIotTempDeviceDao();
+                        FileExSendCallback iotTempDeviceDao = ((AppDatabase) databaseManager.database).getIotTempDao();
                         iotTempDeviceDao.getClass();
-                        iotTempDevice = (IotTemp) RoomQueryHelper.performBlocking((AppDatabase_Impl) iotTempDeviceDao.database, true, false, new DbOperation(address, 18));
+                        iotTempDevice = (IotTemp) RoomQueryHelper.performBlocking((AppDatabase_Impl) iotTempDeviceDao.filePath, true, false, new DbOperation(address, 18));
                     } catch (Exception e) {
                         MotoDesktopLog.warnWithThrowable("DBManager", "getIotTempDeviceByMac error!", e);
                     }
@@ -242,9 +233,6 @@ public final class TaskRunnable4 implements Runnable {
                     return;
                 }
                 return;
-            case 7:
-                JobInfoSchedulerService.a((JobInfoSchedulerService) this.target, (JobParameters) this.payload);
-                return;
             case 8:
                 LenovoIdManager lenovoIdManager = (LenovoIdManager) this.target;
                 LenovoIdManager.ensureLoginInvoked(lenovoIdManager, (CountDownLatch) this.payload);
@@ -260,20 +248,7 @@ public final class TaskRunnable4 implements Runnable {
                 AppModeUtils.setBindingComponentEnabled((Context) this.payload, false, Boolean.FALSE);
                 return;
             case 11:
-                McpFragment.lambda$setStatusText$2((McpFragment) this.target, (String) this.payload);
-                return;
-            case 12:
-                MediaRouteProviderClient mediaRouteProviderClient = (MediaRouteProviderClient) this.target;
-                // Subscribers are told only when a route id was really removed and a descriptor
-                // exists.
-                if (mediaRouteProviderClient.routeIdsByName.remove((String) this.payload) != null) {
-                    RouteProviderDescriptor routeProviderDescriptor = mediaRouteProviderClient.service.impl.provider.descriptor;
-                    if (routeProviderDescriptor == null) {
-                        return;
-                    }
-                    MediaRouteProviderService.f(mediaRouteProviderClient.mMessenger, 5, 0, 0, mediaRouteProviderClient.buildFilteredBundle(routeProviderDescriptor), null);
-                    return;
-                }
+                ((McpFragment) this.target).updateStatus((String) this.payload);
                 return;
             case 13:
                 MessageHelper messageHelper = (MessageHelper) this.target;
@@ -304,7 +279,7 @@ public final class TaskRunnable4 implements Runnable {
                 // mDNS is started only outside desktop mode and for activities that do not belong
                 // to MotoConnect. It is started on every qualifying activity, but the USB network
                 // callback is added only once.
-                if ((Utils.isInDesktopMode(mobileDesktopApplication.getApplicationContext()) || isBelongToMotoConnect) ? false : true) {
+                if ((DeviceUtil.isDesktopMode(mobileDesktopApplication.getApplicationContext()) || isBelongToMotoConnect) ? false : true) {
                     CommonUtils2.appendBooleanAndLog(new StringBuilder("changeMdnsManagerState() start:"), "MobileDesktopApplication", mobileDesktopApplication.started);
                     MdnsManager.getInstance(MobileDesktopApplication.instance).start();
                     // The started flag keeps callbacks from being added to usbNetworkList more
@@ -323,7 +298,7 @@ public final class TaskRunnable4 implements Runnable {
                 NearbyDisplaysRepository nearbyDisplaysRepository = (NearbyDisplaysRepository) this.payload;
                 CommonUtils2.appendBooleanAndLog(new StringBuilder("releaseRunnable mIsScanning:"), "MotoAiManager", motoAiManager.isScanning);
                 if (motoAiManager.isScanning) {
-                    nearbyDisplaysRepository.stopScan("MotoAiManager");
+                    nearbyDisplaysRepository.stopScanByClass("MotoAiManager");
                     motoAiManager.isScanning = false;
                 }
                 // The listener and pending display are kept while a display is connected, so that
@@ -332,7 +307,7 @@ public final class TaskRunnable4 implements Runnable {
                 if (!motoAiManager.displayConnected) {
                     DisplayListener displayListener = motoAiManager.displayListener;
                     if (displayListener != null) {
-                        nearbyDisplaysRepository.removeDisplayListener(displayListener);
+                        nearbyDisplaysRepository.removeNearbyDisplayCallback(displayListener);
                     }
                     motoAiManager.displayListener = null;
                     motoAiManager.pendingDisplay = null;
@@ -351,7 +326,7 @@ public final class TaskRunnable4 implements Runnable {
                 Context context = motoAiManager2.context;
                 MotoDesktopCoreManager coreManager = MotoDesktopCoreManager.getInstance(context);
                 Intent launchIntent = coreManager.getLaunchIntentForPackage2((String) objectBox.value, 0);
-                int displayId = ConnectStateManager.getInstance(context).displayState.displayId;
+                int displayId = ConnectStateManager.getInstance(context).displayManager.displayId;
                 Iterator it = coreManager.getRunningTasks().iterator();
                 int taskId;
                 // Finds the first running task of the package. -1 means none was found.
@@ -368,7 +343,7 @@ public final class TaskRunnable4 implements Runnable {
                         break;
                     }
                 }
-                MiscUtils.logIntPair(taskId, displayId, "onDisplayConnected taskId:", " displayId:", "MotoAiManager");
+                MiscUtils.logWithNumbers(taskId, displayId, "onDisplayConnected taskId:", " displayId:", "MotoAiManager");
                 // A running task is moved to the connected display rather than started a second
                 // time.
                 if (taskId != -1) {
@@ -453,7 +428,7 @@ public final class TaskRunnable4 implements Runnable {
                     }
                 }
                 AssistLog.logInfo("MotoConnectivityManager", "delayRemoveLocalWfdGoAfterWsClose");
-                if (motoConnectivityManager2.wifiDirectMgr.isWfdPolicyInUse()) {
+                if (motoConnectivityManager2.wifiDirectMgr.isGroupRemovePending()) {
                     AssistLog.logInfo("MotoConnectivityManager", "WfdPolicyInUsed");
                 } else {
                     // Clearing pending messages first means repeated closes restart one 5000 ms (5
@@ -514,7 +489,7 @@ public final class TaskRunnable4 implements Runnable {
                     }
                 }
                 AssistLog.logInfo("R4ADiscoveryManager", "onBleDeviceListChange end cost time:" + (System.currentTimeMillis() - currentTimeMillis));
-                motoDiscoveryManager.notifyChanged();
+                motoDiscoveryManager.combineDeviceList();
                 return;
             case 21:
                 com.motorola.mobiledesktop.manager.MotoDiscoveryManager bleServicePolicy2 = (com.motorola.mobiledesktop.manager.MotoDiscoveryManager) this.target;
@@ -573,14 +548,14 @@ public final class TaskRunnable4 implements Runnable {
                 Iterator it10 = motoDiscoveryManager2.bleDeviceList.iterator();
                 while (it10.hasNext()) {
                     DeviceBean deviceBean4 = (DeviceBean) it10.next();
-                    deviceBean4.setRealDeviceId(BleBroadcastHelper.findRealDeviceId(deviceBean4.getDeviceId(), arrayList4));
+                    deviceBean4.setRealDeviceId(BleBroadcastHelper.findDeviceId(deviceBean4.getDeviceId(), arrayList4));
                 }
                 Iterator it11 = motoDiscoveryManager2.dnsDeviceList.iterator();
                 while (it11.hasNext()) {
                     DeviceBean deviceBean5 = (DeviceBean) it11.next();
-                    deviceBean5.setRealDeviceId(BleBroadcastHelper.findRealDeviceId(deviceBean5.getDeviceId(), arrayList4));
+                    deviceBean5.setRealDeviceId(BleBroadcastHelper.findDeviceId(deviceBean5.getDeviceId(), arrayList4));
                 }
-                motoDiscoveryManager2.notifyChanged();
+                motoDiscoveryManager2.combineDeviceList();
                 return;
             case 23:
                 com.motorola.mobiledesktop.manager.MotoDiscoveryManager bleServicePolicy3 = (com.motorola.mobiledesktop.manager.MotoDiscoveryManager) this.target;
@@ -610,7 +585,7 @@ public final class TaskRunnable4 implements Runnable {
                         }
                     }
                 }
-                MiscUtils.logBooleanValue("updateBleDeviceName needUpdate:", "MotoDiscoveryManager", z2);
+                MiscUtils.logConcatBool("updateBleDeviceName needUpdate:", "MotoDiscoveryManager", z2);
                 if (z2) {
                     bleServicePolicy3.notifyDeviceListChanged();
                     return;
