@@ -5,6 +5,8 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.TimeUnit;
+import rx.internal.schedulers.NewThreadWorker;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Owns a single-thread scheduler that runs one task at a fixed delay. If no time unit is given,
@@ -12,7 +14,7 @@ import java.util.concurrent.TimeUnit;
  */
 public final class PeriodicScheduler {
     public final ConcurrentLinkedQueue pending;
-    public final Gate guard;
+    public final CompositeSubscription guard;
     public final ScheduledExecutorService executor;
     public final ScheduledFuture future;
 
@@ -28,13 +30,13 @@ public final class PeriodicScheduler {
             nanos = 0;
         }
         this.pending = new ConcurrentLinkedQueue();
-        this.guard = new Gate();
+        this.guard = new CompositeSubscription();
         // Without a time unit no periodic task is scheduled.
         if (timeUnit != null) {
             // A pool of size 1 means runs never overlap. The fixed delay is measured from the end
             // of one run to the start of the next.
-            scheduledExecutorServiceNewScheduledThreadPool = Executors.newScheduledThreadPool(1, new NamedThreadFactory2(threadFactory));
-            ExecutorRegistry.register(scheduledExecutorServiceNewScheduledThreadPool);
+            scheduledExecutorServiceNewScheduledThreadPool = Executors.newScheduledThreadPool(1, threadFactory);
+            NewThreadWorker.tryEnableCancelPolicy(scheduledExecutorServiceNewScheduledThreadPool);
             // scheduleWithFixedDelay throws IllegalArgumentException for a delay of zero or less,
             // so the interval must be positive whenever a time unit is given.
             scheduledFutureScheduleWithFixedDelay = scheduledExecutorServiceNewScheduledThreadPool.scheduleWithFixedDelay(new DispatchRunnable6(this, 14), nanos, nanos, TimeUnit.NANOSECONDS);
@@ -51,7 +53,7 @@ public final class PeriodicScheduler {
      * even if cancelling or shutting down throws.
      */
     public final void shutdown() {
-        Gate gate = this.guard;
+        CompositeSubscription gate = this.guard;
         try {
             ScheduledFuture scheduledFuture = this.future;
             if (scheduledFuture != null) {
@@ -63,7 +65,7 @@ public final class PeriodicScheduler {
                 scheduledExecutorService.shutdownNow();
             }
         } finally {
-            gate.release();
+            gate.unsubscribe();
         }
     }
 }
