@@ -3,6 +3,7 @@ package com.motorola.mobiledesktop;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.widget.ImageView;
 
 import androidx.core.content.FileProvider;
 
@@ -10,6 +11,7 @@ import java.io.File;
 import java.io.IOException;
 import java.net.URLConnection;
 import java.nio.charset.Charset;
+import java.util.Locale;
 
 public abstract class FileUtils2 {
 
@@ -56,5 +58,91 @@ public abstract class FileUtils2 {
         } catch (android.content.ActivityNotFoundException e) {
             MotoDesktopLog.warn("FileUtils", "openFile no app for " + path);
         }
+    }
+
+    /**
+     * Category code of a file from its name (the codes of AIFileCategoriesFragment / FileUtils4):
+     * 1 image, 2 video, 3 audio, 4 document, 0 anything else.
+     */
+    public static int getFileCategory(String fileName) {
+        String type = fileName == null ? null : URLConnection.getFileNameMap().getContentTypeFor(fileName);
+        if (type != null) {
+            if (type.startsWith("image/")) {
+                return 1;
+            }
+            if (type.startsWith("video/")) {
+                return 2;
+            }
+            if (type.startsWith("audio/")) {
+                return 3;
+            }
+        }
+        switch (getExtension(fileName)) {
+            case "jpg": case "jpeg": case "png": case "gif": case "bmp": case "webp": case "heic": case "heif":
+                return 1;
+            case "mp4": case "mkv": case "avi": case "mov": case "3gp": case "webm": case "wmv": case "flv":
+                return 2;
+            case "mp3": case "wav": case "aac": case "flac": case "ogg": case "m4a": case "amr": case "wma":
+                return 3;
+            case "pdf": case "txt": case "doc": case "docx": case "xls": case "xlsx": case "ppt": case "pptx":
+                return 4;
+            default:
+                return 0;
+        }
+    }
+
+    /** Shows the file-type icon (ic_sc3_*_type) that the file's name calls for. */
+    public static void setFileIcon(ImageView imageView, String fileName) {
+        int resId;
+        String ext = getExtension(fileName);
+        switch (ext) {
+            case "apk":
+                resId = R.drawable.ic_sc3_apk_type;
+                break;
+            case "pdf":
+                resId = R.drawable.ic_sc3_pdf_type;
+                break;
+            case "txt":
+                resId = R.drawable.ic_sc3_txt_type;
+                break;
+            case "doc": case "docx":
+                resId = R.drawable.ic_sc3_word_type;
+                break;
+            case "xls": case "xlsx":
+                resId = R.drawable.ic_sc3_excel_type;
+                break;
+            case "ppt": case "pptx":
+                resId = R.drawable.ic_sc3_ppt_type;
+                break;
+            case "zip": case "rar": case "7z": case "tar": case "gz":
+                resId = R.drawable.ic_sc3_zip_type;
+                break;
+            default:
+                switch (getFileCategory(fileName)) {
+                    case 1:
+                        resId = R.drawable.ic_sc3_image_type;
+                        break;
+                    case 2:
+                        resId = R.drawable.ic_sc3_video_type;
+                        break;
+                    case 3:
+                        resId = R.drawable.ic_sc3_audio_type;
+                        break;
+                    default:
+                        resId = R.drawable.ic_sc3_file_type;
+                        break;
+                }
+                break;
+        }
+        imageView.setImageResource(resId);
+    }
+
+    /** Lower-case extension after the last dot of the name; "" when there is none. */
+    private static String getExtension(String fileName) {
+        if (fileName == null) {
+            return "";
+        }
+        int index = fileName.lastIndexOf('.');
+        return index < 0 ? "" : fileName.substring(index + 1).toLowerCase(Locale.ROOT);
     }
 }
