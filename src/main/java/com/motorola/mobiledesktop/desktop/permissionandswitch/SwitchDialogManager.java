@@ -6,6 +6,9 @@ import com.motorola.mobiledesktop.MotoDesktopLog;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.provider.Settings;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
@@ -15,25 +18,11 @@ import com.motorola.mobiledesktop.R;
 
 import display.DisplayTypeUtil;
 
-import dialog.DialogOkListener;
-import dialog.NegativeClickListener;
 
-import listener.ActionClickListener;
-import listener.BluetoothCancelListener;
-import listener.CallbackClickListener;
-import listener.CancelClickListener;
-import listener.HotspotDismissListener;
-import listener.HotspotTurnOffListener;
-import listener.MessageDismissListener;
-import listener.OkClickListener;
-import listener.PreloadClickListener;
-import listener.RequestCancelListener;
-import listener.TwoButtonDismissListener;
-import listener.TwoButtonNegativeListener;
-import listener.TwoButtonPositiveListener;
-import listener.WifiSettingsClickListener;
 
 import com.motorola.mobiledesktop.DeviceUtil;
+import com.motorola.mobiledesktop.DialogClickListener2;
+import com.motorola.mobiledesktop.MotoDesktopCoreManager;
 
 public final class SwitchDialogManager {
     private static final String TAG = "SwitchDialogManager";
@@ -71,7 +60,11 @@ public final class SwitchDialogManager {
         MotoDesktopLog.log(TAG, LogFormatter.newBuilder(" showBluetoothOffDialog mBluetoothDialog=").append(this.mBluetoothDialog).toString());
         AlertDialog dialog = this.mBluetoothDialog;
         if (dialog == null || !dialog.isShowing()) {
-            this.mBluetoothDialog = new AlertDialog.Builder(context, R.style.DialogTheme).setMessage(str).setCancelable(false).setPositiveButton(R.string.miracast_turn_on, new CallbackClickListener(dialogCallback, 1)).setNegativeButton(R.string.dialog_cancel, new BluetoothCancelListener(dialogCallback)).create();
+            this.mBluetoothDialog = new AlertDialog.Builder(context, R.style.DialogTheme).setMessage(str).setCancelable(false).setPositiveButton(R.string.miracast_turn_on, (dialog1, which) -> {
+                if (dialogCallback != null) {
+                    dialogCallback.onConfirm();
+                }
+            }).setNegativeButton(R.string.dialog_cancel, new DialogClickListener2(3)).create();
             this.mBluetoothDialog.show();
             showCliToastIfNeeded();
             return;
@@ -117,8 +110,24 @@ public final class SwitchDialogManager {
         if (dialog == null || !dialog.isShowing()) {
             // A dismiss listener is attached as well, so the callback also hears about the dialog
             // closing, not only about which button was pressed.
-            this.mHotspotOnDialog = new AlertDialog.Builder(context, R.style.DialogTheme).setMessage(R.string.miracast_hotspot_on).setCancelable(false).setPositiveButton(R.string.miracast_turn_off, new HotspotTurnOffListener(context, dialogCallback)).setNegativeButton(R.string.dialog_cancel, new CallbackClickListener(dialogCallback, 0)).create();
-            this.mHotspotOnDialog.setOnDismissListener(new HotspotDismissListener(dialogCallback));
+            this.mHotspotOnDialog = new AlertDialog.Builder(context, R.style.DialogTheme).setMessage(R.string.miracast_hotspot_on).setCancelable(false).setPositiveButton(R.string.miracast_turn_off, (dialog1, which) -> {
+                MotoDesktopCoreManager.getInstance(context).stopHotspot();
+                dialog1.dismiss();
+                if (dialogCallback != null) {
+                    dialogCallback.onConfirm();
+                }
+            }).setNegativeButton(R.string.dialog_cancel, (dialog1, which) -> {
+                MotoDesktopLog.debug(TAG, "showHotspotOnDialog cancel");
+                dialog1.dismiss();
+                if (dialogCallback != null) {
+                    dialogCallback.onCancel();
+                }
+            }).create();
+            this.mHotspotOnDialog.setOnDismissListener(dialog1 -> {
+                if (dialogCallback != null) {
+                    dialogCallback.onFinish();
+                }
+            });
             this.mHotspotOnDialog.show();
             showCliToastIfNeeded();
             return;
@@ -130,7 +139,10 @@ public final class SwitchDialogManager {
         MotoDesktopLog.log(TAG, LogFormatter.newBuilder(" showLocationOffDialog mLocationOffDialog=").append(this.mLocationOffDialog).toString());
         AlertDialog dialog = this.mLocationOffDialog;
         if (dialog == null || !dialog.isShowing()) {
-            this.mLocationOffDialog = new AlertDialog.Builder(context, R.style.DialogTheme).setMessage(str).setCancelable(false).setPositiveButton(R.string.miracast_turn_on, new ActionClickListener(context, 1)).setNegativeButton(R.string.dialog_cancel, CancelClickListener.instance).create();
+            this.mLocationOffDialog = new AlertDialog.Builder(context, R.style.DialogTheme).setMessage(str).setCancelable(false).setPositiveButton(R.string.miracast_turn_on, (dialog1, which) -> {
+                MotoDesktopCoreManager.getInstance(context).setLocationEnabled();
+                dialog1.dismiss();
+            }).setNegativeButton(R.string.dialog_cancel, (dialog1, which) -> dialog1.dismiss()).create();
             this.mLocationOffDialog.show();
             showCliToastIfNeeded();
             return;
@@ -142,8 +154,17 @@ public final class SwitchDialogManager {
      * Has no showing-check, so each call stacks another dialog. OK is the only way to close it.
      */
     public void showMessageDialog(Context context, int i10, final DialogCallback dialogCallback) {
-        AlertDialog create = new AlertDialog.Builder(context, R.style.DialogTheme).setMessage(i10).setCancelable(false).setPositiveButton(R.string.dialog_ok, new DialogOkListener(dialogCallback, 1)).create();
-        create.setOnDismissListener(new MessageDismissListener(dialogCallback));
+        AlertDialog create = new AlertDialog.Builder(context, R.style.DialogTheme).setMessage(i10).setCancelable(false).setPositiveButton(R.string.dialog_ok, (dialog1, which) -> {
+            dialog1.dismiss();
+            if (dialogCallback != null) {
+                dialogCallback.onConfirm();
+            }
+        }).create();
+        create.setOnDismissListener(dialog1 -> {
+            if (dialogCallback != null) {
+                dialogCallback.onFinish();
+            }
+        });
         create.show();
         showCliToastIfNeeded();
     }
@@ -153,7 +174,12 @@ public final class SwitchDialogManager {
      */
     public void showOkDialog(Context context, String str, final SwitchOkListener switchOkListener) {
         MotoDesktopLog.log(TAG, " showOkDialog");
-        new AlertDialog.Builder(context, R.style.DialogTheme).setMessage(str).setCancelable(false).setPositiveButton(R.string.dialog_ok, new OkClickListener(switchOkListener)).create().show();
+        new AlertDialog.Builder(context, R.style.DialogTheme).setMessage(str).setCancelable(false).setPositiveButton(R.string.dialog_ok, (dialog1, which) -> {
+            dialog1.dismiss();
+            if (switchOkListener != null) {
+                switchOkListener.onPostiveClick();
+            }
+        }).create().show();
         showCliToastIfNeeded();
     }
 
@@ -161,7 +187,12 @@ public final class SwitchDialogManager {
         MotoDesktopLog.log(TAG, " showPreloadFeatureDialog");
         AlertDialog dialog = this.mPreloadFeatureDialog;
         if (dialog == null || !dialog.isShowing()) {
-            this.mPreloadFeatureDialog = new AlertDialog.Builder(context, R.style.DialogTheme).setMessage(R.string.readyfor_feature_preload).setCancelable(false).setPositiveButton(R.string.dialog_ok, new PreloadClickListener(this, dialogCallback)).create();
+            this.mPreloadFeatureDialog = new AlertDialog.Builder(context, R.style.DialogTheme).setMessage(R.string.readyfor_feature_preload).setCancelable(false).setPositiveButton(R.string.dialog_ok, (dialog1, which) -> {
+                dialog1.dismiss();
+                if (dialogCallback != null) {
+                    dialogCallback.onConfirm();
+                }
+            }).create();
             this.mPreloadFeatureDialog.show();
             showCliToastIfNeeded();
             return;
@@ -176,7 +207,15 @@ public final class SwitchDialogManager {
         MotoDesktopLog.log(TAG, " showRequestPermissionDialog");
         AlertDialog dialog = this.mRequestPermissionDialog;
         if (dialog == null || !dialog.isShowing()) {
-            this.mRequestPermissionDialog = new AlertDialog.Builder(context, R.style.DialogTheme).setMessage(str).setCancelable(false).setTitle(context.getString(R.string.camera_deny_to_setting_dialog_title)).setPositiveButton(R.string.dialog_allow, new ActionClickListener(dialogCallback, 0)).setNegativeButton(R.string.cancel, new RequestCancelListener(dialogCallback)).create();
+            this.mRequestPermissionDialog = new AlertDialog.Builder(context, R.style.DialogTheme).setMessage(str).setCancelable(false).setTitle(context.getString(R.string.camera_deny_to_setting_dialog_title)).setPositiveButton(R.string.dialog_allow, (dialog1, which) -> {
+                if (dialogCallback != null) {
+                    dialogCallback.onConfirm();
+                }
+            }).setNegativeButton(R.string.cancel, (dialog1, which) -> {
+                if (dialogCallback != null) {
+                    dialogCallback.onCancel();
+                }
+            }).create();
             this.mRequestPermissionDialog.show();
             return;
         }
@@ -206,8 +245,20 @@ public final class SwitchDialogManager {
      */
     public void showTwoButtonDialog(Context context, String str, String str2, String str3, String str4, final DialogCallback dialogCallback) {
         MotoDesktopLog.log(TAG, " showTwoButtonDialog");
-        AlertDialog create = new AlertDialog.Builder(context, R.style.DialogTheme).setMessage(str).setCancelable(false).setTitle(str2).setPositiveButton(str3, new TwoButtonPositiveListener(dialogCallback, 0)).setNegativeButton(str4, new TwoButtonNegativeListener(dialogCallback, 0)).create();
-        create.setOnDismissListener(new TwoButtonDismissListener(dialogCallback));
+        AlertDialog create = new AlertDialog.Builder(context, R.style.DialogTheme).setMessage(str).setCancelable(false).setTitle(str2).setPositiveButton(str3, (dialog1, which) -> {
+            if (dialogCallback != null) {
+                dialogCallback.onConfirm();
+            }
+        }).setNegativeButton(str4, (dialog1, which) -> {
+            if (dialogCallback != null) {
+                dialogCallback.onCancel();
+            }
+        }).create();
+        create.setOnDismissListener(dialog1 -> {
+            if (dialogCallback != null) {
+                dialogCallback.onFinish();
+            }
+        });
         create.show();
         showCliToastIfNeeded();
     }
@@ -216,7 +267,11 @@ public final class SwitchDialogManager {
         MotoDesktopLog.log(TAG, LogFormatter.newBuilder(" showWifiOffDialog mWifiOffDialog=").append(this.mWifiOffDialog).toString());
         AlertDialog dialog = this.mWifiOffDialog;
         if (dialog == null || !dialog.isShowing()) {
-            this.mWifiOffDialog = new AlertDialog.Builder(context, R.style.DialogTheme).setMessage(str).setCancelable(false).setPositiveButton(R.string.miracast_turn_on, new WifiSettingsClickListener(context)).setNegativeButton(R.string.dialog_cancel, new NegativeClickListener(null, 1)).create();
+            this.mWifiOffDialog = new AlertDialog.Builder(context, R.style.DialogTheme).setMessage(str).setCancelable(false).setPositiveButton(R.string.miracast_turn_on, (dialog1, which) -> {
+                Intent intent = new Intent(Settings.ACTION_WIFI_SETTINGS);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                context.startActivity(intent);
+            }).setNegativeButton(R.string.dialog_cancel, new DialogClickListener2(4)).create();
             this.mWifiOffDialog.show();
             showCliToastIfNeeded();
             return;
