@@ -93,7 +93,7 @@ public class NotificationMonitorService extends NotificationListenerService {
 		// connected and notifier must both be set before updateAllowedPackages below, which
 		// returns early without them.
 		connected = true;
-		notifier = HostServiceConnector.obtain(this);
+		notifier = HostServiceConnector.getInstance(this);
 		notifier.listener = this;
 		// This one-shot flag is cleared here. When the service should be non-persistent, the
 		// listener is detached and a DelayedRemoteTask is posted to the main looper.
