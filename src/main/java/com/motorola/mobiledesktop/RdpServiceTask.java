@@ -32,7 +32,7 @@ public final class RdpServiceTask implements Runnable {
             case 0:
                 RdpServiceHelper rdpServiceHelper = this.helper;
                 rdpServiceHelper.getClass();
-                VdmPermissionHelper.getInstance().grantVdmPermission(this.client, false);
+                VdmPermissionHelper.getInstance().vdmPermissionGrant(this.client, false);
                 RemoteClient remoteClient = this.client;
                 MotoDesktopLog.debug("RdpServiceHelper", "inviteConnect status:" + rdpServiceHelper.getStatusName() + ", client:" + remoteClient);
                 // A null client skips the association check and still goes on to the invite.
@@ -97,7 +97,7 @@ public final class RdpServiceTask implements Runnable {
                 if (view == 1) {
                     virtualPhoneManager2.checkinDataForDesktop("desktop");
                 }
-                ((VirtualPhoneStateMachine) virtualPhoneManager2.target).startSession(remoteClient3, 0, view, restartFlag);
+                ((VirtualPhoneStateMachine) virtualPhoneManager2.target).sendMessage(0, view, restartFlag, remoteClient3);
                 return;
             default:
                 RdpServiceHelper rdpServiceHelper3 = this.helper;
@@ -125,7 +125,7 @@ public final class RdpServiceTask implements Runnable {
                     rdpServiceHelper3.notifyFailure(remoteClient4, 268435456, rdpServiceHelper3.context.getString(R.string.pc_already_in_use));
                     return;
                 }
-                int displayState = rdpServiceHelper3.displayManager.connectionState;
+                int displayState = rdpServiceHelper3.displayManager.connectType;
                 // A connected nearby display, or display state 2 or 3, rejects the invite with an
                 // empty message.
                 if (NearbyDisplaysRepository.getInstance().isAnyDisplayConnected() || displayState == 3 || displayState == 2) {
@@ -171,12 +171,12 @@ public final class RdpServiceTask implements Runnable {
                 MotoDesktopLog.debug("RdpServiceHelper", "stopInviteTimer");
                 // Removing the pending task first leaves at most one 20-second (20000 ms) invite
                 // timer queued.
-                rdpServiceHelper3.mainHandler5.removeCallbacks(rdpServiceHelper3.screenModeTask);
+                rdpServiceHelper3.mainHandler.removeCallbacks(rdpServiceHelper3.screenModeTask);
                 MotoDesktopLog.debug("RdpServiceHelper", "startInviteTimer");
-                rdpServiceHelper3.mainHandler5.postDelayed(rdpServiceHelper3.screenModeTask, 20000L);
-                rdpServiceHelper3.connectionManager.sendInvite(remoteClient4, rdpData, false, false);
+                rdpServiceHelper3.mainHandler.postDelayed(rdpServiceHelper3.screenModeTask, 20000L);
+                rdpServiceHelper3.connectionManager.sendDataWithSource(remoteClient4, rdpData, false, false);
                 // The flag is set only after sendInvite returns.
-                rdpServiceHelper3.inviteInProgress = true;
+                rdpServiceHelper3.reconnectPending = true;
                 return;
         }
     }
