@@ -46,7 +46,7 @@ public final class AppStreamCheckInManager implements ClientConnectionListener, 
     public AppStreamCheckInManager() {
         MobileDesktopApplication mobileDesktopApplication = MobileDesktopApplication.instance;
         this.appContext = mobileDesktopApplication;
-        AppStreamHelper.getInstance(mobileDesktopApplication).addConnectionListener(this);
+        AppStreamHelper.getInstance(mobileDesktopApplication).addServiceStatusListener(this);
         ClientRegistry.getInstance(mobileDesktopApplication).addCallback(this);
     }
 

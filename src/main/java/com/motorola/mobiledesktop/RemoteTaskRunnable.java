@@ -938,7 +938,7 @@ public final class RemoteTaskRunnable implements Runnable {
          RemoteClient client = (RemoteClient)this.target;
          RdpData data = (RdpData)this.extra;
          // The permission grant runs before the association check, for every request.
-         VdmPermissionHelper.getInstance().grantVdmPermission(client, true);
+         VdmPermissionHelper.getInstance().vdmPermissionGrant(client, true);
          // An invalid association is answered with error 145, and then the cancel is scheduled.
          if (client != null && MotoDesktopCoreManager.getInstance(rdpHelper.context).checkAssociationInvalid(client.getRealDeviceId())) {
             MotoDesktopLog.debug("RdpServiceHelper", " handlerRemoteMsg not vdm permission,return");
@@ -1117,7 +1117,7 @@ public final class RemoteTaskRunnable implements Runnable {
          UniversalControlServiceHelper controlHelper = (UniversalControlServiceHelper) this.payload;
          RemoteClient client = (RemoteClient) this.target;
          UniversalControlData data = (UniversalControlData) this.extra;
-         VdmPermissionHelper.getInstance().grantVdmPermission(client, true);
+         VdmPermissionHelper.getInstance().vdmPermissionGrant(client, true);
          if (client != null && MotoDesktopCoreManager.getInstance(controlHelper.context).checkAssociationInvalid(client.getRealDeviceId())) {
             MotoDesktopLog.debug("UniversalControlServiceHelper", " handlerRemoteMsg not vdm permission,return ");
             controlHelper.responseControl(client, data.getCid(), false);

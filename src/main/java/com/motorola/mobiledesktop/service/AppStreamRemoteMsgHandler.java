@@ -66,7 +66,7 @@ public final class AppStreamRemoteMsgHandler implements Runnable {
         // from jsonStr below. The two can differ, and the permission grant happens before any
         // dispatch.
         if (baseServiceData.getCmd() == 1) {
-            VdmPermissionHelper.getInstance().grantVdmPermission(remoteClient2, true);
+            VdmPermissionHelper.getInstance().vdmPermissionGrant(remoteClient2, true);
         }
         // Once pending is set, later messages leave the helper's remoteClient as it is. pending is
         // set only for a client that has an RDP web socket, so other clients refresh it on every
