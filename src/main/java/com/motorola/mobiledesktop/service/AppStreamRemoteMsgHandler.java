@@ -19,7 +19,7 @@ import com.motorola.mobiledesktop.StreamSession;
 import com.motorola.mobiledesktop.ScanResultTask;
 import com.motorola.mobiledesktop.SmartConnectDebug;
 import com.motorola.mobiledesktop.VdmPermissionHelper;
-import com.motorola.mobiledesktop.VirtualDisplayHandler;
+import com.motorola.mobiledesktop.VirtualDisplayManager;
 import com.motorola.mobiledesktop.appstream.AppInfo;
 import com.motorola.mobiledesktop.appstream.AppStreamManager;
 import com.motorola.mobiledesktop.connectivity.bean.BaseServiceData;
@@ -139,7 +139,7 @@ public final class AppStreamRemoteMsgHandler implements Runnable {
                                     // paused session produces no reply.
                                     if (appStreamHelper2.appStreamManager.pauseSession(appResumePauseData.sessionId)) {
                                         appStreamHelper2.sendPausedState(0, appResumePauseData.sessionId);
-                                        appStreamHelper2.appStreamManager.notifySessionsChanged();
+                                        appStreamHelper2.appStreamManager.notifyListeners();
                                         return;
                                     }
                                     return;
@@ -167,7 +167,7 @@ public final class AppStreamRemoteMsgHandler implements Runnable {
                                     // session or display id gives an empty set, so no app-stopped
                                     // callbacks fire below.
                                     if (sessionDisplayId != null && (streamInfo = (AppStreamInfo) manager.appStreamInfos.get(sessionDisplayId)) != null) {
-                                        appInfoBySessionId = streamInfo.appInfos;
+                                        appInfoBySessionId = streamInfo.pkgList;
                                     } else {
                                         appInfoBySessionId = new HashSet<>();
                                     }
@@ -214,7 +214,7 @@ public final class AppStreamRemoteMsgHandler implements Runnable {
                                                     appStreamManager.appInfos.clear();
                                                     appStreamManager.appInfos.addAll(appList);
                                                     appStreamManager.appInfos.sort(new AppInfoComparator());
-                                                    appStreamManager.notifyAppListChanged();
+                                                    appStreamManager.notifyListeners();
                                                     MotoDesktopLog.debug("AppStreamManager", "syncAppList " + Arrays.toString(appStreamManager.appInfos.toArray()));
                                                 }
                                             }
@@ -250,12 +250,12 @@ public final class AppStreamRemoteMsgHandler implements Runnable {
                     } else if (FeatureFlags.multiMonitorEnabled) {
                         AppStreamData.AppResizeData appResizeData = (AppStreamData.AppResizeData) AppStreamData.getAppStreamDataFromWsDataStr(str, AppStreamData.AppResizeData.class);
                         // A virtual-tablet display (mode 4) is always refused with a false result.
-                        if (SmartConnectDebug.isVirtualTabletEnabled(appStreamHelper2.context) && VirtualDisplayHandler.getInstance(appStreamHelper2.context).getDisplayMode(appResizeData.getDisplayId()) == 4) {
+                        if (SmartConnectDebug.isVirtualTabletEnabled(appStreamHelper2.context) && VirtualDisplayManager.getInstance(appStreamHelper2.context).getDisplayMode(appResizeData.getDisplayId()) == 4) {
                             MotoDesktopLog.warn("AppStreamHelper", "don't resize for virtual tablet");
                             appStreamHelper2.sendResizeResult(appResizeData.getDisplayId(), false);
                             return;
                         }
-                        if (VirtualDisplayHandler.getInstance(appStreamHelper2.context).isDesktopMode(appResizeData.getDisplayId())) {
+                        if (VirtualDisplayManager.getInstance(appStreamHelper2.context).isDesktopMode(appResizeData.getDisplayId())) {
                             // A desktop display with zero width or height is refused before any
                             // resize is tried.
                             if (appResizeData.getWidth() == 0 || appResizeData.getHeight() == 0) {
@@ -263,9 +263,9 @@ public final class AppStreamRemoteMsgHandler implements Runnable {
                                 return;
                             }
                             appResizeData.setPkg("desktop");
-                        } else if (VirtualDisplayHandler.getInstance(appStreamHelper2.context).getDisplayMode(appResizeData.getDisplayId()) == 2) {
+                        } else if (VirtualDisplayManager.getInstance(appStreamHelper2.context).getDisplayMode(appResizeData.getDisplayId()) == 2) {
                             appResizeData.setPkg("mobile");
-                        } else if (VirtualDisplayHandler.getInstance(appStreamHelper2.context).isPhoneMode(appResizeData.getDisplayId())) {
+                        } else if (VirtualDisplayManager.getInstance(appStreamHelper2.context).isPhoneMode(appResizeData.getDisplayId())) {
                             appResizeData.setPkg("mirror");
                             appStreamHelper2.sendResizeResult(appResizeData.getDisplayId(), false);
                             return;
@@ -286,7 +286,7 @@ public final class AppStreamRemoteMsgHandler implements Runnable {
                                 // restart and the new start data are set before release(), so both
                                 // are in place when the session is released.
                                 session.restart = true;
-                                session.receiveStartData = receiveMoveMonitorData;
+                                session.receivePeerStartData = receiveMoveMonitorData;
                                 session.release();
                                 appStreamHelper2.resizing = true;
                                 return;
@@ -300,7 +300,7 @@ public final class AppStreamRemoteMsgHandler implements Runnable {
                     MotoDesktopLog.warnNoDetail("AppStreamHelper", "CMD_RECEIVE_MOVE_TO_ANOTHER_MONITOR appStreamInfo is null!");
                 }
             } else {
-                appStreamHelper2.lastHeartbeatTime = SystemClock.elapsedRealtime();
+                appStreamHelper2.lastSessionId = SystemClock.elapsedRealtime();
                 int sessionCount = appStreamHelper2.sessionCount();
                 LogUtil.logWithValue(sessionCount, "CMD_RECEIVE_HEARTBEAT sessionCount=", "AppStreamHelper");
                 // The heartbeat reply (cmd 10) is sent only while at least one session exists. The
