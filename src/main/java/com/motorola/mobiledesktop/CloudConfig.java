@@ -38,16 +38,16 @@ public abstract class CloudConfig {
       StringBuilder builder = new StringBuilder().append(MobileDesktopApplication.instance.getFilesDir().getPath());
       String separator = File.separator;
       // The directory is the files dir plus iot/caList; the three JSON paths below sit inside it.
-      String caListDir = TextJoin.concat(LogFormatter2.appendAndBuild(builder, separator, "iot"), separator, "caList");
-      cloudConfigPath = TextJoin.concat(caListDir, separator, "cloud.json");
-      debugCaInfoPath = TextJoin.concat(caListDir, separator, "debug_ca_info.json");
-      debugIotInfoPath = TextJoin.concat(caListDir, separator, "debug_iot_info.json");
+      String caListDir = StringUtils4.concat(LogFormatter2.appendAndBuild(builder, separator, "iot"), separator, "caList");
+      cloudConfigPath = StringUtils4.concat(caListDir, separator, "cloud.json");
+      debugCaInfoPath = StringUtils4.concat(caListDir, separator, "debug_ca_info.json");
+      debugIotInfoPath = StringUtils4.concat(caListDir, separator, "debug_iot_info.json");
       // Each name array keeps the order of its enum's values().
-      deviceTypeNames = (String[])Arrays.stream(IotDeviceType2.values()).map(new ValueExtractor2(19)).toArray(new ArrayFactory(22));
-      platformNames = (String[])Arrays.stream(Platform.values()).map(new ValueExtractor2(20)).toArray(new ArrayFactory(23));
-      scopeLevelNames = (String[])Arrays.stream(ScopeLevel.values()).map(new ValueExtractor2(21)).toArray(new ArrayFactory(24));
-      pairingTypeNames = (String[])Arrays.stream(PairingType.values()).map(new ValueExtractor2(22)).toArray(new ArrayFactory(25));
-      serviceTypeNames = (String[])Arrays.stream(ServiceType.values()).map(new ValueExtractor2(23)).toArray(new ArrayFactory(26));
+      deviceTypeNames = (String[])Arrays.stream(IotDeviceType2.values()).map(new ValueExtractor2(19)).toArray(String[]::new);
+      platformNames = (String[])Arrays.stream(Platform.values()).map(new ValueExtractor2(20)).toArray(String[]::new);
+      scopeLevelNames = (String[])Arrays.stream(ScopeLevel.values()).map(new ValueExtractor2(21)).toArray(String[]::new);
+      pairingTypeNames = (String[])Arrays.stream(PairingType.values()).map(new ValueExtractor2(22)).toArray(String[]::new);
+      serviceTypeNames = (String[])Arrays.stream(ServiceType.values()).map(new ValueExtractor2(23)).toArray(String[]::new);
       pendingList = new ArrayList();
    }
 }
