@@ -3,6 +3,7 @@ package com.motorola.mobiledesktop;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.text.format.DateUtils;
 import android.widget.ImageView;
 
 import androidx.core.content.FileProvider;
@@ -135,6 +136,12 @@ public abstract class FileUtils2 {
                 break;
         }
         imageView.setImageResource(resId);
+    }
+
+    /** Date (with year) and time of a moment in milliseconds, in the device's locale and clock format. */
+    public static String formatDateTime(Context context, long millis) {
+        return DateUtils.formatDateTime(context, millis,
+                DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_SHOW_YEAR | DateUtils.FORMAT_SHOW_TIME);
     }
 
     /** Lower-case extension after the last dot of the name; "" when there is none. */

@@ -21,11 +21,9 @@ import com.motorola.mobiledesktop.MotoDesktopLog;
 import com.motorola.mobiledesktop.Utils;
 import com.motorola.mobiledesktop.DeviceHelper;
 import com.motorola.mobiledesktop.ClipRecord;
-import com.motorola.mobiledesktop.DragPayload;
+import com.motorola.mobiledesktop.FileItem;
 import com.motorola.mobiledesktop.FileUtils2;
-import com.motorola.mobiledesktop.NameUtils;
 import com.motorola.mobiledesktop.PairedDeviceConnectStateModel;
-import com.motorola.mobiledesktop.PkbCallbackHolder;
 import com.motorola.mobiledesktop.RemoteClientManager;
 import androidx.viewbinding.ViewBindings;
 import com.motorola.mobiledesktop.connectivity.bean.RemoteClient;
@@ -66,17 +64,17 @@ public class CommonFileInfoActivity extends AppCompatActivity {
         Utils.startActivityWithBounds(context, intent);
     }
 
-    public static void showSharehubFilesUIInfo(DragPayload dragPayload){
+    public static void showSharehubFilesUIInfo(FileItem dragPayload){
         MotoDesktopLog.debug(TAG, "showSharehubFilesUIInfo: file item is : " + dragPayload);
         Context context = MobileDesktopApplication.appContext;
-        String fileName = dragPayload.fileName;
+        String fileName = dragPayload.name;
         String fileSize  = String.format(context.getString(R.string.ai_search_file_info_dialog_size),Formatter.formatFileSize(context, dragPayload.size));
         // This modify time is in seconds and is turned into milliseconds, e.g. 90 becomes 90000.
         // The 1000L keeps the multiplication in long arithmetic. The label is update_time, not the
         // modify_time string used elsewhere.
-        String fileModifiedTime = String.format(context.getString(R.string.update_time),FileUtils2.formatDateTime( context, dragPayload.modifyTime * 1000L));
+        String fileModifiedTime = String.format(context.getString(R.string.update_time),FileUtils2.formatDateTime( context, dragPayload.timestamp * 1000L));
         // The location comes from the client id. An unknown or unnamed client leaves it empty.
-        RemoteClient remoteClient  =  RemoteClientManager.getInstance().getRemoteClient2(dragPayload.clientId);
+        RemoteClient remoteClient  =  RemoteClientManager.getInstance().getRemoteClient2(dragPayload.deviceId);
         String fileLocation = "";
         if(remoteClient != null && remoteClient.getDeviceName() != null){
             fileLocation = String.format(context.getString(R.string.ai_search_file_info_dialog_location), remoteClient.getDeviceName());
@@ -84,7 +82,7 @@ public class CommonFileInfoActivity extends AppCompatActivity {
         Intent intent = new Intent(MobileDesktopApplication.appContext, CommonFileInfoActivity.class);
         intent.putExtra("file_name", fileName);
         // no size is shown for entries of type "1"
-        intent.putExtra("file_size", "1".equals(dragPayload.type) ? "" : fileSize);
+        intent.putExtra("file_size", "1".equals(dragPayload.category) ? "" : fileSize);
         intent.putExtra("modify_time", fileModifiedTime);
         intent.putExtra("file_location", fileLocation);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
@@ -96,7 +94,7 @@ public class CommonFileInfoActivity extends AppCompatActivity {
         MotoDesktopLog.debug(TAG, "showClipboardInfo: file item is : " + clipRecord);
         // A null or missing file shows no dialog and is only logged. Size is the file's current
         // length on disk, while the time is the clip record's timestamp.
-        File file = NameUtils.shouldShowFilePermission(clipRecord);
+        File file = clipRecord.type == 1 && !TextUtils.isEmpty(clipRecord.content) ? new File(clipRecord.content) : null;
         if (file != null && file.exists()) {
             String fileName = file.getName();
             String fileSize = String.format(context.getString(R.string.ai_search_file_info_dialog_size), Formatter.formatFileSize(context, file.length()));
