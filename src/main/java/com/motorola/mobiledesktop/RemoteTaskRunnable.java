@@ -34,7 +34,7 @@ import com.motorola.mobiledesktop.notification.MediaData;
 import com.motorola.mobiledesktop.notification.MessagingData;
 import com.motorola.mobiledesktop.notification.SimpleData;
 import com.motorola.mobiledesktop.service.RdpServiceHelper;
-import com.motorola.mobiledesktop.service.SessionIdGenerator;
+import com.motorola.mobiledesktop.service.BaseServiceHelper;
 import com.motorola.mobiledesktop.service.UniversalControlServiceHelper;
 import com.motorola.mobiledesktop.service.beans.RdpData;
 import com.motorola.mobiledesktop.service.beans.UniversalControlData;
@@ -464,7 +464,7 @@ public final class RemoteTaskRunnable implements Runnable {
                   bleChannel.channelCallback.notifyClientEvent(notifyClient, 1, "", false, 16, "Client cannot decrypt our sent data");
                }
             } else {
-               String decryptMsg = ViewFinder.decryptPayload(context, data);
+               String decryptMsg = DisplayConfigHolder.decryptGcmPayload(context, data);
                if (!TextUtils.isEmpty(decryptMsg)) {
                   String policyMsg = BleChannel.decryptWfdPolicies(bleChannel, decryptMsg);
 
@@ -592,7 +592,7 @@ public final class RemoteTaskRunnable implements Runnable {
             // only stored.
             if (existSplitData.isComplete()) {
                byte[] assemble = existSplitData.assemble();
-               String decryptMsg = ViewFinder.decryptPayload(context2, assemble);
+               String decryptMsg = DisplayConfigHolder.decryptGcmPayload(context2, assemble);
                if (!TextUtils.isEmpty(decryptMsg)) {
                   String policyMsg = BleChannel.decryptWfdPolicies(bleChannel, decryptMsg);
                   ChannelCallback callback = bleChannel.channelCallback;
@@ -913,7 +913,7 @@ public final class RemoteTaskRunnable implements Runnable {
                deviceHelper.deletePairedDevice(context2, realDeviceId);
             }
          } else {
-            String decryptMsg = ViewFinder.decryptPayload(context2, data);
+            String decryptMsg = DisplayConfigHolder.decryptGcmPayload(context2, data);
             if (!TextUtils.isEmpty(decryptMsg)) {
                ConnectivityManager2 castSessionManager = ConnectivityManager2.getInstance(context2);
                // Command 1 marks the message for the handler. Decrypted messages are handled on
@@ -950,14 +950,14 @@ public final class RemoteTaskRunnable implements Runnable {
             MotoDesktopLog.debug("RdpServiceHelper", "stopInviteTimer");
             // Every request that passes the association check cancels the pending screen-mode task
             // first.
-            rdpHelper.mainHandler5.removeCallbacks(rdpHelper.screenModeTask);
+            rdpHelper.mainHandler.removeCallbacks(rdpHelper.screenModeTask);
             // State 0 accepts a new request. In other states a different device is refused with
             // 293, and the same device re-enters the connect path.
-            if (rdpHelper.state == 0) {
+            if (rdpHelper.connectStatus == 0) {
                if (data.getReply() == 1) {
                   MotoDesktopLog.debug("RdpServiceHelper", "It is canceled, return");
                } else {
-                  boolean isInOwnerAccount = UserUtils.isInOwnerAccount(rdpHelper.context);
+                  boolean isInOwnerAccount = UtilityHub.isInOwnerAccount(rdpHelper.context);
                   MotoDesktopLog.debug("RdpServiceHelper", "handleRemoteMsg isInOwnerAccount:" + isInOwnerAccount);
                   if (!isInOwnerAccount) {
                      MotoDesktopLog.debug("RdpServiceHelper", "send the error cmd to phone to tell the user not support for multi user");
@@ -976,7 +976,7 @@ public final class RemoteTaskRunnable implements Runnable {
                      if (rdpCapabilityEnabled && !isWifiDisplayConnecting) {
                         // This passes when the remote reports version 15 or newer, or when the
                         // local codec check succeeds; the && binds before ||.
-                        if (client != null && RemoteVersionHelper.INSTANCE.getVersion(15, client.getRealDeviceId()) >= 15 || CodecCapabilityManager.assessRdpCapability()) {
+                        if (client != null && RemoteVersionHelper.versionManager.getServiceVersion(15, client.getRealDeviceId()) >= 15 || CodecCapabilityManager.assessRdpCapability()) {
                            RdpData.ResolutionData resolutionData = data.getResolutionData();
                            if (resolutionData != null) {
                               VirtualPhoneManager.setRemoteResolution(rdpHelper.context, resolutionData.width, resolutionData.height);
@@ -987,8 +987,8 @@ public final class RemoteTaskRunnable implements Runnable {
                            client.setDrawerMode(data.getDrawerMode());
                            // Each accepted trigger gets a fresh session id, including a repeated
                            // trigger from the same device.
-                           client.setSessionId(SessionIdGenerator.nextSequence());
-                           rdpHelper.state = 2;
+                           client.setSessionId(BaseServiceHelper.nextSequence());
+                           rdpHelper.connectStatus = 2;
                            rdpHelper.remoteClient = client;
                            rdpHelper.connectionTracker.update(rdpHelper.serviceId, rdpHelper.remoteClient);
                            rdpHelper.handleConnectRequest(client);
@@ -1015,20 +1015,20 @@ public final class RemoteTaskRunnable implements Runnable {
                MotoDesktopLog.debug("RdpServiceHelper", "Same device as trigger");
                // State 1 hands the request to the executor. State 2 reconnects directly. Any other
                // state does nothing.
-               if (rdpHelper.state == 1) {
+               if (rdpHelper.connectStatus == 1) {
                   client.setView(data.getView());
                   client.setDrawerMode(data.getDrawerMode());
                   // The task is queued while holding the helper's monitor, so it cannot interleave
                   // with other code that locks the helper.
                   synchronized (rdpHelper) {
                      RdpServiceTask rdpServiceTask = new RdpServiceTask(rdpHelper, client, 1);
-                     rdpHelper.executor7.execute(rdpServiceTask);
+                     rdpHelper.executor.execute(rdpServiceTask);
                   }
-               } else if (rdpHelper.state == 2) {
+               } else if (rdpHelper.connectStatus == 2) {
                   MotoDesktopLog.debug("RdpServiceHelper", "PC dup trigger");
                   client.setView(data.getView());
                   client.setDrawerMode(data.getDrawerMode());
-                  client.setSessionId(SessionIdGenerator.nextSequence());
+                  client.setSessionId(BaseServiceHelper.nextSequence());
                   rdpHelper.remoteClient = client;
                   rdpHelper.connectionTracker.update(rdpHelper.serviceId, rdpHelper.remoteClient);
                   rdpHelper.handleConnectRequest(client);
@@ -1121,7 +1121,7 @@ public final class RemoteTaskRunnable implements Runnable {
          if (client != null && MotoDesktopCoreManager.getInstance(controlHelper.context).checkAssociationInvalid(client.getRealDeviceId())) {
             MotoDesktopLog.debug("UniversalControlServiceHelper", " handlerRemoteMsg not vdm permission,return ");
             controlHelper.responseControl(client, data.getCid(), false);
-            controlHelper.state = 0;
+            controlHelper.connectStatus = 0;
             controlHelper.notifyStop(client);
          } else {
             // While a connection is active, a request from another device is refused. A request
@@ -1139,10 +1139,10 @@ public final class RemoteTaskRunnable implements Runnable {
 
             // Code 2 stops the service. Any other code starts a connection.
             if (data.getCode() == 2) {
-               controlHelper.state = 0;
+               controlHelper.connectStatus = 0;
                controlHelper.notifyStop(client);
             } else {
-               controlHelper.state = 2;
+               controlHelper.connectStatus = 2;
                client.setData(data);
                controlHelper.notifyStart(client);
                controlHelper.connectionTracker.update(controlHelper.serviceId, client);
