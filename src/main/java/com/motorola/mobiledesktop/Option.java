@@ -9,14 +9,16 @@ import android.text.TextUtils;
 public final class Option {
     public final String key;
     public final Object value;
-    public final CacheKeyUpdater codec;
+    public final com.bumptech.glide.load.Option.CacheKeyUpdater codec;
     /**
      * volatile so a value written by one thread is visible to others.
      */
     public volatile byte[] bytes;
-    public static final TypeUtils2 cache = new TypeUtils2(24);
+    /** Glide's empty updater: the option adds nothing to the cache key. */
+    public static final com.bumptech.glide.load.Option.CacheKeyUpdater cache = (keyBytes, value, messageDigest) -> {
+    };
 
-    public Option(String key, Object value, CacheKeyUpdater codec) {
+    public Option(String key, Object value, com.bumptech.glide.load.Option.CacheKeyUpdater codec) {
         // Null is rejected as well as the empty string.
         if (TextUtils.isEmpty(key)) throw new IllegalArgumentException("Must not be null or empty");
         this.key = key;
