@@ -2,13 +2,8 @@ package com.motorola.mobiledesktop;
 
 import android.os.Trace;
 
-import java.util.AbstractMap;
-import java.util.Iterator;
-import java.util.concurrent.ScheduledThreadPoolExecutor;
-
 /**
- * Kind 0 loads EmojiCompat, kind 1 tidies the executor registry, and any other value ends the
- * share hub cache pause.
+ * Kind 0 loads EmojiCompat and any other value ends the share hub cache pause.
  */
 public final class MaintenanceTask implements Runnable {
     public final int kind;
@@ -35,29 +30,6 @@ public final class MaintenanceTask implements Runnable {
                 // and the error is rethrown.
                 Trace.endSection();
                 throw error;
-            }
-        }
-        if (kind == 1) {
-            // Drops shut-down executors and purges cancelled tasks from the rest.
-            try {
-                Iterator iterator = ((AbstractMap) ExecutorRegistry.executors).keySet().iterator();
-                while (iterator.hasNext()) {
-                    ScheduledThreadPoolExecutor executor = (ScheduledThreadPoolExecutor) iterator.next();
-                    if (executor.isShutdown()) {
-                        // Removing through the iterator keeps the key set walk valid while
-                        // shut-down executors are dropped.
-                        iterator.remove();
-                    } else {
-                        executor.purge();
-                    }
-                }
-                return;
-            } catch (Throwable error) {
-                // Errors in this branch go through throwIfFatal and onError. The task then returns
-                // instead of rethrowing.
-                AbstractEcPoint.throwIfFatal(error);
-                CodecOptions.onError(error);
-                return;
             }
         }
         MotoDesktopLog.debug("ShareHubCachePauseManager", "Time to disable cache pause.");
