@@ -57,8 +57,6 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import org.webrtc.VideoFileRenderer;
-import org.webrtc.VideoFrame;
 
 /**
  * Each task type reads target, payload and extra as different types, so a mismatched constructor
@@ -144,7 +142,7 @@ public final class RemoteTaskRunnable implements Runnable {
                      // The big picture is set only on SDK 31 and newer. Older releases show the
                      // notification without the image.
                      if (Build.VERSION.SDK_INT >= 31) {
-                        style.bigPicture = IconCompat.c(Icon.createWithData(encodeByte, 0, encodeByte.length));
+                        style.bigPicture = IconCompat.createWithData(encodeByte, 0, encodeByte.length);
                      }
                   }
                   if (!TextUtils.isEmpty(notificationData.expand_tile)) {
@@ -182,10 +180,7 @@ public final class RemoteTaskRunnable implements Runnable {
                      // A decode that yields no bytes leaves the sender without an icon.
                      if (content != null && content.length > 0) {
                         // data-backed icon (type 3) over the decoded bytes
-                        personIcon = new IconCompat(3);
-                        personIcon.b = content;
-                        personIcon.e = 0;
-                        personIcon.f = content.length;
+                        personIcon = IconCompat.createWithData(content, 0, content.length);
                      }
                   }
                   NotificationSender sender = new NotificationSender();
@@ -1156,13 +1151,6 @@ public final class RemoteTaskRunnable implements Runnable {
          }
          break;
       }
-      case 20:
-         VideoFileRenderer.a(
-                 (VideoFileRenderer)this.target,
-                 (VideoFrame.I420Buffer) this.payload,
-                 (VideoFrame) this.extra
-         );
-         return;
       case 21: {
          WebSocketHub holder = (WebSocketHub) ((ConfigCallback) this.target).target;
          WebSocket session = (WebSocket) this.payload;
