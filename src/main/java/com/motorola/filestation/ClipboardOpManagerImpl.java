@@ -13,9 +13,9 @@ import androidx.core.content.FileProvider;
 
 import com.motorola.mobiledesktop.LogUtil;
 import com.motorola.mobiledesktop.ClipRecord;
-import com.motorola.mobiledesktop.ClipboardHistoryListener;
+import com.motorola.mobiledesktop.ListConsumer;
 import com.motorola.mobiledesktop.ClipboardHistoryManager;
-import com.motorola.mobiledesktop.ClipboardHistoryTask;
+import com.motorola.mobiledesktop.ScanTask2;
 import androidx.navigation.NavDestination;
 import com.motorola.mobiledesktop.DeviceHelper;
 import com.motorola.mobiledesktop.DowntimeListener;
@@ -56,7 +56,7 @@ public class ClipboardOpManagerImpl implements IClipboardOpManager {
     private static final String TAG = "ClipboardOpManagerImpl";
     private ClipboardCallback clipboardCallback;
     private Map<ShareData, ClipRecord> mClipboardCacheMap;
-    private final ClipboardHistoryListener mClipboardHistoryListener;
+    private final ListConsumer mClipboardHistoryListener;
     private DowntimeListener mDowntimeListener;
     private final Executor mExecutor;
     private final Handler mHandler;
@@ -366,7 +366,7 @@ public class ClipboardOpManagerImpl implements IClipboardOpManager {
             ClipboardHistoryManager historyManager = LinkState.getInstance().clipboardService.clipboardController;
             // The work is queued on the history manager's own executor, and the cache refreshes
             // through the history listener afterwards.
-            historyManager.executor.execute(new ClipboardHistoryTask(historyManager, ids, 25));
+            historyManager.executor.execute(new ScanTask2(historyManager, ids, 25));
         }
     }
 
@@ -438,7 +438,7 @@ public class ClipboardOpManagerImpl implements IClipboardOpManager {
                 ArrayList<Integer> ids = new ArrayList<>();
                 itemIds.forEach(id -> ids.add(Integer.valueOf(Integer.parseInt(id))));
                 ClipboardHistoryManager historyManager = LinkState.getInstance().clipboardService.clipboardController;
-                historyManager.executor.execute(new ClipboardHistoryTask(historyManager, ids, 26));
+                historyManager.executor.execute(new ScanTask2(historyManager, ids, 26));
                 return true;
             }
         }
@@ -455,7 +455,7 @@ public class ClipboardOpManagerImpl implements IClipboardOpManager {
             this.mInstantSharingManager.addDowntimeListener(this.mDowntimeListener);
             ClipboardHistoryManager historyManager = LinkState.getInstance().clipboardService.clipboardController;
             if (this.mClipboardHistoryListener != null) {
-                historyManager.listeners.add(this.mClipboardHistoryListener);
+                historyManager.pendingIds.add(this.mClipboardHistoryListener);
             }
         } else {
             // The downtime list is locked while removing because other code adds to and iterates
@@ -465,7 +465,7 @@ public class ClipboardOpManagerImpl implements IClipboardOpManager {
             }
             ClipboardHistoryManager historyManager = LinkState.getInstance().clipboardService.clipboardController;
             if (this.mClipboardHistoryListener != null) {
-                historyManager.listeners.remove(this.mClipboardHistoryListener);
+                historyManager.pendingIds.remove(this.mClipboardHistoryListener);
             }
         }
     }
