@@ -11,6 +11,7 @@ import android.content.IntentFilter;
 import android.text.TextUtils;
 
 import com.motorola.mobiledesktop.core.IMotoDesktopManager;
+import com.motorola.mobiledesktop.core.IRdpPimaryClipChangedListener;
 import com.motorola.mobiledesktop.service.beans.ClipboardData;
 
 import java.io.File;
@@ -38,10 +39,10 @@ public final class ClipboardHistoryManager {
     public final ExecutorService executor;
     public final ArrayList listeners;
     public final Set pendingIds;
-    public List records;
+    public List<ClipRecord> records;
     public final HashMap ntfIdMap;
     public int ntfIdCounter;
-    public final ClipChangedListenerStub clipChangedListener;
+    public final IRdpPimaryClipChangedListener.RdpPrimaryClipListener clipChangedListener;
 
     /**
      * Work starts here: the initial ClipboardHistoryTask is queued, the receiver is registered and
@@ -53,7 +54,19 @@ public final class ClipboardHistoryManager {
         this.ntfIdCounter = 0;
         this.clipboardData = new ClipboardData.ClipboardDataClipboard();
         this.ntfIdMap = new HashMap();
-        this.clipChangedListener = new ClipChangedListenerStub(this);
+        // The core's clip-changed callback reaches every registered listener.
+        this.clipChangedListener = new IRdpPimaryClipChangedListener.RdpPrimaryClipListener() {
+            @Override
+            public void onRdpPrimaryClipChanged() {
+                ArrayList<ClipboardListener> copy;
+                synchronized (ClipboardHistoryManager.this.listeners) {
+                    copy = new ArrayList<ClipboardListener>(ClipboardHistoryManager.this.listeners);
+                }
+                for (ClipboardListener clipboardListener : copy) {
+                    clipboardListener.onPrimaryClipChanged();
+                }
+            }
+        };
         this.context = context;
         // A single worker thread runs tasks one at a time in submission order, so the initial task
         // runs before anything queued later by postTask.
@@ -93,7 +106,7 @@ public final class ClipboardHistoryManager {
         synchronized (this.listeners) {
             if (this.listeners.isEmpty()) {
                 MotoDesktopCoreManager activityLauncher = MotoDesktopCoreManager.getInstance(this.context);
-                ClipChangedListenerStub clipChangedListenerStub = this.clipChangedListener;
+                IRdpPimaryClipChangedListener.RdpPrimaryClipListener clipChangedListenerStub = this.clipChangedListener;
                 MotoDesktopLog.debug("MotoDesktopCoreManager", "addPrimaryClipChangedListener");
                 try {
                     IMotoDesktopManager iMotoDesktopManager = activityLauncher.motoDesktopManager;
@@ -138,8 +151,8 @@ public final class ClipboardHistoryManager {
                         || "R4A_Clipboard".equals(description.getLabel()))) {
             MotoDesktopLog.debug(
                     "R4ClipboardManager",
-                    "clearSystemClipboard - status: " + LazyFactory.getClipStatus(description));
-            if (LazyFactory.getClipStatus(description) != 1) {
+                    "clearSystemClipboard - status: " + description.getClassificationStatus());
+            if (description.getClassificationStatus() != 1) {
                 ClipData primaryClip =
                         MotoDesktopCoreManager.getInstance(this.context).getPrimaryClip();
                 if (primaryClip != null) {
@@ -148,7 +161,7 @@ public final class ClipboardHistoryManager {
                     if (type == 0) {
                         String clipText =
                                 itemAt.getText() != null ? itemAt.getText().toString() : "";
-                        BacktickWrapper.logConcat(
+                        StringUtils4.logConcat(
                                 "clearSystemClipboard - clipText: ",
                                 clipText,
                                 "R4ClipboardManager");
@@ -231,7 +244,7 @@ public final class ClipboardHistoryManager {
      */
     public final String getFilesDirPath() {
         String absolutePath = this.context.getExternalFilesDir(null).getAbsolutePath();
-        BacktickWrapper.logConcat("getFilesDirPath:", absolutePath, "R4ClipboardManager");
+        StringUtils4.logConcat("getFilesDirPath:", absolutePath, "R4ClipboardManager");
         return absolutePath;
     }
 
@@ -287,7 +300,7 @@ public final class ClipboardHistoryManager {
             this.listeners.remove(clipboardListener);
             if (this.listeners.isEmpty()) {
                 MotoDesktopCoreManager activityLauncher = MotoDesktopCoreManager.getInstance(this.context);
-                ClipChangedListenerStub clipChangedListenerStub = this.clipChangedListener;
+                IRdpPimaryClipChangedListener.RdpPrimaryClipListener clipChangedListenerStub = this.clipChangedListener;
                 MotoDesktopLog.debug("MotoDesktopCoreManager", "removePrimaryClipChangedListener");
                 try {
                     IMotoDesktopManager iMotoDesktopManager = activityLauncher.motoDesktopManager;

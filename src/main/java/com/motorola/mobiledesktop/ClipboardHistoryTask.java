@@ -27,7 +27,7 @@ public final class ClipboardHistoryTask implements Runnable {
             case 0:
                 ClipboardHistoryManager clipboardHistoryManager = this.manager;
                 DatabaseManager databaseManager = DatabaseManager.getInstance(clipboardHistoryManager.context);
-                List<ClipRecord> allRecords = databaseManager.getAllRecords();
+                List<ClipRecord> allRecords = databaseManager.loadRecords();
                 // The cached list is replaced before trimming, so it holds whatever the database
                 // returned, even null.
                 clipboardHistoryManager.records = allRecords;
@@ -63,7 +63,7 @@ public final class ClipboardHistoryTask implements Runnable {
                         clipboardHistoryManager2.clearClipboardIfMatch(clipRecord);
                     }
                 }
-                clipboardHistoryManager2.records = databaseManager2.getAllRecords();
+                clipboardHistoryManager2.records = databaseManager2.loadRecords();
                 clipboardHistoryManager2.dispatchPending();
                 clipboardHistoryManager2.startClearHistoryAlarm();
                 return;
