@@ -1,11 +1,9 @@
 package com.motorola.mobiledesktop;
 
 import android.content.Context;
+import android.os.Build;
 import android.text.TextUtils;
 
-import com.google.android.datatransport.runtime.TransportContext;
-import com.google.android.datatransport.runtime.scheduling.jobscheduling.Uploader;
-import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
 import com.motorola.mobiledesktop.connectivity.bean.Device;
 import com.motorola.mobiledesktop.connectivity.bean.RdpWebSocket;
 import com.motorola.mobiledesktop.service.beans.WsSetupData;
@@ -15,18 +13,12 @@ import com.motorola.readyforassist.connectivity.bean.PolicyData;
 
 import java.util.List;
 
-import org.apache.lucene.index.IndexSorter;
-import org.apache.lucene.index.LeafReaderContext;
-import org.apache.lucene.index.SortedDocValues;
-import org.apache.lucene.search.spans.SpanWeight;
-import org.apache.lucene.util.IOSupplier;
-import org.apache.lucene.util.LongValues;
 
 /**
- * A single class backs four callbacks. owner, context and index must hold the types the called
- * method casts them to, or that method throws ClassCastException.
+ * The server-info callback of ConnectivityManager2.setupWsBetweenLocalRfaAndRemoteR4: owner is the manager, context
+ * the R4Client and index the existing port.
  */
-public final class DeviceSetupTask implements IndexSorter.ComparableProvider, ServerInfoCallback, IOSupplier, SynchronizationGuard.CriticalSection {
+public final class DeviceSetupTask implements ServerInfoCallback {
     public final Object context;
     public final int index;
     public final Object owner;
@@ -45,21 +37,6 @@ public final class DeviceSetupTask implements IndexSorter.ComparableProvider, Se
         this.owner = connectivityManager2;
         this.index = i;
         this.context = client;
-    }
-
-    @Override // org.apache.lucene.index.IndexSorter.ComparableProvider
-    public long getAsComparableLong(int i) {
-        return IndexSorter.StringSorter.a((SortedDocValues) this.owner, (LongValues) this.context, this.index, i);
-    }
-
-    @Override // com.google.android.datatransport.runtime.synchronization.SynchronizationGuard.CriticalSection
-    public Object execute() {
-        return Uploader.f((Uploader) this.owner, (TransportContext) this.context, this.index);
-    }
-
-    @Override // org.apache.lucene.util.IOSupplier
-    public Object get() {
-        return SpanWeight.a((SpanWeight) this.owner, (LeafReaderContext) this.context, this.index);
     }
 
     @Override // com.motorola.mobiledesktop.ServerInfoCallback
@@ -101,7 +78,7 @@ public final class DeviceSetupTask implements IndexSorter.ComparableProvider, Se
         wsSetupData.setPolicies(new PolicyData(context, z2, str).getPolicyData());
         // The device type passed is 7 for an Arc device and 1 otherwise. The client address and
         // port are sent as given.
-        Device device = new Device(Utils.getNonceDeviceId(context), Utils.getRealDeviceId(context), MotoSettingsUtils.getDeviceName(context), DeviceTypeUtils.isArcDevice(context) ? 7 : 1, LazyFactory.create(), UserAccountManager.getInstance(context).getUserId(), MotoDesktopCoreManager.getInstance(context).getDeviceSerial(), client.ip, client.port);
+        Device device = new Device(Utils.getNonceDeviceId(context), Utils.getRealDeviceId(context), MotoSettingsUtils.getDeviceName(context), DeviceFeatures.isArc(context) ? 7 : 1, Build.SKU, ReadyForCapabilityManager.getInstance(context).getFullCapability(), MotoDesktopCoreManager.getInstance(context).getDeviceSerial(), client.ip, client.port);
         // The version code and version name are fixed literals sent together, so change them in
         // step.
         device.setVerCode(9030130L);
