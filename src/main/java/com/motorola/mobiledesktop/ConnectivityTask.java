@@ -109,7 +109,7 @@ public final class ConnectivityTask implements Runnable {
                     // Type 7 on Arc devices, 1 otherwise.
                     final int type = !DeviceFeatures.isArc(context) ? 1 : 7;
                     final String versionName = Build.SKU;
-                    final int batteryPercent = DeviceStatusManager.getInstance(context).getBatteryPercent();
+                    final int batteryPercent = ReadyForCapabilityManager.getInstance(context).getFullCapability();
                     final String serial = MotoDesktopCoreManager.getInstance(context).getDeviceSerial();
                     final Device device = new Device(nonceDeviceId, realDeviceId, deviceName, type, versionName, batteryPercent, serial);
                     final R4Data r4Data = new R4Data(3, 6, device);
@@ -191,7 +191,7 @@ public final class ConnectivityTask implements Runnable {
                     final String deviceName2 = MotoSettingsUtils.getDeviceName(context2);
                     final int type2 = !DeviceFeatures.isArc(context2) ? 1 : 7;
                     final String versionName2 = Build.SKU;
-                    final int batteryPercent2 = DeviceStatusManager.getInstance(context2).getBatteryPercent();
+                    final int batteryPercent2 = ReadyForCapabilityManager.getInstance(context2).getFullCapability();
                     final String serial2 = MotoDesktopCoreManager.getInstance(context2).getDeviceSerial();
                     final String extraInfo = that4.deviceHelper.getExtraInfo(client3.deviceId);
                     final int walletSetup = FeatureFlags.walletSetupEnabled ? 1 : 0;
