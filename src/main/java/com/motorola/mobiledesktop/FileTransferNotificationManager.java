@@ -68,7 +68,6 @@ public final class FileTransferNotificationManager {
         boolean requiresOverlayCheck = FeatureFlags.requiresOverlayCheck;
         Context context = this.appContext;
         if (requiresOverlayCheck && !MobileDesktopApplication.instance.hasActivities()) {
-            String[] entries = RuntimeChecks.entries;
             // Without the overlay permission, open the action as an activity instead of the service
             if (((AppOpsManager) context.getSystemService("appops")).unsafeCheckOpNoThrow("android:system_alert_window", android.os.Process.myUid(), context.getPackageName()) != 0) {
                 Intent intent = new Intent(action);
@@ -144,7 +143,7 @@ public final class FileTransferNotificationManager {
         RemoteViews remoteViewsBuildReceiveRemoteViews2 = buildReceiveRemoteViews(deviceDes, requestId, shareUnionMission, true, isWorkAsRfa);
         NotificationBuilder notificationBuilder = new NotificationBuilder(this.appContext, this.channelId);
         notificationBuilder.notification.icon = R.drawable.ic_ready_for_icon_single_color;
-        notificationBuilder.setStyle(new CustomViewStyle());
+        notificationBuilder.setStyle(new DecoratedCustomViewStyle());
         notificationBuilder.headsUpContentView = remoteViewsBuildReceiveRemoteViews;
         notificationBuilder.bigContentView = remoteViewsBuildReceiveRemoteViews2;
         notificationBuilder.contentTitle = NotificationBuilder.limitLength(String.format(this.appContext.getResources().getString(R.string.file_exchange_title), deviceDes));
@@ -152,7 +151,7 @@ public final class FileTransferNotificationManager {
         notificationBuilder.setDefaults(-1);
         notificationBuilder.priority = 2;
         notificationBuilder.visibility = 1;
-        Notification notificationBuild = notificationBuilder.build();
+        Notification notificationBuild = notificationBuilder.build2();
         // The fixed id 102 means a new incoming request replaces any receive notification still
         // showing.
         this.notificationManager.notify(102, notificationBuild);
