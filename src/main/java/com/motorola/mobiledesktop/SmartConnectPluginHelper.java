@@ -320,11 +320,11 @@ public final class SmartConnectPluginHelper {
     }
 
     public static void tintDrawable(Drawable drawable, int color) {
-        PorterDuff.Mode tintMode = ColorFilters.DEFAULT_MODE;
-        int[] stateSet = ColorAttrs.STATE_SET;
+        // AppCompat's default tint mode.
+        PorterDuff.Mode tintMode = PorterDuff.Mode.SRC_IN;
         // mutate() gives this drawable its own state, so the filter does not tint other drawables
         // loaded from the same resource.
-        drawable.mutate().setColorFilter(ColorFilters.getPorterDuffColorFilter(color, tintMode));
+        drawable.mutate().setColorFilter(androidx.appcompat.widget.AppCompatDrawableManager.getPorterDuffColorFilter(color, tintMode));
     }
 
     /**
