@@ -32,21 +32,6 @@ public final class DeferredAction implements Runnable {
                 // The switch and the stored auto-start setting both take the same flag.
                 Utils.setScreenSharePcAutoStart(this.flag);
                 return;
-            case 2:
-                ValidatedNetworkCallback validatedNetworkCallback = (ValidatedNetworkCallback) this.target;
-                validatedNetworkCallback.getClass();
-                // Must run on the main thread. The new value is stored first, and the listener is
-                // told only when the value actually changed.
-                ThreadAssertions.checkMainThread();
-                WebSocketHolder webSocketHolder = (WebSocketHolder) validatedNetworkCallback.holder;
-                boolean z = webSocketHolder.value;
-                boolean z2 = this.flag;
-                webSocketHolder.value = z2;
-                if (z != z2) {
-                    ((BooleanListener) webSocketHolder.listener).onChanged(z2);
-                    return;
-                }
-                return;
             default:
                 ((TimePreference) ((CheckedChangeListener2) this.target).target).updateState(this.flag);
                 return;
