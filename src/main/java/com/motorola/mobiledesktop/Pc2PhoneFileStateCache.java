@@ -44,7 +44,7 @@ public final class Pc2PhoneFileStateCache {
         }
 
         if (pendingCount == 0) {
-            int readyForCount = com.motorola.readyforassist.service.FileExServiceHelper.getInstance(context).getFileList(requestId).size();
+            int readyForCount = com.motorola.readyforassist.service.ReadyForAssistService.getInstance(context).getFileList(requestId).size();
             pendingCount = readyForCount;
         }
 
@@ -193,7 +193,7 @@ public final class Pc2PhoneFileStateCache {
                         }
                     } else {
                         if(!(FileExServiceHelper.getInstance(context).isSingleImageReceived2(bean.requestId)
-                                || com.motorola.readyforassist.service.FileExServiceHelper.getInstance(context).isSingleImageReceived3(bean.requestId))) {
+                                || com.motorola.readyforassist.service.ReadyForAssistService.getInstance(context).isSingleImageReceived(bean.requestId))) {
                             MotoDesktopLog.info("Pc2PhoneSendFilesStateCacheViewModel", "open FileReceiveProgressActivity");
                             Intent intent = new Intent(context, FileReceiveProgressActivity.class);
                             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
