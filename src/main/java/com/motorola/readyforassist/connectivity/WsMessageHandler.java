@@ -24,9 +24,7 @@ import com.motorola.mobiledesktop.IotStatusManager2;
 import com.motorola.mobiledesktop.DeviceTask;
 import com.motorola.mobiledesktop.TaskRunnable4;
 import com.motorola.mobiledesktop.CommonUtils;
-import com.motorola.mobiledesktop.DevicePairedRunnable;
 import org.java_websocket.WebSocket;
-import com.motorola.mobiledesktop.R4PeerManager;
 import com.motorola.mobiledesktop.SocketInfo;
 import com.motorola.mobiledesktop.manager.MotoDiscoveryManager;
 import com.motorola.mobiledesktop.DeviceCallback;
@@ -438,9 +436,7 @@ public final class WsMessageHandler implements Runnable {
                             bean.setDeviceType(cachedDevice.getType());
                             AssistLog.logInfo(TAG, "notifyDevicePaired:" + bean);
                             for (QRcodeFragment fragment : manager.pendingSet) {
-                                DevicePairedRunnable task =
-                                        new DevicePairedRunnable(fragment, bean, 0);
-                                manager.callbackExecutor.execute(task);
+                                manager.callbackExecutor.execute(() -> fragment.onDevicePaired(bean));
                             }
                             return;
                         case 2:
@@ -550,13 +546,10 @@ public final class WsMessageHandler implements Runnable {
             boolean isSecure = limitService == 0;
             if (isSecure) {
                 if (webSocket instanceof R4WebSocket) {
-                    R4PeerManager peerManager = R4PeerManager.getInstance(manager.context);
-                    if (peerManager.peers.containsKey(webSocket)) {
-                        ClientInfo connection = peerManager.peers.get(webSocket);
-                        limitService = connection != null ? connection.limitService : 0;
-                    } else {
-                        limitService = 0;
-                    }
+                    // The R4 socket carries its connection info, which holds the limit set when
+                    // the socket was created the insecure way.
+                    ClientInfo connection = ((R4WebSocket) webSocket).wsClient;
+                    limitService = connection != null ? connection.mLimitService : 0;
                     isSecure = limitService == 0;
                     LogUtil.logWithValue(limitService, "notifyOnOpen, "
                             + "this is a R4 ws, limitService=", TAG);
