@@ -639,7 +639,7 @@ public final class RemoteTaskRunnable implements Runnable {
          byte[] recvClientId = Arrays.copyOf(data, 16);
          String realClientId = deviceHelper.getRealDeviceId(Base64.encodeToString(recvClientId, 2));
          byte cmdByte = data[16];
-         String secretKey = deviceHelper.getSecretKey(realClientId);
+         String secretKey = deviceHelper.getSecretKeyByRealDeviceId(realClientId);
          MotoDesktopLog.debug("R4CipherUtils", "decryptByGCM3 realClientId:" + realClientId + ", cmdByte:" + cmdByte);
          // layout: 17 header bytes used as AAD, a 12-byte IV, then the ciphertext
          String jsonStr;
@@ -651,7 +651,7 @@ public final class RemoteTaskRunnable implements Runnable {
             byte[] aad = Arrays.copyOf(data, 17);
             byte[] iv = Arrays.copyOfRange(data, 17, 29);
             MotoDesktopLog.debug("R4CipherUtils", "decryptByGCM3 ivBytes len:" + iv.length + ", iv:" + Base64.encodeToString(iv, 2) + ", aad:" + Base64.encodeToString(aad, 2));
-            jsonStr = GcmCipher.decrypt(Arrays.copyOfRange(data, 29, data.length), iv, secretKey, aad);
+            jsonStr = DeviceFeatures.decryptAesGcm(Arrays.copyOfRange(data, 29, data.length), iv, secretKey, aad);
          } else {
             jsonStr = null;
          }
@@ -824,7 +824,7 @@ public final class RemoteTaskRunnable implements Runnable {
             ClientInfo session = r4WsClient.currentWsSession;
             MotoDesktopLog.debug("R4WsManager", "sendMessage r4WebSocket:" + session);
             if (session != null) {
-               int limitService = session.limitService;
+               int limitService = session.mLimitService;
                MotoDesktopLog.debug("R4WsManager", "sendMessage limitService:" + limitService + ", wsData:" + wsData + ", client:" + client);
                // A session with limitService 0 accepts any service. Otherwise it accepts only data
                // whose service id matches exactly, and any other data is reported as a failed
