@@ -28,24 +28,9 @@ public final class DeferredAction implements Runnable {
                     return;
                 }
             case 1:
-                ((Switch) ((ScreenShareView) ((ConnectionCallback) this.target).state).binding.autoStartSwitch).setChecked(this.flag);
+                ((Switch) ((ScreenShareView) ((DesktopEventHandler) this.target).state).binding.autoStartSwitch).setChecked(this.flag);
                 // The switch and the stored auto-start setting both take the same flag.
                 Utils.setScreenSharePcAutoStart(this.flag);
-                return;
-            case 2:
-                ValidatedNetworkCallback validatedNetworkCallback = (ValidatedNetworkCallback) this.target;
-                validatedNetworkCallback.getClass();
-                // Must run on the main thread. The new value is stored first, and the listener is
-                // told only when the value actually changed.
-                ThreadAssertions.checkMainThread();
-                WebSocketHolder webSocketHolder = (WebSocketHolder) validatedNetworkCallback.holder;
-                boolean z = webSocketHolder.value;
-                boolean z2 = this.flag;
-                webSocketHolder.value = z2;
-                if (z != z2) {
-                    ((BooleanListener) webSocketHolder.listener).onChanged(z2);
-                    return;
-                }
                 return;
             default:
                 ((TimePreference) ((CheckedChangeListener2) this.target).target).updateState(this.flag);

@@ -34,7 +34,7 @@ import com.motorola.mobiledesktop.notification.MediaData;
 import com.motorola.mobiledesktop.notification.MessagingData;
 import com.motorola.mobiledesktop.notification.SimpleData;
 import com.motorola.mobiledesktop.service.RdpServiceHelper;
-import com.motorola.mobiledesktop.service.SessionIdGenerator;
+import com.motorola.mobiledesktop.service.BaseServiceHelper;
 import com.motorola.mobiledesktop.service.UniversalControlServiceHelper;
 import com.motorola.mobiledesktop.service.beans.RdpData;
 import com.motorola.mobiledesktop.service.beans.UniversalControlData;
@@ -57,8 +57,6 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import org.webrtc.VideoFileRenderer;
-import org.webrtc.VideoFrame;
 
 /**
  * Each task type reads target, payload and extra as different types, so a mismatched constructor
@@ -144,7 +142,7 @@ public final class RemoteTaskRunnable implements Runnable {
                      // The big picture is set only on SDK 31 and newer. Older releases show the
                      // notification without the image.
                      if (Build.VERSION.SDK_INT >= 31) {
-                        style.bigPicture = IconCompat.c(Icon.createWithData(encodeByte, 0, encodeByte.length));
+                        style.bigPicture = IconCompat.createWithData(encodeByte, 0, encodeByte.length);
                      }
                   }
                   if (!TextUtils.isEmpty(notificationData.expand_tile)) {
@@ -182,10 +180,7 @@ public final class RemoteTaskRunnable implements Runnable {
                      // A decode that yields no bytes leaves the sender without an icon.
                      if (content != null && content.length > 0) {
                         // data-backed icon (type 3) over the decoded bytes
-                        personIcon = new IconCompat(3);
-                        personIcon.b = content;
-                        personIcon.e = 0;
-                        personIcon.f = content.length;
+                        personIcon = IconCompat.createWithData(content, 0, content.length);
                      }
                   }
                   NotificationSender sender = new NotificationSender();
@@ -464,7 +459,7 @@ public final class RemoteTaskRunnable implements Runnable {
                   bleChannel.channelCallback.notifyClientEvent(notifyClient, 1, "", false, 16, "Client cannot decrypt our sent data");
                }
             } else {
-               String decryptMsg = ViewFinder.decryptPayload(context, data);
+               String decryptMsg = DisplayConfigHolder.decryptGcmPayload(context, data);
                if (!TextUtils.isEmpty(decryptMsg)) {
                   String policyMsg = BleChannel.decryptWfdPolicies(bleChannel, decryptMsg);
 
@@ -592,7 +587,7 @@ public final class RemoteTaskRunnable implements Runnable {
             // only stored.
             if (existSplitData.isComplete()) {
                byte[] assemble = existSplitData.assemble();
-               String decryptMsg = ViewFinder.decryptPayload(context2, assemble);
+               String decryptMsg = DisplayConfigHolder.decryptGcmPayload(context2, assemble);
                if (!TextUtils.isEmpty(decryptMsg)) {
                   String policyMsg = BleChannel.decryptWfdPolicies(bleChannel, decryptMsg);
                   ChannelCallback callback = bleChannel.channelCallback;
@@ -644,7 +639,7 @@ public final class RemoteTaskRunnable implements Runnable {
          byte[] recvClientId = Arrays.copyOf(data, 16);
          String realClientId = deviceHelper.getRealDeviceId(Base64.encodeToString(recvClientId, 2));
          byte cmdByte = data[16];
-         String secretKey = deviceHelper.getSecretKey(realClientId);
+         String secretKey = deviceHelper.getSecretKeyByRealDeviceId(realClientId);
          MotoDesktopLog.debug("R4CipherUtils", "decryptByGCM3 realClientId:" + realClientId + ", cmdByte:" + cmdByte);
          // layout: 17 header bytes used as AAD, a 12-byte IV, then the ciphertext
          String jsonStr;
@@ -656,7 +651,7 @@ public final class RemoteTaskRunnable implements Runnable {
             byte[] aad = Arrays.copyOf(data, 17);
             byte[] iv = Arrays.copyOfRange(data, 17, 29);
             MotoDesktopLog.debug("R4CipherUtils", "decryptByGCM3 ivBytes len:" + iv.length + ", iv:" + Base64.encodeToString(iv, 2) + ", aad:" + Base64.encodeToString(aad, 2));
-            jsonStr = GcmCipher.decrypt(Arrays.copyOfRange(data, 29, data.length), iv, secretKey, aad);
+            jsonStr = DeviceFeatures.decryptAesGcm(Arrays.copyOfRange(data, 29, data.length), iv, secretKey, aad);
          } else {
             jsonStr = null;
          }
@@ -829,7 +824,7 @@ public final class RemoteTaskRunnable implements Runnable {
             ClientInfo session = r4WsClient.currentWsSession;
             MotoDesktopLog.debug("R4WsManager", "sendMessage r4WebSocket:" + session);
             if (session != null) {
-               int limitService = session.limitService;
+               int limitService = session.mLimitService;
                MotoDesktopLog.debug("R4WsManager", "sendMessage limitService:" + limitService + ", wsData:" + wsData + ", client:" + client);
                // A session with limitService 0 accepts any service. Otherwise it accepts only data
                // whose service id matches exactly, and any other data is reported as a failed
@@ -913,7 +908,7 @@ public final class RemoteTaskRunnable implements Runnable {
                deviceHelper.deletePairedDevice(context2, realDeviceId);
             }
          } else {
-            String decryptMsg = ViewFinder.decryptPayload(context2, data);
+            String decryptMsg = DisplayConfigHolder.decryptGcmPayload(context2, data);
             if (!TextUtils.isEmpty(decryptMsg)) {
                ConnectivityManager2 castSessionManager = ConnectivityManager2.getInstance(context2);
                // Command 1 marks the message for the handler. Decrypted messages are handled on
@@ -938,7 +933,7 @@ public final class RemoteTaskRunnable implements Runnable {
          RemoteClient client = (RemoteClient)this.target;
          RdpData data = (RdpData)this.extra;
          // The permission grant runs before the association check, for every request.
-         VdmPermissionHelper.getInstance().grantVdmPermission(client, true);
+         VdmPermissionHelper.getInstance().vdmPermissionGrant(client, true);
          // An invalid association is answered with error 145, and then the cancel is scheduled.
          if (client != null && MotoDesktopCoreManager.getInstance(rdpHelper.context).checkAssociationInvalid(client.getRealDeviceId())) {
             MotoDesktopLog.debug("RdpServiceHelper", " handlerRemoteMsg not vdm permission,return");
@@ -950,14 +945,14 @@ public final class RemoteTaskRunnable implements Runnable {
             MotoDesktopLog.debug("RdpServiceHelper", "stopInviteTimer");
             // Every request that passes the association check cancels the pending screen-mode task
             // first.
-            rdpHelper.mainHandler5.removeCallbacks(rdpHelper.screenModeTask);
+            rdpHelper.mainHandler.removeCallbacks(rdpHelper.screenModeTask);
             // State 0 accepts a new request. In other states a different device is refused with
             // 293, and the same device re-enters the connect path.
-            if (rdpHelper.state == 0) {
+            if (rdpHelper.connectStatus == 0) {
                if (data.getReply() == 1) {
                   MotoDesktopLog.debug("RdpServiceHelper", "It is canceled, return");
                } else {
-                  boolean isInOwnerAccount = UserUtils.isInOwnerAccount(rdpHelper.context);
+                  boolean isInOwnerAccount = UtilityHub.isInOwnerAccount(rdpHelper.context);
                   MotoDesktopLog.debug("RdpServiceHelper", "handleRemoteMsg isInOwnerAccount:" + isInOwnerAccount);
                   if (!isInOwnerAccount) {
                      MotoDesktopLog.debug("RdpServiceHelper", "send the error cmd to phone to tell the user not support for multi user");
@@ -976,7 +971,7 @@ public final class RemoteTaskRunnable implements Runnable {
                      if (rdpCapabilityEnabled && !isWifiDisplayConnecting) {
                         // This passes when the remote reports version 15 or newer, or when the
                         // local codec check succeeds; the && binds before ||.
-                        if (client != null && RemoteVersionHelper.INSTANCE.getVersion(15, client.getRealDeviceId()) >= 15 || CodecCapabilityManager.assessRdpCapability()) {
+                        if (client != null && RemoteVersionHelper.versionManager.getServiceVersion(15, client.getRealDeviceId()) >= 15 || CodecCapabilityManager.assessRdpCapability()) {
                            RdpData.ResolutionData resolutionData = data.getResolutionData();
                            if (resolutionData != null) {
                               VirtualPhoneManager.setRemoteResolution(rdpHelper.context, resolutionData.width, resolutionData.height);
@@ -987,8 +982,8 @@ public final class RemoteTaskRunnable implements Runnable {
                            client.setDrawerMode(data.getDrawerMode());
                            // Each accepted trigger gets a fresh session id, including a repeated
                            // trigger from the same device.
-                           client.setSessionId(SessionIdGenerator.nextSequence());
-                           rdpHelper.state = 2;
+                           client.setSessionId(BaseServiceHelper.nextSequence());
+                           rdpHelper.connectStatus = 2;
                            rdpHelper.remoteClient = client;
                            rdpHelper.connectionTracker.update(rdpHelper.serviceId, rdpHelper.remoteClient);
                            rdpHelper.handleConnectRequest(client);
@@ -1015,20 +1010,20 @@ public final class RemoteTaskRunnable implements Runnable {
                MotoDesktopLog.debug("RdpServiceHelper", "Same device as trigger");
                // State 1 hands the request to the executor. State 2 reconnects directly. Any other
                // state does nothing.
-               if (rdpHelper.state == 1) {
+               if (rdpHelper.connectStatus == 1) {
                   client.setView(data.getView());
                   client.setDrawerMode(data.getDrawerMode());
                   // The task is queued while holding the helper's monitor, so it cannot interleave
                   // with other code that locks the helper.
                   synchronized (rdpHelper) {
                      RdpServiceTask rdpServiceTask = new RdpServiceTask(rdpHelper, client, 1);
-                     rdpHelper.executor7.execute(rdpServiceTask);
+                     rdpHelper.executor.execute(rdpServiceTask);
                   }
-               } else if (rdpHelper.state == 2) {
+               } else if (rdpHelper.connectStatus == 2) {
                   MotoDesktopLog.debug("RdpServiceHelper", "PC dup trigger");
                   client.setView(data.getView());
                   client.setDrawerMode(data.getDrawerMode());
-                  client.setSessionId(SessionIdGenerator.nextSequence());
+                  client.setSessionId(BaseServiceHelper.nextSequence());
                   rdpHelper.remoteClient = client;
                   rdpHelper.connectionTracker.update(rdpHelper.serviceId, rdpHelper.remoteClient);
                   rdpHelper.handleConnectRequest(client);
@@ -1117,11 +1112,11 @@ public final class RemoteTaskRunnable implements Runnable {
          UniversalControlServiceHelper controlHelper = (UniversalControlServiceHelper) this.payload;
          RemoteClient client = (RemoteClient) this.target;
          UniversalControlData data = (UniversalControlData) this.extra;
-         VdmPermissionHelper.getInstance().grantVdmPermission(client, true);
+         VdmPermissionHelper.getInstance().vdmPermissionGrant(client, true);
          if (client != null && MotoDesktopCoreManager.getInstance(controlHelper.context).checkAssociationInvalid(client.getRealDeviceId())) {
             MotoDesktopLog.debug("UniversalControlServiceHelper", " handlerRemoteMsg not vdm permission,return ");
             controlHelper.responseControl(client, data.getCid(), false);
-            controlHelper.state = 0;
+            controlHelper.connectStatus = 0;
             controlHelper.notifyStop(client);
          } else {
             // While a connection is active, a request from another device is refused. A request
@@ -1139,10 +1134,10 @@ public final class RemoteTaskRunnable implements Runnable {
 
             // Code 2 stops the service. Any other code starts a connection.
             if (data.getCode() == 2) {
-               controlHelper.state = 0;
+               controlHelper.connectStatus = 0;
                controlHelper.notifyStop(client);
             } else {
-               controlHelper.state = 2;
+               controlHelper.connectStatus = 2;
                client.setData(data);
                controlHelper.notifyStart(client);
                controlHelper.connectionTracker.update(controlHelper.serviceId, client);
@@ -1156,13 +1151,6 @@ public final class RemoteTaskRunnable implements Runnable {
          }
          break;
       }
-      case 20:
-         VideoFileRenderer.a(
-                 (VideoFileRenderer)this.target,
-                 (VideoFrame.I420Buffer) this.payload,
-                 (VideoFrame) this.extra
-         );
-         return;
       case 21: {
          WebSocketHub holder = (WebSocketHub) ((ConfigCallback) this.target).target;
          WebSocket session = (WebSocket) this.payload;
