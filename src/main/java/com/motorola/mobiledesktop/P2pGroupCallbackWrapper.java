@@ -25,7 +25,7 @@ public final class P2pGroupCallbackWrapper extends IActionListener.ActionListene
                 P2pGroupManager p2pGroupManager = (P2pGroupManager) this.req;
                 // Drops any pending message 1 on timeoutHandler before reporting the failure.
                 p2pGroupManager.timeoutHandler.removeMessages(1);
-                AnnotationDeserializer callback = p2pGroupManager.channelHolder;
+                ResultCallback4 callback = p2pGroupManager.channelHolder;
                 // With no channelHolder, the result is only logged as a warning.
                 if (callback != null) {
                     callback.onFailure("" + i);
@@ -58,7 +58,7 @@ public final class P2pGroupCallbackWrapper extends IActionListener.ActionListene
     public final void onSuccess() {
         switch (this.setMarker) {
             case 0:
-                AnnotationDeserializer callback = ((P2pGroupManager) this.req).channelHolder;
+                ResultCallback4 callback = ((P2pGroupManager) this.req).channelHolder;
                 if (callback != null) {
                     callback.onSuccess();
                     return;

@@ -20,7 +20,7 @@ public final class P2pGroupManager {
     public String passphrase = "";
     public boolean groupCreated = false;
     public GattCallbackSlot shareManager;
-    public AnnotationDeserializer channelHolder;
+    public ResultCallback4 channelHolder;
     public WifiP2pInfo groupInfo = null;
     public final WifiP2pStateListener peerListener = new WifiP2pStateListener();
     public final DeviceInfoLogger connectionListener = new DeviceInfoLogger();

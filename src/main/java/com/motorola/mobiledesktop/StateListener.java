@@ -1,5 +1,7 @@
 package com.motorola.mobiledesktop;
 
+import kotlinx.coroutines.flow.StateFlow;
+
 /**
  * Callback for data updates, errors and state changes. The data and error payloads are untyped
  * Objects, so implementers must cast them.
@@ -9,5 +11,5 @@ public interface StateListener {
 
     void onError(Object obj);
 
-    void onStateChanged(StateSource stateSource);
+    void onStateChanged(StateFlow stateSource);
 }

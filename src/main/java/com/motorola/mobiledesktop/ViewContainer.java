@@ -30,6 +30,7 @@ import java.util.HashMap;
 import java.util.Hashtable;
 
 import org.apache.poi.hssf.record.SSTRecord;
+import kotlinx.coroutines.flow.StateFlow;
 
 /**
  * One class serving many unrelated roles: mode picks the live role and the type that target must
@@ -127,7 +128,7 @@ public final class ViewContainer implements UriCursorQuery, ConfirmCallback, Str
     }
 
     @Override
-    public void onStateChanged(StateSource event) {
+    public void onStateChanged(StateFlow event) {
     }
 
     @Override

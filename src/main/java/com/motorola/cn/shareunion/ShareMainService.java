@@ -255,13 +255,13 @@ public class ShareMainService extends Service {
         // The storage manager belongs to the shared P2pGroupManager singleton, which outlives this
         // service. Clearing its callbacks detaches them until configureP2p sets them again.
         WifiDirectStorageManager storageManager = p2pManager.p2pManagerHolder;
-        storageManager.peerListener = null;
-        storageManager.connectionListener = null;
-        storageManager.groupListener = null;
-        storageManager.infoListener = null;
-        storageManager.createGroupCallback = null;
-        storageManager.connectCallback = null;
-        storageManager.removeGroupCallback = null;
+        storageManager.lock = null;
+        storageManager.mountPointsByName = null;
+        storageManager.mountPointsByVolume = null;
+        storageManager.mountPointList = null;
+        storageManager.externalStoragePath = null;
+        storageManager.primaryMountPoint = null;
+        storageManager.cardView = null;
         if (storageManager != null) {
             MultiActionReceiver receiver = (MultiActionReceiver) storageManager.stateReceiver;
             if (receiver != null) {
@@ -502,13 +502,13 @@ public class ShareMainService extends Service {
 
         p2pStarted = false;
         WifiDirectStorageManager holder = manager.p2pManagerHolder;
-        holder.peerListener = manager.peerListener;
-        holder.connectionListener = manager.connectionListener;
-        holder.groupListener = manager.groupListener;
-        holder.infoListener = manager.infoListener;
-        holder.createGroupCallback = manager.createGroupCallback;
-        holder.connectCallback = manager.connectCallback;
-        holder.removeGroupCallback = manager.removeGroupCallback;
+        holder.lock = manager.peerListener;
+        holder.mountPointsByName = manager.connectionListener;
+        holder.mountPointsByVolume = manager.groupListener;
+        holder.mountPointList = manager.infoListener;
+        holder.externalStoragePath = manager.createGroupCallback;
+        holder.primaryMountPoint = manager.connectCallback;
+        holder.cardView = manager.removeGroupCallback;
         manager.serviceHandler = new ObjectHolder(this, 18);
     }
 
@@ -643,7 +643,7 @@ public class ShareMainService extends Service {
                     MotoDesktopLog.debug("zc", " P2P_SERVICE is not available.");
                 } else {
                     wifiP2pManager.connect((WifiP2pManager.Channel) storageManager.p2pChannel,
-                        config, CallbackAdapters.adapt(connectionCallback));
+                        config, CallbackAdapters.toActionListener(connectionCallback));
                 }
             } else {
                 TraceLog.debug(TAG, "Last transmission was not completed! ignore new receive request.");
