@@ -91,7 +91,7 @@ public final class AudioSwitchNotifier {
         Context context = this.context;
         // 201326592 = FLAG_IMMUTABLE | FLAG_UPDATE_CURRENT
         NotificationAction notificationAction = new NotificationAction(0, string2, PendingIntent.getBroadcast(context, 1, new Intent("com.motorola.mobiledesktop.action.call_audio_switch").setPackage("com.motorola.mobiledesktop.core").putExtra("switch_to", switchTo ? 1 : 0), 201326592));
-        NotificationChannels.createChannels(this.context);
+        NotificationChannelHelper.createChannels(this.context);
         NotificationBuilder notificationCompatBuilder = new NotificationBuilder(this.context, "Audio");
         notificationCompatBuilder.notification.icon = R.drawable.ic_notification_mobile_desktop;
         notificationCompatBuilder.contentText = NotificationBuilder.limitLength(string);
@@ -155,7 +155,7 @@ public final class AudioSwitchNotifier {
                 // Tapping the body and tapping the action both launch this same activity intent.
                 PendingIntent activity = PendingIntent.getActivity(context, 0, new Intent("com.motorola.mobiledesktop.action.MEDIA_OUTPUT"), 201326592);
                 NotificationAction notificationAction = new NotificationAction(0, string2, activity);
-                NotificationChannels.createChannels(this.context);
+                NotificationChannelHelper.createChannels(this.context);
                 NotificationBuilder notificationCompatBuilder = new NotificationBuilder(this.context, "Audio");
                 notificationCompatBuilder.notification.icon = R.drawable.ic_notification_mobile_desktop;
                 notificationCompatBuilder.contentTitle = NotificationBuilder.limitLength(string);

@@ -7,8 +7,7 @@ import java.nio.Buffer;
 import java.nio.ByteBuffer;
 
 /**
- * Writes longs at offset plus index into a target chosen by kind: 0 is a StorageRange's writer,
- * any other kind is an off-heap storage area.
+ * Writes longs at offset plus index into an off-heap storage area.
  */
 public final class LongBufferWriter implements LongSink {
     public final int kind;
@@ -45,25 +44,6 @@ public final class LongBufferWriter implements LongSink {
     @Override
     public void setLong(int i, long j) {
         switch (this.kind) {
-            case 0:
-                // Index must lie in [0, length); for example, length 4 accepts 0 to 3 and rejects
-                // 4.
-                if (i >= 0 && i < this.length) {
-                    try {
-                        RangeWriter rangeWriter = ((StorageRange) this.target).storage;
-                        long j2 = this.offset + i;
-                        Logger logger = RangeWriter.LOGGER;
-                        ByteBuffer allocate = ByteBuffer.allocate(8);
-                        ((Buffer) allocate.putLong(j)).flip();
-                        rangeWriter.writeBuffer(j2, allocate);
-                        return;
-                    } catch (IOException e) {
-                        // The I/O failure is rethrown unchecked because setLong declares no
-                        // checked exceptions.
-                        throw new RuntimeException(e);
-                    }
-                }
-                throw new IllegalArgumentException();
             default:
                 if (i >= 0 && i <= this.length) {
                     ((OffHeapBufferStorageEngine) this.target).storageArea.putLong(this.offset + i, j);

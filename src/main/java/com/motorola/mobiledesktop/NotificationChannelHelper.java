@@ -76,6 +76,19 @@ public final class NotificationChannelHelper {
     }
 
     /**
+     * Creates the app's notification channels: "Connectivity", "OngoingActivity" (the foreground
+     * service notice) and "Audio" (the call/media audio-switch notices). Creating an existing
+     * channel again only updates its name.
+     */
+    public static void createChannels(Context context) {
+        createConnectivityChannel(context);
+        createOngoingActivityChannel(context);
+        NotificationManager notificationManager = context.getSystemService(NotificationManager.class);
+        notificationManager.createNotificationChannel(new NotificationChannel("Audio",
+                context.getString(R.string.ntf_channel_audio), NotificationManager.IMPORTANCE_DEFAULT));
+    }
+
+    /**
      * Posts a notice with the given text on the "Connectivity" channel for a step that needs the
      * user (such as granting the overlay permission from the background); tapping it opens the
      * app's overlay-permission settings and removes the notice.

@@ -53,8 +53,8 @@ public final class PreferenceChangeListener implements
                 // Calling equals on the constant keeps a null key from throwing.
                 if ("file_union_transfer_switch".equals(key)) {
                     var shareMainService = (ShareMainService) this.target;
-                    var isWifiP2pGO = shareMainService.p2pManager.isGroupOwner;
-                    if (sharedPreferences.getBoolean(key, ShareConfig.fileUnionTransferDefault)) {
+                    var isWifiP2pGO = shareMainService.p2pManager.groupCreated;
+                    if (sharedPreferences.getBoolean(key, BleUuidConstants.flagEnabled)) {
                         TraceLog.debug("ShareMainService",
                                 "getFileUnionTransferSwitch = true, isWifiP2pGO:" + isWifiP2pGO);
                     } else {

@@ -1,0 +1,56 @@
+package com.motorola.mobiledesktop;
+
+import android.net.wifi.p2p.WifiP2pGroup;
+import android.os.RemoteException;
+
+import com.motorola.cn.shareunion.ShareMainService;
+import com.motorola.mobiledesktop.core.wifidirect.IGroupInfoListener;
+
+import java.util.HashSet;
+
+/**
+ * Binder stub for the group-info listener interface. type picks the receiver, as in
+ * ConnectionInfoStub: 0 is P2pGroupManager (records whether this device owns the group), 1 is
+ * ActivityLauncher (fans the group out to wifiDirectGroupCallbacks), and any other value is
+ * DownstreamConfig (the share union's connect-failure query, logged).
+ */
+public final class GroupInfoListenerStub extends IGroupInfoListener.GroupInfoListenerStub {
+    public final Object target;
+    public final int type;
+
+    public GroupInfoListenerStub(Object target, int type) {
+        this.target = target;
+        this.type = type;
+    }
+
+    @Override // com.motorola.mobiledesktop.core.wifidirect.IGroupInfoListener
+    public final void onGroupInfoAvailable(WifiP2pGroup group) throws RemoteException {
+        switch (this.type) {
+            case 0: {
+                P2pGroupManager manager = (P2pGroupManager) this.target;
+                TraceLog.log("nm3", "onGroupInfoAvailable:" + (group != null ? group.toString() : "null"));
+                // A null group means no group stands, so this device is not its owner.
+                manager.groupCreated = group != null && group.isGroupOwner();
+                return;
+            }
+            case 1: {
+                ActivityLauncher launcher = (ActivityLauncher) this.target;
+                HashSet listeners;
+                // Copying under the lock lets callbacks run unlocked, as MotoDesktopCoreManager's
+                // dispatchers do.
+                synchronized (launcher.wifiDirectGroupCallbacks) {
+                    listeners = new HashSet(launcher.wifiDirectGroupCallbacks);
+                }
+                for (Object listener : listeners) {
+                    ((IGroupInfoListener) listener).onGroupInfoAvailable(group);
+                }
+                return;
+            }
+            default: {
+                ShareMainService service = (ShareMainService) ((DownstreamConfig) this.target).listener;
+                TraceLog.info("ShareMainService", "connectWifip2p: onGroupInfoAvailable:" + (group != null ? group.toString() : "null") + ", busy:" + service.busy);
+                return;
+            }
+        }
+    }
+}
