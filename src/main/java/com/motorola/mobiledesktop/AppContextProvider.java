@@ -2,11 +2,15 @@ package com.motorola.mobiledesktop;
 
 import android.content.Context;
 
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
+
 import com.motorola.mobiledesktop.files.RemoteFilesService;
 
 import java.util.concurrent.ConcurrentLinkedQueue;
 
-public final class AppContextProvider implements HandlerFactory
+public final class AppContextProvider implements HandlerFactory, ModelLoaderFactory
 {
 	public static AppContextProvider instance;
 	public final Context context;
@@ -24,13 +28,18 @@ public final class AppContextProvider implements HandlerFactory
 	{
 		new ConcurrentLinkedQueue();
 		this.context = service.getApplicationContext();
-		ConnectivityManager2.attachService(service);
+		ConnectivityManager2.getInstance(service);
 	}
 
-	@Override // com.motorola.mobiledesktop.HandlerFactory
-	public final JsonCodecCompat createHandler(ItemBinding binding)
+	@Override // com.bumptech.glide.load.model.ModelLoaderFactory
+	public final ModelLoader build(MultiModelLoaderFactory factory)
 	{
-		// The binding is ignored, and every call builds a new loader.
+		// The factory is ignored, and every call builds a new loader.
 		return new UriModelLoader2(this.context, 2);
+	}
+
+	@Override // com.bumptech.glide.load.model.ModelLoaderFactory
+	public final void teardown()
+	{
 	}
 }

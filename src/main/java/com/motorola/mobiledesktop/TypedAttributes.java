@@ -8,6 +8,10 @@ import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 
+import androidx.appcompat.content.res.AppCompatResources;
+import androidx.appcompat.widget.AppCompatDrawableManager;
+import androidx.core.content.res.ResourcesCompat;
+
 /**
  * Wraps a TypedArray with its Context. Call recycle when done, and use no getter afterwards.
  */
@@ -62,7 +66,7 @@ public final class TypedAttributes {
         if (typedArray.hasValue(index)) {
             int resourceId = typedArray.getResourceId(index, 0);
             if (resourceId != 0) {
-                drawable = SharedUtils.getDrawable(this.context, resourceId);
+                drawable = AppCompatResources.getDrawable(this.context, resourceId);
                 return drawable;
             }
         }
@@ -80,13 +84,10 @@ public final class TypedAttributes {
         if (typedArray.hasValue(index)) {
             int resourceId = typedArray.getResourceId(index, 0);
             if (resourceId != 0) {
-                ColorFilters cf = ColorFilters.getInstance();
-                Context context = this.context;
-                // The lock on the shared ColorFilters instance serializes access to its drawable
-                // cache.
-                synchronized (cf) {
-                    drawable = cf.cache.getDrawable(context, resourceId, true);
-                }
+                // appcompat's own "if known" lookup (failIfNotKnown) is package-private in the
+                // served library; its public form returns the drawable also when appcompat has no
+                // tint for it.
+                drawable = AppCompatDrawableManager.get().getDrawable(this.context, resourceId);
                 return drawable;
             }
         }
@@ -105,11 +106,10 @@ public final class TypedAttributes {
             this.typedValue = new TypedValue();
         }
         TypedValue typedValue = this.typedValue;
-        ThreadLocal localValue = PlaceholderStore.localValue;
         Context context = this.context;
         // Restricted contexts cannot load font resources
-        return !context.isRestricted() ? PlaceholderStore.getFont(context, resourceId, typedValue,
-            style, fontCallback, true, false) : null;
+        return !context.isRestricted() ? ResourcesCompat.getFont(context, resourceId, typedValue,
+            style, fontCallback) : null;
     }
 
     public final void recycle() {
