@@ -56,14 +56,14 @@ public final class ServiceUsageTask implements Runnable {
                         RemoteClient existClient = (RemoteClient) it.next();
                         String deviceId = existClient.getDeviceId();
                         String clientDeviceId = remoteClient.getDeviceId();
-                        if (((DeviceHelper) clientRegistry.config).isSameDevice(deviceId, clientDeviceId)) {
+                        if (((DeviceHelper) clientRegistry.deviceMatcher).isSameDevice(deviceId, clientDeviceId)) {
                             MotoDesktopLog.debug("ReadyForServiceMgr", "addInUseService existClient:" + existClient);
                             existClient.addToUsingServiceSet(serviceId);
                             exist = true;
                             break;
                         }
                     }
-                    LogValue.debugBoolean("addInUseService exist:", "ReadyForServiceMgr", exist);
+                    LogHelper.debugBoolean("addInUseService exist:", "ReadyForServiceMgr", exist);
                     // For an unknown device, the passed client itself gets the service and is
                     // appended.
                     if (!exist) {
@@ -73,7 +73,7 @@ public final class ServiceUsageTask implements Runnable {
                     clientRegistry.notifyClientChanged(serviceId, remoteClient, remoteClient.getDeviceId(), true);
                     // Adding services 15 or 20 leaves the stream service state untouched.
                     if (serviceId != 15 && serviceId != 20) {
-                        ReadyForCapabilityManager.getInstance((Context) clientRegistry.appContext).setCapability(serviceId, false);
+                        ReadyForCapabilityManager.getInstance((Context) clientRegistry.config).setCapability(serviceId, false);
                     }
                     int size = arrayList.size();
                     int usingCount = 0;
@@ -96,7 +96,7 @@ public final class ServiceUsageTask implements Runnable {
                         // true (it defaults to true) and drag-drop is enabled. This code never
                         // clears the flag.
                         if (context.getSharedPreferences("mobile_desktop", 0).getBoolean("first_launch_flex_control", true)) {
-                            R4DragDropHelper.getInstance((Context) clientRegistry.appContext).getClass();
+                            R4DragDropHelper.getInstance((Context) clientRegistry.config).getClass();
                             if (R4DragDropHelper.dragDropEnabled) {
                                 Intent intent = new Intent(MobileDesktopApplication.instance, DragDropEduActivity.class);
                                 intent.setFlags(402653184);
@@ -120,7 +120,7 @@ public final class ServiceUsageTask implements Runnable {
                         RemoteClient existClient = (RemoteClient) iterator.next();
                         String deviceId = existClient.getDeviceId();
                         String clientDeviceId = remoteClient.getDeviceId();
-                        if (((DeviceHelper) clientRegistry.config).isSameDevice(deviceId, clientDeviceId)) {
+                        if (((DeviceHelper) clientRegistry.deviceMatcher).isSameDevice(deviceId, clientDeviceId)) {
                             MotoDesktopLog.debug("ReadyForServiceMgr", "removeInUseService existClient:" + existClient);
                             existClient.removeFromUsingServiceSet(serviceId);
                             // A client with no services left is removed from the list. Clients
@@ -152,13 +152,13 @@ public final class ServiceUsageTask implements Runnable {
                     // For service 1, the state is restored only when connectType is 0. Every other
                     // service is always restored.
                     if (serviceId == 1) {
-                        if (ConnectStateManager.getInstance((Context) clientRegistry.appContext).connectType == 0) {
-                            ReadyForCapabilityManager.getInstance((Context) clientRegistry.appContext).setCapability(serviceId, true);
+                        if (ConnectStateManager.getInstance((Context) clientRegistry.config).connectType == 0) {
+                            ReadyForCapabilityManager.getInstance((Context) clientRegistry.config).setCapability(serviceId, true);
                             return;
                         }
                         return;
                     }
-                    ReadyForCapabilityManager.getInstance((Context) clientRegistry.appContext).setCapability(serviceId, true);
+                    ReadyForCapabilityManager.getInstance((Context) clientRegistry.config).setCapability(serviceId, true);
                     return;
                 }
                 MotoDesktopLog.warn("ReadyForServiceMgr", "removeInUseService client is null!");
