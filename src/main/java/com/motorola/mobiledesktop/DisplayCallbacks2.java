@@ -9,7 +9,7 @@ import java.util.Iterator;
 /**
  * One callback type serves three owners, chosen by mKind. Kind 0 expects a
  * DashBoardDeviceListViewModel, 1 a DashboardRepository, and any other value a
- * WifiDisplayController. A mismatched owner throws ClassCastException on the first callback that
+ * NearbyDisplaysViewModel. A mismatched owner throws ClassCastException on the first callback that
  * casts it.
  */
 public final class DisplayCallbacks2 implements NearbyDisplayCallback {
@@ -83,8 +83,8 @@ public final class DisplayCallbacks2 implements NearbyDisplayCallback {
                         }
                     }
                 }
-                WifiDisplayController wifiDisplayController = (WifiDisplayController) mOwner;
-                wifiDisplayController.connectingLiveData.i(arrayList);
+                NearbyDisplaysViewModel wifiDisplayController = (NearbyDisplaysViewModel) mOwner;
+                wifiDisplayController.connectingLiveData.update(arrayList);
                 HashMap hashMap = new HashMap();
                 // Within each group, usable entries come first. For example, remembered [A
                 // unavailable, B connectable] becomes group 1 = [B, A], and non-Chromecast
@@ -93,7 +93,7 @@ public final class DisplayCallbacks2 implements NearbyDisplayCallback {
                 arrayList4.addAll(arrayList5);
                 hashMap.put(1, arrayList2);
                 hashMap.put(2, arrayList4);
-                wifiDisplayController.errorLiveData.i(hashMap);
+                wifiDisplayController.errorLiveData.update(hashMap);
                 break;
         }
     }
@@ -115,7 +115,7 @@ public final class DisplayCallbacks2 implements NearbyDisplayCallback {
                     inUseDisplay.mode = i;
                     inUseDisplay.resolution = str;
                     inUseDisplay.resolutionList = arrayList;
-                    ((WifiDisplayController) mOwner).connectionInfoLiveData.i(inUseDisplay);
+                    ((NearbyDisplaysViewModel) mOwner).connectionInfoLiveData.update(inUseDisplay);
                 }
                 break;
         }
@@ -136,7 +136,7 @@ public final class DisplayCallbacks2 implements NearbyDisplayCallback {
                     // as InUseDisplay creates them.
                     InUseDisplay inUseDisplay = new InUseDisplay();
                     inUseDisplay.display = display;
-                    ((WifiDisplayController) mOwner).connectionInfoLiveData.i(inUseDisplay);
+                    ((NearbyDisplaysViewModel) mOwner).connectionInfoLiveData.update(inUseDisplay);
                 }
                 break;
         }
@@ -150,7 +150,7 @@ public final class DisplayCallbacks2 implements NearbyDisplayCallback {
                 break;
             default:
                 MotoDesktopLog.debug("NearbyDisplaysViewModel", "onDisplayDisconnect");
-                ((WifiDisplayController) mOwner).connectionInfoLiveData.i(null);
+                ((NearbyDisplaysViewModel) mOwner).connectionInfoLiveData.update(null);
                 break;
         }
     }
@@ -166,10 +166,10 @@ public final class DisplayCallbacks2 implements NearbyDisplayCallback {
                 break;
             default:
                 MotoDesktopLog.debug("NearbyDisplaysViewModel", "onDisplayConnectFailed");
-                WifiDisplayController wifiDisplayController = (WifiDisplayController) mOwner;
+                NearbyDisplaysViewModel wifiDisplayController = (NearbyDisplaysViewModel) mOwner;
                 // Connection info is cleared before the status flag is raised, so an observer of
                 // the status sees the cleared value.
-                wifiDisplayController.connectionInfoLiveData.i(null);
+                wifiDisplayController.connectionInfoLiveData.update(null);
                 wifiDisplayController.statusLiveData.postValue(Boolean.TRUE);
                 break;
         }
