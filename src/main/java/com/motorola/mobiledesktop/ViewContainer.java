@@ -31,13 +31,14 @@ import java.util.Hashtable;
 
 import org.apache.poi.hssf.record.SSTRecord;
 import kotlinx.coroutines.flow.StateFlow;
+import com.motorola.clouddrive.server.DriveAuthenticationProvider;
 
 /**
  * One class serving many unrelated roles: mode picks the live role and the type that target must
  * hold. Each method casts target to the type its mode expects, so calling a method meant for
  * another mode throws ClassCastException.
  */
-public final class ViewContainer implements UriCursorQuery, ConfirmCallback, StringPredicate, ValueConsumer, Controller2, NFSClientMountCallback, HandlerFactory, StateListener {
+public final class ViewContainer implements UriCursorQuery, ConfirmCallback, ValueConsumer, Controller2, NFSClientMountCallback, HandlerFactory, StateListener, DriveAuthenticationProvider {
 
     public static final String[] DATA_PROJECTION = {"_data"};
     public static ViewContainer sInstance;
@@ -124,6 +125,10 @@ public final class ViewContainer implements UriCursorQuery, ConfirmCallback, Str
     }
 
     @Override
+    public void reset2() {
+    }
+
+    @Override
     public void destroy() {
     }
 
@@ -164,8 +169,8 @@ public final class ViewContainer implements UriCursorQuery, ConfirmCallback, Str
         }
     }
 
-    @Override // com.motorola.mobiledesktop.Controller2
-    public final boolean isSupported(String str) {
+    @Override // com.motorola.clouddrive.server.DriveAuthenticationProvider
+    public final boolean approve(String str) {
         PcDriveClient pcDriveClient = ((FileExplorerServiceHelper) this.target).pcDriveClient;
         if (pcDriveClient != null) {
             // Removing the token makes each one usable once: a repeat check with the same string
