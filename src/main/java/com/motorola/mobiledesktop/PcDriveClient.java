@@ -3,6 +3,8 @@ package com.motorola.mobiledesktop;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+import android.widget.Toast;
+import com.motorola.clouddrive.server.CloudDriveManager;
 
 import com.motorola.clouddrive.bean.ConnectServiceBean;
 import com.motorola.mobiledesktop.connectivity.bean.RemoteClient;
@@ -28,13 +30,13 @@ public final class PcDriveClient {
 
   public final Context context;
   public boolean pendingStart = false;
-  public r4AConnectivityManager r4ConnectivityManager;
-  public DriveController driveServer;
+  public ConnectivityManager2 r4ConnectivityManager;
+  public CloudDriveManager driveServer;
   public RemoteClient remoteClient;
   public AppHelper connectInfo;
   public final Handler mainHandler = new Handler(Looper.getMainLooper());
-  public final CallbackHandler timeoutHandler =
-      new CallbackHandler(this, Looper.getMainLooper(), 14);
+  public final ScanHandler timeoutHandler =
+      new ScanHandler(this, Looper.getMainLooper(), 14);
 
   public final HashSet<String> handShakeTokens = new HashSet();
   public final List<ConnectServiceBean> connectServices =
@@ -52,8 +54,8 @@ public final class PcDriveClient {
   public final boolean supportsMultiService;
 
   public PcDriveClient(Context context,
-                       DriveController driveController,
-                       r4AConnectivityManager r4ConnectivityManager,
+                       CloudDriveManager driveController,
+                       ConnectivityManager2 r4ConnectivityManager,
                        RemoteClient remoteClient, AppHelper connectInfo) {
     MotoDesktopLog.debug(TAG, "new " + this);
     this.context = context;
@@ -172,9 +174,9 @@ public final class PcDriveClient {
       if (driveDataStatus == 6) {
         int pcAlreadyInUse = R.string.pc_already_in_use;
         if (Looper.getMainLooper().isCurrentThread()) {
-          ToastUtil.makeText(this.context, pcAlreadyInUse, 0).show();
+          Toast.makeText(this.context, pcAlreadyInUse, 0).show();
         } else {
-          mainHandler.post(new ToastRunnable(this.context, pcAlreadyInUse, 0));
+          mainHandler.post(() -> Toast.makeText(this.context, pcAlreadyInUse, 0).show());
         }
       }
       MotoDesktopLog.debug(TAG, "handleHandshakingCmd in PHONE_TRIGGER status with wrong status " +
@@ -376,7 +378,7 @@ public final class PcDriveClient {
             new DriveData("1", 6,
                     new DriveData.ConnectServiceData(serviceId, status));
 
-    this.r4ConnectivityManager.sendData(this.remoteClient, data);
+    this.r4ConnectivityManager.sendSimple(this.remoteClient, data);
   }
 
   public final void sendErrorData(RemoteClient remoteDevice, int status, int cmd) {
@@ -392,7 +394,7 @@ public final class PcDriveClient {
             new DriveData("1", cmd,
                     new DriveData.ErrorData(status));
 
-    this.r4ConnectivityManager.sendData(remoteDevice, data);
+    this.r4ConnectivityManager.sendSimple(remoteDevice, data);
   }
 
   public final void sendHandShakeData(int serviceId, RemoteClient remoteDevice) {
@@ -402,7 +404,7 @@ public final class PcDriveClient {
     }
     MotoDesktopLog.debug(TAG, "sendHandShakeData, " +
             "mConnectServices: " + connectServices);
-    MiscUtil.appendIntAndLog(
+    LogHelper.appendIntAndLog(
         new StringBuilder("sendHandShakeData, connectStatus: ").append(connectStatus)
             .append(", mHandShakeServiceId="),
         handShakeServiceId, TAG);
@@ -431,7 +433,7 @@ public final class PcDriveClient {
       MotoDesktopLog.debug(TAG, "sendHandShakeData, " +
               "dataDriveData: " + data);
 
-      this.r4ConnectivityManager.sendData(remoteDevice, data);
+      this.r4ConnectivityManager.sendSimple(remoteDevice, data);
     }
   }
 
@@ -448,7 +450,7 @@ public final class PcDriveClient {
             new DriveData("1", 7,
                     new DriveData.ConnectServiceData(serviceId, status));
 
-    this.r4ConnectivityManager.sendData(this.remoteClient, data);
+    this.r4ConnectivityManager.sendSimple(this.remoteClient, data);
   }
 
   public final void sendSimpleDriveData(int cmd) {
@@ -462,7 +464,7 @@ public final class PcDriveClient {
     DriveData data =
             new DriveData("1", cmd);
 
-    this.r4ConnectivityManager.sendData(this.remoteClient, data);
+    this.r4ConnectivityManager.sendSimple(this.remoteClient, data);
   }
 
   public final void sendRequestReplyConnectData() {
@@ -476,10 +478,10 @@ public final class PcDriveClient {
     // Before the server binder exists, the reply carries a null url and port -1.
     final String serverAddress = driveServiceBinder == null
             ? null :
-            driveServiceBinder.serverInfo.ip;
+            driveServiceBinder.service.pendingCommand;
     final int serverPort = driveServiceBinder == null
             ? -1 :
-            driveServiceBinder.serverInfo.port;
+            driveServiceBinder.service.pendingId;
 
 
     MotoDesktopLog.debug(TAG, "sentRequestReplyConnectData: " + serverAddress + ":" + serverPort);
@@ -493,14 +495,14 @@ public final class PcDriveClient {
             (DriveServiceBinder) this.driveServer.serviceBinder;
     // The fingerprint is sent only when the server reports a certificate hash.
     serverData.setFp(
-            binder == null || binder.serverInfo.certHash == null
+            binder == null || binder.service.storage == null
                     ? null :
                     CertificateInfo.fingerprint);
     serverData.setUrl(serverAddress);
     serverData.seStatus(0);
     driveData.setData(serverData);
 
-    this.r4ConnectivityManager.sendData(this.remoteClient, driveData);
+    this.r4ConnectivityManager.sendSimple(this.remoteClient, driveData);
   }
 
   public final void setCurrentServerStatus(int newStatus) {
@@ -555,13 +557,13 @@ public final class PcDriveClient {
     int randomPort = ThreadLocalRandom.current().nextInt((slot + 1) * 1000 + 10000,
             MiscUtil.scaleOffset(slot, 2, 1000, 10000));
     LogUtil.debugConcat("startDriveServer: ", randomPort, remoteAddress, ":", TAG);
-    this.driveServer.startServer(randomPort, remoteAddress);
+    this.driveServer.startServer(remoteAddress, randomPort);
 
     // If the server has already started, send request_reply_connect directly; otherwise, send
     // request_reply_connect later after the server starts
     DriveServiceBinder driveServiceBinder =
             (DriveServiceBinder) this.driveServer.serviceBinder;
-    boolean started = driveServiceBinder != null && driveServiceBinder.serverInfo.started;
+    boolean started = driveServiceBinder != null && driveServiceBinder.service.running;
     if (started) {
       // If the server has already started, send request_reply_connect directly; otherwise, send
       // request_reply_connect later after the server starts

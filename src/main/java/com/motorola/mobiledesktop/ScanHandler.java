@@ -11,6 +11,7 @@ import android.os.Message;
  * 3 AppStreamService (100: the peer never answered a stream start),
  * 9 ClipboardMonitorService (1000: poll the clipboard; 1001/1002: screen or display went off),
  * 19 HotspotServiceHelper (1: scan retry timer, 2/4: join timeout, 3: invite timeout),
+ * 14 PcDriveClient (1: handshake deadline, 2: heart-beat timeout; both stop the connection),
  * 28 the file logger's flush thread (1000: flush).
  * The other kinds (12, 15, 17, 23, 25, 26, 27) belong to their owners' parts.
  */
@@ -38,6 +39,20 @@ public final class ScanHandler extends Handler {
                 // HotspotServiceHelper), so the logger's kind does not depend on them.
                 ((Handler.Callback) owner).handleMessage(msg);
                 return;
+            case 14: {
+                // PcDriveClient's timers: 1 is the 60 s handshake deadline (statuses 1 to 3), 2 the
+                // 30 s heart-beat timeout (status 5). Either one ends the connection, telling the
+                // remote first, as the single-service PCDriveClient's timeout handler does.
+                PcDriveClient client = (PcDriveClient) owner;
+                if (msg.what == 1) {
+                    MotoDesktopLog.info("PCDriveClient", "MSG_HANDSHAKING_TIMEOUT");
+                    client.stopCurrentConnect(true);
+                } else if (msg.what == 2) {
+                    MotoDesktopLog.info("PCDriveClient", "MSG_HEART_BEAT_TIMEOUT");
+                    client.stopCurrentConnect(true);
+                }
+                return;
+            }
             case 28: {
                 LogWorker worker = (LogWorker) owner;
                 if (msg.what == 1000) {

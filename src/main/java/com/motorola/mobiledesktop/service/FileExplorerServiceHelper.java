@@ -14,7 +14,7 @@ import com.motorola.mobiledesktop.MotoDesktopLog;
 import com.motorola.mobiledesktop.Utils;
 import com.motorola.mobiledesktop.ClientRegistry;
 import com.motorola.mobiledesktop.DeviceHelper;
-import com.motorola.mobiledesktop.DriveController;
+import com.motorola.clouddrive.server.CloudDriveManager;
 import com.motorola.mobiledesktop.LogFormatter;
 import com.motorola.mobiledesktop.LogUtil;
 import com.motorola.mobiledesktop.PcDriveClient;
@@ -45,7 +45,7 @@ public final class FileExplorerServiceHelper extends BaseServiceHelper {
 
     public final AppHelper stateCallback;
 
-    public final DriveController driveController;
+    public final CloudDriveManager driveController;
 
     public FileExplorerServiceHelper(Context context) {
         super(context, 20);
@@ -55,7 +55,7 @@ public final class FileExplorerServiceHelper extends BaseServiceHelper {
         ViewContainer viewContainer = new ViewContainer(this, 7);
         QuickSettingsNavigator quickSettingsNavigator = new QuickSettingsNavigator(this);
         this.stateCallback = new AppHelper(this, 8);
-        DriveController driveController = new DriveController(this.context, viewContainer);
+        CloudDriveManager driveController = new CloudDriveManager(this.context, viewContainer);
         driveController.lightDeviceHelper = quickSettingsNavigator;
         this.driveController = driveController;
     }
@@ -157,7 +157,7 @@ public final class FileExplorerServiceHelper extends BaseServiceHelper {
         if (pcDriveClient != null) {
             MotoDesktopLog.debug("PCDriveClient", "stopFromPhone serviceId: " + serviceId + ", status=-1");
             pcDriveClient.removeService(serviceId);
-            pcDriveClient.updateServiceStatus(serviceId, -1);
+            pcDriveClient.sendRemoveServiceData(serviceId, -1);
             // The shared connection is torn down only when no services remain on the client, and
             // only for the device named in the request.
             if (pcDriveClient.connectServices.size() == 0) {
@@ -167,7 +167,7 @@ public final class FileExplorerServiceHelper extends BaseServiceHelper {
                         && DeviceHelper.getInstance().isSameDevice(pcDriveClient2.getRemoteDeviceId(), remoteDeviceId)) {
                     synchronized (pcDriveClient2) {
                         MotoDesktopLog.debug("PCDriveClient", "requestDisconnect");
-                        pcDriveClient2.disconnect(true);
+                        pcDriveClient2.stopCurrentConnect(true);
                     }
                 }
             }
@@ -227,7 +227,7 @@ public final class FileExplorerServiceHelper extends BaseServiceHelper {
                 "onNotifyUnpair device:" + remoteClient.getDeviceId());
         synchronized (pcDriveClient) {
             MotoDesktopLog.debug("PCDriveClient", "requestDisconnect");
-            pcDriveClient.disconnect(true);
+            pcDriveClient.stopCurrentConnect(true);
         }
     }
 
