@@ -38,7 +38,7 @@ import com.motorola.clouddrive.server.DriveAuthenticationProvider;
  * hold. Each method casts target to the type its mode expects, so calling a method meant for
  * another mode throws ClassCastException.
  */
-public final class ViewContainer implements UriCursorQuery, ConfirmCallback, ValueConsumer, Controller2, NFSClientMountCallback, HandlerFactory, StateListener, DriveAuthenticationProvider {
+public final class ViewContainer implements UriCursorQuery, ConfirmCallback, ValueConsumer, Controller2, NFSClientMountCallback, HandlerFactory, DriveAuthenticationProvider {
 
     public static final String[] DATA_PROJECTION = {"_data"};
     public static ViewContainer sInstance;
@@ -132,7 +132,6 @@ public final class ViewContainer implements UriCursorQuery, ConfirmCallback, Val
     public void destroy() {
     }
 
-    @Override
     public void onStateChanged(StateFlow event) {
     }
 
