@@ -126,7 +126,7 @@ public final class BleGattCallback extends BluetoothGattCallback {
                         EventBus dispatcher = EventBus.getDefault();
                         String readMac = readValue.getMac();
                         Label label = new Label();
-                        label.text = readMac;
+                        label.name = readMac;
                         dispatcher.post(label);
 
                         if ("0".equalsIgnoreCase(readValue.getState())) {

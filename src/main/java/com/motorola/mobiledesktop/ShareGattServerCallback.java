@@ -84,13 +84,13 @@ public final class ShareGattServerCallback extends BluetoothGattServerCallback{
         flagPair.enabled = false;
         flagPair.hidden = false;
 
-        boolean locationEnabled = Intrinsics.isLocationEnabled(shareMainService);
+        boolean locationEnabled = CommonUtils.isLocationEnabled(shareMainService);
         if (!locationEnabled) {
             LogUtils.warn("q36", "Location is not open");
             flagPair.enabled = true;
         }
 
-        boolean wifiEnabled = Intrinsics.isWifiEnabled(shareMainService);
+        boolean wifiEnabled = CommonUtils.isWifiEnabled(shareMainService);
         if (!wifiEnabled) {
             LogUtils.warn("q36", "WIFI is not open");
             flagPair.hidden = true;
@@ -101,7 +101,7 @@ public final class ShareGattServerCallback extends BluetoothGattServerCallback{
         }
 
         String resultJson = "Unsupported";
-        if (Intrinsics.isFileExUnionAllowed(shareMainService)) {
+        if (DeviceFeatures.isFileUnionTransferEnabled(shareMainService)) {
             LogUtils.debug("q36", "Device busy state = " + busy);
             boolean actualBusyState = busy;
             if (GattCallbackSlot.getInstance().getWifiApState() == 13) {
@@ -156,13 +156,13 @@ public final class ShareGattServerCallback extends BluetoothGattServerCallback{
         gattServer.sendResponse(device, requestId, 0, offset, null);
         String decodedValue = "";
         try {
-            byte[] decodedBytes = NotificationChannelHelper.decodeBytes(value);
-            decodedValue = NotificationChannelHelper.bytesToString(decodedBytes);
+            // The client writes the JSON as UTF-8 bytes (BleGattCallback).
+            decodedValue = new String(value, "UTF-8");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
 
-        BleCharacteristicBean bleCharacteristicBean = JsonHelper.fromJson(decodedValue, BleCharacteristicBean.class);
+        BleCharacteristicBean bleCharacteristicBean = (BleCharacteristicBean) JsonHelper.fromJson(decodedValue, BleCharacteristicBean.class);
 
         Map keyPairMap = pendingKeyPairs.containsKey(device.getAddress())
                 ? (Map) pendingKeyPairs.get(device.getAddress())
@@ -208,8 +208,8 @@ public final class ShareGattServerCallback extends BluetoothGattServerCallback{
             bleCharacteristicBean.setMac(decryptedMac);
         }
 
-        BleCharacteristicEvent charEvent = new BleCharacteristicEvent();
-        charEvent.bean = bleCharacteristicBean;
+        WifiP2pMsgEvent charEvent = new WifiP2pMsgEvent();
+        charEvent.characteristic = bleCharacteristicBean;
         EventBus.getDefault().post(charEvent);
 
         LogUtils.debug("q36", "onCharacteristicWriteRequest address=" + device.getAddress());

@@ -24,6 +24,7 @@ import com.motorola.mobiledesktop.BleConnection;
 import androidx.collection.ArrayMap;
 import com.motorola.mobiledesktop.BleConnectionRegistry;
 import com.motorola.mobiledesktop.CallbackAdapters;
+import com.motorola.mobiledesktop.DownstreamConfig;
 import com.motorola.mobiledesktop.CfbParameters;
 import com.motorola.mobiledesktop.ConnectedPeerEvent;
 import com.motorola.mobiledesktop.CommonUtils;
@@ -33,7 +34,6 @@ import com.motorola.mobiledesktop.FileSendManager;
 import com.motorola.mobiledesktop.FileTransferNotificationManager;
 import com.motorola.mobiledesktop.TraceLog;
 import com.motorola.mobiledesktop.InitP2pServerEvent;
-import com.motorola.mobiledesktop.IotTempDeviceDao;
 import com.motorola.mobiledesktop.Label;
 import com.motorola.mobiledesktop.MessageDispatchHandler;
 import com.motorola.mobiledesktop.DeviceFeatures;
@@ -624,7 +624,7 @@ public class ShareMainService extends Service {
                 this.connectedMacs.add(characteristic.getMac());
 
                 P2pGroupManager manager = p2pManager;
-                IotTempDeviceDao tempDeviceDao = new IotTempDeviceDao(this, event);
+                DownstreamConfig tempDeviceDao = new DownstreamConfig(this, event);
 
                 // Network name, frequency and passphrase all come from the BLE characteristic.
                 // build() throws if the name or passphrase is invalid for a P2P group.
