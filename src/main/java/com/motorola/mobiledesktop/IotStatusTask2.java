@@ -45,7 +45,7 @@ public final class IotStatusTask2 implements Runnable {
                 // deviceStatusClient. When that fails, the task returns silently.
                 if (iotStatusManager2.checkAndUpdateClient() && iotStatusManager2.deviceStatusClient != null) {
                     MotoDesktopLog.debug("IotStatusManager", "getIpPolicyList");
-                    iotStatusManager2.deviceStatusClient.fetchStatus(new ConnectionCallback(iotStatusManager2, 12));
+                    iotStatusManager2.deviceStatusClient.fetchStatus(new DesktopEventHandler(iotStatusManager2, 12));
                     return;
                 }
                 return;
@@ -53,7 +53,7 @@ public final class IotStatusTask2 implements Runnable {
                 IotStatusManager2 iotStatusManager22 = this.manager;
                 // Register, unregister and updateRegister also require isRegionAllowed.
                 if (iotStatusManager22.checkAndUpdateClient() && iotStatusManager22.deviceStatusClient != null && iotStatusManager22.isRegionAllowed) {
-                    String pushToken = SharedPrefsHelper.getString2(MobileDesktopApplication.instance, "PushNTFToken");
+                    String pushToken = SharedPrefsHelper.getString(MobileDesktopApplication.instance, "PushNTFToken");
                     // No stored push token means no registration is attempted.
                     if (!TextUtils.isEmpty(pushToken)) {
                         iotStatusManager22.deviceStatusClient.register(Utils.getRealDeviceId(MobileDesktopApplication.instance), pushToken, new GattCallbackRegistration(iotStatusManager22));
@@ -81,7 +81,7 @@ public final class IotStatusTask2 implements Runnable {
             case 4:
                 IotStatusManager2 iotStatusManager25 = this.manager;
                 if (iotStatusManager25.checkAndUpdateClient() && iotStatusManager25.deviceStatusClient != null && iotStatusManager25.isRegionAllowed) {
-                    iotStatusManager25.deviceStatusClient.unregister(Utils.getRealDeviceId(MobileDesktopApplication.instance), false, new TypeUtils2(5));
+                    iotStatusManager25.deviceStatusClient.unregister(Utils.getRealDeviceId(MobileDesktopApplication.instance), false, new UtilityHub(5));
                     return;
                 }
                 return;
@@ -120,7 +120,7 @@ public final class IotStatusTask2 implements Runnable {
                     str2 = "";
                     str3 = "";
                 }
-                String string2 = SharedPrefsHelper.getString2(applicationContext, "PushNTFToken");
+                String string2 = SharedPrefsHelper.getString(applicationContext, "PushNTFToken");
                 // Push token and st are masked. Language and names are logged as they are.
                 StringBuilder k = LogFormatter.newBuilder("initAccountClient getLanguage:", language, ", pushToken:", mask(string2), ", st:");
                 LogFormatter2.appendParts(k, mask(str), ", firstName:", str2, ", lastName:");
@@ -134,9 +134,7 @@ public final class IotStatusTask2 implements Runnable {
                 if (iotStatusManager26.isAuthClient) {
                     AuthenticationSignUpRequest request = new AuthenticationSignUpRequest(str2, str3, language, "SmartConnect");
                     MotoCloudAccountClient accountClient = iotStatusManager26.accountClient;
-                    IotStatusListener listener = new IotStatusListener(0);
-                    listener.target = iotStatusManager26;
-                    listener.context = applicationContext;
+                    RetransmitCache listener = new RetransmitCache(applicationContext, iotStatusManager26);
                     accountClient.signIn(listener, true, request);
                     return;
                 }
@@ -168,7 +166,7 @@ public final class IotStatusTask2 implements Runnable {
                 IotStatusManager2 iotStatusManager29 = this.manager;
                 if (iotStatusManager29.checkAndUpdateClient() && iotStatusManager29.deviceStatusClient != null && iotStatusManager29.isRegionAllowed) {
                     MotoDesktopLog.debug("IotStatusManager", "updateRegister");
-                    String pushToken2 = SharedPrefsHelper.getString2(MobileDesktopApplication.instance, "PushNTFToken");
+                    String pushToken2 = SharedPrefsHelper.getString(MobileDesktopApplication.instance, "PushNTFToken");
                     // updateRegister runs only when a push token is stored.
                     if (!TextUtils.isEmpty(pushToken2)) {
                         iotStatusManager29.deviceStatusClient.updateRegister(Utils.getRealDeviceId(MobileDesktopApplication.instance), pushToken2, new UtilityHub(5));
