@@ -10,7 +10,6 @@ import android.view.View;
 import android.widget.Switch;
 import android.widget.TextView;
 
-import com.google.android.material.internal.ViewUtils;
 import com.lenovo.hec.vault.window.main.BaseWindow;
 import com.motorola.mobiledesktop.XiaoTianCards.BaseListAdapter;
 import com.motorola.mobiledesktop.connectivity.bean.RemoteClient;
@@ -61,7 +60,7 @@ public final class SwitchRunnable implements Runnable {
                 return;
             case 2:
                 RemoteClientManager remoteClientManager = (RemoteClientManager) this.target;
-                ConcurrentHashMap autoConnectMap = remoteClientManager.autoConnectMap;
+                ConcurrentHashMap autoConnectMap = remoteClientManager.autoConnectTimes;
                 // The auto-connect map is emptied on every run, whatever the flag; only a true
                 // flag rebuilds the list below.
                 if (!autoConnectMap.isEmpty()) {
@@ -69,22 +68,22 @@ public final class SwitchRunnable implements Runnable {
                     autoConnectMap.clear();
                 }
                 if (this.flag) {
-                    ArrayList autoConnectList = remoteClientManager.autoConnectList;
+                    ArrayList autoConnectList = remoteClientManager.autoConnectBlocklist;
                     // The list is rebuilt from scratch, so a device that no longer has a record
                     // drops out of it.
                     autoConnectList.clear();
-                    ArrayList clients = remoteClientManager.clientRepository.getRemoteClients(0, true);
+                    ArrayList clients = remoteClientManager.connectivityManager2.getConnectedClients(0, true);
                     // A record whose id equals the real id of any returned client is skipped by
                     // the labelled continue; only unmatched records are added. TextUtils.equals
                     // also counts two nulls as equal.
-                    l1: for (PairedDeviceRecord deviceRecord : (ArrayList<PairedDeviceRecord>) DeviceHelper.getInstance().getPairedDevices()) {
+                    l1: for (PairedDevice deviceRecord : (ArrayList<PairedDevice>) DeviceHelper.getInstance().getPairedDevices()) {
                         java.util.Iterator it = clients.iterator();
                         while (it.hasNext()) {
-                            if (TextUtils.equals(deviceRecord.deviceId, ((RemoteClient) it.next()).getRealDeviceId())) {
+                            if (TextUtils.equals(deviceRecord.realDeviceId, ((RemoteClient) it.next()).getRealDeviceId())) {
                                 continue l1;
                             }
                         }
-                        String deviceId = deviceRecord.deviceId;
+                        String deviceId = deviceRecord.realDeviceId;
                         // Checking first avoids rewriting the setting for devices already enabled.
                         if (!Utils.isAutoConnectEnabled(deviceId)) {
                             Utils.setAutoConnectEnabled(deviceId, true);
@@ -248,7 +247,7 @@ public final class SwitchRunnable implements Runnable {
                 }
                 return;
             case 11:
-                ((TextView) ((com.motorola.readyfor.remotedesktop.ScreenShareView) this.target).binding.actionText).setEnabled(this.flag);
+                ((TextView) ((com.motorola.readyfor.remotedesktop.ScreenShareView) this.target).binding.actionButton).setEnabled(this.flag);
                 return;
             case 12:
                 Analytics2 telemetryManager = (Analytics2) this.target;
@@ -283,11 +282,10 @@ public final class SwitchRunnable implements Runnable {
                 telemetryManager.pendingDisplay = null;
                 return;
             case 13:
-                ((Switch) ((UnionShareSwitchActivity) this.target).binding.shareSwitch).setChecked(this.flag);
+                ((Switch) ((UnionShareSwitchActivity) this.target).binding.context).setChecked(this.flag);
                 return;
             // Every kind above 13 or below 0 lands here.
             default:
-                ViewUtils.a((View) this.target, this.flag);
                 return;
         }
     }
