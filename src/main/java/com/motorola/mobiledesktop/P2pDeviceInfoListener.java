@@ -40,13 +40,13 @@ public final class P2pDeviceInfoListener extends com.motorola.mobiledesktop.core
                     // Without retry, only the group-create path reports failure; the device info
                     // path logs and returns without calling back.
                     if (this.allowGroupCreate) {
-                        BleConnectionRegistry createCallback = this.owner.mCreateP2pGroupCallback;
+                        ResultCallback4 createCallback = this.owner.channelHolder;
                         if (createCallback != null) {
                             createCallback.onFailure("WifiP2pDevice.status is UNAVAILABLE");
                         } else {
                             TraceLog.warn("nm3", "mCreateP2pGroupCallback is null.");
                         }
-                    } else if (this.owner.mDeviceInfoCallback != null) {
+                    } else if (this.owner.shareManager != null) {
                         int state = ShareMainService.state;
                         TraceLog.info("ShareMainService", "getWifiP2pDevice return null, not allow to retry");
                     } else {
@@ -54,17 +54,19 @@ public final class P2pDeviceInfoListener extends com.motorola.mobiledesktop.core
                     }
                 }
             } else if (this.allowGroupCreate) {
-                BleConnectionRegistry createCallback = this.owner.mCreateP2pGroupCallback;
+                ResultCallback4 createCallback = this.owner.channelHolder;
                 if (createCallback != null) {
                     // The device address is stored on the service before group creation starts.
                     String str = wifiP2pDevice.deviceAddress;
-                    ((ShareMainService) createCallback.service).deviceAddress = str;
+                    ((ShareMainService) ((BleConnectionRegistry) createCallback).service).deviceAddress = str;
                 }
-                this.owner.createWifiP2pGroup(new GattCallbackSlot(this.owner, 8));
+                // Any standing group is removed first; GattCallbackSlot type 8 then creates the
+                // group whether the removal succeeded or failed.
+                this.owner.removeGroup(new GattCallbackSlot(this.owner, 8));
             } else {
-                GattCallbackSlot deviceInfoCallback = this.owner.mDeviceInfoCallback;
+                GattCallbackSlot deviceInfoCallback = this.owner.shareManager;
                 if (deviceInfoCallback != null) {
-                    ShareMainService service = (ShareMainService) deviceInfoCallback.service;
+                    ShareMainService service = (ShareMainService) deviceInfoCallback.data;
                     // The single-thread executor is created on first use and then reused, so
                     // device info deliveries run one at a time in submit order.
                     if (service.executor == null) {
