@@ -1,10 +1,7 @@
 package com.motorola.mobiledesktop;
 
-import com.lenovo.hec.vault.api.FileStationManager;
-import com.lenovo.hec.vault.data.FileData;
-import com.lenovo.hec.vault.data.FileItemData;
-import com.lenovo.hec.vault.views.FileCacheHandler;
-import com.lenovo.hec.vault.views.FileDownloadHandler;
+import org.jsoup.internal.StringUtil;
+
 
 import java.util.ArrayList;
 import kotlin.jvm.functions.Function1;
@@ -14,8 +11,7 @@ public final class DbOperation implements Function1 {
 
     /**
      * Besides choosing the statement, mode fixes what invoke expects obj to be: a DbConnection for
-     * the table cases, FileItemData for 5 to 15, FileData for 16 and a String for 26. Any other
-     * type fails on the cast.
+     * the table cases and a String for 26. Any other type fails on the cast.
      */
     public final int mode;
 
@@ -150,32 +146,6 @@ public final class DbOperation implements Function1 {
                 } finally {
                     statement5.close();
                 }
-            case 5:
-                // Cases 5 to 16 pass key and obj straight through and return whatever the handler
-                // returns.
-                return FileCacheHandler.f(this.key, (FileItemData) obj);
-            case 6:
-                return FileCacheHandler.e(this.key, (FileItemData) obj);
-            case 7:
-                return FileCacheHandler.d(this.key, (FileItemData) obj);
-            case 8:
-                return FileCacheHandler.a(this.key, (FileItemData) obj);
-            case 9:
-                return FileCacheHandler.b(this.key, (FileItemData) obj);
-            case 10:
-                return FileCacheHandler.c(this.key, (FileItemData) obj);
-            case 11:
-                return FileCacheHandler.g(this.key, (FileItemData) obj);
-            case 12:
-                return FileDownloadHandler.b(this.key, (FileItemData) obj);
-            case 13:
-                return FileDownloadHandler.a(this.key, (FileItemData) obj);
-            case 14:
-                return FileDownloadHandler.c(this.key, (FileItemData) obj);
-            case 15:
-                return FileDownloadHandler.d(this.key, (FileItemData) obj);
-            case 16:
-                return FileStationManager.a(this.key, (FileData) obj);
             case 17:
                 DbConnection connection6 = (DbConnection) obj;
                 // Deletes every iot_device row with this mac.
