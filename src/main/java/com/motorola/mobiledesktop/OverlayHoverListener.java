@@ -35,7 +35,7 @@ public final class OverlayHoverListener implements View.OnHoverListener {
                             description = contentDescription.toString();
                         }
                     }
-                    String message = MiscUtils.concat("hover event, ACTION: ENTER top left overlay ", description);
+                    String message = MiscUtils.concat2("hover event, ACTION: ENTER top left overlay ", description);
                     Log.d(OverlayService.TAG, message);
                     OverlayService.onTopLeftHoverEnter(overlayService);
                     Handler handler = overlayService.handler;
@@ -59,7 +59,7 @@ public final class OverlayHoverListener implements View.OnHoverListener {
                 int action = motionEvent.getAction();
                 // The flag keeps repeated enters from arming the timer again while one is pending.
                 if (action == 9 && !overlayService.triggerHoverActive) {
-                    if (LogConfig.debug) {
+                    if (DebugFlags.debuggable) {
                         String description = null;
                         if (view != null) {
                             CharSequence contentDescription = view.getContentDescription();
@@ -80,7 +80,7 @@ public final class OverlayHoverListener implements View.OnHoverListener {
                 // Exit cancels the pending action and clears the flag, so the next enter arms the
                 // timer again.
                 if (motionEvent.getAction() == 10) {
-                    if (LogConfig.debug) {
+                    if (DebugFlags.debuggable) {
                         String description = null;
                         if (view != null) {
                             CharSequence contentDescription = view.getContentDescription();
@@ -100,7 +100,7 @@ public final class OverlayHoverListener implements View.OnHoverListener {
             }
             case 3: {
                 if (motionEvent.getAction() == 9) {
-                    if (LogConfig.debug) {
+                    if (DebugFlags.debuggable) {
                         String description = null;
                         if (view != null) {
                             CharSequence contentDescription = view.getContentDescription();
@@ -108,7 +108,7 @@ public final class OverlayHoverListener implements View.OnHoverListener {
                                 description = contentDescription.toString();
                             }
                         }
-                        String message = MiscUtils.concat("hover event, ACTION: ENTER ", description);
+                        String message = MiscUtils.concat2("hover event, ACTION: ENTER ", description);
                         Log.d(OverlayService.TAG, message);
                     }
                     Handler handler3 = overlayService.handler;
@@ -123,7 +123,7 @@ public final class OverlayHoverListener implements View.OnHoverListener {
             }
             default: {
                 if (motionEvent.getAction() == 9) {
-                    if (LogConfig.debug) {
+                    if (DebugFlags.debuggable) {
                         String description = null;
                         if (view != null) {
                             CharSequence contentDescription = view.getContentDescription();
@@ -131,7 +131,7 @@ public final class OverlayHoverListener implements View.OnHoverListener {
                                 description = contentDescription.toString();
                             }
                         }
-                        String message = MiscUtils.concat("hover event, ACTION: ENTER ", description);
+                        String message = MiscUtils.concat2("hover event, ACTION: ENTER ", description);
                         Log.d(OverlayService.TAG, message);
                     }
                     ViewGroup toolbar = overlayService.transparentToolbar;
