@@ -35,7 +35,7 @@ public final class OverlayActionRunnable implements Runnable {
                 Bundle bundle = new Bundle(0);
                 // Sets the mute-mic toolkit item to match the mic sensor. Mic on gives icon state
                 // 0 and drops "vc_mt" from the selected items; mic off gives state 1 and adds it.
-                boolean micOn = mllHelper.callContentProvider(CameraSettings.muteUnmuteAuthority, "getMicSensorValue", bundle);
+                boolean micOn = mllHelper.callContentProvider(CameraSettings.Companion.getMuteUnmuteAuthority(), "getMicSensorValue", bundle);
                 ArrayList arrayList = service.vcSelectedItems;
                 if (micOn) {
                     ToolkitAdapter adapter = service.getFreeformGridAdapter();
