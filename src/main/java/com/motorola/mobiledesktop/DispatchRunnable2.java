@@ -6,7 +6,6 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.google.android.material.sidesheet.SideSheetBehavior;
 import com.motorola.leanbacklauncher.overlay.OverlayService;
 import com.motorola.mobiledesktop.screenshare.ScreenShareActivity;
 import com.motorola.readyfor.dashboard.DeviceSettingsFragment;
@@ -17,7 +16,6 @@ import com.motorola.readyfor.trygeturl.ClipboardResultListener;
 import kotlin.jvm.internal.Intrinsics;
 import motorola.core_services.systemui.ShlNodeInfo;
 
-import org.webrtc.SurfaceTextureHelper;
 
 /**
  * code selects both the target's type and the action. resId is an int argument whose meaning
@@ -66,11 +64,11 @@ public final class DispatchRunnable2 implements Runnable {
                 dispatcher.switchingDisplayMode = false;
                 return;
             case 1:
-                DeviceSettingsFragment listener = (DeviceSettingsFragment) ((DeviceSettingsListener) objTarget).host;
+                DeviceSettingsFragment listener = (DeviceSettingsFragment) ((DeviceSettingsListener) objTarget).target;
                 // The switch should be checked unless resId is 1. It is set only when its state
                 // differs.
-                if (listener.mBinding.deviceSwitch.isChecked() != (resId != 1)) {
-                    listener.mBinding.deviceSwitch.setChecked(resId != 1);
+                if (listener.mBinding.mouseSwitch.isChecked() != (resId != 1)) {
+                    listener.mBinding.mouseSwitch.setChecked(resId != 1);
                     return;
                 }
                 return;
@@ -123,13 +121,6 @@ public final class DispatchRunnable2 implements Runnable {
                     Intrinsics.throwUninitializedPropertyAccessException("notificationTextView");
                     throw null;
                 }
-            case 7:
-                SideSheetBehavior.b((SideSheetBehavior) objTarget, resId);
-
-                return;
-            case 8:
-                SurfaceTextureHelper.b((SurfaceTextureHelper) objTarget, resId);
-                return;
             default:
                 // Every code not listed above treats the target as a ShlNodeInfo.
                 ClipboardResultListener.Companion.clickRootNode((ShlNodeInfo) objTarget, resId);
