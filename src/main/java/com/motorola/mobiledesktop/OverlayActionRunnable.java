@@ -31,7 +31,7 @@ public final class OverlayActionRunnable implements Runnable {
         switch (this.kind) {
             case 0:
                 String str = OverlayService.TAG;
-                CheckBoxItemBinding mllHelper = CheckBoxItemBinding.getInstance(service.getCameraToolkitUtils().context);
+                CheckBoxItemBinding mllHelper = CheckBoxItemBinding.getInstance(service.getCameraToolkitUtils().getContext());
                 Bundle bundle = new Bundle(0);
                 // Sets the mute-mic toolkit item to match the mic sensor. Mic on gives icon state
                 // 0 and drops "vc_mt" from the selected items; mic off gives state 1 and adds it.
