@@ -38,7 +38,7 @@ import com.motorola.mobiledesktop.SharedPrefsHelper;
 import com.motorola.mobiledesktop.ClickListener;
 import com.motorola.mobiledesktop.SmartConnectDebug;
 import com.motorola.mobiledesktop.FeatureToggleListener;
-import com.motorola.mobiledesktop.DesktopModeManager;
+import com.motorola.mobiledesktop.DisplayConfigHolder;
 import com.motorola.mobiledesktop.BulkUpdateTask;
 import com.motorola.mobiledesktop.ChangeListener2;
 import com.motorola.mobiledesktop.LogFormatter2;
@@ -234,9 +234,9 @@ public class FeatureFragment extends Fragment {
             if (Utils.IS_RELEASE_BUILD || !MotoDesktopCoreManager.getInstance(getContext()).isVdmSupported()) {
                 mBinding.disableVdm.setVisibility(View.GONE);
             } else {
-                // While SmartConnectDebug.sDebugDisabled is set, this switch and the three below
+                // While SmartConnectDebug.isUserRelease is set, this switch and the three below
                 // show off whatever is stored.
-                mBinding.disableVdm.setChecked(!SmartConnectDebug.sDebugDisabled
+                mBinding.disableVdm.setChecked(!SmartConnectDebug.isUserRelease
                         && getContext().getSharedPreferences("smart_connect_dbg", Context.MODE_PRIVATE).getBoolean("virtual_display_disable_vdm", false));
                 mBinding.disableVdm.setOnCheckedChangeListener(new FeatureToggleListener(this, 5));
             }
@@ -246,7 +246,7 @@ public class FeatureFragment extends Fragment {
             if (Utils.IS_RELEASE_BUILD) {
                 mBinding.farFiledVirtualDisplay.setVisibility(View.GONE);
             } else {
-                mBinding.farFiledVirtualDisplay.setChecked(!SmartConnectDebug.sDebugDisabled
+                mBinding.farFiledVirtualDisplay.setChecked(!SmartConnectDebug.isUserRelease
                         && getContext().getSharedPreferences("smart_connect_dbg", Context.MODE_PRIVATE).getBoolean("far_filed_virtual_display", false));
                 mBinding.farFiledVirtualDisplay.setOnCheckedChangeListener(new FeatureToggleListener(this, 6));
             }
@@ -254,7 +254,7 @@ public class FeatureFragment extends Fragment {
             if (Utils.IS_RELEASE_BUILD) {
                 mBinding.disableSystemDecorations.setVisibility(View.GONE);
             } else {
-                mBinding.disableSystemDecorations.setChecked(!SmartConnectDebug.sDebugDisabled
+                mBinding.disableSystemDecorations.setChecked(!SmartConnectDebug.isUserRelease
                         && getContext().getSharedPreferences("smart_connect_dbg", Context.MODE_PRIVATE).getBoolean("virtual_display_show_system_decorations_disabled", false));
                 mBinding.disableSystemDecorations.setOnCheckedChangeListener(new FeatureToggleListener(this, 7));
             }
@@ -262,7 +262,7 @@ public class FeatureFragment extends Fragment {
             if (Utils.IS_RELEASE_BUILD) {
                 mBinding.skipLockScreenConfirm.setVisibility(View.GONE);
             } else {
-                mBinding.skipLockScreenConfirm.setChecked(!SmartConnectDebug.sDebugDisabled
+                mBinding.skipLockScreenConfirm.setChecked(!SmartConnectDebug.isUserRelease
                         && getContext().getSharedPreferences("smart_connect_dbg", Context.MODE_PRIVATE).getBoolean("skip_lock_screen_confirm", false));
                 mBinding.skipLockScreenConfirm.setOnCheckedChangeListener(new FeatureToggleListener(this, 8));
             }
@@ -345,9 +345,9 @@ public class FeatureFragment extends Fragment {
             mBinding.onlyCloudConn.setChecked(onlyUseCloudConn);
             mBinding.onlyCloudConn.setOnCheckedChangeListener(new FeatureToggleListener(this, 16));
 
-            boolean enableAllCloudFeatures = getContext().getSharedPreferences("mobile_desktop", Context.MODE_PRIVATE).getBoolean("rf_enable_all_cloud_features", false);
+            boolean enableAllCloudFeaturesOn = getContext().getSharedPreferences("mobile_desktop", Context.MODE_PRIVATE).getBoolean("rf_enable_all_cloud_features", false);
             mBinding.enableAllCloudFeatures.setEnabled(isCloudConnEnabled);
-            mBinding.enableAllCloudFeatures.setChecked(enableAllCloudFeatures);
+            mBinding.enableAllCloudFeatures.setChecked(enableAllCloudFeaturesOn);
             mBinding.enableAllCloudFeatures.setOnCheckedChangeListener(new FeatureToggleListener(this, 17));
 
             // A missing value reads as true here, and for the disk cache switch below, unlike the
@@ -547,8 +547,8 @@ public class FeatureFragment extends Fragment {
         if (buttonView.isPressed()) {
             // The flag is held only in memory. Nothing is stored, so it resets whenever the
             // process restarts.
-            SmartConnectDebug.sForceDebug = isChecked;
-            DesktopModeManager.notifyMcpStatusChanged();
+            SmartConnectDebug.forceDebug = isChecked;
+            DisplayConfigHolder.notifyMcpStatusChanged();
         }
     }
 
