@@ -18,7 +18,7 @@ import com.motorola.clouddrive.server.CloudDriveManager;
 import com.motorola.mobiledesktop.LogFormatter;
 import com.motorola.mobiledesktop.LogUtil;
 import com.motorola.mobiledesktop.PcDriveClient;
-import com.motorola.mobiledesktop.QuickSettingsNavigator;
+import com.motorola.mobiledesktop.PcDriveServiceListener;
 import com.motorola.mobiledesktop.RemoteVersionHelper;
 import com.motorola.mobiledesktop.CallbackNotifier;
 import com.motorola.mobiledesktop.ViewContainer;
@@ -53,10 +53,10 @@ public final class FileExplorerServiceHelper extends BaseServiceHelper {
         new Handler(Looper.getMainLooper());
         this.remoteClients = Collections.synchronizedList(new ArrayList<>());
         ViewContainer viewContainer = new ViewContainer(this, 7);
-        QuickSettingsNavigator quickSettingsNavigator = new QuickSettingsNavigator(this);
+        PcDriveServiceListener driveListener = new PcDriveServiceListener(this);
         this.stateCallback = new AppHelper(this, 8);
         CloudDriveManager driveController = new CloudDriveManager(this.context, viewContainer);
-        driveController.lightDeviceHelper = quickSettingsNavigator;
+        driveController.listener = driveListener;
         this.driveController = driveController;
     }
 
