@@ -145,6 +145,9 @@ public final class AppInfoBinding {
         nb.setShowWhen(b.showWhen);
         nb.setLocalOnly(b.localOnly).setGroup(b.groupKey).setGroupSummary(b.groupSummary);
         nb.setColor(b.color).setVisibility(b.visibility).setSound(n.sound, n.audioAttributes);
+        if (Build.VERSION.SDK_INT >= 26) {
+            nb.setTimeoutAfter(b.timeoutAfter);
+        }
         ArrayList people = b.people;
         for (Object person : people) {
             nb.addPerson(String.valueOf(person));

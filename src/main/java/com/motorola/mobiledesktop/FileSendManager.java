@@ -321,7 +321,7 @@ public final class FileSendManager {
                 int percent = (int) (100.0 * total / total);
                 NotificationManager manager = notificationHelper.notificationManager;
                 if (percent < 100) {
-                    Context appContext = notificationHelper.context;
+                    Context appContext = notificationHelper.appContext;
                     RemoteViews views = new RemoteViews(appContext.getPackageName(), R.layout.view_phone_pc_file_transfer_progress);
                     views.setTextViewText(R.id.title_tv,
                             String.format(appContext.getResources().getString(R.string.file_exchange_notification_sending), deviceName));
@@ -350,7 +350,7 @@ public final class FileSendManager {
                     builder.setDefaults(Notification.DEFAULT_ALL);
                     builder.priority = Notification.PRIORITY_MAX;
                     builder.visibility = Notification.VISIBILITY_PUBLIC;
-                    manager.notify(notificationId, builder.build());
+                    manager.notify(notificationId, builder.build2());
                 } else {
                     manager.cancel(notificationId);
                 }
@@ -416,13 +416,13 @@ public final class FileSendManager {
             // It auto-cancels on tap and times out after 60 s.
             FileTransferNotificationManager notificationHelper = FileTransferNotificationManager.getInstance(this.context);
             MotoDesktopLog.debug("FileTransferNotificationManager", "showOpenLocation notificationId:118");
-            Context appContext = notificationHelper.context;
+            Context appContext = notificationHelper.appContext;
             RemoteViews views = new RemoteViews(appContext.getPackageName(), R.layout.view_open_location);
             views.setOnClickPendingIntent(R.id.accept_tv,
-                    notificationHelper.createSettingsPendingIntent(118, "android.settings.LOCATION_SOURCE_SETTINGS", "com.motorola.cn.shareunion.openlocation"));
+                    notificationHelper.createActionIntent(118, "android.settings.LOCATION_SOURCE_SETTINGS", "com.motorola.cn.shareunion.openlocation"));
             RemoteViews bigViews = new RemoteViews(appContext.getPackageName(), R.layout.view_open_location_big);
             bigViews.setOnClickPendingIntent(R.id.accept_tv,
-                    notificationHelper.createSettingsPendingIntent(118, "android.settings.LOCATION_SOURCE_SETTINGS", "com.motorola.cn.shareunion.openlocation"));
+                    notificationHelper.createActionIntent(118, "android.settings.LOCATION_SOURCE_SETTINGS", "com.motorola.cn.shareunion.openlocation"));
             NotificationBuilder builder = new NotificationBuilder(appContext, notificationHelper.channelId);
             builder.notification.icon = R.drawable.ic_ready_for_icon_single_color;
             builder.contentView = views;
@@ -433,7 +433,7 @@ public final class FileSendManager {
             builder.visibility = Notification.VISIBILITY_PUBLIC;
             builder.timeoutAfter = 60000L;
             builder.setFlag(Notification.FLAG_AUTO_CANCEL, true);
-            Notification notification = builder.build();
+            Notification notification = builder.build2();
             notificationHelper.notificationManager.notify(118, notification);
         }
         if (event.flag2) {
@@ -441,13 +441,13 @@ public final class FileSendManager {
             // timeout behaviour as the location prompt.
             FileTransferNotificationManager notificationHelper = FileTransferNotificationManager.getInstance(this.context);
             MotoDesktopLog.debug("FileTransferNotificationManager", "showOpeWifi notificationId:117");
-            Context appContext = notificationHelper.context;
+            Context appContext = notificationHelper.appContext;
             RemoteViews views = new RemoteViews(appContext.getPackageName(), R.layout.view_open_wifi);
             views.setOnClickPendingIntent(R.id.accept_tv,
-                    notificationHelper.createSettingsPendingIntent(117, "android.settings.WIFI_SETTINGS", "com.motorola.cn.shareunion.openwifi"));
+                    notificationHelper.createActionIntent(117, "android.settings.WIFI_SETTINGS", "com.motorola.cn.shareunion.openwifi"));
             RemoteViews bigViews = new RemoteViews(appContext.getPackageName(), R.layout.view_open_wifi_big);
             bigViews.setOnClickPendingIntent(R.id.accept_tv,
-                    notificationHelper.createSettingsPendingIntent(117, "android.settings.WIFI_SETTINGS", "com.motorola.cn.shareunion.openwifi"));
+                    notificationHelper.createActionIntent(117, "android.settings.WIFI_SETTINGS", "com.motorola.cn.shareunion.openwifi"));
             NotificationBuilder builder = new NotificationBuilder(appContext, notificationHelper.channelId);
             builder.notification.icon = R.drawable.ic_ready_for_icon_single_color;
             builder.contentView = views;
@@ -458,7 +458,7 @@ public final class FileSendManager {
             builder.visibility = Notification.VISIBILITY_PUBLIC;
             builder.timeoutAfter = 60000L;
             builder.setFlag(Notification.FLAG_AUTO_CANCEL, true);
-            Notification notification = builder.build();
+            Notification notification = builder.build2();
             notificationHelper.notificationManager.notify(117, notification);
         }
     }
@@ -548,7 +548,7 @@ public final class FileSendManager {
             Object[] formatArgs = {record.client.getDeviceName()};
             int failNotificationId = name.hashCode() + 115;
             MotoDesktopLog.debug("FileTransferNotificationManager", "showFileTransferFail notificationId:" + failNotificationId);
-            Context appContext = failNotificationHelper.context;
+            Context appContext = failNotificationHelper.appContext;
             RemoteViews views = new RemoteViews(appContext.getPackageName(), R.layout.view_file_transfer_fail);
             String failText = String.format(appContext.getResources().getString(R.string.file_exchange_send_fail), formatArgs);
             String title = TextUtils.isEmpty(fileName)
@@ -564,7 +564,7 @@ public final class FileSendManager {
             builder.setDefaults(Notification.DEFAULT_ALL);
             builder.priority = Notification.PRIORITY_MAX;
             builder.visibility = Notification.VISIBILITY_PUBLIC;
-            Notification notification = builder.build();
+            Notification notification = builder.build2();
             failNotificationHelper.notificationManager.notify(failNotificationId, notification);
         }
         int receiveErrorReason = 6;

@@ -35,6 +35,8 @@ public final class NotificationBuilder {
     public CharSequence contentText;
     public NotificationStyle2 style;
     public long timestamp;
+    /** Milliseconds after which the posted notification is cancelled; 0 keeps it. */
+    public long timeoutAfter;
     public PendingIntent deleteIntent;
     public int priority;
     public int progress;
