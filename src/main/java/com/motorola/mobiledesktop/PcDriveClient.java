@@ -3,6 +3,7 @@ package com.motorola.mobiledesktop;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.Message;
 import android.widget.Toast;
 import com.motorola.clouddrive.server.CloudDriveManager;
 
@@ -25,7 +26,7 @@ import java.util.concurrent.ThreadLocalRandom;
  * list of negotiated services, the handshake and heartbeat timeouts on timeoutHandler, and
  * starting or stopping driveServer.
  */
-public final class PcDriveClient {
+public final class PcDriveClient implements Handler.Callback {
   private static final String TAG = "PCDriveClient";
 
   public final Context context;
@@ -503,6 +504,23 @@ public final class PcDriveClient {
     driveData.setData(serverData);
 
     this.r4ConnectivityManager.sendSimple(this.remoteClient, driveData);
+  }
+
+  /**
+   * timeoutHandler's codes: 1 is the 60 s handshake deadline (statuses 1 to 3), 2 the 30 s
+   * heart-beat timeout (status 5). Either one ends the connection, telling the remote first, as
+   * the single-service PCDriveClient's timeout handler does.
+   */
+  @Override // android.os.Handler.Callback
+  public final boolean handleMessage(Message msg) {
+    if (msg.what == 1) {
+      MotoDesktopLog.info(TAG, "MSG_HANDSHAKING_TIMEOUT");
+      stopCurrentConnect(true);
+    } else if (msg.what == 2) {
+      MotoDesktopLog.info(TAG, "MSG_HEART_BEAT_TIMEOUT");
+      stopCurrentConnect(true);
+    }
+    return true;
   }
 
   public final void setCurrentServerStatus(int newStatus) {

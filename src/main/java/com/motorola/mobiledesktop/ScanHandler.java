@@ -34,25 +34,12 @@ public final class ScanHandler extends Handler {
         switch (kind) {
             case 3:
             case 9:
+            case 14:
             case 19:
                 // The assist owners handle their own codes (AppStreamService, ClipboardMonitorService,
-                // HotspotServiceHelper), so the logger's kind does not depend on them.
+                // HotspotServiceHelper, PcDriveClient), so the logger's kind does not depend on them.
                 ((Handler.Callback) owner).handleMessage(msg);
                 return;
-            case 14: {
-                // PcDriveClient's timers: 1 is the 60 s handshake deadline (statuses 1 to 3), 2 the
-                // 30 s heart-beat timeout (status 5). Either one ends the connection, telling the
-                // remote first, as the single-service PCDriveClient's timeout handler does.
-                PcDriveClient client = (PcDriveClient) owner;
-                if (msg.what == 1) {
-                    MotoDesktopLog.info("PCDriveClient", "MSG_HANDSHAKING_TIMEOUT");
-                    client.stopCurrentConnect(true);
-                } else if (msg.what == 2) {
-                    MotoDesktopLog.info("PCDriveClient", "MSG_HEART_BEAT_TIMEOUT");
-                    client.stopCurrentConnect(true);
-                }
-                return;
-            }
             case 28: {
                 LogWorker worker = (LogWorker) owner;
                 if (msg.what == 1000) {
