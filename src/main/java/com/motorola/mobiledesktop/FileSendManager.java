@@ -37,7 +37,7 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public final class FileSendManager {
     public static FileSendManager instance;
-    public ClipboardDao transferListener;
+    public DeviceStateCache transferListener;
     /**
      * Receive-side tables keyed by task id. Entries are added per incoming mission and nothing in
      * this class removes them.
@@ -597,7 +597,7 @@ public final class FileSendManager {
      * Receive-side counterpart of updateTaskState. It uses the same state numbers.
      */
     public final void reportMissionState(String requestId, int state, long progress, long totalBytes) {
-        this.transferManager.updateTransferState2(requestId, state, progress, totalBytes, null, true, 0, new BleScanCallback(this, 5));
+        this.transferManager.saveCache2(requestId, state, progress, totalBytes, null, true, 0, new BleScanCallback(this, 5));
     }
 
     public final void stopSendFiles(String requestId, String deviceId) {
