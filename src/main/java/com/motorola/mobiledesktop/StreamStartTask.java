@@ -10,14 +10,14 @@ import com.motorola.mobiledesktop.service.AppStreamHelper;
  * display.
  */
 public final class StreamStartTask implements Runnable {
-    public final StreamConfig config;
+    public final AppStreamInfo config;
     public final int displayId;
-    public final AppStreamHolder holder;
-    public final StreamOptions options;
+    public final StreamSession holder;
+    public final StreamDisplayInfo options;
     public final long startTime;
-    public final AppStreamLauncher manager;
+    public final AppStreamCallback3 manager;
 
-    public StreamStartTask(AppStreamLauncher manager, StreamConfig config, AppStreamHolder holder, int displayId, long startTime, StreamOptions options) {
+    public StreamStartTask(AppStreamCallback3 manager, AppStreamInfo config, StreamSession holder, int displayId, long startTime, StreamDisplayInfo options) {
         this.manager = manager;
         this.config = config;
         this.holder = holder;
@@ -28,15 +28,15 @@ public final class StreamStartTask implements Runnable {
 
     @Override
     public final void run() {
-        VideoStream stream;
-        StreamConfig config = this.config;
-        AppStreamLauncher manager = this.manager;
+        AudioStream stream;
+        AppStreamInfo config = this.config;
+        AppStreamCallback3 manager = this.manager;
         // Throws NullPointerException here if manager is null, before any wait.
         manager.getClass();
         // An interrupt during the wait is swallowed and the task carries on.
         try {
             // Mirroring needs only a short delay before the surface is ready
-            Thread.sleep(!"mirror".equals(config.type) ? 500L : 100L);
+            Thread.sleep(!"mirror".equals(config.packageName) ? 500L : 100L);
         } catch (Exception ignored) {
         }
         // The holder's stream is read only after the delay. A null stream or surface ends the task
@@ -46,20 +46,20 @@ public final class StreamStartTask implements Runnable {
             MotoDesktopLog.warn("AppStreamManager", "failed to get stream");
             return;
         }
-        Surface surface = stream.output.getSurface();
+        Surface surface = stream.capture.createSurface();
         if (surface == null) {
             MotoDesktopLog.warn("AppStreamManager", "failed to get surface");
             return;
         }
         AppStreamManager appStream = manager.appStream;
         AppStreamHelper helper = AppStreamHelper.getInstance(appStream.context);
-        String type = config.type;
+        String type = config.packageName;
         // Any nonzero token counts as a touch screen.
         boolean touchScreen = config.touchScreenToken != 0;
-        boolean animationDisabled = config.animationDisabled;
+        boolean animationDisabled = config.mirrorRotate;
         int displayId = this.displayId;
         // The connected state is reported before the surface is set on the display.
         helper.sendConnectedStateChange(displayId, this.startTime, type, options, touchScreen, animationDisabled);
-        appStream.virtualDisplayManager.setSurface(displayId, surface);
+        appStream.virtualDisplayManager.setVirtualDisplaySurface(displayId, surface);
     }
 }
