@@ -22,16 +22,14 @@ public final class PairConditionClickListener implements View.OnClickListener {
         PairConditionActivity activity = this.activity;
         switch (this.kind) {
             case 0:
-                int i = PairConditionActivity.MODE;
                 activity.getClass();
                 Utils.openLocationSettings(activity);
                 return;
             case 1:
-                int i2 = PairConditionActivity.MODE;
                 // Permissions and switches are refreshed, and permissionSent is set, before the
                 // checkbox choice is saved.
-                activity.updatePermissions();
-                activity.updateSwitches();
+                activity.enableBluetooth();
+                activity.enableWifi();
                 activity.permissionSent = true;
                 Boolean bIsChecked = activity.switchCheckBox.isChecked();
                 // With preferences disabled, the auto-turn-on choice is not persisted.
@@ -41,39 +39,35 @@ public final class PairConditionClickListener implements View.OnClickListener {
                 }
                 return;
             case 2:
-                int i3 = PairConditionActivity.MODE;
                 // Kinds 2 and 3 both act as a back press.
-                activity.getOnBackPressedDispatcher().c();
+                activity.getOnBackPressedDispatcher().onBackPressed();
                 return;
             case 3:
-                int i4 = PairConditionActivity.MODE;
-                activity.getOnBackPressedDispatcher().c();
+                activity.getOnBackPressedDispatcher().onBackPressed();
                 return;
             case 4:
-                int i5 = PairConditionActivity.MODE;
                 LogHelper.appendBooleanAndLog(new StringBuilder("mAllowTv onClick : isFirstEnter : "), "PairConditionActivity", activity.isFirstTimeEnter);
                 // Later entries check the live permissions and switches. The first entry uses
                 // pairState and opens settings for whatever is missing.
                 if (!activity.isFirstTimeEnter) {
-                    if (activity.permissionChecker.hasPermissions() && activity.permissionChecker.hasSwitchesOn()) {
-                        activity.startPairing();
+                    if (activity.permissionChecker.hasAllPermissions() && activity.permissionChecker.hasAllSwitchesOn()) {
+                        activity.checkNextPermissionStep();
                     } else {
-                        activity.permissionChecker.request(activity);
+                        activity.permissionChecker.requestMissingPermissions(activity);
                     }
                 } else {
-                    if (!activity.pairState.isAllGranted()) {
+                    if (!activity.pairState.isAllPermissionGranted()) {
                         MotoDesktopLog.debug("PairConditionActivity", "allPermissionAndSwitch required permission result false. ");
-                        activity.settingsLauncher.launch(activity.pairState.missingPermissions());
+                        activity.settingsLauncher.launch(activity.pairState.allPermissions);
                     } else {
-                        activity.startPairing();
+                        activity.checkNextPermissionStep();
                     }
                 }
                 // Set on every branch, even when only a permission request was started.
                 activity.isFlowStarted = true;
                 return;
             default:
-                int i6 = PairConditionActivity.MODE;
-                activity.finishPairing();
+                activity.finishWithResult();
                 return;
         }
     }

@@ -281,9 +281,9 @@ public class ScanFragment extends BasePairingFragment {
         // resumeQrScan.
         if (!this.mHasRequestedPermission) {
             this.mHasRequestedPermission = true;
-            PermissionsProvider checker = new BluetoothToggler();
+            PermissionsProvider checker = new PermissionsProvider();
             // Skip the pair condition screen when every check already passes
-            if (checker.hasRequiredPermissions() && checker.areSwitchesEnabled() && checker.isDeviceReady()) {
+            if (checker.hasAllPermissions() && checker.hasAllSwitchesOn() && checker.hasCorePermissions()) {
                 this.mScanPreCondition.startPairing(getActivity());
             } else {
                 this.mPairConditionLauncher.launch(new Intent(getActivity(), PairConditionActivity.class));
