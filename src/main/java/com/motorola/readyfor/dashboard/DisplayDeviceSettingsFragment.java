@@ -41,7 +41,6 @@ import com.motorola.mobiledesktop.ReceiverCompat;
 import com.motorola.mobiledesktop.NearbyDisplaysRepository;
 import com.motorola.mobiledesktop.Utils;
 import com.motorola.mobiledesktop.Constants2;
-import com.motorola.mobiledesktop.DisplayDeviceState;
 import com.motorola.mobiledesktop.NearbyDisplaysViewModel;
 import com.motorola.mobiledesktop.FeatureFlags2;
 import com.motorola.mobiledesktop.ConnectStateManager;
@@ -53,7 +52,8 @@ import androidx.lifecycle.ViewModelStoreOwner;
 import com.motorola.mobiledesktop.QuickSettingsNavigator;
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.activity.result.ActivityResultLauncher;
-import com.motorola.mobiledesktop.BackPressedCallback;
+import androidx.activity.OnBackPressedCallback;
+import com.motorola.mobiledesktop.WfdConnectedDevice;
 import com.motorola.mobiledesktop.DashboardUtils;
 import com.motorola.mobiledesktop.CliManagerHelper;
 import com.motorola.mobiledesktop.LogUtil;
@@ -89,7 +89,7 @@ public class DisplayDeviceSettingsFragment extends BaseDashBoardFragment {
     /**
      * Enabled from creation, so back always pops this screen through the navigator.
      */
-    private final BackPressedCallback mBackPressedCallback = new BackPressedCallback(true) {
+    private final OnBackPressedCallback mBackPressedCallback = new OnBackPressedCallback(true) {
         @Override
         public void handleOnBackPressed() {
             popBack();
@@ -492,11 +492,11 @@ public class DisplayDeviceSettingsFragment extends BaseDashBoardFragment {
             mBinding.radioLayout.setVisibility(View.VISIBLE);
             // a display without a stored setting counts as force rotated
             boolean forceRotate = true;
-            List<?> deviceStates = mViewModel.repository.deviceStates;
+            List<?> deviceStates = mViewModel.repository.savedDisplays;
             if (deviceStates != null) {
                 for (Object item : deviceStates) {
-                    DisplayDeviceState state = (DisplayDeviceState) item;
-                    if (mMotoWifiDisplay.mDeviceAddress.equals(state.deviceAddress)) {
+                    WfdConnectedDevice state = (WfdConnectedDevice) item;
+                    if (mMotoWifiDisplay.mDeviceAddress.equals(state.deviceAddr)) {
                         DebugLog.logWithValue(new StringBuilder("isForceRotate deviceAddr:")
                                         .append(mMotoWifiDisplay.mDeviceAddress).append(", forceRotate:"),
                                 state.forceRotate, "NearbyDisplaysRepository");
@@ -516,11 +516,11 @@ public class DisplayDeviceSettingsFragment extends BaseDashBoardFragment {
             mBinding.compatibilityLayout.setVisibility(View.VISIBLE);
             // a display without a stored setting counts as using compatibility mode
             boolean useCompatibilityMode = true;
-            List<?> deviceStates = mViewModel.repository.deviceStates;
+            List<?> deviceStates = mViewModel.repository.savedDisplays;
             if (deviceStates != null) {
                 for (Object item : deviceStates) {
-                    DisplayDeviceState state = (DisplayDeviceState) item;
-                    if (mMotoWifiDisplay.mDeviceAddress.equals(state.deviceAddress)) {
+                    WfdConnectedDevice state = (WfdConnectedDevice) item;
+                    if (mMotoWifiDisplay.mDeviceAddress.equals(state.deviceAddr)) {
                         DebugLog.logWithValue(new StringBuilder("isUseCompatibilityMode deviceAddr:")
                                         .append(mMotoWifiDisplay.mDeviceAddress).append(", forceRotate:"),
                                 state.useCompatibilityMode, "NearbyDisplaysRepository");
@@ -784,14 +784,14 @@ public class DisplayDeviceSettingsFragment extends BaseDashBoardFragment {
             MotoDesktopLog.debug("NearbyDisplaysRepository", "updateForceRotate deviceAddr:"
                     + mMotoWifiDisplay.mDeviceAddress + ", forceRotate:" + isChecked);
             String deviceAddress = mMotoWifiDisplay.mDeviceAddress;
-            AppInfoBinding settingsStore = repository.settingsStore;
+            AppInfoBinding settingsStore = repository.displayDataManager;
             DeviceSettingUpdateTask task =
                     new DeviceSettingUpdateTask(settingsStore, deviceAddress, isChecked ? 1 : 0, 0);
             ((ExecutorService) settingsStore.executor).execute(task);
             if (isChecked) {
-                repository.startForceRotate();
+                repository.forceRotate();
             } else {
-                repository.stopForceRotate();
+                repository.recoverRotation();
             }
         }
     }
@@ -814,7 +814,7 @@ public class DisplayDeviceSettingsFragment extends BaseDashBoardFragment {
                     "updateUseCompatibilityMode motoWifiDisplay:" + mMotoWifiDisplay);
             String deviceAddress = mMotoWifiDisplay.mDeviceAddress;
             int useCompatibilityMode = mMotoWifiDisplay.useCompatibilityMode;
-            AppInfoBinding settingsStore = repository.settingsStore;
+            AppInfoBinding settingsStore = repository.displayDataManager;
             DeviceSettingUpdateTask task =
                     new DeviceSettingUpdateTask(settingsStore, deviceAddress, useCompatibilityMode, 1);
             ((ExecutorService) settingsStore.executor).execute(task);
