@@ -30,9 +30,9 @@ import com.motorola.mobiledesktop.ActivityNavigator;
 import org.greenrobot.eventbus.EventBus;
 import com.motorola.mobiledesktop.BackPressHandler;
 import com.motorola.mobiledesktop.LogUtil;
-import com.motorola.mobiledesktop.ConnectManager;
+import com.motorola.mobiledesktop.LinkState;
 import com.motorola.mobiledesktop.DashboardViewModel;
-import com.motorola.mobiledesktop.DesktopCameraLauncher;
+import com.motorola.mobiledesktop.WebcamManager;
 import com.motorola.mobiledesktop.DeviceCapability;
 import com.motorola.mobiledesktop.DeviceHelper;
 import com.motorola.mobiledesktop.DashboardUtils;
@@ -48,7 +48,7 @@ import com.motorola.mobiledesktop.LogUtil;
 import com.motorola.mobiledesktop.PairedDeviceConnectStateModel;
 import com.motorola.mobiledesktop.QuickSettingEduBinding;
 import com.motorola.mobiledesktop.QuickSettingEduClickListener;
-import com.motorola.mobiledesktop.QuickSettingEduTouchListener;
+import com.motorola.mobiledesktop.DisplayChangeListener;
 import com.motorola.mobiledesktop.QuickSettingModelBuilder;
 import com.motorola.mobiledesktop.QuickSettingsNavigator;
 import com.motorola.mobiledesktop.R;
@@ -59,7 +59,6 @@ import com.motorola.mobiledesktop.Utils;
 import com.motorola.mobiledesktop.ViewClickDispatcher;
 import androidx.viewbinding.ViewBindings;
 import androidx.lifecycle.ViewModelProvider;
-import com.motorola.mobiledesktop.ViewModelObserver;
 import com.motorola.readyfor.dashboard.BaseDashBoardFragment;
 import com.motorola.readyfor.toolbar.DashBoardCustomToolbarImpl;
 import com.syteza.continuity.board.StartFrom;
@@ -206,13 +205,13 @@ public class QuickSettingEduFragment extends BaseDashBoardFragment {
         // observer or the continue-button listener is attached.
         if (mQsType <= 0) {
             MotoDesktopLog.warn(TAG, "params == null, back to qs list");
-            QuickSettingsNavigator.getForceEduInstance().backToQsList(NavHostFragment.findNavController(this));
+            QuickSettingsNavigator.getForceEduInstance().popBackStack2(NavHostFragment.findNavController(this));
             return;
         }
         // Both observers are scoped to the view lifecycle, so they stop delivering updates when
         // the view is destroyed.
-        mVM.connectedDevices.observe(getViewLifecycleOwner(), new ViewModelObserver(this, 0));
-        mVM.pairedDevices.observe(getViewLifecycleOwner(), new ViewModelObserver(this, 1));
+        mVM.connectedDevices.observe(getViewLifecycleOwner(), list -> onQuickSettingModelsChanged((List<DeviceCapability>) list));
+        mVM.pairedDevices.observe(getViewLifecycleOwner(), list -> onDeviceListChanged((List<PairedDeviceConnectStateModel>) list));
         initListener();
     }
 
@@ -314,7 +313,7 @@ public class QuickSettingEduFragment extends BaseDashBoardFragment {
                 Utils.playLottieAnimation(mBinding.eduImg, getContext().getAssets().toString(), resourcePath);
                 LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) mBinding.eduImg.getLayoutParams();
                 layoutParams.setMargins(0, 0, 0, 0);
-                mBinding.eduImg.setOnTouchListener(new QuickSettingEduTouchListener(this, 5));
+                mBinding.eduImg.setOnTouchListener(new DisplayChangeListener(this, 5));
                 descStrArr = getResources().getStringArray(R.array.webcam_desc_list);
                 mList.add(EduTvFragment.newInstance(descStrArr[0]));
                 mList.add(EduTvFragment.newInstance(descStrArr[1]));
@@ -451,13 +450,13 @@ public class QuickSettingEduFragment extends BaseDashBoardFragment {
                 MotoDesktopLog.warn("QsFragmentChangeStrategy", "jumpFromEdu() qsModel == null");
             } else {
                 Bundle bundle = new Bundle();
-                bundle.putInt("feature_id", qsModel.featureId);
+                bundle.putInt("feature_id", qsModel.type);
                 // The device id is added only when the paired device is known. The bundle still
                 // carries the feature id either way.
                 if (deviceStateModel != null) {
                     bundle.putString("device_id", deviceStateModel.deviceId);
                 }
-                int featureId = qsModel.featureId;
+                int featureId = qsModel.type;
                 boolean onlineFeature = DeviceFeatures.isOnlineFeature(featureId);
                 Context context = requireContext();
                 // For features that are not online, a disconnected model starts a connection.
@@ -466,22 +465,22 @@ public class QuickSettingEduFragment extends BaseDashBoardFragment {
                 // camera instead.
                 if (!onlineFeature) {
                     LogUtil.appendBooleanAndLog(new StringBuilder("eduContinueBtn() isNoConnected="), "QsFragmentChangeStrategy",
-                            qsModel.connectState == 0);
-                    if (qsModel.connectState == 0) {
-                        int connectType = qsModel.connectType;
+                            qsModel.state == 0);
+                    if (qsModel.state == 0) {
+                        int connectType = qsModel.serviceId;
                         if (connectType != 202 && connectType != 26) {
-                            ConnectManager.getInstance().startConnect(qsModel.connectType);
+                            LinkState.getInstance().startConnect(qsModel.serviceId);
                         } else {
-                            ConnectManager.getInstance().connectDevice(deviceStateModel);
+                            LinkState.getInstance().startLastUseUCExtend(deviceStateModel);
                         }
-                    } else if (4 == qsModel.featureId) {
+                    } else if (4 == qsModel.type) {
                         QuickSettingsNavigator.getForceEduInstance();
                         try {
                             // keeps the IOException handler valid for the camera launch
                             if (false) {
                                 throw (IOException) null;
                             }
-                            DesktopCameraLauncher.getInstance(context).launchDesktopCamera();
+                            WebcamManager.getInstance(context).launchDesktopCamera();
                         } catch (IOException e) {
                             MotoDesktopLog.logThrowable("QsFragmentChangeStrategy",
                                     "goToWebcamActivity launchDesktopCamera error", e);
@@ -490,9 +489,9 @@ public class QuickSettingEduFragment extends BaseDashBoardFragment {
                 }
                 // Feature 11 starts a connection whenever its model is disconnected, whether or
                 // not it counts as an online feature.
-                if (11 == qsModel.featureId && qsModel.connectState == 0) {
+                if (11 == qsModel.type && qsModel.state == 0) {
                     MotoDesktopLog.debug("QsFragmentChangeStrategy", "call startConnect...");
-                    ConnectManager.getInstance().startConnect(qsModel.connectType);
+                    LinkState.getInstance().startConnect(qsModel.serviceId);
                 }
                 MobileDesktopApplication application = MobileDesktopApplication.instance;
                 Boolean eduDone = Boolean.TRUE;
@@ -500,7 +499,7 @@ public class QuickSettingEduFragment extends BaseDashBoardFragment {
                 // example "edu_type_8" for feature 8.
                 SharedPrefsHelper.putBoolean(application, "fromEdu", eduDone);
                 SharedPrefsHelper.putBoolean(MobileDesktopApplication.instance, "edu_type_" + featureId, eduDone);
-                ((HashSet) QuickSettingsNavigator.getForceEduInstance().pendingEduFeatures).remove(featureId);
+                ((HashSet) QuickSettingsNavigator.getForceEduInstance().state).remove(featureId);
                 navController.popBackStack();
                 // The destination depends on the feature. 8 opens the clipboard screen or launches
                 // an activity, 10 opens the share hub and its panel, and 13 posts a send-files
@@ -510,10 +509,9 @@ public class QuickSettingEduFragment extends BaseDashBoardFragment {
                     if (InstantSharingManager.getInstance(MobileDesktopApplication.instance).clipboardEnabled) {
                         navController.navigate(R.id.smartClipboard, null, null, null);
                     } else {
-                        ActivityNavigator.launch(1, context);
+                        ActivityNavigator.openShareHubSetting(1, context);
                     }
-                    String logTag = Utils.defaultTag;
-                    if (BoardUtils.isShareHubEnabled(MobileDesktopApplication.instance)
+                                        if (BoardUtils.isShareHubEnabled(MobileDesktopApplication.instance)
                             && FileStationR4Dispatcher.getInstance().isShareHubEduShowed()) {
                         FileStationR4Dispatcher.getInstance().addAndShowSmallBar(StartFrom.Files);
                     }
@@ -536,7 +534,7 @@ public class QuickSettingEduFragment extends BaseDashBoardFragment {
             // Iterating over a copy keeps a later change to the observed list from affecting this
             // loop.
             for (DeviceCapability item : new ArrayList<>(models)) {
-                if (item.featureId != mQsType) {
+                if (item.type != mQsType) {
                     continue;
                 }
                 // initView runs only when the model really changed, so repeated emissions of an
@@ -565,7 +563,7 @@ public class QuickSettingEduFragment extends BaseDashBoardFragment {
             getContext();
             if (deviceHelper.isSameDevice(realDeviceId, item.deviceId)) {
                 if (!item.isFound()) {
-                    QuickSettingsNavigator.getForceEduInstance().backToQsList(NavHostFragment.findNavController(this));
+                    QuickSettingsNavigator.getForceEduInstance().popBackStack2(NavHostFragment.findNavController(this));
 
                     Bundle bundle = new Bundle();
                     bundle.putString("device_id", realDeviceId);
@@ -581,11 +579,11 @@ public class QuickSettingEduFragment extends BaseDashBoardFragment {
             }
         }
 
-        QuickSettingsNavigator.getForceEduInstance().backToQsList(NavHostFragment.findNavController(this));
+        QuickSettingsNavigator.getForceEduInstance().popBackStack2(NavHostFragment.findNavController(this));
     }
 
     private void onTitleClick(View view) {
-        QuickSettingsNavigator.getForceEduInstance().backToQsList(NavHostFragment.findNavController(this));
+        QuickSettingsNavigator.getForceEduInstance().popBackStack2(NavHostFragment.findNavController(this));
     }
 
     /**
