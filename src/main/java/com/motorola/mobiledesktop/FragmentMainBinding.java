@@ -24,12 +24,12 @@ public final class FragmentMainBinding {
     public final TextView connectTv;
     public final LinearLayout deviceImgContainer;
     public final TextView deviceNameTv;
-    public final DeviceImageBinding imgLayout;
+    public final BleScanController imgLayout;
     public final CardView statusCv;
     public final ImageView statusIcon;
     public final RelativeLayout statusRl;
 
-    public FragmentMainBinding(LinearLayout rootView, BatteryView batteryIv, LinearLayout batteryLl, TextView batteryTv, ImageView connectIv, LinearLayout connectLl, TextView connectTv, LinearLayout deviceImgContainer, TextView deviceNameTv, DeviceImageBinding imgLayout, CardView statusCv, ImageView statusIcon, RelativeLayout statusRl) {
+    public FragmentMainBinding(LinearLayout rootView, BatteryView batteryIv, LinearLayout batteryLl, TextView batteryTv, ImageView connectIv, LinearLayout connectLl, TextView connectTv, LinearLayout deviceImgContainer, TextView deviceNameTv, BleScanController imgLayout, CardView statusCv, ImageView statusIcon, RelativeLayout statusRl) {
         this.rootView = rootView;
         this.batteryIv = batteryIv;
         this.batteryLl = batteryLl;

@@ -29,7 +29,8 @@ import com.motorola.mobiledesktop.DashboardViewModel;
 import com.motorola.mobiledesktop.DebugLog;
 import com.motorola.mobiledesktop.DeviceCapability;
 import com.motorola.mobiledesktop.DeviceHelper;
-import com.motorola.mobiledesktop.DeviceImageBinding;
+import com.motorola.mobiledesktop.BleScanController;
+import com.motorola.mobiledesktop.DeviceImageUtils;
 import com.motorola.mobiledesktop.DevicesViewModel;
 import com.motorola.mobiledesktop.DashboardUtils;
 import com.motorola.mobiledesktop.FragmentMainBinding;
@@ -45,7 +46,6 @@ import androidx.lifecycle.ViewModelStoreOwner;
 import com.motorola.mobiledesktop.SyncConnectViewModel;
 import com.motorola.mobiledesktop.TextPayload;
 import com.motorola.mobiledesktop.Utils;
-import com.motorola.mobiledesktop.ViewFinder;
 import com.motorola.readyfor.common.dialog.ActionNoticeCommonDialogActivity;
 import com.motorola.readyfor.dashboard.ui.BatteryView;
 import com.motorola.readyfor.display.ui.BaseFragment;
@@ -107,7 +107,7 @@ public class MainFragment extends BaseFragment {
 					for (int i = 0; i < size; i++) {
 						DeviceCapability deviceCapability = queryQuickSettings
 								.get(i);
-						if (deviceCapability.featureId == mQsType) {
+						if (deviceCapability.type == mQsType) {
 							QuickSettingsNavigator.getForceEduInstance()
 									.jumpFromListWithParams(
 											NavHostFragment.findNavController(
@@ -217,8 +217,8 @@ public class MainFragment extends BaseFragment {
 		mBinding.deviceNameTv.requestFocus();
 		if (mCurrentSelectDbDevice != null) {
 			LogUtil.logInt(mCurrentSelectDbDevice.type, "refreshUI deviceType:", TAG);
-			ViewFinder.bindDeviceImage(mBinding.imgLayout,
-					mCurrentSelectDbDevice);
+			DeviceImageUtils.setDeviceImage(mBinding.imgLayout, mCurrentSelectDbDevice.deviceId,
+					mRealDeviceId, mCurrentSelectDbDevice.type, mCurrentSelectDbDevice.scType);
 			mBinding.deviceNameTv.setText(mCurrentSelectDbDevice.deviceName);
 			// Battery views are hidden and the animation is stopped first, so nothing from the
 			// previous state carries over. State 2 shows the battery again only for a level above
@@ -318,7 +318,7 @@ public class MainFragment extends BaseFragment {
 			}
 		} else {
 			// Preview: no device, a full greyed-out battery reading "100", and no connect button.
-			ViewFinder.showDeviceImage(mBinding.imgLayout, null, 4, 2);
+			DeviceImageUtils.setDeviceImage(mBinding.imgLayout, null, null, 4, 2);
 			mBinding.deviceNameTv.setText(R.string.dashboard_preview);
 			mBinding.statusIcon.setImageResource(R.drawable.ic_dashboard_wifi);
 			mBinding.statusRl.setContentDescription(requireContext().getString(R.string.preview_prompt_connection_status));
@@ -340,7 +340,7 @@ public class MainFragment extends BaseFragment {
 	 * string.
 	 */
 	private void setTransitionName() {
-		((ConstraintLayout) mBinding.imgLayout.root).setTransitionName(
+		((ConstraintLayout) mBinding.imgLayout.locationManager).setTransitionName(
 				"dashboard_transition_name_device_image");
 	}
 
@@ -359,20 +359,20 @@ public class MainFragment extends BaseFragment {
 					layoutParams2.bottomMargin = 0;
 					mBinding.deviceImgContainer.setLayoutParams(layoutParams2);
 				}
-				ViewGroup.LayoutParams layoutParams3 = ((ConstraintLayout) mBinding.imgLayout.root).getLayoutParams();
+				ViewGroup.LayoutParams layoutParams3 = ((ConstraintLayout) mBinding.imgLayout.locationManager).getLayoutParams();
 				layoutParams3.width = getResources()
 						.getDimensionPixelSize(R.dimen.dp_144);
 				layoutParams3.height = getResources()
 						.getDimensionPixelSize(R.dimen.dp_144);
-				((ConstraintLayout) mBinding.imgLayout.root).setLayoutParams(layoutParams3);
+				((ConstraintLayout) mBinding.imgLayout.locationManager).setLayoutParams(layoutParams3);
 				return;
 			}
-			ViewGroup.LayoutParams layoutParams4 = ((ConstraintLayout) mBinding.imgLayout.root).getLayoutParams();
+			ViewGroup.LayoutParams layoutParams4 = ((ConstraintLayout) mBinding.imgLayout.locationManager).getLayoutParams();
 			layoutParams4.width = getResources()
 					.getDimensionPixelSize(R.dimen.dp_240);
 			layoutParams4.height = getResources()
 					.getDimensionPixelSize(R.dimen.dp_240);
-			((ConstraintLayout) mBinding.imgLayout.root).setLayoutParams(layoutParams4);
+			((ConstraintLayout) mBinding.imgLayout.locationManager).setLayoutParams(layoutParams4);
 		}
 	}
 
@@ -431,7 +431,7 @@ public class MainFragment extends BaseFragment {
 											id = R.id.imgLayout;
 											View imgLayoutView = ViewBindings.findChildViewById(inflate, id);
 											if (imgLayoutView != null) {
-												DeviceImageBinding imgLayoutBinding = DeviceImageBinding.bind(imgLayoutView);
+												BleScanController imgLayoutBinding = BleScanController.bind(imgLayoutView);
 												id = R.id.qsListFg;
 												FragmentContainerView qsListFg = (FragmentContainerView) ViewBindings.findChildViewById(inflate, id);
 												if (qsListFg != null) {
@@ -527,7 +527,7 @@ public class MainFragment extends BaseFragment {
 				(ViewModelStoreOwner) requireActivity())
 				.get(TextPayload.class);
 		// Hands the device id to the activity-wide TextPayload for use elsewhere.
-		mMainFragmentVM.realDeviceId = mRealDeviceId;
+		mMainFragmentVM.value = mRealDeviceId;
 		mSyncConnectViewModel = (SyncConnectViewModel) new ViewModelProvider((ViewModelStoreOwner) requireActivity()).get(SyncConnectViewModel.class);
 		// The image size is set before the first refresh draws into it.
 		updateLayout();
