@@ -27,8 +27,6 @@ import com.motorola.mobiledesktop.LogUtil;
 import com.motorola.mobiledesktop.MiscUtils;
 import com.motorola.mobiledesktop.MobileDesktopApplication;
 import com.motorola.mobiledesktop.MotoDesktopLog;
-import com.motorola.mobiledesktop.OwnerViewModelProvider;
-import com.motorola.mobiledesktop.PEMUtils2;
 import com.motorola.mobiledesktop.PackageListViewModel;
 import com.motorola.mobiledesktop.PairedDeviceConnectStateModel;
 import com.motorola.mobiledesktop.QuickSettingOnlineBinding;
@@ -41,7 +39,6 @@ import com.motorola.mobiledesktop.RfaScreenController;
 import com.motorola.mobiledesktop.DashboardUtils;
 import com.motorola.mobiledesktop.RemoteClientManager;
 import com.motorola.mobiledesktop.SwitchRunnable;
-import com.motorola.mobiledesktop.ToolbarClickListener;
 import com.motorola.mobiledesktop.ViewClickDispatcher;
 import com.motorola.mobiledesktop.ViewModelRunnable;
 import androidx.lifecycle.ViewModelProvider;
@@ -134,7 +131,7 @@ public class QuickSettingOnlineFragment extends BaseDashBoardFragment {
             mCurrentQsModel = receiveQsModel;
             // The UI switch is only posted when the matching entry differs from the stored one, so
             // identical repeated reports cause no refresh.
-            showUIByInUseState(mCurrentQsModel.isUsing());
+            showUIByInUseState(mCurrentQsModel.isActive());
         }
     }
 
@@ -200,7 +197,7 @@ public class QuickSettingOnlineFragment extends BaseDashBoardFragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        PEMUtils2.logIntWithPrefix(requestCode, "onActivityResult", TAG);
+        LogUtil.logIntWithPrefix(requestCode, "onActivityResult", TAG);
     }
 
     @Override
@@ -273,7 +270,7 @@ public class QuickSettingOnlineFragment extends BaseDashBoardFragment {
             // The package list model is scoped to this fragment, bound to the target device id,
             // registered for app list updates, given a queued load task and passed the manager's
             // current list.
-            PackageListViewModel packageListViewModel = new OwnerViewModelProvider(this).get(PackageListViewModel.class);
+            PackageListViewModel packageListViewModel = new ViewModelProvider(this).get(PackageListViewModel.class);
             appStreamListView.viewModel = packageListViewModel;
             // The device id is assigned before the load task is queued.
             packageListViewModel.deviceId = appStreamListView.targetDeviceId;
@@ -419,9 +416,9 @@ public class QuickSettingOnlineFragment extends BaseDashBoardFragment {
             customToolbar.showSearchView = true;
             customToolbar.refreshToolbar();
 
-            rootBinding.backButton.setOnClickListener(new ToolbarClickListener(this, 0));
+            rootBinding.backButton.setOnClickListener(view -> dispatchBackClick(this, view));
             rootBinding.titleText.setText(this.title);
-            rootBinding.menuButton.setOnClickListener(new ToolbarClickListener(this, 1));
+            rootBinding.menuButton.setOnClickListener(view -> dispatchEduClick(this, view));
         }
     }
 
@@ -434,8 +431,8 @@ public class QuickSettingOnlineFragment extends BaseDashBoardFragment {
             var navController = NavHostFragment.findNavController(this);
             //pop off current controller and force the edu page for this qs type, then jump to new controller
             navController.popBackStack();
-            ((HashSet) navigator.forceEduTypes).add(mCurrentQsModel.type);
-            QuickSettingsNavigator.getForceEduInstance().jumpFromList(navController, targetDevice, mCurrentQsModel, null);
+            ((HashSet) navigator.state).add(mCurrentQsModel.type);
+            QuickSettingsNavigator.jumpFromList2(navController, targetDevice, mCurrentQsModel, null);
         }
     }
 
