@@ -71,7 +71,7 @@ public final class EnumCallCounter implements BitmaskEncoder {
 
             Iterator iterator = this.listeners.iterator();
             if (iterator.hasNext()) {
-                throw IteratorFailures.toError(iterator);
+                throw ToolHelper.failCast(iterator);
             }
         }
 
@@ -88,7 +88,7 @@ public final class EnumCallCounter implements BitmaskEncoder {
 
             Iterator iterator = this.listeners.iterator();
             if (iterator.hasNext()) {
-                throw IteratorFailures.toError(iterator);
+                throw ToolHelper.failCast(iterator);
             }
         }
 

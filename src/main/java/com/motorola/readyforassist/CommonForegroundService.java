@@ -8,7 +8,7 @@ import android.os.IBinder;
 
 import com.motorola.mobiledesktop.CommonUtils;
 import com.motorola.mobiledesktop.AssistLog;
-import com.motorola.mobiledesktop.NotificationChannels;
+import com.motorola.mobiledesktop.NotificationChannelHelper;
 import com.motorola.mobiledesktop.NotificationBuilder;
 import com.motorola.mobiledesktop.R;
 
@@ -47,7 +47,7 @@ public class CommonForegroundService extends Service {
     public final Notification createNotification() {
         Context context = getApplicationContext();
         // Runs on every call, before the builder names the "OngoingActivity" channel.
-        NotificationChannels.createChannels(context);
+        NotificationChannelHelper.createOngoingActivityChannel(context);
         final NotificationBuilder builder = new NotificationBuilder(this, "OngoingActivity");
         builder.contentTitle = NotificationBuilder.limitLength(getResources().getString(R.string.rfa_service_name));
         builder.contentText = NotificationBuilder.limitLength(getResources().getString(R.string.rfa_service_summary));
