@@ -2,8 +2,6 @@ package com.motorola.mobiledesktop;
 
 import android.content.DialogInterface;
 
-import com.motorola.leanbacklauncher.ui.DesktopModeLauncherContactFragment;
-
 /**
  * Click handler chosen by action. 0 delegates to the fragment, 1 and 2 only dismiss, and 3 and
  * above log a cancel, then dismiss.
@@ -19,7 +17,7 @@ public final class DialogClickListener2 implements DialogInterface.OnClickListen
     public final void onClick(DialogInterface dialogInterface, int i) {
         switch (action) {
             case 0:
-                DesktopModeLauncherContactFragment.dismissDialog(dialogInterface, i);
+                dialogInterface.dismiss();
                 return;
             case 1:
                 dialogInterface.dismiss();
