@@ -7,6 +7,7 @@ import android.content.Intent;
 import api.Api;
 
 import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.motorola.mobiledesktop.EcosystemDeviceHelper;
 import com.motorola.mobiledesktop.AppIcons;
 import com.motorola.mobiledesktop.BleConnectionRegistry;
@@ -209,14 +210,16 @@ public final class AppStreamListServiceHelper extends BaseServiceHelper {
     @Override
     public final void handleRemoteMsg(RemoteClient rc, String json) {
         MotoDesktopLog.debug("AppStreamListServiceHelper", "handleRemoteMsg jsonStr:" + json + ", client:" + rc);
-        WsData wsDataFinal = (WsData) new Gson().fromJson(json, new AppStreamListServiceHelper$4().getType());
+        WsData wsDataFinal = (WsData) new Gson().fromJson(json, new TypeToken<WsData<BaseServiceData>>() {
+        }.getType());
         BaseServiceData req = (BaseServiceData) wsDataFinal.getData();
         switch (req.getCmd()) {
             case 2:
                 executor5.execute(new ClientTask(this, rc, 0));
                 return;
             case 4:
-                WsData blackListDataWsData = (WsData) new Gson().fromJson(json, new AppStreamListServiceHelper$5().getType());
+                WsData blackListDataWsData = (WsData) new Gson().fromJson(json, new TypeToken<WsData<BlackListData>>() {
+                }.getType());
                 BlackListData blackListData = (BlackListData) blackListDataWsData.getData();
                 // A null blacklist skips the whole update, including blackCmpList.
                 if (blackListData.blacklist != null) {
