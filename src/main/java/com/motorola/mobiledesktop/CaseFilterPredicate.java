@@ -8,7 +8,6 @@ import com.motorola.mobiledesktop.core.bean.MotoWifiDisplay;
 import com.motorola.mobiledesktop.desktop.pc.DeviceBean;
 import com.motorola.mobiledesktop.service.beans.AICapabilityData;
 import com.motorola.readyfor.ai.fragment.AIFileCategoriesFragment;
-import com.motorola.readyfor.dashboard.AddOtherDevicesFragment;
 import com.motorola.readyfor.dashboard.DevicesListFragment;
 import com.motorola.readyforassist.appstream.AppStreamManager$CacheRunningAppData;
 
@@ -79,7 +78,8 @@ public final class CaseFilterPredicate implements Predicate {
                 return ((AIPluginOutputBean.AIPluginOutputFileItem) value).isSelected();
             case 3:
                 EcosystemDevice ecosystemDevice = (EcosystemDevice) value;
-                return AddOtherDevicesFragment.isBelowThreshold(ecosystemDevice);
+                // AddOtherDevicesFragment.isSupportedDevice (private there): types below 200.
+                return ecosystemDevice.type < 200;
             case 4:
                 return Annotation.class.isAssignableFrom((Class) value);
             case 5:
@@ -116,8 +116,6 @@ public final class CaseFilterPredicate implements Predicate {
                 return ((EcosystemDevice) value).favorite == 1;
             case 18:
                 return ((DashboardDeviceAdapter) value).selected;
-            case 19:
-                return TreeLeafNode.class.isInstance((TreeNode3) value);
             case 20:
                 return Objects.nonNull((Throwable) value);
             case 23:
