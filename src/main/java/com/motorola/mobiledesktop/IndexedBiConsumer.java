@@ -1,6 +1,5 @@
 package com.motorola.mobiledesktop;
 
-import com.motorola.readyfor.qs.ui.QuickSettingsListFragment;
 
 import java.math.BigDecimal;
 import java.math.BigInteger;
@@ -78,7 +77,9 @@ public final class IndexedBiConsumer implements BiConsumer {
                 ((StringBuilder) obj).append(obj2);
                 return;
             case 21:
-                QuickSettingsListFragment.showTipOnUiThread(((ConnectionListener3) obj2).message);
+                // The per-device callback QuickSettingsListFragment registers while resumed
+                // (() -> showTipOnUiThread()).
+                ((Runnable) obj2).run();
                 return;
             case 22:
                 break;
