@@ -13,14 +13,14 @@ internal class DeviceListFetcher(private val provider: GetPairedDevicesTool,
     suspend operator fun invoke(): ToolResult {
         val deviceState = request.string("deviceState", "ALL")
         val deviceType = provider.readStringFrom(request, "deviceType")
-        var stateFilter: FilterState = FilterState.ALL
+        var stateFilter: SelectionScope = SelectionScope.ALL
         var collector: MutableList<DeviceResult> = mutableListOf<DeviceResult>()
         // An unknown state name makes valueOf throw; the catch treats it as ALL instead of failing
         // the call.
         try{
-            stateFilter = FilterState.valueOf(deviceState.uppercase())
+            stateFilter = SelectionScope.valueOf(deviceState.uppercase())
         }catch(ex: Throwable){
-            stateFilter = FilterState.ALL
+            stateFilter = SelectionScope.ALL
         }
 
         // Any unlisted type maps to 0, which turns off the type filter below.
@@ -34,9 +34,9 @@ internal class DeviceListFetcher(private val provider: GetPairedDevicesTool,
         // This throws if the manager has no device list yet.
         val remoteclient = RemoteClientManager.getInstance().deviceList!!
         val filteredBystatus = remoteclient.filter {
-            if (stateFilter == FilterState.ONLINE)
+            if (stateFilter == SelectionScope.ONLINE)
                 it.isOnline
-            else if(stateFilter == FilterState.OFFLINE)
+            else if(stateFilter == SelectionScope.OFFLINE)
                 !it.isOnline
             else true
         }
@@ -65,7 +65,7 @@ internal class DeviceListFetcher(private val provider: GetPairedDevicesTool,
 
         // For ONLINE, the active display is appended right away, only if one exists, and the
         // result returns without waiting.
-        if(stateFilter == FilterState.ONLINE) {
+        if(stateFilter == SelectionScope.ONLINE) {
             val displayDevice = provider.settings.activeDisplay
             displayDevice?.let {
 

@@ -1,6 +1,7 @@
 package com.motorola.mobiledesktop;
 
 import kotlinx.serialization.internal.ArrayListSerializer;
+import kotlinx.serialization.json.Json;
 
 import com.motorola.mobiledesktop.core.bean.MotoWifiDisplay;
 import com.motorola.smartconnect.mcp.tools.DeviceResult;
@@ -119,7 +120,7 @@ public final class DisplayListener implements NearbyDisplayCallback {
                         boolean display_and_result_bool;
                         // Scope case 1 keeps only remembered displays whose active state is 0.
                         // Every other scope keeps all remembered displays.
-                        switch (k44.$SwitchMap$com$motorola$mobiledesktop$tn2[((SelectionScope) this.handler).ordinal()]) {
+                        switch (SelectionScopeSwitchMap.$SwitchMap$com$motorola$mobiledesktop$SelectionScope[((SelectionScope) this.handler).ordinal()]) {
                             case 1:
                                 display_and_result_bool = motoWifiDisplay.rememberedLocally == 1 && motoWifiDisplay.mActiveDisplayState == 0;
                                 break;
@@ -140,11 +141,9 @@ public final class DisplayListener implements NearbyDisplayCallback {
                     }
                 }
                 Object companion2 = ToolResult.Companion;
-                Object textContentCompanion = g59.Companion;
-                j25 dataSerializer = j25.d;
                 // The device list is sent even when empty, serialized into a single-item result
                 // list.
-                ToolResult result2 = new ToolResult(Collections.singletonList(new g59(dataSerializer.d(new ArrayListSerializer(DeviceResult.Companion.serializer()), arrayList))), Boolean.FALSE);
+                ToolResult result2 = new ToolResult(Collections.singletonList(new TextContent(Json.Default.encodeToString(new ArrayListSerializer(DeviceResult.Companion.serializer()), arrayList))), Boolean.FALSE);
                 // Every resume skips a cancelled continuation, and getAndSet lets only the first
                 // caller through.
                 if (!cancellableContinuation.isCancelled()) {
