@@ -84,26 +84,26 @@ public final class StateHolder4 implements PreferenceChangeListener2, ValueSuppl
         String str = description.description;
         WebRtcClient webRtcClient = (WebRtcClient) this.value;
         WebRtcClient.putJson(webRtcClient, jSONObject, "sdp", str);
-        WebRtcClient.putJsonValue(webRtcClient, jSONObject, "type", "answer");
+        WebRtcClient.putJson(webRtcClient, jSONObject, "type", "answer");
         String jSONObject2 = jSONObject.toString();
-        webRtcClient.remoteSdp = jSONObject2;
+        webRtcClient.mRemoteSdp = jSONObject2;
         AudioFocusHelper audioFocusHelper = webRtcClient.mAudioFocushelper;
         if (audioFocusHelper != null) {
             AssistLog.logInfo("AppStreamViewModel", "WebRtcClient OnStarted sessionID:" + j10);
             StreamData.SessionIdData sessionIdData = new StreamData.SessionIdData();
             AppStreamViewModel2 viewModel = audioFocusHelper.viewModel;
-            sessionIdData.setSessionId(viewModel.sessionId);
+            sessionIdData.setSessionId(viewModel.lastStateTime);
             sessionIdData.setResize(0);
             sessionIdData.setWebRTC(true);
-            String localSdp = viewModel.webRtcClient.remoteSdp;
+            String localSdp = viewModel.overlayState.mRemoteSdp;
             if (!TextUtils.isEmpty(localSdp)) {
                 sessionIdData.setWebRTCData(localSdp);
                 AssistLog.logInfo("AppStreamViewModel", "localSdp generate success, sendPeerStreamSuccess to RF.");
-                viewModel.appStreamHelper.sendPeerStreamSuccess(sessionIdData, viewModel.client.getRealDeviceId());
+                viewModel.appStreamHelper.sendPeerStreamSuccess(sessionIdData, viewModel.currentDevice.getRealDeviceId());
             } else {
                 AssistLog.logError("AppStreamViewModel", "Local create Description Failed.");
-                sessionIdData.setSessionId(viewModel.sessionId);
-                viewModel.appStreamHelper.sendPeerStreamFailed(sessionIdData, viewModel.client.getRealDeviceId());
+                sessionIdData.setSessionId(viewModel.lastStateTime);
+                viewModel.appStreamHelper.sendPeerStreamFailed(sessionIdData, viewModel.currentDevice.getRealDeviceId());
             }
         }
     }
@@ -184,7 +184,7 @@ public final class StateHolder4 implements PreferenceChangeListener2, ValueSuppl
     @Override
     public final void onPeerConnectionError(long j10, String description) {
         AssistLog.logInfo("WebRtcClient", "onPeerConnectionError sessionid:" + j10 + ", description:" + description);
-        AudioFocusHelper audioFocusHelper = ((WebRtcClient) this.value).audioFocusHelper;
+        AudioFocusHelper audioFocusHelper = ((WebRtcClient) this.value).mAudioFocushelper;
         if (audioFocusHelper != null) {
             StringUtils4.warnWithValue("WebRtcClient Connection OnError. Reason:", description, "AppStreamViewModel");
             audioFocusHelper.viewModel.stopStream();
@@ -316,10 +316,10 @@ public final class StateHolder4 implements PreferenceChangeListener2, ValueSuppl
         AssistLog.logInfo("WebRtcClient", "onIceCandidate sessionid:" + j10);
         JSONObject jSONObject = new JSONObject();
         WebRtcClient webRtcClient = (WebRtcClient) this.value;
-        WebRtcClient.putJsonValue(webRtcClient, jSONObject, "type", "candidate");
-        WebRtcClient.putJsonValue(webRtcClient, jSONObject, "label", Integer.valueOf(candidate.sdpMLineIndex));
-        WebRtcClient.putJsonValue(webRtcClient, jSONObject, "id", candidate.sdpMid);
-        WebRtcClient.putJsonValue(webRtcClient, jSONObject, "candidate", candidate.sdp);
+        WebRtcClient.putJson(webRtcClient, jSONObject, "type", "candidate");
+        WebRtcClient.putJson(webRtcClient, jSONObject, "label", Integer.valueOf(candidate.sdpMLineIndex));
+        WebRtcClient.putJson(webRtcClient, jSONObject, "id", candidate.sdpMid);
+        WebRtcClient.putJson(webRtcClient, jSONObject, "candidate", candidate.sdp);
         AppStreamViewModel2 appStreamViewModel2 = webRtcClient.events;
         if (appStreamViewModel2 != null) {
             String jSONObject2 = jSONObject.toString();
@@ -327,14 +327,14 @@ public final class StateHolder4 implements PreferenceChangeListener2, ValueSuppl
             webRTCData.setData(jSONObject2);
             webRTCData.setType("candidate");
             webRTCData.setSessionId(j10);
-            webRTCData.setUserId(appStreamViewModel2.streamInfo.getUserId());
-            webRTCData.setPkg(appStreamViewModel2.streamInfo.getPkg());
-            String realDeviceId = appStreamViewModel2.client.getRealDeviceId();
+            webRTCData.setUserId(appStreamViewModel2.sendStartData.getUserId());
+            webRTCData.setPkg(appStreamViewModel2.sendStartData.getPkg());
+            String realDeviceId = appStreamViewModel2.currentDevice.getRealDeviceId();
             AppStreamHelper appStreamHelper = appStreamViewModel2.appStreamHelper;
             AssistLog.logInfo("AppStreamHelper", "sendCandidate SessionId:" + webRTCData.getSessionId());
-            DeviceConnection connection = ((MotoConnectivityManager) appStreamHelper.connectivityManager).getConnectedWebSocket(realDeviceId);
+            org.java_websocket.WebSocket connection = ((MotoConnectivityManager) appStreamHelper.first).getValidWebSocket(realDeviceId);
             if (connection != null) {
-                appStreamHelper.sendMessage(connection, 20, webRTCData);
+                appStreamHelper.sendStreamMessage(connection, 20, webRTCData);
             } else {
                 StringUtils4.warnWithValue("sendCandidate conn = null realdeviceid=", realDeviceId, "AppStreamHelper");
             }
