@@ -246,7 +246,7 @@ public final class DisplayListener implements NearbyDisplayCallback {
                 String tool = (String) this.owner;
                 String deviceKey = (String) this.extra;
                 MotoAiManager motoAiManager = (MotoAiManager) this.holder;
-                motoAiManager.reportEvent("su_ai_invk", argsJson, tool, deviceKey);
+                motoAiManager.recordInvocation("su_ai_invk", argsJson, tool, deviceKey);
                 // The timeout task runs one second later. Clearing the connecting flag lets later
                 // scan results update the display list again.
                 motoAiManager.mHandler.postDelayed((TaskRunnable4) this.flag, 1000L);

@@ -30,8 +30,11 @@ class MotoAiManager(val mContext: Context) {
   @Volatile
   var mIsPending: Boolean = false
   var mTvConnection: DisplayListener? = null
+  @JvmField
   var mIsConnecting: Boolean = false
+  @JvmField
   val mHandler: Handler = Handler(Looper.getMainLooper())
+  @JvmField
   var mDisplayList: List<MotoWifiDisplay> = emptyList()
 
   fun castToSc(
