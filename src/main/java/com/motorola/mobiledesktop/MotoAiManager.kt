@@ -23,7 +23,7 @@ import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicReference
 import kotlin.jvm.internal.Ref
 
-class MotoAiManager(val mContext: Context) {
+class MotoAiManager(@JvmField val mContext: Context) {
   @Volatile
   var mIsReady: Boolean = false
   var mRetryTask: TaskRunnable4? = null
