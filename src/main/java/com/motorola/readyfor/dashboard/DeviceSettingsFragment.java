@@ -35,7 +35,7 @@ import com.motorola.mobiledesktop.ConnectivityManager2;
 import com.motorola.mobiledesktop.DashboardDeviceAdapter;
 import com.motorola.mobiledesktop.DashboardUtils;
 import com.motorola.mobiledesktop.DeviceHelper;
-import com.motorola.mobiledesktop.DeviceObserver;
+import com.motorola.mobiledesktop.DeviceImageUtils;
 import com.motorola.mobiledesktop.DeviceSettingsBinding;
 import com.motorola.mobiledesktop.DeviceSettingsListener;
 import com.motorola.mobiledesktop.DeviceSettingsTask;
@@ -61,11 +61,9 @@ import com.motorola.mobiledesktop.R;
 import com.motorola.mobiledesktop.ConnectSettingsProvider;
 import androidx.activity.result.ActivityResultLauncher;
 import com.motorola.mobiledesktop.SettingsClickListener2;
-import com.motorola.mobiledesktop.SwitchChangeListener;
 import com.motorola.mobiledesktop.ToolHelper;
 import com.motorola.mobiledesktop.Utils;
 import com.motorola.mobiledesktop.ViewClickDispatcher;
-import com.motorola.mobiledesktop.ViewFinder;
 import androidx.lifecycle.ViewModelProvider;
 import com.motorola.readyfor.dashboard.ui.BatteryView;
 import com.motorola.readyfor.devices.DevicesActivity;
@@ -339,19 +337,19 @@ public class DeviceSettingsFragment extends BaseDashBoardFragment {
         // only after onViewCreated has run.
         mEditNameResultLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new CallbackDispatcher2(this, 27));
 
-        mVM.pairedDevices.observe(getViewLifecycleOwner(), new DeviceObserver(this, 0));
+        mVM.pairedDevices.observe(getViewLifecycleOwner(), list -> onPairedDevicesLoaded((List<DashboardDeviceAdapter>) list));
 
-        mVM.selectedDevice.observe(getViewLifecycleOwner(), new DeviceObserver(this, 1));
+        mVM.selectedDevice.observe(getViewLifecycleOwner(), selected -> setSelectedDbDevice((DashboardDeviceAdapter) selected));
 
         mBinding.notificationText.setOnClickListener(new SettingsClickListener2(this, 3));
-        mBinding.notificationSwitch.setOnCheckedChangeListener(new SwitchChangeListener(this, 1));
+        mBinding.notificationSwitch.setOnCheckedChangeListener((button, checked) -> onNotificationSwitchChanged(button, checked));
         mBinding.clipboardText.setOnClickListener(new SettingsClickListener2(this, 4));
         mBinding.clipboardSwitch.setOnClickListener(new SettingsClickListener2(this, 5));
 
-        MotoDesktopLog.debug(TAG,"R4InputManager.getInstance(this).isTouchModeSupported():"+ R4InputManager.getInstance(requireContext()).isInputHalReady());
+        MotoDesktopLog.debug(TAG,"R4InputManager.getInstance(this).isTouchModeSupported():"+ ConnectSettingsProvider.getInstance(requireContext()).isInputHalReady());
         if(ConnectSettingsProvider.getInstance(requireContext()).isInputHalReady()) {
             mBinding.mouseSwitch.setChecked(!ConnectSettingsProvider.getInstance(requireContext()).isKeyboardEnabled());
-            mBinding.mouseSwitch.setOnCheckedChangeListener(new SwitchChangeListener(this, 0));
+            mBinding.mouseSwitch.setOnCheckedChangeListener((button, checked) -> onTouchModeSwitchChanged(button, checked));
         } else {
             mBinding.mouseLayout.setVisibility(View.GONE);
         }
@@ -521,7 +519,8 @@ public class DeviceSettingsFragment extends BaseDashBoardFragment {
             return;
         }
         int category = item.type;
-        ViewFinder.bindDevice(mBinding.imgLayout, item);
+        DeviceImageUtils.setDeviceImage(mBinding.imgLayout, item.deviceId,
+                mCurrentSelectDevice == null ? null : mCurrentSelectDevice.realDeviceId, item.type, item.scType);
 
         // Category 4 devices never show the clipboard row.
         if (category == 4) {
