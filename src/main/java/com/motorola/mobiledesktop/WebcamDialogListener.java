@@ -2,12 +2,13 @@ package com.motorola.mobiledesktop;
 
 import android.app.Activity;
 
+import com.motorola.mobiledesktop.desktop.permissionandswitch.SwitchDialogManager;
 import com.motorola.readyfor.webcam.WebcamFragment;
 
 /**
  * For kind 0 the target is a BluetoothToggler. For any other kind it is a WebcamFragment.
  */
-public final class WebcamDialogListener extends ValueResolver {
+public final class WebcamDialogListener {
     public final Activity activity;
     public final Object target;
     public final int kind;
@@ -18,12 +19,11 @@ public final class WebcamDialogListener extends ValueResolver {
         this.activity = activity;
     }
 
-    @Override
     public final void onNegativeClick() {
         switch (this.kind) {
             case 0: {
                 // switchStore may be null, and then the cancel callback is skipped.
-                final WebcamDialogState switchStore = (WebcamDialogState) ((BluetoothToggler) this.target).switchStore;
+                final SwitchDialogManager.DialogCallback switchStore = (SwitchDialogManager.DialogCallback) ((BluetoothToggler) this.target).switchStore;
                 if (switchStore != null) {
                     switchStore.onCancel();
                 }
@@ -38,13 +38,12 @@ public final class WebcamDialogListener extends ValueResolver {
         }
     }
 
-    @Override
     public final void onPositiveClick() {
         switch (this.kind) {
             case 0: {
                 // Permission is requested before onConfirm runs.
-                PermissionHelper.requestPermission(this.activity);
-                final WebcamDialogState switchStore = (WebcamDialogState) ((BluetoothToggler) this.target).switchStore;
+                PermissionHelper.openPermissionSettings(this.activity);
+                final SwitchDialogManager.DialogCallback switchStore = (SwitchDialogManager.DialogCallback) ((BluetoothToggler) this.target).switchStore;
                 if (switchStore != null) {
                     switchStore.onConfirm();
                 }
@@ -54,7 +53,7 @@ public final class WebcamDialogListener extends ValueResolver {
             // first.
             default: {
                 MotoDesktopLog.debug("WebcamFragment", "onPositiveClick");
-                PermissionHelper.requestPermission(this.activity);
+                PermissionHelper.openPermissionSettings(this.activity);
                 final WebcamFragment fragment = (WebcamFragment) this.target;
                 fragment.onDisconnected(fragment.getView());
                 break;
