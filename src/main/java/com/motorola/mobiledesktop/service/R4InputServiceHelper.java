@@ -297,7 +297,7 @@ public final class R4InputServiceHelper extends BaseServiceHelper {
                         ConnectSettingsProvider manager = this.inputManager;
                         String realDeviceId = remoteClient.getRealDeviceId();
                         int displayId = requestCap.displayId;
-                        primaryDeviceId = manager.idCounter.incrementAndGet();
+                        primaryDeviceId = manager.tokenCounter.incrementAndGet();
                         Handler handler = manager.handler;
                         handler.sendMessage(handler.obtainMessage(0, primaryDeviceId, displayId, realDeviceId));
                     }
@@ -305,7 +305,7 @@ public final class R4InputServiceHelper extends BaseServiceHelper {
                         ConnectSettingsProvider manager = this.inputManager;
                         String realDeviceId = remoteClient.getRealDeviceId();
                         int displayId = requestCap.displayId;
-                        int incrementAndGet = manager.idCounter.incrementAndGet();
+                        int incrementAndGet = manager.tokenCounter.incrementAndGet();
                         Handler handler = manager.handler;
                         handler.sendMessage(handler.obtainMessage(2, incrementAndGet, displayId, realDeviceId));
                         secondaryDeviceId = incrementAndGet;
@@ -362,7 +362,7 @@ public final class R4InputServiceHelper extends BaseServiceHelper {
                             ConnectSettingsProvider manager = this.inputManager;
                             int keyCode = 0;
                             // Translate the remote key into a local key code through the matching table
-                            if (manager.keyboardMode != 0 || manager.hasInputDevice(keyboardEvent.displayId)) {
+                            if (manager.keyboardMode != 0 || manager.hasKeyboardForDisplay(keyboardEvent.displayId)) {
                                 short key = keyboardEvent.key;
                                 boolean extended = (keyboardEvent.flags & InputData.KeyboardEvent.FLAG_EXTENDED) != 0;
                                 if (key >= 0 && key < 128) {
@@ -386,7 +386,7 @@ public final class R4InputServiceHelper extends BaseServiceHelper {
                             // A display with its own input device receives the key under its own
                             // id. Otherwise the key goes to the target, where mirrored displays
                             // are redirected to 0.
-                            manager.sendKey(manager.hasInputDevice(keyboardEvent.displayId) ? keyboardEvent.displayId : targetDisplayId,
+                            manager.sendKeyMessage(manager.hasKeyboardForDisplay(keyboardEvent.displayId) ? keyboardEvent.displayId : targetDisplayId,
                                     (short) keyCode, keyboardEvent.down);
                         }
                     }
@@ -427,7 +427,7 @@ public final class R4InputServiceHelper extends BaseServiceHelper {
                                 AppStreamManager appStreamManager = AppStreamManager.getInstance(this.context);
                                 Integer boxedDisplayId = mouseButton.displayId;
                                 if (appStreamManager.streamDisplays.containsValue(boxedDisplayId)
-                                        && ConnectSettingsProvider.getInstance(this.context).swapMouseButtons) {
+                                        && ConnectSettingsProvider.getInstance(this.context).reversePrimaryButton) {
                                     useRightButton = true;
                                 }
                             }
