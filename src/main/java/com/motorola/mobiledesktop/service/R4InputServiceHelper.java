@@ -59,7 +59,7 @@ public final class R4InputServiceHelper extends BaseServiceHelper {
         this.inputManager = ConnectSettingsProvider.getInstance(this.context);
         // The listener and display callbacks are registered once, for the lifetime of the single
         // instance.
-        this.inputManager.addListener(new DeviceSettingsListener(this, 1));
+        this.inputManager.addRotationListener(new DeviceSettingsListener(this, 1));
         ((DisplayManager) this.context.getSystemService("display")).registerDisplayListener(displayListener, null);
     }
 
@@ -187,10 +187,10 @@ public final class R4InputServiceHelper extends BaseServiceHelper {
 
     public final void sendSyncInputMode(String str) {
         ConnectSettingsProvider manager = this.inputManager;
-        boolean switchable = manager.isInputModeSwitchable();
+        boolean switchable = manager.isInputHalReady();
         // The remote side is sent mode 1 when the alternate input mode is active, else 0, along
         // with whether switching is allowed.
-        int mode = manager.isAlternateInputMode() ? 1 : 0;
+        int mode = manager.isKeyboardEnabled() ? 1 : 0;
         sendInputData(14, str, new InputData.SyncInputMode(switchable, mode));
     }
 
