@@ -426,7 +426,7 @@ public final class R4InputServiceHelper extends BaseServiceHelper {
                             if (isRemoteClient) {
                                 AppStreamManager appStreamManager = AppStreamManager.getInstance(this.context);
                                 Integer boxedDisplayId = mouseButton.displayId;
-                                if (appStreamManager.streamDisplays.containsValue(boxedDisplayId)
+                                if (appStreamManager.sessionDisplayIds.containsValue(boxedDisplayId)
                                         && ConnectSettingsProvider.getInstance(this.context).reversePrimaryButton) {
                                     useRightButton = true;
                                 }
