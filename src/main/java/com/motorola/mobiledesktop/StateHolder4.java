@@ -119,25 +119,6 @@ public final class StateHolder4 implements PreferenceChangeListener2, ValueSuppl
     }
 
     /**
-     * Copies 256 ints from each of this holder's bindings into the binding at the same index in
-     * stateHolder4. Both holders must be type 14. The target needs at least as many bindings, and
-     * every int[] must hold at least 256 entries, or the copy throws.
-     */
-    public final void copyMatrices(StateHolder4 stateHolder4) {
-        int i10 = 0;
-        while (true) {
-            FileImageBinding[] fileImageBindingArr = (FileImageBinding[]) this.value;
-            if (i10 >= fileImageBindingArr.length) {
-                return;
-            }
-            FileImageBinding fileImageBinding = fileImageBindingArr[i10];
-            FileImageBinding fileImageBinding2 = ((FileImageBinding[]) stateHolder4.value)[i10];
-            System.arraycopy((int[]) fileImageBinding.value, 0, (int[]) fileImageBinding2.value, 0, 256);
-            i10++;
-        }
-    }
-
-    /**
      * Needs type 16. Entries are scanned in insertion order under this object's lock. The first
      * binding whose type is cls or a supertype of it wins, so a broad type registered early hides
      * narrower ones. Returns null when nothing matches.
@@ -215,23 +196,6 @@ public final class StateHolder4 implements PreferenceChangeListener2, ValueSuppl
     }
 
     /**
-     * Type 14, with one binding per matrixCount. A count of zero gives an empty array, and the
-     * matrix methods then do nothing.
-     */
-    public StateHolder4(SeedGenerator seedGenerator) {
-        this.type = 14;
-        this.value = new FileImageBinding[seedGenerator.matrixCount];
-        int i10 = 0;
-        while (true) {
-            if (i10 >= ((FileImageBinding[]) this.value).length) {
-                return;
-            }
-            ((FileImageBinding[]) this.value)[i10] = new FileImageBinding(seedGenerator);
-            i10++;
-        }
-    }
-
-    /**
      * Type 0. The contacts database is built lazily under the companion's lock from the
      * application context, not the passed one. The repository's deviceTag is "DC_" plus the device
      * id, so id "abc" gives "DC_abc".
@@ -294,21 +258,6 @@ public final class StateHolder4 implements PreferenceChangeListener2, ValueSuppl
     @Override
     public final void onConnected(long j10) {
         AssistLog.logInfo("WebRtcClient", "onConnected sessionid:" + j10);
-    }
-
-    /**
-     * Resets each binding in place; the array itself is kept.
-     */
-    public final void resetMatrices() {
-        int i10 = 0;
-        while (true) {
-            FileImageBinding[] fileImageBindingArr = (FileImageBinding[]) this.value;
-            if (i10 >= fileImageBindingArr.length) {
-                return;
-            }
-            fileImageBindingArr[i10].reset();
-            i10++;
-        }
     }
 
     @Override
@@ -410,20 +359,6 @@ public final class StateHolder4 implements PreferenceChangeListener2, ValueSuppl
     @Override
     public final String toString() {
         switch (this.type) {
-            case 14:
-                String str = "\n[";
-                int i10 = 0;
-                while (true) {
-                    FileImageBinding[] fileImageBindingArr = (FileImageBinding[]) this.value;
-                    if (i10 >= fileImageBindingArr.length) {
-                        return StringConcat.concat(str, "]");
-                    }
-                    str = str + "Inner Matrix " + i10 + " " + fileImageBindingArr[i10].toString();
-                    if (i10 != fileImageBindingArr.length - 1) {
-                        str = StringConcat.concat(str, ",\n");
-                    }
-                    i10++;
-                }
             case 19:
                 return super.toString() + "{fragment=" + ((SupportRequestManagerFragment) this.value) + "}";
             default:
