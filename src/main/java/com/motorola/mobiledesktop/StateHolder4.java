@@ -39,7 +39,7 @@ import org.webrtc.SessionDescription;
  * state, cast to a different class in each method. Calling a method that belongs to another role's
  * type fails with a ClassCastException.
  */
-public final class StateHolder4 implements PreferenceChangeListener2, ValueSupplier, PositionListener, PermissionDialogListener, AsymmetricKeyPairGenerator, MarkerInterface7, ConfigBuilder, ActivityResultFactory, RegisterOrAuthenticateDeviceCallback, Marker6, RtcSessionObserver {
+public final class StateHolder4 implements PreferenceChangeListener2, ValueSupplier, PositionListener, PermissionDialogListener, MarkerInterface7, ConfigBuilder, ActivityResultFactory, RegisterOrAuthenticateDeviceCallback, Marker6, RtcSessionObserver {
     // Selects which of the merged behaviours this instance provides.
     public final int type;
     public Object value;
@@ -303,27 +303,6 @@ public final class StateHolder4 implements PreferenceChangeListener2, ValueSuppl
     @Override
     public final ConfigBuilder withFilter(Name2 name) {
         return this;
-    }
-
-    @Override
-    public final void init(GenericHolder keyGenSettings) {
-        SecureKeyGenParams secureKeyGenParams = (SecureKeyGenParams) keyGenSettings;
-        this.value = secureKeyGenParams;
-        ActivityHelper.checkModulus(secureKeyGenParams.params.getP());
-        org.bouncycastle.crypto.params.DHParameters params = ((SecureKeyGenParams) this.value).params;
-        ((org.bouncycastle.crypto.CryptoServicesConstraints) RandomUtils.threadState.get()).getClass();
-    }
-
-    @Override
-    public final ListenerSet generateKeyPair() {
-        BigInteger bigInteger = DhKeyGenerator.DEFAULT_VALUE;
-        SecureKeyGenParams secureKeyGenParams = (SecureKeyGenParams) this.value;
-        org.bouncycastle.crypto.params.DHParameters params = secureKeyGenParams.params;
-        SecureRandom securityRandom = (SecureRandom) secureKeyGenParams.random;
-        BigInteger generatePrivate = DhKeyGenerator.generatePrivate(params, securityRandom);
-        BigInteger prime = params.getP();
-        BigInteger modPow = params.getG().modPow(generatePrivate, prime);
-        return new ListenerSet(new DhPublicKey(modPow, params), new BigIntegerKey(generatePrivate, params), 2);
     }
 
     @Override
