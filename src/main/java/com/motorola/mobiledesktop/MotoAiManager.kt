@@ -23,15 +23,18 @@ import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicReference
 import kotlin.jvm.internal.Ref
 
-class MotoAiManager(val mContext: Context) {
+class MotoAiManager(@JvmField val mContext: Context) {
   @Volatile
   var mIsReady: Boolean = false
   var mRetryTask: TaskRunnable4? = null
   @Volatile
   var mIsPending: Boolean = false
   var mTvConnection: DisplayListener? = null
+  @JvmField
   var mIsConnecting: Boolean = false
+  @JvmField
   val mHandler: Handler = Handler(Looper.getMainLooper())
+  @JvmField
   var mDisplayList: List<MotoWifiDisplay> = emptyList()
 
   fun castToSc(

@@ -39,7 +39,7 @@ import org.webrtc.SessionDescription;
  * state, cast to a different class in each method. Calling a method that belongs to another role's
  * type fails with a ClassCastException.
  */
-public final class StateHolder4 implements PreferenceChangeListener2, ValueSupplier, PositionListener, PermissionDialogListener, AsymmetricKeyPairGenerator, MarkerInterface7, ConfigBuilder, ActivityResultFactory, RegisterOrAuthenticateDeviceCallback, Marker6, RtcSessionObserver {
+public final class StateHolder4 implements PreferenceChangeListener2, ValueSupplier, PositionListener, PermissionDialogListener, MarkerInterface7, ConfigBuilder, ActivityResultFactory, RegisterOrAuthenticateDeviceCallback, Marker6, RtcSessionObserver {
     // Selects which of the merged behaviours this instance provides.
     public final int type;
     public Object value;
@@ -84,26 +84,26 @@ public final class StateHolder4 implements PreferenceChangeListener2, ValueSuppl
         String str = description.description;
         WebRtcClient webRtcClient = (WebRtcClient) this.value;
         WebRtcClient.putJson(webRtcClient, jSONObject, "sdp", str);
-        WebRtcClient.putJsonValue(webRtcClient, jSONObject, "type", "answer");
+        WebRtcClient.putJson(webRtcClient, jSONObject, "type", "answer");
         String jSONObject2 = jSONObject.toString();
-        webRtcClient.remoteSdp = jSONObject2;
+        webRtcClient.mRemoteSdp = jSONObject2;
         AudioFocusHelper audioFocusHelper = webRtcClient.mAudioFocushelper;
         if (audioFocusHelper != null) {
             AssistLog.logInfo("AppStreamViewModel", "WebRtcClient OnStarted sessionID:" + j10);
             StreamData.SessionIdData sessionIdData = new StreamData.SessionIdData();
             AppStreamViewModel2 viewModel = audioFocusHelper.viewModel;
-            sessionIdData.setSessionId(viewModel.sessionId);
+            sessionIdData.setSessionId(viewModel.lastStateTime);
             sessionIdData.setResize(0);
             sessionIdData.setWebRTC(true);
-            String localSdp = viewModel.webRtcClient.remoteSdp;
+            String localSdp = viewModel.overlayState.mRemoteSdp;
             if (!TextUtils.isEmpty(localSdp)) {
                 sessionIdData.setWebRTCData(localSdp);
                 AssistLog.logInfo("AppStreamViewModel", "localSdp generate success, sendPeerStreamSuccess to RF.");
-                viewModel.appStreamHelper.sendPeerStreamSuccess(sessionIdData, viewModel.client.getRealDeviceId());
+                viewModel.appStreamHelper.sendPeerStreamSuccess(sessionIdData, viewModel.currentDevice.getRealDeviceId());
             } else {
                 AssistLog.logError("AppStreamViewModel", "Local create Description Failed.");
-                sessionIdData.setSessionId(viewModel.sessionId);
-                viewModel.appStreamHelper.sendPeerStreamFailed(sessionIdData, viewModel.client.getRealDeviceId());
+                sessionIdData.setSessionId(viewModel.lastStateTime);
+                viewModel.appStreamHelper.sendPeerStreamFailed(sessionIdData, viewModel.currentDevice.getRealDeviceId());
             }
         }
     }
@@ -116,25 +116,6 @@ public final class StateHolder4 implements PreferenceChangeListener2, ValueSuppl
     @Override
     public final ConfigBuilder finish() {
         return this;
-    }
-
-    /**
-     * Copies 256 ints from each of this holder's bindings into the binding at the same index in
-     * stateHolder4. Both holders must be type 14. The target needs at least as many bindings, and
-     * every int[] must hold at least 256 entries, or the copy throws.
-     */
-    public final void copyMatrices(StateHolder4 stateHolder4) {
-        int i10 = 0;
-        while (true) {
-            FileImageBinding[] fileImageBindingArr = (FileImageBinding[]) this.value;
-            if (i10 >= fileImageBindingArr.length) {
-                return;
-            }
-            FileImageBinding fileImageBinding = fileImageBindingArr[i10];
-            FileImageBinding fileImageBinding2 = ((FileImageBinding[]) stateHolder4.value)[i10];
-            System.arraycopy((int[]) fileImageBinding.value, 0, (int[]) fileImageBinding2.value, 0, 256);
-            i10++;
-        }
     }
 
     /**
@@ -184,7 +165,7 @@ public final class StateHolder4 implements PreferenceChangeListener2, ValueSuppl
     @Override
     public final void onPeerConnectionError(long j10, String description) {
         AssistLog.logInfo("WebRtcClient", "onPeerConnectionError sessionid:" + j10 + ", description:" + description);
-        AudioFocusHelper audioFocusHelper = ((WebRtcClient) this.value).audioFocusHelper;
+        AudioFocusHelper audioFocusHelper = ((WebRtcClient) this.value).mAudioFocushelper;
         if (audioFocusHelper != null) {
             StringUtils4.warnWithValue("WebRtcClient Connection OnError. Reason:", description, "AppStreamViewModel");
             audioFocusHelper.viewModel.stopStream();
@@ -212,23 +193,6 @@ public final class StateHolder4 implements PreferenceChangeListener2, ValueSuppl
     public StateHolder4(Object obj, int i10) {
         this.type = i10;
         this.value = obj;
-    }
-
-    /**
-     * Type 14, with one binding per matrixCount. A count of zero gives an empty array, and the
-     * matrix methods then do nothing.
-     */
-    public StateHolder4(SeedGenerator seedGenerator) {
-        this.type = 14;
-        this.value = new FileImageBinding[seedGenerator.matrixCount];
-        int i10 = 0;
-        while (true) {
-            if (i10 >= ((FileImageBinding[]) this.value).length) {
-                return;
-            }
-            ((FileImageBinding[]) this.value)[i10] = new FileImageBinding(seedGenerator);
-            i10++;
-        }
     }
 
     /**
@@ -296,30 +260,15 @@ public final class StateHolder4 implements PreferenceChangeListener2, ValueSuppl
         AssistLog.logInfo("WebRtcClient", "onConnected sessionid:" + j10);
     }
 
-    /**
-     * Resets each binding in place; the array itself is kept.
-     */
-    public final void resetMatrices() {
-        int i10 = 0;
-        while (true) {
-            FileImageBinding[] fileImageBindingArr = (FileImageBinding[]) this.value;
-            if (i10 >= fileImageBindingArr.length) {
-                return;
-            }
-            fileImageBindingArr[i10].reset();
-            i10++;
-        }
-    }
-
     @Override
     public final void onIceCandidate(long j10, IceCandidate candidate) {
         AssistLog.logInfo("WebRtcClient", "onIceCandidate sessionid:" + j10);
         JSONObject jSONObject = new JSONObject();
         WebRtcClient webRtcClient = (WebRtcClient) this.value;
-        WebRtcClient.putJsonValue(webRtcClient, jSONObject, "type", "candidate");
-        WebRtcClient.putJsonValue(webRtcClient, jSONObject, "label", Integer.valueOf(candidate.sdpMLineIndex));
-        WebRtcClient.putJsonValue(webRtcClient, jSONObject, "id", candidate.sdpMid);
-        WebRtcClient.putJsonValue(webRtcClient, jSONObject, "candidate", candidate.sdp);
+        WebRtcClient.putJson(webRtcClient, jSONObject, "type", "candidate");
+        WebRtcClient.putJson(webRtcClient, jSONObject, "label", Integer.valueOf(candidate.sdpMLineIndex));
+        WebRtcClient.putJson(webRtcClient, jSONObject, "id", candidate.sdpMid);
+        WebRtcClient.putJson(webRtcClient, jSONObject, "candidate", candidate.sdp);
         AppStreamViewModel2 appStreamViewModel2 = webRtcClient.events;
         if (appStreamViewModel2 != null) {
             String jSONObject2 = jSONObject.toString();
@@ -327,14 +276,14 @@ public final class StateHolder4 implements PreferenceChangeListener2, ValueSuppl
             webRTCData.setData(jSONObject2);
             webRTCData.setType("candidate");
             webRTCData.setSessionId(j10);
-            webRTCData.setUserId(appStreamViewModel2.streamInfo.getUserId());
-            webRTCData.setPkg(appStreamViewModel2.streamInfo.getPkg());
-            String realDeviceId = appStreamViewModel2.client.getRealDeviceId();
+            webRTCData.setUserId(appStreamViewModel2.sendStartData.getUserId());
+            webRTCData.setPkg(appStreamViewModel2.sendStartData.getPkg());
+            String realDeviceId = appStreamViewModel2.currentDevice.getRealDeviceId();
             AppStreamHelper appStreamHelper = appStreamViewModel2.appStreamHelper;
             AssistLog.logInfo("AppStreamHelper", "sendCandidate SessionId:" + webRTCData.getSessionId());
-            DeviceConnection connection = ((MotoConnectivityManager) appStreamHelper.connectivityManager).getConnectedWebSocket(realDeviceId);
+            org.java_websocket.WebSocket connection = ((MotoConnectivityManager) appStreamHelper.first).getValidWebSocket(realDeviceId);
             if (connection != null) {
-                appStreamHelper.sendMessage(connection, 20, webRTCData);
+                appStreamHelper.sendStreamMessage(connection, 20, webRTCData);
             } else {
                 StringUtils4.warnWithValue("sendCandidate conn = null realdeviceid=", realDeviceId, "AppStreamHelper");
             }
@@ -354,27 +303,6 @@ public final class StateHolder4 implements PreferenceChangeListener2, ValueSuppl
     @Override
     public final ConfigBuilder withFilter(Name2 name) {
         return this;
-    }
-
-    @Override
-    public final void init(GenericHolder keyGenSettings) {
-        SecureKeyGenParams secureKeyGenParams = (SecureKeyGenParams) keyGenSettings;
-        this.value = secureKeyGenParams;
-        ActivityHelper.checkModulus(secureKeyGenParams.params.getP());
-        org.bouncycastle.crypto.params.DHParameters params = ((SecureKeyGenParams) this.value).params;
-        ((org.bouncycastle.crypto.CryptoServicesConstraints) RandomUtils.threadState.get()).getClass();
-    }
-
-    @Override
-    public final ListenerSet generateKeyPair() {
-        BigInteger bigInteger = DhKeyGenerator.DEFAULT_VALUE;
-        SecureKeyGenParams secureKeyGenParams = (SecureKeyGenParams) this.value;
-        org.bouncycastle.crypto.params.DHParameters params = secureKeyGenParams.params;
-        SecureRandom securityRandom = (SecureRandom) secureKeyGenParams.random;
-        BigInteger generatePrivate = DhKeyGenerator.generatePrivate(params, securityRandom);
-        BigInteger prime = params.getP();
-        BigInteger modPow = params.getG().modPow(generatePrivate, prime);
-        return new ListenerSet(new DhPublicKey(modPow, params), new BigIntegerKey(generatePrivate, params), 2);
     }
 
     @Override
@@ -410,20 +338,6 @@ public final class StateHolder4 implements PreferenceChangeListener2, ValueSuppl
     @Override
     public final String toString() {
         switch (this.type) {
-            case 14:
-                String str = "\n[";
-                int i10 = 0;
-                while (true) {
-                    FileImageBinding[] fileImageBindingArr = (FileImageBinding[]) this.value;
-                    if (i10 >= fileImageBindingArr.length) {
-                        return StringConcat.concat(str, "]");
-                    }
-                    str = str + "Inner Matrix " + i10 + " " + fileImageBindingArr[i10].toString();
-                    if (i10 != fileImageBindingArr.length - 1) {
-                        str = StringConcat.concat(str, ",\n");
-                    }
-                    i10++;
-                }
             case 19:
                 return super.toString() + "{fragment=" + ((SupportRequestManagerFragment) this.value) + "}";
             default:

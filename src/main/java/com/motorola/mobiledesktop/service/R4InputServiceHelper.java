@@ -59,7 +59,7 @@ public final class R4InputServiceHelper extends BaseServiceHelper {
         this.inputManager = ConnectSettingsProvider.getInstance(this.context);
         // The listener and display callbacks are registered once, for the lifetime of the single
         // instance.
-        this.inputManager.addListener(new DeviceSettingsListener(this, 1));
+        this.inputManager.addRotationListener(new DeviceSettingsListener(this, 1));
         ((DisplayManager) this.context.getSystemService("display")).registerDisplayListener(displayListener, null);
     }
 
@@ -187,10 +187,10 @@ public final class R4InputServiceHelper extends BaseServiceHelper {
 
     public final void sendSyncInputMode(String str) {
         ConnectSettingsProvider manager = this.inputManager;
-        boolean switchable = manager.isInputModeSwitchable();
+        boolean switchable = manager.isInputHalReady();
         // The remote side is sent mode 1 when the alternate input mode is active, else 0, along
         // with whether switching is allowed.
-        int mode = manager.isAlternateInputMode() ? 1 : 0;
+        int mode = manager.isKeyboardEnabled() ? 1 : 0;
         sendInputData(14, str, new InputData.SyncInputMode(switchable, mode));
     }
 
@@ -297,7 +297,7 @@ public final class R4InputServiceHelper extends BaseServiceHelper {
                         ConnectSettingsProvider manager = this.inputManager;
                         String realDeviceId = remoteClient.getRealDeviceId();
                         int displayId = requestCap.displayId;
-                        primaryDeviceId = manager.idCounter.incrementAndGet();
+                        primaryDeviceId = manager.tokenCounter.incrementAndGet();
                         Handler handler = manager.handler;
                         handler.sendMessage(handler.obtainMessage(0, primaryDeviceId, displayId, realDeviceId));
                     }
@@ -305,7 +305,7 @@ public final class R4InputServiceHelper extends BaseServiceHelper {
                         ConnectSettingsProvider manager = this.inputManager;
                         String realDeviceId = remoteClient.getRealDeviceId();
                         int displayId = requestCap.displayId;
-                        int incrementAndGet = manager.idCounter.incrementAndGet();
+                        int incrementAndGet = manager.tokenCounter.incrementAndGet();
                         Handler handler = manager.handler;
                         handler.sendMessage(handler.obtainMessage(2, incrementAndGet, displayId, realDeviceId));
                         secondaryDeviceId = incrementAndGet;
@@ -362,7 +362,7 @@ public final class R4InputServiceHelper extends BaseServiceHelper {
                             ConnectSettingsProvider manager = this.inputManager;
                             int keyCode = 0;
                             // Translate the remote key into a local key code through the matching table
-                            if (manager.keyboardMode != 0 || manager.hasInputDevice(keyboardEvent.displayId)) {
+                            if (manager.keyboardMode != 0 || manager.hasKeyboardForDisplay(keyboardEvent.displayId)) {
                                 short key = keyboardEvent.key;
                                 boolean extended = (keyboardEvent.flags & InputData.KeyboardEvent.FLAG_EXTENDED) != 0;
                                 if (key >= 0 && key < 128) {
@@ -386,7 +386,7 @@ public final class R4InputServiceHelper extends BaseServiceHelper {
                             // A display with its own input device receives the key under its own
                             // id. Otherwise the key goes to the target, where mirrored displays
                             // are redirected to 0.
-                            manager.sendKey(manager.hasInputDevice(keyboardEvent.displayId) ? keyboardEvent.displayId : targetDisplayId,
+                            manager.sendKeyMessage(manager.hasKeyboardForDisplay(keyboardEvent.displayId) ? keyboardEvent.displayId : targetDisplayId,
                                     (short) keyCode, keyboardEvent.down);
                         }
                     }
@@ -426,8 +426,8 @@ public final class R4InputServiceHelper extends BaseServiceHelper {
                             if (isRemoteClient) {
                                 AppStreamManager appStreamManager = AppStreamManager.getInstance(this.context);
                                 Integer boxedDisplayId = mouseButton.displayId;
-                                if (appStreamManager.streamDisplays.containsValue(boxedDisplayId)
-                                        && ConnectSettingsProvider.getInstance(this.context).swapMouseButtons) {
+                                if (appStreamManager.sessionDisplayIds.containsValue(boxedDisplayId)
+                                        && ConnectSettingsProvider.getInstance(this.context).reversePrimaryButton) {
                                     useRightButton = true;
                                 }
                             }
