@@ -28,7 +28,6 @@ public final class CallbackDispatcher implements StateListener2
         switch (this.kind) 
         {
             case 0:
-                int i = BaseFileUnionTile.DEFAULT_CODE;
                 BaseFileUnionTile thisf = (BaseFileUnionTile)obj;
                 // getClass() only forces a NullPointerException on a null target.
                 thisf.getClass();
@@ -52,8 +51,7 @@ public final class CallbackDispatcher implements StateListener2
                 }
             // Any kind other than 0 or 1 is treated as the file transfer activity.
             default:
-                int i2 = Phone2PcFilesTransferActivity.defaultFlags;
-                ((Phone2PcFilesTransferActivity)obj).refreshDeviceList();
+                ((Phone2PcFilesTransferActivity)obj).notifyDevicesChangeAsync();
                 return;
         }
     }

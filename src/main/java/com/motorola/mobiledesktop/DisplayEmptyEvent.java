@@ -92,7 +92,7 @@ implements Runnable {
                 SearchViewLayoutListener listener = (SearchViewLayoutListener)this.target;
                 Phone2PcFilesTransferActivity phone2PcFilesTransferActivity = (Phone2PcFilesTransferActivity)listener.target;
                 phone2PcFilesTransferActivity.deviceAdapter.selectedIndex = this.arg;
-                phone2PcFilesTransferActivity.refreshDeviceList();
+                phone2PcFilesTransferActivity.notifyDevicesChangeAsync();
                 return;
             }
             case 4: {

@@ -50,7 +50,7 @@ public final class FilterPredicate implements Predicate {
                 int i = MessageSettingsActivity.START_INDEX;
                 PairedDevice pairedDevice = (PairedDevice) obj;
                 // A null device passes. Otherwise the device passes only when its state is not 4.
-                return pairedDevice == null || pairedDevice.state != 4;
+                return pairedDevice == null || pairedDevice.type != 4;
             case 7:
                 return ((BackgroundInitializer) obj).isInitialized();
             case 8:
@@ -66,7 +66,7 @@ public final class FilterPredicate implements Predicate {
                 PairedDevice pairedDevice2 = (PairedDevice) obj;
                 // A null device passes here too. Otherwise the device passes only when its state
                 // is 1.
-                return pairedDevice2 == null || pairedDevice2.state == 1;
+                return pairedDevice2 == null || pairedDevice2.type == 1;
             case 13:
                 // Kinds 13, 15, 16, 19, 24 and the default are all null checks. Casting null never
                 // throws, so a null input simply returns false.
