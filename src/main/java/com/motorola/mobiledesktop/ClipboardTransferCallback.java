@@ -13,6 +13,8 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import kotlin.jvm.internal.Intrinsics;
+import okhttp3.Headers;
+import okio.BufferedSource;
 
 /**
  * One class plays several roles picked by kind, and the meaning of next and bits follows it. In
@@ -207,7 +209,7 @@ public final class ClipboardTransferCallback implements SendFilesCallback {
      * lines get a smaller limit.
      */
     public Headers readHeaders() throws EOFException {
-        HeadersBuilder builder = new HeadersBuilder();
+        Headers.Builder builder = new Headers.Builder();
         BufferedSource source = (BufferedSource) this.next;
 
         while (true) {
