@@ -52,23 +52,11 @@ public final class ListFunctions implements Function {
                 return ((HSLFEscherClientDataRecord) obj).getHSLFChildRecords();
             case 2:
                 return ((List) obj).stream();
-            case 3:
-                return PPDrawing.h((Record) obj);
-            case 4:
-                return PPDrawing.d((Record) obj);
             case 5:
                 // Optional.get() throws NoSuchElementException if the Optional is empty.
                 return (StyleTextProp9Atom) ((Optional) obj).get();
-            case 6:
-                return PPDrawing.f((EscherContainerRecord) obj);
-            case 7:
-                return PPDrawing.j((EscherRecord) obj);
-            case 8:
-                return PackagePropertiesPart.a((Date) obj);
             case 9:
                 return Stream.of((String[]) obj);
-            case 10:
-                return ParallelLeafReader.o((LeafReader) obj);
             case 11:
                 return ((File) obj).toPath();
             case 12:
@@ -109,8 +97,6 @@ public final class ListFunctions implements Function {
             }
             case 25:
                 return Objects.toString((Path) obj);
-            case 26:
-                return Rule.h((String) obj);
             case 27:
                 return ((SchemaType.Ref) obj).get();
             case 28:

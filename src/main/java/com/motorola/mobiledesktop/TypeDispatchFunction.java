@@ -17,6 +17,8 @@ import org.apache.poi.sl.usermodel.ColorStyle;
 import org.apache.poi.ss.util.CellRangeAddress;
 import org.apache.poi.xslf.util.DummyGraphics2d;
 import org.apache.xmlbeans.impl.store.DomImpl;
+import org.jsoup.nodes.Node;
+import org.jsoup.nodes.TextNode;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -56,12 +58,8 @@ public final class TypeDispatchFunction implements Function {
                 return DomImpl.getXmlObject((DomImpl.Dom) obj);
             case 10:
                 return DomImpl.node_getNodeValue((DomImpl.Dom) obj);
-            case 11:
-                return DrawPaint.a((ColorStyle) obj);
             case 12:
                 return DrawPaint.applyColorTransform((ColorStyle) obj);
-            case 13:
-                return DummyGraphics2d.b((AttributedCharacterIterator.Attribute) obj);
             case 14:
                 return ((EcosystemDevice) obj).orderNumber;
             case 15:
@@ -71,18 +69,16 @@ public final class TypeDispatchFunction implements Function {
                 Intrinsics.checkNotNull(obj);
                 throw null;
             case 17:
-                // Throws ClassCastException unless the node really is a TextTreeNode.
-                return TextTreeNode.class.cast((TreeNode3) obj);
+                // Throws ClassCastException unless the node really is a TextNode.
+                return TextNode.class.cast((Node) obj);
             case 18:
                 // A read-only view, so later changes to the given list still show through.
                 return Collections.unmodifiableList((List) obj);
             case 19:
-                TreeNode3 element = (TreeNode3) obj;
+                Node element = (Node) obj;
                 // Text nodes give their text and "br" elements a newline; every other node gives
                 // an empty string.
-                return element instanceof TextTreeNode ? ((TextTreeNode) element).getText() : element.nameIs("br") ? "\n" : "";
-            case 20:
-                return ((FilterInput) obj).getValue();
+                return element instanceof TextNode ? ((TextNode) element).getWholeText() : "br".equals(element.normalName()) ? "\n" : "";
             case 21:
                 return ((Entry) obj).getName();
             case 22:
@@ -95,8 +91,6 @@ public final class TypeDispatchFunction implements Function {
                 return new EscherDggRecord.FileIdCluster((EscherDggRecord.FileIdCluster) obj);
             case 25:
                 return Short.valueOf(((EscherPropertyTypes) obj).getPropertyId());
-            case 26:
-                return EscherRecordTypes.a((EscherRecordTypes) obj);
             case 27:
                 return new PhRun((PhRun) obj);
             case 28:
