@@ -56,15 +56,6 @@ public final class ActionConsumer3 implements Consumer {
             case 4:
                 AIRootFragment.destroyPartView((View) obj);
                 break;
-            case 5:
-                ByteBuffersDataOutput.o((ByteBuffer) obj);
-                break;
-            case 6:
-                CaListFragment.toUpperCaseValue((String) obj);
-                break;
-            case 7:
-                CardViewFactory.releasePair((CardViewFactory.HostTokenPair) obj);
-                break;
             case 8:
                 AIDispatcher.getInstance().createServiceHelper(((AICapabilityData.AICapabilityItemData) obj).getPluginId());
                 break;
@@ -83,9 +74,6 @@ public final class ActionConsumer3 implements Consumer {
             case 13:
                 DomImpl.node_normalize((DomImpl.Dom) obj);
                 break;
-            case 14:
-                Failable.j((FailableRunnable) obj);
-                break;
             case 15:
                 ((FileAlterationObserver) obj).checkAndNotify();
                 break;
@@ -95,15 +83,6 @@ public final class ActionConsumer3 implements Consumer {
             case 17:
                 // Any IOException thrown on close is swallowed.
                 IOUtils.closeQuietly((Closeable) obj);
-                break;
-            case 18:
-                LayerManager.Cleanup.c((Deque) obj);
-                break;
-            case 19:
-                LayerManager.Cleanup.b((Deque) obj);
-                break;
-            case 20:
-                LockVerifyServer.a((InetSocketAddress) obj);
                 break;
             case 21:
                 ShellCommand.LOG.debug("    {}", (String) obj);
