@@ -65,7 +65,7 @@ public final class WifiTetheringStateMachine extends NetworkStateMachine {
         addState(this.hostCallbacks);
         addState(this.modeTwoState);
         addState(this.modeOneState);
-        ((StateMachineHandler) this.smHandler).initialState = this.defaultState;
+        setInitialState(this.defaultState);
         start();
     }
 
