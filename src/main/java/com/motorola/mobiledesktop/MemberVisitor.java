@@ -1,11 +1,13 @@
 package com.motorola.mobiledesktop;
 
+import org.jsoup.nodes.Node;
+
 /**
  * Callback for changes to tree nodes; implementing onDisconnect is optional.
  */
 public interface MemberVisitor {
-    void notifyChanged(TreeNode3 treeNode, int i);
+    void notifyChanged(Node treeNode, int i);
 
-    default void onDisconnect(TreeNode3 treeNode, int i) {
+    default void onDisconnect(Node treeNode, int i) {
     }
 }
