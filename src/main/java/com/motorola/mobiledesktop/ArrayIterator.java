@@ -23,17 +23,6 @@ public class ArrayIterator implements Iterator, KMappedMarker {
         this.source = source;
     }
 
-    /**
-     * Counts down from size but reads elements[size - index], so iteration is still front to back.
-     * For example, size 3 reads 0, 1, 2. The position is computed from the stack's current size on
-     * each call.
-     */
-    public ArrayIterator(ElementStack collection) {
-        this.kind = 2;
-        this.source = collection;
-        this.index = collection.size;
-    }
-
     @Override
     public final boolean hasNext() {
         switch (this.kind) {
@@ -44,10 +33,6 @@ public class ArrayIterator implements Iterator, KMappedMarker {
                     return true;
                 }
                 return false;
-            case 2:
-                return this.index > 0;
-            case 3:
-                return this.index < ((IndexedCollection) this.source).size();
             case 4:
                 if (this.index < ((byte[]) this.source).length) {
                     return true;
@@ -94,15 +79,6 @@ public class ArrayIterator implements Iterator, KMappedMarker {
                     this.index--;
                     throw new NoSuchElementException(e2.getMessage());
                 }
-            case 2:
-                ElementStack stack = (ElementStack) this.source;
-                int i4 = this.index;
-                this.index = i4 - 1;
-                return stack.elements[stack.size - i4];
-            case 3:
-                int i5 = this.index;
-                this.index = i5 + 1;
-                return ((IndexedCollection) this.source).get(i5);
             case 4:
                 int i6 = this.index;
                 byte[] bArr = (byte[]) this.source;
