@@ -20,7 +20,7 @@ import kotlin.jvm.internal.Intrinsics;
  * One class serving many small interfaces. kind changes the behaviour only of test, compute and
  * toString.
  */
-public final class MultiStrategyHelper implements TypedItem, BitmapLoadTarget, PageEventSink, NumericFilter, ObjectFactory, FileHandler, Transformer2, Preference.SummaryProvider {
+public final class MultiStrategyHelper implements BitmapLoadTarget, NumericFilter, ObjectFactory, FileHandler, Transformer2 {
     public static MultiStrategyHelper INSTANCE = null;
     public final int kind;
 
@@ -28,60 +28,11 @@ public final class MultiStrategyHelper implements TypedItem, BitmapLoadTarget, P
         this.kind = i;
     }
 
-    /**
-     * If the type is already a DefinitelyNonNullType, it is returned as is. Otherwise it is
-     * wrapped as non-nullable when eligible, and null is returned when not.
-     */
-    public static DefinitelyNonNullType asSimpleType(ConfigBuilder3 configBuilder3, boolean z) {
-        Intrinsics.checkNotNullParameter(configBuilder3, "type");
-        DefinitelyNonNullType definitelyNonNullType;
-        boolean z2;
-        if (configBuilder3 instanceof DefinitelyNonNullType) {
-            return (DefinitelyNonNullType) configBuilder3;
-        }
-        configBuilder3.getHead();
-        // Only a type-variable head or a PlaceholderType can qualify. Every other type returns
-        // null.
-        if (configBuilder3.getHead().getClassifier() instanceof TypeVariableClassifier || (configBuilder3 instanceof PlaceholderType)) {
-            jo1 classifier = configBuilder3.getHead().getClassifier();
-            TypeParameterInfo typeParameterInfo = classifier instanceof TypeParameterInfo ? (TypeParameterInfo) classifier : null;
-            z2 = true;
-            // A TypeParameterInfo classifier with needsCheck false qualifies at once. Otherwise
-            // the checks below decide.
-            if (typeParameterInfo == null || typeParameterInfo.needsCheck) {
-                // When z is set and the head is a type variable, NullabilityChecks decides.
-                // Otherwise the type qualifies only if it does not match the non-nullable base
-                // type.
-                if (z && (configBuilder3.getHead().getClassifier() instanceof TypeVariableClassifier)) {
-                    z2 = NullabilityChecks.isEligible(configBuilder3);
-                } else {
-                    z2 = !TypeMatcher.matches(YScaleDisplayType.baseType.withNullability(false), TypeUnwrapper.unwrap(configBuilder3), MatchStrategy.DEFAULT);
-                }
-            }
-        } else {
-            z2 = false;
-        }
-        if (z2) {
-            if (configBuilder3 instanceof xp3) {
-                xp3 flexibleType = (xp3) configBuilder3;
-                Intrinsics.areEqual(flexibleType.b.getHead(), flexibleType.c.getHead());
-            }
-            // Nullability is removed before wrapping, and z is passed into the wrapper.
-            definitelyNonNullType = new DefinitelyNonNullType(TypeUnwrapper.unwrap(configBuilder3).markNullable(false), z);
-        } else {
-            definitelyNonNullType = null;
-        }
-        if (definitelyNonNullType != null) {
-            return definitelyNonNullType;
-        }
-        return null;
-    }
-
     public static final void checkOpaqueColor(int i) {
         // The alpha byte must be exactly 255. For example, 0xFF000000 passes and 0x80000000
         // throws.
         if (!(i >>> 24 == 255)) {
-            String message = BuilderUtils.appendInt(i, new StringBuilder("Divider color must be opaque. Got: "));
+            String message = MiscUtils.appendInt(i, "Divider color must be opaque. Got: ");
             throw new IllegalArgumentException(message.toString());
         }
     }
@@ -90,36 +41,6 @@ public final class MultiStrategyHelper implements TypedItem, BitmapLoadTarget, P
         // -1 is accepted as the system default. Any other negative value throws.
         if (!(i == -1 || i >= 0)) {
             throw new IllegalArgumentException(MiscUtils.appendInt(i, "widthDp must be greater than or equal to 0 or WIDTH_SYSTEM_DEFAULT. Got: ").toString());
-        }
-    }
-
-    // Throws the error for a null argument: 0 and 2 name "descriptor", 1 names "unresolvedSuperClasses".
-    public static void throwArgumentError(int i) {
-        // The three slots fill the format's %s in order: parameter name, class, method. Index 2
-        // keeps the "descriptor" parameter name but switches the method name.
-        Object[] objArr = new Object[3];
-        if (i != 1) {
-            objArr[0] = "descriptor";
-        } else {
-            objArr[0] = "unresolvedSuperClasses";
-        }
-        objArr[1] = "kotlin/reflect/jvm/internal/impl/serialization/deserialization/ErrorReporter$1";
-        if (i != 2) {
-            objArr[2] = "reportIncompleteHierarchy";
-        } else {
-            objArr[2] = "reportCannotInferVisibility";
-        }
-        String message = String.format("Argument for @NotNull parameter '%s' of %s.%s must not be null", objArr);
-        throw new IllegalArgumentException(message);
-    }
-
-    @Override
-    public final void reportIncompleteHierarchy(ClassDescriptor classDescriptor, ArrayList arrayList) {
-        // The only check is for null. A non-null descriptor returns without doing anything.
-        if (classDescriptor != null) {
-        } else {
-            throwArgumentError(0);
-            throw null;
         }
     }
 
@@ -143,12 +64,6 @@ public final class MultiStrategyHelper implements TypedItem, BitmapLoadTarget, P
             }
             return featureController2;
         }
-    }
-
-    @Override
-    public final KotlinType getType() {
-        // Every call throws.
-        throw new IllegalStateException("This method should not be called");
     }
 
     @Override
@@ -176,15 +91,6 @@ public final class MultiStrategyHelper implements TypedItem, BitmapLoadTarget, P
     @Override
     public final Object openFile(File file) throws FileNotFoundException {
         return new FileInputStream(file);
-    }
-
-    @Override
-    public final void reportCannotInferVisibility(KindedCollectionHolder kindedCollectionHolder) {
-        if (kindedCollectionHolder != null) {
-        } else {
-            throwArgumentError(2);
-            throw null;
-        }
     }
 
     @Override
@@ -258,17 +164,4 @@ public final class MultiStrategyHelper implements TypedItem, BitmapLoadTarget, P
         }
     }
 
-    @Override
-    public final CharSequence getSummary(Preference preference) {
-        String stringValue;
-        EditTextPreference editTextPreference = (EditTextPreference) preference;
-        // Shows the stored text when it is non-empty. Otherwise it shows the not_set string from
-        // androidx.preference.
-        if (!TextUtils.isEmpty(editTextPreference.m2)) {
-            stringValue = editTextPreference.m2;
-        } else {
-            stringValue = editTextPreference.a.getString(androidx.preference.R.string.not_set);
-        }
-        return stringValue;
-    }
 }
