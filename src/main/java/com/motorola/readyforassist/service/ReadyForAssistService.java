@@ -46,7 +46,7 @@ import com.motorola.mobiledesktop.service.beans.FileExPc2PhoneBeforeParamsData;
 import com.motorola.mobiledesktop.service.beans.FileExReceiveData;
 import com.motorola.mobiledesktop.service.beans.FileExSendData;
 import com.motorola.mobiledesktop.service.dialog.FileTransferNotifyUnpairDialogActivity;
-import com.motorola.mobiledesktop.ClipboardDao;
+import com.motorola.mobiledesktop.DeviceStateCache;
 import com.motorola.mobiledesktop.NetUtils;
 import com.motorola.mobiledesktop.ConnectivityManager2;
 import com.motorola.mobiledesktop.LogFormatter2;
@@ -74,7 +74,7 @@ public final class ReadyForAssistService extends ChannelHelper {
     public String mFingerprint;
     public String mToken;
     public DeviceBean mDevice;
-    public final ClipboardDao mFileTransferManager;
+    public final DeviceStateCache mFileTransferManager;
     public final Pc2PhoneFileStateCache mFileStateCache;
     public ViewContainer mTransferPresenter;
     public final HashMap<String, List<ReceivedFileInfo>> mImageRequests = new HashMap<>();
@@ -94,7 +94,7 @@ public final class ReadyForAssistService extends ChannelHelper {
     public ReadyForAssistService(Context context) {
         super(context, 2, (byte) 0);
         mContext = context;
-        mFileTransferManager = SharedDefaults.INSTANCE;
+        mFileTransferManager = SharedDefaults.DEFAULTS;
         mFileStateCache = Pc2PhoneFileStateCacheHolder.INSTANCE;
         mCacheViewModel = SendTextCacheHolder.INSTANCE;
         mMainHandler = new TransferHandler(this, Looper.getMainLooper(), 1);
@@ -386,7 +386,7 @@ public final class ReadyForAssistService extends ChannelHelper {
     public static void handleDeviceCommand(ReadyForAssistService service,
                                            RemoteClient remoteClient,
                                            String requestId, int cmd, long total, long downloaded) {
-        ClipboardDao fileTransferDao = service.mFileTransferManager;
+        DeviceStateCache fileTransferDao = service.mFileTransferManager;
         if (cmd != 1 && cmd != 2) {
             switch (cmd) {
                 case 3:
@@ -404,7 +404,7 @@ public final class ReadyForAssistService extends ChannelHelper {
         } else {
             String deviceId = remoteClient.getDeviceId();
             synchronized (fileTransferDao) {
-                fileTransferDao.saveState(deviceId, null, requestId, 2, 0L, 0L, null, null, -1, false);
+                fileTransferDao.saveCache(deviceId, null, requestId, 2, 0L, 0L, null, null, -1, false);
             }
         }
 
@@ -444,7 +444,7 @@ public final class ReadyForAssistService extends ChannelHelper {
         List<ReceivedFileInfo> files = mImageRequests.get(requestId);
         boolean empty = TextUtils.isEmpty(requestId);
         boolean result = false;
-        if (!empty && files != null && files.size() == 1 && MediaFileUtils.isImage(files.get(0).path)) {
+        if (!empty && files != null && files.size() == 1 && MediaFileUtils.isImageFile(files.get(0).path)) {
             result = true;
         }
         AssistLog.logInfo("e", "isSingleImageReceived() requestId: " + requestId + ", result: " + result);
@@ -515,7 +515,7 @@ public final class ReadyForAssistService extends ChannelHelper {
 
     public void requestDownload(String requestId, int offset, long totalSize, long size, Integer connectionId) {
         BleScanCallback callback = new BleScanCallback(this, 3);
-        mFileStateCache.updateState(requestId, offset, totalSize, size, null, false, connectionId, callback);
+        mFileStateCache.saveCache2(requestId, offset, totalSize, size, null, false, connectionId, callback);
     }
 
     public void sendRequestViaWs(WebSocket deviceAction, String number) {
