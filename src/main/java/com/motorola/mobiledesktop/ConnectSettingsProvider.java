@@ -1132,12 +1132,12 @@ public final class ConnectSettingsProvider {
                         // Three key codes are enabled under type 1 and three relative codes under
                         // type 2, all taken from MouseCodes.
                         for (int idx = 0; idx < 3; idx++) {
-                            keyCodes.add(Short.valueOf(MouseCodes.keyCodes[idx]));
+                            keyCodes.add(Short.valueOf(DeviceFeatures.MOUSE_BUTTON_CODES[idx]));
                         }
                         success = success & hal.enable(fd, (short) 1, keyCodes);
                         ArrayList<Short> relCodes = new ArrayList<>();
                         for (int idx = 0; idx < 3; idx++) {
-                            relCodes.add(Short.valueOf(MouseCodes.relCodes[idx]));
+                            relCodes.add(Short.valueOf(DeviceFeatures.RELATIVE_AXIS_CODES[idx]));
                         }
                         success = hal.enable(fd, (short) 2, relCodes) & success;
                         InputDeviceInfo deviceInfo = new InputDeviceInfo(6);
