@@ -42,7 +42,7 @@ public final class ScreenshotHandler implements OverlayFeature {
 
     static {
         boolean debuggable = DebugFlags.debuggable;
-        TAG = TagFactory.newTag();
+        TAG = CodecOptions.getTag();
     }
 
     public ScreenshotHandler(Context context) {
