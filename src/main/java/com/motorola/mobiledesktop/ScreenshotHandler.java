@@ -28,7 +28,7 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class ScreenshotHandler implements OverlayFeature {
     public static final String TAG;
-    public final ActionBinding actionQueue;
+    public final AppStreamUploadCallback actionQueue;
     public final Context context;
     public int displayId;
     public PlatformServiceConnectionStub listener;
@@ -46,7 +46,7 @@ public final class ScreenshotHandler implements OverlayFeature {
     }
 
     public ScreenshotHandler(Context context) {
-        actionQueue = new ActionBinding(10);
+        actionQueue = new AppStreamUploadCallback();
         helper = new LockedPreferences(context);
         this.context = context;
     }
@@ -68,7 +68,7 @@ public final class ScreenshotHandler implements OverlayFeature {
         // When bound, unbinding clears serviceBinder, so later sendScreenshotMessage calls do
         // nothing. The delayed task is posted only if dispatchEvent has already created a handler.
         unbindScreenshotService(context);
-        actionQueue.enqueue(new ShutterSoundAction(this, 0));
+        actionQueue.postTask(new ShutterSoundAction(this, 0));
         Handler handler = this.handler;
         if (handler != null) {
             handler.postDelayed(new TaskDispatcher2(this, 27), 1000L);
@@ -101,7 +101,7 @@ public final class ScreenshotHandler implements OverlayFeature {
         // A new main-looper handler replaces any earlier one. Tasks already posted to the old one
         // still run because both share the main looper.
         handler = new Handler(context.getMainLooper());
-        actionQueue.enqueue(new ShutterSoundAction(this, 1));
+        actionQueue.postTask(new ShutterSoundAction(this, 1));
     }
 
     @Override

@@ -380,23 +380,23 @@ public final class TaskDispatcher2 implements Runnable {
                 screenShareViewModel.lastTapEvent = null;
                 return;
             case 27:
-                ActionBinding actionBinding2 = ((ScreenshotHandler) this.target).actionQueue;
-                Handler handler = (Handler) actionBinding2.handler;
+                AppStreamUploadCallback actionBinding2 = ((ScreenshotHandler) this.target).actionQueue;
+                Handler handler = (Handler) actionBinding2.second;
                 if (handler != null) {
                     // Queued callbacks are removed first, so quitSafely has no pending work left
                     // to drain. The fields are then cleared so later calls see no running thread.
                     handler.removeCallbacksAndMessages(null);
                 }
-                Thread thread = (HandlerThread) actionBinding2.thread;
+                Thread thread = (HandlerThread) actionBinding2.first;
                 if (thread != null) {
                     thread.interrupt();
                 }
-                HandlerThread thread2 = (HandlerThread) actionBinding2.thread;
+                HandlerThread thread2 = (HandlerThread) actionBinding2.first;
                 if (thread2 != null) {
                     thread2.quitSafely();
                 }
-                actionBinding2.thread = null;
-                actionBinding2.handler = null;
+                actionBinding2.first = null;
+                actionBinding2.second = null;
                 if (DebugFlags.debuggable) {
                     Log.d(ScreenshotHandler.TAG, "screenshot thread quit");
                 }
