@@ -31,6 +31,8 @@ public final class ScreenshotHandler implements OverlayFeature {
     public final AppStreamUploadCallback actionQueue;
     public final Context context;
     public int displayId;
+    // Rotation of display 0, stored by ScreenshotBorderUpdater before it places the view.
+    public int rotation;
     public PlatformServiceConnectionStub listener;
     public final LockedPreferences helper;
     public Handler handler;
