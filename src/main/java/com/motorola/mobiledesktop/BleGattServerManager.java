@@ -92,7 +92,7 @@ final public class BleGattServerManager extends BaseGattDevice {
                 Context context = (Context) this.chunkBuffers;
                 Intent intent = new Intent(context, ShareMainService.class);
                 intent.putExtra("com.motorola.cn.shareunion.action", "com.motorola.cn.shareunion.asblestop");
-                NameUtils.startService(context, intent);
+                CommonUtils.startServiceSafely(context, intent);
             }
         }
     }
@@ -126,7 +126,7 @@ final public class BleGattServerManager extends BaseGattDevice {
             Context context2 = (Context) this.chunkBuffers;
             Intent intent = new Intent(context2, ShareMainService.class);
             intent.putExtra("com.motorola.cn.shareunion.action", "com.motorola.cn.shareunion.asblestart");
-            NameUtils.startService(context2, intent);
+            CommonUtils.startServiceSafely(context2, intent);
         }
     }
 
