@@ -605,7 +605,7 @@ public final class ConnectSettingsProvider {
                     IVdm vdm = manager.getVdmProxy();
                     try {
                         if (vdm != null) {
-                            vdm.sendTouchEvent(VdmIdParser.toDeviceId(uniqueId), VdmIdParser.toAssociationId(uniqueId), fd, touchEvent);
+                            vdm.sendTouchEvent(AssociationStore.getAssociationId(uniqueId), AssociationStore.getVirtualDeviceId(uniqueId), fd, touchEvent);
                         } else {
                             MotoDesktopLog.debug("VdmWrapper", "sendTouchEvent iVdm is null");
                         }
@@ -933,7 +933,7 @@ public final class ConnectSettingsProvider {
                             IVdm vdm = manager.getVdmProxy();
                             try {
                                 if (vdm != null) {
-                                    vdmId = vdm.createVirtualKeyboard(VdmIdParser.toDeviceId(targetDeviceId), VdmWrapper.getOrCreateVirtualDevice(vdm, targetDeviceId), config);
+                                    vdmId = vdm.createVirtualKeyboard(AssociationStore.getAssociationId(targetDeviceId), VdmWrapper.getOrCreateVirtualDevice(vdm, targetDeviceId), config);
                                 } else {
                                     MotoDesktopLog.debug("VdmWrapper", "createVirtualKeyboard iVdm is null");
                                     vdmId = -1;
@@ -1089,7 +1089,7 @@ public final class ConnectSettingsProvider {
                             IVdm vdm = manager.getVdmProxy();
                             try {
                                 if (vdm != null) {
-                                    vdmId = vdm.createVirtualMouse(VdmIdParser.toDeviceId(targetDeviceId), VdmWrapper.getOrCreateVirtualDevice(vdm, targetDeviceId), config);
+                                    vdmId = vdm.createVirtualMouse(AssociationStore.getAssociationId(targetDeviceId), VdmWrapper.getOrCreateVirtualDevice(vdm, targetDeviceId), config);
                                 } else {
                                     MotoDesktopLog.debug("VdmWrapper", "createVirtualMouse iVdm is null");
                                     vdmId = -1;
