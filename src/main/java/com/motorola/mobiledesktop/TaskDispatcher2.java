@@ -369,9 +369,8 @@ public final class TaskDispatcher2 implements Runnable {
                 // MotionEvent must not be used after recycle(). With no stored tap, nothing is
                 // sent, but the field is still cleared.
                 if (motionEvent != null) {
-                    CodedOutputStream2 codedOutputStream2 = new CodedOutputStream2(motionEvent);
-                    codedOutputStream2.normalize();
-                    screenShareViewModel.sendEvent(codedOutputStream2, true);
+                    // sendEvent scales the pointer positions to the picture itself.
+                    screenShareViewModel.sendEvent(motionEvent, true);
                 }
                 MotionEvent motionEvent2 = screenShareViewModel.lastTapEvent;
                 if (motionEvent2 != null) {
