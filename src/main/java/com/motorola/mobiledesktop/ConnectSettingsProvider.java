@@ -605,7 +605,7 @@ public final class ConnectSettingsProvider {
                     IVdm vdm = manager.getVdmProxy();
                     try {
                         if (vdm != null) {
-                            vdm.sendTouchEvent(VdmIdParser.toDeviceId(uniqueId), VdmIdParser.toAssociationId(uniqueId), fd, touchEvent);
+                            vdm.sendTouchEvent(AssociationStore.getAssociationId(uniqueId), AssociationStore.getVirtualDeviceId(uniqueId), fd, touchEvent);
                         } else {
                             MotoDesktopLog.debug("VdmWrapper", "sendTouchEvent iVdm is null");
                         }
@@ -933,7 +933,7 @@ public final class ConnectSettingsProvider {
                             IVdm vdm = manager.getVdmProxy();
                             try {
                                 if (vdm != null) {
-                                    vdmId = vdm.createVirtualKeyboard(VdmIdParser.toDeviceId(targetDeviceId), VdmWrapper.getOrCreateVirtualDevice(vdm, targetDeviceId), config);
+                                    vdmId = vdm.createVirtualKeyboard(AssociationStore.getAssociationId(targetDeviceId), VdmWrapper.getOrCreateVirtualDevice(vdm, targetDeviceId), config);
                                 } else {
                                     MotoDesktopLog.debug("VdmWrapper", "createVirtualKeyboard iVdm is null");
                                     vdmId = -1;
@@ -1089,7 +1089,7 @@ public final class ConnectSettingsProvider {
                             IVdm vdm = manager.getVdmProxy();
                             try {
                                 if (vdm != null) {
-                                    vdmId = vdm.createVirtualMouse(VdmIdParser.toDeviceId(targetDeviceId), VdmWrapper.getOrCreateVirtualDevice(vdm, targetDeviceId), config);
+                                    vdmId = vdm.createVirtualMouse(AssociationStore.getAssociationId(targetDeviceId), VdmWrapper.getOrCreateVirtualDevice(vdm, targetDeviceId), config);
                                 } else {
                                     MotoDesktopLog.debug("VdmWrapper", "createVirtualMouse iVdm is null");
                                     vdmId = -1;
@@ -1132,12 +1132,12 @@ public final class ConnectSettingsProvider {
                         // Three key codes are enabled under type 1 and three relative codes under
                         // type 2, all taken from MouseCodes.
                         for (int idx = 0; idx < 3; idx++) {
-                            keyCodes.add(Short.valueOf(MouseCodes.keyCodes[idx]));
+                            keyCodes.add(Short.valueOf(DeviceFeatures.MOUSE_BUTTON_CODES[idx]));
                         }
                         success = success & hal.enable(fd, (short) 1, keyCodes);
                         ArrayList<Short> relCodes = new ArrayList<>();
                         for (int idx = 0; idx < 3; idx++) {
-                            relCodes.add(Short.valueOf(MouseCodes.relCodes[idx]));
+                            relCodes.add(Short.valueOf(DeviceFeatures.RELATIVE_AXIS_CODES[idx]));
                         }
                         success = hal.enable(fd, (short) 2, relCodes) & success;
                         InputDeviceInfo deviceInfo = new InputDeviceInfo(6);

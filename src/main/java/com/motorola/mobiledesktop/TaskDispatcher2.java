@@ -369,9 +369,8 @@ public final class TaskDispatcher2 implements Runnable {
                 // MotionEvent must not be used after recycle(). With no stored tap, nothing is
                 // sent, but the field is still cleared.
                 if (motionEvent != null) {
-                    CodedOutputStream2 codedOutputStream2 = new CodedOutputStream2(motionEvent);
-                    codedOutputStream2.normalize();
-                    screenShareViewModel.sendEvent(codedOutputStream2, true);
+                    // sendEvent scales the pointer positions to the picture itself.
+                    screenShareViewModel.sendEvent(motionEvent, true);
                 }
                 MotionEvent motionEvent2 = screenShareViewModel.lastTapEvent;
                 if (motionEvent2 != null) {
@@ -380,23 +379,23 @@ public final class TaskDispatcher2 implements Runnable {
                 screenShareViewModel.lastTapEvent = null;
                 return;
             case 27:
-                ActionBinding actionBinding2 = ((ScreenshotHandler) this.target).actionQueue;
-                Handler handler = (Handler) actionBinding2.handler;
+                AppStreamUploadCallback actionBinding2 = ((ScreenshotHandler) this.target).actionQueue;
+                Handler handler = (Handler) actionBinding2.second;
                 if (handler != null) {
                     // Queued callbacks are removed first, so quitSafely has no pending work left
                     // to drain. The fields are then cleared so later calls see no running thread.
                     handler.removeCallbacksAndMessages(null);
                 }
-                Thread thread = (HandlerThread) actionBinding2.thread;
+                Thread thread = (HandlerThread) actionBinding2.first;
                 if (thread != null) {
                     thread.interrupt();
                 }
-                HandlerThread thread2 = (HandlerThread) actionBinding2.thread;
+                HandlerThread thread2 = (HandlerThread) actionBinding2.first;
                 if (thread2 != null) {
                     thread2.quitSafely();
                 }
-                actionBinding2.thread = null;
-                actionBinding2.handler = null;
+                actionBinding2.first = null;
+                actionBinding2.second = null;
                 if (DebugFlags.debuggable) {
                     Log.d(ScreenshotHandler.TAG, "screenshot thread quit");
                 }
