@@ -201,7 +201,7 @@ public final class DownstreamConfig implements ResolverExtension, AnnotationSour
         // The MDNS manager comes from getInstance and is shared, so the receiver is added while
         // holding that manager's listeners lock.
         MdnsManager mdnsManager = MdnsManager.getInstance(context);
-        wifiChannel.manager = mdnsManager;
+        wifiChannel.mdnsManager = mdnsManager;
         synchronized (mdnsManager.listeners) {
             mdnsManager.listeners.add(wifiChannelReceiver);
         }

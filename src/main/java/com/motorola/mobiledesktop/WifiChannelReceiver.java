@@ -33,7 +33,7 @@ public final class WifiChannelReceiver implements KeyValueWriter {
             if (command != 3) {
                 String decrypted = ViewFinder.decrypt(wifiChannel.context, data);
                 if (!TextUtils.isEmpty(decrypted)) {
-                    callback = wifiChannel.callback;
+                    callback = wifiChannel.delegate;
                     if (callback != null) {
                         callback.handleReceived(decrypted, 3, remoteIp, command == 1);
                     }
@@ -51,13 +51,13 @@ public final class WifiChannelReceiver implements KeyValueWriter {
                         wifiChannel.send(remoteClient, buffer.array(), true, null);
                     }
 
-                    if (wifiChannel.callback != null) {
+                    if (wifiChannel.delegate != null) {
                         remoteClient = new RemoteClient<>();
                         remoteClient.setDeviceId(deviceId);
                         remoteClient.setRealDeviceId(realDeviceId);
                         remoteClient.setSource(String.valueOf(3));
 
-                        wifiChannel.callback.notifyClientEvent(remoteClient, 3, "", false, 32, "Cannot decrypt received data or data is empty");
+                        wifiChannel.delegate.notifyClientEvent(remoteClient, 3, "", false, 32, "Cannot decrypt received data or data is empty");
                     }
                 }
                 return;
@@ -66,13 +66,13 @@ public final class WifiChannelReceiver implements KeyValueWriter {
                 deviceHelper.deletePairedDevice(wifiChannel.context, realDeviceId);
             }
 
-            if (wifiChannel.callback != null) {
+            if (wifiChannel.delegate != null) {
                 remoteClient = new RemoteClient<>();
                 remoteClient.setDeviceId(deviceId);
                 remoteClient.setRealDeviceId(realDeviceId);
                 remoteClient.setSource(String.valueOf(3));
 
-                wifiChannel.callback.notifyClientEvent(remoteClient, 3, "", false, 16, "Client cannot decrypt our sent data");
+                wifiChannel.delegate.notifyClientEvent(remoteClient, 3, "", false, 16, "Client cannot decrypt our sent data");
             }
         }
     }

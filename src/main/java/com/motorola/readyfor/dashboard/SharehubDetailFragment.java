@@ -836,8 +836,8 @@ public class SharehubDetailFragment extends BaseDashBoardFragment {
             CacheEntry3 secondaryState = item.secondary;
             // The secondary entry's state takes priority over the primary entry's. With neither
             // entry, the state is 0. Items in state 2 or already cached are not synced again.
-            int cacheState = secondaryState != null ? secondaryState.state :
-                    primaryState != null ? primaryState.state : 0;
+            int cacheState = secondaryState != null ? secondaryState.status :
+                    primaryState != null ? primaryState.status : 0;
             boolean isConflict = cacheState == 2;
 
             if (!isConflict && !CacheStateTracker.INSTANCE.isCached(shareData.getId())) {
