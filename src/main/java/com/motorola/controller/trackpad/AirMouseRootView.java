@@ -12,7 +12,7 @@ import com.motorola.mobiledesktop.R;
 import com.motorola.mobiledesktop.desktop.panel.TriangleShape;
 
 import motion.MotionSensorHelper;
-import motion.PanelController;
+import com.motorola.mobiledesktop.ExtendInputManager;
 import motion.SensorListener;
 
 /**
@@ -30,7 +30,7 @@ public class AirMouseRootView extends ConstraintLayout implements ITrackpadView,
     public float downY = 0;
     public long downTime = 0;
     public final MotionSensorHelper sensorHelper;
-    public PanelController sensorHelperRef;
+    public ExtendInputManager sensorHelperRef;
     /**
      * True exactly while sensorListener is registered with sensorHelper; every add and remove in
      * this class updates both together.

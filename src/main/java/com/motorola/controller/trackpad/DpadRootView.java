@@ -22,7 +22,7 @@ import tasks.DelayedCommandTask;
 import tasks.DpadEndTask;
 import tasks.DpadStartTask;
 
-import motion.PanelController;
+import com.motorola.mobiledesktop.ExtendInputManager;
 import motion.SwipeGestureTask;
 
 /**
@@ -39,7 +39,7 @@ public class DpadRootView extends ConstraintLayout implements DpadListener,
     public final TrackpadController trackpadController;
     public View tooltipsContainer;
     public TextView tooltipsText;
-    public PanelController helperRef;
+    public ExtendInputManager helperRef;
     public AirCustomView dpadUp;
     public AirCustomView dpadStart;
     public AirCustomView dpadEnd;

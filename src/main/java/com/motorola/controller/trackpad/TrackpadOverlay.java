@@ -28,7 +28,7 @@ import java.util.Iterator;
 import java.util.Objects;
 
 import z3.OverlayWindow;
-import z3.PanelController;
+import com.motorola.mobiledesktop.ExtendInputManager;
 import z3.PanelManager;
 
 /**
@@ -40,7 +40,7 @@ public final class TrackpadOverlay implements TrackpadStatusBar.OnStatusBarClick
     public TrackpadController controller;
     public final Context context;
     public BaseHelperView helperView;
-    public PanelController expandInputManager;
+    public ExtendInputManager expandInputManager;
     /**
      * -1 means no mode has been chosen yet.
      */
@@ -114,7 +114,7 @@ public final class TrackpadOverlay implements TrackpadStatusBar.OnStatusBarClick
         // Only display id 1 counts as the secondary display. It selects the cli layout, the
         // landscape status-bar height, a direct mode toggle, and extra help in mode 2.
         this.secondaryDisplay = displayId == 1;
-        this.expandInputManager = new PanelController();
+        this.expandInputManager = new ExtendInputManager();
         this.controller = TrackpadController.getInstance(context.getApplicationContext());
         DisplayManager displayManager = context.getSystemService(DisplayManager.class);
         initViews();
@@ -206,13 +206,13 @@ public final class TrackpadOverlay implements TrackpadStatusBar.OnStatusBarClick
         }
         DpadRootView dpadRootView = (DpadRootView) this.overlayView.findViewById(R.id.dpad_layout);
         if (dpadRootView != null) {
-            dpadRootView.panelState = this.expandInputManager;
+            dpadRootView.helperRef = this.expandInputManager;
             addTrackpadView(dpadRootView);
         }
         AirMouseRootView airMouseRootView = (AirMouseRootView) this.overlayView.findViewById(R.id.air_mouse_layout);
         this.airMouseRootView = airMouseRootView;
         if (airMouseRootView != null) {
-            PanelController panelController2 = this.expandInputManager;
+            ExtendInputManager panelController2 = this.expandInputManager;
             AirMouseRootView airMouseRootView2 = (AirMouseRootView) airMouseRootView;
             airMouseRootView2.sensorHelperRef = panelController2;
             airMouseRootView2.trackPadPanel.setExpandInputManager(panelController2);
