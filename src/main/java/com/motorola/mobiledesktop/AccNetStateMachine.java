@@ -125,7 +125,7 @@ public final class AccNetStateMachine extends NetworkStateMachine {
      */
     public final void startAccessory() {
         RdpNetworkManager bou = host;
-        if (bou.maxWaitMs != AppLaunchState.UNSET) {
+        if (bou.maxWaitMs != Constants2.DEFAULT_STATE) {
             // Six identification strings, passed to the core manager in this order.
             String[] psstr = new String[]{
                     "Acme", "Smart Connect", "Acme Smart Connect", "1", "https://www.acme.example/", "0"

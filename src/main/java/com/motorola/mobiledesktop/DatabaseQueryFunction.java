@@ -411,7 +411,9 @@ public final class DatabaseQueryFunction implements Function1 {
                 case 27:
                     Throwable throwable = (Throwable) p0;
                     // The throwable is handed on, not rethrown, so invoke returns normally.
-                    su8.p.f(throwable, new DeferredValueSupplier(1));
+                    // StdioClientTransport's kotlin-logging logger (su8.p): debug(cause) { message }.
+                    io.github.oshai.kotlinlogging.KotlinLogging.INSTANCE.logger("com.motorola.mobiledesktop.StdioClientTransport")
+                            .debug(throwable, new DeferredValueSupplier(1));
                     return Unit.INSTANCE;
                 case 28:
                     DbStatement it2 = (DbStatement) p0;

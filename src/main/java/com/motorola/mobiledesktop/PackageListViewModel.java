@@ -35,9 +35,9 @@ public final class PackageListViewModel extends ViewModel {
         AppStreamManager manager = AppStreamManager.getInstance(MobileDesktopApplication.instance);
         DesktopRefreshAction listener = this.appStreamListener;
         if (listener != null) {
-            // The listener is removed under the manager's listenersLock so it does not race other
-            // access to listeners made under that lock.
-            synchronized (manager.listenersLock) {
+            // The listener is removed under the manager's lock (the one addListener takes) so it
+            // does not race other access to listeners made under that lock.
+            synchronized (manager.lock) {
                 manager.listeners.remove(listener);
             }
         }

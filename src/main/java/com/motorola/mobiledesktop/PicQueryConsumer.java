@@ -16,12 +16,10 @@ import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BiFunction;
 import java.util.function.Consumer;
 
-import org.apache.commons.io.function.IOConsumer;
-import org.apache.commons.io.function.IOStream;
 
 /**
- * Behaviour depends on kind. Kind 0 answers a picture query to a remote device. Any other kind
- * hands its four stored values and the element to IOStream.I.
+ * Behaviour depends on kind. Kind 0 answers a picture query to a remote device. (The other kind,
+ * commons-io IOStream.forAll's private per-element lambda that nothing here constructs, went.)
  */
 public final class PicQueryConsumer implements Consumer {
     public final int kind;
@@ -181,11 +179,6 @@ public final class PicQueryConsumer implements Consumer {
                         }
                         break;
                 }
-                return;
-            default:
-                // Each stored field is cast by position, so a constructor call that passed other
-                // types fails here with ClassCastException.
-                IOStream.I((IOConsumer) this.target, (AtomicReference) this.searchKey, (BiFunction) this.searchFilePath, (AtomicInteger) this.picList, obj);
                 return;
         }
     }

@@ -126,7 +126,7 @@ public class AppDrawerFragment extends Fragment {
             AppStreamRequest request = new AppStreamRequest(pkg, userId, cmp);
             request.launchSource = "4";
             client.setSrcServiceId(19);
-            AppStreamHelper.getInstance(MobileDesktopApplication.instance).startAppStream(client, request);
+            AppStreamHelper.getInstance(MobileDesktopApplication.instance).connectWithLaunchInfo(client, request);
         }
     }
 }
