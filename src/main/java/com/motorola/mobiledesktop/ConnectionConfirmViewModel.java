@@ -2,6 +2,7 @@ package com.motorola.mobiledesktop;
 
 import androidx.lifecycle.ViewModel;
 import com.motorola.mobiledesktop.connectivity.bean.RemoteClient;
+import com.motorola.mobiledesktop.service.BaseServiceHelper;
 
 public final class ConnectionConfirmViewModel extends ViewModel {
     public androidx.lifecycle.LiveData clientLiveData;
@@ -51,13 +52,13 @@ public final class ConnectionConfirmViewModel extends ViewModel {
                 // passes trusted along.
                 if (this.trusted && isAccepted()) {
                     MobileDesktopApplication application = MobileDesktopApplication.instance;
-                    FeatureFlags.getDispatcher(this.remoteClient.getServiceId(), application).acceptClient((RemoteClient) this.clientLiveData.getValue());
+                    ((BaseServiceHelper) FeatureFlags.getServiceHelper(this.remoteClient.getServiceId(), application)).acceptConnect((RemoteClient) this.clientLiveData.getValue());
                 } else {
                     RemoteClient remoteClient = this.remoteClient;
                     // Deny is skipped entirely when remoteClient is null.
                     if (remoteClient != null) {
                         MobileDesktopApplication application = MobileDesktopApplication.instance;
-                        FeatureFlags.getDispatcher(remoteClient.getServiceId(), application).denyClient((RemoteClient) this.clientLiveData.getValue(), this.trusted);
+                        ((BaseServiceHelper) FeatureFlags.getServiceHelper(remoteClient.getServiceId(), application)).denyConnect((RemoteClient) this.clientLiveData.getValue(), this.trusted);
                     }
                 }
             }
