@@ -58,7 +58,7 @@ public abstract class FileOperateUtils {
                     FileStationR4Dispatcher.getInstance().getShareHubOpManager().openApkFile(context, item.getName());
                 } else {
                     String deviceId = item.getRemoteClient().getRealDeviceId();
-                    String path = ByteUtils2.normalizePath(item.getPath());
+                    String path = com.lenovo.nfsserver.utils.StringUtils.normalizePath(item.getPath());
                     String documentId = SharehubFilesUtils.getDocumentId(deviceId, path);
                     // An empty document id means the remote path could not be mapped. The user
                     // gets the same toast as for an unknown type.
@@ -100,7 +100,7 @@ public abstract class FileOperateUtils {
         } else {
             if (!item.isDir()) {
                 Intent intent = new Intent(Intent.ACTION_VIEW);
-                String path = ByteUtils2.normalizePath(item.getPath());
+                String path = com.lenovo.nfsserver.utils.StringUtils.normalizePath(item.getPath());
 
                 try {
                     // The document id is the client IP, a colon, then the normalized path. Only
@@ -144,7 +144,7 @@ public abstract class FileOperateUtils {
                             String.valueOf(200)), Toast.LENGTH_SHORT).show();
             return;
         }
-        new Thread(new ShareFilesRunnable(context, files)).start();
+        new Thread(new FileItemsShareRunnable(context, files)).start();
     }
 
     /**
@@ -166,7 +166,7 @@ public abstract class FileOperateUtils {
      * building the URI.
      */
     public static Uri getUriForItem(Context context, AIPluginOutputBean.AIPluginOutputFileItem item) {
-        String path = ByteUtils2.normalizePath(item.getPath());
+        String path = com.lenovo.nfsserver.utils.StringUtils.normalizePath(item.getPath());
 
         if (TextUtils.isEmpty(item.getRemoteClient().getRealDeviceId())) {
             File file = new File(path);

@@ -20,7 +20,7 @@ public final class IotDeviceLandingViewModel extends ViewModel {
     public final ListCallbackDispatcher caProviderListener = new ListCallbackDispatcher(this, 1);
 
     public IotDeviceLandingViewModel() {
-        IotDeviceManager.getInstance(MobileDesktopApplication.instance).addListener(this.localDbListener);
+        IotDeviceManager.getInstance(MobileDesktopApplication.instance).addIotStateListener(this.localDbListener);
         IotProviderHelper.getInstance(MobileDesktopApplication.instance).addListener(this.caProviderListener);
     }
 
@@ -30,7 +30,7 @@ public final class IotDeviceLandingViewModel extends ViewModel {
      * empty.
      */
     public static List fetchIotDevices() {
-        List<IotDeviceBean> localDevices = IotDeviceManager.getInstance(MobileDesktopApplication.instance).getDevices();
+        List<IotDeviceBean> localDevices = IotDeviceManager.getInstance(MobileDesktopApplication.instance).getAllIotDevices();
         ArrayList providerDevices = IotProviderHelper.getInstance(MobileDesktopApplication.instance).getProviders();
         HashMap hashMap = new HashMap();
         if (localDevices != null && !localDevices.isEmpty()) {
@@ -61,7 +61,7 @@ public final class IotDeviceLandingViewModel extends ViewModel {
     public final void onCleared() {
         super.onCleared();
         MotoDesktopLog.debug("IotDeviceLandingViewModel", "onCleared");
-        IotDeviceManager.getInstance(MobileDesktopApplication.instance).removeListener(this.localDbListener);
+        IotDeviceManager.getInstance(MobileDesktopApplication.instance).removeIotStateListener(this.localDbListener);
         IotProviderHelper.getInstance(MobileDesktopApplication.instance).removeListener(this.caProviderListener);
     }
 }
