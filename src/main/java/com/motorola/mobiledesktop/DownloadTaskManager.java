@@ -11,7 +11,9 @@ import android.provider.DocumentsContract;
 import android.widget.RemoteViews;
 
 import com.lenovo.hec.lenovoextend.nfsclientlib.FileSaveTask;
-import com.motorola.readyfor.ai.view.NotificationUtils$NotificationReceiver;
+import androidx.core.app.NotificationManagerCompat;
+
+import com.motorola.readyfor.ai.view.NotificationUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -82,7 +84,7 @@ public final class DownloadTaskManager {
             // Cancels the progress notification 1001 so it does not stay next to the result.
             notificationManager.cancel(1001);
         }
-        NotificationState.clearProgress();
+        NotificationState.reset();
         NotificationState.progress = 0;
         AtomicInteger successCount = manager.successCount;
         ArrayList taskIds = manager.taskIds;
@@ -96,7 +98,7 @@ public final class DownloadTaskManager {
             String content = resources.getQuantityString(R.plurals.download_success_notification_text, successNum, successNum);
             NotificationState.successView.setTextViewText(R.id.notification_tv_content, content);
             NotificationState.successExpandedView.setTextViewText(R.id.notification_tv_content, content);
-            Intent intent = new Intent(context, NotificationUtils$NotificationReceiver.class);
+            Intent intent = new Intent(context, NotificationUtils.NotificationReceiver.class);
             intent.putExtra("intent_action", "view_files");
             intent.putExtra("intent_extra_key_notification_id", 1002);
             // Request codes 2 and 3 keep the success and mixed PendingIntents apart, because
@@ -110,10 +112,10 @@ public final class DownloadTaskManager {
             builder.bigContentView = NotificationState.successExpandedView;
             builder.groupKey = "com.lenovo.hec.SHARE_HUB";
             builder.priority = 0;
-            NotificationPoster poster = new NotificationPoster(context);
+            NotificationManagerCompat poster = NotificationManagerCompat.from(context);
             Notification summary = NotificationState.summaryNotification;
             poster.notify(1000, summary);
-            poster.notify(1002, builder.build());
+            poster.notify(1002, builder.build2());
         } else if (successCount.get() == 0) {
             int failedNum = taskIds.size();
             LogUtil.v("NotificationUtils", "showFailedNotification. failedNum: " + failedNum);
@@ -128,10 +130,10 @@ public final class DownloadTaskManager {
             builder.setContentText(content);
             builder.groupKey = "com.lenovo.hec.SHARE_HUB";
             builder.priority = 0;
-            NotificationPoster poster = new NotificationPoster(context);
+            NotificationManagerCompat poster = NotificationManagerCompat.from(context);
             Notification summary = NotificationState.summaryNotification;
             poster.notify(1000, summary);
-            poster.notify(1003, builder.build());
+            poster.notify(1003, builder.build2());
         } else {
             int successNum = successCount.get();
             int failedNum = manager.failedCount.get();
@@ -143,7 +145,7 @@ public final class DownloadTaskManager {
             String content = resources.getQuantityString(R.plurals.download_failed_notification_text, failedNum, failedNum);
             NotificationState.mixView.setTextViewText(R.id.notification_tv_content, content);
             NotificationState.mixExpandedView.setTextViewText(R.id.notification_tv_content, content);
-            Intent intent = new Intent(context, NotificationUtils$NotificationReceiver.class);
+            Intent intent = new Intent(context, NotificationUtils.NotificationReceiver.class);
             intent.putExtra("intent_action", "view_files");
             intent.putExtra("intent_extra_key_notification_id", 1004);
             PendingIntent broadcast = PendingIntent.getBroadcast(context, 3, intent, PendingIntent.FLAG_IMMUTABLE);
@@ -155,10 +157,10 @@ public final class DownloadTaskManager {
             builder.bigContentView = NotificationState.mixExpandedView;
             builder.groupKey = "com.lenovo.hec.SHARE_HUB";
             builder.priority = 0;
-            NotificationPoster poster = new NotificationPoster(context);
+            NotificationManagerCompat poster = NotificationManagerCompat.from(context);
             Notification summary = NotificationState.summaryNotification;
             poster.notify(1000, summary);
-            poster.notify(1004, builder.build());
+            poster.notify(1004, builder.build2());
         }
     }
 
@@ -237,8 +239,8 @@ public final class DownloadTaskManager {
             taskIds.add(documentId);
             FileSaveState state = new FileSaveState();
             state.progress = 0.0F;
-            state.task = task;
-            state.documentId = documentId;
+            state.saveTask = task;
+            state.filePath = documentId;
             state.fileName = name;
             taskInfos.put(documentId, state);
         }

@@ -44,7 +44,7 @@ public final class FilesDownloadTask implements Runnable {
         if (downloadTaskManager.busy || taskInfos.isEmpty()) {
             return;
         }
-        NotificationState.notifyProgress(downloadTaskManager.application, 0, 0, taskIds.size());
+        NotificationState.showProgressNotification(downloadTaskManager.application, 0, 0, taskIds.size());
         // busy is set before the save starts, so a later run only queues items.
         downloadTaskManager.busy = true;
         // HashMap iteration order is unspecified, so which file is saved first does not follow

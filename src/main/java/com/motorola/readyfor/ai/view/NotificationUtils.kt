@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import com.motorola.mobiledesktop.DebugLog
+import com.motorola.mobiledesktop.FileSaveState
 import com.motorola.mobiledesktop.MobileDesktopApplication
 import com.motorola.mobiledesktop.MotoDesktopCoreManager
 import com.motorola.mobiledesktop.MotoDesktopLog
@@ -55,20 +56,20 @@ class NotificationUtils {
 
                 "cancel_download" -> {
                     MotoDesktopLog.debug("NotificationUtils", "click cancel download")
-                    NotificationState.bleScanCallback?.let {
+                    NotificationState.callback?.let {
                         val downloadTaskManager = it.downloadTaskManager
                         // Cancel every running download task
                         synchronized(downloadTaskManager) {
                             MotoDesktopLog.debug(
                                 "FilesDownloadExecutor",
-                                "cancelAll mDownloadedCount:" + downloadTaskManager.downloadedCount
+                                "cancelAll mDownloadedCount:" + downloadTaskManager.successCount.get()
                             )
                             // The manager's monitor is taken before its lock, so other code taking
                             // both must keep this order. Tasks are cancelled and isDownloading
                             // cleared under one hold.
                             synchronized(downloadTaskManager.lock) {
-                                downloadTaskManager.tasks.values.forEach { task -> task.cancel() }
-                                downloadTaskManager.isDownloading = false
+                                downloadTaskManager.taskInfos.values.forEach { state -> (state as FileSaveState).saveTask.cancelTask() }
+                                downloadTaskManager.busy = false
                             }
                             NotificationState.reset()
                         }
