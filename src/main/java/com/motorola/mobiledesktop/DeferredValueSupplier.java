@@ -2,16 +2,18 @@ package com.motorola.mobiledesktop;
 
 import kotlinx.serialization.internal.ArrayListSerializer;
 
-import androidx.window.extensions.layout.WindowLayoutComponent;
 
-import com.lenovo.hec.vault.window.WindowContainer;
+import com.lenovo.hec.vault.window.main.LargeWindow;
+import com.lenovo.hec.vault.window.main.MediumWindow;
+import com.lenovo.hec.vault.window.main.RecycleBinWindow;
+import com.lenovo.hec.vault.window.main.SmallWindow;
 import com.motorola.readyfor.trygeturl.TryGetUrlManager;
 import kotlin.jvm.functions.Function0;
 
 /**
  * Returns a fixed value for each kind. Kinds 0 to 7 give log messages, 8 to 10 give serializers,
- * 11 gives TRUE, and 12 to 16 give the whitelist or windows. Anything higher gives a window layout
- * adapter.
+ * 11 gives TRUE, and 12 to 16 give the whitelist or the share hub windows (WindowContainer's lazy
+ * values).
  */
 public final class DeferredValueSupplier implements Function0 {
 
@@ -55,7 +57,7 @@ public final class DeferredValueSupplier implements Function0 {
                 return new ArrayListSerializer(IconSerializer.INSTANCE);
             }
             case 10: {
-                return new ArrayListSerializer(TextSerializer.INSTANCE);
+                return new ArrayListSerializer(StringSerializer.INSTANCE);
             }
             case 11: {
                 return Boolean.TRUE;
@@ -64,44 +66,21 @@ public final class DeferredValueSupplier implements Function0 {
                 return TryGetUrlManager.getDirectlyCheckIntentWhitelist();
             }
             case 13: {
-                return WindowContainer.createLargeWindow();
+                return new LargeWindow();
             }
             case 14: {
-                return WindowContainer.createMediumWindow();
+                return new MediumWindow();
             }
             case 15: {
-                return WindowContainer.createSmallBarWindow();
+                return new SmallWindow();
             }
             case 16: {
-                return WindowContainer.createRecycleBinWindow();
+                return new RecycleBinWindow();
             }
             default: {
-                // Yields null when there is no class loader or no WindowLayoutComponent. Any
-                // Throwable during the lookup also yields null, so callers must handle null.
-                PlaceholderLoader adapter = null;
-                try {
-                    ClassLoader classLoader = WindowSupport.class.getClassLoader();
-                    LayoutComponentProvider provider = classLoader != null
-                            ? new LayoutComponentProvider(classLoader, new AppHelper(classLoader)) : null;
-                    WindowLayoutComponent component = provider != null ? provider.getComponent() : null;
-                    if (component != null) {
-                        AppHelper appHelper = new AppHelper(classLoader);
-                        // The checks run from the highest level down. Level 8 gets the level-6
-                        // adapter, level 3 gets the level-2 adapter, and 0 or below gets
-                        // PlaceholderLoader.
-                        int version = ExtensionsVersion.getLevel();
-                        // Pick the adapter matching the available extensions level.
-                        return (Object) (version >= 9 ? new WindowLayoutAdapter2(component, appHelper)
-                                : version >= 6 ? new ApiLevel6LayoutAdapter(component, appHelper)
-                                : version >= 2 ? new ApiLevel2LayoutAdapter(component, appHelper)
-                                : version == 1 ? new WindowLayoutAdapter(component, appHelper)
-                                : new PlaceholderLoader());
-                    } else {
-                        return adapter;
-                    }
-                } catch (Throwable th) {
-                    return null;
-                }
+                // (androidx.window's internal WindowLayoutComponent adapter lookup, which nothing
+                // here constructs, went: the OEM window extensions API is not served.)
+                throw new IllegalStateException("no value for kind " + this.kind);
             }
         }
     }
