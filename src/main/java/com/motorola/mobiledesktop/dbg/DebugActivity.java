@@ -26,9 +26,9 @@ import java.util.ArrayList;
 
 import androidx.viewbinding.ViewBindings;
 
-import tabs.TabConfigurationStrategy;
+import com.motorola.mobiledesktop.CallbackDispatcher2;
 
-import debugbinding.DebugActivityBinding;
+import com.motorola.mobiledesktop.DebugActivityBinding;
 
 import com.motorola.mobiledesktop.DebugFlags;
 
@@ -100,7 +100,7 @@ public class DebugActivity extends BaseAppCompatActivity {
                 // The mediator ties tab selection to the pager. attach() has to be called after
                 // the pager's adapter is set.
                 new TabLayoutMediator((TabLayout) binding.tabLayout, (ViewPager2) binding.viewPager,
-                        new TabConfigurationStrategy(this, 8)).attach();
+                        new CallbackDispatcher2(this, 22)).attach();
                 return;
             }
         }
