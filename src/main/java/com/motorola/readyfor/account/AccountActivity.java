@@ -40,10 +40,10 @@ import com.motorola.mobiledesktop.IotStatusManager2;
 import com.motorola.mobiledesktop.CommonUtils;
 import org.greenrobot.eventbus.Subscribe;
 import com.motorola.mobiledesktop.AccountPairedDeviceAdapter;
-import com.motorola.mobiledesktop.AdapterBleListener;
+import com.motorola.mobiledesktop.AccountDeviceListener;
 import com.motorola.mobiledesktop.IntHolder2;
 import com.motorola.mobiledesktop.CallbackDispatcher2;
-import com.motorola.mobiledesktop.ClickListenerImp;
+import com.motorola.mobiledesktop.DialogButtonListener;
 import com.motorola.mobiledesktop.DismissClickListener;
 import com.motorola.mobiledesktop.manager.MotoDiscoveryManager;
 import androidx.activity.result.contract.ActivityResultContracts;
@@ -291,7 +291,7 @@ public class AccountActivity extends BaseAppCompatActivity {
             int icon = R.drawable.ic_sc_account_delete;
             int confirm = R.string.confirm;
             int cancel = R.string.dialog_cancel;
-            ClickListenerImp clickListenerImp = new ClickListenerImp(this, 0);
+            DialogButtonListener clickListenerImp = new DialogButtonListener(this, 0);
 
             MotoDesktopLog.debug("SwitchDialogManager", " showDeleteAccountDialog");
             AlertDialog dialog = new AlertDialog.Builder(this, R.style.MediumDialogTheme).create();
@@ -332,8 +332,8 @@ public class AccountActivity extends BaseAppCompatActivity {
     public final void onPause() {
         super.onPause();
         // The null check covers a pause that comes before any resume has created the listener.
-        if (deviceAdapter.bleListener != null) {
-            MotoDiscoveryManager.getInstance(deviceAdapter.context).removeListener(deviceAdapter.bleListener);
+        if (deviceAdapter.listener != null) {
+            MotoDiscoveryManager.getInstance(deviceAdapter.activity).removeListener(deviceAdapter.listener);
         }
     }
 
@@ -343,12 +343,13 @@ public class AccountActivity extends BaseAppCompatActivity {
         MotoDesktopLog.debug(TAG, "onResume");
         // The listener is created once and reused, so onPause removes the same instance that
         // onResume added.
-        if (deviceAdapter.bleListener == null) {
-            deviceAdapter.bleListener = new AdapterBleListener(deviceAdapter, 0);
+        if (deviceAdapter.listener == null) {
+            deviceAdapter.listener = new AccountDeviceListener(deviceAdapter);
         }
-        MotoDiscoveryManager.getInstance(deviceAdapter.context).addListener(deviceAdapter.bleListener);
-        // The user id is reset before refresh, so the refresh runs with it set to 0.
-        MotoDiscoveryManager.getInstance(this).implicitUserId = 0;
+        MotoDiscoveryManager.getInstance(deviceAdapter.activity).addListener(deviceAdapter.listener);
+        // The service type is set to 0 before the refresh, so the refresh takes the device-list
+        // (not the main-screen) path.
+        MotoDiscoveryManager.getInstance(this).serviceType = 0;
         MotoDiscoveryManager.getInstance(this).combineLastDatasAndUpdateUI();
         // Account data is requested before updateUI redraws. Both re-read the login state
         // themselves.
