@@ -551,7 +551,7 @@ public final class CallbackDispatcher2
         } else if (TextUtils.isEmpty(recentAppModel.deviceId)) {
           Intent intent;
           if (TextUtils.isEmpty(recentAppModel.className)) {
-            intent = MotoDesktopCoreManager.getInstance(fragment.appContext).getLaunchIntentForPackage2(recentAppModel.packageName, 0);
+            intent = MotoDesktopCoreManager.getInstance(fragment.activity).getLaunchIntentForPackage2(recentAppModel.packageName, 0);
           } else {
             // An explicit component needs FLAG_ACTIVITY_NEW_TASK because the activity is started
             // from the application context, not from an Activity.
@@ -560,7 +560,7 @@ public final class CallbackDispatcher2
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
           }
           MobileDesktopApplication.instance.startActivity(intent);
-          fragment.backHandler.handleBack();
+          fragment.activityNavigation.handleBack();
         } else {
           fragment.getContext();
           com.motorola.readyforassist.beans.DeviceBean bean = AssistDeviceManager.getInstance().getDevice(recentAppModel.deviceId);
@@ -624,7 +624,7 @@ public final class CallbackDispatcher2
               Intent intent = new Intent(application, PreviewStringActivity.class);
               intent.putExtra("content", content);
               intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-              int targetDisplayId = Utils.getDisplayId(application);
+              int targetDisplayId = Utils.getR4RunningDisplayId2(application);
               MotoDesktopCoreManager.getInstance(application).startActivityWithDisplayId(intent, targetDisplayId);
             } else {
               File file = ClipboardFileUtils.getFile(clipboardItem);
