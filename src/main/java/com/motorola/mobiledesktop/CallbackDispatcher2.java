@@ -563,7 +563,7 @@ public final class CallbackDispatcher2
           fragment.activityNavigation.handleBack();
         } else {
           fragment.getContext();
-          com.motorola.readyforassist.beans.DeviceBean bean = AssistDeviceManager.getInstance().getDevice(recentAppModel.deviceId);
+          com.motorola.readyforassist.beans.DeviceBean bean = ListenerSet.getInstance().findLegacyDevice(recentAppModel.deviceId);
           if (bean != null) {
             AppInfo info = new AppInfo();
             info.pkg = recentAppModel.packageName;
@@ -573,7 +573,7 @@ public final class CallbackDispatcher2
             // The launch is reported before launchApp is called, so a report is sent even if the
             // launch itself fails afterwards.
             reporter.report(new AppLaunchEvent(bean.getRealDeviceId(), bean.getDeviceName(), recentAppModel.appName, 1, recentAppModel.packageName, 0, recentAppModel.iconPath));
-            com.motorola.readyforassist.service.AssistServiceManager.getInstance(MobileDesktopApplication.instance).launchApp(0, info, bean, false);
+            com.motorola.readyforassist.service.AppStreamHelper.getInstance(MobileDesktopApplication.instance).startAppStreamService2(0, info, bean, false);
           } else {
             MotoDesktopLog.debug("AIRecentAppsFragment", "onItemClickListener() bean == null");
           }
