@@ -17,6 +17,7 @@ import com.motorola.leanbacklauncher.ui.manage.contacts.ManageContactsActivity;
  * highlights the card as a hover does (HoverListener2 kind 1), so hover and focus match.
  * Kind 4: ManageContactsActivity's help view: focus moves the highlight to the focus view, as a
  * hover does (HoverDispatcher kind 5).
+ * Kind 6: a tool icon of ToolIconAdapter: focus shows the hover border (HoverDispatcher kind 9).
  */
 public final class FocusChangeListener implements View.OnFocusChangeListener {
     public final int kind;
@@ -78,6 +79,17 @@ public final class FocusChangeListener implements View.OnFocusChangeListener {
                 }
                 if (hasFocus) {
                     activity.binding.focusView.requestFocus();
+                }
+                return;
+            }
+            case 6: {
+                // A tool icon of the overlay's ToolIconAdapter: focus gives it the same border as
+                // a hover (HoverDispatcher kind 9); losing focus clears it.
+                ToolIconAdapter adapter = (ToolIconAdapter) this.owner;
+                if (hasFocus) {
+                    v.setBackground(adapter.getContext().getDrawable(com.motorola.leanbacklauncher.R.drawable.border_toolkit_button_hover));
+                } else {
+                    v.setBackground(null);
                 }
                 return;
             }

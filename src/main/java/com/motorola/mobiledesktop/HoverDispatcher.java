@@ -222,8 +222,8 @@ public final class HoverDispatcher implements android.view.View.OnHoverListener 
                     view.requestFocus();
                 }
                 if (view != null) {
-                    ToolkitListAdapter toolkitListAdapter = (ToolkitListAdapter) obj;
-                    view.setBackground(toolkitListAdapter.context
+                    ToolIconAdapter toolIconAdapter = (ToolIconAdapter) obj;
+                    view.setBackground(toolIconAdapter.getContext()
                             .getDrawable(com.motorola.leanbacklauncher.R.drawable.border_toolkit_button_hover));
                 }
                 return true;

@@ -30,7 +30,7 @@ class ToolIconAdapter(
      */
     fun setIconState(position: Int, enable: Boolean) {
         // Logs only on dev builds.
-        if (OverlayController3.isDevBuild) {
+        if (BuildFlags.isDevBuild) {
             Log.d(TAG, String.format("toggleIconStateDesktopMode: %s, pos: %s", enable, position))
         }
         if (position != RecyclerView.NO_POSITION) {
@@ -51,16 +51,18 @@ class ToolIconAdapter(
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val vh = holder as CardViewHolder4
         val binding = vh.binding
-        val itemView = binding.root as ConstraintLayout
+        // Row binding fields in row_item.xml order: state = button_layout, lock = button_text,
+        // secondaryHandler = button_image, primaryHandler = button_circle.
+        val itemView = binding.state as ConstraintLayout
         itemView.setOnHoverListener(HoverDispatcher(this, 9))
-        itemView.onFocusChangeListener = FocusHandler(this, 6)
+        itemView.onFocusChangeListener = FocusChangeListener(this, position, binding, 6)
         itemView.setOnClickListener(ClickDispatcher2(this, position, 12))
-        (binding.titleText as TextView).text = titleList[position]
+        (binding.lock as TextView).text = titleList[position]
         val icon = imageList.entries.toTypedArray()[position].key
-        (binding.iconImage as ImageView).setImageResource(icon)
+        (binding.secondaryHandler as ImageView).setImageResource(icon)
         // The key was just read from the map, so the lookup is non-null.
         val selected = imageList[icon]!!
-        val imageView = binding.colorImage as ImageView
+        val imageView = binding.primaryHandler as ImageView
 
         if (selected) {
             // Any mode other than game, TV or video call throws, in either branch.
@@ -89,6 +91,6 @@ class ToolIconAdapter(
 
     companion object {
         @JvmField
-        val TAG: String = MessageFormatter.tag()
+        val TAG: String = CodecOptions.tag()
     }
 }

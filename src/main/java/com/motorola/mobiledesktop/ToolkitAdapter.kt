@@ -92,7 +92,7 @@ class ToolkitAdapter(
      Toggle state is determined based on the states passed.
      */
     fun toggleIconState(pos: Int, state: Int) {
-        if (BuildConfig.DEV_BUILD) {
+        if (BuildFlags.isDevBuild) {
             Log.d(TAG, "toggleIconStateDesktopMode: $state, pos: $pos")
         }
         // -1 means no position and is ignored. Any other pos must be below imageStates.size, or
