@@ -38,12 +38,12 @@ class ManageContactsActivity : Hilt_ManageContactsActivity() {
     lateinit var contactsLookup: ContactsLookup
     @JvmField
     val logTag = "DC_${CodecOptions.getTag()}"
-    private val viewModel: ContactsViewModel by lazy {
+    private val contactsViewModel: ContactsViewModel by lazy {
         ViewModelProvider(this, ContactsViewModelFactory(contactsLookup, contactsRepository)).get(ContactsViewModel::class.java)
     }
 
     fun getViewModel(): ContactsViewModel {
-        return viewModel
+        return contactsViewModel
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -51,20 +51,20 @@ class ManageContactsActivity : Hilt_ManageContactsActivity() {
 
         binding = DataBindingUtil.bindActivity(this, R.layout.manage_contacts_activity)
         binding.lifecycleOwner = this
-        binding.setViewModel(viewModel)
+        binding.setViewModel(contactsViewModel)
         // The hover and focus listeners on the help view take different integer arguments, 5 and
         // 4, as do the two ContactsObserver instances.
         binding.tutorialHelp.setOnHoverListener(HoverDispatcher(this, 5))
 
         binding.tutorialHelp.setOnFocusChangeListener(FocusChangeListener(this, 4))
 
-        viewModel.doneClicked.observe(this, ContactsObserver(this, 0))
+        contactsViewModel.doneClicked.observe(this, ContactsObserver(this, 0))
 
         mContactsManageRecyclerView = binding.contactsRecyclerView
         val suggestionText = binding.manageTitle
         mContactsManageRecyclerView.requestFocus()
 
-        mAdapter = ContactListAdapter(this, viewModel)
+        mAdapter = ContactListAdapter(this, contactsViewModel)
         // Stable ids must be set before the adapter is attached, because RecyclerView.Adapter
         // rejects the change once observers are registered.
         mAdapter.setHasStableIds(true)
