@@ -32,7 +32,8 @@ import javax.inject.Inject
 class MLLPersistentService : Hilt_MLLPersistentService() {
 
     companion object {
-        private val TAG = CodecOptions.getTag()
+        @JvmField
+        val TAG = CodecOptions.getTag()
     }
 
     @Inject

@@ -34,6 +34,7 @@ class AppsViewModel(val mAppsListUpdater: AppListUpdater) : ViewModel() {
     val modeChooserRequest = MutableLiveData<Boolean>(false)
     val lastAppLaunchRequest = MutableLiveData<Boolean>(false)
 
+    @JvmField
     var selectedCategory = 1
     var lastCategoryIndex = 0
 

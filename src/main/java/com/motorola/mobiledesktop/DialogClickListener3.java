@@ -30,8 +30,8 @@ public final class DialogClickListener3 implements DialogInterface.OnClickListen
             // Kinds 0 and 2 differ only in the selection stored, false or true. It is stored
             // before applySelection runs, so the applied value is the one just chosen.
             case 0: {
-                String tag = DesktopModeLauncherActivity.TAG;
-                ((DesktopModeLauncherActivity) activity).getPreferenceManager().setSelection(false);
+                String tag = DesktopModeLauncherActivity.logTag;
+                ((DesktopModeLauncherActivity) activity).getMMLLPreferenceManager().setCellularAllowed(false);
                 AlertDialog alertDialog = (AlertDialog) ((ObjectBox) data).value;
                 // The box can still be empty when the button fires. Dismissal is then skipped, but
                 // the prompt is still closed.
@@ -39,29 +39,29 @@ public final class DialogClickListener3 implements DialogInterface.OnClickListen
                     alertDialog.dismiss();
                 }
                 DesktopModeLauncherActivity launcherActivity = (DesktopModeLauncherActivity) activity;
-                launcherActivity.getPreferenceManager().onPromptClosed();
-                launcherActivity.getPreferenceManager().applySelection();
+                launcherActivity.getMMLLPreferenceManager().setNoDataDialogDone();
+                launcherActivity.getMMLLPreferenceManager().setCellularDialogDone();
                 break;
             }
             case 1: {
-                String tag = DesktopModeLauncherActivity.TAG;
+                String tag = DesktopModeLauncherActivity.logTag;
                 AlertDialog alertDialog = (AlertDialog) ((ObjectBox) data).value;
                 if (alertDialog != null) {
                     alertDialog.dismiss();
                 }
-                ((DesktopModeLauncherActivity) activity).getPreferenceManager().onPromptClosed();
+                ((DesktopModeLauncherActivity) activity).getMMLLPreferenceManager().setNoDataDialogDone();
                 break;
             }
             case 2: {
-                String tag = DesktopModeLauncherActivity.TAG;
-                ((DesktopModeLauncherActivity) activity).getPreferenceManager().setSelection(true);
+                String tag = DesktopModeLauncherActivity.logTag;
+                ((DesktopModeLauncherActivity) activity).getMMLLPreferenceManager().setCellularAllowed(true);
                 AlertDialog alertDialog = (AlertDialog) ((ObjectBox) data).value;
                 if (alertDialog != null) {
                     alertDialog.dismiss();
                 }
                 DesktopModeLauncherActivity launcherActivity = (DesktopModeLauncherActivity) activity;
-                launcherActivity.getPreferenceManager().onPromptClosed();
-                launcherActivity.getPreferenceManager().applySelection();
+                launcherActivity.getMMLLPreferenceManager().setNoDataDialogDone();
+                launcherActivity.getMMLLPreferenceManager().setCellularDialogDone();
                 break;
             }
             // Any kind other than 0 to 2 stops the hotspot and dismisses the dialog passed in. It
@@ -71,7 +71,7 @@ public final class DialogClickListener3 implements DialogInterface.OnClickListen
                 dialog.dismiss();
                 DialogButtonListener dialogButtonListener = (DialogButtonListener) data;
                 if (dialogButtonListener != null) {
-                    dialogButtonListener.onConfirmed();
+                    dialogButtonListener.onPositive();
                     break;
                 }
                 break;

@@ -24,6 +24,7 @@ class DndModeController(context: Context) : OverlayFeature {
      * Both start false whatever is stored in preferences, and toggleDnd keeps them equal to the
      * stored values.
      */
+    @JvmField
     var blockCalls: Boolean
     var blockNotifications: Boolean
     val callbacks: HashSet<Any>
@@ -32,6 +33,7 @@ class DndModeController(context: Context) : OverlayFeature {
     var dndObserver: SettingsChangeObserver? = null
     var dndRequested: Boolean
     var dndToggled: Boolean
+    @JvmField
     var gameDndDisabled: Boolean
     /**
      * Used as the condition id of the created rule. State changes later reuse that id through

@@ -43,21 +43,21 @@ public final class GameModeController {
             Log.d(TAG, "sc exitGameMode");
         }
         if (getPreferenceManager().isInGameMode()) {
-            ToastPresenter instance = ToastPresenter.toastLock.instance(this.mContext);
-            if (instance.toastAdded) {
+            ToastPresenter instance = ToastPresenter.getInstance(this.mContext);
+            if (instance.getMToastAdded()) {
                 // The static instance is cleared before the view is removed, so it is gone even if
                 // removal throws below.
-                ToastPresenter.instance = null;
-                CountDownTimer countDownTimer = instance.timer;
+                ToastPresenter.setInstance(null);
+                CountDownTimer countDownTimer = instance.getMTimer();
                 if (countDownTimer != null) {
                     countDownTimer.cancel();
                     try {
-                        WindowManager mWindowManager = instance.windowManager;
+                        WindowManager mWindowManager = instance.getMWindowManager();
                         if (mWindowManager != null) {
-                            View view = instance.toastView;
+                            View view = instance.getMToastView();
                             if (view != null) {
                                 mWindowManager.removeView(view);
-                                instance.toastAdded = false;
+                                instance.setMToastAdded(false);
                             } else {
                                 Intrinsics.throwUninitializedPropertyAccessException("mToastView");
                                 throw null;

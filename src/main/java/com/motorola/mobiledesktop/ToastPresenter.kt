@@ -21,8 +21,23 @@ class ToastPresenter(val context: Context) {
     companion object {
         val toastLock = Any()
         @get:JvmStatic
+        @set:JvmStatic
         @Volatile var instance: ToastPresenter? = null
-            private set
+
+        /**
+         * The shared presenter, made on first use with the application context so it keeps no
+         * Activity alive; checked again under toastLock so two callers never make two.
+         */
+        @JvmStatic
+        fun getInstance(context: Context): ToastPresenter {
+            instance?.let { return it }
+            synchronized(toastLock) {
+                instance?.let { return it }
+                val presenter = ToastPresenter(context.applicationContext)
+                instance = presenter
+                return presenter
+            }
+        }
 
         @JvmStatic
         fun showToast(instance: ToastPresenter, title: Int, displayId: Int) {

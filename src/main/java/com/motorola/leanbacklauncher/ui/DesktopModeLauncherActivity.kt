@@ -131,8 +131,11 @@ class DesktopModeLauncherActivity : Hilt_DesktopModeLauncherActivity() {
         /**
          * Companion state is shared by every instance of this activity in the process.
          */
+        @JvmField
         val logTag = DesktopModeLauncherActivity::class.simpleName
+        @JvmField
         var contentHidden = true
+        @JvmField
         var launchPending = false
         lateinit var appListViewModelDesktopMode: AppsViewModel
     }
