@@ -80,7 +80,7 @@ public final class HoverFocusListener implements View.OnHoverListener {
                     }
                     // The hint appears only on a real enter, not on a move that brings focus back.
                     if (motionEvent != null && motionEvent.getAction() == 9) {
-                        CharSequence text = ((TextView) deviceViewHolder.binding.labelView).getText();
+                        CharSequence text = ((TextView) deviceViewHolder.binding.lock).getText();
                         Intrinsics.checkNotNullExpressionValue(text, "getText(...)");
                         toolkitAdapter.showHintTool(text);
                     }
@@ -91,7 +91,7 @@ public final class HoverFocusListener implements View.OnHoverListener {
                     if (view != null) {
                         view.setBackground(null);
                     }
-                    CharSequence text2 = ((TextView) deviceViewHolder.binding.labelView).getText();
+                    CharSequence text2 = ((TextView) deviceViewHolder.binding.lock).getText();
                     Intrinsics.checkNotNullExpressionValue(text2, "getText(...)");
                     toolkitAdapter.dismissForHintTool(text2);
                 }

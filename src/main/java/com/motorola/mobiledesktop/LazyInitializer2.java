@@ -61,9 +61,9 @@ public final class LazyInitializer2 implements Function0 {
         // null.
         switch (i) {
             case 0:
-                return new Intent((Hilt_LeanbackLauncherApplication) ((ActivityDetectionManager) this.target).mContext, OverlayService.class);
+                return new Intent((Hilt_LeanbackLauncherApplication) ((ActivityDetectionManager) this.target).getMContext(), OverlayService.class);
             case 1:
-                AppDatabaseHelper appDatabaseHelper = AppsDatabase.dbHolder;
+                AppDatabaseHelper appDatabaseHelper = AppsDatabase.Companion.getDbHolder();
                 // The database is opened against the application context, not the context passed
                 // in as target.
                 Context applicationContext = ((Context) this.target).getApplicationContext();
@@ -82,7 +82,7 @@ public final class LazyInitializer2 implements Function0 {
                 return ((McpToolManager) this.target).openDatabase(":memory:");
             case 7:
                 DndModeController dndModeController = (DndModeController) this.target;
-                dndModeController.exitDoNotDisturb(dndModeController.context);
+                dndModeController.exitDoNotDisturb(dndModeController.getContext());
                 return unitValue;
             case 8:
                 String str = DesktopModeLauncherActivity.logTag;
@@ -118,7 +118,7 @@ public final class LazyInitializer2 implements Function0 {
                 dialog.show();
                 return unitValue;
             case 9:
-                return DesktopModeLauncherContactFragment.onManageContactsClicked((DesktopModeLauncherContactFragment) this.target);
+                return ((DesktopModeLauncherContactFragment) this.target).getManageContactClickListener().target.invoke();
             case 12:
                 // Injected fields must be set before a factory is requested. A null field is
                 // reported by name through ev4.N0, and the throw ends the case if that call
@@ -130,7 +130,7 @@ public final class LazyInitializer2 implements Function0 {
                 Intrinsics.throwUninitializedPropertyAccessException("mAppsListManager");
                 throw null;
             case 13:
-                return ManageAppFragment.createViewModelFactory((ManageAppFragment) this.target);
+                return new AppItemRepositoryFactory(((ManageAppFragment) this.target).getMAppsListManager());
             case 14:
                 ManageContactsActivity manageContactsActivity = (ManageContactsActivity) this.target;
                 ContactsLookup contactsLookup = manageContactsActivity.contactsLookup;
@@ -178,32 +178,7 @@ public final class LazyInitializer2 implements Function0 {
             case 27:
                 return "Missing 'method' for Request: " + ((JsonElement) this.target);
             default:
-                ExtensionsLoader loader = (ExtensionsLoader) this.target;
-                try {
-                    // Yields true only if WindowExtensionsProvider.getWindowExtensions exists, is
-                    // public and returns exactly WindowExtensions. A missing class or method is
-                    // rethrown unchecked instead of yielding false.
-                    Class<?> loadClass = loader.classLoader.loadClass("androidx.window.extensions.WindowExtensionsProvider");
-                    Intrinsics.checkNotNullExpressionValue(loadClass, "loadClass(...)");
-                    Method declaredMethod = loadClass.getDeclaredMethod("getWindowExtensions", new Class[0]);
-                    Class<?> loadClass2 = loader.classLoader.loadClass("androidx.window.extensions.WindowExtensions");
-                    Intrinsics.checkNotNullExpressionValue(loadClass2, "loadClass(...)");
-                    Intrinsics.checkNotNull(declaredMethod);
-                    // equals is used rather than isAssignableFrom, so a narrower return type also
-                    // counts as a mismatch.
-                    if (!declaredMethod.getReturnType().equals(loadClass2) || !Modifier.isPublic(declaredMethod.getModifiers())) {
-                        z = false;
-                    }
-                    return Boolean.valueOf(z);
-                } catch (ReflectiveOperationException e) {
-                    throw sneakyThrow(e);
-                }
+                throw new IllegalStateException("no lazy value for kind " + i);
         }
-    }
-
-    // Rethrows a checked exception unchanged without declaring it.
-    @SuppressWarnings("unchecked")
-    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
-        throw (T) thrown;
     }
 }

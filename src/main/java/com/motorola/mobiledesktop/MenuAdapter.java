@@ -48,7 +48,7 @@ public final class MenuAdapter extends RecyclerView.Adapter implements View.OnCl
         this.launcherState = desktopViewModel;
         this.contactsClickListener = contactsClickListener;
         this.activity = desktopModeLauncherActivity;
-        this.tag = ClassNameResolver.factory.classOf(MenuAdapter.class).simpleName();
+        this.tag = kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(MenuAdapter.class).getSimpleName();
     }
 
     @Override
@@ -61,7 +61,7 @@ public final class MenuAdapter extends RecyclerView.Adapter implements View.OnCl
         ButtonViewHolder buttonViewHolder = new ButtonViewHolder(inflate);
         View findViewById = inflate.findViewById(R.id.menu_item);
         Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(...)");
-        buttonViewHolder.button = (Button) findViewById;
+        buttonViewHolder.mButton = (Button) findViewById;
         return buttonViewHolder;
     }
 
@@ -72,7 +72,7 @@ public final class MenuAdapter extends RecyclerView.Adapter implements View.OnCl
         // Only the drawable is bound per item. The item id is looked up again when an event
         // arrives, so a recycled button needs no listener of its own.
         Drawable drawable = this.items.get(i).drawable;
-        Button button = buttonViewHolder.button;
+        Button button = buttonViewHolder.mButton;
         button.setForeground(drawable);
         button.setOnClickListener(this);
         button.setOnHoverListener(this);
@@ -96,7 +96,7 @@ public final class MenuAdapter extends RecyclerView.Adapter implements View.OnCl
             }
             this.contactsClickListener.target.invoke();
         } else if (menuItemId == R.drawable.ic_settings_svg) {
-            this.launcherState.retryState.l(false);
+            this.launcherState.getRetryState().setValue(false);
             if (BuildFlags.isDevBuild) {
                 LogUtil.logValue(this.launcherState.selectedCategory, "onClick- Settings for mode: ", this.tag);
             }
@@ -134,7 +134,7 @@ public final class MenuAdapter extends RecyclerView.Adapter implements View.OnCl
                 if (context2 != null) {
                     context2.startActivity(intent2, bundle2);
                 }
-                AppModeUtils.recordAction(this.activity, "ac_hp");
+                AppModeUtils.INSTANCE.incrementCheckinEventCount(this.activity, "ac_hp");
             } catch (Exception e) {
                 Log.e(this.tag, "Exception launching Help");
             }

@@ -426,7 +426,7 @@ class DesktopModeLauncherContactFragment : Hilt_DesktopModeLauncherContactFragme
         dialog.show()
     }
 
-    private val manageContactClickListener = DeviceHolder {
+    val manageContactClickListener = DeviceHolder {
         if (checkPermission()) {
             val intent = Intent(requireContext(), ManageContactsActivity::class.java)
             intent.flags = (Intent.FLAG_ACTIVITY_NEW_TASK)
