@@ -17,7 +17,7 @@ import android.view.View;
 
 import com.motorola.leanbacklauncher.ui.DesktopModeLauncherActivity;
 import com.motorola.mobiledesktop.utils.MotoSettingsUtils;
-import com.motorola.smartconnect.connectivity.services.ConnectivityServiceManager;
+import com.motorola.smartconnect.connectivity.services.McpServiceHelper;
 
 import java.io.DataInputStream;
 import java.io.IOException;
@@ -53,7 +53,6 @@ import org.bouncycastle.asn1.ntt.NTTObjectIdentifiers;
 import org.bouncycastle.math.raw.Nat256;
 
 public abstract class DisplayConfigHolder {
-    public static final BracketedName noOwner = new BracketedName("NO_OWNER", 1);
     public static final int[] fieldModulusLimbs = {-977, -2, -1, -1, -1, -1, -1, -1};
     public static final int[] fieldReductionLimbs = {954529, 1954, 1, 0, 0, 0, 0, 0, -1954, -3, -1, -1, -1, -1, -1, -1};
     public static final int[] fieldNegModulusLimbs = {-954529, -1955, -2, -1, -1, -1, -1, -1, 1953, 2};
@@ -86,108 +85,8 @@ public abstract class DisplayConfigHolder {
         Uri uriParse = Uri.parse("content://com.motorola.smartconnect.McpServerProvider/mcp_status");
         appInstance.getContentResolver().notifyChange(uriParse, null);
         MotoDesktopLog.debug("McpProvider", "notifyChange uri:" + uriParse);
-        ConnectivityServiceManager connectivityHelper = ConnectivityServiceManager.getInstance(appInstance);
-        connectivityHelper.executor.execute(new ConnectivityTask(connectivityHelper, 0));
-    }
-
-    public static long parseDateToMillis(int i, String str) {
-        int iSkipNonTokenChars = skipNonTokenChars(0, i, str, false);
-        Matcher matcher = DateFormats.TIME_PATTERN.matcher(str);
-        int i2 = -1;
-        int i3 = -1;
-        int i4 = -1;
-        int i5 = -1;
-        int i6 = -1;
-        int i7 = -1;
-        while (iSkipNonTokenChars < i) {
-            int iSkipNonTokenChars2 = skipNonTokenChars(iSkipNonTokenChars + 1, i, str, true);
-            matcher.region(iSkipNonTokenChars, iSkipNonTokenChars2);
-            if (i5 == -1 && matcher.usePattern(DateFormats.TIME_PATTERN).matches()) {
-                String str2 = matcher.group(1);
-                Intrinsics.checkNotNullExpressionValue(str2, "matcher.group(1)");
-                i5 = Integer.parseInt(str2);
-                String str3 = matcher.group(2);
-                Intrinsics.checkNotNullExpressionValue(str3, "matcher.group(2)");
-                i6 = Integer.parseInt(str3);
-                String str4 = matcher.group(3);
-                Intrinsics.checkNotNullExpressionValue(str4, "matcher.group(3)");
-                i7 = Integer.parseInt(str4);
-            } else if (i3 == -1 && matcher.usePattern(DateFormats.DAY_PATTERN).matches()) {
-                String str5 = matcher.group(1);
-                Intrinsics.checkNotNullExpressionValue(str5, "matcher.group(1)");
-                i3 = Integer.parseInt(str5);
-            } else if (i4 != -1 || !matcher.usePattern(DateFormats.MONTH_PATTERN).matches()) {
-                if (i2 == -1 && matcher.usePattern(DateFormats.YEAR_PATTERN).matches()) {
-                    String str6 = matcher.group(1);
-                    Intrinsics.checkNotNullExpressionValue(str6, "matcher.group(1)");
-                    i2 = Integer.parseInt(str6);
-                }
-            } else {
-                String str7 = matcher.group(1);
-                Intrinsics.checkNotNullExpressionValue(str7, "matcher.group(1)");
-                Locale locale = Locale.US;
-                Intrinsics.checkNotNullExpressionValue(locale, "US");
-                String lowerCase = str7.toLowerCase(locale);
-                Intrinsics.checkNotNullExpressionValue(lowerCase, "this as java.lang.String).toLowerCase(locale)");
-                String strPattern = DateFormats.MONTH_PATTERN.pattern();
-                Intrinsics.checkNotNullExpressionValue(strPattern, "MONTH_PATTERN.pattern()");
-                i4 = StringUtils.indexOf(strPattern, lowerCase, 0, false, 6) / 4;
-            }
-            iSkipNonTokenChars = skipNonTokenChars(iSkipNonTokenChars2 + 1, i, str, false);
-        }
-        if (70 <= i2 && i2 < 100) {
-            i2 += 1900;
-        }
-        if (i2 >= 0 && i2 < 70) {
-            i2 += 2000;
-        }
-        if (i2 < 1601) {
-            throw new IllegalArgumentException("Failed requirement.");
-        }
-        if (i4 == -1) {
-            throw new IllegalArgumentException("Failed requirement.");
-        }
-        if (1 > i3 || i3 >= 32) {
-            throw new IllegalArgumentException("Failed requirement.");
-        }
-        if (i5 < 0 || i5 >= 24) {
-            throw new IllegalArgumentException("Failed requirement.");
-        }
-        if (i6 < 0 || i6 >= 60) {
-            throw new IllegalArgumentException("Failed requirement.");
-        }
-        if (i7 < 0 || i7 >= 60) {
-            throw new IllegalArgumentException("Failed requirement.");
-        }
-        Calendar calendar = new GregorianCalendar(qm9.UTC);
-        calendar.setLenient(false);
-        calendar.set(1, i2);
-        calendar.set(2, i4 - 1);
-        calendar.set(5, i3);
-        calendar.set(11, i5);
-        calendar.set(12, i6);
-        calendar.set(13, i7);
-        calendar.set(14, 0);
-        return calendar.getTimeInMillis();
-    }
-
-    public static IntArrayHolder readIntArrayStream(final InputStream inputStream) {
-        final int[] iArr;
-        try {
-            DataInputStream dataInputStream = new DataInputStream(inputStream);
-            bu4 range = new du4(1, dataInputStream.readInt(), 1);
-            ArrayList arrayList = new ArrayList(CollectionSizes.sizeOrDefault(range, 10));
-            Iterator it = range.iterator();
-            while (((cu4) it).c) {
-                ((cu4) it).a();
-                arrayList.add(Integer.valueOf(dataInputStream.readInt()));
-            }
-            int[] values = jr1.q1(arrayList);
-            iArr = Arrays.copyOf(values, values.length);
-            return new IntArrayHolder(iArr);
-        } catch (Throwable th) {
-            throw sneakyThrow(th);
-        }
+        McpServiceHelper connectivityHelper = McpServiceHelper.getInstance(appInstance);
+        connectivityHelper.executor.execute(new ConnectivityTask2(connectivityHelper, 0));
     }
 
     /** Reduces a 16-limb product modulo the secp256k1 prime 2^256 - 2^32 - 977 into 8 limbs. */
@@ -228,9 +127,9 @@ public abstract class DisplayConfigHolder {
         iArr2[2] = (int) j23;
         long j24 = (j23 >>> 32) + (4294967295L & ((long) r3));
         iArr2[3] = (int) j24;
-        if ((j24 >>> 32 == 0L ? 0 : MessageFormatter.propagateCarry(8, 4, iArr2)) != 0
+        if ((j24 >>> 32 == 0L ? 0 : org.bouncycastle.math.raw.Nat.incAt(8, iArr2, 4)) != 0
                 || (iArr2[7] == -1 && Nat256.gte(iArr2, fieldModulusLimbs))) {
-            MessageFormatter.addFieldConstant(8, 977, iArr2);
+            org.bouncycastle.math.raw.Nat.add33To(8, 977, iArr2);
         }
     }
 
@@ -243,44 +142,14 @@ public abstract class DisplayConfigHolder {
             iArr[1] = (int) j3;
             long j4 = (j3 >>> 32) + (4294967295L & ((long) iArr[2]));
             iArr[2] = (int) j4;
-            if ((j4 >>> 32 != 0L ? MessageFormatter.propagateCarry(8, 3, iArr) : 0) != 0) {
-                MessageFormatter.addFieldConstant(8, 977, iArr);
+            if ((j4 >>> 32 != 0L ? org.bouncycastle.math.raw.Nat.incAt(8, iArr, 3) : 0) != 0) {
+                org.bouncycastle.math.raw.Nat.add33To(8, 977, iArr);
                 return;
             }
         }
         if ((iArr[7] == -1) && Nat256.gte(iArr, fieldModulusLimbs)) {
-            MessageFormatter.addFieldConstant(8, 977, iArr);
+            org.bouncycastle.math.raw.Nat.add33To(8, 977, iArr);
         }
-    }
-
-    public static final int binarySearchOffset(SortedIntSet sortedIntSet, int i) {
-        Intrinsics.checkNotNullParameter(sortedIntSet, "<this>");
-        int i2 = i + 1;
-        int length = sortedIntSet.data.length;
-        int[] iArr = sortedIntSet.keys;
-        Intrinsics.checkNotNullParameter(iArr, "<this>");
-        int i3 = 0;
-        int length2 = length - 1;
-        int i4 = 0;
-        while (true) {
-            if (i3 <= length2) {
-                int i5 = (i3 + length2) >>> 1;
-                int i6 = iArr[i5];
-                if (i6 < i2) {
-                    i3 = i5 + 1;
-                } else {
-                    if (i6 <= i2) {
-                        i4 = i5;
-                        break;
-                    }
-                    length2 = i5 - 1;
-                }
-            } else {
-                i4 = ~i3;
-                break;
-            }
-        }
-        return i4 < 0 ? ~i4 : i4;
     }
 
     public static void sendAccessoryString(UsbDeviceConnection usbDeviceConnection, int i, String str) {
@@ -309,121 +178,10 @@ public abstract class DisplayConfigHolder {
         }
     }
 
-    public static final Object runSuspendingCoroutine(CoroutineHolder coroutineHolder, boolean z, CoroutineHolder coroutineHolder2, Function2 binaryInvoker) {
-        try {
-            Object objInvoke;
-            try {
-                // Lets the catch clause below name this exception type.
-                if (false) {
-                    throw (SuspendReturnException) null;
-                }
-                if (!(binaryInvoker instanceof sz)) {
-                    objInvoke = ev4.S0(binaryInvoker, coroutineHolder2, coroutineHolder);
-                } else {
-                    ug9.n(2, binaryInvoker);
-                    objInvoke = binaryInvoker.invoke(coroutineHolder2, coroutineHolder);
-                }
-            } catch (SuspendReturnException e) {
-                Throwable cause = e.value;
-                coroutineHolder.resumeWith(new ResultFailure(cause, false));
-                throw cause;
-            } catch (Throwable th) {
-                objInvoke = new ResultFailure(th, false);
-            }
-            CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-            if (objInvoke == coroutineSuspended) {
-                return coroutineSuspended;
-            }
-            Object objTryResume = coroutineHolder.tryResume(objInvoke);
-            if (objTryResume == ByteUtil.pendingMarker) {
-                return coroutineSuspended;
-            }
-            coroutineHolder.completeResume();
-            if (!(objTryResume instanceof ResultFailure)) {
-                return ByteUtil.unwrapResult(objTryResume);
-            }
-            if (!z) {
-                Throwable th2 = ((ResultFailure) objTryResume).cause;
-                if ((th2 instanceof ResultCancellationException) && ((ResultCancellationException) th2).detail == coroutineHolder) {
-                    if (!(objInvoke instanceof ResultFailure)) {
-                        return objInvoke;
-                    }
-                    throw ((ResultFailure) objInvoke).cause;
-                }
-            }
-            throw ((ResultFailure) objTryResume).cause;
-        } catch (Throwable th) {
-            throw sneakyThrow(th);
-        }
-    }
-
     public static void multiplyReduceP(int[] iArr, int[] iArr2, int[] iArr3) {
         if (Nat256.add(iArr, iArr2, iArr3) != 0) {
-            MessageFormatter.addFieldConstantMod(8, 977, iArr3);
+            org.bouncycastle.math.raw.Nat.add33To(8, 977, iArr3);
         }
-    }
-
-    public static final PackageRelativeClassId classIdOfPath(String str) {
-        ju3 fqName = PackageNames.ROOT;
-        ju3 fqName2 = PackageNames.ROOT;
-        Name2 name = Name2.of(str);
-        return new PackageRelativeClassId(fqName2, name);
-    }
-
-    public static final PackageRelativeClassId classIdOfPathC(String str) {
-        ju3 fqName = PackageNames.ROOT;
-        ju3 fqName2 = PackageNames.REFLECT;
-        Name2 name = Name2.of(str);
-        return new PackageRelativeClassId(fqName2, name);
-    }
-
-    public static final LinkedHashMap invertMap(LinkedHashMap linkedHashMap) {
-        Iterable iterable = linkedHashMap.entrySet();
-        int iMapCapacity = MapCapacities.x0(CollectionSizes.sizeOrDefault(iterable, 10));
-        if (iMapCapacity < 16) {
-            iMapCapacity = 16;
-        }
-        LinkedHashMap linkedHashMap2 = new LinkedHashMap(iMapCapacity);
-        Iterator it = iterable.iterator();
-        while (it.hasNext()) {
-            Map.Entry entry = (Map.Entry) it.next();
-            linkedHashMap2.put(entry.getValue(), entry.getKey());
-        }
-        return linkedHashMap2;
-    }
-
-    public static final PackageRelativeClassId appendSuffixClassId(Name2 name2) {
-        ju3 fqName = PackageNames.ROOT;
-        PackageRelativeClassId packageRelativeClassId = PackageNames.CLASS_ID_SHARED;
-        ju3 fqNamePackageFqName = packageRelativeClassId.a;
-        Name2 name = Name2.of(name2.c().concat(packageRelativeClassId.f().c()));
-        return new PackageRelativeClassId(fqNamePackageFqName, name);
-    }
-
-    public static final PackageRelativeClassId classIdOfPathB(String str) {
-        ju3 fqName = PackageNames.ROOT;
-        ju3 fqName2 = PackageNames.ANNOTATIONS;
-        Name2 name = Name2.of(str);
-        return new PackageRelativeClassId(fqName2, name);
-    }
-
-    public static final PackageRelativeClassId prefixClassIdWithU(PackageRelativeClassId packageRelativeClassId) {
-        ju3 fqName = PackageNames.ROOT;
-        ju3 fqName2 = PackageNames.ROOT;
-        Name2 name = Name2.of("U".concat(packageRelativeClassId.f().c()));
-        return new PackageRelativeClassId(fqName2, name);
-    }
-
-    public static void addUniqueTag(HashSet hashSet, ReflectionTarget reflectionTarget) {
-        String tag = reflectionTarget.getTag();
-        Iterator it = hashSet.iterator();
-        while (it.hasNext()) {
-            ReflectionTarget reflectionTarget2 = (ReflectionTarget) it.next();
-            if (tag != null && tag.equals(reflectionTarget2.getTag())) {
-                throw new IllegalArgumentException("Duplicated tag: " + tag + " for " + reflectionTarget + ". The tag must be unique in XML rule definition.");
-            }
-        }
-        hashSet.add(reflectionTarget);
     }
 
     public static final int binarySearchInt(int i, int i2, int[] iArr) {
@@ -464,32 +222,6 @@ public abstract class DisplayConfigHolder {
         return ~i3;
     }
 
-    public static ComponentName buildComponentName(String str, String str2) {
-        if (str2 == null || str2.length() == 0) {
-            throw new IllegalArgumentException("Activity name must not be null");
-        }
-        String string = str2.toString();
-        if (string.charAt(0) == '.') {
-            return new ComponentName(str, str.concat(string));
-        }
-        int iIndexOfChar = StringUtils.indexOfChar(string, '/', 0, false, 6);
-        if (iIndexOfChar > 0) {
-            String strSubstring = string.substring(0, iIndexOfChar);
-            Intrinsics.checkNotNullExpressionValue(strSubstring, "substring(...)");
-            String strSubstring2 = string.substring(iIndexOfChar + 1);
-            Intrinsics.checkNotNullExpressionValue(strSubstring2, "substring(...)");
-            str = strSubstring;
-            string = strSubstring2;
-        }
-        if (string.equals("*") || StringUtils.indexOfChar(string, '.', 0, false, 6) >= 0) {
-            return new ComponentName(str, string);
-        }
-        StringBuilder sb = new StringBuilder(str);
-        sb.append('.');
-        sb.append(string);
-        return new ComponentName(str, sb.toString());
-    }
-
     public static BigInteger multiplyShiftRound(int i, BigInteger bigInteger, BigInteger bigInteger2) {
         boolean z = bigInteger2.signum() < 0;
         BigInteger bigIntegerAbs = bigInteger.multiply(bigInteger2.abs());
@@ -522,78 +254,6 @@ public abstract class DisplayConfigHolder {
         return doubleArrayHolder;
     }
 
-    public static SecureRandomBytes createAesParams(int i, SecureRandom secureRandom) {
-        SecureRandomBytes secureRandomBytes = new SecureRandomBytes();
-        secureRandomBytes.random = RandomUtils.wrapRandom(secureRandom);
-        secureRandomBytes.byteLength = (i + 7) / 8;
-        ((org.bouncycastle.crypto.CryptoServicesConstraints) RandomUtils.threadState.get()).getClass();
-        return secureRandomBytes;
-    }
-
-    public static SecureRandomBytes createCipherParams(ASN1ObjectIdentifier asn1ObjectIdentifier, SecureRandom secureRandom) {
-        if (NISTObjectIdentifiers.id_aes128_ECB.equals(asn1ObjectIdentifier)) {
-            return createAesParams(128, secureRandom);
-        }
-        if (NISTObjectIdentifiers.id_aes192_ECB.equals(asn1ObjectIdentifier)) {
-            return createAesParams(192, secureRandom);
-        }
-        if (NISTObjectIdentifiers.id_aes256_ECB.equals(asn1ObjectIdentifier)) {
-            return createAesParams(256, secureRandom);
-        }
-        if (NISTObjectIdentifiers.id_aes128_CBC.equals(asn1ObjectIdentifier)) {
-            return createAesParams(128, secureRandom);
-        }
-        if (NISTObjectIdentifiers.id_aes192_CBC.equals(asn1ObjectIdentifier)) {
-            return createAesParams(192, secureRandom);
-        }
-        if (NISTObjectIdentifiers.id_aes256_CBC.equals(asn1ObjectIdentifier)) {
-            return createAesParams(256, secureRandom);
-        }
-        if (NISTObjectIdentifiers.id_aes128_OFB.equals(asn1ObjectIdentifier)) {
-            return createAesParams(128, secureRandom);
-        }
-        if (NISTObjectIdentifiers.id_aes192_OFB.equals(asn1ObjectIdentifier)) {
-            return createAesParams(192, secureRandom);
-        }
-        if (NISTObjectIdentifiers.id_aes256_OFB.equals(asn1ObjectIdentifier)) {
-            return createAesParams(256, secureRandom);
-        }
-        if (PKCSObjectIdentifiers.des_EDE3_CBC.equals(asn1ObjectIdentifier)) {
-            SecureRandomBytes secureRandomBytes = new DesEdeRandomBytes(0);
-            secureRandomBytes.random = RandomUtils.wrapRandom(secureRandom);
-            secureRandomBytes.byteLength = 24;
-            ((org.bouncycastle.crypto.CryptoServicesConstraints) RandomUtils.threadState.get()).getClass();
-            return secureRandomBytes;
-        }
-        if (OidConstants2.oidTypeA.equals(asn1ObjectIdentifier)) {
-            return createAesParams(128, secureRandom);
-        }
-        if (OidConstants2.oidTypeB.equals(asn1ObjectIdentifier)) {
-            return createAesParams(192, secureRandom);
-        }
-        if (!OidConstants2.oidTypeC.equals(asn1ObjectIdentifier)) {
-            if (NTTObjectIdentifiers.id_camellia128_cbc.equals(asn1ObjectIdentifier)) {
-                return createAesParams(128, secureRandom);
-            }
-            if (KISAObjectIdentifiers.id_seedCBC.equals(asn1ObjectIdentifier)) {
-                return createAesParams(128, secureRandom);
-            }
-            if (PKCSObjectIdentifiers.id_alg_AEADChaCha20Poly1305.equals(asn1ObjectIdentifier)) {
-                ChaChaParams chaChaParams = new ChaChaParams(0);
-                chaChaParams.init(new GenericHolder(64, secureRandom));
-                return chaChaParams;
-            }
-            if (MiscObjectIdentifiers.cryptlib_algorithm_blowfish_CBC.equals(asn1ObjectIdentifier)) {
-                return createAesParams(128, secureRandom);
-            }
-            if (PKCSObjectIdentifiers.RC2_CBC.equals(asn1ObjectIdentifier)) {
-                return createAesParams(128, secureRandom);
-            }
-            throw new IllegalArgumentException(LogFormatter2.format("cannot recognise cipher: ", asn1ObjectIdentifier));
-        }
-        return createAesParams(256, secureRandom);
-    }
-
     /** Returns the first index at which a date character is found, or not found when {@code z} is true. */
     public static int skipNonTokenChars(int i, int i2, String str, boolean z) {
         int i3 = i;
@@ -612,7 +272,7 @@ public abstract class DisplayConfigHolder {
 
     public static String decryptGcmPayload(Context context, byte[] bArr) {
         byte[] bArrCopyOf = Arrays.copyOf(bArr, 16);
-        int version = CipherDefaults.version;
+        HashMap cipherCache = BleBroadcastHelper.cache;
         String realDeviceId = DeviceHelper.getInstance().getRealDeviceId(Base64.encodeToString(bArrCopyOf, 2));
         byte bByteValue = bArr[16];
         AssistLog.logInfo("R4CipherUtils", "decryptByGCM clientDeviceId:" + realDeviceId + ", cmdByte:" + ((int) bByteValue));
@@ -681,41 +341,6 @@ public abstract class DisplayConfigHolder {
         return number.toString();
     }
 
-    public static o84 buildHandshakeInfo(SSLSession sSLSession) throws IOException {
-        List list;
-        List list2;
-        List emptyList = k53.EMPTY;
-        String cipherSuite = sSLSession.getCipherSuite();
-        if (cipherSuite == null) {
-            throw new IllegalStateException("cipherSuite == null");
-        }
-        if (cipherSuite.equals("TLS_NULL_WITH_NULL_NULL") || cipherSuite.equals("SSL_NULL_WITH_NULL_NULL")) {
-            throw new IOException("cipherSuite == ".concat(cipherSuite));
-        }
-        ym1 cipherSuiteForJavaName = ym1.b.t(cipherSuite);
-        String protocol = sSLSession.getProtocol();
-        if (protocol == null) {
-            throw new IllegalStateException("tlsVersion == null");
-        }
-        if ("NONE".equals(protocol)) {
-            throw new IOException("tlsVersion == NONE");
-        }
-        y79 tlsVersionForJavaName = ViewModelProvider.B(protocol);
-        try {
-            Certificate[] peerCertificates = sSLSession.getPeerCertificates();
-            list = peerCertificates != null ? qm9.unmodifiableListOf(Arrays.copyOf(peerCertificates, peerCertificates.length)) : emptyList;
-        } catch (SSLPeerUnverifiedException e) {
-            list = emptyList;
-        }
-        Certificate[] localCertificates = sSLSession.getLocalCertificates();
-        if (localCertificates != null) {
-            list2 = qm9.unmodifiableListOf(Arrays.copyOf(localCertificates, localCertificates.length));
-        } else {
-            list2 = emptyList;
-        }
-        return new o84(tlsVersionForJavaName, cipherSuiteForJavaName, list2, new ValueSupplier(list, 1));
-    }
-
     public static AppsViewModel getAppListViewModel() {
         AppsViewModel appsViewModel = DesktopModeLauncherActivity.appListViewModelDesktopMode;
         if (appsViewModel != null) {
@@ -723,11 +348,6 @@ public abstract class DisplayConfigHolder {
         }
         Intrinsics.throwUninitializedPropertyAccessException("appListViewModelDesktopMode");
         throw null;
-    }
-
-    public static int bitLengthOf(ECCurveConfig eCCurveConfig) {
-        BigInteger bigInteger = eCCurveConfig.order;
-        return bigInteger == null ? eCCurveConfig.fieldBitLength() + 1 : bigInteger.bitLength();
     }
 
     public static UsbEndpoint findEndpointByDirection(UsbInterface usbInterface, int i) {
@@ -739,25 +359,6 @@ public abstract class DisplayConfigHolder {
         }
         AssistLog.logVerbose("kn6", MiscUtils.buildIntString(i, "Could not find ", " endpoint in ").append(usbInterface.getName()).toString());
         return null;
-    }
-
-    public static final int indexOfNewline(ByteSequence byteSequence, int i, int i2) {
-        if (i < 0 || i >= byteSequence.size()) {
-            String strValueOf = String.valueOf(i);
-            throw new IllegalArgumentException(strValueOf.toString());
-        }
-        if (i > i2 || i2 > byteSequence.size()) {
-            String strValueOf2 = String.valueOf(i2);
-            throw new IllegalArgumentException(strValueOf2.toString());
-        }
-        int i3 = byteSequence.offset;
-        while (i < i2) {
-            if (byteSequence.data[i3 + i] == 10) {
-                return i;
-            }
-            i++;
-        }
-        return -1;
     }
 
     public static boolean isAccessoryDevice(UsbDevice usbDevice) {
