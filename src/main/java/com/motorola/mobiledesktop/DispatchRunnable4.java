@@ -15,7 +15,6 @@ import android.widget.TextView;
 import androidx.activity.ComponentActivity;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.google.android.material.carousel.CarouselLayoutManager;
 import com.google.android.material.datepicker.DateSelector;
 import com.lenovo.hec.vault.window.main.BaseWindow;
 import com.motorola.leanbacklauncher.ui.DesktopModeLauncherActivity;
@@ -284,29 +283,12 @@ public final class DispatchRunnable4 implements Runnable {
             case 15:
                 ((CaListClickListener) this.target).fragment.updateCloudCaInfo();
                 return;
-            case 16:
-                CarouselLayoutManager.d((CarouselLayoutManager) this.target);
-                return;
             case 17:
                 CloudBrokerClient.getInstance(((CloudBrokerPowerSavingHelper) this.target).context).resume();
                 return;
             case 18:
                 ((ChannelSendCallback) this.target).notifyResult(9, false);
                 return;
-            case 19:
-                ((ComponentActivity) this.target).invalidateMenu();
-                return;
-            case 20: {
-                androidx.activity.a pendingHolder = (androidx.activity.a) this.target;
-                Runnable pending = pendingHolder.b;
-                if (pending != null) {
-                    // Cleared after a normal run, so a repeat dispatch finds null and does
-                    // nothing.
-                    pending.run();
-                    pendingHolder.b = null;
-                }
-                return;
-            }
             case 21:
                 WindowFocusHandler.onFocusChanged((WindowFocusHandler) this.target);
                 return;
@@ -325,15 +307,12 @@ public final class DispatchRunnable4 implements Runnable {
                 }
                 return;
             }
-            case 23:
-                DateSelector.e((EditText) this.target);
-                return;
             case 24: {
                 DesktopModeLauncherActivity activity = (DesktopModeLauncherActivity) this.target;
                 MainTabsBinding binding = activity.binding;
                 // Restores full scale and opacity over 250 ms; the listener receives the animation
                 // callbacks.
-                binding.mainContent.container.animate().scaleX(1.0F).scaleY(1.0F).alpha(1.0F).setDuration(250L).setListener(new LauncherAnimatorListener(activity, 2));
+                binding.mainContent.container.animate().scaleX(1.0F).scaleY(1.0F).alpha(1.0F).setDuration(250L).setListener(new AnimatorListenerDispatcher(activity, 2));
                 return;
             }
             case 25:
