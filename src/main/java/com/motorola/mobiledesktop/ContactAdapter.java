@@ -35,7 +35,7 @@ public final class ContactAdapter extends RecyclerView.Adapter {
      * Binding reads this list by position, so it must hold at least as many entries as the count
      * last reported.
      */
-    public List<ContactInfo> contacts = EmptyLists.EMPTY;
+    public List<ContactInfo> contacts = (List) kotlin.collections.EmptyList.INSTANCE;
     
     public ContactAdapter(Context context, ContactClickListener contactClickListener, FocusRequest focusRequest, AppsViewModel appsViewModel, DesktopModeLauncherContactFragment desktopModeLauncherContactFragment) {
         super();
@@ -83,8 +83,8 @@ public final class ContactAdapter extends RecyclerView.Adapter {
                 ContactViewHolder zz = (ContactViewHolder) holder;
                 ContactInfo contact = contacts.get(position);
 
-                zz.binding.bindContact(contact);
-                zz.binding.setContactClickListener(contactClickListener);
+                zz.binding.setContact(contact);
+                zz.binding.setListener(contactClickListener);
                 ImageView imageView = zz.binding.contactIcon;
                 Intrinsics.checkNotNullExpressionValue(imageView, "contactIcon");
                 TextView textView = zz.binding.contactLetter;
@@ -136,7 +136,6 @@ public final class ContactAdapter extends RecyclerView.Adapter {
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         Intrinsics.checkNotNullParameter(viewGroup, "parent");
         LayoutInflater from = LayoutInflater.from(context);
-        int bindingVersion = DesktopViewHolder.bindingVersion;
         androidx.databinding.DataBinderMapperImpl dataBinderMapperImpl = DataBindingUtil.binderMapper;
         // Inflated without attaching to the parent, because RecyclerView attaches item views
         // itself.
