@@ -77,7 +77,7 @@ public final class CastToTvTask implements Runnable {
                     if (!display.mIsRemembered || !display.mCanConnect || !display.mIsAvailable) {
                         continue;
                     }
-                    ToolHelper.logDebugAppend(StringUtils.newBuilder("displayName: ", this.targetName, " , display.mDeviceName : "), display.mDeviceName, "MotoAiManager");
+                    ToolHelper.logDebugAppend(StringBuilderUtils.concat("displayName: ", this.targetName, " , display.mDeviceName : "), display.mDeviceName, "MotoAiManager");
                     // The name match is exact and case-sensitive. Every usable display with that
                     // name is added.
                     if (!this.targetName.equals(display.mDeviceName)) {
@@ -144,7 +144,7 @@ public final class CastToTvTask implements Runnable {
                             } else {
                                 shownName = deviceName;
                             }
-                            nextBean.setTextHint(StringUtils.newBuilder("Success: Displaying ", shownName, " on ").append(targetDisplay.mDeviceName).toString());
+                            nextBean.setTextHint(StringBuilderUtils.concat("Success: Displaying ", shownName, " on ").append(targetDisplay.mDeviceName).toString());
                             if (this.streamMode.equals("mirror")) {
                                 nextBean.setTextHint(nextBean.getTextHint() + ". This is launching Experience hub, not mirroring directly.");
                             }

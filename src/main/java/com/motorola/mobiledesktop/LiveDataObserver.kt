@@ -260,11 +260,11 @@ class LiveDataObserver(@JvmField val receiver: Any, @JvmField val type: Int) : a
                 val inUseDisplay = value as InUseDisplay?
                 val activity = receiver as SettingsRefreshRateActivity
                 com.motorola.mobiledesktop.MotoDesktopLog.debug("SettingsRefreshRateActivity", "getInUseDisplay:$inUseDisplay")
-                // The list is built only for an active (state 2) HDMI display with the Wi-Fi
-                // display ready; in every other case the activity finishes.
+                // The list is built only for an active (state 2) HDMI display when DP display
+                // modes are supported; in every other case the activity finishes.
                 if (inUseDisplay != null && inUseDisplay.display.mActiveDisplayState == 2 &&
                     inUseDisplay.display.mIsHdmi &&
-                    activity.refreshRateViewModel.repository.coreManager.isWifiDisplayReady()
+                    activity.refreshRateViewModel.repository.coreManager.isDpDisplayModeSupported()
                 ) {
                     (activity.refreshRateBinding.quaternary as RadioGroup).removeAllViews()
                     val currentMode = activity.refreshRateViewModel.getCurrentResolution()
@@ -321,10 +321,10 @@ class LiveDataObserver(@JvmField val receiver: Any, @JvmField val type: Int) : a
                 } else {
                     val currentMode = activity.resolutionViewModel.getCurrentResolution()
                     (activity.resolutionBinding.quaternary as RadioGroup).removeAllViews()
-                    // HDMI with the Wi-Fi display ready reads modes from the core manager;
+                    // HDMI with DP display modes supported reads modes from the core manager;
                     // otherwise the display's own resolutionList is used.
                     activity.resolutions = if (inUseDisplay.display.mIsHdmi &&
-                        activity.resolutionViewModel.repository.coreManager.isWifiDisplayReady()
+                        activity.resolutionViewModel.repository.coreManager.isDpDisplayModeSupported()
                     ) {
                         val display: Display? = activity.resolutionViewModel.repository.getDisplay2()
                         if (display != null) {

@@ -37,11 +37,11 @@ public final class ResolutionClickListener implements View.OnClickListener {
         int index = this.checkId;
         LogFormatter.appendAndLog(builder, index, "SettingsResolutionActivity");
         MotoDisplayMode motoDisplayMode = this.targetMode;
-        RadioButton radioButton = this.resolutionHolder.secondValue;
+        RadioButton radioButton = (RadioButton) this.resolutionHolder.second;
         MotoDisplayMode preferFpsMode = null;
         // With no button selected yet, the highest fps among modes of the same size is chosen.
         if (settingsResolutionActivity.selectedButton == null) {
-            ((RadioGroup) settingsResolutionActivity.resolutionBinding.resolutionGroup).setEnabled(false);
+            ((RadioGroup) settingsResolutionActivity.resolutionBinding.quaternary).setEnabled(false);
             // The scan starts at the clicked index.
             for (; index < settingsResolutionActivity.resolutions.size(); index++) {
                 // The strict comparison keeps the first of several modes with equal fps.
@@ -67,7 +67,7 @@ public final class ResolutionClickListener implements View.OnClickListener {
         } else if (settingsResolutionActivity.selectedButton.getId() != index) {
             // Clicking the button that is already selected does nothing.
             MotoDesktopLog.debug("SettingsResolutionActivity", "onClick mLastCheckedId:" + settingsResolutionActivity.selectedButton.getId());
-            ((RadioGroup) settingsResolutionActivity.resolutionBinding.resolutionGroup).setEnabled(false);
+            ((RadioGroup) settingsResolutionActivity.resolutionBinding.quaternary).setEnabled(false);
             MotoDisplayMode biggestFpsMode = null;
             for (; index < settingsResolutionActivity.resolutions.size(); index++) {
                 if (motoDisplayMode.width == ((MotoDisplayMode) settingsResolutionActivity.resolutions.get(index)).width && motoDisplayMode.height == ((MotoDisplayMode) settingsResolutionActivity.resolutions.get(index)).height) {
