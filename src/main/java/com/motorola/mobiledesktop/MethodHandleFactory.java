@@ -6,7 +6,7 @@ import java.lang.invoke.MethodHandle;
 import java.lang.invoke.MethodHandles;
 
 /**
- * Builds method handles on UserHandle via UserHandleReflection.LOOKUP. kind selects a static field
+ * Builds method handles on UserHandle via HiddenApiResolver.LOOKUP. kind selects a static field
  * getter (0), an instance field getter (1), a static method (2) or a virtual method (any other
  * value).
  */
@@ -17,10 +17,10 @@ public final class MethodHandleFactory {
         this.kind = kind;
     }
 
-    public final MethodHandle createHandle(HandleDescriptor desc) throws IllegalAccessException, NoSuchFieldException, NoSuchMethodException {
+    public final MethodHandle createHandle(ReflectedMember desc) throws IllegalAccessException, NoSuchFieldException, NoSuchMethodException {
         switch (this.kind) {
             case 0:
-                MethodHandles.Lookup lookup = UserHandleReflection.LOOKUP;
+                MethodHandles.Lookup lookup = HiddenApiResolver.LOOKUP;
                 // getClass() makes a null descriptor throw NullPointerException before any lookup.
                 desc.getClass();
                 Class<?> owner = UserHandle.class;
@@ -29,18 +29,18 @@ public final class MethodHandleFactory {
                 String name = desc.name;
                 return lookup.findStaticGetter(owner, name, (Class<?>) value);
             case 1:
-                MethodHandles.Lookup lookup2 = UserHandleReflection.LOOKUP;
+                MethodHandles.Lookup lookup2 = HiddenApiResolver.LOOKUP;
                 desc.getClass();
                 Class<?> owner2 = UserHandle.class;
                 Class value2 = desc.type.returnType();
                 String name2 = desc.name;
                 return lookup2.findGetter(owner2, name2, (Class<?>) value2);
             case 2:
-                MethodHandles.Lookup lookup3 = UserHandleReflection.LOOKUP;
+                MethodHandles.Lookup lookup3 = HiddenApiResolver.LOOKUP;
                 desc.getClass();
                 return lookup3.findStatic(UserHandle.class, desc.name, desc.type);
             default:
-                MethodHandles.Lookup lookup4 = UserHandleReflection.LOOKUP;
+                MethodHandles.Lookup lookup4 = HiddenApiResolver.LOOKUP;
                 desc.getClass();
                 return lookup4.findVirtual(UserHandle.class, desc.name, desc.type);
         }
