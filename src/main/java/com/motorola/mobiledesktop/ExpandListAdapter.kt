@@ -16,7 +16,7 @@ import com.motorola.leanbacklauncher.ui.manage.contacts.PickerDialogActivity
  * Shows one group per key of groups, each with its MimeItem children. Check states are kept by
  * position in groupChecked and childChecked, and are filled in as rows are first bound.
  */
-class ExpandListAdapter(private val activity: PickerDialogActivity) :
+class ExpandListAdapter(val activity: PickerDialogActivity) :
     BaseExpandableListAdapter() {
     @JvmField
     var pickerActivity: PickerDialogActivity? = null

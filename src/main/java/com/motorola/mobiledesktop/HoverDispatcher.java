@@ -36,9 +36,9 @@ public final class HoverDispatcher implements android.view.View.OnHoverListener 
         // outside 0..11 falls through to the wallpaper handling in default.
         switch (this.kind) {
             case 0:
-                return DesktopModeLauncherAppsFragment.onEmptyViewHover((DesktopModeLauncherAppsFragment) obj, view, motionEvent);
+                return ((DesktopModeLauncherAppsFragment) obj).onEmptyViewHover(view, motionEvent);
             case 1:
-                return DesktopModeLauncherContactFragment.onEmptyViewHover((DesktopModeLauncherContactFragment) obj, view, motionEvent);
+                return ((DesktopModeLauncherContactFragment) obj).onEmptyViewHover(view, motionEvent);
             case 2:
                 // Kinds 2, 3 and 9 share this flow. Enter, or a move over an unfocused view,
                 // leaves the block to focus and highlight the view. Exit clears focus and
@@ -82,7 +82,7 @@ public final class HoverDispatcher implements android.view.View.OnHoverListener 
                     // Kind 2 highlights with a flat color, while kinds 3 and 9 use a border
                     // drawable.
                     ExpandListAdapter expandListAdapter = (ExpandListAdapter) obj;
-                    view.setBackgroundColor(expandListAdapter.activity
+                    view.setBackgroundColor(expandListAdapter.getActivity()
                             .getColor(com.motorola.leanbacklauncher.R.color.contacts_apps_hover_color));
                 }
                 return true;

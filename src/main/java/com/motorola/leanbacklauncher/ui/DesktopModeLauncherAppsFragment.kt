@@ -333,7 +333,7 @@ class DesktopModeLauncherAppsFragment : Hilt_DesktopModeLauncherAppsFragment() {
         startActivity(intent, options)
     }
 
-    private fun onEmptyViewHover(
+    fun onEmptyViewHover(
         it: View,
         event: MotionEvent,
     ): Boolean {

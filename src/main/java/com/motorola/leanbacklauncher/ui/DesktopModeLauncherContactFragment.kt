@@ -679,7 +679,7 @@ class DesktopModeLauncherContactFragment : Hilt_DesktopModeLauncherContactFragme
         }
     }
 
-    private fun onEmptyViewHover(currentView: View, event: MotionEvent): Boolean {
+    fun onEmptyViewHover(currentView: View, event: MotionEvent): Boolean {
         // Hover entry is treated like focus: kind 107 highlights the empty layout.
         if (event.action == MotionEvent.ACTION_HOVER_ENTER) {
             DisplayConfigHolder.getAppListViewModel().onRowFocusChanged(
