@@ -86,27 +86,27 @@ public final class DispatchRunnable4 implements Runnable {
                         if (descTv != null) {
                             id = R.id.triangleIv;
                             if ((ImageView) ViewBindings.findChildViewById(view, id) != null) {
-                                activity.signInPopupBinding = new SignInPopupBinding((RelativeLayout) view, closeIv, descTv);
-                                if (activity.isSignedIn) {
+                                activity.signTipBinding = new SignInPopupBinding((RelativeLayout) view, closeIv, descTv);
+                                if (activity.loggedIn) {
                                     descTv.setText(R.string.sign_tips_tv);
-                                } else if (BuildVariant.isPartnerBuild()) {
-                                    ((TextView) activity.signInPopupBinding.descTv).setText(R.string.fcnt_unsign_tips_tv);
+                                } else if (Utils.isFcntDevice()) {
+                                    ((TextView) activity.signTipBinding.descTv).setText(R.string.fcnt_unsign_tips_tv);
                                 } else {
-                                    ((TextView) activity.signInPopupBinding.descTv).setText(R.string.unsign_tips_tv);
+                                    ((TextView) activity.signTipBinding.descTv).setText(R.string.unsign_tips_tv);
                                 }
-                                (activity.signInPopup = new PopupWindow((RelativeLayout) activity.signInPopupBinding.root)).setWidth(-2);
+                                (activity.popupWindow = new PopupWindow((RelativeLayout) activity.signTipBinding.root)).setWidth(-2);
                                 // Width (set above) and height are -2, WRAP_CONTENT, so the popup
                                 // sizes to its content.
-                                activity.signInPopup.setHeight(-2);
+                                activity.popupWindow.setHeight(-2);
                                 // Touches outside do not dismiss the popup, and it does not take
                                 // key focus from the activity.
-                                activity.signInPopup.setOutsideTouchable(false);
-                                activity.signInPopup.setFocusable(false);
+                                activity.popupWindow.setOutsideTouchable(false);
+                                activity.popupWindow.setFocusable(false);
                                 // A ColorDrawable with no color is transparent, so only the
                                 // inflated layout is drawn.
-                                activity.signInPopup.setBackgroundDrawable(new ColorDrawable());
-                                ((ImageView) activity.signInPopupBinding.closeIv).setOnClickListener(new ActivityClickListener(activity, 1));
-                                View anchor = activity.anchorView;
+                                activity.popupWindow.setBackgroundDrawable(new ColorDrawable());
+                                ((ImageView) activity.signTipBinding.closeIv).setOnClickListener(new ActivityClickListener(activity, 1));
+                                View anchor = activity.avatarView;
                                 int[] location = new int[2];
                                 int width = anchor.getRootView().getWidth();
                                 Rect rect = new Rect();
@@ -127,10 +127,10 @@ public final class DispatchRunnable4 implements Runnable {
                                 if (TextUtils.getLayoutDirectionFromLocale(Locale.getDefault()) == 1) {
                                     // 8388659 is Gravity.TOP | Gravity.START; 8388661 below is TOP
                                     // | END.
-                                    activity.signInPopup.showAtLocation(activity.anchorView, 8388659, location[0], location[1]);
+                                    activity.popupWindow.showAtLocation(activity.avatarView, 8388659, location[0], location[1]);
                                     return;
                                 }
-                                activity.signInPopup.showAtLocation(activity.anchorView, 8388661, location[0], location[1]);
+                                activity.popupWindow.showAtLocation(activity.avatarView, 8388661, location[0], location[1]);
                                 return;
                             }
                         }

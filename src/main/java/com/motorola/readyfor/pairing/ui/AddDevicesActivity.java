@@ -28,7 +28,7 @@ import com.motorola.mobiledesktop.FeatureFlags2;
 import com.motorola.mobiledesktop.LiveDataObserver;
 import com.motorola.mobiledesktop.MotoDesktopLog;
 import com.motorola.mobiledesktop.MultiTypeListAdapter;
-import com.motorola.mobiledesktop.PcPanelManager;
+import com.motorola.mobiledesktop.SignInPopupBinding;
 import com.motorola.mobiledesktop.PermissionHelper;
 import com.motorola.mobiledesktop.R;
 import com.motorola.mobiledesktop.TooltipViewModel;
@@ -55,7 +55,7 @@ public class AddDevicesActivity extends BaseAppCompatActivity {
     public ActivityAddDevicesBinding binding;
     public boolean loggedIn = false;
     public PopupWindow popupWindow;
-    public PcPanelManager signTipBinding;
+    public SignInPopupBinding signTipBinding;
     public TooltipViewModel viewModel;
 
     public final PermissionHelper permissionHelper = new PermissionHelper(1);
@@ -242,7 +242,7 @@ public class AddDevicesActivity extends BaseAppCompatActivity {
             if (popupWindow != null) {
                 if (loggedIn && !viewModel.notSignInTooltipShown) {
                     viewModel.markTooltipShown(false);
-                    ((TextView) signTipBinding.tipsText).setText(R.string.sign_tips_tv);
+                    ((TextView) signTipBinding.descTv).setText(R.string.sign_tips_tv);
                 }
             } else {
                 // Posting to the main looper defers the popup work until after this focus callback
