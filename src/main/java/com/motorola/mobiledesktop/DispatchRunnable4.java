@@ -161,15 +161,15 @@ public final class DispatchRunnable4 implements Runnable {
                         // Requests arriving within one second of each other are coalesced into one call.
                         taskLoop:
                         while (true) {
-                            DelayedStartTask delayedStartTask = (DelayedStartTask) appStreamListServiceHelper.mDelayQueue.take();
+                            DelayedStartTask delayedStartTask = (DelayedStartTask) appStreamListServiceHelper.refreshQueue.take();
                             LogUtil.debug("AppStreamListServiceHelper", "initAppStreamListDelayQueue() receive task");
                             // A task already marked delivered was chosen to carry a coalesced
                             // group, so it goes straight to the real call.
-                            if (!delayedStartTask.mDelivered) {
+                            if (!delayedStartTask.delivered) {
                                 ArrayList<DelayedStartTask> nearbyTasks = new ArrayList<>();
                                 // Snapshot of the queue. Every queued task whose start time is at
                                 // most 1000 ms after this one's, or earlier, counts as nearby.
-                                for (DelayedStartTask queuedTask : new ArrayList<DelayedStartTask>(appStreamListServiceHelper.mDelayQueue)) {
+                                for (DelayedStartTask queuedTask : new ArrayList<DelayedStartTask>(appStreamListServiceHelper.refreshQueue)) {
                                     if (queuedTask.mStartTime - delayedStartTask.mStartTime <= 1000L) {
                                         nearbyTasks.add(queuedTask);
                                     }
@@ -178,7 +178,7 @@ public final class DispatchRunnable4 implements Runnable {
                                     for (DelayedStartTask nearbyTask : nearbyTasks) {
                                         // If a nearby task already carries the group, this one is
                                         // dropped.
-                                        if (nearbyTask.mDelivered) {
+                                        if (nearbyTask.delivered) {
                                             LogUtil.debug("AppStreamListServiceHelper", "initAppStreamListDelayQueue() one task will be call in 1s, so ignore this times");
                                             continue taskLoop;
                                         }
@@ -188,21 +188,21 @@ public final class DispatchRunnable4 implements Runnable {
                                     // requests at 0, 400 and 900 ms, with 900 last. Taking 0 marks
                                     // 900; taking 400 finds 900 marked and drops; taking 900 makes
                                     // the one real call.
-                                    nearbyTasks.get(nearbyTasks.size() - 1).mDelivered = true;
+                                    nearbyTasks.get(nearbyTasks.size() - 1).delivered = true;
                                     LogUtil.debug("AppStreamListServiceHelper", "initAppStreamListDelayQueue() wait next time force call invite");
                                     continue;
                                 }
                             }
                             LogUtil.info("AppStreamListServiceHelper", "initAppStreamListDelayQueue() real call");
-                            appStreamListServiceHelper.mNeedFetchListOnFetchList = true;
+                            appStreamListServiceHelper.needRefresh = true;
                             // Only devices with mWsFound set and a registered remote client get a
                             // fetch. Each fetch runs on the executor, so this loop returns to
                             // take() at once.
-                            for (PairedDevice pairedDevice : new ArrayList<PairedDevice>(RemoteClientManager.getInstance().mDeviceList)) {
-                                if (pairedDevice.mWsFound) {
-                                    RemoteClient remoteClient = RemoteClientManager.getInstance().getRemoteClient2(pairedDevice.mDeviceId);
+                            for (PairedDeviceConnectStateModel pairedDevice : new ArrayList<PairedDeviceConnectStateModel>(RemoteClientManager.getInstance().deviceList)) {
+                                if (pairedDevice.wsFound) {
+                                    RemoteClient remoteClient = RemoteClientManager.getInstance().getRemoteClient2(pairedDevice.deviceId);
                                     if (remoteClient != null) {
-                                        appStreamListServiceHelper.mExecutor.execute(new ClientTask(appStreamListServiceHelper, remoteClient, 1));
+                                        appStreamListServiceHelper.executor5.execute(new ClientTask(appStreamListServiceHelper, remoteClient, 1));
                                     }
                                 }
                             }
@@ -227,16 +227,16 @@ public final class DispatchRunnable4 implements Runnable {
                 return;
             }
             case 6: {
-                AppStreamViewModel appStreamViewModel = (AppStreamViewModel) this.target;
+                PackageListViewModel packageListViewModel = (PackageListViewModel) this.target;
                 AppStreamListServiceHelper listServiceHelper = AppStreamListServiceHelper.getInstance(MobileDesktopApplication.appContext);
                 // The infos are read from the store on first use and kept in memory; later runs
                 // reuse them.
-                if (listServiceHelper.mAppStreamListInfos == null) {
+                if (listServiceHelper.appStreamListInfo == null) {
                     LogUtil.debug("AppStreamListServiceHelper", "getLastAppStreamListInfoByDeviceId() mAppStreamListInfos == null");
-                    listServiceHelper.mAppStreamListInfos = AppStreamListStore.read(listServiceHelper.mContext);
+                    listServiceHelper.appStreamListInfo = AppIcons.loadAppStreamListInfo(listServiceHelper.context);
                 }
-                AppStreamListInfoTemp appStreamListInfos = listServiceHelper.mAppStreamListInfos;
-                appStreamViewModel.listInfoSource.update(appStreamListInfos);
+                AppStreamListInfoTemp appStreamListInfos = listServiceHelper.appStreamListInfo;
+                packageListViewModel.packageList.update(appStreamListInfos);
                 return;
             }
             case 7:
@@ -245,13 +245,13 @@ public final class DispatchRunnable4 implements Runnable {
             case 8: {
                 BaseBarcodeConnectingActivity activity = (BaseBarcodeConnectingActivity) this.target;
                 activity.connectingLayout.setVisibility(View.GONE);
-                activity.hotspotLayout.setVisibility(View.VISIBLE);
-                activity.hotspotStatusTv.setText(R.string.miracast_hotspot_on);
-                activity.turnOffButton.setText(R.string.miracast_turn_off);
-                activity.turnOffButton.setOnClickListener(new BarcodeClickListener(activity, 1));
-                activity.cancelButton.setVisibility(View.VISIBLE);
-                activity.cancelButton.setText(R.string.dialog_cancel);
-                activity.cancelButton.setOnClickListener(new BarcodeClickListener(activity, 2));
+                activity.errorLayout.setVisibility(View.VISIBLE);
+                activity.errorTextView.setText(R.string.miracast_hotspot_on);
+                activity.errorOkButton.setText(R.string.miracast_turn_off);
+                activity.errorOkButton.setOnClickListener(new ActivityClickListener2(activity, 7));
+                activity.errorCancelButton.setVisibility(View.VISIBLE);
+                activity.errorCancelButton.setText(R.string.dialog_cancel);
+                activity.errorCancelButton.setOnClickListener(new ActivityClickListener2(activity, 6));
                 return;
             }
             case 9:
