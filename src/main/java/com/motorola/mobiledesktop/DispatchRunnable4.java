@@ -67,7 +67,7 @@ public final class DispatchRunnable4 implements Runnable {
             case 1: {
                 AccountPairedDeviceAdapter adapter = (AccountPairedDeviceAdapter) this.target;
                 // Items are rebuilt before the notify so that the rebind reads the new list.
-                adapter.updateItems();
+                adapter.buildItems();
                 adapter.notifyDataSetChanged();
                 return;
             }
@@ -284,7 +284,7 @@ public final class DispatchRunnable4 implements Runnable {
                 ((CaListClickListener) this.target).fragment.updateCloudCaInfo();
                 return;
             case 17:
-                CloudBrokerClient.getInstance(((CloudBrokerPowerSavingHelper) this.target).context).resume();
+                CloudBrokerClient.getInstance(((CloudBrokerPowerSavingHelper) this.target).appContext).resume();
                 return;
             case 18:
                 ((ChannelSendCallback) this.target).notifyResult(9, false);
@@ -325,14 +325,14 @@ public final class DispatchRunnable4 implements Runnable {
                 ((DeviceNavFragment) this.target).startPostponedEnterTransition();
                 return;
             case 28:
-                ((DeviceSettingsFragment) ((InstantSharingListenerAdapter) this.target).mFragment).refreshNotificationSwitchState();
+                ((DeviceSettingsFragment) ((InstantSharingListenerAdapter) this.target).target).refreshNotificationSwitchState();
                 return;
             default: {
-                DeviceSettingsFragment deviceSettingsFragment = (DeviceSettingsFragment) ((DialogButtonListener) this.target).mFragment;
+                DeviceSettingsFragment deviceSettingsFragment = (DeviceSettingsFragment) ((DialogButtonListener) this.target).target;
                 // The selected device is logged, then removed through the view model's repository.
                 LogUtil.debug("DeviceSettingsFragment", "delete:" + String.valueOf(deviceSettingsFragment.mCurrentSelectDevice));
-                DeviceSettingsViewModel viewModel = deviceSettingsFragment.mVM;
-                PairedDevice currentDevice = deviceSettingsFragment.mCurrentSelectDevice;
+                DeviceViewModel viewModel = deviceSettingsFragment.mVM;
+                PairedDeviceConnectStateModel currentDevice = deviceSettingsFragment.mCurrentSelectDevice;
                 viewModel.repository.removeDevice(currentDevice);
                 return;
             }
