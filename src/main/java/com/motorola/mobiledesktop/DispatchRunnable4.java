@@ -278,7 +278,7 @@ public final class DispatchRunnable4 implements Runnable {
                 BaseWindow.applyShowedState((BaseWindow) this.target);
                 return;
             case 14:
-                CaListFragment.showIotInfo((CaListFragment) this.target);
+                CaListFragment.dispatchRefreshIotInfo((CaListFragment) this.target);
                 return;
             case 15:
                 ((CaListClickListener) this.target).fragment.updateCloudCaInfo();
