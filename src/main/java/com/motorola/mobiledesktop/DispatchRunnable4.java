@@ -263,7 +263,7 @@ public final class DispatchRunnable4 implements Runnable {
             case 11: {
                 BleRequestQueue bleRequestQueue = (BleRequestQueue) this.target;
                 int queueState = bleRequestQueue.state;
-                BleRequest runningRequest = bleRequestQueue.runningRequest;
+                GattRequest2 runningRequest = bleRequestQueue.mRunningRequest;
                 int requestState = runningRequest.state;
                 // Request state 3 reads from splitQueue, any other state from queue. poll()
                 // returns null on an empty queue, so onData can receive null data. Both states are
