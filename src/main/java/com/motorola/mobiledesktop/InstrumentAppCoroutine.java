@@ -69,14 +69,14 @@ public final class InstrumentAppCoroutine extends SuspendLambda implements Funct
         }
         CheckinStoreHolder checkinStoreHolder = serviceProvider.provider;
         checkinStoreHolder.getClass();
-        McpToolManager storeHolder = checkinStoreHolder.store;
+        CheckinStore storeHolder = checkinStoreHolder.store;
         storeHolder.getClass();
-        String tag = (String) storeHolder.holder;
+        String tag = storeHolder.tag;
         if (debug) {
             Log.d(tag, "insertOrReplace. attribute: " + attribute + " , packageName: " + pkg);
         }
         CheckinEntity checkinEntity = new CheckinEntity(attribute, pkg, 1);
-        SharedResourceHolder sharedResourceHolder = (SharedResourceHolder) storeHolder.delegate;
+        SharedResourceHolder sharedResourceHolder = storeHolder.dao;
         sharedResourceHolder.getClass();
         AliasUpdateTask asyncFunction = new AliasUpdateTask(attribute, pkg, 0);
         CheckinDatabase_Impl checkinDatabase_Impl = (CheckinDatabase_Impl) sharedResourceHolder.target;
