@@ -37,7 +37,7 @@ public class ModeDispatcher
                 CoroutineContext.Key {
     /**
      * Modes with their own branches are 5, 12, 14, 16, 17, 18, 19 and 22; the no-argument
-     * constructor uses 28 and the storage-manager one uses 8.
+     * constructor uses 28.
      */
     public final int mode;
 
@@ -181,21 +181,14 @@ public class ModeDispatcher
                 return new StringOrUrlModelLoader(
                         multiFactory.build(Uri.class, InputStream.class), 0);
             default:
-                return new fl9(
+                return new com.bumptech.glide.load.model.stream.UrlLoader(
                         multiFactory.build(
-                                UrlKey.class, InputStream.class));
+                                com.bumptech.glide.load.model.GlideUrl.class, InputStream.class));
         }
     }
 
     @Override
     public void teardown() {
-    }
-
-    public ModeDispatcher(iv8 storageManager) {
-        this(8);
-        Intrinsics.checkNotNullParameter(storageManager, "storageManager");
-        String packageName = SerialDescriptorHolder.d;
-        new ConcurrentHashMap(3, 1.0f, 2);
     }
 
     public ModeDispatcher() {
@@ -205,146 +198,6 @@ public class ModeDispatcher
 
     public ModeDispatcher(int i) {
         this.mode = i;
-    }
-
-    /**
-     * Binary search of the newline-separated entries in {@code domain} for the labels in
-     * {@code rules} starting at index {@code rulesOrExceptions}; returns the matching entry or null.
-     */
-    public static final String findPublicSuffixRule(
-            byte[] domain, byte[][] rules, int rulesOrExceptions) {
-        byte[] ignoredLabel = PublicSuffixDatabase.e;
-        // domain must hold entries sorted bytewise, each ending in '\n', the last included. Every
-        // label in rules must be non-empty and rulesOrExceptions a valid index.
-        int length = domain.length;
-        int low = 0;
-        while (low < length) {
-            int mid = (low + length) / 2;
-            // Backs up from the midpoint to the start of the entry it falls in; -1 means the first
-            // entry.
-            while (mid > -1 && domain[mid] != '\n') {
-                mid--;
-            }
-            int start = mid + 1;
-            int offset = 1;
-            int lo;
-            // Scans forward to the entry's terminating newline; starting at offset 1 assumes
-            // entries are non-empty.
-            while (true) {
-                lo = start + offset;
-                if (domain[lo] == '\n') {
-                    break;
-                }
-                offset++;
-            }
-            int entryLength = lo - start;
-            int labelIndex = rulesOrExceptions;
-            boolean expectDot = false;
-            int byteIndex = 0;
-            int matched = 0;
-            int diff;
-            while (true) {
-                int labelByte;
-                if (expectDot) {
-                    // 46 is '.', put between labels, so rules {"co", "uk"} compare as "co.uk".
-                    labelByte = 46;
-                    expectDot = false;
-                } else {
-                    byte rawByte = rules[labelIndex][byteIndex];
-                    byte[] emptyBytes = Util.a;
-                    labelByte = rawByte & 0xff;
-                }
-                byte entryByte = domain[start + matched];
-                byte[] emptyBytes2 = Util.a;
-                diff = labelByte - (entryByte & 0xff);
-                if (diff != 0) {
-                    break;
-                }
-                matched++;
-                byteIndex++;
-                if (matched == entryLength) {
-                    break;
-                }
-                if (rules[labelIndex].length != byteIndex) {
-                    continue;
-                }
-                if (labelIndex == rules.length - 1) {
-                    break;
-                }
-                labelIndex++;
-                expectDot = true;
-                // -1 because byteIndex is incremented after the dot matches, bringing it to 0 for
-                // the new label.
-                byteIndex = -1;
-            }
-            if (diff >= 0) {
-                if (diff > 0) {
-                    // The key sorts after this entry: search the upper half.
-                    low = lo + 1;
-                    continue;
-                }
-                int entryRemaining = entryLength - matched;
-                int labelsRemaining = rules[labelIndex].length - byteIndex;
-                int labelCount = rules.length;
-                for (int j = labelIndex + 1; j < labelCount; j++) {
-                    labelsRemaining += rules[j].length;
-                }
-                // The shared prefix matched; the shorter side sorts first. Equal remaining lengths
-                // mean an exact match, more key bytes go right, fewer go left.
-                if (labelsRemaining >= entryRemaining) {
-                    if (labelsRemaining <= entryRemaining) {
-                        Charset charset = StandardCharsets.UTF_8;
-                        Intrinsics.checkNotNullExpressionValue(charset, "UTF_8");
-                        // Entry bytes decoded as UTF-8, without the newline.
-                        return new String(domain, start, entryLength, charset);
-                    }
-                    low = lo + 1;
-                    continue;
-                }
-            }
-            // The key sorts before this entry: search the lower half.
-            length = mid;
-        }
-        return null;
-    }
-
-    public static final jr8 createDescriptor(
-            String key, String actions, String value, String svg) {
-        ArrayList entries = ConstantBase.a;
-        return new jr8(key, ElementSource.e(actions), value, svg);
-    }
-
-    public static TypeProjection eraseTypeParameter(
-            wg9 typeParameter,
-            b15 typeAttr,
-            jy4 typeParameterUpperBoundEraser,
-            yc5 erasedUpperBound) {
-        Intrinsics.checkNotNullParameter(typeAttr, "typeAttr");
-        Intrinsics.checkNotNullParameter(typeParameterUpperBoundEraser, "typeParameterUpperBoundEraser");
-        Intrinsics.checkNotNullParameter(erasedUpperBound, "erasedUpperBound");
-        if (!typeAttr.d) {
-            typeAttr = b15.a(typeAttr, e15.INFLEXIBLE, false, null, null, 61);
-        }
-        fp9 typePosition = fp9.INVARIANT;
-        // Branches on the enum's ordinal, so reordering its constants changes the result; ordinals
-        // above 2 throw.
-        int ordinal = typeAttr.c.ordinal();
-        if (ordinal == 0 || ordinal == 1) {
-            if (!typeParameter.getVariance().b) {
-                return new xs8(uj2.e(typeParameter).o(), typePosition);
-            }
-            Collection projections =
-                    erasedUpperBound.m0().getParameters();
-            Intrinsics.checkNotNullExpressionValue(projections, "getParameters(...)");
-            if (!projections.isEmpty()) {
-                return new xs8(erasedUpperBound, fp9.OUT_VARIANCE);
-            }
-            return jh9.k(typeParameter, typeAttr);
-        }
-        if (ordinal != 2) {
-            throw new xc1(7);
-        }
-        return new xs8(erasedUpperBound, typePosition);
     }
 
     public static Font selectFont(FontFamily fontFamily, int i) {
@@ -377,44 +230,16 @@ public class ModeDispatcher
                 + (Math.abs(fontStyle.getWeight() - fontStyle2.getWeight()) / 100);
     }
 
-    public eh9 createSubstitutedType(dg9 typeConstructor, List arguments) {
-        Intrinsics.checkNotNullParameter(typeConstructor, "typeConstructor");
-        Intrinsics.checkNotNullParameter(arguments, "arguments");
-        List<wg9> parameters =
-                typeConstructor.getParameters();
-        Intrinsics.checkNotNullExpressionValue(parameters, "getParameters(...)");
-        wg9 typeParameter =
-                (wg9) CollectionsKt.X0(parameters);
-        if (typeParameter != null && typeParameter.o()) {
-            Iterable parameters2 =
-                    typeConstructor.getParameters();
-            Intrinsics.checkNotNullExpressionValue(parameters2, "getParameters(...)");
-            ArrayList arrayList = new ArrayList(
-                    lr1.A0(parameters2, 10));
-            Iterator it = parameters2.iterator();
-            while (it.hasNext()) {
-                arrayList.add(((wg9) it.next()).v());
-            }
-            return new fg9(
-                    vt5.F0(CollectionsKt.x1(arrayList, arguments)),
-                    false);
-        }
-        return new ks4(
-                (wg9[]) parameters.toArray(new wg9[0]),
-                (TypeProjection[]) arguments.toArray(new TypeProjection[0]),
-                false);
-    }
-
     public ToastPresenter getSharedInstance(Context context) {
         Intrinsics.checkNotNullParameter(context, "context");
-        ToastPresenter toastPresenter = ToastPresenter.instance;
+        ToastPresenter toastPresenter = ToastPresenter.getInstance();
         if (toastPresenter != null) {
             return toastPresenter;
         }
         synchronized (this) {
             // Checked again under the lock so a caller that waited while another thread created
             // the presenter returns it rather than making a second.
-            ToastPresenter toastPresenter2 = ToastPresenter.instance;
+            ToastPresenter toastPresenter2 = ToastPresenter.getInstance();
             if (toastPresenter2 != null) {
                 return toastPresenter2;
             }
@@ -424,7 +249,7 @@ public class ModeDispatcher
                     applicationContext, "getApplicationContext(...)");
             ToastPresenter toastPresenter3 =
                     new ToastPresenter(applicationContext);
-            ToastPresenter.instance = toastPresenter3;
+            ToastPresenter.setInstance(toastPresenter3);
             return toastPresenter3;
         }
     }
