@@ -52,58 +52,6 @@ public final class FunctionReferenceAdapter extends FunctionReferenceImpl implem
                     Intrinsics.checkNotNullParameter(instance, "p0");
                     return new ResolvedElement((ElementResolver) this.receiver, instance);
                 }
-            case 3:
-                {
-                    Set set = (Set) it;
-                    Intrinsics.checkNotNullParameter(set, "p0");
-                    AppsInvalidationTracker invalidationTracker = (AppsInvalidationTracker) this.receiver;
-                    // Observers are copied under the lock, and callbacks run after it is released.
-                    // Changes to observers during the loop do not affect this pass.
-                    ReentrantLock lock = invalidationTracker.lock;
-                    lock.lock();
-                    Iterable iterable;
-                    try {
-                        iterable = CollectionUtils2.copyOf(invalidationTracker.observers.values());
-                    } finally {
-                        lock.unlock();
-                    }
-                    for (TableObserverEntry entry : (Iterable<TableObserverEntry>) iterable) {
-                        int[] tableIds = entry.tableIds;
-                        int length = tableIds.length;
-                        // An observer with no table ids keeps the empty set and is never called
-                        // back.
-                        Set invalidatedTables = EmptySetHolder.INSTANCE;
-                        if (length != 0) {
-                            int index = 0;
-                            if (length != 1) {
-                                MutableSetBuilder builder = new MutableSetBuilder();
-                                int count = tableIds.length;
-                                int position = 0;
-                                while (index < count) {
-                                    // tableIds and tableNames are parallel: position always equals
-                                    // index. For example, with ids {4, 9} and set {9}, only the
-                                    // name at position 1 is added.
-                                    int tableId = tableIds[index];
-                                    int nextPosition = position + 1;
-                                    if (set.contains(tableId)) {
-                                        builder.add(entry.tableNames[position]);
-                                    }
-                                    index++;
-                                    position = nextPosition;
-                                }
-                                invalidatedTables = SetUtils.build(builder);
-                            } else if (set.contains(tableIds[0])) {
-                                invalidatedTables = entry.singleTableSet;
-                            }
-                        }
-                        // A callback happens only when at least one of the observer's tables is in
-                        // the given set.
-                        if (!invalidatedTables.isEmpty()) {
-                            entry.callback.onInvalidated(invalidatedTables);
-                        }
-                    }
-                    return Unit.INSTANCE;
-                }
             case 4:
                 {
                     // Unlike the other cases, no null check is made; the error goes to onCancelled
