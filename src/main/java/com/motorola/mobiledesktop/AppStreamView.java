@@ -87,37 +87,35 @@ public final class AppStreamView extends AppFragmentBase {
         // The recent section starts hidden. updateRecentUI reveals it once recentCount and
         // recentApps are both non-empty. gridAdapter is created only on this path.
         if (this.useGrid) {
-            ((ConstraintLayout) inflate.recentSection).setVisibility(8);
+            ((ConstraintLayout) inflate.recentAppsLayout).setVisibility(8);
             fragment2.getResources().getDimensionPixelSize(R.dimen.dp_12);
             showDrawer2();
-            RecyclerView recentGrid = (RecyclerView) this.binding.recentGrid;
-            fragment2.getActivity();
+            RecyclerView recentGrid = (RecyclerView) this.binding.recentRv;
             // The recent grid has four columns.
-            recentGrid.setLayoutManager(new GridLayoutManager(4));
+            recentGrid.setLayoutManager(new GridLayoutManager(fragment2.getActivity(), 4));
             MultiTypeListAdapter multiTypeListAdapter = new MultiTypeListAdapter(this.recentApps, 11);
             this.gridAdapter = multiTypeListAdapter;
-            ((RecyclerView) this.binding.recentGrid).setAdapter(multiTypeListAdapter);
+            ((RecyclerView) this.binding.recentRv).setAdapter(multiTypeListAdapter);
             this.viewModel.recentAppsLiveData.observe(fragment2, new AppListObserver(this, 1));
             this.gridAdapter.extra = new AdapterItemCallback(this);
         }
-        ((LinearLayout) this.binding.firstEntry).setOnClickListener(new ClickActionListener(this, 0));
-        ((LinearLayout) this.binding.secondEntry).setOnClickListener(new ClickActionListener(this, 1));
+        ((LinearLayout) this.binding.closeAllLayout).setOnClickListener(new ClickActionListener(this, 0));
+        ((LinearLayout) this.binding.inUseIntroStopAllLayout).setOnClickListener(new ClickActionListener(this, 1));
         // A TextView marquee scrolls only while the view is selected.
-        this.binding.marqueeTitle.setSelected(true);
-        this.binding.marqueeSubtitle.setSelected(true);
-        ((LinearLayout) this.binding.thirdEntry).setOnClickListener(new ClickActionListener(this, 2));
-        ((LinearLayout) this.binding.fourthEntry).setOnClickListener(new ClickActionListener(this, 3));
+        this.binding.activeAppsTitle.setSelected(true);
+        this.binding.appDrawerTitle.setSelected(true);
+        ((LinearLayout) this.binding.activeAppsContainer).setOnClickListener(new ClickActionListener(this, 2));
+        ((LinearLayout) this.binding.appDrawerLayout).setOnClickListener(new ClickActionListener(this, 3));
         ArrayList arrayList = this.appList;
         MultiTypeListAdapter multiTypeListAdapter2 = new MultiTypeListAdapter(12);
         new ArrayList();
         // The adapter holds the same list instance as appList, which refreshAppIcons also reads.
         multiTypeListAdapter2.items = arrayList;
         multiTypeListAdapter2.extra = new AdapterItemCallback(this);
-        RecyclerView appListView = (RecyclerView) this.binding.appListView;
-        fragment2.getContext();
+        RecyclerView appListView = (RecyclerView) this.binding.activeAppsRv;
         // Vertical orientation, not reversed.
-        appListView.setLayoutManager(new LinearLayoutManager(1, false));
-        ((RecyclerView) this.binding.appListView).setAdapter(multiTypeListAdapter2);
+        appListView.setLayoutManager(new LinearLayoutManager(fragment2.getContext(), 1, false));
+        ((RecyclerView) this.binding.activeAppsRv).setAdapter(multiTypeListAdapter2);
         AppStreamViewModel actionController = this.viewModel;
         actionController.pendingAppsData.observe(fragment2, new AppListObserver(this, 0));
         actionController.runningAppsData.observe(fragment2, new ObserverAdapter2(this, multiTypeListAdapter2, 4));
@@ -138,9 +136,9 @@ public final class AppStreamView extends AppFragmentBase {
         } else if (hasActiveApps()) {
             // Visibility 0 and 8 are View.VISIBLE and View.GONE. The home panel is the active
             // intro when streaming is active, otherwise the drawer.
-            z = ((LinearLayout) this.binding.activeIntroPanel).getVisibility() == 0;
+            z = ((LinearLayout) this.binding.inUseIntroLayout).getVisibility() == 0;
         } else {
-            z = ((ConstraintLayout) this.binding.drawerPanel).getVisibility() == 0;
+            z = ((ConstraintLayout) this.binding.drawerLayout).getVisibility() == 0;
         }
         // In grid mode the view always counts as home, so back is never consumed.
         boolean z2 = !z;
@@ -167,9 +165,9 @@ public final class AppStreamView extends AppFragmentBase {
             showActive2();
             return;
         }
-        if ((((LinearLayout) this.binding.activeIntroPanel).getVisibility() == 0 && !z) || ((ConstraintLayout) this.binding.activePanel).getVisibility() == 0) {
+        if ((((LinearLayout) this.binding.inUseIntroLayout).getVisibility() == 0 && !z) || ((ConstraintLayout) this.binding.activityAppsLayout).getVisibility() == 0) {
             showDrawer2();
-        } else if (((ConstraintLayout) this.binding.drawerPanel).getVisibility() == 8 && ((ConstraintLayout) this.binding.activePanel).getVisibility() == 8 && ((LinearLayout) this.binding.activeIntroPanel).getVisibility() == 8) {
+        } else if (((ConstraintLayout) this.binding.drawerLayout).getVisibility() == 8 && ((ConstraintLayout) this.binding.activityAppsLayout).getVisibility() == 8 && ((LinearLayout) this.binding.inUseIntroLayout).getVisibility() == 8) {
             if (z) {
                 showActiveIntro2();
             } else {
@@ -179,9 +177,9 @@ public final class AppStreamView extends AppFragmentBase {
     }
 
     public final void hideAllPanels() {
-        ((LinearLayout) this.binding.activeIntroPanel).setVisibility(8);
-        ((ConstraintLayout) this.binding.drawerPanel).setVisibility(8);
-        ((ConstraintLayout) this.binding.activePanel).setVisibility(8);
+        ((LinearLayout) this.binding.inUseIntroLayout).setVisibility(8);
+        ((ConstraintLayout) this.binding.drawerLayout).setVisibility(8);
+        ((ConstraintLayout) this.binding.activityAppsLayout).setVisibility(8);
     }
 
     public final boolean hasActiveApps() {
@@ -190,7 +188,7 @@ public final class AppStreamView extends AppFragmentBase {
         List list = (List) this.titleHost.connectedDevices.getValue();
         if (list != null) {
             for (DeviceCapability quickSettingItem : new ArrayList<DeviceCapability>(list)) {
-                if (quickSettingItem.id == 101) {
+                if (quickSettingItem.type == 101) {
                     return quickSettingItem.isActive();
                 }
             }
@@ -206,7 +204,7 @@ public final class AppStreamView extends AppFragmentBase {
         if (titleHost2 != null) {
             titleHost2.setMessage(title);
         }
-        ((ConstraintLayout) this.binding.activePanel).setVisibility(0);
+        ((ConstraintLayout) this.binding.activityAppsLayout).setVisibility(0);
     }
 
     public final void showActiveIntro2() {
@@ -217,7 +215,7 @@ public final class AppStreamView extends AppFragmentBase {
         if (titleHost2 != null) {
             titleHost2.setMessage(title);
         }
-        ((LinearLayout) this.binding.activeIntroPanel).setVisibility(0);
+        ((LinearLayout) this.binding.inUseIntroLayout).setVisibility(0);
         // Only the intro panel shows app icons, so they are refreshed each time it appears.
         refreshAppIcons();
     }
@@ -230,7 +228,7 @@ public final class AppStreamView extends AppFragmentBase {
         if (titleHost2 != null) {
             titleHost2.setMessage(title);
         }
-        ((ConstraintLayout) this.binding.drawerPanel).setVisibility(0);
+        ((ConstraintLayout) this.binding.drawerLayout).setVisibility(0);
     }
 
     public final void refreshAppIcons() {
@@ -239,16 +237,16 @@ public final class AppStreamView extends AppFragmentBase {
             // Exactly two apps show one icon, from the first app. More than two show the first two
             // apps' icons. A single app leaves the icons as they were.
             if (arrayList.size() == 2) {
-                this.binding.singleIcon.setVisibility(0);
-                this.binding.firstPairIcon.setVisibility(8);
-                this.binding.secondPairIcon.setVisibility(8);
-                com.bumptech.glide.Glide.with(this.binding.singleIcon).load(((AppInfo) arrayList.get(0)).iconPath).error(R.drawable.ic_stream_apps).into(this.binding.singleIcon);
+                this.binding.singleActiveApp.setVisibility(0);
+                this.binding.multiActiveApp1.setVisibility(8);
+                this.binding.multiActiveApp2.setVisibility(8);
+                com.bumptech.glide.Glide.with(this.binding.singleActiveApp).load(((AppInfo) arrayList.get(0)).iconPath).error(R.drawable.ic_stream_apps).into(this.binding.singleActiveApp);
             } else if (arrayList.size() > 2) {
-                this.binding.singleIcon.setVisibility(8);
-                this.binding.firstPairIcon.setVisibility(0);
-                this.binding.secondPairIcon.setVisibility(0);
-                com.bumptech.glide.Glide.with(this.binding.firstPairIcon).load(((AppInfo) arrayList.get(0)).iconPath).error(R.drawable.ic_stream_apps).into(this.binding.firstPairIcon);
-                com.bumptech.glide.Glide.with(this.binding.secondPairIcon).load(((AppInfo) arrayList.get(1)).iconPath).error(R.drawable.ic_stream_apps).into(this.binding.secondPairIcon);
+                this.binding.singleActiveApp.setVisibility(8);
+                this.binding.multiActiveApp1.setVisibility(0);
+                this.binding.multiActiveApp2.setVisibility(0);
+                com.bumptech.glide.Glide.with(this.binding.multiActiveApp1).load(((AppInfo) arrayList.get(0)).iconPath).error(R.drawable.ic_stream_apps).into(this.binding.multiActiveApp1);
+                com.bumptech.glide.Glide.with(this.binding.multiActiveApp2).load(((AppInfo) arrayList.get(1)).iconPath).error(R.drawable.ic_stream_apps).into(this.binding.multiActiveApp2);
             }
         }
     }
@@ -259,10 +257,10 @@ public final class AppStreamView extends AppFragmentBase {
         // The section is hidden when either the count or the list is empty. Otherwise the adapter
         // is pointed at recentApps and fully rebound.
         if (this.recentCount <= 0 || arrayList.size() <= 0) {
-            ((ConstraintLayout) this.binding.recentSection).setVisibility(8);
+            ((ConstraintLayout) this.binding.recentAppsLayout).setVisibility(8);
             return;
         }
-        ((ConstraintLayout) this.binding.recentSection).setVisibility(0);
+        ((ConstraintLayout) this.binding.recentAppsLayout).setVisibility(0);
         MultiTypeListAdapter multiTypeListAdapter = this.gridAdapter;
         multiTypeListAdapter.items = arrayList;
         multiTypeListAdapter.notifyDataSetChanged();
