@@ -43,7 +43,7 @@ import com.motorola.mobiledesktop.BackPressHandler;
 import com.motorola.mobiledesktop.QuickSettingsNavigator;
 import com.motorola.mobiledesktop.DeviceFeatures;
 import com.motorola.mobiledesktop.ViewClickDispatcher;
-import com.motorola.mobiledesktop.PermissionAndSwitchChecker;
+import com.motorola.mobiledesktop.BluetoothToggler;
 import com.motorola.mobiledesktop.PermissionsProvider;
 import com.motorola.mobiledesktop.DashboardUtils;
 import com.motorola.mobiledesktop.RemoteClientManager;
@@ -294,7 +294,7 @@ public class QuickSettingOfflineFragment extends BaseDashBoardFragment {
         operatingAnim.setInterpolator(lin);
         mBinding.syncIcon.startAnimation(operatingAnim);
 
-        PermissionAndSwitchChecker permissionAndSwitchChecker = new PermissionsProvider();
+        BluetoothToggler permissionAndSwitchChecker = new PermissionsProvider();
         // Sync runs only when all three checks pass; any failing one sends the user to
         // PairConditionActivity.
         if (permissionAndSwitchChecker.hasAllPermissions() && permissionAndSwitchChecker.hasCorePermissions() && permissionAndSwitchChecker.hasAllSwitchesOn()) {
