@@ -336,7 +336,7 @@ public class BarcodeResultActivity extends BaseAppCompatActivity {
      */
     public static void cancelAllRequest() {
         MotoDesktopLog.debug("BarcodeResultActivity", "cancelAllRequest");
-        ((OkHttpClient) EcdsaSigner.getInstance().client).dispatcher().cancelAll();
+        ((OkHttpClient) EcdsaSigner.getInstance().state).dispatcher().cancelAll();
     }
 
     public boolean resumed = false;
@@ -346,7 +346,7 @@ public class BarcodeResultActivity extends BaseAppCompatActivity {
     {
         // This instance initializer runs at construction, before onCreate, so the executor already
         // posts to the main looper.
-        mainThreadExecutor.handler = new Handler(Looper.getMainLooper());
+        mainThreadExecutor.state = new Handler(Looper.getMainLooper());
     }
 
     public final ArrayList pendingItems = new ArrayList();
