@@ -747,7 +747,7 @@ public final class ScanResultTask implements Runnable {
                 String url = StringHelper.concat(urlBuilder, host, ":9833/rdp/connect/success");
                 MotoDesktopLog.debug("BarcodeResultActivity", "sendConnected - start:" + url);
                 BarcodeResultActivity.cancelAllRequest();
-                FormBodyBuilder formBodyBuilder = new FormBodyBuilder();
+                okhttp3.FormBody.Builder formBodyBuilder = new okhttp3.FormBody.Builder();
                 String phoneIp = (String) barcodeResultActivity.requestCache.get(host);
                 // phoneIp is sent only when one is cached for this host. deviceId is always sent.
                 if (!TextUtils.isEmpty(phoneIp)) {
@@ -756,7 +756,7 @@ public final class ScanResultTask implements Runnable {
                 formBodyBuilder.add("deviceId", Utils.getRealDeviceId(barcodeResultActivity.getApplicationContext()));
                 okhttp3.Request.Builder requestBuilder = new okhttp3.Request.Builder();
                 requestBuilder.url(url);
-                requestBuilder.method("POST", new FormRequestBody(formBodyBuilder.names, formBodyBuilder.values));
+                requestBuilder.method("POST", formBodyBuilder.build());
                 okhttp3.Request request = requestBuilder.build();
                 PairedDeviceParser pairedDeviceParser = PairedDeviceParser.getInstance();
                 BarcodeParser barcodeParser = barcodeResultActivity.barcodeData;
