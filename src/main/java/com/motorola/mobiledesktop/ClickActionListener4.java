@@ -486,28 +486,28 @@ public final class ClickActionListener4 implements View.OnClickListener {
                 // id compared with the checked button.
                 SettingsRefreshRateActivity c = (SettingsRefreshRateActivity) this.target;
                 // First choice with nothing checked: check this button and apply its mode.
-                if (c.currentCheckedButton == null) {
-                    ((RadioButton) ((RadioButtonItemBinding) this.extra).radioButton).setChecked(true);
-                    c.currentCheckedButton = (RadioButton) ((RadioButtonItemBinding) this.extra).radioButton;
-                    SettingsCoreListener h = c.displayHelper;
-                    MotoDisplayMode motoDisplayMode = (MotoDisplayMode) c.displayModes.get(this.position);
+                if (c.selectedButton == null) {
+                    ((RadioButton) ((RadioButtonItemBinding) this.extra).second).setChecked(true);
+                    c.selectedButton = (RadioButton) ((RadioButtonItemBinding) this.extra).second;
+                    NearbyDisplaysViewModel h = c.refreshRateViewModel;
+                    MotoDisplayMode motoDisplayMode = (MotoDisplayMode) c.rates.get(this.position);
 
                     h.setDisplayMode(motoDisplayMode);
-                    c.displayHelper.apply();
+                    c.refreshRateViewModel.applyDisplayMode();
                     return;
                 }
 
                 // Clicking the already checked id does nothing; otherwise the old button is
                 // unchecked before the new one is applied.
-                if (c.currentCheckedButton.getId() != this.position) {
-                    MotoDesktopLog.debug("SettingsRefreshRateActivity", "onClick mCurrentCheckedId:" + c.currentCheckedButton.getId());
-                    c.currentCheckedButton.setChecked(false);
-                    ((RadioButton) ((RadioButtonItemBinding) this.extra).radioButton).setChecked(true);
-                    c.currentCheckedButton = (RadioButton) ((RadioButtonItemBinding) this.extra).radioButton;
-                    SettingsCoreListener h2 = c.displayHelper;
-                    MotoDisplayMode motoDisplayMode2 = (MotoDisplayMode) c.displayModes.get(this.position);
+                if (c.selectedButton.getId() != this.position) {
+                    MotoDesktopLog.debug("SettingsRefreshRateActivity", "onClick mCurrentCheckedId:" + c.selectedButton.getId());
+                    c.selectedButton.setChecked(false);
+                    ((RadioButton) ((RadioButtonItemBinding) this.extra).second).setChecked(true);
+                    c.selectedButton = (RadioButton) ((RadioButtonItemBinding) this.extra).second;
+                    NearbyDisplaysViewModel h2 = c.refreshRateViewModel;
+                    MotoDisplayMode motoDisplayMode2 = (MotoDisplayMode) c.rates.get(this.position);
                     h2.setDisplayMode(motoDisplayMode2);
-                    c.displayHelper.apply();
+                    c.refreshRateViewModel.applyDisplayMode();
                     return;
                 }
                 return;
