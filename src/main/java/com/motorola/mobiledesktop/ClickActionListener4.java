@@ -301,7 +301,7 @@ public final class ClickActionListener4 implements View.OnClickListener {
                 launchActivity.finishAndRemoveTask();
 
                 String helperTag = AppModeUtils.logTag;
-                AppListUpdater appsListUpdater = launchActivity.helper;
+                AppListUpdater appsListUpdater = launchActivity.getHelper();
 
                 if (appsListUpdater == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("mAppsListUpdater");
@@ -325,7 +325,7 @@ public final class ClickActionListener4 implements View.OnClickListener {
                 // Rows below titles.size() are titles and are launched by their visible text with
                 // type 0; when titles is empty every row falls through to packageNames.
                 if (size != 0 && index < arrayList.size()) {
-                    overlayService.launchTool(0, ((TextView) ((DeviceViewHolder) this.extra).binding.title).getText().toString());
+                    overlayService.launchTool(0, ((TextView) ((DeviceViewHolder) this.extra).binding.lock).getText().toString());
                     return;
                 }
                 // Later rows index packageNames after the titles, e.g. 3 titles and position 5

@@ -19,7 +19,7 @@ import java.util.Locale
 @AndroidEntryPoint
 class FirstApplaunchActivity : Hilt_FirstApplaunchActivity() {
     companion object {
-        private const val DEFAULT_LAUNCH_MODE = 0
+        const val DEFAULT_LAUNCH_MODE = 0
     }
 
     lateinit var binding: FirstAppLaunchBinding
