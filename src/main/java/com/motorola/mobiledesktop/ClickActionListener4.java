@@ -186,8 +186,8 @@ public final class ClickActionListener4 implements View.OnClickListener {
                         }
                         // 0 is PERMISSION_GRANTED; without BLUETOOTH_CONNECT it requests it with
                         // code 1000 and does not open the enable prompt on this click.
-                        if (PermissionCompat.checkSelfPermission(activity, "android.permission.BLUETOOTH_CONNECT") != 0) {
-                            ActivityPermissionCompat.requestPermissions(activity, new String[]{"android.permission.BLUETOOTH_CONNECT"}, 1000);
+                        if (androidx.core.content.ContextCompat.checkSelfPermission(activity, "android.permission.BLUETOOTH_CONNECT") != 0) {
+                            androidx.core.app.ActivityCompat.requestPermissions(activity, new String[]{"android.permission.BLUETOOTH_CONNECT"}, 1000);
                             break;
                         }
                         activity.startActivity(new Intent("android.bluetooth.adapter.action.REQUEST_ENABLE"));
@@ -222,7 +222,7 @@ public final class ClickActionListener4 implements View.OnClickListener {
                         // Returning rather than breaking skips the delayed task below;
                         // pendingAction keeps 20 while the request with code 1001 is outstanding.
                         activity.pendingAction = 20;
-                        ActivityPermissionCompat.requestPermissions(activity, missingPermissions, 1001);
+                        androidx.core.app.ActivityCompat.requestPermissions(activity, missingPermissions, 1001);
                         return;
                     }
                     case 21:
@@ -267,7 +267,7 @@ public final class ClickActionListener4 implements View.OnClickListener {
             case 0x2:
                 ContentValues contentValues = new ContentValues();
                 contentValues.put("DeviceIndex", Integer.valueOf(this.position));
-                contentValues.put("DeviceName", ((AudioDevice) this.target).name);
+                contentValues.put("DeviceName", ((AudioDevice) this.target).deviceName);
                 MediaOutputRouteController audioRouteManager = (MediaOutputRouteController) this.extra;
 
                 String tag = MediaOutputRouteController.TAG;
