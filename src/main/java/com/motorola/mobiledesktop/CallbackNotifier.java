@@ -198,12 +198,12 @@ public final class CallbackNotifier implements Runnable{
                 BaseBarcodeConnectingActivity activity = (BaseBarcodeConnectingActivity) this.target;
                 // 8 is View.GONE and 0 is View.VISIBLE, so the loading view is replaced by the
                 // result view.
-                activity.loadingView.setVisibility(8);
-                activity.resultView.setVisibility(0);
+                activity.connectingLayout.setVisibility(8);
+                activity.errorLayout.setVisibility(0);
                 // arg is a string resource id here.
-                activity.messageText.setText(this.arg);
-                activity.actionButton.setText(R.string.dialog_ok);
-                activity.actionButton.setOnClickListener((View.OnClickListener) this.payload);
+                activity.errorTextView.setText(this.arg);
+                activity.errorOkButton.setText(R.string.dialog_ok);
+                activity.errorOkButton.setOnClickListener((View.OnClickListener) this.payload);
                 return;
             }
             case 4: {
