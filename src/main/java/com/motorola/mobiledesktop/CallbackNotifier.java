@@ -101,9 +101,9 @@ public final class CallbackNotifier implements Runnable{
                     if (appStreamHelper.startAppOnLastDisplay(request)) {
                         appStreamHelper.connectStatus = 4;
                         // Stream-mode packages skip the client update and the check-in record.
-                        if (!AppStreamManager.isStreamMode(request.pkg)) {
+                        if (!AppStreamManager.isStreamMode(request.packageName)) {
                             appStreamHelper.service.updateRemoteClient(appStreamHelper.remoteClient);
-                            AppStreamCheckInManager.getInstance().recordSuccess2(appStreamHelper.remoteClient.getRealDeviceId(), request.pkg);
+                            AppStreamCheckInManager.getInstance().recordSuccess2(appStreamHelper.remoteClient.getRealDeviceId(), request.packageName);
                         }
                     } else {
                         appStreamHelper.connectStatus = 1;
@@ -115,7 +115,7 @@ public final class CallbackNotifier implements Runnable{
                             supportsCmp = true;
                         }
                         AppStreamData newInstance = new AppStreamData<>("1", 2);
-                        String pkg = request.pkg;
+                        String pkg = request.packageName;
                         int userId = request.userId;
                         PackageInfo packageInfoAsUser = MotoDesktopCoreManager.getInstance(appStreamHelper.context).getPackageInfoAsUser(userId, pkg);
                         AppStreamData.SetupData setupData;
@@ -154,7 +154,7 @@ public final class CallbackNotifier implements Runnable{
                         }
                         MotoDesktopLog.debug("AppStreamHelper", "inviteConnect: setupData=" + setupData);
                         GattCallbackSlot gattCallbackSlot = appStreamHelper.cache;
-                        String cachePkg = request.pkg;
+                        String cachePkg = request.packageName;
                         String cacheCmp = request.cmp;
                         String shortcutId = request.shortcutId;
                         int cacheUserId = request.userId;
@@ -184,7 +184,7 @@ public final class CallbackNotifier implements Runnable{
                 if (appInfoManager.networkMonitor.hasNetwork(AppInfoManager.networkType)) {
                     NetworkMonitor networkMonitor = appInfoManager.networkMonitor;
                     if (networkMonitor.registered) {
-                        if (DebugConfig.DEBUG) {
+                        if (DebugFlags.debuggable) {
                             Log.d(NetworkMonitor.TAG, "NetworkCallback Unregistered");
                         }
                         networkMonitor.connectivityManager.unregisterNetworkCallback(networkMonitor.networkCallback);
