@@ -186,8 +186,8 @@ public final class ClickActionListener4 implements View.OnClickListener {
                         }
                         // 0 is PERMISSION_GRANTED; without BLUETOOTH_CONNECT it requests it with
                         // code 1000 and does not open the enable prompt on this click.
-                        if (PermissionCompat.checkSelfPermission(activity, "android.permission.BLUETOOTH_CONNECT") != 0) {
-                            ActivityPermissionCompat.requestPermissions(activity, new String[]{"android.permission.BLUETOOTH_CONNECT"}, 1000);
+                        if (androidx.core.content.ContextCompat.checkSelfPermission(activity, "android.permission.BLUETOOTH_CONNECT") != 0) {
+                            androidx.core.app.ActivityCompat.requestPermissions(activity, new String[]{"android.permission.BLUETOOTH_CONNECT"}, 1000);
                             break;
                         }
                         activity.startActivity(new Intent("android.bluetooth.adapter.action.REQUEST_ENABLE"));
@@ -222,7 +222,7 @@ public final class ClickActionListener4 implements View.OnClickListener {
                         // Returning rather than breaking skips the delayed task below;
                         // pendingAction keeps 20 while the request with code 1001 is outstanding.
                         activity.pendingAction = 20;
-                        ActivityPermissionCompat.requestPermissions(activity, missingPermissions, 1001);
+                        androidx.core.app.ActivityCompat.requestPermissions(activity, missingPermissions, 1001);
                         return;
                     }
                     case 21:
@@ -267,7 +267,7 @@ public final class ClickActionListener4 implements View.OnClickListener {
             case 0x2:
                 ContentValues contentValues = new ContentValues();
                 contentValues.put("DeviceIndex", Integer.valueOf(this.position));
-                contentValues.put("DeviceName", ((AudioDevice) this.target).name);
+                contentValues.put("DeviceName", ((AudioDevice) this.target).deviceName);
                 MediaOutputRouteController audioRouteManager = (MediaOutputRouteController) this.extra;
 
                 String tag = MediaOutputRouteController.TAG;
@@ -301,7 +301,7 @@ public final class ClickActionListener4 implements View.OnClickListener {
                 launchActivity.finishAndRemoveTask();
 
                 String helperTag = AppModeUtils.logTag;
-                AppListUpdater appsListUpdater = launchActivity.helper;
+                AppListUpdater appsListUpdater = launchActivity.getHelper();
 
                 if (appsListUpdater == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("mAppsListUpdater");
@@ -325,7 +325,7 @@ public final class ClickActionListener4 implements View.OnClickListener {
                 // Rows below titles.size() are titles and are launched by their visible text with
                 // type 0; when titles is empty every row falls through to packageNames.
                 if (size != 0 && index < arrayList.size()) {
-                    overlayService.launchTool(0, ((TextView) ((DeviceViewHolder) this.extra).binding.title).getText().toString());
+                    overlayService.launchTool(0, ((TextView) ((DeviceViewHolder) this.extra).binding.lock).getText().toString());
                     return;
                 }
                 // Later rows index packageNames after the titles, e.g. 3 titles and position 5
@@ -486,28 +486,28 @@ public final class ClickActionListener4 implements View.OnClickListener {
                 // id compared with the checked button.
                 SettingsRefreshRateActivity c = (SettingsRefreshRateActivity) this.target;
                 // First choice with nothing checked: check this button and apply its mode.
-                if (c.currentCheckedButton == null) {
-                    ((RadioButton) ((RadioButtonItemBinding) this.extra).radioButton).setChecked(true);
-                    c.currentCheckedButton = (RadioButton) ((RadioButtonItemBinding) this.extra).radioButton;
-                    SettingsCoreListener h = c.displayHelper;
-                    MotoDisplayMode motoDisplayMode = (MotoDisplayMode) c.displayModes.get(this.position);
+                if (c.selectedButton == null) {
+                    ((RadioButton) ((RadioButtonItemBinding) this.extra).second).setChecked(true);
+                    c.selectedButton = (RadioButton) ((RadioButtonItemBinding) this.extra).second;
+                    NearbyDisplaysViewModel h = c.refreshRateViewModel;
+                    MotoDisplayMode motoDisplayMode = (MotoDisplayMode) c.rates.get(this.position);
 
                     h.setDisplayMode(motoDisplayMode);
-                    c.displayHelper.apply();
+                    c.refreshRateViewModel.applyDisplayMode();
                     return;
                 }
 
                 // Clicking the already checked id does nothing; otherwise the old button is
                 // unchecked before the new one is applied.
-                if (c.currentCheckedButton.getId() != this.position) {
-                    MotoDesktopLog.debug("SettingsRefreshRateActivity", "onClick mCurrentCheckedId:" + c.currentCheckedButton.getId());
-                    c.currentCheckedButton.setChecked(false);
-                    ((RadioButton) ((RadioButtonItemBinding) this.extra).radioButton).setChecked(true);
-                    c.currentCheckedButton = (RadioButton) ((RadioButtonItemBinding) this.extra).radioButton;
-                    SettingsCoreListener h2 = c.displayHelper;
-                    MotoDisplayMode motoDisplayMode2 = (MotoDisplayMode) c.displayModes.get(this.position);
+                if (c.selectedButton.getId() != this.position) {
+                    MotoDesktopLog.debug("SettingsRefreshRateActivity", "onClick mCurrentCheckedId:" + c.selectedButton.getId());
+                    c.selectedButton.setChecked(false);
+                    ((RadioButton) ((RadioButtonItemBinding) this.extra).second).setChecked(true);
+                    c.selectedButton = (RadioButton) ((RadioButtonItemBinding) this.extra).second;
+                    NearbyDisplaysViewModel h2 = c.refreshRateViewModel;
+                    MotoDisplayMode motoDisplayMode2 = (MotoDisplayMode) c.rates.get(this.position);
                     h2.setDisplayMode(motoDisplayMode2);
-                    c.displayHelper.apply();
+                    c.refreshRateViewModel.applyDisplayMode();
                     return;
                 }
                 return;

@@ -15,7 +15,6 @@ import android.widget.TextView;
 import androidx.activity.ComponentActivity;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.google.android.material.carousel.CarouselLayoutManager;
 import com.google.android.material.datepicker.DateSelector;
 import com.lenovo.hec.vault.window.main.BaseWindow;
 import com.motorola.leanbacklauncher.ui.DesktopModeLauncherActivity;
@@ -68,7 +67,7 @@ public final class DispatchRunnable4 implements Runnable {
             case 1: {
                 AccountPairedDeviceAdapter adapter = (AccountPairedDeviceAdapter) this.target;
                 // Items are rebuilt before the notify so that the rebind reads the new list.
-                adapter.updateItems();
+                adapter.buildItems();
                 adapter.notifyDataSetChanged();
                 return;
             }
@@ -87,27 +86,27 @@ public final class DispatchRunnable4 implements Runnable {
                         if (descTv != null) {
                             id = R.id.triangleIv;
                             if ((ImageView) ViewBindings.findChildViewById(view, id) != null) {
-                                activity.signInPopupBinding = new SignInPopupBinding((RelativeLayout) view, closeIv, descTv);
-                                if (activity.isSignedIn) {
+                                activity.signTipBinding = new SignInPopupBinding((RelativeLayout) view, closeIv, descTv);
+                                if (activity.loggedIn) {
                                     descTv.setText(R.string.sign_tips_tv);
-                                } else if (BuildVariant.isPartnerBuild()) {
-                                    ((TextView) activity.signInPopupBinding.descTv).setText(R.string.fcnt_unsign_tips_tv);
+                                } else if (Utils.isFcntDevice()) {
+                                    ((TextView) activity.signTipBinding.descTv).setText(R.string.fcnt_unsign_tips_tv);
                                 } else {
-                                    ((TextView) activity.signInPopupBinding.descTv).setText(R.string.unsign_tips_tv);
+                                    ((TextView) activity.signTipBinding.descTv).setText(R.string.unsign_tips_tv);
                                 }
-                                (activity.signInPopup = new PopupWindow((RelativeLayout) activity.signInPopupBinding.root)).setWidth(-2);
+                                (activity.popupWindow = new PopupWindow((RelativeLayout) activity.signTipBinding.root)).setWidth(-2);
                                 // Width (set above) and height are -2, WRAP_CONTENT, so the popup
                                 // sizes to its content.
-                                activity.signInPopup.setHeight(-2);
+                                activity.popupWindow.setHeight(-2);
                                 // Touches outside do not dismiss the popup, and it does not take
                                 // key focus from the activity.
-                                activity.signInPopup.setOutsideTouchable(false);
-                                activity.signInPopup.setFocusable(false);
+                                activity.popupWindow.setOutsideTouchable(false);
+                                activity.popupWindow.setFocusable(false);
                                 // A ColorDrawable with no color is transparent, so only the
                                 // inflated layout is drawn.
-                                activity.signInPopup.setBackgroundDrawable(new ColorDrawable());
-                                ((ImageView) activity.signInPopupBinding.closeIv).setOnClickListener(new ActivityClickListener(activity, 1));
-                                View anchor = activity.anchorView;
+                                activity.popupWindow.setBackgroundDrawable(new ColorDrawable());
+                                ((ImageView) activity.signTipBinding.closeIv).setOnClickListener(new ActivityClickListener(activity, 1));
+                                View anchor = activity.avatarView;
                                 int[] location = new int[2];
                                 int width = anchor.getRootView().getWidth();
                                 Rect rect = new Rect();
@@ -128,10 +127,10 @@ public final class DispatchRunnable4 implements Runnable {
                                 if (TextUtils.getLayoutDirectionFromLocale(Locale.getDefault()) == 1) {
                                     // 8388659 is Gravity.TOP | Gravity.START; 8388661 below is TOP
                                     // | END.
-                                    activity.signInPopup.showAtLocation(activity.anchorView, 8388659, location[0], location[1]);
+                                    activity.popupWindow.showAtLocation(activity.avatarView, 8388659, location[0], location[1]);
                                     return;
                                 }
-                                activity.signInPopup.showAtLocation(activity.anchorView, 8388661, location[0], location[1]);
+                                activity.popupWindow.showAtLocation(activity.avatarView, 8388661, location[0], location[1]);
                                 return;
                             }
                         }
@@ -162,15 +161,15 @@ public final class DispatchRunnable4 implements Runnable {
                         // Requests arriving within one second of each other are coalesced into one call.
                         taskLoop:
                         while (true) {
-                            DelayedStartTask delayedStartTask = (DelayedStartTask) appStreamListServiceHelper.mDelayQueue.take();
+                            DelayedStartTask delayedStartTask = (DelayedStartTask) appStreamListServiceHelper.refreshQueue.take();
                             LogUtil.debug("AppStreamListServiceHelper", "initAppStreamListDelayQueue() receive task");
                             // A task already marked delivered was chosen to carry a coalesced
                             // group, so it goes straight to the real call.
-                            if (!delayedStartTask.mDelivered) {
+                            if (!delayedStartTask.delivered) {
                                 ArrayList<DelayedStartTask> nearbyTasks = new ArrayList<>();
                                 // Snapshot of the queue. Every queued task whose start time is at
                                 // most 1000 ms after this one's, or earlier, counts as nearby.
-                                for (DelayedStartTask queuedTask : new ArrayList<DelayedStartTask>(appStreamListServiceHelper.mDelayQueue)) {
+                                for (DelayedStartTask queuedTask : new ArrayList<DelayedStartTask>(appStreamListServiceHelper.refreshQueue)) {
                                     if (queuedTask.mStartTime - delayedStartTask.mStartTime <= 1000L) {
                                         nearbyTasks.add(queuedTask);
                                     }
@@ -179,7 +178,7 @@ public final class DispatchRunnable4 implements Runnable {
                                     for (DelayedStartTask nearbyTask : nearbyTasks) {
                                         // If a nearby task already carries the group, this one is
                                         // dropped.
-                                        if (nearbyTask.mDelivered) {
+                                        if (nearbyTask.delivered) {
                                             LogUtil.debug("AppStreamListServiceHelper", "initAppStreamListDelayQueue() one task will be call in 1s, so ignore this times");
                                             continue taskLoop;
                                         }
@@ -189,21 +188,21 @@ public final class DispatchRunnable4 implements Runnable {
                                     // requests at 0, 400 and 900 ms, with 900 last. Taking 0 marks
                                     // 900; taking 400 finds 900 marked and drops; taking 900 makes
                                     // the one real call.
-                                    nearbyTasks.get(nearbyTasks.size() - 1).mDelivered = true;
+                                    nearbyTasks.get(nearbyTasks.size() - 1).delivered = true;
                                     LogUtil.debug("AppStreamListServiceHelper", "initAppStreamListDelayQueue() wait next time force call invite");
                                     continue;
                                 }
                             }
                             LogUtil.info("AppStreamListServiceHelper", "initAppStreamListDelayQueue() real call");
-                            appStreamListServiceHelper.mNeedFetchListOnFetchList = true;
+                            appStreamListServiceHelper.needRefresh = true;
                             // Only devices with mWsFound set and a registered remote client get a
                             // fetch. Each fetch runs on the executor, so this loop returns to
                             // take() at once.
-                            for (PairedDevice pairedDevice : new ArrayList<PairedDevice>(RemoteClientManager.getInstance().mDeviceList)) {
-                                if (pairedDevice.mWsFound) {
-                                    RemoteClient remoteClient = RemoteClientManager.getInstance().getRemoteClient2(pairedDevice.mDeviceId);
+                            for (PairedDeviceConnectStateModel pairedDevice : new ArrayList<PairedDeviceConnectStateModel>(RemoteClientManager.getInstance().deviceList)) {
+                                if (pairedDevice.wsFound) {
+                                    RemoteClient remoteClient = RemoteClientManager.getInstance().getRemoteClient2(pairedDevice.deviceId);
                                     if (remoteClient != null) {
-                                        appStreamListServiceHelper.mExecutor.execute(new ClientTask(appStreamListServiceHelper, remoteClient, 1));
+                                        appStreamListServiceHelper.executor5.execute(new ClientTask(appStreamListServiceHelper, remoteClient, 1));
                                     }
                                 }
                             }
@@ -228,16 +227,16 @@ public final class DispatchRunnable4 implements Runnable {
                 return;
             }
             case 6: {
-                AppStreamViewModel appStreamViewModel = (AppStreamViewModel) this.target;
+                PackageListViewModel packageListViewModel = (PackageListViewModel) this.target;
                 AppStreamListServiceHelper listServiceHelper = AppStreamListServiceHelper.getInstance(MobileDesktopApplication.appContext);
                 // The infos are read from the store on first use and kept in memory; later runs
                 // reuse them.
-                if (listServiceHelper.mAppStreamListInfos == null) {
+                if (listServiceHelper.appStreamListInfo == null) {
                     LogUtil.debug("AppStreamListServiceHelper", "getLastAppStreamListInfoByDeviceId() mAppStreamListInfos == null");
-                    listServiceHelper.mAppStreamListInfos = AppStreamListStore.read(listServiceHelper.mContext);
+                    listServiceHelper.appStreamListInfo = AppIcons.loadAppStreamListInfo(listServiceHelper.context);
                 }
-                AppStreamListInfoTemp appStreamListInfos = listServiceHelper.mAppStreamListInfos;
-                appStreamViewModel.listInfoSource.update(appStreamListInfos);
+                AppStreamListInfoTemp appStreamListInfos = listServiceHelper.appStreamListInfo;
+                packageListViewModel.packageList.update(appStreamListInfos);
                 return;
             }
             case 7:
@@ -246,13 +245,13 @@ public final class DispatchRunnable4 implements Runnable {
             case 8: {
                 BaseBarcodeConnectingActivity activity = (BaseBarcodeConnectingActivity) this.target;
                 activity.connectingLayout.setVisibility(View.GONE);
-                activity.hotspotLayout.setVisibility(View.VISIBLE);
-                activity.hotspotStatusTv.setText(R.string.miracast_hotspot_on);
-                activity.turnOffButton.setText(R.string.miracast_turn_off);
-                activity.turnOffButton.setOnClickListener(new BarcodeClickListener(activity, 1));
-                activity.cancelButton.setVisibility(View.VISIBLE);
-                activity.cancelButton.setText(R.string.dialog_cancel);
-                activity.cancelButton.setOnClickListener(new BarcodeClickListener(activity, 2));
+                activity.errorLayout.setVisibility(View.VISIBLE);
+                activity.errorTextView.setText(R.string.miracast_hotspot_on);
+                activity.errorOkButton.setText(R.string.miracast_turn_off);
+                activity.errorOkButton.setOnClickListener(new ActivityClickListener2(activity, 7));
+                activity.errorCancelButton.setVisibility(View.VISIBLE);
+                activity.errorCancelButton.setText(R.string.dialog_cancel);
+                activity.errorCancelButton.setOnClickListener(new ActivityClickListener2(activity, 6));
                 return;
             }
             case 9:
@@ -264,7 +263,7 @@ public final class DispatchRunnable4 implements Runnable {
             case 11: {
                 BleRequestQueue bleRequestQueue = (BleRequestQueue) this.target;
                 int queueState = bleRequestQueue.state;
-                BleRequest runningRequest = bleRequestQueue.runningRequest;
+                GattRequest2 runningRequest = bleRequestQueue.mRunningRequest;
                 int requestState = runningRequest.state;
                 // Request state 3 reads from splitQueue, any other state from queue. poll()
                 // returns null on an empty queue, so onData can receive null data. Both states are
@@ -279,34 +278,17 @@ public final class DispatchRunnable4 implements Runnable {
                 BaseWindow.applyShowedState((BaseWindow) this.target);
                 return;
             case 14:
-                CaListFragment.showIotInfo((CaListFragment) this.target);
+                CaListFragment.dispatchRefreshIotInfo((CaListFragment) this.target);
                 return;
             case 15:
                 ((CaListClickListener) this.target).fragment.updateCloudCaInfo();
                 return;
-            case 16:
-                CarouselLayoutManager.d((CarouselLayoutManager) this.target);
-                return;
             case 17:
-                CloudBrokerClient.getInstance(((CloudBrokerPowerSavingHelper) this.target).context).resume();
+                CloudBrokerClient.getInstance(((CloudBrokerPowerSavingHelper) this.target).appContext).resume();
                 return;
             case 18:
                 ((ChannelSendCallback) this.target).notifyResult(9, false);
                 return;
-            case 19:
-                ((ComponentActivity) this.target).invalidateMenu();
-                return;
-            case 20: {
-                androidx.activity.a pendingHolder = (androidx.activity.a) this.target;
-                Runnable pending = pendingHolder.b;
-                if (pending != null) {
-                    // Cleared after a normal run, so a repeat dispatch finds null and does
-                    // nothing.
-                    pending.run();
-                    pendingHolder.b = null;
-                }
-                return;
-            }
             case 21:
                 WindowFocusHandler.onFocusChanged((WindowFocusHandler) this.target);
                 return;
@@ -325,15 +307,12 @@ public final class DispatchRunnable4 implements Runnable {
                 }
                 return;
             }
-            case 23:
-                DateSelector.e((EditText) this.target);
-                return;
             case 24: {
                 DesktopModeLauncherActivity activity = (DesktopModeLauncherActivity) this.target;
                 MainTabsBinding binding = activity.binding;
                 // Restores full scale and opacity over 250 ms; the listener receives the animation
                 // callbacks.
-                binding.mainContent.container.animate().scaleX(1.0F).scaleY(1.0F).alpha(1.0F).setDuration(250L).setListener(new LauncherAnimatorListener(activity, 2));
+                binding.mainContent.container.animate().scaleX(1.0F).scaleY(1.0F).alpha(1.0F).setDuration(250L).setListener(new AnimatorListenerDispatcher(activity, 2));
                 return;
             }
             case 25:
@@ -346,14 +325,14 @@ public final class DispatchRunnable4 implements Runnable {
                 ((DeviceNavFragment) this.target).startPostponedEnterTransition();
                 return;
             case 28:
-                ((DeviceSettingsFragment) ((InstantSharingListenerAdapter) this.target).mFragment).refreshNotificationSwitchState();
+                ((DeviceSettingsFragment) ((InstantSharingListenerAdapter) this.target).target).refreshNotificationSwitchState();
                 return;
             default: {
-                DeviceSettingsFragment deviceSettingsFragment = (DeviceSettingsFragment) ((DialogButtonListener) this.target).mFragment;
+                DeviceSettingsFragment deviceSettingsFragment = (DeviceSettingsFragment) ((DialogButtonListener) this.target).target;
                 // The selected device is logged, then removed through the view model's repository.
                 LogUtil.debug("DeviceSettingsFragment", "delete:" + String.valueOf(deviceSettingsFragment.mCurrentSelectDevice));
-                DeviceSettingsViewModel viewModel = deviceSettingsFragment.mVM;
-                PairedDevice currentDevice = deviceSettingsFragment.mCurrentSelectDevice;
+                DeviceViewModel viewModel = deviceSettingsFragment.mVM;
+                PairedDeviceConnectStateModel currentDevice = deviceSettingsFragment.mCurrentSelectDevice;
                 viewModel.repository.removeDevice(currentDevice);
                 return;
             }

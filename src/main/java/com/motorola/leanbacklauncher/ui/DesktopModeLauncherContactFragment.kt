@@ -426,7 +426,7 @@ class DesktopModeLauncherContactFragment : Hilt_DesktopModeLauncherContactFragme
         dialog.show()
     }
 
-    private val manageContactClickListener = DeviceHolder {
+    val manageContactClickListener = DeviceHolder {
         if (checkPermission()) {
             val intent = Intent(requireContext(), ManageContactsActivity::class.java)
             intent.flags = (Intent.FLAG_ACTIVITY_NEW_TASK)
@@ -679,7 +679,7 @@ class DesktopModeLauncherContactFragment : Hilt_DesktopModeLauncherContactFragme
         }
     }
 
-    private fun onEmptyViewHover(currentView: View, event: MotionEvent): Boolean {
+    fun onEmptyViewHover(currentView: View, event: MotionEvent): Boolean {
         // Hover entry is treated like focus: kind 107 highlights the empty layout.
         if (event.action == MotionEvent.ACTION_HOVER_ENTER) {
             DisplayConfigHolder.getAppListViewModel().onRowFocusChanged(
