@@ -336,7 +336,7 @@ public final class ConnectionState2 extends State {
                 ArrayList list = ((WifiNetworkStateMachine) this.owner).pendingMessages;
                 RdpNetworkManager rdpNetworkManager = ((WifiNetworkStateMachine) this.owner).owner;
                 // The USB list is updated from the pending list before mDNS stops.
-                RdpNetworkManager.updateUsbList(rdpNetworkManager, list);
+                RdpNetworkManager.notifyWifiLost(rdpNetworkManager, list);
                 MdnsManager.getInstance(rdpNetworkManager.context).stop();
                 return;
             default:

@@ -102,7 +102,7 @@ public final class ServiceState2 extends State {
                 // The pending list is reported on entry but not cleared here; only message 3
                 // clears it.
                 ArrayList arrayList = wifiNetworkStateMachine.pendingMessages;
-                RdpNetworkManager.updateUsbList(wifiNetworkStateMachine.owner, arrayList);
+                RdpNetworkManager.notifyWifiLost(wifiNetworkStateMachine.owner, arrayList);
                 break;
         }
     }
@@ -339,7 +339,7 @@ public final class ServiceState2 extends State {
                     }
                     RdpNetworkManager networkManager = wifiNetworkStateMachine.owner;
                     ArrayList arrayList2 = wifiNetworkStateMachine.pendingMessages;
-                    RdpNetworkManager.updateUsbList(networkManager, arrayList2);
+                    RdpNetworkManager.notifyWifiLost(networkManager, arrayList2);
                     arrayList2.clear();
                 }
                 wifiNetworkStateMachine.logProcessedMessage(message, null);

@@ -385,7 +385,7 @@ public final class WebcamServiceState extends State {
                     case 3:
                         // Pending messages are handed over once and then cleared, so they are
                         // never applied twice.
-                        RdpNetworkManager.updateUsbList(((WifiNetworkStateMachine)owner).owner, ((WifiNetworkStateMachine)owner).pendingMessages);
+                        RdpNetworkManager.notifyWifiLost(((WifiNetworkStateMachine)owner).owner, ((WifiNetworkStateMachine)owner).pendingMessages);
                         ((WifiNetworkStateMachine)owner).pendingMessages.clear();
                         break;
                     default:
