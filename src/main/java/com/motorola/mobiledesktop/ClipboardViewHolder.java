@@ -42,7 +42,7 @@ public final class ClipboardViewHolder extends androidx.recyclerview.widget.Recy
         }
         Context context = view.getContext();
         float dimension = context.getResources().getDimension(R.dimen.dp_16);
-        view.setOutlineProvider(new RoundedOutlineProvider(dimension));
+        view.setOutlineProvider(new RoundedOutlineProvider4((int) dimension, 0));
         view.setClipToOutline(true);
     }
 
