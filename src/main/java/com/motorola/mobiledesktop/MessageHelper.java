@@ -94,14 +94,14 @@ public final class MessageHelper extends BaseServiceHelper {
         this.handler = new MessageDispatchHandler(this, Looper.getMainLooper(), 7);
         refreshMessageEnabled();
 
-        String deviceIds = SharedPrefsHelper.getString2(this.context, "messages_enabled_list");
-        if (!LogCheckUtils.logAndIsEmpty("initEnabledDeviceList enabledListStr:", deviceIds, TAG, deviceIds)) {
+        String deviceIds = SharedPrefsHelper.getString(this.context, "messages_enabled_list");
+        if (!LogHelper.logAndIsEmpty("initEnabledDeviceList enabledListStr:", deviceIds, TAG, deviceIds)) {
             String[] ids = deviceIds.split(",");
             synchronized (this.enabledDeviceIds) {
                 this.enabledDeviceIds.addAll(Arrays.asList(ids));
             }
         }
-        String startedDeviceIds = SharedPrefsHelper.getString2(this.context, "remote_message_started_ever");
+        String startedDeviceIds = SharedPrefsHelper.getString(this.context, "remote_message_started_ever");
         if (!TextUtils.isEmpty(startedDeviceIds)) {
             String[] ids = startedDeviceIds.split(",");
             Collections.addAll(this.remoteDeviceIds, ids);
@@ -177,7 +177,7 @@ public final class MessageHelper extends BaseServiceHelper {
     }
 
     public final boolean isDeviceEnabled(String deviceId) {
-        LogConcatUtils.debugConcat("checkDeviceEnabled realDeviceId:", deviceId, TAG);
+        LogHelper.debugConcat("checkDeviceEnabled realDeviceId:", deviceId, TAG);
         synchronized (this.enabledDeviceIds) {
             // Both the global switch and the per-device entry must be on.
             return this.enabled && this.enabledDeviceIds.contains(deviceId);
@@ -364,14 +364,14 @@ public final class MessageHelper extends BaseServiceHelper {
                         ? FontProviderFactory.querySmsByIds(context, chunk)
                         : ByteRangeChecker.queryMmsByIds(context, chunk);
             } catch (Exception e) {
-                LogBuilderUtils.logException(e, new StringBuilder("processMessageBatches error: "), TAG);
+                DebugLog.logException(e, new StringBuilder("processMessageBatches error: "), TAG);
             }
 
             // Batch numbers run from 1 to batches.
             seq = batchIndex + 1;
             Object payload = new MessageData.MessageSyncBeanPlus(4, messageType, data, totalCount, seq, batches);
             dispatchToClient(29, remoteClient, payload, false);
-            MotoDesktopLog.debug(TAG, LogBuilderUtils.concatInts(messageType, seq, "sendData MSG_TYPE - ", " batch ", "/")
+            MotoDesktopLog.debug(TAG, ToolHelper.concatTwoInts(messageType, seq, "sendData MSG_TYPE - ", " batch ", "/")
                     .append(batches).append(" size: ").append(data.size()).toString());
             batchIndex++;
         }
@@ -467,7 +467,7 @@ public final class MessageHelper extends BaseServiceHelper {
 
         MotoDesktopLog.info(TAG, "sendMessagesUsableStatus :" + usableBean);
         // Sent directly on the calling thread, not through the executor.
-        connectionManager.sendToClient(client, 204, 100, usableBean, false, false);
+        connectionManager.sendData(client, 204, 100, usableBean, false, false);
     }
 
     public final void postEnabledUpdate(boolean enabled, boolean triggeredByUi) {
@@ -525,13 +525,13 @@ public final class MessageHelper extends BaseServiceHelper {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(MessageUsableChangedEvent event) {
+    public void onEventMainThread(SerialMarker event) {
         broadcastUsableStatus();
         this.refreshMessageEnabled();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(MessageStateEvent event) {
+    public void onEventMainThread(PermissionActivityDestroyedEvent event) {
     }
 
     @Override
