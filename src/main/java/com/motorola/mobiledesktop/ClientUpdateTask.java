@@ -26,7 +26,7 @@ public final class ClientUpdateTask implements Runnable {
             case 0:
                 NtfWidgetRemoteHandler ntfWidgetRemoteHandler = this.manager;
                 RemoteClient remoteClient = this.client;
-                ArrayList<RemoteClient> clientList = ntfWidgetRemoteHandler.remoteClients;
+                ArrayList<RemoteClient> clientList = ntfWidgetRemoteHandler.pendingClients;
                 Iterator<RemoteClient> it = clientList.iterator();
                 // Only the first matching client is removed. The break also ends iteration right
                 // after the list is modified, which would otherwise throw
@@ -49,7 +49,7 @@ public final class ClientUpdateTask implements Runnable {
                 RemoteClient remoteClient3 = this.client;
                 // The dispatcher is registered only when the list is empty before the add, so each
                 // change from empty to non-empty registers it again.
-                if (ntfWidgetRemoteHandler2.remoteClients.isEmpty()) {
+                if (ntfWidgetRemoteHandler2.pendingClients.isEmpty()) {
                     MotoDesktopLog.debug("NtfWidgetServiceHelper", "startHostService");
                     HostServiceConnector hostServiceConnector = ntfWidgetRemoteHandler2.hostConnector;
                     NotificationDispatcher dispatcher = ntfWidgetRemoteHandler2.dispatcher;
@@ -57,12 +57,12 @@ public final class ClientUpdateTask implements Runnable {
                         ((ArrayList) hostServiceConnector.listeners).add(dispatcher);
                     }
                 }
-                Iterator<RemoteClient> it2 = ntfWidgetRemoteHandler2.remoteClients.iterator();
+                Iterator<RemoteClient> it2 = ntfWidgetRemoteHandler2.pendingClients.iterator();
                 // A client whose device is already listed is not added and does not replace the
                 // stored entry.
                 while (true) {
                     if (!it2.hasNext()) {
-                        ntfWidgetRemoteHandler2.remoteClients.add(remoteClient3);
+                        ntfWidgetRemoteHandler2.pendingClients.add(remoteClient3);
                         break;
                     }
                     RemoteClient remoteClient4 = it2.next();
@@ -70,7 +70,7 @@ public final class ClientUpdateTask implements Runnable {
                         break;
                     }
                 }
-                MotoDesktopLog.debug("NtfWidgetServiceHelper", "handleWsAvailable:" + ntfWidgetRemoteHandler2.remoteClients);
+                MotoDesktopLog.debug("NtfWidgetServiceHelper", "handleWsAvailable:" + ntfWidgetRemoteHandler2.pendingClients);
         }
     }
 }

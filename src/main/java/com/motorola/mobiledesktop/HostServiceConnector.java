@@ -2,12 +2,16 @@ package com.motorola.mobiledesktop;
 
 import android.app.PendingIntent;
 import android.content.Context;
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.HandlerThread;
+import android.os.Message;
 import android.util.ArrayMap;
 import android.util.SparseArray;
 
+import com.google.gson.Gson;
 import com.motorola.mobiledesktop.connectivity.bean.RemoteClient;
+import com.motorola.mobiledesktop.notification.BaseNotificationData;
 import com.motorola.mobiledesktop.notification.NotificationMonitorService;
 
 import java.util.ArrayList;
@@ -61,5 +65,21 @@ public final class HostServiceConnector {
     public final void sendPendingIntent(RemoteClient client, PendingIntent intent) {
         MotoDesktopLog.debug("NotificationManager_R4", "sendPendingIntent client=" + client + ", intent=" + intent);
         MotoDesktopCoreManager.getInstance((Context) this.context).sendPendingIntent(intent);
+    }
+
+    /**
+     * Hands an event the PC sent (CMD_TRANSFER of NtfServiceHelper / NtfWidgetRemoteHandler: the
+     * notification record as json, its event 0 reply, 1 action button, 2 click) to the handler as
+     * what 2, where ActionDispatcher kind 23 reads "event", "json" and "client" from the bundle.
+     */
+    public final void send(RemoteClient client, String json) {
+        BaseNotificationData data = new Gson().fromJson(json, BaseNotificationData.class);
+        Message message = ((Handler) this.handler).obtainMessage(2);
+        Bundle bundle = new Bundle(3);
+        bundle.putInt("event", data.event);
+        bundle.putString("json", json);
+        bundle.putSerializable("client", client);
+        message.setData(bundle);
+        message.sendToTarget();
     }
 }

@@ -57,7 +57,7 @@ public final class InstantSharingListenerAdapter implements FexListener {
             case 3:
                 DebugLog.logConcat("onEnabled type:", i, ", enable:", z, "NtfWidgetServiceHelper");
                 if (i == 1) {
-                    ((NtfWidgetServiceHelper) obj).sharingEnabled = z;
+                    ((NtfWidgetRemoteHandler) obj).enabled = z;
                     return;
                 }
                 return;

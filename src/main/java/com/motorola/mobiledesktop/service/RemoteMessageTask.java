@@ -23,7 +23,7 @@ import com.motorola.mobiledesktop.LogFormatter2;
 import com.motorola.mobiledesktop.MessageHelper;
 import com.motorola.mobiledesktop.MmsAvailabilityChecker;
 import com.motorola.mobiledesktop.MotoDesktopLog;
-import com.motorola.mobiledesktop.NotificationServiceHelper;
+import com.motorola.mobiledesktop.NtfServiceHelper;
 import com.motorola.mobiledesktop.NtfWidgetRemoteHandler;
 import com.motorola.mobiledesktop.R;
 import com.motorola.mobiledesktop.Utils;
@@ -369,7 +369,7 @@ public final class RemoteMessageTask implements Runnable {
                     return;
                 }
             case 2: {
-                NotificationServiceHelper notificationServiceHelper = (NotificationServiceHelper) this.handler;
+                NtfServiceHelper notificationServiceHelper = (NtfServiceHelper) this.handler;
                 Gson gson = new Gson();
                 Type type = new TypeToken<WsData<NtfData>>() {
                 }.getType();
@@ -389,7 +389,7 @@ public final class RemoteMessageTask implements Runnable {
                         } else {
                             String pkg = ((NtfData) ntfWsData.getData()).pkg;
                             LogFormatter2.logConcat("handleRemoteMsg CMD_BLOCK_PKG pkg:", pkg, "NtfServiceHelper");
-                            InstantSharingManager.getInstance(notificationServiceHelper.context).blockPackage(notificationServiceHelper.context, pkg);
+                            InstantSharingManager.getInstance(notificationServiceHelper.context).removeNotificationPackage(notificationServiceHelper.context, pkg);
                         }
                     } else {
                         // The parsed NtfData is serialized again rather than forwarding jsonStr,
@@ -397,7 +397,7 @@ public final class RemoteMessageTask implements Runnable {
                         // fields.
                         String dataStr = new Gson().toJson(ntfWsData.getData());
                         LogFormatter2.logConcat("handleRemoteMsg CMD_TRANSFER dataStr:", dataStr, "NtfServiceHelper");
-                        notificationServiceHelper.notificationSender.send(this.client, dataStr);
+                        notificationServiceHelper.settings.send(this.client, dataStr);
                     }
                 }
                 return;
@@ -423,14 +423,14 @@ public final class RemoteMessageTask implements Runnable {
                         } else {
                             String pkg = ((NtfData) widgetWsData.getData()).pkg;
                             LogFormatter2.logConcat("handleRemoteMsg CMD_BLOCK_PKG pkg:", pkg, "NtfWidgetServiceHelper");
-                            InstantSharingManager.getInstance(ntfWidgetRemoteHandler.context).blockPackage(ntfWidgetRemoteHandler.context, pkg);
+                            InstantSharingManager.getInstance(ntfWidgetRemoteHandler.context).removeNotificationPackage(ntfWidgetRemoteHandler.context, pkg);
                         }
                     } else {
                         // As in kind 2, only the re-serialized data part is sent, not the raw
                         // message.
                         String dataStr = new Gson().toJson(widgetWsData.getData());
                         LogFormatter2.logConcat("handleRemoteMsg CMD_TRANSFER dataStr:", dataStr, "NtfWidgetServiceHelper");
-                        ntfWidgetRemoteHandler.notificationSender.send(this.client, dataStr);
+                        ntfWidgetRemoteHandler.hostConnector.send(this.client, dataStr);
                     }
                 }
                 return;
