@@ -1,5 +1,6 @@
 package com.motorola.readyfor.settings;
 
+import androidx.window.embedding.ActivityEmbeddingController;
 import androidx.activity.result.contract.ActivityResultContracts;
 
 import android.os.Build;
@@ -72,7 +73,7 @@ public class GlobalSettingsActivity extends SettingsBaseActivity
         MotoDesktopLog.debug("GlobalSettingsActivity", "onCreate : " + this.hashCode());
         // The handler exists only when this check passes at creation. onDestroy therefore has to
         // tolerate a null handler.
-        if (RoomQueryHelper.isActive(this)) {
+        if (ActivityEmbeddingController.getInstance(this).isActivityEmbedded(this)) {
             this.handler = new Handler(Looper.getMainLooper());
             this.handler.post(this.delayedTask);
         }
@@ -452,7 +453,7 @@ public class GlobalSettingsActivity extends SettingsBaseActivity
             this.selectedView.setSelected(false);
         }
         this.selectedView = selectedView;
-        if (!RoomQueryHelper.isActive(this)) {
+        if (!ActivityEmbeddingController.getInstance(this).isActivityEmbedded(this)) {
             return;
         }
         if (selectedView != null) {
