@@ -485,7 +485,7 @@ public class DevicesListFragment extends BaseDashBoardFragment {
                 && DisplayService.getInstance(MobileDesktopApplication.instance).getCachedMode() == 4
                 && navController.getCurrentDestination() != null
                 && navController.getCurrentDestination().getId() == R.id.webcam
-                && (session = WebcamManager.getInstance(MobileDesktopApplication.instance).mR4AudioStream) != null
+                && (session = WebcamManager.getInstance(MobileDesktopApplication.instance).session) != null
                 && (stream = session.stream) != null && stream.active;
         if (item.type == 100) {
             MotoWifiDisplay display = item.wifiDisplay;
