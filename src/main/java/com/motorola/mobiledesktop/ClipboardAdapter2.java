@@ -67,7 +67,7 @@ public final class ClipboardAdapter2 extends androidx.recyclerview.widget.Recycl
                 // served from cache.
                 MotoDesktopLog.debug("ClipboardAdapter", "use local file:" + clipRecord.content + ", time:" + clipRecord.time);
                 com.bumptech.glide.Glide.with(clipboardViewHolder.itemView.getContext()).as(Drawable.class).load(pictureFile)
-                        .signature(new SignatureKey(clipRecord.time)).placeholder(R.drawable.ic_sc3_loading_placeholder).into(target);
+                        .signature(new ObjectKey(clipRecord.time)).placeholder(R.drawable.ic_sc3_loading_placeholder).into(target);
             } else {
                 // With neither a local file nor a share URI, a scan of the record is queued on the
                 // clipboard manager's executor rather than run during bind. Without an appHelper
@@ -76,7 +76,7 @@ public final class ClipboardAdapter2 extends androidx.recyclerview.widget.Recycl
                     MotoDesktopLog.debug("ClipboardAdapter", "image is not exist AbsolutePath:" + pictureFile.getAbsolutePath());
                     AppHelper appHelper = clipboardAdapter2.appHelper;
                     if (appHelper != null) {
-                        ClipboardHistoryManager clipboardManager = ((SmartClipBoardDetailFragment) appHelper.target).mViewModel.repository.store.clipboardManager;
+                        ClipboardHistoryManager clipboardManager = ((SmartClipBoardDetailFragment) appHelper.target).mViewModel.repository.clipboardService.clipboardController;
                         clipboardManager.getClass();
                         clipboardManager.executor.execute(new ScanTask2(clipboardManager, clipRecord, 27));
                     }
@@ -85,7 +85,7 @@ public final class ClipboardAdapter2 extends androidx.recyclerview.widget.Recycl
                     displayName = clipRecord.uri;
                     MotoDesktopLog.debug("ClipboardAdapter", "use sharehub uri:" + parse + ", time:" + clipRecord.time);
                     com.bumptech.glide.Glide.with(clipboardViewHolder.itemView.getContext()).load(parse)
-                            .signature(new SignatureKey(clipRecord.time)).placeholder(R.drawable.ic_sc3_loading_placeholder).into(target);
+                            .signature(new ObjectKey(clipRecord.time)).placeholder(R.drawable.ic_sc3_loading_placeholder).into(target);
                 }
             }
         } else if (type == 0) {
