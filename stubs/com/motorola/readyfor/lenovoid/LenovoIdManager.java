@@ -115,6 +115,10 @@ public final class LenovoIdManager {
         EventBus.getDefault().post(new LogoutCallbackEvent());
     }
 
+    public void deleteAccount() {
+        Log.i(TAG, "deleteAccount - sign-in service not available, not logged in: no account to delete");
+    }
+
     public void uploadSelfDevice() {
         Log.d(TAG, "uploadSelfDevice: not logged in");
     }

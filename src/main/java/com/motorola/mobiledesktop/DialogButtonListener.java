@@ -7,6 +7,7 @@ import android.widget.Switch;
 import com.motorola.message.MessagePermissionActivity;
 import com.motorola.mobiledesktop.iot.ui.IotNearbyDeviceActivity;
 import com.motorola.mobiledesktop.scan.BarcodeResultActivity;
+import com.motorola.readyfor.lenovoid.LenovoIdManager;
 import com.motorola.readyfor.account.AccountActivity;
 import com.motorola.readyfor.dashboard.DeviceSettingsFragment;
 import com.motorola.readyfor.pairing.ui.AddDevicesActivity;
@@ -99,13 +100,13 @@ public final class DialogButtonListener extends FontProviderFactory {
                 satusManager.executor.submit(new IotStatusTask2(satusManager, 7));
 
                 AccountActivity activity = (AccountActivity) obj;
-                LoginManager loginManager = activity.loginManager;
+                LenovoIdManager loginManager = activity.loginManager;
                 loginManager.deleteAccount();
                 return;
             case 1:
                 // Here target is a view holder, and its adapter context must be an
                 // AddDevicesActivity.
-                ScanQRCodeActivity.startWithSource((AddDevicesActivity) ((DeviceCardViewHolder) obj).adapter.context, 1);
+                ScanQRCodeActivity.startWithSource((AddDevicesActivity) ((DeviceCardViewHolder) obj).adapter.extra, 1);
                 return;
             case 2:
                 ((BarcodeResultActivity) obj).finish();
@@ -130,7 +131,7 @@ public final class DialogButtonListener extends FontProviderFactory {
                 activity3.finish();
                 return;
             case 6:
-                PermissionHelper.requestPermissions((IotNearbyDeviceActivity) obj);
+                PermissionHelper.openPermissionSettings((IotNearbyDeviceActivity) obj);
                 return;
             case 7:
                 MotoDesktopLog.debug("MessagePermissionActivity", "onPositiveClick");
@@ -176,7 +177,7 @@ public final class DialogButtonListener extends FontProviderFactory {
                         CommonUtils2.logErrorWithMessage(e, "goAppIntentSetting, Exception: ", "WebcamActivity_Lite");
                     }
                 } else {
-                    PermissionHelper.requestPermissions(webcamActivity);
+                    PermissionHelper.openPermissionSettings(webcamActivity);
                 }
                 // This runs in both branches, including after a failed launch.
                 webcamActivity.finishAffinity();
