@@ -65,7 +65,7 @@ public final class PermissionAndSwitchChecker extends BluetoothToggler {
         }
         // Order is requiredPermissions, then sdkPermissions, and duplicates are kept. For example,
         // 2 required plus 4 SDK entries gives 6 entries.
-        this.allPermissions = (String[]) Stream.concat(Arrays.stream(this.requiredPermissions), Arrays.stream(this.sdkPermissions)).toArray(new ArrayFactory3(0));
+        this.allPermissions = (String[]) Stream.concat(Arrays.stream(this.requiredPermissions), Arrays.stream(this.sdkPermissions)).toArray(String[]::new);
         // Core and optional permissions are the same array object, so changing an element through
         // one field changes the other.
         this.corePermissions = this.optionalPermissions;
@@ -75,6 +75,13 @@ public final class PermissionAndSwitchChecker extends BluetoothToggler {
     public final String[] getRequiredPermissions() {
         // Returns the combined list, not requiredPermissions alone.
         return this.allPermissions;
+    }
+
+    @Override
+    public final int resolveValue(int item, int value) {
+        // The abstract method belongs to the merged base's glyph-lookup role; a permission
+        // checker maps no values (as DefaultSingleton, the base's char-pool role).
+        throw new UnsupportedOperationException("permission checker maps no values");
     }
 
     @Override
