@@ -89,7 +89,7 @@ public class NearbyDisplaysListFragment extends Fragment {
         }
 
         mListAdapter = new NearbyDisplaysAdapter();
-        mListAdapter.listState = 0;
+        mListAdapter.searchType = 0;
         mListAdapter.orientation = mOrientation;
         mListAdapter.listener = new QuickSettingsNavigator(this);
         mBinding.recyclerView.setAdapter(mListAdapter);
@@ -165,7 +165,7 @@ public class NearbyDisplaysListFragment extends Fragment {
      */
     public void onStopButtonClick(View view) {
         if (mIsHotspotEnabled) {
-            mViewModel.repository.hotspotManager.turnOffHotspot();
+            mViewModel.repository.coreManager.stopHotspot();
         } else if (mIsWifiEnabled) {
             if (mInUseDisplay != null) {
                 // State 2 is the state that updateUI labels "stop sharing". Any other in-use state
@@ -294,8 +294,8 @@ public class NearbyDisplaysListFragment extends Fragment {
 
                         // While a display is connecting, searching stops and list type 1 replaces
                         // 0 or 3. The button label set above stays.
-                        if (mViewModel.repository.connectingDisplay != null
-                                || mViewModel.repository.connectingDisplay != null) {
+                        if (mViewModel.repository.coreManager.getConnectingWifiDisplay() != null
+                                || mViewModel.repository.coreManager.getConnectingWifiDisplay() != null) {
                             stopSearchingDisplays();
                             searchType = 1;
                         }
@@ -377,10 +377,10 @@ public class NearbyDisplaysListFragment extends Fragment {
                                         value -> onDisplayListChanged((List<MotoWifiDisplay>) value));
                                 mViewModel.selectResultLiveData.observe(getViewLifecycleOwner(),
                                         value -> onSelectDisplayResultChanged((SelectDisplayResult) value));
-                                mViewModel.inUseDisplay.observe(getViewLifecycleOwner(),
-                                        this::onInUseDisplayChanged);
-                                mViewModel.connectFailed.observe(getViewLifecycleOwner(),
-                                        this::onConnectFailedChanged);
+                                mViewModel.connectionInfoLiveData.observe(getViewLifecycleOwner(),
+                                        value -> onInUseDisplayChanged((InUseDisplay) value));
+                                mViewModel.statusLiveData.observe(getViewLifecycleOwner(),
+                                        value -> onConnectFailedChanged((Boolean) value));
 
                                 mBinding.stop.setOnClickListener(this::onStopButtonClick);
 
