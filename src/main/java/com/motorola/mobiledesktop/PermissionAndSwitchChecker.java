@@ -121,6 +121,39 @@ public final class PermissionAndSwitchChecker extends BluetoothToggler {
     }
 
     /**
+     * The granted entries of allPermissions (required, then SDK ones), in that order; the
+     * first-launch screen lists these as enabled.
+     */
+    public final String[] getGrantedPermissions() {
+        return grantedOf(this.allPermissions);
+    }
+
+    /**
+     * The granted entries of the core (secondary) permissions, listed after the primary ones.
+     */
+    public final String[] getGrantedSecondaryPermissions() {
+        return grantedOf(this.corePermissions);
+    }
+
+    /**
+     * True when every entry of allPermissions, the SDK ones included, is granted; otherwise the
+     * first-launch screen requests allPermissions once through its launcher.
+     */
+    public final boolean hasAllFilesAccess() {
+        return getGrantedPermissions().length == this.allPermissions.length;
+    }
+
+    private static String[] grantedOf(String[] permissions) {
+        ArrayList arrayList = new ArrayList();
+        for (String perm : permissions) {
+            if (MobileDesktopApplication.instance.checkSelfPermission(perm) == 0) {
+                arrayList.add(perm);
+            }
+        }
+        return (String[]) arrayList.toArray(new String[arrayList.size()]);
+    }
+
+    /**
      * Ignores sdkPermissions, so this can be true while some SDK permissions are still denied.
      */
     public final boolean isAllPermissionGranted() {

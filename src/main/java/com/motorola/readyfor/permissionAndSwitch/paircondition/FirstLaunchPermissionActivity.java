@@ -19,7 +19,7 @@ import com.motorola.mobiledesktop.EventDispatchReceiver;
 import com.motorola.mobiledesktop.FeatureFlags;
 import com.motorola.mobiledesktop.FeatureFlags2;
 import com.motorola.mobiledesktop.FirstLaunchClickListener;
-import com.motorola.mobiledesktop.McpStatusNotifier;
+import com.motorola.mobiledesktop.DisplayConfigHolder;
 import com.motorola.mobiledesktop.MessageHelper;
 import com.motorola.mobiledesktop.MobileDesktopApplication;
 import com.motorola.mobiledesktop.MotoDesktopLog;
@@ -272,7 +272,7 @@ public class FirstLaunchPermissionActivity extends BaseAppCompatActivity {
                     SharedPreferences.Editor editor = this.getSharedPreferences("mobile_desktop", 0).edit();
                     editor.putBoolean("first_show_all_permission", false);
                     editor.apply();
-                    McpStatusNotifier.notifyMcpStatusChanged();
+                    DisplayConfigHolder.notifyMcpStatusChanged();
                 }
 
                 // Listens for Wi-Fi, hotspot, Bluetooth and location-provider changes. It is
@@ -288,7 +288,7 @@ public class FirstLaunchPermissionActivity extends BaseAppCompatActivity {
                     this.receiver = switchReceiver;
                 }
 
-                if (!this.checker.allSwitchesEnabled()) {
+                if (!this.checker.hasAllSwitchesOn()) {
                     String[] disabled = this.checker.getDisabledSwitches();
                     // Location being off takes priority: only the other card is shown. This branch
                     // is not guarded by layoutShown, so the button handlers are rebound on every
@@ -425,9 +425,9 @@ public class FirstLaunchPermissionActivity extends BaseAppCompatActivity {
             // have neither. In lite, required permissions are listed under "required" whatever
             // their grant state.
             HashSet<String> requiredSet = new HashSet<>(Set.of(this.checker.requiredPermissions));
-            requiredSet.addAll(new HashSet<>(Set.of(this.checker.extraRequiredPermissions)));
+            requiredSet.addAll(new HashSet<>(Set.of(this.checker.corePermissions)));
             enabledLabelKeys.addAll(requiredSet);
-            accessNeededLabelKeys.addAll(Set.of(this.checker.sdkPermissionsForLite));
+            accessNeededLabelKeys.addAll(Set.of(this.checker.sdkPermissions));
             ArrayList<String> required = new ArrayList<>();
             ArrayList<String> access = new ArrayList<>();
 
@@ -480,7 +480,7 @@ public class FirstLaunchPermissionActivity extends BaseAppCompatActivity {
                 categorize(enabledNames, accessNeededNames, perm, enabledLabelKeys.contains(perm));
             }
 
-            for (String perm : this.checker.secondaryPermissions) {
+            for (String perm : this.checker.corePermissions) {
                 categorize(enabledNames, accessNeededNames, perm, accessNeededLabelKeys.contains(perm));
             }
 
