@@ -18,40 +18,36 @@ public final class FirstLaunchClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        int requestCode;
         FirstLaunchPermissionActivity activity = this.activity;
         switch (this.kind) {
             case 0:
-                requestCode = FirstLaunchPermissionActivity.REQUEST_CODE;
                 Utils.openSettings(activity);
                 break;
             case 1:
-                requestCode = FirstLaunchPermissionActivity.REQUEST_CODE;
                 // Goes through the back-pressed dispatcher, so registered back callbacks run as
                 // for a back press.
-                activity.getOnBackPressedDispatcher().c();
+                activity.getOnBackPressedDispatcher().onBackPressed();
                 break;
             case 2:
                 // Asks only for the missing permissions, and continues directly when all required
                 // ones are granted. The requested flag is set on both paths.
-                if (!activity.permissionChecker.allRequiredGranted()) {
+                if (!activity.checker.isAllPermissionGranted()) {
                     MotoDesktopLog.debug("FirstLaunchPermissionActivity", "allPermissionAndSwitch required permission result false. ");
-                    activity.permissionLauncher.launch(activity.permissionChecker.missingPermissions());
+                    activity.permissionLauncher.launch(activity.checker.getDeniedPermissions());
                 } else {
-                    activity.onPermissionsGranted();
+                    activity.refreshUI();
                 }
-                activity.permissionRequested = true;
+                activity.clickedAllow = true;
                 break;
             case 3:
-                requestCode = FirstLaunchPermissionActivity.REQUEST_CODE;
-                activity.proceed();
+                activity.finishSelf();
                 break;
             default:
                 // Turns on Bluetooth and Wi-Fi, then records that the switches were requested.
                 BluetoothToggler.enableBluetooth(activity);
                 BluetoothToggler.enableWifi(activity);
-                activity.switchesRequested = true;
-                Boolean boolValueOf = Boolean.valueOf(activity.binding.autoTurnOnSwitch.isChecked());
+                activity.wifiBtRequested = true;
+                Boolean boolValueOf = Boolean.valueOf(activity.binding.commonSwitchCheckBox.isChecked());
                 // When the restricted flag is set, the auto-turn-on choice is not stored.
                 if (!FeatureFlags.isRestricted) {
                     SharedPrefsHelper.putBoolean(MobileDesktopApplication.instance, "auto_turn_on", boolValueOf);
