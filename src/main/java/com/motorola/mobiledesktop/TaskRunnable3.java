@@ -13,6 +13,7 @@ import com.motorola.cn.shareunion.motowebsocket.ClientReceiveFlag;
 import com.motorola.cn.shareunion.motowebsocket.MotoShareFile;
 import com.motorola.cn.shareunion.motowebsocket.ShareFiles;
 import com.motorola.mobiledesktop.connectivity.bean.RemoteClient;
+import com.motorola.mobiledesktop.manager.TetheringManager;
 import com.motorola.mobiledesktop.service.BaseServiceHelper;
 import com.motorola.mobiledesktop.service.HotspotServiceHelper;
 
@@ -214,15 +215,15 @@ public final class TaskRunnable3 implements Runnable {
                 return;
             }
             default: {
-                ArrayBackedSet handleQueue;
-                StateObserver machineRef;
+                TetheringManager.WifiTetheringStateMachine.TetheredState handleQueue;
+                TetheringManager.WifiTetheringStateMachine machineRef;
                 String handleTaskValue;
                 ArrayList arrayList = null;
                 // poll the ARP table until an IP in the target's subnet appears or detection is stopped
                 while (true) {
-                    handleQueue = (ArrayBackedSet) this.primary;
-                    boolean stopped = handleQueue.stopped;
-                    machineRef = handleQueue.stateObserver;
+                    handleQueue = (TetheringManager.WifiTetheringStateMachine.TetheredState) this.primary;
+                    boolean stopped = handleQueue.arpDetectStopped;
+                    machineRef = handleQueue.machine;
                     handleTaskValue = (String) this.tertiary;
                     // The stop flag is read once per pass, so a stop takes effect after at most
                     // one ARP read and one 100 ms sleep.
@@ -257,7 +258,7 @@ public final class TaskRunnable3 implements Runnable {
                             machineRef.sendMessage(16, arrayList);
                             break;
                         }
-                        machineRef.log("no matched ip found");
+                        machineRef.logDebug("no matched ip found");
                     }
                     try {
                         Thread.sleep(100L);
@@ -266,7 +267,7 @@ public final class TaskRunnable3 implements Runnable {
                 }
                 // exitSignal is signalled on every exit, whether a match was found or polling was
                 // stopped.
-                handleQueue.exitSignal.signal();
+                handleQueue.arpDetectGate.signal();
                 if (arrayList != null) {
                     StringBuilder sb = new StringBuilder();
                     sb.append("arp ip detect exit on ");
@@ -274,9 +275,9 @@ public final class TaskRunnable3 implements Runnable {
                     sb.append(" with ips: ");
                     sb.append(Arrays.toString(arrayList.toArray(new String[arrayList.size()])));
                     String logMsg = sb.toString();
-                    machineRef.log(logMsg);
+                    machineRef.logDebug(logMsg);
                 } else {
-                    machineRef.log("arp ip detect exit on " + handleTaskValue);
+                    machineRef.logDebug("arp ip detect exit on " + handleTaskValue);
                 }
                 return;
             }

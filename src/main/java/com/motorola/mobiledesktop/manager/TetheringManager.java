@@ -1,6 +1,7 @@
 package com.motorola.mobiledesktop.manager;
 
 import com.motorola.mobiledesktop.FeatureFlags;
+import com.motorola.mobiledesktop.ConnectionInfo;
 import com.motorola.mobiledesktop.RdpNetworkManager;
 
 import com.motorola.mobiledesktop.LogFormatter;
@@ -8,6 +9,7 @@ import com.motorola.mobiledesktop.LogFormatter;
 import com.motorola.mobiledesktop.WaitLatch;
 import com.android.internal.util.State;
 import com.motorola.mobiledesktop.StateMachine;
+import com.motorola.mobiledesktop.TaskRunnable3;
 import com.motorola.mobiledesktop.MiscUtils;
 import com.motorola.mobiledesktop.MotoDesktopLog;
 import com.motorola.mobiledesktop.NetUtils;
@@ -166,9 +168,9 @@ public final class TetheringManager {
         public TetheringNetwork tetheringNetwork = null;
         public RdpNetworkManager.UsbTetheringListener usbTetheringListener = new RdpNetworkManager.UsbTetheringListener() {
             @Override
-            public final void onAvailable(RdpNetworkManager.NetworkStatus networkStatus) {
+            public final void onAvailable(ConnectionInfo networkStatus) {
                 TetheringStateMachine tetheringStateMachine = TetheringStateMachine.this;
-                TetheringNetwork network = new TetheringNetwork(1, networkStatus.phoneIp, networkStatus.clientIps);
+                TetheringNetwork network = new TetheringNetwork(1, (String) networkStatus.phoneIp, (List<String>) networkStatus.clientIps);
                 tetheringStateMachine.logDebug("onUsbTethered: " + network);
                 // arg1 1 marks USB, and the network goes in obj. These callbacks only post
                 // messages, so all state changes happen on the handler thread.
@@ -221,7 +223,7 @@ public final class TetheringManager {
                 if ((tetheringNetwork != null && tetheringNetwork.type == 1) || tetheringStateMachine.tetheringType == 1) {
                     tetheringStateMachine.logDebug("stopTetheringInternal usb");
                     RdpNetworkManager rdpNetworkManager = tetheringStateMachine.getOuter().rdpNetworkManager;
-                    synchronized (rdpNetworkManager.tetheringLock) {
+                    synchronized (rdpNetworkManager.callbackLock) {
                         // The listener is detached before the release, so a late onAvailable or
                         // onUnavailable no longer reaches this machine.
                         rdpNetworkManager.tetheringListener = null;
@@ -230,9 +232,9 @@ public final class TetheringManager {
                     MotoDesktopLog.info("RdpNetworkManager", "releaseUsbTetheringNetwork");
                     // The release, message 4 to the RdpNetworkManager machine, is sent only when
                     // the core reports feature bit 0x20. Otherwise only the listener is detached.
-                    if ((rdpNetworkManager2.coreManager.getSupportedFeatures() & 0x20L) != 0L) {
-                        rdpNetworkManager2.usbTetheringNetwork = null;
-                        rdpNetworkManager2.stateMachine.sendMessage(4);
+                    if ((rdpNetworkManager2.deviceManager.getUsbCurrentFunctions() & 0x20L) != 0L) {
+                        rdpNetworkManager2.usbCallbackState = null;
+                        rdpNetworkManager2.usbController.sendMessage(4);
                     }
                 } else if ((tetheringNetwork != null && tetheringNetwork.type == 2) || tetheringStateMachine.tetheringType == 2) {
                     tetheringStateMachine.logDebug("stopTetheringInternal hotspot");
@@ -369,7 +371,7 @@ public final class TetheringManager {
                     // This clears the owner flag written when USB tethering started.
                     SharedPrefsHelper.putBoolean(TetheringManager.this.context, "usb_tethering_owner", Boolean.FALSE);
                     final RdpNetworkManager rdpNetworkManager = TetheringManager.this.rdpNetworkManager;
-                    synchronized (rdpNetworkManager.tetheringLock) {
+                    synchronized (rdpNetworkManager.callbackLock) {
                         rdpNetworkManager.tetheringListener = null;
                     }
                 } else if ((tetheringNetwork != null && tetheringNetwork.type == 2) || tetheringStateMachine.tetheringType == 2) {
@@ -466,14 +468,14 @@ public final class TetheringManager {
                         SharedPrefsHelper.putBoolean(tetheringStateMachine.getOuterManager().context, "usb_tethering_owner", Boolean.TRUE);
                         final RdpNetworkManager rdpNetworkManager = tetheringStateMachine.getOuterManager().rdpNetworkManager;
                         final RdpNetworkManager.UsbTetheringListener usbTetheringListener = tetheringStateMachine.usbTetheringListener;
-                        synchronized (rdpNetworkManager.tetheringLock) {
+                        synchronized (rdpNetworkManager.callbackLock) {
                             // The listener is attached before the request is sent, so an immediate
                             // onAvailable is not lost.
                             rdpNetworkManager.tetheringListener = usbTetheringListener;
                         }
                         final RdpNetworkManager rdpNetworkManager2 = tetheringStateMachine.getOuterManager().rdpNetworkManager;
                         MotoDesktopLog.info("RdpNetworkManager", "requestUsbTetheringNetwork");
-                        rdpNetworkManager2.stateMachine.sendMessage(7);
+                        rdpNetworkManager2.usbController.sendMessage(7);
                     }
                     else if (tetheringType == 2) {
                         tetheringStateMachine.logDebug("startTetheringInternal hotspot");
@@ -731,7 +733,7 @@ public final class TetheringManager {
                     final WifiTetheringStateMachine wifiTetheringStateMachine2 = WifiTetheringStateMachine.this;
                     wifiTetheringStateMachine2.coreManager.setSoftApConfiguration(wifiTetheringStateMachine2.userSoftApConfiguration.configuration);
                     final WifiTetheringStateMachine wifiTetheringStateMachine3 = WifiTetheringStateMachine.this;
-                    final boolean apEnabled = wifiTetheringStateMachine3.userSoftApConfiguration.apEnabled;
+                    final boolean apEnabled = wifiTetheringStateMachine3.userSoftApConfiguration.enabled;
                     final WifiTetheringStateMachine wifiTetheringStateMachine4 = WifiTetheringStateMachine.this;
                     // The AP is stopped only when the user had it off and it is not already
                     // disabled. A user AP that was on is left running with the user's
@@ -1019,7 +1021,7 @@ public final class TetheringManager {
                     // When the AP goes down during start, the saved user record is rewritten as AP
                     // off. restoreUserConfiguration then stops any AP still running instead of
                     // leaving it on.
-                    if (wifiTetheringStateMachine5.userSoftApConfiguration.apEnabled) {
+                    if (wifiTetheringStateMachine5.userSoftApConfiguration.enabled) {
                         wifiTetheringStateMachine5.userSoftApConfiguration = new UserSoftApConfiguration(false, wifiTetheringStateMachine5.userSoftApConfiguration.configuration);
                         WifiTetheringStateMachine.saveUserConfiguration(wifiTetheringStateMachine5);
                     }
@@ -1134,6 +1136,8 @@ public final class TetheringManager {
             public boolean ipDetectActive = true;
             public final WaitLatch arpDetectGate = new WaitLatch();
             public boolean arpDetectStopped = false;
+            /** The machine this state belongs to; the ARP poll (TaskRunnable3) reports to it. */
+            public final WifiTetheringStateMachine machine = WifiTetheringStateMachine.this;
 
             public TetheredState() {
             }
@@ -1340,7 +1344,7 @@ public final class TetheringManager {
                 final String apInterface = wifiTetheringStateMachine.apInterface;
                 wifiTetheringStateMachine.logDebug("startArpIpDetect on " + apInterface);
                 // apInterface was set by updateApHostIp above and may be the "wlan1" fallback.
-                new Thread(new ArpDetectTask(this, apInterface)).start();
+                new Thread(new TaskRunnable3(this, 7, apInterface, wifiTetheringStateMachine.hostIp)).start();
             }
 
             public final void stopArpIpDetect() {
