@@ -57,7 +57,6 @@ public final class TaskRunnable3 implements Runnable {
                 String deviceName = remoteClient.getDeviceName();
                 long currentTimeMillis = System.currentTimeMillis();
                 String deviceId = remoteClient.getDeviceId();
-                int flag = NetworkFlags.flag;
                 int type = remoteClient.getType();
                 int os = remoteClient.getOs();
                 PairedDevice pairedDevice = new PairedDevice((String) this.tertiary, aesKey, deviceName, currentTimeMillis, deviceId, 0, "", type, os);
@@ -195,8 +194,8 @@ public final class TaskRunnable3 implements Runnable {
                 FileViewModel sImsgViewModel = (FileViewModel) this.primary;
                 if (!empty) {
                     long dispatchId = sImsgViewModel.searchId;
-                    AnalyticsUtils.getInstance(MobileDesktopApplication.instance).trackEvent("srch");
-                    AnalyticsUtils.getInstance(MobileDesktopApplication.instance).trackCounter("cd_srch");
+                    Analytics2.getInstance(MobileDesktopApplication.instance).logEvent("srch");
+                    Analytics2.getInstance(MobileDesktopApplication.instance).logEvent("cd_srch");
                     MotoDesktopLog.debug("AIDispatcherRequestUtils", "requestLiveFileSearch()");
                     // Defaults to true, so phone results stay included. When the setting is false,
                     // keys matched by PluginKeyFilter(0) are removed before dispatch.
@@ -230,7 +229,7 @@ public final class TaskRunnable3 implements Runnable {
                     if (stopped) {
                         break;
                     }
-                    arrayList = NetUtils.readArpIps(handleTaskValue);
+                    arrayList = NetUtils.getPeerIpsByMac(handleTaskValue);
                     if (arrayList != null && !arrayList.isEmpty()) {
                         String handleTarget = (String) this.secondary;
                         boolean handleFlag;
