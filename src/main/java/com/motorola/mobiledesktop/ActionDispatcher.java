@@ -93,9 +93,6 @@ public final class ActionDispatcher implements Consumer {
         int i = this.kind;
         Object obj2 = this.delegate;
         switch (i) {
-            case 0:
-                Failable.c((FailableConsumer) obj2, obj);
-                return;
             case 1:
                 ((FileAlterationMonitor) obj2).addObserver((FileAlterationObserver) obj);
                 return;
@@ -131,9 +128,6 @@ public final class ActionDispatcher implements Consumer {
                     downloadTaskManager.enqueueFileTask(str, aIPluginOutputFileItem2.getName());
                     return;
                 }
-            case 5:
-                Functions.i((Functions.FailableConsumer) obj2, obj);
-                return;
             case 6:
                 boolean booleanValue = ((Boolean) obj).booleanValue();
                 GaussianBlurDialog gaussianBlurDialog = (GaussianBlurDialog) obj2;
@@ -150,20 +144,8 @@ public final class ActionDispatcher implements Consumer {
                     return;
                 }
                 return;
-            case 7:
-                GenericRecordJsonWriter.e((GenericRecordJsonWriter) obj2, obj);
-                return;
-            case 8:
-                HSLFTextParagraph.a((HSLFTabStop) obj2, (HSLFTabStopPropCollection) obj);
-                return;
-            case 9:
-                HSLFTextParagraph.c((Integer) obj2, (TextProp) obj);
-                return;
             case 10:
                 ((HemfGraphics) obj2).draw((HemfPlusRecord) obj);
-                return;
-            case 11:
-                HemfPlusRegion.EmfPlusRegion.a((HemfPlusRegion.EmfPlusRegion) obj2, (HemfPlusRegion.EmfPlusRegionNodeData) obj);
                 return;
             case 12:
                 IotDevice iotDevice = (IotDevice) obj;
@@ -193,15 +175,9 @@ public final class ActionDispatcher implements Consumer {
             case 14:
                 ((KeybaseImpl) obj2).removeField(((Integer) obj).intValue());
                 return;
-            case 15:
-                LayerManager.Cleanup.a((Predicate) obj2, (Deque) obj);
-                return;
             // addSuppressed throws if obj is null or is the same exception as the delegate.
             case 16:
                 ((IOException) obj2).addSuppressed((IOException) obj);
-                return;
-            case 17:
-                Lister.a((Lister) obj2, (TarArchiveEntry) obj);
                 return;
             case 18:
                 // A repeated key overwrites the earlier text.
@@ -214,15 +190,6 @@ public final class ActionDispatcher implements Consumer {
                 // The entry value is a string resource id, resolved to text here; a repeated key
                 // overwrites the earlier text.
                 privacyAgreementDialog2.fullPermissions.put((Integer) entry2.getKey(), privacyAgreementDialog2.getContext().getString(((Integer) entry2.getValue()).intValue()));
-                return;
-            case 20:
-                MultiBackgroundInitializer.b((ExecutorService) obj2, (BackgroundInitializer) obj);
-                return;
-            case 21:
-                NameIdChunks.a((String) obj, (String[]) obj2);
-                return;
-            case 22:
-                NameIdChunks.b((long[]) obj2, (Long) obj);
                 return;
             case 23: {
                 // The envelope picks the operation and the target manager, and the delegate
@@ -509,12 +476,6 @@ public final class ActionDispatcher implements Consumer {
                 }
                 return;
             }
-            case 24:
-                CacheHelper.cleanerFor((HeapStore) obj2).clean();
-                return;
-            case 25:
-                CacheHelper.cleanerFor((OffHeapStore) obj2).clean();
-                return;
             case 26:
                 CacheHelper.cleanerFor((DiskStore) obj2).clean();
                 return;
@@ -525,7 +486,6 @@ public final class ActionDispatcher implements Consumer {
                 ((ChunkGroup) obj2).record((Chunk) obj);
                 return;
             default:
-                PageBreakRecord.b((PageBreakRecord) obj2, (PageBreakRecord.Break) obj);
                 return;
         }
     }
