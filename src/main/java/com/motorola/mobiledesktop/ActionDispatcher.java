@@ -101,7 +101,6 @@ public final class ActionDispatcher implements Consumer {
                 return;
             case 3:
                 AIPluginOutputBean.AIPluginOutputFileItem aIPluginOutputFileItem = (AIPluginOutputBean.AIPluginOutputFileItem) obj;
-                String[] projection = FileUtils2.QUERY_PROJECTION;
                 // Items whose remote client has no real device id are dropped without notice; only
                 // items with one are queued.
                 if (!TextUtils.isEmpty(aIPluginOutputFileItem.getRemoteClient().getRealDeviceId())) {
@@ -111,13 +110,13 @@ public final class ActionDispatcher implements Consumer {
                 return;
             case 4:
                 AIPluginOutputBean.AIPluginOutputFileItem aIPluginOutputFileItem2 = (AIPluginOutputBean.AIPluginOutputFileItem) obj;
-                FilesDownloadExecutor filesDownloadExecutor = (FilesDownloadExecutor) obj2;
-                String str = aIPluginOutputFileItem2.getRemoteClient().getRdpWebSocket().getClientIp() + ":" + ByteArrayUtils.normalizePath(aIPluginOutputFileItem2.getPath());
+                FilesDownloadTask filesDownloadExecutor = (FilesDownloadTask) obj2;
+                String str = aIPluginOutputFileItem2.getRemoteClient().getRdpWebSocket().getClientIp() + ":" + com.motorola.mobiledesktop.efs.RdpEfsManager.normalizePath(aIPluginOutputFileItem2.getPath());
                 StringBuilder m = StringConcat.start("download path:", str, ", name:");
                 m.append(aIPluginOutputFileItem2.getName());
                 MotoDesktopLog.debug("FilesDownloadExecutor", m.toString());
                 boolean isDir = aIPluginOutputFileItem2.isDir();
-                DownloadTaskManager downloadTaskManager = filesDownloadExecutor.mDownloader;
+                DownloadTaskManager downloadTaskManager = filesDownloadExecutor.downloader;
                 // Directories are queued as a document tree keyed only by the path; files also
                 // carry their display name.
                 if (isDir) {
@@ -133,7 +132,7 @@ public final class ActionDispatcher implements Consumer {
                 GaussianBlurDialog gaussianBlurDialog = (GaussianBlurDialog) obj2;
                 // The true state keeps the view partly see-through at 170, and the false state
                 // uses the full 255. Only the false state also sets a 0.4 window dim.
-                gaussianBlurDialog.blurView.setAlpha(booleanValue ? 170 : 255);
+                gaussianBlurDialog.background.setAlpha(booleanValue ? 170 : 255);
                 if (!booleanValue) {
                     gaussianBlurDialog.getWindow().setDimAmount(0.4f);
                 }
@@ -238,7 +237,7 @@ public final class ActionDispatcher implements Consumer {
                             } else if (Objects.equals(template, Notification.MediaStyle.class.getName())) {
                                 style = 5;
                             } else if (Objects.equals(template,
-                                    (SdkVersions.supportsCallStyle() ? Notification.CallStyle.class : Notification.Style.class)
+                                    (FeatureFlags2.isAtLeastS ? Notification.CallStyle.class : Notification.Style.class)
                                             .getName())) {
                                 // Where CallStyle is not supported, the template is compared with
                                 // the base Style class name instead.
@@ -247,7 +246,7 @@ public final class ActionDispatcher implements Consumer {
                                 // An unknown template leaves data null, so nothing is sent,
                                 // although the notification is already stored in the map above.
                                 if (!Objects.equals(template, Notification.DecoratedCustomViewStyle.class.getName())) {
-                                    LogConcat.logString("generateJsonData invalid style=", template, "NotificationManager_R4");
+                                    LogFormatter2.logConcat("generateJsonData invalid style=", template, "NotificationManager_R4");
                                     break resolveStyle;
                                 }
                                 // A decorated custom view style without any custom view stays at
@@ -353,13 +352,13 @@ public final class ActionDispatcher implements Consumer {
                         RemoteClient client = (RemoteClient) bundle.getSerializable("client");
                         MotoDesktopLog.debug("NotificationManager_R4",
                                 "handleActionEventFromPc event= " + event + ", jsonStr=" + json);
-                        LogConcat.logObject("handleActionEventFromPc remoteClient= ", client, "NotificationManager_R4");
+                        LogFormatter2.logConcat("handleActionEventFromPc remoteClient= ", client, "NotificationManager_R4");
                         ArrayMap notifications = (ArrayMap) manager.notifications;
                         // PC events are 0 for a reply, 1 for an action button click and 2 for a
                         // notification click; other values are ignored. A key not in the map is
                         // logged and dropped.
                         if (event == 0) {
-                            PcReplyNotificationData replyData = (PcReplyNotificationData) JsonUtils.fromJson(json,
+                            PcReplyNotificationData replyData = (PcReplyNotificationData) DebugLog.fromJson(json,
                                     PcReplyNotificationData.class);
                             StatusBarNotification sbn = (StatusBarNotification) notifications.get(replyData.key);
                             if (sbn == null) {
@@ -413,7 +412,7 @@ public final class ActionDispatcher implements Consumer {
                                 }
                             }
                         } else if (event == 1) {
-                            PcActionNotificationData actionData = (PcActionNotificationData) JsonUtils.fromJson(json,
+                            PcActionNotificationData actionData = (PcActionNotificationData) DebugLog.fromJson(json,
                                     PcActionNotificationData.class);
                             StatusBarNotification sbn = (StatusBarNotification) notifications.get(actionData.key);
                             if (sbn == null) {
@@ -438,7 +437,7 @@ public final class ActionDispatcher implements Consumer {
                                 }
                             }
                         } else if (event == 2) {
-                            BaseNotificationData clickData = (PcNotificationClickData) JsonUtils.fromJson(json,
+                            BaseNotificationData clickData = (PcNotificationClickData) DebugLog.fromJson(json,
                                     PcNotificationClickData.class);
                             StatusBarNotification sbn = (StatusBarNotification) notifications.get(clickData.key);
                             if (sbn == null) {
