@@ -69,13 +69,13 @@ public final class UsbTetherStateMachine extends NetworkStateMachine {
         // With the tethering flag, only the controller's wifiDirectService is deactivated.
         // Otherwise the device is cleared and disconnected, and the DHCP gateway socket is closed.
         if (FeatureFlags2.RDP_TETHERING_ENABLED) {
-            SampleBuffer sampleBuffer = dk.controller.wifiDirectService;
-            sampleBuffer.setActive(false);
+            HotspotController sampleBuffer = dk.controller.wifiDirectService;
+            sampleBuffer.setEnabled(false);
         } else {
             RdpNetworkManager networkManager = dk.controller;
-            DeviceManager deviceManager = networkManager.deviceManager;
+            MotoDesktopCoreManager deviceManager = networkManager.deviceManager;
             deviceManager.updateDevice(null, null, false);
-            deviceManager.setConnected(false);
+            deviceManager.setDhcpRedirect(false);
             if (dk.dhcpGatewaysAdded) {
                 dk.logMessage("stopRemoveDhcpGateways");
                 DatagramSocket datagramSocket = dk.dhcpSocket;
@@ -102,8 +102,8 @@ public final class UsbTetherStateMachine extends NetworkStateMachine {
         // Tethering is stopped only when this machine recorded starting it, so tethering started
         // elsewhere is left running.
         if (SharedPrefsHelper.getBoolean(networkManager.context, "tethered_by_us", false)) {
-            DeviceManager deviceManager = networkManager.deviceManager;
-            deviceManager.stopTethering(null, null, false, false);
+            MotoDesktopCoreManager deviceManager = networkManager.deviceManager;
+            deviceManager.setTetheringFunction(false, false, null, null);
             SharedPrefsHelper.putBoolean(dk.controller.context, "tethered_by_us", Boolean.FALSE);
         }
         if (dk.detectingIps) {
@@ -167,7 +167,7 @@ public final class UsbTetherStateMachine extends NetworkStateMachine {
             return;
         }
         logMessage("detectIps Msg:" + this.messageNames[i]);
-        new DetectIpsThread(this, i).start();
+        new UsbTetherRunnable(this, i).start();
     }
 
     @Override
