@@ -73,31 +73,31 @@ public final class MotoUpdateManager {
                     ApplicationInfo applicationInfo = packageManager.getApplicationInfo("com.lenovo.leos.appstore", 0);
                     Drawable appStoreDefaultIcon = packageManager.getApplicationIcon(applicationInfo);
                     CharSequence appStoreName = applicationInfo.loadLabel(packageManager);
-                    Drawable appStoreIcon = AppIcons.load(manager.activity, "com.lenovo.leos.appstore", appStoreDefaultIcon, applicationInfo.targetSdkVersion, UserHandle.getUserHandleForUid(applicationInfo.uid));
+                    Drawable appStoreIcon = AppIcons.getIcon(manager.activity, "com.lenovo.leos.appstore", appStoreDefaultIcon, applicationInfo.targetSdkVersion, UserHandle.getUserHandleForUid(applicationInfo.uid));
                     // This check comes after the icon and label loads, so a disabled store still
                     // costs those lookups.
                     if (!applicationInfo.enabled) {
                         MotoDesktopLog.warnNoDetail("MotoUpdateManager", "com.lenovo.leos.appstore disable");
                         return;
                     }
-                    DeviceListBinding bindingRoot = DeviceListBinding.inflate(LayoutInflater.from(manager.activity));
+                    DeviceListBinding bindingRoot = DeviceListBinding.inflateUpgradeNotice(LayoutInflater.from(manager.activity));
                     if (appStoreIcon != null) {
-                        ((ImageView) bindingRoot.icon).setImageDrawable(appStoreIcon);
+                        ((ImageView) bindingRoot.mSecondaryView).setImageDrawable(appStoreIcon);
                     }
                     if (appStoreName != null) {
-                        ((TextView) bindingRoot.title).setText(appStoreName);
+                        ((TextView) bindingRoot.mBluetoothAdapter).setText(appStoreName);
                     }
                     // -1 is MATCH_PARENT, so the popup spans the full width and height.
-                    PopupWindow dialog = new PopupWindow((FrameLayout) bindingRoot.root, -1, -1);
+                    PopupWindow dialog = new PopupWindow((FrameLayout) bindingRoot.mGattServerManager, -1, -1);
                     dialog.setFocusable(true);
                     dialog.setClippingEnabled(false);
                     // ColorDrawable(0) is fully transparent.
                     dialog.setBackgroundDrawable(new ColorDrawable(0));
-                    ((ImageView) bindingRoot.closeButton).setOnClickListener(new ClickDispatcher(dialog, 23));
-                    ((TextView) bindingRoot.actionButton).setOnClickListener(new ClickDispatcher(manager, 24));
+                    ((ImageView) bindingRoot.mAppStreamTaskManager).setOnClickListener(new ClickDispatcher(dialog, 23));
+                    ((TextView) bindingRoot.mBleDeviceManager).setOnClickListener(new ClickDispatcher(manager, 24));
                     View decor = manager.activity.getWindow().getDecorView();
-                    Runnable runnable = new DeferredTask(manager, dialog, 29);
-                    // DeferredTask runs later on the view's thread, not inside this synchronized
+                    Runnable runnable = new TaskRunnable4(manager, dialog, 29);
+                    // TaskRunnable4 runs later on the view's thread, not inside this synchronized
                     // block.
                     decor.post(runnable);
                 } catch (PackageManager.NameNotFoundException e) {
