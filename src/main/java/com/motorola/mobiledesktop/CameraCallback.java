@@ -37,7 +37,7 @@ public final class CameraCallback {
             if (Utils.isFoldDeviceOrSimulated(model.application) && DisplayService.getInstance(model.application).getCachedMode() == 4) {
                 boolean usedFlashStatus = model.camera2Helper.prefs.getBoolean("flash", false);
                 WebcamModel.torchStatus = usedFlashStatus;
-                SharedPreferences preferences = model.camera2Helper.prefs.sharedPreferences;
+                SharedPreferences preferences = model.camera2Helper.prefs.prefs;
                 int lastZoomStatus = preferences.getInt("zoom", 0);
                 WebcamModel.zoomStatus = lastZoomStatus;
             }
@@ -79,7 +79,7 @@ public final class CameraCallback {
                     }
                 }
             }
-            model.executor.submit(new WebcamStatusTask(model, 3));
+            model.executorService.submit(new WebcamStatusTask(model, 3));
         } else if (ordinal == 5) {
             model.cameraState.postValue(CameraState.Disconnected);
         } else if (ordinal == 6) {
@@ -117,7 +117,7 @@ public final class CameraCallback {
             Handler handler = camera2Helper.backgroundHandler = new Handler(camera2Helper.backgroundThread.getLooper());
 
             HandlerExecutor2 frameProcessor = new HandlerExecutor2(1);
-            frameProcessor.targetHandler = handler;
+            frameProcessor.target = handler;
             camera2Helper.frameProcessor = frameProcessor;
             EglBase eglBase = model.eglBase;
             // Without an EGL base, the state never becomes Opened and no rotation listener is

@@ -88,10 +88,10 @@ public final class DataSourceAdapter implements MediaMetadataCallback, ObjectRef
     }
 
     @Override
-    public void onEvent(int code, String message) {
+    public void sendMessage(int code, String message) {
     }
 
     @Override
-    public void onProgress(int current, int total, String message) {
+    public void onEvent(int current, int total, String message) {
     }
 }

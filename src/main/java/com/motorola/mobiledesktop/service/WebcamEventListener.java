@@ -32,7 +32,7 @@ public final class WebcamEventListener implements CommandSink {
    }
 
    @Override
-   public final void onError(int errorType, String reason) {
+   public final void sendMessage(int errorType, String reason) {
       StringBuilder sb = MiscUtils.buildMixed("onError, errorType:", errorType, " ,reason: ", reason, " ,mRemoteClient:");
       CommonUtils2.appendBooleanAndLog(sb, "WebcamServiceHelper", this.helper.remoteClient != null);
       // An error stops the host service only while a remote client exists.
@@ -44,7 +44,7 @@ public final class WebcamEventListener implements CommandSink {
    }
 
    @Override
-   public final void onMessage(int messageType, int port, String jsonString) {
+   public final void onEvent(int messageType, int port, String jsonString) {
       StringBuilder sb = new StringBuilder("onMessage message:");
       LogFormatter2.appendFields(port, WebcamManager.MESSAGE_NAMES[messageType], ", port:", ", syncCameraStatus:", sb);
       ToolHelper.logDebugAppend(sb, jsonString, "WebcamServiceHelper");
