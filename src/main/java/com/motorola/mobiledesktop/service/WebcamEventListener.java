@@ -69,9 +69,9 @@ public final class WebcamEventListener implements CommandSink {
                      MotoDesktopLog.error("WebcamServiceHelper", "the webcam have already opened.");
                      if (helper.connectStatus == 2) {
                         helper.cameraConflict = true;
-                        helper.reportError(10, helper.remoteClient);
+                        helper.sendErrorCode(10, helper.remoteClient);
                      } else if (helper.connectStatus == 1) {
-                        Utils.showToast(helper.context.getString(R.string.ready_for_use_desktop_camera_conflict));
+                        com.syteza.continuity.board.util.ToastUtils.showToast(helper.context, helper.context.getString(R.string.ready_for_use_desktop_camera_conflict));
                      }
                      helper.messageSender.stopHostService();
                   }
@@ -100,7 +100,7 @@ public final class WebcamEventListener implements CommandSink {
                }
             }
 
-            String sessionId = this.helper.sessionManager.sessionId;
+            String sessionId = this.helper.sessionManager.mSessionToken;
             boolean enableDump = MotoDesktopLog.enableDump;
             // The client is sent the start data with the given port, and then message 2 goes to
             // the state machine.
