@@ -414,12 +414,12 @@ public final class WebcamServiceState extends State {
                         ((WebcamStateMachine)owner).service.sessionCounts.put(currentClientId, 1);
                     }
                 }
-                ((WebcamStateMachine)owner).service.connectionNotifier.notifyState(3, ((WebcamStateMachine)owner).service.remoteClient);
+                ((WebcamStateMachine)owner).service.connectionNotifier.connectClient(3, ((WebcamStateMachine)owner).service.remoteClient);
                 // The heartbeat handler is created once on the current thread's looper and reused.
                 // Each entry schedules message 1 on it 30 000 ms later.
                 if (((WebcamStateMachine)owner).service.heartbeatEnabled) {
                     if (((WebcamStateMachine)owner).service.heartbeatHandler == null) {
-                        ((WebcamStateMachine)owner).service.heartbeatHandler = new HeartbeatHandler(this, Looper.myLooper(), 3);
+                        ((WebcamStateMachine)owner).service.heartbeatHandler = new TaggedHandler(this, Looper.myLooper(), 3);
                     }
                     MotoDesktopLog.debug("WebcamServiceHelper", "send HB ,msg:" + WebcamServiceState.class.getName());
                     ((WebcamStateMachine)owner).service.heartbeatHandler.sendEmptyMessageDelayed(1, 30000L);
@@ -446,10 +446,10 @@ public final class WebcamServiceState extends State {
             case 4:
                 ((WifiDirectController)owner).logEnter();
                 MotoDesktopCoreManager deviceManager = ((WifiDirectController)owner).deviceSettings.deviceManager;
-                // Nothing is requested unless CoreServiceState.available is true. Any exception is
+                // Nothing is requested unless FeatureFlags.FEATURE_WIFI_DIRECT is true. Any exception is
                 // swallowed so entering the state cannot fail.
                 try {
-                    if (CoreServiceState.available) {
+                    if (FeatureFlags.FEATURE_WIFI_DIRECT) {
                         IMotoDesktopManager desktopManager = deviceManager.motoDesktopManager;
                         if (desktopManager != null) {
                             desktopManager.wifiDirectRequestConnectionInfo(((WifiDirectController)owner).peerHandler);
