@@ -111,7 +111,7 @@ public final class ActionDispatcher implements Consumer {
             case 4:
                 AIPluginOutputBean.AIPluginOutputFileItem aIPluginOutputFileItem2 = (AIPluginOutputBean.AIPluginOutputFileItem) obj;
                 FilesDownloadTask filesDownloadExecutor = (FilesDownloadTask) obj2;
-                String str = aIPluginOutputFileItem2.getRemoteClient().getRdpWebSocket().getClientIp() + ":" + com.motorola.mobiledesktop.efs.RdpEfsManager.normalizePath(aIPluginOutputFileItem2.getPath());
+                String str = aIPluginOutputFileItem2.getRemoteClient().getRdpWebSocket().getClientIp() + ":" + NativeStorageFileSystem.normalizePath(aIPluginOutputFileItem2.getPath());
                 StringBuilder m = StringConcat.start("download path:", str, ", name:");
                 m.append(aIPluginOutputFileItem2.getName());
                 MotoDesktopLog.debug("FilesDownloadExecutor", m.toString());
@@ -237,7 +237,7 @@ public final class ActionDispatcher implements Consumer {
                             } else if (Objects.equals(template, Notification.MediaStyle.class.getName())) {
                                 style = 5;
                             } else if (Objects.equals(template,
-                                    (FeatureFlags2.isAtLeastS ? Notification.CallStyle.class : Notification.Style.class)
+                                    (Build.VERSION.SDK_INT >= 31 ? Notification.CallStyle.class : Notification.Style.class)
                                             .getName())) {
                                 // Where CallStyle is not supported, the template is compared with
                                 // the base Style class name instead.
@@ -475,16 +475,11 @@ public final class ActionDispatcher implements Consumer {
                 }
                 return;
             }
-            case 26:
-                CacheHelper.cleanerFor((DiskStore) obj2).clean();
-                return;
             case 27:
                 ((OrFileFilter) obj2).addFileFilter((IOFileFilter) obj);
                 return;
             case 28:
                 ((ChunkGroup) obj2).record((Chunk) obj);
-                return;
-            default:
                 return;
         }
     }

@@ -81,6 +81,16 @@ public final class DatabaseManager {
         }
     }
 
+    /** Writes the iot_device row (mac, sku) through the IoT device DAO's adapter; a failure is only logged. */
+    public final void saveIotDevice(IotDevice iotDevice) {
+        try {
+            KeyHasher iotDeviceDao = ((AppDatabase) this.database).getIotDeviceDao();
+            RoomQueryHelper.performBlocking((AppDatabase_Impl) iotDeviceDao.first, false, true, new AppInfoCallable(iotDeviceDao, iotDevice, 12));
+        } catch (Exception e) {
+            MotoDesktopLog.warnWithThrowable("DBManager", "insert IotDevice error!", e);
+        }
+    }
+
     /** Deletes the clipboard_history row with this id; a failure is only logged. */
     public final void deleteById(int id) {
         try {
@@ -147,5 +157,16 @@ public final class DatabaseManager {
         ArrayList devices = new ArrayList();
         devices.add(device);
         updateDevices(devices);
+    }
+
+    /** Every saved Wi-Fi display (wfd_connected_device), newest first; an empty list when the query fails. */
+    public final List getAll() {
+        try {
+            ClipboardDao wfdDao = ((AppDatabase) this.database).getWfdConnectedDeviceDao();
+            return (List) RoomQueryHelper.performBlocking((AppDatabase_Impl) wfdDao.store, true, false, new WfdDeviceQuery(3));
+        } catch (Exception e) {
+            MotoDesktopLog.warnWithThrowable("DBManager", "query WfdConnectedDevice error!", e);
+            return new ArrayList();
+        }
     }
 }

@@ -8,7 +8,7 @@ import java.util.function.Function;
  * Kinds 20 and 21: the computeIfAbsent function of SharehubFilesViewModel, giving each new group
  * key (batch id, date key) an empty list.
  * Kinds 2 to 11: the Room entity insertion adapter a database's DAO holds (2 checkin_table,
- * 3 wfd_connected_device, 4 connected_device, 7 clipboard_history, 8 mll_contacts_table,
+ * 3 wfd_connected_device, 4 connected_device, 6 iot_device, 7 clipboard_history, 8 mll_contacts_table,
  * 10 iot_temp, 11 the AppDatabase display-state DAO, 12 the apps database's DAO AppDao, whose
  * entity picks the table: ImageEntity image_table, PackageMode mode_table, GameModeEntity
  * game_mode_table); insert prepares the kind's INSERT, binds the entity's columns in table order,
@@ -53,11 +53,19 @@ public final class ListFactory implements Function {
             case 8:
                 // Storing an entry again (same lookUp, mobileNumber, accountType) replaces the row.
                 return "INSERT OR REPLACE INTO `mll_contacts_table` (`lookUp`,`rawContactId`,`displayName`,`photo_uri_string`,`starred`,`mobileNumber`,`accountType`,`contact_last_updated_timestamp`,`mll_launch_count`,`last_used_time`) VALUES (?,?,?,?,?,?,?,?,?,?)";
+            case 6:
+                // saveIotDevice writes the device on every pairing, so a stored mac is replaced.
+                return "INSERT OR REPLACE INTO `iot_device` (`mac`,`sku`) VALUES (?,?)";
+            case 10:
+                return "INSERT OR REPLACE INTO `iot_temp` (`mac`,`uuids`) VALUES (?,?)";
             case 7:
                 // id is AUTOINCREMENT: a 0 id is bound as NULL so SQLite assigns the next one.
                 return "INSERT OR ABORT INTO `clipboard_history` (`id`,`type`,`content`,`time`,`deviceId`,`realDeviceId`,`uri`,`isRead`) VALUES (nullif(?, 0),?,?,?,?,?,?,?)";
+            case 11:
+                // The display-state DAO's adapter: a saved wireless display (WfdConnectedDevice).
+                return "INSERT OR ABORT INTO `wfd_connected_device` (`deviceAddr`,`deviceName`,`status`,`time`,`type`,`alias`,`location`,`goIntentHistory`,`rememberedLocally`,`useCompatibilityMode`,`preferExperience`,`forceRotate`,`lastUsedMode`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?)";
             default:
-                // The entity classes of kinds 3, 10 and 11 are not in the tree yet.
+                // Kind 3 has no insert adapter (wfd_connected_device is written through kind 11).
                 throw new IllegalStateException("no insert adapter for kind " + this.kind);
         }
     }
@@ -91,6 +99,16 @@ public final class ListFactory implements Function {
                 statement.bindLong(4, connectedDevice.time);
                 bindNullable(statement, 5, connectedDevice.sn);
                 return;
+            case 6:
+                IotDevice iotDevice = (IotDevice) entity;
+                bindNullable(statement, 1, iotDevice.mac);
+                bindNullable(statement, 2, iotDevice.sku);
+                return;
+            case 10:
+                IotTemp iotTemp = (IotTemp) entity;
+                bindNullable(statement, 1, iotTemp.mac);
+                bindNullable(statement, 2, iotTemp.uuids);
+                return;
             case 7:
                 ClipRecord clipRecord = (ClipRecord) entity;
                 statement.bindLong(1, clipRecord.id);
@@ -101,6 +119,9 @@ public final class ListFactory implements Function {
                 bindNullable(statement, 6, clipRecord.realDeviceId);
                 bindNullable(statement, 7, clipRecord.uri);
                 statement.bindLong(8, clipRecord.isRead);
+                return;
+            case 11:
+                bindWfdDevice(statement, (WfdConnectedDevice) entity);
                 return;
             case 8:
                 MllContact contact = (MllContact) entity;
@@ -150,6 +171,23 @@ public final class ListFactory implements Function {
         statement.bindLong(11, game.scaleFactor);
         statement.bindLong(12, game.settingEnabled);
         statement.bindLong(13, game.wifiLowLatency ? 1L : 0L);
+    }
+
+    /** Binds a WfdConnectedDevice's 13 columns in table order (indexes 1 to 13). */
+    static void bindWfdDevice(DbStatement statement, WfdConnectedDevice device) {
+        bindNullable(statement, 1, device.deviceAddr);
+        bindNullable(statement, 2, device.deviceName);
+        statement.bindLong(3, device.status);
+        statement.bindLong(4, device.time);
+        statement.bindLong(5, device.type);
+        bindNullable(statement, 6, device.alias);
+        bindNullable(statement, 7, device.location);
+        bindNullable(statement, 8, device.goIntentHistory);
+        statement.bindLong(9, device.rememberedLocally);
+        statement.bindLong(10, device.useCompatibilityMode);
+        statement.bindLong(11, device.preferExperience);
+        statement.bindLong(12, device.forceRotate);
+        bindNullable(statement, 13, device.lastUsedMode);
     }
 
     static void bindNullable(DbStatement statement, int index, String value) {
