@@ -3,14 +3,13 @@ package com.motorola.mobiledesktop;
 import android.media.MediaMetadataRetriever;
 import android.os.ParcelFileDescriptor;
 
-import java.lang.ref.ReferenceQueue;
 import java.nio.ByteBuffer;
 import java.security.SecureRandom;
 
 /**
  * Implements several unrelated callbacks; id selects the behaviour inside each one.
  */
-public final class DataSourceAdapter implements MediaMetadataCallback, ObjectReferenceFactory, CommandSink, CipherEngine {
+public final class DataSourceAdapter implements MediaMetadataCallback, CommandSink, CipherEngine {
     public final int id;
 
 
@@ -24,17 +23,6 @@ public final class DataSourceAdapter implements MediaMetadataCallback, ObjectRef
                 break;
             default:
                 mediaMetadataRetriever.setDataSource(((ParcelFileDescriptor) source).getFileDescriptor());
-        }
-    }
-
-    @Override
-    public final ObservableReference createReference(androidx.databinding.ViewDataBinding binding, int localFieldId, ReferenceQueue referenceQueue) {
-        // Only id 2 uses SecondaryReferenceListener.
-        switch (this.id) {
-            case 2:
-                return new SecondaryReferenceListener(binding, localFieldId, referenceQueue).a;
-            default:
-                return new DefaultReferenceListener(binding, localFieldId, referenceQueue).a;
         }
     }
 
