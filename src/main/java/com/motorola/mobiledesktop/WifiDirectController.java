@@ -27,6 +27,8 @@ public final class WifiDirectController extends NetworkStateMachine {
     public final String[] messageNames;
     public final String[] stateNames;
     public final ConnectionInfoStub peerHandler;
+    /** P2P on/off reports from the core (wifiDirectRequestState on entry): state 1 sends message 2, others 3. */
+    public final P2pStateListener connectRequestHandler = new P2pStateListener(this, 1);
     public final DiscoveryListener discoveryHandler;
     public final GroupListener groupHandler;
     public final PeerAvailableForwarder idleHandler;
