@@ -35,7 +35,6 @@ import com.motorola.mobiledesktop.MultiTypeListAdapter;
 import com.motorola.mobiledesktop.R;
 import com.motorola.mobiledesktop.SearchResultObserver;
 import com.motorola.mobiledesktop.SearchShowMoreBinding;
-import com.motorola.mobiledesktop.ShowMoreClickListener;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelStoreOwner;
 import com.motorola.mobiledesktop.TaskDispatcher3;
@@ -58,15 +57,15 @@ public class SearchShowMoreFragment extends Fragment implements ActivityNavigati
     public FileViewModel mSearchVm;
 
     private void initListener() {
-        mBinding.backIv.setOnClickListener(new ShowMoreClickListener(this, 0));
+        mBinding.backIv.setOnClickListener(this::onBackClicked);
         // The callback is bound to the view lifecycle, so it is removed when the view is
         // destroyed.
         getActivity().getOnBackPressedDispatcher().addCallback(
                 getViewLifecycleOwner(),
                 new BackPressHandler(this, 21)
         );
-        mBinding.showAllTitleTv.setOnClickListener(new ShowMoreClickListener(this, 1));
-        mBinding.threeDotsRl.setOnClickListener(new ShowMoreClickListener(this, 2));
+        mBinding.showAllTitleTv.setOnClickListener(this::onSelectClicked);
+        mBinding.threeDotsRl.setOnClickListener(this::onThreeDotsClicked);
         mSearchVm.uiStatus.observe(getViewLifecycleOwner(),
                 new SearchResultObserver(this, 0));
         mSearchVm.fileImageDataLiveData.observe(getViewLifecycleOwner(),
