@@ -50,7 +50,7 @@ public final class GattSendResultHandler implements Runnable {
             while (it.hasNext()) {
                 R4Client next = (R4Client) it.next();
                 String deviceId = next.deviceId;
-                DeviceIdMatcher idMatcher = manager.deviceHelper;
+                DeviceHelper idMatcher = manager.deviceHelper;
                 // Only the first matching session is handled, because every path after a match
                 // returns. remoteClient must be non-null on failure.
                 if (!idMatcher.isSameDevice(deviceId, remoteClient.getDeviceId())) {
