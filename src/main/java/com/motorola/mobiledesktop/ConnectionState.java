@@ -68,7 +68,7 @@ public final class ConnectionState extends State {
                 MotoDesktopLog.debug("UsbDiscoveryManager", "discoverServices");
                 // Set even when discovery is already running. A new task starts only if none is in
                 // progress.
-                discoveryManager.discoveryRequested = true;
+                discoveryManager.isStarted = true;
                 if (discoveryManager.discovering) {
                     MotoDesktopLog.info("UsbDiscoveryManager", "already discovery");
                 } else {
@@ -145,7 +145,7 @@ public final class ConnectionState extends State {
                     case 3: {
                         RdpNetworkManager.handleStateEvent(((AccNetStateMachine) this.owner).host, 7, null);
                         RdpNetworkManager host = ((AccNetStateMachine) this.owner).host;
-                        if (host.maxWaitMs == UsbMode.DEFAULT) {
+                        if (host.maxWaitMs == Constants2.DEFAULT_STATE) {
                             host.deviceManager.setUsbFunctions(0L);
                         }
                         break;

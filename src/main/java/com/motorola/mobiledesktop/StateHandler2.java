@@ -220,7 +220,7 @@ public final class StateHandler2 extends State {
                         concurrentHashMap.clear();
                         concurrentHashMap.put(deviceId, 0);
                         WebcamServiceHelper webcamServiceHelper2 = webcamStateMachine.service;
-                        webcamServiceHelper2.connectionNotifier.notifyState(3, webcamServiceHelper2.remoteClient);
+                        webcamServiceHelper2.connectionNotifier.connectClient(3, webcamServiceHelper2.remoteClient);
                         WebcamServiceHelper webcamServiceHelper3 = webcamStateMachine.service;
                         webcamServiceHelper3.notifyStop(webcamServiceHelper3.remoteClient);
                     }
@@ -304,12 +304,12 @@ public final class StateHandler2 extends State {
                 MotoDesktopLog.debug("UsbDiscoveryManager", "discoverServices");
                 // The request flag is set even when discovery is already running. The discovering
                 // flag keeps a second task from starting.
-                discoveryManager.discoveryRequested = true;
+                discoveryManager.isStarted = true;
                 if (discoveryManager.discovering) {
                     MotoDesktopLog.info("UsbDiscoveryManager", "already discovery");
                 } else {
                     discoveryManager.discovering = true;
-                    DiscoveryTask discoveryTask = new DiscoveryTask(discoveryManager, 1);
+                    DiscoveryRunnable discoveryTask = new DiscoveryRunnable(discoveryManager, 1);
                     discoveryManager.executor.execute(discoveryTask);
                 }
                 return;
