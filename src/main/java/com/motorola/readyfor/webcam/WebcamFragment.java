@@ -48,7 +48,7 @@ import com.motorola.mobiledesktop.WebcamManager;
 import com.motorola.mobiledesktop.WebcamModel;
 import com.motorola.mobiledesktop.WebcamPermissionCallback;
 import com.motorola.mobiledesktop.BleScanController;
-import com.motorola.mobiledesktop.ByteUtil;
+import androidx.navigation.Navigation;
 import com.motorola.mobiledesktop.CameraState;
 import com.motorola.mobiledesktop.ToolHelper;
 import com.motorola.mobiledesktop.MotoDesktopLog;
@@ -193,7 +193,7 @@ public class WebcamFragment extends BaseDashBoardFragment {
             }
             notifyClientDisconnected();
             QuickSettingsNavigator quickSettingsNavigator = QuickSettingsNavigator.getForceEduInstance();
-            NavController findNavController = ByteUtil.getNavController(view);
+            NavController findNavController = Navigation.findNavController(view);
             quickSettingsNavigator.popBackStack2(findNavController);
         } catch (Exception e) {
             MotoDesktopLog.warnWithThrowable(TAG, "goToFinished Exception", e);
@@ -872,7 +872,7 @@ public class WebcamFragment extends BaseDashBoardFragment {
             // The listener is reattached, and if the surface already exists the camera is opened
             // directly rather than waiting for a callback.
             AutoFitTextureView autoFitTextureView = this.mBinding.webcamTexture;
-            autoFitTextureView.surfaceListener = mSurfaceTextureListener;
+            autoFitTextureView.sizeListener = mSurfaceTextureListener;
             if (autoFitTextureView.isAvailable()) {
                 openCamera();
             }
