@@ -139,7 +139,7 @@ public final class ClipboardListener {
                             // request code keeps one PendingIntent and refreshes its extras.
                             PendingIntent broadcast = PendingIntent.getBroadcast(context, requestCode, intent, 201326592);
                             NotificationAction enableAction = new NotificationAction(0, context.getString(R.string.file_share_expose_enable), broadcast);
-                            NotificationChannelHelper.ensureChannel(context);
+                            NotificationChannelHelper.createOngoingActivityChannel(context);
                             NotificationBuilder notificationBuilder = new NotificationBuilder(context, "OngoingActivity");
                             notificationBuilder.notification.icon = R.drawable.ic_sc1_black;
                             notificationBuilder.contentTitle = NotificationBuilder.limitLength(context.getString(R.string.ntf_enable_clipboard));
@@ -201,7 +201,7 @@ public final class ClipboardListener {
                                     if (updated) {
                                         // Sending runs outside the lock and uses the local text,
                                         // not a later state of clipboardData.
-                                        r4ClipboardManager.clipboardController.sendClipboard(0, text);
+                                        r4ClipboardManager.clipboardController.postTask(0, text);
                                         if (!r4ClipboardManager.remoteClipboards.isEmpty()) {
                                             r4ClipboardManager.broadcastClipboard(r4ClipboardManager.clipboardData);
                                         }
@@ -268,7 +268,7 @@ public final class ClipboardListener {
                                                     }
                                                 } else {
                                                     // Only the last path segment of the provider's name is used, so the copy stays in the clip directory.
-                                                    File file = new File(r4ClipboardManager.clipboardController.getClipDirPath(), new File(fileName).getName());
+                                                    File file = new File(r4ClipboardManager.clipboardController.getFilesDirPath(), new File(fileName).getName());
                                                     if (!file.exists()) {
                                                         file.createNewFile();
                                                     }
