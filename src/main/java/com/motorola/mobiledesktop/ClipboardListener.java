@@ -52,8 +52,8 @@ public final class ClipboardListener {
                         MotoDesktopLog.debug("R4Clipboard", "onPrimaryClipChanged - our clip data");
                         return;
                     }
-                    MotoDesktopLog.debug("R4Clipboard", "onPrimaryClipChanged status: " + LazyFactory.getClipStatus(primaryClipDescription));
-                    int clipStatus = LazyFactory.getClipStatus(primaryClipDescription);
+                    MotoDesktopLog.debug("R4Clipboard", "onPrimaryClipChanged status: " + primaryClipDescription.getClassificationStatus());
+                    int clipStatus = primaryClipDescription.getClassificationStatus();
                     if (clipStatus == 1) {
                         return;
                     }
@@ -338,8 +338,8 @@ public final class ClipboardListener {
                             AssistLog.logInfo("R4A_Clipboard", "onPrimaryClipChanged - our clip data");
                             return;
                         } else {
-                            AssistLog.logInfo("R4A_Clipboard", "onPrimaryClipChanged status: " + LazyFactory.getClipStatus(primaryClipDescription2));
-                            if (LazyFactory.getClipStatus(primaryClipDescription2) == 1) {
+                            AssistLog.logInfo("R4A_Clipboard", "onPrimaryClipChanged status: " + primaryClipDescription2.getClassificationStatus());
+                            if (primaryClipDescription2.getClassificationStatus() == 1) {
                                 return;
                             }
                             String mimeType2 = primaryClipDescription2.getMimeType(0);
@@ -357,9 +357,9 @@ public final class ClipboardListener {
                                     // only to senders whose shouldNotify is true.
                                     r4ClipboardHelper.setText(itemAt3.getText() != null ? itemAt3.getText().toString() : null);
                                     for (ClipboardSender clipboardSender : r4ClipboardHelper.remoteClipboardsByDevice.values()) {
-                                        if (clipboardSender.shouldNotify()) {
-                                            ToolHelper.logIntMessage(new StringBuilder("Observe RFA clip updated, show ntf id:"), clipboardSender.notificationId, "R4A_Clipboard");
-                                            r4ClipboardHelper.showReceivedNotification(clipboardSender.deviceId, clipboardSender.notificationId);
+                                        if (clipboardSender.isActive()) {
+                                            ToolHelper.logIntMessage(new StringBuilder("Observe RFA clip updated, show ntf id:"), clipboardSender.ntfId, "R4A_Clipboard");
+                                            r4ClipboardHelper.showReceivedNotification(clipboardSender.deviceBean, clipboardSender.ntfId);
                                         }
                                     }
                                     return;
