@@ -60,7 +60,7 @@ public final class ClipboardListener {
                     // With the clipboard switch off nothing is sent. At most an enable reminder is
                     // posted, and only while at least one device is online.
                     if (!r4ClipboardManager.connectionManager3.clipboardEnabled) {
-                        if (r4ClipboardManager.deviceManager.getOnlineDevices(0, true).isEmpty()) {
+                        if (r4ClipboardManager.connectionManager.getConnectedClients(0, true).isEmpty()) {
                             MotoDesktopLog.debug("R4Clipboard", "onPrimaryClipChanged - switch is off & empty online devices.");
                             return;
                         }
