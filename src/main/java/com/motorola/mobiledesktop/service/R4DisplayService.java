@@ -7,9 +7,7 @@ import android.text.TextUtils;
 import android.view.Display;
 
 import androidx.annotation.Nullable;
-import androidx.appcompat.widget.a0_2;
 import com.motorola.mobiledesktop.DebugLog;
-import androidx.appcompat.widget.h_2;
 
 import com.google.gson.reflect.TypeToken;
 import com.motorola.mobiledesktop.MotoDesktopCoreManager;
@@ -24,7 +22,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-import json.JsonMapper;
+import com.google.gson.Gson;
 import com.motorola.mobiledesktop.LogFormatter;
 import com.motorola.mobiledesktop.MotoDesktopLog;
 
@@ -79,8 +77,8 @@ public final class R4DisplayService extends BaseServiceHelper {
     private final class ServiceStateObserver implements ReadyForServiceMgr.R4ServiceStateListener {
         @Override
         public void onR4ServiceStateChanged(String deviceId, int serviceId, boolean connected, RemoteClient remoteClient) {
-            DebugLog.appendAndLog(a0_2.g("onR4ServiceStateChanged deviceId: ", deviceId, " serviceId: ", serviceId,
-                    " connected: "), connected, TAG);
+            DebugLog.appendAndLog(new StringBuilder("onR4ServiceStateChanged deviceId: ").append(deviceId).append(" serviceId: ").append(serviceId)
+                    .append(" connected: "), connected, TAG);
             if (serviceId != 1 || connected) {
                 return;
             }
@@ -131,7 +129,7 @@ public final class R4DisplayService extends BaseServiceHelper {
 
     public R4DisplayService(Context context) {
         super(context, 10);
-        readyForServiceMgr.registerListener(serviceStateObserver);
+        ReadyForServiceMgr.getInstance(this.context).registerListener(serviceStateObserver);
         displayManager = (DisplayManager) this.context.getSystemService(Context.DISPLAY_SERVICE);
         Display[] allDisplays = displayManager.getDisplays();
         for (Display display : allDisplays) {
@@ -174,7 +172,7 @@ public final class R4DisplayService extends BaseServiceHelper {
                 7, mode);
 
         displayInfos.put(1, info);
-        MotoDesktopLog.debug(TAG, "handleReadyForDisplayAdded: 1 info: " + new JsonMapper().toJson(info));
+        MotoDesktopLog.debug(TAG, "handleReadyForDisplayAdded: 1 info: " + new Gson().toJson(info));
         // Listeners get a clone and cannot change the stored info. Query targets are sent the
         // stored object.
         final DisplayData.DisplayInfo notifyInfo = info.clone();
@@ -214,7 +212,7 @@ public final class R4DisplayService extends BaseServiceHelper {
             return;
         }
 
-        MotoDesktopLog.debug(TAG, "handleReadyForDisplayChanged: 1: " + new JsonMapper().toJson(info));
+        MotoDesktopLog.debug(TAG, "handleReadyForDisplayChanged: 1: " + new Gson().toJson(info));
         final DisplayData.DisplayInfo notifyInfo = info.clone();
         synchronized (listeners) {
             for (R4DisplayListener listener : listeners) {
@@ -257,10 +255,10 @@ public final class R4DisplayService extends BaseServiceHelper {
     }
 
     @Override
-    public void onMessageReceived(RemoteClient remoteClient, String message) {
+    public void handleRemoteMsg(RemoteClient remoteClient, String message) {
         // Parsed once here only to read msgId; each handler parses the message again into its own
         // type.
-        WsData<DisplayData> data = new JsonMapper().fromJson(message, new TypeToken<WsData<DisplayData>>() {
+        WsData<DisplayData> data = new Gson().fromJson(message, new TypeToken<WsData<DisplayData>>() {
         }.getType());
         DisplayData displayData = data.getData();
         if (displayData == null) {
@@ -367,7 +365,7 @@ public final class R4DisplayService extends BaseServiceHelper {
             return;
         }
 
-        h_2.h(LogFormatter.builder("handleSetDisplayModeReceived type: ").append(setMode.type).append(" mode: "),
+        DebugLog.appendAndLog(LogFormatter.builder("handleSetDisplayModeReceived type: ").append(setMode.type).append(" mode: "),
                 setMode.mode, TAG);
         final int mode = setMode.mode;
         boolean validMode = (mode == 1) ||
@@ -394,14 +392,14 @@ public final class R4DisplayService extends BaseServiceHelper {
     }
 
     public void sendDisplayInfo(String deviceId, int serviceId, DisplayData.DisplayInfo info) {
-        MotoDesktopLog.debug(TAG, "notifyDisplayInfo deviceId: " + deviceId + " serviceId: " + serviceId + " info: " + new JsonMapper().toJson(info));
+        MotoDesktopLog.debug(TAG, "notifyDisplayInfo deviceId: " + deviceId + " serviceId: " + serviceId + " info: " + new Gson().toJson(info));
         // The address is built from deviceId and serviceId alone, so a query target can be reached
         // without keeping its RemoteClient.
         RemoteClient remoteClient = new RemoteClient();
         remoteClient.setDeviceId(deviceId);
         remoteClient.setServiceId(serviceId);
         DisplayData<DisplayData.DisplayInfo> data = new DisplayData<DisplayData.DisplayInfo>(2, info);
-        connectivityManager.sendDataWithSource(remoteClient, data, false, false);
+        connectionManager.sendDataWithSource(remoteClient, data, false, false);
     }
 
     public void addListener(R4DisplayListener listener) {
@@ -438,17 +436,16 @@ public final class R4DisplayService extends BaseServiceHelper {
         return displayId != null ? displayId : -1;
     }
 
-    @Override
     public RemoteClient getRemoteClient() {
         return null;
     }
 
     @Override
-    public void onDeviceRemoved(String deviceId) {
+    public void onSessionStart(String deviceId) {
     }
 
     @Override
-    public void onClientDisconnected(RemoteClient remoteClient) {
+    public void inviteConnect2(RemoteClient remoteClient) {
     }
 
     private final class DisplayChangeListener implements DisplayManager.DisplayListener {
