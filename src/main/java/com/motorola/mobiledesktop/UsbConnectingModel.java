@@ -108,7 +108,7 @@ public final class UsbConnectingModel extends BaseConnectingViewModel {
                 if (fileSendManager.groupInitialized)
                     checkFxUsedWifiGo();
                 else
-                    setState(2);
+                    setConnectState(2);
                 return;
             }
         }
@@ -116,7 +116,7 @@ public final class UsbConnectingModel extends BaseConnectingViewModel {
         MotoDesktopLog.debug("USBConnectingModel", "createConnect Tethering is not started");
         // In device mode, a cast request is sent instead of a device search.
         if (NetUtils.isDeviceModeActive()) {
-            setState(2);
+            setConnectState(2);
             ConnectivityManager2.getInstance(MobileDesktopApplication.instance).requestCast(0, 0, 0, 0, 67108864, 4, true, "");
             return;
         }
@@ -129,7 +129,7 @@ public final class UsbConnectingModel extends BaseConnectingViewModel {
                 MobileDesktopApplication.instance);
         // While isGoCanBeClose is false, the state stays at 2 and nothing is searched.
         if (!fileSendManager.isGoCanBeClose()) {
-            setState(2);
+            setConnectState(2);
         } else {
             RdpNetworkManager.getInstance(MobileDesktopApplication.instance);
             boolean isSupportAcc = FeatureFlags.accDisabled ? false : FeatureFlags.accSupported;
@@ -165,8 +165,8 @@ public final class UsbConnectingModel extends BaseConnectingViewModel {
                 } else {
                     // The list is changed under its own lock, which protects it from concurrent
                     // access.
-                    synchronized (nsdDiscovery.listeners) {
-                        nsdDiscovery.listeners.add(timeoutTask);
+                    synchronized (nsdDiscovery.usbListeners) {
+                        nsdDiscovery.usbListeners.add(timeoutTask);
                     }
                     timeoutHandler.sendEmptyMessageDelayed(1,
                             60000L);
@@ -196,11 +196,11 @@ public final class UsbConnectingModel extends BaseConnectingViewModel {
         // When the version check asks for a dialog, the state becomes 4 and no session starts. The
         // callback is added before startSession so the session result reaches it.
         if (doDialog) {
-            setState(4);
+            setConnectState(4);
         } else {
-            sessionController.addCallback(connectCallback);
+            mobileDesktopService.addServiceStatusListener(connectionListener);
             remoteClient.setActiveTrigger(true);
-            sessionController.startSession(remoteClient);
+            mobileDesktopService.inviteConnect2(remoteClient);
         }
     }
 
@@ -221,11 +221,11 @@ public final class UsbConnectingModel extends BaseConnectingViewModel {
                 MobileDesktopApplication.instance, remoteClient, false);
 
         if (doDialog) {
-            setState(4);
+            setConnectState(4);
         } else {
-            sessionController.addCallback(connectCallback);
+            mobileDesktopService.addServiceStatusListener(connectionListener);
             remoteClient.setActiveTrigger(true);
-            sessionController.startSession(remoteClient);
+            mobileDesktopService.inviteConnect2(remoteClient);
         }
     }
 
