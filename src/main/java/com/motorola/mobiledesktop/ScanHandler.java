@@ -11,6 +11,7 @@ import android.os.Message;
  * 3 AppStreamService (100: the peer never answered a stream start),
  * 9 ClipboardMonitorService (1000: poll the clipboard; 1001/1002: screen or display went off),
  * 19 HotspotServiceHelper (1: scan retry timer, 2/4: join timeout, 3: invite timeout),
+ * 14 PcDriveClient (1: handshake deadline, 2: heart-beat timeout; both stop the connection),
  * 28 the file logger's flush thread (1000: flush).
  * The other kinds (12, 15, 17, 23, 25, 26, 27) belong to their owners' parts.
  */
@@ -33,9 +34,10 @@ public final class ScanHandler extends Handler {
         switch (kind) {
             case 3:
             case 9:
+            case 14:
             case 19:
                 // The assist owners handle their own codes (AppStreamService, ClipboardMonitorService,
-                // HotspotServiceHelper), so the logger's kind does not depend on them.
+                // HotspotServiceHelper, PcDriveClient), so the logger's kind does not depend on them.
                 ((Handler.Callback) owner).handleMessage(msg);
                 return;
             case 28: {
