@@ -92,7 +92,7 @@ public final class CameraCallback {
                     error.put("ver", 1);
                     error.put("cmd", 0xffff);
                     error.put("code", 1);
-                    model.deviceInfo.send(error.toString());
+                    model.deviceInfo.handleCommand(error.toString());
                 } catch (JSONException e) {
                     MotoDesktopLog.debug("WebcamModelV2", "JSONException:" + e);
                 }
