@@ -20,7 +20,6 @@ import com.motorola.mobiledesktop.service.HotspotServiceHelper;
 import java.io.IOException;
 import java.net.ServerSocket;
 import java.net.Socket;
-import java.nio.MappedByteBuffer;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -141,12 +140,6 @@ public final class TaskRunnable3 implements Runnable {
                         + ((SurfaceView) ((DashboardDeviceHolder) ((DispatchRunnable7) stub.service).target).binding.iotSv).getHostToken());
                 ((SurfaceView) ((DashboardDeviceHolder) ((DispatchRunnable7) stub.service).target).binding.iotSv)
                         .setChildSurfacePackage((SurfaceControlViewHost.SurfacePackage) this.secondary);
-                return;
-            }
-            case 3: {
-                ((MappedByteBuffer) ((ItemKey) this.tertiary).getBuffer()).force();
-                long handleVersion = (Long) this.secondary;
-                ((FileHolder) this.primary).onFlushComplete(handleVersion);
                 return;
             }
             // Accepts one connection, records its remote address, then closes it right away.
@@ -281,16 +274,6 @@ public final class TaskRunnable3 implements Runnable {
                 return;
             }
         }
-    }
-
-    @Override
-    public String toString() {
-        // Only the flush task has its own text. It names the page by identity hash and size.
-        if (this.taskType != 3) {
-            return super.toString();
-        }
-        ItemKey ki = (ItemKey) this.tertiary;
-        return "Asynchronous flush of Page[" + System.identityHashCode(ki) + "] (size=" + ki.size() + ")";
     }
 
     /**
