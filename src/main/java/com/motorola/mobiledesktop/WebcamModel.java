@@ -242,7 +242,7 @@ public final class WebcamModel extends ViewModel {
     public final synchronized JSONObject getSyncStatusJson() {
         JSONObject rootObject = new JSONObject();
         if (camera2Helper != null) {
-            int cameraId = camera2Helper.prefs.sharedPreferences.getInt("facing", 0);
+            int cameraId = camera2Helper.prefs.prefs.getInt("facing", 0);
             int isFlashSupported = camera2Helper.flashSupported ? 1 : 0;
             int torchState = camera2Helper.torchEnabled ? 1 : 0;
             int zoomAbility = camera2Helper.zoomSupported ? 1 : 0;
@@ -307,7 +307,7 @@ public final class WebcamModel extends ViewModel {
                         JSONArray camerasArray = new JSONArray();
                         int cameraId = 0;
                         if (camera2Helper != null) {
-                            cameraId = camera2Helper.prefs.sharedPreferences.getInt("facing", 0);
+                            cameraId = camera2Helper.prefs.prefs.getInt("facing", 0);
                         }
                         JSONObject camera2Id = new JSONObject();
                         camera2Id.put("cameraId", cameraId);
@@ -719,7 +719,7 @@ public final class WebcamModel extends ViewModel {
                 == CliManagerHelper.lidClosed) {
             cameraFacing = 1;
         } else {
-            cameraFacing = camera2Helper.prefs.sharedPreferences.getInt("facing", 0);
+            cameraFacing = camera2Helper.prefs.prefs.getInt("facing", 0);
         }
         DebugLog.appendAndLog(new StringBuilder("openCamera, mCameraFacing: ").append(cameraFacing)
                 .append(" ,mTorchStatus: ").append(torchStatus)
@@ -750,14 +750,14 @@ public final class WebcamModel extends ViewModel {
             return;
         }
         if (resetState) {
-            camera2Helper.prefs.putFlag("flash", Boolean.FALSE);
-            SharedPreferences prefs = camera2Helper.prefs.sharedPreferences;
+            camera2Helper.prefs.putBoolean("flash", Boolean.FALSE);
+            SharedPreferences prefs = camera2Helper.prefs.prefs;
             prefs.edit().putInt("zoom", 0).apply();
         } else {
-            camera2Helper.prefs.putFlag("flash",
+            camera2Helper.prefs.putBoolean("flash",
                     Boolean.valueOf(camera2Helper.torchEnabled));
             int zoomFactor = camera2Helper.zoomValue;
-            SharedPreferences prefs = camera2Helper.prefs.sharedPreferences;
+            SharedPreferences prefs = camera2Helper.prefs.prefs;
             prefs.edit().putInt("zoom", zoomFactor).apply();
         }
     }
