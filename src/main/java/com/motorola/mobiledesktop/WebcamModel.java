@@ -247,7 +247,7 @@ public final class WebcamModel extends ViewModel {
             int torchState = camera2Helper.torchEnabled ? 1 : 0;
             int zoomAbility = camera2Helper.zoomSupported ? 1 : 0;
             int zoomState = camera2Helper.zoomValue;
-            int maxZoomState = camera2Helper.maxZoom;
+            int maxZoomState = camera2Helper.maxZoomIndex;
             try {
                 rootObject.put("ver", 1);
                 rootObject.put("cmd", 5);
@@ -509,7 +509,7 @@ public final class WebcamModel extends ViewModel {
                 camera2Helper.requestBuilder = camera2Helper.cameraDevice.createCaptureRequest(1);
                 camera2Helper.requestBuilder.addTarget(surface);
                 camera2Helper.sessionStateCallback.lockReleased.set(false);
-                Executor executor = camera2Helper.executor;
+                Executor executor = camera2Helper.frameProcessor;
                 // The helper's executor is preferred, then the background handler, then
                 // FallbackExecutor. This guarantees the session always gets an executor.
                 if (executor == null) {
@@ -609,9 +609,9 @@ public final class WebcamModel extends ViewModel {
         cameraState.setValue(CameraState.Closing);
         Camera2Helper helper = camera2Helper;
         try {
-            if (helper.executor != null) {
-                helper.executor.target = null;
-                helper.executor = null;
+            if (helper.frameProcessor != null) {
+                helper.frameProcessor.target = null;
+                helper.frameProcessor = null;
             }
             // join blocks the caller until the camera background thread has drained and ended.
             // Only then is the actual close queued on executorService. If the join is interrupted,
@@ -677,7 +677,7 @@ public final class WebcamModel extends ViewModel {
                 MotoDesktopLog.debug("Camera2Helper", "Opening camera with id " + cameraId);
                 CameraCharacteristics characteristics = cameraManager.getCameraCharacteristics(cameraId);
                 helper.characteristics = characteristics;
-                helper.streamConfigurationMap =
+                helper.streamConfigMap =
                         characteristics.get(CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP);
                 helper.flashSupported =
                         characteristics.get(CameraCharacteristics.FLASH_INFO_AVAILABLE).booleanValue();
@@ -691,7 +691,7 @@ public final class WebcamModel extends ViewModel {
                 // A null handler means device callbacks are delivered on the calling thread's
                 // looper. The open itself completes asynchronously through deviceStateCallback.
                 cameraManager.openCamera(cameraId, helper.stateCallback, null);
-                helper.setFacing(facing);
+                helper.saveFacing(facing);
             } else {
                 MotoDesktopLog.error("Camera2Helper", "Unable to acquire lock when open camera, return");
             }
