@@ -126,12 +126,12 @@ public final class StateHandler3 extends State {
                     // The result is forwarded to the remote client as a status only when this
                     // check returns false.
                     if (!StringUtils4.logAndEquals("sendUvcStr ret:", result, "WebcamServiceHelper", "0xffff", result)) {
-                        service.connectionManager.sendStatus(service.remoteClient, result, false, false);
+                        service.connectionManager.sendDataWithSource(service.remoteClient, result, false, false);
                     }
                 } else if (what == 8) {
                     // Code 8 relays the bundle's "status" string to the remote client unchanged.
                     String status = data.getString("status");
-                    service.connectionManager.sendStatus(service.remoteClient, status, false, false);
+                    service.connectionManager.sendDataWithSource(service.remoteClient, status, false, false);
                 } else {
                     handled = false;
                 }
@@ -178,7 +178,7 @@ public final class StateHandler3 extends State {
                     int arg1 = message.arg1;
                     int arg2 = message.arg2;
                     IState currentState = usbTetherStateMachine.getCurrentState();
-                    RdpNetworkManager rdpNetworkManager = usbTetherStateMachine.mController;
+                    RdpNetworkManager rdpNetworkManager = usbTetherStateMachine.controller;
                     // Event 2 is reported only while still in stateRequestTethered with arg1 0.
                     if (currentState == usbTetherStateMachine.stateRequestTethered && arg1 == 0) {
                         RdpNetworkManager.handleStateEvent(rdpNetworkManager, 2, null);
@@ -199,7 +199,7 @@ public final class StateHandler3 extends State {
                     UsbTetherStateMachine.stopUsbTethered(usbTetherStateMachine);
                     usbTetherStateMachine.transitionTo(usbTetherStateMachine.stateIdle);
                 } else if (what == 5) {
-                    RdpNetworkManager.handleStateEvent(usbTetherStateMachine.mController, 2, null);
+                    RdpNetworkManager.handleStateEvent(usbTetherStateMachine.controller, 2, null);
                     UsbTetherStateMachine.stopUsbTethered(usbTetherStateMachine);
                     usbTetherStateMachine.transitionTo(usbTetherStateMachine.stateIdle);
                 } else if (what != 6 && what != 7) {
@@ -224,7 +224,7 @@ public final class StateHandler3 extends State {
                             // later, whose handler stops peer discovery.
                             if (message.arg1 == 1) {
                                 MotoDesktopCoreManager motoDesktopCoreManager = wifiDirectStateMachine.deviceSettings.deviceManager;
-                                WifiP2pTimeoutHandler wifiP2pTimeoutHandler = wifiDirectStateMachine.connectTimeoutHandler;
+                                WifiDirectPeerCallback wifiP2pTimeoutHandler = wifiDirectStateMachine.connectTimeoutHandler;
                                 try {
                                     // Manager calls run only when SUPPORT_MOTO_EXT is set and the
                                     // manager is bound. Any exception is dropped, so the message
@@ -389,7 +389,7 @@ public final class StateHandler3 extends State {
         switch (this.stateType) {
             case 0: {
                 MotoDesktopLog.debug("WebcamServiceHelper", "State:" + StateHandler3.class.getName() + " enter.");
-                ((WebcamStateMachine) this.owner).service.connectState = 4;
+                ((WebcamStateMachine) this.owner).service.connectStatus = 4;
                 // Under clientLock the table is reduced to one entry, the current client's id with
                 // count 2. With no client the table is left unchanged.
                 synchronized (((WebcamStateMachine) this.owner).service.clientLock) {
@@ -440,7 +440,7 @@ public final class StateHandler3 extends State {
                 usbTetherStateMachine.sendMessage(4);
                 usbTetherStateMachine.sendMessage(5);
                 usbTetherStateMachine.sendMessageDelayed(5, 95000L);
-                RdpNetworkManager rdpNetworkManager = usbTetherStateMachine.mController;
+                RdpNetworkManager rdpNetworkManager = usbTetherStateMachine.controller;
                 // When "tethered_by_us" is set, both /24 addresses are applied and the thread
                 // waits 1000 ms before detectIps. An interrupt only ends the wait early.
                 if (SharedPrefsHelper.getBoolean(rdpNetworkManager.context, "tethered_by_us", false)) {
@@ -486,7 +486,7 @@ public final class StateHandler3 extends State {
             case 3: {
                 UsbTetherStateMachine usbTetherStateMachine = (UsbTetherStateMachine) this.owner;
                 if (usbTetherStateMachine.detectingIps) {
-                    usbTetherStateMachine.mDetectingIps = false;
+                    usbTetherStateMachine.detectingIps = false;
                 }
                 return;
             }
