@@ -81,14 +81,14 @@ public final class DeviceState2 extends State {
             case 2: {
                 IpServer ipServer = (IpServer) this.owner;
                 IpServer.logStateMessage(ipServer, this, msg.what);
-                TetherCallback callback = ipServer.callback;
+                GattCallbackSlot callback = ipServer.callback;
                 final String hostapdIface = ipServer.interfaceName;
                 boolean handled;
                 switch (msg.what) {
                     // Messages 102 and 103 both restart WifiDirectService the same way and differ
                     // only in the target state. The transition is requested before restart runs.
                     case 102:
-                        ipServer.transitionTo(ipServer.initialState);
+                        ipServer.transitionTo(ipServer.idleState);
                         MotoDesktopLog.error("IpServer", "Untethered (unrequested) and restarting " + hostapdIface);
                         ((WifiDirectService) callback.target).restart(true);
                         handled = true;
