@@ -44,7 +44,7 @@ import com.motorola.mobiledesktop.PermissionsProvider;
 import com.motorola.mobiledesktop.R;
 import com.motorola.mobiledesktop.RdpSessionState;
 import com.motorola.mobiledesktop.RemoteClientListenerAdapter;
-import com.motorola.mobiledesktop.StreamInfoBase;
+import com.motorola.mobiledesktop.AppStreamRequest;
 import com.motorola.mobiledesktop.TaskDispatcher2;
 import com.motorola.mobiledesktop.TouchListener;
 import androidx.viewbinding.ViewBindings;
@@ -402,7 +402,7 @@ public class PcPanelService extends Service {
                     // service.
                     this.isConnecting = true;
                     AppStreamHelper.getInstance(this).connectWithLaunchInfo(
-                            remoteClient, new StreamInfoBase(topApp.pkg, topApp.userId, null));
+                            remoteClient, new AppStreamRequest(topApp.pkg, topApp.userId, null));
                     return;
                 }
                 // Fallback: recent tasks on display 0 for the current user. The first eligible one
@@ -452,7 +452,7 @@ public class PcPanelService extends Service {
                 if (recentApp != null) {
                     this.isConnecting = true;
                     AppStreamHelper.getInstance(this).connectWithLaunchInfo(remoteClient,
-                            new StreamInfoBase(recentApp.pkg, recentApp.userId, null));
+                            new AppStreamRequest(recentApp.pkg, recentApp.userId, null));
                     return;
                 }
                 // No streamable app: only a toast is shown, and isConnecting stays false.
