@@ -552,7 +552,7 @@ public class PcPanelService extends Service {
         filteredPackageNames.add("com.motorola.mobiledesktop");
         filteredPackageNames.addAll(appStreamHelper.getOpenedAppBlackList2());
         filteredPackageNames.addAll(
-                (List) appStreamHelper.getOpenedAppTasks().stream().map(
+                (List) appStreamHelper.getOpenedAppInfos().stream().map(
                         new ListFunctions(13)).collect(Collectors.toList()));
         return filteredPackageNames;
     }
