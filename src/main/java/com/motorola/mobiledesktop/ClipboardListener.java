@@ -52,15 +52,15 @@ public final class ClipboardListener {
                         MotoDesktopLog.debug("R4Clipboard", "onPrimaryClipChanged - our clip data");
                         return;
                     }
-                    MotoDesktopLog.debug("R4Clipboard", "onPrimaryClipChanged status: " + LazyFactory.getClipStatus(primaryClipDescription));
-                    int clipStatus = LazyFactory.getClipStatus(primaryClipDescription);
+                    MotoDesktopLog.debug("R4Clipboard", "onPrimaryClipChanged status: " + primaryClipDescription.getClassificationStatus());
+                    int clipStatus = primaryClipDescription.getClassificationStatus();
                     if (clipStatus == 1) {
                         return;
                     }
                     // With the clipboard switch off nothing is sent. At most an enable reminder is
                     // posted, and only while at least one device is online.
                     if (!r4ClipboardManager.connectionManager3.clipboardEnabled) {
-                        if (r4ClipboardManager.deviceManager.getOnlineDevices(0, true).isEmpty()) {
+                        if (r4ClipboardManager.connectionManager.getConnectedClients(0, true).isEmpty()) {
                             MotoDesktopLog.debug("R4Clipboard", "onPrimaryClipChanged - switch is off & empty online devices.");
                             return;
                         }
@@ -139,7 +139,7 @@ public final class ClipboardListener {
                             // request code keeps one PendingIntent and refreshes its extras.
                             PendingIntent broadcast = PendingIntent.getBroadcast(context, requestCode, intent, 201326592);
                             NotificationAction enableAction = new NotificationAction(0, context.getString(R.string.file_share_expose_enable), broadcast);
-                            NotificationChannelHelper.ensureChannel(context);
+                            NotificationChannelHelper.createOngoingActivityChannel(context);
                             NotificationBuilder notificationBuilder = new NotificationBuilder(context, "OngoingActivity");
                             notificationBuilder.notification.icon = R.drawable.ic_sc1_black;
                             notificationBuilder.contentTitle = NotificationBuilder.limitLength(context.getString(R.string.ntf_enable_clipboard));
@@ -201,7 +201,7 @@ public final class ClipboardListener {
                                     if (updated) {
                                         // Sending runs outside the lock and uses the local text,
                                         // not a later state of clipboardData.
-                                        r4ClipboardManager.clipboardController.sendClipboard(0, text);
+                                        r4ClipboardManager.clipboardController.postTask(0, text);
                                         if (!r4ClipboardManager.remoteClipboards.isEmpty()) {
                                             r4ClipboardManager.broadcastClipboard(r4ClipboardManager.clipboardData);
                                         }
@@ -268,7 +268,7 @@ public final class ClipboardListener {
                                                     }
                                                 } else {
                                                     // Only the last path segment of the provider's name is used, so the copy stays in the clip directory.
-                                                    File file = new File(r4ClipboardManager.clipboardController.getClipDirPath(), new File(fileName).getName());
+                                                    File file = new File(r4ClipboardManager.clipboardController.getFilesDirPath(), new File(fileName).getName());
                                                     if (!file.exists()) {
                                                         file.createNewFile();
                                                     }
@@ -338,8 +338,8 @@ public final class ClipboardListener {
                             AssistLog.logInfo("R4A_Clipboard", "onPrimaryClipChanged - our clip data");
                             return;
                         } else {
-                            AssistLog.logInfo("R4A_Clipboard", "onPrimaryClipChanged status: " + LazyFactory.getClipStatus(primaryClipDescription2));
-                            if (LazyFactory.getClipStatus(primaryClipDescription2) == 1) {
+                            AssistLog.logInfo("R4A_Clipboard", "onPrimaryClipChanged status: " + primaryClipDescription2.getClassificationStatus());
+                            if (primaryClipDescription2.getClassificationStatus() == 1) {
                                 return;
                             }
                             String mimeType2 = primaryClipDescription2.getMimeType(0);
@@ -357,9 +357,9 @@ public final class ClipboardListener {
                                     // only to senders whose shouldNotify is true.
                                     r4ClipboardHelper.setText(itemAt3.getText() != null ? itemAt3.getText().toString() : null);
                                     for (ClipboardSender clipboardSender : r4ClipboardHelper.remoteClipboardsByDevice.values()) {
-                                        if (clipboardSender.shouldNotify()) {
-                                            ToolHelper.logIntMessage(new StringBuilder("Observe RFA clip updated, show ntf id:"), clipboardSender.notificationId, "R4A_Clipboard");
-                                            r4ClipboardHelper.showReceivedNotification(clipboardSender.deviceId, clipboardSender.notificationId);
+                                        if (clipboardSender.isActive()) {
+                                            ToolHelper.logIntMessage(new StringBuilder("Observe RFA clip updated, show ntf id:"), clipboardSender.ntfId, "R4A_Clipboard");
+                                            r4ClipboardHelper.showReceivedNotification(clipboardSender.deviceBean, clipboardSender.ntfId);
                                         }
                                     }
                                     return;

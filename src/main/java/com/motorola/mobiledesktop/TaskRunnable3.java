@@ -13,13 +13,13 @@ import com.motorola.cn.shareunion.motowebsocket.ClientReceiveFlag;
 import com.motorola.cn.shareunion.motowebsocket.MotoShareFile;
 import com.motorola.cn.shareunion.motowebsocket.ShareFiles;
 import com.motorola.mobiledesktop.connectivity.bean.RemoteClient;
+import com.motorola.mobiledesktop.manager.TetheringManager;
 import com.motorola.mobiledesktop.service.BaseServiceHelper;
 import com.motorola.mobiledesktop.service.HotspotServiceHelper;
 
 import java.io.IOException;
 import java.net.ServerSocket;
 import java.net.Socket;
-import java.nio.MappedByteBuffer;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -56,7 +56,6 @@ public final class TaskRunnable3 implements Runnable {
                 String deviceName = remoteClient.getDeviceName();
                 long currentTimeMillis = System.currentTimeMillis();
                 String deviceId = remoteClient.getDeviceId();
-                int flag = NetworkFlags.flag;
                 int type = remoteClient.getType();
                 int os = remoteClient.getOs();
                 PairedDevice pairedDevice = new PairedDevice((String) this.tertiary, aesKey, deviceName, currentTimeMillis, deviceId, 0, "", type, os);
@@ -143,12 +142,6 @@ public final class TaskRunnable3 implements Runnable {
                         .setChildSurfacePackage((SurfaceControlViewHost.SurfacePackage) this.secondary);
                 return;
             }
-            case 3: {
-                ((MappedByteBuffer) ((ItemKey) this.tertiary).getBuffer()).force();
-                long handleVersion = (Long) this.secondary;
-                ((FileHolder) this.primary).onFlushComplete(handleVersion);
-                return;
-            }
             // Accepts one connection, records its remote address, then closes it right away.
             case 4: {
                 Socket socket = null;
@@ -194,8 +187,8 @@ public final class TaskRunnable3 implements Runnable {
                 FileViewModel sImsgViewModel = (FileViewModel) this.primary;
                 if (!empty) {
                     long dispatchId = sImsgViewModel.searchId;
-                    AnalyticsUtils.getInstance(MobileDesktopApplication.instance).trackEvent("srch");
-                    AnalyticsUtils.getInstance(MobileDesktopApplication.instance).trackCounter("cd_srch");
+                    Analytics2.getInstance(MobileDesktopApplication.instance).logEvent("srch");
+                    Analytics2.getInstance(MobileDesktopApplication.instance).logEvent("cd_srch");
                     MotoDesktopLog.debug("AIDispatcherRequestUtils", "requestLiveFileSearch()");
                     // Defaults to true, so phone results stay included. When the setting is false,
                     // keys matched by PluginKeyFilter(0) are removed before dispatch.
@@ -214,22 +207,22 @@ public final class TaskRunnable3 implements Runnable {
                 return;
             }
             default: {
-                ArrayBackedSet handleQueue;
-                StateObserver machineRef;
+                TetheringManager.WifiTetheringStateMachine.TetheredState handleQueue;
+                TetheringManager.WifiTetheringStateMachine machineRef;
                 String handleTaskValue;
                 ArrayList arrayList = null;
                 // poll the ARP table until an IP in the target's subnet appears or detection is stopped
                 while (true) {
-                    handleQueue = (ArrayBackedSet) this.primary;
-                    boolean stopped = handleQueue.stopped;
-                    machineRef = handleQueue.stateObserver;
+                    handleQueue = (TetheringManager.WifiTetheringStateMachine.TetheredState) this.primary;
+                    boolean stopped = handleQueue.arpDetectStopped;
+                    machineRef = handleQueue.machine;
                     handleTaskValue = (String) this.tertiary;
                     // The stop flag is read once per pass, so a stop takes effect after at most
                     // one ARP read and one 100 ms sleep.
                     if (stopped) {
                         break;
                     }
-                    arrayList = NetUtils.readArpIps(handleTaskValue);
+                    arrayList = NetUtils.getPeerIpsByMac(handleTaskValue);
                     if (arrayList != null && !arrayList.isEmpty()) {
                         String handleTarget = (String) this.secondary;
                         boolean handleFlag;
@@ -257,7 +250,7 @@ public final class TaskRunnable3 implements Runnable {
                             machineRef.sendMessage(16, arrayList);
                             break;
                         }
-                        machineRef.log("no matched ip found");
+                        machineRef.logDebug("no matched ip found");
                     }
                     try {
                         Thread.sleep(100L);
@@ -266,7 +259,7 @@ public final class TaskRunnable3 implements Runnable {
                 }
                 // exitSignal is signalled on every exit, whether a match was found or polling was
                 // stopped.
-                handleQueue.exitSignal.signal();
+                handleQueue.arpDetectGate.signal();
                 if (arrayList != null) {
                     StringBuilder sb = new StringBuilder();
                     sb.append("arp ip detect exit on ");
@@ -274,23 +267,13 @@ public final class TaskRunnable3 implements Runnable {
                     sb.append(" with ips: ");
                     sb.append(Arrays.toString(arrayList.toArray(new String[arrayList.size()])));
                     String logMsg = sb.toString();
-                    machineRef.log(logMsg);
+                    machineRef.logDebug(logMsg);
                 } else {
-                    machineRef.log("arp ip detect exit on " + handleTaskValue);
+                    machineRef.logDebug("arp ip detect exit on " + handleTaskValue);
                 }
                 return;
             }
         }
-    }
-
-    @Override
-    public String toString() {
-        // Only the flush task has its own text. It names the page by identity hash and size.
-        if (this.taskType != 3) {
-            return super.toString();
-        }
-        ItemKey ki = (ItemKey) this.tertiary;
-        return "Asynchronous flush of Page[" + System.identityHashCode(ki) + "] (size=" + ki.size() + ")";
     }
 
     /**

@@ -32,7 +32,7 @@ public final class WebcamEventListener implements CommandSink {
    }
 
    @Override
-   public final void onError(int errorType, String reason) {
+   public final void sendMessage(int errorType, String reason) {
       StringBuilder sb = MiscUtils.buildMixed("onError, errorType:", errorType, " ,reason: ", reason, " ,mRemoteClient:");
       CommonUtils2.appendBooleanAndLog(sb, "WebcamServiceHelper", this.helper.remoteClient != null);
       // An error stops the host service only while a remote client exists.
@@ -44,7 +44,7 @@ public final class WebcamEventListener implements CommandSink {
    }
 
    @Override
-   public final void onMessage(int messageType, int port, String jsonString) {
+   public final void onEvent(int messageType, int port, String jsonString) {
       StringBuilder sb = new StringBuilder("onMessage message:");
       LogFormatter2.appendFields(port, WebcamManager.MESSAGE_NAMES[messageType], ", port:", ", syncCameraStatus:", sb);
       ToolHelper.logDebugAppend(sb, jsonString, "WebcamServiceHelper");
@@ -69,9 +69,9 @@ public final class WebcamEventListener implements CommandSink {
                      MotoDesktopLog.error("WebcamServiceHelper", "the webcam have already opened.");
                      if (helper.connectStatus == 2) {
                         helper.cameraConflict = true;
-                        helper.reportError(10, helper.remoteClient);
+                        helper.sendErrorCode(10, helper.remoteClient);
                      } else if (helper.connectStatus == 1) {
-                        Utils.showToast(helper.context.getString(R.string.ready_for_use_desktop_camera_conflict));
+                        com.syteza.continuity.board.util.ToastUtils.showToast(helper.context, helper.context.getString(R.string.ready_for_use_desktop_camera_conflict));
                      }
                      helper.messageSender.stopHostService();
                   }
@@ -100,7 +100,7 @@ public final class WebcamEventListener implements CommandSink {
                }
             }
 
-            String sessionId = this.helper.sessionManager.sessionId;
+            String sessionId = this.helper.sessionManager.mSessionToken;
             boolean enableDump = MotoDesktopLog.enableDump;
             // The client is sent the start data with the given port, and then message 2 goes to
             // the state machine.
