@@ -40,8 +40,8 @@ public final class ConnectDeviceCoroutine extends SuspendLambda implements Funct
       ResultKt.throwOnFailure(result);
       ConnectDeviceTool tool = this.session;
       // The caller tag is set before connect is called.
-      tool.deviceManager.setCaller("ConnectDeviceTool(mcp)");
-      tool.deviceManager.connect(this.device);
+      tool.deviceManager.startScanByClass("ConnectDeviceTool(mcp)");
+      tool.deviceManager.addNearbyDisplayCallback(this.device);
       return Unit.INSTANCE;
    }
 }

@@ -11,17 +11,17 @@ class ConnectDeviceCoroutine3(
     val deviceAddress: String?
 ) : suspend (CoroutineScope) -> ToolResult {
     override suspend fun invoke(scope: CoroutineScope): ToolResult {
-        val display = owner.deviceManager.currentDisplay
+        val display = owner.deviceManager.usingDisplay
         // If the requested address is already the current display, this returns success without
         // starting a new connection.
         if (display?.mDeviceAddress == deviceAddress) {
-            return owner.success(
-                "device ${owner.deviceManager.currentDisplay.mDeviceName} is connected."
+            return owner.successResult(
+                "device ${owner.deviceManager.usingDisplay.mDeviceName} is connected."
             )
         }
 
         val alreadyConnecting =
-            owner.deviceManager.currentDisplay != null || owner.deviceManager.currentDisplay != null
+            owner.deviceManager.usingDisplay != null || owner.deviceManager.usingDisplay != null
         // Checks run in this order and the first match is the failure reason. An empty string
         // means nothing blocks the connection.
         val blockReason = when {
@@ -34,7 +34,7 @@ class ConnectDeviceCoroutine3(
             else -> ""
         }
         if (blockReason.isNotEmpty()) {
-            return owner.failure(blockReason)
+            return owner.errorResult(blockReason)
         }
 
         val delivered = AtomicBoolean(false)
@@ -47,7 +47,7 @@ class ConnectDeviceCoroutine3(
             // This is launched in owner.scope, not the caller's scope, so the ConnectCancelAction
             // registered above handles cancellation.
             owner.scope.launch(
-                block = ConnectDeviceCoroutine2(owner, listener, null)
+                block = ConnectDeviceCoroutine(owner, listener, null) as (suspend CoroutineScope.() -> Unit)
             )
         }
     }

@@ -1,17 +1,17 @@
 package com.motorola.mobiledesktop
 
 // Connects to a paired device unless it is unknown or already online.
-object ConnectDeviceCoroutine
+object ConnectDeviceCoroutine4
 {
-    suspend fun run(tool: ConnectDeviceTool, deviceId: String): HandlerResult0 = run {
-        val device = tool.deviceManager.findPairedDevice(deviceId)
+    suspend fun run(tool: ConnectDeviceTool, deviceId: String): ToolResult = run {
+        val device = tool.connectionManager.getDevice(deviceId)
             ?: return tool.errorResult("can not find the paired Device by Id $deviceId")
         when {
             // An online device gets a text result, not an error, and no new client is made.
-            device.isOnline -> tool.textResult("Device ${device.deviceName} already on line!")
+            ConnectivityManager2.getInstance(MobileDesktopApplication.instance).findConnectedRemoteClient(device.deviceId) != null -> tool.successResult("Device ${device.deviceName} already on line!")
             else ->
                 try {
-                    tool.connect(tool.createRemoteClient(device.deviceId))
+                    tool.connectDevice(tool.connectionManager.getRemoteClient2(device.deviceId))
                 }
                 catch (e: Exception) {
                     // Failures from creating the client or connecting become an error result. A

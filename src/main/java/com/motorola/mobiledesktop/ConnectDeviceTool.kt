@@ -12,17 +12,17 @@ import kotlinx.coroutines.withTimeoutOrNull
  * Its scope runs on the main dispatcher.
  */
 class ConnectDeviceTool : RequestParamReader("smartconnect_connect_device") {
-    val scope: CoroutineScope = CoroutineScope(
+    @JvmField val scope: CoroutineScope = CoroutineScope(
         Dispatchers.Main.plus(CodecOptions.defaultOptions())
     )
-    val settings: PairServiceHelper = PairServiceHelper.getInstance(MobileDesktopApplication.instance)
-    val deviceManager: NearbyDisplaysRepository = NearbyDisplaysRepository.getInstance()
-    val connectionManager: RemoteClientManager = RemoteClientManager.getInstance()
-    var connectionListener: ToolConnectionCallback? = null
-    var displayTask: DisplayConnectionListener? = null
-    var pendingRequest: PendingConnectRequest? = null
+    @JvmField val settings: PairServiceHelper = PairServiceHelper.getInstance(MobileDesktopApplication.instance)
+    @JvmField val deviceManager: NearbyDisplaysRepository = NearbyDisplaysRepository.getInstance()
+    @JvmField val connectionManager: RemoteClientManager = RemoteClientManager.getInstance()
+    @JvmField var connectionListener: ToolConnectionCallback? = null
+    @JvmField var displayTask: DisplayConnectionListener? = null
+    @JvmField var pendingRequest: PendingConnectRequest? = null
 
-    private suspend fun connectDevice(client: RemoteClient<*>?): ToolResult {
+    suspend fun connectDevice(client: RemoteClient<*>?): ToolResult {
         // Waits at most 30000 ms; a null result means the timeout hit and becomes a failure
         // result.
         val result =
@@ -53,7 +53,7 @@ class ConnectDeviceTool : RequestParamReader("smartconnect_connect_device") {
 
     suspend fun connectDisplay(clientId: String?): ToolResult {
         val result =
-            withTimeoutOrNull(30000, ConnectDeviceCoroutine3(this@ConnectDeviceTool, clientId))
+            withTimeoutOrNull(30000) { ConnectDeviceCoroutine3(this@ConnectDeviceTool, clientId)(this) }
 
         if (result == null) {
             MotoDesktopLog.warnNoDetail(ConnectDeviceTool.Companion.TAG, "connectDisplay request timeout")
@@ -64,7 +64,7 @@ class ConnectDeviceTool : RequestParamReader("smartconnect_connect_device") {
 
     suspend fun triggerConnect(clientId: String?): ToolResult {
         val result =
-            withTimeoutOrNull(30000) { ConnectDeviceCoroutine.run(this@ConnectDeviceTool, clientId!!) }
+            withTimeoutOrNull(30000) { ConnectDeviceCoroutine4.run(this@ConnectDeviceTool, clientId!!) }
 
         if (result == null) {
             MotoDesktopLog.warnNoDetail(ConnectDeviceTool.Companion.TAG, "triggerConnect request timeout")

@@ -38,14 +38,14 @@ public final class ConnectDeviceToolCoroutine extends SuspendLambda implements F
     public final Object invokeSuspend(Object result) {
         ResultKt.throwOnFailure(result);
         ConnectDeviceTool connectDeviceTool = this.tool;
-        NearbyDisplaysRepository nearbyDisplaysRepository = connectDeviceTool.repository;
-        nearbyDisplaysRepository.unregister("ConnectDeviceTool(mcp)");
-        DisplayConnectionListener displayConnectionListener = connectDeviceTool.connectionListener;
+        NearbyDisplaysRepository nearbyDisplaysRepository = connectDeviceTool.deviceManager;
+        nearbyDisplaysRepository.stopScanByClass("ConnectDeviceTool(mcp)");
+        DisplayConnectionListener displayConnectionListener = connectDeviceTool.displayTask;
         if (displayConnectionListener != null) {
-            nearbyDisplaysRepository.removeListener(displayConnectionListener);
+            nearbyDisplaysRepository.removeNearbyDisplayCallback(displayConnectionListener);
         }
         // Cleared after removal, so a second run skips removeListener and only unregisters again.
-        connectDeviceTool.connectionListener = null;
+        connectDeviceTool.displayTask = null;
         return Unit.INSTANCE;
     }
 }

@@ -5,14 +5,14 @@ import com.motorola.readyfor.view.VersionMatchingDialogActivity
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlinx.coroutines.suspendCancellableCoroutine
 
-internal class DeviceConnectTrigger(private val client: RemoteClient, private val callback: ConnectDeviceTool){
+internal class DeviceConnectTrigger(private val client: RemoteClient<*>, private val callback: ConnectDeviceTool){
     suspend operator fun invoke(): ToolResult {
         MotoDesktopLog.debug("ConnectDeviceTool(mcp)", "triggerConnect:$client")
-        val matchResult = VersionMatchingDialogActivity.checkVersionMatch(client, true)
+        val matchResult = VersionMatchingDialogActivity.getVersionMatchType(client, true)
         // Any nonzero result fails without attempting a connection; unlisted codes get the generic
         // message.
         if (matchResult != 0) {
-            return callback.failWith(
+            return callback.errorResult(
                 when (matchResult) {
                     1 -> "Update your app to use the new Smart Connect with more features and enhanced tablet support"
                     2 -> "Upgrade your PC app via the update prompt, or through the Microsoft store to continue using Smart Connect"
@@ -29,13 +29,13 @@ internal class DeviceConnectTrigger(private val client: RemoteClient, private va
                 val listener = ToolConnectionCallback(callback, cont, isCancelled, client, 1)
                 // The listener is stored on the callback and added to the connector before
                 // connect() runs, so an event raised during connect() still reaches it.
-                callback.connectListener = listener
+                callback.connectionListener = listener
                 // The cancel action is attached before connecting, so cancelling at any point
                 // after this also removes the listener.
                 cont.invokeOnCancellation(ConnectCancelAction(callback, listener, 3))
-                val connector = callback.connector
-                connector.addListener(listener)
-                client.let{connector.connect(it)}
+                val connector = callback.settings
+                connector.addServiceStatusListener(listener)
+                client.let{connector.inviteConnect2(it)}
             }
         }
     }

@@ -77,7 +77,7 @@ public final class DisplayConnectionListener implements NearbyDisplayCallback {
                 // null address, and other connections are ignored.
                 if (Intrinsics.areEqual(motoWifiDisplay != null ? motoWifiDisplay.mDeviceAddress : null, address)) {
                     String message = "Device " + motoWifiDisplay.mDeviceName + " connected.";
-                    ToolResult toolResult = ((ConnectDeviceTool) this.target).success(message);
+                    ToolResult toolResult = ((ConnectDeviceTool) this.target).successResult(message);
                     // getAndSet(true) lets only the first outcome resume the continuation. A
                     // cancelled continuation is never resumed, and the flag stays unset.
                     if (!continuation.isCancelled() && !((AtomicBoolean) this.extra).getAndSet(true)) {
@@ -244,7 +244,7 @@ public final class DisplayConnectionListener implements NearbyDisplayCallback {
                 // Mode 0 treats this as a failed connect and resumes with an error, under the same
                 // once-only guard as success.
                 MotoDesktopLog.warnNoDetail("ConnectDeviceTool(mcp)", "onDisplayConnectFailed");
-                ToolResult toolResult = ((ConnectDeviceTool) this.target).error("Device connect failed!");
+                ToolResult toolResult = ((ConnectDeviceTool) this.target).errorResult("Device connect failed!");
                 CancellableContinuation continuation = (CancellableContinuation) task;
                 if (!continuation.isCancelled() && !((AtomicBoolean) this.extra).getAndSet(true)) {
                     continuation.resumeWith(toolResult);

@@ -9,11 +9,11 @@ import kotlinx.serialization.json.JsonPrimitive
  */
 open class RequestParamReader(@JvmField val name: String) {
 
-    fun successResult(text: String): ToolResult = ToolResult(listOf(TextContent(text)), false)
+    fun successResult(text: String): ToolResult = ToolResult(listOf<PolymorphicValue>(TextContent(text)), false)
 
     fun errorResult(text: String): ToolResult {
         MotoDesktopLog.debug(name, "error result: $text")
-        return ToolResult(listOf(TextContent(text)), true)
+        return ToolResult(listOf<PolymorphicValue>(TextContent(text)), true)
     }
 
     companion object {

@@ -36,7 +36,7 @@ import kotlinx.coroutines.CoroutineScope;
       // A failed earlier result is rethrown before any connect attempt.
       ResultKt.throwOnFailure(result);
       // Connects with both flags false; this body never suspends.
-      this.scope.deviceManager.connect(this.display, false, false);
+      this.scope.deviceManager.connectDisplay(this.display, false, false);
       return Unit.INSTANCE;
    }
 }
