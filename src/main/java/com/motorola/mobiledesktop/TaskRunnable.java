@@ -66,32 +66,11 @@ public final class TaskRunnable implements Runnable {
    @Override
    public final void run() {
       switch (this.taskId) {
-         case 0: {
-            AnimationHolder holder = (AnimationHolder) this.target;
-            int state = holder.state;
-            ValueAnimator animator = holder.animator;
-            // Only states 1 and 2 start a fade. State 1 has a running animation that is cancelled
-            // first, and every other state returns without touching the animator.
-            if (state != 1) {
-               if (state != 2) {
-                  return;
-               }
-            } else {
-               animator.cancel();
-            }
-
-            // Fade out from the current value
-            holder.state = 3;
-            // The start value is read after cancel(), so the fade begins where the animation
-            // stopped. getAnimatedValue() must hold a Float here, or the cast fails.
-            animator.setFloatValues((Float) animator.getAnimatedValue(), 0.0F);
-            animator.setDuration(500L);
-            animator.start();
-            return;
-         }
-         // Kinds 1, 2, 3, 8, 10, 11, 12 and 22 were library-internal runnables (fragment,
-         // viewpager2, lifecycle LiveData, media compat, mediarouter dialog, preference) that no app
-         // code constructs; they do nothing now.
+         // Kinds 0, 1, 2, 3, 7, 8, 10, 11, 12, 13, 14, 22 and 23 were library-internal runnables
+         // (recyclerview FastScroller hide and ItemTouchHelper edge scroll, fragment, viewpager2,
+         // lifecycle LiveData, media compat, mediarouter dialog / provider-service discovery release /
+         // global router, preference) that no app code constructs; they do nothing now.
+         case 0:
          case 1:
          case 2:
          case 3:
@@ -144,130 +123,18 @@ public final class TaskRunnable implements Runnable {
             MotoDesktopLog.debug("InstantSharingManager", "Time to disable downtime");
             ((InstantSharingManager) this.target).setDowntime(-1L);
             return;
-         case 7: {
-            RecyclerEdgeScroller scroller = (RecyclerEdgeScroller) this.target;
-            if (scroller.holder != null) {
-               long now = System.currentTimeMillis();
-               long startTime = scroller.startTime;
-               long elapsed;
-               // Long.MIN_VALUE marks that no edge scroll is in progress, so the first frame of a
-               // scroll passes 0 ms to the interpolator.
-               if (startTime == Long.MIN_VALUE) {
-                  elapsed = 0L;
-               } else {
-                  elapsed = now - startTime;
-               }
-
-               RecyclerView.LayoutManager layoutManager = scroller.recyclerView.getLayoutManager();
-               if (scroller.tmpRect == null) {
-                  scroller.tmpRect = new Rect();
-               }
-
-               layoutManager.calculateItemDecorationsForChild(scroller.holder.itemView, scroller.tmpRect);
-               // Distance the dragged item lies outside the visible area on each axis
-               int scrollX;
-               if (layoutManager.canScrollHorizontally()) {
-                  int left = (int) (scroller.touchX + scroller.velocityX);
-                  scrollX = left - scroller.tmpRect.left - scroller.recyclerView.getPaddingLeft();
-                  float dx = scroller.velocityX;
-                  // A negative offset is kept only while moving left and past the left edge.
-                  // Otherwise only the overflow past the right edge counts.
-                  if (!(dx < 0.0F) || scrollX >= 0) {
-                     if (!(dx > 0.0F)) {
-                        scrollX = 0;
-                     } else {
-                        // For example, item width 100, left 950, decoration right 0, view width
-                        // 1000 and right padding 20 give 100 + 950 + 0 - 980 = 70 px to scroll.
-                        scrollX = scroller.holder.itemView.getWidth() + left + scroller.tmpRect.right
-                              - (scroller.recyclerView.getWidth() - scroller.recyclerView.getPaddingRight());
-                        if (scrollX <= 0) {
-                           scrollX = 0;
-                        }
-                     }
-                  }
-               } else {
-                  scrollX = 0;
-               }
-
-               int scrollY;
-               if (layoutManager.canScrollVertically()) {
-                  int top = (int) (scroller.touchY + scroller.velocityY);
-                  scrollY = top - scroller.tmpRect.top - scroller.recyclerView.getPaddingTop();
-                  float dy = scroller.velocityY;
-                  // This is the same rule as the horizontal axis, using top, bottom, height and
-                  // the vertical paddings.
-                  if (!(dy < 0.0F) || scrollY >= 0) {
-                     if (dy > 0.0F) {
-                        scrollY = scroller.holder.itemView.getHeight() + top + scroller.tmpRect.bottom
-                              - (scroller.recyclerView.getHeight() - scroller.recyclerView.getPaddingBottom());
-                        if (scrollY <= 0) {
-                           scrollY = 0;
-                        }
-                     } else {
-                        scrollY = 0;
-                     }
-                  }
-               } else {
-                  scrollY = 0;
-               }
-
-               if (scrollX != 0) {
-                  RecyclerView recyclerView = scroller.recyclerView;
-                  int itemWidth = scroller.holder.itemView.getWidth();
-                  int viewWidth = scroller.recyclerView.getWidth();
-                  // The raw overflow is only a bound. The interpolator turns it into this frame's
-                  // step using the item and view sizes and the time since the scroll began.
-                  scrollX = scroller.interpolator.interpolateOutOfBoundsScroll(recyclerView, itemWidth, scrollX, viewWidth, elapsed);
-               }
-
-               if (scrollY != 0) {
-                  RecyclerView recyclerView = scroller.recyclerView;
-                  int itemHeight = scroller.holder.itemView.getHeight();
-                  int viewHeight = scroller.recyclerView.getHeight();
-                  scrollY = scroller.interpolator.interpolateOutOfBoundsScroll(recyclerView, itemHeight, scrollY, viewHeight, elapsed);
-               }
-
-               if (scrollX == 0 && scrollY == 0) {
-                  // A frame with no scroll on either axis resets the start time and does not
-                  // repost, which ends the loop.
-                  scroller.startTime = Long.MIN_VALUE;
-               } else {
-                  // The start time is set only on the first scrolling frame, so elapsed keeps
-                  // growing while the item stays at the edge.
-                  if (scroller.startTime == Long.MIN_VALUE) {
-                     scroller.startTime = now;
-                  }
-
-                  scroller.recyclerView.scrollBy(scrollX, scrollY);
-                  RecyclerView.ViewHolder holder = scroller.holder;
-                  if (holder != null) {
-                     scroller.dispatchScroll(holder);
-                  }
-
-                  scroller.recyclerView.removeCallbacks(scroller.scrollRunnable);
-                  RecyclerView recyclerView = scroller.recyclerView;
-                  // This task runs again on the next animation frame for as long as either axis
-                  // still needs scrolling.
-                  recyclerView.postOnAnimation(this);
-               }
-            }
-
-            return;
-         }
+         case 7:
          case 8:
             return;
          case 9:
-            ((McpServiceHelper) this.target).executor.execute(new DelegatingRunnable(this, 0));
+            ((McpServiceHelper) this.target).executor.execute(new ConnectionTaskRunnable(this, 0));
             return;
          case 10:
          case 11:
          case 12:
             return;
          case 13:
-            ((MirrorDisplayController) this.target).refresh();
-            return;
          case 14:
-            ((MirrorDisplayLayoutHolder) this.target).release();
             return;
          case 15:
             ((MetricsFragment) this.target).mMirrorDisplayLayout.getClass();
@@ -384,10 +251,10 @@ public final class TaskRunnable implements Runnable {
          case 19: {
             MobileDesktopApplication application = MobileDesktopApplication.instance;
             SharehubFilesViewModel2 viewModel = (SharehubFilesViewModel2) this.target;
-            ArrayList uris = viewModel.selectedUris;
+            ArrayList uris = viewModel.files;
             ArrayList succeeded;
             // An empty list, or a first uri without an authority, skips every delete and leaves
-            // selectedUris empty.
+            // files empty.
             if (uris != null && !uris.isEmpty() && ((Uri) uris.get(0)).getAuthority() != null) {
                MotoDesktopLog.info("SharehubFilesUtils", "NFSClient deleteFiles uris size " + uris.size() + " uris: " + uris
                      + "   coreNum:" + Runtime.getRuntime().availableProcessors());
@@ -436,11 +303,11 @@ public final class TaskRunnable implements Runnable {
                succeeded = new ArrayList();
             }
 
-            // selectedUris is the same list as uris, so it is emptied only after the waits above
+            // files is the same list as uris, so it is emptied only after the waits above
             // and is then left holding only succeeded.
-            viewModel.selectedUris.clear();
-            viewModel.selectedUris.addAll(succeeded);
-            viewModel.resultLiveData.i(Boolean.TRUE);
+            viewModel.files.clear();
+            viewModel.files.addAll(succeeded);
+            viewModel.deleteResult.postValue(Boolean.TRUE);
             return;
          }
          case 20: {
@@ -483,9 +350,7 @@ public final class TaskRunnable implements Runnable {
             return;
          }
          case 22:
-            return;
          case 23:
-            ((ConnectionStateHolder) this.target).notifyChanged();
             return;
          case 24: {
             KeyHasher holder = (KeyHasher) this.target;
