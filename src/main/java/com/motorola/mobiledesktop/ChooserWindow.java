@@ -22,20 +22,10 @@ import java.nio.charset.CoderResult;
 import java.nio.charset.CodingErrorAction;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.Collection;
-import java.util.Collections;
-import java.util.HashSet;
 import java.util.Hashtable;
-import java.util.Iterator;
-import java.util.OptionalInt;
-import java.util.ServiceLoader;
-import java.util.Set;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.LinkedBlockingQueue;
-import java.util.stream.Collectors;
-import java.util.stream.StreamSupport;
 
 import javax.jmdns.JmDNS;
 import javax.jmdns.ServiceInfo;
@@ -45,7 +35,7 @@ import javax.jmdns.ServiceInfo;
  * handle and initialized mean something different in each role. Every method casts them to what
  * its own constructor stored, so calling a method from another role throws ClassCastException.
  */
-public final class ChooserWindow implements SendResultCallback, SignatureEngine {
+public final class ChooserWindow implements SendResultCallback {
     public static ChooserWindow instance;
     public Object holder;
     public boolean initialized;
@@ -107,24 +97,11 @@ public final class ChooserWindow implements SendResultCallback, SignatureEngine 
     }
 
     /**
-     * id 1 builds a signer whose holder and handle stay null until init. id 4 builds a service
-     * resolver. Every other id builds an executor-backed listener manager.
+     * Builds the executor-backed listener manager (the BouncyCastle Ed25519 signer role of id 1 and
+     * the Ehcache service-locator role of id 4 went: library copies nothing outside constructs).
      */
     public ChooserWindow(int id) {
         switch (id) {
-            case 1:
-                this.owner = new SecureBuffer(1);
-                return;
-            case 4: {
-                ClassLoader classLoader = ProviderLoader.classLoader;
-                // Providers are discovered through ProviderLoader's class loader. handle is the
-                // base registry and holder collects required types.
-                this.owner = ServiceLoader.load(Converter.class, ProviderLoader.class.getClassLoader());
-                this.handle = new ServiceRegistry(1);
-                this.holder = new HashSet<>();
-                this.initialized = true;
-                return;
-            }
             default:
                 this.owner = new ArrayList();
                 this.handle = Executors.newSingleThreadExecutor();
@@ -147,13 +124,6 @@ public final class ChooserWindow implements SendResultCallback, SignatureEngine 
         }
 
         return ChooserWindow.instance;
-    }
-
-    /**
-     * Only valid on instances built with id 4, where holder is a HashSet.
-     */
-    public void addRequiredType(Class cls) {
-        ((HashSet) this.holder).add(cls);
     }
 
     /**
@@ -191,90 +161,6 @@ public final class ChooserWindow implements SendResultCallback, SignatureEngine 
             }
         } catch (Exception e) {
             MotoDesktopLog.warnWithThrowable("WindowViewWapper", "addViewInner error", e);
-        }
-    }
-
-    /**
-     * Threads the registry through each dependency. A failure is swallowed only when the class's
-     * OptionalDependency annotation lists that dependency by name, and the returned registry then
-     * lacks it.
-     */
-    public ServiceRegistry resolveDependencies(ServiceRegistry registry, Class clazz) throws ResolutionException {
-        Set dependencies = (Set) AnnotationHelper.collectDependencies(clazz);
-        for (Object dependency : dependencies) {
-            Class dependencyClass = (Class) dependency;
-            try {
-                registry = this.resolveFactory(registry, dependencyClass);
-            }
-            catch (ResolutionException resolutionException) {
-                OptionalDependency optionalDependency = (OptionalDependency) clazz.getAnnotation(OptionalDependency.class);
-                if (optionalDependency != null && Arrays.asList(optionalDependency.value()).contains(dependencyClass.getName())) {
-                    AnnotationHelper.logger.debug("Skipping optional dependency of {} that cannot be looked up: {}", clazz, dependencyClass);
-                } else {
-                    throw resolutionException;
-                }
-            }
-        }
-
-        return registry;
-    }
-
-    public ServiceRegistry resolveFactory(ServiceRegistry serviceRegistry, Class clazz) throws ResolutionException {
-        // A type that is already registered returns unchanged unless it is annotated
-        // AllowMultiple.
-        if (serviceRegistry.services.containsKey(clazz) && !clazz.isAnnotationPresent(AllowMultiple.class)) {
-            return serviceRegistry;
-        } else {
-            ServiceRegistry resolved = new ServiceRegistry(serviceRegistry);
-            // Services from the base registry are tried first. Loaded providers are only consulted
-            // when these do not satisfy the type.
-            Iterator services = ((ServiceRegistry) this.handle).getServices(clazz).iterator();
-            while (services.hasNext()) {
-                resolved.register((BaseCallback) services.next());
-            }
-
-            if ((resolved.services.containsKey(clazz)) && !clazz.isAnnotationPresent(AllowMultiple.class)) {
-                return resolved;
-            } else {
-                Collection candidates = (Collection) StreamSupport.stream(((ServiceLoader) this.owner).spliterator(), false).filter(new ClassMatchFilter(clazz, 5)).map(new ListFactory2(16)).filter(new TypeFilter(1)).filter(new DependencyFilter(this, 9)).filter(new DependencyFilter(resolved, 10)).collect(Collectors.toList());
-                // Only candidates that share the highest extracted value are kept. For example,
-                // values 1, 5, 5 keep both 5s, which throws below unless AllowMultiple is present.
-                OptionalInt max = candidates.stream().mapToInt(new IntPropertyExtractor(16)).max();
-                Collection defaultFactories;
-                if (max.isPresent()) {
-                    defaultFactories = (Collection) candidates.stream().filter(new PriorityFilter(max, 0)).collect(Collectors.toList());
-                } else {
-                    // No candidates leads to the ResolutionException below.
-                    defaultFactories = Collections.emptyList();
-                }
-
-                if (defaultFactories.size() > 1 && !(clazz.isAnnotationPresent(AllowMultiple.class))) {
-                    throw new ResolutionException("Multiple factories for non-plural service");
-                }
-
-                Iterator factories = defaultFactories.iterator();
-                while (factories.hasNext()) {
-                    Converter converter = (Converter) factories.next();
-                    if (!resolved.services.containsKey(converter.getType())) {
-                        try {
-                            resolved = this.resolveDependencies(resolved, converter.getType());
-                        } catch (ResolutionException ignored) {
-                            continue;
-                        }
-
-                        BaseCallback service = converter.convert(null);
-                        ServiceRegistry registry = new ServiceRegistry(resolved);
-                        registry.register(service);
-                        resolved = registry;
-                    }
-                }
-
-                if (!(resolved.services.containsKey(clazz))) {
-                    throw new ResolutionException("Failed to find provider with satisfied dependency set for " + clazz + " [candidates " + defaultFactories + "]");
-                } else {
-                    return resolved;
-                }
-            }
         }
     }
 
@@ -317,18 +203,6 @@ public final class ChooserWindow implements SendResultCallback, SignatureEngine 
         }
     }
 
-    @Override
-    public byte[] generateSignature() {
-        // Requires an earlier init(true, key) with a non-null key.
-        if (this.initialized) {
-            Bytes32Key key = (Bytes32Key) this.handle;
-            if (key != null){
-                return ((SecureBuffer) this.owner).sign(key);
-            }
-        }
-        throw new IllegalStateException("Ed25519Signer not initialised for signature generation.");
-    }
-
     /**
      * Same main-thread redirect as addView2.
      */
@@ -351,29 +225,6 @@ public final class ChooserWindow implements SendResultCallback, SignatureEngine 
         } catch (Exception e) {
             MotoDesktopLog.warnWithThrowable("WindowViewWapper", "removeViewImmediateInner error", e);
         }
-    }
-
-    @Override
-    public void init(boolean forSigning, Parameters params) {
-        // Here initialized means signing mode. The signing key goes in handle and the verifying
-        // key in holder, and the other slot is cleared, so one init cannot serve both.
-        this.initialized = forSigning;
-        Parameters cipherParameters = params;
-        if (params instanceof RandomSourceWrapper) {
-            cipherParameters = ((RandomSourceWrapper) params).delegate;
-        }
-        if (forSigning) {
-            this.handle = (Bytes32Key) cipherParameters;
-            this.holder = null;
-        } else {
-            this.handle = null;
-            this.holder = (KeyParameter) cipherParameters;
-        }
-        if ((Object) cipherParameters instanceof CryptoServicePurpose) {
-            throw new IllegalArgumentException("params should not be CryptoServicePurpose");
-        }
-        RandomUtils.ensureSeeded();
-        ((SecureBuffer) this.owner).reset();
     }
 
     /**
@@ -460,47 +311,6 @@ public final class ChooserWindow implements SendResultCallback, SignatureEngine 
         }
     }
 
-    @Override
-    public boolean verifySignature(byte[] signature) {
-        boolean verified;
-        // Requires an earlier init(false, key).
-        if (!this.initialized && this.holder != null) {
-            verified = ((SecureBuffer) this.owner).verify((KeyParameter) this.holder, signature);
-        } else {
-            throw new IllegalStateException("Ed25519Signer not initialised for verification");
-        }
-        return verified;
-    }
-
-    /**
-     * 添加单个字节到缓冲区
-     * @param input 要添加的字节
-     */
-    @Override
-    public void update(byte input) {
-        try {
-            ((SecureBuffer) this.owner).write(input);
-        } catch (Throwable t) {
-            // Rethrows checked exceptions from write without wrapping or declaring them.
-            throw sneakyThrow(t);
-        }
-    }
-
-    /**
-     * 添加字节数组到缓冲区
-     * @param input 源字节数组
-     * @param inOff 源数组中的偏移量
-     * @param len 要添加的字节数
-     */
-    @Override
-    public void update(byte[] input, int inOff, int len) {
-        try {
-            ((SecureBuffer) this.owner).write(input, inOff, len);
-        } catch (Throwable t) {
-            throw sneakyThrow(t);
-        }
-    }
-
     public void updateViewLayout2(WindowManager.LayoutParams params) {
         try {
             // Only updates an attached view. Unlike add and remove, this does not redirect to the
@@ -511,11 +321,5 @@ public final class ChooserWindow implements SendResultCallback, SignatureEngine 
         } catch (Exception e) {
             MotoDesktopLog.warnWithThrowable("WindowViewWapper", "updateViewLayoutInner error", e);
         }
-    }
-
-    // Rethrows the given throwable unchanged, without wrapping it.
-    @SuppressWarnings("unchecked")
-    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
-        throw (T) thrown;
     }
 }

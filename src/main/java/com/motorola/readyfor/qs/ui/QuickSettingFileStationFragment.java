@@ -98,7 +98,7 @@ public class QuickSettingFileStationFragment extends Fragment {
             MotoDesktopLog.debug(TAG, "please allowed display over other apps permission.");
             // mView gets the first chance to handle back. The nav controller call below runs only
             // when handleBackPressed returns false.
-            if (this.mView.handleBackPressed()) {
+            if (this.mView.onBackPressed()) {
                 return;
             }
             NavHostFragment.findNavController(this).popBackStack();
@@ -126,7 +126,7 @@ public class QuickSettingFileStationFragment extends Fragment {
         // mView must be set here, because onViewCreated reads it and onPermissionResult calls
         // handleBackPressed on it.
         this.mView = settingsHelper;
-        return settingsHelper.onCreateView(inflater, container);
+        return settingsHelper.createView(inflater, container);
     }
 
     @Override // androidx.fragment.app.Fragment
