@@ -357,7 +357,7 @@ public final class WebcamServiceHelper extends BaseServiceHelper {
                                       MotoDesktopLog.debug(
                                           "WebcamServiceHelper",
                                           "Remote client Ip Camera driver not install");
-                                      int requestCode = ActionNoticeCommonDialogActivity.requestCode;
+                                      int requestCode = ActionNoticeCommonDialogActivity.NO_FLAGS;
                                       Context context = MobileDesktopApplication.appContext;
                                       Intent intent = new Intent(context, ActionNoticeCommonDialogActivity.class);
                                       intent.putExtra("dialog_title",
