@@ -2,6 +2,7 @@ package com.motorola.mobiledesktop.manager;
 
 import com.motorola.mobiledesktop.FeatureFlags;
 import com.motorola.mobiledesktop.RdpNetworkManager;
+import com.motorola.mobiledesktop.GattCallbackRegistration;
 
 import com.motorola.mobiledesktop.LogFormatter;
 
@@ -34,10 +35,13 @@ import com.motorola.mobiledesktop.core.wifidirect.IActionListener;
 import com.motorola.mobiledesktop.core.wifidirect.IGroupInfoListener;
 import com.motorola.mobiledesktop.manager.bean.UserSoftApConfiguration;
 
+import java.io.BufferedReader;
+import java.io.FileReader;
 import java.io.IOException;
 import java.net.InetAddress;
 import java.net.NetworkInterface;
 import java.net.ServerSocket;
+import java.net.Socket;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Enumeration;
@@ -164,22 +168,11 @@ public final class TetheringManager {
         public boolean tetheringStarted = false;
         public int tetheringType = 0;
         public TetheringNetwork tetheringNetwork = null;
-        public RdpNetworkManager.UsbTetheringListener usbTetheringListener = new RdpNetworkManager.UsbTetheringListener() {
-            @Override
-            public final void onAvailable(RdpNetworkManager.NetworkStatus networkStatus) {
-                TetheringStateMachine tetheringStateMachine = TetheringStateMachine.this;
-                TetheringNetwork network = new TetheringNetwork(1, networkStatus.phoneIp, networkStatus.clientIps);
-                tetheringStateMachine.logDebug("onUsbTethered: " + network);
-                // arg1 1 marks USB, and the network goes in obj. These callbacks only post
-                // messages, so all state changes happen on the handler thread.
-                tetheringStateMachine.sendMessage(3, 1, 0, network);
-            }
-
-            @Override
-            public final void onUnavailable() {
-                TetheringStateMachine.this.sendMessage(6);
-            }
-        };
+        // RdpNetworkManager keeps the USB tethering listener as a GattCallbackRegistration whose
+        // target is this machine. ConnectionState.notifyUsbTethered posts MSG_TETHERED (arg1 1 marks
+        // USB, the network in obj) and RdpNetworkManager.handleStateEvent posts
+        // MSG_TETHER_DISCONNECTED, so all state changes happen on the handler thread.
+        public GattCallbackRegistration usbTetheringListener = new GattCallbackRegistration(this);
         public final TetheringInitialState tetheringInitialState = new TetheringInitialState();
         public final TetheringStartingState tetheringStartingState = new TetheringStartingState();
         public final TetheringActiveState tetheringActiveState = new TetheringActiveState();
@@ -221,18 +214,18 @@ public final class TetheringManager {
                 if ((tetheringNetwork != null && tetheringNetwork.type == 1) || tetheringStateMachine.tetheringType == 1) {
                     tetheringStateMachine.logDebug("stopTetheringInternal usb");
                     RdpNetworkManager rdpNetworkManager = tetheringStateMachine.getOuter().rdpNetworkManager;
-                    synchronized (rdpNetworkManager.tetheringLock) {
+                    synchronized (rdpNetworkManager.sessionLock) {
                         // The listener is detached before the release, so a late onAvailable or
                         // onUnavailable no longer reaches this machine.
-                        rdpNetworkManager.tetheringListener = null;
+                        rdpNetworkManager.sessionHolder = null;
                     }
                     RdpNetworkManager rdpNetworkManager2 = tetheringStateMachine.getOuter().rdpNetworkManager;
                     MotoDesktopLog.info("RdpNetworkManager", "releaseUsbTetheringNetwork");
                     // The release, message 4 to the RdpNetworkManager machine, is sent only when
                     // the core reports feature bit 0x20. Otherwise only the listener is detached.
-                    if ((rdpNetworkManager2.coreManager.getSupportedFeatures() & 0x20L) != 0L) {
-                        rdpNetworkManager2.usbTetheringNetwork = null;
-                        rdpNetworkManager2.stateMachine.sendMessage(4);
+                    if ((rdpNetworkManager2.deviceManager.getUsbCurrentFunctions() & 0x20L) != 0L) {
+                        rdpNetworkManager2.usbCallbackState = null;
+                        rdpNetworkManager2.usbController.sendMessage(4);
                     }
                 } else if ((tetheringNetwork != null && tetheringNetwork.type == 2) || tetheringStateMachine.tetheringType == 2) {
                     tetheringStateMachine.logDebug("stopTetheringInternal hotspot");
@@ -369,8 +362,8 @@ public final class TetheringManager {
                     // This clears the owner flag written when USB tethering started.
                     SharedPrefsHelper.putBoolean(TetheringManager.this.context, "usb_tethering_owner", Boolean.FALSE);
                     final RdpNetworkManager rdpNetworkManager = TetheringManager.this.rdpNetworkManager;
-                    synchronized (rdpNetworkManager.tetheringLock) {
-                        rdpNetworkManager.tetheringListener = null;
+                    synchronized (rdpNetworkManager.sessionLock) {
+                        rdpNetworkManager.sessionHolder = null;
                     }
                 } else if ((tetheringNetwork != null && tetheringNetwork.type == 2) || tetheringStateMachine.tetheringType == 2) {
                     tetheringStateMachine.logDebug("hotspot tethering release");
@@ -465,15 +458,15 @@ public final class TetheringManager {
                         // release.
                         SharedPrefsHelper.putBoolean(tetheringStateMachine.getOuterManager().context, "usb_tethering_owner", Boolean.TRUE);
                         final RdpNetworkManager rdpNetworkManager = tetheringStateMachine.getOuterManager().rdpNetworkManager;
-                        final RdpNetworkManager.UsbTetheringListener usbTetheringListener = tetheringStateMachine.usbTetheringListener;
-                        synchronized (rdpNetworkManager.tetheringLock) {
+                        final GattCallbackRegistration usbTetheringListener = tetheringStateMachine.usbTetheringListener;
+                        synchronized (rdpNetworkManager.sessionLock) {
                             // The listener is attached before the request is sent, so an immediate
                             // onAvailable is not lost.
-                            rdpNetworkManager.tetheringListener = usbTetheringListener;
+                            rdpNetworkManager.sessionHolder = usbTetheringListener;
                         }
                         final RdpNetworkManager rdpNetworkManager2 = tetheringStateMachine.getOuterManager().rdpNetworkManager;
                         MotoDesktopLog.info("RdpNetworkManager", "requestUsbTetheringNetwork");
-                        rdpNetworkManager2.stateMachine.sendMessage(7);
+                        rdpNetworkManager2.usbController.sendMessage(7);
                     }
                     else if (tetheringType == 2) {
                         tetheringStateMachine.logDebug("startTetheringInternal hotspot");
@@ -731,7 +724,7 @@ public final class TetheringManager {
                     final WifiTetheringStateMachine wifiTetheringStateMachine2 = WifiTetheringStateMachine.this;
                     wifiTetheringStateMachine2.coreManager.setSoftApConfiguration(wifiTetheringStateMachine2.userSoftApConfiguration.configuration);
                     final WifiTetheringStateMachine wifiTetheringStateMachine3 = WifiTetheringStateMachine.this;
-                    final boolean apEnabled = wifiTetheringStateMachine3.userSoftApConfiguration.apEnabled;
+                    final boolean apEnabled = wifiTetheringStateMachine3.userSoftApConfiguration.enabled;
                     final WifiTetheringStateMachine wifiTetheringStateMachine4 = WifiTetheringStateMachine.this;
                     // The AP is stopped only when the user had it off and it is not already
                     // disabled. A user AP that was on is left running with the user's
@@ -1019,7 +1012,7 @@ public final class TetheringManager {
                     // When the AP goes down during start, the saved user record is rewritten as AP
                     // off. restoreUserConfiguration then stops any AP still running instead of
                     // leaving it on.
-                    if (wifiTetheringStateMachine5.userSoftApConfiguration.apEnabled) {
+                    if (wifiTetheringStateMachine5.userSoftApConfiguration.enabled) {
                         wifiTetheringStateMachine5.userSoftApConfiguration = new UserSoftApConfiguration(false, wifiTetheringStateMachine5.userSoftApConfiguration.configuration);
                         WifiTetheringStateMachine.saveUserConfiguration(wifiTetheringStateMachine5);
                     }
@@ -1124,6 +1117,99 @@ public final class TetheringManager {
                 WifiTetheringStateMachine.this.getOuterManager().tetheringSm.sendMessage(4);
                 final WifiTetheringStateMachine wifiTetheringStateMachine = WifiTetheringStateMachine.this;
                 wifiTetheringStateMachine.transitionTo(wifiTetheringStateMachine.idleState);
+            }
+        }
+
+        /**
+         * Accepts one connection on the AP's detection socket and posts the peer's address as
+         * MSG 7 (a one-element list). A failed accept, as when stopArpIpDetect closes the socket,
+         * posts nothing.
+         */
+        public final class SocketAcceptTask implements Runnable {
+            public final TetheredState state;
+            public final ServerSocket serverSocket;
+
+            public SocketAcceptTask(final TetheredState state, final ServerSocket serverSocket) {
+                this.state = state;
+                this.serverSocket = serverSocket;
+            }
+
+            @Override
+            public final void run() {
+                Socket socket = null;
+                try {
+                    socket = this.serverSocket.accept();
+                    final ArrayList peerIps = new ArrayList();
+                    peerIps.add(socket.getInetAddress().getHostAddress());
+                    WifiTetheringStateMachine.this.logDebug("socket peer ip: " + peerIps.get(0));
+                    WifiTetheringStateMachine.this.sendMessage(7, peerIps);
+                }
+                catch (IOException ex) {
+                    WifiTetheringStateMachine.this.logInfo("socket accept exit: " + ex);
+                }
+                finally {
+                    if (socket != null) {
+                        try {
+                            socket.close();
+                        }
+                        catch (IOException ex2) {}
+                    }
+                }
+            }
+        }
+
+        /**
+         * Polls /proc/net/arp every 100 ms for complete entries on the AP interface in the host
+         * IP's subnet. The first match is posted as MSG 16 and ends polling; arpDetectStopped ends
+         * it too. The gate is signalled on every exit, which releases stopArpIpDetect.
+         */
+        public final class ArpDetectTask implements Runnable {
+            public final TetheredState state;
+            public final String apInterface;
+
+            public ArpDetectTask(final TetheredState state, final String apInterface) {
+                this.state = state;
+                this.apInterface = apInterface;
+            }
+
+            @Override
+            public final void run() {
+                try {
+                    while (!this.state.arpDetectStopped) {
+                        final ArrayList peerIps = new ArrayList();
+                        final String hostIp = WifiTetheringStateMachine.this.hostIp;
+                        final int lastDot = hostIp == null ? -1 : hostIp.lastIndexOf('.');
+                        if (lastDot > 0) {
+                            final String subnet = hostIp.substring(0, lastDot + 1);
+                            try (BufferedReader reader = new BufferedReader(new FileReader("/proc/net/arp"))) {
+                                String line;
+                                while ((line = reader.readLine()) != null) {
+                                    // Columns: IP address, HW type, Flags, HW address, Mask, Device.
+                                    // Flags 0x0 marks an incomplete entry.
+                                    final String[] items = line.trim().split(" +");
+                                    if (items.length > 5 && items[5].equals(this.apInterface) && !"0x0".equalsIgnoreCase(items[2]) && items[0].startsWith(subnet) && !items[0].equals(hostIp)) {
+                                        peerIps.add(items[0]);
+                                    }
+                                }
+                            }
+                            catch (IOException ex) {
+                                MotoDesktopLog.warn("NetUtils", ex.toString());
+                            }
+                        }
+                        if (!peerIps.isEmpty()) {
+                            WifiTetheringStateMachine.this.sendMessage(16, peerIps);
+                            break;
+                        }
+                        try {
+                            Thread.sleep(100L);
+                        }
+                        catch (InterruptedException ex3) {}
+                    }
+                }
+                finally {
+                    this.state.arpDetectGate.signal();
+                    WifiTetheringStateMachine.this.logDebug("arp ip detect exit on " + this.apInterface);
+                }
             }
         }
 
