@@ -258,10 +258,11 @@ public final class ConnectionState extends State {
                 network.clientIps = ((UsbTetherStateMachine) this.owner).gatewayList;
                 network.available = true;
                 if (!TextUtils.isEmpty(phoneIp) && network.clientIps != null && ((ArrayList) network.clientIps).size() > 0) {
-                    StateSink sink = (StateSink) ((UsbTetherStateMachine) this.owner).controller.sessionHolder.sink;
-                    UsbNetworkEvent event = new UsbNetworkEvent(2, (String) network.phoneIp, (ArrayList) network.clientIps);
-                    sink.logInfo("onUsbTethered: " + event);
-                    sink.dispatchEvent(event, 3, 2, 0);
+                    com.motorola.mobiledesktop.manager.TetheringManager.TetheringStateMachine sink = (com.motorola.mobiledesktop.manager.TetheringManager.TetheringStateMachine) ((UsbTetherStateMachine) this.owner).controller.sessionHolder.target;
+                    com.motorola.mobiledesktop.manager.TetheringManager.TetheringNetwork event = new com.motorola.mobiledesktop.manager.TetheringManager.TetheringNetwork(1, (String) network.phoneIp, (ArrayList) network.clientIps);
+                    sink.logDebug("onUsbTethered: " + event);
+                    // arg1 1 marks USB in the tethering machine's type codes.
+                    sink.sendMessage(3, 1, 0, event);
                 } else {
                     MotoDesktopLog.warn("RdpNetworkManager", "invalid usb network to notify: " + network);
                 }

@@ -132,8 +132,8 @@ public final class RdpNetworkManager {
             synchronized (dashboard.sessionLock) {
                 GattCallbackRegistration session = dashboard.sessionHolder;
                 if (session != null) {
-                    StateSink sink = (StateSink) session.target;
-                    sink.sendEvent(6);
+                    com.motorola.mobiledesktop.manager.TetheringManager.TetheringStateMachine sink = (com.motorola.mobiledesktop.manager.TetheringManager.TetheringStateMachine) session.target;
+                    sink.sendMessage(6);
                 }
             }
         } else if (stateValue == 3 && !dashboard.wifiDirectIdle) {
