@@ -4,8 +4,10 @@ import com.android.internal.util.State;
 
 import android.os.Message;
 
+import com.motorola.mobiledesktop.manager.TetheringManager;
+
 /**
- * One state class shared by three owners. type 0 expects a StateSink, 1 a
+ * One state class shared by three owners. type 0 expects a TetheringManager.TetheringStateMachine, 1 a
  * WifiTetheringStateMachine, and any other value a VirtualPhoneStateMachine. A mismatched owner
  * fails its cast.
  */
@@ -33,9 +35,9 @@ public abstract class ManagedStateMachine extends State {
                 // Message 2 ends tethering. It reports the current tether state, or fallbackState
                 // when tetherState is null, then returns to initialState.
                 if (msg.what == 2) {
-                    StateSink stateSink = (StateSink) this.owner;
-                    ProtoAnnotationLoader.onTetherStopped(stateSink.controller, stateSink.tetherState != null ? stateSink.tetherState.state : stateSink.fallbackState);
-                    stateSink.transitionTo(stateSink.initialState);
+                    TetheringManager.TetheringStateMachine stateSink = (TetheringManager.TetheringStateMachine) this.owner;
+                    TetheringManager.notifyTetherStopped(stateSink.getOuterManager(), stateSink.tetheringNetwork != null ? stateSink.tetheringNetwork.type : stateSink.tetheringType);
+                    stateSink.transitionTo(stateSink.tetheringInitialState);
                     handledMessage = true;
                 } else {
                     handledMessage = false;
@@ -75,7 +77,7 @@ public abstract class ManagedStateMachine extends State {
             case 0:
                 StringBuilder tetherBuilder = new StringBuilder().append(getName()).append(" ");
                 int tetherWhat = message.what;
-                String[] tetherNames = ((StateSink) this.owner).messageNames;
+                String[] tetherNames = ((TetheringManager.TetheringStateMachine) this.owner).messageNames;
                 // Falls back to MiscUtils.format of the raw code when messageNames is null or
                 // empty, or what lies outside it. For example, what 7 with five names logs the
                 // formatted number.

@@ -79,7 +79,8 @@ public final class ProtoAnnotationLoader {
         HandlerThread handlerThread = new HandlerThread("TetheringManager");
         handlerThread.start();
         this.helper = RdpNetworkManager.getInstance(context);
-        this.primaryHandler = new StateSink(this, handlerThread.getLooper());
+        // The tethering machine is TetheringManager's, which runs on its own looper.
+        this.primaryHandler = com.motorola.mobiledesktop.manager.TetheringManager.getInstance(context).tetheringSm;
         this.secondaryHandler = new WifiTetheringStateMachine(this, handlerThread.getLooper());
         WifiManager wifiManager = (WifiManager) context.getSystemService("wifi");
         // These flags are static and are overwritten by every construction, so the last instance

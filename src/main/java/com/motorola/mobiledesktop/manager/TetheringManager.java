@@ -200,7 +200,7 @@ public final class TetheringManager {
             return TetheringManager.this;
         }
 
-        final TetheringManager getOuterManager() {
+        public final TetheringManager getOuterManager() {
             return TetheringManager.this;
         }
 
@@ -1625,7 +1625,7 @@ public final class TetheringManager {
             return TetheringManager.this;
         }
 
-        final TetheringManager getOuterManager() {
+        public final TetheringManager getOuterManager() {
             return TetheringManager.this;
         }
 
