@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Message;
 import android.text.TextUtils;
 
+import com.motorola.mobiledesktop.manager.TetheringManager;
 import com.motorola.mobiledesktop.manager.bean.UserSoftApConfiguration;
 
 import java.io.IOException;
@@ -54,7 +55,7 @@ public final class HostCallbacks extends ManagedStateMachine {
          // kept, before the state moves to idle.
          UserSoftApConfiguration configuration = this.stateMachine.userSoftApConfig = new UserSoftApConfiguration(false, this.stateMachine.userSoftApConfig.configuration);
          SharedPrefsHelper.putParcelable((Context)this.stateMachine.context.appContext, "user_ap_configuration", configuration);
-         ((TetheringController)this.stateMachine.context.tetheringController).setState(6);
+         ((TetheringManager.TetheringStateMachine)this.stateMachine.context.primaryHandler).sendMessage(6);
          this.stateMachine.transitionTo(this.stateMachine.idleState);
          return true;
       case 4:
@@ -84,12 +85,12 @@ public final class HostCallbacks extends ManagedStateMachine {
          }
 
          WifiTetheringStateMachine.stopSoftAp(this.stateMachine);
-         ((TetheringController)this.stateMachine.context.tetheringController).setState(6);
+         ((TetheringManager.TetheringStateMachine)this.stateMachine.context.primaryHandler).sendMessage(6);
          this.stateMachine.transitionTo(this.stateMachine.idleState);
          return true;
       case 6:
          WifiTetheringStateMachine.stopSoftAp(this.stateMachine);
-         ((TetheringController)this.stateMachine.context.tetheringController).setState(6);
+         ((TetheringManager.TetheringStateMachine)this.stateMachine.context.primaryHandler).sendMessage(6);
          this.stateMachine.transitionTo(this.stateMachine.idleState);
          return true;
       case 7:
@@ -123,10 +124,11 @@ public final class HostCallbacks extends ManagedStateMachine {
             this.tetherPosted = true;
             this.ignoreDisconnect = false;
             this.stateMachine.removeMessages(14);
-            TetherState tetherState = new TetherState(1, this.stateMachine.localInterfaceName, clients);
-            TetheringController controller = (TetheringController)this.stateMachine.context.tetheringController;
+            // Type 2 and arg1 2 mark the hotspot in the tethering machine's type codes.
+            TetheringManager.TetheringNetwork tetherState = new TetheringManager.TetheringNetwork(2, this.stateMachine.localInterfaceName, clients);
+            TetheringManager.TetheringStateMachine controller = (TetheringManager.TetheringStateMachine)this.stateMachine.context.primaryHandler;
             controller.logInfo("onHotspotTethered: " + tetherState);
-            controller.dispatch(tetherState, 3, 1, 0);
+            controller.sendMessage(3, 2, 0, tetherState);
             return true;
          }
 

@@ -6,6 +6,7 @@ import android.os.Message;
 
 import com.motorola.mobiledesktop.core.IMotoDesktopManager;
 import com.motorola.mobiledesktop.core.TetheringRequest;
+import com.motorola.mobiledesktop.manager.TetheringManager;
 import com.motorola.mobiledesktop.manager.bean.UserSoftApConfiguration;
 
 import java.net.NetworkInterface;
@@ -210,7 +211,7 @@ public final class TetheringStartState extends ManagedStateMachine {
             wifiTetheringStateMachine.transitionTo(wifiTetheringStateMachine.idleState);
             return;
         }
-        ((TetheringController) wifiTetheringStateMachine.context.primaryHandler).sendMessage(7);
+        ((TetheringManager.TetheringStateMachine) wifiTetheringStateMachine.context.primaryHandler).sendMessage(7);
         // Closes the retry window 1 s after a successful start.
         wifiTetheringStateMachine.sendMessageDelayed(12, 1000L);
         ProtoAnnotationLoader protoAnnotationLoader = wifiTetheringStateMachine.context;
