@@ -789,20 +789,22 @@ public final class DispatchTask implements Runnable {
                             if (networkType == 1 && tryCnt > 0) {
                                 RemoteClient hotspotClient = HotspotServiceHelper.getInstance(wsClient.context).remoteClient;
                                 if (hotspotClient != null && DeviceHelper.getInstance().isSameDevice(hotspotClient.getDeviceId(), wsClient.deviceId)) {
-                                    TetheringController tc = (TetheringController) ProtoAnnotationLoader.getInstance(wsClient.context).primaryHandler;
-                                    TetherState tetherState = null;
+                                    com.motorola.mobiledesktop.manager.TetheringManager.TetheringStateMachine tc = (com.motorola.mobiledesktop.manager.TetheringManager.TetheringStateMachine) ProtoAnnotationLoader.getInstance(wsClient.context).primaryHandler;
+                                    com.motorola.mobiledesktop.manager.TetheringManager.TetheringNetwork tetherState = null;
                                     // The current tether's fields are read under the owner's lock.
                                     // The comparison below runs after the lock is released.
-                                    synchronized (tc.owner.lock) {
-                                        TetherState current = tc.currentTether;
+                                    synchronized (tc.getOuterManager().lock) {
+                                        com.motorola.mobiledesktop.manager.TetheringManager.TetheringNetwork current = tc.tetheringNetwork;
                                         if (current != null) {
-                                            ArrayList cachedTetherList = current.ipList;
+                                            ArrayList cachedTetherList = current.clientIps;
                                             int tetherType = current.type;
-                                            String sessionId = current.sessionId;
-                                            tetherState = new TetherState(tetherType, sessionId, cachedTetherList);
+                                            String sessionId = current.phoneIp;
+                                            tetherState = new com.motorola.mobiledesktop.manager.TetheringManager.TetheringNetwork(tetherType, sessionId, cachedTetherList);
                                         }
                                     }
-                                    if (tetherState != null && tetherState.type == network.type && tetherState.ipList.contains(pcIp)) {
+                                    // The machine marks the hotspot with type 2; network type 1 is
+                                    // Wi-Fi, the only type that reaches here.
+                                    if (tetherState != null && tetherState.type == 2 && tetherState.clientIps.contains(pcIp)) {
                                         // A hotspot retry gets at most two tries. tryCnt 5 gives
                                         // remainTryCnt 2 and retries with 1, while tryCnt 1
                                         // retries with 0.
