@@ -377,7 +377,7 @@ public final class R4WsClient {
                             if (remoteClientMds != null && DeviceHelper.getInstance()
                                     .isDeviceUsing(mContext, remoteClientMds.getDeviceId(), mClientId)) {
                                 TetheringManager.TetheringNetwork tn = TetheringManager.getInstance(mContext)
-                                        .getTetheringSm().getTetheringNetwork();
+                                        .tetheringSm.tetheringNetwork;
                                 if (tn != null) {
                                     MotoDesktopLog.info(TAG, "requestR4Network - MHS connected to this client");
                                     mWsMap.put(3, null);
