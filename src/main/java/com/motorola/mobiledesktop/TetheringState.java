@@ -26,7 +26,8 @@ public final class TetheringState extends ManagedStateMachine {
 
     /**
      * Entry work for state 4. A controller not yet marked started begins a USB (type 1) or hotspot
-     * (type 2) session, in the tethering machine's type codes. Any other type goes straight to activeState without arming the timeout. An
+     * (type 2) session, in the tethering machine's type codes. Any other type goes straight to
+     * the failed state without arming the timeout. An
      * already started controller only re-arms the timeout.
      */
     private final void startTethering() {
