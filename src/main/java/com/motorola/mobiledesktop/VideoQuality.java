@@ -15,7 +15,7 @@ public final class VideoQuality {
     public int minBitrate;
     public int width;
     /**
-     * kind 0 behaves as a video quality. Other kinds feed the same five ints to createScheme and
+     * kind 0 behaves as a video quality. Other kinds feed the same five ints to
      * matchesFlags.
      */
     public final int kind;
@@ -59,31 +59,6 @@ public final class VideoQuality {
                 return new VideoQuality(this.width, this.height, this.fps, this.maxBitrate, this.minBitrate);
             default:
                 return super.clone();
-        }
-    }
-
-    public Sphincs createScheme() {
-        // kind 1 builds a HashTreeSigner and every other kind a MacAlgorithm2, both from the same
-        // five fields.
-        switch (this.kind) {
-            case 1:
-                {
-                    int maxBitrate = this.maxBitrate;
-                    int minBitrate = this.minBitrate;
-                    int fps = this.fps;
-                    int width = this.width;
-                    int height = this.height;
-                    return new HashTreeSigner(fps, maxBitrate, minBitrate, width, height);
-                }
-            default:
-                {
-                    int maxBitrate = this.maxBitrate;
-                    int minBitrate = this.minBitrate;
-                    int fps = this.fps;
-                    int width = this.width;
-                    int height = this.height;
-                    return new MacAlgorithm2(fps, maxBitrate, minBitrate, width, height);
-                }
         }
     }
 
