@@ -10,8 +10,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.function.Function;
 
-import org.apache.xmlbeans.impl.tool.MavenPlugin;
-
 /**
  * kind picks the function, and target must be the type that case casts to. Any kind without a
  * case falls to the default branch.
