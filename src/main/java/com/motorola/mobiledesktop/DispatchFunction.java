@@ -6,21 +6,13 @@ import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.IdentityHashMap;
-import java.util.Map;
 import java.util.Objects;
 import java.util.function.Function;
 
-import org.apache.commons.io.FileUtils;
 import org.apache.commons.io.filefilter.IOFileFilter;
-import org.apache.lucene.index.FieldInfo;
-import org.apache.lucene.index.FieldInfos;
-import org.apache.lucene.index.LeafReaderContext;
-import org.apache.poi.hslf.record.Record;
 import org.apache.poi.hslf.record.TextSpecInfoRun;
 import org.apache.poi.hslf.usermodel.HSLFShapePlaceholderDetails;
 import org.apache.poi.ss.formula.eval.NumberEval;
-import org.apache.poi.ss.formula.eval.forked.ForkedEvaluator;
-import org.apache.poi.util.GenericRecordJsonWriter;
 import org.apache.poi.xdgf.usermodel.section.geometry.ArcTo;
 import org.apache.poi.xdgf.usermodel.section.geometry.Ellipse;
 import org.apache.poi.xdgf.usermodel.section.geometry.EllipticalArcTo;
@@ -50,11 +42,9 @@ public final class DispatchFunction implements Function {
 
    @Override
    public final Object apply(Object v) {
-      // default sits mid-switch but still covers only kinds outside 0–28, treating the argument as
+      // default sits mid-switch but still covers only kinds without a case, treating the argument as
       // Short.
       return switch (this.kind){
- 
-         case 2 -> FieldInfos.c((LeafReaderContext)v);
  
          case 5 -> ((Path)v).toFile();
  
@@ -62,9 +52,6 @@ public final class DispatchFunction implements Function {
  
          // Kinds 9 and 10 ignore the argument and return a new empty collection on every call.
          case 10 -> new IdentityHashMap();
- 
-         // The entry's value must be a GenericRecordHandler.
-         case 11 -> (GenericRecordJsonWriter.GenericRecordHandler)((Map.Entry)v).getValue();
  
          // Kinds 12–26 each build one geometry row object from a RowType.
          case 13 -> new LineTo((RowType)v);
@@ -95,15 +82,11 @@ public final class DispatchFunction implements Function {
  
          case 26 -> new InfiniteLine((RowType)v);
  
-         case 27 -> HSLFShapePlaceholderDetails.c((Record)v);
- 
          case 28 -> ((TextSpecInfoRun)v).getLangId();
  
          default -> HSLFShapePlaceholderDetails.a((Short)v);
  
          case 12 -> new ArcTo((RowType)v);
- 
-         case 1 -> FieldInfos.d((FieldInfo)v);
  
          case 3 -> {
             IOFileFilter filter = (IOFileFilter)v;
@@ -111,12 +94,6 @@ public final class DispatchFunction implements Function {
             Objects.requireNonNull(filter);
             yield filter;
          }
- 
-         case 4 -> FileUtils.n((String)v);
- 
-         case 7 -> ForkedEvaluator.a((ForkedEvaluator)v);
- 
-         case 0 -> FieldInfos.b((LeafReaderContext)v);
  
          case 6 -> {
             Class type = (Class)v;
