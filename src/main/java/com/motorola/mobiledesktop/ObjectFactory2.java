@@ -8,10 +8,6 @@ import java.util.function.BiFunction;
 
 import org.apache.commons.collections4.MapUtils;
 import org.apache.commons.io.IOIndexedException;
-import org.apache.commons.io.function.IOStream;
-import org.apache.lucene.index.SortingCodecReader;
-import org.apache.lucene.store.ByteBuffersDataOutput;
-import org.apache.lucene.store.ByteBuffersDirectory;
 import org.apache.poi.ddf.EscherArrayProperty;
 import org.apache.poi.ddf.EscherBoolProperty;
 import org.apache.poi.ddf.EscherComplexProperty;
@@ -37,13 +33,6 @@ public final class ObjectFactory2 implements BiFunction {
     @Override // java.util.function.BiFunction
     public final Object apply(Object obj, Object obj2) {
         switch (this.kind) {
-            // Kinds 0–2 take a name and an output buffer.
-            case 0:
-                return ByteBuffersDirectory.s((String) obj, (ByteBuffersDataOutput) obj2);
-            case 1:
-                return ByteBuffersDirectory.o((String) obj, (ByteBuffersDataOutput) obj2);
-            case 2:
-                return ByteBuffersDirectory.q((String) obj, (ByteBuffersDataOutput) obj2);
             // Kinds 3–8 build an Escher property from a Short id and an Integer value.
             case 3:
                 return new EscherBoolProperty(((Short) obj).shortValue(), ((Integer) obj2).intValue());
@@ -60,11 +49,9 @@ public final class ObjectFactory2 implements BiFunction {
             case 9:
                 // Overflow wraps: MAX_VALUE plus 1 gives MIN_VALUE.
                 return Integer.valueOf(Integer.sum(((Integer) obj).intValue(), ((Integer) obj2).intValue()));
-            // Kinds 10–11 pair an int index with an IOException.
+            // Kind 10 pairs an int index with an IOException.
             case 10:
                 return new IOIndexedException(((Integer) obj).intValue(), (IOException) obj2);
-            case 11:
-                return IOStream.K(((Integer) obj).intValue(), (IOException) obj2);
             // Kinds 12–21 are typed MapUtils lookups, giving null for a null map, a missing key,
             // or a value that cannot be converted.
             case 12:
@@ -87,8 +74,6 @@ public final class ObjectFactory2 implements BiFunction {
                 return MapUtils.getByte((Map) obj, obj2);
             case 21:
                 return MapUtils.getShort((Map) obj, obj2);
-            case 22:
-                return SortingCodecReader.o((String) obj, (Integer) obj2);
             case 23:
                 return new GenericSection((SectionType) obj, (XDGFSheet) obj2);
             case 24:
