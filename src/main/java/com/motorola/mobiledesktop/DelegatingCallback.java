@@ -2,30 +2,16 @@ package com.motorola.mobiledesktop;
 
 import android.widget.PopupWindow;
 
-import com.google.android.datatransport.runtime.scheduling.jobscheduling.Uploader;
-import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
 import com.motorola.readyfor.dashboard.SharehubDetailFragment;
 import com.motorola.readyfor.dashboard.SharehubFilesUIListFragment;
 import com.motorola.readyfor.dashboard.SmartClipBoardDetailFragment;
 
-import java.nio.file.Path;
-import java.util.HashMap;
-import java.util.function.Function;
-import java.util.function.LongBinaryOperator;
-
-import org.apache.commons.collections4.bloomfilter.LongBiPredicate;
-import org.apache.commons.collections4.bloomfilter.SetOperations;
-import org.apache.commons.io.filefilter.SizeFileFilter;
-import org.apache.commons.io.function.IOSupplier;
-import org.apache.commons.lang3.function.TriConsumer;
-import org.apache.commons.lang3.function.TriFunction;
-
 /**
- * One class stands in for several callbacks. kind matters only in execute and onResult. target and
+ * One class stands in for several callbacks. kind matters only in onItemClick. target and
  * argument must have the types that the called method casts them to, or a ClassCastException
  * follows.
  */
-public final class DelegatingCallback implements LongBiPredicate, ResultListener2, IOSupplier, TriConsumer, TriFunction, SynchronizationGuard.CriticalSection {
+public final class DelegatingCallback implements ResultListener2 {
     public final int kind;
     public final Object target;
     public final Object argument;
@@ -37,38 +23,7 @@ public final class DelegatingCallback implements LongBiPredicate, ResultListener
     }
 
     @Override
-    public void accept(Object first, Object second, Object third) {
-        org.apache.commons.lang3.function.TriConsumer.a((org.apache.commons.lang3.function.TriConsumer) target, (org.apache.commons.lang3.function.TriConsumer) argument, first, second, third);
-    }
-
-    @Override
-    public Object apply(Object first, Object second, Object third) {
-        return org.apache.commons.lang3.function.TriFunction.b((TriFunction) target, (Function) argument, first, second, third);
-    }
-
-    @Override
-    public Object execute() {
-        Object result;
-        switch (this.kind) {
-            // Every kind except 7 runs Uploader.h with a HashMap argument.
-            default:
-                result = Uploader.h((Uploader) target, (HashMap) argument);
-                break;
-            case 7:
-                result = Uploader.e((Uploader) target, (Iterable) argument);
-                break;
-        }
-
-        return result;
-    }
-
-    @Override
-    public Object get() {
-        return SizeFileFilter.a((SizeFileFilter) target, (Path) argument);
-    }
-
-    @Override
-    public void onResult(Object result) {
+    public void onItemClick(Object result) {
 
         switch (this.kind) {
             // Kinds other than 1 and 2 go to the clipboard detail fragment. result is the chosen
@@ -84,11 +39,5 @@ public final class DelegatingCallback implements LongBiPredicate, ResultListener
 
         }
 
-    }
-
-    @Override
-    public boolean test(long first, long second) {
-        // target must be an int[] and argument a LongBinaryOperator.
-        return SetOperations.d((int[]) target, (LongBinaryOperator) argument, first, second);
     }
 }
