@@ -6,21 +6,16 @@ import org.java_websocket.WebSocket;
 
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.media.Image;
 import android.text.TextUtils;
 import android.widget.CheckBox;
 
 import androidx.transition.Transition;
 
-import com.android.launcher3.icons.BaseIconFactory;
-import com.android.launcher3.icons.BitmapRenderer;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.TabLayoutMediator;
-import com.google.firebase.messaging.EnhancedIntentService;
 import com.motorola.mobiledesktop.connectivity.bean.WsData;
 import com.motorola.mobiledesktop.desktop.pc.DeviceBean;
 import com.motorola.mobiledesktop.files.phone2pc.Phone2PcFilesTransferActivity;
@@ -32,32 +27,10 @@ import com.motorola.readyforassist.connectivity.MotoWebSocketManager$ServerInfo;
 import com.motorola.readyforassist.connectivity.bean.HotspotData;
 import com.motorola.smartconnect.iotstatus.IotStatusDbgFragment;
 
-import java.io.File;
-import java.nio.file.Path;
-import java.time.chrono.ChronoZonedDateTime;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
-import java.util.function.Supplier;
 
-import org.apache.commons.collections4.bloomfilter.ArrayCountingBloomFilter;
-import org.apache.commons.collections4.bloomfilter.CellExtractor;
-import org.apache.commons.collections4.bloomfilter.CountingBloomFilter;
-import org.apache.commons.csv.CSVFormat;
-import org.apache.commons.io.FileUtils;
-import org.apache.commons.io.filefilter.AgeFileFilter;
-import org.apache.commons.io.filefilter.EmptyFileFilter;
-import org.apache.commons.io.filefilter.HiddenFileFilter;
-import org.apache.commons.io.function.IOBiConsumer;
-import org.apache.commons.io.function.IOFunction;
-import org.apache.commons.io.function.IOQuadFunction;
-import org.apache.commons.io.function.IOSupplier;
-import org.apache.commons.io.function.IOTriConsumer;
-import org.apache.commons.io.function.IOTriFunction;
-import org.apache.commons.lang3.Functions;
-import org.apache.commons.lang3.function.Failable;
-import org.apache.commons.lang3.function.FailableBooleanSupplier;
-import org.apache.commons.lang3.function.FailablePredicate;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -67,34 +40,10 @@ import org.json.JSONObject;
  * needs, and the methods that switch on kind pick their case by it. A kind paired with the wrong
  * target or arg throws ClassCastException when the callback fires.
  */
-public final class DispatchingCallback implements ResultListener2, IOSupplier, CellExtractor.CellPredicate, BitmapRenderer, OnCompleteListener, ServerInfoCallback, Dispatcher, SendFilesCallback2, FailableBooleanSupplier, CancellationSignal.OnCancelListener, Functions.FailableSupplier, Functions.FailableRunnable, IOBiConsumer, IOQuadFunction, IOTriConsumer, IOTriFunction, ProgressCallback, TabLayoutMediator.TabConfigurationStrategy {
+public final class DispatchingCallback implements ResultListener2, OnCompleteListener, ServerInfoCallback, SendFilesCallback2, CancellationSignal.OnCancelListener, ProgressCallback, TabLayoutMediator.TabConfigurationStrategy {
     public final Object arg;
     public final int kind;
     public final Object target;
-
-    /**
-     * These four delegations ignore kind, so target and arg must already have the types the
-     * matching static helper expects.
-     */
-    @Override
-    public void accept(Object first, Object second) {
-        IOBiConsumer.e((IOBiConsumer) this.target, (IOBiConsumer) this.arg, first, second);
-    }
-
-    @Override
-    public Object apply(Object first, Object second, Object third) {
-        return IOTriFunction.y((IOTriFunction) this.target, (IOFunction) this.arg, first, second, third);
-    }
-
-    @Override
-    public void accept(Object first, Object second, Object third) {
-        IOTriConsumer.m((IOTriConsumer) this.target, (IOTriConsumer) this.arg, first, second, third);
-    }
-
-    @Override
-    public Object apply(Object first, Object second, Object third, Object fourth) {
-        return IOQuadFunction.g((IOQuadFunction) this.target, (IOFunction) this.arg, first, second, third, fourth);
-    }
 
     /**
      * The kind is fixed for the instance's lifetime and must match the interface through which it
@@ -174,81 +123,6 @@ public final class DispatchingCallback implements ResultListener2, IOSupplier, C
             default:
                 QuickSettingsListFragment.onTileClick((QuickSettingsListFragment) this.target, (QuickSettingAdapter) this.arg, i);
                 return;
-        }
-    }
-
-    @Override
-    public void draw(Canvas canvas) {
-        Object factory = this.target;
-        BaseIconFactory.e((BaseIconFactory) factory, (Bitmap) this.arg, canvas);
-    }
-
-    @Override
-    public void dispatch(Object key, Identifiable identifiable) {
-        ProxyWrapper proxyWrapper = (ProxyWrapper) this.target;
-        // Throws NullPointerException here if target is null, before any cache work.
-        proxyWrapper.getClass();
-        try {
-            MapCache mapCache = proxyWrapper.cache;
-            ValueFunction valueFunction = new ValueFunction(identifiable, 1);
-            OperationStats stats = mapCache.stats;
-            // Every begin is matched by exactly one end. A non-null compute result counts as PUT
-            // and a null result counts as NOOP.
-            stats.begin();
-            ComputeFunction computeFunction = new ComputeFunction(mapCache, valueFunction, key, 4);
-            try {
-                if (mapCache.compute(key, computeFunction, false) != null) {
-                    stats.end(StoreAction.PUT);
-                } else {
-                    stats.end(StoreAction.NOOP);
-                }
-            } catch (RuntimeException e) {
-                // Runtime exceptions from compute are rethrown through ExceptionWrapper.unwrap and
-                // never reach stats.end.
-                throw ExceptionWrapper.unwrap(e);
-            }
-        } catch (TierException e2) {
-            FallbackTier fallback = proxyWrapper.fallback;
-            if (fallback != null) {
-                fallback.handle(key, identifiable);
-            }
-            Object[] logArgs = {key, (LowerTier) this.arg, e2};
-            ProxyWrapper.LOG.warn("Error overflowing '{}' into lower caching tier {}", logArgs);
-        }
-    }
-
-    @Override
-    public Object get() {
-        // Kinds 1, 4, 10, 13, 16, 18 and 21 each pick a helper. Any other kind uses IOFunction.r
-        // with a Supplier arg.
-        switch (this.kind) {
-            case 1:
-                return AgeFileFilter.a((AgeFileFilter) this.target, (Path) this.arg);
-            case 4:
-                return CSVFormat.b((CSVFormat) this.target, (Object[]) this.arg);
-            case 10:
-                return EmptyFileFilter.a((EmptyFileFilter) this.target, (Path) this.arg);
-            case 13:
-                return FileUtils.e((File) this.target, (ChronoZonedDateTime) this.arg);
-            case 16:
-                return Functions.c((Functions.FailableFunction) this.target, this.arg);
-            case 18:
-                return HiddenFileFilter.a((HiddenFileFilter) this.target, (Path) this.arg);
-            case 21:
-                return IOFunction.u((IOFunction) this.target, (IOSupplier) this.arg);
-            default:
-                return IOFunction.r((IOFunction) this.target, (Supplier) this.arg);
-        }
-    }
-
-    @Override
-    public boolean getAsBoolean() {
-        // Kind 12 uses the lang3 function predicate. All other kinds use the Functions predicate.
-        switch (this.kind) {
-            case 12:
-                return Failable.q((FailablePredicate) this.target, this.arg);
-            default:
-                return Functions.k((Functions.FailablePredicate) this.target, this.arg);
         }
     }
 
@@ -358,15 +232,11 @@ public final class DispatchingCallback implements ResultListener2, IOSupplier, C
     public void onComplete(Task task) {
         switch (this.kind) {
             case 5:
-                // Kind 5 closes the image and clears the started flag. Other kinds forward the
-                // task to EnhancedIntentService.
+                // Kind 5 closes the image and clears the started flag.
                 Camera2Source camera2Source = (Camera2Source) this.target;
                 camera2Source.getClass();
                 ((Image) this.arg).close();
                 camera2Source.started = false;
-                return;
-            default:
-                EnhancedIntentService.b((EnhancedIntentService) this.target, (Intent) this.arg, task);
                 return;
         }
     }
@@ -385,26 +255,7 @@ public final class DispatchingCallback implements ResultListener2, IOSupplier, C
     }
 
     @Override
-    public void run() {
-        Functions.g((Functions.FailableConsumer) this.target, this.arg);
-    }
-
-    @Override
     public void onSelected(Object item) {
         AIFileImageAllDevicesFragment.selectByBean((AIFileImageAllDevicesFragment) this.target, (FileSearchAdapter) this.arg, (FileSearchBean) item);
-    }
-
-    @Override
-    public boolean test(int i, int i2) {
-        // Kind 2 tests against an ArrayCountingBloomFilter. Other kinds use a long[] target with
-        // int[] counts.
-        switch (this.kind) {
-            case 2:
-                Object cells = this.arg;
-                return ArrayCountingBloomFilter.g((ArrayCountingBloomFilter) this.target, (int[]) cells, i, i2);
-            default:
-                Object counts = this.arg;
-                return CountingBloomFilter.e((long[]) this.target, (int[]) counts, i, i2);
-        }
     }
 }
