@@ -2,8 +2,6 @@ package com.motorola.mobiledesktop;
 
 import java.util.Comparator;
 
-import org.apache.poi.hsmf.datatypes.MAPIProperty;
-import org.apache.poi.hsmf.dev.TypesLister;
 import org.apache.poi.xslf.usermodel.XSLFGradientPaint;
 import org.openxmlformats.schemas.drawingml.x2006.main.CTGradientStop;
 
@@ -21,14 +19,6 @@ public final class ComparatorByKind implements Comparator {
     @Override
     public final int compare(Object a, Object b) {
         switch (this.kind) {
-            case 0: {
-                return TypesLister.a((MAPIProperty) a, (MAPIProperty) b);
-            }
-
-            case 1: {
-                return TypesLister.b((MAPIProperty) a, (MAPIProperty) b);
-            }
-
             case 2: {
                 ItemKey k = (ItemKey) a;
                 ItemKey p = (ItemKey) b;
