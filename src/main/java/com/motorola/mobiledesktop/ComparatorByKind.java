@@ -6,7 +6,7 @@ import org.apache.poi.xslf.usermodel.XSLFGradientPaint;
 import org.openxmlformats.schemas.drawingml.x2006.main.CTGradientStop;
 
 /**
- * Kind chooses the element type, and both arguments must be that type. Kinds above 3, and
+ * Kind chooses the element type, and both arguments must be that type. Kinds without a case, and
  * negatives, compare CTGradientStop values.
  */
 public final class ComparatorByKind implements Comparator {
