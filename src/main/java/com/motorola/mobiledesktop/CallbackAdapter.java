@@ -1,10 +1,8 @@
 package com.motorola.mobiledesktop;
 
-import android.view.View;
 
 import api.Api;
 
-import com.google.android.material.sidesheet.SideSheetBehavior;
 import com.alvonor.smartconnect.plugin.bean.QrCodeData;
 import com.motorola.mobiledesktop.connectivity.bean.WsData;
 import com.motorola.mobiledesktop.service.R4DragDropHelper;
@@ -17,8 +15,6 @@ import java.io.IOException;
 import java.nio.channels.FileChannel;
 import java.nio.channels.InterruptibleChannel;
 
-import org.apache.logging.log4j.util.Supplier;
-import org.apache.poi.hslf.model.textproperties.BitMaskTextProp;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -27,7 +23,7 @@ import org.json.JSONObject;
  * called. Each method casts callback to its own type, so a mismatched pairing throws
  * ClassCastException.
  */
-public final class CallbackAdapter implements Supplier, WsDataListener, ChannelMapper, SendFilesCallback2, ViewActionListener2 {
+public final class CallbackAdapter implements WsDataListener, ChannelMapper, SendFilesCallback2 {
     public final Object callback;
     public final int value;
 
@@ -77,15 +73,5 @@ public final class CallbackAdapter implements Supplier, WsDataListener, ChannelM
         Api.fileTransfer_StopDownloadEx(requestId);
         MotoDesktopLog.info("R4DragDropHelper", "cancelDownload requestId: " + requestId);
         Pow2.DEFAULT.cancel(this.value);
-    }
-
-    @Override
-    public Object get() {
-        return BitMaskTextProp.a((BitMaskTextProp) this.callback, this.value);
-    }
-
-    @Override
-    public boolean perform(View v, ViewActionArguments arguments) {
-        return SideSheetBehavior.a((SideSheetBehavior) this.callback, v, this.value);
     }
 }
