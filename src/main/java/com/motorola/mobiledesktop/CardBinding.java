@@ -29,7 +29,7 @@ public abstract class CardBinding extends androidx.databinding.ViewDataBinding {
      * badge, the card (root, clicked as the card's button), the icon, the tick's frame and the
      * mask shown over a selected card.
      */
-    public CardBinding(ComponentProvider bindingComponent, View root, RelativeLayout appIconLayout, TextView appName, ImageView badge, CardView manageButton, ImageView manageAppIcon, RelativeLayout manageTickLayout, ImageView selectedMask) {
+    public CardBinding(Object bindingComponent, View root, RelativeLayout appIconLayout, TextView appName, ImageView badge, CardView manageButton, ImageView manageAppIcon, RelativeLayout manageTickLayout, ImageView selectedMask) {
         super(bindingComponent, root, 0);
         this.appIconLayout = appIconLayout;
         this.appName = appName;

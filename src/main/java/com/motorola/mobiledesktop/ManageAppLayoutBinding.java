@@ -35,7 +35,7 @@ public final class ManageAppLayoutBinding extends CardBinding {
     }
 
     /** The form DataBinderMapperImpl builds it in. */
-    public ManageAppLayoutBinding(ComponentProvider bindingComponent, View root, RelativeLayout appIconLayout, TextView appName,
+    public ManageAppLayoutBinding(Object bindingComponent, View root, RelativeLayout appIconLayout, TextView appName,
             ImageView badge, CardView manageButton, ImageView manageAppIcon, RelativeLayout manageTickLayout, ImageView selectedMask) {
         super(bindingComponent, root, appIconLayout, appName, badge, manageButton, manageAppIcon, manageTickLayout, selectedMask);
     }
