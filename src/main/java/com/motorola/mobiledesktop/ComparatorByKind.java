@@ -2,13 +2,11 @@ package com.motorola.mobiledesktop;
 
 import java.util.Comparator;
 
-import org.apache.poi.hsmf.datatypes.MAPIProperty;
-import org.apache.poi.hsmf.dev.TypesLister;
 import org.apache.poi.xslf.usermodel.XSLFGradientPaint;
 import org.openxmlformats.schemas.drawingml.x2006.main.CTGradientStop;
 
 /**
- * Kind chooses the element type, and both arguments must be that type. Kinds above 3, and
+ * Kind chooses the element type, and both arguments must be that type. Kinds without a case, and
  * negatives, compare CTGradientStop values.
  */
 public final class ComparatorByKind implements Comparator {
@@ -21,14 +19,6 @@ public final class ComparatorByKind implements Comparator {
     @Override
     public final int compare(Object a, Object b) {
         switch (this.kind) {
-            case 0: {
-                return TypesLister.a((MAPIProperty) a, (MAPIProperty) b);
-            }
-
-            case 1: {
-                return TypesLister.b((MAPIProperty) a, (MAPIProperty) b);
-            }
-
             case 2: {
                 ItemKey k = (ItemKey) a;
                 ItemKey p = (ItemKey) b;
