@@ -11,6 +11,7 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.motorola.mobiledesktop.DialogShowListener
 import com.motorola.mobiledesktop.PermissionHelper
 import com.motorola.mobiledesktop.PositiveButtonListener
+import androidx.activity.result.ActivityResultCallback
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 
@@ -27,14 +28,14 @@ class PermissionActivity : AppCompatActivity() {
         private val TAG = CodecOptions.logTag()
     }
 
-    var requested = false
+    var promptShown = false
     var permissionName: String = ""
     var rationale: String = ""
 
     /**
      * Shows the permission dialog with the given positive button text.
      */
-    fun showPermissionDialog(buttonPhrase: String, finish: Boolean) {
+    fun showSettingsDialog(buttonPhrase: String, finish: Boolean) {
         val dialog = MaterialAlertDialogBuilder(this)
         dialog.setTitle(getString(R.string.permission))
         dialog.setMessage(rationale)
@@ -51,7 +52,7 @@ class PermissionActivity : AppCompatActivity() {
      * registerForActivityResult requires. It cannot be moved into a later callback.
      */
     val permissionLauncher: ActivityResultLauncher<String> =
-        registerForActivityResult(ActivityResultContracts.RequestPermission(), CallbackDispatcher3(this, 8))
+        registerForActivityResult(ActivityResultContracts.RequestPermission(), CallbackDispatcher3(this, 8) as ActivityResultCallback<Boolean>)
 
     /**
      * Shows the rationale dialog or requests the permission directly.
@@ -72,7 +73,7 @@ class PermissionActivity : AppCompatActivity() {
         // If the user should see an explanation first, show it with a "continue" button. Otherwise
         // go straight to the system request.
         if (PermissionHelper.shouldShowRationale(this, permissionName)) {
-            showPermissionDialog(getString(R.string.continue_text), false)
+            showSettingsDialog(getString(R.string.continue_text), false)
         } else {
             permissionLauncher.launch(permissionName)
         }
