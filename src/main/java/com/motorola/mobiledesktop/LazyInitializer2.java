@@ -151,7 +151,7 @@ public final class LazyInitializer2 implements Function0 {
             case 17:
                 return new Intent(((FifthService) this.target).context, OverlayService.class);
             case 18:
-                return PanelView.createAdapter((PanelView) this.target);
+                return new com.lenovo.hec.vault.views.FileListAdapter(((PanelView) this.target).getStates().getListData());
             case 19:
                 PickerDialogActivity pickerDialogActivity = (PickerDialogActivity) this.target;
                 ContactsLookup contactsLookup2 = pickerDialogActivity.contactsLookup;

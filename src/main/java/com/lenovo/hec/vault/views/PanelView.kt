@@ -175,7 +175,7 @@ class PanelView(context: Context, attrs: AttributeSet?) : BaseView<VaultPanelVie
         val isShowCacheResumeTips = ObservableValue(false)
     }
 
-    internal val states = PanelStates()
+    val states = PanelStates()
     private var fileCacheHandler: FileCacheHandler? = null
     private val fileRequester = FileRequester
     private val eventDispatcher = EventDispatcher
