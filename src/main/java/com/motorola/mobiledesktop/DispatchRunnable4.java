@@ -143,10 +143,10 @@ public final class DispatchRunnable4 implements Runnable {
                 return;
             }
             case 3: {
-                String cachePath = CacheFileUtils.getCachePath((Context) ((RfaListServiceHelper) this.target).context, "");
+                String cachePath = CommonUtils.getAppStreamIconPath((Context) ((RfaListServiceHelper) this.target).second, "");
                 File file = new File(cachePath);
                 // A failed delete is only logged; nothing is retried.
-                if (file.exists() && !CacheFileUtils.deleteAll(file)) {
+                if (file.exists() && !CommonUtils.deleteDirContentRecursive(file)) {
                     AssistLog.logVerbose("RFAListServiceHelper", "delete all cache failed");
                 }
                 return;
