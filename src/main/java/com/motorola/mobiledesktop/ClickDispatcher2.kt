@@ -466,7 +466,7 @@ public class ClickDispatcher2(
                 // manager is null, or when it throws. `isScreenshotActive` is set only on a
                 // successful bind.
                 bindPlatformService = try {
-                  if (PlatformFeatures.platformServiceSupported) {
+                  if (BuildFlags.platformServiceSupported) {
                     val motoDesktopManager: IMotoDesktopManager? =
                         coreManager.motoDesktopManager
                     if (motoDesktopManager != null) {
