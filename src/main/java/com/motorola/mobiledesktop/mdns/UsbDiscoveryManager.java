@@ -21,7 +21,6 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 
-import nsd.UsbResolveListener;
 
 import org.json.JSONException;
 import org.json.JSONObject;
