@@ -36,7 +36,7 @@ public class SearchCategoryAllFilesFragment extends
     }
 
     private void handleSelectAllClick(View view) {
-        this.mFileVM.toggleSelectAll(this.mDataList);
+        this.mFileVM.setSelectedItems(this.mDataList);
     }
 
 	/**
