@@ -24,6 +24,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.mediarouter.media.MediaRouteProviderService;
+import androidx.navigation.Navigation;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.motorola.readyfor.ai.fragment.AIFileCategoriesFragment;
@@ -52,13 +53,15 @@ import org.json.JSONException;
 import org.webrtc.SurfaceTextureHelper;
 import org.webrtc.ThreadUtils;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Holder whose meaning depends on type. Each interface method casts value to the class it expects,
  * so calling a method on an instance built for another type throws ClassCastException. Type 14
  * holds 256 shorts, type 17 a Stack, and types 2, 4, 5, 9 and 20 are set by their own
  * constructors.
  */
-public class GattNotifyTarget implements ResultListener2, ResourceLoader, StatusCallback, Lock2, ResponseCallback, MemberVisitor, IFileStationListener, TransferWorker, StringIterable, PlaceholderMarker, PairedDeviceListener2, CancellationSignal.OnCancelListener, HandlerFactory, UriResolver, ViewActionListener2, CameraCallback, ContentData {
+public class GattNotifyTarget implements ResultListener2, StatusCallback, Lock2, ResponseCallback, IFileStationListener, StringIterable, PlaceholderMarker, PairedDeviceListener2, CancellationSignal.OnCancelListener, HandlerFactory, ViewActionListener2, CameraCallback, ContentData {
     public static volatile GattNotifyTarget instance;
     public final int type;
     public Object value;
@@ -112,7 +115,7 @@ public class GattNotifyTarget implements ResultListener2, ResourceLoader, Status
      */
     public GattNotifyTarget(Lock lock) {
         this.type = 5;
-        ArgChecks.requireNotNull(lock, "lock");
+        Intrinsics.checkNotNullParameter(lock, "lock");
         this.value = lock;
     }
 
@@ -177,11 +180,6 @@ public class GattNotifyTarget implements ResultListener2, ResourceLoader, Status
     }
 
     @Override
-    public ModelDataLoader createRenderer(ItemBinding itemBinding) {
-        return new UriModelLoader(this);
-    }
-
-    @Override
     public ContentInfo getContentInfo() {
         return (ContentInfo) this.value;
     }
@@ -205,134 +203,7 @@ public class GattNotifyTarget implements ResultListener2, ResourceLoader, Status
             webcamModel.sessionCallback = null;
         }
         // Reached even when no helper was open, so the state ends Closed either way.
-        webcamModel.cameraState.setState(CameraState.Closed);
-    }
-
-    /**
-     * Text-collecting step after leaving a node; value is the StringBuilder. After a block
-     * element, one space separates it from following text or a non-inline element, so adjacent
-     * blocks do not run together. No space is added when the buffer already ends in whitespace.
-     */
-    @Override
-    public void onDisconnect(TreeNode3 treeNode3, int i) {
-        if (!(treeNode3 instanceof FilterInput)) {
-            return;
-        }
-        FilterInput filterInput = (FilterInput) treeNode3;
-        TreeNode3 next = treeNode3.nextNode();
-        if (filterInput.info.block && ((next instanceof TextElement) || ((next instanceof FilterInput) && !((FilterInput) next).info.inline))) {
-            StringBuilder sb = (StringBuilder) this.value;
-            if (TextElement.endsWithWhitespace(sb)) {
-                return;
-            }
-            sb.append(' ');
-        }
-    }
-
-    /**
-     * Sends a controller's route list to its client, then to the MR2 session if one exists.
-     */
-    @Override
-    public void onRoutesChanged(TransferHost transferHost, TransferItem transferItem, ArrayList arrayList) {
-        MediaRouteProviderClient mediaRouteProviderClient = (MediaRouteProviderClient) this.value;
-        SparseArray sparseArray = mediaRouteProviderClient.controllers;
-        int indexOfValue = sparseArray.indexOfValue(transferHost);
-        // An unknown controller skips only the client message; the MR2 session below is still
-        // notified.
-        if (indexOfValue < 0) {
-            Log.w("MediaRouteProviderSrv", "Ignoring unknown dynamic group route controller: " + transferHost);
-        } else {
-            int keyAt = sparseArray.keyAt(indexOfValue);
-            ArrayList arrayList2 = new ArrayList();
-            Iterator it = arrayList.iterator();
-            while (it.hasNext()) {
-                RouteItem routeItem = (RouteItem) it.next();
-                // Each route's bundle is built once and cached on the item. Later calls reuse it,
-                // so changes made to the item after that are not reflected.
-                if (routeItem.bundle == null) {
-                    Bundle bundle = new Bundle();
-                    routeItem.bundle = bundle;
-                    bundle.putBundle("mrDescriptor", routeItem.descriptor.bundle);
-                    routeItem.bundle.putInt("selectionState", routeItem.selectionState);
-                    routeItem.bundle.putBoolean("isUnselectable", routeItem.unselectable);
-                    routeItem.bundle.putBoolean("isGroupable", routeItem.groupable);
-                    routeItem.bundle.putBoolean("isTransferable", routeItem.transferable);
-                }
-                arrayList2.add(routeItem.bundle);
-            }
-            Bundle bundle2 = new Bundle();
-            // The group route is optional; without it the bundle carries only the route list.
-            if (transferItem != null) {
-                bundle2.putParcelable("groupRoute", transferItem.bundle);
-            }
-            bundle2.putParcelableArrayList("dynamicRoutes", arrayList2);
-            // Sends the controller's key in the SparseArray, not its index.
-            MediaRouteProviderService.sendMessage(mediaRouteProviderClient.messenger, 7, 0, keyAt, bundle2, null);
-        }
-        Mr2ProviderSession mr2ProviderSession = mediaRouteProviderClient.service.mr2Session;
-        if (mr2ProviderSession != null) {
-            mr2ProviderSession.notifyDynamicRoutesChanged(transferHost, transferItem, arrayList);
-        }
-    }
-
-    /**
-     * Balancing step for a rope of byte pieces; value is the Stack, whose pieces stay in byte
-     * order from bottom to top. Balanced pieces are pushed, merging short stack tops first.
-     * Unbalanced ropes are split and their left half is pushed before the right, which keeps the
-     * order. Any other unbalanced type throws.
-     */
-    public void pushByteString(UnknownFieldBytes bytes) {
-        if (bytes.isBalanced()) {
-            int size = bytes.size();
-            int[] depthLengths = ByteArrayInput.minLengthByDepth;
-            int binarySearch = Arrays.binarySearch(depthLengths, size);
-            // When there is no exact match, binarySearch returns -(insertion point)-1, so this
-            // gives the index of the largest entry not above size. For a table 1, 2, 3, 5, 8 and
-            // size 4, -4 becomes 2 (entry 3), and the next entry, 5, is the threshold.
-            if (binarySearch < 0) {
-                binarySearch = (-binarySearch) - 2;
-            }
-            int i = depthLengths[binarySearch + 1];
-            Stack stack = (Stack) this.value;
-            // Merge only when the stack top is shorter than the threshold; otherwise the piece is
-            // pushed unchanged.
-            if (!stack.isEmpty() && ((UnknownFieldBytes) stack.peek()).size() < i) {
-                int i2 = depthLengths[binarySearch];
-                UnknownFieldBytes somePop = ((UnknownFieldBytes) stack.pop());
-                // Tops shorter than this piece's own table entry are folded together first, with
-                // older pieces on the left.
-                while (!stack.isEmpty() && ((UnknownFieldBytes) stack.peek()).size() < i2) {
-                    UnknownFieldBytes somePop2 = ((UnknownFieldBytes) stack.pop());
-                    somePop = new ByteArrayInput(somePop2, somePop);
-                }
-                ByteArrayInput combined = new ByteArrayInput(somePop, bytes);
-                // Keep absorbing stack tops while they are shorter than the threshold for the
-                // growing combined length.
-                while (!stack.isEmpty()) {
-                    int[] depthLengths2 = ByteArrayInput.minLengthByDepth;
-                    int binarySearch2 = Arrays.binarySearch(depthLengths2, combined.totalLength);
-                    if (binarySearch2 < 0) {
-                        binarySearch2 = (-binarySearch2) - 2;
-                    }
-                    int i3 = depthLengths2[binarySearch2 + 1];
-                    if (((UnknownFieldBytes) stack.peek()).size() >= i3) {
-                        break;
-                    }
-                    combined = new ByteArrayInput(((UnknownFieldBytes) stack.pop()), combined);
-                }
-                stack.push(combined);
-                return;
-            }
-            stack.push(bytes);
-            return;
-        } else if (bytes instanceof ByteArrayInput) {
-            ByteArrayInput rope = (ByteArrayInput) bytes;
-            pushByteString(rope.left);
-            pushByteString(rope.right);
-        } else {
-            String valueOf = String.valueOf(bytes.getClass());
-            throw new IllegalArgumentException(LogFormatter2.appendAndBuild(new StringBuilder(valueOf.length() + 49), "Has a new type of ByteString been created? Found ", valueOf));
-        }
+        webcamModel.cameraState.setValue(CameraState.Closed);
     }
 
     /**
@@ -417,11 +288,6 @@ public class GattNotifyTarget implements ResultListener2, ResourceLoader, Status
         }
     }
 
-    @Override
-    public CancellableTask resolve(Uri uri) {
-        return new ContentUriTask(1, uri, (ContentResolver) this.value);
-    }
-
     /**
      * Returns an empty string rather than null when the service has no context.
      */
@@ -455,14 +321,6 @@ public class GattNotifyTarget implements ResultListener2, ResourceLoader, Status
         return ((List) this.value).iterator();
     }
 
-    /**
-     * The name is not used; every lookup returns glyph 0.
-     */
-    @Override
-    public CffFontGlyph loadResource(String str) throws EOFException {
-        return ((CffFontInfo) this.value).getGlyph(0);
-    }
-
     @Override
     public void lock() {
         ((Lock) this.value).lock();
@@ -477,39 +335,6 @@ public class GattNotifyTarget implements ResultListener2, ResourceLoader, Status
         for (int i = 0; i < 256; i++) {
             short s = ((short[]) this.value)[i];
             ((short[]) this.value)[i] = (short) (s - ((short) (((short) ((s * 20159) >> 26)) * 3329)));
-        }
-    }
-
-    /**
-     * Text-collecting step on entering a node. Text under a whitespace-preserving parent, or a
-     * literal node, goes in verbatim. Other text goes through appendWithSpace, which is told
-     * whether the buffer already ends in whitespace.
-     */
-    @Override
-    public void notifyChanged(TreeNode3 treeNode3, int i) {
-        if (treeNode3 instanceof TextElement) {
-            TextElement textElement = (TextElement) treeNode3;
-            String text = textElement.getText();
-            StringBuilder sb = (StringBuilder) this.value;
-            if (FilterInput.preservesWhitespace(textElement.parentNode) || (textElement instanceof LiteralNode)) {
-                sb.append(text);
-                return;
-            } else {
-                StringUtils2.appendWithSpace(sb, text, TextElement.endsWithWhitespace(sb));
-                return;
-            }
-        }
-        if (treeNode3 instanceof FilterInput) {
-            FilterInput filterInput = (FilterInput) treeNode3;
-            StringBuilder sb2 = (StringBuilder) this.value;
-            // A block element or <br> adds one separating space, but never at the start of the
-            // buffer or after existing whitespace.
-            if (sb2.length() > 0 && (filterInput.info.block || filterInput.isTag("br"))) {
-                if (TextElement.endsWithWhitespace(sb2)) {
-                    return;
-                }
-                sb2.append(' ');
-            }
         }
     }
 
@@ -620,7 +445,7 @@ public class GattNotifyTarget implements ResultListener2, ResourceLoader, Status
      * otherwise it navigates to the category.
      */
     @Override
-    public void onSelected(Object obj) {
+    public void onItemClick(Object obj) {
         int i;
         boolean hintEmpty;
         FileCategory category = (FileCategory) obj;
@@ -695,7 +520,7 @@ public class GattNotifyTarget implements ResultListener2, ResourceLoader, Status
                     i4 = 2;
                 }
             }
-            SearchCategoryAllFilesFragment.nav(ByteUtil.findNavController(aIFileCategoriesFragment.activity, R.id.main), i4, "");
+            SearchCategoryAllFilesFragment.nav(Navigation.findNavController(aIFileCategoriesFragment.activity, R.id.main), i4, "");
         }
     }
 }
