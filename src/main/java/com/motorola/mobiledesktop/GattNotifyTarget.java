@@ -61,7 +61,7 @@ import kotlin.jvm.internal.Intrinsics;
  * holds 256 shorts, type 17 a Stack, and types 2, 4, 5, 9 and 20 are set by their own
  * constructors.
  */
-public class GattNotifyTarget implements ResultListener2, StatusCallback, Lock2, ResponseCallback, IFileStationListener, StringIterable, PlaceholderMarker, PairedDeviceListener2, CancellationSignal.OnCancelListener, HandlerFactory, ViewActionListener2, CameraCallback, ContentData {
+public class GattNotifyTarget implements ResultListener2, StatusCallback, Lock2, ResponseCallback, IFileStationListener, StringIterable, PlaceholderMarker, PairedDeviceListener2, HandlerFactory, CameraCallback, ContentData {
     public static volatile GattNotifyTarget instance;
     public final int type;
     public Object value;
@@ -386,25 +386,25 @@ public class GattNotifyTarget implements ResultListener2, StatusCallback, Lock2,
                 serverInfo.config = dongleUpgradeStateMachine;
                 serverInfo.parse(string);
                 dongleUpgradeStateMachine.firmwareInfo = serverInfo;
-                File file = new File(dongleUpgradeStateMachine.service.firmwareDir + dongleUpgradeStateMachine.firmwareFileName);
+                File file = new File(dongleUpgradeStateMachine.service.dongleDir + dongleUpgradeStateMachine.firmwareFileName);
                 if (file.exists()) {
                     UpdateInfo localInfo = new UpdateInfo(dongleUpgradeStateMachine, file);
-                    if (dongleUpgradeStateMachine.firmwareInfo.version > localInfo.version) {
-                        File file2 = new File((String) localInfo.path);
+                    if (dongleUpgradeStateMachine.firmwareInfo.versionCode > localInfo.versionCode) {
+                        File file2 = new File((String) localInfo.filePath);
                         if (file2.exists()) {
                             file2.delete();
                         }
                     }
                 }
                 dongleUpgradeStateMachine.firmwareInfo.save();
-                dongleUpgradeStateMachine.updateUpgradeState(3);
+                dongleUpgradeStateMachine.sendMessage(3);
             } catch (JSONException e) {
                 MotoDesktopLog.debug("DongleUpgradeService", "parse server firmware version error: " + e.toString());
-                dongleUpgradeStateMachine.updateUpgradeState(4);
+                dongleUpgradeStateMachine.sendMessage(4);
             }
         } else {
             MotoDesktopLog.debug("DongleUpgradeService", "checkServerVersion error code: " + response.code());
-            ((DongleUpgradeStateMachine) this.value).updateUpgradeState(4);
+            ((DongleUpgradeStateMachine) this.value).sendMessage(4);
         }
     }
 
@@ -417,27 +417,7 @@ public class GattNotifyTarget implements ResultListener2, StatusCallback, Lock2,
     @Override
     public void onFailure(okhttp3.Call call2, IOException iOException) {
         MotoDesktopLog.debug("DongleUpgradeService", "checkServerVersion error: " + iOException.toString());
-        ((DongleUpgradeStateMachine) this.value).updateUpgradeState(4);
-    }
-
-    @Override
-    public void onCancel() {
-        ((androidx.fragment.app.y) this.value).a();
-    }
-
-    /**
-     * Reads the position from the view passed in but moves the bound pager, and only when its t
-     * flag is set. It reports the action handled either way.
-     */
-    @Override
-    public boolean perform(View view, AccessibilityViewCommand.CommandArguments baseCommon) {
-        ViewPager2 viewPager2 = (ViewPager2) view;
-        int currentItem = viewPager2.getCurrentItem();
-        ViewPager2 viewPager22 = (ViewPager2) ((ItemBinding) this.value).viewPager;
-        if (viewPager22.t) {
-            viewPager22.d(currentItem + 1, true);
-        }
-        return true;
+        ((DongleUpgradeStateMachine) this.value).sendMessage(4);
     }
 
     /**
