@@ -260,7 +260,7 @@ public class GattNotifyTarget implements ResultListener2, StatusCallback, Lock2,
      */
     public void notifyModeChooserShowing(int i, boolean z) {
         boolean proxyEnabled;
-        ReadyForTaskbarProxy readyForTaskbarProxy = (ReadyForTaskbarProxy) this.value;
+        TaskbarProxy readyForTaskbarProxy = (TaskbarProxy) this.value;
         if (readyForTaskbarProxy == null) {
             MotoDesktopLog.warnNoDetail("TaskBarProxy", "onModeChooserShowingStateChanged, mIReadyForTaskbarProxy is null");
             return;

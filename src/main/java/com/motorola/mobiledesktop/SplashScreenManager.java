@@ -172,7 +172,7 @@ public final class SplashScreenManager {
    public static void onModeChooserAnimationStateChanged(SplashScreenManager manager, boolean ended) {
       String mode = manager.mode;
       int displayId = manager.displayId;
-      TaskbarProxy ts = (TaskbarProxy) manager.taskbarServiceHolder.taskbarProxy;
+      TaskbarProxy ts = (TaskbarProxy) manager.taskbarServiceHolder.value;
       if (ts != null) {
          if (DesktopModeManager.enabled) {
             try {
@@ -422,7 +422,7 @@ public final class SplashScreenManager {
          }
 
       }
-      TaskbarProxy ts = (TaskbarProxy) this.taskbarServiceHolder.taskbarProxy;
+      TaskbarProxy ts = (TaskbarProxy) this.taskbarServiceHolder.value;
       if (ts != null) {
          if (DesktopModeManager.enabled) {
             // Reports the selected mode to the taskbar over binder.
