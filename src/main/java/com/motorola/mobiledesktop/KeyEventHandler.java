@@ -25,7 +25,7 @@ public final class KeyEventHandler implements View.OnKeyListener {
     public final boolean onKey(View v, int keyCode, KeyEvent event) {
         switch (mode) {
             case 0:
-                RuntimeHelper runtimeHelper = (RuntimeHelper) this.target;
+                SplashScreenManager runtimeHelper = (SplashScreenManager) this.target;
                 // Escape on key down acts like back: it clicks close when that is enabled,
                 // otherwise it shows the toast. It is consumed even when there is no close view.
                 if (keyCode == KeyEvent.KEYCODE_ESCAPE && event.getAction() == KeyEvent.ACTION_DOWN) {
@@ -99,22 +99,7 @@ public final class KeyEventHandler implements View.OnKeyListener {
                 return true;
 
             default:
-                if (event.getAction() == KeyEvent.ACTION_DOWN) {
-                    SeekBarPreference seekBarPreference = (SeekBarPreference) this.target;
-                    // Left and right pass through only when the preference is adjustable. Center and enter never
-                    // reach the SeekBar.
-                    if (seekBarPreference.isAdjustable() || (keyCode != KeyEvent.KEYCODE_DPAD_LEFT && keyCode != KeyEvent.KEYCODE_DPAD_RIGHT)) {
-                        if (keyCode != KeyEvent.KEYCODE_DPAD_CENTER && keyCode != KeyEvent.KEYCODE_ENTER) {
-                            SeekBar seekBar = seekBarPreference.i2;
-                            // Without a SeekBar view the key is logged and reported as unhandled.
-                            if (seekBar == null) {
-                                Log.e("SeekBarPreference", "SeekBar view is null and hence cannot be adjusted.");
-                            } else {
-                                return seekBar.onKeyDown(keyCode, event);
-                            }
-                        }
-                    }
-                }
+                break;
         }
         // Only the SeekBarPreference branch reaches this: key-up events, filtered keys and a
         // missing SeekBar are all reported as unhandled.
