@@ -5,8 +5,9 @@ import com.motorola.readyfor.dashboard.AIRootFragment;
 import java.util.List;
 
 /**
- * Passes each changed value to one AIRootFragment handler chosen by kind. Kinds 0 to 6 map to the
- * handlers in order, and any other kind goes to onRecentAppsRefresh.
+ * Passes each changed value to one AIRootFragment handler chosen by kind, in the order
+ * AIRootFragment registers them: 0 uiStatus, 1 hideSoftInput, 2 refreshRecentApps, 3
+ * deviceErrorCodes, 4 recentFiles, 5 searchString, 6 searchFinishResult, any other fileImageData.
  */
 public final class FragmentObserver3 implements ChangeListener {
     public final int kind;
@@ -21,35 +22,35 @@ public final class FragmentObserver3 implements ChangeListener {
         switch (i) {
             case 0:
                 SearchUiStatus state = (SearchUiStatus) events;
-                AIRootFragment.onUiStatusChanged(fragment, state);
+                fragment.onUiStatusChanged(state);
                 break;
             case 1:
                 Boolean trigger = (Boolean) events;
-                AIRootFragment.onHideSoftInputRequested(fragment, trigger);
+                fragment.onHideSoftInputRequested(trigger);
                 break;
             case 2:
-                String string = (String) events;
-                AIRootFragment.onSearchStringChanged(fragment, string);
+                Boolean refresh = (Boolean) events;
+                fragment.onRecentAppsRefresh(refresh);
                 break;
             case 3:
-                FileImageData data = (FileImageData) events;
-                AIRootFragment.onFileImageDataChanged(fragment, data);
+                List codes = (List) events;
+                fragment.onDeviceErrorCodesChanged(codes);
                 break;
             case 4:
                 List result = (List) events;
-                AIRootFragment.onRecentFilesChanged(fragment, result);
+                fragment.onRecentFilesChanged(result);
                 break;
             case 5:
-                Boolean value = (Boolean) events;
-                AIRootFragment.onSearchFinishResultChanged(fragment, value);
+                String string = (String) events;
+                fragment.onSearchStringChanged(string);
                 break;
             case 6:
-                List codes = (List) events;
-                AIRootFragment.onDeviceErrorCodesChanged(fragment, codes);
+                Boolean value = (Boolean) events;
+                fragment.onSearchFinishResultChanged(value);
                 break;
             default:
-                Boolean refresh = (Boolean) events;
-                AIRootFragment.onRecentAppsRefresh(fragment, refresh);
+                FileImageData data = (FileImageData) events;
+                fragment.onFileImageDataChanged(data);
                 break;
         }
     }
