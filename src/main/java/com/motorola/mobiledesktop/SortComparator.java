@@ -3,6 +3,7 @@ package com.motorola.mobiledesktop;
 import com.motorola.mobiledesktop.service.beans.FileSearchBean;
 
 import java.util.Comparator;
+import kotlin.comparisons.ComparisonsKt;
 import java.util.Map;
 
 /**
@@ -20,9 +21,9 @@ public final class SortComparator implements Comparator {
     public final int compare(Object obj, Object obj2) {
         switch (this.comparatorKind) {
             case 0: 
-                return FontProviderFactory.compare((Integer) ((Map.Entry) obj).getKey(), (Integer) ((Map.Entry) obj2).getKey());
+                return ComparisonsKt.compareValues((Integer) ((Map.Entry) obj).getKey(), (Integer) ((Map.Entry) obj2).getKey());
             case 1: 
-                return FontProviderFactory.compare((Integer) ((Map.Entry) obj).getKey(), (Integer) ((Map.Entry) obj2).getKey());
+                return ComparisonsKt.compareValues((Integer) ((Map.Entry) obj).getKey(), (Integer) ((Map.Entry) obj2).getKey());
             case 2: 
                 RecentAppEntry recentAppEntry = (RecentAppEntry) obj;
                 RecentAppEntry recentAppEntry2 = (RecentAppEntry) obj2;
@@ -36,9 +37,9 @@ public final class SortComparator implements Comparator {
                 // Higher error codes sort first.
                 return fileSearchBean.getErrorCode() == fileSearchBean2.getErrorCode() ? 0 : fileSearchBean.getErrorCode() > fileSearchBean2.getErrorCode() ? -1 : 1;
             case 4: 
-                return FontProviderFactory.compare(((ColumnInfo) obj).key, ((ColumnInfo) obj2).key);
+                return ComparisonsKt.compareValues(((ColumnInfo) obj).key, ((ColumnInfo) obj2).key);
             case 5: 
-                return FontProviderFactory.compare(((RowInfo) obj).key, ((RowInfo) obj2).key);
+                return ComparisonsKt.compareValues(((RowInfo) obj).key, ((RowInfo) obj2).key);
             default: 
                 return ((SortableItem) obj).order - ((SortableItem) obj2).order;
         }
