@@ -17,7 +17,6 @@ import java.net.Proxy;
 import java.net.UnknownHostException;
 import java.util.Locale;
 
-import nsd.DeviceTrustManager;
 import nsd.WsLogInterceptor;
 
 import okhttp3.OkHttpClient;
@@ -27,7 +26,8 @@ import okhttp3.WebSocket;
 import okhttp3.WebSocketListener;
 
 import com.motorola.mobiledesktop.MotoDesktopLog;
-import util.SslUtil;
+import com.motorola.mobiledesktop.NetUtils;
+import com.motorola.mobiledesktop.WsGattTrustManager;
 
 /**
  * Opens a secure web socket to a resolved device over the USB address and reports open, failure,
@@ -79,9 +79,9 @@ public final class UsbWsGattManager {
             Request wsRequest = request.build();
             // A new trust manager is built for each device, so its certificate check is bound to
             // that device.
-            DeviceTrustManager trustManager = new DeviceTrustManager(device);
+            WsGattTrustManager trustManager = new WsGattTrustManager(device, 0);
             WsLogInterceptor logInterceptor = new WsLogInterceptor();
-            OkHttpClient.Builder newBuilder = new OkHttpClient.Builder().sslSocketFactory(SslUtil.getSocketFactory(trustManager), trustManager).addInterceptor(logInterceptor);
+            OkHttpClient.Builder newBuilder = new OkHttpClient.Builder().sslSocketFactory(NetUtils.createSslSocketFactory(trustManager), trustManager).addInterceptor(logInterceptor);
 
             // Each of the three timeout setters gets 10.
             newBuilder.connectTimeout(10L, TimeUnit.SECONDS);
