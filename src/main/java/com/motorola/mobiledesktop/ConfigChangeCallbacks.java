@@ -84,9 +84,9 @@ public final class ConfigChangeCallbacks implements ComponentCallbacks {
                             // The overlay window is added only once and then reused. `view` is
                             // non-null only when the window was created in this call. That later
                             // decides between the entrance animation and a plain alpha reset.
-                            if (splashScreenManager.splashWindow == null) {
+                            if (splashScreenManager.chooserWindow == null) {
                                 View viewInflate = layoutInflaterFrom.inflate(R.layout.desktop_splashscreen_root_layout, (ViewGroup) null);
-                                splashScreenManager.splashWindow = new ChooserWindow(splashScreenManager.windowManager, viewInflate);
+                                splashScreenManager.chooserWindow = new ChooserWindow(splashScreenManager.windowManager, viewInflate);
                                 // MATCH_PARENT in both directions. Flags 768 are
                                 // FLAG_LAYOUT_IN_SCREEN plus FLAG_LAYOUT_NO_LIMITS, and format -3
                                 // is PixelFormat.TRANSLUCENT, so the overlay can cover the whole
@@ -95,12 +95,12 @@ public final class ConfigChangeCallbacks implements ComponentCallbacks {
                                 // Fits no inset types, so system bars do not shrink the overlay.
                                 layoutParams.setFitInsetsTypes(0);
                                 layoutParams.setTitle("MotoDesktopSplash: " + splashScreenManager.displayId);
-                                splashScreenManager.splashWindow.addView2(layoutParams);
+                                splashScreenManager.chooserWindow.addView2(layoutParams);
                                 view = viewInflate;
                             } else {
                                 view = null;
                             }
-                            ViewGroup viewGroup = (ViewGroup) ((View) splashScreenManager.splashWindow.contentView);
+                            ViewGroup viewGroup = (ViewGroup) ((View) splashScreenManager.chooserWindow.handle);
                             // The reused window's content is cleared before inflating again.
                             // Repeated configuration changes would otherwise stack duplicate
                             // layouts.
@@ -121,7 +121,7 @@ public final class ConfigChangeCallbacks implements ComponentCallbacks {
                                 splashScreenManager.modeIds = new int[]{R.id.mode_desktop, R.id.mode_tv, R.id.mode_video_chat, R.id.mode_game, R.id.mode_mirror};
                             }
                             View viewClose = viewInflate2.findViewById(R.id.close);
-                            ClickListener clickListener = new ClickListener(this, 3);
+                            ClickDispatcher clickListener = new ClickDispatcher(this, 3);
                             viewClose.setOnClickListener(clickListener);
                             // Focusable in touch mode lets the root take focus through
                             // requestFocus below, so its key listener receives key events without
@@ -138,7 +138,7 @@ public final class ConfigChangeCallbacks implements ComponentCallbacks {
                             // from the previous layout do not remain.
                             ArrayList arrayList = splashScreenManager.modeViews;
                             arrayList.clear();
-                            View view2 = (View) splashScreenManager.splashWindow.contentView;
+                            View view2 = (View) splashScreenManager.chooserWindow.handle;
                             arrayList.add((TextView) view2.findViewById(R.id.tv_title));
                             arrayList.add((TextView) view2.findViewById(R.id.desktop_title));
                             arrayList.add((TextView) view2.findViewById(R.id.game_title));
@@ -159,14 +159,14 @@ public final class ConfigChangeCallbacks implements ComponentCallbacks {
                             // because a layout may omit them.
                             View viewFindViewById4 = view2.findViewById(splashScreenManager.modeIds[0]);
                             viewFindViewById4.setAlpha(1.0f);
-                            ClickListener clickListener2 = splashScreenManager.stateRunnable;
+                            ClickDispatcher clickListener2 = splashScreenManager.stateRunnable;
                             viewFindViewById4.setOnClickListener(clickListener2);
-                            TouchListener touchListener = splashScreenManager.displayChangeListener;
+                            DisplayChangeListener touchListener = splashScreenManager.displayChangeListener;
                             viewFindViewById4.setOnTouchListener(touchListener);
                             HoverListener hoverListener = splashScreenManager.desktopListener;
                             viewFindViewById4.setOnHoverListener(hoverListener);
                             for (int i3 = 1; i3 < splashScreenManager.modeIds.length; i3++) {
-                                viewFindViewById4 = ((View) splashScreenManager.splashWindow.contentView).findViewById(splashScreenManager.modeIds[i3]);
+                                viewFindViewById4 = ((View) splashScreenManager.chooserWindow.handle).findViewById(splashScreenManager.modeIds[i3]);
                                 if (viewFindViewById4 != null) {
                                     viewFindViewById4.setOnClickListener(clickListener2);
                                     viewFindViewById4.setOnTouchListener(touchListener);
@@ -174,14 +174,14 @@ public final class ConfigChangeCallbacks implements ComponentCallbacks {
                                 }
                             }
                             splashScreenManager.updateModeButtons();
-                            if (splashScreenManager.splashWindow != null) {
+                            if (splashScreenManager.chooserWindow != null) {
                                 Resources resources = splashScreenManager.overlayContext.getResources();
                                 Configuration configuration2 = resources.getConfiguration();
                                 // Masks the screen-size bucket out of screenLayout; 4 is the
                                 // extra-large bucket. Buckets missing from textSizes use the
                                 // extra-large text size.
                                 int i4 = configuration2.screenLayout & 15;
-                                int i5 = splashScreenManager.textSizes.get(i4, R.dimen.external_mode_text_size_xlarge);
+                                int i5 = splashScreenManager.textSizeDimens.get(i4, R.dimen.external_mode_text_size_xlarge);
                                 // Extra-large screens whose smallest width is under 900dp still
                                 // use the large text size.
                                 if (i4 == 4 && configuration2.smallestScreenWidthDp < 900) {
@@ -194,7 +194,7 @@ public final class ConfigChangeCallbacks implements ComponentCallbacks {
                             }
                             viewInflate2.requestFocus();
                             // Shrink the icon row's height share when the icons would not fit the display width
-                            if (splashScreenManager.overlayContext != null && splashScreenManager.splashWindow != null && ((View) splashScreenManager.splashWindow.contentView) != null && (viewFindViewById = (ViewGroup) ((View) splashScreenManager.splashWindow.contentView).findViewById(R.id.choose_icon_layout)) != null) {
+                            if (splashScreenManager.overlayContext != null && splashScreenManager.chooserWindow != null && ((View) splashScreenManager.chooserWindow.handle) != null && (viewFindViewById = (ViewGroup) ((View) splashScreenManager.chooserWindow.handle).findViewById(R.id.choose_icon_layout)) != null) {
                                 Resources resources2 = splashScreenManager.overlayContext.getResources();
                                 DisplayMetrics displayMetrics = resources2.getDisplayMetrics();
                                 // Each icon is sized as a share of display height: 24% in
@@ -228,9 +228,9 @@ public final class ConfigChangeCallbacks implements ComponentCallbacks {
                                 splashScreenManager.ready = true;
                                 viewInflate2.setVisibility(4);
                             } else if (view != null) {
-                                com.motorola.mobiledesktop.ChooserWindow chooserWindow = splashScreenManager.splashWindow;
+                                com.motorola.mobiledesktop.ChooserWindow chooserWindow = splashScreenManager.chooserWindow;
                                 if (chooserWindow != null) {
-                                    View contentView = (View) chooserWindow.contentView;
+                                    View contentView = (View) chooserWindow.handle;
                                     View viewFindViewById5 = contentView.findViewById(R.id.mask);
                                     View viewFindViewById6 = contentView.findViewById(R.id.mode_desktop);
                                     View viewFindViewById7 = contentView.findViewById(R.id.mode_tv);
@@ -300,7 +300,7 @@ public final class ConfigChangeCallbacks implements ComponentCallbacks {
                             // The taskbar is told the chooser is showing on this display, and the
                             // keyguard callback is registered. Both happen only on the path where
                             // the chooser was actually rebuilt.
-                            splashScreenManager.taskbarServiceHolder.setChooserShowing(splashScreenManager.displayId, true);
+                            splashScreenManager.taskbarServiceHolder.notifyModeChooserShowing(splashScreenManager.displayId, true);
                             WindowListenerRegistry windowListenerRegistry = WindowListenerRegistry.getInstance(context);
                             KeyguardCallback keyguardCallback = splashScreenManager.stateReceiver;
                             ((CopyOnWriteArrayList) windowListenerRegistry.listeners).add(keyguardCallback);
