@@ -215,7 +215,7 @@ public final class ConfigChangeCallbacks implements ComponentCallbacks {
                                 if (length > f3) {
                                     float f4 = ((iArr.length - 1) * 0.143f) + iArr.length;
                                     int i7 = (int) (f3 / f4);
-                                    ((ConstraintLayout.LayoutParams) viewFindViewById.getLayoutParams()).S = (i7 * 1.0f) / ((float) displayMetrics.heightPixels);
+                                    ((ConstraintLayout.LayoutParams) viewFindViewById.getLayoutParams()).matchConstraintPercentHeight = (i7 * 1.0f) / ((float) displayMetrics.heightPixels);
                                 }
                             }
                             // Both runnables are only queued; they run after this rebuild returns,
@@ -301,9 +301,9 @@ public final class ConfigChangeCallbacks implements ComponentCallbacks {
                             // keyguard callback is registered. Both happen only on the path where
                             // the chooser was actually rebuilt.
                             splashScreenManager.taskbarServiceHolder.notifyModeChooserShowing(splashScreenManager.displayId, true);
-                            WindowListenerRegistry windowListenerRegistry = WindowListenerRegistry.getInstance(context);
-                            KeyguardCallback keyguardCallback = splashScreenManager.stateReceiver;
-                            ((CopyOnWriteArrayList) windowListenerRegistry.listeners).add(keyguardCallback);
+                            ModeChooserCapabilityManager windowListenerRegistry = ModeChooserCapabilityManager.getInstance(context);
+                            IndexedValue2 keyguardCallback = splashScreenManager.stateReceiver;
+                            ((CopyOnWriteArrayList) windowListenerRegistry.mListeners).add(keyguardCallback);
                             break;
                         } else {
                             MotoDesktopLog.warnNoDetail("ExternalDisplaySplashScreenManager", "Mode chooser show failed, enternig mode");
