@@ -116,7 +116,7 @@ public final class ConfigChangeCallbacks implements ComponentCallbacks {
                                 layoutInflaterFrom.inflate(R.layout.desktop_start_layout, viewFindViewById, true);
                                 layoutInflaterFrom.inflate(R.layout.chooser_windows_layout, viewFindViewById, true);
                                 splashScreenManager.modeIds = new int[]{R.id.mode_windows, R.id.mode_desktop, R.id.mode_tv, R.id.mode_video_chat, R.id.mode_game, R.id.mode_mirror};
-                                DeviceFeatures2.getInstance(context).bindWindowsTitle(splashScreenManager.overlayContext, (ImageView) viewFindViewById.findViewById(R.id.mode_windows_title), (TextView) viewFindViewById.findViewById(R.id.windows_title));
+                                DeviceFeatures2.getInstance(context).bindIconAndLabel(splashScreenManager.overlayContext, (ImageView) viewFindViewById.findViewById(R.id.mode_windows_title), (TextView) viewFindViewById.findViewById(R.id.windows_title));
                             } else {
                                 splashScreenManager.modeIds = new int[]{R.id.mode_desktop, R.id.mode_tv, R.id.mode_video_chat, R.id.mode_game, R.id.mode_mirror};
                             }
