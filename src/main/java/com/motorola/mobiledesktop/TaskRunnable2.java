@@ -23,17 +23,6 @@ public final class TaskRunnable2 implements Runnable {
     public boolean flag;
 
     /**
-     * temp is not stored.
-     */
-    public TaskRunnable2(androidx.fragment.app.y first, androidx.fragment.app.y second, boolean flag, ArrayMap3 temp) {
-        this.kind = 0;
-        this.first = first;
-        this.second = second;
-        this.flag = flag;
-    }
-
-
-    /**
      * flag starts false, so the event is dispatched on the first run only.
      */
     public TaskRunnable2(androidx.lifecycle.LifecycleRegistry registry, androidx.lifecycle.Lifecycle.Event event) {
@@ -58,18 +47,6 @@ public final class TaskRunnable2 implements Runnable {
         Object first = this.first;
 
         switch (this.kind) {
-            case 0:
-                androidx.fragment.app.y firstState = (androidx.fragment.app.y) first;
-                androidx.fragment.app.y secondState = (androidx.fragment.app.y) second;
-                TransitionImpl transitionImpl = TransitionSupport.impl;
-                // flag picks the state whose callback is read: second when true, first otherwise.
-                if (this.flag) {
-                    secondState.c.getEnterTransitionCallback();
-                } else {
-                    firstState.c.getEnterTransitionCallback();
-                }
-                break;
-
             case 1:
                 // Dispatch happens at most once; later runs do nothing.
                 if (!this.flag) {
@@ -91,19 +68,19 @@ public final class TaskRunnable2 implements Runnable {
                 // An empty list also takes the multiple branch: clipData stays null, no analytics
                 // are recorded and an empty stream list is sent.
                 if (files.size() == 1) {
-                    DragPayload payload = (DragPayload) files.get(0);
+                    FileItem payload = (FileItem) files.get(0);
                     intent.setAction("android.intent.action.SEND");
-                    intent.putExtra("android.intent.extra.STREAM", payload.uri);
-                    clipData = ClipData.newUri(((Context) second).getContentResolver(), "", payload.uri);
+                    intent.putExtra("android.intent.extra.STREAM", payload.documentUri);
+                    clipData = ClipData.newUri(((Context) second).getContentResolver(), "", payload.documentUri);
                     Analytics2 analytics = Analytics2.getInstance();
-                    List uris = List.of(payload.uri);
+                    List uris = List.of(payload.documentUri);
                     // The analytics source tag is "1" when flag is set and "3" otherwise, stored
                     // keyed by the URI list.
                     type = this.flag ? "1" : "3";
                     if (uris != null && !uris.isEmpty()) {
                         ((HashMap) analytics.tempModes).put(uris, type);
                     }
-                    type = SharehubFilesUtils.getMimeType(payload.fileName);
+                    type = SharehubFilesUtils.getMimeType(payload.name);
                     if (!TextUtils.isEmpty(type)) {
                         intent.setType(type);
                     } else {
@@ -118,14 +95,14 @@ public final class TaskRunnable2 implements Runnable {
                     iterator = files.iterator();
 
                     while (iterator.hasNext()) {
-                        DragPayload payload = (DragPayload) iterator.next();
-                        uris.add(payload.uri);
+                        FileItem payload = (FileItem) iterator.next();
+                        uris.add(payload.documentUri);
                         // The first URI creates the ClipData and the rest are appended, so every
                         // file is in the clip that carries the read grant.
                         if (clipData == null) {
-                            clipData = ClipData.newUri(((Context) second).getContentResolver(), "", payload.uri);
+                            clipData = ClipData.newUri(((Context) second).getContentResolver(), "", payload.documentUri);
                         } else {
-                            clipData.addItem(new ClipData.Item(payload.uri));
+                            clipData.addItem(new ClipData.Item(payload.documentUri));
                         }
                     }
 
