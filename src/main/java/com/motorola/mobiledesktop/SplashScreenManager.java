@@ -746,14 +746,14 @@ public final class SplashScreenManager {
                      "WCCManager");
             } else {
                // The quit receiver is unregistered before the stop is sent.
-               wccManger.unregisterWccReceiver();
+               wccManger.unregisterReceiver();
                // FLAG_ACTIVITY_NEW_TASK is needed because the activity is started from a
                // non-activity context.
                stopIntent.addFlags(268435456);
                ActivityOptions options = ActivityOptions.makeBasic();
                options.setLaunchDisplayId(displayId);
                Bundle bundle = options.toBundle();
-               wccManger.coreManager.startWin365(stopIntent, bundle);
+               wccManger.desktopManager.startWin365(stopIntent, bundle);
             }
          }
       }
@@ -842,13 +842,13 @@ public final class SplashScreenManager {
                } else {
                   Intent startIntent = new Intent("com.microsoft.deviceexperiences.cloudconnect.START")
                         .setPackage("com.microsoft.deviceexperiencesservice").putExtra("displayID", displayId)
-                        .putExtra("displayType", display.getType()).putExtra("replyTo", wccManger.replyMessenger);
+                        .putExtra("displayType", display.getType()).putExtra("replyTo", wccManger.messenger);
                   if (startIntent.resolveActivity(wccManger.packageManager) != null) {
                      startIntent.addFlags(268435456);
                      ActivityOptions options = ActivityOptions.makeBasic();
                      options.setLaunchDisplayId(displayId);
                      Bundle bundle = options.toBundle();
-                     MotoDesktopCoreManager coreManager = wccManger.coreManager;
+                     MotoDesktopCoreManager coreManager = wccManger.desktopManager;
                      coreManager.startWin365(startIntent, bundle);
                      // Listen once for the session quitting.
                      if (!wccManger.receiverRegistered) {
