@@ -415,7 +415,7 @@ public final class SplashScreenManager {
          NearbyDisplaysRepository repository = NearbyDisplaysRepository.getInstance();
          if (TextUtils.isEmpty(mode)) {
             MotoDesktopLog.warnNoDetail("NearbyDisplaysRepository", "onLastUsedModeChanged skipped: mode is empty");
-         } else if (repository.usingNearbyDisplay == null) {
+         } else if (repository.usingDisplay == null) {
             MotoDesktopLog.warnNoDetail("NearbyDisplaysRepository", "onLastUsedModeChanged skipped: mUsingNearbyDisplay is null, mode=" + mode);
          } else {
             repository.lastUsedMode = mode;
@@ -452,7 +452,7 @@ public final class SplashScreenManager {
       }
 
       if (this.modeChooserCallback != null) {
-         ModeChooserFragment.onModeSelected((ModeChooserFragment) ((FragmentModeChooserCallback) this.modeChooserCallback).fragment, mode);
+         this.modeChooserCallback.onModeSelected(mode);
       }
 
    }
