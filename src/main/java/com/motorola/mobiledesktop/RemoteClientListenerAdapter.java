@@ -81,7 +81,7 @@ public final class RemoteClientListenerAdapter implements ClientConnectionListen
                     baseConnectingViewModel.setConnectState(4);
                     return;
                 } else if (TextUtils.isEmpty(baseConnectingViewModel.deviceName)) {
-                    baseConnectingViewModel.deviceId = remoteClient.getDeviceId();
+                    baseConnectingViewModel.deviceName = remoteClient.getDeviceId();
                     baseConnectingViewModel.setConnectState(1);
                     return;
                 } else {
@@ -177,10 +177,10 @@ public final class RemoteClientListenerAdapter implements ClientConnectionListen
                 MotoDesktopLog.debug("ScreenShareView", "mSsServiceStateListener onConnect");
                 DeviceHelper clientIdMatcher = DeviceHelper.getInstance();
                 ScreenShareView screenShareView = (ScreenShareView) obj;
-                screenShareView.container.getContext();
+                screenShareView.binding.root.getContext();
                 // The view is shown only when the client comes from a different device than
                 // currentDeviceId. The client must be non-null.
-                screenShareView.updateVisibility(!clientIdMatcher.isSameDevice(remoteClient.getRealDeviceId(), screenShareView.currentDeviceId));
+                screenShareView.updateVisibility(!clientIdMatcher.isSameDevice(remoteClient.getRealDeviceId(), screenShareView.deviceId));
                 return;
             case 10:
                 StringBuilder sb = new StringBuilder("onConnect mIsTriggerByUs:");
@@ -384,9 +384,9 @@ public final class RemoteClientListenerAdapter implements ClientConnectionListen
                 MotoDesktopLog.debug("ScreenShareView", "mSsServiceStateListener onStart");
                 DeviceHelper clientIdMatcher = DeviceHelper.getInstance();
                 ScreenShareView screenShareView = (ScreenShareView) this.target;
-                screenShareView.container.getContext();
+                screenShareView.binding.root.getContext();
                 // No return here: execution falls into case 10, which only returns.
-                screenShareView.updateVisibility(!clientIdMatcher.isSameDevice(remoteClient.getRealDeviceId(), screenShareView.currentDeviceId));
+                screenShareView.updateVisibility(!clientIdMatcher.isSameDevice(remoteClient.getRealDeviceId(), screenShareView.deviceId));
             case 10:
                 return;
             default:
