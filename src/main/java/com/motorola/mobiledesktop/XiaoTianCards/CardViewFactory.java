@@ -208,7 +208,7 @@ public class CardViewFactory {
                 ArrayList<DeviceCapability> model =
                         LinkState.getInstance().queryQuickSetting(device, false);
                 for (DeviceCapability r : model) {
-                    if (r.cardType == targetCardType) {
+                    if (r.type == targetCardType) {
                         filterDevices.add(device);
                         break;
                     }
@@ -218,7 +218,7 @@ public class CardViewFactory {
                     ArrayList<DeviceCapability> model =
                             LinkState.getInstance().queryQuickSetting(device, false);
                     for (DeviceCapability r : model) {
-                        if (r.cardType == targetCardType) {
+                        if (r.type == targetCardType) {
                             filterDevices.add(device);
                             break;
                         }
@@ -242,7 +242,7 @@ public class CardViewFactory {
             MotoDesktopLog.debug(TAG, "clearViewList: there is no tv card, remove display device observer");
             mNearbyDisplaysViewModel.renameDisplay(TAG);
             mNearbyDisplaysViewModel.errorLiveData.removeObserver(mDisplayDataObserver);
-            mNearbyDisplaysViewModel.repository.removeCallback(mNearbyDisplaysViewModel.repositoryCallback);
+            mNearbyDisplaysViewModel.repository.removeNearbyDisplayCallback(mNearbyDisplaysViewModel.connectionListener);
             mNearbyDisplaysViewModel.displayManager.unregisterDisplayListener(
                     mNearbyDisplaysViewModel.displayListener);
             mNearbyDisplaysViewModel = null;
@@ -681,7 +681,7 @@ public class CardViewFactory {
             MotoDesktopLog.debug(TAG, "removeFirstView: there is no tv card, remove display device observer");
             mNearbyDisplaysViewModel.renameDisplay(TAG);
             mNearbyDisplaysViewModel.errorLiveData.removeObserver(mDisplayDataObserver);
-            mNearbyDisplaysViewModel.repository.removeCallback(mNearbyDisplaysViewModel.repositoryCallback);
+            mNearbyDisplaysViewModel.repository.removeNearbyDisplayCallback(mNearbyDisplaysViewModel.connectionListener);
             mNearbyDisplaysViewModel.displayManager.unregisterDisplayListener(
                     mNearbyDisplaysViewModel.displayListener);
             mNearbyDisplaysViewModel = null;
