@@ -41,7 +41,7 @@ import kotlin.jvm.internal.Intrinsics;
  * the object that role's methods cast and use. Calling a method meant for a different role fails
  * with ClassCastException.
  */
-public final class AppHelper implements SubMenuCallback, Resettable, Builder, TileActionCallback, LongBlockCodec, HandlerFactory, ModelLoaderFactory, UriResolver, SessionListener2 {
+public final class AppHelper implements Resettable, Builder, TileActionCallback, LongBlockCodec, HandlerFactory, SessionListener2 {
     public static AppHelper INSTANCE;
     public final int type;
     public Object target;
@@ -216,31 +216,6 @@ public final class AppHelper implements SubMenuCallback, Resettable, Builder, Ti
     }
 
     @Override
-    public ModelLoader build(MultiModelLoaderFactory shareManager) {
-        return new UriModelLoader(this);
-    }
-
-    @Override
-    public void teardown() {
-    }
-
-    @Override
-    public boolean onSubMenuSelected(MenuBuilder menuModeListener) {
-        Window.Callback callback = ((StateController) this.target).window.getCallback();
-        if (callback == null) {
-            // Returns true whether or not a window callback exists.
-            return true;
-        }
-        callback.onMenuOpened(108, menuModeListener);
-        return true;
-    }
-
-    @Override
-    public void onCloseMenu(MenuBuilder menuModeListener, boolean z) {
-        ((StateController) this.target).closeMenu(menuModeListener);
-    }
-
-    @Override
     public void reset() {
     }
 
@@ -346,11 +321,6 @@ public final class AppHelper implements SubMenuCallback, Resettable, Builder, Ti
             }
             ((WebcamManager) this.target).stop();
         }
-    }
-
-    @Override
-    public CancellableTask resolve(Uri uri) {
-        return new ContentResolverTask((ContentResolver) this.target, uri, 0);
     }
 
     public void registerSplitInfoCallback(Object obj, KClass kClass, AppInfoCallable appInfoCallable) {
