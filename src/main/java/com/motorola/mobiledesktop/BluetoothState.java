@@ -10,6 +10,9 @@ import java.util.Map;
 
 public final class BluetoothState {
 
+    /** The one BLE manager of the share union (ShareMainService and BleGattCallback use it). */
+    public static final BluetoothState instance = new BluetoothState();
+
     public BluetoothAdapter adapter;
     public AppDatabaseHelper scanner;
     public BleConnectionRegistry cache;

@@ -305,8 +305,8 @@ public final class FileSendManager {
                 String firstFileName = "";
                 // A file name appears in the title only for single-file missions. Otherwise the
                 // multi-file title is used.
-                if (((ShareFiles) param.mission).fileCount == 1) {
-                    firstFileName = ((ShareFiles) param.mission).name;
+                if (param.shareFiles.fileCount == 1) {
+                    firstFileName = param.shareFiles.name;
                 }
                 FileTransferNotificationManager notificationHelper = FileTransferNotificationManager.getInstance(this.context);
                 String deviceName = clientRecord.client.getDeviceName();
@@ -362,7 +362,7 @@ public final class FileSendManager {
                 updateTaskState(this.senderClients.get(event.requestId).client, event.requestId, 3, event.transferredBytes, event.totalBytes);
             }
         } else if (event.progress < 0) {
-            EventBus.getDefault().post(new NameEvent(event.requestId));
+            EventBus.getDefault().post(new SerializableValue(event.requestId));
         }
     }
 
@@ -379,7 +379,7 @@ public final class FileSendManager {
             DeviceFeatures.isFeatureEnabled();
             Map.Entry<String, ClientRecord> next = it.next();
             String key = next.getKey();
-            EventBus.getDefault().post(new UpdateTaskStateEvent(key));
+            EventBus.getDefault().post(new SerializableName(key));
             ClientRecord value = next.getValue();
             // Removing through the iterator keeps the loop valid while every sender is dropped.
             it.remove();
@@ -490,7 +490,7 @@ public final class FileSendManager {
         boolean isCanBeClosed = true;
         if (z) {
             if (getSenderCount() <= 0) {
-                EventBus.getDefault().post(new UpdateTaskStateEvent(null));
+                EventBus.getDefault().post(new SerializableName(null));
             } else {
                 isCanBeClosed = false;
             }
@@ -513,7 +513,7 @@ public final class FileSendManager {
                 TraceLog.warn("mj3", "gatt connected error:" + record.client.getDeviceName());
                 String deviceId = record.deviceName;
                 if (isBleError) {
-                    EventBus.getDefault().post(new NameEvent(deviceId));
+                    EventBus.getDefault().post(new SerializableValue(deviceId));
                 }
                 // cancelSendFile removes from senderClients, so iteration over its key set must
                 // stop here.
@@ -541,8 +541,8 @@ public final class FileSendManager {
         notificationHelper.notificationManager.cancel(notificationId);
         if (!isCancelByUser) {
             String fileName = "";
-            if (((ShareFiles) CfbParameters.getInstance().mission).fileCount == 1) {
-                fileName = ((ShareFiles) CfbParameters.getInstance().mission).name;
+            if (CfbParameters.getInstance().shareFiles.fileCount == 1) {
+                fileName = CfbParameters.getInstance().shareFiles.name;
             }
             FileTransferNotificationManager failNotificationHelper = FileTransferNotificationManager.getInstance(this.context);
             Object[] formatArgs = {record.client.getDeviceName()};
@@ -606,7 +606,7 @@ public final class FileSendManager {
             // Empty or unknown request ids are ignored. NameEvent is posted before the cancel,
             // which counts as a user cancel.
             if (!TextUtils.isEmpty(requestId) && this.senderClients.containsKey(requestId)) {
-                EventBus.getDefault().post(new NameEvent(requestId));
+                EventBus.getDefault().post(new SerializableValue(requestId));
                 cancelSendFile(requestId, true);
             }
         }

@@ -78,7 +78,7 @@ public final class ShareFileSession {
         int closeReason = -1;
 
         if (active) {
-            String[] reasonNames = ShareReasons.names;
+            String[] reasonNames = FileTransferErrors.names;
             if ("timeout".equalsIgnoreCase(shareReason)) {
                 closeReason = 0;
             } else if ("user interrupt".equalsIgnoreCase(shareReason)) {
@@ -95,7 +95,7 @@ public final class ShareFileSession {
         serverCache.disTask(shareFileID);
         int statusCode = serverCache.chectReason(shareFile, active, closeReason, shareReason);
         if (!active) {
-            String[] reasonNames = ShareReasons.names;
+            String[] reasonNames = FileTransferErrors.names;
             // Codes 0 to 2 replace the reason with its fixed wording; any other code sends the
             // caller's reason unchanged.
             switch (statusCode) {

@@ -19,7 +19,7 @@ import android.provider.Settings;
 
 import com.motorola.cn.shareunion.findble.data.BleCharacteristicBean;
 import com.motorola.cn.shareunion.motowebsocket.WifiLongClientBean;
-import com.motorola.mobiledesktop.BleConfigHolder;
+import com.motorola.mobiledesktop.BluetoothState;
 import com.motorola.mobiledesktop.BleConnection;
 import androidx.collection.ArrayMap;
 import com.motorola.mobiledesktop.BleConnectionRegistry;
@@ -291,7 +291,7 @@ public class ShareMainService extends Service {
         // A null name only cancels BLE config work and leaves connections alone. A named peer gets
         // the full cleanup.
         if (name == null) {
-            BleConfigHolder.instance.cancelAll();
+            BluetoothState.instance.cancelAll();
         } else {
             this.cleanUp(name);
         }
@@ -470,18 +470,18 @@ public class ShareMainService extends Service {
         p2pManager.removeGroup(new ChannelCallback(this, 20));
 
 
-        BleConnectionRegistry registry = BleConfigHolder.instance.connectionRegistry;
+        BleConnectionRegistry registry = BluetoothState.instance.cache;
         if (registry != null) {
             // Both maps are closed and cleared under the registry lock, so no other holder of the
             // lock sees a half-cleared registry.
             synchronized (registry) {
-                Iterator iterator = ((ArrayMap)registry.connectionMap).entrySet().iterator();
+                Iterator iterator = ((ArrayMap)registry.connections).entrySet().iterator();
 
                 while(iterator.hasNext()) {
                     ((BleConnection)((Map.Entry)iterator.next()).getValue()).close();
                 }
 
-                ((ArrayMap)registry.connectionMap).clear();
+                ((ArrayMap)registry.connections).clear();
                 iterator = ((HashMap)registry.connectionsByAddress).entrySet().iterator();
 
                 while(iterator.hasNext()) {
@@ -516,7 +516,7 @@ public class ShareMainService extends Service {
         TraceLog.info(TAG, "sendCancel : " + (address != null ? address : "null"));
 
         // All BLE config work is cancelled before the peer cleanup.
-        BleConfigHolder.instance.cancelAll();
+        BluetoothState.instance.cancelAll();
         this.cleanUp(address);
     }
 

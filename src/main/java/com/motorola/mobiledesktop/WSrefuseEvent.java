@@ -1,0 +1,7 @@
+package com.motorola.mobiledesktop;
+
+/**
+ * Bus event: the peer refused the outgoing files; FileSendManager fails every sender.
+ */
+public final class WSrefuseEvent {
+}
