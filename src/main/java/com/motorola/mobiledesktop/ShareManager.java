@@ -303,71 +303,6 @@ public final class ShareManager implements androidx.appcompat.view.ActionMode.Ca
     }
 
     /**
-     * Builds the loaders whose model and data types accept the given classes. The in-progress set
-     * in second keeps a factory that looks up loaders during build() from reaching its own entry
-     * again.
-     */
-    public synchronized DataLoader findLoaders(Class cls, Class cls2) {
-        DataLoader loader;
-        try {
-            ArrayList arrayList = new ArrayList();
-            Iterator it = ((ArrayList) this.third).iterator();
-            boolean skipped = false;
-            while (it.hasNext()) {
-                LoaderEntry entry = (LoaderEntry) it.next();
-                // An entry already being built is skipped to avoid recursion.
-                if (((HashSet) this.second).contains(entry)) {
-                    skipped = true;
-                } else if (entry.modelClass.isAssignableFrom(cls) && entry.dataClass.isAssignableFrom(cls2)) {
-                    ((HashSet) this.second).add(entry);
-                    // The entry is marked before build() and unmarked after, so nested lookups
-                    // made by the factory skip it.
-                    arrayList.add(entry.factory.build(this));
-                    ((HashSet) this.second).remove(entry);
-                }
-            }
-            // Several matches are combined over the pool in fourth, and one match is returned as
-            // is.
-            if (arrayList.size() > 1) {
-                loader = new MultiLoader(arrayList, (ObjectPool) this.fourth, 1);
-            } else if (arrayList.size() == 1) {
-                loader = (DataLoader) arrayList.get(0);
-            } else if (skipped) {
-                // When no match was found only because entries were in progress, an empty loader
-                // is returned instead of failing the nested lookup.
-                loader = EMPTY_LOADER;
-            } else {
-                throw new MissingLoaderException("Failed to find any ModelLoaders for model: " + cls + " and data: " + cls2);
-            }
-            return loader;
-        } catch (Throwable th) {
-            ((HashSet) this.second).clear();
-            throw th;
-        }
-    }
-
-    /**
-     * Same guard as findLoaders, but matches on the model class only and returns an empty list
-     * rather than throwing.
-     */
-    public synchronized ArrayList getLoaders(Class cls) {
-        try {
-            ArrayList arrayList = new ArrayList();
-            for (LoaderEntry entry : (ArrayList<LoaderEntry>) this.third) {
-                if (!((HashSet) this.second).contains(entry) && entry.modelClass.isAssignableFrom(cls)) {
-                    ((HashSet) this.second).add(entry);
-                    arrayList.add(entry.factory.build(this));
-                    ((HashSet) this.second).remove(entry);
-                }
-            }
-            return arrayList;
-        } catch (Throwable th) {
-            ((HashSet) this.second).clear();
-            throw th;
-        }
-    }
-
-    /**
      * Cancels ready, running async and running sync calls. The queues themselves are left as they
      * are.
      */
@@ -479,22 +414,6 @@ public final class ShareManager implements androidx.appcompat.view.ActionMode.Ca
         ActionModeWrapper wrapper2 = new ActionModeWrapper((Context) this.second, actionMode);
         arrayList.add(wrapper2);
         return wrapper2;
-    }
-
-    /**
-     * Returns distinct data classes in registration order.
-     */
-    public synchronized ArrayList getRegisteredTypes(Class cls) {
-        ArrayList arrayList;
-        arrayList = new ArrayList();
-        Iterator it = ((ArrayList) this.third).iterator();
-        while (it.hasNext()) {
-            LoaderEntry entry = (LoaderEntry) it.next();
-            if (!arrayList.contains(entry.dataClass) && entry.modelClass.isAssignableFrom(cls)) {
-                arrayList.add(entry.dataClass);
-            }
-        }
-        return arrayList;
     }
 
     /**
@@ -701,61 +620,6 @@ public final class ShareManager implements androidx.appcompat.view.ActionMode.Ca
             return ((WifiLongClientBean) this.second).getClientSocket().send(str);
         }
         return false;
-    }
-
-    /**
-     * Clears all four page actions first so stale ones never remain. Adds none when there is no
-     * adapter, no items or user input is off. For example, with 3 items on item 0, only "next" is
-     * offered.
-     */
-    public void updatePageAccessibilityActions() {
-        // Page-left is the default "previous" action and is swapped only for right-to-left
-        // layouts.
-        int previousAction = android.R.id.accessibilityActionPageLeft;
-        ViewPager2 viewPager = (ViewPager2) this.fourth;
-        ViewAccessibility.removeAction(android.R.id.accessibilityActionPageLeft, viewPager);
-        ViewAccessibility.notifyStateChanged(0, viewPager);
-        ViewAccessibility.removeAction(android.R.id.accessibilityActionPageRight, viewPager);
-        ViewAccessibility.notifyStateChanged(0, viewPager);
-        ViewAccessibility.removeAction(android.R.id.accessibilityActionPageUp, viewPager);
-        ViewAccessibility.notifyStateChanged(0, viewPager);
-        ViewAccessibility.removeAction(android.R.id.accessibilityActionPageDown, viewPager);
-        ViewAccessibility.notifyStateChanged(0, viewPager);
-        if (viewPager.getAdapter() == null) {
-            return;
-        }
-        int itemCount = viewPager.getAdapter().getItemCount();
-        if (itemCount == 0) {
-            return;
-        }
-        if (!viewPager.mUserInputEnabled) {
-            return;
-        }
-        int orientation = viewPager.getOrientation();
-        PreviousPageCommand previousCommand = (PreviousPageCommand) this.second;
-        NextPageCommand nextCommand = (NextPageCommand) this.first;
-        if (orientation == 0) {
-            // In right-to-left layouts the horizontal page actions are swapped.
-            boolean isRtl = viewPager.mRecyclerView.getLayoutDirection() == 1;
-            int nextAction = isRtl ? android.R.id.accessibilityActionPageLeft : android.R.id.accessibilityActionPageRight;
-            if (isRtl) {
-                previousAction = android.R.id.accessibilityActionPageRight;
-            }
-            if (viewPager.mCurrentItem < itemCount - 1) {
-                ViewAccessibility.replaceAction(viewPager, new AccessibilityActionSpec(nextAction, (String) null), null, nextCommand);
-            }
-            if (viewPager.mCurrentItem > 0) {
-                ViewAccessibility.replaceAction(viewPager, new AccessibilityActionSpec(previousAction, (String) null), null, previousCommand);
-            }
-        } else {
-            // For vertical paging, down means next and up means previous.
-            if (viewPager.mCurrentItem < itemCount - 1) {
-                ViewAccessibility.replaceAction(viewPager, new AccessibilityActionSpec(android.R.id.accessibilityActionPageDown, (String) null), null, nextCommand);
-            }
-            if (viewPager.mCurrentItem > 0) {
-                ViewAccessibility.replaceAction(viewPager, new AccessibilityActionSpec(android.R.id.accessibilityActionPageUp, (String) null), null, previousCommand);
-            }
-        }
     }
 
     public ShareManager() {
