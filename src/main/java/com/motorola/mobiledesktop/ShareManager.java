@@ -60,7 +60,7 @@ import kotlinx.coroutines.CancellableContinuation;
  * instance. Each method casts them to the types it expects, so calling a method on an instance
  * built for another role fails with ClassCastException.
  */
-public final class ShareManager implements androidx.appcompat.view.ActionMode.Callback {
+public final class ShareManager {
     public Object first;
     public Object second;
     public Object third;
@@ -94,38 +94,6 @@ public final class ShareManager implements androidx.appcompat.view.ActionMode.Ca
         throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(id)));
     }
 
-    @Override // androidx.appcompat.view.ActionMode.Callback
-    public boolean onCreateActionMode(androidx.appcompat.view.ActionMode actionMode, Menu menuModeListener) {
-        Menu menu;
-        ActionModeWrapper wrapper = getWrapper(actionMode);
-        HolderSparseMap holderSparseMap = (HolderSparseMap) this.fourth;
-        // Menus are cached per listener in fourth, so repeated create callbacks reuse one wrapper
-        // instead of building a new one each time.
-        menu = (Menu) holderSparseMap.get(menuModeListener);
-        if (menu == null) {
-            menu = new MenuWrapper((Context) this.second, (MenuBuilder) menuModeListener);
-            holderSparseMap.put(menuModeListener, menu);
-        }
-        return ((ActionMode.Callback) this.first).onCreateActionMode(wrapper, menu);
-    }
-
-    @Override // androidx.appcompat.view.ActionMode.Callback
-    public boolean onPrepareActionMode(androidx.appcompat.view.ActionMode actionMode, Menu menu) {
-        Menu menu2;
-        ActionModeWrapper wrapper = getWrapper(actionMode);
-        HolderSparseMap holderSparseMap = (HolderSparseMap) this.fourth;
-        // Here the cache key is the incoming menu, which is cast to MenuBuilder only when a
-        // new wrapper has to be created.
-        menu2 = (Menu) holderSparseMap.get(menu);
-        if (menu2 == null) {
-            menu2 = new MenuWrapper((Context) this.second, (MenuBuilder) menu);
-            holderSparseMap.put(menu, menu2);
-        }
-        return ((ActionMode.Callback) this.first).onPrepareActionMode(wrapper, menu2);
-    }
-
-    public static final TypeUtils2 pool = new TypeUtils2(20);
-    public static final AssetModelLoaderFactory EMPTY_LOADER = new AssetModelLoaderFactory(5);
 
     public static ShareManager instance;
     public static final int MODE_DEFAULT = 0;
@@ -147,27 +115,11 @@ public final class ShareManager implements androidx.appcompat.view.ActionMode.Ca
 
 
     /**
-     * Mode 2 sets up a reference map and queue and starts a task on its own single thread. Mode 5
-     * sets up three call queues: second holds ready calls, third running async calls and fourth
-     * running sync calls. Any other mode sets up a device id map, an executor, a group list and a
-     * listener.
+     * Sets up a device id map, an executor, a group list and a listener (the Glide
+     * ActiveResources mode 2 and OkHttp Dispatcher mode 5 roles were library copies and went).
      */
     public ShareManager(int mode) {
         switch (mode) {
-            case 2:
-                Executor executor = Executors.newSingleThreadExecutor(new ResourceThreadFactory(0));
-                first = new HashMap<>();
-                third = new ReferenceQueue<>();
-                this.second = executor;
-                // The task is submitted during construction, so it may run before the constructor
-                // returns.
-                executor.execute(new DispatchRunnable6(this, 7));
-                break;
-            case 5:
-                this.second = new ArrayDeque<>();
-                this.third = new ArrayDeque<>();
-                this.fourth = new ArrayDeque<>();
-                break;
             default:
                 first = new HashMap<>();
                 second = Executors.newSingleThreadExecutor();
@@ -259,36 +211,6 @@ public final class ShareManager implements androidx.appcompat.view.ActionMode.Ca
     }
 
     /**
-     * Keeps at most one reference per key. A replaced reference has its resource dropped and is
-     * cleared, so it no longer holds the old resource.
-     */
-    public synchronized void register(CacheKey key, ActiveResource resource) {
-        ResourceRef resourceRef = new ResourceRef(key, resource, (ReferenceQueue) this.third);
-        ResourceRef previous = (ResourceRef) ((HashMap) this.first).put(key, resourceRef);
-        if (previous != null) {
-            previous.resource = null;
-            previous.clear();
-        }
-    }
-
-    /**
-     * Unlike menus, item wrappers are not cached, and a new one is made on every click.
-     */
-    @Override // androidx.appcompat.view.ActionMode.Callback
-    public boolean onActionItemClicked(androidx.appcompat.view.ActionMode actionMode, MenuItem menuItem) {
-        ActionModeWrapper wrapper = getWrapper(actionMode);
-        Context context = (Context) this.second;
-        MenuItemWrapper wrapper2 = new MenuItemWrapper(context, (MenuItemImpl) menuItem);
-        return ((ActionMode.Callback) this.first).onActionItemClicked(wrapper, wrapper2);
-    }
-
-    @Override // androidx.appcompat.view.ActionMode.Callback
-    public void onDestroyActionMode(androidx.appcompat.view.ActionMode actionMode) {
-        ActionModeWrapper wrapper = getWrapper(actionMode);
-        ((ActionMode.Callback) this.first).onDestroyActionMode(wrapper);
-    }
-
-    /**
      * Needs third to be the writer opened by openLogFile. Write errors, including those after
      * closeLogWriter nulls the writer, are logged and swallowed.
      */
@@ -299,25 +221,6 @@ public final class ShareManager implements androidx.appcompat.view.ActionMode.Ca
         } catch (Exception e) {
             Log.d("Log2Files", "appendLog error");
             e.printStackTrace();
-        }
-    }
-
-    /**
-     * Cancels ready, running async and running sync calls. The queues themselves are left as they
-     * are.
-     */
-    public synchronized void cancelAll() {
-        Iterator it = ((ArrayDeque) this.second).iterator();
-        while (it.hasNext()) {
-            ((AsyncHttpCall) it.next()).call.cancel();
-        }
-        Iterator it2 = ((ArrayDeque) this.third).iterator();
-        while (it2.hasNext()) {
-            ((AsyncHttpCall) it2.next()).call.cancel();
-        }
-        Iterator it3 = ((ArrayDeque) this.fourth).iterator();
-        while (it3.hasNext()) {
-            ((HttpCall) it3.next()).cancel();
         }
     }
 
@@ -379,44 +282,6 @@ public final class ShareManager implements androidx.appcompat.view.ActionMode.Ca
     }
 
     /**
-     * The call must be in the given queue, or this throws AssertionError. Promotion runs after the
-     * lock is released.
-     */
-    public void finishCall(ArrayDeque arrayDeque, Object obj) {
-        synchronized (this) {
-            if (!arrayDeque.remove(obj)) {
-                throw new AssertionError("Call wasn't in-flight!");
-            }
-        }
-        promoteAsyncCalls();
-    }
-
-    public void finished(AsyncHttpCall asyncCall) {
-        // The per-host count is released before the call leaves the running queue, so promotion
-        // sees the freed slot.
-        asyncCall.callsPerHost.decrementAndGet();
-        finishCall((ArrayDeque) this.third, asyncCall);
-    }
-
-    /**
-     * Reuses the wrapper whose delegate is this exact action mode (identity, not equals).
-     * Otherwise it creates one and keeps it in third.
-     */
-    public ActionModeWrapper getWrapper(androidx.appcompat.view.ActionMode actionMode) {
-        ArrayList arrayList = (ArrayList) this.third;
-        int size = arrayList.size();
-        for (int i = 0; i < size; i++) {
-            ActionModeWrapper wrapper = (ActionModeWrapper) arrayList.get(i);
-            if (wrapper != null && wrapper.delegate == actionMode) {
-                return wrapper;
-            }
-        }
-        ActionModeWrapper wrapper2 = new ActionModeWrapper((Context) this.second, actionMode);
-        arrayList.add(wrapper2);
-        return wrapper2;
-    }
-
-    /**
      * Groups are LinkedHashSets started from one id, so the first element is the id that started
      * the group. For example, group {A, B}: looking up B returns A. Returns an empty string when
      * no group holds the id.
@@ -464,22 +329,6 @@ public final class ShareManager implements androidx.appcompat.view.ActionMode.Ca
             ShareRequestHandler handler = (ShareRequestHandler) third;
             sendText(handler.buildMessage("status", MessageBuilder.statusBody(str, reason)).toString());
         }
-    }
-
-    /**
-     * Removes the entry by key. Only cacheable references that still hold a resource are released,
-     * and the listener runs outside the lock.
-     */
-    public void onEntryCleared(ResourceRef resourceRef) {
-        ResourceContent resource;
-        synchronized (this) {
-            ((HashMap) this.first).remove(resourceRef.key);
-            if (!resourceRef.isCacheable || (resource = resourceRef.resource) == null) {
-                return;
-            }
-        }
-        ActiveResource activeResource = new ActiveResource(resource, true, false, resourceRef.key, (ResourceListener) this.fourth);
-        ((ResourceListener) this.fourth).onResourceReleased(resourceRef.key, activeResource);
     }
 
     /**
@@ -548,66 +397,6 @@ public final class ShareManager implements androidx.appcompat.view.ActionMode.Ca
             e2.printStackTrace();
             closeLogWriter();
             return false;
-        }
-    }
-
-    /**
-     * Under the lock, moves ready calls to running while fewer than 64 are running and the call's
-     * host has fewer than 5. A call over its host limit stays queued without blocking later calls.
-     * Execution happens outside the lock.
-     */
-    public void promoteAsyncCalls() {
-        ArrayList arrayList = new ArrayList();
-        synchronized (this) {
-            Iterator it = ((ArrayDeque) this.second).iterator();
-            while (it.hasNext()) {
-                AsyncHttpCall asyncCall = (AsyncHttpCall) it.next();
-                if (((ArrayDeque) this.third).size() >= 64) {
-                    break;
-                }
-                if (asyncCall.callsPerHost.get() < 5) {
-                    it.remove();
-                    asyncCall.callsPerHost.incrementAndGet();
-                    arrayList.add(asyncCall);
-                    ((ArrayDeque) this.third).add(asyncCall);
-                }
-            }
-            synchronized (this) {
-                ((ArrayDeque) this.third).size();
-                ((ArrayDeque) this.fourth).size();
-            }
-        }
-        int size = arrayList.size();
-        for (int i = 0; i < size; i++) {
-            AsyncHttpCall asyncCall2 = (AsyncHttpCall) arrayList.get(i);
-            ThreadPoolExecutor threadPoolExecutor;
-            synchronized (this) {
-                if (((ThreadPoolExecutor) this.first) == null) {
-                    // Created lazily. It has no core threads and no upper bound, and a
-                    // SynchronousQueue hands each call straight to an idle or new thread, which
-                    // ends after 60 seconds idle.
-                    this.first = new ThreadPoolExecutor(0, Integer.MAX_VALUE, 60L, TimeUnit.SECONDS, new SynchronousQueue<Runnable>(), new NamedThreadFactory(HttpUtil.clientName + " Dispatcher", false));
-                }
-                threadPoolExecutor = (ThreadPoolExecutor) this.first;
-            }
-            HttpCall call = asyncCall2.call;
-            try {
-                try {
-                    threadPoolExecutor.execute(asyncCall2);
-                    // A call that was accepted finishes itself later, so it skips the finished()
-                    // call below.
-                    continue;
-                } catch (RejectedExecutionException e) {
-                    InterruptedIOException interruptedIOException = new InterruptedIOException("executor rejected");
-                    interruptedIOException.initCause(e);
-                    call.noMoreExchanges(interruptedIOException);
-                    asyncCall2.callback.onFailure(call, interruptedIOException);
-                }
-            } catch (Throwable th) {
-                call.client.dispatcher.finished(asyncCall2);
-                throw th;
-            }
-            call.client.dispatcher.finished(asyncCall2);
         }
     }
 
