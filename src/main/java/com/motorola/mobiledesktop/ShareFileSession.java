@@ -113,7 +113,7 @@ public final class ShareFileSession {
             }
 
             sendMessage(worker.createEvent("status",
-                    MessageHandler.taskFailureJson(shareFileID, shareReason))
+                    JsonMessageHandler.taskFailureJson(shareFileID, shareReason))
                     .toString());
         } else {
             // Active finishes report to the controller, not to the peer, and only when an instance

@@ -151,7 +151,7 @@ public final class ShareManager {
                 clientBean.setConnectService(service);
                 okhttp3.OkHttpClient.Builder builder;
                 try {
-                    ClientTrustManager trustManager = new ClientTrustManager(3);
+                    LoggingTrustManager trustManager = new LoggingTrustManager(3);
                     SSLContext sslContext = SSLContext.getInstance("TLS");
                     // Only this trust manager is installed and no key managers are given, so the
                     // client presents no certificate.
@@ -327,7 +327,7 @@ public final class ShareManager {
         cache.updateCache(str, success, checkReason);
         if (!success) {
             ShareRequestHandler handler = (ShareRequestHandler) third;
-            sendText(handler.buildMessage("status", MessageBuilder.statusBody(str, reason)).toString());
+            sendText(handler.buildMessage("status", JsonMessageHandler.taskFailureJson(str, reason)).toString());
         }
     }
 
