@@ -27,7 +27,7 @@ public final class ShareFileSession {
     // 会话绑定的缓存模型数据
     public final ConnectLongServerCache serverCache;
 
-    public final JsonMessageHandler worker;
+    public final ShareRequestHandler messageHandler;
 
     public final ServerEventHandler taskQueue;
 
@@ -46,10 +46,10 @@ public final class ShareFileSession {
         // attached. initBaseWifi runs last, once the service, proxy and listener are in place.
         serverBean = new ConnectLongServerBean();
         serverCache = new ConnectLongServerCache();
-        worker = new JsonMessageHandler(1);
+        messageHandler = new ShareRequestHandler(1);
         taskQueue = new ServerEventHandler(19);
 
-        worker.callback = new SessionCallback(this, 12);
+        messageHandler.delegate = new StateHolder4(this, 12);
         taskQueue.taskCallback = new SessionTaskCallback(this, 14);
 
         serverBean.setConnectService(service);
@@ -112,7 +112,7 @@ public final class ShareFileSession {
                     break;
             }
 
-            sendMessage(worker.createEvent("status",
+            sendMessage(messageHandler.createEvent("status",
                     JsonMessageHandler.taskFailureJson(shareFileID, shareReason))
                     .toString());
         } else {

@@ -327,7 +327,7 @@ public final class ShareManager {
         cache.updateCache(str, success, checkReason);
         if (!success) {
             ShareRequestHandler handler = (ShareRequestHandler) third;
-            sendText(handler.buildMessage("status", JsonMessageHandler.taskFailureJson(str, reason)).toString());
+            sendText(handler.createEvent("status", JsonMessageHandler.taskFailureJson(str, reason)).toString());
         }
     }
 
