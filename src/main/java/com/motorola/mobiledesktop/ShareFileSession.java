@@ -32,7 +32,7 @@ public final class ShareFileSession {
     public final ServerEventHandler taskQueue;
 
     // 上下文交互服务模块
-    public ContextCallbackProxy serviceHolder = null;
+    public DesktopEventHandler serviceHolder = null;
 
     /**
      * 文件分享会话任务
@@ -53,10 +53,10 @@ public final class ShareFileSession {
         taskQueue.taskCallback = new SessionTaskCallback(this, 14);
 
         serverBean.setConnectService(service);
-        Object shared = ContextCallbackProxy.shared;
+        Object shared = DesktopEventHandler.DEFAULT;
         ConnectService connectService = serverBean.getConnectService();
-        ContextCallbackProxy proxy = new ContextCallbackProxy(18, false);
-        proxy.service = connectService;
+        DesktopEventHandler proxy = new DesktopEventHandler(18, false);
+        proxy.state = connectService;
         serviceHolder = proxy;
         serverBean.initStartData();
         serverBean.setListener(new SessionListener(this, 15));
