@@ -33,7 +33,7 @@ public final class P2pDeviceInfoListener extends com.motorola.mobiledesktop.core
                 // With retry allowed, a retry task is scheduled instead of reporting failure, and
                 // allowGroupCreate carries over to it.
                 if (this.retryAllowed) {
-                    RetryDeviceInfoTask retryTask = new RetryDeviceInfoTask(this.owner, this.allowGroupCreate);
+                    PeerListListener retryTask = new PeerListListener(this.owner, this.allowGroupCreate);
                     this.owner.retryScheduler.schedule(retryTask);
                 } else {
                     TraceLog.info("nm3", "requestDeviceInfo, not allow to retry");
@@ -47,7 +47,7 @@ public final class P2pDeviceInfoListener extends com.motorola.mobiledesktop.core
                             TraceLog.warn("nm3", "mCreateP2pGroupCallback is null.");
                         }
                     } else if (this.owner.shareManager != null) {
-                        int state = ShareMainService.state;
+                        int state = ShareMainService.defaultFlags;
                         TraceLog.info("ShareMainService", "getWifiP2pDevice return null, not allow to retry");
                     } else {
                         TraceLog.warn("nm3", "mDeviceInfoCallback is null.");
@@ -72,7 +72,7 @@ public final class P2pDeviceInfoListener extends com.motorola.mobiledesktop.core
                     if (service.executor == null) {
                         service.executor = Executors.newSingleThreadExecutor();
                     }
-                    service.executor.submit(new DeviceInfoRunnable(deviceInfoCallback, wifiP2pDevice, 19));
+                    service.executor.submit(new TaskDispatcher(deviceInfoCallback, wifiP2pDevice, 19));
                 } else {
                     TraceLog.warn("nm3", "mDeviceInfoCallback, callback is null.");
                 }

@@ -17,6 +17,6 @@ public final class PeerListListener extends IPeerListListener.PeerListListenerSt
         TraceLog.info("nm3", "requestPeers, onPeersAvailable");
         P2pGroupManager p2pGroupManager = this.manager;
         P2pDeviceInfoListener p2pDeviceInfoListener = new P2pDeviceInfoListener(p2pGroupManager, false, this.forceRefresh);
-        p2pGroupManager.p2pHelper.requestDeviceInfo(p2pDeviceInfoListener);
+        p2pGroupManager.wifiP2pChannel.wifiDirectRequestDeviceInfo(p2pDeviceInfoListener);
     }
 }
