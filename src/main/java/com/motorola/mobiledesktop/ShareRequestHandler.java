@@ -53,8 +53,8 @@ public final class ShareRequestHandler extends JsonMessageHandler {
                     int version = json.optInt("version");
                     ItemBinding listener = (ItemBinding) manager.listener;
                     if (listener != null) {
-                        ShareFiles shareFiles = (ShareFiles) manager.pendingShareFiles;
-                        byte[] thumbnail = (byte[]) manager.pendingThumbnail;
+                        ShareFiles shareFiles = manager.shareFiles;
+                        byte[] thumbnail = (byte[]) manager.thumbnail;
                         ShareFileSession session = (ShareFileSession) listener.session;
                         TraceLog.info("l86", "toStartSendFile(" + shareFiles + ")");
                         ConnectLongServerCache serverCache = session.serverCache;
@@ -63,7 +63,7 @@ public final class ShareRequestHandler extends JsonMessageHandler {
                             session.serverBean.getConnectService().getClass();
                             // The rejected share is reported with code 2 and is never cached or
                             // requested, so no later status message can refer to it.
-                            CfbParameters.getInstance().onSendResult(shareFiles.taskId, Boolean.FALSE, 2);
+                            CfbParameters.getInstance().notifyResult(shareFiles.taskId, Boolean.FALSE, 2);
                         } else {
                             // The share is cached under its taskId before the request goes out, so
                             // a status reply for that taskId can find and remove it.
