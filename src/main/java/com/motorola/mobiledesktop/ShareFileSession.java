@@ -27,12 +27,12 @@ public final class ShareFileSession {
     // 会话绑定的缓存模型数据
     public final ConnectLongServerCache serverCache;
 
-    public final JsonMessageHandler worker;
+    public final ShareRequestHandler messageHandler;
 
     public final ServerEventHandler taskQueue;
 
     // 上下文交互服务模块
-    public ContextCallbackProxy serviceHolder = null;
+    public DesktopEventHandler serviceHolder = null;
 
     /**
      * 文件分享会话任务
@@ -46,17 +46,17 @@ public final class ShareFileSession {
         // attached. initBaseWifi runs last, once the service, proxy and listener are in place.
         serverBean = new ConnectLongServerBean();
         serverCache = new ConnectLongServerCache();
-        worker = new JsonMessageHandler(1);
+        messageHandler = new ShareRequestHandler(1);
         taskQueue = new ServerEventHandler(19);
 
-        worker.callback = new SessionCallback(this, 12);
+        messageHandler.delegate = new StateHolder4(this, 12);
         taskQueue.taskCallback = new SessionTaskCallback(this, 14);
 
         serverBean.setConnectService(service);
-        Object shared = ContextCallbackProxy.shared;
+        Object shared = DesktopEventHandler.DEFAULT;
         ConnectService connectService = serverBean.getConnectService();
-        ContextCallbackProxy proxy = new ContextCallbackProxy(18, false);
-        proxy.service = connectService;
+        DesktopEventHandler proxy = new DesktopEventHandler(18, false);
+        proxy.state = connectService;
         serviceHolder = proxy;
         serverBean.initStartData();
         serverBean.setListener(new SessionListener(this, 15));
@@ -78,7 +78,7 @@ public final class ShareFileSession {
         int closeReason = -1;
 
         if (active) {
-            String[] reasonNames = ShareReasons.names;
+            String[] reasonNames = FileTransferErrors.names;
             if ("timeout".equalsIgnoreCase(shareReason)) {
                 closeReason = 0;
             } else if ("user interrupt".equalsIgnoreCase(shareReason)) {
@@ -95,7 +95,7 @@ public final class ShareFileSession {
         serverCache.disTask(shareFileID);
         int statusCode = serverCache.chectReason(shareFile, active, closeReason, shareReason);
         if (!active) {
-            String[] reasonNames = ShareReasons.names;
+            String[] reasonNames = FileTransferErrors.names;
             // Codes 0 to 2 replace the reason with its fixed wording; any other code sends the
             // caller's reason unchanged.
             switch (statusCode) {
@@ -112,8 +112,8 @@ public final class ShareFileSession {
                     break;
             }
 
-            sendMessage(worker.createEvent("status",
-                    MessageHandler.taskFailureJson(shareFileID, shareReason))
+            sendMessage(messageHandler.createEvent("status",
+                    JsonMessageHandler.taskFailureJson(shareFileID, shareReason))
                     .toString());
         } else {
             // Active finishes report to the controller, not to the peer, and only when an instance
