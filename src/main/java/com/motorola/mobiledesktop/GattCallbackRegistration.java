@@ -38,7 +38,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Each method casts the shared target to the one type it needs, so only the methods that match how
  * the instance was built may be called; any other call fails with a ClassCastException.
  */
-public final class GattCallbackRegistration implements ResultListener2, ResourceLoader,
+public final class GattCallbackRegistration implements ResultListener2,
         okhttp3.Callback, RegisterCallback,
         TransferCallback,
         ResultCallback4, ViewActionListener2 {
@@ -158,7 +158,7 @@ public final class GattCallbackRegistration implements ResultListener2, Resource
     @Override
     public void onFailure(okhttp3.Call call, IOException e) {
         MotoDesktopLog.debug("DongleUpgradeService", "cancelUpgrade error: " + e.toString());
-        ((DongleUpgradeTask) this.target).setState(13);
+        ((DongleUpgradeStateMachine) this.target).sendMessage(13);
     }
 
     public static GattCallbackRegistration instance = null;
@@ -183,7 +183,7 @@ public final class GattCallbackRegistration implements ResultListener2, Resource
                 InetAddress gateway = info.getGateway();
                 // A null gateway stays null; otherwise the raw address bytes are stored, 4 for
                 // IPv4 and 16 for IPv6.
-                parcel.gatewayAddress = gateway == null ? null : gateway.getAddress();
+                parcel.nextHop = gateway == null ? null : gateway.getAddress();
                 parcel.interfaceName = info.getInterface();
                 parcel.type = info.getType();
                 parcel.mtu = info.getMtu();
@@ -207,7 +207,7 @@ public final class GattCallbackRegistration implements ResultListener2, Resource
      * Stores the enum ordinal little-endian in bytes 0 to 3. For example, ordinal 2 is written as
      * 02 00 00 00, so reordering the enum constants changes the bytes produced.
      */
-    public void setMessageType(MessageType type) {
+    public void writeTypeOrdinal(Enum type) {
         ByteBuffer buffer = ByteBuffer.wrap((byte[]) this.target, 0, 4);
         Intrinsics.checkNotNullExpressionValue(buffer, "wrap(...)");
         int ordinal = type.ordinal();
@@ -297,7 +297,7 @@ public final class GattCallbackRegistration implements ResultListener2, Resource
     @Override
     public void onResponse(okhttp3.Call call, okhttp3.Response response) throws IOException {
         boolean successful = response.isSuccessful();
-        UpgradeStateListener listener = (DongleUpgradeTask) this.target;
+        DongleUpgradeStateMachine listener = (DongleUpgradeStateMachine) this.target;
         if (successful) {
             String string = response.body().string();
             // getBoolean throws JSONException when the key is missing or not a boolean, and that
@@ -306,38 +306,21 @@ public final class GattCallbackRegistration implements ResultListener2, Resource
                 boolean allowCancel = new JSONObject(string).getBoolean("AllowCancel");
                 MotoDesktopLog.debug("DongleUpgradeService", "AllowCancel: " + allowCancel);
                 if (allowCancel) {
-                    listener.setState(12);
+                    listener.sendMessage(12);
                 } else {
-                    listener.setState(13);
+                    listener.sendMessage(13);
                 }
             } catch (JSONException e) {
                 MotoDesktopLog.debug("DongleUpgradeService", "parse cancelUpgrade error: " + e.toString());
-                listener.setState(13);
+                listener.sendMessage(13);
             }
         } else {
-            listener.setState(13);
+            listener.sendMessage(13);
         }
     }
 
     @Override
     public void onMessage(Listener listener) {
-    }
-
-    /**
-     * Looks a glyph up by name. Works only for fonts whose charset is not CID; those fail with
-     * IllegalStateException.
-     */
-    @Override
-    public GlyphPath loadResource(String name) throws EOFException {
-        CompactFont font = (CompactFont) this.target;
-        FontCharset charset = font.charset;
-        if (!charset.cidFont) {
-            Integer glyphId = (Integer) charset.nameToGlyphId.get(name);
-            // A name not in the charset maps to glyph 0 instead of failing.
-            int id = glyphId == null ? 0 : glyphId.intValue();
-            return font.buildGlyph(font.charset.getGlyphData(id), name);
-        }
-        throw new IllegalStateException("Not a Type 1-equivalent font");
     }
 
     /**
@@ -466,50 +449,12 @@ public final class GattCallbackRegistration implements ResultListener2, Resource
      */
     @Override
     public void onItemClick(Object o) {
-        DeviceEntry entry = (DeviceEntry) o;
+        FileCategory entry = (FileCategory) o;
         AIFileImageAllDevicesFragment fragment = (AIFileImageAllDevicesFragment) this.target;
-        if (!AIFileImageAllDevicesFragment.getDeviceState(fragment).locked) {
-            DeviceSelectionState state = AIFileImageAllDevicesFragment.getDeviceState(fragment);
-            state.selectedIndex = state.devices.indexOf(entry);
-            fragment.viewModel.selectionState.update(state);
-        }
-    }
-
-    /**
-     * Every slot gets the same butterfly passes on its 256 coefficients, changed in place.
-     */
-    public void applyInverseTransform() {
-        for (int index = 0; index < ((GattNotifyTarget[]) this.target).length; index++) {
-            GattNotifyTarget gattNotifyTarget = ((GattNotifyTarget[]) this.target)[index];
-            gattNotifyTarget.getClass();
-            // Index 0 of the zetas table is never read. Seven passes use 1 + 2 + … + 64 = 127
-            // zetas, at indices 1 to 127.
-            int zetaIndex = 1;
-            // Butterfly passes over 256 coefficients with halving block lengths.
-            for (int length = 128; length >= 2; length >>= 1) {
-                int start = 0;
-                while (start < 256) {
-                    // Each block of 2 × length coefficients uses one zeta; with length 128 there
-                    // is one block, and with length 2 there are 64.
-                    short zeta = LazyFactory.zetas[zetaIndex];
-                    int nextZetaIndex = zetaIndex + 1;
-                    int j;
-                    for (j = start; j < start + length; j++) {
-                        short[] coeffs = (short[]) gattNotifyTarget.value;
-                        short current = coeffs[j];
-                        int partner = j + length;
-                        short product = BaseSignatureVisitor.montgomeryReduce(coeffs[partner] * zeta);
-                        coeffs[partner] = (short) (current - product);
-                        coeffs[j] = (short) (current + product);
-                    }
-                    // Moves past the partner half of the block, which the loop above has already
-                    // updated.
-                    start = j + length;
-                    zetaIndex = nextZetaIndex;
-                }
-            }
-            // Reduction runs once for each slot after all seven passes, not after each pass.
-            gattNotifyTarget.barrettReduce();
+        if (!AIFileImageAllDevicesFragment.getStateOf(fragment).closed) {
+            SessionBuffer state = AIFileImageAllDevicesFragment.getStateOf(fragment);
+            state.position = state.pendingList.indexOf(entry);
+            fragment.viewModel.stateLiveData.setValue(state);
         }
     }
 }
