@@ -35,7 +35,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Implements many callback interfaces at once. Each method casts data to the one type it needs, so
  * only the methods matching how this instance was built can be called.
  */
-public final class ChannelCallback implements ResultListener2, HandlerFactory, ModelLoaderFactory, com.bumptech.glide.load.model.AssetUriLoader.AssetFetcherFactory, ConnectionFactory, ProgressListener, RegisterCallback, ValueConstants, ResultCallback4, StoredRecord, ItemClickCallback, TetheringManager.TetheringListener {
+public final class ChannelCallback implements ResultListener2, HandlerFactory, ModelLoaderFactory, com.bumptech.glide.load.model.AssetUriLoader.AssetFetcherFactory, ProgressListener, RegisterCallback, ValueConstants, ResultCallback4, StoredRecord, ItemClickCallback, TetheringManager.TetheringListener {
     public Object data;
     // Selects which behaviour this instance implements.
     public final int kind;
@@ -59,20 +59,6 @@ public final class ChannelCallback implements ResultListener2, HandlerFactory, M
         MotoDesktopLog.debug("IotStatusManager", "onSuccess deleteStatus aBoolean:" + (Boolean)object);
     }
 
-    /**
-     * Kind 16 holds one DilithiumPolyCodec per vector slot, so length equals vectorLength.
-     */
-    public ChannelCallback(ParameterSet parameterSet) {
-        this.kind = 16;
-        int count = parameterSet.vectorLength;
-        this.data = new DilithiumPolyCodec[count];
-        int index = 0;
-        while (index < count) {
-            ((DilithiumPolyCodec[])this.data)[index] = new DilithiumPolyCodec(parameterSet);
-            ++index;
-        }
-    }
-
     public ChannelCallback(Object object, int kind) {
         this.kind = kind;
         this.data = object;
@@ -83,12 +69,6 @@ public final class ChannelCallback implements ResultListener2, HandlerFactory, M
         int flags = ShareMainService.defaultFlags;
         TraceLog.info("ShareMainService", "removeGroup success");
         ((ShareMainService)this.data).p2pStarted = true;
-    }
-
-    public ChannelCallback(LazyPackageFragment packageFragment) {
-        this.kind = 12;
-        Intrinsics.checkNotNullParameter(packageFragment, "packageFragment");
-        this.data = packageFragment;
     }
 
     /**
@@ -195,7 +175,7 @@ public final class ChannelCallback implements ResultListener2, HandlerFactory, M
             rdpWebSocket.setClientIp((String) clientIps.get(0));
             rdpWebSocket.setClientIpList(clientIps);
             helper.remoteClient.setRdpWebSocket(rdpWebSocket);
-            helper.saveClient(helper.remoteClient);
+            helper.notifyConnect(helper.remoteClient);
             ArrayList policies = new ArrayList();
             HashMap policy = new HashMap();
             // Network type 2 is keyed "usb" and type 1 "wifi". Any other type still adds an empty
@@ -208,7 +188,7 @@ public final class ChannelCallback implements ResultListener2, HandlerFactory, M
             policies.add(policy);
             RemoteClient policyClient = helper.remoteClient.clone();
             policyClient.setPolicies(policies);
-            helper.serviceCallback.onServiceEvent(13, policyClient);
+            helper.remoteClientManager.connectClient(13, policyClient);
             // A websocket connect is posted only when the client reports a positive port.
             if (policyClient.getWsPort() > 0) {
                 ConnectivityManager2 connectionManager = helper.connectionManager;
@@ -304,44 +284,6 @@ public final class ChannelCallback implements ResultListener2, HandlerFactory, M
     @Override
     public final void close() {
         ((SQLiteStatement)this.data).close();
-    }
-
-    public ObjectHolder findClass(PackageRelativeClassId packageRelativeClassId, MetadataVersionInfo metadataVersion) {
-        Intrinsics.checkNotNullParameter(packageRelativeClassId, "classId");
-        Intrinsics.checkNotNullParameter(metadataVersion, "metadataVersion");
-        // Nested class names use '$' in place of '.', so "Outer.Inner" becomes "Outer$Inner". A
-        // root package adds no prefix.
-        String relativeName = StringReplacer.replace(packageRelativeClassId.relativeClassName.unsafe.fqName, '.', '$');
-        FqName packageFqName = packageRelativeClassId.packageFqName;
-        String className = relativeName;
-        if (!packageFqName.unsafe.isRoot()) {
-            className = String.valueOf(packageFqName) + "." + relativeName;
-        }
-        // Returns null when the class cannot be loaded or yields no Kotlin class.
-        Class loadedClass = MessageFormatter.tryLoadClass((ClassLoader)this.data, className);
-        if (loadedClass != null) {
-            kotlin.reflect.jvm.internal.impl.descriptors.runtime.components.ReflectKotlinClass kotlinClass = DataSourceFactory.create(loadedClass);
-            if (kotlinClass != null) {
-                return new ObjectHolder(kotlinClass, 12);
-            }
-        }
-        return null;
-    }
-
-    @Override
-    public ClassData create(PackageRelativeClassId packageRelativeClassId) {
-        Intrinsics.checkNotNullParameter(packageRelativeClassId, "classId");
-        // The first non-null class data from a ProtoPackageFragment wins. Other fragment types are
-        // skipped.
-        for (FragmentDescriptor descriptor : (ArrayList<FragmentDescriptor>) DeviceIdProvider.getPackageFragments((ItemSink)this.data, packageRelativeClassId.packageFqName)) {
-            if (descriptor instanceof ProtoPackageFragment) {
-                ClassData classData = ((ProtoPackageFragment)descriptor).classDataFinder.create(packageRelativeClassId);
-                if (classData != null) {
-                    return classData;
-                }
-            }
-        }
-        return null;
     }
 
     @Override
@@ -457,10 +399,10 @@ public final class ChannelCallback implements ResultListener2, HandlerFactory, M
         com.motorola.mobiledesktop.service.R4DragDropHelper.getInstance(activity);
         String requestId = deviceBean.requestId;
         int displayId = activity.displayId;
-        // The download is stopped before its notification is cancelled and the activity closes.
+        // The download is stopped before its cached beans are dropped and the activity closes.
         Api.fileTransfer_StopDownloadEx(requestId);
         MotoDesktopLog.info("R4DragDropHelper", "cancelDownload requestId: " + requestId);
-        DownloadNotifier.INSTANCE.cancel(displayId);
+        BeanCacheHolder.cache.removeCache(displayId);
         activity.finish();
     }
 
@@ -524,10 +466,6 @@ public final class ChannelCallback implements ResultListener2, HandlerFactory, M
                 }
                 return LogFormatter2.concat(text, "]");
             }
-            case 12: {
-                LazyPackageFragment packageFragment = (LazyPackageFragment)this.data;
-                return String.valueOf(packageFragment) + ": " + ((Map) MatrixUtils.getValue(packageFragment.binaryClasses, LazyPackageFragment.delegatedProperties[0])).keySet();
-            }
             case 0: 
         }
         Class<ChannelCallback> clazz = ChannelCallback.class;
@@ -536,42 +474,6 @@ public final class ChannelCallback implements ResultListener2, HandlerFactory, M
         stringBuilder.append((HashMap)this.data);
         stringBuilder.append("]");
         return stringBuilder.toString();
-    }
-
-    // Inverse butterfly transform of every polynomial, followed by a final scaling step.
-    public void inverseTransform() {
-        int n = 0;
-        do {
-            if (n >= ((DilithiumPolyCodec[])this.data).length) return;
-            DilithiumPolyCodec polynomial = ((DilithiumPolyCodec[])this.data)[n];
-            int[] source = (int[])polynomial.coefficients;
-            int[] coefficients = org.bouncycastle.util.Arrays.copyOfRange(source, 0, source.length);
-            int zetaIndex = 256;
-            // Block lengths run 1, 2, ..., 128, giving 255 blocks. zetaIndex therefore counts down
-            // from 255 to 1, and zetas[0] is never used.
-            for (int length = 1; length < 256; length <<= 1) {
-                int position;
-                for (int start = 0; start < 256; start = position + length) {
-                    int[] zetas = NumberUtils.zetas;
-                    zetaIndex--;
-                    int zeta = zetas[zetaIndex] * -1;
-                    // Butterfly: a becomes a + b without reduction, and b becomes the reduced
-                    // product of -zeta and (a - b).
-                    for (position = start; position < start + length; position++) {
-                        int value = coefficients[position];
-                        int pair = position + length;
-                        coefficients[position] = coefficients[pair] + value;
-                        coefficients[pair] = Montgomery.reduce((long)zeta * (coefficients[pair] = value - coefficients[pair]));
-                    }
-                }
-            }
-            for (int index = 0; index < 256; index++) {
-                // Every coefficient gets a final Montgomery.reduce of its product with 41978.
-                coefficients[index] = Montgomery.reduce(coefficients[index] * 41978L);
-            }
-            polynomial.coefficients = coefficients;
-            ++n;
-        } while (true);
     }
 
     public boolean isReady() {
