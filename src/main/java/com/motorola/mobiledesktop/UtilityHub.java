@@ -30,7 +30,7 @@ import okio.Buffer;
  * One class implementing many unrelated interfaces. onSuccess(Object), onFailure(Object), test,
  * evaluate and toString branch on kind; every other member ignores it.
  */
-public final class UtilityHub implements ClockSource, Builder, CipherEngine, RegisterCallback, ConfigProvider, HandlerFactory, ObjectFactory, org.greenrobot.eventbus.Logger, NumericFilter, SendResultCallback, MarkerInterface11, ItemProvider, RetryPolicy, PairPredicate, FunctionEvaluator, ArgumentValidator {
+public final class UtilityHub implements Builder, CipherEngine, RegisterCallback, ConfigProvider, HandlerFactory, ObjectFactory, org.greenrobot.eventbus.Logger, NumericFilter, SendResultCallback, MarkerInterface11, ItemProvider, RetryPolicy, PairPredicate {
     // Answer of isUserForeground on releases that cannot query the foreground user.
     public static boolean userForegroundDefault = true;
     /**
@@ -44,7 +44,7 @@ public final class UtilityHub implements ClockSource, Builder, CipherEngine, Reg
     }
 
     @Override
-    public void onSuccess(Object result) {
+    public void onSuccess(Boolean result) {
         // Kind 4 logs the realNotify message, any other kind the updateRegister one. result must
         // be a Boolean or null, otherwise the cast throws ClassCastException.
         switch (this.kind) {
@@ -97,98 +97,6 @@ public final class UtilityHub implements ClockSource, Builder, CipherEngine, Reg
     }
 
     /**
-     * Decodes %XX escapes in encoded[pos, limit), and '+' as a space when plusIsSpace. defaultMask
-     * bits replace arguments with defaults: 1 sets pos to 0, 2 sets limit to the length, 4 clears
-     * plusIsSpace. Example: "a%41+b" with plusIsSpace gives "aA b".
-     */
-    public static String percentDecode(boolean plusIsSpace, int pos, int limit, String encoded, int defaultMask) {
-        if ((defaultMask & 1) != 0) {
-            pos = 0;
-        }
-        if ((defaultMask & 2) != 0) {
-            limit = encoded.length();
-        }
-        if ((defaultMask & 4) != 0) {
-            plusIsSpace = false;
-        }
-        Intrinsics.checkNotNullParameter(encoded, "<this>");
-        int index = pos;
-        // If nothing in the range needs decoding, it is returned as a plain substring and no
-        // buffer is created.
-        while (index < limit) {
-            char charAt = encoded.charAt(index);
-            if (charAt != '%' && (charAt != '+' || !plusIsSpace)) {
-                index++;
-                continue;
-            }
-            // Copies the untouched prefix, then decodes from the first '%' or '+' onward.
-            Buffer buffer = new Buffer();
-            buffer.writeUtf8(pos, index, encoded);
-            while (index < limit) {
-                int codePointAt = encoded.codePointAt(index);
-                int hexEnd;
-                // An escape needs both hex digits before limit; a '%' near the end or followed by
-                // non-hex characters is copied literally.
-                if (codePointAt == 37 && (hexEnd = index + 2) < limit) {
-                    int high = Util.parseHexDigit(encoded.charAt(index + 1));
-                    int low = Util.parseHexDigit(encoded.charAt(hexEnd));
-                    if (high != -1 && low != -1) {
-                        // Example: "%4A" gives 4 * 16 + 10 = 74.
-                        buffer.writeByte((high << 4) + low);
-                        // Skips all three characters of the escape, since '%' occupies one char.
-                        index = Character.charCount(codePointAt) + hexEnd;
-                        continue;
-                    }
-                } else if (codePointAt == 43 && plusIsSpace) {
-                    buffer.writeByte(32);
-                    index++;
-                    continue;
-                }
-                buffer.writeUtf8CodePoint(codePointAt);
-                index += Character.charCount(codePointAt);
-            }
-            return buffer.readUtf8();
-        }
-        String substring = encoded.substring(pos, limit);
-        Intrinsics.checkNotNullExpressionValue(substring, "this as java.lang.String\u2026ing(startIndex, endIndex)");
-        return substring;
-    }
-
-    /**
-     * Splits a query into a flat list of name, value, name, value. A pair without '=' gets a null
-     * value, and only the first '=' splits, so "a=1&b&c=x=y" gives [a, 1, b, null, c, x=y].
-     */
-    public static ArrayList toQueryNamesAndValues(String query) {
-        ArrayList arrayList = new ArrayList();
-        int pos = 0;
-        // Because of <=, an empty query yields ["", null] and a trailing '&' adds one more empty
-        // name.
-        while (pos <= query.length()) {
-            int ampersand = StringUtils3.indexOf(query, '&', pos, false, 4);
-            if (ampersand == -1) {
-                ampersand = query.length();
-            }
-            int equalsSign = StringUtils3.indexOf(query, '=', pos, false, 4);
-            // An '=' beyond the next '&' belongs to a later pair, so this pair has no value.
-            if (equalsSign == -1 || equalsSign > ampersand) {
-                String substring = query.substring(pos, ampersand);
-                Intrinsics.checkNotNullExpressionValue(substring, "this as java.lang.String\u2026ing(startIndex, endIndex)");
-                arrayList.add(substring);
-                arrayList.add(null);
-            } else {
-                String substring2 = query.substring(pos, equalsSign);
-                Intrinsics.checkNotNullExpressionValue(substring2, "this as java.lang.String\u2026ing(startIndex, endIndex)");
-                arrayList.add(substring2);
-                String substring3 = query.substring(equalsSign + 1, ampersand);
-                Intrinsics.checkNotNullExpressionValue(substring3, "this as java.lang.String\u2026ing(startIndex, endIndex)");
-                arrayList.add(substring3);
-            }
-            pos = ampersand + 1;
-        }
-        return arrayList;
-    }
-
-    /**
      * Always throws. Index 1 names parameter "b"; any other index names "a".
      */
     public static void throwNullArgument(int argumentIndex) {
@@ -201,94 +109,6 @@ public final class UtilityHub implements ClockSource, Builder, CipherEngine, Reg
         objArr[1] = "kotlin/reflect/jvm/internal/impl/resolve/OverridingUtil$1";
         objArr[2] = "equals";
         throw new IllegalArgumentException(String.format("Argument for @NotNull parameter '%s' of %s.%s must not be null", objArr));
-    }
-
-    /**
-     * Percent-encodes input[pos, limit), returning the range unchanged when nothing needs
-     * encoding. defaultMask bits: 1 pos = 0, 2 limit = length, 8 alreadyEncoded = false, 16 strict
-     * = false, 32 plusIsSpace = false, 64 turns unicode off, 128 drops charset so UTF-8 is used.
-     */
-    public static String canonicalize(String input, int pos, int limit, String encodeSet, boolean alreadyEncoded, boolean strict, boolean plusIsSpace, boolean unicodeAllowed, Charset charset, int defaultMask) {
-        boolean allowUnicode = false;
-        if ((defaultMask & 1) != 0) {
-            pos = 0;
-        }
-        if ((defaultMask & 2) != 0) {
-            limit = input.length();
-        }
-        if ((defaultMask & 8) != 0) {
-            alreadyEncoded = false;
-        }
-        if ((defaultMask & 16) != 0) {
-            strict = false;
-        }
-        if ((defaultMask & 32) != 0) {
-            plusIsSpace = false;
-        }
-        if ((defaultMask & 64) == 0) {
-            allowUnicode = unicodeAllowed;
-        }
-        Charset targetCharset = (defaultMask & 128) != 0 ? null : charset;
-        Intrinsics.checkNotNullParameter(input, "<this>");
-        int index = pos;
-        while (index < limit) {
-            int codePointAt = input.codePointAt(index);
-            // A code point passes through when it is not a control character or DEL, is ASCII or
-            // unicode is allowed, is not in encodeSet, is '%' only when already encoded (and, if
-            // strict, starts a valid escape), and is '+' only when '+' does not mean space.
-            if (codePointAt >= 32 && codePointAt != 127 && (codePointAt < 128 || allowUnicode)
-                    && !StringUtils3.contains(encodeSet, (char) codePointAt)
-                    && (codePointAt != 37 || alreadyEncoded && (!strict || isPercentEncoded(index, limit, input)))
-                    && (codePointAt != 43 || !plusIsSpace)) {
-                index += Character.charCount(codePointAt);
-                continue;
-            }
-            Buffer buffer = new Buffer();
-            buffer.writeUtf8(pos, index, input);
-            Buffer encodedBytes = null;
-            int current;
-            for (; index < limit; index += Character.charCount(current)) {
-                current = input.codePointAt(index);
-                // When already encoded, tab, line feed, form feed and carriage return are dropped
-                // rather than escaped.
-                if (!alreadyEncoded || current != 9 && current != 10 && current != 12 && current != 13) {
-                    if (current == 43 && plusIsSpace) {
-                        // A raw '+' would later read as a space, so unencoded input gets %2B.
-                        buffer.writeUtf8(alreadyEncoded ? "+" : "%2B");
-                    } else if (current >= 32 && current != 127 && (current < 128 || allowUnicode)
-                            && !StringUtils3.contains(encodeSet, (char) current)
-                            && (current != 37 || alreadyEncoded && (!strict || isPercentEncoded(index, limit, input)))) {
-                        buffer.writeUtf8CodePoint(current);
-                    } else {
-                        // Created once and drained fully each time, so one buffer serves every
-                        // escaped code point.
-                        if (encodedBytes == null) {
-                            encodedBytes = new Buffer();
-                        }
-                        // For any other charset only this code point's chars are encoded with it.
-                        if (targetCharset != null && !targetCharset.equals(StandardCharsets.UTF_8)) {
-                            encodedBytes.writeString(input, index, Character.charCount(current) + index, targetCharset);
-                        } else {
-                            encodedBytes.writeUtf8CodePoint(current);
-                        }
-                        while (!encodedBytes.exhausted()) {
-                            byte readByte = encodedBytes.readByte();
-                            buffer.writeByte(37);
-                            char[] digits = HexTable.DIGITS;
-                            // Masking with 255 drops sign extension: byte 0xC3 (-61) gives high
-                            // nibble 12 and low nibble 3, written as '%' plus two digits from
-                            // HexTable.DIGITS.
-                            buffer.writeByte(digits[((readByte & 255) >> 4) & 15]);
-                            buffer.writeByte(digits[readByte & 15]);
-                        }
-                    }
-                }
-            }
-            return buffer.readUtf8();
-        }
-        String substring = input.substring(pos, limit);
-        Intrinsics.checkNotNullExpressionValue(substring, "this as java.lang.String\u2026ing(startIndex, endIndex)");
-        return substring;
     }
 
     /**
@@ -312,15 +132,6 @@ public final class UtilityHub implements ClockSource, Builder, CipherEngine, Reg
         return systemUser && userForeground;
     }
 
-    /**
-     * True when input has '%' at pos followed by two hex digits, all before limit: "%2F" at 0
-     * qualifies with limit 3, not with limit 2.
-     */
-    public static boolean isPercentEncoded(int pos, int limit, String input) {
-        int next;
-        return pos + 2 < limit && input.charAt(pos) == '%' && (next = pos + 1) < limit && Util.parseHexDigit(input.charAt(next)) != -1 && Util.parseHexDigit(input.charAt(pos + 2)) != -1;
-    }
-
     public static boolean isUserForeground(Context context) {
         UserManager userManager = (UserManager) context.getSystemService("user");
         // UserManager.isUserForeground exists from API 31; earlier releases answer with
@@ -340,21 +151,6 @@ public final class UtilityHub implements ClockSource, Builder, CipherEngine, Reg
     @Override
     public void recordAttempt(Integer attempt, SizedStoreEntry sizedStoreEntry, long now) {
         sizedStoreEntry.setTimestamp(now);
-    }
-
-    @Override
-    public Timestamp now() {
-        Timestamp min = Timestamp.MIN;
-        long currentTimeMillis = System.currentTimeMillis();
-        long seconds = currentTimeMillis / 1000L;
-        // Round the seconds down for times before the epoch.
-        if ((currentTimeMillis ^ 0x3e8L) < 0L && seconds * 1000L != currentTimeMillis) {
-            seconds += -1L;
-        }
-        long millis = currentTimeMillis % 1000L;
-        return seconds < -31557014167219200L ? Timestamp.MIN
-                : seconds > 31556889864403199L ? Timestamp.MAX
-                : TimestampFactory.fromEpochSeconds((int) ((millis + (0x3e8L & ((millis ^ 0x3e8L) & (-millis | millis)) >> 63)) * 1000000), seconds);
     }
 
     @Override
@@ -383,7 +179,7 @@ public final class UtilityHub implements ClockSource, Builder, CipherEngine, Reg
     }
 
     @Override
-    public int padCount(byte[] bArr) {
+    public int doFinal(byte[] bArr) {
         try {
             int length = bArr.length;
             int markerIndex = -1;
@@ -407,7 +203,7 @@ public final class UtilityHub implements ClockSource, Builder, CipherEngine, Reg
     }
 
     @Override
-    public void init(SecureRandom secureRandom) {
+    public void setRandom(SecureRandom secureRandom) {
     }
 
     @Override
@@ -425,23 +221,7 @@ public final class UtilityHub implements ClockSource, Builder, CipherEngine, Reg
     }
 
     @Override
-    public Duration getTimeout() {
-        return null;
-    }
-
-    @Override
-    public ItemValue getItem(int i) {
-        return EmptyItem.INSTANCE;
-    }
-
-    @Override
-    public SizedStoreEntry advance(Object key, SizedStoreEntry sizedStoreEntry, long now, DrawableEventSink sink) {
-        sizedStoreEntry.setTimestamp(now);
-        return sizedStoreEntry;
-    }
-
-    @Override
-    public double evaluate(double[] arguments, int count) {
+    public double compute(double[] arguments, int count) {
         switch (this.kind) {
             case 14: {
                 double d;
@@ -483,6 +263,23 @@ public final class UtilityHub implements ClockSource, Builder, CipherEngine, Reg
             default:
                 return Math.pow(arguments[0], arguments[1]);
         }
+    }
+
+
+    @Override
+    public Duration getTimeout() {
+        return null;
+    }
+
+    @Override
+    public ItemValue getItem(int i) {
+        return EmptyItem.INSTANCE;
+    }
+
+    @Override
+    public SizedStoreEntry advance(Object key, SizedStoreEntry sizedStoreEntry, long now, DrawableEventSink sink) {
+        sizedStoreEntry.setTimestamp(now);
+        return sizedStoreEntry;
     }
 
     @Override
@@ -577,7 +374,7 @@ public final class UtilityHub implements ClockSource, Builder, CipherEngine, Reg
     }
 
     @Override
-    public void onFailure(Object error) {
+    public void onFailure(Throwable error) {
         switch (this.kind) {
             case 4: {
                 Throwable throwable = (Throwable) error;
@@ -597,27 +394,13 @@ public final class UtilityHub implements ClockSource, Builder, CipherEngine, Reg
     }
 
     @Override
-    public boolean equals(TypeConstructorRef first, TypeConstructorRef second) {
-        if (first == null) {
-            // throwNullArgument always throws, so the throw null below never runs.
-            throwNullArgument(0);
-            throw null;
-        }
-        if (second == null) {
-            throwNullArgument(1);
-            throw null;
-        }
-        return first.equals(second);
-    }
-
-    @Override
     public void onFailure(int errorCode, String reason, String error) {
         // reason is not logged.
         AssistLog.logInfo("MotoConnectivityManager", "mdns send data failure, errorCode: " + errorCode + ", error:" + error);
     }
 
     @Override
-    public int addPadding(int offset, byte[] block) {
+    public int processBlock(int offset, byte[] block) {
         int added = block.length - offset;
         block[offset] = -128;
         while (true) {
