@@ -143,12 +143,6 @@ public final class UtilityHub implements Builder, CipherEngine, RegisterCallback
     }
 
     @Override
-    public LoaderHandler get(ItemBinding multiFactory) {
-        Intrinsics.checkNotNullParameter(multiFactory, "multiFactory");
-        return new AssetModelLoaderFactory(4);
-    }
-
-    @Override
     public void recordAttempt(Integer attempt, SizedStoreEntry sizedStoreEntry, long now) {
         sizedStoreEntry.setTimestamp(now);
     }
@@ -156,11 +150,6 @@ public final class UtilityHub implements Builder, CipherEngine, RegisterCallback
     @Override
     public LockedOptions build() {
         return new LockedOptions();
-    }
-
-    @Override
-    public void onProfileCompressed() {
-        Log.d("ProfileInstaller", "DIAGNOSTIC_PROFILE_IS_COMPRESSED");
     }
 
     @Override
@@ -290,87 +279,6 @@ public final class UtilityHub implements Builder, CipherEngine, RegisterCallback
     @Override
     public void log(Level level, String message) {
         System.out.println("[" + level + "] " + message);
-    }
-
-    @Override
-    public void onResultReceived(int i, Serializable serializable) {
-        String str;
-        switch (i) {
-            case 1:
-                str = "RESULT_INSTALL_SUCCESS";
-                break;
-            case 2:
-                str = "RESULT_ALREADY_INSTALLED";
-                break;
-            case 3:
-                str = "RESULT_UNSUPPORTED_ART_VERSION";
-                break;
-            case 4:
-                str = "RESULT_NOT_WRITABLE";
-                break;
-            case 5:
-                str = "RESULT_DESIRED_FORMAT_UNSUPPORTED";
-                break;
-            case 6:
-                str = "RESULT_BASELINE_PROFILE_NOT_FOUND";
-                break;
-            case 7:
-                str = "RESULT_IO_EXCEPTION";
-                break;
-            case 8:
-                str = "RESULT_PARSE_EXCEPTION";
-                break;
-            case 10:
-                str = "RESULT_INSTALL_SKIP_FILE_SUCCESS";
-                break;
-            case 11:
-                str = "RESULT_DELETE_SKIP_FILE_SUCCESS";
-                break;
-            default:
-                str = "";
-                break;
-        }
-        if (i != 6 && i != 7 && i != 8) {
-            Log.d("ProfileInstaller", str);
-        } else {
-            Log.e("ProfileInstaller", str, (Throwable) serializable);
-        }
-    }
-
-    @Override
-    public ElementSource transcode(ElementSource elementSource, Options sortItem) {
-        ByteBuffer buffer = ((FrameDecoder) ((AnimatedDrawable) elementSource.get()).state.decoder).reader.rawData.asReadOnlyBuffer();
-        AtomicReference atomicReference = ByteBuffers.BUFFER_REF;
-        CharStringParser byteBufferBackedInput;
-        if (!buffer.isReadOnly() && buffer.hasArray()) {
-            byte[] backingArray = buffer.array();
-            int arrayOffset = buffer.arrayOffset();
-            int limit = buffer.limit();
-            byteBufferBackedInput = new CharStringParser();
-            byteBufferBackedInput.data = backingArray;
-            byteBufferBackedInput.hStemCount = arrayOffset;
-            byteBufferBackedInput.vStemCount = limit;
-        } else {
-            byteBufferBackedInput = null;
-        }
-        byte[] bytes;
-        copy: {
-            // The backing array can be used as is when it holds exactly the buffer's bytes.
-            if (byteBufferBackedInput != null && byteBufferBackedInput.hStemCount == 0) {
-                int length = ((byte[]) byteBufferBackedInput.data).length;
-                if (byteBufferBackedInput.vStemCount == length) {
-                    bytes = buffer.array();
-                    break copy;
-                }
-            }
-            // Position is reset to 0, so bytes 0 up to limit are copied whatever the original
-            // position.
-            ByteBuffer asReadOnlyBuffer = buffer.asReadOnlyBuffer();
-            bytes = new byte[asReadOnlyBuffer.limit()];
-            asReadOnlyBuffer.position(0);
-            asReadOnlyBuffer.get(bytes);
-        }
-        return new ByteArrayResource(bytes);
     }
 
     @Override
