@@ -27,7 +27,7 @@ import com.motorola.readyfor.base.BaseAppCompatActivity;
  */
 public class DeviceConnectingDialogActivity extends BaseAppCompatActivity {
 
-    private static final int DEFAULT_TASK_ID = 0;
+    public static final int DEFAULT_TASK_ID = 0;
     public DialogDeviceConnectingBinding binding;
     public int userId;
     public String packageName;
