@@ -187,14 +187,14 @@ public final class ClickActionListener3 implements View.OnClickListener {
             return;
          }
          case 3: {
-            GattCallbackRegistration listener = (GattCallbackRegistration)((ItemViewHolder)this.target).adapter.listener;
+            GattCallbackRegistration listener = (GattCallbackRegistration)((ItemViewHolder)this.target).adapter.extra;
             if (listener != null) {
                listener.onItemClick((FileCategory)this.payload);
             }
             return;
          }
          case 4: {
-            GattCallbackSlot listener = (GattCallbackSlot)((ItemViewHolder3)this.target).owner.listener;
+            GattCallbackSlot listener = (GattCallbackSlot)((ItemViewHolder3)this.target).adapter.extra;
             if (listener != null) {
                listener.onItemClick((RemoteClient)this.payload);
             }
@@ -272,14 +272,14 @@ public final class ClickActionListener3 implements View.OnClickListener {
          case 13: {
             PositionListener positionListener = ((BasePopView)((MultiTypeAdapter2)this.target).source).itemClickCallback;
             if (positionListener != null) {
-               positionListener.onPositionChanged(((IntPair3)this.payload).second);
+               positionListener.onPositionChanged(((IntPair3)this.payload).y);
             }
             return;
          }
          case 14: {
             ClipboardViewHolder holder = (ClipboardViewHolder)this.target;
             ClipboardAdapter2 adapter = holder.owner;
-            AppHelper fragmentHolder = adapter.fragmentHolder;
+            AppHelper fragmentHolder = adapter.appHelper;
             // With no fragment holder the click does nothing.
             if (fragmentHolder != null) {
                boolean selectionMode = adapter.selectionMode;
@@ -289,14 +289,14 @@ public final class ClickActionListener3 implements View.OnClickListener {
                if (selectionMode) {
                   boolean contains = adapter.selectedIds.contains(record.id);
                   if (contains) {
-                     AppHelper helper = adapter.fragmentHolder;
+                     AppHelper helper = adapter.appHelper;
                      helper.getClass();
                      int id = record.id;
                      SmartClipBoardDetailFragment fragment = (SmartClipBoardDetailFragment)helper.target;
                      fragment.removeFromSelectSet(id);
                      fragment.updateView();
                   } else {
-                     AppHelper helper = adapter.fragmentHolder;
+                     AppHelper helper = adapter.appHelper;
                      helper.getClass();
                      Integer id = record.id;
                      SmartClipBoardDetailFragment fragment = (SmartClipBoardDetailFragment)helper.target;
