@@ -309,14 +309,14 @@ public final class ClickActionListener3 implements View.OnClickListener {
                   SmartClipBoardDetailFragment fragment = (SmartClipBoardDetailFragment)fragmentHolder.target;
                   // Outside selection mode the record is selected and remembered as clicked. A
                   // record whose status is not 1 also gets a background task, kind 25, for its id.
-                  fragment.mViewModel.repository.select(record);
+                  fragment.mViewModel.repository.selectClipData(record);
                   fragment.mClickedIdSet.add(record.id);
                   if (record.isRead != 1) {
-                     DatabaseMigration viewModel = fragment.mViewModel;
+                     ModeViewModel viewModel = fragment.mViewModel;
                      List ids = List.of(Integer.valueOf(record.id));
                      viewModel.getClass();
                      if (!ids.isEmpty()) {
-                        ClipboardHistoryManager historyManager = viewModel.repository.database.historyManager;
+                        ClipboardHistoryManager historyManager = viewModel.repository.clipboardService.clipboardController;
                         historyManager.getClass();
                         ScanTask2 task = new ScanTask2(historyManager, ids, 25);
                         historyManager.executor.execute(task);
