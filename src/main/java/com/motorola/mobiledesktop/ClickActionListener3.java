@@ -511,7 +511,7 @@ public final class ClickActionListener3 implements View.OnClickListener {
             // Otherwise the conditions screen is launched through the payload launcher.
             if (statusHelper.canSyncWallpaper()) {
                statusHelper.setSyncWallpaperEnabled(false);
-               ((Switch)activity.binding.syncWallpaperSwitch).setChecked(false);
+               ((Switch)activity.binding.syncDeviceWallpaperSwitch).setChecked(false);
             } else {
                Intent intent = new Intent(activity, SyncWallPaperConditionActivity.class);
                ((ActivityResultLauncher)this.payload).launch(intent);
