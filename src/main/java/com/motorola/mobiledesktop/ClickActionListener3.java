@@ -102,7 +102,7 @@ public final class ClickActionListener3 implements View.OnClickListener {
             // each click.
             View anchor = (View)this.payload;
             LayoutInflater inflater = LayoutInflater.from(anchor.getContext());
-            ViewBindingHolder binding = ViewBindingHolder.inflateLongClickFileMenu(inflater);
+            SmartConnectPluginHelper binding = SmartConnectPluginHelper.inflateLongClickFileMenu(inflater);
             CardView root = (CardView)binding.root;
             PopupWindow popupWindow = new PopupWindow(root);
             // -2 is WRAP_CONTENT, so the popup sizes to the card in both directions.
@@ -113,7 +113,7 @@ public final class ClickActionListener3 implements View.OnClickListener {
             popupWindow.setElevation(10.0F);
             // A background drawable is set so that touches outside the popup dismiss it.
             popupWindow.setBackgroundDrawable(new ColorDrawable());
-            String[] projection = FileUtils2.QUERY_PROJECTION;
+            String[] projection = FileUtils4.QUERY_PROJECTION;
             AIPluginOutputBean.AIPluginOutputFileItem fileItem = (AIPluginOutputBean.AIPluginOutputFileItem)this.target;
             boolean noRealDeviceId = TextUtils.isEmpty(fileItem.getRemoteClient().getRealDeviceId());
             boolean isDir = fileItem.isDir();
