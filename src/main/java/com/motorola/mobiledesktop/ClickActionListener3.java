@@ -102,7 +102,7 @@ public final class ClickActionListener3 implements View.OnClickListener {
             // each click.
             View anchor = (View)this.payload;
             LayoutInflater inflater = LayoutInflater.from(anchor.getContext());
-            ViewBindingHolder binding = ViewBindingHolder.inflateLongClickFileMenu(inflater);
+            SmartConnectPluginHelper binding = SmartConnectPluginHelper.inflateLongClickFileMenu(inflater);
             CardView root = (CardView)binding.root;
             PopupWindow popupWindow = new PopupWindow(root);
             // -2 is WRAP_CONTENT, so the popup sizes to the card in both directions.
@@ -113,7 +113,7 @@ public final class ClickActionListener3 implements View.OnClickListener {
             popupWindow.setElevation(10.0F);
             // A background drawable is set so that touches outside the popup dismiss it.
             popupWindow.setBackgroundDrawable(new ColorDrawable());
-            String[] projection = FileUtils2.QUERY_PROJECTION;
+            String[] projection = FileUtils4.QUERY_PROJECTION;
             AIPluginOutputBean.AIPluginOutputFileItem fileItem = (AIPluginOutputBean.AIPluginOutputFileItem)this.target;
             boolean noRealDeviceId = TextUtils.isEmpty(fileItem.getRemoteClient().getRealDeviceId());
             boolean isDir = fileItem.isDir();
@@ -136,7 +136,7 @@ public final class ClickActionListener3 implements View.OnClickListener {
             // The callback holds the popup so that an operation can dismiss it.
             operationAdapter.extra = new AdapterItemCallback(inflater, 0, fileItem, popupWindow);
             LinkedList activities = MobileDesktopApplication.activities;
-            LinearLayoutManager layoutManager = new LinearLayoutManager(1, false);
+            LinearLayoutManager layoutManager = new LinearLayoutManager(anchor.getContext(), 1, false);
             RecyclerView recyclerView = (RecyclerView)binding.extra;
             recyclerView.setLayoutManager(layoutManager);
             recyclerView.setAdapter(operationAdapter);
@@ -187,14 +187,14 @@ public final class ClickActionListener3 implements View.OnClickListener {
             return;
          }
          case 3: {
-            GattCallbackRegistration listener = (GattCallbackRegistration)((ItemViewHolder)this.target).adapter.listener;
+            GattCallbackRegistration listener = (GattCallbackRegistration)((ItemViewHolder)this.target).adapter.extra;
             if (listener != null) {
                listener.onItemClick((FileCategory)this.payload);
             }
             return;
          }
          case 4: {
-            GattCallbackSlot listener = (GattCallbackSlot)((ItemViewHolder3)this.target).owner.listener;
+            GattCallbackSlot listener = (GattCallbackSlot)((ItemViewHolder3)this.target).adapter.extra;
             if (listener != null) {
                listener.onItemClick((RemoteClient)this.payload);
             }
@@ -272,14 +272,14 @@ public final class ClickActionListener3 implements View.OnClickListener {
          case 13: {
             PositionListener positionListener = ((BasePopView)((MultiTypeAdapter2)this.target).source).itemClickCallback;
             if (positionListener != null) {
-               positionListener.onPositionChanged(((IntPair3)this.payload).second);
+               positionListener.onPositionChanged(((IntPair3)this.payload).y);
             }
             return;
          }
          case 14: {
             ClipboardViewHolder holder = (ClipboardViewHolder)this.target;
             ClipboardAdapter2 adapter = holder.owner;
-            AppHelper fragmentHolder = adapter.fragmentHolder;
+            AppHelper fragmentHolder = adapter.appHelper;
             // With no fragment holder the click does nothing.
             if (fragmentHolder != null) {
                boolean selectionMode = adapter.selectionMode;
@@ -289,14 +289,14 @@ public final class ClickActionListener3 implements View.OnClickListener {
                if (selectionMode) {
                   boolean contains = adapter.selectedIds.contains(record.id);
                   if (contains) {
-                     AppHelper helper = adapter.fragmentHolder;
+                     AppHelper helper = adapter.appHelper;
                      helper.getClass();
                      int id = record.id;
                      SmartClipBoardDetailFragment fragment = (SmartClipBoardDetailFragment)helper.target;
                      fragment.removeFromSelectSet(id);
                      fragment.updateView();
                   } else {
-                     AppHelper helper = adapter.fragmentHolder;
+                     AppHelper helper = adapter.appHelper;
                      helper.getClass();
                      Integer id = record.id;
                      SmartClipBoardDetailFragment fragment = (SmartClipBoardDetailFragment)helper.target;
@@ -309,14 +309,14 @@ public final class ClickActionListener3 implements View.OnClickListener {
                   SmartClipBoardDetailFragment fragment = (SmartClipBoardDetailFragment)fragmentHolder.target;
                   // Outside selection mode the record is selected and remembered as clicked. A
                   // record whose status is not 1 also gets a background task, kind 25, for its id.
-                  fragment.mViewModel.repository.select(record);
+                  fragment.mViewModel.repository.selectClipData(record);
                   fragment.mClickedIdSet.add(record.id);
                   if (record.isRead != 1) {
-                     DatabaseMigration viewModel = fragment.mViewModel;
+                     ModeViewModel viewModel = fragment.mViewModel;
                      List ids = List.of(Integer.valueOf(record.id));
                      viewModel.getClass();
                      if (!ids.isEmpty()) {
-                        ClipboardHistoryManager historyManager = viewModel.repository.database.historyManager;
+                        ClipboardHistoryManager historyManager = viewModel.repository.clipboardService.clipboardController;
                         historyManager.getClass();
                         ScanTask2 task = new ScanTask2(historyManager, ids, 25);
                         historyManager.executor.execute(task);
@@ -511,7 +511,7 @@ public final class ClickActionListener3 implements View.OnClickListener {
             // Otherwise the conditions screen is launched through the payload launcher.
             if (statusHelper.canSyncWallpaper()) {
                statusHelper.setSyncWallpaperEnabled(false);
-               ((Switch)activity.binding.syncWallpaperSwitch).setChecked(false);
+               ((Switch)activity.binding.syncDeviceWallpaperSwitch).setChecked(false);
             } else {
                Intent intent = new Intent(activity, SyncWallPaperConditionActivity.class);
                ((ActivityResultLauncher)this.payload).launch(intent);
