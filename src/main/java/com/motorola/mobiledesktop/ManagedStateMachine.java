@@ -46,7 +46,7 @@ public abstract class ManagedStateMachine extends State {
                 return handledMessage;
             case 1:
                 if (msg.what == 2) {
-                    WifiTetheringStateMachine wifiTetheringStateMachine = (WifiTetheringStateMachine) this.owner;
+                    TetheringManager.WifiTetheringStateMachine wifiTetheringStateMachine = (TetheringManager.WifiTetheringStateMachine) this.owner;
                     // The Wi-Fi owner uses the same message 2 to go back to idleState.
                     wifiTetheringStateMachine.transitionTo(wifiTetheringStateMachine.idleState);
                     handledMessage = true;
@@ -86,7 +86,7 @@ public abstract class ManagedStateMachine extends State {
             case 1:
                 StringBuilder wifiBuilder = new StringBuilder().append(getName()).append(" ");
                 int wifiWhat = message.what;
-                String[] wifiNames = ((WifiTetheringStateMachine) this.owner).messageNames;
+                String[] wifiNames = ((TetheringManager.WifiTetheringStateMachine) this.owner).messageNames;
                 MotoDesktopLog.debug("TetheringManager", wifiBuilder.append(((wifiNames == null || wifiNames.length <= 0 || wifiWhat < 0 || wifiWhat >= wifiNames.length) ? MiscUtils.appendInt(wifiWhat, "") : wifiNames[wifiWhat])).toString());
                 return;
             default:

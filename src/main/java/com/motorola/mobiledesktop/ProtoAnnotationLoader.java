@@ -81,7 +81,7 @@ public final class ProtoAnnotationLoader {
         this.helper = RdpNetworkManager.getInstance(context);
         // The tethering machine is TetheringManager's, which runs on its own looper.
         this.primaryHandler = com.motorola.mobiledesktop.manager.TetheringManager.getInstance(context).tetheringSm;
-        this.secondaryHandler = new WifiTetheringStateMachine(this, handlerThread.getLooper());
+        this.secondaryHandler = com.motorola.mobiledesktop.manager.TetheringManager.getInstance(context).wifiTetheringSm;
         WifiManager wifiManager = (WifiManager) context.getSystemService("wifi");
         // These flags are static and are overwritten by every construction, so the last instance
         // built decides their values.
