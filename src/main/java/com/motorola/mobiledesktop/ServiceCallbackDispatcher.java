@@ -233,7 +233,7 @@ public final class ServiceCallbackDispatcher implements CoreServiceListener {
                 }
                 return;
             case 19:
-                WifiTetheringStateMachine wifiTetheringStateMachine = (WifiTetheringStateMachine) this.owner;
+                com.motorola.mobiledesktop.manager.TetheringManager.WifiTetheringStateMachine wifiTetheringStateMachine = (com.motorola.mobiledesktop.manager.TetheringManager.WifiTetheringStateMachine) this.owner;
                 wifiTetheringStateMachine.log("onCoreServiceDisconnected");
                 // The flag is set before the message is posted so the handler reads the new value.
                 wifiTetheringStateMachine.coreConnected = false;
@@ -663,11 +663,9 @@ public final class ServiceCallbackDispatcher implements CoreServiceListener {
                 motoDesktopCoreManager3.removeStateListener(this);
                 break;
             case 19:
-                WifiTetheringStateMachine wifiTetheringStateMachine = (WifiTetheringStateMachine) this.owner;
+                com.motorola.mobiledesktop.manager.TetheringManager.WifiTetheringStateMachine wifiTetheringStateMachine = (com.motorola.mobiledesktop.manager.TetheringManager.WifiTetheringStateMachine) this.owner;
                 wifiTetheringStateMachine.log("onCoreServiceConnected");
                 wifiTetheringStateMachine.coreConnected = true;
-                // The feature flag is captured at connect time for the state machine to read.
-                wifiTetheringStateMachine.featureEnabled = FeatureFlags2.FEATURE_WIFI_TETHERING;
                 wifiTetheringStateMachine.sendMessage(1);
                 return;
             case 20:
@@ -726,7 +724,7 @@ public final class ServiceCallbackDispatcher implements CoreServiceListener {
             case 14:
                 return;
             case 19:
-                WifiTetheringStateMachine wifiTetheringStateMachine = (WifiTetheringStateMachine) this.owner;
+                com.motorola.mobiledesktop.manager.TetheringManager.WifiTetheringStateMachine wifiTetheringStateMachine = (com.motorola.mobiledesktop.manager.TetheringManager.WifiTetheringStateMachine) this.owner;
                 wifiTetheringStateMachine.log("onCoreBindingDied");
                 wifiTetheringStateMachine.coreConnected = false;
                 wifiTetheringStateMachine.sendMessage(2);

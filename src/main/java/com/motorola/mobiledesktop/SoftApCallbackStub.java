@@ -10,6 +10,8 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.os.RemoteException;
 
+import com.motorola.mobiledesktop.manager.TetheringManager;
+
 import java.util.List;
 
 /**
@@ -17,9 +19,9 @@ import java.util.List;
  * while info, capability and blocked-client calls are only logged.
  */
 public final class SoftApCallbackStub extends Binder implements RemoteServiceInterface2 {
-    public final WifiTetheringStateMachine callback;
+    public final TetheringManager.WifiTetheringStateMachine callback;
 
-    public SoftApCallbackStub(WifiTetheringStateMachine wifiTetheringStateMachine) {
+    public SoftApCallbackStub(TetheringManager.WifiTetheringStateMachine wifiTetheringStateMachine) {
         super();
         this.callback = wifiTetheringStateMachine;
         // Registering the descriptor lets queryLocalInterface return this object to callers in the
@@ -54,16 +56,16 @@ public final class SoftApCallbackStub extends Binder implements RemoteServiceInt
             reply.writeString("com.motorola.mobiledesktop.core.ISoftApCallback");
             return true;
         }
-        WifiTetheringStateMachine wifiTetheringStateMachine = this.callback;
+        TetheringManager.WifiTetheringStateMachine wifiTetheringStateMachine = this.callback;
         if (i == 1) {
             // Fields must be read in the sender's order, state first and then failure reason.
             int readInt = data.readInt();
             int readInt2 = data.readInt();
-            wifiTetheringStateMachine.log("onStateChanged state: " + WifiTetheringStateMachine.stateName(wifiTetheringStateMachine, readInt) + " failureReason: " + readInt2);
+            wifiTetheringStateMachine.log("onStateChanged state: " + TetheringManager.WifiTetheringStateMachine.wifiApStateToString(wifiTetheringStateMachine, readInt) + " failureReason: " + readInt2);
             // Messages go out only when the state differs from the stored one, so a repeated state
             // is ignored. Only states 11 and 14 send a message; other states just update apState.
-            if (wifiTetheringStateMachine.apState != readInt) {
-                wifiTetheringStateMachine.apState = readInt;
+            if (wifiTetheringStateMachine.wifiApState != readInt) {
+                wifiTetheringStateMachine.wifiApState = readInt;
                 if (readInt != 11) {
                     if (readInt == 14) {
                         wifiTetheringStateMachine.sendMessage(8);
@@ -79,7 +81,7 @@ public final class SoftApCallbackStub extends Binder implements RemoteServiceInt
             wifiTetheringStateMachine.log("onConnectedClientsChanged");
             // The client list is forwarded only while apState is 13. An empty list sends message 5
             // instead of message 4 with data.
-            if (wifiTetheringStateMachine.apState == 13) {
+            if (wifiTetheringStateMachine.wifiApState == 13) {
                 if (connectedClients.size() > 0) {
                     wifiTetheringStateMachine.sendMessage(4, connectedClients);
                 } else {
