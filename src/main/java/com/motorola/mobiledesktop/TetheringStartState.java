@@ -22,7 +22,7 @@ import java.util.regex.Pattern;
  */
 public final class TetheringStartState extends ManagedStateMachine {
     public final TetheringCallbackStub callback;
-    public final WifiTetheringStateMachine controller;
+    public final TetheringManager.WifiTetheringStateMachine controller;
     /**
      * Both retry fields are reset on every enter, so the retry budget applies per entry into this
      * state.
@@ -30,7 +30,7 @@ public final class TetheringStartState extends ManagedStateMachine {
     public boolean retryAllowed = true;
     public int retryCount = 0;
 
-    public TetheringStartState(WifiTetheringStateMachine wifiTetheringStateMachine) {
+    public TetheringStartState(TetheringManager.WifiTetheringStateMachine wifiTetheringStateMachine) {
         super(wifiTetheringStateMachine, 1);
         this.controller = wifiTetheringStateMachine;
         TetheringCallbackStub tetheringCallbackStub = new TetheringCallbackStub();
@@ -44,7 +44,7 @@ public final class TetheringStartState extends ManagedStateMachine {
     public boolean processMessage(Message message) {
         logMessage(message);
         int i = message.what;
-        WifiTetheringStateMachine wifiTetheringStateMachine = this.controller;
+        TetheringManager.WifiTetheringStateMachine wifiTetheringStateMachine = this.controller;
         if (i != 3) {
             if (i != 4) {
                 if (i != 6) {
@@ -60,21 +60,21 @@ public final class TetheringStartState extends ManagedStateMachine {
                     }
                     wifiTetheringStateMachine.transitionTo(wifiTetheringStateMachine.idleState);
                 } else {
-                    WifiTetheringStateMachine.stopSoftAp(wifiTetheringStateMachine);
-                    wifiTetheringStateMachine.transitionTo(wifiTetheringStateMachine.stoppedState);
+                    TetheringManager.WifiTetheringStateMachine.stopSoftAp(wifiTetheringStateMachine);
+                    wifiTetheringStateMachine.transitionTo(wifiTetheringStateMachine.idleState);
                 }
             } else {
-                wifiTetheringStateMachine.transitionTo(wifiTetheringStateMachine.activeState);
+                wifiTetheringStateMachine.transitionTo(wifiTetheringStateMachine.tetheredState);
             }
         } else {
-            UserSoftApConfiguration userSoftApConfiguration = wifiTetheringStateMachine.userSoftApConfig;
+            UserSoftApConfiguration userSoftApConfiguration = wifiTetheringStateMachine.userSoftApConfiguration;
             if (userSoftApConfiguration.enabled) {
                 // If the saved user configuration was enabled, it is rewritten with enabled false,
                 // keeping the same SoftAp configuration, and persisted under
                 // "user_ap_configuration".
                 UserSoftApConfiguration userSoftApConfiguration2 = new UserSoftApConfiguration(false, userSoftApConfiguration.configuration);
-                wifiTetheringStateMachine.userSoftApConfig = userSoftApConfiguration2;
-                SharedPrefsHelper.putParcelable((Context) wifiTetheringStateMachine.context.context, "user_ap_configuration", userSoftApConfiguration2);
+                wifiTetheringStateMachine.userSoftApConfiguration = userSoftApConfiguration2;
+                SharedPrefsHelper.putParcelable(wifiTetheringStateMachine.getOuterManager().context, "user_ap_configuration", userSoftApConfiguration2);
             }
             int i2 = this.retryCount;
             // The first failure raises the count from 0 to 1 and retries. The second failure finds
@@ -85,7 +85,7 @@ public final class TetheringStartState extends ManagedStateMachine {
                 this.retryAllowed = false;
             }
             boolean z = this.retryAllowed;
-            TetheringIdleState idleState = wifiTetheringStateMachine.idleState;
+            TetheringManager.WifiTetheringStateMachine.StoppingState idleState = wifiTetheringStateMachine.stoppingState;
             if (z) {
                 wifiTetheringStateMachine.log("retry " + this.retryCount);
                 try {
@@ -109,16 +109,16 @@ public final class TetheringStartState extends ManagedStateMachine {
      * waiting for its callback.
      */
     public final boolean startTetheredHotspot() {
-        WifiTetheringStateMachine wifiTetheringStateMachine = this.controller;
-        wifiTetheringStateMachine.log("startTetheredHotspot: " + wifiTetheringStateMachine.softApConfig);
+        TetheringManager.WifiTetheringStateMachine wifiTetheringStateMachine = this.controller;
+        wifiTetheringStateMachine.log("startTetheredHotspot: " + wifiTetheringStateMachine.softApConfiguration);
         // When apState is 13, the case the log calls "ap enabled", only the configuration is
         // updated and no start is issued.
-        if (wifiTetheringStateMachine.apState == 13) {
-            if (!wifiTetheringStateMachine.coreManager.setSoftApConfiguration(wifiTetheringStateMachine.softApConfig)) {
+        if (wifiTetheringStateMachine.wifiApState == 13) {
+            if (!wifiTetheringStateMachine.coreManager.setSoftApConfiguration(wifiTetheringStateMachine.softApConfiguration)) {
                 wifiTetheringStateMachine.logError("setSoftApConfiguration failed while ap enabled");
                 return false;
             }
-        } else if (!wifiTetheringStateMachine.coreManager.setSoftApConfiguration(wifiTetheringStateMachine.softApConfig)) {
+        } else if (!wifiTetheringStateMachine.coreManager.setSoftApConfiguration(wifiTetheringStateMachine.softApConfiguration)) {
             wifiTetheringStateMachine.logError("setSoftApConfiguration failed");
             return false;
         } else if (wifiTetheringStateMachine.useTethering) {
@@ -154,7 +154,7 @@ public final class TetheringStartState extends ManagedStateMachine {
             wifiTetheringStateMachine.tetheringStarted = true;
         } else {
             MotoDesktopCoreManager motoDesktopCoreManager2 = wifiTetheringStateMachine.coreManager;
-            SoftApConfiguration softApConfiguration = wifiTetheringStateMachine.softApConfig;
+            SoftApConfiguration softApConfiguration = wifiTetheringStateMachine.softApConfiguration;
             motoDesktopCoreManager2.getClass();
             // Stays false when the feature flag is off, the manager is null or the call throws,
             // and each of these makes the method return false.
@@ -182,12 +182,12 @@ public final class TetheringStartState extends ManagedStateMachine {
     @Override // com.motorola.mobiledesktop.ManagedStateMachine, com.motorola.mobiledesktop.Owner
     public void enter() {
         super.enter();
-        WifiTetheringStateMachine wifiTetheringStateMachine = this.controller;
+        TetheringManager.WifiTetheringStateMachine wifiTetheringStateMachine = this.controller;
         // The 90 s timeout is armed before anything else and is cancelled in onStop.
         wifiTetheringStateMachine.sendMessageDelayed(13, 90000L);
         this.retryAllowed = true;
         this.retryCount = 0;
-        ExecutorService executor = NetUtils.executor;
+        ExecutorService executor = NetUtils.sExecutor;
         // collect the names of the wlan interfaces that exist before the AP comes up
         HashSet set = new HashSet<>();
         try {
@@ -208,20 +208,19 @@ public final class TetheringStartState extends ManagedStateMachine {
         wifiTetheringStateMachine.logInfo("non ap interfaces: " + Arrays.toString(wifiTetheringStateMachine.nonApInterfaces.toArray()));
         // A failed start goes idle at once. The queued timeout is cleared by onStop.
         if (!startTetheredHotspot()) {
-            wifiTetheringStateMachine.transitionTo(wifiTetheringStateMachine.idleState);
+            wifiTetheringStateMachine.transitionTo(wifiTetheringStateMachine.stoppingState);
             return;
         }
-        ((TetheringManager.TetheringStateMachine) wifiTetheringStateMachine.context.primaryHandler).sendMessage(7);
+        wifiTetheringStateMachine.getOuterManager().tetheringSm.sendMessage(7);
         // Closes the retry window 1 s after a successful start.
         wifiTetheringStateMachine.sendMessageDelayed(12, 1000L);
-        ProtoAnnotationLoader protoAnnotationLoader = wifiTetheringStateMachine.context;
         // softApConfig is persisted under "r4_ap_configuration" only after a successful start.
-        SharedPrefsHelper.putParcelable((Context) protoAnnotationLoader.context, "r4_ap_configuration", wifiTetheringStateMachine.softApConfig);
+        SharedPrefsHelper.putParcelable(wifiTetheringStateMachine.getOuterManager().context, "r4_ap_configuration", wifiTetheringStateMachine.softApConfiguration);
     }
 
     @Override // com.motorola.mobiledesktop.Owner
     public void exit() {
-        WifiTetheringStateMachine wifiTetheringStateMachine = this.controller;
+        TetheringManager.WifiTetheringStateMachine wifiTetheringStateMachine = this.controller;
         // Drops the pending timeout and retry-window messages so they cannot reach whichever state
         // comes next.
         wifiTetheringStateMachine.removeMessages(13);
