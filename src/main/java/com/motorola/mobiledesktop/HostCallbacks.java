@@ -20,7 +20,7 @@ import java.util.List;
  * once both are known.
  */
 public final class HostCallbacks extends ManagedStateMachine {
-   public final WifiTetheringStateMachine stateMachine;
+   public final TetheringManager.WifiTetheringStateMachine stateMachine;
    public ServerSocket serverSocket;
    public boolean tetherPosted;
    public boolean ignoreDisconnect;
@@ -28,7 +28,7 @@ public final class HostCallbacks extends ManagedStateMachine {
    public final WaitLatch arpLatch;
    public boolean detectStopped;
 
-   public HostCallbacks(WifiTetheringStateMachine stateMachine) {
+   public HostCallbacks(TetheringManager.WifiTetheringStateMachine stateMachine) {
       super(stateMachine, 1);
       this.stateMachine = stateMachine;
       this.tetherPosted = false;
@@ -45,7 +45,7 @@ public final class HostCallbacks extends ManagedStateMachine {
       this.logMessage(msg);
       switch(msg.what) {
       case 1:
-         WifiTetheringStateMachine.registerSoftApCallback(this.stateMachine);
+         TetheringManager.WifiTetheringStateMachine.registerSoftApCallback(this.stateMachine);
          return true;
       case 2:
          this.stateMachine.unregisterSoftApCallback();
@@ -53,9 +53,9 @@ public final class HostCallbacks extends ManagedStateMachine {
       case 3:
          // Persists the configuration with its first flag cleared and the inner configuration
          // kept, before the state moves to idle.
-         UserSoftApConfiguration configuration = this.stateMachine.userSoftApConfig = new UserSoftApConfiguration(false, this.stateMachine.userSoftApConfig.configuration);
-         SharedPrefsHelper.putParcelable((Context)this.stateMachine.context.appContext, "user_ap_configuration", configuration);
-         ((TetheringManager.TetheringStateMachine)this.stateMachine.context.primaryHandler).sendMessage(6);
+         UserSoftApConfiguration configuration = this.stateMachine.userSoftApConfiguration = new UserSoftApConfiguration(false, this.stateMachine.userSoftApConfiguration.configuration);
+         SharedPrefsHelper.putParcelable(this.stateMachine.getOuterManager().context, "user_ap_configuration", configuration);
+         this.stateMachine.getOuterManager().tetheringSm.sendMessage(6);
          this.stateMachine.transitionTo(this.stateMachine.idleState);
          return true;
       case 4:
@@ -64,9 +64,9 @@ public final class HostCallbacks extends ManagedStateMachine {
          this.stopApDetection();
          this.startApDetection();
          // Without a host IP no tether can ever be posted, so the AP is stopped.
-         if (TextUtils.isEmpty(this.stateMachine.localInterfaceName)) {
-            WifiTetheringStateMachine.stopSoftAp(this.stateMachine);
-            this.stateMachine.transitionTo(this.stateMachine.waitingState);
+         if (TextUtils.isEmpty(this.stateMachine.hostIp)) {
+            TetheringManager.WifiTetheringStateMachine.stopSoftAp(this.stateMachine);
+            this.stateMachine.transitionTo(this.stateMachine.stoppingState);
             return true;
          }
 
@@ -84,13 +84,13 @@ public final class HostCallbacks extends ManagedStateMachine {
             return true;
          }
 
-         WifiTetheringStateMachine.stopSoftAp(this.stateMachine);
-         ((TetheringManager.TetheringStateMachine)this.stateMachine.context.primaryHandler).sendMessage(6);
+         TetheringManager.WifiTetheringStateMachine.stopSoftAp(this.stateMachine);
+         this.stateMachine.getOuterManager().tetheringSm.sendMessage(6);
          this.stateMachine.transitionTo(this.stateMachine.idleState);
          return true;
       case 6:
-         WifiTetheringStateMachine.stopSoftAp(this.stateMachine);
-         ((TetheringManager.TetheringStateMachine)this.stateMachine.context.primaryHandler).sendMessage(6);
+         TetheringManager.WifiTetheringStateMachine.stopSoftAp(this.stateMachine);
+         this.stateMachine.getOuterManager().tetheringSm.sendMessage(6);
          this.stateMachine.transitionTo(this.stateMachine.idleState);
          return true;
       case 7:
@@ -115,18 +115,18 @@ public final class HostCallbacks extends ManagedStateMachine {
       default:
          return super.processMessage(msg);
       case 14:
-         String hostIp = this.stateMachine.localInterfaceName;
+         String hostIp = this.stateMachine.hostIp;
          ArrayList clients = this.stateMachine.clientIps;
          this.stateMachine.logInfo("notifyTethered hostIp: " + hostIp + " clientIps: " + Arrays.toString(clients.toArray(new String[clients.size()])));
          // This guard makes the tether dispatch happen at most once per entry. It needs a host IP
          // and at least one client.
-         if (!this.tetherPosted && !TextUtils.isEmpty(this.stateMachine.localInterfaceName) && clients.size() > 0) {
+         if (!this.tetherPosted && !TextUtils.isEmpty(this.stateMachine.hostIp) && clients.size() > 0) {
             this.tetherPosted = true;
             this.ignoreDisconnect = false;
             this.stateMachine.removeMessages(14);
             // Type 2 and arg1 2 mark the hotspot in the tethering machine's type codes.
-            TetheringManager.TetheringNetwork tetherState = new TetheringManager.TetheringNetwork(2, this.stateMachine.localInterfaceName, clients);
-            TetheringManager.TetheringStateMachine controller = (TetheringManager.TetheringStateMachine)this.stateMachine.context.primaryHandler;
+            TetheringManager.TetheringNetwork tetherState = new TetheringManager.TetheringNetwork(2, this.stateMachine.hostIp, clients);
+            TetheringManager.TetheringStateMachine controller = this.stateMachine.getOuterManager().tetheringSm;
             controller.logInfo("onHotspotTethered: " + tetherState);
             controller.sendMessage(3, 2, 0, tetherState);
             return true;
@@ -140,46 +140,17 @@ public final class HostCallbacks extends ManagedStateMachine {
    }
 
    public final void startApDetection() {
-      WifiTetheringStateMachine machine = this.stateMachine;
-      if (WifiApHelper.getInstance().isApEnabled()) {
-         HashSet interfaces = NetIfUtils.getApInterfaces();
-         machine.logDebug("wlan ap interfaces: " + Arrays.toString(interfaces.toArray()));
-         interfaces.removeAll(machine.defaultInterfaces);
-         // Interfaces already in defaultInterfaces are dropped. If none remain, the default set
-         // itself is searched.
-         HashSet candidates = interfaces.size() == 0 ? machine.defaultInterfaces : interfaces;
-         // peerAddress receives the interface name and localInterfaceName its IP, so both are
-         // cleared before the search.
-         machine.peerAddress = "";
-         machine.localInterfaceName = "";
-         for (String name : (HashSet<String>)candidates) {
-            String ip = WifiTetheringStateMachine.getInterfaceIp(name);
-            if (!TextUtils.isEmpty(ip)) {
-               machine.peerAddress = name;
-               machine.localInterfaceName = ip;
-               machine.logInfo("updateApHostIp got " + machine.peerAddress + " : " + machine.localInterfaceName);
-               break;
-            }
-         }
+      TetheringManager.WifiTetheringStateMachine machine = this.stateMachine;
+      // The AP interface and host IP lookup is the machine's own.
+      machine.updateApHostIp();
 
-         // With no candidate IP, this falls back to "wlan1". Its IP may also be empty, which the
-         // check below catches.
-         if (TextUtils.isEmpty(machine.peerAddress)) {
-            machine.peerAddress = "wlan1";
-            machine.localInterfaceName = WifiTetheringStateMachine.getInterfaceIp("wlan1");
-            machine.logWarn("no ap interface found, use " + machine.peerAddress + " : " + machine.localInterfaceName);
-         }
-      } else {
-         machine.logError("failed to updateApHostIp due to wifi ap not enabled");
-      }
-
-      if (TextUtils.isEmpty(this.stateMachine.localInterfaceName)) {
+      if (TextUtils.isEmpty(this.stateMachine.hostIp)) {
          this.stateMachine.logError("failed to get ap host ip");
          return;
       }
 
       try {
-         InetAddress address = InetAddress.getByName(this.stateMachine.localInterfaceName);
+         InetAddress address = InetAddress.getByName(this.stateMachine.hostIp);
          // Backlog 1, bound only to the host IP on port 19527. If opening fails, ARP detection
          // still starts.
          ServerSocket socket = this.serverSocket = new ServerSocket(19527, 1, address);
@@ -195,8 +166,8 @@ public final class HostCallbacks extends ManagedStateMachine {
          latch.signaled = false;
       }
 
-      String iface = this.stateMachine.peerAddress;
-      String hostIp = this.stateMachine.localInterfaceName;
+      String iface = this.stateMachine.apInterface;
+      String hostIp = this.stateMachine.hostIp;
       this.stateMachine.logInfo("startArpIpDetect on " + iface);
       Thread thread = new Thread(new TaskRunnable(this, 7, iface, hostIp));
       thread.start();
@@ -221,14 +192,14 @@ public final class HostCallbacks extends ManagedStateMachine {
 
       this.stateMachine.logInfo("stopArpIpDetect");
       this.detectStopped = true;
-      this.arpLatch.release();
+      this.arpLatch.awaitSignal();
    }
 
    public final void tryPostTethered() {
-      String hostIp = this.stateMachine.localInterfaceName;
+      String hostIp = this.stateMachine.hostIp;
       ArrayList clients = this.stateMachine.clientIps;
       this.stateMachine.logInfo("tryPostTethered hostIp: " + hostIp + " clientIps: " + Arrays.toString(clients.toArray(new String[0])));
-      if (!TextUtils.isEmpty(this.stateMachine.localInterfaceName) && this.stateMachine.clientIps.size() > 0) {
+      if (!TextUtils.isEmpty(this.stateMachine.hostIp) && this.stateMachine.clientIps.size() > 0) {
          // The 5 s delay lets more client IPs arrive. Message 14 rechecks every condition before
          // posting.
          this.stateMachine.sendMessageDelayed(14, 5000L);
@@ -248,9 +219,9 @@ public final class HostCallbacks extends ManagedStateMachine {
       this.stateMachine.sendMessageDelayed(15, 5000L);
       this.stopApDetection();
       this.startApDetection();
-      if (TextUtils.isEmpty(this.stateMachine.localInterfaceName)) {
-         WifiTetheringStateMachine.stopSoftAp(this.stateMachine);
-         this.stateMachine.transitionTo(this.stateMachine.waitingState);
+      if (TextUtils.isEmpty(this.stateMachine.hostIp)) {
+         TetheringManager.WifiTetheringStateMachine.stopSoftAp(this.stateMachine);
+         this.stateMachine.transitionTo(this.stateMachine.stoppingState);
       }
 
    }
@@ -259,7 +230,7 @@ public final class HostCallbacks extends ManagedStateMachine {
    public final void exit() {
       // Pending delayed messages are removed so a notify, grace end or client report cannot reach
       // the next state.
-      this.stateMachine.localInterfaceName = null;
+      this.stateMachine.hostIp = null;
       this.stateMachine.clientIps.clear();
       this.clientsEnabled = false;
       this.stopApDetection();
