@@ -154,7 +154,7 @@ public final class HostCallbacks extends ManagedStateMachine {
          // Backlog 1, bound only to the host IP on port 19527. If opening fails, ARP detection
          // still starts.
          ServerSocket socket = this.serverSocket = new ServerSocket(19527, 1, address);
-         (new Thread(new DispatchRunnable(this, socket, 24))).start();
+         (new Thread(this.stateMachine.new SocketAcceptTask(this.stateMachine.tetheredState, socket))).start();
       } catch (IOException e) {
       }
 
