@@ -53,7 +53,6 @@ import com.motorola.readyfor.qs.ui.AppDrawerFragment;
 import com.motorola.readyforassist.service.RfaListServiceHelper;
 import com.motorola.smartconnect.connectivity.CloudBrokerPowerSavingHelper;
 
-import java.io.BufferedReader;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
@@ -62,7 +61,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-import org.apache.xmlbeans.impl.tool.CodeGenUtil;
 import org.webrtc.DataChannel;
 
 /**
@@ -796,18 +794,18 @@ public final class ScanResultTask implements Runnable {
                 return;
             case 25:
                 CardViewFactory.HostTokenPair pair = (CardViewFactory.HostTokenPair) this.payload;
-                CardViewFactory.reloadThemeForPair((CardViewFactory) this.target, pair);
+                ((CardViewFactory) this.target).reloadThemeForPair(pair);
                 return;
             case 26:
-                ClipboardOpManagerImpl.buildClipboardCache((ClipboardOpManagerImpl) this.target, (List) this.payload);
+                ((ClipboardOpManagerImpl) this.target).buildClipboardCache((List) this.payload);
                 return;
             case 27:
                 CloudBrokerPowerSavingHelper helperInstance = CloudBrokerPowerSavingHelper.INSTANCE;
                 CloudBrokerPowerSavingHelper cloudBrokerPowerSavingHelper = (CloudBrokerPowerSavingHelper) this.target;
                 cloudBrokerPowerSavingHelper.getClass();
                 String action = ((Intent) this.payload).getAction();
-                boolean isUserPresent = LogMatcher.logAndMatch("onReceive action:", action, "CloudBrokerPowerSavingHelper",
-                        "android.intent.action.USER_PRESENT", action);
+                MotoDesktopLog.info("CloudBrokerPowerSavingHelper", "onReceive action:" + action);
+                boolean isUserPresent = "android.intent.action.USER_PRESENT".equals(action);
                 Context appContext = cloudBrokerPowerSavingHelper.appContext;
                 // When the user is present, sending is re-enabled and any pending disconnect alarm
                 // is cancelled.
@@ -835,11 +833,8 @@ public final class ScanResultTask implements Runnable {
                     ConnectionController connectionController = ConnectionController.getInstance(appContext);
                     connectionController.mainHandler.post(new PowerSavingTask(connectionController, 1, 1));
                     // The second step runs 2000 ms later on the helper's handler.
-                    cloudBrokerPowerSavingHelper.handler.postDelayed(new DispatchRunnable(cloudBrokerPowerSavingHelper, 17), 2000L);
+                    cloudBrokerPowerSavingHelper.handler.postDelayed(new DispatchRunnable4(cloudBrokerPowerSavingHelper, 17), 2000L);
                 }
-                return;
-            case 28:
-                CodeGenUtil.b((BufferedReader) this.target, (StringBuilder) this.payload);
                 return;
             default:
                 DataChannel dataChannel = ((ScreenShareChannel) this.target).dataChannel;
