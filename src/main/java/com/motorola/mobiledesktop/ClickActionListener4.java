@@ -492,8 +492,7 @@ public final class ClickActionListener4 implements View.OnClickListener {
                     NearbyDisplaysViewModel h = c.refreshRateViewModel;
                     MotoDisplayMode motoDisplayMode = (MotoDisplayMode) c.rates.get(this.position);
 
-                    h.setDisplayMode(motoDisplayMode);
-                    c.refreshRateViewModel.applyDisplayMode();
+                    h.chooseResolution(motoDisplayMode);
                     return;
                 }
 
@@ -506,8 +505,7 @@ public final class ClickActionListener4 implements View.OnClickListener {
                     c.selectedButton = (RadioButton) ((RadioButtonItemBinding) this.extra).second;
                     NearbyDisplaysViewModel h2 = c.refreshRateViewModel;
                     MotoDisplayMode motoDisplayMode2 = (MotoDisplayMode) c.rates.get(this.position);
-                    h2.setDisplayMode(motoDisplayMode2);
-                    c.refreshRateViewModel.applyDisplayMode();
+                    h2.chooseResolution(motoDisplayMode2);
                     return;
                 }
                 return;
