@@ -27,6 +27,7 @@ import com.motorola.mobiledesktop.connectivity.bean.RemoteClient;
 import com.motorola.mobiledesktop.core.bean.MotoDisplayMode;
 import com.motorola.mobiledesktop.iot.bean.IotBleBean;
 import com.motorola.mobiledesktop.iot.ui.IotNearbyDeviceActivity;
+import com.motorola.mobiledesktop.manager.MotoDiscoveryManager;
 import com.motorola.mobiledesktop.service.DeviceStatusServiceHelper;
 import com.motorola.mobiledesktop.service.HotspotServiceHelper;
 import com.motorola.mobiledesktop.service.beans.HotspotData;
@@ -113,13 +114,13 @@ public final class ClickActionListener4 implements View.OnClickListener {
                         // When location can't be switched on directly, the user is sent to the
                         // system location screen instead.
                         if (FeatureFlags.canEnableLocationDirectly) {
-                            SystemSettingsController.getInstance(activity.getApplicationContext()).enableLocation();
+                            MotoDesktopCoreManager.getInstance(activity.getApplicationContext()).setLocationEnabled();
                             break;
                         }
                         Intent intent = new Intent("android.settings.LOCATION_SOURCE_SETTINGS");
                         // CLEAR_TASK is added only when the settings package is pinned; NEW_TASK
                         // is always added.
-                        if (SettingsUtils.useSettingsPackage() && SettingsUtils.isPackageInstalled(activity, "com.android.settings")) {
+                        if (CommonUtils.isQuestDevice() && CommonUtils.isAppInstalled(activity, "com.android.settings")) {
                             intent.setPackage("com.android.settings");
                             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
                         }
@@ -137,7 +138,7 @@ public final class ClickActionListener4 implements View.OnClickListener {
                         activity.startActivity(new Intent(activity, PairConditionActivity.class));
                         break;
                     case 6:
-                        SettingsUtils.openSettings(activity);
+                        Utils.openSettings(activity);
                         break;
                     case 7: {
                         RemoteClient remoteClient = (RemoteClient) activity.getIntent().getSerializableExtra("remote_client");
@@ -181,7 +182,7 @@ public final class ClickActionListener4 implements View.OnClickListener {
                         break;
                     case 13:
                         if (FeatureFlags.canEnableBluetoothDirectly) {
-                            SystemSettingsController.getInstance(activity).enableBluetooth();
+                            MotoDesktopCoreManager.getInstance(activity).enableBle();
                             break;
                         }
                         // 0 is PERMISSION_GRANTED; without BLUETOOTH_CONNECT it requests it with
@@ -193,7 +194,7 @@ public final class ClickActionListener4 implements View.OnClickListener {
                         activity.startActivity(new Intent("android.bluetooth.adapter.action.REQUEST_ENABLE"));
                         break;
                     case 15:
-                        SettingsUtils.openSettings(activity);
+                        Utils.openSettings(activity);
                         break;
                     case 17:
                         activity.startActivity(new Intent(activity, DashBoardActivity.class));
@@ -213,15 +214,15 @@ public final class ClickActionListener4 implements View.OnClickListener {
                         // held.
                         if (missingPermissions.length == 0) {
                             MotoDesktopLog.info("ActionNoticeCommonDialogActivity", "Enable bluetooth and wifi for Moto Share");
-                            RadioUtils.enableBluetooth(activity);
-                            RadioUtils.enableWifi(activity);
-                            MotoShareManager.getInstance(activity).setEnabled(true);
+                            BluetoothToggler.enableBluetooth(activity);
+                            BluetoothToggler.enableWifi(activity);
+                            MotoDiscoveryManager.getInstance(activity).setBleServiceSwitch(true);
                             activity.finish();
                             break;
                         }
                         // Returning rather than breaking skips the delayed task below;
                         // pendingAction keeps 20 while the request with code 1001 is outstanding.
-                        activity.pendingAction = 20;
+                        activity.pendingRequestState = 20;
                         androidx.core.app.ActivityCompat.requestPermissions(activity, missingPermissions, 1001);
                         return;
                     }
