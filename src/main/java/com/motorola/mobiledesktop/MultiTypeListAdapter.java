@@ -601,7 +601,7 @@ public final class MultiTypeListAdapter extends RecyclerView.Adapter {
                         // radius passed as a transform.
                         int radius = contextLayout.getResources().getDimensionPixelOffset(R.dimen.dp_1);
                         com.bumptech.glide.load.resource.bitmap.RoundedCorners transform = new com.bumptech.glide.load.resource.bitmap.RoundedCorners(radius);
-                        LockedOptions options = (LockedOptions) new LockedOptions().transform(transform, true);
+                        LockedOptions options = (LockedOptions) new LockedOptions().transform(transform);
                         ByteRangeChecker.setWallpaperWithTransform((ImageView) binding.scanCallback, wallpaper, options, R.drawable.ic_sc3_phone_wallpaper, imageViewListener);
                     }
                 }
