@@ -1336,7 +1336,7 @@ public final class MultiTypeListAdapter extends RecyclerView.Adapter {
         }
 
         if (fsize == 0) {
-            filePaths = com.motorola.readyforassist.service.FileExServiceHelper.getInstance(MobileDesktopApplication.instance).getFileList(dstDeviceId);
+            filePaths = FileExServiceHelper.getInstance(MobileDesktopApplication.instance).getFileList(dstDeviceId);
             fsize = filePaths.size();
         }
 
@@ -1393,7 +1393,7 @@ public final class MultiTypeListAdapter extends RecyclerView.Adapter {
             }
         }
         if (TextUtils.isEmpty(deviceName)) {
-            HashMap downloadParams = com.motorola.readyforassist.service.FileExServiceHelper.getInstance(MobileDesktopApplication.instance).downloadParams;
+            HashMap downloadParams = FileExServiceHelper.getInstance(MobileDesktopApplication.instance).downloadParams;
             // A missing download entry yields an empty name, so the registry lookup below still
             // runs.
             deviceName = downloadParams.get(deviceId) == null ?
