@@ -471,11 +471,11 @@ public final class ScanResultTask implements Runnable {
                         Object[] objArr = {accountActivity3.userName};
                         ((TextView) accountActivity3.binding.finishTitleTv).setText(accountActivity3.getString(R.string.finish_title, objArr));
                     }
-                    accountActivity3.binding.nameText.setText(accountActivity3.loginManager.getUserName());
+                    accountActivity3.binding.accountIdTv.setText(accountActivity3.loginManager.getUserName());
                     Bitmap avatar = ukiInfo.avatar;
                     // A recycled bitmap cannot be drawn, so the previous avatar stays.
                     if (avatar != null && !avatar.isRecycled()) {
-                        accountActivity3.binding.avatarView.setImageBitmap(ukiInfo.avatar);
+                        accountActivity3.binding.accountIconImage.setImageBitmap(ukiInfo.avatar);
                         return;
                     }
                     return;
@@ -517,15 +517,15 @@ public final class ScanResultTask implements Runnable {
                 if (!accountSettingsActivity.isDestroyed()) {
                     UkiInfo ukiInfo2 = (UkiInfo) this.payload;
                     if (!TextUtils.isEmpty(ukiInfo2.firstName) && !TextUtils.isEmpty(ukiInfo2.lastName)) {
-                        ((TextView) accountSettingsActivity.binding.nameText).setText(ukiInfo2.firstName + " " + ukiInfo2.lastName);
+                        ((TextView) accountSettingsActivity.binding.accountName).setText(ukiInfo2.firstName + " " + ukiInfo2.lastName);
                     }
                     Bitmap avatar2 = ukiInfo2.avatar;
                     // A missing or recycled avatar falls back to the default image.
                     if (avatar2 != null && !avatar2.isRecycled()) {
-                        ((ImageView) accountSettingsActivity.binding.avatarView).setImageBitmap(ukiInfo2.avatar);
+                        ((ImageView) accountSettingsActivity.binding.accountIv).setImageBitmap(ukiInfo2.avatar);
                         return;
                     } else {
-                        ((ImageView) accountSettingsActivity.binding.avatarView).setImageResource(R.drawable.ic_sc1_avatar);
+                        ((ImageView) accountSettingsActivity.binding.accountIv).setImageResource(R.drawable.ic_sc1_avatar);
                         return;
                     }
                 }
@@ -539,7 +539,7 @@ public final class ScanResultTask implements Runnable {
                     // string.
                     String fullName = !TextUtils.isEmpty(ukiInfo3.firstName) && !TextUtils.isEmpty(ukiInfo3.lastName)
                             ? ukiInfo3.firstName + " " + ukiInfo3.lastName : "";
-                    ((TextView) accountSignedActivity.binding.titleText).setText(accountSignedActivity.getString(R.string.finish_title, fullName));
+                    ((TextView) accountSignedActivity.binding.finishTitleTv).setText(accountSignedActivity.getString(R.string.finish_title, fullName));
                     return;
                 }
                 return;
@@ -800,7 +800,7 @@ public final class ScanResultTask implements Runnable {
                 ((ClipboardOpManagerImpl) this.target).buildClipboardCache((List) this.payload);
                 return;
             case 27:
-                CloudBrokerPowerSavingHelper helperInstance = CloudBrokerPowerSavingHelper.INSTANCE;
+                CloudBrokerPowerSavingHelper helperInstance = CloudBrokerPowerSavingHelper.instance;
                 CloudBrokerPowerSavingHelper cloudBrokerPowerSavingHelper = (CloudBrokerPowerSavingHelper) this.target;
                 cloudBrokerPowerSavingHelper.getClass();
                 String action = ((Intent) this.payload).getAction();
