@@ -230,7 +230,7 @@ public final class ClickActionListener4 implements View.OnClickListener {
                     case 28: {
                         Bundle bundle = new Bundle();
                         bundle.putBoolean("extra_ok_back_to_dashboard", true);
-                        SettingsNavigator.open(activity, CloudConnectSettingsActivity.class.getName(), bundle);
+                        ActivityNavigator.startActivity(activity, CloudConnectSettingsActivity.class.getName(), bundle);
                         activity.finish();
                         break;
                     }
@@ -356,7 +356,7 @@ public final class ClickActionListener4 implements View.OnClickListener {
                     // The activity lock keeps at most one bond in progress across clicks.
                     synchronized (lockObject) {
                         MotoDesktopLog.debug("IotNearbyDeviceActivity", "Click " + AddressMasker.getMetaInfoStr(macAddress) + ", position:" + devicePosition);
-                        ImmutablePair pairingDevice = nearbyActivity.bondingDevice;
+                        ImmutablePair pairingDevice = nearbyActivity.pendingDevice;
                         // While another device is bonding, the click is only logged.
                         if (pairingDevice != null) {
                             Object bondingMac = pairingDevice.getLeft();
@@ -375,10 +375,10 @@ public final class ClickActionListener4 implements View.OnClickListener {
                                 if (bonded) {
                                     String positionText = String.valueOf(devicePosition);
                                     ImmutablePair immutablePair = new ImmutablePair(positionText, productId);
-                                    nearbyActivity.bondingDevice = new ImmutablePair(macAddress, immutablePair);
+                                    nearbyActivity.pendingDevice = new ImmutablePair(macAddress, immutablePair);
                                     BleState state = BleState.PAIRING;
                                     // The PAIRING payload lets the adapter update just this row.
-                                    nearbyActivity.deviceAdapter.notifyItemChanged(devicePosition, state);
+                                    nearbyActivity.adapter.notifyItemChanged(devicePosition, state);
                                 }
                             }
                         }
