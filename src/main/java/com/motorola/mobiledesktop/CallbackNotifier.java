@@ -18,8 +18,6 @@ import android.widget.PopupWindow;
 
 import api.Api;
 
-import com.lenovo.hec.vault.views.PanelView;
-import com.lenovo.hec.vault.views.PanelView$dispatchCacheEvent$1;
 import com.motorola.bleservice.IGattRequestCallback;
 import com.motorola.clouddrive.bean.ConnectServiceBean;
 import com.motorola.mobiledesktop.XiaoTianCards.BaseListAdapter;
@@ -306,12 +304,6 @@ public final class CallbackNotifier implements Runnable{
                 if ((code & 134217728) != 0) {
                     messageHelper.clientsById.remove(((RemoteClient) this.payload).getRealDeviceId());
                 }
-                return;
-            }
-            case 11: {
-                int event = this.arg;
-                String value = (String) this.payload;
-                PanelView$dispatchCacheEvent$1.dispatch((PanelView) this.target, event, value);
                 return;
             }
             case 12:
