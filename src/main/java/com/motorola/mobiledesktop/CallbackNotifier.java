@@ -245,11 +245,11 @@ public final class CallbackNotifier implements Runnable{
                     ConnectServiceBean bean = new ConnectServiceBean();
                     bean.serviceId = serviceId;
                     bean.status = 1;
-                    pcDriveClient.addServiceData(bean);
-                    pcDriveClient.sendServiceStatus(serviceId, -1);
+                    pcDriveClient.addOrUpdateService(bean);
+                    pcDriveClient.sendAddServiceData(serviceId, -1);
                 } else {
-                    PcDriveClient newClient = new PcDriveClient(fileExplorerServiceHelper.context, fileExplorerServiceHelper.workHandler,
-                            fileExplorerServiceHelper.serviceCallback, remoteClient, fileExplorerServiceHelper.connectListener);
+                    PcDriveClient newClient = new PcDriveClient(fileExplorerServiceHelper.context, fileExplorerServiceHelper.driveController,
+                            fileExplorerServiceHelper.connectionManager, remoteClient, fileExplorerServiceHelper.stateCallback);
                     fileExplorerServiceHelper.pcDriveClient = newClient;
                     // The state check and the first request run under the client's lock, so state
                     // 0 moves to 1 only once.
@@ -257,15 +257,15 @@ public final class CallbackNotifier implements Runnable{
                         MotoDesktopLog.debug("PCDriveClient", "requestConnect");
                         // A new client is expected in state 0; any other state only logs and sends
                         // nothing.
-                        if (newClient.state != 0) {
-                            MotoDesktopLog.warnNoDetail("PCDriveClient", "requestConnect with invalid status: " + newClient.state);
+                        if (newClient.connectStatus != 0) {
+                            MotoDesktopLog.warnNoDetail("PCDriveClient", "requestConnect with invalid status: " + newClient.connectStatus);
                         } else {
-                            newClient.serviceId = serviceId;
+                            newClient.handShakeServiceId = serviceId;
                             ConnectServiceBean bean = new ConnectServiceBean();
                             bean.serviceId = serviceId;
                             bean.status = 1;
-                            newClient.addServiceData(bean);
-                            newClient.updateState(1);
+                            newClient.addOrUpdateService(bean);
+                            newClient.setCurrentServerStatus(1);
                             newClient.sendRequest(-1, newClient.context);
                         }
                     }
