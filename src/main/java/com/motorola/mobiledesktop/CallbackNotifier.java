@@ -105,7 +105,7 @@ public final class CallbackNotifier implements Runnable{
                         }
                     } else {
                         appStreamHelper.connectStatus = 1;
-                        int version = RemoteVersionHelper.service.getServiceVersion(15, appStreamHelper.remoteClient.getRealDeviceId());
+                        int version = RemoteVersionHelper.versionManager.getServiceVersion(15, appStreamHelper.remoteClient.getRealDeviceId());
                         LogUtil.debug(version, "inviteConnect r4a app stream version:", "AppStreamHelper");
                         // Only a remote app stream service of version 10 or later gets cmp and
                         // shortcutId; older peers get setup data without them.

@@ -697,7 +697,7 @@ public final class ScanResultTask implements Runnable {
                     int serverVersion;
                     if (client != null) {
                         // When no client is known, the version is 0.
-                        serverVersion = FeatureVersionManager.INSTANCE.getVersion(15, client.getRealDeviceId());
+                        serverVersion = RemoteVersionHelper.versionManager.getServiceVersion(15, client.getRealDeviceId());
                     } else {
                         serverVersion = 0;
                     }
