@@ -325,14 +325,14 @@ public final class CallbackNotifier implements Runnable{
                 // A negative return means the connect failed. Only a result of zero or above
                 // records the port and tries forwarding.
                 long p2pConnect = Api.p2p_Connect(p2pDeviceId);
-                ConcurrentHashMap connectedPorts = p2pChannel.connectedPorts;
+                ConcurrentHashMap connectedPorts = p2pChannel.portsByDevice;
                 MotoDesktopLog.debug("P2PChannel", "p2pConnect ret:" + connectedPorts);
                 if (p2pConnect >= 0L) {
                     connectedPorts.put(p2pDeviceId, wsPort);
                     MotoDesktopLog.debug("P2PChannel", "p2pConnect:" + connectedPorts);
                 }
                 MotoDesktopLog.info("R4WsClient",
-                        LogPrefixBuilder.build(p2pConnect, "CTEST requestP2pNetWork p2p_Connect ret: ", ", mWsPort: ")
+                        StringBuilderHelper.withLong(p2pConnect, "CTEST requestP2pNetWork p2p_Connect ret: ", ", mWsPort: ")
                         .append(clientEntry.wsPort).append(", p2pDeviceId:").append(p2pDeviceId).toString());
                 if (p2pConnect >= 0L) {
                     // tunnel_Forward is tried up to 5 times. Only an exception counts as a failed
