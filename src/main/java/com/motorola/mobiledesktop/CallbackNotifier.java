@@ -18,8 +18,6 @@ import android.widget.PopupWindow;
 
 import api.Api;
 
-import com.lenovo.hec.vault.views.PanelView;
-import com.lenovo.hec.vault.views.PanelView$dispatchCacheEvent$1;
 import com.motorola.bleservice.IGattRequestCallback;
 import com.motorola.clouddrive.bean.ConnectServiceBean;
 import com.motorola.mobiledesktop.XiaoTianCards.BaseListAdapter;
@@ -107,7 +105,7 @@ public final class CallbackNotifier implements Runnable{
                         }
                     } else {
                         appStreamHelper.connectStatus = 1;
-                        int version = RemoteVersionHelper.service.getServiceVersion(15, appStreamHelper.remoteClient.getRealDeviceId());
+                        int version = RemoteVersionHelper.versionManager.getServiceVersion(15, appStreamHelper.remoteClient.getRealDeviceId());
                         LogUtil.debug(version, "inviteConnect r4a app stream version:", "AppStreamHelper");
                         // Only a remote app stream service of version 10 or later gets cmp and
                         // shortcutId; older peers get setup data without them.
@@ -247,11 +245,11 @@ public final class CallbackNotifier implements Runnable{
                     ConnectServiceBean bean = new ConnectServiceBean();
                     bean.serviceId = serviceId;
                     bean.status = 1;
-                    pcDriveClient.addServiceData(bean);
-                    pcDriveClient.sendServiceStatus(serviceId, -1);
+                    pcDriveClient.addOrUpdateService(bean);
+                    pcDriveClient.sendAddServiceData(serviceId, -1);
                 } else {
-                    PcDriveClient newClient = new PcDriveClient(fileExplorerServiceHelper.context, fileExplorerServiceHelper.workHandler,
-                            fileExplorerServiceHelper.serviceCallback, remoteClient, fileExplorerServiceHelper.connectListener);
+                    PcDriveClient newClient = new PcDriveClient(fileExplorerServiceHelper.context, fileExplorerServiceHelper.driveController,
+                            fileExplorerServiceHelper.connectionManager, remoteClient, fileExplorerServiceHelper.stateCallback);
                     fileExplorerServiceHelper.pcDriveClient = newClient;
                     // The state check and the first request run under the client's lock, so state
                     // 0 moves to 1 only once.
@@ -259,15 +257,15 @@ public final class CallbackNotifier implements Runnable{
                         MotoDesktopLog.debug("PCDriveClient", "requestConnect");
                         // A new client is expected in state 0; any other state only logs and sends
                         // nothing.
-                        if (newClient.state != 0) {
-                            MotoDesktopLog.warnNoDetail("PCDriveClient", "requestConnect with invalid status: " + newClient.state);
+                        if (newClient.connectStatus != 0) {
+                            MotoDesktopLog.warnNoDetail("PCDriveClient", "requestConnect with invalid status: " + newClient.connectStatus);
                         } else {
-                            newClient.serviceId = serviceId;
+                            newClient.handShakeServiceId = serviceId;
                             ConnectServiceBean bean = new ConnectServiceBean();
                             bean.serviceId = serviceId;
                             bean.status = 1;
-                            newClient.addServiceData(bean);
-                            newClient.updateState(1);
+                            newClient.addOrUpdateService(bean);
+                            newClient.setCurrentServerStatus(1);
                             newClient.sendRequest(-1, newClient.context);
                         }
                     }
@@ -308,12 +306,6 @@ public final class CallbackNotifier implements Runnable{
                 }
                 return;
             }
-            case 11: {
-                int event = this.arg;
-                String value = (String) this.payload;
-                PanelView$dispatchCacheEvent$1.dispatch((PanelView) this.target, event, value);
-                return;
-            }
             case 12:
                 ((ConnectivityManager2) this.target).serviceListeners.put(this.arg, (ServiceListener) this.payload);
                 return;
@@ -333,14 +325,14 @@ public final class CallbackNotifier implements Runnable{
                 // A negative return means the connect failed. Only a result of zero or above
                 // records the port and tries forwarding.
                 long p2pConnect = Api.p2p_Connect(p2pDeviceId);
-                ConcurrentHashMap connectedPorts = p2pChannel.connectedPorts;
+                ConcurrentHashMap connectedPorts = p2pChannel.portsByDevice;
                 MotoDesktopLog.debug("P2PChannel", "p2pConnect ret:" + connectedPorts);
                 if (p2pConnect >= 0L) {
                     connectedPorts.put(p2pDeviceId, wsPort);
                     MotoDesktopLog.debug("P2PChannel", "p2pConnect:" + connectedPorts);
                 }
                 MotoDesktopLog.info("R4WsClient",
-                        LogPrefixBuilder.build(p2pConnect, "CTEST requestP2pNetWork p2p_Connect ret: ", ", mWsPort: ")
+                        StringBuilderHelper.withLong(p2pConnect, "CTEST requestP2pNetWork p2p_Connect ret: ", ", mWsPort: ")
                         .append(clientEntry.wsPort).append(", p2pDeviceId:").append(p2pDeviceId).toString());
                 if (p2pConnect >= 0L) {
                     // tunnel_Forward is tried up to 5 times. Only an exception counts as a failed

@@ -601,7 +601,7 @@ public final class MultiTypeListAdapter extends RecyclerView.Adapter {
                         // radius passed as a transform.
                         int radius = contextLayout.getResources().getDimensionPixelOffset(R.dimen.dp_1);
                         com.bumptech.glide.load.resource.bitmap.RoundedCorners transform = new com.bumptech.glide.load.resource.bitmap.RoundedCorners(radius);
-                        LockedOptions options = (LockedOptions) new LockedOptions().transform(transform, true);
+                        LockedOptions options = (LockedOptions) new LockedOptions().transform(transform);
                         ByteRangeChecker.setWallpaperWithTransform((ImageView) binding.scanCallback, wallpaper, options, R.drawable.ic_sc3_phone_wallpaper, imageViewListener);
                     }
                 }
@@ -1336,7 +1336,7 @@ public final class MultiTypeListAdapter extends RecyclerView.Adapter {
         }
 
         if (fsize == 0) {
-            filePaths = com.motorola.readyforassist.service.FileExServiceHelper.getInstance(MobileDesktopApplication.instance).getFileList(dstDeviceId);
+            filePaths = FileExServiceHelper.getInstance(MobileDesktopApplication.instance).getFileList(dstDeviceId);
             fsize = filePaths.size();
         }
 
@@ -1393,7 +1393,7 @@ public final class MultiTypeListAdapter extends RecyclerView.Adapter {
             }
         }
         if (TextUtils.isEmpty(deviceName)) {
-            HashMap downloadParams = com.motorola.readyforassist.service.FileExServiceHelper.getInstance(MobileDesktopApplication.instance).downloadParams;
+            HashMap downloadParams = FileExServiceHelper.getInstance(MobileDesktopApplication.instance).downloadParams;
             // A missing download entry yields an empty name, so the registry lookup below still
             // runs.
             deviceName = downloadParams.get(deviceId) == null ?

@@ -53,7 +53,6 @@ import com.motorola.readyfor.qs.ui.AppDrawerFragment;
 import com.motorola.readyforassist.service.RfaListServiceHelper;
 import com.motorola.smartconnect.connectivity.CloudBrokerPowerSavingHelper;
 
-import java.io.BufferedReader;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
@@ -62,7 +61,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-import org.apache.xmlbeans.impl.tool.CodeGenUtil;
 import org.webrtc.DataChannel;
 
 /**
@@ -473,11 +471,11 @@ public final class ScanResultTask implements Runnable {
                         Object[] objArr = {accountActivity3.userName};
                         ((TextView) accountActivity3.binding.finishTitleTv).setText(accountActivity3.getString(R.string.finish_title, objArr));
                     }
-                    accountActivity3.binding.nameText.setText(accountActivity3.loginManager.getUserName());
+                    accountActivity3.binding.accountIdTv.setText(accountActivity3.loginManager.getUserName());
                     Bitmap avatar = ukiInfo.avatar;
                     // A recycled bitmap cannot be drawn, so the previous avatar stays.
                     if (avatar != null && !avatar.isRecycled()) {
-                        accountActivity3.binding.avatarView.setImageBitmap(ukiInfo.avatar);
+                        accountActivity3.binding.accountIconImage.setImageBitmap(ukiInfo.avatar);
                         return;
                     }
                     return;
@@ -519,15 +517,15 @@ public final class ScanResultTask implements Runnable {
                 if (!accountSettingsActivity.isDestroyed()) {
                     UkiInfo ukiInfo2 = (UkiInfo) this.payload;
                     if (!TextUtils.isEmpty(ukiInfo2.firstName) && !TextUtils.isEmpty(ukiInfo2.lastName)) {
-                        ((TextView) accountSettingsActivity.binding.nameText).setText(ukiInfo2.firstName + " " + ukiInfo2.lastName);
+                        ((TextView) accountSettingsActivity.binding.accountName).setText(ukiInfo2.firstName + " " + ukiInfo2.lastName);
                     }
                     Bitmap avatar2 = ukiInfo2.avatar;
                     // A missing or recycled avatar falls back to the default image.
                     if (avatar2 != null && !avatar2.isRecycled()) {
-                        ((ImageView) accountSettingsActivity.binding.avatarView).setImageBitmap(ukiInfo2.avatar);
+                        ((ImageView) accountSettingsActivity.binding.accountIv).setImageBitmap(ukiInfo2.avatar);
                         return;
                     } else {
-                        ((ImageView) accountSettingsActivity.binding.avatarView).setImageResource(R.drawable.ic_sc1_avatar);
+                        ((ImageView) accountSettingsActivity.binding.accountIv).setImageResource(R.drawable.ic_sc1_avatar);
                         return;
                     }
                 }
@@ -541,7 +539,7 @@ public final class ScanResultTask implements Runnable {
                     // string.
                     String fullName = !TextUtils.isEmpty(ukiInfo3.firstName) && !TextUtils.isEmpty(ukiInfo3.lastName)
                             ? ukiInfo3.firstName + " " + ukiInfo3.lastName : "";
-                    ((TextView) accountSignedActivity.binding.titleText).setText(accountSignedActivity.getString(R.string.finish_title, fullName));
+                    ((TextView) accountSignedActivity.binding.finishTitleTv).setText(accountSignedActivity.getString(R.string.finish_title, fullName));
                     return;
                 }
                 return;
@@ -699,7 +697,7 @@ public final class ScanResultTask implements Runnable {
                     int serverVersion;
                     if (client != null) {
                         // When no client is known, the version is 0.
-                        serverVersion = FeatureVersionManager.INSTANCE.getVersion(15, client.getRealDeviceId());
+                        serverVersion = RemoteVersionHelper.versionManager.getServiceVersion(15, client.getRealDeviceId());
                     } else {
                         serverVersion = 0;
                     }
@@ -796,18 +794,18 @@ public final class ScanResultTask implements Runnable {
                 return;
             case 25:
                 CardViewFactory.HostTokenPair pair = (CardViewFactory.HostTokenPair) this.payload;
-                CardViewFactory.reloadThemeForPair((CardViewFactory) this.target, pair);
+                ((CardViewFactory) this.target).reloadThemeForPair(pair);
                 return;
             case 26:
-                ClipboardOpManagerImpl.buildClipboardCache((ClipboardOpManagerImpl) this.target, (List) this.payload);
+                ((ClipboardOpManagerImpl) this.target).buildClipboardCache((List) this.payload);
                 return;
             case 27:
-                CloudBrokerPowerSavingHelper helperInstance = CloudBrokerPowerSavingHelper.INSTANCE;
+                CloudBrokerPowerSavingHelper helperInstance = CloudBrokerPowerSavingHelper.instance;
                 CloudBrokerPowerSavingHelper cloudBrokerPowerSavingHelper = (CloudBrokerPowerSavingHelper) this.target;
                 cloudBrokerPowerSavingHelper.getClass();
                 String action = ((Intent) this.payload).getAction();
-                boolean isUserPresent = LogMatcher.logAndMatch("onReceive action:", action, "CloudBrokerPowerSavingHelper",
-                        "android.intent.action.USER_PRESENT", action);
+                MotoDesktopLog.info("CloudBrokerPowerSavingHelper", "onReceive action:" + action);
+                boolean isUserPresent = "android.intent.action.USER_PRESENT".equals(action);
                 Context appContext = cloudBrokerPowerSavingHelper.appContext;
                 // When the user is present, sending is re-enabled and any pending disconnect alarm
                 // is cancelled.
@@ -835,14 +833,11 @@ public final class ScanResultTask implements Runnable {
                     ConnectionController connectionController = ConnectionController.getInstance(appContext);
                     connectionController.mainHandler.post(new PowerSavingTask(connectionController, 1, 1));
                     // The second step runs 2000 ms later on the helper's handler.
-                    cloudBrokerPowerSavingHelper.handler.postDelayed(new DispatchRunnable(cloudBrokerPowerSavingHelper, 17), 2000L);
+                    cloudBrokerPowerSavingHelper.handler.postDelayed(new DispatchRunnable4(cloudBrokerPowerSavingHelper, 17), 2000L);
                 }
                 return;
-            case 28:
-                CodeGenUtil.b((BufferedReader) this.target, (StringBuilder) this.payload);
-                return;
             default:
-                DataChannel dataChannel = ((ScreenShareChannel) this.target).dataChannel;
+                DataChannel dataChannel = ((ScreenShareConnection2) this.target).getDataChannel();
                 // Without a channel the buffer is dropped. Passing false sends it as a text
                 // message, not binary.
                 if (dataChannel != null) {
