@@ -32,6 +32,8 @@ public final class NearbyDisplaysViewModel extends ViewModel {
     public final AppViewModel2 forgetResultLiveData;
     public final AppViewModel2 connectionInfoLiveData;
     public final AppViewModel2 eventLiveData;
+    public final AppViewModel2 connectingLiveData;
+    public MotoDisplayMode pendingMode;
 
     public final DisplayManager displayManager;
     public final DisplayEventDispatcher2 displayListener;
@@ -41,7 +43,7 @@ public final class NearbyDisplaysViewModel extends ViewModel {
         displayListLiveData = new AppViewModel2();
         statusLiveData = new AppViewModel2();
         errorLiveData = new AppViewModel2();
-        new AppViewModel2();
+        connectingLiveData = new AppViewModel2();
         eventLiveData = new AppViewModel2();
         displayListener = new DisplayEventDispatcher2(this, 4);
         connectionListener = new DisplayCallbacks2(this, 2);
@@ -107,6 +109,15 @@ public final class NearbyDisplaysViewModel extends ViewModel {
                     application, mode, DisplayStateHolder.getInstance(application).state
             );
         }
+    }
+
+    /** The settings screens pick a mode first, then apply it through chooseResolution. */
+    public final void setDisplayMode(final MotoDisplayMode mode) {
+        pendingMode = mode;
+    }
+
+    public final void applyDisplayMode() {
+        chooseResolution(pendingMode);
     }
 
     public final void updateState(final int state) {
