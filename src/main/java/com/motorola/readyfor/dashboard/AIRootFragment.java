@@ -261,13 +261,13 @@ public class AIRootFragment extends BaseDashBoardFragment implements ActivityNav
         mBinding.searchEditText.setText("");
     }
 
-    private void onUiStatusChanged(SearchUiStatus uiStatus) {
+    public void onUiStatusChanged(SearchUiStatus uiStatus) {
         MotoDesktopLog.debug(TAG, "RootFragmentUiStatusLiveData observe : " + uiStatus);
         mUIStatus = uiStatus;
         updateUIByStatus();
     }
 
-    private void onHideSoftInputRequested(Boolean requested) {
+    public void onHideSoftInputRequested(Boolean requested) {
         MotoDesktopLog.debug(TAG, "HideSoftInputLiveData observe : " + requested);
 
         if (requested) {
@@ -287,7 +287,7 @@ public class AIRootFragment extends BaseDashBoardFragment implements ActivityNav
         }
     }
 
-    private void onSearchStringChanged(String newSearchString) {
+    public void onSearchStringChanged(String newSearchString) {
         MotoDesktopLog.debug(TAG, "CurrentSearchStringLiveData observe : " + newSearchString);
         getAllPartView().forEach(new ActionConsumer(this, newSearchString, 0));
     }
@@ -296,7 +296,7 @@ public class AIRootFragment extends BaseDashBoardFragment implements ActivityNav
      * highlightKey is set before setItems, so the rows are bound with the current search key. A
      * null key becomes an empty string.
      */
-    private void onFileImageDataChanged(FileImageData fileImageData) {
+    public void onFileImageDataChanged(FileImageData fileImageData) {
         MotoDesktopLog.debug(TAG, "FileImageDataLiveData observe : " + fileImageData);
         AIFileImageFragment fileImageFg = mBinding.fileImageFg;
         ArrayList files = fileImageData.files;
@@ -311,14 +311,14 @@ public class AIRootFragment extends BaseDashBoardFragment implements ActivityNav
         ((RecyclerView) fileImageFg.binding.recyclerView).setVisibility(showList ? View.VISIBLE : View.GONE);
     }
 
-    private void onRecentFilesChanged(List<?> data) {
+    public void onRecentFilesChanged(List<?> data) {
         LogFormatter2.logList("FileImageDataLiveData observe : ", TAG, data);
         AIRecentFilesFragment recentFilesFg = mBinding.recentFilesFg;
         ArrayList items = FileSearchAdapter.buildRows(data, true, 6, false);
         recentFilesFg.adapter.setRows(items);
     }
 
-    private void onSearchFinishResultChanged(Boolean isFound) {
+    public void onSearchFinishResultChanged(Boolean isFound) {
         MotoDesktopLog.debug(TAG, "getIsSearchFinishResultsFoundLiveData observe isFound : " + isFound);
 
         // isFound is unboxed here, so a null value throws NullPointerException. The same holds for
@@ -336,7 +336,7 @@ public class AIRootFragment extends BaseDashBoardFragment implements ActivityNav
      * The list is cleared and refilled in place, so errorCodeFg keeps the same list instance. The
      * refresh is posted to the view's queue and runs after this observer call returns.
      */
-    private void onDeviceErrorCodesChanged(List<?> data) {
+    public void onDeviceErrorCodesChanged(List<?> data) {
         LogFormatter2.logList("DeviceErrCodeDataLiveData observe : ", TAG, data);
         AIDevicesErrorCodeFragment errorCodeFg = mBinding.errorCodeFg;
         ArrayList errorCodes = errorCodeFg.items;
@@ -345,7 +345,7 @@ public class AIRootFragment extends BaseDashBoardFragment implements ActivityNav
         errorCodeFg.post(new DispatchRunnable6(errorCodeFg, 0));
     }
 
-    private void onRecentAppsRefresh(Boolean shouldRefresh) {
+    public void onRecentAppsRefresh(Boolean shouldRefresh) {
         MotoDesktopLog.debug(TAG, "RefreshRecentAppsLiveData observe : " + shouldRefresh);
         mBinding.recentAppsFg.updateRecentApps();
     }
