@@ -11,14 +11,13 @@ import androidx.activity.result.ActivityResult;
 
 import com.android.launcher3.icons.BitmapRenderer;
 import com.android.launcher3.icons.ShadowGenerator;
-import com.google.android.material.canvas.CanvasCompat;
-import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.search.SearchBar;
 import com.lenovo.hec.vault.activities.ShareHubExportedActivity;
 import com.motorola.filestation.FileStationR4Dispatcher;
 import com.motorola.leanbacklauncher.ui.PermissionActivity;
 import com.motorola.mobiledesktop.audio.RFAudioInput;
 import com.motorola.mobiledesktop.audio.RFAudioManager;
+import com.motorola.mobiledesktop.chooser.ModeChooserFragment;
 import com.motorola.mobiledesktop.connectivity.bean.RemoteClient;
 import com.motorola.mobiledesktop.core.IMotoDesktopManager;
 import com.motorola.mobiledesktop.files.phone2pc.Phone2PcFilesTransferActivity;
@@ -57,11 +56,10 @@ import kotlin.jvm.internal.Intrinsics;
 public final class CallbackDispatcher3 implements
         ModeChooserCallback,
         WindowInsetsListener2,
-        CanvasCompat.CanvasOperation,
         Dispatcher,
         ResultCallback3,
         SendFilesCallback2,
-        ReadCallback,
+        ValueListener,
         IOTriFunction,
         ProgressCallback,
         SXSSFWorkbook.ISheetInjector,
@@ -78,6 +76,11 @@ public final class CallbackDispatcher3 implements
     public CallbackDispatcher3(Object obj, int i) {
         this.kind = i;
         this.target = obj;
+    }
+
+    @Override
+    public final void onModeSelected(String mode) {
+        ModeChooserFragment.dispatchModeSelected((ModeChooserFragment) this.target, mode);
     }
 
     @Override // org.apache.commons.io.function.IOTriFunction
@@ -371,11 +374,6 @@ public final class CallbackDispatcher3 implements
                 break;
             }
         }
-    }
-
-    @Override
-    public void run(Canvas canvas) {
-        NavigationView.a((NavigationView) this.target, canvas);
     }
 
     @Override
