@@ -120,7 +120,7 @@ public final class CallbackDispatcher3 implements
                 // false opens the settings dialog, and denied with promptShown true finishes.
                 if (((Boolean) obj).booleanValue()) {
                     activity.finish();
-                } else if (!activity.promptShown) {
+                } else if (!activity.getPromptShown()) {
                     String settings = activity.getString(com.motorola.leanbacklauncher.R.string.settings);
                     Intrinsics.checkNotNullExpressionValue(settings, "getString(...)");
                     activity.showSettingsDialog(settings, true);
