@@ -88,7 +88,7 @@ public class ClipboardOpManagerImpl implements IClipboardOpManager {
      * resolver. Null records, and records that convert to null, are left out, and the map keeps
      * the order of the list.
      */
-    private void buildClipboardCache(final List<ClipRecord> records) {
+    public void buildClipboardCache(final List<ClipRecord> records) {
         final Map<ShareData, ClipRecord> map = new LinkedHashMap<>();
         for (ClipRecord record : records) {
             ShareData data = record != null ? recordToShareData(record) : null;

@@ -790,7 +790,7 @@ public class CardViewFactory {
         startSmartConnect(1);
     }
 
-    private void reloadThemeForPair(HostTokenPair pair) {
+    public void reloadThemeForPair(HostTokenPair pair) {
         MotoDesktopLog.debug(TAG, "getViewHostBundleByToken: changing uiMode, mode is " + pair.uiMode
                 + ", card view type is " + pair.viewHost.getView().getTag());
         DarkLightThemeChangeUtils.reloadResourcesForUiModeChange(mContext, pair);
