@@ -142,7 +142,7 @@ public final class ScreenShareServiceHelper extends BaseServiceHelper {
     /**
      * Asks the peer to send the shared screen at width x height. mode is the resolution dialog's
      * switch mode ("auto" or "manual"). The keys are the ones the SDP offer's resolution object
-     * uses; the command number is the one the stand-in peer (stubs/) reads.
+     * uses. No other code names this request's command number; 56 is the one this app gives it.
      */
     public final void sendResolutionMessage(int width, int height, String mode) {
         try {
