@@ -62,6 +62,10 @@ def kotlin(cp, excluded, work):
                           '-Xjvm-default=all-compatibility', '-Xnullability-annotations=@android.annotation:warn', '-Xplugin=' + SERIALIZATION, '-cp', cp, '@' + args],
                          stdout=subprocess.PIPE, stderr=subprocess.STDOUT, text=True).stdout
     bad = failing(out, r'^(\S+?\.(?:kt|java)):\d+:\d+: error:')
+    if not bad:  # a class whose supertypes kotlinc cannot resolve is reported by name only
+        for m in re.finditer(r'^\s+class ([\w.$]+), unresolved supertypes', out, re.M):
+            rel = m.group(1).split('$')[0].replace('.', '/')
+            bad |= {rel + e for e in ('.java', '.kt') if os.path.exists(os.path.join(SRC, rel + e))}
     if not bad and 'error:' in out:
         raise SystemExit('kotlinc failed outside any one file:\n' + out[:3000])
     return bad
