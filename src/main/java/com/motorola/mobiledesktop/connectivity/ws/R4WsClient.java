@@ -22,16 +22,19 @@ import com.motorola.mobiledesktop.manager.TetheringManager;
 import com.motorola.mobiledesktop.service.AppStreamHelper;
 import com.motorola.mobiledesktop.service.HotspotServiceHelper;
 import com.motorola.mobiledesktop.service.RdpServiceHelper;
-import com.motorola.mobiledesktop.service.ServiceVersionRegistry;
+import com.motorola.mobiledesktop.service.ServiceVersionManager;
+import com.motorola.mobiledesktop.RemoteVersionHelper;
 import com.motorola.mobiledesktop.service.WebcamServiceHelper;
-import com.motorola.mobiledesktop.utils.TimeoutCalculator;
+import com.motorola.mobiledesktop.CountdownTimer;
+import com.motorola.mobiledesktop.TimeoutListener;
+import com.motorola.mobiledesktop.CertificatePinningTrustManager;
 
 import com.motorola.mobiledesktop.FeatureFlags;
 
-import sharing.FileSharingChecker;
+import com.motorola.mobiledesktop.FileSendManager;
 
 import com.motorola.mobiledesktop.DeviceHelper;
-import util.FileTransferMonitor;
+import com.motorola.mobiledesktop.ScreencastUtils;
 import com.motorola.mobiledesktop.MotoDesktopLog;
 import com.motorola.mobiledesktop.NetUtils;
 
@@ -95,8 +98,8 @@ public final class R4WsClient {
 
     public SparseArray<WsConnection> mWsMap = new SparseArray<>();
 
-    public final TimeoutCalculator mTimeoutCalculator = new TimeoutCalculator();
-    public final Runnable mTimeoutTask = () -> mExecutor.execute(() -> {
+    public final CountdownTimer mTimeoutCalculator = new CountdownTimer(1);
+    public final TimeoutListener mTimeoutTask = () -> mExecutor.execute(() -> {
         if (mStatus == STATUS_VERIFYING) {
             handleVerifyingFailure();
         } else if (mStatus == STATUS_REQUESTING_NETWORK) {
@@ -134,7 +137,7 @@ public final class R4WsClient {
                 if (data.getCmd() == 0 && "OK".equals(data.getToken())) {
                     String realDeviceId = data.getDevice().getRealDeviceId();
                     Map<String, Integer> serviceVersions = data.getServiceVersions();
-                    ServiceVersionRegistry.getInstance().serviceVersions.put(realDeviceId, serviceVersions);
+                    RemoteVersionHelper.versionManager.deviceVersionCache.put(realDeviceId, serviceVersions);
                     MotoDesktopLog.debug(TAG, "notifyWsAvailable:" + message);
                     if (client.mListener != null) {
                         int networkType = client.mWsMap.valueAt(0).networkType;
@@ -169,7 +172,7 @@ public final class R4WsClient {
 
     public final void cancelTimer() {
         MotoDesktopLog.debug(TAG, "cancelTimer");
-        mTimeoutCalculator.cancel();
+        mTimeoutCalculator.stop();
     }
 
     public final void notifyWsFailure() {
@@ -189,7 +192,7 @@ public final class R4WsClient {
 
     public final void releaseNetwork(int networkType) {
         if (networkType == 1) {
-            mRdpNetworkManager.refreshUsb();
+            mRdpNetworkManager.releaseUsbNetwork();
         } else if (networkType == 4) {
             mRdpNetworkManager.releaseWifiDirectNetwork(mWifiDirectPeer);
         } else if (networkType == 3) {
@@ -209,29 +212,29 @@ public final class R4WsClient {
         DeviceHelper config = DeviceHelper.getInstance();
         boolean rdpNotUsing = true;
         if (rdpClient != null && (rdp.connectStatus == 4
-                || !config.isDeviceUsing(mContext, mClientId, rdpClient.getDeviceId()))) {
+                || !config.isSameDevice(mClientId, rdpClient.getDeviceId()))) {
             rdpNotUsing = false;
         }
 
         boolean camNotUsing = true;
         if (camClient != null && (WebcamServiceHelper.getInstance(mContext).connectStatus == 4
-                || !config.isDeviceUsing(mContext, mClientId, camClient.getDeviceId()))) {
+                || !config.isSameDevice(mClientId, camClient.getDeviceId()))) {
             camNotUsing = false;
         }
 
         boolean mdsNotUsing = true;
         if (mdsClient != null && (HotspotServiceHelper.getInstance(mContext).connectStatus == 4
-                || !config.isDeviceUsing(mContext, mClientId, mdsClient.getDeviceId()))) {
+                || !config.isSameDevice(mClientId, mdsClient.getDeviceId()))) {
             mdsNotUsing = false;
         }
 
         boolean asNotUsing = true;
         if (mASClient != null && (AppStreamHelper.getInstance(mContext).getConnectStatus() == 4
-                || !config.isDeviceUsing(mContext, mClientId, mASClient.getDeviceId()))) {
+                || !config.isSameDevice(mClientId, mASClient.getDeviceId()))) {
             asNotUsing = false;
         }
 
-        boolean isFilesTransferring = FileTransferMonitor.isTransferring(mContext);
+        boolean isFilesTransferring = ScreencastUtils.isFileTransferring(mContext);
         MotoDesktopLog.info(TAG, "isVisibleServiceNotUsing"
                 + " rdpNotUsing:" + rdpNotUsing + ", camNotUsing:" + camNotUsing
                 + ", mdsNotUsing:" + mdsNotUsing  + ", asNotUsing:" + asNotUsing
@@ -267,11 +270,11 @@ public final class R4WsClient {
             mFingerprint = fingerprint.toLowerCase();
 
             synchronized (mRdpNetworkManager) {
-                mRdpNetworkManager.mR4NetworkListeners.add(mR4NetworkCallback);
+                mRdpNetworkManager.networkListeners.add(mR4NetworkCallback);
             }
 
             startTimer(RESPONSE_NETWORK_TIMEOUT);
-            if (mRdpNetworkManager.isUsbConnected()) {
+            if (mRdpNetworkManager.usbConnected) {
                 mReconnectAllowed = false;
             }
 
@@ -286,7 +289,7 @@ public final class R4WsClient {
                         MotoDesktopCoreManager manager = MotoDesktopCoreManager.getInstance(mContext);
                         String usbSerial = manager.getSerial();
                         String pcIp = Objects.requireNonNull(networkInfo.get(key)).get(0);
-                        if (mRdpNetworkManager.isUsbConnected()) {
+                        if (mRdpNetworkManager.usbConnected) {
                             boolean isConnected = NetUtils.isConnectedByUsb(pcIp, usbSerial);
                             // check whether the NCM status is wrong
                             if (!isConnected) {
@@ -304,7 +307,7 @@ public final class R4WsClient {
                                 }
                                 if (usingProxy) {
                                     MotoDesktopLog.info(TAG, "requestR4Network - NCM status error, release");
-                                    mRdpNetworkManager.refreshUsb();
+                                    mRdpNetworkManager.releaseUsbNetwork();
                                 }
                             }
                             if (!isConnected && !usingProxy) {
@@ -313,14 +316,14 @@ public final class R4WsClient {
                             MotoDesktopLog.info(TAG, "requestR4Network - PC is connected to this phone by USB");
                             mUsbPcIp = pcIp;
                             mWsMap.put(1, null);
-                            mRdpNetworkManager.mUsbMachine.sendMessage(6);
+                            mRdpNetworkManager.usbController.sendMessage(6);
                             hasEnabledNetwork = true;
                         }
                     } else if ("wfd".equals(key)) {
-                        int connectType = ConnectStateManager.getInstance(mContext).getConnectType();
+                        int connectType = ConnectStateManager.getInstance(mContext).connectType;
                         RemoteClient remoteClientMds = HotspotServiceHelper.getInstance(mContext).remoteClient;
-                        FileSharingChecker checker = FileSharingChecker.getInstance(mContext);
-                        boolean isGocCanBeClose = checker.isGocCanBeClose();
+                        FileSendManager checker = FileSendManager.getInstance(mContext);
+                        boolean isGocCanBeClose = checker.isGoCanBeClose();
                         MotoDesktopLog.info(TAG, "requestR4Network - wifi direct - connectType:"
                                 + connectType + ", MDS is using:" + (remoteClientMds != null)
                                 + ", isGOCAnBeClose:" + isGocCanBeClose);
@@ -355,7 +358,7 @@ public final class R4WsClient {
                             }
                         }
                     } else if ("wifi".equals(key)) {
-                        boolean isWifiConnected = mRdpNetworkManager.isWifiConnected();
+                        boolean isWifiConnected = mRdpNetworkManager.wifiConnected;
                         MotoDesktopLog.info(TAG, "requestR4Network - wifiConnected:" + isWifiConnected);
                         if (isWifiConnected) {
                             mWifiIps = networkInfo.get(key);
@@ -375,7 +378,7 @@ public final class R4WsClient {
                         } else {
                             RemoteClient remoteClientMds = HotspotServiceHelper.getInstance(mContext).remoteClient;
                             if (remoteClientMds != null && DeviceHelper.getInstance()
-                                    .isDeviceUsing(mContext, remoteClientMds.getDeviceId(), mClientId)) {
+                                    .isSameDevice(remoteClientMds.getDeviceId(), mClientId)) {
                                 TetheringManager.TetheringNetwork tn = TetheringManager.getInstance(mContext)
                                         .tetheringSm.tetheringNetwork;
                                 if (tn != null) {
@@ -391,7 +394,7 @@ public final class R4WsClient {
                             }
                         }
                     } else if ("usb_proxy".equals(key)) {
-                        boolean isUsbProxyConnected = mRdpNetworkManager.isUsbProxyConnected();
+                        boolean isUsbProxyConnected = mRdpNetworkManager.usbProxyConnected;
                         MotoDesktopLog.info(TAG, "requestR4Network - usb proxy, isUsbProxyConnected = " + isUsbProxyConnected);
                         if (isUsbProxyConnected) {
                             mWsMap.put(2, null);
@@ -414,7 +417,7 @@ public final class R4WsClient {
         MotoDesktopLog.debug(TAG, "handleNetworkAvailable r4Network:" + r4Network);
         boolean isProxy = r4Network.networkType == 2;
         isProxy = (isProxy && mRdpNetworkManager.getProxyPort() > 0);
-        WsTrustManager manager = new WsTrustManager(this);
+        CertificatePinningTrustManager manager = new CertificatePinningTrustManager(mFingerprint, 1);
         AcceptAllHostnameVerifier hostnameVerifier = AcceptAllHostnameVerifier.getInstance();
         if (isProxy) {
             MotoDesktopLog.debug(TAG, "set proxy");
@@ -538,7 +541,7 @@ public final class R4WsClient {
         if (type == 1) {
             mWsFailureFlags |= 0x20000;
             mWsMap.delete(1);
-            mRdpNetworkManager.refreshUsb();
+            mRdpNetworkManager.releaseUsbNetwork();
         } else if (type == 4) {
             mWsFailureFlags |= 0x200;
             mWsMap.delete(4);
