@@ -18,6 +18,8 @@ import com.motorola.mobiledesktop.connectivity.bean.RemoteClient;
 import com.motorola.mobiledesktop.connectivity.bean.WsData;
 import com.motorola.mobiledesktop.ConnectStateManager;
 import com.motorola.mobiledesktop.RdpNetworkManager;
+import com.motorola.mobiledesktop.WifiDirectController;
+import com.motorola.mobiledesktop.WifiNetworkStateMachine;
 import com.motorola.mobiledesktop.manager.TetheringManager;
 import com.motorola.mobiledesktop.service.AppStreamHelper;
 import com.motorola.mobiledesktop.service.HotspotServiceHelper;
@@ -194,11 +196,13 @@ public final class R4WsClient {
         if (networkType == 1) {
             mRdpNetworkManager.releaseUsbNetwork();
         } else if (networkType == 4) {
-            mRdpNetworkManager.releaseWifiDirectNetwork(mWifiDirectPeer);
+            mRdpNetworkManager.releaseWfdNetwork(mWsPort, mWifiDirectIp, mWifiDirectPeer);
         } else if (networkType == 3) {
-            RdpNetworkManager.WifiMachine wifiMachine = mRdpNetworkManager.mWifiMachine;
-            wifiMachine.mClientIps = null;
-            mRdpNetworkManager.mWifiNetwork = null;
+            WifiNetworkStateMachine wifiMachine = mRdpNetworkManager.listController;
+            wifiMachine.pendingMessages.clear();
+            synchronized (mRdpNetworkManager.callbackLock) {
+                mRdpNetworkManager.wifiCallbackState = null;
+            }
         }
     }
 
@@ -340,12 +344,12 @@ public final class R4WsClient {
                                 List<String> infos = networkInfo.get(key);
                                 boolean isVisibleServiceNotUsing = isVisibleServiceNotUsing();
                                 int notUsing = isVisibleServiceNotUsing ? 1 : 0;
-                                RdpNetworkManager.WifiDirectMachine wfdMachine = mRdpNetworkManager.mWifiDirectMachine;
+                                WifiDirectController wfdMachine = mRdpNetworkManager.wifiDirectController;
                                 if (infos != null && infos.size() > 0) {
                                     MotoDesktopLog.debug("RdpNetworkManager",
-                                            "{ " + wfdMachine.mName + " }  requestNetwork infos:" + infos);
+                                            "{ " + wfdMachine.name + " }  requestNetwork infos:" + infos);
                                     if (delayed) {
-                                        Handler handler = wfdMachine.mHandler;
+                                        Handler handler = wfdMachine.stateHandler;
                                         if (handler != null) {
                                             handler.sendMessageDelayed(Message.obtain(handler, 20, notUsing, 0, infos), 20000L);
                                         }
@@ -353,7 +357,7 @@ public final class R4WsClient {
                                         wfdMachine.sendMessage(20, notUsing, 0, infos);
                                     }
                                 } else {
-                                    RdpNetworkManager.notifyNetworkUnavailable(mRdpNetworkManager, 4, wfdMachine.mNetwork);
+                                    RdpNetworkManager.handleStateEvent(mRdpNetworkManager, 3, wfdMachine.deviceAddress);
                                 }
                             }
                         }
@@ -364,14 +368,16 @@ public final class R4WsClient {
                             mWifiIps = networkInfo.get(key);
                             mWsMap.put(3, null);
                             List<String> clientIps = networkInfo.get(key);
-                            RdpNetworkManager.WifiMachine wifiMachine = mRdpNetworkManager.mWifiMachine;
-                            MotoDesktopLog.debug("RdpNetworkManager", "requestNetwork machine:" + wifiMachine.mName
+                            WifiNetworkStateMachine wifiMachine = mRdpNetworkManager.listController;
+                            MotoDesktopLog.debug("RdpNetworkManager", "requestNetwork machine:" + wifiMachine.name
                                     + ", clientIps:" + clientIps);
-                            mRdpNetworkManager.mWifiNetwork = null;
-                            wifiMachine.mClientIps = new ArrayList<>();
+                            synchronized (mRdpNetworkManager.callbackLock) {
+                                mRdpNetworkManager.wifiCallbackState = null;
+                            }
+                            wifiMachine.pendingMessages.clear();
                             for (String clientIp : clientIps) {
                                 if (!TextUtils.isEmpty(clientIp)) {
-                                    wifiMachine.mClientIps.add(clientIp);
+                                    wifiMachine.pendingMessages.add(clientIp);
                                 }
                             }
                             wifiMachine.sendMessage(3);
@@ -545,16 +551,18 @@ public final class R4WsClient {
         } else if (type == 4) {
             mWsFailureFlags |= 0x200;
             mWsMap.delete(4);
-            mRdpNetworkManager.releaseWifiDirectNetwork(mWifiDirectPeer);
+            mRdpNetworkManager.releaseWfdNetwork(mWsPort, mWifiDirectIp, mWifiDirectPeer);
         } else if (type == 3) {
             MotoDesktopLog.debug(TAG, "handleCreatingWsFailure pcIpList:" + network.pcIpList + ", removeIp:" + pcIp);
             network.pcIpList.remove(pcIp);
             if (network.pcIpList.size() <= 0) {
                 mWsFailureFlags |= 0x2000;
                 mWsMap.delete(3);
-                RdpNetworkManager.WifiMachine wifiMachine = mRdpNetworkManager.mWifiMachine;
-                wifiMachine.mClientIps = null;
-                mRdpNetworkManager.mWifiNetwork = null;
+                WifiNetworkStateMachine wifiMachine = mRdpNetworkManager.listController;
+                wifiMachine.pendingMessages.clear();
+                synchronized (mRdpNetworkManager.callbackLock) {
+                    mRdpNetworkManager.wifiCallbackState = null;
+                }
             }
 
         }
@@ -661,7 +669,7 @@ public final class R4WsClient {
         } else if (type == 4) {
             mWsFailureFlags |= 0x100;
             mWsMap.delete(4);
-            mRdpNetworkManager.releaseWifiDirectNetwork(mWifiDirectPeer);
+            mRdpNetworkManager.releaseWfdNetwork(mWsPort, mWifiDirectIp, mWifiDirectPeer);
         } else if (type == 3) {
             mWsFailureFlags |= 0x1000;
             mWsMap.delete(3);
