@@ -303,7 +303,7 @@ public final class R4WsClient {
                                     Pattern ipPattern = Pattern.compile(ipConstraint);
                                     Matcher checkip = ipPattern.matcher(pcIp);
                                     if (checkip.find() && pcIp.startsWith("169.")) {
-                                        String usbIface = NetUtils.getUsbIface();
+                                        String usbIface = NetUtils.getTetherInterfaceName();
                                         String phoneUsbIp = NetUtils.getIpv4AddressByInterface(usbIface);
                                         MotoDesktopLog.debug("NetUtils", "isUsbConnectedPc - iface:" + usbIface + ", phoneUsbIp:" + phoneUsbIp);
                                         usingProxy = !TextUtils.isEmpty(phoneUsbIp);
