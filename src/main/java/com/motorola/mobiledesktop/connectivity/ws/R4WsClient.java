@@ -18,6 +18,7 @@ import com.motorola.mobiledesktop.connectivity.bean.RemoteClient;
 import com.motorola.mobiledesktop.connectivity.bean.WsData;
 import com.motorola.mobiledesktop.ConnectStateManager;
 import com.motorola.mobiledesktop.RdpNetworkManager;
+import com.motorola.mobiledesktop.R4Network;
 import com.motorola.mobiledesktop.WifiDirectController;
 import com.motorola.mobiledesktop.WifiNetworkStateMachine;
 import com.motorola.mobiledesktop.manager.TetheringManager;
@@ -45,6 +46,7 @@ import java.net.InetSocketAddress;
 import java.net.Proxy;
 import java.util.ArrayList;
 import java.util.Iterator;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
@@ -390,9 +392,11 @@ public final class R4WsClient {
                                 if (tn != null) {
                                     MotoDesktopLog.info(TAG, "requestR4Network - MHS connected to this client");
                                     mWsMap.put(3, null);
-                                    RdpNetworkManager.R4NetworkInfo r4NetworkInfo = new RdpNetworkManager.R4NetworkInfo();
-                                    r4NetworkInfo.networkType = 3;
-                                    r4NetworkInfo.phoneIp = tn.phoneIp;
+                                    R4Network r4NetworkInfo = new R4Network(0);
+                                    r4NetworkInfo.type = 3;
+                                    // the phone ip under no interface name (none is known here)
+                                    r4NetworkInfo.phoneIpMap = new LinkedHashMap<>();
+                                    r4NetworkInfo.phoneIpMap.put(null, tn.phoneIp);
                                     r4NetworkInfo.pcIpList = tn.clientIps;
                                     r4NetworkInfo.available = true;
                                     handleNetworkAvailable(r4NetworkInfo);
@@ -404,9 +408,10 @@ public final class R4WsClient {
                         MotoDesktopLog.info(TAG, "requestR4Network - usb proxy, isUsbProxyConnected = " + isUsbProxyConnected);
                         if (isUsbProxyConnected) {
                             mWsMap.put(2, null);
-                            RdpNetworkManager.R4NetworkInfo proxyNetwork = new RdpNetworkManager.R4NetworkInfo();
-                            proxyNetwork.networkType = 2;
-                            proxyNetwork.phoneIp = "127.0.0.1";
+                            R4Network proxyNetwork = new R4Network(0);
+                            proxyNetwork.type = 2;
+                            proxyNetwork.phoneIpMap = new LinkedHashMap<>();
+                            proxyNetwork.phoneIpMap.put(null, "127.0.0.1");
                             ArrayList<String> pcIpList = new ArrayList<>();
                             pcIpList.add("127.0.0.1");
                             proxyNetwork.pcIpList = pcIpList;
@@ -419,9 +424,9 @@ public final class R4WsClient {
         }
     }
 
-    public final void handleNetworkAvailable(RdpNetworkManager.R4NetworkInfo r4Network) {
+    public final void handleNetworkAvailable(R4Network r4Network) {
         MotoDesktopLog.debug(TAG, "handleNetworkAvailable r4Network:" + r4Network);
-        boolean isProxy = r4Network.networkType == 2;
+        boolean isProxy = r4Network.type == 2;
         isProxy = (isProxy && mRdpNetworkManager.getProxyPort() > 0);
         CertificatePinningTrustManager manager = new CertificatePinningTrustManager(mFingerprint, 1);
         AcceptAllHostnameVerifier hostnameVerifier = AcceptAllHostnameVerifier.getInstance();
@@ -457,12 +462,12 @@ public final class R4WsClient {
             mDirectClient = new OkHttpClient(builder);
         }
 
-        for (String pcIp : r4Network.pcIpList) {
+        for (String pcIp : (List<String>) r4Network.pcIpList) {
             createWebSocket(r4Network, pcIp, 6);
         }
     }
 
-    public final void createWebSocket(final RdpNetworkManager.R4NetworkInfo network, final String pcIp, int priority) {
+    public final void createWebSocket(final R4Network network, final String pcIp, int priority) {
         String wsUrl = String.format(Locale.ENGLISH, "wss://%s:%d/readyfor", pcIp, mWsPort);
         MotoDesktopLog.debug(TAG, "createWebSocket - wsUrl:" + wsUrl);
         Request request = new Request.Builder()
@@ -470,7 +475,7 @@ public final class R4WsClient {
                 .build();
 
         OkHttpClient client;
-        if (network.networkType == 2) {
+        if (network.type == 2) {
             client = mProxyClient;
         } else {
             client = mDirectClient;
@@ -479,11 +484,20 @@ public final class R4WsClient {
             @Override
             public void onOpen(WebSocket webSocket, Response response) {
                 MotoDesktopLog.info(TAG, "onOpen response:" + response);
-                if (TextUtils.isEmpty(network.phoneIp) && !TextUtils.isEmpty(network.iface)) {
-                    MotoDesktopLog.debug(TAG, "onOpen, phone ip is null, get from iface again");
-                    network.phoneIp = NetUtils.getIpv4AddressByInterface(network.iface);
+                // phoneIpMap holds the phone's interface and its ip (the first entry is used)
+                String iface = null;
+                String phoneIp = null;
+                if (network.phoneIpMap != null && !network.phoneIpMap.isEmpty()) {
+                    Map.Entry<String, String> first = ((Map<String, String>) network.phoneIpMap).entrySet().iterator().next();
+                    iface = first.getKey();
+                    phoneIp = first.getValue();
                 }
-                WsConnection con = new WsConnection(network.networkType, network.phoneIp, pcIp, network.pcIpList, webSocket);
+                if (TextUtils.isEmpty(phoneIp) && !TextUtils.isEmpty(iface)) {
+                    MotoDesktopLog.debug(TAG, "onOpen, phone ip is null, get from iface again");
+                    phoneIp = NetUtils.getIpv4AddressByInterface(iface);
+                    network.phoneIpMap.put(iface, phoneIp);
+                }
+                WsConnection con = new WsConnection(network.type, phoneIp, pcIp, (List<String>) network.pcIpList, webSocket);
                 mExecutor.execute(() -> {
                     if (mStatus == STATUS_REQUESTING_NETWORK && mWsMap.indexOfKey(con.networkType) >= 0) {
                         mWsMap.put(con.networkType, con);
@@ -542,8 +556,8 @@ public final class R4WsClient {
         });
     }
 
-    public final void handleCreatingWsFailure(RdpNetworkManager.R4NetworkInfo network, String pcIp) {
-        int type = network.networkType;
+    public final void handleCreatingWsFailure(R4Network network, String pcIp) {
+        int type = network.type;
         if (type == 1) {
             mWsFailureFlags |= 0x20000;
             mWsMap.delete(1);
@@ -619,12 +633,12 @@ public final class R4WsClient {
         }
     }
 
-    public final void handleVerifyingFailure(RdpNetworkManager.R4NetworkInfo r4Network, String pcIp) {
-        if (mWsMap.size() > 0 && r4Network.networkType == mWsMap.valueAt(0).networkType) {
+    public final void handleVerifyingFailure(R4Network r4Network, String pcIp) {
+        if (mWsMap.size() > 0 && r4Network.type == mWsMap.valueAt(0).networkType) {
             if (pcIp.equals(mWsMap.valueAt(0).pcIp)) {
                 MotoDesktopLog.debug(TAG, "handleVerifyingFailure r4Network:" + r4Network + ", pcIp:" + pcIp);
                 handleVerifyingFailure();
-                releaseNetwork(r4Network.networkType);
+                releaseNetwork(r4Network.type);
             }
         }
     }
@@ -642,8 +656,8 @@ public final class R4WsClient {
         notifyWsFailure();
     }
 
-    public final void handleAvailableWsClosed(RdpNetworkManager.R4NetworkInfo r4Network, String pcIp) {
-        if (mWsMap.size() > 0 && r4Network.networkType == mWsMap.valueAt(0).networkType) {
+    public final void handleAvailableWsClosed(R4Network r4Network, String pcIp) {
+        if (mWsMap.size() > 0 && r4Network.type == mWsMap.valueAt(0).networkType) {
             if (pcIp.equals(mWsMap.valueAt(0).pcIp)) {
                 MotoDesktopLog.debug(TAG, "handleAvailableWsClosed r4Network:" + r4Network + ", pcIp:" + pcIp);
                 mWsFailureFlags |= 0x1000000;
@@ -655,14 +669,14 @@ public final class R4WsClient {
                 }
                 mWsMap.clear();
                 notifyWsFailure();
-                releaseNetwork(r4Network.networkType);
+                releaseNetwork(r4Network.type);
             }
         }
     }
 
-    public final void handleNetworkUnavailable(RdpNetworkManager.R4NetworkInfo r4Network) {
+    public final void handleNetworkUnavailable(R4Network r4Network) {
         MotoDesktopLog.debug(TAG, "handleNetworkUnavailable r4Network:" + r4Network);
-        int type = r4Network.networkType;
+        int type = r4Network.type;
         if (type == 1) {
             mWsFailureFlags |= 0x10000;
             mWsMap.delete(1);
