@@ -333,6 +333,38 @@ public abstract class NetUtils {
         return pattern.matcher(sourceSerial).find();
     }
 
+    /**
+     * Whether the PC named by sourceSerial is connected to this phone by USB: sourceSerial is this
+     * phone's own serial, or an ip the PC holds on the USB tether interface (with no known peer
+     * ips, an ipv4 address on that interface is enough). The same check
+     * HotspotServiceHelper.startTethering makes inline.
+     */
+    public static boolean isConnectedByUsb(String sourceSerial, String ownSerial) {
+        MotoDesktopLog.debug(TAG, "isUsbConnectedPc - sourceSerial:" + sourceSerial + ", ownSerial:" + ownSerial);
+        if (TextUtils.isEmpty(sourceSerial)) {
+            return false;
+        }
+        if (sourceSerial.equals(ownSerial)) {
+            return true;
+        }
+        if (!isIpFormat(sourceSerial)) {
+            return false;
+        }
+        String tetherInterfaceName = getTetherInterfaceName();
+        String phoneUsbIp = getIpv4AddressByInterface(tetherInterfaceName);
+        ArrayList pcUsbIps = getPeerIpsByMac(tetherInterfaceName);
+        MotoDesktopLog.debug(TAG, "isUsbConnectedPc - iface:" + tetherInterfaceName + ", phoneUsbIp:" + phoneUsbIp + ", pcUsbIps:" + pcUsbIps);
+        if (TextUtils.isEmpty(phoneUsbIp)) {
+            return false;
+        }
+        if (pcUsbIps == null || pcUsbIps.size() <= 0) {
+            return true;
+        }
+        boolean matched = pcUsbIps.contains(sourceSerial);
+        MotoDesktopLog.debug(TAG, matched ? "isUsbConnectedPc - pc ip matched" : "isUsbConnectedPc - pc ip not matched");
+        return matched;
+    }
+
     public static HashSet getWifiInterfaceNames() {
         ArrayList<String> wifiInterface = new ArrayList<>();
         wifiInterface.add("wlan[0-9]+");
