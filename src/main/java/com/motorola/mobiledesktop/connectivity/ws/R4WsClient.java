@@ -607,7 +607,7 @@ public final class R4WsClient {
         DeviceHelper config = DeviceHelper.getInstance();
         WsData cmdData = new WsData<>(mNoncePhoneId, 0,
                 new R4Data(1, 0, mToken,
-                        config.isBound(mContext, mClientId) ? 1 : 0, phoneIp,
+                        config.hasSecretKey(mClientId) ? 1 : 0, phoneIp,
                         new Device(
                                 mNoncePhoneId,
                                 FeatureFlags.getDeviceName(mContext),
