@@ -740,7 +740,7 @@ public class QuickSettingsListFragment extends Fragment {
             if (!TextUtils.isEmpty(deviceId)) {
                 // Only the first entry that isSameDevice matches is used, even if several keys
                 // resolve to the same device.
-                for (Object item : mcpServiceHelper.mcpDataMap.entrySet()) {
+                for (Object item : mcpServiceHelper.remoteServerMap.entrySet()) {
                     Map.Entry entry = (Map.Entry) item;
                     if (DeviceIdHelper.getInstance().isSameDevice((String) entry.getKey(), deviceId)) {
                         accessApps = ((MCPData) entry.getValue()).getAccessApps();
@@ -757,7 +757,7 @@ public class QuickSettingsListFragment extends Fragment {
             boolean supportCrossDevice = false;
             if (!TextUtils.isEmpty(deviceId) && mcpServiceHelper.isCrossDeviceAllowed()) {
                 String userId = LenovoIdManager.getInstance(mcpServiceHelper.context).getUserId();
-                for (Object item : mcpServiceHelper.mcpDataMap.entrySet()) {
+                for (Object item : mcpServiceHelper.remoteServerMap.entrySet()) {
                     Map.Entry entry = (Map.Entry) item;
                     // Cross device needs three things: the global setting enabled, a matching
                     // entry flagged cross device, and that entry's user id equal to the signed-in
