@@ -42,6 +42,7 @@ import com.motorola.smartconnect.connectivity.data.MCPData;
 
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.Map;
 import java.util.Iterator;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -363,6 +364,22 @@ public final class McpServiceHelper extends SCBaseServiceHelper {
         boolean equalsIgnoreCase = savedUserId.equalsIgnoreCase(userId);
 
         return equalsIgnoreCase;
+    }
+
+    /**
+     * True when the remote MCP entry of that device marks Qira in bit 0 of its access-apps mask
+     * (the peer sets it when Qira is installed there). The first entry isSameDevice matches decides.
+     */
+    public final boolean isQiraDevice(String deviceId) {
+        if (TextUtils.isEmpty(deviceId)) {
+            return false;
+        }
+        for (Map.Entry<String, MCPData> entry : ((ConcurrentHashMap<String, MCPData>) this.remoteServerMap).entrySet()) {
+            if (DeviceHelper.getInstance().isSameDevice(entry.getKey(), deviceId)) {
+                return (entry.getValue().getAccessApps() & 1) != 0;
+            }
+        }
+        return false;
     }
 
     @Override
