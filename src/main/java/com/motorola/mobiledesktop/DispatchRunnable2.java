@@ -98,19 +98,19 @@ public final class DispatchRunnable2 implements Runnable {
 
                 // resId is a string resource here.
                 String str2 = "" + activity.getString(resId);
-                TextView textView = activity.notificationTextView;
+                TextView textView = activity.notificationText;
                 // Each view must be initialized; the first missing one throws with its field name.
                 if (textView != null) {
                     textView.setText(str2);
                     RelativeLayout layout = activity.notificationLayout;
                     if (layout != null) {
                         layout.setVisibility(0);
-                        LinearLayout layout2 = activity.linearNotification;
+                        LinearLayout layout2 = activity.notificationLinear;
                         if (layout2 != null) {
                             layout2.setVisibility(0);
                             return;
                         } else {
-                            Intrinsics.throwUninitializedPropertyAccessException("linearNotification");
+                            Intrinsics.throwUninitializedPropertyAccessException("notificationLinear");
                             throw null;
                         }
                     } else {
@@ -118,7 +118,7 @@ public final class DispatchRunnable2 implements Runnable {
                         throw null;
                     }
                 } else {
-                    Intrinsics.throwUninitializedPropertyAccessException("notificationTextView");
+                    Intrinsics.throwUninitializedPropertyAccessException("notificationText");
                     throw null;
                 }
             default:

@@ -66,10 +66,10 @@ public final class SnapshotCopyListener implements PixelCopy.OnPixelCopyFinished
                 PixelCopy.request(requestWindow, rect, bitmap, fallbackListener, new Handler(Looper.getMainLooper()));
             } catch (Exception e) {
                 LogHelper.error(activity.TAG, "captureSurfaceSnapshot: window fallback exception " + e.getMessage());
-                // The bitmap is recycled before onCaptureFailed, so nothing may touch it after
+                // The bitmap is recycled before captureFailed, so nothing may touch it after
                 // this point.
                 bitmap.recycle();
-                activity.onCaptureFailed("window-fallback-exception");
+                activity.captureFailed("window-fallback-exception");
             }
         }
     }

@@ -122,6 +122,7 @@ class ScreenShareActivity : AppCompatActivity() {
     val surfaceThread = HandlerThread("ss-surface-ops")
     var workHandler: Handler? = null
 
+    @JvmField
     val captureInFlight = AtomicBoolean(false)
     @JvmField
     var lastRequestId: Int = 0
