@@ -422,7 +422,7 @@ public final class TaskRunnable implements Runnable {
             ScreenShareActivity activity = controller.activity;
             // Stop at the 31st attempt or when the helper's wsState is 0
             if (activity != null
-                  && (controller.retryCount == 31 || activity.screenShareViewModel.getConnection().getScreenShareHelper().wsState == 0)) {
+                  && (controller.retryCount == 31 || activity.screenShareViewModel.connection.getScreenShareHelper().wsState == 0)) {
                controller.activity.onConnectionStatus(0);
                Timer timer = controller.timer;
                if (timer != null) {
