@@ -179,7 +179,7 @@ public final class DeferredTask implements Runnable {
                 int i2 = this.arg;
                 ScreenShareActivity screenShare = (ScreenShareActivity) this.first;
                 // Does nothing without a live peer session.
-                if (screenShare.peerSession != null) {
+                if (screenShare.screenShareViewModel.connection != null) {
                     RequestState client = screenShare.renderState;
                     LowDelaySurfaceSwitchRequest request =
                             (LowDelaySurfaceSwitchRequest) this.second;

@@ -876,26 +876,26 @@ public final class DispatchRunnable7 implements Runnable {
             // surface is valid. Otherwise a background request carries the validity flag. The
             // label and generation are logged as null when no request is returned.
             case 21: {
-                ((ScreenShareActivity) this.payload).outputSurface = ((SurfaceHolder) obj).getSurface();
-                Surface surface = ((ScreenShareActivity) this.payload).outputSurface;
+                ((ScreenShareActivity) this.payload).mOutputSurface = ((SurfaceHolder) obj).getSurface();
+                Surface surface = ((ScreenShareActivity) this.payload).mOutputSurface;
                 boolean z2 = surface != null && surface.isValid();
-                OutputRequest outputRequest;
-                if (((ScreenShareActivity) this.payload).inForeground && z2) {
-                    outputRequest = ((ScreenShareActivity) this.payload).surfaceRequestTracker.foregroundRequest(true);
+                LowDelaySurfaceSwitchRequest outputRequest;
+                if (((ScreenShareActivity) this.payload).resumed && z2) {
+                    outputRequest = ((ScreenShareActivity) this.payload).renderState.startOutputRequest(true);
                 } else {
-                    outputRequest = ((ScreenShareActivity) this.payload).surfaceRequestTracker.backgroundRequest(z2);
+                    outputRequest = ((ScreenShareActivity) this.payload).renderState.resetOutputRequest(z2);
                 }
-                ((ScreenShareActivity) this.payload).applySurfaceRequest(outputRequest, "setOutputSurface-retry", 1);
+                ((ScreenShareActivity) this.payload).dispatchRenderRequest(outputRequest, "setOutputSurface-retry", 1);
                 ScreenShareActivity screenShareActivity = (ScreenShareActivity) this.payload;
                 StringBuilder sb4 = new StringBuilder("setOutputSurface-retry: outputSurfaceValid=");
                 sb4.append(z2);
                 sb4.append(", foreground=");
-                sb4.append(((ScreenShareActivity) this.payload).inForeground);
+                sb4.append(((ScreenShareActivity) this.payload).resumed);
                 sb4.append(", request=");
-                sb4.append(outputRequest != null ? outputRequest.label : null);
+                sb4.append(outputRequest != null ? outputRequest.target : null);
                 sb4.append(", gen=");
                 sb4.append(outputRequest != null ? Long.valueOf(outputRequest.generation) : null);
-                screenShareActivity.logSurfaceState(sb4.toString());
+                screenShareActivity.logLowDelay(sb4.toString());
                 return;
             }
             case 22:

@@ -826,7 +826,7 @@ public final class GattDispatchTask implements Runnable {
                     LowDelaySurfaceSwitchRequest followUp;
                     try {
                         VideoCodecStatus status;
-                        ScreenShareConnection2 connection = screen.peerSession;
+                        ScreenShareConnection2 connection = screen.screenShareViewModel.connection;
                         if (connection != null) {
                             long decoderId = request.decoderId;
                             if (connection.videoDecoderFactory != null) {
@@ -888,8 +888,8 @@ public final class GattDispatchTask implements Runnable {
                         screen.logLowDelay("surface op result: gen=" + request.generation
                                 + ", decoderId=" + request.decoderId
                                 + ", status=" + status
-                                + ", outputAttached=" + screen.outputSurfaceReady
-                                + ", placeholderAttached=" + screen.placeholderReady);
+                                + ", outputAttached=" + screen.outputSurfaceValid
+                                + ", placeholderAttached=" + screen.placeholderSurfaceValid);
                         // Retries happen only for a failed output target while attempt is below 2.
                         // Example: starting at 0, retries run as attempt 1 and attempt 2, then
                         // stop.

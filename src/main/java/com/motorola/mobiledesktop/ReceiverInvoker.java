@@ -82,7 +82,7 @@ public final class ReceiverInvoker extends FunctionReferenceImpl implements Func
                     {
                         ScreenShareActivity activity = (ScreenShareActivity) this.receiver;
                         int flag = ScreenShareActivity.NO_FLAG;
-                        activity.onDisconnect2();
+                        activity.onDisconnect();
                         return Unit.INSTANCE;
                     }
                 case 4:
@@ -127,8 +127,8 @@ public final class ReceiverInvoker extends FunctionReferenceImpl implements Func
                         }
                         // The non-short-circuit & evaluates both sides. Neither side has side
                         // effects, so the result matches &&.
-                        if (!activity.delayedTaskDisabled & (activity.displayMode == 1 ? true : fallback)) {
-                            activity.mainHandler.postDelayed(new ScreenShareTask(activity, 1), activity.delayMillis);
+                        if (!activity.getMFeatureEnabled() & (activity.mTouchpadCapture == 1 ? true : fallback)) {
+                            activity.mainHandler.postDelayed(new ScreenShareTask(activity, 1), activity.getFocusPostDelayMs());
                         }
                         return Unit.INSTANCE;
                     }

@@ -146,7 +146,7 @@ public final class ScreenShareSurfaceCallback implements SurfaceHolder.Callback 
                     if (imageView != null) {
                         // The retry runs 150 ms later and carries this holder. If overlaySnapshot
                         // is null, no retry is scheduled and the surface stays marked detached.
-                        imageView.postDelayed(new SurfacePackageListenerHolder(screenShareActivity3, 21, p0, false), 150L);
+                        imageView.postDelayed(new DispatchRunnable7(screenShareActivity3, 21, p0, false), 150L);
                     }
                 }
                 LogHelper.debug(this.activity.TAG, "SurfaceView3:surfaceCreated---,End");

@@ -205,13 +205,16 @@ class ScreenShareActivity : AppCompatActivity() {
 
     // Rendering state flags derived from renderState
     @Volatile
+    @JvmField
     var outputSurfaceValid: Boolean = false
 
     @Volatile
+    @JvmField
     var placeholderSurfaceValid: Boolean = false
     @JvmField
     var uiMode = -1
 
+    @JvmField
     var screenMode: String = "extend"
 
     @JvmField
@@ -227,6 +230,7 @@ class ScreenShareActivity : AppCompatActivity() {
     val delayedHandler = Handler(Looper.getMainLooper())
     val focusPostDelayMs: Long = 500
 
+    @JvmField
     var autoRotate: Boolean = true
     val settingsObserver = SettingsChangeObserver(this, 21)
     @JvmField
