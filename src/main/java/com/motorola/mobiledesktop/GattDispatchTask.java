@@ -856,12 +856,12 @@ public final class GattDispatchTask implements Runnable {
                             RequestState countState = screen.renderState;
                             int placeholderFailureCount;
                             synchronized (countState.lock) {
-                                placeholderFailureCount = countState.placeholderFailureCount;
+                                placeholderFailureCount = countState.placeholderCount;
                             }
                             RequestState suppressState = screen.renderState;
                             boolean placeholderSuppressed;
                             synchronized (suppressState.lock) {
-                                placeholderSuppressed = suppressState.placeholderSuppressed;
+                                placeholderSuppressed = suppressState.placeholderDone;
                             }
                             screen.logLowDelay("placeholder attach failed: gen=" + request.generation
                                     + ", decoderId=" + request.decoderId
@@ -872,12 +872,12 @@ public final class GattDispatchTask implements Runnable {
                             RequestState countState = screen.renderState;
                             int outputFailureCount;
                             synchronized (countState.lock) {
-                                outputFailureCount = countState.outputFailureCount;
+                                outputFailureCount = countState.outputCount;
                             }
                             RequestState suppressState = screen.renderState;
                             boolean outputSuppressed;
                             synchronized (suppressState.lock) {
-                                outputSuppressed = suppressState.outputSuppressed;
+                                outputSuppressed = suppressState.outputDone;
                             }
                             screen.logLowDelay("output attach failed: gen=" + request.generation
                                     + ", decoderId=" + request.decoderId
@@ -914,12 +914,12 @@ public final class GattDispatchTask implements Runnable {
                             RequestState countState = screen.renderState;
                             int placeholderFailureCount;
                             synchronized (countState.lock) {
-                                placeholderFailureCount = countState.placeholderFailureCount;
+                                placeholderFailureCount = countState.placeholderCount;
                             }
                             RequestState suppressState = screen.renderState;
                             boolean placeholderSuppressed;
                             synchronized (suppressState.lock) {
-                                placeholderSuppressed = suppressState.placeholderSuppressed;
+                                placeholderSuppressed = suppressState.placeholderDone;
                             }
                             screen.logLowDelay("placeholder attach failed: gen=" + request.generation
                                     + ", decoderId=" + request.decoderId
@@ -930,12 +930,12 @@ public final class GattDispatchTask implements Runnable {
                             RequestState countState = screen.renderState;
                             int outputFailureCount;
                             synchronized (countState.lock) {
-                                outputFailureCount = countState.outputFailureCount;
+                                outputFailureCount = countState.outputCount;
                             }
                             RequestState suppressState = screen.renderState;
                             boolean outputSuppressed;
                             synchronized (suppressState.lock) {
-                                outputSuppressed = suppressState.outputSuppressed;
+                                outputSuppressed = suppressState.outputDone;
                             }
                             screen.logLowDelay("output attach failed: gen=" + request.generation
                                     + ", decoderId=" + request.decoderId
