@@ -826,7 +826,7 @@ public final class GattDispatchTask implements Runnable {
                     LowDelaySurfaceSwitchRequest followUp;
                     try {
                         VideoCodecStatus status;
-                        ScreenShareConnection2 connection = screen.peerSession;
+                        ScreenShareConnection2 connection = screen.screenShareViewModel.connection;
                         if (connection != null) {
                             long decoderId = request.decoderId;
                             if (connection.videoDecoderFactory != null) {
@@ -856,12 +856,12 @@ public final class GattDispatchTask implements Runnable {
                             RequestState countState = screen.renderState;
                             int placeholderFailureCount;
                             synchronized (countState.lock) {
-                                placeholderFailureCount = countState.placeholderFailureCount;
+                                placeholderFailureCount = countState.placeholderCount;
                             }
                             RequestState suppressState = screen.renderState;
                             boolean placeholderSuppressed;
                             synchronized (suppressState.lock) {
-                                placeholderSuppressed = suppressState.placeholderSuppressed;
+                                placeholderSuppressed = suppressState.placeholderDone;
                             }
                             screen.logLowDelay("placeholder attach failed: gen=" + request.generation
                                     + ", decoderId=" + request.decoderId
@@ -872,12 +872,12 @@ public final class GattDispatchTask implements Runnable {
                             RequestState countState = screen.renderState;
                             int outputFailureCount;
                             synchronized (countState.lock) {
-                                outputFailureCount = countState.outputFailureCount;
+                                outputFailureCount = countState.outputCount;
                             }
                             RequestState suppressState = screen.renderState;
                             boolean outputSuppressed;
                             synchronized (suppressState.lock) {
-                                outputSuppressed = suppressState.outputSuppressed;
+                                outputSuppressed = suppressState.outputDone;
                             }
                             screen.logLowDelay("output attach failed: gen=" + request.generation
                                     + ", decoderId=" + request.decoderId
@@ -888,8 +888,8 @@ public final class GattDispatchTask implements Runnable {
                         screen.logLowDelay("surface op result: gen=" + request.generation
                                 + ", decoderId=" + request.decoderId
                                 + ", status=" + status
-                                + ", outputAttached=" + screen.outputSurfaceReady
-                                + ", placeholderAttached=" + screen.placeholderReady);
+                                + ", outputAttached=" + screen.outputSurfaceValid
+                                + ", placeholderAttached=" + screen.placeholderSurfaceValid);
                         // Retries happen only for a failed output target while attempt is below 2.
                         // Example: starting at 0, retries run as attempt 1 and attempt 2, then
                         // stop.
@@ -914,12 +914,12 @@ public final class GattDispatchTask implements Runnable {
                             RequestState countState = screen.renderState;
                             int placeholderFailureCount;
                             synchronized (countState.lock) {
-                                placeholderFailureCount = countState.placeholderFailureCount;
+                                placeholderFailureCount = countState.placeholderCount;
                             }
                             RequestState suppressState = screen.renderState;
                             boolean placeholderSuppressed;
                             synchronized (suppressState.lock) {
-                                placeholderSuppressed = suppressState.placeholderSuppressed;
+                                placeholderSuppressed = suppressState.placeholderDone;
                             }
                             screen.logLowDelay("placeholder attach failed: gen=" + request.generation
                                     + ", decoderId=" + request.decoderId
@@ -930,12 +930,12 @@ public final class GattDispatchTask implements Runnable {
                             RequestState countState = screen.renderState;
                             int outputFailureCount;
                             synchronized (countState.lock) {
-                                outputFailureCount = countState.outputFailureCount;
+                                outputFailureCount = countState.outputCount;
                             }
                             RequestState suppressState = screen.renderState;
                             boolean outputSuppressed;
                             synchronized (suppressState.lock) {
-                                outputSuppressed = suppressState.outputSuppressed;
+                                outputSuppressed = suppressState.outputDone;
                             }
                             screen.logLowDelay("output attach failed: gen=" + request.generation
                                     + ", decoderId=" + request.decoderId

@@ -122,6 +122,7 @@ class ScreenShareActivity : AppCompatActivity() {
     val surfaceThread = HandlerThread("ss-surface-ops")
     var workHandler: Handler? = null
 
+    @JvmField
     val captureInFlight = AtomicBoolean(false)
     @JvmField
     var lastRequestId: Int = 0
@@ -204,13 +205,16 @@ class ScreenShareActivity : AppCompatActivity() {
 
     // Rendering state flags derived from renderState
     @Volatile
+    @JvmField
     var outputSurfaceValid: Boolean = false
 
     @Volatile
+    @JvmField
     var placeholderSurfaceValid: Boolean = false
     @JvmField
     var uiMode = -1
 
+    @JvmField
     var screenMode: String = "extend"
 
     @JvmField
@@ -226,6 +230,7 @@ class ScreenShareActivity : AppCompatActivity() {
     val delayedHandler = Handler(Looper.getMainLooper())
     val focusPostDelayMs: Long = 500
 
+    @JvmField
     var autoRotate: Boolean = true
     val settingsObserver = SettingsChangeObserver(this, 21)
     @JvmField
