@@ -82,7 +82,7 @@ public final class FunctionDispatcher2 implements Function {
                 // 0 when findFirst finds no ValueFlag in target, otherwise 2. For example, a list
                 // holding one ValueFlag gives 2.
                 Integer numValueOf = ((ValueFlag) ByteOps.findFirst(ValueFlag.class, (ArrayList) this.target)) == null ? 0 : 2;
-                return new IndexedItem(numValueOf, itemValue);
+                return new IndexedValue2(itemValue, numValueOf);
         }
     }
 }

@@ -151,8 +151,8 @@ public final class SwitchComparator implements Comparator {
                 // Rank descending.
                 return ComparisonsKt.compareValues(((ContactInfo) obj2).rank, ((ContactInfo) obj).rank);
             case 15:
-                IndexedItem indexedItem = (IndexedItem) obj;
-                IndexedItem indexedItem2 = (IndexedItem) obj2;
+                IndexedValue2 indexedItem = (IndexedValue2) obj;
+                IndexedValue2 indexedItem2 = (IndexedValue2) obj2;
                 return indexedItem.index - indexedItem2.index;
             case 16:
                 EncoderConfig encoderConfig = (EncoderConfig) obj;
