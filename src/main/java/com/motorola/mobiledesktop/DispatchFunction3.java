@@ -7,8 +7,6 @@ import java.util.function.Function;
 import java.util.function.Supplier;
 import java.util.stream.Stream;
 
-import org.apache.poi.ddf.EscherContainerRecord;
-import org.apache.poi.hslf.record.PPDrawing;
 import org.apache.poi.hssf.record.SubRecord;
 import org.apache.poi.hwpf.model.TabDescriptor;
 import org.apache.xmlbeans.XmlError;
@@ -56,9 +54,8 @@ public final class DispatchFunction3 implements Function {
                 return ((Supplier) obj).get();
             case 26:
                 return ((TabDescriptor) obj).copy();
-            // Any other id lands here and expects an EscherContainerRecord.
             default:
-                return PPDrawing.g((EscherContainerRecord) obj);
+                throw new IllegalStateException("no conversion for id " + this.id);
         }
     }
 }

@@ -10,15 +10,15 @@ public interface RetryPolicy {
      * Interface constant shared by every implementation, with the logger named after
      * RetryController.
      */
-    public static final Logger LOGGER = LoggerFactory.getLogger(RetryController.class);
+    public static final Logger LOGGER = LoggerFactory.getLogger("com.motorola.mobiledesktop.RetryController");
 
-    Duration getInitialDelay();
+    Duration getTimeout();
 
-    Duration getMaxDelay();
+    Duration getInterval();
 
-    RetryState resolveState(Object obj, RetryState state, long time, RetryContext context);
+    SizedStoreEntry advance(Object key, SizedStoreEntry state, long time, DrawableEventSink sink);
 
-    void scheduleRetry(Integer attempt, RetryState state, long time);
+    void recordAttempt(Integer attempt, SizedStoreEntry state, long time);
 
-    boolean shouldRetry(RetryState state);
+    boolean shouldRetry(SizedStoreEntry state);
 }

@@ -30,7 +30,7 @@ import okio.Buffer;
  * One class implementing many unrelated interfaces. onSuccess(Object), onFailure(Object), test,
  * evaluate and toString branch on kind; every other member ignores it.
  */
-public final class UtilityHub implements Builder, CipherEngine, RegisterCallback, ConfigProvider, HandlerFactory, ObjectFactory, org.greenrobot.eventbus.Logger, NumericFilter, SendResultCallback, MarkerInterface11, ItemProvider, RetryPolicy, PairPredicate {
+public final class UtilityHub implements Builder, CipherEngine, RegisterCallback, HandlerFactory, ObjectFactory, org.greenrobot.eventbus.Logger, NumericFilter, SendResultCallback, MarkerInterface11, ItemProvider, RetryPolicy {
     // Answer of isUserForeground on releases that cannot query the foreground user.
     public static boolean userForegroundDefault = true;
     /**
@@ -144,7 +144,7 @@ public final class UtilityHub implements Builder, CipherEngine, RegisterCallback
 
     @Override
     public void recordAttempt(Integer attempt, SizedStoreEntry sizedStoreEntry, long now) {
-        sizedStoreEntry.setTimestamp(now);
+        sizedStoreEntry.updateTouched(now);
     }
 
     @Override
@@ -267,7 +267,7 @@ public final class UtilityHub implements Builder, CipherEngine, RegisterCallback
 
     @Override
     public SizedStoreEntry advance(Object key, SizedStoreEntry sizedStoreEntry, long now, DrawableEventSink sink) {
-        sizedStoreEntry.setTimestamp(now);
+        sizedStoreEntry.updateTouched(now);
         return sizedStoreEntry;
     }
 
