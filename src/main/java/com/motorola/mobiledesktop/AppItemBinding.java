@@ -53,7 +53,7 @@ public final class AppItemBinding extends ItemViewBinding implements StatusCallb
         // Without a userInfo wrapper the status is dropped.
         if (wrapper != null) {
             Intrinsics.checkNotNullParameter(appInfo3, "appItem");
-            wrapper.action.invoke(appInfo3);
+            wrapper.value.invoke(appInfo3);
         }
     }
 

@@ -3,7 +3,7 @@ package com.motorola.mobiledesktop;
 import android.view.View;
 
 /**
- * One listener class per button. Actions 0 and 1 both call performAction, 2 calls showActive2, and
+ * One listener class per button. Actions 0 and 1 (close all, stop all) both call stopAllAppStream, 2 calls showActive2, and
  * any other value calls showDrawer2.
  */
 public final class ClickActionListener implements View.OnClickListener {
@@ -19,10 +19,10 @@ public final class ClickActionListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.action) {
             case 0:
-                this.owner.viewModel.performAction();
+                this.owner.viewModel.stopAllAppStream();
                 break;
             case 1:
-                this.owner.viewModel.performAction();
+                this.owner.viewModel.stopAllAppStream();
                 break;
             case 2:
                 this.owner.showActive2();

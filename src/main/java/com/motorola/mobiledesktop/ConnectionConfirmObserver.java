@@ -57,12 +57,12 @@ public final class ConnectionConfirmObserver implements Observer {
                     objArr[0] = str;
                     objArr[1] = " ";
                     objArr[2] = connectionConfirmActivity2.getString(R.string.aa_desc);
-                    ((TextView) connectionConfirmActivity2.binding.descriptionText).setText(String.format("%s%s%s", objArr));
+                    ((TextView) connectionConfirmActivity2.binding.secondary).setText(String.format("%s%s%s", objArr));
                     return;
                 }
                 // Otherwise clientId and deviceName fill connection_request_des, rendered as HTML.
                 // Either value becomes "" when null or empty.
-                TextView textView = (TextView) connectionConfirmActivity2.binding.descriptionText;
+                TextView textView = (TextView) connectionConfirmActivity2.binding.secondary;
                 Context context = MobileDesktopApplication.instance;
                 int i2 = R.string.connection_request_des;
                 Object[] objArr2 = new Object[2];
