@@ -16,8 +16,6 @@ import android.provider.DocumentsContract;
 import android.provider.MediaStore;
 import android.text.TextUtils;
 
-import com.lenovo.hec.vault.views.PanelView;
-import com.lenovo.hec.vault.views.api.IEvent;
 import com.motorola.mobiledesktop.connectivity.bean.R4Data;
 import com.motorola.mobiledesktop.connectivity.bean.RemoteClient;
 import com.motorola.mobiledesktop.core.bean.MotoWifiDisplay;
@@ -418,7 +416,7 @@ public final class ScanTask2 implements Runnable {
                                 MotoDesktopLog.debug("NtfWidgetServiceHelper", "handleNotificationComing client isDNDEnable DeviceId:" + remoteClient2.getDeviceId());
                             } else {
                                 BasePhoneNotificationData basePhoneNotificationData2 = (BasePhoneNotificationData) this.payload;
-                                ntfWidgetServiceHelper.connectionManager.sendNotification(remoteClient2, basePhoneNotificationData2, false, false);
+                                ntfWidgetServiceHelper.connectionManager.sendDataWithSource(remoteClient2, basePhoneNotificationData2, false, false);
                                 Analytics2.getInstance(ntfWidgetServiceHelper.context).logEvent("notif");
                             }
                         }
@@ -555,9 +553,6 @@ public final class ScanTask2 implements Runnable {
                     pairServiceHelper.onClientCancelled(findClient);
                     return;
                 }
-                return;
-            case 7:
-                PanelView.executeDeleteFilesFromEvent((PanelView) this.owner, (IEvent) this.payload);
                 return;
             case 8:
                 // Applies the remote SDP only while the connection exists and the session is not
