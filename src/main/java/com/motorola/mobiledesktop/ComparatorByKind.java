@@ -2,12 +2,9 @@ package com.motorola.mobiledesktop;
 
 import java.util.Comparator;
 
-import org.apache.poi.xslf.usermodel.XSLFGradientPaint;
-import org.openxmlformats.schemas.drawingml.x2006.main.CTGradientStop;
-
 /**
- * Kind chooses the element type, and both arguments must be that type. Kinds without a case, and
- * negatives, compare CTGradientStop values.
+ * Kind chooses the element type, and both arguments must be that type. A kind without a case
+ * throws IllegalStateException.
  */
 public final class ComparatorByKind implements Comparator {
     public final int kind;
@@ -31,9 +28,8 @@ public final class ComparatorByKind implements Comparator {
                 RecentAppEntry m = (RecentAppEntry) b;
                 return Long.compare(m.timestamp, e.timestamp); // descending by timestamp
             }
-            default: {
-                return XSLFGradientPaint.a((CTGradientStop) a, (CTGradientStop) b);
-            }
+            default:
+                throw new IllegalStateException("no comparator for kind " + this.kind);
         }
     }
 }
