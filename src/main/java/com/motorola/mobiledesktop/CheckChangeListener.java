@@ -1,7 +1,6 @@
 package com.motorola.mobiledesktop;
 
 import android.content.Context;
-import android.content.SharedPreferences;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.RadioButton;
@@ -48,16 +47,12 @@ public final class CheckChangeListener implements RadioGroup.OnCheckedChangeList
                 // one.
                 if (i == R.id.visibleAlwaysRb) {
                     MotoDesktopLog.debug("BluetoothSettingActivity", "bleServiceStartPolicyRg onCheckedChanged readyfor_on_rb");
-                    SharedPreferences.Editor editor = bluetoothSettingActivity.bluetoothManager.settings.prefs.edit();
-                    editor.putInt("ble_service_start_policy", 2);
-                    editor.apply();
+                    bluetoothSettingActivity.bluetoothManager.setBleServiceStartPolicy(2);
                     DeviceFeatures.startAdvertiseWithDefaults(2, bluetoothSettingActivity.getApplicationContext());
                     return;
                 } else if (i == R.id.unlocked_rb) {
                     MotoDesktopLog.debug("BluetoothSettingActivity", "bleServiceStartPolicyRg onCheckedChanged unlocked_rb");
-                    SharedPreferences.Editor editor2 = bluetoothSettingActivity.bluetoothManager.settings.prefs.edit();
-                    editor2.putInt("ble_service_start_policy", 3);
-                    editor2.apply();
+                    bluetoothSettingActivity.bluetoothManager.setBleServiceStartPolicy(3);
                     DeviceFeatures.startAdvertiseWithDefaults(3, bluetoothSettingActivity.getApplicationContext());
                     return;
                 } else {
@@ -78,7 +73,7 @@ public final class CheckChangeListener implements RadioGroup.OnCheckedChangeList
                 }
                 return;
             case 2:
-                FeatureFragment.onCloudConnEnvChanged((FeatureFragment) obj, radioGroup, i);
+                ((FeatureFragment) obj).onCloudConnEnvChanged(radioGroup, i);
                 return;
             case 3:
                 RfaRdpView rdpView = (RfaRdpView) obj;

@@ -26,61 +26,61 @@ public final class FeatureToggleListener implements CompoundButton.OnCheckedChan
         // before default, or its changes go to the screen-off-tap handler.
         switch (i) {
             case 0:
-                FeatureFragment.onHorizonToggled(featureFragment, compoundButton, checked);
+                featureFragment.onHorizonToggled(compoundButton, checked);
                 return;
             case 1:
-                FeatureFragment.onSharehubDiskCacheToggled(featureFragment, compoundButton, checked);
+                featureFragment.onSharehubDiskCacheToggled(compoundButton, checked);
                 return;
             case 2:
-                FeatureFragment.onReleaseLogToggled(featureFragment, compoundButton, checked);
+                featureFragment.handleReleaseLogToggled(compoundButton, checked);
                 return;
             case 3:
-                FeatureFragment.onTttDemoModeToggled(featureFragment, compoundButton, checked);
+                featureFragment.onTttDemoModeToggled(compoundButton, checked);
                 return;
             case 4:
-                FeatureFragment.onVirtualTabletToggled(featureFragment, compoundButton, checked);
+                featureFragment.handleVirtualTabletToggled(compoundButton, checked);
                 return;
             case 5:
-                FeatureFragment.onSmartConnectDebugToggled(featureFragment, compoundButton, checked);
+                featureFragment.onSmartConnectEnableToggled(compoundButton, checked);
                 return;
             case 6:
-                FeatureFragment.onFarFieldDisplayToggled(featureFragment, compoundButton, checked);
+                featureFragment.onFarFieldDisplayToggled(compoundButton, checked);
                 return;
             case 7:
-                FeatureFragment.onSystemDecorationsToggled(featureFragment, compoundButton, checked);
+                featureFragment.onSystemDecorationsToggled(compoundButton, checked);
                 return;
             case 8:
-                FeatureFragment.onSkipLockScreenConfirmToggled(featureFragment, compoundButton, checked);
+                featureFragment.onSkipLockScreenConfirmToggled(compoundButton, checked);
                 return;
             case 9:
-                FeatureFragment.onOauthWebviewDebugToggled(featureFragment, compoundButton, checked);
+                featureFragment.onOauthWebviewDebugToggled(compoundButton, checked);
                 return;
             case 10:
-                FeatureFragment.onIotDebugToggled(featureFragment, compoundButton, checked);
+                featureFragment.onIotDebugToggled(compoundButton, checked);
                 return;
             case 11:
-                FeatureFragment.onMotoidDebugToggled(featureFragment, compoundButton, checked);
+                featureFragment.onMotoidDebugToggled(compoundButton, checked);
                 return;
             case 12:
-                FeatureFragment.onOauthDebugToggled(featureFragment, compoundButton, checked);
+                featureFragment.onOauthDebugToggled(compoundButton, checked);
                 return;
             case 13:
-                FeatureFragment.onGenerateImageToggled(featureFragment, compoundButton, checked);
+                featureFragment.onGenerateImageToggled(compoundButton, checked);
                 return;
             case 14:
-                FeatureFragment.onPrcUpgradeDebugToggled(featureFragment, compoundButton, checked);
+                featureFragment.onPrcUpgradeDebugToggled(compoundButton, checked);
                 return;
             case 15:
-                FeatureFragment.onCloudConnToggled(featureFragment, compoundButton, checked);
+                featureFragment.onCloudConnToggled(compoundButton, checked);
                 return;
             case 16:
-                FeatureFragment.onOnlyCloudConnToggled(featureFragment, compoundButton, checked);
+                featureFragment.onOnlyCloudConnToggled(compoundButton, checked);
                 return;
             case 17:
-                FeatureFragment.onAllCloudFeaturesToggled(featureFragment, compoundButton, checked);
+                featureFragment.onAllCloudFeaturesToggled(compoundButton, checked);
                 return;
             default:
-                FeatureFragment.onScreenOffTapToggled(featureFragment, compoundButton, checked);
+                featureFragment.onScreenOffTapToggled(compoundButton, checked);
                 return;
         }
     }
