@@ -4,6 +4,7 @@ import android.app.AlarmManager
 import android.app.PendingIntent
 import android.content.Context
 import android.content.Intent
+import android.provider.Settings
 import com.motorola.mobiledesktop.core.bean.MotoWifiDisplay
 import com.motorola.mobiledesktop.service.AppStreamHelper
 import com.motorola.mobiledesktop.service.HotspotServiceHelper
@@ -24,9 +25,7 @@ import org.bouncycastle.pqc.crypto.MessageSigner
 import org.bouncycastle.pqc.crypto.lms.HSSPrivateKeyParameters
 import org.bouncycastle.pqc.crypto.lms.HSSPublicKeyParameters
 import org.bouncycastle.pqc.crypto.lms.HSSSigner
-import java.nio.channels.FileChannel
 import java.util.Locale
-import java.util.concurrent.locks.ReentrantLock
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -36,60 +35,55 @@ import kotlinx.serialization.json.jsonPrimitive
 
 /**
  * Dispatches MCP tool calls and also serves as key encoder, signer, fixed-point precomputation,
- * database driver wrapper, node queue and RDP disconnect alarm, depending on how it was constructed.
- * The meaning of [first] and [second] depends on that use.
+ * node queue and RDP disconnect alarm, depending on how it was constructed.
+ * The meaning of [delegate] and [holder] depends on that use.
  */
-class McpToolManager : DatabaseDriver, MessageSigner, PreCompCallback, RawAgreement {
+class McpToolManager : MessageSigner, PreCompCallback, RawAgreement {
 
     @JvmField
-    var first: Any? = null
+    var delegate: Any? = null
 
     @JvmField
-    var second: Any? = null
+    var holder: Any? = null
 
     constructor(encoder: RawAgreement) {
-        this.first = encoder
+        this.delegate = encoder
     }
 
-    constructor(first: Any?, second: Any?) {
-        this.first = first
-        this.second = second
-    }
-
-    constructor(manager: RoomConnectionManager, actual: DatabaseDriver) {
-        this.second = manager
-        this.first = actual
+    constructor(delegate: Any?, holder: Any?) {
+        this.delegate = delegate
+        this.holder = holder
     }
 
     constructor()
 
     /**
-     * Keeps the whole pair in second for encode() and leaves the wrapped encoder set to the pair's
-     * first key.
+     * Keeps the whole pair in holder for encode() and leaves the wrapped encoder set to the pair's
+     * delegate key.
      */
     override fun init(params: org.bouncycastle.crypto.CipherParameters?) {
         val keyPair = params as XDHUPrivateParameters
-        this.second = keyPair
+        this.holder = keyPair
         val firstKey = keyPair.staticPrivateKey
-        (this.first as RawAgreement).init(firstKey)
+        (this.delegate as RawAgreement).init(firstKey)
     }
 
     /**
-     * Signing keys go to first and verifying keys to second. The other slot is left as it was, so
+     * Signing keys go to delegate and verifying keys to holder. The other slot is left as it was, so
      * one instance can hold both.
      */
     override fun init(forSigning: Boolean, params: org.bouncycastle.crypto.CipherParameters?) {
         if (forSigning) {
-            this.first = params as HSSPrivateKeyParameters?
+            this.delegate = params as HSSPrivateKeyParameters?
         } else {
-            this.second = params as HSSPublicKeyParameters?
+            this.holder = params as HSSPublicKeyParameters?
         }
     }
 
     override fun generateSignature(message: ByteArray?): ByteArray {
         try {
             // HSS itself is package-private in BouncyCastle; its public HSSSigner does the same work.
-            return HSSSigner().apply { init(true, first as HSSPrivateKeyParameters) }.generateSignature(message)
+            return HSSSigner().apply { init(true, delegate as HSSPrivateKeyParameters) }.generateSignature(message)
         } catch (e: IOException) {
             throw IllegalStateException(StringHelper.appendMessage(e, StringBuilder("unable to encode signature: ")))
         }
@@ -97,7 +91,7 @@ class McpToolManager : DatabaseDriver, MessageSigner, PreCompCallback, RawAgreem
 
     override fun verifySignature(message: ByteArray?, signature: ByteArray?): Boolean {
         try {
-            val key = second as HSSPublicKeyParameters
+            val key = holder as HSSPublicKeyParameters
             return HSSSigner().apply { init(false, key) }.verifySignature(message, signature)
         } catch (e: IOException) {
             throw IllegalStateException(StringHelper.appendMessage(e, StringBuilder("unable to decode signature: ")))
@@ -106,28 +100,28 @@ class McpToolManager : DatabaseDriver, MessageSigner, PreCompCallback, RawAgreem
 
     /**
      * Writes two encodings back to back, one per key of the pair. With encodedSize 32,
-     * keyData.second fills out[offset, offset+32) and keyData.first fills out[offset+32,
-     * offset+64). When this returns, the wrapped encoder is initialised with the pair's first key.
+     * keyData.holder fills out[offset, offset+32) and keyData.delegate fills out[offset+32,
+     * offset+64). When this returns, the wrapped encoder is initialised with the pair's delegate key.
      */
     override fun calculateAgreement(params: org.bouncycastle.crypto.CipherParameters?, out: ByteArray?, offset: Int) {
         val keyData = params as XDHUPublicParameters
-        val secondKey = (second as XDHUPrivateParameters).ephemeralPrivateKey
-        val encoder = first as RawAgreement
+        val secondKey = (holder as XDHUPrivateParameters).ephemeralPrivateKey
+        val encoder = delegate as RawAgreement
         encoder.init(secondKey)
         encoder.calculateAgreement(keyData.ephemeralPublicKey, out, offset)
-        encoder.init((second as XDHUPrivateParameters).staticPrivateKey)
+        encoder.init((holder as XDHUPrivateParameters).staticPrivateKey)
         val nextOffset = encoder.agreementSize + offset
         encoder.calculateAgreement(keyData.staticPublicKey, out, nextOffset)
     }
 
     override fun getAgreementSize(): Int {
         // One slot per key of the pair, so callers must reserve twice the wrapped size.
-        return (first as RawAgreement).agreementSize * 2
+        return (delegate as RawAgreement).agreementSize * 2
     }
 
     override fun precompute(existing: PreCompInfo?): PreCompInfo {
         val existingInfo: FixedPointPreCompInfo? = existing as? FixedPointPreCompInfo
-        val curve = first as ECCurve
+        val curve = delegate as ECCurve
         val combSize = FixedPointUtil.getCombSize(curve)
         // Combs longer than 250 bits use width 6 and a 64-entry table; shorter ones use width 5
         // and 32 entries.
@@ -146,7 +140,7 @@ class McpToolManager : DatabaseDriver, MessageSigner, PreCompCallback, RawAgreem
         val ceil: Int = (combSize + bitsRequired - 1) / bitsRequired
         val pow2Count: Int = bitsRequired + 1
         val pow2Table: Array<ECPoint?> = arrayOfNulls(pow2Count)
-        pow2Table[0] = second as ECPoint?
+        pow2Table[0] = holder as ECPoint?
         for (i in 1 until bitsRequired) {
             // Entry i holds the base point doubled i * ceil times. With ceil 43, entry 2 is the
             // base times 2^86.
@@ -161,7 +155,7 @@ class McpToolManager : DatabaseDriver, MessageSigner, PreCompCallback, RawAgreem
         var bit: Int = bitsRequired - 1
         // Each entry i ends up as the base point plus the sum of pow2Table[bit] for every set bit
         // of i. For example, entry 5 = base + pow2Table[2] + pow2Table[0]. Higher bits are filled
-        // first so every i - step entry already exists.
+        // delegate so every i - step entry already exists.
         while (bit >= 0) {
             val pow2: ECPoint? = pow2Table[bit]
             val step: Int = 1 shl bit
@@ -185,113 +179,38 @@ class McpToolManager : DatabaseDriver, MessageSigner, PreCompCallback, RawAgreem
         return info
     }
 
-    override fun open(fileName: String): DatabaseConnection {
-        var path = fileName
-        val manager = second as RoomConnectionManager
-        // ":memory:" is passed through unchanged. Every other name is resolved under the app's
-        // database directory.
-        if (path != ":memory:") {
-            path = (manager.configuration as DatabaseConfiguration).context.getDatabasePath(path).absolutePath
-        }
-        // A cross-process lock is requested only for a file database that has not been configured
-        // yet and is not already being configured.
-        val lock = DatabaseLock(path, !manager.isConfigured && !manager.isInitializing && path != ":memory:")
-        val threadLock: ReentrantLock = lock.threadLock
-        // The thread lock is taken before the process lock. The finally blocks release them in
-        // reverse order even when open or configuration throws.
-        threadLock.lock()
-        try {
-            val processLock = lock.processLock
-            if (processLock != null) {
-                try {
-                    processLock.lock()
-                } catch (e: Throwable) {
-                    throw IllegalStateException(
-                        "Unable to open database '" + path +
-                            "'. Was a proper path / name used in Room's database builder?",
-                        e
-                    )
-                }
-            }
-            try {
-                // Reaching open again while configureDatabase runs on this thread would reenter
-                // configuration, so it fails instead.
-                if (manager.isInitializing) {
-                    throw IllegalStateException("Recursive database initialization detected. Did you try to use the database instance during initialization? Maybe in one of the callbacks?")
-                }
-                val connection = (this.first as DatabaseDriver).open(path)
-                if (!manager.isConfigured) {
-                    try {
-                        // The flag is reset in finally so that a failed configuration does not
-                        // block later opens.
-                        manager.isInitializing = true
-                        RoomConnectionManager.configureDatabase(manager, connection)
-                    } finally {
-                        manager.isInitializing = false
-                    }
-                } else {
-                    // WAL databases run with synchronous NORMAL, and other journal modes run with
-                    // FULL.
-                    if ((manager.configuration as DatabaseConfiguration).journalMode == JournalMode.WRITE_AHEAD_LOGGING) {
-                        SqlStatements.execSQL(connection, "PRAGMA synchronous = NORMAL")
-                    } else {
-                        SqlStatements.execSQL(connection, "PRAGMA synchronous = FULL")
-                    }
-                    RoomConnectionManager.applyConnectionSettings(connection)
-                    (manager.openDelegate as OpenDelegate).onOpen(connection)
-                }
-                return connection
-            } finally {
-                if (processLock != null) {
-                    val channel = processLock.channel as FileChannel?
-                    if (channel != null) {
-                        try {
-                            // Closing the channel releases the process lock. The channel is then
-                            // cleared even if close throws, so it is never closed twice.
-                            channel.close()
-                        } finally {
-                            processLock.channel = null
-                        }
-                    }
-                }
-            }
-        } finally {
-            threadLock.unlock()
-        }
-    }
-
     fun cancelDisconnectAlarm() {
         MotoDesktopLog.debug("DisconnectAlarmManager", "cancelDisconnectAlarm")
         // Cancel has to go through the same scheduler the alarm was registered with, or the
         // pending alarm stays.
         if (FeatureFlags.useAlarmScheduler) {
-            AlarmScheduler.getInstance(first as Context).cancel(disconnectIntent())
+            MotoDesktopCoreManager.getInstance(delegate as Context).cancelAlarm(disconnectIntent())
         } else {
-            (second as AlarmManager).cancel(disconnectIntent())
+            (holder as AlarmManager).cancel(disconnectIntent())
         }
     }
 
     @Synchronized
-    fun enqueue(node: QueueNode) {
-        // Invariant: first is the head and second is the tail, and both are null together. Having
+    fun enqueue(node: PooledEvent) {
+        // Invariant: delegate is the head and holder is the tail, and both are null together. Having
         // a head without a tail is treated as corruption.
-        val tail = second as QueueNode?
+        val tail = holder as PooledEvent?
         if (tail != null) {
             tail.next = node
-            second = node
+            holder = node
         } else {
-            if (first as QueueNode? != null) {
+            if (delegate as PooledEvent? != null) {
                 throw IllegalStateException("Head present, but no tail")
             }
-            second = node
-            first = node
+            holder = node
+            delegate = node
         }
         // Wake up waiting consumers
         (this as java.lang.Object).notifyAll()
     }
 
     fun disconnectIntent(): PendingIntent {
-        val context = first as Context
+        val context = delegate as Context
         // Request code 0, the action and the package stay fixed, so the intent built in
         // cancelDisconnectAlarm matches the one that was scheduled.
         return PendingIntent.getBroadcast(
@@ -303,34 +222,34 @@ class McpToolManager : DatabaseDriver, MessageSigner, PreCompCallback, RawAgreem
     }
 
     @Synchronized
-    fun poll(): QueueNode? {
-        val head = first as QueueNode?
+    fun poll(): PooledEvent? {
+        val head = delegate as PooledEvent?
         if (head != null) {
             // Removing the last node also clears the tail, which keeps the both-null invariant. An
             // empty queue returns null without waiting.
-            first = head.next
-            if (first == null) {
-                second = null
+            delegate = head.next
+            if (delegate == null) {
+                holder = null
             }
         }
         return head
     }
 
     fun startDisconnectAlarm() {
-        val context = first as Context
+        val context = delegate as Context
         // The setting is in seconds and is converted to milliseconds.
-        var rdpDisconnectTime: Int = SettingsReader.getInt(context.contentResolver, "ready_for_power_save_sec_max", 0) * 1000
+        var rdpDisconnectTime: Int = Settings.Global.getInt(context.contentResolver, "ready_for_power_save_sec_max", 0) * 1000
         MotoDesktopLog.debug("DisconnectAlarmManager", "startRdpDisconnectAlarm - maxPowerSaveTime:$rdpDisconnectTime")
         // A zero maximum means the RDP setting applies alone, which defaults to 900 s, or 900000
         // ms.
         if (rdpDisconnectTime == 0) {
             rdpDisconnectTime =
-                SettingsReader.getIntValue(context.contentResolver, "power_save_sec_rdp", 900) * 1000
+                Settings.Global.getInt(context.contentResolver, "power_save_sec_rdp", 900) * 1000
         } else if (rdpDisconnectTime > 0) {
             // A positive maximum is capped by the RDP setting. For example, a maximum of 1800 s
             // with an RDP setting of 900 s gives 900000 ms.
             val untetheredTimeout: Int =
-                SettingsReader.getIntValue(context.contentResolver, "power_save_sec_rdp", 900) * 1000
+                Settings.Global.getInt(context.contentResolver, "power_save_sec_rdp", 900) * 1000
             if (rdpDisconnectTime > untetheredTimeout) {
                 rdpDisconnectTime = untetheredTimeout
             }
@@ -338,7 +257,7 @@ class McpToolManager : DatabaseDriver, MessageSigner, PreCompCallback, RawAgreem
         MotoDesktopLog.debug("DisconnectAlarmManager", "startRdpDisconnectAlarm - final timeoutMillis:$rdpDisconnectTime")
         // A negative result schedules nothing. No alarm is set for a negative value.
         if (rdpDisconnectTime > 0) {
-            AlarmScheduler.getInstance(context).schedule(0, System.currentTimeMillis() + rdpDisconnectTime, disconnectIntent())
+            MotoDesktopCoreManager.getInstance(context).setExactAndAllowWhileIdle(0, System.currentTimeMillis() + rdpDisconnectTime, disconnectIntent())
         }
     }
 
@@ -351,17 +270,17 @@ class McpToolManager : DatabaseDriver, MessageSigner, PreCompCallback, RawAgreem
         val toolList = EventReporter(15)
 
         @JvmStatic
-        suspend fun callTool(manager: McpToolManager, request: CallToolRequest): ToolResult {
+        suspend fun executeWithTimeout(manager: McpToolManager, request: CallToolRequest): ToolResult {
             // Calls that take longer than 60 s are abandoned and reported as an error result
             // rather than thrown.
             val result = withTimeoutOrNull(60000L) {
-                dispatchTool(manager, request)
+                handleToolCall(manager, request)
             }
-            return result ?: ToolResult(listOf(TextContent("empty return!")), true)
+            return result ?: ToolResult(listOf<PolymorphicValue>(TextContent("empty return!")), true)
         }
 
         @JvmStatic
-        suspend fun dispatchTool(manager: McpToolManager, request: CallToolRequest): ToolResult {
+        suspend fun handleToolCall(manager: McpToolManager, request: CallToolRequest): ToolResult {
             // Each branch builds a new tool per call and detaches its listeners after execute, so
             // no service keeps a reference to it.
             val result: ToolResult
@@ -568,7 +487,7 @@ class McpToolManager : DatabaseDriver, MessageSigner, PreCompCallback, RawAgreem
                     }
                     tool.pendingRequest = null
                 }
-                else -> result = ToolResult(listOf(TextContent("unknown command!")), true)
+                else -> result = ToolResult(listOf<PolymorphicValue>(TextContent("unknown command!")), true)
             }
             // A missing or non-primitive deviceType argument falls back to "ALL".
             val deviceTypeName = runCatching {
