@@ -7,12 +7,12 @@ import com.motorola.mobiledesktop.connectivity.bean.RemoteClient
  * as paired devices, TV as a wireless display; ALL places no restriction.
  */
 enum class DeviceType2 {
-    ALL,
+    UNKNOWN,
     PC,
     TABLET,
     PHONE,
     TV,
-    UNKNOWN;
+    ALL;
 
     companion object {
         /** The type named by the argument (any case, surrounding blanks ignored), else UNKNOWN. */

@@ -41,7 +41,7 @@ public final class RefreshCoroutine extends SuspendLambda implements Function2<O
         CoroutineSingletons suspendState = CoroutineSingletons.COROUTINE_SUSPENDED;
         // A failed incoming result is rethrown before the refresh runs.
         ResultKt.throwOnFailure(obj);
-        this.tool.deviceManager.refresh();
+        this.tool.deviceManager.disconnectDisplay();
         return Unit.INSTANCE;
     }
 }

@@ -5,7 +5,7 @@ import android.os.ParcelFileDescriptor
 class ServerData {
     var stdinPipe: Array<ParcelFileDescriptor>? = null
     var stdoutPipe: Array<ParcelFileDescriptor>? = null
-    var status: ServerStatus? = null
+    var status: PipeStatus? = null
 
     /**
      * Arrays are compared element by element, so two instances holding different array objects
