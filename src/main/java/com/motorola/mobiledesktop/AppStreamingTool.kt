@@ -3,12 +3,11 @@ package com.motorola.mobiledesktop
 import android.content.pm.ResolveInfo
 import com.motorola.mobiledesktop.connectivity.bean.RemoteClient
 import com.motorola.mobiledesktop.core.bean.MotoWifiDisplay
-import com.motorola.mobiledesktop.service.DeviceServiceHelper
-import com.motorola.readyforassist.appstream.AppStreamManager.CacheRunningAppData
+import com.motorola.readyforassist.appstream.`AppStreamManager$CacheRunningAppData`
 import com.motorola.readyforassist.beans.AppInfo
 import com.motorola.readyforassist.beans.DeviceBean
 import com.motorola.readyforassist.service.AppStreamHelper
-import com.motorola.readyforassist.service.RemoteAppCache
+import com.motorola.readyforassist.service.RfaListServiceHelper
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
@@ -26,7 +25,8 @@ class AppStreamingTool : AccountService("smartconnect_stream_mobile_application"
     var appName: String = ""
     var readyForAssistService: AppStreamHelper? = null
 
-    val deviceService: DeviceServiceHelper = DeviceServiceHelper.getInstance(MobileDesktopApplication.instance)
+    val deviceService: com.motorola.mobiledesktop.service.AppStreamHelper =
+        com.motorola.mobiledesktop.service.AppStreamHelper.getInstance(MobileDesktopApplication.instance)
 
     suspend fun connectAndStream(deviceName: String, deviceModel: String, deviceType: DeviceType2): ToolResult {
         val targetDevices = findTargetClients(deviceName, deviceModel, deviceType)
@@ -85,9 +85,9 @@ class AppStreamingTool : AccountService("smartconnect_stream_mobile_application"
             return if (match.first.isEmpty() || Utils.isStreamSupported(context, match.first)) match else null
         }
 
-        val appCache = RemoteAppCache.getInstance(context)
+        val appCache = RfaListServiceHelper.getInstance(context)
         // Apps cached for the remote device
-        var packageList = appCache.getApps(deviceId)
+        var packageList = appCache.getCachedApList(deviceId)
         if (packageList.isNullOrEmpty()) {
             MotoDesktopLog.info(
                 "AppStreamingTool(mcp)",
@@ -95,16 +95,16 @@ class AppStreamingTool : AccountService("smartconnect_stream_mobile_application"
             )
             // If the device is not known to ListenerSet, no sync runs and the empty cache falls
             // through to a "not found" match.
-            val device = ListenerSet.getInstance().getDevice(deviceId)
+            val device = ListenerSet.getInstance().findDevice(deviceId)
             if (device != null) {
-                appCache.syncApps(device, false)
+                appCache.inviteConnect(device, false)
                 // Wait for the synced app list to arrive
                 withTimeoutOrNull(8000L) {
-                    while (appCache.getApps(deviceId).isNullOrEmpty()) {
+                    while (appCache.getCachedApList(deviceId).isNullOrEmpty()) {
                         delay(200L)
                     }
                 }
-                packageList = appCache.getApps(deviceId)
+                packageList = appCache.getCachedApList(deviceId)
             }
         }
         return findBestPkgByAppName(
@@ -209,9 +209,9 @@ class AppStreamingTool : AccountService("smartconnect_stream_mobile_application"
             }
 
             // Check apps already streaming through Ready For
-            val activeSessions = RunningAppTracker.getInstance(MobileDesktopApplication.instance).runningApps!!
+            val activeSessions = AppStreamManager.getInstance(MobileDesktopApplication.instance).runningApps
             if (activeSessions.isNotEmpty()) {
-                val activeSessionsForDevice = mutableListOf<CacheRunningAppData>()
+                val activeSessionsForDevice = mutableListOf<`AppStreamManager$CacheRunningAppData`>()
                 for (session in activeSessions) {
                     if (DeviceHelper.getInstance().isSameDevice(session.deviceId, device.realDeviceId)) {
                         activeSessionsForDevice.add(session)
@@ -240,7 +240,7 @@ class AppStreamingTool : AccountService("smartconnect_stream_mobile_application"
             }
 
             val parameters = AtomicBoolean(false)
-            val deviceBean: DeviceBean? = ListenerSet.getInstance().getDevice(device.realDeviceId)
+            val deviceBean: DeviceBean? = ListenerSet.getInstance().findDevice(device.realDeviceId)
             if (deviceBean == null) {
                 return errorResult(
                     String.format(
@@ -263,17 +263,17 @@ class AppStreamingTool : AccountService("smartconnect_stream_mobile_application"
 
                 val assistService = AppStreamHelper.getInstance(MobileDesktopApplication.instance)
                 readyForAssistService = assistService
-                assistService?.listeners?.add(listener)
+                assistService?.appStreamListeners?.add(listener)
 
                 // Removes the listener on cancellation so a late stream event cannot resume a
                 // continuation that is already finished.
                 continuation.invokeOnCancellation {
                     serviceListener?.let {
-                        readyForAssistService?.listeners?.remove(it)
+                        readyForAssistService?.appStreamListeners?.remove(it)
                     }
                 }
 
-                readyForAssistService?.startAppStream(0, appInfo, deviceBean, false)
+                readyForAssistService?.startAppStreamService2(0, appInfo, deviceBean, false)
             }
         }
 
@@ -287,7 +287,7 @@ class AppStreamingTool : AccountService("smartconnect_stream_mobile_application"
 
         // When a client is already connected, no new stream starts. A matching device counts as
         // success, and any other device is an error.
-        val activeDevice = deviceService.getConnectedClient()
+        val activeDevice = deviceService.getInUseClientCopy()
         if (activeDevice != null) {
             return if (device.realDeviceId != null &&
                 DeviceHelper.getInstance().isSameDevice(activeDevice.realDeviceId, device.realDeviceId)) {
@@ -313,8 +313,8 @@ class AppStreamingTool : AccountService("smartconnect_stream_mobile_application"
         return suspendCancellableCoroutine<ToolResult> { cont ->
             val callback = ToolConnectionCallback(this, cont, streamStarted, device, 0)
             streamListener = callback
-            deviceService.addListener(callback)
-            deviceService.startStream(device,
+            deviceService.addServiceStatusListener(callback)
+            deviceService.connectWithLaunchInfo(device,
                 AppStreamRequest(packageName, 0, null)
             )
         }

@@ -19,14 +19,14 @@ public class GetPairedDevicesTool : RequestParamReader("smartconnect_get_paired_
   public suspend fun getDevices(p: JsonObject): ToolResult? {
       // 30000 ms is the 30 seconds named above.
       val tc = 30000L
-      var invoke = withTimeoutOrNull<Any?>(tc, JsonObject2Fetcher(this, p, null))
+      var invoke = withTimeoutOrNull<Any?>(tc) { DeviceListFetcher(this@GetPairedDevicesTool, p)() }
       var lto = invoke as ToolResult? // null when the request timed out
       if (lto == null) {
         // A fetcher that returns null is reported as this timeout too, so the caller never gets
         // null.
         MotoDesktopLog.e("GetDevicesTool(mcp)", "getDevices request timeout")
         lto = ToolResult(
-          content = ArrayUtils2.listOf(TextContent("request time out!")),
+          content = listOf<PolymorphicValue>(TextContent("request time out!")),
           isError = true
         )
       }

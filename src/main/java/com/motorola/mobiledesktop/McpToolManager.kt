@@ -29,6 +29,7 @@ import java.util.Locale
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.withTimeoutOrNull
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.jsonPrimitive
@@ -303,23 +304,23 @@ class McpToolManager : MessageSigner, PreCompCallback, RawAgreement {
                     result = tool.streamApplication(request.params.arguments ?: JsonObject(emptyMap()))
                     MotoDesktopLog.debug("AppStreamingTool(mcp)", "dispose")
                     MotoDesktopLog.debug("TVConnect(mcp)", "dispose")
-                    val session = tool.tvSession
+                    val session = tool.activeSession
                     if (session != null) {
-                        CommonHelpers.launchTask(tool.scope, null, null, TvDisconnectTask(tool, session, null), 3)
+                        tool.scope.launch(block = StoreSyncTask(tool, session, null) as suspend CoroutineScope.() -> Unit)
                     }
-                    val stateListener = tool.stateListener
+                    val stateListener = tool.streamListener
                     if (stateListener != null) {
-                        tool.streamService.removeListener(stateListener)
+                        tool.deviceService.removeServiceStatusListener(stateListener)
                     }
-                    tool.stateListener = null
-                    val streamingListener = tool.streamingListener
+                    tool.streamListener = null
+                    val streamingListener = tool.serviceListener
                     if (streamingListener != null) {
-                        val assistService = tool.assistService
+                        val assistService = tool.readyForAssistService
                         if (assistService != null) {
-                            assistService.listeners.remove(streamingListener)
+                            assistService.appStreamListeners.remove(streamingListener)
                         }
                     }
-                    tool.streamingListener = null
+                    tool.serviceListener = null
                 }
                 "smartconnect_share_foreground_file" -> {
                     val tool = ShareFileTool("smartconnect_share_foreground_file")
@@ -389,20 +390,20 @@ class McpToolManager : MessageSigner, PreCompCallback, RawAgreement {
                     val tool = WebcamTool()
                     result = tool.setupWebcam(request.params.arguments ?: JsonObject(emptyMap()))
                     MotoDesktopLog.debug("WebcamTool(mcp)", "dispose")
-                    val listener = tool.stateListener
+                    val listener = tool.session
                     if (listener != null) {
-                        tool.webcamService.removeListener(listener)
+                        tool.service.removeServiceStatusListener(listener)
                     }
-                    tool.stateListener = null
+                    tool.session = null
                 }
                 "smartconnect_mobile_screen_share" -> {
                     val tool = ScreenShareTool()
                     result = tool.shareScreen(request.params.arguments ?: JsonObject(emptyMap()))
                     MotoDesktopLog.debug("ScreenShareTool(mcp)", "dispose")
                     MotoDesktopLog.debug("TVConnect(mcp)", "dispose")
-                    val session = tool.tvSession
+                    val session = tool.activeSession
                     if (session != null) {
-                        CommonHelpers.launchTask(tool.scope, null, null, TvDisconnectTask(tool, session, null), 3)
+                        tool.scope.launch(block = StoreSyncTask(tool, session, null) as suspend CoroutineScope.() -> Unit)
                     }
                     val listener = tool.shareListener
                     if (listener != null) {
@@ -417,7 +418,7 @@ class McpToolManager : MessageSigner, PreCompCallback, RawAgreement {
                     MotoDesktopLog.debug("GetDevicesTool(mcp)", "dispose")
                     val listener = tool.cachedResult
                     if (listener != null) {
-                        tool.deviceService.removeListener(listener)
+                        tool.settings.removeNearbyDisplayCallback(listener)
                     }
                     tool.cachedResult = null
                 }
@@ -453,19 +454,19 @@ class McpToolManager : MessageSigner, PreCompCallback, RawAgreement {
                             } else {
                                 val display: MotoWifiDisplay? = tool.deviceManager.usingDisplay
                                 val mDeviceName = display?.mDeviceName ?: "display"
-                                CommonHelpers.launchTask(tool.scope, null, null, DisconnectDisplayTask(tool, null), 3)
+                                tool.scope.launch(block = RefreshCoroutine(tool, null) as suspend CoroutineScope.() -> Unit)
                                 tool.successResult("disconnect request sent for $mDeviceName.")
                             }
                         } else {
                             val application = MobileDesktopApplication.instance
-                            val device = DeviceRepository.getInstance().findDevice(deviceId)
+                            val device = tool.connectionManager.getDevice(deviceId)
                             if (device == null) {
                                 tool.errorResult("cannot find device by id $deviceId")
-                            } else if (!device.isOnline) {
-                                tool.successResult("device " + device.name + " is already offline.")
+                            } else if (ConnectivityManager2.getInstance(application).findConnectedRemoteClient(device.deviceId) == null) {
+                                tool.successResult("device " + device.deviceName + " is already offline.")
                             } else {
                                 ConnectivityManager2.getInstance(application).disconnectDevice(deviceId, "Disconnected by MCP tool")
-                                tool.successResult("disconnect request sent for device " + device.name + ".")
+                                tool.successResult("disconnect request sent for device " + device.deviceName + ".")
                             }
                         }
                     } else {
@@ -473,10 +474,10 @@ class McpToolManager : MessageSigner, PreCompCallback, RawAgreement {
                     }
                     // Cleanup runs for every outcome above, including errors.
                     MotoDesktopLog.debug("ConnectDeviceTool(mcp)", "dispose")
-                    CommonHelpers.launchTask(tool.scope, null, null, ReleaseConnectionTask(tool, null), 3)
+                    tool.scope.launch(block = ConnectDeviceToolCoroutine(tool, null) as suspend CoroutineScope.() -> Unit)
                     val displayListener = tool.displayTask
                     if (displayListener != null) {
-                        tool.displayService.removeListener(displayListener)
+                        tool.deviceManager.removeNearbyDisplayCallback(displayListener)
                     }
                     tool.displayTask = null
                     val repository = tool.connectionManager

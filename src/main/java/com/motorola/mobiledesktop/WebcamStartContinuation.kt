@@ -29,9 +29,9 @@ internal suspend fun startWebcam(
         3 -> SmartConnectSender.sendOpenSmartConnectMessage(sc, errResult.message)
         else -> sc.createHint(errResult.message)
       }
-    return ToolResult(ByteArrayUtils.wrap(hintJson), true)
+    return ToolResult(listOf(hintJson), true)
   }
-  val device = devices[0] as RemoteClient
+  val device = devices[0] as RemoteClient<*>
   val sc = tool.smartConnectSender
   // Only devices whose scType is 2 support webcam.
   if (device.getScType() != 2) {
@@ -41,7 +41,7 @@ internal suspend fun startWebcam(
       } else {
         "Device %s does not support Webcam.".format(deviceName)
       }
-    return ToolResult(ByteArrayUtils.wrap(sc.createHint(noSupport)), true)
+    return ToolResult(listOf(sc.createHint(noSupport)), true)
   }
   val service = tool.service
   // Only one webcam session at a time, so an existing remote client blocks a new one.
@@ -56,12 +56,12 @@ internal suspend fun startWebcam(
   // Suspends until the callback resumes cont. Any earlier listener is removed first, and
   // cancellation runs ConnectCancelAction.
   return suspendCancellableCoroutine { cont ->
-    tool.session?.let { service.removeListener(it) }
+    tool.session?.let { service.removeServiceStatusListener(it) }
     val listener = ToolConnectionCallback(tool, cont, connected, device, 3)
     tool.session = listener
     cont.invokeOnCancellation(ConnectCancelAction(tool, listener, 12))
     // The listener is registered before the invite so no connection event is missed.
-    service.addListener(listener)
+    service.addServiceStatusListener(listener)
     service.inviteConnect2(device)
   }
 }

@@ -5,17 +5,17 @@ import kotlinx.coroutines.withTimeoutOrNull
 import kotlinx.serialization.json.JsonObject
 
 class WebcamTool : RequestParamReader(TOOL_NAME) {
-    @Suppress("UnusedPrivateProperty")
-    private val service = WebcamServiceHelper.getInstance(MobileDesktopApplication.instance)
+    @JvmField
+    val service: WebcamServiceHelper = WebcamServiceHelper.getInstance(MobileDesktopApplication.instance)
 
-    @Suppress("UnusedPrivateMember")
-    private lateinit var session: ToolConnectionCallback
+    @JvmField
+    var session: ToolConnectionCallback? = null
 
     suspend fun setupWebcam(params: JsonObject): ToolResult {
         // withTimeoutOrNull gives null after 30000 ms, and also when start returns null; both take
         // the timeout branch below.
         return withTimeoutOrNull(REQUEST_TIMEOUT) {
-            start(params)
+            startWebcam(this@WebcamTool, params)
         } ?: run {
             val message = "setupWebcam request timeout"
             MotoDesktopLog.warnNoDetail(TAG, message)
