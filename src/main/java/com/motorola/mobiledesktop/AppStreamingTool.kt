@@ -12,6 +12,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withTimeoutOrNull
+import kotlinx.serialization.json.JsonObject
 import java.util.concurrent.atomic.AtomicBoolean
 
 /**
@@ -38,14 +39,14 @@ class AppStreamingTool : AccountService("smartconnect_stream_mobile_application"
             val message = errorCode.message
             // Error codes are told apart by their position in the enum
             val content = when (errorCode.ordinal) {
-                1 -> contentBuilder.errorText(message)
-                2 -> contentBuilder.clientChooser(
+                1 -> SmartConnectSender.sendOpenSmartConnectMessage(smartConnectSender, message)
+                2 -> smartConnectSender.sendToSmartConnectDevices(
                     name,
                     String.format("Which device would you like to stream %s on?", appName),
                     remoteDevices,
                     mapOf("appName" to appName))
-                3 -> contentBuilder.errorText(message)
-                else -> contentBuilder.text(message)
+                3 -> SmartConnectSender.sendOpenSmartConnectMessage(smartConnectSender, message)
+                else -> smartConnectSender.createHint(message)
             }
             // Each early return wraps a single content item the same way.
             return ToolResult(listOf(content), true)
@@ -118,27 +119,27 @@ class AppStreamingTool : AccountService("smartconnect_stream_mobile_application"
         // waiting for it.
         return if (displays.size == 1) {
             scope.launch {
-                Utils.launchApp(MobileDesktopApplication.instance, packageName)
+                moveAppToConnectedDisplay(packageName)
             }
-            contentBuilder.text(
+            smartConnectSender.createHint(
                 String.format(
                     "%s on device %s", appName,
                     displays[0].mDeviceName)
             )
         } else if (displays.size > 1) {
-            contentBuilder.deviceChooser(name,
+            smartConnectSender.sendToDevices(name,
                 String.format("Which device would you like to stream %s on?", appName),
                 null,
                 displays,
                 mapOf("appName" to appName))
         } else {
-            contentBuilder.text(
+            smartConnectSender.createHint(
                 "To use this Cross-Device Action, pair your device in Smart Connect and try again."
             )
         }
     }
 
-    fun createDefaultResult(): DispatchTarget = DispatchTarget(2, null)
+    fun createDefaultResult(): TvDisplayPolicy = TvDisplayPolicy(2, null)
 
     suspend fun resolveAndStream(
         deviceName: String, deviceModel: String,
@@ -153,18 +154,18 @@ class AppStreamingTool : AccountService("smartconnect_stream_mobile_application"
                 getPackageByAppName(appName, true, device.realDeviceId)?.first?.isNotEmpty() == true
             }
         }
-        val displays = getWifiDisplays(deviceName, deviceModel)
+        val displays = triggerConnect(deviceName, deviceModel)
         // If no client qualifies but Wi-Fi displays exist, the app is resolved on this phone and
         // sent to a display instead.
         if (targetDevices.isEmpty() && displays.isNotEmpty()) {
             val localPackage = getPackageByAppName(appName, false, "")
             validateAppName(localPackage)?.let { return it }
-            return connectWifiDisplay(deviceName, "", createDefaultResult()) { found: List<MotoWifiDisplay> ->
+            return connectDisplay(deviceName, "", createDefaultResult()) { found: List<MotoWifiDisplay> ->
                 showDevicePicker(localPackage!!.first, found)
             }
         }
         if (targetDevices.isEmpty()) {
-            val content = contentBuilder.errorText(
+            val content = SmartConnectSender.sendOpenSmartConnectMessage(smartConnectSender, 
                 "Can't connect to device.\nPlease make sure your paired device is turned on and connected, then try again.")
             return ToolResult(listOf(content), true)
         }
@@ -176,11 +177,11 @@ class AppStreamingTool : AccountService("smartconnect_stream_mobile_application"
             validateAppName(appPackageName)?.let { return it }
             return setupAppStreaming(targetDevices.first(), type, appPackageName!!.first)
         }
-        val scannedDisplays = scanWifiDisplays(deviceName, deviceModel)
+        val scannedDisplays = getAvailableDisplay(deviceName, deviceModel)
         // A chooser is shown unless there is exactly one client and the scan found nothing. That
         // single case falls through to stream directly.
         if (targetDevices.size != 1 || scannedDisplays.isNotEmpty()) {
-            val content = contentBuilder.deviceChooser(
+            val content = smartConnectSender.sendToDevices(
                 name,
                 String.format("Which device would you like to stream %s on?", appName),
                 targetDevices,
@@ -331,7 +332,7 @@ class AppStreamingTool : AccountService("smartconnect_stream_mobile_application"
                     "Smart Connect doesn't support streaming the APP %s!", appName
                 )
                 return ToolResult(
-                    listOf(contentBuilder.text(errorMessage)),
+                    listOf(smartConnectSender.createHint(errorMessage)),
                     true
                 )
             }
@@ -341,7 +342,7 @@ class AppStreamingTool : AccountService("smartconnect_stream_mobile_application"
                     appName
                 )
                 return ToolResult(
-                    listOf(contentBuilder.text(errorMessage)),
+                    listOf(smartConnectSender.createHint(errorMessage)),
                     true
                 )
             }
@@ -349,13 +350,12 @@ class AppStreamingTool : AccountService("smartconnect_stream_mobile_application"
         }
     }
 
-    suspend fun startStreamWithTimeout(arguments: ToolArguments): ToolResult {
+    suspend fun startStreamWithTimeout(arguments: JsonObject): ToolResult {
         // The 30 s limit covers the whole resolution, including each 8 s cache wait and the stream
         // callbacks, because neither suspendCancellableCoroutine sets its own limit. appName is
         // set first because the later methods read the field rather than a parameter.
         return withTimeoutOrNull(30000L) {
-            appName = arguments.appName
-            resolveAndStream(arguments.deviceName, arguments.deviceModel, arguments.deviceType)
+            DeviceInitCoroutine(this@AppStreamingTool, arguments).invoke()
         } ?: run {
             MotoDesktopLog.error("AppStreamingTool(mcp)", "setupAppStreaming request timeout")
             errorResult("Request App streaming timeout!")

@@ -8,7 +8,7 @@ class DeviceInitCoroutine(val tool: AppStreamingTool, val params: JsonObject) {
 		val deviceId = RequestParamReader.readParam(tool, params, "deviceId")
 		val deviceName = RequestParamReader.readParam(tool, params, "deviceName")
 		// When deviceType is absent, it defaults to "ALL".
-		val deviceType = NumberUtils.parseDeviceType(RequestParamReader.readParamOrDefault(params, "deviceType", "ALL"))
+		val deviceType = DeviceType2.parseDeviceType(RequestParamReader.readParamOrDefault(params, "deviceType", "ALL"))
 
 		if (tool.appName.isEmpty()) return tool.errorResult("An app name must be provided.")
 
@@ -20,18 +20,17 @@ class DeviceInitCoroutine(val tool: AppStreamingTool, val params: JsonObject) {
 		// runs.
 		return when (deviceType.ordinal) {
 			1, 2, 3 ->
-				AppStreamingTool.startSession(tool, deviceId, deviceName, deviceType);
+				tool.connectAndStream(deviceId, deviceName, deviceType)
 			4 -> {
-				val tuple = tool.lookupApp(tool.appName, false, "")
+				val tuple = tool.getPackageByAppName(tool.appName, false, "")
 				// A non-null result from validateLookup is returned as the error. Otherwise the
 				// device is connected, and the callback reports the result.
-				tool.validateLookup(tuple) ?: run {
-					val resultCallback = ResultCallback(tool, tuple, 1)
-					tool.connectDevice(deviceId, "", tool.connectionConfig(), resultCallback)
+				tool.validateAppName(tuple) ?: tool.connectDisplay(deviceId, "", tool.createDefaultResult()) { found ->
+					tool.showDevicePicker(tuple!!.first, found)
 				}
 			}
 			5 ->
-				AppStreamingTool.startDirectSession(tool, deviceId, deviceName, deviceType);
+				tool.resolveAndStream(deviceId, deviceName, deviceType)
 			else -> {
 				val errorCode = ErrorCode.ERROR_CODE_DEVICE_FOUND
 				tool.errorResult("Unknown device type.")

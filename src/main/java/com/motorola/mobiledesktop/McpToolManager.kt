@@ -301,7 +301,7 @@ class McpToolManager : MessageSigner, PreCompCallback, RawAgreement {
                 }
                 "smartconnect_stream_mobile_application" -> {
                     val tool = AppStreamingTool()
-                    result = tool.streamApplication(request.params.arguments ?: JsonObject(emptyMap()))
+                    result = tool.startStreamWithTimeout(request.params.arguments ?: JsonObject(emptyMap()))
                     MotoDesktopLog.debug("AppStreamingTool(mcp)", "dispose")
                     MotoDesktopLog.debug("TVConnect(mcp)", "dispose")
                     val session = tool.activeSession

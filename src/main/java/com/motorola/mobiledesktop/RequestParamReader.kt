@@ -9,6 +9,10 @@ import kotlinx.serialization.json.JsonPrimitive
  */
 open class RequestParamReader(@JvmField val name: String) {
 
+    /** Builds the tool's hint, action and device-choice contents (WebcamTool, ScreenShareTool, GetPairedDevicesTool, AppStreamingTool). */
+    @JvmField
+    val smartConnectSender: SmartConnectSender = SmartConnectSender(SmartConnectSender.defaultType)
+
     fun successResult(text: String): ToolResult = ToolResult(listOf<PolymorphicValue>(TextContent(text)), false)
 
     fun errorResult(text: String): ToolResult {

@@ -42,7 +42,7 @@ private suspend fun startScreenShare(session: ScreenShareTool, request: JsonObje
         if (target == null) {
             val e = when (problem) {
                 ErrorCode.OtherDeviceTypeFound -> SmartConnectSender.sendOpenSmartConnectMessage(session.smartConnectSender, problem.message)
-                ErrorCode.DeviceIdMismatch -> session.smartConnectSender.sendToSmartConnectDevices(session.transport, problem.message, filtered, mapOf("shareMode" to shareMode))
+                ErrorCode.DeviceIdMismatch -> session.smartConnectSender.sendToSmartConnectDevices(session.name, problem.message, filtered, mapOf("shareMode" to shareMode))
                 ErrorCode.DeviceNotFound -> SmartConnectSender.sendOpenSmartConnectMessage(session.smartConnectSender, problem.message)
                 else -> session.smartConnectSender.createHint(problem.message)
             }

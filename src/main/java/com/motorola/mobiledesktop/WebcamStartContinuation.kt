@@ -21,7 +21,7 @@ internal suspend fun startWebcam(
         1 -> SmartConnectSender.sendOpenSmartConnectMessage(sc, errResult.message)
         2 ->
           sc.sendToSmartConnectDevices(
-            tool.tag,
+            tool.name,
             errResult.message,
             devices,
             emptyMap(),
@@ -46,7 +46,7 @@ internal suspend fun startWebcam(
   val service = tool.service
   // Only one webcam session at a time, so an existing remote client blocks a new one.
   if (service.getRemoteClient() != null) {
-    return tool.resultWithMessage(
+    return tool.errorResult(
       "Webcam is already in use on device %s.".format(service.getRemoteClient().getDeviceName()),
     )
   }
