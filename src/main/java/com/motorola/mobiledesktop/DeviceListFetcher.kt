@@ -4,6 +4,7 @@ import com.motorola.mobiledesktop.service.DeviceStatusServiceHelper
 import com.motorola.smartconnect.mcp.tools.DeviceResult
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlinx.coroutines.suspendCancellableCoroutine
+import kotlinx.serialization.KSerializer
 import kotlinx.serialization.builtins.ListSerializer
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonObject
@@ -11,10 +12,10 @@ import kotlinx.serialization.json.JsonObject
 internal class DeviceListFetcher(private val provider: GetPairedDevicesTool,
                                  private val request: JsonObject){
     suspend operator fun invoke(): ToolResult {
-        val deviceState = request.string("deviceState", "ALL")
-        val deviceType = provider.readStringFrom(request, "deviceType")
+        val deviceState = RequestParamReader.readParamOrDefault(request, "deviceState", "ALL")
+        val deviceType = RequestParamReader.readParam(provider, request, "deviceType")
         var stateFilter: SelectionScope = SelectionScope.ALL
-        var collector: MutableList<DeviceResult> = mutableListOf<DeviceResult>()
+        var collector: ArrayList<DeviceResult> = arrayListOf<DeviceResult>()
         // An unknown state name makes valueOf throw; the catch treats it as ALL instead of failing
         // the call.
         try{
@@ -32,12 +33,12 @@ internal class DeviceListFetcher(private val provider: GetPairedDevicesTool,
             else -> 0
         }
         // This throws if the manager has no device list yet.
-        val remoteclient = RemoteClientManager.getInstance().deviceList!!
+        val remoteclient = RemoteClientManager.getInstance().deviceList as ArrayList<PairedDeviceConnectStateModel>
         val filteredBystatus = remoteclient.filter {
             if (stateFilter == SelectionScope.ONLINE)
-                it.isOnline
+                isOnline(it)
             else if(stateFilter == SelectionScope.OFFLINE)
-                !it.isOnline
+                !isOnline(it)
             else true
         }
         // With filterType 0 every device passes; otherwise only devices whose type equals it.
@@ -59,14 +60,14 @@ internal class DeviceListFetcher(private val provider: GetPairedDevicesTool,
 
         // Only TV or unrestricted queries may include the wireless display
         if(DeviceType2.parseDeviceType(deviceType) !in listOf(DeviceType2.TV,DeviceType2.ALL,DeviceType2.UNKNOWN) ) {
-            val strRet = Json.encodeToString(ListSerializer(DeviceResult.serializer()), collector)
-            return ToolResult(listOf(TextContent(strRet)),isError = false)
+            val strRet = Json.encodeToString(ListSerializer(DeviceResultSerializer.INSTANCE as KSerializer<DeviceResult>), collector)
+            return ToolResult(listOf<PolymorphicValue>(TextContent(strRet)),isError = false)
         }
 
         // For ONLINE, the active display is appended right away, only if one exists, and the
         // result returns without waiting.
         if(stateFilter == SelectionScope.ONLINE) {
-            val displayDevice = provider.settings.activeDisplay
+            val displayDevice = provider.settings.usingDisplay
             displayDevice?.let {
 
                 // Display state 0 reads as "disconnect"; any other state is Cable when HDMI, else
@@ -80,12 +81,13 @@ internal class DeviceListFetcher(private val provider: GetPairedDevicesTool,
                         displayDevice.mDeviceAddress,
                         displayDevice.mDeviceName,
                         DeviceType2.TV.name,
-                        _state_tv
+                        _state_tv,
+                        -1
                     )
                 collector.add(displayResult)
             }
-            val strRet = Json.encodeToString(ListSerializer(DeviceResult.serializer()), collector)
-            return ToolResult(listOf(TextContent(strRet)),isError = false)
+            val strRet = Json.encodeToString(ListSerializer(DeviceResultSerializer.INSTANCE as KSerializer<DeviceResult>), collector)
+            return ToolResult(listOf<PolymorphicValue>(TextContent(strRet)),isError = false)
         }
             // ALL and OFFLINE reach here. DisplayListener gets the collected list and filter, is
             // cached on the provider, and must resume the coroutine to finish.
@@ -93,8 +95,11 @@ internal class DeviceListFetcher(private val provider: GetPairedDevicesTool,
                 val isCancelled = AtomicBoolean(false)
                 val listener = DisplayListener(remoteclient,provider, cont, isCancelled, collector, stateFilter)
                 provider.cachedResult = listener
-                provider.settings.register(listener)
+                provider.settings.addNearbyDisplayCallback(listener)
             }
     }
 
+    /** Online = a connection to the paired device is up (ConnectivityManager2 knows a connected client for it). */
+    private fun isOnline(device: PairedDeviceConnectStateModel): Boolean =
+        ConnectivityManager2.getInstance(MobileDesktopApplication.instance).findConnectedRemoteClient(device.deviceId) != null
 }
