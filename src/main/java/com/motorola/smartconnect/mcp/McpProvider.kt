@@ -14,6 +14,7 @@ import android.text.TextUtils
 import com.motorola.mobiledesktop.MotoDesktopLog
 import com.motorola.mobiledesktop.Utils
 import com.motorola.mobiledesktop.BufferedSourceWrapper
+import com.motorola.mobiledesktop.ConnectivityManager2
 import com.motorola.mobiledesktop.ConfigCallback
 import com.motorola.mobiledesktop.DeviceUpdateAction
 import com.motorola.mobiledesktop.AddressMasker
@@ -123,7 +124,7 @@ class McpProvider : ContentProvider() {
         if (path != null && path.length != 0) {
             val id = path.substring(1)
             val helper = McpServiceHelper.getInstance(getContext())
-            for (mcpData in helper.getCrossDeviceServers()) {
+            for (mcpData in helper.getCrossDeviceServers() as ArrayList<MCPData.MCPServerData>) {
                 MotoDesktopLog.debug("McpProvider", "path: $path, id: $id, mcpData: $mcpData")
                 if (id == mcpData.getId()) {
                     val serverProxies = helper.serverProxies
@@ -152,7 +153,7 @@ class McpProvider : ContentProvider() {
                     var ss: SSLServerSocket? = null
                     val mConnectionManager = helper.connectionManager
                     while (!portListening) {
-                        port = mConnectionManager.allocatePort(mcpData.getRealDeviceId(), "tcp")
+                        port = ConnectivityManager2.getServicePort(mcpData.getRealDeviceId(), "tcp")
                         try {
                             ss = tls.createTlsServerSocket(port)
                             fingerPrint = tls.target as String
@@ -173,7 +174,7 @@ class McpProvider : ContentProvider() {
                     client.setServiceId(helper.serviceId)
                     MotoDesktopLog.debug("MCPServiceHelper", "sendConnectMcpServer:" + pairData.toString() + ", to deviceId:" + toDeviceId)
                     client.setServiceId(32)
-                    mConnectionManager.send(client, pairData, false, false)
+                    mConnectionManager.sendDataWithSource(client, pairData, false, false)
                     try {
                         val socket = ss!!.accept() as SSLSocket
                         socket.setEnabledCipherSuites(socket.getSupportedCipherSuites())
