@@ -337,7 +337,7 @@ class McpToolManager : MessageSigner, PreCompCallback, RawAgreement {
                     tool.stateListener = null
                 }
                 "smartconnect_stop_feature" -> {
-                    val tool = RequestParamReader("smartconnect_stop_feature")
+                    val tool = SessionState()
                     // A SupervisorJob keeps one failing stop task from cancelling others launched
                     // in this scope.
                     val scope = CoroutineScope(Dispatchers.Main + SupervisorJob())
@@ -351,15 +351,15 @@ class McpToolManager : MessageSigner, PreCompCallback, RawAgreement {
                         MotoDesktopLog.debug("StopFeatureTool(mcp)", "stopFeature toolName=$toolName")
                         when (toolName) {
                             "smartconnect_pc_screen_share" -> {
-                                val controller = PcScreenShareController.getInstance(application!!)
+                                val controller = ScreenShareServiceHelper.getHelper(application!!)
                                 if (controller != null) {
-                                    controller.stop(true)
+                                    controller.stopScreenShare(true)
                                 }
                                 tool.successResult("Stop feature request sent for tool: %s.".format(toolName))
                             }
                             "smartconnect_stream_mobile_application" -> {
                                 AppStreamHelper.getInstance(application).onSessionStart(null)
-                                CommonHelpers.launchTask(scope, null, null, StopStreamingTask(application, tool, null), 3)
+                                scope.launch(block = CacheCleanupJob(application, tool, null) as suspend CoroutineScope.() -> Unit)
                                 tool.successResult("Stop feature request sent for tool: %s.".format(toolName))
                             }
                             "smartconnect_hotspot" -> {
@@ -377,7 +377,7 @@ class McpToolManager : MessageSigner, PreCompCallback, RawAgreement {
                                 if (device != null) {
                                     assistManager.disconnect(device)
                                 }
-                                if (!tool.suppressCleanup) {
+                                if (!tool.keepConnected) {
                                     CommonHelpers.launchTask(scope, null, null, ReleaseTask(2, null), 3)
                                 }
                                 tool.successResult("Stop feature request sent for tool: %s.".format(toolName))
