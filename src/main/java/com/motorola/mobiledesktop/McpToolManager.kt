@@ -398,19 +398,19 @@ class McpToolManager : MessageSigner, PreCompCallback, RawAgreement {
                 }
                 "smartconnect_mobile_screen_share" -> {
                     val tool = ScreenShareTool()
-                    result = tool.shareScreen(request.params.arguments ?: JsonObject(emptyMap()))
+                    result = tool.setupScreenShare(request.params.arguments ?: JsonObject(emptyMap()))
                     MotoDesktopLog.debug("ScreenShareTool(mcp)", "dispose")
                     MotoDesktopLog.debug("TVConnect(mcp)", "dispose")
                     val session = tool.activeSession
                     if (session != null) {
                         tool.scope.launch(block = StoreSyncTask(tool, session, null) as suspend CoroutineScope.() -> Unit)
                     }
-                    val listener = tool.shareListener
+                    val listener = tool.pendingShare
                     if (listener != null) {
-                        tool.shareService.removeListener(listener)
+                        tool.screenShareService.removeServiceStatusListener(listener)
                     }
-                    tool.shareListener = null
-                    tool.sessionId = -1
+                    tool.pendingShare = null
+                    tool.mode = -1
                 }
                 "smartconnect_get_paired_devices" -> {
                     val tool = GetPairedDevicesTool()

@@ -9,12 +9,13 @@ import com.motorola.readyforassist.service.ReadyForAssistManager
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withTimeoutOrNull
+import kotlinx.serialization.json.JsonObject
 
 /**
  * Screen-share tool. Phone targets go through ReadyForAssistManager; all other targets are invited
  * through RdpServiceHelper.
  */
-class SuspendProcessor : AccountService("smartconnect_mobile_screen_share") {
+class ScreenShareTool : AccountService("smartconnect_mobile_screen_share") {
 
     var pendingShare: ScreenShareCallback? = null
     val screenShareService: RdpServiceHelper = RdpServiceHelper.getInstance(MobileDesktopApplication.instance)
@@ -271,10 +272,10 @@ class SuspendProcessor : AccountService("smartconnect_mobile_screen_share") {
         }
     }
 
-    public suspend fun setupScreenShare(call: ToolCall): ToolResult {
+    public suspend fun setupScreenShare(call: JsonObject): ToolResult {
         // Gives up after 30 s (30000 ms). withTimeoutOrNull returns null on timeout, which becomes
         // an error result.
-        return withTimeoutOrNull(30000L, ScreenShareRequest(this, call, null)) ?: run {
+        return withTimeoutOrNull(30000L) { ShareDisplayInvoker(this@ScreenShareTool, call)() } ?: run {
             LogUtils.warn(
                 "ScreenShareTool(mcp)",
                 "setupScreenShare request timeout"
