@@ -1,10 +1,14 @@
 package com.motorola.mobiledesktop;
 
+import io.github.oshai.kotlinlogging.KLogger;
+import io.github.oshai.kotlinlogging.KotlinLogging;
+
 import kotlin.ResultKt;
 
 public abstract class DefaultValuesHolder {
     /**
-     * A single shared value. The supplier is handed to ResultKt.lazy, not run here.
+     * A single shared logger (kotlin-logging names it after the supplier's class); the supplier is
+     * not run here.
      */
-    public static final TaskListener lazyValue = ResultKt.lazy(new McpLogMessageSupplier(15));
+    public static final KLogger lazyValue = KotlinLogging.INSTANCE.logger(new McpLogMessageSupplier(15));
 }

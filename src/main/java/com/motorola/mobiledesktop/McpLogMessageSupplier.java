@@ -3,6 +3,7 @@ package com.motorola.mobiledesktop;
 import com.lenovo.hec.vault.api.components.ShareHubUiManager;
 
 import java.util.concurrent.atomic.AtomicReferenceFieldUpdater;
+import io.github.oshai.kotlinlogging.KLogger;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
@@ -37,7 +38,7 @@ public final class McpLogMessageSupplier implements Function0 {
                 return "Failed to subscribe to resources: Server does not support resources capability";
             case 6: {
                 // the unused reads below make sure the owning class is initialized
-                McpLogger logger = ServerLogging.logger;
+                KLogger logger = ServerLogging.logger;
                 return Unit.INSTANCE;
             }
             case 7: {
@@ -75,7 +76,7 @@ public final class McpLogMessageSupplier implements Function0 {
                 return "Server capability assertion failed: sampling not supported";
             }
             case 15: {
-                McpLogger logger = DefaultValuesHolder.lazyValue;
+                KLogger logger = DefaultValuesHolder.lazyValue;
                 return Unit.INSTANCE;
             }
             case 16: {
@@ -91,45 +92,48 @@ public final class McpLogMessageSupplier implements Function0 {
                 return SerializableMessage.Companion.serializer();
             }
             case 19: {
-                return ShareHubUiManager.screenOffAction();
+                ShareHubUiManager.INSTANCE.screenIsOn(false);
+                return Unit.INSTANCE;
             }
             case 20: {
-                return ShareHubUiManager.screenOnAction();
+                ShareHubUiManager.INSTANCE.screenIsOn(true);
+                return Unit.INSTANCE;
             }
             case 21: {
-                return ShareHubUiManager.userPresentAction();
+                ShareHubUiManager.INSTANCE.onUserPresent();
+                return Unit.INSTANCE;
             }
             case 22: {
-                McpLogger logger = StdioClientTransport.logger;
+                KLogger logger = StdioClientTransport.logger;
                 return "IOException while reading stream";
             }
             case 23: {
-                McpLogger logger = StdioClientTransport.logger;
+                KLogger logger = StdioClientTransport.logger;
                 return Unit.INSTANCE;
             }
 
             case 24: {
-                McpLogger logger = StdioClientTransport.logger;
+                KLogger logger = StdioClientTransport.logger;
                 return "Starting StdioClientTransport...";
             }
 
             case 25: {
-                McpLogger logger = StdioClientTransport.logger;
+                KLogger logger = StdioClientTransport.logger;
                 return "Cannot send message: transport is closed";
             }
 
             case 26: {
-                McpLogger logger = StdioClientTransport.logger;
+                KLogger logger = StdioClientTransport.logger;
                 return "Can't serialize message";
             }
 
             case 27: {
-                McpLogger logger = StdioClientTransport.logger;
+                KLogger logger = StdioClientTransport.logger;
                 return "Can't send message";
             }
 
             case 28: {
-                McpLogger logger = StdioClientTransport.logger;
+                KLogger logger = StdioClientTransport.logger;
                 return "Error processing message.";
             }
 
