@@ -1,12 +1,16 @@
 package com.motorola.mobiledesktop
 
+import io.github.oshai.kotlinlogging.KLogger
+import io.github.oshai.kotlinlogging.KotlinLogging
 import java.io.IOException
 import java.util.concurrent.CancellationException
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.CoroutineName
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.isActive
@@ -22,7 +26,7 @@ internal class StdioClientTransport(
     private val lineHandler: (Any?) -> Any? = DatabaseQueryFunction(26)
     private val dispatcher: CoroutineDispatcher = Dispatchers.IO
     private val scope =
-        CoroutineScope(ViewFinder.plus(MessageFormatter.newJob(), DispatcherHolder.defaultConfig))
+        CoroutineScope(SupervisorJob() + Dispatchers.Default)
     private val started = AtomicBoolean(false)
     private val closed = AtomicBoolean(false)
 
@@ -52,7 +56,7 @@ internal class StdioClientTransport(
         } catch (e: CancellationException) {
             throw e
         } catch (e: IllegalStateMessageException) {
-            logger.error(e, McpLogMessageSupplier(25))
+            logger.error(e, McpLogMessageSupplier(25) as () -> Any?)
             throw RpcException(
                 code = -32000,
                 message = "Transport is closed",
@@ -76,9 +80,9 @@ internal class StdioClientTransport(
             error("StdioClientTransport already started!")
         }
 
-        logger.info(McpLogMessageSupplier(24))
+        logger.info(McpLogMessageSupplier(24) as () -> Any?)
 
-        val name = ChannelNameHolder("StdioClientTransport.IO#${hashCode()}")
+        val name = CoroutineName("StdioClientTransport.IO#${hashCode()}")
 
         scope.launch(name) {
         }
@@ -88,7 +92,7 @@ internal class StdioClientTransport(
         try {
             onMessage.invoke(message)
         } catch (e: Throwable) {
-            logger.warn(e, McpLogMessageSupplier(28))
+            logger.warn(e, McpLogMessageSupplier(28) as () -> Any?)
             // Wrapped so that a throwing error handler cannot escape handleMessage.
             runCatching { onError.invoke(e) }
         }
@@ -125,7 +129,7 @@ internal class StdioClientTransport(
                 }
             }
         } catch (e: IOException) {
-            logger.error(e, McpLogMessageSupplier(22))
+            logger.error(e, McpLogMessageSupplier(22) as () -> Any?)
             events.send(StreamErrorEvent(stream, e))
         } finally {
             buffer.clear()
@@ -143,7 +147,7 @@ internal class StdioClientTransport(
             SinkWriter.writeString(sink, json.encodeToString(GattRequest2.serializer(), message) + "\n")
             sink.flush()
         } catch (e: SerializationFailure) {
-            logger.severe(e, McpLogMessageSupplier(26))
+            logger.error(e, McpLogMessageSupplier(26) as () -> Any?)
             // Wrapped so that a throwing onError does not stop closeWith from running.
             runCatching {
                 onError.invoke(
@@ -155,7 +159,7 @@ internal class StdioClientTransport(
             }
             closeWith(ioScope, "Can't serialize message", e)
         } catch (e: IOException) {
-            logger.severe(e, McpLogMessageSupplier(27))
+            logger.error(e, McpLogMessageSupplier(27) as () -> Any?)
             runCatching {
                 onError.invoke(
                     RpcException(
@@ -191,6 +195,7 @@ internal class StdioClientTransport(
     }
 
     companion object {
-        private val logger: TaskListener = ResultFactory.createLogger(McpLogMessageSupplier(23))
+        @JvmField
+        val logger: KLogger = KotlinLogging.logger(McpLogMessageSupplier(23) as () -> Unit)
     }
 }
