@@ -15,6 +15,7 @@ import android.widget.AdapterView
 import android.widget.ArrayAdapter
 import android.widget.CompoundButton
 import androidx.fragment.app.Fragment
+import com.motorola.mobiledesktop.ContentFormat
 import com.motorola.mobiledesktop.DesktopModeManager
 import com.motorola.mobiledesktop.ListResourcesRequest
 import com.motorola.mobiledesktop.ListResourcesResult
@@ -22,7 +23,6 @@ import com.motorola.mobiledesktop.ListToolsRequest
 import com.motorola.mobiledesktop.ListToolsResult
 import com.motorola.mobiledesktop.McpClient
 import com.motorola.mobiledesktop.McpFragmentBinding
-import com.motorola.mobiledesktop.MediaVideoFormatListener
 import com.motorola.mobiledesktop.MotoDesktopLog
 import com.motorola.mobiledesktop.R
 import com.motorola.mobiledesktop.SmartConnectDebug
@@ -63,7 +63,15 @@ class McpFragment : Fragment() {
     private var mBinding: McpFragmentBinding? = null
     private var mMcpClient: McpClient? = null
 
-    var mVideoFormatHandler: AdapterView.OnItemSelectedListener = MediaVideoFormatListener(this, 2)
+    // The response-format spinner sets the format every MCP tool answers in.
+    var mVideoFormatHandler: AdapterView.OnItemSelectedListener = object : AdapterView.OnItemSelectedListener {
+        override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
+            SmartConnectSender.defaultType = ContentFormat.valueOf(mSupportedResponseFormat[position])
+        }
+
+        override fun onNothingSelected(parent: AdapterView<*>?) {
+        }
+    }
 
     val mSupportedResponseFormat = listOf(
             "MARKDOWN",
