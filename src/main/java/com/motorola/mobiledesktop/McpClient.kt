@@ -14,7 +14,8 @@ class McpClient(
     private val context: Context,
     private val serverUrl: Uri,
 ) {
-    private var client: McpClient2? = null
+    var client: McpClient2? = null
+        private set
     private var inputFd: ParcelFileDescriptor? = null
     private var outputFd: ParcelFileDescriptor? = null
 
@@ -24,12 +25,16 @@ class McpClient(
         withTimeout(timeout) {
             MotoDesktopLog.debug("MCPClient", "client startSession")
             closeSession()
+            // McpProvider.openFile hands out the write end of the server's input pipe for "w" and
+            // the read end of its output pipe for "r".
+            inputFd = context.contentResolver.openFileDescriptor(serverUrl, "w")
+            outputFd = context.contentResolver.openFileDescriptor(serverUrl, "r")
             // Reads come from outputFd and writes go to inputFd, so each transport is paired with
             // the other descriptor.
-            val input = FileLineReadTransport(outputFd!!)
-            val output = FileLineWriteTransport(inputFd!!)
+            val input = BufferedSourceWrapper(McpInputStreamAdapter(ParcelFileDescriptor.AutoCloseInputStream(outputFd!!)))
+            val output = McpOutputWriter(McpOutputStreamAdapter(ParcelFileDescriptor.AutoCloseOutputStream(inputFd!!)))
 
-            val stdio = StdioClientTransport(this@McpClient, input, output)
+            val stdio = StdioClientTransport(input, output)
             client = McpClient2(stdio)
             client!!.run()
         }
@@ -46,7 +51,7 @@ class McpClient(
         client = null
     }
 
-    suspend fun callTool(name: String, params: LinkedHashMap<String, Any>): ToolResult {
+    suspend fun callTool(name: String, params: Map<String, Any>): ToolResult {
         val mcpClient = client
         val result: ToolResult? =
             if (mcpClient == null) {
@@ -55,7 +60,7 @@ class McpClient(
                 val arguments = SerializationFactory.toJsonMap(params)
                 // Metadata is always sent as an empty JSON map.
                 val meta = SerializationFactory.toJsonMap(emptyMap<String, Any>())
-                mcpClient.request(ToolCallRequest(ToolCallParams(name, JsonObject(arguments), JsonObject(meta))))
+                mcpClient.request(CallToolRequest(CallToolRequestParams(name, JsonObject(arguments), JsonObject(meta))))
             }
         // No session means no result; the cast fails just as it would for a missing result
         return result as ToolResult

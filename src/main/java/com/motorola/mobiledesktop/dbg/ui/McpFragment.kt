@@ -161,7 +161,7 @@ class McpFragment : Fragment() {
         if (client != null) {
             mCoroutineScope.launch {
                 try {
-                    client.close()
+                    client.closeSession()
                 } catch (e: Exception) {
                     Log.e(TAG, "closeMcpClient: error closing client", e)
                 }
@@ -189,7 +189,13 @@ class McpFragment : Fragment() {
         updateStatus("MCP: connecting\u2026")
         // Fetch and display available tools and resources
         mCoroutineScope.launch {
-            val started = mMcpClient!!.awaitServices()
+            val started = try {
+                mMcpClient!!.startSession()
+                true
+            } catch (e: Exception) {
+                Log.e(TAG, "initMcpClient: startSession failed", e)
+                false
+            }
             if (!started) {
                 Log.e(SC_TEST_TAG, "FAILED reason=AWAIT_SERVICES_FALSE")
                 updateStatus("\u2717 Failed to connect MCP client")
