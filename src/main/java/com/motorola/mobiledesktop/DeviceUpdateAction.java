@@ -34,7 +34,7 @@ public final class DeviceUpdateAction implements Function1 {
       switch (this.type) {
          case 0: {
             String it = (String) arg;
-            String[] columns = McpProvider.COLUMNS;
+            String[] columns = McpProvider.allowedSignatures;
             Intrinsics.checkNotNullParameter(it, "it");
             PipeSession session = (PipeSession) this.extra;
             McpProvider provider = (McpProvider) this.target;

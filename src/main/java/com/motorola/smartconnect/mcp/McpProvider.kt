@@ -306,7 +306,7 @@ class McpProvider : ContentProvider() {
     }
 
     companion object {
-        val allowedSignatures: Array<String> = arrayOf("be8804a55e9045a580d204979f6efb15c058731aa1021b78c046feab8ae76a26")
+        @JvmField val allowedSignatures: Array<String> = arrayOf("be8804a55e9045a580d204979f6efb15c058731aa1021b78c046feab8ae76a26")
 
         @JvmStatic fun closePipes(session: PipeSession) {
             MotoDesktopLog.debug("McpProvider", "internalShutdown")

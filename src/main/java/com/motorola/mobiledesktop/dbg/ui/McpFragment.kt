@@ -16,7 +16,7 @@ import android.widget.ArrayAdapter
 import android.widget.CompoundButton
 import androidx.fragment.app.Fragment
 import com.motorola.mobiledesktop.ContentFormat
-import com.motorola.mobiledesktop.DesktopModeManager
+import com.motorola.mobiledesktop.DisplayConfigHolder
 import com.motorola.mobiledesktop.ListResourcesRequest
 import com.motorola.mobiledesktop.ListResourcesResult
 import com.motorola.mobiledesktop.ListToolsRequest
@@ -55,7 +55,7 @@ class McpFragment : Fragment() {
             SmartConnectDebug.forceDebug = isChecked
             //force full status refresh
             McpProvider.allowedSignatures
-            DesktopModeManager.notifyMcpStatusChanged()
+            DisplayConfigHolder.notifyMcpStatusChanged()
         }
     }
 
