@@ -24,7 +24,7 @@ internal suspend fun startWebcam(
             tool.name,
             errResult.message,
             devices,
-            emptyMap(),
+            emptyMap<String, Any>(),
           )
         3 -> SmartConnectSender.sendOpenSmartConnectMessage(sc, errResult.message)
         else -> sc.createHint(errResult.message)
