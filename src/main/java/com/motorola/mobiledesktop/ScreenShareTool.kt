@@ -24,24 +24,24 @@ class ScreenShareTool : AccountService("smartconnect_mobile_screen_share") {
      */
     var mode = -1
 
-    override fun getModeCode(deviceType: DeviceType): Int {
+    override fun getModeCode(deviceType: DeviceType2): Int {
         return getShareCode(deviceType, this.mode)
     }
 
     suspend fun connectSelectedDevices(
         prompt: String,
         targetType: String,
-        deviceType: DeviceType,
+        deviceType: DeviceType2,
         argsJson: String,
         mode: Int,
         action: ECELaunchOptInViewModel
     ): ToolResult {
-        val found = NumberUtils.findTargetDevices(this.toolName, prompt, targetType, deviceType, DeviceModeFilter(this, mode, 2))
+        val found = NumberUtils.findTargetDevices(this.name, prompt, targetType, deviceType, DeviceModeFilter(this, mode, 2))
         val invokerCallback = found.first
         val errorCode = found.second
 
         // Phones are always offered; other devices only when they support the requested mode
-        val compatibleDevices = invokerCallback.filter { d -> NumberUtils.isPhone(NumberUtils.toDeviceType(d.type)) || isModeSupported(mode, d) }
+        val compatibleDevices = invokerCallback.filter { d -> (DeviceType2.fromProtocol(d.type) == DeviceType2.PHONE) || isModeSupported(mode, d) }
         val chooserList = queryDisplays(prompt, targetType)
         // No device supports the mode but displays exist. An active remote client blocks launching
         // on a display.
@@ -76,7 +76,7 @@ class ScreenShareTool : AccountService("smartconnect_mobile_screen_share") {
             return this.startScreenShare(
                 compatibleDevices.first(),
                 argsJson,
-                NumberUtils.toDeviceType(compatibleDevices.first().type),
+                DeviceType2.fromProtocol(compatibleDevices.first().type),
                 mode
             )
         }
@@ -85,8 +85,8 @@ class ScreenShareTool : AccountService("smartconnect_mobile_screen_share") {
         // compatibleDevices is non-empty here, so the chooser is shown unless there is one device
         // and queryChooserDisplays returned nothing.
         if (compatibleDevices.size != 1 || chooserDisplays.isNotEmpty()) {
-            val sysMsg = this.contentFactory.deviceChooser(
-                this.toolName,
+            val sysMsg = this.smartConnectSender.sendToDevices(
+                this.name,
                 String.format(
                     "Which device would you like to %s on?",
                     argsJson
@@ -103,7 +103,7 @@ class ScreenShareTool : AccountService("smartconnect_mobile_screen_share") {
         return this.startScreenShare(
             compatibleDevices.first(),
             argsJson,
-            NumberUtils.toDeviceType(compatibleDevices.first().type),
+            DeviceType2.fromProtocol(compatibleDevices.first().type),
             mode
         )
     }
@@ -113,17 +113,17 @@ class ScreenShareTool : AccountService("smartconnect_mobile_screen_share") {
      * no connection connect first. Other types reuse a matching active client or send a new
      * invite.
      */
-    suspend fun startScreenShare(remoteClient: RemoteClient, str: String, deviceType: DeviceType, mode: Int): ToolResult {
+    suspend fun startScreenShare(remoteClient: RemoteClient<*>, str: String, deviceType: DeviceType2, mode: Int): ToolResult {
         val logTag = "ScreenShareTool(mcp)"
-        if (NumberUtils.isPhone(deviceType)) {
+        if ((deviceType == DeviceType2.PHONE)) {
             val instance = MobileDesktopApplication.instance
             val companion = ReadyForAssistManager.getInstance(instance)
             val localDevice: ReadyForDevice? = companion.connectedDevice
             // A connection already exists, so no new connect is made; the target must match the
             // connected device.
             if (localDevice != null) {
-                val sameNetwork = DeviceMatcher.getInstance()
-                    .matchesDeviceId(localDevice.deviceId, remoteClient.deviceId)
+                val sameNetwork = DeviceHelper.getInstance()
+                    .isSameDevice(localDevice.deviceId, remoteClient.deviceId)
                 if (!sameNetwork) {
                     return errorResult(
                         "Unable to connect displays because some Smart Connect activities are running."
@@ -132,10 +132,10 @@ class ScreenShareTool : AccountService("smartconnect_mobile_screen_share") {
                 // The mode is switched only when it differs; the invocation is reported either
                 // way.
                 if (companion.getDisplayMode(remoteClient.deviceId) == mode) {
-                    reportInvocation(DeviceType.PHONE, mode)
+                    reportInvocation(DeviceType2.PHONE, mode)
                 } else {
                     companion.switchDisplayMode(mode, null, remoteClient.deviceId)
-                    reportInvocation(DeviceType.PHONE, mode)
+                    reportInvocation(DeviceType2.PHONE, mode)
                 }
                 return this.successResult(
                     String.format(
@@ -179,7 +179,7 @@ class ScreenShareTool : AccountService("smartconnect_mobile_screen_share") {
             // A requested client with no realDeviceId counts as a different device, so it gets the
             // busy error.
             if (remoteClient.realDeviceId == null ||
-                !DeviceMatcher.getInstance().matchesRealDeviceId(previousDevice.realDeviceId, remoteClient.realDeviceId)
+                !DeviceHelper.getInstance().isSameDevice(previousDevice.realDeviceId, remoteClient.realDeviceId)
             ) {
                 return errorResult(
                     "Unable to connect displays because some Smart Connect activities are running."
@@ -193,7 +193,7 @@ class ScreenShareTool : AccountService("smartconnect_mobile_screen_share") {
                     logTag,
                     "startScreenShare: same device, same mode ($mode), returning success"
                 )
-                reportInvocation(NumberUtils.toDeviceType(previousDevice.type), mode)
+                reportInvocation(DeviceType2.fromProtocol(previousDevice.type), mode)
                 return this.successResult(
                     String.format(
                         "%s screen on %s.",
@@ -218,7 +218,7 @@ class ScreenShareTool : AccountService("smartconnect_mobile_screen_share") {
             continuation.invokeOnCancellation(ConnectCancelAction(this, inviteCallback, 11))
             // The listener is added before the invite is sent, so no connection event can arrive
             // unobserved.
-            this.screenShareService.addConnectionListener(inviteCallback)
+            this.screenShareService.addServiceStatusListener(inviteCallback)
             this.screenShareService.inviteConnect2(remoteClient)
         }
     }
@@ -226,15 +226,15 @@ class ScreenShareTool : AccountService("smartconnect_mobile_screen_share") {
     /**
      * The same invocation goes out under two event names with identical arguments.
      */
-    fun reportInvocation(deviceType: DeviceType, mode: Int) {
+    fun reportInvocation(deviceType: DeviceType2, mode: Int) {
         val invokeMode = DataSourceFactory.mapDisplayMode(mode)
-        val name = this.toolName
+        val name = this.name
         Analytics2.reportToolInvocation("ai_invk", name, deviceType, invokeMode)
         Analytics2.reportToolInvocation("su_ai_invk", name, deviceType, DataSourceFactory.mapDisplayMode(mode))
     }
 
-    fun createDeviceChooser(devices: List<*>, message: String, launchExperience: ECELaunchOptInViewModel): ToolContent {
-        val factory = this.contentFactory
+    fun createDeviceChooser(devices: List<*>, message: String, launchExperience: ECELaunchOptInViewModel): PolymorphicValue {
+        val factory = this.smartConnectSender
         return when {
             // For a single device, an id with no label falls back to the label at index 0. If that
             // is absent too, it throws IllegalStateException.
@@ -250,11 +250,11 @@ class ScreenShareTool : AccountService("smartconnect_mobile_screen_share") {
                         ?: throw IllegalStateException("Missing launch experience label for hub")
                     context.getString(hubLabelRes)
                 }
-                factory.textContent(String.format("Display %s", label))
+                factory.createHint(String.format("Display %s", label))
             }
 
-            devices.size > 1 -> this.contentFactory.deviceChooser(
-                this.toolName,
+            devices.size > 1 -> this.smartConnectSender.sendToDevices(
+                this.name,
                 String.format(
                     "Which device would you like to %s on?",
                     message
@@ -266,7 +266,7 @@ class ScreenShareTool : AccountService("smartconnect_mobile_screen_share") {
                 )
             )
 
-            else -> factory.textContent(
+            else -> factory.createHint(
                 "To use this Cross-Device Action, pair your device in Smart Connect and try again."
             )
         }
@@ -289,8 +289,8 @@ class ScreenShareTool : AccountService("smartconnect_mobile_screen_share") {
          * Modes 0 and 2 share a code. For example, a phone in mode 2 gives 103 and a non-phone
          * gives 3. Any other mode gives -1.
          */
-        fun getShareCode(deviceType: DeviceType, mode: Int): Int {
-            return if (NumberUtils.isPhone(deviceType)) {
+        fun getShareCode(deviceType: DeviceType2, mode: Int): Int {
+            return if ((deviceType == DeviceType2.PHONE)) {
                 when (mode) {
                     0 -> 103
                     1 -> 104
@@ -311,7 +311,7 @@ class ScreenShareTool : AccountService("smartconnect_mobile_screen_share") {
          * Modes 0, 1 and 2 are checked against flags 1, 2 and 4; for example, mode 2 needs support
          * for 4. Unknown modes are never supported.
          */
-        fun isModeSupported(mode: Int, remoteClient: RemoteClient): Boolean {
+        fun isModeSupported(mode: Int, remoteClient: RemoteClient<*>): Boolean {
             val application = MobileDesktopApplication.instance
             return when (mode) {
                 0 -> DisplayModeUtils.supportsMode(
