@@ -83,7 +83,7 @@ class AppStreamingTool : AccountService("smartconnect_stream_mobile_application"
             }
             // An empty package passes through so validateAppName reports "cannot find". null means
             // a match was found but does not support streaming.
-            return if (match.first.isEmpty() || Utils.isStreamSupported(context, match.first)) match else null
+            return if (match.first.isEmpty() || Utils.checkWhiteListApp(context, match.first)) match else null
         }
 
         val appCache = RfaListServiceHelper.getInstance(context)

@@ -378,7 +378,7 @@ class McpToolManager : MessageSigner, PreCompCallback, RawAgreement {
                                     assistManager.disconnect(device)
                                 }
                                 if (!tool.keepConnected) {
-                                    CommonHelpers.launchTask(scope, null, null, ReleaseTask(2, null), 3)
+                                    scope.launch(block = ReleaseTask(2, null) as suspend CoroutineScope.() -> Unit)
                                 }
                                 tool.successResult("Stop feature request sent for tool: %s.".format(toolName))
                             }
