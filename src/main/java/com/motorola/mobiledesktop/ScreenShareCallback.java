@@ -32,10 +32,10 @@ public final class ScreenShareCallback implements ClientConnectionListener {
         MotoDesktopLog.debug("ScreenShareTool(mcp)", "onConnect");
         if (remoteClient != null) {
             // Usage is reported only when a connected client is passed in.
-            this.screenShareTool.reportInvocation(ClientTypeMapper.fromType(remoteClient.getType()), this.mediaType);
+            this.screenShareTool.reportInvocation(DeviceType2.fromProtocol(remoteClient.getType()), this.mediaType);
         }
         // For example, appName "Notes" and device "Desk" give "Notes screen on Desk."
-        ToolResult createSuccessResult = this.screenShareTool.createSuccessResult(String.format("%s screen on %s.", Arrays.copyOf(new Object[]{this.appName, this.target.getDeviceName()}, 2)));
+        ToolResult createSuccessResult = this.screenShareTool.successResult(String.format("%s screen on %s.", Arrays.copyOf(new Object[]{this.appName, this.target.getDeviceName()}, 2)));
         CancellableContinuation cancellableContinuation2 = this.continuation;
         // Because of the short-circuit, a cancelled continuation leaves the flag unset. Otherwise
         // getAndSet makes sure only the first of onConnect and onFailure resumes.
@@ -48,7 +48,7 @@ public final class ScreenShareCallback implements ClientConnectionListener {
     @Override
     public final void onFailure(RemoteClient remoteClient, int errorCode, String reason) {
         MotoDesktopLog.debug("ScreenShareTool(mcp)", "onFailure");
-        ToolResult createErrorResult = this.screenShareTool.createErrorResult(String.format("Failed to start %s on %s: %s.", Arrays.copyOf(new Object[]{this.appName, this.target.getDeviceName(), reason}, 3)));
+        ToolResult createErrorResult = this.screenShareTool.errorResult(String.format("Failed to start %s on %s: %s.", Arrays.copyOf(new Object[]{this.appName, this.target.getDeviceName(), reason}, 3)));
         CancellableContinuation cancellableContinuation2 = this.continuation;
         if (cancellableContinuation2.isCancelled() || this.resumed.getAndSet(true)) {
             return;

@@ -76,7 +76,7 @@ public final class ToolConnectionCallback implements ClientConnectionListener {
                 // The argument may be null. Then no AI invoke is reported, but the result is still
                 // sent.
                 if (client != null) {
-                    appStreamingTool.reportAiInvoke(io8.F(client.getType()));
+                    appStreamingTool.reportAiInvoke(DeviceType2.fromProtocol(client.getType()));
                 }
                 ToolResult result = appStreamingTool.successResult(String.format("Streaming %s on %s.", Arrays.copyOf(new Object[]{appStreamingTool.appName, this.client.getDeviceName()}, 2)));
                 CancellableContinuation streamingContinuation = this.continuation;
