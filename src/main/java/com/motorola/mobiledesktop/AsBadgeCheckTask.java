@@ -39,6 +39,6 @@ public final class AsBadgeCheckTask implements Action2 {
             }
         }
         // Runs on every call, even when nothing changed.
-        target.notifyStatusChanged();
+        target.updateStatus();
     }
 }

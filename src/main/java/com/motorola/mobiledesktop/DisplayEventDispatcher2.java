@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.hardware.display.DisplayManager;
 import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 import android.util.SparseArray;
 import android.view.Display;
@@ -18,8 +19,6 @@ import com.motorola.mobiledesktop.service.R4InputServiceHelper;
 import com.motorola.mobiledesktop.service.StreamDisplayService;
 import com.motorola.mobiledesktop.service.WebcamServiceHelper;
 import com.motorola.mobiledesktop.service.beans.DisplayData;
-import com.motorola.readyfor.pairing.ui.ScanFragment;
-import com.syteza.continuity.board.util.ThreadUtils;
 
 import java.util.HashSet;
 import java.util.Iterator;
@@ -112,21 +111,21 @@ public final class DisplayEventDispatcher2 implements DisplayManager.DisplayList
      */
     private final void releaseDisplay(int i10) {
         R4InputServiceHelper r4InputServiceHelper = (R4InputServiceHelper) this.target;
-        synchronized (r4InputServiceHelper.pendingRequests) {
-            List list = (List) r4InputServiceHelper.pendingRequests.get(i10);
+        synchronized (r4InputServiceHelper.requestsByDisplay) {
+            List list = (List) r4InputServiceHelper.requestsByDisplay.get(i10);
             // A display with no registered requests still gets message 19 and the removal.
             if (list != null) {
                 Iterator it = list.iterator();
                 while (it.hasNext()) {
-                    r4InputServiceHelper.releaseRequest((InputRequest) it.next());
+                    r4InputServiceHelper.destroyInputDevices((InputRequest) it.next());
                 }
             }
             Handler handler = r4InputServiceHelper.inputManager.handler;
             handler.sendMessage(handler.obtainMessage(19, Integer.valueOf(i10)));
-            r4InputServiceHelper.pendingRequests.remove(i10);
+            r4InputServiceHelper.requestsByDisplay.remove(i10);
             // This is checked after the remove, so message 8 goes out when the last entry leaves.
             // It also goes out when an unknown display is removed while the map is already empty.
-            if (r4InputServiceHelper.pendingRequests.size() == 0) {
+            if (r4InputServiceHelper.requestsByDisplay.size() == 0) {
                 Handler handler2 = r4InputServiceHelper.inputManager.handler;
                 handler2.sendMessage(handler2.obtainMessage(8, null));
             }
@@ -147,7 +146,7 @@ public final class DisplayEventDispatcher2 implements DisplayManager.DisplayList
                 // Kind 2 only handles a display that still exists and passes hdmiFilter.
                 // Everything else is dropped without touching state.
                 Display display = ((HardwareDisplayManager) this.target).displayManager.getDisplay(i10);
-                if (display == null || !((HardwareDisplayManager) this.target).hdmiFilter.accepts(display)) {
+                if (display == null || !((HardwareDisplayManager) this.target).hdmiFilter.isExternalDisplayReady(display)) {
                     return;
                 }
                 HardwareDisplayManager hardwareDisplayManager = (HardwareDisplayManager) this.target;
@@ -163,7 +162,7 @@ public final class DisplayEventDispatcher2 implements DisplayManager.DisplayList
                 if (((HardwareDisplayManager) this.target).enabled) {
                     ((HardwareDisplayManager) this.target).enabled = false;
                     ((HardwareDisplayManager) this.target).displayId = i10;
-                    ((HardwareDisplayManager) this.target).pendingChange = ((MotoDesktopCoreManager) ((HardwareDisplayManager) this.target).hdmiFilter.owner).getDisplayUiMode(i10) == 1;
+                    ((HardwareDisplayManager) this.target).pendingChange = ((MotoDesktopCoreManager) ((HardwareDisplayManager) this.target).hdmiFilter.state).getDisplayUiMode(i10) == 1;
                     LogFormatter.logIntAndBoolean("notifyHardwareDisplayAdd: ", ((HardwareDisplayManager) this.target).displayId, " isDesktopMode:", ((HardwareDisplayManager) this.target).pendingChange, "HardwareDisplayManager");
                     // Iterating a CopyOnWriteArrayList walks a snapshot, so a listener may
                     // unregister itself inside onComplete.
@@ -174,7 +173,7 @@ public final class DisplayEventDispatcher2 implements DisplayManager.DisplayList
                     // Id-changed branch: the old displayId is read before it is overwritten, so
                     // onUpdate gets both ids, e.g. (3, 5, true).
                     HardwareDisplayManager hardwareDisplayManager2 = (HardwareDisplayManager) this.target;
-                    if (((MotoDesktopCoreManager) hardwareDisplayManager2.hdmiFilter.owner).getDisplayUiMode(i10) != 1) {
+                    if (((MotoDesktopCoreManager) hardwareDisplayManager2.hdmiFilter.state).getDisplayUiMode(i10) != 1) {
                         z = false;
                     }
                     hardwareDisplayManager2.pendingChange = z;
@@ -218,7 +217,7 @@ public final class DisplayEventDispatcher2 implements DisplayManager.DisplayList
                 // Display 0 is Display.DEFAULT_DISPLAY. Only secondary displays get their
                 // transform updated.
                 if (i10 != 0) {
-                    ((ConnectSettingsProvider) this.target).updateDisplay(i10);
+                    ((ConnectSettingsProvider) this.target).updateDisplayRotation(i10);
                 }
                 return;
             case 10:
@@ -245,7 +244,7 @@ public final class DisplayEventDispatcher2 implements DisplayManager.DisplayList
                 // Rotation is forwarded only for displays with a stream session. A null session
                 // entry forwards timestamp 0.
                 if (appStreamManager.sessions.containsKey(i10)) {
-                    Display display = DisplayUtils.getDisplay(appStreamManager.context, i10);
+                    Display display = DisplayUtils2.getDisplay(appStreamManager.context, i10);
                     if (display != null) {
                         StreamSession session = (StreamSession) appStreamManager.sessions.get(i10);
                         long timestamp = session != null ? session.timestamp : 0L;
@@ -278,7 +277,7 @@ public final class DisplayEventDispatcher2 implements DisplayManager.DisplayList
                 // display. The default display is never considered.
                 if (i10 != 0) {
                     NearbyDisplaysViewModel nearbyDisplaysViewModel = (NearbyDisplaysViewModel) this.target;
-                    Display currentCoreDisplay = nearbyDisplaysViewModel.repository.getCurrentCoreDisplay();
+                    Display currentCoreDisplay = nearbyDisplaysViewModel.repository.getDisplay2();
                     MotoDesktopLog.debug("NearbyDisplaysViewModel", "onDisplayChanged displayId:" + i10 + ", display:" + currentCoreDisplay);
                     if (currentCoreDisplay != null && currentCoreDisplay.getDisplayId() == i10) {
                         nearbyDisplaysViewModel.queryNearbyDisplays();
@@ -315,7 +314,7 @@ public final class DisplayEventDispatcher2 implements DisplayManager.DisplayList
             }
             case 6:
                 LogUtil.logDisplayIdWithTag(i10, "onDisplayChanged() displayId: ", "QuickSettingRepository");
-                ((LinkState) this.target).notifyStatusChanged();
+                ((LinkState) this.target).updateStatus();
                 return;
             case 7: {
                 // When not readyForConnected, a default-display change only reports fold state,
@@ -326,7 +325,7 @@ public final class DisplayEventDispatcher2 implements DisplayManager.DisplayList
                     DisplayService displayService = (DisplayService) this.target;
                     if (!displayService.readyForConnected) {
                         if (displayService.getDeviceType() != 0) {
-                            int foldState = displayService.getFoldState();
+                            int foldState = displayService.computeMode();
                             MotoDesktopLog.info("R4DisplayService", "handleDefaultDisplayChanged, newFoldState:" + foldState);
                             if (displayService.cachedMode != foldState) {
                                 displayService.cachedMode = foldState;
@@ -356,10 +355,10 @@ public final class DisplayEventDispatcher2 implements DisplayManager.DisplayList
                         }
                         // Cached info lives under key 1. Without it, initDisplayInfo seeds the
                         // cache instead of diffing.
-                        DisplayData.DisplayInfo cachedInfo = (DisplayData.DisplayInfo) displayService.displayInfos.get(1);
+                        DisplayData.DisplayInfo cachedInfo = (DisplayData.DisplayInfo) displayService.displayInfoMap.get(1);
                         if (cachedInfo == null) {
                             MotoDesktopLog.error("R4DisplayService", "failed to get display info for type: 1 display: " + display);
-                            displayService.initDisplayInfo(display);
+                            displayService.onDisplayAdded(display);
                         } else {
                             DisplayData.DisplayInfo coreInfo = displayService.buildDisplayInfo(display);
                             if (coreInfo != null) {
@@ -396,14 +395,14 @@ public final class DisplayEventDispatcher2 implements DisplayManager.DisplayList
                                 // reads displayInfos sees it. Listeners get coreInfo.clone(), not
                                 // the stored object, under the listeners lock. applyDisplayInfo
                                 // runs after them.
-                                displayService.displayInfos.put(1, coreInfo);
+                                displayService.displayInfoMap.put(1, coreInfo);
                                 DisplayData.DisplayInfo infoCopy = coreInfo.clone();
                                 synchronized (displayService.infoListeners) {
                                     for (DisplayInfoListener listener : (HashSet<DisplayInfoListener>) displayService.infoListeners) {
-                                        listener.onDisplayInfoChanged(infoCopy.type, infoCopy);
+                                        listener.onDisplayChanged(infoCopy.type, infoCopy);
                                     }
                                 }
-                                displayService.applyDisplayInfo(coreInfo);
+                                displayService.notifyListeners(coreInfo);
                             }
                         }
                     }
@@ -412,7 +411,7 @@ public final class DisplayEventDispatcher2 implements DisplayManager.DisplayList
             }
             case 8:
                 if (i10 != 0) {
-                    ((ConnectSettingsProvider) this.target).updateDisplay(i10);
+                    ((ConnectSettingsProvider) this.target).updateDisplayRotation(i10);
                 }
                 return;
             case 10: {
@@ -424,7 +423,7 @@ public final class DisplayEventDispatcher2 implements DisplayManager.DisplayList
                     RdpFeatureViewModel rdpFeatureViewModel = (RdpFeatureViewModel) this.target;
                     Display display = rdpFeatureViewModel.displayManager.getDisplay(i10);
                     if (display != null) {
-                        rdpFeatureViewModel.displayInfos.put(i10, DisplayService.getInstance(application).queryDisplayInfo(display));
+                        rdpFeatureViewModel.displayInfos.put(i10, DisplayService.getInstance(application).buildDisplayInfo(display));
                     }
                     rdpFeatureViewModel.onDisplayUpdated(i10);
                     rdpFeatureViewModel.refreshDisplays();
@@ -436,10 +435,10 @@ public final class DisplayEventDispatcher2 implements DisplayManager.DisplayList
             case 11:
                 LogUtil.logDisplayIdWithTag(i10, "onDisplayChanged. displayId: ", "RetainDashboardPositionHelper");
                 // Unless the first session count is 2 (logged as a connected webcam),
-                // DispatchRunnable8 is posted on the UI thread 100 ms later.
-                int firstSessionCount = WebcamServiceHelper.getInstance((Context) ((RetainDashboardPositionHelper) this.target).context).getFirstSessionCount();
+                // TaskDispatcher2 kind 21 is posted on the UI thread 100 ms later.
+                int firstSessionCount = WebcamServiceHelper.getInstance((Context) ((MethodRegistry) this.target).context).getFirstSessionCount();
                 if (firstSessionCount != 2) {
-                    ThreadUtils.getUiThreadHandler().postDelayed(new DispatchRunnable8(this, 21), 100L);
+                    new Handler(Looper.getMainLooper()).postDelayed(new TaskDispatcher2(this, 21), 100L);
                     return;
                 }
                 MotoDesktopLog.debug("RetainDashboardPositionHelper", "onDisplayChanged. webcam is connected, return.");
@@ -452,7 +451,7 @@ public final class DisplayEventDispatcher2 implements DisplayManager.DisplayList
                 // change events at one rotation do not re-notify it.
                 if (rotation != displayMonitor.lastState) {
                     displayMonitor.lastState = rotation;
-                    ScanFragment.onDisplayRotated(displayMonitor.callback.fragment);
+                    displayMonitor.callback.fragment.refreshCameraTransform();
                     return;
                 }
                 return;
@@ -577,7 +576,7 @@ public final class DisplayEventDispatcher2 implements DisplayManager.DisplayList
                 int type = 0;
                 // Reverse lookup of the type from the display id; the first match wins, and 0
                 // means the id is not tracked.
-                for (Map.Entry entry : (Set<Map.Entry>) ((DisplayService) this.target).displayIdsByType.entrySet()) {
+                for (Map.Entry entry : (Set<Map.Entry>) ((DisplayService) this.target).displayIdMap.entrySet()) {
                     if (i10 == ((Integer) entry.getValue()).intValue()) {
                         type = (Integer) entry.getKey();
                         break;
@@ -588,8 +587,8 @@ public final class DisplayEventDispatcher2 implements DisplayManager.DisplayList
                     MotoDesktopLog.debug("R4DisplayService", "handleReadyForDisplayRemoved, type" + type);
                     // Both maps are keyed by type, so the id entry and the cached info go together
                     // before listeners hear onDisplayRemoved.
-                    displayService.displayIdsByType.remove(Integer.valueOf(type));
-                    displayService.displayInfos.remove(Integer.valueOf(type));
+                    displayService.displayIdMap.remove(Integer.valueOf(type));
+                    displayService.displayInfoMap.remove(Integer.valueOf(type));
                     HashSet listeners = displayService.infoListeners;
                     synchronized (listeners) {
                         for (DisplayInfoListener listener : (HashSet<DisplayInfoListener>) displayService.infoListeners) {
@@ -622,7 +621,7 @@ public final class DisplayEventDispatcher2 implements DisplayManager.DisplayList
             case 11:
                 return;
             case 13: {
-                StringBuilder builder = StringUtils.buildWithInt(i10, "onDisplayRemoved displayId:", "mPointerDisplayId:");
+                StringBuilder builder = StringBuilderHelper.withInt(i10, "onDisplayRemoved displayId:", "mPointerDisplayId:");
                 PointerDispatcher pointerDispatcher = (PointerDispatcher) this.target;
                 MotoDesktopLog.info("SourceHce", builder.append(pointerDispatcher.pointerDisplayId).toString());
                 // Only the pointer display matters. Message 1 is sent unless the dispatcher is
