@@ -389,6 +389,18 @@ public final class ConnectSettingsProvider {
     }
 
     /**
+     * VirtualDisplayManager kind-1 listener (registered for every display while the virtual device
+     * manager is off): when the associated display (or display 0) resumes, the mouse and keyboard
+     * association is marked pending and applied again.
+     */
+    public void onDisplayResumed() {
+        if (this.uniqueIdDisplayId != -1) {
+            this.uniqueIdPending = true;
+            associateUniqueId(this.uniqueIdDisplayId);
+        }
+    }
+
+    /**
      * Does nothing when the feature flag is off. Exceptions are swallowed.
      */
     public void addUniqueIdAssociation(String uniqueId, int displayId) {

@@ -677,7 +677,7 @@ public final class VirtualDisplayManager {
         Iterator<DisplayListenerEntry> iterator = receivers.iterator();
         while (iterator.hasNext()) {
             DisplayListenerEntry entry = iterator.next();
-            // entry.target must match kind: 0 is an AppStreamManager, 1 a DisplayResumeHandler,
+            // entry.target must match kind: 0 is an AppStreamManager, 1 a ConnectSettingsProvider,
             // any other value a VirtualPhoneStateMachine. A mismatch throws ClassCastException.
             switch (entry.kind) {
                 case 0:
@@ -685,9 +685,9 @@ public final class VirtualDisplayManager {
                     AppStreamManager.onDisplayStateChanged((AppStreamManager) entry.target, displayId, true);
                     break;
                 case 1:
-                    DisplayResumeHandler resumeHandler = (DisplayResumeHandler) entry.target;
+                    ConnectSettingsProvider resumeHandler = (ConnectSettingsProvider) entry.target;
                     // Display id 0 resumes every kind-1 handler, whatever display it tracks.
-                    if (displayId == 0 || displayId == resumeHandler.displayId) {
+                    if (displayId == 0 || displayId == resumeHandler.uniqueIdDisplayId) {
                         resumeHandler.onDisplayResumed();
                     }
                     break;

@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import kotlin.jvm.functions.Function1;
 
 /**
- * Invoker selected by kind: 0 resolves a wallpaper item, 1 tests for OnDeviceWallpaperItem, 2
+ * Invoker selected by kind: 0 tests whether a wallpaper category is selectable, 1 tests for OnDeviceWallpaperItem, 2
  * loads the newest connected display, and any other value loads all saved displays.
  */
 public final class WfdDeviceQuery implements Function1 {
@@ -172,7 +172,7 @@ public final class WfdDeviceQuery implements Function1 {
         // WallpaperItemBase, or the cast throws.
         switch (kind) {
             case 0:
-                return ((WallpaperItemBase) o).resolve();
+                return ((WallpaperItemBase) o).isSelectable();
             case 1:
                 // Returns a boxed Boolean.
                 return o instanceof OnDeviceWallpaperItem;
