@@ -380,7 +380,7 @@ public final class DeviceState2 extends State {
                             }
 
                             b.setDhcpRedirect(true);
-                            b.setLocalOnlyAddresses("192.168.201.161/24", "192.168.201.162/24", true);
+                            b.setNcmFunction(true, "192.168.201.161/24", "192.168.201.162/24");
                         }
                         // Runs after both branches, including when 5 was just sent because a file
                         // transfer is active.

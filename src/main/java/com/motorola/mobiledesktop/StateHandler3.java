@@ -444,7 +444,7 @@ public final class StateHandler3 extends State {
                 // When "tethered_by_us" is set, both /24 addresses are applied and the thread
                 // waits 1000 ms before detectIps. An interrupt only ends the wait early.
                 if (SharedPrefsHelper.getBoolean(rdpNetworkManager.context, "tethered_by_us", false)) {
-                    rdpNetworkManager.deviceManager.setTetheringFunction("192.168.201.161/24", "192.168.201.162/24", true, true);
+                    rdpNetworkManager.deviceManager.setTetheringFunction(true, true, "192.168.201.161/24", "192.168.201.162/24");
                     try {
                         Thread.sleep(1000L);
                     } catch (InterruptedException e) {

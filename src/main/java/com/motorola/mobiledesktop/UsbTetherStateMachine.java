@@ -74,7 +74,7 @@ public final class UsbTetherStateMachine extends NetworkStateMachine {
         } else {
             RdpNetworkManager networkManager = dk.controller;
             MotoDesktopCoreManager deviceManager = networkManager.deviceManager;
-            deviceManager.updateDevice(null, null, false);
+            deviceManager.setNcmFunction(false, null, null);
             deviceManager.setDhcpRedirect(false);
             if (dk.dhcpGatewaysAdded) {
                 dk.logMessage("stopRemoveDhcpGateways");
