@@ -125,20 +125,19 @@ public final class WebcamManager {
         int bitrate = presetBitrate <= 0 ? 8000 : presetBitrate;
         int limit = VideoQuality.presetLimit;
         if (limit <= 0) {
-            String[] names = StreamDefaults.NAMES;
             limit = 460;
         }
         // Video is fixed at 1280x720 and 30 fps, and only the bitrate and limit vary.
-        srtpSessionBuilder.videoQuality = new VideoQuality(1280, 720, 30, bitrate, limit);
-        srtpSessionBuilder.callback = new IndexedCallback(this, 25);
+        srtpSessionBuilder.state = new VideoQuality(1280, 720, 30, bitrate, limit);
+        srtpSessionBuilder.transform = new TaggedHolder(this, 25);
         srtpSessionBuilder.flags = 2;
         Context context = this.mContext;
         RemoteClient remoteClient = WebcamServiceHelper.getInstance(context).getRemoteClient();
         // The udp channel is attached only when the remote client has a non-empty real device id.
         if (remoteClient != null && !TextUtils.isEmpty(remoteClient.getRealDeviceId())) {
-            DeviceChannelStore.getInstance(context);
+            ConnectivityManager2.getInstance(context);
             String realDeviceId = remoteClient.getRealDeviceId();
-            srtpSessionBuilder.channel = DeviceChannelStore.getChannel(realDeviceId, "udp");
+            srtpSessionBuilder.mode = ConnectivityManager2.getServicePort(realDeviceId, "udp");
         }
         multiPurposeHolder.createSession(srtpSessionBuilder);
     }

@@ -30,7 +30,7 @@ import com.motorola.mobiledesktop.TaggedHandler;
 import com.motorola.mobiledesktop.TaskRunnable8;
 import com.motorola.mobiledesktop.UtilityHub;
 import com.motorola.mobiledesktop.Utils;
-import com.motorola.mobiledesktop.WebRtcPeer;
+import com.motorola.mobiledesktop.StreamSession;
 import com.motorola.mobiledesktop.WebcamManager;
 import com.motorola.mobiledesktop.WebcamStateMachine;
 import com.motorola.mobiledesktop.connectivity.bean.RemoteClient;
@@ -389,9 +389,9 @@ public final class WebcamServiceHelper extends BaseServiceHelper {
                                           .getType())).getData()).getData();
                           LogFormatter3.logConcat("CMD_WEBRTC_ICE_CANDIDATE jsonStr:", jsonStr, "WebcamServiceHelper");
                           if (webRTCData != null) {
-                              WebRtcPeer webRtcPeer = this.sessionManager.webRtcPeer;
+                              StreamSession webRtcPeer = this.sessionManager.session;
                               if (webRtcPeer != null) {
-                                  webRtcPeer.addIceCandidate(webRTCData.getData());
+                                  webRtcPeer.handleIceCandidate2(webRTCData.getData());
                               }
                           }
                       }
@@ -406,10 +406,10 @@ public final class WebcamServiceHelper extends BaseServiceHelper {
                       LogFormatter3.logConcat("CMD_WEBRTC_ANSWER jsonStr:", jsonStr, "WebcamServiceHelper");
                       if (webRTCData != null) {
                           WebcamManager webcamManager = this.sessionManager;
-                          WebRtcPeer webRtcPeer = webcamManager.webRtcPeer;
+                          StreamSession webRtcPeer = webcamManager.session;
                           if (webRtcPeer != null) {
-                              webRtcPeer.setRemoteAnswer(webRTCData.getData());
-                              webcamManager.webRtcPeer.onAnswerApplied();
+                              webRtcPeer.handleAnswer2(webRTCData.getData());
+                              webcamManager.session.resume();
                           }
                       } else {
                           this.messageSender.stopHostService();
