@@ -759,9 +759,9 @@ public final class ConnectSettingsProvider {
             if (listener != null) {
                 int mirrorDisplayId = provider.mirrorDisplayId;
                 ServiceTouchListener serviceListener = (ServiceTouchListener) listener;
-                // Locks are taken in this order: clientsByDisplay first, then sentPointerIcons.
-                synchronized (serviceListener.service.clientsByDisplay) {
-                    List<InputClient> clients = (List<InputClient>) serviceListener.service.clientsByDisplay.get(mirrorDisplayId);
+                // Locks are taken in this order: requestsByDisplay first, then sentPointerIcons.
+                synchronized (serviceListener.service.requestsByDisplay) {
+                    List<InputRequest> clients = (List<InputRequest>) serviceListener.service.requestsByDisplay.get(mirrorDisplayId);
                     if (clients != null) {
                         R4InputServiceHelper service = serviceListener.service;
                         int iconId = icon.id;
@@ -797,10 +797,10 @@ public final class ConnectSettingsProvider {
                         }
                         // A client listed more than once is still notified only once.
                         HashSet<Object> notifiedClients = new HashSet<>();
-                        for (InputClient client : clients) {
-                            if (!notifiedClients.contains(client.clientId)) {
-                                serviceListener.service.notifyClient(6, client.clientId, pointer);
-                                notifiedClients.add(client.clientId);
+                        for (InputRequest client : clients) {
+                            if (!notifiedClients.contains(client.deviceId)) {
+                                serviceListener.service.sendInputData(6, client.deviceId, pointer);
+                                notifiedClients.add(client.deviceId);
                             }
                         }
                     }

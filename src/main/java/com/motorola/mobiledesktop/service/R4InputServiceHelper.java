@@ -46,7 +46,11 @@ import java.util.Map;
 public final class R4InputServiceHelper extends BaseServiceHelper {
     public static R4InputServiceHelper instance = null;
     public final SparseArray requestsByDisplay = new SparseArray();
-    public final SparseArray clientSessions = new SparseArray();
+    /**
+     * Per display id, the pointer icon ids whose bitmap was already sent to the display's clients
+     * (ConnectSettingsProvider.updatePointerIcon sends later uses by id only; a size change clears it).
+     */
+    public final SparseArray sentPointerIcons = new SparseArray();
     public boolean flipActivityLaunched = false;
     public final HashMap deviceSequences = new HashMap();
     public final ServiceHolder2 cleanupTask;
