@@ -342,6 +342,25 @@ public final class ConnectSettingsProvider {
     }
 
     /**
+     * Input service message 13 (SetInputMode): the input mode (1 sends keys and pointer through the
+     * input HAL, 0 injects events) is kept in touchMode, saved under "input_touch_mode" (read back
+     * by the constructor) when save is set, and every listener added by addRotationListener is
+     * told, as addRotationListener tells a new one.
+     */
+    public void setInputMode(int mode, boolean save) {
+        synchronized (this.rotationListeners) {
+            this.touchMode = mode;
+            if (save) {
+                this.context.getSharedPreferences("MotoDesktopSp", 0).edit().putInt("input_touch_mode", mode).apply();
+                this.touchModeSaved = true;
+            }
+            for (IntCallback callback : this.rotationListeners) {
+                callback.onValue(mode);
+            }
+        }
+    }
+
+    /**
      * Logs only when the first such display is added.
      */
     public void addNotScMouse(int displayId) {

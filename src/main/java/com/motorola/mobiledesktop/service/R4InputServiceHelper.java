@@ -160,7 +160,7 @@ public final class R4InputServiceHelper extends BaseServiceHelper {
      */
     public final boolean handleFlipOpen(int displayId) {
         if (this.context == null || !CliManagerHelper.isLidSupported()
-                || displayId != 0 && !VirtualDisplayManager.getInstance(this.context).isMirroredDisplay(displayId)) {
+                || displayId != 0 && !VirtualDisplayManager.getInstance(this.context).isPhoneMode(displayId)) {
             return false;
         }
         if (CliManagerHelper.getCliState(this.context) != CliManagerHelper.lidClosed) {
@@ -353,7 +353,7 @@ public final class R4InputServiceHelper extends BaseServiceHelper {
                         MotoDesktopCoreManager.getInstance(this.context).sendKeyEvent(event, mediaDisplayId);
                     } else if (!handleFlipOpen(keyboardEvent.displayId)) {
                         int targetDisplayId = keyboardEvent.displayId;
-                        if (VirtualDisplayManager.getInstance(this.context).isMirroredDisplay(targetDisplayId)) {
+                        if (VirtualDisplayManager.getInstance(this.context).isPhoneMode(targetDisplayId)) {
                             targetDisplayId = 0;
                         }
                         // Keys flagged native are injected unchanged. All others are translated to
@@ -366,7 +366,7 @@ public final class R4InputServiceHelper extends BaseServiceHelper {
                             ConnectSettingsProvider manager = this.inputManager;
                             int keyCode = 0;
                             // Translate the remote key into a local key code through the matching table
-                            if (manager.keyboardMode != 0 || manager.hasKeyboardForDisplay(keyboardEvent.displayId)) {
+                            if (manager.touchMode != 0 || manager.hasKeyboardForDisplay(keyboardEvent.displayId)) {
                                 short key = keyboardEvent.key;
                                 boolean extended = (keyboardEvent.flags & InputData.KeyboardEvent.FLAG_EXTENDED) != 0;
                                 if (key >= 0 && key < 128) {
@@ -405,8 +405,8 @@ public final class R4InputServiceHelper extends BaseServiceHelper {
                     int y = mousePosition.y;
                     // The resizing set is read under the manager's own lock. Position updates for
                     // a display being resized are dropped rather than queued.
-                    synchronized (manager.resizingDisplays) {
-                        resizing = manager.resizingDisplays.contains(displayId);
+                    synchronized (manager.mirrorPendingDisplays) {
+                        resizing = manager.mirrorPendingDisplays.contains(displayId);
                     }
                     if (resizing) {
                         MotoDesktopLog.warn("R4InputManager", "display " + displayId + " is resizing, drop event");
@@ -484,7 +484,7 @@ public final class R4InputServiceHelper extends BaseServiceHelper {
                 if (textCommitted != null && !handleFlipOpen(textCommitted.displayId)) {
                     int displayId = textCommitted.displayId;
                     // Text aimed at a mirrored display is committed to display 0.
-                    if (VirtualDisplayManager.getInstance(this.context).isMirroredDisplay(displayId)) {
+                    if (VirtualDisplayManager.getInstance(this.context).isPhoneMode(displayId)) {
                         displayId = 0;
                     }
                     ToolHelper.logDebugAppend(MiscUtils.buildIntString(displayId, "handleTextCommittedReceived: ", "; text: "), textCommitted.text, "R4InputServiceHelper");
