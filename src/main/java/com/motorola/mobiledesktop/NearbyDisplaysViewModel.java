@@ -95,11 +95,11 @@ public final class NearbyDisplaysViewModel extends ViewModel {
     public final void chooseResolution(final MotoDisplayMode mode) {
         MotoDesktopLog.debug("NearbyDisplaysRepository", "chooseResolution:" + mode);
         if (repository.usingDisplay != null && repository.usingDisplay.mIsHdmi
-                && repository.displayController.isDpDisplayModeSupported()) {
-            final Display display = repository.getExternalDisplay();
+                && repository.coreManager.isDpDisplayModeSupported()) {
+            final Display display = repository.getDisplay2();
             if (display != null) {
                 MotoDesktopLog.debug("NearbyDisplaysRepository", "setDpDisplayMode:" + mode);
-                repository.displayController.setDpDisplayMode(
+                repository.coreManager.setUserPreferredDisplayMode(
                         display.getDisplayId(), mode.width, mode.height, mode.fps
                 );
             }
@@ -142,17 +142,17 @@ public final class NearbyDisplaysViewModel extends ViewModel {
                 // the one currently in state 2.
                 if (repository.usingDisplay != null && repository.usingDisplay.mIsChromecast
                         && repository.usingDisplay.mActiveDisplayState == 2) {
-                    repository.displayHelper.updateUiDisplayMode(0, null, false);
+                    repository.displayHelper.notifyChromeConnected(0, null, false);
                     DeviceStatusManager.getInstance(MobileDesktopApplication.instance).updateState(1, true);
                 }
             } else {
-                repository.displayController.forgetDisplay(display.mDeviceAddress);
+                repository.coreManager.forgetWifiDisplay(display.mDeviceAddress);
             }
             display.rememberedLocally = 0;
-            repository.displayStore.updateDisplay(display);
+            ((ExecutorService) repository.displayDataManager.executor).execute(new TaskDispatcher(repository.displayDataManager, display, 13));
             final Intent intent = new Intent("com.motorola.smartconnect.ACTION_UNPAIR_DISPLAY");
             intent.putExtra("data", display.mDeviceAddress);
-            DisplayPairingManager.from(MobileDesktopApplication.instance).sendBroadcast(intent);
+            EcosystemDeviceHelper.getInstance(MobileDesktopApplication.instance).sendBroadcast(intent);
             final DisplayPairingManager pairingManager = DisplayPairingManager.getInstance();
             final PairingTask task = new PairingTask(pairingManager, display.mDeviceAddress, 13);
             ((ExecutorService) pairingManager.executor).execute(task);
@@ -168,10 +168,10 @@ public final class NearbyDisplaysViewModel extends ViewModel {
         if (FeatureFlags2.resolutionSupported) {
             final int uiDisplayMode = repository.displayHelper.getHdmiOrMiracastUiDisplayMode2();
             if (uiDisplayMode == 1) {
-                final Display display = repository.getExternalDisplay();
+                final Display display = repository.getDisplay2();
                 if (display != null) {
                     final MotoDisplayMode mode = MotoDesktopCoreManager.getInstance(MobileDesktopApplication.instance)
-                            .getDisplayMode(display.getDisplayId());
+                            .getCurrentDisplayMode(display.getDisplayId());
                     MotoDesktopLog.debug(
                             "NearbyDisplaysRepository", "getCurrentResolution desktop motoDisplayMode:" + mode
                     );
@@ -182,7 +182,7 @@ public final class NearbyDisplaysViewModel extends ViewModel {
                 final Display display = ((DisplayManager) MobileDesktopApplication.instance.getSystemService("display"))
                         .getDisplay(0);
                 final MotoDisplayMode mode = MotoDesktopCoreManager.getInstance(MobileDesktopApplication.instance)
-                        .getDisplayMode(display.getDisplayId());
+                        .getCurrentDisplayMode(display.getDisplayId());
                 MotoDesktopLog.debug(
                         "NearbyDisplaysRepository", "getCurrentResolution mirror motoDisplayMode:" + mode
                 );
@@ -302,11 +302,11 @@ public final class NearbyDisplaysViewModel extends ViewModel {
             repository.refreshDiscoveredDisplays();
             final int state = display.mActiveDisplayState;
             if (state != 0) {
-                final ConnectionInfo connectionInfo = new ConnectionInfo();
+                final InUseDisplay connectionInfo = new InUseDisplay();
                 connectionInfo.display = display;
                 if (state == 2) {
-                    connectionInfo.uiDisplayMode = repository.displayHelper.getHdmiOrMiracastUiDisplayMode2();
-                    connectionInfo.currentResolution = repository.getCurrentResolution();
+                    connectionInfo.mode = repository.displayHelper.getHdmiOrMiracastUiDisplayMode2();
+                    connectionInfo.resolution = repository.getCurrentResolution();
                     connectionInfo.resolutionList = repository.getResolutionList();
                 }
                 connectionInfoLiveData.postValue(connectionInfo);
