@@ -106,7 +106,7 @@ public final class NearbyDisplaysViewModel extends ViewModel {
         } else {
             final MobileDesktopApplication application = MobileDesktopApplication.instance;
             DeviceFeatures.chooseResolution(
-                    application, mode, DisplayStateHolder.getInstance(application).state
+                    application, mode, ConnectStateManager.getInstance(application).connectType
             );
         }
     }
