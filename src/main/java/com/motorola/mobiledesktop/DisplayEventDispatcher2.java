@@ -27,13 +27,15 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.CopyOnWriteArrayList;
 import kotlin.jvm.internal.Intrinsics;
+import motorola.core_services.misc.MotoDesktopManager;
 
 /**
  * Single DisplayListener whose behaviour is picked by kind. Each kind casts target to its own
  * type: 0 AppStreamManager, 1 DisplayWindowFactory, 2 HardwareDisplayManager, 3 ServiceBundle, 4
  * NearbyDisplaysViewModel, 5 OverlayService, 6 QuickSettingRepository, 7 DisplayService, 8
  * R4InputManager, 9 R4InputServiceHelper, 10 RdpFeatureViewModel, 11
- * RetainDashboardPositionHelper, 12 DisplayMonitor, 13 PointerDispatcher, 14 TrackpadController.
+ * RetainDashboardPositionHelper, 12 DisplayMonitor, 13 PointerDispatcher, 14 TrackpadController,
+ * any other (15) VirtualDisplayManager.
  * Passing a target of another type fails with ClassCastException on the first event that kind
  * reacts to.
  */
@@ -347,7 +349,7 @@ public final class DisplayEventDispatcher2 implements DisplayManager.DisplayList
                         // An Error thrown by isAppStreamMode is logged, and the display is handled
                         // as if it were not in app-stream mode.
                         try {
-                            if (AppStreamController.getInstance(displayService.context).isAppStreamMode(display.getDisplayId())) {
+                            if (MotoDesktopManager.isAppStreamMode(display)) {
                                 return;
                             }
                         } catch (Error e) {
@@ -666,18 +668,19 @@ public final class DisplayEventDispatcher2 implements DisplayManager.DisplayList
                 }
                 return;
             }
-            // Every kind without its own case reaches here with an AppStreamController target.
+            // Every kind without its own case reaches here with a VirtualDisplayManager target (kind
+            // 15, the only other kind constructed).
             default: {
-                AppStreamController appStreamController = (AppStreamController) this.target;
-                synchronized (appStreamController.displays) {
-                    appStreamController.displays.remove(i10);
-                    // Checked under the displays lock after the remove. onAllDisplaysRemoved also
-                    // fires if an unknown id is removed from an empty map.
-                    if (appStreamController.displays.size() == 0) {
-                        appStreamController.onAllDisplaysRemoved();
+                VirtualDisplayManager virtualDisplayManager = (VirtualDisplayManager) this.target;
+                synchronized (virtualDisplayManager.desktopListeners) {
+                    virtualDisplayManager.desktopListeners.remove(i10);
+                    // Checked under the listeners lock after the remove. The screen receiver is
+                    // also unregistered if an unknown id is removed from an empty map.
+                    if (virtualDisplayManager.desktopListeners.size() == 0) {
+                        virtualDisplayManager.unregisterScreenReceiver();
                     }
                 }
-                ((AppStreamController) this.target).displayIds.remove(Integer.valueOf(i10));
+                ((VirtualDisplayManager) this.target).displayDeviceIds.remove(Integer.valueOf(i10));
                 return;
             }
         }
