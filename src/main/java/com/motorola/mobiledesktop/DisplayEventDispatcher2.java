@@ -480,15 +480,15 @@ public final class DisplayEventDispatcher2 implements DisplayManager.DisplayList
                         // Trackpad state 0 is set, and the trackpad is closed outright when the
                         // desktop IME is visible. Any other state pair with the trackpad enabled
                         // sets state 1.
-                        if (trackpadController.trackpadEnabled) {
-                            trackpadController.windowService.setTrackpadState(trackpadController.displayId, 0);
-                            if (trackpadController.desktopImeVisible) {
+                        if (trackpadController.wasEnabled) {
+                            trackpadController.coreManager.setDisplayImePolicy(trackpadController.displayId, 0);
+                            if (trackpadController.globalImeShowing) {
                                 MotoDesktopLog.debug("TrackpadController", "close trackpad when desktop ime visible");
-                                trackpadController.closeTrackpad();
+                                trackpadController.notifyListeners();
                             }
                         }
-                    } else if (trackpadController.trackpadEnabled) {
-                        trackpadController.windowService.setTrackpadState(trackpadController.displayId, 1);
+                    } else if (trackpadController.wasEnabled) {
+                        trackpadController.coreManager.setDisplayImePolicy(trackpadController.displayId, 1);
                     }
                 }
                 return;
@@ -645,10 +645,10 @@ public final class DisplayEventDispatcher2 implements DisplayManager.DisplayList
                 // displayId is set to -1 before resetTrackpad runs. inputDeviceId returns to -1
                 // even when fd is -1 or the service is null, so this cleanup runs once per device.
                 if (i10 == trackpadController.displayId) {
-                    trackpadController.closeTrackpad();
+                    trackpadController.notifyListeners();
                     trackpadController.displayId = -1;
-                    trackpadController.resetTrackpad();
-                    if (trackpadController.inputDeviceId != -1) {
+                    trackpadController.resetPointerIcon();
+                    if (trackpadController.iconState != -1) {
                         ExtendInputManager extendInputManager = trackpadController.state;
                         int fd = extendInputManager.fd;
                         if (fd != -1) {
@@ -663,7 +663,7 @@ public final class DisplayEventDispatcher2 implements DisplayManager.DisplayList
                         } else {
                             Log.w("ExtendInputManager", "destoryInputDevice fd is -1");
                         }
-                        trackpadController.inputDeviceId = -1;
+                        trackpadController.iconState = -1;
                     }
                 }
                 return;
