@@ -469,10 +469,10 @@ public final class DisplayEventDispatcher2 implements DisplayManager.DisplayList
                 TrackpadController trackpadController = (TrackpadController) this.target;
                 Display display = trackpadController.displayManager.getDisplay(i10);
                 Display trackpadDisplay = trackpadController.displayManager.getDisplay(trackpadController.displayId);
-                // This reacts only to display 0, or to display 1 on dual-screen devices, and only
+                // This reacts only to display 0, or to display 1 (the cover display) on lid devices, and only
                 // when both it and the trackpad display exist. State 1 is Display.STATE_OFF and
                 // state 2 is Display.STATE_ON.
-                if (display != null && trackpadDisplay != null && (i10 == 0 || i10 == 1 && CommonUtils.isDualScreen())) {
+                if (display != null && trackpadDisplay != null && (i10 == 0 || i10 == 1 && CliManagerHelper.isLidSupported())) {
                     int state = display.getState();
                     int trackpadState = trackpadDisplay.getState();
                     // Built-in screen off while the trackpad display is on
