@@ -100,7 +100,11 @@ public final class ConnectSettingsProvider {
      */
     public int pointerSize = 2;
     public final HashMap<Integer, PointerIconData> pointerCache = new HashMap<>();
-    public TouchListener touchListener = null;
+    /**
+     * The input service's holder (R4InputServiceHelper.cleanupTask, set by its constructor); the
+     * pointer icon code reaches the service's clients through it.
+     */
+    public ServiceHolder2 touchListener = null;
     public final HashSet<IntCallback> rotationListeners = new HashSet<>();
     public final MultiActionReceiver configReceiver = new MultiActionReceiver(this, 0);
     public boolean reversePrimaryButton = false;
@@ -774,10 +778,10 @@ public final class ConnectSettingsProvider {
                 icon = PointerIconData.load(context, context.getResources(), pointerType, provider.pointerSize);
                 cache.put(pointerType, icon);
             }
-            TouchListener listener = provider.touchListener;
+            ServiceHolder2 listener = provider.touchListener;
             if (listener != null) {
                 int mirrorDisplayId = provider.mirrorDisplayId;
-                ServiceTouchListener serviceListener = (ServiceTouchListener) listener;
+                ServiceHolder2 serviceListener = listener;
                 // Locks are taken in this order: requestsByDisplay first, then sentPointerIcons.
                 synchronized (serviceListener.service.requestsByDisplay) {
                     List<InputRequest> clients = (List<InputRequest>) serviceListener.service.requestsByDisplay.get(mirrorDisplayId);
@@ -837,9 +841,9 @@ public final class ConnectSettingsProvider {
         if (provider.pointerSize != size) {
             provider.pointerSize = size;
             provider.pointerCache.clear();
-            TouchListener listener = provider.touchListener;
+            ServiceHolder2 listener = provider.touchListener;
             if (listener != null) {
-                R4InputServiceHelper service = ((ServiceTouchListener) listener).service;
+                R4InputServiceHelper service = listener.service;
                 synchronized (service.sentPointerIcons) {
                     service.sentPointerIcons.clear();
                 }

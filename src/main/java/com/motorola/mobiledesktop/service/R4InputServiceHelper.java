@@ -61,6 +61,7 @@ public final class R4InputServiceHelper extends BaseServiceHelper {
         DisplayEventDispatcher2 displayListener = new DisplayEventDispatcher2(this, 9);
         this.cleanupTask = new ServiceHolder2(this);
         this.inputManager = ConnectSettingsProvider.getInstance(this.context);
+        this.inputManager.touchListener = this.cleanupTask;
         // The listener and display callbacks are registered once, for the lifetime of the single
         // instance.
         this.inputManager.addRotationListener(new DeviceSettingsListener(this, 1));
