@@ -68,7 +68,7 @@ public final class WebcamEventListener implements CommandSink {
                   } else if (errorData.getCmd() == 65535 && errorData.getCode() == 1) {
                      MotoDesktopLog.error("WebcamServiceHelper", "the webcam have already opened.");
                      if (helper.connectStatus == 2) {
-                        helper.cameraConflict = true;
+                        helper.needNotifyClient = false;
                         helper.sendErrorCode(10, helper.remoteClient);
                      } else if (helper.connectStatus == 1) {
                         com.syteza.continuity.board.util.ToastUtils.showToast(helper.context, helper.context.getString(R.string.ready_for_use_desktop_camera_conflict));
