@@ -131,7 +131,7 @@ abstract class AccountService(uuid: String) : RequestParamReader(uuid) {
         }
         // An empty string means none of the checks failed.
         if (bppBusy.isNotEmpty()) {
-            return ToolResult(listOf(TextContent(bppBusy)), true)
+            return ToolResult(listOf<PolymorphicValue>(TextContent(bppBusy)), true)
         }
         LogUtil.d("TVConnect(mcp)", "connectDisplay")
 
