@@ -25,7 +25,7 @@ import android.view.PointerIcon;
 
 import com.motorola.controller.ITrackpadProxy;
 import com.motorola.mobiledesktop.MotoDesktopCoreManager;
-import com.motorola.mobiledesktop.chooser.ChooserManager;
+import com.motorola.mobiledesktop.SplashScreenManager;
 import com.motorola.mobiledesktop.core.IMotoDesktopManager;
 
 import java.util.ArrayList;
@@ -49,7 +49,7 @@ public final class TrackpadController {
     public DisplayManager displayManager;
     public boolean imeVisible = false;
     public boolean autoLocked = false;
-    public ChooserManager chooserManager;
+    public SplashScreenManager chooserManager;
     public boolean trackpadOpenSetting = true;
     /**
      * Handler() binds to the looper of the constructing thread, so the first getInstance call
@@ -135,7 +135,7 @@ public final class TrackpadController {
         displayManager = (DisplayManager) context.getSystemService(Context.DISPLAY_SERVICE);
         displayManager.registerDisplayListener(displayListener, handler);
         desktopCoreManager = MotoDesktopCoreManager.getInstance(context);
-        chooserManager = ChooserManager.getInstance(context);
+        chooserManager = SplashScreenManager.getInstance(context);
 
         // Runs before the observer is registered, so this write does not reach it and the local
         // flag starts false.
