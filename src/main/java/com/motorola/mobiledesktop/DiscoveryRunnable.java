@@ -59,7 +59,7 @@ public final class DiscoveryRunnable implements Runnable {
                 // If the primary cannot be created, nothing is registered and the secondary is not
                 // tried.
                 try {
-                    jmdnsPrimary = usbDiscoveryManager2.jmdnsPrimary = JmDNS.create(InetAddress.getByName(deviceSettings.usbController.primaryHost));
+                    jmdnsPrimary = usbDiscoveryManager2.jmdnsPrimary = JmDNS.create(InetAddress.getByName(deviceSettings.usbController.upstreamIface));
                 } catch (Exception e2) {
                     e2.printStackTrace();
                     return;
@@ -68,7 +68,7 @@ public final class DiscoveryRunnable implements Runnable {
                 // registered.
                 try {
                     jmdnsPrimary.addServiceListener("_readyfor._tcp.local.", usbDiscoveryManager2.stopHandler);
-                    (usbDiscoveryManager2.jmdnsSecondary = JmDNS.create(InetAddress.getByName(deviceSettings.usbController.secondaryHost)))
+                    (usbDiscoveryManager2.jmdnsSecondary = JmDNS.create(InetAddress.getByName(deviceSettings.usbController.downstreamIface)))
                             .addServiceListener("_readyfor._tcp.local.", usbDiscoveryManager2.stopHandler);
                     return;
                 } catch (Exception e3) {
