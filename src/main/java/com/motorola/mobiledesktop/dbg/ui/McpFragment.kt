@@ -15,14 +15,14 @@ import android.widget.AdapterView
 import android.widget.ArrayAdapter
 import android.widget.CompoundButton
 import androidx.fragment.app.Fragment
-import com.motorola.mobiledesktop.DesktopModeManager
+import com.motorola.mobiledesktop.ContentFormat
+import com.motorola.mobiledesktop.DisplayConfigHolder
 import com.motorola.mobiledesktop.ListResourcesRequest
 import com.motorola.mobiledesktop.ListResourcesResult
 import com.motorola.mobiledesktop.ListToolsRequest
 import com.motorola.mobiledesktop.ListToolsResult
 import com.motorola.mobiledesktop.McpClient
 import com.motorola.mobiledesktop.McpFragmentBinding
-import com.motorola.mobiledesktop.MediaVideoFormatListener
 import com.motorola.mobiledesktop.MotoDesktopLog
 import com.motorola.mobiledesktop.R
 import com.motorola.mobiledesktop.SmartConnectDebug
@@ -55,7 +55,7 @@ class McpFragment : Fragment() {
             SmartConnectDebug.forceDebug = isChecked
             //force full status refresh
             McpProvider.allowedSignatures
-            DesktopModeManager.notifyMcpStatusChanged()
+            DisplayConfigHolder.notifyMcpStatusChanged()
         }
     }
 
@@ -63,7 +63,15 @@ class McpFragment : Fragment() {
     private var mBinding: McpFragmentBinding? = null
     private var mMcpClient: McpClient? = null
 
-    var mVideoFormatHandler: AdapterView.OnItemSelectedListener = MediaVideoFormatListener(this, 2)
+    // The response-format spinner sets the format every MCP tool answers in.
+    var mVideoFormatHandler: AdapterView.OnItemSelectedListener = object : AdapterView.OnItemSelectedListener {
+        override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
+            SmartConnectSender.defaultType = ContentFormat.valueOf(mSupportedResponseFormat[position])
+        }
+
+        override fun onNothingSelected(parent: AdapterView<*>?) {
+        }
+    }
 
     val mSupportedResponseFormat = listOf(
             "MARKDOWN",
@@ -153,7 +161,7 @@ class McpFragment : Fragment() {
         if (client != null) {
             mCoroutineScope.launch {
                 try {
-                    client.close()
+                    client.closeSession()
                 } catch (e: Exception) {
                     Log.e(TAG, "closeMcpClient: error closing client", e)
                 }
@@ -181,7 +189,13 @@ class McpFragment : Fragment() {
         updateStatus("MCP: connecting\u2026")
         // Fetch and display available tools and resources
         mCoroutineScope.launch {
-            val started = mMcpClient!!.awaitServices()
+            val started = try {
+                mMcpClient!!.startSession()
+                true
+            } catch (e: Exception) {
+                Log.e(TAG, "initMcpClient: startSession failed", e)
+                false
+            }
             if (!started) {
                 Log.e(SC_TEST_TAG, "FAILED reason=AWAIT_SERVICES_FALSE")
                 updateStatus("\u2717 Failed to connect MCP client")
