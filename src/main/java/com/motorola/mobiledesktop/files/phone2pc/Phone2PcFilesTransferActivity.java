@@ -30,68 +30,75 @@ import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import adapter.DeviceAdapter;
-import adapter.UiTask;
-
-import analytics.StatsReporter;
-
+import com.motorola.mobiledesktop.ActivityPhone2RemoteTransferBinding;
+import com.motorola.mobiledesktop.Analytics2;
 import com.motorola.mobiledesktop.AssistLog;
-
-import binding.ActivityPhone2RemoteTransferBinding;
+import com.motorola.mobiledesktop.BulkUpdateTask;
+import com.motorola.mobiledesktop.CallbackDispatcher;
+import com.motorola.mobiledesktop.ChainedSignatureHelper;
+import com.motorola.mobiledesktop.CommonUtils;
+import com.motorola.mobiledesktop.ConnectivityCallback;
+import com.motorola.mobiledesktop.DeviceFeatures;
+import com.motorola.mobiledesktop.DeviceHelper;
+import com.motorola.mobiledesktop.DeviceListListenerImpl;
+import com.motorola.mobiledesktop.DeviceStateCache;
+import com.motorola.mobiledesktop.DialogFileShareExposeBinding;
+import com.motorola.mobiledesktop.DispatchingCallback;
+import com.motorola.mobiledesktop.EventDispatchReceiver;
+import com.motorola.mobiledesktop.FeatureFlags;
+import com.motorola.mobiledesktop.FileSendManager;
+import com.motorola.mobiledesktop.FilterPredicate;
+import com.motorola.mobiledesktop.PairedDeviceConnectStateModel;
+import com.motorola.mobiledesktop.PermissionHelper;
+import com.motorola.mobiledesktop.PreparedFilesSender;
+import com.motorola.mobiledesktop.QuickSettingsNavigator;
+import com.motorola.mobiledesktop.RemoteClientManager;
+import com.motorola.mobiledesktop.ScanTask2;
+import com.motorola.mobiledesktop.SearchViewLayoutListener;
+import com.motorola.mobiledesktop.SendTextCacheHolder;
+import com.motorola.mobiledesktop.SettingsCheckedListener;
+import com.motorola.mobiledesktop.SharedDefaults;
+import com.motorola.mobiledesktop.TaskDispatcher2;
+import com.motorola.mobiledesktop.TraceLog;
+import com.motorola.mobiledesktop.TypedConsumer;
+import com.motorola.mobiledesktop.Utils;
+import com.motorola.mobiledesktop.ViewContainer;
+import com.motorola.mobiledesktop.WebSocketHolder;
+import com.motorola.mobiledesktop.desktop.pc.PcViewCallback;
+import com.motorola.mobiledesktop.manager.MotoDiscoveryManager;
+import com.motorola.mobiledesktop.service.DragDropFilesManager;
+import com.motorola.mobiledesktop.utils.MotoSettingsUtils;
+import com.motorola.readyfor.settings.FilesSettingsActivity;
+import com.motorola.readyforassist.service.ReadyForAssistService;
 
 import org.java_websocket.WebSocket;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.motorola.bleservice.device.discovery.ReadyForDevice;
 import com.motorola.cn.shareunion.ShareMainService;
-import com.motorola.cn.shareunion.utils.ShareUnionUtils;
-import com.motorola.cn.shareunion.utils.UnionLog;
-import com.motorola.mobiledesktop.FeatureConfig;
 import com.motorola.mobiledesktop.MobileDesktopApplication;
 import com.motorola.mobiledesktop.R;
 import com.motorola.mobiledesktop.ConnectionHelper;
 import com.motorola.mobiledesktop.connectivity.bean.RemoteClient;
-import com.motorola.mobiledesktop.desktop.output.DevicePredicate;
 import com.motorola.mobiledesktop.desktop.pc.DeviceBean;
-import com.motorola.mobiledesktop.manager.ReadyForManager;
-import com.motorola.mobiledesktop.manager.ShareFilesModel;
-import com.motorola.mobiledesktop.manager.TaskExecutors;
-import com.motorola.mobiledesktop.service.DataTransferManager;
 import com.motorola.mobiledesktop.service.FileExServiceHelper;
 import com.motorola.mobiledesktop.service.beans.FileExSendData;
-import com.motorola.mobiledesktop.utils.DeviceIdUtils;
-import com.motorola.mobiledesktop.utils.FileViewUtils;
 import com.motorola.mobiledesktop.LogUtils;
-import com.motorola.mobiledesktop.utils.PolicyUtils;
 import com.motorola.readyfor.base.BaseAppCompatActivity;
 import com.motorola.readyfor.files.FileTransferImageView;
 import com.motorola.readyfor.view.CircleProgressView;
 import com.motorola.readyfor.view.ProgressBarAnimationView;
 import com.motorola.readyforassist.connectivity.MotoConnectivityManager;
-import com.motorola.readyforassist.service.AssistFileService;
 
-import commonutil.ScreenUtils;
-import commonutil.ServiceStarter;
 import androidx.viewbinding.ViewBindings;
-
-import devicestate.DeviceStateListener;
-import devicestate.DeviceStateManager;
 
 import com.motorola.mobiledesktop.DialogHelper;
 
-import dialogbinding.DialogFileShareExposeBinding;
-
-import fileinfo.SelectedFilesTask;
-
-import filetransfer.ClickHandler;
-import filetransfer.DeviceScanCallback;
 import com.motorola.mobiledesktop.DialogClickListener;
-import filetransfer.LayoutChangeListener;
-import com.motorola.mobiledesktop.LiveDataObserver;
-import filetransfer.ShareFilesModelHolder;
-import filetransfer.TransferProgressModelHolder;
-import filetransfer.TransferResultCallback;
 
+import android.os.AsyncTask;
+
+import java.io.File;
 import java.text.NumberFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -102,26 +109,7 @@ import java.util.concurrent.CopyOnWriteArraySet;
 
 import com.motorola.mobiledesktop.LogHelper;
 
-import nearby.DeviceChangeListener;
-import nearby.NearbyDeviceManager;
-
-import nearbybeans.NearbyDevice;
-
-import org.apache.commons.lang3.function.e_2;
 import org.greenrobot.eventbus.EventBus;
-
-import permission.PermissionUtils;
-
-import progress.TextStatusListener;
-import progress.TransferProgressModel;
-
-import receiver.BleStateReceiver;
-
-import settings.SystemSettings;
-
-import shareunion.ShareUnionManager;
-
-import tasks.ActivityTask;
 
 public class Phone2PcFilesTransferActivity extends BaseAppCompatActivity {
     public static final int DEFAULT_FLAG = 0;
@@ -136,20 +124,20 @@ public class Phone2PcFilesTransferActivity extends BaseAppCompatActivity {
     public ActivityPhone2RemoteTransferBinding mBinding = null;
     public BottomSheetBehavior mBottomSheetBehavior;
     public final ArrayList mShareUris = new ArrayList<>();
-    public final ArrayList mSelectedFiles = new ArrayList<>();
-    public ShareFilesModel mShareViewModel;
-    public TransferProgressModel mTransferViewModel;
+    public final ArrayList pendingFiles = new ArrayList<>();
+    public DeviceStateCache mShareViewModel;
+    public QuickSettingsNavigator mTransferViewModel;
     public String mShareText;
     /**
      * Evaluated once when the activity is constructed. A later change to the setting takes effect
      * only in a new instance.
      */
-    public final boolean mIsFileExUnionAllowed = ShareUnionUtils.isFileExUnionEnabled(MobileDesktopApplication.appContext);
+    public final boolean mIsFileExUnionAllowed = DeviceFeatures.isFileUnionTransferEnabled(MobileDesktopApplication.appContext);
     public boolean mIsRemoveLocation;
     public final ArrayList mDevices = new ArrayList<>();
-    public DeviceAdapter mAdapter;
+    public Phone2PcFilesTransferAdapter mAdapter;
     public DeviceBean mCurrentDevice;
-    public final DeviceScanCallback mActivityCallback = new DeviceScanCallback(this, 0);
+    public final PcViewCallback mActivityCallback = deviceList -> notifyDevicesChangeAsync();
     public DeviceBean mPendingDevice = null;
     public boolean mIsTransferring = false;
     public AlertDialog mUnpairedDialog = null;
@@ -309,24 +297,21 @@ public class Phone2PcFilesTransferActivity extends BaseAppCompatActivity {
                 titleTv, topRl, transferContentCv, transferFileIv,
                 transferStateTv);
         setContentView(rootLayout);
-        if (FeatureConfig.isReadyForEnabled()) {
-            ReadyForManager.getInstance(this).setFileShareMode(true);
-        }
-        DeviceStateManager deviceStateManager = DeviceStateManager.getInstance(this);
+        ChainedSignatureHelper deviceStateManager = ChainedSignatureHelper.getInstance(this);
         if (mDeviceStateListener != null) {
-            ((CopyOnWriteArraySet) deviceStateManager.listeners).add(mDeviceStateListener);
+            ((CopyOnWriteArraySet) deviceStateManager.quaternary).add(mDeviceStateListener);
         }
-        mBinding.grantBlePermissionTv.setOnClickListener(new ClickHandler(this, 8));
-        mBinding.openBleSwitchTv.setOnClickListener(new ClickHandler(this, 0));
-        if (FeatureConfig.isReadyForEnabled() || FeatureConfig.isFileShareSettingEnabled()) {
+        // The grant row asks for the BLE permissions; onRequestPermissionsResult recognises the
+        // array's hash as the request code.
+        mBinding.grantBlePermissionTv.setOnClickListener(v -> requestPermissions(mBlePermissions, mBlePermissions.hashCode()));
+        mBinding.openBleSwitchTv.setOnClickListener(v -> startActivity(new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE)));
+        if (FeatureFlags.isFileTransferEnabled() || DeviceFeatures.isFileUnionTransferEnabled(this)) {
             mBinding.settingIv.setVisibility(View.VISIBLE);
         } else {
             mBinding.settingIv.setVisibility(View.GONE);
         }
-        mBinding.titleTv.setText(FeatureConfig.getTitleText());
-        mBinding.settingIv.setOnClickListener(new ClickHandler(this, 1));
-        mBinding.cancelStatusCv.setOnClickListener(new ClickHandler(this, 2));
-        mBinding.failStatusCv.setOnClickListener(new ClickHandler(this, 3));
+        mBinding.titleTv.setText(Utils.getFileShareTitle());
+        mBinding.settingIv.setOnClickListener(v -> startActivity(new Intent(this, FilesSettingsActivity.class)));
         IntentFilter bleIntentFilter = new IntentFilter();
         bleIntentFilter.addAction(BluetoothAdapter.ACTION_STATE_CHANGED);
         // Exported so the system Bluetooth state broadcast reaches it. It is unregistered in
@@ -341,17 +326,14 @@ public class Phone2PcFilesTransferActivity extends BaseAppCompatActivity {
         mBottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
         mBottomSheetBehavior.setDraggable(false);
 
-        mShareViewModel = ShareFilesModelHolder.INSTANCE;
+        mShareViewModel = SharedDefaults.DEFAULTS;
         // The model holders are shared instances, so they are reset here. Otherwise state from an
         // earlier transfer would show in this activity.
-        mShareViewModel.reset();
-        mShareViewModel.setAutoSendConsumed(mAutoSendConsumed);
-        mTransferViewModel = TransferProgressModelHolder.INSTANCE;
-        ((androidx.lifecycle.MutableLiveData) mTransferViewModel.progressData).postValue(new ConcurrentHashMap<>());
+        mShareViewModel.resetSendingState(mAutoSendConsumed);
+        mTransferViewModel = SendTextCacheHolder.INSTANCE;
+        ((androidx.lifecycle.MutableLiveData) mTransferViewModel.state).postValue(new ConcurrentHashMap<>());
 
-        mBinding.closeFl.setOnClickListener(new ClickHandler(this, 4));
-
-        mBinding.openR4Rl.setOnClickListener(new ClickHandler(this, 5));
+        mBinding.closeFl.setOnClickListener(v -> finish());
 
         View dialogRoot = getLayoutInflater().inflate(R.layout.dialog_file_share_expose, null, false);
         int dialogId = R.id.desTv;
@@ -379,7 +361,7 @@ public class Phone2PcFilesTransferActivity extends BaseAppCompatActivity {
         final DialogFileShareExposeBinding accDialogNotShowBinding = new DialogFileShareExposeBinding(dialogLayout,
                 desTv, negativeTv, notShowCb, notShowLl, positiveTv, dialogTitleTv);
         // Tablets get a different dialog theme from the landscape default.
-        int themeRes = FeatureConfig.isTablet(this) ? R.style.MediumDialogThemeTablet : R.style.MediumDialogThemeLandscape;
+        int themeRes = Utils.isTablet(this) ? R.style.MediumDialogThemeTablet : R.style.MediumDialogThemeLandscape;
 
         mUnpairedDialog = new AlertDialog.Builder(this, themeRes)
                 .setView(dialogLayout)
@@ -388,47 +370,51 @@ public class Phone2PcFilesTransferActivity extends BaseAppCompatActivity {
         // the card.
         mUnpairedDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         mUnpairedDialog.getWindow().setElevation(0);
-        positiveTv.setOnClickListener(new ClickHandler(this, 6));
-        negativeTv.setOnClickListener(new ClickHandler(this, 7));
+        // Continue sends to the device picked before the dialog showed; cancel only closes it.
+        positiveTv.setOnClickListener(v -> {
+            mUnpairedDialog.dismiss();
+            startTransfer2(mPendingDevice);
+        });
+        negativeTv.setOnClickListener(v -> mUnpairedDialog.dismiss());
         notShowLl.setVisibility(View.VISIBLE);
         dialogTitleTv.setText(R.string.file_share_unpaired_title);
         desTv.setText(R.string.file_share_unpaired_content);
         positiveTv.setText(R.string.legal_continue);
-        notShowCb.setOnCheckedChangeListener(new com.google.android.material.chip.a_2(this, 9));
+        notShowCb.setOnCheckedChangeListener(new SettingsCheckedListener(this, 8));
 
-        DeviceAdapter adapter = new DeviceAdapter(2);
+        Phone2PcFilesTransferAdapter adapter = new Phone2PcFilesTransferAdapter(this, false);
         adapter.devices = mDevices;
         mAdapter = adapter;
         mBinding.allDevicesRv.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         mBinding.allDevicesRv.setAdapter(mAdapter);
         mBinding.allDevicesFl.addOnLayoutChangeListener(mLayoutChangeListener);
-        mAdapter.itemClickListener = new e_2(this, accDialogNotShowBinding);
-        ((androidx.lifecycle.MutableLiveData) mShareViewModel.filesData).observe(this, new LiveDataObserver(this, 0));
-        ((androidx.lifecycle.MutableLiveData) mTransferViewModel.progressData).observe(this, new LiveDataObserver(this, 1));
+        mAdapter.itemClickListener = new DispatchingCallback(this, accDialogNotShowBinding, 27);
+        ((androidx.lifecycle.MutableLiveData) mShareViewModel.cacheHolder).observe(this, map -> refreshProgressUI2((ConcurrentHashMap) map, false));
+        ((androidx.lifecycle.MutableLiveData) mTransferViewModel.state).observe(this, map -> refreshProgressUI2((ConcurrentHashMap) map, true));
         // Starts with an empty device list before any scan result arrives.
-        mActivityCallback.onDevicesChanged(new ArrayList<>());
+        mActivityCallback.onListRefresh(new ArrayList<>());
         handleShareIntent(getIntent());
         // Must follow handleShareIntent, since the preview depends on the URIs it just collected.
         refreshShareView();
         if (mIsFileExUnionAllowed) {
-            ShareUnionManager shareUnionManager = ShareUnionManager.getInstance(this);
+            FileSendManager shareUnionManager = FileSendManager.getInstance(this);
             Intent shareIntent = getIntent();
-            if (!SystemSettings.isShareUnionSupported()) {
-                UnionLog.d("c", "startShareUnionServer row return:");
+            if (!com.motorola.mobiledesktop.DeviceInfo2.isPrc) {
+                TraceLog.debug("c", "startShareUnionServer row return:");
             } else {
                 if (shareUnionManager.receiveMission != null) {
-                    UnionLog.d("c", "Current have receive mission, ignore startShareUnionServer.");
+                    TraceLog.debug("c", "Current have receive mission, ignore startShareUnionServer.");
                 }
                 // EventBus rejects a second registration of the same subscriber, so registration
                 // is guarded by isRegistered.
-                if (SystemSettings.isShareUnionSupported() && !EventBus.getDefault().isRegistered(shareUnionManager)) {
+                if (com.motorola.mobiledesktop.DeviceInfo2.isPrc && !EventBus.getDefault().isRegistered(shareUnionManager)) {
                     EventBus.getDefault().register(shareUnionManager);
                 }
                 Context context = shareUnionManager.context;
-                ServiceStarter.startService(context, new Intent(context, ShareMainService.class));
+                CommonUtils.startServiceSafely(context, new Intent(context, ShareMainService.class));
                 // The intent is handed over after the service is started, for the share union
                 // manager to process.
-                shareUnionManager.pendingIntent = shareIntent;
+                shareUnionManager.intent = shareIntent;
             }
         } else {
             LogUtils.d(TAG, "NOT allow to open FileExUnion.");
@@ -439,35 +425,35 @@ public class Phone2PcFilesTransferActivity extends BaseAppCompatActivity {
         if (mShareUris.size() == 0) {
             FileExServiceHelper fileExServiceHelper = FileExServiceHelper.getInstance(this);
             LogUtils.d("FileExServiceHelper", "addTextSendStatusListener:" + mTextSendStatusListener);
-            fileExServiceHelper.textSendStatusListener = mTextSendStatusListener;
-            AssistFileService assistFileService = AssistFileService.getInstance(this);
+            fileExServiceHelper.activityRef = mTextSendStatusListener;
+            ReadyForAssistService assistFileService = ReadyForAssistService.getInstance(this);
             AssistLog.d("l", "addTextSendStatusListener:" + mTextSendStatusListener);
-            assistFileService.textSendStatusListener = mTextSendStatusListener;
+            assistFileService.mTransferPresenter = mTextSendStatusListener;
         }
 
         // finish() only schedules the close, so the remaining lines of onCreate still run.
-        if (!PolicyUtils.isFileExchangeAllowed(getBaseContext())) {
+        if (!MotoSettingsUtils.isFileTransferEnabled(getBaseContext())) {
             Toast.makeText(this,
                     getString(R.string.file_exchange_phone2pc_admin_disable),
                     Toast.LENGTH_SHORT).show();
             finish();
         }
-        int dexOnOff = SystemSettings.getDexMode(MobileDesktopApplication.appContext);
+        boolean dexOnOff = Utils.isDesktopRunning(MobileDesktopApplication.appContext);
         // Orientation 2 is landscape. In desktop mode the top bar gets end padding equal to the
         // navigation bar height, so its controls stay clear of it.
-        if (dexOnOff == 1 && this.getResources().getConfiguration().orientation == 2) {
-            int rightPadding = ScreenUtils.getNavigationBarHeight(this);
+        if (dexOnOff && this.getResources().getConfiguration().orientation == 2) {
+            int rightPadding = FeatureFlags.getNavigationBarHeight(this);
             mBinding.topRl.setPaddingRelative(0, 0, rightPadding, 0);
         }
     }
 
     @Override
     public final void onDestroy() {
-        DeviceStateManager deviceStateManager = DeviceStateManager.getInstance(this);
+        ChainedSignatureHelper deviceStateManager = ChainedSignatureHelper.getInstance(this);
         // Removes the same listener added in onCreate, so the shared state manager does not keep a
         // reference to the destroyed activity.
         if (mDeviceStateListener != null) {
-            ((CopyOnWriteArraySet) deviceStateManager.listeners).remove(mDeviceStateListener);
+            ((CopyOnWriteArraySet) deviceStateManager.quaternary).remove(mDeviceStateListener);
         }
         mBinding.progressBarAnimationView.stopAnimation();
         mBinding.textSendingStatusBar.stopAnimation();
@@ -477,10 +463,10 @@ public class Phone2PcFilesTransferActivity extends BaseAppCompatActivity {
 
         FileExServiceHelper fileExServiceHelper = FileExServiceHelper.getInstance(this);
         LogUtils.d("FileExServiceHelper", "removeTextSendStatusListener");
-        fileExServiceHelper.textSendStatusListener = null;
-        AssistFileService assistFileService = AssistFileService.getInstance(this);
+        fileExServiceHelper.activityRef = null;
+        ReadyForAssistService assistFileService = ReadyForAssistService.getInstance(this);
         AssistLog.d("l", "removeTextSendStatusListener");
-        assistFileService.textSendStatusListener = null;
+        assistFileService.mTransferPresenter = null;
         super.onDestroy();
         // Dismissed on the way out, so the dialog window is not left attached to the finished
         // activity.
@@ -492,7 +478,7 @@ public class Phone2PcFilesTransferActivity extends BaseAppCompatActivity {
 
     // True when the device is reachable through ReadyFor or does not support the data channel
     public final boolean isConnectedViaReadyFor(int capFlag, String id) {
-        boolean dexConnected = ((MotoConnectivityManager) AssistFileService.getInstance(this).connectivity).getValidWebSocket(id) != null;
+        boolean dexConnected = ((MotoConnectivityManager) ReadyForAssistService.getInstance(this).first).getValidWebSocket(id) != null;
         boolean supportDataTransfer = (capFlag & 0x20) != 0;
         return dexConnected || !supportDataTransfer;
     }
@@ -506,7 +492,7 @@ public class Phone2PcFilesTransferActivity extends BaseAppCompatActivity {
         if (mBinding == null) {
             return;
         }
-        runOnUiThread(new ActivityTask(this, 16));
+        runOnUiThread(new TaskDispatcher2(this, 5));
         notifyDevicesChange();
     }
 
@@ -516,46 +502,48 @@ public class Phone2PcFilesTransferActivity extends BaseAppCompatActivity {
      */
     public final void notifyDevicesChange() {
         ArrayList devices = new ArrayList<>();
-        for (NearbyDevice i : (ArrayList<NearbyDevice>) NearbyDeviceManager.getInstance().devices) {
-            // Devices with category 4 are skipped; the log marks them as not needing file share.
-            if (i.category == 4) {
+        for (PairedDeviceConnectStateModel i : (ArrayList<PairedDeviceConnectStateModel>) RemoteClientManager.getInstance().deviceList) {
+            // Devices with type 4 are skipped; the log marks them as not needing file share.
+            if (i.type == 4) {
                 LogUtils.d(TAG, "notifyDevicesChange Vr device does not need FileShare.");
                 continue;
             }
-            RemoteClient rc = NearbyDeviceManager.getInstance().getRemoteClient(i.deviceId);
+            RemoteClient rc = RemoteClientManager.getInstance().getRemoteClient2(i.deviceId);
             // When the nearby manager has no client for this device, a minimal one is built from
             // the nearby type and id.
             if (rc == null) {
                 rc = new RemoteClient();
-                rc.setType(i.deviceType);
+                rc.setType(i.type);
                 rc.setDeviceId(i.deviceId);
             }
             DeviceBean lliance = new DeviceBean(rc, 16383, rc.getSource());
             lliance.setDeviceName(i.deviceName);
-            lliance.setDeviceType(i.deviceType);
+            lliance.setDeviceType(i.type);
             lliance.isNearbyDevice = true;
             devices.add(lliance);
         }
 
-        if (ReadyForManager.getInstance(this).isConnected()) {
+        if (MotoDiscoveryManager.getInstance(this).isBleServiceConnected()) {
             // Add readyFor connected devices
-            boolean isEnable155Unpaired = ShareUnionUtils.isFileExUnionEnabled(this.getApplicationContext());
-            List paired2Devices = ShareUnionManager.getPairedDevices(
-                    ReadyForManager.getInstance(this).getConnectedDevices(), isEnable155Unpaired);
-            ((ArrayList) paired2Devices).removeIf(new DevicePredicate(this, devices, 9));
+            boolean isEnable155Unpaired = DeviceFeatures.isFileUnionTransferEnabled(this.getApplicationContext());
+            List<DeviceBean> paired2Devices = FileSendManager.removeDuplicateDevices(
+                    new ArrayList<>(MotoDiscoveryManager.getInstance(this).getDeviceListByServiceId(2)), isEnable155Unpaired);
+            // A paired device already listed as a nearby device is not listed twice.
+            paired2Devices.removeIf(paired -> devices.stream().anyMatch(
+                    nearby -> DeviceHelper.getInstance().isSameDevice(((DeviceBean) nearby).getDeviceId(), paired.getDeviceId())));
             devices.addAll(paired2Devices);
         }
 
-        devices.removeIf(new org.apache.commons.lang3.d_2(this, 16));
+        devices.removeIf(new FilterPredicate(21));
 
-        runOnUiThread(new UiTask(this, devices, 2));
+        runOnUiThread(new ScanTask2(this, devices, 16));
     }
 
-    public final DeviceStateListener mDeviceStateListener = new DeviceStateListener(this, 2);
+    public final CallbackDispatcher mDeviceStateListener = new CallbackDispatcher(this, 2);
 
-    public final DeviceChangeListener mDeviceChangeListener = new DeviceChangeListener(this, 2);
+    public final DeviceListListenerImpl mDeviceChangeListener = new DeviceListListenerImpl(this, 1);
 
-    public final TextStatusListener mTextSendStatusListener = new TextStatusListener(this, 19);
+    public final ViewContainer mTextSendStatusListener = new ViewContainer(this, 19);
 
     public final void handleShareIntent(Intent intent) {
         mIsRemoveLocation = intent.getBooleanExtra("RF_REMOVED_LOCATION", false);
@@ -588,7 +576,7 @@ public class Phone2PcFilesTransferActivity extends BaseAppCompatActivity {
         }
 
         LogUtils.d(TAG, "handleShareIntent action:" + action + ", isRemoveLocation " + mIsRemoveLocation + " , mShareText " + mShareText);
-        mShareUris.forEach(new org.apache.poi.sl.extractor.c_2(this, 5));
+        mShareUris.forEach(new TypedConsumer(this, 3));
 
         // Auto send runs at most once per intent: the flag is set even when no device matched.
         // onSaveInstanceState persists it, so recreating the activity does not send again.
@@ -600,7 +588,7 @@ public class Phone2PcFilesTransferActivity extends BaseAppCompatActivity {
             // is missing or unknown, nothing is sent and the flag is still consumed.
             for (DeviceBean item : (ArrayList<DeviceBean>) mDevices) {
                 RemoteClient client = item.getRemoteClient();
-                if (DeviceIdUtils.getInstance().isSameDevice(id, client.getDeviceId())) {
+                if (DeviceHelper.getInstance().isSameDevice(id, client.getDeviceId())) {
                     startTransfer2(item);
                     break;
                 }
@@ -613,7 +601,7 @@ public class Phone2PcFilesTransferActivity extends BaseAppCompatActivity {
         LogUtils.d(TAG, "refreshProgressUI() isSendText " + isSendText + ", deviceBeanMap: " + hashMap);
         // While files are sending, text progress updates are ignored so they cannot replace the
         // file progress view.
-        if (isSendText && mShareViewModel.getSendingFiles().size() != 0) {
+        if (isSendText && mShareViewModel.getAllDevices().size() != 0) {
             LogUtils.w(TAG, "file in transfer, don't show send text progress");
             return;
         }
@@ -704,24 +692,27 @@ public class Phone2PcFilesTransferActivity extends BaseAppCompatActivity {
     }
 
     public final void refreshShareView() {
-        mBinding.transferFileIv.clear();
-        mBinding.progressFileIv.clear();
+        mBinding.transferFileIv.hideAllViews();
+        mBinding.progressFileIv.hideAllViews();
 
-        // No URIs means a text share, so only the default icon is shown.
+        // No URIs means a text share, so only the single default slot is shown.
         if (mShareUris.size() == 0) {
-            mBinding.transferFileIv.binding.defaultIcon.setVisibility(View.VISIBLE);
+            mBinding.transferFileIv.setViewVisible(1);
         } else {
-            int fileNumber = mSelectedFiles.size();
-            boolean isFolder = FileViewUtils.isFolder(mSelectedFiles);
-            FileViewUtils.showFileName(mBinding.fileNameTv, mSelectedFiles, isFolder);
+            int fileNumber = pendingFiles.size();
+            // A single selected path that is a directory is shown as a folder, without thumbnails.
+            boolean isFolder = fileNumber == 1 && new File((String) pendingFiles.get(0)).isDirectory();
+            if (fileNumber > 0) {
+                mBinding.fileNameTv.setText(new File((String) pendingFiles.get(0)).getName());
+            }
             // URIs exist but no selected files are known yet, so both previews fall back to the
-            // default icon.
+            // default slot.
             if (fileNumber == 0) {
-                mBinding.transferFileIv.binding.defaultIcon.setVisibility(View.VISIBLE);
-                mBinding.progressFileIv.binding.defaultIcon.setVisibility(View.VISIBLE);
+                mBinding.transferFileIv.setViewVisible(1);
+                mBinding.progressFileIv.setViewVisible(1);
             } else {
-                mBinding.transferFileIv.showFiles(mShareUris, mSelectedFiles, isFolder);
-                mBinding.progressFileIv.showFiles(mShareUris, mSelectedFiles, isFolder);
+                mBinding.transferFileIv.bindImages(mShareUris, pendingFiles, !isFolder);
+                mBinding.progressFileIv.bindImages(mShareUris, pendingFiles, !isFolder);
             }
         }
     }
@@ -748,7 +739,7 @@ public class Phone2PcFilesTransferActivity extends BaseAppCompatActivity {
             // latest scan supplies the current address, because the log notes the address can
             // change.
             for (DeviceBean bean : (ArrayList<DeviceBean>) mDevices) {
-                if (DeviceIdUtils.getInstance().isSameDevice(bean.getDeviceId(), deviceBean.getDeviceId())) {
+                if (DeviceHelper.getInstance().isSameDevice(bean.getDeviceId(), deviceBean.getDeviceId())) {
                     LogUtils.d(TAG, "startTransfer() update device address, " +
                             "the MAC address changes every 15 minutes, " +
                             "so we need to make sure the value is latest");
@@ -770,25 +761,25 @@ public class Phone2PcFilesTransferActivity extends BaseAppCompatActivity {
                 remoteClient3.setSrcServiceId(19);
                 String remoteDeviceId = deviceBean.getDeviceId();
                 if (isConnectedViaReadyFor(deviceBean.getCapabilities(), remoteDeviceId)) {
-                    AssistFileService assistFileService = AssistFileService.getInstance(this);
+                    ReadyForAssistService assistFileService = ReadyForAssistService.getInstance(this);
                     String text = mShareText;
                     AssistLog.d("l", "sendText: " + text + ", to: " + remoteClient3.toString());
-                    assistFileService.pendingText = text;
+                    assistFileService.localIp = text;
                     // The request id is the hash of the device id, so every text send to one
                     // device shares the same id. It is used both as the pendingClients key and as
                     // the timeout Message.what.
                     int requestId = remoteClient3.getDeviceId().hashCode();
-                    assistFileService.pendingClients.put(requestId, remoteClient3);
-                    MotoConnectivityManager connectivity = (MotoConnectivityManager) assistFileService.connectivity;
+                    assistFileService.mRequestClients.put(requestId, remoteClient3);
+                    MotoConnectivityManager connectivity = (MotoConnectivityManager) assistFileService.first;
                     WebSocket connection = connectivity.getValidWebSocket(remoteClient3.getDeviceId());
                     // With an open connection the text goes out immediately. Otherwise a connect
                     // listener is registered and the text waits in pendingText until the
                     // connection comes up.
                     if (connection != null) {
-                        assistFileService.sendText("" + remoteClient3.getDeviceId().hashCode(), connection);
+                        assistFileService.sendRequestViaWs(connection, "" + remoteClient3.getDeviceId().hashCode());
                     } else {
-                        MotoConnectivityManager.getSingleInstance().addConnectivityListener(0, assistFileService.connectListener);
-                        connectivity.startFileExConnectViaBle(AssistFileService.toDevice(remoteClient3), 0);
+                        MotoConnectivityManager.getSingleInstance().addConnectivityListener(0, new ConnectivityCallback(assistFileService, 1));
+                        connectivity.startFileExConnectViaBle(ReadyForAssistService.toDeviceBean(remoteClient3), 0);
                     }
                     ReadyForDevice device = new ReadyForDevice();
                     ReadyForDevice timeoutDevice = new com.motorola.readyforassist.beans.DeviceBean(device);
@@ -799,8 +790,8 @@ public class Phone2PcFilesTransferActivity extends BaseAppCompatActivity {
                     message.obj = timeoutDevice;
                     // If no result arrives within 15000 ms (15 s), the timeout handler receives
                     // this message keyed by the request id.
-                    assistFileService.timeoutHandler.sendMessageDelayed(message, 15000L);
-                    assistFileService.sendingTracker.track(remoteClient3.getDeviceId());
+                    assistFileService.mMainHandler.sendMessageDelayed(message, 15000L);
+                    assistFileService.mCacheViewModel.saveCache3(remoteClient3.getDeviceId());
                 } else {
                     FileExServiceHelper fileExServiceHelper = FileExServiceHelper.getInstance(this);
                     String text = mShareText;
@@ -809,7 +800,7 @@ public class Phone2PcFilesTransferActivity extends BaseAppCompatActivity {
                     // as a string and reused as the timeout key.
                     int requestId = remoteClient3.getDeviceId().hashCode();
                     FileExSendData sendData = new FileExSendData("1.0.0", 4, text, "" + requestId);
-                    fileExServiceHelper.fileExService.send(remoteClient3, sendData, false, false);
+                    fileExServiceHelper.send(remoteClient3, sendData, false, false);
                     LogUtils.d("FileExServiceHelper", "sendText requestId " + requestId);
                     ReadyForDevice device = new ReadyForDevice();
                     ReadyForDevice timeoutDevice = new DeviceBean(device);
@@ -819,7 +810,7 @@ public class Phone2PcFilesTransferActivity extends BaseAppCompatActivity {
                     message.what = requestId;
                     message.obj = timeoutDevice;
                     fileExServiceHelper.timeoutHandler.sendMessageDelayed(message, 15000L);
-                    fileExServiceHelper.sendingTracker.track(remoteClient3.getDeviceId());
+                    fileExServiceHelper.sendTextHelper.saveCache3(remoteClient3.getDeviceId());
                 }
             } else {
                 // The checks below run in order: all files access, then Wi-Fi, then the alliance
@@ -836,30 +827,30 @@ public class Phone2PcFilesTransferActivity extends BaseAppCompatActivity {
                     return;
                 }
 
-                RemoteClient r = DataTransferManager.getInstance(this).currentClient;
+                RemoteClient r = DragDropFilesManager.getInstance(this).remoteClient;
                 boolean dataSameDeviceId = false;
                 if (r != null) {
                     String remoteId = r.getDeviceId();
                     dataSameDeviceId =
-                            DeviceIdUtils.getInstance().isSameDevice(remoteId, deviceBean.getDeviceId());
+                            DeviceHelper.getInstance().isSameDevice(remoteId, deviceBean.getDeviceId());
                 }
                 RemoteClient r2 = ConnectionHelper.getInstance(MobileDesktopApplication.appContext).getClient(deviceBean.getDeviceId());
                 // Wi-Fi is only demanded when no data transfer client with the same id and no
                 // ConnectionHelper client exist for this device.
-                if (!(dataSameDeviceId || r2 != null || ShareUnionUtils.isWifiEnabled(this))) {
+                if (!(dataSameDeviceId || r2 != null || CommonUtils.isWifiEnabled(this))) {
                     new SwitchDialogManager().showWifiOffDialog(this,
                             getApplicationContext().getString(R.string.file_exchange_open_wifi_dialog));
                     return;
                 }
 
                 if (deviceBean.isFileExAlliance()) {
-                    int runningTaskEx = ShareUnionManager.getInstance(this).getRunningTaskCount();
-                    ShareUnionManager shareUnionManager = ShareUnionManager.getInstance(this);
+                    int runningTaskEx = FileSendManager.getInstance(this).getSenderCount();
+                    FileSendManager shareUnionManager = FileSendManager.getInstance(this);
                     boolean isDownloadFromEx;
-                    if (!SystemSettings.isShareUnionSupported()) {
+                    if (!com.motorola.mobiledesktop.DeviceInfo2.isPrc) {
                         isDownloadFromEx = false;
                     } else {
-                        isDownloadFromEx = shareUnionManager.isDownloadFromEx;
+                        isDownloadFromEx = shareUnionManager.receiving;
                     }
                     LogUtils.i("ServiceUtils", "isFileUnionTransferring runningTaskEx:" + runningTaskEx + " , isDownloadFromEx:" + isDownloadFromEx);
                     // Only one share union job at a time: any running task, or an active download
@@ -870,7 +861,7 @@ public class Phone2PcFilesTransferActivity extends BaseAppCompatActivity {
                                 Toast.LENGTH_SHORT).show();
                         return;
                     }
-                    if (!ShareUnionUtils.isLocationEnabled(this)) {
+                    if (!CommonUtils.isLocationEnabled(this)) {
                         new SwitchDialogManager().showLocationOffDialog(this,
                                 getApplicationContext().getString(R.string.file_exchange_open_location_dialog));
                         return;
@@ -890,7 +881,7 @@ public class Phone2PcFilesTransferActivity extends BaseAppCompatActivity {
                 } else {
                     permissions = mNearbyPermissions;
                 }
-                if (permissions != null && !PermissionUtils.hasPermissions(this, permissions)) {
+                if (permissions != null && !PermissionHelper.hasPermissions(this, permissions)) {
                     // The transfer stops here and is not resumed automatically. The user has to
                     // start it again after granting.
                     requestPermissions(permissions, permissions.hashCode());
@@ -899,65 +890,71 @@ public class Phone2PcFilesTransferActivity extends BaseAppCompatActivity {
 
                 LinkedHashMap<String, String> data = new LinkedHashMap<>();
                 data.put("fun", "2");
-                StatsReporter.getInstance(this).reportEvent("ft", data);
-                StatsReporter.getInstance(this).countEvent("f_trns");
+                Analytics2.getInstance(this).logEvent("ft", data);
+                Analytics2.getInstance(this).logEvent("f_trns");
 
                 long transStartTime = System.currentTimeMillis();
 
-                SelectedFilesTask selectedFilesInfo =
-                        new SelectedFilesTask(mShareUris, mIsRemoveLocation);
-                FileExServiceHelper.getInstance(this).recordManager.addFileOutgoing(
+                // The files-send request: its URIs are resolved to paths off the main thread
+                // (BulkUpdateTask opcode 19) and handed to the callback. The start time names the
+                // request's session and cache folder.
+                WebSocketHolder selectedFilesInfo = new WebSocketHolder(this, 1);
+                selectedFilesInfo.uris = new ArrayList(mShareUris);
+                selectedFilesInfo.stripLocation = mIsRemoveLocation;
+                selectedFilesInfo.sessionId = String.valueOf(transStartTime);
+                selectedFilesInfo.folderName = String.valueOf(transStartTime);
+                FileExServiceHelper.getInstance(this).sendManager.startTransfer(
                         remoteClient3.getDeviceId(),
                         remoteClient3.getDeviceName(),
                         "",
-                        (String) selectedFilesInfo.summary,
+                        (String) selectedFilesInfo.sessionId,
                         mShareUris,
                         remoteClient3.getCap(),
                         false);
                 if (deviceBean.isFileExAlliance()) {
-                    ShareUnionManager.getInstance(this).recordManager.addFileOutgoing(
+                    FileSendManager.getInstance(this).transferListener.startTransfer(
                             remoteClient3.getDeviceId(),
                             remoteClient3.getDeviceName(),
                             "",
-                            (String) selectedFilesInfo.summary,
+                            (String) selectedFilesInfo.sessionId,
                             mShareUris,
                             remoteClient3.getCap(),
                             true);
                 } else {
                     String remoteDeviceId = remoteClient3.getDeviceId();
                     if (isConnectedViaReadyFor(remoteClient3.getCap(), remoteDeviceId)) {
-                        AssistFileService.getInstance(this).recordManager.addFileOutgoing(
+                        ReadyForAssistService.getInstance(this).mFileTransferManager.startTransfer(
                                 remoteClient3.getDeviceId(),
                                 remoteClient3.getDeviceName(),
                                 "",
-                                (String) selectedFilesInfo.summary,
+                                (String) selectedFilesInfo.sessionId,
                                 mShareUris,
                                 remoteClient3.getCap(),
                                 false);
                     } else {
-                        FileExServiceHelper.getInstance(this).recordManager.addFileOutgoing(
+                        FileExServiceHelper.getInstance(this).sendManager.startTransfer(
                                 remoteClient3.getDeviceId(),
                                 remoteClient3.getDeviceName(),
                                 "",
-                                (String) selectedFilesInfo.summary,
+                                (String) selectedFilesInfo.sessionId,
                                 mShareUris,
                                 remoteClient3.getCap(),
                                 false);
                     }
                 }
 
-                selectedFilesInfo.callback = new TransferResultCallback(this, deviceBean, remoteClient3,
+                selectedFilesInfo.callback = new PreparedFilesSender(this, remoteClient3, deviceBean,
                         selectedFilesInfo, transStartTime);
-                // Progress and outcome are reported through TransferResultCallback. transStartTime
+                // Progress and outcome are reported through PreparedFilesSender. transStartTime
                 // is taken before the task starts, so the measured time includes file collection.
-                selectedFilesInfo.execute(TaskExecutors.DEFAULT);
+                AsyncTask.THREAD_POOL_EXECUTOR.execute(new BulkUpdateTask(selectedFilesInfo, null, 19));
             }
         } else {
             LogUtils.w(TAG, "startTransfer() " + deviceBean);
         }
     }
 
-    public final BleStateReceiver mBleStateReceiver = new BleStateReceiver(this, 6);
+    public final EventDispatchReceiver mBleStateReceiver = new EventDispatchReceiver(this, 27);
 
     public final void refreshBleState() {
         boolean permissionGranted = true;
@@ -968,7 +965,7 @@ public class Phone2PcFilesTransferActivity extends BaseAppCompatActivity {
         }
         // refresh BLE enabled state
         boolean bleEnabled = BluetoothAdapter.getDefaultAdapter().isEnabled();
-        org.apache.lucene.index.g.v("bleSwitchEnabled: ", TAG, bleEnabled);
+        LogHelper.debugBoolean("bleSwitchEnabled: ", TAG, bleEnabled);
         if (!permissionGranted || !bleEnabled) {
             mBinding.contentLl.setVisibility(View.GONE);
             mBinding.preconditionLl.setVisibility(View.VISIBLE);
@@ -980,7 +977,7 @@ public class Phone2PcFilesTransferActivity extends BaseAppCompatActivity {
         }
     }
 
-    public final LayoutChangeListener mLayoutChangeListener = new LayoutChangeListener(this);
+    public final SearchViewLayoutListener mLayoutChangeListener = new SearchViewLayoutListener(this, 1);
 
     @Override
     public final void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
@@ -1069,10 +1066,10 @@ public class Phone2PcFilesTransferActivity extends BaseAppCompatActivity {
         // Scanning and discovery run only while the activity is in the foreground. The callback is
         // cleared so scan results stop reaching it.
         super.onPause();
-        ReadyForManager.getInstance(this).appCallback = null;
-        ReadyForManager.getInstance(this).stopScan();
-        NearbyDeviceManager.getInstance().removeListener(mDeviceChangeListener);
-        NearbyDeviceManager.getInstance().stopDiscovery();
+        MotoDiscoveryManager.getInstance(this).pcViewCallback = null;
+        MotoDiscoveryManager.getInstance(this).stopScanDevice();
+        RemoteClientManager.getInstance().removeListener(mDeviceChangeListener);
+        RemoteClientManager.getInstance().pause();
     }
 
     @Override
@@ -1080,11 +1077,11 @@ public class Phone2PcFilesTransferActivity extends BaseAppCompatActivity {
         super.onResume();
         // The callback source must be set before the callback and scan start, so results are
         // tagged for this screen.
-        ReadyForManager.getInstance(this).callbackSource = 2;
-        ReadyForManager.getInstance(this).appCallback = mActivityCallback;
-        ReadyForManager.getInstance(this).startScan();
-        NearbyDeviceManager.getInstance().addListener(mDeviceChangeListener);
-        NearbyDeviceManager.getInstance().startDiscovery();
+        MotoDiscoveryManager.getInstance(this).serviceType = 2;
+        MotoDiscoveryManager.getInstance(this).pcViewCallback = mActivityCallback;
+        MotoDiscoveryManager.getInstance(this).startScanDevice(false);
+        RemoteClientManager.getInstance().addListener(mDeviceChangeListener);
+        RemoteClientManager.getInstance().resume();
     }
 
     @Override
@@ -1095,23 +1092,19 @@ public class Phone2PcFilesTransferActivity extends BaseAppCompatActivity {
         // Must be cleared before handleShareIntent, or the auto send check there would see the
         // flag from the previous intent.
         mAutoSendConsumed = false;
-        if (FeatureConfig.isReadyForEnabled()) {
-            ReadyForManager.getInstance(this).setFileShareMode(true);
-        }
         handleShareIntent(intent);
         refreshShareView();
 
         if (mIsFileExUnionAllowed) {
-            ShareUnionManager.getInstance(this).pendingIntent = intent;
+            FileSendManager.getInstance(this).intent = intent;
         } else {
             LogUtils.d(TAG, "NOT allow to open FileExUnion.");
         }
 
         // The models are reset after the new intent is parsed, and progress returns to the device
         // list view.
-        mShareViewModel.reset();
-        mShareViewModel.setAutoSendConsumed(false);
-        ((androidx.lifecycle.MutableLiveData) mTransferViewModel.progressData).postValue(new ConcurrentHashMap<>());
+        mShareViewModel.resetSendingState(false);
+        ((androidx.lifecycle.MutableLiveData) mTransferViewModel.state).postValue(new ConcurrentHashMap<>());
         mBinding.allDevicesFl.setVisibility(View.VISIBLE);
         mBinding.progressLl.setVisibility(View.GONE);
         mBinding.textSendingStatusBar.setVisibility(View.GONE);
