@@ -316,7 +316,7 @@ public class Phone2PcFilesTransferActivity extends BaseAppCompatActivity {
         bleIntentFilter.addAction(BluetoothAdapter.ACTION_STATE_CHANGED);
         // Exported so the system Bluetooth state broadcast reaches it. It is unregistered in
         // onDestroy.
-        ContextCompat.registerReceiver(this, mBleStateReceiver, bleIntentFilter, ContextCompat.RECEIVER_EXPORTED);
+        registerReceiver(mBleStateReceiver, bleIntentFilter, Context.RECEIVER_EXPORTED);
         // Called after mBinding is set, because it toggles bound views.
         refreshBleState();
 
@@ -388,7 +388,25 @@ public class Phone2PcFilesTransferActivity extends BaseAppCompatActivity {
         mBinding.allDevicesRv.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         mBinding.allDevicesRv.setAdapter(mAdapter);
         mBinding.allDevicesFl.addOnLayoutChangeListener(mLayoutChangeListener);
-        mAdapter.itemClickListener = new DispatchingCallback(this, accDialogNotShowBinding, 27);
+        // A device click goes to the device-pick handler with the row's index; a click on a row
+        // that is sending stops that transfer.
+        final DispatchingCallback devicePick = new DispatchingCallback(this, accDialogNotShowBinding, 27);
+        mAdapter.itemClickListener = new Phone2PcFilesTransferAdapter.OnItemClickListener() {
+            @Override
+            public void stopSendFiles(DeviceBean device, String transferId) {
+                FileExServiceHelper.getInstance(Phone2PcFilesTransferActivity.this).stopSendFiles(transferId, device.getDeviceId());
+            }
+
+            @Override
+            public void onFileTransferDeviceClick(DeviceBean device) {
+                devicePick.onProgress(mDevices.indexOf(device));
+            }
+
+            @Override
+            public void onTextTransferDeviceClick(DeviceBean device) {
+                devicePick.onProgress(mDevices.indexOf(device));
+            }
+        };
         ((androidx.lifecycle.MutableLiveData) mShareViewModel.cacheHolder).observe(this, map -> refreshProgressUI2((ConcurrentHashMap) map, false));
         ((androidx.lifecycle.MutableLiveData) mTransferViewModel.state).observe(this, map -> refreshProgressUI2((ConcurrentHashMap) map, true));
         // Starts with an empty device list before any scan result arrives.
@@ -455,8 +473,8 @@ public class Phone2PcFilesTransferActivity extends BaseAppCompatActivity {
         if (mDeviceStateListener != null) {
             ((CopyOnWriteArraySet) deviceStateManager.quaternary).remove(mDeviceStateListener);
         }
-        mBinding.progressBarAnimationView.stopAnimation();
-        mBinding.textSendingStatusBar.stopAnimation();
+        mBinding.progressBarAnimationView.stopLoadingAnimation();
+        mBinding.textSendingStatusBar.stopLoadingAnimation();
 
         unregisterReceiver(mBleStateReceiver);
         mBinding.allDevicesFl.removeOnLayoutChangeListener(mLayoutChangeListener);
@@ -519,7 +537,7 @@ public class Phone2PcFilesTransferActivity extends BaseAppCompatActivity {
             DeviceBean lliance = new DeviceBean(rc, 16383, rc.getSource());
             lliance.setDeviceName(i.deviceName);
             lliance.setDeviceType(i.type);
-            lliance.isNearbyDevice = true;
+            lliance.paired = true;
             devices.add(lliance);
         }
 
@@ -624,7 +642,7 @@ public class Phone2PcFilesTransferActivity extends BaseAppCompatActivity {
             // 5: success, 6: failed, 4: canceled
             if (state == 5) {
                 int successTip = R.string.file_send_one_success;
-                ArrayList uris = bean.fileUris;
+                ArrayList uris = bean.pendingItems;
                 // Uses the singular message when fileUris is null or holds one file, and the
                 // plural one for two or more.
                 if (uris != null) {
@@ -668,7 +686,7 @@ public class Phone2PcFilesTransferActivity extends BaseAppCompatActivity {
                     // totalSize of 0 shows "0%" instead of dividing by zero.
                     double progress = 0;
                     if (bean.totalSize != 0) {
-                        progress = bean.sentSize * 1.0 / bean.totalSize;
+                        progress = bean.completedSize * 1.0 / bean.totalSize;
                     }
                     // whole percent, no fraction digits
                     NumberFormat percentFormat = NumberFormat.getPercentInstance();
@@ -692,6 +710,8 @@ public class Phone2PcFilesTransferActivity extends BaseAppCompatActivity {
     }
 
     public final void refreshShareView() {
+        // An empty URI list means text mode, so the rows show the text send state.
+        mAdapter.textMode = mShareUris.size() == 0;
         mBinding.transferFileIv.hideAllViews();
         mBinding.progressFileIv.hideAllViews();
 
@@ -800,7 +820,7 @@ public class Phone2PcFilesTransferActivity extends BaseAppCompatActivity {
                     // as a string and reused as the timeout key.
                     int requestId = remoteClient3.getDeviceId().hashCode();
                     FileExSendData sendData = new FileExSendData("1.0.0", 4, text, "" + requestId);
-                    fileExServiceHelper.send(remoteClient3, sendData, false, false);
+                    fileExServiceHelper.connectionManager.sendSimple(remoteClient3, sendData);
                     LogUtils.d("FileExServiceHelper", "sendText requestId " + requestId);
                     ReadyForDevice device = new ReadyForDevice();
                     ReadyForDevice timeoutDevice = new DeviceBean(device);

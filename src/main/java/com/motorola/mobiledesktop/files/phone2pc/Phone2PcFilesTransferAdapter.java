@@ -21,7 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBindings;
 
 import com.motorola.mobiledesktop.R;
-import com.motorola.mobiledesktop.desktop.BaseAppcompatActivity;
+import androidx.lifecycle.LifecycleOwner;
 import com.motorola.mobiledesktop.desktop.pc.DeviceBean;
 
 import databinding.ItemPhone2pcBinding;
@@ -64,7 +64,7 @@ public final class Phone2PcFilesTransferAdapter extends RecyclerView.Adapter<Rec
    * Both caches are shared singletons, and a change to either redraws the whole list whatever the
    * mode. The observers follow the activity's lifecycle, so they stop when it is destroyed.
    */
-  public Phone2PcFilesTransferAdapter(@NonNull BaseAppcompatActivity activity, boolean textMode) {
+  public Phone2PcFilesTransferAdapter(@NonNull LifecycleOwner activity, boolean textMode) {
     this.textMode = textMode;
     fileStateCache = Phone2PcSendFileStateCacheViewModel.Holder.INSTANCE;
     textStateCache = Phone2PcSendTextStateCacheViewModel.Holder.INSTANCE;
