@@ -7,7 +7,8 @@ import java.util.List;
 /**
  * Listener of RemoteClientManager's device list, chosen by kind. Kind 0 (AIFileCategoriesFragment):
  * the category list's dimming follows the supported clients' connect states, so each change
- * refreshes it on the main looper.
+ * refreshes it on the main looper. Kind 1 (Phone2PcFilesTransferActivity): the device list is
+ * rebuilt.
  */
 public final class DeviceListListenerImpl implements DeviceListListener {
     public final int kind;
@@ -26,6 +27,10 @@ public final class DeviceListListenerImpl implements DeviceListListener {
                 fragment.handler.post(new DispatchRunnable6(fragment, 1));
                 return;
             }
+            // Kind 1 (Phone2PcFilesTransferActivity): the share screen rebuilds its device list.
+            case 1:
+                ((com.motorola.mobiledesktop.files.phone2pc.Phone2PcFilesTransferActivity) this.target).notifyDevicesChangeAsync();
+                return;
         }
     }
 }

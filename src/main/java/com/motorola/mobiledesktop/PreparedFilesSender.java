@@ -38,7 +38,7 @@ import org.greenrobot.eventbus.EventBus;
  * Api.fileTransfer_SendFilesWithCustomNamesAsync. Every early exit except the region check reports
  * onSendFailed.
  */
-public final class PreparedFilesSender implements OnFilesPreparedListener {
+public final class PreparedFilesSender implements DeviceListCallback2 {
     public final Phone2PcFilesTransferActivity activity;
     public final RemoteClient client;
     public final DeviceBean device;
@@ -57,10 +57,10 @@ public final class PreparedFilesSender implements OnFilesPreparedListener {
      * An empty shareFiles list ends the send at once. On the alliance path the list is used only
      * for this check; the files are rebuilt from the manager's intent.
      */
-    @Override // com.motorola.mobiledesktop.OnFilesPreparedListener
-    public final void onFilesPrepared(ArrayList shareFiles) {
+    @Override // com.motorola.mobiledesktop.DeviceListCallback2
+    public final void onDeviceListChanged(ArrayList shareFiles) {
         Phone2PcFilesTransferActivity phone2PcFilesTransferActivity = this.activity;
-        ArrayList uriList = phone2PcFilesTransferActivity.shareUris;
+        ArrayList uriList = phone2PcFilesTransferActivity.mShareUris;
         RemoteClient remoteClient = this.client;
         // The log reports the URI count so an empty result can be traced back to its input; a null
         // uriList logs 0.
@@ -340,7 +340,7 @@ public final class PreparedFilesSender implements OnFilesPreparedListener {
             // supplies the version.
             int fileVersion = 1;
             String deviceId = remoteClient.getDeviceId();
-            boolean bleReachable = phone2PcFilesTransferActivity.isBleReachable(remoteClient.getCap(), deviceId);
+            boolean bleReachable = phone2PcFilesTransferActivity.isConnectedViaReadyFor(remoteClient.getCap(), deviceId);
             long requestId = this.requestId;
             // The two branches differ only in which service owns the callback and the final
             // callback argument (1 or 2).
