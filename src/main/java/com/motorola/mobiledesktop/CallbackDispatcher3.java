@@ -318,7 +318,7 @@ public final class CallbackDispatcher3 implements
         // Locks on the activity so this update does not interleave with other code synchronized on
         // it.
         synchronized (activity) {
-            activity.updateFileList();
+            activity.refreshShareView();
         }
     }
 

@@ -24,14 +24,16 @@ import com.motorola.mobiledesktop.R;
 import androidx.lifecycle.LifecycleOwner;
 import com.motorola.mobiledesktop.desktop.pc.DeviceBean;
 
-import databinding.ItemPhone2pcBinding;
+import com.motorola.mobiledesktop.AppViewModel2;
+import com.motorola.mobiledesktop.DeviceStateCache;
+import com.motorola.mobiledesktop.ItemPhone2pcBinding;
+import com.motorola.mobiledesktop.QuickSettingsNavigator;
+import com.motorola.mobiledesktop.SendTextCacheHolder;
+import com.motorola.mobiledesktop.SharedDefaults;
 
 import brand.DeviceNameUtils;
 
 import brandinfo.BrandNames;
-
-import viewmodel.Phone2PcSendFileStateCacheViewModel;
-import viewmodel.Phone2PcSendTextStateCacheViewModel;
 
 import java.text.NumberFormat;
 import java.util.List;
@@ -51,9 +53,9 @@ public final class Phone2PcFilesTransferAdapter extends RecyclerView.Adapter<Rec
 
   public OnItemClickListener itemClickListener;
 
-  public Phone2PcSendFileStateCacheViewModel fileStateCache;
+  public DeviceStateCache fileStateCache;
 
-  public Phone2PcSendTextStateCacheViewModel textStateCache;
+  public QuickSettingsNavigator textStateCache;
   /**
    * Selects which cache supplies the state, and whether the sending label is a percent or fixed
    * text.
@@ -66,15 +68,15 @@ public final class Phone2PcFilesTransferAdapter extends RecyclerView.Adapter<Rec
    */
   public Phone2PcFilesTransferAdapter(@NonNull LifecycleOwner activity, boolean textMode) {
     this.textMode = textMode;
-    fileStateCache = Phone2PcSendFileStateCacheViewModel.Holder.INSTANCE;
-    textStateCache = Phone2PcSendTextStateCacheViewModel.Holder.INSTANCE;
+    fileStateCache = SharedDefaults.DEFAULTS;
+    textStateCache = SendTextCacheHolder.INSTANCE;
 
-    textStateCache.cacheLiveData.observe(
+    ((AppViewModel2) textStateCache.state).observe(
         activity,
         stringFileBeanConcurrentHashMap -> {
           notifyDataSetChanged();
         });
-    fileStateCache.cacheLiveData.observe(
+    ((AppViewModel2) fileStateCache.cacheHolder).observe(
         activity,
         stringFileBeanConcurrentHashMap -> {
           notifyDataSetChanged();
@@ -162,14 +164,14 @@ public final class Phone2PcFilesTransferAdapter extends RecyclerView.Adapter<Rec
     DeviceBean bean = devices.get(position);
     DeviceBean cacheBean;
     if (textMode) {
-      Phone2PcSendTextStateCacheViewModel cache = textStateCache;
-      String deviceId = bean.deviceId;
+      QuickSettingsNavigator cache = textStateCache;
+      String deviceId = bean.getDeviceId();
       // Look up the cached text-send state of this device.
       synchronized (cache) {
         MotoDesktopLog.log("Phone2PcSendTextStateCacheViewModel", "getCache() deviceId: " + deviceId);
         cacheBean = null;
         if (!TextUtils.isEmpty(deviceId)) {
-          ConcurrentHashMap cacheMap = cache.cacheLiveData.getValue();
+          ConcurrentHashMap cacheMap = (ConcurrentHashMap) ((AppViewModel2) cache.state).getValue();
           MotoDesktopLog.log("Phone2PcSendTextStateCacheViewModel", "getCache() cacheMap: " + cacheMap);
           if (cacheMap != null) {
             cacheBean = (DeviceBean) cacheMap.get(deviceId);
@@ -177,7 +179,7 @@ public final class Phone2PcFilesTransferAdapter extends RecyclerView.Adapter<Rec
         }
       }
     } else {
-      cacheBean = fileStateCache.getCache(bean.deviceId);
+      cacheBean = fileStateCache.getDeviceBean(bean.getDeviceId());
     }
     // With no cached state the row is idle (state 0), and the transfer id passed on click is
     // empty.
@@ -186,13 +188,13 @@ public final class Phone2PcFilesTransferAdapter extends RecyclerView.Adapter<Rec
     if (cacheBean != null) {
       state = cacheBean.state;
       // The cached bean's transferId is handed to the click listener as the transfer to act on.
-      message = cacheBean.transferId;
+      message = cacheBean.requestId;
     }
 
     // Device type 1 gets a phone or brand icon; any other type gets the PC icon.
-    if (bean.deviceType == 1) {
+    if (bean.getDeviceType() == 1) {
       if (FeatureFlags.isBrandFeatureEnabled() && bean.showBrand) {
-        sendViewHolder.binding.iconIv.setBackgroundResource(DeviceNameUtils.getBrandIcon(bean.brandId));
+        sendViewHolder.binding.iconIv.setBackgroundResource(DeviceNameUtils.getBrandIcon(bean.getBrand()));
       } else {
         sendViewHolder.binding.iconIv.setBackgroundResource(R.drawable.ic_file_transfer_phone);
       }
@@ -222,13 +224,13 @@ public final class Phone2PcFilesTransferAdapter extends RecyclerView.Adapter<Rec
     sendViewHolder.binding.singleDeviceNameTv.setVisibility(View.INVISIBLE);
     // The device name with a brand name appears only when the brand feature is on, the device type
     // is 1 and showBrand is set.
-    if (FeatureFlags.isBrandFeatureEnabled() && bean.deviceType == 1 && bean.showBrand) {
+    if (FeatureFlags.isBrandFeatureEnabled() && bean.getDeviceType() == 1 && bean.showBrand) {
       sendViewHolder.binding.deviceNameAndBrandLl.setVisibility(View.VISIBLE);
-      sendViewHolder.binding.deviceName.setText(bean.deviceName);
-      sendViewHolder.binding.brandNameTv.setText(BrandNames.Companion.getBrandName(bean.brandId));
+      sendViewHolder.binding.deviceName.setText(bean.getDeviceName());
+      sendViewHolder.binding.brandNameTv.setText(BrandNames.Companion.getBrandName(bean.getBrand()));
     } else {
       sendViewHolder.binding.singleDeviceNameTv.setVisibility(View.VISIBLE);
-      sendViewHolder.binding.singleDeviceNameTv.setText(bean.deviceName);
+      sendViewHolder.binding.singleDeviceNameTv.setText(bean.getDeviceName());
     }
     // States: 0 idle, 1 and 2 preparing with the waiting animation, 3 sending, 6 cancel card, 5
     // success card, 4 failure card. Each case sets every view so that recycled rows carry nothing
@@ -274,7 +276,7 @@ public final class Phone2PcFilesTransferAdapter extends RecyclerView.Adapter<Rec
           double percent = 0;
           if (cacheBean != null) {
             // A zero total shows 0% rather than dividing by zero; 300 of 1200 bytes shows 25%.
-            percent = cacheBean.totalSize == 0 ? 0.00 : cacheBean.transferredSize * 1.0 / cacheBean.totalSize;
+            percent = cacheBean.totalSize == 0 ? 0.00 : cacheBean.completedSize * 1.0 / cacheBean.totalSize;
           }
           NumberFormat percentInstance = NumberFormat.getPercentInstance();
           percentInstance.setMaximumFractionDigits(0);
@@ -325,10 +327,25 @@ public final class Phone2PcFilesTransferAdapter extends RecyclerView.Adapter<Rec
         break;
     }
     MotoDesktopLog.log("Phone2PcFilesTransferAdapter",
-        "deviceName " + bean.deviceName + ", state " + state);
+        "deviceName " + bean.getDeviceName() + ", state " + state);
     // The listener captures the state and transfer id from this bind, so a click acts on what the
     // row last displayed.
-    sendViewHolder.binding.root.setOnClickListener(new DeviceClickListener(sendViewHolder, state, bean, message));
+    // A row that is sending (state 3) stops its transfer; any other row picks the device for a
+    // file or a text send.
+    final int clickState = state;
+    final String transferId = message;
+    sendViewHolder.binding.root.setOnClickListener(v -> {
+      if (itemClickListener == null) {
+        return;
+      }
+      if (clickState == 3) {
+        itemClickListener.stopSendFiles(bean, transferId);
+      } else if (textMode) {
+        itemClickListener.onTextTransferDeviceClick(bean);
+      } else {
+        itemClickListener.onFileTransferDeviceClick(bean);
+      }
+    });
   }
 
   @Override
