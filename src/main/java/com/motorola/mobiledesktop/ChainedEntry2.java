@@ -80,6 +80,7 @@ public class ChainedEntry2 implements Map.Entry {
 
     @Override
     public final String toString() {
-        return EntryText.format(key, value);
+        // The JDK map entry text: key=value.
+        return key + "=" + value;
     }
 }
