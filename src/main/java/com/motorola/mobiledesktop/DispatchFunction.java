@@ -11,7 +11,6 @@ import java.util.function.Function;
 
 import org.apache.commons.io.filefilter.IOFileFilter;
 import org.apache.poi.hslf.record.TextSpecInfoRun;
-import org.apache.poi.hslf.usermodel.HSLFShapePlaceholderDetails;
 import org.apache.poi.ss.formula.eval.NumberEval;
 import org.apache.poi.xdgf.usermodel.section.geometry.ArcTo;
 import org.apache.poi.xdgf.usermodel.section.geometry.Ellipse;
@@ -84,7 +83,9 @@ public final class DispatchFunction implements Function {
  
          case 28 -> ((TextSpecInfoRun)v).getLangId();
  
-         default -> HSLFShapePlaceholderDetails.a((Short)v);
+         // The POI HSLF placeholder lookup that sat here (HSLFShapePlaceholderDetails.a, absent from
+         // the served POI) had no constructor caller; a kind without a case has no role.
+         default -> throw new IllegalStateException("DispatchFunction kind " + this.kind);
  
          case 12 -> new ArcTo((RowType)v);
  
