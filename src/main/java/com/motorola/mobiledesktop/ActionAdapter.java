@@ -353,7 +353,7 @@ public final class ActionAdapter implements
             case 19:
                 VRDeviceListFragment vRDeviceListFragment = (VRDeviceListFragment) this.req;
                 DashboardDeviceAdapter deviceModel = (DashboardDeviceAdapter) object;
-                VRDeviceListFragment.relayDeviceClick(vRDeviceListFragment, deviceModel);
+                VRDeviceListFragment.onDeviceItemClick(vRDeviceListFragment, deviceModel);
                 break;
             default:
                 VRFeatureListFragment vRFeatureListFragment = (VRFeatureListFragment) this.req;

@@ -60,14 +60,14 @@ public class VRDeviceListFragment extends Fragment {
   private void initView() {
     mViewModel = (VrDashboardViewModel) new ViewModelProvider(getActivity()).get(VrDashboardViewModel.class);
     LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
-    mBinding.recyclerView.setLayoutManager(linearLayoutManager);
+    mBinding.rwListView.setLayoutManager(linearLayoutManager);
 
     DeviceAdapter adapter = new DeviceAdapter();
     // The adapter starts out sharing mDeviceList. After the first updateDeviceList it holds its
     // own copy and no longer shares it.
     adapter.items = mDeviceList;
     mAdapter = adapter;
-    mBinding.recyclerView.setAdapter(mAdapter);
+    mBinding.rwListView.setAdapter(mAdapter);
     mAdapter.listener = new ActionAdapter(this, 19);
 
     // getViewLifecycleOwner() is valid only once the view exists, which is why initView runs from
@@ -83,13 +83,13 @@ public class VRDeviceListFragment extends Fragment {
     // A null or empty id clears the selection and persists the cleared id. The tile search below
     // still runs with the cleared id.
     if (TextUtils.isEmpty(deviceId)) {
-      mViewModel.setSelectedDevice(null);
-      mViewModel.selectedDeviceId = "";
+      mViewModel.setCurrentSelectDevice(null);
+      mViewModel.selectedTitle = "";
       CommonUtils.saveSelectedDeviceId(MobileDesktopApplication.appContext, "");
-    } else if (!deviceId.equals(mViewModel.selectedDeviceId)) {
-      mViewModel.selectedDeviceId = deviceId;
-      mViewModel.setSelectedDevice(mViewModel.pairedDeviceManager.getDevice(deviceId));
-      CommonUtils.saveSelectedDeviceId(MobileDesktopApplication.appContext, mViewModel.selectedDeviceId);
+    } else if (!deviceId.equals(mViewModel.selectedTitle)) {
+      mViewModel.selectedTitle = deviceId;
+      mViewModel.setCurrentSelectDevice(mViewModel.deviceRepository.getDevice(deviceId));
+      CommonUtils.saveSelectedDeviceId(MobileDesktopApplication.appContext, mViewModel.selectedTitle);
     }
     // The cast requires getTiles() to return an ArrayList; any other list type throws
     // ClassCastException.
@@ -100,7 +100,7 @@ public class VRDeviceListFragment extends Fragment {
       if (dashData.type >= 100) {
         continue;
       }
-      if (DeviceHelper.getInstance().isSameDevice(dashData.deviceId, mViewModel.selectedDeviceId)) {
+      if (DeviceHelper.getInstance().isSameDevice(dashData.deviceId, mViewModel.selectedTitle)) {
         mViewModel.setSelectDashboardTile(dashData);
         break;
       }
