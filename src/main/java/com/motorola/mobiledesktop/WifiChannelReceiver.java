@@ -31,7 +31,7 @@ public final class WifiChannelReceiver implements KeyValueWriter {
             byte command = data[16];
             LogUtil.logByte(command, "receive ble cmdByte:", "R4WifiChannel");
             if (command != 3) {
-                String decrypted = ViewFinder.decrypt(wifiChannel.context, data);
+                String decrypted = DisplayConfigHolder.decryptGcmPayload(wifiChannel.context, data);
                 if (!TextUtils.isEmpty(decrypted)) {
                     callback = wifiChannel.delegate;
                     if (callback != null) {
@@ -40,7 +40,7 @@ public final class WifiChannelReceiver implements KeyValueWriter {
                 } else {
                     if (command == 1) {
                         MotoDesktopLog.debug("R4WifiChannel", "receive - Cannot decrypt received data");
-                        byte[] localBytes = ByteRangeChecker.getLocalBytes(wifiChannel.context);
+                        byte[] localBytes = ByteRangeChecker.getDeviceIdBytes(wifiChannel.context);
                         ByteBuffer buffer = ByteBuffer.allocate(localBytes.length + 1);
                         buffer.put(localBytes);
                         buffer.put((byte) 3);
