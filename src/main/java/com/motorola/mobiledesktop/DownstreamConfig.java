@@ -32,36 +32,13 @@ import kotlin.LazyKt;
  * casts them to the types its matching constructor stored. Calling a method on an instance built
  * by another constructor fails with ClassCastException.
  */
-public final class DownstreamConfig implements ResolverExtension, AnnotationSource, ResultCallback4 {
+public final class DownstreamConfig implements ResultCallback4 {
     public final Object channels;
     public Object listener;
 
     public DownstreamConfig() {
         this.channels = new int[10];
         this.listener = new int[10];
-    }
-
-    /**
-     * channels keeps the registry for computeBezoutCoefficients, which reads its bezoutState. The
-     * registry's value must be a BigInteger or the cast throws.
-     */
-    public DownstreamConfig(AbstractEcCurve abstractEcCurve, BleConnectionRegistry bleConnectionRegistry) {
-        this.channels = bleConnectionRegistry;
-        this.listener = new ChannelHandler(abstractEcCurve.fromBigInteger((BigInteger) bleConnectionRegistry.value), 19);
-    }
-
-    /**
-     * Uses the star projection of the default type. When there is no default type, or the
-     * projection comes back null, it falls back to the lazy value in channels that the
-     * ModeDispatcher constructor sets.
-     */
-    public ConfigBuilder3 resolveFallbackType(TypeAttrs typeAttrs) {
-        ConfigBuilder3 configBuilder3;
-        kn8 defaultType = typeAttrs.defaultType;
-        if (defaultType == null || (configBuilder3 = TypeStarProjector.starProject(defaultType)) == null) {
-            configBuilder3 = (ErrorTypeImpl) ((SynchronizedLazy) this.channels).getValue();
-        }
-        return configBuilder3;
     }
 
     public DownstreamConfig(Object obj, Object obj2) {
@@ -81,17 +58,6 @@ public final class DownstreamConfig implements ResolverExtension, AnnotationSour
     public DownstreamConfig(AppDatabase_Impl database) {
         this.channels = database;
         this.listener = new ListFactory(7);
-    }
-
-    /**
-     * Both arguments must be non-null. The lookup goes through the function the ModeDispatcher
-     * constructor stored in listener, with a key that pairs the parameter and the attributes.
-     */
-    public ClientRoute resolveTypeParameter(TypeParameterRef typeParameterRef, TypeAttrs typeAttrs) {
-        Intrinsics.checkNotNullParameter(typeParameterRef, "typeParameter");
-        Intrinsics.checkNotNullParameter(typeAttrs, "typeAttr");
-        TypeParameterAttrKey typeParameterAttrKey = new TypeParameterAttrKey(typeParameterRef, typeAttrs);
-        return (ClientRoute) ((fl5) this.listener).invoke(typeParameterAttrKey);
     }
 
     /**
@@ -150,28 +116,6 @@ public final class DownstreamConfig implements ResolverExtension, AnnotationSour
     }
 
     /**
-     * module and protocol must be non-null; bleDeviceManager is not checked. channels holds the
-     * protocol extensions that every load method reads. listener holds the registry that
-     * deserializes annotations and resolves constants.
-     */
-    public DownstreamConfig(q46 module, BleDeviceManager bleDeviceManager, ProtoBindings protoBindings) {
-        Intrinsics.checkNotNullParameter(module, "module");
-        Intrinsics.checkNotNullParameter(protoBindings, "protocol");
-        this.channels = protoBindings;
-        this.listener = new BleConnectionRegistry(module, bleDeviceManager);
-    }
-
-    /**
-     * Both fields wrap callbacks that receive this. channels backs resolveFallbackType and
-     * listener backs resolveTypeParameter.
-     */
-    public DownstreamConfig(ModeDispatcher modeDispatcher) {
-        SerialDescriptorHolder serialDescriptorHolder = new SerialDescriptorHolder("Type parameter upper bound erasure results");
-        this.channels = LazyKt.lazy(new LazyValueSupplier3(this, 0));
-        this.listener = serialDescriptorHolder.memoize(new DispatchFunction(this, 26));
-    }
-
-    /**
      * channels is the interface name passed to setInterfaceAddress. listener is the registration
      * whose manager that method calls.
      */
@@ -225,236 +169,6 @@ public final class DownstreamConfig implements ResolverExtension, AnnotationSour
     }
 
     /**
-     * Constructor and function protos read one extension each. Property protos pick one by kind
-     * ordinal: 1 is property, 2 getter, 3 setter. Any other ordinal, or any other proto type,
-     * throws IllegalStateException. A missing extension yields an empty list.
-     */
-    @Override
-    public List loadCallableAnnotations(Owner owner, ProtoMessage proto, int i) {
-        Intrinsics.checkNotNullParameter(proto, "proto");
-        ToolHelper.checkNotNullWithMessage(i, "kind");
-        boolean z = proto instanceof ConstructorProto;
-        ExtensionProtocol protocol = (ProtoBindings) this.channels;
-        Iterable iterable;
-        if (z) {
-            iterable = (List) ((ConstructorProto) proto).getExtension(protocol.constructorAnnotation);
-        } else if (proto instanceof FunctionProto) {
-            iterable = (List) ((FunctionProto) proto).getExtension(protocol.functionAnnotation);
-        } else {
-            if (!(proto instanceof PropertyProto)) {
-                throw new IllegalStateException(("Unknown message: " + proto).toString());
-            }
-            int ordinal = StringUtils4.ordinalOf(i);
-            if (ordinal != 1) {
-                if (ordinal != 2) {
-                    if (ordinal != 3) {
-                        throw new IllegalStateException("Unsupported callable kind with property proto");
-                    }
-                    iterable = (List) ((PropertyProto) proto).getExtension(protocol.propertySetterAnnotation);
-                } else {
-                    iterable = (List) ((PropertyProto) proto).getExtension(protocol.propertyGetterAnnotation);
-                }
-            } else {
-                iterable = (List) ((PropertyProto) proto).getExtension(protocol.propertyAnnotation);
-            }
-        }
-        if (iterable == null) {
-            iterable = kotlin.collections.EmptyList.INSTANCE;
-        }
-        // Presized from the source size, or 10 when it has none. The result holds one annotation
-        // per entry, in source order.
-        ArrayList arrayList = new ArrayList(CollectionSizes.sizeOrDefault(iterable, 10));
-        Iterator it = iterable.iterator();
-        while (it.hasNext()) {
-            arrayList.add(deserializeAnnotation((RepeatedItemMessage) it.next(), (NameTable) owner.nameResolver));
-        }
-        return arrayList;
-    }
-
-    /**
-     * Checks the proto and kind but always returns an empty list, because the iterable is fixed
-     * empty and the loop never runs. Property protos accept ordinals 1 to 3 only.
-     */
-    @Override
-    public List loadCallableReceiverAnnotations(Owner owner, ProtoMessage proto, int i) {
-        Intrinsics.checkNotNullParameter(proto, "proto");
-        ToolHelper.checkNotNullWithMessage(i, "kind");
-        boolean z = proto instanceof FunctionProto;
-        ProtoBindings protoBindings = (ProtoBindings) this.channels;
-        if (!z) {
-            if (proto instanceof PropertyProto) {
-                int ordinal = StringUtils4.ordinalOf(i);
-                if (ordinal != 1 && ordinal != 2 && ordinal != 3) {
-                    throw new IllegalStateException("Unsupported callable kind with property proto for receiver annotations: ".concat(i != 1 ? i != 2 ? i != 3 ? i != 4 ? "null" : "PROPERTY_SETTER" : "PROPERTY_GETTER" : "PROPERTY" : "FUNCTION").toString());
-                }
-                // getClass() only serves as a null check. It throws NullPointerException when no
-                // protocol bindings are stored.
-                protoBindings.getClass();
-            } else {
-                throw new IllegalStateException(("Unknown message: " + proto).toString());
-            }
-        } else {
-            protoBindings.getClass();
-        }
-        Iterable iterable = kotlin.collections.EmptyList.INSTANCE;
-        ArrayList arrayList = new ArrayList(CollectionSizes.sizeOrDefault(iterable, 10));
-        Iterator it = iterable.iterator();
-        while (it.hasNext()) {
-            arrayList.add(deserializeAnnotation((RepeatedItemMessage) it.next(), (NameTable) owner.nameResolver));
-        }
-        return arrayList;
-    }
-
-    /**
-     * Class annotations come from the container's message, and names resolve through the
-     * container's own resolver.
-     */
-    @Override
-    public ArrayList loadClassAnnotations(ClassOwner container) {
-        Intrinsics.checkNotNullParameter(container, "container");
-        ProtoExtension classAnnotation = ((ProtoBindings) this.channels).classAnnotation;
-        Iterable iterable = (List) container.message.getExtension(classAnnotation);
-        if (iterable == null) {
-            iterable = kotlin.collections.EmptyList.INSTANCE;
-        }
-        ArrayList arrayList = new ArrayList(CollectionSizes.sizeOrDefault(iterable, 10));
-        Iterator it = iterable.iterator();
-        while (it.hasNext()) {
-            arrayList.add(deserializeAnnotation((RepeatedItemMessage) it.next(), (NameTable) container.nameResolver));
-        }
-        return arrayList;
-    }
-
-    @Override
-    public ArrayList loadTypeParameterAnnotations(TypeParameterProto proto, NameTable nameResolver) {
-        Intrinsics.checkNotNullParameter(proto, "proto");
-        Intrinsics.checkNotNullParameter(nameResolver, "nameResolver");
-        Iterable iterable = (List) proto.getExtension(((ProtoBindings) this.channels).typeParameterAnnotation);
-        if (iterable == null) {
-            iterable = kotlin.collections.EmptyList.INSTANCE;
-        }
-        ArrayList arrayList = new ArrayList(CollectionSizes.sizeOrDefault(iterable, 10));
-        Iterator it = iterable.iterator();
-        while (it.hasNext()) {
-            arrayList.add(deserializeAnnotation((RepeatedItemMessage) it.next(), nameResolver));
-        }
-        return arrayList;
-    }
-
-    /**
-     * Always returns an empty list; the proto and the bindings are only checked for null.
-     */
-    @Override
-    public List loadEnumEntryAnnotations(Owner owner, PropertyProto proto) {
-        Intrinsics.checkNotNullParameter(proto, "proto");
-        ((ProtoBindings) this.channels).getClass();
-        Iterable iterable = kotlin.collections.EmptyList.INSTANCE;
-        ArrayList arrayList = new ArrayList(CollectionSizes.sizeOrDefault(iterable, 10));
-        Iterator it = iterable.iterator();
-        while (it.hasNext()) {
-            arrayList.add(deserializeAnnotation((RepeatedItemMessage) it.next(), (NameTable) owner.nameResolver));
-        }
-        return arrayList;
-    }
-
-    /**
-     * Only the value parameter's extension is read. The callable proto and kind are just
-     * null-checked, the two indexes are unused, and valueParameterProto itself is not checked.
-     */
-    @Override
-    public List loadValueParameterAnnotations(Owner owner, ProtoMessage callableProto, int i, int i2, ValueParameterProto valueParameterProto) {
-        Intrinsics.checkNotNullParameter(callableProto, "callableProto");
-        ToolHelper.checkNotNullWithMessage(i, "kind");
-        Iterable iterable = (List) valueParameterProto.getExtension(((ProtoBindings) this.channels).valueParameterAnnotation);
-        if (iterable == null) {
-            iterable = kotlin.collections.EmptyList.INSTANCE;
-        }
-        ArrayList arrayList = new ArrayList(CollectionSizes.sizeOrDefault(iterable, 10));
-        Iterator it = iterable.iterator();
-        while (it.hasNext()) {
-            arrayList.add(deserializeAnnotation((RepeatedItemMessage) it.next(), (NameTable) owner.nameResolver));
-        }
-        return arrayList;
-    }
-
-    /**
-     * Like the enum-entry method, this always returns an empty list.
-     */
-    @Override
-    public List loadDelegateFieldAnnotations(Owner owner, PropertyProto proto) {
-        Intrinsics.checkNotNullParameter(proto, "proto");
-        ((ProtoBindings) this.channels).getClass();
-        Iterable iterable = kotlin.collections.EmptyList.INSTANCE;
-        ArrayList arrayList = new ArrayList(CollectionSizes.sizeOrDefault(iterable, 10));
-        Iterator it = iterable.iterator();
-        while (it.hasNext()) {
-            arrayList.add(deserializeAnnotation((RepeatedItemMessage) it.next(), (NameTable) owner.nameResolver));
-        }
-        return arrayList;
-    }
-
-    /**
-     * Always returns null; the proto is only null-checked.
-     */
-    @Override
-    public Object loadDefaultConstant(Owner owner, PropertyProto proto, ClientRoute clientRoute) {
-        Intrinsics.checkNotNullParameter(proto, "proto");
-        return null;
-    }
-
-    @Override
-    public List loadPropertyAnnotations(ClassOwner container, EntryProto entryProto) {
-        Intrinsics.checkNotNullParameter(container, "container");
-        Iterable iterable = (List) entryProto.getExtension(((ProtoBindings) this.channels).propertyFieldAnnotation);
-        if (iterable == null) {
-            iterable = kotlin.collections.EmptyList.INSTANCE;
-        }
-        ArrayList arrayList = new ArrayList(CollectionSizes.sizeOrDefault(iterable, 10));
-        Iterator it = iterable.iterator();
-        while (it.hasNext()) {
-            arrayList.add(deserializeAnnotation((RepeatedItemMessage) it.next(), (NameTable) container.nameResolver));
-        }
-        return arrayList;
-    }
-
-    @Override
-    public ArrayList loadTypeAnnotations(TypeProto proto, NameTable nameResolver) {
-        Intrinsics.checkNotNullParameter(proto, "proto");
-        Intrinsics.checkNotNullParameter(nameResolver, "nameResolver");
-        Iterable iterable = (List) proto.getExtension(((ProtoBindings) this.channels).typeAnnotation);
-        if (iterable == null) {
-            iterable = kotlin.collections.EmptyList.INSTANCE;
-        }
-        ArrayList arrayList = new ArrayList(CollectionSizes.sizeOrDefault(iterable, 10));
-        Iterator it = iterable.iterator();
-        while (it.hasNext()) {
-            arrayList.add(deserializeAnnotation((RepeatedItemMessage) it.next(), nameResolver));
-        }
-        return arrayList;
-    }
-
-    /**
-     * Returns null when the property has no constant extension. Otherwise the registry in listener
-     * resolves the value together with clientRoute.
-     */
-    @Override
-    public Object loadConstant(Owner owner, PropertyProto proto, ClientRoute clientRoute) {
-        Intrinsics.checkNotNullParameter(proto, "proto");
-        SerializedMessage value = (SerializedMessage) DataSourceFactory.getExtensionOrNull(proto, ((ProtoBindings) this.channels).constantAnnotation);
-        return value == null ? null : ((BleConnectionRegistry) this.listener).resolveValue(clientRoute, value, (NameTable) owner.nameResolver);
-    }
-
-    /**
-     * listener must be the registry from the ProtoBindings constructor. Every load method funnels
-     * through here.
-     */
-    public AnnotationRef deserializeAnnotation(RepeatedItemMessage proto, NameTable nameResolver) {
-        Intrinsics.checkNotNullParameter(proto, "proto");
-        Intrinsics.checkNotNullParameter(nameResolver, "nameResolver");
-        return ((BleConnectionRegistry) this.listener).deserialize(proto, nameResolver);
-    }
-
-    /**
      * The flag check and the increment happen under one lock shared with release, so no acquire is
      * counted once the flag reads true. Returns whether the count was taken.
      */
@@ -466,23 +180,6 @@ public final class DownstreamConfig implements ResolverExtension, AnnotationSour
             }
         }
         return false;
-    }
-
-    /**
-     * Splits k into two parts using the stored parameters. c0 and c1 come from multiplyShiftRound
-     * of k with r0 and r1. The first part is k − (c0·s0 + c1·s1) and the second is −(c0·t0 +
-     * c1·t1). Example: k 20, c0 2, c1 1, s0 3, s1 4, t0 5, t1 6 gives 10 and −16.
-     */
-    public BigInteger[] computeBezoutCoefficients(BigInteger bigInteger) {
-        BigInteger[] bigIntegerArr = new BigInteger[2];
-        wl1 parameters = (wl1) ((BleConnectionRegistry) this.channels).bezoutState;
-        BigInteger r0 = (BigInteger) parameters.r0;
-        int bitLength = parameters.bitLength;
-        BigInteger multiplyShiftRound = DesktopModeManager.multiplyShiftRound(bitLength, bigInteger, r0);
-        BigInteger multiplyShiftRound2 = DesktopModeManager.multiplyShiftRound(bitLength, bigInteger, (BigInteger) parameters.r1);
-        bigIntegerArr[0] = bigInteger.subtract(multiplyShiftRound.multiply((BigInteger) parameters.s0).add(multiplyShiftRound2.multiply((BigInteger) parameters.s1)));
-        bigIntegerArr[1] = multiplyShiftRound.multiply((BigInteger) parameters.t0).add(multiplyShiftRound2.multiply((BigInteger) parameters.t1)).negate();
-        return bigIntegerArr;
     }
 
     /**
@@ -604,128 +301,6 @@ public final class DownstreamConfig implements ResolverExtension, AnnotationSour
             return false;
         }
         throw new IllegalArgumentException("Invalid or mismatched Inet4Address");
-    }
-
-    /**
-     * Only the first type in list is examined. An empty list, or a first type whose classifier is
-     * neither fn1 nor a TypeParameterRef, yields an empty set.
-     */
-    public BackedSet computeBoundTypes(ErasureHelper erasureHelper, List list, TypeAttrs typeAttrs) {
-        BackedSet backedSet = new BackedSet();
-        Iterator it = list.iterator();
-        if (it.hasNext()) {
-            ClientRoute clientRoute = (ClientRoute) it.next();
-            jo1 classifier = clientRoute.getConstructor().getClassifier();
-            if (classifier instanceof fn1) {
-                Set visited = typeAttrs.visitedParameters;
-                ConfigBuilder3 unwrapped = clientRoute.unwrap();
-                ConfigBuilder3 erased;
-                if (unwrapped instanceof xp3) {
-                    xp3 flexibleType = (xp3) unwrapped;
-                    kn8 lowerBound = flexibleType.lowerBound;
-                    // Arguments are matched by parameter index. A missing argument, a parameter
-                    // already in the visited set, or an argument whose type enhance maps to null
-                    // is replaced by an erased projection. Other arguments are kept.
-                    if (!lowerBound.getConstructor().getParameters().isEmpty() && lowerBound.getConstructor().getClassifier() != null) {
-                        Iterable parameters = lowerBound.getConstructor().getParameters();
-                        Intrinsics.checkNotNullExpressionValue(parameters, "getParameters(...)");
-                        ArrayList arrayList = new ArrayList(CollectionSizes.sizeOrDefault(parameters, 10));
-                        Iterator it2 = parameters.iterator();
-                        while (it2.hasNext()) {
-                            TypeParameterRef typeParameterRef = (TypeParameterRef) it2.next();
-                            List list2 = clientRoute.getArguments();
-                            bh9 projection = (bh9) CollectionUtils2.getOrNull(typeParameterRef.getIndex(), list2);
-                            if ((visited == null || !visited.contains(typeParameterRef)) && projection != null) {
-                                TypeUsageProvider usageProvider = erasureHelper.getUsageProvider();
-                                ClientRoute type = projection.b();
-                                Intrinsics.checkNotNullExpressionValue(type, "getType(...)");
-                                if (usageProvider.enhance(type) == null) {
-                                    projection = new ErasedProjection(typeParameterRef);
-                                }
-                            } else {
-                                projection = new ErasedProjection(typeParameterRef);
-                            }
-                            arrayList.add(projection);
-                        }
-                        lowerBound = wy3.S(lowerBound, arrayList, null, 2);
-                    }
-                    // The upper bound gets the same treatment, and both rebuilt bounds go to
-                    // ev4.G.
-                    kn8 upperBound = flexibleType.upperBound;
-                    if (!upperBound.getConstructor().getParameters().isEmpty() && upperBound.getConstructor().getClassifier() != null) {
-                        Iterable parameters2 = upperBound.getConstructor().getParameters();
-                        Intrinsics.checkNotNullExpressionValue(parameters2, "getParameters(...)");
-                        ArrayList arrayList2 = new ArrayList(CollectionSizes.sizeOrDefault(parameters2, 10));
-                        Iterator it3 = parameters2.iterator();
-                        while (it3.hasNext()) {
-                            TypeParameterRef typeParameterRef2 = (TypeParameterRef) it3.next();
-                            List list3 = clientRoute.getArguments();
-                            bh9 projection2 = (bh9) CollectionUtils2.getOrNull(typeParameterRef2.getIndex(), list3);
-                            if ((visited == null || !visited.contains(typeParameterRef2)) && projection2 != null) {
-                                TypeUsageProvider usageProvider2 = erasureHelper.getUsageProvider();
-                                ClientRoute type2 = projection2.b();
-                                Intrinsics.checkNotNullExpressionValue(type2, "getType(...)");
-                                if (usageProvider2.enhance(type2) == null) {
-                                    projection2 = new ErasedProjection(typeParameterRef2);
-                                }
-                            } else {
-                                projection2 = new ErasedProjection(typeParameterRef2);
-                            }
-                            arrayList2.add(projection2);
-                        }
-                        upperBound = wy3.S(upperBound, arrayList2, null, 2);
-                    }
-                    erased = ev4.G(lowerBound, upperBound);
-                } else if (!(unwrapped instanceof kn8)) {
-                    throw new kotlin.NoWhenBranchMatchedException();
-                } else {
-                    kn8 simpleType = (kn8) unwrapped;
-                    // A type without parameters or without a classifier is kept unchanged.
-                    if (!simpleType.getConstructor().getParameters().isEmpty() && simpleType.getConstructor().getClassifier() != null) {
-                        Iterable parameters3 = simpleType.getConstructor().getParameters();
-                        Intrinsics.checkNotNullExpressionValue(parameters3, "getParameters(...)");
-                        ArrayList arrayList3 = new ArrayList(CollectionSizes.sizeOrDefault(parameters3, 10));
-                        Iterator it4 = parameters3.iterator();
-                        while (it4.hasNext()) {
-                            TypeParameterRef typeParameterRef3 = (TypeParameterRef) it4.next();
-                            List list4 = clientRoute.getArguments();
-                            bh9 projection3 = (bh9) CollectionUtils2.getOrNull(typeParameterRef3.getIndex(), list4);
-                            if ((visited == null || !visited.contains(typeParameterRef3)) && projection3 != null) {
-                                TypeUsageProvider usageProvider3 = erasureHelper.getUsageProvider();
-                                ClientRoute type3 = projection3.b();
-                                Intrinsics.checkNotNullExpressionValue(type3, "getType(...)");
-                                if (usageProvider3.enhance(type3) == null) {
-                                    projection3 = new ErasedProjection(typeParameterRef3);
-                                }
-                            } else {
-                                projection3 = new ErasedProjection(typeParameterRef3);
-                            }
-                            arrayList3.add(projection3);
-                        }
-                        erased = wy3.S(simpleType, arrayList3, null, 2);
-                    } else {
-                        erased = simpleType;
-                    }
-                }
-                // The result keeps the enhancement of the unwrapped type and is projected with
-                // OUT_VARIANCE.
-                backedSet.add(erasureHelper.computeProjection(BleBroadcastHelper.inheritEnhancement(erased, unwrapped), TypePosition.OUT_VARIANCE));
-            } else if (classifier instanceof TypeParameterRef) {
-                Set visited2 = typeAttrs.visitedParameters;
-                // A parameter already in the visited set resolves to the fallback type instead of
-                // being expanded again.
-                if (visited2 != null && visited2.contains(classifier)) {
-                    backedSet.add(resolveFallbackType(typeAttrs));
-                } else {
-                    List upperBounds = ((TypeParameterRef) classifier).getUpperBounds();
-                    Intrinsics.checkNotNullExpressionValue(upperBounds, "getUpperBounds(...)");
-                    // Otherwise the parameter's own upper bounds are erased recursively with the
-                    // same attributes.
-                    backedSet.addAll(computeBoundTypes(erasureHelper, upperBounds, typeAttrs));
-                }
-            }
-        }
-        return AbstractEcPoint.build(backedSet);
     }
 
     /**
