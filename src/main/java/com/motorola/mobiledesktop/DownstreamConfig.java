@@ -268,13 +268,13 @@ public final class DownstreamConfig implements ResultCallback4 {
      * its dotted host string and prefixLength 24.
      */
     public boolean setInterfaceAddress(LinkAddress linkAddress, Boolean bool) {
-        InetAddress inetAddress = linkAddress.a;
+        InetAddress inetAddress = linkAddress.getAddress();
         if (inetAddress instanceof Inet4Address) {
             InterfaceConfigurationParcel interfaceConfigurationParcel = new InterfaceConfigurationParcel();
             String str = (String) this.channels;
             interfaceConfigurationParcel.ifName = str;
             interfaceConfigurationParcel.ipv4Addr = inetAddress.getHostAddress();
-            interfaceConfigurationParcel.prefixLength = linkAddress.b;
+            interfaceConfigurationParcel.prefixLength = linkAddress.getPrefixLength();
             interfaceConfigurationParcel.hwAddr = "";
             if (bool == null) {
                 interfaceConfigurationParcel.flags = new String[0];
@@ -287,7 +287,7 @@ public final class DownstreamConfig implements ResultCallback4 {
             // call does not throw. A missing manager or an exception is logged, and every other
             // path returns false.
             try {
-                if (CoreFeatures.enabled) {
+                if (FeatureFlags.oemTetheringEnabled) {
                     IMotoDesktopManager desktopManager = coreManager.motoDesktopManager;
                     if (desktopManager != null) {
                         desktopManager.setInterfaceConfig(str, interfaceConfigurationParcel);
