@@ -61,7 +61,7 @@ public final class DownstreamConfig implements ResultCallback4 {
     }
 
     /**
-     * Runs when the Wi-Fi Direct connect fails. The membership goes back to the service as its
+     * Runs when the Wi-Fi Direct connect fails. The event goes back to the service as its
      * pending request and busy is cleared. Then group info and connection info are both queried,
      * and their results go to the stubs.
      */
@@ -69,7 +69,7 @@ public final class DownstreamConfig implements ResultCallback4 {
     public void onFailure(String str) {
         int flags = ShareMainService.defaultFlags;
         TraceLog.debug("ShareMainService", "connectWifip2p: wifiDirectConnect - Failure. reason" + str);
-        Membership membership = (Membership) this.channels;
+        WifiP2pMsgEvent membership = (WifiP2pMsgEvent) this.channels;
         ShareMainService shareMainService = (ShareMainService) this.listener;
         shareMainService.pendingRequest = membership;
         shareMainService.busy = false;
@@ -91,20 +91,20 @@ public final class DownstreamConfig implements ResultCallback4 {
         if (wifiP2pManager2 == null) {
             MotoDesktopLog.debug("zc", " P2P_SERVICE is not available.");
         } else {
-            wifiP2pManager2.requestConnectionInfo((WifiP2pManager.Channel) wifiDirectStorageManager2.p2pChannel, new WifiP2pConnectionInfoForwarder(connectionInfoStub));
+            wifiP2pManager2.requestConnectionInfo((WifiP2pManager.Channel) wifiDirectStorageManager2.p2pChannel, new WifiP2pConnectionInfoAdapter(connectionInfoStub));
         }
     }
 
     /**
-     * Records the port of the membership's server socket on the service. As in onFailure, channels
-     * must be a Membership and listener a ShareMainService.
+     * Records the port the peer's group characteristic names on the service. As in onFailure,
+     * channels must be the WifiP2pMsgEvent and listener a ShareMainService.
      */
     @Override
     public void onSuccess() {
         int flags = ShareMainService.defaultFlags;
         TraceLog.info("ShareMainService", "connectWifip2p: wifiDirectConnect - Success");
-        int port = ((Membership) this.channels).serverSocket.getPort();
-        ((ShareMainService) this.listener).serverPort = port;
+        int port = ((WifiP2pMsgEvent) this.channels).characteristic.getPort();
+        ((ShareMainService) this.listener).port = port;
     }
 
     /**
