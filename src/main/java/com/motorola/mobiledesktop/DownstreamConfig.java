@@ -132,7 +132,7 @@ public final class DownstreamConfig implements ResultCallback4 {
         HashMap hashMap = new HashMap();
         this.channels = hashMap;
         Integer valueOf = 2;
-        hashMap.put(valueOf, new ChannelSender());
+        hashMap.put(valueOf, new R4AccDelegate());
         ((HashMap) this.channels).put(1, new BleChannel(context));
         ((HashMap) this.channels).put(0, new RemoteFileSender(context));
         Integer valueOf2 = 3;
@@ -153,17 +153,17 @@ public final class DownstreamConfig implements ResultCallback4 {
         Integer valueOf3 = 6;
         // Double-checked creation of the shared sender for id 6. The second null check under the
         // class lock keeps two threads from each creating one. Ids 2 and 8 get their own separate
-        // ChannelSender instances.
-        if (ChannelSender.instance == null) {
-            synchronized (ChannelSender.class) {
-                if (ChannelSender.instance == null) {
-                    ChannelSender.instance = new ChannelSender(context, 0);
+        // R4AccDelegate instances.
+        if (R4AccDelegate.instance == null) {
+            synchronized (R4AccDelegate.class) {
+                if (R4AccDelegate.instance == null) {
+                    R4AccDelegate.instance = new R4AccDelegate(context, 0);
                 }
             }
         }
-        ((HashMap) this.channels).put(valueOf3, ChannelSender.instance);
+        ((HashMap) this.channels).put(valueOf3, R4AccDelegate.instance);
         ((HashMap) this.channels).put(7, new ExecutorHolder2(context));
-        ((HashMap) this.channels).put(8, new ChannelSender(context, 1));
+        ((HashMap) this.channels).put(8, new R4AccDelegate(context, 1));
         ((HashMap) this.channels).put(9, new CloudPushChannel(context));
         ((HashMap) this.channels).put(10, P2PChannel.getInstance(context));
     }
