@@ -75,36 +75,20 @@ public final class ActionAdapter implements
         IShareHubOpManager.ConvertResultListener,
         Callback,
         ResultListener2,
-        LZ77Compressor.Callback,
         IndexSorter.SortedDocValuesProvider,
-        IOUtils.IOConsumer,
         ValueCallback,
         Dispatcher,
         OnDoneClickListener,
-        Typed,
         IOSupplier,
-        IOTriConsumer,
         IOFunction,
-        SynchronizationGuard.CriticalSection,
         ResultCallback3,
-        MarkerInterface3,
-        FillStyle,
-        ParagraphPropertyFetcher.ParaPropFetcher,
-        XSSFPivotTable.PivotTableReferenceConfigurator {
+        MarkerInterface3 {
     public final int setMarker;
     public final Object req;
 
     public ActionAdapter(Object obj, int i) {
         this.setMarker = i;
         this.req = obj;
-    }
-
-    /**
-     * req must be a StandardDirectoryReader and the argument an IndexReader.ClosedListener.
-     */
-    public void accept(Object object) {
-        StandardDirectoryReader.s(
-                (StandardDirectoryReader) this.req, (IndexReader.ClosedListener) object);
     }
 
     public Object get() {
@@ -120,27 +104,9 @@ public final class ActionAdapter implements
         }
     }
 
-    /**
-     * object2 and object3 are unboxed as Integers, so a null in either throws
-     * NullPointerException.
-     */
-    public void accept(Object object, Object object2, Object object3) {
-        UncheckedFilterOutputStream.q(
-                (UncheckedFilterOutputStream) this.req,
-                (byte[]) object,
-                ((Integer) object2).intValue(),
-                ((Integer) object3).intValue());
-    }
-
     public NumericDocValues getNumericDocValues(LeafReader leafReader) throws IOException {
         SortedNumericSortField sortField = (SortedNumericSortField) this.req;
         return org.apache.lucene.search.SortedNumericSelector.wrap(org.apache.lucene.index.DocValues.getSortedNumeric(leafReader, sortField.getField()), sortField.getSelector(), sortField.getNumericType());
-    }
-
-    @Override
-    public void accept(LZ77Compressor.Block block) {
-        SnappyCompressorOutputStream.e(
-                (SnappyCompressorOutputStream) this.req, (LZ77Compressor.Block) block);
     }
 
     @Override
@@ -245,18 +211,6 @@ public final class ActionAdapter implements
         }
     }
 
-    public void configureReference(CTWorksheetSource cTWorksheetSource) {
-        // Marker 28 means req is a Name. Any other marker means req is a Table.
-        switch (this.setMarker) {
-            case 28:
-                XSSFSheet.I0((Name) this.req, (CTWorksheetSource) cTWorksheetSource);
-                break;
-            default:
-                XSSFSheet.K0((Table) this.req, (CTWorksheetSource) cTWorksheetSource);
-                break;
-        }
-    }
-
     /**
      * Mirrors one checkbox into enabledPackages, then pushes the whole set. The set is changed in
      * place, so the activity's field reflects the change too.
@@ -273,52 +227,12 @@ public final class ActionAdapter implements
         InstantSharingManager.getInstance(instance).setNotificationPackages(instance, packs);
     }
 
-    public Object execute() {
-        // Marker 15 cleans up the event store, 16 loads client metrics, and 17 runs the Uploader
-        // step. Any other value runs the WorkInitializer step.
-        switch (this.setMarker) {
-            case 15:
-                return ((EventStore) this.req).cleanUp();
-            case 16:
-                return ((ClientHealthMetricsStore) this.req).loadClientMetrics();
-            case 17:
-                return Uploader.c((Uploader) this.req);
-            default:
-                return WorkInitializer.a((WorkInitializer) this.req);
-        }
-    }
-
     public void dispatch(Object object, Identifiable identifiable) {
         // The CacheBackend cast alone is not enough: req must actually be a MapCache, or the next
         // cast throws.
         CacheBackend delegate = (CacheBackend) this.req;
         MapCache mapCache = (MapCache) delegate;
         mapCache.store(object, identifiable);
-    }
-
-    public void fetch(CTTextParagraphProperties cTTextParagraphProperties, Consumer consumer) {
-        // Marker 26 expects req to be an XSLFTextParagraph. Any other marker expects req to be a
-        // Function.
-        switch (this.setMarker) {
-            case 26:
-                XSLFTextParagraph.A(
-                        (XSLFTextParagraph) this.req, (CTTextParagraphProperties)
-                                cTTextParagraphProperties, (Consumer) consumer);
-                break;
-            default:
-                XSLFTextParagraph.n(
-                        (Function) this.req, (CTTextParagraphProperties) cTTextParagraphProperties,
-                        (Consumer) consumer);
-                break;
-        }
-    }
-
-    public PaintStyle getPaint() {
-        return ((XSLFSimpleShape) this.req).getFillPaint();
-    }
-
-    public Type getType() {
-        return TypeUtils.c((Type) this.req);
     }
 
     /**
