@@ -735,8 +735,8 @@ public final class SwitchRunnable2 implements Runnable {
                 ArrayList arrayList2 = new ArrayList();
 
                 arrayList2.addAll(FileSendManager.removeDuplicateDevices(
-                        MotoDiscoveryManager.getInstance(MobileDesktopApplication.instance).getDeviceList(),
-                        ExtensionsKt.getScanOnlyDevices(MobileDesktopApplication.instance)));
+                        (ArrayList) MotoDiscoveryManager.getInstance(MobileDesktopApplication.instance).getDeviceList(),
+                        DeviceFeatures.isFileUnionTransferEnabled(MobileDesktopApplication.instance)));
 
                 Iterator it2 = arrayList2.iterator();
 
