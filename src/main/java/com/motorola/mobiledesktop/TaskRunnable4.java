@@ -296,23 +296,22 @@ public final class TaskRunnable4 implements Runnable {
             case 15:
                 MotoAiManager motoAiManager = (MotoAiManager) this.target;
                 NearbyDisplaysRepository nearbyDisplaysRepository = (NearbyDisplaysRepository) this.payload;
-                CommonUtils2.appendBooleanAndLog(new StringBuilder("releaseRunnable mIsScanning:"), "MotoAiManager", motoAiManager.isScanning);
-                if (motoAiManager.isScanning) {
+                CommonUtils2.appendBooleanAndLog(new StringBuilder("releaseRunnable mIsScanning:"), "MotoAiManager", motoAiManager.getMIsPending());
+                if (motoAiManager.getMIsPending()) {
                     nearbyDisplaysRepository.stopScanByClass("MotoAiManager");
-                    motoAiManager.isScanning = false;
+                    motoAiManager.setMIsPending(false);
                 }
                 // The listener and pending display are kept while a display is connected, so that
                 // connection is still tracked. The scan is stopped and the nearby list cleared in
                 // either case.
-                if (!motoAiManager.displayConnected) {
-                    DisplayListener displayListener = motoAiManager.displayListener;
+                if (!motoAiManager.mIsConnecting) {
+                    DisplayListener displayListener = motoAiManager.getMTvConnection();
                     if (displayListener != null) {
                         nearbyDisplaysRepository.removeNearbyDisplayCallback(displayListener);
                     }
-                    motoAiManager.displayListener = null;
-                    motoAiManager.pendingDisplay = null;
+                    motoAiManager.setMTvConnection(null);
                 }
-                motoAiManager.nearbyDisplays = kotlin.collections.EmptyList.INSTANCE;
+                motoAiManager.mDisplayList = kotlin.collections.EmptyList.INSTANCE;
                 return;
             case 16:
                 ObjectBox objectBox = (ObjectBox) this.target;
@@ -323,7 +322,7 @@ public final class TaskRunnable4 implements Runnable {
                     return;
                 }
                 MotoAiManager motoAiManager2 = (MotoAiManager) this.payload;
-                Context context = motoAiManager2.context;
+                Context context = motoAiManager2.mContext;
                 MotoDesktopCoreManager coreManager = MotoDesktopCoreManager.getInstance(context);
                 Intent launchIntent = coreManager.getLaunchIntentForPackage2((String) objectBox.value, 0);
                 int displayId = ConnectStateManager.getInstance(context).displayManager.displayId;
