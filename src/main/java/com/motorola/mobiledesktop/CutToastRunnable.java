@@ -47,7 +47,7 @@ public final class CutToastRunnable implements Runnable {
         }
 
         if (focusDisplayId == -1) {
-            focusDisplayId = ConnectSettingsProvider.getInstance(r4ClipboardManager.context).focusedDisplayId;
+            focusDisplayId = ConnectSettingsProvider.getInstance(r4ClipboardManager.context).uniqueIdDisplayId;
         }
         if (focusDisplayId == -1) {
             focusDisplayId = 0;

@@ -10,6 +10,8 @@ public final class TransferRecord implements Serializable {
     public int attempts = 0;
     public long lastUpdated = 0;
     public long totalBytes = 0;
+    // Cancel reason a cancelled download carries (WifiLongClientCache.checkReason sets it).
+    public int reason = 0;
     public final String label;
     public final int priority;
     public final boolean resumable;

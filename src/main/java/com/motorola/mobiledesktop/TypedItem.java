@@ -1,5 +1,7 @@
 package com.motorola.mobiledesktop;
 
+import kotlin.reflect.jvm.internal.impl.types.KotlinType;
+
 /**
  * Lets callers branch on an item's ItemType without checking its class.
  */
