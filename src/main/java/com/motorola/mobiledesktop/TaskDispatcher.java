@@ -984,7 +984,7 @@ public final class TaskDispatcher implements Runnable {
                         if (version2 >= 1) {
                             DesktopModeManager.enabled = true;
                         }
-                        trackpadService.taskbarFeature.taskbarProxy = taskbarProxy;
+                        GattNotifyTarget.getInstance().value = taskbarProxy;
                     } catch (RemoteException e2) {
                         e2.printStackTrace();
                     }

@@ -83,7 +83,7 @@ public class SettingsBehaviorActivity extends BaseAppCompatActivity {
             // If the stored behavior matches no label key, no row with that id exists and none
             // appears selected.
             selectedOption =
-                    behaviorViewModel.displayRepository.getLaunchBehavior(display);
+                    behaviorViewModel.repository.getPreferExperience(display);
             ((RadioGroup) behaviorBinding.quaternary).check(selectedOption);
         }
 
