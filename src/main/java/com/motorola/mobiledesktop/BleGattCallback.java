@@ -102,11 +102,11 @@ public final class BleGattCallback extends BluetoothGattCallback {
                 byte[] value = characteristic.getValue();
                 BleConnection bleConnectionProxy = (BleConnection) owner;
                 bleConnectionProxy.getClass();
-                String hexString = NotificationChannelHelper.toHexString(value);
+                String hexString = BleUtils.toHexString("", value);
                 TraceLog.info("s30", "Read value hex string = " + hexString);
                 String decryptedStr = null;
                 try {
-                    decryptedStr = NotificationChannelHelper.hexToString(hexString);
+                    decryptedStr = new String(Utils.hexToBytes(hexString), "UTF-8");
                 } catch (UnsupportedEncodingException ue) {
                     ue.printStackTrace();
                 }
@@ -140,13 +140,13 @@ public final class BleGattCallback extends BluetoothGattCallback {
                                         boolean isCheckFailed = false;
                                         if (!TextUtils.isEmpty(readKey)) {
                                             // get an ECPublicKey instance.
-                                            ECPublicKey publicKey = EcCryptoUtils.decodePublicKey(readKey);
+                                            ECPublicKey publicKey = DeviceFeatures.decodePublicKey(readKey);
                                             if (publicKey == null) {
                                                 TraceLog.warn("s30", "Fail to converting to EC public key.");
                                                 isCheckFailed = true;
                                             }
                                             // generate EC keypairs using the EC parameters from the public key.
-                                            HashMap keys = EcCryptoUtils.generateEcKeyPairWithParams(publicKey);
+                                            HashMap keys = DeviceFeatures.generateEcKeyPairWithParams(publicKey);
                                             if (keys == null) {
                                                 TraceLog.warn("s30", "Failed to generate EC using public key parameters.");
                                                 isCheckFailed = true;
@@ -154,23 +154,23 @@ public final class BleGattCallback extends BluetoothGattCallback {
                                             // get the ECPrivateKey instance.
                                             ECPrivateKey privateKey = (ECPrivateKey) keys.get("ECPrivateKey");
                                             // derive the secret key used to encrypt the fields below.
-                                            SecretKey secretKey = EcCryptoUtils.deriveEcdhKey(publicKey, privateKey);
+                                            SecretKey secretKey = DeviceFeatures.deriveSharedSecret(publicKey, privateKey);
                                             if (secretKey == null) {
                                                 TraceLog.warn("s30", "Failed to generate secret key.");
                                                 isCheckFailed = true;
                                             }
                                             BleCharacteristicBean ble = (BleCharacteristicBean) JsonHelper.fromJson(json, BleCharacteristicBean.class);
-                                            String ssid = EcCryptoUtils.encryptAesCtr(secretKey, ble.getSsid());
+                                            String ssid = DeviceFeatures.encryptAesCtr(secretKey, ble.getSsid());
                                             if (TextUtils.isEmpty(ssid)) {
                                                 TraceLog.warn("s30", "Failed to encrypting ssid.");
                                                 isCheckFailed = true;
                                             }
-                                            String psk = EcCryptoUtils.encryptAesCtr(secretKey, ble.getPsk());
+                                            String psk = DeviceFeatures.encryptAesCtr(secretKey, ble.getPsk());
                                             if (TextUtils.isEmpty(psk)) {
                                                 TraceLog.warn("s30", "Failed to encrypting psk.");
                                                 isCheckFailed = true;
                                             }
-                                            String mac = EcCryptoUtils.encryptAesCtr(secretKey, ble.getMac());
+                                            String mac = DeviceFeatures.encryptAesCtr(secretKey, ble.getMac());
                                             if (TextUtils.isEmpty(mac)) {
                                                 TraceLog.warn("s30", "Failed to encrypting mac.");
                                                 isCheckFailed = true;
@@ -179,14 +179,14 @@ public final class BleGattCallback extends BluetoothGattCallback {
                                             ble.setPsk(psk);
                                             ble.setMac(mac);
 
-                                            String key = EcCryptoUtils.encodePublicKeyBase64((ECPublicKey) keys.get("ECPublicKey"));
+                                            String key = DeviceFeatures.encodePublicKeyBase64((ECPublicKey) keys.get("ECPublicKey"));
                                             if (TextUtils.isEmpty(key)) {
                                                 TraceLog.warn("s30", "Failed to converting EC public key into string.");
                                                 isCheckFailed = true;
                                             }
                                             ble.setKey(key);
                                             if (!isCheckFailed) {
-                                                json = JsonHelper.gson.toJson(ble);
+                                                json = JsonHelper.GSON.toJson(ble);
                                             }
                                         }
                                         if (!isCheckFailed) {
@@ -259,7 +259,7 @@ public final class BleGattCallback extends BluetoothGattCallback {
         switch (this.callbackKind) {
             case 0:
                 super.onConnectionStateChange(gatt, status, newState);
-                DebugUtils.log("BluetoothGattCallback\uff1aonConnectionStateChange \n" + "status: " + status + "\n" + "newState: " + newState + "\n" + "currentThread: " + Thread.currentThread().getId());
+                TraceLog.debug("s30", "BluetoothGattCallback\uff1aonConnectionStateChange \n" + "status: " + status + "\n" + "newState: " + newState + "\n" + "currentThread: " + Thread.currentThread().getId());
                 BleConnection bleConnectionProxy = (BleConnection) owner;
                 bleConnectionProxy.gatt = gatt;
                 TraceLog.info("s30", "gatt connectionstate 2 is true, cur is :" + newState);
@@ -476,7 +476,7 @@ public final class BleGattCallback extends BluetoothGattCallback {
         switch (this.callbackKind) {
                 case 0:
                     super.onServicesDiscovered(gatt, status);
-                    DebugUtils.log("BluetoothGattCallback\uff1aonServicesDiscovered \n" + "status: " + status + "\n" + "currentThread: " + Thread.currentThread().getId());
+                    TraceLog.debug("s30", "BluetoothGattCallback\uff1aonServicesDiscovered \n" + "status: " + status + "\n" + "currentThread: " + Thread.currentThread().getId());
                     BleConnection bleConnectionProxy = (BleConnection) this$0;
                     bleConnectionProxy.gatt = gatt;
                     BluetoothGattService service = gatt.getService(UUID.fromString("00009955-0000-1000-8000-00805f9b34fb"));
