@@ -6,6 +6,11 @@ package com.motorola.mobiledesktop;
  */
 public final class AccountState {
     public static volatile String userId;
+    /**
+     * Set with userId when a Qira login arrives; QuickSettingsListFragment shows its account
+     * mismatch tip only while it is set (the tip's dismiss clears it).
+     */
+    public static volatile boolean qiraLoginReceived;
 
     private AccountState() {
     }

@@ -32,7 +32,7 @@ import com.motorola.mobiledesktop.CommonUtils;
 import com.motorola.mobiledesktop.DashboardViewModel;
 import com.motorola.mobiledesktop.DeviceCapability;
 import com.motorola.mobiledesktop.DeviceFeatures;
-import com.motorola.mobiledesktop.DeviceIdHelper;
+import com.motorola.mobiledesktop.DeviceHelper;
 import com.motorola.mobiledesktop.RemoteClientManager;
 import com.motorola.mobiledesktop.DisplayItemDecoration;
 import org.greenrobot.eventbus.Subscribe;
@@ -49,7 +49,7 @@ import com.motorola.mobiledesktop.QuickSettingsBinding;
 import com.motorola.mobiledesktop.QuickSettingsNavigator;
 import com.motorola.mobiledesktop.R;
 import androidx.activity.result.ActivityResultLauncher;
-import com.motorola.mobiledesktop.SharedPreferencesUtils;
+import com.motorola.mobiledesktop.PrefsUtils;
 import com.motorola.mobiledesktop.StartQsSendFilesEvent;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelStoreOwner;
@@ -60,7 +60,7 @@ import androidx.viewbinding.ViewBindings;
 import org.greenrobot.eventbus.EventBus;
 import com.motorola.mobiledesktop.connectivity.bean.RemoteClient;
 import com.motorola.mobiledesktop.MySmartActionsContext;
-import com.motorola.mobiledesktop.ju4;
+import com.motorola.mobiledesktop.AccountState;
 import androidx.activity.result.contract.ActivityResultContracts;
 import com.motorola.mobiledesktop.service.DeviceStatusServiceHelper;
 import com.motorola.readyfor.account.AccountSettingsActivity;
@@ -314,7 +314,7 @@ public class QuickSettingsListFragment extends Fragment {
             // While resumed, the MCP helper holds a per-device callback that refreshes the tip.
             // The callback may arrive off the main thread, so it reposts to the UI thread. Nothing
             // is registered for an empty device id.
-            mcpHelper.sessions.put(deviceId, () -> showTipOnUiThread());
+            mcpHelper.sessions.put(deviceId, (Runnable) () -> showTipOnUiThread());
         }
     }
 
@@ -392,7 +392,7 @@ public class QuickSettingsListFragment extends Fragment {
             mBinding.scrollView.setPaddingRelative(0, 0, 0, paddingBottom);
 
             for(DeviceCapability deviceCapability : mQuickSettingList) {
-                if (!deviceCapability.isAvailable()) {
+                if (!deviceCapability.isActive()) {
                     continue;
                 }
                 int featureCode = deviceCapability.serviceId;
@@ -479,7 +479,7 @@ public class QuickSettingsListFragment extends Fragment {
         mBinding.doNotDisturbSwitch.setChecked(dndEnabled);
         MotoDesktopLog.debug(TAG, "doNotDisturbRl click enabled:" + dndEnabled);
         String deviceId = model.deviceId;
-        DeviceFeatures.setDndEnabled(getActivity(), deviceId, dndEnabled);
+        DeviceFeatures.setDeviceDnd(getActivity(), deviceId, dndEnabled);
         // Sync the new DND state to the remote device
         RemoteClient client = RemoteClientManager.getInstance().getRemoteClient2(deviceId);
         // Without a remote client the change stays local and only a warning is logged.
@@ -573,14 +573,14 @@ public class QuickSettingsListFragment extends Fragment {
     public void onCloudConnectNoticeClick(View v) {
         ((CardView) mBinding.cloudConnectNotice.root).setVisibility(View.GONE);
         // The notice is stored as shown, so the next showTip falls through to the action tips.
-        SharedPreferencesUtils.putBoolean(MobileDesktopApplication.instance, "mobile_desktop", 0,
+        PrefsUtils.putBoolean(MobileDesktopApplication.instance, "mobile_desktop", 0,
                 "preference_key_showed_cloud_connect_notice", true);
         showTip();
     }
 
     public void onSmartActionsTipDismissClick(View v) {
         mBinding.actionTip.setVisibility(View.GONE);
-        SharedPreferencesUtils.putBoolean(MobileDesktopApplication.instance, "mobile_desktop", 0,
+        PrefsUtils.putBoolean(MobileDesktopApplication.instance, "mobile_desktop", 0,
                 "preference_show_smart_actions_tip", true);
         showTip();
     }
@@ -633,9 +633,9 @@ public class QuickSettingsListFragment extends Fragment {
 
     public void onAccountMismatchDismissClick(View v) {
         mBinding.actionTip.setVisibility(View.GONE);
-        // The mismatch branch in showActionsTip requires ju4.h, so this keeps that tip hidden
-        // until ju4.h becomes true again.
-        ju4.h = false;
+        // The mismatch branch in showActionsTip requires AccountState.qiraLoginReceived, so this
+        // keeps that tip hidden until it becomes true again.
+        AccountState.qiraLoginReceived = false;
         showTip();
     }
 
@@ -726,7 +726,7 @@ public class QuickSettingsListFragment extends Fragment {
             if (MySmartActionsContext.isQiraInstalled(context)) {
                 LenovoIdManager lenovoIdManager = LenovoIdManager.getInstance(context);
                 String qiraLoginUserId = lenovoIdManager.isUseMotoId() ?
-                        lenovoIdManager.getUserId() : ju4.g;
+                        lenovoIdManager.getUserId() : AccountState.userId;
                 // Qira counts as available only when the login user id is neither empty nor "0".
                 qiraAvailable = !LogHelper.logAndIsEmpty("isQTAvailable qiraLoginUID: ", qiraLoginUserId,
                         "QTUtils", qiraLoginUserId)
@@ -742,7 +742,7 @@ public class QuickSettingsListFragment extends Fragment {
                 // resolve to the same device.
                 for (Object item : mcpServiceHelper.remoteServerMap.entrySet()) {
                     Map.Entry entry = (Map.Entry) item;
-                    if (DeviceIdHelper.getInstance().isSameDevice((String) entry.getKey(), deviceId)) {
+                    if (DeviceHelper.getInstance().isSameDevice((String) entry.getKey(), deviceId)) {
                         accessApps = ((MCPData) entry.getValue()).getAccessApps();
                         break;
                     }
@@ -762,7 +762,7 @@ public class QuickSettingsListFragment extends Fragment {
                     // Cross device needs three things: the global setting enabled, a matching
                     // entry flagged cross device, and that entry's user id equal to the signed-in
                     // user id, ignoring case. An empty signed-in id never matches.
-                    if (DeviceIdHelper.getInstance().isSameDevice((String) entry.getKey(), deviceId)
+                    if (DeviceHelper.getInstance().isSameDevice((String) entry.getKey(), deviceId)
                             && ((MCPData) entry.getValue()).isCrossDevice()) {
                         MCPData value = (MCPData) entry.getValue();
                         supportCrossDevice = !TextUtils.isEmpty(userId) && value.isCrossDevice()
@@ -810,7 +810,7 @@ public class QuickSettingsListFragment extends Fragment {
                         R.string.device_ai_action_tip_Learn_more_without_signed,
                         this::onQiraNotSignDismissClick,
                         this::onSignInTipClick);
-            } else if (ju4.h
+            } else if (AccountState.qiraLoginReceived
                     && qiraSupportedDevice && !supportCrossDevice) {
                 MotoDesktopLog.debug(TAG, "showActionsTip: "
                         + "account mismatch: " + mMainFragmentVM.value);
