@@ -19,7 +19,7 @@ import androidx.cardview.widget.CardView;
 import com.motorola.mobiledesktop.NoticeAllowAccessClickListener;
 import com.motorola.mobiledesktop.PairedDeviceConnectStateModel;
 import com.motorola.mobiledesktop.R;
-import com.motorola.mobiledesktop.RemoteDeviceFileAccessChangeEvent;
+import com.motorola.mobiledesktop.AccessAllFilesChangedEvent;
 import com.motorola.mobiledesktop.TaskRunnable;
 import com.motorola.mobiledesktop.Utils;
 import androidx.viewbinding.ViewBindings;
@@ -30,6 +30,7 @@ import com.motorola.mobiledesktop.RemoteClientManager;
 import com.motorola.readyforassist.service.DeviceStatusServiceHelper;
 
 import java.util.HashSet;
+import java.util.List;
 
 /**
  * Card that points at one target, either the phone or a single paired device. An empty
@@ -77,7 +78,7 @@ public class NoticeAllowAccessAllFilesView extends FrameLayout {
             }
             // Devices are tried in repository order, and the first one that passes every check
             // wins.
-            for (final PairedDeviceConnectStateModel device : RemoteClientManager.getInstance().deviceList) {
+            for (final PairedDeviceConnectStateModel device : (List<PairedDeviceConnectStateModel>) RemoteClientManager.getInstance().deviceList) {
                 if (!device.wsFound || dismissedPackages.contains(device.realDeviceId)) {
                     continue;
                 }
@@ -87,12 +88,12 @@ public class NoticeAllowAccessAllFilesView extends FrameLayout {
                 if (TextUtils.isEmpty(device.realDeviceId)) {
                     continue;
                 }
-                final Integer accessState = (Integer) statusHelper.fileAccessStates.get(device.realDeviceId);
+                final Integer accessState = (Integer) statusHelper.accessAllFilesMap.get(device.realDeviceId);
                 if (accessState == null || accessState == 0) {
                     continue;
                 }
                 final Integer grantedState = (Integer) DeviceStatusServiceHelper.getInstance(getContext())
-                        .fileAccessStates.get(device.realDeviceId);
+                        .accessAllFilesMap.get(device.realDeviceId);
                 if (grantedState != null && grantedState == 1) {
                     continue;
                 }
@@ -109,10 +110,10 @@ public class NoticeAllowAccessAllFilesView extends FrameLayout {
             if (device != null && device.wsFound && !dismissedPackages.contains(device.realDeviceId)) {
                 final DeviceStatusServiceHelper statusHelper = DeviceStatusServiceHelper.getInstance(getContext());
                 if (!TextUtils.isEmpty(device.realDeviceId)) {
-                    final Integer accessState = (Integer) statusHelper.fileAccessStates.get(device.realDeviceId);
+                    final Integer accessState = (Integer) statusHelper.accessAllFilesMap.get(device.realDeviceId);
                     if (accessState != null && accessState != 0) {
                         final Integer grantedState = (Integer) DeviceStatusServiceHelper.getInstance(getContext())
-                                .fileAccessStates.get(device.realDeviceId);
+                                .accessAllFilesMap.get(device.realDeviceId);
                         if ((grantedState == null || grantedState != 1) &&
                                 Utils.shouldShowFilePermission(device.realDeviceId)) {
                             targetPackage = device.realDeviceId;
@@ -173,7 +174,7 @@ public class NoticeAllowAccessAllFilesView extends FrameLayout {
     }
 
     @Subscribe
-    public void onRemoteDeviceFileAccessChangeEvent(RemoteDeviceFileAccessChangeEvent event) {
+    public void onRemoteDeviceFileAccessChangeEvent(AccessAllFilesChangedEvent event) {
         updateTarget();
     }
 

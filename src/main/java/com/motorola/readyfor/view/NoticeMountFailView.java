@@ -59,11 +59,11 @@ public class NoticeMountFailView extends FrameLayout {
     public final void updateTarget() {
         targetPackage = "";
         targetLabel = "";
-        final ConcurrentHashMap<String, String> mountStates = DocumentRegistry.mountStates;
+        final ConcurrentHashMap<String, String> mountStates = (ConcurrentHashMap<String, String>) DocumentRegistry.flags;
         // A LinkedHashSet keeps the registry's iteration order for the candidate list.
         final Set<String> keys = new LinkedHashSet<>();
 
-        for (final Map.Entry<String, String> entry : DocumentRegistry.mountStates.entrySet()) {
+        for (final Map.Entry<String, String> entry : mountStates.entrySet()) {
             if (Objects.equals(entry.getValue(), "4")) {
                 keys.add(entry.getKey());
             }
@@ -75,11 +75,11 @@ public class NoticeMountFailView extends FrameLayout {
             if (TextUtils.isEmpty(focusDevice)) {
                 // Without a focus device, the first device in repository order wins if it is
                 // found, not dismissed, listed and passes shouldShowMountFailNotice.
-                for (final PairedDeviceConnectStateModel device : RemoteClientManager.getInstance().deviceList) {
+                for (final PairedDeviceConnectStateModel device : (List<PairedDeviceConnectStateModel>) RemoteClientManager.getInstance().deviceList) {
                     if (device.wsFound &&
                             !dismissedPackages.contains(device.realDeviceId) &&
                             devices.contains(device.realDeviceId) &&
-                            Utils.shouldShowMountFailNotice(device.realDeviceId)) {
+                            Utils.shouldShowMountError(device.realDeviceId)) {
                         targetPackage = device.realDeviceId;
                         targetLabel = device.deviceName;
                         break;
@@ -90,7 +90,7 @@ public class NoticeMountFailView extends FrameLayout {
                 // must be among the matching keys.
                 final PairedDeviceConnectStateModel device = RemoteClientManager.getInstance().getDevice(focusDevice);
                 if (device != null && device.wsFound && devices.contains(focusDevice) &&
-                        Utils.shouldShowMountFailNotice(device.realDeviceId)) {
+                        Utils.shouldShowMountError(device.realDeviceId)) {
                     targetPackage = device.realDeviceId;
                     targetLabel = device.deviceName;
                 }
