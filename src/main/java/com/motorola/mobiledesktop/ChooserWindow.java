@@ -42,7 +42,7 @@ public final class ChooserWindow implements SendResultCallback {
     public final Object owner;
     public Object handle;
 
-    public ChooserWindow(WifiChannel holder, boolean flag, RemoteClient remoteClient, ChannelCallback handle) {
+    public ChooserWindow(WifiChannel holder, boolean flag, RemoteClient remoteClient, SendCallback handle) {
         this.holder = holder;
         this.initialized = flag;
         this.owner = remoteClient;
@@ -270,9 +270,9 @@ public final class ChooserWindow implements SendResultCallback {
             ((WifiChannel) this.holder).removeClient((RemoteClient) owner);
         }
 
-        ChannelCallback callback = (ChannelCallback) handle;
+        SendCallback callback = (SendCallback) handle;
         if (callback != null) {
-            callback.notifyResult(3, true);
+            callback.onResult(3, true);
         }
     }
 
@@ -287,9 +287,9 @@ public final class ChooserWindow implements SendResultCallback {
             ((WifiChannel) this.holder).removeClient((RemoteClient) this.owner);
         }
 
-        ChannelCallback callback = (ChannelCallback) this.handle;
+        SendCallback callback = (SendCallback) this.handle;
         if (callback != null) {
-            callback.notifyResult(3, false);
+            callback.onResult(3, false);
         }
     }
 

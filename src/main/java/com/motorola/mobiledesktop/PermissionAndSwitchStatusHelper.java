@@ -393,12 +393,12 @@ public final class PermissionAndSwitchStatusHelper implements NetworkObserver {
         }
         final MotoDiscoveryManager deviceRegistry = this.deviceRegistry;
         if (mode == 5) {
-            final boolean featureEnabled = RuntimeChecks.isFeatureEnabled(MobileDesktopApplication.instance);
+            final boolean featureEnabled = DeviceFeatures.isFileUnionTransferEnabled(MobileDesktopApplication.instance);
             // Mode 5 counts devices only after duplicates are removed.
-            if (((ArrayList) FileSendManager.removeDuplicateDevices(deviceRegistry.getConnectedDevices(), featureEnabled)).size() != 0) {
+            if (((ArrayList) FileSendManager.removeDuplicateDevices((ArrayList) deviceRegistry.getDeviceList(), featureEnabled)).size() != 0) {
                 return true;
             }
-        } else if (deviceRegistry.getConnectedDevices().size() != 0) {
+        } else if (deviceRegistry.getDeviceList().size() != 0) {
             return true;
         }
         final MobileDesktopApplication appContext = this.appContext;

@@ -95,10 +95,10 @@ public final class PrivacyAgreementDialog2 extends AppCompatDialog {
 
         // Apps targeting SDK 35 or above are drawn edge to edge, so insets are handled on the
         // decor view.
-        if (CommonUtils3.isTargetSdk35OrAbove(this.getContext()) && this.getWindow() != null) {
+        if (this.getContext().getApplicationInfo().targetSdkVersion >= 35 && this.getWindow() != null) {
             View root = this.getWindow().getDecorView();
             CallbackDispatcher3 listener = new CallbackDispatcher3(this, 1);
-            TransitionNames.setInsetsListener(root, listener);
+            androidx.core.view.ViewCompat.setOnApplyWindowInsetsListener(root, listener::onApplyWindowInsets);
         }
 
         // Both maps empty is a caller error and fails the whole onCreate.

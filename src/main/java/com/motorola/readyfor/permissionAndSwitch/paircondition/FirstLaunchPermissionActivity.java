@@ -12,7 +12,7 @@ import android.view.View;
 import com.motorola.mobiledesktop.ActivityPairConditionBinding;
 import com.motorola.mobiledesktop.BackPressHandler;
 import com.motorola.mobiledesktop.BleScanCallback;
-import com.motorola.mobiledesktop.CommonClickListener;
+import com.motorola.mobiledesktop.NoOpClickListenerFactory;
 import com.motorola.mobiledesktop.CommonUtils;
 import com.motorola.mobiledesktop.DashboardUtils;
 import com.motorola.mobiledesktop.EventDispatchReceiver;
@@ -93,7 +93,7 @@ public class FirstLaunchPermissionActivity extends BaseAppCompatActivity {
         this.getToolbar().setNavigationIcon(R.drawable.ic_rf5_arrow_back);
         this.getToolbar().setNavigationOnClickListener(new FirstLaunchClickListener(this, 1));
         this.binding.allowTextView.setOnClickListener(new FirstLaunchClickListener(this, 2));
-        this.binding.cancelText.setOnClickListener(new CommonClickListener(5));
+        this.binding.cancelText.setOnClickListener(new NoOpClickListenerFactory(5));
         this.binding.commonSwitchKeepOffText.setOnClickListener(new FirstLaunchClickListener(this, 3));
         this.binding.commonSwitchTurnOnText.setOnClickListener(new FirstLaunchClickListener(this, 4));
         this.getOnBackPressedDispatcher().addCallback(new BackPressHandler(this, 7));
@@ -305,7 +305,7 @@ public class FirstLaunchPermissionActivity extends BaseAppCompatActivity {
 
                         View negativeView = this.binding.commonOtherCard.findViewById(R.id.negativeTv);
                         if (negativeView != null) {
-                            negativeView.setOnClickListener(new CommonClickListener(4));
+                            negativeView.setOnClickListener(new NoOpClickListenerFactory(4));
                         }
 
                     } else if (!this.layoutShown) {
