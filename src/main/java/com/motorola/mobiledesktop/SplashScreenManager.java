@@ -515,7 +515,7 @@ public final class SplashScreenManager {
             try {
                Display display = this.displayManager.getDisplay(displayId);
                context = context.createDisplayContext(display);
-               this.overlayContext = DisplayWindowFactory.createWindowContext(this.appContext, displayId, this.getOverlayWindowType());
+               this.overlayContext = this.appContext.createWindowContext(display, this.getOverlayWindowType(), null);
                // This registration is undone in release, which also clears overlayContext.
                this.overlayContext.registerComponentCallbacks(this.configCallbacks);
                this.windowManager = (WindowManager)context.getSystemService("window");
@@ -737,7 +737,7 @@ public final class SplashScreenManager {
          if (display == null) {
             LogUtil.logWithDisplayId(displayId, "start win365 failed, getDisplay failed", "WCCManager");
          } else {
-            Messenger messenger = new Messenger(new ReplyHandler(Looper.getMainLooper(), 4));
+            Messenger messenger = new Messenger(new WccMessageHandler(Looper.getMainLooper(), 4));
             Intent stopIntent = new Intent("com.microsoft.deviceexperiences.cloudconnect.STOP")
                   .setPackage("com.microsoft.deviceexperiencesservice").putExtra("displayID", displayId)
                   .putExtra("displayType", display.getType()).putExtra("replyTo", messenger);
@@ -853,7 +853,7 @@ public final class SplashScreenManager {
                      // Listen once for the session quitting.
                      if (!wccManger.receiverRegistered) {
                         IntentFilter filter = new IntentFilter("com.microsoft.deviceexperiences.cloudconnect.QUIT");
-                        WccQuitReceiver quitReceiver = wccManger.quitReceiver;
+                        ReceiverCallbackStub quitReceiver = wccManger.displayCallback;
                         int receiverId;
                         if (FeatureFlags2.useCoreReceiver) {
                            IMotoDesktopManager desktopManager = coreManager.motoDesktopManager;

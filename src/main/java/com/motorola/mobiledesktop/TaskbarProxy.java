@@ -34,4 +34,25 @@ public final class TaskbarProxy implements IInterface {
             parcelObtain.recycle();
         }
     }
+
+    /**
+     * Transaction code 5, the next one after 4 (onModeChooserShowingStateChanged, sent by
+     * GattNotifyTarget): the code is read from the order of the proxy's other calls (1 version,
+     * 2 mode selected, 3 taskbar item, 4 chooser showing). ended is written as 0/1.
+     */
+    public final void onModeChooserAnimationStateChanged(int displayId, String mode, boolean ended) throws RemoteException {
+        Parcel data = Parcel.obtain();
+        Parcel reply = Parcel.obtain();
+        try {
+            data.writeInterfaceToken("com.motorola.taskbar.IReadyForTaskbarProxy");
+            data.writeInt(displayId);
+            data.writeString(mode);
+            data.writeInt(ended ? 1 : 0);
+            this.remote.transact(5, data, reply, 0);
+            reply.readException();
+        } finally {
+            reply.recycle();
+            data.recycle();
+        }
+    }
 }

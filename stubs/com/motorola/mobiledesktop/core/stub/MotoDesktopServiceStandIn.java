@@ -1461,10 +1461,53 @@ public class MotoDesktopServiceStandIn extends IMotoDesktopManager.Stub {
         }
     }
 
-    /** Receivers are registered under ids by no call of this interface, so none is found. */
+    /** Receivers registered through registerReceiver, by the id handed back. */
+    private final java.util.Map<Integer, BroadcastReceiver> coreReceivers = new java.util.HashMap<>();
+    private int nextReceiverId = 1;
+
+    /**
+     * Registers a receiver in this process for the filter and hands each broadcast to the callback
+     * binder as transaction 1 of com.motorola.mobiledesktop.core.IReceiverCallback (presence int 1,
+     * then the Intent), the form ReceiverCallbackStub reads.
+     */
     @Override
-    public boolean unRegisterReceiver(int receiverId) {
-        return false;
+    public synchronized int registerReceiver(IntentFilter filter, IBinder callback) {
+        if (filter == null || callback == null) {
+            return -1;
+        }
+        BroadcastReceiver receiver = new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context c, Intent intent) {
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
+                try {
+                    data.writeInterfaceToken("com.motorola.mobiledesktop.core.IReceiverCallback");
+                    data.writeInt(1);
+                    intent.writeToParcel(data, 0);
+                    callback.transact(1, data, reply, 0);
+                    reply.readException();
+                } catch (RemoteException | RuntimeException e) {
+                    android.util.Log.w("MotoDesktopServiceStandIn", "receiver callback failed", e);
+                } finally {
+                    reply.recycle();
+                    data.recycle();
+                }
+            }
+        };
+        this.context.registerReceiver(receiver, filter, Context.RECEIVER_EXPORTED);
+        int id = this.nextReceiverId++;
+        this.coreReceivers.put(id, receiver);
+        return id;
+    }
+
+    @Override
+    public synchronized boolean unRegisterReceiver(int receiverId) {
+        BroadcastReceiver receiver = this.coreReceivers.remove(receiverId);
+        if (receiver == null) {
+            return false;
+        }
+        this.context.unregisterReceiver(receiver);
+        return true;
     }
 
     @Override

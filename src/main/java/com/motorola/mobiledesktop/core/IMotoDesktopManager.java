@@ -7,6 +7,7 @@ import android.content.ClipData;
 import android.content.ClipDescription;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.Rect;
@@ -179,6 +180,12 @@ public interface IMotoDesktopManager extends IInterface {
     void unbindPlatformService(ComponentName componentName) throws RemoteException;
     void startPlatformService(Intent intent) throws RemoteException;
     Bundle callContentProvider(String authority, String method, String arg, Bundle extras) throws RemoteException;
+    /**
+     * Registers a receiver in the core service for the filter's broadcasts. The callback binder
+     * implements com.motorola.mobiledesktop.core.IReceiverCallback (transaction 1 carries the
+     * Intent: ReceiverCallbackStub). Returns the id unRegisterReceiver takes, or -1.
+     */
+    int registerReceiver(IntentFilter filter, IBinder callback) throws RemoteException;
     boolean unRegisterReceiver(int receiverId) throws RemoteException;
     void setCorePermissionDialogCallback(ICorePermissionDialogCallback callback) throws RemoteException;
     void setConnectState(boolean connected, boolean wireless, String deviceName) throws RemoteException;
@@ -521,6 +528,8 @@ public interface IMotoDesktopManager extends IInterface {
         static final int TRANSACTION_registerOnAudioPbPkgNameListChangeListener = 210;
         static final int TRANSACTION_unregisterOnAudioPbPkgNameListChangeListener = 211;
         static final int TRANSACTION_registerDragDropCallback = 212;
+        // Not among the numbered calls of the first commit: the next free code.
+        static final int TRANSACTION_registerReceiver = 213;
 
         public Stub() {
             this.attachInterface(this, DESCRIPTOR);
@@ -1349,6 +1358,14 @@ public interface IMotoDesktopManager extends IInterface {
                     Bundle _result = this.callContentProvider(_authority, _method, _arg, _extras);
                     reply.writeNoException();
                     _Parcel.writeTypedObject(reply, _result, 0);
+                    return true;
+                }
+                case TRANSACTION_registerReceiver: {
+                    IntentFilter _filter = _Parcel.readTypedObject(data, IntentFilter.CREATOR);
+                    IBinder _callback = data.readStrongBinder();
+                    int _result = this.registerReceiver(_filter, _callback);
+                    reply.writeNoException();
+                    reply.writeInt(_result);
                     return true;
                 }
                 case TRANSACTION_unRegisterReceiver: {
@@ -3873,6 +3890,23 @@ public interface IMotoDesktopManager extends IInterface {
                     _reply.readException();
                     Bundle _result = _Parcel.readTypedObject(_reply, Bundle.CREATOR);
                     return _result;
+                } finally {
+                    _reply.recycle();
+                    _data.recycle();
+                }
+            }
+
+            @Override
+            public int registerReceiver(IntentFilter filter, IBinder callback) throws RemoteException {
+                Parcel _data = Parcel.obtain();
+                Parcel _reply = Parcel.obtain();
+                try {
+                    _data.writeInterfaceToken(DESCRIPTOR);
+                    _Parcel.writeTypedObject(_data, filter, 0);
+                    _data.writeStrongBinder(callback);
+                    this.remote.transact(TRANSACTION_registerReceiver, _data, _reply, 0);
+                    _reply.readException();
+                    return _reply.readInt();
                 } finally {
                     _reply.recycle();
                     _data.recycle();
