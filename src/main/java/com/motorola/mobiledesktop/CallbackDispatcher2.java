@@ -627,7 +627,8 @@ public final class CallbackDispatcher2
               int targetDisplayId = Utils.getR4RunningDisplayId2(application);
               MotoDesktopCoreManager.getInstance(application).startActivityWithDisplayId(intent, targetDisplayId);
             } else {
-              File file = ClipboardFileUtils.getFile(clipboardItem);
+              // A file record's content is the file's path (as LinkState.selectClipData reads it).
+              File file = TextUtils.isEmpty(clipboardItem.content) ? null : new File(clipboardItem.content);
               if (file == null || !file.exists()) {
                 MotoDesktopLog.debug("ClipboardUtils", "openFile: file not exist");
               } else {
@@ -663,7 +664,7 @@ public final class CallbackDispatcher2
           }
         } else if (operation == 5) {
           if (clipboardItems.size() == 1) {
-            ClipboardRepository.getInstance().copyItem((ClipRecord) clipboardItems.get(0));
+            LinkState.getInstance().selectClipData((ClipRecord) clipboardItems.get(0));
           }
         } else if (operation == 6) {
           // The HashSet removes duplicate ids. An empty selection deletes nothing and leaves the
@@ -673,11 +674,10 @@ public final class CallbackDispatcher2
             idSet.add(clipboardItem.id);
           }
           if (!idSet.isEmpty()) {
-            ClipboardRepository clipboardRepository = ClipboardRepository.getInstance();
             ArrayList idList = new ArrayList<>(idSet);
-            ClipboardStore clipboardStore = clipboardRepository.dataSource.clipboardStore;
-            clipboardStore.getClass();
-            TaskDispatcher deleteTask = new TaskDispatcher(clipboardStore, idList, 26);
+            // The same queued delete as ClipboardOpManagerImpl.removeClipboardItems.
+            ClipboardHistoryManager clipboardStore = LinkState.getInstance().clipboardService.clipboardController;
+            ScanTask2 deleteTask = new ScanTask2(clipboardStore, idList, 26);
             clipboardStore.executor.execute(deleteTask);
             // The marker is set right after the delete is queued, before the task running on the
             // executor has finished.
