@@ -26,12 +26,16 @@ class DndModeController(context: Context) : OverlayFeature {
      */
     @JvmField
     var blockCalls: Boolean
+    @JvmField
     var blockNotifications: Boolean
+    @JvmField
     val callbacks: HashSet<Any>
     var callSenders: Int
+    @JvmField
     val context: Context = context
     var dndObserver: SettingsChangeObserver? = null
     var dndRequested: Boolean
+    @JvmField
     var dndToggled: Boolean
     @JvmField
     var gameDndDisabled: Boolean
@@ -45,6 +49,7 @@ class DndModeController(context: Context) : OverlayFeature {
         .appendPath("app")
         .appendQueryParameter("application", "gamemode")
         .build()
+    @JvmField
     val notificationManager: NotificationManager
     val prefs: LockedPreferences
     companion object {
@@ -63,6 +68,7 @@ class DndModeController(context: Context) : OverlayFeature {
     var telephonyCallbackRegistered: Boolean
     var volumeAdjusted: Boolean
     val workerQueue: AppStreamUploadCallback = AppStreamUploadCallback()
+    @JvmField
     var zenRuleOn: Boolean
 
     init {

@@ -452,7 +452,7 @@ public final class SettingsChangeObserver extends ContentObserver {
 
                         // Each callback must be an OverlayService, or the cast throws.
                         Iterator it =
-                                ((HashSet<ShareCallbackInterface>) dndModeController.callbacks).iterator();
+                                ((HashSet<ShareCallbackInterface>) (HashSet) dndModeController.callbacks).iterator();
 
                         while (it.hasNext()) {
 
@@ -474,7 +474,7 @@ public final class SettingsChangeObserver extends ContentObserver {
                         dndModeController.setDndState(200);
 
                         for (ShareCallbackInterface callback :
-                                (HashSet<ShareCallbackInterface>) dndModeController.callbacks) {
+                                (HashSet<ShareCallbackInterface>) (HashSet) dndModeController.callbacks) {
 
                             dndModeController.getClass();
 
@@ -536,7 +536,7 @@ public final class SettingsChangeObserver extends ContentObserver {
                     dndModeController.setDndState(201);
 
                     Iterator it2 =
-                            ((HashSet<ShareCallbackInterface>) dndModeController.callbacks).iterator();
+                            ((HashSet<ShareCallbackInterface>) (HashSet) dndModeController.callbacks).iterator();
 
                     while (it2.hasNext()) {
 
@@ -1194,13 +1194,12 @@ public final class SettingsChangeObserver extends ContentObserver {
 
                     // The listener list's lock is held for the whole loop. Each listener gets the
                     // current state, not a value taken from the setting.
-                    synchronized (capabilityManager.listeners) {
+                    synchronized (capabilityManager.mListeners) {
 
-                        for (ScreenStateListener screenStateListener :
-                                (ArrayList<ScreenStateListener>)
-                                        capabilityManager.listeners) {
+                        for (ReadyForCapabilityManager.ReadyForCapabilityListener screenStateListener :
+                                capabilityManager.mListeners) {
 
-                            screenStateListener.onStateChanged(capabilityManager.state);
+                            screenStateListener.onChanged(capabilityManager.mCapability);
 
                         }
 
