@@ -208,7 +208,8 @@ public final class ClickActionListener3 implements View.OnClickListener {
             return;
          }
          case 6: {
-            CallbackDispatcher2 listener = (CallbackDispatcher2)((FileOperateViewHolder)this.target).adapter.listener;
+            // MenuItemAdapter mode 0 binds this to its RecyclerHolder row.
+            ResultListener2 listener = ((RecyclerHolder)this.target).adapter.listener;
             if (listener != null) {
                listener.onItemClick((FileOperateModel)this.payload);
             }
@@ -232,7 +233,9 @@ public final class ClickActionListener3 implements View.OnClickListener {
          }
          case 9: {
             AccountSettingsActivity activity = (AccountSettingsActivity)this.target;
-            MotoDesktopLog.debug("AccountSettingsActivity", "log out ret:" + activity.lenovoIdManager.logout());
+            // logout reports nothing back; its result arrives as a LogoutCallbackEvent.
+            activity.lenovoIdManager.logout();
+            MotoDesktopLog.debug("AccountSettingsActivity", "log out");
             activity.updateAccountInfo();
             ((AlertDialog)this.payload).dismiss();
             return;

@@ -2,8 +2,13 @@ package com.motorola.mobiledesktop;
 
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBindings;
 
 import java.util.ArrayList;
 
@@ -44,7 +49,7 @@ public final class MenuItemAdapter extends RecyclerView.Adapter {
                 // when onCreateViewHolder here built the holder.
                 MenuItemAdapter menuItemAdapter = itemHolder.adapter;
                 FileOperateModel fileOperateModel = (FileOperateModel) menuItemAdapter.items.get(i);
-                ButtonBinding buttonBinding = itemHolder.binding;
+                ItemViewHolder16 buttonBinding = itemHolder.binding;
                 buttonBinding.title.setText(buttonBinding.title.getResources().getString(fileOperateModel.titleRes));
                 buttonBinding.icon.setImageResource(fileOperateModel.iconRes);
                 // Ordinals 0, 3 and 4 follow defaultEnabled. Ordinal 1 needs primaryEnabled and
@@ -100,9 +105,9 @@ public final class MenuItemAdapter extends RecyclerView.Adapter {
                 return;
             default:
                 RecyclerHolder recyclerHolder = (RecyclerHolder) viewHolder;
-                MenuItemAdapter content = recyclerHolder.content;
+                MenuItemAdapter content = recyclerHolder.adapter;
                 FileOperateModel fileOperateModel2 = (FileOperateModel) content.items.get(i);
-                ButtonBinding buttonBinding2 = recyclerHolder.binding;
+                ItemViewHolder16 buttonBinding2 = recyclerHolder.binding;
                 buttonBinding2.title.setText(buttonBinding2.title.getResources().getString(fileOperateModel2.titleRes));
                 buttonBinding2.icon.setImageResource(fileOperateModel2.iconRes);
                 boolean enabled;
@@ -143,9 +148,27 @@ public final class MenuItemAdapter extends RecyclerView.Adapter {
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         switch (this.mode) {
             case 0:
-                return new RecyclerHolder(this, ButtonBinding.inflate(LayoutInflater.from(viewGroup.getContext()), viewGroup));
+                return new RecyclerHolder(this, inflateRow(viewGroup));
             default:
-                return new RecyclerHolder(this, ButtonBinding.inflate(LayoutInflater.from(viewGroup.getContext()), viewGroup));
+                return new RecyclerHolder(this, inflateRow(viewGroup));
         }
+    }
+
+    /**
+     * The icon-and-title row of the AI menus (view_ai_custom_menu_rv, the row MultiTypeListAdapter
+     * binds FileOperateModel items to); its root LinearLayout is the clickable container.
+     */
+    private static ItemViewHolder16 inflateRow(ViewGroup parent) {
+        View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.view_ai_custom_menu_rv, parent, false);
+        int resId = R.id.iconIv;
+        ImageView iconIv = (ImageView) ViewBindings.findChildViewById(itemView, resId);
+        if (iconIv != null) {
+            resId = R.id.title;
+            TextView title = (TextView) ViewBindings.findChildViewById(itemView, resId);
+            if (title != null) {
+                return new ItemViewHolder16(iconIv, (LinearLayout) itemView, title);
+            }
+        }
+        throw new NullPointerException("Missing required view with ID: ".concat(itemView.getResources().getResourceName(resId)));
     }
 }
