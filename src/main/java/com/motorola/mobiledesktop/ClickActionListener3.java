@@ -333,7 +333,7 @@ public final class ClickActionListener3 implements View.OnClickListener {
             return;
          }
          case 15: {
-            CallbackDispatcher2 listener = ((OperateMenuViewHolder)this.target).adapter.listener;
+            CallbackDispatcher2 listener = ((OperateMenuViewHolder)this.target).adapter.onItemClickListener;
             if (listener != null) {
                listener.onItemClick((FileOperateModel)this.payload);
             }

@@ -158,7 +158,7 @@ public final class MenuItemAdapter extends RecyclerView.Adapter {
      * The icon-and-title row of the AI menus (view_ai_custom_menu_rv, the row MultiTypeListAdapter
      * binds FileOperateModel items to); its root LinearLayout is the clickable container.
      */
-    private static ItemViewHolder16 inflateRow(ViewGroup parent) {
+    static ItemViewHolder16 inflateRow(ViewGroup parent) {
         View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.view_ai_custom_menu_rv, parent, false);
         int resId = R.id.iconIv;
         ImageView iconIv = (ImageView) ViewBindings.findChildViewById(itemView, resId);
