@@ -2,7 +2,10 @@ package com.motorola.mobiledesktop
 
 import android.content.pm.LauncherApps
 import android.graphics.ImageDecoder
+import android.graphics.drawable.Drawable
 import android.net.Uri
+import android.os.UserManager
+import android.telephony.PhoneNumberUtils
 import android.util.Log
 import android.util.SparseIntArray
 import android.view.View
@@ -10,16 +13,18 @@ import android.widget.Button
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.content.ContextCompat
 import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.LiveData
 import com.google.android.material.imageview.ShapeableImageView
 import com.motorola.leanbacklauncher.R
 import java.io.FileNotFoundException
+import java.util.Locale
 
 /**
  * Data binding for the card showing the last used app or the last dialed contact.
  */
-public class LastUsedBinding : DeviceCardBinding, DeviceCardListener.Listener {
+public class LastUsedBinding : DeviceCardBinding, StatusCallback {
     // 0x1: model.loadingState, 0x2: model.errorState, 0x4: model, 0x8: invalidate all
     @JvmField
     var mDirtyFlags: Long = -1
@@ -44,15 +49,15 @@ public class LastUsedBinding : DeviceCardBinding, DeviceCardListener.Listener {
         bindings.get(5) as TextView, bindings.get(8) as Button
     ) {
         // The tags are cleared once the views have been mapped into their fields.
-        iconView.tag = null
-        titleView.tag = null
-        rootLayout.tag = null
-        subtitleView.tag = null
-        statusIcon.tag = null
-        timeView.tag = null
-        avatarView.tag = null
-        nameView.tag = null
-        actionButton.tag = null
+        deviceIcon.tag = null
+        deviceName.tag = null
+        deviceViewContentRoot.tag = null
+        nameSplit.tag = null
+        noPinImage.tag = null
+        onlineTime.tag = null
+        phoneIcon.tag = null
+        pinshow.tag = null
+        unlinkDeviceBtn.tag = null
 
         // This lets ViewDataBinding find this binding again from the root view.
         setRootTag(view)
@@ -71,14 +76,14 @@ public class LastUsedBinding : DeviceCardBinding, DeviceCardListener.Listener {
     override fun onStatus(status: Int) {
         when (status) {
             1 -> {
-                val model = this.model
+                val model = this.mModel
                 if (model != null) {
                     model.retryState.setValue(true)
                 }
             }
 
             2 -> {
-                val model = this.model
+                val model = this.mModel
                 if (model != null) {
                     model.retryState.setValue(true)
                 }
@@ -90,8 +95,8 @@ public class LastUsedBinding : DeviceCardBinding, DeviceCardListener.Listener {
      * Flag 0x4 makes executeBindings read both LiveData fields from the new model again and rerun
      * every section. 22 is the same variable id that setVariable accepts.
      */
-    public override fun bindModel(model: AppsViewModel?) {
-        this.model = model
+    public override fun setModel(model: AppsViewModel?) {
+        this.mModel = model
         synchronized(this) {
             mDirtyFlags = mDirtyFlags or 0x4L
         }
@@ -107,7 +112,7 @@ public class LastUsedBinding : DeviceCardBinding, DeviceCardListener.Listener {
             dirtyFlags = mDirtyFlags
             mDirtyFlags = 0
         }
-        val model = this.model
+        val model = this.mModel
         var modelSelectedCategory = 0
         var modelLoadingState: LiveData<*>? = null
         var modelErrorState: LiveData<*>? = null
@@ -138,11 +143,11 @@ public class LastUsedBinding : DeviceCardBinding, DeviceCardListener.Listener {
             val lastUsedAppLiveData = modelLoadingState!!
 
             // work profile badge of the last used app
-            val iconView = this.iconView
+            val iconView = this.deviceIcon
             // The work badge starts hidden and is shown only after every check below passes.
             iconView.visibility = View.GONE
             if (lastUsedAppLiveData.value != null) {
-                iconView.background = CompatUtils.getDrawable(iconView.context, R.drawable.ic_work)
+                iconView.background = ContextCompat.getDrawable(iconView.context, R.drawable.ic_work)
                 val item = lastUsedAppLiveData.value as AppInfo3
                 val systemService = iconView.context?.getSystemService(LauncherApps::class.java)
                 val profiles = systemService?.profiles
@@ -151,7 +156,7 @@ public class LastUsedBinding : DeviceCardBinding, DeviceCardListener.Listener {
                 var isRealProfile = true
                 if (profiles != null) {
                     for (handle in profiles) {
-                        if (UserHandleAccess.getIdentifier(handle) == 0) {
+                        if (UserHandleAccess.toUserId(handle) == 0) {
                             isRealProfile = false
                         }
                     }
@@ -159,7 +164,7 @@ public class LastUsedBinding : DeviceCardBinding, DeviceCardListener.Listener {
                 if (!isRealProfile) {
                     val userId = item.userId
                     if (userId != 0) {
-                        val quietMode = CommonUtils.isQuietModeEnabled(userId, iconView.context) as Boolean
+                        val quietMode = iconView.context.getSystemService(UserManager::class.java).isQuietModeEnabled(UserHandleAccess.toUserHandle(userId))
                         if (!quietMode) {
                             iconView.visibility = View.VISIBLE
                         }
@@ -167,14 +172,14 @@ public class LastUsedBinding : DeviceCardBinding, DeviceCardListener.Listener {
                 }
             }
 
-            val titleView = this.titleView
+            val titleView = this.deviceName
             if (lastUsedAppLiveData.value != null) {
                 val item = lastUsedAppLiveData.value as AppInfo3
                 titleView.visibility = View.GONE
             }
 
             // placeholder image when no app was used yet
-            val statusIcon = this.statusIcon
+            val statusIcon = this.noPinImage
             if (lastUsedAppLiveData.value != null) {
                 statusIcon.visibility = View.GONE
             } else {
@@ -188,10 +193,10 @@ public class LastUsedBinding : DeviceCardBinding, DeviceCardListener.Listener {
                 }
             }
 
-            val timeView = this.timeView
+            val timeView = this.onlineTime
             // Without an app, timeView shows the category label instead of an app name.
             val appName = if (lastUsedAppLiveData.value != null) {
-                (lastUsedAppLiveData.value as AppInfo3).appName
+                (lastUsedAppLiveData.value as AppInfo3).name
             } else {
                 when (modelSelectedCategory) {
                     1 -> timeView.context.getText(R.string.mode_chooser_game)
@@ -202,7 +207,7 @@ public class LastUsedBinding : DeviceCardBinding, DeviceCardListener.Listener {
             }
             timeView.text = appName
 
-            val nameView = this.nameView
+            val nameView = this.pinshow
             nameView.text = if (lastUsedAppLiveData.value != null) {
                 nameView.context.getText(R.string.last_used_label)
             } else {
@@ -215,7 +220,7 @@ public class LastUsedBinding : DeviceCardBinding, DeviceCardListener.Listener {
         if ((dirtyFlags and 0xeL) != 0L) {
             val lastDialedContactLiveData = modelErrorState!!
 
-            val iconView = this.iconView
+            val iconView = this.deviceIcon
             if (iconView.resources.getBoolean(R.bool.config_enable_directCall)
                 && lastDialedContactLiveData.value != null
             ) {
@@ -229,15 +234,16 @@ public class LastUsedBinding : DeviceCardBinding, DeviceCardListener.Listener {
             }
 
             // the number is shown only when the contact has no photo
-            val titleView = this.titleView
+            val titleView = this.deviceName
             titleView.visibility = View.GONE
             if (titleView.resources.getBoolean(R.bool.config_enable_directCall)
                 && lastDialedContactLiveData.value != null
             ) {
                 if ((lastDialedContactLiveData.value as ContactInfo).photoUri == null) {
                     titleView.visibility = View.VISIBLE
-                    titleView.text = CommonUtils.formatNumber(
-                        (lastDialedContactLiveData.value as ContactInfo).number
+                    titleView.text = PhoneNumberUtils.formatNumber(
+                        (lastDialedContactLiveData.value as ContactInfo).number,
+                        Locale.getDefault().country
                     )
                 } else {
                     titleView.visibility = View.GONE
@@ -246,28 +252,28 @@ public class LastUsedBinding : DeviceCardBinding, DeviceCardListener.Listener {
                 titleView.visibility = View.GONE
             }
 
-            val statusIcon = this.statusIcon
+            val statusIcon = this.noPinImage
             if (statusIcon.resources.getBoolean(R.bool.config_enable_directCall)
                 && lastDialedContactLiveData.value != null
             ) {
                 statusIcon.visibility = View.GONE
             }
 
-            val timeView = this.timeView
+            val timeView = this.onlineTime
             if (timeView.resources.getBoolean(R.bool.config_enable_directCall)
                 && lastDialedContactLiveData.value != null
             ) {
                 timeView.text = (lastDialedContactLiveData.value as ContactInfo).number
             }
 
-            val nameView = this.nameView
+            val nameView = this.pinshow
             if (nameView.resources.getBoolean(R.bool.config_enable_directCall)
                 && lastDialedContactLiveData.value != null
             ) {
                 nameView.text = nameView.context.getText(R.string.last_call)
             }
 
-            val actionButton = this.actionButton
+            val actionButton = this.unlinkDeviceBtn
             if (actionButton.resources.getBoolean(R.bool.config_enable_directCall)
                 && lastDialedContactLiveData.value != null
             ) {
@@ -286,7 +292,7 @@ public class LastUsedBinding : DeviceCardBinding, DeviceCardListener.Listener {
             val lastDialedContactLiveData = modelErrorState!!
 
             // description shown while the card is empty
-            val subtitleView = this.subtitleView
+            val subtitleView = this.nameSplit
             // With direct call on, the card is empty only when there is neither an app nor a
             // contact. With it off, only the app counts.
             if (if (subtitleView.resources.getBoolean(R.bool.config_enable_directCall)) {
@@ -308,17 +314,17 @@ public class LastUsedBinding : DeviceCardBinding, DeviceCardListener.Listener {
             }
 
             // A last used app takes precedence over a dialed contact for the avatar.
-            val avatarView = this.avatarView
+            val avatarView = this.phoneIcon
             if (lastUsedAppLiveData.value != null) {
                 avatarView.visibility = View.VISIBLE
                 val item = lastUsedAppLiveData.value as AppInfo3
-                val iconPath = item.iconPath
+                val iconPath = item.base64Icon
                 // Only paths starting with "file" are loaded from disk. Otherwise, or when loading
                 // gives null, the app's own icon is drawn centered inside an outline.
                 val drawable = if (iconPath.length > 0 && iconPath != "retry" && iconPath != "not_found"
                     && iconPath.startsWith("file")
                 ) {
-                    CommonUtils.loadIconFromFile(iconPath)
+                    Drawable.createFromPath(Uri.parse(iconPath).path)
                 } else {
                     null
                 }
@@ -328,7 +334,7 @@ public class LastUsedBinding : DeviceCardBinding, DeviceCardListener.Listener {
                     Log.i("BindingUtils", "Base64Icon is null. using app icon")
                     avatarView.setImageDrawable(item.icon)
                     avatarView.background =
-                        CompatUtils.getDrawable(avatarView.context, R.drawable.rounded_square_outline_small)
+                        ContextCompat.getDrawable(avatarView.context, R.drawable.rounded_square_outline_small)
                     avatarView.scaleType = ImageView.ScaleType.CENTER_INSIDE
                 }
             } else if (avatarView.resources.getBoolean(R.bool.config_enable_directCall)
@@ -338,7 +344,7 @@ public class LastUsedBinding : DeviceCardBinding, DeviceCardListener.Listener {
                 val contact = lastDialedContactLiveData.value as ContactInfo
                 avatarView.scaleType = ImageView.ScaleType.CENTER_INSIDE
                 avatarView.background =
-                    CompatUtils.getDrawable(avatarView.context, R.drawable.rounded_square_outline_small)
+                    ContextCompat.getDrawable(avatarView.context, R.drawable.rounded_square_outline_small)
                 val photoUri = contact.photoUri
                 if (photoUri != null) {
                     try {
@@ -356,7 +362,7 @@ public class LastUsedBinding : DeviceCardBinding, DeviceCardListener.Listener {
                 avatarView.visibility = View.GONE
             }
 
-            val actionButton = this.actionButton
+            val actionButton = this.unlinkDeviceBtn
             // The button is hidden only when there is nothing to act on: no app, and either direct
             // call is off or there is no contact.
             if (lastUsedAppLiveData.value == null && (!actionButton.resources.getBoolean(R.bool.config_enable_directCall)
@@ -371,12 +377,12 @@ public class LastUsedBinding : DeviceCardBinding, DeviceCardListener.Listener {
         // Click listeners are set only on a full invalidation (0x8), because the callbacks never
         // change.
         if ((dirtyFlags and 0x8L) != 0L) {
-            avatarView.setOnClickListener(this.mCallback1)
-            actionButton.setOnClickListener(mCallback2)
+            phoneIcon.setOnClickListener(this.mCallback1)
+            unlinkDeviceBtn.setOnClickListener(mCallback2)
         }
         // 0xc covers a model change or a full invalidation.
         if ((dirtyFlags and 0xcL) != 0L) {
-            ButtonBindings.bindActionButton(actionButton, model)
+            ButtonBindings.bindActionButton(unlinkDeviceBtn, model)
         }
     }
 
@@ -445,7 +451,7 @@ public class LastUsedBinding : DeviceCardBinding, DeviceCardListener.Listener {
         var variableSet = true
         // 22 is the only variable this binding takes. Any other id returns false.
         if (22 == variableId) {
-            bindModel(any as AppsViewModel?)
+            setModel(any as AppsViewModel?)
         } else {
             variableSet = false
         }
