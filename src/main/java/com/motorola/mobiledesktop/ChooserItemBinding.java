@@ -1,5 +1,6 @@
 package com.motorola.mobiledesktop;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageButton;
 
@@ -19,6 +20,13 @@ public abstract class ChooserItemBinding extends androidx.databinding.ViewDataBi
     public final ConstraintLayout firstContainer;
     public final ConstraintLayout secondContainer;
     public final ConstraintLayout thirdContainer;
+
+    /**
+     * Inflates fragment_settings, the layout the data-binding mapper binds to this binding.
+     */
+    public static ChooserItemBinding inflate(LayoutInflater inflater) {
+        return DataBindingUtil.inflateBinding(inflater, com.motorola.leanbacklauncher.R.layout.fragment_settings, null, false);
+    }
 
     /**
      * View arguments come in the order root, close button, switch, then the first, second and

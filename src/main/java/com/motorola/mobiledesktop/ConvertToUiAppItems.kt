@@ -35,6 +35,6 @@ internal class ConvertToUiAppItems(private val inputList: List<AppEntity>,
         val appItemList = sortedOthers + sortedFiltered
         Log.i(repository.tag, "appItemList:${appItemList.size}")
         // Publishing switches to the holder's context; the sorting above runs on the caller's.
-        withContext(scope.context) { scope.publishAppItemList(appItemList) }
+        withContext(scope.coroutineContext) { scope.channel.value = appItemList }
     }
 }

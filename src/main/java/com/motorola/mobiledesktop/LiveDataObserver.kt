@@ -92,10 +92,10 @@ class LiveDataObserver(@JvmField val receiver: Any, @JvmField val type: Int) : a
             }
             3 -> {
                 val info = value as AppStreamListInfoTemp
-                val view = receiver as AppStreamListView
+                val view = receiver as AppStreamView
                 // The scan result is handled later on the view's main handler, not inside this
                 // callback.
-                view.mainHandler.post(
+                view.uiHandler.post(
                     ScanResultTask(view, info, 18)
                 )
             }

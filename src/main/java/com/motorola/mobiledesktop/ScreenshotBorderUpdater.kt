@@ -36,7 +36,7 @@ class ScreenshotBorderUpdater: Runnable {
             {
                 val prevPosition = this.view.layoutParams as ConstraintLayout.LayoutParams
                 if (DebugFlags.debuggable) {
-                    Log.d(BoxModeUtils.TAG, "isPackageInBoxMode " + handler.packageName)
+                    Log.d(ScreenshotHandler.TAG, "isPackageInBoxMode " + handler.packageName)
                 }
                 // The non-null assertions below assume a cutout exists whenever hasNotch() is
                 // true.
@@ -75,7 +75,7 @@ class ScreenshotBorderUpdater: Runnable {
             else ->
             {
                 // Fit the border around the task bounds unless the task fills the whole display.
-                val bound = MotoWindowManager.getInstance(handler.context).getTaskBound(handler.helper.extras().getInt("task_id", 0))
+                val bound = MotoWindowManager.getInstance(handler.context).getTaskBound(handler.helper.preferences.getInt("task_id", 0))
 
                 Log.d(
                     ScreenshotHandler.TAG,

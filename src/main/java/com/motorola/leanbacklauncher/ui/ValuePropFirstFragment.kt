@@ -158,7 +158,7 @@ class ValuePropFirstFragment : Hilt_ValuePropFirstFragment() {
         // Next takes focus first, so a remote or keyboard can advance with one press.
         nextButton.requestFocus()
         nextButton.isFocusedByDefault = true
-        nextButton.isDefaultFocusHighlightEnabled = true
+        nextButton.defaultFocusHighlightEnabled = true
         // Marks this page's dot as the current one.
         dotIndicator.setImageResource(R.drawable.selected_dot)
 

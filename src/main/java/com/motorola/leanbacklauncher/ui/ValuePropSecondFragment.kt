@@ -20,7 +20,7 @@ import com.motorola.leanbacklauncher.R
 import com.motorola.mobiledesktop.BuildFlags
 import com.motorola.mobiledesktop.LauncherPrefs
 import com.motorola.mobiledesktop.ReceiverCompat
-import com.motorola.mobiledesktop.createSpannedTextWithIcons
+import com.motorola.mobiledesktop.AppModeUtils.createSpannedTextWithIcons
 import com.motorola.mobiledesktop.LogUtils
 import dagger.hilt.android.AndroidEntryPoint
 import java.util.Locale
