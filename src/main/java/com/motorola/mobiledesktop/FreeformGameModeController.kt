@@ -102,13 +102,13 @@ class FreeformGameModeController(private val context: Context) : OverlayFeature 
             Log.d(TAG, "handleFreeformLaunch: $pkgName")
         }
         // Stored before the launch coroutine starts. Each apply writes asynchronously.
-        preferenceStore.defaultPreferences.edit()
+        preferenceStore.preferences.edit()
             .putBoolean(context.getString(R.string.key_launch_freeform), true)
             .apply()
-        preferenceStore.defaultPreferences.edit()
+        preferenceStore.preferences.edit()
             .putString(context.getString(R.string.key_freeform_package_name), pkgName)
             .apply()
-        preferenceStore.defaultPreferences.edit()
+        preferenceStore.preferences.edit()
             .putInt(context.getString(R.string.key_freeform_package_user_id), userId)
             .apply()
 
@@ -139,7 +139,7 @@ class FreeformGameModeController(private val context: Context) : OverlayFeature 
                 PackageOrientation.UNSPECIFIED
             } else {
                 val screenOrientation = launcherActivity.activityInfo.screenOrientation
-                Log.d(PackageOrientationFetcher.TAG, "getPackageOrientation orientation =  $screenOrientation")
+                Log.d(TAG, "getPackageOrientation orientation =  $screenOrientation")
                 when (screenOrientation) {
                     ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE,
                     ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE,
@@ -157,7 +157,7 @@ class FreeformGameModeController(private val context: Context) : OverlayFeature 
                 }
             }
         } catch (e: PackageManager.NameNotFoundException) {
-            Log.d(PackageOrientationFetcher.TAG, "Name not found for $packageName!!!")
+            Log.d(TAG, "Name not found for $packageName!!!")
             PackageOrientation.UNSPECIFIED
         }
         if (DebugFlags.debuggable) {
@@ -213,7 +213,7 @@ class FreeformGameModeController(private val context: Context) : OverlayFeature 
             }
             // Persisted before the gesture is turned off, so setActive can restore it after an
             // unexpected shutdown.
-            preferenceStore.gameModePreferences.edit()
+            preferenceStore.preferences.edit()
                 .putBoolean(GLOBAL_FREEFORM_STATE_KEY, isGlobalFreeformEnabled)
                 .apply()
             updateTouchGestureSetting(false)
@@ -251,7 +251,7 @@ class FreeformGameModeController(private val context: Context) : OverlayFeature 
         }
         // IMPORTANT
         // Remove the key from shared preferences at last
-        preferenceStore.gameModePreferences.edit()
+        preferenceStore.preferences.edit()
             .remove(GLOBAL_FREEFORM_STATE_KEY)
             .apply()
     }
@@ -268,9 +268,9 @@ class FreeformGameModeController(private val context: Context) : OverlayFeature 
         if (!activeOnUpdate) return
 
         // Only a session that never reached release leaves this key behind.
-        if (!preferenceStore.gameModePreferences.contains(GLOBAL_FREEFORM_STATE_KEY)) return
+        if (!preferenceStore.preferences.contains(GLOBAL_FREEFORM_STATE_KEY)) return
 
-        val preferences = preferenceStore.gameModePreferences
+        val preferences = preferenceStore.preferences
         val isGlobalFFEnabled = preferences.getBoolean(GLOBAL_FREEFORM_STATE_KEY, false)
         if (DebugFlags.debuggable) {
             LogUtils.logFlag("reset: isGlobalFFEnabled = ", TAG, isGlobalFFEnabled)
@@ -285,7 +285,7 @@ class FreeformGameModeController(private val context: Context) : OverlayFeature 
         // Uses the current packageName and displayId, so it depends on dispatchEvent having run.
         val defaultState = GameModeEntity(
             packageName,
-            DaskConstants.DEFAULT_FREEFORM_SCALE,
+            AppDatabaseHelper.parsePoint(null),
             "0,0,0,0,2,2,3,0",
             "2",
             0,
@@ -350,7 +350,7 @@ class FreeformGameModeController(private val context: Context) : OverlayFeature 
                 }
 
     companion object {
-        private val TAG = LogTags.gameModeTag()
+        private val TAG = CodecOptions.logTag()
 
         /**
          * True if the user had Global Freeform enabled before triggering Game Mode.

@@ -6,11 +6,12 @@ import android.os.Bundle
 import android.util.Log
 import com.motorola.moto_features_library.R
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import motorola.core_services.misc.MotoExtendManager
 
 class FreeformLaunchHelper(private val context: Context) {
 
-    private val featureConfig = AppModeRepository.DEFAULT_CONFIG.getInstance(context)
+    val featureConfig = AppModeRepository.DEFAULT_CONFIG.getInstance(context)
     private val sharedPrefs = LockedPreferences(context)
     private val extendManager: MotoExtendManager = MotoExtendManager.getInstance(context)
 
@@ -26,11 +27,11 @@ class FreeformLaunchHelper(private val context: Context) {
         // When game mode is off, a default entity is used instead of the stored one
         if (!enabled) buildGameModeBundle(
             false, taskId,
-            GameModeEntity(packageName, AppInfoDefaults.DEFAULT, "0,0,0,0,2,2,3,0", "2", 0, 0, 0, -1, 2, 0, 100, 0, false)
+            GameModeEntity(packageName, AppDatabaseHelper.parsePoint(null), "0,0,0,0,2,2,3,0", "2", 0, 0, 0, -1, 2, 0, 100, 0, false)
         ) else buildGameModeBundle(true, taskId, loadAppInfo(packageName))
 
     private suspend fun loadAppInfo(packageName: String): GameModeEntity =
-        DeviceFeatures.runWithContext(Dispatchers.IO, AppInfoLoader(this, packageName, null))
+        withContext(Dispatchers.IO) { AppInfoLoader(this@FreeformLaunchHelper, packageName)() }
 
     /**
      * Only keys listed by getGameModeStateAbilities are written. Null entries and unrecognised
