@@ -3,17 +3,13 @@ package com.motorola.mobiledesktop
 import android.animation.ValueAnimator
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.drawerlayout.widget.DrawerLayout
-import com.google.android.material.internal.ClippableRoundedCornerLayout
-import com.google.android.material.motion.MaterialMainContainerBackHelper
-import com.google.android.material.navigation.DrawerLayoutUtils
 import com.motorola.leanbacklauncher.overlay.OverlayService
 import com.motorola.mobiledesktop.smartshare.BorderAnimatorView
 
 // The type selects which target the animated value is applied to.
 class AnimationUpdateDispatcher : ValueAnimator.AnimatorUpdateListener {
     /**
-     * Values 0 to 8 each pick one cast of target. Any other value, including the 9 set by the
+     * Values 0 to 8 (but 3 and 4) each pick one cast of target. Any other value, including the 9 set by the
      * two-argument constructor, takes the else branch.
      */
     val type: Int
@@ -27,12 +23,12 @@ class AnimationUpdateDispatcher : ValueAnimator.AnimatorUpdateListener {
             // expect a Float.
             0 -> {
                 val holder = this.target as FileItemViewHolder
-                holder.binding.backgroundView
+                holder.binding.otherFileRelative
             .setBackgroundColor(animation.animatedValue as Int)
             }
             1 -> {
                 val view = this.target as BorderAnimatorView
-                view.progress = animation.animatedValue as Float
+                view.animationProgress = animation.animatedValue as Float
                 // Setting progress alone does not redraw, so invalidate is needed for the frame to
                 // show.
                 view.invalidate()
@@ -43,14 +39,6 @@ class AnimationUpdateDispatcher : ValueAnimator.AnimatorUpdateListener {
                 val v = this.target as View
                 v.scaleX = scale
                 v.scaleY = scale
-            }
-            3 -> {
-                val dl = this.target as DrawerLayout
-                DrawerLayoutUtils.a(dl, animation)
-            }
-            4 -> {
-                val lt = this.target as ClippableRoundedCornerLayout
-                MaterialMainContainerBackHelper.a(lt, animation)
             }
             5 -> {
                 val translation = animation.animatedValue as Float
@@ -66,7 +54,7 @@ class AnimationUpdateDispatcher : ValueAnimator.AnimatorUpdateListener {
             }
             8 -> {
                 val holder = this.target as GridViewHolder
-                holder.binding.backgroundView
+                holder.binding.otherFileRelative
             .setBackgroundColor(animation.animatedValue as Int)
             }
             else -> {

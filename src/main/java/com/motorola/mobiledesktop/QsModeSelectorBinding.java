@@ -1,6 +1,8 @@
 package com.motorola.mobiledesktop;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.RadioButton;
@@ -25,6 +27,14 @@ public abstract class QsModeSelectorBinding extends androidx.databinding.ViewDat
     public ObservableState viewModel;
 
     public abstract void setViewModel(ObservableState observableState);
+
+    /**
+     * Inflates activity_trigger_sidebar_options, the layout the data-binding mapper binds to this
+     * binding.
+     */
+    public static QsModeSelectorBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        return DataBindingUtil.inflateBinding(inflater, com.motorola.leanbacklauncher.R.layout.activity_trigger_sidebar_options, parent, attachToParent);
+    }
 
     public QsModeSelectorBinding(DataBindingComponent component, View root, ConstraintLayout rootLayout, ImageButton backButton, RadioButton modeButtonMini, RadioButton modeButtonNormal, RadioGroup modeGroup, RadioButton firstModeButton, ImageView statusIcon) {
         super(component, root, 0);

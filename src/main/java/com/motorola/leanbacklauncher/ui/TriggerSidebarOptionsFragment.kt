@@ -87,36 +87,36 @@ class TriggerSidebarOptionsFragment : Hilt_TriggerSidebarOptionsFragment() {
                 binding.rootLayout.setBackgroundResource(R.drawable.bg_tv)
                 binding.firstModeButton.buttonDrawable = ContextCompat.getDrawable(
                 mContext,R.drawable.radio_selector_tv)
-                binding.thirdModeButton.buttonDrawable = ContextCompat.getDrawable(
+                binding.modeButtonMini.buttonDrawable = ContextCompat.getDrawable(
                 mContext, R.drawable.radio_selector_tv)
-                binding.secondModeButton.buttonDrawable = ContextCompat.getDrawable(
+                binding.modeButtonNormal.buttonDrawable = ContextCompat.getDrawable(
                 mContext, R.drawable.radio_selector_tv)
             }
             1 -> {
                 binding.rootLayout.setBackgroundResource(R.drawable.bg_game)
                 binding.firstModeButton.buttonDrawable = ContextCompat.getDrawable(
                 mContext, R.drawable.radio_selector_game)
-                binding.thirdModeButton.buttonDrawable = ContextCompat.getDrawable(
+                binding.modeButtonMini.buttonDrawable = ContextCompat.getDrawable(
                 mContext, R.drawable.radio_selector_game)
-                binding.secondModeButton.buttonDrawable = ContextCompat.getDrawable(
+                binding.modeButtonNormal.buttonDrawable = ContextCompat.getDrawable(
                 mContext, R.drawable.radio_selector_game)
             }
             3 -> {
                 binding.rootLayout.setBackgroundResource(R.drawable.bg_videochat)
                 binding.firstModeButton.buttonDrawable = ContextCompat.getDrawable(
                 mContext, R.drawable.radio_selector_vc)
-                binding.thirdModeButton.buttonDrawable = ContextCompat.getDrawable(
+                binding.modeButtonMini.buttonDrawable = ContextCompat.getDrawable(
                 mContext, R.drawable.radio_selector_vc)
-                binding.secondModeButton.buttonDrawable = ContextCompat.getDrawable(
+                binding.modeButtonNormal.buttonDrawable = ContextCompat.getDrawable(
                 mContext, R.drawable.radio_selector_vc)
             }
             else -> {
                 binding.rootLayout.setBackgroundResource(R.drawable.bg_game)
                 binding.firstModeButton.buttonDrawable = ContextCompat.getDrawable(
                 mContext, R.drawable.radio_selector_game)
-                binding.thirdModeButton.buttonDrawable = ContextCompat.getDrawable(
+                binding.modeButtonMini.buttonDrawable = ContextCompat.getDrawable(
                 mContext, R.drawable.radio_selector_game)
-                binding.secondModeButton.buttonDrawable = ContextCompat.getDrawable(
+                binding.modeButtonNormal.buttonDrawable = ContextCompat.getDrawable(
                 mContext, R.drawable.radio_selector_game)
             }
         }
@@ -132,12 +132,12 @@ class TriggerSidebarOptionsFragment : Hilt_TriggerSidebarOptionsFragment() {
             "TOP_LEFT" -> {
                 // The third button maps to TOP_LEFT and the second to NO_MOUSE. The button order
                 // does not follow the position names.
-                binding.modeGroup.check(binding.thirdModeButton.id)
+                binding.modeGroup.check(binding.modeButtonMini.id)
                 binding.statusIcon.background = ContextCompat.getDrawable(
                 mContext, R.drawable.ic_top_left)
             }
             "NO_MOUSE" -> {
-                binding.modeGroup.check(binding.secondModeButton.id)
+                binding.modeGroup.check(binding.modeButtonNormal.id)
                 binding.statusIcon.background = ContextCompat.getDrawable(
                 mContext, R.drawable.ic_no_trigger)
             }
@@ -157,17 +157,17 @@ class TriggerSidebarOptionsFragment : Hilt_TriggerSidebarOptionsFragment() {
             // icon unchanged.
             when (checkedId) {
                 binding.firstModeButton.id -> {
-                    mMLLPreferenceManager.updateToolkitLaunchOption(TriggerPosition.FULL_LEFT)
+                    mMLLPreferenceManager.setToolkitLaunchOption(TriggerPosition.FULL_LEFT)
                     binding.statusIcon.background = ContextCompat.getDrawable(
                     mContext, R.drawable.ic_full_left)
                 }
-                binding.thirdModeButton.id -> {
-                    mMLLPreferenceManager.updateToolkitLaunchOption(TriggerPosition.TOP_LEFT)
+                binding.modeButtonMini.id -> {
+                    mMLLPreferenceManager.setToolkitLaunchOption(TriggerPosition.TOP_LEFT)
                     binding.statusIcon.background = ContextCompat.getDrawable(
                     mContext, R.drawable.ic_top_left)
                 }
-                binding.secondModeButton.id -> {
-                    mMLLPreferenceManager.updateToolkitLaunchOption(TriggerPosition.NO_MOUSE)
+                binding.modeButtonNormal.id -> {
+                    mMLLPreferenceManager.setToolkitLaunchOption(TriggerPosition.NO_MOUSE)
                     binding.statusIcon.background = ContextCompat.getDrawable(
                     mContext, R.drawable.ic_no_trigger)
                 }
