@@ -15,7 +15,7 @@ class FreeformAppListAdapter(
     val context: Context,
     appListUpdater: AppListUpdater,
     val settings: LauncherPrefs,
-    val mode: ToolMode,
+    val mode: DeviceMode,
     val toastDuration: Int
 ) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
@@ -29,12 +29,6 @@ class FreeformAppListAdapter(
      */
     var limit = 0
 
-    companion object {
-        init {
-            MessageFormatter.initialize()
-        }
-    }
-
     fun toggleSelection(appSelection: ItemAppSelection, checkBox: CheckBox) {
         // The first-launch flag is set on the first toggle under a cap. Nothing here resets it to
         // false.
@@ -44,12 +38,12 @@ class FreeformAppListAdapter(
                 Log.d(LauncherPrefs.TAG, "getIsFirstLaunchAppSelected")
             }
             val firstLaunchAppSelected: Boolean =
-                settings.getPreferences().getBoolean("game_mode_freeform_apps", false)
+                settings.getSharedPreferences().getBoolean("game_mode_freeform_apps", false)
             if (!firstLaunchAppSelected) {
                 if (debug) {
                     Log.d(LauncherPrefs.TAG, "setIsFirstLaunchAppSelected = true")
                 }
-                settings.getPreferences().edit().putBoolean("game_mode_freeform_apps", true).apply()
+                settings.getSharedPreferences().edit().putBoolean("game_mode_freeform_apps", true).apply()
             }
         }
         // At the cap, only unchecking is allowed. Further checks are refused with a toast.
@@ -95,16 +89,16 @@ class FreeformAppListAdapter(
             .inflate(R.layout.freeform_app_list_item, parent, false)
         val checkBox = view.findViewById<CheckBox>(R.id.checkbox)
         when (mode) {
-            ToolMode.MODE_GAMING -> checkBox.background =
+            DeviceMode.MODE_GAME -> checkBox.background =
                 context.getDrawable(R.drawable.checkbox_selector_game)
 
-            ToolMode.MODE_VIDEOCALL -> checkBox.background =
+            DeviceMode.MODE_VC -> checkBox.background =
                 context.getDrawable(R.drawable.checkbox_selector_vc)
 
-            ToolMode.MODE_TV -> checkBox.background =
+            DeviceMode.MODE_TV -> checkBox.background =
                 context.getDrawable(R.drawable.checkbox_selector_tv)
 
-            ToolMode.MODE_DEFAULT -> throw IllegalArgumentException("onCreateViewHolder -> MODE_DEFAULT")
+            DeviceMode.MODE_DEFAULT -> throw IllegalArgumentException("onCreateViewHolder -> MODE_DEFAULT")
         }
         return AppItemViewHolder(view)
     }
