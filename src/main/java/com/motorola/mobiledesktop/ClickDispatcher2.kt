@@ -355,7 +355,7 @@ public class ClickDispatcher2(
                   builder.setMessage(LauncherR.string.dnd_access_perm_dialog_message)
                   builder.setPositiveButton(
                       LauncherR.string.overlay_perm_alert_dialog_positive_button,
-                      PermissionDialogClickListener(displayContext, 3))
+                      DialogClickListener7(displayContext, 3))
                   val dialog = builder.create()
                   settingsManager.permissionDialog = dialog
                   if (dialog != null) {
@@ -466,7 +466,7 @@ public class ClickDispatcher2(
                 // manager is null, or when it throws. `isScreenshotActive` is set only on a
                 // successful bind.
                 bindPlatformService = try {
-                  if (BuildFlags.platformServiceSupported) {
+                  if (FeatureFlags.motoDesktopCoreEnabled) {
                     val motoDesktopManager: IMotoDesktopManager? =
                         coreManager.motoDesktopManager
                     if (motoDesktopManager != null) {

@@ -22,7 +22,7 @@ public final class FadeOutAnimationListener implements Animator.AnimatorListener
         ScreenshotHandler screenshotHandler = this.host;
         ImageView imageView = this.imageView;
         ValueAnimator valueAnimatorCreateFadeIn = screenshotHandler.createFadeIn(1.0f, 0.0f, imageView);
-        if (screenshotHandler.displayId != 0 && screenshotHandler.host3.getExtras().getInt("task_id", 0) != 0) {
+        if (screenshotHandler.displayId != 0 && screenshotHandler.helper.preferences.getInt("task_id", 0) != 0) {
             valueAnimatorCreateFadeIn = screenshotHandler.createFadeOut(1.0f, 0.0f, imageView);
         }
         valueAnimatorCreateFadeIn.addListener(new FadeAnimationEndListener());
