@@ -39,9 +39,9 @@ public final class FragmentComponentManager implements ComponentProvider2 {
             throw new NullPointerException("Hilt Fragments must be attached before creating the component.");
         }
         Class<?> cls = fragment.getHost().getClass();
-        NotificationChannels.r(fragment.getHost() instanceof ComponentProvider2,
+        dagger.hilt.internal.Preconditions.checkState(fragment.getHost() instanceof ComponentProvider2,
                 "Hilt Fragments must be attached to an @AndroidEntryPoint Activity. Found: %s", cls);
-        MultiInterfaceHolder holder = (MultiInterfaceHolder) (xu3) NotificationChannels.z(xu3.class, fragment.getHost());
+        MultiInterfaceHolder holder = dagger.hilt.EntryPoints.get(fragment.getHost(), MultiInterfaceHolder.class);
         MultiInterfaceHolder self = holder.self;
         return new FragmentComponentImpl(holder.source, self);
     }

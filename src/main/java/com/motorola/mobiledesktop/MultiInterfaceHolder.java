@@ -3,7 +3,7 @@ package com.motorola.mobiledesktop;
 /**
  * Holds one SingletonComponent and exposes itself, through self, as every listed entry-point type.
  */
-public final class MultiInterfaceHolder implements MarkerInterface2, ComponentEntryPoint, InjectorEntryPoint, ScopedEntryPoint, ProviderEntryPoint, Marker20, ClickableMarker, DependencyEntryPoint, MarkerType3, LifecycleEntryPoint {
+public final class MultiInterfaceHolder implements MarkerInterface2, ClickableMarker, MarkerType3 {
 
     public final SingletonComponent source;
 
