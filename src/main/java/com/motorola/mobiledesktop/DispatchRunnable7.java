@@ -57,8 +57,8 @@ import java.util.concurrent.Semaphore;
 /**
  * A single Runnable that runs one of many jobs, selected by kind. What target and payload hold
  * depends on the kind, and run casts them without checks, so a mismatched pair throws
- * ClassCastException. Kinds 26 and below each have their own case; any other kind falls to the
- * camera-close default.
+ * ClassCastException. Kinds 2, 5-7, 9, 10, 12 and 14-26 have their own case; any other kind falls
+ * to the camera-close default.
  */
 public final class DispatchRunnable7 implements Runnable {
 
@@ -85,30 +85,11 @@ public final class DispatchRunnable7 implements Runnable {
     }
 
     /**
-     * Kind 0 reuses one list across runs as scratch space for collected actions.
-     */
-    public DispatchRunnable7(FileSyncTask fileSyncTask) {
-        this.kind = 0;
-        this.target = fileSyncTask;
-        this.payload = new ArrayList();
-    }
-
-    /**
      * No payload is set here. payload is public and must be set to a MotionEvent before this runs.
      */
     public DispatchRunnable7(TrackPadPanel trackPadPanel) {
         this.kind = 25;
         this.target = trackPadPanel;
-    }
-
-    /**
-     * Each run takes exactly one pending post from the queue created here, so there must be one
-     * run per enqueued post.
-     */
-    public DispatchRunnable7(AppEventBus eventBus) {
-        this.kind = 4;
-        this.target = eventBus;
-        this.payload = new McpToolManager();
     }
 
     /**
@@ -278,48 +259,6 @@ public final class DispatchRunnable7 implements Runnable {
         int i2 = this.kind;
         Object obj = this.target;
         switch (i2) {
-            // The scratch list is cleared before and after use so it holds no actions between
-            // runs. Exceptions are swallowed and the list is still cleared.
-            case 0:
-                ((ArrayList) this.payload).clear();
-                try {
-                    ((ArrayList) this.payload).addAll(((FileSyncTask) obj).collectActions());
-                    // With intervalNanos of 2000000000 (2 s), the cutoff is 3000000000 ns before
-                    // now. The interval is read under the task's lock.
-                    long nanoTime;
-                    synchronized (((FileSyncTask) obj).lock) {
-                        // Actions older than one and a half intervals are checked.
-                        nanoTime = (long) (System.nanoTime() - ((FileSyncTask) obj).intervalNanos * 1.5d);
-                    }
-                    for (WebSocket deviceAction : (ArrayList<WebSocket>) this.payload) {
-                        FileSyncTask.checkAction((FileSyncTask) obj, deviceAction, nanoTime);
-                    }
-                } catch (Exception unused) {
-                }
-                ((ArrayList) this.payload).clear();
-                return;
-            case 1: {
-                androidx.appcompat.widget.b bVar = (androidx.appcompat.widget.b) obj;
-                MenuBuilder menuModeListener = bVar.c;
-                if (menuModeListener != null) {
-                    menuModeListener.changeMenuMode();
-                }
-                View view = (View) bVar.h;
-                // The popup is shown only when the anchor view is attached to a window. A popup
-                // that is already showing is only recorded, not shown again.
-                if (view != null && view.getWindowToken() != null) {
-                    PopupMenuItem popupMenuItem = (PopupMenuItem) this.payload;
-                    if (popupMenuItem.isShowing()) {
-                        bVar.x = popupMenuItem;
-                    } else if (popupMenuItem.anchorView != null) {
-                        popupMenuItem.showPopup(0, 0, false, false);
-                        bVar.x = popupMenuItem;
-                    }
-                }
-                // This field is cleared whether or not a popup was shown.
-                bVar.z = null;
-                return;
-            }
             case 2: {
                 String str5 = (String) this.payload;
                 // Icons are reloaded only for managed-profile add or remove broadcasts. Every
@@ -328,31 +267,6 @@ public final class DispatchRunnable7 implements Runnable {
                     AppIcons.reload((Context) obj);
                 }
                 return;
-            }
-            case 3: {
-                ConnectTimeoutTask connectTimeoutTask = (ConnectTimeoutTask) obj;
-                PagedListState pagedListState = (PagedListState) connectTimeoutTask.listState;
-                // A diff result is applied only if no newer submission was scheduled after it.
-                // Stale results are dropped, so the list and the callbacks never go backwards.
-                if (pagedListState.maxScheduledGeneration == connectTimeoutTask.generation) {
-                    List list = (List) connectTimeoutTask.newList;
-                    pagedListState.list = list;
-                    pagedListState.readOnlyList = Collections.unmodifiableList(list);
-                    ((ListDiffResult) this.payload).dispatchUpdatesTo(pagedListState.updateCallback);
-                    pagedListState.onCurrentListChanged();
-                    return;
-                }
-                return;
-            }
-            case 4: {
-                // An empty queue here means runs and posts are out of step, so it is reported as
-                // IllegalStateException rather than ignored.
-                PooledEvent m = ((McpToolManager) this.payload).poll();
-                if (m != null) {
-                    ((AppEventBus) obj).invokeSubscriber(m);
-                    return;
-                }
-                throw new IllegalStateException("No pending post available");
             }
             case 5: {
                 FontCallback fontCallback = (FontCallback) ((ViewContainer) this.payload).target;
@@ -396,13 +310,6 @@ public final class DispatchRunnable7 implements Runnable {
             }
             case 7:
                 HelperFactory.applyRectToView((Rect) obj, (View) this.payload);
-                return;
-            case 8:
-                ((TransitionInfo) this.payload).complete();
-                if (Log.isLoggable("FragmentManager", 2)) {
-                    Log.v("FragmentManager", "Transition for operation " + ((androidx.fragment.app.y) obj) + "has completed");
-                    return;
-                }
                 return;
             case 9: {
                 boolean z = DriveServer.debugLogging;
@@ -707,27 +614,6 @@ public final class DispatchRunnable7 implements Runnable {
             case 10:
                 ((FileExAdvertiser) obj).handleData((byte[]) this.payload, true);
                 return;
-            case 11: {
-                GlideTaskWrapper glideTaskWrapper = (GlideTaskWrapper) obj;
-                // The strict policy applies to the thread running this task. With penaltyDeath,
-                // any network access on it crashes the process.
-                if (glideTaskWrapper.preventNetworkOperations) {
-                    StrictMode.setThreadPolicy(new StrictMode.ThreadPolicy.Builder().detectNetwork().penaltyDeath().build());
-                }
-                // A throwing task is logged at error level only when that tag is loggable. It is
-                // never rethrown, so the executor thread keeps running.
-                try {
-                    ((Runnable) this.payload).run();
-                    return;
-                } catch (Throwable th) {
-                    glideTaskWrapper.uncaughtThrowableStrategy.getClass();
-                    if (Log.isLoggable("GlideExecutor", 6)) {
-                        Log.e("GlideExecutor", "Request threw uncaught throwable", th);
-                        return;
-                    }
-                    return;
-                }
-            }
             case 12: {
                 HardwareDisplayManager hardwareDisplayManager = (HardwareDisplayManager) obj;
                 // An unset property reads as 1, so the display is treated as ready at once. Any
@@ -741,47 +627,6 @@ public final class DispatchRunnable7 implements Runnable {
                 } else {
                     hardwareDisplayManager.handler.postDelayed(new DispatchRunnable7(hardwareDisplayManager, display, 12), 50L);
                     return;
-                }
-            }
-            case 13: {
-                // Runs queued tasks; after 16 of them it hands itself back to the dispatcher if needed.
-                int count = 0;
-                try {
-                    while (true) {
-                        // A throwing task is reported and the loop continues with the next task.
-                        // Only failures outside a task reach the outer catch.
-                        try {
-                            ((Runnable) this.payload).run();
-                        } catch (Throwable th2) {
-                            NotificationChannelHelper.handleCoroutineException(EmptyContext.INSTANCE, th2);
-                        }
-                        Runnable next = ((TaskQueueExecutor) obj).nextTask();
-                        if (next == null) {
-                            return;
-                        }
-                        this.payload = next;
-                        // After 16 tasks in a row, the worker hands itself back to the dispatcher
-                        // if the dispatcher asks for it, so one queue cannot hold a thread
-                        // indefinitely. If no dispatch is needed it keeps draining, and the count
-                        // keeps growing and is checked again on every later task.
-                        if (++count >= 16) {
-                            TaskQueueExecutor taskQueueExecutor = (TaskQueueExecutor) obj;
-                            if (ByteOps.isDispatchNeeded(taskQueueExecutor.dispatcher, taskQueueExecutor)) {
-                                TaskQueueExecutor taskQueueExecutor2 = (TaskQueueExecutor) obj;
-                                ByteOps.dispatch(taskQueueExecutor2.dispatcher, taskQueueExecutor2, this);
-                                return;
-                            }
-                        }
-                    }
-                } catch (Throwable th3) {
-                    // Reached only when nextTask or the re-dispatch throws. The worker count is
-                    // decremented under workerAllocationLock before rethrowing, so the executor
-                    // does not count a worker that has died.
-                    TaskQueueExecutor taskQueueExecutor3 = (TaskQueueExecutor) obj;
-                    synchronized (taskQueueExecutor3.workerAllocationLock) {
-                        TaskQueueExecutor.runningWorkers.decrementAndGet(taskQueueExecutor3);
-                    }
-                    throw th3;
                 }
             }
             case 14:
@@ -901,14 +746,6 @@ public final class DispatchRunnable7 implements Runnable {
             case 22:
                 requestSharehubFiles();
                 return;
-            case 23: {
-                androidx.fragment.app.f fVar = (androidx.fragment.app.f) obj;
-                ArrayList arrayList = fVar.b;
-                androidx.fragment.app.y yVar = (androidx.fragment.app.y) this.payload;
-                arrayList.remove(yVar);
-                fVar.c.remove(yVar);
-                return;
-            }
             case 24:
                 readClientIpFromSocket();
                 return;

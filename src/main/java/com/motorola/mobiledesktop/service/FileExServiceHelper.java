@@ -164,7 +164,7 @@ public final class FileExServiceHelper extends BaseServiceHelper {
                 int fexId = receiveData.getFexId();
                 AppStreamCallback2 listener = this.pc2PhoneListeners.get(serviceId);
                 if (listener != null) {
-                    listener.onAppStreamStarted(realDeviceId, clientIp, fingerprint, token, port, fexId);
+                    listener.onDownloadRequest(realDeviceId, clientIp, fingerprint, token, port, fexId);
                 } else {
                     MotoDesktopLog.warn("FileExServiceHelper", "failed to find listener for service " + serviceId);
                 }
