@@ -125,9 +125,9 @@ public final class DispatchRunnable7 implements Runnable {
                     List<String> pathSegments = uri3.getPathSegments();
                     // Only image URIs with exactly one more segment than IMAGE_PATH_SEGMENTS count
                     // as a single row. Collection URIs and deeper paths are skipped, and
-                    // ListUtils.pick(1, ...) takes the id from what is left.
+                    // the last segment is the id.
                     if (pathSegments != null && pathSegments.size() == PhotosContentJob.IMAGES_PATH_SEGMENTS.size() + 1) {
-                        arrayList3.add((String) ListUtils.pick(1, pathSegments));
+                        arrayList3.add((String) pathSegments.get(pathSegments.size() - 1));
                     }
                 }
                 MotoDesktopLog.debug("PhotosContentJob", "handleImageJob ids:" + arrayList3.isEmpty());
@@ -198,7 +198,7 @@ public final class DispatchRunnable7 implements Runnable {
 
     private final void readClientIpFromSocket() {
         ServerSocket serverSocket = (ServerSocket) this.payload;
-        ExecutorService executor = NetUtils.executor;
+        ExecutorService executor = NetUtils.sExecutor;
         Object obj = new Object();
         GattCallbackSlot gattCallbackSlot = new GattCallbackSlot(14, false);
         new Thread(new TaskRunnable3(serverSocket, gattCallbackSlot, obj)).start();
@@ -285,19 +285,17 @@ public final class DispatchRunnable7 implements Runnable {
                 MotoDesktopLog.debug("DashBoardDeviceAdapter", "post() getHostToken()" + valueOf + " width " + width + ". height " + height + " id null");
                 int width2 = ((SurfaceView) dashboardDeviceHolder.binding.iotSv).getWidth();
                 int height2 = ((SurfaceView) dashboardDeviceHolder.binding.iotSv).getHeight();
-                CloudConnectNoticeBinding c = CloudConnectNoticeBinding.getInstance();
                 IBinder hostToken = ((SurfaceView) dashboardDeviceHolder.binding.iotSv).getHostToken();
                 ServiceBinderStub serviceBinderStub = new ServiceBinderStub(this);
-                c.getClass();
                 MotoDesktopLog.info("PluginUIController", "getSurfacePackageById() pluginId: 0, viewId null");
                 // The surface package is requested only from plugin 0, and only when that plugin
                 // is connected and its handle is non-null. Failures are logged and no retry is
                 // made.
-                if (SmartConnectPluginHelper.getInstance().isPluginConnected(0)) {
-                    PluginHandle h = SmartConnectPluginHelper.getInstance().getPlugin(0);
+                if (SmartConnectPluginHelper.getInstance().isConnected(0)) {
+                    PluginHandle h = SmartConnectPluginHelper.getInstance().getPluginApi(0);
                     if (h != null) {
                         try {
-                            ((SmartConnectRemoteUiProxy) h).requestSurfacePackage(width2, height2, hostToken, serviceBinderStub);
+                            ((SmartConnectRemoteUiProxy) h).attachView(width2, height2, hostToken, serviceBinderStub);
                             return;
                         } catch (Exception e) {
                             MotoDesktopLog.exception("PluginUIController", "getSurfacePackageById() pluginId: 0", e);
@@ -612,7 +610,7 @@ public final class DispatchRunnable7 implements Runnable {
                 return;
             }
             case 10:
-                ((FileExAdvertiser) obj).handleData((byte[]) this.payload, true);
+                ((FileExAdvertiser) obj).changeDeviceId((byte[]) this.payload, true);
                 return;
             case 12: {
                 HardwareDisplayManager hardwareDisplayManager = (HardwareDisplayManager) obj;
@@ -622,7 +620,7 @@ public final class DispatchRunnable7 implements Runnable {
                 int i3 = SystemProperties.getInt("service.bootanim.readyfor.exit", 1);
                 Display display = (Display) this.payload;
                 if (i3 == 1) {
-                    hardwareDisplayManager.onDisplayReady(display);
+                    hardwareDisplayManager.handleDisplayConnected(display.getDisplayId());
                     return;
                 } else {
                     hardwareDisplayManager.handler.postDelayed(new DispatchRunnable7(hardwareDisplayManager, display, 12), 50L);
@@ -664,11 +662,11 @@ public final class DispatchRunnable7 implements Runnable {
                     // The current device's cache folder is deleted first, even if that device is
                     // still known. After that, any folder under CACHE_DIR not named by some known
                     // device is removed.
-                    DeviceBean c2 = ((DeviceStateCache) obj).getDeviceById((String) this.payload);
+                    DeviceBean c2 = ((DeviceStateCache) obj).getDeviceBean((String) this.payload);
                     if (c2 != null) {
                         String str7 = c2.cacheFolderName;
                         if (!TextUtils.isEmpty(str7)) {
-                            MotoDesktopLog.debug("Phone2PcSendFilesStateCacheViewModel", "removeExpireFiles deleteResult" + FileUtils4.deleteRecursively(new File(FileTransferManager2.tempFileTransferFolder + "/" + str7)));
+                            MotoDesktopLog.debug("Phone2PcSendFilesStateCacheViewModel", "removeExpireFiles deleteResult" + kotlin.io.FilesKt.deleteRecursively(new File(FileTransferManager2.tempFileTransferFolder + "/" + str7)));
                         }
                     }
                     // A null or empty listing means there is nothing left to prune.
@@ -690,7 +688,7 @@ public final class DispatchRunnable7 implements Runnable {
                             String name = file3.getName();
                             if (!hashSet.contains(name)) {
                                 if (file3.exists()) {
-                                    MotoDesktopLog.debug("Phone2PcSendFilesStateCacheViewModel", "removeExpireFiles other folder name " + name + " delete result:" + FileUtils4.deleteRecursively(file3));
+                                    MotoDesktopLog.debug("Phone2PcSendFilesStateCacheViewModel", "removeExpireFiles other folder name " + name + " delete result:" + kotlin.io.FilesKt.deleteRecursively(file3));
                                 }
                             }
                         }
@@ -706,10 +704,10 @@ public final class DispatchRunnable7 implements Runnable {
                 handleContentJob();
                 return;
             case 17:
-                ((PluginServiceConnection) obj).controller.onComponentConnected((ComponentName) this.payload);
+                ((PluginServiceConnection) obj).controller.bindPluginService((ComponentName) this.payload);
                 return;
             case 18:
-                ((ReadyForAdvertiseManager) obj).helper.sendData((byte[]) this.payload, true);
+                ((ReadyForAdvertiseManager) obj).helper.changeDeviceId((byte[]) this.payload, true);
                 return;
             case 19:
                 ((ResultDispatcher) this.payload).accept(obj);
@@ -755,11 +753,11 @@ public final class DispatchRunnable7 implements Runnable {
             case 26:
                 recreateSurface();
                 return;
-            // Closes the session and the device while holding cameraOpenCloseLock, and clears the
+            // Closes the session and the device while holding the helper's openLock (the lock the open path holds), and clears the
             // device reference even when it was already null.
             default: {
-                Camera2Helper camera2Helper = ((WebcamModel) obj).cameraHelper;
-                Semaphore semaphore = camera2Helper.cameraOpenCloseLock;
+                Camera2Helper camera2Helper = ((WebcamModel) obj).camera2Helper;
+                Semaphore semaphore = camera2Helper.openLock;
                 try {
                     semaphore.acquire();
                     camera2Helper.closeCaptureSession();
