@@ -100,7 +100,11 @@ public final class ConnectSettingsProvider {
      */
     public int pointerSize = 2;
     public final HashMap<Integer, PointerIconData> pointerCache = new HashMap<>();
-    public TouchListener touchListener = null;
+    /**
+     * The input service's holder (R4InputServiceHelper.cleanupTask, set by its constructor); the
+     * pointer icon code reaches the service's clients through it.
+     */
+    public ServiceHolder2 touchListener = null;
     public final HashSet<IntCallback> rotationListeners = new HashSet<>();
     public final MultiActionReceiver configReceiver = new MultiActionReceiver(this, 0);
     public boolean reversePrimaryButton = false;
@@ -342,6 +346,25 @@ public final class ConnectSettingsProvider {
     }
 
     /**
+     * Input service message 13 (SetInputMode): the input mode (1 sends keys and pointer through the
+     * input HAL, 0 injects events) is kept in touchMode, saved under "input_touch_mode" (read back
+     * by the constructor) when save is set, and every listener added by addRotationListener is
+     * told, as addRotationListener tells a new one.
+     */
+    public void setInputMode(int mode, boolean save) {
+        synchronized (this.rotationListeners) {
+            this.touchMode = mode;
+            if (save) {
+                this.context.getSharedPreferences("MotoDesktopSp", 0).edit().putInt("input_touch_mode", mode).apply();
+                this.touchModeSaved = true;
+            }
+            for (IntCallback callback : this.rotationListeners) {
+                callback.onValue(mode);
+            }
+        }
+    }
+
+    /**
      * Logs only when the first such display is added.
      */
     public void addNotScMouse(int displayId) {
@@ -385,6 +408,18 @@ public final class ConnectSettingsProvider {
             if (virtualDisplayId != -1) {
                 this.handler.postDelayed(new DisplayEmptyEvent(this, virtualDisplayId, 7), 500L);
             }
+        }
+    }
+
+    /**
+     * VirtualDisplayManager kind-1 listener (registered for every display while the virtual device
+     * manager is off): when the associated display (or display 0) resumes, the mouse and keyboard
+     * association is marked pending and applied again.
+     */
+    public void onDisplayResumed() {
+        if (this.uniqueIdDisplayId != -1) {
+            this.uniqueIdPending = true;
+            associateUniqueId(this.uniqueIdDisplayId);
         }
     }
 
@@ -743,13 +778,13 @@ public final class ConnectSettingsProvider {
                 icon = PointerIconData.load(context, context.getResources(), pointerType, provider.pointerSize);
                 cache.put(pointerType, icon);
             }
-            TouchListener listener = provider.touchListener;
+            ServiceHolder2 listener = provider.touchListener;
             if (listener != null) {
                 int mirrorDisplayId = provider.mirrorDisplayId;
-                ServiceTouchListener serviceListener = (ServiceTouchListener) listener;
-                // Locks are taken in this order: clientsByDisplay first, then sentPointerIcons.
-                synchronized (serviceListener.service.clientsByDisplay) {
-                    List<InputClient> clients = (List<InputClient>) serviceListener.service.clientsByDisplay.get(mirrorDisplayId);
+                ServiceHolder2 serviceListener = listener;
+                // Locks are taken in this order: requestsByDisplay first, then sentPointerIcons.
+                synchronized (serviceListener.service.requestsByDisplay) {
+                    List<InputRequest> clients = (List<InputRequest>) serviceListener.service.requestsByDisplay.get(mirrorDisplayId);
                     if (clients != null) {
                         R4InputServiceHelper service = serviceListener.service;
                         int iconId = icon.id;
@@ -785,10 +820,10 @@ public final class ConnectSettingsProvider {
                         }
                         // A client listed more than once is still notified only once.
                         HashSet<Object> notifiedClients = new HashSet<>();
-                        for (InputClient client : clients) {
-                            if (!notifiedClients.contains(client.clientId)) {
-                                serviceListener.service.notifyClient(6, client.clientId, pointer);
-                                notifiedClients.add(client.clientId);
+                        for (InputRequest client : clients) {
+                            if (!notifiedClients.contains(client.deviceId)) {
+                                serviceListener.service.sendInputData(6, client.deviceId, pointer);
+                                notifiedClients.add(client.deviceId);
                             }
                         }
                     }
@@ -806,9 +841,9 @@ public final class ConnectSettingsProvider {
         if (provider.pointerSize != size) {
             provider.pointerSize = size;
             provider.pointerCache.clear();
-            TouchListener listener = provider.touchListener;
+            ServiceHolder2 listener = provider.touchListener;
             if (listener != null) {
-                R4InputServiceHelper service = ((ServiceTouchListener) listener).service;
+                R4InputServiceHelper service = listener.service;
                 synchronized (service.sentPointerIcons) {
                     service.sentPointerIcons.clear();
                 }
