@@ -3,22 +3,24 @@ package com.motorola.mobiledesktop;
 import java.io.IOException;
 import kotlin.jvm.internal.Intrinsics;
 import okio.Buffer;
+import okio.Source;
+import okio.Timeout;
 
-public final class BufferedSourceWrapper implements SessionInfo {
+public final class BufferedSourceWrapper implements Source {
 
-    public final McpInputStreamAdapter source;
+    public final Source source;
 
     public final Buffer buffer;
 
     public boolean closed;
 
-    public BufferedSourceWrapper(McpInputStreamAdapter source) {
+    public BufferedSourceWrapper(Source source) {
         this.source = source;
         this.buffer = new Buffer();
     }
 
     @Override
-    public final long read(Buffer sink, long byteCount) {
+    public final long read(Buffer sink, long byteCount) throws IOException {
         Intrinsics.checkNotNullParameter(sink, "sink");
         // True only when closed, so reading after close fails instead of touching the source.
         if (!(this.closed ^ true)) {
@@ -43,6 +45,11 @@ public final class BufferedSourceWrapper implements SessionInfo {
         this.closed = true;
         this.source.close();
         this.buffer.clear();
+    }
+
+    @Override
+    public final Timeout timeout() {
+        return this.source.timeout();
     }
 
     @Override

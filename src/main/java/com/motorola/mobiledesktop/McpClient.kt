@@ -6,6 +6,9 @@ import android.os.ParcelFileDescriptor
 import java.time.Duration
 import kotlinx.coroutines.time.withTimeout
 import kotlinx.serialization.json.JsonObject
+import okio.buffer
+import okio.sink
+import okio.source
 
 /**
  * Keeps at most one session; startSession closes any earlier one before building a new one.
@@ -31,8 +34,8 @@ class McpClient(
             outputFd = context.contentResolver.openFileDescriptor(serverUrl, "r")
             // Reads come from outputFd and writes go to inputFd, so each transport is paired with
             // the other descriptor.
-            val input = BufferedSourceWrapper(McpInputStreamAdapter(ParcelFileDescriptor.AutoCloseInputStream(outputFd!!)))
-            val output = McpOutputWriter(McpOutputStreamAdapter(ParcelFileDescriptor.AutoCloseOutputStream(inputFd!!)))
+            val input = BufferedSourceWrapper(ParcelFileDescriptor.AutoCloseInputStream(outputFd!!).source())
+            val output = ParcelFileDescriptor.AutoCloseOutputStream(inputFd!!).sink().buffer()
 
             val stdio = StdioClientTransport(input, output)
             client = McpClient2(stdio)

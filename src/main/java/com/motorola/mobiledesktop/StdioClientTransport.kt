@@ -3,6 +3,9 @@ package com.motorola.mobiledesktop
 import io.github.oshai.kotlinlogging.KLogger
 import io.github.oshai.kotlinlogging.KotlinLogging
 import java.io.IOException
+import okio.Buffer
+import okio.BufferedSink
+import okio.Source
 import java.util.concurrent.CancellationException
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlinx.coroutines.CoroutineDispatcher
@@ -19,9 +22,9 @@ import kotlinx.coroutines.yield
 
 internal class StdioClientTransport(
     private val input: BufferedSourceWrapper,
-    private val output: McpOutputWriter,
+    private val output: BufferedSink,
 ) : BaseGattDevice() {
-    private val sendError: DataSource? = null
+    private val sendError: Source? = null
     private val incoming = Channel<GattRequest2>(Channel.BUFFERED)
     private val lineHandler: (Any?) -> Any? = DatabaseQueryFunction(26)
     private val dispatcher: CoroutineDispatcher = Dispatchers.IO
@@ -101,17 +104,17 @@ internal class StdioClientTransport(
     suspend fun readStream(
         ioScope: CoroutineScope,
         stream: StreamKind,
-        source: DataSource,
+        source: Source,
         events: StreamEventChannel,
         onBytes: suspend (ByteArray) -> Unit,
     ) {
-        val buffer = ReadBuffer()
+        val buffer = Buffer()
         try {
             // use closes the source on every exit path: end of stream, break or exception.
             source.use {
                 // Reads until end of stream or until the scope is no longer active.
                 while (ioScope.isActive) {
-                    val read = it.readAtMostTo(buffer, 8192L)
+                    val read = it.read(buffer, 8192L)
                     if (read == -1L) {
                         logger.info(ArgLogMessageSupplier(stream, 7))
                         events.send(EndOfStreamEvent(stream))
@@ -120,7 +123,7 @@ internal class StdioClientTransport(
                     if (read > 0L) {
                         // The bytes are copied out and the buffer cleared before onBytes, so the
                         // next read starts from an empty buffer. A read of 0 emits nothing.
-                        val bytes = BufferReader.readByteArray(buffer, -1)
+                        val bytes = buffer.readByteArray()
                         buffer.clear()
                         onBytes(bytes)
                     }
@@ -138,13 +141,13 @@ internal class StdioClientTransport(
 
     fun writeMessage(
         message: GattRequest2,
-        sink: MessageSink,
+        sink: BufferedSink,
         ioScope: CoroutineScope,
     ) {
         try {
             val json = McpJsonProvider.json()
             // Each message is written as one JSON line, and the flush sends it out immediately.
-            SinkWriter.writeString(sink, json.encodeToString(GattRequest2.serializer(), message) + "\n")
+            sink.writeUtf8(json.encodeToString(GattRequest2.serializer(), message) + "\n")
             sink.flush()
         } catch (e: SerializationFailure) {
             logger.error(e, McpLogMessageSupplier(26) as () -> Any?)

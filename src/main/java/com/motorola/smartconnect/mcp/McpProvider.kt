@@ -19,9 +19,6 @@ import com.motorola.mobiledesktop.ConfigCallback
 import com.motorola.mobiledesktop.DeviceUpdateAction
 import com.motorola.mobiledesktop.AddressMasker
 import com.motorola.mobiledesktop.McpClientProxy
-import com.motorola.mobiledesktop.McpInputStreamAdapter
-import com.motorola.mobiledesktop.McpOutputStreamAdapter
-import com.motorola.mobiledesktop.McpOutputWriter
 import com.motorola.mobiledesktop.McpServer
 import com.motorola.mobiledesktop.MiscUtils
 import com.motorola.mobiledesktop.PipeSession
@@ -34,6 +31,9 @@ import com.motorola.smartconnect.connectivity.data.MCPData
 import com.motorola.smartconnect.connectivity.services.McpServiceHelper
 import com.motorola.mobiledesktop.connectivity.bean.RemoteClient
 import kotlinx.coroutines.launch
+import okio.buffer
+import okio.sink
+import okio.source
 import java.io.IOException
 import java.util.ArrayList
 import java.util.HashMap
@@ -223,9 +223,9 @@ class McpProvider : ContentProvider() {
                 val server = this.mcpServer
                 if (server != null) {
                     val serverId = pipeKey
-                    val inputStream = McpInputStreamAdapter(ParcelFileDescriptor.AutoCloseInputStream(pipeSession.inputPipe!!.get(0)))
+                    val inputStream = ParcelFileDescriptor.AutoCloseInputStream(pipeSession.inputPipe!!.get(0)).source()
                     val source = BufferedSourceWrapper(inputStream)
-                    val sink = McpOutputWriter(McpOutputStreamAdapter(ParcelFileDescriptor.AutoCloseOutputStream(pipeSession.outputPipe!!.get(1))))
+                    val sink = ParcelFileDescriptor.AutoCloseOutputStream(pipeSession.outputPipe!!.get(1)).sink().buffer()
                     val callback = DeviceUpdateAction(this, pipeSession, serverId)
                     val transport = StdioServerTransport(source, sink)
                     server.scope.launch {
