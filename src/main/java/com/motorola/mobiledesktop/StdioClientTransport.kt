@@ -66,7 +66,7 @@ internal class StdioClientTransport(
                 cause = e,
             )
         } catch (e: RpcException) {
-            logger.error(e, ArgLogMessageSupplier(e, 6))
+            logger.error(e, SwitchedInvoker(e, 6) as () -> Any?)
             throw e
         } catch (e: Throwable) {
             logger.warn(e, ErrorLogMessageSupplier(e, 1))
@@ -116,7 +116,7 @@ internal class StdioClientTransport(
                 while (ioScope.isActive) {
                     val read = it.read(buffer, 8192L)
                     if (read == -1L) {
-                        logger.info(ArgLogMessageSupplier(stream, 7))
+                        logger.info(SwitchedInvoker(stream, 7) as () -> Any?)
                         events.send(EndOfStreamEvent(stream))
                         break
                     }
