@@ -60,7 +60,7 @@ class McpToolManager : MessageSigner, PreCompCallback, RawAgreement {
 
     /**
      * Keeps the whole pair in holder for encode() and leaves the wrapped encoder set to the pair's
-     * delegate key.
+     * first key.
      */
     override fun init(params: org.bouncycastle.crypto.CipherParameters?) {
         val keyPair = params as XDHUPrivateParameters
@@ -101,8 +101,8 @@ class McpToolManager : MessageSigner, PreCompCallback, RawAgreement {
 
     /**
      * Writes two encodings back to back, one per key of the pair. With encodedSize 32,
-     * keyData.holder fills out[offset, offset+32) and keyData.delegate fills out[offset+32,
-     * offset+64). When this returns, the wrapped encoder is initialised with the pair's delegate key.
+     * keyData.second fills out[offset, offset+32) and keyData.first fills out[offset+32,
+     * offset+64). When this returns, the wrapped encoder is initialised with the pair's first key.
      */
     override fun calculateAgreement(params: org.bouncycastle.crypto.CipherParameters?, out: ByteArray?, offset: Int) {
         val keyData = params as XDHUPublicParameters
@@ -156,7 +156,7 @@ class McpToolManager : MessageSigner, PreCompCallback, RawAgreement {
         var bit: Int = bitsRequired - 1
         // Each entry i ends up as the base point plus the sum of pow2Table[bit] for every set bit
         // of i. For example, entry 5 = base + pow2Table[2] + pow2Table[0]. Higher bits are filled
-        // delegate so every i - step entry already exists.
+        // first so every i - step entry already exists.
         while (bit >= 0) {
             val pow2: ECPoint? = pow2Table[bit]
             val step: Int = 1 shl bit
