@@ -64,7 +64,7 @@ class AppInfoManager(context: Context) {
          * Registers a NetworkCallback for the current transport type when no network
          * is available, and sets a listener that refreshes the given categories.
          */
-        private fun registerNetwork(
+        fun registerNetwork(
             manager: AppInfoManager,
             categoryImgList: HashSet<Int>,
             networkType: Int,
@@ -100,7 +100,7 @@ class AppInfoManager(context: Context) {
             }
         }
 
-        private suspend fun saveAppInfoDB(manager: AppInfoManager, appInfo: PackageIconInfo, forceUpdate: Boolean) {
+        suspend fun saveAppInfoDB(manager: AppInfoManager, appInfo: PackageIconInfo, forceUpdate: Boolean) {
             if (DebugFlags.debuggable) {
                 Log.d(logTag, "saveAppInfoDB: appInfo: $appInfo")
             }
@@ -153,7 +153,7 @@ class AppInfoManager(context: Context) {
     @JvmField
     val packageCallback = DispatchFunction2(this, context, 0)
     private val refreshCallback = AppInfoCallback(this, 0)
-    private val iconState = AppViewModel2()
+    val iconState = AppViewModel2()
     private val updateTask = AppInfoRunnable(this, 0)
     private val cleanupTask = AppInfoRunnable(this, 1)
 
@@ -193,7 +193,7 @@ class AppInfoManager(context: Context) {
      * mkdir creates only the "icons" level under filesDir. The .webp name matches the
      * WEBP_LOSSLESS output written in cacheIcon.
      */
-    private fun getIconFile(packageName: String): File {
+    fun getIconFile(packageName: String): File {
         val folder = File(filesDir, "icons")
         if (!folder.exists()) {
             folder.mkdir()
@@ -226,7 +226,7 @@ class AppInfoManager(context: Context) {
         }
     }
 
-    private fun isAppEnabled(str: String, user: UserHandle): Boolean {
+    fun isAppEnabled(str: String, user: UserHandle): Boolean {
         return try {
             launcherApps.getApplicationInfo(str, 0, user).enabled
         } catch (e: PackageManager.NameNotFoundException) {

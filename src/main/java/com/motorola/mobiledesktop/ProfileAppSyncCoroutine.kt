@@ -1,20 +1,26 @@
 package com.motorola.mobiledesktop
 
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
+
 /**
  * Coroutine that syncs the profile state of an app. Without [checkAllProfiles] it counts the
  * profiles on which the app is enabled, deletes the cached icon when none is left, updates the
  * database and emits a [PackageChangeInfo]. With [checkAllProfiles] it fetches and saves the
- * app info, reloads the app info and emits a [PackageChangeInfo].
+ * app info, reloads the app info and emits a [PackageChangeInfo]. AppInfoManager's package callback
+ * launches it on the manager's scope; the completion slot is the suspend-lambda form's, callers
+ * pass null.
  */
 class ProfileAppSyncCoroutine(
     private val checkAllProfiles: Boolean,
     private val repository: AppInfoManager,
     private val packageName: String,
     private val userId: Int,
-) {
-    suspend operator fun invoke() {
+    completion: Continuation<*>?,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
         if (checkAllProfiles) {
-            val appInfo = repository.appInfoProvider.fetchAppInfo(
+            val appInfo = repository.statusResolver.resolveAppStatus(
                 packageName,
                 userId,
                 true,
@@ -27,10 +33,10 @@ class ProfileAppSyncCoroutine(
                 // category 0 is never pending.
                 isPending = pending.contains(5) || pending.contains(appInfo.category)
             }
-            repository.saveAppInfo(appInfo, isPending)
-            repository.loadAppInfo(AppInfoManager.pendingCategories, AppInfoManager.networkType)
+            AppInfoManager.saveAppInfoDB(repository, appInfo, isPending)
+            AppInfoManager.registerNetwork(repository, AppInfoManager.pendingCategories, AppInfoManager.networkType)
             // This branch always emits a null icon URL.
-            repository.statusFlow.emit(PackageChangeInfo(packageName, userId, null, checkAllProfiles))
+            repository.iconState.update(PackageChangeInfo(packageName, userId, null, checkAllProfiles))
         } else {
             val profiles = repository.launcherApps.getProfiles()
             // Starts from the number of profiles and drops one for each profile where the app is
@@ -42,7 +48,7 @@ class ProfileAppSyncCoroutine(
                 }
             }
             val hasProfileApp = userCount != 0
-            val existing = repository.appInfoDao.findByPackageName(packageName)
+            val existing = repository.appInfoDao.findByPackageName(packageName) as ImageEntity?
             // Read before the update so the emitted change carries the URL stored before this
             // sync, or null when no row exists.
             val currentImageUrl = existing?.iconURL
@@ -50,9 +56,9 @@ class ProfileAppSyncCoroutine(
                 // The cached icon file is removed only when no profile still has the app enabled.
                 repository.getIconFile(packageName).delete()
             }
-            repository.appInfoDao.updateProfileApp(userId, packageName, hasProfileApp)
+            repository.appInfoDao.removePackage(userId, packageName, hasProfileApp)
             val changeInfo = PackageChangeInfo(packageName, userId, currentImageUrl, checkAllProfiles)
-            repository.statusFlow.emit(changeInfo)
+            repository.iconState.update(changeInfo)
         }
     }
 }
