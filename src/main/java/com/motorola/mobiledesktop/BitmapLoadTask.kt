@@ -12,7 +12,7 @@ import android.os.AsyncTask
  * a BitmapStreamSource. bitmapSource must match the mode, or the cast throws.
  */
 class BitmapLoadTask(
-    private val bitmapSource: NotificationChannels,
+    private val bitmapSource: Any,
     private var width: Int,
     private var height: Int,
     private val topLevelUi: Function1<Any?, Any?>,

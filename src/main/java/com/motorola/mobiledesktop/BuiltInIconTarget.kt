@@ -8,8 +8,14 @@ import android.graphics.drawable.ColorDrawable
 import android.graphics.drawable.Drawable
 import android.os.AsyncTask
 import android.widget.ImageView
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
+import com.bumptech.glide.request.RequestOptions
 
-class BuiltInIconTarget(context: Context, id: Int) : NotificationChannels(4) {
+/**
+ * A wallpaper picker asset backed by a built-in wallpaper resource id. The picker's asset base
+ * class is absent here, so its four operations stand as plain members.
+ */
+class BuiltInIconTarget(context: Context, id: Int) {
 
     val resourceId: Int
 
@@ -23,7 +29,7 @@ class BuiltInIconTarget(context: Context, id: Int) : NotificationChannels(4) {
     }
 
 
-    override fun loadInto(context: Context, view: ImageView) {
+    fun loadInto(context: Context, view: ImageView) {
         // The DeviceSession is created on first load and reused afterwards.
         if (app == null) {
             val applicationContext = context.getApplicationContext()
@@ -31,13 +37,13 @@ class BuiltInIconTarget(context: Context, id: Int) : NotificationChannels(4) {
         }
         com.bumptech.glide.Glide.with(context).`as`(Drawable::class.java)
             .load(app)
-            .apply(ju7.v().k(ColorDrawable(-1)))
-            .transition(aw2.b())
+            .apply(RequestOptions.centerCropTransform().placeholder(ColorDrawable(-1)))
+            .transition(DrawableTransitionOptions.withCrossFade())
             .into(view)
     }
 
 
-    override fun measureAsync(width: Int, height: Int, listener: Function1<Any?, Any?>) {
+    fun measureAsync(width: Int, height: Int, listener: Function1<Any?, Any?>) {
         // Each task runs on THREAD_POOL_EXECUTOR, so several measure or decode calls may run in
         // parallel.
         BitmapLoadTask(this, width, height, listener, 0).executeOnExecutor(
@@ -46,15 +52,15 @@ class BuiltInIconTarget(context: Context, id: Int) : NotificationChannels(4) {
     }
 
 
-    override fun decodeRegion(region: Rect, width: Int, height: Int, listener: Function1<Any?, Any?>) {
+    fun decodeRegion(region: Rect, width: Int, height: Int, listener: Function1<Any?, Any?>) {
         WallpaperAsyncTask(this, region, listener)
             .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, *arrayOfNulls<Void>(0))
     }
 
 
-    override fun decodeFull(listener: Function1<Any?, Any?>) {
-        // listener must be a SizeCallback, or this cast throws ClassCastException.
-        DimensionsTask(this, listener as SizeCallback, 0)
+    fun decodeFull(listener: Function1<Any?, Any?>) {
+        // listener must be a PointCallback, or DimensionsTask's cast throws ClassCastException.
+        DimensionsTask(this, listener, 0)
             .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, *arrayOf<Void>())
 
     }
@@ -67,8 +73,8 @@ class BuiltInIconTarget(context: Context, id: Int) : NotificationChannels(4) {
             if (point != null) {
                 return point
             }
-            // Throws if ServiceLocator.observer is null.
-            val cachedBleDeviceManager = ServiceLocator.observer!!
+            // Throws if DataSourceFactory.observer is null.
+            val cachedBleDeviceManager = DataSourceFactory.observer!!
             val builtInDrawable = cachedBleDeviceManager.getSessionProvider().wallpaperManager
                 .getBuiltInDrawable(target.resourceId) as BitmapDrawable
             val bitmap = builtInDrawable.getBitmap()

@@ -12,9 +12,9 @@ import kotlin.jvm.functions.Function1;
 public final class DimensionsTask extends AsyncTask {
     public final Function1 callback;
     public final int mode;
-    public final NotificationChannelHelper source;
+    public final Object source;
 
-    public DimensionsTask(NotificationChannelHelper notificationChannelHelper, Function1 invoker2, int i2) {
+    public DimensionsTask(Object notificationChannelHelper, Function1 invoker2, int i2) {
         super();
         this.mode = i2;
         this.source = notificationChannelHelper;
