@@ -20,18 +20,18 @@ class ShareFileCoroutine(
         // true.
         if (devices.size != 1) {
             val status = deviceResolution.second
-            val results = deviceManager.smartConnectSender
+            val sc = deviceManager.smartConnectSender
             val content = when (status.ordinal) {
-                1 -> SmartConnectSender.sendOpenSmartConnectMessage(results, status.message)
+                1 -> SmartConnectSender.sendOpenSmartConnectMessage(sc, status.message)
                 // This ordinal also passes the matched devices into the error.
-                2 -> results.sendToSmartConnectDevices(deviceManager.name, status.message, devices, emptyMap<String, Any>())
-                3 -> SmartConnectSender.sendOpenSmartConnectMessage(results, status.message)
-                else -> results.createHint(status.message)
+                2 -> sc.sendToSmartConnectDevices(deviceManager.name, status.message, devices, emptyMap<String, Any>())
+                3 -> SmartConnectSender.sendOpenSmartConnectMessage(sc, status.message)
+                else -> sc.createHint(status.message)
             }
             return ToolResult(listOf(content), true)
         }
 
-        val device = devices[0]
+        val device = devices[0] as RemoteClient<*>
         val stopFlag = AtomicBoolean(false)
         return suspendCancellableCoroutine(device, stopFlag, deviceManager)
     }
@@ -43,6 +43,7 @@ class ShareFileCoroutine(
         kotlinx.coroutines.suspendCancellableCoroutine { continuation ->
             val fileShareManager = FileShareManager.getInstance(MobileDesktopApplication.instance)
             val clientDeviceId = device.deviceId
+            // ShareManager in its share-status role: tool, continuation, stop flag and device.
             val callback = ShareManager(deviceManager, continuation, stopFlag, device)
             LogUtil.i("FileShareManager", "shareFile deviceId:$clientDeviceId")
             // Without the framework feature, shareFile is never called and the callback receives
@@ -51,6 +52,7 @@ class ShareFileCoroutine(
                 LogUtil.w("FileShareManager", "shareFile, FW_FEATURE_SUPPORT_TRY_GET_URL not support!")
                 callback.notifyShareStatus(2)
             } else {
+                // On channel 6 the "path" argument is the target device id.
                 fileShareManager.shareInternal(clientDeviceId, 6, callback)
             }
         }
