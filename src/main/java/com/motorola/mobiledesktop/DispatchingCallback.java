@@ -164,7 +164,7 @@ public final class DispatchingCallback implements ResultListener2, OnCompleteLis
                     // a Quest device.
                     if (formFactor != 2) {
                         request.put("scType", 1);
-                    } else if (!VrDeviceUtils.isQuestDevice()) {
+                    } else if (!CommonUtils.isQuestDevice()) {
                         request.put("scType", 3);
                     } else {
                         request.put("scType", 4);
