@@ -84,8 +84,8 @@ public final class ItemAdapter extends RecyclerView.Adapter {
                 DocumentItem documentItem = (DocumentItem) this.items.get(i);
                 Intrinsics.checkNotNullParameter(documentItem, "document");
                 Document2 document2 = documentItem.fileItem;
-                documentViewHolder.nameView.setText(document2.name);
-                documentViewHolder.pathView.setText(document2.path);
+                documentViewHolder.documentNameView.setText(document2.name);
+                documentViewHolder.documentPathView.setText(document2.path);
                 // State is mapped by enum ordinal: 0 new, 1 update, 2 del, 3 indexed. Any further
                 // constant throws, and reordering the enum changes the labels shown.
                 int ordinal = documentItem.state.ordinal();
@@ -94,7 +94,7 @@ public final class ItemAdapter extends RecyclerView.Adapter {
                     if (ordinal != 1) {
                         if (ordinal != 2) {
                             if (ordinal != 3) {
-                                throw new UnmatchedBranchException(7);
+                                throw new kotlin.NoWhenBranchMatchedException();
                             }
                             stateView.setText("indexed");
                             stateView.setBackgroundResource(com.motorola.filesearch.R.color.state_indexed);
@@ -123,7 +123,7 @@ public final class ItemAdapter extends RecyclerView.Adapter {
                 // is also passed to the request.
                 String image = iotProviderBean.getImage();
                 ImageView imageView = (ImageView) displayWindowFactory.firstView;
-                com.bumptech.glide.Glide.with(imageView).load(Uri.parse(image == null ? "" : image)).error(IotProviderHelper.getModelIcon(((ConstraintLayout) displayWindowFactory.root).getContext(), iotProviderBean.getModel_id())).diskCacheStrategy(RetryPolicy2.DEFAULT).into(imageView);
+                com.bumptech.glide.Glide.with(imageView).load(Uri.parse(image == null ? "" : image)).error(IotProviderHelper.getModelIcon(((ConstraintLayout) displayWindowFactory.root).getContext(), iotProviderBean.getModel_id())).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.AUTOMATIC).into(imageView);
                 return;
             }
         }
