@@ -10,6 +10,8 @@ public final class UsbDataPacket {
     public static final byte[] HEADER_START;
     public int code;
     public int sid;
+    /** Sequence number of the last data packet built for the channel (CachedTask advances it). */
+    public int sequence;
     public final int kind;
 
 /**
