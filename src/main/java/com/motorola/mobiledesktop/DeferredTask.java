@@ -60,83 +60,11 @@ public final class DeferredTask implements Runnable {
             case 0:
                 ((TextView) this.first).setTypeface((Typeface) this.second, this.arg);
                 return;
-            case 1:
-                Serializable data = (Serializable) ((ChannelCallback) this.first).data;
-                ResultRegistry resultRegistry = (ResultRegistry) this.second;
-                int requestCode = this.arg;
-
-                // Nothing happens if no key is mapped for the request code.
-                String key = (String) resultRegistry.a.get(requestCode);
-                if (key != null) {
-                    CallbackEntry entry = (CallbackEntry) resultRegistry.e.get(key);
-                    if (entry != null) {
-                        ResultCallback3 callback = entry.callback;
-                        if (callback != null) {
-                            // With a callback present, data is delivered only if the key is
-                            // removed from d. Either way, the method returns without storing it.
-                            if (resultRegistry.d.remove(key)) {
-                                callback.accept2(data);
-                            }
-                            return;
-                        }
-                    }
-                    // With no callback, the data is stored in f under the key after the key is
-                    // removed from g.
-                    resultRegistry.g.remove(key);
-
-                    resultRegistry.f.put(key, data);
-                }
-                return;
-            case 2:
-                int arg = this.arg;
-                // The SendIntentException travels as an extra, and is passed on with result code
-                // 0.
-                Intent addCategory =
-                        new Intent()
-                                .setAction("androidx.activity.result.contract.action.INTENT_SENDER_REQUEST")
-                                .putExtra(
-                                        "androidx.activity.result.contract.extra.SEND_INTENT_EXCEPTION",
-                                        (IntentSender.SendIntentException) this.first);
-                ((ResultRegistry) this.second).a(arg, 0, addCategory);
-                return;
             case 3:
                 {
                     ((DeviceDashboardAdapter) this.second).handleItem(this.arg, (View) this.first);
                     return;
                 }
-            case 4:
-                RecyclerEdgeScroller scroller = (RecyclerEdgeScroller) second;
-                RecyclerView recyclerView = scroller.recyclerView;
-
-                // Stops if the RecyclerView is gone or detached, and does not repost.
-                if (recyclerView == null || !recyclerView.isAttachedToWindow()) break;
-
-                SwipeEntry swipeEntry = (SwipeEntry) first;
-                if (!swipeEntry.dismissed) {
-                    RecyclerView.ViewHolder holder = swipeEntry.holder;
-                    // -1 means the holder no longer has an adapter position, so nothing is swiped
-                    // and nothing is reposted.
-                    if (holder.getAbsoluteAdapterPosition() != -1) {
-                        RecyclerView.ItemAnimator itemAnimator = scroller.recyclerView.getItemAnimator();
-                        if (itemAnimator == null || !itemAnimator.isRunning()) {
-                            ArrayList pending = scroller.pendingItems;
-                            int size2 = pending.size();
-                            int k = 0;
-                            for (; k < size2; k++) {
-                                if (!((SwipeEntry) pending.get(k)).settled) break;
-                            }
-                            // Only swipe once every pending item has settled
-                            if (k >= size2) {
-                                scroller.swipeListener.onSwiped(holder, this.arg);
-                                break;
-                            }
-                        }
-                        // Otherwise the task reposts itself and retries on a later loop pass. This
-                        // continues until it swipes or a guard above fails.
-                        scroller.recyclerView.post(this);
-                    }
-                }
-                break;
             case 5:
                 ReadyForAdvertiseManager manager = (ReadyForAdvertiseManager) this.second;
                 ReadyForAdvertiseHelper helper = manager.helper;
