@@ -3,16 +3,16 @@ package com.motorola.mobiledesktop
 import android.content.pm.ResolveInfo
 import com.motorola.mobiledesktop.connectivity.bean.RemoteClient
 import com.motorola.mobiledesktop.core.bean.MotoWifiDisplay
-import com.motorola.mobiledesktop.service.DeviceServiceHelper
-import com.motorola.readyforassist.appstream.AppStreamManager.CacheRunningAppData
+import com.motorola.readyforassist.appstream.`AppStreamManager$CacheRunningAppData`
 import com.motorola.readyforassist.beans.AppInfo
 import com.motorola.readyforassist.beans.DeviceBean
 import com.motorola.readyforassist.service.AppStreamHelper
-import com.motorola.readyforassist.service.RemoteAppCache
+import com.motorola.readyforassist.service.RfaListServiceHelper
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withTimeoutOrNull
+import kotlinx.serialization.json.JsonObject
 import java.util.concurrent.atomic.AtomicBoolean
 
 /**
@@ -26,7 +26,8 @@ class AppStreamingTool : AccountService("smartconnect_stream_mobile_application"
     var appName: String = ""
     var readyForAssistService: AppStreamHelper? = null
 
-    val deviceService: DeviceServiceHelper = DeviceServiceHelper.getInstance(MobileDesktopApplication.instance)
+    val deviceService: com.motorola.mobiledesktop.service.AppStreamHelper =
+        com.motorola.mobiledesktop.service.AppStreamHelper.getInstance(MobileDesktopApplication.instance)
 
     suspend fun connectAndStream(deviceName: String, deviceModel: String, deviceType: DeviceType2): ToolResult {
         val targetDevices = findTargetClients(deviceName, deviceModel, deviceType)
@@ -38,14 +39,14 @@ class AppStreamingTool : AccountService("smartconnect_stream_mobile_application"
             val message = errorCode.message
             // Error codes are told apart by their position in the enum
             val content = when (errorCode.ordinal) {
-                1 -> contentBuilder.errorText(message)
-                2 -> contentBuilder.clientChooser(
+                1 -> SmartConnectSender.sendOpenSmartConnectMessage(smartConnectSender, message)
+                2 -> smartConnectSender.sendToSmartConnectDevices(
                     name,
                     String.format("Which device would you like to stream %s on?", appName),
                     remoteDevices,
                     mapOf("appName" to appName))
-                3 -> contentBuilder.errorText(message)
-                else -> contentBuilder.text(message)
+                3 -> SmartConnectSender.sendOpenSmartConnectMessage(smartConnectSender, message)
+                else -> smartConnectSender.createHint(message)
             }
             // Each early return wraps a single content item the same way.
             return ToolResult(listOf(content), true)
@@ -82,12 +83,12 @@ class AppStreamingTool : AccountService("smartconnect_stream_mobile_application"
             }
             // An empty package passes through so validateAppName reports "cannot find". null means
             // a match was found but does not support streaming.
-            return if (match.first.isEmpty() || Utils.isStreamSupported(context, match.first)) match else null
+            return if (match.first.isEmpty() || Utils.checkWhiteListApp(context, match.first)) match else null
         }
 
-        val appCache = RemoteAppCache.getInstance(context)
+        val appCache = RfaListServiceHelper.getInstance(context)
         // Apps cached for the remote device
-        var packageList = appCache.getApps(deviceId)
+        var packageList = appCache.getCachedApList(deviceId)
         if (packageList.isNullOrEmpty()) {
             MotoDesktopLog.info(
                 "AppStreamingTool(mcp)",
@@ -95,16 +96,16 @@ class AppStreamingTool : AccountService("smartconnect_stream_mobile_application"
             )
             // If the device is not known to ListenerSet, no sync runs and the empty cache falls
             // through to a "not found" match.
-            val device = ListenerSet.getInstance().getDevice(deviceId)
+            val device = ListenerSet.getInstance().findDevice(deviceId)
             if (device != null) {
-                appCache.syncApps(device, false)
+                appCache.inviteConnect(device, false)
                 // Wait for the synced app list to arrive
                 withTimeoutOrNull(8000L) {
-                    while (appCache.getApps(deviceId).isNullOrEmpty()) {
+                    while (appCache.getCachedApList(deviceId).isNullOrEmpty()) {
                         delay(200L)
                     }
                 }
-                packageList = appCache.getApps(deviceId)
+                packageList = appCache.getCachedApList(deviceId)
             }
         }
         return findBestPkgByAppName(
@@ -118,27 +119,27 @@ class AppStreamingTool : AccountService("smartconnect_stream_mobile_application"
         // waiting for it.
         return if (displays.size == 1) {
             scope.launch {
-                Utils.launchApp(MobileDesktopApplication.instance, packageName)
+                moveAppToConnectedDisplay(packageName)
             }
-            contentBuilder.text(
+            smartConnectSender.createHint(
                 String.format(
                     "%s on device %s", appName,
                     displays[0].mDeviceName)
             )
         } else if (displays.size > 1) {
-            contentBuilder.deviceChooser(name,
+            smartConnectSender.sendToDevices(name,
                 String.format("Which device would you like to stream %s on?", appName),
                 null,
                 displays,
                 mapOf("appName" to appName))
         } else {
-            contentBuilder.text(
+            smartConnectSender.createHint(
                 "To use this Cross-Device Action, pair your device in Smart Connect and try again."
             )
         }
     }
 
-    fun createDefaultResult(): DispatchTarget = DispatchTarget(2, null)
+    fun createDefaultResult(): TvDisplayPolicy = TvDisplayPolicy(2, null)
 
     suspend fun resolveAndStream(
         deviceName: String, deviceModel: String,
@@ -153,18 +154,18 @@ class AppStreamingTool : AccountService("smartconnect_stream_mobile_application"
                 getPackageByAppName(appName, true, device.realDeviceId)?.first?.isNotEmpty() == true
             }
         }
-        val displays = getWifiDisplays(deviceName, deviceModel)
+        val displays = triggerConnect(deviceName, deviceModel)
         // If no client qualifies but Wi-Fi displays exist, the app is resolved on this phone and
         // sent to a display instead.
         if (targetDevices.isEmpty() && displays.isNotEmpty()) {
             val localPackage = getPackageByAppName(appName, false, "")
             validateAppName(localPackage)?.let { return it }
-            return connectWifiDisplay(deviceName, "", createDefaultResult()) { found: List<MotoWifiDisplay> ->
+            return connectDisplay(deviceName, "", createDefaultResult()) { found: List<MotoWifiDisplay> ->
                 showDevicePicker(localPackage!!.first, found)
             }
         }
         if (targetDevices.isEmpty()) {
-            val content = contentBuilder.errorText(
+            val content = SmartConnectSender.sendOpenSmartConnectMessage(smartConnectSender, 
                 "Can't connect to device.\nPlease make sure your paired device is turned on and connected, then try again.")
             return ToolResult(listOf(content), true)
         }
@@ -176,11 +177,11 @@ class AppStreamingTool : AccountService("smartconnect_stream_mobile_application"
             validateAppName(appPackageName)?.let { return it }
             return setupAppStreaming(targetDevices.first(), type, appPackageName!!.first)
         }
-        val scannedDisplays = scanWifiDisplays(deviceName, deviceModel)
+        val scannedDisplays = getAvailableDisplay(deviceName, deviceModel)
         // A chooser is shown unless there is exactly one client and the scan found nothing. That
         // single case falls through to stream directly.
         if (targetDevices.size != 1 || scannedDisplays.isNotEmpty()) {
-            val content = contentBuilder.deviceChooser(
+            val content = smartConnectSender.sendToDevices(
                 name,
                 String.format("Which device would you like to stream %s on?", appName),
                 targetDevices,
@@ -209,9 +210,9 @@ class AppStreamingTool : AccountService("smartconnect_stream_mobile_application"
             }
 
             // Check apps already streaming through Ready For
-            val activeSessions = RunningAppTracker.getInstance(MobileDesktopApplication.instance).runningApps!!
+            val activeSessions = AppStreamManager.getInstance(MobileDesktopApplication.instance).runningApps
             if (activeSessions.isNotEmpty()) {
-                val activeSessionsForDevice = mutableListOf<CacheRunningAppData>()
+                val activeSessionsForDevice = mutableListOf<`AppStreamManager$CacheRunningAppData`>()
                 for (session in activeSessions) {
                     if (DeviceHelper.getInstance().isSameDevice(session.deviceId, device.realDeviceId)) {
                         activeSessionsForDevice.add(session)
@@ -240,7 +241,7 @@ class AppStreamingTool : AccountService("smartconnect_stream_mobile_application"
             }
 
             val parameters = AtomicBoolean(false)
-            val deviceBean: DeviceBean? = ListenerSet.getInstance().getDevice(device.realDeviceId)
+            val deviceBean: DeviceBean? = ListenerSet.getInstance().findDevice(device.realDeviceId)
             if (deviceBean == null) {
                 return errorResult(
                     String.format(
@@ -263,17 +264,17 @@ class AppStreamingTool : AccountService("smartconnect_stream_mobile_application"
 
                 val assistService = AppStreamHelper.getInstance(MobileDesktopApplication.instance)
                 readyForAssistService = assistService
-                assistService?.listeners?.add(listener)
+                assistService?.appStreamListeners?.add(listener)
 
                 // Removes the listener on cancellation so a late stream event cannot resume a
                 // continuation that is already finished.
                 continuation.invokeOnCancellation {
                     serviceListener?.let {
-                        readyForAssistService?.listeners?.remove(it)
+                        readyForAssistService?.appStreamListeners?.remove(it)
                     }
                 }
 
-                readyForAssistService?.startAppStream(0, appInfo, deviceBean, false)
+                readyForAssistService?.startAppStreamService2(0, appInfo, deviceBean, false)
             }
         }
 
@@ -287,7 +288,7 @@ class AppStreamingTool : AccountService("smartconnect_stream_mobile_application"
 
         // When a client is already connected, no new stream starts. A matching device counts as
         // success, and any other device is an error.
-        val activeDevice = deviceService.getConnectedClient()
+        val activeDevice = deviceService.getInUseClientCopy()
         if (activeDevice != null) {
             return if (device.realDeviceId != null &&
                 DeviceHelper.getInstance().isSameDevice(activeDevice.realDeviceId, device.realDeviceId)) {
@@ -313,8 +314,8 @@ class AppStreamingTool : AccountService("smartconnect_stream_mobile_application"
         return suspendCancellableCoroutine<ToolResult> { cont ->
             val callback = ToolConnectionCallback(this, cont, streamStarted, device, 0)
             streamListener = callback
-            deviceService.addListener(callback)
-            deviceService.startStream(device,
+            deviceService.addServiceStatusListener(callback)
+            deviceService.connectWithLaunchInfo(device,
                 AppStreamRequest(packageName, 0, null)
             )
         }
@@ -331,7 +332,7 @@ class AppStreamingTool : AccountService("smartconnect_stream_mobile_application"
                     "Smart Connect doesn't support streaming the APP %s!", appName
                 )
                 return ToolResult(
-                    listOf(contentBuilder.text(errorMessage)),
+                    listOf(smartConnectSender.createHint(errorMessage)),
                     true
                 )
             }
@@ -341,7 +342,7 @@ class AppStreamingTool : AccountService("smartconnect_stream_mobile_application"
                     appName
                 )
                 return ToolResult(
-                    listOf(contentBuilder.text(errorMessage)),
+                    listOf(smartConnectSender.createHint(errorMessage)),
                     true
                 )
             }
@@ -349,13 +350,12 @@ class AppStreamingTool : AccountService("smartconnect_stream_mobile_application"
         }
     }
 
-    suspend fun startStreamWithTimeout(arguments: ToolArguments): ToolResult {
+    suspend fun startStreamWithTimeout(arguments: JsonObject): ToolResult {
         // The 30 s limit covers the whole resolution, including each 8 s cache wait and the stream
         // callbacks, because neither suspendCancellableCoroutine sets its own limit. appName is
         // set first because the later methods read the field rather than a parameter.
         return withTimeoutOrNull(30000L) {
-            appName = arguments.appName
-            resolveAndStream(arguments.deviceName, arguments.deviceModel, arguments.deviceType)
+            DeviceInitCoroutine(this@AppStreamingTool, arguments).invoke()
         } ?: run {
             MotoDesktopLog.error("AppStreamingTool(mcp)", "setupAppStreaming request timeout")
             errorResult("Request App streaming timeout!")

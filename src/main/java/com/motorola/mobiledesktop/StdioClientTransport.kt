@@ -1,12 +1,19 @@
 package com.motorola.mobiledesktop
 
+import io.github.oshai.kotlinlogging.KLogger
+import io.github.oshai.kotlinlogging.KotlinLogging
 import java.io.IOException
+import okio.Buffer
+import okio.BufferedSink
+import okio.Source
 import java.util.concurrent.CancellationException
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.CoroutineName
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.isActive
@@ -15,14 +22,14 @@ import kotlinx.coroutines.yield
 
 internal class StdioClientTransport(
     private val input: BufferedSourceWrapper,
-    private val output: McpOutputWriter,
+    private val output: BufferedSink,
 ) : BaseGattDevice() {
-    private val sendError: DataSource? = null
+    private val sendError: Source? = null
     private val incoming = Channel<GattRequest2>(Channel.BUFFERED)
     private val lineHandler: (Any?) -> Any? = DatabaseQueryFunction(26)
     private val dispatcher: CoroutineDispatcher = Dispatchers.IO
     private val scope =
-        CoroutineScope(ViewFinder.plus(MessageFormatter.newJob(), DispatcherHolder.defaultConfig))
+        CoroutineScope(SupervisorJob() + Dispatchers.Default)
     private val started = AtomicBoolean(false)
     private val closed = AtomicBoolean(false)
 
@@ -52,14 +59,14 @@ internal class StdioClientTransport(
         } catch (e: CancellationException) {
             throw e
         } catch (e: IllegalStateMessageException) {
-            logger.error(e, McpLogMessageSupplier(25))
+            logger.error(e, McpLogMessageSupplier(25) as () -> Any?)
             throw RpcException(
                 code = -32000,
                 message = "Transport is closed",
                 cause = e,
             )
         } catch (e: RpcException) {
-            logger.error(e, ArgLogMessageSupplier(e, 6))
+            logger.error(e, SwitchedInvoker(e, 6) as () -> Any?)
             throw e
         } catch (e: Throwable) {
             logger.warn(e, ErrorLogMessageSupplier(e, 1))
@@ -76,9 +83,9 @@ internal class StdioClientTransport(
             error("StdioClientTransport already started!")
         }
 
-        logger.info(McpLogMessageSupplier(24))
+        logger.info(McpLogMessageSupplier(24) as () -> Any?)
 
-        val name = ChannelNameHolder("StdioClientTransport.IO#${hashCode()}")
+        val name = CoroutineName("StdioClientTransport.IO#${hashCode()}")
 
         scope.launch(name) {
         }
@@ -88,7 +95,7 @@ internal class StdioClientTransport(
         try {
             onMessage.invoke(message)
         } catch (e: Throwable) {
-            logger.warn(e, McpLogMessageSupplier(28))
+            logger.warn(e, McpLogMessageSupplier(28) as () -> Any?)
             // Wrapped so that a throwing error handler cannot escape handleMessage.
             runCatching { onError.invoke(e) }
         }
@@ -97,26 +104,26 @@ internal class StdioClientTransport(
     suspend fun readStream(
         ioScope: CoroutineScope,
         stream: StreamKind,
-        source: DataSource,
+        source: Source,
         events: StreamEventChannel,
         onBytes: suspend (ByteArray) -> Unit,
     ) {
-        val buffer = ReadBuffer()
+        val buffer = Buffer()
         try {
             // use closes the source on every exit path: end of stream, break or exception.
             source.use {
                 // Reads until end of stream or until the scope is no longer active.
                 while (ioScope.isActive) {
-                    val read = it.readAtMostTo(buffer, 8192L)
+                    val read = it.read(buffer, 8192L)
                     if (read == -1L) {
-                        logger.info(ArgLogMessageSupplier(stream, 7))
+                        logger.info(SwitchedInvoker(stream, 7) as () -> Any?)
                         events.send(EndOfStreamEvent(stream))
                         break
                     }
                     if (read > 0L) {
                         // The bytes are copied out and the buffer cleared before onBytes, so the
                         // next read starts from an empty buffer. A read of 0 emits nothing.
-                        val bytes = BufferReader.readByteArray(buffer, -1)
+                        val bytes = buffer.readByteArray()
                         buffer.clear()
                         onBytes(bytes)
                     }
@@ -125,7 +132,7 @@ internal class StdioClientTransport(
                 }
             }
         } catch (e: IOException) {
-            logger.error(e, McpLogMessageSupplier(22))
+            logger.error(e, McpLogMessageSupplier(22) as () -> Any?)
             events.send(StreamErrorEvent(stream, e))
         } finally {
             buffer.clear()
@@ -134,16 +141,16 @@ internal class StdioClientTransport(
 
     fun writeMessage(
         message: GattRequest2,
-        sink: MessageSink,
+        sink: BufferedSink,
         ioScope: CoroutineScope,
     ) {
         try {
             val json = McpJsonProvider.json()
             // Each message is written as one JSON line, and the flush sends it out immediately.
-            SinkWriter.writeString(sink, json.encodeToString(GattRequest2.serializer(), message) + "\n")
+            sink.writeUtf8(json.encodeToString(GattRequest2.serializer(), message) + "\n")
             sink.flush()
         } catch (e: SerializationFailure) {
-            logger.severe(e, McpLogMessageSupplier(26))
+            logger.error(e, McpLogMessageSupplier(26) as () -> Any?)
             // Wrapped so that a throwing onError does not stop closeWith from running.
             runCatching {
                 onError.invoke(
@@ -155,7 +162,7 @@ internal class StdioClientTransport(
             }
             closeWith(ioScope, "Can't serialize message", e)
         } catch (e: IOException) {
-            logger.severe(e, McpLogMessageSupplier(27))
+            logger.error(e, McpLogMessageSupplier(27) as () -> Any?)
             runCatching {
                 onError.invoke(
                     RpcException(
@@ -191,6 +198,7 @@ internal class StdioClientTransport(
     }
 
     companion object {
-        private val logger: TaskListener = ResultFactory.createLogger(McpLogMessageSupplier(23))
+        @JvmField
+        val logger: KLogger = KotlinLogging.logger(McpLogMessageSupplier(23) as () -> Unit)
     }
 }
