@@ -37,7 +37,8 @@ import com.motorola.mobiledesktop.DatabaseManager;
 import com.motorola.mobiledesktop.DatabaseQueryFunction;
 import com.motorola.mobiledesktop.DeviceHelper;
 import com.motorola.mobiledesktop.DevicePairingListener;
-import com.motorola.mobiledesktop.EmptyLiveData;
+import com.motorola.mobiledesktop.AppViewModel2;
+import com.motorola.mobiledesktop.RoomQueryHelper;
 import com.motorola.mobiledesktop.FragmentShowQrcodeBinding;
 import com.motorola.mobiledesktop.MessageDispatchHandler;
 import com.motorola.mobiledesktop.MobileDesktopApplication;
@@ -397,17 +398,18 @@ public class QRcodeFragment extends BasePairingFragment implements DevicePairing
     }
 
     private void observePairedDevice(DeviceBean desktopDevice) {
-        DatabaseManager databaseManager = mPairedDeviceViewModel.databaseManager;
+        DatabaseManager databaseManager = mPairedDeviceViewModel.repository;
         LiveData pairedDevices;
         try {
-            pairedDevices = ((AppDatabase_Impl) ((AppDatabase) databaseManager.appDatabase).pairedDeviceDao().database)
-                    .getInvalidationTracker()
-                    .createLiveData(new String[]{"paired_device"}, new DatabaseQueryFunction(15));
+            AppDatabase_Impl db = ((AppDatabase) databaseManager.database).getPairedDeviceDao().database;
+            pairedDevices = db.getInvalidationTracker()
+                    .createLiveData(new String[]{"paired_device"},
+                            () -> RoomQueryHelper.performBlocking(db, true, false, new DatabaseQueryFunction(15)));
         } catch (Exception e) {
             MotoDesktopLog.error("DBManager", "getClientPairedDevicesLiveData error!", e);
             // On failure an empty LiveData is used so that observing below still works without a
             // database result.
-            pairedDevices = new EmptyLiveData();
+            pairedDevices = new AppViewModel2();
         }
         // The observer is bound to the view lifecycle and stops when the view is destroyed; each
         // paired event adds another observer.
