@@ -60,7 +60,7 @@ public final class ObserverAdapter2 implements Observer {
                 iotDeviceLandingActivity.finish();
                 return;
             case 2:
-                QRcodeFragment.handleDeviceList((QRcodeFragment) obj2, (DeviceBean) this.payload, (List) obj);
+                ((QRcodeFragment) obj2).handlePairedDeviceList((DeviceBean) this.payload, (List) obj);
                 return;
             case 3:
                 QuickSettingsListFragment.onQuickSettingsChanged((QuickSettingsListFragment) obj2, (QuickSettingAdapter) this.payload, (List) obj);

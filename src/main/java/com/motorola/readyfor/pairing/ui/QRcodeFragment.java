@@ -510,7 +510,7 @@ public class QRcodeFragment extends BasePairingFragment implements DevicePairing
         updateQRCode();
     }
 
-    private final void handlePairedDeviceList(final DeviceBean deviceBean,
+    public final void handlePairedDeviceList(final DeviceBean deviceBean,
                                         List<PairedDevice> mPairedDevices) {
         // Database updates can arrive after the activity is gone; without an activity nothing is
         // started.
