@@ -151,7 +151,7 @@ public final class TaskDispatcher2 implements Runnable {
                 }
                 return;
             case 7:
-                QuickSettingsListFragment.showTipNow((QuickSettingsListFragment) this.target);
+                ((QuickSettingsListFragment) this.target).showTip();
                 return;
             case 8:
                 R4AudioOutput holder = (R4AudioOutput) this.target;

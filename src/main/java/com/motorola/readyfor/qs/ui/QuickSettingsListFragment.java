@@ -548,7 +548,7 @@ public class QuickSettingsListFragment extends Fragment {
     /**
      * Every dismiss handler calls this again, so closing one tip reveals the next eligible one.
      */
-    private void showTip() {
+    public void showTip() {
         RemoteClientManager deviceRepo = RemoteClientManager.getInstance();
         getContext();
         PairedDeviceConnectStateModel deviceModel = deviceRepo.getDevice(mMainFragmentVM.value);
