@@ -2,6 +2,7 @@ package com.motorola.mobiledesktop;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 
 /**
  * Opens the settings screen the share hub panel asks for (IFileStationR4Sdk.openShareHubSettingByType).
@@ -36,5 +37,18 @@ public final class ActivityNavigator {
         } catch (Exception e) {
             MotoDesktopLog.debug(TAG, "openShareHubSetting, startActivity fail: " + e.getMessage());
         }
+    }
+
+    /**
+     * Starts the activity named by className in this app from an activity, with the extras
+     * given (ClickActionListener3/4 open CloudConnectSettingsActivity this way).
+     */
+    public static void startActivity(Context context, String className, Bundle extras) {
+        Intent intent = new Intent();
+        intent.setClassName(context, className);
+        if (extras != null) {
+            intent.putExtras(extras);
+        }
+        context.startActivity(intent);
     }
 }

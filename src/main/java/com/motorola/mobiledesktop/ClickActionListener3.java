@@ -350,12 +350,12 @@ public final class ClickActionListener3 implements View.OnClickListener {
             return;
          }
          case 17: {
-            DeviceTileViewHolder holder = (DeviceTileViewHolder)this.target;
-            DeviceListAdapter adapter = holder.adapter;
-            MarkerInterface7 itemCallback = adapter.itemCallback;
+            SmartDeviceViewHolder holder = (SmartDeviceViewHolder)this.target;
+            DeviceDashboardAdapter adapter = holder.adapter;
+            ChannelHandler itemCallback = adapter.itemCallback;
             // Tile clicks are ignored while the list is in edit mode or has no callback.
             if (itemCallback != null && !adapter.editMode) {
-               DashboardTileItemView tileView = holder.tileView;
+               DashboardTileItemView tileView = holder.view;
                DashboardDeviceAdapter device = (DashboardDeviceAdapter)this.payload;
                ((DevicesListFragment)itemCallback.state).onClick(device, tileView);
             }
@@ -365,15 +365,15 @@ public final class ClickActionListener3 implements View.OnClickListener {
          case 18: {
             DashboardTileItemView tileView = (DashboardTileItemView)this.target;
             DashboardDeviceAdapter device = (DashboardDeviceAdapter)this.payload;
-            DeviceTileClickListener clickListener = tileView.itemClickListener;
+            MarkerInterface7 clickListener = tileView.itemClickListener;
             if (clickListener != null) {
                // 2 shows disconnect, 0 shows sync, 1 shows cancel
                int connectState = device.state;
                if (connectState == 2) {
-                  DeviceTileClickHandler handler = (DeviceTileClickHandler)clickListener;
+                  StateHolder4 handler = (StateHolder4)clickListener;
                   MotoDesktopLog.debug("DevicesListFragment", "disconnect click");
                   int deviceType = device.type;
-                  DevicesListFragment fragment = (DevicesListFragment)handler.fragment;
+                  DevicesListFragment fragment = (DevicesListFragment)handler.value;
                   // deviceType 100 is a nearby display handled by NearbyDisplaysRepository; other
                   // devices go through the cast session or the sync view model.
                   if (deviceType == 100) {
@@ -383,11 +383,11 @@ public final class ClickActionListener3 implements View.OnClickListener {
                      ConnectivityManager2.getInstance(fragment.getContext()).disconnectDevice(device.deviceId, "Disconnect due to disable auto connect");
                   }
                } else if (connectState == 0) {
-                  DeviceTileClickHandler handler = (DeviceTileClickHandler)clickListener;
+                  StateHolder4 handler = (StateHolder4)clickListener;
                   MotoDesktopLog.debug("DevicesListFragment", "sync click");
                   if (device.type == 100) {
-                     ((DevicesListFragment)handler.fragment).mSelectedDisplay = device.wifiDisplay;
-                     DevicesViewModel viewModel = ((DevicesListFragment)handler.fragment).mViewModel;
+                     ((DevicesListFragment)handler.value).mSelectedDisplay = device.wifiDisplay;
+                     DevicesViewModel viewModel = ((DevicesListFragment)handler.value).mViewModel;
                      viewModel.getClass();
                      NearbyDisplaysRepository repository = NearbyDisplaysRepository.getInstance();
                      MotoWifiDisplay display = device.wifiDisplay;
@@ -429,7 +429,7 @@ public final class ClickActionListener3 implements View.OnClickListener {
                         }
                      }
                   } else {
-                     SyncConnectViewModel syncViewModel = ((DevicesListFragment)handler.fragment).mSyncConnectViewModel;
+                     SyncConnectViewModel syncViewModel = ((DevicesListFragment)handler.value).mSyncConnectViewModel;
                      String deviceId = device.deviceId;
                      syncViewModel.getClass();
                      LinkedList activities = MobileDesktopApplication.activities;
@@ -437,10 +437,10 @@ public final class ClickActionListener3 implements View.OnClickListener {
                      syncViewModel.syncConnect(syncViewModel.deviceManager.getDevice(deviceId));
                   }
                } else if (connectState == 1) {
-                  DeviceTileClickHandler handler = (DeviceTileClickHandler)clickListener;
+                  StateHolder4 handler = (StateHolder4)clickListener;
                   MotoDesktopLog.debug("DevicesListFragment", "cancel click");
                   int deviceType = device.type;
-                  DevicesListFragment fragment = (DevicesListFragment)handler.fragment;
+                  DevicesListFragment fragment = (DevicesListFragment)handler.value;
                   if (deviceType == 100) {
                      fragment.mViewModel.getClass();
                      NearbyDisplaysRepository.getInstance().cancelConnectDisplay();
