@@ -557,7 +557,7 @@ public final class ClickActionListener3 implements View.OnClickListener {
             MotoWifiDisplay display = (MotoWifiDisplay)this.payload;
             // Clicks on unavailable displays are ignored.
             if (display.mIsAvailable) {
-               QuickSettingsNavigator navigator = holder.adapter.itemListener;
+               QuickSettingsNavigator navigator = holder.adapter.listener;
                if (navigator != null) {
                   NearbyDisplaysListFragment fragment = (NearbyDisplaysListFragment)navigator.state;
                   MotoDesktopLog.debug("NearbyDisplaysListFragment", "onClick mInUseDisplay:" + String.valueOf(fragment.mInUseDisplay) + ", motoWifiDisplay:" + display);
