@@ -30,6 +30,7 @@ import com.motorola.mobiledesktop.MotoDesktopLog;
 import com.motorola.mobiledesktop.MultiTypeListAdapter;
 import com.motorola.mobiledesktop.SignInPopupBinding;
 import com.motorola.mobiledesktop.PermissionHelper;
+import com.motorola.mobiledesktop.PermissionsProvider;
 import com.motorola.mobiledesktop.R;
 import com.motorola.mobiledesktop.TooltipViewModel;
 import com.motorola.mobiledesktop.UkiInfoDispatcher;
@@ -58,7 +59,7 @@ public class AddDevicesActivity extends BaseAppCompatActivity {
     public SignInPopupBinding signTipBinding;
     public TooltipViewModel viewModel;
 
-    public final PermissionHelper permissionHelper = new PermissionHelper(1);
+    public final PermissionsProvider permissionHelper = new PermissionsProvider(1);
 
     public static final int INITIAL_STATE = 0;
 
@@ -215,7 +216,7 @@ public class AddDevicesActivity extends BaseAppCompatActivity {
     @Override
     public final void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // The helper handles the result first; super runs only for results it did not handle.
-        if (!this.permissionHelper.handlePermissionsResult(this, requestCode, permissions, grantResults)) {
+        if (!this.permissionHelper.handlePermissionResult(this, requestCode, permissions, grantResults)) {
             super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         }
     }

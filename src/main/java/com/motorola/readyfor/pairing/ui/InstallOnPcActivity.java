@@ -15,6 +15,7 @@ import com.motorola.mobiledesktop.MotoDesktopLog;
 import com.motorola.mobiledesktop.DashboardUtils;
 import com.motorola.mobiledesktop.InstallOnPcClickListener;
 import com.motorola.mobiledesktop.PermissionHelper;
+import com.motorola.mobiledesktop.PermissionsProvider;
 import com.motorola.mobiledesktop.R;
 import androidx.viewbinding.ViewBindings;
 import com.motorola.readyfor.base.BaseAppCompatActivity;
@@ -32,7 +33,7 @@ public class InstallOnPcActivity extends BaseAppCompatActivity {
 
     public int layoutMode;
 
-    public final PermissionHelper permissionHelper = new PermissionHelper(0);
+    public final PermissionsProvider permissionHelper = new PermissionsProvider(0);
     /**
      * Any exception from building or starting the chooser is logged and swallowed, so a failed
      * share leaves the screen as it was.
@@ -214,7 +215,7 @@ public class InstallOnPcActivity extends BaseAppCompatActivity {
     public final void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // The helper sees the result first; the superclass gets it only when the helper reports it
         // unhandled.
-        if (!permissionHelper.handleRequestPermissionsResult(this, requestCode, permissions, grantResults)) {
+        if (!permissionHelper.handlePermissionResult(this, requestCode, permissions, grantResults)) {
             super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         }
     }

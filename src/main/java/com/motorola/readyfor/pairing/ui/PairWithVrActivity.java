@@ -13,6 +13,7 @@ import androidx.core.widget.NestedScrollView;
 import com.motorola.mobiledesktop.DashboardUtils;
 import com.motorola.mobiledesktop.PairWithVrClickListener;
 import com.motorola.mobiledesktop.PermissionHelper;
+import com.motorola.mobiledesktop.PermissionsProvider;
 import com.motorola.mobiledesktop.R;
 import androidx.viewbinding.ViewBindings;
 import com.motorola.readyfor.base.BaseAppCompatActivity;
@@ -23,7 +24,7 @@ import com.motorola.readyfor.base.BaseAppCompatActivity;
  */
 public class PairWithVrActivity extends BaseAppCompatActivity {
     public static final int DEFAULT_STATE = 0;
-    public final PermissionHelper permissionHelper = new PermissionHelper(0);
+    public final PermissionsProvider permissionHelper = new PermissionsProvider(0);
     public ActivityPairWithVrBinding binding;
 
     @Override
