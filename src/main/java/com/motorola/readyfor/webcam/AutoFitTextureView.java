@@ -8,7 +8,6 @@ import android.view.TextureView;
 
 import com.motorola.mobiledesktop.CompatHelper;
 import com.motorola.mobiledesktop.DebugLog;
-import com.motorola.mobiledesktop.LatchCountDown;
 import com.motorola.mobiledesktop.MiscUtils;
 import com.motorola.mobiledesktop.MotoDesktopLog;
 import com.motorola.mobiledesktop.SizeListener;
@@ -136,7 +135,7 @@ public final class AutoFitTextureView extends TextureView implements TextureView
         // Blocks until the renderer has let go of the surface. Returning true then lets
         // TextureView release the SurfaceTexture without the render thread still drawing into it.
         final CountDownLatch completionLatch = new CountDownLatch(1);
-        renderer.releaseEglSurface(new LatchCountDown(completionLatch, 0));
+        renderer.releaseEglSurface(completionLatch::countDown);
         ThreadUtils.awaitUninterruptibly(completionLatch);
         return true;
     }
