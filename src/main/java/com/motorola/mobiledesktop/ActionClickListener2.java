@@ -114,7 +114,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 break;
             default:
                 MotoDesktopLog.debug("SwitchDialogManager", "click yes button");
-                ((FontProviderFactory) holderArg).onConfirm();
+                ((FontProviderFactory) holderArg).onPositive();
                 // The checkbox state is read from the dialog view before the dialog is dismissed.
                 boolean isChecked = ((CheckBox) ((View) labelArg).findViewById(R.id.dialog_checkbox)).isChecked();
                 String defaultStringValue = Utils.defaultStringValue;
