@@ -51,7 +51,11 @@ public class NotShowAgainCommonDialogActivity extends AppCompatActivity {
     public static ArrayList pendingFiles;
     public int dialogEvent;
 
-    public static ArrayList pendingFilesBackup;
+    /**
+     * The uris a finished delete removed, handed to the launching screen with result code 2000
+     * (SharehubFilesUIListFragment.handleDeleteResult takes and clears it).
+     */
+    public static ArrayList pendingDeletedUris;
 
     /**
      * Returns null for an empty list, and callers must handle that. The list must not be null.
