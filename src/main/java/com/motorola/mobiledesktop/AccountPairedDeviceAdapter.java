@@ -196,7 +196,7 @@ public final class AccountPairedDeviceAdapter extends RecyclerView.Adapter {
                 TextView titleTv = (TextView) ViewBindings.findChildViewById(view, missingId);
                 if (titleTv != null) {
                     LinearLayout rootLayout = (LinearLayout) view;
-                    CloudConnectNoticeBinding binding = new CloudConnectNoticeBinding(rootLayout, scanningIv, titleTv);
+                    ItemDeviceSectionHeaderBinding binding = new ItemDeviceSectionHeaderBinding(rootLayout, scanningIv, titleTv);
                     SectionHeaderHolder sectionHeaderHolder = new SectionHeaderHolder(rootLayout);
                     sectionHeaderHolder.binding = binding;
                     return sectionHeaderHolder;
@@ -254,7 +254,7 @@ public final class AccountPairedDeviceAdapter extends RecyclerView.Adapter {
         if (holder instanceof SectionHeaderHolder) {
             SectionHeaderHolder sectionHeaderHolder = (SectionHeaderHolder) holder;
             int titleRes = item.titleRes;
-            CloudConnectNoticeBinding binding = sectionHeaderHolder.binding;
+            ItemDeviceSectionHeaderBinding binding = sectionHeaderHolder.binding;
             ((TextView) binding.sectionTitleTv).setText(titleRes);
             ProgressBarAnimationView scanningIv = (ProgressBarAnimationView) binding.deviceScanningIv;
             // Only the nearby header animates. Other headers stop the animation, because a
