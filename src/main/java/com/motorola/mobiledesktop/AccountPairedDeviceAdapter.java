@@ -62,7 +62,7 @@ public final class AccountPairedDeviceAdapter extends RecyclerView.Adapter {
             if (this.mDataList != null && !this.mDataList.isEmpty()) {
                 // The connected set is read once per rebuild. A device that connects later stays
                 // under "more" until buildItems runs again.
-                ArrayList<DeviceBean> connectedDeviceBeanList = MotoDiscoveryManager.getInstance(this.activity).getPairedDevices();
+                ArrayList<DeviceBean> connectedDeviceBeanList = (ArrayList<DeviceBean>) MotoDiscoveryManager.getInstance(this.activity).getDeviceList();
                 DeviceHelper deviceHelper = DeviceHelper.getInstance();
                 Iterator it = this.mDataList.iterator();
                 while (it.hasNext()) {
@@ -327,7 +327,7 @@ public final class AccountPairedDeviceAdapter extends RecyclerView.Adapter {
                 stateCb.setChecked(checked || isPaired);
                 pairDeviceIv.setVisibility(8);
                 stateCb.setVisibility(0);
-                stateCb.setOnCheckedChangeListener(new DeviceCheckedChangeListener(pairedDeviceHolder, isPaired, device));
+                stateCb.setOnCheckedChangeListener(new PairedDeviceCheckListener(pairedDeviceHolder, isPaired, device));
                 // The "now" text appears only when both sections are shown and this device is in
                 // the nearby group.
                 if (!adapter.nearbyDevices.isEmpty() && !adapter.moreDevices.isEmpty() && adapter.nearbyDevices.contains(device)) {
