@@ -46,7 +46,11 @@ import java.util.Map;
 public final class R4InputServiceHelper extends BaseServiceHelper {
     public static R4InputServiceHelper instance = null;
     public final SparseArray requestsByDisplay = new SparseArray();
-    public final SparseArray clientSessions = new SparseArray();
+    /**
+     * Per display id, the pointer icon ids whose bitmap was already sent to the display's clients
+     * (ConnectSettingsProvider.updatePointerIcon sends later uses by id only; a size change clears it).
+     */
+    public final SparseArray sentPointerIcons = new SparseArray();
     public boolean flipActivityLaunched = false;
     public final HashMap deviceSequences = new HashMap();
     public final ServiceHolder2 cleanupTask;
@@ -57,6 +61,7 @@ public final class R4InputServiceHelper extends BaseServiceHelper {
         DisplayEventDispatcher2 displayListener = new DisplayEventDispatcher2(this, 9);
         this.cleanupTask = new ServiceHolder2(this);
         this.inputManager = ConnectSettingsProvider.getInstance(this.context);
+        this.inputManager.touchListener = this.cleanupTask;
         // The listener and display callbacks are registered once, for the lifetime of the single
         // instance.
         this.inputManager.addRotationListener(new DeviceSettingsListener(this, 1));
@@ -156,7 +161,7 @@ public final class R4InputServiceHelper extends BaseServiceHelper {
      */
     public final boolean handleFlipOpen(int displayId) {
         if (this.context == null || !CliManagerHelper.isLidSupported()
-                || displayId != 0 && !VirtualDisplayManager.getInstance(this.context).isMirroredDisplay(displayId)) {
+                || displayId != 0 && !VirtualDisplayManager.getInstance(this.context).isPhoneMode(displayId)) {
             return false;
         }
         if (CliManagerHelper.getCliState(this.context) != CliManagerHelper.lidClosed) {
@@ -349,7 +354,7 @@ public final class R4InputServiceHelper extends BaseServiceHelper {
                         MotoDesktopCoreManager.getInstance(this.context).sendKeyEvent(event, mediaDisplayId);
                     } else if (!handleFlipOpen(keyboardEvent.displayId)) {
                         int targetDisplayId = keyboardEvent.displayId;
-                        if (VirtualDisplayManager.getInstance(this.context).isMirroredDisplay(targetDisplayId)) {
+                        if (VirtualDisplayManager.getInstance(this.context).isPhoneMode(targetDisplayId)) {
                             targetDisplayId = 0;
                         }
                         // Keys flagged native are injected unchanged. All others are translated to
@@ -362,7 +367,7 @@ public final class R4InputServiceHelper extends BaseServiceHelper {
                             ConnectSettingsProvider manager = this.inputManager;
                             int keyCode = 0;
                             // Translate the remote key into a local key code through the matching table
-                            if (manager.keyboardMode != 0 || manager.hasKeyboardForDisplay(keyboardEvent.displayId)) {
+                            if (manager.touchMode != 0 || manager.hasKeyboardForDisplay(keyboardEvent.displayId)) {
                                 short key = keyboardEvent.key;
                                 boolean extended = (keyboardEvent.flags & InputData.KeyboardEvent.FLAG_EXTENDED) != 0;
                                 if (key >= 0 && key < 128) {
@@ -401,8 +406,8 @@ public final class R4InputServiceHelper extends BaseServiceHelper {
                     int y = mousePosition.y;
                     // The resizing set is read under the manager's own lock. Position updates for
                     // a display being resized are dropped rather than queued.
-                    synchronized (manager.resizingDisplays) {
-                        resizing = manager.resizingDisplays.contains(displayId);
+                    synchronized (manager.mirrorPendingDisplays) {
+                        resizing = manager.mirrorPendingDisplays.contains(displayId);
                     }
                     if (resizing) {
                         MotoDesktopLog.warn("R4InputManager", "display " + displayId + " is resizing, drop event");
@@ -480,7 +485,7 @@ public final class R4InputServiceHelper extends BaseServiceHelper {
                 if (textCommitted != null && !handleFlipOpen(textCommitted.displayId)) {
                     int displayId = textCommitted.displayId;
                     // Text aimed at a mirrored display is committed to display 0.
-                    if (VirtualDisplayManager.getInstance(this.context).isMirroredDisplay(displayId)) {
+                    if (VirtualDisplayManager.getInstance(this.context).isPhoneMode(displayId)) {
                         displayId = 0;
                     }
                     ToolHelper.logDebugAppend(MiscUtils.buildIntString(displayId, "handleTextCommittedReceived: ", "; text: "), textCommitted.text, "R4InputServiceHelper");
