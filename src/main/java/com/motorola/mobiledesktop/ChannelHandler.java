@@ -72,7 +72,7 @@ public final class ChannelHandler implements SimpleIterator, org.bouncycastle.cr
 
     @Override
     public void onPause(Function0 invoker) {
-        logWithLevel(LogLevel.DEBUG, null, new DslAssignLambda(2, invoker));
+        logWithLevel(io.github.oshai.kotlinlogging.Level.DEBUG, null, new DslAssignLambda(2, invoker));
     }
 
     @Override
@@ -319,27 +319,27 @@ public final class ChannelHandler implements SimpleIterator, org.bouncycastle.cr
 
     @Override
     public void onBegin(Function0 invoker) {
-        logWithLevel(LogLevel.ERROR, null, new DslAssignLambda(1, invoker));
+        logWithLevel(io.github.oshai.kotlinlogging.Level.ERROR, null, new DslAssignLambda(1, invoker));
     }
 
     @Override
     public void onSuccess(Function0 invoker) {
-        logWithLevel(LogLevel.TRACE, null, new DslAssignLambda(0, invoker));
+        logWithLevel(io.github.oshai.kotlinlogging.Level.TRACE, null, new DslAssignLambda(0, invoker));
     }
 
     @Override
     public void onCancel(Function0 invoker) {
-        logWithLevel(LogLevel.INFO, null, new DslAssignLambda(3, invoker));
+        logWithLevel(io.github.oshai.kotlinlogging.Level.INFO, null, new DslAssignLambda(3, invoker));
     }
 
     @Override
     public void onError(Throwable th, Function0 invoker) {
-        logWithLevel(LogLevel.DEBUG, null, new ErrorStateInitializer(invoker, th, 2));
+        logWithLevel(io.github.oshai.kotlinlogging.Level.DEBUG, null, new ErrorStateInitializer(invoker, th, 2));
     }
 
     @Override
     public void onResume(Function0 invoker) {
-        logWithLevel(LogLevel.WARN, null, new DslAssignLambda(4, invoker));
+        logWithLevel(io.github.oshai.kotlinlogging.Level.WARN, null, new DslAssignLambda(4, invoker));
     }
 
     @Override
@@ -350,7 +350,7 @@ public final class ChannelHandler implements SimpleIterator, org.bouncycastle.cr
 
     @Override
     public void onFailure(Throwable th, Function0 invoker) {
-        logWithLevel(LogLevel.WARN, null, new ErrorStateInitializer(invoker, th, 1));
+        logWithLevel(io.github.oshai.kotlinlogging.Level.WARN, null, new ErrorStateInitializer(invoker, th, 1));
     }
 
     @Override
@@ -451,7 +451,7 @@ public final class ChannelHandler implements SimpleIterator, org.bouncycastle.cr
     }
 
     // Levels are dispatched by ordinal; the last level (ordinal 5) never logs.
-    public void logWithLevel(com.motorola.mobiledesktop.LogLevel logLevel, ByteUtils2 byteUtils2, com.motorola.mobiledesktop.BooleanPredicate block) {
+    public void logWithLevel(io.github.oshai.kotlinlogging.Level logLevel, io.github.oshai.kotlinlogging.Marker byteUtils2, kotlin.jvm.functions.Function1 block) {
         // The block that builds message and cause runs only when the level is enabled. Ordinals
         // 0–4 map to trace..error.
         org.slf4j.Marker sharedCache;
@@ -460,7 +460,7 @@ public final class ChannelHandler implements SimpleIterator, org.bouncycastle.cr
         switch (logLevel.ordinal()) {
             case 0:
                 if (byteUtils2 != null) {
-                    sharedCache = CommonUtils3.getSharedCache(byteUtils2);
+                    sharedCache = io.github.oshai.kotlinlogging.slf4j.Slf4jExtensionsKt.toSlf4j(byteUtils2);
                 } else {
                     sharedCache = null;
                 }
@@ -468,7 +468,7 @@ public final class ChannelHandler implements SimpleIterator, org.bouncycastle.cr
                 break;
             case 1:
                 if (byteUtils2 != null) {
-                    sharedCache = CommonUtils3.getSharedCache(byteUtils2);
+                    sharedCache = io.github.oshai.kotlinlogging.slf4j.Slf4jExtensionsKt.toSlf4j(byteUtils2);
                 } else {
                     sharedCache = null;
                 }
@@ -476,7 +476,7 @@ public final class ChannelHandler implements SimpleIterator, org.bouncycastle.cr
                 break;
             case 2:
                 if (byteUtils2 != null) {
-                    sharedCache = CommonUtils3.getSharedCache(byteUtils2);
+                    sharedCache = io.github.oshai.kotlinlogging.slf4j.Slf4jExtensionsKt.toSlf4j(byteUtils2);
                 } else {
                     sharedCache = null;
                 }
@@ -484,7 +484,7 @@ public final class ChannelHandler implements SimpleIterator, org.bouncycastle.cr
                 break;
             case 3:
                 if (byteUtils2 != null) {
-                    sharedCache = CommonUtils3.getSharedCache(byteUtils2);
+                    sharedCache = io.github.oshai.kotlinlogging.slf4j.Slf4jExtensionsKt.toSlf4j(byteUtils2);
                 } else {
                     sharedCache = null;
                 }
@@ -492,7 +492,7 @@ public final class ChannelHandler implements SimpleIterator, org.bouncycastle.cr
                 break;
             case 4:
                 if (byteUtils2 != null) {
-                    sharedCache = CommonUtils3.getSharedCache(byteUtils2);
+                    sharedCache = io.github.oshai.kotlinlogging.slf4j.Slf4jExtensionsKt.toSlf4j(byteUtils2);
                 } else {
                     sharedCache = null;
                 }
@@ -505,15 +505,15 @@ public final class ChannelHandler implements SimpleIterator, org.bouncycastle.cr
                 throw new kotlin.NoWhenBranchMatchedException();
         }
         if (z) {
-            ScopeReceiver receiver = new ScopeReceiver();
+            io.github.oshai.kotlinlogging.KLoggingEventBuilder receiver = new io.github.oshai.kotlinlogging.KLoggingEventBuilder();
             block.invoke(receiver);
             if (byteUtils2 != null) {
-                sharedCache = CommonUtils3.getSharedCache(byteUtils2);
+                sharedCache = io.github.oshai.kotlinlogging.slf4j.Slf4jExtensionsKt.toSlf4j(byteUtils2);
             } else {
                 sharedCache = null;
             }
-            String str = receiver.message;
-            Throwable th = receiver.cause;
+            String str = receiver.getMessage();
+            Throwable th = receiver.getCause();
             switch (logLevel.ordinal()) {
                 case 0:
                     logger.trace(sharedCache, str, th);
@@ -875,7 +875,7 @@ public final class ChannelHandler implements SimpleIterator, org.bouncycastle.cr
 
     @Override
     public void onTimeout(Throwable th, Function0 invoker) {
-        logWithLevel(LogLevel.ERROR, null, new ErrorStateInitializer(invoker, th, 0));
+        logWithLevel(io.github.oshai.kotlinlogging.Level.ERROR, null, new ErrorStateInitializer(invoker, th, 0));
     }
 
     @Override

@@ -1,12 +1,16 @@
 package com.motorola.mobiledesktop;
 
+import io.github.oshai.kotlinlogging.KLoggingEventBuilder;
+import io.github.oshai.kotlinlogging.internal.MessageInvokerKt;
+
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.functions.Function0;
 
 /**
- * Fills a ScopeReceiver with the wrapped source and the stored error as its cause.
+ * kotlin-logging's at(level) { message = msg.toStringSafe(); cause = t } block: fills the event
+ * builder with the message from source and the stored error as its cause.
  */
 public final class ErrorStateInitializer implements Function1 {
     public final int kind;
@@ -22,23 +26,23 @@ public final class ErrorStateInitializer implements Function1 {
     @Override // com.motorola.mobiledesktop.vz3
     public final Object invoke(Object obj) {
         int kind = this.kind;
-        ScopeReceiver scopeReceiver = (ScopeReceiver) obj;
+        KLoggingEventBuilder scopeReceiver = (KLoggingEventBuilder) obj;
         // All kinds run identical steps, so kind does not change the result; each returns rj9.a.
         switch (kind) {
             case 0:
                 Intrinsics.checkNotNullParameter(scopeReceiver, "$this$at");
-                scopeReceiver.source = FontProviderFactory.wrap(this.source);
-                scopeReceiver.cause = this.error;
+                scopeReceiver.setMessage(MessageInvokerKt.toStringSafe(this.source));
+                scopeReceiver.setCause(this.error);
                 return Unit.INSTANCE;
             case 1:
                 Intrinsics.checkNotNullParameter(scopeReceiver, "$this$at");
-                scopeReceiver.source = FontProviderFactory.wrap(this.source);
-                scopeReceiver.cause = this.error;
+                scopeReceiver.setMessage(MessageInvokerKt.toStringSafe(this.source));
+                scopeReceiver.setCause(this.error);
                 return Unit.INSTANCE;
             default:
                 Intrinsics.checkNotNullParameter(scopeReceiver, "$this$at");
-                scopeReceiver.source = FontProviderFactory.wrap(this.source);
-                scopeReceiver.cause = this.error;
+                scopeReceiver.setMessage(MessageInvokerKt.toStringSafe(this.source));
+                scopeReceiver.setCause(this.error);
                 return Unit.INSTANCE;
         }
     }
