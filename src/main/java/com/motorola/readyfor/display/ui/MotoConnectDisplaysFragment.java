@@ -127,9 +127,9 @@ public class MotoConnectDisplaysFragment extends BaseFragment {
             mBinding.recyclerView.setLayoutManager(new GridLayoutManager(requireContext(), 1));
         }
         DisplaysAdapter adapter = new DisplaysAdapter();
-        adapter.searchType = 0;
-        adapter.myDisplayExpanded = true;
-        adapter.nearbyDisplayExpanded = true;
+        adapter.scanState = 0;
+        adapter.myDisplaysHeaderShown = true;
+        adapter.nearbyDisplaysHeaderShown = true;
         adapter.orientation = mOrientation;
         mListAdapter = adapter;
         adapter.extraHolder = new GattCallbackRegistration(this);
