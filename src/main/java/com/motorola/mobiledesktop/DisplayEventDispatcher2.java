@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.hardware.display.DisplayManager;
 import android.os.Handler;
 import android.os.Looper;
+import android.provider.Settings;
 import android.util.Log;
 import android.util.SparseArray;
 import android.view.Display;
@@ -319,13 +320,14 @@ public final class DisplayEventDispatcher2 implements DisplayManager.DisplayList
                 ((LinkState) this.target).updateStatus();
                 return;
             case 7: {
-                // When not readyForConnected, a default-display change only reports fold state,
+                // When not Ready For connected (global setting ready_for_connected, read as
+                // CoreServiceConnection reads it), a default-display change only reports fold state,
                 // and always returns here. The broadcast is sent only for a non-zero device type
                 // and a fold state that differs from cachedMode. When connected, the default
                 // display falls through to the generic handling below.
                 if (i10 == 0) {
                     DisplayService displayService = (DisplayService) this.target;
-                    if (!displayService.readyForConnected) {
+                    if (Settings.Global.getInt(displayService.context.getContentResolver(), "ready_for_connected", 0) != 1) {
                         if (displayService.getDeviceType() != 0) {
                             int foldState = displayService.computeMode();
                             MotoDesktopLog.info("R4DisplayService", "handleDefaultDisplayChanged, newFoldState:" + foldState);
