@@ -7,12 +7,13 @@ import kotlin.LazyThreadSafetyMode;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.LazyKt;
 import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.internal.AbstractPolymorphicSerializer;
 
 /**
  * A polymorphic serializer whose descriptor is built on the first getDescriptor call, not in the
  * constructor.
  */
-public final class LazyPolymorphicSerializer extends PolymorphicSerializerBase {
+public final class LazyPolymorphicSerializer extends AbstractPolymorphicSerializer {
 
     public final KClass baseClass;
     public final Object lazyDescriptor;
