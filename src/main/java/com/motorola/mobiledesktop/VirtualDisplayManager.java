@@ -695,7 +695,8 @@ public final class VirtualDisplayManager {
                     MotoDesktopLog.debug("VirtualPhoneManager", "display " + displayId + " onResumed");
                     VirtualPhoneStateMachine machine = (VirtualPhoneStateMachine) entry.target;
                     if (displayId == machine.displayId) {
-                        machine.looper.resume();
+                        // A resumed virtual phone display cancels the power-save disconnect alarm.
+                        machine.mcpToolManager.cancelDisconnectAlarm();
                     }
                     break;
             }
@@ -723,7 +724,8 @@ public final class VirtualDisplayManager {
                     MotoDesktopLog.debug("VirtualPhoneManager", "display " + displayId + " onPaused");
                     VirtualPhoneStateMachine machine = (VirtualPhoneStateMachine) entry.target;
                     if (displayId == machine.displayId) {
-                        machine.looper.pause();
+                        // A paused virtual phone display starts the power-save disconnect alarm.
+                        machine.mcpToolManager.startDisconnectAlarm();
                     }
                     break;
             }
