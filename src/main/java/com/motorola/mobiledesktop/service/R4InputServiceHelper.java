@@ -525,7 +525,7 @@ public final class R4InputServiceHelper extends BaseServiceHelper {
                 }
                 return;
             case 10:
-                this.inputManager.reset();
+                this.inputManager.syncPointerPosition();
                 return;
             case 12:
                 sendSyncInputMode(deviceId);
