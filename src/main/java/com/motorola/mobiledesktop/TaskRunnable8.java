@@ -19,12 +19,8 @@ import java.util.Arrays;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.Locale;
-import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
-import org.webrtc.VideoFileRenderer;
-import org.webrtc.VideoFrame;
-import org.webrtc.VideoSource;
 
 /**
  * Runnable whose kind picks the action. target and value are cast per kind, so a mismatched pair
@@ -127,18 +123,6 @@ public final class TaskRunnable8 implements Runnable {
                     }
                     return;
                 }
-            case 3:
-                VideoFileRenderer.b((VideoFileRenderer) this.target, (VideoFrame) this.value);
-                return;
-            case 4:
-                {
-                    CountDownLatch countDownLatch = (CountDownLatch) this.value;
-                    VideoFileRenderer.d((VideoFileRenderer) this.target, countDownLatch);
-                    return;
-                }
-            case 5:
-                VideoSource.b((VideoSource) this.target, (VideoFrame) this.value);
-                return;
             case 6:
                 WebAuth.requestToken((WebAuth) this.target, (String) this.value);
                 return;
@@ -192,7 +176,7 @@ public final class TaskRunnable8 implements Runnable {
                     } else if (!CodecCapabilityManager.checkVideoCapability(0, 0, 1280, 720, 30)) {
                         MotoDesktopLog.warnNoDetail("WebcamServiceHelper", "phone trigger codec lack");
                         webcamServiceHelper.cancelConnect(remoteClient.getDeviceId());
-                        ActionNoticeCommonDialogActivity.showCodecLackDialog();
+                        ActionNoticeCommonDialogActivity.showCodecNotice();
                     } else {
                         // connectStatus is set to 1 before the handshake, so a later invite gets
                         // the busy failure until it is reset.
@@ -201,9 +185,9 @@ public final class TaskRunnable8 implements Runnable {
                         synchronized (webcamServiceHelper.clientLock) {
                             webcamServiceHelper.remoteClient = remoteClient;
                         }
-                        MessageSender messageSender = webcamServiceHelper.messageSender;
+                        WebcamStateMachine messageSender = webcamServiceHelper.messageSender;
                         // Message 0 goes to the service handler before the handshake data is sent.
-                        messageSender.sendMessage(Message.obtain((ServiceHandler) messageSender.handler, 0));
+                        messageSender.sendMessage(Message.obtain((StateHandler) messageSender.stateHandler, 0));
                         webcamServiceHelper.sendHandShakeData(remoteClient);
                         webcamServiceHelper.started = true;
                     }
