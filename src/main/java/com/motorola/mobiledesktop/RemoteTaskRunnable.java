@@ -439,7 +439,7 @@ public final class RemoteTaskRunnable implements Runnable {
             // The first 16 bytes are Base64-encoded to form the id that the device table is keyed
             // by.
             String recvDeviceId = Base64.encodeToString(Arrays.copyOf(data, 16), 2);
-            BleChannel bleChannel = (BleChannel)slot.value;
+            BleChannel bleChannel = (BleChannel)slot.data;
             String associationId = deviceHelper.getRealDeviceId(recvDeviceId);
             byte recvCmdByte = data[16];
             LogUtil.logByteValue(recvCmdByte, "receive ble cmdByte:", "R4BleChannel");
@@ -451,12 +451,12 @@ public final class RemoteTaskRunnable implements Runnable {
                   deviceHelper.deletePairedDevice(context, associationId);
                }
 
-               if (bleChannel.channelCallback != null) {
+               if (bleChannel.delegate != null) {
                   RemoteClient notifyClient = new RemoteClient();
                   notifyClient.setDeviceId(recvDeviceId);
                   notifyClient.setRealDeviceId(associationId);
                   notifyClient.setSource(String.valueOf(1));
-                  bleChannel.channelCallback.notifyClientEvent(notifyClient, 1, "", false, 16, "Client cannot decrypt our sent data");
+                  bleChannel.delegate.notifyClientEvent(notifyClient, 1, "", false, 16, "Client cannot decrypt our sent data");
                }
             } else {
                String decryptMsg = DisplayConfigHolder.decryptGcmPayload(context, data);
@@ -479,7 +479,7 @@ public final class RemoteTaskRunnable implements Runnable {
                      MotoDesktopLog.debugWithThrowable("R4BleChannel", "receive gattData gson Exception ", e);
                   }
 
-                  ChannelCallback callback = bleChannel.channelCallback;
+                  ChannelCallback callback = bleChannel.delegate;
                   if (callback != null) {
                      // The final flag is true only for command 1.
                      callback.handleReceived(policyMsg, 1, address, recvCmdByte == 1);
@@ -501,12 +501,12 @@ public final class RemoteTaskRunnable implements Runnable {
                      bleChannel.sendBinary(sender, resultBuffer.array(), true, null);
                   }
 
-                  if (bleChannel.channelCallback != null) {
+                  if (bleChannel.delegate != null) {
                      RemoteClient client = new RemoteClient();
                      client.setDeviceId(recvDeviceId);
                      client.setRealDeviceId(associationId);
                      client.setSource(String.valueOf(1));
-                     bleChannel.channelCallback.notifyClientEvent(client, 1, "", false, 32, "Cannot decrypt received data or data is empty");
+                     bleChannel.delegate.notifyClientEvent(client, 1, "", false, 32, "Cannot decrypt received data or data is empty");
                   }
                }
             }
@@ -536,12 +536,12 @@ public final class RemoteTaskRunnable implements Runnable {
                helper.deletePairedDevice(context2, associationId);
             }
 
-            if (bleChannel.channelCallback != null) {
+            if (bleChannel.delegate != null) {
                RemoteClient notifyClient = new RemoteClient();
                notifyClient.setDeviceId(recvDeviceId);
                notifyClient.setRealDeviceId(associationId);
                notifyClient.setSource(String.valueOf(1));
-               bleChannel.channelCallback.notifyClientEvent(notifyClient, 1, "", false, 16, "Client cannot decrypt our sent data");
+               bleChannel.delegate.notifyClientEvent(notifyClient, 1, "", false, 16, "Client cannot decrypt our sent data");
             }
 
             return;
@@ -590,7 +590,7 @@ public final class RemoteTaskRunnable implements Runnable {
                String decryptMsg = DisplayConfigHolder.decryptGcmPayload(context2, assemble);
                if (!TextUtils.isEmpty(decryptMsg)) {
                   String policyMsg = BleChannel.decryptWfdPolicies(bleChannel, decryptMsg);
-                  ChannelCallback callback = bleChannel.channelCallback;
+                  ChannelCallback callback = bleChannel.delegate;
                   if (callback != null) {
                      // Split packets use command 4 where single packets use command 1, both for
                      // the final flag and for the failure reply.
@@ -609,12 +609,12 @@ public final class RemoteTaskRunnable implements Runnable {
                      bleChannel.sendBinary(sender, resultBuffer.array(), true, null);
                   }
 
-                  if (bleChannel.channelCallback != null) {
+                  if (bleChannel.delegate != null) {
                      RemoteClient client = new RemoteClient();
                      client.setDeviceId(recvDeviceId);
                      client.setRealDeviceId(associationId);
                      client.setSource(String.valueOf(1));
-                     bleChannel.channelCallback.notifyClientEvent(client, 1, "", false, 32, "Cannot decrypt received data or data is empty");
+                     bleChannel.delegate.notifyClientEvent(client, 1, "", false, 32, "Cannot decrypt received data or data is empty");
                   }
                }
             }
