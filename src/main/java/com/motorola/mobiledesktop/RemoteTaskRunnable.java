@@ -489,7 +489,7 @@ public final class RemoteTaskRunnable implements Runnable {
                   // still raises client event 32.
                   if (recvCmdByte == 1) {
                      MotoDesktopLog.debug("R4BleChannel", "receive - Cannot decrypt received data");
-                     byte[] broadcastBytes = BleBroadcastHelper.getBroadcastBytes(context);
+                     byte[] broadcastBytes = ByteRangeChecker.getDeviceIdBytes(context);
                      // The reply is the broadcast bytes with command byte 3 appended. For example,
                      // 20 broadcast bytes give a 21-byte reply.
                      ByteBuffer resultBuffer = ByteBuffer.allocate(broadcastBytes.length + 1);
@@ -599,7 +599,7 @@ public final class RemoteTaskRunnable implements Runnable {
                } else {
                   if (recvCmdByte == 4) {
                      MotoDesktopLog.debug("R4BleChannel", "receive - Cannot decrypt received data");
-                     byte[] broadcastBytes = BleBroadcastHelper.getBroadcastBytes(context2);
+                     byte[] broadcastBytes = ByteRangeChecker.getDeviceIdBytes(context2);
                      ByteBuffer resultBuffer = ByteBuffer.allocate(broadcastBytes.length + 1);
                      resultBuffer.put(broadcastBytes);
                      resultBuffer.put((byte)3);
@@ -918,7 +918,7 @@ public final class RemoteTaskRunnable implements Runnable {
                castSessionManager.executeHandler.post(task);
             } else if (recvCmdByte == 1) {
                MotoDesktopLog.debug("RdpReceiver", "receive - Cannot decrypt received data");
-               byte[] broadcastBytes = BleBroadcastHelper.getBroadcastBytes(context2);
+               byte[] broadcastBytes = ByteRangeChecker.getDeviceIdBytes(context2);
                ByteBuffer resultBuffer = ByteBuffer.allocate(broadcastBytes.length + 1);
                resultBuffer.put(broadcastBytes);
                resultBuffer.put((byte)3);
