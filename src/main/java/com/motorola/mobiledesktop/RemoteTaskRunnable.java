@@ -420,7 +420,7 @@ public final class RemoteTaskRunnable implements Runnable {
             // ret stays false when the tunnel send fails
          }
          MotoDesktopLog.debug("R4AccChannel", "send acc HEX data:" + Utils.bytesToDebugString(outData) + ", ret:" + ret);
-         ChannelCallback sendCallback = (ChannelCallback)this.extra;
+         SendCallback sendCallback = (SendCallback)this.extra;
          if (sendCallback != null) {
             sendCallback.onResult(8, ret);
          }
