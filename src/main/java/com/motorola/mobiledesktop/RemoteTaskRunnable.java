@@ -1057,18 +1057,21 @@ public final class RemoteTaskRunnable implements Runnable {
          String newMode = (String)this.payload;
          String deviceAlias = (String) extra;
          AppInfoBinding binding = (AppInfoBinding)this.target;
-         DatabaseManager mgr = (DatabaseManager) binding.manager;
+         DatabaseManager mgr = (DatabaseManager) binding.database;
+         AppDatabase appDatabase = (AppDatabase) mgr.database;
          try {
-            RadioButtonItemBinding jz = ((AppDatabase) mgr.holder).getEcosystemDeviceDao();
+            // newMode holds the device address and deviceAlias the mode (NearbyDisplaysRepository
+            // passes the address as payload and the mode as extra).
             AliasUpdateTask updateTask = new AliasUpdateTask(deviceAlias, newMode, 4);
-            RoomQueryHelper.performBlocking((AppDatabase_Impl) jz.firstValue, false, true, updateTask);
+            RoomQueryHelper.performBlocking(appDatabase, false, true, updateTask);
          } catch (Exception e) {
             MotoDesktopLog.warnWithThrowable("DBManager", "updateLastUsedMode error!", e);
          }
 
-         // The list is reloaded and pushed to the listener even when the alias update threw.
-         List list = mgr.loadAll();
-         binding.appList = list;
+         // The list is reloaded and pushed to the listener even when the alias update threw, as
+         // the saved-display save (TaskDispatcher kind 13) reloads it.
+         List list = (List) RoomQueryHelper.performBlocking(appDatabase, true, false, new WfdDeviceQuery(3));
+         binding.devices = list;
          AppHelper listener = (AppHelper)binding.listener;
          if (listener != null) {
             listener.updateDisplays(list);
