@@ -4,11 +4,16 @@ import com.motorola.mobiledesktop.mdns.NsdReadyForDevice;
 
 import java.util.ArrayList;
 
+import okhttp3.Response;
+import okhttp3.WebSocket;
+import okhttp3.WebSocketListener;
+import okio.ByteString;
+
 /**
  * WebSocket callbacks for one USB device. Each callback updates the shared WebSocketHolder and
  * then reports to its UsbDiscoveryManager, if one is set.
  */
-public final class UsbWsGattListener extends c90 {
+public final class UsbWsGattListener extends WebSocketListener {
 
     public final NsdReadyForDevice device;
 
@@ -21,7 +26,7 @@ public final class UsbWsGattListener extends c90 {
     }
 
     @Override
-    public final void j0(en7 webSocket, int code, String reason) {
+    public final void onClosed(WebSocket webSocket, int code, String reason) {
         MotoDesktopLog.debug("UsbWsGattManager", "onClosed:".concat(reason));
         WebSocketHolder webSocketHolder = this.manager;
         // The holder is reset before the manager hears of the close, so the manager sees no
@@ -35,17 +40,17 @@ public final class UsbWsGattListener extends c90 {
     }
 
     @Override
-    public final void l0(en7 realWebSocket, Exception exc, uw7 response) {
+    public final void onFailure(WebSocket realWebSocket, Throwable exc, Response response) {
         MotoDesktopLog.debug("UsbWsGattManager", "onFailure:" + exc.getMessage());
         if (response != null) {
             MotoDesktopLog.debug("UsbWsGattManager", "onFailure: response" + response.toString());
         }
         WebSocketHolder webSocketHolder = this.manager;
-        lx9 webSocket = (lx9) webSocketHolder.webSocket;
-        // On failure, a() is called on the held socket and the socket is cleared, so a broken
+        WebSocket webSocket = (WebSocket) webSocketHolder.webSocket;
+        // On failure, the held socket is cancelled and cleared, so a broken
         // socket is not reused.
         if (webSocket != null) {
-            ((en7) webSocket).a();
+            webSocket.cancel();
             webSocketHolder.webSocket = null;
         }
         webSocketHolder.connecting = false;
@@ -56,14 +61,14 @@ public final class UsbWsGattListener extends c90 {
     }
 
     @Override
-    public final void m0(en7 webSocket, r90 bytes) {
+    public final void onMessage(WebSocket webSocket, ByteString bytes) {
         // Binary messages are only logged and never reach listeners.
         MotoDesktopLog.debug("UsbWsGattManager", "onMessage:" + bytes);
     }
 
     @Override
-    public final void o0(lx9 webSocket, uw7 response) {
-        MotoDesktopLog.debug("UsbWsGattManager", "onOpen webSocket:" + ((en7) webSocket).a.a + " response:" + response.a.a);
+    public final void onOpen(WebSocket webSocket, Response response) {
+        MotoDesktopLog.debug("UsbWsGattManager", "onOpen webSocket:" + webSocket.request().url() + " response:" + response.request().url());
         WebSocketHolder webSocketHolder = this.manager;
         webSocketHolder.connecting = false;
         webSocketHolder.webSocket = webSocket;
@@ -89,7 +94,7 @@ public final class UsbWsGattListener extends c90 {
     }
 
     @Override
-    public final void n0(en7 webSocket, String text) {
+    public final void onMessage(WebSocket webSocket, String text) {
         MotoDesktopLog.debug("UsbWsGattManager", "onMessage:".concat(text));
         UsbDiscoveryManager usbDiscoveryManager = (UsbDiscoveryManager) this.manager.discoveryManager;
         if (usbDiscoveryManager != null) {
