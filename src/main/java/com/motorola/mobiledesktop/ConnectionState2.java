@@ -123,25 +123,16 @@ public final class ConnectionState2 extends State {
                         // A random UUID serves as the part boundary, so it is unlikely to occur
                         // inside the firmware bytes.
                         String boundary = UUID.randomUUID().toString();
-                        ByteSequence boundaryBytes = TextEncoding.encodeUtf8(boundary);
-                        ArrayList parts = new ArrayList<>();
-                        ContentMediaType type = MultipartRequestBody.FORM;
-                        // This guard stops a non-multipart FORM type from being used as the body's
-                        // media type.
-                        if (!type.type.equals("multipart")) {
-                            String error = "multipart != " + type;
-                            throw new IllegalArgumentException(error.toString());
-                        }
+                        // OkHttp's multipart form builder: the FORM type, then the file part and a
+                        // form field named "Content-Type" with no filename.
+                        okhttp3.MultipartBody.Builder multipartBuilder = new okhttp3.MultipartBody.Builder(boundary)
+                                .setType(okhttp3.MultipartBody.FORM);
                         String name = file.getName();
-                        UploadBody fileBody = UploadBody.create(file, MediaTypes.parse("application/octet-stream"));
-                        parts.add(FormDataPart.create("NewImage", name, fileBody));
-                        // The second part is a form field named "Content-Type" with no filename.
-                        parts.add(FormDataPart.create("Content-Type", null, UploadBodyFactory.create("application/octet-stream", null)));
-                        // Two parts were just added, so this never throws here.
-                        if (parts.isEmpty()) {
-                            throw new IllegalStateException("Multipart body must have at least one part.");
-                        }
-                        MultipartRequestBody body = new MultipartRequestBody(boundaryBytes, type, CollectionUtils.toImmutableList(parts));
+                        multipartBuilder.addFormDataPart("NewImage", name,
+                                okhttp3.RequestBody.create(file, okhttp3.MediaType.parse("application/octet-stream")));
+                        multipartBuilder.addFormDataPart("Content-Type", null,
+                                okhttp3.RequestBody.create("application/octet-stream", (okhttp3.MediaType) null));
+                        okhttp3.MultipartBody body = multipartBuilder.build();
                         okhttp3.Request.Builder requestBuilder = new okhttp3.Request.Builder();
                         requestBuilder.url(url);
                         requestBuilder.method("POST", body);
