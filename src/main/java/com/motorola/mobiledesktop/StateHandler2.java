@@ -176,8 +176,8 @@ public final class StateHandler2 extends State {
                     if (message.arg2 != 0 || (usbTetherStateMachine.controller.maxWaitMs & Constants2.FLAG_USB_TETHER) == 0L) {
                         return handled;
                     }
-                    String usbInterface = UsbNetworkUtils.getUsbInterface();
-                    if ((usbInterface != null ? UsbNetworkUtils.getIpAddress(usbInterface) : null) != null) {
+                    String usbInterface = NetUtils.getTetherInterfaceName();
+                    if ((usbInterface != null ? NetUtils.getIpv4AddressByInterface(usbInterface) : null) != null) {
                         return handled;
                     }
                     MotoDesktopLog.info("RdpNetworkManager", "usb ip is null on LocalOnlyState");
@@ -373,7 +373,7 @@ public final class StateHandler2 extends State {
                 // are set again.
                 usbTetherStateMachine.upstreamIface = null;
                 usbTetherStateMachine.gatewayList = null;
-                UsbDiscoveryManager.getInstance(usbTetherStateMachine.controller.context).stopDiscovery();
+                UsbDiscoveryManager.getInstance(usbTetherStateMachine.controller.context).stopServiceDiscovery();
                 return;
             }
             default:
