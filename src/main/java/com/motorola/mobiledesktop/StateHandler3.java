@@ -403,7 +403,7 @@ public final class StateHandler3 extends State {
                     }
                 }
                 WebcamServiceHelper service = ((WebcamStateMachine) this.owner).service;
-                service.notifyConnectState(service.remoteClient);
+                service.notifyConnect(service.remoteClient);
                 WebcamServiceHelper.releaseSession(((WebcamStateMachine) this.owner).service, "su_w_cm");
                 return;
             }
