@@ -33,10 +33,10 @@ import motorola.core_services.misc.MotoDesktopManager;
 /**
  * Single DisplayListener whose behaviour is picked by kind. Each kind casts target to its own
  * type: 0 AppStreamManager, 1 DisplayWindowFactory, 2 HardwareDisplayManager, 3 ServiceBundle, 4
- * NearbyDisplaysViewModel, 5 OverlayService, 6 QuickSettingRepository, 7 DisplayService, 8
- * R4InputManager, 9 R4InputServiceHelper, 10 RdpFeatureViewModel, 11
- * RetainDashboardPositionHelper, 12 DisplayMonitor, 13 PointerDispatcher, 14 TrackpadController,
- * any other (15) VirtualDisplayManager.
+ * NearbyDisplaysViewModel, 5 OverlayService, 6 LinkState (QuickSettingRepository), 7
+ * DisplayService, 8 ConnectSettingsProvider (R4InputManager), 9 R4InputServiceHelper, 10
+ * RdpFeatureViewModel, 11 MethodRegistry (RetainDashboardPositionHelper), 12 DisplayMonitor, 13
+ * PointerDispatcher, 14 TrackpadController, any other (15) VirtualDisplayManager.
  * Passing a target of another type fails with ClassCastException on the first event that kind
  * reacts to.
  */
