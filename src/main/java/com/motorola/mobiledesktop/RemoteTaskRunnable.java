@@ -420,7 +420,7 @@ public final class RemoteTaskRunnable implements Runnable {
             // ret stays false when the tunnel send fails
          }
          MotoDesktopLog.debug("R4AccChannel", "send acc HEX data:" + Utils.bytesToDebugString(outData) + ", ret:" + ret);
-         ChannelCallback sendCallback = (ChannelCallback)this.extra;
+         SendCallback sendCallback = (SendCallback)this.extra;
          if (sendCallback != null) {
             sendCallback.onResult(8, ret);
          }
@@ -439,7 +439,7 @@ public final class RemoteTaskRunnable implements Runnable {
             // The first 16 bytes are Base64-encoded to form the id that the device table is keyed
             // by.
             String recvDeviceId = Base64.encodeToString(Arrays.copyOf(data, 16), 2);
-            BleChannel bleChannel = (BleChannel)slot.value;
+            BleChannel bleChannel = (BleChannel)slot.data;
             String associationId = deviceHelper.getRealDeviceId(recvDeviceId);
             byte recvCmdByte = data[16];
             LogUtil.logByteValue(recvCmdByte, "receive ble cmdByte:", "R4BleChannel");
@@ -451,12 +451,12 @@ public final class RemoteTaskRunnable implements Runnable {
                   deviceHelper.deletePairedDevice(context, associationId);
                }
 
-               if (bleChannel.channelCallback != null) {
+               if (bleChannel.delegate != null) {
                   RemoteClient notifyClient = new RemoteClient();
                   notifyClient.setDeviceId(recvDeviceId);
                   notifyClient.setRealDeviceId(associationId);
                   notifyClient.setSource(String.valueOf(1));
-                  bleChannel.channelCallback.notifyClientEvent(notifyClient, 1, "", false, 16, "Client cannot decrypt our sent data");
+                  bleChannel.delegate.notifyClientEvent(notifyClient, 1, "", false, 16, "Client cannot decrypt our sent data");
                }
             } else {
                String decryptMsg = DisplayConfigHolder.decryptGcmPayload(context, data);
@@ -479,7 +479,7 @@ public final class RemoteTaskRunnable implements Runnable {
                      MotoDesktopLog.debugWithThrowable("R4BleChannel", "receive gattData gson Exception ", e);
                   }
 
-                  ChannelCallback callback = bleChannel.channelCallback;
+                  ChannelCallback callback = bleChannel.delegate;
                   if (callback != null) {
                      // The final flag is true only for command 1.
                      callback.handleReceived(policyMsg, 1, address, recvCmdByte == 1);
@@ -489,7 +489,7 @@ public final class RemoteTaskRunnable implements Runnable {
                   // still raises client event 32.
                   if (recvCmdByte == 1) {
                      MotoDesktopLog.debug("R4BleChannel", "receive - Cannot decrypt received data");
-                     byte[] broadcastBytes = BleBroadcastHelper.getBroadcastBytes(context);
+                     byte[] broadcastBytes = ByteRangeChecker.getDeviceIdBytes(context);
                      // The reply is the broadcast bytes with command byte 3 appended. For example,
                      // 20 broadcast bytes give a 21-byte reply.
                      ByteBuffer resultBuffer = ByteBuffer.allocate(broadcastBytes.length + 1);
@@ -501,12 +501,12 @@ public final class RemoteTaskRunnable implements Runnable {
                      bleChannel.sendBinary(sender, resultBuffer.array(), true, null);
                   }
 
-                  if (bleChannel.channelCallback != null) {
+                  if (bleChannel.delegate != null) {
                      RemoteClient client = new RemoteClient();
                      client.setDeviceId(recvDeviceId);
                      client.setRealDeviceId(associationId);
                      client.setSource(String.valueOf(1));
-                     bleChannel.channelCallback.notifyClientEvent(client, 1, "", false, 32, "Cannot decrypt received data or data is empty");
+                     bleChannel.delegate.notifyClientEvent(client, 1, "", false, 32, "Cannot decrypt received data or data is empty");
                   }
                }
             }
@@ -536,12 +536,12 @@ public final class RemoteTaskRunnable implements Runnable {
                helper.deletePairedDevice(context2, associationId);
             }
 
-            if (bleChannel.channelCallback != null) {
+            if (bleChannel.delegate != null) {
                RemoteClient notifyClient = new RemoteClient();
                notifyClient.setDeviceId(recvDeviceId);
                notifyClient.setRealDeviceId(associationId);
                notifyClient.setSource(String.valueOf(1));
-               bleChannel.channelCallback.notifyClientEvent(notifyClient, 1, "", false, 16, "Client cannot decrypt our sent data");
+               bleChannel.delegate.notifyClientEvent(notifyClient, 1, "", false, 16, "Client cannot decrypt our sent data");
             }
 
             return;
@@ -590,7 +590,7 @@ public final class RemoteTaskRunnable implements Runnable {
                String decryptMsg = DisplayConfigHolder.decryptGcmPayload(context2, assemble);
                if (!TextUtils.isEmpty(decryptMsg)) {
                   String policyMsg = BleChannel.decryptWfdPolicies(bleChannel, decryptMsg);
-                  ChannelCallback callback = bleChannel.channelCallback;
+                  ChannelCallback callback = bleChannel.delegate;
                   if (callback != null) {
                      // Split packets use command 4 where single packets use command 1, both for
                      // the final flag and for the failure reply.
@@ -599,7 +599,7 @@ public final class RemoteTaskRunnable implements Runnable {
                } else {
                   if (recvCmdByte == 4) {
                      MotoDesktopLog.debug("R4BleChannel", "receive - Cannot decrypt received data");
-                     byte[] broadcastBytes = BleBroadcastHelper.getBroadcastBytes(context2);
+                     byte[] broadcastBytes = ByteRangeChecker.getDeviceIdBytes(context2);
                      ByteBuffer resultBuffer = ByteBuffer.allocate(broadcastBytes.length + 1);
                      resultBuffer.put(broadcastBytes);
                      resultBuffer.put((byte)3);
@@ -609,12 +609,12 @@ public final class RemoteTaskRunnable implements Runnable {
                      bleChannel.sendBinary(sender, resultBuffer.array(), true, null);
                   }
 
-                  if (bleChannel.channelCallback != null) {
+                  if (bleChannel.delegate != null) {
                      RemoteClient client = new RemoteClient();
                      client.setDeviceId(recvDeviceId);
                      client.setRealDeviceId(associationId);
                      client.setSource(String.valueOf(1));
-                     bleChannel.channelCallback.notifyClientEvent(client, 1, "", false, 32, "Cannot decrypt received data or data is empty");
+                     bleChannel.delegate.notifyClientEvent(client, 1, "", false, 32, "Cannot decrypt received data or data is empty");
                   }
                }
             }
@@ -918,7 +918,7 @@ public final class RemoteTaskRunnable implements Runnable {
                castSessionManager.executeHandler.post(task);
             } else if (recvCmdByte == 1) {
                MotoDesktopLog.debug("RdpReceiver", "receive - Cannot decrypt received data");
-               byte[] broadcastBytes = BleBroadcastHelper.getBroadcastBytes(context2);
+               byte[] broadcastBytes = ByteRangeChecker.getDeviceIdBytes(context2);
                ByteBuffer resultBuffer = ByteBuffer.allocate(broadcastBytes.length + 1);
                resultBuffer.put(broadcastBytes);
                resultBuffer.put((byte)3);
@@ -1057,18 +1057,21 @@ public final class RemoteTaskRunnable implements Runnable {
          String newMode = (String)this.payload;
          String deviceAlias = (String) extra;
          AppInfoBinding binding = (AppInfoBinding)this.target;
-         DatabaseManager mgr = (DatabaseManager) binding.manager;
+         DatabaseManager mgr = (DatabaseManager) binding.database;
+         AppDatabase appDatabase = (AppDatabase) mgr.database;
          try {
-            RadioButtonItemBinding jz = ((AppDatabase) mgr.holder).getEcosystemDeviceDao();
+            // newMode holds the device address and deviceAlias the mode (NearbyDisplaysRepository
+            // passes the address as payload and the mode as extra).
             AliasUpdateTask updateTask = new AliasUpdateTask(deviceAlias, newMode, 4);
-            RoomQueryHelper.performBlocking((AppDatabase_Impl) jz.firstValue, false, true, updateTask);
+            RoomQueryHelper.performBlocking(appDatabase, false, true, updateTask);
          } catch (Exception e) {
             MotoDesktopLog.warnWithThrowable("DBManager", "updateLastUsedMode error!", e);
          }
 
-         // The list is reloaded and pushed to the listener even when the alias update threw.
-         List list = mgr.loadAll();
-         binding.appList = list;
+         // The list is reloaded and pushed to the listener even when the alias update threw, as
+         // the saved-display save (TaskDispatcher kind 13) reloads it.
+         List list = (List) RoomQueryHelper.performBlocking(appDatabase, true, false, new WfdDeviceQuery(3));
+         binding.devices = list;
          AppHelper listener = (AppHelper)binding.listener;
          if (listener != null) {
             listener.updateDisplays(list);
