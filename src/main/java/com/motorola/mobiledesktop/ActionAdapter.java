@@ -132,19 +132,19 @@ public final class ActionAdapter implements
         MotoDesktopLog.debug("VRScanProxy", "handleVRScanActivityResult: " + result);
         // With no context or no result, this does nothing: no log beyond the debug line and no
         // rescheduling.
-        if (proxy.context == null || result == null) {
+        if (proxy.activity == null || result == null) {
             return;
         }
-        ScanResultCallback callback = proxy.callback;
+        StateHolder4 callback = proxy.holder;
         // -1 is Activity.RESULT_OK. Any other result code is treated as a cancel and reschedules
         // after 500 ms.
-        if (-1 != result.a) {
+        if (-1 != result.getResultCode()) {
             MotoDesktopLog.debug("VRScanQRCodeActivity", "onScanCancel");
-            VRScanQRCodeActivity.scheduleDelayed((VRScanQRCodeActivity) callback.owner, 500L);
+            VRScanQRCodeActivity.postDelayedFinish((VRScanQRCodeActivity) callback.value, 500L);
             return;
         }
         // The first string extra of the returned intent holds the scanned code.
-        Intent data = result.b;
+        Intent data = result.getData();
         String code = null;
         if (data != null) {
             Bundle extras = data.getExtras();
@@ -165,7 +165,7 @@ public final class ActionAdapter implements
         if (code != null && !code.startsWith("motorolardpconnection")) {
             MotoDesktopLog.error("VRScanProxy", "handleActivityResult the QR code is incorrect:[" + code + "]");
             MotoDesktopLog.debug("VRScanQRCodeActivity", "onScanCodeError:[" + code + "]");
-            VRScanQRCodeActivity activity = (VRScanQRCodeActivity) callback.owner;
+            VRScanQRCodeActivity activity = (VRScanQRCodeActivity) callback.value;
             // retryCount is incremented before the compare. Counting from 0, the first two empty
             // results relaunch the scan and the third gives up.
             if (TextUtils.isEmpty(code)) {
@@ -173,7 +173,7 @@ public final class ActionAdapter implements
                     MotoDesktopLog.debug("VRScanQRCodeActivity", "retry again");
                     // If the relaunch itself fails, the activity is closed at once rather than
                     // waiting for another result.
-                    if (!activity.scanLauncher.launchScanQRCodeOnVRDevice()) {
+                    if (!activity.qrController.launchScanQRCodeOnVRDevice()) {
                         MotoDesktopLog.error("VRScanQRCodeActivity",
                                 "launchScanQRCodeOnVRDevice fail during retry");
                         activity.finish();
@@ -192,7 +192,7 @@ public final class ActionAdapter implements
             // 2000 ms, not the 500 ms used for cancel and null.
             String message = activity.getResources().getString(R.string.toast_qr_code_error);
             Toast.makeText(activity, message, 0).show();
-            VRScanQRCodeActivity.scheduleDelayed(activity, 2000L);
+            VRScanQRCodeActivity.postDelayedFinish(activity, 2000L);
             return;
         }
         // Here code is either null or carries the expected prefix.
@@ -200,14 +200,14 @@ public final class ActionAdapter implements
             MotoDesktopLog.info("VRScanProxy", "handleActivityResult QRCode received: " + code);
             // The code travels to the connecting screen as the BARCODE_RESULT extra, and the scan
             // activity then finishes.
-            Intent intent = new Intent(proxy.context, EmptyBardcodeConnectingActivity.class);
+            Intent intent = new Intent(proxy.activity, EmptyBardcodeConnectingActivity.class);
             intent.putExtra("BARCODE_RESULT", code);
-            proxy.context.startActivity(intent);
+            proxy.activity.startActivity(intent);
             MotoDesktopLog.debug("VRScanQRCodeActivity", "onScanCodeSuccess");
-            ((VRScanQRCodeActivity) callback.owner).finish();
+            ((VRScanQRCodeActivity) callback.value).finish();
         } else {
             MotoDesktopLog.debug("VRScanQRCodeActivity", "onScanCodeFail");
-            VRScanQRCodeActivity.scheduleDelayed((VRScanQRCodeActivity) callback.owner, 500L);
+            VRScanQRCodeActivity.postDelayedFinish((VRScanQRCodeActivity) callback.value, 500L);
         }
     }
 
@@ -243,7 +243,8 @@ public final class ActionAdapter implements
         int intValue = ((Integer) pair.first).intValue();
         String str = (String) pair.second;
         if (intValue == 0 && str != null) {
-            SharehubFilesUtils sharehub = (SharehubFilesUtils) this.req;
+            // Kind 0: req is the snapshot FileItem SharehubFilesUtils asked the convert for.
+            FileItem sharehub = (FileItem) this.req;
             SharehubFilesUtils.downloadFiles(
                     Collections.singletonList(new DownloadFileItem(sharehub.deviceId, str, null)),
                     null);
@@ -252,7 +253,8 @@ public final class ActionAdapter implements
         MotoDesktopLog.debug("SharehubFilesUtils", "failed to get convert file path.");
     }
 
-    public void onChanged(Object object) {
+    @Override // ResultListener2: the picked item (kinds 1, 18, 19, 20)
+    public void onItemClick(Object object) {
         // Marker 1 is SharehubOperateView, 18 is the device info fragment, and 19 is the device
         // list fragment. Anything else goes to the feature list fragment with the raw object.
         switch (this.setMarker) {
