@@ -263,8 +263,7 @@ public final class ActionAdapter implements
                         (SharehubOperateView) this.req, (FileOperateModel) object);
                 break;
             case 18:
-                VRDeviceInfoFragment.relayRecentAppClick(
-                        (VRDeviceInfoFragment) this.req, (AppInfo) object);
+                ((VRDeviceInfoFragment) this.req).onRecentAppClick((AppInfo) object);
                 break;
             case 19:
                 VRDeviceListFragment vRDeviceListFragment = (VRDeviceListFragment) this.req;
@@ -273,7 +272,7 @@ public final class ActionAdapter implements
                 break;
             default:
                 VRFeatureListFragment vRFeatureListFragment = (VRFeatureListFragment) this.req;
-                VRFeatureListFragment.relayFeatureSelected(vRFeatureListFragment, object);
+                VRFeatureListFragment.onFeatureClick(vRFeatureListFragment, object);
                 break;
         }
     }

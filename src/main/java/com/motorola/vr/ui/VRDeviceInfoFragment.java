@@ -233,7 +233,7 @@ public class VRDeviceInfoFragment extends Fragment {
         }
     }
 
-    private void onRecentAppClick(AppInfo data) {
+    public void onRecentAppClick(AppInfo data) {
         // Recent apps can be launched only while the title is in state 2. Otherwise the click is
         // logged and dropped.
         if (mSelectTitle == null || mSelectTitle.state != 2) {
