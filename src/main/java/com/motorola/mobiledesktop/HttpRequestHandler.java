@@ -67,9 +67,9 @@ public final class HttpRequestHandler extends SimpleChannelInboundHandler<Object
             if (contextCache != null) {
                 connectEventHandler.getClass();
                 TraceLog.info("kf6", "cancelWithException(" + contextCache + ")");
-                ShareFileCallback callback = (ShareFileCallback) connectEventHandler.callback;
+                ConfigCallback callback = (ConfigCallback) connectEventHandler.callback;
                 if (callback != null) {
-                    ((ShareFileSession) callback.session).cancelTask(contextCache, null, true);
+                    ((ShareFileSession) callback.target).cancelTask(contextCache, null, true);
                 }
             } else {
                 connectEventHandler.getClass();
@@ -100,21 +100,21 @@ public final class HttpRequestHandler extends SimpleChannelInboundHandler<Object
                 // Only one websocket per session. Once a context is stored, every further upgrade
                 // gets 403 without keep-alive.
                 if (curChannelHandlerContext != null) {
-                    ShareFileCallback callback = (ShareFileCallback) connectEventHandler.callback;
+                    ConfigCallback callback = (ConfigCallback) connectEventHandler.callback;
                     if (callback != null) {
                         callback.sendResponse(channelHandlerContext, new DefaultFullHttpResponse(HttpVersion.HTTP_1_1, HttpResponseStatus.FORBIDDEN), false);
                     }
                 } else if (!fullHttpRequest.uri().equalsIgnoreCase("/websocket")) {
-                    ShareFileCallback callback = (ShareFileCallback) connectEventHandler.callback;
+                    ConfigCallback callback = (ConfigCallback) connectEventHandler.callback;
                     if (callback != null) {
                         callback.sendResponse(channelHandlerContext, new DefaultFullHttpResponse(HttpVersion.HTTP_1_1, HttpResponseStatus.FORBIDDEN), false);
                     }
                 } else {
-                    ShareFileCallback callback = (ShareFileCallback) connectEventHandler.callback;
+                    ConfigCallback callback = (ConfigCallback) connectEventHandler.callback;
                     if (callback != null) {
                         // No subprotocols are offered and extensions are allowed.
                         WebSocketServerHandshakerFactory handshakerFactory = new WebSocketServerHandshakerFactory(fullHttpRequest.uri(), null, true);
-                        ShareFileSession callbackSession = (ShareFileSession) callback.session;
+                        ShareFileSession callbackSession = (ShareFileSession) callback.target;
                         callbackSession.serverBean.setCurWebsocketServerHandshaker(handshakerFactory.newHandshaker(fullHttpRequest));
                         ConnectLongServerBean callbackServerBean = callbackSession.serverBean;
                         // The factory returns no handshaker for an unsupported websocket version,
@@ -160,9 +160,9 @@ public final class HttpRequestHandler extends SimpleChannelInboundHandler<Object
                     }
                     boolean notFound = shareFiles == null;
                     if (!notFound) {
-                        ShareFileCallback progressCallback = (ShareFileCallback) connectEventHandler.callback;
+                        ConfigCallback progressCallback = (ConfigCallback) connectEventHandler.callback;
                         if (progressCallback != null) {
-                            ((ShareFileSession) progressCallback.session).serverCache.getProgressCache().put(taskId, new long[shareFiles.fileCount]);
+                            ((ShareFileSession) progressCallback.target).serverCache.getProgressCache().put(taskId, new long[shareFiles.fileCount]);
                         }
                         try {
                             // startTransfer gets both pipe ends, and the response body is read
@@ -170,11 +170,11 @@ public final class HttpRequestHandler extends SimpleChannelInboundHandler<Object
                             ParcelFileDescriptor[] pipe = ParcelFileDescriptor.createPipe();
                             BufferedInputStream bufferedInputStream = new BufferedInputStream(new FileInputStream(pipe[0].getFileDescriptor()));
                             BufferedOutputStream bufferedOutputStream = new BufferedOutputStream(new FileOutputStream(pipe[1].getFileDescriptor()));
-                            ShareFileCallback taskCallback = (ShareFileCallback) connectEventHandler.callback;
+                            ConfigCallback taskCallback = (ConfigCallback) connectEventHandler.callback;
                             if (taskCallback != null) {
-                                ((ShareFileSession) taskCallback.session).serverCache.getContextTaskCache().put(channelHandlerContext, taskId);
+                                ((ShareFileSession) taskCallback.target).serverCache.getContextTaskCache().put(channelHandlerContext, taskId);
                             }
-                            ShareFileCallback transferCallback = (ShareFileCallback) connectEventHandler.callback;
+                            ConfigCallback transferCallback = (ConfigCallback) connectEventHandler.callback;
                             if (transferCallback != null) {
                                 transferCallback.startTransfer(taskId, bufferedInputStream, bufferedOutputStream, transferMode, shareFiles, pipe);
                             }
@@ -206,13 +206,13 @@ public final class HttpRequestHandler extends SimpleChannelInboundHandler<Object
                         }
                     }
                     if (notFound) {
-                        ShareFileCallback callback = (ShareFileCallback) connectEventHandler.callback;
+                        ConfigCallback callback = (ConfigCallback) connectEventHandler.callback;
                         if (callback != null) {
                             // Keep-alive of the error reply follows the request's own.
                             callback.sendResponse(channelHandlerContext, new DefaultFullHttpResponse(HttpVersion.HTTP_1_1, HttpResponseStatus.NOT_FOUND), HttpUtil.isKeepAlive(fullHttpRequest));
                         }
                     } else {
-                        ShareFileCallback callback = (ShareFileCallback) connectEventHandler.callback;
+                        ConfigCallback callback = (ConfigCallback) connectEventHandler.callback;
                         if (callback != null) {
                             callback.sendResponse(channelHandlerContext, new DefaultFullHttpResponse(HttpVersion.HTTP_1_1, HttpResponseStatus.INTERNAL_SERVER_ERROR), HttpUtil.isKeepAlive(fullHttpRequest));
                         }
@@ -237,14 +237,14 @@ public final class HttpRequestHandler extends SimpleChannelInboundHandler<Object
                         // copiedBuffer copies the cached array, so the response never shares it.
                         DefaultFullHttpResponse defaultFullHttpResponse = new DefaultFullHttpResponse(HttpVersion.HTTP_1_1, HttpResponseStatus.OK, Unpooled.copiedBuffer((byte[]) surfaceCache.get(coverTaskId)));
                         defaultFullHttpResponse.headers().set(HttpHeaderNames.CONTENT_TYPE, HttpHeaderValues.APPLICATION_OCTET_STREAM).set(HttpHeaderNames.CONTENT_LENGTH, Integer.valueOf(((byte[]) surfaceCache.get(coverTaskId)).length));
-                        ShareFileCallback callback = (ShareFileCallback) connectEventHandler.callback;
+                        ConfigCallback callback = (ConfigCallback) connectEventHandler.callback;
                         if (callback != null) {
                             callback.sendResponse(channelHandlerContext, defaultFullHttpResponse, HttpUtil.isKeepAlive(fullHttpRequest));
                         }
                     } else {
                         // A non-GET request, an empty or unknown taskId, or an uncached cover all
                         // end here as 400.
-                        ShareFileCallback callback = (ShareFileCallback) connectEventHandler.callback;
+                        ConfigCallback callback = (ConfigCallback) connectEventHandler.callback;
                         if (callback != null) {
                             callback.sendResponse(channelHandlerContext, new DefaultFullHttpResponse(HttpVersion.HTTP_1_1, HttpResponseStatus.BAD_REQUEST), HttpUtil.isKeepAlive(fullHttpRequest));
                         }
