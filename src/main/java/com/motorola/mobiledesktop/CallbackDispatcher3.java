@@ -10,8 +10,6 @@ import android.view.View;
 import androidx.activity.result.ActivityResult;
 
 import com.android.launcher3.icons.BitmapRenderer;
-import com.android.launcher3.icons.ShadowGenerator;
-import com.google.android.material.search.SearchBar;
 import com.lenovo.hec.vault.activities.ShareHubExportedActivity;
 import com.motorola.filestation.FileStationR4Dispatcher;
 import com.motorola.leanbacklauncher.ui.PermissionActivity;
@@ -62,11 +60,7 @@ public final class CallbackDispatcher3 implements
         ValueListener,
         IOTriFunction,
         ProgressCallback,
-        SXSSFWorkbook.ISheetInjector,
-        TouchExplorationListener,
         Callback,
-        IOSupplier,
-        BitmapRenderer,
         ResultListener2,
         IShareHubOpManager.ConvertResultListener,
         TimeoutListener {
@@ -87,11 +81,6 @@ public final class CallbackDispatcher3 implements
     public final Object apply(Object buffer, Object offset, Object length) throws IOException {
         RandomAccessFile file = (RandomAccessFile) this.target;
         return Integer.valueOf(file.read((byte[]) buffer, ((Integer) offset).intValue(), ((Integer) length).intValue()));
-    }
-
-    @Override
-    public final void onTouchExplorationStateChanged(boolean z) {
-        SearchBar.q((SearchBar) this.target, z);
     }
 
     /**
@@ -158,16 +147,6 @@ public final class CallbackDispatcher3 implements
         RfaAppDrawerFragment.dispatchAppClick((RfaAppDrawerFragment) this.target, i);
     }
 
-
-    @Override
-    public final void draw(Canvas canvas) {
-        ((ShadowGenerator.Builder) this.target).drawShadow(canvas);
-    }
-
-    @Override // org.apache.commons.io.function.IOSupplier
-    public final Object get() {
-        return SequenceReader.e((SequenceReader) this.target);
-    }
 
     @Override
     public final void onResult2(AppListItem state) {
@@ -348,11 +327,6 @@ public final class CallbackDispatcher3 implements
             MotoDesktopLog.d("SharehubFilesUtils", "failed to get file path from ios.");
             SharehubFilesUtils.mainHandler.post(new ContextTask((Context) this.target, 6));
         }
-    }
-
-    @Override // org.apache.poi.xssf.streaming.SXSSFWorkbook.ISheetInjector
-    public final void writeSheetData(OutputStream outputStream) {
-        SXSSFWorkbook.x((SXSSFSheet) this.target, outputStream);
     }
 
     @Override
