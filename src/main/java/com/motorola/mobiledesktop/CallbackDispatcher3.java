@@ -289,7 +289,7 @@ public final class CallbackDispatcher3 implements
         SetDefaultDeviceActivity activity = (SetDefaultDeviceActivity) this.target;
         MotoDesktopLog.d("SetDefaultDeviceActivity", "OnItemClickListener " + defaultDeviceItem);
         Utils.saveDefaultDevice(activity.getApplicationContext(), defaultDeviceItem.deviceId);
-        activity.refreshList();
+        activity.loadDevices();
     }
 
     public void onFilesSelected(ArrayList arrayList) {
@@ -414,7 +414,7 @@ public final class CallbackDispatcher3 implements
                     // A device name is looked up only when one file is selected and its client is
                     // known. Otherwise the dialog gets an empty name.
                     if (files.size() == 1
-                            && (client = RemoteClientManager.getInstance().getClient(((FileItem) files.get(0)).deviceId)) != null) {
+                            && (client = RemoteClientManager.getInstance().getRemoteClient2(((FileItem) files.get(0)).deviceId)) != null) {
                         deviceName = client.getDeviceName();
                     } else {
                         deviceName = "";
