@@ -40,44 +40,6 @@ public final class ReceiverInvoker extends FunctionReferenceImpl implements Func
                 case 1:
                     ((androidx.activity.OnBackPressedDispatcher) this.receiver).onBackPressed();
                     return Unit.INSTANCE;
-                case 2:
-                    {
-                        // Shuts the database down: scope, multi-instance invalidation, then the connection pool
-                        DatabaseHost database = (DatabaseHost) this.receiver;
-                        // An unset scope throws before anything is shut down. An unset connection
-                        // manager throws only after the scope is cancelled and invalidation is
-                        // stopped.
-                        CoroutineScope scope = database.coroutineScope;
-                        if (scope == null) {
-                            PropertyChecks.throwUninitialized("coroutineScope");
-                            throw null;
-                        }
-                        ScopeUtils.cancel(scope, null);
-                        MultiInstanceInvalidator invalidator = database.getInvalidationTracker().multiInstanceClient;
-                        // compareAndSet lets only the first close stop invalidation. A repeat
-                        // close skips removing the observer, unregistering and unbinding.
-                        if (invalidator != null && invalidator.stopped.compareAndSet(false, true)) {
-                            invalidator.tracker.removeObserver(invalidator.observer);
-                            try {
-                                InvalidationService service = invalidator.service;
-                                if (service != null) {
-                                    service.unregisterCallback(invalidator.callback, invalidator.clientId);
-                                }
-                            } catch (RemoteException e) {
-                                Log.w("ROOM", "Cannot unregister multi-instance invalidation callback", e);
-                            }
-                            InvalidationServiceConnection connection = invalidator.serviceConnection;
-                            // Unbinding runs even when the service reference is null.
-                            invalidator.context.unbindService(connection);
-                        }
-                        ConnectionManager manager = database.connectionManager;
-                        if (manager == null) {
-                            PropertyChecks.throwUninitialized("connectionManager");
-                            throw null;
-                        }
-                        ((SqlConnectionPool) manager.connectionPool).close();
-                        return Unit.INSTANCE;
-                    }
                 case 3:
                     {
                         ScreenShareActivity activity = (ScreenShareActivity) this.receiver;
@@ -113,14 +75,14 @@ public final class ReceiverInvoker extends FunctionReferenceImpl implements Func
                         if (orientation == 2) {
                             ScreenShareViewModel viewModel = activity.screenShareViewModel;
                             if (viewModel == null) {
-                                PropertyChecks.throwUninitialized("screenShareViewModel");
+                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("screenShareViewModel");
                                 throw null;
                             }
                             viewModel.updateOrientation(1);
                         } else {
                             ScreenShareViewModel viewModel = activity.screenShareViewModel;
                             if (viewModel == null) {
-                                PropertyChecks.throwUninitialized("screenShareViewModel");
+                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("screenShareViewModel");
                                 throw null;
                             }
                             viewModel.updateOrientation(2);
