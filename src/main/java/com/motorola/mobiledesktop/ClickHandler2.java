@@ -46,7 +46,7 @@ public final class ClickHandler2 implements View.OnClickListener {
         // ClassCastException.
         switch (this.type) {
             case 0:
-                ScanFragment.invokeOnViewCreatedLambda((ScanFragment) this.target, view);
+                ((ScanFragment) this.target).openScanGuide(view);
                 break;
             case 1: {
                 ScanGuideActivity activity = (ScanGuideActivity) this.target;
@@ -133,7 +133,7 @@ public final class ClickHandler2 implements View.OnClickListener {
                 break;
             }
             case 7: {
-                CheckBox checkBox = (CheckBox) ((ViewContainer) this.target).checkBox;
+                CheckBox checkBox = (CheckBox) ((ViewContainer) this.target).target;
                 checkBox.setChecked(!checkBox.isChecked());
                 break;
             }
@@ -155,7 +155,7 @@ public final class ClickHandler2 implements View.OnClickListener {
                 // Toggles first, so the sync call, the log and updateAll all read the new checked
                 // state.
                 allCb.setChecked(!allCb.isChecked());
-                NotificationSyncManager.getInstance(activity).setSyncEnabled(0, ((Switch) activity.binding.allCb).isChecked(), true);
+                InstantSharingManager.getInstance(activity).notifyStateChanged(0, ((Switch) activity.binding.allCb).isChecked(), true);
                 MotoDesktopLog.debug("SyncNotificationClipboardActivity",
                         "mBinding.allCb.isChecked() :" + ((Switch) activity.binding.allCb).isChecked());
                 activity.updateAll(((Switch) activity.binding.allCb).isChecked());
