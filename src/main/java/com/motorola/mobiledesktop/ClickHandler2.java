@@ -166,10 +166,10 @@ public final class ClickHandler2 implements View.OnClickListener {
                 break;
             case 14: {
                 TrackpadTutorialActivity activity = (TrackpadTutorialActivity) this.target;
-                // The next page opens only when launchOnFinish is set; the activity finishes
-                // either way.
-                if (activity.launchOnFinish) {
-                    UiUtils.launchNext(activity);
+                // The trackpad opens only when the tutorial was started with auto_open (as onCreate
+                // does on display 1); the activity finishes either way.
+                if (activity.autoOpen) {
+                    Utils.openTrackPad2(activity);
                 }
                 activity.finish();
                 break;
