@@ -94,7 +94,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
                 SharehubFilesUIListFragment.invokeScrollToNewFile((SharehubFilesUIListFragment) obj3, (String) obj2, popupWindow, view);
                 return;
             case 3:
-                CheckBox checkBox = (CheckBox) ((ViewContainer) obj3).view;
+                CheckBox checkBox = (CheckBox) ((ViewContainer) obj3).target;
                 // The "don't show again" flag is only ever set here, never cleared. Leaving the
                 // box unchecked keeps any earlier choice.
                 if (checkBox.isChecked()) {
