@@ -54,7 +54,7 @@ public final class HttpRequestHandler extends SimpleChannelInboundHandler<Object
     public final void channelInactive(ChannelHandlerContext channelHandlerContext) {
         ShareFileSession session = this.session;
         ChannelHandlerContext curChannelHandlerContext = session.serverBean.getCurChannelHandlerContext();
-        ConnectEventHandler connectEventHandler = session.eventHandler;
+        ConnectEventHandler connectEventHandler = session.taskQueue;
         // Identity comparison against the context stored when the websocket handshake started.
         if (channelHandlerContext == curChannelHandlerContext) {
             connectEventHandler.getClass();
@@ -67,7 +67,7 @@ public final class HttpRequestHandler extends SimpleChannelInboundHandler<Object
             if (contextCache != null) {
                 connectEventHandler.getClass();
                 TraceLog.info("kf6", "cancelWithException(" + contextCache + ")");
-                ConfigCallback callback = (ConfigCallback) connectEventHandler.callback;
+                ConfigCallback callback = (ConfigCallback) connectEventHandler.value;
                 if (callback != null) {
                     ((ShareFileSession) callback.target).cancelTask(contextCache, null, true);
                 }
@@ -86,7 +86,7 @@ public final class HttpRequestHandler extends SimpleChannelInboundHandler<Object
         ShareFileSession session = this.session;
         session.getClass();
         ConnectLongServerBean connectServerBean = session.serverBean;
-        ConnectEventHandler connectEventHandler = session.eventHandler;
+        ConnectEventHandler connectEventHandler = session.taskQueue;
         if (obj instanceof FullHttpRequest) {
             FullHttpRequest fullHttpRequest = (FullHttpRequest) obj;
             ShareFiles shareFiles = null;
@@ -100,17 +100,17 @@ public final class HttpRequestHandler extends SimpleChannelInboundHandler<Object
                 // Only one websocket per session. Once a context is stored, every further upgrade
                 // gets 403 without keep-alive.
                 if (curChannelHandlerContext != null) {
-                    ConfigCallback callback = (ConfigCallback) connectEventHandler.callback;
+                    ConfigCallback callback = (ConfigCallback) connectEventHandler.value;
                     if (callback != null) {
                         callback.sendResponse(channelHandlerContext, new DefaultFullHttpResponse(HttpVersion.HTTP_1_1, HttpResponseStatus.FORBIDDEN), false);
                     }
                 } else if (!fullHttpRequest.uri().equalsIgnoreCase("/websocket")) {
-                    ConfigCallback callback = (ConfigCallback) connectEventHandler.callback;
+                    ConfigCallback callback = (ConfigCallback) connectEventHandler.value;
                     if (callback != null) {
                         callback.sendResponse(channelHandlerContext, new DefaultFullHttpResponse(HttpVersion.HTTP_1_1, HttpResponseStatus.FORBIDDEN), false);
                     }
                 } else {
-                    ConfigCallback callback = (ConfigCallback) connectEventHandler.callback;
+                    ConfigCallback callback = (ConfigCallback) connectEventHandler.value;
                     if (callback != null) {
                         // No subprotocols are offered and extensions are allowed.
                         WebSocketServerHandshakerFactory handshakerFactory = new WebSocketServerHandshakerFactory(fullHttpRequest.uri(), null, true);
@@ -160,7 +160,7 @@ public final class HttpRequestHandler extends SimpleChannelInboundHandler<Object
                     }
                     boolean notFound = shareFiles == null;
                     if (!notFound) {
-                        ConfigCallback progressCallback = (ConfigCallback) connectEventHandler.callback;
+                        ConfigCallback progressCallback = (ConfigCallback) connectEventHandler.value;
                         if (progressCallback != null) {
                             ((ShareFileSession) progressCallback.target).serverCache.getProgressCache().put(taskId, new long[shareFiles.fileCount]);
                         }
@@ -170,11 +170,11 @@ public final class HttpRequestHandler extends SimpleChannelInboundHandler<Object
                             ParcelFileDescriptor[] pipe = ParcelFileDescriptor.createPipe();
                             BufferedInputStream bufferedInputStream = new BufferedInputStream(new FileInputStream(pipe[0].getFileDescriptor()));
                             BufferedOutputStream bufferedOutputStream = new BufferedOutputStream(new FileOutputStream(pipe[1].getFileDescriptor()));
-                            ConfigCallback taskCallback = (ConfigCallback) connectEventHandler.callback;
+                            ConfigCallback taskCallback = (ConfigCallback) connectEventHandler.value;
                             if (taskCallback != null) {
                                 ((ShareFileSession) taskCallback.target).serverCache.getContextTaskCache().put(channelHandlerContext, taskId);
                             }
-                            ConfigCallback transferCallback = (ConfigCallback) connectEventHandler.callback;
+                            ConfigCallback transferCallback = (ConfigCallback) connectEventHandler.value;
                             if (transferCallback != null) {
                                 transferCallback.startTransfer(taskId, bufferedInputStream, bufferedOutputStream, transferMode, shareFiles, pipe);
                             }
@@ -206,13 +206,13 @@ public final class HttpRequestHandler extends SimpleChannelInboundHandler<Object
                         }
                     }
                     if (notFound) {
-                        ConfigCallback callback = (ConfigCallback) connectEventHandler.callback;
+                        ConfigCallback callback = (ConfigCallback) connectEventHandler.value;
                         if (callback != null) {
                             // Keep-alive of the error reply follows the request's own.
                             callback.sendResponse(channelHandlerContext, new DefaultFullHttpResponse(HttpVersion.HTTP_1_1, HttpResponseStatus.NOT_FOUND), HttpUtil.isKeepAlive(fullHttpRequest));
                         }
                     } else {
-                        ConfigCallback callback = (ConfigCallback) connectEventHandler.callback;
+                        ConfigCallback callback = (ConfigCallback) connectEventHandler.value;
                         if (callback != null) {
                             callback.sendResponse(channelHandlerContext, new DefaultFullHttpResponse(HttpVersion.HTTP_1_1, HttpResponseStatus.INTERNAL_SERVER_ERROR), HttpUtil.isKeepAlive(fullHttpRequest));
                         }
@@ -237,14 +237,14 @@ public final class HttpRequestHandler extends SimpleChannelInboundHandler<Object
                         // copiedBuffer copies the cached array, so the response never shares it.
                         DefaultFullHttpResponse defaultFullHttpResponse = new DefaultFullHttpResponse(HttpVersion.HTTP_1_1, HttpResponseStatus.OK, Unpooled.copiedBuffer((byte[]) surfaceCache.get(coverTaskId)));
                         defaultFullHttpResponse.headers().set(HttpHeaderNames.CONTENT_TYPE, HttpHeaderValues.APPLICATION_OCTET_STREAM).set(HttpHeaderNames.CONTENT_LENGTH, Integer.valueOf(((byte[]) surfaceCache.get(coverTaskId)).length));
-                        ConfigCallback callback = (ConfigCallback) connectEventHandler.callback;
+                        ConfigCallback callback = (ConfigCallback) connectEventHandler.value;
                         if (callback != null) {
                             callback.sendResponse(channelHandlerContext, defaultFullHttpResponse, HttpUtil.isKeepAlive(fullHttpRequest));
                         }
                     } else {
                         // A non-GET request, an empty or unknown taskId, or an uncached cover all
                         // end here as 400.
-                        ConfigCallback callback = (ConfigCallback) connectEventHandler.callback;
+                        ConfigCallback callback = (ConfigCallback) connectEventHandler.value;
                         if (callback != null) {
                             callback.sendResponse(channelHandlerContext, new DefaultFullHttpResponse(HttpVersion.HTTP_1_1, HttpResponseStatus.BAD_REQUEST), HttpUtil.isKeepAlive(fullHttpRequest));
                         }

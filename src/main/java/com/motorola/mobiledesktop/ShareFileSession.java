@@ -29,7 +29,7 @@ public final class ShareFileSession {
 
     public final ShareRequestHandler messageHandler;
 
-    public final ServerEventHandler taskQueue;
+    public final ConnectEventHandler taskQueue;
 
     // 上下文交互服务模块
     public DesktopEventHandler serviceHolder = null;
@@ -47,10 +47,11 @@ public final class ShareFileSession {
         serverBean = new ConnectLongServerBean();
         serverCache = new ConnectLongServerCache();
         messageHandler = new ShareRequestHandler(1);
-        taskQueue = new ServerEventHandler(19);
+        // The task queue holds the session's transfer callback (a ConfigCallback whose target is
+        // this session), which the HTTP handler and the open listener read back.
+        taskQueue = new ConnectEventHandler(new ConfigCallback(this, 14), 19);
 
         messageHandler.delegate = new StateHolder4(this, 12);
-        taskQueue.taskCallback = new SessionTaskCallback(this, 14);
 
         serverBean.setConnectService(service);
         Object shared = DesktopEventHandler.DEFAULT;
