@@ -25,7 +25,7 @@ public final class FutureCompletionListener implements GenericFutureListener {
          case 0:
             ShareFileSession session = (ShareFileSession)((ConfigCallback)holder).target;
             ConnectEventHandler handler = session.taskQueue;
-            JsonMessageHandler worker = session.worker;
+            JsonMessageHandler worker = session.messageHandler;
             TraceLog.info("kf6", "onCompleteOpen");
             JSONObject message = new JSONObject();
 
