@@ -60,7 +60,7 @@ public final class ShareFileSession {
         proxy.state = connectService;
         serviceHolder = proxy;
         serverBean.initStartData();
-        serverBean.setListener(new SessionListener(this, 15));
+        serverBean.setListener(new DesktopEventHandler(this, 15));
 
         serverBean.initBaseWifi(wifiInfo, localPort);
     }

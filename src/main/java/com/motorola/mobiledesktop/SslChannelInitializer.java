@@ -38,7 +38,7 @@ public final class SslChannelInitializer extends ChannelInitializer {
       Object listener = this.serverBean.listener;
       // Without a listener no handlers are added, so the channel gets no SSL or HTTP processing.
       if (listener != null) {
-         ShareFileSession session = (ShareFileSession)((ConnectionCallback)listener).state;
+         ShareFileSession session = (ShareFileSession)((DesktopEventHandler)listener).state;
          ChannelPipeline pipeline = socketChannel.pipeline();
 
 		  // the SSL context is built under the English locale

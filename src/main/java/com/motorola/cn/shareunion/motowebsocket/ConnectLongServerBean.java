@@ -3,7 +3,6 @@ package com.motorola.cn.shareunion.motowebsocket;
 import com.motorola.mobiledesktop.CloseOnIoErrorHandler;
 import com.motorola.mobiledesktop.DesktopEventHandler;
 import com.motorola.mobiledesktop.FutureCompletionListener;
-import com.motorola.mobiledesktop.ServerStartListener;
 import com.motorola.mobiledesktop.ShareFileSession;
 import com.motorola.mobiledesktop.SslChannelInitializer;
 
@@ -46,7 +45,7 @@ public class ConnectLongServerBean implements Serializable {
 
     private NioEventLoopGroup groupOther;
 
-    public ServerStartListener listener;
+    public DesktopEventHandler listener;
 
     private ConnectService connectService;
 
@@ -87,7 +86,7 @@ public class ConnectLongServerBean implements Serializable {
         return this.groupOwner;
     }
 
-    public ServerStartListener getListener() {
+    public DesktopEventHandler getListener() {
         return this.listener;
     }
 
@@ -114,10 +113,10 @@ public class ConnectLongServerBean implements Serializable {
             throw new IOException("create server failed");
         }
         // Reads the field once, so the null check and the cast below see the same listener.
-        ServerStartListener listener = this.listener;
+        DesktopEventHandler listener = this.listener;
         if (listener != null) {
             // Store the bound server channel and watch for it being closed
-            ShareFileSession session = (ShareFileSession) ((DesktopEventHandler) listener).owner;
+            ShareFileSession session = (ShareFileSession) listener.state;
             Channel channel = channelFuture.channel();
             // The channel is stored on the session's bean, which need not be this instance.
             ConnectLongServerBean serverBean = session.serverBean;
@@ -165,7 +164,7 @@ public class ConnectLongServerBean implements Serializable {
         this.groupOwner = nioEventLoopGroup;
     }
 
-    public void setListener(ServerStartListener listener) {
+    public void setListener(DesktopEventHandler listener) {
         this.listener = listener;
     }
 
