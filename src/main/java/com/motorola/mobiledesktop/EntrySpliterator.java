@@ -104,7 +104,7 @@ public final class EntrySpliterator extends NodeTraverser implements Spliterator
                 // each side.
                 long j = this.remaining >>> 1;
                 this.remaining = j;
-                return new EntrySpliterator(chainedEntryArr2, this.step, i3, i2, j, 0);
+                return new EntrySpliterator(chainedEntryArr2, this.baseSize, i3, i2, j, 0);
             default:
                 int i4 = this.row;
                 int i5 = this.limit;
@@ -116,7 +116,7 @@ public final class EntrySpliterator extends NodeTraverser implements Spliterator
                 this.limit = i6;
                 long j2 = this.remaining >>> 1;
                 this.remaining = j2;
-                return new EntrySpliterator(chainedEntryArr3, this.step, i6, i5, j2, 1);
+                return new EntrySpliterator(chainedEntryArr3, this.baseSize, i6, i5, j2, 1);
         }
     }
 }
