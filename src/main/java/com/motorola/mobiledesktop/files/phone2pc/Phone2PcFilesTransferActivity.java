@@ -312,6 +312,15 @@ public class Phone2PcFilesTransferActivity extends BaseAppCompatActivity {
         }
         mBinding.titleTv.setText(Utils.getFileShareTitle());
         mBinding.settingIv.setOnClickListener(v -> startActivity(new Intent(this, FilesSettingsActivity.class)));
+        // The cancel card shows while a file send is in progress; it stops the send the progress
+        // panel shows (the first cached send), as a sending row of the device list does.
+        mBinding.cancelStatusCv.setOnClickListener(v -> {
+            ArrayList sending = mShareViewModel.getAllDevices();
+            if (!sending.isEmpty()) {
+                DeviceBean bean = (DeviceBean) sending.get(0);
+                FileExServiceHelper.getInstance(this).stopSendFiles(bean.requestId, bean.getDeviceId());
+            }
+        });
         IntentFilter bleIntentFilter = new IntentFilter();
         bleIntentFilter.addAction(BluetoothAdapter.ACTION_STATE_CHANGED);
         // Exported so the system Bluetooth state broadcast reaches it. It is unregistered in
