@@ -206,9 +206,9 @@ public final class ClickHandler2 implements View.OnClickListener {
                     activity.shareSettings.setShareEnabled(enabled);
                     activity.runOnUiThread(new SwitchRunnable(13, enabled, activity));
                     // The advertise strategy defaults to 2 when the preference is missing.
-                    BleAdvertiseHelper.updateAdvertise(activity,
+                    DeviceFeatures.startReadyForAdvertise(activity,
                             activity.getSharedPreferences("moto_ble_preference", 0)
-                            .getInt("r4_advertise_strategy", 2), BleUtils.getDeviceInfo(activity), enabled);
+                            .getInt("r4_advertise_strategy", 2), ByteRangeChecker.getDeviceIdBytes(activity), enabled);
                 }
                 break;
             }
