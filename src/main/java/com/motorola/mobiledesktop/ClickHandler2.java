@@ -195,15 +195,14 @@ public final class ClickHandler2 implements View.OnClickListener {
             }
             case 16: {
                 UnionShareSwitchActivity activity = (UnionShareSwitchActivity) this.target;
-                // An unchecked switch shows a notice instead of toggling.
-                if (!((Switch) activity.binding.shareSwitch).isChecked()) {
-                    ActionNoticeCommonDialogActivity.showNotice();
+                // An unchecked switch shows the file-share exposure notice instead of toggling.
+                if (!((Switch) activity.binding.context).isChecked()) {
+                    ActionNoticeCommonDialogActivity.showFileShareExposeDialog();
                 } else {
-                    ShareSettings shareSettings = activity.shareSettings;
-                    shareSettings.store.put("not_show_expose_data", Boolean.FALSE);
+                    activity.shareManager.prefsStore.putBoolean("not_show_expose_data", Boolean.FALSE);
                     // The switch is checked in this branch, so enabled is always false here.
-                    boolean enabled = !((Switch) activity.binding.shareSwitch).isChecked();
-                    activity.shareSettings.setShareEnabled(enabled);
+                    boolean enabled = !((Switch) activity.binding.context).isChecked();
+                    activity.shareManager.setFileUnionEnabled(enabled);
                     activity.runOnUiThread(new SwitchRunnable(13, enabled, activity));
                     // The advertise strategy defaults to 2 when the preference is missing.
                     DeviceFeatures.startReadyForAdvertise(activity,
