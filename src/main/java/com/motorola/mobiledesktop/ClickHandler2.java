@@ -114,22 +114,22 @@ public final class ClickHandler2 implements View.OnClickListener {
                 break;
             case 6: {
                 ShareHubCachePauseView pauseView = (ShareHubCachePauseView) this.target;
-                boolean checked = ((Switch) pauseView.binding.pauseSwitch).isChecked();
+                boolean checked = ((Switch) pauseView.views.pauseSwitch).isChecked();
                 LogUtils.logState("pauseSwitch onClick, isChecked: ", "ShareHubPauseCacheView", checked);
                 if (checked) {
                     MotoDesktopLog.debug("ShareHubCachePauseManager", "[cache pause] enablePause()");
                     // Pause is enabled only once. When it is already enabled, the post is skipped,
                     // but the pause still restarts with the checked duration.
-                    if (!ShareHubCachePauseManager.pauseEnabled) {
-                        ShareHubCachePauseManager.pauseEnabled = true;
-                        ShareHubCachePauseManager.handler.post(new SimpleTask(20));
+                    if (!CachePauseManager2.paused) {
+                        CachePauseManager2.paused = true;
+                        CachePauseManager2.handler.post(new SimpleTask(20));
                     }
-                    pauseView.startPause(((RadioGroup) pauseView.binding.durationGroup).getCheckedRadioButtonId());
+                    pauseView.onModeSelected(((RadioGroup) pauseView.views.radioGroup).getCheckedRadioButtonId());
                 } else {
-                    ShareHubCachePauseManager.disablePause();
+                    CachePauseManager2.disableCachePause();
                 }
                 // Runs in both branches, so the view shows the new pause state either way.
-                pauseView.refresh();
+                pauseView.updateView3();
                 break;
             }
             case 7: {

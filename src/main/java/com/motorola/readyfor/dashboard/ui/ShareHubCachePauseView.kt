@@ -32,7 +32,8 @@ class ShareHubCachePauseView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
 ) : FrameLayout(context, attrs, defStyleAttr), CachePauseListener {
 
-    private val views: LayoutShareHubPauseCacheBinding
+    @JvmField
+    val views: LayoutShareHubPauseCacheBinding
     private var timer: CountdownLabelTimer? = null
 
     init {
