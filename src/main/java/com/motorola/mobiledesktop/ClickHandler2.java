@@ -105,7 +105,7 @@ public final class ClickHandler2 implements View.OnClickListener {
                 ((Switch) activity.binding.powerSavingSwitch).setChecked(enabled);
                 // The new state is stored under "preference_key_wifi_direct_enabled" before the
                 // screen is updated.
-                PreferenceUtils.putBoolean(MobileDesktopApplication.appContext, "mobile_desktop", 0, "preference_key_wifi_direct_enabled", enabled);
+                PrefsUtils.putBoolean(MobileDesktopApplication.appContext, "mobile_desktop", 0, "preference_key_wifi_direct_enabled", enabled);
                 activity.updatePowerSaving(enabled);
                 break;
             }
