@@ -97,8 +97,8 @@ public final class CallbackDispatcher3 implements
                 MotoDesktopLog.d("PairConditionActivity", "first launch Launcher, results : " + results);
                 // The notice shows only when the conditions are still unmet and the permission
                 // results did not resolve them.
-                if (!activity.conditionHelper.isConditionMet()
-                        && !activity.conditionHelper.handlePermissionResults(activity, results)) {
+                if (!activity.pairState.isAllPermissionGranted()
+                        && !activity.pairState.requestNextDisabledSwitch(activity, results)) {
                     ActionNoticeCommonDialogActivity.showNotice();
                 }
                 return;
