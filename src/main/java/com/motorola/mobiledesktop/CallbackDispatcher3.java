@@ -170,7 +170,7 @@ public final class CallbackDispatcher3 implements
     }
 
     @Override
-    public final void dispatch(Object obj, DispatchValue value) {
+    public final void dispatch(Object obj, Identifiable value) {
         // FaultValue values stop here, and everything else goes on to the wrapped dispatcher.
         if (!(value instanceof FaultValue)) {
             ((Dispatcher) this.target).dispatch(obj, value);
