@@ -419,18 +419,18 @@ public final class CallbackDispatcher3 implements
                     } else {
                         deviceName = "";
                     }
-                    view.deleteLauncher.launch(NotShowAgainCommonDialogActivity.createDeleteIntent(deviceName, list));
+                    view.deleteLauncher.launch(NotShowAgainCommonDialogActivity.createIntent(deviceName, list));
                 }
             } else if (operation == 1) {
                 SharehubFilesUtils.openFile(view.getContext(), firstFile, view.fileSource);
             } else if (operation == 2) {
-                SharehubFilesUtils.downloadFiles(view.getContext(), files, sourceFlag);
+                SharehubFilesUtils.handleDownloadEvent(view.getContext(), (ArrayList) files, sourceFlag);
                 // Downloaded items are also added to the pending set.
-                DownloadRegistry.pendingFiles.addAll(files);
+                DocumentRegistry.pendingDocuments.addAll(files);
             } else if (operation == 3) {
                 SharehubFilesUtils.shareFiles(view.getContext(), files, sourceFlag);
             } else if (operation == 5) {
-                CommonFileInfoActivity.showFileInfo(firstFile);
+                CommonFileInfoActivity.showSharehubFilesUIInfo(firstFile);
             }
         }
     }
