@@ -396,7 +396,7 @@ public final class CallbackDispatcher3 implements
             MotoDesktopLog.d("SharehubFilesUIOperateView", "onItemClickListener() model ".concat(operationName));
             boolean sourceFlag;
             // Source type 7 sets the flag that is passed to download and share.
-            if (view.sourceType == 7) {
+            if (view.category == 7) {
                 sourceFlag = true;
             } else {
                 sourceFlag = false;
@@ -422,7 +422,7 @@ public final class CallbackDispatcher3 implements
                     view.deleteLauncher.launch(NotShowAgainCommonDialogActivity.createIntent(deviceName, list));
                 }
             } else if (operation == 1) {
-                SharehubFilesUtils.openFile(view.getContext(), firstFile, view.fileSource);
+                SharehubFilesUtils.openFile(view.getContext(), firstFile, view.folderClickListener);
             } else if (operation == 2) {
                 SharehubFilesUtils.handleDownloadEvent(view.getContext(), (ArrayList) files, sourceFlag);
                 // Downloaded items are also added to the pending set.
