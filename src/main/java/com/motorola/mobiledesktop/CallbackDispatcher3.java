@@ -302,11 +302,11 @@ public final class CallbackDispatcher3 implements
     }
 
     @Override
-    public final WindowInsetsState onApplyWindowInsets(View view, WindowInsetsState windowInsets) {
+    public final androidx.core.view.WindowInsetsCompat onApplyWindowInsets(View view, androidx.core.view.WindowInsetsCompat windowInsets) {
         // Large screens pad only the bottom by the inset. Other screens pad the top as well. Type
         // mask 7 is passed as it stands.
         Dialog dialog = (PrivacyAgreementDialog2) this.target;
-        InsetsValues insets = windowInsets.impl.getInsets(7);
+        androidx.core.graphics.Insets insets = windowInsets.getInsets(7);
         if (dialog.getContext().getResources().getBoolean(com.motorola.cn.cta.R.bool.is_large_screen)) {
             view.setPadding(view.getPaddingLeft(), view.getPaddingTop(), view.getPaddingRight(), insets.bottom);
         } else {
