@@ -10,8 +10,6 @@ import android.view.View;
 import androidx.activity.result.ActivityResult;
 
 import com.android.launcher3.icons.BitmapRenderer;
-import com.android.launcher3.icons.ShadowGenerator;
-import com.google.android.material.search.SearchBar;
 import com.lenovo.hec.vault.activities.ShareHubExportedActivity;
 import com.motorola.filestation.FileStationR4Dispatcher;
 import com.motorola.leanbacklauncher.ui.PermissionActivity;
@@ -62,11 +60,7 @@ public final class CallbackDispatcher3 implements
         ValueListener,
         IOTriFunction,
         ProgressCallback,
-        SXSSFWorkbook.ISheetInjector,
-        TouchExplorationListener,
         Callback,
-        IOSupplier,
-        BitmapRenderer,
         ResultListener2,
         IShareHubOpManager.ConvertResultListener,
         TimeoutListener {
@@ -89,11 +83,6 @@ public final class CallbackDispatcher3 implements
         return Integer.valueOf(file.read((byte[]) buffer, ((Integer) offset).intValue(), ((Integer) length).intValue()));
     }
 
-    @Override
-    public final void onTouchExplorationStateChanged(boolean z) {
-        SearchBar.q((SearchBar) this.target, z);
-    }
-
     /**
      * kinds 5, 8, 10, 11 and 12 have their own branches. Every other kind casts target to
      * ShareHubExportedActivity.
@@ -108,8 +97,8 @@ public final class CallbackDispatcher3 implements
                 MotoDesktopLog.d("PairConditionActivity", "first launch Launcher, results : " + results);
                 // The notice shows only when the conditions are still unmet and the permission
                 // results did not resolve them.
-                if (!activity.conditionHelper.isConditionMet()
-                        && !activity.conditionHelper.handlePermissionResults(activity, results)) {
+                if (!activity.pairState.isAllPermissionGranted()
+                        && !activity.pairState.requestNextDisabledSwitch(activity, results)) {
                     ActionNoticeCommonDialogActivity.showNotice();
                 }
                 return;
@@ -160,16 +149,6 @@ public final class CallbackDispatcher3 implements
 
 
     @Override
-    public final void draw(Canvas canvas) {
-        ((ShadowGenerator.Builder) this.target).drawShadow(canvas);
-    }
-
-    @Override // org.apache.commons.io.function.IOSupplier
-    public final Object get() {
-        return SequenceReader.e((SequenceReader) this.target);
-    }
-
-    @Override
     public final void onResult2(AppListItem state) {
         // The set is saved after every toggle, so the stored set matches selectedPackages.
         SelectAppActivity activity = (SelectAppActivity) this.target;
@@ -191,7 +170,7 @@ public final class CallbackDispatcher3 implements
     }
 
     @Override
-    public final void dispatch(Object obj, DispatchValue value) {
+    public final void dispatch(Object obj, Identifiable value) {
         // FaultValue values stop here, and everything else goes on to the wrapped dispatcher.
         if (!(value instanceof FaultValue)) {
             ((Dispatcher) this.target).dispatch(obj, value);
@@ -310,7 +289,7 @@ public final class CallbackDispatcher3 implements
         SetDefaultDeviceActivity activity = (SetDefaultDeviceActivity) this.target;
         MotoDesktopLog.d("SetDefaultDeviceActivity", "OnItemClickListener " + defaultDeviceItem);
         Utils.saveDefaultDevice(activity.getApplicationContext(), defaultDeviceItem.deviceId);
-        activity.refreshList();
+        activity.loadDevices();
     }
 
     public void onFilesSelected(ArrayList arrayList) {
@@ -323,11 +302,11 @@ public final class CallbackDispatcher3 implements
     }
 
     @Override
-    public final WindowInsetsState onApplyWindowInsets(View view, WindowInsetsState windowInsets) {
+    public final androidx.core.view.WindowInsetsCompat onApplyWindowInsets(View view, androidx.core.view.WindowInsetsCompat windowInsets) {
         // Large screens pad only the bottom by the inset. Other screens pad the top as well. Type
         // mask 7 is passed as it stands.
         Dialog dialog = (PrivacyAgreementDialog2) this.target;
-        InsetsValues insets = windowInsets.impl.getInsets(7);
+        androidx.core.graphics.Insets insets = windowInsets.getInsets(7);
         if (dialog.getContext().getResources().getBoolean(com.motorola.cn.cta.R.bool.is_large_screen)) {
             view.setPadding(view.getPaddingLeft(), view.getPaddingTop(), view.getPaddingRight(), insets.bottom);
         } else {
@@ -348,11 +327,6 @@ public final class CallbackDispatcher3 implements
             MotoDesktopLog.d("SharehubFilesUtils", "failed to get file path from ios.");
             SharehubFilesUtils.mainHandler.post(new ContextTask((Context) this.target, 6));
         }
-    }
-
-    @Override // org.apache.poi.xssf.streaming.SXSSFWorkbook.ISheetInjector
-    public final void writeSheetData(OutputStream outputStream) {
-        SXSSFWorkbook.x((SXSSFSheet) this.target, outputStream);
     }
 
     @Override
@@ -422,7 +396,7 @@ public final class CallbackDispatcher3 implements
             MotoDesktopLog.d("SharehubFilesUIOperateView", "onItemClickListener() model ".concat(operationName));
             boolean sourceFlag;
             // Source type 7 sets the flag that is passed to download and share.
-            if (view.sourceType == 7) {
+            if (view.category == 7) {
                 sourceFlag = true;
             } else {
                 sourceFlag = false;
@@ -440,23 +414,23 @@ public final class CallbackDispatcher3 implements
                     // A device name is looked up only when one file is selected and its client is
                     // known. Otherwise the dialog gets an empty name.
                     if (files.size() == 1
-                            && (client = RemoteClientManager.getInstance().getClient(((FileItem) files.get(0)).deviceId)) != null) {
+                            && (client = RemoteClientManager.getInstance().getRemoteClient2(((FileItem) files.get(0)).deviceId)) != null) {
                         deviceName = client.getDeviceName();
                     } else {
                         deviceName = "";
                     }
-                    view.deleteLauncher.launch(NotShowAgainCommonDialogActivity.createDeleteIntent(deviceName, list));
+                    view.deleteLauncher.launch(NotShowAgainCommonDialogActivity.createIntent(deviceName, list));
                 }
             } else if (operation == 1) {
-                SharehubFilesUtils.openFile(view.getContext(), firstFile, view.fileSource);
+                SharehubFilesUtils.openFile(view.getContext(), firstFile, view.folderClickListener);
             } else if (operation == 2) {
-                SharehubFilesUtils.downloadFiles(view.getContext(), files, sourceFlag);
+                SharehubFilesUtils.handleDownloadEvent(view.getContext(), (ArrayList) files, sourceFlag);
                 // Downloaded items are also added to the pending set.
-                DownloadRegistry.pendingFiles.addAll(files);
+                DocumentRegistry.pendingDocuments.addAll(files);
             } else if (operation == 3) {
                 SharehubFilesUtils.shareFiles(view.getContext(), files, sourceFlag);
             } else if (operation == 5) {
-                CommonFileInfoActivity.showFileInfo(firstFile);
+                CommonFileInfoActivity.showSharehubFilesUIInfo(firstFile);
             }
         }
     }
