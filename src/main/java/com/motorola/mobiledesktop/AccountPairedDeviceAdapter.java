@@ -62,7 +62,7 @@ public final class AccountPairedDeviceAdapter extends RecyclerView.Adapter {
             if (this.mDataList != null && !this.mDataList.isEmpty()) {
                 // The connected set is read once per rebuild. A device that connects later stays
                 // under "more" until buildItems runs again.
-                ArrayList<DeviceBean> connectedDeviceBeanList = MotoDiscoveryManager.getInstance(this.activity).getPairedDevices();
+                ArrayList<DeviceBean> connectedDeviceBeanList = (ArrayList<DeviceBean>) MotoDiscoveryManager.getInstance(this.activity).getDeviceList();
                 DeviceHelper deviceHelper = DeviceHelper.getInstance();
                 Iterator it = this.mDataList.iterator();
                 while (it.hasNext()) {
@@ -196,7 +196,7 @@ public final class AccountPairedDeviceAdapter extends RecyclerView.Adapter {
                 TextView titleTv = (TextView) ViewBindings.findChildViewById(view, missingId);
                 if (titleTv != null) {
                     LinearLayout rootLayout = (LinearLayout) view;
-                    CloudConnectNoticeBinding binding = new CloudConnectNoticeBinding(rootLayout, scanningIv, titleTv);
+                    ItemDeviceSectionHeaderBinding binding = new ItemDeviceSectionHeaderBinding(rootLayout, scanningIv, titleTv);
                     SectionHeaderHolder sectionHeaderHolder = new SectionHeaderHolder(rootLayout);
                     sectionHeaderHolder.binding = binding;
                     return sectionHeaderHolder;
@@ -254,7 +254,7 @@ public final class AccountPairedDeviceAdapter extends RecyclerView.Adapter {
         if (holder instanceof SectionHeaderHolder) {
             SectionHeaderHolder sectionHeaderHolder = (SectionHeaderHolder) holder;
             int titleRes = item.titleRes;
-            CloudConnectNoticeBinding binding = sectionHeaderHolder.binding;
+            ItemDeviceSectionHeaderBinding binding = sectionHeaderHolder.binding;
             ((TextView) binding.sectionTitleTv).setText(titleRes);
             ProgressBarAnimationView scanningIv = (ProgressBarAnimationView) binding.deviceScanningIv;
             // Only the nearby header animates. Other headers stop the animation, because a
@@ -327,7 +327,7 @@ public final class AccountPairedDeviceAdapter extends RecyclerView.Adapter {
                 stateCb.setChecked(checked || isPaired);
                 pairDeviceIv.setVisibility(8);
                 stateCb.setVisibility(0);
-                stateCb.setOnCheckedChangeListener(new DeviceCheckedChangeListener(pairedDeviceHolder, isPaired, device));
+                stateCb.setOnCheckedChangeListener(new PairedDeviceCheckListener(pairedDeviceHolder, isPaired, device));
                 // The "now" text appears only when both sections are shown and this device is in
                 // the nearby group.
                 if (!adapter.nearbyDevices.isEmpty() && !adapter.moreDevices.isEmpty() && adapter.nearbyDevices.contains(device)) {

@@ -4,6 +4,7 @@ import android.app.AlarmManager
 import android.app.PendingIntent
 import android.content.Context
 import android.content.Intent
+import android.provider.Settings
 import com.motorola.mobiledesktop.core.bean.MotoWifiDisplay
 import com.motorola.mobiledesktop.service.AppStreamHelper
 import com.motorola.mobiledesktop.service.HotspotServiceHelper
@@ -24,72 +25,66 @@ import org.bouncycastle.pqc.crypto.MessageSigner
 import org.bouncycastle.pqc.crypto.lms.HSSPrivateKeyParameters
 import org.bouncycastle.pqc.crypto.lms.HSSPublicKeyParameters
 import org.bouncycastle.pqc.crypto.lms.HSSSigner
-import java.nio.channels.FileChannel
 import java.util.Locale
-import java.util.concurrent.locks.ReentrantLock
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.withTimeoutOrNull
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.jsonPrimitive
 
 /**
  * Dispatches MCP tool calls and also serves as key encoder, signer, fixed-point precomputation,
- * database driver wrapper, node queue and RDP disconnect alarm, depending on how it was constructed.
- * The meaning of [first] and [second] depends on that use.
+ * node queue and RDP disconnect alarm, depending on how it was constructed.
+ * The meaning of [delegate] and [holder] depends on that use.
  */
-class McpToolManager : DatabaseDriver, MessageSigner, PreCompCallback, RawAgreement {
+class McpToolManager : MessageSigner, PreCompCallback, RawAgreement {
 
     @JvmField
-    var first: Any? = null
+    var delegate: Any? = null
 
     @JvmField
-    var second: Any? = null
+    var holder: Any? = null
 
     constructor(encoder: RawAgreement) {
-        this.first = encoder
+        this.delegate = encoder
     }
 
-    constructor(first: Any?, second: Any?) {
-        this.first = first
-        this.second = second
-    }
-
-    constructor(manager: RoomConnectionManager, actual: DatabaseDriver) {
-        this.second = manager
-        this.first = actual
+    constructor(delegate: Any?, holder: Any?) {
+        this.delegate = delegate
+        this.holder = holder
     }
 
     constructor()
 
     /**
-     * Keeps the whole pair in second for encode() and leaves the wrapped encoder set to the pair's
+     * Keeps the whole pair in holder for encode() and leaves the wrapped encoder set to the pair's
      * first key.
      */
     override fun init(params: org.bouncycastle.crypto.CipherParameters?) {
         val keyPair = params as XDHUPrivateParameters
-        this.second = keyPair
+        this.holder = keyPair
         val firstKey = keyPair.staticPrivateKey
-        (this.first as RawAgreement).init(firstKey)
+        (this.delegate as RawAgreement).init(firstKey)
     }
 
     /**
-     * Signing keys go to first and verifying keys to second. The other slot is left as it was, so
+     * Signing keys go to delegate and verifying keys to holder. The other slot is left as it was, so
      * one instance can hold both.
      */
     override fun init(forSigning: Boolean, params: org.bouncycastle.crypto.CipherParameters?) {
         if (forSigning) {
-            this.first = params as HSSPrivateKeyParameters?
+            this.delegate = params as HSSPrivateKeyParameters?
         } else {
-            this.second = params as HSSPublicKeyParameters?
+            this.holder = params as HSSPublicKeyParameters?
         }
     }
 
     override fun generateSignature(message: ByteArray?): ByteArray {
         try {
             // HSS itself is package-private in BouncyCastle; its public HSSSigner does the same work.
-            return HSSSigner().apply { init(true, first as HSSPrivateKeyParameters) }.generateSignature(message)
+            return HSSSigner().apply { init(true, delegate as HSSPrivateKeyParameters) }.generateSignature(message)
         } catch (e: IOException) {
             throw IllegalStateException(StringHelper.appendMessage(e, StringBuilder("unable to encode signature: ")))
         }
@@ -97,7 +92,7 @@ class McpToolManager : DatabaseDriver, MessageSigner, PreCompCallback, RawAgreem
 
     override fun verifySignature(message: ByteArray?, signature: ByteArray?): Boolean {
         try {
-            val key = second as HSSPublicKeyParameters
+            val key = holder as HSSPublicKeyParameters
             return HSSSigner().apply { init(false, key) }.verifySignature(message, signature)
         } catch (e: IOException) {
             throw IllegalStateException(StringHelper.appendMessage(e, StringBuilder("unable to decode signature: ")))
@@ -111,23 +106,23 @@ class McpToolManager : DatabaseDriver, MessageSigner, PreCompCallback, RawAgreem
      */
     override fun calculateAgreement(params: org.bouncycastle.crypto.CipherParameters?, out: ByteArray?, offset: Int) {
         val keyData = params as XDHUPublicParameters
-        val secondKey = (second as XDHUPrivateParameters).ephemeralPrivateKey
-        val encoder = first as RawAgreement
+        val secondKey = (holder as XDHUPrivateParameters).ephemeralPrivateKey
+        val encoder = delegate as RawAgreement
         encoder.init(secondKey)
         encoder.calculateAgreement(keyData.ephemeralPublicKey, out, offset)
-        encoder.init((second as XDHUPrivateParameters).staticPrivateKey)
+        encoder.init((holder as XDHUPrivateParameters).staticPrivateKey)
         val nextOffset = encoder.agreementSize + offset
         encoder.calculateAgreement(keyData.staticPublicKey, out, nextOffset)
     }
 
     override fun getAgreementSize(): Int {
         // One slot per key of the pair, so callers must reserve twice the wrapped size.
-        return (first as RawAgreement).agreementSize * 2
+        return (delegate as RawAgreement).agreementSize * 2
     }
 
     override fun precompute(existing: PreCompInfo?): PreCompInfo {
         val existingInfo: FixedPointPreCompInfo? = existing as? FixedPointPreCompInfo
-        val curve = first as ECCurve
+        val curve = delegate as ECCurve
         val combSize = FixedPointUtil.getCombSize(curve)
         // Combs longer than 250 bits use width 6 and a 64-entry table; shorter ones use width 5
         // and 32 entries.
@@ -146,7 +141,7 @@ class McpToolManager : DatabaseDriver, MessageSigner, PreCompCallback, RawAgreem
         val ceil: Int = (combSize + bitsRequired - 1) / bitsRequired
         val pow2Count: Int = bitsRequired + 1
         val pow2Table: Array<ECPoint?> = arrayOfNulls(pow2Count)
-        pow2Table[0] = second as ECPoint?
+        pow2Table[0] = holder as ECPoint?
         for (i in 1 until bitsRequired) {
             // Entry i holds the base point doubled i * ceil times. With ceil 43, entry 2 is the
             // base times 2^86.
@@ -185,113 +180,38 @@ class McpToolManager : DatabaseDriver, MessageSigner, PreCompCallback, RawAgreem
         return info
     }
 
-    override fun open(fileName: String): DatabaseConnection {
-        var path = fileName
-        val manager = second as RoomConnectionManager
-        // ":memory:" is passed through unchanged. Every other name is resolved under the app's
-        // database directory.
-        if (path != ":memory:") {
-            path = (manager.configuration as DatabaseConfiguration).context.getDatabasePath(path).absolutePath
-        }
-        // A cross-process lock is requested only for a file database that has not been configured
-        // yet and is not already being configured.
-        val lock = DatabaseLock(path, !manager.isConfigured && !manager.isInitializing && path != ":memory:")
-        val threadLock: ReentrantLock = lock.threadLock
-        // The thread lock is taken before the process lock. The finally blocks release them in
-        // reverse order even when open or configuration throws.
-        threadLock.lock()
-        try {
-            val processLock = lock.processLock
-            if (processLock != null) {
-                try {
-                    processLock.lock()
-                } catch (e: Throwable) {
-                    throw IllegalStateException(
-                        "Unable to open database '" + path +
-                            "'. Was a proper path / name used in Room's database builder?",
-                        e
-                    )
-                }
-            }
-            try {
-                // Reaching open again while configureDatabase runs on this thread would reenter
-                // configuration, so it fails instead.
-                if (manager.isInitializing) {
-                    throw IllegalStateException("Recursive database initialization detected. Did you try to use the database instance during initialization? Maybe in one of the callbacks?")
-                }
-                val connection = (this.first as DatabaseDriver).open(path)
-                if (!manager.isConfigured) {
-                    try {
-                        // The flag is reset in finally so that a failed configuration does not
-                        // block later opens.
-                        manager.isInitializing = true
-                        RoomConnectionManager.configureDatabase(manager, connection)
-                    } finally {
-                        manager.isInitializing = false
-                    }
-                } else {
-                    // WAL databases run with synchronous NORMAL, and other journal modes run with
-                    // FULL.
-                    if ((manager.configuration as DatabaseConfiguration).journalMode == JournalMode.WRITE_AHEAD_LOGGING) {
-                        SqlStatements.execSQL(connection, "PRAGMA synchronous = NORMAL")
-                    } else {
-                        SqlStatements.execSQL(connection, "PRAGMA synchronous = FULL")
-                    }
-                    RoomConnectionManager.applyConnectionSettings(connection)
-                    (manager.openDelegate as OpenDelegate).onOpen(connection)
-                }
-                return connection
-            } finally {
-                if (processLock != null) {
-                    val channel = processLock.channel as FileChannel?
-                    if (channel != null) {
-                        try {
-                            // Closing the channel releases the process lock. The channel is then
-                            // cleared even if close throws, so it is never closed twice.
-                            channel.close()
-                        } finally {
-                            processLock.channel = null
-                        }
-                    }
-                }
-            }
-        } finally {
-            threadLock.unlock()
-        }
-    }
-
     fun cancelDisconnectAlarm() {
         MotoDesktopLog.debug("DisconnectAlarmManager", "cancelDisconnectAlarm")
         // Cancel has to go through the same scheduler the alarm was registered with, or the
         // pending alarm stays.
         if (FeatureFlags.useAlarmScheduler) {
-            AlarmScheduler.getInstance(first as Context).cancel(disconnectIntent())
+            MotoDesktopCoreManager.getInstance(delegate as Context).cancelAlarm(disconnectIntent())
         } else {
-            (second as AlarmManager).cancel(disconnectIntent())
+            (holder as AlarmManager).cancel(disconnectIntent())
         }
     }
 
     @Synchronized
-    fun enqueue(node: QueueNode) {
-        // Invariant: first is the head and second is the tail, and both are null together. Having
+    fun enqueue(node: PooledEvent) {
+        // Invariant: delegate is the head and holder is the tail, and both are null together. Having
         // a head without a tail is treated as corruption.
-        val tail = second as QueueNode?
+        val tail = holder as PooledEvent?
         if (tail != null) {
             tail.next = node
-            second = node
+            holder = node
         } else {
-            if (first as QueueNode? != null) {
+            if (delegate as PooledEvent? != null) {
                 throw IllegalStateException("Head present, but no tail")
             }
-            second = node
-            first = node
+            holder = node
+            delegate = node
         }
         // Wake up waiting consumers
         (this as java.lang.Object).notifyAll()
     }
 
     fun disconnectIntent(): PendingIntent {
-        val context = first as Context
+        val context = delegate as Context
         // Request code 0, the action and the package stay fixed, so the intent built in
         // cancelDisconnectAlarm matches the one that was scheduled.
         return PendingIntent.getBroadcast(
@@ -303,34 +223,34 @@ class McpToolManager : DatabaseDriver, MessageSigner, PreCompCallback, RawAgreem
     }
 
     @Synchronized
-    fun poll(): QueueNode? {
-        val head = first as QueueNode?
+    fun poll(): PooledEvent? {
+        val head = delegate as PooledEvent?
         if (head != null) {
             // Removing the last node also clears the tail, which keeps the both-null invariant. An
             // empty queue returns null without waiting.
-            first = head.next
-            if (first == null) {
-                second = null
+            delegate = head.next
+            if (delegate == null) {
+                holder = null
             }
         }
         return head
     }
 
     fun startDisconnectAlarm() {
-        val context = first as Context
+        val context = delegate as Context
         // The setting is in seconds and is converted to milliseconds.
-        var rdpDisconnectTime: Int = SettingsReader.getInt(context.contentResolver, "ready_for_power_save_sec_max", 0) * 1000
+        var rdpDisconnectTime: Int = Settings.Global.getInt(context.contentResolver, "ready_for_power_save_sec_max", 0) * 1000
         MotoDesktopLog.debug("DisconnectAlarmManager", "startRdpDisconnectAlarm - maxPowerSaveTime:$rdpDisconnectTime")
         // A zero maximum means the RDP setting applies alone, which defaults to 900 s, or 900000
         // ms.
         if (rdpDisconnectTime == 0) {
             rdpDisconnectTime =
-                SettingsReader.getIntValue(context.contentResolver, "power_save_sec_rdp", 900) * 1000
+                Settings.Global.getInt(context.contentResolver, "power_save_sec_rdp", 900) * 1000
         } else if (rdpDisconnectTime > 0) {
             // A positive maximum is capped by the RDP setting. For example, a maximum of 1800 s
             // with an RDP setting of 900 s gives 900000 ms.
             val untetheredTimeout: Int =
-                SettingsReader.getIntValue(context.contentResolver, "power_save_sec_rdp", 900) * 1000
+                Settings.Global.getInt(context.contentResolver, "power_save_sec_rdp", 900) * 1000
             if (rdpDisconnectTime > untetheredTimeout) {
                 rdpDisconnectTime = untetheredTimeout
             }
@@ -338,7 +258,7 @@ class McpToolManager : DatabaseDriver, MessageSigner, PreCompCallback, RawAgreem
         MotoDesktopLog.debug("DisconnectAlarmManager", "startRdpDisconnectAlarm - final timeoutMillis:$rdpDisconnectTime")
         // A negative result schedules nothing. No alarm is set for a negative value.
         if (rdpDisconnectTime > 0) {
-            AlarmScheduler.getInstance(context).schedule(0, System.currentTimeMillis() + rdpDisconnectTime, disconnectIntent())
+            MotoDesktopCoreManager.getInstance(context).setExactAndAllowWhileIdle(0, System.currentTimeMillis() + rdpDisconnectTime, disconnectIntent())
         }
     }
 
@@ -351,17 +271,17 @@ class McpToolManager : DatabaseDriver, MessageSigner, PreCompCallback, RawAgreem
         val toolList = EventReporter(15)
 
         @JvmStatic
-        suspend fun callTool(manager: McpToolManager, request: CallToolRequest): ToolResult {
+        suspend fun executeWithTimeout(manager: McpToolManager, request: CallToolRequest): ToolResult {
             // Calls that take longer than 60 s are abandoned and reported as an error result
             // rather than thrown.
             val result = withTimeoutOrNull(60000L) {
-                dispatchTool(manager, request)
+                handleToolCall(manager, request)
             }
-            return result ?: ToolResult(listOf(TextContent("empty return!")), true)
+            return result ?: ToolResult(listOf<PolymorphicValue>(TextContent("empty return!")), true)
         }
 
         @JvmStatic
-        suspend fun dispatchTool(manager: McpToolManager, request: CallToolRequest): ToolResult {
+        suspend fun handleToolCall(manager: McpToolManager, request: CallToolRequest): ToolResult {
             // Each branch builds a new tool per call and detaches its listeners after execute, so
             // no service keeps a reference to it.
             val result: ToolResult
@@ -381,26 +301,26 @@ class McpToolManager : DatabaseDriver, MessageSigner, PreCompCallback, RawAgreem
                 }
                 "smartconnect_stream_mobile_application" -> {
                     val tool = AppStreamingTool()
-                    result = tool.streamApplication(request.params.arguments ?: JsonObject(emptyMap()))
+                    result = tool.startStreamWithTimeout(request.params.arguments ?: JsonObject(emptyMap()))
                     MotoDesktopLog.debug("AppStreamingTool(mcp)", "dispose")
                     MotoDesktopLog.debug("TVConnect(mcp)", "dispose")
-                    val session = tool.tvSession
+                    val session = tool.activeSession
                     if (session != null) {
-                        CommonHelpers.launchTask(tool.scope, null, null, TvDisconnectTask(tool, session, null), 3)
+                        tool.scope.launch(block = StoreSyncTask(tool, session, null) as suspend CoroutineScope.() -> Unit)
                     }
-                    val stateListener = tool.stateListener
+                    val stateListener = tool.streamListener
                     if (stateListener != null) {
-                        tool.streamService.removeListener(stateListener)
+                        tool.deviceService.removeServiceStatusListener(stateListener)
                     }
-                    tool.stateListener = null
-                    val streamingListener = tool.streamingListener
+                    tool.streamListener = null
+                    val streamingListener = tool.serviceListener
                     if (streamingListener != null) {
-                        val assistService = tool.assistService
+                        val assistService = tool.readyForAssistService
                         if (assistService != null) {
-                            assistService.listeners.remove(streamingListener)
+                            assistService.appStreamListeners.remove(streamingListener)
                         }
                     }
-                    tool.streamingListener = null
+                    tool.serviceListener = null
                 }
                 "smartconnect_share_foreground_file" -> {
                     val tool = ShareFileTool("smartconnect_share_foreground_file")
@@ -417,7 +337,7 @@ class McpToolManager : DatabaseDriver, MessageSigner, PreCompCallback, RawAgreem
                     tool.stateListener = null
                 }
                 "smartconnect_stop_feature" -> {
-                    val tool = RequestParamReader("smartconnect_stop_feature")
+                    val tool = SessionState()
                     // A SupervisorJob keeps one failing stop task from cancelling others launched
                     // in this scope.
                     val scope = CoroutineScope(Dispatchers.Main + SupervisorJob())
@@ -431,15 +351,15 @@ class McpToolManager : DatabaseDriver, MessageSigner, PreCompCallback, RawAgreem
                         MotoDesktopLog.debug("StopFeatureTool(mcp)", "stopFeature toolName=$toolName")
                         when (toolName) {
                             "smartconnect_pc_screen_share" -> {
-                                val controller = PcScreenShareController.getInstance(application!!)
+                                val controller = ScreenShareServiceHelper.getHelper(application!!)
                                 if (controller != null) {
-                                    controller.stop(true)
+                                    controller.stopScreenShare(true)
                                 }
                                 tool.successResult("Stop feature request sent for tool: %s.".format(toolName))
                             }
                             "smartconnect_stream_mobile_application" -> {
                                 AppStreamHelper.getInstance(application).onSessionStart(null)
-                                CommonHelpers.launchTask(scope, null, null, StopStreamingTask(application, tool, null), 3)
+                                scope.launch(block = CacheCleanupJob(application, tool, null) as suspend CoroutineScope.() -> Unit)
                                 tool.successResult("Stop feature request sent for tool: %s.".format(toolName))
                             }
                             "smartconnect_hotspot" -> {
@@ -457,8 +377,8 @@ class McpToolManager : DatabaseDriver, MessageSigner, PreCompCallback, RawAgreem
                                 if (device != null) {
                                     assistManager.disconnect(device)
                                 }
-                                if (!tool.suppressCleanup) {
-                                    CommonHelpers.launchTask(scope, null, null, ReleaseTask(2, null), 3)
+                                if (!tool.keepConnected) {
+                                    scope.launch(block = ReleaseTask(2, null) as suspend CoroutineScope.() -> Unit)
                                 }
                                 tool.successResult("Stop feature request sent for tool: %s.".format(toolName))
                             }
@@ -470,27 +390,27 @@ class McpToolManager : DatabaseDriver, MessageSigner, PreCompCallback, RawAgreem
                     val tool = WebcamTool()
                     result = tool.setupWebcam(request.params.arguments ?: JsonObject(emptyMap()))
                     MotoDesktopLog.debug("WebcamTool(mcp)", "dispose")
-                    val listener = tool.stateListener
+                    val listener = tool.session
                     if (listener != null) {
-                        tool.webcamService.removeListener(listener)
+                        tool.service.removeServiceStatusListener(listener)
                     }
-                    tool.stateListener = null
+                    tool.session = null
                 }
                 "smartconnect_mobile_screen_share" -> {
                     val tool = ScreenShareTool()
-                    result = tool.shareScreen(request.params.arguments ?: JsonObject(emptyMap()))
+                    result = tool.setupScreenShare(request.params.arguments ?: JsonObject(emptyMap()))
                     MotoDesktopLog.debug("ScreenShareTool(mcp)", "dispose")
                     MotoDesktopLog.debug("TVConnect(mcp)", "dispose")
-                    val session = tool.tvSession
+                    val session = tool.activeSession
                     if (session != null) {
-                        CommonHelpers.launchTask(tool.scope, null, null, TvDisconnectTask(tool, session, null), 3)
+                        tool.scope.launch(block = StoreSyncTask(tool, session, null) as suspend CoroutineScope.() -> Unit)
                     }
-                    val listener = tool.shareListener
+                    val listener = tool.pendingShare
                     if (listener != null) {
-                        tool.shareService.removeListener(listener)
+                        tool.screenShareService.removeServiceStatusListener(listener)
                     }
-                    tool.shareListener = null
-                    tool.sessionId = -1
+                    tool.pendingShare = null
+                    tool.mode = -1
                 }
                 "smartconnect_get_paired_devices" -> {
                     val tool = GetPairedDevicesTool()
@@ -498,7 +418,7 @@ class McpToolManager : DatabaseDriver, MessageSigner, PreCompCallback, RawAgreem
                     MotoDesktopLog.debug("GetDevicesTool(mcp)", "dispose")
                     val listener = tool.cachedResult
                     if (listener != null) {
-                        tool.deviceService.removeListener(listener)
+                        tool.settings.removeNearbyDisplayCallback(listener)
                     }
                     tool.cachedResult = null
                 }
@@ -534,19 +454,19 @@ class McpToolManager : DatabaseDriver, MessageSigner, PreCompCallback, RawAgreem
                             } else {
                                 val display: MotoWifiDisplay? = tool.deviceManager.usingDisplay
                                 val mDeviceName = display?.mDeviceName ?: "display"
-                                CommonHelpers.launchTask(tool.scope, null, null, DisconnectDisplayTask(tool, null), 3)
+                                tool.scope.launch(block = RefreshCoroutine(tool, null) as suspend CoroutineScope.() -> Unit)
                                 tool.successResult("disconnect request sent for $mDeviceName.")
                             }
                         } else {
                             val application = MobileDesktopApplication.instance
-                            val device = DeviceRepository.getInstance().findDevice(deviceId)
+                            val device = tool.connectionManager.getDevice(deviceId)
                             if (device == null) {
                                 tool.errorResult("cannot find device by id $deviceId")
-                            } else if (!device.isOnline) {
-                                tool.successResult("device " + device.name + " is already offline.")
+                            } else if (ConnectivityManager2.getInstance(application).findConnectedRemoteClient(device.deviceId) == null) {
+                                tool.successResult("device " + device.deviceName + " is already offline.")
                             } else {
                                 ConnectivityManager2.getInstance(application).disconnectDevice(deviceId, "Disconnected by MCP tool")
-                                tool.successResult("disconnect request sent for device " + device.name + ".")
+                                tool.successResult("disconnect request sent for device " + device.deviceName + ".")
                             }
                         }
                     } else {
@@ -554,10 +474,10 @@ class McpToolManager : DatabaseDriver, MessageSigner, PreCompCallback, RawAgreem
                     }
                     // Cleanup runs for every outcome above, including errors.
                     MotoDesktopLog.debug("ConnectDeviceTool(mcp)", "dispose")
-                    CommonHelpers.launchTask(tool.scope, null, null, ReleaseConnectionTask(tool, null), 3)
+                    tool.scope.launch(block = ConnectDeviceToolCoroutine(tool, null) as suspend CoroutineScope.() -> Unit)
                     val displayListener = tool.displayTask
                     if (displayListener != null) {
-                        tool.displayService.removeListener(displayListener)
+                        tool.deviceManager.removeNearbyDisplayCallback(displayListener)
                     }
                     tool.displayTask = null
                     val repository = tool.connectionManager
@@ -568,7 +488,7 @@ class McpToolManager : DatabaseDriver, MessageSigner, PreCompCallback, RawAgreem
                     }
                     tool.pendingRequest = null
                 }
-                else -> result = ToolResult(listOf(TextContent("unknown command!")), true)
+                else -> result = ToolResult(listOf<PolymorphicValue>(TextContent("unknown command!")), true)
             }
             // A missing or non-primitive deviceType argument falls back to "ALL".
             val deviceTypeName = runCatching {
