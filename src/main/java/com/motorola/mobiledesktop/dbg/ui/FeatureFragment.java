@@ -26,7 +26,6 @@ import androidx.fragment.app.Fragment;
 import com.motorola.mobiledesktop.R;
 import com.motorola.mobiledesktop.CheckChangeListener;
 import com.motorola.mobiledesktop.MiscUtils;
-import com.motorola.mobiledesktop.FocusChangeListener;
 import androidx.viewbinding.ViewBindings;
 import com.motorola.mobiledesktop.FileShareRunnable;
 import com.motorola.mobiledesktop.FeatureBinding;
@@ -35,7 +34,6 @@ import com.motorola.mobiledesktop.MotoDesktopLog;
 import com.motorola.mobiledesktop.MotoDesktopCoreManager;
 import com.motorola.mobiledesktop.Utils;
 import com.motorola.mobiledesktop.SharedPrefsHelper;
-import com.motorola.mobiledesktop.ClickListener;
 import com.motorola.mobiledesktop.SmartConnectDebug;
 import com.motorola.mobiledesktop.FeatureToggleListener;
 import com.motorola.mobiledesktop.DisplayConfigHolder;
@@ -361,8 +359,8 @@ public class FeatureFragment extends Fragment {
             mBinding.tttDemoMode.setChecked(getContext().getSharedPreferences("mobile_desktop", Context.MODE_PRIVATE).getBoolean("test_ttt_demo_mode", false));
             mBinding.tttDemoMode.setOnCheckedChangeListener(new FeatureToggleListener(this, 3));
 
-            mBinding.tttFileNameEt.setOnFocusChangeListener(new FocusChangeListener(this, 1));
-            mBinding.tttSendBtn.setOnClickListener(new ClickListener(this, 4));
+            mBinding.tttFileNameEt.setOnFocusChangeListener(this::onScrollFocusChanged);
+            mBinding.tttSendBtn.setOnClickListener(this::onTttSendClicked);
 
             return mBinding.rootView;
         }
