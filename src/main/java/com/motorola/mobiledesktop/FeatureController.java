@@ -135,7 +135,6 @@ public final class FeatureController {
         Bundle bundle = new Bundle();
         bundle.putString("package_name", packgeName);
         bundle.putInt("user_id", userId);
-        String freeformTag = FreeformGameModeController.TAG;
         int freeformFeatureId = com.motorola.moto_features_library.R.integer.freeform_feature_id;
         FeatureRegistry featureRegistry = this.featureRegistry;
         if (DebugFlags.debuggable) {
