@@ -1,5 +1,6 @@
 package com.motorola.mobiledesktop;
 
+import android.content.DialogInterface;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Rect;
@@ -23,7 +24,6 @@ import android.widget.TextView;
 import com.motorola.readyfor.welcome.WelcomeFeatureActivity;
 
 import java.util.LinkedHashMap;
-import java.util.WeakHashMap;
 
 /**
  * The permission map must be filled before the dialog is shown, or onCreate throws. The dialog
@@ -34,8 +34,8 @@ public final class PrivacyAgreementDialog extends androidx.appcompat.app.AppComp
     public int backgroundColor;
     public int linkColor;
     public String buttonMessage;
-    public CtaResultCallback pendingCallback = null;
-    public CtaResultCallback extraCallback = null;
+    public DialogInterface.OnClickListener pendingCallback = null;
+    public DialogInterface.OnClickListener pendingCallbackAlt = null;
     public boolean basicMode = false;
     public boolean privacyAccepted = false;
     public final LinkedHashMap permissionMap = new LinkedHashMap();
@@ -79,10 +79,9 @@ public final class PrivacyAgreementDialog extends androidx.appcompat.app.AppComp
         obtainStyledAttributes.recycle();
         setContentView(com.motorola.cn.cta.R.layout.cta_advance_dialog);
         ViewGroup viewGroup = (ViewGroup) findViewById(com.motorola.cn.cta.R.id.parentPanel);
-        if (CommonUtils3.isTargetSdk35OrAbove(getContext()) && viewGroup != null) {
+        if (getContext().getApplicationInfo().targetSdkVersion >= 35 && viewGroup != null) {
             MultiFunction multiFunction = new MultiFunction(10);
-            WeakHashMap weakHashMap = ViewTagStore.registry;
-            TransitionNames.attach(viewGroup, multiFunction);
+            androidx.core.view.ViewCompat.setOnApplyWindowInsetsListener(viewGroup, multiFunction);
         }
         Window window = getWindow();
         if (window != null) {
@@ -93,12 +92,10 @@ public final class PrivacyAgreementDialog extends androidx.appcompat.app.AppComp
             // Light navigation bars only when the background is set and its luminance is above
             // 0.5. A background of 0 always gets the non-light bars.
             boolean lightBars = i != 0 && androidx.core.graphics.ColorUtils.calculateLuminance(i) > 0.5d;
-            View decorView = window.getDecorView();
-            TaggedHolder taggedHolder = new TaggedHolder(decorView);
-            SharedResourceHolder insetsHolder = new SharedResourceHolder(window.getInsetsController(), taggedHolder);
-            insetsHolder.store = window;
-            Window storedWindow = (Window) insetsHolder.store;
-            WindowInsetsController controller = (WindowInsetsController) insetsHolder.insetsController;
+            // What androidx WindowInsetsControllerCompat (API 30+) does: the window's own
+            // controller, plus the legacy decor-view flag below.
+            Window storedWindow = window;
+            WindowInsetsController controller = window.getInsetsController();
             if (lightBars) {
                 if (storedWindow != null) {
                     View storedDecorView = storedWindow.getDecorView();
