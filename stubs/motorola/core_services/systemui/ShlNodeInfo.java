@@ -4,7 +4,15 @@ package motorola.core_services.systemui;
 
 import android.graphics.Rect;
 
-public class ShlNodeInfo {
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
+
+public class ShlNodeInfo implements Serializable {
     /** The node's bounds on its display. */
-    public Rect mBounds = new Rect();
+    public transient Rect mBounds = new Rect();
+    /** Whether the node takes clicks. */
+    public boolean mClickable;
+    /** The node's children, in drawing order. */
+    public List<ShlNodeInfo> mChildren = new ArrayList<>();
 }

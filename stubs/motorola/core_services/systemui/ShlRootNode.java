@@ -6,4 +6,7 @@ public class ShlRootNode extends ShlNodeInfo {
     public String packageName;
     public String shortComponentName;
     public String windowTitle;
+    /** The id of the window this tree belongs to and of its display. */
+    public int windowId;
+    public int displayId;
 }

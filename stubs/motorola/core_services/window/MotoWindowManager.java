@@ -48,6 +48,23 @@ public class MotoWindowManager {
         return null;
     }
 
+    private final java.util.List<IntentStartListener> mIntentStartListeners = new java.util.ArrayList<>();
+
+    /** Registers listener for each intent that starts an activity; none is reported on the host. */
+    public void registerIntentStartListener(IntentStartListener listener) {
+        synchronized (mIntentStartListeners) {
+            if (!mIntentStartListeners.contains(listener)) {
+                mIntentStartListeners.add(listener);
+            }
+        }
+    }
+
+    public void unregisterIntentStartListener(IntentStartListener listener) {
+        synchronized (mIntentStartListeners) {
+            mIntentStartListeners.remove(listener);
+        }
+    }
+
     /** The Motorola window types and flags. */
     public static class LayoutParams {
         /**

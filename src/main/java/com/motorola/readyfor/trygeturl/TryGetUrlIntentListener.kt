@@ -22,7 +22,7 @@ class TryGetUrlIntentListener : IntentStartListener() {
         if (TryGetUrlManager.mHandler.hasMessages(3)) {
             TryGetUrlManager.mHandler.removeMessages(3)
         }
-        val imageUlr = getImageUlr(intent)
+        val imageUlr = intent.getImageUlr()
         TryGetUrlManager.logDByTimes("TryGetUrlManagerGetter", "callback onIntentStart, imageUrl=$imageUlr")
         if (imageUlr != null) {
             // A found image url ends the attempt successfully after 130 ms.
