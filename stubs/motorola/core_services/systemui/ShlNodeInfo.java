@@ -4,13 +4,12 @@ package motorola.core_services.systemui;
 
 import android.graphics.Rect;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-public class ShlNodeInfo implements Serializable {
+public class ShlNodeInfo {
     /** The node's bounds on its display. */
-    public transient Rect mBounds = new Rect();
+    public Rect mBounds = new Rect();
     /** Whether the node takes clicks. */
     public boolean mClickable;
     /** The node's children, in drawing order. */
