@@ -11,7 +11,7 @@ import java.util.HashSet;
 /**
  * Binder stub for the group-info listener interface. type picks the receiver, as in
  * ConnectionInfoStub: 0 is P2pGroupManager (records whether this device owns the group), 1 is
- * ActivityLauncher (fans the group out to wifiDirectGroupCallbacks), and any other value is
+ * MotoDesktopCoreManager (fans the group out to groupInfoListeners), and any other value is
  * DownstreamConfig (the share union's connect-failure query, logged).
  */
 public final class GroupInfoListenerStub extends IGroupInfoListener.GroupInfoListenerStub {
@@ -34,12 +34,12 @@ public final class GroupInfoListenerStub extends IGroupInfoListener.GroupInfoLis
                 return;
             }
             case 1: {
-                ActivityLauncher launcher = (ActivityLauncher) this.target;
+                MotoDesktopCoreManager manager = (MotoDesktopCoreManager) this.target;
                 HashSet listeners;
                 // Copying under the lock lets callbacks run unlocked, as MotoDesktopCoreManager's
                 // dispatchers do.
-                synchronized (launcher.wifiDirectGroupCallbacks) {
-                    listeners = new HashSet(launcher.wifiDirectGroupCallbacks);
+                synchronized (manager.groupInfoListeners) {
+                    listeners = new HashSet(manager.groupInfoListeners);
                 }
                 for (Object listener : listeners) {
                     ((IGroupInfoListener) listener).onGroupInfoAvailable(group);
