@@ -15,12 +15,12 @@ public final class ClipboardDowntimeListener implements DowntimeListener {
         sb.append(downtime);
         sb.append(", lastDowntimeState: ");
         // Logs the previous state before it is overwritten below.
-        CommonUtils2.appendBooleanAndLog(sb, "ClipboardDowntimeView", this.view.enabled);
+        CommonUtils2.appendBooleanAndLog(sb, "ClipboardDowntimeView", this.view.lastDowntimeState);
         ClipboardDowntimeView clipboardDowntimeView = this.view;
         // Acts only on a real change. A repeated state neither updates the view nor posts a
         // refresh.
-        if (downtime != clipboardDowntimeView.enabled) {
-            clipboardDowntimeView.enabled = downtime;
+        if (downtime != clipboardDowntimeView.lastDowntimeState) {
+            clipboardDowntimeView.lastDowntimeState = downtime;
             TimeChangeNotifier.postRefresh();
         }
     }

@@ -33,7 +33,7 @@ public final class CountdownLabelTimer extends CountDownTimer {
         ShareHubCachePauseView shareHubCachePauseView = (ShareHubCachePauseView) this.viewRef.get();
         // The view may already have been collected, in which case finishing does nothing.
         if (shareHubCachePauseView != null) {
-            shareHubCachePauseView.onPauseTimerFinished();
+            shareHubCachePauseView.updateView3();
         }
     }
 

@@ -7,7 +7,9 @@ import android.view.WindowManager;
 
 import com.motorola.controller.trackpad.AirMouseLayout;
 import com.motorola.controller.trackpad.BaseTrackpadLayout;
+import com.motorola.controller.trackpad.CutoutPaddingListener;
 import com.motorola.controller.trackpad.DpadLayout;
+import com.motorola.controller.trackpad.Prefs;
 import com.motorola.controller.trackpad.TrackPadPanel;
 import com.motorola.controller.trackpad.TrackpadActivity;
 import com.motorola.controller.trackpad.TrackpadBottomLayout;
@@ -16,6 +18,9 @@ import com.motorola.controller.trackpad.TrackpadLayout;
 import com.motorola.controller.trackpad.TrackpadToolBar;
 import com.motorola.controller.trackpad.cli.CliNoSupportLayout;
 import com.motorola.mobiledesktop.core.IMotoDesktopManager;
+
+import motorola.hardware.input.V1_0.IMotInput;
+import motorola.hardware.input.V1_0.InputSetup;
 
 /**
  * Builds the trackpad overlay window for an activity, shares the virtual input device kept by
@@ -59,17 +64,17 @@ public final class TrackpadOverlay {
             if (this.expandInputManager.inputService == null) {
                 try {
                     // A failure leaves inputHal null, and fd then stays -1.
-                    this.expandInputManager.inputService = Intrinsics.getInputHal();
+                    this.expandInputManager.inputService = IMotInput.getService(true);
                 }
                 catch (Exception e) {
                     e.printStackTrace();
                 }
             }
-            InputHal halObject = this.expandInputManager.inputService;
+            IMotInput halObject = this.expandInputManager.inputService;
             if (halObject != null) {
 
                 try {
-                    fd = halObject.createDevice();
+                    fd = halObject.deviceOpen(new ClientToken());
                 }
                 catch (RemoteException e) {
                     e.printStackTrace();
@@ -85,15 +90,14 @@ public final class TrackpadOverlay {
                 iconState = this.expandInputManager.fd;
             }
             else {
-                InfoKey deviceInfo = new InfoKey(6);
-                ShortTriple deviceIds = (ShortTriple) deviceInfo.value;
-                deviceIds.first = (short)3;
-                deviceIds.second = (short)-27353;
-                deviceIds.third = (short)4386;
+                InputSetup deviceInfo = new InputSetup();
+                deviceInfo.bustype = (short)3;
+                deviceInfo.vendor = (short)-27353;
+                deviceInfo.product = (short)4386;
 
                 byte[] name_info = "track pad mouse".getBytes();
                 // Copies only the name's bytes; the name buffer must hold at least that many.
-                System.arraycopy(name_info, 0, (byte[]) deviceInfo.name, 0, name_info.length);
+                System.arraycopy(name_info, 0, deviceInfo.name, 0, name_info.length);
 
                 short[] keyCodes = {272,
                         272,
@@ -113,7 +117,7 @@ public final class TrackpadOverlay {
                     try {
                         // A remote failure here is only printed, and iconState still gets the
                         // device id.
-                        halObject.registerDevice(fd, deviceInfo);
+                        halObject.create(fd, deviceInfo);
                     }
                     catch (RemoteException e) {
                         e.printStackTrace();
@@ -290,7 +294,7 @@ public final class TrackpadOverlay {
             this.stateMachine.setState(state, true);
         }
         else {
-            Integer value = AbstractEcPoint.getPreferences(this.stateMachine.context).getInt("TrackpadMode", 0);
+            Integer value = Prefs.getPreferences(this.stateMachine.context).getInt("TrackpadMode", 0);
             if (value != null) {
                 switch (value) {
                     case 0: {
@@ -310,7 +314,7 @@ public final class TrackpadOverlay {
         }
 
         DebugLog.appendIntAndLog(new StringBuilder().append("initView mOverView = ").append(this.overlayView).append("; this = ").append(this).append(" rotation"), this.orientation, "TrackpadOverlay");
-        this.overlayView.setOnApplyWindowInsetsListener(new WindowInsetsHandler(this, 1));
+        this.overlayView.setOnApplyWindowInsetsListener(new CutoutPaddingListener());
     }
 
     /**

@@ -38,6 +38,9 @@ class ClipboardDowntimeView @JvmOverloads constructor(
     private val downtimeListener: ClipboardDowntimeListener
     private var timer: ClipboardDowntimeTimer? = null
     var isToggling = false
+    /** The downtime state the listener saw last; a change posts a refresh. */
+    @JvmField
+    var lastDowntimeState = false
 
     init {
         val view = LayoutInflater.from(context).inflate(R.layout.layout_clipboard_downtime, this, false)
