@@ -23,7 +23,7 @@ final public class ComponentNameRunnable implements Runnable {
         ComponentName localComponentName = this.componentName;
         // A null componentName makes run do nothing.
         if (localComponentName != null) {
-            VirtualDisplayHandler.notifyDisplayEvent(owner.owner, this.userId, localComponentName.getPackageName(),
+            VirtualDisplayManager.notifyDisplayEvent(owner.owner, this.userId, localComponentName.getPackageName(),
                     this.componentName.getClassName(), this.flags);
         }
     }

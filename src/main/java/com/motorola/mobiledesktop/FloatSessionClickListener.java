@@ -18,7 +18,7 @@ public final /* synthetic */ class FloatSessionClickListener implements View.OnC
         switch (this.action) {
             case 0:
                 // Taps that come too fast are dropped before any state changes, in both branches.
-                if (DescriptorNames.isQuickClick()) {
+                if (ClickUtils.isFastClick()) {
                     AssistLog.logInfo("FloatSessionView", "Click too quick");
                     return;
                 }
@@ -27,7 +27,7 @@ public final /* synthetic */ class FloatSessionClickListener implements View.OnC
                 floatSessionView.handleFullScreen();
                 return;
             default:
-                if (DescriptorNames.isQuickClick()) {
+                if (ClickUtils.isFastClick()) {
                     AssistLog.logInfo("FloatSessionView", "Click too quick");
                     return;
                 }

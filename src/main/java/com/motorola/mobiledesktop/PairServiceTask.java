@@ -54,7 +54,7 @@ public final class PairServiceTask implements Runnable {
                         // Posted to the handler, so this task runs later on its thread, after
                         // updateClient and startConnect below have begun.
                         connectivityManager.executeHandler.post(new R4ConnectivityTask(connectivityManager, deviceId, 2));
-                        helper.connectionManager.updateClient(remoteClient, "", false, false);
+                        helper.connectionManager.sendDataWithSource(remoteClient, "", false, false);
                         // Adds the client to pendingClients only when no entry matches the same
                         // device by DeviceHelper. startConnect runs either way.
                         synchronized (helper.clients) {

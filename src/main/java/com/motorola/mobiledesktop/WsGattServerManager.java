@@ -80,7 +80,7 @@ public final class WsGattServerManager {
             sslContext.init(keyFactory.getKeyManagers(), new TrustManager[]{new LoggingTrustManager(5)}, null);
 
             SSLParameters sParams = sslContext.getDefaultSSLParameters();
-            sParams.setCipherSuites(Constants2.cipherSuites);
+            sParams.setCipherSuites(Constants2.CIPHER_SUITES);
 
             this.webSocketServerFactory = new org.java_websocket.server.DefaultSSLWebSocketServerFactory(sslContext);
         } catch (Exception e) {
