@@ -3,6 +3,9 @@ package com.motorola.mobiledesktop;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.Dispatchers;
 
 public final class AppCategoryResolver extends ByteOps {
     public static final String TAG;
@@ -10,7 +13,7 @@ public final class AppCategoryResolver extends ByteOps {
 
     static {
         boolean debugEnabled = DebugFlags.debuggable;
-        TAG = TagProvider.tag();
+        TAG = CodecOptions.tag();
     }
 
     /**
@@ -26,17 +29,17 @@ public final class AppCategoryResolver extends ByteOps {
     // and 3 for communication/business when the package check passes, 0 otherwise.
     public static final int categoryCode(AppCategoryResolver resolver, String category, String packageName) {
         int code;
-        if (category != null && !StringChecks.isBlank(category)) {
+        if (category != null && !StringsKt.isBlank(category)) {
             code = 1;
             // All category comparisons ignore case, so "GAME" and "Game" also yield 1.
-            if (!StringChecks.equalsText(category, "game", true)) {
-                boolean videoPlayers = StringChecks.equalsText(category, "video_players", true);
+            if (!StringsKt.equals(category, "game", true)) {
+                boolean videoPlayers = StringsKt.equals(category, "video_players", true);
                 // The resolver is dereferenced only here, so a null resolver fails only for
                 // non-blank categories other than game.
                 PackageManager packageManager = resolver.mPackageManager;
                 code = 0;
-                if (!videoPlayers && !StringChecks.equalsText(category, "entertainment", true)) {
-                    if (!StringChecks.equalsText(category, "COMMUNICATION", true) && !StringChecks.equalsText(category, "BUSINESS", true)) {
+                if (!videoPlayers && !StringsKt.equals(category, "entertainment", true)) {
+                    if (!StringsKt.equals(category, "COMMUNICATION", true) && !StringsKt.equals(category, "BUSINESS", true)) {
                         code = 0;
                     } else {
                         if (PackageQueries.matchesCommunicationApp(packageManager, packageName)) {
@@ -59,9 +62,9 @@ public final class AppCategoryResolver extends ByteOps {
 
     @Override // com.motorola.mobiledesktop.ByteOps
     public final Object resolve(String str, int i, kotlin.coroutines.Continuation continuation) {
-        DispatcherConfig defaultDispatcher = DispatcherHolder.defaultConfig;
-        // Runs the PackageInfoFetcher lookup on IoDispatcherHolder.dispatcher, and the result goes
+        kotlinx.coroutines.CoroutineDispatcher defaultDispatcher = Dispatchers.getDefault();
+        // Runs the PackageInfoFetcher lookup on the IO dispatcher, and the result goes
         // back through the continuation.
-        return CoroutineRunner.runWithContext(IoDispatcherHolder.dispatcher, new PackageInfoFetcher(str, i, this, null), continuation);
+        return BuildersKt.withContext(Dispatchers.getIO(), new PackageInfoFetcher(str, i, this, null), continuation);
     }
 }

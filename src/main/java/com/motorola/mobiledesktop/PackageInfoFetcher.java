@@ -4,7 +4,6 @@ import android.util.Log;
 
 import java.net.SocketTimeoutException;
 import java.net.UnknownHostException;
-import java.util.AbstractCollection;
 import java.util.Iterator;
 
 import kotlin.ResultKt;
@@ -15,6 +14,10 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 import org.json.JSONObject;
+import org.jsoup.Connection;
+import org.jsoup.Jsoup;
+import org.jsoup.nodes.Element;
+import org.jsoup.select.Elements;
 
 /**
  * Coroutine body that reads one package's Play Store page and builds a PackageIconInfo. Failures
@@ -57,26 +60,22 @@ public final class PackageInfoFetcher extends SuspendLambda implements Function2
         String value = "https://play.google.com/store/apps/details?id=" + str;
         try {
             String imageUrl = "";
-            PageConnection connection = ActivityNavigator.connect(value);
-            HtmlDescriptionProvider htmlDescriptionProvider = connection.request;
-            // Set before execute(), so it applies to this fetch.
-            htmlDescriptionProvider.timeout = 1000;
-            AbstractCollection scripts = connection.execute().select("script");
+            Connection connection = Jsoup.connect(value);
+            // Set before get(), so it applies to this fetch.
+            connection.timeout(1000);
+            Elements scripts = connection.get().select("script");
             Iterator it = scripts.iterator();
             String category = null;
             while (it.hasNext()) {
                 Object next = it.next();
-                TreeNode3 element = (PageElement) next;
+                Element element = (Element) next;
                 String attr = element.attr("type");
                 // Only JSON-LD script blocks are read.
                 if (!attr.contentEquals("application/ld+json")) {
                     continue;
                 }
-                StringBuilder sb = StringUtils2.borrowBuilder();
-                BleScanCallback accumulator = new BleScanCallback(sb, 1);
-                // Collects the text content of the script element into sb
-                CommonFunctions.traverseNodes(accumulator, element);
-                String data = StringUtils2.releaseBuilder(sb);
+                // The text content of the script element
+                String data = element.data();
                 // Script text that is not a JSON object throws here and ends the whole lookup as
                 // "not_found", even if a later block would have matched.
                 JSONObject json = new JSONObject(data);
@@ -92,7 +91,7 @@ public final class PackageInfoFetcher extends SuspendLambda implements Function2
                 }
                 break;
             }
-            packageIconInfo = new PackageIconInfo(str, i2, AppCategoryResolver.checkCategoryPermission(appCategoryResolver, category, str), imageUrl);
+            packageIconInfo = new PackageIconInfo(str, i2, AppCategoryResolver.categoryCode(appCategoryResolver, category, str), imageUrl);
         } catch (UnknownHostException e) {
             if (DebugFlags.debuggable) {
                 StringBuilder sb2 = new StringBuilder("UnknownHostException ");
