@@ -87,7 +87,7 @@ public final class MultiTypeParcelCreator implements Parcelable.Creator {
                 observableShort.set((short) parcel.readInt());
                 return observableShort;
             case 9:
-                return new ParcelImpl(parcel);
+                return ParcelImpl.CREATOR.createFromParcel(parcel);
             case 10:
                 return new PluginRemoteClient(parcel);
             case 11:
@@ -200,7 +200,7 @@ public final class MultiTypeParcelCreator implements Parcelable.Creator {
                 uwbDevice.uwbMacAddress = parcel.readString();
                 uwbDevice.bluetoothAddress = parcel.readString();
                 uwbDevice.deviceName = parcel.readString();
-                uwbDevice.fullName = parcel.readByte() != 0;
+                uwbDevice.isFullName = parcel.readByte() != 0;
                 uwbDevice.rssi = parcel.readInt();
                 return uwbDevice;
         }
