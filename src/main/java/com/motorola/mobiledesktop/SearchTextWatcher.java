@@ -1,30 +1,24 @@
 package com.motorola.mobiledesktop;
 
-import android.content.pm.LauncherActivityInfo;
 import android.os.Handler;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
-import android.util.Log;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
-
-import androidx.appcompat.widget.SearchView;
 
 import com.alvonor.smartconnect.plugin.PluginAIController;
 import com.motorola.readyfor.dashboard.AIRootFragment;
 import com.motorola.readyfor.display.ui.RenameDisplayDialogActivity;
 import com.motorola.readyfor.settings.EditDeviceNameDialogActivity;
-import com.motorola.taskbar.settings.advanced.AppRestartConfiger;
 
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 
 /**
  * One watcher class serving several screens, chosen by mode. In afterTextChanged, 0 is file
- * search, 1 is device name and 2 is display name. In onTextChanged, any mode other than 0, 1 or 2
- * drives a SearchView.
+ * search, 1 is device name and 2 is display name. In onTextChanged only mode 2 logs.
  */
 public final class SearchTextWatcher implements TextWatcher {
     public final int mode;
@@ -124,42 +118,6 @@ public final class SearchTextWatcher implements TextWatcher {
     public final void onTextChanged(CharSequence charSequence, int start, int before, int count) {
         switch (SearchTextWatcher.this.mode) {
             default: {
-                SearchView searchView = (SearchView)this.target;
-                boolean empty = TextUtils.isEmpty(searchView.m1 = searchView.a.getText());
-                searchView.m(!empty);
-                boolean enabled = searchView.D0;
-                int visibility = 8;
-                if (enabled && !searchView.I && empty) {
-                    searchView.f.setVisibility(8);
-                    visibility = 0;
-                }
-                searchView.h.setVisibility(visibility);
-                searchView.i();
-                searchView.l();
-                // The listener is called only when the text differs from the last text seen in i1.
-                // The cast assumes the listener is an AppRestartConfiger.
-                if (searchView.z != null && !TextUtils.equals(charSequence, searchView.i1)) {
-                    QueryTextListener listener = searchView.z;
-                    String newText = charSequence.toString();
-                    AppRestartConfiger configer = (AppRestartConfiger)listener;
-                    Log.d("AppRestartConfiger", "onQueryTextChange: newText = " + newText);
-                    if (configer.mAppListAdapter != null) {
-                        ArrayList displayedPackages = configer.displayedPackages;
-                        displayedPackages.clear();
-                        // Case-insensitive substring match on app labels. packageNames is read at the
-                        // same index as launcherApps, so the two lists must stay parallel.
-                        String lowerText = newText.toLowerCase();
-                        ArrayList launcherApps = configer.launcherApps;
-                        for (LauncherActivityInfo info : (ArrayList<LauncherActivityInfo>)launcherApps) {
-                            if (info.getLabel().toString().toLowerCase().contains(lowerText)) {
-                                int indexOf = launcherApps.indexOf(info);
-                                displayedPackages.add((String)configer.packageNames.get(indexOf));
-                            }
-                        }
-                        configer.mAppListAdapter.notifyDataSetChanged();
-                    }
-                }
-                searchView.i1 = charSequence.toString();
                 return;
             }
             case 2: {
