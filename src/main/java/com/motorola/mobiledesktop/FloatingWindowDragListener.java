@@ -90,7 +90,7 @@ public final class FloatingWindowDragListener implements View.OnTouchListener {
                 // setZoom(0.0001f) overwrites it, since expanding restores from initialScale.
                 if (view.getId() == R.id.layout_title_bar) {
                     BaseViewModel2 appStreamViewModel = floatingSessionManager.sessionResizer;
-                    if (!(appStreamViewModel == null || appStreamViewModel.owner == null)) {
+                    if (appStreamViewModel instanceof AppStreamViewModel2) {
                         AppStreamViewModel2 appStreamViewModel2 = (AppStreamViewModel2) appStreamViewModel;
                         appStreamViewModel2.isStreaming = false;
                         appStreamViewModel2.reportForegroundApp();
@@ -114,10 +114,10 @@ public final class FloatingWindowDragListener implements View.OnTouchListener {
                     floatingSessionManager.strokeLayout.setVisibility(8);
                 } else if (view.getId() == R.id.layout_mini_title_bar) {
                     BaseViewModel2 appStreamViewModel4 = floatingSessionManager.sessionResizer;
-                    if (!(appStreamViewModel4 == null || appStreamViewModel4.owner == null)) {
+                    if (appStreamViewModel4 instanceof AppStreamViewModel2) {
                         AppStreamViewModel2 appStreamViewModel5 = (AppStreamViewModel2) appStreamViewModel4;
                         appStreamViewModel5.isStreaming = true;
-                        appStreamViewModel5.lastStreamTime = System.currentTimeMillis();
+                        appStreamViewModel5.startTime = System.currentTimeMillis();
                         appStreamViewModel5.reportForegroundApp();
                     }
                     floatingSessionManager.miniTitleBar.setVisibility(8);
