@@ -45,13 +45,13 @@ public final class CheckBoxClickListener implements View.OnClickListener {
         ((ArrayList) expandListAdapter.childChecked.get(this.groupIndex)).add(this.childIndex, Boolean.valueOf(!booleanValue));
         // Logs only in dev builds.
         if (BuildFlags.isDevBuild) {
-            Log.d("BindingUtils", "Mimeitem: " + ((ArrayList) ((KotlinPair) MapsKt.toList(expandListAdapter.groups).get(this.groupIndex)).second).get(this.childIndex) + ", State:" + (!booleanValue));
+            Log.d("BindingUtils", "Mimeitem: " + ((ArrayList) ((kotlin.Pair) MapsKt.toList(expandListAdapter.groups).get(this.groupIndex)).getSecond()).get(this.childIndex) + ", State:" + (!booleanValue));
         }
         // With no picker attached, only the local state changes. Otherwise the picker receives the
         // group key, that one item and the new state.
         PickerDialogActivity pickerDialogActivity = expandListAdapter.pickerActivity;
         if (pickerDialogActivity != null) {
-            pickerDialogActivity.updateContactState((String) ((KotlinPair) MapsKt.toList(expandListAdapter.groups).get(this.groupIndex)).first, CollectionUtilsKt.arrayListOf(new MimeItem[]{(MimeItem) ((ArrayList) ((KotlinPair) MapsKt.toList(expandListAdapter.groups).get(this.groupIndex)).second).get(this.childIndex)}), !booleanValue);
+            pickerDialogActivity.updateContactState((String) ((kotlin.Pair) MapsKt.toList(expandListAdapter.groups).get(this.groupIndex)).getFirst(), CollectionUtilsKt.arrayListOf(new MimeItem[]{(MimeItem) ((ArrayList) ((kotlin.Pair) MapsKt.toList(expandListAdapter.groups).get(this.groupIndex)).getSecond()).get(this.childIndex)}), !booleanValue);
         }
     }
 }

@@ -58,7 +58,7 @@ public final class ToggleClickListener implements View.OnClickListener {
          int childIndex = 0;
 
          // Give every child of the group the group's new state.
-         for(Object child : (Iterable<?>)((ObjectPair)CollectionHelpers.asList(this.adapter.groups).get(this.position)).second) {
+         for(Object child : (Iterable<?>)((kotlin.Pair)kotlin.collections.MapsKt.toList(this.adapter.groups).get(this.position)).getSecond()) {
             ((ArrayList)this.adapter.childChecked.get(this.position)).remove(childIndex);
             ((ArrayList)this.adapter.childChecked.get(this.position)).add(childIndex, checked);
             ++childIndex;
@@ -67,7 +67,7 @@ public final class ToggleClickListener implements View.OnClickListener {
          if (DebugFlags.debuggable) {
             StringBuilder message = new StringBuilder();
             message = message.append("Number: ");
-            Object number = ((ObjectPair)CollectionHelpers.asList(this.adapter.groups).get(this.position)).first;
+            Object number = ((kotlin.Pair)kotlin.collections.MapsKt.toList(this.adapter.groups).get(this.position)).getFirst();
             message = message.append(number).append(", State:");
             message.append(checked);
             Log.d("BindingUtils", message.toString());
@@ -77,9 +77,8 @@ public final class ToggleClickListener implements View.OnClickListener {
          // ClassCastException here.
          PickerDialogActivity activity = this.adapter.pickerActivity;
          if (activity != null) {
-            String number = (String)((ObjectPair)CollectionHelpers.asList(this.adapter.groups).get(this.position)).first;
-            ArrayList contacts = (ArrayList)((ObjectPair)CollectionHelpers.asList(this.adapter.groups).get(this.position))
-               .second;
+            String number = (String)((kotlin.Pair)kotlin.collections.MapsKt.toList(this.adapter.groups).get(this.position)).getFirst();
+            ArrayList contacts = (ArrayList)((kotlin.Pair)kotlin.collections.MapsKt.toList(this.adapter.groups).get(this.position)).getSecond();
             activity.updateContactState(number, contacts, checked);
          }
 
