@@ -17,7 +17,7 @@ public final class ConditionalResetAction implements Function0 {
         // When shouldExit is false, nothing changes. The unit result is returned either way.
         if (this.shouldExit) {
             DndModeController dndModeController = this.dndModeController;
-            dndModeController.exitDndMode(dndModeController.mode);
+            dndModeController.exitDoNotDisturb(dndModeController.context);
         }
         return Unit.INSTANCE;
     }
