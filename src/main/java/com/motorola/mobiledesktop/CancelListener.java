@@ -2,7 +2,6 @@ package com.motorola.mobiledesktop;
 
 import android.content.DialogInterface;
 
-import com.lenovo.hec.vault.utils.DialogUtils;
 import com.motorola.leanbacklauncher.ui.PermissionActivity;
 import kotlin.jvm.functions.Function1;
 
@@ -19,7 +18,8 @@ public final class CancelListener implements DialogInterface.OnCancelListener {
     public final void onCancel(DialogInterface dialogInterface) {
         switch (this.kind) {
             case 0:
-                DialogUtils.onOneButtonCancel((Function1) this.target, dialogInterface);
+                // DialogUtils.showOneButtonDialog's cancel: the next action gets "action_cancel".
+                ((Function1) this.target).invoke("action_cancel");
                 break;
             default:
                 ((PermissionActivity) this.target).finish();
