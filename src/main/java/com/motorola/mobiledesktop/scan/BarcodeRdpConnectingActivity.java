@@ -105,6 +105,6 @@ public class BarcodeRdpConnectingActivity extends BaseBarcodeConnectingActivity 
             RdpData data = new RdpData("1.0.0", 4);
             rdpServiceHelper.connectionManager.sendDataWithSource(client, data, false, false);
         }
-        rdpServiceHelper.stopConnect();
+        rdpServiceHelper.reset();
     }
 }
