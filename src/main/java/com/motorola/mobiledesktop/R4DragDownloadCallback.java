@@ -60,7 +60,7 @@ public final class R4DragDownloadCallback implements FileTransferCallback {
         }
         this.service.requestFiles.put(requestId, fileNames);
         R4DragDropData.R4DragData dragData = this.dragData;
-        R4DragDropHelper.saveCache4(this.service, requestId, 1, 0L, 1L, dragData.getDisplayId(), dragData.getFexId());
+        R4DragDropHelper.updateSendFilesState(this.service, requestId, 1, 0L, 1L, dragData.getDisplayId(), dragData.getFexId());
         // The progress screen is shown only on non-tablets, and only when the total is at least
         // 10000000. onComplete uses the same threshold to decide when to send the drop to system
         // UI.
@@ -74,7 +74,7 @@ public final class R4DragDownloadCallback implements FileTransferCallback {
                 int displayId = this.dragData.getDisplayId();
                 // When the drag display is the same target, the progress screen opens on display 0
                 // instead.
-                if (VirtualPhoneManager.getInstance(dragDropHelper.context).isSameTarget(displayId)) {
+                if (VirtualPhoneManager.getInstance(dragDropHelper.context).isCurrentSession(displayId)) {
                     displayId = 0;
                 }
                 MotoDesktopCoreManager.getInstance(MobileDesktopApplication.instance).launchActivityWithDisplayId(intent, displayId);
@@ -95,14 +95,14 @@ public final class R4DragDownloadCallback implements FileTransferCallback {
     public final void onProgress(String requestId, int index, long totalSize, long completedSize) {
         MotoDesktopLog.error("R4DragDropHelper", "downloadFromPc onProgress requestId:" + requestId + ", Type:" + index + ", totalSize:" + totalSize + ", completedSize:" + completedSize);
         R4DragDropData.R4DragData dragData = this.dragData;
-        R4DragDropHelper.saveCache4(this.service, requestId, 3, completedSize, totalSize, dragData.getDisplayId(), dragData.getFexId());
+        R4DragDropHelper.updateSendFilesState(this.service, requestId, 3, completedSize, totalSize, dragData.getDisplayId(), dragData.getFexId());
     }
 
     @Override
     public final void onComplete(String requestId, int index, long totalSize) {
         MotoDesktopLog.info("R4DragDropHelper", "downloadFromPc onComplete requestId:" + requestId + ", Type:" + index + ", totalSize:" + totalSize);
         R4DragDropData.R4DragData dragData = this.dragData;
-        R4DragDropHelper.saveCache4(this.service, requestId, 5, totalSize, totalSize, dragData.getDisplayId(), dragData.getFexId());
+        R4DragDropHelper.updateSendFilesState(this.service, requestId, 5, totalSize, totalSize, dragData.getDisplayId(), dragData.getFexId());
         R4DragDropHelper r4DragDropHelper = this.service;
         // Large transfers on non-tablets skip the system UI drop; they had the progress screen
         // instead.
@@ -122,7 +122,7 @@ public final class R4DragDownloadCallback implements FileTransferCallback {
     public final void onFailure(String requestId, int index, int errorCode, String errorMessage) {
         MotoDesktopLog.info("R4DragDropHelper", "downloadFromPc onFailure requestId:" + requestId + ", Type:" + index + ", code:" + errorCode + ", reason:" + errorMessage);
         R4DragDropData.R4DragData dragData = this.dragData;
-        R4DragDropHelper.saveCache4(this.service, requestId, 4, 0L, 0L, dragData.getDisplayId(), dragData.getFexId());
+        R4DragDropHelper.updateSendFilesState(this.service, requestId, 4, 0L, 0L, dragData.getDisplayId(), dragData.getFexId());
         // Clears the remote drag state so a failed download does not leave it set.
         BoardUtils.setDragEventFromRemote(false);
         if (this.releaseFlag > 0) {
