@@ -2,7 +2,7 @@ package com.motorola.mobiledesktop;
 
 import api.Api;
 
-import com.motorola.mobiledesktop.service.DragDropService;
+import com.motorola.mobiledesktop.service.R4DragDropHelper;
 import com.motorola.mobiledesktop.service.beans.R4DragDropData;
 
 import java.io.File;
@@ -29,7 +29,7 @@ public final class R4DragDownloadTask implements Runnable {
    @Override
    public final void run() {
       // A dragId missing from the cache ends the task without downloading.
-      DragDropService service = this.owner.service;
+      R4DragDropHelper service = this.owner.service;
       String dropDir = service.getReadyForDropDir();
       HashMap cache = service.dragDataCache;
       int dragId = this.dragId;
@@ -47,10 +47,10 @@ public final class R4DragDownloadTask implements Runnable {
                if (name.equals(".") || name.equals("..")) {
                   return;
                }
-               File target = new File(TextJoin.concat(PathStrings.normalize(dropDir), File.separator, name));
+               File target = new File(dropDir + File.separator + name);
                // An existing file at the target is deleted before the download.
                if (target.exists()) {
-                  MotoDesktopLog.debug("R4DragDropHelper", target.getPath() + " delete:" + FileHelper.delete(target));
+                  MotoDesktopLog.debug("R4DragDropHelper", target.getPath() + " delete:" + target.delete());
                }
 
                // The entry's name is replaced with the full target path.
@@ -59,7 +59,7 @@ public final class R4DragDownloadTask implements Runnable {
          }
 
          MotoDesktopLog.debug("R4DragDropHelper", "dragData:" + dragData);
-         int proxyPort = ProxyManager.getInstance(service.context).getProxyPort();
+         int proxyPort = RdpNetworkManager.getInstance(service.context).getProxyPort();
          String proxy;
          // A positive port sends the transfer through a SOCKS5 proxy on loopback.
          if (proxyPort > 0) {
