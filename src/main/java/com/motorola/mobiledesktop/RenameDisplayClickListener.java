@@ -38,29 +38,29 @@ public final class RenameDisplayClickListener implements View.OnClickListener {
                 if (renameDisplayDialogActivity.mDisplay != null) {
                     String location = "";
                     // Null text counts as empty, and surrounding whitespace is trimmed.
-                    String alias = ((EditText) renameDisplayDialogActivity.mBinding.aliasEdit).getText() == null ? "" : ((EditText) renameDisplayDialogActivity.mBinding.aliasEdit).getText().toString().trim();
+                    String alias = ((EditText) renameDisplayDialogActivity.mBinding.name).getText() == null ? "" : ((EditText) renameDisplayDialogActivity.mBinding.name).getText().toString().trim();
                     // An alias equal to the device name is stored as empty, so an untouched name
                     // is not saved as an alias.
                     if (alias.equals(renameDisplayDialogActivity.mDisplay.mDeviceName)) {
                         alias = "";
                     }
-                    if (((EditText) renameDisplayDialogActivity.mBinding.locationEdit).getText() != null) {
-                        location = ((EditText) renameDisplayDialogActivity.mBinding.locationEdit).getText().toString().trim();
+                    if (((EditText) renameDisplayDialogActivity.mBinding.location).getText() != null) {
+                        location = ((EditText) renameDisplayDialogActivity.mBinding.location).getText().toString().trim();
                     }
-                    InstrumentedSource.log("Click Ok, alias:", alias, ", location:", location, "RenameDisplayDialogActivity");
+                    MotoDesktopLog.debug("RenameDisplayDialogActivity", "Click Ok, alias:" + alias + ", location:" + location);
                     MotoWifiDisplay motoWifiDisplay = renameDisplayDialogActivity.mDisplay;
                     // The display object is updated before saving so that the extra returned below
                     // carries the new alias and location.
                     motoWifiDisplay.mDeviceAlias = alias;
                     motoWifiDisplay.mLocation = location;
-                    DisplayRepository repository = renameDisplayDialogActivity.mViewModel.repository;
+                    NearbyDisplaysRepository repository = renameDisplayDialogActivity.mViewModel.repository;
                     String mDeviceAddress = motoWifiDisplay.mDeviceAddress;
                     String mDeviceAlias = motoWifiDisplay.mDeviceAlias;
                     String mLocation = motoWifiDisplay.mLocation;
-                    DisplayStore store = repository.store;
+                    AppInfoBinding store = repository.displayDataManager;
                     // The write runs on the store's executor, so it may finish after the dialog
                     // has closed.
-                    StoreTask task = new StoreTask(store, mDeviceAddress, mDeviceAlias, mLocation, 10);
+                    TaskRunnable7 task = new TaskRunnable7(store, mDeviceAddress, mDeviceAlias, mLocation, 10);
                     ((ExecutorService) store.executor).execute(task);
                 }
                 Intent intent = new Intent();
@@ -71,8 +71,8 @@ public final class RenameDisplayClickListener implements View.OnClickListener {
                 break;
             // Any other kind clears the alias and moves focus to it for re-entry.
             default:
-                ((EditText) renameDisplayDialogActivity.mBinding.aliasEdit).setText("");
-                ((EditText) renameDisplayDialogActivity.mBinding.aliasEdit).requestFocus();
+                ((EditText) renameDisplayDialogActivity.mBinding.name).setText("");
+                ((EditText) renameDisplayDialogActivity.mBinding.name).requestFocus();
                 break;
         }
     }
