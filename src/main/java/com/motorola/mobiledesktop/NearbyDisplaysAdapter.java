@@ -64,7 +64,7 @@ public final class NearbyDisplaysAdapter extends RecyclerView.Adapter {
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i10) {
         if (getItemViewType(i10) == 0) {
-            DisplayViewHolder displayViewHolder = (DisplayViewHolder) viewHolder;
+            NearbyDisplayViewHolder displayViewHolder = (NearbyDisplayViewHolder) viewHolder;
             NearbyDisplaysAdapter nearbyDisplaysAdapter = displayViewHolder.adapter;
             List list = nearbyDisplaysAdapter.displays;
             // The bounds are checked again, so a position left over from a replaced list binds
@@ -113,8 +113,8 @@ public final class NearbyDisplaysAdapter extends RecyclerView.Adapter {
             }
             return;
         }
-        SearchingViewHolder searchingViewHolder = (SearchingViewHolder) viewHolder;
-        NearbyDisplaysAdapter nearbyDisplaysAdapter2 = searchingViewHolder.adapter;
+        GroupViewHolder searchingViewHolder = (GroupViewHolder) viewHolder;
+        NearbyDisplaysAdapter nearbyDisplaysAdapter2 = searchingViewHolder.owner;
         int i11 = nearbyDisplaysAdapter2.searchType;
         ChainedSignatureHelper chainedSignatureHelper = searchingViewHolder.binding;
         // searchType 0 shows searching, and 2 to 5 show their messages. Any other value leaves the
@@ -142,8 +142,8 @@ public final class NearbyDisplaysAdapter extends RecyclerView.Adapter {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i10) {
         // Type 0 builds a display row holder. Every other type builds the status row holder.
         if (i10 == 0) {
-            return new DisplayViewHolder(this, EcosystemDeviceHelper.createViewHolder(LayoutInflater.from(viewGroup.getContext())));
+            return new NearbyDisplayViewHolder(this, EcosystemDeviceHelper.createViewHolder(LayoutInflater.from(viewGroup.getContext())));
         }
-        return new SearchingViewHolder(this, ChainedSignatureHelper.inflateSearchingItem(LayoutInflater.from(viewGroup.getContext())));
+        return new GroupViewHolder(this, ChainedSignatureHelper.inflateSearchingItem(LayoutInflater.from(viewGroup.getContext())));
     }
 }
