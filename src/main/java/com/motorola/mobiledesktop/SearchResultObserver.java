@@ -18,15 +18,15 @@ public final class SearchResultObserver implements ChangeListener {
         switch (this.kind) {
             case 0:
                 SearchUiStatus inputState = (SearchUiStatus) obj;
-                SearchShowMoreFragment.onUIStatusChanged(this.fragment, inputState);
+                this.fragment.onUIStatusObserved(inputState);
                 return;
             case 1:
                 FileImageData fileImageData = (FileImageData) obj;
-                SearchShowMoreFragment.onFileImageDataChanged(this.fragment, fileImageData);
+                this.fragment.onFileImageDataObserved(fileImageData);
                 return;
             default:
                 String str = (String) obj;
-                SearchShowMoreFragment.onSearchStringChanged(this.fragment, str);
+                this.fragment.onSearchStringObserved(str);
                 return;
         }
     }

@@ -109,7 +109,7 @@ public class SearchShowMoreFragment extends Fragment implements ActivityNavigati
         return aiMenuList;
     }
 
-    private void onSearchStringObserved(String str) {
+    public void onSearchStringObserved(String str) {
         LogFormatter2.log("CurrentSearchStringLiveData observe : ", str, TAG);
         mBinding.allDevicesFragment.searchKey = str;
     }
@@ -208,7 +208,7 @@ public class SearchShowMoreFragment extends Fragment implements ActivityNavigati
         this.mBinding = null;
     }
 
-    private void onFileImageDataObserved(FileImageData fileImageData) {
+    public void onFileImageDataObserved(FileImageData fileImageData) {
         MotoDesktopLog.debug(TAG, "FileImageDataLiveData observe : " + fileImageData);
         // Passes a new list copied from the observed data rather than the data's own list.
         mBinding.allDevicesFragment.reloadCategories(new ArrayList<>(fileImageData.files), fileImageData.remoteClient, fileImageData.position);
@@ -222,7 +222,7 @@ public class SearchShowMoreFragment extends Fragment implements ActivityNavigati
         showThreeDotsMenu();
     }
 
-    private void onUIStatusObserved(SearchUiStatus inputState) {
+    public void onUIStatusObserved(SearchUiStatus inputState) {
         MotoDesktopLog.debug(TAG, "RootFragmentUiStatusLiveData observe : " + inputState);
         mUIStatus = inputState;
         updateUIByStatus();
