@@ -21,13 +21,13 @@ public final class ManageAppPagerAdapter extends FragmentStateAdapter {
         if (itemCount == 2) {
             if (position == 1) {
                 ManageAppFragment.Companion.getClass();
-                return ManageAppFragmentFactory.newInstance(reverseOrder);
+                return ManageAppFragmentFactory.createManageAppFragment(reverseOrder);
             }
             ManageAppFragment.Companion.getClass();
-            return ManageAppFragmentFactory.newInstance(!reverseOrder);
+            return ManageAppFragmentFactory.createManageAppFragment(!reverseOrder);
         }
         ManageAppFragment.Companion.getClass();
-        return ManageAppFragmentFactory.newInstance(!reverseOrder);
+        return ManageAppFragmentFactory.createManageAppFragment(!reverseOrder);
     }
 
     @Override
