@@ -22,11 +22,11 @@ public final class SwipeToStreamClickListener implements View.OnClickListener {
         SwipeToStreamActivity swipeToStreamActivity = this.activity;
         switch (this.type) {
             case 0:
-                ItemViewHolder5 itemViewHolder5 = swipeToStreamActivity.binding;
+                ActivitySwipeToStreamBinding itemViewHolder5 = swipeToStreamActivity.binding;
                 // The toggle is flipped first so that the card state and the stored setting below
                 // both read the new value.
                 itemViewHolder5.toggle.setChecked(!itemViewHolder5.toggle.isChecked());
-                ItemViewHolder5 itemViewHolder52 = swipeToStreamActivity.binding;
+                ActivitySwipeToStreamBinding itemViewHolder52 = swipeToStreamActivity.binding;
                 itemViewHolder52.cardView.setSelected(itemViewHolder52.toggle.isChecked());
                 boolean isChecked = swipeToStreamActivity.binding.toggle.isChecked();
                 MotoDesktopLog.debug("SwipeToStreamActivity", "setSwipeToStreamEnable: " + isChecked);
