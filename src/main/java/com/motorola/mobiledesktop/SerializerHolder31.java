@@ -4,9 +4,9 @@ import kotlinx.serialization.KSerializer;
 
 public final class SerializerHolder31 {
     /**
-     * Always returns the same shared PayloadSerializer instance.
+     * Always returns the same shared ElicitRequestParamsSerializer instance.
      */
     public final KSerializer serializer() {
-        return PayloadSerializer.INSTANCE;
+        return ElicitRequestParamsSerializer.INSTANCE;
     }
 }
