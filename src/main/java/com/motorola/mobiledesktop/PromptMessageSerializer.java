@@ -3,11 +3,14 @@ package com.motorola.mobiledesktop;
 import kotlin.Lazy;
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.UnknownFieldException;
 import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.encoding.CompositeDecoder;
 import kotlinx.serialization.encoding.CompositeEncoder;
 import kotlinx.serialization.encoding.Decoder;
 import kotlinx.serialization.encoding.Encoder;
 import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
 
 public final class PromptMessageSerializer implements GeneratedSerializer {
   public static final PromptMessageSerializer INSTANCE;
@@ -18,8 +21,8 @@ public final class PromptMessageSerializer implements GeneratedSerializer {
     INSTANCE = promptMessageSerializer;
     // The two elements are registered in index order: role is 0 and content is 1. serialize and
     // deserialize use the same indices.
-    genericArrayTypeAware serialDescriptor =
-        new genericArrayTypeAware("io.modelcontextprotocol.kotlin.sdk.types.PromptMessage", INSTANCE, 2);
+    PluginGeneratedSerialDescriptor serialDescriptor =
+        new PluginGeneratedSerialDescriptor("io.modelcontextprotocol.kotlin.sdk.types.PromptMessage", INSTANCE, 2);
     serialDescriptor.addElement("role", false);
     serialDescriptor.addElement("content", false);
     descriptor = serialDescriptor;
@@ -46,7 +49,7 @@ public final class PromptMessageSerializer implements GeneratedSerializer {
   @Override
   public final Object deserialize(Decoder decoder) {
     SerialDescriptor serialDesc = descriptor;
-    FieldReader input = decoder.beginStructure(serialDesc);
+    CompositeDecoder input = decoder.beginStructure(serialDesc);
     Lazy[] childSerializers = PromptMessage.$childSerializers;
     RoleEnum role = null;
     // Bit 0 is set when role was read and bit 1 when content was read, so 3 means both. The mask
@@ -55,7 +58,7 @@ public final class PromptMessageSerializer implements GeneratedSerializer {
     boolean complete = true;
     PolymorphicValue content = null;
     while (complete) {
-      int n = input.nextFieldIndex(serialDesc);
+      int n = input.decodeElementIndex(serialDesc);
       // -1 ends the structure. Fields may arrive in any order, and the value read so far is passed
       // back in if an index repeats.
       if (n == -1) {
@@ -64,21 +67,21 @@ public final class PromptMessageSerializer implements GeneratedSerializer {
       }
       switch (n) {
         case 0:
-          role = (RoleEnum) input.readObjectField(serialDesc, 0, (KSerializer) childSerializers[0].getValue(),
+          role = (RoleEnum) input.decodeSerializableElement(serialDesc, 0, (KSerializer) childSerializers[0].getValue(),
               role);
           presentFields |= 1;
           break;
         case 1:
           content =
-              (PolymorphicValue) input.readObjectField(serialDesc, 1, PolymorphicValue.Companion.serializer(), content);
+              (PolymorphicValue) input.decodeSerializableElement(serialDesc, 1, PolymorphicValue.Companion.serializer(), content);
           presentFields |= 2;
           break;
         default:
           // Indices other than 0 and 1 throw instead of being skipped.
-          throw new UnknownFieldIndexException(n);
+          throw new UnknownFieldException(n);
       }
     }
-    input.end(serialDesc);
+    input.endStructure(serialDesc);
     return new PromptMessage(presentFields, role, content);
   }
 
