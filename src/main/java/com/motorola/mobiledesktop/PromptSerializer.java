@@ -43,33 +43,33 @@ public final class PromptSerializer implements GeneratedSerializer {
         Intrinsics.checkNotNullParameter(value, "value");
         SerialDescriptor desc = descriptor;
         CompositeEncoder output = encoder.beginStructure(desc);
-        output.encodeStringElement(desc, 0, value.a);
+        output.encodeStringElement(desc, 0, value.name);
         // Each optional field is written when output.d asks for it or the value is non-null.
         // Otherwise a null field is left out.
         boolean encodeDescription = output.shouldEncodeElementDefault(desc, 1);
-        String description = value.b;
+        String description = value.description;
         if (encodeDescription || description != null) {
             output.encodeNullableSerializableElement(desc, 1, StringSerializer.INSTANCE, description);
         }
         boolean encodeArguments = output.shouldEncodeElementDefault(desc, 2);
-        // The list serializers for arguments and icons come from Prompt.g at positions 2 and 4.
-        Lazy[] serializers = Prompt.g;
-        List arguments = value.c;
+        // The list serializers for arguments and icons come from Prompt.SERIALIZERS at positions 2 and 4.
+        Lazy[] serializers = Prompt.SERIALIZERS;
+        List arguments = value.arguments;
         if (encodeArguments || arguments != null) {
             output.encodeNullableSerializableElement(desc, 2, (KSerializer) serializers[2].getValue(), arguments);
         }
         boolean encodeTitle = output.shouldEncodeElementDefault(desc, 3);
-        String title = value.d;
+        String title = value.title;
         if (encodeTitle || title != null) {
             output.encodeNullableSerializableElement(desc, 3, StringSerializer.INSTANCE, title);
         }
         boolean encodeIcons = output.shouldEncodeElementDefault(desc, 4);
-        List icons = value.e;
+        List icons = value.icons;
         if (encodeIcons || icons != null) {
             output.encodeNullableSerializableElement(desc, 4, (KSerializer) serializers[4].getValue(), icons);
         }
         boolean encodeMeta = output.shouldEncodeElementDefault(desc, 5);
-        JsonObject meta = value.f;
+        JsonObject meta = value.meta;
         if (encodeMeta || meta != null) {
             output.encodeNullableSerializableElement(desc, 5, JsonObjectSerializer.INSTANCE, meta);
         }
@@ -80,7 +80,7 @@ public final class PromptSerializer implements GeneratedSerializer {
     public final Object deserialize(Decoder decoder) {
         SerialDescriptor desc = descriptor;
         CompositeDecoder input = decoder.beginStructure(desc);
-        Lazy[] serializers = Prompt.g;
+        Lazy[] serializers = Prompt.SERIALIZERS;
         // Bit i is set when element i is read: 1 is name, 2 description, 4 arguments, 8 title, 16
         // icons and 32 meta. For example, name plus title gives 9. Prompt's constructor gets the
         // mask with the values.
@@ -136,7 +136,7 @@ public final class PromptSerializer implements GeneratedSerializer {
 
     @Override // com.motorola.mobiledesktop.p34
     public final KSerializer[] childSerializers() {
-        Lazy[] serializers = Prompt.g;
+        Lazy[] serializers = Prompt.SERIALIZERS;
         StringSerializer stringSerializer = StringSerializer.INSTANCE;
         // The order matches the element indices. Only name is not wrapped in io8.I.
         return new KSerializer[]{stringSerializer, BuiltinSerializersKt.getNullable(stringSerializer), BuiltinSerializersKt.getNullable((KSerializer) serializers[2].getValue()), BuiltinSerializersKt.getNullable(stringSerializer), BuiltinSerializersKt.getNullable((KSerializer) serializers[4].getValue()), BuiltinSerializersKt.getNullable(JsonObjectSerializer.INSTANCE)};
