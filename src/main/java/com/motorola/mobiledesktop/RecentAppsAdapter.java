@@ -26,11 +26,11 @@ public final class RecentAppsAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 
-        RecentAppsViewHolder h = (RecentAppsViewHolder) holder;
+        BindingViewHolder4 h = (BindingViewHolder4) holder;
         RecentAppsAdapter owner = h.adapter;
         AppGroup group = (AppGroup) owner.groups.get(position);
         // set title
-        ((TextView) h.binding.titleView).setText(group.title);
+        ((TextView) h.binding.random).setText(group.title);
         // set row
         ArrayList apps = group.apps;
         // A new inner adapter is built on every bind, so a recycled row does not keep a previous
@@ -45,11 +45,10 @@ public final class RecentAppsAdapter extends RecyclerView.Adapter {
         // The callback is copied only when one is set.
         if (ownerCallback != null)
             adapter.callback = ownerCallback;
-        ((LinearLayout) h.binding.root).getContext();
         // 0 is horizontal orientation, so each group scrolls sideways.
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(0, false);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(((LinearLayout) h.binding.state).getContext(), 0, false);
 
-        RecyclerView recyclerView = (RecyclerView) h.binding.recyclerView;
+        RecyclerView recyclerView = (RecyclerView) h.binding.params;
         recyclerView.setLayoutManager(linearLayoutManager);
         recyclerView.setAdapter(adapter);
     }
@@ -69,7 +68,7 @@ public final class RecentAppsAdapter extends RecyclerView.Adapter {
             if (textView != null) {
                 EcdsaSigner binding = new EcdsaSigner((LinearLayout) view, recyclerView, textView);
 
-                return new RecentAppsViewHolder(this, binding);
+                return new BindingViewHolder4(this, binding);
             }
         }
 
