@@ -44,7 +44,7 @@ public final class RecentAppsAdapter extends RecyclerView.Adapter {
         CallbackDispatcher2 ownerCallback = owner.callback;
         // The callback is copied only when one is set.
         if (ownerCallback != null)
-            adapter.callback = ownerCallback;
+            adapter.listener = ownerCallback;
         // 0 is horizontal orientation, so each group scrolls sideways.
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(((LinearLayout) h.binding.state).getContext(), 0, false);
 
