@@ -46,7 +46,7 @@ public final class ClickHandler2 implements View.OnClickListener {
         // ClassCastException.
         switch (this.type) {
             case 0:
-                ScanFragment.invokeOnViewCreatedLambda((ScanFragment) this.target, view);
+                ((ScanFragment) this.target).openScanGuide(view);
                 break;
             case 1: {
                 ScanGuideActivity activity = (ScanGuideActivity) this.target;
@@ -105,7 +105,7 @@ public final class ClickHandler2 implements View.OnClickListener {
                 ((Switch) activity.binding.powerSavingSwitch).setChecked(enabled);
                 // The new state is stored under "preference_key_wifi_direct_enabled" before the
                 // screen is updated.
-                PreferenceUtils.putBoolean(MobileDesktopApplication.appContext, "mobile_desktop", 0, "preference_key_wifi_direct_enabled", enabled);
+                PrefsUtils.putBoolean(MobileDesktopApplication.appContext, "mobile_desktop", 0, "preference_key_wifi_direct_enabled", enabled);
                 activity.updatePowerSaving(enabled);
                 break;
             }
@@ -114,26 +114,26 @@ public final class ClickHandler2 implements View.OnClickListener {
                 break;
             case 6: {
                 ShareHubCachePauseView pauseView = (ShareHubCachePauseView) this.target;
-                boolean checked = ((Switch) pauseView.binding.pauseSwitch).isChecked();
+                boolean checked = ((Switch) pauseView.views.pauseSwitch).isChecked();
                 LogUtils.logState("pauseSwitch onClick, isChecked: ", "ShareHubPauseCacheView", checked);
                 if (checked) {
                     MotoDesktopLog.debug("ShareHubCachePauseManager", "[cache pause] enablePause()");
                     // Pause is enabled only once. When it is already enabled, the post is skipped,
                     // but the pause still restarts with the checked duration.
-                    if (!ShareHubCachePauseManager.pauseEnabled) {
-                        ShareHubCachePauseManager.pauseEnabled = true;
-                        ShareHubCachePauseManager.handler.post(new SimpleTask(20));
+                    if (!CachePauseManager2.paused) {
+                        CachePauseManager2.paused = true;
+                        CachePauseManager2.handler.post(new SimpleTask(20));
                     }
-                    pauseView.startPause(((RadioGroup) pauseView.binding.durationGroup).getCheckedRadioButtonId());
+                    pauseView.onModeSelected(((RadioGroup) pauseView.views.radioGroup).getCheckedRadioButtonId());
                 } else {
-                    ShareHubCachePauseManager.disablePause();
+                    CachePauseManager2.disableCachePause();
                 }
                 // Runs in both branches, so the view shows the new pause state either way.
-                pauseView.refresh();
+                pauseView.updateView3();
                 break;
             }
             case 7: {
-                CheckBox checkBox = (CheckBox) ((ViewContainer) this.target).checkBox;
+                CheckBox checkBox = (CheckBox) ((ViewContainer) this.target).target;
                 checkBox.setChecked(!checkBox.isChecked());
                 break;
             }
@@ -155,7 +155,7 @@ public final class ClickHandler2 implements View.OnClickListener {
                 // Toggles first, so the sync call, the log and updateAll all read the new checked
                 // state.
                 allCb.setChecked(!allCb.isChecked());
-                NotificationSyncManager.getInstance(activity).setSyncEnabled(0, ((Switch) activity.binding.allCb).isChecked(), true);
+                InstantSharingManager.getInstance(activity).notifyStateChanged(0, ((Switch) activity.binding.allCb).isChecked(), true);
                 MotoDesktopLog.debug("SyncNotificationClipboardActivity",
                         "mBinding.allCb.isChecked() :" + ((Switch) activity.binding.allCb).isChecked());
                 activity.updateAll(((Switch) activity.binding.allCb).isChecked());
@@ -166,10 +166,10 @@ public final class ClickHandler2 implements View.OnClickListener {
                 break;
             case 14: {
                 TrackpadTutorialActivity activity = (TrackpadTutorialActivity) this.target;
-                // The next page opens only when launchOnFinish is set; the activity finishes
-                // either way.
-                if (activity.launchOnFinish) {
-                    UiUtils.launchNext(activity);
+                // The trackpad opens only when the tutorial was started with auto_open (as onCreate
+                // does on display 1); the activity finishes either way.
+                if (activity.autoOpen) {
+                    Utils.openTrackPad2(activity);
                 }
                 activity.finish();
                 break;
@@ -195,20 +195,19 @@ public final class ClickHandler2 implements View.OnClickListener {
             }
             case 16: {
                 UnionShareSwitchActivity activity = (UnionShareSwitchActivity) this.target;
-                // An unchecked switch shows a notice instead of toggling.
-                if (!((Switch) activity.binding.shareSwitch).isChecked()) {
-                    ActionNoticeCommonDialogActivity.showNotice();
+                // An unchecked switch shows the file-share exposure notice instead of toggling.
+                if (!((Switch) activity.binding.context).isChecked()) {
+                    ActionNoticeCommonDialogActivity.showFileShareExposeDialog();
                 } else {
-                    ShareSettings shareSettings = activity.shareSettings;
-                    shareSettings.store.put("not_show_expose_data", Boolean.FALSE);
+                    activity.shareManager.prefsStore.putBoolean("not_show_expose_data", Boolean.FALSE);
                     // The switch is checked in this branch, so enabled is always false here.
-                    boolean enabled = !((Switch) activity.binding.shareSwitch).isChecked();
-                    activity.shareSettings.setShareEnabled(enabled);
+                    boolean enabled = !((Switch) activity.binding.context).isChecked();
+                    activity.shareManager.setFileUnionEnabled(enabled);
                     activity.runOnUiThread(new SwitchRunnable(13, enabled, activity));
                     // The advertise strategy defaults to 2 when the preference is missing.
-                    BleAdvertiseHelper.updateAdvertise(activity,
+                    DeviceFeatures.startReadyForAdvertise(activity,
                             activity.getSharedPreferences("moto_ble_preference", 0)
-                            .getInt("r4_advertise_strategy", 2), BleUtils.getDeviceInfo(activity), enabled);
+                            .getInt("r4_advertise_strategy", 2), ByteRangeChecker.getDeviceIdBytes(activity), enabled);
                 }
                 break;
             }

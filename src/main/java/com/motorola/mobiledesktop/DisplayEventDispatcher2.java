@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.hardware.display.DisplayManager;
 import android.os.Handler;
 import android.os.Looper;
+import android.provider.Settings;
 import android.util.Log;
 import android.util.SparseArray;
 import android.view.Display;
@@ -32,10 +33,10 @@ import motorola.core_services.misc.MotoDesktopManager;
 /**
  * Single DisplayListener whose behaviour is picked by kind. Each kind casts target to its own
  * type: 0 AppStreamManager, 1 DisplayWindowFactory, 2 HardwareDisplayManager, 3 ServiceBundle, 4
- * NearbyDisplaysViewModel, 5 OverlayService, 6 QuickSettingRepository, 7 DisplayService, 8
- * R4InputManager, 9 R4InputServiceHelper, 10 RdpFeatureViewModel, 11
- * RetainDashboardPositionHelper, 12 DisplayMonitor, 13 PointerDispatcher, 14 TrackpadController,
- * any other (15) VirtualDisplayManager.
+ * NearbyDisplaysViewModel, 5 OverlayService, 6 LinkState (QuickSettingRepository), 7
+ * DisplayService, 8 ConnectSettingsProvider (R4InputManager), 9 R4InputServiceHelper, 10
+ * RdpFeatureViewModel, 11 MethodRegistry (RetainDashboardPositionHelper), 12 DisplayMonitor, 13
+ * PointerDispatcher, 14 TrackpadController, any other (15) VirtualDisplayManager.
  * Passing a target of another type fails with ClassCastException on the first event that kind
  * reacts to.
  */
@@ -319,13 +320,14 @@ public final class DisplayEventDispatcher2 implements DisplayManager.DisplayList
                 ((LinkState) this.target).updateStatus();
                 return;
             case 7: {
-                // When not readyForConnected, a default-display change only reports fold state,
+                // When not Ready For connected (global setting ready_for_connected, read as
+                // CoreServiceConnection reads it), a default-display change only reports fold state,
                 // and always returns here. The broadcast is sent only for a non-zero device type
                 // and a fold state that differs from cachedMode. When connected, the default
                 // display falls through to the generic handling below.
                 if (i10 == 0) {
                     DisplayService displayService = (DisplayService) this.target;
-                    if (!displayService.readyForConnected) {
+                    if (Settings.Global.getInt(displayService.context.getContentResolver(), "ready_for_connected", 0) != 1) {
                         if (displayService.getDeviceType() != 0) {
                             int foldState = displayService.computeMode();
                             MotoDesktopLog.info("R4DisplayService", "handleDefaultDisplayChanged, newFoldState:" + foldState);
