@@ -37,14 +37,14 @@ public final class ToggleItemClickListener implements View.OnClickListener {
         ((ArrayList) expandListAdapter.childChecked.get(this.groupIndex)).remove(itemIndex);
         ((ArrayList) expandListAdapter.childChecked.get(this.groupIndex)).add(itemIndex, Boolean.valueOf(checked));
         if (DebugFlags.debuggable) {
-            Log.d("BindingUtils", "Mimeitem: " + ((ArrayList) ((ValuePair) CollectionsKt.toMutableList(expandListAdapter.groups).get(this.groupIndex)).second).get(itemIndex) + ", State:" + checked);
+            Log.d("BindingUtils", "Mimeitem: " + ((ArrayList) ((kotlin.Pair) kotlin.collections.MapsKt.toList(expandListAdapter.groups).get(this.groupIndex)).getSecond()).get(itemIndex) + ", State:" + checked);
         }
         PickerDialogActivity pickerDialogActivity = expandListAdapter.pickerActivity;
         // Without a picker the toggle is only stored locally, with nothing notified.
         if (pickerDialogActivity != null) {
             // Sends the group's key with a one-item list holding just this child, plus its new
             // state.
-            pickerDialogActivity.updateContactState((String) ((ValuePair) CollectionsKt.toMutableList(expandListAdapter.groups).get(this.groupIndex)).first, CollectionsKt.arrayListOf(new MimeItem[]{(MimeItem) ((ArrayList) ((ValuePair) CollectionsKt.toMutableList(expandListAdapter.groups).get(this.groupIndex)).second).get(itemIndex)}), checked);
+            pickerDialogActivity.updateContactState((String) ((kotlin.Pair) kotlin.collections.MapsKt.toList(expandListAdapter.groups).get(this.groupIndex)).getFirst(), CollectionsKt.arrayListOf(new MimeItem[]{(MimeItem) ((ArrayList) ((kotlin.Pair) kotlin.collections.MapsKt.toList(expandListAdapter.groups).get(this.groupIndex)).getSecond()).get(itemIndex)}), checked);
         }
     }
 }
