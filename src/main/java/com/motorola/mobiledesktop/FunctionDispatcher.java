@@ -51,7 +51,7 @@ public final class FunctionDispatcher implements Function1 {
                         int counter = (int) statement.getLong(counterIndex);
                         Date installTime = AppDatabaseHelper.toDate(statement.isNull(installTimeIndex) ? null : Long.valueOf(statement.getLong(installTimeIndex)));
                         String modes = statement.isNull(modesIndex) ? null : statement.getText(modesIndex);
-                        appEntity = new AppEntity(packageName, userId, category, AppDatabaseHelper.toModeSet(modes), lastUsedTime, counter, installTime);
+                        appEntity = new AppEntity(packageName, userId, category, AppDatabaseHelper.parseIntSet(modes), lastUsedTime, counter, installTime);
                     }
                     return appEntity;
                 } finally {
@@ -62,7 +62,7 @@ public final class FunctionDispatcher implements Function1 {
                 List list = (List) obj;
                 // Converts the list using the repository scope's context plus the default
                 // dispatcher setting, passing the stored integer through.
-                return MatrixUtils.withContext(androidx.lifecycle.ViewModelKt.getViewModelScope(appItemRepository).getCoroutineContext().plus(DispatcherHolder.defaultConfig), new ConvertToUiAppItems(list, appItemRepository, this.argument, null));
+                return kotlinx.coroutines.BuildersKt.runBlocking(androidx.lifecycle.ViewModelKt.getViewModelScope(appItemRepository).getCoroutineContext().plus(kotlinx.coroutines.Dispatchers.getDefault()), new ConvertToUiAppItems(list, appItemRepository, this.argument, null));
             // Every other case expects a DeviceType2 and returns its share code for the stored
             // integer.
             default:
