@@ -6,17 +6,14 @@ import android.content.pm.LauncherActivityInfo;
 import android.util.Log;
 
 import java.util.List;
-import java.util.concurrent.atomic.AtomicReferenceFieldUpdater;
 import kotlin.Unit;
-import kotlin.coroutines.CoroutineContext;
-import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function3;
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.CoroutineScope;
 
 /**
- * A single class for three callbacks, chosen by mode. What target and extra hold depends on the
- * mode.
+ * Mode 0 is AppInfoManager's package callback (target the manager, extra a Context); the
+ * kotlinx.coroutines roles the merged class also held (modes 1 and 2) are not kept.
  */
 public final class DispatchFunction2 implements Function3 {
     public final Object target;
@@ -47,7 +44,7 @@ public final class DispatchFunction2 implements Function3 {
                     if (!Intrinsics.areEqual(str, appInfoManager.lastQuery)) {
                         appInfoManager.lastQuery = str;
                         Intent launchIntentForPackage = context.getPackageManager().getLaunchIntentForPackage(packageName);
-                        List<LauncherActivityInfo> activityList = appInfoManager.launcherApps.getActivityList(packageName, UserHandleAccess.getUserHandle(intValue));
+                        List<LauncherActivityInfo> activityList = appInfoManager.launcherApps.getActivityList(packageName, UserHandleAccess.toUserHandle(intValue));
                         CoroutineScope coroutineScope = appInfoManager.scope;
                         // With no launch intent, no launcher activity, or no component, sync runs
                         // with the flag forced to false.
@@ -68,22 +65,7 @@ public final class DispatchFunction2 implements Function3 {
                     }
                 }
                 return Unit.INSTANCE;
-            case 1:
-                Throwable th = (Throwable) obj;
-                CoroutineContext coroutineContext = (CoroutineContext) obj3;
-                // The throwable is not used. Only the element and the context reach the handler.
-                MatrixUtils.callUndeliveredElement((Function1) this.target, this.extra, coroutineContext);
-                return Unit.INSTANCE;
             default:
-                Throwable th2 = (Throwable) obj;
-                Unit unit = (Unit) obj2;
-                CoroutineContext coroutineContext2 = (CoroutineContext) obj3;
-                AtomicReferenceFieldUpdater ownerUpdater = MutexImpl.ownerUpdater;
-                ((CancellableContinuationWithOwner) this.extra).getClass();
-                MutexImpl mutexImpl = (MutexImpl) this.target;
-                // The owner field is cleared first, then the mutex is unlocked with a null owner.
-                ownerUpdater.set(mutexImpl, null);
-                mutexImpl.unlock(null);
                 return Unit.INSTANCE;
         }
     }
