@@ -54,19 +54,19 @@ public final class DndToggleTask implements Function0 {
                     Log.w(tag, e.toString());
                 }
                 controller.prepare(controller.context);
-                if (LogConfig.DEBUG) {
+                if (DebugFlags.debuggable) {
                     LogUtils.logBoolean("setupDoNotDisturb: appDNDOn: ", tag, controller.appDndOn);
                 }
                 // DND is active although none of the automatic rules turned it on
-                boolean setByOther = !controller.appDndOn && controller.getZenMode() != 0;
+                boolean setByOther = !controller.appDndOn && controller.getDndValue() != 0;
                 // Reset after use; nothing else in this task sets it back to false, so a stale
                 // true would carry into the next run.
                 controller.appDndOn = false;
                 controller.otherDndOn = setByOther;
-                controller.notifyState(setByOther ? 200 : 201);
+                controller.setDndState(setByOther ? 200 : 201);
                 // Every listener is cast to OverlayService. A listener of any other type throws
                 // ClassCastException.
-                for (FeatureStateListener listener : (HashSet<FeatureStateListener>) controller.listeners) {
+                for (Object listener : controller.callbacks) {
                     ((OverlayService) listener).onFeatureStateChanged(com.motorola.moto_features_library.R.integer.dnd_feature_id, false);
                 }
                 controller.selfControlled = !setByOther;
@@ -74,38 +74,38 @@ public final class DndToggleTask implements Function0 {
                     // Without notification policy access, no filters are applied and the current
                     // DND state is left unchanged.
                     if (!controller.notificationManager.isNotificationPolicyAccessGranted()) {
-                        if (LogConfig.DEBUG) {
+                        if (DebugFlags.debuggable) {
                             Log.d(tag, "Notification Policy Not Granted");
                         }
                     } else {
-                        controller.applyOptions(this.extras);
-                        PreferenceStore preferenceStore = controller.preferenceStore;
-                        SharedPreferences preferences = preferenceStore.getPreferences();
+                        controller.createZenRule(this.extras);
+                        LockedPreferences preferenceStore = controller.getPrefs();
+                        SharedPreferences preferences = preferenceStore.getSettingsPreferences();
                         Context context = controller.context;
                         // Calls count only when the preference is on and READ_PHONE_STATE is
                         // granted, since 0 is PERMISSION_GRANTED.
                         boolean callsEnabled = preferences.getBoolean(context.getString(com.motorola.moto_features_library.R.string.key_calls), false)
                                 && context.checkCallingOrSelfPermission("android.permission.READ_PHONE_STATE") == 0;
-                        controller.callsEnabled = callsEnabled;
+                        controller.blockCalls = callsEnabled;
                         if (callsEnabled) {
                             controller.listenForCalls();
                         }
-                        boolean notificationsEnabled = controller.notificationsEnabled = preferenceStore.getPreferences()
+                        boolean notificationsEnabled = controller.blockNotifications = preferenceStore.getSettingsPreferences()
                                 .getBoolean(context.getString(com.motorola.moto_features_library.R.string.key_notification), false);
-                        controller.applyFilters(context, controller.callsEnabled, notificationsEnabled);
+                        controller.applyZenPolicy(context, controller.blockCalls, notificationsEnabled);
                         try {
                             // DND turns on if either calls or notifications are enabled. A
                             // SecurityException is logged only in debug builds and otherwise
                             // ignored.
-                            controller.setDndEnabled(controller.callsEnabled || controller.notificationsEnabled);
+                            controller.setZenRuleOn(controller.blockCalls || controller.blockNotifications);
                         } catch (SecurityException e) {
-                            if (LogConfig.DEBUG) {
-                                Log.d(tag, ThrowableUtils.stackTraceToString(e));
+                            if (DebugFlags.debuggable) {
+                                Log.d(tag, FeatureFlags.toLogString(e));
                             }
                         }
                     }
                 } else {
-                    if (LogConfig.DEBUG) {
+                    if (DebugFlags.debuggable) {
                         Log.d(tag, "value set by other DND");
                     }
                     // Only the other-source branch sets changedByOther.
