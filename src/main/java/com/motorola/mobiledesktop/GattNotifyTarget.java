@@ -136,38 +136,6 @@ public class GattNotifyTarget implements ResultListener2, StatusCallback, Lock2,
     }
 
     /**
-     * Pairwise product over three type 14 instances, each holding at least 256 shorts.
-     * Coefficients are taken in 64 blocks of four, split into two pairs. Both pairs of block i use
-     * table entry 64 + i, so only entries 64 to 127 are read.
-     */
-    public static void baseMul(GattNotifyTarget gattNotifyTarget, GattNotifyTarget gattNotifyTarget2, GattNotifyTarget gattNotifyTarget3) {
-        for (int i = 0; i < 64; i++) {
-            int i2 = i * 4;
-            short[] resultCoeffs = (short[]) gattNotifyTarget.value;
-            short[] leftCoeffs = (short[]) gattNotifyTarget2.value;
-            int i3 = i2 + 1;
-            short s = leftCoeffs[i2];
-            short s2 = leftCoeffs[i3];
-            short[] rightCoeffs = (short[]) gattNotifyTarget3.value;
-            short s3 = rightCoeffs[i2];
-            short s4 = rightCoeffs[i3];
-            short[] zetas = LazyFactory.table;
-            int i4 = i + 64;
-            // First pair of the block: coefficients 4i and 4i+1.
-            LazyFactory.combine(resultCoeffs, i2, s, s2, s3, s4, zetas[i4]);
-            int i5 = i2 + 2;
-            int i6 = i2 + 3;
-            short[] resultCoeffs2 = (short[]) gattNotifyTarget.value;
-            short[] leftCoeffs2 = (short[]) gattNotifyTarget2.value;
-            short s5 = leftCoeffs2[i5];
-            short s6 = leftCoeffs2[i6];
-            short[] rightCoeffs2 = (short[]) gattNotifyTarget3.value;
-            // Second pair, 4i+2 and 4i+3, uses the same entry with its sign flipped.
-            LazyFactory.combine(resultCoeffs2, i5, s5, s6, rightCoeffs2[i5], rightCoeffs2[i6], (short) (zetas[i4] * -1));
-        }
-    }
-
-    /**
      * Lazily creates a type 0 instance, whose value is null.
      */
     public static GattNotifyTarget getInstance() {
