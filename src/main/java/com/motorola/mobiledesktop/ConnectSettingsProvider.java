@@ -24,6 +24,8 @@ import android.view.MotionEvent;
 
 import com.motorola.mobiledesktop.core.IMotoDesktopManager;
 import com.motorola.mobiledesktop.core.bean.MotoDisplayMode;
+import com.motorola.mobiledesktop.core.uinput.InputId;
+import com.motorola.mobiledesktop.core.uinput.InputSetup;
 import com.motorola.mobiledesktop.service.R4InputServiceHelper;
 import com.motorola.mobiledesktop.service.beans.InputData;
 import com.motorola.smartconnect.core.companion.virtual.IVdm;
@@ -1015,8 +1017,10 @@ public final class ConnectSettingsProvider {
                         }
                         keyCodes.add(Short.valueOf((short) 158));
                         success = hal.enable(fd, (short) 1, keyCodes) & success;
-                        InputDeviceInfo deviceInfo = new InputDeviceInfo(6);
-                        InputDeviceId deviceId = (InputDeviceId) deviceInfo.id;
+                        InputSetup deviceInfo = new InputSetup();
+                        deviceInfo.id = new InputId();
+                        deviceInfo.name = new byte[80];
+                        InputId deviceId = deviceInfo.id;
                         deviceId.bus = 3;
                         // 1319 and 4386 are the same values as the 0x527 vendor id and 0x1122
                         // product id used for the virtual-device keyboard.
@@ -1175,8 +1179,10 @@ public final class ConnectSettingsProvider {
                             relCodes.add(Short.valueOf(DeviceFeatures.RELATIVE_AXIS_CODES[idx]));
                         }
                         success = hal.enable(fd, (short) 2, relCodes) & success;
-                        InputDeviceInfo deviceInfo = new InputDeviceInfo(6);
-                        InputDeviceId deviceId = (InputDeviceId) deviceInfo.id;
+                        InputSetup deviceInfo = new InputSetup();
+                        deviceInfo.id = new InputId();
+                        deviceInfo.name = new byte[80];
+                        InputId deviceId = deviceInfo.id;
                         deviceId.bus = 3;
                         deviceId.vendor = 1319;
                         // 13124 is the same value as the 0x3344 product id used for the
