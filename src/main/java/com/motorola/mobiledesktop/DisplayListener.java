@@ -251,7 +251,7 @@ public final class DisplayListener implements NearbyDisplayCallback {
                 // scan results update the display list again.
                 motoAiManager.mHandler.postDelayed((TaskRunnable4) this.flag, 1000L);
                 motoAiManager.mIsConnecting = false;
-                motoAiManager.finishCast();
+                motoAiManager.retryPendingCast();
                 break;
             }
             default:
@@ -276,7 +276,7 @@ public final class DisplayListener implements NearbyDisplayCallback {
                 ((NearbyDisplaysRepository) this.handler).onCastResult(-1);
                 MotoAiManager motoAiManager = (MotoAiManager) this.holder;
                 motoAiManager.mIsConnecting = false;
-                motoAiManager.finishCast();
+                motoAiManager.retryPendingCast();
                 break;
             }
             default:
@@ -297,7 +297,7 @@ public final class DisplayListener implements NearbyDisplayCallback {
                 ((NearbyDisplaysRepository) this.handler).onCastResult(-1);
                 MotoAiManager motoAiManager = (MotoAiManager) this.holder;
                 motoAiManager.mIsConnecting = false;
-                motoAiManager.finishCast();
+                motoAiManager.retryPendingCast();
                 break;
             }
             default:
