@@ -34,6 +34,20 @@ public final class VirtualPhoneStateMachine extends StateMachine {
     public int requestedWidth = -1;
     public int requestedHeight = -1;
     public int requestedDensity = -1;
+    /** Set from a start request's arg2 == 1; cleared when the session stops. */
+    public boolean startFlag = false;
+    /** Guards the screen/HDMI receiver, the display callback and the settings observer against double (un)registration. */
+    public boolean receiverRegistered = false;
+    public boolean callbackRegistered = false;
+    public boolean observerRegistered = false;
+    /** -1 while no client, stream or timer is held. */
+    public int clientIndex = -1;
+    public int streamIndex = -1;
+    public int timerToken = -1;
+    /** A queued mode request (mode, arg1, arg2); -1 when none is queued. */
+    public int nextMode = -1;
+    public int nextModeArg1 = -1;
+    public int nextModeArg2 = -1;
     public final VirtualPhoneStateHandler modeState1;
     public final VirtualPhoneIdleHandler idleState;
     public final VirtualPhoneStateHandler modeState0;
