@@ -6,7 +6,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.motorola.mobiledesktop.connectivity.bean.RemoteClient;
-import com.motorola.mobiledesktop.service.DisplayServiceManager;
+import com.motorola.mobiledesktop.service.DisplayService;
 import com.motorola.mobiledesktop.service.RdpServiceHelper;
 
 import java.util.ArrayList;
@@ -146,22 +146,22 @@ public final class VirtualPhoneStateHandler extends ManagedStateMachine {
                     for (RdpSessionListener listener : (ArrayList<RdpSessionListener>) arrayList) {
                         MotoDesktopLog.debug("RdpServiceHelper", "onStarted");
                         RdpServiceHelper rdpService = listener.service;
-                        rdpService.displayService.addInfoListener(rdpService.clientObserver);
+                        rdpService.displayService.addListener(rdpService.clientObserver);
                         listener.service.connectStatus = 4;
                         RdpServiceHelper stateService = listener.service;
-                        stateService.notifyState(2, stateService.remoteClient.getDeviceId());
+                        stateService.updateStatus(2, stateService.remoteClient.getDeviceId());
                         RdpServiceHelper startedService = listener.service;
                         startedService.notifyStart(startedService.remoteClient);
-                        listener.service.checkin("su_phopc");
+                        Analytics2.getInstance(listener.service.context).logEvent("su_phopc");
                         RdpServiceHelper connectedService = listener.service;
-                        connectedService.connectionNotifier.notifyConnected(1, connectedService.remoteClient);
+                        connectedService.connectionNotifier.connectClient(1, connectedService.remoteClient);
                         RdpServiceHelper observedService = listener.service;
-                        // When DesktopSettings.enabled is false, only the display-mode observer is
+                        // When MotorolaSettingsCompat.available is false, only the display-mode observer is
                         // skipped. This listener's earlier notifications have already run.
-                        if (!DesktopSettings.enabled) {
+                        if (!MotorolaSettingsCompat.available) {
                             continue;
                         }
-                        observedService.context.getContentResolver().registerContentObserver(DesktopSettings.uriFor("extra_display_mode"), true, observedService.displayModeObserver);
+                        observedService.context.getContentResolver().registerContentObserver(MotorolaSettingsCompat.getGlobalUriFor("extra_display_mode"), true, observedService.settingsObserver);
                     }
                     if (mode == 1) {
                         virtualPhoneManager.checkinDataForDesktop("su_desktop");
@@ -232,7 +232,7 @@ public final class VirtualPhoneStateHandler extends ManagedStateMachine {
         MotoDesktopLog.info("VirtualPhoneManager", "notifyStopped");
         ConnectStateManager instance = ConnectStateManager.getInstance((Context) virtualPhoneManager.source);
         StringBuilder sb = new StringBuilder("rdpClientDisconnected mConnectType:");
-        BacktickWrapper.appendAndLog(sb, instance.connectType, "ConnectStateManager");
+        LogUtils.appendAndLog(sb, instance.connectType, "ConnectStateManager");
         // A disconnect is reported only when the start path had set connectType to 1. Otherwise
         // listeners are not notified.
         if (instance.connectType == 1) {
@@ -252,9 +252,9 @@ public final class VirtualPhoneStateHandler extends ManagedStateMachine {
             RdpServiceHelper rdpService = listener.service;
             // Services with no remote client are skipped with only a debug log.
             if (rdpService.remoteClient != null) {
-                rdpService.connectionNotifier.notifyDisconnected(1, rdpService.remoteClient);
+                rdpService.connectionNotifier.disconnectClient(1, rdpService.remoteClient);
                 RdpServiceHelper displayOwner = listener.service;
-                DisplayServiceManager displayService = displayOwner.displayService;
+                DisplayService displayService = displayOwner.displayService;
                 RdpDisplayListener rdpDisplayListener = displayOwner.clientObserver;
                 // A null observer is logged and not removed, and the rest of the teardown still
                 // runs.
