@@ -120,7 +120,7 @@ public final class VirtualPhoneStateHandler extends ManagedStateMachine {
                         ReceiverCompat.registerReceiver((Context) virtualPhoneStateMachine.owner.source, virtualPhoneStateMachine.broadcastHandler, filter, 2);
                     }
                     VirtualPhoneStateMachine virtualPhoneStateMachine2 = this.machine;
-                    virtualPhoneStateMachine2.modeTracker.register(virtualPhoneStateMachine2.displayId, virtualPhoneStateMachine2.modeCallback);
+                    virtualPhoneStateMachine2.virtualDisplayManager.registerListener(virtualPhoneStateMachine2.displayId, virtualPhoneStateMachine2.displayListener);
                     VirtualPhoneStateMachine virtualPhoneStateMachine3 = this.machine;
                     VirtualPhoneManager virtualPhoneManager = virtualPhoneStateMachine3.owner;
                     int mode = virtualPhoneStateMachine3.displayMode;
@@ -196,13 +196,13 @@ public final class VirtualPhoneStateHandler extends ManagedStateMachine {
         super.enter();
         this.machine.removeMessages(6);
         VirtualPhoneStateMachine virtualPhoneStateMachine = this.machine;
-        int timerToken = virtualPhoneStateMachine.timerToken;
-        // -1 means there is no timer. The token is sent to the timer handler with code 1 and then
-        // reset, so it is sent only once.
-        if (timerToken != -1) {
-            Handler handler = virtualPhoneStateMachine.timerController.handler;
-            handler.sendMessage(handler.obtainMessage(1, Integer.valueOf(timerToken)));
-            virtualPhoneStateMachine.timerToken = -1;
+        int keyboardToken = virtualPhoneStateMachine.keyboardToken;
+        // -1 means there is no virtual keyboard. The token goes to the input manager's handler
+        // with code 1 (destroy keyboard) and is then reset, so it is sent only once.
+        if (keyboardToken != -1) {
+            Handler handler = virtualPhoneStateMachine.inputManager.handler;
+            handler.sendMessage(handler.obtainMessage(1, Integer.valueOf(keyboardToken)));
+            virtualPhoneStateMachine.keyboardToken = -1;
         }
         VirtualPhoneStateMachine virtualPhoneStateMachine2 = this.machine;
         if (virtualPhoneStateMachine2.receiverRegistered) {

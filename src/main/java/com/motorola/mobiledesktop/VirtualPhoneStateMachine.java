@@ -40,10 +40,11 @@ public final class VirtualPhoneStateMachine extends StateMachine {
     public boolean receiverRegistered = false;
     public boolean callbackRegistered = false;
     public boolean observerRegistered = false;
-    /** -1 while no client, stream or timer is held. */
+    /** -1 while no client or stream is held. */
     public int clientIndex = -1;
     public int streamIndex = -1;
-    public int timerToken = -1;
+    /** The input manager's token of the session's virtual keyboard; -1 when there is none. */
+    public int keyboardToken = -1;
     /** A queued mode request (mode, arg1, arg2); -1 when none is queued. */
     public int nextMode = -1;
     public int nextModeArg1 = -1;
