@@ -74,9 +74,9 @@ public final class VirtualPhoneStateMachine extends StateMachine {
         this.virtualDisplayManager = VirtualDisplayManager.getInstance(context);
         this.motoDesktopCoreManager = MotoDesktopCoreManager.getInstance(context);
         McpToolManager mcpToolManager = new McpToolManager();
-        mcpToolManager.first = context;
+        mcpToolManager.delegate = context;
         // "alarm" is the Context.ALARM_SERVICE name, so the cast to AlarmManager holds.
-        mcpToolManager.second = (AlarmManager) context.getSystemService("alarm");
+        mcpToolManager.holder = (AlarmManager) context.getSystemService("alarm");
         this.mcpToolManager = mcpToolManager;
         this.inputManager = ConnectSettingsProvider.getInstance(context);
         this.modeState1 = new VirtualPhoneStateHandler(this, 1);
