@@ -714,13 +714,13 @@ public final class RemoteTaskRunnable implements Runnable {
          break;
       }
       case 7: {
-         WsChannel webSoc = (WsChannel) ((RemoteFileSender) this.target).manager.webSocketHolder.webSocket;
+         okhttp3.WebSocket webSoc = (okhttp3.WebSocket) ((RemoteFileSender) this.target).manager.wsGattManager.webSocket;
          String sendText = (String)this.payload;
          boolean ret;
          if (webSoc != null) {
             // The text is sent as UTF-8 bytes. With no socket the callback still gets channel 0
             // with a false result.
-            ret = ((WsChannelImpl)webSoc).sendFrame(1, CompatHelper.encodeUtf8(sendText));
+            ret = webSoc.send(sendText);
          } else {
             MotoDesktopLog.debug("UsbWsGattManager", "sendData: mWebSocket is null");
             ret = false;
@@ -730,17 +730,16 @@ public final class RemoteTaskRunnable implements Runnable {
          return;
       }
       case 8: {
-         WebSocketHolder holder = ((RemoteFileSender) target).manager.webSocketHolder;
-         WsChannel webSocket = (WsChannel) holder.webSocket;
+         WebSocketHolder holder = ((RemoteFileSender) target).manager.wsGattManager;
+         okhttp3.WebSocket webSocket = (okhttp3.WebSocket) holder.webSocket;
          byte[] sendData = (byte[])this.payload;
          boolean ret;
          if (webSocket != null) {
             // The frame wraps a copy, so later writes to the caller's array do not reach the
             // frame.
             byte[] copy = Arrays.copyOf(sendData, sendData.length);
-            FramePayload frame = new FramePayload(copy);
-            WsChannelImpl channel = (WsChannelImpl) holder.webSocket;
-            ret = channel.sendFrame(2, frame);
+            okio.ByteString frame = okio.ByteString.of(copy);
+            ret = webSocket.send(frame);
          } else {
             MotoDesktopLog.debug("UsbWsGattManager", "sendData: mWebSocket is null");
             ret = false;
