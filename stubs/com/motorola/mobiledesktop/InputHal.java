@@ -5,9 +5,8 @@
 // codes per event type, its device info and the events emitted into it.
 package com.motorola.mobiledesktop;
 
+import android.os.Parcelable;
 import android.os.RemoteException;
-
-import com.motorola.mobiledesktop.core.uinput.InputSetup;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -21,7 +20,8 @@ public class InputHal {
     public static final class Device {
         public final int fd;
         public String name;
-        public InputSetup info;
+        /** The device description: a core.uinput.InputSetup (input id and 80-byte name). */
+        public Parcelable info;
         /** Keyed by event type (1 key, 2 relative axis, 3 absolute axis). */
         public final Map<Short, List<Short>> enabledCodes = new HashMap<>();
         public final List<SizeSpec> events = new ArrayList<>();
@@ -75,7 +75,7 @@ public class InputHal {
         return true;
     }
 
-    public boolean setDeviceInfo(int fd, InputSetup info) throws RemoteException {
+    public boolean setDeviceInfo(int fd, Parcelable info) throws RemoteException {
         Device device = devices.get(fd);
         if (device == null || info == null) {
             return false;
