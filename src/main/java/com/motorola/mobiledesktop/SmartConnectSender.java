@@ -23,7 +23,7 @@ public final class SmartConnectSender {
     public SmartConnectSender(ContentFormat type) {
         this.type = type;
         // The message factory is only created on first use.
-        this.transport = Lazies.create(new TaskSwitch(this, 15));
+        this.transport = new SynchronizedLazy(new TaskSwitch(this, 15));
     }
 
     /**
@@ -49,9 +49,9 @@ public final class SmartConnectSender {
      * yields {deviceName: name, deviceType: "X"}.
      */
     public static LinkedHashMap buildDeviceParams(RemoteClient remoteClient, Map map) {
-        Map B0 = MapsKt.mapOf(new ObjectPair[]{
-                new ObjectPair("deviceName", remoteClient.getDeviceName()),
-                new ObjectPair("deviceType", DeviceTypeResolver.resolve(remoteClient.getType()).name())
+        Map B0 = MapsKt.mapOf(new kotlin.Pair[]{
+                new kotlin.Pair("deviceName", remoteClient.getDeviceName()),
+                new kotlin.Pair("deviceType", DeviceTypeResolver.resolve(remoteClient.getType()).name())
         });
         LinkedHashMap linkedHashMap = new LinkedHashMap(B0);
         linkedHashMap.putAll(map);
@@ -107,9 +107,9 @@ public final class SmartConnectSender {
                 String str4 = motoWifiDisplay.mDeviceName;
                 // Displays are always typed "TV". Their name is both the invoke target and the
                 // deviceName parameter, and map can still override either key.
-                Map B0 = MapsKt.mapOf(new ObjectPair[]{
-                        new ObjectPair("deviceName", str4),
-                        new ObjectPair("deviceType", "TV")
+                Map B0 = MapsKt.mapOf(new kotlin.Pair[]{
+                        new kotlin.Pair("deviceName", str4),
+                        new kotlin.Pair("deviceType", "TV")
                 });
                 LinkedHashMap linkedHashMap2 = new LinkedHashMap(B0);
                 linkedHashMap2.putAll(map);
