@@ -18,7 +18,7 @@ public final class EntryMap {
      */
     public final EntryMap copy() {
         LinkedHashMap entries = this.entries;
-        LinkedHashMap linkedHashMap = new LinkedHashMap(wt5.x0(entries.size()));
+        LinkedHashMap linkedHashMap = new LinkedHashMap(kotlin.collections.MapsKt.mapCapacity(entries.size()));
         Iterator it = entries.entrySet().iterator();
         while (it.hasNext()) {
             Map.Entry entry = (Map.Entry) it.next();

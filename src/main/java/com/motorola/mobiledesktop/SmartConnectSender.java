@@ -23,7 +23,7 @@ public final class SmartConnectSender {
     public SmartConnectSender(ContentFormat type) {
         this.type = type;
         // The message factory is only created on first use.
-        this.transport = new SynchronizedLazy(new TaskSwitch(this, 15));
+        this.transport = new SynchronizedLazy(new LazyInitializer2(this, 15));
     }
 
     /**
