@@ -145,9 +145,9 @@ public final class LazyInitializer2 implements Function0 {
                 Intrinsics.throwUninitializedPropertyAccessException("mContactsListUpdater");
                 throw null;
             case 15:
-                // The action code is 0 only when the sender's type maps to entry 1 of the switch
-                // table. Every other type gives 1.
-                return new SmartConnectAction(hv5.$SwitchMap$com$motorola$mobiledesktop$jv5[((SmartConnectSender) this.target).type.ordinal()] == 1 ? 0 : 1);
+                // The action code is 0 only for the sender's first content format (MARKDOWN, entry 1
+                // of the compiled switch table). Every other type gives 1.
+                return new SmartConnectAction(((SmartConnectSender) this.target).type == ContentFormat.MARKDOWN ? 0 : 1);
             case 17:
                 return new Intent(((FifthService) this.target).context, OverlayService.class);
             case 18:
