@@ -101,7 +101,7 @@ public final class DisplayListener implements NearbyDisplayCallback {
                     // No paired display: answer with a prompt to open Smart Connect
                     if (!hasPairedDevices) {
                         Object companion = ToolResult.Companion;
-                        ToolResult result = new ToolResult(Collections.singletonList(((ActionPromptFactory) ((GetPairedDevicesTool) this.owner).smartConnectSender.transport.getValue()).createPrompt("Huh, seems like you don’t have any devices paired with Smart Connect\nTo be available to use with [AI NAME], your devices need to be paired using Smart Connect and actively Connected. \nGo to Smart Connect?", "Smart Connect")), Boolean.FALSE);
+                        ToolResult result = new ToolResult(Collections.singletonList(((SmartConnectAction) ((GetPairedDevicesTool) this.owner).smartConnectSender.transport.getValue()).createPrompt("Huh, seems like you don’t have any devices paired with Smart Connect\nTo be available to use with [AI NAME], your devices need to be paired using Smart Connect and actively Connected. \nGo to Smart Connect?", "Smart Connect")), Boolean.FALSE);
                         // After the prompt resumes, the code below still builds and tries to send
                         // the device list. The resumed guard turns that second resume into a
                         // no-op.

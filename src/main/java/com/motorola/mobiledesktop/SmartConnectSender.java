@@ -32,7 +32,7 @@ public final class SmartConnectSender {
      */
     public final PolymorphicValue createHint(String hint) {
         HintMessage message;
-        switch (((MessageFactory) this.transport.getValue()).variant) {
+        switch (((SmartConnectAction) this.transport.getValue()).variant) {
             case 0:
                 message = new HintMessage(hint);
                 break;
@@ -74,11 +74,11 @@ public final class SmartConnectSender {
             arrayList2.add(new InvokeTool(deviceName, str, linkedHashMap));
         }
         arrayList.addAll(arrayList2);
-        return ((MessageFactory) this.transport.getValue()).createDeviceList(str2, arrayList);
+        return ((SmartConnectAction) this.transport.getValue()).createDeviceList(str2, arrayList);
     }
 
     public static PolymorphicValue sendOpenSmartConnectMessage(SmartConnectSender smartConnectSender, String text) {
-        return ((MessageFactory) smartConnectSender.transport.getValue()).createAction(text, "Open Smart Connect");
+        return ((SmartConnectAction) smartConnectSender.transport.getValue()).createAction(text, "Open Smart Connect");
     }
 
     /**
@@ -117,6 +117,6 @@ public final class SmartConnectSender {
             }
         }
         arrayList.addAll(arrayList3);
-        return ((MessageFactory) this.transport.getValue()).createDeviceList(str2, arrayList);
+        return ((SmartConnectAction) this.transport.getValue()).createDeviceList(str2, arrayList);
     }
 }
