@@ -34,6 +34,21 @@ public final class VirtualPhoneStateMachine extends StateMachine {
     public int requestedWidth = -1;
     public int requestedHeight = -1;
     public int requestedDensity = -1;
+    /** Set from a start request's arg2 == 1; cleared when the session stops. */
+    public boolean startFlag = false;
+    /** Guards the screen/HDMI receiver, the display callback and the settings observer against double (un)registration. */
+    public boolean receiverRegistered = false;
+    public boolean callbackRegistered = false;
+    public boolean observerRegistered = false;
+    /** -1 while no client or stream is held. */
+    public int clientIndex = -1;
+    public int streamIndex = -1;
+    /** The input manager's token of the session's virtual keyboard; -1 when there is none. */
+    public int keyboardToken = -1;
+    /** A queued mode request (mode, arg1, arg2); -1 when none is queued. */
+    public int nextMode = -1;
+    public int nextModeArg1 = -1;
+    public int nextModeArg2 = -1;
     public final VirtualPhoneStateHandler modeState1;
     public final VirtualPhoneIdleHandler idleState;
     public final VirtualPhoneStateHandler modeState0;
@@ -59,9 +74,9 @@ public final class VirtualPhoneStateMachine extends StateMachine {
         this.virtualDisplayManager = VirtualDisplayManager.getInstance(context);
         this.motoDesktopCoreManager = MotoDesktopCoreManager.getInstance(context);
         McpToolManager mcpToolManager = new McpToolManager();
-        mcpToolManager.first = context;
+        mcpToolManager.delegate = context;
         // "alarm" is the Context.ALARM_SERVICE name, so the cast to AlarmManager holds.
-        mcpToolManager.second = (AlarmManager) context.getSystemService("alarm");
+        mcpToolManager.holder = (AlarmManager) context.getSystemService("alarm");
         this.mcpToolManager = mcpToolManager;
         this.inputManager = ConnectSettingsProvider.getInstance(context);
         this.modeState1 = new VirtualPhoneStateHandler(this, 1);
