@@ -29,7 +29,6 @@ import com.motorola.mobiledesktop.service.beans.ClipboardData;
 import com.motorola.mobiledesktop.utils.MotoSettingsUtils;
 import com.motorola.readyfor.view.VersionMatchingDialogActivity;
 import com.motorola.readyforassist.beans.DeviceBean;
-import com.motorola.readyforassist.service.AssistServiceManager;
 import com.motorola.readyforassist.service.DeviceCapabilityManager;
 import com.syteza.continuity.board.StartFrom;
 import com.syteza.continuity.board.util.BoardUtils;
@@ -56,7 +55,7 @@ public final class LinkState {
     public final WebcamServiceHelper remoteService;
     public final AppStreamHelper screenMirrorService;
     public final SharingService sharingService;
-    public ReadyForAssistManager readyForAssistRepo;
+    public DelegateType readyForAssistRepo;
     public final ShareHubService shareHubService;
     public final UniversalControlServiceHelper notificationService;
     public final AppStreamManager appStreamManager;
@@ -118,8 +117,8 @@ public final class LinkState {
         // readyForAssistRepo is set here only for form factor 2. When it is null, the 5000 to 5003
         // paths and items 101 to 104 fall back to defaults or do nothing.
         if (DeviceFeatures.getFormFactor(MobileDesktopApplication.instance) == 2) {
-            this.readyForAssistRepo = ReadyForAssistManager.getInstance();
-            this.readyForAssistRepo.rdpListeners.add(rdpStateListener);
+            this.readyForAssistRepo = DelegateType.getInstance();
+            this.readyForAssistRepo.listeners.add(rdpStateListener);
         }
         this.shareHubService = ShareHubService.getInstance(MobileDesktopApplication.instance);
         this.sharingService = SharingService.getInstance(MobileDesktopApplication.instance);
@@ -253,22 +252,22 @@ public final class LinkState {
             }
         } else {
             if (serviceId == 5001) {
-                ReadyForAssistManager readyForAssistManager = this.readyForAssistRepo;
+                DelegateType readyForAssistManager = this.readyForAssistRepo;
                 if (readyForAssistManager != null) {
                     // For 5001, the entry is busy when connectState is not 1 and the client is not
                     // connected to deviceId. Without readyForAssistRepo, the code falls through to
                     // null and returns false.
-                    return readyForAssistManager.connectClient.connectState != 1
-                            && !readyForAssistManager.isConnectedTo(deviceId);
+                    return readyForAssistManager.hotspotHelper.connectState != 1
+                            && !readyForAssistManager.isHotspotDevice(deviceId);
                 }
             } else if (serviceId == 5002 || serviceId == 5003) {
-                ReadyForAssistManager readyForAssistManager = this.readyForAssistRepo;
+                DelegateType readyForAssistManager = this.readyForAssistRepo;
                 if (readyForAssistManager != null) {
-                    AssistServiceManager assistService = readyForAssistManager.assistService;
+                    com.motorola.readyforassist.service.RdpServiceHelper assistService = readyForAssistManager.rdpHelper;
                     // For 5002 and 5003, the entry is busy only when connectState is not 1 and a
                     // different device is connected.
                     if (assistService.connectState != 1) {
-                        ReadyForDevice connectedDevice = assistService.connectedDevice;
+                        ReadyForDevice connectedDevice = assistService.currentDevice;
                         if (connectedDevice != null) {
                             if (!DeviceHelper.getInstance().isSameDevice(deviceId, connectedDevice.getDeviceId())) {
                                 return true;
@@ -478,12 +477,12 @@ public final class LinkState {
                     }
                     if (type == 101) {
                         item.state = 0;
-                        ReadyForAssistManager readyForAssistManager = this.readyForAssistRepo;
+                        DelegateType readyForAssistManager = this.readyForAssistRepo;
                         if (readyForAssistManager != null) {
                             String trackedDeviceId = pairedDevice2.realDeviceId;
                             // Any tracked entry for the device's real id makes this entry active.
                             // busy is not touched for this type.
-                            if (readyForAssistManager.activeDeviceTracker.countByDevice(trackedDeviceId) > 0) {
+                            if (readyForAssistManager.appStreamManager.countAppsForDevice(trackedDeviceId) > 0) {
                                 item.state = 2;
                             }
                         }
@@ -520,13 +519,13 @@ public final class LinkState {
                                     item.busy = true;
                                     continue;
                                 }
-                                ReadyForAssistManager readyForAssistManager = this.readyForAssistRepo;
+                                DelegateType readyForAssistManager = this.readyForAssistRepo;
                                 if (readyForAssistManager != null) {
                                     // The tracked and pending checks use currentDevice's id, not
                                     // the queried device's id.
-                                    if (readyForAssistManager.isTracked(getCurrentDeviceId())) {
+                                    if (readyForAssistManager.isHotspotConnected(getCurrentDeviceId())) {
                                         item.state = 2;
-                                    } else if (this.readyForAssistRepo.isPending(getCurrentDeviceId())) {
+                                    } else if (this.readyForAssistRepo.isHotspotConnecting(getCurrentDeviceId())) {
                                         item.state = 1;
                                     }
                                     if (item.state == 0) {
@@ -549,28 +548,28 @@ public final class LinkState {
                                     item.busy = true;
                                     continue;
                                 }
-                                ReadyForAssistManager readyForAssistManager = this.readyForAssistRepo;
+                                DelegateType readyForAssistManager = this.readyForAssistRepo;
                                 if (readyForAssistManager != null) {
                                     String currentDeviceId = getCurrentDeviceId();
-                                    AssistServiceManager assistService = readyForAssistManager.assistService;
+                                    com.motorola.readyforassist.service.RdpServiceHelper assistService = readyForAssistManager.rdpHelper;
                                     // Types 103 and 104 mirror each other on the assist display
                                     // mode: 104 wants mode 1 and 103 wants any other mode. The
                                     // connected check uses the current device's id, while the
                                     // eligible check uses the queried device's deviceId.
-                                    if (assistService.isConnected(currentDeviceId) && assistService.getCurrentDisplayModeBy(currentDeviceId) != 1) {
+                                    if (assistService.isConnectedTo(currentDeviceId) && assistService.getCurrentDisplayMode(currentDeviceId) != 1) {
                                         item.state = 2;
                                     } else {
-                                        ReadyForAssistManager assistManager = this.readyForAssistRepo;
+                                        DelegateType assistManager = this.readyForAssistRepo;
                                         String deviceId = pairedDevice2.deviceId;
-                                        if (assistManager.isEligible(deviceId) && assistManager.assistService.getCurrentDisplayModeBy(deviceId) != 1) {
+                                        if (assistManager.isRdpDevice(deviceId) && assistManager.rdpHelper.getCurrentDisplayMode(deviceId) != 1) {
                                             item.state = 1;
                                         }
                                     }
                                     if (item.state == 0) {
-                                        ReadyForAssistManager assistManager = this.readyForAssistRepo;
+                                        DelegateType assistManager = this.readyForAssistRepo;
                                         int capability = DeviceCapabilityManager.getCapability(realDeviceId, 1,
                                                 DeviceCapabilityManager.getInstance(MobileDesktopApplication.instance).capabilityMap);
-                                        item.highlight = capability != -1 && (capability & 4) != 0 && !assistManager.isHidden(realDeviceId);
+                                        item.highlight = capability != -1 && (capability & 4) != 0 && !assistManager.isRdpCurrentDevice(realDeviceId);
                                     }
                                 }
                                 continue;
@@ -583,24 +582,24 @@ public final class LinkState {
                                     item.busy = true;
                                     continue;
                                 }
-                                ReadyForAssistManager readyForAssistManager = this.readyForAssistRepo;
+                                DelegateType readyForAssistManager = this.readyForAssistRepo;
                                 if (readyForAssistManager != null) {
                                     String currentDeviceId = getCurrentDeviceId();
-                                    AssistServiceManager assistService = readyForAssistManager.assistService;
-                                    if (assistService.isConnected(currentDeviceId) && assistService.getCurrentDisplayModeBy(currentDeviceId) == 1) {
+                                    com.motorola.readyforassist.service.RdpServiceHelper assistService = readyForAssistManager.rdpHelper;
+                                    if (assistService.isConnectedTo(currentDeviceId) && assistService.getCurrentDisplayMode(currentDeviceId) == 1) {
                                         item.state = 2;
                                     } else {
-                                        ReadyForAssistManager assistManager = this.readyForAssistRepo;
+                                        DelegateType assistManager = this.readyForAssistRepo;
                                         String deviceId = pairedDevice2.deviceId;
-                                        if (assistManager.isEligible(deviceId) && assistManager.assistService.getCurrentDisplayModeBy(deviceId) == 1) {
+                                        if (assistManager.isRdpDevice(deviceId) && assistManager.rdpHelper.getCurrentDisplayMode(deviceId) == 1) {
                                             item.state = 1;
                                         }
                                     }
                                     if (item.state == 0) {
-                                        ReadyForAssistManager assistManager = this.readyForAssistRepo;
+                                        DelegateType assistManager = this.readyForAssistRepo;
                                         int capability = DeviceCapabilityManager.getCapability(realDeviceId, 1,
                                                 DeviceCapabilityManager.getInstance(MobileDesktopApplication.instance).capabilityMap);
-                                        item.highlight = capability != -1 && (capability & 4) != 0 && !assistManager.isHidden(realDeviceId);
+                                        item.highlight = capability != -1 && (capability & 4) != 0 && !assistManager.isRdpCurrentDevice(realDeviceId);
                                     }
                                 }
                                 continue;
@@ -1058,28 +1057,28 @@ public final class LinkState {
                             }
                             break;
                         case 5001: {
-                            ReadyForAssistManager readyForAssistManager = this.readyForAssistRepo;
+                            DelegateType readyForAssistManager = this.readyForAssistRepo;
                             if (readyForAssistManager != null) {
-                                DeviceBean deviceBean = ReadyForAssistManager.toDeviceBean(remoteClient);
-                                readyForAssistManager.connectClient.connect(deviceBean);
+                                DeviceBean deviceBean = DelegateType.toDeviceBean(remoteClient);
+                                readyForAssistManager.hotspotHelper.inviteConnect(deviceBean);
                             }
                             break;
                         }
                         case 5002: {
-                            ReadyForAssistManager readyForAssistManager = this.readyForAssistRepo;
+                            DelegateType readyForAssistManager = this.readyForAssistRepo;
                             if (readyForAssistManager != null) {
-                                readyForAssistManager.connectAssist(remoteClient);
+                                readyForAssistManager.connectRdp(remoteClient);
                                 startedIds.add(serviceId);
                             }
                             break;
                         }
                         case 5003: {
-                            ReadyForAssistManager readyForAssistManager = this.readyForAssistRepo;
+                            DelegateType readyForAssistManager = this.readyForAssistRepo;
                             if (readyForAssistManager != null) {
                                 // The display mode request must be set before connectAssist; 5002
                                 // reaches the same call without setting it.
-                                readyForAssistManager.assistService.connectDisplayModeRequest = 1;
-                                readyForAssistManager.connectAssist(remoteClient);
+                                readyForAssistManager.rdpHelper.currentDisplayMode = 1;
+                                readyForAssistManager.connectRdp(remoteClient);
                                 startedIds.add(serviceId);
                             }
                             break;
@@ -1150,26 +1149,26 @@ public final class LinkState {
                 && DeviceHelper.getInstance().isSameDevice(this.extendService.getConnectedClient().getDeviceId(), this.currentDevice.deviceId)) {
             stopConnect(202);
         }
-        ReadyForAssistManager readyForAssistManager = this.readyForAssistRepo;
+        DelegateType readyForAssistManager = this.readyForAssistRepo;
         if (readyForAssistManager != null) {
             String realDeviceId = this.currentDevice.realDeviceId;
-            if (readyForAssistManager.activeDeviceTracker.countByDevice(realDeviceId) > 0) {
+            if (readyForAssistManager.appStreamManager.countAppsForDevice(realDeviceId) > 0) {
                 stopConnect(5000);
             }
         }
-        ReadyForAssistManager readyForClientManager = this.readyForAssistRepo;
+        DelegateType readyForClientManager = this.readyForAssistRepo;
         if (readyForClientManager != null
-                && (readyForClientManager.isPending(getCurrentDeviceId()) || this.readyForAssistRepo.isTracked(getCurrentDeviceId()))) {
+                && (readyForClientManager.isHotspotConnecting(getCurrentDeviceId()) || this.readyForAssistRepo.isHotspotConnected(getCurrentDeviceId()))) {
             stopConnect(5001);
         }
         // 5002 stops when the device is eligible or connected while its display mode is not 1.
-        ReadyForAssistManager mirrorAssistManager = this.readyForAssistRepo;
+        DelegateType mirrorAssistManager = this.readyForAssistRepo;
         if (mirrorAssistManager != null) {
             String deviceId = getCurrentDeviceId();
-            if (!mirrorAssistManager.isEligible(deviceId) || mirrorAssistManager.assistService.getCurrentDisplayModeBy(deviceId) == 1) {
+            if (!mirrorAssistManager.isRdpDevice(deviceId) || mirrorAssistManager.rdpHelper.getCurrentDisplayMode(deviceId) == 1) {
                 String connectedDeviceId = getCurrentDeviceId();
-                AssistServiceManager assistService = this.readyForAssistRepo.assistService;
-                if (assistService.isConnected(connectedDeviceId) && assistService.getCurrentDisplayModeBy(connectedDeviceId) != 1) {
+                com.motorola.readyforassist.service.RdpServiceHelper assistService = this.readyForAssistRepo.rdpHelper;
+                if (assistService.isConnectedTo(connectedDeviceId) && assistService.getCurrentDisplayMode(connectedDeviceId) != 1) {
                     stopConnect(5002);
                 }
             } else {
@@ -1177,13 +1176,13 @@ public final class LinkState {
             }
         }
         // 5003 stops when the device is eligible or connected while its display mode is 1.
-        ReadyForAssistManager extendAssistManager = this.readyForAssistRepo;
+        DelegateType extendAssistManager = this.readyForAssistRepo;
         if (extendAssistManager != null) {
             String deviceId = getCurrentDeviceId();
-            if (!extendAssistManager.isEligible(deviceId) || extendAssistManager.assistService.getCurrentDisplayModeBy(deviceId) != 1) {
+            if (!extendAssistManager.isRdpDevice(deviceId) || extendAssistManager.rdpHelper.getCurrentDisplayMode(deviceId) != 1) {
                 String connectedDeviceId = getCurrentDeviceId();
-                AssistServiceManager assistService = this.readyForAssistRepo.assistService;
-                if (assistService.isConnected(connectedDeviceId) && assistService.getCurrentDisplayModeBy(connectedDeviceId) == 1) {
+                com.motorola.readyforassist.service.RdpServiceHelper assistService = this.readyForAssistRepo.rdpHelper;
+                if (assistService.isConnectedTo(connectedDeviceId) && assistService.getCurrentDisplayMode(connectedDeviceId) == 1) {
                     stopConnect(5003);
                 }
             } else {
@@ -1263,30 +1262,30 @@ public final class LinkState {
             case 5000: {
                 PairedDeviceConnectStateModel pairedDevice2 = this.currentDevice;
                 if (pairedDevice2 != null) {
-                    ReadyForAssistManager readyForAssistManager = this.readyForAssistRepo;
+                    DelegateType readyForAssistManager = this.readyForAssistRepo;
                     if (readyForAssistManager != null) {
                         String realDeviceId = pairedDevice2.realDeviceId;
-                        readyForAssistManager.activeDeviceTracker.removeByDevice(realDeviceId);
+                        readyForAssistManager.appStreamManager.stopDeviceApps(realDeviceId);
                     }
                 }
                 break;
             }
             case 5001:
                 if (this.currentDevice != null) {
-                    ReadyForAssistManager readyForAssistManager = this.readyForAssistRepo;
+                    DelegateType readyForAssistManager = this.readyForAssistRepo;
                     if (readyForAssistManager != null) {
                         String deviceId = getCurrentDeviceId();
-                        readyForAssistManager.connectClient.disConnect(deviceId);
+                        readyForAssistManager.hotspotHelper.disconnectById(deviceId);
                     }
                 }
                 break;
             case 5002:
             case 5003:
                 if (this.currentDevice != null) {
-                    ReadyForAssistManager readyForAssistManager = this.readyForAssistRepo;
+                    DelegateType readyForAssistManager = this.readyForAssistRepo;
                     if (readyForAssistManager != null) {
                         String deviceId = getCurrentDeviceId();
-                        readyForAssistManager.assistService.disConnectAssist(deviceId);
+                        readyForAssistManager.rdpHelper.disconnectDevice(deviceId);
                     }
                 }
                 break;
