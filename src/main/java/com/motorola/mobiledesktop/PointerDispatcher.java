@@ -104,8 +104,11 @@ public final class PointerDispatcher {
 
         Uri sizeUri = MotorolaSettingsCompat.getGlobalUriFor("desktop_pointer_icon_size");
         this.coreManager.registerPointerStateListener(displayId, this.pointerListener);
-        this.coreManager.registerContentObserver(sizeUri, this.pointerSizeObserver);
-        this.context.getContentResolver().registerContentObserver(sizeUri, false, this.settingsObserver);
+        // Null when the Motorola settings provider is absent: no setting to follow then.
+        if (sizeUri != null) {
+            this.coreManager.registerContentObserver(sizeUri, this.pointerSizeObserver);
+            this.context.getContentResolver().registerContentObserver(sizeUri, false, this.settingsObserver);
+        }
         IntentFilter filter = new IntentFilter();
         filter.addAction("android.intent.action.USER_FOREGROUND");
         filter.addAction("android.intent.action.USER_BACKGROUND");
