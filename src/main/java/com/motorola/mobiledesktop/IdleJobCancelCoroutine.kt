@@ -1,13 +1,14 @@
 package com.motorola.mobiledesktop
 
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.delay
 
 class IdleJobCancelCoroutine(val info: UpdateInfo) {
 
     suspend fun run() {
-        hq3.r(info.versionCode)
-        // Cancels and drops the stored job only once count falls to zero or below.
-        if ((info.url as RestartableTask).count <= 0) {
+        delay(info.versionCode)
+        // Cancels and drops the stored job only when no observer is active any more.
+        if (!(info.url as RestartableTask).hasActiveObservers()) {
             val job = info.jsonText as Job?
             job?.cancel(null)
             info.jsonText = null

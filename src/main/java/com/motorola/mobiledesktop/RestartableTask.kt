@@ -1,20 +1,24 @@
 package com.motorola.mobiledesktop
 
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 class RestartableTask : androidx.lifecycle.MediatorLiveData<Any?>() {
-    var job: TaskRunner? = null
+    // The block runner: url is this live data, md5 the block, versionCode the cancel timeout,
+    // jsonText the running job, filePath the scope, config the pending cancel job, version the
+    // callback run when the block is done.
+    var job: UpdateInfo? = null
 
     override fun onActive() {
         super.onActive()
         val job = this.job
         if (job != null) {
-            (job.pending as Job?)?.cancel(null)
-            job.pending = null
-            if (job.jobConfig == null) {
-                job.jobConfig = job.scope.launch(block = ScopedCallbackRunner(job, null))
+            (job.config as Job?)?.cancel(null)
+            job.config = null
+            if (job.jsonText == null) {
+                job.jsonText = (job.filePath as CoroutineScope).launch(block = ScopedCallbackRunner(job, null))
             }
         }
     }
@@ -25,15 +29,14 @@ class RestartableTask : androidx.lifecycle.MediatorLiveData<Any?>() {
         if (job != null) {
             // onActive always clears pending, so a pending job here means two onInactive calls
             // with no onActive between them.
-            if (job.pending != null) {
+            if (job.config != null) {
                 throw IllegalStateException("Cancel call cannot happen without a maybeRun")
             }
             // The immediate main dispatcher starts the delayed cancel without a dispatch hop when
             // already on main.
-            job.pending = job.scope.launch(
-                (Dispatchers.Main as MainDispatcher).immediate,
-                block = DelayedCancelRunner(job, null)
-            )
+            job.config = (job.filePath as CoroutineScope).launch(Dispatchers.Main.immediate) {
+                IdleJobCancelCoroutine(job).run()
+            }
         }
     }
 
