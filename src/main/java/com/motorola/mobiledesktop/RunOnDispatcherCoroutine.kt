@@ -18,8 +18,10 @@ class RunOnDispatcherCoroutine(
     override suspend fun invoke(scope: CoroutineScope) {
         // The caller suspends until the update finishes on the main thread, then resumes on its
         // own dispatcher.
-        withContext(Dispatchers.Main) {
-            AudioRouteCoroutine.run(value, device, manager)
-        }
+        @Suppress("UNCHECKED_CAST")
+        withContext(
+            Dispatchers.Main,
+            VolumeDeviceBinder(value, device, manager, null) as suspend CoroutineScope.() -> Any?
+        )
     }
 }

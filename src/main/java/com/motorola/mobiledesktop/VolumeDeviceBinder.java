@@ -156,16 +156,16 @@ public final class VolumeDeviceBinder extends SuspendLambda implements Function2
                 if (imageView3 != null) {
                     imageView3.setImageResource(com.motorola.leanbacklauncher.R.drawable.ic_volume_off);
                 }
-                ImageView imageView4 = audioDevice.volumeImage;
+                ImageView imageView4 = audioDevice.volume;
                 if (imageView4 != null) {
                     imageView4.setTag(new Integer(com.motorola.leanbacklauncher.R.drawable.ic_volume_off));
                 }
             } else {
-                ImageView imageView5 = audioDevice.volumeImage;
+                ImageView imageView5 = audioDevice.volume;
                 if (imageView5 != null) {
                     imageView5.setImageResource(com.motorola.leanbacklauncher.R.drawable.ic_volume_on);
                 }
-                ImageView imageView6 = audioDevice.volumeImage;
+                ImageView imageView6 = audioDevice.volume;
                 if (imageView6 != null) {
                     imageView6.setTag(new Integer(com.motorola.leanbacklauncher.R.drawable.ic_volume_on));
                 }
@@ -179,7 +179,7 @@ public final class VolumeDeviceBinder extends SuspendLambda implements Function2
             if (seekBar6 != null) {
                 // The new listener is attached last, after all programmatic seek bar updates are
                 // done.
-                seekBar6.setOnSeekBarChangeListener(new VolumeSeekBarListener(index, audioDevice, audioRouteManager));
+                seekBar6.setOnSeekBarChangeListener(new VolumeSeekListener(index, audioDevice, audioRouteManager));
             }
         }
         return Unit.INSTANCE;
