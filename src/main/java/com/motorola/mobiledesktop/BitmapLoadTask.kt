@@ -73,7 +73,7 @@ class BitmapLoadTask(
                         )
                         // Decoding does not apply the EXIF orientation, so the bitmap is rotated
                         // here to its display orientation.
-                        val rotation = ConnectionManager.getRotationDegrees(orientation)
+                        val rotation = BitmapStreamSource.getRotationDegrees(orientation)
                         if (rotation > 0) {
                             val matrix = Matrix().apply { setRotate(rotation.toFloat()) }
                             bitmap = Bitmap.createBitmap(
