@@ -1,54 +1,33 @@
 package com.motorola.mobiledesktop
 
-import kotlin.jvm.internal.Reflection
+import java.util.concurrent.ConcurrentHashMap
+import kotlin.reflect.jvm.internal.impl.util.AttributeArrayOwner
+import kotlin.reflect.jvm.internal.impl.util.TypeRegistry
 
 /**
- * Every annotation is stored under one key, the hash of Attribute3's own class name. Because of
- * this, a later entry replaces the earlier one instead of growing the map.
+ * The attributes of a type (kotlin-reflect's TypeAttributes), kept in kotlin-reflect's attribute
+ * array: each attribute is stored under the id its class name gets from the companion registry,
+ * so a later attribute of the same class replaces the earlier one.
  */
-class AttributeMap2(annotations: List<Attribute3>) : AttributeArrayOwner() {
+class AttributeMap2(annotations: List<Any>) : AttributeArrayOwner<Any, Any>() {
 	init {
-		arrayMap = EmptyArrayMap
-		for (mutable in annotations) {
-			val hashKey = hasher.hashKey(Reflection.getOrCreateKotlinClass(Attribute3::class.java).qualifiedName!!)
-
-			when (arrayMap.size()) {
-				0 -> if (arrayMap is EmptyArrayMap) {
-					arrayMap = OneElementArrayMap(hashKey, mutable)
-					continue
-				} else {
-					throw IllegalStateException(AttributeArrayOwner.unexpectedMapMessage(arrayMap, 0, "EmptyArrayMap"))
-				}
-			}
-
-			if (arrayMap.size() == 1) {
-				val mapWithOneElement = try {
-					arrayMap as OneElementArrayMap
-				} catch (e: ClassCastException) {
-					throw IllegalStateException(AttributeArrayOwner.unexpectedMapMessage(arrayMap, 1, "OneElementArrayMap"), e)
-				}
-				val firstKey = mapWithOneElement.index
-				if (firstKey == hashKey) {
-					arrayMap = OneElementArrayMap(hashKey, mutable)
-					continue
-				} else {
-					// Switches to a growable map with room for 20 entries. The existing entry is
-					// copied over first, and the new one is added below.
-					val elements = arrayOfNulls<Any>(20)
-					val growableMap = GrowableArrayMap()
-					growableMap.elements = elements
-					growableMap.count = 0
-					growableMap.put(firstKey, mapWithOneElement.item)
-					this.arrayMap = growableMap
-				}
-			}
-
-			arrayMap.put(hashKey, mutable)
+		for (attribute in annotations) {
+			registerComponent(attribute.javaClass.name, attribute)
 		}
 	}
 
-	companion object {
-		val hasher = KeyHasher(11)
-		val EMPTY = AttributeMap2(EmptyAnnotations)
+	override fun getTypeRegistry(): TypeRegistry<Any, Any> = Companion
+
+	companion object : TypeRegistry<Any, Any>() {
+		override fun customComputeIfAbsent(
+			map: ConcurrentHashMap<String, Int>,
+			key: String,
+			compute: Function1<String, Int>,
+		): Int = map[key] ?: synchronized(map) {
+			map[key] ?: compute(key).also { map.putIfAbsent(key, it) }
+		}
+
+		@JvmField
+		val EMPTY = AttributeMap2(emptyList())
 	}
 }
