@@ -3,11 +3,16 @@ package com.motorola.mobiledesktop
 import com.motorola.luceneandroid.DocumentListActivity
 import java.util.ArrayList
 import java.util.LinkedHashMap
+import kotlinx.coroutines.Deferred
 
-private suspend fun documentListRefreshCoroutine(
+/**
+ * Sorts the local documents against the indexed ones. A document is known by its path and its
+ * version is its modification time, the two values the Lucene index stores.
+ */
+internal suspend fun documentListRefreshCoroutine(
     activity: DocumentListActivity,
-    localSource: DocumentSource,
-    remoteSource: DocumentSource,
+    localSource: Deferred<List<Document2>>,
+    remoteSource: Deferred<List<Document2>>,
 ): List<DocumentItem> {
     // All four lists are rebuilt from scratch on every refresh.
     activity.scannedDocuments.clear()
@@ -15,20 +20,20 @@ private suspend fun documentListRefreshCoroutine(
     activity.pendingDocuments.clear()
     activity.indexedDocuments.clear()
     val items: MutableList<DocumentItem> = ArrayList()
-    val localDocuments = localSource.loadDocuments()
-    val indexedDocuments = remoteSource.loadDocuments()
-    // Keyed by documentId; if a remote id repeats, the last one wins.
+    val localDocuments = localSource.await()
+    val indexedDocuments = remoteSource.await()
+    // Keyed by path; if a remote id repeats, the last one wins.
     val indexedMap: MutableMap<String, Document2> = LinkedHashMap()
     for (indexedDocument in indexedDocuments) {
-        indexedMap[indexedDocument.documentId] = indexedDocument
+        indexedMap[indexedDocument.path] = indexedDocument
     }
     for (localDocument in localDocuments) {
         // Removing matched ids leaves only remote documents with no local copy, and those are
         // marked deleted below.
-        val remote = indexedMap.remove(localDocument.documentId)
+        val remote = indexedMap.remove(localDocument.path)
         if (remote == null) {
             activity.scannedDocuments.add(DocumentItem(localDocument, DocumentState.DOCUMENT_STATE_NEW))
-        } else if (remote.version != localDocument.version) {
+        } else if (remote.modifyTime != localDocument.modifyTime) {
             activity.selectedDocuments.add(DocumentItem(localDocument, DocumentState.DOCUMENT_STATE_NEED_UPDATE))
         } else {
             activity.pendingDocuments.add(DocumentItem(localDocument, DocumentState.DOCUMENT_STATE_INDEXED))

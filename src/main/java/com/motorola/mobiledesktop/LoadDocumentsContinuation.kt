@@ -12,16 +12,10 @@ internal suspend fun loadDocuments(
 ): Any? {
   // Both jobs start concurrently before the context switch. The refresh coroutine receives both
   // deferreds and awaits them there.
-  val job1 =
-    cs.async(
-      block = DocumentListLoadJob(activity, null),
-    )
+  val job1 = cs.async { activity.documentListLoadJob() }
   val instance = LuceneFileSearcher.getInstance(activity)
-  val job2 = cs.async(
-    block = DocumentRefreshJob(instance, null)
-  )
-  return withContext(
-    Dispatchers.Default,
-    DocumentListRefreshCoroutine(activity, job1, job2, null),
-  )
+  val job2 = cs.async { instance.loadIndexedDocuments() }
+  return withContext(Dispatchers.Default) {
+    documentListRefreshCoroutine(activity, job1, job2)
+  }
 }

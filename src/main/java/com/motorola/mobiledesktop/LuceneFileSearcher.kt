@@ -15,8 +15,10 @@ import org.apache.lucene.document.Document
 import org.apache.lucene.document.Field
 import org.apache.lucene.document.StringField
 import org.apache.lucene.document.TextField
+import org.apache.lucene.index.DirectoryReader
 import org.apache.lucene.index.IndexWriter
 import org.apache.lucene.index.IndexWriterConfig
+import org.apache.lucene.index.MultiBits
 import org.apache.lucene.index.Term
 import org.apache.lucene.store.NIOFSDirectory
 
@@ -114,6 +116,32 @@ class LuceneFileSearcher(context: Context) : BaseSearcher(context) {
         val type = FileType3.DOCUMENT
         val uri = ResultFactory.fileUri(file)
         return Document2(fileName, path, lastModified, size, type, uri)
+    }
+
+    /**
+     * Every document in the index (deleted ones skipped), as Document2; empty before anything is
+     * indexed or when java.lang.ClassValue cannot be loaded, like the other entry points.
+     */
+    suspend fun loadIndexedDocuments(): List<Document2> {
+        if (!isClassValueAvailable()) {
+            return emptyList()
+        }
+        return withContext(kotlinx.coroutines.Dispatchers.IO) {
+            if (!DirectoryReader.indexExists(directory)) {
+                emptyList()
+            } else {
+                DirectoryReader.open(directory).use { reader ->
+                    val liveDocs = MultiBits.getLiveDocs(reader)
+                    val documents = ArrayList<Document2>()
+                    for (i in 0 until reader.maxDoc()) {
+                        if (liveDocs == null || liveDocs.get(i)) {
+                            documents.add(toSearchResult(reader.document(i)))
+                        }
+                    }
+                    documents
+                }
+            }
+        }
     }
 
     override suspend fun searchIndex(query: String): Any? {
