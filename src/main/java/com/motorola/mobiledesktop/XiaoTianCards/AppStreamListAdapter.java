@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import com.motorola.mobiledesktop.Action2;
 import com.motorola.mobiledesktop.AppTaskInfo;
 import com.motorola.mobiledesktop.MotoDesktopLog;
-import com.motorola.mobiledesktop.BacktickWrapper;
+import com.motorola.mobiledesktop.DebugLog;
 import com.motorola.mobiledesktop.DeviceHelper;
 import com.motorola.mobiledesktop.ToolHelper;
 import com.motorola.mobiledesktop.LogFormatter3;
@@ -293,7 +293,7 @@ class AppStreamListAdapter extends BaseListAdapter {
     public void handleFailConnectUI(BaseViewHolder holder, String tip, int fail) {
         StringBuilder builder = new StringBuilder("handleFailConnectUI: deviceId: ");
         LogFormatter3.appendStrings(builder, holder.deviceId, ", fail reason: ", tip, ", error code: ");
-        BacktickWrapper.appendAndLog(builder, fail, TAG);
+        DebugLog.appendAndLog(builder, fail, TAG);
         try {
             // The UI change is made on the main thread. A failure to dispatch it is logged, not
             // thrown.

@@ -27,7 +27,7 @@ import com.motorola.mobiledesktop.DeviceHelper;
 import com.motorola.mobiledesktop.Utils;
 import androidx.core.content.res.ResourcesCompat;
 import com.motorola.mobiledesktop.ClientConnectionListener;
-import com.motorola.mobiledesktop.BacktickWrapper;
+import com.motorola.mobiledesktop.StringHelper;
 import com.motorola.mobiledesktop.ToolHelper;
 import com.motorola.mobiledesktop.LinkState;
 import com.motorola.mobiledesktop.service.BaseServiceHelper;
@@ -343,7 +343,7 @@ public class BaseListAdapter extends RecyclerView.Adapter<BaseListAdapter.BaseVi
      * Merges a new device list into mDevices. A null list empties it.
      */
     private void fillDevicesData(List<PairedDeviceConnectStateModel> list) {
-        logd("XTCards_BaseListAdapter", BacktickWrapper.describeList("fillDevicesData() device list : ", list));
+        logd("XTCards_BaseListAdapter", StringHelper.concat("fillDevicesData() device list : ", list));
         if (list == null) {
             this.mDevices.clear();
             return;
@@ -735,7 +735,7 @@ public class BaseListAdapter extends RecyclerView.Adapter<BaseListAdapter.BaseVi
      * does not change isEmptyTargetList.
      */
     public void updateDataset(List<PairedDeviceConnectStateModel> list) {
-        logd("XTCards_BaseListAdapter", BacktickWrapper.describeList("updateDataset() list : ", list));
+        logd("XTCards_BaseListAdapter", StringHelper.concat("updateDataset() list : ", list));
         if (list == null || list.isEmpty()) {
             fillDevicesData(RemoteClientManager.getInstance().deviceList);
         } else {
@@ -754,7 +754,7 @@ public class BaseListAdapter extends RecyclerView.Adapter<BaseListAdapter.BaseVi
      */
     public BaseListAdapter(Context context, List<PairedDeviceConnectStateModel> list, BaseServiceHelper baseServiceHelper) {
         this.mContext = context;
-        logd("XTCards_BaseListAdapter", BacktickWrapper.describeList("BaseListAdapter() list : ", list));
+        logd("XTCards_BaseListAdapter", StringHelper.concat("BaseListAdapter() list : ", list));
         if (list == null || list.isEmpty()) {
             this.isEmptyTargetList = true;
             fillDevicesData(RemoteClientManager.getInstance().deviceList);
