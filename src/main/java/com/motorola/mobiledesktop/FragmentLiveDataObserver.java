@@ -1,5 +1,6 @@
 package com.motorola.mobiledesktop;
 
+import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.Observer;
 import android.util.Log;
 import android.view.View;
@@ -32,18 +33,18 @@ public final class FragmentLiveDataObserver implements Observer {
             if (kind != 1) {
                 // A null value is ignored. A dialog's view must not already have a parent, or this
                 // throws. Otherwise it becomes the dialog's content.
-                if ((LifecycleHolder) object != null) {
+                if ((LifecycleOwner) object != null) {
                     DialogFragment dialogFragment = (DialogFragment) this.fragment;
-                    if (dialogFragment.mShowsDialog) {
+                    if (dialogFragment.getShowsDialog()) {
                         View view = dialogFragment.requireView();
                         if (view.getParent() != null) {
                             throw new IllegalStateException("DialogFragment can not be attached to a container view");
                         }
-                        if (dialogFragment.mDialog != null) {
+                        if (dialogFragment.getDialog() != null) {
                             if (Log.isLoggable("FragmentManager", 3)) {
-                                Log.d("FragmentManager", "DialogFragment " + this + " setting the content view on " + dialogFragment.mDialog);
+                                Log.d("FragmentManager", "DialogFragment " + this + " setting the content view on " + dialogFragment.getDialog());
                             }
-                            dialogFragment.mDialog.setContentView(view);
+                            dialogFragment.getDialog().setContentView(view);
                         }
                     }
                 }
