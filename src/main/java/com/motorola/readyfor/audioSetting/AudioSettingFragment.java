@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import com.motorola.mobiledesktop.R;
 import com.motorola.mobiledesktop.core.bean.AudioSettingInfo;
 import com.motorola.mobiledesktop.core.bean.AudioSettingItemInfo;
-import com.motorola.mobiledesktop.AudioSettingAdapter;
+import com.motorola.mobiledesktop.PkbAdapter;
 import com.motorola.mobiledesktop.MotoDesktopLog;
 import com.motorola.mobiledesktop.AudioSettingChangeListener;
 import com.motorola.mobiledesktop.MotoDesktopCoreManager;
@@ -40,7 +40,7 @@ public class AudioSettingFragment extends Fragment {
     public AudioSettingInfo mAudioSettingInfo;
     private NearbyDisplayAudioDialogBinding mBinding;
     private ArrayList<AudioSettingItemInfo> mAudioSettingList = new ArrayList<>();
-    private AudioSettingAdapter mAdapter;
+    private PkbAdapter mAdapter;
     private static final String[] CORE_AUDIO_PERMISSION = {
             Manifest.permission.RECORD_AUDIO
     };
@@ -96,7 +96,7 @@ public class AudioSettingFragment extends Fragment {
                              Bundle savedInstanceState) {
         MotoDesktopLog.debug(TAG, "onCreateView ");
         mBinding = NearbyDisplayAudioDialogBinding.inflate(inflater, container);
-        return mBinding.getRoot();
+        return mBinding.rootView;
     }
 
     @Override
@@ -113,7 +113,7 @@ public class AudioSettingFragment extends Fragment {
         MotoDesktopLog.debug(TAG, "onViewCreated " + this);
         mBinding.recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
 
-        AudioSettingAdapter adapter = new AudioSettingAdapter();
+        PkbAdapter adapter = new PkbAdapter(1);
         // The adapter shares mAudioSettingList, so the in-place updates in refreshAudioSettingList
         // show up here.
         adapter.items = mAudioSettingList;
