@@ -32,8 +32,8 @@ public final class MediaDumpClickListener implements View.OnClickListener {
             case 0:
                 {
                     MediaFragment mediaFragment = fragment;
-                    String bits = mediaFragment.mBinding.bitrateEdit.getText().toString();
-                    String fps = mediaFragment.mBinding.frameRateEdit.getText().toString();
+                    String bits = mediaFragment.mBinding.videoMaxBitRateValues.getText().toString();
+                    String fps = mediaFragment.mBinding.videoMinBitRateValues.getText().toString();
                     // Both fields are parsed as base-10 integers once bitrate is non-empty;
                     // non-numeric text throws NumberFormatException.
                     if (!TextUtils.isEmpty(bits)) {
@@ -59,8 +59,8 @@ public final class MediaDumpClickListener implements View.OnClickListener {
                     VideoQuality.presetBitrate = -1;
                     VideoQuality.presetLimit = -1;
                     MediaFragment mediaFragment = fragment;
-                    mediaFragment.mBinding.bitrateEdit.setText("");
-                    mediaFragment.mBinding.frameRateEdit.setText("");
+                    mediaFragment.mBinding.videoMaxBitRateValues.setText("");
+                    mediaFragment.mBinding.videoMinBitRateValues.setText("");
                     Toast.makeText(mediaFragment.getContext(), "video default bitrate set!", 1)
                             .show();
                     return;

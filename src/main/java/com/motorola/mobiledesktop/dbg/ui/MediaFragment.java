@@ -88,7 +88,7 @@ public class MediaFragment extends Fragment {
         // This is a process-wide static, so the new value is seen by every reader, not just this
         // screen.
         MotoDesktopLog.enableDebugDetail = value;
-        MiscUtils.debugObject("debug sDEBUG_LOG_WEBRTC: ", "MediaFragment", value);
+        MiscUtils.logConcatBool("debug sDEBUG_LOG_WEBRTC: ", "MediaFragment", value);
     }
 
     private static void applyEnableH265(CompoundButton compoundButton, boolean value) {
@@ -96,7 +96,7 @@ public class MediaFragment extends Fragment {
             return;
         }
         MotoDesktopLog.enableLogcat = value;
-        MiscUtils.debugObject("debug sDEBUG_WEBRTC_ENABLE_H265: ", "MediaFragment", value);
+        MiscUtils.logConcatBool("debug sDEBUG_WEBRTC_ENABLE_H265: ", "MediaFragment", value);
     }
 
     private static void applyPcVideoDump(CompoundButton compoundButton, boolean value) {
@@ -104,7 +104,7 @@ public class MediaFragment extends Fragment {
             return;
         }
         MotoDesktopLog.enableDump = value;
-        MiscUtils.debug("debug sDEBUG_PC_VIDEO_DUMP: ", "MediaFragment", value);
+        MiscUtils.logConcatBool("debug sDEBUG_PC_VIDEO_DUMP: ", "MediaFragment", value);
     }
 
     private static void applyVideoEncDump(CompoundButton compoundButton, boolean value) {
@@ -112,7 +112,7 @@ public class MediaFragment extends Fragment {
             return;
         }
         MotoDesktopLog.enableVerbose = value;
-        MiscUtils.debug("debug sDEBUG_VIDEO_ENC_DUMP: ", "MediaFragment", value);
+        MiscUtils.logConcatBool("debug sDEBUG_VIDEO_ENC_DUMP: ", "MediaFragment", value);
     }
 
     private static void applyEncFullDump(CompoundButton compoundButton, boolean value) {
@@ -120,7 +120,7 @@ public class MediaFragment extends Fragment {
             return;
         }
         MotoDesktopLog.enableWarn = value;
-        MiscUtils.debug("debug sDEBUG_ENC_FULL_DUMP: ", "MediaFragment", value);
+        MiscUtils.logConcatBool("debug sDEBUG_ENC_FULL_DUMP: ", "MediaFragment", value);
     }
 
     private static void applyWebrtcVideoCodecDump(CompoundButton compoundButton, boolean value) {
@@ -128,7 +128,7 @@ public class MediaFragment extends Fragment {
             return;
         }
         MotoDesktopLog.enableStats = value;
-        MiscUtils.debug("debug sDEBUG_WEBRTC_VIDEO_CODEC_DUMP: ", "MediaFragment", value);
+        MiscUtils.logConcatBool("debug sDEBUG_WEBRTC_VIDEO_CODEC_DUMP: ", "MediaFragment", value);
     }
 
     private static void applyWebrtcAudioInputDump(CompoundButton compoundButton, boolean value) {
@@ -136,7 +136,7 @@ public class MediaFragment extends Fragment {
             return;
         }
         MotoDesktopLog.enableError = value;
-        MiscUtils.debug("debug sDEBUG_WEBRTC_AUDIO_INPUT_DUMP: ", "MediaFragment", value);
+        MiscUtils.logConcatBool("debug sDEBUG_WEBRTC_AUDIO_INPUT_DUMP: ", "MediaFragment", value);
     }
 
     private static void applyWebrtcAudioOutputDump(CompoundButton compoundButton, boolean value) {
@@ -144,7 +144,7 @@ public class MediaFragment extends Fragment {
             return;
         }
         MotoDesktopLog.enableInfo = value;
-        MiscUtils.debug("debug sDEBUG_WEBRTC_AUDIO_OUTPUT_DUMP: ", "MediaFragment", value);
+        MiscUtils.logConcatBool("debug sDEBUG_WEBRTC_AUDIO_OUTPUT_DUMP: ", "MediaFragment", value);
     }
 
     private static void applyWebrtcInternalAudio(CompoundButton compoundButton, boolean value) {
@@ -152,7 +152,7 @@ public class MediaFragment extends Fragment {
             return;
         }
         MotoDesktopLog.enableTrace = value;
-        MiscUtils.debug("debug sDEBUG_WEBRTC_INTERNAL_AUDIO: ", "MediaFragment", value);
+        MiscUtils.logConcatBool("debug sDEBUG_WEBRTC_INTERNAL_AUDIO: ", "MediaFragment", value);
     }
 
     private static void applyPcAudioPlayoutDump(CompoundButton compoundButton, boolean value) {
@@ -160,7 +160,7 @@ public class MediaFragment extends Fragment {
             return;
         }
         MotoDesktopLog.enableMetrics = value;
-        MiscUtils.debug("debug sDEBUG_PC_AUDIO_PLAYOUT_DUMP: ", "MediaFragment", value);
+        MiscUtils.logConcatBool("debug sDEBUG_PC_AUDIO_PLAYOUT_DUMP: ", "MediaFragment", value);
     }
 
     private static void applyPcAudioCaptureDump(CompoundButton compoundButton, boolean value) {
@@ -168,7 +168,7 @@ public class MediaFragment extends Fragment {
             return;
         }
         MotoDesktopLog.enableTiming = value;
-        MiscUtils.debug("debug sDEBUG_PC_AUDIO_CAPTURE_DUMP: ", "MediaFragment", value);
+        MiscUtils.logConcatBool("debug sDEBUG_PC_AUDIO_CAPTURE_DUMP: ", "MediaFragment", value);
     }
 
     public static void onPcVideoDumpChanged(CompoundButton compoundButton, boolean z) {
