@@ -6,6 +6,7 @@ import android.bluetooth.le.ScanFilter;
 import android.bluetooth.le.ScanRecord;
 import android.bluetooth.le.ScanResult;
 import android.bluetooth.le.ScanSettings;
+import android.os.Handler;
 import android.os.ParcelUuid;
 import android.text.TextUtils;
 
@@ -31,9 +32,9 @@ public final class IotBleScanner2 {
     public EnumMap filters;
 	public ScanCallbackImpl scanCallback;
     public int scanState;
-	public DeviceList devices;
+	public ArrayList devices;
     public GattNotifyTarget callbackHolder;
-	public DispatchHandler listener;
+	public Handler listener;
 
     /**
      * Does nothing once callbackHolder is null, as it is after a pause. Holding the adapter's lock

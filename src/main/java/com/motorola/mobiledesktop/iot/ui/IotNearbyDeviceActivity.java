@@ -26,7 +26,6 @@ import com.motorola.mobiledesktop.BleState;
 import com.motorola.mobiledesktop.BlePermissionCallback;
 import com.motorola.mobiledesktop.ClickDispatcher;
 import com.motorola.mobiledesktop.DelayedRemoteTask;
-import com.motorola.mobiledesktop.DeviceList;
 import com.motorola.mobiledesktop.DialogButtonListener;
 import com.motorola.mobiledesktop.DialogHelper;
 import com.motorola.mobiledesktop.IotBleScanner2;
@@ -134,12 +133,12 @@ public class IotNearbyDeviceActivity extends BaseAppCompatActivity {
         // All scanner fields are set before it is published to the scanner field, which onDestroy
         // and the receiver use.
         bleScanner.scanState = 1;
-        bleScanner.scanResults = new DeviceList(0);
-        bleScanner.serviceResults = new EnumMap<>(ServiceType.class);
-        bleScanner.activeScan = null;
+        bleScanner.devices = new ArrayList(0);
+        bleScanner.filters = new EnumMap<>(ServiceType.class);
+        bleScanner.callbackHolder = null;
         bleScanner.scanCallback = new ScanCallbackImpl(bleScanner, 2);
         bleScanner.bluetoothAdapter = bluetoothAdapter;
-        bleScanner.handler = new ScanHandler(bleScanner, Looper.getMainLooper(), 26);
+        bleScanner.listener = new ScanHandler(bleScanner, Looper.getMainLooper(), 26);
         scanner = bleScanner;
         permissionDialog = new DialogHelper();
 
