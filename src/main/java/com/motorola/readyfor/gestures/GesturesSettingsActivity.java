@@ -20,9 +20,9 @@ import com.motorola.mobiledesktop.ClickActionListener2;
 import com.motorola.mobiledesktop.ClickDispatcher;
 import com.motorola.mobiledesktop.DashboardUtils;
 import com.motorola.mobiledesktop.DeviceHelper;
-import com.motorola.mobiledesktop.FeatureFlags2;
+import com.motorola.mobiledesktop.DeviceFeatures;
 import com.motorola.mobiledesktop.ItemBinding2;
-import com.motorola.mobiledesktop.ItemView2;
+import com.motorola.mobiledesktop.BleScanController;
 import com.motorola.mobiledesktop.MobileDesktopApplication;
 import com.motorola.mobiledesktop.ViewContainer;
 import com.motorola.mobiledesktop.PairedDeviceConnectStateModel;
@@ -32,7 +32,7 @@ import com.motorola.mobiledesktop.SettingsCheckedListener;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelStoreOwner;
 import com.motorola.mobiledesktop.Utils;
-import com.motorola.mobiledesktop.ViewFinder;
+import com.motorola.mobiledesktop.DeviceImageUtils;
 import com.motorola.mobiledesktop.XiaoTianCards.CardTextView;
 import com.motorola.readyfor.base.BaseAppCompatActivity;
 
@@ -68,12 +68,12 @@ public class GesturesSettingsActivity extends BaseAppCompatActivity {
         for (int i = 0; i < deviceList.size(); i++) {
             // Devices that fail this check get no row, but their index is still used up. With
             // three devices where index 1 is skipped, the rows get ids 0 and 2.
-            if (FeatureFlags2.isFlagEnabled((PairedDeviceConnectStateModel) deviceList.get(i), 1)) {
+            if (DeviceFeatures.isSupported((PairedDeviceConnectStateModel) deviceList.get(i), 1)) {
                 View inflate = getLayoutInflater().inflate(R.layout.item_sc3_device_with_image_name_radio_button, null, false);
                 int id = R.id.deviceImage;
                 View find = ViewBindings.findChildViewById(inflate, id);
                 if (find != null) {
-                    ItemView2 bind = ItemView2.bind(find);
+                    BleScanController bind = BleScanController.bind(find);
                     id = R.id.radioBtn;
                     RadioButton radioButton = (RadioButton) ViewBindings.findChildViewById(inflate, id);
                     if (radioButton != null) {
@@ -89,7 +89,7 @@ public class GesturesSettingsActivity extends BaseAppCompatActivity {
                             // listener set below, which makes the whole row the touch target.
                             radioButton.setClickable(false);
                             cardTextView.setText(((PairedDeviceConnectStateModel) deviceList.get(i)).deviceName);
-                            ViewFinder.bindDevice(bind, (PairedDeviceConnectStateModel) deviceList.get(i));
+                            DeviceImageUtils.setDeviceImage(bind, (PairedDeviceConnectStateModel) deviceList.get(i));
                             DeviceHelper deviceHelper = DeviceHelper.getInstance();
                             String deviceId = ((PairedDeviceConnectStateModel) deviceList.get(i)).deviceId;
                             String defaultStringValue = Utils.defaultStringValue;
