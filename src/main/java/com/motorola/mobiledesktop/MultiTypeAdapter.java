@@ -54,13 +54,13 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter {
             case 0:
                 ItemViewHolder itemViewHolder = (ItemViewHolder) viewHolder;
                 FileCategory fileCategory = (FileCategory) itemViewHolder.adapter.items.get(position);
-                FileCategoryBinding fileCategoryBinding = itemViewHolder.binding;
-                ((TextView) fileCategoryBinding.titleView).setText(fileCategory.title);
+                DisplayWindowFactory fileCategoryBinding = itemViewHolder.binding;
+                ((TextView) fileCategoryBinding.title).setText(fileCategory.title);
                 ClickActionListener3 clickActionListener3 = new ClickActionListener3(itemViewHolder, fileCategory, 3);
                 FrameLayout frameLayout = (FrameLayout) fileCategoryBinding.root;
                 frameLayout.setOnClickListener(clickActionListener3);
                 int categoryType = fileCategory.type;
-                ImageView imageView = (ImageView) fileCategoryBinding.iconView;
+                ImageView imageView = (ImageView) fileCategoryBinding.icon;
                 // Type 0 shows an icon only for the entry titled with the recent-files string.
                 // Other type-0 entries hide it (8 is GONE, 0 is VISIBLE).
                 if (categoryType == 0) {
@@ -163,7 +163,7 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter {
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         switch (this.mode) {
             case 0:
-                return new ItemViewHolder(this, FileCategoryBinding.inflate(LayoutInflater.from(viewGroup.getContext()), viewGroup));
+                return new ItemViewHolder(this, DisplayWindowFactory.inflate(LayoutInflater.from(viewGroup.getContext()), viewGroup));
             case 1:
                 return new ItemViewHolder3(this, ContactsHolder.inflate(LayoutInflater.from(viewGroup.getContext()), viewGroup));
             default:
