@@ -102,7 +102,7 @@ public final class CheckedChangeHandler implements CompoundButton.OnCheckedChang
                     if (button.isPressed()) {
                         // Same shape as the trusted-device branch, but with setting 1 instead of 2
                         // and no local list.
-                        activity.deviceManager.updateDeviceSetting(1, (String) value, isChecked);
+                        activity.deviceManager.postDeviceDisabledUpdate(1, (String) value, !isChecked);
                     }
                     return;
                 }
