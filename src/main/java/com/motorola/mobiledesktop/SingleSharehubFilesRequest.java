@@ -6,7 +6,11 @@ import java.util.ArrayList;
 import java.util.LinkedList;
 import java.util.concurrent.ExecutorService;
 
-public final class SingleSharehubFilesRequest extends BaseFilesRequest {
+public final class SingleSharehubFilesRequest extends FilesRequestBase {
+    /** True from searchFiles2 until the queued page has been read (TaskRunnable6). */
+    public boolean loading;
+    /** Offset of the next page: the last page's offset plus its limit. */
+    public int nextOffset;
     public final int category;
     public boolean isPhoneDevice;
     public boolean isSharehubDevice;
@@ -45,9 +49,9 @@ public final class SingleSharehubFilesRequest extends BaseFilesRequest {
      */
     public final void searchFiles2(int i, int i2, String str) {
         StringBuilder sb = new StringBuilder("searchFiles() realDeviceId ");
-        CachedDateFormat.appendFields(i, this.realDeviceId, ", startIndex ", ", requestCount ", sb);
+        sb.append(this.realDeviceId).append(", startIndex ").append(i).append(", requestCount ");
         LogUtil.appendAndLog(sb, i2, "SingleSharehubFilesRequest");
         this.loading = true;
-        this.executorService.execute(new TaskRunnable6(this, i, i2, str));
+        this.executor.execute(new TaskRunnable6(this, i, i2, str));
     }
 }

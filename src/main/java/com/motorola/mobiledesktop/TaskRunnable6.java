@@ -150,7 +150,7 @@ public final class TaskRunnable6 implements Runnable {
                     // is empty.
                     if (uri == null) {
                         singleSharehubFilesRequest.pendingFiles.clear();
-                        String resolve = IpResolver.resolve(deviceId);
+                        String resolve = FilesRequestBase.queryIpByDeviceId(deviceId);
                         Handler handler = SharehubFilesUtils.mainHandler;
                         long currentTimeMillis = System.currentTimeMillis();
                         ArrayList rootFiles = new ArrayList();
@@ -173,7 +173,7 @@ public final class TaskRunnable6 implements Runnable {
                         // On a Sharehub device the root is recorded as a single path entry named
                         // from the internal_storage string, with no uri.
                         if (isSharehubDevice) {
-                            PathBean pathBean = new PathBean();
+                            SharehubFilesPathBean pathBean = new SharehubFilesPathBean();
                             pathBean.name = MobileDesktopApplication.instance.getString(R.string.internal_storage);
                             singleSharehubFilesRequest.pendingFiles.add(pathBean);
                             MotoDesktopLog.info("SingleSharehubFilesRequest", "cacheAllFilesRootInfo  pathBean " + pathBean + ", mPathCacheList " + singleSharehubFilesRequest.pendingFiles);
@@ -198,7 +198,7 @@ public final class TaskRunnable6 implements Runnable {
                         }
                         Uri currentUri = singleSharehubFilesRequest.uri;
                         if (isSharehubDevice || singleSharehubFilesRequest.isPhoneDevice) {
-                            PathBean pathBean2 = new PathBean();
+                            SharehubFilesPathBean pathBean2 = new SharehubFilesPathBean();
                             pathBean2.uri = currentUri;
                             pathBean2.name = folderName;
                             // If this folder is already in the path stack, as when stepping back,
@@ -214,7 +214,7 @@ public final class TaskRunnable6 implements Runnable {
                     }
                 } else {
                     singleSharehubFilesRequest.pendingFiles.clear();
-                    arrayList = SharehubFilesUtils.requestFilesByCategory2(category, deviceId, IpResolver.resolve(deviceId), offset, limit);
+                    arrayList = SharehubFilesUtils.requestFilesByCategory2(category, deviceId, FilesRequestBase.queryIpByDeviceId(deviceId), offset, limit);
                 }
                 // The next page starts right after this one whatever came back; for example,
                 // offset 40 and limit 20 give 60.
@@ -227,7 +227,7 @@ public final class TaskRunnable6 implements Runnable {
                 // The page is appended to the accumulated list, and the callback always receives
                 // the whole list, not just this page.
                 loadedFiles.addAll(arrayList);
-                ListCallback listCallback = singleSharehubFilesRequest.callback;
+                ListCallback listCallback = singleSharehubFilesRequest.session;
                 if (listCallback != null) {
                     listCallback.onListReady(loadedFiles);
                     return;
