@@ -64,11 +64,11 @@ public abstract class Sphincs {
 
         byte[] digest = (byte[]) digestResult.target;
         QuickSettingsNavigator tmpAdrs = new QuickSettingsNavigator();
-        tmpAdrs.setType(3);
-        long treeIndex = digestResult.treeIndex;
-        tmpAdrs.setTreeAddress(treeIndex);
-        int leafIndex = digestResult.leafIndex;
-        tmpAdrs.setKeyPairAddress(leafIndex);
+        tmpAdrs.writeInt16AndClear(3);
+        long treeIndex = digestResult.offset;
+        tmpAdrs.writeLong8(treeIndex);
+        int leafIndex = digestResult.length;
+        tmpAdrs.writeInt20(leafIndex);
 
         // Sign the message with FORS.
         QuickSettingsNavigator forsTreeAdrs = new QuickSettingsNavigator(tmpAdrs);
@@ -83,12 +83,12 @@ public abstract class Sphincs {
             byte[][] authPath;
 
             // Compute secret seed.
-            forsTreeAdrs.setType(6);
-            forsTreeAdrs.setKeyPairAddress(tmpAdrs.readInt20());
-            forsTreeAdrs.setTreeHeight(0);
+            forsTreeAdrs.writeInt16AndClear(6);
+            forsTreeAdrs.writeInt20(tmpAdrs.readInt20());
+            forsTreeAdrs.writeInt24(0);
             // Leaves of tree i occupy the global range from i << a up to (i + 1) << a; a = 12, i =
             // 2, index 5 gives 8197.
-            forsTreeAdrs.setTreeIndex((i << a) + treeIndices);
+            forsTreeAdrs.writeInt28((i << a) + treeIndices);
             privateSeed = shaSphincs.prf(forsTreeAdrs, pkSeed, skSeed);
             // Switch the address type in place, keeping the other fields.
             org.bouncycastle.util.Pack.intToBigEndian(3, (byte[]) forsTreeAdrs.state, 16);
@@ -109,11 +109,11 @@ public abstract class Sphincs {
                 for (int step = 0; step < (1 << j); step++) {
                     int indexesmode;
                     // Generate a secret seed for each leaf.
-                    keyGenAdrs.setType(6);
-                    keyGenAdrs.setKeyPairAddress(forsTreeAdrs.readInt20());
-                    keyGenAdrs.setTreeHeight(0);
+                    keyGenAdrs.writeInt16AndClear(6);
+                    keyGenAdrs.writeInt20(forsTreeAdrs.readInt20());
+                    keyGenAdrs.writeInt24(0);
                     indexesmode = indexOffset + step;
-                    keyGenAdrs.setTreeIndex(indexesmode);
+                    keyGenAdrs.writeInt28(indexesmode);
 
                     byte[] secret = shaSphincs.prf(keyGenAdrs, pkSeed, skSeed);
                     // prf ran under another type, so the leaf hash needs the tree type again, as
@@ -122,17 +122,17 @@ public abstract class Sphincs {
                     byte[] leafNode = shaSphincs.hashLeaf(keyGenAdrs, pkSeed, secret);
 
                     // Combine nodes of equal height from the stack.
-                    keyGenAdrs.setTreeHeight(1);
+                    keyGenAdrs.writeInt24(1);
                     // Stack heights are one above tree height: leaves are stored as 1.
                     int minHeight = 1;
                     while (!stack.isEmpty() && stack.get(0).height == minHeight) {
                         // A merge happens only for a right child, whose index is odd, so (x - 1) /
                         // 2 is its parent: leaf 7 goes to 3, then to 1.
                         indexesmode = (indexesmode - 1) / 2;
-                        keyGenAdrs.setTreeIndex(indexesmode);
+                        keyGenAdrs.writeInt28(indexesmode);
 
                         leafNode = shaSphincs.hashNode(pkSeed, keyGenAdrs, stack.remove(0).value, leafNode);
-                        keyGenAdrs.setTreeHeight(++minHeight);
+                        keyGenAdrs.writeInt24(++minHeight);
                     }
                     // The head of the list is the stack top.
                     stack.add(0, new NodeEntry(leafNode, minHeight));
@@ -148,9 +148,9 @@ public abstract class Sphincs {
 
         // Compute the FORS public key.
         QuickSettingsNavigator indexRetriever = new QuickSettingsNavigator();
-        indexRetriever.setType(3);
-        indexRetriever.setTreeAddress(treeIndex);
-        indexRetriever.setKeyPairAddress(leafIndex);
+        indexRetriever.writeInt16AndClear(3);
+        indexRetriever.writeLong8(treeIndex);
+        indexRetriever.writeInt20(leafIndex);
         byte[] forsPK = forsTree.recoverSecret(forsSignature, digest, pkSeed, indexRetriever);
 
         // Sign FORS root using hypertree.
@@ -163,16 +163,16 @@ public abstract class Sphincs {
 
         QuickSettingsNavigator adrs = new QuickSettingsNavigator();
 
-        adrs.setLayerAddress(0);
-        adrs.setTreeAddress(treeIndex);
+        adrs.writeInt0(0);
+        adrs.writeLong8(treeIndex);
         // Layer 0 signs the FORS public key at the leaf taken from the digest.
         MultiPurposeHolder layerSignature = hypertree.signLayer(
                 forsPK, skSeed, leafIndex, pkSeed, adrs);
         int layers = shaSphincs.layers;
         MultiPurposeHolder[] hyperSig = new MultiPurposeHolder[layers];
         hyperSig[0] = layerSignature;
-        adrs.setLayerAddress(0);
-        adrs.setTreeAddress(treeIndex);
+        adrs.writeInt0(0);
+        adrs.writeLong8(treeIndex);
         // The layer-0 root becomes the message signed on layer 1.
         byte[] htRoot = hypertree.computeRoot(leafIndex, layerSignature, forsPK, pkSeed, adrs);
 
@@ -182,8 +182,8 @@ public abstract class Sphincs {
             // treeHeight 9, tree 1000 gives leaf 488 and then tree 1.
             int currentLeafIndex = (int) ((1 << treeHeightInBits) - 1 & treeIndex);
             treeIndex >>>= treeHeightInBits;
-            adrs.setLayerAddress(i);
-            adrs.setTreeAddress(treeIndex);
+            adrs.writeInt0(i);
+            adrs.writeLong8(treeIndex);
             layerSignature = hyperSig[i] = hypertree.signLayer(
                     htRoot, (byte[]) hypertree.secretSeed, currentLeafIndex, (byte[]) hypertree.publicSeed, adrs);
             // The top root is not computed because nothing after the loop uses it.
@@ -243,29 +243,29 @@ public abstract class Sphincs {
 
         LongBufferWriter digestResult = shaSphincs.splitDigest(rBytes, pkSeed, pkRoot, msgPrefix, msg);
         byte[] digest = (byte[]) digestResult.target;
-        tmpAdrs.setType(3);
-        tmpAdrs.setLayerAddress(0);
-        long treeIndex = digestResult.treeIndex;
-        tmpAdrs.setTreeAddress(treeIndex);
-        int leafIndex = digestResult.leafIndex;
-        tmpAdrs.setKeyPairAddress(leafIndex);
+        tmpAdrs.writeInt16AndClear(3);
+        tmpAdrs.writeInt0(0);
+        long treeIndex = digestResult.offset;
+        tmpAdrs.writeLong8(treeIndex);
+        int leafIndex = digestResult.length;
+        tmpAdrs.writeInt20(leafIndex);
 
         ChannelHandler forsTree = new ChannelHandler(shaSphincs, 9);
         byte[] forsPK = forsTree.recoverSecret((ListenerSet[]) cast.target, digest, pkSeed, tmpAdrs);
 
         // Verify the signature using the hypertree.
-        tmpAdrs.setType(2);
-        tmpAdrs.setLayerAddress(0);
-        tmpAdrs.setTreeAddress(treeIndex);
-        tmpAdrs.setKeyPairAddress(leafIndex);
+        tmpAdrs.writeInt16AndClear(2);
+        tmpAdrs.writeInt0(0);
+        tmpAdrs.writeLong8(treeIndex);
+        tmpAdrs.writeInt20(leafIndex);
         // No secret seed is given, since verification only recomputes roots.
         FileTransferManager hypertree = new FileTransferManager(shaSphincs, null, pkSeed);
         QuickSettingsNavigator adrs = new QuickSettingsNavigator();
         MultiPurposeHolder[] hyperSigCo =
                 (MultiPurposeHolder[]) cast.extra;
         MultiPurposeHolder layerSig = hyperSigCo[0];
-        adrs.setLayerAddress(0);
-        adrs.setTreeAddress(treeIndex);
+        adrs.writeInt0(0);
+        adrs.writeLong8(treeIndex);
         byte[] nextRoot = hypertree.computeRoot(leafIndex, layerSig, forsPK, pkSeed, adrs);
         for (int i = 1; i < ((Sphincs) hypertree.engine).layers; i++) {
             int treeHeightInBits = ((Sphincs) hypertree.engine).treeHeight;
@@ -273,8 +273,8 @@ public abstract class Sphincs {
             int currentLeafIndex = (int) ((1 << treeHeightInBits) - 1 & treeIndex);
             treeIndex >>>= treeHeightInBits;
             layerSig = hyperSigCo[i];
-            adrs.setLayerAddress(i);
-            adrs.setTreeAddress(treeIndex);
+            adrs.writeInt0(i);
+            adrs.writeLong8(treeIndex);
             nextRoot = hypertree.computeRoot(currentLeafIndex, layerSig, nextRoot, pkSeed, adrs);
         }
         // The signature is valid only if the recomputed top root equals the public root.
