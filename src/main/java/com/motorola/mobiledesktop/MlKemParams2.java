@@ -54,14 +54,14 @@ public final class MlKemParams2 {
     }
 
     public static void hash512(byte[] input, byte[] output) {
-        HashEngine digest = new HashEngine(512);
-        digest.update(0, input.length, input);
+        org.bouncycastle.crypto.digests.SHA3Digest digest = new org.bouncycastle.crypto.digests.SHA3Digest(512);
+        digest.update(input, 0, input.length);
         digest.doFinal(output, 0);
     }
 
     public static void hash256(byte[] link, int offset, int length, int outOffset, byte[] output) {
-        HashEngine digest = new HashEngine(256);
-        digest.update(offset, length, link);
+        org.bouncycastle.crypto.digests.SHA3Digest digest = new org.bouncycastle.crypto.digests.SHA3Digest(256);
+        digest.update(link, offset, length);
         digest.doFinal(output, outOffset);
     }
 
