@@ -28,28 +28,28 @@ public final class AccountClickListener implements View.OnClickListener {
         switch (this.action) {
             case 0:
                 AccountActivity accountActivity = this.activity;
-                ((TextView) accountActivity.binding.editDoneView).setVisibility(8);
-                accountActivity.deviceAdapter.isEditMode = false;
+                ((TextView) accountActivity.binding.doneTv).setVisibility(8);
+                accountActivity.deviceAdapter.removeMode = false;
                 accountActivity.deviceAdapter.notifyDataSetChanged();
                 accountActivity.updateUI();
                 return;
             case 1:
                 AccountActivity accountActivity2 = this.activity;
                 int noneType = AccountActivity.NONE_TYPE;
-                boolean isLogin = accountActivity2.isLogin;
+                boolean isLogin = accountActivity2.loggedIn;
                 String tag = Utils.TAG;
-                String str = "onclick isLogin:" + isLogin + ", mLaunchLoginPage:" + accountActivity2.mLaunchLoginPage + ", mFirstLogin : " + accountActivity2.mFirstLogin + ", showedAccountDeviceAvailableEdu: " + MobileDesktopApplication.instance.getSharedPreferences("mobile_desktop", 0).getBoolean("first_account_device_available_edu_showed", false);
+                String str = "onclick isLogin:" + isLogin + ", mLaunchLoginPage:" + accountActivity2.fromMenu + ", mFirstLogin : " + accountActivity2.firstLogin + ", showedAccountDeviceAvailableEdu: " + MobileDesktopApplication.instance.getSharedPreferences("mobile_desktop", 0).getBoolean("first_account_device_available_edu_showed", false);
                 MotoDesktopLog.debug("AccountActivity", str);
                 // Branch order matters: a pending login page is dismissed before any login or
                 // first-login step is considered.
-                if (accountActivity2.mLaunchLoginPage) {
-                    accountActivity2.mLaunchLoginPage = false;
+                if (accountActivity2.fromMenu) {
+                    accountActivity2.fromMenu = false;
                     accountActivity2.mLoginPending = false;
                     accountActivity2.updateMenuItems(accountActivity2.cloudDevices);
                     accountActivity2.updateUI();
                     return;
-                } else if (!accountActivity2.mFirstLogin) {
-                    accountActivity2.mLaunchLoginPage = true;
+                } else if (!accountActivity2.firstLogin) {
+                    accountActivity2.fromMenu = true;
                     accountActivity2.loginManager.login(accountActivity2);
                     return;
                 } else if (!MobileDesktopApplication.instance.getSharedPreferences("mobile_desktop", 0).getBoolean("first_account_device_available_edu_showed", false) && accountActivity2.cloudDevices != null && !accountActivity2.cloudDevices.isEmpty()) {
@@ -62,21 +62,21 @@ public final class AccountClickListener implements View.OnClickListener {
                     if (arrayList == null || arrayList.isEmpty()) {
                         accountActivity2.startActivity(new Intent(accountActivity2, AddDevicesActivity.class));
                         accountActivity2.finish();
-                    } else if (accountActivity2.mSelectedDevices.size() == 1) {
-                        UserDevice.Device device = (UserDevice.Device) accountActivity2.mSelectedDevices.get(0);
-                        accountActivity2.mExecutors.submit(new AccountSelectHandler(accountActivity2, device));
+                    } else if (accountActivity2.selectedDevices.size() == 1) {
+                        UserDevice.Device device = (UserDevice.Device) accountActivity2.selectedDevices.get(0);
+                        accountActivity2.executor.submit(new AccountSelectHandler(accountActivity2, device));
                     } else {
-                        ArrayList devices = accountActivity2.mSelectedDevices;
-                        accountActivity2.mExecutors.submit(new PairedDevicesCheck(accountActivity2, devices));
+                        ArrayList devices = accountActivity2.selectedDevices;
+                        accountActivity2.executor.submit(new PairedDevicesCheck(accountActivity2, devices));
                     }
                     // Only this final branch ends the first-login state.
-                    accountActivity2.mFirstLogin = false;
+                    accountActivity2.firstLogin = false;
                     return;
                 }
             default:
                 AccountActivity accountActivity3 = this.activity;
                 // Return or first-login flows open add devices instead of going back.
-                if (accountActivity3.mReturnToAddDevices || accountActivity3.mFirstLogin) {
+                if (accountActivity3.mReturnToAddDevices || accountActivity3.firstLogin) {
                     accountActivity3.startActivity(new Intent(accountActivity3, AddDevicesActivity.class));
                 } else {
                     accountActivity3.onBackPressed();
