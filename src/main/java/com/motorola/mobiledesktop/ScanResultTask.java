@@ -441,7 +441,7 @@ public final class ScanResultTask implements Runnable {
                 ArrayList cloudDevices = (ArrayList) this.payload;
                 accountActivity.cloudDevices = cloudDevices;
                 accountActivity.updateMenuItems(cloudDevices);
-                accountActivity.deviceAdapter.updateDevices(accountActivity.cloudDevices, accountActivity.firstLogin);
+                accountActivity.deviceAdapter.setDeviceList(accountActivity.cloudDevices, accountActivity.firstLogin);
                 accountActivity.updateUI();
                 return;
             case 3: {
@@ -488,7 +488,7 @@ public final class ScanResultTask implements Runnable {
                 ArrayList deviceList = RemoteClientManager.getInstance().deviceList;
                 AccountActivity accountActivity4 = accountSelectHandler.activity;
                 accountActivity4.pairedDeviceList = deviceList;
-                accountActivity4.deviceAdapter.setSelectedDevices(deviceList);
+                accountActivity4.deviceAdapter.setPairedDeviceList(deviceList);
                 Intent intent = new Intent(accountActivity4, AccountPairDeviceActivity.class);
                 UserDevice.Device device = (UserDevice.Device) this.payload;
                 intent.putExtra("sync_device_name", device.deviceName);
