@@ -501,7 +501,7 @@ public final class ScanResultTask implements Runnable {
                 ArrayList deviceList2 = RemoteClientManager.getInstance().deviceList;
                 AccountActivity accountActivity5 = pairedDevicesCheck.activity;
                 accountActivity5.pairedDeviceList = deviceList2;
-                accountActivity5.deviceAdapter.setSelectedDevices(deviceList2);
+                accountActivity5.deviceAdapter.setPairedDeviceList(deviceList2);
                 // The pair screen is launched only when needsRefresh is set. The payload size is
                 // passed as the device count.
                 if (accountActivity5.needsRefresh) {
