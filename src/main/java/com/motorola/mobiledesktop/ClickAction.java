@@ -31,7 +31,7 @@ public final class ClickAction implements View.OnClickListener {
         Object target = this.target;
         switch (selector) {
             case 0:
-                ModeChooserFragment.forwardConnectClick((ModeChooserFragment) target, flag, view);
+                ModeChooserFragment.dispatchConnectClick((ModeChooserFragment) target, flag, view);
                 return;
             case 1:
                 // The checks run in priority order, and only the first match acts. For example, a
