@@ -599,7 +599,7 @@ public class ModeChooserFragment extends BaseDashBoardFragment implements View.O
             } else {
                 // The trackpad setting defaults to 1 when unset, so the trackpad opens unless it
                 // was explicitly set to another value.
-                boolean trackpad = MotorolaSettingsCompat.getInt(
+                boolean trackpad = MotorolaSettingsCompat.getSystemInt(
                         mHardwareDisplayManager.context.getContentResolver(), "ready_for_trackpad", 1) == 1;
                 if (trackpad) {
                     Context appContext = MobileDesktopApplication.instance;
