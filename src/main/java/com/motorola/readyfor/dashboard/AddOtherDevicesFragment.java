@@ -37,7 +37,8 @@ import com.motorola.mobiledesktop.QuickSettingsNavigator;
 import com.motorola.mobiledesktop.R;
 import com.motorola.mobiledesktop.ReorderTask;
 import com.motorola.mobiledesktop.Utils;
-import com.motorola.mobiledesktop.ValueLiveData;
+import com.motorola.mobiledesktop.AppViewModel2;
+import com.motorola.mobiledesktop.RoomQueryHelper;
 import androidx.viewbinding.ViewBindings;
 import androidx.lifecycle.ViewModelProvider;
 import com.motorola.mobiledesktop.db.AppDatabase;
@@ -294,11 +295,13 @@ public class AddOtherDevicesFragment extends BaseDashBoardFragment {
         try {
             // Emits again whenever the ecosystem_device table changes. Any failure is logged and
             // replaced by a ValueLiveData given an empty list.
-            liveData = ((AppDatabase_Impl) ((AppDatabase) databaseManager.database).getPairedDeviceDao().database).getInvalidationTracker().createLiveData(new String[]{"ecosystem_device"}, new ApiDispatchFunction(20));
+            AppDatabase_Impl db = ((AppDatabase) databaseManager.database).getPairedDeviceDao().database;
+            liveData = db.getInvalidationTracker().createLiveData(new String[]{"ecosystem_device"}, () -> RoomQueryHelper.performBlocking(db, true, false, new ApiDispatchFunction(20)));
         } catch (Exception e) {
             MotoDesktopLog.warnWithThrowable("DBManager", "getUnfavoriteEcosystemDevices error!", e);
-            liveData = new ValueLiveData();
-            liveData.postValue(new ArrayList<>());
+            AppViewModel2 emptyLiveData = new AppViewModel2();
+            emptyLiveData.postValue(new ArrayList<>());
+            liveData = emptyLiveData;
         }
         liveData.observe(getViewLifecycleOwner(), devices -> onEcosystemDevicesChanged((List<EcosystemDevice>) devices));
         this.mBinding.cancelButton.setOnClickListener(new DashboardClickListener(this, 1));
