@@ -239,7 +239,7 @@ public class SmartClipBoardDetailFragment extends BaseDashBoardFragment {
         this.mBinding.clipboardRv.setItemAnimator(null);
         this.mBinding.clipboardRv.setAdapter(this.mAdapter);
         ClipboardAdapter2 clipboardAdapter = this.mAdapter;
-        clipboardAdapter.clickHandler = new AppHelper(this, 17);
+        clipboardAdapter.appHelper = new AppHelper(this, 17);
         ShareTrayDragImpl drag = new ShareTrayDragImpl();
         clipboardAdapter.shareSelectionBinder = new ShareSelectionBinder(this, drag, 1);
 
@@ -560,14 +560,14 @@ public class SmartClipBoardDetailFragment extends BaseDashBoardFragment {
             boolean z3 = clipboardAdapter2.selectionMode != z2;
             // This is an identity comparison. A new list object forces a full rebind, but the same
             // list mutated in place does not.
-            boolean z4 = list2 != clipboardAdapter2.records;
-            clipboardAdapter2.records = list2;
+            boolean z4 = list2 != clipboardAdapter2.items;
+            clipboardAdapter2.items = list2;
             clipboardAdapter2.selectionMode = z2;
             // The adapter keeps a reference to this same HashSet rather than a copy, so later
             // add/remove calls are seen on its next bind.
             clipboardAdapter2.selectedIds = hashSet;
             if (z && !z3 && list2 != null) {
-                for (int i = 0; i < clipboardAdapter2.records.size(); i++) {
+                for (int i = 0; i < clipboardAdapter2.items.size(); i++) {
                     clipboardAdapter2.notifyItemChanged(i);
                 }
             } else if (z4 || z3) {
