@@ -410,11 +410,11 @@ public final class FileSearchAdapter extends RecyclerView.Adapter<RecyclerView.V
             // one.
             int horizontalPadding = isSpanEnabled ? spacedViewHolder.paddingSmall : spacedViewHolder.paddingLarge;
 
-            LinearLayout variantLinearLayout = (LinearLayout) viewBinding.root;
+            LinearLayout variantLinearLayout = (LinearLayout) viewBinding.mGattServerManager;
             variantLinearLayout.setPadding(horizontalPadding, 0, horizontalPadding, 0);
 
             String bindingTitleText = String.valueOf(bean != null ? bean.getTitle() : "");
-            TextView titleTextView = (TextView) viewBinding.titleTv;
+            TextView titleTextView = (TextView) viewBinding.mBleDeviceManager;
             titleTextView.setText(bindingTitleText);
 
             // Throughout this method, 8 is View.GONE and 0 is View.VISIBLE.
@@ -422,13 +422,13 @@ public final class FileSearchAdapter extends RecyclerView.Adapter<RecyclerView.V
             if (bean != null && bean.isThisDevice()) {
                 thisDeviceState = 0;
             }
-            ((TextView) viewBinding.thisDeviceTv).setVisibility(thisDeviceState);
+            ((TextView) viewBinding.mBluetoothAdapter).setVisibility(thisDeviceState);
 
             int showAllState = 8;
             if (wrapperLocal.hasMore) {
                 showAllState = 0;
             }
-            TextView showAllTextView = (LinearGradientTextView) viewBinding.showAllTv;
+            TextView showAllTextView = (LinearGradientTextView) viewBinding.mSecondaryView;
             showAllTextView.setVisibility(showAllState);
 
             // The listener is cleared when there is nothing more to show. Without this, a recycled
@@ -440,7 +440,7 @@ public final class FileSearchAdapter extends RecyclerView.Adapter<RecyclerView.V
             }
 
             boolean adapterSelectionMode = adapter.selectionMode;
-            ImageView selectionToggleImageView = (ImageView) viewBinding.selectCb;
+            ImageView selectionToggleImageView = (ImageView) viewBinding.mAppStreamTaskManager;
             // The select-all toggle appears only on kind-1 headers in selection mode.
             if (adapterSelectionMode && wrapperLocal.kind == 1) {
                 selectionToggleImageView.setVisibility(0);
@@ -891,7 +891,7 @@ public final class FileSearchAdapter extends RecyclerView.Adapter<RecyclerView.V
         // with.
         super.onViewRecycled(holder);
         if (holder instanceof SpacedViewHolder) {
-            ((LinearGradientTextView) ((SpacedViewHolder) holder).binding.showAllTv).setOnClickListener(null);
+            ((LinearGradientTextView) ((SpacedViewHolder) holder).binding.mSecondaryView).setOnClickListener(null);
         }
     }
 
