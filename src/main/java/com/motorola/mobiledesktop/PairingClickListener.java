@@ -51,7 +51,7 @@ public final class PairingClickListener implements View.OnClickListener {
                 if (state == R.string.use_a_cable) {
                     paingActivity.pairingViewModel.useCable.l(Boolean.TRUE);
                 } else if (state == R.string.connect_error_hotspot) {
-                    MotoDesktopCoreManager.getInstance(paingActivity).fixHotspot();
+                    MotoDesktopCoreManager.getInstance(paingActivity).stopHotspot();
                 } else if (state == R.string.connect_error_location_disabled) {
                     if (FeatureFlags2.useCoreLocationSettings) {
                         MotoDesktopCoreManager.getInstance(paingActivity.getApplicationContext()).setLocationEnabled();
@@ -84,7 +84,7 @@ public final class PairingClickListener implements View.OnClickListener {
                 paingActivity.finish();
                 return;
             default:
-                String buttonText = paingActivity.binding.positiveButton.getText().toString();
+                String buttonText = paingActivity.binding.tryAgainTv.getText().toString();
                 // The follow-up task is scheduled only when the positive button reads OK and a USB
                 // connection has started.
                 if (paingActivity.getString(R.string.ok).equals(buttonText)) {
