@@ -289,21 +289,21 @@ public final class DeviceDragListener implements View.OnDragListener {
                         }
                         z5 = extras3.getBoolean("key_edit_mode_right_list_dragging");
                     }
-                    devicesListFragment2.mBinding.dropZone.setEnabled(false);
-                    devicesListFragment2.mBinding.dropZone.setVisibility(z5 ? 0 : 8);
-                    devicesListFragment2.mBinding.defaultPanel.setVisibility(z5 ? 8 : 0);
+                    devicesListFragment2.mBinding.dropView.setEnabled(false);
+                    devicesListFragment2.mBinding.dropView.setVisibility(z5 ? 0 : 8);
+                    devicesListFragment2.mBinding.devicesLl.setVisibility(z5 ? 8 : 0);
                     return z5;
                 } else if (dragEvent.getAction() == 4) {
-                    ((DevicesListFragment) this.target).mBinding.dropZone.setVisibility(8);
-                    ((DevicesListFragment) this.target).mBinding.defaultPanel.setVisibility(0);
+                    ((DevicesListFragment) this.target).mBinding.dropView.setVisibility(8);
+                    ((DevicesListFragment) this.target).mBinding.devicesLl.setVisibility(0);
                 } else if (dragEvent.getAction() == 5) {
-                    ((DevicesListFragment) this.target).mBinding.dropZone.setEnabled(true);
-                    ((DevicesListFragment) this.target).mBinding.dropZoneIcon.setEnabled(true);
-                    ((DevicesListFragment) this.target).mBinding.dropZoneLabel.setEnabled(true);
+                    ((DevicesListFragment) this.target).mBinding.dropView.setEnabled(true);
+                    ((DevicesListFragment) this.target).mBinding.dropViewIv.setEnabled(true);
+                    ((DevicesListFragment) this.target).mBinding.dropViewTv.setEnabled(true);
                 } else if (dragEvent.getAction() == 6) {
-                    ((DevicesListFragment) this.target).mBinding.dropZone.setEnabled(false);
-                    ((DevicesListFragment) this.target).mBinding.dropZoneIcon.setEnabled(false);
-                    ((DevicesListFragment) this.target).mBinding.dropZoneLabel.setEnabled(false);
+                    ((DevicesListFragment) this.target).mBinding.dropView.setEnabled(false);
+                    ((DevicesListFragment) this.target).mBinding.dropViewIv.setEnabled(false);
+                    ((DevicesListFragment) this.target).mBinding.dropViewTv.setEnabled(false);
                 } else {
                     // Actions 4, 5 and 6 are handled above: they hide the drop zone, or enable and
                     // disable its parts. Only ACTION_DROP remains, and anything else is declined.
