@@ -4,6 +4,8 @@ import android.graphics.Matrix;
 import android.util.Size;
 import android.widget.LinearLayout;
 
+import androidx.lifecycle.Observer;
+
 import com.motorola.readyfor.webcam.AutoFitTextureView;
 import com.motorola.readyfor.webcam.WebcamActivity;
 
@@ -11,7 +13,7 @@ import com.motorola.readyfor.webcam.WebcamActivity;
  * One observer class serves several LiveData streams of WebcamActivity. action decides how the
  * value is handled and which type obj is cast to.
  */
-public final class WebcamLiveDataObserver implements ChangeObserver {
+public final class WebcamLiveDataObserver implements Observer {
 
 	public final int action;
 
@@ -62,16 +64,16 @@ public final class WebcamLiveDataObserver implements ChangeObserver {
 					// The CLI layout only swaps the torch background. The main layout also updates
 					// the content description.
 					if (webcamActivity.isCliDisplay()) {
-						((LinearLayout) ((WebcamCliBinding) webcamActivity.viewBindings.cliBinding).torchButton).setBackgroundResource(R.drawable.webcam_btn_bg_selected);
+						((LinearLayout) ((WebcamToolsBinding) webcamActivity.viewBindings.cliBinding).lightLyt).setBackgroundResource(R.drawable.webcam_btn_bg_selected);
 					} else {
-						((WebcamMainBinding) webcamActivity.viewBindings.mainBinding).torchButton.setBackgroundResource(R.drawable.webcam_btn_bg_selected);
-						((WebcamMainBinding) webcamActivity.viewBindings.mainBinding).torchButton.setContentDescription(webcamActivity.getString(R.string.webcam_studio_light_on));
+						((WebcamMainBinding) webcamActivity.viewBindings.mainBinding).lightLyt.setBackgroundResource(R.drawable.webcam_btn_bg_selected);
+						((WebcamMainBinding) webcamActivity.viewBindings.mainBinding).lightLyt.setContentDescription(webcamActivity.getString(R.string.webcam_studio_light_on));
 					}
 				} else if (webcamActivity.isCliDisplay()) {
-					((LinearLayout) ((WebcamCliBinding) webcamActivity.viewBindings.cliBinding).torchButton).setBackgroundResource(R.drawable.selector_webcam_btn_bg);
+					((LinearLayout) ((WebcamToolsBinding) webcamActivity.viewBindings.cliBinding).lightLyt).setBackgroundResource(R.drawable.selector_webcam_btn_bg);
 				} else {
-					((WebcamMainBinding) webcamActivity.viewBindings.mainBinding).torchButton.setBackgroundResource(R.drawable.rf9_bg_common_click_item_outline);
-					((WebcamMainBinding) webcamActivity.viewBindings.mainBinding).torchButton.setContentDescription(webcamActivity.getString(R.string.webcam_studio_light_off));
+					((WebcamMainBinding) webcamActivity.viewBindings.mainBinding).lightLyt.setBackgroundResource(R.drawable.rf9_bg_common_click_item_outline);
+					((WebcamMainBinding) webcamActivity.viewBindings.mainBinding).lightLyt.setContentDescription(webcamActivity.getString(R.string.webcam_studio_light_off));
 				}
 				break;
 			default:
@@ -101,14 +103,14 @@ public final class WebcamLiveDataObserver implements ChangeObserver {
 						if (webcamActivity.isCliDisplay()) {
 							// The capture session is created only if the texture view is already
 							// available. Otherwise nothing is set up on this event.
-							if (((AutoFitTextureView) ((WebcamCliBinding) webcamActivity.viewBindings.cliBinding).textureView).isAvailable()) {
-								((AutoFitTextureView) ((WebcamCliBinding) webcamActivity.viewBindings.cliBinding).textureView).initRenderer(webcamActivity.eglBase.getEglBaseContext());
-								((AutoFitTextureView) ((WebcamCliBinding) webcamActivity.viewBindings.cliBinding).textureView).setAspectRatio(size.getWidth(), size.getHeight());
+							if (((AutoFitTextureView) ((WebcamToolsBinding) webcamActivity.viewBindings.cliBinding).webcamTexture).isAvailable()) {
+								((AutoFitTextureView) ((WebcamToolsBinding) webcamActivity.viewBindings.cliBinding).webcamTexture).initRenderer(webcamActivity.eglBase.getEglBaseContext());
+								((AutoFitTextureView) ((WebcamToolsBinding) webcamActivity.viewBindings.cliBinding).webcamTexture).setAspectRatio(size.getWidth(), size.getHeight());
 								webcamActivity.viewModel.createCameraCaptureSession(webcamActivity.surface, bestPreviewSize, sessionCallback);
 							}
-						} else if (((WebcamMainBinding) webcamActivity.viewBindings.mainBinding).textureView.isAvailable()) {
-							((WebcamMainBinding) webcamActivity.viewBindings.mainBinding).textureView.initRenderer(webcamActivity.eglBase.getEglBaseContext());
-							((WebcamMainBinding) webcamActivity.viewBindings.mainBinding).textureView.setAspectRatio(size.getWidth(), size.getHeight());
+						} else if (((WebcamMainBinding) webcamActivity.viewBindings.mainBinding).webcamTexture.isAvailable()) {
+							((WebcamMainBinding) webcamActivity.viewBindings.mainBinding).webcamTexture.initRenderer(webcamActivity.eglBase.getEglBaseContext());
+							((WebcamMainBinding) webcamActivity.viewBindings.mainBinding).webcamTexture.setAspectRatio(size.getWidth(), size.getHeight());
 							webcamActivity.viewModel.createCameraCaptureSession(webcamActivity.surface, bestPreviewSize, sessionCallback);
 						}
 						// The frame is rotated back by the sensor orientation, for example -90
