@@ -104,12 +104,12 @@ public final class WebcamLiveDataObserver implements Observer {
 							// The capture session is created only if the texture view is already
 							// available. Otherwise nothing is set up on this event.
 							if (((AutoFitTextureView) ((WebcamToolsBinding) webcamActivity.viewBindings.cliBinding).webcamTexture).isAvailable()) {
-								((AutoFitTextureView) ((WebcamToolsBinding) webcamActivity.viewBindings.cliBinding).webcamTexture).initRenderer(webcamActivity.eglBase.getEglBaseContext());
+								((AutoFitTextureView) ((WebcamToolsBinding) webcamActivity.viewBindings.cliBinding).webcamTexture).load(webcamActivity.eglBase.getEglBaseContext());
 								((AutoFitTextureView) ((WebcamToolsBinding) webcamActivity.viewBindings.cliBinding).webcamTexture).setAspectRatio(size.getWidth(), size.getHeight());
 								webcamActivity.viewModel.createCameraCaptureSession(webcamActivity.surface, bestPreviewSize, sessionCallback);
 							}
 						} else if (((WebcamMainBinding) webcamActivity.viewBindings.mainBinding).webcamTexture.isAvailable()) {
-							((WebcamMainBinding) webcamActivity.viewBindings.mainBinding).webcamTexture.initRenderer(webcamActivity.eglBase.getEglBaseContext());
+							((WebcamMainBinding) webcamActivity.viewBindings.mainBinding).webcamTexture.load(webcamActivity.eglBase.getEglBaseContext());
 							((WebcamMainBinding) webcamActivity.viewBindings.mainBinding).webcamTexture.setAspectRatio(size.getWidth(), size.getHeight());
 							webcamActivity.viewModel.createCameraCaptureSession(webcamActivity.surface, bestPreviewSize, sessionCallback);
 						}
