@@ -241,12 +241,11 @@ public class WebcamActivity extends AppCompatActivity implements View.OnClickLis
         viewModel.cameraState.observe(this, new WebcamLiveDataObserver(this, 6));
 
         PermissionAndSwitchStatusHelper checkHelper = new PermissionAndSwitchStatusHelper();
-        checkHelper.permissions = PermissionAndSwitchStatusHelper.CAMERA_PERMISSIONS;
+        checkHelper.storageGroups = PermissionAndSwitchStatusHelper.CAMERA_PERMISSIONS;
         checkHelper.callback = new WebcamPermissionCallback2(this);
-        // Switch status is checked before permissions, and the results go to
+        // One status pass checks the permission groups and the switches, and the results go to
         // WebcamPermissionCallback2.
-        checkHelper.checkSwitchStatus();
-        checkHelper.checkPermissions();
+        checkHelper.updateStatus();
 
         displayManager = WebcamManager.getInstance(this);
         displayManager.registerCommandListener(displayListener);
