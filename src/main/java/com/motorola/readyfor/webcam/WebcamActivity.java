@@ -164,7 +164,7 @@ public class WebcamActivity extends AppCompatActivity implements View.OnClickLis
         isCliDevice = !unsupportedDevices.contains(bd);
         autoRotationDisabled = isAutoRotationDisabled();
         // A fold state of 4 is what this class treats as opened.
-        foldOpened = isFoldDevice && DisplayService.getInstance(getApplicationContext()).getFoldState() == 4;
+        foldOpened = isFoldDevice && DisplayService.getInstance(getApplicationContext()).getCachedMode() == 4;
         lastConfig = new Configuration(getResources().getConfiguration());
         needsUiReload = false;
         // setupView must run first, because the bindings it creates are read below when the intent
@@ -323,7 +323,7 @@ public class WebcamActivity extends AppCompatActivity implements View.OnClickLis
             DebugLog.appendIntAndLog(new StringBuilder("onCreate, auto rotation disable default,mLockDeviceRotation: "), lockDeviceRotation, "WebcamActivity_Lite");
         }
 
-        boolean foldClosed = isFoldDevice && DisplayService.getInstance(getApplicationContext()).getFoldState() == 0;
+        boolean foldClosed = isFoldDevice && DisplayService.getInstance(getApplicationContext()).getCachedMode() == 0;
         // Registered through EcosystemDeviceHelper rather than the activity, and unregistered the
         // same way. When both conditions hold, only the orientation action is added.
         if (Utils.isXiaomiTablet() || foldClosed) {
@@ -495,7 +495,7 @@ public class WebcamActivity extends AppCompatActivity implements View.OnClickLis
     public final void updateNewConfigUi(int rotation) {
         if (!windowingMode.equalsIgnoreCase("pinned") && currentRotation != rotation) {
             currentRotation = rotation;
-            if (isFoldDevice && DisplayService.getInstance(getApplicationContext()).getFoldState() == 4) {
+            if (isFoldDevice && DisplayService.getInstance(getApplicationContext()).getCachedMode() == 4) {
                 return;
             }
             LogUtil.logInt(rotation, "updateNewConfigUI,rotation:", "WebcamActivity_Lite");
@@ -712,7 +712,7 @@ public class WebcamActivity extends AppCompatActivity implements View.OnClickLis
                 return;
             }
 
-            foldOpened = isFoldDevice && DisplayService.getInstance(getApplicationContext()).getFoldState() == 4;
+            foldOpened = isFoldDevice && DisplayService.getInstance(getApplicationContext()).getCachedMode() == 4;
             LogHelper.appendAndLog(new StringBuilder("mFoldStateOpened:").append(foldOpened).append(" ,mWindowingMode: "), windowingMode, "WebcamActivity_Lite");
             // keepConnected makes onDestroy launch the webcam fragment on fold devices instead of
             // reporting the stream finished.
@@ -724,7 +724,7 @@ public class WebcamActivity extends AppCompatActivity implements View.OnClickLis
                 return;
             }
 
-            if (isFoldDevice && DisplayService.getInstance(getApplicationContext()).getFoldState() == 0) {
+            if (isFoldDevice && DisplayService.getInstance(getApplicationContext()).getCachedMode() == 0) {
                 // Forces the next updateNewConfigUi call to relay out, even though the rotation
                 // value itself did not change.
                 currentRotation = -1;
