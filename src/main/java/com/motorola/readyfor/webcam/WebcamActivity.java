@@ -228,7 +228,7 @@ public class WebcamActivity extends AppCompatActivity implements View.OnClickLis
                 WebcamModel model = viewModel;
                 String mode = windowingMode;
                 MotoDesktopLog.debug("WebcamModelV2", "updateWindowsMode: " + mode);
-                model.windowsMode = mode;
+                model.displayMode = mode;
             }
         }
 
@@ -1403,7 +1403,7 @@ public class WebcamActivity extends AppCompatActivity implements View.OnClickLis
                 WebcamModel model = viewModel;
                 String mode = windowingMode;
                 MotoDesktopLog.debug("WebcamModelV2", "updateWindowsMode: " + mode);
-                model.windowsMode = mode;
+                model.displayMode = mode;
             }
 
         } else {
