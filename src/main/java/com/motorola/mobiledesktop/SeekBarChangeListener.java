@@ -76,12 +76,12 @@ public final class SeekBarChangeListener implements SeekBar.OnSeekBarChangeListe
                 // Only user moves of the zoom bar act; changes made in code are only logged.
                 if (seekBar.getId() == R.id.seekBarCamZoom && fromUser) {
                     WebcamActivity webcamActivity = (WebcamActivity) this.target;
-                    CameraControl activityCameraControl = webcamActivity.viewModel.cameraControl;
-                    // A null camera control skips the zoom, but onZoomChanged still runs.
+                    Camera2Helper activityCameraControl = webcamActivity.viewModel.camera2Helper;
+                    // A null camera helper skips the zoom, but the status sync still runs.
                     if (activityCameraControl != null) {
                         activityCameraControl.setZoom(progress);
                     }
-                    webcamActivity.viewModel.onZoomChanged();
+                    webcamActivity.viewModel.sendStreamingEvent();
                     return;
                 }
                 return;
@@ -89,11 +89,11 @@ public final class SeekBarChangeListener implements SeekBar.OnSeekBarChangeListe
                 MotoDesktopLog.d("WebcamFragment", "onProgressChanged: " + progress);
                 if (seekBar.getId() == R.id.seekBarCamZoom && fromUser) {
                     WebcamFragment webcamFragment = (WebcamFragment) this.target;
-                    CameraControl fragmentCameraControl = webcamFragment.mViewModel.cameraControl;
+                    Camera2Helper fragmentCameraControl = webcamFragment.mViewModel.camera2Helper;
                     if (fragmentCameraControl != null) {
                         fragmentCameraControl.setZoom(progress);
                     }
-                    webcamFragment.mViewModel.onZoomChanged();
+                    webcamFragment.mViewModel.sendStreamingEvent();
                     return;
                 }
                 return;
