@@ -61,10 +61,10 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                 ((BaseViewModel2) target).onClickAction();
                 return;
             case 4:
-                MyResolutionDialogFragment myResolutionDialogFragment = (MyResolutionDialogFragment) target;
-                if (myResolutionDialogFragment.listener != null) {
+                ResolutionMenuAdapter resolutionMenuAdapter = (ResolutionMenuAdapter) target;
+                if (resolutionMenuAdapter.listener != null) {
                     Log.d("R4SS CustomAdapter", "****item :0 is clicked.");
-                    myResolutionDialogFragment.listener.onItemSelected(0);
+                    resolutionMenuAdapter.listener.onResolutionClick(0);
                     return;
                 }
                 return;
