@@ -23,7 +23,7 @@ public final class SmartConnectSender {
     public SmartConnectSender(ContentFormat type) {
         this.type = type;
         // The message factory is only created on first use.
-        this.transport = Lazies.create(new TaskSwitch(this, 15));
+        this.transport = new SynchronizedLazy(new LazyInitializer2(this, 15));
     }
 
     /**
@@ -32,7 +32,7 @@ public final class SmartConnectSender {
      */
     public final PolymorphicValue createHint(String hint) {
         HintMessage message;
-        switch (((MessageFactory) this.transport.getValue()).variant) {
+        switch (((SmartConnectAction) this.transport.getValue()).variant) {
             case 0:
                 message = new HintMessage(hint);
                 break;
@@ -49,9 +49,9 @@ public final class SmartConnectSender {
      * yields {deviceName: name, deviceType: "X"}.
      */
     public static LinkedHashMap buildDeviceParams(RemoteClient remoteClient, Map map) {
-        Map B0 = MapsKt.mapOf(new ObjectPair[]{
-                new ObjectPair("deviceName", remoteClient.getDeviceName()),
-                new ObjectPair("deviceType", DeviceTypeResolver.resolve(remoteClient.getType()).name())
+        Map B0 = MapsKt.mapOf(new kotlin.Pair[]{
+                new kotlin.Pair("deviceName", remoteClient.getDeviceName()),
+                new kotlin.Pair("deviceType", DeviceTypeResolver.resolve(remoteClient.getType()).name())
         });
         LinkedHashMap linkedHashMap = new LinkedHashMap(B0);
         linkedHashMap.putAll(map);
@@ -74,11 +74,11 @@ public final class SmartConnectSender {
             arrayList2.add(new InvokeTool(deviceName, str, linkedHashMap));
         }
         arrayList.addAll(arrayList2);
-        return ((MessageFactory) this.transport.getValue()).createDeviceList(str2, arrayList);
+        return ((SmartConnectAction) this.transport.getValue()).createDeviceList(str2, arrayList);
     }
 
     public static PolymorphicValue sendOpenSmartConnectMessage(SmartConnectSender smartConnectSender, String text) {
-        return ((MessageFactory) smartConnectSender.transport.getValue()).createAction(text, "Open Smart Connect");
+        return ((SmartConnectAction) smartConnectSender.transport.getValue()).createAction(text, "Open Smart Connect");
     }
 
     /**
@@ -107,9 +107,9 @@ public final class SmartConnectSender {
                 String str4 = motoWifiDisplay.mDeviceName;
                 // Displays are always typed "TV". Their name is both the invoke target and the
                 // deviceName parameter, and map can still override either key.
-                Map B0 = MapsKt.mapOf(new ObjectPair[]{
-                        new ObjectPair("deviceName", str4),
-                        new ObjectPair("deviceType", "TV")
+                Map B0 = MapsKt.mapOf(new kotlin.Pair[]{
+                        new kotlin.Pair("deviceName", str4),
+                        new kotlin.Pair("deviceType", "TV")
                 });
                 LinkedHashMap linkedHashMap2 = new LinkedHashMap(B0);
                 linkedHashMap2.putAll(map);
@@ -117,6 +117,6 @@ public final class SmartConnectSender {
             }
         }
         arrayList.addAll(arrayList3);
-        return ((MessageFactory) this.transport.getValue()).createDeviceList(str2, arrayList);
+        return ((SmartConnectAction) this.transport.getValue()).createDeviceList(str2, arrayList);
     }
 }
