@@ -346,7 +346,7 @@ public abstract class FileDragBase {
                 (RequestBuilder)
                 Glide.with(imageView.getContext())
                     .load(contentUri)
-                    .diskCacheStrategy(RetryPolicy2.DEFAULT_POLICY);
+                    .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.AUTOMATIC);
             RequestBuilder glideRequestBuilderE_1 =
                 (RequestBuilder)
                 glideRequestBuilderD
@@ -366,7 +366,7 @@ public abstract class FileDragBase {
                 (RequestBuilder)
                 Glide.with(imageView.getContext())
                     .load(name)
-                    .diskCacheStrategy(RetryPolicy2.DEFAULT_POLICY);
+                    .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.AUTOMATIC);
             RequestBuilder glideRequestBuilderE =
                 (RequestBuilder)
                 glideRequestBuilderD
