@@ -165,7 +165,7 @@ public final class MultiTypeAdapter2 extends RecyclerView.Adapter {
                 // tipImageResIds must be at least as long as tipTextResIds, which sets the item
                 // count.
                 final LandingItemHolder landingHolder = (LandingItemHolder)holder;
-                com.bumptech.glide.Glide.with((ImageView)landingHolder.binding.payload).load((Integer)((DashboardLandingView)source).tipImageResIds.get(n)).diskCacheStrategy(RetryPolicy2.DEFAULT).into((ImageView)landingHolder.binding.payload);
+                com.bumptech.glide.Glide.with((ImageView)landingHolder.binding.payload).load((Integer)((DashboardLandingView)source).tipImageResIds.get(n)).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.AUTOMATIC).into((ImageView)landingHolder.binding.payload);
                 n = (Integer)((DashboardLandingView)source).tipTextResIds.get(n);
                 ((TextView)landingHolder.binding.target).setText(n);
                 return;
@@ -173,7 +173,7 @@ public final class MultiTypeAdapter2 extends RecyclerView.Adapter {
             case 0: {
                 TextViewHolder textViewHolder = (TextViewHolder)holder;
                 final IntPair3 intPair3 = (IntPair3)((BasePopView)source).items.get(n);
-                n = intPair3.first;
+                n = intPair3.x;
                 // Only positive ids are treated as string resources; otherwise the title is left
                 // unset.
                 if (n > 0) {
