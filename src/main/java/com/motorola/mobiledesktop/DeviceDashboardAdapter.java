@@ -57,7 +57,7 @@ public final class DeviceDashboardAdapter extends RecyclerView.Adapter {
             if (itemView instanceof DashboardItemViewBase) {
                 ((DashboardItemViewBase) itemView).setEditable(true);
             }
-            DragShadowBuilder shadowBuilder = new DragShadowBuilder(itemView);
+            View.DragShadowBuilder shadowBuilder = new View.DragShadowBuilder(itemView);
             // dragState must already be set. Source and target both start at index, which means
             // nothing has moved yet.
             DragState dragState = this.dragState;
@@ -131,125 +131,125 @@ public final class DeviceDashboardAdapter extends RecyclerView.Adapter {
             boolean editMode = adapter.editMode;
             ConfigCallback tileStyle = adapter.tileStyle;
             DashboardTileItemView view = smartHolder.view;
-            ((TextView) view.binding.deviceNameTv).setText(data.deviceName);
+            ((TextView) view.binding.connectionListener).setText(data.deviceName);
             // The edit icon is never shown on large foldables. Elsewhere it follows editMode.
             if (DashboardUtils.isOnLargeFoldable2(view.getContext())) {
-                ((ImageView) view.binding.editModeIv).setVisibility(8);
+                ((ImageView) view.binding.mountPointList).setVisibility(8);
             } else {
-                ((ImageView) view.binding.editModeIv).setVisibility(editMode ? 0 : 8);
+                ((ImageView) view.binding.mountPointList).setVisibility(editMode ? 0 : 8);
             }
-            ((BatteryView) view.binding.batteryView).setVisibility(8);
-            ((TextView) view.binding.batteryTv).setVisibility(8);
-            ((BatteryView) view.binding.batteryView).setAlpha(1.0f);
-            ((TextView) view.binding.batteryTv).setAlpha(1.0f);
-            ((ImageView) view.binding.editModeIv).setOnClickListener(new TileClickListener(tileStyle, data, 0));
+            ((BatteryView) view.binding.context).setVisibility(8);
+            ((TextView) view.binding.p2pManager).setVisibility(8);
+            ((BatteryView) view.binding.context).setAlpha(1.0f);
+            ((TextView) view.binding.p2pManager).setAlpha(1.0f);
+            ((ImageView) view.binding.mountPointList).setOnClickListener(new TileClickListener(tileStyle, data, 0));
             // When level is 100, a connected tile shows no battery and picks its icon only from
             // the HDMI flag of wifiDisplay.
             int level = data.batteryLevel;
             ViewFinder.bind((TileInfoBinding) view.binding.tileInfo, data);
-            ((ImageView) view.binding.connectImg).setVisibility(0);
-            ((ImageView) view.binding.wifiIconIv).clearAnimation();
+            ((ImageView) view.binding.lock).setVisibility(0);
+            ((ImageView) view.binding.stateReceiver).clearAnimation();
             MotoWifiDisplay wifiDisplay = data.wifiDisplay;
             // Hidden for HDMI displays, and on large foldables unless the device is disconnected.
-            ((LinearLayout) view.binding.connectLayout).setVisibility((wifiDisplay != null && wifiDisplay.mIsHdmi)
+            ((LinearLayout) view.binding.mountPointsByName).setVisibility((wifiDisplay != null && wifiDisplay.mIsHdmi)
                     || (DashboardUtils.isOnLargeFoldable2(view.getContext()) && data.state != 0) ? 8 : 0);
-            ((CardView) view.binding.statusCv).setVisibility(0);
-            ((View) view.binding.iotProviderWrapper).setVisibility(8);
+            ((CardView) view.binding.cardView).setVisibility(0);
+            ((View) view.binding.primaryMountPoint).setVisibility(8);
             if (data.selected) {
-                ((ConstraintLayout) view.binding.tileLayout).setBackgroundResource(R.drawable.bg_sc21_dashboard_tile_highlight);
+                ((ConstraintLayout) view.binding.mountPointsByVolume).setBackgroundResource(R.drawable.bg_sc21_dashboard_tile_highlight);
             } else {
-                ((ConstraintLayout) view.binding.tileLayout).setBackgroundResource(R.drawable.bg_sc21_dashboard_tile_normal);
+                ((ConstraintLayout) view.binding.mountPointsByVolume).setBackgroundResource(R.drawable.bg_sc21_dashboard_tile_normal);
             }
             // State 2 offers a disconnect action. Every other state offers connect, and state 1
             // turns that action into cancel connecting.
             if (data.state == 2) {
-                ((LinearLayout) view.binding.connectLayout).setSelected(true);
-                ((ImageView) view.binding.connectImg).setImageResource(R.drawable.ic_dashboard_disconnect);
-                ((TextView) view.binding.connectTv).setTextColor(view.getContext().getColor(R.color.rf6_on_surface));
-                ((TextView) view.binding.connectTv).setText(R.string.disconnect);
+                ((LinearLayout) view.binding.mountPointsByName).setSelected(true);
+                ((ImageView) view.binding.lock).setImageResource(R.drawable.ic_dashboard_disconnect);
+                ((TextView) view.binding.p2pChannel).setTextColor(view.getContext().getColor(R.color.rf6_on_surface));
+                ((TextView) view.binding.p2pChannel).setText(R.string.disconnect);
                 if (level == 100) {
                     if (wifiDisplay != null && wifiDisplay.mIsHdmi) {
-                        ((ImageView) view.binding.wifiIconIv).setImageResource(R.drawable.ic_dashboard_cable);
-                        ((ImageView) view.binding.wifiIconIv).setContentDescription(view.getContext().getString(R.string.cable_connect_remind));
+                        ((ImageView) view.binding.stateReceiver).setImageResource(R.drawable.ic_dashboard_cable);
+                        ((ImageView) view.binding.stateReceiver).setContentDescription(view.getContext().getString(R.string.cable_connect_remind));
                     } else {
-                        ((ImageView) view.binding.wifiIconIv).setImageResource(R.drawable.ic_dashboard_wifi);
-                        ((ImageView) view.binding.wifiIconIv).setContentDescription(view.getContext().getString(R.string.wifi_connect_remind));
+                        ((ImageView) view.binding.stateReceiver).setImageResource(R.drawable.ic_dashboard_wifi);
+                        ((ImageView) view.binding.stateReceiver).setContentDescription(view.getContext().getString(R.string.wifi_connect_remind));
                     }
                 } else {
-                    ((TextView) view.binding.batteryTv).setText(String.format("%d", Integer.valueOf(data.batteryLevel)));
-                    ((BatteryView) view.binding.batteryView).setBatteryLevel(data.batteryLevel);
+                    ((TextView) view.binding.p2pManager).setText(String.format("%d", Integer.valueOf(data.batteryLevel)));
+                    ((BatteryView) view.binding.context).setBatteryLevel(data.batteryLevel);
                     // String.format throws if the localized battery_remind pattern does not fit an
                     // integer argument. The error is logged so the rest of the tile still binds.
                     try {
-                        ((TextView) view.binding.batteryTv).setContentDescription(String.format(view.getContext().getString(R.string.battery_remind), Integer.valueOf(data.batteryLevel)));
+                        ((TextView) view.binding.p2pManager).setContentDescription(String.format(view.getContext().getString(R.string.battery_remind), Integer.valueOf(data.batteryLevel)));
                     } catch (Exception e) {
                         MotoDesktopLog.warnWithThrowable("DashboardTileItemView", "batteryTv.setContentDescription Exception", e);
                     }
                     // The battery stays hidden for a level of 0 or below.
                     if (data.batteryLevel > 0) {
-                        ((BatteryView) view.binding.batteryView).setVisibility(0);
-                        ((TextView) view.binding.batteryTv).setVisibility(0);
+                        ((BatteryView) view.binding.context).setVisibility(0);
+                        ((TextView) view.binding.p2pManager).setVisibility(0);
                     }
                     // Type 2 shows a cable icon and type 9 always shows cellular. Type 8 shows
                     // cellular only while mobile data is available; anything else shows Wi-Fi.
                     if (data.networkType == 2) {
-                        ((ImageView) view.binding.wifiIconIv).setImageResource(R.drawable.ic_dashboard_cable);
-                        ((ImageView) view.binding.wifiIconIv).setContentDescription(view.getContext().getString(R.string.cable_connect_remind));
+                        ((ImageView) view.binding.stateReceiver).setImageResource(R.drawable.ic_dashboard_cable);
+                        ((ImageView) view.binding.stateReceiver).setContentDescription(view.getContext().getString(R.string.cable_connect_remind));
                     } else if (data.networkType == 9 || (data.networkType == 8 && NetUtils.isMobileDataAvailable(view.getContext()))) {
-                        ((ImageView) view.binding.wifiIconIv).setImageResource(R.drawable.ic_dashboard_cellular);
-                        ((ImageView) view.binding.wifiIconIv).setContentDescription(view.getContext().getString(R.string.mobile_data_connect_remind));
+                        ((ImageView) view.binding.stateReceiver).setImageResource(R.drawable.ic_dashboard_cellular);
+                        ((ImageView) view.binding.stateReceiver).setContentDescription(view.getContext().getString(R.string.mobile_data_connect_remind));
                     } else {
-                        ((ImageView) view.binding.wifiIconIv).setImageResource(R.drawable.ic_dashboard_wifi);
-                        ((ImageView) view.binding.wifiIconIv).setContentDescription(view.getContext().getString(R.string.wifi_connect_remind));
+                        ((ImageView) view.binding.stateReceiver).setImageResource(R.drawable.ic_dashboard_wifi);
+                        ((ImageView) view.binding.stateReceiver).setContentDescription(view.getContext().getString(R.string.wifi_connect_remind));
                     }
                 }
-                ((CardView) view.binding.statusCv).setEnabled(true);
-                ((CardView) view.binding.statusCv).setAlpha(1.0f);
+                ((CardView) view.binding.cardView).setEnabled(true);
+                ((CardView) view.binding.cardView).setAlpha(1.0f);
             } else {
-                ((LinearLayout) view.binding.connectLayout).setSelected(false);
-                ((ImageView) view.binding.connectImg).setImageResource(R.drawable.ic_dashboard_sync);
-                ((TextView) view.binding.connectTv).setTextColor(view.getContext().getColor(R.color.rf6_on_primary));
-                ((TextView) view.binding.connectTv).setText(R.string.connnect);
-                ((ImageView) view.binding.wifiIconIv).setImageResource(R.drawable.ic_dashboard_disconnect);
-                ((ImageView) view.binding.wifiIconIv).setContentDescription(view.getContext().getString(R.string.device_offline_prompt_connection_status));
-                ((CardView) view.binding.statusCv).setEnabled(false);
-                ((CardView) view.binding.statusCv).setAlpha(0.38f);
+                ((LinearLayout) view.binding.mountPointsByName).setSelected(false);
+                ((ImageView) view.binding.lock).setImageResource(R.drawable.ic_dashboard_sync);
+                ((TextView) view.binding.p2pChannel).setTextColor(view.getContext().getColor(R.color.rf6_on_primary));
+                ((TextView) view.binding.p2pChannel).setText(R.string.connnect);
+                ((ImageView) view.binding.stateReceiver).setImageResource(R.drawable.ic_dashboard_disconnect);
+                ((ImageView) view.binding.stateReceiver).setContentDescription(view.getContext().getString(R.string.device_offline_prompt_connection_status));
+                ((CardView) view.binding.cardView).setEnabled(false);
+                ((CardView) view.binding.cardView).setAlpha(0.38f);
                 // Connecting re-enables the status card and shows a looping sync animation.
                 // clearAnimation runs first so a rebind restarts the animation.
                 if (data.state == 1) {
-                    ((ImageView) view.binding.wifiIconIv).setImageResource(R.drawable.ic_dashboard_sync);
-                    ((CardView) view.binding.statusCv).setEnabled(true);
-                    ((CardView) view.binding.statusCv).setAlpha(1.0f);
-                    ((ImageView) view.binding.connectImg).setVisibility(8);
-                    ((TextView) view.binding.connectTv).setTextColor(view.getContext().getColor(R.color.rf6_on_surface));
-                    ((TextView) view.binding.connectTv).setText(R.string.cancel_connecting);
-                    ((LinearLayout) view.binding.connectLayout).setSelected(true);
+                    ((ImageView) view.binding.stateReceiver).setImageResource(R.drawable.ic_dashboard_sync);
+                    ((CardView) view.binding.cardView).setEnabled(true);
+                    ((CardView) view.binding.cardView).setAlpha(1.0f);
+                    ((ImageView) view.binding.lock).setVisibility(8);
+                    ((TextView) view.binding.p2pChannel).setTextColor(view.getContext().getColor(R.color.rf6_on_surface));
+                    ((TextView) view.binding.p2pChannel).setText(R.string.cancel_connecting);
+                    ((LinearLayout) view.binding.mountPointsByName).setSelected(true);
                     Animation animation = AnimationUtils.loadAnimation(view.getContext(), R.anim.synctip);
                     // Linear interpolation keeps the animation at a constant rate.
                     animation.setInterpolator(new LinearInterpolator());
-                    ((ImageView) view.binding.wifiIconIv).clearAnimation();
-                    ((ImageView) view.binding.wifiIconIv).startAnimation(animation);
+                    ((ImageView) view.binding.stateReceiver).clearAnimation();
+                    ((ImageView) view.binding.stateReceiver).startAnimation(animation);
                 } else if (level == 100 && wifiDisplay != null && wifiDisplay.mIsAvailable && wifiDisplay.mCanConnect) {
                     ((ConstraintLayout) ((TileInfoBinding) view.binding.tileInfo).llSyncContainer).setAlpha(1.0f);
-                    ((CardView) view.binding.statusCv).setVisibility(8);
-                    ((View) view.binding.iotProviderWrapper).setVisibility(0);
+                    ((CardView) view.binding.cardView).setVisibility(8);
+                    ((View) view.binding.primaryMountPoint).setVisibility(0);
                 } else {
-                    ((BatteryView) view.binding.batteryView).setVisibility(0);
-                    ((BatteryView) view.binding.batteryView).setBatteryLevel(100);
-                    ((BatteryView) view.binding.batteryView).setAlpha(0.38f);
-                    ((TextView) view.binding.batteryTv).setVisibility(0);
-                    ((TextView) view.binding.batteryTv).setText("--");
-                    ((TextView) view.binding.batteryTv).setAlpha(0.38f);
-                    ((TextView) view.binding.batteryTv).setContentDescription(view.getContext().getString(R.string.device_offline_prompt_battery_status));
+                    ((BatteryView) view.binding.context).setVisibility(0);
+                    ((BatteryView) view.binding.context).setBatteryLevel(100);
+                    ((BatteryView) view.binding.context).setAlpha(0.38f);
+                    ((TextView) view.binding.p2pManager).setVisibility(0);
+                    ((TextView) view.binding.p2pManager).setText("--");
+                    ((TextView) view.binding.p2pManager).setAlpha(0.38f);
+                    ((TextView) view.binding.p2pManager).setContentDescription(view.getContext().getString(R.string.device_offline_prompt_battery_status));
                 }
             }
-            ((LinearLayout) view.binding.connectLayout).setOnClickListener(new ClickActionListener3(view, data, 18));
+            ((LinearLayout) view.binding.mountPointsByName).setOnClickListener(new ClickActionListener3(view, data, 18));
             view.setOnItemClickListener(adapter.itemClickListener);
             // The transition name is unique per device id, so a shared-element transition can
             // match this tile's image.
             String str = MiscUtils.concat2("transition_device_image_", data.deviceId);
             View imgLayout = view.findViewById(R.id.imgLayout);
-            ViewTransitionHelper.setTransitionName(imgLayout, str);
+            androidx.core.view.ViewCompat.setTransitionName(imgLayout, str);
             view.getRootView().setOnClickListener(new ClickActionListener3(smartHolder, data, 17));
         }
         // Listeners are replaced on every bind in both modes, because holders are recycled. The
