@@ -226,7 +226,7 @@ public final class ClickRouter implements View.OnClickListener {
                     multiTypeListAdapter.listener = new FileActionCallback(anchor, fileItem, progressCallback2, selectMode, resultLauncher, deviceName, popupWindow);
                     LinkedList holder = MobileDesktopApplication.activities;
                     RecyclerView recyclerView = (RecyclerView) optionsBinding.list;
-                    recyclerView.setLayoutManager(new LinearLayoutManager(1, false));
+                    recyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext(), 1, false));
                     recyclerView.setAdapter(multiTypeListAdapter);
                     ((CardView) optionsBinding.headerCard).setVisibility(8);
                     ((View) optionsBinding.divider).setVisibility(8);

@@ -82,7 +82,7 @@ class AppStreamListAdapter extends BaseListAdapter {
         }
         AppStreamIconAdapter iconAdapter = new AppStreamIconAdapter(mContext, streamingApps);
         holder.iconList.setAdapter(iconAdapter);
-        holder.iconList.setLayoutManager(new LinearLayoutManager(LinearLayoutManager.HORIZONTAL, false));
+        holder.iconList.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false));
         return holder;
     }
 
