@@ -26,8 +26,8 @@ public final class IotStatusCallback implements DeviceStatusCallback {
      * A failed status request is treated like a mismatch and the local data is uploaded again.
      */
     @Override
-    public final void onFailure(Object error) {
-        Throwable throwable = (Throwable) error;
+    public final void onFailure(Throwable error) {
+        Throwable throwable = error;
         MotoDesktopLog.debug("IotStatusManager", "onFailure checkAndUpdateLocalDevice throwable:" + throwable + ", getMessage:" + throwable.getMessage() + ", getLocalizedMessage:" + throwable.getLocalizedMessage());
         IotStatusManager2 iotManager = this.manager;
         UserDevice.Device localDeviceData = iotManager.localDeviceProvider.getLocalDeviceData();
@@ -36,8 +36,8 @@ public final class IotStatusCallback implements DeviceStatusCallback {
     }
 
     @Override
-    public final void onSuccess(Object result) {
-        DeviceStatus deviceStatus = (DeviceStatus) result;
+    public final void onSuccess(DeviceStatus result) {
+        DeviceStatus deviceStatus = result;
         MotoDesktopLog.debug("IotStatusManager", "onSuccess getStatus devicesStatus:" + deviceStatus);
 
         DeviceStatusResponse response = deviceStatus.getDeviceStatus();

@@ -9,7 +9,8 @@ public class UserDevice {
     /**
      * One device of the account. type and scType pick its icon, timestamp (epoch ms) is when it
      * was last seen, cap holds its capability bits and cloudPush is 1 when it is reached through
-     * cloud push.
+     * cloud push. verCode (app version with the dots removed, e.g. 9030130) and key come with the
+     * device record of the IoT status service (IotStatusCallback compares them).
      */
     public static class Device {
         public String deviceId;
@@ -21,6 +22,8 @@ public class UserDevice {
         public int cap;
         public long timestamp;
         public int cloudPush;
+        public long verCode;
+        public String key;
 
         @Override
         public String toString() {
