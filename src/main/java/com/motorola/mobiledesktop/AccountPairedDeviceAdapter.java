@@ -37,6 +37,8 @@ public final class AccountPairedDeviceAdapter extends RecyclerView.Adapter {
     public boolean sectionMode = false;
     public ArrayList mDataList = new ArrayList();
     public ArrayList checkedDevices = new ArrayList();
+    /** Set when the select-all box replaced checkedDevices (SettingsCheckedListener kind 0). */
+    public boolean needUpdate;
     public ArrayList mPairedDeviceList = new ArrayList();
     public final ArrayList nearbyDevices = new ArrayList();
     public final ArrayList moreDevices = new ArrayList();

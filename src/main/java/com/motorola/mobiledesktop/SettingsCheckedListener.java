@@ -9,7 +9,6 @@ import android.widget.CompoundButton;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.google.android.material.chip.Chip;
 import com.motorola.mobiledesktop.connectivity.KeepPairingActivity;
 import com.motorola.mobiledesktop.connectivity.bean.RemoteClient;
 import com.motorola.mobiledesktop.files.phone2pc.Phone2PcFilesTransferActivity;
@@ -53,16 +52,16 @@ public final class SettingsCheckedListener implements CompoundButton.OnCheckedCh
         if (isChecked) {
           activity.selectedDevices.addAll(activity.cloudDevices);
         }
-        ((TextView) activity.binding.selectAllLabel).setText(isChecked ? R.string.deselect_all : R.string.select_all);
-        ((TextView) activity.binding.selectionActionLabel).setEnabled(isChecked);
+        ((TextView) activity.binding.titleTv).setText(isChecked ? R.string.deselect_all : R.string.select_all);
+        ((TextView) activity.binding.positiveTv).setEnabled(isChecked);
         AccountPairedDeviceAdapter adapter = activity.deviceAdapter;
         ArrayList selectedDevices = activity.selectedDevices;
         // The adapter gets the activity's own list, not a copy, and rebuilds its items before it
         // is notified.
         adapter.needUpdate = true;
-        adapter.items = selectedDevices;
+        adapter.checkedDevices = selectedDevices;
         adapter.buildItems();
-        MotoDesktopLog.debug("AccountPairedDeviceAdapter", "mReadyPairDeviceList:" + adapter.items);
+        MotoDesktopLog.debug("AccountPairedDeviceAdapter", "mReadyPairDeviceList:" + adapter.checkedDevices);
         adapter.notifyDataSetChanged();
         return;
       }
@@ -74,10 +73,6 @@ public final class SettingsCheckedListener implements CompoundButton.OnCheckedCh
         edit.putBoolean("rf_auto_disconnect", isChecked);
         // commit writes synchronously, so the value is stored before the handler returns.
         edit.commit();
-        return;
-      }
-      case 2: {
-        Chip.a((Chip) target, compoundButton, isChecked);
         return;
       }
       case 3: {
@@ -128,7 +123,7 @@ public final class SettingsCheckedListener implements CompoundButton.OnCheckedCh
         return;
       }
       case 5: {
-        int noFlags = KeepPairingActivity.NO_FLAGS3;
+        int noFlags = KeepPairingActivity.NONE;
         InstantSharingManager.getInstance(((KeepPairingActivity) target).getApplicationContext()).notifyStateChanged(2, isChecked, true);
         return;
       }
@@ -146,7 +141,7 @@ public final class SettingsCheckedListener implements CompoundButton.OnCheckedCh
         MotoDesktopLog.debug("MoreSettingActivity", "HighEfficiencyStreamingSwitch onCheckedChanged isCheck=" + isChecked);
         // Same pressed-only rule. Codec support is reloaded after the choice is stored.
         if (compoundButton.isPressed()) {
-          BasicSettingsStore basicSettingsStore = moreSettingActivity.settingsStore;
+          SharedPrefsHelper basicSettingsStore = moreSettingActivity.settingsStore;
           basicSettingsStore.putBoolean("more_settings_h265", isChecked);
           CodecCapabilityManager.loadCodecSupport(moreSettingActivity);
           return;
@@ -193,7 +188,7 @@ public final class SettingsCheckedListener implements CompoundButton.OnCheckedCh
             client.getSendingQueue().clear();
             client.setServiceId(1);
             RdpData rdpData = new RdpData("1.0.0", 36, isChecked);
-            rdpServiceHelper.connectionManager.send(client, rdpData, false, false);
+            rdpServiceHelper.connectionManager.sendDataWithSource(client, rdpData, false, false);
           }
           Utils.setScreenSharePcAutoStart(isChecked);
           return;
