@@ -37,17 +37,17 @@ public final class AppListAdapter2 extends RecyclerView.Adapter {
         Runnable iconLoader = new ScanResultTask(holder, appInfo, 16);
         // Every bind queues one task, so executor must be set before the first bind.
         owner.executor.execute(iconLoader);
-        ItemBinding binding = holder.binding;
-        ((TextView) binding.nameView).setText(appInfo.name);
-        ((TextView) binding.nameView).setSelected(true);
+        ShareManager binding = holder.binding;
+        ((TextView) binding.fourth).setText(appInfo.name);
+        ((TextView) binding.fourth).setSelected(true);
         // The listener keeps the position as it was at this bind.
         ClickDispatcher2 clickListener = new ClickDispatcher2(holder, position, 2);
-        ((LinearLayout) binding.itemLayout).setOnClickListener(clickListener);
+        ((LinearLayout) binding.first).setOnClickListener(clickListener);
     }
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-        ItemBinding binding = ItemBinding.inflate(LayoutInflater.from(viewGroup.getContext()), viewGroup);
+        ShareManager binding = ShareManager.inflate(LayoutInflater.from(viewGroup.getContext()), viewGroup);
         return new ItemViewHolder7(this, binding);
     }
 }
