@@ -36,7 +36,7 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.motorola.mobiledesktop.MotoDesktopLog;
 import com.motorola.mobiledesktop.LogUtil;
-import com.motorola.mobiledesktop.BoolMessage;
+import com.motorola.mobiledesktop.StringBuilders;
 import com.motorola.mobiledesktop.CliManagerHelper;
 import com.motorola.mobiledesktop.DisplayItemDecoration;
 import androidx.lifecycle.ViewModelProvider;
@@ -46,7 +46,7 @@ import com.motorola.mobiledesktop.FeatureFlags;
 import com.motorola.mobiledesktop.FragmentMotoConnectDisplaysBinding;
 import com.motorola.mobiledesktop.GattCallbackRegistration;
 import com.motorola.mobiledesktop.GattCallbackSlot;
-import com.motorola.mobiledesktop.Handle;
+import com.motorola.mobiledesktop.ToastHelper;
 import com.motorola.mobiledesktop.ImageShareIntent;
 import com.motorola.mobiledesktop.InUseDisplay;
 import com.motorola.mobiledesktop.LogUtil;
@@ -57,7 +57,7 @@ import com.motorola.mobiledesktop.R;
 import com.motorola.mobiledesktop.ReceiverCompat;
 import com.motorola.mobiledesktop.SelectDisplayResult;
 import com.motorola.mobiledesktop.SettingsChangeObserver;
-import com.motorola.mobiledesktop.SettingsHelper;
+import com.motorola.mobiledesktop.MotorolaSettingsCompat;
 import androidx.lifecycle.ViewModelStoreOwner;
 import androidx.viewbinding.ViewBindings;
 import com.motorola.mobiledesktop.core.bean.MotoWifiDisplay;
@@ -165,11 +165,11 @@ public class MotoConnectDisplaysFragment extends BaseFragment {
                 break;
             }
             case 1: {
-                Handle.makeText(requireContext(), R.string.miracast_vpn_tip, Toast.LENGTH_SHORT).show();
+                ToastHelper.makeText(requireContext(), R.string.miracast_vpn_tip, Toast.LENGTH_SHORT).show();
                 break;
             }
             case 4: {
-                Handle.makeText(requireContext(), R.string.cannot_switch_miracast, Toast.LENGTH_SHORT).show();
+                ToastHelper.makeText(requireContext(), R.string.cannot_switch_miracast, Toast.LENGTH_SHORT).show();
                 break;
             }
             case 5:
@@ -179,7 +179,7 @@ public class MotoConnectDisplaysFragment extends BaseFragment {
                 NearbyDisplaysDialogFragment.newInstance(6, null).show(getChildFragmentManager(), "");
                 break;
             case 7:
-                Handle.makeText(requireContext(), R.string.main_disable_reason_pc, Toast.LENGTH_SHORT).show();
+                ToastHelper.makeText(requireContext(), R.string.main_disable_reason_pc, Toast.LENGTH_SHORT).show();
                 break;
             default:
                 break;
@@ -246,7 +246,7 @@ public class MotoConnectDisplaysFragment extends BaseFragment {
      */
     private void _onScanClicked(View view) {
         if (mIsHotspotEnabled) {
-            mViewModel.repository.hotspotManager.stopHotspot();
+            mViewModel.repository.coreManager.stopHotspot();
         } else if (mIsWifiEnabled) {
             if (mInUseDisplay != null) {
                 // Mirrors the Disconnect/Cancel label updateUI sets for the same state.
@@ -309,7 +309,7 @@ public class MotoConnectDisplaysFragment extends BaseFragment {
 
     public final void startSearchingDisplays() {
         boolean canScanning = mIsWifiEnabled && !mIsHotspotEnabled;
-        LogUtil.logOnly(BoolMessage.build("startSearchingDisplays canScanning:", ", mIsForeground:", canScanning), "MotoConnectDisplaysFragment", mIsForeground);
+        LogUtil.logOnly(StringBuilders.build("startSearchingDisplays canScanning:", ", mIsForeground:", canScanning), "MotoConnectDisplaysFragment", mIsForeground);
         // Without Wi-Fi, with the hotspot on, or in the background, no timeout is armed and
         // mSearchType is left as it was.
         if (canScanning && mIsForeground) {
@@ -581,7 +581,7 @@ public class MotoConnectDisplaysFragment extends BaseFragment {
             // these lines. Bound to the view lifecycle, the observers drop off at onDestroyView
             // and are not doubled when the view is rebuilt.
             mViewModel.errorLiveData.observe(getViewLifecycleOwner(), v -> _onNearbyDisplaysChanged((Map<Integer, List<MotoWifiDisplay>>) v));
-            mViewModel.connectingLiveData.observe(getViewLifecycleOwner(), this::_onAvailableDisplaysChanged);
+            mViewModel.connectingLiveData.observe(getViewLifecycleOwner(), v -> _onAvailableDisplaysChanged((List<MotoWifiDisplay>) v));
             mViewModel.selectResultLiveData.observe(getViewLifecycleOwner(), v -> _onSelectDisplayResult((SelectDisplayResult) v));
             mViewModel.connectionInfoLiveData.observe(getViewLifecycleOwner(), value -> _onInUseDisplayChanged((InUseDisplay) value));
             // Clears any value left from an earlier view before observing, so the first delivery
@@ -598,8 +598,8 @@ public class MotoConnectDisplaysFragment extends BaseFragment {
             intentFilter.addAction(WifiManager.WIFI_STATE_CHANGED_ACTION);
             intentFilter.addAction("android.net.wifi.WIFI_AP_STATE_CHANGED");
             ReceiverCompat.registerReceiver(requireContext(), mWifiStateReceiver, intentFilter, 2);
-            if (SettingsHelper.available) {
-                requireContext().getContentResolver().registerContentObserver(SettingsHelper.getGlobalUriFor("ready_for_display"), true, mContentObserver);
+            if (MotorolaSettingsCompat.available) {
+                requireContext().getContentResolver().registerContentObserver(MotorolaSettingsCompat.getGlobalUriFor("ready_for_display"), true, mContentObserver);
             }
 
             ((AppCompatActivity) requireActivity()).setSupportActionBar(mBinding.toolBar);
@@ -620,10 +620,10 @@ public class MotoConnectDisplaysFragment extends BaseFragment {
     public void onDestroyView() {
         super.onDestroyView();
         // Paired with registration in onCreateView; the observer below is unregistered under the
-        // same SettingsHelper.available test it was registered under, so the two must stay in
+        // same MotorolaSettingsCompat.available test it was registered under, so the two must stay in
         // step.
         requireContext().unregisterReceiver(mWifiStateReceiver);
-        if (SettingsHelper.available) {
+        if (MotorolaSettingsCompat.available) {
             requireContext().getContentResolver().unregisterContentObserver(mContentObserver);
         }
     }
