@@ -47,7 +47,7 @@ import com.motorola.mobiledesktop.FragmentMotoConnectDisplaysBinding;
 import com.motorola.mobiledesktop.GattCallbackRegistration;
 import com.motorola.mobiledesktop.GattCallbackSlot;
 import com.motorola.mobiledesktop.ToastHelper;
-import com.motorola.mobiledesktop.ImageShareIntent;
+import com.motorola.mobiledesktop.EventDispatchReceiver;
 import com.motorola.mobiledesktop.InUseDisplay;
 import com.motorola.mobiledesktop.LogUtil;
 import com.motorola.mobiledesktop.MiscUtils;
@@ -100,7 +100,7 @@ public class MotoConnectDisplaysFragment extends BaseFragment {
     private int mSearchType;
     public int mOrientation;
 
-    private final BroadcastReceiver mWifiStateReceiver = new ImageShareIntent(this, 23);
+    private final BroadcastReceiver mWifiStateReceiver = new EventDispatchReceiver(this, 23);
 
     private ContentObserver mContentObserver = new SettingsChangeObserver(this, new Handler(), 12);
 
