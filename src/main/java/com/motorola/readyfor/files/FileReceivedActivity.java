@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
-import com.motorola.mobiledesktop.ClickListener;
+import com.motorola.mobiledesktop.ClickDispatcher;
 import com.motorola.mobiledesktop.FileListStore;
 import com.motorola.mobiledesktop.FileSendManager;
 import com.motorola.mobiledesktop.FileUtils2;
@@ -163,7 +163,7 @@ public class FileReceivedActivity extends BaseAppCompatActivity {
             updateOtherFileCount(fileCount);
         }
         ((TextView) binding.openFolderTv).setOnClickListener(new ViewClickDispatcher(this, 10));
-        ((FrameLayout) binding.closeFl).setOnClickListener(new ClickListener(this, 7));
+        ((FrameLayout) binding.closeFl).setOnClickListener(new ClickDispatcher(this, 7));
         // Every time the popup is created, a "popup" event with fun=1 is recorded.
         logPopupEvent("1");
     }

@@ -30,7 +30,7 @@ import com.motorola.mobiledesktop.Utils;
 import com.motorola.mobiledesktop.ImageLoadListener2;
 import com.motorola.mobiledesktop.iot.IotJsonManager;
 import com.motorola.mobiledesktop.iot.bean.IotProviderBean;
-import com.motorola.mobiledesktop.ClickListener;
+import com.motorola.mobiledesktop.ClickDispatcher;
 import com.motorola.mobiledesktop.TileClickListener;
 import com.motorola.mobiledesktop.CommonUtils2;
 import com.motorola.mobiledesktop.IotProviderViewBinding;
@@ -297,7 +297,7 @@ public class IotProviderView extends DashboardItemViewBase {
             } else {
                 viewHolder.setUpTv.setText(R.string.update);
             }
-            ((ConstraintLayout) viewHolder.setUp).setOnClickListener(new ClickListener(this, 16));
+            ((ConstraintLayout) viewHolder.setUp).setOnClickListener(new ClickDispatcher(this, 16));
         }
         // Load image
         String deviceImageUrl = TextUtils.isEmpty(providerBean.getImage()) ? "" :
