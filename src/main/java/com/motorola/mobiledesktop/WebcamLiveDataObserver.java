@@ -54,7 +54,7 @@ public final class WebcamLiveDataObserver implements Observer {
 			case 4:
 				Integer zoom = (Integer) obj;
 				MotoDesktopLog.debug("WebcamActivity_Lite", "observe zoom =" + zoom);
-				webcamActivity.runOnUiThread(new ValueRunnable(webcamActivity, zoom, 8));
+				webcamActivity.runOnUiThread(new TaskRunnable8(webcamActivity, zoom, 8));
 				break;
 			case 5:
 				// A null value throws NullPointerException when it is unboxed below.
