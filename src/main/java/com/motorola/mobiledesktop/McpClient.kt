@@ -38,8 +38,8 @@ class McpClient(
             val output = ParcelFileDescriptor.AutoCloseOutputStream(inputFd!!).sink().buffer()
 
             val stdio = StdioClientTransport(input, output)
-            client = McpClient2(stdio)
-            client!!.run()
+            client = McpClient2(Implementation("SC MCP client", "1.0.0"))
+            client!!.connect(stdio)
         }
     }
 
@@ -63,7 +63,7 @@ class McpClient(
                 val arguments = SerializationFactory.toJsonMap(params)
                 // Metadata is always sent as an empty JSON map.
                 val meta = SerializationFactory.toJsonMap(emptyMap<String, Any>())
-                mcpClient.request(CallToolRequest(CallToolRequestParams(name, JsonObject(arguments), JsonObject(meta))))
+                mcpClient.callTool(CallToolRequest(CallToolRequestParams(name, JsonObject(arguments), JsonObject(meta))))
             }
         // No session means no result; the cast fails just as it would for a missing result
         return result as ToolResult

@@ -16,6 +16,8 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.channels.ClosedSendChannelException
+import kotlinx.serialization.SerializationException as SerializationFailure
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.yield
@@ -23,9 +25,9 @@ import kotlinx.coroutines.yield
 internal class StdioClientTransport(
     private val input: BufferedSourceWrapper,
     private val output: BufferedSink,
-) : BaseGattDevice() {
+) : AbstractTransport() {
     private val sendError: Source? = null
-    private val incoming = Channel<GattRequest2>(Channel.BUFFERED)
+    private val incoming = Channel<SerializableTypeMarker>(Channel.BUFFERED)
     private val lineHandler: (Any?) -> Any? = DatabaseQueryFunction(26)
     private val dispatcher: CoroutineDispatcher = Dispatchers.IO
     private val scope =
@@ -33,7 +35,7 @@ internal class StdioClientTransport(
     private val started = AtomicBoolean(false)
     private val closed = AtomicBoolean(false)
 
-    override suspend fun runSuspend() {
+    override suspend fun close() {
         // Proceeds only while the started flag is set, and clears it, so a repeated call returns
         // at once.
         if (!started.compareAndSet(true, false)) {
@@ -47,10 +49,7 @@ internal class StdioClientTransport(
         job?.join()
     }
 
-    override suspend fun sendRequest(
-        message: GattRequest2,
-        dao: NameUtils,
-    ) {
+    override suspend fun send(message: SerializableTypeMarker) {
         check(started.get()) { "Transport is not started" }
         check(!closed.get()) { "Transport is closed" }
 
@@ -58,7 +57,7 @@ internal class StdioClientTransport(
             incoming.send(message)
         } catch (e: CancellationException) {
             throw e
-        } catch (e: IllegalStateMessageException) {
+        } catch (e: ClosedSendChannelException) {
             logger.error(e, McpLogMessageSupplier(25) as () -> Any?)
             throw RpcException(
                 code = -32000,
@@ -66,10 +65,10 @@ internal class StdioClientTransport(
                 cause = e,
             )
         } catch (e: RpcException) {
-            logger.error(e, SwitchedInvoker(e, 6) as () -> Any?)
+            logger.error(e) { "Error while sending message: ${e.message}" }
             throw e
         } catch (e: Throwable) {
-            logger.warn(e, ErrorLogMessageSupplier(e, 1))
+            logger.warn(e) { "Error while sending message: ${e.message}" }
             throw RpcException(
                 code = -32603,
                 message = "Error while sending message: ${e.message}",
@@ -78,7 +77,7 @@ internal class StdioClientTransport(
         }
     }
 
-    override fun disconnect() {
+    override suspend fun start() {
         if (!started.compareAndSet(false, true)) {
             error("StdioClientTransport already started!")
         }
@@ -88,10 +87,51 @@ internal class StdioClientTransport(
         val name = CoroutineName("StdioClientTransport.IO#${hashCode()}")
 
         scope.launch(name) {
+            val ioScope = this
+            val events: StreamEventChannel = Channel(Channel.UNLIMITED)
+            // Reads the peer's output; every complete line is one JSON-RPC message.
+            launch(dispatcher) {
+                val lines = Buffer()
+                readStream(ioScope, StreamKind.STDOUT, input, events) { bytes ->
+                    lines.write(bytes)
+                    while (true) {
+                        val end = lines.indexOf('\n'.code.toByte())
+                        if (end < 0L) {
+                            break
+                        }
+                        val line = lines.readUtf8(end)
+                        lines.skip(1L)
+                        if (line.isBlank()) {
+                            continue
+                        }
+                        val message =
+                            try {
+                                SerializationFactory.json().decodeFromString(JsonRpcMessageSerializer.INSTANCE, line) as SerializableTypeMarker
+                            } catch (e: SerializationFailure) {
+                                logger.error(e) { "Failed to parse message: $line" }
+                                runCatching { onError.invoke(e) }
+                                continue
+                            }
+                        handleMessage(message)
+                    }
+                }
+            }
+            // Writes the queued messages in order.
+            launch(dispatcher) {
+                for (message in incoming) {
+                    writeMessage(message, output, ioScope)
+                }
+            }
+            // The end or failure of the peer's output ends the transport.
+            val event = events.receive()
+            if (event is StreamErrorEvent) {
+                runCatching { onError.invoke(event.cause) }
+            }
+            closeWith(ioScope, "Input stream closed", (event as? StreamErrorEvent)?.cause)
         }
     }
 
-    suspend fun handleMessage(message: GattRequest2) {
+    suspend fun handleMessage(message: SerializableTypeMarker) {
         try {
             onMessage.invoke(message)
         } catch (e: Throwable) {
@@ -116,7 +156,7 @@ internal class StdioClientTransport(
                 while (ioScope.isActive) {
                     val read = it.read(buffer, 8192L)
                     if (read == -1L) {
-                        logger.info(SwitchedInvoker(stream, 7) as () -> Any?)
+                        logger.info { "EOF reached in $stream" }
                         events.send(EndOfStreamEvent(stream))
                         break
                     }
@@ -140,14 +180,14 @@ internal class StdioClientTransport(
     }
 
     fun writeMessage(
-        message: GattRequest2,
+        message: SerializableTypeMarker,
         sink: BufferedSink,
         ioScope: CoroutineScope,
     ) {
         try {
-            val json = McpJsonProvider.json()
+            val json = SerializationFactory.json()
             // Each message is written as one JSON line, and the flush sends it out immediately.
-            sink.writeUtf8(json.encodeToString(GattRequest2.serializer(), message) + "\n")
+            sink.writeUtf8(json.encodeToString(JsonRpcMessageSerializer.INSTANCE, message) + "\n")
             sink.flush()
         } catch (e: SerializationFailure) {
             logger.error(e, McpLogMessageSupplier(26) as () -> Any?)

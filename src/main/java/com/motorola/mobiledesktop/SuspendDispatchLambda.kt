@@ -3,12 +3,12 @@ package com.motorola.mobiledesktop
 class SuspendDispatchLambda(
     val label: Any,
     val kind: Int,
-) {
+) : suspend (Any?, Any?) -> Any? {
     /**
      * kind picks the handler and fixes the types label and request must have: 0 tool call, 1
      * prompt, 2 resource, any other value initialize on a session.
      */
-    suspend fun invoke(request: Request, featureExecution: FeatureExecution): Any? {
+    override suspend fun invoke(request: Any?, featureExecution: Any?): Any? {
         return when (kind) {
             0 -> (label as McpServer).callTool(request as CallToolRequest)
             1 -> {
@@ -48,7 +48,7 @@ class SuspendDispatchLambda(
                     sessionLogger.warn { "Unsupported protocol version: $protocolVersion" }
                     protocolVersion = "2025-06-18"
                 }
-                InitializeResult(protocolVersion, session.capabilities, session.serverInfo, session.instructions)
+                InitializeResult(protocolVersion, session.serverCapabilities, session.name, session.description)
             }
         }
     }

@@ -218,7 +218,7 @@ class McpProvider : ContentProvider() {
                 pipeSession.outputPipe = ParcelFileDescriptor.createPipe()
                 MotoDesktopLog.debug("McpProvider", "createPipeAndRunServer")
                 if (this.mcpServer == null) {
-                    this.mcpServer = McpServer()
+                    this.mcpServer = McpServer(context)
                 }
                 val server = this.mcpServer
                 if (server != null) {
