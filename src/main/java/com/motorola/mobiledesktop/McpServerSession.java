@@ -1,5 +1,8 @@
 package com.motorola.mobiledesktop;
 
+import io.github.oshai.kotlinlogging.KLogger;
+import java.util.UUID;
+import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.serialization.json.JsonElement;
@@ -32,12 +35,16 @@ public final class McpServerSession extends Channel2 {
         this.name = name;
         this.description = description;
         // Equality and the hash both depend only on this id, which keeps them consistent.
-        this.sessionId = ByteUtil.newSessionId().toString();
+        this.sessionId = UUID.randomUUID().toString();
         this.pending = new McpLogMessageSupplier(8);
         this.onClose = new McpLogMessageSupplier(8);
         this.serverCapabilities = (ServerCapabilities) options.capabilities;
-        registerRequestHandler(RequestMethods.Initialize, new SuspendDispatchLambda(this, null, 3));
-        registerNotificationHandler(RequestMethods.NotificationsInitialized, new LambdaWrapper(this, 15));
+        registerRequestHandler(RequestMethods.Initialize, new SuspendDispatchLambda(this, 3));
+        registerNotificationHandler(RequestMethods.NotificationsInitialized, notification -> {
+            // notifications/initialized runs the initialized callback held in pending.
+            this.pending.invoke();
+            return Unit.INSTANCE;
+        });
         // The set-level handler is registered only when the server declares logging, so clients
         // without it get no handler.
         if (this.serverCapabilities.logging != null) {
@@ -48,24 +55,24 @@ public final class McpServerSession extends Channel2 {
     @Override
     public final void checkClientCapability(SubscribeMethod method) {
         Intrinsics.checkNotNullParameter(method, "method");
-        TaskListener listener = DefaultValuesHolder.listener;
-        listener.onSuccess(new CapabilityAssertTask(method, 0));
+        KLogger listener = DefaultValuesHolder.lazyValue;
+        listener.trace(new CapabilityAssertTask(method, 0));
         if (method == RequestMethods.SamplingCreateMessage) {
             ClientCapabilities clientCapabilities = this.clientCapabilities;
             if ((clientCapabilities != null ? clientCapabilities.sampling : null) == null) {
-                listener.onBegin(new McpLogMessageSupplier(10));
+                listener.error(new McpLogMessageSupplier(10));
                 throw new IllegalStateException(MiscUtils.concat3("Client does not support sampling (required for ", method.getValue(), ")"));
             }
         } else if (method == RequestMethods.RootsList) {
             ClientCapabilities clientCapabilities2 = this.clientCapabilities;
             if ((clientCapabilities2 != null ? clientCapabilities2.roots : null) == null) {
-                listener.onBegin(new McpLogMessageSupplier(11));
+                listener.error(new McpLogMessageSupplier(11));
                 throw new IllegalStateException(MiscUtils.concat3("Client does not support listing roots (required for ", method.getValue(), ")"));
             }
         } else if (method == RequestMethods.ElicitationCreate) {
             ClientCapabilities clientCapabilities3 = this.clientCapabilities;
             if ((clientCapabilities3 != null ? clientCapabilities3.elicitation : null) == null) {
-                listener.onBegin(new McpLogMessageSupplier(12));
+                listener.error(new McpLogMessageSupplier(12));
                 throw new IllegalStateException(MiscUtils.concat3("Client does not support elicitation (required for ", method.getValue(), ")"));
             }
         }
@@ -78,11 +85,11 @@ public final class McpServerSession extends Channel2 {
     @Override
     public final void checkNotificationCapability(SubscribeMethod method) {
         Intrinsics.checkNotNullParameter(method, "method");
-        TaskListener listener = DefaultValuesHolder.listener;
-        listener.onSuccess(new CapabilityAssertTask(method, 1));
+        KLogger listener = DefaultValuesHolder.lazyValue;
+        listener.trace(new CapabilityAssertTask(method, 1));
         if (method == RequestMethods.NotificationsMessage) {
             if (this.serverCapabilities.logging == null) {
-                listener.onBegin(new McpLogMessageSupplier(13));
+                listener.error(new McpLogMessageSupplier(13));
                 throw new IllegalStateException(MiscUtils.concat3("Server does not support logging (required for ", method.getValue(), ")"));
             }
         } else if (method == RequestMethods.NotificationsResourcesUpdated || method == RequestMethods.NotificationsResourcesListChanged) {
@@ -115,20 +122,20 @@ public final class McpServerSession extends Channel2 {
     @Override
     public final void checkRequestCapability(SubscribeMethod method) {
         Intrinsics.checkNotNullParameter(method, "method");
-        TaskListener listener = DefaultValuesHolder.listener;
-        listener.onSuccess(new CapabilityAssertTask(method, 2));
+        KLogger listener = DefaultValuesHolder.lazyValue;
+        listener.trace(new CapabilityAssertTask(method, 2));
         if (method == RequestMethods.SamplingCreateMessage) {
             // Sampling support is read from the extensions map under the key "sampling", not from
             // a dedicated field.
             ServerCapabilities serverCapabilities = this.serverCapabilities;
             JsonObject extensions = serverCapabilities.extensions;
             if ((extensions != null ? (JsonElement) extensions.get("sampling") : null) == null) {
-                listener.onBegin(new McpLogMessageSupplier(14));
+                listener.error(new McpLogMessageSupplier(14));
                 throw new IllegalStateException("Server does not support sampling (required for " + method + ")");
             }
         } else if (method == RequestMethods.LoggingSetLevel) {
             if (this.serverCapabilities.logging == null) {
-                listener.onBegin(new CapabilityAssertTask(method, 3));
+                listener.error(new CapabilityAssertTask(method, 3));
                 throw new IllegalStateException("Server does not support logging (required for " + method + ")");
             }
         } else if (method == RequestMethods.PromptsGet || method == RequestMethods.PromptsList) {
@@ -156,7 +163,7 @@ public final class McpServerSession extends Channel2 {
      */
     @Override
     public final void shutdown() {
-        DefaultValuesHolder.listener.onPause(new McpLogMessageSupplier(7));
+        DefaultValuesHolder.lazyValue.debug(new McpLogMessageSupplier(7));
         this.onClose.invoke();
     }
 }

@@ -15,7 +15,7 @@ public final class RegisteredResource implements Keyed {
         this.resource = mcpResource;
         // Throws ClassCastException unless the lambda is a ReadHandler.
         this.readHandler = (ReadHandler) lambdaWithArity;
-        this.key = mcpResource.key;
+        this.key = mcpResource.uri;
     }
 
     @Override
