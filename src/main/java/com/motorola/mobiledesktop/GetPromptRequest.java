@@ -12,7 +12,7 @@ public final class GetPromptRequest implements Request {
 
     public GetPromptRequest(int seenFields, GetPromptParams params, SubscribeMethod method) {
         if ((1 & seenFields) != 1) {
-            PluginExceptionsKt.throwMissingFieldException(seenFields, 1, SerializerImpl2.INSTANCE.getDescriptor());
+            PluginExceptionsKt.throwMissingFieldException(seenFields, 1, GetPromptRequestSerializer.INSTANCE.getDescriptor());
             throw null;
         }
         this.params = params;

@@ -23,6 +23,13 @@ public final class JsonRpcResultSerializer extends JsonContentPolymorphicSeriali
     public final KSerializer selectDeserializer(JsonElement element) {
         Intrinsics.checkNotNullParameter(element, "element");
         JsonObject result = JsonElementKt.getJsonObject(element);
+        // The initialize answer and the tools/call answer (CallToolResult) are told by their own keys.
+        if (result.containsKey("protocolVersion")) {
+            return InitializeResult.Companion.serializer();
+        }
+        if (result.containsKey("content")) {
+            return CallToolResult.Companion.serializer();
+        }
         if (result.containsKey("tools")) {
             return ListToolsResult.Companion.serializer();
         }

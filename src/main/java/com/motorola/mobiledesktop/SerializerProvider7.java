@@ -1,11 +1,13 @@
 package com.motorola.mobiledesktop;
 
+import kotlinx.serialization.KSerializer;
+
 public final class SerializerProvider7 {
 
     /**
-     * Always returns the shared SerializerImpl.INSTANCE and never creates a new serializer.
+     * Always returns the shared GetPromptRequestSerializer.INSTANCE and never creates a new serializer.
      */
-    public final Serializer serializer() {
-        return SerializerImpl.INSTANCE;
+    public final KSerializer serializer() {
+        return GetPromptRequestSerializer.INSTANCE;
     }
 }

@@ -8,7 +8,10 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function3;
 
 public final class SuspendSessionHandler extends SuspendLambda implements Function3<Object, Object, Object, Object> {
-    public SessionState session;
+    /**
+     * The logging/setLevel request being answered (its params as received).
+     */
+    public Object session;
     public final McpServerSession owner;
 
     public SuspendSessionHandler(McpServerSession serverSession, Continuation continuation) {
@@ -19,8 +22,8 @@ public final class SuspendSessionHandler extends SuspendLambda implements Functi
 
     @Override
     public Object invoke(Object object, Object object2, Object object3) {
-        SessionState state = (SessionState) object;
-        RequestPayload payload = (RequestPayload) object2;
+        Object state = object;
+        FeatureExecution payload = (FeatureExecution) object2;
         Continuation continuation = (Continuation) object3;
         SuspendSessionHandler handler = new SuspendSessionHandler(this.owner, continuation);
         handler.session = state;
@@ -30,12 +33,12 @@ public final class SuspendSessionHandler extends SuspendLambda implements Functi
 
     @Override
     public Object invokeSuspend(Object object) {
-        SessionState state = this.session;
+        Object state = this.session;
         CoroutineSingletons marker = CoroutineSingletons.COROUTINE_SUSPENDED;
         // A failed resume result is rethrown before anything is logged. On success, EmptyResult is
         // always returned.
         ResultKt.throwOnFailure(object);
-        DefaultValuesHolder.lazyValue.debug(new SessionLogMessage(state, 4));
+        DefaultValuesHolder.lazyValue.debug(() -> "Logging level set to: " + state);
         return new EmptyResult();
     }
 }
