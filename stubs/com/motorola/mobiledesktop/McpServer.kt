@@ -15,10 +15,12 @@ import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
 
 /** Logger of the server (the SDK's Server.kt logger). */
-internal val serverLogger: KLogger = KotlinLogging.logger("McpServer")
+@JvmField
+val serverLogger: KLogger = KotlinLogging.logger("McpServer")
 
 /** Logger of a server session (the SDK's ServerSession.kt logger). */
-internal val sessionLogger: KLogger = KotlinLogging.logger("McpServerSession")
+@JvmField
+val sessionLogger: KLogger = KotlinLogging.logger("McpServerSession")
 
 /**
  * Stands in for the MCP Kotlin SDK's class Server (io.modelcontextprotocol.kotlin.sdk.server.Server) as the app's

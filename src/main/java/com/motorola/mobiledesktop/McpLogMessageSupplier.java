@@ -38,7 +38,7 @@ public final class McpLogMessageSupplier implements Function0 {
                 return "Failed to subscribe to resources: Server does not support resources capability";
             case 6: {
                 // the unused reads below make sure the owning class is initialized
-                KLogger logger = ServerLogging.logger;
+                KLogger logger = McpServerKt.serverLogger;
                 return Unit.INSTANCE;
             }
             case 7: {
@@ -82,14 +82,6 @@ public final class McpLogMessageSupplier implements Function0 {
             case 16: {
                 AtomicReferenceFieldUpdater updater = LazyValueHolder.valueUpdater;
                 return Unit.INSTANCE;
-            }
-            case 17: {
-                AtomicReferenceFieldUpdater updater = McpTransport.stateUpdater;
-                return Unit.INSTANCE;
-            }
-            case 18: {
-                // Returns a serializer object rather than text.
-                return SerializableMessage.Companion.serializer();
             }
             case 19: {
                 ShareHubUiManager.INSTANCE.screenIsOn(false);
