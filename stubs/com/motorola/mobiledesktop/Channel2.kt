@@ -146,8 +146,12 @@ abstract class Channel2(@JvmField val options: ChannelOptions?) {
         }
     }
 
-    /** Sends request and suspends until its result (an RpcException for an error answer). */
-    suspend fun request(request: Request): JsonRpcResult {
+    /**
+     * Sends request and suspends until its result, cast to the result type the caller names (an RpcException for an
+     * error answer).
+     */
+    @Suppress("UNCHECKED_CAST")
+    suspend fun <T : JsonRpcResult> request(request: Request): T {
         val transport = transport ?: throw IllegalStateException("Not connected")
         val method = request.method
         checkClientCapability(method)
@@ -156,7 +160,7 @@ abstract class Channel2(@JvmField val options: ChannelOptions?) {
         responseWaiters[idKey(id)] = waiter
         try {
             transport.send(JsonRpcRequest(id, method.value, encodeParams(request.params)))
-            return withTimeout(options?.timeoutMillis ?: 60_000L) { waiter.await() }
+            return withTimeout(options?.timeoutMillis ?: 60_000L) { waiter.await() } as T
         } finally {
             responseWaiters.remove(idKey(id))
         }

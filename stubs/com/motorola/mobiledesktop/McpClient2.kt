@@ -26,7 +26,7 @@ class McpClient2 @JvmOverloads constructor(
         super.connect(transport)
         try {
             val capabilities = options?.capabilities as? ClientCapabilities ?: ClientCapabilities()
-            val result = request(InitializeRequest(InitializeRequestParams(LATEST_PROTOCOL_VERSION, capabilities, clientInfo)))
+            val result = request<JsonRpcResult>(InitializeRequest(InitializeRequestParams(LATEST_PROTOCOL_VERSION, capabilities, clientInfo)))
             if (result !is InitializeResult) {
                 throw IllegalStateException("Server sent invalid initialize result: $result")
             }
@@ -45,7 +45,7 @@ class McpClient2 @JvmOverloads constructor(
 
     /** Calls a tool; an error answer of the server throws RpcException. */
     suspend fun callTool(request: CallToolRequest): ToolResult {
-        val result = request(request)
+        val result = request<JsonRpcResult>(request)
         if (result !is CallToolResult) {
             return ToolResult(emptyList(), false)
         }

@@ -47,7 +47,7 @@ public final class McpStatusCoroutine extends SuspendLambda implements Function2
         if (mcpClient != null) {
             McpClient2 client = mcpClient.client;
             if (client != null) {
-                ServerInfo serverInfo = client.serverInfo;
+                Implementation serverInfo = client.getServerInfo();
                 if (serverInfo != null) {
                     str = serverInfo.name;
                     if (str == null) {
