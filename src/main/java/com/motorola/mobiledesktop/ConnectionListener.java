@@ -8,9 +8,9 @@ import com.motorola.readyfor.tile.ReadyForTile;
  * Connect-state listener registered with ConnectStateManager; kind selects the owner and what a
  * change of the connect state does: 2 NearbyDisplaysRepository (re-evaluates the display
  * connection), 3 NearbyDisplaysTile and 7 ReadyForTile (refresh the tile), 4 PcPanelService
- * (reloads the stream app list), 5 PermissionAndSwitchStatusHelper (refreshes its state). All
- * work is posted to the owner's main-thread handler. The owner must match kind, or the casts
- * throw ClassCastException.
+ * (reloads the stream app list), 5 PermissionAndSwitchStatusHelper (refreshes its state), 6 LinkState
+ * (rebuilds its quick-setting items on its own executor). The other kinds post their work to the
+ * owner's main-thread handler. The owner must match kind, or the casts throw ClassCastException.
  */
 public final class ConnectionListener implements ConnectStateListener {
     public final Object owner;
@@ -39,6 +39,11 @@ public final class ConnectionListener implements ConnectStateListener {
                 return;
             case 5:
                 ((PermissionAndSwitchStatusHelper) this.owner).mainHandler.post(new TaskDispatcher2(this, 4));
+                return;
+            case 6:
+                // LinkState (QuickSettingRepository): the desktop items read the connect state
+                // in queryQuickSetting, so the items are rebuilt.
+                ((LinkState) this.owner).updateStatus();
                 return;
             case 7:
                 ((ReadyForTile) this.owner).mainHandler.post(new TaskDispatcher2(this, 19));

@@ -89,18 +89,18 @@ public final class LinkState {
      */
     public LinkState() {
         DisplayManager displayManager = (DisplayManager) MobileDesktopApplication.instance.getSystemService("display");
-        DisplayEventDispatcher4 displayListener = new DisplayEventDispatcher4(this, 6);
-        RemoteClientListener2 statusListener = new RemoteClientListener2(this, 6);
+        DisplayEventDispatcher2 displayListener = new DisplayEventDispatcher2(this, 6);
+        RemoteClientListenerAdapter statusListener = new RemoteClientListenerAdapter(this, 6);
         VisibleChangeListener visibleListener = new VisibleChangeListener(this, 0);
         AsBadgeCheckTask badgeCheckTask = new AsBadgeCheckTask(this);
         RdpStateListener rdpStateListener = new RdpStateListener(this, 0);
-        BarcodeConnectHandler connectStateHandler = new BarcodeConnectHandler(this, 6);
-        CastMessageListener castMessageListener = new CastMessageListener(this, 3);
+        ConnectionListener connectStateHandler = new ConnectionListener(this, 6);
+        RemoteClientListener2 castMessageListener = new RemoteClientListener2(this, 3);
         MotoDesktopLog.debug("QuickSettingRepository", "init QuickSettingRepository");
         displayManager.registerDisplayListener(displayListener, null);
-        ConnectivityManager2.getInstance(MobileDesktopApplication.instance).addMessageListener(994, castMessageListener);
+        ConnectivityManager2.getInstance(MobileDesktopApplication.instance).addServiceListener(994, castMessageListener);
         ZeusR4Connection50.getInstance(MobileDesktopApplication.instance).addVisibleListener(visibleListener);
-        DisplayHelper3.getInstance(MobileDesktopApplication.instance).addConnectStateListener(connectStateHandler);
+        ConnectStateManager.getInstance(MobileDesktopApplication.instance).addConnectStateListener(connectStateHandler);
         this.deviceService = HotspotServiceHelper.getInstance(MobileDesktopApplication.instance);
         this.connectService = RdpServiceHelper.getInstance(MobileDesktopApplication.instance);
         this.remoteService = WebcamServiceHelper.getInstance(MobileDesktopApplication.instance);
@@ -738,7 +738,7 @@ public final class LinkState {
                 item.disabledInSettings = !MotoSettingsUtils.isDesktopEnabled(MobileDesktopApplication.instance);
                 item.state = 0;
                 item.busy = false;
-                int displayConnectState = DisplayHelper3.getInstance(MobileDesktopApplication.instance).connectState;
+                int displayConnectState = ConnectStateManager.getInstance(MobileDesktopApplication.instance).connectType;
                 // Display connect states 2, 3 and 4 skip every other check and only set
                 // displayBusy. No isUsedByOtherDevice check runs in that case.
                 if (displayConnectState != 3 && (displayConnectState != 2 && displayConnectState != 4)) {
