@@ -338,7 +338,7 @@ public final class LinkState {
      * state.
      */
     public final boolean isWebcamBusy() {
-        WebcamStateMachine stateMachine = this.remoteService.stateMachine;
+        WebcamStateMachine stateMachine = this.remoteService.messageSender;
         return stateMachine.sendCommandState.equals(stateMachine.getCurrentState())
                 || stateMachine.resumeState.equals(stateMachine.getCurrentState())
                 || stateMachine.syncState.equals(stateMachine.getCurrentState());
@@ -452,9 +452,9 @@ public final class LinkState {
                 // end of the loop body.
                 if (type != 2 && type != 3) {
                     if (type == 1) {
-                        int castStatus = this.screenMirrorService.getCastStatus();
+                        int castStatus = this.screenMirrorService.getConnectStatus();
                         int size = this.appStreamManager.getStreamingApps().size();
-                        item.disabledInSettings = !MotoSettingsUtils.isAppStreamEnabled(MobileDesktopApplication.instance);
+                        item.disabledInSettings = !MotoSettingsUtils.isNearbyAppStreamingPolicyEnabled(MobileDesktopApplication.instance);
                         item.state = 0;
                         item.busy = false;
                         // busy is checked before state, so an item used by another device keeps
@@ -617,16 +617,16 @@ public final class LinkState {
                             status = 0;
                         } else if (type == 7) {
                             ControlServiceHelper controlServiceHelper = this.fileService;
-                            RemoteClient remoteClient = controlServiceHelper.getClientByDeviceId(pairedDevice2.deviceId);
+                            RemoteClient remoteClient = controlServiceHelper.findClientByDevice(pairedDevice2.deviceId);
                             Integer clientState;
                             if (remoteClient != null
-                                    && (clientState = (Integer) controlServiceHelper.clientStates.get(remoteClient.getRealDeviceId())) != null
+                                    && (clientState = (Integer) controlServiceHelper.lockStateMap.get(remoteClient.getRealDeviceId())) != null
                                     && clientState.intValue() == 1) {
                                 status = 2;
                             } else {
                                 status = 0;
                             }
-                            item.disabledInSettings = !MotoSettingsUtils.isControlEnabled(MobileDesktopApplication.instance);
+                            item.disabledInSettings = !MotoSettingsUtils.isPcLockEnabled(MobileDesktopApplication.instance);
                         } else {
                             status = 0;
                         }
@@ -642,17 +642,17 @@ public final class LinkState {
                     }
                     int status;
                     if (type == 4) {
-                        status = this.remoteService.getWebcamStatus();
+                        status = this.remoteService.getFirstSessionCount();
                         item.disabledInSettings = !MotoSettingsUtils.isWebcamEnabled(MobileDesktopApplication.instance);
                     } else if (type == 6) {
-                        int hotspotStatus = this.deviceService.getHotspotStatus();
+                        int hotspotStatus = this.deviceService.getConnectStatus();
                         // Hotspot statuses 2 and 3 map to 2, and 1 and 4 map to 1; any other value
                         // passes through as re-read from the helper, so 0 stays 0.
                         if (hotspotStatus != 2 && hotspotStatus != 3) {
                             if (hotspotStatus != 1 && hotspotStatus != 4) {
                                 // This is a second getHotspotStatus call, so it may return a
                                 // different value than the one tested above.
-                                status = this.deviceService.getHotspotStatus();
+                                status = this.deviceService.getConnectStatus();
                             } else {
                                 status = 1;
                             }
@@ -673,7 +673,7 @@ public final class LinkState {
                         // Universal control maps connectStatus 4 to 2 and 1 to 1; every other
                         // value becomes 0.
                         status = universalControl.connectStatus == 4 ? 2 : universalControl.connectStatus == 1 ? 1 : 0;
-                        item.disabledInSettings = !MotoSettingsUtils.isUniversalControlEnabled(MobileDesktopApplication.instance);
+                        item.disabledInSettings = !MotoSettingsUtils.isCrossControlEnabled(MobileDesktopApplication.instance);
                     } else {
                         status = 0;
                     }
@@ -703,7 +703,7 @@ public final class LinkState {
                     // device, the combined entry is marked busy if it is itself starting or
                     // active, and blockedByDesktop otherwise. In both cases state stays 0.
                     if (this.extendService != null && item.type == 9
-                            && (this.connectService.getRdpStatus() == 1 || this.connectService.getRdpStatus() == 2)
+                            && (this.connectService.getConnectStatus() == 1 || this.connectService.getConnectStatus() == 2)
                             && ((VirtualPhoneStateMachine) VirtualPhoneManager.getInstance(MobileDesktopApplication.instance).target).displayMode == 0
                             && this.connectService.remoteClient != null
                             && DeviceHelper.getInstance().isSameDevice(this.connectService.remoteClient.getDeviceId(), realDeviceId)) {
@@ -733,9 +733,9 @@ public final class LinkState {
                     }
                     continue;
                 }
-                int rdpStatus = this.connectService.getRdpStatus();
+                int rdpStatus = this.connectService.getConnectStatus();
                 int displayMode = ((VirtualPhoneStateMachine) VirtualPhoneManager.getInstance(MobileDesktopApplication.instance).target).displayMode;
-                item.disabledInSettings = !MotoSettingsUtils.isDesktopEnabled(MobileDesktopApplication.instance);
+                item.disabledInSettings = !MotoSettingsUtils.isRdpEnabled(MobileDesktopApplication.instance);
                 item.state = 0;
                 item.busy = false;
                 int displayConnectState = ConnectStateManager.getInstance(MobileDesktopApplication.instance).connectType;
@@ -790,7 +790,7 @@ public final class LinkState {
                 int type = item.type;
                 if (type != 2 && type != 3) {
                     if (type == 1) {
-                        item.disabledInSettings = !MotoSettingsUtils.isAppStreamEnabled(MobileDesktopApplication.instance);
+                        item.disabledInSettings = !MotoSettingsUtils.isNearbyAppStreamingPolicyEnabled(MobileDesktopApplication.instance);
                         continue;
                     }
                     if (type == 4) {
@@ -806,7 +806,7 @@ public final class LinkState {
                         continue;
                     }
                     if (type == 9) {
-                        item.disabledInSettings = !MotoSettingsUtils.isUniversalControlEnabled(MobileDesktopApplication.instance);
+                        item.disabledInSettings = !MotoSettingsUtils.isCrossControlEnabled(MobileDesktopApplication.instance);
                         continue;
                     }
                     if (type == 8) {
@@ -814,11 +814,11 @@ public final class LinkState {
                         continue;
                     }
                     if (type == 7) {
-                        item.disabledInSettings = !MotoSettingsUtils.isControlEnabled(MobileDesktopApplication.instance);
+                        item.disabledInSettings = !MotoSettingsUtils.isPcLockEnabled(MobileDesktopApplication.instance);
                     }
                     continue;
                 }
-                item.disabledInSettings = !MotoSettingsUtils.isDesktopEnabled(MobileDesktopApplication.instance);
+                item.disabledInSettings = !MotoSettingsUtils.isRdpEnabled(MobileDesktopApplication.instance);
             }
         }
         MotoDesktopLog.debug("QuickSettingRepository", "queryQuickSetting() end isDashBoard " + isDashBoard + " device " + pairedDevice2);
