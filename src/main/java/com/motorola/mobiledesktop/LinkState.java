@@ -112,7 +112,7 @@ public final class LinkState {
         this.notificationService = UniversalControlServiceHelper.getInstance(MobileDesktopApplication.instance);
         // extendService is null when extend is unsupported, and every use in this class checks for
         // null first.
-        this.extendService = Utils.isExtendSupported()
+        this.extendService = DeviceFeatures.isFeatureSupported(11)
                 ? ScreenShareServiceHelper.Companion.getInstance(MobileDesktopApplication.instance) : null;
         // readyForAssistRepo is set here only for form factor 2. When it is null, the 5000 to 5003
         // paths and items 101 to 104 fall back to defaults or do nothing.
@@ -167,7 +167,7 @@ public final class LinkState {
      * Returns the stored screen mode, forcing it to 2 for the client types matched below.
      */
     public static int getScreenMode(RemoteClient client) {
-        int mode = ScreenModeSettings.getMode(MobileDesktopApplication.instance);
+        int mode = MotoDesktopCoreManager.getInstance(MobileDesktopApplication.instance).getSettingInt(0, 0, "extra_display_mode");
         // Since && binds tighter than ||, this reads as (type 2 and scType not 4) or type 1. For
         // such a client, a stored mode of 1 becomes 2, while modes 0 and 2 are kept; a null client
         // always gets the stored mode.
@@ -1100,7 +1100,7 @@ public final class LinkState {
     public final void startLastUseUCExtend(PairedDeviceConnectStateModel pairedDevice2) {
         int latestCrossControlMode = Utils.getLatestCrossControlMode(MobileDesktopApplication.instance, pairedDevice2.realDeviceId);
         boolean isSupportUC = DeviceFeatures.isSupported(pairedDevice2, 9);
-        boolean isSupportExtend = Utils.isExtendSupported() && DeviceFeatures.isSupported(pairedDevice2, 11);
+        boolean isSupportExtend = DeviceFeatures.isFeatureSupported(11) && DeviceFeatures.isSupported(pairedDevice2, 11);
         MotoDesktopLog.info("QuickSettingRepository", "startLastUseUCExtend() isSupportUC " + isSupportUC + ", isSupportExtend " + isSupportExtend);
         if (latestCrossControlMode == 26 && isSupportUC) {
             startConnect(26);
