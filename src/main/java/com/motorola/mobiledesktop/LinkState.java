@@ -7,6 +7,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 import android.view.Display;
+import android.widget.Toast;
 
 import androidx.core.content.FileProvider;
 
@@ -29,7 +30,7 @@ import com.motorola.mobiledesktop.service.beans.ClipboardData;
 import com.motorola.mobiledesktop.utils.MotoSettingsUtils;
 import com.motorola.readyfor.view.VersionMatchingDialogActivity;
 import com.motorola.readyforassist.beans.DeviceBean;
-import com.motorola.readyforassist.service.DeviceCapabilityManager;
+import com.motorola.readyforassist.service.DeviceStatusServiceHelper;
 import com.syteza.continuity.board.StartFrom;
 import com.syteza.continuity.board.util.BoardUtils;
 
@@ -40,6 +41,7 @@ import java.util.concurrent.CopyOnWriteArraySet;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Single shared holder for the per-device service helpers. It routes numeric service ids to those
@@ -529,8 +531,8 @@ public final class LinkState {
                                         item.state = 1;
                                     }
                                     if (item.state == 0) {
-                                        int capability = DeviceCapabilityManager.getCapability(realDeviceId, 13,
-                                                DeviceCapabilityManager.getInstance(MobileDesktopApplication.instance).capabilityMap);
+                                        int capability = DeviceStatusServiceHelper.getCapValue(realDeviceId, 13,
+                                                DeviceStatusServiceHelper.getInstance(MobileDesktopApplication.instance).latestRemoteCaps);
                                         // The -1 check is needed because -1 has every bit set, so
                                         // -1 & 4 is 4 and an unknown capability would otherwise
                                         // highlight; a capability of 6 (binary 110) highlights,
@@ -567,8 +569,8 @@ public final class LinkState {
                                     }
                                     if (item.state == 0) {
                                         DelegateType assistManager = this.readyForAssistRepo;
-                                        int capability = DeviceCapabilityManager.getCapability(realDeviceId, 1,
-                                                DeviceCapabilityManager.getInstance(MobileDesktopApplication.instance).capabilityMap);
+                                        int capability = DeviceStatusServiceHelper.getCapValue(realDeviceId, 1,
+                                                DeviceStatusServiceHelper.getInstance(MobileDesktopApplication.instance).latestRemoteCaps);
                                         item.highlight = capability != -1 && (capability & 4) != 0 && !assistManager.isRdpCurrentDevice(realDeviceId);
                                     }
                                 }
@@ -597,8 +599,8 @@ public final class LinkState {
                                     }
                                     if (item.state == 0) {
                                         DelegateType assistManager = this.readyForAssistRepo;
-                                        int capability = DeviceCapabilityManager.getCapability(realDeviceId, 1,
-                                                DeviceCapabilityManager.getInstance(MobileDesktopApplication.instance).capabilityMap);
+                                        int capability = DeviceStatusServiceHelper.getCapValue(realDeviceId, 1,
+                                                DeviceStatusServiceHelper.getInstance(MobileDesktopApplication.instance).latestRemoteCaps);
                                         item.highlight = capability != -1 && (capability & 4) != 0 && !assistManager.isRdpCurrentDevice(realDeviceId);
                                     }
                                 }
@@ -889,7 +891,7 @@ public final class LinkState {
             } else {
                 activityLauncher.setPrimaryClip(ClipData.newPlainText("R4Clipboard", clipRecord.content));
             }
-            Handle.makeText(r4ClipboardManager.context, R.string.copied_to_device, 0).show();
+            Toast.makeText(r4ClipboardManager.context, R.string.copied_to_device, 0).show();
         }
         // The loop walks a copy of deviceList, so changes to that list during the loop do not
         // affect this iteration.
@@ -1195,12 +1197,12 @@ public final class LinkState {
         }
     }
 
-    @EventSubscribe
+    @Subscribe
     public void onRemoteDeviceStatusChangeEvent(EmptyHolder emptyHolder) {
         updateStatus();
     }
 
-    @EventSubscribe
+    @Subscribe
     public void onUserForegroundChangedEvent(ToggleState toggleState) {
         // When the toggle is off, each listed id goes through stopConnect for the current device.
         if (!toggleState.enabled) {
