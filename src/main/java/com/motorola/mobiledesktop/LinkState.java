@@ -58,7 +58,7 @@ public final class LinkState {
     public final AppStreamHelper screenMirrorService;
     public final SharingService sharingService;
     public DelegateType readyForAssistRepo;
-    public final ShareHubService shareHubService;
+    public final FileStationRemoteHandler shareHubService;
     public final UniversalControlServiceHelper notificationService;
     public final AppStreamManager appStreamManager;
     public final ArrayList pendingItems = new ArrayList<>();
@@ -122,7 +122,7 @@ public final class LinkState {
             this.readyForAssistRepo = DelegateType.getInstance();
             this.readyForAssistRepo.listeners.add(rdpStateListener);
         }
-        this.shareHubService = ShareHubService.getInstance(MobileDesktopApplication.instance);
+        this.shareHubService = FileStationRemoteHandler.getInstance(MobileDesktopApplication.instance);
         this.sharingService = SharingService.getInstance(MobileDesktopApplication.instance);
         // The same statusListener is attached to every service helper through the id routing
         // below, and 202 is attached only when extendService exists.
@@ -455,7 +455,7 @@ public final class LinkState {
                 if (type != 2 && type != 3) {
                     if (type == 1) {
                         int castStatus = this.screenMirrorService.getConnectStatus();
-                        int size = this.appStreamManager.getStreamingApps().size();
+                        int size = this.appStreamManager.appStreamInfos.size();
                         item.disabledInSettings = !MotoSettingsUtils.isNearbyAppStreamingPolicyEnabled(MobileDesktopApplication.instance);
                         item.state = 0;
                         item.busy = false;
@@ -1243,7 +1243,7 @@ public final class LinkState {
                 break;
             case 15:
                 // Stops all app streaming, regardless of device.
-                this.appStreamManager.stopStreaming();
+                this.appStreamManager.stopAllOpenedApps2();
                 break;
             case 22:
                 // Control service has no session to stop
