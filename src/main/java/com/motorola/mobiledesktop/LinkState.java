@@ -895,7 +895,7 @@ public final class LinkState {
         }
         // The loop walks a copy of deviceList, so changes to that list during the loop do not
         // affect this iteration.
-        for (PairedDeviceConnectStateModel pairedDevice2 : new ArrayList<>(RemoteClientManager.getInstance().deviceList)) {
+        for (PairedDeviceConnectStateModel pairedDevice2 : new ArrayList<PairedDeviceConnectStateModel>(RemoteClientManager.getInstance().deviceList)) {
             if (pairedDevice2.wsFound) {
                 RemoteClient remoteClient = RemoteClientManager.getInstance().getRemoteClient2(pairedDevice2.realDeviceId);
                 if (remoteClient != null) {
@@ -906,12 +906,12 @@ public final class LinkState {
                     remoteClient.setRealDeviceId(remoteClient.getRealDeviceId());
                     R4ClipboardManager clipboardManager = this.clipboardService;
                     MotoDesktopLog.debug("R4Clipboard", "inviteConnect record:" + clipRecord + ", client:" + remoteClient);
-                    if (!TextUtils.isEmpty(clipRecord.content) && clipboardManager.enabled && clipboardManager.isSupported(remoteClient)) {
-                        ClipboardSession session = clipboardManager.getSession(remoteClient);
+                    if (!TextUtils.isEmpty(clipRecord.content) && clipboardManager.isClipboardEnabled(remoteClient) && clipboardManager.isRemoteVersionSupported(remoteClient)) {
+                        RemoteClipboard session = clipboardManager.createRemoteClipboard(remoteClient);
                         synchronized (clipboardManager.lock) {
                             // pendingCount is incremented on every pass, including when the
                             // content turns out to be unchanged.
-                            clipboardManager.pendingCount.incrementAndGet();
+                            clipboardManager.pendingRequests.incrementAndGet();
                             boolean unchanged;
                             if (clipRecord.type == 1) {
                                 ClipboardData.ClipboardDataClipboard clipboard = clipboardManager.clipboardData;
@@ -936,10 +936,10 @@ public final class LinkState {
                                     clipboardManager.clipboardData.clear();
                                     clipboardManager.clipboardData.setFileList(fileList);
                                     // clipId is pre-incremented, so each new clipboard content
-                                    // gets a fresh id, and the last remote data is cleared so it
-                                    // is not compared against the new content.
+                                    // gets a fresh id, and the source device id is cleared: the
+                                    // content is this phone's own now.
                                     clipboardManager.clipboardData.setClipId(++clipboardManager.clipIdCounter);
-                                    clipboardManager.lastRemoteData = null;
+                                    clipboardManager.sourceDeviceId = null;
                                 }
                             } else {
                                 // For records that are not files, path holds the text itself, as
@@ -949,21 +949,21 @@ public final class LinkState {
                                     clipboardManager.clipboardData.clear();
                                     clipboardManager.clipboardData.setText(clipRecord.content);
                                     clipboardManager.clipboardData.setClipId(++clipboardManager.clipIdCounter);
-                                    clipboardManager.lastRemoteData = null;
+                                    clipboardManager.sourceDeviceId = null;
                                 }
                             }
                             // The clipboard is shared across loop passes, so with two connected
                             // devices the first pass changes it and syncs, and the second pass
                             // finds it unchanged and skips both the sync and the notification.
                             if (!unchanged) {
-                                clipboardManager.syncClipboard(clipboardManager.clipboardData);
-                                ClipboardNotificationHelper notificationHelper = ClipboardNotificationHelper.getInstance(clipboardManager.context);
+                                clipboardManager.broadcastClipboard(clipboardManager.clipboardData);
+                                ConnectNotificationManager notificationHelper = ConnectNotificationManager.getInstance(clipboardManager.context);
                                 MotoDesktopLog.debug("R4Clipboard", "History clicked, show ntf id:" + session.notificationId);
                                 int notificationId = session.notificationId;
                                 String deviceId = remoteClient.getDeviceId();
                                 String deviceName = remoteClient.getDeviceName();
-                                notificationHelper.notify(notificationId,
-                                        notificationHelper.buildHistoryNotification(session.notificationId, deviceId, deviceName));
+                                notificationHelper.postNotification(notificationId,
+                                        notificationHelper.buildSmartClipboardNotification(session.notificationId, deviceId, deviceName));
                             }
                         }
                     }
