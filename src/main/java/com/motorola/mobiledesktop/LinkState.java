@@ -607,7 +607,7 @@ public final class LinkState {
                                 continue;
                             }
                             if (type == 13) {
-                                item.disabledInSettings = !MotoSettingsUtils.isSharingEnabled(MobileDesktopApplication.instance);
+                                item.disabledInSettings = !MotoSettingsUtils.isFileTransferEnabled(MobileDesktopApplication.instance);
                                 item.state = 0;
                                 item.busy = false;
                             }
@@ -615,7 +615,7 @@ public final class LinkState {
                         }
                         int status;
                         if (type == 8) {
-                            item.disabledInSettings = !MotoSettingsUtils.isQuickToolEnabled(MobileDesktopApplication.instance);
+                            item.disabledInSettings = !MotoSettingsUtils.isPcClipboardEnabled(MobileDesktopApplication.instance);
                             status = 0;
                         } else if (type == 7) {
                             ControlServiceHelper controlServiceHelper = this.fileService;
@@ -661,7 +661,7 @@ public final class LinkState {
                         } else {
                             status = 2;
                         }
-                        item.disabledInSettings = !MotoSettingsUtils.isHotspotEnabled(MobileDesktopApplication.instance);
+                        item.disabledInSettings = !MotoSettingsUtils.isProxyEnabled(MobileDesktopApplication.instance);
                     } else if (type == 5) {
                         RemoteClient sharingClient = this.sharingService.remoteClient;
                         if (sharingClient != null && DeviceHelper.getInstance().isSameDevice(realDeviceId, sharingClient.getDeviceId())) {
@@ -669,7 +669,7 @@ public final class LinkState {
                         } else {
                             status = 0;
                         }
-                        item.disabledInSettings = !MotoSettingsUtils.isSharingEnabled(MobileDesktopApplication.instance);
+                        item.disabledInSettings = !MotoSettingsUtils.isFileTransferEnabled(MobileDesktopApplication.instance);
                     } else if (type == 9) {
                         BaseServiceHelper universalControl = this.notificationService;
                         // Universal control maps connectStatus 4 to 2 and 1 to 1; every other
@@ -800,11 +800,11 @@ public final class LinkState {
                         continue;
                     }
                     if (type == 6) {
-                        item.disabledInSettings = !MotoSettingsUtils.isHotspotEnabled(MobileDesktopApplication.instance);
+                        item.disabledInSettings = !MotoSettingsUtils.isProxyEnabled(MobileDesktopApplication.instance);
                         continue;
                     }
                     if (type == 5) {
-                        item.disabledInSettings = !MotoSettingsUtils.isSharingEnabled(MobileDesktopApplication.instance);
+                        item.disabledInSettings = !MotoSettingsUtils.isFileTransferEnabled(MobileDesktopApplication.instance);
                         continue;
                     }
                     if (type == 9) {
@@ -812,7 +812,7 @@ public final class LinkState {
                         continue;
                     }
                     if (type == 8) {
-                        item.disabledInSettings = !MotoSettingsUtils.isQuickToolEnabled(MobileDesktopApplication.instance);
+                        item.disabledInSettings = !MotoSettingsUtils.isPcClipboardEnabled(MobileDesktopApplication.instance);
                         continue;
                     }
                     if (type == 7) {
