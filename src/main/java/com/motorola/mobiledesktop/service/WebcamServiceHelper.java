@@ -15,7 +15,7 @@ import com.motorola.mobiledesktop.Analytics2;
 import com.motorola.mobiledesktop.CodecCapabilityManager;
 import com.motorola.mobiledesktop.DebugLog;
 import com.motorola.mobiledesktop.DeviceHelper;
-import com.motorola.mobiledesktop.DispatchRunnable;
+import com.motorola.mobiledesktop.TaskDispatcher3;
 import com.motorola.mobiledesktop.ToolHelper;
 import com.motorola.mobiledesktop.CommonUtils2;
 import com.motorola.mobiledesktop.LogFormatter;
@@ -351,7 +351,7 @@ public final class WebcamServiceHelper extends BaseServiceHelper {
                                       MotoDesktopLog.debug(
                                           "WebcamServiceHelper",
                                           "Remote client Ip Camera is in use");
-                                      new Handler(Looper.getMainLooper()).post(new DispatchRunnable(this, 24));
+                                      new Handler(Looper.getMainLooper()).post(new TaskDispatcher3(this, 24));
                                       this.needNotifyClient = false;
                                   } else if (errorData.getCode() == 12) {
                                       MotoDesktopLog.debug(
