@@ -7,6 +7,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 import android.view.Display;
+import android.widget.Toast;
 
 import androidx.core.content.FileProvider;
 
@@ -29,7 +30,7 @@ import com.motorola.mobiledesktop.service.beans.ClipboardData;
 import com.motorola.mobiledesktop.utils.MotoSettingsUtils;
 import com.motorola.readyfor.view.VersionMatchingDialogActivity;
 import com.motorola.readyforassist.beans.DeviceBean;
-import com.motorola.readyforassist.service.DeviceCapabilityManager;
+import com.motorola.readyforassist.service.DeviceStatusServiceHelper;
 import com.syteza.continuity.board.StartFrom;
 import com.syteza.continuity.board.util.BoardUtils;
 
@@ -40,6 +41,7 @@ import java.util.concurrent.CopyOnWriteArraySet;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Single shared holder for the per-device service helpers. It routes numeric service ids to those
@@ -56,7 +58,7 @@ public final class LinkState {
     public final AppStreamHelper screenMirrorService;
     public final SharingService sharingService;
     public DelegateType readyForAssistRepo;
-    public final ShareHubService shareHubService;
+    public final FileStationRemoteHandler shareHubService;
     public final UniversalControlServiceHelper notificationService;
     public final AppStreamManager appStreamManager;
     public final ArrayList pendingItems = new ArrayList<>();
@@ -89,18 +91,18 @@ public final class LinkState {
      */
     public LinkState() {
         DisplayManager displayManager = (DisplayManager) MobileDesktopApplication.instance.getSystemService("display");
-        DisplayEventDispatcher4 displayListener = new DisplayEventDispatcher4(this, 6);
-        RemoteClientListener2 statusListener = new RemoteClientListener2(this, 6);
+        DisplayEventDispatcher2 displayListener = new DisplayEventDispatcher2(this, 6);
+        RemoteClientListenerAdapter statusListener = new RemoteClientListenerAdapter(this, 6);
         VisibleChangeListener visibleListener = new VisibleChangeListener(this, 0);
         AsBadgeCheckTask badgeCheckTask = new AsBadgeCheckTask(this);
         RdpStateListener rdpStateListener = new RdpStateListener(this, 0);
-        BarcodeConnectHandler connectStateHandler = new BarcodeConnectHandler(this, 6);
-        CastMessageListener castMessageListener = new CastMessageListener(this, 3);
+        ConnectionListener connectStateHandler = new ConnectionListener(this, 6);
+        RemoteClientListener2 castMessageListener = new RemoteClientListener2(this, 3);
         MotoDesktopLog.debug("QuickSettingRepository", "init QuickSettingRepository");
         displayManager.registerDisplayListener(displayListener, null);
-        ConnectivityManager2.getInstance(MobileDesktopApplication.instance).addMessageListener(994, castMessageListener);
+        ConnectivityManager2.getInstance(MobileDesktopApplication.instance).addServiceListener(994, castMessageListener);
         ZeusR4Connection50.getInstance(MobileDesktopApplication.instance).addVisibleListener(visibleListener);
-        DisplayHelper3.getInstance(MobileDesktopApplication.instance).addConnectStateListener(connectStateHandler);
+        ConnectStateManager.getInstance(MobileDesktopApplication.instance).addConnectStateListener(connectStateHandler);
         this.deviceService = HotspotServiceHelper.getInstance(MobileDesktopApplication.instance);
         this.connectService = RdpServiceHelper.getInstance(MobileDesktopApplication.instance);
         this.remoteService = WebcamServiceHelper.getInstance(MobileDesktopApplication.instance);
@@ -112,7 +114,7 @@ public final class LinkState {
         this.notificationService = UniversalControlServiceHelper.getInstance(MobileDesktopApplication.instance);
         // extendService is null when extend is unsupported, and every use in this class checks for
         // null first.
-        this.extendService = Utils.isExtendSupported()
+        this.extendService = DeviceFeatures.isFeatureSupported(11)
                 ? ScreenShareServiceHelper.Companion.getInstance(MobileDesktopApplication.instance) : null;
         // readyForAssistRepo is set here only for form factor 2. When it is null, the 5000 to 5003
         // paths and items 101 to 104 fall back to defaults or do nothing.
@@ -120,7 +122,7 @@ public final class LinkState {
             this.readyForAssistRepo = DelegateType.getInstance();
             this.readyForAssistRepo.listeners.add(rdpStateListener);
         }
-        this.shareHubService = ShareHubService.getInstance(MobileDesktopApplication.instance);
+        this.shareHubService = FileStationRemoteHandler.getInstance(MobileDesktopApplication.instance);
         this.sharingService = SharingService.getInstance(MobileDesktopApplication.instance);
         // The same statusListener is attached to every service helper through the id routing
         // below, and 202 is attached only when extendService exists.
@@ -167,7 +169,7 @@ public final class LinkState {
      * Returns the stored screen mode, forcing it to 2 for the client types matched below.
      */
     public static int getScreenMode(RemoteClient client) {
-        int mode = ScreenModeSettings.getMode(MobileDesktopApplication.instance);
+        int mode = MotoDesktopCoreManager.getInstance(MobileDesktopApplication.instance).getSettingInt(0, 0, "extra_display_mode");
         // Since && binds tighter than ||, this reads as (type 2 and scType not 4) or type 1. For
         // such a client, a stored mode of 1 becomes 2, while modes 0 and 2 are kept; a null client
         // always gets the stored mode.
@@ -338,7 +340,7 @@ public final class LinkState {
      * state.
      */
     public final boolean isWebcamBusy() {
-        WebcamStateMachine stateMachine = this.remoteService.stateMachine;
+        WebcamStateMachine stateMachine = this.remoteService.messageSender;
         return stateMachine.sendCommandState.equals(stateMachine.getCurrentState())
                 || stateMachine.resumeState.equals(stateMachine.getCurrentState())
                 || stateMachine.syncState.equals(stateMachine.getCurrentState());
@@ -452,9 +454,9 @@ public final class LinkState {
                 // end of the loop body.
                 if (type != 2 && type != 3) {
                     if (type == 1) {
-                        int castStatus = this.screenMirrorService.getCastStatus();
-                        int size = this.appStreamManager.getStreamingApps().size();
-                        item.disabledInSettings = !MotoSettingsUtils.isAppStreamEnabled(MobileDesktopApplication.instance);
+                        int castStatus = this.screenMirrorService.getConnectStatus();
+                        int size = this.appStreamManager.appStreamInfos.size();
+                        item.disabledInSettings = !MotoSettingsUtils.isNearbyAppStreamingPolicyEnabled(MobileDesktopApplication.instance);
                         item.state = 0;
                         item.busy = false;
                         // busy is checked before state, so an item used by another device keeps
@@ -529,8 +531,8 @@ public final class LinkState {
                                         item.state = 1;
                                     }
                                     if (item.state == 0) {
-                                        int capability = DeviceCapabilityManager.getCapability(realDeviceId, 13,
-                                                DeviceCapabilityManager.getInstance(MobileDesktopApplication.instance).capabilityMap);
+                                        int capability = DeviceStatusServiceHelper.getCapValue(realDeviceId, 13,
+                                                DeviceStatusServiceHelper.getInstance(MobileDesktopApplication.instance).latestRemoteCaps);
                                         // The -1 check is needed because -1 has every bit set, so
                                         // -1 & 4 is 4 and an unknown capability would otherwise
                                         // highlight; a capability of 6 (binary 110) highlights,
@@ -567,8 +569,8 @@ public final class LinkState {
                                     }
                                     if (item.state == 0) {
                                         DelegateType assistManager = this.readyForAssistRepo;
-                                        int capability = DeviceCapabilityManager.getCapability(realDeviceId, 1,
-                                                DeviceCapabilityManager.getInstance(MobileDesktopApplication.instance).capabilityMap);
+                                        int capability = DeviceStatusServiceHelper.getCapValue(realDeviceId, 1,
+                                                DeviceStatusServiceHelper.getInstance(MobileDesktopApplication.instance).latestRemoteCaps);
                                         item.highlight = capability != -1 && (capability & 4) != 0 && !assistManager.isRdpCurrentDevice(realDeviceId);
                                     }
                                 }
@@ -597,15 +599,15 @@ public final class LinkState {
                                     }
                                     if (item.state == 0) {
                                         DelegateType assistManager = this.readyForAssistRepo;
-                                        int capability = DeviceCapabilityManager.getCapability(realDeviceId, 1,
-                                                DeviceCapabilityManager.getInstance(MobileDesktopApplication.instance).capabilityMap);
+                                        int capability = DeviceStatusServiceHelper.getCapValue(realDeviceId, 1,
+                                                DeviceStatusServiceHelper.getInstance(MobileDesktopApplication.instance).latestRemoteCaps);
                                         item.highlight = capability != -1 && (capability & 4) != 0 && !assistManager.isRdpCurrentDevice(realDeviceId);
                                     }
                                 }
                                 continue;
                             }
                             if (type == 13) {
-                                item.disabledInSettings = !MotoSettingsUtils.isSharingEnabled(MobileDesktopApplication.instance);
+                                item.disabledInSettings = !MotoSettingsUtils.isFileTransferEnabled(MobileDesktopApplication.instance);
                                 item.state = 0;
                                 item.busy = false;
                             }
@@ -613,20 +615,20 @@ public final class LinkState {
                         }
                         int status;
                         if (type == 8) {
-                            item.disabledInSettings = !MotoSettingsUtils.isQuickToolEnabled(MobileDesktopApplication.instance);
+                            item.disabledInSettings = !MotoSettingsUtils.isPcClipboardEnabled(MobileDesktopApplication.instance);
                             status = 0;
                         } else if (type == 7) {
                             ControlServiceHelper controlServiceHelper = this.fileService;
-                            RemoteClient remoteClient = controlServiceHelper.getClientByDeviceId(pairedDevice2.deviceId);
+                            RemoteClient remoteClient = controlServiceHelper.findClientByDevice(pairedDevice2.deviceId);
                             Integer clientState;
                             if (remoteClient != null
-                                    && (clientState = (Integer) controlServiceHelper.clientStates.get(remoteClient.getRealDeviceId())) != null
+                                    && (clientState = (Integer) controlServiceHelper.lockStateMap.get(remoteClient.getRealDeviceId())) != null
                                     && clientState.intValue() == 1) {
                                 status = 2;
                             } else {
                                 status = 0;
                             }
-                            item.disabledInSettings = !MotoSettingsUtils.isControlEnabled(MobileDesktopApplication.instance);
+                            item.disabledInSettings = !MotoSettingsUtils.isPcLockEnabled(MobileDesktopApplication.instance);
                         } else {
                             status = 0;
                         }
@@ -642,24 +644,24 @@ public final class LinkState {
                     }
                     int status;
                     if (type == 4) {
-                        status = this.remoteService.getWebcamStatus();
+                        status = this.remoteService.getFirstSessionCount();
                         item.disabledInSettings = !MotoSettingsUtils.isWebcamEnabled(MobileDesktopApplication.instance);
                     } else if (type == 6) {
-                        int hotspotStatus = this.deviceService.getHotspotStatus();
+                        int hotspotStatus = this.deviceService.getConnectStatus();
                         // Hotspot statuses 2 and 3 map to 2, and 1 and 4 map to 1; any other value
                         // passes through as re-read from the helper, so 0 stays 0.
                         if (hotspotStatus != 2 && hotspotStatus != 3) {
                             if (hotspotStatus != 1 && hotspotStatus != 4) {
                                 // This is a second getHotspotStatus call, so it may return a
                                 // different value than the one tested above.
-                                status = this.deviceService.getHotspotStatus();
+                                status = this.deviceService.getConnectStatus();
                             } else {
                                 status = 1;
                             }
                         } else {
                             status = 2;
                         }
-                        item.disabledInSettings = !MotoSettingsUtils.isHotspotEnabled(MobileDesktopApplication.instance);
+                        item.disabledInSettings = !MotoSettingsUtils.isProxyEnabled(MobileDesktopApplication.instance);
                     } else if (type == 5) {
                         RemoteClient sharingClient = this.sharingService.remoteClient;
                         if (sharingClient != null && DeviceHelper.getInstance().isSameDevice(realDeviceId, sharingClient.getDeviceId())) {
@@ -667,13 +669,13 @@ public final class LinkState {
                         } else {
                             status = 0;
                         }
-                        item.disabledInSettings = !MotoSettingsUtils.isSharingEnabled(MobileDesktopApplication.instance);
+                        item.disabledInSettings = !MotoSettingsUtils.isFileTransferEnabled(MobileDesktopApplication.instance);
                     } else if (type == 9) {
                         BaseServiceHelper universalControl = this.notificationService;
                         // Universal control maps connectStatus 4 to 2 and 1 to 1; every other
                         // value becomes 0.
                         status = universalControl.connectStatus == 4 ? 2 : universalControl.connectStatus == 1 ? 1 : 0;
-                        item.disabledInSettings = !MotoSettingsUtils.isUniversalControlEnabled(MobileDesktopApplication.instance);
+                        item.disabledInSettings = !MotoSettingsUtils.isCrossControlEnabled(MobileDesktopApplication.instance);
                     } else {
                         status = 0;
                     }
@@ -703,7 +705,7 @@ public final class LinkState {
                     // device, the combined entry is marked busy if it is itself starting or
                     // active, and blockedByDesktop otherwise. In both cases state stays 0.
                     if (this.extendService != null && item.type == 9
-                            && (this.connectService.getRdpStatus() == 1 || this.connectService.getRdpStatus() == 2)
+                            && (this.connectService.getConnectStatus() == 1 || this.connectService.getConnectStatus() == 2)
                             && ((VirtualPhoneStateMachine) VirtualPhoneManager.getInstance(MobileDesktopApplication.instance).target).displayMode == 0
                             && this.connectService.remoteClient != null
                             && DeviceHelper.getInstance().isSameDevice(this.connectService.remoteClient.getDeviceId(), realDeviceId)) {
@@ -733,12 +735,12 @@ public final class LinkState {
                     }
                     continue;
                 }
-                int rdpStatus = this.connectService.getRdpStatus();
+                int rdpStatus = this.connectService.getConnectStatus();
                 int displayMode = ((VirtualPhoneStateMachine) VirtualPhoneManager.getInstance(MobileDesktopApplication.instance).target).displayMode;
-                item.disabledInSettings = !MotoSettingsUtils.isDesktopEnabled(MobileDesktopApplication.instance);
+                item.disabledInSettings = !MotoSettingsUtils.isRdpEnabled(MobileDesktopApplication.instance);
                 item.state = 0;
                 item.busy = false;
-                int displayConnectState = DisplayHelper3.getInstance(MobileDesktopApplication.instance).connectState;
+                int displayConnectState = ConnectStateManager.getInstance(MobileDesktopApplication.instance).connectType;
                 // Display connect states 2, 3 and 4 skip every other check and only set
                 // displayBusy. No isUsedByOtherDevice check runs in that case.
                 if (displayConnectState != 3 && (displayConnectState != 2 && displayConnectState != 4)) {
@@ -790,7 +792,7 @@ public final class LinkState {
                 int type = item.type;
                 if (type != 2 && type != 3) {
                     if (type == 1) {
-                        item.disabledInSettings = !MotoSettingsUtils.isAppStreamEnabled(MobileDesktopApplication.instance);
+                        item.disabledInSettings = !MotoSettingsUtils.isNearbyAppStreamingPolicyEnabled(MobileDesktopApplication.instance);
                         continue;
                     }
                     if (type == 4) {
@@ -798,27 +800,27 @@ public final class LinkState {
                         continue;
                     }
                     if (type == 6) {
-                        item.disabledInSettings = !MotoSettingsUtils.isHotspotEnabled(MobileDesktopApplication.instance);
+                        item.disabledInSettings = !MotoSettingsUtils.isProxyEnabled(MobileDesktopApplication.instance);
                         continue;
                     }
                     if (type == 5) {
-                        item.disabledInSettings = !MotoSettingsUtils.isSharingEnabled(MobileDesktopApplication.instance);
+                        item.disabledInSettings = !MotoSettingsUtils.isFileTransferEnabled(MobileDesktopApplication.instance);
                         continue;
                     }
                     if (type == 9) {
-                        item.disabledInSettings = !MotoSettingsUtils.isUniversalControlEnabled(MobileDesktopApplication.instance);
+                        item.disabledInSettings = !MotoSettingsUtils.isCrossControlEnabled(MobileDesktopApplication.instance);
                         continue;
                     }
                     if (type == 8) {
-                        item.disabledInSettings = !MotoSettingsUtils.isQuickToolEnabled(MobileDesktopApplication.instance);
+                        item.disabledInSettings = !MotoSettingsUtils.isPcClipboardEnabled(MobileDesktopApplication.instance);
                         continue;
                     }
                     if (type == 7) {
-                        item.disabledInSettings = !MotoSettingsUtils.isControlEnabled(MobileDesktopApplication.instance);
+                        item.disabledInSettings = !MotoSettingsUtils.isPcLockEnabled(MobileDesktopApplication.instance);
                     }
                     continue;
                 }
-                item.disabledInSettings = !MotoSettingsUtils.isDesktopEnabled(MobileDesktopApplication.instance);
+                item.disabledInSettings = !MotoSettingsUtils.isRdpEnabled(MobileDesktopApplication.instance);
             }
         }
         MotoDesktopLog.debug("QuickSettingRepository", "queryQuickSetting() end isDashBoard " + isDashBoard + " device " + pairedDevice2);
@@ -889,11 +891,11 @@ public final class LinkState {
             } else {
                 activityLauncher.setPrimaryClip(ClipData.newPlainText("R4Clipboard", clipRecord.content));
             }
-            Handle.makeText(r4ClipboardManager.context, R.string.copied_to_device, 0).show();
+            Toast.makeText(r4ClipboardManager.context, R.string.copied_to_device, 0).show();
         }
         // The loop walks a copy of deviceList, so changes to that list during the loop do not
         // affect this iteration.
-        for (PairedDeviceConnectStateModel pairedDevice2 : new ArrayList<>(RemoteClientManager.getInstance().deviceList)) {
+        for (PairedDeviceConnectStateModel pairedDevice2 : new ArrayList<PairedDeviceConnectStateModel>(RemoteClientManager.getInstance().deviceList)) {
             if (pairedDevice2.wsFound) {
                 RemoteClient remoteClient = RemoteClientManager.getInstance().getRemoteClient2(pairedDevice2.realDeviceId);
                 if (remoteClient != null) {
@@ -904,12 +906,12 @@ public final class LinkState {
                     remoteClient.setRealDeviceId(remoteClient.getRealDeviceId());
                     R4ClipboardManager clipboardManager = this.clipboardService;
                     MotoDesktopLog.debug("R4Clipboard", "inviteConnect record:" + clipRecord + ", client:" + remoteClient);
-                    if (!TextUtils.isEmpty(clipRecord.content) && clipboardManager.enabled && clipboardManager.isSupported(remoteClient)) {
-                        ClipboardSession session = clipboardManager.getSession(remoteClient);
+                    if (!TextUtils.isEmpty(clipRecord.content) && clipboardManager.isClipboardEnabled(remoteClient) && clipboardManager.isRemoteVersionSupported(remoteClient)) {
+                        RemoteClipboard session = clipboardManager.createRemoteClipboard(remoteClient);
                         synchronized (clipboardManager.lock) {
                             // pendingCount is incremented on every pass, including when the
                             // content turns out to be unchanged.
-                            clipboardManager.pendingCount.incrementAndGet();
+                            clipboardManager.pendingRequests.incrementAndGet();
                             boolean unchanged;
                             if (clipRecord.type == 1) {
                                 ClipboardData.ClipboardDataClipboard clipboard = clipboardManager.clipboardData;
@@ -934,10 +936,10 @@ public final class LinkState {
                                     clipboardManager.clipboardData.clear();
                                     clipboardManager.clipboardData.setFileList(fileList);
                                     // clipId is pre-incremented, so each new clipboard content
-                                    // gets a fresh id, and the last remote data is cleared so it
-                                    // is not compared against the new content.
+                                    // gets a fresh id, and the source device id is cleared: the
+                                    // content is this phone's own now.
                                     clipboardManager.clipboardData.setClipId(++clipboardManager.clipIdCounter);
-                                    clipboardManager.lastRemoteData = null;
+                                    clipboardManager.sourceDeviceId = null;
                                 }
                             } else {
                                 // For records that are not files, path holds the text itself, as
@@ -947,21 +949,21 @@ public final class LinkState {
                                     clipboardManager.clipboardData.clear();
                                     clipboardManager.clipboardData.setText(clipRecord.content);
                                     clipboardManager.clipboardData.setClipId(++clipboardManager.clipIdCounter);
-                                    clipboardManager.lastRemoteData = null;
+                                    clipboardManager.sourceDeviceId = null;
                                 }
                             }
                             // The clipboard is shared across loop passes, so with two connected
                             // devices the first pass changes it and syncs, and the second pass
                             // finds it unchanged and skips both the sync and the notification.
                             if (!unchanged) {
-                                clipboardManager.syncClipboard(clipboardManager.clipboardData);
-                                ClipboardNotificationHelper notificationHelper = ClipboardNotificationHelper.getInstance(clipboardManager.context);
+                                clipboardManager.broadcastClipboard(clipboardManager.clipboardData);
+                                ConnectNotificationManager notificationHelper = ConnectNotificationManager.getInstance(clipboardManager.context);
                                 MotoDesktopLog.debug("R4Clipboard", "History clicked, show ntf id:" + session.notificationId);
                                 int notificationId = session.notificationId;
                                 String deviceId = remoteClient.getDeviceId();
                                 String deviceName = remoteClient.getDeviceName();
-                                notificationHelper.notify(notificationId,
-                                        notificationHelper.buildHistoryNotification(session.notificationId, deviceId, deviceName));
+                                notificationHelper.postNotification(notificationId,
+                                        notificationHelper.buildSmartClipboardNotification(session.notificationId, deviceId, deviceName));
                             }
                         }
                     }
@@ -1100,7 +1102,7 @@ public final class LinkState {
     public final void startLastUseUCExtend(PairedDeviceConnectStateModel pairedDevice2) {
         int latestCrossControlMode = Utils.getLatestCrossControlMode(MobileDesktopApplication.instance, pairedDevice2.realDeviceId);
         boolean isSupportUC = DeviceFeatures.isSupported(pairedDevice2, 9);
-        boolean isSupportExtend = Utils.isExtendSupported() && DeviceFeatures.isSupported(pairedDevice2, 11);
+        boolean isSupportExtend = DeviceFeatures.isFeatureSupported(11) && DeviceFeatures.isSupported(pairedDevice2, 11);
         MotoDesktopLog.info("QuickSettingRepository", "startLastUseUCExtend() isSupportUC " + isSupportUC + ", isSupportExtend " + isSupportExtend);
         if (latestCrossControlMode == 26 && isSupportUC) {
             startConnect(26);
@@ -1195,12 +1197,12 @@ public final class LinkState {
         }
     }
 
-    @EventSubscribe
+    @Subscribe
     public void onRemoteDeviceStatusChangeEvent(EmptyHolder emptyHolder) {
         updateStatus();
     }
 
-    @EventSubscribe
+    @Subscribe
     public void onUserForegroundChangedEvent(ToggleState toggleState) {
         // When the toggle is off, each listed id goes through stopConnect for the current device.
         if (!toggleState.enabled) {
@@ -1241,7 +1243,7 @@ public final class LinkState {
                 break;
             case 15:
                 // Stops all app streaming, regardless of device.
-                this.appStreamManager.stopStreaming();
+                this.appStreamManager.stopAllOpenedApps2();
                 break;
             case 22:
                 // Control service has no session to stop
