@@ -4,7 +4,7 @@ import com.motorola.mobiledesktop.connectivity.bean.RemoteClient;
 
 /**
  * Completion of a GATT send, shared by two channel types. Kind 0 expects a BleChannel owner and a
- * ChannelCallback or null in extra. Any other kind expects an ExecutorHolder2 owner and a String
+ * SendCallback or null in extra. Any other kind expects an ExecutorHolder2 owner and a String
  * uuid in extra. A mismatch fails with ClassCastException.
  */
 public final class GattDataCallback extends GattRequestCallbackStub {
@@ -36,7 +36,7 @@ public final class GattDataCallback extends GattRequestCallbackStub {
                 if (closeChannel) {
                     ((BleChannel) owner).onConnect(client);
                 }
-                final ChannelCallback callback = (ChannelCallback) extra;
+                final SendCallback callback = (SendCallback) extra;
                 if (callback != null) {
                     // errorCode 0 is reported as success. The callback is optional.
                     callback.onResult(1, errorCode == 0);

@@ -68,12 +68,12 @@ public final class P2PChannel extends RemoteMessageHandler {
     }
 
     @Override
-    public final void sendText(RemoteClient remoteClient, String message, boolean cipherSuite, ChannelCallback callback) {
-        this.executor.execute(new SendTask(this, remoteClient, message, cipherSuite, (SendCallback) callback, 0));
+    public final void sendText(RemoteClient remoteClient, String message, boolean cipherSuite, SendCallback callback) {
+        this.executor.execute(new SendTask(this, remoteClient, message, cipherSuite, callback, 0));
     }
 
     @Override
-    public final void sendBinary(RemoteClient remoteClient, byte[] bytes, boolean cypherSuite, ChannelCallback callback) {
+    public final void sendBinary(RemoteClient remoteClient, byte[] bytes, boolean cypherSuite, SendCallback callback) {
         this.executor.execute(new TaskRunnable7(this, remoteClient, bytes, callback, 6));
     }
 

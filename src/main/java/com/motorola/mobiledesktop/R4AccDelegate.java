@@ -21,12 +21,10 @@ public final class R4AccDelegate extends RemoteMessageHandler
 
 
     @Override
-    public final void sendText(RemoteClient remoteClient, String jsonString, boolean profileValid, ChannelCallback callback) {
-        // In mode 0 the callback must be a SendCallback, or the cast throws ClassCastException.
+    public final void sendText(RemoteClient remoteClient, String jsonString, boolean profileValid, SendCallback callback) {
         switch (mode) {
             case 0:  {
-                SendCallback sendCallback = (SendCallback) callback;
-                TaskDispatcher task = new TaskDispatcher(this, jsonString, remoteClient, profileValid, sendCallback);
+                TaskDispatcher task = new TaskDispatcher(this, jsonString, remoteClient, profileValid, callback);
                 executor.execute(task);
                break;
             }
@@ -53,7 +51,7 @@ public final class R4AccDelegate extends RemoteMessageHandler
 
     @Override
     public final void sendBinary(RemoteClient remoteClient, byte[] binary, boolean profileValid,
-            ChannelCallback callback) {
+            SendCallback callback) {
 
             switch (mode) {
             case 0: {

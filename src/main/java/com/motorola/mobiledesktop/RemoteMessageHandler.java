@@ -12,7 +12,7 @@ public abstract class RemoteMessageHandler {
     public void onConnect(RemoteClient remoteClient) {
     }
 
-    public abstract void sendBinary(RemoteClient remoteClient, byte[] bArr, boolean z, ChannelCallback channelCallback);
+    public abstract void sendBinary(RemoteClient remoteClient, byte[] bArr, boolean z, SendCallback sendCallback);
 
-    public abstract void sendText(RemoteClient remoteClient, String str, boolean z, ChannelCallback channelCallback);
+    public abstract void sendText(RemoteClient remoteClient, String str, boolean z, SendCallback sendCallback);
 }

@@ -28,7 +28,7 @@ import org.json.JSONObject;
  * channelType needs, so a mismatched combination throws ClassCastException.
  */
 public final class SendTask implements Runnable {
-    public final ChannelCallback callback;
+    public final SendCallback callback;
     public final RemoteClient client;
     public final RemoteMessageHandler channel;
     public final Serializable payload;
@@ -48,16 +48,15 @@ public final class SendTask implements Runnable {
     }
 
     /**
-     * Takes any Serializable payload. Cases 0, 2, 3 and the default still cast callback to
-     * SendCallback.
+     * Takes any Serializable payload.
      */
-    public SendTask(RemoteMessageHandler remoteMessageHandler, Serializable data, RemoteClient remoteClient, boolean useEncryption, ChannelCallback channelCallback, int channelType) {
+    public SendTask(RemoteMessageHandler remoteMessageHandler, Serializable data, RemoteClient remoteClient, boolean useEncryption, SendCallback sendCallback, int channelType) {
         this.channelType = channelType;
         this.channel = remoteMessageHandler;
         this.payload = data;
         this.client = remoteClient;
         this.useEncryption = useEncryption;
-        this.callback = channelCallback;
+        this.callback = sendCallback;
     }
 
     @Override
@@ -65,7 +64,7 @@ public final class SendTask implements Runnable {
         // channelType selects the transport: P2P, BLE, BLE v2 or Wi-Fi mdns
         switch (this.channelType) {
             case 0:
-                ContinuousBatchReaders continuousBatchReaders = (ContinuousBatchReaders) this.channel;
+                P2PChannel continuousBatchReaders = (P2PChannel) this.channel;
                 // getClass() throws NullPointerException here when channel is null, before any
                 // work starts.
                 continuousBatchReaders.getClass();
@@ -75,7 +74,7 @@ public final class SendTask implements Runnable {
                 String p2pData = (String) this.payload;
                 MotoDesktopLog.debug("P2PChannel", "send client:" + clientText + ", data:" + p2pData);
                 int clientOs = remoteClient.getOs();
-                SendCallback sendCallback = (SendCallback) this.callback;
+                SendCallback sendCallback = this.callback;
                 boolean p2pEncrypt = this.useEncryption;
                 // Clients with os 1 go through the WebSocket manager, keyed by service id and
                 // device id. All others get the string as UTF-8 bytes.
@@ -88,10 +87,10 @@ public final class SendTask implements Runnable {
             // Case 1 sends raw, already framed bytes. A null payload or an unusable address ends
             // in onResult(1, false).
             case 1:
-                SessionWriteTask sessionWriteTask = (SessionWriteTask) this.channel;
+                BleChannel sessionWriteTask = (BleChannel) this.channel;
                 sessionWriteTask.getClass();
                 byte[] bleBytes = (byte[]) this.payload;
-                ChannelCallback channelCallback = this.callback;
+                SendCallback channelCallback = this.callback;
                 if (bleBytes != null) {
                     RemoteClient remoteClient2 = this.client;
                     MotoDesktopLog.debug("R4BleChannel", "send - ble address:" + remoteClient2.getBleAddress());
@@ -138,7 +137,7 @@ public final class SendTask implements Runnable {
                 return;
             // Case 2 encrypts a String payload and splits it into packets before sending.
             case 2:
-                SessionWriteTask sessionWriteTask2 = (SessionWriteTask) this.channel;
+                BleChannel sessionWriteTask2 = (BleChannel) this.channel;
                 sessionWriteTask2.getClass();
                 RemoteClient remoteClient3 = this.client;
                 int serviceId = remoteClient3.getServiceId();
@@ -188,7 +187,7 @@ public final class SendTask implements Runnable {
                 ArrayList packets = ViewFinder.encryptToPackets(context, gattData, secretKeyByRealDeviceId, noncePhoneId, shouldEncrypt);
                 MotoDesktopLog.debug("R4BleChannel", "send gatt data:" + gattData + ", byteBuffers:" + packets);
                 boolean isEmpty3 = packets.isEmpty();
-                SendCallback sendCallback2 = (SendCallback) this.callback;
+                SendCallback sendCallback2 = this.callback;
                 // An empty packet list reports onResult(1, false).
                 if (!isEmpty3) {
                     int size = packets.size();
@@ -253,7 +252,7 @@ public final class SendTask implements Runnable {
                 return;
             // Case 3 sends BLE v2 data.
             case 3:
-                SessionWriteTask2 sessionWriteTaskV2 = (SessionWriteTask2) this.channel;
+                ExecutorHolder2 sessionWriteTaskV2 = (ExecutorHolder2) this.channel;
                 sessionWriteTaskV2.getClass();
                 RemoteClient remoteClient4 = this.client;
                 // Service ids 2 and 996 again skip encryption.
@@ -269,7 +268,7 @@ public final class SendTask implements Runnable {
                 // Gson also parses the payload into R4Data, which is stored on the client before
                 // sending.
                 remoteClient4.setBle2Data((R4Data) new Gson().fromJson(data, R4Data.class));
-                SendCallback sendCallback3 = (SendCallback) this.callback;
+                SendCallback sendCallback3 = this.callback;
                 boolean ble2Encrypt = this.useEncryption;
                 if (ble2Buffer != null) {
                     sessionWriteTaskV2.sendBinary(remoteClient4, ble2Buffer.array(), ble2Encrypt, sendCallback3);
@@ -285,7 +284,7 @@ public final class SendTask implements Runnable {
                 WifiChannel wifiChannel = (WifiChannel) this.channel;
                 wifiChannel.getClass();
                 byte[] wifiBytes = (byte[]) this.payload;
-                ChannelCallback channelCallback2 = this.callback;
+                SendCallback channelCallback2 = this.callback;
                 if (wifiBytes != null) {
                     String realDeviceId2 = DeviceHelper.getInstance().getRealDeviceId(this.client.getDeviceId());
                     MdnsManager mdnsManager = wifiChannel.mdnsManager;
@@ -332,7 +331,7 @@ public final class SendTask implements Runnable {
                 RemoteClient remoteClient5 = this.client;
                 ByteBuffer wifiBuffer = ViewFinder.encryptToBuffer(wifiChannel2.context, (String) this.payload, remoteClient5.getServiceId() != 2, remoteClient5.getDeviceId(), remoteClient5.getNoncePhoneId(), (byte) 1);
                 MotoDesktopLog.debug("R4WifiChannel", "send wifi mdns byteBuffer:" + wifiBuffer);
-                SendCallback sendCallback4 = (SendCallback) this.callback;
+                SendCallback sendCallback4 = this.callback;
                 if (wifiBuffer != null) {
                     wifiChannel2.sendBinary(remoteClient5, wifiBuffer.array(), this.useEncryption, sendCallback4);
                     return;

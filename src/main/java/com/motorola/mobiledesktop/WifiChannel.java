@@ -17,17 +17,17 @@ public final class WifiChannel extends RemoteMessageHandler {
     public MdnsManager mdnsManager;
 
     @Override
-    public final void sendText(RemoteClient client, String payload, boolean closeChannel, ChannelCallback callback) {
+    public final void sendText(RemoteClient client, String payload, boolean closeChannel, SendCallback callback) {
         this.executor.execute(new SendTask(this, payload, client, closeChannel, callback, 5));
     }
 
     @Override
-    public final void sendBinary(RemoteClient client, byte[] data, boolean closeChannel, ChannelCallback callback) {
+    public final void sendBinary(RemoteClient client, byte[] data, boolean closeChannel, SendCallback callback) {
         this.executor.execute(new SendTask(this, data, client, closeChannel, callback, 4));
     }
 
     /** Sends raw bytes; the receiver uses it to answer a client whose data could not be decrypted. */
-    public final void send(RemoteClient client, byte[] data, boolean closeChannel, ChannelCallback callback) {
+    public final void send(RemoteClient client, byte[] data, boolean closeChannel, SendCallback callback) {
         sendBinary(client, data, closeChannel, callback);
     }
 
