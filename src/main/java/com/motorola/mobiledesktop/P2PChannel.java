@@ -106,7 +106,7 @@ public final class P2PChannel extends RemoteMessageHandler {
         } else {
             MotoDesktopLog.debug(
                     "P2PChannel",
-                    TextConcat.join("p2pDisconnect realDeviceId:", port, realDeviceId, " port:", "  "));
+                    ProviderUtils.concatWithInt("p2pDisconnect realDeviceId:", port, realDeviceId, " port:", "  "));
             Api.p2p_TunnelDisconnect(realDeviceId, port);
         }
     }
