@@ -29,10 +29,10 @@ public final class WifiDirectController extends NetworkStateMachine {
     public final ConnectionInfoStub peerHandler;
     /** P2P on/off reports from the core (wifiDirectRequestState on entry): state 1 sends message 2, others 3. */
     public final P2pStateListener connectRequestHandler = new P2pStateListener(this, 1);
-    public final DiscoveryListener discoveryHandler;
-    public final GroupListener groupHandler;
+    public final GroupListener discoveryHandler;
+    public final WifiDirectCallback groupHandler;
     public final PeerAvailableForwarder idleHandler;
-    public final ConnectListener connectHandler;
+    public final WifiDirectPeerCallback connectHandler;
     public final DisconnectListener disconnectHandler;
     public final NetworkInfoListenerStub detectHandler;
     public final WifiDirectPeerCallback connectTimeoutHandler;
@@ -48,13 +48,13 @@ public final class WifiDirectController extends NetworkStateMachine {
     public long mRequestedTimestamp;
     public final HashSet pendingPeers;
     public final WifiManager wifiManager;
-    public final DefaultState defaultState;
+    public final WebcamState defaultState;
     public final EnabledState enabledState;
-    public final ActiveState activeState;
-    public final ConnectedState connectedState;
-    public final DisconnectedState disconnectedState;
-    public final ConnectingState connectingState;
-    public final InvitedState invitedState;
+    public final ConnectionState activeState;
+    public final ServiceState2 connectedState;
+    public final StateHandler3 disconnectedState;
+    public final DeviceState2 connectingState;
+    public final WebcamServiceState invitedState;
 
     public WifiDirectController(RdpNetworkManager deviceSettings) {
         super("WifiDirectNetSM");
@@ -64,15 +64,15 @@ public final class WifiDirectController extends NetworkStateMachine {
         this.messageNames = new String[]{"MSG_CORE_CONNECTED", "MSG_CORE_DISCONNECTED", "MSG_WIFI_DIRECT_DISABLED", "MSG_WIFI_DIRECT_ENABLED", "MSG_WIFI_DIRECT_DEVICE_AVAILABLE", "MSG_WIFI_DIRECT_DISCOVERY_STATE", "MSG_WIFI_DIRECT_DISCOVER_SUCCESS", "MSG_WIFI_DIRECT_DISCOVER_FAILURE", "MSG_WIFI_DIRECT_STOP_DISCOVER_SUCCESS", "MSG_WIFI_DIRECT_STOP_DISCOVER_FAILURE", "MSG_WIFI_DIRECT_PEERS_AVAILABLE", "MSG_WIFI_DIRECT_CONNECT_SUCCESS", "MSG_WIFI_DIRECT_CONNECT_FAILURE", "MSG_WIFI_DIRECT_CANCEL_CONNECT_SUCCESS", "MSG_WIFI_DIRECT_CANCEL_CONNECT_FAILURE", "MSG_WIFI_DIRECT_DISCONNECT_SUCCESS", "MSG_WIFI_DIRECT_DISCONNECT_FAILURE", "MSG_WIFI_DIRECT_CONNECTION_AVAILABLE", "MSG_RELEASE_NETWORK", "MSG_DETECT_IP_TIMEOUT", "MSG_REQUEST_WIFI_DIRECT", "MSG_WIFI_DIRECT_DELETE_GROUP_SUCCESS", "MSG_WIFI_DIRECT_DELETE_GROUP_FAILURE", "MSG_WIFI_DIRECT_GROUP_AVAILABLE", "MSG_WIFI_DIRECT_REMOVE_GROUP_SUCCESS", "MSG_WIFI_DIRECT_REMOVE_GROUP_FAILURE", "MSG_WIFI_DIRECT_CONNECTED", "MSG_WIFI_DIRECT_NETWORK_INFO", "MSG_WIFI_DIRECT_DISCOVER_TIMEOUT"};
         this.stateNames = new String[]{"CONNECTED", "INVITED", "FAILED", "AVAILABLE", "UNAVAILABLE"};
         this.peerHandler = new ConnectionInfoStub(this, 2);
-        this.discoveryHandler = new DiscoveryListener(this, 1);
-        this.groupHandler = new GroupListener(this, 2);
+        this.discoveryHandler = new GroupListener(this);
+        this.groupHandler = new WifiDirectCallback(this);
         this.idleHandler = new PeerAvailableForwarder(this, 1);
-        this.connectHandler = new ConnectListener(this, 1);
-        this.disconnectHandler = new DisconnectListener(this, 2);
+        this.connectHandler = new WifiDirectPeerCallback(this, 11, 12);
+        this.disconnectHandler = new DisconnectListener(this);
         this.detectHandler = new NetworkInfoListenerStub(this, 2);
         this.connectTimeoutHandler = new WifiDirectPeerCallback(this, 6, 7);
         this.disconnectTimeoutHandler = new WifiDirectPeerCallback(this, 8, 9);
-        this.cancelConnectHandler = new WifiDirectPeerCallback(this, 11, 12);
+        this.cancelConnectHandler = new WifiDirectPeerCallback(this, 13, 14);
         this.groupRemoveHandler = new WifiDirectPeerCallback(this, 15, 16);
         this.discoverTimeoutHandler = new WifiDirectPeerCallback(this, 13, 14);
         this.groupDeleteHandler = new WifiDirectPeerCallback(this, 21, 22);
@@ -85,13 +85,13 @@ public final class WifiDirectController extends NetworkStateMachine {
         // "wifi" is the value of Context.WIFI_SERVICE. The cast assumes the service returns a
         // WifiManager.
         this.wifiManager = (WifiManager) deviceSettings.context.getSystemService("wifi");
-        this.defaultState = new DefaultState(this, 4);
+        this.defaultState = new WebcamState(this, 4);
         this.enabledState = new EnabledState(this, 4);
-        this.activeState = new ActiveState(this, 4);
-        this.connectedState = new ConnectedState(this, 3);
-        this.disconnectedState = new DisconnectedState(this, 4);
-        this.connectingState = new ConnectingState(this, 4);
-        this.invitedState = new InvitedState(this, 4);
+        this.activeState = new ConnectionState(this, 4);
+        this.connectedState = new ServiceState2(this, 3);
+        this.disconnectedState = new StateHandler3(this, 4);
+        this.connectingState = new DeviceState2(this, 4);
+        this.invitedState = new WebcamServiceState(this, 4);
         // State hierarchy: default -> (enabled, active), active -> (connected, disconnected, connecting, invited)
         addState(this.defaultState);
         addState(this.enabledState, this.defaultState);
