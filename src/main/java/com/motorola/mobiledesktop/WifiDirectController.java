@@ -86,7 +86,7 @@ public final class WifiDirectController extends NetworkStateMachine {
         // WifiManager.
         this.wifiManager = (WifiManager) deviceSettings.context.getSystemService("wifi");
         this.defaultState = new WebcamState(this, 4);
-        this.enabledState = new EnabledState(this, 4);
+        this.enabledState = new EnabledState(this);
         this.activeState = new ConnectionState(this, 4);
         this.connectedState = new ServiceState2(this, 3);
         this.disconnectedState = new StateHandler3(this, 4);
@@ -159,7 +159,7 @@ public final class WifiDirectController extends NetworkStateMachine {
         if (TextUtils.isEmpty(address)) {
             return null;
         }
-        return StringConcatHelper.concat(index, address, "-");
+        return MiscUtils.concatWithInt(index, address, "-");
     }
 
     /**
