@@ -868,7 +868,7 @@ public final class ScanTask2 implements Runnable {
                 R4AccDelegate r4AccDelegate = (R4AccDelegate) connectivityState.payload;
                 // Data is forwarded only when a delegate is set and the text is not empty.
                 if (r4AccDelegate.delegate != null && !TextUtils.isEmpty(str7)) {
-                    r4AccDelegate.delegate.sendData(str7, 8, null, true);
+                    r4AccDelegate.delegate.handleReceived(str7, 8, null, true);
                 }
                 return;
             case 23:
