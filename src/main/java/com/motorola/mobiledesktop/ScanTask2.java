@@ -763,11 +763,11 @@ public final class ScanTask2 implements Runnable {
                     MotoDesktopLog.debug("Phone2PcFilesTransferActivity", "mDeviceList " + phone2PcFilesTransferActivity.mDevices);
                     phone2PcFilesTransferActivity.mAdapter.notifyDataSetChanged();
                     if (phone2PcFilesTransferActivity.mDevices.size() == 0) {
-                        phone2PcFilesTransferActivity.binding.emptyView.setVisibility(0);
-                        phone2PcFilesTransferActivity.binding.deviceList.setVisibility(8);
+                        phone2PcFilesTransferActivity.mBinding.noPairedDevicesRl.setVisibility(0);
+                        phone2PcFilesTransferActivity.mBinding.hasPairedDevicesRl.setVisibility(8);
                     } else {
-                        phone2PcFilesTransferActivity.binding.emptyView.setVisibility(8);
-                        phone2PcFilesTransferActivity.binding.deviceList.setVisibility(0);
+                        phone2PcFilesTransferActivity.mBinding.noPairedDevicesRl.setVisibility(8);
+                        phone2PcFilesTransferActivity.mBinding.hasPairedDevicesRl.setVisibility(0);
                     }
                 }
                 return;
