@@ -94,7 +94,7 @@ public final class NetworkInfoListenerStub extends Binder implements NetworkInfo
                                 CfbParameters h = CfbParameters.getInstance();
                                 String hostAddress = wifiP2pInfo.groupOwnerAddress.getHostAddress();
                                 int i2 = shareMainService.status;
-                                ShareManager shareManager = (ShareManager) h.manager;
+                                ShareManager shareManager = (ShareManager) h.shareManager;
                                 // The connection runs on the manager's executor, off the binder
                                 // thread. It is silently skipped when no ShareManager is
                                 // registered.
