@@ -22,7 +22,7 @@ import com.motorola.mobiledesktop.PairedDevice;
 import com.motorola.mobiledesktop.PairedDeviceListener2;
 import com.motorola.mobiledesktop.connectivity.bean.GattData;
 import com.motorola.mobiledesktop.connectivity.bean.RemoteClient;
-import com.motorola.mobiledesktop.ViewFinder;
+import com.motorola.mobiledesktop.R4CipherUtils;
 import com.motorola.mobiledesktop.MotoDesktopLog;
 import com.motorola.mobiledesktop.DeviceHelper;
 import com.motorola.mobiledesktop.Utils;
@@ -333,7 +333,7 @@ public class ElabsTapServiceHelper implements ElabsEventListener, ScreenStatusCa
                     // message always gets the websocket path.
                     if (mAddressRecords.get(realDevId) != null) {
                         if (MotoDiscoveryManager.getInstance(mContext).isConnected(mAddressRecords.get(realDevId))) {
-                            ByteBuffer byteArray = ViewFinder.buildPacket(
+                            ByteBuffer byteArray = R4CipherUtils.encryptByGCM(
                                     mContext,
                                     realCmdBody,
                                     true,

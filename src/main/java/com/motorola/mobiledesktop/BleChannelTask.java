@@ -53,7 +53,7 @@ public final class BleChannelTask implements Runnable {
                             z = false;
                         }
                         // Only the low 8 bits of the id are sent; 996 & 255 = 228.
-                        ByteBuffer packet = ViewFinder.buildPacket(executorHolder2.context, json, z, remoteClient.getDeviceId(), remoteClient.getNoncePhoneId(), (byte) (remoteClient.getServiceId() & 255));
+                        ByteBuffer packet = R4CipherUtils.encryptByGCM(executorHolder2.context, json, z, remoteClient.getDeviceId(), remoteClient.getNoncePhoneId(), (byte) (remoteClient.getServiceId() & 255));
                         MotoDesktopLog.debug("R4BleChannel2", "send gatt data:" + json + ", byteBuffer:" + packet);
                         // If buildPacket returns null, an empty array is sent.
                         byte[] bytes = "".getBytes();

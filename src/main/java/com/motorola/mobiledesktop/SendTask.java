@@ -263,7 +263,7 @@ public final class SendTask implements Runnable {
                 byte serviceId2 = (byte) (remoteClient4.getServiceId() & 255);
                 Context context2 = sessionWriteTaskV2.context;
                 String data = (String) this.payload;
-                ByteBuffer ble2Buffer = ViewFinder.encryptToBuffer(context2, data, shouldEncryptBle2, deviceId4, noncePhoneId2, serviceId2);
+                ByteBuffer ble2Buffer = R4CipherUtils.encryptByGCM(context2, data, shouldEncryptBle2, deviceId4, noncePhoneId2, serviceId2);
                 MotoDesktopLog.debug("R4BleChannel2", "send gatt data:" + data + ", byteBuffer:" + ble2Buffer);
                 // Gson also parses the payload into R4Data, which is stored on the client before
                 // sending.
@@ -329,7 +329,7 @@ public final class SendTask implements Runnable {
                 wifiChannel2.getClass();
                 ToolHelper.logDebugAppend(new StringBuilder("send wifi mdns data:"), (String) this.payload, "R4WifiChannel");
                 RemoteClient remoteClient5 = this.client;
-                ByteBuffer wifiBuffer = ViewFinder.encryptToBuffer(wifiChannel2.context, (String) this.payload, remoteClient5.getServiceId() != 2, remoteClient5.getDeviceId(), remoteClient5.getNoncePhoneId(), (byte) 1);
+                ByteBuffer wifiBuffer = R4CipherUtils.encryptByGCM(wifiChannel2.context, (String) this.payload, remoteClient5.getServiceId() != 2, remoteClient5.getDeviceId(), remoteClient5.getNoncePhoneId(), (byte) 1);
                 MotoDesktopLog.debug("R4WifiChannel", "send wifi mdns byteBuffer:" + wifiBuffer);
                 SendCallback sendCallback4 = this.callback;
                 if (wifiBuffer != null) {
