@@ -79,7 +79,7 @@ public final class SendTask implements Runnable {
                 // Clients with os 1 go through the WebSocket manager, keyed by service id and
                 // device id. All others get the string as UTF-8 bytes.
                 if (clientOs == 1) {
-                    MotoWebSocketManager.getInstance(continuousBatchReaders.context).submitTask(remoteClient.getServiceId(), remoteClient.getDeviceId(), new SessionWrapper2(continuousBatchReaders, remoteClient, p2pEncrypt, sendCallback));
+                    MotoWebSocketManager.getInstance(continuousBatchReaders.context).submitTask(remoteClient.getServiceId(), remoteClient.getDeviceId(), new GattInfoSender(continuousBatchReaders, remoteClient, p2pEncrypt, sendCallback));
                     return;
                 }
                 continuousBatchReaders.sendBinary(remoteClient, p2pData.getBytes(StandardCharsets.UTF_8), p2pEncrypt, sendCallback);
