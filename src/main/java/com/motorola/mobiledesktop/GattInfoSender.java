@@ -44,7 +44,6 @@ public final class GattInfoSender implements ServerInfoCallback {
                 MotoDesktopLog.debug("P2PChannel", "send, empty policies");
             }
 
-            HashMap sharedMap = GlobalCache.map;
             String deviceId = Utils.getRealDeviceId(context);
             String deviceName = MotoSettingsUtils.getDeviceName(context);
             int serviceId = remoteClient.getServiceId();
