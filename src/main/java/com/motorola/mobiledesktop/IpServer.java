@@ -125,7 +125,7 @@ public final class IpServer extends StateMachine {
      * server as a user and stores the address under key 0.
      */
     public final LinkAddress selectIpv4Address(boolean changeAddr) {
-        SparseArray addresses = (SparseArray)addressManager.data;
+        SparseArray addresses = (SparseArray)addressManager.quaternary;
         LinkAddress currentAddress = (LinkAddress)addresses.get(0);
         ArraySet used = (ArraySet)addressManager.secondary;
 
@@ -136,7 +136,7 @@ public final class IpServer extends StateMachine {
             return currentAddress;
         }
 
-        for (IpPrefix prefix : ((ArrayList<IpPrefix>)(addressManager.context))) {
+        for (IpPrefix prefix : ((ArrayList<IpPrefix>)(addressManager.tertiary))) {
             int maxPrefixMaskInt = NetUtils.prefixToNetmask(prefix.getPrefixLength());
             int maxPrefixBaseIpInt = ChainedSignatureHelper.toIntAddress(prefix);
             int prefixLen = NetUtils.prefixToNetmask(24);

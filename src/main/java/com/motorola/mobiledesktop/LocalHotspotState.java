@@ -41,7 +41,6 @@ public final class LocalHotspotState extends State {
         // and IPv4 configuration and tethering are skipped. A null lookup result takes the normal
         // path.
         String ipv4AddressByInterface = NetUtils.getIpv4AddressByInterface(ipServer.interfaceName);
-        String defaultValue = NetConstants.DEFAULT_VALUE;
         if (ipv4AddressByInterface != null ? ipv4AddressByInterface.startsWith("192.168.201") : false) {
             this.serverRef.interfaceState = 5;
         } else {
@@ -124,7 +123,7 @@ public final class LocalHotspotState extends State {
         downstreamConfig.getClass();
         LinkAddress linkAddress = new LinkAddress("0.0.0.0/0");
         downstreamConfig.setInterfaceAddress(linkAddress, null);
-        ((ArraySet) this.serverRef.addressManager.downstreams).remove(this.serverRef);
+        ((ArraySet) this.serverRef.addressManager.secondary).remove(this.serverRef);
         // ipv4Address and link properties are cleared last, after the server has left the
         // downstream set.
         IpServer ipServer2 = this.serverRef;
@@ -201,7 +200,7 @@ public final class LocalHotspotState extends State {
                     DownstreamConfig downstreamConfig = this.serverRef.interfaceConfig;
                     String str = (String) downstreamConfig.channels;
                     String hostAddress = newAddress.getHostAddress();
-                    MotoDesktopCoreManager activityLauncher = (MotoDesktopCoreManager) ((GattCallbackRegistration) downstreamConfig.mManufacturerHandler).target;
+                    MotoDesktopCoreManager activityLauncher = (MotoDesktopCoreManager) ((GattCallbackRegistration) downstreamConfig.listener).target;
                     activityLauncher.getClass();
                     boolean added = false;
                     try {
