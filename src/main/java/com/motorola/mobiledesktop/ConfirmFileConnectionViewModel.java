@@ -73,23 +73,23 @@ public final class ConfirmFileConnectionViewModel extends ViewModel {
                         Analytics2.getInstance(fileSendManagerInstance.context).logEvent("f_trns");
                         ShareManager shareManager = (ShareManager) CfbParameters.getInstance().shareManager;
                         if (shareManager != null) {
-                            ShareManager delegate = (ShareManager) shareManager.delegate;
-                            ((ConnectService) shareManager.source).getClass();
+                            ShareManager delegate = (ShareManager) shareManager.fourth;
+                            ((ConnectService) shareManager.first).getClass();
                             CfbParameters parameters = CfbParameters.getInstance();
                             // The cancelled check runs under the task status cache lock. The
                             // canceller and reason entries are removed and reported, with false
                             // and 0 when they are absent.
-                            synchronized (((WifiLongClientCache) delegate.source).getTaskStatusCache()) {
-                                if (((WifiLongClientCache) delegate.source).getTaskStatusCache().get(shareFiles.taskId) == SyncConstants.LOCK) {
+                            synchronized (((WifiLongClientCache) delegate.first).getTaskStatusCache()) {
+                                if (((WifiLongClientCache) delegate.first).getTaskStatusCache().get(shareFiles.taskId) == SyncConstants.LOCK) {
                                     TraceLog.debug("yl3", "has cancelled");
-                                    synchronized (((WifiLongClientCache) delegate.source).getClientLock()) {
-                                        boolean cancelledBySelf = ((WifiLongClientCache) delegate.source).getTaskCancellerCache()
+                                    synchronized (((WifiLongClientCache) delegate.first).getClientLock()) {
+                                        boolean cancelledBySelf = ((WifiLongClientCache) delegate.first).getTaskCancellerCache()
                                                 .containsKey(shareFiles.taskId)
-                                                ? ((Boolean) ((WifiLongClientCache) delegate.source).getTaskCancellerCache()
+                                                ? ((Boolean) ((WifiLongClientCache) delegate.first).getTaskCancellerCache()
                                                 .remove(shareFiles.taskId)).booleanValue() : false;
-                                        int reason = ((WifiLongClientCache) delegate.source).getTaskReasonCache()
+                                        int reason = ((WifiLongClientCache) delegate.first).getTaskReasonCache()
                                                 .containsKey(shareFiles.taskId)
-                                                ? ((Integer) ((WifiLongClientCache) delegate.source).getTaskReasonCache()
+                                                ? ((Integer) ((WifiLongClientCache) delegate.first).getTaskReasonCache()
                                                 .remove(shareFiles.taskId)).intValue() : 0;
                                         parameters.notifyTaskCancelled(shareFiles.taskId, cancelledBySelf, reason);
                                     }
@@ -100,14 +100,14 @@ public final class ConfirmFileConnectionViewModel extends ViewModel {
                             }
                             // The receive thread starts before the download request is queued.
                             ClientReceiveFlag receiveFlag = new ClientReceiveFlag(shareFiles);
-                            ((WifiLongClientBean) delegate.client).getConnectService();
+                            ((WifiLongClientBean) delegate.second).getConnectService();
                             TaskRunnable receiveTask = new TaskRunnable(1);
                             receiveTask.files = shareFiles;
                             receiveTask.owner = parameters;
                             receiveTask.callback = new ReceiveTaskCallback(delegate, receiveFlag, shareFiles, parameters);
                             new Thread(receiveTask).start();
                             okhttp3.Request.Builder requestBuilder = new okhttp3.Request.Builder();
-                            WifiLongClientBean clientBean = (WifiLongClientBean) delegate.client;
+                            WifiLongClientBean clientBean = (WifiLongClientBean) delegate.second;
                             String hostName = clientBean.getHostName();
                             int localPort = clientBean.getLocalPort();
                             String taskId = shareFiles.taskId;
@@ -118,14 +118,14 @@ public final class ConfirmFileConnectionViewModel extends ViewModel {
                             requestBuilder.method("GET", null);
                             okhttp3.Request request = requestBuilder.build();
                             TraceLog.debug("yl3", "downloadRequest download url=" + request);
-                            ConnectService connectService = ((WifiLongClientBean) delegate.client).getConnectService();
+                            ConnectService connectService = ((WifiLongClientBean) delegate.second).getConnectService();
                             DownloadCallback downloadCallback = new DownloadCallback(3);
                             downloadCallback.headers = new HashMap<>();
                             downloadCallback.files = shareFiles;
                             downloadCallback.service = connectService;
                             downloadCallback.owner = parameters;
                             downloadCallback.listener = new ReceiveFlagListener(delegate, receiveFlag);
-                            ((WifiLongClientBean) delegate.client).getWsClientOkHttp().newCall(request).enqueue(downloadCallback);
+                            ((WifiLongClientBean) delegate.second).getWsClientOkHttp().newCall(request).enqueue(downloadCallback);
                         }
                         // The mission state is reported even when no share manager is available.
                         fileSendManagerInstance.reportMissionState(fileSendManagerInstance.receiveMission.taskId, 1, 0L, 1L);
