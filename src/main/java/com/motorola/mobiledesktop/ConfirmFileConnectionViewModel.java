@@ -111,7 +111,6 @@ public final class ConfirmFileConnectionViewModel extends ViewModel {
                             String hostName = clientBean.getHostName();
                             int localPort = clientBean.getLocalPort();
                             String taskId = shareFiles.taskId;
-                            Pattern pattern = HttpUtil.PATTERN;
                             requestBuilder.url(StringBuilders.concat("https://", localPort, hostName, ":", "/download?taskId=").append(taskId)
                                     .toString());
                             requestBuilder.header(HttpHeaderNames.CONTENT_TYPE.toString(), "application/x-tar");
