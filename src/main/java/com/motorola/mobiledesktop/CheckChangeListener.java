@@ -60,7 +60,6 @@ public final class CheckChangeListener implements RadioGroup.OnCheckedChangeList
                     return;
                 }
             case 1:
-                int i4 = ClipboardDowntimeView.DEFAULT_MODE;
                 Intrinsics.checkNotNullParameter(radioGroup, "<unused var>");
                 ClipboardDowntimeView clipboardDowntimeView = (ClipboardDowntimeView) obj;
                 RadioButton radioButton = (RadioButton) clipboardDowntimeView.findViewById(i);
@@ -99,15 +98,14 @@ public final class CheckChangeListener implements RadioGroup.OnCheckedChangeList
                 }
                 return;
             case 4:
-                int i5 = ShareHubCachePauseView.DEFAULT_MODE;
                 Intrinsics.checkNotNullParameter(radioGroup, "<unused var>");
                 ShareHubCachePauseView shareHubCachePauseView = (ShareHubCachePauseView) obj;
                 RadioButton radioButton2 = (RadioButton) shareHubCachePauseView.findViewById(i);
                 LogUtil.logValue(i, "onCheckedChanged: ", "ShareHubPauseCacheView");
                 if (radioButton2 != null && radioButton2.isPressed()) {
                     // Picking a mode also turns the pause switch on if it was off.
-                    if (!((Switch) shareHubCachePauseView.views.toggle).isChecked()) {
-                        ((Switch) shareHubCachePauseView.views.toggle).setChecked(true);
+                    if (!shareHubCachePauseView.views.pauseSwitch.isChecked()) {
+                        shareHubCachePauseView.views.pauseSwitch.setChecked(true);
                         Context context = CachePauseManager2.appContext;
                         MotoDesktopLog.debug("ShareHubCachePauseManager", "[cache pause] enablePause()");
                         // The flag guards the post, so work is queued only when pausing starts,
