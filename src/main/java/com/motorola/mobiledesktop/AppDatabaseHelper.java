@@ -334,7 +334,7 @@ public final class AppDatabaseHelper implements ResultMapper, HandlerFactory, Mo
      * this object's lock and stores it.
      */
     public AppsDatabase getDatabase(Context context) {
-        AppsDatabase appsDatabase = AppsDatabase.instance;
+        AppsDatabase appsDatabase = AppsDatabase.Companion.getInstance();
         if (appsDatabase != null) {
             return appsDatabase;
         }
@@ -344,12 +344,12 @@ public final class AppDatabaseHelper implements ResultMapper, HandlerFactory, Mo
             RoomDatabase.Builder<AppsDatabase> roomBuilder = Room.databaseBuilder(applicationContext, AppsDatabase.class, "apps_database");
             // Migrations chain versions 1 to 9. With fallbackToDestructiveMigration, a version
             // that has no path here makes Room drop and recreate the database, losing its rows.
-            roomBuilder.addMigrations(AppsDatabase.MIGRATION_1_2, AppsDatabase.MIGRATION_2_3, AppsDatabase.MIGRATION_3_4, AppsDatabase.MIGRATION_4_5, AppsDatabase.MIGRATION_5_6, AppsDatabase.MIGRATION_6_7, AppsDatabase.MIGRATION_7_8, AppsDatabase.MIGRATION_8_9);
+            roomBuilder.addMigrations(AppsDatabase.Companion.getMIGRATION_1_2(), AppsDatabase.Companion.getMIGRATION_2_3(), AppsDatabase.Companion.getMIGRATION_3_4(), AppsDatabase.Companion.getMIGRATION_4_5(), AppsDatabase.Companion.getMIGRATION_5_6(), AppsDatabase.Companion.getMIGRATION_6_7(), AppsDatabase.Companion.getMIGRATION_7_8(), AppsDatabase.Companion.getMIGRATION_8_9());
             // Lets queries run on the main thread without Room's check throwing.
             roomBuilder.allowMainThreadQueries();
             roomBuilder.fallbackToDestructiveMigration();
             appsDatabase = roomBuilder.build();
-            AppsDatabase.instance = appsDatabase;
+            AppsDatabase.Companion.setInstance(appsDatabase);
         }
         return appsDatabase;
     }
