@@ -34,7 +34,7 @@ import kotlin.jvm.internal.Intrinsics;
  * One class serves many interfaces. The type field picks the behaviour in each switch, and any
  * type a switch does not list takes its default branch.
  */
-public final class AppDatabaseHelper implements ResultMapper, HandlerFactory, ModelLoaderFactory, WindowMetricsProvider, NumericFilter, org.greenrobot.eventbus.Logger, ConnectionCallback, MarkerInterface11, TypedDecoder, com.bumptech.glide.load.Encoder, MarkerInterface19, StatsObserver, CoroutineContext.Key {
+public final class AppDatabaseHelper implements HandlerFactory, ModelLoaderFactory, WindowMetricsProvider, NumericFilter, org.greenrobot.eventbus.Logger, ConnectionCallback, MarkerInterface11, TypedDecoder, com.bumptech.glide.load.Encoder, MarkerInterface19, StatsObserver, CoroutineContext.Key {
     public static final AppDatabaseHelper KIND_0 = new AppDatabaseHelper(0);
     public static final AppDatabaseHelper KIND_1 = new AppDatabaseHelper(1);
     public static final AppDatabaseHelper KIND_2 = new AppDatabaseHelper(2);
@@ -216,15 +216,6 @@ public final class AppDatabaseHelper implements ResultMapper, HandlerFactory, Mo
     public void onDatabase(DatabaseConnection databaseConnection) {
         ConnectionCallback.super.onDatabase(databaseConnection);
         MotoDesktopLog.info("AppDatabase_R4", "onPostMigrate ");
-    }
-
-    /**
-     * Always returns null, whatever the type variable.
-     */
-    @Override
-    public TypeParameterRef map(JavaTypeVariable javaTypeParameter) {
-        Intrinsics.checkNotNullParameter(javaTypeParameter, "javaTypeParameter");
-        return null;
     }
 
     /**
