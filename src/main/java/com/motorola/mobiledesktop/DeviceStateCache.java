@@ -30,7 +30,7 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl;
  * map and LockPool, writeImage a BitmapRecycler and BitmapFileWriter. Mixing roles on one instance
  * fails with ClassCastException.
  */
-public final class DeviceStateCache implements RankedItemComparator {
+public final class DeviceStateCache {
     /**
      * Expected type byte for each of the three PFB records, in order.
      */
@@ -204,117 +204,6 @@ public final class DeviceStateCache implements RankedItemComparator {
         }
         org.bouncycastle.util.Pack.longToBigEndian(n, array, 0);
         org.bouncycastle.util.Pack.longToBigEndian(n2, array, 8);
-    }
-
-    /**
-     * Expects three records, each a 128 marker byte, a type byte matching RECORD_TYPES, a 4-byte
-     * little-endian length, then that many data bytes. Data is packed into store and lengths into
-     * cacheHolder. 18 is the header total, 3 × (1 + 1 + 4).
-     */
-    public void parsePfb(final byte[] array) throws IOException {
-        if (array.length >= 18) {
-            final ByteArrayInputStream byteArrayInputStream = new ByteArrayInputStream(array);
-            this.store = new byte[array.length - 18];
-            this.cacheHolder = new int[3];
-            int n = 0;
-            for (int i = 0; i < 3; ++i) {
-                // read returns -1 at end of stream, so a truncated header also fails this marker
-                // check.
-                if (byteArrayInputStream.read() != 128) {
-                    throw new IOException("Start marker missing");
-                }
-                if (byteArrayInputStream.read() != DeviceStateCache.RECORD_TYPES[i]) {
-                    throw new IOException("Incorrect record type");
-                }
-                // Little-endian: bytes 0x10 0x27 0x00 0x00 give 10000. A last byte of 0x80 or more
-                // makes the sum negative.
-                final int n2 = byteArrayInputStream.read() + (byteArrayInputStream.read() << 8) + (byteArrayInputStream.read() << 16) + (byteArrayInputStream.read() << 24);
-                if (n2 < 0) {
-                    throw new IOException(MiscUtils.appendInt(n2, "PFB record size is negative: "));
-                }
-                ((int[]) this.cacheHolder)[i] = n2;
-                // Every record must start before the end of the data buffer. A record starting
-                // exactly at the end is rejected even if its length is 0.
-                if (n >= ((byte[]) this.store).length) {
-                    throw new EOFException("attempted to read past EOF");
-                }
-                if (n2 > ((byte[]) this.store).length - n) {
-                    throw new EOFException(MessageBuilder.twoInts(n2, n, "attempted to read ", " bytes at position ", " into array of size ")
-                            .append(((byte[]) this.store).length).append(", but only space for ")
-                            .append(((byte[]) this.store).length - n).append(" bytes left").toString());
-                }
-                // A short read advances n only by the bytes actually read, and the next record's
-                // data starts there.
-                final int read3 = byteArrayInputStream.read((byte[]) this.store, n, n2);
-                if (read3 < 0) {
-                    throw new EOFException();
-                }
-                n += read3;
-            }
-            return;
-        }
-        throw new IOException("PFB header missing");
-    }
-
-    /**
-     * The caller must hold the lock for s. A key with no entry, or a count below 1, throws before
-     * anything is unlocked.
-     */
-    public void releaseLock(final String s) {
-        final LockedCounter lockedCounter;
-        synchronized (this) {
-            final Object value = ((HashMap) this.store).get(s);
-            Preconditions.checkNotNull(value, "Argument must not be null");
-            lockedCounter = (LockedCounter) value;
-            final int interestedThreads = lockedCounter.count;
-            if (interestedThreads < 1) {
-                final StringBuilder sb = new StringBuilder();
-                sb.append("Cannot release a lock that is not held, safeKey: ");
-                sb.append(s);
-                sb.append(", interestedThreads: ");
-                sb.append(lockedCounter.count);
-                throw new IllegalStateException(sb.toString());
-            }
-            // The last holder removes the entry, and the removed counter must be the same one just
-            // decremented.
-            if ((lockedCounter.count = interestedThreads - 1) == 0) {
-                final LockedCounter lockedCounter2 = (LockedCounter) ((HashMap) this.store).remove(s);
-                if (!lockedCounter2.equals(lockedCounter)) {
-                    final StringBuilder sb2 = new StringBuilder();
-                    sb2.append("Removed the wrong lock, expected to remove: ");
-                    sb2.append(lockedCounter);
-                    sb2.append(", but actually removed: ");
-                    sb2.append(lockedCounter2);
-                    sb2.append(", safeKey: ");
-                    sb2.append(s);
-                    throw new IllegalStateException(sb2.toString());
-                }
-                final LockPool lockPool = (LockPool) this.cacheHolder;
-                synchronized (lockPool.pool) {
-                    // The pool keeps at most 10 spare counters; extras are dropped.
-                    if (lockPool.pool.size() < 10) {
-                        lockPool.pool.offer(lockedCounter2);
-                    }
-                }
-            }
-        }
-        // Unlock happens after leaving the monitor, so other threads can already change the map
-        // meanwhile.
-        lockedCounter.lock.unlock();
-    }
-
-    @Override
-    public boolean encode(final Object o, final File file, final Options sortItem) {
-        final ElementSource elementSource = (ElementSource) o;
-        return ((BitmapFileWriter) this.cacheHolder).writeImage(new ResourceWrapper(((BitmapDrawable) elementSource.get()).getBitmap(), (BitmapRecycler) this.store), file, sortItem);
-    }
-
-    /**
-     * Every item gets the same rank.
-     */
-    @Override
-    public int rank(Options item) {
-        return 2;
     }
 
     /**
