@@ -83,7 +83,6 @@ public final class ScreenRecordingController extends ContentObserver implements 
         } else {
             list = null;
         }
-        String deviceMode = DeviceModeInfo.deviceMode;
         // A recording status of 111 always reports unsupported, whatever the package query finds.
         if (ActivityHelper.getRecordingStatus(context) != 111) {
             if (list != null) {
@@ -104,7 +103,6 @@ public final class ScreenRecordingController extends ContentObserver implements 
         if (DebugFlags.debuggable) {
             Log.d(TAG, "on change");
         }
-        String deviceMode = DeviceModeInfo.deviceMode;
         HashSet hashSet = this.listeners;
         boolean recording = true;
         Context context = this.context;
@@ -146,7 +144,6 @@ public final class ScreenRecordingController extends ContentObserver implements 
     public final void saveState(Bundle bundle) {
         Intent intent = new Intent();
         intent.setComponent(new ComponentName("com.android.systemui", "com.android.systemui.screenrecord.RecordingService"));
-        String deviceMode = DeviceModeInfo.deviceMode;
         Context context = this.context;
         // Status 0 builds a START request. Any other status builds a STOP request.
         if (ActivityHelper.getRecordingStatus(context) == 0) {
