@@ -163,7 +163,7 @@ public final class ScreenRecordingController extends ContentObserver implements 
             intent.setAction("com.android.systemui.screenrecord.STOP");
         }
         CheckBoxItemBinding mllCoreHelper = CheckBoxItemBinding.getInstance(context);
-        TaggedHolder taggedHolder = (TaggedHolder) mllCoreHelper.holder;
+        TaggedHolder taggedHolder = (TaggedHolder) mllCoreHelper.secondary;
         // With no holder, the intent is built but never sent.
         if (taggedHolder != null) {
             NearbyDisplaysRepository nearbyDisplaysRepository = (NearbyDisplaysRepository) taggedHolder.payload;
