@@ -76,11 +76,10 @@ public final class DispatchRunnable2 implements Runnable {
                 OverlayService service = (OverlayService) objTarget;
                 String str = OverlayService.TAG;
                 try{
-                ToastPresenterFactory factory = ToastPresenter.factory;
                 Context serviceContext = service.overlayContext;
                 Intrinsics.checkNotNull(serviceContext);
                 // Runtime failures while showing the toast are swallowed.
-                ToastPresenter.showToast(factory.getInstance(serviceContext), resId, service.toastHost);}catch(RuntimeException e){ }
+                ToastPresenter.showToast(ToastPresenter.getInstance(serviceContext), resId, service.toastHost);}catch(RuntimeException e){ }
                 return;
             case 3:
                 ((QuickSettingEduFragment) ((PageChangeDispatcher) objTarget).target).updateViewPager2Height(resId);
