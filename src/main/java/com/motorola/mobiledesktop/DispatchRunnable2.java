@@ -91,7 +91,6 @@ public final class DispatchRunnable2 implements Runnable {
                 ((FontCallback) objTarget).onFontRetrievalFailed(resId);
                 return;
             case 6:
-                int flag = ScreenShareActivity.NO_FLAG;
 
                 ScreenShareActivity activity = (ScreenShareActivity) objTarget;
 
