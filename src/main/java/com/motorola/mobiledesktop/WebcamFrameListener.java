@@ -4,12 +4,13 @@ import com.motorola.readyfor.webcam.WebcamFragment;
 
 import org.webrtc.TextureBufferImpl;
 import org.webrtc.VideoFrame;
+import org.webrtc.VideoSink;
 
 /**
  * Forwards each texture-backed frame to the preview sink after applying the fragment's matrix and
  * rotation. Frames with any other buffer type are ignored.
  */
-public final class WebcamFrameListener implements VideoFrameCallback {
+public final class WebcamFrameListener implements VideoSink {
     public final WebcamFragment fragment;
 
     public WebcamFrameListener(WebcamFragment fragment) {
@@ -17,7 +18,7 @@ public final class WebcamFrameListener implements VideoFrameCallback {
     }
 
     @Override
-    public final void onVideoFrame(VideoFrame videoFrame) {
+    public final void onFrame(VideoFrame videoFrame) {
         WebcamFragment webcamFragment = this.fragment;
         VideoFrame videoFrame2 = null;
         try {

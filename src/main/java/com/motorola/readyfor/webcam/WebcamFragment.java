@@ -40,7 +40,6 @@ import com.motorola.mobiledesktop.R;
 import com.motorola.mobiledesktop.SeekBarChangeListener;
 import com.motorola.mobiledesktop.SizeListener;
 import com.motorola.mobiledesktop.TaskRunner;
-import com.motorola.mobiledesktop.VideoFrameListener;
 import com.motorola.mobiledesktop.WebcamCallback;
 import com.motorola.mobiledesktop.WebcamDialogListener;
 import com.motorola.mobiledesktop.WebcamFrameListener;
@@ -118,7 +117,7 @@ public class WebcamFragment extends BaseDashBoardFragment {
         mPreviewRotation = 0;
     }
 
-    private VideoFrameListener mVideoFrameListener = new WebcamFrameListener(this);
+    private org.webrtc.VideoSink mVideoFrameListener = new WebcamFrameListener(this);
 
     private SizeListener mSurfaceTextureListener = new QuickSettingsNavigator(this);
 
