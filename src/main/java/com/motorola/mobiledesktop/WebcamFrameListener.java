@@ -32,7 +32,7 @@ public final class WebcamFrameListener implements VideoSink {
                 // The new frame keeps the source timestamp. The incoming frame itself is never
                 // released here.
                 videoFrame2 = new VideoFrame(textureBufferImpl.applyTransformMatrix(webcamFragment.mMatrix, textureBufferImpl.getWidth(), textureBufferImpl.getHeight()), webcamFragment.mPreviewRotation, videoFrame.getTimestampNs());
-                webcamFragment.mBinding.previewView.sink.onFrame(videoFrame2);
+                webcamFragment.mBinding.webcamTexture.renderer.onFrame(videoFrame2);
             }
         } catch (Exception e) {
             // A failure is logged and the frame is dropped, and later frames are still handled.

@@ -149,7 +149,7 @@ public class WebcamFragment extends BaseDashBoardFragment {
         // The capture session is requested only when the texture surface already exists. The
         // texture gets the EGL context and the 1280x720 aspect ratio before the session starts.
         if (mBinding.webcamTexture.isAvailable()) {
-            mBinding.webcamTexture.setEglContext(mEglBase.getEglBaseContext());
+            mBinding.webcamTexture.load(mEglBase.getEglBaseContext());
             mBinding.webcamTexture.setAspectRatio(mPreviewSize.getWidth(), mPreviewSize.getHeight());
             mViewModel.createCameraCaptureSession(mCodecSurface, size, mVideoFrameListener);
         }
@@ -851,7 +851,7 @@ public class WebcamFragment extends BaseDashBoardFragment {
         super.onPause();
         MotoDesktopLog.debug(TAG, "onPause");
         this.mViewModel.closePreview(true);
-        this.mBinding.webcamTexture.surfaceListener = null;
+        this.mBinding.webcamTexture.sizeListener = null;
     }
 
     @Override
