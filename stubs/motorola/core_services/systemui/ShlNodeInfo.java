@@ -4,7 +4,14 @@ package motorola.core_services.systemui;
 
 import android.graphics.Rect;
 
+import java.util.ArrayList;
+import java.util.List;
+
 public class ShlNodeInfo {
     /** The node's bounds on its display. */
     public Rect mBounds = new Rect();
+    /** Whether the node takes clicks. */
+    public boolean mClickable;
+    /** The node's children, in drawing order. */
+    public List<ShlNodeInfo> mChildren = new ArrayList<>();
 }
