@@ -84,13 +84,13 @@ public final class DelegateType {
      * True only for state 6 on the hotspot device.
      */
     public final boolean isHotspotConnected(String deviceId) {
-        int state = this.hotspotHelper.connectionState;
+        int state = this.hotspotHelper.connectState;
         MotoDesktopLog.debug("RfaQSRepository", "isHotspotConnected state:" + ToolHelper.toConnectStateOrThrow(state));
         return isHotspotDevice(deviceId) && state == 6;
     }
 
     public final boolean isHotspotConnecting(String deviceId) {
-        int state = this.hotspotHelper.connectionState;
+        int state = this.hotspotHelper.connectState;
         MotoDesktopLog.debug("RfaQSRepository", "isHotspotConnecting state:" + ToolHelper.toConnectStateOrThrow(state));
         // Every state other than 6 and 1 counts as connecting.
         return isHotspotDevice(deviceId) && state != 6 && state != 1;
@@ -135,7 +135,7 @@ public final class DelegateType {
                         // Kind 0 listeners react to every event. All other kinds react only to
                         // 5002.
                         case 0:
-                            ((LinkState) next.target).notifyStatusChanged();
+                            ((LinkState) next.target).updateStatus();
                             continue;
                         default:
                             if (event == 5002) {
