@@ -25,7 +25,7 @@ public final class DelegateType {
     public DelegateType() {
         ActionListener hotspotStateListener = new ActionListener(this, 1);
         DelegateHolder callBackStateListener = new DelegateHolder(this);
-        RdpServiceListener rdpStateListener = new RdpServiceListener(this, 2);
+        RdpServiceListener rdpStateListener = new RdpServiceListener(this);
         this.appStreamManager = AppStreamManager.getInstance(MobileDesktopApplication.instance);
         this.appStreamManager.stateListeners.add(hotspotStateListener);
         this.hotspotHelper = HotspotServiceHelper.getInstance(MobileDesktopApplication.instance);
