@@ -34,7 +34,7 @@ import kotlin.jvm.internal.Intrinsics;
  * One class serves many interfaces. The type field picks the behaviour in each switch, and any
  * type a switch does not list takes its default branch.
  */
-public final class AppDatabaseHelper implements ResultMapper, HandlerFactory, ModelLoaderFactory, WindowMetricsProvider, NumericFilter, org.greenrobot.eventbus.Logger, ConnectionCallback, MarkerInterface11, TypedDecoder, com.bumptech.glide.load.Encoder, MarkerInterface19, StatsObserver, CoroutineContext.Key {
+public final class AppDatabaseHelper implements HandlerFactory, ModelLoaderFactory, WindowMetricsProvider, NumericFilter, org.greenrobot.eventbus.Logger, ConnectionCallback, MarkerInterface11, TypedDecoder, com.bumptech.glide.load.Encoder, MarkerInterface19, StatsObserver, CoroutineContext.Key {
     public static final AppDatabaseHelper KIND_0 = new AppDatabaseHelper(0);
     public static final AppDatabaseHelper KIND_1 = new AppDatabaseHelper(1);
     public static final AppDatabaseHelper KIND_2 = new AppDatabaseHelper(2);
@@ -219,15 +219,6 @@ public final class AppDatabaseHelper implements ResultMapper, HandlerFactory, Mo
     }
 
     /**
-     * Always returns null, whatever the type variable.
-     */
-    @Override
-    public TypeParameterRef map(JavaTypeVariable javaTypeParameter) {
-        Intrinsics.checkNotNullParameter(javaTypeParameter, "javaTypeParameter");
-        return null;
-    }
-
-    /**
      * Argument-count check for compute: type 14 accepts any positive count, and every other type
      * exactly one.
      */
@@ -334,7 +325,7 @@ public final class AppDatabaseHelper implements ResultMapper, HandlerFactory, Mo
      * this object's lock and stores it.
      */
     public AppsDatabase getDatabase(Context context) {
-        AppsDatabase appsDatabase = AppsDatabase.instance;
+        AppsDatabase appsDatabase = AppsDatabase.Companion.getInstance();
         if (appsDatabase != null) {
             return appsDatabase;
         }
@@ -344,12 +335,12 @@ public final class AppDatabaseHelper implements ResultMapper, HandlerFactory, Mo
             RoomDatabase.Builder<AppsDatabase> roomBuilder = Room.databaseBuilder(applicationContext, AppsDatabase.class, "apps_database");
             // Migrations chain versions 1 to 9. With fallbackToDestructiveMigration, a version
             // that has no path here makes Room drop and recreate the database, losing its rows.
-            roomBuilder.addMigrations(AppsDatabase.MIGRATION_1_2, AppsDatabase.MIGRATION_2_3, AppsDatabase.MIGRATION_3_4, AppsDatabase.MIGRATION_4_5, AppsDatabase.MIGRATION_5_6, AppsDatabase.MIGRATION_6_7, AppsDatabase.MIGRATION_7_8, AppsDatabase.MIGRATION_8_9);
+            roomBuilder.addMigrations(AppsDatabase.Companion.getMIGRATION_1_2(), AppsDatabase.Companion.getMIGRATION_2_3(), AppsDatabase.Companion.getMIGRATION_3_4(), AppsDatabase.Companion.getMIGRATION_4_5(), AppsDatabase.Companion.getMIGRATION_5_6(), AppsDatabase.Companion.getMIGRATION_6_7(), AppsDatabase.Companion.getMIGRATION_7_8(), AppsDatabase.Companion.getMIGRATION_8_9());
             // Lets queries run on the main thread without Room's check throwing.
             roomBuilder.allowMainThreadQueries();
             roomBuilder.fallbackToDestructiveMigration();
             appsDatabase = roomBuilder.build();
-            AppsDatabase.instance = appsDatabase;
+            AppsDatabase.Companion.setInstance(appsDatabase);
         }
         return appsDatabase;
     }

@@ -40,7 +40,6 @@ import com.motorola.mobiledesktop.R;
 import com.motorola.mobiledesktop.SeekBarChangeListener;
 import com.motorola.mobiledesktop.SizeListener;
 import com.motorola.mobiledesktop.TaskRunner;
-import com.motorola.mobiledesktop.VideoFrameListener;
 import com.motorola.mobiledesktop.WebcamCallback;
 import com.motorola.mobiledesktop.WebcamDialogListener;
 import com.motorola.mobiledesktop.WebcamFrameListener;
@@ -118,7 +117,7 @@ public class WebcamFragment extends BaseDashBoardFragment {
         mPreviewRotation = 0;
     }
 
-    private VideoFrameListener mVideoFrameListener = new WebcamFrameListener(this);
+    private org.webrtc.VideoSink mVideoFrameListener = new WebcamFrameListener(this);
 
     private SizeListener mSurfaceTextureListener = new QuickSettingsNavigator(this);
 
@@ -150,7 +149,7 @@ public class WebcamFragment extends BaseDashBoardFragment {
         // The capture session is requested only when the texture surface already exists. The
         // texture gets the EGL context and the 1280x720 aspect ratio before the session starts.
         if (mBinding.webcamTexture.isAvailable()) {
-            mBinding.webcamTexture.setEglContext(mEglBase.getEglBaseContext());
+            mBinding.webcamTexture.load(mEglBase.getEglBaseContext());
             mBinding.webcamTexture.setAspectRatio(mPreviewSize.getWidth(), mPreviewSize.getHeight());
             mViewModel.createCameraCaptureSession(mCodecSurface, size, mVideoFrameListener);
         }
@@ -852,7 +851,7 @@ public class WebcamFragment extends BaseDashBoardFragment {
         super.onPause();
         MotoDesktopLog.debug(TAG, "onPause");
         this.mViewModel.closePreview(true);
-        this.mBinding.webcamTexture.surfaceListener = null;
+        this.mBinding.webcamTexture.sizeListener = null;
     }
 
     @Override
