@@ -771,7 +771,7 @@ public final class DispatchRunnable7 implements Runnable {
                 } finally {
                     semaphore.release();
                 }
-                CameraCallback cameraCallback = (CameraCallback) this.payload;
+                CameraCloseCallback cameraCallback = (CameraCloseCallback) this.payload;
                 // The callback is posted to the main looper after the close attempt, even when the
                 // lock wait was interrupted.
                 new Handler(Looper.getMainLooper()).post(new TaskDispatcher3(cameraCallback, 23));

@@ -61,7 +61,7 @@ import kotlin.jvm.internal.Intrinsics;
  * holds 256 shorts, type 17 a Stack, and types 2, 4, 5, 9 and 20 are set by their own
  * constructors.
  */
-public class GattNotifyTarget implements ResultListener2, StatusCallback, Lock2, ResponseCallback, IFileStationListener, StringIterable, PlaceholderMarker, PairedDeviceListener2, HandlerFactory, CameraCallback, ContentData {
+public class GattNotifyTarget implements ResultListener2, Lock2, ResponseCallback, IFileStationListener, StringIterable, PlaceholderMarker, PairedDeviceListener2, HandlerFactory, CameraCloseCallback, ContentData {
     public static volatile GattNotifyTarget instance;
     public final int type;
     public Object value;

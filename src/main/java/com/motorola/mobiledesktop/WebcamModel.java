@@ -600,7 +600,7 @@ public final class WebcamModel extends ViewModel {
      * The Closing guard makes a repeated close a no-op until the first one finishes. The callback
      * passed to the second call is dropped and never run.
      */
-    public final void closeCameraAsync(CameraCallback cameraCallback) {
+    public final void closeCameraAsync(CameraCloseCallback cameraCallback) {
         if (cameraState.getValue() == CameraState.Closing) {
             MotoDesktopLog.debug("WebcamModelV2", "closing camera on background async, return");
             return;
