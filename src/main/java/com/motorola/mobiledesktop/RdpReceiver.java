@@ -41,10 +41,8 @@ public class RdpReceiver extends BroadcastReceiver {
                     if (hasBluetoothPermissions) {
                         MotoDiscoveryManager manager = MotoDiscoveryManager.getInstance(context);
                         MotoDesktopLog.debug("BleBroadcastHelper", "newNonceDeviceIdBytes");
-                        // A fresh nonce is generated and remembered for the new broadcast device id
-                        byte[] deviceIdBytes = BleBroadcastHelper.buildNonceDeviceIdBytes(
-                                BleBroadcastHelper.deviceIdToBytes(Utils.getNonceDeviceId(context)),
-                                BleBroadcastHelper.nonce = BleBroadcastHelper.newNonce());
+                        // A fresh nonce is generated for the new broadcast device id
+                        byte[] deviceIdBytes = ByteRangeChecker.getDeviceIdBytes(context);
                         MotoDesktopLog.debug("MotoDiscoveryManager", "changeBleBroadcastDeviceId mMotoBleService:" + manager.bleService);
                         IMotoBleService motoBleService = manager.bleService;
                         // With no bound BLE service the remote change is skipped. The broadcast
@@ -58,13 +56,13 @@ public class RdpReceiver extends BroadcastReceiver {
                                 e.printStackTrace();
                             }
                         }
-                        manager.broadcastUpdater.update();
-                        DeviceIdChangeNotifier notifier = DeviceIdChangeNotifier.getInstance(manager.context);
-                        ArrayList fragments = notifier.fragments;
+                        manager.mdnsManager.updateDeviceId();
+                        BleServiceManager notifier = BleServiceManager.getInstance(manager.context);
+                        ArrayList fragments = notifier.mListeners;
                         // The list's own lock is held while iterating, so every onDeviceIdChanged
                         // callback runs under it.
                         synchronized (fragments) {
-                            for (QRcodeFragment fragment : (ArrayList<QRcodeFragment>) notifier.fragments) {
+                            for (QRcodeFragment fragment : (ArrayList<QRcodeFragment>) notifier.mListeners) {
                                 fragment.onDeviceIdChanged();
                             }
                         }

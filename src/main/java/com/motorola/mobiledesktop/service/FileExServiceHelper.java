@@ -300,7 +300,7 @@ public final class FileExServiceHelper extends BaseServiceHelper {
                 DeviceBean deviceBean = this.sendManager.getDeviceBean(client.getDeviceId());
                 if (deviceBean != null && deviceBean.state == 2) {
                     if (ConnectErrorHelper.getErrorType(this.context, code, client.getI3()) != 0) {
-                        ActionNoticeCommonDialogActivity.showErrorNotice(code, client.getDeviceId());
+                        ActionNoticeCommonDialogActivity.showUnableToConnectDialog2(code, client.getDeviceId());
                     }
                     stopSendFiles(deviceBean.requestId, client.getDeviceId());
                     dispatchSendCommand(client, "", 4, 0L, 0L);
