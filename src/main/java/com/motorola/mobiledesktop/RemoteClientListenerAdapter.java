@@ -228,7 +228,7 @@ public final class RemoteClientListenerAdapter implements ClientConnectionListen
             case 3:
                 // The failure dialog work runs on the UI thread.
                 MotoDesktopLog.debug("DeviceConnectingDialogActivity", "onFailure remoteClient:" + remoteClient + ", code:" + code + ", reason:" + reason);
-                ((DeviceConnectingDialogActivity) this.target).runOnUiThread(new DeviceConnectingFailureTask(remoteClient, code));
+                ((DeviceConnectingDialogActivity) this.target).runOnUiThread(new FailureReporter(remoteClient, code));
                 return;
             case 4:
                 StringBuilder sb = new StringBuilder("onFailure remoteClient:");
