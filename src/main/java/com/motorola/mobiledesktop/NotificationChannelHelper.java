@@ -108,6 +108,15 @@ public final class NotificationChannelHelper {
     }
 
     /**
+     * The overlay-permission notice of the connect paths that need to draw over other apps (RFA
+     * app streaming, RfaQSRepository.connectRdp): the same notice as showNotification, asking for
+     * the draw-over-apps permission.
+     */
+    public static void showOverlayPermissionNotification(Context context) {
+        showNotification(R.string.permission_ask_drawOverlays, context);
+    }
+
+    /**
      * Multiplies two degree-one factors a0 + a1*X and b0 + b1*X modulo X^2 - zeta (all in
      * Montgomery form) and writes the two result coefficients to r[off] and r[off + 1].
      */
