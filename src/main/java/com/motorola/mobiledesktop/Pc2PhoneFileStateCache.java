@@ -55,7 +55,7 @@ public final class Pc2PhoneFileStateCache {
             if (p2pHelper == null) {
                 fileList = new ArrayList<>();
             } else {
-                fileList = (List) ((ConcurrentHashMap) p2pHelper.fileListMap).get(requestId);
+                fileList = (List) ((ConcurrentHashMap) p2pHelper.secondary).get(requestId);
                 if (fileList == null) {
                     fileList = new ArrayList<>();
                 }

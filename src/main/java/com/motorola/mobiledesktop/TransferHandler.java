@@ -53,11 +53,11 @@ public final class TransferHandler extends Handler {
                 ReadyForDevice device = (DeviceBean) msg.obj;
                 ViewContainer multiRoleAdapter = fileExServiceHelper.activityRef;
                 // Without a presenter the message is dropped, and the device id is not passed on
-                // to cacheViewModel either.
+                // to sendTextHelper either.
                 if (multiRoleAdapter != null) {
                     String deviceName = device.getDeviceName();
                     ((Phone2PcFilesTransferActivity) multiRoleAdapter.target).runOnUiThread(new ShowTextToastTask(multiRoleAdapter, deviceName, 0));
-                    fileExServiceHelper.cacheViewModel.handleDeviceId(device.getDeviceId());
+                    fileExServiceHelper.sendTextHelper.removeCache2(device.getDeviceId());
                     return;
                 }
                 return;
