@@ -17,7 +17,7 @@ public final class BleServiceManager {
     public static BleServiceManager sInstance;
     public final Context mContext;
     public IMotoBleService mMotoBleService;
-    public int mRequestCallbackId = 0;
+    public int counter = 0;
     public final HashMap mPendingRequests = new HashMap();
     public final ArrayList mListeners = new ArrayList();
     public final ArrayList mPendingList = new ArrayList();

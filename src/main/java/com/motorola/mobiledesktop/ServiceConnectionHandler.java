@@ -57,11 +57,11 @@ public final class ServiceConnectionHandler implements ServiceConnection {
                 // Any pending notification entry fails the cast
                 Iterator it = bleServiceManager.mNotificationCallbacks.iterator();
                 while (it.hasNext()) {
-                    throw UncheckedCasts.failCast(it);
+                    throw ToolHelper.failCast(it);
                 }
                 // Re-registers every pending callback on the new service. The map key is the
                 // callback and the value is the Integer sent as the first argument.
-                for (Map.Entry next : (Set<Map.Entry>) bleServiceManager.pendingCallbacks.entrySet()) {
+                for (Map.Entry next : (Set<Map.Entry>) bleServiceManager.mPendingRequests.entrySet()) {
                     bleServiceManager.registerGattNotification((Integer) next.getValue(), (IGattNotificationCallback) next.getKey());
                 }
                 return;
@@ -88,7 +88,7 @@ public final class ServiceConnectionHandler implements ServiceConnection {
                 bleServicePolicy2.reconnectCount = 0;
                 // Scanning starts only if the app has an activity and holds scan permission.
                 // scanning becomes true only after startScanDevice returns without throwing.
-                if (MobileDesktopApplication.instance.hasActivities() && PermissionAndSwitchStatusHelper.hasScanPermission(bleServicePolicy2.context)) {
+                if (MobileDesktopApplication.instance.hasActivities() && PermissionAndSwitchStatusHelper.hasNearbyPermission(bleServicePolicy2.context)) {
                     try {
                         MotoDiscoveryManager bleServicePolicy3 = (MotoDiscoveryManager) this.target;
                         bleServicePolicy3.bleService.startScanDevice(1, bleServicePolicy3.bleScanCallback);
@@ -127,11 +127,18 @@ public final class ServiceConnectionHandler implements ServiceConnection {
                     }
                 }
                 MotoDiscoveryManager bleServicePolicy5 = (MotoDiscoveryManager) this.target;
-                StreamManager streamManager = bleServicePolicy5.streamManager;
-                // Attaches an existing stream to the new service. Without a streamManager nothing
-                // further happens.
-                if (streamManager != null) {
-                    bleServicePolicy5.attachStream(streamManager.getValue());
+                ReadyForCapabilityManager capabilityManager = bleServicePolicy5.readyForCapabilityManager;
+                // Pushes the whole capability mask to the new service, as
+                // MotoDiscoveryManager.BleServiceConnection does. Without a capability manager
+                // nothing further happens.
+                if (capabilityManager != null) {
+                    try {
+                        if (bleServicePolicy5.bleService != null) {
+                            bleServicePolicy5.bleService.setCapability(bleServicePolicy5.context.getPackageName(), capabilityManager.getFullCapability());
+                        }
+                    } catch (RemoteException e) {
+                        MotoDesktopLog.warn("MotoDiscoveryManager", "setCapability:" + e.getMessage());
+                    }
                     return;
                 }
                 return;
@@ -145,16 +152,16 @@ public final class ServiceConnectionHandler implements ServiceConnection {
                 if (local != null && local instanceof RemoteInvalidationService) {
                     invalidationService = (RemoteInvalidationService) local;
                 } else {
-                    RemoteInvalidationServiceProxy proxy = new RemoteInvalidationServiceProxy();
+                    BinderServiceProxy proxy = new BinderServiceProxy();
                     invalidationService = proxy;
                     proxy.remote = service;
                 }
                 CoroutineSession session = (CoroutineSession) this.target;
-                session.stateHolder = invalidationService;
+                session.service = invalidationService;
                 try {
-                    // If registration throws, stateHolder stays set and retryCount keeps its
+                    // If registration throws, service stays set and clientId keeps its
                     // previous value.
-                    session.retryCount = invalidationService.registerCallback(session.callback, session.sessionName);
+                    session.clientId = invalidationService.registerCallback(session.callback, session.name);
                     return;
                 } catch (RemoteException e2) {
                     Log.w("ROOM", "Cannot register multi-instance invalidation callback", e2);
@@ -228,7 +235,7 @@ public final class ServiceConnectionHandler implements ServiceConnection {
                 }
                 Iterator it = bleServiceManager.mNotificationCallbacks.iterator();
                 while (it.hasNext()) {
-                    throw UncheckedCasts.failCast(it);
+                    throw ToolHelper.failCast(it);
                 }
                 return;
             case 1:
@@ -252,7 +259,7 @@ public final class ServiceConnectionHandler implements ServiceConnection {
                 return;
             case 2:
                 Intrinsics.checkNotNullParameter(name, "name");
-                ((CoroutineSession) this.target).stateHolder = null;
+                ((CoroutineSession) this.target).service = null;
                 return;
             default:
                 MotoDesktopLog.debug("PkbManager", "onServiceDisconnected");
