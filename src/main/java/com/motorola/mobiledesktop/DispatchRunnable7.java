@@ -92,15 +92,6 @@ public final class DispatchRunnable7 implements Runnable {
         this.target = trackPadPanel;
     }
 
-    /**
-     * The factory argument is not kept. Only the view and the rect are used, by kind 7.
-     */
-    public DispatchRunnable7(HelperFactory helperFactory, View view, Rect rect) {
-        this.kind = 7;
-        this.payload = view;
-        this.target = rect;
-    }
-
     private final void handleContentJob() {
         JobParameters jobParameters = (JobParameters) this.payload;
         String[] triggeredContentAuthorities = jobParameters.getTriggeredContentAuthorities();
@@ -306,9 +297,6 @@ public final class DispatchRunnable7 implements Runnable {
                 }
                 return;
             }
-            case 7:
-                HelperFactory.applyRectToView((Rect) obj, (View) this.payload);
-                return;
             case 9: {
                 boolean z = DriveServer.debugLogging;
                 SocketPacket socketPacket = (SocketPacket) this.payload;
