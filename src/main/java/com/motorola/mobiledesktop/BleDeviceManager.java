@@ -80,13 +80,6 @@ public final class BleDeviceManager {
         manager.getAdapter();
     }
 
-    public BleDeviceManager(ArrayList items, ContentQuery query, QueryResultHandler handler, ContentResolver resolver) {
-        this.owner = query;
-        this.module = handler;
-        this.store = resolver;
-        this.factory = items;
-    }
-
     /**
      * Singleton only for the BLE constructor; the first context and manager win.
      */
