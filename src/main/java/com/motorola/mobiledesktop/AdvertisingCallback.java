@@ -17,7 +17,7 @@ public final class AdvertisingCallback extends AdvertisingSetCallback {
     @Override
     public final void onAdvertisingDataSet(AdvertisingSet advertisingSet, int status) {
         super.onAdvertisingDataSet(advertisingSet, status);
-        BleLogKt.log(this.owner.getLogTag(), "onAdvertisingDataSet advertisingSet:" + advertisingSet + " status:" + status + " owner:" + e54.x(this.owner.context));
+        BleLogKt.log(this.owner.getLogTag(), "onAdvertisingDataSet advertisingSet:" + advertisingSet + " status:" + status + " owner:" + UtilityHub.isInOwnerAccount(this.owner.context));
     }
 
     @Override
@@ -29,7 +29,7 @@ public final class AdvertisingCallback extends AdvertisingSetCallback {
     @Override
     public final void onAdvertisingSetStarted(AdvertisingSet advertisingSet, int txPower, int status) {
         super.onAdvertisingSetStarted(advertisingSet, txPower, status);
-        BleLogKt.log(this.owner.getLogTag(), "onAdvertisingSetStarted advertisingSet:" + advertisingSet + ", status: " + status + ", txPower: " + txPower + ", owner:" + e54.x(this.owner.context));
+        BleLogKt.log(this.owner.getLogTag(), "onAdvertisingSetStarted advertisingSet:" + advertisingSet + ", status: " + status + ", txPower: " + txPower + ", owner:" + UtilityHub.isInOwnerAccount(this.owner.context));
         // The set is stored before onStartAdvertising so the owner can use it there. This happens
         // whatever the status value.
         this.owner.advertisingSet = advertisingSet;
@@ -42,13 +42,13 @@ public final class AdvertisingCallback extends AdvertisingSetCallback {
         // Cleared before onStopped, so the owner no longer reads as stopping when its callback
         // runs.
         this.owner.stopping = false;
-        BleLogKt.log(this.owner.getLogTag(), "onAdvertisingSetStopped advertisingSet:" + advertisingSet + " owner:" + e54.x(this.owner.context));
+        BleLogKt.log(this.owner.getLogTag(), "onAdvertisingSetStopped advertisingSet:" + advertisingSet + " owner:" + UtilityHub.isInOwnerAccount(this.owner.context));
         this.owner.onStopped();
     }
 
     @Override
     public final void onScanResponseDataSet(AdvertisingSet advertisingSet, int status) {
         super.onScanResponseDataSet(advertisingSet, status);
-        BleLogKt.log(this.owner.getLogTag(), "onScanResponseDataSet advertisingSet:" + advertisingSet + " status:" + status + " owner:" + e54.x(this.owner.context));
+        BleLogKt.log(this.owner.getLogTag(), "onScanResponseDataSet advertisingSet:" + advertisingSet + " status:" + status + " owner:" + UtilityHub.isInOwnerAccount(this.owner.context));
     }
 }

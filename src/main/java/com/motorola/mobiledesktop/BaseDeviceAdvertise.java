@@ -32,7 +32,7 @@ public abstract class BaseDeviceAdvertise {
     * one.
     */
    public boolean stopping = false;
-   public final DeviceAdvertisingCallback callback = new DeviceAdvertisingCallback(this);
+   public final AdvertisingCallback callback = new AdvertisingCallback(this);
 
    public BaseDeviceAdvertise(Context context, BluetoothManager bluetoothManager) {
       this.context = context;
