@@ -60,8 +60,8 @@ public final class WebcamModel extends ViewModel {
             1);
     public String displayMode = "fullscreen";
     public final RotationCallback rotationListener = new RotationCallback(this);
-    public final WebcamCameraEventHandler cameraStateListener =
-            new WebcamCameraEventHandler(this);
+    public final CameraCallback cameraStateListener =
+            new CameraCallback(this);
     public final AppViewModel2 streamState = new AppViewModel2();
     public final AppViewModel2 cameraState = new AppViewModel2();
     public final AppViewModel2 zoomState = new AppViewModel2();
@@ -96,7 +96,7 @@ public final class WebcamModel extends ViewModel {
      * Returns the first paired device that matches deviceId, or null when none does.
      */
     public final PairedDeviceConnectStateModel findCameraInfo(String deviceId) {
-        for (PairedDeviceConnectStateModel pairedDevice : deviceStateListRepository.deviceList) {
+        for (PairedDeviceConnectStateModel pairedDevice : (ArrayList<PairedDeviceConnectStateModel>) deviceStateListRepository.deviceList) {
             if (DeviceHelper.getInstance().isSameDevice(pairedDevice.deviceId, deviceId)) {
                 return pairedDevice;
             }
@@ -463,9 +463,9 @@ public final class WebcamModel extends ViewModel {
         }
         boolean sessionEmpty;
         try {
-            if (camera2Helper.sessionLock.tryAcquire(2500L, TimeUnit.MILLISECONDS)) {
+            if (camera2Helper.closeLock.tryAcquire(2500L, TimeUnit.MILLISECONDS)) {
                 sessionEmpty = camera2Helper.captureSession == null;
-                camera2Helper.sessionLock.release();
+                camera2Helper.closeLock.release();
             } else {
                 MotoDesktopLog.error("Camera2Helper", "Unable to acquire lock when isCameraSessionConfigured");
                 sessionEmpty = false;
@@ -492,7 +492,7 @@ public final class WebcamModel extends ViewModel {
         surfaceTextureHelper.startListening(frameListener);
         camera2Helper.targetFps = 30;
         Surface surface = new Surface(surfaceTextureHelper.getSurfaceTexture());
-        Semaphore sessionLock = camera2Helper.sessionLock;
+        Semaphore sessionLock = camera2Helper.closeLock;
         MotoDesktopLog.debug("Camera2Helper", "createCameraSession,previewSurface: " + surface);
         if (camera2Helper.cameraDevice == null) {
             return;
@@ -508,7 +508,7 @@ public final class WebcamModel extends ViewModel {
                 // Template 1 is CameraDevice.TEMPLATE_PREVIEW.
                 camera2Helper.requestBuilder = camera2Helper.cameraDevice.createCaptureRequest(1);
                 camera2Helper.requestBuilder.addTarget(surface);
-                camera2Helper.sessionStateCallback.lockReleased.set(false);
+                camera2Helper.captureCallback.lockReleased.set(false);
                 Executor executor = camera2Helper.frameProcessor;
                 // The helper's executor is preferred, then the background handler, then
                 // FallbackExecutor. This guarantees the session always gets an executor.
@@ -522,7 +522,7 @@ public final class WebcamModel extends ViewModel {
                 }
                 SessionConfiguration configuration = new SessionConfiguration(
                         SessionConfiguration.SESSION_REGULAR, outputs, executor,
-                        camera2Helper.sessionStateCallback);
+                        camera2Helper.captureCallback);
                 camera2Helper.cameraDevice.createCaptureSession(configuration);
             }
         } catch (CameraAccessException e) {
@@ -530,23 +530,23 @@ public final class WebcamModel extends ViewModel {
             // compareAndSet lets this path and the session callback race safely. Whichever flips
             // lockReleased first does the single release, so the semaphore never gets an extra
             // permit.
-            if (camera2Helper.sessionStateCallback.lockReleased.compareAndSet(false, true)) {
+            if (camera2Helper.captureCallback.lockReleased.compareAndSet(false, true)) {
                 MotoDesktopLog.debug("Camera2Helper", "CameraAccessException, release camera session lock");
                 sessionLock.release();
             }
-            WebcamCameraEventHandler callback = camera2Helper.callback;
+            CameraCallback callback = camera2Helper.callback;
             if (callback != null) {
-                callback.onStateChanged(CameraState.Error, 0);
+                callback.onCameraEvent(CameraState.Error, 0);
             }
         } catch (Exception e) {
             LogHelper.logException(e, "Interrupted during start preview: ", "Camera2Helper");
-            if (camera2Helper.sessionStateCallback.lockReleased.compareAndSet(false, true)) {
+            if (camera2Helper.captureCallback.lockReleased.compareAndSet(false, true)) {
                 MotoDesktopLog.debug("Camera2Helper", "Exception, release camera session lock");
                 sessionLock.release();
             }
-            WebcamCameraEventHandler callback = camera2Helper.callback;
+            CameraCallback callback = camera2Helper.callback;
             if (callback != null) {
-                callback.onStateChanged(CameraState.Error, 0);
+                callback.onCameraEvent(CameraState.Error, 0);
             }
         }
     }
@@ -701,9 +701,9 @@ public final class WebcamModel extends ViewModel {
                 MotoDesktopLog.debug("Camera2Helper", "open camera exception, release lock");
                 openLock.release();
             }
-            WebcamCameraEventHandler callback = helper.callback;
+            CameraCallback callback = helper.callback;
             if (callback != null) {
-                callback.onStateChanged(CameraState.Error, 0);
+                callback.onCameraEvent(CameraState.Error, 0);
             }
         }
         costTime = (System.currentTimeMillis() - costTime);
