@@ -14,7 +14,6 @@ import com.motorola.mobiledesktop.FeatureFlags;
 import com.motorola.mobiledesktop.ConnectStateManager;
 import com.motorola.mobiledesktop.TaskRunnable;
 import com.motorola.mobiledesktop.DesktopEventHandler;
-import com.motorola.mobiledesktop.ConnectionRequestManager;
 import com.motorola.mobiledesktop.CoreFeatures;
 import com.motorola.mobiledesktop.DelayedServiceAction;
 import com.motorola.mobiledesktop.DeviceHelper;
@@ -32,6 +31,7 @@ import com.motorola.mobiledesktop.RdpSessionListener;
 import com.motorola.mobiledesktop.StringBuilderHelper;
 import com.motorola.mobiledesktop.VirtualPhoneManager;
 import com.motorola.mobiledesktop.VirtualPhoneStateMachine;
+import com.motorola.mobiledesktop.VdmPermissionHelper;
 import com.motorola.mobiledesktop.connectivity.bean.RemoteClient;
 import com.motorola.mobiledesktop.connectivity.bean.WsData;
 import com.motorola.mobiledesktop.core.IMotoDesktopManager;
@@ -322,11 +322,11 @@ public final class RdpServiceHelper extends BaseServiceHelper {
                 this.messageExecutor.submit(new RemoteTaskRunnable(this, remoteClient, rdpData, 13));
                 return;
             case 5:
-                // While the client is canceling, only the pending request is cancelled; the local
-                // connection state is left untouched.
-                if (MotoDesktopCoreManager.getInstance(context).isClientCanceling(remoteClient.getRealDeviceId())) {
+                // While the device association is still invalid (its permission request pending),
+                // only that request is cancelled; the local connection state is left untouched.
+                if (MotoDesktopCoreManager.getInstance(context).checkAssociationInvalid(remoteClient.getRealDeviceId())) {
                     MotoDesktopLog.debug("RdpServiceHelper", "client cancel");
-                    ConnectionRequestManager.getInstance().cancelRequest(remoteClient);
+                    VdmPermissionHelper.getInstance().unlockPermissionCancel(remoteClient);
                     return;
                 }
                 // Idle (0) does nothing. Connected (4) stops the virtual phone, and any other
