@@ -117,22 +117,22 @@ public final class TaskDispatcher2 implements Runnable {
                 // The empty view is shown only when no device is listed and the BLE policy is
                 // unavailable. Visibility 0 is VISIBLE and 8 is GONE. A missing first_time_launch
                 // preference counts as a first launch.
-                if (RemoteClientManager.getInstance().deviceList.size() == 0 && !MotoDiscoveryManager.getInstance(phone2PcFilesTransferActivity).isAvailable()) {
-                    phone2PcFilesTransferActivity.mBinding.emptyView.setVisibility(0);
+                if (RemoteClientManager.getInstance().deviceList.size() == 0 && !MotoDiscoveryManager.getInstance(phone2PcFilesTransferActivity).isBleServiceConnected()) {
+                    phone2PcFilesTransferActivity.mBinding.noPairedDevicesRl.setVisibility(0);
                     phone2PcFilesTransferActivity.mBinding.contentView.setVisibility(8);
                     if (phone2PcFilesTransferActivity.getSharedPreferences("mobile_desktop", 0).getBoolean("first_time_launch", true)) {
-                        phone2PcFilesTransferActivity.mBinding.titleText.setText(R.string.Ready_for_first_share);
-                        phone2PcFilesTransferActivity.mBinding.subtitleText.setText(R.string.Ready_for_first_file_transfer_complete_setup);
-                        phone2PcFilesTransferActivity.mBinding.pairNearbyText.setText(R.string.Ready_for_first_pair_nearby);
-                        phone2PcFilesTransferActivity.mBinding.pairNearbyText.setVisibility(0);
+                        phone2PcFilesTransferActivity.mBinding.noPairedDevicesTitle.setText(R.string.Ready_for_first_share);
+                        phone2PcFilesTransferActivity.mBinding.noPairedDevicesDesc.setText(R.string.Ready_for_first_file_transfer_complete_setup);
+                        phone2PcFilesTransferActivity.mBinding.noPairedDevicesTv.setText(R.string.Ready_for_first_pair_nearby);
+                        phone2PcFilesTransferActivity.mBinding.noPairedDevicesTv.setVisibility(0);
                         return;
                     }
-                    phone2PcFilesTransferActivity.mBinding.titleText.setText(R.string.Ready_for_share);
-                    phone2PcFilesTransferActivity.mBinding.subtitleText.setText(R.string.Ready_for_file_transfer_complete_setup);
-                    phone2PcFilesTransferActivity.mBinding.pairNearbyText.setVisibility(8);
+                    phone2PcFilesTransferActivity.mBinding.noPairedDevicesTitle.setText(R.string.Ready_for_share);
+                    phone2PcFilesTransferActivity.mBinding.noPairedDevicesDesc.setText(R.string.Ready_for_file_transfer_complete_setup);
+                    phone2PcFilesTransferActivity.mBinding.noPairedDevicesTv.setVisibility(8);
                     return;
                 }
-                phone2PcFilesTransferActivity.mBinding.emptyView.setVisibility(8);
+                phone2PcFilesTransferActivity.mBinding.noPairedDevicesRl.setVisibility(8);
                 phone2PcFilesTransferActivity.mBinding.contentView.setVisibility(0);
                 return;
             case 6:
