@@ -75,20 +75,20 @@ public final class DispatchingCallback implements ResultListener2, OnCompleteLis
 
     @Override
     public void onProgress(int i) {
-        // Kind 27 handles a device pick in the file transfer screen, and i indexes pairedDevices.
+        // Kind 27 handles a device pick in the file transfer screen, and i indexes mDevices.
         // Every other kind is treated as a quick settings tile click.
         switch (this.kind) {
             case 27:
                 Phone2PcFilesTransferActivity phone2PcFilesTransferActivity = (Phone2PcFilesTransferActivity) this.target;
-                ArrayList devices = phone2PcFilesTransferActivity.pairedDevices;
+                ArrayList devices = phone2PcFilesTransferActivity.mDevices;
                 DeviceBean deviceBean = (DeviceBean) devices.get(i);
-                if (deviceBean.remote) {
+                if (deviceBean.paired) {
                     RemoteClientManager clientManager = RemoteClientManager.getInstance();
                     String deviceId = deviceBean.getDeviceId();
                     boolean online;
                     // The client lookup is done while holding the manager's monitor.
                     synchronized (clientManager) {
-                        online = clientManager.getClient(deviceId) != null;
+                        online = clientManager.getRemoteClient2(deviceId) != null;
                     }
                     // A remote device with no live client gets the offline dialog, and no transfer
                     // starts.
@@ -111,13 +111,13 @@ public final class DispatchingCallback implements ResultListener2, OnCompleteLis
                 // current state (false), the pick is remembered for after connecting, and the
                 // connect dialog is shown. Remote devices that are online and connected local
                 // devices transfer straight away.
-                if (!deviceBean.remote && !MotoDiscoveryManager.getInstance(phone2PcFilesTransferActivity).isBleServiceConnected()) {
-                    ((CheckBox) ((KyberParams) this.arg).checkBox).setChecked(MotoDiscoveryManager.getInstance(phone2PcFilesTransferActivity).isBleServiceConnected());
-                    phone2PcFilesTransferActivity.selectedDevice = (DeviceBean) devices.get(i);
-                    phone2PcFilesTransferActivity.connectDialog.show();
+                if (!deviceBean.paired && !MotoDiscoveryManager.getInstance(phone2PcFilesTransferActivity).isBleServiceConnected()) {
+                    ((DialogFileShareExposeBinding) this.arg).notShowCb.setChecked(MotoDiscoveryManager.getInstance(phone2PcFilesTransferActivity).isBleServiceConnected());
+                    phone2PcFilesTransferActivity.mPendingDevice = (DeviceBean) devices.get(i);
+                    phone2PcFilesTransferActivity.mUnpairedDialog.show();
                     return;
                 } else {
-                    phone2PcFilesTransferActivity.transferTo((DeviceBean) devices.get(i));
+                    phone2PcFilesTransferActivity.startTransfer2((DeviceBean) devices.get(i));
                     return;
                 }
             default:
