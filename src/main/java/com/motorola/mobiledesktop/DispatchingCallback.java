@@ -40,7 +40,7 @@ import org.json.JSONObject;
  * needs, and the methods that switch on kind pick their case by it. A kind paired with the wrong
  * target or arg throws ClassCastException when the callback fires.
  */
-public final class DispatchingCallback implements ResultListener2, OnCompleteListener, ServerInfoCallback, SendFilesCallback2, CancellationSignal.OnCancelListener, ProgressCallback, TabLayoutMediator.TabConfigurationStrategy {
+public final class DispatchingCallback implements ResultListener2, OnCompleteListener, ServerInfoCallback, SendFilesCallback2, ProgressCallback, TabLayoutMediator.TabConfigurationStrategy {
     public final Object arg;
     public final int kind;
     public final Object target;
@@ -58,18 +58,18 @@ public final class DispatchingCallback implements ResultListener2, OnCompleteLis
     @Override
     public void cancelDownload(String key) {
         CallbackAdapter callback = (CallbackAdapter) this.arg;
-        TransferTracker tracker = (TransferTracker) this.target;
+        DeviceBeanCache tracker = (DeviceBeanCache) this.target;
         // The first cancel for a key creates its task id. Later calls for the same key reuse that
         // id.
-        int taskId = (Integer) tracker.taskIds.computeIfAbsent(key, new TaskIdFunction(tracker, 3));
+        int taskId = (Integer) tracker.cacheMap.computeIfAbsent(key, new FunctionDispatcher2(tracker, 3));
         MobileDesktopApplication application = MobileDesktopApplication.instance;
-        HashMap pendingFiles = com.motorola.mobiledesktop.service.FileTransferManager.getInstance(application).pendingFiles;
+        HashMap pendingFiles = com.motorola.mobiledesktop.service.R4DragDropHelper.getInstance(application).requestFiles;
         // This reports status 4 with zero byte counts. The file count is the size of the key's
         // pending list, or 0 when the key has no entry. The report is sent before the cancel is
         // passed on to the callback.
-        TransferReporter.report(application, key, taskId, 4, 0L, 0L,
+        FileTransferNotificationManager.showNotificationOnTablet(application, key, taskId, 4, 0L, 0L,
                 (pendingFiles.containsKey(key) ? (List) pendingFiles.get(key) : new ArrayList<>()).size(),
-                tracker.source);
+                100, tracker.beansById, tracker.beansByKey, null);
         callback.cancelDownload(key);
     }
 
@@ -121,7 +121,7 @@ public final class DispatchingCallback implements ResultListener2, OnCompleteLis
                     return;
                 }
             default:
-                QuickSettingsListFragment.onTileClick((QuickSettingsListFragment) this.target, (QuickSettingAdapter) this.arg, i);
+                ((QuickSettingsListFragment) this.target).onTileClick((QuickSettingAdapter) this.arg, i);
                 return;
         }
     }
@@ -209,7 +209,7 @@ public final class DispatchingCallback implements ResultListener2, OnCompleteLis
                 String cmd = "1";
                 WsData wsData = new WsData(cmd, Utils.getNonceDeviceId(hotspotServiceHelper.context), 13, new HotspotData(1, 2, hotspotServiceHelper.getSsid(), hotspotServiceHelper.getPassphrase(), serverInfo.getToken(), serverInfo.getPort(), serverInfo.getFp()));
                 Object session = this.arg;
-                ((com.motorola.readyforassist.connectivity.MotoConnectivityManager) hotspotServiceHelper.connectivityManager).getClass();
+                ((com.motorola.readyforassist.connectivity.MotoConnectivityManager) hotspotServiceHelper.first).getClass();
                 com.motorola.readyforassist.connectivity.MotoConnectivityManager.sendWsData((WebSocket) session, wsData);
                 // The follow-up action runs 1000 ms after the data is sent.
                 hotspotServiceHelper.handler.postDelayed(new DelayedAction(hotspotServiceHelper, 4), 1000);
@@ -218,14 +218,6 @@ public final class DispatchingCallback implements ResultListener2, OnCompleteLis
                 IotStatusDbgFragment.handleInitResult((IotStatusDbgFragment) this.target, (String) this.arg, serverInfo);
                 return;
         }
-    }
-
-    @Override
-    public void onCancel() {
-        // The transition is cancelled before the holder's runnable runs.
-        Object transition = this.target;
-        ((Transition) transition).cancel();
-        ((SurfacePackageListenerHolder) this.arg).run();
     }
 
     @Override
@@ -255,7 +247,7 @@ public final class DispatchingCallback implements ResultListener2, OnCompleteLis
     }
 
     @Override
-    public void onSelected(Object item) {
+    public void onItemClick(Object item) {
         AIFileImageAllDevicesFragment.selectByBean((AIFileImageAllDevicesFragment) this.target, (FileSearchAdapter) this.arg, (FileSearchBean) item);
     }
 }

@@ -35,7 +35,7 @@ public final class FileSearchClickListener implements View.OnClickListener {
                 DispatchingCallback adapter = this.host.adapter.selectionListener;
                 // With no listener set, the click is ignored.
                 if (adapter != null) {
-                    adapter.onSelected(this.bean);
+                    adapter.onItemClick(this.bean);
                     return;
                 }
                 return;

@@ -418,7 +418,7 @@ public class QuickSettingsListFragment extends Fragment {
     /**
      * Handle click on a feature tile and route to the correct Activity.
      */
-    private void onTileClick(QuickSettingAdapter adapter, int pos) {
+    public void onTileClick(QuickSettingAdapter adapter, int pos) {
         MotoDesktopLog.debug(TAG, "Click tile pos:" + pos);
 
         RemoteClientManager deviceRepo = RemoteClientManager.getInstance();
