@@ -1035,7 +1035,7 @@ public final class TaskDispatcher implements Runnable {
      * Builds task 2. Only the channel sender and callback are kept; the text, client and flag are
      * not used.
      */
-    public TaskDispatcher(ChannelSender channelSender, String str, RemoteClient remoteClient, boolean z, SendCallback sendCallback) {
+    public TaskDispatcher(R4AccDelegate channelSender, String str, RemoteClient remoteClient, boolean z, SendCallback sendCallback) {
         this.taskId = 2;
         this.target = channelSender;
         this.argument = sendCallback;
@@ -1045,7 +1045,7 @@ public final class TaskDispatcher implements Runnable {
      * Builds task 3. Only the channel sender and callback are kept; the bytes and client are not
      * used.
      */
-    public TaskDispatcher(ChannelSender channelSender, byte[] bArr, RemoteClient remoteClient, ChannelSendCallback channelSendCallback) {
+    public TaskDispatcher(R4AccDelegate channelSender, byte[] bArr, RemoteClient remoteClient, ChannelSendCallback channelSendCallback) {
         this.taskId = 3;
         this.target = channelSender;
         this.argument = channelSendCallback;
