@@ -15,7 +15,7 @@ import com.motorola.mobiledesktop.ActivityNavigator;
 import com.motorola.mobiledesktop.manager.MotoDiscoveryManager;
 import com.motorola.mobiledesktop.CachedBleDeviceManager;
 import com.motorola.mobiledesktop.ChainedSignatureHelper;
-import com.motorola.mobiledesktop.ClickHandler;
+import com.motorola.mobiledesktop.ClickHandler2;
 import com.motorola.mobiledesktop.DeviceFeatures;
 import com.motorola.mobiledesktop.MotoDesktopLog;
 import com.motorola.mobiledesktop.PkbAdapter;
@@ -119,7 +119,7 @@ public class UnionShareSwitchActivity extends SettingsBaseActivity {
                                 ((RecyclerView) this.binding.fileExDevices).setLayoutManager(new GridLayoutManager(4));
                                 PkbAdapter logoAdapter = new PkbAdapter(4);
                                 ((RecyclerView) this.binding.fileExDevices).setAdapter(logoAdapter);
-                                ((CardView) this.binding.uwbDevices).setOnClickListener(new ClickHandler(this, 16));
+                                ((CardView) this.binding.uwbDevices).setOnClickListener(new ClickHandler2(this, 16));
                                 // The adapter gets this activity's copy, not the shared list.
                                 logoAdapter.items = this.shareItems;
                                 logoAdapter.notifyDataSetChanged();
