@@ -28,21 +28,21 @@ public final class FileBreadcrumbAdapter extends RecyclerView.Adapter {
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder yVar, int i10) {
         FileBreadcrumbViewHolder viewHolder = (FileBreadcrumbViewHolder) yVar;
-        ButtonBinding binding = viewHolder.binding;
+        ItemViewHolder16 binding = viewHolder.binding;
 
         // Rows read disabled only when bound, so a change shows after the rows are rebound.
-        binding.root.setEnabled(!viewHolder.adapter.disabled);
+        binding.container.setEnabled(!viewHolder.adapter.disabled);
 
         BreadcrumbItem breadcrumbItem = (BreadcrumbItem) viewHolder.adapter.items.get(i10);
-        binding.titleTv.setText(breadcrumbItem.label);
+        binding.title.setText(breadcrumbItem.label);
         ClickRouter clickRouter =
                 new ClickRouter(viewHolder, breadcrumbItem, 7);
-        binding.root.setOnClickListener(clickRouter);
+        binding.container.setOnClickListener(clickRouter);
         // The first crumb has no leading arrow.
         int stepSize = i10 == 0 ? 8 : 0;
         // 8 is View.GONE and 0 is View.VISIBLE.
-        binding.arrowIv.setVisibility(stepSize);
-        TextView textView = binding.titleTv;
+        binding.icon.setVisibility(stepSize);
+        TextView textView = binding.title;
         int ref4 = R.color.rf6_on_surface;
         // Only the last crumb gets the primary colour. All others use on-surface.
         if (i10 == viewHolder.adapter.items.size() - 1) {
@@ -66,7 +66,7 @@ public final class FileBreadcrumbAdapter extends RecyclerView.Adapter {
             if (textView != null) {
                 return new FileBreadcrumbViewHolder(
                         this,
-                        new ButtonBinding(imageView, (LinearLayout) inflate, textView));
+                        new ItemViewHolder16(imageView, (LinearLayout) inflate, textView));
             }
         }
         String resourceName = inflate.getResources().getResourceName(ref8);
