@@ -63,7 +63,7 @@ public final class ObserverAdapter2 implements Observer {
                 ((QRcodeFragment) obj2).handlePairedDeviceList((DeviceBean) this.payload, (List) obj);
                 return;
             case 3:
-                QuickSettingsListFragment.onQuickSettingsChanged((QuickSettingsListFragment) obj2, (QuickSettingAdapter) this.payload, (List) obj);
+                ((QuickSettingsListFragment) obj2).onQuickSettingsChanged((QuickSettingAdapter) this.payload, (List) obj);
                 return;
             default:
                 List list3 = (List) obj;

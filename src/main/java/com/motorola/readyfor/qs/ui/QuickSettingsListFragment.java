@@ -349,7 +349,7 @@ public class QuickSettingsListFragment extends Fragment {
         }
 
         mVM.connectedDevices.observe(
-                getViewLifecycleOwner(), list -> onQuickSettingsChanged(quickListAdapter, list));
+                getViewLifecycleOwner(), list -> onQuickSettingsChanged(quickListAdapter, (List<DeviceCapability>) list));
         quickListAdapter.onItemClickListener = pos -> onTileClick(quickListAdapter, pos);
         mBinding.stopActivitiesLl.setOnClickListener(QuickSettingsListFragment::dismissFeatureTip);
 
@@ -376,7 +376,7 @@ public class QuickSettingsListFragment extends Fragment {
     /**
      * Called when the feature list changes.
      */
-    private void onQuickSettingsChanged(QuickSettingAdapter adapter, List<DeviceCapability> featureList) {
+    public void onQuickSettingsChanged(QuickSettingAdapter adapter, List<DeviceCapability> featureList) {
         synchronized (QuickSettingsListFragment.this) {
             // The list is replaced in place rather than reassigned, because the adapter holds this
             // reference.
