@@ -62,7 +62,7 @@ public final class DeferredTask implements Runnable {
                 return;
             case 3:
                 {
-                    ((DeviceDashboardAdapter) this.second).handleItem(this.arg, (View) this.first);
+                    ((DeviceDashboardAdapter) this.second).startDrag(this.arg, (View) this.first);
                     return;
                 }
             case 5:
