@@ -97,7 +97,7 @@ public final class AppStreamView extends AppFragmentBase {
             this.gridAdapter = multiTypeListAdapter;
             ((RecyclerView) this.binding.recentRv).setAdapter(multiTypeListAdapter);
             this.viewModel.recentAppsLiveData.observe(fragment2, new AppListObserver(this, 1));
-            this.gridAdapter.extra = new AdapterItemCallback(this);
+            this.gridAdapter.listener = new AdapterItemCallback(this);
         }
         ((LinearLayout) this.binding.closeAllLayout).setOnClickListener(new ClickActionListener(this, 0));
         ((LinearLayout) this.binding.inUseIntroStopAllLayout).setOnClickListener(new ClickActionListener(this, 1));
@@ -111,7 +111,7 @@ public final class AppStreamView extends AppFragmentBase {
         new ArrayList();
         // The adapter holds the same list instance as appList, which refreshAppIcons also reads.
         multiTypeListAdapter2.items = arrayList;
-        multiTypeListAdapter2.extra = new AdapterItemCallback(this);
+        multiTypeListAdapter2.listener = new AdapterItemCallback(this);
         RecyclerView appListView = (RecyclerView) this.binding.activeAppsRv;
         // Vertical orientation, not reversed.
         appListView.setLayoutManager(new LinearLayoutManager(fragment2.getContext(), 1, false));
