@@ -344,7 +344,7 @@ public final class TaskDispatcher implements Runnable {
                                 File file = new File(downloadDir, name);
                                 String absolutePath = file.getAbsolutePath();
                                 List<ShareHubMountInfo> shareHubMountInfo = clipboardDataClipboard.getShareHubMountInfo();
-                                MotoDesktopLog.debug("R4Clipboard", LogTextUtils.newBuilder("onClipboardUpdated filePath:", absolutePath, ", exist:")
+                                MotoDesktopLog.debug("R4Clipboard", LogFormatter2.newBuilder("onClipboardUpdated filePath:", absolutePath, ", exist:")
                                         .append(file.exists()).append(", length:").append(file.length())
                                         .append(", getSize:").append(clipboardDataClipboard.getFileList()[0].getSize()).toString());
                                 // A file of the same name and exact length is taken as already
@@ -812,7 +812,7 @@ public final class TaskDispatcher implements Runnable {
                             client.setDeviceName(MotoSettingsUtils.getDeviceName(MobileDesktopApplication.instance));
                             client.setScType(Utils.getScType());
                         } else {
-                            client = RemoteClientRegistry.getInstance().getClient(key);
+                            client = RemoteClientManager.getInstance().getRemoteClient2(key);
                             if (client == null) {
                                 MotoDesktopLog.warn("SearchFileViewModel", "onDataChange() remoteClient == null");
                                 continue;
@@ -884,10 +884,10 @@ public final class TaskDispatcher implements Runnable {
                 SharehubFilesUIListFragment.invokeApplyNotice((SharehubFilesUIListFragment) this.target, (DimensionConfig) this.argument);
                 return;
             case 21: {
-                ClipboardBannerHost clipboardBannerHost = (ClipboardBannerHost) this.target;
+                DowntimeNotifier downtimeNotifier = (DowntimeNotifier) this.target;
                 FragmentActivity fragmentActivity = (FragmentActivity) this.argument;
                 Context applicationContext = fragmentActivity.getApplicationContext();
-                clipboardBannerHost.bannerManager.updatePauseClipboardBanner(applicationContext);
+                downtimeNotifier.fragment.updatePauseClipboardBanner(applicationContext);
                 fragmentActivity.invalidateOptionsMenu();
                 return;
             }
