@@ -33,8 +33,8 @@ public final class FileBreadcrumbAdapter extends RecyclerView.Adapter {
         // Rows read disabled only when bound, so a change shows after the rows are rebound.
         binding.container.setEnabled(!viewHolder.adapter.disabled);
 
-        BreadcrumbItem breadcrumbItem = (BreadcrumbItem) viewHolder.adapter.items.get(i10);
-        binding.title.setText(breadcrumbItem.label);
+        SharehubFilesPathBean breadcrumbItem = (SharehubFilesPathBean) viewHolder.adapter.items.get(i10);
+        binding.title.setText(breadcrumbItem.name);
         ClickRouter clickRouter =
                 new ClickRouter(viewHolder, breadcrumbItem, 7);
         binding.container.setOnClickListener(clickRouter);

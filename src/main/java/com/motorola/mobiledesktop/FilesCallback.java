@@ -20,22 +20,22 @@ public final class FilesCallback implements ResultListener2, ResultCallback3 {
     @Override // com.motorola.mobiledesktop.ResultListener2
     public void onItemClick(Object obj) {
         // The object's type must match the handler for $kind, or the cast throws
-        // ClassCastException. Kind 1 and any unlisted value reach onPathItemClicked.
+        // ClassCastException. Kind 1 and any unlisted value reach onPathItemSelected.
         switch (this.$kind) {
             case 0:
                 SharehubFilesUIListFragment.invokeOnCategoryPicked(this.$fragment, (SharehubFilesUICategoriesBean) obj);
                 break;
             case 2:
-                SharehubFilesUIListFragment.onFileSelectionChanged(this.$fragment, (FileItem) obj);
+                SharehubFilesUIListFragment.invokeOnFileGroupSelected(this.$fragment, (FileItem) obj);
                 break;
             case 3:
-                SharehubFilesUIListFragment.onFileClicked(this.$fragment, (FileItem) obj);
+                SharehubFilesUIListFragment.invokeOnFileItemClicked(this.$fragment, (FileItem) obj);
                 break;
             case 4:
                 SharehubFilesUIListFragment.invokeOnDevicePicked(this.$fragment, (PairedDeviceConnectStateModel) obj);
                 break;
             default:
-                SharehubFilesUIListFragment.onPathItemClicked(this.$fragment, (PathItem) obj);
+                SharehubFilesUIListFragment.invokeOnPathItemSelected(this.$fragment, (SharehubFilesPathBean) obj);
                 break;
         }
     }

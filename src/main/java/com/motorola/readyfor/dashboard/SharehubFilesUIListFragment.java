@@ -829,7 +829,7 @@ public class SharehubFilesUIListFragment extends BaseDashBoardFragment {
             // A new breadcrumb adapter is created on every path update.
             FileBreadcrumbAdapter breadcrumbAdapter = new FileBreadcrumbAdapter();
             new ArrayList();
-            breadcrumbAdapter.data = paths;
+            breadcrumbAdapter.items = paths;
             this.mSharehubFilesPathAdapter = breadcrumbAdapter;
             RecyclerView recyclerView = this.mBinding.pathRv;
             getContext();
