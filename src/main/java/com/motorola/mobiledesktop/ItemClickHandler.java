@@ -6,15 +6,14 @@ import android.widget.AdapterView;
 import android.widget.CheckBox;
 import android.widget.ListView;
 
-import androidx.appcompat.widget.SearchView;
 import androidx.fragment.app.ListFragment;
 
 import com.motorola.mobiledesktop.desktop.output.DeviceBean;
 import com.motorola.mobiledesktop.desktop.output.DevicesDialogActivity;
 
 /**
- * kind selects both the target type and the behavior: 0 a SpinnerPopup, 1 a DevicesDialogActivity,
- * 2 a ListFragment, anything else a SearchView.
+ * kind selects both the target type and the behavior: 1 a DevicesDialogActivity, 2 a ListFragment;
+ * other kinds do nothing.
  */
 public final class ItemClickHandler implements AdapterView.OnItemClickListener {
     public final int kind;
@@ -28,16 +27,6 @@ public final class ItemClickHandler implements AdapterView.OnItemClickListener {
     @Override
     public final void onItemClick(AdapterView adapterView, View view, int i, long j) {
         switch (this.kind) {
-            case 0:
-                SpinnerPopup dialog = (SpinnerPopup) this.target;
-                // The selection is set first. The click is then forwarded only when the spinner
-                // has its own listener, and the popup closes either way.
-                dialog.spinner.setSelection(i);
-                if (dialog.spinner.getOnItemClickListener() != null) {
-                    dialog.spinner.performItemClick(view, i, dialog.listAdapter.getItemId(i));
-                }
-                dialog.dismiss();
-                return;
             case 1:
                 DeviceBean deviceBean = (DeviceBean) adapterView.getAdapter().getItem(i);
                 // Type 2 devices launch the app on the display given by wifiDisplayId. The
@@ -70,7 +59,6 @@ public final class ItemClickHandler implements AdapterView.OnItemClickListener {
                 ((ListFragment) this.target).onListItemClick((ListView) adapterView, view, i, j);
                 return;
             default:
-                ((SearchView) this.target).e(i);
                 return;
         }
     }
