@@ -26,14 +26,14 @@ import java.util.concurrent.Executors;
 public class SharehubFilesUIOperateView extends FrameLayout {
     public static final int DEFAULT_CATEGORY = 0;
     public int category;
-    public final ListAdapter2 adapter;
+    public final ListAdapter2 operateAdapter;
     public final RecyclerView recyclerView;
     /**
      * One background thread, so submitted tasks run one at a time in order.
      */
     public final ExecutorService executor = Executors.newSingleThreadExecutor();
     public long lastClickTime = 0;
-    public final ArrayList<FileOperateModel> items = new ArrayList<>();
+    public final ArrayList selectedFiles = new ArrayList<>();
     public ResultListener2 folderClickListener;
     public ActivityResultLauncher deleteLauncher;
 
@@ -59,11 +59,11 @@ public class SharehubFilesUIOperateView extends FrameLayout {
         // The span count equals the number of actions, so all five fit in one row.
         GridLayoutManager gridLayoutManager = new GridLayoutManager(getContext(), list.size());
         recyclerView.setLayoutManager(gridLayoutManager);
-        adapter = new ListAdapter2();
-        adapter.items = list;
+        operateAdapter = new ListAdapter2();
+        operateAdapter.items = list;
         // Clicks go through a dispatcher that holds this view.
-        adapter.onItemClickListener = new CallbackDispatcher3(this, 28);
-        recyclerView.setAdapter(adapter);
+        operateAdapter.onItemClickListener = new CallbackDispatcher3(this, 28);
+        recyclerView.setAdapter(operateAdapter);
     }
 
     @Override
