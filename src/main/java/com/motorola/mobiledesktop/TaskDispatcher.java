@@ -949,7 +949,7 @@ public final class TaskDispatcher implements Runnable {
                 return;
             case 25: {
                 UIStatusDispatcher uIStatusDispatcher = (UIStatusDispatcher) this.target;
-                DeviceSessionEvent deviceSessionEvent = (DeviceSessionEvent) this.argument;
+                Object deviceSessionEvent = this.argument;
                 MotoDesktopLog.info("ToolbarAsUIStatusManager", "onRFAAppStreamStateChange() start Stream timeout , event " + deviceSessionEvent);
                 // Every listener is told of the event before the current status is cleared.
                 for (UIStatusListener listener : (HashSet<UIStatusListener>) uIStatusDispatcher.listeners) {
