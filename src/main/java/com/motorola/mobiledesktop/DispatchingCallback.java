@@ -40,7 +40,7 @@ import org.json.JSONObject;
  * needs, and the methods that switch on kind pick their case by it. A kind paired with the wrong
  * target or arg throws ClassCastException when the callback fires.
  */
-public final class DispatchingCallback implements ResultListener2, OnCompleteListener, ServerInfoCallback, SendFilesCallback2, CancellationSignal.OnCancelListener, ProgressCallback, TabLayoutMediator.TabConfigurationStrategy {
+public final class DispatchingCallback implements ResultListener2, OnCompleteListener, ServerInfoCallback, SendFilesCallback2, ProgressCallback, TabLayoutMediator.TabConfigurationStrategy {
     public final Object arg;
     public final int kind;
     public final Object target;
@@ -58,37 +58,37 @@ public final class DispatchingCallback implements ResultListener2, OnCompleteLis
     @Override
     public void cancelDownload(String key) {
         CallbackAdapter callback = (CallbackAdapter) this.arg;
-        TransferTracker tracker = (TransferTracker) this.target;
+        DeviceBeanCache tracker = (DeviceBeanCache) this.target;
         // The first cancel for a key creates its task id. Later calls for the same key reuse that
         // id.
-        int taskId = (Integer) tracker.taskIds.computeIfAbsent(key, new TaskIdFunction(tracker, 3));
+        int taskId = (Integer) tracker.cacheMap.computeIfAbsent(key, new FunctionDispatcher2(tracker, 3));
         MobileDesktopApplication application = MobileDesktopApplication.instance;
-        HashMap pendingFiles = com.motorola.mobiledesktop.service.FileTransferManager.getInstance(application).pendingFiles;
+        HashMap pendingFiles = com.motorola.mobiledesktop.service.R4DragDropHelper.getInstance(application).requestFiles;
         // This reports status 4 with zero byte counts. The file count is the size of the key's
         // pending list, or 0 when the key has no entry. The report is sent before the cancel is
         // passed on to the callback.
-        TransferReporter.report(application, key, taskId, 4, 0L, 0L,
+        FileTransferNotificationManager.showNotificationOnTablet(application, key, taskId, 4, 0L, 0L,
                 (pendingFiles.containsKey(key) ? (List) pendingFiles.get(key) : new ArrayList<>()).size(),
-                tracker.source);
+                100, tracker.beansById, tracker.beansByKey, null);
         callback.cancelDownload(key);
     }
 
     @Override
     public void onProgress(int i) {
-        // Kind 27 handles a device pick in the file transfer screen, and i indexes pairedDevices.
+        // Kind 27 handles a device pick in the file transfer screen, and i indexes mDevices.
         // Every other kind is treated as a quick settings tile click.
         switch (this.kind) {
             case 27:
                 Phone2PcFilesTransferActivity phone2PcFilesTransferActivity = (Phone2PcFilesTransferActivity) this.target;
-                ArrayList devices = phone2PcFilesTransferActivity.pairedDevices;
+                ArrayList devices = phone2PcFilesTransferActivity.mDevices;
                 DeviceBean deviceBean = (DeviceBean) devices.get(i);
-                if (deviceBean.remote) {
+                if (deviceBean.paired) {
                     RemoteClientManager clientManager = RemoteClientManager.getInstance();
                     String deviceId = deviceBean.getDeviceId();
                     boolean online;
                     // The client lookup is done while holding the manager's monitor.
                     synchronized (clientManager) {
-                        online = clientManager.getClient(deviceId) != null;
+                        online = clientManager.getRemoteClient2(deviceId) != null;
                     }
                     // A remote device with no live client gets the offline dialog, and no transfer
                     // starts.
@@ -111,17 +111,17 @@ public final class DispatchingCallback implements ResultListener2, OnCompleteLis
                 // current state (false), the pick is remembered for after connecting, and the
                 // connect dialog is shown. Remote devices that are online and connected local
                 // devices transfer straight away.
-                if (!deviceBean.remote && !MotoDiscoveryManager.getInstance(phone2PcFilesTransferActivity).isBleServiceConnected()) {
-                    ((CheckBox) ((KyberParams) this.arg).checkBox).setChecked(MotoDiscoveryManager.getInstance(phone2PcFilesTransferActivity).isBleServiceConnected());
-                    phone2PcFilesTransferActivity.selectedDevice = (DeviceBean) devices.get(i);
-                    phone2PcFilesTransferActivity.connectDialog.show();
+                if (!deviceBean.paired && !MotoDiscoveryManager.getInstance(phone2PcFilesTransferActivity).isBleServiceConnected()) {
+                    ((DialogFileShareExposeBinding) this.arg).notShowCb.setChecked(MotoDiscoveryManager.getInstance(phone2PcFilesTransferActivity).isBleServiceConnected());
+                    phone2PcFilesTransferActivity.mPendingDevice = (DeviceBean) devices.get(i);
+                    phone2PcFilesTransferActivity.mUnpairedDialog.show();
                     return;
                 } else {
-                    phone2PcFilesTransferActivity.transferTo((DeviceBean) devices.get(i));
+                    phone2PcFilesTransferActivity.startTransfer2((DeviceBean) devices.get(i));
                     return;
                 }
             default:
-                QuickSettingsListFragment.onTileClick((QuickSettingsListFragment) this.target, (QuickSettingAdapter) this.arg, i);
+                ((QuickSettingsListFragment) this.target).onTileClick((QuickSettingAdapter) this.arg, i);
                 return;
         }
     }
@@ -209,7 +209,7 @@ public final class DispatchingCallback implements ResultListener2, OnCompleteLis
                 String cmd = "1";
                 WsData wsData = new WsData(cmd, Utils.getNonceDeviceId(hotspotServiceHelper.context), 13, new HotspotData(1, 2, hotspotServiceHelper.getSsid(), hotspotServiceHelper.getPassphrase(), serverInfo.getToken(), serverInfo.getPort(), serverInfo.getFp()));
                 Object session = this.arg;
-                ((com.motorola.readyforassist.connectivity.MotoConnectivityManager) hotspotServiceHelper.connectivityManager).getClass();
+                ((com.motorola.readyforassist.connectivity.MotoConnectivityManager) hotspotServiceHelper.first).getClass();
                 com.motorola.readyforassist.connectivity.MotoConnectivityManager.sendWsData((WebSocket) session, wsData);
                 // The follow-up action runs 1000 ms after the data is sent.
                 hotspotServiceHelper.handler.postDelayed(new DelayedAction(hotspotServiceHelper, 4), 1000);
@@ -218,14 +218,6 @@ public final class DispatchingCallback implements ResultListener2, OnCompleteLis
                 IotStatusDbgFragment.handleInitResult((IotStatusDbgFragment) this.target, (String) this.arg, serverInfo);
                 return;
         }
-    }
-
-    @Override
-    public void onCancel() {
-        // The transition is cancelled before the holder's runnable runs.
-        Object transition = this.target;
-        ((Transition) transition).cancel();
-        ((SurfacePackageListenerHolder) this.arg).run();
     }
 
     @Override
@@ -255,7 +247,7 @@ public final class DispatchingCallback implements ResultListener2, OnCompleteLis
     }
 
     @Override
-    public void onSelected(Object item) {
+    public void onItemClick(Object item) {
         AIFileImageAllDevicesFragment.selectByBean((AIFileImageAllDevicesFragment) this.target, (FileSearchAdapter) this.arg, (FileSearchBean) item);
     }
 }

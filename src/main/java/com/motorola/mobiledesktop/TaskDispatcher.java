@@ -344,7 +344,7 @@ public final class TaskDispatcher implements Runnable {
                                 File file = new File(downloadDir, name);
                                 String absolutePath = file.getAbsolutePath();
                                 List<ShareHubMountInfo> shareHubMountInfo = clipboardDataClipboard.getShareHubMountInfo();
-                                MotoDesktopLog.debug("R4Clipboard", LogTextUtils.newBuilder("onClipboardUpdated filePath:", absolutePath, ", exist:")
+                                MotoDesktopLog.debug("R4Clipboard", LogFormatter2.newBuilder("onClipboardUpdated filePath:", absolutePath, ", exist:")
                                         .append(file.exists()).append(", length:").append(file.length())
                                         .append(", getSize:").append(clipboardDataClipboard.getFileList()[0].getSize()).toString());
                                 // A file of the same name and exact length is taken as already
@@ -812,7 +812,7 @@ public final class TaskDispatcher implements Runnable {
                             client.setDeviceName(MotoSettingsUtils.getDeviceName(MobileDesktopApplication.instance));
                             client.setScType(Utils.getScType());
                         } else {
-                            client = RemoteClientRegistry.getInstance().getClient(key);
+                            client = RemoteClientManager.getInstance().getRemoteClient2(key);
                             if (client == null) {
                                 MotoDesktopLog.warn("SearchFileViewModel", "onDataChange() remoteClient == null");
                                 continue;
@@ -884,10 +884,10 @@ public final class TaskDispatcher implements Runnable {
                 SharehubFilesUIListFragment.invokeApplyNotice((SharehubFilesUIListFragment) this.target, (DimensionConfig) this.argument);
                 return;
             case 21: {
-                ClipboardBannerHost clipboardBannerHost = (ClipboardBannerHost) this.target;
+                DowntimeNotifier downtimeNotifier = (DowntimeNotifier) this.target;
                 FragmentActivity fragmentActivity = (FragmentActivity) this.argument;
                 Context applicationContext = fragmentActivity.getApplicationContext();
-                clipboardBannerHost.bannerManager.updatePauseClipboardBanner(applicationContext);
+                downtimeNotifier.fragment.updatePauseClipboardBanner(applicationContext);
                 fragmentActivity.invalidateOptionsMenu();
                 return;
             }
@@ -949,7 +949,7 @@ public final class TaskDispatcher implements Runnable {
                 return;
             case 25: {
                 UIStatusDispatcher uIStatusDispatcher = (UIStatusDispatcher) this.target;
-                DeviceSessionEvent deviceSessionEvent = (DeviceSessionEvent) this.argument;
+                Object deviceSessionEvent = this.argument;
                 MotoDesktopLog.info("ToolbarAsUIStatusManager", "onRFAAppStreamStateChange() start Stream timeout , event " + deviceSessionEvent);
                 // Every listener is told of the event before the current status is cleared.
                 for (UIStatusListener listener : (HashSet<UIStatusListener>) uIStatusDispatcher.listeners) {
@@ -1035,7 +1035,7 @@ public final class TaskDispatcher implements Runnable {
      * Builds task 2. Only the channel sender and callback are kept; the text, client and flag are
      * not used.
      */
-    public TaskDispatcher(ChannelSender channelSender, String str, RemoteClient remoteClient, boolean z, SendCallback sendCallback) {
+    public TaskDispatcher(R4AccDelegate channelSender, String str, RemoteClient remoteClient, boolean z, SendCallback sendCallback) {
         this.taskId = 2;
         this.target = channelSender;
         this.argument = sendCallback;
@@ -1045,7 +1045,7 @@ public final class TaskDispatcher implements Runnable {
      * Builds task 3. Only the channel sender and callback are kept; the bytes and client are not
      * used.
      */
-    public TaskDispatcher(ChannelSender channelSender, byte[] bArr, RemoteClient remoteClient, ChannelSendCallback channelSendCallback) {
+    public TaskDispatcher(R4AccDelegate channelSender, byte[] bArr, RemoteClient remoteClient, ChannelSendCallback channelSendCallback) {
         this.taskId = 3;
         this.target = channelSender;
         this.argument = channelSendCallback;
