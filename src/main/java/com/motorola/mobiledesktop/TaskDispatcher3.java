@@ -160,7 +160,7 @@ public final class TaskDispatcher3 implements Runnable {
                 }
                 return;
             case 23:
-                ((CameraCallback) this.target).onCameraEvent(CameraState.Closed, 0);
+                ((CameraCloseCallback) this.target).onClosed();
                 return;
             case 24:
                 ToastHelper.makeText(((BaseServiceHelper) this.target).context, R.string.pc_already_in_use, 0).show();
