@@ -291,7 +291,7 @@ public class ShareMainService extends Service {
         // A null name only cancels BLE config work and leaves connections alone. A named peer gets
         // the full cleanup.
         if (name == null) {
-            BluetoothState.instance.cancelAll();
+            BluetoothState.instance.closeAll();
         } else {
             this.cleanUp(name);
         }
@@ -516,7 +516,7 @@ public class ShareMainService extends Service {
         TraceLog.info(TAG, "sendCancel : " + (address != null ? address : "null"));
 
         // All BLE config work is cancelled before the peer cleanup.
-        BluetoothState.instance.cancelAll();
+        BluetoothState.instance.closeAll();
         this.cleanUp(address);
     }
 
