@@ -99,7 +99,7 @@ public final class CallbackDispatcher3 implements
                 // results did not resolve them.
                 if (!activity.pairState.isAllPermissionGranted()
                         && !activity.pairState.requestNextDisabledSwitch(activity, results)) {
-                    ActionNoticeCommonDialogActivity.showNotice();
+                    ActionNoticeCommonDialogActivity.showPermissionRequiredDialog();
                 }
                 return;
             }
