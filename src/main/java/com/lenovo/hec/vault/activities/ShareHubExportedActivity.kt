@@ -7,6 +7,7 @@ import android.os.Environment
 import android.provider.Settings
 import android.view.View
 import android.widget.LinearLayout
+import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AppCompatActivity
@@ -34,6 +35,19 @@ class ShareHubExportedActivity : AppCompatActivity() {
 
     companion object {
         private const val TAG = "ShareHubExportedActivity"
+
+        /** The all-files-access result (CallbackDispatcher3's default kind calls it too). */
+        @JvmStatic
+        fun handleExStorageResult(activity: ShareHubExportedActivity, result: ActivityResult) {
+            FSLog.d(TAG, "exStorage result code: " + result.resultCode)
+            if (Environment.isExternalStorageManager()) {
+                activity.handleIntentFromShare()
+            } else {
+                FSLog.e(TAG, "please allowed access all files permission.")
+                FileStationManager.triggerCommonCount("fa_sha_hb", 1)
+                activity.finish()
+            }
+        }
     }
 
     /**
@@ -62,14 +76,7 @@ class ShareHubExportedActivity : AppCompatActivity() {
         // and the permission is re-checked instead.
         extStoragePermissionLauncher =
             registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
-                FSLog.d(TAG, "exStorage result code: " + result.resultCode)
-                if (Environment.isExternalStorageManager()) {
-                    handleIntentFromShare()
-                } else {
-                    FSLog.e(TAG, "please allowed access all files permission.")
-                    FileStationManager.triggerCommonCount("fa_sha_hb", 1)
-                    finish()
-                }
+                handleExStorageResult(this, result)
             }
 
         // The flow returns early only when Share Hub is disabled, the edu was already shown and
