@@ -337,14 +337,15 @@ public final class CallbackDispatcher3 implements
             case 14: {
                 R4Client client = (R4Client) this.target;
                 MotoDesktopLog.d("R4ConnectivityManager", "timeout");
-                R4Session session = client.session;
-                session.handler.post(new R4ClientTask(2, client, session));
+                client.manager.executeHandler.post(new ConnectivityTask3(2, client, client.manager));
                 break;
             }
             default: {
                 R4WsClient wsClient = (R4WsClient) this.target;
                 MotoDesktopLog.d("R4WsClient", "timeout");
-                wsClient.enqueue(new R4WsTask(wsClient, 2));
+                // The 50 s request timer runs only while the client is requesting (status 0; the
+                // verify stops it): the request has failed, reported on the client's executor.
+                wsClient.execute(wsClient::notifyWsFailure);
                 break;
             }
         }
