@@ -227,7 +227,7 @@ public final class CallbackDispatcher3 implements
                             try {
                                 // A chunk is forwarded only when the core is supported and its
                                 // manager is set. Otherwise it is dropped for that track.
-                                if (CoreConfig.isCoreSupported) {
+                                if (FeatureFlags.coreManagerSupported) {
                                     IMotoDesktopManager manager = coreManager.motoDesktopManager;
                                     if (manager != null) {
                                         manager.writeAudioTrackDataForMic(data, 0, size);
@@ -243,7 +243,7 @@ public final class CallbackDispatcher3 implements
                         if (rFAudioInput.dialCallTrackCreated) {
                             MotoDesktopCoreManager coreManager = MotoDesktopCoreManager.getInstance(context);
                             try {
-                                if (CoreConfig.isCoreSupported) {
+                                if (FeatureFlags.coreManagerSupported) {
                                     IMotoDesktopManager manager = coreManager.motoDesktopManager;
                                     if (manager != null) {
                                         manager.writeAudioTrackDataForDialCall(data, 0, size);
@@ -259,7 +259,7 @@ public final class CallbackDispatcher3 implements
                         if (rFAudioInput.ipCallTrackCreated) {
                             MotoDesktopCoreManager coreManager = MotoDesktopCoreManager.getInstance(context);
                             try {
-                                if (CoreConfig.isCoreSupported) {
+                                if (FeatureFlags.coreManagerSupported) {
                                     IMotoDesktopManager manager = coreManager.motoDesktopManager;
                                     if (manager != null) {
                                         manager.writeAudioTrackDataForIpCall(data, 0, size);
