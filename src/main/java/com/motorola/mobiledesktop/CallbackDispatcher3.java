@@ -325,7 +325,9 @@ public final class CallbackDispatcher3 implements
             FileStationR4Dispatcher.getInstance().getShareHubOpManager().openIosPhoto(path, null);
         } else {
             MotoDesktopLog.d("SharehubFilesUtils", "failed to get file path from ios.");
-            SharehubFilesUtils.mainHandler.post(new ContextTask((Context) this.target, 6));
+            // The "open failed" dialog (showLivePhotoDialog mode 2, which nothing else shows).
+            final Context context = (Context) this.target;
+            SharehubFilesUtils.mainHandler.post(() -> SharehubFilesUtils.showLivePhotoDialog(context, 2, null));
         }
     }
 
