@@ -76,7 +76,6 @@ public final class ActionAdapter implements
         Callback,
         ResultListener2,
         IndexSorter.SortedDocValuesProvider,
-        ValueCallback,
         Dispatcher,
         OnDoneClickListener,
         IOSupplier,
@@ -113,6 +112,15 @@ public final class ActionAdapter implements
     public SortedDocValues get(LeafReader leafReader) throws IOException {
         SortedSetSortField sortField = (SortedSetSortField) this.req;
         return org.apache.lucene.search.SortedSetSelector.wrap(org.apache.lucene.index.DocValues.getSortedSet(leafReader, sortField.getField()), sortField.getSelector());
+    }
+
+    /**
+     * The tutorial's done click: the owning TrackpadTutorialActivity finishes (as the listener
+     * TrackpadTutorialActivity sets on its TrackpadTutorialLayout does).
+     */
+    @Override
+    public void onDoneClick() {
+        ((android.app.Activity) this.req).finish();
     }
 
     /**
