@@ -122,7 +122,7 @@ public final class ClickHandler2 implements View.OnClickListener {
                     // but the pause still restarts with the checked duration.
                     if (!CachePauseManager2.paused) {
                         CachePauseManager2.paused = true;
-                        CachePauseManager2.handler.post(new SimpleTask(20));
+                        CachePauseManager2.handler.post(new BackgroundTask(20));
                     }
                     pauseView.onModeSelected(((RadioGroup) pauseView.views.radioGroup).getCheckedRadioButtonId());
                 } else {

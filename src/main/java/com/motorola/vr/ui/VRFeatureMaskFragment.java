@@ -45,7 +45,12 @@ public class VRFeatureMaskFragment extends Fragment{
                     "RfaAppStreamViewModel", "maxsizeAllAsRunningApps device is null");
         }
         mBinding.cardRoot.setOnClickListener(
-                (view) -> mAsVM.stopAllAppStream());
+                (view) -> onMaskClick(this, view));
+    }
+
+    /** The mask card's click (ClickHandler2 kind 18 calls it too): stops every app stream. */
+    public static void onMaskClick(VRFeatureMaskFragment fragment, View view) {
+        fragment.mAsVM.stopAllAppStream();
     }
 
     public static VRFeatureMaskFragment newInstance() {
