@@ -69,7 +69,7 @@ public final class HttpRequestHandler extends SimpleChannelInboundHandler<Object
                 TraceLog.info("kf6", "cancelWithException(" + contextCache + ")");
                 ConfigCallback callback = (ConfigCallback) connectEventHandler.value;
                 if (callback != null) {
-                    ((ShareFileSession) callback.target).cancelTask(contextCache, null, true);
+                    ((ShareFileSession) callback.target).onShareFinished(contextCache, null, true);
                 }
             } else {
                 connectEventHandler.getClass();
@@ -256,7 +256,7 @@ public final class HttpRequestHandler extends SimpleChannelInboundHandler<Object
             connectEventHandler.getClass();
             TraceLog.info("kf6", "onFrameMessage message=" + textWebSocketFrame.text());
             String text = textWebSocketFrame.text();
-            session.messageHandler.onMessage(text);
+            session.messageHandler.dispatchMessage(text);
         } else if (obj instanceof CloseWebSocketFrame) {
             CloseWebSocketFrame closeWebSocketFrame = (CloseWebSocketFrame) obj;
             WebSocketServerHandshaker curWebsocketServerHandshaker = connectServerBean.getCurWebsocketServerHandshaker();
