@@ -11,17 +11,16 @@ import androidx.recyclerview.widget.RecyclerView;
  */
 public final class ColorViewHolder extends RecyclerView.ViewHolder {
     public final FileSearchAdapter adapter;
-    public final CapabilityManager binding;
+    public final FileSearchLinearBinding binding;
     public final int primaryColor;
     public final int secondaryColor;
     public final int transparentColor;
 
-    public ColorViewHolder(FileSearchAdapter adapter, CapabilityManager binding) {
-        // binding.handler must be the row's LinearLayout root.
-        super((LinearLayout) binding.handler);
+    public ColorViewHolder(FileSearchAdapter adapter, FileSearchLinearBinding binding) {
+        super(binding.root);
         this.adapter = adapter;
         this.binding = binding;
-        Context context = ((LinearLayout) binding.handler).getContext();
+        Context context = binding.root.getContext();
         this.primaryColor = context.getColor(R.color.rf6_primary);
         this.secondaryColor = context.getColor(R.color.rf6_secondary_container);
         this.transparentColor = context.getColor(R.color.transparent);
