@@ -39,7 +39,7 @@ import com.motorola.mobiledesktop.ScanTask2;
 import androidx.lifecycle.ViewModelProvider;
 import com.motorola.mobiledesktop.LogMessageBuilder;
 import com.motorola.mobiledesktop.CommonUtils;
-import com.motorola.mobiledesktop.BacktickWrapper;
+import com.motorola.mobiledesktop.LogUtils;
 import com.motorola.mobiledesktop.RoundedOutlineProvider3;
 import com.motorola.mobiledesktop.DeviceFeatures;
 import com.motorola.mobiledesktop.DashboardDeviceAdapter;
@@ -243,7 +243,7 @@ public class VRDeviceInfoFragment extends Fragment {
         }
         if (mAsVM.currentDevice != null) {
             AppStreamHelper.getInstance(MobileDesktopApplication.instance)
-                .startAppStream(0, data, mAsVM.currentDevice, false);
+                .startAppStreamService2(0, data, mAsVM.currentDevice, false);
         } else {
             AssistLog.error("RfaAppStreamViewModel", "startAppStream device is null");
         }
@@ -319,13 +319,13 @@ public class VRDeviceInfoFragment extends Fragment {
             mBinding.phoneImgLayout.setVisibility(View.VISIBLE);
             // Both branches must set this to the id of the image view that stays visible, before
             // the params are applied below.
-            params.j = mBinding.phoneImgLayout.getId();
+            params.topToBottom = mBinding.phoneImgLayout.getId();
             BleBroadcastHelper.loadImage(mBinding.phoneFg,
                 new File(path), R.drawable.ic_sc3_phone_wallpaper, mRequestListener);
         } else {
             mBinding.defaultImg.setVisibility(View.VISIBLE);
             mBinding.phoneImgLayout.setVisibility(View.GONE);
-            params.j = mBinding.defaultImg.getId();
+            params.topToBottom = mBinding.defaultImg.getId();
 
             ImageView iconView = mBinding.defaultImg;
             int icon = DeviceFeatures.getDeviceIconRes(mSelectTitle.type, mSelectTitle.scType);
@@ -475,7 +475,7 @@ public class VRDeviceInfoFragment extends Fragment {
         sb.append("remainWidth:");
         sb.append(remainWidth);
         LogMessageBuilder.append(sb, recycleWidth, " recycleWidth:", " width:");
-        BacktickWrapper.appendAndLog(sb, layoutParams.width, "VRDeviceInfoFragment");
+        LogUtils.appendAndLog(sb, layoutParams.width, "VRDeviceInfoFragment");
         mBinding.activeLayout.setLayoutParams(layoutParams);
     }
 
