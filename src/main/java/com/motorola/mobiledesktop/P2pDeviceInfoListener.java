@@ -58,7 +58,7 @@ public final class P2pDeviceInfoListener extends com.motorola.mobiledesktop.core
                 if (createCallback != null) {
                     // The device address is stored on the service before group creation starts.
                     String str = wifiP2pDevice.deviceAddress;
-                    ((ShareMainService) ((BleConnectionRegistry) createCallback).service).deviceAddress = str;
+                    ((ShareMainService) ((BleConnectionRegistry) createCallback).service).address = str;
                 }
                 // Any standing group is removed first; GattCallbackSlot type 8 then creates the
                 // group whether the removal succeeded or failed.
