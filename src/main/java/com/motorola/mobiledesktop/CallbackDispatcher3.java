@@ -162,9 +162,9 @@ public final class CallbackDispatcher3 implements
     }
 
     /**
-     * kind is fixed at 18. The control token is not kept.
+     * kind is fixed at 18.
      */
-    public CallbackDispatcher3(HotspotController impl, ControlToken connectivityControlToken) {
+    public CallbackDispatcher3(HotspotController impl) {
         kind = 18;
         this.target = impl;
     }
