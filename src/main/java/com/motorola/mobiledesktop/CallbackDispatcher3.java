@@ -285,10 +285,12 @@ public final class CallbackDispatcher3 implements
     /**
      * Saves the choice before refreshing, so the list shows the new default.
      */
-    public void onItemClick(DefaultDeviceItem defaultDeviceItem) {
+    @Override // ResultListener2: the picked default-device row
+    public void onItemClick(Object obj) {
+        DefaultDeviceItem defaultDeviceItem = (DefaultDeviceItem) obj;
         SetDefaultDeviceActivity activity = (SetDefaultDeviceActivity) this.target;
         MotoDesktopLog.d("SetDefaultDeviceActivity", "OnItemClickListener " + defaultDeviceItem);
-        Utils.saveDefaultDevice(activity.getApplicationContext(), defaultDeviceItem.deviceId);
+        Utils.setTttDefaultDeviceId(activity.getApplicationContext(), defaultDeviceItem.deviceKey);
         activity.loadDevices();
     }
 
