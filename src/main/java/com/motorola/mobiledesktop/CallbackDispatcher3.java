@@ -99,7 +99,7 @@ public final class CallbackDispatcher3 implements
                 // results did not resolve them.
                 if (!activity.pairState.isAllPermissionGranted()
                         && !activity.pairState.requestNextDisabledSwitch(activity, results)) {
-                    ActionNoticeCommonDialogActivity.showNotice();
+                    ActionNoticeCommonDialogActivity.showPermissionRequiredDialog();
                 }
                 return;
             }
@@ -162,9 +162,9 @@ public final class CallbackDispatcher3 implements
     }
 
     /**
-     * kind is fixed at 18. The control token is not kept.
+     * kind is fixed at 18.
      */
-    public CallbackDispatcher3(HotspotController impl, ControlToken connectivityControlToken) {
+    public CallbackDispatcher3(HotspotController impl) {
         kind = 18;
         this.target = impl;
     }
@@ -227,7 +227,7 @@ public final class CallbackDispatcher3 implements
                             try {
                                 // A chunk is forwarded only when the core is supported and its
                                 // manager is set. Otherwise it is dropped for that track.
-                                if (CoreConfig.isCoreSupported) {
+                                if (FeatureFlags.coreManagerSupported) {
                                     IMotoDesktopManager manager = coreManager.motoDesktopManager;
                                     if (manager != null) {
                                         manager.writeAudioTrackDataForMic(data, 0, size);
@@ -243,7 +243,7 @@ public final class CallbackDispatcher3 implements
                         if (rFAudioInput.dialCallTrackCreated) {
                             MotoDesktopCoreManager coreManager = MotoDesktopCoreManager.getInstance(context);
                             try {
-                                if (CoreConfig.isCoreSupported) {
+                                if (FeatureFlags.coreManagerSupported) {
                                     IMotoDesktopManager manager = coreManager.motoDesktopManager;
                                     if (manager != null) {
                                         manager.writeAudioTrackDataForDialCall(data, 0, size);
@@ -259,7 +259,7 @@ public final class CallbackDispatcher3 implements
                         if (rFAudioInput.ipCallTrackCreated) {
                             MotoDesktopCoreManager coreManager = MotoDesktopCoreManager.getInstance(context);
                             try {
-                                if (CoreConfig.isCoreSupported) {
+                                if (FeatureFlags.coreManagerSupported) {
                                     IMotoDesktopManager manager = coreManager.motoDesktopManager;
                                     if (manager != null) {
                                         manager.writeAudioTrackDataForIpCall(data, 0, size);
@@ -285,10 +285,12 @@ public final class CallbackDispatcher3 implements
     /**
      * Saves the choice before refreshing, so the list shows the new default.
      */
-    public void onItemClick(DefaultDeviceItem defaultDeviceItem) {
+    @Override // ResultListener2: the picked default-device row
+    public void onItemClick(Object obj) {
+        DefaultDeviceItem defaultDeviceItem = (DefaultDeviceItem) obj;
         SetDefaultDeviceActivity activity = (SetDefaultDeviceActivity) this.target;
         MotoDesktopLog.d("SetDefaultDeviceActivity", "OnItemClickListener " + defaultDeviceItem);
-        Utils.saveDefaultDevice(activity.getApplicationContext(), defaultDeviceItem.deviceId);
+        Utils.setTttDefaultDeviceId(activity.getApplicationContext(), defaultDeviceItem.deviceKey);
         activity.loadDevices();
     }
 
@@ -325,7 +327,9 @@ public final class CallbackDispatcher3 implements
             FileStationR4Dispatcher.getInstance().getShareHubOpManager().openIosPhoto(path, null);
         } else {
             MotoDesktopLog.d("SharehubFilesUtils", "failed to get file path from ios.");
-            SharehubFilesUtils.mainHandler.post(new ContextTask((Context) this.target, 6));
+            // The "open failed" dialog (showLivePhotoDialog mode 2, which nothing else shows).
+            final Context context = (Context) this.target;
+            SharehubFilesUtils.mainHandler.post(() -> SharehubFilesUtils.showLivePhotoDialog(context, 2, null));
         }
     }
 
@@ -337,14 +341,15 @@ public final class CallbackDispatcher3 implements
             case 14: {
                 R4Client client = (R4Client) this.target;
                 MotoDesktopLog.d("R4ConnectivityManager", "timeout");
-                R4Session session = client.session;
-                session.handler.post(new R4ClientTask(2, client, session));
+                client.manager.executeHandler.post(new ConnectivityTask3(2, client, client.manager));
                 break;
             }
             default: {
                 R4WsClient wsClient = (R4WsClient) this.target;
                 MotoDesktopLog.d("R4WsClient", "timeout");
-                wsClient.enqueue(new R4WsTask(wsClient, 2));
+                // The 50 s request timer runs only while the client is requesting (status 0; the
+                // verify stops it): the request has failed, reported on the client's executor.
+                wsClient.execute(wsClient::notifyWsFailure);
                 break;
             }
         }
