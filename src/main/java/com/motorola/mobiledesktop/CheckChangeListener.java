@@ -112,7 +112,7 @@ public final class CheckChangeListener implements RadioGroup.OnCheckedChangeList
                         // not on every selection.
                         if (!CachePauseManager2.paused) {
                             CachePauseManager2.paused = true;
-                            CachePauseManager2.handler.post(new IndexedRunnable(20));
+                            CachePauseManager2.handler.post(CachePauseManager2::notifyPauseStateChanged);
                         }
                     }
                     shareHubCachePauseView.onModeSelected(i);
