@@ -53,7 +53,7 @@ import com.motorola.mobiledesktop.ToolHelper;
 import com.motorola.mobiledesktop.MotoDesktopLog;
 import com.motorola.mobiledesktop.LogUtil;
 import com.motorola.mobiledesktop.PairedDeviceConnectStateModel;
-import com.motorola.mobiledesktop.ViewFinder;
+import com.motorola.mobiledesktop.DeviceImageUtils;
 import com.motorola.mobiledesktop.WebcamBinding;
 import com.motorola.mobiledesktop.service.DisplayService;
 import com.motorola.readyfor.dashboard.BaseDashBoardFragment;
@@ -335,7 +335,7 @@ public class WebcamFragment extends BaseDashBoardFragment {
     private void updateTitleView() {
         if (mCurrentSelectDevice != null) {
             mBinding.deviceNameTv.setText(mCurrentSelectDevice.deviceName);
-            ViewFinder.setDeviceInfo(mBinding.toolbarImageLayout, mCurrentSelectDevice);
+            DeviceImageUtils.setDeviceImage(mBinding.toolbarImageLayout, mCurrentSelectDevice);
         }
     }
 
