@@ -17,6 +17,8 @@ import com.motorola.readyforassist.service.RdpServiceHelper;
 
 import java.util.ArrayList;
 
+import org.java_websocket.WebSocket;
+
 /**
  * Publishes RDP connect state, orientation, current resolution and offered resolutions for the
  * current device through the AppViewModel2 fields.
@@ -38,7 +40,7 @@ public final class RfaRdpViewModel extends ViewModel {
 
     public final void postConnectResult() {
         DelegateType delegateType = this.rdpManager;
-        ReadyForDevice readyForDevice = delegateType.serviceHelper.currentDevice;
+        ReadyForDevice readyForDevice = delegateType.rdpHelper.currentDevice;
         AppViewModel2 appViewModel2 = this.connectResult;
         // With no current device, null is posted so observers don't keep a previous device's
         // state.
@@ -49,27 +51,27 @@ public final class RfaRdpViewModel extends ViewModel {
         ConnectResult pairedDeviceConnectStateModel = new ConnectResult();
         pairedDeviceConnectStateModel.deviceId = readyForDevice.getDeviceId();
         // 0: inactive, 1: connecting, 2: connected
-        if (!delegateType.isDeviceActive(readyForDevice.getDeviceId())) {
+        if (!delegateType.isRdpCurrentDevice(readyForDevice.getDeviceId())) {
             pairedDeviceConnectStateModel.connectState = 0;
-        } else if (delegateType.isConnecting(readyForDevice.getDeviceId())) {
+        } else if (delegateType.isRdpDevice(readyForDevice.getDeviceId())) {
             pairedDeviceConnectStateModel.connectState = 1;
         } else {
             // An active device that is neither connecting nor connected leaves connectState
             // unassigned here.
             String connectedId = readyForDevice.getDeviceId();
-            if (delegateType.serviceHelper.isConnected(connectedId)) {
+            if (delegateType.rdpHelper.isConnectedTo(connectedId)) {
                 pairedDeviceConnectStateModel.connectState = 2;
             }
         }
         String currentId = readyForDevice.getDeviceId();
-        pairedDeviceConnectStateModel.displayMode = delegateType.serviceHelper.getDisplayMode(currentId);
+        pairedDeviceConnectStateModel.displayMode = delegateType.rdpHelper.getCurrentDisplayMode(currentId);
         MotoDesktopLog.debug("RfaRdpViewModel", "postConnectResult:" + pairedDeviceConnectStateModel);
         appViewModel2.postValue(pairedDeviceConnectStateModel);
     }
 
-    public final void startConnect(PairedDeviceInfo device, int mode) {
+    public final void startConnect(PairedDeviceConnectStateModel device, int mode) {
         if (device != null) {
-            RemoteClient remoteClient = RemoteClientManager.getInstance().findRemoteClient(device.deviceId);
+            RemoteClient remoteClient = RemoteClientManager.getInstance().getRemoteClient2(device.deviceId);
             LogUtil.debugValue(mode, "startConnect displayMode:", "RfaRdpViewModel");
             DelegateType delegateType = this.rdpManager;
             // Only mode 1 stores displayMode's current value as the resolution before connecting.
@@ -77,22 +79,22 @@ public final class RfaRdpViewModel extends ViewModel {
                 AppViewModel2 appViewModel2 = this.displayMode;
                 if (appViewModel2 != null) {
                     MotoDisplayMode motoDisplayMode = (MotoDisplayMode) appViewModel2.getValue();
-                    RdpServiceHelper serviceHelper = delegateType.serviceHelper;
-                    serviceHelper.displayMode = mode;
-                    serviceHelper.resolution = motoDisplayMode;
-                    delegateType.connect(remoteClient);
+                    RdpServiceHelper serviceHelper = delegateType.rdpHelper;
+                    serviceHelper.currentDisplayMode = mode;
+                    serviceHelper.displayMode = motoDisplayMode;
+                    delegateType.connectRdp(remoteClient);
                     return;
                 }
             }
             // Other modes keep whatever resolution serviceHelper already holds.
-            delegateType.serviceHelper.displayMode = mode;
-            delegateType.connect(remoteClient);
+            delegateType.rdpHelper.currentDisplayMode = mode;
+            delegateType.connectRdp(remoteClient);
             return;
         }
         MotoDesktopLog.warnNoDetail("RfaRdpViewModel", "startConnect error currentDevice is null");
     }
 
-    public final void switchDisplayMode(PairedDeviceInfo device, int mode) {
+    public final void switchDisplayMode(PairedDeviceConnectStateModel device, int mode) {
         if (device == null) {
             MotoDesktopLog.warnNoDetail("RfaRdpViewModel", "switchRdpDisplayMode device is null");
             return;
@@ -104,12 +106,12 @@ public final class RfaRdpViewModel extends ViewModel {
             if (appViewModel2 != null) {
                 String str = device.deviceId;
                 MotoDisplayMode motoDisplayMode = (MotoDisplayMode) appViewModel2.getValue();
-                delegateType.serviceHelper.switchRdpDisplayMode(mode, motoDisplayMode, str);
+                delegateType.rdpHelper.switchDisplayMode(mode, motoDisplayMode, str);
                 return;
             }
         }
         String str2 = device.deviceId;
-        delegateType.serviceHelper.switchRdpDisplayMode(mode, null, str2);
+        delegateType.rdpHelper.switchDisplayMode(mode, null, str2);
     }
 
     public final void switchResolution(String deviceId, MotoDisplayMode resolution) {
@@ -120,19 +122,19 @@ public final class RfaRdpViewModel extends ViewModel {
         DelegateType delegateType = this.rdpManager;
         // The orientation and displayMode posts above happen even when the checks below stop the
         // send.
-        if (delegateType.serviceHelper.getDisplayMode(deviceId) == 1) {
-            RdpServiceHelper serviceHelper = delegateType.serviceHelper;
-            if (serviceHelper.isConnected(deviceId)) {
+        if (delegateType.rdpHelper.getCurrentDisplayMode(deviceId) == 1) {
+            RdpServiceHelper serviceHelper = delegateType.rdpHelper;
+            if (serviceHelper.isConnectedTo(deviceId)) {
                 String currentId = serviceHelper.currentDevice.getDeviceId();
-                WsConnection connection = ((MotoConnectivityManager) serviceHelper.connectivity).getConnectedWebSocket(currentId);
+                WebSocket connection = ((MotoConnectivityManager) serviceHelper.first).getValidWebSocket(currentId);
                 if (connection != null) {
-                    serviceHelper.resolution = resolution;
+                    serviceHelper.displayMode = resolution;
                     // The first RdpData argument is the stored display mode plus one, so mode 1
                     // sends 2.
-                    RdpData rdpData = new RdpData(serviceHelper.displayMode + 1, 33);
+                    RdpData rdpData = new RdpData(serviceHelper.currentDisplayMode + 1, 33);
                     rdpData.setResolution(new RdpData.ResolutionData(resolution.width, resolution.height));
                     MotoDesktopLog.debug("RdpServiceHelper", "switchResolution rdpData:" + rdpData);
-                    MotoConnectivityManager.send(connection, new WsData<>("10", IdHelper.idOf(serviceHelper.owner), 1, rdpData));
+                    MotoConnectivityManager.sendWsData(connection, new WsData<>("10", Utils.getNonceDeviceId(serviceHelper.context), 1, rdpData));
                 } else {
                     MotoDesktopLog.warn("RdpServiceHelper", "switchResolution conn is null");
                 }
@@ -147,7 +149,7 @@ public final class RfaRdpViewModel extends ViewModel {
     public final void updateRdpData(String deviceId) {
         RdpDisplayData rdpDisplayData;
         DelegateType delegateType = this.rdpManager;
-        RdpServiceHelper serviceHelper = delegateType.serviceHelper;
+        RdpServiceHelper serviceHelper = delegateType.rdpHelper;
         // Display data is used only when isSameDevice matches the requested id to currentDevice.
         if (serviceHelper.currentDevice == null || !DeviceHelper.getInstance().isSameDevice(serviceHelper.currentDevice.getDeviceId(), deviceId)) {
             rdpDisplayData = null;
@@ -165,7 +167,7 @@ public final class RfaRdpViewModel extends ViewModel {
         if (motoDisplayMode != null) {
             this.orientation.postValue(motoDisplayMode.width > motoDisplayMode.height ? MobileDesktopApplication.instance.getString(R.string.pc_display_orientation_landscape) : MobileDesktopApplication.instance.getString(R.string.pc_display_orientation_portrait));
             this.displayMode.postValue(motoDisplayMode);
-            DeviceBean deviceBean = delegateType.serviceHelper.currentDevice;
+            DeviceBean deviceBean = delegateType.rdpHelper.currentDevice;
             if (deviceBean != null) {
                 Context context = MobileDesktopApplication.instance;
                 String realDeviceId = deviceBean.getRealDeviceId();
@@ -173,7 +175,7 @@ public final class RfaRdpViewModel extends ViewModel {
                 // The last resolution is saved as JSON under "rfa_last_resolution_" plus the real
                 // device id, and apply() writes it in the background.
                 SharedPreferences.Editor edit = context.getSharedPreferences("mobile_desktop", 0).edit();
-                edit.putString(TextUtil.concat("rfa_last_resolution_", realDeviceId), new Gson().toJson(motoDisplayMode));
+                edit.putString(LogFormatter2.concat("rfa_last_resolution_", realDeviceId), new Gson().toJson(motoDisplayMode));
                 edit.apply();
             }
             // Unlike the label above, a square resolution counts as landscape here. So 1080x1080
