@@ -13,6 +13,8 @@ import android.net.wifi.WifiManager;
 import android.os.ParcelFileDescriptor;
 
 import com.bumptech.glide.load.ImageHeaderParser.ImageType;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
+import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream;
 
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -46,7 +48,7 @@ import org.bouncycastle.util.Arrays;
  * primary, secondary and tertiary hold, and each method casts the slots to the types of its own
  * role, so calling a method meant for another role casts them to the wrong types.
  */
-public final class WifiHelper implements ImageDecoder2, RandomGeneratorProvider {
+public final class WifiHelper implements ImageDecoder2 {
     /**
      * Set only by getInstance, and then never replaced.
      */
@@ -59,28 +61,6 @@ public final class WifiHelper implements ImageDecoder2, RandomGeneratorProvider 
 
     public WifiHelper(int kind) {
         this.kind = kind;
-    }
-
-    /**
-     * Kind 2 decrypt role: primary is the algorithm identifier, secondary the key and tertiary the
-     * registry used by getDecryptionCipher.
-     */
-    public WifiHelper(AlgorithmRegistry algorithmRegistry, AlgorithmIdentifier algorithmIdentifier, Key key) {
-        this.kind = 2;
-        this.tertiary = algorithmRegistry;
-        this.primary = algorithmIdentifier;
-        this.secondary = key;
-    }
-
-    /**
-     * Kind 5 generator role: seedInput and extraInput are appended after the entropy when create
-     * seeds a generator.
-     */
-    public WifiHelper(Sha512Digest sha512Digest, byte[] seedInput, byte[] extraInput) {
-        this.kind = 5;
-        this.primary = sha512Digest;
-        this.secondary = seedInput;
-        this.tertiary = extraInput;
     }
 
     /**
@@ -112,7 +92,7 @@ public final class WifiHelper implements ImageDecoder2, RandomGeneratorProvider 
      * Pool and parsers are checked before they are stored, so a null argument fails here rather
      * than during decoding.
      */
-    public WifiHelper(ParcelFileDescriptor parcelFileDescriptor, ArrayList parsers, BufferPool pool) {
+    public WifiHelper(ParcelFileDescriptor parcelFileDescriptor, ArrayList parsers, ArrayPool pool) {
         this.kind = 3;
         Intrinsics.checkNotNull(pool, "Argument must not be null");
         this.primary = pool;
@@ -158,16 +138,16 @@ public final class WifiHelper implements ImageDecoder2, RandomGeneratorProvider 
     @Override
     public int getOrientation() throws IOException {
         com.bumptech.glide.load.data.ParcelFileDescriptorRewinder rewinder = (com.bumptech.glide.load.data.ParcelFileDescriptorRewinder) this.tertiary;
-        BufferPool pool = (BufferPool) this.primary;
+        ArrayPool pool = (ArrayPool) this.primary;
         ArrayList parsers = (ArrayList) this.secondary;
         int size = parsers.size();
         // Each parser reads from a fresh stream over the rewound descriptor.
         for (int i = 0; i < size; i++) {
             ImageTypeParser imageTypeParser = (ImageTypeParser) parsers.get(i);
-            PooledInputStream stream = null;
+            RecyclableBufferedInputStream stream = null;
             int orientation;
             try {
-                stream = new PooledInputStream(new FileInputStream(rewinder.rewindAndGet().getFileDescriptor()), pool);
+                stream = new RecyclableBufferedInputStream(new FileInputStream(rewinder.rewindAndGet().getFileDescriptor()), pool);
                 orientation = imageTypeParser.getOrientation(stream, pool);
             } catch (Throwable t) {
                 if (stream != null) {
@@ -194,49 +174,17 @@ public final class WifiHelper implements ImageDecoder2, RandomGeneratorProvider 
     }
 
     @Override
-    public RandomGenerator create(EntropySource entropySource) {
-        HashDrbg drbg = new HashDrbg();
-        Sha512Digest sha512Digest = (Sha512Digest) this.primary;
-        if (256 <= ((Integer) HashDerivation.securityStrengths.get("SHA-512")).intValue()) {
-            if (entropySource.entropySize() >= 256) {
-                drbg.digest = sha512Digest;
-                drbg.entropySource = entropySource;
-                drbg.securityStrength = 256;
-                int seedLength = ((Integer) HashDrbg.seedLengths.get("SHA-512")).intValue();
-                drbg.seedLength = seedLength;
-                byte[] entropy = drbg.entropySource.getEntropy();
-                // With strength 256 this needs (256 + 7) / 8 = 32 bytes of entropy.
-                if (entropy.length >= ((drbg.securityStrength + 7) / 8)) {
-                    byte[] value = HashDerivation.derive(sha512Digest,
-                            Arrays.concatenate(entropy, (byte[]) this.secondary, (byte[]) this.tertiary), seedLength);
-                    drbg.value = value;
-                    // The copy starts at index 1, so the derived constant comes from a zero byte
-                    // followed by value.
-                    byte[] prefixedValue = new byte[value.length + 1];
-                    System.arraycopy(value, 0, prefixedValue, 1, value.length);
-                    drbg.constant = HashDerivation.derive(sha512Digest, prefixedValue, seedLength);
-                    drbg.reseedCounter = 1;
-                    return drbg;
-                }
-                throw new IllegalStateException("Insufficient entropy provided by entropy source");
-            }
-            throw new IllegalArgumentException("Not enough entropy for security strength required");
-        }
-        throw new IllegalArgumentException("Requested security strength is not supported by the derivation function");
-    }
-
-    @Override
     public ImageType getImageType() throws IOException {
         com.bumptech.glide.load.data.ParcelFileDescriptorRewinder rewinder = (com.bumptech.glide.load.data.ParcelFileDescriptorRewinder) this.tertiary;
-        BufferPool pool = (BufferPool) this.primary;
+        ArrayPool pool = (ArrayPool) this.primary;
         ArrayList parsers = (ArrayList) this.secondary;
         int size = parsers.size();
         for (int i = 0; i < size; i++) {
             ImageTypeParser imageTypeParser = (ImageTypeParser) parsers.get(i);
-            PooledInputStream stream = null;
+            RecyclableBufferedInputStream stream = null;
             ImageType imageType;
             try {
-                stream = new PooledInputStream(new FileInputStream(rewinder.rewindAndGet().getFileDescriptor()), pool);
+                stream = new RecyclableBufferedInputStream(new FileInputStream(rewinder.rewindAndGet().getFileDescriptor()), pool);
                 imageType = imageTypeParser.getImageType(stream);
             } catch (Throwable t) {
                 if (stream != null) {
@@ -322,76 +270,6 @@ public final class WifiHelper implements ImageDecoder2, RandomGeneratorProvider 
             MotoDesktopLog.logInfo("WifiUtils", "addNetwork exception: " + e);
             return 2;
         }
-    }
-
-    public Cipher getDecryptionCipher() throws CryptoException, InvalidAlgorithmParameterException, InvalidKeyException, NoSuchAlgorithmException, NoSuchProviderException {
-        IvParameterSpec ivParameterSpec;
-        AlgorithmIdentifier algorithmIdentifier = (AlgorithmIdentifier) this.primary;
-        // A wrapping identifier carries the actual content algorithm in its parameters.
-        if (algorithmIdentifier.getAlgorithm().equals(CmsObjectIds.wrappedCipherOid)) {
-            algorithmIdentifier = AlgorithmIdentifier.getInstance(algorithmIdentifier.getParameters());
-        }
-        ASN1ObjectIdentifier algorithm = algorithmIdentifier.getAlgorithm();
-        AlgorithmRegistry algorithmRegistry = (AlgorithmRegistry) this.tertiary;
-        Cipher cipher = algorithmRegistry.createCipher(algorithm);
-        ASN1Encodable parameters = algorithmIdentifier.getParameters();
-        String id = algorithmIdentifier.getAlgorithm().getId();
-        Key key = (Key) this.secondary;
-        if (parameters != null && !(parameters instanceof DERNull)) {
-            try {
-                ASN1ObjectIdentifier parameterAlgorithm = algorithmIdentifier.getAlgorithm();
-                String name = (String) AlgorithmRegistry.cipherNames.get(parameterAlgorithm);
-                JcaJceHelper jcaJceHelper = algorithmRegistry.helper;
-                AlgorithmParameters algorithmParameters = null;
-                if (name != null) {
-                    // A failed lookup by name is ignored, and the lookup by OID below is tried
-                    // instead.
-                    try {
-                        algorithmParameters = jcaJceHelper.createAlgorithmParameters(name);
-                    } catch (NoSuchAlgorithmException ignored) {
-                    }
-                }
-                if (algorithmParameters == null) {
-                    algorithmParameters = jcaJceHelper.createAlgorithmParameters(parameterAlgorithm.getId());
-                }
-                HashSet knownOids = EnvelopeUtils.algorithmSet;
-                try {
-                    AlgorithmParametersUtils.loadParameters(algorithmParameters, parameters);
-                } catch (IOException e) {
-                    throw new CryptoException("error encoding algorithm parameters.", e);
-                }
-                // Mode 2 is Cipher.DECRYPT_MODE.
-                cipher.init(2, key, algorithmParameters);
-                return cipher;
-            } catch (NoSuchAlgorithmException e) {
-                // Only the listed OIDs fall back to an IV when parameters cannot be created; any
-                // other algorithm rethrows.
-                if (!id.equals(CMSAlgorithm.DES_CBC.getId()) && !id.equals(CipherOidStrings.cbcOid)
-                        && !id.equals(CipherOidStrings.cbcAltOid) && !id.equals(CipherOidStrings.paramIvOid)
-                        && !id.equals(CipherOidStrings.paramIvAltOid) && !id.equals(CipherOidStrings.paramIvExtraOid)) {
-                    throw e;
-                }
-                // Fall back to using the encoded parameters directly as the IV.
-                ivParameterSpec = new IvParameterSpec(OctetString.of(parameters).bytes);
-            }
-        } else {
-            // Without parameters, the listed OIDs still get an 8-byte IV; every other algorithm is
-            // initialised without one.
-            if (id.equals(CMSAlgorithm.DES_CBC.getId()) || id.equals(CipherOidStrings.cbcOid)
-                    || id.equals(CipherOidStrings.cbcAltOid) || id.equals(CipherOidStrings.zeroIvOid)) {
-                ivParameterSpec = new IvParameterSpec(new byte[8]);
-            } else {
-                cipher.init(2, key);
-                return cipher;
-            }
-        }
-        cipher.init(2, key, ivParameterSpec);
-        return cipher;
-    }
-
-    @Override
-    public String getAlgorithm() {
-        return "HASH-DRBG-" + DigestNames.simpleName((Sha512Digest) this.primary);
     }
 
     /**
