@@ -178,11 +178,11 @@ public final class RetransmitCache implements CipherParameters, TokenCallback {
         MotoDesktopLog.debug("IotStatusManager", "onFailure signIn throwable:" + th + ", getMessage:" + th.getMessage() + ", getLocalizedMessage:" + th.getLocalizedMessage());
         IotStatusManager2 iotStatusManager2 = (IotStatusManager2) this.secondary;
         for (FeatureMarker listener : (ArrayList<FeatureMarker>) iotStatusManager2.getDevicesSnapshot()) {
-            IotStatusDbgFragment.handleInitResult(((DbgFragmentListener) listener).fragment, false);
+            IotStatusDbgFragment.handleInitResult(((IotStatusDbgListener) listener).fragment, false);
         }
         IotStatusManager2.decreaseCaListFetchCount(iotStatusManager2, false);
         iotStatusManager2.accountClient = null;
-        if (RdpNetworkManager.getInstance((Context) this.primary).networkAvailable) {
+        if (NetUtils.isAnyNetworkAvailable((Context) this.primary)) {
             int i = iotStatusManager2.fetchState;
             if (i > 0) {
                 int i2 = i - 1;
