@@ -2,7 +2,11 @@ package com.motorola.mobiledesktop;
 
 import android.content.Context;
 import android.database.Cursor;
+import android.media.ExifInterface;
 import android.net.Uri;
+import android.provider.OpenableColumns;
+import android.text.TextUtils;
+import android.util.Pair;
 
 import com.alvonor.smartconnect.plugin.bean.AIPluginOutputBean;
 
@@ -62,5 +66,60 @@ public abstract class FileUtils4 {
             }
         }
         return null;
+    }
+
+    /**
+     * The display name (first) and size in bytes (second) the uri's provider reports; the name
+     * falls back to the last segment of the uri's path, the size to 0. For a uri the provider
+     * cannot answer, the file at the uri's path is asked. FilesSendPrepareModel names its cache
+     * copy after first.
+     */
+    public static Pair<String, Long> getFileInfo(Context context, Uri uri) {
+        Cursor cursor = null;
+        try {
+            cursor = context.getContentResolver().query(uri, new String[]{OpenableColumns.DISPLAY_NAME, OpenableColumns.SIZE}, null, null, null);
+            if (cursor != null && cursor.moveToFirst()) {
+                String displayName = cursor.getString(0);
+                long size = cursor.isNull(1) ? 0L : cursor.getLong(1);
+                if (TextUtils.isEmpty(displayName)) {
+                    displayName = uri.getLastPathSegment();
+                }
+                if (TextUtils.isEmpty(displayName)) {
+                    displayName = "unknown_" + System.currentTimeMillis();
+                }
+                return new Pair<>(displayName, Math.max(size, 0L));
+            }
+        } catch (Exception e) {
+            MotoDesktopLog.debug("FileUtils", "getFileInfo - exception:" + e.toString());
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
+        }
+        java.io.File file = new java.io.File(String.valueOf(uri.getPath()));
+        return new Pair<>(file.getName(), file.length());
+    }
+
+    /**
+     * Clears every EXIF attribute whose tag name contains "GPS" (the ExifInterface TAG_ fields,
+     * the same scan that tells whether a file holds GPS data) and saves the file. Failures are
+     * only logged; the file then keeps its tags.
+     */
+    public static void removeGpsExif(String filePath) {
+        try {
+            ExifInterface exifInterface = new ExifInterface(filePath);
+            for (java.lang.reflect.Field field : ExifInterface.class.getFields()) {
+                String name = field.getName();
+                if (!TextUtils.isEmpty(name) && name.startsWith("TAG")) {
+                    String exifTag = field.get(ExifInterface.class).toString();
+                    if (exifInterface.getAttribute(exifTag) != null && exifTag.contains("GPS")) {
+                        exifInterface.setAttribute(exifTag, null);
+                    }
+                }
+            }
+            exifInterface.saveAttributes();
+        } catch (Exception e) {
+            MotoDesktopLog.warnWithThrowable("FileUtils", "removeGpsExif() ", e);
+        }
     }
 }
