@@ -69,7 +69,7 @@ public final class HoverListener2 implements View.OnHoverListener {
                     ContactAdapter contactAdapter = (ContactAdapter) this.owner;
                     AppsViewModel appsViewModel = contactAdapter.navigator;
                     Context rowContext = contactAdapter.context;
-                    int mTarget = contactAdapter.focusTarget;
+                    FocusRequest mTarget = contactAdapter.focusTarget;
                     // tool type 3 is a mouse
                     appsViewModel.onRowFocusChanged(rowContext, mTarget, v, event.getToolType(0) == 3);
                     View mLayout = desktopViewHolder.mainLayout;
@@ -90,7 +90,7 @@ public final class HoverListener2 implements View.OnHoverListener {
                     // Contacts are compared by name, lookup key and account type only, through
                     // ContactKey equality.
                     ContactKey contactKey = new ContactKey(mllContactsItem.name, mllContactsItem.lookupKey, mllContactsItem.accountType);
-                    List it = (List) rowContext5.contactItemsState.getValue();
+                    List it = (List) rowContext5.getContactItemsState().getValue();
                     // A null state value skips the scan, so no tooltip is set.
                     if (it != null) {
                         for (Object elem : it) {
@@ -103,7 +103,7 @@ public final class HoverListener2 implements View.OnHoverListener {
                                     boolean alreadyContains = BuildFlags.isDevBuild;
                                     if (alreadyContains) {
                                         String msg = "Already contains: " + state;
-                                        Log.d(rowContext5.tag, msg);
+                                        Log.d(rowContext5.getTAG(), msg);
                                     }
                                     ContactInfo item = (ContactInfo) contactAdapter.contacts.get(i);
                                     String content = item.label;
