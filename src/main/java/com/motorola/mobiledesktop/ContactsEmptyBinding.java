@@ -107,7 +107,7 @@ public final class ContactsEmptyBinding extends AbstractCredentialBinding {
 
         if (dataBinderId != 0L) {
             if (viewModel != null) {
-                contactItemsData = viewModel.contactItems;
+                contactItemsData = viewModel.getContactItemsState();
                 selectedCategory = viewModel.selectedCategory;
             } else {
                 selectedCategory = 0;
@@ -131,18 +131,18 @@ public final class ContactsEmptyBinding extends AbstractCredentialBinding {
             RelativeLayout rootLayout = this.rootLayout;
             Intrinsics.checkNotNullParameter(rootLayout, "<this>");
             Intrinsics.checkNotNullParameter(contactItemsData, "mllContactsLiveData");
-            boolean logEnabled = LogConfig.enabled;
+            boolean logEnabled = BuildFlags.isDevBuild;
             if (logEnabled) {
-                Log.i("BindingUtils", "RelativeLayout setContactsEmptyVisibility focusedRowLiveData:" + contactItemsData.d());
+                Log.i("BindingUtils", "RelativeLayout setContactsEmptyVisibility focusedRowLiveData:" + contactItemsData.getValue());
             }
             // With category 3 and direct calls enabled, a null or empty list returns early and
             // leaves the layout unchanged. Every other case falls through and hides it.
             if (selectedCategory == 3 && rootLayout.getResources().getBoolean(com.motorola.leanbacklauncher.R.bool.config_enable_directCall)) {
-                if (contactItemsData.d() == null) {
+                if (contactItemsData.getValue() == null) {
                     return;
                 }
-                Object items = contactItemsData.d();
-                Checks.requireNonNull(items);
+                Object items = contactItemsData.getValue();
+                Intrinsics.checkNotNull(items);
                 if (((Collection) items).isEmpty()) {
                     return;
                 }
