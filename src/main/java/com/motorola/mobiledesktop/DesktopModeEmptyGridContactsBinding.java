@@ -46,7 +46,7 @@ public final class DesktopModeEmptyGridContactsBinding extends HomeGridBinding {
         }
         // Bindings also count as pending while the included layout still has unapplied changes,
         // even when this binding's own flags are clear.
-        if (this.desktopModeEmptyGridContacts.hasPendingBindings()) {
+        if (this.sectionHeader.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -59,7 +59,7 @@ public final class DesktopModeEmptyGridContactsBinding extends HomeGridBinding {
             // full invalidation reruns every branch.
             this.dirtyFlags = 16L;
         }
-        this.desktopModeEmptyGridContacts.invalidateAll();
+        this.sectionHeader.invalidateAll();
         requestRebind();
     }
 
@@ -70,13 +70,13 @@ public final class DesktopModeEmptyGridContactsBinding extends HomeGridBinding {
         if (11 != variableId) {
             return false;
         }
-        bind((AppsViewModel) variable);
+        setItem((AppsViewModel) variable);
         return true;
     }
 
     @Override
-    public final void bind(AppsViewModel item) {
-        this.item = item;
+    public final void setItem(AppsViewModel item) {
+        this.mItem = item;
         synchronized (this) {
             // Bit 8 reruns every item-dependent branch, and it also pushes the view model into the
             // include.
@@ -142,7 +142,7 @@ public final class DesktopModeEmptyGridContactsBinding extends HomeGridBinding {
             // set fresh bits for the next pass.
             this.dirtyFlags = 0L;
         }
-        AppsViewModel item = this.item;
+        AppsViewModel item = this.mItem;
         androidx.lifecycle.LiveData contactsEnterLiveData = null;
         androidx.lifecycle.LiveData contactsLiveData = null;
         int selectedCategory = 0;
@@ -152,7 +152,7 @@ public final class DesktopModeEmptyGridContactsBinding extends HomeGridBinding {
         if ((29 & dirtyFlags) != 0) {
             if ((dirtyFlags & 25) != 0) {
                 if (item != null) {
-                    contactsEnterLiveData = item.contactsEnterLiveData;
+                    contactsEnterLiveData = item.getFocusedAppState();
                 }
                 // The observer is re-registered under field 0 even when it is null. A replaced
                 // item therefore drops the old LiveData subscription.
@@ -164,7 +164,7 @@ public final class DesktopModeEmptyGridContactsBinding extends HomeGridBinding {
             if ((dirtyFlags & 28) != 0) {
                 if (item != null) {
                     selectedCategory = item.selectedCategory;
-                    contactsLiveData = item.contactsLiveData;
+                    contactsLiveData = item.getContactItemsState();
                 }
                 // The observer is registered under field 2, so a change in the contacts list
                 // reaches onChangeItemContactsState and sets bit 4.
@@ -177,8 +177,8 @@ public final class DesktopModeEmptyGridContactsBinding extends HomeGridBinding {
         // 25 is 1|8|16. A true value requests focus for the grid and any other value clears its
         // focus.
         if ((25 & dirtyFlags) != 0) {
-            ViewGroup gridView = this.gridView;
-            if (LogConfig.enabled) {
+            ViewGroup gridView = this.mRootView;
+            if (BuildFlags.isDevBuild) {
                 Log.i("BindingUtils", "RecyclerView setDefaultFocus appListEnterLiveData:" + contactsEnterLiveData.getValue());
             }
             Object entered = contactsEnterLiveData.getValue();
@@ -189,8 +189,8 @@ public final class DesktopModeEmptyGridContactsBinding extends HomeGridBinding {
             }
         }
         if ((28 & dirtyFlags) != 0) {
-            ViewGroup gridView = this.gridView;
-            boolean debug = LogConfig.enabled;
+            ViewGroup gridView = this.mRootView;
+            boolean debug = BuildFlags.isDevBuild;
             if (debug) {
                 Log.i("BindingUtils", "RelativeLayout setContactsEmptyVisibility focusedRowLiveData:" + contactsLiveData.getValue());
             }
@@ -215,17 +215,17 @@ public final class DesktopModeEmptyGridContactsBinding extends HomeGridBinding {
         // 24 is 8|16. The include receives the view model only when the item changes or on a full
         // invalidation.
         if ((dirtyFlags & 24) != 0) {
-            this.desktopModeEmptyGridContacts.setViewModel(item);
+            this.sectionHeader.setViewModel(item);
         }
         // Runs the include's own pending bindings on every pass, whatever this binding's flags
         // were.
-        executeBindingsOn(this.desktopModeEmptyGridContacts);
+        executeBindingsOn(this.sectionHeader);
     }
 
     @Override
-    public final void setLifecycleOwner(LifecycleOwner lifecycleOwner) {
+    public final void setLifecycleOwner(androidx.lifecycle.LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
         // Passes the owner on to the include so its LiveData observers follow the same lifecycle.
-        this.desktopModeEmptyGridContacts.setLifecycleOwner(lifecycleOwner);
+        this.sectionHeader.setLifecycleOwner(lifecycleOwner);
     }
 }
