@@ -192,14 +192,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           if ("layout/desktop_mode_contact_fragment_0".equals(tag)) {
             // This is the same pattern as case 6, with 5 slots because an extra TextView is found
             // by id.
-            Object[] bindings = ViewDataBinding.mapBindings(null, view, 5, DesktopModeEmptyGridContactsBinding.sIncludes, DesktopModeEmptyGridContactsBinding.sViewsWithIds);
+            Object[] bindings = ViewDataBinding.mapBindings(null, view, 5, DesktopModeEmptyGridContactsBinding.includedLayouts, DesktopModeEmptyGridContactsBinding.viewsWithIds);
             GridRecyclerView gridView = (GridRecyclerView) bindings[2];
             AbstractCredentialBinding includedBinding = (AbstractCredentialBinding) bindings[3];
             TextView emptyView = (TextView) bindings[4];
             DesktopModeEmptyGridContactsBinding binding = new DesktopModeEmptyGridContactsBinding(null, view, gridView, includedBinding, emptyView);
-            binding.mDirtyFlags = -1L;
-            binding.gridView.setTag(null);
-            binding.setContainedBinding(binding.includedItem);
+            binding.dirtyFlags = -1L;
+            binding.mRootView.setTag(null);
             ((ConstraintLayout) bindings[0]).setTag(null);
             ((RelativeLayout) bindings[1]).setTag(null);
             binding.setRootTag(view);

@@ -35,6 +35,9 @@ public final class DesktopModeEmptyGridContactsBinding extends HomeGridBinding {
     public DesktopModeEmptyGridContactsBinding(DataBindingComponent bindingComponent, View view, GridRecyclerView gridView,
             AbstractCredentialBinding desktopModeEmptyGridContacts, TextView textView) {
         super(bindingComponent, view, gridView, desktopModeEmptyGridContacts, textView);
+        // Links the included binding to this one so it is rebound and invalidated along with the
+        // parent (setContainedBinding is protected, so it is called here, not by the mapper).
+        setContainedBinding(desktopModeEmptyGridContacts);
     }
 
     @Override
