@@ -170,10 +170,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             ItemBinding itemBinding = (ItemBinding) bindings[3];
             DesktopModeEmptyGridBinding binding = new DesktopModeEmptyGridBinding(null, view, gridView, itemBinding);
             binding.mDirtyFlags = -1L;
-            binding.gridView.setTag(null);
-            // Links the included binding to this one so it is rebound and invalidated along with
-            // the parent.
-            binding.setContainedBinding(binding.includedItem);
+            binding.grid.setTag(null);
             ((ConstraintLayout) bindings[0]).setTag(null);
             ((RelativeLayout) bindings[1]).setTag(null);
             binding.setRootTag(view);

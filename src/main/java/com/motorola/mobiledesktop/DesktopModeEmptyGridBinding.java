@@ -33,12 +33,15 @@ public final class DesktopModeEmptyGridBinding extends LauncherGridBinding {
             new int[]{com.motorola.leanbacklauncher.R.layout.desktop_mode_empty_grid});
     }
 
-    public DesktopModeEmptyGridBinding(DataBindingComponent component, View view, GridRecyclerView gridRecyclerView, EmptyGridLayoutBinding gridBinding) {
+    public DesktopModeEmptyGridBinding(DataBindingComponent component, View view, GridRecyclerView gridRecyclerView, ItemBinding gridBinding) {
         super(component, view, gridRecyclerView, gridBinding);
+        // Links the included binding to this one so it is rebound and invalidated along with the
+        // parent (setContainedBinding is protected, so it is called here, not by the mapper).
+        setContainedBinding(gridBinding);
     }
 
     @Override
-    public final void bind(GridViewModel model) {
+    public final void bind(AppsViewModel model) {
         this.binding = model;
         synchronized (this) {
             // Bit 8 is set in the 0x1a, 0x1c and 0x18 masks, so a new model reruns every block in
@@ -59,13 +62,13 @@ public final class DesktopModeEmptyGridBinding extends LauncherGridBinding {
             j = this.mDirtyFlags;
             this.mDirtyFlags = 0L;
         }
-        GridViewModel model = this.binding;
+        AppsViewModel model = this.binding;
         androidx.lifecycle.LiveData focusedCategoryState = null;
         androidx.lifecycle.LiveData appsForCategory = null;
         // 0x1e is 2|4|8|16. A change to bit 1 alone reads no live data.
         if ((0x1eL & j) != 0) {
             if ((j & 0x1aL) != 0) {
-                focusedCategoryState = model != null ? model.focusedCategoryState : null;
+                focusedCategoryState = model != null ? model.getFocusedCategoryState() : null;
                 // Slot 1 matches onFieldChange id 1, which sets bit 2.
                 updateLiveDataRegistration(1, focusedCategoryState);
                 if (focusedCategoryState != null) {
@@ -73,7 +76,7 @@ public final class DesktopModeEmptyGridBinding extends LauncherGridBinding {
                 }
             }
             if ((j & 0x1cL) != 0) {
-                appsForCategory = model != null ? model.appsForCategory : null;
+                appsForCategory = model != null ? model.getAppsForCategory() : null;
                 // Slot 2 matches onFieldChange id 2, which sets bit 4.
                 updateLiveDataRegistration(2, appsForCategory);
                 if (appsForCategory != null) {
@@ -83,8 +86,8 @@ public final class DesktopModeEmptyGridBinding extends LauncherGridBinding {
         }
         // The grid takes focus while the state is true and gives it up otherwise.
         if ((j & 0x1aL) != 0) {
-            ViewGroup gridView = this.gridView;
-            if (DebugConfig.enabled) {
+            ViewGroup gridView = this.grid;
+            if (BuildFlags.isDevBuild) {
                 Log.i("BindingUtils", "RecyclerView setDefaultFocus appListEnterLiveData:" + focusedCategoryState.getValue());
             }
             if ((Boolean) focusedCategoryState.getValue()) {
@@ -95,8 +98,8 @@ public final class DesktopModeEmptyGridBinding extends LauncherGridBinding {
         }
         // The grid is hidden while there is no value.
         if ((0x1cL & j) != 0) {
-            ViewGroup gridView = this.gridView;
-            if (DebugConfig.enabled) {
+            ViewGroup gridView = this.grid;
+            if (BuildFlags.isDevBuild) {
                 Log.i("BindingUtils", "RecyclerView setVisibility focusedRowLiveData:" + appsForCategory.getValue());
             }
             // 8 is View.GONE and 0 is View.VISIBLE.
@@ -104,11 +107,11 @@ public final class DesktopModeEmptyGridBinding extends LauncherGridBinding {
         }
         // 0x18 is 8|16, so live-data changes alone leave the adapter's model as it is.
         if ((j & 0x18) != 0) {
-            this.pageAdapter.setModel(model);
+            this.itemBinding.setModel(model);
         }
         // Runs on every pass, so the included binding flushes its own pending work even when no
         // bit here is set.
-        ViewDataBinding.executeBindingsOn(this.pageAdapter);
+        ViewDataBinding.executeBindingsOn(this.itemBinding);
     }
 
     @Override
@@ -119,7 +122,7 @@ public final class DesktopModeEmptyGridBinding extends LauncherGridBinding {
             }
         }
         // Pending work in the included binding also counts.
-        return this.pageAdapter.hasPendingBindings();
+        return this.itemBinding.hasPendingBindings();
     }
 
     @Override
@@ -129,14 +132,14 @@ public final class DesktopModeEmptyGridBinding extends LauncherGridBinding {
             // everything.
             this.mDirtyFlags = 16L;
         }
-        this.pageAdapter.invalidateAll();
+        this.itemBinding.invalidateAll();
         requestRebind();
     }
 
     @Override
     public final boolean onFieldChange(int i, Object obj, int i2) {
         if (i == 0) {
-            EmptyGridLayoutBinding gridBinding = (EmptyGridLayoutBinding) obj;
+            ItemBinding gridBinding = (ItemBinding) obj;
             if (i2 != 0) {
                 return false;
             }
@@ -169,10 +172,10 @@ public final class DesktopModeEmptyGridBinding extends LauncherGridBinding {
     }
 
     @Override
-    public final void setLifecycleOwner(LifecycleOwner owner) {
+    public final void setLifecycleOwner(androidx.lifecycle.LifecycleOwner owner) {
         super.setLifecycleOwner(owner);
         // The included binding gets the same owner, so its observers follow the same lifecycle.
-        this.pageAdapter.setLifecycleOwner(owner);
+        this.itemBinding.setLifecycleOwner(owner);
     }
 
     @Override
@@ -180,7 +183,7 @@ public final class DesktopModeEmptyGridBinding extends LauncherGridBinding {
         if (11 != i) {
             return false;
         }
-        bind((GridViewModel) obj);
+        bind((AppsViewModel) obj);
         return true;
     }
 }
