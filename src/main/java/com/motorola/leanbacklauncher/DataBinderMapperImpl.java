@@ -142,7 +142,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  4: {
           if ("layout/app_picker_dialog_0".equals(tag)) {
-            Object[] bindings = ViewDataBinding.mapBindings(null, view, 4, null, LauncherBinding.sViewsWithIds);
+            Object[] bindings = ViewDataBinding.mapBindings(null, view, 4, null, LauncherBinding.VIEW_IDS);
             RecyclerView recyclerView = (RecyclerView) bindings[2];
             Button cancelButton = (Button) bindings[3];
             TextView titleView = (TextView) bindings[1];
@@ -234,7 +234,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             Button menuButton = (Button) ViewDataBinding.mapBindings(null, view, 1, null, null)[0];
             ButtonDataBinding binding = new ButtonDataBinding(null, view, menuButton);
             binding.mDirtyFlags = -1L;
-            binding.menuButton.setTag(null);
+            binding.button.setTag(null);
             binding.setRootTag(view);
             binding.invalidateAll();
             return binding;

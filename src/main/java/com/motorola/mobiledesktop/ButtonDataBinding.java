@@ -13,7 +13,7 @@ public final class ButtonDataBinding extends ViewDataBinding {
     public final Button button;
     public long mDirtyFlags;
 
-    ButtonDataBinding(DataBindingComponent bindingComponent, View view, Button button) {
+    public ButtonDataBinding(DataBindingComponent bindingComponent, View view, Button button) {
         super(bindingComponent, view, 0);
         this.button = button;
     }
