@@ -262,7 +262,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             ImageView rowIconView = (ImageView) bindings[7];
             SettingsFragmentBinding binding = new SettingsFragmentBinding(null, view, rootLayout, backButton, settingSwitch, switchRowLayout, linkRowLayout, firstRowLayout);
             binding.mDirtyFlags = -1L;
-            binding.rootLayout.setTag(null);
+            binding.root.setTag(null);
             binding.setRootTag(view);
             binding.invalidateAll();
             return binding;
