@@ -142,7 +142,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  4: {
           if ("layout/app_picker_dialog_0".equals(tag)) {
-            Object[] bindings = ViewDataBinding.mapBindings(null, view, 4, null, LauncherBinding.sViewsWithIds);
+            Object[] bindings = ViewDataBinding.mapBindings(null, view, 4, null, LauncherBinding.VIEW_IDS);
             RecyclerView recyclerView = (RecyclerView) bindings[2];
             Button cancelButton = (Button) bindings[3];
             TextView titleView = (TextView) bindings[1];
@@ -170,10 +170,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             ItemBinding itemBinding = (ItemBinding) bindings[3];
             DesktopModeEmptyGridBinding binding = new DesktopModeEmptyGridBinding(null, view, gridView, itemBinding);
             binding.mDirtyFlags = -1L;
-            binding.gridView.setTag(null);
-            // Links the included binding to this one so it is rebound and invalidated along with
-            // the parent.
-            binding.setContainedBinding(binding.includedItem);
+            binding.grid.setTag(null);
             ((ConstraintLayout) bindings[0]).setTag(null);
             ((RelativeLayout) bindings[1]).setTag(null);
             binding.setRootTag(view);
@@ -192,14 +189,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           if ("layout/desktop_mode_contact_fragment_0".equals(tag)) {
             // This is the same pattern as case 6, with 5 slots because an extra TextView is found
             // by id.
-            Object[] bindings = ViewDataBinding.mapBindings(null, view, 5, DesktopModeEmptyGridContactsBinding.sIncludes, DesktopModeEmptyGridContactsBinding.sViewsWithIds);
+            Object[] bindings = ViewDataBinding.mapBindings(null, view, 5, DesktopModeEmptyGridContactsBinding.includedLayouts, DesktopModeEmptyGridContactsBinding.viewsWithIds);
             GridRecyclerView gridView = (GridRecyclerView) bindings[2];
             AbstractCredentialBinding includedBinding = (AbstractCredentialBinding) bindings[3];
             TextView emptyView = (TextView) bindings[4];
             DesktopModeEmptyGridContactsBinding binding = new DesktopModeEmptyGridContactsBinding(null, view, gridView, includedBinding, emptyView);
-            binding.mDirtyFlags = -1L;
-            binding.gridView.setTag(null);
-            binding.setContainedBinding(binding.includedItem);
+            binding.dirtyFlags = -1L;
+            binding.mRootView.setTag(null);
             ((ConstraintLayout) bindings[0]).setTag(null);
             ((RelativeLayout) bindings[1]).setTag(null);
             binding.setRootTag(view);
@@ -238,7 +234,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             Button menuButton = (Button) ViewDataBinding.mapBindings(null, view, 1, null, null)[0];
             ButtonDataBinding binding = new ButtonDataBinding(null, view, menuButton);
             binding.mDirtyFlags = -1L;
-            binding.menuButton.setTag(null);
+            binding.button.setTag(null);
             binding.setRootTag(view);
             binding.invalidateAll();
             return binding;
@@ -266,7 +262,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             ImageView rowIconView = (ImageView) bindings[7];
             SettingsFragmentBinding binding = new SettingsFragmentBinding(null, view, rootLayout, backButton, settingSwitch, switchRowLayout, linkRowLayout, firstRowLayout);
             binding.mDirtyFlags = -1L;
-            binding.rootLayout.setTag(null);
+            binding.root.setTag(null);
             binding.setRootTag(view);
             binding.invalidateAll();
             return binding;
