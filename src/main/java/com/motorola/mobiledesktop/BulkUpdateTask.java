@@ -484,7 +484,7 @@ public final class BulkUpdateTask implements Runnable {
                             if (isFileUri && WebSocketHolder.isSuspiciousPath(uri.getPath())) {
                                 MotoDesktopLog.warn("FilesSendPrepareModel", "Security Alert: Blocking suspicious file URI: ".concat(uri.toString()));
                             } else {
-                                String filePath = NotificationChannelHelper.resolvePath(MobileDesktopApplication.instance, uri);
+                                String filePath = FileUtils4.resolvePath(MobileDesktopApplication.instance, uri);
                                 if (TextUtils.isEmpty(filePath)) {
                                     filePath = NotificationChannelHelper.resolvePathFallback(MobileDesktopApplication.instance, uri);
                                 }

@@ -129,47 +129,4 @@ public final class NotificationChannelHelper {
         c1 += ByteUtils2.montgomeryReduce(a1 * b0);
         r[off + 1] = c1;
     }
-
-    /**
-     * The file path behind a content uri (FileUtils.getPath, as ScanTask2 kind 24 resolves a shared
-     * image): a documents-provider uri of the primary external volume, of the media provider
-     * (images/video/audio by _id) or of the downloads provider (the Download folder plus the
-     * display name); any other uri by its _data column. Null when none of them answers.
-     */
-    public static String resolvePath(Context context, Uri uri) {
-        if (android.provider.DocumentsContract.isDocumentUri(context, uri)) {
-            if ("com.android.externalstorage.documents".equals(uri.getAuthority())) {
-                String[] split = android.provider.DocumentsContract.getDocumentId(uri).split(":");
-                if ("primary".equalsIgnoreCase(split[0]) && split.length > 1) {
-                    return android.os.Environment.getExternalStorageDirectory() + java.io.File.separator + split[1];
-                }
-                return null;
-            } else if ("com.android.providers.media.documents".equals(uri.getAuthority())) {
-                String[] split = android.provider.DocumentsContract.getDocumentId(uri).split(":");
-                String type = split[0];
-                Uri collection = "image".equals(type) ? android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI
-                        : "video".equals(type) ? android.provider.MediaStore.Video.Media.EXTERNAL_CONTENT_URI
-                        : "audio".equals(type) ? android.provider.MediaStore.Audio.Media.EXTERNAL_CONTENT_URI : null;
-                return split.length > 1 ? FileUtils4.getDataColumn(context, collection, "_id=?", new String[]{split[1]}) : null;
-            } else if ("com.android.providers.downloads.documents".equals(uri.getAuthority())) {
-                String displayName = null;
-                android.database.Cursor cursor = null;
-                try {
-                    cursor = context.getContentResolver().query(uri, new String[]{"_display_name"}, null, null, null);
-                    if (cursor != null && cursor.moveToFirst()) {
-                        displayName = cursor.getString(cursor.getColumnIndexOrThrow("_display_name"));
-                    }
-                } catch (Exception e) {
-                    MotoDesktopLog.debug("FileUtils", "getDisplayNameColumn - exception:" + e.toString());
-                } finally {
-                    if (cursor != null) {
-                        cursor.close();
-                    }
-                }
-                return displayName == null ? null : android.os.Environment.getExternalStorageDirectory() + "/Download/" + displayName;
-            }
-            return null;
-        }
-        return FileUtils4.getDataColumn(context, uri, null, null);
-    }
 }
