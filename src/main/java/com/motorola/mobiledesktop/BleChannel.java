@@ -54,13 +54,13 @@ public final class BleChannel extends RemoteMessageHandler {
 
     @Override
     public final void sendText(
-            RemoteClient client, String payload, boolean encrypted, ChannelCallback cb) {
-        executor.execute(new SendTask(this, client, payload, encrypted, (SendCallback) cb, 2));
+            RemoteClient client, String payload, boolean encrypted, SendCallback cb) {
+        executor.execute(new SendTask(this, client, payload, encrypted, cb, 2));
     }
 
     @Override
     public final void sendBinary(
-            RemoteClient device, byte[] data, boolean encrypted, ChannelCallback cb) {
+            RemoteClient device, byte[] data, boolean encrypted, SendCallback cb) {
         executor.execute(new SendTask(this, data, device, encrypted, cb, 1));
     }
 

@@ -2,14 +2,14 @@ package com.motorola.mobiledesktop;
 
 import com.motorola.mobiledesktop.connectivity.bean.RemoteClient;
 
-public final class ChannelSendCallback implements ChannelCallback {
-    public final ChannelManager manager;
+public final class ChannelSendCallback implements SendCallback {
+    public final DownstreamConfig manager;
     public final String[] channelNames;
     public final int channelIndex;
     public final RemoteClient client;
     public final byte[] data;
 
-    public ChannelSendCallback(ChannelManager manager, String[] channelNames,
+    public ChannelSendCallback(DownstreamConfig manager, String[] channelNames,
             int index, RemoteClient client, byte[] data) {
         this.manager = manager;
         this.channelNames = channelNames;
@@ -19,7 +19,7 @@ public final class ChannelSendCallback implements ChannelCallback {
     }
 
     @Override
-    public final void onSend(int channel, boolean result) {
+    public final void onResult(int channel, boolean result) {
         StringBuilder builder = new StringBuilder("onSend bytes - channel:").append(channel).append(", success:")
                 .append(result).append(", length:");
         LogUtil.appendAndLog(builder, this.channelNames.length, "R4ChannelManager");

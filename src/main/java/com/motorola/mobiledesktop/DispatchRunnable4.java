@@ -287,7 +287,7 @@ public final class DispatchRunnable4 implements Runnable {
                 CloudBrokerClient.getInstance(((CloudBrokerPowerSavingHelper) this.target).appContext).resume();
                 return;
             case 18:
-                ((ChannelSendCallback) this.target).onSend(9, false);
+                ((ChannelSendCallback) this.target).onResult(9, false);
                 return;
             case 21:
                 WindowFocusHandler.onFocusChanged((WindowFocusHandler) this.target);

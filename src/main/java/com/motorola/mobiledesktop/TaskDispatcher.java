@@ -238,7 +238,7 @@ public final class TaskDispatcher implements Runnable {
                 return;
             case 3:
                 MotoDesktopLog.debug("R4MqttChannel", "MqttApi exist:false");
-                ((ChannelSendCallback) this.argument).onSend(6, false);
+                ((ChannelSendCallback) this.argument).onResult(6, false);
                 return;
             case 4: {
                 RemoteClipboard remoteClipboard = (RemoteClipboard) this.target;
