@@ -32,7 +32,7 @@ public final class FrameSinkAdapter implements VideoSink {
                 VideoFrame videoFrame2 = null;
                 try {
                     try {
-                        WebcamSessionCallback callback = webcamModel.sessionCallback;
+                        VideoSink callback = webcamModel.sessionCallback;
                         if (callback != null) {
                             callback.onFrame(videoFrame);
                         }

@@ -35,6 +35,7 @@ import org.webrtc.GlRectDrawer;
 import org.webrtc.SurfaceTextureHelper;
 import org.webrtc.ThreadUtils;
 import org.webrtc.VideoFrameDrawer;
+import org.webrtc.VideoSink;
 
 public final class WebcamModel extends ViewModel {
     /**
@@ -55,7 +56,7 @@ public final class WebcamModel extends ViewModel {
     public VideoFrameDrawer videoFrameDrawer = null;
     public SurfaceTextureHelper surfaceTextureHelper = null;
     public final Matrix matrix = new Matrix();
-    public SessionCallback sessionCallback = null;
+    public VideoSink sessionCallback = null;
     public final FrameSinkAdapter frameListener = new FrameSinkAdapter(this,
             1);
     public String displayMode = "fullscreen";
@@ -452,7 +453,7 @@ public final class WebcamModel extends ViewModel {
      * cannot be taken within 2.5 s, the session is treated as not empty, so nothing is created.
      */
     public final void createCameraCaptureSession(Surface captureSurface, Size size,
-                                    SessionCallback sessionCallback) {
+                                    VideoSink sessionCallback) {
         MotoDesktopLog.debug("WebcamModelV2", "createCameraCaptureSession");
         if (cameraState != null && cameraState.getValue() == CameraState.Capturing) {
             MotoDesktopLog.debug("WebcamModelV2", "already startCaptured");
