@@ -4,9 +4,9 @@ public final class DelegateHolder {
     /**
      * Set once at construction and never reassigned.
      */
-    public final ReadyForAssistManager delegate;
+    public final DelegateType delegate;
 
-    public DelegateHolder(ReadyForAssistManager delegate) {
+    public DelegateHolder(DelegateType delegate) {
         this.delegate = delegate;
     }
 }
