@@ -8,6 +8,7 @@ import android.widget.ListView;
 
 import androidx.fragment.app.ListFragment;
 
+import com.motorola.mobiledesktop.desktop.cli.CLIMainItemAdapter;
 import com.motorola.mobiledesktop.desktop.output.DeviceBean;
 import com.motorola.mobiledesktop.desktop.output.DevicesDialogActivity;
 
@@ -15,7 +16,7 @@ import com.motorola.mobiledesktop.desktop.output.DevicesDialogActivity;
  * kind selects both the target type and the behavior: 1 a DevicesDialogActivity, 2 a ListFragment;
  * other kinds do nothing.
  */
-public final class ItemClickHandler implements AdapterView.OnItemClickListener {
+public final class ItemClickHandler implements AdapterView.OnItemClickListener, CLIMainItemAdapter.OnItemClickListener {
     public final int kind;
     public final Object target;
 
@@ -61,5 +62,14 @@ public final class ItemClickHandler implements AdapterView.OnItemClickListener {
             default:
                 return;
         }
+    }
+
+    /**
+     * Kind 4: a CLI item click in PcAndDisplayFeatureActivity (its grid adapter passes the
+     * position). No kind acts on it: that activity's item list is never filled, so nothing can be
+     * clicked.
+     */
+    @Override
+    public final void onItemClick(int position) {
     }
 }

@@ -152,7 +152,7 @@ public class PcAndDisplayFeatureActivity extends BaseAppcompatActivity {
                                                         binding.cliView.cliMainItemRv.setLayoutManager(
                                                                 new GridLayoutManager(this, 2));
                                                         binding.cliView.cliMainItemRv.setAdapter(adapter);
-                                                        adapter.listener = new ItemClickHandler(this, 4);
+                                                        adapter.itemClickListener = new ItemClickHandler(this, 4);
                                                         viewModel.screenAndAudioSourceStatus.observe(this,
                                                                 new SourceStatusObserver(this, 1));
                                                         viewModel.tryAgainNotification.observe(this,

@@ -484,6 +484,17 @@ public final class R4ClipboardManager extends BaseServiceHelper implements FexLi
     }
 
     /**
+     * Called after a clip received from a remote was put on this phone's clipboard. Stamping
+     * lastClipTime makes the clipboard listener take the echo of that same text, arriving within
+     * 1000 ms, as a duplicate, so it is not sent back out.
+     */
+    public final void onLocalClipUpdated() {
+        synchronized (this.lock) {
+            this.lastClipTime = System.currentTimeMillis();
+        }
+    }
+
+    /**
      * -1 becomes 0 and any other value is kept; for example -1 gives 0 and 2 gives 2.
      */
     public final void setCopyMode(int i) {
