@@ -168,7 +168,7 @@ public final class HotspotServiceHelper extends ChannelHelper implements Handler
         // Each one receives 5001, not the new state.
         synchronized (this) {
             for (DelegateHolder delegate : (HashSet<DelegateHolder>) listeners) {
-                delegate.delegate.onConnectStateChanged(5001);
+                delegate.delegate.notifyListeners(5001);
             }
         }
     }
