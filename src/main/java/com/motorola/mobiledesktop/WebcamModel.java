@@ -512,13 +512,13 @@ public final class WebcamModel extends ViewModel {
                 camera2Helper.captureCallback.lockReleased.set(false);
                 Executor executor = camera2Helper.frameProcessor;
                 // The helper's executor is preferred, then the background handler, then
-                // FallbackExecutor. This guarantees the session always gets an executor.
+                // SwitchingExecutor(1), the shared handler. This guarantees the session always gets an executor.
                 if (executor == null) {
                     Handler handler = camera2Helper.backgroundHandler;
                     if (handler != null) {
                         executor = new HandlerExecutor(handler, 0);
                     } else {
-                        executor = new FallbackExecutor(1);
+                        executor = new SwitchingExecutor(1);
                     }
                 }
                 SessionConfiguration configuration = new SessionConfiguration(
