@@ -412,7 +412,7 @@ public final class TaskDispatcher implements Runnable {
                 // Data is delivered only when a delegate is set and the text is not empty;
                 // anything else is dropped.
                 if (remoteMessageHandler.delegate != null && !TextUtils.isEmpty(str5)) {
-                    remoteMessageHandler.delegate.deliverMessage(str5, 0, null, true);
+                    remoteMessageHandler.delegate.handleReceived(str5, 0, null, true);
                 }
                 return;
             }
