@@ -238,7 +238,7 @@ public final class TaskDispatcher implements Runnable {
                 return;
             case 3:
                 MotoDesktopLog.debug("R4MqttChannel", "MqttApi exist:false");
-                ((ChannelSendCallback) this.argument).onSend(6, false);
+                ((ChannelSendCallback) this.argument).onResult(6, false);
                 return;
             case 4: {
                 RemoteClipboard remoteClipboard = (RemoteClipboard) this.target;
@@ -412,7 +412,7 @@ public final class TaskDispatcher implements Runnable {
                 // Data is delivered only when a delegate is set and the text is not empty;
                 // anything else is dropped.
                 if (remoteMessageHandler.delegate != null && !TextUtils.isEmpty(str5)) {
-                    remoteMessageHandler.delegate.deliverMessage(str5, 0, null, true);
+                    remoteMessageHandler.delegate.handleReceived(str5, 0, null, true);
                 }
                 return;
             }

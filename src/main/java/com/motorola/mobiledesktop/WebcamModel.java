@@ -35,6 +35,7 @@ import org.webrtc.GlRectDrawer;
 import org.webrtc.SurfaceTextureHelper;
 import org.webrtc.ThreadUtils;
 import org.webrtc.VideoFrameDrawer;
+import org.webrtc.VideoSink;
 
 public final class WebcamModel extends ViewModel {
     /**
@@ -55,7 +56,7 @@ public final class WebcamModel extends ViewModel {
     public VideoFrameDrawer videoFrameDrawer = null;
     public SurfaceTextureHelper surfaceTextureHelper = null;
     public final Matrix matrix = new Matrix();
-    public SessionCallback sessionCallback = null;
+    public VideoSink sessionCallback = null;
     public final FrameSinkAdapter frameListener = new FrameSinkAdapter(this,
             1);
     public String displayMode = "fullscreen";
@@ -452,7 +453,7 @@ public final class WebcamModel extends ViewModel {
      * cannot be taken within 2.5 s, the session is treated as not empty, so nothing is created.
      */
     public final void createCameraCaptureSession(Surface captureSurface, Size size,
-                                    SessionCallback sessionCallback) {
+                                    VideoSink sessionCallback) {
         MotoDesktopLog.debug("WebcamModelV2", "createCameraCaptureSession");
         if (cameraState != null && cameraState.getValue() == CameraState.Capturing) {
             MotoDesktopLog.debug("WebcamModelV2", "already startCaptured");
@@ -511,13 +512,13 @@ public final class WebcamModel extends ViewModel {
                 camera2Helper.captureCallback.lockReleased.set(false);
                 Executor executor = camera2Helper.frameProcessor;
                 // The helper's executor is preferred, then the background handler, then
-                // FallbackExecutor. This guarantees the session always gets an executor.
+                // SwitchingExecutor(1), the shared handler. This guarantees the session always gets an executor.
                 if (executor == null) {
                     Handler handler = camera2Helper.backgroundHandler;
                     if (handler != null) {
                         executor = new HandlerExecutor(handler, 0);
                     } else {
-                        executor = new FallbackExecutor(1);
+                        executor = new SwitchingExecutor(1);
                     }
                 }
                 SessionConfiguration configuration = new SessionConfiguration(
