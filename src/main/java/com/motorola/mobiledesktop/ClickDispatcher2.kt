@@ -165,9 +165,9 @@ public class ClickDispatcher2(
       }
       7 -> {
         val dispatcher = target as QuickSettingAdapter
-        val callback = dispatcher.callback
+        val callback = dispatcher.onItemClickListener
         if (callback != null) {
-          callback.select(index)
+          callback.onProgress(index)
         }
       }
       8 -> {
