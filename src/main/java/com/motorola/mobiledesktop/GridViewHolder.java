@@ -10,9 +10,9 @@ import androidx.recyclerview.widget.RecyclerView;
  */
 public final class GridViewHolder extends RecyclerView.ViewHolder {
     public final SharehubFilesAdapter adapter;
-    public final ActivityInstallOnPcBinding binding;
+    public final SharehubFilesUiGridItemBinding binding;
 
-    public GridViewHolder(SharehubFilesAdapter adapter, ActivityInstallOnPcBinding binding) {
+    public GridViewHolder(SharehubFilesAdapter adapter, SharehubFilesUiGridItemBinding binding) {
         super((View) binding.root);
         this.adapter = adapter;
         this.binding = binding;

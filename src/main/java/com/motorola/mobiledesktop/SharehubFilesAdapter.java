@@ -87,7 +87,7 @@ public final class SharehubFilesAdapter extends RecyclerView.Adapter<RecyclerVie
             }
             SharehubFilesAdapter adapter = holderGrid.adapter;
             FileItem item = (FileItem) adapter.items.get(position);
-            ActivityInstallOnPcBinding binding = holderGrid.binding;
+            SharehubFilesUiGridItemBinding binding = holderGrid.binding;
             ((ImageView) binding.playIcon).setVisibility(8);
             // Holders are reused, so every optional part starts hidden (8 is GONE). The branches
             // below make only their own part visible (0 is VISIBLE).
@@ -341,7 +341,7 @@ public final class SharehubFilesAdapter extends RecyclerView.Adapter<RecyclerVie
                                                 ImageView topGrayBg = (ImageView) ViewBindings.findChildViewById(view, id);
                                                 if (topGrayBg != null) {
                                                     ConstraintLayout root = (ConstraintLayout) view;
-                                                    ActivityInstallOnPcBinding binding = new ActivityInstallOnPcBinding(root,
+                                                    SharehubFilesUiGridItemBinding binding = new SharehubFilesUiGridItemBinding(root,
                                                             iconIv, livePhotoIcon, mediaRl, otherFileRelative, otherIconIv,
                                                             otherTitleTv, playIcon, selectCb, selectRl, topGrayBg);
                                                     return new GridViewHolder(this, binding);
