@@ -30,7 +30,7 @@ class AppStreamingTool : AccountService("smartconnect_stream_mobile_application"
         com.motorola.mobiledesktop.service.AppStreamHelper.getInstance(MobileDesktopApplication.instance)
 
     suspend fun connectAndStream(deviceName: String, deviceModel: String, deviceType: DeviceType2): ToolResult {
-        val targetDevices = findTargetClients(deviceName, deviceModel, deviceType)
+        val targetDevices = resolveDevices(deviceName, deviceModel, deviceType)
         val remoteDevices = targetDevices.first
         val errorCode = targetDevices.second
         // Only exactly one matching client goes on to stream. Zero or several produce a message
@@ -145,7 +145,7 @@ class AppStreamingTool : AccountService("smartconnect_stream_mobile_application"
         deviceName: String, deviceModel: String,
         deviceType: DeviceType2
     ): ToolResult {
-        val deviceList = findTargetClients(deviceName, deviceModel, deviceType).first
+        val deviceList = resolveDevices(deviceName, deviceModel, deviceType).first
         // Ready For devices only count when they have the app installed
         val targetDevices = deviceList.filter { device ->
             if (!DeviceType2.isReadyForAssist(DeviceType2.fromProtocol(device.type))) {

@@ -10,7 +10,7 @@ import com.motorola.mobiledesktop.service.AppStreamHelper
 import com.motorola.mobiledesktop.service.HotspotServiceHelper
 import com.motorola.mobiledesktop.service.WebcamServiceHelper
 import com.motorola.readyforassist.beans.DeviceBean
-import com.motorola.readyforassist.service.AssistDeviceManager
+import com.motorola.readyforassist.service.RdpServiceHelper
 import java.io.IOException
 import org.bouncycastle.crypto.RawAgreement
 import org.bouncycastle.crypto.params.XDHUPrivateParameters
@@ -267,9 +267,6 @@ class McpToolManager : MessageSigner, PreCompCallback, RawAgreement {
         @JvmField
         var instance: McpToolManager? = null
 
-        @JvmField
-        val toolList = EventReporter(15)
-
         @JvmStatic
         suspend fun executeWithTimeout(manager: McpToolManager, request: CallToolRequest): ToolResult {
             // Calls that take longer than 60 s are abandoned and reported as an error result
@@ -294,7 +291,7 @@ class McpToolManager : MessageSigner, PreCompCallback, RawAgreement {
                     if (listener != null) {
                         val service = tool.service
                         if (service != null) {
-                            service.removeListener(listener)
+                            service.removeServiceStatusListener(listener)
                         }
                     }
                     tool.listener = null
@@ -332,7 +329,7 @@ class McpToolManager : MessageSigner, PreCompCallback, RawAgreement {
                     MotoDesktopLog.debug("HotspotTool(mcp)", "dispose")
                     val listener = tool.stateListener
                     if (listener != null) {
-                        tool.hotspotService.removeListener(listener)
+                        tool.hotspotService.removeServiceStatusListener(listener)
                     }
                     tool.stateListener = null
                 }
@@ -372,13 +369,14 @@ class McpToolManager : MessageSigner, PreCompCallback, RawAgreement {
                             }
                             "smartconnect_mobile_screen_share" -> {
                                 ScreenShareServiceHelper.getInstance(application).onSessionStart(null)
-                                val assistManager = AssistDeviceManager.getInstance(application)
-                                val device: DeviceBean? = assistManager.connectedDevice
+                                val assistManager = RdpServiceHelper.getInstance(application)
+                                val device: DeviceBean? = assistManager.currentDevice
                                 if (device != null) {
-                                    assistManager.disconnect(device)
+                                    assistManager.disconnectRdp(device)
                                 }
                                 if (!tool.keepConnected) {
-                                    scope.launch(block = ReleaseTask(2, null) as suspend CoroutineScope.() -> Unit)
+                                    // The display the screen was shared to is released (as ConnectDeviceTool disconnects one).
+                                    scope.launch { NearbyDisplaysRepository.getInstance().disconnectDisplay() }
                                 }
                                 tool.successResult("Stop feature request sent for tool: %s.".format(toolName))
                             }

@@ -1,5 +1,6 @@
 package com.motorola.mobiledesktop
 
+import com.motorola.mobiledesktop.connectivity.bean.RemoteClient
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
 
@@ -18,6 +19,35 @@ open class RequestParamReader(@JvmField val name: String) {
     fun errorResult(text: String): ToolResult {
         MotoDesktopLog.debug(name, "error result: $text")
         return ToolResult(listOf<PolymorphicValue>(TextContent(text)), true)
+    }
+
+    /**
+     * The paired remote clients the call names: by id when [deviceId] is set, else by name when
+     * [deviceName] is set, else every client of [deviceType] (ALL or UNKNOWN: every type). The code
+     * says why the list is not exactly one client.
+     */
+    fun resolveDevices(deviceId: String, deviceName: String, deviceType: DeviceType2): Pair<List<RemoteClient<*>>, ErrorCode> {
+        val clients = ArrayList(RemoteClientManager.getInstance().clients).filterIsInstance<RemoteClient<*>>()
+        if (clients.isEmpty()) {
+            return Pair(emptyList(), ErrorCode.ERROR_CODE_NO_DEVICE)
+        }
+        val ofType = if (deviceType == DeviceType2.ALL || deviceType == DeviceType2.UNKNOWN) {
+            clients
+        } else {
+            clients.filter { DeviceType2.fromProtocol(it.type) == deviceType }
+        }
+        val matched = when {
+            deviceId.isNotEmpty() -> ofType.filter { DeviceHelper.getInstance().isSameDevice(it.deviceId, deviceId) }
+            deviceName.isNotEmpty() -> ofType.filter { it.deviceName.equals(deviceName.trim(), ignoreCase = true) }
+            else -> ofType
+        }
+        MotoDesktopLog.debug(name, "resolveDevices id=$deviceId name=$deviceName type=$deviceType -> ${matched.size}")
+        return when {
+            matched.size == 1 -> Pair(matched, ErrorCode.ERROR_CODE_DEVICE_FOUND)
+            matched.size > 1 -> Pair(matched, ErrorCode.ERROR_CODE_MULTIPLE_DEVICES)
+            deviceId.isEmpty() && deviceName.isEmpty() -> Pair(matched, ErrorCode.ERROR_CODE_DEVICE_OFFLINE)
+            else -> Pair(matched, ErrorCode.ERROR_CODE_DEVICE_NOT_FOUND)
+        }
     }
 
     companion object {
