@@ -23,10 +23,12 @@ import com.motorola.mobiledesktop.ListToolsRequest
 import com.motorola.mobiledesktop.ListToolsResult
 import com.motorola.mobiledesktop.McpClient
 import com.motorola.mobiledesktop.McpFragmentBinding
+import com.motorola.mobiledesktop.McpResource
 import com.motorola.mobiledesktop.MotoDesktopLog
 import com.motorola.mobiledesktop.R
 import com.motorola.mobiledesktop.SmartConnectDebug
 import com.motorola.mobiledesktop.SmartConnectSender
+import com.motorola.mobiledesktop.ToolDefinition
 import com.motorola.smartconnect.mcp.McpProvider
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -222,7 +224,7 @@ class McpFragment : Fragment() {
             try {
                 val result = mMcpClient?.callTool(toolName, args)
                 val isError = result?.isError == true
-                val summary = result?.content
+                val summary = (result?.content as List<*>?)
                     ?.firstOrNull()
                     ?.toString()
                     ?.take(200)
@@ -242,14 +244,16 @@ class McpFragment : Fragment() {
     suspend fun refreshToolsAndResources() {
         val statusText = StringBuilder()
 
-        val tools = mMcpClient?.client?.request<ListToolsResult>(ListToolsRequest())?.tools ?: emptyList()
+        @Suppress("UNCHECKED_CAST")
+        val tools = (mMcpClient?.client?.request<ListToolsResult>(ListToolsRequest())?.tools as List<ToolDefinition>?) ?: emptyList()
 
         mAllToolNames = tools.map { it.name }
 
         statusText.append("\u2500\u2500 Tools (${tools.size}) \u2500\u2500\n")
         tools.forEach { statusText.append("  \u2022 ${it.name}\n") }
 
-        val resources = mMcpClient?.client?.request<ListResourcesResult>(ListResourcesRequest())?.resources
+        @Suppress("UNCHECKED_CAST")
+        val resources = (mMcpClient?.client?.request<ListResourcesResult>(ListResourcesRequest())?.resources as List<McpResource>?)
             ?: emptyList()
 
         statusText.append("\n\u2500\u2500 Resources (${resources.size}) \u2500\u2500\n")
