@@ -24,6 +24,10 @@ class AppStreamingTool : AccountService("smartconnect_stream_mobile_application"
     var streamListener: ToolConnectionCallback? = null
     var serviceListener: ServiceListenerHolder? = null
     var appName: String = ""
+
+    /** This app runs on a TV (leanback) device: it streams to phones, not to TVs (DeviceInitCoroutine). */
+    val isTvDevice: Boolean =
+        MobileDesktopApplication.instance?.packageManager?.hasSystemFeature(android.content.pm.PackageManager.FEATURE_LEANBACK) == true
     var readyForAssistService: AppStreamHelper? = null
 
     val deviceService: com.motorola.mobiledesktop.service.AppStreamHelper =

@@ -5,14 +5,13 @@ import com.motorola.bleservice.device.discovery.ReadyForDevice
 import com.motorola.mobiledesktop.connectivity.bean.RemoteClient
 import com.motorola.mobiledesktop.service.RdpServiceHelper
 import com.motorola.readyforassist.beans.DeviceBean
-import com.motorola.readyforassist.service.ReadyForAssistManager
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withTimeoutOrNull
 import kotlinx.serialization.json.JsonObject
 
 /**
- * Screen-share tool. Phone targets go through ReadyForAssistManager; all other targets are invited
+ * Screen-share tool. Phone targets go through the Ready For Assist RdpServiceHelper; all other targets are invited
  * through RdpServiceHelper.
  */
 class ScreenShareTool : AccountService("smartconnect_mobile_screen_share") {
@@ -117,8 +116,8 @@ class ScreenShareTool : AccountService("smartconnect_mobile_screen_share") {
         val logTag = "ScreenShareTool(mcp)"
         if ((deviceType == DeviceType2.PHONE)) {
             val instance = MobileDesktopApplication.instance
-            val companion = ReadyForAssistManager.getInstance(instance)
-            val localDevice: ReadyForDevice? = companion.connectedDevice
+            val companion = com.motorola.readyforassist.service.RdpServiceHelper.getInstance(instance)
+            val localDevice: ReadyForDevice? = companion.currentDevice
             // A connection already exists, so no new connect is made; the target must match the
             // connected device.
             if (localDevice != null) {
@@ -131,7 +130,7 @@ class ScreenShareTool : AccountService("smartconnect_mobile_screen_share") {
                 }
                 // The mode is switched only when it differs; the invocation is reported either
                 // way.
-                if (companion.getDisplayMode(remoteClient.deviceId) == mode) {
+                if (companion.getCurrentDisplayMode(remoteClient.deviceId) == mode) {
                     reportInvocation(DeviceType2.PHONE, mode)
                 } else {
                     companion.switchDisplayMode(mode, null, remoteClient.deviceId)
@@ -147,7 +146,7 @@ class ScreenShareTool : AccountService("smartconnect_mobile_screen_share") {
             }
 
             val selectedDevice = DeviceBean.fromRemoteClient(remoteClient)
-            companion.pendingMode = mode
+            companion.currentDisplayMode = mode
             val shareResult = AtomicBoolean(false)
             // Suspends until the listener or the failure path below resumes it. shareResult makes
             // sure only one of them does.
@@ -158,7 +157,7 @@ class ScreenShareTool : AccountService("smartconnect_mobile_screen_share") {
                 cont.invokeOnCancellation(ConnectCancelAction(companion, invokerCallback, 10))
                 companion.listeners.add(invokerCallback)
                 try {
-                    companion.connect(selectedDevice)
+                    companion.inviteConnect(selectedDevice)
                 } catch (e: Exception) {
                     // Connect threw, so the listener added above is removed before reporting the
                     // failure.
