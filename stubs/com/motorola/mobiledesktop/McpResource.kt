@@ -1,9 +1,12 @@
 package com.motorola.mobiledesktop
 
+import kotlinx.serialization.Serializable
+
 /**
  * Stands in for the MCP Kotlin SDK's class Resource (io.modelcontextprotocol.kotlin.sdk.types.Resource): a resource a
- * server offers, named by its uri.
+ * server offers, named by its uri. Serializable: resources/list results carry a list of them (LazyFactory2 kind 12).
  */
+@Serializable
 class McpResource @JvmOverloads constructor(
     @JvmField val uri: String,
     @JvmField val name: String,

@@ -62,9 +62,7 @@ public final class LazyFactory2 implements Function0 {
             case 11:
                 return new ArrayListSerializer(ResourceTemplateSerializer.INSTANCE);
             case 12:
-                return new ArrayListSerializer(ListEntrySerializer.INSTANCE);
-            case 13:
-                return new ArrayListSerializer(ListItemSerializer.INSTANCE);
+                return new ArrayListSerializer(McpResource.Companion.serializer());
             case 14:
                 return new ArrayListSerializer(ToolSerializer.INSTANCE);
             case 15:
@@ -108,20 +106,14 @@ public final class LazyFactory2 implements Function0 {
                 return new ArrayListSerializer(SerializerInstance2.INSTANCE);
             case 24:
                 return new ArrayListSerializer(IconSerializer.INSTANCE);
-            case 25:
-                return PromptManager.buildPromptDataMap();
             case 26:
                 return RoleEnum.Companion.serializer();
             case 27:
                 return ReferenceTypeEnum.Companion.serializer();
             case 28:
-                // reading the field makes sure Channel2 is initialized
-                AtomicReferenceFieldUpdater stateUpdater = Channel2.stateUpdater;
                 return "Error sending method not found response";
             // Variants past 28 return this message string rather than a serializer.
             default:
-                // reading the field makes sure Channel2 is initialized
-                AtomicReferenceFieldUpdater fieldUpdater = Channel2.stateUpdater;
                 return "Starting transport";
         }
     }
