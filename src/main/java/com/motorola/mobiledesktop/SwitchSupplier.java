@@ -34,20 +34,10 @@ public final class SwitchSupplier implements Function0 {
         switch (this.switching_field) {
             case 0:
                 return new ArrayListSerializer(RoleEnum.Companion.serializer());
-            case 1:
-                return AppResProvider.getResourceProvider();
             case 2:
                 return ContentSerializers.Companion.serializer();
-            case 3:
-                return new ArrayListSerializer(ElementSerializers.SERIALIZER);
-            // Reading a static field forces its class to be initialized; the local value is never
-            // used and the result is just the unit value.
-            case 4: {
-                Registry registry = Registries.DEFAULT;
-                return unitValue;
-            }
             case 5:
-                return new ElementSerializerWrapper(StringSerializer.INSTANCE);
+                return kotlinx.serialization.builtins.BuiltinSerializersKt.MapSerializer(StringSerializer.INSTANCE, StringSerializer.INSTANCE);
             case 6:
                 return new ArrayListSerializer(StringSerializer.INSTANCE);
             case 7:
@@ -56,42 +46,20 @@ public final class SwitchSupplier implements Function0 {
                 // The names array must follow the order of ContentSerializers.values(), and the
                 // annotation array must have the same length, one entry per constant.
                 return kotlinx.serialization.internal.EnumsKt.createMarkedEnumSerializer("io.modelcontextprotocol.kotlin.sdk.types.ContentTypes", ContentSerializers.values(), new String[]{"text", "image", "audio", "resource_link", "resource"}, new Annotation[][]{null, null, null, null, null});
-            case 9:
-                return new ArrayListSerializer(ItemSerializer.INSTANCE);
-            case 10:
-                return ProtocolValue.Companion.serializer();
             case 11:
                 return new ArrayListSerializer(StringSerializer.INSTANCE);
             case 12:
                 return RoleEnum.Companion.serializer();
             case 13:
                 return new ArrayListSerializer(StringSerializer.INSTANCE);
-            case 14:
-                return ElicitAction.Companion.serializer();
-            case 15:
-                // Same rule here: "accept", "decline" and "cancel" pair with ElicitAction.values()
-                // by position.
-                return kotlinx.serialization.internal.EnumsKt.createMarkedEnumSerializer("io.modelcontextprotocol.kotlin.sdk.types.ElicitResult.Action", ElicitAction.values(), new String[]{"accept", "decline", "cancel"}, new Annotation[][]{null, null, null});
             case 16:
                 return ContentSerializers.Companion.serializer();
-            case 17: {
-                AtomicReferenceFieldUpdater updater = FeatureNotificationService.FIELD_UPDATER;
-                return unitValue;
-            }
-            case 18: {
-                AtomicReferenceFieldUpdater updater = FeatureNotificationService.FIELD_UPDATER;
-                return "Closing feature notification service";
-            }
             case 19:
                 return "Emitting end event";
             case 20:
                 return "End event emitted";
-            case 21: {
-                AtomicReferenceFieldUpdater updater = FeatureUpdateNotifier.FIELD_UPDATER;
+            case 21:
                 return "Notifying listeners on feature update";
-            }
-            case 22:
-                return FilePreviewActivity.createClickProxy();
             case 23:
                 try {
                     // A null parameter-type array asks for the no-argument overload. Any failure,
@@ -103,25 +71,8 @@ public final class SwitchSupplier implements Function0 {
                 } catch (Throwable unused) {
                 }
                 return method;
-            case 24:
-                try {
-                    // Depends on the lazily looked-up threadSessionMethod. If that is null, has no
-                    // return type, or has no matching beginTransaction overload, the result is
-                    // null.
-                    Method threadSessionMethod = (Method) ((LazyHolder) SqliteReflection.threadSessionMethod).getValue();
-                    if (threadSessionMethod != null) {
-                        Class<?> returnType = threadSessionMethod.getReturnType();
-                        if (returnType != null) {
-                            method = returnType.getDeclaredMethod("beginTransaction", Integer.TYPE, SQLiteTransactionListener.class, Integer.TYPE, CancellationSignal.class);
-                        }
-                    }
-                } catch (Throwable unused2) {
-                }
-                return method;
             case 25:
-                return new ElementSerializerWrapper(StringSerializer.INSTANCE);
-            case 26:
-                return new ArrayListSerializer(EntrySerializer.INSTANCE);
+                return kotlinx.serialization.builtins.BuiltinSerializersKt.MapSerializer(StringSerializer.INSTANCE, StringSerializer.INSTANCE);
             case 27:
                 return new ArrayListSerializer(StringSerializer.INSTANCE);
             case 28:
