@@ -23,6 +23,7 @@ class AppStreamingTool : AccountService("smartconnect_stream_mobile_application"
 
     var streamListener: ToolConnectionCallback? = null
     var serviceListener: ServiceListenerHolder? = null
+    @JvmField
     var appName: String = ""
 
     /** This app runs on a TV (leanback) device: it streams to phones, not to TVs (DeviceInitCoroutine). */
