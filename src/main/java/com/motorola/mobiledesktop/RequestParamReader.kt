@@ -22,19 +22,22 @@ open class RequestParamReader(@JvmField val name: String) {
     }
 
     /**
-     * The paired remote clients the call names: by id when [deviceId] is set, else by name when
-     * [deviceName] is set, else every client of [deviceType] (ALL or UNKNOWN: every type). The code
-     * says why the list is not exactly one client.
+     * The paired remote clients the call names: of [deviceType] (ALL or UNKNOWN: every type), then
+     * by id when [deviceId] is set, else by name when [deviceName] is set. When that picks none or
+     * several, the devices to choose from come back with ERROR_CODE_DEVICE_ID_MISMATCH.
      */
     fun resolveDevices(deviceId: String, deviceName: String, deviceType: DeviceType2): Pair<List<RemoteClient<*>>, ErrorCode> {
         val clients = ArrayList(RemoteClientManager.getInstance().clients).filterIsInstance<RemoteClient<*>>()
         if (clients.isEmpty()) {
-            return Pair(emptyList(), ErrorCode.ERROR_CODE_NO_DEVICE)
+            return Pair(emptyList(), ErrorCode.ERROR_CODE_DEVICE_NOT_FOUND)
         }
         val ofType = if (deviceType == DeviceType2.ALL || deviceType == DeviceType2.UNKNOWN) {
             clients
         } else {
             clients.filter { DeviceType2.fromProtocol(it.type) == deviceType }
+        }
+        if (ofType.isEmpty()) {
+            return Pair(emptyList(), ErrorCode.ERROR_CODE_OTHER_DEVICE_TYPE_FOUND)
         }
         val matched = when {
             deviceId.isNotEmpty() -> ofType.filter { DeviceHelper.getInstance().isSameDevice(it.deviceId, deviceId) }
@@ -42,11 +45,10 @@ open class RequestParamReader(@JvmField val name: String) {
             else -> ofType
         }
         MotoDesktopLog.debug(name, "resolveDevices id=$deviceId name=$deviceName type=$deviceType -> ${matched.size}")
-        return when {
-            matched.size == 1 -> Pair(matched, ErrorCode.ERROR_CODE_DEVICE_FOUND)
-            matched.size > 1 -> Pair(matched, ErrorCode.ERROR_CODE_MULTIPLE_DEVICES)
-            deviceId.isEmpty() && deviceName.isEmpty() -> Pair(matched, ErrorCode.ERROR_CODE_DEVICE_OFFLINE)
-            else -> Pair(matched, ErrorCode.ERROR_CODE_DEVICE_NOT_FOUND)
+        return when (matched.size) {
+            1 -> Pair(matched, ErrorCode.ERROR_CODE_DEVICE_FOUND)
+            0 -> Pair(ofType, ErrorCode.ERROR_CODE_DEVICE_ID_MISMATCH)
+            else -> Pair(matched, ErrorCode.ERROR_CODE_DEVICE_ID_MISMATCH)
         }
     }
 

@@ -41,9 +41,9 @@ private suspend fun startScreenShare(session: ScreenShareTool, request: JsonObje
         }
         if (target == null) {
             val e = when (problem) {
-                ErrorCode.OtherDeviceTypeFound -> SmartConnectSender.sendOpenSmartConnectMessage(session.smartConnectSender, problem.message)
-                ErrorCode.DeviceIdMismatch -> session.smartConnectSender.sendToSmartConnectDevices(session.name, problem.message, filtered, mapOf("shareMode" to shareMode))
-                ErrorCode.DeviceNotFound -> SmartConnectSender.sendOpenSmartConnectMessage(session.smartConnectSender, problem.message)
+                ErrorCode.ERROR_CODE_OTHER_DEVICE_TYPE_FOUND -> SmartConnectSender.sendOpenSmartConnectMessage(session.smartConnectSender, problem.message)
+                ErrorCode.ERROR_CODE_DEVICE_ID_MISMATCH -> session.smartConnectSender.sendToSmartConnectDevices(session.name, problem.message, filtered, mapOf("shareMode" to shareMode))
+                ErrorCode.ERROR_CODE_DEVICE_NOT_FOUND -> SmartConnectSender.sendOpenSmartConnectMessage(session.smartConnectSender, problem.message)
                 else -> session.smartConnectSender.createHint(problem.message)
             }
             return ToolResult(e.wrap(), true)
