@@ -34,7 +34,7 @@ internal class CombineFlowProducer(
         initialUpstreamDataAsync: Deferred<List<Pair<Int, Float>>?>,
         deviceStates: Deferred<Map<String, Float?>>
     ) = DeviceFeatures.withContext(
-        DispatcherHolder.defaultConfig,
+        kotlinx.coroutines.Dispatchers.Default,
         CombineTask(
             items = items,
             names = names,

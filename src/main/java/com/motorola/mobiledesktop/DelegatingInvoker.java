@@ -30,7 +30,7 @@ public final class DelegatingInvoker implements Function1 {
             default:
                 List list = (List) obj;
                 AppsViewModel appsViewModel = this.viewModel;
-                return BuildersKt.runBlocking(ViewModelKt.getViewModelScope(appsViewModel).getCoroutineContext().plus(DispatcherHolder.defaultConfig), new AppFilterCoroutine(list, appsViewModel, null));
+                return BuildersKt.runBlocking(ViewModelKt.getViewModelScope(appsViewModel).getCoroutineContext().plus(kotlinx.coroutines.Dispatchers.getDefault()), new AppFilterCoroutine(list, appsViewModel, null));
         }
     }
 

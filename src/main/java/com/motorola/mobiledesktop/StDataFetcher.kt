@@ -95,7 +95,7 @@ internal class StDataFetcher(
                     null,
                     null
                 )
-                val dispatcher = DispatcherHolder.defaultConfig
+                val dispatcher = kotlinx.coroutines.Dispatchers.Default
                 val t = Dispatchers.IO
                 val apiRequestHelper = AuthTokenFetcher(tokenHolder, null)
                 // The scope must be saved before suspending; the resumed run reads it back for the
