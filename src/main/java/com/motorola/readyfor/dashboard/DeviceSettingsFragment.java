@@ -614,7 +614,7 @@ public class DeviceSettingsFragment extends BaseDashBoardFragment {
     public void onDisconnectClicked(View v) {
         if (mCurrentSelectDevice != null && mCurrentSelectDevice.wsFound) {
             LinkState octopusRepo = LinkState.getInstance();
-            octopusRepo.reset();
+            octopusRepo.stopAllActivities();
 
             ConnectivityManager2.getInstance(requireContext()).disconnectDevice(
                     mCurrentSelectDevice.deviceId, "Disconnect due to disable auto connect");
