@@ -40,14 +40,14 @@ public final class RdpOrientationClickListener implements View.OnClickListener {
                         VirtualPhoneManager.setRemoteResolution(MobileDesktopApplication.instance, mode.width, mode.height);
                     }
                     VirtualPhoneManager.setDisplayModeSetting(1, MobileDesktopApplication.instance);
-                    repository.connect(1);
+                    repository.startConnect(1);
                 } else if (connectResult.connectState != 2) {
                 } else {
                     // If already connected in mode 1, the click disconnects. If connected in
                     // another mode, it switches to mode 1 without reconnecting.
                     if (connectResult.displayMode == 1) {
                         LinkState repository = rdpPresenter.repository;
-                        repository.disconnect(1);
+                        repository.stopConnect(1);
                         return;
                     }
                     MotoDisplayMode mode =
