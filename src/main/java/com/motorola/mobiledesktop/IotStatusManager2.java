@@ -114,7 +114,7 @@ public final class IotStatusManager2 {
             // Iterates a copy, so the device cache may change during the loop. Task 2 is queued
             // before task 1, and the single executor keeps that order.
             for (FeatureMarker marker : (ArrayList<FeatureMarker>) iotStatusManager2.getDevicesSnapshot()) {
-                IotStatusDbgFragment.handleInitResult(((DebugStatusMarker) marker).target, true);
+                IotStatusDbgFragment.handleInitResult(((IotStatusDbgListener) marker).fragment, true);
             }
             IotStatusTask2 iotStatusTask2 = new IotStatusTask2(iotStatusManager2, 2);
             iotStatusManager2.executor.submit(iotStatusTask2);
