@@ -190,7 +190,7 @@ public final class SwitchRunnable implements Runnable {
                 mcpServiceHelper.executor.execute(new ConnectivityTask2(mcpServiceHelper, 0));
                 helperContext.getContentResolver().update(Uri.parse("content://com.motorola.smartconnect.McpServerProvider/updateResources"), null, null);
                 helperContext.getContentResolver().notifyChange(Uri.parse("content://com.motorola.smartconnect.McpServerProvider/userId"), null);
-                mcpServiceHelper.listeners.forEach(new IndexedBiConsumer(21));
+                mcpServiceHelper.sessions.forEach(new IndexedBiConsumer(21));
                 return;
             case 6:
                 int defaultValue = NotificationsActivity.DEFAULT_VALUE;
