@@ -167,7 +167,7 @@ public final class AudioDevice {
         if (audioDevice.focusDevice) {
             // Ordinals 0, 1 and 2 map to the game, vc and tv theme colours. Any other mode value
             // throws, so adding a new mode constant needs a branch here.
-            int iOrdinal = mediaOutputRouteController.mode.ordinal();
+            int iOrdinal = mediaOutputRouteController.currentDeviceId.ordinal();
             if (iOrdinal != 0) {
                 if (iOrdinal != 1) {
                     if (iOrdinal != 2) {

@@ -33,6 +33,8 @@ public final class MediaOutputRouteController {
     public static final Uri UPDATE_FOCUS_URI;
     public static final CoroutineScope scope;
     public int currentVolume;
+    /** Index of the focus device among the scanned routes (VolumeDeviceBinder sets it; volume updates send it as DeviceIndex). */
+    public int focusState;
     public DeviceMode currentDeviceId = DeviceMode.MODE_DEFAULT;
     public ScanEventHandler handler;
     public HandlerThread handlerThread;
