@@ -17,7 +17,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.motorola.mobiledesktop.ActionClickListener;
 import com.motorola.mobiledesktop.AddDevicesAdapter;
-import com.motorola.mobiledesktop.AppResultContract;
 import com.motorola.mobiledesktop.CallbackDispatcher2;
 import com.motorola.mobiledesktop.CompanionAppItem;
 import com.motorola.mobiledesktop.ActivityAddDevicesBinding;
@@ -186,7 +185,7 @@ public class AddDevicesActivity extends BaseAppCompatActivity {
         // in onCreate satisfies.
         ActivityResultLauncher<Intent> mLauncher =
                 registerForActivityResult(
-                        new AppResultContract(3),
+                        new androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult(),
                         new CallbackDispatcher2(this, 4));
 
         // PairConditionActivity is launched on every onCreate, including when the activity is
