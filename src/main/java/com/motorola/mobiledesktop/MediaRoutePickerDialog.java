@@ -19,7 +19,7 @@ import java.util.List;
  * Picker dialog that lists the enabled media routes matching the selector, sorted by title.
  * Changes are applied at most once per updateDelayMs.
  */
-public final class MediaRoutePickerDialog extends ek {
+public final class MediaRoutePickerDialog extends androidx.appcompat.app.AppCompatDialog {
     public ArrayList routes;
     public RouteListAdapter adapter;
     public RecyclerView recyclerView;
