@@ -109,8 +109,8 @@ public final class ViewClickDispatcher implements View.OnClickListener {
             case 10:
                 final FileReceivedActivity fileReceivedActivity = (FileReceivedActivity) target;
                 Utils.clearNotification(fileReceivedActivity);
-                int resultState = FileReceivedActivity.resultState;
-                fileReceivedActivity.reportAction("2");
+                int resultState = FileReceivedActivity.DEFAULT_FLAG;
+                fileReceivedActivity.logPopupEvent("2");
                 fileReceivedActivity.finish();
                 return;
             case 11:
