@@ -58,7 +58,7 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                 ((ActionRunner) target).execute();
                 return;
             case 3:
-                ((BaseViewModel2) target).onClickAction();
+                ((BaseViewModel2) target).stopStream();
                 return;
             case 4:
                 ResolutionMenuAdapter resolutionMenuAdapter = (ResolutionMenuAdapter) target;
