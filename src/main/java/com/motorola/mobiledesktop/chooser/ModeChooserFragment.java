@@ -36,7 +36,7 @@ import com.motorola.mobiledesktop.ClickDispatcher;
 import com.motorola.mobiledesktop.ChooserLifecycleCallback;
 import com.motorola.mobiledesktop.DesktopEventHandler;
 import com.motorola.mobiledesktop.DashboardDeviceAdapter;
-import com.motorola.mobiledesktop.DisplayListViewModel;
+import com.motorola.mobiledesktop.DevicesViewModel;
 import com.motorola.mobiledesktop.EqualsFilter;
 import com.motorola.mobiledesktop.HardwareDisplayManager;
 import com.motorola.mobiledesktop.LiveDataObserver;
@@ -61,7 +61,6 @@ import com.motorola.mobiledesktop.CliManagerHelper;
 import com.motorola.mobiledesktop.DashboardUtils;
 import com.motorola.mobiledesktop.DisplayUtils4;
 import com.motorola.mobiledesktop.Utils;
-import com.motorola.mobiledesktop.ViewModelUtils;
 import com.motorola.mobiledesktop.core.bean.MotoWifiDisplay;
 import com.motorola.readyfor.dashboard.BaseDashBoardFragment;
 import com.motorola.readyfor.dashboard.ui.DashBoardActivity;
@@ -728,8 +727,8 @@ public class ModeChooserFragment extends BaseDashBoardFragment implements View.O
         // The observer uses the view lifecycle and an activity-scoped view model, so it detaches
         // with the view while sharing the display list with other fragments.
         initView();
-        ((DisplayListViewModel) ViewModelUtils.getViewModel(getActivity(), DisplayListViewModel.class))
-                .displays.observe(getViewLifecycleOwner(), new LiveDataObserver(this, 6));
+        ((DevicesViewModel) new androidx.lifecycle.ViewModelProvider(getActivity()).get(DevicesViewModel.class))
+                .deviceList.observe(getViewLifecycleOwner(), new LiveDataObserver(this, 6));
     }
 
     @Override
