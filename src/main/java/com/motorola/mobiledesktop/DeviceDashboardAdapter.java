@@ -122,7 +122,7 @@ public final class DeviceDashboardAdapter extends RecyclerView.Adapter {
                 rootView.requestLayout();
             }
             iotSv.setClipToOutline(true);
-            iotSv.getHolder().addCallback(new SurfaceCallback(deviceHolder, device));
+            iotSv.getHolder().addCallback(new DashboardSurfaceCallback(deviceHolder, device));
             iotSv.post(new SurfacePackageListenerHolder(deviceHolder, device, 6));
         } else {
             SmartDeviceViewHolder smartHolder = (SmartDeviceViewHolder) holder;
