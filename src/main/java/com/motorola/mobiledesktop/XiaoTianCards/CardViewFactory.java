@@ -279,10 +279,10 @@ public class CardViewFactory {
                 int rdpStatus = RdpServiceHelper.getInstance(mContext).getConnectStatus();
                 if (rdpStatus == 2) {
                     if (((VirtualPhoneStateMachine) VirtualPhoneManager.getInstance(mContext).target)
-                            .state == 0) {
+                            .displayMode == 0) {
                         cardRootView = prepareErrorMessageView(R.string.sc_xiaotian_conflict_mirror_using);
                     } else if (((VirtualPhoneStateMachine) VirtualPhoneManager.getInstance(mContext)
-                            .stateMachine).state == 2) {
+                            .target).displayMode == 2) {
                         cardRootView = prepareErrorMessageView(R.string.sc_xiaotian_conflict_virtual_using);
                     } else {
                         cardRootView = null;
