@@ -837,7 +837,7 @@ public final class ScanResultTask implements Runnable {
                 }
                 return;
             default:
-                DataChannel dataChannel = ((ScreenShareConnection2) this.target).getDataChannel();
+                DataChannel dataChannel = ((ScreenShareConnection2) this.target).dataChannel;
                 // Without a channel the buffer is dropped. Passing false sends it as a text
                 // message, not binary.
                 if (dataChannel != null) {
