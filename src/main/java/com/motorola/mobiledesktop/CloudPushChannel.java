@@ -29,14 +29,14 @@ public final class CloudPushChannel extends RemoteMessageHandler {
 
     @Override
     public final void sendText(RemoteClient target, String text, boolean finalFragment,
-            ChannelCallback sendCallback) {
-        executor.execute(new TaskRunnable(this, target, text, (SendCallback) sendCallback, 0));
+            SendCallback sendCallback) {
+        executor.execute(new TaskRunnable7(this, target, text, sendCallback, 0));
     }
 
     @Override
     public final void sendBinary(RemoteClient target, byte[] data, boolean finalFragment,
-            ChannelCallback callback) {
-        executor.execute(new DispatchRunnable((ChannelSendCallback) callback, 18));
+            SendCallback callback) {
+        executor.execute(new DispatchRunnable4(callback, 18));
     }
 
     @Subscribe
@@ -52,18 +52,18 @@ public final class CloudPushChannel extends RemoteMessageHandler {
             // the first event always passes. An event exactly 2000 ms later is still dropped.
             lastReceiveTime = currentTime;
             IotStatusManager2 manager = IotStatusManager2.getInstance();
-            IotStatusSendTask task = new IotStatusSendTask(manager, 0);
+            IotStatusTask2 task = new IotStatusTask2(manager, 0);
             manager.executor.submit(task);
         }
     }
 
     @Subscribe
-    public void onIpPolicyEvent(IpPolicyEvent event) {
+    public void onIpPolicyEvent(DeviceStatusPayloadEvent event) {
         MotoDesktopLog.debug("CloudPushChannel", "onIpPolicyEvent event:" + event);
-        for (String ip : (ArrayList<String>) event.ips) {
+        for (String ip : event.payloads) {
             // Null or empty IPs are skipped, and delegate is checked again for each IP.
             if (delegate != null && !TextUtils.isEmpty(ip)) {
-                delegate.updateIp(ip, 9, null, true);
+                delegate.handleReceived(ip, 9, null, true);
             }
         }
     }

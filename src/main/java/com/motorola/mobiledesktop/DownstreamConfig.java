@@ -214,7 +214,7 @@ public final class DownstreamConfig implements ResultCallback4 {
         Integer num = Integer.valueOf(Integer.parseInt(str));
         RemoteMessageHandler remoteMessageHandler = (RemoteMessageHandler) ((HashMap) this.channels).getOrDefault(num, null);
         if (remoteMessageHandler != null) {
-            remoteMessageHandler.sendBinary(remoteClient, bArr, true, new NextChannelCallback(this, strArr, i, remoteClient, bArr));
+            remoteMessageHandler.sendBinary(remoteClient, bArr, true, new ChannelSendCallback(this, strArr, i, remoteClient, bArr));
             return;
         }
         // When the end is reached with no registered channel, this returns without notifying
