@@ -125,7 +125,7 @@ public final class HttpRequestHandler extends SimpleChannelInboundHandler<Object
                             // Stored before the handshake completes, so an upgrade arriving in the
                             // meantime is already refused with 403.
                             callbackServerBean.setCurChannelHandlerContext(channelHandlerContext);
-                            callbackServerBean.getCurWebsocketServerHandshaker().handshake(channelHandlerContext.channel(), fullHttpRequest).addListener(new HandshakeCompleteListener(callback, 0));
+                            callbackServerBean.getCurWebsocketServerHandshaker().handshake(channelHandlerContext.channel(), fullHttpRequest).addListener(new FutureCompletionListener(callback, 0));
                         }
                     }
                 }
