@@ -34,7 +34,19 @@ public final class P2pDeviceInfoListener extends com.motorola.mobiledesktop.core
                 // allowGroupCreate carries over to it.
                 if (this.retryAllowed) {
                     PeerListListener retryTask = new PeerListListener(this.owner, this.allowGroupCreate);
-                    this.owner.retryScheduler.schedule(retryTask);
+                    // The peer list is asked for again through the core service (as
+                    // MotoDesktopCoreManager.wifiDirectRequestDeviceInfo asks for device info);
+                    // its listener requests device info once more, then without retry.
+                    MotoDesktopCoreManager coreManager = this.owner.wifiP2pChannel;
+                    try {
+                        if (FeatureFlags.FEATURE_WIFI_DIRECT) {
+                            if (coreManager.motoDesktopManager != null) {
+                                coreManager.motoDesktopManager.wifiDirectRequestPeers(retryTask);
+                            } else {
+                                MotoDesktopLog.warn("MotoDesktopCoreManager", "wifiDirectRequestPeers MotoDesktopManager is null");
+                            }
+                        }
+                    } catch (Exception localException) {}
                 } else {
                     TraceLog.info("nm3", "requestDeviceInfo, not allow to retry");
                     // Without retry, only the group-create path reports failure; the device info
