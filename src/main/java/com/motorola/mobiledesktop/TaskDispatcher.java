@@ -321,7 +321,7 @@ public final class TaskDispatcher implements Runnable {
                             r4ClipboardManager.onLocalClipUpdated();
                             // The notification appears only for a device with an entry in
                             // clientClipboards.
-                            RemoteClipboard sourceClipboard = (RemoteClipboard) r4ClipboardManager.clientMap.get(client.getRealDeviceId());
+                            RemoteClipboard sourceClipboard = r4ClipboardManager.remoteClipboards.get(client.getRealDeviceId());
                             if (sourceClipboard != null) {
                                 ConnectNotificationManager notificationHelper = ConnectNotificationManager.getInstance(r4ClipboardManager.context);
                                 LogUtil.appendAndLog(new StringBuilder("Receive clip text from RFA, show ntf id:"), sourceClipboard.notificationId, "R4Clipboard");
@@ -384,7 +384,7 @@ public final class TaskDispatcher implements Runnable {
                                     }
                                     r4ClipboardManager.prepareDownload(downloadDir);
                                 }
-                                RemoteClipboard sourceClipboard = (RemoteClipboard) r4ClipboardManager.clientMap.get(client.getRealDeviceId());
+                                RemoteClipboard sourceClipboard = r4ClipboardManager.remoteClipboards.get(client.getRealDeviceId());
                                 if (sourceClipboard != null) {
                                     ConnectNotificationManager notificationHelper = ConnectNotificationManager.getInstance(r4ClipboardManager.context);
                                     LogUtil.appendAndLog(new StringBuilder("Receive clip file from RFA, show ntf id:"), sourceClipboard.notificationId, "R4Clipboard");
@@ -810,7 +810,7 @@ public final class TaskDispatcher implements Runnable {
                             // Files found on this device
                             client = new RemoteClient<>();
                             client.setDeviceName(MotoSettingsUtils.getDeviceName(MobileDesktopApplication.instance));
-                            client.setScType(Utils.getScType());
+                            client.setScType(Utils.getFormFactor());
                         } else {
                             client = RemoteClientManager.getInstance().getRemoteClient2(key);
                             if (client == null) {
@@ -820,7 +820,7 @@ public final class TaskDispatcher implements Runnable {
                         }
                         List value = (List) entry.getValue();
                         if (value != null) {
-                            value.forEach(new FileInfoConsumer(client, 2));
+                            value.forEach(new ItemClientSetter(client, 2));
                             fileInfos.addAll(value);
                         }
                     }
