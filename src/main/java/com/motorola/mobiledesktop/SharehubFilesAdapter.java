@@ -19,6 +19,10 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.signature.ObjectKey;
 import com.motorola.readyfor.dashboard.FileItemCallback;
 
 import java.util.List;
@@ -102,7 +106,7 @@ public final class SharehubFilesAdapter extends RecyclerView.Adapter<RecyclerVie
             if (item == null) {
                 root.setContentDescription(root.getResources().getString(R.string.title_search));
                 mediaRl.setVisibility(0);
-                Glide.with(iconIv).f(R.drawable.ic_sc3_loading_placeholder).z(iconIv);
+                Glide.with(iconIv).load(R.drawable.ic_sc3_loading_placeholder).into(iconIv);
             } else {
                 ((TextView) binding.otherTitleTv).setText(item.name);
                 // Kinds "2" and "4" load a thumbnail from the item's uri, and only kind "4" also
@@ -119,8 +123,8 @@ public final class SharehubFilesAdapter extends RecyclerView.Adapter<RecyclerVie
                         MotoDesktopLog.warn("SharehubFilesUIAdapter", "bind() thumbnail uri  == null. item: " + item);
                     } else {
                         MotoDesktopLog.debug("SharehubFilesUIAdapter", "bind() thumbnail uri " + iconUri.toString());
-                        ((kt7) ((kt7) ((kt7) Glide.with(iconIv).e(item.thumbnailUri).o(new xj6(item.timestamp)))
-                                .j(R.drawable.ic_sc3_loading_placeholder)).e(R.drawable.ic_sc3_img_load_fail)).z(iconIv);
+                        Glide.with(iconIv).load(item.thumbnailUri).signature(new ObjectKey(item.timestamp))
+                                .placeholder(R.drawable.ic_sc3_loading_placeholder).error(R.drawable.ic_sc3_img_load_fail).into(iconIv);
                         int playIconVisibility = "4".equals(item.category) ? 0 : 8;
                         ((ImageView) binding.playIcon).setVisibility(playIconVisibility);
                     }
@@ -201,11 +205,11 @@ public final class SharehubFilesAdapter extends RecyclerView.Adapter<RecyclerVie
             SharehubFilesAdapter adapter = holderLinear.adapter;
             FileItem item = (FileItem) adapter.items.get(position);
             IotBleManager binding = holderLinear.binding;
-            ((ImageView) binding.playIcon).setVisibility(8);
+            ((ImageView) binding.discoveringRequest).setVisibility(8);
             // A null item in list mode binds nothing beyond hiding the play icon.
             if (item != null) {
-                ((TextView) binding.title).setText(item.name);
-                ImageView icon = (ImageView) binding.icon;
+                ((TextView) binding.screenStatusReceiver).setText(item.name);
+                ImageView icon = (ImageView) binding.scanCache;
                 if (!"2".equals(item.category) && !"4".equals(item.category)) {
                     int iconRes = SharehubFilesUtils.getFileIconRes(item);
                     icon.setImageResource(iconRes);
@@ -215,39 +219,39 @@ public final class SharehubFilesAdapter extends RecyclerView.Adapter<RecyclerVie
                         MotoDesktopLog.warn("SharehubFilesUIAdapter", "bind() thumbnail uri  == null. item: " + item);
                     } else {
                         MotoDesktopLog.debug("SharehubFilesUIAdapter", "bind() thumbnail uri " + iconUri.toString());
-                        c10 request = (kt7) ((kt7) ((kt7) Glide.with(icon).e(item.thumbnailUri).o(new xj6(item.timestamp)))
-                                .j(R.drawable.ic_sc3_loading_placeholder)).e(R.drawable.ic_sc3_img_load_fail);
+                        RequestBuilder<Drawable> request = Glide.with(icon).load(item.thumbnailUri).signature(new ObjectKey(item.timestamp))
+                                .placeholder(R.drawable.ic_sc3_loading_placeholder).error(R.drawable.ic_sc3_img_load_fail);
                         // List thumbnails get two transforms. The second is sized from dp_4
                         // converted to whole pixels.
-                        oi1 cropTransform = new oi1();
-                        f08 radiusTransform = new f08((int) icon.getResources().getDimension(R.dimen.dp_4));
-                        ((kt7) request.t(new yc9[]{cropTransform, radiusTransform})).z(icon);
+                        CenterCrop cropTransform = new CenterCrop();
+                        RoundedCorners radiusTransform = new RoundedCorners((int) icon.getResources().getDimension(R.dimen.dp_4));
+                        request.transform(cropTransform, radiusTransform).into(icon);
                         int playStrokeVisibility = "4".equals(item.category) ? 0 : 8;
-                        ((ImageView) binding.playIcon).setVisibility(playStrokeVisibility);
+                        ((ImageView) binding.discoveringRequest).setVisibility(playStrokeVisibility);
                     }
                 }
 
-                TextView subtitle = (TextView) binding.subtitle;
-                LinearLayout root = (LinearLayout) binding.root;
+                TextView subtitle = (TextView) binding.uuidScanner;
+                LinearLayout root = (LinearLayout) binding.restartHandler;
                 // Kind "1" shows only the date, and other kinds show size plus date. modifiedTime
                 // is in seconds, so 1,700,000,000 becomes 1,700,000,000,000 ms, and the long
                 // literal keeps the product from overflowing int.
                 if ("1".equals(item.category)) {
-                    subtitle.setText(FileUtils4.formatDateTime(root.getContext(), item.timestamp * 1000L));
+                    subtitle.setText(FileUtils2.formatDateTime(root.getContext(), item.timestamp * 1000L));
                 } else {
                     subtitle.setText(root.getContext().getString(R.string.ai_file_search_linear_des,
                             Formatter.formatFileSize(subtitle.getContext(), item.size),
-                            FileUtils4.formatDateTime(root.getContext(), item.timestamp * 1000L)));
+                            FileUtils2.formatDateTime(root.getContext(), item.timestamp * 1000L)));
                 }
 
                 // The menu button and the checkbox are mutually exclusive: the checkbox is visible
                 // only in selection mode, and the menu button only outside it.
                 int iconVisibility2 = adapter.selectionMode ? 8 : 0;
-                ImageButton threeDots = (ImageButton) binding.threeDots;
+                ImageButton threeDots = (ImageButton) binding.powerManager;
                 threeDots.setVisibility(iconVisibility2);
                 threeDots.setOnClickListener(new ClickRouter(holderLinear, item, 10));
                 int iconVisibility = adapter.selectionMode ? 0 : 8;
-                ImageView selectCb = (ImageView) binding.selectCb;
+                ImageView selectCb = (ImageView) binding.cachedRequest;
                 selectCb.setVisibility(iconVisibility);
                 boolean selected = false;
                 // This follows the same selection rule as grid tiles: the item must have a section
