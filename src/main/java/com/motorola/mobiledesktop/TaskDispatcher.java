@@ -339,7 +339,7 @@ public final class TaskDispatcher implements Runnable {
                             } else if (clipboardDataClipboard.getFileCount() == 1 && isPlainFileName(clipboardDataClipboard.getFileList()[0].getName())
                                     && MediaFileUtils.isImageFile(clipboardDataClipboard.getFileList()[0].getName())
                                     && clipboardDataClipboard.getFileList()[0].getSize() <= 10485760L) {
-                                String downloadDir = r4ClipboardManager.clipFileStore.getDownloadDir();
+                                String downloadDir = r4ClipboardManager.clipboardController.getFilesDirPath();
                                 String name = clipboardDataClipboard.getFileList()[0].getName();
                                 File file = new File(downloadDir, name);
                                 String absolutePath = file.getAbsolutePath();
@@ -376,13 +376,13 @@ public final class TaskDispatcher implements Runnable {
                                     // folder in either case.
                                     if (shareHubMountInfo != null && shareHubMountInfo.size() == 1) {
                                         Uri mountUri = shareHubMountInfo.get(0).uri;
-                                        ClipFileStore clipFileStore = r4ClipboardManager.clipFileStore;
+                                        ClipboardHistoryManager clipFileStore = r4ClipboardManager.clipboardController;
                                         String targetPath = file.getAbsolutePath();
                                         String realDeviceId = client.getRealDeviceId();
                                         ClipTaskDispatcher copyTask = new ClipTaskDispatcher(clipFileStore, targetPath, realDeviceId, mountUri, 7);
                                         clipFileStore.executor.execute(copyTask);
                                     }
-                                    r4ClipboardManager.prepareDownload(downloadDir);
+                                    r4ClipboardManager.pullFileList(downloadDir);
                                 }
                                 RemoteClipboard sourceClipboard = r4ClipboardManager.remoteClipboards.get(client.getRealDeviceId());
                                 if (sourceClipboard != null) {
