@@ -177,7 +177,7 @@ public final class RemoteNotificationManager {
         int notificationId = getNotificationId(notificationData.key, bean.getRealDeviceId());
         NotificationBuilder builder = buildSimpleNotification(bean, notificationData, data, notificationId);
         if (builder != null) {
-            postNotification(bean, notificationId, builder.build());
+            postNotification(bean, notificationId, builder.build2());
         }
     }
 
@@ -209,8 +209,7 @@ public final class RemoteNotificationManager {
                     Bitmap bitmap = BitmapFactory.decodeFile(iconPath);
                     if (bitmap != null) {
                         // Icon of type 1 holds a bitmap
-                        IconCompat icon = new IconCompat(1);
-                        icon.mObj1 = bitmap;
+                        IconCompat icon = IconCompat.createWithBitmap(bitmap);
                         builder.largeIcon = icon;
                     }
                 }
@@ -238,11 +237,11 @@ public final class RemoteNotificationManager {
                             // the reply.
                             PendingIntent remote_pendingIntent = PendingIntent.getBroadcast(this.context, actionData.action_id + notificationId, remote_intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE);
                             actionBuilder = new NotificationActionHolder(actionName, remote_pendingIntent);
-                            Set<String> allowedDataTypes = new HashSet<>();
+                            HashSet<String> allowedDataTypes = new HashSet<>();
                             Bundle inputExtras = new Bundle();
                             // An empty choices list is passed on as null, not as an empty array.
                             CharSequence[] choices = (actionData.choices == null || actionData.choices.size() <= 0) ? null : (CharSequence[]) actionData.choices.toArray(new CharSequence[0]);
-                            RemoteInputHolder remoteInput = new RemoteInputHolder(choices, inputExtras, allowedDataTypes);
+                            RemoteInputFactory remoteInput = new RemoteInputFactory(choices, inputExtras, allowedDataTypes);
                             if ((ArrayList) actionBuilder.remoteInputs == null) {
                                 actionBuilder.remoteInputs = new ArrayList<>();
                             }
@@ -253,16 +252,16 @@ public final class RemoteNotificationManager {
                         }
                         // Every remote input goes into the text list, so dataOnlyInputsArray is
                         // always null here.
-                        List<RemoteInputHolder> dataOnlyInputs = new ArrayList<>();
-                        List<RemoteInputHolder> textInputs = new ArrayList<>();
+                        List<RemoteInputFactory> dataOnlyInputs = new ArrayList<>();
+                        List<RemoteInputFactory> textInputs = new ArrayList<>();
                         ArrayList remoteInputs = (ArrayList) actionBuilder.remoteInputs;
                         if (remoteInputs != null) {
-                            for (RemoteInputHolder remoteInput : (ArrayList<RemoteInputHolder>) remoteInputs) {
+                            for (RemoteInputFactory remoteInput : (ArrayList<RemoteInputFactory>) remoteInputs) {
                                 textInputs.add(remoteInput);
                             }
                         }
-                        RemoteInputHolder[] dataOnlyInputsArray = dataOnlyInputs.isEmpty() ? null : dataOnlyInputs.toArray(new RemoteInputHolder[dataOnlyInputs.size()]);
-                        RemoteInputHolder[] textInputsArray = textInputs.isEmpty() ? null : textInputs.toArray(new RemoteInputHolder[textInputs.size()]);
+                        RemoteInputFactory[] dataOnlyInputsArray = dataOnlyInputs.isEmpty() ? null : dataOnlyInputs.toArray(new RemoteInputFactory[dataOnlyInputs.size()]);
+                        RemoteInputFactory[] textInputsArray = textInputs.isEmpty() ? null : textInputs.toArray(new RemoteInputFactory[textInputs.size()]);
                         builder.addAction(new NotificationAction((IconCompat) actionBuilder.icon, (CharSequence) actionBuilder.title,
                                 (PendingIntent) actionBuilder.intent, (Bundle) actionBuilder.extras, textInputsArray, dataOnlyInputsArray,
                                 actionBuilder.allowGeneratedReplies, actionBuilder.showsUserInterface));
@@ -288,7 +287,7 @@ public final class RemoteNotificationManager {
                 boolean indeterminate = progress.indeterminate;
                 builder.progressMax = max;
                 builder.progress = current;
-                builder.progressIndeterminate = indeterminate;
+                builder.indeterminate = indeterminate;
             }
             return builder;
         }
@@ -379,11 +378,11 @@ public final class RemoteNotificationManager {
         if (event == 0) {
             int action_id = intent.getIntExtra("action_id", 0);
             NotificationTransferData.ReplyData replyData = new NotificationTransferData.ReplyData();
-            Bundle result = RemoteInputResults.getResultsFromIntent(intent);
+            Bundle result = RemoteInputHelper.getResultsFromIntent(intent);
             if (result != null) {
                 // A reply without text is sent as "" instead of null.
                 CharSequence replyTextcs = result.getCharSequence("key_text_reply");
-                int replySource = RemoteInputHelper.getResultsSource(intent);
+                int replySource = android.app.RemoteInput.getResultsSource(intent);
                 String replyText = replyTextcs == null ? "" : replyTextcs.toString();
                 AssistLog.logInfo("RemoteNotificationManager", "replyText:" + replyText + " source:" + replySource);
                 replyData.reply_content = replyText;
