@@ -66,6 +66,16 @@ public final class NotificationChannelHelper {
     }
 
     /**
+     * Creates the "NotificationsFromPhone" channel that notifications mirrored from a connected
+     * phone are posted to; creating an existing channel again only updates its name.
+     */
+    public static void createNotificationsFromPhoneChannel(Context context) {
+        NotificationManager notificationManager = context.getSystemService(NotificationManager.class);
+        notificationManager.createNotificationChannel(new NotificationChannel("NotificationsFromPhone",
+                context.getString(R.string.ntf_channel_notifications_from_phone), NotificationManager.IMPORTANCE_DEFAULT));
+    }
+
+    /**
      * Creates the "OngoingActivity" channel that the ongoing connection and screen-share
      * notifications are posted to (creating an existing channel again only updates its name).
      */

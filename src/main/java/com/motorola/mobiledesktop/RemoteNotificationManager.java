@@ -51,7 +51,7 @@ public final class RemoteNotificationManager {
 
     public RemoteNotificationManager(Context context) {
         // The receiver is registered only at the end of the constructor, once context is assigned.
-        SwitchReceiver receiver = new SwitchReceiver(this, 5);
+        MultiActionReceiver receiver = new MultiActionReceiver(this, 5);
         // The application context is kept so that this long-lived singleton never holds on to an
         // activity.
         this.context = context.getApplicationContext();
@@ -188,7 +188,7 @@ public final class RemoteNotificationManager {
     public final NotificationBuilder buildSimpleNotification(DeviceBean bean, PhoneNotificationData notificationData, SimpleData data, int notificationId) {
         // Notifications of this app itself are not mirrored
         if (TextUtils.isEmpty(data.package_name) || !data.package_name.equals(this.context.getPackageName())) {
-            NotificationChannels.ensureChannel(this.context);
+            NotificationChannelHelper.createNotificationsFromPhoneChannel(this.context);
             NotificationBuilder builder = new NotificationBuilder(this.context, "NotificationsFromPhone");
             String text = data.content;
             StringBuffer stringBuffer = new StringBuffer(text);
@@ -300,7 +300,7 @@ public final class RemoteNotificationManager {
      */
     public final Notification.Builder buildCallNotification(DeviceBean bean, PhoneNotificationData notification, CallData data, int notificationId, ArrayList<PhoneNotificationData.ActionData> actions) {
         Context context = this.context;
-        NotificationChannels.ensureChannel(context);
+        NotificationChannelHelper.createNotificationsFromPhoneChannel(context);
         Notification.Builder builder = new Notification.Builder(context, "NotificationsFromPhone");
         PendingIntent contentIntent = createContentIntent(bean, notification.key, notificationId, data);
         builder.setContentTitle(data.title).setSmallIcon(R.drawable.ic_sc1_black).setContentText(data.content)
@@ -414,7 +414,7 @@ public final class RemoteNotificationManager {
             info.iconPath = iconPath;
             // The stream always targets user 0, whichever user's entry supplied the icon.
             info.userId = 0;
-            AppStreamHelper.getInstance(MobileDesktopApplication.instance).startAppStreamService(0, info, bean, false);
+            AppStreamHelper.getInstance(MobileDesktopApplication.instance).startAppStreamService2(0, info, bean, false);
         }
     }
 }
