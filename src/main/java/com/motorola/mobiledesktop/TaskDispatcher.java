@@ -321,7 +321,7 @@ public final class TaskDispatcher implements Runnable {
                             r4ClipboardManager.onLocalClipUpdated();
                             // The notification appears only for a device with an entry in
                             // clientClipboards.
-                            RemoteClipboard sourceClipboard = (RemoteClipboard) r4ClipboardManager.clientMap.get(client.getRealDeviceId());
+                            RemoteClipboard sourceClipboard = r4ClipboardManager.remoteClipboards.get(client.getRealDeviceId());
                             if (sourceClipboard != null) {
                                 ConnectNotificationManager notificationHelper = ConnectNotificationManager.getInstance(r4ClipboardManager.context);
                                 LogUtil.appendAndLog(new StringBuilder("Receive clip text from RFA, show ntf id:"), sourceClipboard.notificationId, "R4Clipboard");
@@ -339,7 +339,7 @@ public final class TaskDispatcher implements Runnable {
                             } else if (clipboardDataClipboard.getFileCount() == 1 && isPlainFileName(clipboardDataClipboard.getFileList()[0].getName())
                                     && MediaFileUtils.isImageFile(clipboardDataClipboard.getFileList()[0].getName())
                                     && clipboardDataClipboard.getFileList()[0].getSize() <= 10485760L) {
-                                String downloadDir = r4ClipboardManager.clipFileStore.getDownloadDir();
+                                String downloadDir = r4ClipboardManager.clipboardController.getFilesDirPath();
                                 String name = clipboardDataClipboard.getFileList()[0].getName();
                                 File file = new File(downloadDir, name);
                                 String absolutePath = file.getAbsolutePath();
@@ -376,15 +376,15 @@ public final class TaskDispatcher implements Runnable {
                                     // folder in either case.
                                     if (shareHubMountInfo != null && shareHubMountInfo.size() == 1) {
                                         Uri mountUri = shareHubMountInfo.get(0).uri;
-                                        ClipFileStore clipFileStore = r4ClipboardManager.clipFileStore;
+                                        ClipboardHistoryManager clipFileStore = r4ClipboardManager.clipboardController;
                                         String targetPath = file.getAbsolutePath();
                                         String realDeviceId = client.getRealDeviceId();
                                         ClipTaskDispatcher copyTask = new ClipTaskDispatcher(clipFileStore, targetPath, realDeviceId, mountUri, 7);
                                         clipFileStore.executor.execute(copyTask);
                                     }
-                                    r4ClipboardManager.prepareDownload(downloadDir);
+                                    r4ClipboardManager.pullFileList(downloadDir);
                                 }
-                                RemoteClipboard sourceClipboard = (RemoteClipboard) r4ClipboardManager.clientMap.get(client.getRealDeviceId());
+                                RemoteClipboard sourceClipboard = r4ClipboardManager.remoteClipboards.get(client.getRealDeviceId());
                                 if (sourceClipboard != null) {
                                     ConnectNotificationManager notificationHelper = ConnectNotificationManager.getInstance(r4ClipboardManager.context);
                                     LogUtil.appendAndLog(new StringBuilder("Receive clip file from RFA, show ntf id:"), sourceClipboard.notificationId, "R4Clipboard");
@@ -810,7 +810,7 @@ public final class TaskDispatcher implements Runnable {
                             // Files found on this device
                             client = new RemoteClient<>();
                             client.setDeviceName(MotoSettingsUtils.getDeviceName(MobileDesktopApplication.instance));
-                            client.setScType(Utils.getScType());
+                            client.setScType(Utils.getFormFactor());
                         } else {
                             client = RemoteClientManager.getInstance().getRemoteClient2(key);
                             if (client == null) {
@@ -820,7 +820,7 @@ public final class TaskDispatcher implements Runnable {
                         }
                         List value = (List) entry.getValue();
                         if (value != null) {
-                            value.forEach(new FileInfoConsumer(client, 2));
+                            value.forEach(new ItemClientSetter(client, 2));
                             fileInfos.addAll(value);
                         }
                     }
