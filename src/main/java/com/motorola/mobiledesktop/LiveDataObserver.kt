@@ -197,7 +197,7 @@ class LiveDataObserver(@JvmField val receiver: Any, @JvmField val type: Int) : a
                 if (result != null) {
                     // With a result, nothing changes unless device is set and the result's
                     // device matches selectedDeviceId.
-                    if (controller.device == null) return
+                    if (controller.rfaState == null) return
                     val matcher = DeviceHelper.getInstance()
                     controller.fragment.getContext()
                     if (!matcher.isSameDevice(result.deviceId, controller.viewModel.selectedDeviceId)) return

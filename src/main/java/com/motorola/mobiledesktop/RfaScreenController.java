@@ -12,8 +12,8 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
 public final class RfaScreenController extends AppFragmentBase {
-    public AppDao binding;
-    public PairedDeviceConnectStateModel device;
+    public ViewRfaScreenShareBinding binding;
+    public PairedDeviceConnectStateModel rfaState;
     public final Fragment fragment;
     public final RfaRdpViewModel viewModel;
     public int displayMode;
@@ -24,15 +24,15 @@ public final class RfaScreenController extends AppFragmentBase {
         this.viewModel = (RfaRdpViewModel) new ViewModelProvider(
                 fragment).get(
                 RfaRdpViewModel.class);
-        DashboardViewModel viewModel2 = (DashboardViewModel) BaseState.getActivityViewModel(
-                fragment.getActivity(), DashboardViewModel.class);
+        DashboardViewModel viewModel2 = (DashboardViewModel) new ViewModelProvider(
+                fragment.getActivity()).get(DashboardViewModel.class);
 
     }
 
     @Override
     public final View createView(LayoutInflater inflater, ViewGroup container) {
-        device = RemoteClientManager.getInstance().getDevice(deviceId);
-        binding = AppDao.inflate(inflater, container);
+        rfaState = RemoteClientManager.getInstance().getDevice(deviceId);
+        binding = ViewRfaScreenShareBinding.inflate(inflater, container);
 
         ((TextView) binding.mainButton).setSelected(true);
         viewModel.postConnectResult();
@@ -42,12 +42,12 @@ public final class RfaScreenController extends AppFragmentBase {
                 : context.getSharedPreferences("mobile_desktop", 0).getInt("rfa_screen_display_mode", -1);
         // When no device is found for the address, the saved mode is kept and the other option
         // stays visible.
-        if (device != null) {
+        if (rfaState != null) {
             String address = deviceId;
-            com.motorola.readyforassist.service.DeviceSupportRegistry registry = viewModel.repository.supportRegistry;
+            com.motorola.readyforassist.service.RdpServiceHelper registry = viewModel.rdpManager.rdpHelper;
             if (!TextUtils.isEmpty(address)) {
                 // bit 4 marks that the device supports this view
-                Integer flags = (Integer) registry.supportFlags.get(address);
+                Integer flags = (Integer) registry.supportViews.get(address);
                 // Flags are masked with 4, the third bit. An address with no entry is treated as
                 // unsupported, which hides the other option and forces mode 0.
                 if (flags == null || (flags.intValue() & 4) == 0) {
@@ -59,12 +59,12 @@ public final class RfaScreenController extends AppFragmentBase {
                 displayMode = 0;
             }
         }
-        ((TextView) binding.mainButton).setOnClickListener(new RfaScreenClickListener(this, 0));
+        ((TextView) binding.mainButton).setOnClickListener(new ClickHandler4(this, 0));
         // Bound to the view lifecycle, so updates stop once the view is destroyed.
         viewModel.connectResult.observe(fragment.getViewLifecycleOwner(),
-                                       new IndexedObserver(this, 13));
-        ((ConstraintLayout) binding.rfaOption).setOnClickListener(new RfaScreenClickListener(this, 1));
-        ((ConstraintLayout) binding.otherOption).setOnClickListener(new RfaScreenClickListener(this, 2));
+                                       new LiveDataObserver(this, 13));
+        ((ConstraintLayout) binding.rfaOption).setOnClickListener(new ClickHandler4(this, 1));
+        ((ConstraintLayout) binding.otherOption).setOnClickListener(new ClickHandler4(this, 2));
 
         // The indexes 0, 1 and 2 given to the click listeners tell apart the main button, the RFA
         // option and the other option.
