@@ -27,8 +27,8 @@ class ScanEventHandler : Handler {
      * What owner and payload hold depends on kind. For kinds 1 and 3, payload is the map of pending
      * scan paths.
      */
-    val owner: Any?
-    val payload: Any?
+    @JvmField val owner: Any?
+    @JvmField val payload: Any?
 
     constructor(component: BaseStorageFileSystem, looper: Looper) : super(looper) {
         this.kind = 1
