@@ -83,7 +83,7 @@ public class ClickDispatcher2(
                 as RemoteClient<*>?
             val castSessionManager: ConnectivityManager2 =
                 ConnectivityManager2.getInstance(activity.applicationContext)
-            castSessionManager.executeHandler.post(TypedRunnable(1, remoteClient, castSessionManager,
+            castSessionManager.executeHandler.post(ConnectionTask(1, remoteClient, castSessionManager,
                 true))
             activity.finish()
           }
