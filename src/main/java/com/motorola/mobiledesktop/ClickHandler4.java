@@ -52,7 +52,7 @@ public final class ClickHandler4 implements View.OnClickListener {
                         MotoDesktopLog.warnNoDetail("RfaRdpViewModel", "stopConnect error currentDevice is null");
                         return;
                     } else {
-                        rfaRdpViewModel.rdpManager.listController.disconnect(pairedDeviceConnectStateModel.deviceId);
+                        rfaRdpViewModel.rdpManager.rdpHelper.disconnectDevice(pairedDeviceConnectStateModel.deviceId);
                         return;
                     }
                 }

@@ -57,7 +57,7 @@ public class SettingsRefreshRateActivity extends BaseAppCompatActivity {
         // LiveDataObserver registered on connectionInfoLiveData with this activity.
         refreshRateViewModel
                 .connectionInfoLiveData
-                .e(
+                .observe(
                         this,
                         new LiveDataObserver(
                                 this, 14));

@@ -72,7 +72,7 @@ public class SettingsResolutionActivity extends BaseAppCompatActivity {
 
         resolutionViewModel
                 .connectionInfoLiveData
-                .e(
+                .observe(
                         this,
                         new LiveDataObserver(
                                 this, 15));
