@@ -3,9 +3,11 @@ package com.motorola.mobiledesktop
 import android.content.Context
 import com.motorola.bleservice.device.discovery.ReadyForDevice
 import com.motorola.mobiledesktop.connectivity.bean.RemoteClient
+import com.motorola.mobiledesktop.core.bean.MotoWifiDisplay
 import com.motorola.mobiledesktop.service.RdpServiceHelper
 import com.motorola.readyforassist.beans.DeviceBean
 import java.util.concurrent.atomic.AtomicBoolean
+import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withTimeoutOrNull
 import kotlinx.serialization.json.JsonObject
@@ -23,7 +25,7 @@ class ScreenShareTool : AccountService("smartconnect_mobile_screen_share") {
      */
     var mode = -1
 
-    override fun getModeCode(deviceType: DeviceType2): Int {
+    fun getModeCode(deviceType: DeviceType2): Int {
         return getShareCode(deviceType, this.mode)
     }
 
@@ -33,15 +35,15 @@ class ScreenShareTool : AccountService("smartconnect_mobile_screen_share") {
         deviceType: DeviceType2,
         argsJson: String,
         mode: Int,
-        action: ECELaunchOptInViewModel
+        action: TvDisplayPolicy
     ): ToolResult {
-        val found = NumberUtils.findTargetDevices(this.name, prompt, targetType, deviceType, DeviceModeFilter(this, mode, 2))
+        val found = resolveDevices(prompt, targetType, deviceType)
         val invokerCallback = found.first
         val errorCode = found.second
 
         // Phones are always offered; other devices only when they support the requested mode
         val compatibleDevices = invokerCallback.filter { d -> (DeviceType2.fromProtocol(d.type) == DeviceType2.PHONE) || isModeSupported(mode, d) }
-        val chooserList = queryDisplays(prompt, targetType)
+        val chooserList = triggerConnect(prompt, targetType)
         // No device supports the mode but displays exist. An active remote client blocks launching
         // on a display.
         if (compatibleDevices.isEmpty() && chooserList.isNotEmpty()) {
@@ -52,7 +54,9 @@ class ScreenShareTool : AccountService("smartconnect_mobile_screen_share") {
                     "Unable to connect displays because some Smart Connect activities are running."
                 )
             } else {
-                launchOnDisplay(prompt, "", action, DisplayLaunchCallback(this, argsJson, action, 0))
+                connectDisplay(prompt, "", action) { found: List<MotoWifiDisplay> ->
+                    createDeviceChooser(found, argsJson, action)
+                }
             }
         }
 
@@ -61,9 +65,9 @@ class ScreenShareTool : AccountService("smartconnect_mobile_screen_share") {
         if (compatibleDevices.isEmpty()) {
             return ToolResult(
                 listOf(
-                    ToolContentFactory.errorContent(
-                        this.contentFactory,
-                        (if (invokerCallback.isNotEmpty()) ErrorCode.ERROR_CODE_UNSUPPORTED_MODE else errorCode).code
+                    SmartConnectSender.sendOpenSmartConnectMessage(
+                        this.smartConnectSender,
+                        (if (invokerCallback.isNotEmpty()) ErrorCode.ERROR_CODE_UNSUPPORTED_MODE else errorCode).message
                     )
                 ),
                 true
@@ -80,7 +84,7 @@ class ScreenShareTool : AccountService("smartconnect_mobile_screen_share") {
             )
         }
 
-        val chooserDisplays = queryChooserDisplays(prompt, targetType)
+        val chooserDisplays = getAvailableDisplay(prompt, targetType)
         // compatibleDevices is non-empty here, so the chooser is shown unless there is one device
         // and queryChooserDisplays returned nothing.
         if (compatibleDevices.size != 1 || chooserDisplays.isNotEmpty()) {
@@ -151,10 +155,10 @@ class ScreenShareTool : AccountService("smartconnect_mobile_screen_share") {
             // Suspends until the listener or the failure path below resumes it. shareResult makes
             // sure only one of them does.
             return suspendCancellableCoroutine<ToolResult> { cont ->
-                val invokerCallback = ShareDisplayInvoker(instance, selectedDevice, this, mode, cont, shareResult, str, remoteClient)
+                val invokerCallback = PhoneShareCallback(companion, this, mode, cont, shareResult, str, remoteClient)
                 // Registered before the listener is added and connect starts, so a cancellation
                 // during connect is still handled.
-                cont.invokeOnCancellation(ConnectCancelAction(companion, invokerCallback, 10))
+                cont.invokeOnCancellation { companion.listeners.remove(invokerCallback) }
                 companion.listeners.add(invokerCallback)
                 try {
                     companion.inviteConnect(selectedDevice)
@@ -172,7 +176,7 @@ class ScreenShareTool : AccountService("smartconnect_mobile_screen_share") {
         }
 
         val application = MobileDesktopApplication.instance
-        DisplayModeUtils.applyDisplayMode(mode, application)
+        VirtualPhoneManager.setDisplayModeSetting(mode, application)
         val previousDevice = this.screenShareService.remoteClient
         if (previousDevice != null) {
             // A requested client with no realDeviceId counts as a different device, so it gets the
@@ -184,7 +188,7 @@ class ScreenShareTool : AccountService("smartconnect_mobile_screen_share") {
                     "Unable to connect displays because some Smart Connect activities are running."
                 )
             }
-            val previousMode = DisplayModePreferences.getCurrentMode(application)
+            val previousMode = MotoDesktopCoreManager.getInstance(application).getSettingInt(0, 0, "extra_display_mode")
             // Same device and same mode: nothing is reconnected, and only the invocation is
             // reported.
             if (previousMode == mode) {
@@ -214,7 +218,10 @@ class ScreenShareTool : AccountService("smartconnect_mobile_screen_share") {
             val inviteCallback = ScreenShareCallback(this, continuation, success, str, remoteClient, mode)
             // Holds only the most recent callback; each call overwrites it.
             pendingShare = inviteCallback
-            continuation.invokeOnCancellation(ConnectCancelAction(this, inviteCallback, 11))
+            continuation.invokeOnCancellation {
+                this.screenShareService.removeServiceStatusListener(inviteCallback)
+                if (pendingShare === inviteCallback) pendingShare = null
+            }
             // The listener is added before the invite is sent, so no connection event can arrive
             // unobserved.
             this.screenShareService.addServiceStatusListener(inviteCallback)
@@ -232,15 +239,15 @@ class ScreenShareTool : AccountService("smartconnect_mobile_screen_share") {
         Analytics2.reportToolInvocation("su_ai_invk", name, deviceType, DataSourceFactory.mapDisplayMode(mode))
     }
 
-    fun createDeviceChooser(devices: List<*>, message: String, launchExperience: ECELaunchOptInViewModel): PolymorphicValue {
+    fun createDeviceChooser(devices: List<*>, message: String, launchExperience: TvDisplayPolicy): PolymorphicValue {
         val factory = this.smartConnectSender
         return when {
             // For a single device, an id with no label falls back to the label at index 0. If that
             // is absent too, it throws IllegalStateException.
             devices.size == 1 -> {
                 val context: Context = MobileDesktopApplication.instance
-                val labels = LaunchExperienceLabels.labelRes
-                val labelRes = labels[launchExperience.id]
+                val labels = launchExperienceLabels
+                val labelRes = labels[launchExperience.launchExperience]
                 val label = if (labelRes != null) {
                     context.getString(labelRes)
                 } else {
@@ -283,7 +290,50 @@ class ScreenShareTool : AccountService("smartconnect_mobile_screen_share") {
         }
     }
 
+    /**
+     * Waits on the Ready For Assist RDP connect of a phone target: connected (state 3) resumes
+     * with success, a disconnect with the failure; the shared flag lets only the first resume.
+     */
+    class PhoneShareCallback(
+        val helper: com.motorola.readyforassist.service.RdpServiceHelper,
+        val tool: ScreenShareTool,
+        val mode: Int,
+        val continuation: CancellableContinuation<ToolResult>,
+        val resumed: AtomicBoolean,
+        val appName: String,
+        val target: RemoteClient<*>
+    ) : RdpCallback {
+        private fun finish(result: ToolResult) {
+            helper.listeners.remove(this)
+            if (!continuation.isCancelled && !resumed.getAndSet(true)) {
+                continuation.resumeWith(Result.success(result))
+            }
+        }
+
+        override fun onConnectStateChanged(status: Int) {
+            if (status != 3) return
+            tool.reportInvocation(DeviceType2.PHONE, mode)
+            finish(tool.successResult(String.format("%s screen on %s.", appName, target.deviceName)))
+        }
+
+        override fun onDisconnected(device: DeviceBean?, errorCode: Int) {
+            finish(tool.errorResult(String.format("Failed to start %s on %s: %s.", appName, target.deviceName, "error $errorCode")))
+        }
+
+        override fun onDeviceModeChanged(device: DeviceBean?, mode: Int) {}
+
+        override fun onResolutionChanged(device: DeviceBean?, resolution: com.motorola.readyforassist.service.`RdpServiceHelper$ResolutionInfo`?) {}
+
+        override fun onResolutionListsSynced(device: DeviceBean?, data: com.motorola.mobiledesktop.service.beans.RdpDisplayData?) {}
+    }
+
     companion object {
+        /** Label of each launch experience (TvDisplayPolicy.launchExperience): 0 hub, 1 mirror. */
+        val launchExperienceLabels: Map<Int, Int> = mapOf(
+            0 to R.string.experience_hub,
+            1 to R.string.mode_chooser_mirror_display
+        )
+
         /**
          * Modes 0 and 2 share a code. For example, a phone in mode 2 gives 103 and a non-phone
          * gives 3. Any other mode gives -1.
@@ -313,21 +363,21 @@ class ScreenShareTool : AccountService("smartconnect_mobile_screen_share") {
         fun isModeSupported(mode: Int, remoteClient: RemoteClient<*>): Boolean {
             val application = MobileDesktopApplication.instance
             return when (mode) {
-                0 -> DisplayModeUtils.supportsMode(
+                0 -> VirtualPhoneManager.hasDisplayFlag(
                     application,
                     remoteClient.type,
                     remoteClient.scType,
                     1
                 )
 
-                1 -> DisplayModeUtils.supportsMode(
+                1 -> VirtualPhoneManager.hasDisplayFlag(
                     application,
                     remoteClient.type,
                     remoteClient.scType,
                     2
                 )
 
-                2 -> DisplayModeUtils.supportsMode(
+                2 -> VirtualPhoneManager.hasDisplayFlag(
                     application,
                     remoteClient.type,
                     remoteClient.scType,
