@@ -12,12 +12,12 @@ import org.json.JSONObject
  * Validates the share mode and picks a PC target, then suspends until an early check here or
  * ScreenShareCallback resumes the continuation.
  */
-private suspend fun startScreenShare(session: ScreenShareTool, request: JsonObject): ToolResult {
-        val deviceId = session.readParam(request, "deviceId")
-        val deviceName = session.readParam(request, "deviceName")
-        val shareMode = session.readParam(request, "shareMode")
+internal suspend fun startScreenShare(session: PcScreenShareTool, request: JsonObject): ToolResult {
+        val deviceId = RequestParamReader.readParam(session, request, "deviceId")
+        val deviceName = RequestParamReader.readParam(session, request, "deviceName")
+        val shareMode = RequestParamReader.readParam(session, request, "shareMode")
         if (shareMode.isEmpty()) {
-            return session.fail("The display type argument is empty or unknown.")
+            return session.errorResult("The display type argument is empty or unknown.")
         }
         // Matching is case-insensitive, so "Mirror" becomes "mirror"; any other value maps to null
         // and is rejected.
@@ -27,17 +27,17 @@ private suspend fun startScreenShare(session: ScreenShareTool, request: JsonObje
             else -> null
         }
         if (mapped == null) {
-            return session.fail(String.format("Unsupported display type: %s.", shareMode))
+            return session.errorResult(String.format("Unsupported display type: %s.", shareMode))
         }
 
-        val (filtered, problem) = session.findClients(deviceId, deviceName, DeviceType2.PC)
-        var target: RemoteClient? = null
+        val (filtered, problem) = session.resolveDevices(deviceId, deviceName, DeviceType2.PC)
+        var target: RemoteClient<*>? = null
         // Exactly one match is used directly and no match falls back to the connected client;
         // several matches leave target null so the problem code picks the reply.
         if (filtered.size == 1) {
             target = filtered[0]
         } else if (filtered.isEmpty()) {
-            target = session.serviceHelper?.connectedClient
+            target = session.service?.connectedClient
         }
         if (target == null) {
             val e = when (problem) {
@@ -46,7 +46,7 @@ private suspend fun startScreenShare(session: ScreenShareTool, request: JsonObje
                 ErrorCode.ERROR_CODE_DEVICE_NOT_FOUND -> SmartConnectSender.sendOpenSmartConnectMessage(session.smartConnectSender, problem.message)
                 else -> session.smartConnectSender.createHint(problem.message)
             }
-            return ToolResult(e.wrap(), true)
+            return ToolResult(listOf(e), true)
         }
 
         // Only clients with scType 2 support PC Screen Share.
@@ -55,7 +55,7 @@ private suspend fun startScreenShare(session: ScreenShareTool, request: JsonObje
                 if (deviceName.isEmpty()) "No device supporting PC Screen Share was found."
                 else String.format("Device %s does not support PC Screen Share.", deviceName),
             )
-            return ToolResult(e.wrap(), true)
+            return ToolResult(listOf(e), true)
         }
 
         target.srcServiceId = 19
@@ -65,24 +65,25 @@ private suspend fun startScreenShare(session: ScreenShareTool, request: JsonObje
         // flips it with getAndSet(true) wins.
         val settled = AtomicBoolean(false)
         val result = suspendCancellableCoroutine<ToolResult> { cont ->
-            session.callback = ScreenShareCallback(session, mapped, cont, settled, target)
+            val callback = session.connectionListener(cont, settled, target)
+            session.listener = callback
             
-            val helper = session.serviceHelper
+            val helper = session.service
 
             if (helper?.connectedClient != null) {
                 val connectedClient = helper.connectedClient
                 // A different device already holds the connection, so the request is refused
                 // rather than switching devices.
                 if (connectedClient?.realDeviceId != target.realDeviceId) {
-                    val msg = session.fail(String.format("PC Screen Share is already in use on device %s.", connectedClient?.deviceName))
+                    val msg = session.errorResult(String.format("PC Screen Share is already in use on device %s.", connectedClient?.deviceName))
                     if (!cont.isCancelled && !settled.getAndSet(true)) cont.resume(msg)
                 } else if (ScreenShareServiceHelper.getHelper(MobileDesktopApplication.instance)?.shareType == mapped) {
-                    val msg = session.failInUse(String.format("PC Screen Share is already in use on device %s.", connectedClient?.deviceName))
+                    val msg = session.errorResult(String.format("PC Screen Share is already in use on device %s.", connectedClient?.deviceName))
                     if (!cont.isCancelled && !settled.getAndSet(true)) cont.resume(msg)
                 } else {
                     // Registered before the start command is sent, so status changes that follow
                     // the command reach the callback.
-                    helper.addServiceStatusListener(session.callback)
+                    helper.addServiceStatusListener(callback)
                     val audioSetting = SharedPrefsHelper.getBoolean(MobileDesktopApplication.instance, "setAudio", false)
                     try {
                         if (helper.shareType != mapped) helper.shareType = mapped
@@ -102,7 +103,7 @@ private suspend fun startScreenShare(session: ScreenShareTool, request: JsonObje
             } else {
                 // No active connection: the requested mode is stored for this device before the
                 // connection is started.
-                helper?.addServiceStatusListener(session.callback)
+                helper?.addServiceStatusListener(callback)
                 ScreenShareConfig.getInstance(MobileDesktopApplication.instance).updateDeviceShareTypeInfo(target.realDeviceId, mapped)
                 helper?.startConnectOutSide(target)
             }
