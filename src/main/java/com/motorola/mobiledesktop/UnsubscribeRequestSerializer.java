@@ -28,12 +28,12 @@ public final class UnsubscribeRequestSerializer implements GeneratedSerializer {
 
     @Override
     public final void serialize(Encoder encoder, Object obj) {
-        qk9 request = (qk9) obj;
+        UnsubscribeRequest request = (UnsubscribeRequest) obj;
         Intrinsics.checkNotNullParameter(request, "value");
         SerialDescriptor annotatedDeclaration = descriptor;
         CompositeEncoder writer = encoder.beginStructure(annotatedDeclaration);
-        writer.putObjectField(annotatedDeclaration, 0, UnsubscribeRequestParamsSerializer.INSTANCE, request.a);
-        writer.putObjectField(annotatedDeclaration, 1, MethodSerializer.instance, request.b);
+        writer.encodeSerializableElement(annotatedDeclaration, 0, UnsubscribeRequestParamsSerializer.INSTANCE, request.params);
+        writer.encodeSerializableElement(annotatedDeclaration, 1, MethodSerializer.instance, request.method);
         writer.endStructure(annotatedDeclaration);
     }
 
@@ -44,13 +44,13 @@ public final class UnsubscribeRequestSerializer implements GeneratedSerializer {
         SubscribeMethod subscribeMethod = null;
         boolean reading = true;
         int seenMask = 0;
-        tk9 params = null;
+        UnsubscribeRequestParams params = null;
         while (reading) {
-            // An index of -1 ends the loop; any index other than 0 or 1 throws g35.
+            // An index of -1 ends the loop; any index other than 0 or 1 throws UnknownFieldException.
             int index = compositeDecoder.decodeElementIndex(annotatedDeclaration);
             if (index != -1) {
                 if (index == 0) {
-                    params = (tk9) compositeDecoder.e(annotatedDeclaration, 0, UnsubscribeRequestParamsSerializer.INSTANCE, params);
+                    params = (UnsubscribeRequestParams) compositeDecoder.decodeSerializableElement(annotatedDeclaration, 0, UnsubscribeRequestParamsSerializer.INSTANCE, params);
                     // Each bit records a field that was read: params alone gives mask 1, method
                     // alone gives 2, and both give 3. A field that is never read stays null.
                     seenMask |= 1;
@@ -67,7 +67,7 @@ public final class UnsubscribeRequestSerializer implements GeneratedSerializer {
         }
         // The structure is closed after the loop and before the result is built.
         compositeDecoder.endStructure(annotatedDeclaration);
-        return new qk9(seenMask, params, subscribeMethod);
+        return new UnsubscribeRequest(seenMask, params, subscribeMethod);
     }
 
     @Override
