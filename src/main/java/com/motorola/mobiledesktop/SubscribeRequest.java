@@ -3,17 +3,17 @@ package com.motorola.mobiledesktop;
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.serialization.internal.PluginExceptionsKt;
 
-@JsonSerializable
+@CustomSerializer
 public final class SubscribeRequest implements Request {
     public static final SubscribeRequestCompanion Companion = new SubscribeRequestCompanion();
-    public final SubscribeParams params;
+    public final SubscribeRequestParams params;
     public final SubscribeMethod method;
 
     /**
      * Bit 0 of i marks params as present and is required; without it the constructor throws. Bit 1
      * marks method; without it method defaults to ResourcesSubscribe.
      */
-    public SubscribeRequest(int i, SubscribeParams subscribeParams, SubscribeMethod subscribeMethod) {
+    public SubscribeRequest(int i, SubscribeRequestParams subscribeParams, SubscribeMethod subscribeMethod) {
         if (1 != (i & 1)) {
             PluginExceptionsKt.throwMissingFieldException(i, 1, SubscribeRequestSerializer.INSTANCE.getDescriptor());
             throw null;

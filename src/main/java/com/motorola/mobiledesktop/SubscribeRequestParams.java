@@ -74,7 +74,7 @@ public final class SubscribeRequestParams implements RequestParams {
         if (meta == null) {
             str = "null";
         } else {
-            str = RequestMetaFormatter.formatRequestMeta(meta);
+            str = RequestMeta.formatRequestMeta(meta);
         }
         sb.append(str);
         sb.append(')');

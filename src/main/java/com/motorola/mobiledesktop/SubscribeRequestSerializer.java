@@ -2,6 +2,7 @@ package com.motorola.mobiledesktop;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.UnknownFieldException;
 import kotlinx.serialization.descriptors.SerialDescriptor;
 import kotlinx.serialization.encoding.CompositeDecoder;
 import kotlinx.serialization.encoding.CompositeEncoder;
@@ -32,8 +33,8 @@ public final class SubscribeRequestSerializer implements GeneratedSerializer {
         Intrinsics.checkNotNullParameter(value, "value");
         SerialDescriptor serialDesc = SubscribeRequestSerializer.descriptor;
         CompositeEncoder output = encoder.beginStructure(serialDesc);
-        output.writeSerializableField(serialDesc, 0, SubscribeRequestParamsSerializer.INSTANCE, value.params);
-        output.writeSerializableField(serialDesc, 1, MethodSerializer.INSTANCE, value.method);
+        output.encodeSerializableElement(serialDesc, 0, SubscribeRequestParamsSerializer.INSTANCE, value.params);
+        output.encodeSerializableElement(serialDesc, 1, MethodSerializer.instance, value.method);
         output.endStructure(serialDesc);
     }
 
@@ -59,11 +60,11 @@ public final class SubscribeRequestSerializer implements GeneratedSerializer {
                     seenMask0 |= 1;
                     break;
                 case 1:
-                    method = (SubscribeMethod) composite.decodeSerializableElement(desc, 1, MethodSerializer.INSTANCE, method);
+                    method = (SubscribeMethod) composite.decodeSerializableElement(desc, 1, MethodSerializer.instance, method);
                     seenMask0 |= 2;
                     break;
                 default:
-                    throw new UnknownFieldIndexException(decodeElementIndex);
+                    throw new UnknownFieldException(decodeElementIndex);
             }
         }
         composite.endStructure(desc);
@@ -72,7 +73,7 @@ public final class SubscribeRequestSerializer implements GeneratedSerializer {
 
     @Override
     public final KSerializer[] childSerializers() {
-        return new KSerializer[]{SubscribeRequestParamsSerializer.INSTANCE, MethodSerializer.INSTANCE};
+        return new KSerializer[]{SubscribeRequestParamsSerializer.INSTANCE, MethodSerializer.instance};
     }
 
     @Override
