@@ -46,7 +46,7 @@ public final class CustomRequestSerializer implements GeneratedSerializer {
                 if (decodeElementIndex == 0) {
                     // The previous value is handed back in, so a repeated key decodes against what
                     // was read before.
-                    valueHolder3 = (SubscribeMethod) compositeDecoder.decodeSerializableElement(annotatedDeclaration, 0, MethodSerializer.INSTANCE, valueHolder3);
+                    valueHolder3 = (SubscribeMethod) compositeDecoder.decodeSerializableElement(annotatedDeclaration, 0, MethodSerializer.instance, valueHolder3);
                     i |= 1;
                 } else {
                     if (decodeElementIndex != 1) {
@@ -73,7 +73,7 @@ public final class CustomRequestSerializer implements GeneratedSerializer {
     @Override
     public final KSerializer[] childSerializers() {
         // Order matches the descriptor indexes, and only params is wrapped as nullable.
-        return new KSerializer[]{MethodSerializer.INSTANCE, BuiltinSerializersKt.getNullable(JsonElementSerializer.INSTANCE)};
+        return new KSerializer[]{MethodSerializer.instance, BuiltinSerializersKt.getNullable(JsonElementSerializer.INSTANCE)};
     }
 
     @Override
@@ -82,9 +82,9 @@ public final class CustomRequestSerializer implements GeneratedSerializer {
         Intrinsics.checkNotNullParameter(customRequest, "value");
         SerialDescriptor annotatedDeclaration = descriptor;
         CompositeEncoder fieldWriter = valueEncoder2.beginStructure(annotatedDeclaration);
-        fieldWriter.putObjectField(annotatedDeclaration, 0, MethodSerializer.INSTANCE, customRequest.method);
+        fieldWriter.encodeSerializableElement(annotatedDeclaration, 0, MethodSerializer.instance, customRequest.method);
         // method and params are written at the same indexes the decoder reads.
-        fieldWriter.putLazyObject(annotatedDeclaration, 1, JsonElementSerializer.INSTANCE, customRequest.params);
+        fieldWriter.encodeNullableSerializableElement(annotatedDeclaration, 1, JsonElementSerializer.INSTANCE, customRequest.params);
         fieldWriter.endStructure(annotatedDeclaration);
     }
 
