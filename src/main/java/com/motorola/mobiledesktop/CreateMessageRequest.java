@@ -7,15 +7,15 @@ import kotlinx.serialization.internal.PluginExceptionsKt;
 @Serializable
 public final class CreateMessageRequest implements Request {
     public static final CreateMessageRequestCompanion Companion = new CreateMessageRequestCompanion();
-    public final CreateMessageParams params;
+    public final RequestParams params;
     public final SubscribeMethod method;
 
     // Bit 0 of seenFields marks params as present, bit 1 marks method.
-    public CreateMessageRequest(int seenFields, CreateMessageParams params, SubscribeMethod method) {
+    public CreateMessageRequest(int seenFields, RequestParams params, SubscribeMethod method) {
         // Bit 0 clear means params was absent, which is reported as an error. If that call
         // returns, throw null still aborts with a NullPointerException.
         if (1 != (seenFields & 1)) {
-            PluginExceptionsKt.throwMissingFieldException(seenFields, 1, CreateMessageRequestSerializer.INSTANCE.descriptor());
+            PluginExceptionsKt.throwMissingFieldException(seenFields, 1, CreateMessageRequestSerializer.INSTANCE.getDescriptor());
             throw null;
         }
         this.params = params;

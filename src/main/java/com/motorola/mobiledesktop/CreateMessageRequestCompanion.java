@@ -7,6 +7,6 @@ public final class CreateMessageRequestCompanion {
      * Returns the shared serializer instance for this request type.
      */
     public final KSerializer serializer() {
-        return CreateMessageRequestSerializerHolder.INSTANCE;
+        return CreateMessageRequestSerializer.INSTANCE;
     }
 }

@@ -38,7 +38,7 @@ public final class CreateMessageRequestSerializer implements GeneratedSerializer
         Intrinsics.checkNotNullParameter(value, "value");
         SerialDescriptor descriptor2 = descriptor;
         CompositeEncoder beginStructure = valueEncoder2.beginStructure(descriptor2);
-        beginStructure.putObjectField(descriptor2, 0, RequestParamsSerializer.INSTANCE, value.params);
+        beginStructure.encodeSerializableElement(descriptor2, 0, RequestParamsSerializer.INSTANCE, value.params);
         beginStructure.encodeSerializableElement(descriptor2, 1, MethodSerializer.instance, value.method);
         beginStructure.endStructure(descriptor2);
     }
