@@ -69,4 +69,12 @@ public abstract class ActivityHelper {
     public static HashMap createMap() {
         return new HashMap();
     }
+
+    /**
+     * The system's screen recording state (Secure setting screen_recording_status, the one
+     * ScreenRecordingController observes): 0 idle, 111 recording unsupported; 0 when unset.
+     */
+    public static int getRecordingStatus(android.content.Context context) {
+        return com.motorola.android.provider.MotorolaSettings.Secure.getInt(context.getContentResolver(), "screen_recording_status", 0);
+    }
 }

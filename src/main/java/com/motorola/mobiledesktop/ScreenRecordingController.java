@@ -32,7 +32,7 @@ public final class ScreenRecordingController extends ContentObserver implements 
 
     static {
         boolean debuggable = DebugFlags.debuggable;
-        TAG = TagFactory.create();
+        TAG = CodecOptions.getTag();
     }
 
     public ScreenRecordingController(Context context) {
