@@ -165,33 +165,33 @@ public final class HoverListener2 implements View.OnHoverListener {
             case 2: {
                 Intrinsics.checkNotNull(event);
                 Intrinsics.checkNotNull(v);
-                ManageContactsAdapter manageContactsAdapter = (ManageContactsAdapter) this.owner;
+                ContactListAdapter manageContactsAdapter = (ContactListAdapter) this.owner;
                 int contactAction = event.getAction();
-                AppCardBinding appCardBinding = (AppCardBinding) this.holder;
+                ManageContactsLayoutBinding appCardBinding = (ManageContactsLayoutBinding) this.holder;
                 int contactPosition = this.position;
-                String tag = manageContactsAdapter.tag;
+                String tag = manageContactsAdapter.getLogTag();
                 if (contactAction == 9) {
                     if (BuildFlags.isDevBuild) {
-                        Log.d(tag, "Action- enter. Position:" + contactPosition + "," + appCardBinding.contactName.getText());
+                        Log.d(tag, "Action- enter. Position:" + contactPosition + "," + appCardBinding.nameView.getText());
                     }
                     if (!v.hasFocus()) {
                         v.requestFocus();
                     }
-                    RelativeLayout contactIconLayout = appCardBinding.contactIconLayout;
+                    RelativeLayout contactIconLayout = appCardBinding.photoContainer;
                     HoverEffects.applyHover(contactIconLayout, true);
-                    TextView contactName = appCardBinding.contactName;
+                    TextView contactName = appCardBinding.nameView;
                     HoverEffects.applyHover(contactName, true);
-                    RelativeLayout manageTickLayout = appCardBinding.manageTickLayout;
+                    RelativeLayout manageTickLayout = appCardBinding.checkContainer;
                     HoverEffects.applyTickHover(manageTickLayout, true);
                 } else if (event.getAction() == 10) {
                     if (BuildFlags.isDevBuild) {
-                        Log.d(tag, "Action- exit. Position:" + contactPosition + "," + appCardBinding.contactName.getText());
+                        Log.d(tag, "Action- exit. Position:" + contactPosition + "," + appCardBinding.nameView.getText());
                     }
-                    RelativeLayout contactIconLayout = appCardBinding.contactIconLayout;
+                    RelativeLayout contactIconLayout = appCardBinding.photoContainer;
                     HoverEffects.applyHover(contactIconLayout, false);
-                    TextView contactName = appCardBinding.contactName;
+                    TextView contactName = appCardBinding.nameView;
                     HoverEffects.applyHover(contactName, false);
-                    RelativeLayout manageTickLayout = appCardBinding.manageTickLayout;
+                    RelativeLayout manageTickLayout = appCardBinding.checkContainer;
                     HoverEffects.applyTickHover(manageTickLayout, false);
                 }
                 return false;
