@@ -150,7 +150,7 @@ public final class DelegateType {
     }
 
     @Subscribe
-    public void onRfaRemoteDeviceStatusChangeEvent(RfaRemoteDeviceStatusChangeEvent event) {
+    public void onRfaRemoteDeviceStatusChangeEvent(RemoteCapChangedEvent event) {
         // Event 25 reaches only kind 0 listeners.
         notifyListeners(25);
     }
