@@ -93,7 +93,7 @@ public final class FileShareRunnable implements Runnable {
                 ImageRequest blurRequest = ((ImageRequest) sizedBlurOptions.withOption(scaleOption, scaleMode))
                         .apply(new LockedOptions().transform(new BlurTransformation(), true))
                         .addListener(new ImageLoadListener(window, 1));
-                ImageTarget blurTarget = new ImageTarget();
+                ImageTarget blurTarget = new ImageTarget(window, 22);
                 // With the direct executor, load callbacks run on whichever thread completes the
                 // load.
                 CallbackExecutor executor = ExecutorUtils.DIRECT_EXECUTOR;
@@ -103,7 +103,7 @@ public final class FileShareRunnable implements Runnable {
                 LoadOptions sizedMainOptions = (ImageRequest) ((ImageRequest) com.bumptech.glide.Glide.with(window.getContext()).load(imagePath).withCache(cachePolicy))
                         .withSize(maxWidth, maxHeight);
                 ImageRequest mainRequest = ((ImageRequest) sizedMainOptions.withOption(scaleOption, scaleMode)).addListener(new ImageLoadListener(window, 0));
-                ImageTarget mainTarget = new ImageTarget();
+                ImageTarget mainTarget = new ImageTarget(window, 21);
                 mainRequest.intoTarget(mainTarget, mainTarget, mainRequest, executor);
                 // The window is stored on the manager before addView, so it is kept even if adding
                 // fails.
