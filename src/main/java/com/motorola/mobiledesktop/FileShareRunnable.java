@@ -57,14 +57,14 @@ public final class FileShareRunnable implements Runnable {
                 FullscreenImageWindow window = new FullscreenImageWindow(context);
                 // The count of 2 matches the two image requests started below, the blurred
                 // background and the main image.
-                window.loadLatch = new CountDownLatch(2);
+                window.readyLatch = new CountDownLatch(2);
                 window.handler = new Handler(Looper.getMainLooper());
                 MotoDesktopLog.debug("FullscreenImageWindow", "FullscreenImageWindow created");
                 WindowManager windowManager = window.windowManager = (WindowManager) context.getSystemService("window");
                 FrameLayout.inflate(context, R.layout.activity_fullscreen_image, window);
-                window.backgroundLayout = (FrameLayout) window.findViewById(R.id.backgroundLyt);
-                ImageView blurView = window.blurBackground = (ImageView) window.findViewById(R.id.blurBackground);
-                BorderedImageView imageView = window.fullscreenImage = (BorderedImageView) window.findViewById(R.id.fullscreenImage);
+                window.background = (FrameLayout) window.findViewById(R.id.backgroundLyt);
+                ImageView blurView = window.placeholder = (ImageView) window.findViewById(R.id.blurBackground);
+                BorderedImageView imageView = window.borderedImage = (BorderedImageView) window.findViewById(R.id.fullscreenImage);
                 // Both views start invisible.
                 blurView.setVisibility(View.INVISIBLE);
                 imageView.setVisibility(View.INVISIBLE);
