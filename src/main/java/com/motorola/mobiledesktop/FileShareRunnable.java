@@ -80,7 +80,7 @@ public final class FileShareRunnable implements Runnable {
                 // Both requests are sized to the full screen in pixels.
                 int maxWidth = displayMetrics.widthPixels;
                 int maxHeight = displayMetrics.heightPixels;
-                MiscUtils.logSize(maxWidth, maxHeight, "TTT_ANIMATION_1 loadBlurBackground maxWidth=", ", maxHeight=",
+                MiscUtils.logWithNumbers(maxWidth, maxHeight, "TTT_ANIMATION_1 loadBlurBackground maxWidth=", ", maxHeight=",
                         "FullscreenImageWindow");
                 // Blurred background, scaled to the screen size
                 ImageRequest blurBuilder = com.bumptech.glide.Glide.with(window.getContext()).asBitmap();
