@@ -111,12 +111,12 @@ public final class FileShareRunnable implements Runnable {
                 MotoDesktopLog.info("FullscreenImageWindow", "show===============================================");
                 try {
                     windowManager.addView(window, params);
-                    if (window.scrollHelper == null) {
+                    if (window.callback == null) {
                         // The dismiss runnable is created once and reused.
-                        window.scrollHelper = new DismissRunnable(window, 0);
+                        window.callback = new IndexedRunnable(window, 0);
                     }
                     // The overlay is dismissed automatically after 60 seconds.
-                    window.handler.postDelayed(window.scrollHelper, 60000L);
+                    window.handler.postDelayed(window.callback, 60000L);
                     return;
                 } catch (Exception e2) {
                     ToolHelper.logErrorWithBuilder(e2, new StringBuilder("Error showing FullscreenImageView: "), "FullscreenImageWindow");
