@@ -83,28 +83,29 @@ public final class FileShareRunnable implements Runnable {
                 MiscUtils.logWithNumbers(maxWidth, maxHeight, "TTT_ANIMATION_1 loadBlurBackground maxWidth=", ", maxHeight=",
                         "FullscreenImageWindow");
                 // Blurred background, scaled to the screen size
-                ImageRequest blurBuilder = com.bumptech.glide.Glide.with(window.getContext()).asBitmap();
                 String imagePath = this.path;
-                LoadOptions blurOptions = blurBuilder.load(imagePath);
-                DiskCachePolicy cachePolicy = DiskCachePolicy.STANDARD;
-                LoadOptions sizedBlurOptions = (ImageRequest) ((ImageRequest) blurOptions.withCache(cachePolicy)).withSize(maxWidth, maxHeight);
-                ScaleMode scaleMode = ScaleMode.DEFAULT_MODE;
-                LoadOption scaleOption = ScaleMode.OPTION;
-                ImageRequest blurRequest = ((ImageRequest) sizedBlurOptions.withOption(scaleOption, scaleMode))
-                        .apply(new LockedOptions().transform(new BlurTransformation(), true))
+                com.bumptech.glide.load.engine.DiskCacheStrategy cachePolicy = com.bumptech.glide.load.engine.DiskCacheStrategy.AUTOMATIC;
+                com.bumptech.glide.load.resource.bitmap.DownsampleStrategy scaleMode = com.bumptech.glide.load.resource.bitmap.DownsampleStrategy.DEFAULT;
+                com.bumptech.glide.RequestBuilder blurRequest = com.bumptech.glide.Glide.with(window.getContext()).asBitmap()
+                        .load(imagePath)
+                        .diskCacheStrategy(cachePolicy)
+                        .override(maxWidth, maxHeight)
+                        .downsample(scaleMode)
+                        .apply(new com.bumptech.glide.request.RequestOptions().transform(new BlurTransformation()))
                         .addListener(new ImageLoadListener(window, 1));
+                // The target hands the bitmap to the main thread.
                 ImageTarget blurTarget = new ImageTarget(window, 22);
-                // With the direct executor, load callbacks run on whichever thread completes the
-                // load.
-                CallbackExecutor executor = ExecutorUtils.DIRECT_EXECUTOR;
-                blurRequest.intoTarget(blurTarget, blurTarget, blurRequest, executor);
+                blurRequest.into(blurTarget);
                 MotoDesktopLog.debug("FullscreenImageWindow", "TTT_ANIMATION_1 loadMainImage, scale image");
                 // Main image, scaled to the screen size
-                LoadOptions sizedMainOptions = (ImageRequest) ((ImageRequest) com.bumptech.glide.Glide.with(window.getContext()).load(imagePath).withCache(cachePolicy))
-                        .withSize(maxWidth, maxHeight);
-                ImageRequest mainRequest = ((ImageRequest) sizedMainOptions.withOption(scaleOption, scaleMode)).addListener(new ImageLoadListener(window, 0));
+                com.bumptech.glide.RequestBuilder mainRequest = com.bumptech.glide.Glide.with(window.getContext())
+                        .load(imagePath)
+                        .diskCacheStrategy(cachePolicy)
+                        .override(maxWidth, maxHeight)
+                        .downsample(scaleMode)
+                        .addListener(new ImageLoadListener(window, 0));
                 ImageTarget mainTarget = new ImageTarget(window, 21);
-                mainRequest.intoTarget(mainTarget, mainTarget, mainRequest, executor);
+                mainRequest.into(mainTarget);
                 // The window is stored on the manager before addView, so it is kept even if adding
                 // fails.
                 service.fullscreenWindow = window;
