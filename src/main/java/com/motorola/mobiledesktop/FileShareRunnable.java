@@ -57,14 +57,14 @@ public final class FileShareRunnable implements Runnable {
                 FullscreenImageWindow window = new FullscreenImageWindow(context);
                 // The count of 2 matches the two image requests started below, the blurred
                 // background and the main image.
-                window.loadLatch = new CountDownLatch(2);
+                window.readyLatch = new CountDownLatch(2);
                 window.handler = new Handler(Looper.getMainLooper());
                 MotoDesktopLog.debug("FullscreenImageWindow", "FullscreenImageWindow created");
                 WindowManager windowManager = window.windowManager = (WindowManager) context.getSystemService("window");
                 FrameLayout.inflate(context, R.layout.activity_fullscreen_image, window);
-                window.backgroundLayout = (FrameLayout) window.findViewById(R.id.backgroundLyt);
-                ImageView blurView = window.blurBackground = (ImageView) window.findViewById(R.id.blurBackground);
-                BorderedImageView imageView = window.fullscreenImage = (BorderedImageView) window.findViewById(R.id.fullscreenImage);
+                window.background = (FrameLayout) window.findViewById(R.id.backgroundLyt);
+                ImageView blurView = window.placeholder = (ImageView) window.findViewById(R.id.blurBackground);
+                BorderedImageView imageView = window.borderedImage = (BorderedImageView) window.findViewById(R.id.fullscreenImage);
                 // Both views start invisible.
                 blurView.setVisibility(View.INVISIBLE);
                 imageView.setVisibility(View.INVISIBLE);
@@ -80,43 +80,44 @@ public final class FileShareRunnable implements Runnable {
                 // Both requests are sized to the full screen in pixels.
                 int maxWidth = displayMetrics.widthPixels;
                 int maxHeight = displayMetrics.heightPixels;
-                MiscUtils.logSize(maxWidth, maxHeight, "TTT_ANIMATION_1 loadBlurBackground maxWidth=", ", maxHeight=",
+                MiscUtils.logWithNumbers(maxWidth, maxHeight, "TTT_ANIMATION_1 loadBlurBackground maxWidth=", ", maxHeight=",
                         "FullscreenImageWindow");
                 // Blurred background, scaled to the screen size
-                ImageRequest blurBuilder = com.bumptech.glide.Glide.with(window.getContext()).asBitmap();
                 String imagePath = this.path;
-                LoadOptions blurOptions = blurBuilder.load(imagePath);
-                DiskCachePolicy cachePolicy = DiskCachePolicy.STANDARD;
-                LoadOptions sizedBlurOptions = (ImageRequest) ((ImageRequest) blurOptions.withCache(cachePolicy)).withSize(maxWidth, maxHeight);
-                ScaleMode scaleMode = ScaleMode.DEFAULT_MODE;
-                LoadOption scaleOption = ScaleMode.OPTION;
-                ImageRequest blurRequest = ((ImageRequest) sizedBlurOptions.withOption(scaleOption, scaleMode))
-                        .apply(new LockedOptions().transform(new BlurTransformation(), true))
+                com.bumptech.glide.load.engine.DiskCacheStrategy cachePolicy = com.bumptech.glide.load.engine.DiskCacheStrategy.AUTOMATIC;
+                com.bumptech.glide.load.resource.bitmap.DownsampleStrategy scaleMode = com.bumptech.glide.load.resource.bitmap.DownsampleStrategy.DEFAULT;
+                com.bumptech.glide.RequestBuilder blurRequest = com.bumptech.glide.Glide.with(window.getContext()).asBitmap()
+                        .load(imagePath)
+                        .diskCacheStrategy(cachePolicy)
+                        .override(maxWidth, maxHeight)
+                        .downsample(scaleMode)
+                        .apply(new com.bumptech.glide.request.RequestOptions().transform(new BlurTransformation()))
                         .addListener(new ImageLoadListener(window, 1));
-                ImageTarget blurTarget = new ImageTarget();
-                // With the direct executor, load callbacks run on whichever thread completes the
-                // load.
-                CallbackExecutor executor = ExecutorUtils.DIRECT_EXECUTOR;
-                blurRequest.intoTarget(blurTarget, blurTarget, blurRequest, executor);
+                // The target hands the bitmap to the main thread.
+                ImageTarget blurTarget = new ImageTarget(window, 22);
+                blurRequest.into(blurTarget);
                 MotoDesktopLog.debug("FullscreenImageWindow", "TTT_ANIMATION_1 loadMainImage, scale image");
                 // Main image, scaled to the screen size
-                LoadOptions sizedMainOptions = (ImageRequest) ((ImageRequest) com.bumptech.glide.Glide.with(window.getContext()).load(imagePath).withCache(cachePolicy))
-                        .withSize(maxWidth, maxHeight);
-                ImageRequest mainRequest = ((ImageRequest) sizedMainOptions.withOption(scaleOption, scaleMode)).addListener(new ImageLoadListener(window, 0));
-                ImageTarget mainTarget = new ImageTarget();
-                mainRequest.intoTarget(mainTarget, mainTarget, mainRequest, executor);
+                com.bumptech.glide.RequestBuilder mainRequest = com.bumptech.glide.Glide.with(window.getContext())
+                        .load(imagePath)
+                        .diskCacheStrategy(cachePolicy)
+                        .override(maxWidth, maxHeight)
+                        .downsample(scaleMode)
+                        .addListener(new ImageLoadListener(window, 0));
+                ImageTarget mainTarget = new ImageTarget(window, 21);
+                mainRequest.into(mainTarget);
                 // The window is stored on the manager before addView, so it is kept even if adding
                 // fails.
                 service.fullscreenWindow = window;
                 MotoDesktopLog.info("FullscreenImageWindow", "show===============================================");
                 try {
                     windowManager.addView(window, params);
-                    if (window.scrollHelper == null) {
+                    if (window.callback == null) {
                         // The dismiss runnable is created once and reused.
-                        window.scrollHelper = new DismissRunnable(window, 0);
+                        window.callback = new IndexedRunnable(window, 0);
                     }
                     // The overlay is dismissed automatically after 60 seconds.
-                    window.handler.postDelayed(window.scrollHelper, 60000L);
+                    window.handler.postDelayed(window.callback, 60000L);
                     return;
                 } catch (Exception e2) {
                     ToolHelper.logErrorWithBuilder(e2, new StringBuilder("Error showing FullscreenImageView: "), "FullscreenImageWindow");
