@@ -151,7 +151,7 @@ public final class ConnectEventHandler implements UriCursorQuery, WindowInsetsLi
     }
 
     @Override
-    public Cursor query2(Uri uri) {
+    public Cursor query(Uri uri) {
         return ((ContentResolver) this.value).query(
                 MediaStore.Images.Thumbnails.EXTERNAL_CONTENT_URI,
                 DATA_COLUMNS,
@@ -174,7 +174,7 @@ public final class ConnectEventHandler implements UriCursorQuery, WindowInsetsLi
 
     @Override
     public void onDimensionsChanged(int width, int height) {
-        MiscUtils.logSize(width, height, "onSurfaceTextureAvailable  ,width: ", " ,height", "WebcamActivity_Lite");
+        MiscUtils.logWithNumbers(width, height, "onSurfaceTextureAvailable  ,width: ", " ,height", "WebcamActivity_Lite");
         List unsupportedDevices = WebcamActivity.unsupportedDevices;
         ((WebcamActivity) this.value).openCamera();
     }
@@ -523,8 +523,7 @@ public final class ConnectEventHandler implements UriCursorQuery, WindowInsetsLi
     }
 
     @Override
-    public void onFailure(Object obj) {
-        Throwable throwable = (Throwable) obj;
+    public void onFailure(Throwable throwable) {
         MotoDesktopLog.debug("IotStatusManager", "onFailure deleteAccount throwable:" + throwable + ", getMessage:" + throwable.getMessage() + ", getLocalizedMessage:" + throwable.getLocalizedMessage());
         IotStatusManager2.onClientError((IotStatusManager2) this.value, throwable);
     }
@@ -546,8 +545,7 @@ public final class ConnectEventHandler implements UriCursorQuery, WindowInsetsLi
     }
 
     @Override
-    public void onSuccess(Object obj) {
-        Boolean bool = (Boolean) obj;
+    public void onSuccess(Boolean bool) {
         MotoDesktopLog.debug("IotStatusManager", "onSuccess deleteAccount aBoolean:" + bool);
     }
 
