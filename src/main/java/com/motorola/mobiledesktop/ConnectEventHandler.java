@@ -3,6 +3,9 @@ package com.motorola.mobiledesktop;
 import com.bumptech.glide.load.model.ModelLoader;
 import com.bumptech.glide.load.model.MultiModelLoaderFactory;
 import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.ResourceLoader;
+import org.bouncycastle.asn1.pkcs.EncryptedPrivateKeyInfo;
+import org.bouncycastle.asn1.pkcs.PrivateKeyInfo;
 import kotlin.reflect.KClass;
 
 import android.content.ContentResolver;
@@ -54,7 +57,7 @@ import androidx.core.view.WindowInsetsCompat;
  * type it needs. A method called on an instance built for another kind fails with
  * ClassCastException.
  */
-public final class ConnectEventHandler implements UriCursorQuery, WindowInsetsListener2, NumericFilter, ByteReader, RegisterCallback, PairedDeviceListener2, ListCallback, ArgumentVisitor, HandlerFactory, ModelLoaderFactory, SizeListener, CipherEngine {
+public final class ConnectEventHandler implements UriCursorQuery, NumericFilter, RegisterCallback, PairedDeviceListener2, ListCallback, HandlerFactory, ModelLoaderFactory, SizeListener, CipherEngine {
     public static final String[] DATA_COLUMNS = {"_data"};
     public Object value;
 
@@ -69,7 +72,7 @@ public final class ConnectEventHandler implements UriCursorQuery, WindowInsetsLi
 
     @Override
     public ModelLoader build(MultiModelLoaderFactory fileProducerFactory) {
-        return new ResourceIdLoader((Resources) this.value, fileProducerFactory.build(Uri.class, InputStream.class));
+        return new ResourceLoader((Resources) this.value, fileProducerFactory.build(Uri.class, InputStream.class));
     }
 
     @Override
@@ -81,21 +84,15 @@ public final class ConnectEventHandler implements UriCursorQuery, WindowInsetsLi
         ((MultiSharehubFilesRequest) this.value).deliverResults();
     }
 
-    @Override
-    public int readUnsignedShort() throws EndOfDataException {
-        // Java evaluates left to right, so the first byte read becomes the high byte (big-endian).
-        return (readUnsignedByte() << 8) | readUnsignedByte();
-    }
-
     public DesktopEventHandler encodePrivateKeyInfo(OutputEncryptor outputEncryptor) {
         try {
             ByteArrayOutputStream byteArrayOutputStream;
             // The stream writes ciphertext into byteArrayOutputStream.
             OutputStream outputStream = outputEncryptor.getOutputStream(byteArrayOutputStream = new ByteArrayOutputStream());
-            outputStream.write(((PrivateKeyData) this.value).getEncoded());
+            outputStream.write(((PrivateKeyInfo) this.value).getEncoded());
             // close() must come before toByteArray() so the encryptor writes its final output.
             outputStream.close();
-            EncryptedKeyData encryptedKeyData = new EncryptedKeyData(outputEncryptor.getAlgorithmIdentifier(), byteArrayOutputStream.toByteArray());
+            EncryptedPrivateKeyInfo encryptedKeyData = new EncryptedPrivateKeyInfo(outputEncryptor.getAlgorithmIdentifier(), byteArrayOutputStream.toByteArray());
             DesktopEventHandler desktopEventHandler = new DesktopEventHandler(16, false);
             desktopEventHandler.state = encryptedKeyData;
             return desktopEventHandler;
@@ -103,15 +100,6 @@ public final class ConnectEventHandler implements UriCursorQuery, WindowInsetsLi
             // The IOException is not attached as the cause.
             throw new IllegalStateException("cannot encode privateKeyInfo");
         }
-    }
-
-    @Override
-    public short readUnsignedByte() throws EndOfDataException {
-        ByteBuffer byteBuffer = (ByteBuffer) this.value;
-        if (byteBuffer.remaining() < 1) {
-            throw new EndOfDataException();
-        }
-        return (short) (byteBuffer.get() & 255);
     }
 
     @Override
@@ -218,14 +206,6 @@ public final class ConnectEventHandler implements UriCursorQuery, WindowInsetsLi
             return pooledObject.table[n][r];
         }
         return result;
-    }
-
-    @Override
-    public void onReset() {
-    }
-
-    @Override
-    public void onAttach(Name2 name, ClassIdentifier classId, Name2 entryName) {
     }
 
     public Object createFilterProxy(KClass clazz, Function1 action) throws ClassNotFoundException {
@@ -411,118 +391,6 @@ public final class ConnectEventHandler implements UriCursorQuery, WindowInsetsLi
     }
 
     @Override
-    public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat windowInsetsCompat) {
-        int top = windowInsetsCompat.getSystemWindowInsetTop();
-        StateController stateController = (StateController) this.value;
-        int top2 = windowInsetsCompat.getSystemWindowInsetTop();
-        boolean showStatusGuard = false;
-        if (stateController.actionModeView != null && (stateController.actionModeView.getLayoutParams() instanceof ViewGroup.MarginLayoutParams)) {
-            ViewGroup.MarginLayoutParams marginLayoutParams = (ViewGroup.MarginLayoutParams) stateController.actionModeView.getLayoutParams();
-            // The margins are reapplied only when something changed, to avoid a needless relayout.
-            boolean layoutChanged = false;
-            if (stateController.actionModeView.isShown()) {
-                // The two Rects are allocated once and reused on every insets pass.
-                if (stateController.tempRect1 == null) {
-                    stateController.tempRect1 = new Rect();
-                    stateController.tempRect2 = new Rect();
-                }
-                Rect rect = stateController.tempRect1;
-                Rect rect2 = stateController.tempRect2;
-                rect.set(
-                        windowInsetsCompat.getSystemWindowInsetLeft(),
-                        windowInsetsCompat.getSystemWindowInsetTop(),
-                        windowInsetsCompat.getSystemWindowInsetRight(),
-                        windowInsetsCompat.getSystemWindowInsetBottom()
-                );
-                ViewGroup viewGroup = stateController.subDecor;
-                Method method = FitWindowsUtils.computeFitSystemWindows;
-                if (method != null) {
-                    try {
-                        // The reflective method may be missing or may fail. In either case only a
-                        // log line is written, and rect keeps the raw window insets.
-                        method.invoke(viewGroup, rect, rect2);
-                    } catch (Exception e) {
-                        Log.d("ViewUtils", "Could not invoke computeFitSystemWindows", e);
-                    }
-                }
-                int rectTop = rect.top;
-                int rectLeft = rect.left;
-                int rectRight = rect.right;
-                ViewGroup viewGroup2 = stateController.subDecor;
-                WeakHashMap weakHashMap = ViewCompatBridge.viewMap;
-                WindowInsetsCompat rootInsets = RootInsetsHelper.getRootInsets(viewGroup2);
-                int guardLeft = rootInsets == null ? 0 : rootInsets.getSystemWindowInsetLeft();
-                int guardRight = rootInsets == null ? 0 : rootInsets.getSystemWindowInsetRight();
-                if (marginLayoutParams.topMargin != rectTop || marginLayoutParams.leftMargin != rectLeft || marginLayoutParams.rightMargin != rectRight) {
-                    marginLayoutParams.topMargin = rectTop;
-                    marginLayoutParams.leftMargin = rectLeft;
-                    marginLayoutParams.rightMargin = rectRight;
-                    layoutChanged = true;
-                }
-                Context context = stateController.context;
-                // A guard view is created only when the top inset is positive and none exists yet.
-                // Otherwise an existing guard is resized to the action mode view's top margin.
-                if (rectTop <= 0 || stateController.statusGuard != null) {
-                    View view2 = stateController.statusGuard;
-                    if (view2 != null) {
-                        ViewGroup.MarginLayoutParams marginLayoutParams2 = (ViewGroup.MarginLayoutParams) view2.getLayoutParams();
-                        if (marginLayoutParams2.height != marginLayoutParams.topMargin || marginLayoutParams2.leftMargin != guardLeft || marginLayoutParams2.rightMargin != guardRight) {
-                            marginLayoutParams2.height = marginLayoutParams.topMargin;
-                            marginLayoutParams2.leftMargin = guardLeft;
-                            marginLayoutParams2.rightMargin = guardRight;
-                            stateController.statusGuard.setLayoutParams(marginLayoutParams2);
-                        }
-                    }
-                } else {
-                    stateController.statusGuard = new View(context);
-                    stateController.statusGuard.setVisibility(8);
-                    // The guard starts GONE, and gravity 51 is TOP|LEFT.
-                    FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, marginLayoutParams.topMargin, 51);
-                    layoutParams.leftMargin = guardLeft;
-                    layoutParams.rightMargin = guardRight;
-                    stateController.subDecor.addView(stateController.statusGuard, -1, layoutParams);
-                }
-                View view3 = stateController.statusGuard;
-                showStatusGuard = view3 != null;
-                if (showStatusGuard && view3.getVisibility() != 0) {
-                    // 8192 is the light status bar flag, which picks the light guard colour.
-                    stateController.statusGuard.setBackgroundColor((stateController.statusGuard.getWindowSystemUiVisibility() & 8192) != 0
-                            ? ReceiverCompat.getColor(context, androidx.appcompat.R.color.abc_decor_view_status_guard_light)
-                            : ReceiverCompat.getColor(context, androidx.appcompat.R.color.abc_decor_view_status_guard));
-                }
-                if (!stateController.overlayActionMode && showStatusGuard) {
-                    // When the guard covers the status bar and action mode is not overlaid, the
-                    // top inset is consumed here.
-                    top2 = 0;
-                }
-            } else if (marginLayoutParams.topMargin != 0) {
-                marginLayoutParams.topMargin = 0;
-                layoutChanged = true;
-            }
-            if (layoutChanged) {
-                stateController.actionModeView.setLayoutParams(marginLayoutParams);
-            }
-        }
-        View view4 = stateController.statusGuard;
-        if (view4 != null) {
-            // When actionModeView is absent or hidden, showStatusGuard stays false, so any
-            // existing guard is hidden.
-            view4.setVisibility(showStatusGuard ? 0 : 8);
-        }
-        // The insets are rebuilt only when the top inset was consumed. The other sides pass
-        // through unchanged.
-        if (top != top2) {
-            int left = windowInsetsCompat.getSystemWindowInsetLeft();
-            int right = windowInsetsCompat.getSystemWindowInsetRight();
-            int bottom = windowInsetsCompat.getSystemWindowInsetBottom();
-            InsetsBuilderImpl builder = new DefaultWrapper(windowInsetsCompat);
-            builder.setSystemWindowInsets(EdgeInsets.of(left, top2, right, bottom));
-            windowInsetsCompat = builder.build();
-        }
-        return ViewCompatBridge.dispatchInsets(view, windowInsetsCompat);
-    }
-
-    @Override
     public void onFailure(Throwable throwable) {
         MotoDesktopLog.debug("IotStatusManager", "onFailure deleteAccount throwable:" + throwable + ", getMessage:" + throwable.getMessage() + ", getLocalizedMessage:" + throwable.getLocalizedMessage());
         IotStatusManager2.onClientError((IotStatusManager2) this.value, throwable);
@@ -550,61 +418,6 @@ public final class ConnectEventHandler implements UriCursorQuery, WindowInsetsLi
     }
 
     @Override
-    public MessageTarget createSensorSource(Name2 name) {
-        String nameString = name.asString();
-        // Only "d1" and "d2" yield a visitor, with index 0 or 1. Any other name yields null.
-        if ("d1".equals(nameString)) {
-            return new ArrayArgumentVisitor(this, 0);
-        }
-        if ("d2".equals(nameString)) {
-            return new ArrayArgumentVisitor(this, 1);
-        }
-        return null;
-    }
-
-    @Override
-    public void setProperty(Name2 name, Object obj) {
-        String nameString = name.asString();
-        if ("k".equals(nameString)) {
-            if (!(obj instanceof Integer)) {
-                return;
-            }
-            // An id not found in byId becomes UNKNOWN rather than null.
-            HeaderKind headerKind = (HeaderKind) HeaderKind.byId.get((Integer) obj);
-            ClassHeaderVisitor classHeaderVisitor = (ClassHeaderVisitor) this.value;
-            if (headerKind == null) {
-                headerKind = HeaderKind.UNKNOWN;
-            }
-            classHeaderVisitor.headerKind = headerKind;
-            return;
-        }
-        if ("mv".equals(nameString)) {
-            if (!(obj instanceof int[])) {
-                return;
-            }
-            ((ClassHeaderVisitor) this.value).metadataVersion = (int[]) obj;
-            return;
-        }
-        if ("xs".equals(nameString)) {
-            if (!(obj instanceof String) || ((String) obj).isEmpty()) {
-                return;
-            }
-            ((ClassHeaderVisitor) this.value).extraString = (String) obj;
-            return;
-        }
-        if ("xi".equals(nameString)) {
-            if (!(obj instanceof Integer)) {
-                return;
-            }
-            ((ClassHeaderVisitor) this.value).extraInt = (Integer) obj;
-            return;
-        }
-        if ("pn".equals(nameString) && (obj instanceof String) && !((String) obj).isEmpty()) {
-            ((ClassHeaderVisitor) this.value).getClass();
-        }
-    }
-
-    @Override
     public int processBlock(int offset, byte[] block) {
         // The count is cast to a byte, so the returned value equals the pad length only while that
         // length is at most 127. For a 16-byte block at offset 10, six bytes are padded and the
@@ -626,79 +439,6 @@ public final class ConnectEventHandler implements UriCursorQuery, WindowInsetsLi
     }
 
     @Override
-    public int read(byte[] buffer, int byteCount) {
-        ByteBuffer byteBuffer = (ByteBuffer) this.value;
-        int toRead = Math.min(byteCount, byteBuffer.remaining());
-        // Returns -1 both when the buffer is exhausted and when byteCount is 0. Data is always
-        // written from buffer[0].
-        if (toRead == 0) {
-            return -1;
-        }
-        byteBuffer.get(buffer, 0, toRead);
-        return toRead;
-    }
-
-    @Override
-    public ArgumentVisitor findSubscriber(ClassIdentifier classId, Name2 name) {
-        return null;
-    }
-
-    @Override
-    public long skip(long total) {
-        ByteBuffer byteBuffer = (ByteBuffer) this.value;
-        // The minimum is taken before the cast, so a total beyond int range cannot overflow.
-        int toSkip = (int) Math.min(byteBuffer.remaining(), total);
-        byteBuffer.position(byteBuffer.position() + toSkip);
-        return toSkip;
-    }
-
-    @Override
-    public void onPropertyChanged(Name2 name, ValueType valueType) {
-    }
-
-    public ConnectEventHandler(TypeTable typeTable) {
-        this.kind = 21;
-        Iterable typeList = typeTable.types;
-        // Only when bit 1 of bitField is set are types rewritten. Otherwise value is the original
-        // iterable.
-        if ((typeTable.bitField & 1) == 1) {
-            int firstNullable = typeTable.firstNullable;
-            ArrayList arrayList = new ArrayList(CollectionSizes.sizeOrDefault(typeList, 10));
-            Iterator it = typeList.iterator();
-            int index = 0;
-            while (true) {
-                if (!it.hasNext()) {
-                    break;
-                }
-                Object next = it.next();
-                int nextIndex = index + 1;
-                // A negative index means the counter overflowed past Integer.MAX_VALUE.
-                if (index < 0) {
-                    IndexChecks.throwIndexOverflow();
-                    throw null;
-                }
-                MessageOptions type = (MessageOptions) next;
-                // types from firstNullable on are rebuilt as nullable
-                if (index >= firstNullable) {
-                    ProtoMessageBuilder builder = MessageOptions.newBuilder(type);
-                    builder.bitField |= 2;
-                    builder.nullable = true;
-                    type = builder.buildPartial();
-                    // A partially built message that is not initialized aborts the whole
-                    // constructor.
-                    if (!type.isInitialized()) {
-                        throw new ErrorCodeException3();
-                    }
-                }
-                arrayList.add(type);
-                index = nextIndex;
-            }
-            typeList = arrayList;
-        }
-        this.value = typeList;
-    }
-
-    @Override
     public String toString() {
         // Only kind 4, the binomial function, has its own name.
         switch (kind) {
@@ -709,10 +449,6 @@ public final class ConnectEventHandler implements UriCursorQuery, WindowInsetsLi
         }
     }
 
-    public MessageOptions getTypeAt(int index) {
-        return (MessageOptions) ((List) this.value).get(index);
-    }
-
     public ConnectEventHandler(CoordinatorLayout coordinatorLayout, RecyclerView recyclerView) {
         this.kind = 2;
         this.value = recyclerView;
@@ -721,13 +457,6 @@ public final class ConnectEventHandler implements UriCursorQuery, WindowInsetsLi
     public ConnectEventHandler() {
         this.kind = 4;
         this.value = new PoolHolder();
-    }
-
-    public ConnectEventHandler(ByteBuffer byteBuffer) {
-        this.kind = 5;
-        this.value = byteBuffer;
-        // order() changes the caller's buffer itself, not a copy.
-        byteBuffer.order(ByteOrder.BIG_ENDIAN);
     }
 
     public ConnectEventHandler(LinearLayout linearLayout, TextView textView, TextView textView2, CheckBox checkBox, LinearLayout linearLayout2, TextView textView3, TextView textView4) {
