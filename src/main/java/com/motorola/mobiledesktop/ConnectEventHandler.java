@@ -4,6 +4,7 @@ import com.bumptech.glide.load.model.ModelLoader;
 import com.bumptech.glide.load.model.MultiModelLoaderFactory;
 import com.bumptech.glide.load.model.ModelLoaderFactory;
 import com.bumptech.glide.load.model.ResourceLoader;
+import androidx.window.core.PredicateAdapter;
 import org.bouncycastle.asn1.pkcs.EncryptedPrivateKeyInfo;
 import org.bouncycastle.asn1.pkcs.PrivateKeyInfo;
 import kotlin.reflect.KClass;
@@ -129,13 +130,9 @@ public final class ConnectEventHandler implements UriCursorQuery, NumericFilter,
     }
 
     public Object createPredicateProxy(KClass clazz1, KClass clazz2, Function2 action) throws ClassNotFoundException {
-        PairMatcher2 pairMatcher = new PairMatcher2(clazz1, clazz2, action);
-        Class[] interfaces = new Class[1];
-        ClassLoader classLoader = (ClassLoader) this.value;
-        // Predicate is loaded through the held class loader, so the proxy interface and the loader
-        // match.
-        interfaces[0] = classLoader.loadClass("java.util.function.Predicate");
-        return Proxy.newProxyInstance(classLoader, interfaces, pairMatcher);
+        // androidx.window's PredicateAdapter loads Predicate through the held class loader, so the
+        // proxy interface and the loader match.
+        return new PredicateAdapter((ClassLoader) this.value).buildPairPredicate(clazz1, clazz2, action);
     }
 
     @Override
@@ -209,11 +206,7 @@ public final class ConnectEventHandler implements UriCursorQuery, NumericFilter,
     }
 
     public Object createFilterProxy(KClass clazz, Function1 action) throws ClassNotFoundException {
-        FunctionEquivalence functionEquivalence = new FunctionEquivalence(clazz, action);
-        Class[] interfaces = new Class[1];
-        ClassLoader classLoader = (ClassLoader) this.value;
-        interfaces[0] = classLoader.loadClass("java.util.function.Predicate");
-        return Proxy.newProxyInstance(classLoader, interfaces, functionEquivalence);
+        return new PredicateAdapter((ClassLoader) this.value).buildPredicate(clazz, action);
     }
 
     /**
