@@ -713,7 +713,7 @@ public final class ChannelHandler implements SimpleIterator, org.bouncycastle.cr
         P2PChannel channel = (P2PChannel) this.state;
         // Messages with an empty body or no delegate are dropped.
         if (channel.delegate != null && !TextUtils.isEmpty(str2)) {
-            channel.delegate.dispatchMessage(str2, 10, null, true);
+            channel.delegate.handleReceived(str2, 10, null, true);
         }
     }
 
