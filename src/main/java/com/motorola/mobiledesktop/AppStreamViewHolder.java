@@ -1,5 +1,7 @@
 package com.motorola.mobiledesktop;
 
+import android.view.View;
+
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
@@ -8,10 +10,10 @@ import androidx.recyclerview.widget.RecyclerView;
  */
 public final class AppStreamViewHolder extends RecyclerView.ViewHolder {
     public final MultiTypeListAdapter adapter;
-    public final ItemBinding binding;
+    public final ShareManager binding;
 
-    public AppStreamViewHolder(MultiTypeListAdapter adapter, ItemBinding binding) {
-        super(binding.getRoot());
+    public AppStreamViewHolder(MultiTypeListAdapter adapter, ShareManager binding) {
+        super((View) binding.first);
         this.adapter = adapter;
         this.binding = binding;
     }

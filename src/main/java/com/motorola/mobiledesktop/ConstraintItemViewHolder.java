@@ -8,10 +8,10 @@ import androidx.constraintlayout.widget.ConstraintLayout;
  */
 public final class ConstraintItemViewHolder extends androidx.recyclerview.widget.RecyclerView.ViewHolder {
     public final MultiTypeListAdapter adapter;
-    public final ItemBinding binding;
+    public final ShareManager binding;
 
-    public ConstraintItemViewHolder(MultiTypeListAdapter multiTypeListAdapter, ItemBinding itemBinding) {
-        super((ConstraintLayout) itemBinding.getRoot());
+    public ConstraintItemViewHolder(MultiTypeListAdapter multiTypeListAdapter, ShareManager itemBinding) {
+        super((ConstraintLayout) itemBinding.first);
         this.adapter = multiTypeListAdapter;
         this.binding = itemBinding;
     }

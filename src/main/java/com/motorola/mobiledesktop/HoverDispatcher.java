@@ -161,17 +161,17 @@ public final class HoverDispatcher implements android.view.View.OnHoverListener 
                 return false;
             case 6:
                 int action2 = motionEvent.getAction();
-                ImageItemHolder imageItemHolder = (ImageItemHolder) obj;
+                ShareManager imageItemHolder = (ShareManager) obj;
                 // Enter scales the image up by 4.2% (1.0 to 1.042) and exit restores 1.0. Moves
                 // leave the scale as it is.
                 if (action2 != 9) {
                     if (action2 == 10) {
-                        ((ImageView) imageItemHolder.imageView).setScaleX(1.0f);
-                        ((ImageView) imageItemHolder.imageView).setScaleY(1.0f);
+                        ((ImageView) imageItemHolder.second).setScaleX(1.0f);
+                        ((ImageView) imageItemHolder.second).setScaleY(1.0f);
                     }
                 } else {
-                    ((ImageView) imageItemHolder.imageView).setScaleX(1.042f);
-                    ((ImageView) imageItemHolder.imageView).setScaleY(1.042f);
+                    ((ImageView) imageItemHolder.second).setScaleX(1.042f);
+                    ((ImageView) imageItemHolder.second).setScaleY(1.042f);
                 }
                 return false;
             case 7:

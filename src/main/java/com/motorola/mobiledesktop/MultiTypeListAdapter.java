@@ -460,16 +460,16 @@ public final class MultiTypeListAdapter extends RecyclerView.Adapter {
             case 9: {
                 ConstraintItemViewHolder holder9 = (ConstraintItemViewHolder) holder;
                 FeatureStateItem featureStateItem = (FeatureStateItem) ((ArrayList) holder9.adapter.items).get(position);
-                ItemBinding binding = holder9.binding;
-                ((TextView) binding.title).setText(featureStateItem.titleRes);
+                ShareManager binding = holder9.binding;
+                ((TextView) binding.third).setText(featureStateItem.titleRes);
                 int picRes = featureStateItem.picRes;
-                ((ImageView) binding.icon).setBackgroundResource(picRes);
+                ((ImageView) binding.fourth).setBackgroundResource(picRes);
                 boolean isEnable = featureStateItem.isEnable;
-                ((CardView) binding.card).setEnabled(isEnable);
-                ((ImageView) binding.icon).setEnabled(isEnable);
-                ((TextView) binding.title).setEnabled(isEnable);
+                ((CardView) binding.second).setEnabled(isEnable);
+                ((ImageView) binding.fourth).setEnabled(isEnable);
+                ((TextView) binding.third).setEnabled(isEnable);
                 ClickActionListener3 clickActionListener4 = new ClickActionListener3(holder9, featureStateItem, 29);
-                ((ConstraintLayout) binding.root).setOnClickListener(clickActionListener4);
+                ((ConstraintLayout) binding.first).setOnClickListener(clickActionListener4);
             }
             break;
             case 10: {
@@ -496,14 +496,14 @@ public final class MultiTypeListAdapter extends RecyclerView.Adapter {
                 MultiTypeListAdapter adapter = holder11.adapter;
                 List<AppInfo> appInfos = (List<AppInfo>) adapter.items;
                 AppInfo info = appInfos.get(position);
-                ItemBinding binding = holder11.binding;
-                ((TextView) binding.icon).setText(info.name);
-                ImageView imageView = (ImageView) binding.card;
+                ShareManager binding = holder11.binding;
+                ((TextView) binding.fourth).setText(info.name);
+                ImageView imageView = (ImageView) binding.second;
                 com.bumptech.glide.RequestBuilder request = com.bumptech.glide.Glide.with(imageView).load(info.iconPath).error(R.drawable.ic_stream_apps);
                 request.into(imageView);
 
                 ClickDispatcher2 dispatcher = new ClickDispatcher2(holder11, position, 8);
-                ((LinearLayout) binding.root).setOnClickListener(dispatcher);
+                ((LinearLayout) binding.first).setOnClickListener(dispatcher);
             }
             break;
             case 12: {
@@ -1156,7 +1156,7 @@ public final class MultiTypeListAdapter extends RecyclerView.Adapter {
                         ImageView iconIv = (ImageView) ViewBindings.findChildViewById(itemView, R.id.picIv);
                         if (iconIv != null) {
                             ConstraintLayout root = (ConstraintLayout) itemView;
-                            ItemBinding binding = new ItemBinding(root, backgroundCv, nameTv, iconIv);
+                            ShareManager binding = new ShareManager(root, backgroundCv, nameTv, iconIv);
                             // Inflating with no parent drops the XML layout params. They are set
                             // here to MATCH_PARENT width (-1) and WRAP_CONTENT height (-2).
                             root.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
@@ -1205,7 +1205,7 @@ public final class MultiTypeListAdapter extends RecyclerView.Adapter {
                 throw new NullPointerException(missingId);
             }
             case 11: {
-                ItemBinding binding = ItemBinding.inflate(
+                ShareManager binding = ShareManager.inflate(
                         LayoutInflater.from(parent.getContext()),
                         parent
                 );
@@ -1215,12 +1215,12 @@ public final class MultiTypeListAdapter extends RecyclerView.Adapter {
                 // COMPLEX_UNIT_PX; passing it as sp would scale it a second time.
                 if (CommonUtils.isQuestDevice()) {
                     float textSizeInPx = parent.getContext().getResources().getDimensionPixelSize(R.dimen.sp_14);
-                    ((TextView) binding.icon).setTextSize(TypedValue.COMPLEX_UNIT_PX, textSizeInPx);
-                    int letterMargin = ((TextView) binding.icon).getResources().getDimensionPixelSize(R.dimen.dp_4);
-                    ((TextView) binding.icon).setPaddingRelative(letterMargin, 0, letterMargin, 0);
-                    // Casts, not field names, tell each view's type here: binding.title is the
-                    // row's LinearLayout and binding.icon its label.
-                    LinearLayout itemRoot = (LinearLayout) binding.title;
+                    ((TextView) binding.fourth).setTextSize(TypedValue.COMPLEX_UNIT_PX, textSizeInPx);
+                    int letterMargin = ((TextView) binding.fourth).getResources().getDimensionPixelSize(R.dimen.dp_4);
+                    ((TextView) binding.fourth).setPaddingRelative(letterMargin, 0, letterMargin, 0);
+                    // Casts, not field names, tell each view's type here: binding.third is the
+                    // row's LinearLayout and binding.fourth its label.
+                    LinearLayout itemRoot = (LinearLayout) binding.third;
                     ViewGroup.LayoutParams layoutParams = itemRoot.getLayoutParams();
                     layoutParams.height = parent.getContext().getResources().getDimensionPixelSize(R.dimen.dp_132);
                     itemRoot.setLayoutParams(layoutParams);
