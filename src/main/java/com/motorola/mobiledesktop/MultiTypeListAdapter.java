@@ -552,10 +552,10 @@ public final class MultiTypeListAdapter extends RecyclerView.Adapter {
                     pcLayout.setVisibility(View.GONE);
                     singleImage.setVisibility(View.VISIBLE);
                     // The plain icon is chosen from both the device type and its display type.
-                    ByteRangeChecker.setFrameImage(singleImage, DeviceFeatures.getDeviceIconRes(anInt, deviceItem.displayType));
+                    singleImage.setImageResource(DeviceFeatures.getDeviceIconRes(anInt, deviceItem.displayType));
                 } else {
                     singleImage.setVisibility(View.GONE);
-                    ImageResourceListener imageViewListener = holder2.pendingQueue;
+                    ResourceListenerAdapter imageViewListener = holder2.bindingState;
                     ConstraintLayout contextLayout = (ConstraintLayout) binding.locationManager;
                     if (anInt == 4) {
                         padLayout.setVisibility(View.GONE);
@@ -569,7 +569,7 @@ public final class MultiTypeListAdapter extends RecyclerView.Adapter {
                         if (thinkPadClient) {
                             docRes = R.drawable.ic_sc2_pc_thinkpad_frame;
                         }
-                        ByteRangeChecker.setFrameImage((ImageView) binding.handler, docRes);
+                        ((ImageView) binding.handler).setImageResource(docRes);
                         File wallpaper = new File(wallpaperPath);
                         ByteRangeChecker.setWallpaper((ImageView) binding.scanResultStore, wallpaper, R.drawable.ic_sc2_win11_wallpapers, imageViewListener);
                     } else if (anInt == 2) {
