@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.text.format.DateUtils;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.core.content.FileProvider;
 
@@ -12,6 +13,7 @@ import java.io.File;
 import java.io.IOException;
 import java.net.URLConnection;
 import java.nio.charset.Charset;
+import java.util.List;
 import java.util.Locale;
 
 public abstract class FileUtils2 {
@@ -90,6 +92,50 @@ public abstract class FileUtils2 {
             default:
                 return 0;
         }
+    }
+
+    /**
+     * Whether every name in the list has the category (getFileCategory) of the first one. An empty
+     * list has no shared category.
+     */
+    public static boolean isSameCategory(List list) {
+        if (list == null || list.isEmpty()) {
+            return false;
+        }
+        int category = getFileCategory((String) list.get(0));
+        for (Object name : list) {
+            if (getFileCategory((String) name) != category) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    /**
+     * The count label of a file transfer: "N images" / "N videos" when all files share that
+     * category, else "N files"; "Group of files" when there are none (the texts FileReceivedActivity
+     * shows).
+     */
+    public static void setFileCountText(TextView textView, List list, boolean sameCategory) {
+        int count = list == null ? 0 : list.size();
+        if (count == 0) {
+            textView.setText(R.string.group_of_files);
+            return;
+        }
+        int pluralsId = R.plurals.file_number;
+        if (sameCategory) {
+            switch (getFileCategory((String) list.get(0))) {
+                case 1:
+                    pluralsId = R.plurals.image_number;
+                    break;
+                case 2:
+                    pluralsId = R.plurals.video_number;
+                    break;
+                default:
+                    break;
+            }
+        }
+        textView.setText(textView.getResources().getQuantityString(pluralsId, count, count));
     }
 
     /** Shows the file-type icon (ic_sc3_*_type) that the file's name calls for. */

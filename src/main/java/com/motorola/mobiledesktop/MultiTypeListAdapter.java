@@ -1357,16 +1357,16 @@ public final class MultiTypeListAdapter extends RecyclerView.Adapter {
 
         // isSameCategory's result is both logged and passed to the count text, so the label and
         // the icon follow the same category test.
-        boolean allImage = FileUtils4.isSameCategory(filePaths);
+        boolean allImage = FileUtils2.isSameCategory(filePaths);
         LogHelper.appendAndLog(new StringBuilder("files:").append(filePaths).append(" fileCount:").append(fsize).append(" isSameFileType:"),
                 "Pc2PhoneFilesTransferProgressingAdapter", allImage);
-        FileUtils4.setFileCountText(fileNameTv, filePaths, allImage);
+        FileUtils2.setFileCountText(fileNameTv, filePaths, allImage);
         // With no files or mixed categories the generic file icon is shown. Otherwise the icon is
         // derived from the first path.
         if (fsize == 0 || !allImage) {
             imgFileIcon.setImageResource(R.drawable.ic_sc3_file_type);
         } else {
-            FileUtils4.setFileIcon(imgFileIcon, (String) filePaths.get(0));
+            FileUtils2.setFileIcon(imgFileIcon, (String) filePaths.get(0));
         }
     }
 
