@@ -284,7 +284,7 @@ public final class MultiTypeListAdapter extends RecyclerView.Adapter {
                 }
                 ((TextView) binding.secondary).setSelected(true);
                 ClickActionListener3 clickListener = new ClickActionListener3(holder11, appDrawerItem, 12);
-                ((ImageView) binding.chevron).setOnClickListener(clickListener);
+                ((ImageView) binding.tertiary).setOnClickListener(clickListener);
             }break;
             case 6: {
                 IotDeviceViewHolder iotDevHolder = (IotDeviceViewHolder) holder;
