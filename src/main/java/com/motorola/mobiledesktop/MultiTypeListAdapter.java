@@ -451,9 +451,9 @@ public final class MultiTypeListAdapter extends RecyclerView.Adapter {
                         fileSendingStatusRl.setVisibility(View.GONE);
                         cancelledTv.setVisibility(View.VISIBLE);
                     }
-                    ProgressingClickListener2 progressingClickListener = new ProgressingClickListener2(linearViewHolder, state, bean, 0);
+                    ProgressingClickListener progressingClickListener = new ProgressingClickListener(linearViewHolder, state, bean, 0);
                     ((LinearLayout) binding.root).setOnClickListener(progressingClickListener);
-                    fileSendingStatusRl.setOnClickListener(new ProgressingClickListener2(linearViewHolder, state, bean, 1));
+                    fileSendingStatusRl.setOnClickListener(new ProgressingClickListener(linearViewHolder, state, bean, 1));
                 }
             }
             break;
