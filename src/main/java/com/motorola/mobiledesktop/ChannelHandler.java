@@ -39,7 +39,7 @@ import kotlin.jvm.functions.Function0;
  * Behaviour depends on kind and on the object in state. Each method casts state to the type its
  * constructor or init set up, and throws ClassCastException on an instance built for another role.
  */
-public final class ChannelHandler implements SimpleIterator, org.bouncycastle.crypto.KeyParser, ViewActionListener2, ObjectFactory, BlockCipherEngine, OnCompleteListener, TaskListener, HandlerFactory, ModelLoaderFactory, P2p_Info, PairedDeviceListener2, Marker6, MenuCallback, StringIterable, org.bouncycastle.crypto.RawAgreement {
+public final class ChannelHandler implements SimpleIterator, org.bouncycastle.crypto.KeyParser, ViewActionListener2, ObjectFactory, BlockCipherEngine, OnCompleteListener, TaskListener, HandlerFactory, ModelLoaderFactory, P2p_Info, PairedDeviceListener2, Marker6, StringIterable, org.bouncycastle.crypto.RawAgreement {
     public final int kind;
     public Object state;
 
@@ -248,19 +248,6 @@ public final class ChannelHandler implements SimpleIterator, org.bouncycastle.cr
     }
 
     /**
-     * A second config for the same key is merged into the first instead of replacing it.
-     */
-    public void addListener(String str, LoggerConfig config) {
-        HashMap hashMap = (HashMap) this.state;
-        LoggerConfig existing = (LoggerConfig) hashMap.get(str);
-        if (existing != null) {
-            existing.merge(config);
-        } else {
-            hashMap.put(str, config);
-        }
-    }
-
-    /**
      * A null id only logs. With VDM enabled, each cleanup step logs its own failure and does not
      * stop the later ones.
      */
@@ -434,11 +421,6 @@ public final class ChannelHandler implements SimpleIterator, org.bouncycastle.cr
     }
 
     @Override
-    public boolean onMenuItemSelected(MenuBuilder menu, MenuItem menuItem) {
-        return false;
-    }
-
-    @Override
     public Object next() {
         // Map values must be KeyedValueBase.
         Map.Entry entry = (Map.Entry) ((Iterator) this.state).next();
@@ -535,20 +517,6 @@ public final class ChannelHandler implements SimpleIterator, org.bouncycastle.cr
                 default:
                     throw new kotlin.NoWhenBranchMatchedException();
             }
-        }
-    }
-
-    @Override
-    public void onMenuModeChange(MenuBuilder menu) {
-        ToolbarHolder toolbarHolder = (ToolbarHolder) this.state;
-        boolean isOverflowMenuShowing = toolbarHolder.wrapper.menuView.isOverflowMenuShowing();
-        PanelCallback callback = toolbarHolder.callback;
-        // While the overflow is showing, a mode change closes the panel. Otherwise it opens only
-        // if onPreparePanel accepts.
-        if (isOverflowMenuShowing) {
-            callback.onPanelClosed(108, menu);
-        } else if (callback.onPreparePanel(0, null, menu)) {
-            callback.onMenuOpened(108, menu);
         }
     }
 
