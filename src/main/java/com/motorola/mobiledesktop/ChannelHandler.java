@@ -90,7 +90,7 @@ public final class ChannelHandler implements SimpleIterator, org.bouncycastle.cr
 
     public ChannelHandler(ParameterSet parameterSet) {
         this.kind = 16;
-        int i = parameterSet.size;
+        int i = parameterSet.lDimension;
         this.state = new DilithiumPolyCodec[i];
         for (int i2 = 0; i2 < i; i2++) {
             ((DilithiumPolyCodec[]) this.state)[i2] = new DilithiumPolyCodec(parameterSet);
