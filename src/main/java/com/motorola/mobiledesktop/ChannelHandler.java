@@ -39,7 +39,7 @@ import kotlin.jvm.functions.Function0;
  * Behaviour depends on kind and on the object in state. Each method casts state to the type its
  * constructor or init set up, and throws ClassCastException on an instance built for another role.
  */
-public final class ChannelHandler implements SimpleIterator, org.bouncycastle.crypto.KeyParser, ViewActionListener2, ObjectFactory, BlockCipherEngine, OnCompleteListener, TaskListener, HandlerFactory, ModelLoaderFactory, P2p_Info, PairedDeviceListener2, Marker6, MenuCallback, StringIterable, org.bouncycastle.crypto.RawAgreement {
+public final class ChannelHandler implements SimpleIterator, org.bouncycastle.crypto.KeyParser, ViewActionListener2, ObjectFactory, BlockCipherEngine, OnCompleteListener, TaskListener, HandlerFactory, ModelLoaderFactory, P2p_Info, PairedDeviceListener2, Marker6, StringIterable, org.bouncycastle.crypto.RawAgreement {
     public final int kind;
     public Object state;
 
@@ -90,7 +90,7 @@ public final class ChannelHandler implements SimpleIterator, org.bouncycastle.cr
 
     public ChannelHandler(ParameterSet parameterSet) {
         this.kind = 16;
-        int i = parameterSet.size;
+        int i = parameterSet.lDimension;
         this.state = new DilithiumPolyCodec[i];
         for (int i2 = 0; i2 < i; i2++) {
             ((DilithiumPolyCodec[]) this.state)[i2] = new DilithiumPolyCodec(parameterSet);
@@ -244,19 +244,6 @@ public final class ChannelHandler implements SimpleIterator, org.bouncycastle.cr
                 }
                 ((P2PChannel) this.state).checkPowerSaving();
             }
-        }
-    }
-
-    /**
-     * A second config for the same key is merged into the first instead of replacing it.
-     */
-    public void addListener(String str, LoggerConfig config) {
-        HashMap hashMap = (HashMap) this.state;
-        LoggerConfig existing = (LoggerConfig) hashMap.get(str);
-        if (existing != null) {
-            existing.merge(config);
-        } else {
-            hashMap.put(str, config);
         }
     }
 
@@ -434,11 +421,6 @@ public final class ChannelHandler implements SimpleIterator, org.bouncycastle.cr
     }
 
     @Override
-    public boolean onMenuItemSelected(MenuBuilder menu, MenuItem menuItem) {
-        return false;
-    }
-
-    @Override
     public Object next() {
         // Map values must be KeyedValueBase.
         Map.Entry entry = (Map.Entry) ((Iterator) this.state).next();
@@ -535,20 +517,6 @@ public final class ChannelHandler implements SimpleIterator, org.bouncycastle.cr
                 default:
                     throw new kotlin.NoWhenBranchMatchedException();
             }
-        }
-    }
-
-    @Override
-    public void onMenuModeChange(MenuBuilder menu) {
-        ToolbarHolder toolbarHolder = (ToolbarHolder) this.state;
-        boolean isOverflowMenuShowing = toolbarHolder.wrapper.menuView.isOverflowMenuShowing();
-        PanelCallback callback = toolbarHolder.callback;
-        // While the overflow is showing, a mode change closes the panel. Otherwise it opens only
-        // if onPreparePanel accepts.
-        if (isOverflowMenuShowing) {
-            callback.onPanelClosed(108, menu);
-        } else if (callback.onPreparePanel(0, null, menu)) {
-            callback.onMenuOpened(108, menu);
         }
     }
 
@@ -713,7 +681,7 @@ public final class ChannelHandler implements SimpleIterator, org.bouncycastle.cr
         P2PChannel channel = (P2PChannel) this.state;
         // Messages with an empty body or no delegate are dropped.
         if (channel.delegate != null && !TextUtils.isEmpty(str2)) {
-            channel.delegate.dispatchMessage(str2, 10, null, true);
+            channel.delegate.handleReceived(str2, 10, null, true);
         }
     }
 

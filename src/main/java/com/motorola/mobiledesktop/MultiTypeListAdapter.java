@@ -284,7 +284,7 @@ public final class MultiTypeListAdapter extends RecyclerView.Adapter {
                 }
                 ((TextView) binding.secondary).setSelected(true);
                 ClickActionListener3 clickListener = new ClickActionListener3(holder11, appDrawerItem, 12);
-                ((ImageView) binding.chevron).setOnClickListener(clickListener);
+                ((ImageView) binding.tertiary).setOnClickListener(clickListener);
             }break;
             case 6: {
                 IotDeviceViewHolder iotDevHolder = (IotDeviceViewHolder) holder;
@@ -451,25 +451,25 @@ public final class MultiTypeListAdapter extends RecyclerView.Adapter {
                         fileSendingStatusRl.setVisibility(View.GONE);
                         cancelledTv.setVisibility(View.VISIBLE);
                     }
-                    ProgressingClickListener2 progressingClickListener = new ProgressingClickListener2(linearViewHolder, state, bean, 0);
+                    ProgressingClickListener progressingClickListener = new ProgressingClickListener(linearViewHolder, state, bean, 0);
                     ((LinearLayout) binding.root).setOnClickListener(progressingClickListener);
-                    fileSendingStatusRl.setOnClickListener(new ProgressingClickListener2(linearViewHolder, state, bean, 1));
+                    fileSendingStatusRl.setOnClickListener(new ProgressingClickListener(linearViewHolder, state, bean, 1));
                 }
             }
             break;
             case 9: {
                 ConstraintItemViewHolder holder9 = (ConstraintItemViewHolder) holder;
                 FeatureStateItem featureStateItem = (FeatureStateItem) ((ArrayList) holder9.adapter.items).get(position);
-                ItemBinding binding = holder9.binding;
-                ((TextView) binding.title).setText(featureStateItem.titleRes);
+                ShareManager binding = holder9.binding;
+                ((TextView) binding.third).setText(featureStateItem.titleRes);
                 int picRes = featureStateItem.picRes;
-                ((ImageView) binding.icon).setBackgroundResource(picRes);
+                ((ImageView) binding.fourth).setBackgroundResource(picRes);
                 boolean isEnable = featureStateItem.isEnable;
-                ((CardView) binding.card).setEnabled(isEnable);
-                ((ImageView) binding.icon).setEnabled(isEnable);
-                ((TextView) binding.title).setEnabled(isEnable);
+                ((CardView) binding.second).setEnabled(isEnable);
+                ((ImageView) binding.fourth).setEnabled(isEnable);
+                ((TextView) binding.third).setEnabled(isEnable);
                 ClickActionListener3 clickActionListener4 = new ClickActionListener3(holder9, featureStateItem, 29);
-                ((ConstraintLayout) binding.root).setOnClickListener(clickActionListener4);
+                ((ConstraintLayout) binding.first).setOnClickListener(clickActionListener4);
             }
             break;
             case 10: {
@@ -496,14 +496,14 @@ public final class MultiTypeListAdapter extends RecyclerView.Adapter {
                 MultiTypeListAdapter adapter = holder11.adapter;
                 List<AppInfo> appInfos = (List<AppInfo>) adapter.items;
                 AppInfo info = appInfos.get(position);
-                ItemBinding binding = holder11.binding;
-                ((TextView) binding.icon).setText(info.name);
-                ImageView imageView = (ImageView) binding.card;
+                ShareManager binding = holder11.binding;
+                ((TextView) binding.fourth).setText(info.name);
+                ImageView imageView = (ImageView) binding.second;
                 com.bumptech.glide.RequestBuilder request = com.bumptech.glide.Glide.with(imageView).load(info.iconPath).error(R.drawable.ic_stream_apps);
                 request.into(imageView);
 
                 ClickDispatcher2 dispatcher = new ClickDispatcher2(holder11, position, 8);
-                ((LinearLayout) binding.root).setOnClickListener(dispatcher);
+                ((LinearLayout) binding.first).setOnClickListener(dispatcher);
             }
             break;
             case 12: {
@@ -552,10 +552,10 @@ public final class MultiTypeListAdapter extends RecyclerView.Adapter {
                     pcLayout.setVisibility(View.GONE);
                     singleImage.setVisibility(View.VISIBLE);
                     // The plain icon is chosen from both the device type and its display type.
-                    ByteRangeChecker.setFrameImage(singleImage, DeviceFeatures.getDeviceIconRes(anInt, deviceItem.displayType));
+                    singleImage.setImageResource(DeviceFeatures.getDeviceIconRes(anInt, deviceItem.displayType));
                 } else {
                     singleImage.setVisibility(View.GONE);
-                    ImageResourceListener imageViewListener = holder2.pendingQueue;
+                    ResourceListenerAdapter imageViewListener = holder2.bindingState;
                     ConstraintLayout contextLayout = (ConstraintLayout) binding.locationManager;
                     if (anInt == 4) {
                         padLayout.setVisibility(View.GONE);
@@ -569,7 +569,7 @@ public final class MultiTypeListAdapter extends RecyclerView.Adapter {
                         if (thinkPadClient) {
                             docRes = R.drawable.ic_sc2_pc_thinkpad_frame;
                         }
-                        ByteRangeChecker.setFrameImage((ImageView) binding.handler, docRes);
+                        ((ImageView) binding.handler).setImageResource(docRes);
                         File wallpaper = new File(wallpaperPath);
                         ByteRangeChecker.setWallpaper((ImageView) binding.scanResultStore, wallpaper, R.drawable.ic_sc2_win11_wallpapers, imageViewListener);
                     } else if (anInt == 2) {
@@ -1156,7 +1156,7 @@ public final class MultiTypeListAdapter extends RecyclerView.Adapter {
                         ImageView iconIv = (ImageView) ViewBindings.findChildViewById(itemView, R.id.picIv);
                         if (iconIv != null) {
                             ConstraintLayout root = (ConstraintLayout) itemView;
-                            ItemBinding binding = new ItemBinding(root, backgroundCv, nameTv, iconIv);
+                            ShareManager binding = new ShareManager(root, backgroundCv, nameTv, iconIv);
                             // Inflating with no parent drops the XML layout params. They are set
                             // here to MATCH_PARENT width (-1) and WRAP_CONTENT height (-2).
                             root.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
@@ -1205,7 +1205,7 @@ public final class MultiTypeListAdapter extends RecyclerView.Adapter {
                 throw new NullPointerException(missingId);
             }
             case 11: {
-                ItemBinding binding = ItemBinding.inflate(
+                ShareManager binding = ShareManager.inflate(
                         LayoutInflater.from(parent.getContext()),
                         parent
                 );
@@ -1215,12 +1215,12 @@ public final class MultiTypeListAdapter extends RecyclerView.Adapter {
                 // COMPLEX_UNIT_PX; passing it as sp would scale it a second time.
                 if (CommonUtils.isQuestDevice()) {
                     float textSizeInPx = parent.getContext().getResources().getDimensionPixelSize(R.dimen.sp_14);
-                    ((TextView) binding.icon).setTextSize(TypedValue.COMPLEX_UNIT_PX, textSizeInPx);
-                    int letterMargin = ((TextView) binding.icon).getResources().getDimensionPixelSize(R.dimen.dp_4);
-                    ((TextView) binding.icon).setPaddingRelative(letterMargin, 0, letterMargin, 0);
-                    // Casts, not field names, tell each view's type here: binding.title is the
-                    // row's LinearLayout and binding.icon its label.
-                    LinearLayout itemRoot = (LinearLayout) binding.title;
+                    ((TextView) binding.fourth).setTextSize(TypedValue.COMPLEX_UNIT_PX, textSizeInPx);
+                    int letterMargin = ((TextView) binding.fourth).getResources().getDimensionPixelSize(R.dimen.dp_4);
+                    ((TextView) binding.fourth).setPaddingRelative(letterMargin, 0, letterMargin, 0);
+                    // Casts, not field names, tell each view's type here: binding.third is the
+                    // row's LinearLayout and binding.fourth its label.
+                    LinearLayout itemRoot = (LinearLayout) binding.third;
                     ViewGroup.LayoutParams layoutParams = itemRoot.getLayoutParams();
                     layoutParams.height = parent.getContext().getResources().getDimensionPixelSize(R.dimen.dp_132);
                     itemRoot.setLayoutParams(layoutParams);
@@ -1357,16 +1357,16 @@ public final class MultiTypeListAdapter extends RecyclerView.Adapter {
 
         // isSameCategory's result is both logged and passed to the count text, so the label and
         // the icon follow the same category test.
-        boolean allImage = FileUtils4.isSameCategory(filePaths);
+        boolean allImage = FileUtils2.isSameCategory(filePaths);
         LogHelper.appendAndLog(new StringBuilder("files:").append(filePaths).append(" fileCount:").append(fsize).append(" isSameFileType:"),
                 "Pc2PhoneFilesTransferProgressingAdapter", allImage);
-        FileUtils4.setFileCountText(fileNameTv, filePaths, allImage);
+        FileUtils2.setFileCountText(fileNameTv, filePaths, allImage);
         // With no files or mixed categories the generic file icon is shown. Otherwise the icon is
         // derived from the first path.
         if (fsize == 0 || !allImage) {
             imgFileIcon.setImageResource(R.drawable.ic_sc3_file_type);
         } else {
-            FileUtils4.setFileIcon(imgFileIcon, (String) filePaths.get(0));
+            FileUtils2.setFileIcon(imgFileIcon, (String) filePaths.get(0));
         }
     }
 
