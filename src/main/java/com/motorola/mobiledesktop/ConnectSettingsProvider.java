@@ -578,6 +578,92 @@ public final class ConnectSettingsProvider {
         mainThreadHandler.sendMessage(mainThreadHandler.obtainMessage(4, new MouseMessage(displayId, keyCode, keyDown)));
     }
 
+    /**
+     * Returns 0 when the HAL is not ready, otherwise a new token; the keyboard is created on the
+     * handler (message 0, as R4InputServiceHelper posts it) for the default display, and message 1
+     * with the token destroys it.
+     */
+    public int openKeyboard() {
+        if (!isInputHalReady()) {
+            return 0;
+        }
+        int token = this.tokenCounter.incrementAndGet();
+        Handler mainThreadHandler = this.handler;
+        mainThreadHandler.sendMessage(mainThreadHandler.obtainMessage(0, token, 0, null));
+        return token;
+    }
+
+    /**
+     * Same as openKeyboard for the mouse (message 2; message 3 destroys it).
+     */
+    public int openMouse() {
+        if (!isInputHalReady()) {
+            return 0;
+        }
+        int token = this.tokenCounter.incrementAndGet();
+        Handler mainThreadHandler = this.handler;
+        mainThreadHandler.sendMessage(mainThreadHandler.obtainMessage(2, token, 0, null));
+        return token;
+    }
+
+    public void sendPointerPosition(int displayId, int x, int y) {
+        Handler mainThreadHandler = this.handler;
+        mainThreadHandler.sendMessage(mainThreadHandler.obtainMessage(7, new MouseMessage(displayId, displayId, (short) 0, false, x, y)));
+    }
+
+    public void sendMouseButton(int displayId, short button, int x, int y, boolean down) {
+        Handler mainThreadHandler = this.handler;
+        mainThreadHandler.sendMessage(mainThreadHandler.obtainMessage(5, new MouseMessage(displayId, displayId, button, down, x, y)));
+    }
+
+    /**
+     * Code 8 is REL_WHEEL; the flag is the direction (true up).
+     */
+    public void sendMouseWheel(int displayId, boolean up) {
+        Handler mainThreadHandler = this.handler;
+        mainThreadHandler.sendMessage(mainThreadHandler.obtainMessage(6, new MouseMessage(displayId, (short) 8, up)));
+    }
+
+    /**
+     * One event of type, code and value followed by the zero (EV_SYN) entry, as sendTouchEvent
+     * ends its batch, written to the HAL device fd. Nothing is sent without that device.
+     */
+    public static void emitEvent(ConnectSettingsProvider provider, int fd, int type, short code, int value) {
+        if (fd == 0) {
+            return;
+        }
+        ArrayList<SizeSpec> eventList = new ArrayList<>();
+        SizeSpec event = new SizeSpec();
+        event.width = (short) type;
+        event.height = code;
+        event.density = value;
+        eventList.add(event);
+        eventList.add(new SizeSpec());
+        provider.emit(fd, eventList);
+    }
+
+    /**
+     * Handler message 4: the key goes to the HAL keyboard as EV_KEY (1), pressed 1, released 0.
+     */
+    public static void emitKey(ConnectSettingsProvider provider, MouseMessage message) {
+        emitEvent(provider, provider.keyboardFd, 1, message.code, message.flag ? 1 : 0);
+    }
+
+    /**
+     * Handler message 5: the button (BTN_LEFT 272, BTN_RIGHT 273, BTN_MIDDLE 274) goes to the HAL
+     * mouse as EV_KEY (1) at the current pointer position.
+     */
+    public static void emitMouseButton(ConnectSettingsProvider provider, MouseMessage message) {
+        emitEvent(provider, provider.mouseFd, 1, message.code, message.flag ? 1 : 0);
+    }
+
+    /**
+     * Handler message 6: EV_REL (2) REL_WHEEL, +1 up and -1 down.
+     */
+    public static void emitMouseWheel(ConnectSettingsProvider provider, MouseMessage message) {
+        emitEvent(provider, provider.mouseFd, 2, message.code, message.flag ? 1 : -1);
+    }
+
     public boolean isKeyboardEnabled() {
         return isInputHalReady() && this.touchMode == 1;
     }

@@ -115,6 +115,58 @@ public final class MessageDispatchHandler extends Handler {
                 }
                 return;
             }
+            case 20: {
+                // ConnectSettingsProvider ("R4InputManager" thread), what codes as its posters use
+                // them: 0/2 create keyboard/mouse (arg1 token, arg2 display, obj unique id), 1/3
+                // destroy them (obj token), 4 key, 5 mouse button, 6 wheel (obj MouseMessage), 8 the
+                // input service holder (null when the last display goes), 14 destroy touch screen
+                // (obj token), 20 mirror display size (arg1 display, obj Point), 21 mirror resize done
+                // (arg1 display). 7 (pointer position), 13 (create touch screen), 15 (touch), 16
+                // (display state) and 19 (release display) have no body in the tree yet.
+                ConnectSettingsProvider provider = (ConnectSettingsProvider) owner;
+                switch (msg.what) {
+                    case 0:
+                        ConnectSettingsProvider.createKeyboard(provider, (String) msg.obj, msg.arg1, msg.arg2);
+                        return;
+                    case 1:
+                        ConnectSettingsProvider.destroyKeyboard(provider, ((Integer) msg.obj).intValue());
+                        return;
+                    case 2:
+                        ConnectSettingsProvider.createMouse(provider, (String) msg.obj, msg.arg1, msg.arg2);
+                        return;
+                    case 3:
+                        ConnectSettingsProvider.destroyMouse(provider, ((Integer) msg.obj).intValue());
+                        return;
+                    case 4:
+                        ConnectSettingsProvider.emitKey(provider, (MouseMessage) msg.obj);
+                        return;
+                    case 5:
+                        ConnectSettingsProvider.emitMouseButton(provider, (MouseMessage) msg.obj);
+                        return;
+                    case 6:
+                        ConnectSettingsProvider.emitMouseWheel(provider, (MouseMessage) msg.obj);
+                        return;
+                    case 8:
+                        provider.touchListener = (ServiceHolder2) msg.obj;
+                        return;
+                    case 14:
+                        ConnectSettingsProvider.handleDestroyVirtualTouchScreen(provider, ((Integer) msg.obj).intValue());
+                        return;
+                    case 20:
+                        provider.mirrorDisplayId = msg.arg1;
+                        synchronized (provider.mirrorSizes) {
+                            provider.mirrorSizes.put(msg.arg1, (android.graphics.Point) msg.obj);
+                        }
+                        provider.updateDisplayRotation(msg.arg1);
+                        return;
+                    case 21:
+                        provider.setMirrorPending(msg.arg1, false);
+                        return;
+                    default:
+                        MotoDesktopLog.debug("R4InputManager", "unhandled message " + msg.what);
+                        return;
+                }
+            }
             case 21: {
                 // readyforassist RdpServiceHelper: message 1 is the 60 s connecting timeout armed by
                 // setConnectState(2); still connecting then ends the attempt.
