@@ -77,16 +77,16 @@ public final class UsbWsGattListener extends WebSocketListener {
             NsdReadyForDevice device = this.device;
             // The flush task runs on the executor. It is not ordered against onSocketOpened or the
             // listener callbacks that follow.
-            if (usbDiscoveryManager.flushOnOpen) {
-                UsbWsTask task = new UsbWsTask(usbDiscoveryManager, 0);
+            if (usbDiscoveryManager.discovering) {
+                DiscoveryTask task = new DiscoveryTask(usbDiscoveryManager, 0);
                 usbDiscoveryManager.executor.execute(task);
             }
-            usbDiscoveryManager.onSocketOpened();
-            ArrayList listeners = usbDiscoveryManager.listeners;
+            usbDiscoveryManager.sendReadyForInfo();
+            ArrayList listeners = usbDiscoveryManager.usbListeners;
             // Iterating under the list's lock keeps concurrent add or remove from breaking the
             // loop. Callbacks run while the lock is held.
             synchronized (listeners) {
-                for (UsbWsCallback callback : (ArrayList<UsbWsCallback>) usbDiscoveryManager.listeners) {
+                for (UsbWsCallback callback : (ArrayList<UsbWsCallback>) usbDiscoveryManager.usbListeners) {
                     callback.onConnected(device);
                 }
             }
@@ -98,9 +98,9 @@ public final class UsbWsGattListener extends WebSocketListener {
         MotoDesktopLog.debug("UsbWsGattManager", "onMessage:".concat(text));
         UsbDiscoveryManager usbDiscoveryManager = (UsbDiscoveryManager) this.manager.discoveryManager;
         if (usbDiscoveryManager != null) {
-            ArrayList listeners = usbDiscoveryManager.listeners;
+            ArrayList listeners = usbDiscoveryManager.usbListeners;
             synchronized (listeners) {
-                for (UsbWsCallback callback : (ArrayList<UsbWsCallback>) usbDiscoveryManager.listeners) {
+                for (UsbWsCallback callback : (ArrayList<UsbWsCallback>) usbDiscoveryManager.usbListeners) {
                     // Only callbacks of type 0 receive text messages, on their owner's executor
                     switch (callback.type) {
                         case 0:
