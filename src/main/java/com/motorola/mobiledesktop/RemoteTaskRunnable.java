@@ -1102,10 +1102,9 @@ public final class RemoteTaskRunnable implements Runnable {
                }
 
                uniqueDevicesCount.triggerDevice(triggerDeviceId);
-               // commit writes the value synchronously before the database changes are committed.
+               // commit writes the value synchronously; the store is these preferences, so nothing
+               // else is left to commit.
                preferences.edit().putString(key, gson.toJson(uniqueDevicesCount)).commit();
-
-               databaseManager.commitChanges();
             }
          }
          break;
