@@ -694,7 +694,7 @@ public final class RemoteTaskRunnable implements Runnable {
          String deviceId = client.getDeviceId();
          sessionManager.sessionTracker.onSessionClosed(deviceId, "Close ws due to unpaired");
          R4Client r4Client = (R4Client)this.extra;
-         // The socket is closed only for OS 1 (Windows) with special window flags. The
+         // The socket is closed only for OS 1 with special window flags. The
          // session-closed notice above is sent in every case.
          if (Utils.hasSpecialWindowFlags(r4Client.cap) && r4Client.os == 1) {
             MotoConnectivityManager connectivityManager = MotoConnectivityManager.getInstance(sessionManager.context);
