@@ -65,7 +65,7 @@ public final class VirtualPhoneStateHandler extends ManagedStateMachine {
                         if (newMode != virtualPhoneStateMachine.displayMode) {
                             virtualPhoneStateMachine.pendingMode = newMode;
                             virtualPhoneStateMachine.sendMessageDelayed(6, 5000L);
-                            virtualPhoneStateMachine.transitionTo(virtualPhoneStateMachine.switchingState);
+                            virtualPhoneStateMachine.transitionTo(virtualPhoneStateMachine.messageState);
                         }
                     }
                     return processed;
