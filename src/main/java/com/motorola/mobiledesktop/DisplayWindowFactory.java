@@ -25,6 +25,11 @@ public final class DisplayWindowFactory {
     public Object icon;
     public Object title;
     public Object pendingIntent;
+    /**
+     * Display-context role (DisplayEventDispatcher2 kind 1): display id -> SparseArray of
+     * ContextCallbackRegistry; the listener drops a removed display's registries under its lock.
+     */
+    public final Object displayContexts = new android.util.SparseArray();
 
     public DisplayWindowFactory() {
     }
