@@ -61,7 +61,8 @@ public final class VirtualPhoneStateMachine extends StateMachine {
     public final McpToolManager mcpToolManager;
     public final ConnectSettingsProvider inputManager;
     public final ServiceCallbackDispatcher callbackDispatcher = new ServiceCallbackDispatcher(this, 20);
-    public final VirtualPhoneConnectHandler connectHandler = new VirtualPhoneConnectHandler(this);
+    /** This machine's entry for AppStreamManager.virtualPhoneSessions (the mode's start/stop reach it as messages 4/5). */
+    public final VirtualPhoneSession connectHandler = new VirtualPhoneSession(this);
     public final DisplayListenerEntry displayListener = new DisplayListenerEntry(this, 2);
     public final MultiActionReceiver broadcastHandler = new MultiActionReceiver(this, 13);
     public final SettingsChangeObserver settingsObserver = new SettingsChangeObserver(this, 27);
