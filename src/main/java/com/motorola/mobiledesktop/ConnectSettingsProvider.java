@@ -651,10 +651,24 @@ public final class ConnectSettingsProvider {
 
     /**
      * Handler message 5: the button (BTN_LEFT 272, BTN_RIGHT 273, BTN_MIDDLE 274) goes to the HAL
-     * mouse as EV_KEY (1) at the current pointer position.
+     * mouse as EV_KEY (1) at the current pointer position. Without a HAL mouse, an event that
+     * transformEvent leaves on a display with no virtual-device mouse is injected as a pointer
+     * down/up at its unscaled position (sendPointerSync); the virtual-device mouse path is not
+     * written yet.
      */
     public static void emitMouseButton(ConnectSettingsProvider provider, MouseMessage message) {
-        emitEvent(provider, provider.mouseFd, 1, message.code, message.flag ? 1 : 0);
+        if (provider.hasMouseDevice()) {
+            emitEvent(provider, provider.mouseFd, 1, message.code, message.flag ? 1 : 0);
+            return;
+        }
+        MouseMessage event = transformEvent(provider, message);
+        boolean vdmMouse;
+        synchronized (provider.vdmMouseDisplays) {
+            vdmMouse = provider.vdmMouseDisplays.indexOfValue(message.displayId) != -1;
+        }
+        if (!vdmMouse) {
+            provider.sendPointerSync(event.flag ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_UP, event.x, event.y, event.displayId);
+        }
     }
 
     /**
