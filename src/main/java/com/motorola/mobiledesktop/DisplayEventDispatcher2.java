@@ -35,7 +35,7 @@ import motorola.core_services.misc.MotoDesktopManager;
  * type: 0 AppStreamManager, 1 DisplayWindowFactory, 2 HardwareDisplayManager, 3 ServiceBundle, 4
  * NearbyDisplaysViewModel, 5 OverlayService, 6 LinkState (QuickSettingRepository), 7
  * DisplayService, 8 ConnectSettingsProvider (R4InputManager), 9 R4InputServiceHelper, 10
- * RdpFeatureViewModel, 11 MethodRegistry (RetainDashboardPositionHelper), 12 DisplayMonitor, 13
+ * RdpPresenter (logs as RdpFeatureViewModel), 11 MethodRegistry (RetainDashboardPositionHelper), 12 DisplayMonitor, 13
  * PointerDispatcher, 14 TrackpadController, any other (15) VirtualDisplayManager.
  * Passing a target of another type fails with ClassCastException on the first event that kind
  * reacts to.
@@ -225,7 +225,7 @@ public final class DisplayEventDispatcher2 implements DisplayManager.DisplayList
                 return;
             case 10:
                 LogUtil.logDisplayIdWithTag(i10, "onDisplayAdded:", "RdpFeatureViewModel");
-                ((RdpFeatureViewModel) this.target).refreshDisplays();
+                ((RdpPresenter) this.target).refreshDisplays();
                 return;
             case 9:
                 return;
@@ -424,7 +424,7 @@ public final class DisplayEventDispatcher2 implements DisplayManager.DisplayList
                 // Only stream displays are handled. Info is cached only while the display still
                 // exists, but onDisplayUpdated and refreshDisplays run either way.
                 if (AppStreamController.getInstance(application).isStreamDisplay(i10)) {
-                    RdpFeatureViewModel rdpFeatureViewModel = (RdpFeatureViewModel) this.target;
+                    RdpPresenter rdpFeatureViewModel = (RdpPresenter) this.target;
                     Display display = rdpFeatureViewModel.displayManager.getDisplay(i10);
                     if (display != null) {
                         rdpFeatureViewModel.displayInfos.put(i10, DisplayService.getInstance(application).buildDisplayInfo(display));
@@ -613,7 +613,7 @@ public final class DisplayEventDispatcher2 implements DisplayManager.DisplayList
                 return;
             case 10: {
                 LogUtil.logDisplayIdWithTag(i10, "onDisplayRemoved:", "RdpFeatureViewModel");
-                RdpFeatureViewModel rdpFeatureViewModel = (RdpFeatureViewModel) this.target;
+                RdpPresenter rdpFeatureViewModel = (RdpPresenter) this.target;
                 if (rdpFeatureViewModel.displayInfos.get(i10) != null) {
                     rdpFeatureViewModel.displayInfos.remove(Integer.valueOf(i10));
                 }
