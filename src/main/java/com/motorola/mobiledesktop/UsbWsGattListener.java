@@ -86,7 +86,7 @@ public final class UsbWsGattListener extends WebSocketListener {
             // Iterating under the list's lock keeps concurrent add or remove from breaking the
             // loop. Callbacks run while the lock is held.
             synchronized (listeners) {
-                for (UsbWsCallback callback : (ArrayList<UsbWsCallback>) usbDiscoveryManager.usbListeners) {
+                for (UsbEventListener callback : (ArrayList<UsbEventListener>) usbDiscoveryManager.usbListeners) {
                     callback.onConnected(device);
                 }
             }
@@ -100,11 +100,11 @@ public final class UsbWsGattListener extends WebSocketListener {
         if (usbDiscoveryManager != null) {
             ArrayList listeners = usbDiscoveryManager.usbListeners;
             synchronized (listeners) {
-                for (UsbWsCallback callback : (ArrayList<UsbWsCallback>) usbDiscoveryManager.usbListeners) {
+                for (UsbEventListener callback : (ArrayList<UsbEventListener>) usbDiscoveryManager.usbListeners) {
                     // Only callbacks of type 0 receive text messages, on their owner's executor
                     switch (callback.type) {
                         case 0:
-                            ((UsbWsClient) callback.owner).executor.execute(new DispatchRunnable(callback, text, 5));
+                            ((RemoteFileSender) callback.owner).executor.execute(new DispatchRunnable(callback, text, 5));
                             continue;
                         default:
                             continue;
