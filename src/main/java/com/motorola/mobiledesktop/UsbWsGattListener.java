@@ -104,7 +104,7 @@ public final class UsbWsGattListener extends WebSocketListener {
                     // Only callbacks of type 0 receive text messages, on their owner's executor
                     switch (callback.type) {
                         case 0:
-                            ((RemoteFileSender) callback.owner).executor.execute(new DispatchRunnable(callback, text, 5));
+                            ((RemoteFileSender) callback.owner).executor.execute(new TaskDispatcher(callback, text, 5));
                             continue;
                         default:
                             continue;
