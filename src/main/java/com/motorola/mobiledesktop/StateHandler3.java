@@ -224,7 +224,7 @@ public final class StateHandler3 extends State {
                             // later, whose handler stops peer discovery.
                             if (message.arg1 == 1) {
                                 MotoDesktopCoreManager motoDesktopCoreManager = wifiDirectStateMachine.deviceSettings.deviceManager;
-                                WifiP2pTimeoutHandler wifiP2pTimeoutHandler = wifiDirectStateMachine.connectTimeoutHandler;
+                                WifiDirectPeerCallback wifiP2pTimeoutHandler = wifiDirectStateMachine.connectTimeoutHandler;
                                 try {
                                     // Manager calls run only when SUPPORT_MOTO_EXT is set and the
                                     // manager is bound. Any exception is dropped, so the message
