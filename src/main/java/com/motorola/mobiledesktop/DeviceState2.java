@@ -215,7 +215,7 @@ public final class DeviceState2 extends State {
                                 String group = sm.deviceAddress;
                                 if (group != null) {
                                     MotoDesktopCoreManager manager = sm.deviceSettings.deviceManager;
-                                    WifiDirectActionListener listener = sm.groupDeleteHandler;
+                                    WifiDirectPeerCallback listener = sm.groupDeleteHandler;
                                     try {
                                         if (FeatureFlags.coreServiceEnabled) {
                                             IMotoDesktopManager desktopManager = manager.motoDesktopManager;
@@ -254,7 +254,7 @@ public final class DeviceState2 extends State {
                         sm.peerAddress = null;
                         RdpNetworkManager controller = sm.deviceSettings;
                         MotoDesktopCoreManager manager = controller.deviceManager;
-                        WifiDirectActionListener listener = sm.cancelConnectHandler;
+                        WifiDirectPeerCallback listener = sm.cancelConnectHandler;
                         try {
                             if (FeatureFlags.coreServiceEnabled) {
                                 IMotoDesktopManager desktopManager = manager.motoDesktopManager;
