@@ -271,11 +271,11 @@ public final class StateHandler2 extends State {
                     connection.inputStream = new FileInputStream(fileDescriptor);
                     connection.outputStream = new FileOutputStream(fileDescriptor);
                     // Post-increment gives each tunnel a distinct id from this machine's counter.
-                    connection.tunnelId = accNetStateMachine.nextTunnelId++;
-                    connection.active = true;
+                    connection.tunnelIdentifier = accNetStateMachine.lastTime++;
+                    connection.open = true;
                     RdpNetworkManager host = accNetStateMachine.host;
-                    connection.localDeviceId = DeviceIds.getLocalId(host.context);
-                    connection.localDeviceName = FeatureFlags.getDeviceName(host.context);
+                    connection.localIdentity = DeviceIds.getLocalId(host.context);
+                    connection.localDisplayName = FeatureFlags.getDeviceName(host.context);
                     connection.connectionModel = accNetStateMachine.connectionModel;
                     ExecutorService service = connection.executor = accNetStateMachine.executor;
                     try {
