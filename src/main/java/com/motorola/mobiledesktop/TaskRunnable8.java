@@ -42,29 +42,28 @@ public final class TaskRunnable8 implements Runnable {
         switch (this.kind) {
             case 0:
                 {
-                    UsbWsGattManager usbWsGattManager = ((UsbDiscoveryManager) this.target).wsGattManager;
+                    WebSocketHolder usbWsGattManager = ((UsbDiscoveryManager) this.target).wsGattManager;
                     // Only one websocket setup at a time. It is skipped while a request is pending
                     // or a socket already exists.
-                    if (!usbWsGattManager.requesting && usbWsGattManager.webSocket == null) {
+                    if (!usbWsGattManager.connecting && usbWsGattManager.webSocket == null) {
                         NsdReadyForDevice nsdReadyForDevice = (NsdReadyForDevice) this.value;
-                        String[] remoteIps = nsdReadyForDevice.remoteIps;
+                        String[] remoteIps = nsdReadyForDevice.hostIps;
                         ToolHelper.logDebugAppend(new StringBuilder("remoteIps:"), Arrays.toString(remoteIps), "UsbWsGattManager");
-                        // requesting is set before connecting, so another run during the handshake
-                        // takes the else branch and only logs.
-                        usbWsGattManager.requesting = true;
+                        // connecting is set before connecting, so another run during the handshake
+                        // takes the else branch and only logs; UsbWsGattListener clears it.
+                        usbWsGattManager.connecting = true;
                         Locale locale = Locale.ENGLISH;
-                        String addressSuffix = Utils.addressSuffix;
-                        String wsUrl = LogFormat.build("wss://", nsdReadyForDevice.address, addressSuffix, ":", "/readyfor/rdp");
+                        String wsUrl = String.format(locale, "wss://%s:%d/readyfor/rdp", CommonUtils.usbIp, nsdReadyForDevice.post);
                         MotoDesktopLog.debug("UsbWsGattManager", "setupWebSocket , wsUrl:".concat(wsUrl));
                         okhttp3.Request.Builder requestBuilder = new okhttp3.Request.Builder();
                         requestBuilder.url(wsUrl);
                         okhttp3.Request httpRequest = requestBuilder.build();
-                        // DNS resolution and proxy selection both come from this one factory,
-                        // built on the discovered device.
-                        ProxySelectorFactory proxySelectorFactory = new ProxySelectorFactory(nsdReadyForDevice, 0);
+                        // The trust manager is built on the discovered device, so its certificate
+                        // check is bound to that device.
+                        WsGattTrustManager trustManager = new WsGattTrustManager(nsdReadyForDevice, 0);
                         ConnectionPool connectionPool = new ConnectionPool(2);
                         okhttp3.OkHttpClient.Builder httpClientBuilder = new okhttp3.OkHttpClient.Builder();
-                        httpClientBuilder.sslSocketFactory(NetUtils.createDns(proxySelectorFactory), proxySelectorFactory);
+                        httpClientBuilder.sslSocketFactory(NetUtils.createSslSocketFactory(trustManager), trustManager);
                         httpClientBuilder.addInterceptor(connectionPool);
                         // Connect, read and write each time out after 10 seconds. NO_PROXY sends
                         // traffic directly to the device.
@@ -75,7 +74,7 @@ public final class TaskRunnable8 implements Runnable {
                         httpClientBuilder.proxy(Proxy.NO_PROXY);
                         httpClientBuilder.build().newWebSocket(httpRequest, new UsbWsGattListener(usbWsGattManager, nsdReadyForDevice));
                     } else {
-                        MotoDesktopLog.warnNoDetail("UsbWsGattManager", "setupWS bRequesting:" + usbWsGattManager.requesting + " mWebSocket " + (usbWsGattManager.webSocket == null ? "is null" : "not null"));
+                        MotoDesktopLog.warnNoDetail("UsbWsGattManager", "setupWS bRequesting:" + usbWsGattManager.connecting + " mWebSocket " + (usbWsGattManager.webSocket == null ? "is null" : "not null"));
                     }
                     return;
                 }
