@@ -289,7 +289,7 @@ public final class ConnectionState2 extends State {
                 ((UsbTetherStateMachine) this.owner).logEnter();
                 return;
             case 3:
-                ((ProxyController) this.owner).onStateEnter();
+                ((ProxyController) this.owner).logEnter();
                 return;
             default:
                 ((WifiNetworkStateMachine) this.owner).logEnter();
