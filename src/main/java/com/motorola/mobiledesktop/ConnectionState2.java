@@ -249,10 +249,11 @@ public final class ConnectionState2 extends State {
                 ((ProxyController) this.owner).replyToMessage(message, null);
                 return true;
             default:
-                // Message 1 moves to nextState, 2 is only answered, and 3 sends the pending list.
+                // Message 1 (MSG_WIFI_ENABLED: no address) moves to enabledState, 2 is only
+                // answered, and 3 sends the pending list.
                 int i4 = message.what;
                 if (i4 == 1) {
-                    ((WifiNetworkStateMachine) this.owner).transitionTo(((WifiNetworkStateMachine) this.owner).nextState);
+                    ((WifiNetworkStateMachine) this.owner).transitionTo(((WifiNetworkStateMachine) this.owner).enabledState);
                 } else if (i4 != 2) {
                     if (i4 != 3) {
                         return false;
