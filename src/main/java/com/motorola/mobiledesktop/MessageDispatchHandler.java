@@ -121,8 +121,8 @@ public final class MessageDispatchHandler extends Handler {
                 // destroy them (obj token), 4 key, 5 mouse button, 6 wheel (obj MouseMessage), 8 the
                 // input service holder (null when the last display goes), 14 destroy touch screen
                 // (obj token), 20 mirror display size (arg1 display, obj Point), 21 mirror resize done
-                // (arg1 display). 7 (pointer position), 13 (create touch screen), 15 (touch), 16
-                // (display state) and 19 (release display) have no body in the tree yet.
+                // (arg1 display), 16 input mode (arg1 mode, arg2 save). 7 (pointer position), 13 (create
+                // touch screen), 15 (touch) and 19 (release display) have no body in the tree yet.
                 ConnectSettingsProvider provider = (ConnectSettingsProvider) owner;
                 switch (msg.what) {
                     case 0:
@@ -151,6 +151,11 @@ public final class MessageDispatchHandler extends Handler {
                         return;
                     case 14:
                         ConnectSettingsProvider.handleDestroyVirtualTouchScreen(provider, ((Integer) msg.obj).intValue());
+                        return;
+                    case 16:
+                        // sendDisplayState(mode, save): the input mode (DeviceSettingsFragment's
+                        // touch-mode switch, AppStreamManager's phone-client touch screen).
+                        provider.setInputMode(msg.arg1, msg.arg2 == 1);
                         return;
                     case 20:
                         provider.mirrorDisplayId = msg.arg1;
