@@ -120,9 +120,10 @@ public final class MessageDispatchHandler extends Handler {
                 // them: 0/2 create keyboard/mouse (arg1 token, arg2 display, obj unique id), 1/3
                 // destroy them (obj token), 4 key, 5 mouse button, 6 wheel (obj MouseMessage), 8 the
                 // input service holder (null when the last display goes), 14 destroy touch screen
-                // (obj token), 20 mirror display size (arg1 display, obj Point), 21 mirror resize done
-                // (arg1 display), 16 input mode (arg1 mode, arg2 save). 7 (pointer position), 13 (create
-                // touch screen), 15 (touch) and 19 (release display) have no body in the tree yet.
+                // (obj token), 16 input mode (arg1 mode, arg2 save), 20 mirror display size (arg1
+                // display, obj Point), 21 mirror resize done (arg1 display). 7 (pointer position),
+                // 13 (create touch screen), 15 (touch) and 19 (release display) have no body in the
+                // tree yet.
                 ConnectSettingsProvider provider = (ConnectSettingsProvider) owner;
                 switch (msg.what) {
                     case 0:
