@@ -143,7 +143,7 @@ public final class NearbyDisplaysViewModel extends ViewModel {
                 if (repository.usingDisplay != null && repository.usingDisplay.mIsChromecast
                         && repository.usingDisplay.mActiveDisplayState == 2) {
                     repository.displayHelper.notifyChromeConnected(0, null, false);
-                    DeviceStatusManager.getInstance(MobileDesktopApplication.instance).updateState(1, true);
+                    ReadyForCapabilityManager.getInstance(MobileDesktopApplication.instance).setCapability(1, true);
                 }
             } else {
                 repository.coreManager.forgetWifiDisplay(display.mDeviceAddress);
