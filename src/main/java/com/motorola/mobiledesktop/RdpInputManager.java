@@ -421,7 +421,7 @@ public class RdpInputManager {
     }
 
     private void emitKeyboardKeyEvent(short keyCode, boolean isKeyDown) {
-        inputManager.sendKeyboardKey(displayId, keyCode, isKeyDown);
+        inputManager.sendKeyMessage(displayId, keyCode, isKeyDown);
     }
 
     /**
