@@ -451,7 +451,7 @@ public class RdpInputManager {
         // Send BTN_LEFT (272) as BTN_RIGHT (273) when left-handed mode swaps the buttons
         if (DesktopSettings.getInstance(context).isLeftHanded() &&
                 buttons == 272 &&
-                ConnectSettingsProvider.getInstance(context).buttonsSwapped) {
+                ConnectSettingsProvider.getInstance(context).reversePrimaryButton) {
             buttons = 273;
         }
         inputManager.sendMouseButton(displayId, buttons, x, y, down);
