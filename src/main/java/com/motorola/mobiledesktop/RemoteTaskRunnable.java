@@ -694,9 +694,9 @@ public final class RemoteTaskRunnable implements Runnable {
          String deviceId = client.getDeviceId();
          sessionManager.sessionTracker.onSessionClosed(deviceId, "Close ws due to unpaired");
          R4Client r4Client = (R4Client)this.extra;
-         // The socket is closed only for connect type 1 with special window flags. The
+         // The socket is closed only for OS 1 with special window flags. The
          // session-closed notice above is sent in every case.
-         if (Utils.hasSpecialWindowFlags(r4Client.windowFlags) && r4Client.connectType == 1) {
+         if (Utils.hasSpecialWindowFlags(r4Client.cap) && r4Client.os == 1) {
             MotoConnectivityManager connectivityManager = MotoConnectivityManager.getInstance(sessionManager.context);
             String clientDeviceId = client.getDeviceId();
             String realDeviceId = client.getRealDeviceId();
@@ -1102,10 +1102,9 @@ public final class RemoteTaskRunnable implements Runnable {
                }
 
                uniqueDevicesCount.triggerDevice(triggerDeviceId);
-               // commit writes the value synchronously before the database changes are committed.
+               // commit writes the value synchronously; the store is these preferences, so nothing
+               // else is left to commit.
                preferences.edit().putString(key, gson.toJson(uniqueDevicesCount)).commit();
-
-               databaseManager.commitChanges();
             }
          }
          break;
