@@ -60,6 +60,7 @@ class ContactListAdapter(
         binding.photoView.clipToOutline = true
         binding.checkContainer.visibility = if (item.selected) View.VISIBLE else View.GONE
         binding.root.onFocusChangeListener = FocusChangeListener(this, position, binding, 0)
+        binding.root.setOnHoverListener(HoverListener2(this, binding, position, 2))
         binding.root.setOnClickListener {
             val intent = Intent(activity, PickerDialogActivity::class.java)
             intent.putExtra("lookup", Gson().toJson(item))
