@@ -18,4 +18,18 @@ public interface RdpCallback {
     void onDisconnected(DeviceBean device, int errorCode);
 
     void onResolutionListsSynced(DeviceBean device, RdpDisplayData data);
+
+    /**
+     * RdpServiceHelper's notifyConnecting (AppStreamHelper, RDP over app stream): the device is
+     * connecting. No listener of the tree overrides it.
+     */
+    default void onConnecting(DeviceBean device) {
+    }
+
+    /**
+     * RdpServiceHelper's notifyConnected (AppStreamHelper, RDP over app stream): the device is
+     * connected. No listener of the tree overrides it.
+     */
+    default void onConnected(DeviceBean device) {
+    }
 }

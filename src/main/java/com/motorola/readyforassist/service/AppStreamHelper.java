@@ -388,7 +388,7 @@ public final class AppStreamHelper extends ChannelHelper {
                                 rdpServiceHelper.setConnectState(2);
                                 Iterator it = rdpServiceHelper.listeners.iterator();
                                 while (it.hasNext()) {
-                                    ((RdpCallback) it.next()).onDeviceDisconnected(deviceBean2);
+                                    ((RdpCallback) it.next()).onConnecting(deviceBean2);
                                 }
                             }
                             // Only a session in full-screen mode is cached, sized and reported as
@@ -670,7 +670,7 @@ public final class AppStreamHelper extends ChannelHelper {
                                             fileImageBinding.activeTime = FileImageBinding.now();
                                             Iterator rdpIterator = rdpServiceHelper2.listeners.iterator();
                                             while (rdpIterator.hasNext()) {
-                                                ((RdpCallback) rdpIterator.next()).onDeviceDisconnected(deviceBean4);
+                                                ((RdpCallback) rdpIterator.next()).onConnected(deviceBean4);
                                             }
                                         }
                                         appStreamViewModel26.updateStreamState();
