@@ -19,7 +19,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One connection class for four services, chosen by kind: 0 BleServiceManager, 1 BleServicePolicy,
- * 2 CoroutineSession, anything else FileTransferManager. target must have that type, or the cast
+ * 2 CoroutineSession, anything else PkbCallbackHolder (the PkbManager). target must have that type, or the cast
  * throws.
  */
 public final class ServiceConnectionHandler implements ServiceConnection {
@@ -173,22 +173,22 @@ public final class ServiceConnectionHandler implements ServiceConnection {
                 Object pkbService = null;
                 if (service != null) {
                     IInterface local = service.queryLocalInterface("com.motorola.ai.pkb.IPkbService");
-                    // A local interface is used directly only if it is a SmartConnectRemoteUiApi;
+                    // A local interface is used directly only if it is a PkbService;
                     // otherwise the binder is wrapped in a proxy, even within the same process.
-                    if (local != null && local instanceof SmartConnectRemoteUiApi) {
-                        pkbService = (SmartConnectRemoteUiApi) local;
+                    if (local != null && local instanceof PkbService) {
+                        pkbService = (PkbService) local;
                     } else {
-                        PkbServiceProxy proxy = new PkbServiceProxy();
+                        PkbStub proxy = new PkbStub();
                         pkbService = proxy;
                         proxy.remote = service;
                     }
                 }
-                FileTransferManager fileTransferManager = (FileTransferManager) this.target;
-                fileTransferManager.pkbService = pkbService;
+                PkbCallbackHolder fileTransferManager = (PkbCallbackHolder) this.target;
+                fileTransferManager.service = pkbService;
                 if (pkbService != null) {
                     try {
                         ServiceBinderStub callbackStub = (ServiceBinderStub) fileTransferManager.callbackStub;
-                        PkbServiceProxy proxy = (PkbServiceProxy) pkbService;
+                        PkbStub proxy = (PkbStub) pkbService;
                         // Both parcels come from the pool and are recycled in finally, even when
                         // transact or readException throws.
                         Parcel data = Parcel.obtain();
@@ -264,14 +264,14 @@ public final class ServiceConnectionHandler implements ServiceConnection {
             default:
                 MotoDesktopLog.debug("PkbManager", "onServiceDisconnected");
                 try {
-                    FileTransferManager fileTransferManager = (FileTransferManager) this.target;
+                    PkbCallbackHolder fileTransferManager = (PkbCallbackHolder) this.target;
                     // pkbService is not cleared on disconnect, so unregistering goes through the
                     // old proxy. A dead binder typically throws DeadObjectException, a
                     // RemoteException, and the catch below logs it.
-                    SmartConnectRemoteUiApi smartConnectRemoteUiApi = (SmartConnectRemoteUiApi) fileTransferManager.pkbService;
+                    PkbService smartConnectRemoteUiApi = (PkbService) fileTransferManager.service;
                     if (smartConnectRemoteUiApi != null) {
                         ServiceBinderStub callbackStub = (ServiceBinderStub) fileTransferManager.callbackStub;
-                        PkbServiceProxy proxy = (PkbServiceProxy) smartConnectRemoteUiApi;
+                        PkbStub proxy = (PkbStub) smartConnectRemoteUiApi;
                         Parcel data = Parcel.obtain();
                         Parcel reply = Parcel.obtain();
                         try {
