@@ -261,7 +261,7 @@ public class GattNotifyTarget implements ResultListener2, Lock2, ResponseCallbac
      */
     @Override
     public String getSelfDeviceId() {
-        Context appContext = ((ShareHubService) this.value).context;
+        Context appContext = ((FileStationRemoteHandler) this.value).context;
         if (appContext == null) {
             MotoDesktopLog.warn("FileStationHelper", "Failed to get self deviceId, context is null.");
             return "";
