@@ -203,13 +203,13 @@ public final class DispatchRunnable7 implements Runnable {
             }
         }
         String str = (String) gattCallbackSlot.data;
-        ((HostCallbacks) this.target).controller.appendLog("get ip: " + str + " from socket");
+        ((HostCallbacks) this.target).stateMachine.logInfo("get ip: " + str + " from socket");
         // A null or empty address is only logged. Event 7 is sent only when an address was
         // actually read.
         if (!TextUtils.isEmpty(str)) {
             ArrayList arrayList = new ArrayList();
             arrayList.add(str);
-            ((HostCallbacks) this.target).controller.notifyEvent(7, arrayList);
+            ((HostCallbacks) this.target).stateMachine.sendMessage(7, arrayList);
         }
     }
 
