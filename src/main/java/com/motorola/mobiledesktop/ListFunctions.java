@@ -62,7 +62,7 @@ public final class ListFunctions implements Function {
             case 12:
                 return ((Path) obj).toString();
             case 13:
-                return ((AppDrawerItem) obj).value;
+                return ((AppTaskInfo) obj).packageName;
             case 14:
                 return ((FieldsProducer) obj).iterator();
             case 15:
