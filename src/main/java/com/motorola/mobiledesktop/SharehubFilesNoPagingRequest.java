@@ -40,7 +40,7 @@ public final class SharehubFilesNoPagingRequest {
             for (SharehubFilesOriginalBean delete : deletes) {
                 List<SharehubFilesOriginalBean> existing = itemsByKey.get(delete.deviceId);
                 // Deletes for a device with no list are ignored.
-                if (existing != null && existing.removeIf(new ItemMatchPredicate(delete, 0))) {
+                if (existing != null && existing.removeIf(new SharehubFileFilter(delete, 0))) {
                     String finalDeviceId = delete.deviceId;
                     // One dispatch is queued per delete that removed something, so one device can
                     // be scheduled several times.
@@ -68,7 +68,7 @@ public final class SharehubFilesNoPagingRequest {
                     }
                     // A matching entry is removed first and the new one put at index 0. This keeps
                     // one copy per match, newest first.
-                    filteredList.removeIf(new ItemMatchPredicate(item, 1));
+                    filteredList.removeIf(new SharehubFileFilter(item, 1));
                     filteredList.add(0, (SharehubFilesOriginalBean) item);
                     isChanged = true;
                 }
