@@ -277,13 +277,13 @@ public class MotoWifiDirectMgr extends BroadcastReceiver {
                 synchronized (ViewContainer.class) {
                     if (ViewContainer.sInstance == null) {
                         ViewContainer container = new ViewContainer(0, false);
-                        container.listeners = new HashSet<>();
+                        container.target = new HashSet<>();
                         ViewContainer.sInstance = container;
                     }
                 }
             }
             // Remember this manager so it can retry once the permission is granted
-            ((HashSet) ViewContainer.sInstance.listeners).add(this);
+            ((HashSet) ViewContainer.sInstance.target).add(this);
         } else if (Build.VERSION.SDK_INT >= 33 || this.locationManager.isLocationEnabled()) {
             this.p2pManager.requestDeviceInfo(this.channel, new DeviceInfoDispatcher(this, 0));
         } else {
