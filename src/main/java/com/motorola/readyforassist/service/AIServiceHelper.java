@@ -10,7 +10,7 @@ import com.motorola.mobiledesktop.MobileDesktopApplication;
 import com.motorola.mobiledesktop.FileTransferTask;
 import com.motorola.mobiledesktop.connectivity.bean.BaseServiceData;
 import com.motorola.mobiledesktop.connectivity.bean.WsData;
-import com.motorola.mobiledesktop.FileTransferManager;
+import com.motorola.mobiledesktop.PkbCallbackHolder;
 import com.motorola.mobiledesktop.AssistLog;
 import org.java_websocket.WebSocket;
 import com.motorola.mobiledesktop.service.beans.AIQueryRequestData;
@@ -33,12 +33,12 @@ public final class AIServiceHelper extends ChannelHelper {
     public static AIServiceHelper instance;
     public final TaggedValue3 messageListener = new TaggedValue3(this, 0);
     public final TransferListener2 statusListener = new TransferListener2(this, 0);
-    public final FileTransferManager transferManager;
+    public final PkbCallbackHolder transferManager;
 
     public AIServiceHelper(Context context) {
         super(context, 29);
         new HashMap();
-        this.transferManager = FileTransferManager.create(context);
+        this.transferManager = PkbCallbackHolder.create(context);
     }
 
     @Override
@@ -69,7 +69,7 @@ public final class AIServiceHelper extends ChannelHelper {
                 if (type == 2) {
                     AIQueryRequestData data = (AIQueryRequestData) ((WsData) new Gson().fromJson(jsonStr, new AIServiceHelper$3().getType())).getData();
                     if (!TextUtils.isEmpty(data.key)) {
-                        FileTransferManager transferManager = this.transferManager;
+                        PkbCallbackHolder transferManager = this.transferManager;
                         transferManager.addListener(this.statusListener);
                         ((ExecutorService) transferManager.executor).execute(new FileTransferTask(transferManager, device.getRealDeviceId(), data.msgId, data.key));
                         return;
