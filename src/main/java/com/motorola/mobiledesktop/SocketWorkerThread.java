@@ -51,15 +51,15 @@ public final class SocketWorkerThread extends Thread {
         try {
             AssistLog.logInfo("nq8", "worker start");
             // The client's method list is only logged; the reply always selects no authentication.
-            ByteUtil.toHexString(0, this.input.read(this.buffer), this.buffer);
+            ActivityHelper.toHex(0, this.input.read(this.buffer), this.buffer);
             this.output.write(this.handshake);
             this.output.flush();
             byte[] greeting = this.handshake;
-            ByteUtil.toHexString(0, greeting.length, greeting);
+            ActivityHelper.toHex(0, greeting.length, greeting);
             // The whole connect request must arrive in this one read, because its length is used
             // below to locate the port.
             int readHandshake = this.input.read(this.buffer);
-            ByteUtil.toHexString(0, readHandshake, this.buffer);
+            ActivityHelper.toHex(0, readHandshake, this.buffer);
             String host = ProxyServer.parseHost(this.server, this.buffer);
 
             byte[] request = this.buffer;
