@@ -96,7 +96,7 @@ public final class SocketWorkerThread extends Thread {
                     }
                 }
                 list.add(this);
-                this.session.dataCallback = new SocketDataForwarder(this);
+                this.session.strategyListener = new SocketDataForwarder(this);
                 // Runs until this worker or the whole server is stopped; a SocketTimeoutException
                 // only rechecks both flags.
                 while (this.server.running.get() && this.running.get()) {
