@@ -52,7 +52,7 @@ public final class WifiGroupInfoListener implements WifiP2pManager.GroupInfoList
                     // existing group is kept either way.
                     if (motoWifiDirectMgr.groupLatch != null) {
                         Boolean created = Boolean.TRUE;
-                        PrefsHelper.putValue(motoWifiDirectMgr.appContext, "wfd_by_us", created);
+                        SharedPrefsHelper.putBoolean(motoWifiDirectMgr.appContext, "wfd_by_us", created);
                         motoWifiDirectMgr.groupLatch.countDown();
                     }
                     AssistLog.debug("MotoWifiDirectMgr", "checkIfNeedCreateGroup, the group already exists, return");
