@@ -10,12 +10,12 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 public final class WsClosedTask implements Runnable {
     public final CountDownLatch latch;
-    public final WsSender manager;
+    public final RemoteConnectionManager manager;
     public final AtomicBoolean needShutdown;
     public final String watchDeviceId;
     public final int wsPort;
 
-    public WsClosedTask(WsSender manager, String watchDeviceId, int wsPort, AtomicBoolean needShutdown, CountDownLatch latch) {
+    public WsClosedTask(RemoteConnectionManager manager, String watchDeviceId, int wsPort, AtomicBoolean needShutdown, CountDownLatch latch) {
         this.manager = manager;
         this.watchDeviceId = watchDeviceId;
         this.wsPort = wsPort;
@@ -25,11 +25,11 @@ public final class WsClosedTask implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        WsSender manager = this.manager;
+        RemoteConnectionManager manager = this.manager;
         String watchDeviceId = this.watchDeviceId;
         int wsPort = this.wsPort;
         MotoDesktopLog.d("R4WsManager", "onRfaWsClosed deviceId:" + watchDeviceId + ", wsPort:" + wsPort);
-        List clientList = manager.getClients(watchDeviceId);
+        List clientList = manager.findClients(watchDeviceId);
         if (clientList != null) {
             R4WsClient closedClient = null;
             Iterator iterator = clientList.iterator();
@@ -50,7 +50,7 @@ public final class WsClosedTask implements Runnable {
         }
         // A null list is logged as "null".
         String remaining = String.valueOf(clientList);
-        HashMap clientMap = manager.clientMap;
+        HashMap clientMap = manager.clientLists;
         MotoDesktopLog.d("R4WsManager", "onRfaWsClosed deviceId:" + watchDeviceId + ", remain clientList:" + remaining + ", keys:" + clientMap.keySet());
         // If other clients remain, needShutdown is set to true. Otherwise the device entry is
         // removed.
@@ -58,12 +58,12 @@ public final class WsClosedTask implements Runnable {
             this.needShutdown.set(true);
         } else {
             this.needShutdown.set(false);
-            manager.removeDevice(watchDeviceId);
+            manager.removeClients(watchDeviceId);
             MotoDesktopLog.d("R4WsManager", "onRfaWsClosed, after removed, keys:" + clientMap.keySet());
             // Releases the connection only when the app is not kept alive and no device has
             // clients left.
-            if (!GlobalApp.isKeepAlive && !manager.hasClients()) {
-                ConnectionController.getInstance(manager.context).release();
+            if (!GlobalApp.initialized && !manager.hasActiveDevice()) {
+                P2PChannel.getInstance(manager.context).releaseAll();
             }
         }
         // The latch is counted down only if everything above finished without throwing.
