@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import com.motorola.readyfor.remotedesktop.ScreenShareController;
+import com.motorola.readyfor.remotedesktop.ScreenShareView;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -13,14 +13,14 @@ import java.util.List;
 import java.util.Objects;
 
 /**
- * Observer for a ScreenShareController. kind 0 handles a ConnectResult, and any other kind handles
+ * Observer for a ScreenShareView. kind 0 handles a ConnectResult, and any other kind handles
  * a list of paired device states.
  */
 public final class ScreenShareObserver implements ChangeListener {
     public final int kind;
-    public final ScreenShareController owner;
+    public final ScreenShareView owner;
 
-    public ScreenShareObserver(ScreenShareController owner, int kind) {
+    public ScreenShareObserver(ScreenShareView owner, int kind) {
         this.kind = kind;
         this.owner = owner;
     }
@@ -30,7 +30,7 @@ public final class ScreenShareObserver implements ChangeListener {
         switch (this.kind) {
             case 0:
                 ConnectResult result = (ConnectResult) t;
-                ScreenShareController controller = this.owner;
+                ScreenShareView controller = this.owner;
                 StringBuilder resultLog = new StringBuilder();
                 resultLog.append("connectResult:");
                 resultLog.append(result);
@@ -40,7 +40,7 @@ public final class ScreenShareObserver implements ChangeListener {
                 fragment.getContext();
                 // Reloads deviceInfo from the repository on every result, so the device check
                 // below compares against the latest entry.
-                controller.deviceInfo = repository.getDevice(controller.targetDeviceId);
+                controller.deviceInfo = repository.getDevice(controller.deviceId);
                 // A non-null result is dropped when the target device is unknown or doesn't match.
                 // A null result skips this check and goes to the unconnected branch.
                 if (result != null) {
@@ -59,59 +59,59 @@ public final class ScreenShareObserver implements ChangeListener {
                 // 2 is connected, and any other state is treated as connecting.
                 if (result != null && (result.connectState != 0 && result.connectState != 3)) {
                     if (result.connectState == 2) {
-                        ((TextView) controller.binding.shareButton).setEnabled(true);
+                        ((TextView) controller.binding.actionButton).setEnabled(true);
                         // While connected, result displayMode 0 or 2 picks the layout and offers
                         // stop. Any other value keeps the controller's own layout choice and
                         // offers start.
                         if (result.displayMode == 0) {
-                            controller.showStandardLayout();
-                            controller.updateShareButton(R.string.screen_share_stop, R.drawable.rf6_dashboard_btn, R.color.rf6_primary);
+                            controller.selectMirrorTab();
+                            controller.updateTabButton(R.string.screen_share_stop, R.drawable.rf6_dashboard_btn, R.color.rf6_primary);
                         } else {
                             if (result.displayMode == 2) {
-                                controller.showAlternateLayout();
-                                controller.updateShareButton(R.string.screen_share_stop, R.drawable.rf6_dashboard_btn, R.color.rf6_primary);
+                                controller.selectVirtualTab();
+                                controller.updateTabButton(R.string.screen_share_stop, R.drawable.rf6_dashboard_btn, R.color.rf6_primary);
                             } else {
                                 if (controller.displayMode == 2) {
-                                    controller.showAlternateLayout();
+                                    controller.selectVirtualTab();
                                 } else {
-                                    controller.showStandardLayout();
+                                    controller.selectMirrorTab();
                                 }
-                                controller.updateShareButton(R.string.screen_share_start, R.drawable.mode_rdp_feature_btn, R.color.rf6_on_primary);
+                                controller.updateTabButton(R.string.screen_share_start, R.drawable.mode_rdp_feature_btn, R.color.rf6_on_primary);
                             }
                         }
                         DebugLog.logWithValue(new StringBuilder("connected:"), controller.displayMode, "ScreenShareView");
                     } else {
                         if (controller.displayMode == 2) {
-                            controller.showAlternateLayout();
+                            controller.selectVirtualTab();
                         } else {
-                            controller.showStandardLayout();
+                            controller.selectMirrorTab();
                         }
                         // While connecting, displayMode 1 leaves the share button's enabled state
                         // and label unchanged.
                         if (result.displayMode != 1) {
-                            ((TextView) controller.binding.shareButton).setEnabled(false);
-                            controller.updateShareButton(R.string.rdp_connect_title, R.drawable.mode_rdp_feature_btn, R.color.rf6_primary);
+                            ((TextView) controller.binding.actionButton).setEnabled(false);
+                            controller.updateTabButton(R.string.rdp_connect_title, R.drawable.mode_rdp_feature_btn, R.color.rf6_primary);
                         }
                         DebugLog.logWithValue(new StringBuilder("connecting:"), controller.displayMode, "ScreenShareView");
                     }
                 } else {
                     if (controller.displayMode == 2) {
-                        controller.showAlternateLayout();
+                        controller.selectVirtualTab();
                     } else {
-                        controller.showStandardLayout();
+                        controller.selectMirrorTab();
                     }
-                    ((TextView) controller.binding.shareButton).setEnabled(true);
+                    ((TextView) controller.binding.actionButton).setEnabled(true);
                     DebugLog.logWithValue(new StringBuilder("unconnect:"), controller.displayMode, "ScreenShareView");
-                    controller.updateShareButton(R.string.screen_share_start, R.drawable.mode_rdp_feature_btn, R.color.mode_rdp_feature_btn_text);
+                    controller.updateTabButton(R.string.screen_share_start, R.drawable.mode_rdp_feature_btn, R.color.mode_rdp_feature_btn_text);
                     return;
                 }
                 break;
             default:
                 List<PairedDeviceConnectStateModel> pairList = (List) t;
-                ScreenShareController owner = this.owner;
+                ScreenShareView owner = this.owner;
                 // With no target device id there is nothing to match, so the list update is
                 // ignored.
-                if (TextUtils.isEmpty(owner.targetDeviceId)) {
+                if (TextUtils.isEmpty(owner.deviceId)) {
                     return;
                 }
                 // Iterates over a copy, so the loop is unaffected if the original list changes
@@ -125,7 +125,7 @@ public final class ScreenShareObserver implements ChangeListener {
                     // refreshAutoStart runs only when a matching entry differs from the stored
                     // deviceInfo. With several matches, each differing one replaces it in turn and
                     // the last one stays.
-                    if (matcher.isSameDevice(owner.targetDeviceId, pairedDevice.realDeviceId) && !Objects.equals(owner.deviceInfo, pairedDevice)) {
+                    if (matcher.isSameDevice(owner.deviceId, pairedDevice.realDeviceId) && !Objects.equals(owner.deviceInfo, pairedDevice)) {
                         owner.deviceInfo = pairedDevice;
                         owner.refreshAutoStart();
                     }
