@@ -1,10 +1,7 @@
 package com.motorola.mobiledesktop;
 
-import com.android.launcher3.icons.cache.BaseIconCache;
 import com.motorola.readyforassist.webrtc.TextureViewRenderer;
 
-import org.webrtc.SurfaceTextureHelper;
-import org.webrtc.SurfaceViewRenderer;
 
 /**
  * Runs a call that takes two ints on the target when posted. The action code picks the target
@@ -29,17 +26,8 @@ public final class DeferredActionRunnable implements Runnable {
     @Override // java.lang.Runnable
     public final void run() {
         switch (this.action) {
-            case 0:
-                BaseIconCache.a((BaseIconCache) this.target, this.firstArg, this.secondArg);
-                return;
-            case 1:
-                SurfaceTextureHelper.g((SurfaceTextureHelper) this.target, this.firstArg, this.secondArg);
-                return;
-            case 2:
-                SurfaceViewRenderer.a((SurfaceViewRenderer) this.target, this.firstArg, this.secondArg);
-                return;
             default:
-                // Any action other than 0 to 2 treats the target as a TextureViewRenderer. The new
+                // The target is a TextureViewRenderer (action 3, the only one constructed). The new
                 // frame size is stored before requestLayout so that the next measure uses it.
                 TextureViewRenderer textureViewRenderer = (TextureViewRenderer) this.target;
                 textureViewRenderer.frameWidth = this.firstArg;
