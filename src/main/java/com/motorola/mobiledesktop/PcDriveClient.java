@@ -138,7 +138,7 @@ public final class PcDriveClient implements Handler.Callback {
       int handShakeServiceIdFromRemote =
               ((DriveData.RemoteData) data.getData()).getServiceId();
       boolean isServiceIdSupport =
-              FileExplorerServiceHelper.isServiceIdSupported(handShakeServiceIdFromRemote,
+              FileExplorerServiceHelper.isCcpcStart(handShakeServiceIdFromRemote,
                       remoteClient.getRealDeviceId());
       if (isServiceIdSupport) {
         connectServiceBean.serviceId = handShakeServiceIdFromRemote;
@@ -332,7 +332,7 @@ public final class PcDriveClient implements Handler.Callback {
                 (connectServices.size() - 1).status != 2) {
           ConnectServiceBean connectServiceBean = new ConnectServiceBean();
           boolean isServiceIdSupport =
-                  FileExplorerServiceHelper.isServiceIdSupported(serviceId,
+                  FileExplorerServiceHelper.isCcpcStart(serviceId,
                           remoteClient.getRealDeviceId());
           if (isServiceIdSupport) {
             connectServiceBean.serviceId = serviceId;
