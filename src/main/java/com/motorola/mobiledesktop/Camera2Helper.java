@@ -45,6 +45,8 @@ public final class Camera2Helper {
     * available range.
     */
    public int targetFps = 30;
+   /** CameraCharacteristics.SENSOR_ORIENTATION of the opened camera (WebcamModel sets it when opening and reads it for the preview). */
+   public int sensorOrientation;
    public int zoomValue = 0;
    public boolean zoomSupported = false;
    public int maxZoomIndex = 0;
