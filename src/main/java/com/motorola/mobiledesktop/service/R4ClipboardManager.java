@@ -388,13 +388,11 @@ public final class R4ClipboardManager extends BaseServiceHelper implements FexLi
 
     /**
      * Clones once so that a later clear() or setFileList() on the shared clipboard data cannot
-     * change what is already queued. The same clone goes to every client. Only clientMap values
-     * get it, not remoteClipboards, and each value must be a RemoteClipboard or the cast throws.
+     * change what is already queued. The same clone goes to every remote clipboard.
      */
     public final void broadcastClipboard(ClipboardData.ClipboardDataClipboard clipboardData) {
         final ClipboardData.ClipboardDataClipboard clipboardData2 = (ClipboardData.ClipboardDataClipboard) clipboardData.clone();
-        for (final Object clipboardClient : (Collection<Object>) this.clientMap.values()) {
-            final RemoteClipboard remoteClipboard = (RemoteClipboard) clipboardClient;
+        for (final RemoteClipboard remoteClipboard : this.remoteClipboards.values()) {
             final Handler handler = remoteClipboard.handler;
             handler.sendMessage(handler.obtainMessage(15, clipboardData2));
             Analytics2.getInstance(remoteClipboard.context).logEvent("su_clip_bd");
