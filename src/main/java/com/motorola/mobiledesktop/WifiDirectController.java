@@ -72,7 +72,7 @@ public final class WifiDirectController extends NetworkStateMachine {
         this.detectHandler = new NetworkInfoListenerStub(this, 2);
         this.connectTimeoutHandler = new WifiDirectPeerCallback(this, 6, 7);
         this.disconnectTimeoutHandler = new WifiDirectPeerCallback(this, 8, 9);
-        this.cancelConnectHandler = new WifiDirectPeerCallback(this, 13, 14);
+        this.cancelConnectHandler = new WifiDirectPeerCallback(this, 11, 12);
         this.groupRemoveHandler = new WifiDirectPeerCallback(this, 15, 16);
         this.discoverTimeoutHandler = new WifiDirectPeerCallback(this, 13, 14);
         this.groupDeleteHandler = new WifiDirectPeerCallback(this, 21, 22);
