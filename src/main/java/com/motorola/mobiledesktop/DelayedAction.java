@@ -10,9 +10,9 @@ import com.motorola.controller.trackpad.TrackpadTutorialActivity;
  * the manager's main-thread handler and all removed again in release. kind picks the step:
  * 5 shows the chooser (launchRunnable, 400 ms after updateDesktopSplashScreen made the overlay
  * context), 3 and 4 hide the bottom and the centred toast (3 s after they were shown), 2 opens
- * the HDMI tutorial once (500 ms after the first desktop launch). Kinds 0 (delayedLaunch) and
- * 6 (hideRunnable), posted right after each chooser rebuild, and 1 (abortRunnable, cancelled by
- * showModes) only log: the code shows no job for them.
+ * the HDMI tutorial once (500 ms after the first desktop launch), 0 (delayedLaunch, posted
+ * right after each chooser rebuild) shows the modes. Kinds 6 (hideRunnable, posted with 0) and 1
+ * (abortRunnable, cancelled by showModes) only log: the code shows no job for them.
  */
 public final class DelayedAction implements Runnable {
     public final SplashScreenManager manager;
@@ -27,6 +27,11 @@ public final class DelayedAction implements Runnable {
     public final void run() {
         SplashScreenManager manager = this.manager;
         switch (this.kind) {
+            case 0:
+                // Queued by each chooser rebuild: makes the rebuilt mode views selectable
+                // (showModes, which nothing else calls, also drops a pending abortRunnable).
+                SplashScreenManager.showModes(manager);
+                return;
             case 2:
                 // Started from the application context; the activity itself closes again on
                 // display 1.
