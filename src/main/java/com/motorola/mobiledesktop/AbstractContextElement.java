@@ -25,7 +25,7 @@ public abstract class AbstractContextElement implements CoroutineContext.Element
 
     @Override // com.motorola.mobiledesktop.KeyedItem
     public <E extends CoroutineContext.Element> E get(CoroutineContext.Key element) {
-        return (E) ViewFinder.getElement(this, element);
+        return (E) CoroutineContext.Element.DefaultImpls.get(this, element);
     }
 
     @Override // com.motorola.mobiledesktop.KeyedItem
@@ -35,11 +35,11 @@ public abstract class AbstractContextElement implements CoroutineContext.Element
 
     @Override // com.motorola.mobiledesktop.KeyedItem
     public CoroutineContext minusKey(CoroutineContext.Key key) {
-        return ViewFinder.removeElement(this, key);
+        return CoroutineContext.Element.DefaultImpls.minusKey(this, key);
     }
 
     @Override // com.motorola.mobiledesktop.KeyedItem
     public CoroutineContext plus(CoroutineContext context) {
-        return ViewFinder.addElements(this, context);
+        return CoroutineContext.Element.DefaultImpls.plus(this, context);
     }
 }

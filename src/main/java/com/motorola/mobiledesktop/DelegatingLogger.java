@@ -1,6 +1,7 @@
 package com.motorola.mobiledesktop;
 
 import java.lang.reflect.Method;
+import org.slf4j.Logger;
 import java.util.concurrent.LinkedBlockingQueue;
 
 /**
@@ -8,13 +9,13 @@ import java.util.concurrent.LinkedBlockingQueue;
  * can be attached after callers already hold this instance. Equality and hash code depend on the
  * name alone.
  */
-public final class DelegatingLogger implements Logger2 {
+public final class DelegatingLogger implements Logger {
     public final String name;
     /**
      * Volatile so that a delegate assigned on one thread is seen by logging threads without taking
      * a lock.
      */
-    public volatile Logger2 delegate;
+    public volatile Logger delegate;
     public final LinkedBlockingQueue queue;
     public QueuedLogger fallbackLogger;
     public final boolean silent;
@@ -105,7 +106,7 @@ public final class DelegatingLogger implements Logger2 {
      * NopLogger. Otherwise a QueuedLogger is built on first use and then reused; it writes into
      * the shared queue under this logger's name.
      */
-    public final Logger2 resolveLogger() {
+    public final Logger resolveLogger() {
         if (delegate != null) {
             return delegate;
         }

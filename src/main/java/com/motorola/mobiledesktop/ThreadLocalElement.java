@@ -63,7 +63,7 @@ public final class ThreadLocalElement implements CoroutineContext.Element {
 
     @Override
     public final CoroutineContext plus(CoroutineContext keyedContext) {
-        return ViewFinder.combine(this, keyedContext);
+        return CoroutineContext.Element.DefaultImpls.plus(this, keyedContext);
     }
 
     public final String toString() {
