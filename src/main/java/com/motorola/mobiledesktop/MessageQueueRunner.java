@@ -6,11 +6,11 @@ import java.util.logging.Level;
  * Drains queued events to the consumer, and clears running once it finds nothing left to do.
  */
 public final class MessageQueueRunner implements Runnable {
-    public final ba3 consumer;
+    public final org.greenrobot.eventbus.EventBus consumer;
     public final McpToolManager queue = new McpToolManager();
     public volatile boolean running;
 
-    public MessageQueueRunner(ba3 eventBus) {
+    public MessageQueueRunner(org.greenrobot.eventbus.EventBus eventBus) {
         this.consumer = eventBus;
     }
 

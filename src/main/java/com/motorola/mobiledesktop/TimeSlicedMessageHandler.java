@@ -10,12 +10,12 @@ import android.os.SystemClock;
  * reposting itself.
  */
 public final class TimeSlicedMessageHandler extends Handler {
-    public final ba3 consumer;
+    public final org.greenrobot.eventbus.EventBus consumer;
     public final hm1 queue;
     public boolean scheduled;
     public final int timeSliceMillis;
 
-    public TimeSlicedMessageHandler(ba3 eventBus, Looper looper) {
+    public TimeSlicedMessageHandler(org.greenrobot.eventbus.EventBus eventBus, Looper looper) {
         super(looper);
         this.consumer = eventBus;
         this.timeSliceMillis = 10;
