@@ -346,6 +346,27 @@ public final class ScreenShareServiceHelper extends BaseServiceHelper {
     }
 
     /**
+     * The screen-share activity was opened from the notification of a share that waited for it
+     * (waitingForConnectionReady, cleared by the activity): the share with the current client counts
+     * as connected (status 4) with the share type, and listeners hear onConnect. connectText is the
+     * notification's text; startedByLocalUI tells whether the phone started the share.
+     */
+    public final void handleConnectionReady(String connectText, boolean startedByLocalUI) {
+        RemoteClient current = getConnectedClient();
+        MotoDesktopLog.debug("R4SS ServiceHelper", "handleConnectionReady status:" + getStatusName() + ", text:" + connectText + ", client:" + current);
+        if (current == null) {
+            return;
+        }
+        this.mStartedByLocalUI = startedByLocalUI;
+        this.connectStatus = 4;
+        this.sessionInfo.put("type", this.shareType);
+        this.firstFrameSucceeded = false;
+        this.firstFrameFailed = false;
+        this.connectionTracker.update(this.serviceId, current);
+        notifyConnect(current);
+    }
+
+    /**
      * Called by the WebRTC side when its peer connection comes up (true) or goes down (false).
      */
     public final void onPeerConnectStatusChanged(boolean connected) {
