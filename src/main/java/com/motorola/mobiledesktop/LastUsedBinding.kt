@@ -382,7 +382,7 @@ public class LastUsedBinding : DeviceCardBinding, StatusCallback {
         }
         // 0xc covers a model change or a full invalidation.
         if ((dirtyFlags and 0xcL) != 0L) {
-            ButtonBindings.bindActionButton(unlinkDeviceBtn, model)
+            BindingUtils.setActionButtonWithViewModel(unlinkDeviceBtn, model)
         }
     }
 
