@@ -31,7 +31,7 @@ public final class DimensionsTask extends AsyncTask {
             default:
                 Void[] voidArr2 = (Void[]) objArr;
                 Intrinsics.checkNotNullParameter(voidArr2, "unused");
-                return ((DimensionsProvider) this.source).computeDimensions();
+                return ((BitmapStreamSource) this.source).getImageSize();
         }
     }
 
@@ -43,7 +43,7 @@ public final class DimensionsTask extends AsyncTask {
                 // Mode 0 rejects a null Point, while other modes pass it to the callback
                 // unchecked.
                 Intrinsics.checkNotNullParameter(point, "dimensions");
-                ((PointCallback) this.callback).invoke(point);
+                this.callback.invoke(point);
                 break;
             default:
                 Function1 invoker2 = this.callback;

@@ -173,7 +173,7 @@ public final class ScreenShareSurfaceCallback implements SurfaceHolder.Callback 
                 LogHelper.debug(this.activity.TAG, "SurfaceView3: surfaceDestroyed -> PENDING_OVERLAY");
                 this.activity.setRecoveryState(RecoveryState.PENDING_OVERLAY, "surfaceView3.surfaceDestroyed");
                 this.activity.dispatchRenderRequest(this.activity.renderState.resetOutputRequest(false), "surfaceDestroyed", 1);
-                this.activity.onOutputSurfaceLost();
+                this.activity.cancelPendingOverlayHide("surfaceDestroyed", true);
                 return;
         }
     }
