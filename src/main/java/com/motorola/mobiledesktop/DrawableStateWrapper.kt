@@ -8,26 +8,15 @@ import android.graphics.drawable.DrawableWrapper
 import com.motorola.leanbacklauncher.toolkit.CustomProgressDrawable
 
 /**
- * kind selects the behaviour. 0 wraps the delegate's drawable in a CallbackDrawable. 1 unwraps a
- * DrawableWrapper's inner drawable into a CustomProgressDrawable. 2 yields an AnimatedDrawable.
- * For kinds 0 and 1, delegate must be a ConstantState.
+ * kind selects the behaviour. 1 unwraps a DrawableWrapper's inner drawable into a
+ * CustomProgressDrawable (CustomProgressDrawable's constant state); delegate must be a ConstantState.
+ * (Kinds 0 and 2 were the library copies AnimatedVectorDrawableCompat's delegate state and Glide's
+ * GifDrawable state, which only those libraries construct.)
  */
 class DrawableStateWrapper(val delegate: Any, val kind: Int) :
     ConstantState() {
-    /**
-     * For other kinds, super chains to newDrawable(res), so kind 2 still ends in an
-     * AnimatedDrawable.
-     */
     override fun newDrawable(res: Resources?, theme: Theme?): Drawable {
         return when (kind) {
-            0 -> {
-                val callbackDrawable = CallbackDrawable(null)
-                val drawable = (delegate as ConstantState).newDrawable(res, theme)
-                callbackDrawable.drawable = drawable
-                drawable.callback = callbackDrawable.callback
-                callbackDrawable
-            }
-
             1 -> {
                 val drawable =
                     (delegate as ConstantState).newDrawable(res, theme) as DrawableWrapper
@@ -39,17 +28,7 @@ class DrawableStateWrapper(val delegate: Any, val kind: Int) :
     }
 
     override fun newDrawable(): Drawable {
-        return when (kind) {
-            0 -> {
-                val callbackDrawable = CallbackDrawable(null)
-                val drawable = (delegate as ConstantState).newDrawable()
-                callbackDrawable.drawable = drawable
-                drawable.callback = callbackDrawable.callback
-                callbackDrawable
-            }
-            1 -> newDrawable(null, null)
-            else -> AnimatedDrawable(this)
-        }
+        return newDrawable(null, null)
     }
 
     /**
@@ -57,32 +36,18 @@ class DrawableStateWrapper(val delegate: Any, val kind: Int) :
      * resources and theme.
      */
     override fun newDrawable(res: Resources?): Drawable {
-        return when (kind) {
-            0 -> {
-                val callbackDrawable = CallbackDrawable(null)
-                val drawable = (delegate as ConstantState).newDrawable(res)
-                callbackDrawable.drawable = drawable
-                drawable.callback = callbackDrawable.callback
-                callbackDrawable
-            }
-            2 -> AnimatedDrawable(this)
-            else -> super.newDrawable(res)
-        }
+        return super.newDrawable(res)
     }
 
     override fun canApplyTheme(): Boolean {
-        return when (kind) {
-            0 -> (delegate as ConstantState).canApplyTheme()
-            else -> super.canApplyTheme()
-        }
+        return super.canApplyTheme()
     }
 
     /**
-     * Kinds other than 0 and 1 report no changing configurations.
+     * Kinds other than 1 report no changing configurations.
      */
     override fun getChangingConfigurations(): Int {
         return when (kind) {
-            0 -> (delegate as ConstantState).changingConfigurations
             1 -> (delegate as ConstantState).changingConfigurations
             else -> 0
         }
