@@ -9,8 +9,8 @@ import com.motorola.mobiledesktop.smartshare.BorderAnimatorView
 // The type selects which target the animated value is applied to.
 class AnimationUpdateDispatcher : ValueAnimator.AnimatorUpdateListener {
     /**
-     * Values 0 to 8 (but 3 and 4) each pick one cast of target. Any other value, including the 9 set by the
-     * two-argument constructor, takes the else branch.
+     * Values 0 to 8 (but 3 and 4) each pick one cast of target; any other value does nothing. (Type 9,
+     * appcompat's action-bar update listener inlined into ViewPropertyAnimatorCompat's, was a library copy.)
      */
     val type: Int
     val target: Any?
@@ -57,20 +57,7 @@ class AnimationUpdateDispatcher : ValueAnimator.AnimatorUpdateListener {
                 holder.binding.otherFileRelative
             .setBackgroundColor(animation.animatedValue as Int)
             }
-            else -> {
-                // This invalidates the parent of the host's view, not the view itself.
-                val registration = this.target as GattCallbackRegistration
-                ((registration.host as ViewHost).view.parent as View).invalidate()
-            }
         }
-    }
-
-    /**
-     * The view argument is not stored; only target and the fixed type 9 are kept.
-     */
-    constructor(target: GattCallbackRegistration, view: View) {
-        this.type = 9
-        this.target = target
     }
 
     constructor(target: Any?, type: Int) {
