@@ -160,7 +160,7 @@ class AccessTokenManager {
         val logTag = MotoLogger.buildCallerTag()
         val logPrinter = if (MotoIdManager.getLogPrinter() != null) MotoIdManager.getLogPrinter() else MotoAccountApiImpl.instance.getPrinter()
         logPrinter?.onLogD(logTag, "logout start") ?: Log.d(logTag, "logout start")
-        scope.launch(block = LogoutRequest(2))
+        scope.launch { LogoutRequest.run() }
     }
     internal fun buildAccessToken(result: String, listener: OnStInfoListener?, uki: OnUkiInfoListener?,pair: ObjectPair<Boolean, Any?>) {
         try {
