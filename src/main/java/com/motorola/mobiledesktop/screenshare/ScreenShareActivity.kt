@@ -1212,6 +1212,14 @@ class ScreenShareActivity : AppCompatActivity() {
     }
 
     /**
+     * Generic-motion and captured-pointer events do not pass through dispatchTouchEvent, so their
+     * listener reports them here as user interaction.
+     */
+    fun notifyPointerActivity() {
+        onUserInteraction()
+    }
+
+    /**
      * Keys on the pass-through list go to the normal dispatch. Every other key, both down and up,
      * goes to the peer and is consumed here.
      */
