@@ -337,7 +337,7 @@ class FreeformGameModeController(private val context: Context) : OverlayFeature 
      */
     override fun isFeatureSupported(): Boolean =
             context.resources.getBoolean(R.bool.config_freeformSupported) &&
-                !ByteUtil.isFreeformBlocked(context) &&
+                Utils.isFreeformWindowSupported(context) &&
                 try {
                     gameModeManager.getGameModeStateAbilities().contains(
                         "game_mode_force_freeform_packages",

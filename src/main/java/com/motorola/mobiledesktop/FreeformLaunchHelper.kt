@@ -63,9 +63,9 @@ class FreeformLaunchHelper(private val context: Context) {
                         val alwaysInFreeformEnabled = isAlwaysInFreeformEnabled
                         if (flag && alwaysInFreeformEnabled) {
                             // Stored freeform packages are added only for display 0 and when
-                            // freeform is not blocked. Otherwise the list stays empty, which
+                            // the window manager supports freeform. Otherwise the list stays empty, which
                             // differs from the disabled case below.
-                            if (!ByteUtil.isFreeformBlocked(context) && displayId == 0) {
+                            if (Utils.isFreeformWindowSupported(context) && displayId == 0) {
                                 pkgs.addAll(sharedPrefs.settingsPreferences.getStringSet(
                                     context.getString(R.string.key_freeform_app),
                                     emptySet<String?>(),
@@ -85,7 +85,7 @@ class FreeformLaunchHelper(private val context: Context) {
                         val alwaysInFreeformEnabled2 = isAlwaysInFreeformEnabled
                         if (flag && alwaysInFreeformEnabled2) {
                             // The landscape list comes from a bundled resource array, not from
-                            // user preferences, and ignores the display id and the freeform block.
+                            // user preferences, and ignores the display id and freeform window support.
                             val freeForm =
                                 context.resources.getStringArray(R.array.supported_freeform_landscape_pkg)
                             Log.d(TAG, "getFreeFormLandscapePackages: adding landscape apps")
