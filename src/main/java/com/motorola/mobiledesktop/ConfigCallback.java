@@ -69,7 +69,7 @@ import org.bouncycastle.util.Pack;
  * target to the type its role expects, so calling a method from another role fails with
  * ClassCastException.
  */
-public final class ConfigCallback implements DrawerToggleDelegate, Resettable, DigestUpdater, DeviceStatusCallback, SwitchMarker, SqlQuery, SignatureEngine2, PositionListener, KeyDecoder, org.bouncycastle.crypto.RawAgreement {
+public final class ConfigCallback implements androidx.appcompat.app.ActionBarDrawerToggle.Delegate, Resettable, com.bumptech.glide.load.Option.CacheKeyUpdater, DeviceStatusCallback, SwitchMarker, PositionListener, org.bouncycastle.crypto.KeyParser, org.bouncycastle.crypto.RawAgreement {
     public static volatile ConfigCallback sharedInstance = null;
     public static final TypeUtils2 sharedPool = new TypeUtils2(17);
     public final int mode;
@@ -79,8 +79,7 @@ public final class ConfigCallback implements DrawerToggleDelegate, Resettable, D
     public void reset() {
     }
 
-    @Override
-    public void bindArgs(SqlProgram program) {
+    public void bindArgs(androidx.sqlite.db.SupportSQLiteProgram program) {
         // target must be an Object[]. An empty array binds nothing.
         Object[] args = (Object[]) this.target;
         int length = args.length;
@@ -94,11 +93,10 @@ public final class ConfigCallback implements DrawerToggleDelegate, Resettable, D
             } else if (obj instanceof byte[]) {
                 program.bindBlob(i, (byte[]) obj);
             } else if (obj instanceof Float) {
-                // A Float is widened and bound as a double. Note that bindDouble takes the value
-                // first and the index second.
-                program.bindDouble(((Number) obj).floatValue(), i);
+                // A Float is widened and bound as a double.
+                program.bindDouble(i, ((Number) obj).floatValue());
             } else if (obj instanceof Double) {
-                program.bindDouble(((Number) obj).doubleValue(), i);
+                program.bindDouble(i, ((Number) obj).doubleValue());
             } else if (obj instanceof Long) {
                 program.bindLong(i, ((Number) obj).longValue());
             } else if (obj instanceof Integer) {
@@ -120,16 +118,14 @@ public final class ConfigCallback implements DrawerToggleDelegate, Resettable, D
     }
 
     @Override
-    public void onFailure(Object obj) {
-        // obj must be a Throwable, and target must be an IotStatusManager2.
-        Throwable th = (Throwable) obj;
+    public void onFailure(Throwable th) {
+        // target must be an IotStatusManager2.
         MotoDesktopLog.debug("IotStatusManager", "onFailure getIpPolicy throwable:" + ((Object) th) + ", getMessage:" + th.getMessage() + ", getLocalizedMessage:" + th.getLocalizedMessage());
         IotStatusManager2.onClientError((IotStatusManager2) this.target, th);
     }
 
     @Override
-    public void onSuccess(Object obj) {
-        DeviceStatus deviceStatus = (DeviceStatus) obj;
+    public void onSuccess(DeviceStatus deviceStatus) {
         MotoDesktopLog.debug("IotStatusManager", "onSuccess getStatus devicesStatus:" + ((Object) deviceStatus));
         DeviceStatusResponse response = deviceStatus.getDeviceStatus();
         MotoDesktopLog.debug("IotStatusManager", "onSuccess getStatus response:" + ((Object) response));
@@ -139,7 +135,7 @@ public final class ConfigCallback implements DrawerToggleDelegate, Resettable, D
             arrayList.add(new Gson().toJson(response.getPayload()));
         }
         if (!arrayList.isEmpty()) {
-            EventBus.getDefault().post(new IotStatusEvent(arrayList));
+            EventBus.getDefault().post(new DeviceStatusPayloadEvent(arrayList));
         }
     }
 
@@ -168,22 +164,22 @@ public final class ConfigCallback implements DrawerToggleDelegate, Resettable, D
     }
 
     @Override
-    public void setActionBarOption(int i) {
+    public void setActionBarDescription(int i) {
         ActionBar actionBar = ((FragmentActivity) this.target).getActionBar();
         if (actionBar != null) {
-            ActionBarHelper.setDescription(actionBar, i);
+            actionBar.setHomeActionContentDescription(i);
         }
     }
 
     @Override
-    public boolean hasActionBarHomeAsUp() {
+    public boolean isNavigationVisible() {
         ActionBar actionBar = ((FragmentActivity) this.target).getActionBar();
         // Bit 4 is ActionBar.DISPLAY_HOME_AS_UP.
         return actionBar != null && (actionBar.getDisplayOptions() & 4) != 0;
     }
 
     @Override
-    public Context getThemedContext() {
+    public Context getActionBarThemedContext() {
         FragmentActivity fragmentActivity = (FragmentActivity) this.target;
         ActionBar actionBar = fragmentActivity.getActionBar();
         // Falls back to the activity itself when no action bar exists.
@@ -191,17 +187,17 @@ public final class ConfigCallback implements DrawerToggleDelegate, Resettable, D
     }
 
     @Override
-    public void setHomeIndicator(Drawable drawable, int i) {
+    public void setActionBarUpIndicator(Drawable drawable, int i) {
         ActionBar actionBar = ((FragmentActivity) this.target).getActionBar();
         if (actionBar != null) {
-            ActionBarHelper.setIndicator(actionBar, drawable);
-            ActionBarHelper.setDescription(actionBar, i);
+            actionBar.setHomeAsUpIndicator(drawable);
+            actionBar.setHomeActionContentDescription(i);
         }
     }
 
     @Override
-    public Drawable getUpIndicatorDrawable() {
-        TypedArray typedArrayObtainStyledAttributes = getThemedContext().obtainStyledAttributes(null, new int[]{android.R.attr.homeAsUpIndicator}, android.R.attr.actionBarStyle, 0);
+    public Drawable getThemeUpIndicator() {
+        TypedArray typedArrayObtainStyledAttributes = getActionBarThemedContext().obtainStyledAttributes(null, new int[]{android.R.attr.homeAsUpIndicator}, android.R.attr.actionBarStyle, 0);
         // The drawable is read before recycle(), since the TypedArray must not be used after it is
         // recycled.
         Drawable drawable = typedArrayObtainStyledAttributes.getDrawable(0);
@@ -220,9 +216,11 @@ public final class ConfigCallback implements DrawerToggleDelegate, Resettable, D
                 devicesListFragment.mViewModel.getClass();
                 DashboardRepository.getInstance().getClass();
                 EcosystemDeviceHelper helper = EcosystemDeviceHelper.getSharedInstance();
-                TileInfo tileInfo = DashboardRepository.toTileInfo(dashboardDeviceAdapter, -1, false);
-                DeviceTask task = new DeviceTask(helper, tileInfo, 14);
-                ((ExecutorService) helper.executor).execute(task);
+                // The tile's record is stored as no longer a favourite (order -1), on the helper's
+                // executor.
+                EcosystemDevice tileInfo = DashboardRepository.toTileInfo(dashboardDeviceAdapter, -1, false);
+                ReorderTask task = new ReorderTask(helper, java.util.Collections.singletonList(tileInfo), 3);
+                ((ExecutorService) helper.actionMap).execute(task);
             } else {
                 new TileRemoveForbiddenDialog().show(devicesListFragment.getChildFragmentManager(), "");
             }
@@ -235,7 +233,7 @@ public final class ConfigCallback implements DrawerToggleDelegate, Resettable, D
      */
     public ConfigCallback(Context context) {
         this.mode = 1;
-        StoreLock lock = ContextStore.LOCK;
+        Object lock = ContextStore.LOCK;
         ContextStore store = ContextStore.instance;
         if (store == null) {
             synchronized (lock) {
@@ -270,7 +268,7 @@ public final class ConfigCallback implements DrawerToggleDelegate, Resettable, D
         }
     }
 
-    public ConfigCallback(OpenHelper openHelper) {
+    public ConfigCallback(androidx.sqlite.db.SupportSQLiteOpenHelper openHelper) {
         this.mode = 20;
         Intrinsics.checkNotNullParameter(openHelper, "openHelper");
         this.target = openHelper;
@@ -419,8 +417,8 @@ public final class ConfigCallback implements DrawerToggleDelegate, Resettable, D
 
     @Override
     public void init(CipherParameters formMarker) {
-        this.target = (PrivateKeyParams) formMarker;
-        ((ServiceRegistry) SecurityServices.CURRENT.get()).getClass();
+        this.target = (org.bouncycastle.crypto.params.X448PrivateKeyParameters) formMarker;
+        org.bouncycastle.crypto.CryptoServicesRegistrar.getServicesConstraints().getClass();
     }
 
     @Override
@@ -439,12 +437,12 @@ public final class ConfigCallback implements DrawerToggleDelegate, Resettable, D
     }
 
     public SSLServerSocket createTlsServerSocket(int port) throws IOException, InvalidKeyException, KeyManagementException, KeyStoreException, NoSuchAlgorithmException, NoSuchProviderException, SignatureException, UnrecoverableKeyException, CertificateException, OperatorCreationException {
-        CertificateBundle bundle = new CertificateBundle("Smart_Connect_MCP");
+        CertificateInfo bundle = new CertificateInfo("Smart_Connect_MCP", MobileDesktopApplication.instance.getFilesDir().getAbsolutePath());
         // Flag 2 is Base64.NO_WRAP, so the string has no line breaks.
-        this.target = Base64.encodeToString(Utils.encode(bundle.publicKey), 2);
+        this.target = Base64.encodeToString(bundle.certificate.getPublicKey().getEncoded(), 2);
         KeyStore keyStore = KeyStore.getInstance("BKS");
-        // Loading with null builds an empty in-memory keystore. A new key pair is made on every
-        // call.
+        // Loading with null builds an empty in-memory keystore. CertificateInfo keeps the key pair
+        // in the files directory, so the fingerprint stays the same across calls.
         keyStore.load(null, null);
         Certificate[] certificateArr = {bundle.certificate};
         // The entry password and the KeyManagerFactory password must match. Both are empty.
@@ -457,16 +455,14 @@ public final class ConfigCallback implements DrawerToggleDelegate, Resettable, D
         return (SSLServerSocket) sSLContext.getServerSocketFactory().createServerSocket(port);
     }
 
-    @Override
     public String getFileMetadataQuery() {
         // Returns at most one row.
         return "SELECT * FROM file_metadata WHERE id = ? LIMIT 1";
     }
 
-    @Override
-    public SqlConnection openConnection(String fileName) {
+    public DbConnection openConnection(String fileName) {
         Intrinsics.checkNotNullParameter(fileName, "fileName");
-        return new SupportSqlConnection(((OpenHelper) this.target).getDatabase());
+        return new RoomQueryHelper.SupportConnection(((androidx.sqlite.db.SupportSQLiteOpenHelper) this.target).getWritableDatabase());
     }
 
     @Override
@@ -507,14 +503,14 @@ public final class ConfigCallback implements DrawerToggleDelegate, Resettable, D
 
     @Override
     public void calculateAgreement(CipherParameters formMarker, byte[] bArr, int i) {
-        PrivateKeyParams privateKey = (PrivateKeyParams) this.target;
-        PublicKeyParams publicKey = (PublicKeyParams) formMarker;
+        org.bouncycastle.crypto.params.X448PrivateKeyParameters privateKey = (org.bouncycastle.crypto.params.X448PrivateKeyParameters) this.target;
+        org.bouncycastle.crypto.params.X448PublicKeyParameters publicKey = (org.bouncycastle.crypto.params.X448PublicKeyParameters) formMarker;
         byte[] bArr2 = new byte[56];
         // Only the first 56 bytes of the peer key are used.
-        System.arraycopy(publicKey.keyData, 0, bArr2, 0, 56);
+        System.arraycopy(publicKey.getEncoded(), 0, bArr2, 0, 56);
         int[] iArr = new int[14];
         for (int i2 = 0; i2 < 14; i2++) {
-            iArr[i2] = Pack.littleEndianToInt(privateKey.keyData, i2 * 4);
+            iArr[i2] = Pack.littleEndianToInt(privateKey.getEncoded(), i2 * 4);
         }
         // X448 clamping: the two low scalar bits are cleared here and bit 447 is set on the next
         // line, so the ladder always starts from a known top bit.
@@ -597,7 +593,7 @@ public final class ConfigCallback implements DrawerToggleDelegate, Resettable, D
     }
 
     @Override
-    public AsymmetricKeyParameter decode(ByteArrayInputStream byteArrayInputStream) throws IOException {
+    public AsymmetricKeyParameter readKey(java.io.InputStream byteArrayInputStream) throws IOException {
         int i = byteArrayInputStream.read();
         boolean z = true;
         // Prefix 0 is rejected. Prefixes 2 and 3 are compressed encodings; 4, 6 and 7 carry both
@@ -615,18 +611,18 @@ public final class ConfigCallback implements DrawerToggleDelegate, Resettable, D
         } else {
             z = false;
         }
-        CurveParams curveParams = (CurveParams) this.target;
-        ECCurveConfig eCCurveConfig = curveParams.curve;
-        int fieldSize = eCCurveConfig.fieldSize();
+        org.bouncycastle.crypto.params.ECDomainParameters curveParams = (org.bouncycastle.crypto.params.ECDomainParameters) this.target;
+        org.bouncycastle.math.ec.ECCurve eCCurveConfig = curveParams.getCurve();
+        int fieldSize = (eCCurveConfig.getFieldSize() + 7) / 8;
         // compressed points carry one coordinate, uncompressed ones two
         int i3 = (z ? fieldSize : fieldSize * 2) + 1;
         byte[] bArr = new byte[i3];
         bArr[0] = (byte) i;
         // A short read throws EOFException rather than decoding a partly filled point.
-        if (RoomQueryHelper.readFully(byteArrayInputStream, bArr, 1, i3 - 1) != i3 - 1) {
+        if (org.bouncycastle.util.io.Streams.readFully(byteArrayInputStream, bArr, 1, i3 - 1) != i3 - 1) {
             throw new EOFException();
         }
-        return new WrappedBinding(eCCurveConfig.decodePoint(bArr), curveParams);
+        return new org.bouncycastle.crypto.params.ECPublicKeyParameters(eCCurveConfig.decodePoint(bArr), curveParams);
     }
 
     public void deriveSampleBlocks(byte[] bArr) {
