@@ -228,21 +228,21 @@ public final class ConfigCallback implements androidx.appcompat.app.ActionBarDra
     }
 
     /**
-     * Double-checked creation: the ContextStore is built at most once and then shared. It holds
+     * Double-checked creation: the ContactsDataSource is built at most once and then shared. It holds
      * the application context, so an Activity passed in is never retained.
      */
     public ConfigCallback(Context context) {
         this.mode = 1;
-        Object lock = ContextStore.LOCK;
-        ContextStore store = ContextStore.instance;
+        Object lock = ContactsDataSource.LOCK;
+        ContactsDataSource store = ContactsDataSource.instance;
         if (store == null) {
             synchronized (lock) {
-                store = ContextStore.instance;
+                store = ContactsDataSource.instance;
                 if (store == null) {
                     Context applicationContext = context.getApplicationContext();
                     Intrinsics.checkNotNullExpressionValue(applicationContext, "getApplicationContext(...)");
-                    store = new ContextStore(applicationContext);
-                    ContextStore.instance = store;
+                    store = new ContactsDataSource(applicationContext);
+                    ContactsDataSource.instance = store;
                 }
             }
         }
@@ -325,7 +325,7 @@ public final class ConfigCallback implements androidx.appcompat.app.ActionBarDra
                         logger.warn("Ignoring invalid tag {} for {}", str2, str);
                     }
                 } else {
-                    ((DataHolder) this.target).addListener(str, new LogConfig(str2));
+                    ((DataHolder) this.target).addListener(str, new MergeableConfig(str2));
                 }
             } else if (str.startsWith("level")) {
                 if (str.length() == 5) {
@@ -338,9 +338,9 @@ public final class ConfigCallback implements androidx.appcompat.app.ActionBarDra
                 try {
                     // Upper-casing with Locale.ENGLISH keeps enum lookup independent of the device
                     // locale's case rules.
-                    LogLevel level = LogLevel.valueOf(str2.toUpperCase(Locale.ENGLISH));
-                    LogConfig config = new LogConfig();
-                    config.level = level;
+                    LogLevel2 level = LogLevel2.valueOf(str2.toUpperCase(Locale.ENGLISH));
+                    MergeableConfig config = new MergeableConfig();
+                    config.source = level;
                     ((DataHolder) this.target).addListener(str, config);
                 } catch (IllegalArgumentException unused) {
                     if (str.length() == 0) {
@@ -358,9 +358,9 @@ public final class ConfigCallback implements androidx.appcompat.app.ActionBarDra
                     str = str.substring(9);
                 }
                 try {
-                    int showName = TextHelper.parseShowName(str2.toUpperCase(Locale.ENGLISH));
-                    LogConfig config = new LogConfig();
-                    config.showName = showName;
+                    int showName = MiscUtils.parseShowName(str2.toUpperCase(Locale.ENGLISH));
+                    MergeableConfig config = new MergeableConfig();
+                    config.priority = showName;
                     ((DataHolder) this.target).addListener(str, config);
                 } catch (IllegalArgumentException unused2) {
                     if (str.length() == 0) {
@@ -377,25 +377,15 @@ public final class ConfigCallback implements androidx.appcompat.app.ActionBarDra
                 } else {
                     str = str.substring(11);
                 }
-                LogConfig config = new LogConfig();
+                MergeableConfig config = new MergeableConfig();
                 // Boolean.valueOf never throws. Any value other than "true" (in any case) means
                 // false.
-                config.showThread = Boolean.valueOf(str2);
+                config.enabled = Boolean.valueOf(str2);
                 ((DataHolder) this.target).addListener(str, config);
             }
         }
         if (logger.traceEnabled) {
             logger.trace("Config processing completed in {}µs", Long.valueOf(TimeUnit.NANOSECONDS.toMicros(System.nanoTime() - jNanoTime)));
-        }
-    }
-
-    public ConfigCallback(ParameterSet params) {
-        this.mode = 16;
-        int length = params.rowCount;
-        // One DataHolder per row of params. An empty array is built when rowCount is 0.
-        this.target = new DataHolder[length];
-        for (int i = 0; i < length; i++) {
-            ((DataHolder[]) this.target)[i] = new DataHolder(params);
         }
     }
 
@@ -465,40 +455,8 @@ public final class ConfigCallback implements androidx.appcompat.app.ActionBarDra
         return new RoomQueryHelper.SupportConnection(((androidx.sqlite.db.SupportSQLiteOpenHelper) this.target).getWritableDatabase());
     }
 
-    @Override
     public Object getValue() {
         return this.target;
-    }
-
-    /**
-     * For each row i, result[i] is the sum over columns j of row[i][j] times vector[j], multiplied
-     * pointwise across 256 coefficients.
-     */
-    public void multiplyAccumulate(ChannelCallback objectHolder2, DataHolder vector) {
-        for (int i = 0; i < ((DataHolder[]) this.target).length; i++) {
-            DilithiumPolyCodec result = ((DilithiumPolyCodec[]) objectHolder2.data)[i];
-            DataHolder row = ((DataHolder[]) this.target)[i];
-            ParameterSet parameterSet = (ParameterSet) result.source;
-            int[] iArr = new int[256];
-            DilithiumPolyCodec rowFirst = ((DilithiumPolyCodec[]) row.state)[0];
-            DilithiumPolyCodec[] vectorPolys = (DilithiumPolyCodec[]) vector.state;
-            DilithiumPolyCodec vectorFirst = vectorPolys[0];
-            // Column 0 overwrites result, so result needs no clearing first. The later columns add
-            // into it.
-            for (int i1 = 0; i1 < 256; i1++) {
-                ((int[]) result.coefficients)[i1] = RoomQueryHelper.montgomeryReduce((long) ((int[]) rowFirst.coefficients)[i1] * ((int[]) vectorFirst.coefficients)[i1]);
-            }
-            for (int i2 = 1; i2 < parameterSet.columnCount; i2++) {
-                DilithiumPolyCodec rowPoly = ((DilithiumPolyCodec[]) row.state)[i2];
-                DilithiumPolyCodec vectorPoly = vectorPolys[i2];
-                for (int i3 = 0; i3 < 256; i3++) {
-                    iArr[i3] = RoomQueryHelper.montgomeryReduce((long) ((int[]) rowPoly.coefficients)[i3] * ((int[]) vectorPoly.coefficients)[i3]);
-                }
-                for (int i3 = 0; i3 < 256; i3++) {
-                    ((int[]) result.coefficients)[i3] = ((int[]) result.coefficients)[i3] + iArr[i3];
-                }
-            }
-        }
     }
 
     @Override
@@ -625,41 +583,6 @@ public final class ConfigCallback implements androidx.appcompat.app.ActionBarDra
         return new org.bouncycastle.crypto.params.ECPublicKeyParameters(eCCurveConfig.decodePoint(bArr), curveParams);
     }
 
-    public void deriveSampleBlocks(byte[] bArr) {
-        for (int i = 0; i < ((DataHolder[]) this.target).length; i++) {
-            DataHolder vector = ((DataHolder[]) this.target)[i];
-            int rowOffset = i << 8;
-            for (int i2 = 0; i2 < ((DilithiumPolyCodec[]) vector.state).length; i2++) {
-                DilithiumPolyCodec dilithiumPolyCodec = ((DilithiumPolyCodec[]) vector.state)[i2];
-                // The nonce is row << 8 plus the column, written little-endian. Row 1, column 2
-                // gives 258, which is sent as the bytes 0x02, 0x01.
-                short nonce = (short) (rowOffset + i2);
-                SampleHasher hasher = (SampleHasher) dilithiumPolyCodec.hashFactory;
-                byte[] buffer = new byte[842];
-                ExtendableHash xof = (ExtendableHash) hasher.digest;
-                xof.reset();
-                byte[] nonceBytes = {(byte) nonce, (byte) (nonce >> 8)};
-                xof.absorb(0, bArr.length, bArr);
-                xof.absorb(0, 2, nonceBytes);
-                int i3 = 840;
-                xof.doOutput(buffer, 0, 840);
-                int iDecodeCoefficients = DilithiumPolyCodec.decodeCoefficients(dilithiumPolyCodec, 0, 256, buffer, 840);
-                // Coefficients are read in groups of 3 bytes. More output is squeezed in 168-byte
-                // blocks until all 256 slots are filled.
-                while (iDecodeCoefficients < 256) {
-                    // carry the bytes left over from the previous block to the front
-                    int i4 = i3 % 3;
-                    for (int i5 = 0; i5 < i4; i5++) {
-                        buffer[i5] = buffer[(i3 - i4) + i5];
-                    }
-                    xof.doOutput(buffer, i4, 168);
-                    i3 = 168 + i4;
-                    iDecodeCoefficients += DilithiumPolyCodec.decodeCoefficients(dilithiumPolyCodec, iDecodeCoefficients, 256 - iDecodeCoefficients, buffer, i3);
-                }
-            }
-        }
-    }
-
     public void sendResponse(ChannelHandlerContext context, DefaultFullHttpResponse response, boolean keepAlive) {
         ChannelFuture future = context.writeAndFlush(response);
         // Without keep-alive, the channel closes only after the write completes.
@@ -675,28 +598,28 @@ public final class ConfigCallback implements androidx.appcompat.app.ActionBarDra
                 StringBuilder builder = new StringBuilder("{ FamilyKind = ");
                 // Needs at least 10 bytes: the ten PANOSE classification fields, in order.
                 byte[] panose = (byte[]) this.target;
-                return TextHelper.appendEnd(builder.append(panose[0]).append(", SerifStyle = ").append(panose[1]).append(", Weight = ")
+                return builder.append(panose[0]).append(", SerifStyle = ").append(panose[1]).append(", Weight = ")
                         .append(panose[2]).append(", Proportion = ").append(panose[3]).append(", Contrast = ").append(panose[4])
                         .append(", StrokeVariation = ").append(panose[5]).append(", ArmStyle = ").append(panose[6])
                         .append(", Letterform = ").append(panose[7]).append(", Midline = ").append(panose[8])
-                        .append(", XHeight = "), panose[9], "}");
+                        .append(", XHeight = ").append(panose[9]).append("}").toString();
             }
             default:
                 return super.toString();
         }
     }
 
-    public void startReceive(String taskId, BufferedInputStream input, BufferedOutputStream output, int i, ShareFiles files,
+    public void startTransfer(String taskId, BufferedInputStream input, BufferedOutputStream output, int i, ShareFiles files,
             ParcelFileDescriptor[] descriptors) {
         // The input stream is stored under taskId before the task is queued, so the cache already
         // holds it when the task runs.
-        synchronized (((FileReceiveHandler) this.target).service.getTaskStreamCache()) {
-            ((FileReceiveHandler) this.target).service.getTaskStreamCache().put(taskId, input);
+        synchronized (((ShareFileSession) this.target).serverCache.getTaskStreamCache()) {
+            ((ShareFileSession) this.target).serverCache.getTaskStreamCache().put(taskId, input);
         }
-        FileReceiveHandler handler = (FileReceiveHandler) this.target;
-        ReceiveTask task = new ReceiveTask(output, i, files, handler.listener, taskId, handler.service.getProgressCache(),
-                handler.service.getTaskStreamCache(), handler.server.getCurChannelHandlerContext(),
-                handler.callback, descriptors);
-        handler.server.getReceiveDownloadExecutor().execute(task);
+        ShareFileSession handler = (ShareFileSession) this.target;
+        ServerFileDownloadRunnable task = new ServerFileDownloadRunnable(output, i, files, handler.listener, taskId, handler.serverCache.getProgressCache(),
+                handler.serverCache.getTaskStreamCache(), handler.serverBean.getCurChannelHandlerContext(),
+                handler.messageHandler, descriptors);
+        handler.serverBean.getReceiveDownloadExecutor().execute(task);
     }
 }
