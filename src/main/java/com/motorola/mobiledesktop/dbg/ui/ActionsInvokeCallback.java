@@ -17,7 +17,7 @@ public final class ActionsInvokeCallback extends InvokeCallbackStub {
     }
 
     @Override
-    public final void onInvokeException(InvokeException invokeException) {
+    public final void onError(InvokeException invokeException) {
         String errorString = invokeException.errorString;
         // Error code 2 is shown as "retry". Every other code shows the exception's own error
         // string.
@@ -30,7 +30,7 @@ public final class ActionsInvokeCallback extends InvokeCallbackStub {
     }
 
     @Override
-    public final void onInvokeResult(InvokeResult invokeResult) {
+    public final void onResult(InvokeResult invokeResult) {
         ActionsFragment fragment = this.fragment;
         Activity activity = fragment.getActivity();
         // getActivity is null once the fragment is detached. The result is then not shown, but the
