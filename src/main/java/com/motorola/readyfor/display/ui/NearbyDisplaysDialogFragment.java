@@ -21,6 +21,8 @@ import com.motorola.mobiledesktop.MotoDesktopLog;
 import androidx.lifecycle.ViewModelProvider;
 import com.motorola.mobiledesktop.MotoDesktopCoreManager;
 import com.motorola.mobiledesktop.NearbyDisplaysRepository;
+import com.motorola.mobiledesktop.TaskDispatcher;
+import java.util.concurrent.ExecutorService;
 import com.motorola.mobiledesktop.NearbyDisplaysViewModel;
 import com.motorola.mobiledesktop.FeatureFlags;
 import androidx.lifecycle.ViewModelStoreOwner;
@@ -73,13 +75,14 @@ public class NearbyDisplaysDialogFragment extends DialogFragment {
             NearbyDisplaysRepository repository = mViewModel.repository;
             MotoDesktopLog.debug("NearbyDisplaysRepository", "rememberDisplay:" + mMotoWifiDisplay);
             mMotoWifiDisplay.rememberedLocally = 1;
-            repository.displayStore.save(mMotoWifiDisplay);
+            // Saved on the repository executor, as the repository saves a connected display (saveDisplay).
+            ((ExecutorService) repository.displayDataManager.executor).execute(new TaskDispatcher(repository.displayDataManager, mMotoWifiDisplay, 13));
         } else if (mType == TYPE_LOCATION) {
-            mViewModel.repository.settingsController.turnLocationOn();
+            mViewModel.repository.coreManager.setLocationEnabled();
         } else if (mType == TYPE_WIFI) {
             enableWifi();
         } else if (mType == TYPE_HOTSPOT) {
-            mViewModel.repository.settingsController.turnHotspotOff();
+            mViewModel.repository.coreManager.stopTethering();
         } else if (mType == TYPE_COMPATIBILITY_MODE) {
             // Stores 2 when the box is ticked and 1 when it is not, then connects using that
             // value.
