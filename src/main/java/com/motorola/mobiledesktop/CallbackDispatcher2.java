@@ -189,7 +189,7 @@ public final class CallbackDispatcher2
         Map<String, Boolean> result = (Map<String, Boolean>) value;
         for (Map.Entry<String, Boolean> entry : result.entrySet()) {
           DesktopModeLauncherActivity desktopModeLauncherActivity = (DesktopModeLauncherActivity) target;
-          LauncherPrefs preferenceManager = desktopModeLauncherActivity.getPreferenceManager();
+          LauncherPrefs preferenceManager = desktopModeLauncherActivity.getMMLLPreferenceManager();
           String key = entry.getKey();
 
           // A permission already marked as denied has its mark cleared when it is granted. A
@@ -197,7 +197,7 @@ public final class CallbackDispatcher2
           if (preferenceManager.isPermissionDenied(key)) {
             if (entry.getValue()) {
               desktopModeLauncherActivity
-                  .getPreferenceManager()
+                  .getMMLLPreferenceManager()
                   .removeKey(entry.getKey());
             } else {
               Intent intent =
@@ -217,7 +217,7 @@ public final class CallbackDispatcher2
               desktopModeLauncherActivity.startActivity(manageContactsIntent, bundle);
             }
           } else if (!entry.getValue()) {
-            LauncherPrefs launcherPrefs = desktopModeLauncherActivity.getPreferenceManager();
+            LauncherPrefs launcherPrefs = desktopModeLauncherActivity.getMMLLPreferenceManager();
 
             launcherPrefs
                 .getSharedPreferences()
