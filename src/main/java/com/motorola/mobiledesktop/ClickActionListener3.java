@@ -460,7 +460,7 @@ public final class ClickActionListener3 implements View.OnClickListener {
             return;
          }
          case 19:
-            ((DesktopModeLauncherActivity)this.target).permissionLauncher.launch(new String[]{"android.permission.READ_CONTACTS", "android.permission.CALL_PHONE"});
+            ((DesktopModeLauncherActivity)this.target).getPermissionLauncher().launch(new String[]{"android.permission.READ_CONTACTS", "android.permission.CALL_PHONE"});
             ((Dialog)this.payload).dismiss();
             return;
          case 20:
