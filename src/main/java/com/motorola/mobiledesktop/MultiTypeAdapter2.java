@@ -97,7 +97,7 @@ public final class MultiTypeAdapter2 extends RecyclerView.Adapter {
             default:
                 break;
             case 4: {
-                final SettingItemHolder settingHolder = (SettingItemHolder) holder;
+                final TextViewHolder settingHolder = (TextViewHolder) holder;
                 final SettingItem item = (SettingItem) SettingsActivity.settingItems.get(n);
                 final String d = item.key;
                 final SettingsActivity settingsActivity = (SettingsActivity)source;
@@ -106,7 +106,7 @@ public final class MultiTypeAdapter2 extends RecyclerView.Adapter {
                 if (d.equals(settingsActivity.selectedKey) && !ByteArrayUtils.isSinglePaneMode((Context)source)) {
                     drawable = settingsActivity.getResources().getDrawable(item.selectedIconRes, settingsActivity.getTheme());
                     settingHolder.titleView.setTextColor(settingsActivity.selectedTextColor);
-                    settingHolder.titleView.setBackgroundResource(com.motorola.taskbar.guide.R.drawable.bg_rectangle_setting_item);
+                    settingHolder.titleView.setBackgroundResource(R.drawable.bg_rectangle_setting_item);
                 }
                 else {
                     drawable = settingsActivity.getResources().getDrawable(item.iconRes, settingsActivity.getTheme());
@@ -126,7 +126,7 @@ public final class MultiTypeAdapter2 extends RecyclerView.Adapter {
                 drawable.setBounds(0, 0, n, n);
                 Drawable drawable2;
                 if (item.showRedDot) {
-                    drawable2 = settingsActivity.getResources().getDrawable(com.motorola.taskbar.guide.R.drawable.red_dot, settingsActivity.getTheme());
+                    drawable2 = settingsActivity.getResources().getDrawable(R.drawable.red_dot, settingsActivity.getTheme());
                     n = settingsActivity.redDotSize;
                     drawable2.setBounds(0, 0, n, n);
                 }
@@ -150,24 +150,24 @@ public final class MultiTypeAdapter2 extends RecyclerView.Adapter {
                 return;
             }
             case 3: {
-                PointerItemHolder pointerHolder = (PointerItemHolder)holder;
+                ItemViewHolder13 pointerHolder = (ItemViewHolder13)holder;
                 throw null;
             }
             case 2: {
                 // icons and descriptions must have an entry at every index that titles has.
-                OnBoardItemHolder onBoardHolder = (OnBoardItemHolder)holder;
-                ((ImageView)onBoardHolder.itemView.findViewById(com.motorola.taskbar.guide.R.id.ob_icon)).setImageResource(((OnBoardActivity)this.source).icons.getResourceId(n, 0));
-                ((TextView)onBoardHolder.itemView.findViewById(com.motorola.taskbar.guide.R.id.ob_title)).setText((CharSequence)((OnBoardActivity)this.source).titles[n]);
-                ((TextView)onBoardHolder.itemView.findViewById(com.motorola.taskbar.guide.R.id.ob_desc)).setText((CharSequence)((OnBoardActivity)this.source).descriptions[n]);
+                ItemViewHolder13 onBoardHolder = (ItemViewHolder13)holder;
+                ((ImageView)onBoardHolder.itemView.findViewById(R.id.ob_icon)).setImageResource(((OnBoardActivity)this.source).icons.getResourceId(n, 0));
+                ((TextView)onBoardHolder.itemView.findViewById(R.id.ob_title)).setText((CharSequence)((OnBoardActivity)this.source).titles[n]);
+                ((TextView)onBoardHolder.itemView.findViewById(R.id.ob_desc)).setText((CharSequence)((OnBoardActivity)this.source).descriptions[n]);
                 return;
             }
             case 1: {
                 // tipImageResIds must be at least as long as tipTextResIds, which sets the item
                 // count.
                 final LandingItemHolder landingHolder = (LandingItemHolder)holder;
-                com.bumptech.glide.Glide.with((ImageView)landingHolder.binding.payload).load((Integer)((DashboardLandingView)source).tipImageResIds.get(n)).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.AUTOMATIC).into((ImageView)landingHolder.binding.payload);
+                com.bumptech.glide.Glide.with((ImageView)landingHolder.binding.first).load((Integer)((DashboardLandingView)source).tipImageResIds.get(n)).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.AUTOMATIC).into((ImageView)landingHolder.binding.first);
                 n = (Integer)((DashboardLandingView)source).tipTextResIds.get(n);
-                ((TextView)landingHolder.binding.target).setText(n);
+                ((TextView)landingHolder.binding.second).setText(n);
                 return;
             }
             case 0: {
@@ -194,25 +194,25 @@ public final class MultiTypeAdapter2 extends RecyclerView.Adapter {
                 // position returns null.
                 return i != 0
                         ? i != 1
-                        ? i != 2 ? null : new TutorialPageHolder(inflater.inflate(R.layout.trackpad_air_mouse_tutorial, viewGroup, false))
-                        : new TutorialPageHolder(inflater.inflate(R.layout.trackpad_gesture_tutorial, viewGroup, false))
-                        : new TutorialPageHolder(inflater.inflate(R.layout.trackpad_basics_tutorial, viewGroup, false));
+                        ? i != 2 ? null : new ItemViewHolder13(inflater.inflate(R.layout.trackpad_air_mouse_tutorial, viewGroup, false))
+                        : new ItemViewHolder13(inflater.inflate(R.layout.trackpad_gesture_tutorial, viewGroup, false))
+                        : new ItemViewHolder13(inflater.inflate(R.layout.trackpad_basics_tutorial, viewGroup, false));
             }
             case 4: {
-                final View inflate = LayoutInflater.from((Context)this.source).inflate(com.motorola.taskbar.guide.R.layout.item_layout, viewGroup, false);
-                final SettingItemHolder settingHolder = new SettingItemHolder(inflate);
-                settingHolder.titleView = (TextView)inflate.findViewById(com.motorola.taskbar.guide.R.id.title);
+                final View inflate = LayoutInflater.from((Context)this.source).inflate(R.layout.item_layout, viewGroup, false);
+                final TextViewHolder settingHolder = new TextViewHolder(inflate);
+                settingHolder.titleView = (TextView)inflate.findViewById(R.id.title);
                 return settingHolder;
             }
             case 3: {
                 final View inflate2 = LayoutInflater.from(((PointerModeView)this.source).getContext()).inflate(R.layout.pointer_item_view, viewGroup, false);
-                final PointerItemHolder pointerHolder = new PointerItemHolder(inflate2);
+                final ItemViewHolder13 pointerHolder = new ItemViewHolder13(inflate2);
                 final ImageView imageView = inflate2.findViewById(R.id.icon);
                 final TextView textView = inflate2.findViewById(R.id.title);
                 return pointerHolder;
             }
             case 2:
-                return new OnBoardItemHolder(LayoutInflater.from((Context)this.source).inflate(com.motorola.taskbar.guide.R.layout.onboard_item_view, viewGroup, false));
+                return new ItemViewHolder13(LayoutInflater.from((Context)this.source).inflate(R.layout.onboard_item_view, viewGroup, false));
             case 1: {
                 final View inflate3 = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_dashboard_landing, viewGroup, false);
                 // id tracks the view being looked up, so the exception names whichever view is
