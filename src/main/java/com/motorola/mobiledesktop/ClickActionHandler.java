@@ -221,12 +221,12 @@ public final class ClickActionHandler implements View.OnClickListener {
                 // When downtime is on, a click ends it by writing -1 as the end time and posting a
                 // refresh. When it is off, the click applies whichever mode radio button is
                 // checked.
-                if (clipboardDowntimeView.downtimeManager.isDowntimeActive()) {
-                    clipboardDowntimeView.downtimeManager.setDowntime(-1L);
+                if (clipboardDowntimeView.getDowntimeManager().isDowntimeActive()) {
+                    clipboardDowntimeView.getDowntimeManager().setDowntime(-1L);
                     TimeChangeNotifier.postRefresh();
                     return;
                 } else {
-                    clipboardDowntimeView.onModeSelected(((RadioGroup) clipboardDowntimeView.views.rg).getCheckedRadioButtonId());
+                    clipboardDowntimeView.onModeSelected(((RadioGroup) clipboardDowntimeView.getViews().rg).getCheckedRadioButtonId());
                     return;
                 }
             case 16:

@@ -14,6 +14,16 @@ import java.util.ArrayList;
 public final class ClipboardOperateAdapter extends RecyclerView.Adapter {
     public ArrayList items;
     public CallbackDispatcher2 onItemClickListener;
+    /**
+     * Selection state set by SmartClipBoardDetailFragment.updateSelectItems before it redraws the
+     * list: exactly one record, at least one, and whether the single/all selected records are files
+     * (type != 0).
+     */
+    public boolean singleSelected;
+    public boolean oneItemSelected;
+    public boolean allNonZeroType;
+    public boolean anySelected;
+    public boolean singleNonZeroType;
 
     @Override
     public final int getItemCount() {
@@ -27,6 +37,12 @@ public final class ClipboardOperateAdapter extends RecyclerView.Adapter {
         ItemViewHolder16 binding = holder.binding;
         binding.icon.setImageResource(model.iconRes);
         binding.title.setText(binding.title.getResources().getString(model.titleRes));
+        // Open (1), info (5) and copy (6) act on exactly one record, delete (7) on the whole
+        // selection, as CallbackDispatcher2 runs them; an operation that cannot act is dimmed
+        // (0.51, as MenuItemAdapter dims) and disabled.
+        boolean enabled = model.operation == 7 ? this.anySelected : this.oneItemSelected;
+        binding.container.setAlpha(enabled ? 1.0f : 0.51f);
+        binding.container.setEnabled(enabled);
         // Replaced on every bind, so a click reports the model now at this position.
         binding.container.setOnClickListener(new ClickActionListener3(holder, model, 15));
     }

@@ -59,7 +59,7 @@ import com.motorola.mobiledesktop.IntTriple;
 import com.motorola.mobiledesktop.RecordFilter;
 import com.motorola.mobiledesktop.MultiTypeListAdapter;
 import androidx.navigation.NavController;
-import com.motorola.mobiledesktop.OperateAdapter;
+import com.motorola.mobiledesktop.ClipboardOperateAdapter;
 import com.motorola.mobiledesktop.ListFactory2;
 import com.motorola.mobiledesktop.DashboardUtils;
 import com.motorola.mobiledesktop.ShareTrayDragImpl;
@@ -487,7 +487,7 @@ public class SmartClipBoardDetailFragment extends BaseDashBoardFragment {
             }
             ClipboardOperateView operateView = this.mBinding.clipBoardOperateView;
             MotoDesktopLog.debug("ClipboardOperateView", "updateSelectItems() records " + arrayList);
-            ArrayList selectedRecords = operateView.selectedRecords;
+            ArrayList selectedRecords = operateView.items;
             selectedRecords.clear();
             selectedRecords.addAll(arrayList);
             // Work out which operations apply to the current selection
@@ -527,7 +527,7 @@ public class SmartClipBoardDetailFragment extends BaseDashBoardFragment {
                 oneItemSelected = false;
                 singleNonZeroType = false;
             }
-            OperateAdapter operateAdapter = operateView.operateAdapter;
+            ClipboardOperateAdapter operateAdapter = operateView.adapter;
             operateAdapter.singleSelected = singleSelected;
             operateAdapter.oneItemSelected = oneItemSelected;
             operateAdapter.allNonZeroType = allNonZeroType;
@@ -696,8 +696,8 @@ public class SmartClipBoardDetailFragment extends BaseDashBoardFragment {
         }
         ClipboardDowntimeView clipboardDowntimeView = this.mClipboardDowntimeView;
         if (clipboardDowntimeView != null) {
-            clipboardDowntimeView.a();
-            this.mClipboardDowntimeView.b();
+            clipboardDowntimeView.cancelTimer();
+            this.mClipboardDowntimeView.unregister();
             this.mClipboardDowntimeView = null;
         }
     }

@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.motorola.mobiledesktop.CallbackDispatcher2;
+import com.motorola.mobiledesktop.ClipRecord;
 import com.motorola.mobiledesktop.ClipboardOperateAdapter;
 import com.motorola.mobiledesktop.FileOperateModel;
 import com.motorola.mobiledesktop.R;
@@ -23,7 +24,11 @@ public class ClipboardOperateView extends FrameLayout {
     public static final int DEFAULT_CATEGORY = 0;
     public final ClipboardOperateAdapter adapter;
     public final RecyclerView recyclerView;
-    public final ArrayList<FileOperateModel> items = new ArrayList<>();
+    /**
+     * The clip records selected in the list (SmartClipBoardDetailFragment.updateSelectItems fills
+     * it); the operations act on these.
+     */
+    public final ArrayList<ClipRecord> items = new ArrayList<>();
 
     public ClipboardOperateView(Context context, AttributeSet attrs) {
         this(context, attrs, -1);
