@@ -45,8 +45,7 @@ import com.motorola.mobiledesktop.Utils;
 import com.motorola.mobiledesktop.ScanTask2;
 import com.motorola.mobiledesktop.QuickSettingModelBuilder;
 import com.motorola.mobiledesktop.ClipboardAdapter2;
-import com.motorola.mobiledesktop.DowntimeViewUpdateListener;
-import com.motorola.mobiledesktop.FirstLaunchClickListener;
+import com.motorola.mobiledesktop.DowntimeNotifier;
 import com.motorola.mobiledesktop.LinkState;
 import com.motorola.mobiledesktop.TimeChangeNotifier;
 import com.motorola.mobiledesktop.SmartClipClickListener;
@@ -56,7 +55,6 @@ import com.motorola.mobiledesktop.QuickSettingsNavigator;
 import com.motorola.mobiledesktop.ClickRouter;
 import com.motorola.mobiledesktop.ShareSelectionBinder;
 import com.motorola.mobiledesktop.IntTriple;
-import com.motorola.mobiledesktop.RecordFilter;
 import com.motorola.mobiledesktop.MultiTypeListAdapter;
 import androidx.navigation.NavController;
 import com.motorola.mobiledesktop.ClipboardOperateAdapter;
@@ -88,7 +86,7 @@ public class SmartClipBoardDetailFragment extends BaseDashBoardFragment {
     private ViewClipboardBinding mBinding;
     public HashSet<Integer> mClickedIdSet = new HashSet<>();
     public ClipboardDowntimeView mClipboardDowntimeView;
-    private final Notifiable mDowntimeViewUpdateListener = new DowntimeViewUpdateListener(this);
+    private final Notifiable mDowntimeViewUpdateListener = new DowntimeNotifier(this);
     public PopupWindow mDowntimePopupWindow;
     public InstantSharingManager mInstantSharingManager;
     public boolean isInDowntime;
@@ -117,8 +115,8 @@ public class SmartClipBoardDetailFragment extends BaseDashBoardFragment {
     private void displayClipboardPauseBanner() {
         this.mBinding.remindCv.setVisibility(View.VISIBLE);
         Utils.setKeepClipboardPauseRemind(getContext(), true);
-        this.mBinding.enableNowTv.setOnClickListener(new FirstLaunchClickListener(this, 0));
-        this.mBinding.remindCloseIv.setOnClickListener(new FirstLaunchClickListener(this, 1));
+        this.mBinding.enableNowTv.setOnClickListener(this::disableDowntimeFromBanner);
+        this.mBinding.remindCloseIv.setOnClickListener(this::onPauseBannerKeepClick);
     }
 
     /**
@@ -216,8 +214,8 @@ public class SmartClipBoardDetailFragment extends BaseDashBoardFragment {
         if (getContext().getSharedPreferences("mobile_desktop", 0).getBoolean("first_launch_clipboard",
                 true)) {
             this.mBinding.eduCv.setVisibility(View.VISIBLE);
-            this.mBinding.gotItTv.setOnClickListener(new FirstLaunchClickListener(this, 2));
-            this.mBinding.closeIv.setOnClickListener(new FirstLaunchClickListener(this, 3));
+            this.mBinding.gotItTv.setOnClickListener(this::onFirstLaunchGotItClick);
+            this.mBinding.closeIv.setOnClickListener(this::onFirstLaunchCloseClick);
         } else {
             this.mBinding.eduCv.setVisibility(View.GONE);
         }
@@ -687,7 +685,7 @@ public class SmartClipBoardDetailFragment extends BaseDashBoardFragment {
 
         List<ClipRecord> list = this.mRecords;
         if (list != null) {
-            List list2 = (List) list.stream().filter(new RecordFilter(10)).map(new ListFactory2(25)).collect(Collectors.toList());
+            List list2 = (List) list.stream().filter(SmartClipBoardDetailFragment::isRecordNotFlagged).map(new ListFactory2(25)).collect(Collectors.toList());
             ModeViewModel modeViewModel = this.mViewModel;
             if (!list2.isEmpty()) {
                 ClipboardHistoryManager clipboardHistoryManager = modeViewModel.repository.clipboardService.clipboardController;
@@ -753,7 +751,7 @@ public class SmartClipBoardDetailFragment extends BaseDashBoardFragment {
                 // 268468224 is FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TASK. NEW_TASK is
                 // required because the start uses the application context rather than an activity.
                 intent.addFlags(268468224);
-                int displayId = Utils.getDisplayId(MobileDesktopApplication.instance);
+                int displayId = Utils.getR4RunningDisplayId2(MobileDesktopApplication.instance);
                 MotoDesktopCoreManager.getInstance(context).startActivityWithDisplayId(intent, displayId);
             } else {
                 // The history task runs on the manager's executor, off the main thread.
