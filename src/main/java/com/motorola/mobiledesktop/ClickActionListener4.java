@@ -313,7 +313,7 @@ public final class ClickActionListener4 implements View.OnClickListener {
                 Intrinsics.checkNotNull(packageName);
 
                 String launcherTag = DesktopModeLauncherActivity.logTag;
-                int displayId = DisplayConfigHolder.getInstance().displayId;
+                int displayId = DisplayConfigHolder.getAppListViewModel().selectedCategory;
                 AppModeUtils.launchApp(appsListUpdater, launchActivity, packageName, this.position, displayId);
                 return;
             case 0x5:
