@@ -245,9 +245,9 @@ class CastTvListAdapter extends BaseListAdapter {
         super.defaultConnect(holder, null);
         RdpServiceHelper helper = RdpServiceHelper.getInstance(mContext);
         boolean isIdle = helper.isIdle();
-        // True whenever displayState.activeDisplay is non-null.
-        boolean isInUse = !(nearbyDisplaysViewModel.displayState.activeDisplay == null
-                && nearbyDisplaysViewModel.displayState.activeDisplay == null);
+        // True whenever the repository has a display in use (usingDisplay).
+        boolean isInUse = !(nearbyDisplaysViewModel.repository.usingDisplay == null
+                && nearbyDisplaysViewModel.repository.usingDisplay == null);
         if (isIdle && !isInUse) {
             selectedDisplayViewHolder = holder;
             selectedDisplay = display;
@@ -263,7 +263,7 @@ class CastTvListAdapter extends BaseListAdapter {
             if (!isIdle) {
                 VirtualPhoneStateMachine svm = (VirtualPhoneStateMachine) VirtualPhoneManager
                         .getInstance(mContext).target;
-                int mirrorMode = svm.mirrorMode;
+                int mirrorMode = svm.displayMode;
                 if (mirrorMode == 1) {
                     resId = R.string.sc_xiaotian_desktop_in_use;
                 } else if (mirrorMode == 0) {

@@ -60,7 +60,7 @@ class MirrorCastListAdapter extends BaseListAdapter {
                     RemoteClient remoteClient = RemoteClientManager.getInstance().getRemoteClient2(deviceId);
                     VirtualPhoneManager.setDisplayModeSetting(0, MobileDesktopApplication.instance);
                     VirtualPhoneStateMachine svm = (VirtualPhoneStateMachine) VirtualPhoneManager.getInstance(mContext).target;
-                    MotoDesktopLog.debug(TAG, "defaultConnect: mode is " + svm.mirrorMode);
+                    MotoDesktopLog.debug(TAG, "defaultConnect: mode is " + svm.displayMode);
                     remoteClient.setServiceId(1);
                     RdpServiceHelper.getInstance(mContext).inviteConnect2(remoteClient);
                 }
@@ -74,7 +74,7 @@ class MirrorCastListAdapter extends BaseListAdapter {
             RemoteClient remoteClient = RemoteClientManager.getInstance().getRemoteClient2(deviceId);
             VirtualPhoneManager.setDisplayModeSetting(0, MobileDesktopApplication.instance);
             VirtualPhoneStateMachine svm = (VirtualPhoneStateMachine) VirtualPhoneManager.getInstance(mContext).target;
-            MotoDesktopLog.debug(TAG, "defaultConnect: mode is " + svm.mirrorMode);
+            MotoDesktopLog.debug(TAG, "defaultConnect: mode is " + svm.displayMode);
             remoteClient.setSrcServiceId(19);
             remoteClient.setServiceId(1);
             RdpServiceHelper.getInstance(mContext).inviteConnect2(remoteClient);
@@ -88,7 +88,7 @@ class MirrorCastListAdapter extends BaseListAdapter {
         RemoteClient connectedClient = RdpServiceHelper.getInstance(mContext).remoteClient;
         if (connectedClient != null) {
             VirtualPhoneStateMachine svm = (VirtualPhoneStateMachine) VirtualPhoneManager.getInstance(mContext).target;
-            if (svm.mirrorMode == 0
+            if (svm.displayMode == 0
                     && DeviceHelper.getInstance().isSameDevice(deviceId, connectedClient.getDeviceId())) {
                 return true;
             }

@@ -56,7 +56,7 @@ class VirtualCastListAdapter extends BaseListAdapter {
                     RemoteClient remoteClient = RemoteClientManager.getInstance().getRemoteClient2(deviceId);
                     // The display mode is saved before the invite is sent.
                     VirtualPhoneManager.setDisplayModeSetting(2, MobileDesktopApplication.instance);
-                    MotoDesktopLog.debug(TAG, "defaultConnect: " + "mode is " + ((VirtualPhoneStateMachine) VirtualPhoneManager.getInstance(mContext).target).mode);
+                    MotoDesktopLog.debug(TAG, "defaultConnect: " + "mode is " + ((VirtualPhoneStateMachine) VirtualPhoneManager.getInstance(mContext).target).displayMode);
                     remoteClient.setServiceId(1);
                     RdpServiceHelper.getInstance(mContext).inviteConnect2(remoteClient);
                 }
@@ -70,7 +70,7 @@ class VirtualCastListAdapter extends BaseListAdapter {
         } else {
             RemoteClient remoteClient = RemoteClientManager.getInstance().getRemoteClient2(deviceId);
             VirtualPhoneManager.setDisplayModeSetting(2, MobileDesktopApplication.instance);
-            MotoDesktopLog.debug(TAG, "defaultConnect: " + "mode is " + ((VirtualPhoneStateMachine) VirtualPhoneManager.getInstance(mContext).target).mode);
+            MotoDesktopLog.debug(TAG, "defaultConnect: " + "mode is " + ((VirtualPhoneStateMachine) VirtualPhoneManager.getInstance(mContext).target).displayMode);
             // Source service id 19 is set only on a fresh connection, not when replacing another
             // device.
             remoteClient.setSrcServiceId(19);
@@ -85,7 +85,7 @@ class VirtualCastListAdapter extends BaseListAdapter {
         RemoteClient preRemoteClient = RdpServiceHelper.getInstance(mContext).remoteClient;
         // Counts as working only while the state machine is in mode 2. An RDP session in any other
         // mode does not mark the device busy here.
-        if (preRemoteClient != null && ((VirtualPhoneStateMachine) VirtualPhoneManager.getInstance(mContext).target).mode == 2) {
+        if (preRemoteClient != null && ((VirtualPhoneStateMachine) VirtualPhoneManager.getInstance(mContext).target).displayMode == 2) {
             DeviceHelper deviceHelper = DeviceHelper.getInstance();
             LinkedList activities = MobileDesktopApplication.activities;
             return deviceHelper.isSameDevice(deviceId, preRemoteClient.getDeviceId());
