@@ -6,6 +6,7 @@ import android.view.View;
 
 import com.lenovo.hec.vault.window.helper.WindowTouchHelper;
 import com.motorola.mobiledesktop.dbg.DebugActivity;
+import com.motorola.mobiledesktop.redkey.PcPanelService;
 import com.motorola.readyfor.settings.GlobalSettingsActivity;
 
 /**
@@ -49,6 +50,14 @@ public final class TouchDispatcher implements View.OnTouchListener {
             // continues.
             case 2:
                 ((PanelTooltip) this.target).setTouched(true);
+                return false;
+            // The PC panel's root (its window watches outside touches): a touch outside the panel
+            // closes it through the service's own release path.
+            case 4:
+                if (motionEvent.getAction() == MotionEvent.ACTION_OUTSIDE) {
+                    ((PcPanelService) this.target).stopIfNotConnecting();
+                    return true;
+                }
                 return false;
             default:
                 return ((WindowTouchHelper) this.target).handleRootTouchEvent(view, motionEvent);

@@ -42,11 +42,11 @@ import com.motorola.mobiledesktop.PanelItemCallback;
 import com.motorola.mobiledesktop.PcPanelBinding;
 import com.motorola.mobiledesktop.PermissionsProvider;
 import com.motorola.mobiledesktop.R;
-import com.motorola.mobiledesktop.RdpSessionState;
+import com.motorola.mobiledesktop.VirtualPhoneStateMachine;
 import com.motorola.mobiledesktop.RemoteClientListenerAdapter;
 import com.motorola.mobiledesktop.AppStreamRequest;
 import com.motorola.mobiledesktop.TaskDispatcher2;
-import com.motorola.mobiledesktop.TouchListener;
+import com.motorola.mobiledesktop.TouchDispatcher;
 import androidx.viewbinding.ViewBindings;
 import com.motorola.mobiledesktop.VirtualPhoneManager;
 import com.motorola.mobiledesktop.appstream.AppStreamManager;
@@ -170,7 +170,7 @@ public class PcPanelService extends Service {
             service.windowManager.addView(root, params);
             service.panelAdded = true;
             // Set on the root view so it also receives the outside-touch events enabled above.
-            root.getRootView().setOnTouchListener(new TouchListener(service, 4));
+            root.getRootView().setOnTouchListener(new TouchDispatcher(service, 4));
         }
         if (showing) {
             RelativeLayout root = (RelativeLayout) service.binding.root;
@@ -322,10 +322,10 @@ public class PcPanelService extends Service {
                     }
                 }
 
-                // With no client for that device, the follow-up task depends on whether Wi-Fi is
-                // missing.
+                // With no client for that device, the follow-up task depends on whether the pair
+                // conditions (permissions and switches, as PairConditionActivity checks them) are met.
                 if (remoteClient == null) {
-                    if (new PermissionsProvider().isNoWifi()) {
+                    if (!new PermissionsProvider().hasAllRequirementsMet()) {
                         Intent intent4 = new Intent(this, DashBoardActivity.class);
                         intent4.addFlags(
                                 Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
@@ -482,7 +482,7 @@ public class PcPanelService extends Service {
                             VirtualPhoneManager.setDisplayModeSetting(0, getApplicationContext());
                             RdpServiceHelper rdpServiceHelper =
                                     RdpServiceHelper.getInstance(getApplicationContext());
-                            int displayId = ((RdpSessionState) rdpServiceHelper.session.state).displayId;
+                            int displayId = ((VirtualPhoneStateMachine) rdpServiceHelper.virtualPhoneManager.target).displayId;
                             // -1 means the session has no display, so nothing is moved.
                             if (displayId != -1) {
                                 AppStreamHelper appStreamHelper =
