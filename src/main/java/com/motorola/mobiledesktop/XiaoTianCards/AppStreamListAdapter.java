@@ -299,7 +299,7 @@ class AppStreamListAdapter extends BaseListAdapter {
             // thrown.
             mContext.getMainExecutor().execute(() -> applyFailUI(holder, fail));
         } catch (Exception e) {
-            ToolHelper.logError(e, new StringBuilder("handleFailConnectUI error catch: "), TAG);
+            ToolHelper.logErrorWithBuilder(e, new StringBuilder("handleFailConnectUI error catch: "), TAG);
         }
     }
 
@@ -309,7 +309,7 @@ class AppStreamListAdapter extends BaseListAdapter {
         try {
             ((MyWidgetsService) mContext).getHandlerLocal().post(() -> applyStopUI(holder));
         } catch (Exception e) {
-            ToolHelper.logError(e, new StringBuilder("onStop rdp: "), TAG);
+            ToolHelper.logErrorWithBuilder(e, new StringBuilder("onStop rdp: "), TAG);
         }
     }
 
