@@ -128,8 +128,9 @@ public final class SettingsChangeObserver extends ContentObserver {
 
                 super.onChange(selfChange);
 
-                // A change is dropped, not queued, while the owner has no handler.
-                MessageDispatchHandler handler = (MessageDispatchHandler) entry.owner.handler;
+                // A change is dropped, not queued, while the owner has no handler (the store's
+                // primary: LocalFileSystem.onStart sets it, onStop clears it).
+                Handler handler = (Handler) entry.owner.primary;
 
                 if (handler != null) {
 
