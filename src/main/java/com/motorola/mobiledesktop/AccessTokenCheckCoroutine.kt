@@ -10,7 +10,7 @@ import java.net.URL
 
 class AccessTokenCheckCoroutine(
     private val accessToken: String,
-    private val tokenRepository: HttpUtils
+    private val tokenRepository: AccessTokenManager
 ) : suspend (CoroutineScope) -> Unit {
     /**
      * Asks the account endpoint which user owns the token. On 200, the parsed user info is cached
@@ -24,9 +24,9 @@ class AccessTokenCheckCoroutine(
             .path("/v1.0/utility/accountid/oauth2/me")
             .appendQueryParameter("access_token", accessToken)
             .build().toString()
-        val tag = MotoLogger.getTag()
+        val tag = MotoLogger.buildCallerTag()
         // Falls back to the API's printer, and to android.util.Log when neither supplies one.
-        val printer = MotoIdManager.getLogPrinter() ?: MotoAccountApiImpl.getInstance().getPrinter()
+        val printer = MotoIdManager.getLogPrinter() ?: MotoAccountApiImpl.instance.getPrinter()
         printer?.onLogD(tag, "checkAccessTokenValid called") ?: Log.d(tag, "checkAccessTokenValid called")
         try {
             val connection = URL(url).openConnection() as HttpURLConnection
@@ -34,17 +34,17 @@ class AccessTokenCheckCoroutine(
             connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded")
             // Only connecting is limited to 10,000 ms; reading uses the connection's default.
             connection.connectTimeout = 10000
-            MotoLogger.getTag()
+            MotoLogger.buildCallerTag()
             // Reading responseCode sends the request and waits for the status.
             if (connection.responseCode == 200) {
                 // Parse or save failures are caught here so they are logged with their own
                 // message.
                 try {
-                    val response = connection.inputStream.bufferedReader(CharsetConstants.defaultCharset)
+                    val response = connection.inputStream.bufferedReader(Charsets.UTF_8)
                         .use { it.readText() }
                     val userInfo = Gson().fromJson(response, UserInfo::class.java)
-                    val infoTag = MotoLogger.getTag()
-                    val infoPrinter = MotoIdManager.getLogPrinter() ?: MotoAccountApiImpl.getInstance().getPrinter()
+                    val infoTag = MotoLogger.buildCallerTag()
+                    val infoPrinter = MotoIdManager.getLogPrinter() ?: MotoAccountApiImpl.instance.getPrinter()
                     infoPrinter?.onLogD(infoTag, "checkAccessTokenValid: ${userInfo.userName}") ?: Log.d(infoTag, "checkAccessTokenValid: ${userInfo.userName}")
                     tokenRepository.saveToPreferences(
                         MotoIdManager.getCachedApplication(),
@@ -53,17 +53,17 @@ class AccessTokenCheckCoroutine(
                     )
                 } catch (e: Exception) {
                     e.printStackTrace()
-                    Log.e(MotoLogger.getTag(), "e:$e")
+                    Log.e(MotoLogger.buildCallerTag(), "e:$e")
                 }
             } else {
                 // errorStream is null when the server sent no body; a fixed text is read instead
                 // so the re-auth check still gets a string.
                 val response = (connection.errorStream ?: "No error stream".byteInputStream(
-                    CharsetConstants.defaultCharset)
-                    ).bufferedReader(CharsetConstants.defaultCharset).use { it.readText() }
+                    Charsets.UTF_8)
+                    ).bufferedReader(Charsets.UTF_8).use { it.readText() }
                 if (tokenRepository.isReAuthErrorOn(response)) {
-                    val errorTag = MotoLogger.getTag()
-                    val errorPrinter = MotoIdManager.getLogPrinter() ?: MotoAccountApiImpl.getInstance().getPrinter()
+                    val errorTag = MotoLogger.buildCallerTag()
+                    val errorPrinter = MotoIdManager.getLogPrinter() ?: MotoAccountApiImpl.instance.getPrinter()
                     errorPrinter?.onLogE(errorTag, "checkAccessTokenValid: accessToken is expired, auto logout error:$response") ?: Log.e(errorTag, "checkAccessTokenValid: accessToken is expired, auto logout error:$response")
                 }
             }

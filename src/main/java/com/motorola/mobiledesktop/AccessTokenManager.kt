@@ -57,7 +57,7 @@ class AccessTokenManager {
     // ========== 核心业务实现 ==========
 
     fun fetchStInfo(token: String, listener: OnStInfoListener?, uki: OnUkiInfoListener?) {
-        scope.	launch(block = StByAccessTokenFetcher(token,listener,this@AccessTokenManager,uki))
+        scope.	launch { StByAccessTokenFetcher(token,listener,this@AccessTokenManager,uki).run() }
     }
 
     fun fetchUserInfo(token: String) {
@@ -75,11 +75,11 @@ class AccessTokenManager {
         val newScope = CoroutineScope(scope.coroutineContext + job)
         val r = ObjectBox(0)
 
-        newScope.launch(block = FetchUkiInfoLambda(r, this@AccessTokenManager, listener, lpsust))
+        newScope.launch { FetchUkiInfoLambda(r, this@AccessTokenManager, listener, lpsust).run(this) }
         return CallCanceller(job)
     }
 
-    fun getAccessTokenByCode(code: String?, pair: ObjectPair<Boolean, Any?>) {
+    fun getAccessTokenByCode(code: String?, pair: Pair<Boolean, String>) {
         val logTag = MotoLogger.buildCallerTag()
         val logPrinter = if (MotoIdManager.getLogPrinter() != null) MotoIdManager.getLogPrinter() else MotoAccountApiImpl.instance.getPrinter()
         logPrinter?.onLogD(logTag, "getAccessTokenByCode: enter") ?: Log.d(logTag, "getAccessTokenByCode: enter")
@@ -101,9 +101,9 @@ class AccessTokenManager {
             appendQueryParameter("client_id", MotoIdManager.getConfig()?.clientId)
             // The verifier must match the challenge sent when the code was requested, or the token
             // endpoint rejects the exchange.
-            appendQueryParameter("code_verifier", com.motorola.mobiledesktop.HttpCrypto.codeVerifier)
+            appendQueryParameter("code_verifier", com.motorola.mobiledesktop.HttpCrypto.getCodeVerifier())
         }.build().toString()
-        scope.launch(block = ExchangeCodeCoroutine(this@AccessTokenManager, code, url, pair))
+        scope.launch { getAccessTokenInner(code, url, null, pair) }
     }
 
     fun saveToPreferences(context: Context?, key: String, value: String) {
@@ -116,7 +116,7 @@ class AccessTokenManager {
             }
         }
         context?.let {
-            val securePrefs = SecurePreferences.getPrefs(it)
+            val securePrefs = PreferencesStore.getPrefs(it)
             val editor = securePrefs.edit()
             val valueType: KClass<*> = String::class
             when (valueType) {
@@ -132,10 +132,59 @@ class AccessTokenManager {
     }
 
     fun getStAndUki(listener: OnStInfoListener?, uki: OnUkiInfoListener?) {
-        scope.launch(block = FetchStAndUkiCoroutine(this, listener, uki))
+        scope.launch { refreshAccessTokenInner(listener, uki) }
     }
 
-    internal fun isReAuthError(code: String): Boolean {
+    /**
+     * Trades the stored refresh token for a new access token at the token endpoint used by
+     * getAccessTokenByCode, then stores it and fetches the ST (and the UKI when uki is given)
+     * through buildAccessToken. Clears the refresh flag HttpCrypto.isLogin sets.
+     */
+    private fun refreshAccessTokenInner(listener: OnStInfoListener?, uki: OnUkiInfoListener?) {
+        val logTag = MotoLogger.buildCallerTag()
+        val logPrinter = if (MotoIdManager.getLogPrinter() != null) MotoIdManager.getLogPrinter() else MotoAccountApiImpl.instance.getPrinter()
+        try {
+            val refreshToken = HttpCrypto.getAccessTokenBean()?.refresh_token
+            if (refreshToken.isNullOrEmpty()) {
+                logPrinter?.onLogE(logTag, "refreshToken: no refresh token") ?: Log.e(logTag, "refreshToken: no refresh token")
+                listener?.onFail(HttpCrypto.errorJson("USS-C0202"))
+                uki?.onFail(HttpCrypto.errorJson("USS-C0202"))
+                return
+            }
+            val url = Uri.Builder().apply {
+                scheme("https")
+                authority("passport.lenovo.com")
+                path("/v1.0/utility/lenovoid/oauth2/token")
+                appendQueryParameter("grant_type", "refresh_token")
+                appendQueryParameter("refresh_token", refreshToken)
+                appendQueryParameter("client_id", MotoIdManager.getConfig()?.clientId)
+            }.build().toString()
+            val conn = (URL(url).openConnection() as HttpURLConnection).apply {
+                requestMethod = "POST"
+                setRequestProperty("Content-Type", "application/x-www-form-urlencoded")
+                connectTimeout = CONNECT_TIMEOUT
+            }
+            if (conn.responseCode == 200) {
+                logPrinter?.onLogD(logTag, "refreshToken success") ?: Log.d(logTag, "refreshToken success")
+                val result = conn.inputStream.bufferedReader().use { it.readText() }
+                buildAccessToken(result, listener, uki, Pair(false, ""))
+            } else {
+                val errorMsg = conn.errorStream?.bufferedReader().use { it?.readText() } ?: "No error stream"
+                logPrinter?.onLogE(logTag, "refreshToken error $errorMsg") ?: Log.e(logTag, "refreshToken error $errorMsg")
+                isReAuthErrorOn(errorMsg)
+                listener?.onFail(HttpCrypto.errorJson(errorMsg))
+                uki?.onFail(HttpCrypto.errorJson(errorMsg))
+            }
+        } catch (e: Exception) {
+            e.printStackTrace()
+            listener?.onFail(HttpCrypto.errorJson(e.toString()))
+            uki?.onFail(HttpCrypto.errorJson(e.toString()))
+        } finally {
+            HttpCrypto.refreshInProgress.set(false)
+        }
+    }
+
+    internal fun isReAuthErrorOn(code: String): Boolean {
         // Non-JSON input returns false instead of letting JSONObject throw.
         if (!HttpCrypto.isJsonObject(code)) return false
         val jsonObject = JSONObject(code)
@@ -149,7 +198,7 @@ class AccessTokenManager {
         if (errCode.isNotEmpty() && INVALID_TOKEN_ERROR_CODES.contains(errCode)) {
             // Matching a known code also invalidates the stored token, so this check has a side
             // effect.
-            HttpCrypto.invalidateAccessToken()
+            HttpCrypto.clearSession()
             return true
         }
         return false
@@ -162,7 +211,7 @@ class AccessTokenManager {
         logPrinter?.onLogD(logTag, "logout start") ?: Log.d(logTag, "logout start")
         scope.launch { LogoutRequest.run() }
     }
-    internal fun buildAccessToken(result: String, listener: OnStInfoListener?, uki: OnUkiInfoListener?,pair: ObjectPair<Boolean, Any?>) {
+    internal fun buildAccessToken(result: String, listener: OnStInfoListener?, uki: OnUkiInfoListener?,pair: Pair<Boolean, String>) {
         try {
             val bean = Gson().fromJson(result, AccessTokenBean::class.java)
             val application = MotoIdManager.getApplication()
@@ -170,7 +219,7 @@ class AccessTokenManager {
             saveToPreferences(application,"access_token_bean", Gson().toJson(bean))
 
             if (application != null) {
-                val editor = SecurePreferences.getPrefs(application).edit()
+                val editor = PreferencesStore.getPrefs(application).edit()
                 val valueType: KClass<*> = Long::class
                 when (valueType) {
                     String::class  -> editor.putString("access_token_create_time", currentTime as String)
@@ -212,7 +261,7 @@ class AccessTokenManager {
         code: String,
         url: String,
         listener: OnStInfoListener?,
-        pair: ObjectPair<Boolean, Any?>
+        pair: Pair<Boolean, String>
     ) {
         // Only one code exchange runs at a time. A concurrent call logs and returns without
         // notifying its listener or the pending re-auth listener.
@@ -271,9 +320,9 @@ class AccessTokenManager {
 
     private fun saveAccessToken(
         accessToken: String,
-        pair: ObjectPair<Boolean, Any?>
+        pair: Pair<Boolean, String>
     ) {
-        scope.	launch(block = AccessTokenUserInfoFetcher(accessToken,pair,this@AccessTokenManager))
+        scope.	launch { AccessTokenUserInfoFetcher(accessToken,pair,this@AccessTokenManager)() }
     }
 
 }

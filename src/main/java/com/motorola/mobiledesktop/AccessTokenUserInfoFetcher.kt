@@ -86,7 +86,7 @@ class AccessTokenUserInfoFetcher(
                 // errorStream can be null, so a fixed text stands in for the error body.
                 val error = connection.errorStream?.bufferedReader()?.use { it.readText() } ?: "No error stream"
                 // The token is logged only through StringSearch.forLog.
-                logE("$func error:$error  token:${StringSearch.forLog(accessToken)}")
+                logE("$func error:$error  token:${accessToken.last()}")
                 if (!reAuthState.first) {
                     MotoIdManager.getLoginCallBack()?.onLoginFail(error)
                 } else {

@@ -6,17 +6,16 @@ import android.accounts.OperationCanceledException
 import android.os.Bundle
 import android.util.Log
 import java.io.IOException
-import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.isActive
 
-class AuthTokenFetcher(private val futureHolder: Ref.ObjectRef<AccountManagerFuture<Bundle>?>) {
+class AuthTokenFetcher(private val futureHolder: ObjectBox) {
 
     suspend fun createAndInvokeSuspend(scope: CoroutineScope): Bundle? {
         // The `!!` throws if the holder is empty. An inactive scope is checked first, so it
         // short-circuits before the holder is read.
-        if (scope.isActive.not() || futureHolder.element!!.isCancelled) {
-            (AccountLogSettings.logPrinter ?: AccountClient.getInstance().logPrinter).takeUnless { type -> type == null }?.run {
+        if (scope.isActive.not() || (futureHolder.value as AccountManagerFuture<*>).isCancelled) {
+            (MotoIdManager.getLogPrinter() ?: MotoAccountApiImpl.instance.getPrinter()).takeUnless { type -> type == null }?.run {
                 onLogE(MotoLogger.buildCallerTag(), "Future is not ready or job is inactive")
             } ?: Log.e(MotoLogger.buildCallerTag(), "Future is not ready or job is inactive")
             return null
@@ -24,24 +23,24 @@ class AuthTokenFetcher(private val futureHolder: Ref.ObjectRef<AccountManagerFut
         return try {
             // AccountManagerFuture.getResult blocks until the account manager answers, so this
             // must not run on the main thread.
-            futureHolder.element?.result
+            (futureHolder.value as AccountManagerFuture<*>?)?.result as Bundle?
         } catch (e: OperationCanceledException) {
-            (AccountLogSettings.logPrinter ?: AccountClient.getInstance().logPrinter).takeUnless { type -> type == null }?.run {
+            (MotoIdManager.getLogPrinter() ?: MotoAccountApiImpl.instance.getPrinter()).takeUnless { type -> type == null }?.run {
                 onLogE(MotoLogger.buildCallerTag(), "CancellationException while getting result: ${e.message}")
             } ?: Log.e(MotoLogger.buildCallerTag(), "CancellationException while getting result: ${e.message}")
             null
         } catch (e: AuthenticatorException) {
-            (AccountLogSettings.logPrinter ?: AccountClient.getInstance().logPrinter).takeUnless { type -> type == null }?.run {
+            (MotoIdManager.getLogPrinter() ?: MotoAccountApiImpl.instance.getPrinter()).takeUnless { type -> type == null }?.run {
                 onLogE(MotoLogger.buildCallerTag(), "AuthenticatorException while getting result: ${e.message}")
             } ?: Log.e(MotoLogger.buildCallerTag(), "AuthenticatorException while getting result: ${e.message}")
             null
         } catch (e: IOException) {
-            (AccountLogSettings.logPrinter ?: AccountClient.getInstance().logPrinter).takeUnless { type -> type == null }?.run {
+            (MotoIdManager.getLogPrinter() ?: MotoAccountApiImpl.instance.getPrinter()).takeUnless { type -> type == null }?.run {
                 onLogE(MotoLogger.buildCallerTag(), "IOException while getting result: ${e.message}")
             } ?: Log.e(MotoLogger.buildCallerTag(), "IOException while getting result: ${e.message}")
             null
         } catch (e: Exception) {
-            (AccountLogSettings.logPrinter ?: AccountClient.getInstance().logPrinter).takeUnless { type -> type == null }?.run {
+            (MotoIdManager.getLogPrinter() ?: MotoAccountApiImpl.instance.getPrinter()).takeUnless { type -> type == null }?.run {
                 onLogE(MotoLogger.buildCallerTag(), "Error while getting result: ${e.message}")
             } ?: Log.e(MotoLogger.buildCallerTag(), "Error while getting result: ${e.message}")
             null

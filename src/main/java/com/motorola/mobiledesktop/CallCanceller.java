@@ -2,19 +2,20 @@ package com.motorola.mobiledesktop;
 
 import com.motorola.motoaccount.utils.CancelableCall;
 
-public final class CallCanceller implements CancelableCall {
-    final CancelableTask call;
+import kotlinx.coroutines.Job;
 
-    public CallCanceller(CancelableTask cancelableTask) {
+public final class CallCanceller implements CancelableCall {
+    final Job call;
+
+    public CallCanceller(Job cancelableTask) {
         this.call = cancelableTask;
     }
 
     /**
-     * Assumes the wrapped task is a TaskFuture; any other CancelableTask throws ClassCastException
-     * here.
+     * Cancels the wrapped job, with no cause.
      */
     @Override // com.motorola.motoaccount.utils.CancelableCall
     public final void cancel() {
-        ((TaskFuture) this.call).cancel(null);
+        this.call.cancel(null);
     }
 }

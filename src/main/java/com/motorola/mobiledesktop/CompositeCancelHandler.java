@@ -4,16 +4,19 @@ import com.motorola.motoaccount.utils.CancelableCall;
 
 import java.util.concurrent.CancellationException;
 
+import kotlin.jvm.internal.Ref;
+import kotlinx.coroutines.Job;
+
 /**
  * Cancels the job first, then the other sub-handler, then the provider sub-handler.
  */
 public final class CompositeCancelHandler implements CancelableCall {
-    final EventSink $cancelState;
-    final CancelableTask $job;
+    final Ref.BooleanRef $cancelState;
+    final Job $job;
     final ObjectBox $otherSubHandler;
     final ObjectBox $providerSubHandler;
 
-    public CompositeCancelHandler(EventSink eventSink, CancelableTask cancelableTask, ObjectBox objectBox, ObjectBox objectBox2) {
+    public CompositeCancelHandler(Ref.BooleanRef eventSink, Job cancelableTask, ObjectBox objectBox, ObjectBox objectBox2) {
         this.$cancelState = eventSink;
         this.$job = cancelableTask;
         this.$otherSubHandler = objectBox;
@@ -23,11 +26,11 @@ public final class CompositeCancelHandler implements CancelableCall {
     @Override
     public final void cancel() {
         // Only the first call has any effect, and later calls return here.
-        if (this.$cancelState.value) {
+        if (this.$cancelState.element) {
             return;
         }
-        this.$cancelState.value = true;
-        ((TaskJob) this.$job).cancel(new CancellationException("Cancelled by user 2"));
+        this.$cancelState.element = true;
+        this.$job.cancel(new CancellationException("Cancelled by user 2"));
         // Sub-handlers are read at cancel time, so one that is still null is skipped.
         CancelableCall otherHandler = (CancelableCall) this.$otherSubHandler.value;
         if (otherHandler != null) {

@@ -9,44 +9,22 @@ import java.io.BufferedReader
 import java.io.InputStreamReader
 import java.net.HttpURLConnection
 import java.net.URL
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.isActive
 
 /**
  * Posts the realm and session token, stores the parsed key info and reports it to the listener. It
- * has no suspension point, so it runs in a single pass.
+ * has no suspension point, so it runs in a single pass; the scope is checked for cancellation.
  */
 internal class FetchUkiInfoLambda(
-    internal val connection: ObjectBox<HttpURLConnection>,
+    internal val connection: ObjectBox,
     internal val storage: AccessTokenManager,
     internal val uki_listener: OnUkiInfoListener?,
-    internal val uki_sust: String?,
-    completion: StateProvider?
-) : LambdaWithArity(2, completion), Function2<Any?, Any?, Any?> {
-    internal var label: Int = 0
-    private var scope: Any? = null
+    internal val uki_sust: String?
+) {
+    private val conn: HttpURLConnection? get() = connection.value as HttpURLConnection?
 
-    override fun create(value: Any?, completion: StateProvider): StateProvider {
-        val lambda = FetchUkiInfoLambda(connection, storage, uki_listener, uki_sust, completion)
-        lambda.scope = value
-        return lambda
-    }
-
-    fun invokeWith(scope: TaskScope?, completion: StateProvider): Any? {
-        return (create(scope, completion) as FetchUkiInfoLambda).invokeSuspend(Unit)
-    }
-
-    override fun invoke(first: Any?, second: Any?): Any? {
-        return invokeWith(first as TaskScope?, second as StateProvider)
-    }
-
-    override fun invokeSuspend(result: Any?): Any? {
-        val unit = Unit
-        // With no suspension point, any label other than 0 means the coroutine was resumed without
-        // an invoke.
-        if (label != 0) {
-            throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
-        }
-        ResultUtils.throwIfFailure(result)
-        val scope = this.scope as TaskScope?
+    fun run(scope: CoroutineScope) {
         val url = Uri.Builder().scheme("https").authority("account.example").path("/userkeyinfo/client/1.0/get")
             .build().toString()
         val config = MotoIdManager.getConfig()
@@ -56,9 +34,9 @@ internal class FetchUkiInfoLambda(
         // request.
         val body = buildString {
             append("realm=")
-            append(HttpHelper.encode(realm))
+            append(HttpCrypto.urlEncode(realm))
             append("&lpsust=")
-            append(HttpHelper.encode(sust))
+            append(HttpCrypto.urlEncode(sust))
         }
         MotoLogger.buildCallerTag()
         try {
@@ -71,33 +49,33 @@ internal class FetchUkiInfoLambda(
             // The connection is published through the shared box so whoever holds the box reaches
             // the same connection.
             connection.value = opened
-            val outputStream = connection.value?.outputStream
+            val outputStream = conn?.outputStream
             // use closes the request stream once the body is written and flushed.
             outputStream.use {
-                it?.write(body.toByteArray(AppCharsets.DEFAULT))
+                it?.write(body.toByteArray(Charsets.UTF_8))
                 it?.flush()
             }
             // A cancelled scope returns here without reading the response or calling the listener.
-            if (!ScopeChecks.isActive(scope)) {
-                return unit
+            if (!scope.isActive) {
+                return
             }
             MotoLogger.buildCallerTag()
-            val current = connection.value
+            val current = conn
             val errorText: String
             // Any status other than 200, or a missing connection, is handled as an error. Its text
             // comes from the error stream, or a fixed message when there is none.
             if (current == null || current.responseCode != 200) {
-                val errorStream = connection.value?.errorStream
+                val errorStream = conn?.errorStream
                 errorText = if (errorStream != null) {
-                    BufferedReader(InputStreamReader(errorStream, AppCharsets.DEFAULT), 8192).use { it.readText() }
+                    BufferedReader(InputStreamReader(errorStream, Charsets.UTF_8), 8192).use { it.readText() }
                 } else {
                     "No error stream"
                 }
             } else {
                 try {
-                    val inputStream = connection.value?.inputStream
+                    val inputStream = conn?.inputStream
                     val reader = if (inputStream != null) {
-                        BufferedReader(InputStreamReader(inputStream, AppCharsets.DEFAULT), 8192)
+                        BufferedReader(InputStreamReader(inputStream, Charsets.UTF_8), 8192)
                     } else {
                         null
                     }
@@ -108,7 +86,7 @@ internal class FetchUkiInfoLambda(
                     val printer = if (MotoIdManager.getLogPrinter() != null) {
                         MotoIdManager.getLogPrinter()
                     } else {
-                        AccountRuntime.instance().logPrinter()
+                        MotoAccountApiImpl.instance.getPrinter()
                     }
                     if (printer != null) {
                         printer.onLogD(tag, "getUki: " + info.username)
@@ -119,23 +97,23 @@ internal class FetchUkiInfoLambda(
                     val saved = Gson().toJson(info)
                     // The info is stored under "uki_bean" before the second cancellation check, so
                     // it is kept even if the listener is then skipped.
-                    storage.saveString(application, "uki_bean", saved)
-                    if (!ScopeChecks.isActive(scope)) {
-                        return unit
+                    storage.saveToPreferences(application, "uki_bean", saved)
+                    if (!scope.isActive) {
+                        return
                     }
                     MotoLogger.buildCallerTag()
                     uki_listener?.onResult(info)
-                    return unit
+                    return
                 } catch (e: Exception) {
                     e.printStackTrace()
-                    return unit
+                    return
                 }
             }
             val tag = MotoLogger.buildCallerTag()
             val printer = if (MotoIdManager.getLogPrinter() != null) {
                 MotoIdManager.getLogPrinter()
             } else {
-                AccountRuntime.instance().logPrinter()
+                MotoAccountApiImpl.instance.getPrinter()
             }
             if (printer != null) {
                 printer.onLogE(tag, "getUki: error $errorText  $realm")
@@ -143,13 +121,13 @@ internal class FetchUkiInfoLambda(
                 Log.e(tag, "getUki: error $errorText  $realm")
             }
             // The token manager handles the error text before the listener is told of the failure.
-            AccessTokenManager.handleUkiError(storage, errorText)
-            uki_listener?.onFail(HttpHelper.errorFrom(errorText))
-            return unit
+            storage.isReAuthErrorOn(errorText)
+            uki_listener?.onFail(HttpCrypto.errorJson(errorText))
+            return
         } catch (e: Exception) {
             e.printStackTrace()
-            uki_listener?.onFail(HttpHelper.errorFrom(e.toString()))
-            return unit
+            uki_listener?.onFail(HttpCrypto.errorJson(e.toString()))
+            return
         }
     }
 }

@@ -6,12 +6,15 @@ import com.motorola.motoaccount.utils.CancelableCall;
 
 import java.util.concurrent.CancellationException;
 
-public final class FutureCanceller implements CancelableCall {
-    final EventSink cancelled;
-    final ObjectBox future;
-    final CancelableTask result;
+import kotlin.jvm.internal.Ref;
+import kotlinx.coroutines.CompletableJob;
 
-    public FutureCanceller(EventSink eventSink, ObjectBox objectBox, CancelableTask safeCancelableContinuation) {
+public final class FutureCanceller implements CancelableCall {
+    final Ref.BooleanRef cancelled;
+    final ObjectBox future;
+    final CompletableJob result;
+
+    public FutureCanceller(Ref.BooleanRef eventSink, ObjectBox objectBox, CompletableJob safeCancelableContinuation) {
         this.cancelled = eventSink;
         this.future = objectBox;
         this.result = safeCancelableContinuation;
@@ -20,16 +23,16 @@ public final class FutureCanceller implements CancelableCall {
     @Override
     public final void cancel() {
         // Only the first call acts; later calls return at once.
-        if (this.cancelled.value) {
+        if (this.cancelled.element) {
             return;
         }
-        this.cancelled.value = true;
+        this.cancelled.element = true;
         AccountManagerFuture accountManagerFuture = (AccountManagerFuture) this.future.value;
         // The future may still be null; the continuation is completed with a CancellationException
         // either way.
         if (accountManagerFuture != null) {
             accountManagerFuture.cancel(true);
         }
-        ((CancelableTaskImpl) this.result).completeExceptionally(new CancellationException("Cancelled by user"));
+        this.result.completeExceptionally(new CancellationException("Cancelled by user"));
     }
 }

@@ -10,9 +10,9 @@ import com.motorola.motoaccount.utils.OnUkiInfoListener
  * stores the pending call in [callRef].
  */
 internal fun getUkiInfo(
-    callRef: JobHolder,
+    callRef: ObjectBox,
     ukiListener: OnUkiInfoListener,
-    jobHolder: JobHolder,
+    jobHolder: ObjectBox,
 ) {
     val tag = MotoLogger.buildCallerTag()
     // The account context's printer is preferred, then the holder's printer; if neither exists,

@@ -124,7 +124,7 @@ object HttpCrypto {
                 val prefs1 = PreferencesStore.getPrefs(application1)
                 // Without a stored value, decrypt the one from ConfigProvider
                 val uki2 = (prefs1.getString("uki_bean", "") as String).takeIf { it.isNotEmpty() }
-                    ?: SecretCipher.getLazyInstance().decrypt(
+                    ?: (SecretCipher.getLazyInstance().value as SecretCipher).decrypt(
                         AccessTokenManager.instance.ukiStr
                     )
                 return Gson().fromJson(uki2, UkiInfo::class.java)
@@ -145,7 +145,7 @@ object HttpCrypto {
             val prefs = PreferencesStore.getPrefs(application)
             // Without a stored value, decrypt the one from ConfigProvider
             val raw = (prefs.getString("access_token_bean", "") as String).takeIf { it.isNotEmpty() }
-                ?: SecretCipher.getLazyInstance().decrypt(
+                ?: (SecretCipher.getLazyInstance().value as SecretCipher).decrypt(
                     AccessTokenManager.instance.accessTokenBeanStr
                 )
             return Gson().fromJson(raw, AccessTokenBean::class.java)
@@ -193,7 +193,7 @@ object HttpCrypto {
                 val prefs1 = PreferencesStore.getPrefs(application)
                 // Without a stored value, decrypt the one from ConfigProvider
                 val st2 = (prefs1.getString("st_bean", "") as String).takeIf { it.isNotEmpty() }
-                    ?: SecretCipher.getLazyInstance().decrypt(
+                    ?: (SecretCipher.getLazyInstance().value as SecretCipher).decrypt(
                         AccessTokenManager.instance.stInfoStr
                     )
                 return Gson().fromJson(st2, StInfo::class.java)
@@ -232,7 +232,7 @@ object HttpCrypto {
                 val prefs1 = PreferencesStore.getPrefs(application)
                 // Without a stored value, decrypt the one from ConfigProvider
                 val userInfo2 = (prefs1.getString("userinfo_bean", "") as String).takeIf { it.isNotEmpty() }
-                    ?: SecretCipher.getLazyInstance().decrypt(
+                    ?: (SecretCipher.getLazyInstance().value as SecretCipher).decrypt(
                         AccessTokenManager.instance.userInfoStr
                     )
                 return Gson().fromJson(userInfo2, UserInfo::class.java)
@@ -379,7 +379,7 @@ object HttpCrypto {
                         // Only one refresh may run at a time
                         if (refreshInProgress.compareAndSet(false, true)) {
                             debugLog("isLogin: start refresh token")
-                            ConfigProvider.emptyState.getLazyInstance().refreshToken(null, null)
+                            AccessTokenManager.instance.getStAndUki(null, null)
                         } else {
                             errorLog("isLogin: refresh already in progress, skip.")
                         }

@@ -24,6 +24,7 @@ import com.motorola.motoaccount.utils.OnStInfoListener
 import com.motorola.motoaccount.utils.OnUkiInfoListener
 import com.motorola.motoaccount.utils.StInfo
 import java.io.IOException
+import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -113,8 +114,8 @@ class MotoAccountApiImpl : MotoIdApi {
         val bundle = buildLoginBundle(isReturnIfTtlOver5minutes)
         // The same reference goes to the fetcher and to the canceller, so both see one value.
         val futureRef = ObjectBox(0)
-        val callState = CallState()
-        coroutineScope.launch(block = StDataFetcher(lister, app, futureRef, this, bundle, callState))
+        val callState = Ref.BooleanRef()
+        coroutineScope.launch { StDataFetcher(lister, app, futureRef, this@MotoAccountApiImpl, bundle, callState).run(this) }
 
         return FutureCanceller(callState, futureRef, job)
     }
@@ -142,8 +143,8 @@ class MotoAccountApiImpl : MotoIdApi {
         val selfUpdateTime = result?.getString("authtoken_ttl")
 
         if (!TextUtils.isEmpty(token)) {
-            logD("parseAccountResult: last:${token?.maskForLog()}  realm:${MotoIdManager.getAuthHandler()?.realm}")
-            lister.onResult(StInfo(config?.getRealm(), selfUpdateTime, token, ""))
+            logD("parseAccountResult: last:${token?.last()}  realm:${MotoIdManager.getAuthHandler()?.realm}")
+            lister.onResult(StInfo(config?.realm, selfUpdateTime, token, ""))
         } else {
             loge("parseAccountResult: token is null, $result")
             lister.onFail(HttpCrypto.errorJson(result?.getString(AccountManager.KEY_ERROR_MESSAGE) ?: "USS-C0302"))
@@ -158,15 +159,15 @@ class MotoAccountApiImpl : MotoIdApi {
         val coroutineScope = CoroutineScope(Dispatchers.IO + job)
         val futureRef = ObjectBox(0)
         val futureRef2 = ObjectBox(0)
-        val callState = CallState()
+        val callState = Ref.BooleanRef()
 
-        coroutineScope.launch(block = GetUkiInfoCoroutine(futureRef, listener, futureRef2))
+        coroutineScope.launch { com.motorola.mobiledesktop.getUkiInfo(futureRef, listener, futureRef2) }
 
         return CompositeCancelHandler(callState, job, futureRef, futureRef2)
     }
 
     override fun getUserId(listener: OnGetUserIdListener?) {
-        val ukiInfo = HttpCrypto.ukiInfo
+        val ukiInfo = HttpCrypto.getUkiInfo()
         // The cached uid is used only while it belongs to the current user name. A null name
         // matches only a cached entry whose username is also null.
         if (ukiInfo != null && TextUtils.equals(getUserName(), ukiInfo.username)) {
@@ -362,7 +363,7 @@ class MotoAccountApiImpl : MotoIdApi {
                 if (result != null) {
                     // Only a masked token is logged; a missing or empty token is logged as an
                     // empty string.
-                    token = result.getString(AccountManager.KEY_AUTHTOKEN)?.takeIf { it.isNotEmpty() }?.maskForLog() ?: ""
+                    token = result.getString(AccountManager.KEY_AUTHTOKEN)?.takeIf { it.isNotEmpty() }?.last()?.toString() ?: ""
                 }
                 logD("login: back token: $token")
             } catch (e: AuthenticatorException) {

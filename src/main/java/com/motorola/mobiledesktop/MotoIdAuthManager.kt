@@ -39,8 +39,8 @@ class MotoIdAuthManager(
     private fun buildManageAccountUri(context: Context?, lpsust: String, fallbackUrl: String): Uri {
         return try {
             val config = MotoIdManager.getConfig()
-            val lenovoidRSAPublicKey = config?.getPublicKey().orEmpty()
-            val lenovoidRealm = config?.getRealm().orEmpty()
+            val lenovoidRSAPublicKey = config?.publicKey.orEmpty()
+            val lenovoidRealm = config?.realm.orEmpty()
             val userName = MotoIdApiManager.getInstance().getUserName().orEmpty()
             // The signature is the RSA encryption of "userName|lpsust", so an empty user name
             // still yields "|lpsust".
@@ -138,14 +138,14 @@ class MotoIdAuthManager(
         if (!TextUtils.isEmpty(callbackCode)) {
             Log.d(
                 "MotoId_",
-                "IOT Callback: state:$callbackState  cc:${callbackCode?.maskOrNull()}"
+                "IOT Callback: state:$callbackState  cc:${callbackCode?.last()}"
             )
         }
-        MotoIdTokenManager.getInstance().getAccessTokenByCode(callbackCode, Pair(false, ""))
+        AccessTokenManager.instance.getAccessTokenByCode(callbackCode, Pair(false, ""))
     }
 
     private fun resolveScope(): String {
-        return when (MotoIdManager.getConfig()?.getDeviceType()) {
+        return when (MotoIdManager.getConfig()?.deviceType) {
             MotoDeviceType.MOTO_IOT_ROW -> "openid default"
             MotoDeviceType.MOTO_IOT_PRC -> "openid customization"
             else -> "openid default"
@@ -155,7 +155,7 @@ class MotoIdAuthManager(
     private fun startIotLogin() {
         // Uses the client id from the config, not the constructor's clientId, and quietly does
         // nothing when it or the context is missing.
-        val clientId = MotoIdManager.getConfig()?.getClientId()
+        val clientId = MotoIdManager.getConfig()?.clientId
         if (context == null || clientId.isNullOrEmpty()) return
         val codeVerifier = CodeVerifier(HttpCrypto.getCodeVerifier())
         val codeChallenge = CodeChallenge(codeVerifier)
@@ -199,7 +199,7 @@ class MotoIdAuthManager(
      */
     private fun isIotDevice() =
         listOf<MotoDeviceType?>(MotoDeviceType.MOTO_IOT_PRC, MotoDeviceType.MOTO_IOT_ROW)
-            .contains(MotoIdManager.getConfig()?.getDeviceType())
+            .contains(MotoIdManager.getConfig()?.deviceType)
 
     /**
      * The listener is keyed by the new state, and the same value goes to both sp_state and
@@ -238,14 +238,14 @@ class MotoIdAuthManager(
      * checked against them.
      */
     fun getLoginIntent(): Intent {
-        val deviceType = MotoIdManager.getConfig()?.getDeviceType()
+        val deviceType = MotoIdManager.getConfig()?.deviceType
         val scope = when (deviceType) {
-            MotoDeviceType.OREO_RDA, MotoDeviceType.MOTO_IOT_ROW -> "openid default"
-            MotoDeviceType.MOTO_RDA, MotoDeviceType.MOTO_IOT_PRC, MotoDeviceType.MOTO_HUTTON -> "openid customization"
-            MotoDeviceType.FCNT -> "openid customization_fcnt"
+            MotoDeviceType.MOTO_ROW, MotoDeviceType.MOTO_IOT_ROW -> "openid default"
+            MotoDeviceType.MOTO_PRC, MotoDeviceType.MOTO_IOT_PRC -> "openid customization"
+            MotoDeviceType.MOTO_FCNT -> "openid customization_fcnt"
             // UnknownError is an Error, not an Exception, so callers that catch Exception won't
             // stop it.
-            null -> throw UnknownError("unknown deviceType")
+            MotoDeviceType.OTHER, null -> throw UnknownError("unknown deviceType")
         }
         Log.d("MotoId_", "getLoginIntent: scope:$scope  deviceType:$deviceType")
         val cc = HttpCrypto.getCodeChallenge()
@@ -298,11 +298,11 @@ class MotoIdAuthManager(
             PreferencesStore.getPrefs(it).getString("sp_state", "") as String
         }
         // The same scope mapping as getLoginIntent, including the throw on a null device type.
-        val scope = when (MotoIdManager.getConfig()?.getDeviceType()) {
-            MotoDeviceType.OREO_RDA, MotoDeviceType.MOTO_IOT_ROW -> "openid default"
-            MotoDeviceType.MOTO_RDA, MotoDeviceType.MOTO_IOT_PRC, MotoDeviceType.MOTO_HUTTON -> "openid customization"
-            MotoDeviceType.FCNT -> "openid customization_fcnt"
-            null -> throw UnknownError("unknown deviceType")
+        val scope = when (MotoIdManager.getConfig()?.deviceType) {
+            MotoDeviceType.MOTO_ROW, MotoDeviceType.MOTO_IOT_ROW -> "openid default"
+            MotoDeviceType.MOTO_PRC, MotoDeviceType.MOTO_IOT_PRC -> "openid customization"
+            MotoDeviceType.MOTO_FCNT -> "openid customization_fcnt"
+            MotoDeviceType.OTHER, null -> throw UnknownError("unknown deviceType")
         }
         val uri = Uri.Builder()
             .scheme("https")
@@ -363,7 +363,7 @@ class MotoIdAuthManager(
         // Returns false only when clearing the account info throws. The failure is logged at debug
         // level.
         return try {
-            HttpCrypto.clearAccountInfo()
+            HttpCrypto.clearSession()
             true
         } catch (e: Exception) {
             val errorTag = MotoLogger.buildCallerTag()
@@ -383,24 +383,24 @@ class MotoIdAuthManager(
             // IoT is decided here by whether a public key is present, not by device type. It sets
             // sdkversion to "2", otherwise "".
             val isIot =
-                MotoIdManager.getConfig()?.getPublicKey()?.isNotEmpty() == true
+                MotoIdManager.getConfig()?.publicKey?.isNotEmpty() == true
             val sdkver = if (isIot) "2" else ""
             val stInfo = HttpCrypto.getStInfo()
             val config = MotoIdManager.getConfig()
-            val deviceType = config?.getDeviceType()
+            val deviceType = config?.deviceType
             val siteUrl = when (deviceType) {
                 // Unlike getLoginIntent, a null device type falls back to the moto path instead of
                 // throwing.
-                null, MotoDeviceType.OREO_RDA, MotoDeviceType.MOTO_IOT_ROW, MotoDeviceType.MOTO_RDA,
-                MotoDeviceType.MOTO_IOT_PRC, MotoDeviceType.MOTO_HUTTON -> "/globalwebauthn-moto/manageAccount"
-                MotoDeviceType.FCNT -> "/globalwebauthn-fcnt/manageAccount"
+                null, MotoDeviceType.MOTO_ROW, MotoDeviceType.MOTO_IOT_ROW, MotoDeviceType.MOTO_PRC,
+                MotoDeviceType.MOTO_IOT_PRC, MotoDeviceType.OTHER -> "/globalwebauthn-moto/manageAccount"
+                MotoDeviceType.MOTO_FCNT -> "/globalwebauthn-fcnt/manageAccount"
             }
             val lpsust = stInfo?.lpsust.orEmpty()
             // at stays empty when there is no lpsust or encryption fails, so the page still opens
             // without it.
             val at = if (!lpsust.isNullOrEmpty()) {
                 try {
-                    SecretCipher.getLazyInstance().encrypt(lpsust)
+                    (SecretCipher.getLazyInstance().value as SecretCipher).encrypt(lpsust)
                 } catch (e: Exception) {
                     val tag = MotoLogger.buildCallerTag()
                     val printer = MotoIdManager.getLogPrinter() ?: MotoAccountApiImpl.instance.getPrinter()
@@ -429,7 +429,7 @@ class MotoIdAuthManager(
                 .scheme("https")
                 .authority("passport.lenovo.com")
                 .path(siteUrl)
-                .appendQueryParameter("realm", config?.getRealm().orEmpty())
+                .appendQueryParameter("realm", config?.realm.orEmpty())
                 .appendQueryParameter("redirect_uri", redirectUrl)
                 .appendQueryParameter("at", at)
                 .appendQueryParameter("sdkversion", sdkver)

@@ -122,7 +122,7 @@ object MotoIdManager : MotoIdApi {
         }
         // Runs on Dispatchers.IO. Cancelling the returned call cancels this coroutine through the
         // job.
-        scope.launch { MotoIdHelper.loadUkiInfo(lister) }
+        scope.launch { UkiInfoFetcher(lister).run() }
         return object : CancelableCall {
             override fun cancel() {
                 job.cancel()
@@ -145,7 +145,7 @@ object MotoIdManager : MotoIdApi {
         if (HttpCrypto.checkAccountAppInstalled(application)) {
             return MotoAccountApiImpl.instance.getStData(onStInfoListener)
         }
-        scope.launch { MotoIdHelper.loadStData(onStInfoListener) }
+        scope.launch { StDataFetchCoroutine(onStInfoListener)() }
         return object : CancelableCall {
             override fun cancel() {
                 job.cancel()
@@ -210,7 +210,7 @@ object MotoIdManager : MotoIdApi {
             // fromCache is only forwarded here. The local path below ignores it.
             return MotoAccountApiImpl.instance.getStData(lister, fromCache)
         }
-        scope.launch { MotoIdHelper.loadStData(lister) }
+        scope.launch { StDataFetchCoroutine(lister)() }
         return object : CancelableCall {
             override fun cancel() {
                 job.cancel()
@@ -239,7 +239,7 @@ object MotoIdManager : MotoIdApi {
     }
 
     override fun checkAccount(activity: Activity, listener: OnCheckAccountListener) {
-        authHandler?.checkAccount(activity, listener)
+        authHandler?.showReAuthPage(activity, listener)
     }
 
     override fun getContext(): Context? {

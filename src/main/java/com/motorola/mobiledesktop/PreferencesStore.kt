@@ -59,7 +59,7 @@ object PreferencesStore {
     // Logs through the configured printer, falling back to the account client's printer, then to Logcat
     private inline fun logD(message: String) {
         val tag = MotoLogger.buildCallerTag()
-        val printer: LogPrinter? = LogConfig.getLogPrinter() ?: AccountClient.getInstance().getLogPrinter()
+        val printer: LogPrinter? = MotoIdManager.getLogPrinter() ?: MotoAccountApiImpl.instance.getPrinter()
         if (printer != null) {
             printer.onLogD(tag, message)
         } else {

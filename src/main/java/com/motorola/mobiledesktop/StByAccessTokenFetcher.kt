@@ -26,12 +26,12 @@ internal class StByAccessTokenFetcher(
 
         val realm = MotoIdManager.getConfig()?.realm
         val params = buildString {
-            append("realm=${RequestUtils.urlEncode(realm)}")
-            append("&accessToken=${RequestUtils.urlEncode(accessToken)}")
+            append("realm=${HttpCrypto.urlEncode(realm)}")
+            append("&accessToken=${HttpCrypto.urlEncode(accessToken)}")
             append("&sign=")
             // accessToken must have at least 12 characters; a shorter one makes substring throw
             // here, outside the try, so no listener is called.
-            append(RequestUtils.urlEncode(RequestUtils.sha256Hex(buildString { append(realm).append(accessToken.substring(0, 12)) })))
+            append(HttpCrypto.urlEncode(HttpCrypto.sha256Hex(buildString { append(realm).append(accessToken.substring(0, 12)) })))
         }
 
         try {
@@ -53,14 +53,14 @@ internal class StByAccessTokenFetcher(
             if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
                 val errorResponse = connection.errorStream?.bufferedReader()?.use { it.readText() } ?: "No error stream"
                 val errorTag = MotoLogger.buildCallerTag()
-                val errorPrinter = MotoIdManager.getLogPrinter() ?: AccountClient.getInstance().logPrinter
+                val errorPrinter = MotoIdManager.getLogPrinter() ?: MotoAccountApiImpl.instance.getPrinter()
                 if (errorPrinter != null) {
                     errorPrinter.onLogE(errorTag, "getStByAccessToken: error :${errorResponse}")
                 } else {
                     Log.e(errorTag, "getStByAccessToken: error :${errorResponse}")
                 }
                 store.isReAuthErrorOn(errorResponse)
-                listener?.onFail(RequestUtils.errorJson(errorResponse))
+                listener?.onFail(HttpCrypto.errorJson(errorResponse))
                 return
             }
 
@@ -74,17 +74,17 @@ internal class StByAccessTokenFetcher(
                 val app = MotoIdManager.getCachedApplication()
 
                 val tag = MotoLogger.buildCallerTag()
-                val printer = MotoIdManager.getLogPrinter() ?: AccountClient.getInstance().logPrinter
+                val printer = MotoIdManager.getLogPrinter() ?: MotoAccountApiImpl.instance.getPrinter()
                 if (printer != null) {
-                    printer.onLogD(tag, "getStByAccessToken:  ${stInfo.userid}")
+                    printer.onLogD(tag, "getStByAccessToken:  ${stInfo.Userid}")
                 } else {
-                    Log.d(tag, "getStByAccessToken:  ${stInfo.userid}")
+                    Log.d(tag, "getStByAccessToken:  ${stInfo.Userid}")
                 }
                 store.saveToPreferences(app, "st_bean", Gson().toJson(stInfo))
                 // The creation time is stored only when a cached application is available.
                 app?.let {
                     val createTime: Any = System.currentTimeMillis()
-                    val editor = PrefsStore.getPreferences(it).edit()
+                    val editor = PreferencesStore.getPrefs(it).edit()
                     // Store the value with the editor method matching its type
                     val valueClass: KClass<*> = Long::class
                     // valueClass is always Long, so only putLong runs, storing epoch milliseconds.
@@ -98,10 +98,10 @@ internal class StByAccessTokenFetcher(
                     }
                     editor.apply()
                     // Drop the same key from the other preference store
-                    val sharePrefs = SharePrefHelper.getPreferences()
+                    val sharePrefs = CachedPreference.getPreferences()
                     // Removing the key from the other store leaves PrefsStore as its only holder.
                     if (sharePrefs != null && sharePrefs.contains("user_st_create_time")) {
-                        val prefs = SharePrefHelper.getPreferences()
+                        val prefs = CachedPreference.getPreferences()
                         if (prefs != null) {
                             val prefsEditor = prefs.edit()
                             prefsEditor.remove("user_st_create_time")
@@ -113,18 +113,18 @@ internal class StByAccessTokenFetcher(
                 stInfo.lpsust?.let { store.getUki(it, ukiListener) }
             } catch (e: Exception) {
                 e.printStackTrace()
-                listener?.onFail(RequestUtils.errorJson(e.toString()))
+                listener?.onFail(HttpCrypto.errorJson(e.toString()))
             }
         } catch (e: Exception) {
             val tag = MotoLogger.buildCallerTag()
-            val printer = MotoIdManager.getLogPrinter() ?: AccountClient.getInstance().logPrinter
+            val printer = MotoIdManager.getLogPrinter() ?: MotoAccountApiImpl.instance.getPrinter()
             if (printer != null) {
                 printer.onLogE(tag, "getStByAccessToken error  $e")
             } else {
                 Log.e(tag, "getStByAccessToken error  $e")
             }
             e.printStackTrace()
-            listener?.onFail(RequestUtils.errorJson(e.toString()))
+            listener?.onFail(HttpCrypto.errorJson(e.toString()))
         }
     }
 }

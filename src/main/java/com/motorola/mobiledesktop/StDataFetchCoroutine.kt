@@ -12,12 +12,12 @@ internal class StDataFetchCoroutine(
     private val listener: OnStInfoListener,
 ) {
     suspend operator fun invoke() {
-        val stInfo = HttpCrypto.INSTANCE.getStInfo()
+        val stInfo = HttpCrypto.getStInfo()
         // Missing ST info counts as an empty value, which rules out the cache path.
-        val lpsust = stInfo?.getLpsust() ?: ""
+        val lpsust = stInfo?.lpsust ?: ""
 
         // The cache is used only when no refresh is needed and a non-empty value is held.
-        if (!HttpCrypto.INSTANCE.needsStRefresh() && !TextUtils.isEmpty(lpsust)) {
+        if (!HttpCrypto.needsStRefresh() && !TextUtils.isEmpty(lpsust)) {
             val caller = MotoLogger.buildCallerTag()
             // The AccountContext printer is preferred, then the LoggerHolder one. Android Log is
             // used only when neither exists.
@@ -33,8 +33,8 @@ internal class StDataFetchCoroutine(
                 Log.d(caller, StringBuilderFactory.create("getStData: by cache2  last:").append(StringSearch.last(lpsust)).toString())
             }
             // Reads the ST info again rather than passing the local copy.
-            listener.onResult(HttpCrypto.INSTANCE.getStInfo())
-        } else if (!HttpCrypto.INSTANCE.isAccessTokenExpired()) {
+            listener.onResult(HttpCrypto.getStInfo())
+        } else if (!HttpCrypto.isAccessTokenExpired()) {
             val caller = MotoLogger.buildCallerTag()
             val printer = if (MotoIdManager.getLogPrinter() != null) {
                 MotoIdManager.getLogPrinter()
@@ -46,11 +46,11 @@ internal class StDataFetchCoroutine(
             } else {
                 Log.d(caller, "getStData: by token start")
             }
-            val provider = ConfigProvider.INSTANCE.get()
-            val accessToken = HttpCrypto.INSTANCE.getAccessTokenBean()?.getAccess_token()
+            val provider = AccessTokenManager.instance
+            val accessToken = HttpCrypto.getAccessTokenBean()?.access_token
             // Throws NullPointerException when there is no token bean or no token.
             provider.fetchStInfo(accessToken!!, listener, null)
-        } else if (!HttpCrypto.INSTANCE.isAccessTokenStale()) {
+        } else if (!HttpCrypto.isAccessTokenStale()) {
             val caller = MotoLogger.buildCallerTag()
             val printer = if (MotoIdManager.getLogPrinter() != null) {
                 MotoIdManager.getLogPrinter()
@@ -62,7 +62,7 @@ internal class StDataFetchCoroutine(
             } else {
                 Log.d(caller, "getStData: by token2 start")
             }
-            ConfigProvider.INSTANCE.get().logout(listener, null)
+            AccessTokenManager.instance.getStAndUki(listener, null)
         }
     }
 }

@@ -8,24 +8,24 @@ internal class UkiInfoFetcher(private val listener: OnUkiInfoListener) {
 
       // With an expired token while a refresh is running, or with no account and no lpsust, the
       // listener is never called.
-      if (s.hasAccount()) {
-          if (s.isTokenExpired()) {
-              if (!s.isRefreshing()) {
-                  ConfigProvider.Companion.getInstance().getUkiInfo(null, listener)
+      if (s.getAccessTokenBean() != null) {
+          if (s.isAccessTokenExpired()) {
+              if (!s.refreshInProgress.get()) {
+                  AccessTokenManager.instance.getStAndUki(null, listener)
               }
           } else {
-              val configProvider = ConfigProvider.Companion.getInstance()
+              val configProvider = AccessTokenManager.instance
               val atb = s.getAccessTokenBean()
 
               // Throws if the token bean or its access_token is null.
-              configProvider.getUkiInfoByToken(atb?.access_token!!, null, listener)
+              configProvider.fetchStInfo(atb?.access_token!!, null, listener)
           }
       } else {
           val pst = s.getStInfo()
           if (pst != null) {
               val lpsust = pst.lpsust
               if (lpsust != null) {
-                  ConfigProvider.Companion.getInstance().getUkiInfoBySt(lpsust, listener)
+                  AccessTokenManager.instance.getUki(lpsust, listener)
               }
           }
       }

@@ -13,9 +13,7 @@ import com.motorola.mobiledesktop.AccessTokenManager
 import com.motorola.mobiledesktop.HttpCrypto
 import com.motorola.mobiledesktop.MotoIdManager
 import com.motorola.mobiledesktop.MotoLogger
-import com.motorola.mobiledesktop.ObjectPair
 import com.motorola.mobiledesktop.PreferencesStore
-import com.motorola.mobiledesktop.maskSensitive
 import com.motorola.motoaccount.MotoIdApiManager
 
 class WebAuthActivity : AppCompatActivity() {
@@ -40,17 +38,17 @@ class WebAuthActivity : AppCompatActivity() {
                 if (intentType != null) {
                     when (intentType) {
                         "login" -> {
-                            startActivityForResult(MotoIdManager.getAuthHandler()?.loginIntent, 2001)
+                            startActivityForResult(MotoIdManager.getAuthHandler()?.getLoginIntent(), 2001)
                             return
                         }
 
                         "show_account" -> {
-                            startActivityForResult(MotoIdManager.getAuthHandler()?.showAccountPageIntent, 2002)
+                            startActivityForResult(MotoIdManager.getAuthHandler()?.getShowAccountPageIntent(), 2002)
                             return
                         }
 
                         "re_auth" -> {
-                            startActivityForResult(MotoIdManager.getAuthHandler()?.reAuthIntent, 2003)
+                            startActivityForResult(MotoIdManager.getAuthHandler()?.getReAuthIntent(), 2003)
                             return
                         }
                     }
@@ -80,7 +78,7 @@ class WebAuthActivity : AppCompatActivity() {
 
 
         if (TextUtils.isEmpty(code).not()) {
-            Log.d(TAG, "authCallback: state:$state" + code?.maskSensitive())
+            Log.d(TAG, "authCallback: state:$state" + code?.last())
         }
 
         if ("uilogout" == lenovoIdAction) {
@@ -98,7 +96,7 @@ class WebAuthActivity : AppCompatActivity() {
         } else {
             ""
         }
-        val index: ObjectPair<Boolean, String> = ObjectPair(isReAuth, customerData)
+        val index: Pair<Boolean, String> = Pair(isReAuth, customerData)
         AccessTokenManager.instance.getAccessTokenByCode(code, index)
     }
 
