@@ -56,7 +56,7 @@ public final class IotAuthCallback extends RemoteAuthClient.Callback {
         Uri responseUrl = oAuthResponse.getResponseUrl();
         // A response with no URL is logged but otherwise ignored, and no failure is reported.
         if (responseUrl != null) {
-            MotoIdAuthManager.dispatchAuthCallback(this.owner, responseUrl);
+            this.owner.onAuthCallback(responseUrl);
         }
     }
 }

@@ -119,7 +119,7 @@ class MotoIdAuthManager(
      * The code is handed to the token exchange only when the returned state equals the stored
      * sp_state. An empty stored state rejects every callback.
      */
-    internal fun onAuthCallback(uri: Uri) {
+    fun onAuthCallback(uri: Uri) {
         for (key in uri.queryParameterNames) {
             MotoLogger.buildCallerTag()
         }

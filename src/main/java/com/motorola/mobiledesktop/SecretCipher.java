@@ -54,14 +54,14 @@ public final class SecretCipher {
             Intrinsics.checkNotNullExpressionValue(substring, "this as java.lang.String).substring(startIndex)");
             byte[] allData = Base64.decode(substring, 10);
             Intrinsics.checkNotNull(allData);
-            byte[] iv = ArrayHelper.p0(0, ivLength, allData);
-            byte[] cipherText = ArrayHelper.p0(ivLength, allData.length, allData);
+            byte[] iv = java.util.Arrays.copyOfRange(allData, 0, ivLength);
+            byte[] cipherText = java.util.Arrays.copyOfRange(allData, ivLength, allData.length);
             Cipher cipher = Cipher.getInstance(gcmTransformation);
             GCMParameterSpec paramSpec = new GCMParameterSpec(gcmTagLength, iv);
             cipher.init(2, keySpec, paramSpec);
             byte[] decrypted = cipher.doFinal(cipherText);
             Intrinsics.checkNotNull(decrypted);
-            Charset charset = jl1.a;
+            Charset charset = kotlin.text.Charsets.UTF_8;
             return new String(decrypted, charset);
         } catch (Exception e) {
             throw new SecurityException("decrypt v2: Unable to decrypt: Unknown format or incorrect key.", e);
@@ -75,7 +75,7 @@ public final class SecretCipher {
             byte[] eK = Base64.decode(data, 10);
             byte[] decrypted = cipher.doFinal(eK);
             Intrinsics.checkNotNull(decrypted);
-            Charset charset = jl1.a;
+            Charset charset = kotlin.text.Charsets.UTF_8;
             return new String(decrypted, charset);
         } catch (Exception e) {
             throw new SecurityException("decrypt v1: Unable to decrypt: Unknown format or incorrect key.", e);
@@ -86,7 +86,7 @@ public final class SecretCipher {
         Intrinsics.checkNotNullParameter(data, "data");
         String key = getKey();
         SecretKeySpec kS = new SecretKeySpec(Base64.decode(key, 0), algorithm);
-        if (StringReplacer.u0(data, versionPrefix, false)) {
+        if (kotlin.text.StringsKt.startsWith(data, versionPrefix, false)) {
             return decryptV2(data, kS);
         }
         return decryptV1(data, kS);
@@ -102,7 +102,7 @@ public final class SecretCipher {
         GCMParameterSpec paramSpec = new GCMParameterSpec(gcmTagLength, iv);
         Cipher cipher = Cipher.getInstance(gcmTransformation);
         cipher.init(1, kS, paramSpec);
-        Charset charset = jl1.a;
+        Charset charset = kotlin.text.Charsets.UTF_8;
         byte[] bytes = data.getBytes(charset);
         Intrinsics.checkNotNullExpressionValue(bytes, "this as java.lang.String).getBytes(charset)");
         byte[] encrypted = cipher.doFinal(bytes);
@@ -119,9 +119,7 @@ public final class SecretCipher {
 
     private static final Lazy lazyInstance = LazyKt.lazy(
             LazyThreadSafetyMode.SYNCHRONIZED,
-            SecretCipherLazyInitializer.INSTANCE);
-
-    public static final SecretCipherCompanion Companion = new SecretCipherCompanion(0);
+            ObjectFactory3.INSTANCE);
 
     public static final Lazy getLazyInstance() {
         return lazyInstance;

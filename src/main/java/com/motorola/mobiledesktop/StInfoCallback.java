@@ -70,7 +70,7 @@ public final class StInfoCallback implements OnStInfoListener {
             return;
         }
         ObjectBox objectBox = this.holder;
-        AccessTokenManager tokenManager = AccessTokenManager.emptyState.getInstance();
+        AccessTokenManager tokenManager = AccessTokenManager.Companion.getInstance();
         String str;
         // stInfo cannot be null here, since the empty check above has already returned for null.
         if (stInfo != null) {
