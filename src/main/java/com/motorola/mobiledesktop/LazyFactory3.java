@@ -14,12 +14,12 @@ final class LazyFactory3 extends Lambda implements Function0 {
     }
 
     public final MotoAccountApiImpl create() {
-        return new MotoAccountApiImpl(0);
+        return new MotoAccountApiImpl();
     }
 
     @Override
     public final Object invoke() {
-        return new MotoAccountApiImpl(0);
+        return new MotoAccountApiImpl();
     }
 
     public LazyFactory3(int i) {
