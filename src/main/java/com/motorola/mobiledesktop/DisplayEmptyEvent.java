@@ -91,13 +91,14 @@ implements Runnable {
             case 5: {
                 SearchViewLayoutListener listener = (SearchViewLayoutListener)this.target;
                 Phone2PcFilesTransferActivity phone2PcFilesTransferActivity = (Phone2PcFilesTransferActivity)listener.target;
-                phone2PcFilesTransferActivity.deviceAdapter.selectedIndex = this.arg;
+                // arg is the device list's new width; the adapter lays out four rows across it.
+                phone2PcFilesTransferActivity.mAdapter.itemWidth = this.arg / 4;
                 phone2PcFilesTransferActivity.notifyDevicesChangeAsync();
                 return;
             }
             case 4: {
                 SearchViewLayoutListener listener = (SearchViewLayoutListener)this.target;
-                ((FilesFragment)listener.target).deviceAdapter.selectedIndex = this.arg;
+                ((FilesFragment)listener.target).deviceAdapter.itemWidth = this.arg / 4;
                 ((FilesFragment)listener.target).updateConnectedDeviceUI();
                 return;
             }

@@ -20,6 +20,8 @@ import java.util.List;
 public final class PairedDeviceAdapter extends RecyclerView.Adapter {
     public ResultListener2 itemClickListener;
     public List<PairedDeviceConnectStateModel> deviceList = new ArrayList<>();
+    /** Row width: a quarter of the device list's width, set when the list is laid out (DisplayEmptyEvent kind 4); 0 keeps the layout's own width. */
+    public int itemWidth;
 
     public static final class ViewHolder extends RecyclerView.ViewHolder {
         public final PairedDeviceAdapter adapter;
@@ -48,6 +50,11 @@ public final class PairedDeviceAdapter extends RecyclerView.Adapter {
         // 0.38 is the dimmed level the files tab uses for what an offline device can't serve.
         viewHolder.itemView.setAlpha(device.wsFound ? 1.0f : 0.38f);
         viewHolder.itemView.setContentDescription(device.deviceName);
+        if (this.itemWidth > 0) {
+            ViewGroup.LayoutParams layoutParams = viewHolder.itemView.getLayoutParams();
+            layoutParams.width = this.itemWidth;
+            viewHolder.itemView.setLayoutParams(layoutParams);
+        }
         viewHolder.itemView.setOnClickListener(new ClickRouter(viewHolder, device, 13));
     }
 
