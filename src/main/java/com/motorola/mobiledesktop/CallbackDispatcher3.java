@@ -119,7 +119,7 @@ public final class CallbackDispatcher3 implements
                 return;
             }
             case 10:
-                QRcodeFragment.forwardActivityResult((QRcodeFragment) owner, (ActivityResult) obj);
+                ((QRcodeFragment) owner).handleActivityResult((ActivityResult) obj);
                 return;
             case 11:
                 QuickSettingFileStationFragment.handlePermissionResult((QuickSettingFileStationFragment) owner, (ActivityResult) obj);

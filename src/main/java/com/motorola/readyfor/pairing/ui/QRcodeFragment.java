@@ -529,7 +529,7 @@ public class QRcodeFragment extends BasePairingFragment implements DevicePairing
         }
     }
 
-    private final void handleActivityResult(final ActivityResult result){
+    public final void handleActivityResult(final ActivityResult result){
         MotoDesktopLog.debug(TAG,"result:" + result);
         requireActivity().finish();
     }
