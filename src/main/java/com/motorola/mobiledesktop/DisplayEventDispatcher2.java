@@ -17,7 +17,7 @@ import com.motorola.mobiledesktop.core.bean.MotoDisplayMode;
 import com.motorola.mobiledesktop.core.bean.MotoWifiDisplay;
 import com.motorola.mobiledesktop.service.DisplayService;
 import com.motorola.mobiledesktop.service.R4InputServiceHelper;
-import com.motorola.mobiledesktop.service.StreamDisplayService;
+import com.motorola.mobiledesktop.service.AppStreamHelper;
 import com.motorola.mobiledesktop.service.WebcamServiceHelper;
 import com.motorola.mobiledesktop.service.beans.DisplayData;
 
@@ -244,14 +244,14 @@ public final class DisplayEventDispatcher2 implements DisplayManager.DisplayList
         switch (this.kind) {
             case 0: {
                 AppStreamManager appStreamManager = (AppStreamManager) this.target;
-                // Rotation is forwarded only for displays with a stream session. A null session
-                // entry forwards timestamp 0.
-                if (appStreamManager.sessions.containsKey(i10)) {
+                // Rotation is forwarded only for displays with an app stream (appStreamInfos is
+                // keyed by display id), tagged with that stream's session id, as RotationUpdateTask
+                // sends it after the stream connects.
+                AppStreamInfo appStreamInfo = appStreamManager.appStreamInfos.get(i10);
+                if (appStreamInfo != null) {
                     Display display = DisplayUtils2.getDisplay(appStreamManager.context, i10);
                     if (display != null) {
-                        StreamSession session = (StreamSession) appStreamManager.sessions.get(i10);
-                        long timestamp = session != null ? session.timestamp : 0L;
-                        StreamDisplayService.getInstance(appStreamManager.context).onDisplayRotationChanged(i10, display.getRotation(), timestamp);
+                        AppStreamHelper.getInstance(appStreamManager.context).sendRotationChange(i10, display.getRotation(), appStreamInfo.sessionId);
                     }
                 }
                 // This runs independently of the session check above. A change on the default
