@@ -185,7 +185,7 @@ public final class ConnectionState2 extends State {
                                 return true;
                             }
                             MotoDesktopLog.debug("RdpNetworkManager", "USB RemoveGO");
-                            controller.deviceManager.removeGroupOwner(null);
+                            controller.deviceManager.wifiDirectRemoveGroup(null);
                             // Blocks this thread for one second after removing the group owner. An
                             // interrupt is ignored and the sleep ends early.
                             try {
@@ -224,7 +224,7 @@ public final class ConnectionState2 extends State {
                         RdpNetworkManager.handleStateEvent(((UsbTetherStateMachine) this.owner).controller, 2, null);
                     } else {
                         MotoDesktopLog.debug("RdpNetworkManager", "USB RemoveGO");
-                        ((UsbTetherStateMachine) this.owner).controller.deviceManager.removeGroupOwner(null);
+                        ((UsbTetherStateMachine) this.owner).controller.deviceManager.wifiDirectRemoveGroup(null);
                         try {
                             Thread.sleep(1000L);
                         } catch (InterruptedException e) {
