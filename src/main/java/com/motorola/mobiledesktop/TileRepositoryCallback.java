@@ -22,13 +22,13 @@ public final class TileRepositoryCallback implements DashboardUpdateListener {
    }
 
    /**
-    * Kinds 0 and 1 push the list into the view model's items. Other kinds hand it to the dashboard
+    * Kind 0 publishes the list in ConnectionViewModel.liveData; kind 1 pushes it into the view model's items. Other kinds hand it to the dashboard
     * executor.
     */
    public final void dispatch(ArrayList list) {
       switch(this.kind){ 
          case 0:
-            ((ModeViewModel) this.target).items.update(list);
+            ((ConnectionViewModel) this.target).liveData.update(list);
             return;
          case 1:
             ((ModeViewModel) this.target).items.update(list);
