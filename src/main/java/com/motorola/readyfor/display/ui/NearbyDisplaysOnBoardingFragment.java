@@ -20,7 +20,7 @@ import com.motorola.mobiledesktop.DashboardViewModel;
 import com.motorola.mobiledesktop.DeviceHelper;
 import com.motorola.mobiledesktop.DashboardUtils;
 import com.motorola.mobiledesktop.FeatureFlags;
-import com.motorola.mobiledesktop.FeatureFlags2;
+import com.motorola.mobiledesktop.DeviceFeatures;
 import com.motorola.mobiledesktop.FragmentNearbyDisplaysOnboardingBinding;
 import com.motorola.mobiledesktop.IntCallback2;
 import com.motorola.mobiledesktop.LiveDataObserver;
@@ -273,9 +273,10 @@ public class NearbyDisplaysOnBoardingFragment extends BaseFragment {
                 mDescList = new ArrayList<>(Arrays.asList(
                         getResources().getStringArray(R.array.devices_onboarding_desc_list)));
 
-                boolean isSupportAppStream = FeatureFlags2.isEnabled(1);
-                boolean isSupportCC = FeatureFlags2.isEnabled(9) ||
-                        FeatureFlags2.isEnabled(11);
+                // Quick-setting feature types: 1 app stream, 9 universal control, 11 extend.
+                boolean isSupportAppStream = DeviceFeatures.isFeatureSupported(1);
+                boolean isSupportCC = DeviceFeatures.isFeatureSupported(9) ||
+                        DeviceFeatures.isFeatureSupported(11);
                 // Every removal hits all three lists, so they stay index-aligned.
                 if (!isSupportAppStream) {
                     mImgIdList.remove(0);
