@@ -153,9 +153,11 @@ public final class NearbyDisplaysViewModel extends ViewModel {
             final Intent intent = new Intent("com.motorola.smartconnect.ACTION_UNPAIR_DISPLAY");
             intent.putExtra("data", display.mDeviceAddress);
             EcosystemDeviceHelper.getInstance(MobileDesktopApplication.instance).sendBroadcast(intent);
-            final DisplayPairingManager pairingManager = DisplayPairingManager.getInstance();
-            final PairingTask task = new PairingTask(pairingManager, display.mDeviceAddress, 13);
-            ((ExecutorService) pairingManager.executor).execute(task);
+            // The ecosystem device registry drops the display's entry on its executor (BulkUpdateTask
+            // kind 13, deleteDevice), as it does for a removed paired device.
+            final EcosystemDeviceHelper pairingManager = EcosystemDeviceHelper.getSharedInstance();
+            final BulkUpdateTask task = new BulkUpdateTask(pairingManager, display.mDeviceAddress, 13);
+            ((ExecutorService) pairingManager.actionMap).execute(task);
         }
         forgetResultLiveData.postValue(display);
     }
