@@ -421,7 +421,7 @@ public final class StateHandler3 extends State {
                     okhttp3.Request.Builder requestBuilder = new okhttp3.Request.Builder();
                     requestBuilder.url((String) dongleUpgradeStateMachine.firmwareInfo.url);
                     okhttp3.Request request = requestBuilder.build();
-                    dongleUpgradeStateMachine.service.httpClient.newCall(request).enqueue(new DatabaseManager(4, file, dongleUpgradeStateMachine));
+                    dongleUpgradeStateMachine.service.httpClient.newCall(request).enqueue(new FirmwareDownloadCallback(file, dongleUpgradeStateMachine));
                 }
                 DongleUpgradeStateMachine.sendUpgradeInfoBroadcast(dongleUpgradeStateMachine, 4);
                 return;
