@@ -159,7 +159,7 @@ public final class StateHandler3 extends State {
                     ArrayList addresses = new ArrayList();
                     addresses.add("127.0.0.1");
                     RdpNetworkManager.notifyNetworkAvailable(accNetStateMachine.host, 7,
-                            accNetStateMachine.accessoryListener.listenerId, "lo", "127.0.0.1", addresses);
+                            accNetStateMachine.accessoryListener.remoteIdentity, "lo", "127.0.0.1", addresses);
                 } else if (what != 7) {
                     return false;
                 }
