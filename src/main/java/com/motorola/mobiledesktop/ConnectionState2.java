@@ -246,7 +246,7 @@ public final class ConnectionState2 extends State {
                     return false;
                 }
                 ((ProxyController) this.owner).transitionTo(((ProxyController) this.owner).readyState);
-                ((ProxyController) this.owner).replyToMessage(message, null);
+                ((ProxyController) this.owner).logProcessedMessage(message, null);
                 return true;
             default:
                 // Message 1 (MSG_WIFI_ENABLED: no address) moves to enabledState, 2 is only

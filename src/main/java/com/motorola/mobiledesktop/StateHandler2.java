@@ -274,7 +274,7 @@ public final class StateHandler2 extends State {
                     connection.tunnelIdentifier = accNetStateMachine.lastTime++;
                     connection.open = true;
                     RdpNetworkManager host = accNetStateMachine.host;
-                    connection.localIdentity = DeviceIds.getLocalId(host.context);
+                    connection.localIdentity = Utils.getRealDeviceId(host.context);
                     connection.localDisplayName = FeatureFlags.getDeviceName(host.context);
                     connection.connectionModel = accNetStateMachine.connectionModel;
                     ExecutorService service = connection.executor = accNetStateMachine.executor;
