@@ -61,7 +61,8 @@ public final class ConnectionState extends State {
             }
             case 3: {
                 ((UsbTetherStateMachine) this.owner).logEnter();
-                ((UsbTetherStateMachine) this.owner).sendMessage(5);
+                // Tethered with the detected addresses: the IP detection timeout (5) is dropped.
+                ((UsbTetherStateMachine) this.owner).removeMessages(5);
                 RdpNetworkManager.notifyNetworkAvailable(((UsbTetherStateMachine) this.owner).controller, 2, null, ((UsbTetherStateMachine) this.owner).ifaceName, ((UsbTetherStateMachine) this.owner).upstreamIface, ((UsbTetherStateMachine) this.owner).gatewayList);
                 notifyUsbTethered();
                 UsbDiscoveryManager discoveryManager = UsbDiscoveryManager.getInstance(((UsbTetherStateMachine) this.owner).controller.context);

@@ -195,7 +195,7 @@ public final class StateHandler3 extends State {
                     usbTetherStateMachine.transitionTo(usbTetherStateMachine.stateRequestTethered);
                 } else if (what == 4) {
                     // Codes 4 and 5 both stop tethering and go idle; only 5 also reports event 2.
-                    // onEnter of this type queues 4, 5 and a delayed 5.
+                    // onEnter of this type arms a delayed 5 (the IP detection timeout).
                     UsbTetherStateMachine.stopUsbTethered(usbTetherStateMachine);
                     usbTetherStateMachine.transitionTo(usbTetherStateMachine.stateIdle);
                 } else if (what == 5) {
@@ -429,16 +429,19 @@ public final class StateHandler3 extends State {
             case 2: {
                 AccNetStateMachine accNetStateMachine = (AccNetStateMachine) this.owner;
                 accNetStateMachine.logEnter();
-                accNetStateMachine.sendMessage(3);
+                // The accessory answered: the pending request timeout (3, armed by requestingState)
+                // is dropped, then message 2 reports the network.
+                accNetStateMachine.removeMessages(3);
                 accNetStateMachine.sendMessage(2);
                 return;
             }
             case 3: {
                 UsbTetherStateMachine usbTetherStateMachine = (UsbTetherStateMachine) this.owner;
                 usbTetherStateMachine.logEnter();
-                // Queues 4 and 5 now, plus a second 5 after 95000 ms, that is 95 s.
-                usbTetherStateMachine.sendMessage(4);
-                usbTetherStateMachine.sendMessage(5);
+                // Clears pending 4 and 5, then arms 5 (MSG_DETECT_IP_TIMEOUT) for 95000 ms, that is
+                // 95 s, as the local-only state arms its own 20 s timeout.
+                usbTetherStateMachine.removeMessages(4);
+                usbTetherStateMachine.removeMessages(5);
                 usbTetherStateMachine.sendMessageDelayed(5, 95000L);
                 RdpNetworkManager rdpNetworkManager = usbTetherStateMachine.controller;
                 // When "tethered_by_us" is set, both /24 addresses are applied and the thread

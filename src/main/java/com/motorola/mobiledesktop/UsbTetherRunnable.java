@@ -55,16 +55,17 @@ public final class UsbTetherRunnable extends Thread {
                 Utils.defaultStringValue = (String) peerIps.get(0);
             }
             if (machine.detectingIps) {
-                machine.sendMessage(5);
+                // Detection succeeded: the pending MSG_DETECT_IP_TIMEOUT (5) is dropped.
+                machine.removeMessages(5);
                 machine.ifaceName = tetherInterfaceName;
                 machine.upstreamIface = ipv4Address;
                 machine.downstreamIface = ipv6Address;
                 machine.gatewayList = peerIps;
                 String firstClientIp = Utils.defaultStringValue;
                 if ((ipv4Address == null || !ipv4Address.startsWith("192.168.201")) && SharedPrefsHelper.getBoolean(machine.controller.context, "tethered_by_us", false)) {
-                    machine.onDetected(mode);
+                    machine.sendMessage(mode);
                 } else {
-                    machine.onDetected(mode);
+                    machine.sendMessage(mode);
                 }
             }
             // Cleared here, so a later stop request has no effect on the ping loop.
