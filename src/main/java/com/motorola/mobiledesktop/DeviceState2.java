@@ -383,8 +383,9 @@ public final class DeviceState2 extends State {
                             b.setNcmFunction(true, "192.168.201.161/24", "192.168.201.162/24");
                         }
                         // Runs after both branches, including when 5 was just sent because a file
-                        // transfer is active.
-                        machine.setTetherMode(2);
+                        // transfer is active: the addresses are detected for MSG_USB_LOCAL_ONLY (2),
+                        // which moves on to stateReleaseNetwork, as stateTethered detects for 3.
+                        machine.detectIps(2);
                     }
                 }
                 break;

@@ -295,7 +295,8 @@ public final class StateHandler2 extends State {
             case 3: {
                 UsbTetherStateMachine usbTetherStateMachine = (UsbTetherStateMachine) this.target;
                 usbTetherStateMachine.logEnter();
-                usbTetherStateMachine.updateState(5);
+                // Local-only with the detected addresses: the IP detection timeout (5) is dropped.
+                usbTetherStateMachine.removeMessages(5);
                 String downstreamIface = usbTetherStateMachine.downstreamIface;
                 String upstreamIface = usbTetherStateMachine.upstreamIface;
                 ArrayList gatewayList = usbTetherStateMachine.gatewayList;
