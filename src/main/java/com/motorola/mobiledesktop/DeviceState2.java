@@ -432,9 +432,10 @@ public final class DeviceState2 extends State {
         switch (this.kind) {
             case 3: {
                 final UsbTetherStateMachine sm3 = (UsbTetherStateMachine) this.owner;
-                // Clears the local-only marker whenever the USB tether state is left.
-                if (sm3.usbLocalOnlyActive) {
-                    sm3.usbLocalOnlyActive = false;
+                // Leaving local-only ends an IP detection still running for it (its wait loops
+                // stop on this flag), as stopUsbLocalOnly/stopUsbTethered clear it.
+                if (sm3.detectingIps) {
+                    sm3.detectingIps = false;
                 }
                 return;
             }
