@@ -383,8 +383,9 @@ public final class DeviceState2 extends State {
                             b.setNcmFunction(true, "192.168.201.161/24", "192.168.201.162/24");
                         }
                         // Runs after both branches, including when 5 was just sent because a file
-                        // transfer is active.
-                        machine.setTetherMode(2);
+                        // transfer is active: the addresses are detected for MSG_USB_LOCAL_ONLY (2),
+                        // which moves on to stateReleaseNetwork, as stateTethered detects for 3.
+                        machine.detectIps(2);
                     }
                 }
                 break;
@@ -431,9 +432,10 @@ public final class DeviceState2 extends State {
         switch (this.kind) {
             case 3: {
                 final UsbTetherStateMachine sm3 = (UsbTetherStateMachine) this.owner;
-                // Clears the local-only marker whenever the USB tether state is left.
-                if (sm3.usbLocalOnlyActive) {
-                    sm3.usbLocalOnlyActive = false;
+                // Leaving local-only ends an IP detection still running for it (its wait loops
+                // stop on this flag), as stopUsbLocalOnly/stopUsbTethered clear it.
+                if (sm3.detectingIps) {
+                    sm3.detectingIps = false;
                 }
                 return;
             }

@@ -274,7 +274,7 @@ public final class StateHandler2 extends State {
                     connection.tunnelIdentifier = accNetStateMachine.lastTime++;
                     connection.open = true;
                     RdpNetworkManager host = accNetStateMachine.host;
-                    connection.localIdentity = DeviceIds.getLocalId(host.context);
+                    connection.localIdentity = Utils.getRealDeviceId(host.context);
                     connection.localDisplayName = FeatureFlags.getDeviceName(host.context);
                     connection.connectionModel = accNetStateMachine.connectionModel;
                     ExecutorService service = connection.executor = accNetStateMachine.executor;
@@ -295,7 +295,8 @@ public final class StateHandler2 extends State {
             case 3: {
                 UsbTetherStateMachine usbTetherStateMachine = (UsbTetherStateMachine) this.target;
                 usbTetherStateMachine.logEnter();
-                usbTetherStateMachine.updateState(5);
+                // Local-only with the detected addresses: the IP detection timeout (5) is dropped.
+                usbTetherStateMachine.removeMessages(5);
                 String downstreamIface = usbTetherStateMachine.downstreamIface;
                 String upstreamIface = usbTetherStateMachine.upstreamIface;
                 ArrayList gatewayList = usbTetherStateMachine.gatewayList;
