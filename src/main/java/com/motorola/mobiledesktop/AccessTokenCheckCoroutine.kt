@@ -26,7 +26,7 @@ class AccessTokenCheckCoroutine(
             .build().toString()
         val tag = MotoLogger.getTag()
         // Falls back to the API's printer, and to android.util.Log when neither supplies one.
-        val printer = MotoIdManager.getLogPrinter() ?: MotoAccountApiImpl.getInstance().getPrinter()
+        val printer = MotoIdManager.getLogPrinter() ?: MotoAccountApiImpl.instance.getPrinter()
         printer?.onLogD(tag, "checkAccessTokenValid called") ?: Log.d(tag, "checkAccessTokenValid called")
         try {
             val connection = URL(url).openConnection() as HttpURLConnection
@@ -44,7 +44,7 @@ class AccessTokenCheckCoroutine(
                         .use { it.readText() }
                     val userInfo = Gson().fromJson(response, UserInfo::class.java)
                     val infoTag = MotoLogger.getTag()
-                    val infoPrinter = MotoIdManager.getLogPrinter() ?: MotoAccountApiImpl.getInstance().getPrinter()
+                    val infoPrinter = MotoIdManager.getLogPrinter() ?: MotoAccountApiImpl.instance.getPrinter()
                     infoPrinter?.onLogD(infoTag, "checkAccessTokenValid: ${userInfo.userName}") ?: Log.d(infoTag, "checkAccessTokenValid: ${userInfo.userName}")
                     tokenRepository.saveToPreferences(
                         MotoIdManager.getCachedApplication(),
@@ -63,7 +63,7 @@ class AccessTokenCheckCoroutine(
                     ).bufferedReader(CharsetConstants.defaultCharset).use { it.readText() }
                 if (tokenRepository.isReAuthErrorOn(response)) {
                     val errorTag = MotoLogger.getTag()
-                    val errorPrinter = MotoIdManager.getLogPrinter() ?: MotoAccountApiImpl.getInstance().getPrinter()
+                    val errorPrinter = MotoIdManager.getLogPrinter() ?: MotoAccountApiImpl.instance.getPrinter()
                     errorPrinter?.onLogE(errorTag, "checkAccessTokenValid: accessToken is expired, auto logout error:$response") ?: Log.e(errorTag, "checkAccessTokenValid: accessToken is expired, auto logout error:$response")
                 }
             }
