@@ -3,6 +3,7 @@ package com.motorola.mobiledesktop
 import com.motorola.readyforassist.service.RfaListServiceHelper
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+import kotlin.coroutines.intrinsics.intercepted
 import kotlinx.coroutines.CoroutineScope
 
 class AwaitResponseJob(
@@ -37,7 +38,7 @@ class AwaitResponseJob(
             // label is set before suspending, so the resume returns Unit instead of starting over.
             this.label = 1
             // Suspend until the registered listener resumes the handle.
-            val handle = SuspendHandle(1, RuntimeChecks.intercepted(this))
+            val handle = SuspendHandle(1, this.intercepted())
             // Cancellation support is set up before the listener is registered and the
             // cancellation callback attached.
             handle.initCancellability()
