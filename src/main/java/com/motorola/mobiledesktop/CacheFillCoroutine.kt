@@ -1,5 +1,6 @@
 package com.motorola.mobiledesktop
 
+import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.CoroutineScope
 
 suspend fun CoroutineScope.fillCache(
@@ -8,7 +9,7 @@ suspend fun CoroutineScope.fillCache(
         watchId: String,
         updateAction: DeviceUpdateAction
     ) {
-        val job = LazyFactory.newCompletionSignal()
+        val job = CompletableDeferred<Unit>()
 
         val session = server.sessionFactory?.createSession(transport)
         if (session != null) {
