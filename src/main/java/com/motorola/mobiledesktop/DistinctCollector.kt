@@ -1,5 +1,8 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.motorola.mobiledesktop
 
+import kotlinx.coroutines.flow.internal.NULL
 import kotlinx.coroutines.flow.FlowCollector
 
 // Mode 0 forwards a value only when it differs from the previously emitted one;
@@ -59,7 +62,7 @@ class DistinctCollector : FlowCollector<Any?> {
                     val previous = holder.element
                     // UNSET means nothing has been emitted yet, so the first value always passes.
                     // Values are compared with equals, so 1, 1, 2 emits 1 and then 2.
-                    if (previous === MatrixUtils.UNSET || previous != value) {
+                    if (previous === NULL || previous != value) {
                         // The value is stored before the downstream emit, so it counts as emitted
                         // even if that call suspends.
                         holder.element = value

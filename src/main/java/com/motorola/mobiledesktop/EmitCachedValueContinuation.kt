@@ -1,5 +1,8 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.motorola.mobiledesktop
 
+import kotlinx.coroutines.flow.internal.NULL
 import kotlinx.coroutines.flow.FlowCollector
 
 internal suspend fun emitCachedValue(
@@ -7,6 +10,6 @@ internal suspend fun emitCachedValue(
   holder: JobHolder,
 ) {
   // nullMarker stands for a cached null, which is emitted as plain null.
-  flow.emit(if (holder.value === MatrixUtils.nullMarker) null else holder.value)
+  flow.emit(if (holder.value === NULL) null else holder.value)
   holder.value = null
 }

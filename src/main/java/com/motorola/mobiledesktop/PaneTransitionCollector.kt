@@ -1,5 +1,8 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.motorola.mobiledesktop
 
+import kotlinx.coroutines.flow.internal.NULL
 import androidx.core.view.animation.PathInterpolatorCompat
 import androidx.slidingpanelayout.widget.SlidingPaneLayout
 import androidx.transition.ChangeBounds
@@ -19,7 +22,7 @@ internal class PaneTransitionCollector(
         when (branch) {
             0 -> {
                 // A null value is sent as a marker object
-                (owner as SendCoroutine).channel.send(value ?: MatrixUtils.NULL_VALUE)
+                (owner as SendCoroutine).channel.send(value ?: NULL)
             }
 
             1 -> {

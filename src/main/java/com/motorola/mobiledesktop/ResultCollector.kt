@@ -1,5 +1,9 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.motorola.mobiledesktop
 
+import kotlinx.coroutines.flow.internal.DONE
+import kotlinx.coroutines.flow.internal.NULL
 import kotlinx.coroutines.flow.FlowCollector
 
 class ResultCollector(
@@ -23,9 +27,9 @@ class ResultCollector(
         if (caught != null) throw caught
         val current = holder.value
         if (current != null) {
-            val item = if (current === MatrixUtils.nullMarker) null else current
+            val item = if (current === NULL) null else current
             downstream.emit(item)
         }
-        holder.value = MatrixUtils.doneMarker
+        holder.value = DONE
     }
 }
