@@ -40,10 +40,10 @@ public final class WildcardTypeImpl implements WildcardType, Type {
     public final String getTypeName() {
         // A lower bound takes precedence in the name, even when an upper bound is also set.
         if (this.lowerBound != null) {
-            return "? super " + MatrixUtils.typeName(this.lowerBound);
+            return "? super " + this.lowerBound.getTypeName();
         }
 
-        return (this.upperBound == null || Intrinsics.areEqual(this.upperBound, Object.class)) ? "?" : "? extends " + MatrixUtils.typeName(this.upperBound);
+        return (this.upperBound == null || Intrinsics.areEqual(this.upperBound, Object.class)) ? "?" : "? extends " + this.upperBound.getTypeName();
     }
 
     @Override
