@@ -3,6 +3,7 @@ package com.motorola.mobiledesktop;
 import kotlin.Unit;
 import kotlin.coroutines.CoroutineContext;
 import kotlin.jvm.functions.Function3;
+import kotlinx.coroutines.internal.OnUndeliveredElementKt;
 
 /**
  * Completion callback that passes an undelivered element back to the queue's handler.
@@ -25,7 +26,7 @@ public final class ResultCompletionHandler implements Function3 {
         // Hand the pending element to the undelivered handler unless it is the empty marker.
         if (this.value != QueueSymbols.NO_ELEMENT) {
             // dispatcher must be a RequestContext, or this cast throws.
-            MatrixUtils.notifyUndelivered(this.scope.undeliveredHandler, this.value, ((RequestContext) this.dispatcher).context);
+            OnUndeliveredElementKt.callUndeliveredElement(this.scope.undeliveredHandler, this.value, ((RequestContext) this.dispatcher).context);
         }
         return Unit.INSTANCE;
     }
