@@ -51,6 +51,6 @@ public class DeferredAnnotationDescriptor implements AnnotationInfo {
 
     @Override
     public final BaseType getType() {
-        return (AnnotatedType) MatrixUtils.getValue(this.typeValue, PROPERTIES[0]);
+        return (AnnotatedType) this.typeValue.invoke();
     }
 }

@@ -22,12 +22,12 @@ public final class LazyAnnotationValues extends LazyJavaAnnotationDescriptor {
         // Throws NullPointerException before the LazyValue is built if the storage is null.
         serialDescriptorHolder.getClass();
         // The argument map is not built in the constructor. It is wrapped with the resolver
-        // storage and read through MatrixUtils.getValue.
+        // storage and read through its invoke() (the delegated getValue).
         this.allValueArguments = new LazyValue(serialDescriptorHolder, initializer, 0);
     }
 
     @Override
     public final Map getAllValueArguments2() {
-        return (Map) MatrixUtils.getValue(this.allValueArguments, DELEGATED_PROPERTIES[0]);
+        return (Map) this.allValueArguments.invoke();
     }
 }

@@ -39,7 +39,7 @@ public final class LazyProducer implements Function0 {
                 // ordinal 5 maps to its facade name. Other kinds, and parts without a facade name,
                 // are skipped.
                 HashMap<InternalClassName, InternalClassName> hashMap = new HashMap<>();
-                for (Map.Entry entry : (Set<Map.Entry>) ((Map) MatrixUtils.getValue(this.owner.partsLazy, PackageFragmentScope.PROPERTIES[0])).entrySet()) {
+                for (Map.Entry entry : (Set<Map.Entry>) ((Map) this.owner.partsLazy.invoke()).entrySet()) {
                     String key = (String) entry.getKey();
                     KotlinClassPart part = (KotlinClassPart) entry.getValue();
                     InternalClassName partName = InternalClassName.byInternalName(key);
