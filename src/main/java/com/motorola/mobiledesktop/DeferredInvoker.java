@@ -4,6 +4,8 @@ import java.util.HashSet;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.descriptors.SerialDescriptorsKt;
+import kotlinx.serialization.descriptors.StructureKind;
 
 public final class DeferredInvoker implements Function0 {
     public final int kind;
@@ -40,7 +42,7 @@ public final class DeferredInvoker implements Function0 {
                 int size = this.count;
                 SerialDescriptor[] declarations = new SerialDescriptor[size];
                 for (int index = 0; index < size; index++) {
-                    declarations[index] = LazyFactory.build(((String) this.first) + "." + ((NamedElements) this.second).names[index], SizedConstant.TYPE_FOUR, new SerialDescriptor[0]);
+                    declarations[index] = SerialDescriptorsKt.buildSerialDescriptor(((String) this.first) + "." + ((NamedElements) this.second).names[index], StructureKind.OBJECT.INSTANCE, new SerialDescriptor[0], builder -> Unit.INSTANCE);
                 }
                 return declarations;
         }
