@@ -4,6 +4,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import kotlin.jvm.internal.Intrinsics;
 import okio.Buffer;
+import okio.Okio;
 import okio.AsyncTimeout;
 import okio.Segment;
 import okio.Timeout;
@@ -138,9 +139,9 @@ public final class SourceAdapter implements ByteSource2 {
                             buffer2.setSize$okio(buffer2.size() + j3);
                             return j3;
                         } catch (AssertionError e2) {
-                            // Only AssertionErrors that isAssertion accepts become IOExceptions;
+                            // Only Android's "getsockname failed" AssertionErrors become IOExceptions;
                             // any other is rethrown unchanged.
-                            if (LazyFactory.isAssertion(e2)) {
+                            if (Okio.isAndroidGetsocknameError(e2)) {
                                 throw new IOException(e2);
                             }
                             throw e2;
