@@ -15,4 +15,13 @@ public final class ViewFinder {
     public static boolean isMcpEnabled(Context context) {
         return !Utils.isFirstShowAllPermission(context);
     }
+
+    /**
+     * Whether the AI search error card (AIFileSearchErrorCodeView.updateView) has a text for the code: 100 sign-in
+     * needed, 101 account not the same, 102 AI search off on the device, 103 no permission, 105 language not supported.
+     * FileImageAiResultListener makes a row only for these; updateView leaves the card unchanged for any other code (104 too).
+     */
+    public static boolean isDisplayableError(int errorCode) {
+        return errorCode == 100 || errorCode == 101 || errorCode == 102 || errorCode == 103 || errorCode == 105;
+    }
 }
