@@ -79,7 +79,7 @@ public final class CommentNode extends AttributeValueNode {
         XmlDeclaration xdClone = null;
         if (holderClone.body().children().size() > 0) {
             FilterInput holderCloneChild = (FilterInput) holderClone.body().children().get(0);
-            xdClone = new XmlDeclaration(((TtfParser) RuntimeChecks.parserOf(holderClone).settings).normalizeTag(holderCloneChild.tag.name),
+            xdClone = new XmlDeclaration(((TtfParser) parser.settings).normalizeTag(holderCloneChild.tag.name),
                     data.startsWith("!"));
             xdClone.attributes().addAll(holderCloneChild.attributes());
         }
