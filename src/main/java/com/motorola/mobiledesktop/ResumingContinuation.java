@@ -2,6 +2,7 @@ package com.motorola.mobiledesktop;
 
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlinx.coroutines.TimeoutKt;
 
 public final class ResumingContinuation extends ContinuationImpl {
     public fp7 flow;
@@ -12,9 +13,9 @@ public final class ResumingContinuation extends ContinuationImpl {
     public final Object invokeSuspend(Object result) {
         this.result = result;
         // Stores the result and sets the top bit of label before passing this continuation back
-        // into cx6.n0.
+        // into withTimeoutOrNull.
         this.label |= Integer.MIN_VALUE;
-        return cx6.n0(0L, null, this);
+        return TimeoutKt.withTimeoutOrNull(0L, null, this);
     }
 
     public ResumingContinuation(Continuation completion) {
