@@ -431,6 +431,15 @@ public final class QuickSettingsNavigator implements ActionBarDrawerToggle.Deleg
     }
 
     /**
+     * Opens the quick-settings list (qsList) from the screen shown, as the dashboard's quick
+     * settings entry does from main.
+     */
+    public static void navigateFrom(NavController nav) {
+        MotoDesktopLog.debug("QsFragmentChangeStrategy", "navigateFrom " + nav.getCurrentDestination());
+        nav.navigate(R.id.qsList, null, null, null);
+    }
+
+    /**
      * Feature ids 1 and 101 add open_active_app=true before delegating.
      */
     public static void jumpFromListWithParams(NavController nav, PairedDeviceConnectStateModel stateModel, DeviceCapability qsModel) {
