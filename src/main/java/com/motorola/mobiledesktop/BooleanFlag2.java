@@ -10,4 +10,19 @@ public final class BooleanFlag2 extends RadioStateTracker {
     public BooleanFlag2(boolean z, int i) {
         super(z, i);
     }
+
+    /**
+     * A plain shared flag: setActive sets its value.
+     */
+    @Override // com.motorola.mobiledesktop.RadioStateTracker
+    public final void setActive(boolean z) {
+        this.active = z;
+    }
+
+    /**
+     * A plain shared flag asks for no permissions.
+     */
+    @Override // com.motorola.mobiledesktop.RadioStateTracker
+    public final void updatePermissions(String[] switches, boolean z) {
+    }
 }
