@@ -251,7 +251,7 @@ public class ClipboardOpManagerImpl implements IClipboardOpManager {
     /**
      * A null list is ignored and leaves the current cache in place.
      */
-    private void updateClipboardCache(final List<ClipRecord> records) {
+    public void updateClipboardCache(final List<ClipRecord> records) {
         MotoDesktopLog.info(TAG, "updateClipboardCache records " + records);
         if (records != null) {
             this.mExecutor.execute(() -> buildClipboardCache(records));

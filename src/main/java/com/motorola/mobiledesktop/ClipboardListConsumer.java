@@ -28,6 +28,6 @@ public final class ClipboardListConsumer implements ListConsumer {
             }
             case 0: 
         }
-        ClipboardOpManagerImpl.updateClipboardCacheAsync((ClipboardOpManagerImpl)object, arrayList);
+        ((ClipboardOpManagerImpl)object).updateClipboardCache(arrayList);
     }
 }
