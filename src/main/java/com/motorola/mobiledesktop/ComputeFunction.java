@@ -2,11 +2,11 @@ package com.motorola.mobiledesktop;
 
 import java.util.function.Function;
 
-import org.apache.commons.lang3.concurrent.Memoizer;
+import org.apache.commons.lang3.concurrent.FutureTasks;
 
 /**
- * kind 0 applies the wrapped function to an Enum input. Any other kind passes the input and
- * function to Memoizer.c.
+ * kind 0 applies the wrapped function to an Enum input. Any other kind is commons-lang3 Memoizer's
+ * mapping function: it runs the function on the input as a completed FutureTask.
  */
 public final class ComputeFunction implements Function {
     public final int kind;
@@ -25,7 +25,7 @@ public final class ComputeFunction implements Function {
                 // A non-Enum input throws ClassCastException here.
                 return function.apply((Enum) input);
             default:
-                return Memoizer.c(input, function);
+                return FutureTasks.run(() -> function.apply(input));
         }
     }
 }
