@@ -18,11 +18,11 @@ public abstract class AbstractEventListener {
     /**
      * A dismissal is reported as onClear, so overriding onClear also catches dismissals.
      */
-    public void onItemDismissed(MediaRouter3 parent, MediaRouter.RouteInfo item, int index) {
+    public void onItemDismissed(ViewContainer parent, MediaRouter.RouteInfo item, int index) {
         onClear();
     }
 
-    public void onItemInserted(MediaRouter3 parent, MediaRouter.RouteInfo item, int index) {
+    public void onItemInserted(ViewContainer parent, MediaRouter.RouteInfo item, int index) {
         onItemMoved(item);
     }
 
@@ -36,7 +36,7 @@ public abstract class AbstractEventListener {
      * A replacement is passed to onItemInserted and then to onItemMoved with only the new item,
      * and the replaced item is dropped.
      */
-    public void onItemReplaced(MediaRouter3 parent, MediaRouter.RouteInfo item, int index, MediaRouter.RouteInfo replaced) {
+    public void onItemReplaced(ViewContainer parent, MediaRouter.RouteInfo item, int index, MediaRouter.RouteInfo replaced) {
         onItemInserted(parent, item, index);
     }
 
