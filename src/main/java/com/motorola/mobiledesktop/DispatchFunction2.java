@@ -9,7 +9,10 @@ import java.util.List;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function3;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Mode 0 is AppInfoManager's package callback (target the manager, extra a Context); the
@@ -50,15 +53,15 @@ public final class DispatchFunction2 implements Function3 {
                         // with the flag forced to false.
                         if (launchIntentForPackage == null || activityList.isEmpty() || activityList.get(0).getComponentName() == null) {
                             Log.i(AppInfoManager.logTag, "Launch intent is null for package: ".concat(packageName));
-                            DeviceFeatures.launch(coroutineScope, null, null, new ProfileAppSyncCoroutine(false, appInfoManager, packageName, intValue, null), 3);
+                            BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ProfileAppSyncCoroutine(false, appInfoManager, packageName, intValue, null));
                         } else if (!kotlin.collections.ArraysKt.contains(appInfoManager.resources.getStringArray(com.motorola.moto_features_library.R.array.blacklist), packageName)) {
-                            DeviceFeatures.launch(coroutineScope, null, null, new ProfileAppSyncCoroutine(booleanValue, appInfoManager, packageName, intValue, null), 3);
+                            BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ProfileAppSyncCoroutine(booleanValue, appInfoManager, packageName, intValue, null));
                         }
                     }
                 } catch (Exception e) {
                     appInfoManager.getClass();
                     // Any failure is treated like an unlaunchable package: sync runs with false.
-                    DeviceFeatures.launch(appInfoManager.scope, null, null, new ProfileAppSyncCoroutine(false, appInfoManager, packageName, intValue, null), 3);
+                    BuildersKt.launch(appInfoManager.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ProfileAppSyncCoroutine(false, appInfoManager, packageName, intValue, null));
                     e.printStackTrace();
                     if (DebugFlags.debuggable) {
                         Log.d(AppInfoManager.logTag, "Launch intent is null for package: ".concat(packageName));
