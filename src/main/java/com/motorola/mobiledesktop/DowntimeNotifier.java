@@ -27,7 +27,7 @@ public final class DowntimeNotifier implements Notifiable {
         if (smartClipBoardDetailFragment.mDowntimePopupWindow != null
                 && smartClipBoardDetailFragment.mDowntimePopupWindow.isShowing()
                 && smartClipBoardDetailFragment.mClipboardDowntimeView != null) {
-            smartClipBoardDetailFragment.mClipboardDowntimeView.refresh();
+            smartClipBoardDetailFragment.mClipboardDowntimeView.updateView2();
         }
     }
 }

@@ -29,7 +29,7 @@ public abstract class FilesRequestBase {
      */
     public static String queryIpByDeviceId(String deviceId) {
         try {
-            return ConnectedDeviceManager.getInstance().getDevice(deviceId).getRdpWebSocket().getClientIp();
+            return RemoteClientManager.getInstance().getRemoteClient2(deviceId).getRdpWebSocket().getClientIp();
         } catch (Exception e) {
             LogUtils.d("SharehubFilesRequestBase", "queryIpByDeviceId  Exception", e);
             return "";

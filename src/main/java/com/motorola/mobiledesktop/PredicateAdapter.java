@@ -24,7 +24,8 @@ public final class PredicateAdapter implements Predicate {
       Object target = this.target;
       switch (kind) {
          case 0:
-            return SetUtils.a((Set)target, value);
+            // SetUtils.difference's test: kept when the other set does not hold it.
+            return !((Set)target).contains(value);
          case 1:
             return ((Set)target).contains(value);
          default:

@@ -87,11 +87,6 @@ public final class RetransmitCache implements CipherParameters, TokenCallback {
         this.secondary = bigIntegerKey2;
     }
 
-    public RetransmitCache() {
-        this.primary = LazyKt.lazy(new ValueFactory(7));
-        this.secondary = new Buffer();
-    }
-
     /**
      * Deletes a whole EmojiSpan touched by a collapsed caret, and only when no modifier key is
      * held. z true matches a span starting at the caret, and false matches one ending there. A

@@ -1,5 +1,8 @@
 package com.motorola.mobiledesktop;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import java.util.concurrent.Executor;
 
 public final class SwitchingExecutor implements Executor {
@@ -18,7 +21,7 @@ public final class SwitchingExecutor implements Executor {
                 new Thread(runnable).start();
                 return;
             case 1:
-                HandlerUtils.getHandler().post(runnable);
+                new Handler(Looper.getMainLooper()).post(runnable);
                 return;
             default:
                 runnable.run();
