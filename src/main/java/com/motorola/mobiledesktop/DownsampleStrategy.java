@@ -1,5 +1,7 @@
 package com.motorola.mobiledesktop;
 
+import com.bumptech.glide.load.Option;
+
 /**
  * p_type 0 is AT_LEAST, 1 is CENTER_INSIDE, 2 is CENTER_OUTSIDE, 3 is FIT_CENTER and 4 is NONE.
  * DEFAULT is CENTER_OUTSIDE.
@@ -11,7 +13,7 @@ public final class DownsampleStrategy {
     public static final DownsampleStrategy CENTER_OUTSIDE = new DownsampleStrategy(2);
     public static final DownsampleStrategy NONE = new DownsampleStrategy(4);
     public static final DownsampleStrategy DEFAULT = CENTER_OUTSIDE;
-    public static final DecodeOption strategyOption = DecodeOption.withDefault(DEFAULT, "com.bumptech.glide.load.resource.bitmap.Downsampler.DownsampleStrategy");
+    public static final Option strategyOption = Option.memory("com.bumptech.glide.load.resource.bitmap.Downsampler.DownsampleStrategy", DEFAULT);
     public static final boolean scalingSupported;
     public final int p_type;
 
