@@ -138,7 +138,8 @@ public final class DragDropFilesManager {
                 } else {
                     user = "";
                 }
-                Api.fileTransfer_SendFilesJsonAsync(filesJson, cacheDir, deviceName, user, new DropSendFilesCallback(this, path), 1, "");
+                Api.fileTransfer_SendFilesJsonAsync(filesJson, cacheDir, deviceName, user, new DropSendFilesCallback(this, path), 1, "",
+                        this.remoteClient != null ? ConnectivityManager2.getServicePort(this.remoteClient.getRealDeviceId(), "tcp") : 0);
                 RemoteSendFilesCallback remoteSendFilesCallback2 = this.sendFilesCallback;
                 if (remoteSendFilesCallback2 != null) {
                     remoteSendFilesCallback2.onDrop();
