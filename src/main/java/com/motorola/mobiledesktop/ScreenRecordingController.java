@@ -171,7 +171,7 @@ public final class ScreenRecordingController extends ContentObserver implements 
             MotoDesktopCoreManager coreManager = nearbyDisplaysRepository.coreManager;
             try {
                 // Exceptions from the platform call are logged here and not passed to the caller.
-                if (BuildFlags.platformServiceSupported) {
+                if (FeatureFlags.motoDesktopCoreEnabled) {
                     IMotoDesktopManager motoDesktopManager = coreManager.motoDesktopManager;
                     if (motoDesktopManager != null) {
                         motoDesktopManager.startPlatformService(intent);
