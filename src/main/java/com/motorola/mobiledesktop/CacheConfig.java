@@ -1,12 +1,13 @@
 package com.motorola.mobiledesktop;
 
 public final class CacheConfig implements Cloneable {
-    public ItemProvider strategy = ListBlockStore.DEFAULT;
+    // The no-animation factory (UtilityHub.getItem always gives EmptyItem, the do-nothing transition).
+    public ItemProvider strategy = new UtilityHub(0);
 
     public static CacheConfig createDefault() {
         CacheConfig cacheConfig = new CacheConfig();
         // The default config uses FontFileScanner(8, false) in place of the field's
-        // ListBlockStore.DEFAULT.
+        // no-animation factory.
         cacheConfig.strategy = new FontFileScanner(8, false);
         return cacheConfig;
     }
