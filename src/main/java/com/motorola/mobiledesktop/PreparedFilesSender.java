@@ -23,6 +23,7 @@ import com.motorola.mobiledesktop.files.phone2pc.Phone2PcFilesTransferActivity;
 import com.motorola.mobiledesktop.service.FileExService;
 import com.motorola.mobiledesktop.ServiceLocator;
 import com.motorola.mobiledesktop.CommonUtils;
+import com.syteza.continuity.board.util.BoardUtils;
 import com.motorola.mobiledesktop.service.FileExServiceHelper;
 
 import java.io.IOException;
@@ -69,7 +70,7 @@ public final class PreparedFilesSender implements DeviceListCallback2 {
             sb.append("prepare send finished with empty fileList, uriList size=");
             sb.append(uriList != null ? uriList.size() : 0);
             MotoDesktopLog.warn("Phone2PcFilesTransferActivity", sb.toString());
-            phone2PcFilesTransferActivity.transferManager.onSendFailed(remoteClient.getDeviceId(), null);
+            SharedDefaults.DEFAULTS.saveFailedState(remoteClient.getDeviceId(), null);
             return;
         }
         // Holds one alias per URI, in uriList order, even when it is empty. Images and URIs
@@ -111,7 +112,7 @@ public final class PreparedFilesSender implements DeviceListCallback2 {
             WebSocketHolder holder = this.callback;
             // Outside the China region this returns without any onSendFailed, so the caller gets
             // no failure callback.
-            if (!DeviceFeatures.isChinaRegion()) {
+            if (BoardUtils.isROW()) {
                 TraceLog.warn("mj3", "inviteConnect row return:");
                 return;
             }
@@ -124,13 +125,13 @@ public final class PreparedFilesSender implements DeviceListCallback2 {
             // hotspot, receive mission. The first one that fails reports onSendFailed and stops.
             if (!CommonUtils.isWifiEnabled(context)) {
                 TraceLog.warn("mj3", "WiFi is not enabled.");
-                manager.transferListener.onSendFailed(remoteClient.getDeviceId(), null);
+                manager.transferListener.saveFailedState(remoteClient.getDeviceId(), null);
                 TraceLog.info("mj3", "WifiOffListener is null.");
                 return;
             }
             if (!CommonUtils.isLocationEnabled(context)) {
                 TraceLog.warn("mj3", "Location is not enabled.");
-                manager.transferListener.onSendFailed(remoteClient.getDeviceId(), null);
+                manager.transferListener.saveFailedState(remoteClient.getDeviceId(), null);
                 TraceLog.info("mj3", "LocationOffListener is null");
                 return;
             }
@@ -140,27 +141,27 @@ public final class PreparedFilesSender implements DeviceListCallback2 {
             while (clientIterator.hasNext()) {
                 if (((ClientRecord) hashMap.get((String) clientIterator.next())).client.getDeviceId().equals(remoteClient.getDeviceId())) {
                     TraceLog.warn("mj3", "inviteConnect already contain:" + remoteClient.getDeviceName());
-                    manager.transferListener.onSendFailed(remoteClient.getDeviceId(), null);
+                    manager.transferListener.saveFailedState(remoteClient.getDeviceId(), null);
                     return;
                 }
             }
             // Only one outgoing share-union session is allowed at a time.
             if (hashMap.size() > 0) {
                 ToastHelper.makeText(context, 0, context.getText(R.string.file_exunion_send_no_support_tips)).show();
-                manager.transferListener.onSendFailed(remoteClient.getDeviceId(), null);
+                manager.transferListener.saveFailedState(remoteClient.getDeviceId(), null);
                 return;
             }
             // State 13 from GattCallbackSlot is the one that triggers the hotspot tip.
             if (GattCallbackSlot.getInstance().getWifiApState() == 13) {
                 TraceLog.info("mj3", "To send files, please turn off hotspot and send again.");
                 ToastHelper.makeText(context, 1, context.getText(R.string.file_exunion_hotspot_enabled_tips)).show();
-                manager.transferListener.onSendFailed(remoteClient.getDeviceId(), null);
+                manager.transferListener.saveFailedState(remoteClient.getDeviceId(), null);
                 return;
             }
             if (manager.receiveMission != null) {
                 TraceLog.info("mj3", "Current receive mission is not null, ignore inviteConnect");
                 ToastHelper.makeText(context, 0, context.getText(R.string.file_exunion_send_no_support_tips)).show();
-                manager.transferListener.onSendFailed(remoteClient.getDeviceId(), null);
+                manager.transferListener.saveFailedState(remoteClient.getDeviceId(), null);
                 return;
             }
             ArrayList sharedUris = new ArrayList();
@@ -322,7 +323,7 @@ public final class PreparedFilesSender implements DeviceListCallback2 {
             String deviceId = remoteClient.getDeviceId();
             String deviceName2 = remoteClient.getDeviceName();
             // Listeners learn the task id before the BLE connect event is posted.
-            manager.transferListener.onSendStarted(deviceId, deviceName2, taskId, sessionId, null, remoteClient.getCap(), true);
+            manager.transferListener.startTransfer(deviceId, deviceName2, taskId, sessionId, null, remoteClient.getCap(), true);
             // getRemoteDevice throws IllegalArgumentException when the BLE address is not a valid
             // MAC string.
             BluetoothDevice remoteDevice = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(remoteClient.getBleAddress());
