@@ -37,6 +37,10 @@ import java.util.concurrent.ConcurrentHashMap;
  * before this class is first used.
  */
 public abstract class CommonUtils {
+    /** The 62 characters of a short id: a-z, 0-9, then A-Z (PreparedFilesSender's task ids). */
+    public static final String[] ALPHABET = {"a", "b", "c", "d", "e", "f", "g", "h", "i", "j", "k", "l", "m", "n", "o", "p", "q", "r", "s", "t", "u", "v", "w", "x", "y", "z",
+            "0", "1", "2", "3", "4", "5", "6", "7", "8", "9",
+            "A", "B", "C", "D", "E", "F", "G", "H", "I", "J", "K", "L", "M", "N", "O", "P", "Q", "R", "S", "T", "U", "V", "W", "X", "Y", "Z"};
     public static String sDeviceSn;
     public static String deviceModel;
     public static final DisplayMetrics displayMetrics = new DisplayMetrics();

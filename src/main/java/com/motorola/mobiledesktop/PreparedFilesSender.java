@@ -359,14 +359,14 @@ public final class PreparedFilesSender implements DeviceListCallback2 {
                 }
                 AssistLog.info("e", "inviteConnect fileVersion : " + fileVersion + ", realDeviceId=" + realDeviceId);
                 ClientRegistry.getInstance((Context) assistService.context);
-                int tcpPort = ClientRegistry.getPort(remoteClient.getRealDeviceId(), "tcp");
+                int tcpPort = ConnectivityManager2.getServicePort(remoteClient.getRealDeviceId(), "tcp");
                 ClientRegistry registry = ClientRegistry.getInstance((Context) assistService.context);
                 int networkType;
                 RemoteClient registeredClient;
                 RdpWebSocket rdpWebSocket;
                 // networkType stays 0 unless the registered client for the real device id has an
                 // RdpWebSocket.
-                if (!TextUtils.isEmpty(realDeviceId) && (registeredClient = registry.getClient(realDeviceId)) != null
+                if (!TextUtils.isEmpty(realDeviceId) && (registeredClient = RemoteClientManager.getInstance().getRemoteClient2(realDeviceId)) != null
                         && (rdpWebSocket = registeredClient.getRdpWebSocket()) != null) {
                     networkType = rdpWebSocket.getNetworkType();
                 } else {
@@ -390,12 +390,12 @@ public final class PreparedFilesSender implements DeviceListCallback2 {
                 }
                 MotoDesktopLog.info("FileExServiceHelper", "inviteConnect fileVersion : " + fileVersion + ", realDeviceId=" + realDeviceId);
                 ClientRegistry.getInstance(fileExService.context);
-                int tcpPort = ClientRegistry.getPort(remoteClient.getRealDeviceId(), "tcp");
+                int tcpPort = ConnectivityManager2.getServicePort(remoteClient.getRealDeviceId(), "tcp");
                 ClientRegistry registry = ClientRegistry.getInstance(fileExService.context);
                 int networkType;
                 RemoteClient registeredClient;
                 RdpWebSocket rdpWebSocket;
-                if (!TextUtils.isEmpty(realDeviceId) && (registeredClient = registry.getClient(realDeviceId)) != null
+                if (!TextUtils.isEmpty(realDeviceId) && (registeredClient = RemoteClientManager.getInstance().getRemoteClient2(realDeviceId)) != null
                         && (rdpWebSocket = registeredClient.getRdpWebSocket()) != null) {
                     networkType = rdpWebSocket.getNetworkType();
                 } else {
