@@ -20,8 +20,6 @@ import com.motorola.mobiledesktop.connectivity.bean.RdpWebSocket;
 import com.motorola.mobiledesktop.connectivity.bean.RemoteClient;
 import com.motorola.mobiledesktop.desktop.pc.DeviceBean;
 import com.motorola.mobiledesktop.files.phone2pc.Phone2PcFilesTransferActivity;
-import com.motorola.mobiledesktop.service.FileExService;
-import com.motorola.mobiledesktop.ServiceLocator;
 import com.motorola.mobiledesktop.CommonUtils;
 import com.syteza.continuity.board.util.BoardUtils;
 import com.motorola.mobiledesktop.service.FileExServiceHelper;
@@ -346,7 +344,7 @@ public final class PreparedFilesSender implements DeviceListCallback2 {
             // The two branches differ only in which service owns the callback and the final
             // callback argument (1 or 2).
             if (bleReachable) {
-                AssistFileExService assistService = FileExServiceHelper.getInstance(phone2PcFilesTransferActivity);
+                FileExServiceHelper assistService = FileExServiceHelper.getInstance(phone2PcFilesTransferActivity);
                 AssistLog.info("e", "inviteConnect client : " + remoteClient.toString());
                 Gson gson = new Gson();
                 String filesJson = gson.toJson(shareFiles);
@@ -354,7 +352,7 @@ public final class PreparedFilesSender implements DeviceListCallback2 {
                 AssistLog.debug("e", "inviteConnect aliasName " + aliasJson + " shareFiles : " + filesJson);
                 String realDeviceId = DeviceHelper.getInstance().getRealDeviceId(remoteClient.getDeviceId());
                 if (realDeviceId != null) {
-                    fileVersion = VersionRegistry.INSTANCE.getVersion(2, realDeviceId);
+                    fileVersion = RemoteVersionHelper.versionManager.getServiceVersion(2, realDeviceId);
                     remoteClient.setRealDeviceId(realDeviceId);
                 }
                 AssistLog.info("e", "inviteConnect fileVersion : " + fileVersion + ", realDeviceId=" + realDeviceId);
@@ -373,11 +371,11 @@ public final class PreparedFilesSender implements DeviceListCallback2 {
                     networkType = 0;
                 }
                 Api.fileTransfer_SendFilesWithCustomNamesAsync(filesJson, ((Context) assistService.context).getCacheDir().toString(),
-                        LocalDeviceInfo.getDeviceId((Context) assistService.context), remoteClient.getRealDeviceId(),
+                        Utils.getRealDeviceId((Context) assistService.context), remoteClient.getRealDeviceId(),
                         FeatureFlags.getDeviceName((Context) assistService.context),
                         new SendFilesCallback(assistService, remoteClient, uriList, requestId, fileVersion, networkType, 1), false, fileVersion, "", tcpPort, aliasJson, networkType);
             } else {
-                FileExService fileExService = ServiceLocator.getFileExService(phone2PcFilesTransferActivity);
+                FileExServiceHelper fileExService = FileExServiceHelper.getInstance(phone2PcFilesTransferActivity);
                 MotoDesktopLog.info("FileExServiceHelper", "inviteConnect client : " + remoteClient.toString());
                 Gson gson = new Gson();
                 String filesJson = gson.toJson(shareFiles);
@@ -385,7 +383,7 @@ public final class PreparedFilesSender implements DeviceListCallback2 {
                 MotoDesktopLog.debug("FileExServiceHelper", "inviteConnect aliasName " + aliasJson + " shareFiles : " + filesJson);
                 String realDeviceId = DeviceHelper.getInstance().getRealDeviceId(remoteClient.getDeviceId());
                 if (realDeviceId != null) {
-                    fileVersion = VersionRegistry.INSTANCE.getVersion(2, realDeviceId);
+                    fileVersion = RemoteVersionHelper.versionManager.getServiceVersion(2, realDeviceId);
                     remoteClient.setRealDeviceId(realDeviceId);
                 }
                 MotoDesktopLog.info("FileExServiceHelper", "inviteConnect fileVersion : " + fileVersion + ", realDeviceId=" + realDeviceId);
@@ -402,7 +400,7 @@ public final class PreparedFilesSender implements DeviceListCallback2 {
                     networkType = 0;
                 }
                 Api.fileTransfer_SendFilesWithCustomNamesAsync(filesJson, fileExService.context.getCacheDir().toString(),
-                        LocalDeviceInfo.getDeviceId(fileExService.context), remoteClient.getRealDeviceId(),
+                        Utils.getRealDeviceId(fileExService.context), remoteClient.getRealDeviceId(),
                         FeatureFlags.getDeviceName(fileExService.context),
                         new SendFilesCallback(fileExService, remoteClient, uriList, requestId, fileVersion, networkType, 2), false, fileVersion, "", tcpPort, aliasJson, networkType);
             }
