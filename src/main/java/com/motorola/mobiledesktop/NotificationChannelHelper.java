@@ -139,4 +139,84 @@ public final class NotificationChannelHelper {
         c1 += ByteUtils2.montgomeryReduce(a1 * b0);
         r[off + 1] = c1;
     }
+    /**
+     * Path of a shared file: a "file" Uri gives its path, any other Uri the "_data" column of its
+     * first row. Null when neither is known or the query fails.
+     */
+    public static String getFilePath(Context context, Uri uri) {
+        if ("file".equals(uri.getScheme())) {
+            return uri.getPath();
+        }
+        try (android.database.Cursor cursor = context.getContentResolver().query(uri, new String[]{"_data"}, null, null, null)) {
+            if (cursor != null && cursor.moveToFirst()) {
+                int index = cursor.getColumnIndex("_data");
+                return index >= 0 ? cursor.getString(index) : null;
+            }
+        } catch (Exception e) {
+            MotoDesktopLog.warn("NotificationChannelHelper", "getFilePath " + uri, e);
+        }
+        return null;
+    }
+
+    /**
+     * Path of a document Uri of the external storage provider ("primary:Download/a.pdf" gives
+     * <external storage>/Download/a.pdf). Null for any other Uri.
+     */
+    public static String getContentPath(Context context, Uri uri) {
+        try {
+            if (android.provider.DocumentsContract.isDocumentUri(context, uri)
+                    && "com.android.externalstorage.documents".equals(uri.getAuthority())) {
+                String[] split = android.provider.DocumentsContract.getDocumentId(uri).split(":", 2);
+                if (split.length == 2 && "primary".equalsIgnoreCase(split[0])) {
+                    return android.os.Environment.getExternalStorageDirectory() + "/" + split[1];
+                }
+            }
+        } catch (Exception e) {
+            MotoDesktopLog.warn("NotificationChannelHelper", "getContentPath " + uri, e);
+        }
+        return null;
+    }
+
+    /** The provider's display name of the Uri, or null. */
+    public static String getDisplayName(Context context, Uri uri) {
+        try (android.database.Cursor cursor = context.getContentResolver().query(uri, new String[]{android.provider.OpenableColumns.DISPLAY_NAME}, null, null, null)) {
+            if (cursor != null && cursor.moveToFirst()) {
+                int index = cursor.getColumnIndex(android.provider.OpenableColumns.DISPLAY_NAME);
+                return index >= 0 ? cursor.getString(index) : null;
+            }
+        } catch (Exception e) {
+            MotoDesktopLog.warn("NotificationChannelHelper", "getDisplayName " + uri, e);
+        }
+        return null;
+    }
+
+    /** A thumbnail of the image at uri, at most width x height, or null when it cannot be read. */
+    public static android.graphics.Bitmap getThumbnail(Context context, Uri uri, int width, int height) {
+        try {
+            return context.getContentResolver().loadThumbnail(uri, new android.util.Size(width, height), null);
+        } catch (Exception e) {
+            MotoDesktopLog.warn("NotificationChannelHelper", "getThumbnail " + uri, e);
+            return null;
+        }
+    }
+
+    /** The drawable resId drawn into a bitmap of its intrinsic size (1 x 1 when it has none). */
+    public static android.graphics.Bitmap getDrawableBitmap(Context context, int resId) {
+        android.graphics.drawable.Drawable drawable = context.getDrawable(resId);
+        int width = Math.max(1, drawable.getIntrinsicWidth());
+        int height = Math.max(1, drawable.getIntrinsicHeight());
+        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(width, height, android.graphics.Bitmap.Config.ARGB_8888);
+        android.graphics.Canvas canvas = new android.graphics.Canvas(bitmap);
+        drawable.setBounds(0, 0, width, height);
+        drawable.draw(canvas);
+        return bitmap;
+    }
+
+    /** The bitmap encoded as PNG bytes (the thumbnail sent with a share-union offer). */
+    public static byte[] compressBitmap(android.graphics.Bitmap bitmap) throws java.io.IOException {
+        try (java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream()) {
+            bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+            return out.toByteArray();
+        }
+    }
 }
