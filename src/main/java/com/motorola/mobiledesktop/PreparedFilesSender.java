@@ -23,6 +23,7 @@ import com.motorola.mobiledesktop.files.phone2pc.Phone2PcFilesTransferActivity;
 import com.motorola.mobiledesktop.CommonUtils;
 import com.syteza.continuity.board.util.BoardUtils;
 import com.motorola.mobiledesktop.service.FileExServiceHelper;
+import com.motorola.readyforassist.service.ReadyForAssistService;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -344,7 +345,7 @@ public final class PreparedFilesSender implements DeviceListCallback2 {
             // The two branches differ only in which service owns the callback and the final
             // callback argument (1 or 2).
             if (bleReachable) {
-                FileExServiceHelper assistService = FileExServiceHelper.getInstance(phone2PcFilesTransferActivity);
+                ReadyForAssistService assistService = ReadyForAssistService.getInstance(phone2PcFilesTransferActivity);
                 AssistLog.info("e", "inviteConnect client : " + remoteClient.toString());
                 Gson gson = new Gson();
                 String filesJson = gson.toJson(shareFiles);
@@ -356,9 +357,9 @@ public final class PreparedFilesSender implements DeviceListCallback2 {
                     remoteClient.setRealDeviceId(realDeviceId);
                 }
                 AssistLog.info("e", "inviteConnect fileVersion : " + fileVersion + ", realDeviceId=" + realDeviceId);
-                ClientRegistry.getInstance((Context) assistService.context);
+                ClientRegistry.getInstance(assistService.mContext);
                 int tcpPort = ConnectivityManager2.getServicePort(remoteClient.getRealDeviceId(), "tcp");
-                ClientRegistry registry = ClientRegistry.getInstance((Context) assistService.context);
+                ClientRegistry registry = ClientRegistry.getInstance(assistService.mContext);
                 int networkType;
                 RemoteClient registeredClient;
                 RdpWebSocket rdpWebSocket;
@@ -370,10 +371,10 @@ public final class PreparedFilesSender implements DeviceListCallback2 {
                 } else {
                     networkType = 0;
                 }
-                Api.fileTransfer_SendFilesWithCustomNamesAsync(filesJson, ((Context) assistService.context).getCacheDir().toString(),
-                        Utils.getRealDeviceId((Context) assistService.context), remoteClient.getRealDeviceId(),
-                        FeatureFlags.getDeviceName((Context) assistService.context),
-                        new SendFilesCallback(assistService, remoteClient, uriList, requestId, fileVersion, networkType, 1), false, fileVersion, "", tcpPort, aliasJson, networkType);
+                Api.fileTransfer_SendFilesWithCustomNamesAsync(filesJson, (assistService.mContext).getCacheDir().toString(),
+                        Utils.getRealDeviceId(assistService.mContext), remoteClient.getRealDeviceId(),
+                        FeatureFlags.getDeviceName(assistService.mContext),
+                        new FileTransferCallback2(assistService, remoteClient, uriList, requestId, fileVersion, networkType, 1), false, fileVersion, "", tcpPort, aliasJson, networkType);
             } else {
                 FileExServiceHelper fileExService = FileExServiceHelper.getInstance(phone2PcFilesTransferActivity);
                 MotoDesktopLog.info("FileExServiceHelper", "inviteConnect client : " + remoteClient.toString());
@@ -402,7 +403,7 @@ public final class PreparedFilesSender implements DeviceListCallback2 {
                 Api.fileTransfer_SendFilesWithCustomNamesAsync(filesJson, fileExService.context.getCacheDir().toString(),
                         Utils.getRealDeviceId(fileExService.context), remoteClient.getRealDeviceId(),
                         FeatureFlags.getDeviceName(fileExService.context),
-                        new SendFilesCallback(fileExService, remoteClient, uriList, requestId, fileVersion, networkType, 2), false, fileVersion, "", tcpPort, aliasJson, networkType);
+                        new FileTransferCallback2(fileExService, remoteClient, uriList, requestId, fileVersion, networkType, 2), false, fileVersion, "", tcpPort, aliasJson, networkType);
             }
         }
     }
