@@ -20,10 +20,10 @@ import com.motorola.mobiledesktop.connectivity.bean.RdpWebSocket;
 import com.motorola.mobiledesktop.connectivity.bean.RemoteClient;
 import com.motorola.mobiledesktop.desktop.pc.DeviceBean;
 import com.motorola.mobiledesktop.files.phone2pc.Phone2PcFilesTransferActivity;
-import com.motorola.mobiledesktop.service.FileExService;
-import com.motorola.mobiledesktop.ServiceLocator;
 import com.motorola.mobiledesktop.CommonUtils;
+import com.syteza.continuity.board.util.BoardUtils;
 import com.motorola.mobiledesktop.service.FileExServiceHelper;
+import com.motorola.readyforassist.service.ReadyForAssistService;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -69,7 +69,7 @@ public final class PreparedFilesSender implements DeviceListCallback2 {
             sb.append("prepare send finished with empty fileList, uriList size=");
             sb.append(uriList != null ? uriList.size() : 0);
             MotoDesktopLog.warn("Phone2PcFilesTransferActivity", sb.toString());
-            phone2PcFilesTransferActivity.transferManager.onSendFailed(remoteClient.getDeviceId(), null);
+            SharedDefaults.DEFAULTS.saveFailedState(remoteClient.getDeviceId(), null);
             return;
         }
         // Holds one alias per URI, in uriList order, even when it is empty. Images and URIs
@@ -111,7 +111,7 @@ public final class PreparedFilesSender implements DeviceListCallback2 {
             WebSocketHolder holder = this.callback;
             // Outside the China region this returns without any onSendFailed, so the caller gets
             // no failure callback.
-            if (!DeviceFeatures.isChinaRegion()) {
+            if (BoardUtils.isROW()) {
                 TraceLog.warn("mj3", "inviteConnect row return:");
                 return;
             }
@@ -124,13 +124,13 @@ public final class PreparedFilesSender implements DeviceListCallback2 {
             // hotspot, receive mission. The first one that fails reports onSendFailed and stops.
             if (!CommonUtils.isWifiEnabled(context)) {
                 TraceLog.warn("mj3", "WiFi is not enabled.");
-                manager.transferListener.onSendFailed(remoteClient.getDeviceId(), null);
+                manager.transferListener.saveFailedState(remoteClient.getDeviceId(), null);
                 TraceLog.info("mj3", "WifiOffListener is null.");
                 return;
             }
             if (!CommonUtils.isLocationEnabled(context)) {
                 TraceLog.warn("mj3", "Location is not enabled.");
-                manager.transferListener.onSendFailed(remoteClient.getDeviceId(), null);
+                manager.transferListener.saveFailedState(remoteClient.getDeviceId(), null);
                 TraceLog.info("mj3", "LocationOffListener is null");
                 return;
             }
@@ -140,27 +140,27 @@ public final class PreparedFilesSender implements DeviceListCallback2 {
             while (clientIterator.hasNext()) {
                 if (((ClientRecord) hashMap.get((String) clientIterator.next())).client.getDeviceId().equals(remoteClient.getDeviceId())) {
                     TraceLog.warn("mj3", "inviteConnect already contain:" + remoteClient.getDeviceName());
-                    manager.transferListener.onSendFailed(remoteClient.getDeviceId(), null);
+                    manager.transferListener.saveFailedState(remoteClient.getDeviceId(), null);
                     return;
                 }
             }
             // Only one outgoing share-union session is allowed at a time.
             if (hashMap.size() > 0) {
                 ToastHelper.makeText(context, 0, context.getText(R.string.file_exunion_send_no_support_tips)).show();
-                manager.transferListener.onSendFailed(remoteClient.getDeviceId(), null);
+                manager.transferListener.saveFailedState(remoteClient.getDeviceId(), null);
                 return;
             }
             // State 13 from GattCallbackSlot is the one that triggers the hotspot tip.
             if (GattCallbackSlot.getInstance().getWifiApState() == 13) {
                 TraceLog.info("mj3", "To send files, please turn off hotspot and send again.");
                 ToastHelper.makeText(context, 1, context.getText(R.string.file_exunion_hotspot_enabled_tips)).show();
-                manager.transferListener.onSendFailed(remoteClient.getDeviceId(), null);
+                manager.transferListener.saveFailedState(remoteClient.getDeviceId(), null);
                 return;
             }
             if (manager.receiveMission != null) {
                 TraceLog.info("mj3", "Current receive mission is not null, ignore inviteConnect");
                 ToastHelper.makeText(context, 0, context.getText(R.string.file_exunion_send_no_support_tips)).show();
-                manager.transferListener.onSendFailed(remoteClient.getDeviceId(), null);
+                manager.transferListener.saveFailedState(remoteClient.getDeviceId(), null);
                 return;
             }
             ArrayList sharedUris = new ArrayList();
@@ -322,7 +322,7 @@ public final class PreparedFilesSender implements DeviceListCallback2 {
             String deviceId = remoteClient.getDeviceId();
             String deviceName2 = remoteClient.getDeviceName();
             // Listeners learn the task id before the BLE connect event is posted.
-            manager.transferListener.onSendStarted(deviceId, deviceName2, taskId, sessionId, null, remoteClient.getCap(), true);
+            manager.transferListener.startTransfer(deviceId, deviceName2, taskId, sessionId, null, remoteClient.getCap(), true);
             // getRemoteDevice throws IllegalArgumentException when the BLE address is not a valid
             // MAC string.
             BluetoothDevice remoteDevice = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(remoteClient.getBleAddress());
@@ -345,7 +345,7 @@ public final class PreparedFilesSender implements DeviceListCallback2 {
             // The two branches differ only in which service owns the callback and the final
             // callback argument (1 or 2).
             if (bleReachable) {
-                AssistFileExService assistService = FileExServiceHelper.getInstance(phone2PcFilesTransferActivity);
+                ReadyForAssistService assistService = ReadyForAssistService.getInstance(phone2PcFilesTransferActivity);
                 AssistLog.info("e", "inviteConnect client : " + remoteClient.toString());
                 Gson gson = new Gson();
                 String filesJson = gson.toJson(shareFiles);
@@ -353,30 +353,30 @@ public final class PreparedFilesSender implements DeviceListCallback2 {
                 AssistLog.debug("e", "inviteConnect aliasName " + aliasJson + " shareFiles : " + filesJson);
                 String realDeviceId = DeviceHelper.getInstance().getRealDeviceId(remoteClient.getDeviceId());
                 if (realDeviceId != null) {
-                    fileVersion = VersionRegistry.INSTANCE.getVersion(2, realDeviceId);
+                    fileVersion = RemoteVersionHelper.versionManager.getServiceVersion(2, realDeviceId);
                     remoteClient.setRealDeviceId(realDeviceId);
                 }
                 AssistLog.info("e", "inviteConnect fileVersion : " + fileVersion + ", realDeviceId=" + realDeviceId);
-                ClientRegistry.getInstance((Context) assistService.context);
-                int tcpPort = ClientRegistry.getPort(remoteClient.getRealDeviceId(), "tcp");
-                ClientRegistry registry = ClientRegistry.getInstance((Context) assistService.context);
+                ClientRegistry.getInstance(assistService.mContext);
+                int tcpPort = ConnectivityManager2.getServicePort(remoteClient.getRealDeviceId(), "tcp");
+                ClientRegistry registry = ClientRegistry.getInstance(assistService.mContext);
                 int networkType;
                 RemoteClient registeredClient;
                 RdpWebSocket rdpWebSocket;
                 // networkType stays 0 unless the registered client for the real device id has an
                 // RdpWebSocket.
-                if (!TextUtils.isEmpty(realDeviceId) && (registeredClient = registry.getClient(realDeviceId)) != null
+                if (!TextUtils.isEmpty(realDeviceId) && (registeredClient = RemoteClientManager.getInstance().getRemoteClient2(realDeviceId)) != null
                         && (rdpWebSocket = registeredClient.getRdpWebSocket()) != null) {
                     networkType = rdpWebSocket.getNetworkType();
                 } else {
                     networkType = 0;
                 }
-                Api.fileTransfer_SendFilesWithCustomNamesAsync(filesJson, ((Context) assistService.context).getCacheDir().toString(),
-                        LocalDeviceInfo.getDeviceId((Context) assistService.context), remoteClient.getRealDeviceId(),
-                        FeatureFlags.getDeviceName((Context) assistService.context),
-                        new SendFilesCallback(assistService, remoteClient, uriList, requestId, fileVersion, networkType, 1), false, fileVersion, "", tcpPort, aliasJson, networkType);
+                Api.fileTransfer_SendFilesWithCustomNamesAsync(filesJson, (assistService.mContext).getCacheDir().toString(),
+                        Utils.getRealDeviceId(assistService.mContext), remoteClient.getRealDeviceId(),
+                        FeatureFlags.getDeviceName(assistService.mContext),
+                        new FileTransferCallback2(assistService, remoteClient, uriList, requestId, fileVersion, networkType, 1), false, fileVersion, "", tcpPort, aliasJson, networkType);
             } else {
-                FileExService fileExService = ServiceLocator.getFileExService(phone2PcFilesTransferActivity);
+                FileExServiceHelper fileExService = FileExServiceHelper.getInstance(phone2PcFilesTransferActivity);
                 MotoDesktopLog.info("FileExServiceHelper", "inviteConnect client : " + remoteClient.toString());
                 Gson gson = new Gson();
                 String filesJson = gson.toJson(shareFiles);
@@ -384,26 +384,26 @@ public final class PreparedFilesSender implements DeviceListCallback2 {
                 MotoDesktopLog.debug("FileExServiceHelper", "inviteConnect aliasName " + aliasJson + " shareFiles : " + filesJson);
                 String realDeviceId = DeviceHelper.getInstance().getRealDeviceId(remoteClient.getDeviceId());
                 if (realDeviceId != null) {
-                    fileVersion = VersionRegistry.INSTANCE.getVersion(2, realDeviceId);
+                    fileVersion = RemoteVersionHelper.versionManager.getServiceVersion(2, realDeviceId);
                     remoteClient.setRealDeviceId(realDeviceId);
                 }
                 MotoDesktopLog.info("FileExServiceHelper", "inviteConnect fileVersion : " + fileVersion + ", realDeviceId=" + realDeviceId);
                 ClientRegistry.getInstance(fileExService.context);
-                int tcpPort = ClientRegistry.getPort(remoteClient.getRealDeviceId(), "tcp");
+                int tcpPort = ConnectivityManager2.getServicePort(remoteClient.getRealDeviceId(), "tcp");
                 ClientRegistry registry = ClientRegistry.getInstance(fileExService.context);
                 int networkType;
                 RemoteClient registeredClient;
                 RdpWebSocket rdpWebSocket;
-                if (!TextUtils.isEmpty(realDeviceId) && (registeredClient = registry.getClient(realDeviceId)) != null
+                if (!TextUtils.isEmpty(realDeviceId) && (registeredClient = RemoteClientManager.getInstance().getRemoteClient2(realDeviceId)) != null
                         && (rdpWebSocket = registeredClient.getRdpWebSocket()) != null) {
                     networkType = rdpWebSocket.getNetworkType();
                 } else {
                     networkType = 0;
                 }
                 Api.fileTransfer_SendFilesWithCustomNamesAsync(filesJson, fileExService.context.getCacheDir().toString(),
-                        LocalDeviceInfo.getDeviceId(fileExService.context), remoteClient.getRealDeviceId(),
+                        Utils.getRealDeviceId(fileExService.context), remoteClient.getRealDeviceId(),
                         FeatureFlags.getDeviceName(fileExService.context),
-                        new SendFilesCallback(fileExService, remoteClient, uriList, requestId, fileVersion, networkType, 2), false, fileVersion, "", tcpPort, aliasJson, networkType);
+                        new FileTransferCallback2(fileExService, remoteClient, uriList, requestId, fileVersion, networkType, 2), false, fileVersion, "", tcpPort, aliasJson, networkType);
             }
         }
     }
