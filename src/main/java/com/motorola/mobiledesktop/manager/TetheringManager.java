@@ -1,5 +1,7 @@
 package com.motorola.mobiledesktop.manager;
 
+import com.motorola.mobiledesktop.TaskRunnable3;
+
 import com.motorola.mobiledesktop.FeatureFlags;
 import com.motorola.mobiledesktop.RdpNetworkManager;
 import com.motorola.mobiledesktop.GattCallbackRegistration;
@@ -1158,61 +1160,6 @@ public final class TetheringManager {
             }
         }
 
-        /**
-         * Polls /proc/net/arp every 100 ms for complete entries on the AP interface in the host
-         * IP's subnet. The first match is posted as MSG 16 and ends polling; arpDetectStopped ends
-         * it too. The gate is signalled on every exit, which releases stopArpIpDetect.
-         */
-        public final class ArpDetectTask implements Runnable {
-            public final TetheredState state;
-            public final String apInterface;
-
-            public ArpDetectTask(final TetheredState state, final String apInterface) {
-                this.state = state;
-                this.apInterface = apInterface;
-            }
-
-            @Override
-            public final void run() {
-                try {
-                    while (!this.state.arpDetectStopped) {
-                        final ArrayList peerIps = new ArrayList();
-                        final String hostIp = WifiTetheringStateMachine.this.hostIp;
-                        final int lastDot = hostIp == null ? -1 : hostIp.lastIndexOf('.');
-                        if (lastDot > 0) {
-                            final String subnet = hostIp.substring(0, lastDot + 1);
-                            try (BufferedReader reader = new BufferedReader(new FileReader("/proc/net/arp"))) {
-                                String line;
-                                while ((line = reader.readLine()) != null) {
-                                    // Columns: IP address, HW type, Flags, HW address, Mask, Device.
-                                    // Flags 0x0 marks an incomplete entry.
-                                    final String[] items = line.trim().split(" +");
-                                    if (items.length > 5 && items[5].equals(this.apInterface) && !"0x0".equalsIgnoreCase(items[2]) && items[0].startsWith(subnet) && !items[0].equals(hostIp)) {
-                                        peerIps.add(items[0]);
-                                    }
-                                }
-                            }
-                            catch (IOException ex) {
-                                MotoDesktopLog.warn("NetUtils", ex.toString());
-                            }
-                        }
-                        if (!peerIps.isEmpty()) {
-                            WifiTetheringStateMachine.this.sendMessage(16, peerIps);
-                            break;
-                        }
-                        try {
-                            Thread.sleep(100L);
-                        }
-                        catch (InterruptedException ex3) {}
-                    }
-                }
-                finally {
-                    this.state.arpDetectGate.signal();
-                    WifiTetheringStateMachine.this.logDebug("arp ip detect exit on " + this.apInterface);
-                }
-            }
-        }
-
         public final class TetheredState extends WifiTetheringBaseState {
             public ServerSocket serverSocket;
             public boolean tetheredNotified = false;
@@ -1220,6 +1167,7 @@ public final class TetheringManager {
             public boolean ipDetectActive = true;
             public final WaitLatch arpDetectGate = new WaitLatch();
             public boolean arpDetectStopped = false;
+            public final WifiTetheringStateMachine machine = WifiTetheringStateMachine.this;
 
             public TetheredState() {
             }
@@ -1426,7 +1374,7 @@ public final class TetheringManager {
                 final String apInterface = wifiTetheringStateMachine.apInterface;
                 wifiTetheringStateMachine.logDebug("startArpIpDetect on " + apInterface);
                 // apInterface was set by updateApHostIp above and may be the "wlan1" fallback.
-                new Thread(new ArpDetectTask(this, apInterface)).start();
+                new Thread(new TaskRunnable3(this, 7, apInterface, wifiTetheringStateMachine.hostIp)).start();
             }
 
             public final void stopArpIpDetect() {
