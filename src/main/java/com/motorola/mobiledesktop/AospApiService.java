@@ -7,7 +7,7 @@ import android.os.IBinder;
 
 public class AospApiService extends Service {
     public static final int DEFAULT_FLAGS = 0;
-    public final ServiceBinder binder = new ServiceBinder(this);
+    public final ServiceBinderStub binder = new ServiceBinderStub(this);
     public WifiDirectStorageManager receiverManager;
 
     @Override
@@ -30,7 +30,7 @@ public class AospApiService extends Service {
         WifiDirectStorageManager manager = this.receiverManager;
         // Unregister only when the manager actually holds a receiver; unregistering one that was
         // never registered throws IllegalArgumentException.
-        RegisteredReceiver receiver = (RegisteredReceiver) manager.receiver;
+        MultiActionReceiver receiver = (MultiActionReceiver) manager.stateReceiver;
         if (receiver != null) {
             ((Context) manager.context).unregisterReceiver(receiver);
         }
