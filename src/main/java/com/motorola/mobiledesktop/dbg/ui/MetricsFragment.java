@@ -33,8 +33,8 @@ import com.motorola.mobiledesktop.dbg.ProjectionService;
  * ProjectionService, and it hosts a mirror display layout plus a countdown timer.
  */
 public class MetricsFragment extends Fragment {
-    private static final long COUNT_DOWN_INTERVAL = 2;
-    private static final long COUNT_DOWN_TIME = 60000;
+    public static final long COUNT_DOWN_INTERVAL = 2;
+    public static final long COUNT_DOWN_TIME = 60000;
     private static final String TAG = "MetricsFragment";
 
     private Button mStartButton;
