@@ -211,8 +211,10 @@ public final class DispatchingCallback implements ResultListener2, OnCompleteLis
                 Object session = this.arg;
                 ((com.motorola.readyforassist.connectivity.MotoConnectivityManager) hotspotServiceHelper.first).getClass();
                 com.motorola.readyforassist.connectivity.MotoConnectivityManager.sendWsData((WebSocket) session, wsData);
-                // The follow-up action runs 1000 ms after the data is sent.
-                hotspotServiceHelper.handler.postDelayed(new DelayedAction(hotspotServiceHelper, 4), 1000);
+                // The follow-up action runs 1000 ms after the data is sent: the helper's message 1
+                // (retryScan) enters the scan state 4 that both the peer's cmd-7 answer and the
+                // scan results wait for.
+                hotspotServiceHelper.messageHandler.sendEmptyMessageDelayed(1, 1000);
                 return;
             default:
                 IotStatusDbgFragment.handleInitResult((IotStatusDbgFragment) this.target, (String) this.arg, serverInfo);
