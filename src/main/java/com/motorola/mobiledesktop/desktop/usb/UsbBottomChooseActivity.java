@@ -1,7 +1,5 @@
 package com.motorola.mobiledesktop.desktop.usb;
 
-import receiver.UsbStateReceiver;
-
 import android.app.Activity;
 import android.app.KeyguardManager;
 import android.app.UiModeManager;
@@ -24,29 +22,23 @@ import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import insets.DecorInsets;
-
-import readyfor.ReadyForChecker;
-
 import com.airbnb.lottie.LottieAnimationView;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.motorola.mobiledesktop.MobileDesktopApplication;
 import com.motorola.mobiledesktop.R;
-import com.motorola.mobiledesktop.CoreDesktopManager;
-import com.motorola.mobiledesktop.manager.ManagerHolder;
-import com.motorola.mobiledesktop.utils.PolicyUtil;
+import com.motorola.mobiledesktop.BiometricAuthCallback;
+import com.motorola.mobiledesktop.BottomSheetInsetsListener;
+import com.motorola.mobiledesktop.CliManagerHelper;
+import com.motorola.mobiledesktop.HandlerExecutor;
+import com.motorola.mobiledesktop.HardwareDisplayManager;
+import com.motorola.mobiledesktop.MotoDesktopCoreManager;
+import com.motorola.mobiledesktop.MultiActionReceiver;
+import com.motorola.mobiledesktop.ReceiverCompat;
+import com.motorola.mobiledesktop.utils.MotoSettingsUtils;
 import com.motorola.readyforassist.service.TimeoutHandler;
 
-import executor.CallbackExecutor;
+import android.hardware.usb.UsbManager;
 
-import usbchoose.InsetsListener;
-import usbchoose.SheetStateCallback;
-import usbchoose.ButtonClickListener;
-import usbchoose.BiometricCallback;
-
-import compat.ReceiverRegistrar;
-
-import display.CliScreenChecker;
 
 /**
  * Bottom sheet offering USB modes. Each button's visibility is recomputed on every resume, and the
@@ -69,9 +61,9 @@ public class UsbBottomChooseActivity extends Activity {
     public Button photoVideoTransferButton;
 
     public final TimeoutHandler timeoutHandler = new TimeoutHandler(this, Looper.getMainLooper(), 16);
-    public CoreDesktopManager usbStatus;
+    public MotoDesktopCoreManager usbStatus;
     public final SheetStateCallback bottomSheetCallback = new SheetStateCallback(this);
-    public final UsbStateReceiver usbStateReceiver = new UsbStateReceiver(this, 29);
+    public final MultiActionReceiver usbStateReceiver = new MultiActionReceiver(this, 11);
 
     /**
      * True only when the file-transfer user restriction is set and the mask includes the file or
@@ -79,8 +71,8 @@ public class UsbBottomChooseActivity extends Activity {
      */
     public final boolean isUsbFeatureHidden(long feature) {
         return this.fileTransferRestricted && (
-            ((com.motorola.mobiledesktop.UsbFunctions.FILE_TRANSFER & feature) != NO_FLAGS)
-                || ((feature & com.motorola.mobiledesktop.UsbFunctions.PHOTO_VIDEO_TRANSFER) != NO_FLAGS)
+            ((UsbManager.FUNCTION_MTP & feature) != NO_FLAGS)
+                || ((feature & UsbManager.FUNCTION_PTP) != NO_FLAGS)
         );
     }
 
@@ -118,7 +110,7 @@ public class UsbBottomChooseActivity extends Activity {
             timeoutHandler.removeMessages(1);
             KeyguardManager kg = (KeyguardManager) getSystemService(Context.KEYGUARD_SERVICE);
             if (kg.isKeyguardSecure()) {
-                BiometricCallback callback = new BiometricCallback(onSuccess);
+                BiometricAuthCallback callback = new BiometricAuthCallback(onSuccess);
                 BiometricPrompt.Builder builder = new BiometricPrompt.Builder(this)
                     .setTitle(getText(R.string.usb_bottom_choose_lockscreen_title));
                 // The PIN, pattern or password fallback is offered only when the device has a
@@ -130,7 +122,7 @@ public class UsbBottomChooseActivity extends Activity {
                 Handler handler = new Handler(Looper.getMainLooper());
                 // The callback is posted through a main-looper handler, so onSuccess runs on the
                 // UI thread.
-                bp.authenticate(new CancellationSignal(), new CallbackExecutor(handler, 1), callback);
+                bp.authenticate(new CancellationSignal(), new HandlerExecutor(handler, 1), callback);
                 return;
             }
             // With no secure lock screen, the action runs immediately.
@@ -152,11 +144,11 @@ public class UsbBottomChooseActivity extends Activity {
 
         // The restriction is read once here and reused by every later resume.
         this.fileTransferRestricted = ((UserManager) getSystemService(UserManager.class)).hasUserRestriction("no_usb_file_transfer");
-        this.usbStatus = CoreDesktopManager.getInstance(this);
+        this.usbStatus = MotoDesktopCoreManager.getInstance(this);
         // Close right away for these flag states.
-        if (this.usbStatus.getFlags() != -1 && (
-            (this.usbStatus.getFlags() & 2) != 0
-                || (this.usbStatus.getFlags() & 64) != 0
+        if (this.usbStatus.getUsbCurrentFunctions() != -1 && (
+            (this.usbStatus.getUsbCurrentFunctions() & 2) != 0
+                || (this.usbStatus.getUsbCurrentFunctions() & 64) != 0
         )) {
             // Finishing inside onCreate skips onResume and onPause, so the receiver and sheet
             // callback are never registered in this case.
@@ -174,12 +166,12 @@ public class UsbBottomChooseActivity extends Activity {
         bottomSettings.setOnClickListener(new ButtonClickListener(this,0));
 
         LinearLayout bottomChargingLL = bottomSheetLayout.findViewById(R.id.bottom_charging_ll);
-        if (CliScreenChecker.isAvailable() && CliScreenChecker.getScreen(MobileDesktopApplication.instance) == CliScreenChecker.cliScreen) {
+        if (CliManagerHelper.isShowOnCliScreen(MobileDesktopApplication.instance)) {
             boolean isDarkMode = ((UiModeManager) getSystemService(Context.UI_MODE_SERVICE)).getNightMode() == UiModeManager.MODE_NIGHT_YES;
-            ManagerHolder insetsHolder = new ManagerHolder(getWindow().getInsetsController(), new DecorInsets(getWindow().getDecorView()));
-            insetsHolder.window = getWindow();
-            Window window = (Window) insetsHolder.window;
-            WindowInsetsController insetsController = (WindowInsetsController) insetsHolder.insetsController;
+            // androidx WindowInsetsControllerCompat's setAppearanceLightNavigationBars(!isDarkMode),
+            // inlined on the window and its platform insets controller.
+            Window window = getWindow();
+            WindowInsetsController insetsController = getWindow().getInsetsController();
             if (isDarkMode) {
                 if (window != null) {
                     // 16 is SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR. Dark mode clears it so the
@@ -239,7 +231,7 @@ public class UsbBottomChooseActivity extends Activity {
         bottomChargingTextView.setSelected(true);
         LottieAnimationView lottieAnimationView = findViewById(R.id.lottie_view);
         getWindow().getDecorView().setOnApplyWindowInsetsListener(
-            new InsetsListener(this, bottomChargingLL, lottieAnimationView)
+            new BottomSheetInsetsListener(this, bottomChargingLL, lottieAnimationView)
         );
         // Armed last, after every view is bound. hideBottomSheet and authenticateThen cancel it.
         timeoutHandler.sendEmptyMessageDelayed(1, 10000);
@@ -260,12 +252,12 @@ public class UsbBottomChooseActivity extends Activity {
         super.onResume();
         IntentFilter filterUsb = new IntentFilter();
         filterUsb.addAction("android.hardware.usb.action.USB_STATE");
-        ReceiverRegistrar.registerReceiver(this, this.usbStateReceiver, filterUsb, 2);
+        ReceiverCompat.registerReceiver(this, this.usbStateReceiver, filterUsb, 2);
         int availableFeatureCount = 0;
         // When policy disallows ReadyFor, the button stays shown but dimmed and unclickable, and
         // it does not count as an available feature.
-        if (PolicyUtil.isReadyForAllowed(this)) {
-            if (ReadyForChecker.isAvailable(this) && !com.motorola.mobiledesktop.DeviceInfo2.isPrc) {
+        if (MotoSettingsUtils.isDisplayEnabled(this)) {
+            if (HardwareDisplayManager.isDesktopSupported() && !com.motorola.mobiledesktop.DeviceInfo2.isPrc) {
                 this.readyForButton.setVisibility(View.VISIBLE);
                 availableFeatureCount++;
             } else {
@@ -281,13 +273,13 @@ public class UsbBottomChooseActivity extends Activity {
         } else {
             this.webcamButton.setVisibility(View.GONE);
         }
-        if (isUsbFeatureHidden(com.motorola.mobiledesktop.UsbFunctions.FILE_TRANSFER)) {
+        if (isUsbFeatureHidden(UsbManager.FUNCTION_MTP)) {
             this.fileTransferButton.setVisibility(View.GONE);
         } else {
             availableFeatureCount++;
             this.fileTransferButton.setVisibility(View.VISIBLE);
         }
-        if (isUsbFeatureHidden(com.motorola.mobiledesktop.UsbFunctions.PHOTO_VIDEO_TRANSFER)) {
+        if (isUsbFeatureHidden(UsbManager.FUNCTION_PTP)) {
             this.photoVideoTransferButton.setVisibility(View.GONE);
         } else {
             availableFeatureCount++;
