@@ -131,21 +131,21 @@ public final class TypedConsumer implements Consumer {
             case 12: {
                 PairedDeviceConnectStateModel device = (PairedDeviceConnectStateModel) value;
                 FileViewModel viewModel = (FileViewModel) this.target;
-                if (device.wsFound && device.type == 1 && CommonUtils.hasCapability(device, 101)) {
-                    List list = RfaListServiceHelper.getInstance(MobileDesktopApplication.appContext).getFileList(device.deviceId);
+                if (device.wsFound && device.type == 1 && DeviceFeatures.isSupported(device, 101)) {
+                    List list = RfaListServiceHelper.getInstance(MobileDesktopApplication.appContext).getCachedApList(device.deviceId);
                     ArrayList files = new ArrayList<>();
                     if (list != null && !list.isEmpty()) {
                         files.addAll(list);
                     }
-                    files.removeIf(new FileViewModelPredicate(viewModel, 1));
+                    files.removeIf(new AppNameFilter(viewModel, 1));
                     if (!files.isEmpty()) {
                         ArrayList items = new ArrayList<>();
-                        files.forEach(new CaptureConsumer(device, items, 25));
-                        FileGroup group = new FileGroup();
+                        files.forEach(new ActionConsumer(device, items, 25));
+                        AppGroup group = new AppGroup();
                         // The group is titled with the device name and holds the items built by
-                        // CaptureConsumer kind 25.
+                        // ActionConsumer kind 25.
                         group.title = device.deviceName;
-                        group.items = items;
+                        group.apps = items;
                         viewModel.resultGroups.add(group);
                     }
                 }
