@@ -2,6 +2,8 @@ package com.motorola.mobiledesktop;
 
 import android.os.Bundle;
 
+import androidx.mediarouter.media.MediaRouteDescriptor;
+
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -49,7 +51,7 @@ public final class RouteProviderDescriptor {
             for (int z = 0; z < size; z++) {
                 Bundle bundle2 = (Bundle) parcelableArrayList.get(z);
                 // Null bundles stay as null entries, so they still count and make isValid false.
-                arrayList.add(bundle2 != null ? new TransferItem(bundle2) : null);
+                arrayList.add(bundle2 != null ? MediaRouteDescriptor.fromBundle(bundle2) : null);
             }
         }
 
@@ -71,7 +73,7 @@ public final class RouteProviderDescriptor {
                 int i = 0;
                 while (true) {
                     if (i < size) {
-                        TransferItem transferItem = (TransferItem) routes.get(i);
+                        MediaRouteDescriptor transferItem = (MediaRouteDescriptor) routes.get(i);
                         if (transferItem == null || !transferItem.isValid()) {
                             isValid = false;
                             break;
