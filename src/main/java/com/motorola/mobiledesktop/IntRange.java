@@ -1,6 +1,6 @@
 package com.motorola.mobiledesktop;
 
-public final class IntRange extends SteppedRange {
+public final class IntRange extends kotlin.ranges.IntProgression {
     /**
      * Empty because first 1 is greater than last 0.
      */
@@ -13,7 +13,7 @@ public final class IntRange extends SteppedRange {
             // never compared.
             if (!isEmpty() || !((IntRange) obj).isEmpty()) {
                 IntRange intRange = (IntRange) obj;
-                if (this.first != intRange.first || this.last != intRange.last) {
+                if (getFirst() != intRange.getFirst() || getLast() != intRange.getLast()) {
                     return false;
                 }
             }
@@ -29,17 +29,17 @@ public final class IntRange extends SteppedRange {
             return -1;
         }
         // For example, 2..5 hashes to 5 + 2 * 31 = 67.
-        return this.last + (this.first * 31);
+        return getLast() + (getFirst() * 31);
     }
 
     @Override
     public final boolean isEmpty() {
-        return this.first > this.last;
+        return getFirst() > getLast();
     }
 
     @Override
     public final String toString() {
-        return this.first + ".." + this.last;
+        return getFirst() + ".." + getLast();
     }
 
     public IntRange(int i, int i1, int i2) {
