@@ -99,7 +99,7 @@ public final class WebcamManager {
         // it is unregistered or the remote call fails.
         if (this.uvcSupported) {
             try {
-                IWirelessWebcamCommand commandCallback = WirelessWebCameraService.commandCallback;
+                IWirelessWebcamCommand commandCallback = WirelessWebCameraService.mWirelessWebcamCmd;
                 if (commandCallback != null) {
                     return commandCallback.onCommand(command);
                 }

@@ -9,9 +9,8 @@ import android.view.Surface;
 
 import com.motorola.mobiledesktop.MotoDesktopLog;
 import com.motorola.mobiledesktop.ServiceBinderStub;
-import com.motorola.mobiledesktop.WebcamDeathRecipient;
 import com.motorola.mobiledesktop.WebcamManager;
-import com.motorola.mobiledesktop.WirelessWebcamCommand;
+import com.motorola.motcameradesktop.IWirelessWebcamCommand;
 
 /**
  * Bound service for the wireless webcam. The command callback is static, so notifyClientDisconnect
@@ -19,12 +18,12 @@ import com.motorola.mobiledesktop.WirelessWebcamCommand;
  */
 public class WirelessWebCameraService extends Service {
     private static final String TAG = "WirelessWebCameraService";
-    public WebcamDeathRecipient deathRecipient;
+    public IBinder.DeathRecipient deathRecipient;
     public WebcamManager mCameraController;
     public boolean mConnected = false;
     public Surface mSurface = null;
     public ServiceBinderStub mBinder = new ServiceBinderStub(this);
-    public static WirelessWebcamCommand mWirelessWebcamCmd;
+    public static IWirelessWebcamCommand mWirelessWebcamCmd;
 
     @Override // android.app.Service
     public final IBinder onBind(Intent intent) {
@@ -73,7 +72,7 @@ public class WirelessWebCameraService extends Service {
         try {
             if (mWirelessWebcamCmd != null) {
                 MotoDesktopLog.debug(TAG, "ClientDisconnect:notify UVC exit");
-                WirelessWebcamCommand command = mWirelessWebcamCmd;
+                IWirelessWebcamCommand command = mWirelessWebcamCmd;
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 // The finally block recycles both parcels even when transact or readException
@@ -81,7 +80,7 @@ public class WirelessWebCameraService extends Service {
                 try {
                     // Transaction 2 of the remote webcam command interface: client disconnected
                     data.writeInterfaceToken("com.motorola.motcameradesktop.IWirelessWebcamCommand");
-                    command.mRemote.transact(2, data, reply, 0);
+                    command.asBinder().transact(2, data, reply, 0);
                     // Rethrows on this side any exception the remote side wrote into the reply.
                     reply.readException();
                 } finally {
