@@ -458,7 +458,7 @@ public final class AppHelper implements Resettable, Builder, TileActionCallback,
             FileExplorerServiceHelper fileExplorerServiceHelper = (FileExplorerServiceHelper) this.target;
             if (fileExplorerServiceHelper.pcDriveClient != null) {
                 fileExplorerServiceHelper.setConnectStatus(4);
-                ClientRegistry.getInstance(fileExplorerServiceHelper.context).connectClient(i, ((FileExplorerServiceHelper) this.target).pcDriveClient.connection);
+                ClientRegistry.getInstance(fileExplorerServiceHelper.context).connectClient(i, ((FileExplorerServiceHelper) this.target).pcDriveClient.remoteClient);
                 // The driver start runs on its own thread, after the status is set and the client
                 // is connected.
                 new Thread(new DriverStartTask(this, 1)).start();
