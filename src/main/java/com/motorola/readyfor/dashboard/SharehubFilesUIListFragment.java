@@ -356,7 +356,7 @@ public class SharehubFilesUIListFragment extends BaseDashBoardFragment {
         this.mBinding.filesRv.addOnScrollListener(new FilesScrollListener(this));
         SharehubFilesAdapter sharehubFilesAdapter2 = this.mFilesAdapter;
         MediaItemColumns db = new MediaItemColumns();
-        sharehubFilesAdapter2.mItemHandler = new FilesItemHandler(this, db);
+        sharehubFilesAdapter2.dashboard = new FileItemCallback(this, db);
     }
 
     private void initGalleryTipsRv() {
