@@ -198,7 +198,7 @@ public class SharehubFilesUIListFragment extends BaseDashBoardFragment {
 
     private void changeSelectDevice(PairedDeviceConnectStateModel pairedDeviceConnectStateModel) {
         // A null model means "all devices", stored as a null selected id.
-        this.mFileVM.selectedDeviceId = pairedDeviceConnectStateModel != null ? pairedDeviceConnectStateModel.deviceId : null;
+        this.mFileVM.deviceId = pairedDeviceConnectStateModel != null ? pairedDeviceConnectStateModel.deviceId : null;
         updateGalleryTipsRv();
         refreshDeviceList();
         requestData();
@@ -206,8 +206,8 @@ public class SharehubFilesUIListFragment extends BaseDashBoardFragment {
 
     private void checkShowInsertToast(List<SharehubFilesOriginalBean> list) {
         SharehubFilesViewModel sharehubFilesViewModel = this.mFileVM;
-        String str = sharehubFilesViewModel.selectedDeviceId;
-        int i = sharehubFilesViewModel.category;
+        String str = sharehubFilesViewModel.deviceId;
+        int i = sharehubFilesViewModel.fileType;
         String str2 = "";
         String str3 = "";
         int i2 = 0;
@@ -306,7 +306,7 @@ public class SharehubFilesUIListFragment extends BaseDashBoardFragment {
         fileCategoryAdapter.selectedType = -1;
         fileCategoryAdapter.items = arrayList;
         this.mCategoriesAdapter = fileCategoryAdapter;
-        fileCategoryAdapter.selectedType = this.mFileVM.category;
+        fileCategoryAdapter.selectedType = this.mFileVM.fileType;
         RecyclerView recyclerView = this.mBinding.categoriesRv;
         getContext();
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), 0, false));
@@ -392,7 +392,7 @@ public class SharehubFilesUIListFragment extends BaseDashBoardFragment {
             return;
         }
         int i = bean.type;
-        this.mFileVM.category = i;
+        this.mFileVM.fileType = i;
         FileCategoryAdapter fileCategoryAdapter = this.mCategoriesAdapter;
         fileCategoryAdapter.selectedType = i;
         fileCategoryAdapter.notifyDataSetChanged();
@@ -497,7 +497,7 @@ public class SharehubFilesUIListFragment extends BaseDashBoardFragment {
             return null;
         }
         List list = (List) this.mFileVM.devices.getValue();
-        String realDeviceId = this.mFileVM.selectedDeviceId;
+        String realDeviceId = this.mFileVM.deviceId;
         // With "all devices" selected, any device change reloads every currently mounted device.
         if (TextUtils.isEmpty(realDeviceId)) {
             refreshDeviceList();
@@ -617,7 +617,7 @@ public class SharehubFilesUIListFragment extends BaseDashBoardFragment {
      */
     private Unit handleDeviceReset(String str) {
         if (!TextUtils.isEmpty(str)) {
-            String realDeviceId = this.mFileVM.selectedDeviceId;
+            String realDeviceId = this.mFileVM.deviceId;
             if (!TextUtils.isEmpty(realDeviceId)) {
                 if (realDeviceId.equals(str)) {
                     requestData();
@@ -698,7 +698,7 @@ public class SharehubFilesUIListFragment extends BaseDashBoardFragment {
         if (fileCategoryAdapter != null) {
             fileCategoryAdapter.items = categories;
             fileCategoryAdapter.notifyDataSetChanged();
-            this.mCategoriesAdapter.selectedType = this.mFileVM.category;
+            this.mCategoriesAdapter.selectedType = this.mFileVM.fileType;
         }
     }
 
@@ -850,7 +850,7 @@ public class SharehubFilesUIListFragment extends BaseDashBoardFragment {
     private void moveToSelectDeviceAndCategory() {
         List list = (List) this.mFileVM.devices.getValue();
         if (list != null) {
-            String str = this.mFileVM.selectedDeviceId;
+            String str = this.mFileVM.deviceId;
             // The scrolls are posted so they run after the lists are laid out. Each search stops
             // at the last match from the end.
             for (int i = list.size() - 1; i >= 0; i--) {
@@ -863,7 +863,7 @@ public class SharehubFilesUIListFragment extends BaseDashBoardFragment {
         }
         List list2 = (List) this.mFileVM.categories.getValue();
         if (list2 != null) {
-            int i2 = this.mFileVM.category;
+            int i2 = this.mFileVM.fileType;
             for (int i3 = list2.size() - 1; i3 >= 0; i3--) {
                 if (((SharehubFilesUICategoriesBean) list2.get(i3)).type == i2) {
                     this.mBinding.categoriesRv.post(new FragmentTask2(this, i3, 1));
@@ -907,7 +907,7 @@ public class SharehubFilesUIListFragment extends BaseDashBoardFragment {
         ExecutorService executor = this.mExecutor;
         ArrayList realDeviceIds = new ArrayList<>();
         boolean multiDevice;
-        if (TextUtils.isEmpty(viewModel.selectedDeviceId)) {
+        if (TextUtils.isEmpty(viewModel.deviceId)) {
             // With no selected device, every mounted and ready device is queried together
             // (multiDevice). Otherwise at most the selected one is queried, and only if it is
             // mounted, present in the list and ready.
@@ -922,16 +922,16 @@ public class SharehubFilesUIListFragment extends BaseDashBoardFragment {
             multiDevice = true;
         } else {
             ConcurrentHashMap concurrentHashMap = DocumentRegistry.deviceStates;
-            if (DocumentRegistry.isMounted(viewModel.selectedDeviceId)) {
+            if (DocumentRegistry.isMounted(viewModel.deviceId)) {
                 PairedDeviceConnectStateModel selectedDevice = null;
                 for (PairedDeviceConnectStateModel device : (List<PairedDeviceConnectStateModel>) list) {
-                    if (device != null && Objects.equals(device.deviceId, viewModel.selectedDeviceId)) {
+                    if (device != null && Objects.equals(device.deviceId, viewModel.deviceId)) {
                         selectedDevice = device;
                         break;
                     }
                 }
                 if (selectedDevice != null && SharehubFilesUtils.isDeviceReady(selectedDevice)) {
-                    realDeviceIds.add(viewModel.selectedDeviceId);
+                    realDeviceIds.add(viewModel.deviceId);
                 }
             }
             multiDevice = false;
@@ -940,7 +940,7 @@ public class SharehubFilesUIListFragment extends BaseDashBoardFragment {
         int requestedCategory = viewModel.requestedCategory;
         boolean changed;
         if (requestedCategory != -1) {
-            if (requestedCategory == viewModel.category) {
+            if (requestedCategory == viewModel.fileType) {
                 List requestedIds = viewModel.requestedDeviceIds;
                 List previousIds = requestedIds == null ? Collections.emptyList() : requestedIds;
                 changed = !new HashSet<>(previousIds).equals(new HashSet<>(realDeviceIds));
@@ -957,7 +957,7 @@ public class SharehubFilesUIListFragment extends BaseDashBoardFragment {
             if (sharehubFilesRequest != null) {
                 sharehubFilesRequest.cancel();
             }
-            int category = viewModel.category;
+            int category = viewModel.fileType;
             viewModel.requestedCategory = category;
             viewModel.requestedDeviceIds = realDeviceIds;
             MultiSharehubFilesRequest newRequest = new MultiSharehubFilesRequest(category, executor, multiDevice);
@@ -989,7 +989,7 @@ public class SharehubFilesUIListFragment extends BaseDashBoardFragment {
             this.mFileVM.refreshNotice(requireContext());
             SharehubFilesViewModel viewModel2 = this.mFileVM;
             requireContext();
-            String selectedDeviceId = viewModel2.selectedDeviceId;
+            String selectedDeviceId = viewModel2.deviceId;
             List devices = (List) viewModel2.devices.getValue();
             boolean hasReadyDevice = false;
             if (TextUtils.isEmpty(selectedDeviceId)) {
@@ -1110,7 +1110,7 @@ public class SharehubFilesUIListFragment extends BaseDashBoardFragment {
                 sharehubFilesUIOperateView.operateAdapter.updateButtons(z2, z3, z3, z5, true, z4);
             }
             this.mBinding.operateFilesView.setVisibility(0);
-            this.mBinding.operateFilesView.setCategory(this.mFileVM.category);
+            this.mBinding.operateFilesView.setCategory(this.mFileVM.fileType);
             return;
         }
         this.mBinding.operateFilesView.setVisibility(8);
@@ -1409,9 +1409,9 @@ public class SharehubFilesUIListFragment extends BaseDashBoardFragment {
         // Category -1 means a fresh view model, so the arguments are applied only once. A
         // recreated view keeps the user's category and device choice. page_type defaults to 6, the
         // "all files" type.
-        if (sharehubFilesViewModel.category == -1) {
-            sharehubFilesViewModel.category = pageType;
-            sharehubFilesViewModel.selectedDeviceId = deviceId;
+        if (sharehubFilesViewModel.fileType == -1) {
+            sharehubFilesViewModel.fileType = pageType;
+            sharehubFilesViewModel.deviceId = deviceId;
         }
         boolean galleryPage = sharehubFilesViewModel.isGalleryPage();
         androidx.lifecycle.MutableLiveData categories = sharehubFilesViewModel.categories;
@@ -1482,16 +1482,16 @@ public class SharehubFilesUIListFragment extends BaseDashBoardFragment {
         }
         // File-browser mode cannot browse "all", so with nothing selected it picks the first real
         // device.
-        if (sharehubFilesViewModel.isFilesMode() && TextUtils.isEmpty(sharehubFilesViewModel.selectedDeviceId) && list.size() > 1) {
-            sharehubFilesViewModel.selectedDeviceId = ((PairedDeviceConnectStateModel) list.get(1)).deviceId;
+        if (sharehubFilesViewModel.isFilesMode() && TextUtils.isEmpty(sharehubFilesViewModel.deviceId) && list.size() > 1) {
+            sharehubFilesViewModel.deviceId = ((PairedDeviceConnectStateModel) list.get(1)).deviceId;
         }
         sharehubFilesViewModel.devices.setValue(list);
         // After the view model is cleared, only the device list is published; the adapter and
         // error views are left alone.
         if (!this.mFileVM.isCleared()) {
             this.mDeviceNameAdapter.browseMode = this.mFileVM.isFilesMode();
-            this.mBinding.permissionErrorView.setFocusDevice(this.mFileVM.selectedDeviceId);
-            this.mBinding.mountErrorView.setFocusDevice(this.mFileVM.selectedDeviceId);
+            this.mBinding.permissionErrorView.setFocusDevice(this.mFileVM.deviceId);
+            this.mBinding.mountErrorView.setFocusDevice(this.mFileVM.deviceId);
         }
     }
 
