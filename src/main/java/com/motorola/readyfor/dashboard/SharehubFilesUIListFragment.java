@@ -295,7 +295,7 @@ public class SharehubFilesUIListFragment extends BaseDashBoardFragment {
     private void initCategoriesRv() {
         // The gallery page has no categories, so the strip is hidden and no adapter is created.
         // mCategoriesAdapter stays null, and other code null-checks it.
-        if (this.mFileVM.isGalleryPage()) {
+        if (this.mFileVM.isPhotosMode()) {
             this.mBinding.categoriesRv.setVisibility(8);
             return;
         }
@@ -411,7 +411,7 @@ public class SharehubFilesUIListFragment extends BaseDashBoardFragment {
         if (this.mFileVM.isFilesMode() && pairedDeviceConnectStateModel == null) {
             return;
         }
-        if (this.mFileVM.isGalleryPage()) {
+        if (this.mFileVM.isPhotosMode()) {
             Analytics2.getInstance(getContext()).logEvent("ph_fil");
         }
         changeSelectDevice(pairedDeviceConnectStateModel);
@@ -456,7 +456,7 @@ public class SharehubFilesUIListFragment extends BaseDashBoardFragment {
             this.mFolderClickListener.onItemClick(qk);
             return;
         }
-        if (this.mFileVM.isGalleryPage()) {
+        if (this.mFileVM.isPhotosMode()) {
             Context context = getContext();
             LinkedHashMap linkedHashMap = new LinkedHashMap<>();
             linkedHashMap.put("fun", "2");
@@ -539,7 +539,7 @@ public class SharehubFilesUIListFragment extends BaseDashBoardFragment {
 
     private Unit handleFileListsUpdated(List<SharehubFilesOriginalBean> loadedFiles, List<SharehubFilesOriginalBean> addedFiles, List<SharehubFilesOriginalBean> deletedFiles) {
         SharehubFilesViewModel viewModel = this.mFileVM;
-        if (viewModel.filesRequest != null) {
+        if (viewModel.multiRequest != null) {
             // Keys are recorded only when the set stored under key 1 exists; with no set there,
             // nothing is remembered. The lock covers both loops, so the set sees loaded and added
             // keys as one batch.
@@ -560,7 +560,7 @@ public class SharehubFilesUIListFragment extends BaseDashBoardFragment {
             // Each incoming bean is routed only to the sub-request whose realDeviceId equals its
             // deviceId. Beans from a device with no sub-request are dropped here, though they
             // still count toward the toast below.
-            for (SingleSharehubFilesRequest request : (List<SingleSharehubFilesRequest>) viewModel.filesRequest.requests) {
+            for (SingleSharehubFilesRequest request : (List<SingleSharehubFilesRequest>) viewModel.multiRequest.requests) {
                 String deviceId = request.realDeviceId;
                 ArrayList loadedList = new ArrayList();
                 ArrayList addList = new ArrayList();
@@ -634,7 +634,7 @@ public class SharehubFilesUIListFragment extends BaseDashBoardFragment {
                             }
                         }
                     }
-                    MultiSharehubFilesRequest sharehubFilesRequest = this.mFileVM.filesRequest;
+                    MultiSharehubFilesRequest sharehubFilesRequest = this.mFileVM.multiRequest;
                     if (sharehubFilesRequest != null && !TextUtils.isEmpty(str)) {
                         Iterator it = sharehubFilesRequest.requests.iterator();
                         while (it.hasNext()) {
@@ -670,7 +670,7 @@ public class SharehubFilesUIListFragment extends BaseDashBoardFragment {
             ArrayList arrayList = NotShowAgainCommonDialogActivity.pendingDeletedUris;
             NotShowAgainCommonDialogActivity.pendingDeletedUris = null;
             if (arrayList != null && !arrayList.isEmpty()) {
-                MultiSharehubFilesRequest sharehubFilesRequest = this.mFileVM.filesRequest;
+                MultiSharehubFilesRequest sharehubFilesRequest = this.mFileVM.multiRequest;
                 if (sharehubFilesRequest != null) {
                     MotoDesktopLog.info("MultSharehubFilesRequest", "updateDataAfterFileDeleted() uris " + arrayList);
                     for (SingleSharehubFilesRequest request : (List<SingleSharehubFilesRequest>) sharehubFilesRequest.requests) {
@@ -806,7 +806,7 @@ public class SharehubFilesUIListFragment extends BaseDashBoardFragment {
         SharehubFilesViewModel sharehubFilesViewModel = this.mFileVM;
         Uri uri = pathBean.uri;
         String name = pathBean.name;
-        MultiSharehubFilesRequest sharehubFilesRequest = sharehubFilesViewModel.filesRequest;
+        MultiSharehubFilesRequest sharehubFilesRequest = sharehubFilesViewModel.multiRequest;
         if (sharehubFilesRequest != null) {
             Iterator iterator = sharehubFilesRequest.requests.iterator();
             while (iterator.hasNext()) {
@@ -816,7 +816,7 @@ public class SharehubFilesUIListFragment extends BaseDashBoardFragment {
                 }
             }
             sharehubFilesViewModel.loading = true;
-            sharehubFilesViewModel.filesRequest.load(uri, name);
+            sharehubFilesViewModel.multiRequest.request2(uri, name);
         }
     }
 
@@ -950,7 +950,7 @@ public class SharehubFilesUIListFragment extends BaseDashBoardFragment {
         } else {
             changed = false;
         }
-        MultiSharehubFilesRequest sharehubFilesRequest = viewModel.filesRequest;
+        MultiSharehubFilesRequest sharehubFilesRequest = viewModel.multiRequest;
         // With an existing, unchanged request this method only refreshes the device list. The old
         // request is cancelled before the new one replaces it in the view model.
         if (sharehubFilesRequest == null || changed) {
@@ -972,7 +972,7 @@ public class SharehubFilesUIListFragment extends BaseDashBoardFragment {
                 request.callback = newRequest.resultCallback;
                 newRequest.requests.add(request);
             }
-            viewModel.filesRequest = newRequest;
+            viewModel.multiRequest = newRequest;
             newRequest.owner = viewModel;
             boolean empty = realDeviceIds.isEmpty();
             // With no mounted, ready device nothing will load. The file and path lists are set to
@@ -984,7 +984,7 @@ public class SharehubFilesUIListFragment extends BaseDashBoardFragment {
             }
             // The (null, null) arguments load from the top level. This is the same call
             // onPathItemSelected makes with a breadcrumb's uri and name.
-            viewModel.filesRequest.load(null, null);
+            viewModel.multiRequest.request2(null, null);
             this.mDataList.clear();
             this.mFileVM.refreshNotice(requireContext());
             SharehubFilesViewModel viewModel2 = this.mFileVM;
@@ -1135,7 +1135,7 @@ public class SharehubFilesUIListFragment extends BaseDashBoardFragment {
         // The live-photo tip shows only on the gallery page with an iOS device paired. It stays
         // hidden once dismissed, using the same preferences file and key that closeLivePhotoTip
         // writes.
-        if (this.mFileVM.isGalleryPage() && hasIosDevice()) {
+        if (this.mFileVM.isPhotosMode() && hasIosDevice()) {
             String tag = Utils.TAG;
             Context context = MobileDesktopApplication.appContext;
             visibility = 0;
@@ -1164,7 +1164,7 @@ public class SharehubFilesUIListFragment extends BaseDashBoardFragment {
         boolean h = this.mFileVM.isSelectionMode();
         this.mFilesAdapter.mGridMode = this.mFileVM.gridMode;
         this.mFilesAdapter.mSelectMode = h;
-        this.mFilesAdapter.mShowDateHeader = this.mFileVM.isGalleryPage();
+        this.mFilesAdapter.mShowDateHeader = this.mFileVM.isPhotosMode();
         List list = (List) this.mFileVM.files.getValue();
         if (list != null) {
             this.mBinding.filesRv.setItemAnimator(null);
@@ -1224,7 +1224,7 @@ public class SharehubFilesUIListFragment extends BaseDashBoardFragment {
     }
 
     public String getCurrentToolbarLabel() {
-        return getString(this.mFileVM.isGalleryPage() ? R.string.gallery : R.string.main_service_file_explorer);
+        return getString(this.mFileVM.isPhotosMode() ? R.string.gallery : R.string.main_service_file_explorer);
     }
 
     @Override
@@ -1413,7 +1413,7 @@ public class SharehubFilesUIListFragment extends BaseDashBoardFragment {
             sharehubFilesViewModel.fileType = pageType;
             sharehubFilesViewModel.deviceId = deviceId;
         }
-        boolean galleryPage = sharehubFilesViewModel.isGalleryPage();
+        boolean galleryPage = sharehubFilesViewModel.isPhotosMode();
         androidx.lifecycle.MutableLiveData categories = sharehubFilesViewModel.categories;
         if (galleryPage) {
             categories.setValue(new ArrayList<>());
@@ -1461,7 +1461,7 @@ public class SharehubFilesUIListFragment extends BaseDashBoardFragment {
         DocumentRegistry.handlers.add(callback3);
         this.mFilesAdapter.mGridMode = this.mFileVM.gridMode;
         this.mFilesAdapter.mSelectMode = this.mFileVM.isSelectionMode();
-        this.mFilesAdapter.mShowDateHeader = this.mFileVM.isGalleryPage();
+        this.mFilesAdapter.mShowDateHeader = this.mFileVM.isPhotosMode();
         updateBottomOperateView();
     }
 
@@ -1475,7 +1475,7 @@ public class SharehubFilesUIListFragment extends BaseDashBoardFragment {
         ArrayList list = new ArrayList<>();
         // Leading null entry stands for "all devices"
         list.add(null);
-        if (sharehubFilesViewModel.isGalleryPage()) {
+        if (sharehubFilesViewModel.isPhotosMode()) {
             list.addAll(SharehubFilesUtils.getGalleryDevices());
         } else {
             list.addAll(SharehubFilesUtils.getFileDevices());
