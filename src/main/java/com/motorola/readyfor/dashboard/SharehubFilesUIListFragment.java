@@ -239,7 +239,7 @@ public class SharehubFilesUIListFragment extends BaseDashBoardFragment {
         }
         this.mFileVM.setSelectionMode(true);
         if (qk != null) {
-            this.mFileVM.toggleSelect(qk);
+            this.mFileVM.toggleItemSelection(qk);
         }
         refreshToolbar();
         ActionBar supportActionBar = ((BaseAppCompatActivity) getActivity()).getSupportActionBar();
@@ -334,7 +334,7 @@ public class SharehubFilesUIListFragment extends BaseDashBoardFragment {
         // adapter shows, so every edit must be followed by a notify or diff dispatch.
         List<FileItem> dataList = this.mDataList;
         SharehubFilesAdapter filesAdapter = new SharehubFilesAdapter();
-        filesAdapter.mGridMode = true;
+        filesAdapter.gridMode = true;
         new ArrayList<>();
         filesAdapter.mData = dataList;
         this.mFilesAdapter = filesAdapter;
@@ -449,7 +449,7 @@ public class SharehubFilesUIListFragment extends BaseDashBoardFragment {
         // Order matters: select mode only toggles. A folder in browser mode navigates into it.
         // Anything else is opened.
         if (this.mFileVM.isSelectionMode()) {
-            this.mFileVM.toggleSelect(qk);
+            this.mFileVM.toggleItemSelection(qk);
             return;
         }
         if (this.mFileVM.isFilesMode() && "1".equals(qk.category)) {
@@ -504,8 +504,8 @@ public class SharehubFilesUIListFragment extends BaseDashBoardFragment {
             ArrayList arrayList = new ArrayList();
             for (PairedDeviceConnectStateModel pairedDeviceConnectStateModel : new ArrayList<PairedDeviceConnectStateModel>(list)) {
                 if (pairedDeviceConnectStateModel != null) {
-                    ConcurrentHashMap concurrentHashMap = DocumentRegistry.deviceStates;
-                    if (DocumentRegistry.isMounted(pairedDeviceConnectStateModel.deviceId)) {
+                    ConcurrentHashMap concurrentHashMap = DocumentRegistry.flags;
+                    if (DocumentRegistry.isFlagSet(pairedDeviceConnectStateModel.deviceId)) {
                         arrayList.add(pairedDeviceConnectStateModel.deviceId);
                     }
                 }
@@ -520,7 +520,7 @@ public class SharehubFilesUIListFragment extends BaseDashBoardFragment {
             if (pairedDeviceConnectStateModel2 != null && Objects.equals(pairedDeviceConnectStateModel2.deviceId, realDeviceId)) {
                 if (realDeviceId.equals(str)) {
                     ArrayList arrayList2 = new ArrayList();
-                    if (DocumentRegistry.isMounted(realDeviceId)) {
+                    if (DocumentRegistry.isFlagSet(realDeviceId)) {
                         arrayList2.add(realDeviceId);
                     }
                     this.mFileVM.reloadDevices(arrayList2);
@@ -628,8 +628,8 @@ public class SharehubFilesUIListFragment extends BaseDashBoardFragment {
                     ArrayList arrayList = new ArrayList();
                     for (PairedDeviceConnectStateModel pairedDeviceConnectStateModel : new ArrayList<PairedDeviceConnectStateModel>(list)) {
                         if (pairedDeviceConnectStateModel != null) {
-                            ConcurrentHashMap concurrentHashMap = DocumentRegistry.deviceStates;
-                            if (DocumentRegistry.isMounted(pairedDeviceConnectStateModel.deviceId)) {
+                            ConcurrentHashMap concurrentHashMap = DocumentRegistry.flags;
+                            if (DocumentRegistry.isFlagSet(pairedDeviceConnectStateModel.deviceId)) {
                                 arrayList.add(pairedDeviceConnectStateModel.deviceId);
                             }
                         }
@@ -913,16 +913,16 @@ public class SharehubFilesUIListFragment extends BaseDashBoardFragment {
             // mounted, present in the list and ready.
             for (PairedDeviceConnectStateModel device : (List<PairedDeviceConnectStateModel>) list) {
                 if (device != null) {
-                    ConcurrentHashMap concurrentHashMap = DocumentRegistry.deviceStates;
-                    if (DocumentRegistry.isMounted(device.deviceId) && SharehubFilesUtils.isDeviceReady(device)) {
+                    ConcurrentHashMap concurrentHashMap = DocumentRegistry.flags;
+                    if (DocumentRegistry.isFlagSet(device.deviceId) && SharehubFilesUtils.isDeviceReady(device)) {
                         realDeviceIds.add(device.deviceId);
                     }
                 }
             }
             multiDevice = true;
         } else {
-            ConcurrentHashMap concurrentHashMap = DocumentRegistry.deviceStates;
-            if (DocumentRegistry.isMounted(viewModel.deviceId)) {
+            ConcurrentHashMap concurrentHashMap = DocumentRegistry.flags;
+            if (DocumentRegistry.isFlagSet(viewModel.deviceId)) {
                 PairedDeviceConnectStateModel selectedDevice = null;
                 for (PairedDeviceConnectStateModel device : (List<PairedDeviceConnectStateModel>) list) {
                     if (device != null && Objects.equals(device.deviceId, viewModel.deviceId)) {
@@ -996,8 +996,8 @@ public class SharehubFilesUIListFragment extends BaseDashBoardFragment {
                 if (devices != null) {
                     for (PairedDeviceConnectStateModel device : (List<PairedDeviceConnectStateModel>) devices) {
                         if (device != null) {
-                            ConcurrentHashMap concurrentHashMap = DocumentRegistry.deviceStates;
-                            if (DocumentRegistry.isMounted(device.deviceId) && SharehubFilesUtils.isDeviceReady(device)) {
+                            ConcurrentHashMap concurrentHashMap = DocumentRegistry.flags;
+                            if (DocumentRegistry.isFlagSet(device.deviceId) && SharehubFilesUtils.isDeviceReady(device)) {
                                 hasReadyDevice = true;
                                 break;
                             }
@@ -1006,7 +1006,7 @@ public class SharehubFilesUIListFragment extends BaseDashBoardFragment {
                 }
             } else {
                 PairedDeviceConnectStateModel device = RemoteClientManager.getInstance().getDevice(selectedDeviceId);
-                hasReadyDevice = device != null && DocumentRegistry.isMounted(selectedDeviceId) && SharehubFilesUtils.isDeviceReady(device);
+                hasReadyDevice = device != null && DocumentRegistry.isFlagSet(selectedDeviceId) && SharehubFilesUtils.isDeviceReady(device);
             }
             if (hasReadyDevice && this.mFileVM.gridMode) {
                 // Placeholder rows shown while the first results load
@@ -1162,9 +1162,9 @@ public class SharehubFilesUIListFragment extends BaseDashBoardFragment {
 
     private void updateView(boolean z) {
         boolean h = this.mFileVM.isSelectionMode();
-        this.mFilesAdapter.mGridMode = this.mFileVM.gridMode;
-        this.mFilesAdapter.mSelectMode = h;
-        this.mFilesAdapter.mShowDateHeader = this.mFileVM.isPhotosMode();
+        this.mFilesAdapter.gridMode = this.mFileVM.gridMode;
+        this.mFilesAdapter.selectionMode = h;
+        this.mFilesAdapter.showHeaders = this.mFileVM.isPhotosMode();
         List list = (List) this.mFileVM.files.getValue();
         if (list != null) {
             this.mBinding.filesRv.setItemAnimator(null);
@@ -1338,7 +1338,7 @@ public class SharehubFilesUIListFragment extends BaseDashBoardFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        ConcurrentHashMap concurrentHashMap = DocumentRegistry.deviceStates;
+        ConcurrentHashMap concurrentHashMap = DocumentRegistry.flags;
         Function2 callback = this.mMountedStatusListener;
         Intrinsics.checkNotNullParameter(callback, "callback");
         DocumentRegistry.callbacks.remove(callback);
@@ -1447,7 +1447,7 @@ public class SharehubFilesUIListFragment extends BaseDashBoardFragment {
         requestData();
         initGalleryTipsRv();
         this.mVM.pairedDevices.observe(getViewLifecycleOwner(), new SharehubFilesObserver(this, 5));
-        ConcurrentHashMap concurrentHashMap = DocumentRegistry.deviceStates;
+        ConcurrentHashMap concurrentHashMap = DocumentRegistry.flags;
         Function2 callback = this.mMountedStatusListener;
         Intrinsics.checkNotNullParameter(callback, "callback");
         // These three registrations are removed again in onDestroyView. Adding one here without
@@ -1459,9 +1459,9 @@ public class SharehubFilesUIListFragment extends BaseDashBoardFragment {
         Function1 callback3 = this.mDeviceReadyStatusListener;
         Intrinsics.checkNotNullParameter(callback3, "callback");
         DocumentRegistry.handlers.add(callback3);
-        this.mFilesAdapter.mGridMode = this.mFileVM.gridMode;
-        this.mFilesAdapter.mSelectMode = this.mFileVM.isSelectionMode();
-        this.mFilesAdapter.mShowDateHeader = this.mFileVM.isPhotosMode();
+        this.mFilesAdapter.gridMode = this.mFileVM.gridMode;
+        this.mFilesAdapter.selectionMode = this.mFileVM.isSelectionMode();
+        this.mFilesAdapter.showHeaders = this.mFileVM.isPhotosMode();
         updateBottomOperateView();
     }
 
