@@ -33,6 +33,8 @@ public final class SharehubFilesViewModel extends ViewModel implements ListCallb
     public boolean loaded = false;
     public String deviceId = "";
     public int fileType = -1;
+    /** Grid (true) or list layout of the files page; the page's menu switches it, the adapter starts in grid. */
+    public boolean gridMode = true;
     public boolean autoRefresh = true;
     public int pendingOffset = -1;
     public final ConcurrentHashMap selectedItems = new ConcurrentHashMap();
