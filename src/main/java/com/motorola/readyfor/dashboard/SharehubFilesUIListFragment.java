@@ -510,7 +510,7 @@ public class SharehubFilesUIListFragment extends BaseDashBoardFragment {
                     }
                 }
             }
-            this.mFileVM.reloadDevices(arrayList);
+            this.mFileVM.updateDeviceIds(arrayList);
             return null;
         }
         // The selected device is still listed. If the change is about that device, only it is
@@ -523,7 +523,7 @@ public class SharehubFilesUIListFragment extends BaseDashBoardFragment {
                     if (DocumentRegistry.isFlagSet(realDeviceId)) {
                         arrayList2.add(realDeviceId);
                     }
-                    this.mFileVM.reloadDevices(arrayList2);
+                    this.mFileVM.updateDeviceIds(arrayList2);
                     return null;
                 }
                 refreshDeviceList();
@@ -648,7 +648,7 @@ public class SharehubFilesUIListFragment extends BaseDashBoardFragment {
                         }
                         sharehubFilesRequest.deliverResults();
                     }
-                    this.mFileVM.reloadDevices(arrayList);
+                    this.mFileVM.updateDeviceIds(arrayList);
                 }
             }
         }
@@ -718,7 +718,7 @@ public class SharehubFilesUIListFragment extends BaseDashBoardFragment {
         a.dispatchUpdatesTo(new AdapterListUpdateCallback(this.mFilesAdapter));
         this.mDataList.clear();
         this.mDataList.addAll(items);
-        this.mFileVM.refreshNotice(requireContext());
+        this.mFileVM.updateEmptyState(requireContext());
         // An empty list shows noFilesView and hides the files list; otherwise the reverse.
         this.mBinding.noFilesView.setVisibility(this.mDataList.isEmpty() ? 0 : 8);
         this.mBinding.filesRv.setVisibility(this.mDataList.isEmpty() ? 8 : 0);
@@ -986,7 +986,7 @@ public class SharehubFilesUIListFragment extends BaseDashBoardFragment {
             // onPathItemSelected makes with a breadcrumb's uri and name.
             viewModel.multiRequest.request2(null, null);
             this.mDataList.clear();
-            this.mFileVM.refreshNotice(requireContext());
+            this.mFileVM.updateEmptyState(requireContext());
             SharehubFilesViewModel viewModel2 = this.mFileVM;
             requireContext();
             String selectedDeviceId = viewModel2.deviceId;
