@@ -277,7 +277,7 @@ public class SharehubFilesUIListFragment extends BaseDashBoardFragment {
     }
 
     private boolean hasIosDevice() {
-        List list = (List) this.mFileVM.devices.getValue();
+        List list = (List) this.mFileVM.deviceState.getValue();
         if (list != null) {
             for (PairedDeviceConnectStateModel pairedDeviceConnectStateModel : (List<PairedDeviceConnectStateModel>) list) {
                 if (pairedDeviceConnectStateModel != null && SharehubFilesUtils.isAppleDevice(pairedDeviceConnectStateModel.deviceId)) {
@@ -496,7 +496,7 @@ public class SharehubFilesUIListFragment extends BaseDashBoardFragment {
         if (this.mFileVM.isCleared()) {
             return null;
         }
-        List list = (List) this.mFileVM.devices.getValue();
+        List list = (List) this.mFileVM.deviceState.getValue();
         String realDeviceId = this.mFileVM.deviceId;
         // With "all devices" selected, any device change reloads every currently mounted device.
         if (TextUtils.isEmpty(realDeviceId)) {
@@ -623,7 +623,7 @@ public class SharehubFilesUIListFragment extends BaseDashBoardFragment {
                     requestData();
                 }
             } else {
-                List list = (List) this.mFileVM.devices.getValue();
+                List list = (List) this.mFileVM.deviceState.getValue();
                 if (list != null) {
                     ArrayList arrayList = new ArrayList();
                     for (PairedDeviceConnectStateModel pairedDeviceConnectStateModel : new ArrayList<PairedDeviceConnectStateModel>(list)) {
@@ -848,7 +848,7 @@ public class SharehubFilesUIListFragment extends BaseDashBoardFragment {
     }
 
     private void moveToSelectDeviceAndCategory() {
-        List list = (List) this.mFileVM.devices.getValue();
+        List list = (List) this.mFileVM.deviceState.getValue();
         if (list != null) {
             String str = this.mFileVM.deviceId;
             // The scrolls are posted so they run after the lists are laid out. Each search stops
@@ -899,7 +899,7 @@ public class SharehubFilesUIListFragment extends BaseDashBoardFragment {
 
     private void requestData() {
         refreshDeviceList();
-        List list = (List) this.mFileVM.devices.getValue();
+        List list = (List) this.mFileVM.deviceState.getValue();
         SharehubFilesViewModel viewModel = this.mFileVM;
         if (list == null) {
             list = new ArrayList<>();
@@ -990,7 +990,7 @@ public class SharehubFilesUIListFragment extends BaseDashBoardFragment {
             SharehubFilesViewModel viewModel2 = this.mFileVM;
             requireContext();
             String selectedDeviceId = viewModel2.deviceId;
-            List devices = (List) viewModel2.devices.getValue();
+            List devices = (List) viewModel2.deviceState.getValue();
             boolean hasReadyDevice = false;
             if (TextUtils.isEmpty(selectedDeviceId)) {
                 if (devices != null) {
@@ -1435,7 +1435,7 @@ public class SharehubFilesUIListFragment extends BaseDashBoardFragment {
         this.mFileVM.files.observe(getViewLifecycleOwner(), new SharehubFilesObserver(this, 0));
         this.mFileVM.paths.observe(getViewLifecycleOwner(), new SharehubFilesObserver(this, 1));
         this.mFileVM.noticeInfo.observe(getViewLifecycleOwner(), new SharehubFilesObserver(this, 2));
-        this.mFileVM.devices.observe(getViewLifecycleOwner(), new DevicesObserver(this));
+        this.mFileVM.deviceState.observe(getViewLifecycleOwner(), new DevicesObserver(this));
         this.mFileVM.categories.observe(getViewLifecycleOwner(), new SharehubFilesObserver(this, 3));
         this.mFileVM.selectModeState.observe(getViewLifecycleOwner(), new SharehubFilesObserver(this, 4));
         addMenuProvider();
@@ -1485,7 +1485,7 @@ public class SharehubFilesUIListFragment extends BaseDashBoardFragment {
         if (sharehubFilesViewModel.isFilesMode() && TextUtils.isEmpty(sharehubFilesViewModel.deviceId) && list.size() > 1) {
             sharehubFilesViewModel.deviceId = ((PairedDeviceConnectStateModel) list.get(1)).deviceId;
         }
-        sharehubFilesViewModel.devices.setValue(list);
+        sharehubFilesViewModel.deviceState.setValue(list);
         // After the view model is cleared, only the device list is published; the adapter and
         // error views are left alone.
         if (!this.mFileVM.isCleared()) {
