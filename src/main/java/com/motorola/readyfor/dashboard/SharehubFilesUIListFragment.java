@@ -914,7 +914,7 @@ public class SharehubFilesUIListFragment extends BaseDashBoardFragment {
             for (PairedDeviceConnectStateModel device : (List<PairedDeviceConnectStateModel>) list) {
                 if (device != null) {
                     ConcurrentHashMap concurrentHashMap = DocumentRegistry.flags;
-                    if (DocumentRegistry.isFlagSet(device.deviceId) && SharehubFilesUtils.isDeviceReady(device)) {
+                    if (DocumentRegistry.isFlagSet(device.deviceId) && SharehubFilesUtils.isVersionSupported(device)) {
                         realDeviceIds.add(device.deviceId);
                     }
                 }
@@ -930,7 +930,7 @@ public class SharehubFilesUIListFragment extends BaseDashBoardFragment {
                         break;
                     }
                 }
-                if (selectedDevice != null && SharehubFilesUtils.isDeviceReady(selectedDevice)) {
+                if (selectedDevice != null && SharehubFilesUtils.isVersionSupported(selectedDevice)) {
                     realDeviceIds.add(viewModel.deviceId);
                 }
             }
@@ -997,7 +997,7 @@ public class SharehubFilesUIListFragment extends BaseDashBoardFragment {
                     for (PairedDeviceConnectStateModel device : (List<PairedDeviceConnectStateModel>) devices) {
                         if (device != null) {
                             ConcurrentHashMap concurrentHashMap = DocumentRegistry.flags;
-                            if (DocumentRegistry.isFlagSet(device.deviceId) && SharehubFilesUtils.isDeviceReady(device)) {
+                            if (DocumentRegistry.isFlagSet(device.deviceId) && SharehubFilesUtils.isVersionSupported(device)) {
                                 hasReadyDevice = true;
                                 break;
                             }
@@ -1006,7 +1006,7 @@ public class SharehubFilesUIListFragment extends BaseDashBoardFragment {
                 }
             } else {
                 PairedDeviceConnectStateModel device = RemoteClientManager.getInstance().getDevice(selectedDeviceId);
-                hasReadyDevice = device != null && DocumentRegistry.isFlagSet(selectedDeviceId) && SharehubFilesUtils.isDeviceReady(device);
+                hasReadyDevice = device != null && DocumentRegistry.isFlagSet(selectedDeviceId) && SharehubFilesUtils.isVersionSupported(device);
             }
             if (hasReadyDevice && this.mFileVM.gridMode) {
                 // Placeholder rows shown while the first results load
