@@ -336,7 +336,7 @@ public class SharehubFilesUIListFragment extends BaseDashBoardFragment {
         SharehubFilesAdapter filesAdapter = new SharehubFilesAdapter();
         filesAdapter.gridMode = true;
         new ArrayList<>();
-        filesAdapter.mData = dataList;
+        filesAdapter.items = dataList;
         this.mFilesAdapter = filesAdapter;
         // Span count is mGridFileCountOneLine in grid mode and 1 in list mode.
         // onThreeDotsMenuItemClicked switches between the same two values.
@@ -352,7 +352,7 @@ public class SharehubFilesUIListFragment extends BaseDashBoardFragment {
         sharehubFilesAdapter.mDeleteLauncher = this.mDeleteLauncher;
         sharehubFilesAdapter.mFolderClickListener = this.mFolderClickListener;
         sharehubFilesAdapter.mGroupSelectListener = new FilesCallback(this, 2);
-        sharehubFilesAdapter.mItemClickListener = new FilesCallback(this, 3);
+        sharehubFilesAdapter.itemClickListener = new FilesCallback(this, 3);
         this.mBinding.filesRv.addOnScrollListener(new FilesScrollListener(this));
         SharehubFilesAdapter sharehubFilesAdapter2 = this.mFilesAdapter;
         MediaItemColumns db = new MediaItemColumns();
@@ -666,7 +666,7 @@ public class SharehubFilesUIListFragment extends BaseDashBoardFragment {
     private void handleDeleteResult(ActivityResult result) {
         // Result code 2000 marks a completed delete. The deleted uris arrive through a static
         // field, cleared right away so the same batch is never applied twice.
-        if (result.a == 2000) {
+        if (result.getResultCode() == 2000) {
             ArrayList arrayList = NotShowAgainCommonDialogActivity.pendingDeletedUris;
             NotShowAgainCommonDialogActivity.pendingDeletedUris = null;
             if (arrayList != null && !arrayList.isEmpty()) {
@@ -731,7 +731,7 @@ public class SharehubFilesUIListFragment extends BaseDashBoardFragment {
         } else {
             QuickSettingsNavigator.getForceEduInstance();
             NavController navController = NavHostFragment.findNavController(this);
-            QuickSettingsNavigator.navigateUp(navController);
+            navController.navigateUp();
         }
     }
 
