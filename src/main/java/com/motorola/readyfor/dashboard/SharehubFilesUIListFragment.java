@@ -220,7 +220,7 @@ public class SharehubFilesUIListFragment extends BaseDashBoardFragment {
             if ((TextUtils.isEmpty(str) || Objects.equals(sharehubFilesOriginalBean.deviceId, str)) && sharehubFilesOriginalBean.categories != null && sharehubFilesOriginalBean.categories.contains(Integer.valueOf(i))) {
                 i2++;
                 str2 = sharehubFilesOriginalBean.deviceId;
-                str3 = sharehubFilesOriginalBean.path;
+                str3 = sharehubFilesOriginalBean.filePath;
                 if (!"2".equals(sharehubFilesOriginalBean.mediaType)) {
                     z = false;
                 }
@@ -391,7 +391,7 @@ public class SharehubFilesUIListFragment extends BaseDashBoardFragment {
         if (this.mFileVM.isSelectionMode()) {
             return;
         }
-        int i = bean.type;
+        int i = bean.category;
         this.mFileVM.fileType = i;
         FileCategoryAdapter fileCategoryAdapter = this.mCategoriesAdapter;
         fileCategoryAdapter.selectedType = i;
@@ -865,7 +865,7 @@ public class SharehubFilesUIListFragment extends BaseDashBoardFragment {
         if (list2 != null) {
             int i2 = this.mFileVM.fileType;
             for (int i3 = list2.size() - 1; i3 >= 0; i3--) {
-                if (((SharehubFilesUICategoriesBean) list2.get(i3)).type == i2) {
+                if (((SharehubFilesUICategoriesBean) list2.get(i3)).category == i2) {
                     this.mBinding.categoriesRv.post(new FragmentTask2(this, i3, 1));
                     return;
                 }
@@ -1426,8 +1426,8 @@ public class SharehubFilesUIListFragment extends BaseDashBoardFragment {
                     R.string.audio, R.string.downloads};
             for (int i = 0; i < 7; i++) {
                 SharehubFilesUICategoriesBean bean = new SharehubFilesUICategoriesBean();
-                bean.name = MobileDesktopApplication.appContext.getString(names[i]);
-                bean.type = types[i];
+                bean.title = MobileDesktopApplication.appContext.getString(names[i]);
+                bean.category = types[i];
                 list.add(bean);
             }
             categories.setValue(list);
