@@ -584,7 +584,7 @@ public class SharehubFilesUIListFragment extends BaseDashBoardFragment {
                 addList.removeIf(new ExistingFileFilter(request, 1));
                 // Counts of replaced entries, filled in by the filter
                 int[] removedCounts = {0, 0, 0};
-                ArrayList files = request.files;
+                ArrayList files = request.loadedFiles;
                 files.removeIf(new FileMergeFilter(loadedList, removedCounts, addList, removeList));
                 files.addAll(loadedList);
                 files.addAll(addList);
@@ -595,11 +595,11 @@ public class SharehubFilesUIListFragment extends BaseDashBoardFragment {
                 int count = request.totalCount - removedCounts[0];
                 int count2 = (request.totalCount = loadedList.size() + count) - removedCounts[1];
                 request.totalCount = addList.size() + count2 - removedCounts[2];
-                ListCallback callback = request.callback;
+                ListCallback callback = request.session;
                 if (callback != null) {
-                    // The callback receives request.files itself, the same list that was just
+                    // The callback receives request.loadedFiles itself, the same list that was just
                     // edited in place.
-                    callback.onResult(files);
+                    callback.onListReady(files);
                 }
             }
         }
@@ -641,8 +641,8 @@ public class SharehubFilesUIListFragment extends BaseDashBoardFragment {
                             SingleSharehubFilesRequest request = (SingleSharehubFilesRequest) it.next();
                             if (Objects.equals(str, request.realDeviceId)) {
                                 LogUtils.logWithValue("resetByDeviceId() ", str, "MultSharehubFilesRequest");
-                                request.callback = null;
-                                request.task = null;
+                                request.session = null;
+                                request.executor = null;
                                 it.remove();
                             }
                         }
@@ -674,13 +674,13 @@ public class SharehubFilesUIListFragment extends BaseDashBoardFragment {
                 if (sharehubFilesRequest != null) {
                     MotoDesktopLog.info("MultSharehubFilesRequest", "updateDataAfterFileDeleted() uris " + arrayList);
                     for (SingleSharehubFilesRequest request : (List<SingleSharehubFilesRequest>) sharehubFilesRequest.requests) {
-                        ArrayList files = request.files;
+                        ArrayList files = request.loadedFiles;
                         // Deleted entries are removed from each device's cached files and the
                         // trimmed list is delivered again, without a new query.
                         files.removeIf(new DeletedUriFilter(request, arrayList, 9));
-                        ListCallback callback = request.callback;
+                        ListCallback callback = request.session;
                         if (callback != null) {
-                            callback.onResult(files);
+                            callback.onListReady(files);
                         }
                     }
                 }
@@ -969,7 +969,7 @@ public class SharehubFilesUIListFragment extends BaseDashBoardFragment {
             MotoDesktopLog.info("MultSharehubFilesRequest", "SharehubFilesRequest() realDeviceId " + realDeviceIds + ",category " + category);
             for (String deviceId : (ArrayList<String>) realDeviceIds) {
                 BaseSharehubFilesRequest request = new SingleSharehubFilesRequest(deviceId, category, executor, multiDevice);
-                request.callback = newRequest.resultCallback;
+                request.session = newRequest.resultCallback;
                 newRequest.requests.add(request);
             }
             viewModel.multiRequest = newRequest;
