@@ -29,6 +29,8 @@ public final class SharehubFilesViewModel extends ViewModel implements ListCallb
     public final AppViewModel2 selectionMode = new AppViewModel2(Boolean.FALSE);
     public final AppViewModel2 selectedFiles = new AppViewModel2();
     public final AppViewModel2 deviceState = new AppViewModel2();
+    /** The page's file categories (SharehubFilesUICategoriesBean list) the fragment builds once and its picker shows. */
+    public final AppViewModel2 categories = new AppViewModel2();
     public final AppViewModel2 emptyStateMessage = new AppViewModel2();
     public boolean loaded = false;
     public String deviceId = "";

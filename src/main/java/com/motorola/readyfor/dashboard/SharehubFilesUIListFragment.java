@@ -1476,7 +1476,7 @@ public class SharehubFilesUIListFragment extends BaseDashBoardFragment {
         // Leading null entry stands for "all devices"
         list.add(null);
         if (sharehubFilesViewModel.isPhotosMode()) {
-            list.addAll(SharehubFilesUtils.getGalleryDevices());
+            list.addAll(SharehubFilesUtils.getPhotoDevices());
         } else {
             list.addAll(SharehubFilesUtils.getFileDevices());
         }
