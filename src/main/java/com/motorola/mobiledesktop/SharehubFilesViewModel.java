@@ -83,8 +83,8 @@ public final class SharehubFilesViewModel extends ViewModel implements ListCallb
                 firstRequestFiles = arrayList;
                 // filteredFiles receives the first request's results only when its fileType is 6;
                 // otherwise it receives an empty list.
-                if (singleSharehubFilesRequest.fileType == 6) {
-                    arrayList.addAll(singleSharehubFilesRequest.resultFiles);
+                if (singleSharehubFilesRequest.category == 6) {
+                    arrayList.addAll(singleSharehubFilesRequest.loadedFiles);
                 }
             } else {
                 firstRequestFiles = Collections.emptyList();
@@ -140,7 +140,7 @@ public final class SharehubFilesViewModel extends ViewModel implements ListCallb
             if (multiSharehubFilesRequest2.requests.stream().anyMatch(new Predicate() {
                 @Override
                 public final boolean test(Object obj) {
-                    return ((SingleSharehubFilesRequest) obj).isSearching;
+                    return ((SingleSharehubFilesRequest) obj).loading;
                 }
             })) {
                 // Nothing is loaded while any request is still busy, so the other requests do not
@@ -149,12 +149,12 @@ public final class SharehubFilesViewModel extends ViewModel implements ListCallb
                 return;
             }
             for (SingleSharehubFilesRequest singleSharehubFilesRequest : (List<SingleSharehubFilesRequest>) multiSharehubFilesRequest2.requests) {
-                if (!singleSharehubFilesRequest.isSearching && singleSharehubFilesRequest.searching) {
+                if (!singleSharehubFilesRequest.loading && singleSharehubFilesRequest.searching) {
                     MotoDesktopLog.debug("SingleSharehubFilesRequest", "loadMore()");
                     // Each request continues from its own maxOffset.
-                    singleSharehubFilesRequest.searchFiles2(singleSharehubFilesRequest.maxOffset, singleSharehubFilesRequest.largePage ? 300 : 500, singleSharehubFilesRequest.searchKeyword);
+                    singleSharehubFilesRequest.searchFiles2(singleSharehubFilesRequest.nextOffset, singleSharehubFilesRequest.largePage ? 300 : 500, singleSharehubFilesRequest.searchKeyword);
                 } else {
-                    MotoDesktopLog.debug("SingleSharehubFilesRequest", "loadMore() realDeviceId " + singleSharehubFilesRequest.realDeviceId + " fail because isSearching " + singleSharehubFilesRequest.isSearching + " mHasMore " + singleSharehubFilesRequest.searching + " fileSize " + singleSharehubFilesRequest.loadedFiles.size());
+                    MotoDesktopLog.debug("SingleSharehubFilesRequest", "loadMore() realDeviceId " + singleSharehubFilesRequest.realDeviceId + " fail because isSearching " + singleSharehubFilesRequest.loading + " mHasMore " + singleSharehubFilesRequest.searching + " fileSize " + singleSharehubFilesRequest.loadedFiles.size());
                 }
             }
         }
@@ -470,11 +470,11 @@ public final class SharehubFilesViewModel extends ViewModel implements ListCallb
             SingleSharehubFilesRequest singleSharehubFilesRequest = (SingleSharehubFilesRequest) it2.next();
             // The maximum is taken before removal, so offsets from devices being dropped still
             // count.
-            iMax = Math.max(iMax, singleSharehubFilesRequest.maxOffset);
+            iMax = Math.max(iMax, singleSharehubFilesRequest.nextOffset);
             String str = singleSharehubFilesRequest.realDeviceId;
             if (!arrayList.contains(str)) {
                 // Callback and executor are detached so that a removed request stops reporting.
-                singleSharehubFilesRequest.callback = null;
+                singleSharehubFilesRequest.session = null;
                 singleSharehubFilesRequest.executor = null;
                 it2.remove();
                 arrayList2.remove(str);
@@ -491,13 +491,13 @@ public final class SharehubFilesViewModel extends ViewModel implements ListCallb
                 ExecutorService executorService = multiSharehubFilesRequest.executor;
                 boolean z2 = multiSharehubFilesRequest.loading;
                 SingleSharehubFilesRequest singleSharehubFilesRequest2 = new SingleSharehubFilesRequest((String) obj, multiSharehubFilesRequest.pageSize, executorService, z2);
-                singleSharehubFilesRequest2.callback = multiSharehubFilesRequest.callback;
+                singleSharehubFilesRequest2.session = multiSharehubFilesRequest.callback;
                 multiSharehubFilesRequest.requests.add(singleSharehubFilesRequest2);
                 Uri uri = multiSharehubFilesRequest.uri;
                 String str2 = multiSharehubFilesRequest.searchKeyword;
                 singleSharehubFilesRequest2.uri = uri;
                 singleSharehubFilesRequest2.searchKeyword = str2;
-                singleSharehubFilesRequest2.maxOffset = iMax;
+                singleSharehubFilesRequest2.nextOffset = iMax;
                 MotoDesktopLog.debug("SingleSharehubFilesRequest", "requestWithOffSet()");
                 singleSharehubFilesRequest2.loadedFiles.clear();
                 singleSharehubFilesRequest2.searching = true;
