@@ -11,7 +11,7 @@ import java.util.concurrent.ExecutorService;
  * Fans one uri and node query out to several single requests and merges their loaded files into
  * one list.
  */
-public final class MultiSharehubFilesRequest extends AbstractRequest {
+public final class MultiSharehubFilesRequest extends FilesRequestBase {
 
     public ConnectEventHandler callback;
     public Handler handler;
@@ -50,7 +50,7 @@ public final class MultiSharehubFilesRequest extends AbstractRequest {
             request.searching = true;
             request.count = 0;
             // Fast children get a 300 timeout and the others get 500.
-            int timeout = request.isFast ? 300 : 500;
+            int timeout = request.largePage ? 300 : 500;
             request.searchFiles2(0, timeout, nodeName);
         }
     }
@@ -63,7 +63,7 @@ public final class MultiSharehubFilesRequest extends AbstractRequest {
         int count = 0;
         for (SingleSharehubFilesRequest request : (List<SingleSharehubFilesRequest>) requests) {
             files.addAll(new ArrayList(request.loadedFiles));
-            if (request.finished) {
+            if (request.loading) {
                 finished = false;
             }
             if (count < request.count) {
