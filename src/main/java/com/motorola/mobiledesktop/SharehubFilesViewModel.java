@@ -490,7 +490,7 @@ public final class SharehubFilesViewModel extends ViewModel implements ListCallb
             if (!arrayList2.contains(obj)) {
                 ExecutorService executorService = multiSharehubFilesRequest.executor;
                 boolean z2 = multiSharehubFilesRequest.loading;
-                SingleSharehubFilesRequest singleSharehubFilesRequest2 = new SingleSharehubFilesRequest((String) obj, multiSharehubFilesRequest.pageSize, executorService, z2);
+                SingleSharehubFilesRequest singleSharehubFilesRequest2 = new SingleSharehubFilesRequest((String) obj, multiSharehubFilesRequest.requestCode, executorService, z2);
                 singleSharehubFilesRequest2.session = multiSharehubFilesRequest.callback;
                 multiSharehubFilesRequest.requests.add(singleSharehubFilesRequest2);
                 Uri uri = multiSharehubFilesRequest.uri;
