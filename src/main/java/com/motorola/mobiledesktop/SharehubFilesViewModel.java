@@ -29,10 +29,14 @@ public final class SharehubFilesViewModel extends ViewModel implements ListCallb
     public final AppViewModel2 selectionMode = new AppViewModel2(Boolean.FALSE);
     public final AppViewModel2 selectedFiles = new AppViewModel2();
     public final AppViewModel2 deviceState = new AppViewModel2();
+    /** The page's file categories (SharehubFilesUICategoriesBean list) the fragment builds once and its picker shows. */
+    public final AppViewModel2 categories = new AppViewModel2();
     public final AppViewModel2 emptyStateMessage = new AppViewModel2();
     public boolean loaded = false;
     public String deviceId = "";
     public int fileType = -1;
+    /** Grid (true) or list layout of the files page; the page's menu switches it, the adapter starts in grid. */
+    public boolean gridMode = true;
     public boolean autoRefresh = true;
     public int pendingOffset = -1;
     public final ConcurrentHashMap selectedItems = new ConcurrentHashMap();
@@ -79,8 +83,8 @@ public final class SharehubFilesViewModel extends ViewModel implements ListCallb
                 firstRequestFiles = arrayList;
                 // filteredFiles receives the first request's results only when its fileType is 6;
                 // otherwise it receives an empty list.
-                if (singleSharehubFilesRequest.fileType == 6) {
-                    arrayList.addAll(singleSharehubFilesRequest.resultFiles);
+                if (singleSharehubFilesRequest.category == 6) {
+                    arrayList.addAll(singleSharehubFilesRequest.loadedFiles);
                 }
             } else {
                 firstRequestFiles = Collections.emptyList();
@@ -136,7 +140,7 @@ public final class SharehubFilesViewModel extends ViewModel implements ListCallb
             if (multiSharehubFilesRequest2.requests.stream().anyMatch(new Predicate() {
                 @Override
                 public final boolean test(Object obj) {
-                    return ((SingleSharehubFilesRequest) obj).isSearching;
+                    return ((SingleSharehubFilesRequest) obj).loading;
                 }
             })) {
                 // Nothing is loaded while any request is still busy, so the other requests do not
@@ -145,12 +149,12 @@ public final class SharehubFilesViewModel extends ViewModel implements ListCallb
                 return;
             }
             for (SingleSharehubFilesRequest singleSharehubFilesRequest : (List<SingleSharehubFilesRequest>) multiSharehubFilesRequest2.requests) {
-                if (!singleSharehubFilesRequest.isSearching && singleSharehubFilesRequest.searching) {
+                if (!singleSharehubFilesRequest.loading && singleSharehubFilesRequest.searching) {
                     MotoDesktopLog.debug("SingleSharehubFilesRequest", "loadMore()");
                     // Each request continues from its own maxOffset.
-                    singleSharehubFilesRequest.searchFiles2(singleSharehubFilesRequest.maxOffset, singleSharehubFilesRequest.largePage ? 300 : 500, singleSharehubFilesRequest.searchKeyword);
+                    singleSharehubFilesRequest.searchFiles2(singleSharehubFilesRequest.nextOffset, singleSharehubFilesRequest.largePage ? 300 : 500, singleSharehubFilesRequest.searchKeyword);
                 } else {
-                    MotoDesktopLog.debug("SingleSharehubFilesRequest", "loadMore() realDeviceId " + singleSharehubFilesRequest.realDeviceId + " fail because isSearching " + singleSharehubFilesRequest.isSearching + " mHasMore " + singleSharehubFilesRequest.searching + " fileSize " + singleSharehubFilesRequest.loadedFiles.size());
+                    MotoDesktopLog.debug("SingleSharehubFilesRequest", "loadMore() realDeviceId " + singleSharehubFilesRequest.realDeviceId + " fail because isSearching " + singleSharehubFilesRequest.loading + " mHasMore " + singleSharehubFilesRequest.searching + " fileSize " + singleSharehubFilesRequest.loadedFiles.size());
                 }
             }
         }
@@ -466,11 +470,11 @@ public final class SharehubFilesViewModel extends ViewModel implements ListCallb
             SingleSharehubFilesRequest singleSharehubFilesRequest = (SingleSharehubFilesRequest) it2.next();
             // The maximum is taken before removal, so offsets from devices being dropped still
             // count.
-            iMax = Math.max(iMax, singleSharehubFilesRequest.maxOffset);
+            iMax = Math.max(iMax, singleSharehubFilesRequest.nextOffset);
             String str = singleSharehubFilesRequest.realDeviceId;
             if (!arrayList.contains(str)) {
                 // Callback and executor are detached so that a removed request stops reporting.
-                singleSharehubFilesRequest.callback = null;
+                singleSharehubFilesRequest.session = null;
                 singleSharehubFilesRequest.executor = null;
                 it2.remove();
                 arrayList2.remove(str);
@@ -486,14 +490,14 @@ public final class SharehubFilesViewModel extends ViewModel implements ListCallb
             if (!arrayList2.contains(obj)) {
                 ExecutorService executorService = multiSharehubFilesRequest.executor;
                 boolean z2 = multiSharehubFilesRequest.loading;
-                SingleSharehubFilesRequest singleSharehubFilesRequest2 = new SingleSharehubFilesRequest((String) obj, multiSharehubFilesRequest.pageSize, executorService, z2);
-                singleSharehubFilesRequest2.callback = multiSharehubFilesRequest.callback;
+                SingleSharehubFilesRequest singleSharehubFilesRequest2 = new SingleSharehubFilesRequest((String) obj, multiSharehubFilesRequest.requestCode, executorService, z2);
+                singleSharehubFilesRequest2.session = multiSharehubFilesRequest.callback;
                 multiSharehubFilesRequest.requests.add(singleSharehubFilesRequest2);
                 Uri uri = multiSharehubFilesRequest.uri;
                 String str2 = multiSharehubFilesRequest.searchKeyword;
                 singleSharehubFilesRequest2.uri = uri;
                 singleSharehubFilesRequest2.searchKeyword = str2;
-                singleSharehubFilesRequest2.maxOffset = iMax;
+                singleSharehubFilesRequest2.nextOffset = iMax;
                 MotoDesktopLog.debug("SingleSharehubFilesRequest", "requestWithOffSet()");
                 singleSharehubFilesRequest2.loadedFiles.clear();
                 singleSharehubFilesRequest2.searching = true;
