@@ -565,7 +565,7 @@ public class ClickDispatcher2(
               val displayContext = overlayService.displayContext
               // The toolkit is hidden here only when the display state is 0. For other states it
               // stays open while recording starts.
-              if (DisplayStateUtils.getState(displayContext!!) == 0) {
+              if (ActivityHelper.getRecordingStatus(displayContext!!) == 0) {
                 OverlayService.hideDesktopToolkit(overlayService)
               }
               val extras = Bundle()

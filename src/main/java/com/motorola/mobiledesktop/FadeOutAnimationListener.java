@@ -25,7 +25,7 @@ public final class FadeOutAnimationListener implements Animator.AnimatorListener
         if (screenshotHandler.displayId != 0 && screenshotHandler.helper.preferences.getInt("task_id", 0) != 0) {
             valueAnimatorCreateFadeIn = screenshotHandler.createFadeOut(1.0f, 0.0f, imageView);
         }
-        valueAnimatorCreateFadeIn.addListener(new FadeAnimationEndListener());
+        valueAnimatorCreateFadeIn.addListener(new NoOpAnimatorListener());
         valueAnimatorCreateFadeIn.start();
     }
 
