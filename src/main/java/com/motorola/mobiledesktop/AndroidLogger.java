@@ -2,13 +2,16 @@ package com.motorola.mobiledesktop;
 
 import android.util.Log;
 
+import org.slf4j.Marker;
+import org.slf4j.helpers.MarkerIgnoringBase;
+
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
- * Logger2 on top of android.util.Log. Levels and prefix are fixed in the constructor, so a
+ * slf4j Logger on top of android.util.Log. Levels and prefix are fixed in the constructor, so a
  * disabled call costs one boolean check and builds no text.
  */
-public final class AndroidLogger implements Logger2
+public final class AndroidLogger extends MarkerIgnoringBase
     {
     // Levels resolved through Log.isLoggable, cached per tag
     public final static ConcurrentHashMap<String, LogLevel2> LEVEL_CACHE;
@@ -35,7 +38,7 @@ public final class AndroidLogger implements Logger2
 
         // NATIVE means the platform decides. Probing starts at INFO and goes down to VERBOSE, or
         // up to WARN and ERROR. A tag that passes none of them gets SUPPRESS.
-        if (config.level == LogLevel2.NATIVE) {
+        if (config.source == LogLevel2.NATIVE) {
             final ConcurrentHashMap<String, LogLevel2> cache;
 
             cache = AndroidLogger.LEVEL_CACHE;
@@ -67,14 +70,14 @@ public final class AndroidLogger implements Logger2
                 }
                 cache.put(tag, cached);
             }
-            // This writes the result back into the caller's config. After that config.level is
+            // This writes the result back into the caller's config. After that config.source is
             // concrete, and a later logger built from the same config skips the probe.
-            config.level = cached;
+            config.source = cached;
         }
 
         final LogLevel2 effectiveLevel;
 
-        effectiveLevel = config.level;
+        effectiveLevel = config.source;
         // Each flag includes the stricter ones. VERBOSE turns all five on, ERROR turns on only
         // errorEnabled, and SUPPRESS or any other level turns none on.
         traceEnabled = effectiveLevel == LogLevel2.VERBOSE;
@@ -83,7 +86,7 @@ public final class AndroidLogger implements Logger2
         warnEnabled = infoEnabled || effectiveLevel == LogLevel2.WARN;
         errorEnabled = warnEnabled || effectiveLevel == LogLevel2.ERROR;
 
-        switch (ByFamily.ordinal(config.prefixMode)) {
+        switch (config.priority - 1) {
             case 1:
                 // simple name after the last dot
                 this.prefix = name.substring(name.lastIndexOf('.') + 1).concat(": ");
@@ -156,7 +159,7 @@ public final class AndroidLogger implements Logger2
         }
 
     @Override
-    public final boolean isDebugEnabledFor (@SuppressWarnings("unused") final TreeNode4 marker)
+    public final boolean isDebugEnabled (@SuppressWarnings("unused") final Marker marker)
         {
         return isDebugEnabled();
         }
@@ -268,7 +271,7 @@ public final class AndroidLogger implements Logger2
     }
 
     @Override
-    public final void debugWithMarker (final TreeNode4 marker, final String msg, final Throwable log2)
+    public final void debug (final Marker marker, final String msg, final Throwable log2)
         {
         if (debugEnabled) {
             if (log2 == null)
@@ -338,7 +341,7 @@ public final class AndroidLogger implements Logger2
     }
 
     @Override
-    public final void errorWithMarker (final TreeNode4 marker, final String msg, final Throwable log2)
+    public final void error (final Marker marker, final String msg, final Throwable log2)
         {
         if (errorEnabled) {
             if (log2 == null)
@@ -408,7 +411,7 @@ public final class AndroidLogger implements Logger2
     }
 
     @Override
-    public final void infoWithMarker (final TreeNode4 marker, final String msg, final Throwable throwable)
+    public final void info (final Marker marker, final String msg, final Throwable throwable)
         {
         if (infoEnabled) {
             if (throwable == null)
@@ -425,7 +428,7 @@ public final class AndroidLogger implements Logger2
         }
 
     @Override
-    public final boolean isErrorEnabledFor (@SuppressWarnings("unused") final TreeNode4 marker)
+    public final boolean isErrorEnabled (@SuppressWarnings("unused") final Marker marker)
         {
         return isErrorEnabled();
         }
@@ -437,7 +440,7 @@ public final class AndroidLogger implements Logger2
         }
 
     @Override
-    public final boolean isInfoEnabledFor (@SuppressWarnings("unused") final TreeNode4 marker)
+    public final boolean isInfoEnabled (@SuppressWarnings("unused") final Marker marker)
         {
         return isInfoEnabled();
         }
@@ -449,7 +452,7 @@ public final class AndroidLogger implements Logger2
         }
 
     @Override
-    public final boolean isTraceEnabledFor (@SuppressWarnings("unused") final TreeNode4 marker)
+    public final boolean isTraceEnabled (@SuppressWarnings("unused") final Marker marker)
         {
         return isTraceEnabled();
         }
@@ -461,7 +464,7 @@ public final class AndroidLogger implements Logger2
         }
 
     @Override
-    public final boolean isWarnEnabledFor (@SuppressWarnings("unused") final TreeNode4 marker)
+    public final boolean isWarnEnabled (@SuppressWarnings("unused") final Marker marker)
         {
         return isWarnEnabled();
         }
@@ -532,7 +535,7 @@ public final class AndroidLogger implements Logger2
     }
 
     @Override
-    public final void traceWithMarker (final TreeNode4 marker, final String msg, final Throwable throwable)
+    public final void trace (final Marker marker, final String msg, final Throwable throwable)
         {
         if (traceEnabled) {
             if (throwable == null)
@@ -602,7 +605,7 @@ public final class AndroidLogger implements Logger2
     }
 
     @Override
-    public final void warnWithMarker (final TreeNode4 marker, final String msg, final Throwable throwable)
+    public final void warn (final Marker marker, final String msg, final Throwable throwable)
         {
         if (warnEnabled) {
             if (throwable == null)
