@@ -7,6 +7,7 @@ import android.util.Base64;
 import com.google.gson.Gson;
 
 import java.nio.ByteBuffer;
+import java.util.ArrayList;
 import java.util.HashMap;
 
 /**
@@ -64,5 +65,45 @@ public final class R4CipherUtils {
         buffer.put(iv);
         buffer.put(cipherText);
         return buffer;
+    }
+
+    /**
+     * The BLE form of MotoConnectivityManager's frame (its Wi-Fi path builds the same one inline):
+     * the caller has already picked secretKey. With a key the frame is encrypted (header byte 1),
+     * without one and shouldEncrypt false it goes as plaintext (header 2, real id replaced by the
+     * nonce id); without a key while encryption is asked for the list is empty (a failed send).
+     * The frame goes whole: the BLE service splits a write longer than the MTU itself
+     * (GattRequest2.sendData -> BleUtils.splitIntoPackets), so the list holds one buffer.
+     */
+    public static ArrayList<ByteBuffer> encryptChunks(Context context, String data, String secretKey, String noncePhoneId, boolean shouldEncrypt) {
+        ArrayList<ByteBuffer> chunks = new ArrayList<>();
+        if (TextUtils.isEmpty(noncePhoneId)) {
+            noncePhoneId = Utils.getNonceDeviceId(context);
+        }
+        byte[] idBytes = Base64.decode(noncePhoneId, 2);
+        if (!TextUtils.isEmpty(secretKey)) {
+            ByteBuffer aad = ByteBuffer.allocate(idBytes.length + 1);
+            aad.put(idBytes);
+            aad.put((byte) 1);
+            byte[] iv = DeviceFeatures.generateRandomBytes();
+            byte[] cipherText = DeviceFeatures.encryptAesGcm(data, secretKey, iv, aad);
+            if (cipherText == null) {
+                return chunks;
+            }
+            ByteBuffer buffer = ByteBuffer.allocate(idBytes.length + 1 + iv.length + cipherText.length);
+            buffer.put(idBytes);
+            buffer.put((byte) 1);
+            buffer.put(iv);
+            buffer.put(cipherText);
+            chunks.add(buffer);
+        } else if (!shouldEncrypt) {
+            byte[] bytes = data.replace(new Gson().toJson(Utils.getRealDeviceId(context)), new Gson().toJson(Utils.getNonceDeviceId(context))).getBytes();
+            ByteBuffer buffer = ByteBuffer.allocate(idBytes.length + 1 + bytes.length);
+            buffer.put(idBytes);
+            buffer.put((byte) 2);
+            buffer.put(bytes);
+            chunks.add(buffer);
+        }
+        return chunks;
     }
 }

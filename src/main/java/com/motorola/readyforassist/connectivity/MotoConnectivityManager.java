@@ -60,7 +60,7 @@ import com.motorola.mobiledesktop.UsbChannelStateRelay;
 import com.motorola.mobiledesktop.UtilityHub;
 import com.motorola.mobiledesktop.WebSocketHub;
 import com.motorola.mobiledesktop.Utils;
-import com.motorola.mobiledesktop.ViewFinder;
+import com.motorola.mobiledesktop.R4CipherUtils;
 import com.motorola.mobiledesktop.connectivity.bean.IpData;
 import com.motorola.mobiledesktop.connectivity.bean.R4Data;
 import com.motorola.mobiledesktop.connectivity.bean.RemoteClient;
@@ -956,7 +956,7 @@ public final class MotoConnectivityManager implements KeyValueWriter {
         }
         // An empty chunk list means nothing could be built, for example with no key while
         // encryption is required. The failure response is sent instead.
-        List encryptedChunks = ViewFinder.encryptChunks(context, str, secretKeyByRealDeviceId, Utils.getNonceDeviceId(context), z);
+        List encryptedChunks = R4CipherUtils.encryptChunks(context, str, secretKeyByRealDeviceId, Utils.getNonceDeviceId(context), z);
         if (encryptedChunks.isEmpty()) {
             AssistLog.logInfo("MotoConnectivityManager", "sendGattMsg, error, null byteBuffer");
             notifyOnGattResponse(deviceBean, -1, 37, "");
