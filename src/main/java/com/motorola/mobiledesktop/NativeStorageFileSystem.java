@@ -46,7 +46,7 @@ public final class NativeStorageFileSystem implements CloudFileProtocol {
         if (File.separator.equals(new File(normalizedPath).getParent())) {
             return null;
         }
-        Pair resolveMountPath = this.mountManager.resolveMountPath(normalizedPath);
+        Pair resolveMountPath = this.mountManager.resolveMountPoint(normalizedPath);
         if (resolveMountPath == null) {
             return null;
         }
@@ -78,7 +78,7 @@ public final class NativeStorageFileSystem implements CloudFileProtocol {
             }
             return arrayList;
         }
-        Pair resolveMountPath = wifiDirectStorageManager.resolveMountPath(NativeStorageFileSystem.normalizePath(path));
+        Pair resolveMountPath = wifiDirectStorageManager.resolveMountPoint(NativeStorageFileSystem.normalizePath(path));
         // An unresolved path lists as empty rather than null.
         return resolveMountPath != null ? ((CloudFileProtocol) resolveMountPath.second).listFiles((String) resolveMountPath.first) : new ArrayList();
     }
@@ -91,7 +91,7 @@ public final class NativeStorageFileSystem implements CloudFileProtocol {
         if (File.separator.equals(new File(normalizedPath).getParent())) {
             return SocketPacket.Type.CLOUD_DRIVE_PKG_ERROR_ACCESS_DENIED;
         }
-        Pair resolveMountPath = this.mountManager.resolveMountPath(normalizedPath);
+        Pair resolveMountPath = this.mountManager.resolveMountPoint(normalizedPath);
         // resolveMountPath must return a non-null pair here; only its first element is checked.
         String mountPath = (String) resolveMountPath.first;
         return mountPath != null ? ((CloudFileProtocol) resolveMountPath.second).truncateFile(mountPath, fileNode, size) : SocketPacket.Type.CLOUD_DRIVE_PKG_ERROR_ACCESS_DENIED;
@@ -136,13 +136,13 @@ public final class NativeStorageFileSystem implements CloudFileProtocol {
             wifiDirectStorageManager.p2pManager = managerThread;
             managerThread.start();
             wifiDirectStorageManager.p2pChannel = new Handler(((HandlerThread) wifiDirectStorageManager.p2pManager).getLooper());
-            wifiDirectStorageManager.connectionListener = new HandlerExecutor(wifiDirectStorageManager);
+            wifiDirectStorageManager.connectionListener = new HandlerExecutor(wifiDirectStorageManager.p2pChannel, 0);
             // Mount points are filled only when no StorageManager is held, so a restart after stop
             // rebuilds them from scratch.
             if ((StorageManager) wifiDirectStorageManager.cardView == null) {
                 // The categories entry is registered before the storage volumes.
                 String categories = ((Context) wifiDirectStorageManager.context).getString(R.string.categories);
-                FileEntry3 categoriesMount = new FileEntry3(categories, null, new CategoryFileSystem((Context) wifiDirectStorageManager.context));
+                FileEntry3 categoriesMount = new FileEntry3(categories, null, new LocalFileSystem((Context) wifiDirectStorageManager.context));
                 categoriesMount.options.mount();
                 // The name map and the list are changed together under the manager's lock so they
                 // stay in step.
@@ -162,10 +162,10 @@ public final class NativeStorageFileSystem implements CloudFileProtocol {
                                 && !volume.getState().equalsIgnoreCase("mounted_ro")) {
                             continue;
                         }
-                        wifiDirectStorageManager.addVolume(volume);
+                        wifiDirectStorageManager.onVolumeMounted(volume);
                     }
                 }
-                ((StorageManager) wifiDirectStorageManager.cardView).registerStorageVolumeCallback((HandlerExecutor) wifiDirectStorageManager.connectionListener, (StorageReceiver) wifiDirectStorageManager.stateReceiver);
+                ((StorageManager) wifiDirectStorageManager.cardView).registerStorageVolumeCallback((HandlerExecutor) wifiDirectStorageManager.connectionListener, (MountPointCallback) wifiDirectStorageManager.stateReceiver);
             }
         }
     }
@@ -182,7 +182,7 @@ public final class NativeStorageFileSystem implements CloudFileProtocol {
             wifiDirectStorageManager.connectionListener = null;
             StorageManager storageManager = (StorageManager) wifiDirectStorageManager.cardView;
             if (storageManager != null) {
-                storageManager.unregisterStorageVolumeCallback((StorageReceiver) wifiDirectStorageManager.stateReceiver);
+                storageManager.unregisterStorageVolumeCallback((MountPointCallback) wifiDirectStorageManager.stateReceiver);
                 wifiDirectStorageManager.cardView = null;
                 // Every mount point, including categories, is unmounted and all three indexes are
                 // cleared so that start can rebuild them.
@@ -210,7 +210,7 @@ public final class NativeStorageFileSystem implements CloudFileProtocol {
         String normalizedPath = normalizePath(path);
         // There is no root-child check here, so a mount point path goes to resolveMountPath like
         // any other path.
-        Pair resolveMountPath = this.mountManager.resolveMountPath(normalizedPath);
+        Pair resolveMountPath = this.mountManager.resolveMountPoint(normalizedPath);
         String mountPath = (String) resolveMountPath.first;
         return mountPath != null ? ((CloudFileProtocol) resolveMountPath.second).deleteNode(mountPath, fileNode) : SocketPacket.Type.CLOUD_DRIVE_PKG_ERROR_ACCESS_DENIED;
     }
@@ -221,7 +221,7 @@ public final class NativeStorageFileSystem implements CloudFileProtocol {
         if (File.separator.equals(new File(normalizedPath).getParent())) {
             return SocketPacket.Type.CLOUD_DRIVE_PKG_ERROR_ACCESS_DENIED;
         }
-        Pair resolveMountPath = this.mountManager.resolveMountPath(normalizedPath);
+        Pair resolveMountPath = this.mountManager.resolveMountPoint(normalizedPath);
         String mountPath = (String) resolveMountPath.first;
         return mountPath != null ? ((CloudFileProtocol) resolveMountPath.second).getStatus(mountPath) : SocketPacket.Type.CLOUD_DRIVE_PKG_ERROR_ACCESS_DENIED;
     }
@@ -232,7 +232,7 @@ public final class NativeStorageFileSystem implements CloudFileProtocol {
         if (File.separator.equals(new File(normalizedPath).getParent())) {
             return SocketPacket.Type.CLOUD_DRIVE_PKG_ERROR_ACCESS_DENIED;
         }
-        Pair resolveMountPath = this.mountManager.resolveMountPath(normalizedPath);
+        Pair resolveMountPath = this.mountManager.resolveMountPoint(normalizedPath);
         String mountPath = (String) resolveMountPath.first;
         return mountPath != null ? ((CloudFileProtocol) resolveMountPath.second).renameNode(mountPath, fileNode) : SocketPacket.Type.CLOUD_DRIVE_PKG_ERROR_ACCESS_DENIED;
     }
@@ -243,7 +243,7 @@ public final class NativeStorageFileSystem implements CloudFileProtocol {
         if (File.separator.equals(new File(normalizedPath).getParent())) {
             return SocketPacket.Type.CLOUD_DRIVE_PKG_ERROR_ACCESS_DENIED;
         }
-        Pair resolveMountPath = this.mountManager.resolveMountPath(normalizedPath);
+        Pair resolveMountPath = this.mountManager.resolveMountPoint(normalizedPath);
         String mountPath = (String) resolveMountPath.first;
         if (mountPath == null) {
             return SocketPacket.Type.CLOUD_DRIVE_PKG_ERROR_ACCESS_DENIED;
