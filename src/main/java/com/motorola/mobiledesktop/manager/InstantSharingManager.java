@@ -1,5 +1,7 @@
 package com.motorola.mobiledesktop.manager;
 
+import androidx.security.crypto.EncryptedSharedPreferences;
+import androidx.security.crypto.MasterKeys;
 import com.motorola.mobiledesktop.MiscUtils;
 
 import com.motorola.mobiledesktop.FeatureFlags;
@@ -323,10 +325,10 @@ public final class InstantSharingManager {
                             MotoDesktopLog.info(TAG, "init");
                             String deviceId = "";
                             try {
-                                KeyGenParameterSpec keySpec = t0.b_2.a;
+                                KeyGenParameterSpec keySpec = MasterKeys.AES256_GCM_SPEC;
                                 String prefsName = FeatureFlags.prefsName;
-                                SharedPreferences sharedPref = t0.a_2.a(t0.b_2.a(keySpec), context,
-                                        t0.a_2.b_2.AES256_SIV, t0.a_2.c_2.AES256_GCM);
+                                SharedPreferences sharedPref = EncryptedSharedPreferences.create(prefsName, MasterKeys.getOrCreate(keySpec), context,
+                                        EncryptedSharedPreferences.PrefKeyEncryptionScheme.AES256_SIV, EncryptedSharedPreferences.PrefValueEncryptionScheme.AES256_GCM);
                                 deviceId = sharedPref.getString("ins_sharing_paired_device_id", "");
                             } catch (Exception e) {
                                 MotoDesktopLog.warn(TAG, "getPairedDeviceId exception:" + e.toString());
@@ -337,7 +339,7 @@ public final class InstantSharingManager {
                                 // in pairedDevices is replaced with the first entry and persisted.
                                 if (!"none".equals(deviceId) && pairingStore.pairedDevices != null && pairingStore.pairedDevices.size() > 0) {
                                     boolean existingPairedDevice = false;
-                                    for (PairedDevice pd : pairingStore.pairedDevices) {
+                                    for (PairedDevice pd : (ArrayList<PairedDevice>) pairingStore.pairedDevices) {
                                         if (pairingStore.isSameDevice(pairedDeviceId, pd.deviceId)) {
                                             existingPairedDevice = true;
                                             break;
@@ -345,12 +347,12 @@ public final class InstantSharingManager {
                                     }
                                     if (!existingPairedDevice) {
                                         MotoDesktopLog.warn(TAG, "paired device doesn't exist");
-                                        pairedDeviceId = pairingStore.pairedDevices.get(0).deviceId;
+                                        pairedDeviceId = ((PairedDevice) pairingStore.pairedDevices.get(0)).deviceId;
                                         setPairedDeviceId(context, pairedDeviceId);
                                     }
                                 }
                             } else if (pairingStore.pairedDevices != null && pairingStore.pairedDevices.size() > 0) {
-                                pairedDeviceId = pairingStore.pairedDevices.get(0).deviceId;
+                                pairedDeviceId = ((PairedDevice) pairingStore.pairedDevices.get(0)).deviceId;
                                 setPairedDeviceId(context, pairedDeviceId);
                             }
                             MotoDesktopLog.debug(TAG, "initPairedDevice: " + pairedDeviceId);
@@ -537,10 +539,10 @@ public final class InstantSharingManager {
             if (null == id) {
                 id = "";
             }
-            KeyGenParameterSpec keySpec = t0.b_2.a;
+            KeyGenParameterSpec keySpec = MasterKeys.AES256_GCM_SPEC;
             String prefsName = FeatureFlags.prefsName;
-            SharedPreferences sharedPref = t0.a_2.a(t0.b_2.a(keySpec), context,
-                    t0.a_2.b_2.AES256_SIV, t0.a_2.c_2.AES256_GCM);
+            SharedPreferences sharedPref = EncryptedSharedPreferences.create(prefsName, MasterKeys.getOrCreate(keySpec), context,
+                    EncryptedSharedPreferences.PrefKeyEncryptionScheme.AES256_SIV, EncryptedSharedPreferences.PrefValueEncryptionScheme.AES256_GCM);
             SharedPreferences.Editor editor = sharedPref.edit();
             editor.putString("ins_sharing_paired_device_id", id);
             editor.commit();
