@@ -18,7 +18,9 @@ import com.motorola.mobiledesktop.files.pc2phone.FileConnectionConfirmActivity;
 import com.motorola.mobiledesktop.service.BaseServiceHelper;
 import com.motorola.mobiledesktop.service.FileExServiceHelper;
 import com.motorola.mobiledesktop.service.beans.FileExPc2PhoneBeforeParamsData;
+import com.motorola.readyforassist.service.ChannelHelper;
 import com.motorola.readyforassist.service.R4ClipboardHelper;
+import com.motorola.readyforassist.service.ReadyForAssistService;
 
 import java.io.File;
 import java.io.IOException;
@@ -82,12 +84,12 @@ public final class FileTransferHandler implements FileTransferCallback {
                     AssistLog.logDebug("e",
                             TextBuilders.startWithInt("DownloadEx onComplete requestId:", type, requestId, ", Type:",
                                     ", totalSize:").append(totalSize).toString());
-                    com.motorola.readyforassist.service.FileExServiceHelper helper =
-                            (com.motorola.readyforassist.service.FileExServiceHelper) this.nextRouteToTry;
-                    List files = (List) helper.allFilesCache.get(requestId);
+                    ReadyForAssistService helper =
+                            (ReadyForAssistService) this.nextRouteToTry;
+                    List files = (List) helper.mImageRequests.get(requestId);
                     int channel = this.refusedStreamCount;
                     if (files != null) {
-                        Context context = (Context) helper.context;
+                        Context context = (Context) helper.mContext;
                         new ArrayList<>();
                         ArrayList paths = new ArrayList<>();
                         for (ReceivedFile file : (List<ReceivedFile>) files) {
@@ -95,7 +97,7 @@ public final class FileTransferHandler implements FileTransferCallback {
                                 String name = file.name;
                                 if (!TextUtils.isEmpty(name)) {
                                     String path = StringHelper.appendAll(new StringBuilder(), file.dir, "/", name);
-                                    FileUtils4.registerFile((Context) helper.context, path);
+                                    FileUtils4.registerFile((Context) helper.mContext, path);
                                     paths.add(path);
                                 }
                             }
@@ -104,21 +106,21 @@ public final class FileTransferHandler implements FileTransferCallback {
                         paths.toArray(pathArray);
                         MediaScannerConnection.scanFile(context, pathArray, null, null);
                         paths.clear();
-                        if (channel == 1 && files.size() == 1 && helper.serviceListeners.containsKey(9)) {
+                        if (channel == 1 && files.size() == 1 && helper.mServiceListeners.containsKey(9)) {
                             AssistLog.logInfo("e", "DownloadEx onComplete trigger by clipboard, notify");
                             ReceivedFile file = (ReceivedFile) files.get(0);
                             String path = file.dir + "/" + file.name;
-                            ServiceListener listener = (ServiceListener) helper.serviceListeners.get(9);
+                            ChannelHelper listener = helper.mServiceListeners.get(9);
                             if (listener != null) {
                                 R4ClipboardHelper clipboardHelper = (R4ClipboardHelper) listener;
-                                String extension = FileUtils4.getExtension(path);
+                                String extension = FileUtils2.getExtension(path);
                                 AssistLog.logInfo("R4A_Clipboard",
                                         "onDownloadCompleted path:" + path + ", extension:" + extension);
                                 if (extension != null) {
                                     String mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension);
                                     MiscUtils.logConcat("onDownloadCompleted mimeType:", mimeType, "R4A_Clipboard");
                                     if (mimeType != null && mimeType.contains("image")) {
-                                        Context clipContext = clipboardHelper.context;
+                                        Context clipContext = clipboardHelper.appContext;
                                         ClipboardHistoryManager.getInstance(clipContext).postTask(1, path);
                                         Uri uri = FileProvider.getUriForFile(clipContext,
                                                 "com.motorola.mobiledesktop.files", new File(path));
@@ -134,11 +136,11 @@ public final class FileTransferHandler implements FileTransferCallback {
                         }
                     }
                     Integer status = channel;
-                    ((com.motorola.readyforassist.service.FileExServiceHelper) this.nextRouteToTry)
-                            .updateStatus(requestId, 5, totalSize, totalSize, status);
-                    helper.stopReceiveTimeout(requestId);
+                    ((ReadyForAssistService) this.nextRouteToTry)
+                            .requestDownload(requestId, 5, totalSize, totalSize, status);
+                    helper.removeReceiveFileTimeoutProtect(requestId);
                     if (otherFailureCount > 0) {
-                        RdpNetworkManager.getInstance((Context) helper.context).releaseChannel(connectionShutdownCount);
+                        RdpNetworkManager.getInstance((Context) helper.mContext).stopProxy(connectionShutdownCount);
                     }
                     return;
                 }
@@ -148,7 +150,7 @@ public final class FileTransferHandler implements FileTransferCallback {
                             TextBuilders.startWithInt("DownloadEx onComplete requestId:", type, requestId, ", Type:",
                                     ", totalSize:").append(totalSize).toString());
                     FileExServiceHelper helper = (FileExServiceHelper) this.nextRouteToTry;
-                    List files = (List) helper.allFilesCache.get(requestId);
+                    List files = (List) helper.receivedFiles.get(requestId);
                     int channel = this.refusedStreamCount;
                     if (files != null) {
                         Context context = helper.context;
@@ -161,7 +163,7 @@ public final class FileTransferHandler implements FileTransferCallback {
                                     StringBuilder builder = new StringBuilder("DownloadEx onComplete ");
                                     String dir = file.dir;
                                     MotoDesktopLog.logInfo("FileExServiceHelper",
-                                            TextAppender.join(builder, dir, "/", name, ", mime:null"));
+                                            ToolHelper.appendAll(builder, dir, "/", name, ", mime:null"));
                                     String path = dir + "/" + name;
                                     FileUtils4.registerFile(helper.context, dir + "/" + name);
                                     paths.add(path);
@@ -172,23 +174,23 @@ public final class FileTransferHandler implements FileTransferCallback {
                         paths.toArray(pathArray);
                         MediaScannerConnection.scanFile(context, pathArray, null, null);
                         paths.clear();
-                        if (channel == 1 && files.size() == 1 && helper.serviceListeners.containsKey(9)) {
+                        if (channel == 1 && files.size() == 1 && helper.pc2PhoneListeners.containsKey(9)) {
                             MotoDesktopLog.logInfo("FileExServiceHelper", "DownloadEx onComplete trigger by clipboard, notify");
                             ReceivedFile file = (ReceivedFile) files.get(0);
                             String path = file.dir + "/" + file.name;
-                            ClipboardFileListener listener = (ClipboardFileListener) helper.serviceListeners.get(9);
+                            AppStreamCallback2 listener = (AppStreamCallback2) helper.pc2PhoneListeners.get(9);
                             if (listener != null) {
-                                listener.onFileReceived(path, (String) case1);
+                                listener.onDownloadCompleted(path, (String) case1);
                             } else {
                                 MotoDesktopLog.logWarning("FileExServiceHelper", "failed to find listener for service 9");
                             }
                         }
                     }
                     Integer status = channel;
-                    ((FileExServiceHelper) this.nextRouteToTry).updateStatus(requestId, 5, totalSize, totalSize, status);
-                    helper.stopReceiveTimeout(requestId);
+                    ((FileExServiceHelper) this.nextRouteToTry).sendDownloadCommand(requestId, 5, totalSize, totalSize, status);
+                    helper.removeReceiveFileTimeout(requestId);
                     if (otherFailureCount > 0) {
-                        RdpNetworkManager.getInstance(helper.context).releaseChannel(connectionShutdownCount);
+                        RdpNetworkManager.getInstance(helper.context).stopProxy(connectionShutdownCount);
                     }
                     return;
                 }
@@ -200,11 +202,11 @@ public final class FileTransferHandler implements FileTransferCallback {
         switch (mode) {
             case 1:
                 {
-                    com.motorola.readyforassist.service.FileExServiceHelper helper =
-                            (com.motorola.readyforassist.service.FileExServiceHelper) this.nextRouteToTry;
-                    DeviceBean bean = helper.deviceManager.getDevice(requestId);
+                    ReadyForAssistService helper =
+                            (ReadyForAssistService) this.nextRouteToTry;
+                    DeviceBean bean = helper.mFileStateCache.getCache2(requestId);
                     if (bean != null) {
-                        int state = bean.status;
+                        int state = bean.state;
                         if (state == 4 || state == 6 || state == 5) {
                             MiscUtils.logConcat("DownloadEx onFailure: already handled for ", requestId, "e");
                             return;
@@ -213,24 +215,24 @@ public final class FileTransferHandler implements FileTransferCallback {
                     AssistLog.logDebug("e",
                             TextBuilders.startWithInt("DownloadEx onFailure requestId:", type, requestId, ", Type:",
                                     ", code:").append(failureCode).append(", reason:").append(reason).toString());
-                    helper.stopReceiveTimeout(requestId);
-                    helper.removeRequest(requestId);
-                    helper.updateStatus(requestId, failureCode == 3 ? 6 : 4, 0L, 0L, null);
+                    helper.removeReceiveFileTimeoutProtect(requestId);
+                    helper.stopDownload(requestId);
+                    helper.requestDownload(requestId, failureCode == 3 ? 6 : 4, 0L, 0L, null);
                     if (this.otherFailureCount > 0) {
-                        RdpNetworkManager.getInstance((Context) helper.context).releaseChannel(connectionShutdownCount);
+                        RdpNetworkManager.getInstance((Context) helper.mContext).stopProxy(connectionShutdownCount);
                     }
                     if (this.refusedStreamCount == 1) {
                         AssistLog.logInfo("e", "DownloadEx onFailure - trigger by clipboard");
-                        Analytics2.getInstance((Context) helper.context).logEvent("fa_clip_bd");
+                        Analytics2.getInstance((Context) helper.mContext).logEvent("fa_clip_bd");
                     }
                     return;
                 }
             default:
                 {
                     FileExServiceHelper helper = (FileExServiceHelper) this.nextRouteToTry;
-                    DeviceBean bean = helper.deviceManager.getDevice(requestId);
+                    DeviceBean bean = helper.downloadManager.getCache2(requestId);
                     if (bean != null) {
-                        int state = bean.status;
+                        int state = bean.state;
                         if (state == 4 || state == 6 || state == 5) {
                             LogUtil.appendIntAndLog("DownloadEx onFailure: already handled for ", requestId,
                                     "FileExServiceHelper");
@@ -240,14 +242,14 @@ public final class FileTransferHandler implements FileTransferCallback {
                     MotoDesktopLog.logDebug("FileExServiceHelper",
                             TextBuilders.startWithInt("DownloadEx onFailure requestId:", type, requestId, ", Type:",
                                     ", code:").append(failureCode).append(", reason:").append(reason).toString());
-                    helper.stopReceiveTimeout(requestId);
+                    helper.removeReceiveFileTimeout(requestId);
                     int channel = this.refusedStreamCount;
                     Integer status = channel;
-                    helper.removeRequest(requestId);
+                    helper.stopDownload(requestId);
                     BaseServiceHelper baseHelper = helper;
-                    helper.updateStatus(requestId, failureCode == 3 ? 6 : 4, 0L, 0L, status);
+                    helper.sendDownloadCommand(requestId, failureCode == 3 ? 6 : 4, 0L, 0L, status);
                     if (this.otherFailureCount > 0) {
-                        RdpNetworkManager.getInstance(baseHelper.context).releaseChannel(connectionShutdownCount);
+                        RdpNetworkManager.getInstance(baseHelper.context).stopProxy(connectionShutdownCount);
                     }
                     if (channel == 1) {
                         MotoDesktopLog.logInfo("FileExServiceHelper", "DownloadEx onFailure - trigger by clipboard");
@@ -267,14 +269,14 @@ public final class FileTransferHandler implements FileTransferCallback {
                             TextBuilders.startWithInt("DownloadEx onProgress requestId:", type, requestId, ", Type:",
                                     ", totalSize:").append(totalSize).append(", completedSize:").append(completedSize)
                                     .toString());
-                    com.motorola.readyforassist.service.FileExServiceHelper helper =
-                            (com.motorola.readyforassist.service.FileExServiceHelper) this.nextRouteToTry;
-                    helper.stopReceiveTimeout(requestId);
+                    ReadyForAssistService helper =
+                            (ReadyForAssistService) this.nextRouteToTry;
+                    helper.removeReceiveFileTimeoutProtect(requestId);
                     if (completedSize != totalSize) {
-                        com.motorola.readyforassist.service.FileExServiceHelper.startReceiveTimeout(helper, requestId);
+                        ReadyForAssistService.setReceiveFileTimeoutProtect(helper, requestId);
                         Integer status = refusedStreamCount;
-                        ((com.motorola.readyforassist.service.FileExServiceHelper) this.nextRouteToTry)
-                                .updateStatus(requestId, 3, completedSize, totalSize, status);
+                        ((ReadyForAssistService) this.nextRouteToTry)
+                                .requestDownload(requestId, 3, completedSize, totalSize, status);
                     }
                     return;
                 }
@@ -285,11 +287,11 @@ public final class FileTransferHandler implements FileTransferCallback {
                                     ", totalSize:").append(totalSize).append(", completedSize:").append(completedSize)
                                     .toString());
                     FileExServiceHelper helper = (FileExServiceHelper) this.nextRouteToTry;
-                    helper.stopReceiveTimeout(requestId);
+                    helper.removeReceiveFileTimeout(requestId);
                     if (completedSize != totalSize) {
-                        FileExServiceHelper.startReceiveFileTimeout(helper, requestId);
+                        FileExServiceHelper.setReceiveFileTimeoutProtect(helper, requestId);
                         Integer status = refusedStreamCount;
-                        ((FileExServiceHelper) this.nextRouteToTry).updateStatus(requestId, 3, completedSize, totalSize,
+                        ((FileExServiceHelper) this.nextRouteToTry).sendDownloadCommand(requestId, 3, completedSize, totalSize,
                                 status);
                     }
                     return;
@@ -306,8 +308,8 @@ public final class FileTransferHandler implements FileTransferCallback {
             case 1:
                 {
                     String saveDir = (String) saveDirValue;
-                    com.motorola.readyforassist.service.FileExServiceHelper helper =
-                            (com.motorola.readyforassist.service.FileExServiceHelper) this.nextRouteToTry;
+                    ReadyForAssistService helper =
+                            (ReadyForAssistService) this.nextRouteToTry;
                     StringBuilder builder = TextBuilders.startWithStrings("DownloadEx onRequest requestId:", requestId,
                             " , requestInfo:", requestInfo, " channel ");
                     int channel = this.refusedStreamCount;
@@ -321,7 +323,7 @@ public final class FileTransferHandler implements FileTransferCallback {
                         for (int index = 0; index < array.length(); index++) {
                             names.add(array.getJSONObject(index).optString("name", null));
                         }
-                        helper.fileListsByRequest.put(requestId, names);
+                        helper.mFileListsByRequest.put(requestId, names);
                         AssistLog.logDebug("e", "DownloadEx onRequest:" + names);
                     } catch (JSONException e) {
                         AssistLog.logInfo("e", e.toString());
@@ -338,7 +340,7 @@ public final class FileTransferHandler implements FileTransferCallback {
                                 }
                                 files.add(new ReceivedFile(name, saveDir));
                             }
-                            helper.allFilesCache.put(requestId, files);
+                            helper.mImageRequests.put(requestId, files);
                         } catch (JSONException e) {
                             e.printStackTrace();
                             AssistLog.logInfo("e", e.toString());
@@ -353,26 +355,26 @@ public final class FileTransferHandler implements FileTransferCallback {
                         String token = (String) this.routeSelector;
                         FileExPc2PhoneBeforeParamsData data = new FileExPc2PhoneBeforeParamsData(requestId, source,
                                 deviceName, details, port, token, 1);
-                        helper.downloadParams.put(requestId, data);
+                        helper.mDownloadParams.put(requestId, data);
                         Integer status = channel;
-                        ((com.motorola.readyforassist.service.FileExServiceHelper) this.nextRouteToTry)
-                                .updateStatus(requestId, 1, 0L, 1L, status);
+                        ((ReadyForAssistService) this.nextRouteToTry)
+                                .requestDownload(requestId, 1, 0L, 1L, status);
                         accepted = true;
                     } else {
                         boolean headsUp = FeatureFlags.showHeadsUp;
                         String deviceName = (String) deviceNameValue;
                         if (headsUp && !MobileDesktopApplication.instance.hasActivities()) {
-                            FileTransferNotificationManager.getInstance((Context) helper.context)
+                            FileTransferNotificationManager.getInstance((Context) helper.mContext)
                                     .showReceiveFileTransferNormalHun(deviceName, requestId, true, "");
                         } else {
-                            Context context = (Context) helper.context;
+                            Context context = (Context) helper.mContext;
                             Intent intent = new Intent(context, FileConnectionConfirmActivity.class);
                             intent.putExtra("extra_device_name", deviceName);
                             intent.putExtra("extra_request_id", requestId);
                             intent.putExtra("extra_work_as_rfa", true);
                             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
-                            intent.setPackage(((Context) helper.context).getPackageName());
-                            MotoDesktopCoreManager.getInstance((Context) helper.context)
+                            intent.setPackage(((Context) helper.mContext).getPackageName());
+                            MotoDesktopCoreManager.getInstance((Context) helper.mContext)
                                     .launchActivityWithDisplayId(intent, Utils.getCurrentDisplayIdOnPhone2());
                         }
                         String details = (String) this.routeSelection;
@@ -382,13 +384,13 @@ public final class FileTransferHandler implements FileTransferCallback {
                         String token = (String) this.routeSelector;
                         FileExPc2PhoneBeforeParamsData data = new FileExPc2PhoneBeforeParamsData(requestId, source,
                                 device, details, port, token, 0);
-                        helper.downloadParams.put(requestId, data);
+                        helper.mDownloadParams.put(requestId, data);
                         try {
                             AssistLog.logDebug("e", "DownloadEx start waiting");
                             // Block until the user answers the confirmation.
                             while (true) {
                                 FileExPc2PhoneBeforeParamsData pending =
-                                        (FileExPc2PhoneBeforeParamsData) helper.downloadParams.get(requestId);
+                                        (FileExPc2PhoneBeforeParamsData) helper.mDownloadParams.get(requestId);
                                 if (pending == null || pending.getState() != 0) {
                                     break;
                                 }
@@ -396,26 +398,26 @@ public final class FileTransferHandler implements FileTransferCallback {
                             }
                             AssistLog.logDebug("e", "DownloadEx waiting finish");
                             FileExPc2PhoneBeforeParamsData answered =
-                                    (FileExPc2PhoneBeforeParamsData) helper.downloadParams.get(requestId);
+                                    (FileExPc2PhoneBeforeParamsData) helper.mDownloadParams.get(requestId);
                             if (answered != null && answered.getState() == 1) {
                                 File dir = new File(saveDir);
                                 if (!dir.exists()) {
                                     dir.mkdirs();
                                 }
-                                HashMap handlers = helper.timeoutHandlers;
+                                HashMap handlers = helper.mTimeoutHandlers;
                                 Looper mainLooper = Looper.getMainLooper();
                                 handlers.put(requestId, new AssistTimeoutHandler(helper, mainLooper, 0));
-                                com.motorola.readyforassist.service.FileExServiceHelper.startReceiveTimeout(helper,
+                                ReadyForAssistService.setReceiveFileTimeoutProtect(helper,
                                         requestId);
-                                ((com.motorola.readyforassist.service.FileExServiceHelper) this.nextRouteToTry)
-                                        .updateStatus(requestId, 1, 0L, 1L, channel);
+                                ((ReadyForAssistService) this.nextRouteToTry)
+                                        .requestDownload(requestId, 1, 0L, 1L, channel);
                                 return true;
                             }
                             Intent intent = new Intent("com.motorola.mobiledesktop.action_file_transfer_confirm_finish");
                             intent.putExtra("extra_request_file_transfer_request_id", requestId);
-                            ((Context) helper.context).sendBroadcast(intent,
+                            ((Context) helper.mContext).sendBroadcast(intent,
                                     "com.motorola.mobiledesktop.permission.INTERNAL");
-                            helper.removeRequest(requestId);
+                            helper.stopDownload(requestId);
                         } catch (InterruptedException e) {
                             AssistLog.logError(e, "e", "onRequest exception");
                         }
@@ -440,7 +442,7 @@ public final class FileTransferHandler implements FileTransferCallback {
                         for (int index = 0; index < array.length(); index++) {
                             names.add(array.getJSONObject(index).optString("name", null));
                         }
-                        helper.fileListsByRequest.put(requestId, names);
+                        helper.requestFiles.put(requestId, names);
                         MotoDesktopLog.logDebug("FileExServiceHelper", "DownloadEx onRequest files:" + names);
                     } catch (JSONException e) {
                         MotoDesktopLog.logInfo("FileExServiceHelper", e.toString());
@@ -458,7 +460,7 @@ public final class FileTransferHandler implements FileTransferCallback {
                                 }
                                 files.add(new ReceivedFile(name, saveDir));
                             }
-                            helper.allFilesCache.put(requestId, files);
+                            helper.receivedFiles.put(requestId, files);
                         } catch (JSONException e) {
                             e.printStackTrace();
                             MotoDesktopLog.logInfo("FileExServiceHelper", e.toString());
@@ -506,18 +508,18 @@ public final class FileTransferHandler implements FileTransferCallback {
                                 Intent intent = new Intent("com.motorola.mobiledesktop.action_file_transfer_confirm_finish");
                                 intent.putExtra("extra_request_file_transfer_request_id", requestId);
                                 helper.context.sendBroadcast(intent, "com.motorola.mobiledesktop.permission.INTERNAL");
-                                helper.removeRequest(requestId);
+                                helper.stopDownload(requestId);
                                 return false;
                             }
                             File dir = new File(saveDir);
                             if (!dir.exists()) {
                                 dir.mkdirs();
                             }
-                            HashMap handlers = helper.timeoutHandlers;
+                            HashMap handlers = helper.receiveTimeoutHandlers;
                             Looper mainLooper = Looper.getMainLooper();
-                            handlers.put(requestId, new DesktopTimeoutHandler(helper, mainLooper, 0));
-                            FileExServiceHelper.startReceiveFileTimeout(helper, requestId);
-                            ((FileExServiceHelper) this.nextRouteToTry).updateStatus(requestId, 1, 0L, 1L, channel);
+                            handlers.put(requestId, new TransferHandler(helper, mainLooper, 0));
+                            FileExServiceHelper.setReceiveFileTimeoutProtect(helper, requestId);
+                            ((FileExServiceHelper) this.nextRouteToTry).sendDownloadCommand(requestId, 1, 0L, 1L, channel);
                         } catch (InterruptedException e) {
                             MotoDesktopLog.warnWithThrowable("FileExServiceHelper", "onRequest exception", e);
                             return false;
@@ -532,7 +534,7 @@ public final class FileTransferHandler implements FileTransferCallback {
                                 deviceName, details, port, token, 1);
                         helper.downloadParams.put(requestId, data);
                         Integer status = channel;
-                        ((FileExServiceHelper) this.nextRouteToTry).updateStatus(requestId, 1, 0L, 1L, status);
+                        ((FileExServiceHelper) this.nextRouteToTry).sendDownloadCommand(requestId, 1, 0L, 1L, status);
                     }
                     return true;
                 }
@@ -566,7 +568,7 @@ public final class FileTransferHandler implements FileTransferCallback {
                             }
                         }
                         if (!files.isEmpty()) {
-                            ((com.motorola.readyforassist.service.FileExServiceHelper) nextRouteToTry).allFilesCache
+                            ((ReadyForAssistService) nextRouteToTry).mImageRequests
                                     .put(requestId, files);
                             AssistLog.logInfo("e",
                                     "DownloadEx onSavedFilePaths updated allFilesCache, size:" + files.size());
@@ -598,7 +600,7 @@ public final class FileTransferHandler implements FileTransferCallback {
                             }
                         }
                         if (!files.isEmpty()) {
-                            ((FileExServiceHelper) nextRouteToTry).allFilesCache.put(requestId, files);
+                            ((FileExServiceHelper) nextRouteToTry).receivedFiles.put(requestId, files);
                             MotoDesktopLog.logInfo("FileExServiceHelper",
                                     "DownloadEx onSavedFilePaths updated allFilesCache, size:" + files.size());
                         }

@@ -191,7 +191,7 @@ public abstract class FileUtils2 {
     }
 
     /** Lower-case extension after the last dot of the name; "" when there is none. */
-    private static String getExtension(String fileName) {
+    public static String getExtension(String fileName) {
         if (fileName == null) {
             return "";
         }

@@ -36,7 +36,7 @@ import com.motorola.mobiledesktop.Pc2PhoneFileStateCacheHolder;
 import com.motorola.mobiledesktop.FileTransferHandler;
 import com.motorola.mobiledesktop.LogHelper;
 import com.motorola.mobiledesktop.Pc2PhoneFileStateCache;
-import com.motorola.mobiledesktop.ReceivedFileInfo;
+import com.motorola.mobiledesktop.ReceivedFile;
 import com.motorola.mobiledesktop.LogBuilders;
 import com.motorola.mobiledesktop.manager.MotoDiscoveryManager;
 import com.motorola.mobiledesktop.QuickSettingsNavigator;
@@ -67,7 +67,7 @@ public final class FileExServiceHelper extends BaseServiceHelper {
     public final Pc2PhoneFileStateCache downloadManager;
     public final HashMap downloadParams;
     public final HashMap<String, Handler> receiveTimeoutHandlers;
-    public final HashMap<String, List<ReceivedFileInfo>> receivedFiles;
+    public final HashMap<String, List<ReceivedFile>> receivedFiles;
     public final HashMap requestFiles;
     public final DeviceStateCache sendManager;
     public final QuickSettingsNavigator sendTextHelper;
@@ -413,9 +413,9 @@ public final class FileExServiceHelper extends BaseServiceHelper {
     }
 
     public final boolean isSingleImageReceived2(String requestId) {
-        List<ReceivedFileInfo> list = this.receivedFiles.get(requestId);
+        List<ReceivedFile> list = this.receivedFiles.get(requestId);
         boolean z = false;
-        if (!TextUtils.isEmpty(requestId) && list != null && list.size() == 1 && MediaFileUtils.isImageFile(list.get(0).path)) {
+        if (!TextUtils.isEmpty(requestId) && list != null && list.size() == 1 && MediaFileUtils.isImageFile(list.get(0).dir + "/" + list.get(0).name)) {
             z = true;
         }
         MotoDesktopLog.debug("FileExServiceHelper", "isSingleImageReceived() requestId: " + requestId + ", result: " + z);

@@ -36,7 +36,7 @@ import com.motorola.mobiledesktop.RdpNetworkManager;
 import com.motorola.mobiledesktop.Pc2PhoneFileStateCacheHolder;
 import com.motorola.mobiledesktop.FileTransferHandler;
 import com.motorola.mobiledesktop.Pc2PhoneFileStateCache;
-import com.motorola.mobiledesktop.ReceivedFileInfo;
+import com.motorola.mobiledesktop.ReceivedFile;
 import com.motorola.mobiledesktop.manager.MotoDiscoveryManager;
 import com.motorola.mobiledesktop.QuickSettingsNavigator;
 import com.motorola.mobiledesktop.BleScanCallback;
@@ -77,8 +77,8 @@ public final class ReadyForAssistService extends ChannelHelper {
     public final DeviceStateCache mFileTransferManager;
     public final Pc2PhoneFileStateCache mFileStateCache;
     public ViewContainer mTransferPresenter;
-    public final HashMap<String, List<ReceivedFileInfo>> mImageRequests = new HashMap<>();
-    public final HashMap<String, List<ReceivedFileInfo>> mFileListsByRequest = new HashMap<>();
+    public final HashMap<String, List<ReceivedFile>> mImageRequests = new HashMap<>();
+    public final HashMap<String, List<String>> mFileListsByRequest = new HashMap<>();
     public final HashMap<String, FileExPc2PhoneBeforeParamsData> mDownloadParams = new HashMap<>();
     public final TransferHandler mMainHandler;
     public final HashMap<String, Handler> mTimeoutHandlers = new HashMap<>();
@@ -431,7 +431,7 @@ public final class ReadyForAssistService extends ChannelHelper {
      * A missing id returns a new empty list that is not stored in the map. Adding to it does not
      * register files for that request.
      */
-    public List<ReceivedFileInfo> getFileList(String requestId) {
+    public List<String> getFileList(String requestId) {
         return mFileListsByRequest.get(requestId) == null ? new ArrayList<>() :
                 mFileListsByRequest.get(requestId);
     }
@@ -441,10 +441,10 @@ public final class ReadyForAssistService extends ChannelHelper {
      * path.
      */
     public boolean isSingleImageReceived(String requestId) {
-        List<ReceivedFileInfo> files = mImageRequests.get(requestId);
+        List<ReceivedFile> files = mImageRequests.get(requestId);
         boolean empty = TextUtils.isEmpty(requestId);
         boolean result = false;
-        if (!empty && files != null && files.size() == 1 && MediaFileUtils.isImageFile(files.get(0).path)) {
+        if (!empty && files != null && files.size() == 1 && MediaFileUtils.isImageFile(files.get(0).dir + "/" + files.get(0).name)) {
             result = true;
         }
         AssistLog.logInfo("e", "isSingleImageReceived() requestId: " + requestId + ", result: " + result);
