@@ -21,12 +21,12 @@ import com.motorola.mobiledesktop.FileReceiveTask;
 import com.motorola.mobiledesktop.MotoDesktopLog;
 import com.motorola.mobiledesktop.Analytics2;
 import com.motorola.mobiledesktop.files.phone2pc.Phone2PcFilesTransferActivity;
+import com.motorola.mobiledesktop.AssistTimeoutHandler;
 import com.motorola.mobiledesktop.FileExCallback;
 import com.motorola.mobiledesktop.AssistLog;
 import com.motorola.mobiledesktop.ShowTextToastTask;
 import com.motorola.mobiledesktop.DeviceHelper;
 import com.motorola.mobiledesktop.Utils;
-import com.motorola.mobiledesktop.TransferHandler;
 import com.motorola.mobiledesktop.SharedDefaults;
 import com.motorola.mobiledesktop.SendTextCacheHolder;
 import com.motorola.mobiledesktop.LogFormatter;
@@ -80,7 +80,7 @@ public final class ReadyForAssistService extends ChannelHelper {
     public final HashMap<String, List<ReceivedFile>> mImageRequests = new HashMap<>();
     public final HashMap<String, List<String>> mFileListsByRequest = new HashMap<>();
     public final HashMap<String, FileExPc2PhoneBeforeParamsData> mDownloadParams = new HashMap<>();
-    public final TransferHandler mMainHandler;
+    public final AssistTimeoutHandler mMainHandler;
     public final HashMap<String, Handler> mTimeoutHandlers = new HashMap<>();
     public final ConcurrentHashMap<Integer, ChannelHelper> mServiceListeners = new ConcurrentHashMap<>();
     public final ConcurrentHashMap<Integer, RemoteClient> mRequestClients = new ConcurrentHashMap<>();
@@ -97,7 +97,7 @@ public final class ReadyForAssistService extends ChannelHelper {
         mFileTransferManager = SharedDefaults.DEFAULTS;
         mFileStateCache = Pc2PhoneFileStateCacheHolder.INSTANCE;
         mCacheViewModel = SendTextCacheHolder.INSTANCE;
-        mMainHandler = new TransferHandler(this, Looper.getMainLooper(), 1);
+        mMainHandler = new AssistTimeoutHandler(this, Looper.getMainLooper(), 1);
     }
 
     /**
