@@ -12,10 +12,6 @@ import android.util.Base64;
 
 import api.Api;
 
-import com.google.android.datatransport.TransportScheduleCallback;
-import com.google.android.datatransport.runtime.EventInternal;
-import com.google.android.datatransport.runtime.TransportContext;
-import com.google.android.datatransport.runtime.scheduling.DefaultScheduler;
 import com.google.gson.Gson;
 import com.motorola.bleservice.device.discovery.ReadyForDevice;
 import com.motorola.mobiledesktop.connectivity.bean.GattData;
@@ -25,6 +21,7 @@ import com.motorola.mobiledesktop.connectivity.bean.WsData;
 import com.motorola.mobiledesktop.connectivity.ws.R4WebSocket;
 import com.motorola.mobiledesktop.db.AppDatabase;
 import com.motorola.mobiledesktop.db.AppDatabase_Impl;
+import com.motorola.mobiledesktop.service.R4ClipboardManager;
 import com.motorola.mobiledesktop.service.ServiceVersionManager;
 import com.motorola.readyfor.lenovoid.LenovoIdManager;
 import com.motorola.readyforassist.beans.DeviceBean;
@@ -100,12 +97,6 @@ public final class TaskRunnable7
 				}
 				return;
 			}
-			case 1 : {
-				TransportScheduleCallback scheduleCallback = (TransportScheduleCallback) data;
-				EventInternal event = (EventInternal) callback;
-				DefaultScheduler.b((DefaultScheduler) owner, (TransportContext) payload, scheduleCallback, event);
-				return;
-			}
 			case 2 : {
 				String body = (String) payload;
 				LenovoIdManager.PostCallback postCallback = (LenovoIdManager.PostCallback) callback;
@@ -130,7 +121,7 @@ public final class TaskRunnable7
 				}
 				MotoDesktopLog.debug("McpClientProxy", "read from mcp:" + read);
 				output.write(buffer, 0, read);
-				if (DebugFlags.verbose) {
+				if (DebugFlags.debuggable) {
 				MotoDesktopLog.debug("McpClientProxy", "read from mcp:" + new String(Arrays.copyOf(buffer, read)));
 				}
 				}
@@ -249,7 +240,7 @@ public final class TaskRunnable7
 				long ret = Api.p2p_SendMessage(realDeviceId, encryptedData);
 				MotoDesktopLog.debug("P2PChannel", "send ret:" + ret);
 				if (ret < 0L) { allOk = false; }
-				((ChannelCallback) callback).onResult(10, allOk);
+				((SendCallback) callback).onResult(10, allOk);
 				return;
 			}
 			case 7 : {
@@ -278,7 +269,7 @@ public final class TaskRunnable7
 				return;
 			}
 			case 8 : {
-				RemoteMessageHandler sender = (R4QrCodeChannel) owner;
+				RemoteMessageHandler sender = (RemoteMessageHandler) owner;
 				Gson gson = new Gson();
 				GattData gattData = gson.fromJson((String) this.data, GattData.class);
 				RemoteClient client = (RemoteClient) payload;
@@ -287,12 +278,12 @@ public final class TaskRunnable7
 				}
 				
 				MiscUtils.logConcatBool("Check ip policy ret:", "R4QrCodeChannel", hasExtra);
-				ChannelCallback channelCallback = (ChannelCallback) callback;
+				SendCallback channelCallback = (SendCallback) callback;
 				if (channelCallback != null) {
 				channelCallback.onResult(2, hasExtra);
 				}
 				if (hasExtra) {
-				ChannelListener listener = sender.delegate;
+				ChannelCallback listener = sender.delegate;
 				if (listener != null) {
 				listener.handleReceived(gson.toJson(client), 2, null, true);
 				}
@@ -387,11 +378,11 @@ public final class TaskRunnable7
 				return;
 			}
 			case 11 : {
-				SharehubDetailViewModel viewModel = (SharehubDetailViewModel) owner;
+				ShareHubDetailViewModel viewModel = (ShareHubDetailViewModel) owner;
 				HashMap syncStatusMap = (HashMap) payload;
-				MotoDesktopLog.debug("SharehubDetailViewModel", "notifyDataChange() syncStatusMap " + syncStatusMap);
+				MotoDesktopLog.debug("ShareHubDetailViewModel", "notifyDataChange() syncStatusMap " + syncStatusMap);
 				HashMap downloadStatusMap = (HashMap) data;
-				MotoDesktopLog.debug("SharehubDetailViewModel", "notifyDataChange() mDownloadStatusMap " + downloadStatusMap);
+				MotoDesktopLog.debug("ShareHubDetailViewModel", "notifyDataChange() mDownloadStatusMap " + downloadStatusMap);
 				ArrayList items = new ArrayList<>();
 				for (ShareData shareData : (ArrayList<ShareData>) callback) {
 				if (shareData != null) {
