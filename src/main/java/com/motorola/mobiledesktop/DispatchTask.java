@@ -16,8 +16,6 @@ import android.widget.TextView;
 
 import api.Api;
 
-import com.google.android.datatransport.runtime.TransportContext;
-import com.google.android.datatransport.runtime.scheduling.jobscheduling.Uploader;
 import com.google.gson.Gson;
 import com.lenovo.messenger.StatusUpdatedReceiver;
 import com.motorola.mobiledesktop.connectivity.bean.GattData;
@@ -913,14 +911,6 @@ public final class DispatchTask implements Runnable {
                 Intent intent2 = (Intent) this.payload;
                 int startId = this.code;
                 StatusUpdatedReceiver.handleStatusUpdate(statusUpdReceiver, context5, intent2, startId);
-                break;
-            }
-            case 12: {
-                Uploader uploader = (Uploader) this.target;
-                TransportContext backendName = (TransportContext) this.extra;
-                Runnable callback3 = (Runnable) this.payload;
-                int eventPriority = this.code;
-                Uploader.i(uploader, backendName, eventPriority, callback3);
                 break;
             }
             case 13:
