@@ -26,7 +26,7 @@ import com.motorola.mobiledesktop.appstream.AppStreamManager;
 import com.motorola.mobiledesktop.connectivity.bean.RemoteClient;
 import com.motorola.mobiledesktop.scan.BaseBarcodeConnectingActivity;
 import com.motorola.mobiledesktop.service.FileExplorerServiceHelper;
-import com.motorola.mobiledesktop.service.ServiceConnectionHandler;
+import com.motorola.mobiledesktop.service.R4DragDropHelper;
 import com.motorola.mobiledesktop.service.beans.AppStreamData;
 import com.motorola.readyforassist.service.HotspotServiceHelper;
 import com.motorola.readyfor.trygeturl.TryGetUrlManager;
@@ -310,7 +310,7 @@ public final class CallbackNotifier implements Runnable{
                 ((ConnectivityManager2) this.target).serviceListeners.put(this.arg, (ServiceListener) this.payload);
                 return;
             case 13: {
-                FileExplorerServiceHelper fileExplorerServiceHelper = FileExplorerServiceHelper.getInstance(((ServiceConnectionHandler) this.target).context);
+                FileExplorerServiceHelper fileExplorerServiceHelper = FileExplorerServiceHelper.getInstance(((R4DragDropHelper) this.target).context);
                 String deviceId = ((RemoteClient) this.payload).getDeviceId();
                 fileExplorerServiceHelper.stopHostService(this.arg, deviceId);
                 return;
