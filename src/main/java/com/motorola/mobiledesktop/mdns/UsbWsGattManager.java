@@ -17,7 +17,7 @@ import java.net.Proxy;
 import java.net.UnknownHostException;
 import java.util.Locale;
 
-import nsd.WsLogInterceptor;
+import okhttp3.logging.HttpLoggingInterceptor;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -80,7 +80,7 @@ public final class UsbWsGattManager {
             // A new trust manager is built for each device, so its certificate check is bound to
             // that device.
             WsGattTrustManager trustManager = new WsGattTrustManager(device, 0);
-            WsLogInterceptor logInterceptor = new WsLogInterceptor();
+            HttpLoggingInterceptor logInterceptor = new HttpLoggingInterceptor();
             OkHttpClient.Builder newBuilder = new OkHttpClient.Builder().sslSocketFactory(NetUtils.createSslSocketFactory(trustManager), trustManager).addInterceptor(logInterceptor);
 
             // Each of the three timeout setters gets 10.
