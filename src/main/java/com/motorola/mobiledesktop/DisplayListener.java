@@ -273,7 +273,7 @@ public final class DisplayListener implements NearbyDisplayCallback {
                 break;
             case 1: {
                 MotoDesktopLog.debug("MotoAiManager", "onDisplayDisconnect");
-                ((NearbyDisplaysRepository) this.handler).onCastResult(-1);
+                ((NearbyDisplaysRepository) this.handler).setForceDisplayMode(-1);
                 MotoAiManager motoAiManager = (MotoAiManager) this.holder;
                 motoAiManager.mIsConnecting = false;
                 motoAiManager.retryPendingCast();
@@ -294,7 +294,7 @@ public final class DisplayListener implements NearbyDisplayCallback {
                 break;
             case 1: {
                 MotoDesktopLog.debug("MotoAiManager", "onDisplayConnectFailed");
-                ((NearbyDisplaysRepository) this.handler).onCastResult(-1);
+                ((NearbyDisplaysRepository) this.handler).setForceDisplayMode(-1);
                 MotoAiManager motoAiManager = (MotoAiManager) this.holder;
                 motoAiManager.mIsConnecting = false;
                 motoAiManager.retryPendingCast();

@@ -76,13 +76,9 @@ public final class LazyInitializer2 implements Function0 {
             case 5:
                 ((ComponentActivity) this.target).reportFullyDrawn();
                 return null;
-            case 6:
-                // ":memory:" gives an SQLite database held in memory, so its contents are gone
-                // once it is closed.
-                return ((McpToolManager) this.target).openDatabase(":memory:");
             case 7:
                 DndModeController dndModeController = (DndModeController) this.target;
-                dndModeController.exitDoNotDisturb(dndModeController.getContext());
+                dndModeController.exitDoNotDisturb(dndModeController.context);
                 return unitValue;
             case 8:
                 String str = DesktopModeLauncherActivity.logTag;
