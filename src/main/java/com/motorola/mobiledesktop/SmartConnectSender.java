@@ -31,13 +31,13 @@ public final class SmartConnectSender {
      * same hint message.
      */
     public final PolymorphicValue createHint(String hint) {
-        HintMessage message;
+        TextContent message;
         switch (((SmartConnectAction) this.transport.getValue()).variant) {
             case 0:
-                message = new HintMessage(hint);
+                message = new TextContent(hint);
                 break;
             default:
-                message = new HintMessage(hint);
+                message = new TextContent(hint);
                 break;
         }
         return message;
@@ -51,7 +51,7 @@ public final class SmartConnectSender {
     public static LinkedHashMap buildDeviceParams(RemoteClient remoteClient, Map map) {
         Map B0 = MapsKt.mapOf(new kotlin.Pair[]{
                 new kotlin.Pair("deviceName", remoteClient.getDeviceName()),
-                new kotlin.Pair("deviceType", DeviceTypeResolver.resolve(remoteClient.getType()).name())
+                new kotlin.Pair("deviceType", DeviceType2.fromProtocol(remoteClient.getType()).name())
         });
         LinkedHashMap linkedHashMap = new LinkedHashMap(B0);
         linkedHashMap.putAll(map);
