@@ -30,18 +30,17 @@ public final class RemoteFileSender extends RemoteMessageHandler {
 
     @Override
     public final void sendText(RemoteClient client, String text, boolean shouldRetry,
-                               ChannelCallback callback) {
-        // Code 7 tags the text task. The callback must be a SendCallback, or this cast throws.
-        Runnable runnable2 = new RemoteTaskRunnable(this, 7, text, (SendCallback) callback);
+                               SendCallback callback) {
+        // Code 7 tags the text task.
+        Runnable runnable2 = new RemoteTaskRunnable(this, 7, text, callback);
         executor.execute(runnable2);
     }
 
     @Override
     public final void sendBinary(RemoteClient client, byte[] data, boolean shouldRetry,
-                                 ChannelCallback callback) {
-        // Code 8 tags the binary task. The callback must be a ChannelSendCallback, or this cast
-        // throws.
-        Runnable runnable2 = new RemoteTaskRunnable(this, 8, data, (ChannelSendCallback) callback);
+                                 SendCallback callback) {
+        // Code 8 tags the binary task.
+        Runnable runnable2 = new RemoteTaskRunnable(this, 8, data, callback);
         executor.execute(runnable2);
     }
 }

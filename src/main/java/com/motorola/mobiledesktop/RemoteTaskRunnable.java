@@ -746,7 +746,7 @@ public final class RemoteTaskRunnable implements Runnable {
          }
 
          MotoDesktopLog.debug("R4UsbChannel", "send usb mdns HEX data:" + Utils.bytesToDebugString(sendData) + ", ret:" + ret);
-         ((ChannelSendCallback)this.extra).onResult(0, ret);
+         ((SendCallback)this.extra).onResult(0, ret);
          return;
       }
       case 9: {
