@@ -78,7 +78,7 @@ public final class UsbWsGattListener extends WebSocketListener {
             // The flush task runs on the executor. It is not ordered against onSocketOpened or the
             // listener callbacks that follow.
             if (usbDiscoveryManager.discovering) {
-                DiscoveryTask task = new DiscoveryTask(usbDiscoveryManager, 0);
+                DiscoveryRunnable task = new DiscoveryRunnable(usbDiscoveryManager, 0);
                 usbDiscoveryManager.executor.execute(task);
             }
             usbDiscoveryManager.sendReadyForInfo();
