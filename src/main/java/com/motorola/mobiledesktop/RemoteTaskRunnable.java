@@ -515,7 +515,7 @@ public final class RemoteTaskRunnable implements Runnable {
          return;
       }
       case 2: {
-         SplitGattCallbackSlot slot = (SplitGattCallbackSlot)this.target;
+         GattCallbackSlot slot = (GattCallbackSlot)this.target;
          String address = (String)this.extra;
          byte[] data = (byte[])this.payload;
          MotoDesktopLog.debug("R4BleChannel", "receive ble gatt data - address:" + address + ", data length:" + data.length + ", data:" + Utils.bytesToDebugString(data));
