@@ -132,20 +132,20 @@ public final class TaskRunnable8 implements Runnable {
                 {
                     List unsupportedDevices = WebcamActivity.unsupportedDevices;
                     WebcamActivity webcamActivity = (WebcamActivity) this.target;
-                    // The result of getStringKey picks between the seek bar in the cli binding and
-                    // the one in the default binding.
-                    boolean cliLayout = webcamActivity.getStringKey();
+                    // isCliDisplay picks between the zoom seek bar in the cli binding and the one
+                    // in the main binding.
+                    boolean cliLayout = webcamActivity.isCliDisplay();
                     // value must be a non-null Integer, because unboxing null throws.
                     Integer progress = (Integer) this.value;
                     if (cliLayout) {
-                        ((SeekBar) ((BleScanController) webcamActivity.viewBindings.cliBinding).handler).setProgress(progress.intValue());
+                        ((SeekBar) ((WebcamToolsBinding) webcamActivity.viewBindings.cliBinding).seekBarCamZoom).setProgress(progress.intValue());
                     } else {
-                        ((WebcamDefaultBinding) webcamActivity.viewBindings.defaultBinding).seekBar.setProgress(progress.intValue());
+                        ((WebcamMainBinding) webcamActivity.viewBindings.mainBinding).seekBarCamZoom.setProgress(progress.intValue());
                     }
                     return;
                 }
             case 9:
-                WebcamFragment.setSliderZoom((WebcamFragment) this.target, (Integer) this.value);
+                ((WebcamFragment) this.target).handleZoomProgress((Integer) this.value);
                 return;
             default:
                 {
@@ -188,7 +188,7 @@ public final class TaskRunnable8 implements Runnable {
                         // Message 0 goes to the service handler before the handshake data is sent.
                         messageSender.sendMessage(Message.obtain((StateHandler) messageSender.stateHandler, 0));
                         webcamServiceHelper.sendHandShakeData(remoteClient);
-                        webcamServiceHelper.started = true;
+                        webcamServiceHelper.handShakeDone = true;
                     }
                     return;
                 }

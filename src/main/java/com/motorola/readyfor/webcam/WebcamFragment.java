@@ -585,7 +585,7 @@ public class WebcamFragment extends BaseDashBoardFragment {
         this.rotationUpdateUI();
     }
 
-    private void handleZoomProgress(Integer getZoom) {
+    public void handleZoomProgress(Integer getZoom) {
         this.mBinding.seekBarCamZoom.setProgress(getZoom.intValue());
     }
 
