@@ -113,7 +113,7 @@ public final class ConnectionState2 extends State {
                 DongleUpgradeStateMachine.logStateMessage(dongleUpgradeStateMachine, this, message);
                 int i1 = message.what;
                 DongleUpgradeService upgradeService = dongleUpgradeStateMachine.service;
-                UpgradeState endState = dongleUpgradeStateMachine.endState;
+                ConnectionState endState = dongleUpgradeStateMachine.uploadState;
                 switch (i1) {
                     case 10: {
                         // firmwareInfo.filePath must hold a path String. The image goes to the
@@ -143,14 +143,14 @@ public final class ConnectionState2 extends State {
                         break;
                     }
                     case 11:
-                        // An arg1 of -13 asks the dongle to cancel, and CancelUpgradeCallback
+                        // An arg1 of -13 asks the dongle to cancel, and GattCallbackRegistration
                         // handles the reply. Any other arg1 goes straight to endState.
                         if (message.arg1 == -13) {
                             String cancelUrl = "https://" + dongleUpgradeStateMachine.serverHost + "/cgi-bin/msupload.sh?Action=CancelUpgradeFirmware";
                             okhttp3.Request.Builder cancelBuilder = new okhttp3.Request.Builder();
                             cancelBuilder.url(cancelUrl);
                             okhttp3.Request cancelRequest = cancelBuilder.build();
-                            upgradeService.httpClient.newCall(cancelRequest).enqueue(new CancelUpgradeCallback(dongleUpgradeStateMachine));
+                            upgradeService.httpClient.newCall(cancelRequest).enqueue(new GattCallbackRegistration(dongleUpgradeStateMachine));
                             break;
                         }
                         dongleUpgradeStateMachine.transitionTo(endState);
