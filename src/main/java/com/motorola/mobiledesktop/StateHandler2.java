@@ -361,10 +361,10 @@ public final class StateHandler2 extends State {
                     accNetStateMachine.accessoryFd = null;
                 }
                 RdpNetworkManager rdpNetworkManager = accNetStateMachine.host;
-                // The timeout is reset only when maxWaitMs equals the accessory flag exactly.
-                // Unlike the tether check, this is not a bit test.
+                // The USB functions are cleared only when maxWaitMs (the current USB functions)
+                // is the accessory function exactly. Unlike the tether check, this is not a bit test.
                 if (rdpNetworkManager.maxWaitMs == Constants2.FLAG_ACCESSORY) {
-                    rdpNetworkManager.deviceManager.setTimeoutMs(0L);
+                    rdpNetworkManager.deviceManager.setUsbFunctions(0L);
                 }
                 return;
             }
