@@ -172,8 +172,10 @@ public final class WebcamManager {
                 StreamSession r4AudioStream = this.session;
                 if (r4AudioStream != null) {
                     boolean primaryCamera = i == 0;
-                    if (r4AudioStream.stream != null && r4AudioStream.stream.capture != null) {
-                        r4AudioStream.stream.capture.primaryCamera = primaryCamera;
+                    // The wireless webcam's capture is the ImageReader CaptureSource; its mirror
+                    // flag is applied to every frame it wraps.
+                    if (r4AudioStream.stream != null && r4AudioStream.stream.capture instanceof CaptureSource) {
+                        ((CaptureSource) r4AudioStream.stream.capture).mirror = primaryCamera;
                     }
                 }
             }
