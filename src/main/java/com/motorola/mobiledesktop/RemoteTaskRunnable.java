@@ -515,7 +515,7 @@ public final class RemoteTaskRunnable implements Runnable {
          return;
       }
       case 2: {
-         SplitGattCallbackSlot slot = (SplitGattCallbackSlot)this.target;
+         GattCallbackSlot slot = (GattCallbackSlot)this.target;
          String address = (String)this.extra;
          byte[] data = (byte[])this.payload;
          MotoDesktopLog.debug("R4BleChannel", "receive ble gatt data - address:" + address + ", data length:" + data.length + ", data:" + Utils.bytesToDebugString(data));
@@ -746,7 +746,7 @@ public final class RemoteTaskRunnable implements Runnable {
          }
 
          MotoDesktopLog.debug("R4UsbChannel", "send usb mdns HEX data:" + Utils.bytesToDebugString(sendData) + ", ret:" + ret);
-         ((ChannelSendCallback)this.extra).onResult(0, ret);
+         ((SendCallback)this.extra).onResult(0, ret);
          return;
       }
       case 9: {
