@@ -1,5 +1,7 @@
 package com.motorola.mobiledesktop;
 
+import android.text.TextUtils;
+
 import androidx.lifecycle.ViewModel;
 import com.motorola.mobiledesktop.service.BaseServiceHelper;
 
@@ -41,6 +43,22 @@ public abstract class BaseConnectingViewModel extends ViewModel {
         if (localState == null || localState != state) {
             connectStateLiveData.postValue(state);
         }
+    }
+
+    /**
+     * Records the name of the device being connected. With a name set, a later connect gives
+     * state 3 (RemoteClientListenerAdapter kind 1), without one state 1.
+     */
+    public final void updateDeviceName(String name) {
+        deviceName = name;
+    }
+
+    /**
+     * A connection already exists: the same states as RemoteClientListenerAdapter kind 1 gives
+     * for a matching version (1 with no device name yet, else 3).
+     */
+    public final void onConnected() {
+        setConnectState(TextUtils.isEmpty(deviceName) ? 1 : 3);
     }
 
     public final void postMessage(String message) {

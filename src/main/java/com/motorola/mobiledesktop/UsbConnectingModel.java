@@ -19,7 +19,7 @@ import org.greenrobot.eventbus.Subscribe;
  */
 public final class UsbConnectingModel extends BaseConnectingViewModel {
     public boolean started = false;
-    public final DeviceFoundListener timeoutTask = new DeviceFoundListener(this, 1);
+    public final UsbEventListener timeoutTask = new UsbEventListener(this, 1);
     public final UsbDiscoveryManager nsdDiscovery;
     public final RdpNetworkManager usbManager;
     public final ValueHolder2 accListener =
