@@ -146,7 +146,7 @@ public final class DeviceDashboardAdapter extends RecyclerView.Adapter {
             // When level is 100, a connected tile shows no battery and picks its icon only from
             // the HDMI flag of wifiDisplay.
             int level = data.batteryLevel;
-            ViewFinder.bind((TileInfoBinding) view.binding.tileInfo, data);
+            DeviceImageUtils.setDeviceImage((BleScanController) view.binding.externalStoragePath, data.deviceId, data.deviceId, data.type, data.scType);
             ((ImageView) view.binding.lock).setVisibility(0);
             ((ImageView) view.binding.stateReceiver).clearAnimation();
             MotoWifiDisplay wifiDisplay = data.wifiDisplay;
@@ -230,7 +230,7 @@ public final class DeviceDashboardAdapter extends RecyclerView.Adapter {
                     ((ImageView) view.binding.stateReceiver).clearAnimation();
                     ((ImageView) view.binding.stateReceiver).startAnimation(animation);
                 } else if (level == 100 && wifiDisplay != null && wifiDisplay.mIsAvailable && wifiDisplay.mCanConnect) {
-                    ((ConstraintLayout) ((TileInfoBinding) view.binding.tileInfo).llSyncContainer).setAlpha(1.0f);
+                    ((ConstraintLayout) ((BleScanController) view.binding.externalStoragePath).locationManager).setAlpha(1.0f);
                     ((CardView) view.binding.cardView).setVisibility(8);
                     ((View) view.binding.primaryMountPoint).setVisibility(0);
                 } else {

@@ -148,7 +148,8 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter {
                 synchronized (deviceStateListRepository) {
                     hasClient = deviceStateListRepository.getRemoteClient2(deviceId2) != null;
                 }
-                ViewFinder.setDeviceImage((BleScanController) deviceListBinding.mAppStreamTaskManager, deviceId, deviceName, deviceType, 0, hasClient);
+                // The ThinkPad frame is looked up only for a device with a client (its id is the lookup key).
+                DeviceImageUtils.setDeviceImage((BleScanController) deviceListBinding.mAppStreamTaskManager, deviceId, hasClient ? deviceId : null, deviceType, 0);
                 ((LinearLayout) deviceListBinding.mGattServerManager).setOnClickListener(new ClickDispatcher2(itemViewHolder15, position, 3));
                 return;
         }
