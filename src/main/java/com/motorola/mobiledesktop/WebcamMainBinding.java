@@ -26,7 +26,7 @@ public final class WebcamMainBinding {
     public final ImageView retriggerEdu;
     public final SeekBar seekBarCamZoom;
     public final RelativeLayout switchLyt;
-    public final DeviceImageBinding toolbarImageLayout;
+    public final BleScanController toolbarImageLayout;
     public final RelativeLayout mainView;
     public final LinearLayout webcamContent;
     public final ImageFilterView webcamSwitch;
@@ -45,7 +45,7 @@ public final class WebcamMainBinding {
 
     public WebcamMainBinding(RelativeLayout root, TextView deviceNameTv, ImageFilterView facingSwitch, ImageView lightImg,
             LinearLayout lightLyt, TextView lightTv, LinearLayout qsDetailLl, ImageView retriggerEdu,
-            SeekBar seekBarCamZoom, RelativeLayout switchLyt, DeviceImageBinding toolbarImageLayout, RelativeLayout mainView,
+            SeekBar seekBarCamZoom, RelativeLayout switchLyt, BleScanController toolbarImageLayout, RelativeLayout mainView,
             LinearLayout webcamContent, ImageFilterView webcamSwitch, AutoFitTextureView webcamTexture, RelativeLayout webcamTitle,
             ImageView webcamTitleBack, TextView webcamTitleTv, LinearLayout advCameraSelect, LinearLayout toolGrouping,
             LinearLayout webcamTools, LinearLayout zoomAndLightLyt, TextView zoomDoneBtn, ImageView zoomImg,

@@ -45,7 +45,8 @@ import com.motorola.mobiledesktop.CommonUtils2;
 import com.motorola.mobiledesktop.PermissionHelper;
 import com.motorola.mobiledesktop.ConnectEventHandler;
 import com.motorola.mobiledesktop.ActivityWebcamBinding;
-import com.motorola.mobiledesktop.DeviceImageBinding;
+import com.motorola.mobiledesktop.BleScanController;
+import com.motorola.mobiledesktop.DeviceImageUtils;
 import com.motorola.mobiledesktop.DebugLog;
 import com.motorola.mobiledesktop.DialogButtonListener;
 import com.motorola.mobiledesktop.DialogHelper;
@@ -65,7 +66,6 @@ import com.motorola.mobiledesktop.SimpleViewBinding;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelStoreOwner;
 import com.motorola.mobiledesktop.Utils;
-import com.motorola.mobiledesktop.ViewBindingUtils;
 import com.motorola.mobiledesktop.WebcamCallback;
 import com.motorola.mobiledesktop.WebcamLiveDataObserver;
 import com.motorola.mobiledesktop.WebcamMainBinding;
@@ -204,7 +204,7 @@ public class WebcamActivity extends AppCompatActivity implements View.OnClickLis
             device = viewModel.findCameraInfo(deviceId);
             if (device != null) {
                 ((WebcamMainBinding) viewBindings.mainBinding).deviceNameTv.setText(device.deviceName);
-                ViewBindingUtils.bindDeviceImage(((WebcamMainBinding) viewBindings.mainBinding).toolbarImageLayout, device);
+                DeviceImageUtils.setDeviceImage(((WebcamMainBinding) viewBindings.mainBinding).toolbarImageLayout, device);
             }
 
             MotoDesktopLog.debug("WebcamActivity_Lite", "onCreate, action: " + action + ", status:" + viewModel.getState() + " ,mDeviceId: " + deviceId);
@@ -587,7 +587,7 @@ public class WebcamActivity extends AppCompatActivity implements View.OnClickLis
                     // The title width is 0 before the first layout, so the freeform window width
                     // stands in.
                     int titleWidth = ((WebcamMainBinding) viewBindings.mainBinding).webcamTitle.getWidth() > 0 ? ((WebcamMainBinding) viewBindings.mainBinding).webcamTitle.getWidth() : screenWidth;
-                    int imageWidth = Math.max(((ConstraintLayout) ((WebcamMainBinding) viewBindings.mainBinding).toolbarImageLayout.root).getWidth(), getResources().getDimensionPixelSize(R.dimen.dp_48));
+                    int imageWidth = Math.max(((ConstraintLayout) ((WebcamMainBinding) viewBindings.mainBinding).toolbarImageLayout.locationManager).getWidth(), getResources().getDimensionPixelSize(R.dimen.dp_48));
                     // Example at 2 px per dp, with a title of 800 and an image of 96: 800 - 64 -
                     // 160 - 16 - 96 = 464 px. The result never goes below 0.
                     int maxTextWidth = Math.max(0, titleWidth - getResources().getDimensionPixelSize(R.dimen.dp_16) * 2 - getResources().getDimensionPixelSize(R.dimen.dp_40) * 2 - getResources().getDimensionPixelSize(R.dimen.dp_8) - imageWidth);
@@ -1044,7 +1044,7 @@ public class WebcamActivity extends AppCompatActivity implements View.OnClickLis
             if (toolbarImageView == null) {
                 break bind;
             }
-            DeviceImageBinding toolbarImageLayout = DeviceImageBinding.bind(toolbarImageView);
+            BleScanController toolbarImageLayout = BleScanController.bind(toolbarImageView);
             RelativeLayout mainRoot = (RelativeLayout) mainView;
             missingId = R.id.webcam_content;
             LinearLayout webcamContent = (LinearLayout) ViewBindings.findChildViewById(mainView, missingId);
