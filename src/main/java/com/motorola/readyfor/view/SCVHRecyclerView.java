@@ -9,7 +9,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.motorola.mobiledesktop.MotoDesktopLog;
 import com.motorola.mobiledesktop.SmartConnectPluginHelper;
-import com.motorola.mobiledesktop.CloudConnectNoticeBinding;
 import com.motorola.mobiledesktop.DeviceDashboardAdapter;
 import com.motorola.mobiledesktop.SmartConnectRemoteUiProxy;
 import com.motorola.mobiledesktop.PluginHandle;
@@ -51,15 +50,15 @@ public class SCVHRecyclerView extends RecyclerView {
                     // Shifts the event into the row's frame. A touch at (300, 520) on a row at (0,
                     // 480) becomes (300, 40).
                     MotionEvent moveEvent = MotionEvent.obtain(ev.getDownTime(), ev.getEventTime(), ev.getAction(), ev.getX() - child.getX(), ev.getY() - child.getY(), ev.getMetaState());
-                    CloudConnectNoticeBinding.getInstance();
+                    SmartConnectPluginHelper.getInstance();
                     MotoDesktopLog.info("PluginUIController", "dispatchTouchEvent() pluginId: 0, viewId null, " + moveEvent);
                     // If plugin 0 is not loaded or its handle is null, nothing is forwarded.
                     // Plugin exceptions are logged so the list still receives the touch.
-                    if (SmartConnectPluginHelper.getInstance().isPluginLoaded(0)) {
-                        PluginHandle plugin = SmartConnectPluginHelper.getInstance().getPlugin(0);
+                    if (SmartConnectPluginHelper.getInstance().isConnected(0)) {
+                        PluginHandle plugin = SmartConnectPluginHelper.getInstance().getPluginApi(0);
                         if (plugin != null) {
                             try {
-                                ((SmartConnectRemoteUiProxy) plugin).dispatchTouchEvent(moveEvent);
+                                ((SmartConnectRemoteUiProxy) plugin).sendMotionEvent(moveEvent);
                             } catch (Exception e) {
                                 MotoDesktopLog.error("PluginUIController", "dispatchTouchEvent() pluginId: 0", e);
                             }
@@ -86,13 +85,13 @@ public class SCVHRecyclerView extends RecyclerView {
                 DashboardDeviceAdapter item = list.get(childAdapterPosition);
                 if (item.pluginEnabled && item.pluginAttached) {
                     MotionEvent moveEvent = MotionEvent.obtain(event.getDownTime(), event.getEventTime(), event.getAction(), event.getX() - child.getX(), event.getY() - child.getY(), event.getMetaState());
-                    CloudConnectNoticeBinding.getInstance();
+                    SmartConnectPluginHelper.getInstance();
                     MotoDesktopLog.info("PluginUIController", "onTouchEvent() pluginId: 0, viewId null, " + moveEvent);
-                    if (SmartConnectPluginHelper.getInstance().isPluginLoaded(0)) {
-                        PluginHandle plugin = SmartConnectPluginHelper.getInstance().getPlugin(0);
+                    if (SmartConnectPluginHelper.getInstance().isConnected(0)) {
+                        PluginHandle plugin = SmartConnectPluginHelper.getInstance().getPluginApi(0);
                         if (plugin != null) {
                             try {
-                                ((SmartConnectRemoteUiProxy) plugin).onTouchEvent(moveEvent);
+                                ((SmartConnectRemoteUiProxy) plugin).sendGenericMotionEvent(moveEvent);
                             } catch (Exception e) {
                                 MotoDesktopLog.error("PluginUIController", "onTouchEvent() pluginId: 0", e);
                             }
