@@ -756,14 +756,15 @@ public final class ScanResultTask implements Runnable {
                 requestBuilder.url(url);
                 requestBuilder.method("POST", formBodyBuilder.build());
                 okhttp3.Request request = requestBuilder.build();
-                PairedDeviceParser pairedDeviceParser = PairedDeviceParser.getInstance();
+                EcdsaSigner pairedDeviceParser = EcdsaSigner.getInstance();
                 BarcodeParser barcodeParser = barcodeResultActivity.barcodeData;
                 ArrayList pendingItems = barcodeResultActivity.pendingItems;
                 // These singleton fields are overwritten with this activity's data before each
-                // request is enqueued.
-                pairedDeviceParser.barcodeParser = barcodeParser;
-                pairedDeviceParser.systemLogic = pendingItems;
-                ((NetworkClient) pairedDeviceParser.remoteDevice).newCall(request).enqueue(new SendConnectedCallback(barcodeResultActivity, url));
+                // request is enqueued (the pinning trust manager reads random, the hostname
+                // matcher params).
+                pairedDeviceParser.random = barcodeParser;
+                pairedDeviceParser.params = pendingItems;
+                ((okhttp3.OkHttpClient) pairedDeviceParser.state).newCall(request).enqueue(new SendConnectedCallback(barcodeResultActivity, url));
                 return;
             case 21:
                 RecentAppQueue recentAppQueue = (RecentAppQueue) this.target;
