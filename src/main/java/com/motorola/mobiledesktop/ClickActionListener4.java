@@ -108,7 +108,7 @@ public final class ClickActionListener4 implements View.OnClickListener {
                 ActionNoticeCommonDialogActivity activity = (ActionNoticeCommonDialogActivity) this.target;
                 switch (this.position) {
                     case 1:
-                        SystemSettingsController.getInstance(activity).enableConnectivity();
+                        MotoDesktopCoreManager.getInstance(activity).stopHotspot();
                         break;
                     case 2: {
                         // When location can't be switched on directly, the user is sent to the
@@ -146,10 +146,10 @@ public final class ClickActionListener4 implements View.OnClickListener {
                         // With no hotspot data in the intent, a plain connect is used with false
                         // as its flag.
                         if (hotspotData == null) {
-                            HotspotServiceHelper.getInstance(activity).connect(remoteClient, false);
+                            HotspotServiceHelper.getInstance(activity).triggerStart(remoteClient, false);
                             break;
                         }
-                        HotspotServiceHelper.getInstance(activity).connectWithHotspot(remoteClient, hotspotData);
+                        HotspotServiceHelper.getInstance(activity).startHostService2(remoteClient, hotspotData);
                         break;
                     }
                     case 8: {
@@ -204,7 +204,7 @@ public final class ClickActionListener4 implements View.OnClickListener {
                         String path = activity.getIntent().getStringExtra("path");
                         // A file is sent only when the intent carries a non-empty path.
                         if (!TextUtils.isEmpty(path)) {
-                            FileTransferManager.getInstance(activity).sendFile(remoteClient, 5, path);
+                            FileShareManager.getInstance(activity).sendToRemote(remoteClient, 5, path);
                         }
                         break;
                     }
