@@ -164,8 +164,8 @@ public final class ClickActionListener4 implements View.OnClickListener {
                     case 10: {
                         activity.handler.removeCallbacksAndMessages(null);
                         RemoteClient remoteClient = (RemoteClient) activity.getIntent().getSerializableExtra("remote_client");
-                        ConnectionController controller = ConnectionController.getInstance(activity.getApplicationContext());
-                        controller.handler.post(new ConnectionTask(1, remoteClient, controller, false));
+                        ConnectivityManager2 controller = ConnectivityManager2.getInstance(activity.getApplicationContext());
+                        controller.executeHandler.post(new ConnectionTask(1, remoteClient, controller, false));
                         break;
                     }
                     case 9: {
@@ -239,7 +239,7 @@ public final class ClickActionListener4 implements View.OnClickListener {
                         activity.finish();
                         break;
                     case 24:
-                        Utils.openCloudSettings(activity);
+                        Utils.requestNotificationListenerAccess(activity);
                         break;
                     case 25:
                         LenovoIdManager.getInstance(activity.getApplicationContext()).login(activity, "enable_cloud");
@@ -262,7 +262,7 @@ public final class ClickActionListener4 implements View.OnClickListener {
                 }
                 // Every action that breaks out of the switch, including unknown positions, posts
                 // this task 100 ms later.
-                activity.handler.postDelayed(new DelayedActivityTask(activity, 1), 100L);
+                activity.handler.postDelayed(new TimeoutRunnable(activity, 1), 100L);
                 return;
             }
             case 0x2:

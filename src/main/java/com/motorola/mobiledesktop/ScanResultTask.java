@@ -831,8 +831,8 @@ public final class ScanResultTask implements Runnable {
                     }
                 } else if ("com.motorola.smartconnect.ACTION_DISCONNECT_CB".equals(action)) {
                     MotoDesktopLog.info("CloudBrokerPowerSavingHelper", "handleReceiveCBPowerSaving");
-                    ConnectionController connectionController = ConnectionController.getInstance(appContext);
-                    connectionController.mainHandler.post(new PowerSavingTask(connectionController, 1, 1));
+                    ConnectivityManager2 connectionController = ConnectivityManager2.getInstance(appContext);
+                    connectionController.executeHandler.post(new PowerSavingTask(connectionController, 1, 1));
                     // The second step runs 2000 ms later on the helper's handler.
                     cloudBrokerPowerSavingHelper.handler.postDelayed(new DispatchRunnable4(cloudBrokerPowerSavingHelper, 17), 2000L);
                 }

@@ -30,6 +30,15 @@ public final class TimeoutRunnable implements Runnable {
                 ((TextView) activity.binding.cancel).performClick();
                 return;
             }
+            case 1: {
+                // Posted 100 ms after a confirm action (ClickActionListener4 kind 1): the dialog
+                // closes once its action has started.
+                ActionNoticeCommonDialogActivity activity = (ActionNoticeCommonDialogActivity) this.target;
+                if (!activity.isFinishing()) {
+                    activity.finish();
+                }
+                return;
+            }
             default:
                 return;
         }
