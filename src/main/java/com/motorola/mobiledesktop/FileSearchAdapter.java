@@ -105,13 +105,13 @@ public final class FileSearchAdapter extends RecyclerView.Adapter<RecyclerView.V
             // An empty real device id selects the path-based load. Otherwise the thumbnail is
             // fetched from the remote client through a document URI.
             boolean isCloudFile = TextUtils.isEmpty(fileItem.getRemoteClient().getRealDeviceId());
-            PlaybackParameters2 placeholder = PlaybackParameters2.DEFAULT;
+            com.bumptech.glide.load.engine.DiskCacheStrategy placeholder = com.bumptech.glide.load.engine.DiskCacheStrategy.AUTOMATIC;
 
             if (isCloudFile) {
                 // Using the modify time as the cache signature makes a changed file load again
                 // instead of reusing an old thumbnail. The request is added to the shared requests
                 // list.
-                Request request =
+                com.bumptech.glide.request.Request request =
                         ((RequestBuilder)
                                         ((RequestBuilder)
                                                         ((RequestBuilder)
@@ -135,7 +135,7 @@ public final class FileSearchAdapter extends RecyclerView.Adapter<RecyclerView.V
                 try {
                     // The document id takes the form "<client ip>:<encoded path>.suffix_thm" under
                     // the nfsclientlib authority.
-                    String modifyStamp = ByteArrayUtils.encodePath(fileItem.getPath());
+                    String modifyStamp = com.lenovo.nfsserver.utils.StringUtils.normalizePath(fileItem.getPath());
                     String clientIp = fileItem.getRemoteClient().getRdpWebSocket().getClientIp();
                     String suffix = modifyStamp + ".suffix_thm";
                     Uri docUri =
@@ -144,7 +144,7 @@ public final class FileSearchAdapter extends RecyclerView.Adapter<RecyclerView.V
 
                     MotoDesktopLog.info("AIFileImageAdapter", "photos uri:" + docUri);
 
-                    Request request =
+                    com.bumptech.glide.request.Request request =
                             ((RequestBuilder)
                                             ((RequestBuilder)
                                                             ((RequestBuilder)
