@@ -43,7 +43,8 @@ public final class RdpNetworkManager {
     public ConnectivityState connectivityState;
     public final ArrayList observers = new ArrayList();
     public final ArrayList pendingListeners = new ArrayList();
-    public final ArrayList userListeners = new ArrayList();
+    /** ValueHolder2 entries of the UsbConnectingModels waiting for an accessory device (AccessoryTunnelConnection.onOpen). */
+    public final ArrayList connectingModels = new ArrayList();
     public final ArrayList usbNetworkList = new ArrayList();
     public long maxWaitMs = 2147483648L;
     public boolean wifiDirectIdle = true;

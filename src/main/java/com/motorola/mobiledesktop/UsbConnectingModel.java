@@ -1,6 +1,8 @@
 package com.motorola.mobiledesktop;
 
+import android.os.Handler;
 import android.os.Looper;
+import android.os.Message;
 
 import com.motorola.mobiledesktop.connectivity.bean.AccDevice;
 import com.motorola.mobiledesktop.connectivity.bean.RdpWebSocket;
@@ -17,15 +19,14 @@ import org.greenrobot.eventbus.Subscribe;
  * Message 1 on timeoutHandler is the 60000 ms discovery timeout. connect() and a matching session
  * event cancel it.
  */
-public final class UsbConnectingModel extends BaseConnectingViewModel {
+public final class UsbConnectingModel extends BaseConnectingViewModel implements Handler.Callback {
     public boolean started = false;
     public final UsbEventListener timeoutTask = new UsbEventListener(this, 1);
     public final UsbDiscoveryManager nsdDiscovery;
     public final RdpNetworkManager usbManager;
     public final ValueHolder2 accListener =
             new ValueHolder2(this);
-    public final MessageDispatchHandler timeoutHandler =
-            new MessageDispatchHandler(this, Looper.getMainLooper(), 27);
+    public final Handler timeoutHandler = new Handler(Looper.getMainLooper(), this);
 
     public UsbConnectingModel() {
         RemoteClientManager.getInstance();
@@ -145,7 +146,9 @@ public final class UsbConnectingModel extends BaseConnectingViewModel {
                     updateDeviceName(findDevice.getDeviceName());
                     connectAccDevice(findDevice);
                 } else {
-                    usbManager.wifiNetworkList.add(accListener);
+                    synchronized (usbManager.connectingModels) {
+                        usbManager.connectingModels.add(accListener);
+                    }
                     timeoutHandler.sendEmptyMessageDelayed(1,
                             60000L);
                 }
@@ -226,6 +229,36 @@ public final class UsbConnectingModel extends BaseConnectingViewModel {
             mobileDesktopService.addServiceStatusListener(connectionListener);
             remoteClient.setActiveTrigger(true);
             mobileDesktopService.inviteConnect2(remoteClient);
+        }
+    }
+
+    /**
+     * Message 1: the 60000 ms wait for a device ran out, so the search stops and the error panel
+     * (state 2) is shown. Message 4 (obj AccDevice): the accessory link opened, and that device is
+     * connected the same way as one already known in checkFxUsedWifiGo.
+     */
+    @Override
+    public final boolean handleMessage(Message msg) {
+        switch (msg.what) {
+            case 1:
+                MotoDesktopLog.debug("USBConnectingModel", "setup timeout");
+                nsdDiscovery.removeListener(timeoutTask);
+                synchronized (usbManager.connectingModels) {
+                    usbManager.connectingModels.remove(accListener);
+                }
+                setConnectState(2);
+                return true;
+            case 4:
+                AccDevice device = (AccDevice) msg.obj;
+                timeoutHandler.removeMessages(1);
+                synchronized (usbManager.connectingModels) {
+                    usbManager.connectingModels.remove(accListener);
+                }
+                updateDeviceName(device.getDeviceName());
+                connectAccDevice(device);
+                return true;
+            default:
+                return false;
         }
     }
 
