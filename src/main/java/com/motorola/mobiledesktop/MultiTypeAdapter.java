@@ -81,10 +81,10 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter {
             case 1:
                 ItemViewHolder3 itemViewHolder3 = (ItemViewHolder3) viewHolder;
                 RemoteClient remoteClient = (RemoteClient) ((ArrayList) itemViewHolder3.adapter.items).get(position);
-                ContactsHolder contactsHolder = itemViewHolder3.binding;
+                ListItemBinding contactsHolder = itemViewHolder3.binding;
                 ((ImageView) contactsHolder.iconView).setVisibility(8);
                 TextView textView = (TextView) contactsHolder.titleView;
-                LinearLayout linearLayout = (LinearLayout) contactsHolder.rootView;
+                LinearLayout linearLayout = contactsHolder.root;
                 if (remoteClient == null) {
                     textView.setText(linearLayout.getContext().getString(R.string.all_devices));
                 } else {
@@ -166,7 +166,7 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter {
             case 0:
                 return new ItemViewHolder(this, DisplayWindowFactory.inflate(LayoutInflater.from(viewGroup.getContext()), viewGroup));
             case 1:
-                return new ItemViewHolder3(this, ContactsHolder.inflate(LayoutInflater.from(viewGroup.getContext()), viewGroup));
+                return new ItemViewHolder3(this, ListItemBinding.inflate(LayoutInflater.from(viewGroup.getContext()), viewGroup));
             default:
                 View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_transfer_file_rv, viewGroup, false);
                 // Checked in the order imgLayout, nameTv, rootLl, sourceTv; only the first missing
