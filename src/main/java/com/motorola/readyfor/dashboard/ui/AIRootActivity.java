@@ -14,7 +14,6 @@ import com.motorola.mobiledesktop.MotoDesktopLog;
 import com.motorola.mobiledesktop.ObjectHolder;
 import com.motorola.mobiledesktop.R;
 import com.motorola.mobiledesktop.RootViewBinding;
-import com.motorola.mobiledesktop.SearchImageRequest;
 import androidx.viewbinding.ViewBindings;
 import com.motorola.mobiledesktop.WindowInsetsHandler;
 import com.motorola.readyfor.base.BaseAppCompatActivity;
@@ -56,9 +55,9 @@ public class AIRootActivity extends BaseAppCompatActivity {
     public final void onDestroy() {
         super.onDestroy();
         // Cancel all glide requests
-        ArrayList<SearchImageRequest> glideRequestArrayList = (ArrayList<SearchImageRequest>) ObjectHolder.getInstance().value;
+        ArrayList<com.bumptech.glide.request.Request> glideRequestArrayList = (ArrayList<com.bumptech.glide.request.Request>) ObjectHolder.getInstance().value;
         MotoDesktopLog.debug("AISearchGlideRequestCacheManager", "cancelAllRequest() size " + glideRequestArrayList.size());
-        for (SearchImageRequest glideRequest : glideRequestArrayList) {
+        for (com.bumptech.glide.request.Request glideRequest : glideRequestArrayList) {
             glideRequest.clear();
         }
         glideRequestArrayList.clear();
