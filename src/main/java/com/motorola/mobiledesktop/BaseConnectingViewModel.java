@@ -46,11 +46,13 @@ public abstract class BaseConnectingViewModel extends ViewModel {
     }
 
     /**
-     * Records the name of the device being connected. With a name set, a later connect gives
-     * state 3 (RemoteClientListenerAdapter kind 1), without one state 1.
+     * Records the name of the device being connected and shows it (messageLiveData is the device
+     * name in ParingActivity). With a name set, a later connect gives state 3
+     * (RemoteClientListenerAdapter kind 1), without one state 1.
      */
     public final void updateDeviceName(String name) {
         deviceName = name;
+        postMessage(name);
     }
 
     /**

@@ -452,7 +452,9 @@ public final class ServiceCallbackDispatcher implements CoreServiceListener {
                 break;
             case 9:
                 MotoDesktopLog.debug("ParingActivity", "onCoreServiceConnected");
-                ((ParingActivity) this.owner).connectViewModel.connect();
+                // The core service is up: the model creates its connection (resetConnectState is
+                // the models' createConnect; connect() is the cancel the cancel button calls).
+                ((ParingActivity) this.owner).connectViewModel.resetConnectState();
                 break;
             case 10:
                 DesktopInputMethodHelper desktopInputMethodHelper = (DesktopInputMethodHelper) this.owner;
