@@ -34,14 +34,14 @@ public final class PairingClickListener implements View.OnClickListener {
                 MotoDesktopLog.debug("ParingActivity", "getStartTv");
                 // The follow-up task runs 500 ms later, after the activity has already been asked
                 // to finish or scheduled to finish.
-                new Handler().postDelayed(new PairingTask(paingActivity, 1), 500L);
+                new Handler().postDelayed(new DelayedStartRunnable(paingActivity, 1), 500L);
                 // On Quest devices, finishing is deferred 1000 ms through a posted task instead of
                 // happening at once.
                 long delay = CommonUtils.isQuestDevice() ? 1000L : 0L;
                 if (delay == 0) {
                     paingActivity.finish();
                 } else {
-                    new Handler().postDelayed(new PairingTask(paingActivity, 3), delay);
+                    new Handler().postDelayed(new DelayedStartRunnable(paingActivity, 3), delay);
                 }
                 return;
             case 2:
@@ -80,7 +80,7 @@ public final class PairingClickListener implements View.OnClickListener {
                 int stateCode = ParingActivity.DEFAULT_STATE;
                 paingActivity.getClass();
                 MotoDesktopLog.debug("ParingActivity", "cableOkTv");
-                new Handler().postDelayed(new PairingTask(paingActivity, 2), 500L);
+                new Handler().postDelayed(new DelayedStartRunnable(paingActivity, 2), 500L);
                 paingActivity.finish();
                 return;
             default:
@@ -90,7 +90,7 @@ public final class PairingClickListener implements View.OnClickListener {
                 if (paingActivity.getString(R.string.ok).equals(buttonText)) {
                     BaseConnectingViewModel baseConnectingViewModel = paingActivity.connectViewModel;
                     if (baseConnectingViewModel != null && (baseConnectingViewModel instanceof UsbConnectingModel) && ((UsbConnectingModel) baseConnectingViewModel).started) {
-                        new Handler().postDelayed(new PairingTask(paingActivity, 0), 500L);
+                        new Handler().postDelayed(new DelayedStartRunnable(paingActivity, 0), 500L);
                     }
                 }
                 paingActivity.finish();
