@@ -678,7 +678,8 @@ public final class ScanResultTask implements Runnable {
                 return;
             case 18:
                 AppStreamListInfoTemp appStreamListInfoTemp = (AppStreamListInfoTemp) this.payload;
-                AppStreamListView appStreamListView = (AppStreamListView) this.target;
+                // LiveDataObserver kind 3 posts this for an AppStreamView.
+                AppStreamView appStreamListView = (AppStreamView) this.target;
                 Fragment fragment = appStreamListView.fragment;
                 // With no parent fragment there is no fragment manager to host the pages.
                 if (fragment == null) {
@@ -693,7 +694,8 @@ public final class ScanResultTask implements Runnable {
                             : new int[]{R.string.personal};
                     AppStreamViewModel viewModel = appStreamListView.viewModel;
                     viewModel.getClass();
-                    RemoteClient client = RemoteClientManager.getInstance().getClient(viewModel.deviceId);
+                    // The device whose list this is (fetchAppStreamList); none gives no client.
+                    RemoteClient client = viewModel.currentDevice == null ? null : RemoteClientManager.getInstance().getRemoteClient2(viewModel.currentDevice.getDeviceId());
                     int serverVersion;
                     if (client != null) {
                         // When no client is known, the version is 0.
@@ -711,7 +713,7 @@ public final class ScanResultTask implements Runnable {
                         ((TabLayout) appStreamListView.binding.tabLayout).setVisibility(8);
                     }
                     ((ViewPager2) appStreamListView.binding.tabViewPager).setAdapter(new DebugPagerAdapter(fragment.getChildFragmentManager(), fragment.getLifecycle(), fragments, 0));
-                    new TabLayoutMediator((TabLayout) appStreamListView.binding.tabLayout, (ViewPager2) appStreamListView.binding.tabViewPager, new TabTitleStrategy(titles)).attach();
+                    new TabLayoutMediator((TabLayout) appStreamListView.binding.tabLayout, (ViewPager2) appStreamListView.binding.tabViewPager, new TabTitleMapper(titles)).attach();
                     return;
                 } catch (Exception e) {
                     ToolHelper.logError(e, "getAppStreamListInfoTempLiveData fail to refresh UI ", "AppstreamView");
