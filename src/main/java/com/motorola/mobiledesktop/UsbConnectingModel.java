@@ -235,7 +235,8 @@ public final class UsbConnectingModel extends BaseConnectingViewModel implements
     /**
      * Message 1: the 60000 ms wait for a device ran out, so the search stops and the error panel
      * (state 2) is shown. Message 4 (obj AccDevice): the accessory link opened, and that device is
-     * connected the same way as one already known in checkFxUsedWifiGo.
+     * connected the same way as one already known in checkFxUsedWifiGo. Message 5 (obj
+     * NsdReadyForDevice): the same for a device found over the USB WebSocket.
      */
     @Override
     public final boolean handleMessage(Message msg) {
@@ -256,6 +257,15 @@ public final class UsbConnectingModel extends BaseConnectingViewModel implements
                 }
                 updateDeviceName(device.getDeviceName());
                 connectAccDevice(device);
+                return true;
+            case 5:
+                // UsbEventListener: a device answered over the USB WebSocket (obj
+                // NsdReadyForDevice); the same steps as a device already known in checkFxUsedWifiGo.
+                NsdReadyForDevice nsdDevice = (NsdReadyForDevice) msg.obj;
+                nsdDiscovery.removeListener(timeoutTask);
+                timeoutHandler.removeMessages(1);
+                updateDeviceName(nsdDevice.getDeviceName());
+                connectNsdDevice(nsdDevice);
                 return true;
             default:
                 return false;

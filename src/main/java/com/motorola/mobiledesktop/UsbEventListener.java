@@ -1,12 +1,17 @@
 package com.motorola.mobiledesktop;
 
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+
 import com.motorola.mobiledesktop.mdns.NsdReadyForDevice;
 
 /**
  * Entry of UsbDiscoveryManager.usbListeners. type selects the owner: 0 = the USB channel
  * (RemoteFileSender, tagged "R4UsbChannel"; its text messages and failures are handled by the
  * callers in UsbWsGattListener and UsbDiscoveryManager), 1 = UsbConnectingModel waiting for a
- * device found over the USB WebSocket.
+ * device found over the USB WebSocket. The callbacks are those of
+ * mdns.UsbDiscoveryManager.MotWsGattListener (onOpen = onConnected, onMessage, onFailure).
  */
 public final class UsbEventListener {
     public final Object owner;
@@ -18,24 +23,16 @@ public final class UsbEventListener {
     }
 
     /**
-     * Called while the listener list is locked and iterated, so the work is posted to the
-     * model's main-thread handler (connect() removes this listener from the list).
+     * Called while the listener list is locked and iterated, so type 1 hands the device to the
+     * model on the main thread as message 5 of its Handler.Callback (UsbConnectingModel removes
+     * this listener there).
      */
-    public final void onConnected(final NsdReadyForDevice device) {
+    public final void onConnected(NsdReadyForDevice device) {
         switch (this.type) {
             case 1:
-                final UsbConnectingModel model = (UsbConnectingModel) this.owner;
                 MotoDesktopLog.debug("USBConnectingModel", "onFound:" + device);
-                model.timeoutHandler.post(new Runnable() {
-                    @Override
-                    public void run() {
-                        // The same steps as a device already known in checkFxUsedWifiGo.
-                        model.nsdDiscovery.removeListener(UsbEventListener.this);
-                        model.timeoutHandler.removeMessages(1);
-                        model.updateDeviceName(device.getDeviceName());
-                        model.connectNsdDevice(device);
-                    }
-                });
+                Handler handler = new Handler(Looper.getMainLooper(), (Handler.Callback) this.owner);
+                Message.obtain(handler, 5, device).sendToTarget();
                 return;
             default:
                 return;
