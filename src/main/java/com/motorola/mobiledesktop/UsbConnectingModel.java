@@ -53,6 +53,8 @@ public final class UsbConnectingModel extends BaseConnectingViewModel implements
     @Override
     public final void resetConnectState() {
         super.resetConnectState();
+        // createConnect: PairingClickListener's OK button reads this flag.
+        started = true;
         ConnectivityManager2 castSessionManager =
                 ConnectivityManager2.getInstance(MobileDesktopApplication.instance);
         boolean isSupportAcc = false;
