@@ -81,10 +81,10 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter {
             case 1:
                 ItemViewHolder3 itemViewHolder3 = (ItemViewHolder3) viewHolder;
                 RemoteClient remoteClient = (RemoteClient) ((ArrayList) itemViewHolder3.adapter.items).get(position);
-                ContactsHolder contactsHolder = itemViewHolder3.binding;
+                ListItemBinding contactsHolder = itemViewHolder3.binding;
                 ((ImageView) contactsHolder.iconView).setVisibility(8);
                 TextView textView = (TextView) contactsHolder.titleView;
-                LinearLayout linearLayout = (LinearLayout) contactsHolder.rootView;
+                LinearLayout linearLayout = contactsHolder.root;
                 if (remoteClient == null) {
                     textView.setText(linearLayout.getContext().getString(R.string.all_devices));
                 } else {
@@ -148,7 +148,8 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter {
                 synchronized (deviceStateListRepository) {
                     hasClient = deviceStateListRepository.getRemoteClient2(deviceId2) != null;
                 }
-                ViewFinder.setDeviceImage((BleScanController) deviceListBinding.mAppStreamTaskManager, deviceId, deviceName, deviceType, 0, hasClient);
+                // The ThinkPad frame is looked up only for a device with a client (its id is the lookup key).
+                DeviceImageUtils.setDeviceImage((BleScanController) deviceListBinding.mAppStreamTaskManager, deviceId, hasClient ? deviceId : null, deviceType, 0);
                 ((LinearLayout) deviceListBinding.mGattServerManager).setOnClickListener(new ClickDispatcher2(itemViewHolder15, position, 3));
                 return;
         }
@@ -165,7 +166,7 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter {
             case 0:
                 return new ItemViewHolder(this, DisplayWindowFactory.inflate(LayoutInflater.from(viewGroup.getContext()), viewGroup));
             case 1:
-                return new ItemViewHolder3(this, ContactsHolder.inflate(LayoutInflater.from(viewGroup.getContext()), viewGroup));
+                return new ItemViewHolder3(this, ListItemBinding.inflate(LayoutInflater.from(viewGroup.getContext()), viewGroup));
             default:
                 View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_transfer_file_rv, viewGroup, false);
                 // Checked in the order imgLayout, nameTv, rootLl, sourceTv; only the first missing

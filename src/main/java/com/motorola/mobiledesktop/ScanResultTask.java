@@ -678,7 +678,8 @@ public final class ScanResultTask implements Runnable {
                 return;
             case 18:
                 AppStreamListInfoTemp appStreamListInfoTemp = (AppStreamListInfoTemp) this.payload;
-                AppStreamListView appStreamListView = (AppStreamListView) this.target;
+                // LiveDataObserver kind 3 posts this for an AppStreamView.
+                AppStreamView appStreamListView = (AppStreamView) this.target;
                 Fragment fragment = appStreamListView.fragment;
                 // With no parent fragment there is no fragment manager to host the pages.
                 if (fragment == null) {
@@ -693,7 +694,8 @@ public final class ScanResultTask implements Runnable {
                             : new int[]{R.string.personal};
                     AppStreamViewModel viewModel = appStreamListView.viewModel;
                     viewModel.getClass();
-                    RemoteClient client = RemoteClientManager.getInstance().getClient(viewModel.deviceId);
+                    // The device whose list this is (fetchAppStreamList); none gives no client.
+                    RemoteClient client = viewModel.currentDevice == null ? null : RemoteClientManager.getInstance().getRemoteClient2(viewModel.currentDevice.getDeviceId());
                     int serverVersion;
                     if (client != null) {
                         // When no client is known, the version is 0.
@@ -711,7 +713,7 @@ public final class ScanResultTask implements Runnable {
                         ((TabLayout) appStreamListView.binding.tabLayout).setVisibility(8);
                     }
                     ((ViewPager2) appStreamListView.binding.tabViewPager).setAdapter(new DebugPagerAdapter(fragment.getChildFragmentManager(), fragment.getLifecycle(), fragments, 0));
-                    new TabLayoutMediator((TabLayout) appStreamListView.binding.tabLayout, (ViewPager2) appStreamListView.binding.tabViewPager, new TabTitleStrategy(titles)).attach();
+                    new TabLayoutMediator((TabLayout) appStreamListView.binding.tabLayout, (ViewPager2) appStreamListView.binding.tabViewPager, new TabTitleMapper(titles)).attach();
                     return;
                 } catch (Exception e) {
                     ToolHelper.logError(e, "getAppStreamListInfoTempLiveData fail to refresh UI ", "AppstreamView");
@@ -756,14 +758,15 @@ public final class ScanResultTask implements Runnable {
                 requestBuilder.url(url);
                 requestBuilder.method("POST", formBodyBuilder.build());
                 okhttp3.Request request = requestBuilder.build();
-                PairedDeviceParser pairedDeviceParser = PairedDeviceParser.getInstance();
+                EcdsaSigner pairedDeviceParser = EcdsaSigner.getInstance();
                 BarcodeParser barcodeParser = barcodeResultActivity.barcodeData;
                 ArrayList pendingItems = barcodeResultActivity.pendingItems;
                 // These singleton fields are overwritten with this activity's data before each
-                // request is enqueued.
-                pairedDeviceParser.barcodeParser = barcodeParser;
-                pairedDeviceParser.systemLogic = pendingItems;
-                ((NetworkClient) pairedDeviceParser.remoteDevice).newCall(request).enqueue(new SendConnectedCallback(barcodeResultActivity, url));
+                // request is enqueued (the pinning trust manager reads random, the hostname
+                // matcher params).
+                pairedDeviceParser.random = barcodeParser;
+                pairedDeviceParser.params = pendingItems;
+                ((okhttp3.OkHttpClient) pairedDeviceParser.state).newCall(request).enqueue(new SendConnectedCallback(barcodeResultActivity, url));
                 return;
             case 21:
                 RecentAppQueue recentAppQueue = (RecentAppQueue) this.target;
@@ -830,8 +833,8 @@ public final class ScanResultTask implements Runnable {
                     }
                 } else if ("com.motorola.smartconnect.ACTION_DISCONNECT_CB".equals(action)) {
                     MotoDesktopLog.info("CloudBrokerPowerSavingHelper", "handleReceiveCBPowerSaving");
-                    ConnectionController connectionController = ConnectionController.getInstance(appContext);
-                    connectionController.mainHandler.post(new PowerSavingTask(connectionController, 1, 1));
+                    ConnectivityManager2 connectionController = ConnectivityManager2.getInstance(appContext);
+                    connectionController.executeHandler.post(new PowerSavingTask(connectionController, 1, 1));
                     // The second step runs 2000 ms later on the helper's handler.
                     cloudBrokerPowerSavingHelper.handler.postDelayed(new DispatchRunnable4(cloudBrokerPowerSavingHelper, 17), 2000L);
                 }
