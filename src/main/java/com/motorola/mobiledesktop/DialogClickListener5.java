@@ -5,10 +5,11 @@ import android.util.Log;
 import android.view.View;
 
 import com.motorola.leanbacklauncher.ui.DesktopModeLauncherActivity;
+import com.motorola.leanbacklauncher.ui.DesktopModeLauncherContactFragment;
 
 /**
- * $kind picks the click behaviour. Every kind logs the denial and dismisses the dialog (the contact
- * fragment's rationale dialog cancels the same way in its own listener).
+ * $kind picks the click behaviour. Kind 0 dismisses here; every other kind goes to the contact
+ * fragment's rationale handler.
  */
 public final class DialogClickListener5 implements View.OnClickListener {
     public final int $kind;
@@ -24,15 +25,15 @@ public final class DialogClickListener5 implements View.OnClickListener {
         Dialog dialog = this.$dialog;
         switch (this.$kind) {
             case 0:
-            default:
-                // Every kind is the permission-explain dialog's cancel button; the contact
-                // fragment's own cancel button does the same (log, dismiss).
                 String str = DesktopModeLauncherActivity.logTag;
                 // Logged only in dev builds; the dialog is dismissed either way.
                 if (BuildFlags.isDevBuild) {
                     Log.d(DesktopModeLauncherActivity.logTag, "Permission denied in app explain UI");
                 }
                 dialog.dismiss();
+                return;
+            default:
+                DesktopModeLauncherContactFragment.onRationaleDenied(dialog, view);
                 return;
         }
     }

@@ -290,6 +290,18 @@ class DesktopModeLauncherContactFragment : Hilt_DesktopModeLauncherContactFragme
 
     companion object {
         /**
+         * The rationale dialog's cancel: logs the denial in dev builds and closes the dialog, as the
+         * dialog's own cancel button does.
+         */
+        @JvmStatic
+        fun onRationaleDenied(dialog: Dialog, view: View?) {
+            if (BuildFlags.isDevBuild) {
+                Log.d(DesktopModeLauncherActivity.logTag, "Permission denied in app explain UI")
+            }
+            dialog.dismiss()
+        }
+
+        /**
          * Only an intent with this exact action has its launch-mode extra read.
          */
         const val ACTION_DESKTOP_MODE_LAUNCHER = "com.motorola.leanbacklauncher.desktop.LAUNCH_DASHBOARD"
