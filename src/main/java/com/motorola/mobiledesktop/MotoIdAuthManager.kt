@@ -241,7 +241,7 @@ class MotoIdAuthManager(
         val deviceType = MotoIdManager.getConfig()?.deviceType
         val scope = when (deviceType) {
             MotoDeviceType.MOTO_ROW, MotoDeviceType.MOTO_IOT_ROW -> "openid default"
-            MotoDeviceType.MOTO_PRC, MotoDeviceType.MOTO_IOT_PRC -> "openid customization"
+            MotoDeviceType.MOTO_PRC, MotoDeviceType.MOTO_IOT_PRC, MotoDeviceType.MOTO_HUTTON -> "openid customization"
             MotoDeviceType.MOTO_FCNT -> "openid customization_fcnt"
             // UnknownError is an Error, not an Exception, so callers that catch Exception won't
             // stop it.
@@ -300,7 +300,7 @@ class MotoIdAuthManager(
         // The same scope mapping as getLoginIntent, including the throw on a null device type.
         val scope = when (MotoIdManager.getConfig()?.deviceType) {
             MotoDeviceType.MOTO_ROW, MotoDeviceType.MOTO_IOT_ROW -> "openid default"
-            MotoDeviceType.MOTO_PRC, MotoDeviceType.MOTO_IOT_PRC -> "openid customization"
+            MotoDeviceType.MOTO_PRC, MotoDeviceType.MOTO_IOT_PRC, MotoDeviceType.MOTO_HUTTON -> "openid customization"
             MotoDeviceType.MOTO_FCNT -> "openid customization_fcnt"
             MotoDeviceType.OTHER, null -> throw UnknownError("unknown deviceType")
         }
@@ -392,7 +392,7 @@ class MotoIdAuthManager(
                 // Unlike getLoginIntent, a null device type falls back to the moto path instead of
                 // throwing.
                 null, MotoDeviceType.MOTO_ROW, MotoDeviceType.MOTO_IOT_ROW, MotoDeviceType.MOTO_PRC,
-                MotoDeviceType.MOTO_IOT_PRC, MotoDeviceType.OTHER -> "/globalwebauthn-moto/manageAccount"
+                MotoDeviceType.MOTO_IOT_PRC, MotoDeviceType.MOTO_HUTTON, MotoDeviceType.OTHER -> "/globalwebauthn-moto/manageAccount"
                 MotoDeviceType.MOTO_FCNT -> "/globalwebauthn-fcnt/manageAccount"
             }
             val lpsust = stInfo?.lpsust.orEmpty()

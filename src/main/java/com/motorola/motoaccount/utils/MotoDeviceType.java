@@ -9,7 +9,8 @@ public enum MotoDeviceType {
     MOTO_FCNT,
     OTHER,
     MOTO_IOT_PRC,
-    MOTO_IOT_ROW;
+    MOTO_IOT_ROW,
+    MOTO_HUTTON;
 
     /**
      * This is built once from values(), so it follows declaration order. Reordering or inserting
