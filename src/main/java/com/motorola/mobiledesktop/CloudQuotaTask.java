@@ -7,6 +7,7 @@ import api.Api;
 
 import com.motorola.mobiledesktop.connectivity.bean.RemoteClient;
 import com.motorola.mobiledesktop.service.FileExServiceHelper;
+import com.motorola.readyforassist.service.ReadyForAssistService;
 
 /**
  * This is a two-stage task. Kind 0 asks the API whether the cloud quota is reached and, only if
@@ -46,8 +47,12 @@ public final class CloudQuotaTask implements Runnable {
                 }
                 return;
             default:
-                // The callback's service must be a FileExServiceHelper, or this cast throws.
-                FileExServiceHelper fileExServiceHelper = (FileExServiceHelper) fileTransferCallback2.service;
+                // Variant 1 callbacks hold the assist helper; every other variant a FileExServiceHelper.
+                if (fileTransferCallback2.variant == 1) {
+                    ((ReadyForAssistService) fileTransferCallback2.indexMap).checkCloudQuota(i3, i2, this.client.getRealDeviceId());
+                    return;
+                }
+                FileExServiceHelper fileExServiceHelper = (FileExServiceHelper) fileTransferCallback2.indexMap;
                 fileExServiceHelper.checkCloudQuota(i3, i2, this.client.getRealDeviceId());
                 return;
         }

@@ -19,7 +19,7 @@ import com.motorola.readyfor.common.dialog.ActionNoticeCommonDialogActivity;
 import com.motorola.readyfor.gestures.TTTSettingsActivity;
 import com.motorola.readyfor.trygeturl.TryGetUrlHelper;
 import com.motorola.readyforassist.connectivity.MotoConnectivityManager;
-import com.motorola.readyforassist.service.AssistFileExHelper;
+import com.motorola.readyforassist.service.ReadyForAssistService;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -37,7 +37,7 @@ import org.json.JSONObject;
  * Serves two roles selected by variant. The no-arg constructor builds a key-to-value index, with
  * client as an int[] and indexMap and collisions as HashMaps. The other constructor makes a
  * transfer callback, with client a RemoteClient, indexMap the helper and collisions the file list.
- * Variant 1 casts indexMap to AssistFileExHelper; every other variant casts it to
+ * Variant 1 casts indexMap to ReadyForAssistService; every other variant casts it to
  * FileExServiceHelper.
  */
 public final class FileTransferCallback2
@@ -177,12 +177,12 @@ public final class FileTransferCallback2
             "fileTransfer_SendFilesWithCustomNamesAsync onComplete requestId:", retCode, str, ", Type:",
             ", totalSize:").append(totalSize).toString());
         RemoteClient remoteClient = (RemoteClient)this.client;
-        AssistFileExHelper helper = (AssistFileExHelper)this.indexMap;
-        AssistFileExHelper.handleDeviceCommand(
+        ReadyForAssistService helper = (ReadyForAssistService)this.indexMap;
+        ReadyForAssistService.handleDeviceCommand(
         	helper, remoteClient, str, 5, totalSize, totalSize);
         LinkedHashMap eventParams = new LinkedHashMap();
         eventParams.put("fun", "2");
-        Analytics2.getInstance((Context)helper.context).logEvent("su_ft", eventParams);
+        Analytics2.getInstance((Context)helper.mContext).logEvent("su_ft", eventParams);
         Analytics2 sizeAnalytics = Analytics2.getInstance();
         ArrayList files = (ArrayList)this.collisions;
         // The transfer mode is keyed by the file list, and "2" is used when it is absent or empty.
@@ -204,14 +204,14 @@ public final class FileTransferCallback2
         RemoteClient remoteClient = (RemoteClient)this.client;
         helper.dispatchSendCommand(remoteClient, str, 5, totalSize, totalSize);
         Context context = helper.context;
-        String label = DesktopUtils.label;
+        String label = Utils.TAG;
         // The share counter grows by one per completed send. apply() writes asynchronously, and
         // the value is reused from the local variable.
         int shareCount = context.getSharedPreferences("mobile_desktop", 0).getInt("file_share_count", 0) + 1;
         SharedPreferences.Editor editor = helper.context.getSharedPreferences("mobile_desktop", 0).edit();
         editor.putInt("file_share_count", shareCount);
         editor.apply();
-        boolean tttEnabled = DesktopUtils.isTttEnabled(helper.context);
+        boolean tttEnabled = Utils.isTurnToTransfer(helper.context);
         boolean tttGotIt = helper.context.getSharedPreferences("mobile_desktop", 0)
             .getBoolean("ttt_notifiaction_got_it", false);
         MotoDesktopLog.info("FileExServiceHelper", LogFormatter.requestLog(
@@ -232,7 +232,7 @@ public final class FileTransferCallback2
         	remoteClient.getDeviceName();
         	notifyManager.getClass();
         	MotoDesktopLog.debug("FileTransferNotificationManager", "notifyOpenTTT");
-        	Context notifyContext = notifyManager.context;
+        	Context notifyContext = notifyManager.appContext;
         	String learnMore = notifyContext.getString(R.string.ttt_notification_learn_more);
         	String title = notifyContext.getString(R.string.ttt_notification_title);
         	String desc = notifyContext.getString(R.string.ttt_notification_desc);
@@ -242,13 +242,13 @@ public final class FileTransferCallback2
         	NotificationAction action = new NotificationAction(0, learnMore, pendingIntent);
         	NotificationBuilder builder = new NotificationBuilder(notifyContext, notifyManager.channelId);
         	builder.notification.icon = R.drawable.ic_sc1_black;
-        	builder.title = NotificationBuilder.trimText(title);
-        	builder.text = NotificationBuilder.trimText(desc);
+        	builder.contentTitle = NotificationBuilder.limitLength(title);
+        	builder.contentText = NotificationBuilder.limitLength(desc);
         	// 16: auto cancel
         	builder.setFlag(16, true);
         	builder.subText = notifyContext.getString(R.string.app_name);
         	builder.addAction(action);
-        	Notification notification = builder.build();
+        	Notification notification = builder.build2();
         	// The fixed id 122 makes a later prompt replace an earlier one.
         	notifyManager.notificationManager.notify(122, notification);
         }
@@ -265,7 +265,7 @@ public final class FileTransferCallback2
         String durationMode = (String)((HashMap)durationAnalytics.tempModes).get(files);
         durationAnalytics.logTransferDuration(elapsed, !TextUtils.isEmpty(durationMode) ? durationMode : defaultMode);
         ((HashMap)Analytics2.getInstance().tempModes).remove(files);
-        new Thread(new TransferFinishTask(this, remoteClient,
+        new Thread(new CloudQuotaTask(this, remoteClient,
             this.port, this.sourceId, 0)).start();
         return;
       }
@@ -281,8 +281,8 @@ public final class FileTransferCallback2
   public void onFailure(String requestId, int requestIndex, int code, String reason) {
     switch(this.variant) {
       case 1: {
-        AssistFileExHelper helper = (AssistFileExHelper)this.indexMap;
-        DeviceStateCache stateCache = helper.fileTransferManager;
+        ReadyForAssistService helper = (ReadyForAssistService)this.indexMap;
+        DeviceStateCache stateCache = helper.mFileTransferManager;
         RemoteClient remoteClient = (RemoteClient)this.client;
         DeviceBean bean = stateCache.getDeviceBean(remoteClient.getDeviceId());
         // The check only applies when the cached bean belongs to this same request.
@@ -298,19 +298,19 @@ public final class FileTransferCallback2
         AssistLog.logDebug("e", LogFormatter.requestLog(
             "fileTransfer_SendFilesWithCustomNamesAsync onFailure requestId:", requestIndex, requestId, ", Type:",
             ", code:").append(code).append(", reason:").append(reason).toString());
-        AssistFileExHelper.handleDeviceCommand(
+        ReadyForAssistService.handleDeviceCommand(
         	helper, remoteClient, requestId, code == 3 ? 6 : 4, 0L, 0L);
-        DeviceStateCache resultCache = helper.fileTransferManager;
+        DeviceStateCache resultCache = helper.mFileTransferManager;
         if(code == 3) {
         	resultCache.saveExpiredState(remoteClient.getDeviceId(), requestId);
         } else {
         	resultCache.saveFailedState(remoteClient.getDeviceId(), requestId);
         }
 
-        FileTransferNotificationManager.getInstance((Context)helper.context).cancelPhone2PcFileTransfer(requestId);
+        FileTransferNotificationManager.getInstance((Context)helper.mContext).cancelPhone2PcFileTransfer(requestId);
         LinkedHashMap eventParams = new LinkedHashMap();
         eventParams.put("fun", "2");
-        Analytics2.getInstance((Context)helper.context).logEvent("fa_ft", eventParams);
+        Analytics2.getInstance((Context)helper.mContext).logEvent("fa_ft", eventParams);
         Analytics2 analytics = Analytics2.getInstance();
         // The mode entry is dropped without reporting size or duration.
         ArrayList files = (ArrayList)this.collisions;
@@ -325,9 +325,9 @@ public final class FileTransferCallback2
         	AssistLog.logInfo("e", "fileTransfer_GetCloudSingleFileQuota limit=" + quota);
         	// No dialog is shown when the quota string is empty.
         	if(!TextUtils.isEmpty(quota)) {
-        		ActionNoticeCommonDialogActivity.showCustomDialog(((Context)helper.context)
+        		ActionNoticeCommonDialogActivity.showCustomDialog(((Context)helper.mContext)
         				.getString(R.string.file_too_large_title),
-        				String.format(((Context)helper.context).getString(R.string.file_too_large_desc), quota));
+        				String.format(((Context)helper.mContext).getString(R.string.file_too_large_desc), quota));
         	}
         }
         return;
@@ -391,15 +391,15 @@ public final class FileTransferCallback2
         AssistLog.logInfo("e", LogFormatter.requestLog(
             "fileTransfer_SendFilesWithCustomNamesAsync onProgress requestId:", requestId, str, ", Type:",
             ", totalSize:").append(totalSize).append(", completedSize:").append(completedSize).toString());
-        AssistFileExHelper helper = (AssistFileExHelper)this.indexMap;
-        DeviceBean bean = helper.fileTransferManager.getDeviceBean(((RemoteClient)this.client).getDeviceId());
+        ReadyForAssistService helper = (ReadyForAssistService)this.indexMap;
+        DeviceBean bean = helper.mFileTransferManager.getDeviceBean(((RemoteClient)this.client).getDeviceId());
         if(bean != null && bean.state == 6) {
             AssistLog.logInfo("e", "fileTransfer_SendFilesWithCustomNamesAsync onProgress update fail because already canceled.");
         }
         else {
           RemoteClient remoteClient = (RemoteClient)this.client;
-          AssistFileExHelper.handleDeviceCommand(
-          	((AssistFileExHelper)this.indexMap), remoteClient,
+          ReadyForAssistService.handleDeviceCommand(
+          	((ReadyForAssistService)this.indexMap), remoteClient,
               str, 3, completedSize, totalSize);
           helper.getClass();
         }
@@ -439,27 +439,27 @@ public final class FileTransferCallback2
         if(TextUtils.isEmpty(str1) && TextUtils.isEmpty(name) && port == 0L) {
             AssistLog.logDebug("e", "fileTransfer is cloud connectivity or callback is invalid");
         } else {
-            AssistFileExHelper helper = (AssistFileExHelper)this.indexMap;
+            ReadyForAssistService helper = (ReadyForAssistService)this.indexMap;
             RemoteClient remoteClient = (RemoteClient)this.client;
-            AssistFileExHelper.handleDeviceCommand(helper, remoteClient, "", 2, 0L, 0L);
+            ReadyForAssistService.handleDeviceCommand(helper, remoteClient, "", 2, 0L, 0L);
             remoteClient.setServiceId(2);
             remoteClient.setSrcServiceId(19);
-            com.motorola.readyforassist.beans.DeviceBean bean = AssistFileExHelper.toDeviceBean(remoteClient);
+            com.motorola.readyforassist.beans.DeviceBean bean = ReadyForAssistService.toDeviceBean(remoteClient);
             // The port arrives as long and is truncated to int.
             int portNumber = (int)port;
-            helper.port = portNumber;
-            helper.fingerprint = str1;
-            helper.connectedDevice = bean;
-            helper.token = name;
+            helper.mPort = portNumber;
+            helper.mFingerprint = str1;
+            helper.mDevice = bean;
+            helper.mToken = name;
             String deviceId = bean.getDeviceId();
-            MotoConnectivityManager connectivityManager = (MotoConnectivityManager)helper.connectivityManager;
+            MotoConnectivityManager connectivityManager = (MotoConnectivityManager)helper.first;
             // An existing websocket is reused. Otherwise the listener is registered before the BLE
             // connect starts, so it is in place for that connection's events.
             WebSocket webSocket = connectivityManager.getValidWebSocket(deviceId);
             if(webSocket != null) {
                 helper.startConnectViaWs(webSocket, portNumber, str1, name);
             } else {
-                MotoConnectivityManager.getSingleInstance().addConnectivityListener(0, helper.primaryTask);
+                MotoConnectivityManager.getSingleInstance().addConnectivityListener(0, helper.mPrimaryTask);
                 connectivityManager.startFileExConnectViaBle(bean, portNumber);
             }
         }
@@ -481,7 +481,7 @@ public final class FileTransferCallback2
             sendData.setToken(name);
             remoteClient.setSrcServiceId(19);
             remoteClient.setServiceId(2);
-            helper.connectionManager.sendFileExRequest(remoteClient, sendData, false, false);
+            helper.connectionManager.sendDataWithSource(remoteClient, sendData, false, false);
         }
         return;
       }
@@ -508,7 +508,7 @@ public final class FileTransferCallback2
             names.add(fileArray.getJSONObject(index).optString("name", null));
           }
 
-          ((AssistFileExHelper)this.indexMap).fileListsByRequest.put(requestId, names);
+          ((ReadyForAssistService)this.indexMap).mFileListsByRequest.put(requestId, names);
         } catch(JSONException e) {
           AssistLog.logDebug("e", "fileTransfer_SendFilesWithCustomNamesAsync get requestInfo fail");
         }
@@ -524,7 +524,7 @@ public final class FileTransferCallback2
             names.add(fileArray.getJSONObject(index).optString("name", null));
           }
 
-          ((FileExServiceHelper)this.indexMap).fileListsByRequest.put(requestId, names);
+          ((FileExServiceHelper)this.indexMap).requestFiles.put(requestId, names);
         } catch(JSONException e) {
           MotoDesktopLog.info("FileExServiceHelper", "fileTransfer_SendFilesWithCustomNamesAsync get requestInfo fail");
         }
@@ -542,7 +542,7 @@ public final class FileTransferCallback2
       }
       default: {
       	MotoDesktopLog.info("FileExServiceHelper",
-      		LogFormatter.concatToBuilder(
+      		LogFormatter.builderOf(
       		"onSavedFilePaths:", path, "; fileArrayJson:", fileArrayJson, ";count:").
             append(count).toString());
         break;
@@ -560,8 +560,8 @@ public final class FileTransferCallback2
         AssistLog.logDebug("e", LogFormatter.requestLog(
             "fileTransfer_SendFilesWithCustomNamesAsync onStart requestId:", requestId, str, ", Type:",
             ", totalSize:").append(totalSize).toString());
-        AssistFileExHelper.handleDeviceCommand(
-        	((AssistFileExHelper)this.indexMap), ((RemoteClient)this.client),
+        ReadyForAssistService.handleDeviceCommand(
+        	((ReadyForAssistService)this.indexMap), ((RemoteClient)this.client),
             str, 1, 0L, totalSize);
         return;
       }
