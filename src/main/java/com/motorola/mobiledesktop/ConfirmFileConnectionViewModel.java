@@ -11,7 +11,7 @@ import com.motorola.cn.shareunion.motowebsocket.WifiLongClientCache;
 import com.motorola.cn.shareunion.utils.JsonHelper;
 import com.motorola.mobiledesktop.service.FileExServiceHelper;
 import com.motorola.mobiledesktop.service.beans.FileExPc2PhoneBeforeParamsData;
-import com.motorola.readyforassist.service.AssistFileExServiceHelper;
+import com.motorola.readyforassist.service.ReadyForAssistService;
 
 import io.netty.handler.codec.http.HttpHeaderNames;
 
@@ -134,11 +134,11 @@ public final class ConfirmFileConnectionViewModel extends ViewModel {
                     }
                 }
             } else if (this.isReadyForAssist) {
-                AssistFileExServiceHelper assistFileExServiceHelper = AssistFileExServiceHelper.getInstance(MobileDesktopApplication.instance);
+                ReadyForAssistService assistFileExServiceHelper = ReadyForAssistService.getInstance(MobileDesktopApplication.instance);
                 String str = this.taskKey;
                 assistFileExServiceHelper.getClass();
                 AssistLog.logDebug("e", "startDownload " + str);
-                FileExPc2PhoneBeforeParamsData fileExPc2PhoneBeforeParamsData = (FileExPc2PhoneBeforeParamsData) assistFileExServiceHelper.downloadParams.get(str);
+                FileExPc2PhoneBeforeParamsData fileExPc2PhoneBeforeParamsData = (FileExPc2PhoneBeforeParamsData) assistFileExServiceHelper.mDownloadParams.get(str);
                 // Only state 0 moves to 1. A missing key or any other state is left untouched.
                 if (fileExPc2PhoneBeforeParamsData != null && fileExPc2PhoneBeforeParamsData.getState() == 0) {
                     fileExPc2PhoneBeforeParamsData.setState(1);
@@ -157,7 +157,7 @@ public final class ConfirmFileConnectionViewModel extends ViewModel {
         } else if (this.isMission) {
             FileSendManager.getInstance(MobileDesktopApplication.instance).cancelReceiveFiles();
         } else if (this.isReadyForAssist) {
-            AssistFileExServiceHelper.getInstance(MobileDesktopApplication.instance).stopDownload(this.taskKey);
+            ReadyForAssistService.getInstance(MobileDesktopApplication.instance).stopDownload(this.taskKey);
         } else {
             FileExServiceHelper.getInstance(MobileDesktopApplication.instance).stopDownload(this.taskKey);
         }
