@@ -64,17 +64,6 @@ public final class WifiHelper implements ImageDecoder2 {
     }
 
     /**
-     * Kind 6 reference-tracking role: the map is keyed by the references that the queue later
-     * returns, so processQueue can find each entry.
-     */
-    public WifiHelper(CallbackDispatcher3 mDelegate) {
-        this.kind = 6;
-        this.primary = new HashMap();
-        this.secondary = new ReferenceQueue();
-        this.tertiary = mDelegate;
-    }
-
-    /**
      * Kind 4 keeps the intent's data, action and type, and only toString reads them; any of them
      * may be null.
      */
@@ -287,25 +276,6 @@ public final class WifiHelper implements ImageDecoder2 {
         }
         LogFormatter.logAppended(new StringBuilder("isConnected ").append(connected).append(", SSID = ").append(ssid).append(", connectedSsid = "), connectedSsid, "WifiUtils");
         return connected;
-    }
-
-    // Drops entries whose references were cleared and tells the owner about each of them.
-    public void processQueue() {
-        // Drains the queue until poll returns null. The owner is told only when a dispatcher
-        // exists and the map still held an entry for that reference.
-        while (true) {
-            Reference reference = ((ReferenceQueue) this.secondary).poll();
-            if (reference != null) {
-                Object remove = ((HashMap) this.primary).remove(reference);
-                CallbackDispatcher3 dispatcher = (CallbackDispatcher3) this.tertiary;
-                if (dispatcher != null && remove != null) {
-                    ReferenceOwner owner = (ReferenceOwner) dispatcher.target;
-                    owner.onCleared(((ItemIndexPair) remove).key);
-                }
-            } else {
-                return;
-            }
-        }
     }
 
     @Override
