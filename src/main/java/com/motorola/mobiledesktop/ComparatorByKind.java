@@ -16,13 +16,6 @@ public final class ComparatorByKind implements Comparator {
     @Override
     public final int compare(Object a, Object b) {
         switch (this.kind) {
-            case 2: {
-                ItemKey k = (ItemKey) a;
-                ItemKey p = (ItemKey) b;
-                // Orders by group, then by index within a group.
-                return k.group == p.group ? k.index() - p.index() : k.group - p.group;
-            }
-
             case 3: {
                 RecentAppEntry e = (RecentAppEntry) a;
                 RecentAppEntry m = (RecentAppEntry) b;
