@@ -23,26 +23,26 @@ public final class VrLayoutListener implements ViewTreeObserver.OnGlobalLayoutLi
                 VRDeviceInfoFragment vRDeviceInfoFragment = this.fragment;
                 // Removing itself first makes this measurement run only on the first layout pass
                 // after registration.
-                vRDeviceInfoFragment.mBinding.panel.getViewTreeObserver().removeOnGlobalLayoutListener(this);
-                vRDeviceInfoFragment.mPanelWidth = vRDeviceInfoFragment.mBinding.panel.getWidth();
-                vRDeviceInfoFragment.mAppLayoutWidth = vRDeviceInfoFragment.mBinding.appLayout.getWidth();
+                vRDeviceInfoFragment.mBinding.openPanel.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                vRDeviceInfoFragment.mPanelWidth = vRDeviceInfoFragment.mBinding.openPanel.getWidth();
+                vRDeviceInfoFragment.mAppLayoutWidth = vRDeviceInfoFragment.mBinding.featureSummaryLy.getWidth();
                 MotoDesktopLog.debug("VRDeviceInfoFragment", "openPanel width:" + vRDeviceInfoFragment.mPanelWidth + " total" + vRDeviceInfoFragment.mAppLayoutWidth);
                 break;
             default:
                 VRDeviceInfoFragment vRDeviceInfoFragment2 = this.fragment;
                 // Once mBinding is null, layout callbacks are ignored.
                 if (vRDeviceInfoFragment2.mBinding != null) {
-                    int width = vRDeviceInfoFragment2.mBinding.appLayout.getWidth();
+                    int width = vRDeviceInfoFragment2.mBinding.featureSummaryLy.getWidth();
                     // Zero width means not laid out yet and an equal width means no change, so
                     // updateActiveLayout runs only on a real resize.
                     if (width > 0 && width != vRDeviceInfoFragment2.mAppLayoutWidth) {
-                        int width2 = vRDeviceInfoFragment2.mBinding.panel.getWidth();
+                        int width2 = vRDeviceInfoFragment2.mBinding.openPanel.getWidth();
                         // The panel keeps its previous width when the new one is zero or
                         // unchanged.
                         if (width2 > 0 && width2 != vRDeviceInfoFragment2.mPanelWidth) {
                             vRDeviceInfoFragment2.mPanelWidth = width2;
                         }
-                        vRDeviceInfoFragment2.mAppLayoutWidth = vRDeviceInfoFragment2.mBinding.appLayout.getWidth();
+                        vRDeviceInfoFragment2.mAppLayoutWidth = vRDeviceInfoFragment2.mBinding.featureSummaryLy.getWidth();
                         MotoDesktopLog.debug("VRDeviceInfoFragment", "onGlobalLayout mPanelWidth:" + vRDeviceInfoFragment2.mPanelWidth + " mAppLayoutWidth:" + vRDeviceInfoFragment2.mAppLayoutWidth);
                         vRDeviceInfoFragment2.updateActiveLayout();
                         break;
