@@ -98,18 +98,18 @@ public final class PkbAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         switch (this.viewType) {
             case 0: {
                 ToggleItemAdapter pkbHolder = (ToggleItemAdapter) holder;
-                PkbAdapter owner = pkbHolder.owner;
+                PkbAdapter owner = pkbHolder.adapter;
                 ArrayList ownerItems = owner.items;
                 // An out-of-range position or a null list binds nothing, and the holder keeps
                 // whatever it showed before.
                 if (ownerItems != null && position >= 0 && position < ownerItems.size()) {
-                    AIConnectPlugin item = (AIConnectPlugin) owner.items.get(position);
+                    PkbItem item = (PkbItem) owner.items.get(position);
                     ItemAiPkbBinding binding = pkbHolder.binding;
-                    ((TextView) binding.resultHint).setText("MotoAI {From " + item.value + "}");
-                    boolean empty = TextUtils.isEmpty(item.label);
+                    ((TextView) binding.title).setText("MotoAI {From " + item.value + "}");
+                    boolean empty = TextUtils.isEmpty(item.check);
                     LinearLayout resultLayout = (LinearLayout) binding.resultLayout;
                     TextView emptyTv = (TextView) binding.emptyTv;
-                    TextView content = (TextView) binding.content;
+                    TextView content = (TextView) binding.result;
                     // Visibility values: 0 is View.VISIBLE, 8 is View.GONE. An empty label shows
                     // only the empty hint.
                     if (empty) {
@@ -118,7 +118,7 @@ public final class PkbAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     } else {
                         emptyTv.setVisibility(8);
                         resultLayout.setVisibility(0);
-                        content.setText(item.label);
+                        content.setText(item.check);
                     }
                     // MeasureSpec 0 in both axes (UNSPECIFIED) gives the text's natural height,
                     // independent of the parent. The text must already be set at this point for
@@ -131,7 +131,7 @@ public final class PkbAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                             .getDimensionPixelOffset(R.dimen.dp_40);
                     DebugLog.debug(ToolHelper.concatTwoInts(measuredHeight, collapseHeight, " measuredHeight:",
                             ", collapseHeight:", ", btmHeight:"), btmHeight, "AIPkbAdapter");
-                    TextView selectContent = (TextView) binding.selectContent;
+                    TextView selectContent = (TextView) binding.expand;
                     // Text shorter than the dp_120 offset needs no toggle and wraps its content
                     // (-1 is MATCH_PARENT, -2 is WRAP_CONTENT). Taller text shows the toggle: an
                     // item with isItemCollapse set shows in full with a "collapse" label,
@@ -141,7 +141,7 @@ public final class PkbAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                         content.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
                     } else {
                         selectContent.setVisibility(0);
-                        if (item.isItemCollapse) {
+                        if (item.label) {
                             selectContent.setText("collapse");
                             content.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
                         } else {
@@ -155,7 +155,7 @@ public final class PkbAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     }
                     // A new listener is set on every bind so it captures this item and position.
                     // It replaces the listener left by an earlier bind of a recycled holder.
-                    selectContent.setOnClickListener(new ClickActionListener(pkbHolder, item, position, 0));
+                    selectContent.setOnClickListener(new ClickActionListener4(pkbHolder, item, position, 0));
                 }
                 return;
             }
@@ -166,19 +166,19 @@ public final class PkbAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 if (ownerItems != null && position >= 0 && position < ownerItems.size()) {
                     AudioSettingItemInfo info = (AudioSettingItemInfo) owner.items.get(position);
                     ProtoAnnotationLoader binding = audioHolder.binding;
-                    ((TextView) binding.itemTitleTv).setText(info.getName());
-                    TextView itemTitleTv = (TextView) binding.itemTitleTv;
+                    ((TextView) binding.lock).setText(info.getName());
+                    TextView itemTitleTv = (TextView) binding.lock;
                     itemTitleTv.setSelected(true);
                     itemTitleTv.setFocusable(true);
                     // A forced device shows the content row and uses the selected colours.
                     // Otherwise the row is GONE and the unselected colours apply.
                     int visibility = info.isForceDevice() ? 0 : 8;
-                    ((LinearLayout) binding.itemContentLl).setVisibility(visibility);
-                    RelativeLayout root = (RelativeLayout) binding.root;
+                    ((LinearLayout) binding.helper).setVisibility(visibility);
+                    RelativeLayout root = (RelativeLayout) binding.context;
                     int cardColor = root.getContext()
                             .getColor(info.isForceDevice() ? R.color.nearby_display_dialog_audio_selected
                             : R.color.nearby_display_dialog_audio_unselected);
-                    ((CardView) binding.itemIconCv).setCardBackgroundColor(cardColor);
+                    ((CardView) binding.primaryHandler).setCardBackgroundColor(cardColor);
                     // An icon id of 0 or below skips loading, and the image view keeps its
                     // previous drawable. The id is resolved against the
                     // "com.motorola.mobiledesktop.core" package, so it must belong to that
@@ -189,10 +189,10 @@ public final class PkbAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                                 .getColor(info.isForceDevice() ? R.color.on_primary_container
                                 : R.color.rf6_on_surface));
                         Drawable drawable = icon.loadDrawable(audioHolder.itemView.getContext());
-                        ((ImageView) binding.itemIconIv).setImageDrawable(drawable);
+                        ((ImageView) binding.secondaryHandler).setImageDrawable(drawable);
                     }
                     int maxVolume = info.getMaxVolume();
-                    SeekBar itemSeekBar = (SeekBar) binding.itemSeekBar;
+                    SeekBar itemSeekBar = (SeekBar) binding.state;
                     // The max is set before the progress because setProgress clamps to the current
                     // range. Setting the progress first with a smaller old max would cut the
                     // value.
@@ -213,8 +213,8 @@ public final class PkbAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 // Document2.
                 Document2 file = (Document2) this.items.get(position);
                 Intrinsics.checkNotNullParameter(file, "file");
-                fileHolder.titleView.setText(file.title);
-                fileHolder.detailView.setText(file.detail);
+                fileHolder.titleView.setText(file.name);
+                fileHolder.detailView.setText(file.path);
                 return;
             }
             case 3: {
@@ -334,8 +334,8 @@ public final class PkbAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     }
                 }
                 // A category header shows the raw item string as its text.
-                if (holder instanceof CategoryViewHolder) {
-                    CategoryViewHolder categoryHolder = (CategoryViewHolder) holder;
+                if (holder instanceof CategoryViewHolder2) {
+                    CategoryViewHolder2 categoryHolder = (CategoryViewHolder2) holder;
                     ((TextView) categoryHolder.binding.extra).setText((CharSequence) categoryHolder.owner.items.get(position));
                 }
                 return;
@@ -473,8 +473,8 @@ public final class PkbAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                         throw new NullPointerException(message);
                     }
                     LinearLayout root = (LinearLayout) view;
-                    FontCacheManager binding = new FontCacheManager(root, category, 7);
-                    viewHolder = new CategoryViewHolder(this, binding);
+                    ConnectCallback binding = new ConnectCallback(root, category, 7);
+                    viewHolder = new CategoryViewHolder2(this, binding);
                 }
                 return viewHolder;
             }
