@@ -7,10 +7,9 @@ import android.text.TextUtils;
 
 import com.google.gson.Gson;
 import com.motorola.mobiledesktop.AssistLog;
-import com.motorola.mobiledesktop.ByteUtils2;
-import com.motorola.mobiledesktop.FileTransferManager;
+import com.motorola.mobiledesktop.PkbCallbackHolder;
 import com.motorola.mobiledesktop.FileTransferTask;
-import com.motorola.mobiledesktop.FontCacheManager;
+import com.motorola.mobiledesktop.ConnectCallback;
 import com.motorola.mobiledesktop.MobileDesktopApplication;
 import com.motorola.mobiledesktop.MotoDesktopLog;
 import com.motorola.mobiledesktop.PkbServiceListener;
@@ -34,7 +33,7 @@ import java.util.concurrent.ExecutorService;
 
 public final class AIServiceHandler extends BaseServiceHelper {
     public static AIServiceHandler instance;
-    public final FileTransferManager transferManager;
+    public final PkbCallbackHolder transferManager;
     public final ArrayList callbacks;
     public final TaggedValue3 clientListener;
 
@@ -57,7 +56,7 @@ public final class AIServiceHandler extends BaseServiceHelper {
         this.clientListener = new TaggedValue3(this, 1);
         this.transferListener = new TransferListener2(this, 1);
         this.callbacks = new ArrayList();
-        this.transferManager = FileTransferManager.getInstance(context);
+        this.transferManager = PkbCallbackHolder.create(context);
     }
 
     @Override
@@ -86,14 +85,14 @@ public final class AIServiceHandler extends BaseServiceHelper {
                 AIQueryRequestData requestData = (AIQueryRequestData)wsData2.getData();
                 if (requestData.category == 0) {
                     if (requestData.type == 0) {
-                        FontCacheManager manager = FontCacheManager.getInstance();
+                        ConnectCallback manager = ConnectCallback.getInstance();
                         if (this.clientListener != null) {
-                            ((Set) manager.listeners).add(this.clientListener);
+                            ((Set) manager.extra).add(this.clientListener);
                         }
-                        FontCacheManager.getInstance().queryByKey(requestData.msgId, client.getRealDeviceId(), requestData.key);
+                        ConnectCallback.getInstance().queryWithText(requestData.msgId, client.getRealDeviceId(), requestData.key);
                     } else if (requestData.type == 1) {
                         String clientIp = client.getRdpWebSocket().getClientIp();
-                        String path = ByteUtils2.decodePath(requestData.key);
+                        String path = requestData.key.replace("/storage/emulated/0", "/sdcard");
                         Uri uri = DocumentsContract.buildDocumentUri("com.lenovo.nfsclientlib.authorities", clientIp + ":" + path);
                         File file = null;
                         AssistLog.logInfo("AIServiceHelper","uri:" + uri.toString());
@@ -120,11 +119,11 @@ public final class AIServiceHandler extends BaseServiceHelper {
                         }
 
                         if (file != null) {
-                            FontCacheManager manager = FontCacheManager.getInstance();
+                            ConnectCallback manager = ConnectCallback.getInstance();
                             if (this.clientListener != null) {
-                                ((Set) manager.listeners).add(this.clientListener);
+                                ((Set) manager.extra).add(this.clientListener);
                             }
-                            FontCacheManager.getInstance().queryByFile(requestData.msgId, client.getRealDeviceId(), file.getPath());
+                            ConnectCallback.getInstance().queryWithImgFile(requestData.msgId, client.getRealDeviceId(), file.getPath());
                         } else {
                             MotoDesktopLog.warn("AIServiceHelper", "handlerRemoteMsg save file fail");
                         }
