@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.motorola.mobiledesktop.connectivity.bean.RemoteClient;
-import com.motorola.mobiledesktop.service.AIServiceHelper;
+import com.motorola.mobiledesktop.service.AIServiceHandler;
 import com.motorola.mobiledesktop.service.beans.AIQueryRequestData;
 import com.motorola.readyfor.test.pkb.PkbActivity;
 
@@ -42,21 +42,21 @@ public final class PkbClickListener implements View.OnClickListener {
                 return;
             }
             default: {
-                Editable text = ((EditText) pkbActivity.binding.inputView).getText();
+                Editable text = ((EditText) pkbActivity.viewBinding.second).getText();
                 if (text != null) {
                     // Input of only whitespace trims to empty and is ignored, so no id is used up.
                     String key = text.toString().trim();
                     if (!TextUtils.isEmpty(key)) {
                         // next message id, wrapping below Integer.MAX_VALUE
-                        pkbActivity.msgId = MessageIdGenerator.lastId = (MessageIdGenerator.lastId + 1L) % 2147483647L;
-                        AIServiceHelper helper = AIServiceHelper.getInstance(pkbActivity.getApplicationContext());
-                        long msgId = pkbActivity.msgId;
+                        pkbActivity.timestamp = ByteUtils2.lastRequestId = (ByteUtils2.lastRequestId + 1L) % 2147483647L;
+                        AIServiceHandler helper = AIServiceHandler.getInstance(pkbActivity.getApplicationContext());
+                        long msgId = pkbActivity.timestamp;
                         helper.getClass();
                         MotoDesktopLog.debug("AIServiceHelper", "sendPkbRequest key:" + key + ", msgId:" + msgId);
-                        PkbRequestDispatcher dispatcher = helper.pkbDispatcher;
-                        dispatcher.setListener(helper.pkbListener);
+                        PkbCallbackHolder dispatcher = helper.transferManager;
+                        dispatcher.addListener(helper.transferListener);
                         // The local dispatcher and every remote client get the same msgId and key.
-                        PkbRequestTask task = new PkbRequestTask(dispatcher, null, msgId, key);
+                        FileTransferTask task = new FileTransferTask(dispatcher, null, msgId, key);
                         ((ExecutorService) dispatcher.executor).execute(task);
                         ConnectivityManager2 connectionManager = helper.connectionManager;
                         for (RemoteClient client : (ArrayList<RemoteClient>) connectionManager.getConnectedClients(0, false)) {
@@ -68,10 +68,10 @@ public final class PkbClickListener implements View.OnClickListener {
                         }
                         // Earlier results and list items are cleared once the requests have been
                         // sent.
-                        pkbActivity.result = null;
-                        pkbActivity.items.clear();
-                        ResultListAdapter adapter = pkbActivity.adapter;
-                        adapter.data = null;
+                        pkbActivity.dataStore = null;
+                        pkbActivity.pendingItems.clear();
+                        PkbAdapter adapter = pkbActivity.adapter;
+                        adapter.items = null;
                         adapter.notifyDataSetChanged();
                     }
                 }

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.motorola.mobiledesktop.R;
 import com.motorola.mobiledesktop.MotoDesktopLog;
 import com.motorola.mobiledesktop.ToolHelper;
-import com.motorola.mobiledesktop.ItemBinding;
+import com.motorola.mobiledesktop.ShareManager;
 import com.motorola.mobiledesktop.PkbAdapter;
 import com.motorola.mobiledesktop.PkbCallbackHolder;
 import com.motorola.mobiledesktop.PkbClickListener;
@@ -33,7 +33,7 @@ public class PkbActivity extends BaseAppCompatActivity {
     public final ArrayList pendingItems = new ArrayList();
     public final ArrayList results = new ArrayList();
     public PkbAdapter adapter;
-    public ItemBinding viewBinding;
+    public ShareManager viewBinding;
     public PkbItem dataStore;
     public long timestamp;
 
@@ -94,7 +94,7 @@ public class PkbActivity extends BaseAppCompatActivity {
                     if (imageView2 != null) {
                         // The layout root must be a LinearLayout, or this cast throws.
                         LinearLayout linearLayout = (LinearLayout) inflate;
-                        ItemBinding viewBinding = new ItemBinding();
+                        ShareManager viewBinding = new ShareManager();
                         viewBinding.first = imageView;
                         viewBinding.second = editText;
                         viewBinding.third = recyclerView;
