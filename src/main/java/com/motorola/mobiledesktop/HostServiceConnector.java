@@ -10,6 +10,7 @@ import android.util.ArrayMap;
 import android.util.SparseArray;
 
 import com.google.gson.Gson;
+import com.motorola.mobiledesktop.appstream.AppStreamManager;
 import com.motorola.mobiledesktop.connectivity.bean.RemoteClient;
 import com.motorola.mobiledesktop.notification.BaseNotificationData;
 import com.motorola.mobiledesktop.notification.NotificationMonitorService;
@@ -56,6 +57,15 @@ public final class HostServiceConnector {
             }
         }
         return instance;
+    }
+
+    /**
+     * A package on the opened-app black list (the ready_for_black_list setting) is never shared:
+     * NotificationMonitorService leaves it out of the allowed packages and hides its notifications,
+     * as the core-connect step drops black-listed packages from the shared notification list.
+     */
+    public final boolean isExcluded(String packageName) {
+        return AppStreamManager.getInstance((Context) this.context).getOpenedAppBlackList2().contains(packageName);
     }
 
     /**
