@@ -124,15 +124,6 @@ public final class ActionConsumer implements Consumer {
                 MotoDesktopLog.info("DeviceStatusServiceHelper", "syncLocalAICapability() remoteClient: " + remoteClient);
                 deviceStatusServiceHelper2.connectionManager.sendDataWithSource(remoteClient, deviceStatusData, false, false);
                 return;
-            case 19:
-                ((URI) obj).toString();
-                FileMeta fileMeta = new FileMeta((String) object);
-                FileRequest fileRequest = (UriFileRequest) obj2;
-                // The new FileMeta is stored on the request before the listener fires, so
-                // onChanged sees the updated info.
-                fileRequest.info.fileMeta = fileMeta;
-                fileRequest.listener.onChanged(fileRequest);
-                return;
             case 20:
                 IotTemp iotTempDevice = (IotTemp) obj;
                 IotDeviceManager iotDeviceManager = (IotDeviceManager) obj2;
