@@ -424,9 +424,6 @@ public final class ScanTask2 implements Runnable {
                     return;
                 }
                 return;
-            case 3:
-                ((ClientPeer) ((ClientPeerBase) this.owner)).onEvent((PeerEvent) this.payload, Unit.INSTANCE);
-                return;
             case 4:
                 // Rebuilds the list of the user's other devices. A failed event, an empty device
                 // list or an empty id list leaves the previous list untouched.
