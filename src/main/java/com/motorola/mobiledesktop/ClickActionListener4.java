@@ -108,7 +108,7 @@ public final class ClickActionListener4 implements View.OnClickListener {
                 ActionNoticeCommonDialogActivity activity = (ActionNoticeCommonDialogActivity) this.target;
                 switch (this.position) {
                     case 1:
-                        SystemSettingsController.getInstance(activity).enableConnectivity();
+                        MotoDesktopCoreManager.getInstance(activity).stopHotspot();
                         break;
                     case 2: {
                         // When location can't be switched on directly, the user is sent to the
@@ -146,10 +146,10 @@ public final class ClickActionListener4 implements View.OnClickListener {
                         // With no hotspot data in the intent, a plain connect is used with false
                         // as its flag.
                         if (hotspotData == null) {
-                            HotspotServiceHelper.getInstance(activity).connect(remoteClient, false);
+                            HotspotServiceHelper.getInstance(activity).triggerStart(remoteClient, false);
                             break;
                         }
-                        HotspotServiceHelper.getInstance(activity).connectWithHotspot(remoteClient, hotspotData);
+                        HotspotServiceHelper.getInstance(activity).startHostService2(remoteClient, hotspotData);
                         break;
                     }
                     case 8: {
@@ -164,8 +164,8 @@ public final class ClickActionListener4 implements View.OnClickListener {
                     case 10: {
                         activity.handler.removeCallbacksAndMessages(null);
                         RemoteClient remoteClient = (RemoteClient) activity.getIntent().getSerializableExtra("remote_client");
-                        ConnectionController controller = ConnectionController.getInstance(activity.getApplicationContext());
-                        controller.handler.post(new ConnectionTask(1, remoteClient, controller, false));
+                        ConnectivityManager2 controller = ConnectivityManager2.getInstance(activity.getApplicationContext());
+                        controller.executeHandler.post(new ConnectionTask(1, remoteClient, controller, false));
                         break;
                     }
                     case 9: {
@@ -204,7 +204,7 @@ public final class ClickActionListener4 implements View.OnClickListener {
                         String path = activity.getIntent().getStringExtra("path");
                         // A file is sent only when the intent carries a non-empty path.
                         if (!TextUtils.isEmpty(path)) {
-                            FileTransferManager.getInstance(activity).sendFile(remoteClient, 5, path);
+                            FileShareManager.getInstance(activity).sendToRemote(remoteClient, 5, path);
                         }
                         break;
                     }
@@ -239,7 +239,7 @@ public final class ClickActionListener4 implements View.OnClickListener {
                         activity.finish();
                         break;
                     case 24:
-                        Utils.openCloudSettings(activity);
+                        Utils.requestNotificationListenerAccess(activity);
                         break;
                     case 25:
                         LenovoIdManager.getInstance(activity.getApplicationContext()).login(activity, "enable_cloud");
@@ -262,7 +262,7 @@ public final class ClickActionListener4 implements View.OnClickListener {
                 }
                 // Every action that breaks out of the switch, including unknown positions, posts
                 // this task 100 ms later.
-                activity.handler.postDelayed(new DelayedActivityTask(activity, 1), 100L);
+                activity.handler.postDelayed(new TimeoutRunnable(activity, 1), 100L);
                 return;
             }
             case 0x2:

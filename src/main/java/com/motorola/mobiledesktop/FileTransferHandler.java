@@ -18,7 +18,9 @@ import com.motorola.mobiledesktop.files.pc2phone.FileConnectionConfirmActivity;
 import com.motorola.mobiledesktop.service.BaseServiceHelper;
 import com.motorola.mobiledesktop.service.FileExServiceHelper;
 import com.motorola.mobiledesktop.service.beans.FileExPc2PhoneBeforeParamsData;
+import com.motorola.readyforassist.service.ChannelHelper;
 import com.motorola.readyforassist.service.R4ClipboardHelper;
+import com.motorola.readyforassist.service.ReadyForAssistService;
 
 import java.io.File;
 import java.io.IOException;
@@ -44,9 +46,8 @@ import kotlin.jvm.internal.Intrinsics;
 import java.util.Collections;
 
 /**
- * Finds connections for an HTTP call when built from a connection pool, and otherwise handles
- * pc-to-phone download callbacks: mode 1 for the Ready For assist service, any other mode for the
- * desktop service.
+ * Handles pc-to-phone download callbacks: mode 1 for the Ready For assist service, any other mode
+ * for the desktop service.
  */
 public final class FileTransferHandler implements FileTransferCallback {
     public final int mode;
@@ -75,244 +76,6 @@ public final class FileTransferHandler implements FileTransferCallback {
         otherFailureCount = holdCount;
     }
 
-    public FileTransferHandler(ConnectionCache target, HostAddress case1, HttpCall case2) {
-        mode = 0;
-        this.target = target;
-        this.case1 = case1;
-        this.case2 = case2;
-    }
-
-    public PooledConnection findConnection(int connectTimeout, int readTimeout, int writeTimeout,
-            boolean retryEnabled, boolean extensiveHealthChecks) {
-        try {
-            while (!((HttpCall) this.case2).canceled) {
-                PooledConnection candidate = ((HttpCall) this.case2).connection;
-                found: {
-                    if (candidate != null) {
-                        Socket toClose;
-                        synchronized (candidate) {
-                            if (!candidate.noNewExchanges && matchesAddress(candidate.route.address.url)) {
-                                toClose = null;
-                            } else {
-                                toClose = ((HttpCall) this.case2).releaseConnectionNoEvents();
-                            }
-                        }
-                        if (((HttpCall) this.case2).connection != null) {
-                            if (toClose != null) {
-                                throw new IllegalStateException("Check failed.");
-                            }
-                            break found;
-                        }
-                        if (toClose != null) {
-                            HttpUtil.closeQuietly(toClose);
-                        }
-                    }
-                    refusedStreamCount = 0;
-                    this.connectionShutdownCount = 0;
-                    this.otherFailureCount = 0;
-                    if (((ConnectionCache) this.target).acquirePooledConnection((HostAddress) this.case1,
-                            (HttpCall) this.case2, null, false)) {
-                        candidate = ((HttpCall) this.case2).connection;
-                        Intrinsics.checkNotNull(candidate);
-                    } else {
-                        RouteEntry route = (RouteEntry) this.nextRouteToTry;
-                        ArrayList routes;
-                        if (route != null) {
-                            this.nextRouteToTry = null;
-                            routes = null;
-                        } else {
-                            GenericHolder selection = (GenericHolder) this.routeSelection;
-                            if (selection == null || !selection.hasNext()) {
-                                RouteFinder finder = (RouteFinder) this.routeSelector;
-                                if (finder == null) {
-                                    HttpCall call;
-                                    finder = new RouteFinder((HostAddress) this.case1,
-                                            (call = (HttpCall) this.case2).client.routeDatabase, call);
-                                    this.routeSelector = finder;
-                                }
-                                if (!finder.hasNext()) {
-                                    throw new NoSuchElementException();
-                                }
-                                routes = new ArrayList<>();
-                                while (finder.nextProxyIndex < ((List) finder.proxies).size()) {
-                                    boolean hasNextProxy = finder.nextProxyIndex < ((List) finder.proxies).size();
-                                    HostAddress address = (HostAddress) finder.address;
-                                    if (!hasNextProxy) {
-                                        throw new SocketException("No route to " + address.url.host
-                                                + "; exhausted proxy configurations: " + (List) finder.proxies);
-                                    }
-                                    Proxy proxy = (Proxy) ((List) finder.proxies).get(finder.nextProxyIndex++);
-                                    ArrayList socketAddresses = new ArrayList<>();
-                                    finder.inetSocketAddresses = socketAddresses;
-                                    String hostName;
-                                    int port;
-                                    if (proxy.type() != Proxy.Type.DIRECT && proxy.type() != Proxy.Type.SOCKS) {
-                                        SocketAddress proxyAddress = proxy.address();
-                                        if (!(proxyAddress instanceof InetSocketAddress)) {
-                                            String message = "Proxy.address() is not an InetSocketAddress: "
-                                                    + String.valueOf(proxyAddress.getClass());
-                                            throw new IllegalArgumentException(message.toString());
-                                        }
-                                        InetSocketAddress socketAddress = (InetSocketAddress) proxyAddress;
-                                        InetAddress inetAddress = socketAddress.getAddress();
-                                        if (inetAddress == null) {
-                                            hostName = socketAddress.getHostName();
-                                        } else {
-                                            hostName = inetAddress.getHostAddress();
-                                        }
-                                        port = socketAddress.getPort();
-                                    } else {
-                                        UrlInfo url = address.url;
-                                        hostName = url.host;
-                                        port = url.port;
-                                    }
-                                    if (1 > port || port >= 65536) {
-                                        throw new SocketException("No route to " + hostName + ":" + port
-                                                + "; port is out of range");
-                                    }
-                                    if (proxy.type() == Proxy.Type.SOCKS) {
-                                        socketAddresses.add(InetSocketAddress.createUnresolved(hostName, port));
-                                    } else {
-                                        TextPattern ipPattern = HttpUtil.ipAddressPattern;
-                                        List resolved;
-                                        if (ipPattern.pattern.matcher(hostName).matches()) {
-                                            resolved = Collections.singletonList(InetAddress.getByName(hostName));
-                                        } else {
-                                            try {
-                                                InetAddress[] allByName = InetAddress.getAllByName(hostName);
-                                                resolved = ArrayHelper.toList(allByName);
-                                            } catch (NullPointerException e1) {
-                                                UnknownHostException e2 = new UnknownHostException(
-                                                        "Broken system behaviour for dns lookup of ".concat(hostName));
-                                                e2.initCause(e1);
-                                                throw e2;
-                                            }
-                                            if (resolved.isEmpty()) {
-                                                throw new UnknownHostException(address.dns + " returned no addresses for "
-                                                        + hostName);
-                                            }
-                                        }
-                                        for (InetAddress inetAddress : (List<InetAddress>) resolved) {
-                                            socketAddresses.add(new InetSocketAddress(inetAddress, port));
-                                        }
-                                    }
-                                    for (Iterator iterator = ((List) finder.inetSocketAddresses).iterator(); iterator.hasNext();) {
-                                        InetSocketAddress socketAddress = (InetSocketAddress) iterator.next();
-                                        RouteEntry candidateRoute = new RouteEntry((HostAddress) finder.address, proxy,
-                                                socketAddress);
-                                        FailedRouteSet routeDatabase = (FailedRouteSet) finder.routeDatabase;
-                                        boolean contains;
-                                        synchronized (routeDatabase) {
-                                            contains = ((LinkedHashSet) routeDatabase.failedRoutes).contains(candidateRoute);
-                                        }
-                                        if (contains) {
-                                            ((ArrayList) finder.postponedRoutes).add(candidateRoute);
-                                            continue;
-                                        }
-                                        routes.add(candidateRoute);
-                                    }
-                                    if (!routes.isEmpty()) {
-                                        break;
-                                    }
-                                }
-                                if (routes.isEmpty()) {
-                                    CollectionUtils.addAll((ArrayList) finder.postponedRoutes, routes);
-                                    ((ArrayList) finder.postponedRoutes).clear();
-                                }
-                                GenericHolder newSelection = new GenericHolder(routes);
-                                this.routeSelection = newSelection;
-                                if (((HttpCall) this.case2).canceled) {
-                                    throw new IOException("Canceled");
-                                }
-                                if (((ConnectionCache) this.target).acquirePooledConnection((HostAddress) this.case1,
-                                        (HttpCall) this.case2, routes, false)) {
-                                    candidate = ((HttpCall) this.case2).connection;
-                                    Intrinsics.checkNotNull(candidate);
-                                    break found;
-                                }
-                                if (!newSelection.hasNext()) {
-                                    throw new NoSuchElementException();
-                                }
-                                route = (RouteEntry) routes.get(newSelection.size++);
-                            } else {
-                                GenericHolder current = (GenericHolder) this.routeSelection;
-                                Intrinsics.checkNotNull(current);
-                                if (!current.hasNext()) {
-                                    throw new NoSuchElementException();
-                                }
-                                int index = current.size++;
-                                route = (RouteEntry) ((ArrayList) current.data).get(index);
-                                routes = null;
-                            }
-                        }
-                        candidate = new PooledConnection((ConnectionCache) this.target, route);
-                        ((HttpCall) this.case2).connectionToCancel = candidate;
-                        try {
-                            candidate.connect(connectTimeout, readTimeout, writeTimeout, retryEnabled,
-                                    (HttpCall) this.case2);
-                        } finally {
-                            ((HttpCall) this.case2).connectionToCancel = null;
-                        }
-                        FailedRouteSet routeDatabase = ((HttpCall) this.case2).client.routeDatabase;
-                        synchronized (routeDatabase) {
-                            ((LinkedHashSet) routeDatabase.failedRoutes).remove(route);
-                        }
-                        if (((ConnectionCache) this.target).acquirePooledConnection((HostAddress) this.case1,
-                                (HttpCall) this.case2, routes, true)) {
-                            PooledConnection pooled = ((HttpCall) this.case2).connection;
-                            Intrinsics.checkNotNull(pooled);
-                            this.nextRouteToTry = route;
-                            Socket socket = candidate.rawSocket;
-                            Intrinsics.checkNotNull(socket);
-                            HttpUtil.closeQuietly(socket);
-                            candidate = pooled;
-                        } else {
-                            synchronized (candidate) {
-                                ConnectionCache pool = (ConnectionCache) this.target;
-                                ((ConcurrentLinkedQueue) pool.connections).add(candidate);
-                                ((TaskScheduler) pool.cleanupQueue).schedule((SocketCleanupTask) pool.cleanupTask, 0L);
-                                ((HttpCall) this.case2).acquireConnectionNoEvents(candidate);
-                            }
-                        }
-                    }
-                }
-                if (candidate.isHealthy(extensiveHealthChecks)) {
-                    return candidate;
-                }
-                candidate.markNoNewExchanges();
-                if ((RouteEntry) this.nextRouteToTry == null) {
-                    GenericHolder selection = (GenericHolder) this.routeSelection;
-                    if (selection != null ? !selection.hasNext() : false) {
-                        RouteFinder finder = (RouteFinder) this.routeSelector;
-                        if (finder != null ? !finder.hasNext() : false) {
-                            throw new IOException("exhausted all routes");
-                        }
-                    }
-                }
-            }
-            throw new IOException("Canceled");
-        } catch (Throwable thrown) {
-            throw sneakyThrow(thrown);
-        }
-    }
-
-    public boolean matchesAddress(UrlInfo url) {
-        UrlInfo ownUrl = ((HostAddress) case1).url;
-        int port = ownUrl.port;
-        return url.port == port && Intrinsics.areEqual(url.host, ownUrl.host);
-    }
-
-    public void trackFailure(IOException e) {
-        nextRouteToTry = null;
-        if (e instanceof StreamResetError && ((StreamResetError) e).errorCode == 8) {
-            refusedStreamCount++;
-        } else if (e instanceof ConnectionShutdownError) {
-            connectionShutdownCount++;
-        } else {
-            otherFailureCount++;
-        }
-    }
-
     @Override
     public void onComplete(String requestId, int type, long totalSize) {
         switch (this.mode) {
@@ -321,12 +84,12 @@ public final class FileTransferHandler implements FileTransferCallback {
                     AssistLog.logDebug("e",
                             TextBuilders.startWithInt("DownloadEx onComplete requestId:", type, requestId, ", Type:",
                                     ", totalSize:").append(totalSize).toString());
-                    com.motorola.readyforassist.service.FileExServiceHelper helper =
-                            (com.motorola.readyforassist.service.FileExServiceHelper) this.nextRouteToTry;
-                    List files = (List) helper.allFilesCache.get(requestId);
+                    ReadyForAssistService helper =
+                            (ReadyForAssistService) this.nextRouteToTry;
+                    List files = (List) helper.mImageRequests.get(requestId);
                     int channel = this.refusedStreamCount;
                     if (files != null) {
-                        Context context = (Context) helper.context;
+                        Context context = (Context) helper.mContext;
                         new ArrayList<>();
                         ArrayList paths = new ArrayList<>();
                         for (ReceivedFile file : (List<ReceivedFile>) files) {
@@ -334,7 +97,7 @@ public final class FileTransferHandler implements FileTransferCallback {
                                 String name = file.name;
                                 if (!TextUtils.isEmpty(name)) {
                                     String path = StringHelper.appendAll(new StringBuilder(), file.dir, "/", name);
-                                    FileUtils4.registerFile((Context) helper.context, path);
+                                    FileUtils4.registerFile((Context) helper.mContext, path);
                                     paths.add(path);
                                 }
                             }
@@ -343,21 +106,21 @@ public final class FileTransferHandler implements FileTransferCallback {
                         paths.toArray(pathArray);
                         MediaScannerConnection.scanFile(context, pathArray, null, null);
                         paths.clear();
-                        if (channel == 1 && files.size() == 1 && helper.serviceListeners.containsKey(9)) {
+                        if (channel == 1 && files.size() == 1 && helper.mServiceListeners.containsKey(9)) {
                             AssistLog.logInfo("e", "DownloadEx onComplete trigger by clipboard, notify");
                             ReceivedFile file = (ReceivedFile) files.get(0);
                             String path = file.dir + "/" + file.name;
-                            ServiceListener listener = (ServiceListener) helper.serviceListeners.get(9);
+                            ChannelHelper listener = helper.mServiceListeners.get(9);
                             if (listener != null) {
                                 R4ClipboardHelper clipboardHelper = (R4ClipboardHelper) listener;
-                                String extension = FileUtils4.getExtension(path);
+                                String extension = FileUtils2.getExtension(path);
                                 AssistLog.logInfo("R4A_Clipboard",
                                         "onDownloadCompleted path:" + path + ", extension:" + extension);
                                 if (extension != null) {
                                     String mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension);
                                     MiscUtils.logConcat("onDownloadCompleted mimeType:", mimeType, "R4A_Clipboard");
                                     if (mimeType != null && mimeType.contains("image")) {
-                                        Context clipContext = clipboardHelper.context;
+                                        Context clipContext = clipboardHelper.appContext;
                                         ClipboardHistoryManager.getInstance(clipContext).postTask(1, path);
                                         Uri uri = FileProvider.getUriForFile(clipContext,
                                                 "com.motorola.mobiledesktop.files", new File(path));
@@ -373,11 +136,11 @@ public final class FileTransferHandler implements FileTransferCallback {
                         }
                     }
                     Integer status = channel;
-                    ((com.motorola.readyforassist.service.FileExServiceHelper) this.nextRouteToTry)
-                            .updateStatus(requestId, 5, totalSize, totalSize, status);
-                    helper.stopReceiveTimeout(requestId);
+                    ((ReadyForAssistService) this.nextRouteToTry)
+                            .requestDownload(requestId, 5, totalSize, totalSize, status);
+                    helper.removeReceiveFileTimeoutProtect(requestId);
                     if (otherFailureCount > 0) {
-                        RdpNetworkManager.getInstance((Context) helper.context).releaseChannel(connectionShutdownCount);
+                        RdpNetworkManager.getInstance((Context) helper.mContext).stopProxy(connectionShutdownCount);
                     }
                     return;
                 }
@@ -387,7 +150,7 @@ public final class FileTransferHandler implements FileTransferCallback {
                             TextBuilders.startWithInt("DownloadEx onComplete requestId:", type, requestId, ", Type:",
                                     ", totalSize:").append(totalSize).toString());
                     FileExServiceHelper helper = (FileExServiceHelper) this.nextRouteToTry;
-                    List files = (List) helper.allFilesCache.get(requestId);
+                    List files = (List) helper.receivedFiles.get(requestId);
                     int channel = this.refusedStreamCount;
                     if (files != null) {
                         Context context = helper.context;
@@ -400,7 +163,7 @@ public final class FileTransferHandler implements FileTransferCallback {
                                     StringBuilder builder = new StringBuilder("DownloadEx onComplete ");
                                     String dir = file.dir;
                                     MotoDesktopLog.logInfo("FileExServiceHelper",
-                                            TextAppender.join(builder, dir, "/", name, ", mime:null"));
+                                            ToolHelper.appendAll(builder, dir, "/", name, ", mime:null"));
                                     String path = dir + "/" + name;
                                     FileUtils4.registerFile(helper.context, dir + "/" + name);
                                     paths.add(path);
@@ -411,23 +174,23 @@ public final class FileTransferHandler implements FileTransferCallback {
                         paths.toArray(pathArray);
                         MediaScannerConnection.scanFile(context, pathArray, null, null);
                         paths.clear();
-                        if (channel == 1 && files.size() == 1 && helper.serviceListeners.containsKey(9)) {
+                        if (channel == 1 && files.size() == 1 && helper.pc2PhoneListeners.containsKey(9)) {
                             MotoDesktopLog.logInfo("FileExServiceHelper", "DownloadEx onComplete trigger by clipboard, notify");
                             ReceivedFile file = (ReceivedFile) files.get(0);
                             String path = file.dir + "/" + file.name;
-                            ClipboardFileListener listener = (ClipboardFileListener) helper.serviceListeners.get(9);
+                            AppStreamCallback2 listener = (AppStreamCallback2) helper.pc2PhoneListeners.get(9);
                             if (listener != null) {
-                                listener.onFileReceived(path, (String) case1);
+                                listener.onDownloadCompleted(path, (String) case1);
                             } else {
                                 MotoDesktopLog.logWarning("FileExServiceHelper", "failed to find listener for service 9");
                             }
                         }
                     }
                     Integer status = channel;
-                    ((FileExServiceHelper) this.nextRouteToTry).updateStatus(requestId, 5, totalSize, totalSize, status);
-                    helper.stopReceiveTimeout(requestId);
+                    ((FileExServiceHelper) this.nextRouteToTry).sendDownloadCommand(requestId, 5, totalSize, totalSize, status);
+                    helper.removeReceiveFileTimeout(requestId);
                     if (otherFailureCount > 0) {
-                        RdpNetworkManager.getInstance(helper.context).releaseChannel(connectionShutdownCount);
+                        RdpNetworkManager.getInstance(helper.context).stopProxy(connectionShutdownCount);
                     }
                     return;
                 }
@@ -439,11 +202,11 @@ public final class FileTransferHandler implements FileTransferCallback {
         switch (mode) {
             case 1:
                 {
-                    com.motorola.readyforassist.service.FileExServiceHelper helper =
-                            (com.motorola.readyforassist.service.FileExServiceHelper) this.nextRouteToTry;
-                    DeviceBean bean = helper.deviceManager.getDevice(requestId);
+                    ReadyForAssistService helper =
+                            (ReadyForAssistService) this.nextRouteToTry;
+                    DeviceBean bean = helper.mFileStateCache.getCache2(requestId);
                     if (bean != null) {
-                        int state = bean.status;
+                        int state = bean.state;
                         if (state == 4 || state == 6 || state == 5) {
                             MiscUtils.logConcat("DownloadEx onFailure: already handled for ", requestId, "e");
                             return;
@@ -452,24 +215,24 @@ public final class FileTransferHandler implements FileTransferCallback {
                     AssistLog.logDebug("e",
                             TextBuilders.startWithInt("DownloadEx onFailure requestId:", type, requestId, ", Type:",
                                     ", code:").append(failureCode).append(", reason:").append(reason).toString());
-                    helper.stopReceiveTimeout(requestId);
-                    helper.removeRequest(requestId);
-                    helper.updateStatus(requestId, failureCode == 3 ? 6 : 4, 0L, 0L, null);
+                    helper.removeReceiveFileTimeoutProtect(requestId);
+                    helper.stopDownload(requestId);
+                    helper.requestDownload(requestId, failureCode == 3 ? 6 : 4, 0L, 0L, null);
                     if (this.otherFailureCount > 0) {
-                        RdpNetworkManager.getInstance((Context) helper.context).releaseChannel(connectionShutdownCount);
+                        RdpNetworkManager.getInstance((Context) helper.mContext).stopProxy(connectionShutdownCount);
                     }
                     if (this.refusedStreamCount == 1) {
                         AssistLog.logInfo("e", "DownloadEx onFailure - trigger by clipboard");
-                        Analytics2.getInstance((Context) helper.context).logEvent("fa_clip_bd");
+                        Analytics2.getInstance((Context) helper.mContext).logEvent("fa_clip_bd");
                     }
                     return;
                 }
             default:
                 {
                     FileExServiceHelper helper = (FileExServiceHelper) this.nextRouteToTry;
-                    DeviceBean bean = helper.deviceManager.getDevice(requestId);
+                    DeviceBean bean = helper.downloadManager.getCache2(requestId);
                     if (bean != null) {
-                        int state = bean.status;
+                        int state = bean.state;
                         if (state == 4 || state == 6 || state == 5) {
                             LogUtil.appendIntAndLog("DownloadEx onFailure: already handled for ", requestId,
                                     "FileExServiceHelper");
@@ -479,14 +242,14 @@ public final class FileTransferHandler implements FileTransferCallback {
                     MotoDesktopLog.logDebug("FileExServiceHelper",
                             TextBuilders.startWithInt("DownloadEx onFailure requestId:", type, requestId, ", Type:",
                                     ", code:").append(failureCode).append(", reason:").append(reason).toString());
-                    helper.stopReceiveTimeout(requestId);
+                    helper.removeReceiveFileTimeout(requestId);
                     int channel = this.refusedStreamCount;
                     Integer status = channel;
-                    helper.removeRequest(requestId);
+                    helper.stopDownload(requestId);
                     BaseServiceHelper baseHelper = helper;
-                    helper.updateStatus(requestId, failureCode == 3 ? 6 : 4, 0L, 0L, status);
+                    helper.sendDownloadCommand(requestId, failureCode == 3 ? 6 : 4, 0L, 0L, status);
                     if (this.otherFailureCount > 0) {
-                        RdpNetworkManager.getInstance(baseHelper.context).releaseChannel(connectionShutdownCount);
+                        RdpNetworkManager.getInstance(baseHelper.context).stopProxy(connectionShutdownCount);
                     }
                     if (channel == 1) {
                         MotoDesktopLog.logInfo("FileExServiceHelper", "DownloadEx onFailure - trigger by clipboard");
@@ -506,14 +269,14 @@ public final class FileTransferHandler implements FileTransferCallback {
                             TextBuilders.startWithInt("DownloadEx onProgress requestId:", type, requestId, ", Type:",
                                     ", totalSize:").append(totalSize).append(", completedSize:").append(completedSize)
                                     .toString());
-                    com.motorola.readyforassist.service.FileExServiceHelper helper =
-                            (com.motorola.readyforassist.service.FileExServiceHelper) this.nextRouteToTry;
-                    helper.stopReceiveTimeout(requestId);
+                    ReadyForAssistService helper =
+                            (ReadyForAssistService) this.nextRouteToTry;
+                    helper.removeReceiveFileTimeoutProtect(requestId);
                     if (completedSize != totalSize) {
-                        com.motorola.readyforassist.service.FileExServiceHelper.startReceiveTimeout(helper, requestId);
+                        ReadyForAssistService.setReceiveFileTimeoutProtect(helper, requestId);
                         Integer status = refusedStreamCount;
-                        ((com.motorola.readyforassist.service.FileExServiceHelper) this.nextRouteToTry)
-                                .updateStatus(requestId, 3, completedSize, totalSize, status);
+                        ((ReadyForAssistService) this.nextRouteToTry)
+                                .requestDownload(requestId, 3, completedSize, totalSize, status);
                     }
                     return;
                 }
@@ -524,11 +287,11 @@ public final class FileTransferHandler implements FileTransferCallback {
                                     ", totalSize:").append(totalSize).append(", completedSize:").append(completedSize)
                                     .toString());
                     FileExServiceHelper helper = (FileExServiceHelper) this.nextRouteToTry;
-                    helper.stopReceiveTimeout(requestId);
+                    helper.removeReceiveFileTimeout(requestId);
                     if (completedSize != totalSize) {
-                        FileExServiceHelper.startReceiveFileTimeout(helper, requestId);
+                        FileExServiceHelper.setReceiveFileTimeoutProtect(helper, requestId);
                         Integer status = refusedStreamCount;
-                        ((FileExServiceHelper) this.nextRouteToTry).updateStatus(requestId, 3, completedSize, totalSize,
+                        ((FileExServiceHelper) this.nextRouteToTry).sendDownloadCommand(requestId, 3, completedSize, totalSize,
                                 status);
                     }
                     return;
@@ -545,8 +308,8 @@ public final class FileTransferHandler implements FileTransferCallback {
             case 1:
                 {
                     String saveDir = (String) saveDirValue;
-                    com.motorola.readyforassist.service.FileExServiceHelper helper =
-                            (com.motorola.readyforassist.service.FileExServiceHelper) this.nextRouteToTry;
+                    ReadyForAssistService helper =
+                            (ReadyForAssistService) this.nextRouteToTry;
                     StringBuilder builder = TextBuilders.startWithStrings("DownloadEx onRequest requestId:", requestId,
                             " , requestInfo:", requestInfo, " channel ");
                     int channel = this.refusedStreamCount;
@@ -560,7 +323,7 @@ public final class FileTransferHandler implements FileTransferCallback {
                         for (int index = 0; index < array.length(); index++) {
                             names.add(array.getJSONObject(index).optString("name", null));
                         }
-                        helper.fileListsByRequest.put(requestId, names);
+                        helper.mFileListsByRequest.put(requestId, names);
                         AssistLog.logDebug("e", "DownloadEx onRequest:" + names);
                     } catch (JSONException e) {
                         AssistLog.logInfo("e", e.toString());
@@ -577,7 +340,7 @@ public final class FileTransferHandler implements FileTransferCallback {
                                 }
                                 files.add(new ReceivedFile(name, saveDir));
                             }
-                            helper.allFilesCache.put(requestId, files);
+                            helper.mImageRequests.put(requestId, files);
                         } catch (JSONException e) {
                             e.printStackTrace();
                             AssistLog.logInfo("e", e.toString());
@@ -592,26 +355,26 @@ public final class FileTransferHandler implements FileTransferCallback {
                         String token = (String) this.routeSelector;
                         FileExPc2PhoneBeforeParamsData data = new FileExPc2PhoneBeforeParamsData(requestId, source,
                                 deviceName, details, port, token, 1);
-                        helper.downloadParams.put(requestId, data);
+                        helper.mDownloadParams.put(requestId, data);
                         Integer status = channel;
-                        ((com.motorola.readyforassist.service.FileExServiceHelper) this.nextRouteToTry)
-                                .updateStatus(requestId, 1, 0L, 1L, status);
+                        ((ReadyForAssistService) this.nextRouteToTry)
+                                .requestDownload(requestId, 1, 0L, 1L, status);
                         accepted = true;
                     } else {
                         boolean headsUp = FeatureFlags.showHeadsUp;
                         String deviceName = (String) deviceNameValue;
                         if (headsUp && !MobileDesktopApplication.instance.hasActivities()) {
-                            FileTransferNotificationManager.getInstance((Context) helper.context)
+                            FileTransferNotificationManager.getInstance((Context) helper.mContext)
                                     .showReceiveFileTransferNormalHun(deviceName, requestId, true, "");
                         } else {
-                            Context context = (Context) helper.context;
+                            Context context = (Context) helper.mContext;
                             Intent intent = new Intent(context, FileConnectionConfirmActivity.class);
                             intent.putExtra("extra_device_name", deviceName);
                             intent.putExtra("extra_request_id", requestId);
                             intent.putExtra("extra_work_as_rfa", true);
                             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
-                            intent.setPackage(((Context) helper.context).getPackageName());
-                            MotoDesktopCoreManager.getInstance((Context) helper.context)
+                            intent.setPackage(((Context) helper.mContext).getPackageName());
+                            MotoDesktopCoreManager.getInstance((Context) helper.mContext)
                                     .launchActivityWithDisplayId(intent, Utils.getCurrentDisplayIdOnPhone2());
                         }
                         String details = (String) this.routeSelection;
@@ -621,13 +384,13 @@ public final class FileTransferHandler implements FileTransferCallback {
                         String token = (String) this.routeSelector;
                         FileExPc2PhoneBeforeParamsData data = new FileExPc2PhoneBeforeParamsData(requestId, source,
                                 device, details, port, token, 0);
-                        helper.downloadParams.put(requestId, data);
+                        helper.mDownloadParams.put(requestId, data);
                         try {
                             AssistLog.logDebug("e", "DownloadEx start waiting");
                             // Block until the user answers the confirmation.
                             while (true) {
                                 FileExPc2PhoneBeforeParamsData pending =
-                                        (FileExPc2PhoneBeforeParamsData) helper.downloadParams.get(requestId);
+                                        (FileExPc2PhoneBeforeParamsData) helper.mDownloadParams.get(requestId);
                                 if (pending == null || pending.getState() != 0) {
                                     break;
                                 }
@@ -635,26 +398,26 @@ public final class FileTransferHandler implements FileTransferCallback {
                             }
                             AssistLog.logDebug("e", "DownloadEx waiting finish");
                             FileExPc2PhoneBeforeParamsData answered =
-                                    (FileExPc2PhoneBeforeParamsData) helper.downloadParams.get(requestId);
+                                    (FileExPc2PhoneBeforeParamsData) helper.mDownloadParams.get(requestId);
                             if (answered != null && answered.getState() == 1) {
                                 File dir = new File(saveDir);
                                 if (!dir.exists()) {
                                     dir.mkdirs();
                                 }
-                                HashMap handlers = helper.timeoutHandlers;
+                                HashMap handlers = helper.mTimeoutHandlers;
                                 Looper mainLooper = Looper.getMainLooper();
                                 handlers.put(requestId, new AssistTimeoutHandler(helper, mainLooper, 0));
-                                com.motorola.readyforassist.service.FileExServiceHelper.startReceiveTimeout(helper,
+                                ReadyForAssistService.setReceiveFileTimeoutProtect(helper,
                                         requestId);
-                                ((com.motorola.readyforassist.service.FileExServiceHelper) this.nextRouteToTry)
-                                        .updateStatus(requestId, 1, 0L, 1L, channel);
+                                ((ReadyForAssistService) this.nextRouteToTry)
+                                        .requestDownload(requestId, 1, 0L, 1L, channel);
                                 return true;
                             }
                             Intent intent = new Intent("com.motorola.mobiledesktop.action_file_transfer_confirm_finish");
                             intent.putExtra("extra_request_file_transfer_request_id", requestId);
-                            ((Context) helper.context).sendBroadcast(intent,
+                            ((Context) helper.mContext).sendBroadcast(intent,
                                     "com.motorola.mobiledesktop.permission.INTERNAL");
-                            helper.removeRequest(requestId);
+                            helper.stopDownload(requestId);
                         } catch (InterruptedException e) {
                             AssistLog.logError(e, "e", "onRequest exception");
                         }
@@ -679,7 +442,7 @@ public final class FileTransferHandler implements FileTransferCallback {
                         for (int index = 0; index < array.length(); index++) {
                             names.add(array.getJSONObject(index).optString("name", null));
                         }
-                        helper.fileListsByRequest.put(requestId, names);
+                        helper.requestFiles.put(requestId, names);
                         MotoDesktopLog.logDebug("FileExServiceHelper", "DownloadEx onRequest files:" + names);
                     } catch (JSONException e) {
                         MotoDesktopLog.logInfo("FileExServiceHelper", e.toString());
@@ -697,7 +460,7 @@ public final class FileTransferHandler implements FileTransferCallback {
                                 }
                                 files.add(new ReceivedFile(name, saveDir));
                             }
-                            helper.allFilesCache.put(requestId, files);
+                            helper.receivedFiles.put(requestId, files);
                         } catch (JSONException e) {
                             e.printStackTrace();
                             MotoDesktopLog.logInfo("FileExServiceHelper", e.toString());
@@ -745,18 +508,18 @@ public final class FileTransferHandler implements FileTransferCallback {
                                 Intent intent = new Intent("com.motorola.mobiledesktop.action_file_transfer_confirm_finish");
                                 intent.putExtra("extra_request_file_transfer_request_id", requestId);
                                 helper.context.sendBroadcast(intent, "com.motorola.mobiledesktop.permission.INTERNAL");
-                                helper.removeRequest(requestId);
+                                helper.stopDownload(requestId);
                                 return false;
                             }
                             File dir = new File(saveDir);
                             if (!dir.exists()) {
                                 dir.mkdirs();
                             }
-                            HashMap handlers = helper.timeoutHandlers;
+                            HashMap handlers = helper.receiveTimeoutHandlers;
                             Looper mainLooper = Looper.getMainLooper();
-                            handlers.put(requestId, new DesktopTimeoutHandler(helper, mainLooper, 0));
-                            FileExServiceHelper.startReceiveFileTimeout(helper, requestId);
-                            ((FileExServiceHelper) this.nextRouteToTry).updateStatus(requestId, 1, 0L, 1L, channel);
+                            handlers.put(requestId, new TransferHandler(helper, mainLooper, 0));
+                            FileExServiceHelper.setReceiveFileTimeoutProtect(helper, requestId);
+                            ((FileExServiceHelper) this.nextRouteToTry).sendDownloadCommand(requestId, 1, 0L, 1L, channel);
                         } catch (InterruptedException e) {
                             MotoDesktopLog.warnWithThrowable("FileExServiceHelper", "onRequest exception", e);
                             return false;
@@ -771,7 +534,7 @@ public final class FileTransferHandler implements FileTransferCallback {
                                 deviceName, details, port, token, 1);
                         helper.downloadParams.put(requestId, data);
                         Integer status = channel;
-                        ((FileExServiceHelper) this.nextRouteToTry).updateStatus(requestId, 1, 0L, 1L, status);
+                        ((FileExServiceHelper) this.nextRouteToTry).sendDownloadCommand(requestId, 1, 0L, 1L, status);
                     }
                     return true;
                 }
@@ -805,7 +568,7 @@ public final class FileTransferHandler implements FileTransferCallback {
                             }
                         }
                         if (!files.isEmpty()) {
-                            ((com.motorola.readyforassist.service.FileExServiceHelper) nextRouteToTry).allFilesCache
+                            ((ReadyForAssistService) nextRouteToTry).mImageRequests
                                     .put(requestId, files);
                             AssistLog.logInfo("e",
                                     "DownloadEx onSavedFilePaths updated allFilesCache, size:" + files.size());
@@ -837,7 +600,7 @@ public final class FileTransferHandler implements FileTransferCallback {
                             }
                         }
                         if (!files.isEmpty()) {
-                            ((FileExServiceHelper) nextRouteToTry).allFilesCache.put(requestId, files);
+                            ((FileExServiceHelper) nextRouteToTry).receivedFiles.put(requestId, files);
                             MotoDesktopLog.logInfo("FileExServiceHelper",
                                     "DownloadEx onSavedFilePaths updated allFilesCache, size:" + files.size());
                         }

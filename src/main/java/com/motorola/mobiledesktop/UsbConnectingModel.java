@@ -1,6 +1,8 @@
 package com.motorola.mobiledesktop;
 
+import android.os.Handler;
 import android.os.Looper;
+import android.os.Message;
 
 import com.motorola.mobiledesktop.connectivity.bean.AccDevice;
 import com.motorola.mobiledesktop.connectivity.bean.RdpWebSocket;
@@ -17,15 +19,14 @@ import org.greenrobot.eventbus.Subscribe;
  * Message 1 on timeoutHandler is the 60000 ms discovery timeout. connect() and a matching session
  * event cancel it.
  */
-public final class UsbConnectingModel extends BaseConnectingViewModel {
+public final class UsbConnectingModel extends BaseConnectingViewModel implements Handler.Callback {
     public boolean started = false;
-    public final DeviceFoundListener timeoutTask = new DeviceFoundListener(this, 1);
+    public final UsbEventListener timeoutTask = new UsbEventListener(this, 1);
     public final UsbDiscoveryManager nsdDiscovery;
     public final RdpNetworkManager usbManager;
     public final ValueHolder2 accListener =
             new ValueHolder2(this);
-    public final MessageDispatchHandler timeoutHandler =
-            new MessageDispatchHandler(this, Looper.getMainLooper(), 27);
+    public final Handler timeoutHandler = new Handler(Looper.getMainLooper(), this);
 
     public UsbConnectingModel() {
         RemoteClientManager.getInstance();
@@ -52,6 +53,8 @@ public final class UsbConnectingModel extends BaseConnectingViewModel {
     @Override
     public final void resetConnectState() {
         super.resetConnectState();
+        // createConnect: PairingClickListener's OK button reads this flag.
+        started = true;
         ConnectivityManager2 castSessionManager =
                 ConnectivityManager2.getInstance(MobileDesktopApplication.instance);
         boolean isSupportAcc = false;
@@ -145,7 +148,9 @@ public final class UsbConnectingModel extends BaseConnectingViewModel {
                     updateDeviceName(findDevice.getDeviceName());
                     connectAccDevice(findDevice);
                 } else {
-                    usbManager.wifiNetworkList.add(accListener);
+                    synchronized (usbManager.connectingModels) {
+                        usbManager.connectingModels.add(accListener);
+                    }
                     timeoutHandler.sendEmptyMessageDelayed(1,
                             60000L);
                 }
@@ -226,6 +231,46 @@ public final class UsbConnectingModel extends BaseConnectingViewModel {
             mobileDesktopService.addServiceStatusListener(connectionListener);
             remoteClient.setActiveTrigger(true);
             mobileDesktopService.inviteConnect2(remoteClient);
+        }
+    }
+
+    /**
+     * Message 1: the 60000 ms wait for a device ran out, so the search stops and the error panel
+     * (state 2) is shown. Message 4 (obj AccDevice): the accessory link opened, and that device is
+     * connected the same way as one already known in checkFxUsedWifiGo. Message 5 (obj
+     * NsdReadyForDevice): the same for a device found over the USB WebSocket.
+     */
+    @Override
+    public final boolean handleMessage(Message msg) {
+        switch (msg.what) {
+            case 1:
+                MotoDesktopLog.debug("USBConnectingModel", "setup timeout");
+                nsdDiscovery.removeListener(timeoutTask);
+                synchronized (usbManager.connectingModels) {
+                    usbManager.connectingModels.remove(accListener);
+                }
+                setConnectState(2);
+                return true;
+            case 4:
+                AccDevice device = (AccDevice) msg.obj;
+                timeoutHandler.removeMessages(1);
+                synchronized (usbManager.connectingModels) {
+                    usbManager.connectingModels.remove(accListener);
+                }
+                updateDeviceName(device.getDeviceName());
+                connectAccDevice(device);
+                return true;
+            case 5:
+                // UsbEventListener: a device answered over the USB WebSocket (obj
+                // NsdReadyForDevice); the same steps as a device already known in checkFxUsedWifiGo.
+                NsdReadyForDevice nsdDevice = (NsdReadyForDevice) msg.obj;
+                nsdDiscovery.removeListener(timeoutTask);
+                timeoutHandler.removeMessages(1);
+                updateDeviceName(nsdDevice.getDeviceName());
+                connectNsdDevice(nsdDevice);
+                return true;
+            default:
+                return false;
         }
     }
 

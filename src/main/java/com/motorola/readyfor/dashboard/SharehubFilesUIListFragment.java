@@ -198,7 +198,7 @@ public class SharehubFilesUIListFragment extends BaseDashBoardFragment {
 
     private void changeSelectDevice(PairedDeviceConnectStateModel pairedDeviceConnectStateModel) {
         // A null model means "all devices", stored as a null selected id.
-        this.mFileVM.selectedDeviceId = pairedDeviceConnectStateModel != null ? pairedDeviceConnectStateModel.deviceId : null;
+        this.mFileVM.deviceId = pairedDeviceConnectStateModel != null ? pairedDeviceConnectStateModel.deviceId : null;
         updateGalleryTipsRv();
         refreshDeviceList();
         requestData();
@@ -206,8 +206,8 @@ public class SharehubFilesUIListFragment extends BaseDashBoardFragment {
 
     private void checkShowInsertToast(List<SharehubFilesOriginalBean> list) {
         SharehubFilesViewModel sharehubFilesViewModel = this.mFileVM;
-        String str = sharehubFilesViewModel.selectedDeviceId;
-        int i = sharehubFilesViewModel.category;
+        String str = sharehubFilesViewModel.deviceId;
+        int i = sharehubFilesViewModel.fileType;
         String str2 = "";
         String str3 = "";
         int i2 = 0;
@@ -220,7 +220,7 @@ public class SharehubFilesUIListFragment extends BaseDashBoardFragment {
             if ((TextUtils.isEmpty(str) || Objects.equals(sharehubFilesOriginalBean.deviceId, str)) && sharehubFilesOriginalBean.categories != null && sharehubFilesOriginalBean.categories.contains(Integer.valueOf(i))) {
                 i2++;
                 str2 = sharehubFilesOriginalBean.deviceId;
-                str3 = sharehubFilesOriginalBean.path;
+                str3 = sharehubFilesOriginalBean.filePath;
                 if (!"2".equals(sharehubFilesOriginalBean.mediaType)) {
                     z = false;
                 }
@@ -239,7 +239,7 @@ public class SharehubFilesUIListFragment extends BaseDashBoardFragment {
         }
         this.mFileVM.setSelectionMode(true);
         if (qk != null) {
-            this.mFileVM.toggleSelect(qk);
+            this.mFileVM.toggleItemSelection(qk);
         }
         refreshToolbar();
         ActionBar supportActionBar = ((BaseAppCompatActivity) getActivity()).getSupportActionBar();
@@ -277,7 +277,7 @@ public class SharehubFilesUIListFragment extends BaseDashBoardFragment {
     }
 
     private boolean hasIosDevice() {
-        List list = (List) this.mFileVM.devices.getValue();
+        List list = (List) this.mFileVM.deviceState.getValue();
         if (list != null) {
             for (PairedDeviceConnectStateModel pairedDeviceConnectStateModel : (List<PairedDeviceConnectStateModel>) list) {
                 if (pairedDeviceConnectStateModel != null && SharehubFilesUtils.isAppleDevice(pairedDeviceConnectStateModel.deviceId)) {
@@ -295,7 +295,7 @@ public class SharehubFilesUIListFragment extends BaseDashBoardFragment {
     private void initCategoriesRv() {
         // The gallery page has no categories, so the strip is hidden and no adapter is created.
         // mCategoriesAdapter stays null, and other code null-checks it.
-        if (this.mFileVM.isGalleryPage()) {
+        if (this.mFileVM.isPhotosMode()) {
             this.mBinding.categoriesRv.setVisibility(8);
             return;
         }
@@ -306,7 +306,7 @@ public class SharehubFilesUIListFragment extends BaseDashBoardFragment {
         fileCategoryAdapter.selectedType = -1;
         fileCategoryAdapter.items = arrayList;
         this.mCategoriesAdapter = fileCategoryAdapter;
-        fileCategoryAdapter.selectedType = this.mFileVM.category;
+        fileCategoryAdapter.selectedType = this.mFileVM.fileType;
         RecyclerView recyclerView = this.mBinding.categoriesRv;
         getContext();
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), 0, false));
@@ -334,9 +334,9 @@ public class SharehubFilesUIListFragment extends BaseDashBoardFragment {
         // adapter shows, so every edit must be followed by a notify or diff dispatch.
         List<FileItem> dataList = this.mDataList;
         SharehubFilesAdapter filesAdapter = new SharehubFilesAdapter();
-        filesAdapter.mGridMode = true;
+        filesAdapter.gridMode = true;
         new ArrayList<>();
-        filesAdapter.mData = dataList;
+        filesAdapter.items = dataList;
         this.mFilesAdapter = filesAdapter;
         // Span count is mGridFileCountOneLine in grid mode and 1 in list mode.
         // onThreeDotsMenuItemClicked switches between the same two values.
@@ -352,11 +352,11 @@ public class SharehubFilesUIListFragment extends BaseDashBoardFragment {
         sharehubFilesAdapter.mDeleteLauncher = this.mDeleteLauncher;
         sharehubFilesAdapter.mFolderClickListener = this.mFolderClickListener;
         sharehubFilesAdapter.mGroupSelectListener = new FilesCallback(this, 2);
-        sharehubFilesAdapter.mItemClickListener = new FilesCallback(this, 3);
+        sharehubFilesAdapter.itemClickListener = new FilesCallback(this, 3);
         this.mBinding.filesRv.addOnScrollListener(new FilesScrollListener(this));
         SharehubFilesAdapter sharehubFilesAdapter2 = this.mFilesAdapter;
         MediaItemColumns db = new MediaItemColumns();
-        sharehubFilesAdapter2.mItemHandler = new FilesItemHandler(this, db);
+        sharehubFilesAdapter2.dashboard = new FileItemCallback(this, db);
     }
 
     private void initGalleryTipsRv() {
@@ -391,8 +391,8 @@ public class SharehubFilesUIListFragment extends BaseDashBoardFragment {
         if (this.mFileVM.isSelectionMode()) {
             return;
         }
-        int i = bean.type;
-        this.mFileVM.category = i;
+        int i = bean.category;
+        this.mFileVM.fileType = i;
         FileCategoryAdapter fileCategoryAdapter = this.mCategoriesAdapter;
         fileCategoryAdapter.selectedType = i;
         fileCategoryAdapter.notifyDataSetChanged();
@@ -411,7 +411,7 @@ public class SharehubFilesUIListFragment extends BaseDashBoardFragment {
         if (this.mFileVM.isFilesMode() && pairedDeviceConnectStateModel == null) {
             return;
         }
-        if (this.mFileVM.isGalleryPage()) {
+        if (this.mFileVM.isPhotosMode()) {
             Analytics2.getInstance(getContext()).logEvent("ph_fil");
         }
         changeSelectDevice(pairedDeviceConnectStateModel);
@@ -449,14 +449,14 @@ public class SharehubFilesUIListFragment extends BaseDashBoardFragment {
         // Order matters: select mode only toggles. A folder in browser mode navigates into it.
         // Anything else is opened.
         if (this.mFileVM.isSelectionMode()) {
-            this.mFileVM.toggleSelect(qk);
+            this.mFileVM.toggleItemSelection(qk);
             return;
         }
         if (this.mFileVM.isFilesMode() && "1".equals(qk.category)) {
             this.mFolderClickListener.onItemClick(qk);
             return;
         }
-        if (this.mFileVM.isGalleryPage()) {
+        if (this.mFileVM.isPhotosMode()) {
             Context context = getContext();
             LinkedHashMap linkedHashMap = new LinkedHashMap<>();
             linkedHashMap.put("fun", "2");
@@ -496,21 +496,21 @@ public class SharehubFilesUIListFragment extends BaseDashBoardFragment {
         if (this.mFileVM.isCleared()) {
             return null;
         }
-        List list = (List) this.mFileVM.devices.getValue();
-        String realDeviceId = this.mFileVM.selectedDeviceId;
+        List list = (List) this.mFileVM.deviceState.getValue();
+        String realDeviceId = this.mFileVM.deviceId;
         // With "all devices" selected, any device change reloads every currently mounted device.
         if (TextUtils.isEmpty(realDeviceId)) {
             refreshDeviceList();
             ArrayList arrayList = new ArrayList();
             for (PairedDeviceConnectStateModel pairedDeviceConnectStateModel : new ArrayList<PairedDeviceConnectStateModel>(list)) {
                 if (pairedDeviceConnectStateModel != null) {
-                    ConcurrentHashMap concurrentHashMap = DocumentRegistry.deviceStates;
-                    if (DocumentRegistry.isMounted(pairedDeviceConnectStateModel.deviceId)) {
+                    ConcurrentHashMap concurrentHashMap = DocumentRegistry.flags;
+                    if (DocumentRegistry.isFlagSet(pairedDeviceConnectStateModel.deviceId)) {
                         arrayList.add(pairedDeviceConnectStateModel.deviceId);
                     }
                 }
             }
-            this.mFileVM.reloadDevices(arrayList);
+            this.mFileVM.updateDeviceIds(arrayList);
             return null;
         }
         // The selected device is still listed. If the change is about that device, only it is
@@ -520,10 +520,10 @@ public class SharehubFilesUIListFragment extends BaseDashBoardFragment {
             if (pairedDeviceConnectStateModel2 != null && Objects.equals(pairedDeviceConnectStateModel2.deviceId, realDeviceId)) {
                 if (realDeviceId.equals(str)) {
                     ArrayList arrayList2 = new ArrayList();
-                    if (DocumentRegistry.isMounted(realDeviceId)) {
+                    if (DocumentRegistry.isFlagSet(realDeviceId)) {
                         arrayList2.add(realDeviceId);
                     }
-                    this.mFileVM.reloadDevices(arrayList2);
+                    this.mFileVM.updateDeviceIds(arrayList2);
                     return null;
                 }
                 refreshDeviceList();
@@ -539,7 +539,7 @@ public class SharehubFilesUIListFragment extends BaseDashBoardFragment {
 
     private Unit handleFileListsUpdated(List<SharehubFilesOriginalBean> loadedFiles, List<SharehubFilesOriginalBean> addedFiles, List<SharehubFilesOriginalBean> deletedFiles) {
         SharehubFilesViewModel viewModel = this.mFileVM;
-        if (viewModel.filesRequest != null) {
+        if (viewModel.multiRequest != null) {
             // Keys are recorded only when the set stored under key 1 exists; with no set there,
             // nothing is remembered. The lock covers both loops, so the set sees loaded and added
             // keys as one batch.
@@ -560,7 +560,7 @@ public class SharehubFilesUIListFragment extends BaseDashBoardFragment {
             // Each incoming bean is routed only to the sub-request whose realDeviceId equals its
             // deviceId. Beans from a device with no sub-request are dropped here, though they
             // still count toward the toast below.
-            for (SingleSharehubFilesRequest request : (List<SingleSharehubFilesRequest>) viewModel.filesRequest.requests) {
+            for (SingleSharehubFilesRequest request : (List<SingleSharehubFilesRequest>) viewModel.multiRequest.requests) {
                 String deviceId = request.realDeviceId;
                 ArrayList loadedList = new ArrayList();
                 ArrayList addList = new ArrayList();
@@ -584,7 +584,7 @@ public class SharehubFilesUIListFragment extends BaseDashBoardFragment {
                 addList.removeIf(new ExistingFileFilter(request, 1));
                 // Counts of replaced entries, filled in by the filter
                 int[] removedCounts = {0, 0, 0};
-                ArrayList files = request.files;
+                ArrayList files = request.loadedFiles;
                 files.removeIf(new FileMergeFilter(loadedList, removedCounts, addList, removeList));
                 files.addAll(loadedList);
                 files.addAll(addList);
@@ -595,11 +595,11 @@ public class SharehubFilesUIListFragment extends BaseDashBoardFragment {
                 int count = request.totalCount - removedCounts[0];
                 int count2 = (request.totalCount = loadedList.size() + count) - removedCounts[1];
                 request.totalCount = addList.size() + count2 - removedCounts[2];
-                ListCallback callback = request.callback;
+                ListCallback callback = request.session;
                 if (callback != null) {
-                    // The callback receives request.files itself, the same list that was just
+                    // The callback receives request.loadedFiles itself, the same list that was just
                     // edited in place.
-                    callback.onResult(files);
+                    callback.onListReady(files);
                 }
             }
         }
@@ -617,38 +617,38 @@ public class SharehubFilesUIListFragment extends BaseDashBoardFragment {
      */
     private Unit handleDeviceReset(String str) {
         if (!TextUtils.isEmpty(str)) {
-            String realDeviceId = this.mFileVM.selectedDeviceId;
+            String realDeviceId = this.mFileVM.deviceId;
             if (!TextUtils.isEmpty(realDeviceId)) {
                 if (realDeviceId.equals(str)) {
                     requestData();
                 }
             } else {
-                List list = (List) this.mFileVM.devices.getValue();
+                List list = (List) this.mFileVM.deviceState.getValue();
                 if (list != null) {
                     ArrayList arrayList = new ArrayList();
                     for (PairedDeviceConnectStateModel pairedDeviceConnectStateModel : new ArrayList<PairedDeviceConnectStateModel>(list)) {
                         if (pairedDeviceConnectStateModel != null) {
-                            ConcurrentHashMap concurrentHashMap = DocumentRegistry.deviceStates;
-                            if (DocumentRegistry.isMounted(pairedDeviceConnectStateModel.deviceId)) {
+                            ConcurrentHashMap concurrentHashMap = DocumentRegistry.flags;
+                            if (DocumentRegistry.isFlagSet(pairedDeviceConnectStateModel.deviceId)) {
                                 arrayList.add(pairedDeviceConnectStateModel.deviceId);
                             }
                         }
                     }
-                    MultiSharehubFilesRequest sharehubFilesRequest = this.mFileVM.filesRequest;
+                    MultiSharehubFilesRequest sharehubFilesRequest = this.mFileVM.multiRequest;
                     if (sharehubFilesRequest != null && !TextUtils.isEmpty(str)) {
                         Iterator it = sharehubFilesRequest.requests.iterator();
                         while (it.hasNext()) {
                             SingleSharehubFilesRequest request = (SingleSharehubFilesRequest) it.next();
                             if (Objects.equals(str, request.realDeviceId)) {
                                 LogUtils.logWithValue("resetByDeviceId() ", str, "MultSharehubFilesRequest");
-                                request.callback = null;
-                                request.task = null;
+                                request.session = null;
+                                request.executor = null;
                                 it.remove();
                             }
                         }
                         sharehubFilesRequest.deliverResults();
                     }
-                    this.mFileVM.reloadDevices(arrayList);
+                    this.mFileVM.updateDeviceIds(arrayList);
                 }
             }
         }
@@ -666,21 +666,21 @@ public class SharehubFilesUIListFragment extends BaseDashBoardFragment {
     private void handleDeleteResult(ActivityResult result) {
         // Result code 2000 marks a completed delete. The deleted uris arrive through a static
         // field, cleared right away so the same batch is never applied twice.
-        if (result.a == 2000) {
+        if (result.getResultCode() == 2000) {
             ArrayList arrayList = NotShowAgainCommonDialogActivity.pendingDeletedUris;
             NotShowAgainCommonDialogActivity.pendingDeletedUris = null;
             if (arrayList != null && !arrayList.isEmpty()) {
-                MultiSharehubFilesRequest sharehubFilesRequest = this.mFileVM.filesRequest;
+                MultiSharehubFilesRequest sharehubFilesRequest = this.mFileVM.multiRequest;
                 if (sharehubFilesRequest != null) {
                     MotoDesktopLog.info("MultSharehubFilesRequest", "updateDataAfterFileDeleted() uris " + arrayList);
                     for (SingleSharehubFilesRequest request : (List<SingleSharehubFilesRequest>) sharehubFilesRequest.requests) {
-                        ArrayList files = request.files;
+                        ArrayList files = request.loadedFiles;
                         // Deleted entries are removed from each device's cached files and the
                         // trimmed list is delivered again, without a new query.
                         files.removeIf(new DeletedUriFilter(request, arrayList, 9));
-                        ListCallback callback = request.callback;
+                        ListCallback callback = request.session;
                         if (callback != null) {
-                            callback.onResult(files);
+                            callback.onListReady(files);
                         }
                     }
                 }
@@ -698,7 +698,7 @@ public class SharehubFilesUIListFragment extends BaseDashBoardFragment {
         if (fileCategoryAdapter != null) {
             fileCategoryAdapter.items = categories;
             fileCategoryAdapter.notifyDataSetChanged();
-            this.mCategoriesAdapter.selectedType = this.mFileVM.category;
+            this.mCategoriesAdapter.selectedType = this.mFileVM.fileType;
         }
     }
 
@@ -718,7 +718,7 @@ public class SharehubFilesUIListFragment extends BaseDashBoardFragment {
         a.dispatchUpdatesTo(new AdapterListUpdateCallback(this.mFilesAdapter));
         this.mDataList.clear();
         this.mDataList.addAll(items);
-        this.mFileVM.refreshNotice(requireContext());
+        this.mFileVM.updateEmptyState(requireContext());
         // An empty list shows noFilesView and hides the files list; otherwise the reverse.
         this.mBinding.noFilesView.setVisibility(this.mDataList.isEmpty() ? 0 : 8);
         this.mBinding.filesRv.setVisibility(this.mDataList.isEmpty() ? 8 : 0);
@@ -731,7 +731,7 @@ public class SharehubFilesUIListFragment extends BaseDashBoardFragment {
         } else {
             QuickSettingsNavigator.getForceEduInstance();
             NavController navController = NavHostFragment.findNavController(this);
-            QuickSettingsNavigator.navigateUp(navController);
+            navController.navigateUp();
         }
     }
 
@@ -806,7 +806,7 @@ public class SharehubFilesUIListFragment extends BaseDashBoardFragment {
         SharehubFilesViewModel sharehubFilesViewModel = this.mFileVM;
         Uri uri = pathBean.uri;
         String name = pathBean.name;
-        MultiSharehubFilesRequest sharehubFilesRequest = sharehubFilesViewModel.filesRequest;
+        MultiSharehubFilesRequest sharehubFilesRequest = sharehubFilesViewModel.multiRequest;
         if (sharehubFilesRequest != null) {
             Iterator iterator = sharehubFilesRequest.requests.iterator();
             while (iterator.hasNext()) {
@@ -816,7 +816,7 @@ public class SharehubFilesUIListFragment extends BaseDashBoardFragment {
                 }
             }
             sharehubFilesViewModel.loading = true;
-            sharehubFilesViewModel.filesRequest.load(uri, name);
+            sharehubFilesViewModel.multiRequest.request2(uri, name);
         }
     }
 
@@ -848,9 +848,9 @@ public class SharehubFilesUIListFragment extends BaseDashBoardFragment {
     }
 
     private void moveToSelectDeviceAndCategory() {
-        List list = (List) this.mFileVM.devices.getValue();
+        List list = (List) this.mFileVM.deviceState.getValue();
         if (list != null) {
-            String str = this.mFileVM.selectedDeviceId;
+            String str = this.mFileVM.deviceId;
             // The scrolls are posted so they run after the lists are laid out. Each search stops
             // at the last match from the end.
             for (int i = list.size() - 1; i >= 0; i--) {
@@ -863,9 +863,9 @@ public class SharehubFilesUIListFragment extends BaseDashBoardFragment {
         }
         List list2 = (List) this.mFileVM.categories.getValue();
         if (list2 != null) {
-            int i2 = this.mFileVM.category;
+            int i2 = this.mFileVM.fileType;
             for (int i3 = list2.size() - 1; i3 >= 0; i3--) {
-                if (((SharehubFilesUICategoriesBean) list2.get(i3)).type == i2) {
+                if (((SharehubFilesUICategoriesBean) list2.get(i3)).category == i2) {
                     this.mBinding.categoriesRv.post(new FragmentTask2(this, i3, 1));
                     return;
                 }
@@ -899,7 +899,7 @@ public class SharehubFilesUIListFragment extends BaseDashBoardFragment {
 
     private void requestData() {
         refreshDeviceList();
-        List list = (List) this.mFileVM.devices.getValue();
+        List list = (List) this.mFileVM.deviceState.getValue();
         SharehubFilesViewModel viewModel = this.mFileVM;
         if (list == null) {
             list = new ArrayList<>();
@@ -907,31 +907,31 @@ public class SharehubFilesUIListFragment extends BaseDashBoardFragment {
         ExecutorService executor = this.mExecutor;
         ArrayList realDeviceIds = new ArrayList<>();
         boolean multiDevice;
-        if (TextUtils.isEmpty(viewModel.selectedDeviceId)) {
+        if (TextUtils.isEmpty(viewModel.deviceId)) {
             // With no selected device, every mounted and ready device is queried together
             // (multiDevice). Otherwise at most the selected one is queried, and only if it is
             // mounted, present in the list and ready.
             for (PairedDeviceConnectStateModel device : (List<PairedDeviceConnectStateModel>) list) {
                 if (device != null) {
-                    ConcurrentHashMap concurrentHashMap = DocumentRegistry.deviceStates;
-                    if (DocumentRegistry.isMounted(device.deviceId) && SharehubFilesUtils.isDeviceReady(device)) {
+                    ConcurrentHashMap concurrentHashMap = DocumentRegistry.flags;
+                    if (DocumentRegistry.isFlagSet(device.deviceId) && SharehubFilesUtils.isVersionSupported(device)) {
                         realDeviceIds.add(device.deviceId);
                     }
                 }
             }
             multiDevice = true;
         } else {
-            ConcurrentHashMap concurrentHashMap = DocumentRegistry.deviceStates;
-            if (DocumentRegistry.isMounted(viewModel.selectedDeviceId)) {
+            ConcurrentHashMap concurrentHashMap = DocumentRegistry.flags;
+            if (DocumentRegistry.isFlagSet(viewModel.deviceId)) {
                 PairedDeviceConnectStateModel selectedDevice = null;
                 for (PairedDeviceConnectStateModel device : (List<PairedDeviceConnectStateModel>) list) {
-                    if (device != null && Objects.equals(device.deviceId, viewModel.selectedDeviceId)) {
+                    if (device != null && Objects.equals(device.deviceId, viewModel.deviceId)) {
                         selectedDevice = device;
                         break;
                     }
                 }
-                if (selectedDevice != null && SharehubFilesUtils.isDeviceReady(selectedDevice)) {
-                    realDeviceIds.add(viewModel.selectedDeviceId);
+                if (selectedDevice != null && SharehubFilesUtils.isVersionSupported(selectedDevice)) {
+                    realDeviceIds.add(viewModel.deviceId);
                 }
             }
             multiDevice = false;
@@ -940,7 +940,7 @@ public class SharehubFilesUIListFragment extends BaseDashBoardFragment {
         int requestedCategory = viewModel.requestedCategory;
         boolean changed;
         if (requestedCategory != -1) {
-            if (requestedCategory == viewModel.category) {
+            if (requestedCategory == viewModel.fileType) {
                 List requestedIds = viewModel.requestedDeviceIds;
                 List previousIds = requestedIds == null ? Collections.emptyList() : requestedIds;
                 changed = !new HashSet<>(previousIds).equals(new HashSet<>(realDeviceIds));
@@ -950,14 +950,14 @@ public class SharehubFilesUIListFragment extends BaseDashBoardFragment {
         } else {
             changed = false;
         }
-        MultiSharehubFilesRequest sharehubFilesRequest = viewModel.filesRequest;
+        MultiSharehubFilesRequest sharehubFilesRequest = viewModel.multiRequest;
         // With an existing, unchanged request this method only refreshes the device list. The old
         // request is cancelled before the new one replaces it in the view model.
         if (sharehubFilesRequest == null || changed) {
             if (sharehubFilesRequest != null) {
                 sharehubFilesRequest.cancel();
             }
-            int category = viewModel.category;
+            int category = viewModel.fileType;
             viewModel.requestedCategory = category;
             viewModel.requestedDeviceIds = realDeviceIds;
             MultiSharehubFilesRequest newRequest = new MultiSharehubFilesRequest(category, executor, multiDevice);
@@ -969,10 +969,10 @@ public class SharehubFilesUIListFragment extends BaseDashBoardFragment {
             MotoDesktopLog.info("MultSharehubFilesRequest", "SharehubFilesRequest() realDeviceId " + realDeviceIds + ",category " + category);
             for (String deviceId : (ArrayList<String>) realDeviceIds) {
                 BaseSharehubFilesRequest request = new SingleSharehubFilesRequest(deviceId, category, executor, multiDevice);
-                request.callback = newRequest.resultCallback;
+                request.session = newRequest.resultCallback;
                 newRequest.requests.add(request);
             }
-            viewModel.filesRequest = newRequest;
+            viewModel.multiRequest = newRequest;
             newRequest.owner = viewModel;
             boolean empty = realDeviceIds.isEmpty();
             // With no mounted, ready device nothing will load. The file and path lists are set to
@@ -984,20 +984,20 @@ public class SharehubFilesUIListFragment extends BaseDashBoardFragment {
             }
             // The (null, null) arguments load from the top level. This is the same call
             // onPathItemSelected makes with a breadcrumb's uri and name.
-            viewModel.filesRequest.load(null, null);
+            viewModel.multiRequest.request2(null, null);
             this.mDataList.clear();
-            this.mFileVM.refreshNotice(requireContext());
+            this.mFileVM.updateEmptyState(requireContext());
             SharehubFilesViewModel viewModel2 = this.mFileVM;
             requireContext();
-            String selectedDeviceId = viewModel2.selectedDeviceId;
-            List devices = (List) viewModel2.devices.getValue();
+            String selectedDeviceId = viewModel2.deviceId;
+            List devices = (List) viewModel2.deviceState.getValue();
             boolean hasReadyDevice = false;
             if (TextUtils.isEmpty(selectedDeviceId)) {
                 if (devices != null) {
                     for (PairedDeviceConnectStateModel device : (List<PairedDeviceConnectStateModel>) devices) {
                         if (device != null) {
-                            ConcurrentHashMap concurrentHashMap = DocumentRegistry.deviceStates;
-                            if (DocumentRegistry.isMounted(device.deviceId) && SharehubFilesUtils.isDeviceReady(device)) {
+                            ConcurrentHashMap concurrentHashMap = DocumentRegistry.flags;
+                            if (DocumentRegistry.isFlagSet(device.deviceId) && SharehubFilesUtils.isVersionSupported(device)) {
                                 hasReadyDevice = true;
                                 break;
                             }
@@ -1006,7 +1006,7 @@ public class SharehubFilesUIListFragment extends BaseDashBoardFragment {
                 }
             } else {
                 PairedDeviceConnectStateModel device = RemoteClientManager.getInstance().getDevice(selectedDeviceId);
-                hasReadyDevice = device != null && DocumentRegistry.isMounted(selectedDeviceId) && SharehubFilesUtils.isDeviceReady(device);
+                hasReadyDevice = device != null && DocumentRegistry.isFlagSet(selectedDeviceId) && SharehubFilesUtils.isVersionSupported(device);
             }
             if (hasReadyDevice && this.mFileVM.gridMode) {
                 // Placeholder rows shown while the first results load
@@ -1110,7 +1110,7 @@ public class SharehubFilesUIListFragment extends BaseDashBoardFragment {
                 sharehubFilesUIOperateView.operateAdapter.updateButtons(z2, z3, z3, z5, true, z4);
             }
             this.mBinding.operateFilesView.setVisibility(0);
-            this.mBinding.operateFilesView.setCategory(this.mFileVM.category);
+            this.mBinding.operateFilesView.setCategory(this.mFileVM.fileType);
             return;
         }
         this.mBinding.operateFilesView.setVisibility(8);
@@ -1135,7 +1135,7 @@ public class SharehubFilesUIListFragment extends BaseDashBoardFragment {
         // The live-photo tip shows only on the gallery page with an iOS device paired. It stays
         // hidden once dismissed, using the same preferences file and key that closeLivePhotoTip
         // writes.
-        if (this.mFileVM.isGalleryPage() && hasIosDevice()) {
+        if (this.mFileVM.isPhotosMode() && hasIosDevice()) {
             String tag = Utils.TAG;
             Context context = MobileDesktopApplication.appContext;
             visibility = 0;
@@ -1162,9 +1162,9 @@ public class SharehubFilesUIListFragment extends BaseDashBoardFragment {
 
     private void updateView(boolean z) {
         boolean h = this.mFileVM.isSelectionMode();
-        this.mFilesAdapter.mGridMode = this.mFileVM.gridMode;
-        this.mFilesAdapter.mSelectMode = h;
-        this.mFilesAdapter.mShowDateHeader = this.mFileVM.isGalleryPage();
+        this.mFilesAdapter.gridMode = this.mFileVM.gridMode;
+        this.mFilesAdapter.selectionMode = h;
+        this.mFilesAdapter.showHeaders = this.mFileVM.isPhotosMode();
         List list = (List) this.mFileVM.files.getValue();
         if (list != null) {
             this.mBinding.filesRv.setItemAnimator(null);
@@ -1224,7 +1224,7 @@ public class SharehubFilesUIListFragment extends BaseDashBoardFragment {
     }
 
     public String getCurrentToolbarLabel() {
-        return getString(this.mFileVM.isGalleryPage() ? R.string.gallery : R.string.main_service_file_explorer);
+        return getString(this.mFileVM.isPhotosMode() ? R.string.gallery : R.string.main_service_file_explorer);
     }
 
     @Override
@@ -1338,7 +1338,7 @@ public class SharehubFilesUIListFragment extends BaseDashBoardFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        ConcurrentHashMap concurrentHashMap = DocumentRegistry.deviceStates;
+        ConcurrentHashMap concurrentHashMap = DocumentRegistry.flags;
         Function2 callback = this.mMountedStatusListener;
         Intrinsics.checkNotNullParameter(callback, "callback");
         DocumentRegistry.callbacks.remove(callback);
@@ -1409,11 +1409,11 @@ public class SharehubFilesUIListFragment extends BaseDashBoardFragment {
         // Category -1 means a fresh view model, so the arguments are applied only once. A
         // recreated view keeps the user's category and device choice. page_type defaults to 6, the
         // "all files" type.
-        if (sharehubFilesViewModel.category == -1) {
-            sharehubFilesViewModel.category = pageType;
-            sharehubFilesViewModel.selectedDeviceId = deviceId;
+        if (sharehubFilesViewModel.fileType == -1) {
+            sharehubFilesViewModel.fileType = pageType;
+            sharehubFilesViewModel.deviceId = deviceId;
         }
-        boolean galleryPage = sharehubFilesViewModel.isGalleryPage();
+        boolean galleryPage = sharehubFilesViewModel.isPhotosMode();
         androidx.lifecycle.MutableLiveData categories = sharehubFilesViewModel.categories;
         if (galleryPage) {
             categories.setValue(new ArrayList<>());
@@ -1426,8 +1426,8 @@ public class SharehubFilesUIListFragment extends BaseDashBoardFragment {
                     R.string.audio, R.string.downloads};
             for (int i = 0; i < 7; i++) {
                 SharehubFilesUICategoriesBean bean = new SharehubFilesUICategoriesBean();
-                bean.name = MobileDesktopApplication.appContext.getString(names[i]);
-                bean.type = types[i];
+                bean.title = MobileDesktopApplication.appContext.getString(names[i]);
+                bean.category = types[i];
                 list.add(bean);
             }
             categories.setValue(list);
@@ -1435,7 +1435,7 @@ public class SharehubFilesUIListFragment extends BaseDashBoardFragment {
         this.mFileVM.files.observe(getViewLifecycleOwner(), new SharehubFilesObserver(this, 0));
         this.mFileVM.paths.observe(getViewLifecycleOwner(), new SharehubFilesObserver(this, 1));
         this.mFileVM.noticeInfo.observe(getViewLifecycleOwner(), new SharehubFilesObserver(this, 2));
-        this.mFileVM.devices.observe(getViewLifecycleOwner(), new DevicesObserver(this));
+        this.mFileVM.deviceState.observe(getViewLifecycleOwner(), new DevicesObserver(this));
         this.mFileVM.categories.observe(getViewLifecycleOwner(), new SharehubFilesObserver(this, 3));
         this.mFileVM.selectModeState.observe(getViewLifecycleOwner(), new SharehubFilesObserver(this, 4));
         addMenuProvider();
@@ -1447,7 +1447,7 @@ public class SharehubFilesUIListFragment extends BaseDashBoardFragment {
         requestData();
         initGalleryTipsRv();
         this.mVM.pairedDevices.observe(getViewLifecycleOwner(), new SharehubFilesObserver(this, 5));
-        ConcurrentHashMap concurrentHashMap = DocumentRegistry.deviceStates;
+        ConcurrentHashMap concurrentHashMap = DocumentRegistry.flags;
         Function2 callback = this.mMountedStatusListener;
         Intrinsics.checkNotNullParameter(callback, "callback");
         // These three registrations are removed again in onDestroyView. Adding one here without
@@ -1459,9 +1459,9 @@ public class SharehubFilesUIListFragment extends BaseDashBoardFragment {
         Function1 callback3 = this.mDeviceReadyStatusListener;
         Intrinsics.checkNotNullParameter(callback3, "callback");
         DocumentRegistry.handlers.add(callback3);
-        this.mFilesAdapter.mGridMode = this.mFileVM.gridMode;
-        this.mFilesAdapter.mSelectMode = this.mFileVM.isSelectionMode();
-        this.mFilesAdapter.mShowDateHeader = this.mFileVM.isGalleryPage();
+        this.mFilesAdapter.gridMode = this.mFileVM.gridMode;
+        this.mFilesAdapter.selectionMode = this.mFileVM.isSelectionMode();
+        this.mFilesAdapter.showHeaders = this.mFileVM.isPhotosMode();
         updateBottomOperateView();
     }
 
@@ -1475,23 +1475,23 @@ public class SharehubFilesUIListFragment extends BaseDashBoardFragment {
         ArrayList list = new ArrayList<>();
         // Leading null entry stands for "all devices"
         list.add(null);
-        if (sharehubFilesViewModel.isGalleryPage()) {
-            list.addAll(SharehubFilesUtils.getGalleryDevices());
+        if (sharehubFilesViewModel.isPhotosMode()) {
+            list.addAll(SharehubFilesUtils.getPhotoDevices());
         } else {
             list.addAll(SharehubFilesUtils.getFileDevices());
         }
         // File-browser mode cannot browse "all", so with nothing selected it picks the first real
         // device.
-        if (sharehubFilesViewModel.isFilesMode() && TextUtils.isEmpty(sharehubFilesViewModel.selectedDeviceId) && list.size() > 1) {
-            sharehubFilesViewModel.selectedDeviceId = ((PairedDeviceConnectStateModel) list.get(1)).deviceId;
+        if (sharehubFilesViewModel.isFilesMode() && TextUtils.isEmpty(sharehubFilesViewModel.deviceId) && list.size() > 1) {
+            sharehubFilesViewModel.deviceId = ((PairedDeviceConnectStateModel) list.get(1)).deviceId;
         }
-        sharehubFilesViewModel.devices.setValue(list);
+        sharehubFilesViewModel.deviceState.setValue(list);
         // After the view model is cleared, only the device list is published; the adapter and
         // error views are left alone.
         if (!this.mFileVM.isCleared()) {
             this.mDeviceNameAdapter.browseMode = this.mFileVM.isFilesMode();
-            this.mBinding.permissionErrorView.setFocusDevice(this.mFileVM.selectedDeviceId);
-            this.mBinding.mountErrorView.setFocusDevice(this.mFileVM.selectedDeviceId);
+            this.mBinding.permissionErrorView.setFocusDevice(this.mFileVM.deviceId);
+            this.mBinding.mountErrorView.setFocusDevice(this.mFileVM.deviceId);
         }
     }
 
