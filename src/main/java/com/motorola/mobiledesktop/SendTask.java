@@ -184,7 +184,7 @@ public final class SendTask implements Runnable {
                     secretKeyByRealDeviceId = (String) ((HashMap) AppStreamUploadCallback.getInstance().first).get(deviceId2);
                     LogFormatter2.logDebug("getEncryptDataByGCM remote pin key found:", String.valueOf(!TextUtils.isEmpty(secretKeyByRealDeviceId)), "R4CipherUtils");
                 }
-                ArrayList packets = ViewFinder.encryptToPackets(context, gattData, secretKeyByRealDeviceId, noncePhoneId, shouldEncrypt);
+                ArrayList packets = R4CipherUtils.encryptChunks(context, gattData, secretKeyByRealDeviceId, noncePhoneId, shouldEncrypt);
                 MotoDesktopLog.debug("R4BleChannel", "send gatt data:" + gattData + ", byteBuffers:" + packets);
                 boolean isEmpty3 = packets.isEmpty();
                 SendCallback sendCallback2 = this.callback;
