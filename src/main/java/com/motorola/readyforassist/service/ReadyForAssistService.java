@@ -22,7 +22,7 @@ import com.motorola.mobiledesktop.MotoDesktopLog;
 import com.motorola.mobiledesktop.Analytics2;
 import com.motorola.mobiledesktop.files.phone2pc.Phone2PcFilesTransferActivity;
 import com.motorola.mobiledesktop.AssistTimeoutHandler;
-import com.motorola.mobiledesktop.FileExCallback;
+import com.motorola.mobiledesktop.ConnectivityCallback;
 import com.motorola.mobiledesktop.AssistLog;
 import com.motorola.mobiledesktop.ShowTextToastTask;
 import com.motorola.mobiledesktop.DeviceHelper;
@@ -88,8 +88,8 @@ public final class ReadyForAssistService extends ChannelHelper {
     public final Context mContext;
     public final QuickSettingsNavigator mCacheViewModel;
 
-    public final FileExCallback mPrimaryTask = new FileExCallback(this, 0);
-    public final FileExCallback mSecondaryTask = new FileExCallback(this, 1);
+    public final ConnectivityCallback mPrimaryTask = new ConnectivityCallback(this, 0);
+    public final ConnectivityCallback mSecondaryTask = new ConnectivityCallback(this, 1);
 
     public ReadyForAssistService(Context context) {
         super(context, 2, (byte) 0);
