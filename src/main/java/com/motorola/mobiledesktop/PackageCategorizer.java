@@ -75,8 +75,8 @@ public final class PackageCategorizer extends ByteOps {
                 try {
                     boolean signedByVending = packageManager.checkSignatures("com.android.vending", str) == 0;
                     boolean googlePackage = kotlin.text.StringsKt.startsWith(str, "com.google.android.", true);
-                    boolean firstExclusion = hq3.E(packageManager, str);
-                    boolean secondExclusion = hq3.D(packageManager, str);
+                    boolean firstExclusion = PackageQueries.matchesMediaApp(packageManager, str);
+                    boolean secondExclusion = PackageQueries.matchesCommunicationApp(packageManager, str);
                     // A store-signed or com.google.android. package counts only when neither
                     // exclusion check holds.
                     z = (signedByVending || googlePackage) && !firstExclusion && !secondExclusion;
