@@ -135,7 +135,7 @@ public final class FileReceiveObserver2 implements Observer {
                                 }
                             }
                             if (TextUtils.isEmpty(senderId)) {
-                                HashMap assistParams = com.motorola.readyforassist.service.AssistFileExServiceHelper.getInstance(MobileDesktopApplication.instance).downloadParams;
+                                HashMap assistParams = com.motorola.readyforassist.service.ReadyForAssistService.getInstance(MobileDesktopApplication.instance).mDownloadParams;
                                 if (assistParams.get(requestId) == null) {
                                     assistDeviceId = "";
                                 } else {
@@ -143,7 +143,7 @@ public final class FileReceiveObserver2 implements Observer {
                                 }
                                 if (!TextUtils.isEmpty(assistDeviceId)) {
                                     deviceIds.add(assistDeviceId);
-                                    HashMap assistParams2 = com.motorola.readyforassist.service.AssistFileExServiceHelper.getInstance(MobileDesktopApplication.instance).downloadParams;
+                                    HashMap assistParams2 = com.motorola.readyforassist.service.ReadyForAssistService.getInstance(MobileDesktopApplication.instance).mDownloadParams;
                                     if (assistParams2.get(requestId) != null) {
                                         ((FileExPc2PhoneBeforeParamsData) assistParams2.get(requestId)).getDeviceName();
                                     }
@@ -173,10 +173,8 @@ public final class FileReceiveObserver2 implements Observer {
                                 }
                             }
                         } else {
-                            // releaseRequest is called only when the id comes from
-                            // FileExServiceHelper. The other sources leave their entries in place.
                             deviceIds.add(realDeviceId);
-                            FileExServiceHelper.getInstance(MobileDesktopApplication.instance).releaseRequest(requestId);
+                            FileExServiceHelper.getInstance(MobileDesktopApplication.instance).getDeviceName2(requestId);
                         }
                         // Names and ids are counted together, so one sender name plus one device
                         // id already totals 2 and returns.
