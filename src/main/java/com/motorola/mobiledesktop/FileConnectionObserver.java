@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.motorola.mobiledesktop.files.pc2phone.FileConnectionConfirmActivity;
 import com.motorola.mobiledesktop.service.FileExServiceHelper;
-import com.motorola.readyforassist.service.AssistFileServiceHelper;
+import com.motorola.readyforassist.service.ReadyForAssistService;
 
 import java.util.List;
 
@@ -54,7 +54,7 @@ public final class FileConnectionObserver implements ChangeListener {
                 if (size == 0) {
                     FileSendManager fileSendManager = FileSendManager.getInstance(fileConnectionConfirmActivity);
                     ConfirmFileConnectionViewModel confirmFileConnectionViewModel = fileConnectionConfirmActivity.viewModel;
-                    list = fileSendManager.getFileNames(TextUtils.isEmpty(confirmFileConnectionViewModel.cancelReason) ? "" : confirmFileConnectionViewModel.cancelReason);
+                    list = fileSendManager.getReceiveFileNames(TextUtils.isEmpty(confirmFileConnectionViewModel.cancelReason) ? "" : confirmFileConnectionViewModel.cancelReason);
                     FileSendManager fileSendManager2 = FileSendManager.getInstance(fileConnectionConfirmActivity);
                     ConfirmFileConnectionViewModel confirmFileConnectionViewModel2 = fileConnectionConfirmActivity.viewModel;
                     // Here size comes from getFileCount rather than list.size(), so the two can
@@ -62,10 +62,10 @@ public final class FileConnectionObserver implements ChangeListener {
                     size = fileSendManager2.getFileCount(TextUtils.isEmpty(confirmFileConnectionViewModel2.cancelReason) ? "" : confirmFileConnectionViewModel2.cancelReason);
                 }
                 if (size == 0) {
-                    list = AssistFileServiceHelper.getInstance(fileConnectionConfirmActivity).getFileList(fileConnectionConfirmActivity.viewModel.getFileName());
+                    list = ReadyForAssistService.getInstance(fileConnectionConfirmActivity).getFileList(fileConnectionConfirmActivity.viewModel.getFileName());
                     size = list.size();
                 }
-                boolean isSameCategory = FileUtils.isSameCategory(list);
+                boolean isSameCategory = FileUtils2.isSameCategory(list);
                 MotoDesktopLog.debug("FileConnectionConfirmActivity", "files:" + list + " fileCount:" + size + " isSameFileType:" + isSameCategory);
                 ConfirmFileConnectionViewModel logViewModel = fileConnectionConfirmActivity.viewModel;
                 MotoDesktopLog.debug("FileConnectionConfirmActivity", "mViewModel.getTaskId():" + (TextUtils.isEmpty(logViewModel.cancelReason) ? "" : logViewModel.cancelReason) + " mViewModel.getRequestId():" + fileConnectionConfirmActivity.viewModel.getFileName());
@@ -75,8 +75,9 @@ public final class FileConnectionObserver implements ChangeListener {
                 if (size != 0 && isSameCategory) {
                     // Expects list to hold at least one entry whenever size is non-zero. Index 2
                     // and unknown indexes share the generic file case, and 3 is still matched
-                    // separately.
-                    switch (FileCategoryUtils.getCategoryIndex(FileUtils.getFileCategory((String) list.get(0)))) {
+                    // separately. Category codes 1-4 (image, video, audio, document) give 0-3; 0
+                    // (other) gives -1, the generic file case.
+                    switch (FileUtils2.getFileCategory((String) list.get(0)) - 1) {
                         case 0:
                             ((TextView) fileConnectionConfirmActivity.binding.fileNameTv).setText(fileConnectionConfirmActivity.getResources().getQuantityString(R.plurals.image_number, size, Integer.valueOf(size)));
                             ((ImageView) fileConnectionConfirmActivity.binding.iconIv).setImageResource(R.drawable.ic_rf6_img);
