@@ -50,7 +50,7 @@ public final class McpLaunchAction implements Function0 {
                 MotoDesktopLog.debug("MCPServer", "Stdio server closed");
                 // The task completes first, then the name is dropped from stdioServers, then the
                 // callback receives it.
-                TaskSupport completion = (CompletableTask) (CancelableTask) this.target;
+                kotlinx.coroutines.CompletableDeferred completion = (kotlinx.coroutines.CompletableDeferred) this.target;
                 Unit unitValue = Unit.INSTANCE;
                 completion.complete(unitValue);
                 ((McpServer) this.handler).stdioServers.remove(this.name);
