@@ -19,7 +19,7 @@ public final class ContentSerializer extends JsonContentPolymorphicSerializer<Ob
     @Override
     public final KSerializer selectDeserializer(JsonElement element) {
         Intrinsics.checkNotNullParameter(element, "element");
-        Map jsonObjectValue = JsonElements.toJsonObject(element);
+        Map jsonObjectValue = kotlinx.serialization.json.JsonElementKt.getJsonObject(element);
 
         // "text" is checked before "blob", so an object carrying both keys decodes as text. An
         // object with neither key becomes UnknownResourceContents.
