@@ -9,7 +9,14 @@ import kotlinx.serialization.json.JsonObject;
 
 @CustomSerializer
 public final class CreateMessageResult implements JsonRpcResult {
-    public static final JsonNullSerializerHolder Companion = new JsonNullSerializerHolder();
+    public static final Serializers Companion = new Serializers();
+
+    /** Companion of CreateMessageResult: hands out its serializer. */
+    public static final class Serializers {
+        public final kotlinx.serialization.KSerializer serializer() {
+            return CreateMessageResultSerializer.INSTANCE;
+        }
+    }
     /**
      * Only the first serializer slot has a value, built lazily on first use.
      */
