@@ -5,7 +5,8 @@ import java.util.concurrent.Executor;
 
 /**
  * kind 0 hands tasks to the shared io executor. Kinds 2 and 3 run them synchronously on the
- * calling thread, and any other value goes through UserSessionCache.runSafely.
+ * calling thread, and any other value posts them to the main thread (ArchTaskExecutor's two
+ * static executors: io and main).
  */
 public final class DispatchExecutor implements Executor {
     public final int kind;
@@ -33,7 +34,7 @@ public final class DispatchExecutor implements Executor {
                 runnable.run();
                 return;
             default:
-                UserSessionCache.runSafely(runnable);
+                ArchTaskExecutor.getInstance().postToMainThread(runnable);
                 return;
         }
     }
