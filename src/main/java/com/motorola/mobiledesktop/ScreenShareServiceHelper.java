@@ -348,7 +348,8 @@ public final class ScreenShareServiceHelper extends BaseServiceHelper {
     /**
      * The screen-share activity was opened from the notification of a share that waited for it
      * (waitingForConnectionReady, cleared by the activity): the share with the current client counts
-     * as connected (status 4) with the share type, and listeners hear onConnect. connectText is the
+     * as connected (status 4) with the share type, listeners hear onConnect and the peer gets the start
+     * message (50), as handleWsAvailable sends it. connectText is the
      * notification's text; startedByLocalUI tells whether the phone started the share.
      */
     public final void handleConnectionReady(String connectText, boolean startedByLocalUI) {
@@ -364,6 +365,15 @@ public final class ScreenShareServiceHelper extends BaseServiceHelper {
         this.firstFrameFailed = false;
         this.connectionTracker.update(this.serviceId, current);
         notifyConnect(current);
+        try {
+            JSONObject payload = new JSONObject();
+            payload.put("shareType", this.shareType);
+            payload.put("setAudio", SharedPrefsHelper.getBoolean(this.context, "setAudio", false));
+            payload.put("setScale", SharedPrefsHelper.getInt(this.context, 200, "setScale"));
+            sendMessage(50, payload.toString());
+        } catch (JSONException e) {
+            MotoDesktopLog.debug("R4SS ServiceHelper", "jsonException:" + e);
+        }
     }
 
     /**
