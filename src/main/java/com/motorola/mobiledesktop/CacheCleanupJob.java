@@ -58,11 +58,11 @@ public final class CacheCleanupJob extends SuspendLambda implements Function2<Ob
             }
         }
         for (String deviceId : deviceIds) {
-            appStreamManager.ejectDevice(deviceId);
+            appStreamManager.stopDeviceApps(deviceId);
         }
         // keepConnected only suppresses the disconnect; the devices are ejected either way.
         if (!this.state.keepConnected) {
-            AppExecutors.networkIO().disconnectDisplay();
+            NearbyDisplaysRepository.getInstance().disconnectDisplay();
         }
         return Unit.INSTANCE;
     }
