@@ -93,8 +93,8 @@ public final class DelayedRemoteTask implements Runnable {
             case 21: {
                 // Every child request finished: the merged list goes to the callback.
                 MultiSharehubFilesRequest request = (MultiSharehubFilesRequest) target;
-                if (request.callback != null) {
-                    request.callback.onListReady(request.files);
+                if (request.owner != null) {
+                    request.owner.onListReady(request.files);
                 }
                 return;
             }

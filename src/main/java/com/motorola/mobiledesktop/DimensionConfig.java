@@ -1,13 +1,15 @@
 package com.motorola.mobiledesktop;
 
 /**
- * Defaults are 8 for all three sizes, an empty label, and -1 for gravity and priority.
+ * The share hub files page's empty-state notice (SharehubFilesViewModel.updateEmptyState builds it, the page's
+ * applyNotice shows it). Defaults are 8 (View.GONE) for all three visibilities, an empty setup message, and -1
+ * (keep the current text) for the title and description.
  */
 public final class DimensionConfig {
-    public int width = 8;
-    public int height = 8;
-    public int spacing = 8;
-    public String label = "";
-    public int gravity = -1;
-    public int priority = -1;
+    public int setupVisibility = 8;
+    public int emptyImageVisibility = 8;
+    public int emptyTextVisibility = 8;
+    public String setupMessage = "";
+    public int titleRes = -1;
+    public int descriptionRes = -1;
 }

@@ -13,22 +13,28 @@ import java.util.concurrent.ExecutorService;
  */
 public final class MultiSharehubFilesRequest extends FilesRequestBase {
 
+    /** Every child's session: a child's page arrival merges again (ConnectEventHandler kind 14 -> deliverResults). */
     public ConnectEventHandler callback;
     public Handler handler;
     public List files;
     public List requests;
-    public boolean loading;
+    /** All devices at once (no device chosen); the children get it as their async flag. */
+    public boolean multiDevice;
+    /** Receives the merged list once every child has finished (the view model). */
+    public ListCallback owner;
+    /** The folder (breadcrumb) name of the current query; null for the top level. */
+    public String nodeName;
 
     /**
      * Drops the results on this request and on every child, then releases callback and handler.
      */
     public final void clear2() {
-        result = null;
-        message = null;
+        session = null;
+        executor = null;
         MotoDesktopLog.info("MultSharehubFilesRequest", "clear()");
         for (SingleSharehubFilesRequest request : (List<SingleSharehubFilesRequest>) requests) {
-            request.result = null;
-            request.message = null;
+            request.session = null;
+            request.executor = null;
         }
         callback = null;
         handler = null;
@@ -50,7 +56,7 @@ public final class MultiSharehubFilesRequest extends FilesRequestBase {
             request.searching = true;
             request.count = 0;
             // Fast children get a 300 timeout and the others get 500.
-            int timeout = request.largePage ? 300 : 500;
+            int timeout = request.async ? 300 : 500;
             request.searchFiles2(0, timeout, nodeName);
         }
     }
@@ -77,7 +83,7 @@ public final class MultiSharehubFilesRequest extends FilesRequestBase {
         }
         if (finished) {
             Handler utilsHandler = SharehubFilesUtils.mainHandler;
-            new ArrayList<>(files).sort(new IndexedComparator(27));
+            files.sort(new IndexedComparator(27));
             for (SingleSharehubFilesRequest request : (List<SingleSharehubFilesRequest>) requests) {
                 if (request.searching) {
                     files = files.subList(0, count);

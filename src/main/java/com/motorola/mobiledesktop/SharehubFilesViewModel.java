@@ -19,6 +19,7 @@ import java.util.Objects;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
+import java.util.function.BiConsumer;
 import java.util.function.Predicate;
 
 public final class SharehubFilesViewModel extends ViewModel implements ListCallback {
@@ -64,7 +65,25 @@ public final class SharehubFilesViewModel extends ViewModel implements ListCallb
         ArrayList arrayList2 = new ArrayList();
         // Groups follow the first-seen order of the sorted list, because the map is a
         // LinkedHashMap.
-        linkedHashMap.forEach(new DateGroupConsumer(arrayList2, z2));
+        // Each date group is led by a header row (z2, photos) holding the date and the group's batch; every file
+        // row gets the group's key as its section, so a header (section null) and its rows share dateKey/batchId.
+        linkedHashMap.forEach(new BiConsumer() {
+            @Override
+            public final void accept(Object key, Object value) {
+                List group = (List) value;
+                if (z2 && !group.isEmpty()) {
+                    FileItem header = new FileItem();
+                    header.dateKey = (String) key;
+                    header.header = (String) key;
+                    header.batchId = ((FileItem) group.get(0)).batchId;
+                    arrayList2.add(header);
+                }
+                for (FileItem item : (List<FileItem>) group) {
+                    item.section = (String) key;
+                    arrayList2.add(item);
+                }
+            }
+        });
         return arrayList2;
     }
 
@@ -152,7 +171,7 @@ public final class SharehubFilesViewModel extends ViewModel implements ListCallb
                 if (!singleSharehubFilesRequest.loading && singleSharehubFilesRequest.searching) {
                     MotoDesktopLog.debug("SingleSharehubFilesRequest", "loadMore()");
                     // Each request continues from its own maxOffset.
-                    singleSharehubFilesRequest.searchFiles2(singleSharehubFilesRequest.nextOffset, singleSharehubFilesRequest.largePage ? 300 : 500, singleSharehubFilesRequest.searchKeyword);
+                    singleSharehubFilesRequest.searchFiles2(singleSharehubFilesRequest.nextOffset, singleSharehubFilesRequest.async ? 300 : 500, singleSharehubFilesRequest.nodeName);
                 } else {
                     MotoDesktopLog.debug("SingleSharehubFilesRequest", "loadMore() realDeviceId " + singleSharehubFilesRequest.realDeviceId + " fail because isSearching " + singleSharehubFilesRequest.loading + " mHasMore " + singleSharehubFilesRequest.searching + " fileSize " + singleSharehubFilesRequest.loadedFiles.size());
                 }
@@ -249,7 +268,12 @@ public final class SharehubFilesViewModel extends ViewModel implements ListCallb
                     }
                 }
             }
-            this.selectedItems.keySet().removeIf(new SlotEffectSetterExtensions(hashSet3, 4));
+            this.selectedItems.keySet().removeIf(new Predicate() {
+                @Override
+                public final boolean test(Object obj) {
+                    return !hashSet3.contains(obj);
+                }
+            });
         }
         Iterator it6 = arrayList.iterator();
         while (it6.hasNext()) {
@@ -292,25 +316,25 @@ public final class SharehubFilesViewModel extends ViewModel implements ListCallb
         boolean z = this.loaded;
         AppViewModel2 appViewModel2 = this.emptyStateMessage;
         if (!z && (list == null || list.isEmpty())) {
-            EmptyState emptyState = new EmptyState();
+            DimensionConfig emptyState = new DimensionConfig();
             boolean zIsPhotosMode = isPhotosMode();
             if (TextUtils.isEmpty(this.deviceId)) {
                 // With no device chosen, the setup prompt appears only when no device has the
                 // feature enabled.
                 int noEnabledDevice = 1;
                 int anyOnline = 0;
-                Iterator it = (zIsPhotosMode ? SharehubFilesUtils.getPhotoDevices() : SharehubFilesUtils.getFileDevices()).iterator();
+                Iterator it = (zIsPhotosMode ? SharehubFilesUtils.getUnsupportedClients() : SharehubFilesUtils.getSupportedClients()).iterator();
                 while (it.hasNext()) {
-                    DeviceInfo deviceInfo = (DeviceInfo) it.next();
-                    if (SharehubFilesUtils.isFeatureEnabled(deviceInfo)) {
-                        if (deviceInfo.online) {
+                    PairedDeviceConnectStateModel deviceInfo = (PairedDeviceConnectStateModel) it.next();
+                    if (SharehubFilesUtils.isVersionSupported(deviceInfo)) {
+                        if (deviceInfo.wsFound) {
                             anyOnline = 1;
                         }
                         noEnabledDevice = 0;
                         continue;
                     }
                     // If several devices lack the feature, the name of the last one is used.
-                    emptyState.setupMessage = String.format(context.getString(R.string.to_use_this_feature), deviceInfo.name);
+                    emptyState.setupMessage = String.format(context.getString(R.string.to_use_this_feature), deviceInfo.deviceName);
                 }
                 if (noEnabledDevice != 0) {
                     // Visibility 0 is View.VISIBLE.
@@ -329,16 +353,16 @@ public final class SharehubFilesViewModel extends ViewModel implements ListCallb
                     }
                 }
             } else {
-                DeviceInfo deviceInfo = DeviceManager.getInstance().getDevice(this.deviceId);
+                PairedDeviceConnectStateModel deviceInfo = RemoteClientManager.getInstance().getDevice(this.deviceId);
                 if (deviceInfo != null) {
-                    if (SharehubFilesUtils.isFeatureEnabled(deviceInfo)) {
+                    if (SharehubFilesUtils.isVersionSupported(deviceInfo)) {
                         emptyState.emptyImageVisibility = 0;
                         emptyState.emptyTextVisibility = 0;
-                        if (deviceInfo.online) {
-                            ConcurrentHashMap connections = ConnectionRegistry.connections;
+                        if (deviceInfo.wsFound) {
+                            ConcurrentHashMap connections = DocumentRegistry.flags;
                             // An online device that is not in the connection registry still gets
                             // the offline message.
-                            if (ConnectionRegistry.isConnected(this.deviceId)) {
+                            if (DocumentRegistry.isFlagSet(this.deviceId)) {
                                 emptyState.titleRes = zIsPhotosMode ? R.string.no_photos_yet : R.string.no_files_yet;
                                 emptyState.descriptionRes = zIsPhotosMode ? R.string.no_photos_yet_des : R.string.no_files_yet_des;
                             } else {
@@ -351,7 +375,7 @@ public final class SharehubFilesViewModel extends ViewModel implements ListCallb
                         }
                     } else {
                         emptyState.setupVisibility = 0;
-                        emptyState.setupMessage = String.format(context.getString(R.string.to_use_this_feature), deviceInfo.name);
+                        emptyState.setupMessage = String.format(context.getString(R.string.to_use_this_feature), deviceInfo.deviceName);
                     }
                 } else {
                     // A device id that is not known is treated as offline.
@@ -361,10 +385,10 @@ public final class SharehubFilesViewModel extends ViewModel implements ListCallb
                     emptyState.descriptionRes = R.string.reconnect_your_device_to_send_files;
                 }
             }
-            appViewModel2.l(emptyState);
+            appViewModel2.update(emptyState);
             return;
         }
-        appViewModel2.l(new EmptyState());
+        appViewModel2.update(new DimensionConfig());
     }
 
     /**
@@ -482,21 +506,21 @@ public final class SharehubFilesViewModel extends ViewModel implements ListCallb
         }
         if (iMax == 0) {
             // With no offset yet, one page is used: 300 when largePage is set, otherwise 500.
-            iMax = multiSharehubFilesRequest.largePage ? 300 : 500;
+            iMax = multiSharehubFilesRequest.async ? 300 : 500;
         }
         MotoDesktopLog.debug("MultSharehubFilesRequest", "updateDeviceId newDeviceIds " + arrayList + ", maxOffSet " + iMax);
         multiSharehubFilesRequest.deliverResults();
         for (Object obj : arrayList) {
             if (!arrayList2.contains(obj)) {
                 ExecutorService executorService = multiSharehubFilesRequest.executor;
-                boolean z2 = multiSharehubFilesRequest.loading;
+                boolean z2 = multiSharehubFilesRequest.multiDevice;
                 SingleSharehubFilesRequest singleSharehubFilesRequest2 = new SingleSharehubFilesRequest((String) obj, multiSharehubFilesRequest.requestCode, executorService, z2);
                 singleSharehubFilesRequest2.session = multiSharehubFilesRequest.callback;
                 multiSharehubFilesRequest.requests.add(singleSharehubFilesRequest2);
                 Uri uri = multiSharehubFilesRequest.uri;
-                String str2 = multiSharehubFilesRequest.searchKeyword;
+                String str2 = multiSharehubFilesRequest.nodeName;
                 singleSharehubFilesRequest2.uri = uri;
-                singleSharehubFilesRequest2.searchKeyword = str2;
+                singleSharehubFilesRequest2.nodeName = str2;
                 singleSharehubFilesRequest2.nextOffset = iMax;
                 MotoDesktopLog.debug("SingleSharehubFilesRequest", "requestWithOffSet()");
                 singleSharehubFilesRequest2.loadedFiles.clear();

@@ -18,6 +18,10 @@ public final class SingleSharehubFilesRequest extends FilesRequestBase {
     public final String realDeviceId;
     public ArrayList pendingFiles = new ArrayList();
     public boolean searching;
+    /** The folder (breadcrumb) name of the current query; null for the top level. */
+    public String nodeName;
+    /** How many files this device has delivered (the merge cuts the list to the largest count while any device has more). */
+    public int count;
 
     /**
      * Flags are set only here. A null or empty id, or a device the repository does not know,
