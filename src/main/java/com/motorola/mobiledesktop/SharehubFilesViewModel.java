@@ -34,6 +34,11 @@ public final class SharehubFilesViewModel extends ViewModel implements ListCallb
     public final AppViewModel2 categories = new AppViewModel2();
     public final AppViewModel2 emptyStateMessage = new AppViewModel2();
     public boolean loaded = false;
+    /** Set once onCleared ran; the page then only publishes the device list. */
+    public boolean cleared = false;
+    /** Category and device ids of the current multi request (-1: none yet); the page builds a new request when they change. */
+    public int requestedCategory = -1;
+    public List requestedDeviceIds;
     public String deviceId = "";
     public int fileType = -1;
     /** Grid (true) or list layout of the files page; the page's menu switches it, the adapter starts in grid. */
@@ -100,10 +105,10 @@ public final class SharehubFilesViewModel extends ViewModel implements ListCallb
                 SingleSharehubFilesRequest singleSharehubFilesRequest = (SingleSharehubFilesRequest) requests.get(0);
                 ArrayList arrayList = new ArrayList();
                 firstRequestFiles = arrayList;
-                // filteredFiles receives the first request's results only when its fileType is 6;
-                // otherwise it receives an empty list.
+                // filteredFiles (the page's breadcrumb paths) receives the first request's path stack
+                // only when its fileType is 6 (folder browsing); otherwise it receives an empty list.
                 if (singleSharehubFilesRequest.category == 6) {
-                    arrayList.addAll(singleSharehubFilesRequest.loadedFiles);
+                    arrayList.addAll(singleSharehubFilesRequest.pendingFiles);
                 }
             } else {
                 firstRequestFiles = Collections.emptyList();
@@ -133,6 +138,10 @@ public final class SharehubFilesViewModel extends ViewModel implements ListCallb
         }).count();
         ConcurrentHashMap concurrentHashMap = this.selectedItems;
         return !concurrentHashMap.isEmpty() && ((long) concurrentHashMap.size()) == jCount;
+    }
+
+    public boolean isCleared() {
+        return this.cleared;
     }
 
     public boolean isSelectionMode() {
@@ -468,6 +477,7 @@ public final class SharehubFilesViewModel extends ViewModel implements ListCallb
     @Override
     public void onCleared() {
         super.onCleared();
+        this.cleared = true;
         MultiSharehubFilesRequest multiSharehubFilesRequest = this.multiRequest;
         if (multiSharehubFilesRequest != null) {
             multiSharehubFilesRequest.clear2();

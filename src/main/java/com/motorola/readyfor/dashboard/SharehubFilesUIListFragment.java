@@ -33,7 +33,6 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.motorola.mobiledesktop.ActionViewClickListener;
 import com.motorola.mobiledesktop.Analytics2;
 import com.motorola.mobiledesktop.RetransmitCache;
-import com.motorola.mobiledesktop.BaseSharehubFilesRequest;
 import com.motorola.mobiledesktop.CallbackDispatcher;
 import com.motorola.mobiledesktop.ChannelHandler;
 import com.motorola.mobiledesktop.ClickAction;
@@ -71,7 +70,7 @@ import com.motorola.mobiledesktop.PairedDeviceConnectStateModel;
 import com.motorola.mobiledesktop.QuickSettingsNavigator;
 import com.motorola.mobiledesktop.R;
 import com.motorola.mobiledesktop.RemoteClientManager;
-import com.motorola.mobiledesktop.RequestResultCallback;
+import com.motorola.mobiledesktop.ConnectEventHandler;
 import com.motorola.mobiledesktop.ResultListener2;
 import com.motorola.mobiledesktop.PrefsUtils;
 import com.motorola.mobiledesktop.SharehubFilesAdapter;
@@ -428,16 +427,16 @@ public class SharehubFilesUIListFragment extends BaseDashBoardFragment {
                     // section and date. The tapped item's current selected flag sets the
                     // direction: unselected selects the whole group, selected clears it.
                     // onFilesSelected fires only when selecting.
-                    if (fileItem != null && fileItem.section != null && fileItem.id != null && qk.section == fileItem.section && Objects.equals(fileItem.dateKey, qk.dateKey)) {
-                        ConcurrentHashMap selectedFiles = sharehubFilesViewModel.selectedFiles;
+                    if (fileItem != null && fileItem.section != null && fileItem.documentUri != null && qk.batchId == fileItem.batchId && Objects.equals(fileItem.dateKey, qk.dateKey)) {
+                        ConcurrentHashMap selectedFiles = sharehubFilesViewModel.selectedItems;
                         if (!selected) {
-                            selectedFiles.put(fileItem.id, fileItem);
+                            selectedFiles.put(fileItem.documentUri, fileItem);
                             continue;
                         }
-                        selectedFiles.remove(fileItem.id);
+                        selectedFiles.remove(fileItem.documentUri);
                     }
                 }
-                sharehubFilesViewModel.notifySelectionChanged();
+                sharehubFilesViewModel.updateFileList();
                 if (!selected) {
                     sharehubFilesViewModel.onFilesSelected();
                 }
@@ -543,17 +542,17 @@ public class SharehubFilesUIListFragment extends BaseDashBoardFragment {
             // Keys are recorded only when the set stored under key 1 exists; with no set there,
             // nothing is remembered. The lock covers both loops, so the set sees loaded and added
             // keys as one batch.
-            synchronized (viewModel.knownFileKeys) {
+            synchronized (viewModel.batches) {
                 for (SharehubFilesOriginalBean bean : loadedFiles) {
-                    HashSet set = (HashSet) viewModel.knownFileKeys.get(1);
+                    HashSet set = (HashSet) viewModel.batches.get(1);
                     if (set != null) {
-                        set.add(bean.getKey());
+                        set.add(bean.getDocumentUri());
                     }
                 }
                 for (SharehubFilesOriginalBean bean : addedFiles) {
-                    HashSet set = (HashSet) viewModel.knownFileKeys.get(1);
+                    HashSet set = (HashSet) viewModel.batches.get(1);
                     if (set != null) {
-                        set.add(bean.getKey());
+                        set.add(bean.getDocumentUri());
                     }
                 }
             }
@@ -592,9 +591,9 @@ public class SharehubFilesUIListFragment extends BaseDashBoardFragment {
                 // added sizes are added. Worked example: total 10, removed {2, 1, 3}, 4 loaded, 2
                 // added gives 10-2=8, then 4+8=12, then 12-1=11, then 2+11-3=10. The result is
                 // always the old total plus loaded plus added minus all three removed counts.
-                int count = request.totalCount - removedCounts[0];
-                int count2 = (request.totalCount = loadedList.size() + count) - removedCounts[1];
-                request.totalCount = addList.size() + count2 - removedCounts[2];
+                int count = request.count - removedCounts[0];
+                int count2 = (request.count = loadedList.size() + count) - removedCounts[1];
+                request.count = addList.size() + count2 - removedCounts[2];
                 ListCallback callback = request.session;
                 if (callback != null) {
                     // The callback receives request.loadedFiles itself, the same list that was just
@@ -786,16 +785,16 @@ public class SharehubFilesUIListFragment extends BaseDashBoardFragment {
         if (this.mBinding == null) {
             return;
         }
-        this.mBinding.compatibilityLl.setVisibility(il.compatibilityVisibility);
-        this.mBinding.compatibilityTv.setText(il.compatibilityText);
-        this.mBinding.normalEmptyLl.setVisibility(il.emptyViewVisibility);
-        this.mBinding.noFileBoldTitleTv.setVisibility(il.titleVisibility);
+        this.mBinding.compatibilityLl.setVisibility(il.setupVisibility);
+        this.mBinding.compatibilityTv.setText(il.setupMessage);
+        this.mBinding.normalEmptyLl.setVisibility(il.emptyImageVisibility);
+        this.mBinding.noFileBoldTitleTv.setVisibility(il.emptyTextVisibility);
         // -1 for titleRes or descRes leaves the current text in place.
         if (il.titleRes != -1) {
             this.mBinding.noFileBoldTitleTv.setText(il.titleRes);
         }
-        if (il.descRes != -1) {
-            this.mBinding.noFileDesTv.setText(il.descRes);
+        if (il.descriptionRes != -1) {
+            this.mBinding.noFileDesTv.setText(il.descriptionRes);
         }
     }
 
@@ -815,7 +814,7 @@ public class SharehubFilesUIListFragment extends BaseDashBoardFragment {
                     return;
                 }
             }
-            sharehubFilesViewModel.loading = true;
+            sharehubFilesViewModel.loaded = true;
             sharehubFilesViewModel.multiRequest.request2(uri, name);
         }
     }
@@ -955,21 +954,21 @@ public class SharehubFilesUIListFragment extends BaseDashBoardFragment {
         // request is cancelled before the new one replaces it in the view model.
         if (sharehubFilesRequest == null || changed) {
             if (sharehubFilesRequest != null) {
-                sharehubFilesRequest.cancel();
+                sharehubFilesRequest.clear2();
             }
             int category = viewModel.fileType;
             viewModel.requestedCategory = category;
             viewModel.requestedDeviceIds = realDeviceIds;
             MultiSharehubFilesRequest newRequest = new MultiSharehubFilesRequest(category, executor, multiDevice);
             newRequest.requests = Collections.synchronizedList(new ArrayList<>());
-            newRequest.results = Collections.synchronizedList(new ArrayList<>());
+            newRequest.files = Collections.synchronizedList(new ArrayList<>());
             newRequest.handler = new Handler(Looper.getMainLooper());
-            newRequest.resultCallback = new RequestResultCallback(newRequest, 14);
+            newRequest.callback = new ConnectEventHandler(newRequest, 14);
             newRequest.multiDevice = multiDevice;
             MotoDesktopLog.info("MultSharehubFilesRequest", "SharehubFilesRequest() realDeviceId " + realDeviceIds + ",category " + category);
             for (String deviceId : (ArrayList<String>) realDeviceIds) {
-                BaseSharehubFilesRequest request = new SingleSharehubFilesRequest(deviceId, category, executor, multiDevice);
-                request.session = newRequest.resultCallback;
+                SingleSharehubFilesRequest request = new SingleSharehubFilesRequest(deviceId, category, executor, multiDevice);
+                request.session = newRequest.callback;
                 newRequest.requests.add(request);
             }
             viewModel.multiRequest = newRequest;
@@ -977,10 +976,10 @@ public class SharehubFilesUIListFragment extends BaseDashBoardFragment {
             boolean empty = realDeviceIds.isEmpty();
             // With no mounted, ready device nothing will load. The file and path lists are set to
             // empty at once, so the empty state shows instead of a spinner.
-            viewModel.loading = !empty;
+            viewModel.loaded = !empty;
             if (empty) {
                 viewModel.files.setValue(new ArrayList<>());
-                viewModel.paths.setValue(new ArrayList<>());
+                viewModel.filteredFiles.setValue(new ArrayList<>());
             }
             // The (null, null) arguments load from the top level. This is the same call
             // onPathItemSelected makes with a breadcrumb's uri and name.
@@ -1081,7 +1080,7 @@ public class SharehubFilesUIListFragment extends BaseDashBoardFragment {
 
     private void updateBottomOperateView() {
         SharehubFilesViewModel sharehubFilesViewModel = this.mFileVM;
-        ConcurrentHashMap concurrentHashMap = sharehubFilesViewModel.selectedFiles;
+        ConcurrentHashMap concurrentHashMap = sharehubFilesViewModel.selectedItems;
         // The operate bar shows only in select mode with at least one file selected; otherwise it
         // is hidden.
         if (sharehubFilesViewModel.isSelectionMode() && !concurrentHashMap.isEmpty()) {
@@ -1381,7 +1380,7 @@ public class SharehubFilesUIListFragment extends BaseDashBoardFragment {
             if (itemId != R.id.menu_select_all) {
                 return false;
             }
-            this.mFileVM.toggleSelectAll(this.mDataList);
+            this.mFileVM.setSelectedItems(this.mDataList);
         }
         return true;
     }
@@ -1433,11 +1432,11 @@ public class SharehubFilesUIListFragment extends BaseDashBoardFragment {
             categories.setValue(list);
         }
         this.mFileVM.files.observe(getViewLifecycleOwner(), new SharehubFilesObserver(this, 0));
-        this.mFileVM.paths.observe(getViewLifecycleOwner(), new SharehubFilesObserver(this, 1));
-        this.mFileVM.noticeInfo.observe(getViewLifecycleOwner(), new SharehubFilesObserver(this, 2));
+        this.mFileVM.filteredFiles.observe(getViewLifecycleOwner(), new SharehubFilesObserver(this, 1));
+        this.mFileVM.emptyStateMessage.observe(getViewLifecycleOwner(), new SharehubFilesObserver(this, 2));
         this.mFileVM.deviceState.observe(getViewLifecycleOwner(), new DevicesObserver(this));
         this.mFileVM.categories.observe(getViewLifecycleOwner(), new SharehubFilesObserver(this, 3));
-        this.mFileVM.selectModeState.observe(getViewLifecycleOwner(), new SharehubFilesObserver(this, 4));
+        this.mFileVM.selectionMode.observe(getViewLifecycleOwner(), new SharehubFilesObserver(this, 4));
         addMenuProvider();
         // initView must run before refreshDeviceList and requestData, which use the device
         // adapter, the file adapter and the binding it sets up.
@@ -1476,9 +1475,9 @@ public class SharehubFilesUIListFragment extends BaseDashBoardFragment {
         // Leading null entry stands for "all devices"
         list.add(null);
         if (sharehubFilesViewModel.isPhotosMode()) {
-            list.addAll(SharehubFilesUtils.getPhotoDevices());
+            list.addAll(SharehubFilesUtils.getUnsupportedClients());
         } else {
-            list.addAll(SharehubFilesUtils.getFileDevices());
+            list.addAll(SharehubFilesUtils.getSupportedClients());
         }
         // File-browser mode cannot browse "all", so with nothing selected it picks the first real
         // device.
