@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.RecyclerView;
 /**
  * Receives scroll callbacks from a RecyclerView.
  */
-public abstract class ScrollListener {
+public abstract class ScrollListener extends RecyclerView.OnScrollListener {
 
     /**
      * Callback method to be invoked when RecyclerView's scroll state changes.

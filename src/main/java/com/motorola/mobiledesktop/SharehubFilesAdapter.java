@@ -37,11 +37,15 @@ public final class SharehubFilesAdapter extends RecyclerView.Adapter<RecyclerVie
     public boolean gridMode;
     public boolean showHeaders;
     public List items;
+    /** A file row's click (ClickRouter 9). */
     public FilesCallback itemClickListener;
-    public FilesCallback itemLongClickListener;
+    /** A date header's click: select or clear its group (ClickRouter 11). */
+    public FilesCallback mGroupSelectListener;
     public FileItemCallback dashboard;
-    public ResultListener2 scheduler;
-    public ActivityResultLauncher helper;
+    /** A folder row's open action (the row's popup, FileActionCallback). */
+    public ResultListener2 mFolderClickListener;
+    /** Launches the delete confirmation (the row's popup, FileActionCallback). */
+    public ActivityResultLauncher mDeleteLauncher;
 
     /**
      * In selection mode the description is a formatted selected or deselected template containing

@@ -118,7 +118,7 @@ public final class SharehubFilesViewModel extends ViewModel implements ListCallb
     }
 
     public boolean isSelectionEmpty() {
-        List list = (List) this.selectedFiles.getValue();
+        List list = (List) this.deviceState.getValue();
         // A list holding only a single null entry also counts as empty.
         return list == null || list.isEmpty() || (list.size() == 1 && list.get(0) == null);
     }

@@ -22,7 +22,7 @@ public final class FileListObserver implements Observer {
     // Once the selection is empty, the observer removes itself before popping, so later emissions
     // do not reach the fragment as it leaves.
     if (fragment.mFileVM.isSelectionEmpty()) {
-      fragment.mFileVM.selectedFiles.removeObserver(this);
+      fragment.mFileVM.deviceState.removeObserver(this);
       QuickSettingsNavigator.getForceEduInstance().popBackStack2(NavHostFragment.findNavController(fragment));
     } else {
       DeviceNameAdapter adapter = fragment.mDeviceNameAdapter;

@@ -29,10 +29,10 @@ public final class FileSelectCallback implements ResultListener2 {
     MultiSharehubFilesRequest multiRequest = mFileVM.multiRequest;
     // With no multiRequest, picking a file does nothing more.
     if (multiRequest != null) {
-      // If any single request has already completed, the picked file is dropped.
+      // While any single request is still loading, the picked folder is dropped.
       Iterator iter = multiRequest.requests.iterator();
       while (iter.hasNext()) {
-        if (((SingleSharehubFilesRequest) iter.next()).completed) {
+        if (((SingleSharehubFilesRequest) iter.next()).loading) {
           return;
         }
       }

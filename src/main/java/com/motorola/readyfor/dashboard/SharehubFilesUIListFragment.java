@@ -30,10 +30,13 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.motorola.mobiledesktop.ActionViewClickListener;
 import com.motorola.mobiledesktop.Analytics2;
 import com.motorola.mobiledesktop.RetransmitCache;
-import com.motorola.mobiledesktop.CallbackDispatcher;
+import com.motorola.mobiledesktop.ActionClickListener3;
+import com.motorola.mobiledesktop.IndexedInvoker;
+import com.motorola.mobiledesktop.SerialNumber;
+import com.motorola.mobiledesktop.TripleArgDispatcher;
+import com.motorola.mobiledesktop.UniqueAppFilter;
 import com.motorola.mobiledesktop.ChannelHandler;
 import com.motorola.mobiledesktop.ClickAction;
 import com.motorola.mobiledesktop.ClickRouter;
@@ -44,7 +47,6 @@ import com.motorola.mobiledesktop.DeletedUriFilter;
 import com.motorola.mobiledesktop.DeviceNameAdapter;
 import com.motorola.mobiledesktop.DimensionConfig;
 import com.motorola.mobiledesktop.DocumentRegistry;
-import com.motorola.mobiledesktop.ExistingFileFilter;
 import com.motorola.mobiledesktop.FileBreadcrumbAdapter;
 import com.motorola.mobiledesktop.FileCategoryAdapter;
 import com.motorola.mobiledesktop.FileItem;
@@ -57,7 +59,6 @@ import com.motorola.mobiledesktop.GalleryTipClickListener;
 import com.motorola.mobiledesktop.IntTriple;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
-import com.motorola.mobiledesktop.LambdaWrapper;
 import com.motorola.mobiledesktop.ListCallback;
 import com.motorola.mobiledesktop.ListDiffCallback;
 import com.motorola.mobiledesktop.LogUtils;
@@ -81,7 +82,6 @@ import com.motorola.mobiledesktop.SharehubFilesUICategoriesBean;
 import com.motorola.mobiledesktop.SharehubFilesUtils;
 import com.motorola.mobiledesktop.SharehubFilesViewModel;
 import com.motorola.mobiledesktop.SingleSharehubFilesRequest;
-import com.motorola.mobiledesktop.StatusListenerDispatcher;
 import com.motorola.mobiledesktop.TaskDispatcher;
 import com.motorola.mobiledesktop.TaskDispatcher3;
 import com.motorola.mobiledesktop.Utils;
@@ -126,7 +126,7 @@ public class SharehubFilesUIListFragment extends BaseDashBoardFragment {
     private static final String TAG = "SharehubFilesUIListFragment";
     private View.OnClickListener mBackCloseClickListener;
     protected List<FileItem> mDataList = new ArrayList<>();
-    private ResultListener2 mFolderClickListener = new FolderClickHandler(this);
+    private ResultListener2 mFolderClickListener = new FileSelectCallback(this);
     GridLayoutManager mFileLm;
     protected SharehubFilesViewModel mFileVM;
     int mGridFileCountOneLine = 3;
@@ -144,9 +144,9 @@ public class SharehubFilesUIListFragment extends BaseDashBoardFragment {
     private DashboardViewModel mVM;
     protected FragmentPhotoGalleryListBinding mBinding;
     private FileBreadcrumbAdapter mSharehubFilesPathAdapter;
-    private Function2 mMountedStatusListener = new StatusListenerDispatcher(this, 5);
-    private Function3 mFileStatusListener = new LambdaWrapper(this, 3);
-    private Function1 mDeviceReadyStatusListener = new CallbackDispatcher(this, 16);
+    private Function2 mMountedStatusListener = new SerialNumber(this, 5);
+    private Function3 mFileStatusListener = new TripleArgDispatcher(this, 3);
+    private Function1 mDeviceReadyStatusListener = new IndexedInvoker(this, 16);
 
     public static Unit invokeHandleDeviceReset(SharehubFilesUIListFragment fragment, String s) {
         return fragment.handleDeviceReset(s);
@@ -220,7 +220,7 @@ public class SharehubFilesUIListFragment extends BaseDashBoardFragment {
                 i2++;
                 str2 = sharehubFilesOriginalBean.deviceId;
                 str3 = sharehubFilesOriginalBean.filePath;
-                if (!"2".equals(sharehubFilesOriginalBean.mediaType)) {
+                if (!"2".equals(sharehubFilesOriginalBean.mimeType)) {
                     z = false;
                 }
             }
@@ -319,7 +319,7 @@ public class SharehubFilesUIListFragment extends BaseDashBoardFragment {
         DeviceNameAdapter deviceNameAdapter = new DeviceNameAdapter();
         new ArrayList();
         deviceNameAdapter.disabled = false;
-        deviceNameAdapter.data = arrayList;
+        deviceNameAdapter.items = arrayList;
         this.mDeviceNameAdapter = deviceNameAdapter;
         RecyclerView recyclerView = this.mBinding.devicesRv;
         getContext();
@@ -343,7 +343,7 @@ public class SharehubFilesUIListFragment extends BaseDashBoardFragment {
         getContext();
         GridLayoutManager gridLayoutManager = new GridLayoutManager(getContext(), i);
         this.mFileLm = gridLayoutManager;
-        gridLayoutManager.setSpanSizeLookup(new FilesSpanSizeLookup(this));
+        gridLayoutManager.setSpanSizeLookup(new FileSpanSizeLookup(this));
         updateFilesRvHorizontalMargin();
         this.mBinding.filesRv.setLayoutManager(this.mFileLm);
         this.mBinding.filesRv.setAdapter(this.mFilesAdapter);
@@ -352,7 +352,7 @@ public class SharehubFilesUIListFragment extends BaseDashBoardFragment {
         sharehubFilesAdapter.mFolderClickListener = this.mFolderClickListener;
         sharehubFilesAdapter.mGroupSelectListener = new FilesCallback(this, 2);
         sharehubFilesAdapter.itemClickListener = new FilesCallback(this, 3);
-        this.mBinding.filesRv.addOnScrollListener(new FilesScrollListener(this));
+        this.mBinding.filesRv.addOnScrollListener(new FileScrollListener(this));
         SharehubFilesAdapter sharehubFilesAdapter2 = this.mFilesAdapter;
         MediaItemColumns db = new MediaItemColumns();
         sharehubFilesAdapter2.dashboard = new FileItemCallback(this, db);
@@ -369,7 +369,7 @@ public class SharehubFilesUIListFragment extends BaseDashBoardFragment {
         initDevicesRv();
         initCategoriesRv();
         initFileRv();
-        getActivity().getOnBackPressedDispatcher().addCallback(getViewLifecycleOwner(), new FragmentBackCallback(this, 1));
+        getActivity().getOnBackPressedDispatcher().addCallback(getViewLifecycleOwner(), new BackPressCallback(this, 1));
     }
 
     public static void invokeApplyFilesUi(SharehubFilesUIListFragment fragment, List list) {
@@ -579,8 +579,8 @@ public class SharehubFilesUIListFragment extends BaseDashBoardFragment {
                         removeList.add(bean);
                     }
                 }
-                loadedList.removeIf(new ExistingFileFilter(request, 0));
-                addList.removeIf(new ExistingFileFilter(request, 1));
+                loadedList.removeIf(new UniqueAppFilter(request, 0));
+                addList.removeIf(new UniqueAppFilter(request, 1));
                 // Counts of replaced entries, filled in by the filter
                 int[] removedCounts = {0, 0, 0};
                 ArrayList files = request.loadedFiles;
@@ -1060,7 +1060,7 @@ public class SharehubFilesUIListFragment extends BaseDashBoardFragment {
                 // Width and height -2 are WRAP_CONTENT, and true makes the popup focusable.
                 final PopupWindow popupWindow = new PopupWindow(inflate, -2, -2, true);
                 popupWindow.setBackgroundDrawable(new ColorDrawable(0));
-                inflate.setOnClickListener(new ClickRouter(this, 2, filePath, popupWindow));
+                inflate.setOnClickListener(new ActionClickListener3(this, 2, filePath, popupWindow));
                 // Gravity 81 is BOTTOM | CENTER_HORIZONTAL, so the toast sits at the bottom centre
                 // of the window.
                 popupWindow.showAtLocation(getActivity().getWindow().getDecorView(), 81, 0, 0);
@@ -1233,7 +1233,7 @@ public class SharehubFilesUIListFragment extends BaseDashBoardFragment {
             MenuItem one = menuPhotoGalleryStr.findItem(R.id.menu_select_all);
             if (one != null && one.getActionView() != null) {
                 ((TextView) one.getActionView().findViewById(R.id.selectAllTv)).setText(this.mFileVM.isAllSelected(this.mDataList) ? R.string.deselect_all : R.string.select_all);
-                one.getActionView().setOnClickListener(new ActionViewClickListener(this, one, 14));
+                one.getActionView().setOnClickListener(new ClickRouter(this, one, 14));
             }
             return;
         }
@@ -1434,7 +1434,7 @@ public class SharehubFilesUIListFragment extends BaseDashBoardFragment {
         this.mFileVM.files.observe(getViewLifecycleOwner(), new SharehubFilesObserver(this, 0));
         this.mFileVM.filteredFiles.observe(getViewLifecycleOwner(), new SharehubFilesObserver(this, 1));
         this.mFileVM.emptyStateMessage.observe(getViewLifecycleOwner(), new SharehubFilesObserver(this, 2));
-        this.mFileVM.deviceState.observe(getViewLifecycleOwner(), new DevicesObserver(this));
+        this.mFileVM.deviceState.observe(getViewLifecycleOwner(), new FileListObserver(this));
         this.mFileVM.categories.observe(getViewLifecycleOwner(), new SharehubFilesObserver(this, 3));
         this.mFileVM.selectionMode.observe(getViewLifecycleOwner(), new SharehubFilesObserver(this, 4));
         addMenuProvider();
@@ -1536,6 +1536,6 @@ public class SharehubFilesUIListFragment extends BaseDashBoardFragment {
         // 8388611 is START and 8388613 is END, each combined with TOP (48). The x from
         // calculatePopWindowPos is therefore an offset from the matching edge.
         popupWindow.showAtLocation(view, (TextUtils.getLayoutDirectionFromLocale(Locale.getDefault()) == 1 ? 8388611 : 8388613) | 48, iArr[0], iArr[1]);
-        multiTypeListAdapter.itemClickListener = new DelegatingCallback(this, popupWindow, 2);
+        multiTypeListAdapter.listener = new DelegatingCallback(this, popupWindow, 2);
     }
 }
