@@ -5,12 +5,12 @@ import android.view.View;
 import android.widget.ImageView;
 
 public final class DragTouchListener implements View.OnTouchListener {
-    public final DragItemHost mItemView;
-    public final DragPayload mDragTag;
+    public final SharehubFilesAdapter mItemView;
+    public final FileItem mDragTag;
     public final View mDragShadow;
     public final ImageView mImageView;
 
-    public DragTouchListener(DragItemHost itemView, DragPayload dragTag, View dragShadow, ImageView imageView) {
+    public DragTouchListener(SharehubFilesAdapter itemView, FileItem dragTag, View dragShadow, ImageView imageView) {
         mItemView = itemView;
         mDragTag = dragTag;
         mDragShadow = dragShadow;
@@ -19,7 +19,7 @@ public final class DragTouchListener implements View.OnTouchListener {
 
     @Override
     public final boolean onTouch(View view, MotionEvent motionEvent) {
-        TouchDelegate touchDelegate = mItemView.dashboard;
+        ItemSelectionHandler touchDelegate = mItemView.dashboard;
         return touchDelegate != null ? touchDelegate.handleTouch(mDragTag, mDragShadow, mImageView.getDrawable(), motionEvent) : false;
     }
 }

@@ -8,14 +8,14 @@ import com.motorola.mobiledesktop.Analytics2;
 import com.motorola.mobiledesktop.FileItem;
 import com.motorola.mobiledesktop.MediaItemColumns;
 import com.motorola.mobiledesktop.SharehubFilesViewModel;
-import com.motorola.mobiledesktop.TouchDelegate;
+import com.motorola.mobiledesktop.ItemSelectionHandler;
 
 import java.util.ArrayList;
 
 /**
  * Connects list touch and drag events to the view model's selection state.
  */
-public final class FileItemCallback extends TouchDelegate {
+public final class FileItemCallback extends ItemSelectionHandler {
   public final SharehubFilesUIListFragment fragment;
 
   public FileItemCallback(SharehubFilesUIListFragment fragment, MediaItemColumns db) {
@@ -30,7 +30,7 @@ public final class FileItemCallback extends TouchDelegate {
   }
 
   @Override
-  public final void onItemClicked(View view, Object data) {
+  public final void bindSelection(View view, Object data) {
     FileItem request2 = (FileItem) data;
     SharehubFilesUIListFragment fragment = this.fragment;
     // A click only adds to the selection. It is ignored outside selection mode, for items without
