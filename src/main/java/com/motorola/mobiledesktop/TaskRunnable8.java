@@ -61,7 +61,7 @@ public final class TaskRunnable8 implements Runnable {
                         // The trust manager is built on the discovered device, so its certificate
                         // check is bound to that device.
                         WsGattTrustManager trustManager = new WsGattTrustManager(nsdReadyForDevice, 0);
-                        ConnectionPool connectionPool = new ConnectionPool(2);
+                        okhttp3.logging.HttpLoggingInterceptor connectionPool = new okhttp3.logging.HttpLoggingInterceptor();
                         okhttp3.OkHttpClient.Builder httpClientBuilder = new okhttp3.OkHttpClient.Builder();
                         httpClientBuilder.sslSocketFactory(NetUtils.createSslSocketFactory(trustManager), trustManager);
                         httpClientBuilder.addInterceptor(connectionPool);
@@ -80,14 +80,15 @@ public final class TaskRunnable8 implements Runnable {
                 }
             case 1:
                 {
-                    VRDashboardViewModel vRDashboardViewModel = (VRDashboardViewModel) this.target;
+                    VrDashboardViewModel vRDashboardViewModel = (VrDashboardViewModel) this.target;
                     LinkedList activityStack = MobileDesktopApplication.activities;
                     DashboardDeviceAdapter dashboardDeviceAdapter = (DashboardDeviceAdapter) this.value;
                     String deviceId = dashboardDeviceAdapter.deviceId;
-                    RemoteClientManager remoteClientManager = vRDashboardViewModel.connectedDeviceRepository;
-                    ConnectedDeviceInfo device = remoteClientManager.getDevice(deviceId);
+                    RemoteClientManager remoteClientManager = vRDashboardViewModel.deviceRepository;
+                    PairedDeviceConnectStateModel device = remoteClientManager.getDevice(deviceId);
                     MotoDesktopLog.debug("VRDashboardViewModel", "unPairDevice:" + device);
                     if (device == null) {
+                        device = new PairedDeviceConnectStateModel();
                         device.deviceName = dashboardDeviceAdapter.deviceName;
                         device.deviceId = device.realDeviceId = dashboardDeviceAdapter.deviceId;
                     }
@@ -96,7 +97,7 @@ public final class TaskRunnable8 implements Runnable {
                 }
             case 2:
                 {
-                    VRDashboardViewModel vRDashboardViewModel2 = (VRDashboardViewModel) this.target;
+                    VrDashboardViewModel vRDashboardViewModel2 = (VrDashboardViewModel) this.target;
                     androidx.lifecycle.MutableLiveData statusLiveData = vRDashboardViewModel2.statusLiveData;
                     ArrayList list = (ArrayList) this.value;
                     // The full list is posted before the selection search, so observers get it
