@@ -97,14 +97,14 @@ public final class StateHandler3 extends State {
                             // Binder call: interface token, then the command string, transaction
                             // code 1. readException rethrows a remote failure before the reply
                             // string is read.
-                            ServiceBinderHolder serviceBinderHolder = WirelessWebCameraService.webcamCommand;
+                            com.motorola.motcameradesktop.IWirelessWebcamCommand serviceBinderHolder = WirelessWebCameraService.mWirelessWebcamCmd;
                             if (serviceBinderHolder != null) {
                                 Parcel request = Parcel.obtain();
                                 Parcel reply = Parcel.obtain();
                                 try {
                                     request.writeInterfaceToken("com.motorola.motcameradesktop.IWirelessWebcamCommand");
                                     request.writeString(command);
-                                    serviceBinderHolder.binder.transact(1, request, reply, 0);
+                                    serviceBinderHolder.asBinder().transact(1, request, reply, 0);
                                     reply.readException();
                                     result = reply.readString();
                                 } finally {
