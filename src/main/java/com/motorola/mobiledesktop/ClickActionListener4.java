@@ -98,10 +98,10 @@ public final class ClickActionListener4 implements View.OnClickListener {
         switch (this.clickType) {
             case 0x0:
                 ((ToggleItemAdapter) this.target).getClass();
-                ConfigEntry2 item = (ConfigEntry2) this.extra;
+                PkbItem item = (PkbItem) this.extra;
                 // Flips the entry in place, then redraws only that row so other rows keep their
                 // state.
-                item.enabled = !item.enabled;
+                item.label = !item.label;
                 ((ToggleItemAdapter) this.target).adapter.notifyItemChanged(this.position);
                 return;
             case 0x1: {
