@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.Switch;
 import android.widget.TextView;
 
+import com.lenovo.hec.vault.window.WindowState;
 import com.lenovo.hec.vault.window.main.BaseWindow;
 import com.motorola.mobiledesktop.XiaoTianCards.BaseListAdapter;
 import com.motorola.mobiledesktop.connectivity.bean.RemoteClient;
@@ -53,10 +54,10 @@ public final class SwitchRunnable implements Runnable {
         // Any kind outside 0 to 13 falls to the default case, which casts the target to View.
         switch (this.kind) {
             case 0:
-                BaseListAdapter.updateSwitchState((BaseListAdapter.BaseViewHolder) this.target, this.flag);
+                BaseListAdapter.updateStopConnectUi((BaseListAdapter.BaseViewHolder) this.target, this.flag);
                 return;
             case 1:
-                BaseWindow.updateHidedState((BaseWindow) this.target, this.flag);
+                ((BaseWindow) this.target).updateWindowState(new WindowState.Hided(this.flag, true));
                 return;
             case 2:
                 RemoteClientManager remoteClientManager = (RemoteClientManager) this.target;

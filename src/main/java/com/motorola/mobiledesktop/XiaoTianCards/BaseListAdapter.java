@@ -312,7 +312,7 @@ public class BaseListAdapter extends RecyclerView.Adapter<BaseListAdapter.BaseVi
      * A silent stop leaves the status line's visibility as it was. It is used on rebind, where
      * setNameStatusButton has already set it.
      */
-    private static void updateStopConnectUi(BaseViewHolder baseViewHolder, boolean silent) {
+    public static void updateStopConnectUi(BaseViewHolder baseViewHolder, boolean silent) {
         baseViewHolder.isOnRdp = false;
         baseViewHolder.textStatus.setText(R.string.stopped);
         baseViewHolder.button.setVisibility(8);
