@@ -1,5 +1,6 @@
 package com.motorola.mobiledesktop;
 
+import android.content.DialogInterface;
 import android.text.TextUtils;
 import android.view.View;
 
@@ -21,7 +22,7 @@ public final class PrivacyDialogClickListener implements View.OnClickListener {
         switch (this.which) {
             case 0:
                 PrivacyAgreementDialog2 privacyAgreementDialog = this.dialog;
-                cz9 keyObfuscator = privacyAgreementDialog.agreeCallback;
+                DialogInterface.OnClickListener keyObfuscator = privacyAgreementDialog.agreeCallback;
                 if (keyObfuscator != null) {
                     // The agree callback receives -102 before the dialog is dismissed.
                     keyObfuscator.onClick(privacyAgreementDialog, -102);
@@ -59,7 +60,7 @@ public final class PrivacyDialogClickListener implements View.OnClickListener {
                     privacyAgreementDialog3.show();
                     return;
                 }
-                cz9 keyObfuscator2 = privacyAgreementDialog2.disagreeCallback;
+                DialogInterface.OnClickListener keyObfuscator2 = privacyAgreementDialog2.disagreeCallback;
                 if (keyObfuscator2 != null) {
                     // Refusal passes -100 to the disagree callback, then dismisses.
                     keyObfuscator2.onClick(privacyAgreementDialog2, -100);
