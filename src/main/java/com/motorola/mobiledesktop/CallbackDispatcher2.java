@@ -175,8 +175,9 @@ public final class CallbackDispatcher2
         break;
       case 4:
         AddDevicesActivity addDevicesActivity = (AddDevicesActivity) target;
-        // Kind 4 ignores the result value and relaunches pairing for every outcome.
-        addDevicesActivity.pairingHelper.launch(addDevicesActivity);
+        // Kind 4 ignores the result value: whatever the pairing still misses (permissions, then
+        // switches) is requested; the answer comes back to onRequestPermissionsResult.
+        addDevicesActivity.permissionHelper.requestMissingPermissions(addDevicesActivity);
         break;
       case 24:
 
