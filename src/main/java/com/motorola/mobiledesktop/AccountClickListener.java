@@ -44,7 +44,7 @@ public final class AccountClickListener implements View.OnClickListener {
                 // first-login step is considered.
                 if (accountActivity2.fromMenu) {
                     accountActivity2.fromMenu = false;
-                    accountActivity2.mLoginPending = false;
+                    accountActivity2.finishLoginPage = false;
                     accountActivity2.updateMenuItems(accountActivity2.cloudDevices);
                     accountActivity2.updateUI();
                     return;
@@ -76,7 +76,7 @@ public final class AccountClickListener implements View.OnClickListener {
             default:
                 AccountActivity accountActivity3 = this.activity;
                 // Return or first-login flows open add devices instead of going back.
-                if (accountActivity3.mReturnToAddDevices || accountActivity3.firstLogin) {
+                if (accountActivity3.fromHome || accountActivity3.firstLogin) {
                     accountActivity3.startActivity(new Intent(accountActivity3, AddDevicesActivity.class));
                 } else {
                     accountActivity3.onBackPressed();
