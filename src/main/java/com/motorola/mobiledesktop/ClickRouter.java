@@ -19,7 +19,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
-import com.google.android.material.snackbar.Snackbar;
 import com.lenovo.hec.vault.window.helper.TouchCallback;
 import com.lenovo.hec.vault.window.helper.WindowTouchHelper;
 import com.motorola.leanbacklauncher.ui.SettingsFragment;
@@ -303,9 +302,6 @@ public final class ClickRouter implements View.OnClickListener {
                 return;
             case 17:
                 SmartClipBoardDetailFragment.onSelectAllMenuClick((SmartClipBoardDetailFragment) this.receiver, (MenuItem) this.argument, view);
-                return;
-            case 18:
-                Snackbar.a((Snackbar) this.receiver, (View.OnClickListener) this.argument, view);
                 return;
             case 19:
                 DialogButtonListener dialogButtonListener = (DialogButtonListener) this.receiver;
