@@ -306,11 +306,11 @@ public final class ClickRouter implements View.OnClickListener {
             case 19:
                 DialogButtonListener dialogButtonListener = (DialogButtonListener) this.receiver;
                 // The positive callback runs before the dialog is dismissed.
-                dialogButtonListener.onPositiveClick();
+                dialogButtonListener.onPositive();
                 ((AlertDialog) this.argument).dismiss();
                 return;
             case 20:
-                TryGetUriCoverWindow.onCoverClick((View) this.receiver, (TryGetUriCoverWindow.TryGetUrlCoverWindowListener) this.argument, view);
+                TryGetUriCoverWindow.handleCancelClick((View) this.receiver, (TryGetUriCoverWindow.TryGetUrlCoverWindowListener) this.argument, view);
                 return;
             case 21:
                 ActionAdapter deviceCallback = ((DeviceViewHolder2) this.receiver).adapter.clickCallback;
@@ -327,7 +327,7 @@ public final class ClickRouter implements View.OnClickListener {
                 }
                 return;
             case 23:
-                VRFeatureListFragment.onDeviceClick((VRFeatureListFragment) this.receiver, (PairedDeviceConnectStateModel) this.argument, view);
+                VRFeatureListFragment.onDndClick((VRFeatureListFragment) this.receiver, (PairedDevice) this.argument, view);
                 return;
             case 24:
                 ActionAdapter appCallback = ((BindingViewHolder) this.receiver).adapter.callback;

@@ -167,7 +167,7 @@ public class TryGetUriCoverWindow {
      * Disabling the button means repeated taps deliver onClickCancel only once per shown cover. A
      * null listener is allowed.
      */
-    private static void handleCancelClick(View cancelTv, TryGetUrlCoverWindowListener listener, View view) {
+    public static void handleCancelClick(View cancelTv, TryGetUrlCoverWindowListener listener, View view) {
         MotoDesktopLog.debug(TAG, "cancelTv click");
 
         cancelTv.setEnabled(false);
