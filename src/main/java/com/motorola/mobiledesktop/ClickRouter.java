@@ -64,7 +64,7 @@ public final class ClickRouter implements View.OnClickListener {
             case 1:
                 LayoutViewHolder layoutViewHolder = (LayoutViewHolder) this.receiver;
                 // Nothing happens when no app callback is set.
-                AdapterItemCallback adapterItemCallback = (AdapterItemCallback) layoutViewHolder.adapter.appCallback;
+                AdapterItemCallback adapterItemCallback = (AdapterItemCallback) layoutViewHolder.owner.listener;
                 if (adapterItemCallback != null) {
                     adapterItemCallback.onAppSelected((AppInfo) this.argument);
                     return;
@@ -142,7 +142,7 @@ public final class ClickRouter implements View.OnClickListener {
                 return;
             case 5:
                 RecyclerHolder recyclerHolder = (RecyclerHolder) this.receiver;
-                ActionAdapter actionAdapter = (ActionAdapter) recyclerHolder.adapter.operateCallback;
+                ResultListener2 actionAdapter = recyclerHolder.adapter.listener;
                 if (actionAdapter != null) {
                     actionAdapter.onItemClick((FileOperateModel) this.argument);
                     return;
@@ -152,10 +152,10 @@ public final class ClickRouter implements View.OnClickListener {
                 ((SharehubDetailFragment) this.receiver).onSelectAllMenuClicked((MenuItem) this.argument, view);
                 return;
             case 7:
-                ConstraintViewHolder2 constraintViewHolder2 = (ConstraintViewHolder2) this.receiver;
-                FilesCallback filesCallback = constraintViewHolder2.adapter.callback;
+                FileBreadcrumbViewHolder breadcrumbViewHolder = (FileBreadcrumbViewHolder) this.receiver;
+                FilesCallback filesCallback = breadcrumbViewHolder.adapter.listener;
                 if (filesCallback != null) {
-                    filesCallback.onItemClick((FileSectionItem) this.argument);
+                    filesCallback.onItemClick((SharehubFilesPathBean) this.argument);
                     return;
                 }
                 return;
@@ -172,8 +172,8 @@ public final class ClickRouter implements View.OnClickListener {
                 }
                 return;
             case 9:
-                DragItemHost dragItemHost = (DragItemHost) this.receiver;
-                FilesCallback filesCallback2 = dragItemHost.filesCallback;
+                SharehubFilesAdapter dragItemHost = (SharehubFilesAdapter) this.receiver;
+                FilesCallback filesCallback2 = dragItemHost.itemClickListener;
                 if (filesCallback2 != null) {
                     filesCallback2.onItemClick((FileItem) this.argument);
                     return;
@@ -182,11 +182,11 @@ public final class ClickRouter implements View.OnClickListener {
             case 10:
                 LinearViewHolder2 linearViewHolder2 = (LinearViewHolder2) this.receiver;
                 IotBleManager iotBleManager = linearViewHolder2.binding;
-                LayoutInflater inflater = LayoutInflater.from(((ImageButton) iotBleManager.moreButton).getContext());
-                DragItemHost itemHost = linearViewHolder2.itemHost;
-                ActivityResultLauncher resultLauncher = itemHost.resultLauncher;
-                boolean selectMode = itemHost.selectMode;
-                ProgressCallback progressCallback2 = itemHost.progressCallback;
+                LayoutInflater inflater = LayoutInflater.from(((ImageButton) iotBleManager.powerManager).getContext());
+                SharehubFilesAdapter itemHost = linearViewHolder2.adapter;
+                ActivityResultLauncher resultLauncher = itemHost.helper;
+                boolean selectMode = itemHost.selectionMode;
+                ResultListener2 progressCallback2 = itemHost.scheduler;
                 FileItem fileItem = (FileItem) this.argument;
                 // Without a remote client for the file's device, the click is only logged and no
                 // popup is shown.
@@ -220,7 +220,7 @@ public final class ClickRouter implements View.OnClickListener {
                     arrayList.add(new FileOperateModel(R.drawable.ic_rf6_delete, R.string.delete, 7));
                     arrayList.add(new FileOperateModel(R.drawable.ic_sc2_operate_file_info, R.string.info, 5));
                     MultiTypeListAdapter multiTypeListAdapter = new MultiTypeListAdapter(arrayList);
-                    View anchor = (ImageButton) iotBleManager.moreButton;
+                    View anchor = (ImageButton) iotBleManager.powerManager;
                     // The callback gets the popup so that it can dismiss it after an action.
                     multiTypeListAdapter.listener = new FileActionCallback(anchor, fileItem, progressCallback2, selectMode, resultLauncher, deviceName, popupWindow);
                     LinkedList holder = MobileDesktopApplication.activities;
@@ -256,7 +256,7 @@ public final class ClickRouter implements View.OnClickListener {
                 return;
             case 11:
                 ItemViewHolder12 itemViewHolder12 = (ItemViewHolder12) this.receiver;
-                FilesCallback filesCallback3 = itemViewHolder12.adapter.fileCallback;
+                FilesCallback filesCallback3 = itemViewHolder12.adapter.itemLongClickListener;
                 if (filesCallback3 != null) {
                     filesCallback3.onItemClick((FileItem) this.argument);
                     return;
