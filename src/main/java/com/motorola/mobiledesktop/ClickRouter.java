@@ -160,8 +160,8 @@ public final class ClickRouter implements View.OnClickListener {
                 }
                 return;
             case 8:
-                ProgressViewHolder progressViewHolder = (ProgressViewHolder) this.receiver;
-                ProgressCallback progressCallback = progressViewHolder.adapter.callback;
+                ConstraintViewHolder2 progressViewHolder = (ConstraintViewHolder2) this.receiver;
+                ResultListener2 progressCallback = progressViewHolder.adapter.itemListener;
                 if (progressCallback != null) {
                     FileItem progressItem = (FileItem) this.argument;
                     // This kind also ignores a null item, not only a missing callback.
