@@ -769,13 +769,13 @@ public final class ScanResultTask implements Runnable {
                 ((okhttp3.OkHttpClient) pairedDeviceParser.state).newCall(request).enqueue(new SendConnectedCallback(barcodeResultActivity, url));
                 return;
             case 21:
-                RecentAppQueue recentAppQueue = (RecentAppQueue) this.target;
+                BleRequestQueue recentAppQueue = (BleRequestQueue) this.target;
                 int state = recentAppQueue.state;
-                DataRequest dataRequest = (DataRequest) this.payload;
-                int requestType = dataRequest.type;
-                // Request type 3 reads from the response queue. Every other type reads from the
-                // data queue.
-                recentAppQueue.onData(state, requestType, (byte[]) (requestType == 3 ? dataRequest.responseQueue : dataRequest.dataQueue).poll());
+                GattRequest2 dataRequest = (GattRequest2) this.payload;
+                int requestType = dataRequest.state;
+                // Request state 3 (split into packets) reads from the split queue. Every other
+                // state reads from the whole-data queue.
+                recentAppQueue.onData(state, requestType, (byte[]) (requestType == 3 ? dataRequest.splitQueue : dataRequest.queue).poll());
                 return;
             case 22:
                 ((BaseServiceHelper) this.target).notifyConnect((RemoteClient) this.payload);
