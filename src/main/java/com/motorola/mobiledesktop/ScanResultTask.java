@@ -638,7 +638,7 @@ public final class ScanResultTask implements Runnable {
                 appStreamManager.notifyListenersEnd();
                 return;
             case 16:
-                AppStreamItemViewHolder itemViewHolder = (AppStreamItemViewHolder) this.target;
+                ItemViewHolder7 itemViewHolder = (ItemViewHolder7) this.target;
                 itemViewHolder.getClass();
                 PackageManager packageManager2 = MobileDesktopApplication.instance.getPackageManager();
                 AppInfo appInfo = (AppInfo) this.payload;
@@ -650,7 +650,7 @@ public final class ScanResultTask implements Runnable {
                     // Owners below version 10 always get the package icon. Only
                     // NameNotFoundException triggers the fallback. Other exceptions end the task
                     // at the outer catch.
-                    if (itemViewHolder.owner.version >= 10) {
+                    if (itemViewHolder.adapter.spanCount >= 10) {
                         try {
                             loadedIcon = IconLoader.loadIconByComponent(application2, componentName2, packageManager2.getActivityInfo(componentName2, 0).loadIcon(packageManager2), packageInfoAsUser2.applicationInfo.targetSdkVersion, UserHandle.of(appInfo.userId));
                         } catch (PackageManager.NameNotFoundException e) {
@@ -674,7 +674,7 @@ public final class ScanResultTask implements Runnable {
                     return;
                 }
             case 17:
-                ((ImageView) ((AppStreamItemViewHolder) this.target).binding.icon).setImageBitmap((Bitmap) this.payload);
+                ((ImageView) ((ItemViewHolder7) this.target).binding.second).setImageBitmap((Bitmap) this.payload);
                 return;
             case 18:
                 AppStreamListInfoTemp appStreamListInfoTemp = (AppStreamListInfoTemp) this.payload;
