@@ -53,7 +53,7 @@ class AppStreamListAdapter extends BaseListAdapter {
             onListRefresh();
         };
         mAppStreamManager = AppStreamManager.getInstance(context);
-        this.mAppStreamManager.registerCallback(mAppStreamCallback);
+        this.mAppStreamManager.addListener(mAppStreamCallback);
     }
 
     @Override
@@ -150,7 +150,7 @@ class AppStreamListAdapter extends BaseListAdapter {
         if (client != null) {
             AppStreamRequest info = new AppStreamRequest(mPackageName, 0, null);
             client.setServiceId(15);
-            AppStreamHelper.getInstance(mContext).startConnect(client, info);
+            AppStreamHelper.getInstance(mContext).connectWithLaunchInfo(client, info);
         }
     }
 
@@ -204,7 +204,7 @@ class AppStreamListAdapter extends BaseListAdapter {
                 AppStreamRequest info = new AppStreamRequest(mPackageName, 0, null);
                 client.setSrcServiceId(19);
                 client.setServiceId(15);
-                AppStreamHelper.getInstance(mContext).startConnect(client, info);
+                AppStreamHelper.getInstance(mContext).connectWithLaunchInfo(client, info);
             }
         }
         // Returns 0 even when no client is found for deviceId, and nothing is started then.
@@ -215,7 +215,7 @@ class AppStreamListAdapter extends BaseListAdapter {
     public void stopConnect(String deviceId) {
         final AppStreamHelper helper = AppStreamHelper.getInstance(mContext);
         // deviceId is ignored; whatever stream is running gets stopped.
-        AppStreamManager.getInstance(helper.context).stopStreaming();
+        AppStreamManager.getInstance(helper.context).stopAllOpenedApps2();
     }
 
     private void notifyIconChanged(int position) {
@@ -317,10 +317,10 @@ class AppStreamListAdapter extends BaseListAdapter {
     public void dispose() {
         super.dispose();
         if (mAppStreamCallback != null) {
-            // The callback is removed while holding callbackLock. After this, stream changes no
+            // The callback is removed while holding the manager's lock. After this, stream changes no
             // longer refresh this adapter.
-            synchronized (mAppStreamManager.callbackLock) {
-                mAppStreamManager.callbacks.remove(mAppStreamCallback);
+            synchronized (mAppStreamManager.lock) {
+                mAppStreamManager.listeners.remove(mAppStreamCallback);
             }
         }
     }
