@@ -105,11 +105,11 @@ public final class DeviceDragListener implements View.OnDragListener {
                         if (dashboardDeviceAdapter != null) {
                             DashboardRepository.getInstance().getClass();
                             EcosystemDeviceHelper ecosystemDeviceHelper = EcosystemDeviceHelper.getSharedInstance();
-                            // The matched tile is sent with position -1 and visible false as task
-                            // 14 on the shared helper's executor.
-                            TileInfo tileInfo = DashboardRepository.toTileInfo(dashboardDeviceAdapter, -1, false);
-                            ExecutorTask executorTask = new ExecutorTask(ecosystemDeviceHelper, tileInfo, 14);
-                            ((ExecutorService) ecosystemDeviceHelper.executor).execute(executorTask);
+                            // The matched tile is stored with position -1 and visible false (ReorderTask kind 3)
+                            // on the shared helper's executor (actionMap).
+                            EcosystemDevice tileInfo = DashboardRepository.toTileInfo(dashboardDeviceAdapter, -1, false);
+                            ReorderTask executorTask = new ReorderTask(ecosystemDeviceHelper, java.util.Collections.singletonList(tileInfo), 3);
+                            ((ExecutorService) ecosystemDeviceHelper.actionMap).execute(executorTask);
                         }
                     }
                     // The drop UI is reset whether or not a tile matched.
@@ -221,14 +221,14 @@ public final class DeviceDragListener implements View.OnDragListener {
                                     }
                                 }
                                 deviceDashboardAdapter2.notifyItemMoved(i, childAdapterPosition);
-                                ViewClickListener viewClickListener = deviceDashboardAdapter2.tileStyle;
+                                ConfigCallback viewClickListener = deviceDashboardAdapter2.tileStyle;
                                 if (viewClickListener != null) {
                                     List arrayList = deviceDashboardAdapter2.items;
                                     DevicesListFragment devicesListFragment = (DevicesListFragment) viewClickListener.target;
                                     devicesListFragment.mViewModel.getClass();
                                     DashboardRepository.getInstance().getClass();
                                     // The whole new order is stored: each tile gets its list index
-                                    // as position and keeps its own visible flag, sent as task 2.
+                                    // as position and keeps its own visible flag, stored as given (ReorderTask kind 3).
                                     // An empty list sends nothing.
                                     if (arrayList != null && !arrayList.isEmpty()) {
                                         ArrayList arrayList2 = new ArrayList();
@@ -238,8 +238,8 @@ public final class DeviceDragListener implements View.OnDragListener {
                                         }
                                         if (arrayList2.size() > 0) {
                                             EcosystemDeviceHelper ecosystemDeviceHelper2 = EcosystemDeviceHelper.getSharedInstance();
-                                            TileListTask tileListTask = new TileListTask(ecosystemDeviceHelper2, arrayList2, 2);
-                                            ((ExecutorService) ecosystemDeviceHelper2.executor).execute(tileListTask);
+                                            ReorderTask tileListTask = new ReorderTask(ecosystemDeviceHelper2, arrayList2, 3);
+                                            ((ExecutorService) ecosystemDeviceHelper2.actionMap).execute(tileListTask);
                                         }
                                     }
                                 }
@@ -263,7 +263,7 @@ public final class DeviceDragListener implements View.OnDragListener {
                     DragState dragState = deviceDashboardAdapter4.dragState;
                     dragState.fromPosition = -1;
                     dragState.toPosition = -1;
-                    ViewClickListener viewClickListener2 = deviceDashboardAdapter4.tileStyle;
+                    ConfigCallback viewClickListener2 = deviceDashboardAdapter4.tileStyle;
                     if (viewClickListener2 != null) {
                         ((DevicesListFragment) viewClickListener2.target).updateList(false);
                     }
