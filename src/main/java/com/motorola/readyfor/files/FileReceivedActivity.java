@@ -17,7 +17,6 @@ import com.motorola.mobiledesktop.FileListStore;
 import com.motorola.mobiledesktop.FileSendManager;
 import com.motorola.mobiledesktop.FileUtils2;
 import com.motorola.mobiledesktop.ActivityFileReceivedBinding;
-import com.motorola.mobiledesktop.LogFormatter2;
 import com.motorola.mobiledesktop.LogHelper;
 import com.motorola.mobiledesktop.MobileDesktopApplication;
 import com.motorola.mobiledesktop.Analytics2;
@@ -95,7 +94,7 @@ public class FileReceivedActivity extends BaseAppCompatActivity {
         // Fall back to the device name cached by FileSendManager when the service has none. An
         // absent entry becomes "" so the formatted text never shows "null".
         if (TextUtils.isEmpty(deviceName)) {
-            HashMap deviceNames = FileSendManager.getInstance(this).deviceNames;
+            HashMap deviceNames = FileSendManager.getInstance(this).senderNames;
             if (deviceNames.get(requestId) == null) {
                 deviceName = "";
             } else {
@@ -133,14 +132,14 @@ public class FileReceivedActivity extends BaseAppCompatActivity {
         // file in one category.
         if (fileCount != 0 && isSameFileType) {
             ((TextView) binding.fileNameTv).setText(fileList.get(0));
-            // Index 0 selects the image plural and icon, and 1 selects video. Any other index
-            // falls back to the generic file plural and icon.
-            switch (LogFormatter2.toCategoryIndex(FileUtils2.getFileCategory(fileList.get(0)))) {
-                case 0:
+            // Category 1 selects the image plural and icon, and 2 selects video. Any other
+            // category falls back to the generic file plural and icon.
+            switch (FileUtils2.getFileCategory(fileList.get(0))) {
+                case 1:
                     ((TextView) binding.fileCountTv).setText(getResources().getQuantityString(R.plurals.image_number, fileCount, fileCount));
                     ((ImageView) binding.iconIv).setImageResource(R.drawable.ic_rf5_image);
                     break;
-                case 1:
+                case 2:
                     ((TextView) binding.fileCountTv).setText(getResources().getQuantityString(R.plurals.video_number, fileCount, fileCount));
                     ((ImageView) binding.iconIv).setImageResource(R.drawable.ic_rf5_play_circle);
                     break;
