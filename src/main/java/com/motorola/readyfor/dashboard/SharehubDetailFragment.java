@@ -37,6 +37,7 @@ import com.motorola.mobiledesktop.CacheEntry3;
 import com.motorola.mobiledesktop.CachePauseManager2;
 import androidx.recyclerview.widget.AdapterListUpdateCallback;
 import com.motorola.mobiledesktop.DashboardUtils;
+import com.motorola.mobiledesktop.DelegatingCallback;
 import com.motorola.mobiledesktop.DetailItem;
 import com.motorola.mobiledesktop.DeviceCapability;
 import com.motorola.mobiledesktop.FileDragListener;
@@ -354,7 +355,7 @@ public class SharehubDetailFragment extends BaseDashBoardFragment {
                 new FileDragListener(mFileDropListener));
 
         boolean shouldShowPauseCache = CachePauseManager2.isCachePaused();
-        ((CardView) mBinding.remindCard.streamApps)
+        ((CardView) mBinding.remindCard.mStatusList)
                 .setVisibility(shouldShowPauseCache ? View.VISIBLE : View.GONE);
 
         if (DashboardUtils.isOnLargeFoldable2(getActivity())) {
@@ -501,7 +502,7 @@ public class SharehubDetailFragment extends BaseDashBoardFragment {
             gravity = Gravity.TOP | Gravity.END;
         }
         popupWindow.showAtLocation(view, gravity, popupLocation[0], popupLocation[1]);
-        menuAdapter.extra = entry -> onThreeDotsMenuItemClicked(popupWindow, entry);
+        menuAdapter.listener = new DelegatingCallback(this, popupWindow, 1);
     }
 
     private List<IntTriple> getCustomMenuList() {
@@ -849,7 +850,7 @@ public class SharehubDetailFragment extends BaseDashBoardFragment {
     private void updatePauseCacheBanner() {
         // The banner's listeners are attached again each time it is shown.
         if (!CachePauseManager2.isCachePaused()) {
-            ((CardView) mBinding.remindCard.streamApps).setVisibility(View.GONE);
+            ((CardView) mBinding.remindCard.mStatusList).setVisibility(View.GONE);
         } else {
             displayPauseCacheBanner();
         }
@@ -857,22 +858,22 @@ public class SharehubDetailFragment extends BaseDashBoardFragment {
 
     private void displayPauseCacheBanner() {
         MotoDesktopLog.debug(TAG, "[cache pause] displayPauseCacheBanner");
-        ((CardView) mBinding.remindCard.streamApps).setVisibility(View.VISIBLE);
-        ((TextView) mBinding.remindCard.settings).setOnClickListener(
+        ((CardView) mBinding.remindCard.mStatusList).setVisibility(View.VISIBLE);
+        ((TextView) mBinding.remindCard.mPreferencesHelper).setOnClickListener(
                 this::onPauseCacheDisableClicked);
-        ((ImageView) mBinding.remindCard.adapters).setOnClickListener(
+        ((ImageView) mBinding.remindCard.mActivityList).setOnClickListener(
                 this::onPauseCacheDismissClicked);
     }
 
     private void onPauseCacheDisableClicked(View view) {
-        ((CardView) mBinding.remindCard.streamApps).setVisibility(View.GONE);
+        ((CardView) mBinding.remindCard.mStatusList).setVisibility(View.GONE);
         // The banner is hidden at once, before pausing is turned off.
         MotoDesktopLog.debug("SharehubDetailViewModel", "[cache pause] disableCachePause");
         CachePauseManager2.disableCachePause();
     }
 
     private void onPauseCacheDismissClicked(View view) {
-        ((CardView) mBinding.remindCard.streamApps).setVisibility(View.GONE);
+        ((CardView) mBinding.remindCard.mStatusList).setVisibility(View.GONE);
     }
 
     public static void triggerShareHubLudp(ShareData item) {
