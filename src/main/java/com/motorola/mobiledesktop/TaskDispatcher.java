@@ -405,10 +405,10 @@ public final class TaskDispatcher implements Runnable {
                 return;
             }
             case 5: {
-                MdnsReceiver mdnsReceiver = (MdnsReceiver) this.target;
+                UsbEventListener mdnsReceiver = (UsbEventListener) this.target;
                 String str5 = (String) this.argument;
                 MotoDesktopLog.debug("R4UsbChannel", "receive mdns data:" + str5);
-                RemoteMessageHandler remoteMessageHandler = (R4UsbChannel) mdnsReceiver.channel;
+                RemoteMessageHandler remoteMessageHandler = (RemoteFileSender) mdnsReceiver.owner;
                 // Data is delivered only when a delegate is set and the text is not empty;
                 // anything else is dropped.
                 if (remoteMessageHandler.delegate != null && !TextUtils.isEmpty(str5)) {
