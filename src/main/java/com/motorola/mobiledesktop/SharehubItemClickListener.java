@@ -14,9 +14,9 @@ import java.util.Collections;
 public final class SharehubItemClickListener implements View.OnClickListener {
     public final BindingHolder owner;
     public final boolean download;
-    public final ShareDataPair item;
+    public final DetailItem item;
 
-    public SharehubItemClickListener(BindingHolder holder, boolean download, ShareDataPair item) {
+    public SharehubItemClickListener(BindingHolder holder, boolean download, DetailItem item) {
         this.owner = holder;
         this.download = download;
         this.item = item;
@@ -29,7 +29,7 @@ public final class SharehubItemClickListener implements View.OnClickListener {
         if (shareDetailBinding == null) {
             return;
         }
-        ShareDataPair shareApp = this.item;
+        DetailItem shareApp = this.item;
         SharehubDetailFragment sharehubItemFragment = shareDetailBinding.fragment;
         if (this.download) {
             // downloadFiles takes a list, so the single item is wrapped in a one-element list.
