@@ -53,20 +53,20 @@ public final class Socks5ClientThread extends Thread {
             if (read <= 0) {
                 throw new IOException("incomplete greeting: " + read);
             }
-            HexDump.print(0, read, buffer);
+            ActivityHelper.toHex(0, read, buffer);
             output.write(noAuthReply);
             output.flush();
 
             // handshake step 2
             byte[] reply = noAuthReply;
-            HexDump.print(0, reply.length, reply);
+            ActivityHelper.toHex(0, reply.length, reply);
             read = input.read(buffer);
             // At least the two port bytes must be present, because the port is read from the end
             // of the request.
             if (read < 2) {
                 throw new IOException("incomplete request: " + read);
             }
-            HexDump.print(0, read, buffer);
+            ActivityHelper.toHex(0, read, buffer);
             String host = ProxyServer.parseHost(server, buffer);
             // destination port is in the last two bytes of the request, big-endian
             port = ((buffer[read - 2] & 0xFF) << 8) + (buffer[read - 1] & 0xFF);
@@ -82,7 +82,7 @@ public final class Socks5ClientThread extends Thread {
                 // open tunnel with the port
                 threadName += remotePort + "-" + port;
                 tunnel = UsbChannelManager2.getInstance().createChannel(remotePort, port, 0);
-                tunnel.listener = new TunnelCallback(this, 1);
+                tunnel.stateListener = new TunnelCallback(this, 1);
 
                 // register client thread
                 List<Socks5ClientThread> registeredServer = (List<Socks5ClientThread>) server.workers.get(port);
@@ -106,7 +106,7 @@ public final class Socks5ClientThread extends Thread {
                     try {
                         read = input.read(buffer);
                         if (read > 0) {
-                            tunnel.write(buffer, read);
+                            tunnel.enqueueWrite(buffer, read);
                         }
                     } catch (SocketTimeoutException ignored) {
                     }
@@ -119,7 +119,7 @@ public final class Socks5ClientThread extends Thread {
             MotoDesktopLog.debug(threadName, "worker end");
             // The tunnel exists only after a port was parsed, so both conditions guard the close.
             if (port != -1 && tunnel != null) {
-                tunnel.close();
+                tunnel.sendCloseAndReset();
             }
 
             try {
