@@ -1,6 +1,7 @@
 package com.motorola.mobiledesktop;
 
 import com.motorola.mobiledesktop.connectivity.usbproxy.UsbChannelProvider;
+import com.motorola.mobiledesktop.connectivity.usbproxy.UsbChannelStateListener;
 import com.motorola.mobiledesktop.connectivity.usbproxy.UsbInputListener;
 
 import android.os.HandlerThread;
@@ -109,7 +110,7 @@ public final class UsbChannelManager2 implements UsbInputListener {
             // data id at 12, payload length at 16, 2-byte end marker at 18
             int offset = 0;
             while (true) {
-                if (!BleBroadcastHelper.regionMatches(data, UsbDataPacket.HEADER_START, offset, 4)) {
+                if (!ActivityHelper.regionMatches(data, UsbDataPacket.HEADER_START, offset, 4)) {
                     MotoDesktopLog.warnNoDetail("ib0", "found no header-start!");
                     if (previous == null || offset != 0) {
                         break;
@@ -121,12 +122,12 @@ public final class UsbChannelManager2 implements UsbInputListener {
                     available += previous.length;
                 }
                 int payloadStart = offset + 20;
-                if (!BleBroadcastHelper.regionMatches(data, UsbDataPacket.HEADER_END, offset + 18, 2)) {
+                if (!ActivityHelper.regionMatches(data, UsbDataPacket.HEADER_END, offset + 18, 2)) {
                     MotoDesktopLog.warnNoDetail("ib0", "found no header-end!");
                     break;
                 }
                 int mode = data[offset + 6] & 255;
-                int payloadLength = BleBroadcastHelper.readUInt16(offset + 16, data);
+                int payloadLength = ActivityHelper.readShort(offset + 16, data);
                 int payloadEnd = payloadStart + payloadLength;
                 int packetEnd;
                 if (mode != 0) {
@@ -145,15 +146,15 @@ public final class UsbChannelManager2 implements UsbInputListener {
                     int crcLength = 20 + payloadLength;
                     int crc = UsbDataPacket.crc32(offset, crcLength, data);
                     int crcOffset = offset + crcLength;
-                    int receivedCrc = BleBroadcastHelper.readInt(crcOffset, data);
+                    int receivedCrc = ActivityHelper.readInt(crcOffset, data);
                     boolean crcValid = crc == receivedCrc;
                     if (!crcValid) {
                         int crcEnd = crcOffset + 4;
-                        MotoDesktopLog.debug("ib0", "CRC fail, original crc =" + BleBroadcastHelper.toHexString(crcOffset, crcEnd, data) + ", inval = " + receivedCrc + ", local crc: " + BleBroadcastHelper.toHexString(0, 4, BleBroadcastHelper.intToBytes(crc)) + ", inval = " + crc);
+                        MotoDesktopLog.debug("ib0", "CRC fail, original crc =" + ActivityHelper.toHex(crcOffset, crcEnd, data) + ", inval = " + receivedCrc + ", local crc: " + ActivityHelper.toHex(0, 4, ActivityHelper.intToBytes(crc)) + ", inval = " + crc);
                         StringBuilder builder = new StringBuilder("CRC fail, off=");
                         builder.append(offset);
                         LogMessageBuilder.appendLabeled(builder, crcLength, ", len=", ", raw: ");
-                        builder.append(BleBroadcastHelper.toHexString(offset, crcEnd, data));
+                        builder.append(ActivityHelper.toHex(offset, crcEnd, data));
                         MotoDesktopLog.debug("ib0", builder.toString());
                     }
                     if (!crcValid) {
@@ -163,9 +164,9 @@ public final class UsbChannelManager2 implements UsbInputListener {
                 }
                 byte[] payload = Arrays.copyOfRange(data, payloadStart, payloadEnd);
                 int packetType = data[offset + 7] & 255;
-                int channelId = BleBroadcastHelper.readUInt16(offset + 8, data);
-                int sessionId = BleBroadcastHelper.readUInt16(offset + 10, data);
-                int dataId = BleBroadcastHelper.readInt(offset + 12, data);
+                int channelId = ActivityHelper.readShort(offset + 8, data);
+                int sessionId = ActivityHelper.readShort(offset + 10, data);
+                int dataId = ActivityHelper.readInt(offset + 12, data);
                 packets.add(new ReceivedPacket(this.cryptoContext, mode, channelId, sessionId, dataId, payloadLength, packetType, payload));
                 if (packetEnd + 20 > available) {
                     decoded = packets;
@@ -317,7 +318,7 @@ public final class UsbChannelManager2 implements UsbInputListener {
                                 }
                             }
                         } else if (packetType == 3) {
-                            ChannelStateListener3 channelStateListener3 = usbChannel2.stateListener;
+                            UsbChannelStateListener channelStateListener3 = usbChannel2.stateListener;
                             if (channelStateListener3 != null) {
                                 channelStateListener3.onUsbChannelStateChange(false);
                             }
@@ -330,7 +331,7 @@ public final class UsbChannelManager2 implements UsbInputListener {
                         } else {
                             lostDataIds = new ArrayList();
                             for (int position = 0; position + 4 <= receivedPacket.dataLength; position += 4) {
-                                lostDataIds.add(Integer.valueOf(BleBroadcastHelper.readInt(position, payload)));
+                                lostDataIds.add(Integer.valueOf(ActivityHelper.readInt(position, payload)));
                             }
                         }
                         MotoDesktopLog.warnNoDetail(usbChannel2.tag, "onUsbInput, isRetransmitRequest, lostDataIds=" + lostDataIds);
@@ -372,7 +373,7 @@ public final class UsbChannelManager2 implements UsbInputListener {
         boolean isConnected = this.connected;
         Iterator it2 = this.stateListeners.iterator();
         while (it2.hasNext()) {
-            ((ChannelStateListener3) it2.next()).onUsbChannelStateChange(isConnected);
+            ((UsbChannelStateListener) it2.next()).onUsbChannelStateChange(isConnected);
         }
     }
 }
