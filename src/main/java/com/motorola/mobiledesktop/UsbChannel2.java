@@ -68,7 +68,7 @@ public final class UsbChannel2 {
         pendingTasks.clear();
     }
 
-    public void onResponse(DataPacket body) {
+    public void onResponse(UsbPacket body) {
 
         int result = body.status;
         lastStatus = result;
@@ -90,7 +90,7 @@ public final class UsbChannel2 {
         if (encoder != null) {
             // build() must run before buffer is read.
             body.build();
-            encoder.onUsbInput(body.buffer, body.buffer.length);
+            encoder.onUsbInput(body.payload, body.payload.length);
         }
     }
 

@@ -92,8 +92,8 @@ public final class UsbChannelManager2 implements UsbInputListener {
             return;
         }
         byte[] previous = this.pendingBuffer;
-        ArrayList<ReceivedPacket> packets = new ArrayList<>();
-        List<ReceivedPacket> decoded = null;
+        ArrayList<UsbPacket> packets = new ArrayList<>();
+        List<UsbPacket> decoded = null;
         int available = length;
         if (length < 20) {
             MotoDesktopLog.warnNoDetail("ib0", "less than header length!");
@@ -167,7 +167,7 @@ public final class UsbChannelManager2 implements UsbInputListener {
                 int channelId = ActivityHelper.readShort(offset + 8, data);
                 int sessionId = ActivityHelper.readShort(offset + 10, data);
                 int dataId = ActivityHelper.readInt(offset + 12, data);
-                packets.add(new ReceivedPacket(this.cryptoContext, mode, channelId, sessionId, dataId, payloadLength, packetType, payload));
+                packets.add(new UsbPacket(this.cryptoContext, mode, channelId, sessionId, dataId, payloadLength, packetType, payload));
                 if (packetEnd + 20 > available) {
                     decoded = packets;
                     break;
@@ -194,16 +194,16 @@ public final class UsbChannelManager2 implements UsbInputListener {
             }
         }
         this.pendingBuffer = null;
-        for (ReceivedPacket receivedPacket : decoded) {
-            int channelId = receivedPacket.channelId;
-            int sessionId = receivedPacket.sessionId;
+        for (UsbPacket receivedPacket : decoded) {
+            int channelId = receivedPacket.productId;
+            int sessionId = receivedPacket.vendorId;
             String str = channelId + "-" + sessionId;
             UsbChannel2 usbChannel2 = (UsbChannel2) this.channels.get(str);
             if (usbChannel2 != null) {
                 if (!usbChannel2.open) {
                     this.stateSyncHandler.postDelayed(new DeferredTask(this, str, 29), 1000L);
-                } else if (receivedPacket.packetType == 0) {
-                    if (receivedPacket.mode == 0) {
+                } else if (receivedPacket.kind == 0) {
+                    if (receivedPacket.channelType == 0) {
                         if (usbChannel2.pending) {
                             if (usbChannel2.pendingPackets == null) {
                                 usbChannel2.pendingPackets = new ArrayList();
@@ -223,9 +223,9 @@ public final class UsbChannelManager2 implements UsbInputListener {
                                     ArrayList lostIds = null;
                                     int index = 0;
                                     while (index < size - 1) {
-                                        ReceivedPacket current = (ReceivedPacket) pendingPackets.get(index);
+                                        UsbPacket current = (UsbPacket) pendingPackets.get(index);
                                         index++;
-                                        ReceivedPacket next = (ReceivedPacket) pendingPackets.get(index);
+                                        UsbPacket next = (UsbPacket) pendingPackets.get(index);
                                         int currentId = current.dataId;
                                         // Data ids wrap from Integer.MAX_VALUE to 1
                                         if (currentId == Integer.MAX_VALUE) {
@@ -250,7 +250,7 @@ public final class UsbChannelManager2 implements UsbInputListener {
                                         MotoDesktopLog.debug(usbChannel2.tag, "All data is transmitted. Fire input event.");
                                         Iterator it = usbChannel2.pendingPackets.iterator();
                                         while (it.hasNext()) {
-                                            usbChannel2.dispatchInput((ReceivedPacket) it.next());
+                                            usbChannel2.dispatchInput((UsbPacket) it.next());
                                         }
                                         usbChannel2.pendingPackets.clear();
                                         usbChannel2.pending = false;
@@ -284,7 +284,7 @@ public final class UsbChannelManager2 implements UsbInputListener {
                         usbChannel2.dispatchInput(receivedPacket);
                     }
                 } else {
-                    int packetType = receivedPacket.packetType;
+                    int packetType = receivedPacket.kind;
                     if (packetType != 1) {
                         if (packetType == 2) {
                             RetransmitCache authSignerHelper = usbChannel2.retransmitHelper;
@@ -339,8 +339,8 @@ public final class UsbChannelManager2 implements UsbInputListener {
                     }
                 }
             } else {
-                UsbChannel2 newChannel = createChannel(receivedPacket.channelId, sessionId, receivedPacket.mode);
-                new SendTask2(newChannel, receivedPacket.channelId, receivedPacket.sessionId, receivedPacket.payload, receivedPacket.payload.length);
+                UsbChannel2 newChannel = createChannel(receivedPacket.productId, sessionId, receivedPacket.channelType);
+                new SendTask2(newChannel, receivedPacket.productId, receivedPacket.vendorId, receivedPacket.payload, receivedPacket.payload.length);
             }
         }
     }
