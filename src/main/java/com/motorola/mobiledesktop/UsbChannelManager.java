@@ -252,7 +252,7 @@ public final class UsbChannelManager implements StrategyListener {
                 // Kind 3 only notifies the state listener with false; other kinds are ignored.
                 if (kind == 0) {
                     if (channelType != 0) {
-                        usbChannel.onPacket(usbPacket);
+                        usbChannel.handlePacket(usbPacket);
                     } else if (usbChannel.transmitting) {
                         if (usbChannel.cachedIds == null) {
                             usbChannel.cachedIds = new ArrayList();
@@ -302,7 +302,7 @@ public final class UsbChannelManager implements StrategyListener {
                                     AssistLog.logInfo(tag, "All data is transmitted. Fire input event.");
                                     Iterator cachedIterator = usbChannel.cachedIds.iterator();
                                     while (cachedIterator.hasNext()) {
-                                        usbChannel.onPacket((UsbPacket) cachedIterator.next());
+                                        usbChannel.handlePacket((UsbPacket) cachedIterator.next());
                                     }
                                     usbChannel.cachedIds.clear();
                                     usbChannel.transmitting = false;
@@ -324,7 +324,7 @@ public final class UsbChannelManager implements StrategyListener {
                             // A packet is delivered only when it directly follows lastId. Any
                             // other id without a gap is logged as a repeat and dropped.
                             if (previousId == -1 || previousId == (dataId != 1 ? dataId - 1 : Integer.MAX_VALUE)) {
-                                usbChannel.onPacket(usbPacket);
+                                usbChannel.handlePacket(usbPacket);
                             } else {
                                 AssistLog.logInfo(tag, "This data is recevied before! " + usbPacket.toInfo());
                             }
@@ -341,10 +341,10 @@ public final class UsbChannelManager implements StrategyListener {
                     List lostDataIds;
                     // The payload is a list of 4-byte ids, so a 12-byte payload gives three. A
                     // length mismatch passes null to retransmit.
-                    if (usbPacket.payload != null && usbPacket.payload.length == usbPacket.expectedLength) {
+                    if (usbPacket.payload != null && usbPacket.payload.length == usbPacket.dataLength) {
                         ArrayList<Integer> ids = new ArrayList();
                         int position = 0;
-                        while (position + 4 <= usbPacket.expectedLength) {
+                        while (position + 4 <= usbPacket.dataLength) {
                             ids.add(Integer.valueOf(ActivityHelper.readInt(position, usbPacket.payload)));
                             position += 4;
                         }

@@ -271,7 +271,7 @@ public final class UsbChannelManager2 implements UsbInputListener {
                                 if (lastId == -1 || lastId == previousId) {
                                     usbChannel2.dispatchInput(receivedPacket);
                                 } else {
-                                    MotoDesktopLog.debug(usbChannel2.tag, "This data is recevied before! " + receivedPacket.describe());
+                                    MotoDesktopLog.debug(usbChannel2.tag, "This data is recevied before! " + receivedPacket.toInfo());
                                 }
                             } else {
                                 MotoDesktopLog.warnNoDetail(usbChannel2.tag, "Found lost data: " + lostIds);

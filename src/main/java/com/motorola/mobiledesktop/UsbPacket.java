@@ -28,7 +28,7 @@ public final class UsbPacket implements Comparable<UsbPacket> {
     }
 
     /** Header fields for logs, e.g. "type 0, channel 3, session 1, dataId 42, kind 0, length 512". */
-    public final String describe() {
+    public final String toInfo() {
         return "type " + this.channelType + ", channel " + this.productId + ", session " + this.vendorId
                 + ", dataId " + this.dataId + ", kind " + this.kind + ", length " + this.dataLength;
     }
