@@ -74,7 +74,7 @@ public final class UsbChannel {
      * pushes timeout message 1 back to 200 ms after itself.
      */
     public final void handlePacket(UsbPacket packet) {
-        int taskId = this.lastTaskId = packet.taskId;
+        int taskId = this.lastTaskId = packet.dataId;
         GattCallbackSlot timeoutSlot = this.timeoutSlot;
         if (timeoutSlot != null) {
             UsbChannel channel = (UsbChannel) timeoutSlot.data;

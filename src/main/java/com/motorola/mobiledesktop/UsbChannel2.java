@@ -70,7 +70,7 @@ public final class UsbChannel2 {
 
     public void onResponse(UsbPacket body) {
 
-        int result = body.status;
+        int result = body.dataId;
         lastStatus = result;
         if (timeoutHolder != null) {
             UsbChannel2 ch = (UsbChannel2) timeoutHolder.target;

@@ -50,7 +50,7 @@ public final class UsbChannelManager2 implements UsbInputListener {
         UsbChannel2 usbChannel2 = new UsbChannel2();
         usbChannel2.tag = UsbChannel2.class.getSimpleName();
         usbChannel2.taskQueue = new LinkedBlockingQueue();
-        usbChannel2.lastReceivedDataId = -1;
+        usbChannel2.lastStatus = -1;
         usbChannel2.lostDataIds = new ArrayList();
         usbChannel2.pendingTasks = new ArrayList();
         usbChannel2.pending = false;
@@ -261,12 +261,12 @@ public final class UsbChannelManager2 implements UsbInputListener {
                             }
                         } else {
                             ArrayList lostIds = null;
-                            int lastReceivedId = usbChannel2.lastReceivedDataId;
+                            int lastReceivedId = usbChannel2.lastStatus;
                             if (lastReceivedId != -1) {
                                 lostIds = UsbDataPacket.getLostUsbDataIds(lastReceivedId, receivedPacket.dataId);
                             }
                             if (lostIds == null || lostIds.size() == 0) {
-                                int lastId = usbChannel2.lastReceivedDataId;
+                                int lastId = usbChannel2.lastStatus;
                                 int previousId = receivedPacket.dataId != 1 ? receivedPacket.dataId - 1 : Integer.MAX_VALUE;
                                 if (lastId == -1 || lastId == previousId) {
                                     usbChannel2.dispatchInput(receivedPacket);
