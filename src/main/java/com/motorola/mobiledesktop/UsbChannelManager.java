@@ -254,11 +254,11 @@ public final class UsbChannelManager implements StrategyListener {
                     if (channelType != 0) {
                         usbChannel.handlePacket(usbPacket);
                     } else if (usbChannel.transmitting) {
-                        if (usbChannel.cachedIds == null) {
-                            usbChannel.cachedIds = new ArrayList();
+                        if (usbChannel.remainingTaskIds == null) {
+                            usbChannel.remainingTaskIds = new ArrayList();
                         }
-                        usbChannel.cachedIds.add(usbPacket);
-                        if (usbChannel.cachedIds.size() > 20) {
+                        usbChannel.remainingTaskIds.add(usbPacket);
+                        if (usbChannel.remainingTaskIds.size() > 20) {
                             AssistLog.logInfo(tag, "The pending list exceeds the cache size. Close the channel!");
                             usbChannel.sendFinish();
                         } else {
@@ -268,8 +268,8 @@ public final class UsbChannelManager implements StrategyListener {
                                 usbChannel.taskIds.remove(Integer.valueOf(dataId));
                             }
                             if (usbChannel.taskIds.size() == 0) {
-                                Collections.sort(usbChannel.cachedIds);
-                                ArrayList cached = usbChannel.cachedIds;
+                                Collections.sort(usbChannel.remainingTaskIds);
+                                ArrayList cached = usbChannel.remainingTaskIds;
                                 int size = cached.size();
                                 ArrayList lostUsbDataIds = null;
                                 int index = 0;
@@ -300,11 +300,11 @@ public final class UsbChannelManager implements StrategyListener {
                                     usbChannel.sendTaskIds();
                                 } else {
                                     AssistLog.logInfo(tag, "All data is transmitted. Fire input event.");
-                                    Iterator cachedIterator = usbChannel.cachedIds.iterator();
+                                    Iterator cachedIterator = usbChannel.remainingTaskIds.iterator();
                                     while (cachedIterator.hasNext()) {
                                         usbChannel.handlePacket((UsbPacket) cachedIterator.next());
                                     }
-                                    usbChannel.cachedIds.clear();
+                                    usbChannel.remainingTaskIds.clear();
                                     usbChannel.transmitting = false;
                                 }
                             } else {
@@ -333,7 +333,7 @@ public final class UsbChannelManager implements StrategyListener {
                             // When a gap is found, the missing ids become the outstanding request
                             // and this packet is held until they arrive.
                             usbChannel.taskIds = lostIds;
-                            usbChannel.cachedIds.add(usbPacket);
+                            usbChannel.remainingTaskIds.add(usbPacket);
                             usbChannel.sendTaskIds();
                         }
                     }
@@ -409,7 +409,7 @@ public final class UsbChannelManager implements StrategyListener {
         usbChannel.inputQueue = new LinkedBlockingQueue();
         usbChannel.lastId = -1;
         usbChannel.taskIds = new ArrayList();
-        usbChannel.cachedIds = new ArrayList();
+        usbChannel.remainingTaskIds = new ArrayList();
         usbChannel.transmitting = false;
         usbChannel.retransmitting = false;
         String channelName = productId + "-" + vendorId + "-" + channelType;

@@ -51,18 +51,18 @@ public final class UsbChannelManager2 implements UsbInputListener {
         usbChannel2.tag = UsbChannel2.class.getSimpleName();
         usbChannel2.taskQueue = new LinkedBlockingQueue();
         usbChannel2.lastStatus = -1;
-        usbChannel2.lostDataIds = new ArrayList();
+        usbChannel2.sequenceIds = new ArrayList();
         usbChannel2.pendingTasks = new ArrayList();
-        usbChannel2.pending = false;
+        usbChannel2.isActiveFlag = false;
         usbChannel2.released = false;
         String str = channelId + "-" + sessionId + "-" + mode;
         MotoDesktopLog.debug(usbChannel2.tag, "new channel, " + str);
         usbChannel2.tag += " " + str;
         usbChannel2.channel = usbChannelProvider;
         usbChannel2.packetBuilder = new UsbDataPacket(usbChannelProvider.getUseVersion());
-        usbChannel2.channelId = channelId;
-        usbChannel2.sessionId = sessionId;
-        usbChannel2.mode = mode;
+        usbChannel2.address = channelId;
+        usbChannel2.port = sessionId;
+        usbChannel2.channelType = mode;
         usbChannel2.runState = new ChannelReaderThread(usbChannel2);
         usbChannel2.runState.start();
         usbChannel2.handlerThread = getInstance().stateSyncThread;
@@ -204,21 +204,21 @@ public final class UsbChannelManager2 implements UsbInputListener {
                     this.stateSyncHandler.postDelayed(new DeferredTask(this, str, 29), 1000L);
                 } else if (receivedPacket.kind == 0) {
                     if (receivedPacket.channelType == 0) {
-                        if (usbChannel2.pending) {
-                            if (usbChannel2.pendingPackets == null) {
-                                usbChannel2.pendingPackets = new ArrayList();
+                        if (usbChannel2.isActiveFlag) {
+                            if (usbChannel2.pendingTasks == null) {
+                                usbChannel2.pendingTasks = new ArrayList();
                             }
-                            usbChannel2.pendingPackets.add(receivedPacket);
-                            if (usbChannel2.pendingPackets.size() > 20) {
+                            usbChannel2.pendingTasks.add(receivedPacket);
+                            if (usbChannel2.pendingTasks.size() > 20) {
                                 MotoDesktopLog.debug(usbChannel2.tag, "The pending list exceeds the cache size. Close the channel!");
-                                usbChannel2.close();
+                                usbChannel2.sendCloseAndReset();
                             } else {
-                                if (usbChannel2.lostDataIds.contains(Integer.valueOf(receivedPacket.dataId))) {
-                                    usbChannel2.lostDataIds.remove(Integer.valueOf(receivedPacket.dataId));
+                                if (usbChannel2.sequenceIds.contains(Integer.valueOf(receivedPacket.dataId))) {
+                                    usbChannel2.sequenceIds.remove(Integer.valueOf(receivedPacket.dataId));
                                 }
-                                if (usbChannel2.lostDataIds.size() == 0) {
-                                    Collections.sort(usbChannel2.pendingPackets);
-                                    ArrayList pendingPackets = usbChannel2.pendingPackets;
+                                if (usbChannel2.sequenceIds.size() == 0) {
+                                    Collections.sort(usbChannel2.pendingTasks);
+                                    ArrayList pendingPackets = usbChannel2.pendingTasks;
                                     int size = pendingPackets.size();
                                     ArrayList lostIds = null;
                                     int index = 0;
@@ -243,17 +243,17 @@ public final class UsbChannelManager2 implements UsbInputListener {
                                         }
                                     }
                                     if (lostIds != null) {
-                                        usbChannel2.lostDataIds = lostIds;
+                                        usbChannel2.sequenceIds = lostIds;
                                         MotoDesktopLog.warnNoDetail(usbChannel2.tag, "Lost data found in pending list.");
-                                        usbChannel2.requestRetransmit();
+                                        usbChannel2.sendTaskList();
                                     } else {
                                         MotoDesktopLog.debug(usbChannel2.tag, "All data is transmitted. Fire input event.");
-                                        Iterator it = usbChannel2.pendingPackets.iterator();
+                                        Iterator it = usbChannel2.pendingTasks.iterator();
                                         while (it.hasNext()) {
-                                            usbChannel2.dispatchInput((UsbPacket) it.next());
+                                            usbChannel2.onResponse((UsbPacket) it.next());
                                         }
-                                        usbChannel2.pendingPackets.clear();
-                                        usbChannel2.pending = false;
+                                        usbChannel2.pendingTasks.clear();
+                                        usbChannel2.isActiveFlag = false;
                                     }
                                 } else {
                                     MotoDesktopLog.warnNoDetail(usbChannel2.tag, "pending state. Do not fire input event.");
@@ -269,25 +269,25 @@ public final class UsbChannelManager2 implements UsbInputListener {
                                 int lastId = usbChannel2.lastStatus;
                                 int previousId = receivedPacket.dataId != 1 ? receivedPacket.dataId - 1 : Integer.MAX_VALUE;
                                 if (lastId == -1 || lastId == previousId) {
-                                    usbChannel2.dispatchInput(receivedPacket);
+                                    usbChannel2.onResponse(receivedPacket);
                                 } else {
                                     MotoDesktopLog.debug(usbChannel2.tag, "This data is recevied before! " + receivedPacket.toInfo());
                                 }
                             } else {
                                 MotoDesktopLog.warnNoDetail(usbChannel2.tag, "Found lost data: " + lostIds);
-                                usbChannel2.lostDataIds = lostIds;
-                                usbChannel2.pendingPackets.add(receivedPacket);
-                                usbChannel2.requestRetransmit();
+                                usbChannel2.sequenceIds = lostIds;
+                                usbChannel2.pendingTasks.add(receivedPacket);
+                                usbChannel2.sendTaskList();
                             }
                         }
                     } else {
-                        usbChannel2.dispatchInput(receivedPacket);
+                        usbChannel2.onResponse(receivedPacket);
                     }
                 } else {
                     int packetType = receivedPacket.kind;
                     if (packetType != 1) {
                         if (packetType == 2) {
-                            RetransmitCache authSignerHelper = usbChannel2.retransmitHelper;
+                            RetransmitCache authSignerHelper = usbChannel2.cacheHolder;
                             if (authSignerHelper != null) {
                                 UsbChannel2 owner = (UsbChannel2) authSignerHelper.secondary;
                                 owner.remoteLastDataId = receivedPacket.dataId;
@@ -335,7 +335,7 @@ public final class UsbChannelManager2 implements UsbInputListener {
                             }
                         }
                         MotoDesktopLog.warnNoDetail(usbChannel2.tag, "onUsbInput, isRetransmitRequest, lostDataIds=" + lostDataIds);
-                        usbChannel2.retransmit(lostDataIds);
+                        usbChannel2.retransmitTasks(lostDataIds);
                     }
                 }
             } else {
@@ -352,7 +352,7 @@ public final class UsbChannelManager2 implements UsbInputListener {
             this.connected = false;
             Iterator it = this.channels.values().iterator();
             while (it.hasNext()) {
-                ((UsbChannel2) it.next()).release();
+                ((UsbChannel2) it.next()).reset();
             }
             this.channels.clear();
             HandlerThread handlerThread = this.stateSyncThread;
