@@ -28,7 +28,7 @@ public final class UsbChannelManager2 implements UsbInputListener {
     public UsbChannelProvider provider;
     public boolean connected;
     public HandlerThread stateSyncThread;
-    public TaskDispatcher stateSyncHandler;
+    public WccMessageHandler stateSyncHandler;
 
     public static final UsbChannelManager2 getInstance() {
         if (instance == null) {
@@ -201,7 +201,7 @@ public final class UsbChannelManager2 implements UsbInputListener {
             UsbChannel2 usbChannel2 = (UsbChannel2) this.channels.get(str);
             if (usbChannel2 != null) {
                 if (!usbChannel2.open) {
-                    this.stateSyncHandler.postDelayed(new DeferredTask(this, str, 29), 1000L);
+                    this.stateSyncHandler.postDelayed(new TaskDispatcher(this, str, 29), 1000L);
                 } else if (receivedPacket.kind == 0) {
                     if (receivedPacket.channelType == 0) {
                         if (usbChannel2.isActiveFlag) {
@@ -367,7 +367,7 @@ public final class UsbChannelManager2 implements UsbInputListener {
             HandlerThread handlerThread2 = new HandlerThread("UsbChannelStateSyncer");
             this.stateSyncThread = handlerThread2;
             handlerThread2.start();
-            this.stateSyncHandler = new TaskDispatcher(this.stateSyncThread.getLooper(), 2);
+            this.stateSyncHandler = new WccMessageHandler(this.stateSyncThread.getLooper(), 2);
             usbChannelProvider.observeInput(this);
         }
         boolean isConnected = this.connected;

@@ -5,7 +5,7 @@ import android.os.Looper;
 import android.os.Message;
 
 /**
- * A Handler on a given looper. kind 1 is UsbChannelManager's sync handler, which is only posted
+ * A Handler on a given looper. kind 1 is UsbChannelManager's sync handler and kind 2 UsbChannelManager2's, which are only posted
  * to. Kinds 3 and 4 stand behind the Messengers passed as "replyTo" with the Windows 365
  * (cloudconnect) START and STOP intents (DeviceFeatures2.messenger and SplashScreenManager's stop
  * request): the replies are only logged, since nothing in the code acts on them.
