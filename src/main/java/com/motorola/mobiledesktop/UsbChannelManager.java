@@ -56,7 +56,7 @@ public final class UsbChannelManager implements StrategyListener {
             this.active = false;
             Iterator it = this.channels.values().iterator();
             while (it.hasNext()) {
-                ((UsbChannel) it.next()).reset();
+                ((UsbChannel) it.next()).clear();
             }
             this.channels.clear();
             HandlerThread thread = this.syncThread;
@@ -80,7 +80,7 @@ public final class UsbChannelManager implements StrategyListener {
         }
         Iterator listenerIterator = this.listeners.iterator();
         while (listenerIterator.hasNext()) {
-            ((UsbChannelStateCallback) listenerIterator.next()).onUsbChannelStateChange(this.active);
+            ((UsbChannelStateListener2) listenerIterator.next()).onUsbChannelStateChange(this.active);
         }
     }
 
@@ -338,7 +338,7 @@ public final class UsbChannelManager implements StrategyListener {
                         }
                     }
                 } else if (kind == 1) {
-                    List lostDataIds;
+                    ArrayList lostDataIds;
                     // The payload is a list of 4-byte ids, so a 12-byte payload gives three. A
                     // length mismatch passes null to retransmit.
                     if (usbPacket.payload != null && usbPacket.payload.length == usbPacket.dataLength) {
@@ -407,7 +407,7 @@ public final class UsbChannelManager implements StrategyListener {
         String name = UsbChannel.class.getSimpleName();
         usbChannel.tag = name;
         usbChannel.inputQueue = new LinkedBlockingQueue();
-        usbChannel.lastId = -1;
+        usbChannel.lastTaskId = -1;
         usbChannel.taskIds = new ArrayList();
         usbChannel.remainingTaskIds = new ArrayList();
         usbChannel.transmitting = false;
@@ -415,7 +415,7 @@ public final class UsbChannelManager implements StrategyListener {
         String channelName = productId + "-" + vendorId + "-" + channelType;
         AssistLog.logInfo(name, "new channel, " + channelName);
         usbChannel.tag = name + " " + channelName;
-        usbChannel.outputWriter = packetSink;
+        usbChannel.packetSink = packetSink;
         usbChannel.packetCodec = new UsbDataPacket(packetSink.bufferSize);
         usbChannel.productId = productId;
         usbChannel.vendorId = vendorId;
@@ -428,8 +428,8 @@ public final class UsbChannelManager implements StrategyListener {
         // Only channel type 0, the CRC-checked type, gets the timeout task and the retransmit
         // cache.
         if (channelType == 0) {
-            usbChannel.timeoutTask = new IndexedRunnable(usbChannel, 21);
-            usbChannel.retransmitCache = new MllCoreHelper(usbChannel);
+            usbChannel.timeoutSlot = new GattCallbackSlot(usbChannel, 21);
+            usbChannel.cacheHelper = new MllCoreHelper(usbChannel);
         }
         usbChannel.connected = true;
         // put replaces any channel already stored under the same key without resetting it.
