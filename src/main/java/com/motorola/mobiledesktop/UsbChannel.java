@@ -19,7 +19,7 @@ public final class UsbChannel {
     public StrategyListener strategyListener;
     public LinkedBlockingQueue inputQueue;
     public UsbChannelStateListener2 stateListener;
-    public MllCoreHelper cacheHelper;
+    public RetransmitCache cacheHelper;
     public GattCallbackSlot timeoutSlot;
     public int stateValue;
     public int stateExtra;
@@ -53,10 +53,10 @@ public final class UsbChannel {
         if (stateListener != null) {
             stateListener.onUsbChannelStateChange(false);
         }
-        MllCoreHelper cacheHelper = this.cacheHelper;
+        RetransmitCache cacheHelper = this.cacheHelper;
         if (cacheHelper != null) {
-            ((ConcurrentLinkedQueue) cacheHelper.cachedTasks).clear();
-            ((UsbChannel) cacheHelper.owner).eventHandler.removeMessages(2);
+            ((ConcurrentLinkedQueue) cacheHelper.primary).clear();
+            ((UsbChannel) cacheHelper.secondary).eventHandler.removeMessages(2);
             this.cacheHelper = null;
         }
         GattCallbackSlot timeoutSlot = this.timeoutSlot;
@@ -101,7 +101,7 @@ public final class UsbChannel {
      * are logged and skipped. When cacheHelper is null it only warns, and list is left as it was.
      */
     public final void retransmit(ArrayList list) {
-        MllCoreHelper cacheHelper = this.cacheHelper;
+        RetransmitCache cacheHelper = this.cacheHelper;
         String tag = this.tag;
         if (cacheHelper == null) {
             AssistLog.logWarn(tag, "Not support re-transmit, channel type is: " + channelType);
@@ -111,12 +111,12 @@ public final class UsbChannel {
         for (Integer integer : (ArrayList<Integer>) list) {
             // Read again for every id. If cacheHelper becomes null during the loop, the remaining
             // ids are not sent, but list is still cleared.
-            MllCoreHelper helper = this.cacheHelper;
+            RetransmitCache helper = this.cacheHelper;
             if (helper == null) {
                 break;
             }
             int intValue = integer;
-            ConcurrentLinkedQueue cachedTasks = (ConcurrentLinkedQueue) helper.cachedTasks;
+            ConcurrentLinkedQueue cachedTasks = (ConcurrentLinkedQueue) helper.primary;
             Iterator iterator = cachedTasks.iterator();
             OutputTask task;
             // Linear search; the first cached task with a matching dataId is used.
@@ -127,7 +127,7 @@ public final class UsbChannel {
                 }
                 task = (OutputTask) iterator.next();
             } while (task.dataId != intValue);
-            UsbChannel owner = (UsbChannel) helper.owner;
+            UsbChannel owner = (UsbChannel) helper.secondary;
             if (task == null) {
                 AssistLog.logVerbose(owner.tag, "get no cached task " + intValue);
                 String s = "mCachedTasks = " + cachedTasks;

@@ -9,6 +9,7 @@ import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentLinkedQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 
 /**
@@ -361,7 +362,7 @@ public final class UsbChannelManager implements StrategyListener {
                 } else {
                     // For kind 2, dataId is the last id the remote received. Only type 0 channels
                     // have a retransmitCache, so other types ignore it.
-                    MllCoreHelper mllCoreHelper = usbChannel.cacheHelper;
+                    RetransmitCache mllCoreHelper = usbChannel.cacheHelper;
                     if (mllCoreHelper != null) {
                         UsbChannel ownerChannel = (UsbChannel) mllCoreHelper.secondary;
                         ownerChannel.receiveCount = dataId;
@@ -429,7 +430,7 @@ public final class UsbChannelManager implements StrategyListener {
         // cache.
         if (channelType == 0) {
             usbChannel.timeoutSlot = new GattCallbackSlot(usbChannel, 21);
-            usbChannel.cacheHelper = new MllCoreHelper(usbChannel);
+            usbChannel.cacheHelper = new RetransmitCache(new ConcurrentLinkedQueue(), usbChannel);
         }
         usbChannel.connected = true;
         // put replaces any channel already stored under the same key without resetting it.
