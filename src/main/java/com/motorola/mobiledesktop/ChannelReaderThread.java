@@ -9,7 +9,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 /**
  * One thread class with three roles, chosen by the constructor:
  * 0: send-queue writer of a UsbChannel - takes OutputTasks from inputQueue, keeps them in the
- *    retransmit cache (channel type 0) and sends them through packetSink;
+ *    retransmit cache (channel type 0, cacheHelper.primary) and sends them through packetSink;
  * 1: the same for a UsbChannel2 - CachedTasks from taskQueue, cache in cacheHolder.primary,
  *    sent with channel.write;
  * 2: the main-loop monitor AppInitTask starts - waits on the LogBuffer that ExecutorPrinter fills
@@ -73,7 +73,7 @@ public final class ChannelReaderThread extends Thread {
                         continue;
                     }
                     if (channel.cacheHelper != null) {
-                        cache((ConcurrentLinkedQueue) channel.cacheHelper.cachedTasks, task);
+                        cache((ConcurrentLinkedQueue) channel.cacheHelper.primary, task);
                     }
                     PacketSink sink = channel.packetSink;
                     if (sink != null) {

@@ -290,8 +290,8 @@ public final class UsbChannelManager2 implements UsbInputListener {
                             RetransmitCache authSignerHelper = usbChannel2.cacheHolder;
                             if (authSignerHelper != null) {
                                 UsbChannel2 owner = (UsbChannel2) authSignerHelper.secondary;
-                                owner.remoteLastDataId = receivedPacket.dataId;
-                                int lastSentId = owner.lastSentDataId;
+                                owner.errorCount = receivedPacket.dataId;
+                                int lastSentId = owner.requestId;
                                 int remoteId = receivedPacket.dataId;
                                 // Ids within 100 of Integer.MAX_VALUE are treated as wrapped around
                                 int difference;
@@ -307,8 +307,8 @@ public final class UsbChannelManager2 implements UsbInputListener {
                                     difference = lastSentId - remoteId;
                                 }
                                 if (difference > 0) {
-                                    MotoDesktopLog.debug(owner.tag, "checkRemoteLastDataId, need retransmit, mLastSentDataId=" + owner.lastSentDataId + ", remote recevied: " + remoteId);
-                                    ArrayList retransmitIds = UsbDataPacket.getUsbDataIdsBetween(remoteId, owner.lastSentDataId);
+                                    MotoDesktopLog.debug(owner.tag, "checkRemoteLastDataId, need retransmit, mLastSentDataId=" + owner.requestId + ", remote recevied: " + remoteId);
+                                    ArrayList retransmitIds = UsbDataPacket.getUsbDataIdsBetween(remoteId, owner.requestId);
                                     if (retransmitIds == null || retransmitIds.size() <= 0) {
                                         MotoDesktopLog.warnNoDetail(owner.tag, "checkRemoteLastDataId, got no retransmit ids");
                                     } else {
