@@ -365,8 +365,8 @@ public final class UsbChannelManager implements StrategyListener {
                     RetransmitCache mllCoreHelper = usbChannel.cacheHelper;
                     if (mllCoreHelper != null) {
                         UsbChannel ownerChannel = (UsbChannel) mllCoreHelper.secondary;
-                        ownerChannel.receiveCount = dataId;
-                        int sendCount = ownerChannel.sendCount;
+                        ownerChannel.stateExtra = dataId;
+                        int sendCount = ownerChannel.stateValue;
                         int difference;
                         // ids wrap around near Integer.MAX_VALUE
                         if (sendCount > dataId) {
@@ -383,8 +383,8 @@ public final class UsbChannelManager implements StrategyListener {
                         // A positive difference means sent data was not received, so the ids in
                         // between are retransmitted.
                         if (difference > 0) {
-                            AssistLog.logInfo(ownerChannel.tag, ProviderUtils.appendAroundInt(", remote recevied: ", ownerChannel.sendCount, dataId, new StringBuilder("checkRemoteLastDataId, need retransmit, mLastSentDataId=")));
-                            ArrayList usbDataIdsBetween = UsbDataPacket.getUsbDataIdsBetween(dataId, ownerChannel.sendCount);
+                            AssistLog.logInfo(ownerChannel.tag, ProviderUtils.appendAroundInt(", remote recevied: ", ownerChannel.stateValue, dataId, new StringBuilder("checkRemoteLastDataId, need retransmit, mLastSentDataId=")));
+                            ArrayList usbDataIdsBetween = UsbDataPacket.getUsbDataIdsBetween(dataId, ownerChannel.stateValue);
                             if (usbDataIdsBetween != null && usbDataIdsBetween.size() > 0) {
                                 AssistLog.logInfo(ownerChannel.tag, "checkRemoteLastDataId, get retransmit ids: " + usbDataIdsBetween);
                                 ownerChannel.retransmit(usbDataIdsBetween);
