@@ -383,7 +383,7 @@ public final class UsbChannelManager implements StrategyListener {
                         // A positive difference means sent data was not received, so the ids in
                         // between are retransmitted.
                         if (difference > 0) {
-                            AssistLog.logInfo(ownerChannel.tag, ProviderUtils.appendAroundInt(", remote recevied: ", ownerChannel.stateValue, dataId, new StringBuilder("checkRemoteLastDataId, need retransmit, mLastSentDataId=")));
+                            AssistLog.logInfo(ownerChannel.tag, "checkRemoteLastDataId, need retransmit, mLastSentDataId=" + ownerChannel.stateValue + ", remote recevied: " + dataId);
                             ArrayList usbDataIdsBetween = UsbDataPacket.getUsbDataIdsBetween(dataId, ownerChannel.stateValue);
                             if (usbDataIdsBetween != null && usbDataIdsBetween.size() > 0) {
                                 AssistLog.logInfo(ownerChannel.tag, "checkRemoteLastDataId, get retransmit ids: " + usbDataIdsBetween);
