@@ -9,6 +9,7 @@ import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentLinkedQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 
 /**
@@ -56,7 +57,7 @@ public final class UsbChannelManager implements StrategyListener {
             this.active = false;
             Iterator it = this.channels.values().iterator();
             while (it.hasNext()) {
-                ((UsbChannel) it.next()).reset();
+                ((UsbChannel) it.next()).clear();
             }
             this.channels.clear();
             HandlerThread thread = this.syncThread;
@@ -80,7 +81,7 @@ public final class UsbChannelManager implements StrategyListener {
         }
         Iterator listenerIterator = this.listeners.iterator();
         while (listenerIterator.hasNext()) {
-            ((UsbChannelStateCallback) listenerIterator.next()).onUsbChannelStateChange(this.active);
+            ((UsbChannelStateListener2) listenerIterator.next()).onUsbChannelStateChange(this.active);
         }
     }
 
@@ -252,13 +253,13 @@ public final class UsbChannelManager implements StrategyListener {
                 // Kind 3 only notifies the state listener with false; other kinds are ignored.
                 if (kind == 0) {
                     if (channelType != 0) {
-                        usbChannel.onPacket(usbPacket);
+                        usbChannel.handlePacket(usbPacket);
                     } else if (usbChannel.transmitting) {
-                        if (usbChannel.cachedIds == null) {
-                            usbChannel.cachedIds = new ArrayList();
+                        if (usbChannel.remainingTaskIds == null) {
+                            usbChannel.remainingTaskIds = new ArrayList();
                         }
-                        usbChannel.cachedIds.add(usbPacket);
-                        if (usbChannel.cachedIds.size() > 20) {
+                        usbChannel.remainingTaskIds.add(usbPacket);
+                        if (usbChannel.remainingTaskIds.size() > 20) {
                             AssistLog.logInfo(tag, "The pending list exceeds the cache size. Close the channel!");
                             usbChannel.sendFinish();
                         } else {
@@ -268,8 +269,8 @@ public final class UsbChannelManager implements StrategyListener {
                                 usbChannel.taskIds.remove(Integer.valueOf(dataId));
                             }
                             if (usbChannel.taskIds.size() == 0) {
-                                Collections.sort(usbChannel.cachedIds);
-                                ArrayList cached = usbChannel.cachedIds;
+                                Collections.sort(usbChannel.remainingTaskIds);
+                                ArrayList cached = usbChannel.remainingTaskIds;
                                 int size = cached.size();
                                 ArrayList lostUsbDataIds = null;
                                 int index = 0;
@@ -300,11 +301,11 @@ public final class UsbChannelManager implements StrategyListener {
                                     usbChannel.sendTaskIds();
                                 } else {
                                     AssistLog.logInfo(tag, "All data is transmitted. Fire input event.");
-                                    Iterator cachedIterator = usbChannel.cachedIds.iterator();
+                                    Iterator cachedIterator = usbChannel.remainingTaskIds.iterator();
                                     while (cachedIterator.hasNext()) {
-                                        usbChannel.onPacket((UsbPacket) cachedIterator.next());
+                                        usbChannel.handlePacket((UsbPacket) cachedIterator.next());
                                     }
-                                    usbChannel.cachedIds.clear();
+                                    usbChannel.remainingTaskIds.clear();
                                     usbChannel.transmitting = false;
                                 }
                             } else {
@@ -324,7 +325,7 @@ public final class UsbChannelManager implements StrategyListener {
                             // A packet is delivered only when it directly follows lastId. Any
                             // other id without a gap is logged as a repeat and dropped.
                             if (previousId == -1 || previousId == (dataId != 1 ? dataId - 1 : Integer.MAX_VALUE)) {
-                                usbChannel.onPacket(usbPacket);
+                                usbChannel.handlePacket(usbPacket);
                             } else {
                                 AssistLog.logInfo(tag, "This data is recevied before! " + usbPacket.toInfo());
                             }
@@ -333,18 +334,18 @@ public final class UsbChannelManager implements StrategyListener {
                             // When a gap is found, the missing ids become the outstanding request
                             // and this packet is held until they arrive.
                             usbChannel.taskIds = lostIds;
-                            usbChannel.cachedIds.add(usbPacket);
+                            usbChannel.remainingTaskIds.add(usbPacket);
                             usbChannel.sendTaskIds();
                         }
                     }
                 } else if (kind == 1) {
-                    List lostDataIds;
+                    ArrayList lostDataIds;
                     // The payload is a list of 4-byte ids, so a 12-byte payload gives three. A
                     // length mismatch passes null to retransmit.
-                    if (usbPacket.payload != null && usbPacket.payload.length == usbPacket.expectedLength) {
+                    if (usbPacket.payload != null && usbPacket.payload.length == usbPacket.dataLength) {
                         ArrayList<Integer> ids = new ArrayList();
                         int position = 0;
-                        while (position + 4 <= usbPacket.expectedLength) {
+                        while (position + 4 <= usbPacket.dataLength) {
                             ids.add(Integer.valueOf(ActivityHelper.readInt(position, usbPacket.payload)));
                             position += 4;
                         }
@@ -361,11 +362,11 @@ public final class UsbChannelManager implements StrategyListener {
                 } else {
                     // For kind 2, dataId is the last id the remote received. Only type 0 channels
                     // have a retransmitCache, so other types ignore it.
-                    MllCoreHelper mllCoreHelper = usbChannel.cacheHelper;
+                    RetransmitCache mllCoreHelper = usbChannel.cacheHelper;
                     if (mllCoreHelper != null) {
                         UsbChannel ownerChannel = (UsbChannel) mllCoreHelper.secondary;
-                        ownerChannel.receiveCount = dataId;
-                        int sendCount = ownerChannel.sendCount;
+                        ownerChannel.stateExtra = dataId;
+                        int sendCount = ownerChannel.stateValue;
                         int difference;
                         // ids wrap around near Integer.MAX_VALUE
                         if (sendCount > dataId) {
@@ -382,8 +383,8 @@ public final class UsbChannelManager implements StrategyListener {
                         // A positive difference means sent data was not received, so the ids in
                         // between are retransmitted.
                         if (difference > 0) {
-                            AssistLog.logInfo(ownerChannel.tag, ProviderUtils.appendAroundInt(", remote recevied: ", ownerChannel.sendCount, dataId, new StringBuilder("checkRemoteLastDataId, need retransmit, mLastSentDataId=")));
-                            ArrayList usbDataIdsBetween = UsbDataPacket.getUsbDataIdsBetween(dataId, ownerChannel.sendCount);
+                            AssistLog.logInfo(ownerChannel.tag, "checkRemoteLastDataId, need retransmit, mLastSentDataId=" + ownerChannel.stateValue + ", remote recevied: " + dataId);
+                            ArrayList usbDataIdsBetween = UsbDataPacket.getUsbDataIdsBetween(dataId, ownerChannel.stateValue);
                             if (usbDataIdsBetween != null && usbDataIdsBetween.size() > 0) {
                                 AssistLog.logInfo(ownerChannel.tag, "checkRemoteLastDataId, get retransmit ids: " + usbDataIdsBetween);
                                 ownerChannel.retransmit(usbDataIdsBetween);
@@ -407,15 +408,15 @@ public final class UsbChannelManager implements StrategyListener {
         String name = UsbChannel.class.getSimpleName();
         usbChannel.tag = name;
         usbChannel.inputQueue = new LinkedBlockingQueue();
-        usbChannel.lastId = -1;
+        usbChannel.lastTaskId = -1;
         usbChannel.taskIds = new ArrayList();
-        usbChannel.cachedIds = new ArrayList();
+        usbChannel.remainingTaskIds = new ArrayList();
         usbChannel.transmitting = false;
         usbChannel.retransmitting = false;
         String channelName = productId + "-" + vendorId + "-" + channelType;
         AssistLog.logInfo(name, "new channel, " + channelName);
         usbChannel.tag = name + " " + channelName;
-        usbChannel.outputWriter = packetSink;
+        usbChannel.packetSink = packetSink;
         usbChannel.packetCodec = new UsbDataPacket(packetSink.bufferSize);
         usbChannel.productId = productId;
         usbChannel.vendorId = vendorId;
@@ -428,8 +429,8 @@ public final class UsbChannelManager implements StrategyListener {
         // Only channel type 0, the CRC-checked type, gets the timeout task and the retransmit
         // cache.
         if (channelType == 0) {
-            usbChannel.timeoutTask = new IndexedRunnable(usbChannel, 21);
-            usbChannel.retransmitCache = new MllCoreHelper(usbChannel);
+            usbChannel.timeoutSlot = new GattCallbackSlot(usbChannel, 21);
+            usbChannel.cacheHelper = new RetransmitCache(new ConcurrentLinkedQueue(), usbChannel);
         }
         usbChannel.connected = true;
         // put replaces any channel already stored under the same key without resetting it.

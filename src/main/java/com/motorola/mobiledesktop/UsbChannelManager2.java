@@ -1,6 +1,7 @@
 package com.motorola.mobiledesktop;
 
 import com.motorola.mobiledesktop.connectivity.usbproxy.UsbChannelProvider;
+import com.motorola.mobiledesktop.connectivity.usbproxy.UsbChannelStateListener;
 import com.motorola.mobiledesktop.connectivity.usbproxy.UsbInputListener;
 
 import android.os.HandlerThread;
@@ -27,7 +28,7 @@ public final class UsbChannelManager2 implements UsbInputListener {
     public UsbChannelProvider provider;
     public boolean connected;
     public HandlerThread stateSyncThread;
-    public TaskDispatcher stateSyncHandler;
+    public WccMessageHandler stateSyncHandler;
 
     public static final UsbChannelManager2 getInstance() {
         if (instance == null) {
@@ -49,19 +50,19 @@ public final class UsbChannelManager2 implements UsbInputListener {
         UsbChannel2 usbChannel2 = new UsbChannel2();
         usbChannel2.tag = UsbChannel2.class.getSimpleName();
         usbChannel2.taskQueue = new LinkedBlockingQueue();
-        usbChannel2.lastReceivedDataId = -1;
-        usbChannel2.lostDataIds = new ArrayList();
+        usbChannel2.lastStatus = -1;
+        usbChannel2.sequenceIds = new ArrayList();
         usbChannel2.pendingTasks = new ArrayList();
-        usbChannel2.pending = false;
+        usbChannel2.isActiveFlag = false;
         usbChannel2.released = false;
         String str = channelId + "-" + sessionId + "-" + mode;
         MotoDesktopLog.debug(usbChannel2.tag, "new channel, " + str);
         usbChannel2.tag += " " + str;
         usbChannel2.channel = usbChannelProvider;
         usbChannel2.packetBuilder = new UsbDataPacket(usbChannelProvider.getUseVersion());
-        usbChannel2.channelId = channelId;
-        usbChannel2.sessionId = sessionId;
-        usbChannel2.mode = mode;
+        usbChannel2.address = channelId;
+        usbChannel2.port = sessionId;
+        usbChannel2.channelType = mode;
         usbChannel2.runState = new ChannelReaderThread(usbChannel2);
         usbChannel2.runState.start();
         usbChannel2.handlerThread = getInstance().stateSyncThread;
@@ -91,8 +92,8 @@ public final class UsbChannelManager2 implements UsbInputListener {
             return;
         }
         byte[] previous = this.pendingBuffer;
-        ArrayList<ReceivedPacket> packets = new ArrayList<>();
-        List<ReceivedPacket> decoded = null;
+        ArrayList<UsbPacket> packets = new ArrayList<>();
+        List<UsbPacket> decoded = null;
         int available = length;
         if (length < 20) {
             MotoDesktopLog.warnNoDetail("ib0", "less than header length!");
@@ -109,7 +110,7 @@ public final class UsbChannelManager2 implements UsbInputListener {
             // data id at 12, payload length at 16, 2-byte end marker at 18
             int offset = 0;
             while (true) {
-                if (!BleBroadcastHelper.regionMatches(data, UsbDataPacket.HEADER_START, offset, 4)) {
+                if (!ActivityHelper.regionMatches(data, UsbDataPacket.HEADER_START, offset, 4)) {
                     MotoDesktopLog.warnNoDetail("ib0", "found no header-start!");
                     if (previous == null || offset != 0) {
                         break;
@@ -121,12 +122,12 @@ public final class UsbChannelManager2 implements UsbInputListener {
                     available += previous.length;
                 }
                 int payloadStart = offset + 20;
-                if (!BleBroadcastHelper.regionMatches(data, UsbDataPacket.HEADER_END, offset + 18, 2)) {
+                if (!ActivityHelper.regionMatches(data, UsbDataPacket.HEADER_END, offset + 18, 2)) {
                     MotoDesktopLog.warnNoDetail("ib0", "found no header-end!");
                     break;
                 }
                 int mode = data[offset + 6] & 255;
-                int payloadLength = BleBroadcastHelper.readUInt16(offset + 16, data);
+                int payloadLength = ActivityHelper.readShort(offset + 16, data);
                 int payloadEnd = payloadStart + payloadLength;
                 int packetEnd;
                 if (mode != 0) {
@@ -145,15 +146,15 @@ public final class UsbChannelManager2 implements UsbInputListener {
                     int crcLength = 20 + payloadLength;
                     int crc = UsbDataPacket.crc32(offset, crcLength, data);
                     int crcOffset = offset + crcLength;
-                    int receivedCrc = BleBroadcastHelper.readInt(crcOffset, data);
+                    int receivedCrc = ActivityHelper.readInt(crcOffset, data);
                     boolean crcValid = crc == receivedCrc;
                     if (!crcValid) {
                         int crcEnd = crcOffset + 4;
-                        MotoDesktopLog.debug("ib0", "CRC fail, original crc =" + BleBroadcastHelper.toHexString(crcOffset, crcEnd, data) + ", inval = " + receivedCrc + ", local crc: " + BleBroadcastHelper.toHexString(0, 4, BleBroadcastHelper.intToBytes(crc)) + ", inval = " + crc);
+                        MotoDesktopLog.debug("ib0", "CRC fail, original crc =" + ActivityHelper.toHex(crcOffset, crcEnd, data) + ", inval = " + receivedCrc + ", local crc: " + ActivityHelper.toHex(0, 4, ActivityHelper.intToBytes(crc)) + ", inval = " + crc);
                         StringBuilder builder = new StringBuilder("CRC fail, off=");
                         builder.append(offset);
                         LogMessageBuilder.appendLabeled(builder, crcLength, ", len=", ", raw: ");
-                        builder.append(BleBroadcastHelper.toHexString(offset, crcEnd, data));
+                        builder.append(ActivityHelper.toHex(offset, crcEnd, data));
                         MotoDesktopLog.debug("ib0", builder.toString());
                     }
                     if (!crcValid) {
@@ -163,10 +164,10 @@ public final class UsbChannelManager2 implements UsbInputListener {
                 }
                 byte[] payload = Arrays.copyOfRange(data, payloadStart, payloadEnd);
                 int packetType = data[offset + 7] & 255;
-                int channelId = BleBroadcastHelper.readUInt16(offset + 8, data);
-                int sessionId = BleBroadcastHelper.readUInt16(offset + 10, data);
-                int dataId = BleBroadcastHelper.readInt(offset + 12, data);
-                packets.add(new ReceivedPacket(this.cryptoContext, mode, channelId, sessionId, dataId, payloadLength, packetType, payload));
+                int channelId = ActivityHelper.readShort(offset + 8, data);
+                int sessionId = ActivityHelper.readShort(offset + 10, data);
+                int dataId = ActivityHelper.readInt(offset + 12, data);
+                packets.add(new UsbPacket(this.cryptoContext, mode, channelId, sessionId, dataId, payloadLength, packetType, payload));
                 if (packetEnd + 20 > available) {
                     decoded = packets;
                     break;
@@ -193,38 +194,38 @@ public final class UsbChannelManager2 implements UsbInputListener {
             }
         }
         this.pendingBuffer = null;
-        for (ReceivedPacket receivedPacket : decoded) {
-            int channelId = receivedPacket.channelId;
-            int sessionId = receivedPacket.sessionId;
+        for (UsbPacket receivedPacket : decoded) {
+            int channelId = receivedPacket.productId;
+            int sessionId = receivedPacket.vendorId;
             String str = channelId + "-" + sessionId;
             UsbChannel2 usbChannel2 = (UsbChannel2) this.channels.get(str);
             if (usbChannel2 != null) {
                 if (!usbChannel2.open) {
-                    this.stateSyncHandler.postDelayed(new DeferredTask(this, str, 29), 1000L);
-                } else if (receivedPacket.packetType == 0) {
-                    if (receivedPacket.mode == 0) {
-                        if (usbChannel2.pending) {
-                            if (usbChannel2.pendingPackets == null) {
-                                usbChannel2.pendingPackets = new ArrayList();
+                    this.stateSyncHandler.postDelayed(new TaskDispatcher(this, str, 29), 1000L);
+                } else if (receivedPacket.kind == 0) {
+                    if (receivedPacket.channelType == 0) {
+                        if (usbChannel2.isActiveFlag) {
+                            if (usbChannel2.pendingTasks == null) {
+                                usbChannel2.pendingTasks = new ArrayList();
                             }
-                            usbChannel2.pendingPackets.add(receivedPacket);
-                            if (usbChannel2.pendingPackets.size() > 20) {
+                            usbChannel2.pendingTasks.add(receivedPacket);
+                            if (usbChannel2.pendingTasks.size() > 20) {
                                 MotoDesktopLog.debug(usbChannel2.tag, "The pending list exceeds the cache size. Close the channel!");
-                                usbChannel2.close();
+                                usbChannel2.sendCloseAndReset();
                             } else {
-                                if (usbChannel2.lostDataIds.contains(Integer.valueOf(receivedPacket.dataId))) {
-                                    usbChannel2.lostDataIds.remove(Integer.valueOf(receivedPacket.dataId));
+                                if (usbChannel2.sequenceIds.contains(Integer.valueOf(receivedPacket.dataId))) {
+                                    usbChannel2.sequenceIds.remove(Integer.valueOf(receivedPacket.dataId));
                                 }
-                                if (usbChannel2.lostDataIds.size() == 0) {
-                                    Collections.sort(usbChannel2.pendingPackets);
-                                    ArrayList pendingPackets = usbChannel2.pendingPackets;
+                                if (usbChannel2.sequenceIds.size() == 0) {
+                                    Collections.sort(usbChannel2.pendingTasks);
+                                    ArrayList pendingPackets = usbChannel2.pendingTasks;
                                     int size = pendingPackets.size();
                                     ArrayList lostIds = null;
                                     int index = 0;
                                     while (index < size - 1) {
-                                        ReceivedPacket current = (ReceivedPacket) pendingPackets.get(index);
+                                        UsbPacket current = (UsbPacket) pendingPackets.get(index);
                                         index++;
-                                        ReceivedPacket next = (ReceivedPacket) pendingPackets.get(index);
+                                        UsbPacket next = (UsbPacket) pendingPackets.get(index);
                                         int currentId = current.dataId;
                                         // Data ids wrap from Integer.MAX_VALUE to 1
                                         if (currentId == Integer.MAX_VALUE) {
@@ -242,17 +243,17 @@ public final class UsbChannelManager2 implements UsbInputListener {
                                         }
                                     }
                                     if (lostIds != null) {
-                                        usbChannel2.lostDataIds = lostIds;
+                                        usbChannel2.sequenceIds = lostIds;
                                         MotoDesktopLog.warnNoDetail(usbChannel2.tag, "Lost data found in pending list.");
-                                        usbChannel2.requestRetransmit();
+                                        usbChannel2.sendTaskList();
                                     } else {
                                         MotoDesktopLog.debug(usbChannel2.tag, "All data is transmitted. Fire input event.");
-                                        Iterator it = usbChannel2.pendingPackets.iterator();
+                                        Iterator it = usbChannel2.pendingTasks.iterator();
                                         while (it.hasNext()) {
-                                            usbChannel2.dispatchInput((ReceivedPacket) it.next());
+                                            usbChannel2.onResponse((UsbPacket) it.next());
                                         }
-                                        usbChannel2.pendingPackets.clear();
-                                        usbChannel2.pending = false;
+                                        usbChannel2.pendingTasks.clear();
+                                        usbChannel2.isActiveFlag = false;
                                     }
                                 } else {
                                     MotoDesktopLog.warnNoDetail(usbChannel2.tag, "pending state. Do not fire input event.");
@@ -260,37 +261,37 @@ public final class UsbChannelManager2 implements UsbInputListener {
                             }
                         } else {
                             ArrayList lostIds = null;
-                            int lastReceivedId = usbChannel2.lastReceivedDataId;
+                            int lastReceivedId = usbChannel2.lastStatus;
                             if (lastReceivedId != -1) {
                                 lostIds = UsbDataPacket.getLostUsbDataIds(lastReceivedId, receivedPacket.dataId);
                             }
                             if (lostIds == null || lostIds.size() == 0) {
-                                int lastId = usbChannel2.lastReceivedDataId;
+                                int lastId = usbChannel2.lastStatus;
                                 int previousId = receivedPacket.dataId != 1 ? receivedPacket.dataId - 1 : Integer.MAX_VALUE;
                                 if (lastId == -1 || lastId == previousId) {
-                                    usbChannel2.dispatchInput(receivedPacket);
+                                    usbChannel2.onResponse(receivedPacket);
                                 } else {
-                                    MotoDesktopLog.debug(usbChannel2.tag, "This data is recevied before! " + receivedPacket.describe());
+                                    MotoDesktopLog.debug(usbChannel2.tag, "This data is recevied before! " + receivedPacket.toInfo());
                                 }
                             } else {
                                 MotoDesktopLog.warnNoDetail(usbChannel2.tag, "Found lost data: " + lostIds);
-                                usbChannel2.lostDataIds = lostIds;
-                                usbChannel2.pendingPackets.add(receivedPacket);
-                                usbChannel2.requestRetransmit();
+                                usbChannel2.sequenceIds = lostIds;
+                                usbChannel2.pendingTasks.add(receivedPacket);
+                                usbChannel2.sendTaskList();
                             }
                         }
                     } else {
-                        usbChannel2.dispatchInput(receivedPacket);
+                        usbChannel2.onResponse(receivedPacket);
                     }
                 } else {
-                    int packetType = receivedPacket.packetType;
+                    int packetType = receivedPacket.kind;
                     if (packetType != 1) {
                         if (packetType == 2) {
-                            RetransmitCache authSignerHelper = usbChannel2.retransmitHelper;
+                            RetransmitCache authSignerHelper = usbChannel2.cacheHolder;
                             if (authSignerHelper != null) {
                                 UsbChannel2 owner = (UsbChannel2) authSignerHelper.secondary;
-                                owner.remoteLastDataId = receivedPacket.dataId;
-                                int lastSentId = owner.lastSentDataId;
+                                owner.errorCount = receivedPacket.dataId;
+                                int lastSentId = owner.requestId;
                                 int remoteId = receivedPacket.dataId;
                                 // Ids within 100 of Integer.MAX_VALUE are treated as wrapped around
                                 int difference;
@@ -306,8 +307,8 @@ public final class UsbChannelManager2 implements UsbInputListener {
                                     difference = lastSentId - remoteId;
                                 }
                                 if (difference > 0) {
-                                    MotoDesktopLog.debug(owner.tag, "checkRemoteLastDataId, need retransmit, mLastSentDataId=" + owner.lastSentDataId + ", remote recevied: " + remoteId);
-                                    ArrayList retransmitIds = UsbDataPacket.getUsbDataIdsBetween(remoteId, owner.lastSentDataId);
+                                    MotoDesktopLog.debug(owner.tag, "checkRemoteLastDataId, need retransmit, mLastSentDataId=" + owner.requestId + ", remote recevied: " + remoteId);
+                                    ArrayList retransmitIds = UsbDataPacket.getUsbDataIdsBetween(remoteId, owner.requestId);
                                     if (retransmitIds == null || retransmitIds.size() <= 0) {
                                         MotoDesktopLog.warnNoDetail(owner.tag, "checkRemoteLastDataId, got no retransmit ids");
                                     } else {
@@ -317,7 +318,7 @@ public final class UsbChannelManager2 implements UsbInputListener {
                                 }
                             }
                         } else if (packetType == 3) {
-                            ChannelStateListener3 channelStateListener3 = usbChannel2.stateListener;
+                            UsbChannelStateListener channelStateListener3 = usbChannel2.stateListener;
                             if (channelStateListener3 != null) {
                                 channelStateListener3.onUsbChannelStateChange(false);
                             }
@@ -330,16 +331,16 @@ public final class UsbChannelManager2 implements UsbInputListener {
                         } else {
                             lostDataIds = new ArrayList();
                             for (int position = 0; position + 4 <= receivedPacket.dataLength; position += 4) {
-                                lostDataIds.add(Integer.valueOf(BleBroadcastHelper.readInt(position, payload)));
+                                lostDataIds.add(Integer.valueOf(ActivityHelper.readInt(position, payload)));
                             }
                         }
                         MotoDesktopLog.warnNoDetail(usbChannel2.tag, "onUsbInput, isRetransmitRequest, lostDataIds=" + lostDataIds);
-                        usbChannel2.retransmit(lostDataIds);
+                        usbChannel2.retransmitTasks(lostDataIds);
                     }
                 }
             } else {
-                UsbChannel2 newChannel = createChannel(receivedPacket.channelId, sessionId, receivedPacket.mode);
-                new SendTask2(newChannel, receivedPacket.channelId, receivedPacket.sessionId, receivedPacket.payload, receivedPacket.payload.length);
+                UsbChannel2 newChannel = createChannel(receivedPacket.productId, sessionId, receivedPacket.channelType);
+                new SendTask2(newChannel, receivedPacket.productId, receivedPacket.vendorId, receivedPacket.payload, receivedPacket.payload.length);
             }
         }
     }
@@ -351,7 +352,7 @@ public final class UsbChannelManager2 implements UsbInputListener {
             this.connected = false;
             Iterator it = this.channels.values().iterator();
             while (it.hasNext()) {
-                ((UsbChannel2) it.next()).release();
+                ((UsbChannel2) it.next()).reset();
             }
             this.channels.clear();
             HandlerThread handlerThread = this.stateSyncThread;
@@ -366,13 +367,13 @@ public final class UsbChannelManager2 implements UsbInputListener {
             HandlerThread handlerThread2 = new HandlerThread("UsbChannelStateSyncer");
             this.stateSyncThread = handlerThread2;
             handlerThread2.start();
-            this.stateSyncHandler = new TaskDispatcher(this.stateSyncThread.getLooper(), 2);
+            this.stateSyncHandler = new WccMessageHandler(this.stateSyncThread.getLooper(), 2);
             usbChannelProvider.observeInput(this);
         }
         boolean isConnected = this.connected;
         Iterator it2 = this.stateListeners.iterator();
         while (it2.hasNext()) {
-            ((ChannelStateListener3) it2.next()).onUsbChannelStateChange(isConnected);
+            ((UsbChannelStateListener) it2.next()).onUsbChannelStateChange(isConnected);
         }
     }
 }
