@@ -192,7 +192,7 @@ public final class ChannelCallback implements ResultListener2, HandlerFactory, M
             // A websocket connect is posted only when the client reports a positive port.
             if (policyClient.getWsPort() > 0) {
                 ConnectivityManager2 connectionManager = helper.connectionManager;
-                connectionManager.executeHandler.post(new WebSocketConnectTask(connectionManager, policyClient, 0));
+                connectionManager.executeHandler.post(new TaskDispatcher(connectionManager, policyClient, 0));
             }
             RemoteClient messageClient = helper.remoteClient.clone();
             messageClient.setPolicies(null);
@@ -314,7 +314,7 @@ public final class ChannelCallback implements ResultListener2, HandlerFactory, M
         }
         String filePath = Utils.getDownloadPath(activity.getApplicationContext()) + "/" + fileName;
         File file = new File(filePath);
-        int importance = NotificationChannels.importance;
+        int importance = DragDropFileReceiveProgressActivity.STATE_DEFAULT;
         String contentType = URLConnection.getFileNameMap().getContentTypeFor(file.getName());
         // Files of unknown type and APK files open the Download folder instead.
         if (!TextUtils.isEmpty(contentType) && !"application/vnd.android.package-archive".equals(contentType)) {
