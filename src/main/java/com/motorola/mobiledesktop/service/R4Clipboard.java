@@ -660,8 +660,8 @@ public final class R4Clipboard extends BaseServiceHelper
     }
 
     public final boolean isBoundToDevice(RemoteClient client) {
-        return boundDeviceId != null && DeviceHelper.getInstance().isBoundTo(
-                context, boundDeviceId, client.getRealDeviceId());
+        return boundDeviceId != null && DeviceHelper.getInstance().isSameRealDevice(
+                boundDeviceId, client.getRealDeviceId());
     }
 
     /**
@@ -982,7 +982,7 @@ public final class R4Clipboard extends BaseServiceHelper
                         // removed whether or not a pending id matched.
                         String deviceId = null;
                         for (String pendingDeviceId : pendingDeviceIds) {
-                            if (DeviceHelper.getInstance().isBoundTo(context,
+                            if (DeviceHelper.getInstance().isSameRealDevice(
                                     pendingDeviceId, client.getRealDeviceId())) {
                                 deviceId = pendingDeviceId;
                                 break;
@@ -1012,7 +1012,7 @@ public final class R4Clipboard extends BaseServiceHelper
                     } else {
                         String targetDeviceId = null;
                         for (String item : pendingDeviceIds) {
-                            if (DeviceHelper.getInstance().isBoundTo(context,
+                            if (DeviceHelper.getInstance().isSameRealDevice(
                                     item, boundDeviceId)) {
                                 targetDeviceId = item;
                                 break;
