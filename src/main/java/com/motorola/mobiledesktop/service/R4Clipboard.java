@@ -291,7 +291,7 @@ public final class R4Clipboard extends BaseServiceHelper
     }
 
     public static boolean isUserEnabled(Context context) {
-        return InstantSharingManager.getInstance(context).clipboardEnabled;
+        return com.motorola.mobiledesktop.InstantSharingManager.getInstance(context).clipboardEnabled;
     }
 
     @Override
