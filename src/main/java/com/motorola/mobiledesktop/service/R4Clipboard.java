@@ -29,7 +29,7 @@ import com.motorola.mobiledesktop.MotoDesktopCoreManager;
 import com.motorola.mobiledesktop.R;
 import com.motorola.mobiledesktop.RemoteClipboard;
 import com.motorola.mobiledesktop.appstream.AppStreamManager;
-import com.motorola.mobiledesktop.connectivity.FindConnectedClientTask;
+import com.motorola.mobiledesktop.RemoteClientLookupTask;
 import com.motorola.mobiledesktop.ConnectivityManager2;
 import com.motorola.mobiledesktop.connectivity.bean.RemoteClient;
 import com.motorola.mobiledesktop.core.IMotoDesktopManager;
@@ -1023,13 +1023,13 @@ public final class R4Clipboard extends BaseServiceHelper
                         hasBoundDevice = targetDeviceId != null;
                     }
                     if (hasBoundDevice) {
-                        ConnectivityManager2 connectivityMgr = connectivityManager;
+                        ConnectivityManager2 connectivityMgr = ConnectivityManager2.getInstance(context);
                         String realId = boundDeviceId;
                         AtomicReference reference = new AtomicReference<>();
                         CountDownLatch latch = new CountDownLatch(1);
                         // Resolve the connected client on the connectivity thread, waiting at most one second
                         connectivityMgr.executeHandler.post(
-                                new FindConnectedClientTask(connectivityMgr, realId, reference, latch));
+                                new RemoteClientLookupTask(connectivityMgr, realId, reference, latch, 3));
                         RemoteClient connectedClient = null;
                         try {
                             // This blocks the clipboard thread for up to one second. On timeout
