@@ -191,7 +191,7 @@ public final class R4Clipboard extends BaseServiceHelper
         } else {
             onUnPaired();
         }
-        readyForServiceMgr.registerListener(serviceStateListener);
+        ReadyForServiceMgr.getInstance(context).registerListener(serviceStateListener);
 
         // Runs on the clipboard handler thread. FEX is initialised only while at least one remote
         // client exists.
@@ -231,7 +231,7 @@ public final class R4Clipboard extends BaseServiceHelper
     public final RemoteClient findRemoteClient(String realDeviceId) {
         if (TextUtils.isEmpty(realDeviceId)) return null;
 
-        ArrayList<RemoteClient> clients = (ArrayList<RemoteClient>) readyForServiceMgr.getServiceInUseClientList();
+        ArrayList<RemoteClient> clients = (ArrayList<RemoteClient>) ReadyForServiceMgr.getInstance(context).getServiceInUseClientList();
         for (RemoteClient client : clients) {
             if (TextUtils.equals(client.getRealDeviceId(), realDeviceId)) {
                 return client;
@@ -1023,7 +1023,7 @@ public final class R4Clipboard extends BaseServiceHelper
                         hasBoundDevice = targetDeviceId != null;
                     }
                     if (hasBoundDevice) {
-                        ConnectivityManager2 connectivityMgr = ConnectivityManager2.getInstance(context);
+                        ConnectivityManager2 connectivityMgr = connectionManager;
                         String realId = boundDeviceId;
                         AtomicReference reference = new AtomicReference<>();
                         CountDownLatch latch = new CountDownLatch(1);
