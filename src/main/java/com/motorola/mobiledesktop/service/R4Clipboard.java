@@ -653,7 +653,7 @@ public final class R4Clipboard extends BaseServiceHelper
             return (streamClient != null
                     && DeviceHelper.getInstance().isSameDevice(client.getDeviceId(),
                             streamClient.getDeviceId())
-                    && appStreamManager.getStreamingApps().size() > 0)
+                    && appStreamManager.getAppStreamInfoList().size() > 0)
                     || client.isServiceUsing(15);
         }
         return false;
