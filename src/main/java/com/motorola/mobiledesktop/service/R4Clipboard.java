@@ -29,7 +29,7 @@ import com.motorola.mobiledesktop.MotoDesktopCoreManager;
 import com.motorola.mobiledesktop.R;
 import com.motorola.mobiledesktop.RemoteClipboard;
 import com.motorola.mobiledesktop.appstream.AppStreamManager;
-import com.motorola.mobiledesktop.connectivity.FindConnectedClientTask;
+import com.motorola.mobiledesktop.RemoteClientLookupTask;
 import com.motorola.mobiledesktop.ConnectivityManager2;
 import com.motorola.mobiledesktop.connectivity.bean.RemoteClient;
 import com.motorola.mobiledesktop.core.IMotoDesktopManager;
@@ -191,7 +191,7 @@ public final class R4Clipboard extends BaseServiceHelper
         } else {
             onUnPaired();
         }
-        readyForServiceMgr.registerListener(serviceStateListener);
+        ReadyForServiceMgr.getInstance(context).registerListener(serviceStateListener);
 
         // Runs on the clipboard handler thread. FEX is initialised only while at least one remote
         // client exists.
@@ -231,7 +231,7 @@ public final class R4Clipboard extends BaseServiceHelper
     public final RemoteClient findRemoteClient(String realDeviceId) {
         if (TextUtils.isEmpty(realDeviceId)) return null;
 
-        ArrayList<RemoteClient> clients = (ArrayList<RemoteClient>) readyForServiceMgr.getServiceInUseClientList();
+        ArrayList<RemoteClient> clients = (ArrayList<RemoteClient>) ReadyForServiceMgr.getInstance(context).getServiceInUseClientList();
         for (RemoteClient client : clients) {
             if (TextUtils.equals(client.getRealDeviceId(), realDeviceId)) {
                 return client;
@@ -291,7 +291,7 @@ public final class R4Clipboard extends BaseServiceHelper
     }
 
     public static boolean isUserEnabled(Context context) {
-        return InstantSharingManager.getInstance(context).clipboardEnabled;
+        return com.motorola.mobiledesktop.InstantSharingManager.getInstance(context).clipboardEnabled;
     }
 
     @Override
@@ -653,15 +653,15 @@ public final class R4Clipboard extends BaseServiceHelper
             return (streamClient != null
                     && DeviceHelper.getInstance().isSameDevice(client.getDeviceId(),
                             streamClient.getDeviceId())
-                    && appStreamManager.getStreamingApps().size() > 0)
+                    && appStreamManager.getAppStreamInfoList().size() > 0)
                     || client.isServiceUsing(15);
         }
         return false;
     }
 
     public final boolean isBoundToDevice(RemoteClient client) {
-        return boundDeviceId != null && DeviceHelper.getInstance().isBoundTo(
-                context, boundDeviceId, client.getRealDeviceId());
+        return boundDeviceId != null && DeviceHelper.getInstance().isSameRealDevice(
+                boundDeviceId, client.getRealDeviceId());
     }
 
     /**
@@ -982,7 +982,7 @@ public final class R4Clipboard extends BaseServiceHelper
                         // removed whether or not a pending id matched.
                         String deviceId = null;
                         for (String pendingDeviceId : pendingDeviceIds) {
-                            if (DeviceHelper.getInstance().isBoundTo(context,
+                            if (DeviceHelper.getInstance().isSameRealDevice(
                                     pendingDeviceId, client.getRealDeviceId())) {
                                 deviceId = pendingDeviceId;
                                 break;
@@ -1012,7 +1012,7 @@ public final class R4Clipboard extends BaseServiceHelper
                     } else {
                         String targetDeviceId = null;
                         for (String item : pendingDeviceIds) {
-                            if (DeviceHelper.getInstance().isBoundTo(context,
+                            if (DeviceHelper.getInstance().isSameRealDevice(
                                     item, boundDeviceId)) {
                                 targetDeviceId = item;
                                 break;
@@ -1023,13 +1023,13 @@ public final class R4Clipboard extends BaseServiceHelper
                         hasBoundDevice = targetDeviceId != null;
                     }
                     if (hasBoundDevice) {
-                        ConnectivityManager2 connectivityMgr = connectivityManager;
+                        ConnectivityManager2 connectivityMgr = connectionManager;
                         String realId = boundDeviceId;
                         AtomicReference reference = new AtomicReference<>();
                         CountDownLatch latch = new CountDownLatch(1);
                         // Resolve the connected client on the connectivity thread, waiting at most one second
                         connectivityMgr.executeHandler.post(
-                                new FindConnectedClientTask(connectivityMgr, realId, reference, latch));
+                                new RemoteClientLookupTask(connectivityMgr, realId, reference, latch, 3));
                         RemoteClient connectedClient = null;
                         try {
                             // This blocks the clipboard thread for up to one second. On timeout
