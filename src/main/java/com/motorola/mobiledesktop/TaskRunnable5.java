@@ -6,8 +6,6 @@ import android.text.TextUtils;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
-import java.util.concurrent.ScheduledThreadPoolExecutor;
-import java.util.concurrent.TimeUnit;
 
 /**
  * Runnable whose behaviour is chosen by mode. Target, payload and value mean different things per
@@ -69,31 +67,6 @@ public final class TaskRunnable5 implements Runnable {
                     }
                 }
                 return;
-            case 2:
-                TaskRunnable3 taskRunnable3 = (TaskRunnable3) this.payload;
-                RetryingScheduler scheduler = (RetryingScheduler) this.target;
-                try {
-                    taskRunnable3.run();
-                    return;
-                } catch (Throwable th) {
-                    long j3 = this.value;
-                    // Retry delay doubles from 10 up to a cap of 600.
-                    long min = j3 < 10 ? 10 : j3 < 600 ? Math.min(2 * j3, 600) : 600;
-                    StringBuilder sb = new StringBuilder();
-                    sb.append(String.valueOf(taskRunnable3));
-                    sb.append(" failed, retrying in ");
-                    sb.append(min);
-                    sb.append(" ");
-                    TimeUnit timeUnit = scheduler.timeUnit;
-                    sb.append(timeUnit.toString().toLowerCase());
-                    RetryingScheduler.LOG.warn(sb.toString(), th);
-                    ScheduledThreadPoolExecutor executor = scheduler.executor;
-                    executor.isShutdown();
-                    // The rescheduled task is mode 2 again with the new delay, so a failing task
-                    // keeps retrying with no attempt limit.
-                    executor.schedule(new TaskRunnable5(scheduler, (Object) taskRunnable3, min, 2), min, timeUnit);
-                    return;
-                }
             default:
                 Analytics2 analytics2 = (Analytics2) this.target;
                 // loadStore() runs before the "fl_tran_dur" report, which carries the payload map
