@@ -21,9 +21,9 @@ public final class ShapeTouchListener implements View.OnTouchListener {
     @Override // android.view.View.OnTouchListener
     public final boolean onTouch(View view, MotionEvent motionEvent) {
         ClipboardViewHolder viewHolder = this.holder;
-        zj3 touchHandler = viewHolder.owner.touchHandler;
+        ItemSelectionHandler touchHandler = viewHolder.owner.shareSelectionBinder;
         // The handler is looked up on every touch. When it is absent the method returns false,
         // leaving the event unconsumed.
-        return touchHandler != null && touchHandler.handleTouch(this.gestureTarget, (ConstraintLayout) viewHolder.binding.handler, ((ImageFilterView) viewHolder.binding.bluetoothAdapter).getDrawable(), motionEvent);
+        return touchHandler != null && touchHandler.handleTouch(this.gestureTarget, (ConstraintLayout) viewHolder.binding.root, ((ImageFilterView) viewHolder.binding.thumbnail).getDrawable(), motionEvent);
     }
 }
