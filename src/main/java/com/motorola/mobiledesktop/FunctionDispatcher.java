@@ -68,7 +68,7 @@ public final class FunctionDispatcher implements Function1 {
             default:
                 DeviceType2 deviceType2 = (DeviceType2) obj;
                 Intrinsics.checkNotNullParameter(deviceType2, "targetType");
-                return ScreenShareTool.getShareCode(deviceType2, this.argument);
+                return ScreenShareTool.Companion.getShareCode(deviceType2, this.argument);
         }
     }
 }
