@@ -34,7 +34,7 @@ public final class FileStationSwitchListener implements CompoundButton.OnChecked
                 sharedPrefsHelper.putBoolean("auto_sync_file", valueOf);
                 // The sync prompt may be shown only while auto sync is off.
                 sharedPrefsHelper.putBoolean("can_show_sync_prompt", !z);
-                FpsProvider.loadCodecSupport(fileStationSettingsHelper.context);
+                CodecCapabilityManager.loadCodecSupport(fileStationSettingsHelper.context);
                 return;
             case 1:
                 MotoDesktopLog.debug("FileStationView", "DragToShowFileStationSwitch onCheckedChanged isCheck=" + z);
@@ -43,7 +43,7 @@ public final class FileStationSwitchListener implements CompoundButton.OnChecked
                     return;
                 }
                 fileStationSettingsHelper.preferences.putBoolean("drag_to_show_file_station", Boolean.valueOf(z));
-                FpsProvider.loadCodecSupport(fileStationSettingsHelper.context);
+                CodecCapabilityManager.loadCodecSupport(fileStationSettingsHelper.context);
                 return;
             default:
                 MotoDesktopLog.debug("FileStationView", "AutoHideFileStationBarSwitch onCheckedChanged isCheck=" + z);
@@ -60,11 +60,11 @@ public final class FileStationSwitchListener implements CompoundButton.OnChecked
                 if (!z && !z2) {
                     // When the dialog is shown, the preference is left to the callback, not
                     // written here.
-                    FileStationDialogs.showConfirmDialog(context, new SettingsCallback(fileStationSettingsHelper, 4));
+                    DialogHelper.showDialog(context, new DialogButtonListener(fileStationSettingsHelper, 4));
                 } else {
                     fileStationSettingsHelper.preferences.putBoolean("show_file_station_bar", Boolean.valueOf(z));
                 }
-                FpsProvider.loadCodecSupport(context);
+                CodecCapabilityManager.loadCodecSupport(context);
                 return;
         }
     }
