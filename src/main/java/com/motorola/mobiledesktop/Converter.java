@@ -6,5 +6,5 @@ package com.motorola.mobiledesktop;
 public interface Converter {
     Class getType();
 
-    BaseListener convert(ClassProvider classProvider);
+    BaseCallback convert(ClassProvider classProvider);
 }
