@@ -25,6 +25,7 @@ import com.motorola.readyfor.pairing.ui.ScanFragment;
 import com.motorola.readyfor.pairing.ui.ScanGuideActivity;
 import com.motorola.readyfor.permissionAndSwitch.SyncDeviceWallpaperActivity;
 import com.motorola.readyfor.settings.SettingsWfdPowerSavingActivity;
+import com.motorola.readyforassist.connectivity.MotoWifiDirectMgr;
 import com.motorola.taskbar.settings.WallpaperFragment;
 import com.motorola.vr.ui.VRFeatureListFragment;
 import com.motorola.vr.ui.VRFeatureMaskFragment;
@@ -99,7 +100,7 @@ public final class ClickHandler2 implements View.OnClickListener {
                 boolean enabled = !checked;
                 // The WfdManager task is posted only when the switch is being turned off.
                 if (checked) {
-                    WfdManager manager = WfdManager.getInstance(activity.getApplicationContext());
+                    MotoWifiDirectMgr manager = MotoWifiDirectMgr.getInstance(activity.getApplicationContext());
                     manager.handler.post(new WfdManagerTask(manager, 0));
                 }
                 ((Switch) activity.binding.powerSavingSwitch).setChecked(enabled);
