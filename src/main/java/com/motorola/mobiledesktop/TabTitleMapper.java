@@ -4,7 +4,6 @@ import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.TabLayoutMediator;
 
 import org.apache.commons.collections4.bloomfilter.LongBiPredicate;
-import org.apache.commons.collections4.bloomfilter.SetOperations;
 
 public final class TabTitleMapper implements TabLayoutMediator.TabConfigurationStrategy, LongBiPredicate {
 
@@ -25,6 +24,10 @@ public final class TabTitleMapper implements TabLayoutMediator.TabConfigurationS
 
   @Override
   public boolean test(long m1, long m2) {
-    return SetOperations.a(titleResIds, m1, m2);
+    // SetOperations.jaccardSimilarity's pair counter (a private lambda of the served library):
+    // [0] counts the bits set in both, [1] the bits set in either.
+    titleResIds[0] += Long.bitCount(m1 & m2);
+    titleResIds[1] += Long.bitCount(m1 | m2);
+    return true;
   }
 }
