@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import androidx.annotation.NonNull;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.motorola.mobiledesktop.desktop.usb.UsbBottomChooseActivity;
@@ -43,7 +44,7 @@ public final class BottomSheetInsetsListener implements View.OnApplyWindowInsets
         ViewGroup.LayoutParams layoutParams2 = imageView.getLayoutParams();
         // Copies the sheet's current measured height. Before the first layout pass, getHeight()
         // returns 0, which would collapse the animation.
-        layoutParams2.height = this.activity.bottomSheetView.getHeight();
+        layoutParams2.height = this.activity.bottomSheetLayout.getHeight();
         imageView.setLayoutParams(layoutParams2);
         if (CliManagerHelper.isLidSupported()) {
             int cliState = CliManagerHelper.getCliState(MobileDesktopApplication.instance);
@@ -53,7 +54,7 @@ public final class BottomSheetInsetsListener implements View.OnApplyWindowInsets
             if (cliState == i2) {
                 // These are the status-bar insets. Their top value becomes the title's top margin.
                 Insets navBarInsets1 = insets.getInsets(WindowInsets.Type.statusBars());
-                RelativeLayout relativeLayout = (RelativeLayout) this.activity.bottomSheetView
+                RelativeLayout relativeLayout = (RelativeLayout) this.activity.bottomSheetLayout
                         .findViewById(R.id.bottom_sheet_title);
                 LinearLayout.LayoutParams layoutParams1 = (LinearLayout.LayoutParams) relativeLayout
                         .getLayoutParams();
@@ -61,15 +62,15 @@ public final class BottomSheetInsetsListener implements View.OnApplyWindowInsets
                 relativeLayout.setLayoutParams(layoutParams1);
             }
         }
-        androidx.coordinatorlayout.widget.d coordinatorLayoutBottomSheetLayoutParams =
-                (androidx.coordinatorlayout.widget.d) this.activity.bottomSheetView
+        CoordinatorLayout.LayoutParams coordinatorLayoutBottomSheetLayoutParams =
+                (CoordinatorLayout.LayoutParams) this.activity.bottomSheetLayout
                 .getLayoutParams();
         // Large foldables get a fixed 662 dp sheet width and set c to 1, and the side margins
-        // below are not applied.
+        // below are not applied. (c = CoordinatorLayout.LayoutParams.gravity; 1 = CENTER_HORIZONTAL)
         if (DashboardUtils.isOnLargeFoldable2(this.activity)) {
             coordinatorLayoutBottomSheetLayoutParams.width = Utils
                     .dpToPx(this.activity, 662.0f);
-            coordinatorLayoutBottomSheetLayoutParams.c = 1;
+            coordinatorLayoutBottomSheetLayoutParams.gravity = 1;
         } else if (this.activity.getResources().getConfiguration().orientation == 2) {
             coordinatorLayoutBottomSheetLayoutParams
                     .setMarginEnd(Utils.dpToPx(this.activity, 46.0f));
@@ -78,7 +79,7 @@ public final class BottomSheetInsetsListener implements View.OnApplyWindowInsets
         } else {
             coordinatorLayoutBottomSheetLayoutParams.setMarginEnd(0);
         }
-        this.activity.bottomSheetView.setLayoutParams(coordinatorLayoutBottomSheetLayoutParams);
+        this.activity.bottomSheetLayout.setLayoutParams(coordinatorLayoutBottomSheetLayoutParams);
         // Returns CONSUMED, so child views are not offered these insets again.
         return WindowInsets.CONSUMED;
     }
