@@ -12,6 +12,8 @@ import android.view.inputmethod.InputConnectionWrapper;
 import android.view.inputmethod.InputContentInfo;
 
 import androidx.appcompat.widget.AppCompatEditText;
+import androidx.core.view.ContentInfoCompat;
+import androidx.core.view.ViewCompat;
 
 import com.motorola.readyforassist.beans.InputData;
 import com.motorola.readyforassist.service.InputServiceHelper;
@@ -40,52 +42,37 @@ public final class SessionInputConnection extends InputConnectionWrapper {
     public boolean commitContent(InputContentInfo inputContentInfo, int i, Bundle bundle) {
         switch (this.kind) {
             case 0: {
-                KyberParams kyberParams;
-                if (inputContentInfo == null) {
-                    kyberParams = null;
-                } else {
-                    kyberParams = new KyberParams(new ConnectionCallback(inputContentInfo, 11), 10);
-                }
+                // androidx.core InputConnectionCompat's commit-content wrapper, on the served
+                // ContentInfoCompat / ViewCompat.performReceiveContent.
                 BleScanCallback bleScanCallback = (BleScanCallback) this.target;
                 Bundle extras;
                 // Flag bit 1 requests a read permission grant. The granted info is then added to a
                 // copy of the extras before the content is built.
                 if ((i & 1) != 0) {
                     try {
-                        ((InputContentInfo) ((ConnectionCallback) kyberParams.value).state).requestPermission();
+                        inputContentInfo.requestPermission();
                     } catch (Exception e) {
                         Log.w("InputConnectionCompat", "Can't insert content from IME; requestPermission() failed", e);
                         // If the grant fails, the content goes to the wrapped connection unchanged
                         // rather than to the view.
                         return super.commitContent(inputContentInfo, i, bundle);
                     }
-                    InputContentInfo grantedInfo = (InputContentInfo) ((ConnectionCallback) kyberParams.value).state;
                     // A copy keeps the caller's bundle unmodified; a null bundle starts an empty
                     // one.
                     extras = bundle == null ? new Bundle() : new Bundle(bundle);
-                    extras.putParcelable("androidx.core.view.extra.INPUT_CONTENT_INFO", grantedInfo);
+                    extras.putParcelable("androidx.core.view.extra.INPUT_CONTENT_INFO", inputContentInfo);
                 } else {
                     extras = bundle;
                 }
-                ConnectionCallback callback = (ConnectionCallback) kyberParams.value;
-                ClipData clipData = new ClipData(((InputContentInfo) callback.state).getDescription(),
-                        new ClipData.Item(((InputContentInfo) callback.state).getContentUri()));
-                ContentPayloadBuilder builder;
-                // From API 31 the platform builder is used, while older releases fill the legacy
-                // builder's fields directly. Both branches use the same source value, 2.
-                if (Build.VERSION.SDK_INT >= 31) {
-                    builder = new PlatformContentPayloadBuilder(clipData, 2);
-                } else {
-                    LegacyContentPayloadBuilder legacyBuilder = new LegacyContentPayloadBuilder();
-                    builder = legacyBuilder;
-                    legacyBuilder.clip = clipData;
-                    legacyBuilder.source = 2;
-                }
-                builder.setLinkUri(((InputContentInfo) callback.state).getLinkUri());
-                builder.setExtras(extras);
-                ContentPayload payload = builder.build();
+                ClipData clipData = new ClipData(inputContentInfo.getDescription(),
+                        new ClipData.Item(inputContentInfo.getContentUri()));
+                // Source 2 = ContentInfoCompat.SOURCE_INPUT_METHOD.
+                ContentInfoCompat payload = new ContentInfoCompat.Builder(clipData, 2)
+                        .setLinkUri(inputContentInfo.getLinkUri())
+                        .setExtras(extras)
+                        .build();
                 // A null result means the view consumed the whole payload.
-                if (ViewTagStore.receiveContent((AppCompatEditText) bleScanCallback.view, payload) == null) {
+                if (ViewCompat.performReceiveContent((AppCompatEditText) bleScanCallback.view, payload) == null) {
                     return true;
                 }
                 // When the view returns a remainder, the original content goes to the wrapped
@@ -108,7 +95,7 @@ public final class SessionInputConnection extends InputConnectionWrapper {
                     BaseViewModel2 baseViewModel2 = (BaseViewModel2) sessionListener;
                     AssistLog.logInfo("BaseViewModel", "onTextCommit:" + charSequence2);
                     InputServiceHelper inputServiceHelper = baseViewModel2.streamManager;
-                    String realDeviceId = baseViewModel2.deviceBean.getRealDeviceId();
+                    String realDeviceId = baseViewModel2.currentDevice.getRealDeviceId();
                     WebSocket openSocketSession = baseViewModel2.connection;
                     int i2 = baseViewModel2.displayId;
                     inputServiceHelper.getClass();
