@@ -17,7 +17,7 @@ import java.io.BufferedOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
-import java.io.FilterOutputStream;
+import java.io.OutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.HashMap;
@@ -63,11 +63,11 @@ public final class ServerFileDownloadRunnable implements Runnable {
         // rc stays declared outside the loop; a read failure forces it to -1 so the copy loop
         // ends.
         int rc = 0;// bytes returned by the last read
-        FilterOutputStream fos = null;
+        OutputStream fos = null;
         long sent = 0;
         BufferedOutputStream bos = this.outputStream;
         int type = this.archiveType;
-        if (LogFormatter2.ordinalOf(type) == 1) {
+        if (StringUtils4.ordinalOf(type) == 1) {
             TarArchiveOutputStream tarArchiveOutputStream = new TarArchiveOutputStream(bos);
             tarArchiveOutputStream.setLongFileMode(TarArchiveOutputStream.LONGFILE_GNU); // enable tar archieve entry name very long mode
             tarArchiveOutputStream.setBigNumberMode(TarArchiveOutputStream.BIGNUMBER_STAR); // enable tar archieve long file size mode
@@ -171,7 +171,7 @@ public final class ServerFileDownloadRunnable implements Runnable {
                 // The index prefix keeps entries apart when two sources share a name, e.g. index 2
                 // and "a.jpg" give "2/a.jpg".
                 pathInArchive = String.valueOf(index)+"/"+newName;
-                if (LogFormatter2.ordinalOf(type) != 1) {
+                if (StringUtils4.ordinalOf(type) != 1) {
                     ZipEntry entry;
                     entry = new ZipEntry(pathInArchive);
                     entry.setSize(inputSize);
@@ -254,7 +254,7 @@ public final class ServerFileDownloadRunnable implements Runnable {
                         JSONObject msg = new JSONObject();
                         msg.put("taskId", this.taskId);
                         msg.put("type", 2);
-                        TextWebSocketFrame response = new TextWebSocketFrame(this.messageBuilder.buildMessage("status", msg).toString());
+                        TextWebSocketFrame response = new TextWebSocketFrame(this.messageBuilder.createEvent("status", msg).toString());
                         this.channelContext.writeAndFlush(response);
                     } catch (Exception e9) {
                         TraceLog.error(e9, "xe8", "");
