@@ -60,10 +60,10 @@ public final class BleChannelTask implements Runnable {
                         if (packet != null) {
                             bytes = packet.array();
                         }
-                        // A client counts as handled once sendData is issued, whatever
-                        // GattSendCallback later reports.
+                        // A client counts as handled once the send is issued, whatever
+                        // GattDataCallback later reports; it closes the link after the write.
                         arrayList.add(remoteClient);
-                        executorHolder2.bleClient.sendData(address, bytes, new GattSendCallback(executorHolder2, remoteClient, address));
+                        executorHolder2.bleManager.send(address, bytes, new GattDataCallback(executorHolder2, true, remoteClient, address, 1));
                     }
                 }
                 // Removed after the loop so the list is not changed while it is being iterated.
