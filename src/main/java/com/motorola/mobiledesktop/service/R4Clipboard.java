@@ -28,6 +28,7 @@ import com.motorola.mobiledesktop.DesktopSettings;
 import com.motorola.mobiledesktop.MotoDesktopCoreManager;
 import com.motorola.mobiledesktop.R;
 import com.motorola.mobiledesktop.RemoteClipboard;
+import com.motorola.mobiledesktop.RemoteDownloadTask;
 import com.motorola.mobiledesktop.appstream.AppStreamManager;
 import com.motorola.mobiledesktop.RemoteClientLookupTask;
 import com.motorola.mobiledesktop.ConnectivityManager2;
@@ -475,7 +476,7 @@ public final class R4Clipboard extends BaseServiceHelper
                         MotoDesktopLog.debug("R4RemoteClipboard", "download ip: " + clientIp +
                                 " port: " + port + " fingerprint: " + fingerprint +
                                 " to: " + path);
-                        (new Thread(new DownloadTask(rcp, clientIp, port,
+                        (new Thread(new RemoteDownloadTask(rcp, deviceId, clientIp, port,
                                 fingerprint, path, token))).start();
                     }
                 }
