@@ -84,7 +84,7 @@ public final class CallbackNotifier implements Runnable{
                 AppStreamRequest request = (AppStreamRequest) this.payload;
                 int status = this.arg;
                 MotoDesktopLog.debug("AppStreamHelper", "inviteConnect, mRemoteClient:" + appStreamHelper.remoteClient + ", appStreamRequestBean=" + request);
-                VdmPermissionHelper.getInstance().grantVdmPermission(appStreamHelper.remoteClient, false);
+                VdmPermissionHelper.getInstance().vdmPermissionGrant(appStreamHelper.remoteClient, false);
                 // Nothing is sent when the device's association is invalid, or when the client is
                 // on a cloud connection whose network type does not block feature 15.
                 if (appStreamHelper.remoteClient != null && MotoDesktopCoreManager.getInstance(appStreamHelper.context).checkAssociationInvalid(appStreamHelper.remoteClient.getRealDeviceId())) {
