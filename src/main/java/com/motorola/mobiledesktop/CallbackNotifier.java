@@ -100,7 +100,7 @@ public final class CallbackNotifier implements Runnable{
                         appStreamHelper.connectStatus = 4;
                         // Stream-mode packages skip the client update and the check-in record.
                         if (!AppStreamManager.isStreamMode(request.packageName)) {
-                            appStreamHelper.service.updateRemoteClient(appStreamHelper.remoteClient);
+                            appStreamHelper.service.notifyStart(appStreamHelper.remoteClient);
                             AppStreamCheckInManager.getInstance().recordSuccess2(appStreamHelper.remoteClient.getRealDeviceId(), request.packageName);
                         }
                     } else {
