@@ -84,7 +84,7 @@ public final class CallbackNotifier implements Runnable{
                 AppStreamRequest request = (AppStreamRequest) this.payload;
                 int status = this.arg;
                 MotoDesktopLog.debug("AppStreamHelper", "inviteConnect, mRemoteClient:" + appStreamHelper.remoteClient + ", appStreamRequestBean=" + request);
-                VdmPermissionHelper.getInstance().grantVdmPermission(appStreamHelper.remoteClient, false);
+                VdmPermissionHelper.getInstance().vdmPermissionGrant(appStreamHelper.remoteClient, false);
                 // Nothing is sent when the device's association is invalid, or when the client is
                 // on a cloud connection whose network type does not block feature 15.
                 if (appStreamHelper.remoteClient != null && MotoDesktopCoreManager.getInstance(appStreamHelper.context).checkAssociationInvalid(appStreamHelper.remoteClient.getRealDeviceId())) {
@@ -100,7 +100,7 @@ public final class CallbackNotifier implements Runnable{
                         appStreamHelper.connectStatus = 4;
                         // Stream-mode packages skip the client update and the check-in record.
                         if (!AppStreamManager.isStreamMode(request.packageName)) {
-                            appStreamHelper.service.updateRemoteClient(appStreamHelper.remoteClient);
+                            appStreamHelper.service.notifyStart(appStreamHelper.remoteClient);
                             AppStreamCheckInManager.getInstance().recordSuccess2(appStreamHelper.remoteClient.getRealDeviceId(), request.packageName);
                         }
                     } else {
