@@ -12,11 +12,12 @@ import android.util.SparseIntArray;
 import android.view.MenuItem;
 
 import com.motorola.readyforassist.beans.DeviceBean;
-import com.motorola.readyforassist.connectivity.MotoConnectivityManager;
 
 import java.io.File;
 import java.util.HashMap;
 import androidx.appcompat.view.menu.MenuItemImpl;
+import androidx.appcompat.view.menu.MenuItemWrapperICS;
+import androidx.collection.SimpleArrayMap;
 
 /**
  * The first and second fields change type with the constructor used. Methods below cast them, so
@@ -27,32 +28,15 @@ public abstract class DeviceStateBase implements HandlerFactory, ModelLoaderFact
     public Object first;
     public Object second;
 
-    public DeviceStateBase(StateController stateController) {
-        this.kind = 0;
-        this.second = stateController;
-    }
-
     public DeviceStateBase(Object first, Object second, int kind) {
         this.kind = kind;
         this.first = first;
         this.second = second;
     }
 
-    /**
-     * Kind 2 registers a connectivity listener under getChannelId(). That abstract call runs
-     * before any subclass fields are assigned.
-     */
     public DeviceStateBase(Context context, int kind, byte b) {
         this.kind = kind;
         switch (kind) {
-            case 2: {
-                ConnectivityCallback callback = new ConnectivityCallback(this, 0);
-                this.second = context;
-                MotoConnectivityManager manager = MotoConnectivityManager.getInstance(context);
-                this.first = manager;
-                manager.addConnectivityListener(getChannelId(), callback);
-                return;
-            }
             default:
                 this.first = context;
                 return;
@@ -102,33 +86,7 @@ public abstract class DeviceStateBase implements HandlerFactory, ModelLoaderFact
         ((SparseIntArray) this.first).clear();
     }
 
-    public void registerReceiver() {
-        // Unregistering first means repeated calls do not stack registrations.
-        unregister();
-        IntentFilter filter = createIntentFilter();
-        // A filter with no actions registers nothing and leaves the receiver unset.
-        if (filter.countActions() != 0) {
-            if (((EventDispatchReceiver) this.first) == null) {
-                this.first = new EventDispatchReceiver(this, 2);
-            }
-            ((StateController) this.second).context.registerReceiver((EventDispatchReceiver) this.first, filter);
-        }
-    }
-
     public abstract void onStatusChanged(DeviceBean deviceBean, int i, int i2, String str);
-
-    public void unregister() {
-        EventDispatchReceiver receiver = (EventDispatchReceiver) this.first;
-        if (receiver != null) {
-            // An IllegalArgumentException for a receiver that is not registered is ignored. The
-            // reference is cleared either way.
-            try {
-                ((StateController) this.second).context.unregisterReceiver(receiver);
-            } catch (IllegalArgumentException e) {
-            }
-            this.first = null;
-        }
-    }
 
     public abstract LayoutSpec getLayoutSpec();
 
@@ -163,15 +121,6 @@ public abstract class DeviceStateBase implements HandlerFactory, ModelLoaderFact
 
     public abstract int widthAt(int i);
 
-    public DeviceStateBase(Context appContext, int deviceId) {
-        this.kind = 2;
-        ConnectivityCallback callback = new ConnectivityCallback(this, 0);
-        this.second = appContext.getApplicationContext();
-        MotoConnectivityManager manager = MotoConnectivityManager.getInstance(appContext);
-        this.first = manager;
-        manager.addConnectivityListener(deviceId, callback);
-    }
-
     @Override
     public ModelLoader build(MultiModelLoaderFactory binding) {
         // Used on instances whose second holds the model class and whose first holds a Context.
@@ -196,13 +145,13 @@ public abstract class DeviceStateBase implements HandlerFactory, ModelLoaderFact
         MenuItemImpl supportMenuItem = (MenuItemImpl) item;
         // Wrappers are created lazily and cached per item, so repeated calls return the same
         // wrapper.
-        if ((HolderSparseMap) this.second == null) {
-            this.second = new HolderSparseMap(0);
+        if ((SimpleArrayMap) this.second == null) {
+            this.second = new SimpleArrayMap();
         }
-        MenuItem wrappedItem = (MenuItem) ((HolderSparseMap) this.second).get(supportMenuItem);
+        MenuItem wrappedItem = (MenuItem) ((SimpleArrayMap) this.second).get(supportMenuItem);
         if (wrappedItem == null) {
-            wrappedItem = new MenuItemWrapper((Context) this.first, supportMenuItem);
-            ((HolderSparseMap) this.second).put(supportMenuItem, wrappedItem);
+            wrappedItem = new MenuItemWrapperICS((Context) this.first, supportMenuItem);
+            ((SimpleArrayMap) this.second).put(supportMenuItem, wrappedItem);
         }
         return wrappedItem;
     }
