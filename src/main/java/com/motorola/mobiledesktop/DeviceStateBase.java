@@ -3,17 +3,17 @@ package com.motorola.mobiledesktop;
 import com.bumptech.glide.load.model.ModelLoader;
 import com.bumptech.glide.load.model.MultiModelLoaderFactory;
 import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.stream.QMediaStoreUriLoader;
 import org.java_websocket.WebSocket;
 
 import android.content.Context;
 import android.content.IntentFilter;
-import android.net.Uri;
+import android.os.ParcelFileDescriptor;
 import android.util.SparseIntArray;
 import android.view.MenuItem;
 
 import com.motorola.readyforassist.beans.DeviceBean;
 
-import java.io.File;
 import java.util.HashMap;
 import androidx.appcompat.view.menu.MenuItemImpl;
 import androidx.appcompat.view.menu.MenuItemWrapperICS;
@@ -124,11 +124,14 @@ public abstract class DeviceStateBase implements HandlerFactory, ModelLoaderFact
     @Override
     public ModelLoader build(MultiModelLoaderFactory binding) {
         // Used on instances whose second holds the model class and whose first holds a Context.
+        // Glide's QMediaStoreUriLoader.Factory: its loader builds the File and Uri loaders of the
+        // data class; Glide serves it for the two data classes it registers.
         Class type = (Class) this.second;
-        ModelLoader fileLoader = binding.build(File.class, type);
-        ModelLoader uriLoader = binding.build(Uri.class, type);
         Context mContext = (Context) this.first;
-        return new UriModelLoaderFactory(mContext, fileLoader, uriLoader, type);
+        if (type == ParcelFileDescriptor.class) {
+            return new QMediaStoreUriLoader.FileDescriptorFactory(mContext).build(binding);
+        }
+        return new QMediaStoreUriLoader.InputStreamFactory(mContext).build(binding);
     }
 
     @Override
