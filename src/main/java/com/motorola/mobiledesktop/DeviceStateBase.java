@@ -88,7 +88,7 @@ public abstract class DeviceStateBase implements HandlerFactory, ModelLoaderFact
 
     public abstract void onStatusChanged(DeviceBean deviceBean, int i, int i2, String str);
 
-    public abstract LayoutSpec getLayoutSpec();
+    public abstract org.ehcache.event.EventType getLayoutSpec();
 
     public abstract Object getNewValue();
 
@@ -189,7 +189,7 @@ public abstract class DeviceStateBase implements HandlerFactory, ModelLoaderFact
     public String toString() {
         switch (this.kind) {
             case 3:
-                return getLayoutSpec() + " on " + ((ValueOwner) this.second) + " key,oldValue,newValue='" + this.first + "','" + getOldValue() + "','" + getNewValue() + "'";
+                return getLayoutSpec() + " on " + ((org.ehcache.Cache) this.second) + " key,oldValue,newValue='" + this.first + "','" + getOldValue() + "','" + getNewValue() + "'";
             default:
                 return super.toString();
         }
