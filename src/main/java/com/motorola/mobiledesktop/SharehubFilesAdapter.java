@@ -40,12 +40,12 @@ public final class SharehubFilesAdapter extends RecyclerView.Adapter<RecyclerVie
     /** A file row's click (ClickRouter 9). */
     public FilesCallback itemClickListener;
     /** A date header's click: select or clear its group (ClickRouter 11). */
-    public FilesCallback mGroupSelectListener;
+    public FilesCallback itemLongClickListener;
     public FileItemCallback dashboard;
     /** A folder row's open action (the row's popup, FileActionCallback). */
-    public ResultListener2 mFolderClickListener;
+    public ResultListener2 scheduler;
     /** Launches the delete confirmation (the row's popup, FileActionCallback). */
-    public ActivityResultLauncher mDeleteLauncher;
+    public ActivityResultLauncher helper;
 
     /**
      * In selection mode the description is a formatted selected or deselected template containing

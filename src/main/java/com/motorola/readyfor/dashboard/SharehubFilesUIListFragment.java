@@ -348,9 +348,9 @@ public class SharehubFilesUIListFragment extends BaseDashBoardFragment {
         this.mBinding.filesRv.setLayoutManager(this.mFileLm);
         this.mBinding.filesRv.setAdapter(this.mFilesAdapter);
         SharehubFilesAdapter sharehubFilesAdapter = this.mFilesAdapter;
-        sharehubFilesAdapter.mDeleteLauncher = this.mDeleteLauncher;
-        sharehubFilesAdapter.mFolderClickListener = this.mFolderClickListener;
-        sharehubFilesAdapter.mGroupSelectListener = new FilesCallback(this, 2);
+        sharehubFilesAdapter.helper = this.mDeleteLauncher;
+        sharehubFilesAdapter.scheduler = this.mFolderClickListener;
+        sharehubFilesAdapter.itemLongClickListener = new FilesCallback(this, 2);
         sharehubFilesAdapter.itemClickListener = new FilesCallback(this, 3);
         this.mBinding.filesRv.addOnScrollListener(new FileScrollListener(this));
         SharehubFilesAdapter sharehubFilesAdapter2 = this.mFilesAdapter;
