@@ -37,6 +37,8 @@ public final class UsbChannel {
     public boolean retransmitting;
     public MessageDispatchHandler eventHandler;
     public HandlerThread eventThread;
+    /** Set by UsbChannelManager.createChannel; a channel that is not connected gets no packets and its key is dropped. */
+    public boolean connected;
 
     /**
      * Resets the channel. It stops the reader, reports the channel as down, drops cached tasks and
@@ -46,6 +48,7 @@ public final class UsbChannel {
     public final void clear() {
         AssistLog.logVerbose(tag, "clear");
         transmitting = false;
+        connected = false;
         ChannelReaderThread readerThread = this.readerThread;
         AssistLog.logVerbose(((UsbChannel) readerThread.owner).tag, "stopWork");
         ((AtomicBoolean) readerThread.running).set(false);

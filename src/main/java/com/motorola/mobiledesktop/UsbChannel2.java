@@ -37,6 +37,9 @@ public final class UsbChannel2 {
     public ArrayList pendingTasks;
     public GattCallbackRegistration timeoutHolder;
     public UsbChannelStateListener stateListener;
+    /** Set by UsbChannelManager2.createChannel; a channel that is not open gets no packets and its key is dropped. */
+    public boolean open;
+    public boolean released;
 
     /**
      * Needs runState, taskQueue, sequenceIds and pendingTasks to be non-null. The reader is
@@ -46,6 +49,7 @@ public final class UsbChannel2 {
 
         MotoDesktopLog.debug(tag, "clear");
         isActiveFlag = false;
+        open = false;
         ChannelReaderThread reader = runState;
         MotoDesktopLog.debug(((UsbChannel2) reader.owner).tag, "stopWork");
         ((AtomicBoolean) reader.running).set(false);
