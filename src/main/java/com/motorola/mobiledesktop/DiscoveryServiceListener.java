@@ -97,7 +97,7 @@ public final class DiscoveryServiceListener implements ServiceListener {
                         deviceInfo.hostIps = resolveInfo.getHostAddresses();
                         for (String ip : resolveInfo.getHostAddresses()) {
                             String peerIp = manager.usbHelper.settings.peerIp;
-                            ExecutorService executor = NetUtils.executor;
+                            ExecutorService executor = NetUtils.sExecutor;
                             // An empty candidate or an empty peer IP cannot be compared, so the
                             // address is skipped.
                             if (TextUtils.isEmpty(ip) || TextUtils.isEmpty(peerIp)) {
