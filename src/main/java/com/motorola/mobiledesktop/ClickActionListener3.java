@@ -262,7 +262,7 @@ public final class ClickActionListener3 implements View.OnClickListener {
          }
          case 11: {
             AppViewModel appViewModel = (AppViewModel)this.payload;
-            AddOtherDevicesFragment.handleDoneClick((AddOtherDevicesFragment)this.target, appViewModel, view);
+            ((AddOtherDevicesFragment)this.target).onDoneClicked(appViewModel, view);
             return;
          }
          case 12: {
@@ -499,7 +499,7 @@ public final class ClickActionListener3 implements View.OnClickListener {
             return;
          }
          case 24: {
-            FilesFragmentCallback listener = ((CategoryViewHolder)this.target).adapter.listener;
+            FilesFragmentCallback listener = (FilesFragmentCallback)((CategoryViewHolder)this.target).adapter.listener;
             if (listener != null) {
                listener.onItemClick((SharehubFilesUICategoriesBean)this.payload);
             }
@@ -508,7 +508,7 @@ public final class ClickActionListener3 implements View.OnClickListener {
          case 25: {
             int defaultMode = GlobalSettingsActivity.DEFAULT_MODE;
             GlobalSettingsActivity activity = (GlobalSettingsActivity)this.target;
-            activity.updateSettings();
+            activity.setSelectedView(view);
             DeviceStatusServiceHelper statusHelper = DeviceStatusServiceHelper.getInstance(activity);
             // When syncing is currently possible the click turns it off and unchecks the switch.
             // Otherwise the conditions screen is launched through the payload launcher.
@@ -587,7 +587,7 @@ public final class ClickActionListener3 implements View.OnClickListener {
             return;
          }
          default: {
-            PcPanelClickListener listener = (PcPanelClickListener)((ConstraintItemViewHolder)this.target).adapter.listener;
+            PanelItemCallback listener = (PanelItemCallback)((ConstraintItemViewHolder)this.target).adapter.listener;
             if (listener != null) {
                FeatureStateItem item = (FeatureStateItem)this.payload;
                boolean isEnable = item.isEnable;
@@ -595,8 +595,8 @@ public final class ClickActionListener3 implements View.OnClickListener {
                // Only enabled items forward their serviceType to the panel service; disabled ones
                // are logged and ignored.
                if (isEnable) {
-                  boolean running = PcPanelService.isRunning;
-                  ((PcPanelService)listener.service).onServiceSelected(serviceType);
+                  boolean running = PcPanelService.isPcPanelShowing;
+                  ((PcPanelService)listener.owner).tryToConnectByServiceType(serviceType);
                } else {
                   MotoDesktopLog.debug("PcPanelAdapter", "onClick serviceType " + serviceType + " is disable");
                }

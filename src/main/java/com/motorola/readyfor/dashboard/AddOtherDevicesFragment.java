@@ -101,7 +101,7 @@ public class AddOtherDevicesFragment extends BaseDashBoardFragment {
      * later changes to the adapter's selection do not reach the queued task. An empty selection
      * queues nothing but still navigates back.
      */
-    private void onDoneClicked(AppViewModel appViewModel, View view) {
+    public void onDoneClicked(AppViewModel appViewModel, View view) {
         EcosystemDeviceAdapter ecosystemDeviceAdapter = this.mAdapter;
         ArrayList arrayList = new ArrayList();
         arrayList.addAll(ecosystemDeviceAdapter.selectedDevices);
