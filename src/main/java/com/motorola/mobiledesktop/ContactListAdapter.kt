@@ -18,7 +18,7 @@ import com.motorola.leanbacklauncher.ui.manage.contacts.PickerDialogActivity
  * that contact, where its entries are stored or removed.
  */
 class ContactListAdapter(
-    private val activity: ManageContactsActivity,
+    @JvmField val activity: ManageContactsActivity,
     val viewModel: ContactsViewModel,
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 

@@ -302,6 +302,26 @@ class DesktopModeLauncherContactFragment : Hilt_DesktopModeLauncherContactFragme
         }
 
         /**
+         * The rationale dialog's OK: requests the contacts permissions while the fragment is at
+         * least STARTED, then closes the dialog.
+         */
+        @JvmStatic
+        fun onRationaleAccepted(fragment: DesktopModeLauncherContactFragment, dialog: Dialog, view: View?) {
+            // Outside STARTED the tap only logs and closes the dialog, and no permission request
+            // is made.
+            if (fragment.isAdded && !fragment.isDetached && fragment.lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)) {
+                // Both permissions are always requested, whichever action triggered the dialog,
+                // because checkPermission needs both.
+                fragment.requestReadContactsPermissionLauncher.launch(
+                    arrayOf(Manifest.permission.READ_CONTACTS, Manifest.permission.CALL_PHONE)
+                )
+            } else {
+                Log.w(TAG, "Ignored launch due to invalid lifecycle state")
+            }
+            dialog.dismiss()
+        }
+
+        /**
          * Only an intent with this exact action has its launch-mode extra read.
          */
         const val ACTION_DESKTOP_MODE_LAUNCHER = "com.motorola.leanbacklauncher.desktop.LAUNCH_DASHBOARD"
@@ -524,20 +544,7 @@ class DesktopModeLauncherContactFragment : Hilt_DesktopModeLauncherContactFragme
         // Gives the OK button initial focus, so a D-pad or keyboard user lands on it.
         btnOkay.requestFocus()
         builder.window?.setBackgroundDrawableResource(R.drawable.ic_permission_dialog_grid)
-        btnOkay.setOnClickListener {
-            // Outside STARTED the tap only logs and closes the dialog, and no permission request
-            // is made.
-            if (isAdded && !isDetached && lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)) {
-                // Both permissions are always requested, whichever action triggered the dialog,
-                // because checkPermission needs both.
-                requestReadContactsPermissionLauncher.launch(
-                    arrayOf(Manifest.permission.READ_CONTACTS, Manifest.permission.CALL_PHONE)
-                )
-            } else {
-                Log.w(TAG, "Ignored launch due to invalid lifecycle state")
-            }
-            builder.dismiss()
-        }
+        btnOkay.setOnClickListener { onRationaleAccepted(this, builder, it) }
         btnCancel.setOnClickListener {
             if (BuildFlags.isDevBuild) {
                 Log.d(DesktopModeLauncherActivity.logTag, "Permission denied in app explain UI")

@@ -30,10 +30,7 @@ object DialogUtils {
         val okButton = oneButtonLayout.findViewById<Button>(R.id.button)
         dialog.setView(oneButtonLayout)
         // dismiss() does not fire the cancel listener, so each dialog reports only one action.
-        okButton.setOnClickListener {
-            nextAction.invoke("action_allow")
-            dialog.dismiss()
-        }
+        okButton.setOnClickListener { onOneButtonClick(nextAction, dialog, it) }
         dialog.setOnCancelListener {
             nextAction.invoke("action_cancel")
         }
@@ -54,6 +51,13 @@ object DialogUtils {
             lp?.width = resWidth
         }
         dialog.window?.setAttributes(lp)
+    }
+
+    /** The one button's click: reports "action_allow", then closes the dialog. */
+    @JvmStatic
+    fun onOneButtonClick(nextAction: (String) -> Unit, dialog: AlertDialog, view: android.view.View?) {
+        nextAction.invoke("action_allow")
+        dialog.dismiss()
     }
 
     //通过弱引用保留了对象引用，避免了内存泄漏
