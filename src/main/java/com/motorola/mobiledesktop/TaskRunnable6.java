@@ -20,11 +20,10 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Objects;
 
-import org.apache.xmlbeans.impl.store.Cursor;
 
 /**
- * Runs one of three jobs chosen by kind. 0 stops an app and its streams, 1 forwards to Cursor.x,
- * and any other value loads one page of Sharehub files. What offset, limit and extra mean depends
+ * Runs one of two jobs chosen by kind. 0 stops an app and its streams, and any other value loads
+ * one page of Sharehub files. What offset, limit and extra mean depends
  * on the kind.
  */
 public final class TaskRunnable6 implements Runnable {
@@ -97,7 +96,7 @@ public final class TaskRunnable6 implements Runnable {
                 // Exceptions from removeTask are swallowed, so the per-display check below still
                 // runs after a failed remote call.
                 try {
-                    if (PlatformFlags.desktopSupported) {
+                    if (FeatureFlags.desktopSupported) {
                         IMotoDesktopManager desktopManager = coreManager.motoDesktopManager;
                         if (desktopManager != null) {
                             desktopManager.removeTask(limit);
@@ -129,10 +128,6 @@ public final class TaskRunnable6 implements Runnable {
                         }
                     }
                 }
-                return;
-            case 1:
-                // Kind 1 passes a char array and both ints straight to Cursor.x.
-                Cursor.x((Cursor) obj, (char[]) serializable, offset, limit);
                 return;
             // Any other kind reads offset and limit as paging parameters of a Sharehub file query.
             default:
