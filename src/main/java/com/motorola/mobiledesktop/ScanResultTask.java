@@ -564,18 +564,6 @@ public final class ScanResultTask implements Runnable {
                     return;
                 }
                 return;
-            case 12:
-                Runnable task = (Runnable) this.payload;
-                TaskRunnerWrapper taskRunnerWrapper = (TaskRunnerWrapper) this.target;
-                taskRunnerWrapper.getClass();
-                try {
-                    task.run();
-                    return;
-                } finally {
-                    // finishTask runs even when the task throws, and the exception still
-                    // propagates to the caller.
-                    taskRunnerWrapper.finishTask();
-                }
             case 13:
                 AsRemoteClient appStreamHelper = (AsRemoteClient) this.target;
                 String message = (String) this.payload;
