@@ -1,5 +1,6 @@
 package com.motorola.mobiledesktop;
 
+import org.ehcache.Cache;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
@@ -11,13 +12,12 @@ import java.util.concurrent.Future;
 
 public final class EventDispatcher3 implements ItemsProvider {
     public static final Logger LOG = LoggerFactory.getLogger(EventDispatcher3.class);
-    public volatile DispatcherConfig config;
+    public volatile Cache config;
     public volatile TransferCallback connectivity;
     public final CopyOnWriteArrayList syncListeners = new CopyOnWriteArrayList();
     public final CopyOnWriteArrayList asyncListeners = new CopyOnWriteArrayList();
     public final ExecutorService syncExecutor;
     public final ExecutorService asyncExecutor;
-    public final Listener notifier = new Listener(this);
 
     public EventDispatcher3(ExecutorService executorService, ExecutorService executorService2) {
         this.syncExecutor = executorService;

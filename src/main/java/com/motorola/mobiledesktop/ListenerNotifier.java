@@ -3,6 +3,8 @@ package com.motorola.mobiledesktop;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
+import org.ehcache.core.events.EventListenerWrapper;
+
 import java.util.Iterator;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -26,9 +28,9 @@ public final class ListenerNotifier implements Runnable {
     @Override
     public final void run() {
         // The iterator works on a snapshot, so listeners added or removed meanwhile are not seen.
-        Iterator<Listener> iterator = listeners.iterator();
+        Iterator<EventListenerWrapper> iterator = listeners.iterator();
         if (iterator.hasNext()) {
-            Listener listener = iterator.next();
+            EventListenerWrapper listener = iterator.next();
             owner.getLayoutSpec();
             listener.getClass();
             throw null;
