@@ -1,5 +1,6 @@
 package com.motorola.mobiledesktop;
 
+import org.ehcache.core.spi.store.events.StoreEventListener;
 import kotlin.reflect.KProperty;
 
 import android.view.View;
@@ -320,7 +321,7 @@ public final class GattCallbackRegistration implements ResultListener2,
     }
 
     @Override
-    public void onMessage(Listener listener) {
+    public void onMessage(StoreEventListener listener) {
     }
 
     /**

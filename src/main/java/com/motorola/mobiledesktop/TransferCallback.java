@@ -1,5 +1,7 @@
 package com.motorola.mobiledesktop;
 
+import org.ehcache.core.spi.store.events.StoreEventListener;
+
 /**
  * Callback contract: open and error events carry a DrawableEventSink, and messages carry a
  * Listener.
@@ -11,7 +13,7 @@ public interface TransferCallback {
 
     void onError(DrawableEventSink drawableEventSink, Exception exc);
 
-    void onMessage(Listener listener);
+    void onMessage(StoreEventListener listener);
 
     void onOpen(DrawableEventSink drawableEventSink);
 
