@@ -3,8 +3,10 @@ package com.motorola.mobiledesktop;
 import api.Api;
 
 import com.google.android.gms.tasks.OnFailureListener;
-import com.lenovo.hec.vault.views.api.ApiInitializer;
+import com.lenovo.hec.vault.utils.FSLog;
 import com.syteza.continuity.board.impl.IShareHubOpManager;
+
+import org.ehcache.config.EvictionAdvisor;
 
 import java.util.List;
 
@@ -12,7 +14,7 @@ import java.util.List;
  * One class implementing many unrelated callback interfaces. Each method forwards to a fixed
  * helper; none reads kind (the app builds kind 7 as a failure listener and 8 as a send callback).
  */
-final public class MultiFunctionAdapter implements Dispatcher, IShareHubOpManager.ShareHubUpdateCallback, OnFailureListener, SendFilesCallback2, CacheCallback {
+final public class MultiFunctionAdapter implements Dispatcher, IShareHubOpManager.ShareHubUpdateCallback, OnFailureListener, SendFilesCallback2, EvictionAdvisor {
     final public int kind;
 
     /**
@@ -35,9 +37,12 @@ final public class MultiFunctionAdapter implements Dispatcher, IShareHubOpManage
         Api.fileTransfer_CancelCloudTransfer(taskId);
     }
 
+    /**
+     * The body of ApiInitializer's share hub callback lambda: only the list size is logged.
+     */
     @Override
     public void onShareHubListUpdated(List list) {
-        ApiInitializer.a(list);
+        FSLog.INSTANCE.d("ApiInitializer", "onShareHubListUpdated, dataList size: " + (list != null ? Integer.valueOf(list.size()) : null), (Throwable) null);
     }
 
     /**
@@ -50,14 +55,14 @@ final public class MultiFunctionAdapter implements Dispatcher, IShareHubOpManage
 
     @Override
     public void dispatch(Object obj, Identifiable identifiable) {
-        CallbackLogger logger = MapCache.logger;
     }
 
     /**
-     * Always false, so no pair of objects ever satisfies this predicate.
+     * Always false, so no pair of objects ever satisfies this predicate (Ehcache's no-advice
+     * eviction advisor).
      */
     @Override
-    public boolean compare(Object obj, Object obj2) {
+    public boolean adviseAgainstEviction(Object obj, Object obj2) {
         return false;
     }
 }
