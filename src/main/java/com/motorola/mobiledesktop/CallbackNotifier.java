@@ -24,6 +24,7 @@ import com.motorola.mobiledesktop.XiaoTianCards.BaseListAdapter;
 import com.motorola.mobiledesktop.XiaoTianCards.DeviceStatus;
 import com.motorola.mobiledesktop.appstream.AppStreamManager;
 import com.motorola.mobiledesktop.connectivity.bean.RemoteClient;
+import com.motorola.mobiledesktop.connectivity.ws.R4WebSocket;
 import com.motorola.mobiledesktop.scan.BaseBarcodeConnectingActivity;
 import com.motorola.mobiledesktop.service.FileExplorerServiceHelper;
 import com.motorola.mobiledesktop.service.R4DragDropHelper;
@@ -273,7 +274,7 @@ public final class CallbackNotifier implements Runnable{
                 return;
             }
             case 8: {
-                ScreenHelperManager screenHelperManager = (ScreenHelperManager) this.target;
+                FileShareManager screenHelperManager = (FileShareManager) this.target;
                 try {
                     Thread.sleep(0L);
                 } catch (InterruptedException e) {
@@ -285,7 +286,7 @@ public final class CallbackNotifier implements Runnable{
                 boolean flag = type != 6 ? true : supportsCmp;
                 UriResultCallback callback = new UriResultCallback(type, screenHelperManager, (String) this.payload);
                 MotoDesktopLog.info("ScreenHelperManager",
-                        "tryGetUri ret=" + TryGetUrlManager.beginTryGetUri((Context) screenHelperManager.contextHolder.context, true, flag, callback));
+                        "tryGetUri ret=" + TryGetUrlManager.beginTryGetUri((Context) screenHelperManager.appContextHolder.payload, true, flag, callback));
                 return;
             }
             case 9: {
@@ -316,7 +317,7 @@ public final class CallbackNotifier implements Runnable{
                 return;
             }
             case 14: {
-                ClientEntry clientEntry = (ClientEntry) this.target;
+                R4WsClient clientEntry = (R4WsClient) this.target;
                 NetworkEvent networkEvent = new NetworkEvent(2);
                 networkEvent.requestCode = this.arg;
                 P2PChannel p2pChannel = P2PChannel.getInstance(clientEntry.context);
@@ -378,27 +379,27 @@ public final class CallbackNotifier implements Runnable{
                 return;
             }
             case 15: {
-                WsSender wsSender = (WsSender) this.target;
+                RemoteConnectionManager wsSender = (RemoteConnectionManager) this.target;
                 RemoteClient remoteClient2 = (RemoteClient) this.payload;
                 int timeout = this.arg;
                 MotoDesktopLog.debug("R4WsManager", "setConnectionLostTimeout client:" + remoteClient2 + ", connectionLostTimeout:" + timeout);
                 // Only the first key that matches the client's device id is handled. The loop
                 // breaks after it even if that key's list is null.
                 for (String str7 : (Set<String>) wsSender.clientLists.keySet()) {
-                    if (!wsSender.stringMatcher.matches(str7, remoteClient2.getDeviceId())) {
+                    if (!wsSender.stringMatcher.isSameDevice(str7, remoteClient2.getDeviceId())) {
                         continue;
                     }
                     List list = (List) wsSender.clientLists.get(str7);
                     if (list != null) {
-                        for (ClientEntry clientEntry2 : (List<ClientEntry>) list) {
+                        for (R4WsClient clientEntry2 : (List<R4WsClient>) list) {
                             // Only entries in connection state 1 get the new timeout, and only
                             // when both a socket and a connection exist.
-                            if (clientEntry2.connectionState == 1) {
-                                R4WebSocket webSocket = clientEntry2.webSocket;
+                            if (clientEntry2.status == 1) {
+                                ClientInfo webSocket = clientEntry2.currentWsSession;
                                 if (webSocket != null) {
                                     synchronized (webSocket) {
                                         MotoDesktopLog.debug("R4WebSocket", "setConnectionLostTimeout:" + timeout);
-                                        WsConnection connection = webSocket.connection;
+                                        R4WebSocket connection = webSocket.webSocket;
                                         if (connection != null) {
                                             connection.setConnectionLostTimeout(timeout);
                                         }
