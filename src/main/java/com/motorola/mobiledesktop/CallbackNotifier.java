@@ -318,8 +318,8 @@ public final class CallbackNotifier implements Runnable{
             }
             case 14: {
                 R4WsClient clientEntry = (R4WsClient) this.target;
-                NetworkEvent networkEvent = new NetworkEvent(2);
-                networkEvent.requestCode = this.arg;
+                R4Network networkEvent = new R4Network(2);
+                networkEvent.type = this.arg;
                 P2PChannel p2pChannel = P2PChannel.getInstance(clientEntry.context);
                 int wsPort = clientEntry.wsPort;
                 String p2pDeviceId = (String) this.payload;
@@ -356,25 +356,25 @@ public final class CallbackNotifier implements Runnable{
                     // fails.
                     if (attempt >= 5) {
                         MotoDesktopLog.warn("R4WsClient", "CTEST requestP2pNetWork tunnel_Forward failed, mWsPort: " + clientEntry.wsPort + ", p2pDeviceId:" + p2pDeviceId);
-                        networkEvent.success = false;
-                        networkEvent.errorCode = 8388608;
+                        networkEvent.available = false;
+                        networkEvent.flags = 8388608;
                         clientEntry.dispatchNetwork(networkEvent);
                         return;
                     }
                     // On success the only interface and address reported is loopback 127.0.0.1.
                     Map interfaces = new LinkedHashMap<>();
-                    networkEvent.interfaces = interfaces;
+                    networkEvent.phoneIpMap = interfaces;
                     interfaces.put("lo", "127.0.0.1");
                     ArrayList addresses = new ArrayList<>();
                     addresses.add("127.0.0.1");
-                    networkEvent.addresses = addresses;
-                    networkEvent.success = true;
+                    networkEvent.pcIpList = addresses;
+                    networkEvent.available = true;
                     clientEntry.dispatchNetwork(networkEvent);
                     return;
                 }
                 MotoDesktopLog.warn("R4WsClient", "CTEST requestP2pNetWork p2p connect failed!");
-                networkEvent.success = false;
-                networkEvent.errorCode = 524288;
+                networkEvent.available = false;
+                networkEvent.flags = 524288;
                 clientEntry.dispatchNetwork(networkEvent);
                 return;
             }

@@ -9,7 +9,7 @@ import java.util.Map;
  * proxy), the phone's interface-to-ip map and the PC's ip list.
  */
 public final class R4Network {
-    public final int flags;
+    public int flags;
     public int type;
     /** Serial or Wi-Fi Direct peer name the event came with. */
     public String address;
