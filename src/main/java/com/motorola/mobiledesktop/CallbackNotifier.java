@@ -226,7 +226,7 @@ public final class CallbackNotifier implements Runnable{
             case 5: {
                 int adapterPosition = this.arg;
                 DeviceStatus.ServiceStatus serviceStatus = (DeviceStatus.ServiceStatus) this.payload;
-                BaseListAdapter.applyNotifyItemChanged((BaseListAdapter) this.target, adapterPosition, serviceStatus);
+                ((BaseListAdapter) this.target).notifyItemChanged(adapterPosition, serviceStatus);
                 return;
             }
             case 6:
