@@ -267,7 +267,7 @@ public final class CallbackNotifier implements Runnable{
                             bean.status = 1;
                             newClient.addOrUpdateService(bean);
                             newClient.setCurrentServerStatus(1);
-                            newClient.sendRequest(-1, newClient.context);
+                            newClient.sendHandShakeData(-1, newClient.remoteClient);
                         }
                     }
                 }
