@@ -146,7 +146,7 @@ public final class DispatchRunnable7 implements Runnable {
                             if (string.startsWith(str2) || string.startsWith(str3)) {
                                 ArrayList<String> arrayList4 = new ArrayList<>();
                                 arrayList4.add(string);
-                                R4ClipboardManager.getInstance(photosContentJob).handleNewPhotos(arrayList4);
+                                R4ClipboardManager.getInstance(photosContentJob).setFileList(arrayList4);
                                 break;
                             }
                         }
