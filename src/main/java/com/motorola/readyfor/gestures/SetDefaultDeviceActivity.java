@@ -63,19 +63,19 @@ public class SetDefaultDeviceActivity extends BaseAppCompatActivity {
         }
         for (PairedDevice pairedDevice : (ArrayList<PairedDevice>) serverPairedDevices) {
             // Only type-2 devices become rows; all others are skipped.
-            if (2 == pairedDevice.deviceType) {
+            if (2 == pairedDevice.type) {
                 MotoDesktopLog.debug("SetDefaultDeviceActivity", "defaultDeviceId=" + string + ", device=" + pairedDevice);
                 DeviceHelper deviceHelper = DeviceHelper.getInstance();
                 String deviceId = pairedDevice.deviceId;
                 boolean isSameDevice = deviceHelper.isSameDevice(string, deviceId);
                 String deviceName = pairedDevice.deviceName;
-                int deviceType = pairedDevice.deviceType;
+                int deviceType = pairedDevice.type;
                 DefaultDeviceItem defaultDeviceItem = new DefaultDeviceItem();
-                defaultDeviceItem.deviceId = deviceId;
-                defaultDeviceItem.deviceName = deviceName;
-                defaultDeviceItem.deviceInfo = pairedDevice.deviceInfo;
-                defaultDeviceItem.deviceType = deviceType;
-                defaultDeviceItem.isDefault = isSameDevice;
+                defaultDeviceItem.deviceKey = deviceId;
+                defaultDeviceItem.name = deviceName;
+                defaultDeviceItem.displayType = pairedDevice.scType;
+                defaultDeviceItem.type = deviceType;
+                defaultDeviceItem.checked = isSameDevice;
                 arrayList.add(defaultDeviceItem);
             }
         }
