@@ -238,11 +238,11 @@ public class AIFileImageAllDevicesFragment extends FrameLayout implements AIView
         refreshSelection();
         // In select mode the two top lists are dimmed to 38% opacity.
         if (getState().closed) {
-            ((RecyclerView) views.fileExDevices).setAlpha(0.38f);
-            ((RecyclerView) views.uwbDevices).setAlpha(0.38f);
+            ((RecyclerView) views.fileExEntries).setAlpha(0.38f);
+            ((RecyclerView) views.uwbEntries).setAlpha(0.38f);
         } else {
-            ((RecyclerView) views.fileExDevices).setAlpha(1.0f);
-            ((RecyclerView) views.uwbDevices).setAlpha(1.0f);
+            ((RecyclerView) views.fileExEntries).setAlpha(1.0f);
+            ((RecyclerView) views.uwbEntries).setAlpha(1.0f);
         }
     }
 
@@ -371,11 +371,11 @@ public class AIFileImageAllDevicesFragment extends FrameLayout implements AIView
             // An empty result hides the file list (GONE) and shows the empty animation (VISIBLE).
             // Otherwise the reverse.
             if (adapter.items.size() == 0) {
-                ((LinearLayout) views.filesRootRl).setVisibility(8);
-                ((LottieLayoutHolder) views.readyDevices).container.setVisibility(0);
+                ((LinearLayout) views.fileExDevices).setVisibility(8);
+                ((LottieLayoutHolder) views.r4Devices).container.setVisibility(0);
             } else {
-                ((LinearLayout) views.filesRootRl).setVisibility(0);
-                ((LottieLayoutHolder) views.readyDevices).container.setVisibility(8);
+                ((LinearLayout) views.fileExDevices).setVisibility(0);
+                ((LottieLayoutHolder) views.r4Devices).container.setVisibility(8);
             }
         }
     }
@@ -518,9 +518,9 @@ public class AIFileImageAllDevicesFragment extends FrameLayout implements AIView
         hnNotificationAdp.selectedIndex = 0;
         hnNotificationAdp.items = mDevices;
         devicesAdapter = hnNotificationAdp;
-        ((RecyclerView) views.fileExDevices)
+        ((RecyclerView) views.fileExEntries)
                 .setLayoutManager(new LinearLayoutManager(getContext(), ZERO, false));
-        ((RecyclerView) views.fileExDevices)
+        ((RecyclerView) views.fileExEntries)
                 .setAdapter(devicesAdapter);
         devicesAdapter.extra = new GattCallbackSlot(this, 1);
         List<FileCategory> mCategories = stateRef.pendingList;
@@ -529,9 +529,9 @@ public class AIFileImageAllDevicesFragment extends FrameLayout implements AIView
         hnMessagesAdp.selectedIndex = 0;
         hnMessagesAdp.items = mCategories;
         categoriesAdapter = hnMessagesAdp;
-        ((RecyclerView) views.uwbDevices)
+        ((RecyclerView) views.uwbEntries)
                 .setLayoutManager(new LinearLayoutManager(getContext(), ZERO, false));
-        ((RecyclerView) views.uwbDevices)
+        ((RecyclerView) views.uwbEntries)
                 .setAdapter(categoriesAdapter);
         categoriesAdapter.extra = new GattCallbackRegistration(this);
         // Set last, so observers see the adapters already attached.
