@@ -33,7 +33,6 @@ import com.motorola.mobiledesktop.DispatchRunnable4;
 import com.motorola.mobiledesktop.FileCategory;
 import com.motorola.mobiledesktop.FileImageListPresenter;
 import com.motorola.mobiledesktop.FileItemWrapper;
-import com.motorola.mobiledesktop.FileListLoaderHolder;
 import com.motorola.mobiledesktop.FileSearchAdapter;
 import com.motorola.mobiledesktop.FileSearchDataSource;
 import com.motorola.mobiledesktop.FileSelectCallback;
@@ -441,7 +440,7 @@ public class AIFileImageAllDevicesFragment extends FrameLayout implements AIView
             // A non-empty file list is handed to a loader holder through sendClients below. An
             // empty list makes the provider fetch all files itself.
             if (!files.isEmpty()) {
-                FileListLoaderHolder loaderHolder = new FileListLoaderHolder();
+                FileSearchDataSource loaderHolder = new FileSearchDataSource();
                 loaderHolder.files = new ArrayList<>();
                 patternImageLoader.repository = loaderHolder;
             } else {
