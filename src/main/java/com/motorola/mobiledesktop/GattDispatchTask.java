@@ -123,7 +123,7 @@ public final class GattDispatchTask implements Runnable {
                         MessageData data = new MessageData("5.0",
                                 this.channel, 110);
                         data.setData(this.extra);
-                        helper.messageSender.sendData(client, data, false, false);
+                        helper.connectionManager.sendDataWithSource(client, data, false, false);
                     }
                 } else {
                     MotoDesktopLog.warn("MessageHelper", "cannot find exist remoteClient ....");
