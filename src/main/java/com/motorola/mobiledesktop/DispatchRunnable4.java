@@ -272,7 +272,7 @@ public final class DispatchRunnable4 implements Runnable {
                 return;
             }
             case 12:
-                BaseListAdapter.commitData((BaseListAdapter) this.target);
+                ((BaseListAdapter) this.target).notifyDataSetChanged();
                 return;
             case 13:
                 BaseWindow.applyShowedState((BaseWindow) this.target);
