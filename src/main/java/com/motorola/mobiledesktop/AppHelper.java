@@ -35,6 +35,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.StringTokenizer;
 import kotlin.jvm.internal.Intrinsics;
+import org.ehcache.config.ResourceType;
+import org.ehcache.config.ResourceUnit;
 
 /**
  * One class serves many unrelated roles: type records which constructor built it, and target holds
@@ -115,12 +117,12 @@ public final class AppHelper implements Resettable, Builder, TileActionCallback,
                 boolean ambiguous;
                 boolean inverted;
                 try {
-                    ambiguous = lower.tier.height == upper.tier.height;
+                    ambiguous = lower.tier.getTierHeight() == upper.tier.getTierHeight();
                     inverted = true;
                     // Not inverted only when both units agree that lower is strictly smaller.
                     // Equal sizes count as an inversion.
-                    if (((SizeUnit) lower.unit).compare(lower.size, upper.size, (SizeUnit) upper.unit) < 0
-                            && ((SizeUnit) upper.unit).compare(upper.size, lower.size, (SizeUnit) lower.unit) > 0) {
+                    if (((ResourceUnit) lower.unit).compareTo(lower.size, upper.size, (ResourceUnit) upper.unit) < 0
+                            && ((ResourceUnit) upper.unit).compareTo(upper.size, lower.size, (ResourceUnit) lower.unit) > 0) {
                         inverted = false;
                     }
                 } catch (IllegalArgumentException e) {
@@ -433,7 +435,7 @@ public final class AppHelper implements Resettable, Builder, TileActionCallback,
         return byteBuffer;
     }
 
-    public ObjectPool2 lookupPool(PoolType poolType) {
+    public ObjectPool2 lookupPool(ResourceType poolType) {
         // Throws NullPointerException for a null key. A missing pool returns null.
         poolType.getClass();
         return ObjectPool2.class.cast(((Map) this.target).get(poolType));

@@ -1,9 +1,12 @@
 package com.motorola.mobiledesktop;
 
+import org.ehcache.config.ResourceType;
+import org.ehcache.config.ResourceUnit;
+
 public final class ObjectPool2 {
-    public final PoolFactory factory;
+    public final ResourceType tier;
     public final long size;
-    public final Enum kind;
+    public final Enum unit;
 
     @Override
     public final String toString() {
@@ -13,9 +16,9 @@ public final class ObjectPool2 {
                 +
                     size
                 + " "
-                + kind
+                + unit
                 + " "
-                + factory
+                + tier
                 + "}";
                 }
 
@@ -24,16 +27,16 @@ public final class ObjectPool2 {
      * the cast throws.
      */
     public ObjectPool2(
-        PoolFactory factory,
+        ResourceType tier,
         long size,
-        Resolver resolver
+        ResourceUnit resolver
     ) {
-        this.factory = factory;
+        this.tier = tier;
         if (size <= 0L) {
             throw
                 new IllegalArgumentException("Size must be greater than 0");
         }
         this.size = size;
-        this.kind = (Enum) resolver;
+        this.unit = (Enum) resolver;
     }
 }

@@ -40,6 +40,10 @@ public final class SortComparator implements Comparator {
                 return ComparisonsKt.compareValues(((ColumnInfo) obj).key, ((ColumnInfo) obj2).key);
             case 5: 
                 return ComparisonsKt.compareValues(((RowInfo) obj).key, ((RowInfo) obj2).key);
+            case 23: 
+                // Pools by tier height, highest first; equal heights fall back to their text.
+                int heightDiff = ((ObjectPool2) obj2).tier.getTierHeight() - ((ObjectPool2) obj).tier.getTierHeight();
+                return heightDiff == 0 ? obj.toString().compareTo(obj2.toString()) : heightDiff;
             default: 
                 return ((SortableItem) obj).order - ((SortableItem) obj2).order;
         }
