@@ -428,7 +428,6 @@ public final class AppHelper implements Resettable, Builder, TileActionCallback,
         }
     }
 
-    @Override
     public Object getBuffer() {
         ByteBuffer byteBuffer = (ByteBuffer) this.target;
         ((Buffer) byteBuffer).position(0);
