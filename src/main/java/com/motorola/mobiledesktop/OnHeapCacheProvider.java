@@ -130,7 +130,7 @@ public final class OnHeapCacheProvider extends BaseCacheProvider implements Comp
         ValueTransform valueTransform2 = valueTransformArr[1] = copierRegistryImpl.createCopier(2, (Class) displayEventDispatcher.valueType, classCheckableArr);
         List asList = Arrays.asList(valueTransformArr);
         ExecutionPolicy executionPolicy = (ExecutionPolicy) this.serviceLocator.getService(ExecutionPolicy.class);
-        Enum unit = ((AppHelper) displayEventDispatcher.pools).lookupPool(CacheTier.HEAP).unit;
+        Enum unit = ((AppHelper) displayEventDispatcher.pools).lookupPool(org.ehcache.config.ResourceType.Core.HEAP).unit;
         ((NoOpListener2) executionPolicy).getClass();
         SizingStrategy sizingStrategy;
         // A heap pool whose unit is not a MemoryUnit is sized by entry count. A memory unit
