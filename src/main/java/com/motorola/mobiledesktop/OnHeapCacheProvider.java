@@ -135,7 +135,7 @@ public final class OnHeapCacheProvider extends BaseCacheProvider implements Comp
         SizingStrategy sizingStrategy;
         // A heap pool whose unit is not a MemoryUnit is sized by entry count. A memory unit
         // selects byte-based sizing.
-        if (!(unit instanceof MemoryUnit)) {
+        if (!(unit instanceof org.ehcache.config.units.MemoryUnit)) {
             sizingStrategy = new CountSizingStrategy();
         } else {
             if (ConfigLookup.findSingle(ByteSizingConfig.class, Arrays.asList(classCheckableArr)) != null) {
