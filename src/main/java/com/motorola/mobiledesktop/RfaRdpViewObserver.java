@@ -34,16 +34,16 @@ public final class RfaRdpViewObserver implements Observer {
                 // A null result is always shown. A non-null one is shown only while a device is
                 // connected and it refers to that same device; otherwise it is dropped.
                 if (connectResult != null) {
-                    if (rdpView.getConnectedDevice() == null) {
+                    if (rdpView.getRfaInfo() == null) {
                         return;
                     }
-                    DeviceRegistry deviceRegistry = DeviceRegistry.getInstance();
+                    DeviceHelper deviceRegistry = DeviceHelper.getInstance();
                     rdpView.fragment.getContext();
-                    if (!deviceRegistry.isSameDevice(connectResult.deviceId, rdpView.getConnectedDevice().deviceId)) {
+                    if (!deviceRegistry.isSameDevice(connectResult.deviceId, rdpView.getRfaInfo().deviceId)) {
                         return;
                     }
                 }
-                rdpView.showConnectResult(connectResult);
+                rdpView.updateMainViewUi(connectResult);
                 return;
             case 1:
                 String str = (String) obj;
@@ -53,16 +53,16 @@ public final class RfaRdpViewObserver implements Observer {
                 // title selects the media option and shows portraitCheck. Visibility 8 is GONE and
                 // 0 is VISIBLE.
                 if (str == null || !str.equals(rfaRdpView.fragment.getString(R.string.pc_display_orientation_landscape))) {
-                    rfaRdpView.binding.landscapeOption.setSelected(false);
-                    rfaRdpView.binding.landscapeCheck.setVisibility(8);
-                    rfaRdpView.binding.media.setSelected(true);
-                    rfaRdpView.binding.portraitCheck.setVisibility(0);
+                    rfaRdpView.binding.rdpLandscapeLayout.setSelected(false);
+                    rfaRdpView.binding.rdpLandscapeIcon.setVisibility(8);
+                    rfaRdpView.binding.rdpPortraitLayout.setSelected(true);
+                    rfaRdpView.binding.rdpPortraitIcon.setVisibility(0);
                     return;
                 }
-                rfaRdpView.binding.landscapeOption.setSelected(true);
-                rfaRdpView.binding.landscapeCheck.setVisibility(0);
-                rfaRdpView.binding.media.setSelected(false);
-                rfaRdpView.binding.portraitCheck.setVisibility(8);
+                rfaRdpView.binding.rdpLandscapeLayout.setSelected(true);
+                rfaRdpView.binding.rdpLandscapeIcon.setVisibility(0);
+                rfaRdpView.binding.rdpPortraitLayout.setSelected(false);
+                rfaRdpView.binding.rdpPortraitIcon.setVisibility(8);
                 return;
             case 2:
                 MotoDisplayMode motoDisplayMode = (MotoDisplayMode) obj;
@@ -74,9 +74,9 @@ public final class RfaRdpViewObserver implements Observer {
                 // currentMode is replaced even with null, but then the text keeps its old value.
                 // For example, 1920 by 1080 shows "1920 x 1080". This case never re-checks the
                 // radio buttons.
-                rfaRdpView2.currentMode = motoDisplayMode;
+                rfaRdpView2.displayMode = motoDisplayMode;
                 if (motoDisplayMode != null) {
-                    rfaRdpView2.binding.resolutionText.setText(rfaRdpView2.currentMode.width + " x " + rfaRdpView2.currentMode.height);
+                    rfaRdpView2.binding.rdpResolutionText.setText(rfaRdpView2.displayMode.width + " x " + rfaRdpView2.displayMode.height);
                 }
                 return;
             default:
@@ -89,11 +89,11 @@ public final class RfaRdpViewObserver implements Observer {
                 // A null list keeps the previous list and buttons. A non-null list rebuilds the
                 // group from scratch.
                 if (list != null) {
-                    rfaRdpView3.resolutionList = list;
-                    rfaRdpView3.binding.resolutionGroup.removeAllViews();
-                    rfaRdpView3.showResolutionList(true);
-                    for (int i = 0; i < rfaRdpView3.resolutionList.size(); i++) {
-                        MotoDisplayMode mode = (MotoDisplayMode) rfaRdpView3.resolutionList.get(i);
+                    rfaRdpView3.displayModes = list;
+                    rfaRdpView3.binding.resolutionRadioGroup.removeAllViews();
+                    rfaRdpView3.setButtonsEnabled(true);
+                    for (int i = 0; i < rfaRdpView3.displayModes.size(); i++) {
+                        MotoDisplayMode mode = (MotoDisplayMode) rfaRdpView3.displayModes.get(i);
                         Fragment fragment = rfaRdpView3.fragment;
                         RadioButton button = new RadioButton(fragment.getContext());
                         // The button id is the list index, so a checked id maps straight back into
@@ -110,21 +110,21 @@ public final class RfaRdpViewObserver implements Observer {
                                 fragment.getResources().getDimensionPixelSize(R.dimen.dp_14));
                         // A large layout gets 24sp text and the hover listener; otherwise the text
                         // is 16sp.
-                        if (rfaRdpView3.largeLayout) {
+                        if (rfaRdpView3.isLargeScreen) {
                             button.setTextSize(24.0F);
-                            button.setOnHoverListener(rfaRdpView3.hoverListener);
+                            button.setOnHoverListener(rfaRdpView3.hoverDispatcher);
                         } else {
                             button.setTextSize(16.0F);
                         }
                         button.setText(mode.width + " x " + mode.height);
                         button.setTextColor(fragment.getResources().getColor(R.color.rf6_on_surface));
-                        MotoDisplayMode currentMode = rfaRdpView3.currentMode;
+                        MotoDisplayMode currentMode = rfaRdpView3.displayMode;
                         // Only a button equal to the currentMode at the moment the list arrives is
                         // checked. With no currentMode, none is checked.
                         if (currentMode != null && currentMode.equals(mode)) {
                             button.setChecked(true);
                         }
-                        rfaRdpView3.binding.resolutionGroup.addView(button, params);
+                        rfaRdpView3.binding.resolutionRadioGroup.addView(button, params);
                     }
                 }
                 return;
