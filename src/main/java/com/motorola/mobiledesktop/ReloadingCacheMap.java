@@ -139,7 +139,7 @@ public final class ReloadingCacheMap implements MutableMultiMap {
     public final List getItems() {
         ArrayList arrayList = new ArrayList();
         // Fallback items come first, then backend items, and duplicates are kept.
-        arrayList.addAll(this.fallbackCache.getItems());
+        arrayList.addAll(this.fallbackCache.snapshot());
         arrayList.addAll(this.cacheBackend.getItems());
         return arrayList;
     }
