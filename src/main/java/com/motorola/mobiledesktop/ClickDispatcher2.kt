@@ -563,7 +563,7 @@ public class ClickDispatcher2(
                 Log.d(OverlayService.TAG, "Toggle Screen Recording")
               }
               val displayContext = overlayService.displayContext
-              // The toolkit is hidden here only when the display state is 0. For other states it
+              // The toolkit is hidden here only when the recording status is 0 (idle). For other states it
               // stays open while recording starts.
               if (ActivityHelper.getRecordingStatus(displayContext!!) == 0) {
                 OverlayService.hideDesktopToolkit(overlayService)
