@@ -28,11 +28,6 @@ public final class ExecutorHolder2 extends RemoteMessageHandler implements MotoD
     public final Context context;
     /** One thread runs every send and discovery step, in submission order. */
     public final ExecutorService executor = Executors.newSingleThreadExecutor();
-    /**
-     * Receives the decrypted ble2 data (RemoteTaskRunnable kind 3 reads this name). It is the
-     * inherited delegate, which ConnectivityManager2 sets after construction; sends copy it over.
-     */
-    public ChannelCallback channelCallback;
     /** Clients whose data waits for their BLE address; only touched on the executor. */
     public final ArrayList pendingClients = new ArrayList();
     public final MotoDiscoveryManager bleManager;
@@ -51,7 +46,6 @@ public final class ExecutorHolder2 extends RemoteMessageHandler implements MotoD
 
     @Override
     public final void sendText(RemoteClient client, String payload, boolean encrypted, SendCallback cb) {
-        this.channelCallback = this.delegate;
         this.executor.execute(new SendTask(this, client, payload, encrypted, cb, 3));
     }
 
@@ -62,7 +56,6 @@ public final class ExecutorHolder2 extends RemoteMessageHandler implements MotoD
      */
     @Override
     public final void sendBinary(RemoteClient client, byte[] data, boolean encrypted, SendCallback cb) {
-        this.channelCallback = this.delegate;
         MotoDesktopLog.debug("R4BleChannel2", "send client:" + client + ", data length:" + (data == null ? 0 : data.length));
         if (!this.pendingClients.contains(client)) {
             this.pendingClients.add(client);

@@ -662,7 +662,7 @@ public final class RemoteTaskRunnable implements Runnable {
             // otherwise occur in the serialized GattData.
             String gattJson = (new Gson()).toJson(gattData).replace("\"replace_string\"", jsonStr);
             LogFormatter2.logMessage("receive ble2 gattJson:", gattJson, "R4BleChannel2");
-            ChannelCallback callback = holder.channelCallback;
+            ChannelCallback callback = holder.delegate;
             if (callback != null) {
                callback.handleReceived(gattJson, 7, address, true);
             }
