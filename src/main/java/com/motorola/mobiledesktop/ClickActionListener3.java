@@ -243,19 +243,18 @@ public final class ClickActionListener3 implements View.OnClickListener {
          case 10: {
             // Toggles membership in the adapter's selected list and keeps the checkbox in step
             // with it; selected and selectedItems are the same list.
-            SelectableItemViewHolder holder = (SelectableItemViewHolder)this.target;
-            SelectableItemAdapter adapter = holder.adapter;
-            ArrayList selected = adapter.selectedItems;
-            SelectableItem item = (SelectableItem)this.payload;
+            EcosystemDeviceAdapter.ViewHolder holder = (EcosystemDeviceAdapter.ViewHolder)this.target;
+            EcosystemDeviceAdapter adapter = holder.adapter;
+            ArrayList selected = adapter.selectedDevices;
+            EcosystemDevice item = (EcosystemDevice)this.payload;
             boolean contains = selected.contains(item);
-            ArrayList selectedItems = adapter.selectedItems;
-            CheckableItemBinding binding = holder.binding;
+            ArrayList selectedItems = adapter.selectedDevices;
             if (contains) {
                selectedItems.remove(item);
-               ((CheckBox)binding.factory).setChecked(false);
+               holder.checkBox.setChecked(false);
             } else {
                selectedItems.add(item);
-               ((CheckBox)binding.factory).setChecked(true);
+               holder.checkBox.setChecked(true);
             }
 
             return;
@@ -492,7 +491,7 @@ public final class ClickActionListener3 implements View.OnClickListener {
             DialogUtils.onOneButtonClick((Function1)this.target, (AlertDialog)this.payload, view);
             return;
          case 23: {
-            FilesFragmentCallback listener = ((ItemViewHolder6)this.target).presenter.listener;
+            ResultListener2 listener = ((PairedDeviceAdapter.ViewHolder)this.target).adapter.itemClickListener;
             if (listener != null) {
                listener.onItemClick((PairedDeviceConnectStateModel)this.payload);
             }

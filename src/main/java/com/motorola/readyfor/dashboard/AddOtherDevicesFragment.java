@@ -88,7 +88,7 @@ public class AddOtherDevicesFragment extends BaseDashBoardFragment {
      */
     public void onEcosystemDevicesChanged(List<EcosystemDevice> devices) {
         this.ecosystemDevices.clear();
-        if (Utils.showAllEcosystemDevices(getContext())) {
+        if (Utils.isRf20IotDebugEnabled(getContext())) {
             this.ecosystemDevices = devices;
         } else if (devices != null) {
             this.ecosystemDevices = (List) devices.stream().filter(AddOtherDevicesFragment::isSupportedDevice).collect(Collectors.toList());
