@@ -32,22 +32,11 @@ public abstract class BaseGattDevice {
     public Object cipher;
     public Object provider;
 
-    public BaseGattDevice(CipherProvider cipherProvider) {
-        this.provider = cipherProvider;
-    }
-
     public abstract void disconnect();
 
     public abstract Object runSuspend(ContinuationImpl continuation);
 
     public abstract Object sendRequest(SerializableTypeMarker serializableTypeMarker, DisplayUtils2 displayUtils2, ContinuationImpl continuation);
-
-    public BaseGattDevice() {
-        this.chunkBuffers = new SwitchSupplier(7);
-        this.algorithmParams = new ApiDispatchFunction(0);
-        this.cipher = new ResultSender(null);
-        this.provider = new CollectFlowCoroutine(this, null);
-    }
 
     /**
      * In this form cipher stays null, so dispatchResult runs callbacks on the calling thread.
@@ -85,7 +74,7 @@ public abstract class BaseGattDevice {
             VersionedPayloadMap payloadMap = new VersionedPayloadMap();
             HashMap messages = new HashMap();
             payloadMap.payloadsById = messages;
-            messages.put(Integer.valueOf(messageId), new GattChunkSet(total, index, chunk));
+            messages.put(Integer.valueOf(messageId), new VersionedPayloadMap(total, index, chunk));
             pending.put(address, payloadMap);
             return pending;
         }
@@ -93,23 +82,23 @@ public abstract class BaseGattDevice {
         VersionedPayloadMap payloadMap = (VersionedPayloadMap) pending.remove(address);
         HashMap messages = payloadMap.payloadsById;
         if (messages.containsKey(Integer.valueOf(messageId))) {
-            GattChunkSet chunkSet = (GattChunkSet) messages.remove(Integer.valueOf(messageId));
+            VersionedPayloadMap chunkSet = (VersionedPayloadMap) messages.remove(Integer.valueOf(messageId));
             // A repeated index overwrites the earlier chunk, so duplicates do not raise the count.
-            chunkSet.chunks.put(Integer.valueOf(index), chunk);
+            chunkSet.payloadsById.put(Integer.valueOf(index), chunk);
             messages.put(Integer.valueOf(messageId), chunkSet);
             HashMap currentMessages = payloadMap.payloadsById;
             if (currentMessages.containsKey(Integer.valueOf(messageId))) {
-                GattChunkSet storedSet = (GattChunkSet) currentMessages.get(Integer.valueOf(messageId));
-                HashMap storedChunks = storedSet.chunks;
+                VersionedPayloadMap storedSet = (VersionedPayloadMap) currentMessages.get(Integer.valueOf(messageId));
+                HashMap storedChunks = storedSet.payloadsById;
                 // A message is complete when the number of distinct indexes equals total. Only the
                 // count is compared, not which indexes arrived. A total of 0 never completes.
-                if (!storedChunks.isEmpty() && storedChunks.size() == storedSet.total) {
+                if (!storedChunks.isEmpty() && storedChunks.size() == storedSet.version) {
                     // The finished message is removed, so a later packet with the same id starts a
                     // new set.
-                    GattChunkSet completeSet = (GattChunkSet) currentMessages.remove(Integer.valueOf(messageId));
-                    HashMap completeChunks = completeSet.chunks;
+                    VersionedPayloadMap completeSet = (VersionedPayloadMap) currentMessages.remove(Integer.valueOf(messageId));
+                    HashMap completeChunks = completeSet.payloadsById;
                     byte[] assembled;
-                    if (!completeChunks.isEmpty() && completeChunks.size() == completeSet.total) {
+                    if (!completeChunks.isEmpty() && completeChunks.size() == completeSet.version) {
                         // The TreeMap orders the chunks by index before they are joined
                         TreeMap orderedChunks = new TreeMap(completeChunks);
                         int length = 0;
@@ -142,7 +131,7 @@ public abstract class BaseGattDevice {
         }
         // A new message id for a known address gets its own chunk set, and messages already in
         // progress under other ids are kept.
-        messages.put(Integer.valueOf(messageId), new GattChunkSet(total, index, chunk));
+        messages.put(Integer.valueOf(messageId), new VersionedPayloadMap(total, index, chunk));
         pending.put(address, payloadMap);
         return pending;
     }
@@ -165,71 +154,5 @@ public abstract class BaseGattDevice {
             }
         }
         handler.post(callbackRunnable);
-    }
-
-    /**
-     * Prepares an encrypting cipher for the algorithm identifier. The key goes into chunkBuffers
-     * and the wrapped parameters into algorithmParams. Requires provider to be a CipherProvider,
-     * as set by the single-argument constructor.
-     */
-    public void initCipher(ASN1ObjectIdentifier algorithm, SecretKey secretKey, SecureRandom secureRandom) throws WrappedException {
-        this.chunkBuffers = secretKey;
-        SecureRandom random = RandomUtils.withDefault(secureRandom);
-        CipherProvider cipherProvider = (CipherProvider) this.provider;
-        this.cipher = cipherProvider.registry.createCipher(algorithm);
-        AlgorithmRegistry algorithmRegistry = cipherProvider.registry;
-        AlgorithmParameters algorithmParameters = null;
-        try {
-            // A generator is looked up by the registered name first, then by the identifier
-            // string.
-            String name = (String) AlgorithmRegistry.ALGORITHM_NAMES.get(algorithm);
-            CryptoHelper factory = algorithmRegistry.factory;
-            AlgorithmParameterGenerator generator = null;
-            if (name != null) {
-                try {
-                    generator = factory.createAlgorithmParameterGenerator(name);
-                } catch (NoSuchAlgorithmException e) {
-                    // falls back to the OID below
-                }
-            }
-            if (generator == null) {
-                generator = factory.createAlgorithmParameterGenerator(algorithm.getId());
-            }
-            // RC2 needs the effective key size in bits and an 8-byte IV. A 16-byte key gives 128
-            // bits.
-            if (algorithm.equals(PKCSObjectIdentifiers.RC2_CBC)) {
-                byte[] iv = new byte[8];
-                random.nextBytes(iv);
-                try {
-                    generator.init(new RC2ParameterSpec(secretKey.getEncoded().length * 8, iv), random);
-                } catch (InvalidAlgorithmParameterException e) {
-                    throw new WrappedException("parameters generation error: " + e, e);
-                }
-            }
-            algorithmParameters = generator.generateParameters();
-        } catch (NoSuchAlgorithmException e) {
-            // no parameter generator: the cipher supplies its own parameters below
-        } catch (GeneralSecurityException e) {
-            throw new WrappedException("exception creating algorithm parameter generator: " + e, e);
-        }
-        // If parameters were generated, the cipher is initialised with them. Otherwise the cipher
-        // picks its own, and they are read back afterwards.
-        if (algorithmParameters != null) {
-            this.algorithmParams = AlgorithmRegistry.wrapParameters(algorithm, algorithmParameters);
-            try {
-                ((Cipher) this.cipher).init(1, secretKey, algorithmParameters, random);
-                return;
-            } catch (GeneralSecurityException e) {
-                throw new WrappedException(LogUtil.appendMessage(e, new StringBuilder("unable to initialize cipher: ")), e);
-            }
-        }
-        // Mode 1 is Cipher.ENCRYPT_MODE.
-        try {
-            ((Cipher) this.cipher).init(1, secretKey, (AlgorithmParameters) null, random);
-        } catch (GeneralSecurityException e) {
-            throw new WrappedException(LogUtil.appendMessage(e, new StringBuilder("unable to initialize cipher: ")), e);
-        }
-        AlgorithmParameters generatedParameters = ((Cipher) this.cipher).getParameters();
-        this.algorithmParams = AlgorithmRegistry.wrapParameters(algorithm, generatedParameters);
     }
 }
