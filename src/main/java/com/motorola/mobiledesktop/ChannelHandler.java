@@ -39,7 +39,7 @@ import kotlin.jvm.functions.Function0;
  * Behaviour depends on kind and on the object in state. Each method casts state to the type its
  * constructor or init set up, and throws ClassCastException on an instance built for another role.
  */
-public final class ChannelHandler implements SimpleIterator, org.bouncycastle.crypto.KeyParser, ViewActionListener2, ObjectFactory, BlockCipherEngine, OnCompleteListener, TaskListener, HandlerFactory, ModelLoaderFactory, P2p_Info, PairedDeviceListener2, Marker6, StringIterable, org.bouncycastle.crypto.RawAgreement {
+public final class ChannelHandler implements SimpleIterator, org.bouncycastle.crypto.KeyParser, ViewActionListener2, BlockCipherEngine, OnCompleteListener, TaskListener, HandlerFactory, ModelLoaderFactory, P2p_Info, PairedDeviceListener2, Marker6, StringIterable, org.bouncycastle.crypto.RawAgreement {
     public final int kind;
     public Object state;
 
@@ -88,15 +88,6 @@ public final class ChannelHandler implements SimpleIterator, org.bouncycastle.cr
         return (0 - i) & 65535;
     }
 
-    public ChannelHandler(ParameterSet parameterSet) {
-        this.kind = 16;
-        int i = parameterSet.lDimension;
-        this.state = new DilithiumPolyCodec[i];
-        for (int i2 = 0; i2 < i; i2++) {
-            ((DilithiumPolyCodec[]) this.state)[i2] = new DilithiumPolyCodec(parameterSet);
-        }
-    }
-
     /**
      * Reads i2 values of i bits each, most significant bit first. Example: i=12 over bytes AB CD
      * EF gives 0xABC and 0xDEF. bArr needs at least ceil(i·i2/8) bytes, and leftover bits are
@@ -117,11 +108,6 @@ public final class ChannelHandler implements SimpleIterator, org.bouncycastle.cr
             iArr[i5] = bigInteger.shiftRight(i4).mod(BigInteger.valueOf(2).pow(i)).intValue();
         }
         return iArr;
-    }
-
-    public ChannelHandler(MapCache mapCache) {
-        this.kind = 1;
-        this.state = ((ObjectMap) mapCache.asMap()).entrySet().iterator();
     }
 
     /**
@@ -345,20 +331,6 @@ public final class ChannelHandler implements SimpleIterator, org.bouncycastle.cr
         return "https://relay.example,turns:relay-turn.example:5349?transport=udp";
     }
 
-    @Override
-    public Object create() {
-        Object obj = IotBleCoordinator.EMPTY;
-        IotBleManager iotBleManager = (IotBleManager) this.state;
-        BleScanTask scanTask = (BleScanTask) iotBleManager.scanTask;
-        BleSink multicastMessageDispatcher = (BleSink) iotBleManager.sink;
-        BleSink multicastMessageDispatcher2 = (BleSink) iotBleManager.secondSink;
-        BleScanTask secondScanTask = (BleScanTask) iotBleManager.secondScanTask;
-        BleScanTask thirdScanTask = (BleScanTask) iotBleManager.thirdScanTask;
-        BleScanTask fourthScanTask = (BleScanTask) iotBleManager.fourthScanTask;
-        SharedResourceHolder reference = (SharedResourceHolder) iotBleManager.resourceHolder;
-        return new IotBleCoordinator(scanTask, secondScanTask, thirdScanTask, fourthScanTask, multicastMessageDispatcher, multicastMessageDispatcher2, reference);
-    }
-
     /**
      * One block is four 16-bit words.
      */
@@ -424,7 +396,7 @@ public final class ChannelHandler implements SimpleIterator, org.bouncycastle.cr
     public Object next() {
         // Map values must be KeyedValueBase.
         Map.Entry entry = (Map.Entry) ((Iterator) this.state).next();
-        return new EntryHolder(entry.getKey(), (KeyedValueBase) entry.getValue(), 0);
+        return new EntryWrapper(entry, 1);
     }
 
     @Override
@@ -593,41 +565,6 @@ public final class ChannelHandler implements SimpleIterator, org.bouncycastle.cr
         rootAddress.writeInt16AndClear(4);
         rootAddress.writeInt20(pl.readInt20());
         return sphincs.prfKeyGen(rootAddress, bArr2, org.bouncycastle.util.Arrays.concatenate(bArr5));
-    }
-
-    /**
-     * Forward NTT of every 256-coefficient polynomial, layers of width 128 down to 1. The zeta
-     * index is incremented before use, so zetas[0] is never read. The transform works on a copy
-     * and swaps the array in, and sums are not reduced between layers.
-     */
-    public void nttTransform() {
-        int i = 0;
-        while (true) {
-            DilithiumPolyCodec[] codecs = (DilithiumPolyCodec[]) this.state;
-            if (i < codecs.length) {
-                DilithiumPolyCodec codec = codecs[i];
-                int[] iArr = (int[]) codec.coefficients;
-                iArr = org.bouncycastle.util.Arrays.copyOfRange(iArr, 0, iArr.length);
-                int i2 = 128;
-                int i3 = 0;
-                while (i2 > 0) {
-                    for (int i4 = 0; i4 < 256; i4 += i2 * 2) {
-                        i3++;
-                        int i5 = NttConstants.zetas[i3];
-                        for (int i6 = i4; i6 < i4 + i2; i6++) {
-                            int montgomeryReduce = RoomQueryHelper.montgomeryReduce(((long) i5) * ((long) iArr[i6 + i2]));
-                            iArr[i6 + i2] = iArr[i6] - montgomeryReduce;
-                            iArr[i6] = iArr[i6] + montgomeryReduce;
-                        }
-                    }
-                    i2 >>>= 1;
-                }
-                codec.coefficients = iArr;
-                i++;
-            } else {
-                return;
-            }
-        }
     }
 
     /**
