@@ -7,6 +7,8 @@ import android.widget.ImageView;
 import androidx.constraintlayout.widget.Group;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.RequestOptions;
 import com.motorola.mobiledesktop.service.DeviceStatusServiceHelper;
 
 import java.io.File;
@@ -70,5 +72,18 @@ public abstract class DeviceImageUtils {
     /** A wallpaper file that cannot be read shows errorRes instead. */
     public static void loadWallpaper(ImageView imageView, String path, int errorRes) {
         Glide.with(imageView).load(new File(path)).error(errorRes).into(imageView);
+    }
+
+    /**
+     * A synced wallpaper file drawn into a device frame (MultiTypeListAdapter's default-device
+     * list); listener hears whether the load failed, errorRes shows when the file cannot be read.
+     */
+    public static void setWallpaper(ImageView imageView, File wallpaper, int errorRes, RequestListener listener) {
+        Glide.with(imageView).load(wallpaper).error(errorRes).listener(listener).into(imageView);
+    }
+
+    /** As setWallpaper, with options (such as rounded corners) applied to the request. */
+    public static void setWallpaperWithTransform(ImageView imageView, File wallpaper, RequestOptions options, int errorRes, RequestListener listener) {
+        Glide.with(imageView).load(wallpaper).apply(options).error(errorRes).listener(listener).into(imageView);
     }
 }

@@ -571,7 +571,7 @@ public final class MultiTypeListAdapter extends RecyclerView.Adapter {
                         }
                         ((ImageView) binding.handler).setImageResource(docRes);
                         File wallpaper = new File(wallpaperPath);
-                        ByteRangeChecker.setWallpaper((ImageView) binding.scanResultStore, wallpaper, R.drawable.ic_sc2_win11_wallpapers, imageViewListener);
+                        DeviceImageUtils.setWallpaper((ImageView) binding.scanResultStore, wallpaper, R.drawable.ic_sc2_win11_wallpapers, imageViewListener);
                     } else if (anInt == 2) {
                         // Display type 4 under type 2 reuses singleImage, hidden just above, as
                         // the wallpaper target. All framed layouts stay hidden.
@@ -581,14 +581,14 @@ public final class MultiTypeListAdapter extends RecyclerView.Adapter {
                             pcLayout.setVisibility(View.GONE);
                             singleImage.setVisibility(View.VISIBLE);
                             File wallpaper = new File(wallpaperPath);
-                            ByteRangeChecker.setWallpaper(singleImage, wallpaper, R.drawable.ic_sc2_meta_quest3, imageViewListener);
+                            DeviceImageUtils.setWallpaper(singleImage, wallpaper, R.drawable.ic_sc2_meta_quest3, imageViewListener);
                         } else {
                             padLayout.setVisibility(View.VISIBLE);
                             phoneLayout.setVisibility(View.GONE);
                             pcLayout.setVisibility(View.GONE);
                             ((ImageView) binding.bleScanner).setImageResource(R.drawable.ic_sc2_pad_frame);
                             File wallpaper = new File(wallpaperPath);
-                            ByteRangeChecker.setWallpaper((ImageView) binding.scanFilters, wallpaper, R.drawable.ic_sc3_tablet_wallpaper, imageViewListener);
+                            DeviceImageUtils.setWallpaper((ImageView) binding.scanFilters, wallpaper, R.drawable.ic_sc3_tablet_wallpaper, imageViewListener);
                         }
                     } else if (anInt == 1) {
                         padLayout.setVisibility(View.GONE);
@@ -602,7 +602,7 @@ public final class MultiTypeListAdapter extends RecyclerView.Adapter {
                         int radius = contextLayout.getResources().getDimensionPixelOffset(R.dimen.dp_1);
                         com.bumptech.glide.load.resource.bitmap.RoundedCorners transform = new com.bumptech.glide.load.resource.bitmap.RoundedCorners(radius);
                         LockedOptions options = (LockedOptions) new LockedOptions().transform(transform);
-                        ByteRangeChecker.setWallpaperWithTransform((ImageView) binding.scanCallback, wallpaper, options, R.drawable.ic_sc3_phone_wallpaper, imageViewListener);
+                        DeviceImageUtils.setWallpaperWithTransform((ImageView) binding.scanCallback, wallpaper, options, R.drawable.ic_sc3_phone_wallpaper, imageViewListener);
                     }
                 }
 
