@@ -186,7 +186,7 @@ public final class WebcamState extends State {
          }
          case 3: {
             ProxyController proxyState = (ProxyController)this.owner;
-            proxyState.onStateEnter();
+            proxyState.logEnter();
             RdpNetworkManager settings = proxyState.deviceSettings;
             // Set before the proxy server exists; exit clears it again.
             settings.usbProxyConnected = true;
@@ -202,9 +202,9 @@ public final class WebcamState extends State {
             ((WifiDirectController)this.owner).logEnter();
             if (FeatureFlags2.enabled) {
                WifiDirectController machine = (WifiDirectController)this.owner;
-               MotoDesktopCoreManager coreManager = machine.deviceSettings.coreManager;
+               MotoDesktopCoreManager coreManager = machine.deviceSettings.deviceManager;
                P2pStateListener connectRequestHandler = machine.connectRequestHandler;
-               PointerStateCallback disconnectHandler = machine.disconnectHandler;
+               DisconnectListener disconnectHandler = machine.disconnectHandler;
                WifiDirectCallback groupHandler = machine.groupHandler;
                PeerAvailableForwarder idleHandler = machine.idleHandler;
                ConnectionInfoStub peerHandler = machine.peerHandler;
@@ -281,16 +281,16 @@ public final class WebcamState extends State {
                   ((WifiDirectController)this.owner).log("try to remove p2p group");
                   SharedPrefsHelper.putBoolean(((WifiDirectController)this.owner).deviceSettings.context, "wfd_by_us", Boolean.FALSE);
                   WifiDirectController stateMachine = (WifiDirectController)this.owner;
-                  stateMachine.deviceSettings.coreManager.removeWifiDirectGroup(stateMachine.groupRemovalCallback);
+                  stateMachine.deviceSettings.deviceManager.wifiDirectRemoveGroup(stateMachine.groupRemoveHandler);
                }
             }
 
-            // Reports 3 when a connection is active and 2 otherwise, on every entry whatever the
-            // feature flag.
-            if (((WifiDirectController)this.owner).hasActiveConnection()) {
-               ((WifiDirectController)this.owner).notifyConnectionState(3);
+            // Sends 3 (MSG_WIFI_DIRECT_ENABLED) when Wi-Fi Direct is usable and 2 (DISABLED)
+            // otherwise, on every entry whatever the feature flag.
+            if (((WifiDirectController)this.owner).isWifiDirectUsable()) {
+               ((WifiDirectController)this.owner).sendMessage(3);
             } else {
-               ((WifiDirectController)this.owner).notifyConnectionState(2);
+               ((WifiDirectController)this.owner).sendMessage(2);
             }
 
             return;
