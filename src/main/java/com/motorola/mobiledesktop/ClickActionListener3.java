@@ -522,7 +522,9 @@ public final class ClickActionListener3 implements View.OnClickListener {
             return;
          }
          case 26: {
-            Context context = ((FrameViewHolder2)this.target).presenter.context;
+            // The license row's holder (AboutListAdapter mode 1 rows); its view has the
+            // adapter's context.
+            Context context = ((RecyclerView.ViewHolder)this.target).itemView.getContext();
             Intent licenseIntent = ((CompanionAppInfo)this.payload).getLicenseIntent();
 
             // Starting the license screen may throw, for example when no activity handles the
