@@ -17,30 +17,30 @@ public final class PackageRelativeClassId {
         this.packageFqName = packageFqName;
         this.relativeClassName = relativeClassName;
         this.isLocal = z;
-        relativeClassName.a.c();
+        relativeClassName.unsafe.isRoot();
     }
 
-    public PackageRelativeClassId(FqName packageFqName, ElementSource topLevelName) {
+    public PackageRelativeClassId(FqName packageFqName, Name2 topLevelName) {
         // This constructor always sets isLocal to false. Nested ids made by createNestedClassId
         // keep the parent's flag.
-        this(packageFqName, NameUtils.topLevel(topLevelName), false);
+        this(packageFqName, FqName.ROOT.child(topLevelName), false);
         Intrinsics.checkNotNullParameter(packageFqName, "packageFqName");
         Intrinsics.checkNotNullParameter(topLevelName, "topLevelName");
     }
 
     public static final String escapeClassName(FqName fqName) {
-        String name = fqName.a.a;
+        String name = fqName.unsafe.fqName;
         if (!StringSearch.contains(name, '/')) {
             return name;
         }
         // Names containing '/' are wrapped in backticks. getRelativePath also uses '/' between
         // package segments, so the wrapping keeps such a name apart from those segments.
-        return BacktickWrapper.wrap('`', "`", name);
+        return DebugLog.wrapWithPrefix('`', "`", name);
     }
 
-    public final PackageRelativeClassId createNestedClassId(ElementSource name) {
+    public final PackageRelativeClassId createNestedClassId(Name2 name) {
         Intrinsics.checkNotNullParameter(name, "name");
-        return new PackageRelativeClassId(this.packageFqName, this.relativeClassName.a(name), this.isLocal);
+        return new PackageRelativeClassId(this.packageFqName, this.relativeClassName.child(name), this.isLocal);
     }
 
     @Override
@@ -58,46 +58,46 @@ public final class PackageRelativeClassId {
     }
 
     public final FqName getFqName() {
-        // When packageFqName.a.c() holds, the relative name is returned unprefixed. Otherwise the
+        // When packageFqName.unsafe.isRoot() holds, the relative name is returned unprefixed. Otherwise the
         // names are joined with a dot, so "a.b" and "C" give "a.b.C".
-        if (this.packageFqName.a.c()) {
+        if (this.packageFqName.unsafe.isRoot()) {
             return this.relativeClassName;
         }
-        return new FqName(this.packageFqName.a.a + "." + this.relativeClassName.a.a);
+        return new FqName(this.packageFqName.unsafe.fqName + "." + this.relativeClassName.unsafe.fqName);
     }
 
     public final PackageRelativeClassId getOuterClassId() {
-        FqName parent = this.relativeClassName.b();
+        FqName parent = this.relativeClassName.parent();
         // Returns null when the parent of the relative name satisfies a.c(). isNestedClass is the
         // negation of this same test.
-        if (parent.a.c()) {
+        if (parent.unsafe.isRoot()) {
             return null;
         }
         return new PackageRelativeClassId(this.packageFqName, parent, this.isLocal);
     }
 
     public final String getRelativePath() {
-        if (this.packageFqName.a.c()) {
+        if (this.packageFqName.unsafe.isRoot()) {
             return escapeClassName(this.relativeClassName);
         }
         // Dots in the package become slashes, so "a.b" with "C" gives "a/b/C".
-        return StringReplacer.replace(this.packageFqName.a.a, '.', '/') + "/" + escapeClassName(this.relativeClassName);
+        return StringReplacer.replace(this.packageFqName.unsafe.fqName, '.', '/') + "/" + escapeClassName(this.relativeClassName);
     }
 
-    public final ElementSource getShortClassName() {
-        return this.relativeClassName.a.f();
+    public final Name2 getShortClassName() {
+        return this.relativeClassName.unsafe.shortName();
     }
 
     public final boolean isNestedClass() {
-        FqName parent = this.relativeClassName.b();
-        return !parent.a.c();
+        FqName parent = this.relativeClassName.parent();
+        return !parent.unsafe.isRoot();
     }
 
     @Override
     public final String toString() {
         // In this case a leading "/" is added, so toString gives "/C" while getRelativePath gives
         // "C".
-        if (this.packageFqName.a.c()) {
+        if (this.packageFqName.unsafe.isRoot()) {
             return "/" + getRelativePath();
         }
         return getRelativePath();
