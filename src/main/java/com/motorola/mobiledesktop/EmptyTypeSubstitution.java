@@ -1,5 +1,8 @@
 package com.motorola.mobiledesktop;
 
+import kotlin.reflect.jvm.internal.impl.types.KotlinType;
+import kotlin.reflect.jvm.internal.impl.types.TypeProjection;
+
 public final class EmptyTypeSubstitution extends TypeUsageProvider {
    @Override
    public final TypeProjection enhance(KotlinType type) {
