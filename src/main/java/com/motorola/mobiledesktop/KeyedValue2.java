@@ -1,6 +1,7 @@
 package com.motorola.mobiledesktop;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.reflect.jvm.internal.impl.types.KotlinType;
 
 /**
  * Value holder whose equality and hash depend only on getValue().
@@ -12,7 +13,7 @@ public abstract class KeyedValue2 {
         this.value = obj;
     }
 
-    public abstract yc5 createTarget(TypeConstructorBridge typeConstructorBridge);
+    public abstract KotlinType createTarget(TypeConstructorBridge typeConstructorBridge);
 
     public Object getValue() {
         return this.value;

@@ -1,6 +1,7 @@
 package com.motorola.mobiledesktop;
 
 import java.util.List;
+import kotlin.reflect.jvm.internal.impl.builtins.KotlinBuiltIns;
 
 public interface TypeConstructorBridge extends TypeDescriptor {
     List getSupertypes();
@@ -9,7 +10,7 @@ public interface TypeConstructorBridge extends TypeDescriptor {
 
     DesktopCallback2 getSubstitution(FqName fqName);
 
-    BuiltInsHolder getDescriptor();
+    KotlinBuiltIns getDescriptor();
 
     boolean isSameAs(TypeConstructorBridge typeConstructor);
 }

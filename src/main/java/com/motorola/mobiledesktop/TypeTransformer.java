@@ -3,6 +3,9 @@ package com.motorola.mobiledesktop;
 import java.util.List;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.reflect.jvm.internal.impl.builtins.KotlinBuiltIns;
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassifierDescriptor;
+import kotlin.reflect.jvm.internal.impl.types.KotlinType;
 
 /**
  * Builds its target type by passing the module to resolver.
@@ -19,10 +22,10 @@ public class TypeTransformer extends KeyedValue2 {
     public final KotlinType createTarget(TypeConstructorBridge module) {
         Intrinsics.checkNotNullParameter(module, "module");
         KotlinType type = (KotlinType) this.resolver.invoke(module);
-        if (!BuiltInsHolder.isErrorType(type)) {
+        if (!KotlinBuiltIns.isArray(type)) {
             ClassifierDescriptor descriptor = type.getConstructor().getDeclarationDescriptor();
-            if ((descriptor == null || BuiltInsHolder.getPrimitiveType(descriptor) == null) && !BuiltInsHolder.isConstructedFrom(type, ArrayTypeNames.BYTE_ARRAY.name) && !BuiltInsHolder.isConstructedFrom(type, ArrayTypeNames.SHORT_ARRAY.name) && !BuiltInsHolder.isConstructedFrom(type, ArrayTypeNames.INT_ARRAY.name)) {
-                BuiltInsHolder.isConstructedFrom(type, ArrayTypeNames.LONG_ARRAY.name);
+            if (descriptor == null || KotlinBuiltIns.getPrimitiveArrayType(descriptor) == null) {
+                KotlinBuiltIns.isUnsignedArrayType(type);
             }
         }
         return type;
