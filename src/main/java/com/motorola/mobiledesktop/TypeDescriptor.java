@@ -1,5 +1,6 @@
 package com.motorola.mobiledesktop;
 
+import kotlin.reflect.jvm.internal.impl.descriptors.DeclarationDescriptorVisitor;
 import kotlin.reflect.jvm.internal.impl.descriptors.annotations.Annotated;
 
 /**
@@ -12,5 +13,5 @@ public interface TypeDescriptor extends Annotated {
 
     TypeDescriptor unwrap();
 
-    Object transform(DescriptorVisitor visitor, Object obj);
+    Object transform(DeclarationDescriptorVisitor visitor, Object obj);
 }
