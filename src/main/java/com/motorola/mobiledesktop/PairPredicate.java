@@ -1,8 +1,10 @@
 package com.motorola.mobiledesktop;
 
+import kotlin.reflect.jvm.internal.impl.types.TypeConstructor;
+
 /**
  * Tests a relation between two callable descriptors given together.
  */
 public interface PairPredicate {
-    public boolean test(CallableDescriptor calleeA, CallableDescriptor calleeB);
+    public boolean test(TypeConstructor calleeA, TypeConstructor calleeB);
 }
