@@ -39,7 +39,7 @@ import org.webrtc.SessionDescription;
  * state, cast to a different class in each method. Calling a method that belongs to another role's
  * type fails with a ClassCastException.
  */
-public final class StateHolder4 implements PreferenceChangeListener2, ValueSupplier, PositionListener, PermissionDialogListener, MarkerInterface7, ConfigBuilder, ActivityResultFactory, RegisterOrAuthenticateDeviceCallback, Marker6, RtcSessionObserver {
+public final class StateHolder4 implements PreferenceChangeListener2, ValueSupplier, PositionListener, PermissionDialogListener, MarkerInterface7, ActivityResultFactory, RegisterOrAuthenticateDeviceCallback, Marker6, RtcSessionObserver {
     // Selects which of the merged behaviours this instance provides.
     public final int type;
     public Object value;
@@ -70,11 +70,6 @@ public final class StateHolder4 implements PreferenceChangeListener2, ValueSuppl
     @Override
     public final void onIceCandidatesRemoved(long j10, IceCandidate[] removedCandidates) {
         AssistLog.logInfo("WebRtcClient", "onIceCandidatesRemoved sessionid:" + j10);
-    }
-
-    @Override
-    public final ConfigBuilder reset() {
-        return this;
     }
 
     @Override
@@ -113,11 +108,6 @@ public final class StateHolder4 implements PreferenceChangeListener2, ValueSuppl
         AssistLog.logInfo("WebRtcClient", "onPeerConnectionClosed sessionid:" + j10);
     }
 
-    @Override
-    public final ConfigBuilder finish() {
-        return this;
-    }
-
     /**
      * Needs type 16. Entries are scanned in insertion order under this object's lock. The first
      * binding whose type is cls or a supertype of it wins, so a broad type registered early hides
@@ -139,16 +129,6 @@ public final class StateHolder4 implements PreferenceChangeListener2, ValueSuppl
     @Override
     public final void onIceConnected(long j10) {
         AssistLog.logInfo("WebRtcClient", "onIceConnected sessionid:" + j10);
-    }
-
-    @Override
-    public final ConfigBuilder withHandler(AnnotationList additionalAnnotations) {
-        return this;
-    }
-
-    @Override
-    public final ConfigBuilder withInterval(Interval visibility) {
-        return this;
     }
 
     @Override
@@ -177,16 +157,6 @@ public final class StateHolder4 implements PreferenceChangeListener2, ValueSuppl
         AssistLog.logInfo("WebRtcClient", "onDisconnected sessionid:" + j10);
     }
 
-    @Override
-    public final ConfigBuilder withPolicy(Policy policy) {
-        return this;
-    }
-
-    @Override
-    public final ConfigBuilder withTimeout(Timeout timeout) {
-        return this;
-    }
-
     /**
      * Stores obj as given, with no type check until a role method casts it.
      */
@@ -202,23 +172,19 @@ public final class StateHolder4 implements PreferenceChangeListener2, ValueSuppl
      */
     public StateHolder4(Context context) {
         this.type = 0;
-        ContactsDatabaseCompanion companion = MllContactsDatabase.Companion;
+        MllContactsDatabase.Companion companion = MllContactsDatabase.Companion;
         Context applicationContext = context.getApplicationContext();
-        MllContactsDatabase database = MllContactsDatabase.INSTANCE;
+        MllContactsDatabase database = MllContactsDatabase.instance;
         if (database == null) {
             synchronized (companion) {
                 Context appContext = applicationContext.getApplicationContext();
                 database = (MllContactsDatabase) Room.databaseBuilder(appContext, MllContactsDatabase.class, "mll_contacts_database")
                         .build();
-                MllContactsDatabase.INSTANCE = database;
+                MllContactsDatabase.instance = database;
             }
         }
-        Object repositoryCompanion = ContactsRepository.Companion;
-        ContactDao dao = database.getContactDao();
-        ContactsRepository repository = new ContactsRepository();
-        repository.dao = dao;
-        boolean flagEnabled = DebugFlags.debuggable;
-        repository.deviceTag = "DC_".concat(CommonUtils.getDeviceId());
+        // ContactsDataSource takes the dao of the database built above and its "DC_" log tag.
+        ContactsDataSource repository = new ContactsDataSource(applicationContext);
         this.value = repository;
     }
 
@@ -233,21 +199,6 @@ public final class StateHolder4 implements PreferenceChangeListener2, ValueSuppl
     @Override
     public final androidx.activity.result.ActivityResultRegistry apply() {
         return (androidx.activity.result.ActivityResultRegistry) this.value;
-    }
-
-    @Override
-    public final ConfigBuilder withDefaults() {
-        return this;
-    }
-
-    @Override
-    public final ConfigBuilder withEnabled() {
-        return this;
-    }
-
-    @Override
-    public final ConfigDescriptor build() {
-        return (NoOpDescriptor) this.value;
     }
 
     @Override
@@ -291,21 +242,6 @@ public final class StateHolder4 implements PreferenceChangeListener2, ValueSuppl
     }
 
     @Override
-    public final ConfigBuilder withCallback(ClassDescriptor owner) {
-        return this;
-    }
-
-    @Override
-    public final ConfigBuilder withLimit(int i10) {
-        return this;
-    }
-
-    @Override
-    public final ConfigBuilder withFilter(Name2 name) {
-        return this;
-    }
-
-    @Override
     public final void onFailure(Error obj) {
         Throwable th2 = (Error) obj;
         MotoDesktopLog.debug("IotStatusManager", "onFailure authenticateDevice error:" + th2 + ", getMessage:" + th2.getMessage() + ", getLocalizedMessage:" + th2.getLocalizedMessage());
@@ -331,11 +267,6 @@ public final class StateHolder4 implements PreferenceChangeListener2, ValueSuppl
     }
 
     @Override
-    public final ConfigBuilder withItems(List kinds) {
-        return this;
-    }
-
-    @Override
     public final String toString() {
         switch (this.type) {
             case 19:
@@ -353,26 +284,6 @@ public final class StateHolder4 implements PreferenceChangeListener2, ValueSuppl
     @Override
     public final void onGoSetting() {
         ((ScanFragment) this.value).isGoSetting = true;
-    }
-
-    @Override
-    public final ConfigBuilder withDebug() {
-        return this;
-    }
-
-    @Override
-    public final ConfigBuilder clearFilters() {
-        return this;
-    }
-
-    @Override
-    public final ConfigBuilder withRetry() {
-        return this;
-    }
-
-    @Override
-    public final ConfigBuilder withListener(KotlinType type) {
-        return this;
     }
 
     @Override
