@@ -3,22 +3,28 @@ package com.motorola.mobiledesktop;
 import java.util.List;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.jvm.internal.impl.builtins.StandardNames;
+import kotlin.reflect.jvm.internal.impl.descriptors.CallableMemberDescriptor;
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassifierDescriptor;
+import kotlin.reflect.jvm.internal.impl.descriptors.FunctionDescriptor;
+import kotlin.reflect.jvm.internal.impl.descriptors.PropertyDescriptor;
+import kotlin.reflect.jvm.internal.impl.descriptors.ReceiverParameterDescriptor;
+import kotlin.reflect.jvm.internal.impl.descriptors.SimpleFunctionDescriptor;
+import kotlin.reflect.jvm.internal.impl.descriptors.TypeAliasDescriptor;
+import kotlin.reflect.jvm.internal.impl.descriptors.TypeParameterDescriptor;
+import kotlin.reflect.jvm.internal.impl.name.FqName;
+import kotlin.reflect.jvm.internal.impl.types.KotlinType;
 
 /**
  * One class holds many small functions. The kind, fixed at construction, picks which branch invoke
- * runs. Kinds 0 to 17 have named constants.
+ * runs. Kinds 0 to 3 and 10 to 17 have named constants.
  */
 public final class ReflectionPredicates implements Function1 {
     public static final ReflectionPredicates CLASS_TO_KCLASS = new ReflectionPredicates(0);
     public static final ReflectionPredicates NAME_TO_DESCRIPTOR = new ReflectionPredicates(1);
     public static final ReflectionPredicates BACKING_FIELD_TYPE = new ReflectionPredicates(2);
     public static final ReflectionPredicates RETURN_TYPE = new ReflectionPredicates(3);
-    public static final ReflectionPredicates IS_FLEXIBLE_TYPE = new ReflectionPredicates(4);
-    public static final ReflectionPredicates IS_ANY_CLASS = new ReflectionPredicates(5);
-    public static final ReflectionPredicates IS_VALUE_CLASS_RETURN = new ReflectionPredicates(6);
-    public static final ReflectionPredicates IS_DEPRECATED_SUPER = new ReflectionPredicates(7);
-    public static final ReflectionPredicates OBJECT_PARAMETER_KIND = new ReflectionPredicates(8);
-    public static final ReflectionPredicates PARAMETER_COUNT = new ReflectionPredicates(9);
     public static final ReflectionPredicates IDENTITY_DESCRIPTOR = new ReflectionPredicates(10);
     public static final ReflectionPredicates IDENTITY_FUNCTION_DESCRIPTOR = new ReflectionPredicates(11);
     public static final ReflectionPredicates IDENTITY_CALLABLE = new ReflectionPredicates(12);
@@ -33,23 +39,13 @@ public final class ReflectionPredicates implements Function1 {
         this.kind = i;
     }
 
-    /**
-     * The argument is ignored. Kind 18 only type-checks its input and returns null.
-     */
-    public ReflectionPredicates(LambdaOwner lambdaOwner) {
-        this.kind = 18;
-    }
-
     @Override // com.motorola.mobiledesktop.Invoker2
     public final Object invoke(Object obj) {
-        // These defaults are only read by kind 8.
-        ParameterKind parameterKind = null;
-        boolean z = false;
         switch (this.kind) {
             case 0: {
                 Class cls = (Class) obj;
                 Intrinsics.checkNotNull(cls);
-                return ReflectionFactory.getOrCreateKotlinClass(cls);
+                return Reflection.getOrCreateKotlinClass(cls);
             }
             case 1: {
                 String it = (String) obj;
@@ -62,80 +58,19 @@ public final class ReflectionPredicates implements Function1 {
                 return it;
             }
             case 2: {
-                FunctionDescriptor it2 = (KindedCollectionHolder) obj;
+                FunctionDescriptor it2 = (FunctionDescriptor) obj;
                 Intrinsics.checkNotNullParameter(it2, "it");
-                ReceiverParameter dispatchReceiverParameter = it2.getDispatchReceiverParameter();
+                ReceiverParameterDescriptor dispatchReceiverParameter = it2.getDispatchReceiverParameter();
                 // Throws if the function has no dispatch receiver, so only pass members.
                 Intrinsics.checkNotNull(dispatchReceiverParameter);
                 return dispatchReceiverParameter.getType();
             }
             case 3: {
-                FunctionDescriptor it3 = (KindedCollectionHolder) obj;
+                FunctionDescriptor it3 = (FunctionDescriptor) obj;
                 Intrinsics.checkNotNullParameter(it3, "it");
                 KotlinType returnType = it3.getReturnType();
                 Intrinsics.checkNotNull(returnType);
                 return returnType;
-            }
-            case 4: {
-                ConfigBuilder3 it4 = (ConfigBuilder3) obj;
-                Intrinsics.checkNotNullParameter(it4, "it");
-                return Boolean.valueOf(it4 instanceof ClassNode);
-            }
-            case 5: {
-                ClassifierDescriptor declarationDescriptor = ((ConfigBuilder3) obj).getTypeConstructor().getDeclarationDescriptor();
-                // A type with no declaring classifier never counts as a match.
-                if (declarationDescriptor == null) {
-                    return Boolean.FALSE;
-                }
-                Name2 name = declarationDescriptor.getName();
-                FqName fqName = StandardNames.STANDARD_FQ_NAME;
-                // The cheap short-name test runs first. The full name is only computed when the
-                // short names match.
-                return Boolean.valueOf(Intrinsics.areEqual(name, fqName.unsafe.shortName()) && Intrinsics.areEqual(DescriptorUtils.getFqName(declarationDescriptor), fqName));
-            }
-            case 6: {
-                KindedCollectionHolder it5 = (KindedCollectionHolder) obj;
-                Intrinsics.checkNotNullParameter(it5, "it");
-                return LazyFactory.isSimpleType(DescriptorUtils.getValueType(it5));
-            }
-            case 7: {
-                KindedCollectionHolder it6 = (KindedCollectionHolder) obj;
-                Intrinsics.checkNotNullParameter(it6, "it");
-                int i = ConstantFlagsBase.DEFAULT_FLAGS;
-                SimpleFunctionDescriptor function = (SimpleFunctionDescriptor) it6;
-                // Both conditions must hold. A non-function descriptor short-circuits before the
-                // search.
-                return Boolean.valueOf(AbstractSerialized.isFunctionDescriptor(function) && DescriptorUtils.findMatching(function, new ParameterFilter(function, 7)) != null);
-            }
-            case 8: {
-                KindedCollectionHolder it7 = (KindedCollectionHolder) obj;
-                Intrinsics.checkNotNullParameter(it7, "it");
-                if (AbstractSerialized.isFunctionDescriptor(it7)) {
-                    int i2 = ConstantFlagsExtended.FLAGS;
-                    Name2 name2 = it7.getName();
-                    if (ConstantBase.SPECIAL_NAMES.contains(name2)) {
-                        KindedCollectionHolder findMatching = DescriptorUtils.findMatching(it7, ClassFactory.CLASS_PREDICATE);
-                        if (findMatching != null) {
-                            String signatureName = ConnectErrorHelper.getSignatureName(findMatching);
-                            if (signatureName != null) {
-                                // When a signature name is found, one of the three kinds is always
-                                // chosen. Which kind it is does not change the result.
-                                parameterKind = ConstantBase.COLLECTION_NAMES.contains(signatureName) ? ParameterKind.ONE_COLLECTION_PARAMETER : (NullabilityKind) MapFactory.getOrNull(ConstantBase.NULLABILITY_BY_NAME, signatureName) == NullabilityKind.NULL ? ParameterKind.OBJECT_PARAMETER_GENERIC : ParameterKind.OBJECT_PARAMETER_NON_GENERIC;
-                            }
-                        }
-                    }
-                    // So the result is true exactly when the name is special, a match is found,
-                    // and that match has a signature name.
-                    if (parameterKind != null) {
-                        z = true;
-                    }
-                }
-                return Boolean.valueOf(z);
-            }
-            case 9: {
-                MessageOptions it8 = (MessageOptions) obj;
-                Intrinsics.checkNotNullParameter(it8, "it");
-                return Integer.valueOf(it8.items.size());
             }
             case 10: {
                 SimpleFunctionDescriptor it16 = (SimpleFunctionDescriptor) obj;
@@ -143,7 +78,7 @@ public final class ReflectionPredicates implements Function1 {
                 return it16;
             }
             case 11: {
-                ServerNode it17 = (ServerNode) obj;
+                PropertyDescriptor it17 = (PropertyDescriptor) obj;
                 Intrinsics.checkNotNullParameter(it17, "$this$selectMostSpecificInEachOverridableGroup");
                 return it17;
             }
@@ -169,60 +104,36 @@ public final class ReflectionPredicates implements Function1 {
                 // when it declares any type parameters.
                 List typeParameters = ((FunctionDescriptor) it12).getTypeParameters();
                 Intrinsics.checkNotNullExpressionValue(typeParameters, "getTypeParameters(...)");
-                return CollectionUtils2.isNotEmpty(typeParameters);
+                return Boolean.valueOf(!typeParameters.isEmpty());
             }
             case 16: {
-                KotlinType it13 = (ConfigBuilder3) obj;
+                KotlinType it13 = (KotlinType) obj;
                 Intrinsics.checkNotNullParameter(it13, "it");
-                ClassifierDescriptor declarationDescriptor2 = it13.getTypeConstructor().getDeclarationDescriptor();
+                ClassifierDescriptor declarationDescriptor2 = it13.getConstructor().getDeclarationDescriptor();
                 // True only for a type parameter reference whose unwrapped form is a
                 // MarkerContract.
-                return Boolean.valueOf(declarationDescriptor2 != null && declarationDescriptor2 instanceof TypeParameterRef && ((TypeParameterRef) declarationDescriptor2).unwrap() instanceof MarkerContract);
+                return Boolean.valueOf(declarationDescriptor2 != null && declarationDescriptor2 instanceof TypeParameterDescriptor && ((TypeParameterDescriptor) declarationDescriptor2).getContainingDeclaration() instanceof TypeAliasDescriptor);
             }
             case 17: {
-                KotlinType it14 = (ConfigBuilder3) obj;
+                KotlinType it14 = (KotlinType) obj;
                 Intrinsics.checkNotNullParameter(it14, "it");
-                ClassifierDescriptor declarationDescriptor3 = it14.getTypeConstructor().getDeclarationDescriptor();
+                ClassifierDescriptor declarationDescriptor3 = it14.getConstructor().getDeclarationDescriptor();
                 // True when the classifier is a MarkerContract or a TypeParameterRef. False when
                 // there is none.
-                return Boolean.valueOf((declarationDescriptor3 == null || (!(declarationDescriptor3 instanceof MarkerContract) && !(declarationDescriptor3 instanceof TypeParameterRef))) ? false : true);
+                return Boolean.valueOf((declarationDescriptor3 == null || (!(declarationDescriptor3 instanceof TypeAliasDescriptor) && !(declarationDescriptor3 instanceof TypeParameterDescriptor))) ? false : true);
             }
-            // The getClass call forces the cast. Null input throws NullPointerException and a
-            // wrong type throws ClassCastException.
-            case 18: {
-                ((IgnoredArgument) obj).getClass();
-                return null;
-            }
-            case 19: {
-                KindedCollectionHolder it15 = (KindedCollectionHolder) obj;
-                Intrinsics.checkNotNull(it15);
-                return DescriptorUtils.resolveDescriptor(it15);
-            }
-            case 20:
-                // Runs the initializer on every call. Nothing is cached here.
-                return ((LazyHolder) obj).initializer.invoke();
             case 21:
-                return (KindedCollectionHolder) obj;
+                return (CallableMemberDescriptor) obj;
             case 22:
-                return (KindedCollectionHolder) obj;
-            case 23: {
-                FunctionSignatureBuilder builder = (FunctionSignatureBuilder) obj;
-                Intrinsics.checkNotNullParameter(builder, "$this$function");
-                String type = "java/util/".concat("Spliterator");
-                TypeQualifiers[] qualifiers = new TypeQualifiers[2];
-                // Both qualifier slots hold the same default preset.
-                qualifiers[1] = qualifiers[0] = QualifierPresets.DEFAULT;
-                builder.addType(type, qualifiers);
-                return UnitResult.INSTANCE;
-            }
+                return (CallableMemberDescriptor) obj;
             default: {
                 FqName name3 = (FqName) obj;
                 // Null is rejected with the same message a @NotNull check would give.
                 if (name3 == null) {
                     throw new IllegalArgumentException("Argument for @NotNull parameter 'name' of kotlin/reflect/jvm/internal/impl/types/TypeSubstitutor$1.invoke must not be null");
                 }
-                // Every name except the anonymous special name passes.
-                return Boolean.valueOf(!name3.equals(SpecialNames.ANONYMOUS_NAME));
+                // Every name except the UnsafeVariance annotation's passes.
+                return Boolean.valueOf(!name3.equals(StandardNames.FqNames.unsafeVariance));
             }
         }
     }
