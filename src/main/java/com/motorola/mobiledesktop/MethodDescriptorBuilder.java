@@ -3,7 +3,13 @@ package com.motorola.mobiledesktop;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.IndexedValue;
+import kotlin.collections.MapsKt;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.reflect.jvm.internal.impl.load.java.typeEnhancement.JavaTypeQualifiers;
+import kotlin.reflect.jvm.internal.impl.resolve.jvm.JvmPrimitiveType;
 
 /**
  * Collects a method's name, owner, parameters and return type. The return type starts as "V", the
@@ -23,28 +29,27 @@ public final class MethodDescriptorBuilder {
         this.returnType = new ObjectPair("V", null);
     }
 
-    public final void addParameter(String type, ParamSpec... paramSpecArr) {
+    public final void addParameter(String type, JavaTypeQualifiers... paramSpecArr) {
         Intrinsics.checkNotNullParameter(type, "type");
         ArrayList parameters = this.parameters;
         EntryMap entryMap;
         // With no specs the parameter's map is null rather than empty. setReturnType always builds
         // a map, even an empty one. Parameters keep their call order.
         if (paramSpecArr.length != 0) {
-            ArraySequence sequence = new ArraySequence(new LazyInitializer2(paramSpecArr, 2), 1);
-            int capacity = MapUtil.mapCapacity(IterableUtil.sizeOrDefault(sequence, 10));
+            Iterable sequence = ArraysKt.withIndex(paramSpecArr);
+            int capacity = MapsKt.mapCapacity(CollectionsKt.collectionSizeOrDefault(sequence, 10));
             // Whatever size estimate is used, the map starts with a capacity of at least 16.
             int initialCapacity = capacity < 16 ? 16 : capacity;
             LinkedHashMap map = new LinkedHashMap(initialCapacity);
             Iterator iterator = sequence.iterator();
             while (true) {
-                MappingIterator mappingIterator = (MappingIterator) iterator;
-                if (!mappingIterator.source.hasNext()) {
+                if (!iterator.hasNext()) {
                     break;
                 }
-                EntryPair pair = (EntryPair) mappingIterator.next();
+                IndexedValue pair = (IndexedValue) iterator.next();
                 // A later spec with the same key replaces the earlier value but keeps the key's
                 // first insertion position.
-                map.put(pair.first, (ParamSpec) pair.second);
+                map.put(Integer.valueOf(pair.getIndex()), (JavaTypeQualifiers) pair.getValue());
             }
             entryMap = new EntryMap(map);
         } else {
@@ -56,27 +61,26 @@ public final class MethodDescriptorBuilder {
     /**
      * Replaces any earlier return type and drops its specs.
      */
-    public final void setReturnTypeFromDesc(TypeDescriptor typeDescriptor) {
+    public final void setReturnTypeFromDesc(JvmPrimitiveType typeDescriptor) {
         Intrinsics.checkNotNullParameter(typeDescriptor, "type");
-        String desc = typeDescriptor.getDescriptor();
+        String desc = typeDescriptor.getDesc();
         Intrinsics.checkNotNullExpressionValue(desc, "getDesc(...)");
         this.returnType = new ObjectPair(desc, null);
     }
 
-    public final void setReturnType(String type, ParamSpec... paramSpecArr) {
+    public final void setReturnType(String type, JavaTypeQualifiers... paramSpecArr) {
         Intrinsics.checkNotNullParameter(type, "type");
-        ArraySequence sequence = new ArraySequence(new LazyInitializer2(paramSpecArr, 2), 1);
-        int capacity = MapUtil.mapCapacity(IterableUtil.sizeOrDefault(sequence, 10));
+        Iterable sequence = ArraysKt.withIndex(paramSpecArr);
+        int capacity = MapsKt.mapCapacity(CollectionsKt.collectionSizeOrDefault(sequence, 10));
         int initialCapacity = capacity < 16 ? 16 : capacity;
         LinkedHashMap map = new LinkedHashMap(initialCapacity);
         Iterator iterator = sequence.iterator();
         while (true) {
-            MappingIterator mappingIterator = (MappingIterator) iterator;
-            if (!mappingIterator.source.hasNext()) {
+            if (!iterator.hasNext()) {
                 break;
             }
-            EntryPair pair = (EntryPair) mappingIterator.next();
-            map.put(pair.first, (ParamSpec) pair.second);
+            IndexedValue pair = (IndexedValue) iterator.next();
+            map.put(Integer.valueOf(pair.getIndex()), (JavaTypeQualifiers) pair.getValue());
         }
         this.returnType = new ObjectPair(type, new EntryMap(map));
     }
