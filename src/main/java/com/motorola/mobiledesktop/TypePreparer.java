@@ -2,7 +2,26 @@ package com.motorola.mobiledesktop;
 
 import java.util.ArrayList;
 import java.util.LinkedHashSet;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.reflect.jvm.internal.impl.resolve.calls.inference.CapturedTypeConstructorImpl;
+import kotlin.reflect.jvm.internal.impl.types.FlexibleType;
+import kotlin.reflect.jvm.internal.impl.types.IntersectionTypeConstructor;
+import kotlin.reflect.jvm.internal.impl.types.KotlinType;
+import kotlin.reflect.jvm.internal.impl.types.KotlinTypeFactory;
+import kotlin.reflect.jvm.internal.impl.types.SimpleType;
+import kotlin.reflect.jvm.internal.impl.types.TypeAttributes;
+import kotlin.reflect.jvm.internal.impl.types.TypeConstructor;
+import kotlin.reflect.jvm.internal.impl.types.TypeProjection;
+import kotlin.reflect.jvm.internal.impl.types.TypeUtils;
+import kotlin.reflect.jvm.internal.impl.types.TypeWithEnhancementKt;
+import kotlin.reflect.jvm.internal.impl.types.UnwrappedType;
+import kotlin.reflect.jvm.internal.impl.types.Variance;
+import kotlin.reflect.jvm.internal.impl.types.checker.NewCapturedType;
+import kotlin.reflect.jvm.internal.impl.types.checker.NewCapturedTypeConstructor;
+import kotlin.reflect.jvm.internal.impl.types.model.CaptureStatus;
+import kotlin.reflect.jvm.internal.impl.types.model.KotlinTypeMarker;
 
 /**
  * Prepares types by rebuilding captured types and pushing nullability into nullable intersections;
@@ -15,68 +34,67 @@ public final class TypePreparer {
      * Only captured constructors and nullable intersections are rebuilt; any other type is
      * returned as the same object.
      */
-    public static AnnotatedType prepareSimpleType(AnnotatedType annotatedType) {
-        TypeConstructorNode constructor = annotatedType.getConstructor();
-        IntersectionConstructor newIntersection = null;
-        UnwrappedTypeNode lowerType = null;
-        if (constructor instanceof CapturedConstructor) {
-            CapturedConstructor captured = (CapturedConstructor) constructor;
-            ArgumentProjection projection = captured.projection;
+    public static SimpleType prepareSimpleType(SimpleType annotatedType) {
+        TypeConstructor constructor = annotatedType.getConstructor();
+        IntersectionTypeConstructor newIntersection = null;
+        UnwrappedType lowerType = null;
+        if (constructor instanceof CapturedTypeConstructorImpl) {
+            CapturedTypeConstructorImpl captured = (CapturedTypeConstructorImpl) constructor;
+            TypeProjection projection = captured.getProjection();
             // only contravariant projections provide a lower bound
-            if (projection.getVariance() != VarianceKind.IN_VARIANCE) {
+            if (projection.getProjectionKind() != Variance.IN_VARIANCE) {
                 projection = null;
             }
             if (projection != null) {
-                TypeNode projectedType = projection.getType();
+                KotlinType projectedType = projection.getType();
                 if (projectedType != null) {
                     lowerType = projectedType.unwrap();
                 }
             }
             // The new constructor is built once and cached on the captured constructor, so later
             // calls reuse the same instance.
-            if (captured.newConstructor == null) {
+            if (captured.getNewTypeConstructor() == null) {
                 Iterable supertypes = captured.getSupertypes();
-                int size = IterableHelpers.collectionSizeOrDefault(supertypes, 10);
+                int size = CollectionsKt.collectionSizeOrDefault(supertypes, 10);
                 ArrayList arrayList = new ArrayList<>(size);
-                for (TypeNode supertype : (Iterable<TypeNode>) supertypes) {
+                for (KotlinType supertype : (Iterable<KotlinType>) supertypes) {
                     arrayList.add(supertype.unwrap());
                 }
-                ArgumentProjection capturedProjection = captured.projection;
+                TypeProjection capturedProjection = captured.getProjection();
                 Intrinsics.checkNotNullParameter(capturedProjection, "projection");
-                ListSupplier supplier = new ListSupplier(1, arrayList);
-                captured.newConstructor = new NewCapturedConstructor(capturedProjection, supplier, null, null, 8);
+                captured.setNewTypeConstructor(new NewCapturedTypeConstructor(capturedProjection, arrayList, null));
             }
-            CaptureMode captureMode = CaptureMode.FOR_SUBTYPING;
-            NewCapturedConstructor newConstructor = captured.newConstructor;
+            CaptureStatus captureMode = CaptureStatus.FOR_SUBTYPING;
+            NewCapturedTypeConstructor newConstructor = captured.getNewTypeConstructor();
             Intrinsics.checkNotNull(newConstructor);
-            TypeAttributeSet attributes = annotatedType.getAttributes();
+            TypeAttributes attributes = annotatedType.getAttributes();
             boolean markedNullable = annotatedType.isMarkedNullable();
             // The result is always marked FOR_SUBTYPING and keeps the original attributes and
             // nullability.
-            return new CapturedSimpleType(captureMode, newConstructor, lowerType, attributes, markedNullable, 32);
+            return new NewCapturedType(captureMode, newConstructor, lowerType, attributes, markedNullable, false);
         }
-        if (constructor instanceof IntersectionConstructor && annotatedType.isMarkedNullable()) {
-            IntersectionConstructor intersection = (IntersectionConstructor) constructor;
-            Iterable supertypes = intersection.supertypes;
-            int size = IterableHelpers.collectionSizeOrDefault(supertypes, 10);
+        if (constructor instanceof IntersectionTypeConstructor && annotatedType.isMarkedNullable()) {
+            IntersectionTypeConstructor intersection = (IntersectionTypeConstructor) constructor;
+            Iterable supertypes = intersection.getSupertypes();
+            int size = CollectionsKt.collectionSizeOrDefault(supertypes, 10);
             ArrayList arrayList2 = new ArrayList<>(size);
             boolean changed = false;
             // Each supertype is made nullable, so a nullable intersection becomes an intersection
             // of nullable members.
-            for (TypeNode supertype : (Iterable<TypeNode>) supertypes) {
-                arrayList2.add(TypeHelpers.makeNullable(supertype));
+            for (KotlinType supertype : (Iterable<KotlinType>) supertypes) {
+                arrayList2.add(TypeUtils.makeNullable(supertype));
                 changed = true;
             }
             if (changed) {
-                TypeNode alternative = intersection.alternative;
-                UnwrappedTypeNode nullableAlternative = alternative != null ? NullabilityHelpers.withNullability(alternative, true) : lowerType;
+                KotlinType alternative = intersection.getAlternativeType();
+                KotlinType nullableAlternative = alternative != null ? TypeUtils.makeNullableAsSpecified(alternative, true) : lowerType;
                 arrayList2.isEmpty();
                 // LinkedHashSet keeps the supertype order and drops duplicates that become equal
                 // once made nullable.
                 LinkedHashSet set = new LinkedHashSet<>(arrayList2);
                 set.hashCode();
-                newIntersection = new IntersectionConstructor(set);
-                newIntersection.alternative = nullableAlternative;
+                newIntersection = new IntersectionTypeConstructor(set);
+                newIntersection.setAlternative(nullableAlternative);
             }
             annotatedType = (newIntersection != null ? newIntersection : intersection).createType();
         }
@@ -86,36 +104,33 @@ public final class TypePreparer {
     /**
      * Accepts only TypeNode markers; anything else fails with IllegalArgumentException.
      */
-    public final UnwrappedTypeNode prepareType(TypeMarker type) {
+    public final UnwrappedType prepareType(KotlinTypeMarker type) {
         Intrinsics.checkNotNullParameter(type, "type");
-        if (!(type instanceof TypeNode)) {
+        if (!(type instanceof KotlinType)) {
             throw new IllegalArgumentException("Failed requirement.");
         }
-        UnwrappedTypeNode unwrapped = ((TypeNode) type).unwrap();
-        UnwrappedTypeNode prepared;
-        if (unwrapped instanceof AnnotatedType) {
-            prepared = prepareSimpleType((AnnotatedType) unwrapped);
+        UnwrappedType unwrapped = ((KotlinType) type).unwrap();
+        UnwrappedType prepared;
+        if (unwrapped instanceof SimpleType) {
+            prepared = prepareSimpleType((SimpleType) unwrapped);
         } else {
             // After unwrapping, only simple or flexible types are expected; anything else throws
             // NoMatchException.
-            if (!(unwrapped instanceof FlexibleTypeNode)) {
-                throw new NoMatchException(7);
+            if (!(unwrapped instanceof FlexibleType)) {
+                throw new NoWhenBranchMatchedException();
             }
-            FlexibleTypeNode flexible = (FlexibleTypeNode) unwrapped;
-            AnnotatedType lowerBound = flexible.lowerBound;
-            AnnotatedType preparedLower = prepareSimpleType(lowerBound);
-            AnnotatedType upperBound = flexible.upperBound;
-            AnnotatedType preparedUpper = prepareSimpleType(upperBound);
+            FlexibleType flexible = (FlexibleType) unwrapped;
+            SimpleType lowerBound = flexible.getLowerBound();
+            SimpleType preparedLower = prepareSimpleType(lowerBound);
+            SimpleType upperBound = flexible.getUpperBound();
+            SimpleType preparedUpper = prepareSimpleType(upperBound);
             // The original flexible type is reused when both prepared bounds are the same objects
             // as before, checked by identity.
-            prepared = preparedLower == lowerBound && preparedUpper == upperBound ? unwrapped : CoreHelpers.createFlexibleType(preparedLower, preparedUpper);
+            prepared = preparedLower == lowerBound && preparedUpper == upperBound ? unwrapped : KotlinTypeFactory.flexibleType(preparedLower, preparedUpper);
         }
-        FunctionRef prepareReference = new FunctionRef(1, this, TypePreparer.class, "prepareType",
-                "prepareType(Lorg/jetbrains/kotlin/types/model/KotlinTypeMarker;)Lorg/jetbrains/kotlin/types/UnwrappedType;",
-                0, 5);
-        TypeNode enhancement = EnhancementHelpers.getEnhancement(unwrapped);
+        KotlinType enhancement = TypeWithEnhancementKt.getEnhancement(unwrapped);
         // Any enhancement is prepared by the same method, recursively, before being attached to
         // the prepared type.
-        return EnhancementHelpers.inheritEnhancement(prepared, enhancement != null ? (TypeNode) prepareReference.invoke(enhancement) : null);
+        return TypeWithEnhancementKt.inheritEnhancement(prepared, enhancement != null ? prepareType(enhancement) : null);
     }
 }
