@@ -110,15 +110,14 @@ public final class ReflectionPredicates implements Function1 {
                 KotlinType it13 = (KotlinType) obj;
                 Intrinsics.checkNotNullParameter(it13, "it");
                 ClassifierDescriptor declarationDescriptor2 = it13.getConstructor().getDeclarationDescriptor();
-                // True only for a type parameter reference whose unwrapped form is a
-                // MarkerContract.
+                // True only for a type parameter declared by a type alias.
                 return Boolean.valueOf(declarationDescriptor2 != null && declarationDescriptor2 instanceof TypeParameterDescriptor && ((TypeParameterDescriptor) declarationDescriptor2).getContainingDeclaration() instanceof TypeAliasDescriptor);
             }
             case 17: {
                 KotlinType it14 = (KotlinType) obj;
                 Intrinsics.checkNotNullParameter(it14, "it");
                 ClassifierDescriptor declarationDescriptor3 = it14.getConstructor().getDeclarationDescriptor();
-                // True when the classifier is a MarkerContract or a TypeParameterRef. False when
+                // True when the classifier is a type alias or a type parameter. False when
                 // there is none.
                 return Boolean.valueOf((declarationDescriptor3 == null || (!(declarationDescriptor3 instanceof TypeAliasDescriptor) && !(declarationDescriptor3 instanceof TypeParameterDescriptor))) ? false : true);
             }
