@@ -1,5 +1,6 @@
 package com.motorola.mobiledesktop;
 
+import androidx.mediarouter.media.MediaRouteSelector;
 import androidx.mediarouter.media.MediaRouter;
 import android.content.Context;
 import android.os.Bundle;
@@ -26,9 +27,9 @@ public final class MediaRoutePickerDialog extends androidx.appcompat.app.AppComp
     public boolean attached;
     public MediaRouter.RouteInfo pendingRoute;
     public long lastUpdateTime;
-    public qy5 selector = qy5.c;
+    public MediaRouteSelector selector = MediaRouteSelector.EMPTY;
     public final MessageDispatchHandler handler = new MessageDispatchHandler(this, 3);
-    public final ViewContainer router;
+    public final MediaRouter router;
     public final MediaRouteCallbackAdapter callback;
     public final Context context;
     public final long updateDelayMs;
@@ -43,7 +44,7 @@ public final class MediaRoutePickerDialog extends androidx.appcompat.app.AppComp
     private MediaRoutePickerDialog(ContextThemeWrapper themedContext) {
         super(themedContext, MediaRouterThemeUtils.resolveMediaRouteThemeId(themedContext));
         Context context1 = getContext();
-        router = ViewContainer.getInstance(context1);
+        router = MediaRouter.getInstance(context1);
         callback = new MediaRouteCallbackAdapter(this, 3);
         this.context = context1;
         // Minimum spacing between two list refreshes, read from a resource.
@@ -64,15 +65,9 @@ public final class MediaRoutePickerDialog extends androidx.appcompat.app.AppComp
         }
         List unmodifiableList;
         if (attached) {
-            ViewContainer.checkCallingThread();
-            MirrorDisplayLayoutHolder globalRouter = ViewContainer.getGlobalRouter();
-            // With no global router the filtered list is empty, so the shown list is cleared.
-            if (globalRouter == null) {
-                unmodifiableList = Collections.emptyList();
-            } else {
-                List mediaRouter = globalRouter.routes;
-                unmodifiableList = mediaRouter;
-            }
+            // getRoutes checks the calling thread; with no global router the list is empty, so the
+            // shown list is cleared.
+            unmodifiableList = router.getRoutes();
             // Copied so that removing entries never changes the router's own list.
             List arrayList = new ArrayList(unmodifiableList);
             int size = arrayList.size();
@@ -86,7 +81,7 @@ public final class MediaRoutePickerDialog extends androidx.appcompat.app.AppComp
                 // Drops default or Bluetooth routes, disabled routes and routes the current
                 // selector rejects.
                 if (route.isDefaultOrBluetooth()
-                        || !route.enabled
+                        || !route.isEnabled()
                         || !route.matchesSelector(selector)) {
                     // remove() when entered true condition
                     arrayList.remove(i);
@@ -115,7 +110,7 @@ public final class MediaRoutePickerDialog extends androidx.appcompat.app.AppComp
     /**
      * A null selector throws. An equal selector changes nothing and triggers no refresh.
      */
-    public final void setSelector(qy5 selector) {
+    public final void setSelector(MediaRouteSelector selector) {
         if (selector == null) {
             throw new IllegalArgumentException("selector must not be null");
         }
@@ -124,7 +119,7 @@ public final class MediaRoutePickerDialog extends androidx.appcompat.app.AppComp
             // The callback is re-registered only while attached, because onAttachedToWindow
             // registers it with the current selector.
             if (attached) {
-                ViewContainer router = this.router;
+                MediaRouter router = this.router;
                 MediaRouteCallbackAdapter callback = this.callback;
                 router.removeCallback(callback);
                 router.addCallback(selector, callback, 1);
@@ -139,9 +134,9 @@ public final class MediaRoutePickerDialog extends androidx.appcompat.app.AppComp
         boolean attachedNow = true;
         // Must be set before updateRoutes, which does nothing while detached.
         attached = attachedNow;
-        qy5 currentSelector = this.selector;
+        MediaRouteSelector currentSelector = this.selector;
         MediaRouteCallbackAdapter routeCallback = this.callback;
-        ViewContainer router = this.router;
+        MediaRouter router = this.router;
         router.addCallback(currentSelector, routeCallback, 1);
         updateRoutes();
     }
@@ -163,7 +158,7 @@ public final class MediaRoutePickerDialog extends androidx.appcompat.app.AppComp
         RecyclerView recyclerView = (RecyclerView) findViewById(R.id.mr_picker_list);
         this.recyclerView = recyclerView;
         recyclerView.setAdapter(listAdapter);
-        this.recyclerView.setLayoutManager(new LinearLayoutManager());
+        this.recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         // On tablets the window has a computed width and WRAP_CONTENT (-2) height. Otherwise both
         // are MATCH_PARENT (-1).
         int width = !context.getResources().getBoolean(R.bool.is_tablet) ? -1 : NotificationChannelHelper.getDialogWidth(context);

@@ -34,6 +34,18 @@ public final class MessageDispatchHandler extends Handler {
     @Override
     public final void handleMessage(Message msg) {
         switch (kind) {
+            case 3: {
+                // MediaRoutePickerDialog (mediarouter's dynamic chooser): message 1 carries the
+                // route list whose refresh updateRoutes put off; it is shown now.
+                if (msg.what == 1) {
+                    MediaRoutePickerDialog picker = (MediaRoutePickerDialog) owner;
+                    picker.lastUpdateTime = android.os.SystemClock.uptimeMillis();
+                    picker.routes.clear();
+                    picker.routes.addAll((java.util.List) msg.obj);
+                    picker.adapter.rebuildItems();
+                }
+                return;
+            }
             case 7: {
                 MessageHelper helper = (MessageHelper) owner;
                 if (msg.what == 2040) {

@@ -219,4 +219,23 @@ public final class NotificationChannelHelper {
             return out.toByteArray();
         }
     }
+
+    /**
+     * The media route dialogs' width (mediarouter MediaRouteDialogHelper.getDialogWidth): the
+     * fixed minor width in portrait, the major one in landscape, as a dimension or as a fraction
+     * of the screen width; WRAP_CONTENT (-2) when the value is neither.
+     */
+    public static int getDialogWidth(Context context) {
+        android.util.DisplayMetrics metrics = context.getResources().getDisplayMetrics();
+        boolean isPortrait = metrics.widthPixels < metrics.heightPixels;
+        android.util.TypedValue value = new android.util.TypedValue();
+        context.getResources().getValue(isPortrait ? androidx.mediarouter.R.dimen.mr_dialog_fixed_width_minor : androidx.mediarouter.R.dimen.mr_dialog_fixed_width_major, value, true);
+        if (value.type == android.util.TypedValue.TYPE_DIMENSION) {
+            return (int) value.getDimension(metrics);
+        }
+        if (value.type == android.util.TypedValue.TYPE_FRACTION) {
+            return (int) value.getFraction(metrics.widthPixels, metrics.widthPixels);
+        }
+        return -2;
+    }
 }
