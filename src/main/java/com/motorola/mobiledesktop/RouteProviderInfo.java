@@ -1,7 +1,7 @@
 package com.motorola.mobiledesktop;
 
+import androidx.mediarouter.media.MediaRouteProvider;
 import androidx.mediarouter.media.MediaRouter;
-import android.content.ComponentName;
 
 import java.util.ArrayList;
 
@@ -11,18 +11,17 @@ import java.util.ArrayList;
 public final class RouteProviderInfo {
     public RouteProviderDescriptor listener;
     public final ArrayList routes = new ArrayList();
-    public final RouteProvider provider;
-    public final ConnectivityState componentHolder;
+    public final MediaRouteProvider provider;
+    public final MediaRouteProvider.ProviderMetadata componentHolder;
 
-    public RouteProviderInfo(RouteProvider provider) {
+    public RouteProviderInfo(MediaRouteProvider provider) {
         this.provider = provider;
-        this.componentHolder = provider.metadata;
+        this.componentHolder = provider.getMetadata();
     }
 
     public final String toString() {
-        // Assumes the metadata payload is a ComponentName; any other type throws
-        // ClassCastException.
-        return "MediaRouter.RouteProviderInfo{ packageName=" + ((ComponentName) this.componentHolder.payload).getPackageName() + " }";
+        // The package of the provider's component.
+        return "MediaRouter.RouteProviderInfo{ packageName=" + this.componentHolder.getPackageName() + " }";
     }
 
     /**
