@@ -25,4 +25,16 @@ public final class NameUtils {
     public static Resources wrap(Resources resources) {
         return wrapResources(resources);
     }
+
+    /**
+     * Throws the SQLite error with this result code (21 = misuse) and message, as the statements
+     * of SqlConnectionWrapper report a misuse; it never returns.
+     */
+    public static void throwError(int code, String message) {
+        StringBuilder text = new StringBuilder("Error code: ").append(code);
+        if (message != null) {
+            text.append(", message: ").append(message);
+        }
+        throw new android.database.SQLException(text.toString());
+    }
 }

@@ -1,13 +1,16 @@
 package com.motorola.mobiledesktop;
 
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import java.io.IOException;
+import java.io.UncheckedIOException;
 
 /**
  * Cursor for a statement that yields no rows. step() executes it and reports no row, so every
  * column accessor throws and the column count is 0.
  */
 public final class SqliteStatementCursor extends SqliteCursorBase {
-    public final SqliteStatement statement;
+    public final SupportSQLiteStatement statement;
 
     @Override
     public final void reset() {
@@ -67,7 +70,7 @@ public final class SqliteStatementCursor extends SqliteCursorBase {
     @Override
     public final void bindText(int index, String value) {
         checkNotClosed();
-        this.statement.bindText(index, value);
+        this.statement.bindString(index, value);
     }
 
     @Override
@@ -77,9 +80,13 @@ public final class SqliteStatementCursor extends SqliteCursorBase {
     }
 
     @Override
-    public final void close() throws IOException {
+    public final void close() {
         // If statement.close() throws, closed stays false.
-        this.statement.close();
+        try {
+            this.statement.close();
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
         this.closed = true;
     }
 
