@@ -20,6 +20,8 @@ import javax.net.ssl.SSLSocket;
 import kotlin.coroutines.CoroutineContext;
 import org.webrtc.EglBase;
 import kotlin.jvm.internal.Intrinsics;
+import okhttp3.CipherSuite;
+import okio.ByteString;
 
 /**
  * One object serves many unrelated interfaces. Methods that switch on kind pick their behaviour
@@ -47,8 +49,9 @@ public class Base64Encoder implements ResourceTransformer, WindowMetricsProvider
         this.kind = 14;
         HashMap map = new HashMap();
         int n2 = n - 2;
-        int n3 = BleBroadcastHelper.bitLength(n2);
-        int n4 = ResultFactory.modInverse(-n);
+        // Bit length of n - 2, and the inverse of -n modulo 2^32 (BouncyCastle's Mod.inverse32).
+        int n3 = 32 - Integer.numberOfLeadingZeros(n2);
+        int n4 = org.bouncycastle.math.raw.Mod.inverse32(-n);
         for (int i2 = 1; i2 < n3; i2++) {
             // Subtraction binds tighter than the shift, so this is 1 << (i2 - 1). For example, i2
             // = 1 gives 1.
@@ -74,33 +77,12 @@ public class Base64Encoder implements ResourceTransformer, WindowMetricsProvider
     }
 
     /**
-     * Stores the new suite in the shared map under str, replacing any earlier entry with that
-     * name.
-     */
-    public static final TlsCipherSuite registerSuite(Base64Encoder encoder, String str) {
-        TlsCipherSuite suite = new TlsCipherSuite(str);
-        TlsCipherSuite.INSTANCES.put(str, suite);
-        return suite;
-    }
-
-    /**
      * An odd length is rejected before any byte is built. An empty string yields an empty
      * ByteString.
      */
     public static ByteString decodeHex(String hex) {
-        if (hex.length() % 2 != 0) {
-            throw new IllegalArgumentException("Unexpected hex string: ".concat(hex).toString());
-        }
-        int size = hex.length() / 2;
-        byte[] bArr = new byte[size];
-        for (int i2 = 0; i2 < size; i2++) {
-            int i3 = i2 * 2;
-            int a2 = ActivityNavigator.hexDigitValue(hex.charAt(i3));
-            // The first character of each pair gives the upper four bits. Digit values 10 and 5
-            // give 165, stored as the byte -91.
-            bArr[i2] = (byte) (ActivityNavigator.hexDigitValue(hex.charAt(i3 + 1)) + (a2 << 4));
-        }
-        return new ByteString(bArr);
+        // okio's own decodeHex: two hex digits per byte, upper four bits first.
+        return ByteString.decodeHex(hex);
     }
 
     /**
@@ -108,12 +90,7 @@ public class Base64Encoder implements ResourceTransformer, WindowMetricsProvider
      */
     public static ByteString encodeUtf8(String s) {
         Intrinsics.checkNotNullParameter(s, "<this>");
-        ByteString byteString = ByteString.EMPTY;
-        byte[] bytes = s.getBytes(Charsets.UTF_8);
-        Intrinsics.checkNotNullExpressionValue(bytes, "this as java.lang.String).getBytes(charset)");
-        ByteString byteString2 = new ByteString(bytes);
-        byteString2.utf8 = s;
-        return byteString2;
+        return ByteString.encodeUtf8(s);
     }
 
     // Montgomery-style reduction in 32-bit steps, then the remaining bits.
@@ -138,10 +115,7 @@ public class Base64Encoder implements ResourceTransformer, WindowMetricsProvider
      * Copies the whole array, so later changes to bytes do not reach the ByteString.
      */
     public static ByteString fromBytes(byte[] bytes) {
-        ByteString byteString = ByteString.EMPTY;
-        int size = bytes.length;
-        BaseSignatureVisitor.checkOffsetAndCount(bytes.length, 0, size);
-        return new ByteString(ArrayHelper.copyOfRange(0, size, bytes));
+        return ByteString.of(bytes, 0, bytes.length);
     }
 
     @Override
@@ -305,34 +279,11 @@ public class Base64Encoder implements ResourceTransformer, WindowMetricsProvider
         return Bitmap.createBitmap(n, n2, config);
     }
 
-    public synchronized TlsCipherSuite getCachedSuite(String javaName) {
+    public synchronized CipherSuite getCachedSuite(String javaName) {
         Intrinsics.checkNotNullParameter(javaName, "javaName");
-        LinkedHashMap instances = TlsCipherSuite.INSTANCES;
-        TlsCipherSuite suite = (TlsCipherSuite) instances.get(javaName);
-        // A miss caches a suite under javaName, so each name is resolved only once.
-        if (suite == null) {
-            // Look the suite up under its other prefix as well.
-            String alternateName;
-            if (StringReplacer.startsWith(javaName, "TLS_", false)) {
-                String suffix = javaName.substring(4);
-                Intrinsics.checkNotNullExpressionValue(suffix, "this as java.lang.String).substring(startIndex)");
-                alternateName = "SSL_".concat(suffix);
-            } else if (StringReplacer.startsWith(javaName, "SSL_", false)) {
-                String suffix = javaName.substring(4);
-                Intrinsics.checkNotNullExpressionValue(suffix, "this as java.lang.String).substring(startIndex)");
-                alternateName = "TLS_".concat(suffix);
-            } else {
-                // With neither prefix, the second lookup repeats the first and misses again.
-                alternateName = javaName;
-            }
-            suite = (TlsCipherSuite) instances.get(alternateName);
-            if (suite == null) {
-                suite = new TlsCipherSuite(javaName);
-            }
-            // When the other prefix hits, both names then map to the same TlsCipherSuite object.
-            instances.put(javaName, suite);
-        }
-        return suite;
+        // okhttp's forJavaName: a miss also looks under the other prefix (TLS_ / SSL_) and caches
+        // the suite under javaName, so each name is resolved only once.
+        return CipherSuite.forJavaName(javaName);
     }
 
     @Override
