@@ -236,10 +236,8 @@ public final class ActionAdapter implements
     }
 
     public void dispatch(Object object, Identifiable identifiable) {
-        // The CacheBackend cast alone is not enough: req must actually be a MapCache, or the next
-        // cast throws.
-        CacheBackend delegate = (CacheBackend) this.req;
-        MapCache mapCache = (MapCache) delegate;
+        // Kind 7: req is the store's authoritative tier (a MapCache).
+        MapCache mapCache = (MapCache) this.req;
         mapCache.store(object, identifiable);
     }
 

@@ -8,9 +8,9 @@ import java.util.function.Function;
  * backing before calling block.
  */
 public final class MemoizingCache implements ComputeCache {
-    public final CacheBackend backing;
+    public final MapCache backing;
 
-    public MemoizingCache(CacheBackend backing) {
+    public MemoizingCache(MapCache backing) {
         this.backing = backing;
     }
 
@@ -41,10 +41,9 @@ public final class MemoizingCache implements ComputeCache {
     // Computes the value for the hash and stores it in the backing cache.
     @Override
     public final Identifiable computeAndCache(Integer hash, Function block) {
-        // block runs before the cast below, so a backing that is not a MapCacheBackend fails only
-        // after the work is done.
+        // block runs before the value is handed to the backing store.
         Identifiable it = (Identifiable) block.apply(hash);
-        ((MapCacheBackend) this.backing).put(hash, it);
+        this.backing.put(hash, it);
         return it;
     }
 }

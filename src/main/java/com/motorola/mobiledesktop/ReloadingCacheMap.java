@@ -15,9 +15,9 @@ public final class ReloadingCacheMap implements MutableMultiMap {
 
     public final AtomicReference cacheRef;
     public final ComputeCache fallbackCache;
-    public final CacheBackend cacheBackend;
+    public final MapCache cacheBackend;
 
-    public ReloadingCacheMap(ComputeCache fallback, CacheBackend backend) {
+    public ReloadingCacheMap(ComputeCache fallback, MapCache backend) {
         // The delegate starts as the fallback cache, and restoreDelegate puts it back there.
         this.cacheRef = new AtomicReference<>(fallback);
         this.fallbackCache = fallback;
@@ -25,7 +25,7 @@ public final class ReloadingCacheMap implements MutableMultiMap {
         this.lock = new MemoizingCache(cacheBackend);
         ComputeCache cache = this.fallbackCache;
         cache.register(new ActionAdapter(backend, 7));
-        DefaultCacheBackend entry = (DefaultCacheBackend) backend;
+        MapCache entry = backend;
         ObjectHolder callback = new ObjectHolder(this, 20);
         entry.listener = callback;
     }
@@ -51,7 +51,7 @@ public final class ReloadingCacheMap implements MutableMultiMap {
     @Override
     public final Identifiable computeIfAbsentWith(Object key, BiFunction function, ValueSupplierFunction valueFunction, Supplier supplier) {
         try {
-            return ((DefaultCacheBackend) this.cacheBackend).computeIfAbsentWith(key, function, valueFunction, new ValueSupplierFunction(25));
+            return this.cacheBackend.computeIfAbsentWith(key, function, valueFunction, new ValueSupplierFunction(25));
         } finally {
             // Runs even when the backend call throws, so the key is dropped from the current
             // delegate after every write attempt.
@@ -81,7 +81,7 @@ public final class ReloadingCacheMap implements MutableMultiMap {
     @Override
     public final Identifiable computeIfPresent(Integer num, BiFunction function) {
         try {
-            return ((DefaultCacheBackend) this.cacheBackend).computeIfPresent(num, function);
+            return this.cacheBackend.computeIfPresent(num, function);
         } finally {
             ComputeCache cache = this.currentDelegate();
             cache.remove(num);
@@ -91,7 +91,7 @@ public final class ReloadingCacheMap implements MutableMultiMap {
     @Override
     public final RemovalStatus remove(Object key, Object value) {
         try {
-            return ((DefaultCacheBackend) this.cacheBackend).remove(key, value);
+            return this.cacheBackend.remove(key, value);
         } finally {
             ComputeCache cache = this.currentDelegate();
             cache.remove(key);
@@ -101,7 +101,7 @@ public final class ReloadingCacheMap implements MutableMultiMap {
     @Override
     public final int countMatches(Integer num, ArrayList list) {
         try {
-            return ((DefaultCacheBackend) this.cacheBackend).countMatches(num, list);
+            return this.cacheBackend.countMatches(num, list);
         } finally {
             ComputeCache cache = this.currentDelegate();
             cache.remove(num);
@@ -110,12 +110,12 @@ public final class ReloadingCacheMap implements MutableMultiMap {
 
     @Override
     public final TransferCallback snapshot() {
-        return ((DefaultCacheBackend) this.cacheBackend).transferCallback;
+        return this.cacheBackend.transferCallback;
     }
 
     @Override
     public final SimpleIterator iterator() {
-        DefaultCacheBackend entry = (DefaultCacheBackend) this.cacheBackend;
+        MapCache entry = this.cacheBackend;
         ChannelHandler ViewModelMapping = new ChannelHandler(entry);
         ChainedSignatureHelper pm = new ChainedSignatureHelper();
         pm.quaternary = this;
