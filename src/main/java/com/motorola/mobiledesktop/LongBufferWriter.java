@@ -1,5 +1,6 @@
 package com.motorola.mobiledesktop;
 
+import org.ehcache.shadow.org.terracotta.offheapstore.paging.OffHeapStorageArea;
 import org.slf4j.Logger;
 
 import java.io.IOException;
@@ -46,7 +47,8 @@ public final class LongBufferWriter implements LongSink {
         switch (this.kind) {
             default:
                 if (i >= 0 && i <= this.length) {
-                    ((OffHeapBufferStorageEngine) this.target).storageArea.putLong(this.offset + i, j);
+                    // Kind 2: target is the engine's storage area (terracotta's OffHeapStorageArea).
+                    ((OffHeapStorageArea) this.target).writeLong(this.offset + i, j);
                     return;
                 }
                 throw new IllegalArgumentException();

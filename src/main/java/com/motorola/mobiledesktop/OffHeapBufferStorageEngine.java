@@ -163,7 +163,7 @@ public final class OffHeapBufferStorageEngine extends AbstractStorageEngine {
         // Entry header holds three ints: tag at 0, key size at 4, value size at 8. Key bytes start
         // at 12. With key size 5, the key spans 12..16 and the value starts at 17.
         final int keySize = storageArea.getInt(4L + keyAddr);
-        return new LongBufferWriter(this, keySize, keyAddr + 12L, 2);
+        return new LongBufferWriter(storageArea, keySize, keyAddr + 12L, 2);
     }
 
     @Override
@@ -171,7 +171,7 @@ public final class OffHeapBufferStorageEngine extends AbstractStorageEngine {
         StorageArea storageArea = this.storageArea;
         final int keySize = storageArea.getInt(4L + address);
         final int valueSize = storageArea.getInt(8L + address);
-        return new LongBufferWriter(this, valueSize, address + 12L + keySize, 2);
+        return new LongBufferWriter(storageArea, valueSize, address + 12L + keySize, 2);
     }
 
     @Override
