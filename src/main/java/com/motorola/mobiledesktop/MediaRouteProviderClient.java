@@ -1,14 +1,20 @@
 package com.motorola.mobiledesktop;
 
 import android.os.Bundle;
+import android.os.DeadObjectException;
 import android.os.Handler;
 import android.os.IBinder;
 import android.os.Looper;
+import android.os.Message;
 import android.os.Messenger;
+import android.os.RemoteException;
 import android.os.SystemClock;
+import android.util.Log;
 import android.util.SparseArray;
 
-import androidx.mediarouter.media.MediaRouteProviderService;
+import androidx.collection.ArrayMap;
+import androidx.mediarouter.media.MediaRouteDescriptor;
+import androidx.mediarouter.media.MediaRouteProviderDescriptor;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -27,7 +33,7 @@ public final class MediaRouteProviderClient implements IBinder.DeathRecipient {
     public final Messenger mMessenger;
     public final int mSessionCreationRequestId;
     public final String mCloseReason;
-    public final CompactMap mControllerMap;
+    public final ArrayMap mControllerMap;
     public final Handler mHandler;
     public final Map mLegacyRouteIds;
 
@@ -40,12 +46,12 @@ public final class MediaRouteProviderClient implements IBinder.DeathRecipient {
         this.mMessenger = messenger;
         this.mSessionCreationRequestId = sessionCreationRequestId;
         this.mCloseReason = closeReason;
-        this.mControllerMap = new CompactMap(0);
+        this.mControllerMap = new ArrayMap(0);
         this.mHandler = new Handler(Looper.getMainLooper());
         // Only ids below 4 track legacy route ids. The rest share an empty map that no route ever
         // matches, so descriptors pass through unchanged.
         if (sessionCreationRequestId < 4) {
-            this.mLegacyRouteIds = new CompactMap(0);
+            this.mLegacyRouteIds = new ArrayMap(0);
         } else {
             this.mLegacyRouteIds = Collections.emptyMap();
         }
@@ -55,22 +61,22 @@ public final class MediaRouteProviderClient implements IBinder.DeathRecipient {
     public final Bundle getLegacyDescriptor(RouteProviderDescriptor routeProviderDescriptor) {
         // With no legacy routes, the descriptor is forwarded as is.
         if (this.mLegacyRouteIds.isEmpty()) {
-            return MediaRouteProviderService.a(routeProviderDescriptor, this.mSessionCreationRequestId);
+            return descriptorBundle(routeProviderDescriptor, this.mSessionCreationRequestId);
         }
         ArrayList arrayList;
         ArrayList arrayList2 = new ArrayList();
-        for (TransferItem transferItem : routeProviderDescriptor.routes) {
+        for (Object route : routeProviderDescriptor.routes) {
+            MediaRouteDescriptor transferItem = (MediaRouteDescriptor) route;
             if (this.mLegacyRouteIds.containsKey(transferItem.getId())) {
                 // The route's bundle is copied, so the original descriptor is never changed. Group
                 // member ids and control filters are re-put as fresh lists, and only when
                 // non-empty.
-                Bundle bundle = new Bundle(transferItem.bundle);
+                Bundle bundle = new Bundle(transferItem.asBundle());
                 ArrayList arrayList3 = null;
                 ArrayList arrayList4 = !transferItem.getGroupMemberIds().isEmpty() ? new ArrayList(transferItem.getGroupMemberIds()) : null;
-                // Control filters must be loaded before they are read.
-                transferItem.ensureControlFilters();
-                if (!transferItem.controlFilters.isEmpty()) {
-                    arrayList3 = new ArrayList(transferItem.controlFilters);
+                // getControlFilters loads the filters before they are read.
+                if (!transferItem.getControlFilters().isEmpty()) {
+                    arrayList3 = new ArrayList(transferItem.getControlFilters());
                 }
                 bundle.putBoolean("enabled", false);
                 if (arrayList3 != null) {
@@ -79,7 +85,7 @@ public final class MediaRouteProviderClient implements IBinder.DeathRecipient {
                 if (arrayList4 != null) {
                     bundle.putStringArrayList("groupMemberIds", arrayList4);
                 }
-                arrayList2.add(new TransferItem(bundle));
+                arrayList2.add(MediaRouteDescriptor.fromBundle(bundle));
             } else {
                 arrayList2.add(transferItem);
             }
@@ -90,7 +96,7 @@ public final class MediaRouteProviderClient implements IBinder.DeathRecipient {
         } else {
             arrayList = null;
         }
-        return MediaRouteProviderService.a(new RouteProviderDescriptor(1, arrayList, routeProviderDescriptor.supportsDynamicGroups), this.mSessionCreationRequestId);
+        return descriptorBundle(new RouteProviderDescriptor(1, arrayList, routeProviderDescriptor.supportsDynamicGroups), this.mSessionCreationRequestId);
     }
 
     /**
@@ -108,7 +114,7 @@ public final class MediaRouteProviderClient implements IBinder.DeathRecipient {
         this.mControllerMap.clear();
         int size2 = this.mControllers.size();
         for (int i2 = 0; i2 < size2; i2++) {
-            ((ConnectionListener2) this.mControllers.valueAt(i2)).onConnectionFailed();
+            ((ConnectionListener2) this.mControllers.valueAt(i2)).onResume();
         }
         this.mControllers.clear();
         // After this, binderDied is no longer called for this client.
@@ -142,7 +148,7 @@ public final class MediaRouteProviderClient implements IBinder.DeathRecipient {
         if (controller != null) {
             // Entries are matched by identity, and only the first entry holding this controller is
             // removed.
-            Iterator iterator = ((CompactMapEntrySet) this.mControllerMap.entrySet()).iterator();
+            Iterator iterator = this.mControllerMap.entrySet().iterator();
             while (iterator.hasNext()) {
                 Map.Entry entry = (Map.Entry) iterator.next();
                 if (entry.getValue() == controller) {
@@ -164,7 +170,7 @@ public final class MediaRouteProviderClient implements IBinder.DeathRecipient {
                 RouteProviderDescriptor descriptor = serviceRef.service.d.g;
                 if (descriptor != null) {
                     Bundle bundle = getLegacyDescriptor(descriptor);
-                    MediaRouteProviderService.f(this.mMessenger, 5, 0, 0, bundle, null);
+                    sendMessage(this.mMessenger, 5, 0, 0, bundle, null);
                 }
             }
             break;
@@ -177,12 +183,54 @@ public final class MediaRouteProviderClient implements IBinder.DeathRecipient {
         }
         this.mControllers.remove(controllerId);
         // The controller is failed only after it is out of the array.
-        removed.onConnectionFailed();
+        removed.onResume();
         return true;
     }
 
     @Override
     public final String toString() {
-        return MediaRouteProviderService.c(this.mMessenger);
+        // MediaRouteProviderService's client id (its getClientId is package-private).
+        return "Client connection " + this.mMessenger.getBinder().toString();
+    }
+
+    /**
+     * The descriptor as a client of this version gets it (MediaRouteProviderService's
+     * createDescriptorBundleForClientVersion, package-private in the served library): only the
+     * routes whose client-version range holds the version, and dynamic groups only for version 4
+     * and later. A null descriptor gives null.
+     */
+    public static Bundle descriptorBundle(RouteProviderDescriptor descriptor, int clientVersion) {
+        if (descriptor == null) {
+            return null;
+        }
+        MediaRouteProviderDescriptor.Builder builder = new MediaRouteProviderDescriptor.Builder();
+        builder.setSupportsDynamicGroupRoute(clientVersion >= 4 && descriptor.supportsDynamicGroups);
+        for (Object item : descriptor.routes) {
+            MediaRouteDescriptor route = (MediaRouteDescriptor) item;
+            if (clientVersion >= route.getMinClientVersion() && clientVersion <= route.getMaxClientVersion()) {
+                builder.addRoute(route);
+            }
+        }
+        return builder.build().asBundle();
+    }
+
+    /**
+     * Sends one message to a client (MediaRouteProviderService.sendMessage, package-private in the
+     * served library); a client that died is skipped, other failures are logged.
+     */
+    public static void sendMessage(Messenger messenger, int what, int requestId, int arg, Object obj, Bundle data) {
+        Message msg = Message.obtain();
+        msg.what = what;
+        msg.arg1 = requestId;
+        msg.arg2 = arg;
+        msg.obj = obj;
+        msg.setData(data);
+        try {
+            messenger.send(msg);
+        } catch (DeadObjectException ex) {
+            // The client died; binderDied cleans it up.
+        } catch (RemoteException ex) {
+            Log.e("MediaRouteProviderSrv", "Could not send message to Client connection " + messenger.getBinder().toString(), ex);
+        }
     }
 }
