@@ -60,6 +60,11 @@ public final class R4Client {
     public boolean activeTrigger;
     public boolean manualDisconnect;
     public boolean notifyOnTimeout;
+    /**
+     * Whether the gatt handleReceivedGatt acted on came over a secure channel; kept while the
+     * client waits for the user (state 6) so that ConnectionTask can set up its websocket the same way.
+     */
+    public boolean secure;
     public int errorCode;
     public int previousState;
     public long lastSetupTime;
