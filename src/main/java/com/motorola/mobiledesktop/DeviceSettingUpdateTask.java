@@ -1,13 +1,12 @@
 package com.motorola.mobiledesktop;
 
 import com.motorola.mobiledesktop.db.AppDatabase;
-import com.motorola.mobiledesktop.db.AppDatabase_Impl;
 
 import java.util.List;
 
 /**
- * Writes one per-app display setting for a user, then reloads every setting into the holder and
- * notifies its listener.
+ * Writes one setting of a saved display (userId carries the value, packageName the device address,
+ * as in DbStatementTask), then reloads every saved display into the holder and notifies its listener.
  */
 public final class DeviceSettingUpdateTask implements Runnable {
    // 0: force rotate, 1: compatibility mode, otherwise: prefer experience
@@ -25,30 +24,29 @@ public final class DeviceSettingUpdateTask implements Runnable {
 
    @Override
    public final void run() {
-      // The branches differ only in the DaoCall operation code (5, 4, 6) and the log text. Any
+      // The branches differ only in the DbStatementTask operation code (5, 4, 6) and the log text. Any
       // kind other than 0 or 1 takes the prefer-experience path.
       switch(this.kind) {
       case 0: {
          String packageName = this.packageName;
          int userId = this.userId;
          AppInfoBinding holder = this.holder;
-         DbManager manager = (DbManager)holder.manager;
+         DatabaseManager manager = (DatabaseManager)holder.database;
          // A failed write is logged and swallowed, so the reload and callback below still run.
          try {
-            AppSettingDao dao = ((AppDatabase)manager.database).appSettingDao();
-            DaoCall call = new DaoCall(userId, packageName, 5);
-            DatabaseCalls.perform((AppDatabase_Impl)dao.db, false, true, call);
+            DbStatementTask call = new DbStatementTask(userId, packageName, 5);
+            RoomQueryHelper.performBlocking((AppDatabase)manager.database, false, true, call);
          } catch (Exception e) {
             MotoDesktopLog.warnWithThrowable("DBManager", "updateForceRotate error!", e);
          }
-         // The reload runs even after a failed write, so holder.settings reflects what is stored,
+         // The reload runs even after a failed write, so holder.items reflects what is stored,
          // not what was requested.
-         List list = manager.queryAll();
-         holder.settings = list;
-         SettingsListener listener = (SettingsListener)holder.listener;
-         // Without a listener, holder.settings is still replaced; only the callback is skipped.
+         List list = manager.getAll();
+         holder.items = list;
+         AppHelper listener = (AppHelper)holder.listener;
+         // Without a listener, holder.items is still replaced; only the callback is skipped.
          if (listener != null) {
-            listener.onSettingsChanged(list);
+            listener.updateDisplays(list);
          }
          return;
       }
@@ -56,19 +54,18 @@ public final class DeviceSettingUpdateTask implements Runnable {
          String packageName = this.packageName;
          int userId = this.userId;
          AppInfoBinding holder = this.holder;
-         DbManager manager = (DbManager)holder.manager;
+         DatabaseManager manager = (DatabaseManager)holder.database;
          try {
-            AppSettingDao dao = ((AppDatabase)manager.database).appSettingDao();
-            DaoCall call = new DaoCall(userId, packageName, 4);
-            DatabaseCalls.perform((AppDatabase_Impl)dao.db, false, true, call);
+            DbStatementTask call = new DbStatementTask(userId, packageName, 4);
+            RoomQueryHelper.performBlocking((AppDatabase)manager.database, false, true, call);
          } catch (Exception e) {
             MotoDesktopLog.warnWithThrowable("DBManager", "updateUseCompatibilityMode error!", e);
          }
-         List list = manager.queryAll();
-         holder.settings = list;
-         SettingsListener listener = (SettingsListener)holder.listener;
+         List list = manager.getAll();
+         holder.items = list;
+         AppHelper listener = (AppHelper)holder.listener;
          if (listener != null) {
-            listener.onSettingsChanged(list);
+            listener.updateDisplays(list);
          }
          return;
       }
@@ -76,19 +73,18 @@ public final class DeviceSettingUpdateTask implements Runnable {
          String packageName = this.packageName;
          int userId = this.userId;
          AppInfoBinding holder = this.holder;
-         DbManager manager = (DbManager)holder.manager;
+         DatabaseManager manager = (DatabaseManager)holder.database;
          try {
-            AppSettingDao dao = ((AppDatabase)manager.database).appSettingDao();
-            DaoCall call = new DaoCall(userId, packageName, 6);
-            DatabaseCalls.perform((AppDatabase_Impl)dao.db, false, true, call);
+            DbStatementTask call = new DbStatementTask(userId, packageName, 6);
+            RoomQueryHelper.performBlocking((AppDatabase)manager.database, false, true, call);
          } catch (Exception e) {
             MotoDesktopLog.warnWithThrowable("DBManager", "updatePreferExperience error!", e);
          }
-         List list = manager.queryAll();
-         holder.settings = list;
-         SettingsListener listener = (SettingsListener)holder.listener;
+         List list = manager.getAll();
+         holder.items = list;
+         AppHelper listener = (AppHelper)holder.listener;
          if (listener != null) {
-            listener.onSettingsChanged(list);
+            listener.updateDisplays(list);
          }
          return;
       }
