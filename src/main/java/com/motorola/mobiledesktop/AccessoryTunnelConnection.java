@@ -15,11 +15,11 @@ import java.util.ArrayList;
 import java.util.concurrent.ExecutorService;
 
 /**
- * Tunnel over the accessory file streams. Events are forwarded to the UsbHelper held in
- * connectionModel.state.
+ * Tunnel over the accessory file streams. Events are forwarded to the accessory state machine
+ * (RdpNetworkManager's UsbHelper role) held in connectionModel.
  */
 public final class AccessoryTunnelConnection implements Tunnel_Conn {
-    public ConnectionCallback connectionModel;
+    public AccNetStateMachine connectionModel;
     public ExecutorService executor;
     public FileInputStream inputStream;
     public String localDisplayName;
@@ -53,10 +53,10 @@ public final class AccessoryTunnelConnection implements Tunnel_Conn {
         }
 
         if (this.connectionModel != null) {
-            AccNetStateMachine h = (AccNetStateMachine) this.connectionModel.state;
+            AccNetStateMachine h = this.connectionModel;
             h.accDevice = null;
-            // Clears the accessory device before the helper moves to state 8.
-            h.setState(8);
+            // Clears the accessory device before MSG_ACC_DISCONNECTED (8) is sent.
+            h.sendMessage(8);
         }
     }
 
@@ -82,11 +82,11 @@ public final class AccessoryTunnelConnection implements Tunnel_Conn {
 
         if (this.connectionModel != null) {
             // info is decoded with the platform default charset and parsed as AccDevice JSON.
-            // State 7 is set before parsing, so it is already set if Gson throws.
+            // MSG_ACC_CONNECTED (7) is sent before parsing, so it is already sent if Gson throws.
             String jsonStr = new String(info);
-            AccNetStateMachine h = (AccNetStateMachine) this.connectionModel.state;
+            AccNetStateMachine h = this.connectionModel;
             h.log("onOpen:" + jsonStr);
-            h.setState(7);
+            h.sendMessage(7);
             h.accDevice = new Gson().fromJson(jsonStr, AccDevice.class);
 
             // Each connecting model receives message 4 carrying the device, handled later on its
@@ -106,7 +106,7 @@ public final class AccessoryTunnelConnection implements Tunnel_Conn {
     public final void onRemoteMsg(String remoteId, byte[] data) {
         if (this.connectionModel != null) {
             String jsonStr = new String(data);
-            ConnectivityState c = ((AccNetStateMachine) this.connectionModel.state).host.connectivityState;
+            ConnectivityState c = (this.connectionModel).host.connectivityState;
             if (c != null) {
                 R4AccDelegate state = (R4AccDelegate) c.payload;
                 // The message is processed on the delegate's executor, not the calling thread. It
