@@ -25,6 +25,7 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
+import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.json.JSONException;
@@ -170,7 +171,7 @@ public final class TaskRunnable3 implements Runnable {
                 // posted to the handler.
                 Object handleResult = null;
                 try {
-                    handleResult = ((LoaderCallable) this.tertiary).call();
+                    handleResult = ((Callable) this.tertiary).call();
                 } catch (Exception e3) {
                 }
                 ResultDispatcher listener = (ResultDispatcher) this.secondary;
