@@ -39,8 +39,9 @@ import org.jsoup.select.NodeVisitor;
  * FileSendManager), 6 settled device rotation for turn-to-transfer (FileShareManager),
  * 9 cancel-download holder of NotificationState (DownloadTaskManager), 10 permission result of
  * FirstLaunchPermissionActivity, 23 result of IotBleManager.discoverUuid (IotDeviceManager),
- * 27 route descriptor change of the media-route provider service (MirrorDisplayController),
- * 29 result of the message permission screen (MessageSettingsActivity).
+ * 27 the media-route provider service copy (MirrorDisplayController) builds one; it has no member,
+ * as nothing calls that copy's descriptor change (mediarouter keeps it private); 29 result of the
+ * message permission screen (MessageSettingsActivity).
  */
 public final class BleScanCallback implements NodeVisitor, TimeoutListener, ActivityResultCallback,
         InputConnectionCompat.OnCommitContentListener, SendFilesCallback2 {
@@ -151,26 +152,6 @@ public final class BleScanCallback implements NodeVisitor, TimeoutListener, Acti
             manager.handler.obtainMessage(1002, BluetoothAdapter.getDefaultAdapter().getRemoteDevice(address)).sendToTarget();
         } else {
             manager.handler.sendEmptyMessage(1001);
-        }
-    }
-
-    /**
-     * Kind 27: the provider's routes changed; every client gets the new descriptor (message 5,
-     * as MediaRouteProviderClient sends it).
-     */
-    public final void onDescriptorChanged(RouteProviderDescriptor descriptor) {
-        MirrorDisplayController controller = (MirrorDisplayController) this.target;
-        ArrayList clients = controller.clients;
-        for (int i = 0; i < clients.size(); i++) {
-            MediaRouteProviderClient client = (MediaRouteProviderClient) clients.get(i);
-            Message message = Message.obtain();
-            message.what = 5;
-            message.setData(descriptor == null ? null : client.getLegacyDescriptor(descriptor));
-            try {
-                ((Messenger) client.mMessenger).send(message);
-            } catch (RemoteException e) {
-                MotoDesktopLog.warn("MediaRouteProviderSrv", "Could not send descriptor to " + client);
-            }
         }
     }
 
