@@ -1061,7 +1061,10 @@ public final class MotoDiscoveryManager implements ReadyForCapabilityManager.Rea
                 // a bound service the request is dropped and the callback is not called.
                 boolean paring = prefsStore.getBoolean("bluetooth_pairing_switch", true);
 
-                this.bleService.sendGattRequest(1, str, paring, bArr, iGattRequestCallback);
+                // The binder takes a transport where this form passed the switch: with pairing on,
+                // transport 1 (a connection the peer made to our GATT server may carry it); with
+                // pairing off, transport 2, which always goes through our own client connection.
+                this.bleService.sendGattRequest(1, paring ? 1 : 2, str, bArr, iGattRequestCallback);
             } catch (RemoteException e) {
                 e.printStackTrace();
             }
