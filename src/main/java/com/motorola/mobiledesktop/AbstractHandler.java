@@ -16,16 +16,6 @@ public abstract class AbstractHandler {
       this.description = description;
    }
 
-   /**
-    * State starts at 0. The fields are typed Object because this form stores a Descriptor and an
-    * ObjectHolder where the other stores strings.
-    */
-   public AbstractHandler(Descriptor descriptor) {
-      this.state = 0;
-      this.description = new ObjectHolder();
-      this.name = descriptor;
-   }
-
    public abstract void begin(DbConnection db);
 
    public abstract void close(DbConnection db);
