@@ -176,7 +176,7 @@ public final class AppStreamRemoteMsgHandler implements Runnable {
                                     // The client-stopped callback fires only if the helper no
                                     // longer reports this session id as active.
                                     if (!appStreamHelper2.isSessionActive(sessionIdData2.getSessionId())) {
-                                        appStreamHelper2.service.onRemoteClientStopped(appStreamHelper2.remoteClient);
+                                        appStreamHelper2.service.notifyStop(appStreamHelper2.remoteClient);
                                     }
                                     // Stop callbacks fire only after the last session is gone.
                                     // They fire once per distinct AppInfo of the stopped session,
@@ -186,9 +186,9 @@ public final class AppStreamRemoteMsgHandler implements Runnable {
                                         Iterator<AppInfo> it = appInfoBySessionId.iterator();
                                         while (it.hasNext()) {
                                             if (AppStreamManager.isStreamMode(it.next().pkg)) {
-                                                appStreamHelper2.service.onStreamAppStopped(null);
+                                                appStreamHelper2.service.setVirtualPhoneClient(null);
                                             } else {
-                                                appStreamHelper2.service.onAppStopped(null);
+                                                appStreamHelper2.service.setInUseClient(null);
                                             }
                                         }
                                     }
