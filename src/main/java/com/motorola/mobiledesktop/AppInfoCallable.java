@@ -47,6 +47,8 @@ public final class AppInfoCallable implements Function1 {
             default:
                 Object adapter = this.first instanceof KeyHasher
                         ? ((KeyHasher) this.first).second
+                        : this.first instanceof DownstreamConfig
+                        ? ((DownstreamConfig) this.first).listener
                         : ((FileExSendCallback) this.first).client;
                 ((ListFactory) adapter).insert(connection, this.second);
                 return null;

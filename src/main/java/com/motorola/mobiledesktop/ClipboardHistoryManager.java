@@ -14,6 +14,8 @@ import com.motorola.mobiledesktop.core.IMotoDesktopManager;
 import com.motorola.mobiledesktop.core.IRdpPimaryClipChangedListener;
 import com.motorola.mobiledesktop.service.beans.ClipboardData;
 
+import com.motorola.mobiledesktop.db.AppDatabase;
+import com.motorola.mobiledesktop.db.AppDatabase_Impl;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -195,6 +197,34 @@ public final class ClipboardHistoryManager {
                 }
             }
         }
+    }
+
+    /**
+     * Drops a record from the list with its downloaded file and any clipboard still holding it,
+     * in the order the history deletes use; the caller deletes its database row.
+     */
+    public final void removeRecord(ClipRecord clipRecord) {
+        deleteDownloadedFile(clipRecord);
+        this.records.remove(clipRecord);
+        clearSystemClipboard(clipRecord);
+        clearClipboardIfMatch(clipRecord);
+    }
+
+    /**
+     * Stores one new record in clipboard_history, then reloads the list from the database and
+     * hands it to the listeners (as recordClipboardHistory does after its insert). A failed
+     * insert is only logged.
+     */
+    public final void saveRecord(ClipRecord clipRecord) {
+        DatabaseManager db = DatabaseManager.getInstance(this.context);
+        try {
+            DownstreamConfig dao = ((AppDatabase) db.database).getClipboardHistoryDao();
+            RoomQueryHelper.performBlocking((AppDatabase_Impl) dao.channels, false, true, new AppInfoCallable(dao, clipRecord, 2));
+        } catch (Exception e) {
+            MotoDesktopLog.warnWithThrowable("DBManager", "insert ClipboardRecord error!", e);
+        }
+        this.records = db.loadRecords();
+        dispatchPending();
     }
 
     /** Deletes a downloaded file (or its folder) unless another record still refers to it. */

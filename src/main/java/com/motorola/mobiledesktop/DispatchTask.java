@@ -503,16 +503,16 @@ public final class DispatchTask implements Runnable {
                 // source is set on both reused and new records.
                 clipRecord.realDeviceId = (String) this.payload;
                 try {
-                    ClipboardRecordDao dao = ((AppDatabase) db.database).clipboardRecordDao();
-                    ClipboardInsertTask insertTask = new ClipboardInsertTask(dao, clipRecord, 2);
-                    RoomQueryHelper.performBlocking((AppDatabase_Impl) dao.database, false, true, insertTask);
+                    DownstreamConfig dao = ((AppDatabase) db.database).getClipboardHistoryDao();
+                    AppInfoCallable insertTask = new AppInfoCallable(dao, clipRecord, 2);
+                    RoomQueryHelper.performBlocking((AppDatabase_Impl) dao.channels, false, true, insertTask);
                 } catch (Exception e) {
                     MotoDesktopLog.warnWithThrowable("DBManager", "insert ClipboardRecord error!", e);
                 }
                 // The list is reloaded from the database after the insert, even when the insert
                 // failed, so it matches the stored rows.
                 clipboard.records = db.loadRecords();
-                clipboard.notifyChanged();
+                clipboard.dispatchPending();
                 break;
             }
             case 5: {

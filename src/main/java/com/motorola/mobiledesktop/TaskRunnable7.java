@@ -180,7 +180,7 @@ public final class TaskRunnable7
 				AssistLog.logInfo("MotoConnectivityManager", "Abort. It is not a paired device.");
 				manager.sendUnpairRequest(address, remoteIp);
 				} else {
-				GattResponse response = (GattResponse) BacktickWrapper.fromJson(decoded, GattResponse.class);
+				GattResponse response = (GattResponse) DebugLog.fromJson(decoded, GattResponse.class);
 				int cmd = response.getCmd();
 				int error = response.getError();
 				int serviceId = response.getServiceId();
@@ -256,16 +256,16 @@ public final class TaskRunnable7
 				record.uri = uri.toString();
 				record.realDeviceId = realDeviceId;
 				record.time = System.currentTimeMillis();
-				List history = clipboardManager.history;
+				List history = clipboardManager.clipboardController.records;
 				if (history != null) {
 				if (history.size() == 20) {
-				ClipRecord oldest = (ClipRecord) clipboardManager.history.get(19);
-				clipboardManager.removeRecord(oldest);
-				DatabaseManager.getInstance(clipboardManager.context).deleteClipboard(oldest.id);
+				ClipRecord oldest = (ClipRecord) clipboardManager.clipboardController.records.get(19);
+				clipboardManager.clipboardController.removeRecord(oldest);
+				DatabaseManager.getInstance(clipboardManager.context).deleteById(oldest.id);
 				}
-				clipboardManager.history.add(0, record);
+				clipboardManager.clipboardController.records.add(0, record);
 				}
-				clipboardManager.saveHistory();
+				clipboardManager.clipboardController.saveRecord(record);
 				return;
 			}
 			case 8 : {
@@ -466,7 +466,7 @@ public final class TaskRunnable7
 				msgCallback.postDeviceUpdate(conn, deviceId, message);
 				}
 				if ((MotoConnectivityManager) converter.connectivityManager != null) {
-				WsData msg = (WsData) BacktickWrapper.fromJson(message, WsData.class);
+				WsData msg = (WsData) DebugLog.fromJson(message, WsData.class);
 				if (msg != null && msg.getSenderId() == 2) {
 				((ConcurrentHashMap) converter.r4Sockets).put(deviceId, ws);
 				((ConcurrentHashMap) converter.socketConnections).put(ws, conn);
