@@ -322,7 +322,7 @@ public final class DispatchTask implements Runnable {
                     tt.tcpPort = ConnectivityManager2.getInstance(tt.context).getPort(client.getDeviceId(), "tcp");
                     String filePaths = filePathsBuffer.toString();
                     String cache = tt.context.getCacheDir().toString();
-                    String fsDeviceId = Utils.getFsDeviceId(tt.context);
+                    String fsDeviceId = Utils.getRealDeviceId(tt.context);
                     String user = client.getUser();
                     TurnToTransferCallback api = new TurnToTransferCallback();
                     api.contextRef = new WeakReference<>(tt.context);
@@ -555,7 +555,7 @@ public final class DispatchTask implements Runnable {
                             // battery optimizations still apply and lite mode is on. It uses 9997
                             // as the notification id, the request code and the "ntf_id" extra, so
                             // a repeat replaces the earlier one.
-                            if (!initialized && !Utils.isIgnoringBatteryOptimizations2(context) && NetUtils.isLiteMode(context)) {
+                            if (!initialized && !Utils.isIgnoringBatteryOptimizations2(context) && FeatureFlags.isLite) {
                                 ConnectNotificationManager notifications = ConnectNotificationManager.getInstance(context);
                                 notifications.getClass();
                                 MotoDesktopLog.debug("ConnectNotificationManager", "notifyLiteBgDisconnNotification");
@@ -566,7 +566,7 @@ public final class DispatchTask implements Runnable {
                                 PendingIntent activity = PendingIntent.getActivity(context2, 9997, intent, 201326592);
                                 String string2 = context2.getString(R.string.enable_in_settings);
                                 NotificationAction action = new NotificationAction(0, string2, activity);
-                                NotificationChannelHelper.createOngoingChannel(context2);
+                                NotificationChannelHelper.createOngoingActivityChannel(context2);
                                 NotificationBuilder notificationBuilder = new NotificationBuilder(context2, "OngoingActivity");
                                 notificationBuilder.notification.icon = R.drawable.ic_sc1_black;
                                 notificationBuilder.contentTitle = NotificationBuilder.limitLength(context2.getString(R.string.app_name));
@@ -576,14 +576,14 @@ public final class DispatchTask implements Runnable {
                                 notificationBuilder.setFlag(16, true);
                                 notificationBuilder.setFlag(8, true);
                                 notificationBuilder.groupKey = "ongoing_activity_group";
-                                notifications.notificationManager.notify(9997, notificationBuilder.build());
+                                notifications.notificationManager.notify(9997, notificationBuilder.build2());
                             }
                         }
                         RemoteClient client3 = r4Client.toRemoteClient();
                         connectivity.clientStore.removeClient(client3);
                     } else if (r4Client.isFailed()) {
                         r4Client.release();
-                        String gattDeviceId = Utils.getGattDeviceId(context);
+                        String gattDeviceId = Utils.getNonceDeviceId(context);
                         GattData data = new GattData<>(1, gattDeviceId, 2, 0);
                         data.setWsPort(r4Client.wsPort);
                         int failureType;

@@ -314,6 +314,11 @@ public abstract class NetUtils {
         }
     }
 
+    /** Whether airplane mode is on (the global airplane_mode_on setting is not 0). */
+    public static boolean isAirplaneModeOn(Context context) {
+        return android.provider.Settings.Global.getInt(context.getContentResolver(), "airplane_mode_on", 0) != 0;
+    }
+
     public static boolean isDeviceModeActive() {
         return GattCallbackSlot.getInstance().getWifiApState() == 13;
     }
