@@ -318,8 +318,8 @@ public final class DispatchTask implements Runnable {
                     MotoDesktopLog.debug("TurnToTransferServiceHelper", "sendToRemote filePaths=" + filePathsBuffer.toString());
                     String realDeviceId = DeviceHelper.getInstance().getRealDeviceId(client.getDeviceId());
                     // Network type 1 is used when no real device id is known.
-                    int networkType = realDeviceId != null ? ServiceLocator.INSTANCE.getNetworkType(2, realDeviceId) : 1;
-                    tt.tcpPort = ConnectivityManager2.getInstance(tt.context).getPort(client.getDeviceId(), "tcp");
+                    int networkType = realDeviceId != null ? RemoteVersionHelper.versionManager.getServiceVersion(2, realDeviceId) : 1;
+                    tt.port = ConnectivityManager2.getInstance(tt.context).getPort(client.getDeviceId(), "tcp");
                     String filePaths = filePathsBuffer.toString();
                     String cache = tt.context.getCacheDir().toString();
                     String fsDeviceId = Utils.getRealDeviceId(tt.context);
@@ -327,8 +327,8 @@ public final class DispatchTask implements Runnable {
                     TurnToTransferCallback api = new TurnToTransferCallback();
                     api.contextRef = new WeakReference<>(tt.context);
                     api.client = client;
-                    api.callback = callback;
-                    Api.fileTransfer_SendFilesJsonAsync(filePaths, cache, fsDeviceId, user, api, networkType, "", tt.tcpPort);
+                    api.task = callback;
+                    Api.fileTransfer_SendFilesJsonAsync(filePaths, cache, fsDeviceId, user, api, networkType, "", tt.port);
                     break;
                 }
             }
@@ -710,7 +710,7 @@ public final class DispatchTask implements Runnable {
                         }
                         // If the core never becomes ready, connect is never called, and the empty
                         // map below closes the client.
-                        if (wsClient.networkManager.coreReady) {
+                        if (wsClient.networkManager.initialState) {
                             MotoDesktopLog.debug("R4WsClient", "Core is ready");
                             wsClient.requestR4Network(remoteClient);
                             break;
@@ -847,10 +847,10 @@ public final class DispatchTask implements Runnable {
                     }
                     if (webSocket3 != null) {
                         synchronized (webSocket3) {
-                            if (webSocket3.activeSocket != null) {
-                                webSocket3.activeSocket = null;
-                            } else if (webSocket3.pendingSocket != null) {
-                                webSocket3.pendingSocket = null;
+                            if (webSocket3.webSocket != null) {
+                                webSocket3.webSocket = null;
+                            } else if (webSocket3.rfaSocket != null) {
+                                webSocket3.rfaSocket = null;
                             }
                         }
                     }
