@@ -161,20 +161,20 @@ public final class TaskRunnable7
 						"receive - Client cannot decrypt our sent data, delete it from paired devices");
 				byte[] clientId = Arrays.copyOf(gattData, 16);
 				// Reads the crypto configuration before the device id lookup
-				int cryptoMode = CryptoConfig.mode;
+				HashMap cipherCache = BleBroadcastHelper.cache;
 				DeviceHelper deviceHelper = DeviceHelper.getInstance();
 				String realDeviceId = deviceHelper.getRealDeviceId(Base64.encodeToString(clientId, 2));
 				AssistLog.logInfo("MotoConnectivityManager",
 						"receive - Delete from PairedDevice database, clientRealDeviceId:" + realDeviceId);
 				if (!TextUtils.isEmpty(realDeviceId)) {
-				manager.pairedDeviceStore.delete(context, realDeviceId);
-				PairingCleanup.onDeviceUnpaired(realDeviceId);
+				manager.secretKeyStore.deletePairedDevice(context, realDeviceId);
+				BleBroadcastHelper.removeCachedDeviceIds(realDeviceId);
 				}
-				for (DeviceBean bean : (Collection<DeviceBean>) manager.deviceMap.values()) {
+				for (DeviceBean bean : (Collection<DeviceBean>) manager.deviceBeans.values()) {
 				manager.notifyOnGattResponse(bean, 4, 0, "");
 				}
 				} else {
-				String decoded = GattDecoder.decode(context, gattData);
+				String decoded = DisplayConfigHolder.decryptGcmPayload(context, gattData);
 				AssistLog.logInfo("MotoConnectivityManager", "onGattNotificationResult length: " + (decoded == null ? 0 : decoded.length()));
 				if (TextUtils.isEmpty(decoded)) {
 				AssistLog.logInfo("MotoConnectivityManager", "Abort. It is not a paired device.");
