@@ -361,15 +361,15 @@ public final class TaskRunnable7
 				String alias = (String) payload;
 				String location = (String) callback;
 				AppInfoBinding b = (AppInfoBinding) owner;
-				DatabaseManager dbManager = (DatabaseManager) b.dbManager;
+				DatabaseManager dbManager = (DatabaseManager) b.database;
 				try {
-				DeviceDao dao = ((AppDatabase) dbManager.database).deviceDao();
-				UpdateAliasTask task = new UpdateAliasTask(alias, location, address);
-				RoomHelper.executeWrite((AppDatabase_Impl) dao.database, false, true, task);
+				ClipboardDao dao = ((AppDatabase) dbManager.database).getWfdConnectedDeviceDao();
+				DeviceUpdateAction task = new DeviceUpdateAction(alias, location, address);
+				RoomQueryHelper.performBlocking((AppDatabase_Impl) dao.store, false, true, task);
 				} catch (Exception e) {
 				MotoDesktopLog.errorWithThrowable("DBManager", "updateAliasAndLocationByAddr error!", e);
 				}
-				List devices = dbManager.queryDevices();
+				List devices = dbManager.getAll();
 				b.devices = devices;
 				AppHelper listener = (AppHelper) b.listener;
 				if (listener != null) {
