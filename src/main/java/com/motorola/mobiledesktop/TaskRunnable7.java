@@ -387,44 +387,44 @@ public final class TaskRunnable7
 				for (ShareData shareData : (ArrayList<ShareData>) callback) {
 				if (shareData != null) {
 				String id = shareData.getId();
-				SyncStatus syncStatus = (SyncStatus) syncStatusMap.get(id);
+				CacheEntry3 syncStatus = (CacheEntry3) syncStatusMap.get(id);
 				IShareHubOpManager opManager = viewModel.shareHubOpManager;
 				int cacheFileStatus = opManager.getCacheFileStatus(id);
-				ConcurrentHashMap localStatusMap = viewModel.localStatusMap;
-				if (syncStatus == null || syncStatus.state == 0) {
-				if (viewModel.pendingIds.contains(id)) {
+				ConcurrentHashMap localStatusMap = viewModel.autoSyncTasks;
+				if (syncStatus == null || syncStatus.status == 0) {
+				if (viewModel.activeIds.contains(id)) {
 				cacheFileStatus = -1;
 				} else {
 				cacheFileStatus = opManager.getCacheFileStatus(id);
 				}
 				if (cacheFileStatus == 4 || cacheFileStatus == 2) {
 				int state = cacheFileStatus == 4 ? 3 : 4;
-				SyncStatus newStatus = new SyncStatus(state);
-				syncStatus = (SyncStatus) localStatusMap.compute(id, new StatusRemapper(newStatus, 10));
+				CacheEntry3 newStatus = new CacheEntry3(state);
+				syncStatus = (CacheEntry3) localStatusMap.compute(id, (key, old) -> newStatus);
 				}
 				}
 				if (cacheFileStatus == 0 && syncStatus != null) {
-				int state = syncStatus.state;
+				int state = syncStatus.status;
 				if (state == 1 || state == 4 || state == 3) {
 				localStatusMap.remove(id);
 				syncStatus = null;
 				}
 				}
-				SyncStatus downloadStatus = (SyncStatus) downloadStatusMap.get(id);
+				CacheEntry3 downloadStatus = (CacheEntry3) downloadStatusMap.get(id);
 				if (downloadStatus != null) {
-				int state = downloadStatus.state;
+				int state = downloadStatus.status;
 				if (state == 1 || state == 2) {
 				syncStatus = null;
 				}
 				}
-				ShareItem item = new ShareItem();
-				item.data = shareData;
-				item.syncStatus = syncStatus;
-				item.downloadStatus = downloadStatus;
+				DetailItem item = new DetailItem();
+				item.shareData = shareData;
+				item.primary = syncStatus;
+				item.secondary = downloadStatus;
 				items.add(item);
 				}
 				}
-				viewModel.itemsData.update(items);
+				viewModel.autoSyncLiveData.update(items);
 				return;
 			}
 			case 12 : {
