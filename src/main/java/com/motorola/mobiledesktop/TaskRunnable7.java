@@ -221,7 +221,7 @@ public final class TaskRunnable7
 				LogHelper.logWithInt(error,
 						"onGattNotificationResult errorCode, remote is connecting/connected wfd: ",
 						"MotoConnectivityManager");
-				manager.wfdConnectTimes.put(bean, SystemClock.elapsedRealtime());
+				manager.stateMap.put(bean, SystemClock.elapsedRealtime());
 				}
 				manager.wsPortHandler.onGattResult(response.getWsPort(), error);
 				}
