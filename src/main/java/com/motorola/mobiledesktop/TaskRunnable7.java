@@ -223,7 +223,7 @@ public final class TaskRunnable7
 						"MotoConnectivityManager");
 				manager.stateMap.put(bean, SystemClock.elapsedRealtime());
 				}
-				manager.wsPortHandler.onGattResult(response.getWsPort(), error);
+				manager.wsServerManager.receiveGattError(response.getWsPort(), error);
 				}
 				manager.notifyOnGattResponse(bean, cmd, error, decoded);
 				}
