@@ -318,17 +318,17 @@ public final class DispatchTask implements Runnable {
                     MotoDesktopLog.debug("TurnToTransferServiceHelper", "sendToRemote filePaths=" + filePathsBuffer.toString());
                     String realDeviceId = DeviceHelper.getInstance().getRealDeviceId(client.getDeviceId());
                     // Network type 1 is used when no real device id is known.
-                    int networkType = realDeviceId != null ? ServiceLocator.INSTANCE.getNetworkType(2, realDeviceId) : 1;
-                    tt.tcpPort = ConnectivityManager2.getInstance(tt.context).getPort(client.getDeviceId(), "tcp");
+                    int networkType = realDeviceId != null ? RemoteVersionHelper.versionManager.getServiceVersion(2, realDeviceId) : 1;
+                    tt.port = ConnectivityManager2.getInstance(tt.context).getPort(client.getDeviceId(), "tcp");
                     String filePaths = filePathsBuffer.toString();
                     String cache = tt.context.getCacheDir().toString();
-                    String fsDeviceId = Utils.getFsDeviceId(tt.context);
+                    String fsDeviceId = Utils.getRealDeviceId(tt.context);
                     String user = client.getUser();
                     TurnToTransferCallback api = new TurnToTransferCallback();
                     api.contextRef = new WeakReference<>(tt.context);
                     api.client = client;
-                    api.callback = callback;
-                    Api.fileTransfer_SendFilesJsonAsync(filePaths, cache, fsDeviceId, user, api, networkType, "", tt.tcpPort);
+                    api.task = callback;
+                    Api.fileTransfer_SendFilesJsonAsync(filePaths, cache, fsDeviceId, user, api, networkType, "", tt.port);
                     break;
                 }
             }
@@ -503,16 +503,16 @@ public final class DispatchTask implements Runnable {
                 // source is set on both reused and new records.
                 clipRecord.realDeviceId = (String) this.payload;
                 try {
-                    ClipboardRecordDao dao = ((AppDatabase) db.database).clipboardRecordDao();
-                    ClipboardInsertTask insertTask = new ClipboardInsertTask(dao, clipRecord, 2);
-                    RoomQueryHelper.performBlocking((AppDatabase_Impl) dao.database, false, true, insertTask);
+                    DownstreamConfig dao = ((AppDatabase) db.database).getClipboardHistoryDao();
+                    AppInfoCallable insertTask = new AppInfoCallable(dao, clipRecord, 2);
+                    RoomQueryHelper.performBlocking((AppDatabase_Impl) dao.channels, false, true, insertTask);
                 } catch (Exception e) {
                     MotoDesktopLog.warnWithThrowable("DBManager", "insert ClipboardRecord error!", e);
                 }
                 // The list is reloaded from the database after the insert, even when the insert
                 // failed, so it matches the stored rows.
                 clipboard.records = db.loadRecords();
-                clipboard.notifyChanged();
+                clipboard.dispatchPending();
                 break;
             }
             case 5: {
@@ -555,7 +555,7 @@ public final class DispatchTask implements Runnable {
                             // battery optimizations still apply and lite mode is on. It uses 9997
                             // as the notification id, the request code and the "ntf_id" extra, so
                             // a repeat replaces the earlier one.
-                            if (!initialized && !Utils.isIgnoringBatteryOptimizations2(context) && NetUtils.isLiteMode(context)) {
+                            if (!initialized && !Utils.isIgnoringBatteryOptimizations2(context) && FeatureFlags.isLite) {
                                 ConnectNotificationManager notifications = ConnectNotificationManager.getInstance(context);
                                 notifications.getClass();
                                 MotoDesktopLog.debug("ConnectNotificationManager", "notifyLiteBgDisconnNotification");
@@ -566,7 +566,7 @@ public final class DispatchTask implements Runnable {
                                 PendingIntent activity = PendingIntent.getActivity(context2, 9997, intent, 201326592);
                                 String string2 = context2.getString(R.string.enable_in_settings);
                                 NotificationAction action = new NotificationAction(0, string2, activity);
-                                NotificationChannelHelper.createOngoingChannel(context2);
+                                NotificationChannelHelper.createOngoingActivityChannel(context2);
                                 NotificationBuilder notificationBuilder = new NotificationBuilder(context2, "OngoingActivity");
                                 notificationBuilder.notification.icon = R.drawable.ic_sc1_black;
                                 notificationBuilder.contentTitle = NotificationBuilder.limitLength(context2.getString(R.string.app_name));
@@ -576,14 +576,14 @@ public final class DispatchTask implements Runnable {
                                 notificationBuilder.setFlag(16, true);
                                 notificationBuilder.setFlag(8, true);
                                 notificationBuilder.groupKey = "ongoing_activity_group";
-                                notifications.notificationManager.notify(9997, notificationBuilder.build());
+                                notifications.notificationManager.notify(9997, notificationBuilder.build2());
                             }
                         }
                         RemoteClient client3 = r4Client.toRemoteClient();
                         connectivity.clientStore.removeClient(client3);
                     } else if (r4Client.isFailed()) {
                         r4Client.release();
-                        String gattDeviceId = Utils.getGattDeviceId(context);
+                        String gattDeviceId = Utils.getNonceDeviceId(context);
                         GattData data = new GattData<>(1, gattDeviceId, 2, 0);
                         data.setWsPort(r4Client.wsPort);
                         int failureType;
@@ -710,7 +710,7 @@ public final class DispatchTask implements Runnable {
                         }
                         // If the core never becomes ready, connect is never called, and the empty
                         // map below closes the client.
-                        if (wsClient.networkManager.coreReady) {
+                        if (wsClient.networkManager.initialState) {
                             MotoDesktopLog.debug("R4WsClient", "Core is ready");
                             wsClient.requestR4Network(remoteClient);
                             break;
@@ -847,10 +847,10 @@ public final class DispatchTask implements Runnable {
                     }
                     if (webSocket3 != null) {
                         synchronized (webSocket3) {
-                            if (webSocket3.activeSocket != null) {
-                                webSocket3.activeSocket = null;
-                            } else if (webSocket3.pendingSocket != null) {
-                                webSocket3.pendingSocket = null;
+                            if (webSocket3.webSocket != null) {
+                                webSocket3.webSocket = null;
+                            } else if (webSocket3.rfaSocket != null) {
+                                webSocket3.rfaSocket = null;
                             }
                         }
                     }

@@ -161,26 +161,26 @@ public final class TaskRunnable7
 						"receive - Client cannot decrypt our sent data, delete it from paired devices");
 				byte[] clientId = Arrays.copyOf(gattData, 16);
 				// Reads the crypto configuration before the device id lookup
-				int cryptoMode = CryptoConfig.mode;
+				HashMap cipherCache = BleBroadcastHelper.cache;
 				DeviceHelper deviceHelper = DeviceHelper.getInstance();
 				String realDeviceId = deviceHelper.getRealDeviceId(Base64.encodeToString(clientId, 2));
 				AssistLog.logInfo("MotoConnectivityManager",
 						"receive - Delete from PairedDevice database, clientRealDeviceId:" + realDeviceId);
 				if (!TextUtils.isEmpty(realDeviceId)) {
-				manager.pairedDeviceStore.delete(context, realDeviceId);
-				PairingCleanup.onDeviceUnpaired(realDeviceId);
+				manager.secretKeyStore.deletePairedDevice(context, realDeviceId);
+				BleBroadcastHelper.removeCachedDeviceIds(realDeviceId);
 				}
-				for (DeviceBean bean : (Collection<DeviceBean>) manager.deviceMap.values()) {
+				for (DeviceBean bean : (Collection<DeviceBean>) manager.deviceBeans.values()) {
 				manager.notifyOnGattResponse(bean, 4, 0, "");
 				}
 				} else {
-				String decoded = GattDecoder.decode(context, gattData);
+				String decoded = DisplayConfigHolder.decryptGcmPayload(context, gattData);
 				AssistLog.logInfo("MotoConnectivityManager", "onGattNotificationResult length: " + (decoded == null ? 0 : decoded.length()));
 				if (TextUtils.isEmpty(decoded)) {
 				AssistLog.logInfo("MotoConnectivityManager", "Abort. It is not a paired device.");
 				manager.sendUnpairRequest(address, remoteIp);
 				} else {
-				GattResponse response = (GattResponse) BacktickWrapper.fromJson(decoded, GattResponse.class);
+				GattResponse response = (GattResponse) DebugLog.fromJson(decoded, GattResponse.class);
 				int cmd = response.getCmd();
 				int error = response.getError();
 				int serviceId = response.getServiceId();
@@ -221,9 +221,9 @@ public final class TaskRunnable7
 				LogHelper.logWithInt(error,
 						"onGattNotificationResult errorCode, remote is connecting/connected wfd: ",
 						"MotoConnectivityManager");
-				manager.wfdConnectTimes.put(bean, SystemClock.elapsedRealtime());
+				manager.stateMap.put(bean, SystemClock.elapsedRealtime());
 				}
-				manager.wsPortHandler.onGattResult(response.getWsPort(), error);
+				manager.wsServerManager.receiveGattError(response.getWsPort(), error);
 				}
 				manager.notifyOnGattResponse(bean, cmd, error, decoded);
 				}
@@ -256,16 +256,16 @@ public final class TaskRunnable7
 				record.uri = uri.toString();
 				record.realDeviceId = realDeviceId;
 				record.time = System.currentTimeMillis();
-				List history = clipboardManager.history;
+				List history = clipboardManager.clipboardController.records;
 				if (history != null) {
 				if (history.size() == 20) {
-				ClipRecord oldest = (ClipRecord) clipboardManager.history.get(19);
-				clipboardManager.removeRecord(oldest);
-				DatabaseManager.getInstance(clipboardManager.context).deleteClipboard(oldest.id);
+				ClipRecord oldest = (ClipRecord) clipboardManager.clipboardController.records.get(19);
+				clipboardManager.clipboardController.removeRecord(oldest);
+				DatabaseManager.getInstance(clipboardManager.context).deleteById(oldest.id);
 				}
-				clipboardManager.history.add(0, record);
+				clipboardManager.clipboardController.records.add(0, record);
 				}
-				clipboardManager.saveHistory();
+				clipboardManager.clipboardController.saveRecord(record);
 				return;
 			}
 			case 8 : {
@@ -361,15 +361,15 @@ public final class TaskRunnable7
 				String alias = (String) payload;
 				String location = (String) callback;
 				AppInfoBinding b = (AppInfoBinding) owner;
-				DatabaseManager dbManager = (DatabaseManager) b.dbManager;
+				DatabaseManager dbManager = (DatabaseManager) b.database;
 				try {
-				DeviceDao dao = ((AppDatabase) dbManager.database).deviceDao();
-				UpdateAliasTask task = new UpdateAliasTask(alias, location, address);
-				RoomHelper.executeWrite((AppDatabase_Impl) dao.database, false, true, task);
+				ClipboardDao dao = ((AppDatabase) dbManager.database).getWfdConnectedDeviceDao();
+				DeviceUpdateAction task = new DeviceUpdateAction(alias, location, address);
+				RoomQueryHelper.performBlocking((AppDatabase_Impl) dao.store, false, true, task);
 				} catch (Exception e) {
 				MotoDesktopLog.errorWithThrowable("DBManager", "updateAliasAndLocationByAddr error!", e);
 				}
-				List devices = dbManager.queryDevices();
+				List devices = dbManager.getAll();
 				b.devices = devices;
 				AppHelper listener = (AppHelper) b.listener;
 				if (listener != null) {
@@ -387,44 +387,44 @@ public final class TaskRunnable7
 				for (ShareData shareData : (ArrayList<ShareData>) callback) {
 				if (shareData != null) {
 				String id = shareData.getId();
-				SyncStatus syncStatus = (SyncStatus) syncStatusMap.get(id);
+				CacheEntry3 syncStatus = (CacheEntry3) syncStatusMap.get(id);
 				IShareHubOpManager opManager = viewModel.shareHubOpManager;
 				int cacheFileStatus = opManager.getCacheFileStatus(id);
-				ConcurrentHashMap localStatusMap = viewModel.localStatusMap;
-				if (syncStatus == null || syncStatus.state == 0) {
-				if (viewModel.pendingIds.contains(id)) {
+				ConcurrentHashMap localStatusMap = viewModel.autoSyncTasks;
+				if (syncStatus == null || syncStatus.status == 0) {
+				if (viewModel.activeIds.contains(id)) {
 				cacheFileStatus = -1;
 				} else {
 				cacheFileStatus = opManager.getCacheFileStatus(id);
 				}
 				if (cacheFileStatus == 4 || cacheFileStatus == 2) {
 				int state = cacheFileStatus == 4 ? 3 : 4;
-				SyncStatus newStatus = new SyncStatus(state);
-				syncStatus = (SyncStatus) localStatusMap.compute(id, new StatusRemapper(newStatus, 10));
+				CacheEntry3 newStatus = new CacheEntry3(state);
+				syncStatus = (CacheEntry3) localStatusMap.compute(id, (key, old) -> newStatus);
 				}
 				}
 				if (cacheFileStatus == 0 && syncStatus != null) {
-				int state = syncStatus.state;
+				int state = syncStatus.status;
 				if (state == 1 || state == 4 || state == 3) {
 				localStatusMap.remove(id);
 				syncStatus = null;
 				}
 				}
-				SyncStatus downloadStatus = (SyncStatus) downloadStatusMap.get(id);
+				CacheEntry3 downloadStatus = (CacheEntry3) downloadStatusMap.get(id);
 				if (downloadStatus != null) {
-				int state = downloadStatus.state;
+				int state = downloadStatus.status;
 				if (state == 1 || state == 2) {
 				syncStatus = null;
 				}
 				}
-				ShareItem item = new ShareItem();
-				item.data = shareData;
-				item.syncStatus = syncStatus;
-				item.downloadStatus = downloadStatus;
+				DetailItem item = new DetailItem();
+				item.shareData = shareData;
+				item.primary = syncStatus;
+				item.secondary = downloadStatus;
 				items.add(item);
 				}
 				}
-				viewModel.itemsData.update(items);
+				viewModel.autoSyncLiveData.update(items);
 				return;
 			}
 			case 12 : {
@@ -466,7 +466,7 @@ public final class TaskRunnable7
 				msgCallback.postDeviceUpdate(conn, deviceId, message);
 				}
 				if ((MotoConnectivityManager) converter.connectivityManager != null) {
-				WsData msg = (WsData) BacktickWrapper.fromJson(message, WsData.class);
+				WsData msg = (WsData) DebugLog.fromJson(message, WsData.class);
 				if (msg != null && msg.getSenderId() == 2) {
 				((ConcurrentHashMap) converter.r4Sockets).put(deviceId, ws);
 				((ConcurrentHashMap) converter.socketConnections).put(ws, conn);
