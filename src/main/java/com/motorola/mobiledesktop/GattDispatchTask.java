@@ -739,6 +739,7 @@ public final class GattDispatchTask implements Runnable {
                                                 "handleReceivedGatt - wfdLimitedConnections, wifiEnabled:",
                                                 "R4ConnectivityManager", wifiEnabled);
                                         if (wifiEnabled) {
+                                            existingClient.secure = isSecure;
                                             existingClient.state = 6;
                                             MotoDesktopLog.debug("ActionNoticeCommonDialogActivity",
                                                     "showWfdLimitedConnectionsDialog");
