@@ -98,7 +98,7 @@ public final class StateHolder4 implements PreferenceChangeListener2, ValueSuppl
             } else {
                 AssistLog.logError("AppStreamViewModel", "Local create Description Failed.");
                 sessionIdData.setSessionId(viewModel.lastStateTime);
-                viewModel.appStreamHelper.sendPeerStreamFailed(sessionIdData, viewModel.currentDevice.getRealDeviceId());
+                viewModel.appStreamHelper.sendStopSession(sessionIdData, viewModel.currentDevice.getRealDeviceId());
             }
         }
     }
@@ -138,7 +138,7 @@ public final class StateHolder4 implements PreferenceChangeListener2, ValueSuppl
         MotoDisplayMode motoDisplayMode = (MotoDisplayMode) advancedFragment.mSupportedModes.get(timePreference.timeSeconds);
         advancedFragment.updateActiveDisplayMode(motoDisplayMode);
         Context context = advancedFragment.mActivityContext;
-        ViewFinder.saveDisplayMode(context, SettingsActivity.PREF_KEY_DISPLAY_MODE, motoDisplayMode.width, motoDisplayMode.height, motoDisplayMode.fps);
+        MotoDesktopCoreManager.getInstance(context).putMotoSettingString(SettingsActivity.PREF_KEY_DISPLAY_MODE, motoDisplayMode.width + ":" + motoDisplayMode.height + ":" + motoDisplayMode.fps);
         return true;
     }
 
