@@ -1,8 +1,10 @@
 package com.motorola.taskbar.settings;
 
+import android.content.Context;
 import android.content.res.Resources;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
@@ -70,6 +72,30 @@ public class SettingsActivity extends AppCompatActivity {
         this.listView.setAdapter(new MultiTypeAdapter2(this, 4));
         String key = bundle != null ? bundle.getString("current_key") : null;
         showCategory(TextUtils.isEmpty(key) ? ((SettingItem) settingItems.get(0)).key : key);
+        if (isSinglePaneMode(this)) {
+            // A narrow window shows the list first; picking a row shows its page instead.
+            findViewById(R.id.fragment_container).setVisibility(View.GONE);
+            this.toolbar.setTitle(R.string.settings_name);
+        }
+    }
+
+    /**
+     * Whether the window is too narrow for the list and the page side by side (under 600dp):
+     * then only one of them is shown at a time and no row is drawn as selected.
+     */
+    public static boolean isSinglePaneMode(Context context) {
+        return context.getResources().getConfiguration().screenWidthDp < 600;
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (isSinglePaneMode(this) && this.listView.getVisibility() != View.VISIBLE) {
+            this.listView.setVisibility(View.VISIBLE);
+            findViewById(R.id.fragment_container).setVisibility(View.GONE);
+            this.toolbar.setTitle(R.string.settings_name);
+            return;
+        }
+        super.onBackPressed();
     }
 
     @Override
