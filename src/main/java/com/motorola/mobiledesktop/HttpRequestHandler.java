@@ -59,7 +59,7 @@ public final class HttpRequestHandler extends SimpleChannelInboundHandler<Object
         if (channelHandlerContext == curChannelHandlerContext) {
             connectEventHandler.getClass();
             TraceLog.info("kf6", "onChannelException");
-            ShareConnectManager.getInstance().getClass();
+            ShareManager.getInstance().getClass();
             EventBus.getDefault().post(new ConnectServerExitEvent());
         } else {
             // Filled by the /download branch before the transfer starts.
@@ -74,7 +74,7 @@ public final class HttpRequestHandler extends SimpleChannelInboundHandler<Object
             } else {
                 connectEventHandler.getClass();
                 TraceLog.info("kf6", "onChannelException");
-                ShareConnectManager.getInstance().getClass();
+                ShareManager.getInstance().getClass();
                 EventBus.getDefault().post(new ConnectServerExitEvent());
             }
         }
@@ -179,7 +179,7 @@ public final class HttpRequestHandler extends SimpleChannelInboundHandler<Object
                                 transferCallback.startTransfer(taskId, bufferedInputStream, bufferedOutputStream, transferMode, shareFiles, pipe);
                             }
                             connectService.getClass();
-                            if (ShareConnectManager.getInstance() != null) {
+                            if (ShareManager.getInstance() != null) {
                                 long totalSize = shareFiles.totalSize;
                                 TraceLog.info("ep1", "send/receive make sure");
                             }
@@ -268,7 +268,7 @@ public final class HttpRequestHandler extends SimpleChannelInboundHandler<Object
                 // closing handshake.
                 curWebsocketServerHandshaker.close(curChannelHandlerContext.channel(), closeWebSocketFrame);
             }
-            ShareConnectManager.getInstance().getClass();
+            ShareManager.getInstance().getClass();
             // Any close frame ends the session, just like the websocket channel going inactive.
             EventBus.getDefault().post(new ConnectServerExitEvent());
         } else {
