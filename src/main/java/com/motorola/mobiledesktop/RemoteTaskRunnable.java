@@ -921,7 +921,7 @@ public final class RemoteTaskRunnable implements Runnable {
                ByteBuffer resultBuffer = ByteBuffer.allocate(broadcastBytes.length + 1);
                resultBuffer.put(broadcastBytes);
                resultBuffer.put((byte)3);
-               MotoDiscoveryManager.getInstance(context2.getApplicationContext()).send(address, resultBuffer.array(), new ResponseCallback(context2, address));
+               MotoDiscoveryManager.getInstance(context2.getApplicationContext()).send(address, resultBuffer.array(), new GattSendDisconnectCallback(context2, address));
             }
          }
 
