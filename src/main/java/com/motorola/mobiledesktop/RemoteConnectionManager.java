@@ -91,6 +91,26 @@ public final class RemoteConnectionManager {
 
     }
 
+    /**
+     * Closes, on this manager's executor, the open ws session of every client kept for the device
+     * (same-device match as findClients), with reason as the close reason; clients without a
+     * session are skipped (as ClientCloseTask kind 0 closes a stale client's session).
+     */
+    public final void closeWebSocket(final String deviceId, final String reason) {
+        executor.execute(() -> {
+            List clients = findClients(deviceId);
+            if (clients == null) {
+                return;
+            }
+            for (R4WsClient client : (List<R4WsClient>) clients) {
+                ClientInfo session = client.currentWsSession;
+                if (session != null) {
+                    session.close(reason);
+                }
+            }
+        });
+    }
+
     public final void sendDataAsync(final RemoteClient client, final WsData data) {
         RemoteTaskRunnable task = new RemoteTaskRunnable(this, client, data, 9);
         executor.execute(task);

@@ -682,7 +682,7 @@ public final class RemoteTaskRunnable implements Runnable {
          R4Client r4Client = (R4Client)this.payload;
          String deviceId = r4Client.deviceId;
          String reason = (String)this.extra;
-         sessionManager.sessionTracker.onSessionClosed(deviceId, reason);
+         sessionManager.connectionManager.closeWebSocket(deviceId, reason);
          // The session is removed from the map only after the tracker has been told it closed.
          sessionManager.pendingMap.remove(r4Client.realDeviceId);
          return;
@@ -692,7 +692,7 @@ public final class RemoteTaskRunnable implements Runnable {
          MotoDesktopLog.debug("R4ConnectivityManager", "sendDeleteSecretKey close web socket");
          RemoteClient client = (RemoteClient)this.target;
          String deviceId = client.getDeviceId();
-         sessionManager.sessionTracker.onSessionClosed(deviceId, "Close ws due to unpaired");
+         sessionManager.connectionManager.closeWebSocket(deviceId, "Close ws due to unpaired");
          R4Client r4Client = (R4Client)this.extra;
          // The socket is closed only for OS 1 with special window flags. The
          // session-closed notice above is sent in every case.
