@@ -56,7 +56,7 @@ public final class TaskWorker {
     }
 
     public final void notifyStarted(Runnable callback, String id) {
-        update(id, new CacheEntry3(1, 0.0f), callback, "started");
+        update(id, new CacheEntry3(0, 0.0f), callback, "started");
     }
 
     public final void notifyProgress(String id, float progress, Runnable callback) {
