@@ -127,6 +127,22 @@ public final class AppStreamManager  {
         return (List) this.runningApps.stream().filter(new AppMatchPredicate(deviceId, 2)).collect(Collectors.toList());
     }
 
+    /**
+     * Puts the float window of every running app stream of the device into full screen (the VR
+     * device page's open-panel click and the VR mask do this); AppStreamService.refreshRunningApps
+     * takes them out of full screen again. Apps without a float window are skipped.
+     */
+    public final void maxsizeAllAsRunningApps(String realDeviceId) {
+        List apps = this.getAppsForDevice(realDeviceId);
+        AssistLog.logInfo("AppStreamManager", "maxsizeAllAsRunningApps deviceId:" + realDeviceId + " size:" + apps.size());
+        for (AppStreamManager$CacheRunningAppData app : (List<AppStreamManager$CacheRunningAppData>) apps) {
+            FloatSessionView floatSessionView = app.getAppStreamViewModel().viewBinding;
+            if (floatSessionView != null) {
+                floatSessionView.handleFullScreen();
+            }
+        }
+    }
+
     public final void resetViewModels(String realDeviceId) {
         // An empty id stops every stream and empties the cache. A device id stops that device's
         // streams but leaves its entries in the cache.

@@ -215,7 +215,7 @@ public class VRDeviceInfoFragment extends Fragment {
         DeviceBean device = mAsVM.currentDevice;
         if (device != null) {
             String realDeviceId = device.getRealDeviceId();
-            mAsVM.streamService.maxsizeAllAsRunningApps(realDeviceId);
+            mAsVM.appStreamManager.maxsizeAllAsRunningApps(realDeviceId);
         } else {
             AssistLog.error("RfaAppStreamViewModel", "maxsizeAllAsRunningApps device is null");
         }

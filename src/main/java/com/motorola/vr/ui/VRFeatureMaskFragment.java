@@ -35,11 +35,11 @@ public class VRFeatureMaskFragment extends Fragment{
     private void initView() {
         mAsVM = new ViewModelProvider(getActivity()).get(AppStreamViewModel.class);
         DeviceBean device = mAsVM.currentDevice;
-        // With no current device the stream manager's real device id is left unchanged, but the
-        // stop-all click handler is still attached.
+        // The current device's running app streams go full screen. With no current device only
+        // a log is written, but the stop-all click handler is still attached.
         if (device != null) {
             final String deviceId = device.getRealDeviceId();
-            mAsVM.appStreamManager.setRealDeviceId(deviceId);
+            mAsVM.appStreamManager.maxsizeAllAsRunningApps(deviceId);
         } else {
             AssistLog.logVerbose(
                     "RfaAppStreamViewModel", "maxsizeAllAsRunningApps device is null");
