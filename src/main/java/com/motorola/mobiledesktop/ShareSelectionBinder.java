@@ -19,7 +19,7 @@ public final class ShareSelectionBinder extends ItemSelectionHandler {
     public final int kind;
     public final BaseDashBoardFragment fragment;
 
-    public ShareSelectionBinder(BaseDashBoardFragment baseDashBoardFragment, DragDataBuilder dragDataBuilder, int i) {
+    public ShareSelectionBinder(BaseDashBoardFragment baseDashBoardFragment, FileDragBase dragDataBuilder, int i) {
         super(dragDataBuilder);
         this.kind = i;
         this.fragment = baseDashBoardFragment;
