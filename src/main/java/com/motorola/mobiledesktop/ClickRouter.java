@@ -280,9 +280,9 @@ public final class ClickRouter implements View.OnClickListener {
                 SharehubFilesUIListFragment.invokeOnSelectAllClicked((SharehubFilesUIListFragment) this.receiver, (MenuItem) this.argument, view);
                 return;
             case 15:
-                FileOperateCallback operateCallback = ((DimmableViewHolder) this.receiver).adapter.callback;
+                ValueListener operateCallback = ((DimmableViewHolder) this.receiver).adapter.onItemClickListener;
                 if (operateCallback != null) {
-                    operateCallback.onItemClick((FileOperateModel) this.argument);
+                    operateCallback.onItemSelected((FileOperateModel) this.argument);
                     return;
                 }
                 return;

@@ -2,10 +2,10 @@ package com.motorola.mobiledesktop;
 
 public final class DimmableViewHolder extends androidx.recyclerview.widget.RecyclerView.ViewHolder {
     public final ListAdapter2 adapter;
-    public final ItemLayoutSpec binding;
+    public final ItemViewHolder16 binding;
 
-    public DimmableViewHolder(ListAdapter2 listAdapter2, ItemLayoutSpec itemLayoutSpec) {
-        super(itemLayoutSpec.root);
+    public DimmableViewHolder(ListAdapter2 listAdapter2, ItemViewHolder16 itemLayoutSpec) {
+        super(itemLayoutSpec.container);
         this.adapter = listAdapter2;
         this.binding = itemLayoutSpec;
     }
@@ -14,14 +14,14 @@ public final class DimmableViewHolder extends androidx.recyclerview.widget.Recyc
      * Dims the root to 51% opacity and stops it taking input. enable() undoes both.
      */
     public final void disable() {
-        ItemLayoutSpec itemLayoutSpec = this.binding;
-        itemLayoutSpec.root.setAlpha(0.51f);
-        itemLayoutSpec.root.setEnabled(false);
+        ItemViewHolder16 itemLayoutSpec = this.binding;
+        itemLayoutSpec.container.setAlpha(0.51f);
+        itemLayoutSpec.container.setEnabled(false);
     }
 
     public final void enable() {
-        ItemLayoutSpec itemLayoutSpec = this.binding;
-        itemLayoutSpec.root.setAlpha(1.0f);
-        itemLayoutSpec.root.setEnabled(true);
+        ItemViewHolder16 itemLayoutSpec = this.binding;
+        itemLayoutSpec.container.setAlpha(1.0f);
+        itemLayoutSpec.container.setEnabled(true);
     }
 }
