@@ -90,7 +90,7 @@ public final class AppRestartAdapter extends RecyclerView.Adapter {
                 }
                 // The listener gets both the packageNames index and the adapter position, because
                 // the two differ in this filtered list.
-                appViewHolder22.statusView.setOnClickListener(new RestartButtonClickListener(this, contains2, appViewHolder22, indexOf, position));
+                appViewHolder22.statusView.setOnClickListener(new ContinueRestartClickListener(this, contains2, appViewHolder22, indexOf, position));
                 return;
         }
     }

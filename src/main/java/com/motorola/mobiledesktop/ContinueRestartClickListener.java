@@ -13,12 +13,20 @@ public final class ContinueRestartClickListener implements View.OnClickListener 
     public final boolean restart;
     public final AppViewHolder2 holder;
     public final int position;
+    /** Index into the configer's restartModes; differs from position in the filtered list. */
+    public final int modeIndex;
 
     public ContinueRestartClickListener(AppRestartAdapter adapter, boolean restart,
                                         AppViewHolder2 holder, int position) {
+        this(adapter, restart, holder, position, position);
+    }
+
+    public ContinueRestartClickListener(AppRestartAdapter adapter, boolean restart,
+                                        AppViewHolder2 holder, int modeIndex, int position) {
         this.adapter = adapter;
         this.restart = restart;
         this.holder = holder;
+        this.modeIndex = modeIndex;
         this.position = position;
     }
 
@@ -34,11 +42,11 @@ public final class ContinueRestartClickListener implements View.OnClickListener 
         if (isSelected) {
             holder.statusView.setText(AppRestartConfiger.continueLabel);
             holder.summaryView.setText(com.motorola.taskbar.guide.R.string.app_continue_detail);
-            configer.restartModes.set(position, "user_continue");
+            configer.restartModes.set(this.modeIndex, "user_continue");
         } else {
             holder.statusView.setText(AppRestartConfiger.restartLabel);
             holder.summaryView.setText(com.motorola.taskbar.guide.R.string.app_restart_detail);
-            configer.restartModes.set(position, "user_restart");
+            configer.restartModes.set(this.modeIndex, "user_restart");
         }
         // Rebinds the row so its view reflects the stored choice.
         adapter.notifyItemChanged(position);
