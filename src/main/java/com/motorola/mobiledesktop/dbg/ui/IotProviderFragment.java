@@ -21,7 +21,8 @@ import java.util.List;
 
 import androidx.viewbinding.ViewBindings;
 
-import fragmentbinding.FragmentIotProviderBinding;
+import com.motorola.mobiledesktop.FragmentIotProviderBinding;
+import com.motorola.mobiledesktop.IotProviderAdapter;
 
 /**
  * Debug page showing the current IoT provider list in a single column.
@@ -111,7 +112,7 @@ public class IotProviderFragment extends Fragment {
         // Replaces the adapter's contents wholesale with the new list. Requires onCreateView to
         // have set mAdapter.
         IotProviderAdapter adapter = this.mAdapter;
-        ArrayList adapterProviders = adapter.providers;
+        ArrayList adapterProviders = adapter.items;
         adapterProviders.clear();
         adapterProviders.addAll(providers);
         adapter.notifyDataSetChanged();
