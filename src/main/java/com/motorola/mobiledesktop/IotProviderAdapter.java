@@ -51,7 +51,7 @@ public final class IotProviderAdapter extends RecyclerView.Adapter {
             IotProviderBean bean = items.get(position / 2);
 
             MultiPurposeHolder multiPurposeHolder = iotTextViewHolder.binding;
-            ((TextView) multiPurposeHolder.createRecord).setText(bean.getPkgName());
+            ((TextView) multiPurposeHolder.secondary).setText(bean.getPkgName());
 
             SpannableStringBuilder sb = new SpannableStringBuilder();
             new AbsoluteSizeSpan(20, true);
@@ -176,7 +176,7 @@ public final class IotProviderAdapter extends RecyclerView.Adapter {
                 IotTextViewHolder.appendField(sb, "text20:", bean.getText20());
             }
 
-            ((TextView) multiPurposeHolder.createSession).setText(sb);
+            ((TextView) multiPurposeHolder.primary).setText(sb);
         } else {
             IotProviderViewHolder iotProviderViewHolder = (IotProviderViewHolder) holder;
             IotProviderBean bean = items.get(position / 2);
@@ -187,7 +187,7 @@ public final class IotProviderAdapter extends RecyclerView.Adapter {
             deviceAdapter.appInstalled = true;
             deviceAdapter.unknownModel = true;
             deviceAdapter.iotBean = bean;
-            iotProviderViewHolder.airProvider.bindProvider(deviceAdapter, false, null, null);
+            iotProviderViewHolder.providerView.bindProvider(deviceAdapter, false, null, null);
         }
     }
 
@@ -219,7 +219,7 @@ public final class IotProviderAdapter extends RecyclerView.Adapter {
             // Built directly from the parent's context, with no XML attributes.
             IotProviderView airProvider = new IotProviderView(parent.getContext(), null);
             IotProviderViewHolder iotProviderViewHolder = new IotProviderViewHolder(airProvider);
-            iotProviderViewHolder.airProvider = airProvider;
+            iotProviderViewHolder.providerView = airProvider;
             return iotProviderViewHolder;
         }
     }
