@@ -24,7 +24,6 @@ public final class ActionServiceConnection implements ServiceConnection {
    @Override
    public final void onServiceConnected(ComponentName name, IBinder service) {
       MotoDesktopLog.debug("ActionsFragment", "onServiceConnected");
-      int mode = ResultListener2.mode;
       AppActionServiceInterface actionService;
       if(service == null) {
          actionService = null;

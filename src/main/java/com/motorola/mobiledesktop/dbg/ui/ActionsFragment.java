@@ -34,9 +34,10 @@ import java.util.List;
 
 import androidx.viewbinding.ViewBindings;
 
-import com.motorola.mobiledesktop.ActionCallback;
+import com.motorola.mobiledesktop.ActionCallback2;
+import com.motorola.mobiledesktop.ActionServiceConnection;
 
-import fragmentbinding.FragmentDbgActionsBinding;
+import com.motorola.mobiledesktop.FragmentDbgActionsBinding;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -56,9 +57,9 @@ public class ActionsFragment extends Fragment {
      */
     ServiceConnection serviceConnection;
 
-    ActionCallback callback = new ActionResultCallback(this);
+    ActionCallback2 callback = new ActionsInvokeCallback(this);
 
-    private void actionInvoked(String cmdString, String fixedParams, ActionCallback callback) {
+    private void actionInvoked(String cmdString, String fixedParams, ActionCallback2 callback) {
         // Each invoke binds a new connection carrying the command and its parameters.
         ServiceConnection connection = new ActionServiceConnection(cmdString, fixedParams, callback);
         serviceConnection = connection;
@@ -259,7 +260,7 @@ public class ActionsFragment extends Fragment {
      * next action; otherwise the previous adapter stays.
      */
     public final void showNextActions(InvokeResult result) {
-        String actions = result.a;
+        String actions = result.data;
         LogUtils.info(TAG, "showNextActions:" + actions);
         Gson gson = new Gson();
         NextBean bean = gson.fromJson(actions, NextBean.class);
@@ -315,7 +316,7 @@ public class ActionsFragment extends Fragment {
                                     if (youtubeToTv != null) {
                                         mBinding = new FragmentDbgActionsBinding((LinearLayout) view, mirrorTo, mirrorToPc,
                                                 mirrorToTablet, mirrorToTv, listView, youtubeTo, youtubeToPc, youtubeToTv);
-                                        youtubeTo.setOnClickListener(new ActionsClickListener(this, 0));
+                                        youtubeToTv.setOnClickListener(new ActionsClickListener(this, 0));
                                         mBinding.youtubeToPc.setOnClickListener(new ActionsClickListener(this, 1));
                                         mBinding.youtubeTo.setOnClickListener(new ActionsClickListener(this, 2));
                                         mBinding.mirrorToTv.setOnClickListener(new ActionsClickListener(this, 3));
