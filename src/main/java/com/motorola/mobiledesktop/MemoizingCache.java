@@ -43,7 +43,7 @@ public final class MemoizingCache implements ComputeCache {
     public final Identifiable computeAndCache(Integer hash, Function block) {
         // block runs before the value is handed to the backing store.
         Identifiable it = (Identifiable) block.apply(hash);
-        this.backing.put(hash, it);
+        this.backing.store(hash, it);
         return it;
     }
 }

@@ -38,8 +38,7 @@ public final class ReloadingCacheMap implements MutableMultiMap {
                 throw (WrappedException2) null;
             }
             ComputeCache cache = this.currentDelegate();
-            PairPredicate predicate = new PairPredicate(this, dispatcher, 15);
-            return cache.computeAndCache(num, predicate);
+            return cache.computeAndCache(num, key -> this.cacheBackend.computeIfAbsentAndFault(key, dispatcher));
         } catch (WrappedException2 e) {
             rethrowStoreException(e);
             // Never reached, because rethrowStoreException always throws. It only gives the
@@ -68,10 +67,9 @@ public final class ReloadingCacheMap implements MutableMultiMap {
                 throw (WrappedException2) null;
             }
             ComputeCache cache = this.currentDelegate();
-            FunctionWrapper loader = new FunctionWrapper(this, 3);
             // The key must be an Integer. Any other type throws ClassCastException before the
             // cache is consulted.
-            return cache.computeAndCache((Integer) key, loader);
+            return cache.computeAndCache((Integer) key, k -> this.cacheBackend.getAndFault(k));
         } catch (WrappedException2 e) {
             rethrowStoreException(e);
             throw null;
@@ -116,7 +114,7 @@ public final class ReloadingCacheMap implements MutableMultiMap {
     @Override
     public final SimpleIterator iterator() {
         MapCache entry = this.cacheBackend;
-        ChannelHandler ViewModelMapping = new ChannelHandler(entry);
+        ChannelHandler ViewModelMapping = new ChannelHandler(entry.entryIterator(), 1);
         ChainedSignatureHelper pm = new ChainedSignatureHelper();
         pm.quaternary = this;
         pm.tertiary = ViewModelMapping;
