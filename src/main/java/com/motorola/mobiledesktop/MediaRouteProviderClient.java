@@ -14,6 +14,7 @@ import android.util.SparseArray;
 
 import androidx.collection.ArrayMap;
 import androidx.mediarouter.media.MediaRouteDescriptor;
+import androidx.mediarouter.media.MediaRouteProvider;
 import androidx.mediarouter.media.MediaRouteProviderDescriptor;
 
 import java.util.ArrayList;
@@ -26,10 +27,9 @@ import java.util.Set;
 public final class MediaRouteProviderClient implements IBinder.DeathRecipient {
     public DiscoveryRequest owner;
     public long releasedAtMillis;
-    public final ProviderServiceImpl mServiceRef;
-    public final ProviderServiceImpl mMpServiceRef;
+    public final MirrorDisplayController mServiceRef;
+    public final MirrorDisplayController mMpServiceRef;
     public final SparseArray mControllers;
-    public final SessionMetadata setSession;
     public final Messenger mMessenger;
     public final int mSessionCreationRequestId;
     public final String mCloseReason;
@@ -37,12 +37,11 @@ public final class MediaRouteProviderClient implements IBinder.DeathRecipient {
     public final Handler mHandler;
     public final Map mLegacyRouteIds;
 
-    public MediaRouteProviderClient(ProviderServiceImpl service, Messenger messenger, int sessionCreationRequestId, String closeReason) {
+    public MediaRouteProviderClient(MirrorDisplayController service, Messenger messenger, int sessionCreationRequestId, String closeReason) {
         this.mServiceRef = service;
         // Both fields hold the same service instance.
         this.mMpServiceRef = service;
         this.mControllers = new SparseArray();
-        this.setSession = new SessionMetadata(this, 11);
         this.mMessenger = messenger;
         this.mSessionCreationRequestId = sessionCreationRequestId;
         this.mCloseReason = closeReason;
@@ -109,7 +108,7 @@ public final class MediaRouteProviderClient implements IBinder.DeathRecipient {
         int size = controllers.size();
         for (int i = 0; i < size; i++) {
             int controllerId = controllers.keyAt(i);
-            this.mServiceRef.providerAdapter.notifyControllerRemoved(controllerId);
+            this.mServiceRef.session.notifyControllerRemoved(controllerId);
         }
         this.mControllerMap.clear();
         int size2 = this.mControllers.size();
@@ -132,7 +131,15 @@ public final class MediaRouteProviderClient implements IBinder.DeathRecipient {
     public final void binderDied() {
         // The death is posted as message 1 with this messenger, so cleanup runs on that handler
         // instead of the binder thread.
-        this.mMpServiceRef.service.b.obtainMessage(1, this.mMessenger).sendToTarget();
+        // (message 1 of the service's private handler: the client is found by its messenger,
+        // removed from the clients and disposed)
+        this.mHandler.post(() -> {
+            MirrorDisplayController serviceImpl = this.mMpServiceRef;
+            int index = serviceImpl.indexOfClient(this.mMessenger);
+            if (index >= 0) {
+                ((MediaRouteProviderClient) serviceImpl.clients.remove(index)).dispose();
+            }
+        });
     }
 
     public final ConnectionListener2 getController(int controllerId) {
@@ -141,9 +148,9 @@ public final class MediaRouteProviderClient implements IBinder.DeathRecipient {
 
     // Drops the controller with this id and any legacy route mapped to it; returns whether it existed.
     public final boolean releaseController(int controllerId) {
-        ProviderServiceImpl serviceRef = this.mServiceRef;
+        MirrorDisplayController serviceRef = this.mServiceRef;
         // Removal is reported even for an id that has no controller.
-        serviceRef.providerAdapter.notifyControllerRemoved(controllerId);
+        serviceRef.session.notifyControllerRemoved(controllerId);
         ConnectionListener2 controller = (ConnectionListener2) this.mControllers.get(controllerId);
         if (controller != null) {
             // Entries are matched by identity, and only the first entry holding this controller is
@@ -167,7 +174,9 @@ public final class MediaRouteProviderClient implements IBinder.DeathRecipient {
             if (legacyRouteIds.remove((String) entry.getKey()) != null) {
                 // The updated descriptor is sent as message 5, but only if a route was removed and
                 // the service has a descriptor.
-                RouteProviderDescriptor descriptor = serviceRef.service.d.g;
+                MediaRouteProvider provider = serviceRef.service.getMediaRouteProvider();
+                MediaRouteProviderDescriptor current = provider != null ? provider.getDescriptor() : null;
+                RouteProviderDescriptor descriptor = current != null ? RouteProviderDescriptor.fromBundle(current.asBundle()) : null;
                 if (descriptor != null) {
                     Bundle bundle = getLegacyDescriptor(descriptor);
                     sendMessage(this.mMessenger, 5, 0, 0, bundle, null);
