@@ -83,7 +83,7 @@ public class MapCache {
         if (present == null) {
             return RemovalStatus.KEY_MISSING;
         }
-        if (!present.get().equals(value) || !this.map.remove(key, present)) {
+        if (!java.util.Objects.equals(present.get(), value) || !this.map.remove(key, present)) {
             return RemovalStatus.KEY_PRESENT;
         }
         this.faulted.remove(key);
@@ -99,7 +99,7 @@ public class MapCache {
         Object value = present.get();
         int count = 0;
         for (Object candidate : values) {
-            if (value.equals(candidate)) {
+            if (java.util.Objects.equals(value, candidate)) {
                 count++;
             }
         }
