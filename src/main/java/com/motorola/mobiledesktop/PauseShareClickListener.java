@@ -26,7 +26,7 @@ public final class PauseShareClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.mode) {
             case 0:
-                ShareDetailBinding shareDetailBinding = this.host.adapter.callback;
+                ShareDetailBinding shareDetailBinding = this.host.adapter.listener;
                 // With no callback on the adapter the click does nothing.
                 if (shareDetailBinding != null) {
                     DetailItem item = this.item;
@@ -44,7 +44,7 @@ public final class PauseShareClickListener implements View.OnClickListener {
                 }
                 return;
             default:
-                ShareDetailBinding shareDetailBinding2 = this.host.adapter.callback;
+                ShareDetailBinding shareDetailBinding2 = this.host.adapter.listener;
                 if (shareDetailBinding2 != null) {
                     DetailItem item2 = this.item;
                     ShareData shareData2 = item2.shareData;

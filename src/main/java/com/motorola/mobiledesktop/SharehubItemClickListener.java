@@ -9,7 +9,7 @@ import java.util.Collections;
 
 /**
  * Handles a click on a share hub item. The download flag picks between downloading the item's file
- * and passing it to the view model.
+ * and passing it to the view model to be cached again (a failed sync's retry).
  */
 public final class SharehubItemClickListener implements View.OnClickListener {
     public final BindingHolder owner;
@@ -24,7 +24,7 @@ public final class SharehubItemClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        ShareDetailBinding shareDetailBinding = this.owner.binding.binding;
+        ShareDetailBinding shareDetailBinding = this.owner.adapter.listener;
         // Clicks that arrive after the binding has been cleared are ignored.
         if (shareDetailBinding == null) {
             return;
@@ -37,6 +37,6 @@ public final class SharehubItemClickListener implements View.OnClickListener {
             return;
         }
         ShareData shareData = shareApp.shareData;
-        sharehubItemFragment.mViewModel.handleShareDataClick(shareData);
+        sharehubItemFragment.mViewModel.reSyncFiles2(shareData);
     }
 }

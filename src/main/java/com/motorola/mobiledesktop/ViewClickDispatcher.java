@@ -198,8 +198,8 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                 return;
             case 25:
                 ShareHubAdapter shareHubAdapter = (ShareHubAdapter) target;
-                shareHubAdapter.dialog.dismiss();
-                shareHubAdapter.dialog = null;
+                shareHubAdapter.popupWindow.dismiss();
+                shareHubAdapter.popupWindow = null;
                 // Dismissing resets both the dialog reference and the selection to -1.
                 shareHubAdapter.selectedIndex = -1;
                 return;

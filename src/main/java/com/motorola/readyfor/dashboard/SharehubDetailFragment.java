@@ -326,7 +326,7 @@ public class SharehubDetailFragment extends BaseDashBoardFragment {
                 DashboardUtils.isOnLargeFoldable2(getActivity()) ? 4 : 2
         ));
         ShareHubAdapter newAdapter = new ShareHubAdapter();
-        newAdapter.currentPosition = -1;
+        newAdapter.selectedIndex = -1;
         mAdapter = newAdapter;
         mBinding.sharehubRv.setAdapter(newAdapter);
         // With no item animator, changes from the per-row rebind in updateView apply without
@@ -334,7 +334,7 @@ public class SharehubDetailFragment extends BaseDashBoardFragment {
         mBinding.sharehubRv.setItemAnimator(null);
 
         ShareHubAdapter adapter = mAdapter;
-        adapter.itemClickListener = new ShareDetailBinding(this);
+        adapter.listener = new ShareDetailBinding(this);
         ShareTrayFileDragHandler helper = new ShareTrayFileDragHandler();
         adapter.itemLongClickListener = new ShareSelectionBinder(this, helper, 0);
 
