@@ -71,21 +71,22 @@ public class LastUsedBinding : DeviceCardBinding, StatusCallback {
     }
 
     /**
-     * Either status sets retryState to true. With no model bound, the event is dropped.
+     * Either status (1 the avatar, 2 the action button) asks the launcher to relaunch the last used app
+     * (lastAppLaunchRequest, answered by LauncherObserver kind 1). With no model bound, the event is dropped.
      */
     override fun onStatus(status: Int) {
         when (status) {
             1 -> {
                 val model = this.mModel
                 if (model != null) {
-                    model.retryState.setValue(true)
+                    model.lastAppLaunchRequest.setValue(true)
                 }
             }
 
             2 -> {
                 val model = this.mModel
                 if (model != null) {
-                    model.retryState.setValue(true)
+                    model.lastAppLaunchRequest.setValue(true)
                 }
             }
         }
