@@ -1,9 +1,12 @@
 package com.motorola.mobiledesktop;
 
+import dagger.hilt.android.components.ActivityRetainedComponent;
+import dagger.hilt.android.internal.managers.ActivityRetainedComponentManager_Lifecycle_Factory;
+import dagger.internal.DoubleCheck;
 import javax.inject.Provider;
 
 public final class ServiceComponent
-        implements Injector, Initializer, Lifecycle {
+        implements Injector, ActivityRetainedComponent, Lifecycle {
     /**
      * Holds this same instance.
      */
@@ -13,7 +16,7 @@ public final class ServiceComponent
 
     public ServiceComponent(SingletonComponent module) {
         this.module = module;
-        // Each component builds its own holder around a new ServiceModuleFactory.
-        this.componentHolder = ProviderCache.of(new ServiceModuleFactory());
+        // Each component builds its own holder around a new retained-lifecycle factory.
+        this.componentHolder = DoubleCheck.provider(new ActivityRetainedComponentManager_Lifecycle_Factory());
     }
 }
