@@ -33,51 +33,6 @@ public final class FunctionReferenceAdapter extends FunctionReferenceImpl implem
     @Override
     public final Object invoke(Object it) {
         switch (this.caseIndex) {
-            case 0:
-                {
-                    // Every branch that null-checks reports the argument under the name p0.
-                    String text = (String) it;
-                    Intrinsics.checkNotNullParameter(text, "p0");
-                    return StringConverter.convert(text);
-                }
-            case 1:
-                {
-                    ElementSource source = (ElementSource) it;
-                    Intrinsics.checkNotNullParameter(source, "p0");
-                    return ((ElementResolver) this.receiver).resolveSource(source);
-                }
-            case 2:
-                {
-                    SharedInstance instance = (SharedInstance) it;
-                    Intrinsics.checkNotNullParameter(instance, "p0");
-                    return new ResolvedElement((ElementResolver) this.receiver, instance);
-                }
-            case 4:
-                {
-                    // Unlike the other cases, no null check is made; the error goes to onCancelled
-                    // as given.
-                    Throwable error = (Throwable) it;
-                    ((CompletionListener) this.receiver).onCancelled(error);
-                    return Unit.INSTANCE;
-                }
-            case 5:
-                {
-                    PreparableType type = (PreparableType) it;
-                    Intrinsics.checkNotNullParameter(type, "p0");
-                    return ((TypePreparer) this.receiver).prepareType2(type);
-                }
-            case 6:
-                {
-                    ElementSource source = (ElementSource) it;
-                    Intrinsics.checkNotNullParameter(source, "p0");
-                    return ((ElementSourceConverter) this.receiver).convertPrimary(source);
-                }
-            case 7:
-                {
-                    ElementSource source = (ElementSource) it;
-                    Intrinsics.checkNotNullParameter(source, "p0");
-                    return ((ElementSourceConverter) this.receiver).convertSecondary(source);
-                }
             case 8:
                 {
                     VideoTrack videoTrack = (VideoTrack) it;
@@ -129,10 +84,11 @@ public final class FunctionReferenceAdapter extends FunctionReferenceImpl implem
                 }
             default:
                 {
-                    // Any caseIndex other than 0 to 13 lands here and expects a DeviceType2.
+                    // Any caseIndex other than 8 to 13 lands here and expects a DeviceType2: the
+                    // screen-share tool's bound getModeCode reference.
                     DeviceType2 deviceType = (DeviceType2) it;
                     Intrinsics.checkNotNullParameter(deviceType, "p0");
-                    return ((RequestParamReader) this.receiver).read(deviceType);
+                    return ((ScreenShareTool) this.receiver).getModeCode(deviceType);
                 }
         }
     }
