@@ -99,7 +99,7 @@ public final class LocalFileSystem extends BaseStorageFileSystem {
             synchronized (fileNodeEntry.children) {
                 // The id is looked up by relative path under the children lock. The result is null
                 // when either the entry or the path is unknown.
-                fileId = (String) fileNodeEntry.fileIds.get(relativePath);
+                fileId = (String) fileNodeEntry.childrenByName.get(relativePath);
             }
         } else {
             fileId = null;
@@ -119,14 +119,14 @@ public final class LocalFileSystem extends BaseStorageFileSystem {
             chainedSignatureHelper.primary = new EntryHandler(chainedSignatureHelper, looper, 0);
             ArrayList entries = (ArrayList) chainedSignatureHelper.secondary;
             entries.clear();
-            for (int type : IntEnums.values(6)) {
+            for (int type : StringUtils4.valuesOf(6)) {
                 FileNodeEntry fileNodeEntry = new FileNodeEntry(chainedSignatureHelper, type);
                 // The observer is registered with notifyForDescendants true, so changes under the
                 // entry's URI also notify it.
-                if (fileNodeEntry.observer == null) {
-                    fileNodeEntry.observer = new EntryObserver(fileNodeEntry, (EntryHandler) chainedSignatureHelper.primary, 10);
-                    Uri uri = ChainedSignatureHelper.getContentUri(fileNodeEntry.type);
-                    ((Context) chainedSignatureHelper.tertiary).getContentResolver().registerContentObserver(uri, true, fileNodeEntry.observer);
+                if (fileNodeEntry.parentEntry == null) {
+                    fileNodeEntry.parentEntry = new SettingsChangeObserver(fileNodeEntry, (EntryHandler) chainedSignatureHelper.primary, 10);
+                    Uri uri = ChainedSignatureHelper.getContentUri(fileNodeEntry.index);
+                    ((Context) chainedSignatureHelper.tertiary).getContentResolver().registerContentObserver(uri, true, fileNodeEntry.parentEntry);
                 }
                 entries.add(fileNodeEntry);
                 ((HashMap) chainedSignatureHelper.quaternary).put(fileNodeEntry.name, fileNodeEntry);
@@ -144,9 +144,9 @@ public final class LocalFileSystem extends BaseStorageFileSystem {
         if (chainedSignatureHelper.primary != null) {
             ArrayList entries = (ArrayList) chainedSignatureHelper.secondary;
             for (FileNodeEntry fileNodeEntry : (ArrayList<FileNodeEntry>) entries) {
-                if (fileNodeEntry.observer != null) {
-                    ((Context) fileNodeEntry.owner.context).getContentResolver().unregisterContentObserver(fileNodeEntry.observer);
-                    fileNodeEntry.observer = null;
+                if (fileNodeEntry.parentEntry != null) {
+                    ((Context) fileNodeEntry.owner.tertiary).getContentResolver().unregisterContentObserver(fileNodeEntry.parentEntry);
+                    fileNodeEntry.parentEntry = null;
                 }
             }
             chainedSignatureHelper.primary = null;
