@@ -8,7 +8,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-public final class LazyHeaders implements HeaderProvider {
+public final class LazyHeaders implements com.bumptech.glide.load.model.Headers {
     /**
      * Volatile is needed for the double-checked lock in getHeaders, so other threads see only a
      * fully built map.
