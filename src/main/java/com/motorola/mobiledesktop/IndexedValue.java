@@ -1,5 +1,7 @@
 package com.motorola.mobiledesktop;
 
+import okio.ByteString;
+
 /**
  * Both fields are final and are set only in the constructor.
  */
