@@ -1,5 +1,8 @@
 package com.motorola.mobiledesktop;
 
+import org.bouncycastle.crypto.digests.SHA256Digest;
+import org.bouncycastle.crypto.digests.SHA512Digest;
+
 public final class CipherSuite implements Parameters {
     /**
      * All eighteen constants are built during class initialization, so the engine constructors run
@@ -27,8 +30,8 @@ public final class CipherSuite implements Parameters {
     // Instantiates the digest engines of the chosen family; the instances are not kept.
     public CipherSuite(boolean c512) {
         if (c512) {
-            new Sha256Digest();
-            new Sha512Digest();
+            new SHA256Digest();
+            new SHA512Digest();
             // Runs once for each true constant, six times while the class initializes.
             DigestSupport.initialize();
         } else {
