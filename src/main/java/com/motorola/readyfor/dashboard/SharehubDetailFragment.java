@@ -49,7 +49,7 @@ import com.motorola.mobiledesktop.MotoDesktopLog;
 import com.motorola.mobiledesktop.MultiTypeListAdapter;
 import androidx.navigation.NavController;
 import androidx.recyclerview.widget.DiffUtil;
-import com.motorola.mobiledesktop.OperateMenuAdapter;
+import com.motorola.mobiledesktop.MenuItemAdapter;
 import com.motorola.mobiledesktop.PcPanelManager;
 import com.motorola.mobiledesktop.PopupDismissListener;
 import com.motorola.mobiledesktop.QuickSettingModelBuilder;
@@ -432,11 +432,11 @@ public class SharehubDetailFragment extends BaseDashBoardFragment {
             operateItems.addAll(selectedItems);
             // An empty selection disables every operation.
             if (selectedItems.isEmpty()) {
-                OperateMenuAdapter menuAdapter = operateView.menuAdapter;
-                menuAdapter.openEnabled = false;
-                menuAdapter.downloadEnabled = false;
-                menuAdapter.deleteEnabled = false;
-                menuAdapter.shareEnabled = false;
+                MenuItemAdapter menuAdapter = operateView.menuAdapter;
+                menuAdapter.defaultEnabled = false;
+                menuAdapter.locked = false;
+                menuAdapter.primaryEnabled = false;
+                menuAdapter.secondaryEnabled = false;
                 menuAdapter.notifyDataSetChanged();
             } else {
                 boolean canOpen = false;
@@ -459,12 +459,12 @@ public class SharehubDetailFragment extends BaseDashBoardFragment {
                         }
                     }
                 }
-                OperateMenuAdapter menuAdapter = operateView.menuAdapter;
-                menuAdapter.openEnabled = canOpen;
-                menuAdapter.downloadEnabled = canDownload;
+                MenuItemAdapter menuAdapter = operateView.menuAdapter;
+                menuAdapter.defaultEnabled = canOpen;
+                menuAdapter.locked = canDownload;
                 // Delete is enabled whenever at least one item is selected.
-                menuAdapter.deleteEnabled = true;
-                menuAdapter.shareEnabled = canShare;
+                menuAdapter.primaryEnabled = true;
+                menuAdapter.secondaryEnabled = canShare;
                 menuAdapter.notifyDataSetChanged();
             }
         } else {
