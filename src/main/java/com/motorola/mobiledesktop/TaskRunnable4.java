@@ -494,11 +494,10 @@ public final class TaskRunnable4 implements Runnable {
                 com.motorola.mobiledesktop.manager.MotoDiscoveryManager bleServicePolicy2 = (com.motorola.mobiledesktop.manager.MotoDiscoveryManager) this.target;
                 ArrayList arrayList2 = bleServicePolicy2.dnsDeviceList;
                 arrayList2.clear();
-                UsbDiscoveryManager usbDiscoveryManager = (UsbDiscoveryManager) this.payload;
-                usbDiscoveryManager.getClass();
+                com.motorola.mobiledesktop.mdns.UsbDiscoveryManager usbDiscoveryManager = (com.motorola.mobiledesktop.mdns.UsbDiscoveryManager) this.payload;
                 // The values are copied into a new list first, so the loop does not iterate the
                 // map's live view.
-                ArrayList arrayList3 = new ArrayList(usbDiscoveryManager.devicesById.values());
+                ArrayList arrayList3 = new ArrayList(usbDiscoveryManager.getFoundServices());
                 int size = arrayList3.size();
                 DeviceHelper deviceHelper = bleServicePolicy2.deviceHelper;
                 if (size > 0) {
