@@ -1,5 +1,8 @@
 package com.motorola.mobiledesktop;
 
+import kotlin.reflect.jvm.internal.impl.descriptors.annotations.Annotated;
+import kotlin.reflect.jvm.internal.impl.descriptors.annotations.Annotations;
+import kotlin.reflect.jvm.internal.impl.types.KotlinType;
 import com.bumptech.glide.load.model.ModelLoader;
 import com.bumptech.glide.load.model.MultiModelLoaderFactory;
 import com.bumptech.glide.load.model.ModelLoaderFactory;
@@ -26,7 +29,7 @@ import org.json.JSONObject;
  * used by collect/flush. Kind 9 gives an AtomicInteger, used by createEvent. Other kinds give an
  * ArrayDeque, used by enqueue. Calling a method meant for another kind throws ClassCastException.
  */
-public abstract class JsonMessageHandler implements TypedItem, MessageVisitor, HandlerFactory, ModelLoaderFactory, DisplayMarker, MessageTarget {
+public abstract class JsonMessageHandler implements TypedItem, Annotated, HandlerFactory, ModelLoaderFactory, DisplayMarker, MessageTarget {
     public static final int NONE = 0;
     public final Object state;
 
@@ -74,7 +77,7 @@ public abstract class JsonMessageHandler implements TypedItem, MessageVisitor, H
         }
     }
 
-    public JsonMessageHandler(ElementList annotations) {
+    public JsonMessageHandler(Annotations annotations) {
         if (annotations == null) {
             throwNotNullAnnotations(0);
             // The helper always throws. throw null only satisfies the compiler's flow analysis.
@@ -83,7 +86,7 @@ public abstract class JsonMessageHandler implements TypedItem, MessageVisitor, H
         this.state = annotations;
     }
 
-    public JsonMessageHandler(yc5 receiverType) {
+    public JsonMessageHandler(KotlinType receiverType) {
         if (receiverType == null) {
             throwNotNullArgument(0);
             throw null;
@@ -149,18 +152,18 @@ public abstract class JsonMessageHandler implements TypedItem, MessageVisitor, H
     }
 
     @Override
-    public ElementList getAnnotations() {
-        ElementList elementList = (ElementList) this.state;
-        if (elementList == null) {
+    public Annotations getAnnotations() {
+        Annotations annotations2 = (Annotations) this.state;
+        if (annotations2 == null) {
             throwNotNullAnnotations(1);
             throw null;
         }
-        return elementList;
+        return annotations2;
     }
 
     @Override
-    public yc5 getType() {
-        yc5 type = (yc5) this.state;
+    public KotlinType getType() {
+        KotlinType type = (KotlinType) this.state;
         if (type == null) {
             throwNotNullArgument(1);
             throw null;
