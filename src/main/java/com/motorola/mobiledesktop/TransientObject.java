@@ -1,5 +1,7 @@
 package com.motorola.mobiledesktop;
 
+import kotlin.reflect.jvm.internal.impl.types.KotlinType;
+
 /**
  * Its string form prefixes the type with "{Transient} : ".
  */
@@ -9,7 +11,7 @@ public final class TransientObject extends JsonMessageHandler {
         return "{Transient} : " + getType();
     }
 
-    public TransientObject(yc5 tType) {
+    public TransientObject(KotlinType tType) {
         super(tType);
     }
 }
