@@ -103,7 +103,7 @@ public final class ShareRequestHandler extends JsonMessageHandler {
                                     first = false;
                                 }
                                 request.put("fileUrl", builder.toString());
-                                request.put("file", JsonMessageHandler.createFileArray(shareFiles));
+                                request.put("file", JsonMessageHandler.filesToJson(shareFiles));
                                 if (hasThumbnail) {
                                     String taskId = shareFiles.taskId;
                                     Pattern pattern = HttpPaths.PATTERN;
