@@ -12,7 +12,7 @@ import com.motorola.cn.shareunion.motowebsocket.ShareFiles;
 import com.motorola.cn.shareunion.motowebsocket.WifiLongClientBean;
 import com.motorola.cn.shareunion.motowebsocket.WifiLongClientCache;
 import com.motorola.cn.shareunion.utils.JsonHelper;
-import com.motorola.mobiledesktop.utils.DeviceNameUtils;
+import com.motorola.mobiledesktop.utils.MotoSettingsUtils;
 
 import io.netty.handler.codec.http.websocketx.TextWebSocketFrame;
 
@@ -83,7 +83,7 @@ public final class ShareRequestHandler extends JsonMessageHandler {
                                         deviceId == null
                                         ? Settings.Secure.getString(context.getContentResolver(), "android_id")
                                         : ByteEncoder.encode("", deviceId));
-                                String deviceName = DeviceNameUtils.getDeviceName(MobileDesktopApplication.appContext);
+                                String deviceName = MotoSettingsUtils.getDeviceName(MobileDesktopApplication.appContext);
                                 request.put("senderName", TextUtils.isEmpty(deviceName) ? "moto" : deviceName);
                                 request.put("fileName", shareFiles.name);
                                 request.put("mimeType", shareFiles.mimeType);
