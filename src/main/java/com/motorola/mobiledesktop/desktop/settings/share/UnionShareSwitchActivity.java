@@ -111,15 +111,15 @@ public class UnionShareSwitchActivity extends SettingsBaseActivity {
                                 ActivityNavigator.setUp(this);
                                 Object[] objArr = {label};
                                 ((TextView) this.binding.pendingMessages).setText(String.format(getString(R.string.about_share_files), objArr));
-                                ((TextView) this.binding.readyDevices).setText(String.format(getString(R.string.file_union_page_center_des), label, label));
-                                ((TextView) this.binding.r4Devices).setText(String.format(getString(R.string.file_union_page_ble_wifi_tip), label));
+                                ((TextView) this.binding.r4Devices).setText(String.format(getString(R.string.file_union_page_center_des), label, label));
+                                ((TextView) this.binding.fileExDevices).setText(String.format(getString(R.string.file_union_page_ble_wifi_tip), label));
                                 // onResume reads shareManager.context, so this must be set before
                                 // the first resume. onCreate always runs before onResume.
                                 this.shareManager = MotoDiscoveryManager.getInstance(this);
-                                ((RecyclerView) this.binding.fileExDevices).setLayoutManager(new GridLayoutManager(4));
+                                ((RecyclerView) this.binding.fileExEntries).setLayoutManager(new GridLayoutManager(this, 4));
                                 PkbAdapter logoAdapter = new PkbAdapter(4);
-                                ((RecyclerView) this.binding.fileExDevices).setAdapter(logoAdapter);
-                                ((CardView) this.binding.uwbDevices).setOnClickListener(new ClickHandler2(this, 16));
+                                ((RecyclerView) this.binding.fileExEntries).setAdapter(logoAdapter);
+                                ((CardView) this.binding.uwbEntries).setOnClickListener(new ClickHandler2(this, 16));
                                 // The adapter gets this activity's copy, not the shared list.
                                 logoAdapter.items = this.shareItems;
                                 logoAdapter.notifyDataSetChanged();
