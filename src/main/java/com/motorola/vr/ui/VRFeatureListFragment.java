@@ -23,7 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.motorola.mobiledesktop.ActionAdapter;
 import com.motorola.mobiledesktop.MotoDesktopLog;
-import com.motorola.mobiledesktop.ClickHandler;
+import com.motorola.mobiledesktop.ClickHandler2;
 import com.motorola.mobiledesktop.ClickRouter;
 import com.motorola.mobiledesktop.DeviceListAdapter;
 import com.motorola.mobiledesktop.DashboardDeviceAdapter;
@@ -124,7 +124,7 @@ public class VRFeatureListFragment extends Fragment {
     // submitted.
     mBinding.dndLayout.setOnClickListener(new ClickRouter(this, device, 23));
     mViewModel.flagLiveData.observe(getViewLifecycleOwner(), new FeatureObserver(this, 2));
-    mBinding.stopActivitiesLy.setOnClickListener(new ClickHandler(this, 17));
+    mBinding.stopActivitiesLy.setOnClickListener(new ClickHandler2(this, 17));
   }
 
   private void applyFeatureList(List<DeviceCapability> featureList) {
