@@ -1,22 +1,21 @@
 package com.motorola.mobiledesktop;
 
-import com.motorola.clouddrive.server.DriveService;
-import com.motorola.mobiledesktop.service.ConnectionService;
+import com.motorola.clouddrive.server.DriveServer;
 
 import java.io.IOException;
 
 public final class ClientEventRunnable implements Runnable {
    public final int kind;
-   public final ClientHandler owner;
+   public final DriveServer owner;
 
-   public ClientEventRunnable(ClientHandler owner, int kind) {
+   public ClientEventRunnable(DriveServer owner, int kind) {
       this.kind = kind;
       this.owner = owner;
    }
 
    @Override
    public final void run() {
-      ClientHandler handler;
+      DriveServer handler;
       // Kind picks the event: 0 closes the socket, 1 handles connect, 2 handles disconnect, and
       // any other kind releases the handler.
       switch (this.kind) {
@@ -29,61 +28,30 @@ public final class ClientEventRunnable implements Runnable {
             } catch (IOException e) {
                return;
             }
-         case 1: {
+         case 1:
             handler = this.owner;
-            StateHolder4 holder = handler.stateHolder;
-            // Any null link in this chain makes the event do nothing.
-            if (holder != null) {
-               ConfigCallback client = ((DriveService)holder.value).client;
-               if (client != null) {
-                  MotoDesktopLog.debug("CloudDriveManager", "onClientConnected");
-                  ServiceCallback callback = (ServiceCallback)((ListenerRegistry)client.listeners).callback;
-                  if (callback != null) {
-                     PcDriveClient driveClient = ((ConnectionService)callback.service).driveClient;
-                     if (driveClient != null) {
-                        synchronized (driveClient) {
-                           // A client in state 6 is left as it is; any other state moves to 5
-                           // while the client lock is held.
-                           if (driveClient.state != 6) {
-                              driveClient.setState(5);
-                           }
-                        }
-                     }
-                  }
-               }
+            // The connect event goes to the server's listener (DriveService -> CloudDriveManager
+            // -> the file explorer's PcDriveServiceListener, which moves the PC drive client to
+            // state 5 unless it is in state 6).
+            if (handler.listener != null) {
+               handler.listener.onClientConnected(handler);
             }
             break;
-         }
-         case 2: {
+         case 2:
             handler = this.owner;
-            StateHolder4 holder = handler.stateHolder;
-            if (holder != null) {
-               ConfigCallback client = ((DriveService)holder.value).client;
-               if (client != null) {
-                  MotoDesktopLog.debug("CloudDriveManager", "onClientDisconnected");
-                  ServiceCallback callback = (ServiceCallback)((ListenerRegistry)client.listeners).callback;
-                  if (callback != null) {
-                     PcDriveClient driveClient = ((ConnectionService)callback.service).driveClient;
-                     if (driveClient != null) {
-                        // Disconnect runs under the same client lock as the connect path.
-                        synchronized (driveClient) {
-                           MotoDesktopLog.info("PCDriveClient", "onCloudDriveManagerClientDisconnected");
-                           driveClient.handleDisconnect(true);
-                        }
-                     }
-                  }
-               }
+            // The disconnect event takes the same path; the PC drive client ends its connection.
+            if (handler.listener != null) {
+               handler.listener.onClientDisconnected(handler);
             }
             break;
-         }
          // Kinds 3 and higher all release the handler.
          case 3:
             handler = this.owner;
-            handler.release();
+            handler.stop();
             break;
          default:
             handler = this.owner;
-            handler.release();
+            handler.stop();
       }
 
    }

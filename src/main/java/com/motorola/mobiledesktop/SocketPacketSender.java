@@ -1,5 +1,6 @@
 package com.motorola.mobiledesktop;
 
+import com.motorola.clouddrive.server.DriveServer;
 import com.motorola.clouddrive.server.data.SocketPacket;
 
 import java.io.OutputStream;
@@ -10,9 +11,9 @@ import java.util.ArrayList;
  * frame.
  */
 public final class SocketPacketSender extends Thread {
-    public final ClientHandler sender;
+    public final DriveServer sender;
 
-    public SocketPacketSender(ClientHandler clientHandler) {
+    public SocketPacketSender(DriveServer clientHandler) {
         this.sender = clientHandler;
     }
 
@@ -29,16 +30,16 @@ public final class SocketPacketSender extends Thread {
         try {
             while (!isInterrupted()) {
                 // Blocks until a producer releases a permit.
-                this.sender.sendSemaphore.acquire();
+                this.sender.packetSignal.acquire();
                 // The queue is copied under its lock and written outside it, so producers are not
                 // blocked by socket I/O.
-                synchronized (this.sender.pendingPackets) {
-                    arrayList.addAll(this.sender.pendingPackets);
-                    this.sender.pendingPackets.clear();
+                synchronized (this.sender.outgoingPackets) {
+                    arrayList.addAll(this.sender.outgoingPackets);
+                    this.sender.outgoingPackets.clear();
                 }
                 // One batch covers all the packets taken, so leftover permits are dropped to avoid
                 // empty wake-ups.
-                this.sender.sendSemaphore.drainPermits();
+                this.sender.packetSignal.drainPermits();
                 for (Object item : arrayList) {
                     SocketPacket socketPacket = (SocketPacket) item;
                     byte[] jsonBytes;
@@ -70,9 +71,9 @@ public final class SocketPacketSender extends Thread {
                     outputStream.flush();
                     // The packet's runnable is posted only after its bytes are flushed.
                     if (socketPacket.getRunnable() != null) {
-                        this.sender.handler.post(socketPacket.getRunnable());
+                        this.sender.mainHandler.post(socketPacket.getRunnable());
                     }
-                    if (ClientHandler.DEBUG) {
+                    if (DriveServer.debugLogging) {
                         MotoDesktopLog.debug("DriveServer", "ClientSocketSenderThread send, packet id: " + socketPacket.getId() + "; replyId: " + socketPacket.getReplyId() + "; type: " + socketPacket.getTypeString());
                     }
                 }
@@ -81,7 +82,7 @@ public final class SocketPacketSender extends Thread {
         } catch (Exception e) {
             MotoDesktopLog.warnWithThrowable("DriveServer", "ClientSocketSenderThread", e);
             e.printStackTrace();
-            this.sender.handler.post(new SwitchRunnable2(this, 8));
+            this.sender.mainHandler.post(new SwitchRunnable2(this, 8));
         }
         MotoDesktopLog.warnNoDetail("DriveServer", "ClientSocketSenderThread end ");
     }

@@ -11,16 +11,16 @@ public final class SocketWorkerRunnable implements Runnable {
 
     @Override
     public final void run() {
-        // Every kind makes the same call. The owner must be a ClientHandler or the cast throws.
+        // Every kind makes the same call. The owner must be a DriveServer or the cast throws.
         switch (this.kind) {
             case 0:
-                ((ClientHandler)this.worker.owner).process();
+                ((com.motorola.clouddrive.server.DriveServer)this.worker.owner).stop();
                 return;
             case 1:
-                ((ClientHandler)this.worker.owner).process();
+                ((com.motorola.clouddrive.server.DriveServer)this.worker.owner).stop();
                 return;
             default:
-                ((ClientHandler)this.worker.owner).process();
+                ((com.motorola.clouddrive.server.DriveServer)this.worker.owner).stop();
                 return;
         }
     }

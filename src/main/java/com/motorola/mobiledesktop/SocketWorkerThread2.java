@@ -2,6 +2,7 @@ package com.motorola.mobiledesktop;
 
 import android.text.TextUtils;
 
+import com.motorola.clouddrive.server.DriveServer;
 import com.motorola.clouddrive.server.data.SocketPacket;
 
 import java.io.IOException;
@@ -18,7 +19,7 @@ import java.util.ArrayList;
 
 /**
  * One worker class whose run() does one of three jobs chosen by kind: 0 reads packets from a
- * ClientHandler socket, 1 relays DHCP datagrams for a UsbTetherStateMachine, and any other value
+ * DriveServer socket, 1 relays DHCP datagrams for a UsbTetherStateMachine, and any other value
  * polls Wi-Fi Direct peer IPs for a WifiDirectController. The owner must be of the type that
  * kind expects, or run() throws ClassCastException.
  */
@@ -54,7 +55,7 @@ public final class SocketWorkerThread2 extends Thread {
         switch (kind) {
             case 0:
                 {
-                    final ClientHandler handler = (ClientHandler) owner;
+                    final DriveServer handler = (DriveServer) owner;
                     try {
                         // If raising the priority is refused, the loop still runs at normal
                         // priority.
@@ -85,10 +86,10 @@ public final class SocketWorkerThread2 extends Thread {
                             if (len < 16) {
                                 MotoDesktopLog.warnNoDetail("DriveServer",
                                         "Socket need reconnect for get a wrong len:" + len);
-                                handler.handler.post(new ReconnectRunnable(this, 0));
+                                handler.mainHandler.post(new SocketWorkerRunnable(this, 0));
                                 return;
                             }
-                            final boolean verbose = ClientHandler.verbose;
+                            final boolean verbose = DriveServer.debugLogging;
                             if (verbose) {
                                 MotoDesktopLog.warnNoDetail("DriveServer", "Socket receiving: " + len);
                             }
@@ -125,7 +126,7 @@ public final class SocketWorkerThread2 extends Thread {
                                 }
                                 MotoDesktopLog.warnNoDetail("DriveServer",
                                         "Socket need reconnect for get a over sized len:" + len);
-                                handler.handler.post(new ReconnectRunnable(this, 1));
+                                handler.mainHandler.post(new SocketWorkerRunnable(this, 1));
                                 return;
                             }
                             final byte[] data = readFully(in, len);
@@ -136,14 +137,14 @@ public final class SocketWorkerThread2 extends Thread {
                             }
                             // Packet handling runs on the executor so the receive loop can go
                             // straight back to reading.
-                            handler.executor.execute(new SurfacePackageListenerHolder(this, packet, 0x9));
+                            handler.executor.execute(new DispatchRunnable7(this, packet, 0x9));
                         } while (true);
                     } catch (Exception e2) {
                         MotoDesktopLog.warnWithThrowable("DriveServer", "ClientSocketReceiverThread", e2);
                         e2.printStackTrace();
                         // Any failure, including runtime exceptions, is reported as reconnect
                         // reason 2.
-                        handler.handler.post(new ReconnectRunnable(this, 2));
+                        handler.mainHandler.post(new SocketWorkerRunnable(this, 2));
                     } finally {
                         // Runs on every exit, including the early returns after a reconnect is
                         // posted. Closing a socket's input stream also closes the socket.
@@ -220,7 +221,7 @@ public final class SocketWorkerThread2 extends Thread {
                     // Polls until a non-null list is returned (an empty list also ends the wait)
                     // or the request is withdrawn.
                     while ((null == clientIps) && machine.requested) {
-                        RdpNetworkManager.sleepBriefly(machine.pauseLock);
+                        RdpNetworkManager.sleepBriefly(machine.deviceSettings);
                         clientIps = NetUtils.getPeerIpsByMac("p2p0");
                     }
                     machine.logMessage(

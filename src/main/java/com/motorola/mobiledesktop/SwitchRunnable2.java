@@ -644,7 +644,7 @@ public final class SwitchRunnable2 implements Runnable {
 
             case 8:
 
-                ((SocketPacketSender) this.target).sender.handle();
+                ((SocketPacketSender) this.target).sender.stop();
 
                 return;
 

@@ -48,6 +48,8 @@ public final class DriveServer {
     }
 
     private static final String TAG = "DriveServer";
+    /** Per-packet send/receive/handling logs (the flat sender, receiver and packet handler read it). */
+    public static boolean debugLogging = false;
     public final Socket socket;
     public final FileOperator fileOperator;
     public final OnDriveClientListener listener;
