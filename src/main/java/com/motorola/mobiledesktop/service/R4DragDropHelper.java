@@ -29,12 +29,14 @@ import api.Api;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.motorola.clouddrive.server.DriveServer;
 import com.motorola.clouddrive.server.DriveService;
+import com.motorola.clouddrive.server.filesystem.FileOperator;
 import com.motorola.mobiledesktop.AppTaskInfo;
 import com.motorola.mobiledesktop.DispatchingCallback;
 import com.motorola.mobiledesktop.RetransmitCache;
 import com.motorola.mobiledesktop.CallbackAdapter;
-import com.motorola.mobiledesktop.ClientHandler;
+import com.motorola.mobiledesktop.ClientRegistry;
 import com.motorola.mobiledesktop.CommonUtils2;
 import com.motorola.mobiledesktop.ConnectivityManager2;
 import com.motorola.mobiledesktop.ControlStateChangedEvent;
@@ -42,11 +44,9 @@ import com.motorola.mobiledesktop.BeanCacheHolder;
 import com.motorola.mobiledesktop.DeviceBeanCache;
 import com.motorola.mobiledesktop.DeviceHelper;
 import com.motorola.mobiledesktop.DragDropCallback;
-import com.motorola.mobiledesktop.DriveServiceWrapper;
-import com.motorola.mobiledesktop.DriveWorkerThread;
+import com.motorola.mobiledesktop.DriveServiceBinder;
 import org.greenrobot.eventbus.Subscribe;
 import com.motorola.mobiledesktop.FeatureFlags2;
-import com.motorola.mobiledesktop.FileEntry3;
 import com.motorola.mobiledesktop.FileExSendCallback;
 import com.motorola.mobiledesktop.FileTransferNotificationManager;
 import com.motorola.mobiledesktop.FunctionDispatcher2;
@@ -58,8 +58,7 @@ import com.motorola.mobiledesktop.MiscUtils;
 import com.motorola.mobiledesktop.MobileDesktopApplication;
 import com.motorola.mobiledesktop.MotoDesktopCoreManager;
 import com.motorola.mobiledesktop.MotoDesktopLog;
-import com.motorola.mobiledesktop.NamedEntry;
-import com.motorola.mobiledesktop.NativeStorageFileSystem;
+import com.motorola.mobiledesktop.ServerSocketThread;
 import com.motorola.mobiledesktop.OnlineStateEvent;
 import com.motorola.mobiledesktop.PcDownloadListener;
 import com.motorola.mobiledesktop.R;
@@ -128,7 +127,7 @@ public final class R4DragDropHelper extends BaseServiceHelper implements RemoteC
         DeviceBeanCache cache = BeanCacheHolder.cache;
         CallbackAdapter callbackAdapter = new CallbackAdapter(helper, i2);
         synchronized (cache) {
-            ConcurrentHashMap concurrentHashMap = (ConcurrentHashMap) cache.store.getCachedMap();
+            ConcurrentHashMap concurrentHashMap = (ConcurrentHashMap) cache.store.getValue();
             if (concurrentHashMap == null) {
                 concurrentHashMap = new ConcurrentHashMap();
             }
@@ -157,7 +156,7 @@ public final class R4DragDropHelper extends BaseServiceHelper implements RemoteC
             }
             concurrentHashMap.put(str, deviceBean);
             MotoDesktopLog.debug("DragDropSendFilesStateCacheViewModel", "saveCache() cacheMap: " + concurrentHashMap);
-            cache.store.setCachedMap(concurrentHashMap);
+            cache.store.update(concurrentHashMap);
             if (Utils.isTablet(MobileDesktopApplication.instance)) {
                 int notificationId2 = ((Integer) cache.cacheMap.computeIfAbsent(str, new FunctionDispatcher2(cache, 3))).intValue();
                 HashMap map2 = getInstance(MobileDesktopApplication.instance).requestFiles;
@@ -200,7 +199,7 @@ public final class R4DragDropHelper extends BaseServiceHelper implements RemoteC
             displayId = dragData.getDisplayId();
         }
         if (callback.isCanDropped()) {
-            BeanCacheHolder.cache.markDropCompleted(displayId);
+            BeanCacheHolder.cache.removeCache(displayId);
             return;
         }
         if (!Utils.isTablet(MobileDesktopApplication.instance)) {
@@ -214,7 +213,7 @@ public final class R4DragDropHelper extends BaseServiceHelper implements RemoteC
         DeviceBeanCache cache = BeanCacheHolder.cache;
         ArrayList beans;
         synchronized (cache) {
-            ConcurrentHashMap map = (ConcurrentHashMap) cache.store.getCachedMap();
+            ConcurrentHashMap map = (ConcurrentHashMap) cache.store.getValue();
             beans = new ArrayList();
             if (map != null && map.size() != 0) {
                 for (Map.Entry entry : (Set<Map.Entry>) map.entrySet()) {
@@ -265,7 +264,7 @@ public final class R4DragDropHelper extends BaseServiceHelper implements RemoteC
         this.coreManager = motoDesktopCoreManager;
         motoDesktopCoreManager.registerDragDropCallback(this.dragDropListener);
         motoDesktopCoreManager.addStateListener(this.serviceStateCallback);
-        ControlServiceHelper.addCallback(this);
+        ClientRegistry.getInstance(context).addCallback(this);
         FileExServiceHelper.getInstance(context.getApplicationContext()).registerPc2PhoneListener(24, this.serviceCallback);
         EventBus.getDefault().register(this);
         getReadyForDropDir();
@@ -313,18 +312,18 @@ public final class R4DragDropHelper extends BaseServiceHelper implements RemoteC
         URI uri = Environment.getExternalStorageDirectory().toURI();
         URI uri2 = new File(str).toURI();
         StringBuilder sb = new StringBuilder();
-        DriveServiceWrapper driveServiceWrapper = (DriveServiceWrapper) FileExplorerServiceHelper.getInstance(this.context).driveServiceHolder.value;
+        DriveServiceBinder driveServiceWrapper = FileExplorerServiceHelper.getInstance(this.context).driveController.serviceBinder;
         String mountName = null;
         if (driveServiceWrapper != null) {
-            DriveService driveService = driveServiceWrapper.driveService;
-            DriveWorkerThread workerThread = driveService.workerThread;
+            DriveService driveService = driveServiceWrapper.service;
+            ServerSocketThread workerThread = driveService.workerThread;
             if (workerThread != null && workerThread.clients.size() > 0) {
-                NativeStorageFileSystem fileSystem = ((ClientHandler) driveService.workerThread.clients.get(0)).fileSystem;
+                FileOperator fileSystem = ((DriveServer) driveService.workerThread.clients.get(0)).fileOperator;
                 if (fileSystem != null) {
-                    FileEntry3 mountPoint = (NamedEntry) fileSystem.mountManager.mountPoint;
-                    if (mountPoint != null) {
-                        mountName = mountPoint.name;
-                    }
+                    // The drive's root is the file system's root itself (no mount-point level):
+                    // paths are taken relative to it.
+                    uri = fileSystem.root.toURI();
+                    mountName = "";
                 }
             }
         }
@@ -511,13 +510,13 @@ public final class R4DragDropHelper extends BaseServiceHelper implements RemoteC
                 sb.append(itemAt.getText().toString());
             }
         }
-        boolean isInUc = UniversalControlServiceHelper.getInstance(this.context).isInUc;
+        boolean isInUc = UniversalControlServiceHelper.getInstance(this.context).pointerShown;
         MiscUtils.logConcatBool("isInUc:", "R4DragDropHelper", isInUc);
         int id;
         if (i != 0) {
             id = i;
         } else {
-            int i5 = ((VirtualPhoneStateMachine) VirtualPhoneManager.getInstance(this.context).target).mode;
+            int i5 = ((VirtualPhoneStateMachine) VirtualPhoneManager.getInstance(this.context).target).displayId;
             if (isInUc) {
                 MotoDesktopLog.debug("R4DragDropHelper", "uc phone drag");
                 if (rfDragShadow == null || rfDragShadow.getBitmap() == null) {
