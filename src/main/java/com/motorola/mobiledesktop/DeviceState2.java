@@ -178,7 +178,7 @@ public final class DeviceState2 extends State {
                                 if (!sm.requested) {
                                     sm.logMessage("detectIps Msg:" + sm.messageNames[26]);
                                     sm.requested = true;
-                                    new AlarmQueue(sm, 2).start();
+                                    new SocketWorkerThread2(sm, 2).start();
                                 }
                             } else {
                                 sm.transitionTo(sm.invitedState);
@@ -376,7 +376,7 @@ public final class DeviceState2 extends State {
                             if (!machine.dhcpGatewaysAdded) {
                                 machine.dhcpGatewaysAdded = true;
                                 machine.logMessage("startRemoveDhcpGateways");
-                                new AlarmQueue(machine, 1).start();
+                                new SocketWorkerThread2(machine, 1).start();
                             }
 
                             b.setDhcpRedirect(true);
