@@ -1,5 +1,7 @@
 package com.motorola.mobiledesktop;
 
+import com.motorola.clouddrive.server.DriveServer;
+
 public final class SocketWorkerRunnable implements Runnable {
     public final int kind;
     public final SocketWorkerThread2 worker;
@@ -14,13 +16,13 @@ public final class SocketWorkerRunnable implements Runnable {
         // Every kind makes the same call. The owner must be a DriveServer or the cast throws.
         switch (this.kind) {
             case 0:
-                ((com.motorola.clouddrive.server.DriveServer)this.worker.owner).stop();
+                ((DriveServer)this.worker.owner).stop();
                 return;
             case 1:
-                ((com.motorola.clouddrive.server.DriveServer)this.worker.owner).stop();
+                ((DriveServer)this.worker.owner).stop();
                 return;
             default:
-                ((com.motorola.clouddrive.server.DriveServer)this.worker.owner).stop();
+                ((DriveServer)this.worker.owner).stop();
                 return;
         }
     }
