@@ -21,7 +21,7 @@ public final class SharehubDetailCallback implements EmptyMarker4 {
         switch (model.operation) {
             case 1:
                 if (items.size() == 1) {
-                    SharehubFilesUtils.downloadOrOpenShareFile(items.get(0), null);
+                    SharehubFilesUtils.downloadOrOpenShareFile(items.get(0), this.fragment.mViewModel.downloadCallback);
                 }
                 return;
             case 2:
