@@ -130,7 +130,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
                 // Without a persister the wallpaper is not applied, and the missing property is
                 // reported instead.
                 if (bitmapCropperHolder != null) {
-                    RoomQueryHelper.applyWallpaper(bitmapCropperHolder, requireActivity, wallpaperInfo);
+                    WallpaperRepository.applyWallpaper(bitmapCropperHolder, requireActivity, wallpaperInfo);
                     return;
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("wallpaperPersister");

@@ -278,7 +278,7 @@ public final class ChannelCallback implements ResultListener2, HandlerFactory, M
 
     public void flushCategories() {
         WallpaperRepository repository = (WallpaperRepository)this.data;
-        repository.categoryState.publish(repository.categories);
+        repository.categoryState.setValue(new ArrayList(repository.categories));
     }
 
     @Override

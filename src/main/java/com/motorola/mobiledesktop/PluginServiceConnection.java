@@ -48,11 +48,11 @@ public final class PluginServiceConnection implements ServiceConnection {
                 // The iot UI binder is only sent when the plugin reports as connected and has an
                 // API proxy.
                 if (SmartConnectPluginHelper.getInstance().isConnected(i)) {
-                    PluginApiProxy pluginApi = SmartConnectPluginHelper.getInstance().getPluginApi(i);
+                    PluginHandle pluginApi = SmartConnectPluginHelper.getInstance().getPluginApi(i);
                     if (pluginApi != null) {
                         try {
                             ServiceBinderStub serviceBinderStub = (ServiceBinderStub) pluginUiController.iotBinder;
-                            PluginApiRemoteProxy remoteProxy = (PluginApiRemoteProxy) pluginApi;
+                            SmartConnectRemoteUiProxy remoteProxy = (SmartConnectRemoteUiProxy) pluginApi;
                             Parcel data = Parcel.obtain();
                             Parcel reply = Parcel.obtain();
                             try {
@@ -81,7 +81,7 @@ public final class PluginServiceConnection implements ServiceConnection {
                 }
             }
             // Runs for every new registration, whatever its type.
-            PluginAIController.getInstance().syncLocalAICapability();
+            PluginAIController.getInstance().syncLocalAICapability2();
             return;
         }
         MotoDesktopLog.info("PluginServiceController", "bindServiceByComponent() Connected binder " + iBinder + " ignore");
@@ -114,6 +114,6 @@ public final class PluginServiceConnection implements ServiceConnection {
                 callbackDispatcher2.onConnectStateChange(i, false);
             }
         }
-        PluginAIController.getInstance().syncLocalAICapability();
+        PluginAIController.getInstance().syncLocalAICapability2();
     }
 }

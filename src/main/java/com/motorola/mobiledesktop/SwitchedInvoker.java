@@ -55,10 +55,6 @@ public final class SwitchedInvoker implements Function0 {
          }
          case 1:
             return target;
-         case 2: {
-            FlagEntry entry = (FlagEntry) target;
-            return FeatureFlags2.evaluate(entry, entry.value);
-         }
          case 3:
             return MiscUtils.concat2("Sending resource updated notification for: ", ((ResourceUpdatedNotification) target).params.uri);
          case 5:

@@ -5,6 +5,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import androidx.recyclerview.widget.AdapterListUpdateCallback;
+import androidx.recyclerview.widget.AsyncDifferConfig;
+import androidx.recyclerview.widget.AsyncListDiffer;
+
 import com.motorola.taskbar.settings.WallpaperFragment;
 import com.motorola.taskbar.settings.wallpaper.model.WallpaperInfo;
 
@@ -14,7 +18,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 public final class WallpaperAdapter extends androidx.recyclerview.widget.RecyclerView.Adapter {
     public final WallpaperFragment fragment;
-    public final PagedListState differ;
+    public final AsyncListDiffer differ;
     public final WallpaperPickerPresenter hostCallback;
 
     public WallpaperAdapter(WallpaperFragment fragment, WallpaperPickerPresenter presenter) {
@@ -22,8 +26,6 @@ public final class WallpaperAdapter extends androidx.recyclerview.widget.Recycle
         this.fragment = fragment;
         WallpaperHolder itemCallback = fragment.differCallback;
         ResourceRequestHolder listener = new ResourceRequestHolder(this);
-        Object executor = PagedListState.EMPTY;
-        AdapterCallback genericLooperPerformer = new AdapterCallback(this, 2);
         Object lockHost = DataSourceFactory.LOCK;
         // The shared background executor is created once, on first use
         synchronized (lockHost) {
@@ -34,9 +36,8 @@ public final class WallpaperAdapter extends androidx.recyclerview.widget.Recycle
             }
         }
         ExecutorService executor2 = DataSourceFactory.executor;
-        MultiPurposeHolder asyncDiffer = new MultiPurposeHolder(executor2, itemCallback, 2);
-        this.differ = new PagedListState(genericLooperPerformer, asyncDiffer);
-        this.differ.listeners.add(listener);
+        this.differ = new AsyncListDiffer(new AdapterListUpdateCallback(this), new AsyncDifferConfig.Builder(itemCallback).setBackgroundThreadExecutor(executor2).build());
+        this.differ.addListListener(listener);
         this.hostCallback = presenter;
     }
 
@@ -44,14 +45,14 @@ public final class WallpaperAdapter extends androidx.recyclerview.widget.Recycle
     public final int getItemCount() {
         // The count comes from the differ's current list, so it changes only when the differ
         // replaces that list.
-        return this.differ.items.size();
+        return this.differ.getCurrentList().size();
     }
 
     @Override
     public final void onBindViewHolder(androidx.recyclerview.widget.RecyclerView.ViewHolder holder, int i) {
         WallpaperViewHolder holderSx = (WallpaperViewHolder) holder;
         Intrinsics.checkNotNullParameter(holderSx, "holder");
-        Object item = this.differ.items.get(i);
+        Object item = this.differ.getCurrentList().get(i);
         Intrinsics.checkNotNullExpressionValue(item, "getItem(...)");
         WallpaperInfo wallpaper = (WallpaperInfo) item;
         WallpaperPickerPresenter hostCallback = this.hostCallback;

@@ -67,8 +67,8 @@ public final class WallpaperAsyncTask extends AsyncTask {
                 }
                 CachedBleDeviceManager observer = DataSourceFactory.observer;
                 Intrinsics.checkNotNull(observer);
-                SessionProvider provider = observer.getSessionProvider();
-                BitmapDrawable drawable = (BitmapDrawable) provider.wallpaperManager.getBuiltInDrawable(rect.width(), rect.height(), false, widthFactor, heightFactor, target.resourceId);
+                WallpaperHelper provider = observer.getSessionProvider();
+                BitmapDrawable drawable = (BitmapDrawable) provider.wallpaperManager.getBuiltInDrawable(rect.width(), rect.height(), false, widthFactor, heightFactor, target.getResourceId());
                 Intrinsics.checkNotNull(drawable);
                 Bitmap bitmap = drawable.getBitmap();
                 Intrinsics.checkNotNullExpressionValue(bitmap, "getBitmap(...)");
@@ -168,8 +168,8 @@ public final class WallpaperAsyncTask extends AsyncTask {
                     PluginUiController controller = (PluginUiController) this.input;
                     controller.getClass();
                     Intrinsics.checkNotNullParameter(value, "category");
-                    ((CategoryCallback) controller.callback).addCategory(value);
-                    ((CategoryListState) controller.uwbDevices).items.add(value);
+                    ((ChannelCallback) controller.callback).addCategory(value);
+                    ((ContextHolder2) controller.uwbDevices).items.add(value);
                 }
                 return;
             default:
@@ -200,7 +200,7 @@ public final class WallpaperAsyncTask extends AsyncTask {
                     cropperParams.getClass();
                     // The save step starts from onPostExecute, on the main thread, after scaling
                     // has succeeded.
-                    new CropAndSaveTask((CropperHolder) cropperParams.cropperHolder, (com.motorola.taskbar.settings.wallpaper.model.WallpaperInfo) cropperParams.wallpaperInfo, scaledBitmap).execute(new Void[0]);
+                    new CropAndSaveTask((BitmapCropperHolder) cropperParams.cropperHolder, (com.motorola.taskbar.settings.wallpaper.model.WallpaperInfo) cropperParams.wallpaperInfo, scaledBitmap).execute(new Void[0]);
                     return;
                 } else {
                     cropperParams.getClass();
@@ -208,8 +208,8 @@ public final class WallpaperAsyncTask extends AsyncTask {
                 }
             case 3:
                 PluginUiController controller = (PluginUiController) this.input;
-                ((CategoryCallback) controller.callback).onLoadFinished();
-                ((CategoryListState) controller.uwbDevices).loading = true;
+                ((ChannelCallback) controller.callback).flushCategories();
+                ((ContextHolder2) controller.uwbDevices).loading = true;
                 return;
             default:
                 ((Function1) this.payload).invoke((Object) (Bitmap) result);
