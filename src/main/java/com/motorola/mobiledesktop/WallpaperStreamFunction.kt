@@ -2,6 +2,7 @@ package com.motorola.mobiledesktop
 
 import com.motorola.taskbar.settings.wallpaper.model.WallpaperInfo
 import java.util.stream.Collectors
+import java.util.stream.Stream
 
 // kind 0 collects the usable wallpapers of a category list, 1 streams one category's
 // wallpapers and 2 tells whether a wallpaper can be loaded.
@@ -12,18 +13,18 @@ class WallpaperStreamFunction(
     override fun invoke(value: Any?): Any? {
         return when (kind) {
             0 -> {
-                val models = value as List<WallpaperModel>
+                val models = value as List<WallpaperItemBase>
                 // Categories pass both filters, are flattened into wallpapers by kind 1, and only
                 // those kind 2 can load are kept. An empty list gives an empty result.
                 models.stream()
-                    .filter(PredicateAdapter(WfdDeviceQuery(0), 15))
-                    .filter(PredicateAdapter(WfdDeviceQuery(1), 16))
-                    .flatMap(FunctionAdapter(WallpaperStreamFunction(owner, 1), 5))
-                    .filter(PredicateAdapter(WallpaperStreamFunction(owner, 2), 17))
-                    .collect(Collectors.toList<Any>())
+                    .filter { WfdDeviceQuery(0).invoke(it) as Boolean }
+                    .filter { WfdDeviceQuery(1).invoke(it) as Boolean }
+                    .flatMap { WallpaperStreamFunction(owner, 1).invoke(it) as Stream<Any?> }
+                    .filter { WallpaperStreamFunction(owner, 2).invoke(it) as Boolean }
+                    .collect(Collectors.toList<Any?>())
             }
             1 -> {
-                val category = value as WallpaperCategory
+                val category = value as OnDeviceWallpaperItem
                 // The stream runs over a copy of the category's wallpapers.
                 ArrayList(category.wallpapers).stream()
             }
