@@ -90,6 +90,24 @@ public class FileViewModel extends ViewModel {
         searchHandler.post(new TaskRunnable3(this, null, key == null ? "" : key.trim()));
     }
 
+    /**
+     * Picks a device in the AI image views (a row's device tapped in AIFileImageFragment, as
+     * ObjectHolder kind 1 does for the all-devices view): the client's index in the state's device
+     * list becomes the selection and the state is posted again. A client not in the list, or no
+     * state yet, changes nothing. position is the caller's list position of the row (0 there).
+     */
+    public final void selectItem(int position, com.motorola.mobiledesktop.connectivity.bean.RemoteClient client) {
+        SessionBuffer state = stateLiveData.getValue();
+        if (state == null) {
+            return;
+        }
+        int index = state.pending.indexOf(client);
+        if (index >= 0) {
+            state.sizeLimit = index;
+            stateLiveData.postValue(state);
+        }
+    }
+
     private ArrayList allRecentApps() {
         ArrayList apps = new ArrayList();
         for (Object list : RfaListServiceHelper.getInstance(context).recentAppsCache.values()) {
