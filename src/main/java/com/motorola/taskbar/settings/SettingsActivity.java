@@ -34,6 +34,7 @@ public class SettingsActivity extends AppCompatActivity {
     public static final String KEY_SOUND = "sound";
     public static final String KEY_TIMEOUT = "timeout";
     public static final String KEY_ADVANCED = "advanced";
+    public static final String KEY_WALLPAPER = "wallpaper";
 
     public static final ArrayList settingItems = new ArrayList();
 
@@ -66,6 +67,7 @@ public class SettingsActivity extends AppCompatActivity {
             settingItems.add(new SettingItem(KEY_MOUSE_KEYBOARD, R.string.settings_mouse_and_keyboard, R.drawable.ic_keyboard_uncheck, R.drawable.ic_keyboard_check));
             settingItems.add(new SettingItem(KEY_SOUND, R.string.sound_setting, R.drawable.ic_sound, R.drawable.ic_sound_checked));
             settingItems.add(new SettingItem(KEY_TIMEOUT, R.string.settings_screen_timeout, R.drawable.ic_time_out_unchecked, R.drawable.ic_time_out_checked));
+            settingItems.add(new SettingItem(KEY_WALLPAPER, R.string.settings_screen_wallpaper, R.drawable.ic_wallpaper_uncheck, R.drawable.ic_wallpaper_check));
             settingItems.add(new SettingItem(KEY_ADVANCED, R.string.settings_advanced, R.drawable.ic_advanced, R.drawable.ic_advanced_check));
         }
         this.listView.setLayoutManager(new LinearLayoutManager(this));
@@ -117,6 +119,8 @@ public class SettingsActivity extends AppCompatActivity {
             fragment = new SoundFragment();
         } else if (KEY_TIMEOUT.equals(key)) {
             fragment = new ScreenTimeoutFragment();
+        } else if (KEY_WALLPAPER.equals(key)) {
+            fragment = new WallpaperFragment();
         } else if (KEY_ADVANCED.equals(key)) {
             fragment = new AdvancedFragment();
         } else {

@@ -63,6 +63,16 @@ public class AdvancedFragment extends PreferenceFragmentCompat {
         this.mDndSwitch.setOnPreferenceChangeListener((preference, newValue) -> setDndEnabled(Boolean.TRUE.equals(newValue)));
         screen.addPreference(this.mDndSwitch);
 
+        // The app restart page (AppRestartConfiger) opens in the settings page's place.
+        Preference appRestart = new Preference(context);
+        appRestart.setKey(AppRestartConfiger.TAG);
+        appRestart.setTitle(R.string.app_restart);
+        appRestart.setOnPreferenceClickListener(preference -> {
+            getParentFragmentManager().beginTransaction().replace(R.id.fragment_container, new AppRestartConfiger()).addToBackStack(AppRestartConfiger.TAG).commit();
+            return true;
+        });
+        screen.addPreference(appRestart);
+
         this.mDisplayModeCategory = new PreferenceCategory(context);
         this.mDisplayModeCategory.setKey(SettingsActivity.PREF_KEY_DISPLAY_MODE);
         this.mDisplayModeCategory.setTitle(R.string.settings_display_mode);
