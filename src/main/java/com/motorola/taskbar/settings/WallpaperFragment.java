@@ -16,7 +16,11 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.motorola.mobiledesktop.CachedBleDeviceManager;
 import com.motorola.mobiledesktop.ClickHandler2;
+import com.motorola.mobiledesktop.DataSourceFactory;
+import com.motorola.mobiledesktop.ObjectValueSupplier;
+import com.motorola.mobiledesktop.ValueSupplierFunction;
 import com.motorola.mobiledesktop.SwitchedInvoker;
 import com.motorola.mobiledesktop.WallpaperAdapter;
 import com.motorola.mobiledesktop.WallpaperHolder;
@@ -57,6 +61,26 @@ public class WallpaperFragment extends Fragment {
 
     public final WallpaperRepository getWallpaperViewModel() {
         return (WallpaperRepository) this.wallpaperViewModel$delegate.getValue();
+    }
+
+    /**
+     * The wallpaper picker's injector (DataSourceFactory.observer, which the picker's tasks read)
+     * is set up by the first settings window that shows this page: its WallpaperHelper comes from
+     * the window's application context (ObjectValueSupplier kind 10); the module slots are only
+     * null-checked.
+     */
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        synchronized (DataSourceFactory.LOCK) {
+            if (DataSourceFactory.observer == null && context instanceof SettingsActivity) {
+                CachedBleDeviceManager injector = new CachedBleDeviceManager();
+                injector.context = new ObjectValueSupplier(context, 10);
+                injector.uwbEntries = new ValueSupplierFunction(0);
+                injector.fileExDevices = new ValueSupplierFunction(0);
+                DataSourceFactory.observer = injector;
+            }
+        }
     }
 
     @Override
