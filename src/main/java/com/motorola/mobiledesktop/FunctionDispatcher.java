@@ -61,8 +61,24 @@ public final class FunctionDispatcher implements Function1 {
                 AppItemRepository appItemRepository = (AppItemRepository) this.target;
                 List list = (List) obj;
                 // Converts the list using the repository scope's context plus the default
-                // dispatcher setting, passing the stored integer through.
-                return kotlinx.coroutines.BuildersKt.runBlocking(androidx.lifecycle.ViewModelKt.getViewModelScope(appItemRepository).getCoroutineContext().plus(kotlinx.coroutines.Dispatchers.getDefault()), new ConvertToUiAppItems(list, appItemRepository, this.argument, null));
+                // dispatcher setting, passing the stored integer through. The result is a
+                // liveData { } block: RestartableTask is the live data, UpdateInfo its block runner
+                // (url = live data, md5 = block, versionCode = 5 s cancel timeout, filePath = scope,
+                // version = run when done).
+                kotlin.coroutines.CoroutineContext context = androidx.lifecycle.ViewModelKt.getViewModelScope(appItemRepository).getCoroutineContext().plus(kotlinx.coroutines.Dispatchers.getDefault());
+                RestartableTask liveData = new RestartableTask();
+                ConvertToUiAppItems convert = new ConvertToUiAppItems(list, appItemRepository, this.argument);
+                UpdateInfo runner = new UpdateInfo();
+                runner.url = liveData;
+                runner.md5 = (kotlin.jvm.functions.Function2<ContextHolder, kotlin.coroutines.Continuation<? super kotlin.Unit>, Object> & java.io.Serializable) convert::invoke;
+                runner.versionCode = 5000L;
+                runner.filePath = kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(kotlinx.coroutines.Dispatchers.getMain().getImmediate().plus(context).plus(kotlinx.coroutines.SupervisorKt.SupervisorJob((kotlinx.coroutines.Job) context.get(kotlinx.coroutines.Job.Key))));
+                runner.version = (kotlin.jvm.functions.Function0<kotlin.Unit> & java.io.Serializable) () -> {
+                    liveData.setJob(null);
+                    return kotlin.Unit.INSTANCE;
+                };
+                liveData.setJob(runner);
+                return liveData;
             // Every other case expects a DeviceType2 and returns its share code for the stored
             // integer.
             default:
