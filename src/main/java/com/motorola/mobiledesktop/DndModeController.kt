@@ -70,6 +70,15 @@ class DndModeController(context: Context) : OverlayFeature {
     val workerQueue: AppStreamUploadCallback = AppStreamUploadCallback()
     @JvmField
     var zenRuleOn: Boolean
+    /** Set by the DND setup task: one of this app's automatic rules was already enabled. */
+    @JvmField
+    var appDndOn: Boolean = false
+    /** Set by the DND setup task: DND was on at setup without one of this app's rules. */
+    @JvmField
+    var otherDndOn: Boolean = false
+    /** Set by the DND setup task: this app controls DND (nobody else had it on). */
+    @JvmField
+    var selfControlled: Boolean = false
 
     init {
         this.ringerWasLow = false
@@ -162,6 +171,22 @@ class DndModeController(context: Context) : OverlayFeature {
             return
         }
         Log.e(TAG, "enterMode: notification policy access in not granted")
+    }
+
+    /** Gets the telephony manager listenForCalls registers the call-state listener with. */
+    fun prepare(context: Context) {
+        telephonyManager = context.getSystemService("phone") as TelephonyManager
+    }
+
+    /**
+     * Registers the call-state listener (calls are blocked and READ_PHONE_STATE was checked by the
+     * caller); prepare must have run first.
+     */
+    fun listenForCalls() {
+        if (!telephonyCallbackRegistered) {
+            telephonyManager.registerTelephonyCallback(context.getMainExecutor(), telephonyCallback)
+            telephonyCallbackRegistered = true
+        }
     }
 
     fun getDndValue(): Int {

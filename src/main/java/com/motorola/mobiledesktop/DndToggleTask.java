@@ -108,8 +108,9 @@ public final class DndToggleTask implements Function0 {
                     if (DebugFlags.debuggable) {
                         Log.d(tag, "value set by other DND");
                     }
-                    // Only the other-source branch sets changedByOther.
-                    controller.changedByOther = true;
+                    // Only the other-source branch sets changedByOther (gameDndDisabled: game DND
+                    // is off while another source holds DND, so toggleDnd refuses).
+                    controller.gameDndDisabled = true;
                 }
                 return Unit.INSTANCE;
             }
