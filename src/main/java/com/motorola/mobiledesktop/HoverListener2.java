@@ -106,10 +106,11 @@ public final class HoverListener2 implements View.OnHoverListener {
                                         Log.d(rowContext5.getTAG(), msg);
                                     }
                                     ContactInfo item = (ContactInfo) contactAdapter.contacts.get(i);
-                                    String content = item.label;
+                                    // The duplicate is told apart by its number.
+                                    String content = item.number;
                                     // The tooltip is set only when a duplicate key is found; after
                                     // that the scan stops.
-                                    desktopViewHolder.tooltipView.setTooltipText(content);
+                                    desktopViewHolder.getRoot().setTooltipText(content);
                                     return false;
                                 }
                             }

@@ -29,6 +29,22 @@ class ValuePropFirstFragment : Hilt_ValuePropFirstFragment() {
 
     companion object {
         private val TAG = LogUtils.createTag()
+
+        /**
+         * The button's hover handler (HoverListener2 kinds 4/5 call it too). Returning true consumes
+         * every hover event. Moving over a focused button leaves the tint alone, because the focus
+         * listener has already set it.
+         */
+        @JvmStatic
+        fun onButtonHover(fragment: ValuePropFirstFragment, launchCode: Int, button: ImageButton, view: View?, event: MotionEvent): Boolean {
+            when (event.action) {
+                MotionEvent.ACTION_HOVER_ENTER -> fragment.changeBackArrowBackground(launchCode, button)
+                MotionEvent.ACTION_HOVER_MOVE -> if (!view!!.isFocused) fragment.changeBackArrowBackground(launchCode, button)
+                MotionEvent.ACTION_HOVER_EXIT -> button.backgroundTintList =
+                    ColorStateList.valueOf(fragment.resources.getColor(R.color.dot_indicator_color))
+            }
+            return true
+        }
     }
 
     // Launch codes: 1 = game, 2 = TV, 3 = video chat
@@ -131,16 +147,7 @@ class ValuePropFirstFragment : Hilt_ValuePropFirstFragment() {
         // Returning true consumes every hover event. Moving over a focused button leaves the tint
         // alone, because the focus listener has already set it.
         backButton.setOnHoverListener { view: View?, event: MotionEvent ->
-            when (event.action) {
-                MotionEvent.ACTION_HOVER_ENTER -> changeBackArrowBackground(launchCode, backButton)
-                MotionEvent.ACTION_HOVER_MOVE -> if (!view!!.isFocused) changeBackArrowBackground(
-                    launchCode, backButton
-                )
-
-                MotionEvent.ACTION_HOVER_EXIT -> backButton.backgroundTintList =
-                    ColorStateList.valueOf(resources.getColor(R.color.dot_indicator_color))
-            }
-            true
+            onButtonHover(this, launchCode, backButton, view, event)
         }
 
         // Focus gives the same themed tint as hover, so D-pad users get the same highlight as

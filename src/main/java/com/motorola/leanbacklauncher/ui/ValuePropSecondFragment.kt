@@ -35,6 +35,22 @@ class ValuePropSecondFragment : Hilt_ValuePropSecondFragment() {
 
     companion object {
         private val TAG = LogUtils.createTag()
+
+        /**
+         * The button's hover handler (HoverListener2 kinds 4/5 call it too). Returning true consumes
+         * every hover event. Moving over a focused button leaves the tint alone, because the focus
+         * listener has already set it.
+         */
+        @JvmStatic
+        fun onButtonHover(fragment: ValuePropSecondFragment, launchCode: Int, button: ImageButton, view: View?, event: MotionEvent): Boolean {
+            when (event.action) {
+                MotionEvent.ACTION_HOVER_ENTER -> fragment.changeBackArrowBackground(launchCode, button)
+                MotionEvent.ACTION_HOVER_MOVE -> if (!view!!.isFocused) fragment.changeBackArrowBackground(launchCode, button)
+                MotionEvent.ACTION_HOVER_EXIT -> button.backgroundTintList =
+                    ColorStateList.valueOf(fragment.resources.getColor(R.color.dot_indicator_color))
+            }
+            return true
+        }
     }
 
     @Inject
@@ -226,13 +242,7 @@ class ValuePropSecondFragment : Hilt_ValuePropSecondFragment() {
         // These are the same tint rules as on the first page. Hover events are consumed, hovering
         // over a focused button keeps the focus tint, and exit restores the dot colour.
         closeBtn.setOnHoverListener { view: View?, event: MotionEvent ->
-             when (event.action) {
-               MotionEvent.ACTION_HOVER_ENTER -> changeBackArrowBackground(launchCode, closeBtn)
-               MotionEvent.ACTION_HOVER_MOVE -> if (!view!!.isFocused) changeBackArrowBackground(launchCode, closeBtn)
-               MotionEvent.ACTION_HOVER_EXIT -> closeBtn.backgroundTintList =
-                 ColorStateList.valueOf(resources.getColor(R.color.dot_indicator_color))
-             }
-             true
+            onButtonHover(this, launchCode, closeBtn, view, event)
         }
          closeBtn.setOnFocusChangeListener { _: View?, hasFocus: Boolean ->
             if (hasFocus) {
