@@ -68,24 +68,41 @@ public final class AppModeRepository {
                         () -> RoomQueryHelper.performBlocking(db, true, false, new DatabaseQueryTask(appDao, 0))),
                 db.getInvalidationTracker().createLiveData(new String[]{"mode_table"},
                         () -> RoomQueryHelper.performBlocking(db, true, false, new ClipboardQueryTask(modeId, 0))),
-                (apps, modes) -> {
-                    // Each app_table row that has a mode_table row of the mode (same package and
-                    // user) becomes one AppEntity; before both tables have loaded the list is empty.
-                    ArrayList<AppEntity> result = new ArrayList<>();
-                    if (apps == null || modes == null) {
-                        return result;
-                    }
-                    for (Object app : (List) apps) {
-                        AppUsageEntity entity = (AppUsageEntity) app;
-                        for (Object mode : (List) modes) {
-                            PackageMode feature = (PackageMode) mode;
-                            if (entity.packageName.equals(feature.packageName) && entity.userId == feature.userId) {
-                                result.add(ObjectHolder.mergeAppInfo(entity, feature));
-                                break;
-                            }
-                        }
-                    }
-                    return result;
-                });
+                AppModeRepository::combineAppsAndModes);
+    }
+
+    /**
+     * Like observeAppsAndModes, but mode_table is read whole, so every app with a mode row comes
+     * back whatever its modes (getAllCategoryAppsByMode; the caller splits them by mode).
+     */
+    public final MediatorLiveData observeAllAppsAndModes() {
+        AppDao appDao = (AppDao) this.repository.appInfoDao.value;
+        AppsDatabase_Impl db = (AppsDatabase_Impl) appDao.database;
+        return ObjectHolder.combineFlows(
+                db.getInvalidationTracker().createLiveData(new String[]{"app_table"},
+                        () -> RoomQueryHelper.performBlocking(db, true, false, new DatabaseQueryTask(appDao, 0))),
+                db.getInvalidationTracker().createLiveData(new String[]{"mode_table"},
+                        () -> RoomQueryHelper.performBlocking(db, true, false, new ApiDispatchFunction(4))),
+                AppModeRepository::combineAppsAndModes);
+    }
+
+    private static List<AppEntity> combineAppsAndModes(Object apps, Object modes) {
+        // Each app_table row that has a mode_table row of the mode (same package and
+        // user) becomes one AppEntity; before both tables have loaded the list is empty.
+        ArrayList<AppEntity> result = new ArrayList<>();
+        if (apps == null || modes == null) {
+            return result;
+        }
+        for (Object app : (List) apps) {
+            AppUsageEntity entity = (AppUsageEntity) app;
+            for (Object mode : (List) modes) {
+                PackageMode feature = (PackageMode) mode;
+                if (entity.packageName.equals(feature.packageName) && entity.userId == feature.userId) {
+                    result.add(ObjectHolder.mergeAppInfo(entity, feature));
+                    break;
+                }
+            }
+        }
+        return result;
     }
 }

@@ -2,7 +2,6 @@ package com.motorola.mobiledesktop;
 
 import android.util.Log;
 
-import com.motorola.moto_features_library.app.database.AppsDatabase_Impl;
 
 import java.util.List;
 import kotlin.ResultKt;
@@ -52,22 +51,17 @@ public final class CategoryAppsCollector extends SuspendLambda implements Functi
         if (BuildFlags.isDevBuild) {
             Log.d(AppListUpdater.TAG, "getAllCategoryAppsByMode");
         }
-        AppLiveDataSource appSource = appListManager.repository.dataSource.appSource;
-        AppDao dao = (AppDao) appSource.dao;
         // Combines the app table and the mode table into one live list
-        androidx.lifecycle.LiveData categoryApps = AppLiveDataSource.combine(
-                ((AppsDatabase_Impl) dao.database).h().b(new String[]{"app_table"}, new AppQueryCallable(dao, 0)),
-                ((AppsDatabase_Impl) dao.database).h().b(new String[]{"mode_table"}, new IndexedLambda(4)),
-                new CombineFunction(appSource, 0));
+        androidx.lifecycle.LiveData categoryApps = appListManager.getRepository().observeAllAppsAndModes();
         String str = appItemRepository.tag;
         // The list may be null when no value has been set yet; the log then prints null instead of
         // a size.
         List list = (List) categoryApps.getValue();
         Log.i(str, "getAllCategoryApps : " + (list != null ? new Integer(list.size()) : null));
         FunctionDispatcher mapper = new FunctionDispatcher(appItemRepository, barType, 1);
-        MappedLiveData mapped = new MappedLiveData();
-        // Each new value of categoryApps is passed through mapper and published on mapped.
-        mapped.addSource(categoryApps, new MapObserver(mapper, mapped));
+        // Each new value of categoryApps is passed through mapper, and the live list it returns
+        // is what mapped publishes (switchMap).
+        androidx.lifecycle.LiveData mapped = androidx.lifecycle.Transformations.switchMap(categoryApps, value -> (androidx.lifecycle.LiveData) mapper.invoke(value));
         // Replaces the previous object, so observers still attached to the old one get no updates
         // from this list.
         appItemRepository.appList = mapped;
