@@ -1,6 +1,10 @@
 package com.motorola.mobiledesktop;
 
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.model.FileLoader;
 import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.UnitModelLoader;
+import com.bumptech.glide.signature.ObjectKey;
 
 import com.bumptech.glide.load.Options;
 import java.io.File;
@@ -23,23 +27,23 @@ public final class AssetModelLoaderFactory implements ModelLoader {
         // check nothing.
         switch (this.type) {
             case 0:
-                EventKey tempKey = new EventKey(obj);
-                return new ModelLoader.LoadData(tempKey, new DataFetcher(obj, 4));
+                // Glide's UnitModelLoader: the model is its own data.
+                return UnitModelLoader.getInstance().buildLoadData(obj, width, height, sortItem);
             case 1:
                 {
                     DeviceSession wallpaperModel = (DeviceSession) obj;
                     Intrinsics.checkNotNullParameter(wallpaperModel, "wallpaperModel");
                     Intrinsics.checkNotNullParameter(sortItem, "options");
-                    EventKey tempKey2 = new EventKey(wallpaperModel);
-                    // Only this branch passes width and height on; the others ignore the requested
-                    // size.
-                    return new ModelLoader.LoadData(tempKey2, new WallpaperModelFetcher(wallpaperModel, width, height));
+                    ObjectKey tempKey2 = new ObjectKey(wallpaperModel);
+                    // The fetcher reads the slot's wallpaper file whole; the requested size is left
+                    // to the decoder.
+                    return new ModelLoader.LoadData(tempKey2, new AssetStreamFetcher(wallpaperModel));
                 }
             case 2:
                 {
                     File file = (File) obj;
-                    EventKey tempKey3 = new EventKey(file);
-                    return new ModelLoader.LoadData(tempKey3, new DataFetcher(file, 0));
+                    // Glide's FileLoader (stream form).
+                    return new FileLoader.StreamFactory().build(null).buildLoadData(file, width, height, sortItem);
                 }
             case 3:
                 CurrentWallpaperAsset asset = (CurrentWallpaperAsset) obj;
@@ -47,14 +51,15 @@ public final class AssetModelLoaderFactory implements ModelLoader {
                 Intrinsics.checkNotNullParameter(sortItem, "options");
                 // The key joins path and size, so a file of the same path but another size gets a
                 // different key.
-                WallpaperFileKey key = new WallpaperFileKey(asset.path, asset.size);
-                return new ModelLoader.LoadData(key, new DataFetcher(asset));
+                ObjectKey key = new ObjectKey(asset.path + ":" + asset.size);
+                return new ModelLoader.LoadData(key, new AssetStreamFetcher(asset));
             case 4:
                 WallpaperThumbnailLoader wallpaperThumbnailLoader = (WallpaperThumbnailLoader) obj;
                 Intrinsics.checkNotNullParameter(wallpaperThumbnailLoader, "liveWallpaperThumbAsset");
                 Intrinsics.checkNotNullParameter(sortItem, "options");
-                ThumbnailKey thumbnailKey = new ThumbnailKey(wallpaperThumbnailLoader.key);
-                return new ModelLoader.LoadData(thumbnailKey, new DataFetcher(wallpaperThumbnailLoader));
+                // Keyed by the live wallpaper's component: one thumbnail per live wallpaper.
+                ObjectKey thumbnailKey = new ObjectKey(wallpaperThumbnailLoader.source.getComponent());
+                return new ModelLoader.LoadData(thumbnailKey, new AssetStreamFetcher(wallpaperThumbnailLoader));
             case 5:
                 // Type 5 never produces load data, matching handles returning false.
                 return null;
@@ -62,8 +67,8 @@ public final class AssetModelLoaderFactory implements ModelLoader {
                 ResourceImage resourceImage = (ResourceImage) obj;
                 Intrinsics.checkNotNullParameter(resourceImage, "resourceAsset");
                 Intrinsics.checkNotNullParameter(sortItem, "options");
-                EventKey resourceImageKey = resourceImage.getKey();
-                return new ModelLoader.LoadData(resourceImageKey, new DataFetcher(resourceImage));
+                Key resourceImageKey = resourceImage.getKey();
+                return new ModelLoader.LoadData(resourceImageKey, new AssetStreamFetcher(resourceImage));
         }
     }
 
