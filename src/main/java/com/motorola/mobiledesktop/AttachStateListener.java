@@ -7,7 +7,8 @@ import com.motorola.mobiledesktop.chooser.ModeChooserFragment;
 /**
  * Runs work that needs a view attached to its window. kind 2: ModeChooserFragment's root view;
  * adjustLayout reads the root window insets, which exist only once the view is attached, so the
- * layout is adjusted on the first attach and the listener then removes itself.
+ * layout is adjusted on the first attach and the listener then removes itself. kind 4:
+ * TrackpadOverlay's view; the trackpad is marked open while it is attached.
  */
 public final class AttachStateListener implements View.OnAttachStateChangeListener {
     public final Object owner;
@@ -25,6 +26,11 @@ public final class AttachStateListener implements View.OnAttachStateChangeListen
                 view.removeOnAttachStateChangeListener(this);
                 ((ModeChooserFragment) this.owner).adjustLayout();
                 return;
+            case 4:
+                // The trackpad overlay's window is shown: the trackpad counts as open
+                // (desktop_track_pad_open), so a close written by others reaches its listeners.
+                ((TrackpadOverlay) this.owner).overlayManager.setTrackpadOpen(true);
+                return;
             default:
                 return;
         }
@@ -32,5 +38,8 @@ public final class AttachStateListener implements View.OnAttachStateChangeListen
 
     @Override
     public final void onViewDetachedFromWindow(View view) {
+        if (this.kind == 4) {
+            ((TrackpadOverlay) this.owner).overlayManager.setTrackpadOpen(false);
+        }
     }
 }

@@ -223,7 +223,7 @@ public final class TrackpadOverlay {
 
         this.windowHolder = new ChooserWindow(this.windowManager, this.overlayView);
 
-        this.overlayView.addOnAttachStateChangeListener(new ViewAttachListener(this, 4));
+        this.overlayView.addOnAttachStateChangeListener(new AttachStateListener(this, 4));
 
         this.actionBar = (TrackpadToolBar)this.overlayView.findViewById(R.id.track_pad_action_bar);
         BaseTrackpadLayout headerLayout = null;
