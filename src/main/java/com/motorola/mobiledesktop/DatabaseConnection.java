@@ -6,7 +6,7 @@ import java.io.Closeable;
 import java.util.List;
 
 public interface DatabaseConnection extends Closeable {
-    Cursor query(SqlQuery query);
+    Cursor query(androidx.sqlite.db.SupportSQLiteQuery query);
 
     List getAttachedDbs();
 
@@ -29,7 +29,7 @@ public interface DatabaseConnection extends Closeable {
 
     void release();
 
-    SqlStatement compileStatement(String str);
+    androidx.sqlite.db.SupportSQLiteStatement compileStatement(String str);
 
     boolean isReadOnly();
 

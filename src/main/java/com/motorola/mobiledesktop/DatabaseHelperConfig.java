@@ -10,12 +10,12 @@ final class DatabaseHelperConfig {
 
     public final String databaseName;
 
-    public final DatabaseOpenCallback callback;
+    public final DatabaseCallback callback;
 
     /**
      * context and callback must be non-null. databaseName is stored unchecked.
      */
-    public DatabaseHelperConfig(Context context, String databaseName, DatabaseOpenCallback callback) {
+    public DatabaseHelperConfig(Context context, String databaseName, DatabaseCallback callback) {
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(callback, "callback");
         this.context = context;

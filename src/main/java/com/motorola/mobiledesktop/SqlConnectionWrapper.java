@@ -18,7 +18,7 @@ public final class SqlConnectionWrapper implements DbConnection {
     }
 
     @Override
-    public final SqlStatement prepare(String sql) {
+    public final DbStatement prepare(String sql) {
         Intrinsics.checkNotNullParameter(sql, "sql");
         DatabaseConnection db = this.db;
         Intrinsics.checkNotNullParameter(db, "db");
