@@ -4,8 +4,6 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.view.View;
 
-import androidx.appcompat.widget.ActionBarOverlayLayout;
-import androidx.transition.Transition;
 
 import com.motorola.leanbacklauncher.ui.DesktopModeLauncherActivity;
 
@@ -26,31 +24,9 @@ public final class AnimatorListenerDispatcher extends AnimatorListenerAdapter {
         this.target = target;
     }
 
-    /**
-     * The view argument is not stored. Kind 4 forwards start, end and cancel to the callback
-     * without arguments.
-     */
-    public AnimatorListenerDispatcher(ViewAnimationCallback animation, View view) {
-        this.kind = 4;
-        this.target = animation;
-    }
-
     @Override
     public void onAnimationCancel(Animator animator) {
-        // Only kinds 0 and 4 react to cancel. Every other kind gets the adapter's no-op.
         switch (this.kind) {
-            case 0: {
-                // Cancel and end do the same reset for kind 0: the stored animator reference is
-                // dropped and the fling flag is cleared.
-                ActionBarOverlayLayout actionBarOverlayLayout = (ActionBarOverlayLayout) this.target;
-                actionBarOverlayLayout.mCurrentActionBarTopAnimator = null;
-                actionBarOverlayLayout.mAnimatingForFling = false;
-                return;
-            }
-            case 4: {
-                ((ViewAnimationCallback) this.target).onAnimationCancel();
-                return;
-            }
             default: {
                 super.onAnimationCancel(animator);
             }
@@ -60,24 +36,6 @@ public final class AnimatorListenerDispatcher extends AnimatorListenerAdapter {
     @Override
     public final void onAnimationEnd(Animator animator) {
         switch (this.kind) {
-            case 0: {
-                ActionBarOverlayLayout actionBarOverlayLayout = (ActionBarOverlayLayout) this.target;
-                actionBarOverlayLayout.mCurrentActionBarTopAnimator = null;
-                actionBarOverlayLayout.mAnimatingForFling = false;
-                return;
-            }
-            case 1: {
-                CallbackDrawable callbackDrawable = (CallbackDrawable) this.target;
-                // The callback list is copied first, so callbacks that add or remove entries while
-                // being notified do not disturb the loop. Only the callbacks present at the start
-                // are notified.
-                ArrayList arrayList = new ArrayList(callbackDrawable.animationCallbacks);
-                int n = arrayList.size();
-                for (int i = 0; i < n; ++i) {
-                    ((PlatformCallbackHolder)arrayList.get(i)).onAnimationEnd(callbackDrawable);
-                }
-                return;
-            }
             case 2: {
                 Intrinsics.checkNotNullParameter(animator, "animation");
                 super.onAnimationEnd(animator);
@@ -101,17 +59,8 @@ public final class AnimatorListenerDispatcher extends AnimatorListenerAdapter {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
-            case 3: {
-                ((Transition)this.target).end();
-                // The listener removes itself so that a reused animator will not end the
-                // transition a second time.
-                animator.removeListener(this);
-                return;
-            }
-            // Kind 4 and every kind not listed above end up here, so the target must be a
-            // ViewAnimationCallback.
             default: {
-                ((ViewAnimationCallback) this.target).onAnimationEnd();
+                super.onAnimationEnd(animator);
             }
         }
     }
@@ -120,18 +69,7 @@ public final class AnimatorListenerDispatcher extends AnimatorListenerAdapter {
     public void onAnimationStart(Animator animator) {
         int n = 0;
         Object target = this.target;
-        // Kinds 0 and 3 have no start behaviour and fall to the adapter's no-op.
         switch (this.kind) {
-            case 1: {
-                CallbackDrawable callbackDrawable = (CallbackDrawable) target;
-                ArrayList arrayList = new ArrayList(callbackDrawable.animationCallbacks);
-                int size = arrayList.size();
-                while (n < size) {
-                    ((PlatformCallbackHolder)arrayList.get(n)).onAnimationStart(callbackDrawable);
-                    ++n;
-                }
-                return;
-            }
             case 2: {
                 Intrinsics.checkNotNullParameter(animator, "animation");
                 DesktopModeLauncherActivity desktopModeLauncherActivity = (DesktopModeLauncherActivity)target;
@@ -150,10 +88,6 @@ public final class AnimatorListenerDispatcher extends AnimatorListenerAdapter {
                 String logTag = DesktopModeLauncherActivity.logTag;
                 // The static flag is cleared as soon as the fade-in starts, not when it ends.
                 DesktopModeLauncherActivity.contentHidden = false;
-                return;
-            }
-            case 4: {
-                ((ViewAnimationCallback)target).onAnimationStart();
                 return;
             }
             default: {

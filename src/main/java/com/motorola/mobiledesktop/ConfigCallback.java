@@ -416,16 +416,6 @@ public final class ConfigCallback implements androidx.appcompat.app.ActionBarDra
         return 56;
     }
 
-    public void checkEmpty(ArrayList arrayList) {
-        Iterator it = ((InstanceRegistry) this.target).listeners.iterator();
-        Intrinsics.checkNotNullExpressionValue(it, "iterator(...)");
-        // Returns normally only when there are no listeners.
-        if (!it.hasNext()) {
-            return;
-        }
-        throw ToolHelper.failCast(it);
-    }
-
     public SSLServerSocket createTlsServerSocket(int port) throws IOException, InvalidKeyException, KeyManagementException, KeyStoreException, NoSuchAlgorithmException, NoSuchProviderException, SignatureException, UnrecoverableKeyException, CertificateException, OperatorCreationException {
         CertificateInfo bundle = new CertificateInfo("Smart_Connect_MCP", MobileDesktopApplication.instance.getFilesDir().getAbsolutePath());
         // Flag 2 is Base64.NO_WRAP, so the string has no line breaks.

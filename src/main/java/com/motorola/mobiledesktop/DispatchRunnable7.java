@@ -697,9 +697,6 @@ public final class DispatchRunnable7 implements Runnable {
             case 18:
                 ((ReadyForAdvertiseManager) obj).helper.changeDeviceId((byte[]) this.payload, true);
                 return;
-            case 19:
-                ((ResultDispatcher) this.payload).accept(obj);
-                return;
             case 20:
                 ((CancellableContinuation2) obj).onRequest((ScreenShareRequest) this.payload);
                 return;

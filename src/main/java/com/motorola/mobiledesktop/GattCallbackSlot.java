@@ -100,12 +100,6 @@ public final class GattCallbackSlot implements ResultListener2, StateListener3, 
         ((DongleUpgradeStateMachine) this.data).sendMessage(11);
     }
 
-    public GattCallbackSlot(InstanceRegistry instanceRegistry) {
-        this.type = 19;
-        Intrinsics.checkNotNullParameter(instanceRegistry, "embeddingBackend");
-        this.data = instanceRegistry;
-    }
-
     public GattCallbackSlot(Context context) {
         this.type = 7;
         this.data = context.getApplicationContext();
@@ -379,10 +373,6 @@ public final class GattCallbackSlot implements ResultListener2, StateListener3, 
     public final void onTimeout() {
         MotoDesktopLog.debug("KeepPairingActivity", "timeout");
         ((KeepPairingActivity) this.data).finish();
-    }
-
-    public final SplitSupportStatus getState() {
-        return (SplitSupportStatus) ((InstanceRegistry) this.data).lazyValue.getValue();
     }
 
     @Override

@@ -166,19 +166,6 @@ public final class TaskRunnable3 implements Runnable {
                 }
                 return;
             }
-            case 5: {
-                // Any exception from the loader leaves handleResult null, and that null is still
-                // posted to the handler.
-                Object handleResult = null;
-                try {
-                    handleResult = ((Callable) this.tertiary).call();
-                } catch (Exception e3) {
-                }
-                ResultDispatcher listener = (ResultDispatcher) this.secondary;
-                DispatchRunnable7 runnable = new DispatchRunnable7(listener, 19, handleResult, false);
-                ((Handler) this.primary).post(runnable);
-                return;
-            }
             case 6: {
                 MotoDesktopLog.debug("SearchFileViewModel", "afterTextChanged real: " + (Editable) this.secondary);
                 String keyword = (String) this.tertiary;
