@@ -377,11 +377,6 @@ public abstract class DisplayConfigHolder {
         return z;
     }
 
-    public static final boolean hasNoGetter(ServerNode serverNode) {
-        Intrinsics.checkNotNullParameter(serverNode, "<this>");
-        return serverNode.getGetter() == null;
-    }
-
     /** Rethrows a checked exception without declaring it. */
     @SuppressWarnings("unchecked")
     private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
