@@ -5,20 +5,19 @@ import android.util.AttributeSet;
 import android.util.Log;
 import android.view.View;
 
-import com.motorola.mobiledesktop.AbstractEcPoint;
-import com.motorola.mobiledesktop.ActivityLifecycleListener;
-import com.motorola.mobiledesktop.AirMouseMotionListener;
+import com.motorola.mobiledesktop.ConfigCallback;
 import com.motorola.mobiledesktop.ExtendInputManager;
 import com.motorola.mobiledesktop.MotoDesktopLog;
 import com.motorola.mobiledesktop.MouseMotionProvider;
 import com.motorola.mobiledesktop.R;
 import com.motorola.mobiledesktop.TrackpadState;
+import com.motorola.mobiledesktop.TrackpadStateListener;
 
 /**
  * Air-mouse mode. The motion sensor listener is registered only while the view is shown, attached
  * and the activity is started.
  */
-public class AirMouseLayout extends BaseTrackpadLayout implements ActivityLifecycleListener {
+public class AirMouseLayout extends BaseTrackpadLayout implements TrackpadStateListener {
     public float startX = 0f;
     public float startY = 0f;
     public long startTime = 0;
@@ -29,7 +28,7 @@ public class AirMouseLayout extends BaseTrackpadLayout implements ActivityLifecy
      */
     public boolean sensorListenerAdded = false;
     public boolean shown;
-    public final AirMouseMotionListener motionListener = new AirMouseMotionListener(this, 3);
+    public final ConfigCallback motionListener = new ConfigCallback(this, 3);
 
     public final MouseMotionProvider motionProvider;
     public ExtendInputManager expandInputManager;
@@ -47,7 +46,7 @@ public class AirMouseLayout extends BaseTrackpadLayout implements ActivityLifecy
         // Visibility goes through setVisibility, which updates the sensor listener. The mode is
         // saved only when entering AIR_MOUSE.
         setVisibility(current == TrackpadState.AIR_MOUSE ? View.VISIBLE : View.GONE);
-        if (current == TrackpadState.AIR_MOUSE) AbstractEcPoint.saveSetting(this.getContext(), 1, "TrackpadMode");
+        if (current == TrackpadState.AIR_MOUSE) Prefs.putInt(this.getContext(), "TrackpadMode", 1);
     }
 
     @Override
@@ -63,7 +62,7 @@ public class AirMouseLayout extends BaseTrackpadLayout implements ActivityLifecy
         // onAttachedToWindow does it later.
         if (this.shown != isShow) {
             this.shown = isShow;
-            AirMouseMotionListener listener = this.motionListener;
+            ConfigCallback listener = this.motionListener;
             MouseMotionProvider mouseMotionProvider = this.motionProvider;
             if (isShow) {
                 if (!this.sensorListenerAdded && this.isAttachedToWindow()) {
@@ -115,7 +114,7 @@ public class AirMouseLayout extends BaseTrackpadLayout implements ActivityLifecy
 
         if (this.sensorListenerAdded) {
             MouseMotionProvider mouseMotionProvider = this.motionProvider;
-            AirMouseMotionListener listener = this.motionListener;
+            ConfigCallback listener = this.motionListener;
             if (mouseMotionProvider.listener == listener) {
                 mouseMotionProvider.listener = null;
                 mouseMotionProvider.sensorManager.unregisterListener(mouseMotionProvider);

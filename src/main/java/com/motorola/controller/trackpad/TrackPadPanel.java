@@ -19,7 +19,7 @@ import android.view.ViewConfiguration;
 
 import com.motorola.android.provider.MotorolaSettings;
 import com.motorola.mobiledesktop.R;
-import com.motorola.mobiledesktop.PointerDownRunnable;
+import com.motorola.mobiledesktop.DispatchRunnable7;
 import com.motorola.mobiledesktop.MotoDesktopLog;
 import com.motorola.mobiledesktop.TrackpadController;
 import com.motorola.mobiledesktop.SettingsChangeObserver;
@@ -73,7 +73,7 @@ public class TrackPadPanel extends View implements View.OnTouchListener {
     public int threeFingerDirection;
     public final int threeFingerMinDistance;
     public final int threeFingerSlop;
-    public final PointerDownRunnable pointerDownRunnable;
+    public final DispatchRunnable7 pointerDownRunnable;
     public final TrackPadRunnable longPressRunnable;
     public final TrackPadRunnable touchDownRunnable;
     public final TrackPadRunnable threeFingerUpRunnable;
@@ -89,7 +89,7 @@ public class TrackPadPanel extends View implements View.OnTouchListener {
         useRelativeMode = true;
         threeFingerAllowed = true;
         twoFingerAllowed = true;
-        pointerDownRunnable = new PointerDownRunnable(this);
+        pointerDownRunnable = new DispatchRunnable7(this);
         longPressRunnable = new TrackPadRunnable(this, 0);
         touchDownRunnable = new TrackPadRunnable(this, 1);
         threeFingerUpRunnable = new TrackPadRunnable(this, 2);
@@ -457,7 +457,7 @@ public class TrackPadPanel extends View implements View.OnTouchListener {
 
         if (action != 0) {
             if (action != 1) {
-                PointerDownRunnable dispatchRunnable = this.pointerDownRunnable;
+                DispatchRunnable7 dispatchRunnable = this.pointerDownRunnable;
                 TrackPadRunnable scrollReachRunnable = this.threeFingerTimeoutRunnable;
                 TrackPadRunnable scrollRunnable;
 
