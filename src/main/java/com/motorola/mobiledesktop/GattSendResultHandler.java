@@ -101,7 +101,7 @@ public final class GattSendResultHandler implements Runnable {
                         manager.persistClient(next);
                         if (remoteClient.isActiveTrigger() && LenovoIdManager.getInstance(manager.context).isLoggedIn()) {
                             PairedDevice serverPairedDeviceByDeviceId = idMatcher.getServerPairedDeviceByDeviceId(remoteClient.getDeviceId());
-                            if (serverPairedDeviceByDeviceId != null && serverPairedDeviceByDeviceId.status == 1) {
+                            if (serverPairedDeviceByDeviceId != null && serverPairedDeviceByDeviceId.isCloudKey == 1) {
                                 manager.executeHandler.post(new BackgroundTask(18));
                             }
                         }
