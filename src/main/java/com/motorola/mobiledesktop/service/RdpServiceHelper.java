@@ -14,7 +14,6 @@ import com.motorola.mobiledesktop.FeatureFlags;
 import com.motorola.mobiledesktop.ConnectStateManager;
 import com.motorola.mobiledesktop.TaskRunnable;
 import com.motorola.mobiledesktop.DesktopEventHandler;
-import com.motorola.mobiledesktop.CoreFeatures;
 import com.motorola.mobiledesktop.DelayedServiceAction;
 import com.motorola.mobiledesktop.DeviceHelper;
 import com.motorola.mobiledesktop.RemoteTaskRunnable;
@@ -356,7 +355,7 @@ public final class RdpServiceHelper extends BaseServiceHelper {
                 if (connectStatus != 4) {
                     return;
                 }
-                if (CoreFeatures.FEATURE_LOCK_DEVICE) {
+                if (FeatureFlags.FEATURE_DISPLAY_POWER) {
                     if (1 == rdpData.getLockscreenState()) {
                         Integer num = (Integer) DisplayService.getInstance(context).displayIdMap.get(1);
                         int intValue = num != null ? num.intValue() : -1;
