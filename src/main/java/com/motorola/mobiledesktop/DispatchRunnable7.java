@@ -652,7 +652,7 @@ public final class DispatchRunnable7 implements Runnable {
                     // device is removed.
                     DeviceBean c2 = ((DeviceStateCache) obj).getDeviceBean((String) this.payload);
                     if (c2 != null) {
-                        String str7 = c2.cacheFolderName;
+                        String str7 = c2.token;
                         if (!TextUtils.isEmpty(str7)) {
                             MotoDesktopLog.debug("Phone2PcSendFilesStateCacheViewModel", "removeExpireFiles deleteResult" + kotlin.io.FilesKt.deleteRecursively(new File(FileTransferManager2.tempFileTransferFolder + "/" + str7)));
                         }
@@ -664,7 +664,7 @@ public final class DispatchRunnable7 implements Runnable {
                         List b4 = ((DeviceStateCache) obj).getAllDevices();
                         HashSet hashSet = new HashSet();
                         for (int i5 = 0; i5 < b4.size(); i5++) {
-                            String str8 = ((DeviceBean) b4.get(i5)).cacheFolderName;
+                            String str8 = ((DeviceBean) b4.get(i5)).token;
                             if (!TextUtils.isEmpty(str8)) {
                                 hashSet.add(str8);
                             }
