@@ -68,7 +68,9 @@ import com.motorola.mobiledesktop.connectivity.bean.WsData;
 import com.motorola.mobiledesktop.utils.MotoSettingsUtils;
 import com.motorola.readyfor.pairing.ui.QRcodeFragment;
 import com.motorola.readyforassist.beans.DeviceBean;
+import com.motorola.readyforassist.connectivity.bean.GattRequest;
 import com.motorola.readyforassist.connectivity.bean.OkBean;
+import com.motorola.readyforassist.connectivity.bean.PolicyData;
 import com.motorola.readyforassist.service.HotspotServiceHelper;
 
 import java.nio.ByteBuffer;
@@ -432,8 +434,38 @@ public final class MotoConnectivityManager implements KeyValueWriter {
             AssistLog.logInfo("MotoConnectivityManager", "sendWsServerInfo, remote client is connecting/connected, return.");
             return;
         }
+        final boolean allowWfd = useWfd;
         this.wsServerManager.submitTask(deviceBean.getServiceId(), realDeviceId,
-                new ServerInfoCallback(this, useWfd, str, z4, deviceBean, z, z3));
+                serverInfo -> onWsServerInfo(serverInfo, allowWfd, str, z4, deviceBean, z, z3));
+    }
+
+    /**
+     * The websocket server's answer to sendWsServerInfo: the phone's ws port, token and certificate
+     * fingerprint go to the peer over GATT as a GattRequest (as GattInfoSender sends them over P2P),
+     * with the peer's key and request id when it sent them. Without server info the request fails
+     * like an unsendable GATT message (-1/37).
+     */
+    private void onWsServerInfo(MotoWebSocketManager$ServerInfo serverInfo, boolean useWfd, String key, boolean autoConnect,
+                                DeviceBean deviceBean, boolean shouldEncrypt, boolean forceRespond) {
+        AssistLog.logInfo("MotoConnectivityManager", "onWsServerInfo " + serverInfo + ", useWfd:" + useWfd
+                + ", autoConnect:" + autoConnect + ", force:" + forceRespond + ", device:" + deviceBean.getDeviceId());
+        if (serverInfo == null) {
+            notifyOnGattResponse(deviceBean, -1, 37, "");
+            return;
+        }
+        Context context = this.context;
+        GattRequest gattRequest = new GattRequest(11, Utils.getNonceDeviceId(context), MotoSettingsUtils.getDeviceName(context),
+                deviceBean.getServiceId(), 1, serverInfo.getToken(), serverInfo.getFp(), serverInfo.getPort(),
+                new PolicyData(context, true).getPolicyData(), deviceBean.getCapabilities(),
+                DeviceFeatures.isArc(context) ? 7 : 1, DeviceFeatures.getFormFactor(context));
+        if (!TextUtils.isEmpty(key)) {
+            gattRequest.setKey(key);
+        }
+        String requestId = deviceBean.getRequestId();
+        if (!TextUtils.isEmpty(requestId) && TextUtils.isDigitsOnly(requestId)) {
+            gattRequest.setReqId(Integer.parseInt(requestId));
+        }
+        sendGattMsg(deviceBean, new Gson().toJson(gattRequest), shouldEncrypt, false);
     }
 
     /**
