@@ -70,7 +70,7 @@ public final class GattSendResultHandler implements Runnable {
                 RemoteClient clone = remoteClient.clone();
                 // The copy reports only the failed channel as its source.
                 clone.setSource(String.valueOf(channel));
-                manager.clientStore.updateClient(clone);
+                manager.deviceDao.disconnect(clone);
                 MotoDesktopLog.info("R4ConnectivityManager", "handleSendGattResult allSource:" + next.source);
                 // Other channels are still outstanding, so the session waits for their results.
                 if (!TextUtils.isEmpty(next.source)) {
