@@ -20,7 +20,7 @@ import com.lenovo.hec.vault.window.main.BaseWindow;
 import com.motorola.leanbacklauncher.ui.DesktopModeLauncherActivity;
 import com.motorola.leanbacklauncher.ui.DesktopModeLauncherContactFragment;
 import com.motorola.mobiledesktop.XiaoTianCards.BaseListAdapter;
-import com.motorola.mobiledesktop.appstream.AppStreamCoordinator;
+import com.motorola.mobiledesktop.appstream.AppStreamManager;
 import com.motorola.mobiledesktop.connectivity.bean.RemoteClient;
 import com.motorola.mobiledesktop.dbg.ui.CaListFragment;
 import com.motorola.mobiledesktop.scan.BaseBarcodeConnectingActivity;
@@ -105,7 +105,13 @@ public final class DispatchRunnable4 implements Runnable {
                                 // A ColorDrawable with no color is transparent, so only the
                                 // inflated layout is drawn.
                                 activity.popupWindow.setBackgroundDrawable(new ColorDrawable());
-                                ((ImageView) activity.signTipBinding.closeIv).setOnClickListener(new ActivityClickListener(activity, 1));
+                                // The close icon dismisses the popup and drops it, as onDestroy does.
+                                ((ImageView) activity.signTipBinding.closeIv).setOnClickListener(v -> {
+                                    if (activity.popupWindow != null) {
+                                        activity.popupWindow.dismiss();
+                                        activity.popupWindow = null;
+                                    }
+                                });
                                 View anchor = activity.avatarView;
                                 int[] location = new int[2];
                                 int width = anchor.getRootView().getWidth();
@@ -213,15 +219,16 @@ public final class DispatchRunnable4 implements Runnable {
                 }
             }
             case 5: {
-                AppStreamCoordinator appStreamCoordinator = (AppStreamCoordinator) this.target;
-                for (AppStreamInfo appStreamInfo : (Collection<AppStreamInfo>) appStreamCoordinator.mAppStreamInfos.values()) {
-                    // Null entries and streams the tracker does not report active are skipped;
-                    // only active streams are resumed.
-                    if (appStreamInfo != null && appStreamCoordinator.streamTracker.isActive(appStreamInfo.streamId)) {
-                        AppStreamHelper appStreamHelper = AppStreamHelper.getInstance(appStreamCoordinator.context);
-                        int streamId = appStreamInfo.streamId;
+                AppStreamManager appStreamManager = (AppStreamManager) this.target;
+                for (AppStreamInfo appStreamInfo : (Collection<AppStreamInfo>) appStreamManager.appStreamInfos.values()) {
+                    // Null entries and streams not on a tertiary-mode display are skipped; each
+                    // remaining stream's app is reported to its client again, as
+                    // onDisplayTaskFocusChanged does for those displays.
+                    if (appStreamInfo != null && appStreamManager.virtualDisplayManager.isTertiaryMode(appStreamInfo.displayId)) {
+                        AppStreamHelper appStreamHelper = AppStreamHelper.getInstance(appStreamManager.context);
+                        int displayId = appStreamInfo.displayId;
                         String packageName = appStreamInfo.packageName;
-                        appStreamHelper.resumeStream(streamId, appStreamInfo.launchData, packageName);
+                        appStreamHelper.sendFocusChanged(displayId, appStreamInfo.userId, packageName);
                     }
                 }
                 return;
@@ -274,9 +281,6 @@ public final class DispatchRunnable4 implements Runnable {
             case 12:
                 ((BaseListAdapter) this.target).notifyDataSetChanged();
                 return;
-            case 13:
-                BaseWindow.applyShowedState((BaseWindow) this.target);
-                return;
             case 14:
                 CaListFragment.dispatchRefreshIotInfo((CaListFragment) this.target);
                 return;
@@ -284,18 +288,17 @@ public final class DispatchRunnable4 implements Runnable {
                 ((CaListClickListener) this.target).fragment.updateCloudCaInfo();
                 return;
             case 17:
-                CloudBrokerClient.getInstance(((CloudBrokerPowerSavingHelper) this.target).appContext).resume();
+                P2PChannel.getInstance(((CloudBrokerPowerSavingHelper) this.target).appContext).checkPowerSaving();
                 return;
             case 18:
                 ((ChannelSendCallback) this.target).onResult(9, false);
                 return;
-            case 21:
-                WindowFocusHandler.onFocusChanged((WindowFocusHandler) this.target);
-                return;
             case 22: {
-                DashboardTileBinding binding = ((DashboardTileItemView) this.target).binding;
-                ViewGroup container = (ConstraintLayout) binding.container;
-                ConstraintLayout iconLayout = (ConstraintLayout) ((TileIconBinding) binding.iconBinding).iconLayout;
+                WifiDirectStorageManager binding = ((DashboardTileItemView) this.target).binding;
+                // bgLayout and the imgLayout binding's root, as DashboardTileItemView.initView
+                // stores them.
+                ViewGroup container = (ConstraintLayout) binding.mountPointsByVolume;
+                ConstraintLayout iconLayout = (ConstraintLayout) ((BleScanController) binding.externalStoragePath).locationManager;
                 // An icon taller than its container is shrunk to a square of the container's
                 // height. For example, a 120 px container and a 150 px icon give 120 x 120. A
                 // shorter icon is left as is.
@@ -315,9 +318,6 @@ public final class DispatchRunnable4 implements Runnable {
                 binding.mainContent.container.animate().scaleX(1.0F).scaleY(1.0F).alpha(1.0F).setDuration(250L).setListener(new AnimatorListenerDispatcher(activity, 2));
                 return;
             }
-            case 25:
-                DesktopModeLauncherContactFragment.reloadContacts((DesktopModeLauncherContactFragment) this.target);
-                return;
             case 26:
                 ((DeviceEduFragment) this.target).startPostponedEnterTransition();
                 return;

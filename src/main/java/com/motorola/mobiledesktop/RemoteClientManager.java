@@ -184,6 +184,18 @@ public final class RemoteClientManager {
         connectivityManager2.dbHandler.post(new DbUpdateTask(connectivityManager2, update, 0));
     }
 
+    /**
+     * The user removed this paired device (DeviceSettingsFragment's unpair confirm). A live
+     * connection is closed first, then the paired record goes; DeviceHelper reloads the paired
+     * list and tells its listeners, as for a peer-side unpair.
+     */
+    public final void removeDevice(PairedDeviceConnectStateModel device) {
+        if (device.wsFound) {
+            this.connectivityManager2.disconnectDevice(device.deviceId, "Disconnect due to unpair");
+        }
+        this.connectivityManager2.removeDevice(device.realDeviceId);
+    }
+
     public final void enableP2p() {
         MotoDiscoveryManager bleServicePolicy = this.bleServicePolicy;
         bleServicePolicy.serviceType = 0;
