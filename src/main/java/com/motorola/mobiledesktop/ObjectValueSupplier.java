@@ -8,28 +8,21 @@ import com.motorola.taskbar.settings.SettingsActivity;
 
 import java.util.function.Supplier;
 
-import org.apache.lucene.search.TermInSetQuery;
-import org.apache.lucene.util.SPIClassIterator;
 import org.apache.poi.hemf.record.emfplus.UnimplementedHemfPlusRecord;
 import org.apache.poi.hslf.record.RoundTripHFPlaceholder12;
 import org.apache.poi.hslf.record.SoundData;
 import org.apache.poi.hslf.record.StyleTextProp9Atom;
 import org.apache.poi.hslf.record.TextBytesAtom;
 import org.apache.poi.hslf.record.TextCharsAtom;
-import org.apache.poi.hslf.record.UnknownRecordPlaceholder;
 import org.apache.poi.hssf.record.RightMarginRecord;
 import org.apache.poi.hssf.record.SaveRecalcRecord;
 import org.apache.poi.hssf.record.ScenarioProtectRecord;
-import org.apache.poi.hssf.record.TabIdRecord;
 import org.apache.poi.hssf.record.TopMarginRecord;
-import org.apache.poi.hssf.record.UncalcedRecord;
-import org.apache.poi.hssf.record.UseSelFSRecord;
 import org.apache.poi.hssf.record.chart.SeriesChartGroupIndexRecord;
 import org.apache.poi.hssf.record.chart.SeriesIndexRecord;
 import org.apache.poi.hssf.record.chart.SeriesLabelsRecord;
 import org.apache.poi.hssf.record.chart.SeriesListRecord;
 import org.apache.poi.hssf.record.chart.UnitsRecord;
-import org.apache.poi.hssf.record.pivottable.StreamIDRecord;
 import org.apache.poi.ss.formula.ptg.StringPtg;
 import org.apache.poi.util.IntMapper;
 import org.apache.xmlbeans.impl.xb.ltgfmt.impl.TestCaseImpl;
@@ -55,16 +48,13 @@ public final class ObjectValueSupplier implements Supplier {
 
    @Override
    public final Object get() {
-      // Primitive results are boxed. Every kind of 29 or more, negative ones too, falls to the
-      // default branch and needs a UseSelFSRecord.
+      // Primitive results are boxed. Kind 27 and every kind not listed, negative ones too, take
+      // the default branch and need a UnitsRecord.
       switch(this.kind) {
          case 0:
             return ((RightMarginRecord)this.target).getMargin();
          case 1:
             return ((RoundTripHFPlaceholder12)this.target).getPlaceholderId();
-         case 2:
-            // Here target is a Class object, not an instance.
-            return SPIClassIterator.a((Class)this.target);
          case 3:
             return ((IntMapper)this.target).getElements();
          case 4:
@@ -89,18 +79,12 @@ public final class ObjectValueSupplier implements Supplier {
             return ((ShapesTypeImpl)this.target).sizeOfShapeArray();
          case 12:
             return ((SoundData)this.target).getData();
-         case 13:
-            return StreamIDRecord.a((StreamIDRecord)this.target);
          case 14:
             return ((StringPtg)this.target).getValue();
          case 15:
             return ((StyleSheetsTypeImpl)this.target).sizeOfStyleSheetArray();
          case 16:
             return ((StyleTextProp9Atom)this.target).getAutoNumberTypes();
-         case 17:
-            return TabIdRecord.a((TabIdRecord)this.target);
-         case 18:
-            return TermInSetQuery.a((TermInSetQuery)this.target);
          case 19:
             return ((TestCaseImpl.FilesImpl)this.target).sizeOfFileArray();
          case 20:
@@ -111,19 +95,12 @@ public final class ObjectValueSupplier implements Supplier {
             return ((TextCharsAtom)this.target).getText();
          case 23:
             return ((TopMarginRecord)this.target).getMargin();
-         case 24:
-            return UncalcedRecord.a((UncalcedRecord)this.target);
          case 25:
             return ((UnimplementedHemfPlusRecord)this.target).getFlags();
          case 26:
             return ((UnionDocumentImpl.UnionImpl)this.target).sizeOfSimpleTypeArray();
-         case 27:
-            return ((UnitsRecord)this.target).getUnits();
-         case 28:
-            // This is the one accessor named c rather than a; keep the name when editing.
-            return UnknownRecordPlaceholder.c((UnknownRecordPlaceholder)this.target);
          default:
-            return UseSelFSRecord.a((UseSelFSRecord)this.target);
+            return ((UnitsRecord)this.target).getUnits();
       }
    }
 }
