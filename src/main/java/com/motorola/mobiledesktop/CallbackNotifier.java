@@ -429,7 +429,7 @@ public final class CallbackNotifier implements Runnable{
                     // An index at or past the item count yields null, which leads to dismissing an
                     // open popup.
                     DetailItem detailItem = shareHubAdapter.items.size() > shareHubAdapter.selectedIndex ? (DetailItem) shareHubAdapter.items.get(shareHubAdapter.selectedIndex) : null;
-                    if (detailItem != null && detailItem.syncInfo != null && detailItem.syncInfo.status == 3 && shareHubAdapter.popupWindow == null) {
+                    if (detailItem != null && detailItem.primary != null && detailItem.primary.status == 3 && shareHubAdapter.popupWindow == null) {
                         View view = (View) this.payload;
                         Activity activity = (Activity) view.getContext();
                         // A finishing activity gets no popup, but the notified flag stays set.
@@ -451,7 +451,7 @@ public final class CallbackNotifier implements Runnable{
                         // The popup is shifted left by dp_14 and up by dp_6 from the anchor view.
                         shareHubAdapter.popupWindow.showAsDropDown(view, -view.getContext().getResources().getDimensionPixelOffset(R.dimen.dp_14), -view.getContext().getResources().getDimensionPixelOffset(R.dimen.dp_6));
                         inflate2.findViewById(R.id.closeRl).setOnClickListener(new ViewClickDispatcher(shareHubAdapter, 25));
-                    } else if ((detailItem == null || detailItem.syncInfo == null || detailItem.syncInfo.status != 3) && shareHubAdapter.popupWindow != null && shareHubAdapter.popupWindow.isShowing()) {
+                    } else if ((detailItem == null || detailItem.primary == null || detailItem.primary.status != 3) && shareHubAdapter.popupWindow != null && shareHubAdapter.popupWindow.isShowing()) {
                         shareHubAdapter.popupWindow.dismiss();
                         shareHubAdapter.popupWindow = null;
                         shareHubAdapter.selectedIndex = -1;
