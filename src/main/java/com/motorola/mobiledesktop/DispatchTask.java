@@ -580,7 +580,7 @@ public final class DispatchTask implements Runnable {
                             }
                         }
                         RemoteClient client3 = r4Client.toRemoteClient();
-                        connectivity.clientStore.removeClient(client3);
+                        connectivity.deviceDao.disconnect(client3);
                     } else if (r4Client.isFailed()) {
                         r4Client.release();
                         String gattDeviceId = Utils.getNonceDeviceId(context);
@@ -663,8 +663,9 @@ public final class DispatchTask implements Runnable {
                             failureType = 14;
                         }
                         // && binds tighter than ||. A manual client always records the failure,
-                        // while service 19 records it only while isReconnecting is true.
-                        if (r4Client.activeTrigger || r4Client.serviceId == 19 && connectivity.isReconnecting(r4Client.toRemoteClient())) {
+                        // while service 19 (auto-connect) records it only once its device has
+                        // joined the wait-for-checkin-failure set (one-shot).
+                        if (r4Client.activeTrigger || r4Client.serviceId == 19 && connectivity.isWaitForCheckinConnFailed(r4Client.toRemoteClient().getRealDeviceId())) {
                             connectivity.logCheckinConnResult(r4Client, code5, failureType);
                             MotoDesktopLog.debug("R4ConnectivityManager", "checkinRecFa r4Client:" + r4Client);
                             if (!connectivity.hasOtherClients(r4Client.toRemoteClient())) {

@@ -155,6 +155,23 @@ public final class P2PChannel extends RemoteMessageHandler {
         }
     }
 
+    /**
+     * Releases the P2P connection now (the last websocket closed while the app is in the
+     * background): a pending shutdown timer is dropped and the shutdown task that
+     * startShutdownTimer schedules runs at once on the executor.
+     */
+    public final void releaseAll() {
+        synchronized (this.lock) {
+            ScheduledFuture scheduledFuture = this.shutdownTimer;
+            if (scheduledFuture != null && !scheduledFuture.isDone()) {
+                scheduledFuture.cancel(false);
+            }
+            this.shutdownTimer = null;
+        }
+        MotoDesktopLog.info("P2PChannel", "releaseAll");
+        this.executor.execute(new ChannelTask(this, 2));
+    }
+
     public final void runDeviceTask() {
         this.executor.execute(new ChannelTask(this, 1));
     }

@@ -986,6 +986,14 @@ public abstract class Utils {
         }
     }
 
+    /**
+     * Connection-failure toasts show only while one of the app's activities is started
+     * (GlobalApp.initialized); in the background the failure path posts its notification instead.
+     */
+    public static boolean canShowToast(Context context) {
+        return GlobalApp.initialized;
+    }
+
     public static boolean isAutoDisconnectEnabled(Context context) {
         boolean enabled = context.getSharedPreferences("mobile_desktop", 0).getBoolean("rf_auto_disconnect", true);
         MotoDesktopLog.warnNoDetail("Utils", "isAutoDisconnectEnabled:" + enabled);
