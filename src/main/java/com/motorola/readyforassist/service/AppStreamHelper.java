@@ -673,7 +673,7 @@ public final class AppStreamHelper extends ChannelHelper {
                                                 ((RdpCallback) rdpIterator.next()).onConnected(deviceBean4);
                                             }
                                         }
-                                        appStreamViewModel26.updateStreamState();
+                                        appStreamViewModel26.reportForegroundApp();
                                         FloatSessionView floatSessionView = appStreamViewModel26.viewBinding;
                                         if (floatSessionView != null) {
                                             floatSessionView.visibilityListener = appStreamViewModel26;
