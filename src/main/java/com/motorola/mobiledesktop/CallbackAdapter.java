@@ -3,17 +3,14 @@ package com.motorola.mobiledesktop;
 
 import api.Api;
 
+import com.google.gson.Gson;
+
 import com.alvonor.smartconnect.plugin.bean.QrCodeData;
 import com.motorola.mobiledesktop.connectivity.bean.WsData;
 import com.motorola.mobiledesktop.service.R4DragDropHelper;
 import com.motorola.readyforassist.beans.DeviceBean;
 import com.motorola.readyforassist.connectivity.MotoConnectivityManager;
-import com.motorola.smartconnect.connectivity.services.ConnectionService;
-import com.motorola.smartconnect.connectivity.services.QrCodeConnectionService;
-
-import java.io.IOException;
-import java.nio.channels.FileChannel;
-import java.nio.channels.InterruptibleChannel;
+import com.motorola.smartconnect.connectivity.services.SCBaseServiceHelper;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -23,7 +20,7 @@ import org.json.JSONObject;
  * called. Each method casts callback to its own type, so a mismatched pairing throws
  * ClassCastException.
  */
-public final class CallbackAdapter implements WsDataListener, ChannelMapper, SendFilesCallback2 {
+public final class CallbackAdapter implements JsonCallback, SendFilesCallback2 {
     public final Object callback;
     public final int value;
 
@@ -32,14 +29,15 @@ public final class CallbackAdapter implements WsDataListener, ChannelMapper, Sen
         this.value = value;
     }
 
+    /** The connection data from WsDataLoader becomes a "motorolardpconnection" QR payload. */
     @Override
-    public void sendWsData(JSONObject body) {
-        ConnectionService service = (QrCodeConnectionService) this.callback;
+    public void onResult(JSONObject body) {
+        SCBaseServiceHelper service = (SCBaseServiceHelper) this.callback;
         service.getClass();
         StringBuilder sb = new StringBuilder("motorolardpconnection");
-        FileImageBinding.getInstance().getClass();
+        ResourceCache.getInstance().getClass();
         JSONObject object = new JSONObject();
-        String token = FileImageBinding.getToken();
+        String token = ResourceCache.generateToken();
         try {
             // The timestamp is in whole seconds. For example, 1234567 ms becomes 1234.
             object.put("timestamp", System.currentTimeMillis() / 1000L);
@@ -56,15 +54,8 @@ public final class CallbackAdapter implements WsDataListener, ChannelMapper, Sen
         QrCodeData qrCodeData = new QrCodeData(string);
         int requestValue;
         // value is also the request code passed to notifyRemoteMsg.
-        String json = NotificationChannelHelper.toJson(new WsData<>("1", service.serviceId, requestValue = this.value, qrCodeData));
+        String json = new Gson().toJson(new WsData<>("1", service.serviceId, requestValue = this.value, qrCodeData));
         MotoConnectivityManager.getInstance(service.context).notifyRemoteMsg(requestValue, deviceBean, null, json);
-    }
-
-    @Override
-    public Object mapChannel(InterruptibleChannel fileChannel) throws IOException {
-        // callback holds the start position as a Long and value holds the size of the read-write
-        // region.
-        return ((FileChannel) fileChannel).map(FileChannel.MapMode.READ_WRITE, (Long) this.callback, this.value);
     }
 
     @Override
@@ -72,6 +63,7 @@ public final class CallbackAdapter implements WsDataListener, ChannelMapper, Sen
         ((R4DragDropHelper) this.callback).getClass();
         Api.fileTransfer_StopDownloadEx(requestId);
         MotoDesktopLog.info("R4DragDropHelper", "cancelDownload requestId: " + requestId);
-        Pow2.DEFAULT.cancel(this.value);
+        // The drag's transfer states of this display (value) leave the shared cache.
+        BeanCacheHolder.cache.removeCache(this.value);
     }
 }

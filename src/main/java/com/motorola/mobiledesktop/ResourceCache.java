@@ -20,6 +20,9 @@ public final class ResourceCache {
     public String token;
     public final String user;
     public final String password;
+    /** When the remote desktop stream last connected and was last active (wall-clock ms, now()). */
+    public long connectTime;
+    public long activeTime;
 
     private ResourceCache() {
         this.user = randomString(8);
@@ -43,6 +46,10 @@ public final class ResourceCache {
             sb.append(ALPHANUMERIC.charAt(RANDOM.nextInt(ALPHANUMERIC.length())));
         }
         return sb.toString();
+    }
+
+    public static long now() {
+        return System.currentTimeMillis();
     }
 
     /** A new random token, 32 characters. */

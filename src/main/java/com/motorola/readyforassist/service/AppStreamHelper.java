@@ -16,7 +16,7 @@ import com.google.gson.reflect.TypeToken;
 import com.motorola.mobiledesktop.R;
 import com.motorola.mobiledesktop.CodecCapabilityManager;
 import com.motorola.mobiledesktop.EcosystemDeviceHelper;
-import com.motorola.mobiledesktop.FileImageBinding;
+import com.motorola.mobiledesktop.ResourceCache;
 import org.greenrobot.eventbus.EventBus;
 import com.motorola.mobiledesktop.RunningAppsListener;
 import com.motorola.mobiledesktop.MiscUtils;
@@ -665,9 +665,9 @@ public final class AppStreamHelper extends ChannelHelper {
                                             rdpServiceHelper2.currentDisplayMode = displayMode;
                                             AssistLog.logInfo("RdpServiceHelper", "notifyConnected, device = " + deviceBean4);
                                             rdpServiceHelper2.setConnectState(3);
-                                            FileImageBinding fileImageBinding = FileImageBinding.getInstance();
-                                            fileImageBinding.connectTime = FileImageBinding.now();
-                                            fileImageBinding.activeTime = FileImageBinding.now();
+                                            ResourceCache resourceCache = ResourceCache.getInstance();
+                                            resourceCache.connectTime = ResourceCache.now();
+                                            resourceCache.activeTime = ResourceCache.now();
                                             Iterator rdpIterator = rdpServiceHelper2.listeners.iterator();
                                             while (rdpIterator.hasNext()) {
                                                 ((RdpCallback) rdpIterator.next()).onConnected(deviceBean4);

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.motorola.mobiledesktop.AssistLog;
-import com.motorola.mobiledesktop.FileImageBinding;
+import com.motorola.mobiledesktop.ResourceCache;
 import com.motorola.mobiledesktop.DeviceFeatures;
 import com.motorola.mobiledesktop.P2PChannel;
 import com.motorola.mobiledesktop.Utils;
@@ -64,7 +64,8 @@ public class PolicyData {
                 topNetworkType = 1;
             }
         } else {
-            String passedSsid = FileImageBinding.getInstance().getWifiSsid(ctx);
+            ResourceCache.getInstance().getClass();
+            String passedSsid = ResourceCache.getWifiPolicy(ctx);
             if (!TextUtils.isEmpty(passedSsid)) {
                 wifi = new String[]{passedSsid};
                 if (topNetworkType == 0) {
