@@ -71,7 +71,6 @@ import org.bouncycastle.util.Pack;
  */
 public final class ConfigCallback implements androidx.appcompat.app.ActionBarDrawerToggle.Delegate, Resettable, com.bumptech.glide.load.Option.CacheKeyUpdater, DeviceStatusCallback, SwitchMarker, PositionListener, org.bouncycastle.crypto.KeyParser, org.bouncycastle.crypto.RawAgreement {
     public static volatile ConfigCallback sharedInstance = null;
-    public static final TypeUtils2 sharedPool = new TypeUtils2(17);
     public final int mode;
     public Object target;
 
@@ -426,7 +425,7 @@ public final class ConfigCallback implements androidx.appcompat.app.ActionBarDra
         throw ToolHelper.failCast(it);
     }
 
-    public SSLServerSocket createTlsServerSocket(int port) throws IOException, InvalidKeyException, KeyManagementException, KeyStoreException, NoSuchAlgorithmException, NoSuchProviderException, SignatureException, UnrecoverableKeyException, CertificateException, OperatorCreationException {
+    public SSLServerSocket createTlsServerSocket(int port) throws Exception {
         CertificateInfo bundle = new CertificateInfo("Smart_Connect_MCP", MobileDesktopApplication.instance.getFilesDir().getAbsolutePath());
         // Flag 2 is Base64.NO_WRAP, so the string has no line breaks.
         this.target = Base64.encodeToString(bundle.certificate.getPublicKey().getEncoded(), 2);

@@ -163,7 +163,6 @@ public final class GattCallbackRegistration implements ResultListener2,
     }
 
     public static GattCallbackRegistration instance = null;
-    public static final SharedStore store = new SharedStore(16);
 
     /**
      * Copies each route into a parcel; a null list gives an empty list, never null.
