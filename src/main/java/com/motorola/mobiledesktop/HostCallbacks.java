@@ -169,7 +169,7 @@ public final class HostCallbacks extends ManagedStateMachine {
       String iface = this.stateMachine.apInterface;
       String hostIp = this.stateMachine.hostIp;
       this.stateMachine.logInfo("startArpIpDetect on " + iface);
-      Thread thread = new Thread(new TaskRunnable(this, 7, iface, hostIp));
+      Thread thread = new Thread(new TaskRunnable3(this, 7, iface, hostIp));
       thread.start();
    }
 

@@ -208,15 +208,23 @@ public final class TaskRunnable3 implements Runnable {
                 return;
             }
             default: {
-                TetheringManager.WifiTetheringStateMachine.TetheredState handleQueue;
                 TetheringManager.WifiTetheringStateMachine machineRef;
                 String handleTaskValue;
                 ArrayList arrayList = null;
+                // primary is the tethered state that started the detection: TetheringManager's
+                // TetheredState or its flat twin HostCallbacks (same stop flag, machine and gate).
+                HostCallbacks hostCallbacks = this.primary instanceof HostCallbacks ? (HostCallbacks) this.primary : null;
                 // poll the ARP table until an IP in the target's subnet appears or detection is stopped
                 while (true) {
-                    handleQueue = (TetheringManager.WifiTetheringStateMachine.TetheredState) this.primary;
-                    boolean stopped = handleQueue.arpDetectStopped;
-                    machineRef = handleQueue.machine;
+                    boolean stopped;
+                    if (hostCallbacks != null) {
+                        stopped = hostCallbacks.detectStopped;
+                        machineRef = hostCallbacks.stateMachine;
+                    } else {
+                        TetheringManager.WifiTetheringStateMachine.TetheredState handleQueue = (TetheringManager.WifiTetheringStateMachine.TetheredState) this.primary;
+                        stopped = handleQueue.arpDetectStopped;
+                        machineRef = handleQueue.machine;
+                    }
                     handleTaskValue = (String) this.tertiary;
                     // The stop flag is read once per pass, so a stop takes effect after at most
                     // one ARP read and one 100 ms sleep.
@@ -260,7 +268,7 @@ public final class TaskRunnable3 implements Runnable {
                 }
                 // exitSignal is signalled on every exit, whether a match was found or polling was
                 // stopped.
-                handleQueue.arpDetectGate.signal();
+                (hostCallbacks != null ? hostCallbacks.arpLatch : ((TetheringManager.WifiTetheringStateMachine.TetheredState) this.primary).arpDetectGate).signal();
                 if (arrayList != null) {
                     StringBuilder sb = new StringBuilder();
                     sb.append("arp ip detect exit on ");
