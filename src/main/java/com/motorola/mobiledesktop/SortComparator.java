@@ -1,5 +1,6 @@
 package com.motorola.mobiledesktop;
 
+import com.alvonor.smartconnect.plugin.bean.AIPluginOutputBean;
 import com.motorola.mobiledesktop.service.beans.FileSearchBean;
 
 import java.util.Comparator;
@@ -36,16 +37,14 @@ public final class SortComparator implements Comparator {
                 FileSearchBean fileSearchBean2 = (FileSearchBean) obj2;
                 // Higher error codes sort first.
                 return fileSearchBean.getErrorCode() == fileSearchBean2.getErrorCode() ? 0 : fileSearchBean.getErrorCode() > fileSearchBean2.getErrorCode() ? -1 : 1;
-            case 4: 
-                return ComparisonsKt.compareValues(((ColumnInfo) obj).key, ((ColumnInfo) obj2).key);
-            case 5: 
-                return ComparisonsKt.compareValues(((RowInfo) obj).key, ((RowInfo) obj2).key);
             case 23: 
                 // Pools by tier height, highest first; equal heights fall back to their text.
                 int heightDiff = ((ObjectPool2) obj2).tier.getTierHeight() - ((ObjectPool2) obj).tier.getTierHeight();
                 return heightDiff == 0 ? obj.toString().compareTo(obj2.toString()) : heightDiff;
             default: 
-                return ((SortableItem) obj).order - ((SortableItem) obj2).order;
+                // Kind 25: AI search file results by file type (folders, pictures, videos, audio,
+                // documents, archives).
+                return ((AIPluginOutputBean.AIPluginOutputFileItem) obj).getType() - ((AIPluginOutputBean.AIPluginOutputFileItem) obj2).getType();
         }
     }
 }
