@@ -3,6 +3,8 @@ package com.motorola.mobiledesktop;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import kotlin.reflect.jvm.internal.impl.load.java.typeEnhancement.JavaTypeQualifiers;
+import kotlin.reflect.jvm.internal.impl.load.java.typeEnhancement.NullabilityQualifier;
 
 public final class EntryMap {
     public final LinkedHashMap entries;
@@ -13,8 +15,8 @@ public final class EntryMap {
 
     /**
      * Returns a new map with the same key order and the original left unchanged. Each value is
-     * rebuilt with its target, cutout and sourceContentToDisplay passed by reference and the last
-     * argument true.
+     * rebuilt with its nullability, mutability and definitelyNotNull and the last
+     * argument (isNullabilityQualifierForWarning) true.
      */
     public final EntryMap copy() {
         LinkedHashMap entries = this.entries;
@@ -23,9 +25,9 @@ public final class EntryMap {
         while (it.hasNext()) {
             Map.Entry entry = (Map.Entry) it.next();
             Object key = entry.getKey();
-            NetGlideExtension request = (NetGlideExtension) entry.getValue();
-            FlexibilityMode target = request.target;
-            linkedHashMap.put(key, new NetGlideExtension(target, request.cutout, request.sourceContentToDisplay, true));
+            JavaTypeQualifiers request = (JavaTypeQualifiers) entry.getValue();
+            NullabilityQualifier target = request.getNullability();
+            linkedHashMap.put(key, new JavaTypeQualifiers(target, request.getMutability(), request.getDefinitelyNotNull(), true));
         }
         return new EntryMap(linkedHashMap);
     }
