@@ -10,6 +10,7 @@ import java.util.concurrent.TimeUnit;
 
 import javax.net.ssl.SSLSocketFactory;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassifierDescriptorWithTypeParameters;
 
 public final class EcdsaSigner implements BigIntegerConstants {
     public Object params;
@@ -53,7 +54,7 @@ public final class EcdsaSigner implements BigIntegerConstants {
         this.state = httpClientBuilder.build();
     }
 
-    public EcdsaSigner(TaskListProvider taskListProvider, List list, EcdsaSigner ecdsaSigner) {
+    public EcdsaSigner(ClassifierDescriptorWithTypeParameters taskListProvider, List list, EcdsaSigner ecdsaSigner) {
         Intrinsics.checkNotNullParameter(taskListProvider, "classifierDescriptor");
         Intrinsics.checkNotNullParameter(list, "arguments");
         this.state = taskListProvider;
