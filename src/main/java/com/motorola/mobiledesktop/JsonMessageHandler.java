@@ -3,6 +3,10 @@ package com.motorola.mobiledesktop;
 import kotlin.reflect.jvm.internal.impl.descriptors.annotations.Annotated;
 import kotlin.reflect.jvm.internal.impl.descriptors.annotations.Annotations;
 import kotlin.reflect.jvm.internal.impl.types.KotlinType;
+import kotlin.reflect.jvm.internal.impl.load.kotlin.KotlinJvmBinaryClass;
+import kotlin.reflect.jvm.internal.impl.name.ClassId;
+import kotlin.reflect.jvm.internal.impl.name.Name;
+import kotlin.reflect.jvm.internal.impl.resolve.constants.ClassLiteralValue;
 import com.bumptech.glide.load.model.ModelLoader;
 import com.bumptech.glide.load.model.MultiModelLoaderFactory;
 import com.bumptech.glide.load.model.ModelLoaderFactory;
@@ -26,10 +30,10 @@ import org.json.JSONObject;
 /**
  * The type of state depends on the constructor used. Kind 4 gives a case-insensitive TreeMap, used
  * by get/setProperty. Kind 5 gives a Class, used by matchesInstance. Kind 7 gives a String list,
- * used by collect/flush. Kind 9 gives an AtomicInteger, used by createEvent. Other kinds give an
- * ArrayDeque, used by enqueue. Calling a method meant for another kind throws ClassCastException.
+ * used by visit/visitEnd. Kind 9 gives an AtomicInteger, used by createEvent. Other kinds give an
+ * ArrayDeque (a Glide BaseKeyPool role; nothing offers to it). Calling a method meant for another kind throws ClassCastException.
  */
-public abstract class JsonMessageHandler implements TypedItem, Annotated, HandlerFactory, ModelLoaderFactory, DisplayMarker, MessageTarget {
+public abstract class JsonMessageHandler implements TypedItem, Annotated, HandlerFactory, ModelLoaderFactory, DisplayMarker, KotlinJvmBinaryClass.AnnotationArrayArgumentVisitor {
     public static final int NONE = 0;
     public final Object state;
 
@@ -69,8 +73,6 @@ public abstract class JsonMessageHandler implements TypedItem, Annotated, Handle
                 return;
             default:
                 {
-                    char[] chars = CharTable.chars;
-                    // 20 is only the initial capacity; enqueue enforces the 20-element limit.
                     state = new ArrayDeque<>(20);
                     return;
                 }
@@ -92,13 +94,6 @@ public abstract class JsonMessageHandler implements TypedItem, Annotated, Handle
             throw null;
         }
         this.state = receiverType;
-    }
-
-    public JsonMessageHandler(SourceConfig config) {
-        OwnerLink link = new OwnerLink();
-        link.owner = this;
-        link.store = new SizedStore(10);
-        state = new LinkedConfig(link, config);
     }
 
     public static JSONArray filesToJson(ShareFiles shareFiles) {
@@ -139,7 +134,7 @@ public abstract class JsonMessageHandler implements TypedItem, Annotated, Handle
     public abstract void onCommands(String[] commands);
 
     @Override
-    public void onValueType(ValueType valueType) {
+    public void visitClassLiteral(ClassLiteralValue valueType) {
     }
 
     @Override
@@ -172,11 +167,11 @@ public abstract class JsonMessageHandler implements TypedItem, Annotated, Handle
     }
 
     @Override
-    public void onMember(PackageRelativeClassId packageRelativeClassId, Name2 name2) {
+    public void visitEnum(ClassId packageRelativeClassId, Name name2) {
     }
 
     @Override
-    public ClassMatch findClass(PackageRelativeClassId packageRelativeClassId) {
+    public KotlinJvmBinaryClass.AnnotationArgumentVisitor visitAnnotation(ClassId packageRelativeClassId) {
         return null;
     }
 
@@ -247,14 +242,14 @@ public abstract class JsonMessageHandler implements TypedItem, Annotated, Handle
     public abstract boolean matches(Object obj);
 
     @Override
-    public void flush() {
+    public void visitEnd() {
         // All collected strings are passed in insertion order. The list is not cleared, so a later
         // flush sends them again.
         onCommands((String[]) ((ArrayList) this.state).toArray(new String[0]));
     }
 
     @Override
-    public void collect(Object obj) {
+    public void visit(Object obj) {
         // Values that are not strings are ignored.
         if (obj instanceof String) {
             ((ArrayList) this.state).add((String) obj);
@@ -312,14 +307,6 @@ public abstract class JsonMessageHandler implements TypedItem, Annotated, Handle
             return true;
         }
         return false;
-    }
-
-    public void enqueue(QueuedEvent event) {
-        ArrayDeque arrayDeque = (ArrayDeque) this.state;
-        // Once 20 events are queued, new ones are dropped. Older ones are never evicted.
-        if (arrayDeque.size() < 20) {
-            arrayDeque.offer(event);
-        }
     }
 
     public void setProperty(String key, String value) {
