@@ -991,18 +991,6 @@ public final class TaskDispatcher implements Runnable {
                 }
                 return;
             }
-            case 27: {
-                Runnable runnable = (Runnable) this.target;
-                TaskRunnerWrapper taskRunnerWrapper = (TaskRunnerWrapper) this.argument;
-                try {
-                    // release runs in finally, so the wrapper is released even when the task
-                    // throws.
-                    runnable.run();
-                } finally {
-                    taskRunnerWrapper.release();
-                }
-                return;
-            }
             case 28:
                 ((UsbChannelManager) this.target).channels.remove((String) this.argument);
                 return;
