@@ -42,4 +42,20 @@ public final class Constants2 {
 
     private Constants2() {
     }
+
+    // A display's launch behaviour (wfd_connected_device.preferExperience, as
+    // NearbyDisplaysRepository.switchDisplayModeByPreferExp reads it): 0 unset (acts as desktop),
+    // 1 mirror, 2 desktop, 3 last used mode. BEHAVIOR_LABELS holds the choices the behaviour
+    // screen offers (key = stored value = radio button id, value = label); experienceStrings gives
+    // the label of any stored value.
+    public static final java.util.Map BEHAVIOR_LABELS = new java.util.LinkedHashMap();
+    public static final java.util.Map experienceStrings = new java.util.HashMap();
+
+    static {
+        BEHAVIOR_LABELS.put(2, R.string.settings_mode_desktop);
+        BEHAVIOR_LABELS.put(1, R.string.settings_mode_mirror);
+        BEHAVIOR_LABELS.put(3, R.string.last_used_label);
+        experienceStrings.putAll(BEHAVIOR_LABELS);
+        experienceStrings.put(0, R.string.settings_mode_desktop);
+    }
 }
