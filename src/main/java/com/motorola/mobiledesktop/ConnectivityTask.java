@@ -176,7 +176,8 @@ public final class ConnectivityTask implements Runnable {
                 return;
             }
             // Sends device info, R4Data(3, 1, ..., 1), to every connected client. The real device
-            // id fills both id slots, and walletSetup is 1 only when the flag is on.
+            // id fills both id slots, the key slot carries the client's paired device id (as
+            // sendSecretKey sends it), and walletSetup is 1 only when the flag is on.
             default: {
                 final ConnectivityManager2 that4 = manager;
                 for (final R4Client client3 : (ArrayList<R4Client>) that4.r4Clients) {
@@ -193,7 +194,7 @@ public final class ConnectivityTask implements Runnable {
                     final String versionName2 = Build.SKU;
                     final int batteryPercent2 = ReadyForCapabilityManager.getInstance(context2).getFullCapability();
                     final String serial2 = MotoDesktopCoreManager.getInstance(context2).getDeviceSerial();
-                    final String extraInfo = that4.deviceHelper.getExtraInfo(client3.deviceId);
+                    final String extraInfo = client3.sourceDeviceId;
                     final int walletSetup = FeatureFlags.walletSetupEnabled ? 1 : 0;
                     final Device device2 = new Device(realDeviceId2, realDeviceId3, deviceName2, type2, versionName2, batteryPercent2, serial2, extraInfo, walletSetup);
                     final R4Data r4Data2 = new R4Data(3, 1, device2, 1);
