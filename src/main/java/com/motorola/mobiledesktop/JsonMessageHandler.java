@@ -127,11 +127,22 @@ public abstract class JsonMessageHandler implements TypedItem, Annotated, Handle
         return json;
     }
 
-    public abstract long measure(Object obj);
+    /*
+     * Each role's own methods below are implemented only by that role's subclasses (a merged
+     * subclass of another role lacks them, and a call there fails with AbstractMethodError, as
+     * in the original bytecode).
+     */
+    public long measure(Object obj) {
+        throw new AbstractMethodError("measure");
+    }
 
-    public abstract void onCommand(int i, String... commands);
+    public void onCommand(int i, String... commands) {
+        throw new AbstractMethodError("onCommand");
+    }
 
-    public abstract void onCommands(String[] commands);
+    public void onCommands(String[] commands) {
+        throw new AbstractMethodError("onCommands");
+    }
 
     @Override
     public void visitClassLiteral(ClassLiteralValue valueType) {
@@ -239,7 +250,9 @@ public abstract class JsonMessageHandler implements TypedItem, Annotated, Handle
         throw new IllegalStateException(format);
     }
 
-    public abstract boolean matches(Object obj);
+    public boolean matches(Object obj) {
+        throw new AbstractMethodError("matches");
+    }
 
     @Override
     public void visitEnd() {
@@ -313,9 +326,13 @@ public abstract class JsonMessageHandler implements TypedItem, Annotated, Handle
         ((TreeMap) this.state).put(key, value);
     }
 
-    public abstract void onAction(String str, int i, JSONObject json);
+    public void onAction(String str, int i, JSONObject json) {
+        throw new AbstractMethodError("onAction");
+    }
 
-    public abstract void onAck(String str, int i, JSONObject json);
+    public void onAck(String str, int i, JSONObject json) {
+        throw new AbstractMethodError("onAck");
+    }
 
     public static JSONObject parseJsonPayload(Matcher matcher) {
         // An empty or absent payload, or invalid JSON, yields null.
