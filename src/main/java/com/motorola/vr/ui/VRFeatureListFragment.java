@@ -32,7 +32,7 @@ import com.motorola.mobiledesktop.FeatureListViews;
 import com.motorola.mobiledesktop.FeatureObserver;
 import com.motorola.mobiledesktop.GlobalLayoutListener;
 import com.motorola.mobiledesktop.LogHelper;
-import com.motorola.mobiledesktop.PairedDevice;
+import com.motorola.mobiledesktop.PairedDeviceConnectStateModel;
 import com.motorola.mobiledesktop.DeviceCapability;
 import com.motorola.mobiledesktop.R;
 import com.motorola.mobiledesktop.TaskDispatcher3;
@@ -85,7 +85,7 @@ public class VRFeatureListFragment extends Fragment {
     fragment.refreshData(view);
   }
 
-  public static void onDndClick(VRFeatureListFragment fragment, PairedDevice device, View view) {
+  public static void onDndClick(VRFeatureListFragment fragment, PairedDeviceConnectStateModel device, View view) {
     fragment.toggleDnd(device, view);
   }
 
@@ -110,7 +110,7 @@ public class VRFeatureListFragment extends Fragment {
     mFeatureAdapter.clickListener = new ActionAdapter(this, 20);
     // Posted so it runs after the current pass, when featureRv has been attached and measured.
     mBinding.featureRv.post(new TaskDispatcher3(this, 16));
-    PairedDevice device = mViewModel.selectedDevice;
+    PairedDeviceConnectStateModel device = mViewModel.selectedDevice;
     if (device != null) {
       // DND state is stored per device under "dnd_mode_" plus realDeviceId and defaults to off.
       // With no device the switch keeps its layout state.
@@ -165,7 +165,7 @@ public class VRFeatureListFragment extends Fragment {
       ActionNoticeCommonDialogActivity.showFunctionAlreadyInUseDialog(quickSetting.errorCode);
       return;
     }
-    mViewModel.setCurrentQuickSetting(quickSetting);
+    mViewModel.setCurrentQuickSetting2(quickSetting);
     NavController nc = NavHostFragment.findNavController(this);
     nc.popBackStack(R.id.qsList, false);
     Context context = getContext();
@@ -285,7 +285,7 @@ public class VRFeatureListFragment extends Fragment {
     mViewModel.activityStopper.stopActivities();
   }
 
-  private void toggleDnd(PairedDevice device, View v) {
+  private void toggleDnd(PairedDeviceConnectStateModel device, View v) {
     // The switch flips immediately. Persisting the value runs on the ViewModel executor, and if
     // that executor is shut down the new state is only logged.
     boolean enabled = !mBinding.dndSwitch.isChecked();
