@@ -213,7 +213,7 @@ public final class ClickHandler2 implements View.OnClickListener {
                 break;
             }
             case 17:
-                VRFeatureListFragment.onFeatureClick((VRFeatureListFragment) this.target, view);
+                VRFeatureListFragment.onStopActivitiesClick((VRFeatureListFragment) this.target, view);
                 break;
             case 18:
                 VRFeatureMaskFragment.onMaskClick((VRFeatureMaskFragment) this.target, view);
