@@ -4,6 +4,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.window.embedding.ActivityEmbeddingController;
+
 /**
  * Opens the settings screen the share hub panel asks for (IFileStationR4Sdk.openShareHubSettingByType).
  * The panel passes module type 1 from its menu's settings item (share hub settings) and 2 from the
@@ -50,5 +54,18 @@ public final class ActivityNavigator {
             intent.putExtras(extras);
         }
         context.startActivity(intent);
+    }
+
+    /**
+     * Settings screens call this right after setContentView (the toolbar is set up there with
+     * the up arrow on). A screen shown embedded in the split beside GlobalSettingsActivity's list
+     * has the list at its side, so its up arrow is hidden (GlobalSettingsActivity reads the same
+     * embedded state for its selection highlight); a full-window screen keeps it.
+     */
+    public static void initNavigation(AppCompatActivity activity) {
+        ActionBar actionBar = activity.getSupportActionBar();
+        if (actionBar != null) {
+            actionBar.setDisplayHomeAsUpEnabled(!ActivityEmbeddingController.getInstance(activity).isActivityEmbedded(activity));
+        }
     }
 }

@@ -1,5 +1,6 @@
 package com.motorola.readyfor.settings;
 
+import com.motorola.mobiledesktop.ActivityNavigator;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -12,7 +13,6 @@ import com.motorola.mobiledesktop.ActivityAiSearchSettingsBinding;
 import com.motorola.mobiledesktop.ChangeListener2;
 import com.motorola.mobiledesktop.MobileDesktopApplication;
 import com.motorola.mobiledesktop.R;
-import com.motorola.mobiledesktop.RoomQueryHelper;
 import com.motorola.mobiledesktop.Utils;
 import androidx.viewbinding.ViewBindings;
 import com.motorola.readyfor.settings.common.SettingsBaseActivity;
@@ -61,7 +61,7 @@ public class AISearchSettingsActivity extends SettingsBaseActivity {
                                     binding.showRecentSwitch = switchR2;
                                     this.settingsBinding = binding;
                                     setContentView(coordinatorLayout);
-                                    RoomQueryHelper.setup(this);
+                                    ActivityNavigator.initNavigation(this);
                                     if (Utils.isTablet(this)) {
                                         ((TextView) this.settingsBinding.includeLocalResultTv).setText(R.string.include_tablet_result_subtitle);
                                         ((TextView) this.settingsBinding.includeLocalResultDescTv).setText(R.string.include_tablet_result_desc);

@@ -1,5 +1,6 @@
 package com.motorola.readyfor.settings;
 
+import com.motorola.mobiledesktop.ActivityNavigator;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -22,7 +23,6 @@ import com.motorola.mobiledesktop.FeatureFlags;
 import com.motorola.mobiledesktop.MotoDesktopLog;
 import com.motorola.mobiledesktop.BluetoothToggler;
 import com.motorola.mobiledesktop.R;
-import com.motorola.mobiledesktop.RoomQueryHelper;
 import com.motorola.mobiledesktop.SettingsCheckedListener;
 import com.motorola.mobiledesktop.Utils;
 import androidx.viewbinding.ViewBindings;
@@ -112,7 +112,7 @@ public class BluetoothSettingActivity extends SettingsBaseActivity {
                                                                                     // caught by the compiler if swapped.
                                                                                     this.settingsBinding = new ActivityBluetoothSettingBinding(coordinatorLayout, relativeLayout, switchR, switchR2, radioGroup, bleServiceSwitch, textView3, relativeLayout2, radioButton, radioButton2, relativeLayout3);
                                                                                     setContentView(coordinatorLayout);
-                                                                                    RoomQueryHelper.setup(this);
+                                                                                    ActivityNavigator.initNavigation(this);
                                                                                     setLabel(getString(R.string.settings_connectivity));
                                                                                     MotoDiscoveryManager bleServicePolicy = MotoDiscoveryManager.getInstance(this);
                                                                                     this.bluetoothManager = bleServicePolicy;

@@ -1,5 +1,6 @@
 package com.motorola.readyfor.settings;
 
+import com.motorola.mobiledesktop.ActivityNavigator;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.CheckBox;
@@ -24,7 +25,6 @@ import com.motorola.mobiledesktop.MiscUtils;
 import com.motorola.mobiledesktop.MotoDesktopLog;
 import com.motorola.mobiledesktop.PairedDevice;
 import com.motorola.mobiledesktop.R;
-import com.motorola.mobiledesktop.RoomQueryHelper;
 import androidx.viewbinding.ViewBindings;
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.activity.result.ActivityResultLauncher;
@@ -105,7 +105,7 @@ public class MessageSettingsActivity extends SettingsBaseActivity {
                                                             messagesSwitch, noPaireDeviceTv, pairedDeviceContainerLl,
                                                             tipsLl);
                                                     setContentView(root);
-                                                    RoomQueryHelper.attach(this);
+                                                    ActivityNavigator.initNavigation(this);
                                                     this.setLabel(getString(R.string.settings_messages));
                                                     this.messageHelper = MessageHelper.getInstance(getApplicationContext());
                                                     ((RelativeLayout) binding.allRl).setOnClickListener(new ClickDispatcher(this, 20));

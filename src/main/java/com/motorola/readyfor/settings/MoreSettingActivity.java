@@ -1,5 +1,6 @@
 package com.motorola.readyfor.settings;
 
+import com.motorola.mobiledesktop.ActivityNavigator;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -12,7 +13,6 @@ import com.motorola.mobiledesktop.CodecCapabilityManager;
 import com.motorola.mobiledesktop.ActivityMoreSettingBinding;
 import com.motorola.mobiledesktop.MotoDesktopLog;
 import com.motorola.mobiledesktop.R;
-import com.motorola.mobiledesktop.RoomQueryHelper;
 import com.motorola.mobiledesktop.SettingsCheckedListener;
 import com.motorola.mobiledesktop.SharedPrefsHelper;
 import androidx.viewbinding.ViewBindings;
@@ -44,7 +44,7 @@ public class MoreSettingActivity extends SettingsBaseActivity {
                 if (tv != null) {
                     binding = new ActivityMoreSettingBinding((CoordinatorLayout) view, rl1, switch_);
                     setContentView(view);
-                    RoomQueryHelper.attach(this);
+                    ActivityNavigator.initNavigation(this);
                     this.setLabel(getString(R.string.advanced_settings));
                     settingsStore = new SharedPrefsHelper(this, "more_settings");
                     // Bit 0x2 of CodecCapabilityManager.sequence gates the switch. When the bit is

@@ -1,5 +1,6 @@
 package com.motorola.readyfor.settings;
 
+import com.motorola.mobiledesktop.ActivityNavigator;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.CheckBox;
@@ -24,7 +25,6 @@ import com.motorola.mobiledesktop.MiscUtils;
 import com.motorola.mobiledesktop.MotoDesktopLog;
 import com.motorola.mobiledesktop.PairedDevice;
 import com.motorola.mobiledesktop.R;
-import com.motorola.mobiledesktop.RoomQueryHelper;
 import com.motorola.mobiledesktop.SwitchRunnable;
 import com.motorola.mobiledesktop.CheckedChangeHandler;
 import androidx.viewbinding.ViewBindings;
@@ -98,7 +98,7 @@ public class NotificationsActivity extends SettingsBaseActivity implements FexLi
                                                             binding = new ActivityNotificationsBinding((CoordinatorLayout) view, all_cv, rl1, content_ll,
                                                                     noPaireDeviceTv, ntf_switch, pairedDeviceRg, select_app_Rl);
                                                             setContentView(view);
-                                                            RoomQueryHelper.attach(this);
+                                                            ActivityNavigator.initNavigation(this);
                                                             this.setLabel(getString(R.string.settings_notifications));
                                                             this.deviceManager = InstantSharingManager.getInstance(getApplicationContext());
                                                             ((RelativeLayout) binding.selectAppRl).setOnClickListener(new ItemClickListener(this, 0));

@@ -1,5 +1,6 @@
 package com.motorola.readyfor.settings;
 
+import com.motorola.mobiledesktop.ActivityNavigator;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -10,7 +11,6 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import com.motorola.mobiledesktop.PrivacyImproveUsBinding;
 import com.motorola.mobiledesktop.R;
-import com.motorola.mobiledesktop.RoomQueryHelper;
 import com.motorola.mobiledesktop.SettingsCheckedListener;
 import androidx.viewbinding.ViewBindings;
 import com.motorola.readyfor.settings.common.SettingsBaseActivity;
@@ -43,7 +43,7 @@ public class PrivacyImproveUsActivity extends SettingsBaseActivity {
                     // After attaching, the subtitle is made focusable in touch mode and given
                     // focus. The switch then reads the stored value, false when unset, in mode 0
                     // (MODE_PRIVATE), before its listener is attached.
-                    RoomQueryHelper.attach(this);
+                    ActivityNavigator.initNavigation(this);
                     ((TextView) binding.privacySubtitle).setFocusableInTouchMode(true);
                     ((TextView) binding.privacySubtitle).requestFocus();
                     ((Switch) binding.privacySwitch).setChecked(getSharedPreferences("mobile_desktop", 0).getBoolean("lite_data_collect", false));

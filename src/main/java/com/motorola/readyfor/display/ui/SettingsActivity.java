@@ -1,5 +1,6 @@
 package com.motorola.readyfor.display.ui;
 
+import com.motorola.mobiledesktop.ActivityNavigator;
 import android.os.Bundle;
 import android.view.View;
 
@@ -13,7 +14,6 @@ import com.motorola.mobiledesktop.MotoConnectSettingsAdapter;
 import com.motorola.mobiledesktop.MotoDesktopLog;
 import com.motorola.mobiledesktop.R;
 import com.motorola.mobiledesktop.ActivityNearbyDisplaysSettingsBinding;
-import com.motorola.mobiledesktop.RoomQueryHelper;
 import androidx.viewbinding.ViewBindings;
 import com.motorola.readyfor.settings.common.SettingsBaseActivity;
 
@@ -49,7 +49,7 @@ public class SettingsActivity extends SettingsBaseActivity {
             setContentView(rootView);
 
             MotoDesktopLog.debug("SettingsActivity", "onCreate");
-            RoomQueryHelper.prepare(this);
+            ActivityNavigator.initNavigation(this);
             setLabel(getString(R.string.displays));
 
             mBinding.recyclerView.setLayoutManager(new LinearLayoutManager(this));

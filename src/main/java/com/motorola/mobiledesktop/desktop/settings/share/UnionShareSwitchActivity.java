@@ -108,7 +108,7 @@ public class UnionShareSwitchActivity extends SettingsBaseActivity {
                                 // strings below; file_union_page_center_des takes it twice.
                                 String label = BoardUtils.isLenovoDevice() ? getString(R.string.lenovo_share_chinese) : getString(R.string.moto_share_chinese);
                                 setLabel(label);
-                                ActivityNavigator.setUp(this);
+                                ActivityNavigator.initNavigation(this);
                                 Object[] objArr = {label};
                                 ((TextView) this.binding.pendingMessages).setText(String.format(getString(R.string.about_share_files), objArr));
                                 ((TextView) this.binding.r4Devices).setText(String.format(getString(R.string.file_union_page_center_des), label, label));
