@@ -13,7 +13,7 @@ public interface RemoteInvalidationService extends IInterface {
     /**
      * The returned int is the client id that unregisterCallback and notifyInvalidation take.
      */
-    int registerCallback(MultiInstanceInvalidationCallback callback, String name);
+    int registerCallback(MultiInstanceInvalidationCallback callback, String name) throws RemoteException;
 
     void unregisterCallback(MultiInstanceInvalidationCallback callback, int id) throws RemoteException;
 

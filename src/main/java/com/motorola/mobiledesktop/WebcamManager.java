@@ -1,5 +1,6 @@
 package com.motorola.mobiledesktop;
 
+import java.io.IOException;
 import com.motorola.mobiledesktop.webcam.WebcamManager.CommandListener;
 
 import android.content.Context;
@@ -263,7 +264,7 @@ public final class WebcamManager {
      * This builds the same intent as launchDesktopCamera's last branch but skips its support and
      * face unlock checks.
      */
-    public void launchWebcamActivity() {
+    public void launchWebcamActivity() throws IOException {
         Context context = this.mContext;
         RemoteClient remoteClient = WebcamServiceHelper.getInstance(context).getRemoteClient();
         if (remoteClient != null) {

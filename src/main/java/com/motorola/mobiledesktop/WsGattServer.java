@@ -102,7 +102,7 @@ public final class WsGattServer extends WebSocketServer {
         MotoDesktopLog.info("WsGattServerManager", "onStart");
     }
 
-    public final void stop(String str) {
+    public final void stop(String str) throws InterruptedException {
         try {
             // A NullPointerException from stopping is logged and swallowed rather than passed on.
             super.stop(0, str);
