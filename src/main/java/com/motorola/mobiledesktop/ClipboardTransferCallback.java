@@ -8,7 +8,6 @@ import api.SendFilesCallback;
 import com.motorola.mobiledesktop.connectivity.bean.RemoteClient;
 import com.motorola.mobiledesktop.service.beans.FileExSendData;
 
-import java.io.EOFException;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -208,7 +207,7 @@ public final class ClipboardTransferCallback implements SendFilesCallback {
      * Reads lines until an empty one. Each line's length is taken off the budget in bits, so later
      * lines get a smaller limit.
      */
-    public Headers readHeaders() throws EOFException {
+    public Headers readHeaders() throws IOException {
         Headers.Builder builder = new Headers.Builder();
         BufferedSource source = (BufferedSource) this.next;
 

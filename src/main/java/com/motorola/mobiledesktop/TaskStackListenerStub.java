@@ -42,7 +42,7 @@ public final class TaskStackListenerStub extends Binder implements TaskStackList
     }
 
     @Override // com.motorola.mobiledesktop.TaskStackListener
-    public void onTaskRemovalStarted(ActivityManager.RunningTaskInfo runningTaskInfo) {
+    public void onTaskRemovalStarted(ActivityManager.RunningTaskInfo runningTaskInfo) throws RemoteException {
         // Kinds 0, 1 and 3 only log the start of a removal; kind 2 and the default forward it to
         // their listeners.
         switch (this.kind) {
@@ -84,7 +84,7 @@ public final class TaskStackListenerStub extends Binder implements TaskStackList
     }
 
     @Override // com.motorola.mobiledesktop.TaskStackListener
-    public void onTaskRemoved(int taskId) {
+    public void onTaskRemoved(int taskId) throws RemoteException {
         Object lock;
         switch (this.kind) {
             case 0:
@@ -252,7 +252,7 @@ public final class TaskStackListenerStub extends Binder implements TaskStackList
     }
 
     @Override // com.motorola.mobiledesktop.TaskStackListener
-    public void onTaskFocusChanged(int taskId, boolean focused) {
+    public void onTaskFocusChanged(int taskId, boolean focused) throws RemoteException {
         switch (this.kind) {
             case 0:
                 DebugLog.logWithNumberAndFlag("ITaskStackListener onTaskFocusChanged taskId=", taskId, ", focused=", focused, "AppStreamManager");
@@ -317,7 +317,7 @@ public final class TaskStackListenerStub extends Binder implements TaskStackList
     }
 
     @Override // com.motorola.mobiledesktop.TaskStackListener
-    public void onTaskDisplayChanged(int taskId, int newDisplayId) {
+    public void onTaskDisplayChanged(int taskId, int newDisplayId) throws RemoteException {
         Object lock;
         switch (this.kind) {
             case 0:
@@ -432,7 +432,7 @@ public final class TaskStackListenerStub extends Binder implements TaskStackList
     }
 
     @Override // com.motorola.mobiledesktop.TaskStackListener
-    public void onTaskMovedToFront(ActivityManager.RunningTaskInfo runningTaskInfo) {
+    public void onTaskMovedToFront(ActivityManager.RunningTaskInfo runningTaskInfo) throws RemoteException {
         switch (this.kind) {
             case 0:
                 MotoDesktopLog.debug("AppStreamManager", "ITaskStackListener onTaskMovedToFront taskInfo=" + runningTaskInfo);
@@ -491,7 +491,7 @@ public final class TaskStackListenerStub extends Binder implements TaskStackList
     }
 
     @Override // com.motorola.mobiledesktop.TaskStackListener
-    public void onTaskCreated(int taskId, ComponentName componentName) {
+    public void onTaskCreated(int taskId, ComponentName componentName) throws RemoteException {
         switch (this.kind) {
             case 0:
                 MotoDesktopLog.debug("AppStreamManager", "ITaskStackListener onTaskCreated taskId=" + taskId + ", componentName=" + componentName);
