@@ -20,7 +20,7 @@ import kotlin.jvm.internal.Intrinsics;
  * One class serving many small interfaces. kind changes the behaviour only of test, compute and
  * toString.
  */
-public final class MultiStrategyHelper implements BitmapLoadTarget, NumericFilter, ObjectFactory, FileHandler, Transformer2 {
+public final class MultiStrategyHelper implements BitmapLoadTarget, NumericFilter, ObjectFactory, FileHandler {
     public static MultiStrategyHelper INSTANCE = null;
     public final int kind;
 
@@ -95,14 +95,6 @@ public final class MultiStrategyHelper implements BitmapLoadTarget, NumericFilte
 
     @Override
     public final void reset() {
-    }
-
-    @Override
-    public final SupportDatabase transform(DatabaseHelperConfig databaseHelperConfig) {
-        String str = databaseHelperConfig.databaseName;
-        DatabaseCallback callback = databaseHelperConfig.callback;
-        Context context = databaseHelperConfig.context;
-        return new DatabaseOpenHelper(context, str, callback);
     }
 
     @Override
