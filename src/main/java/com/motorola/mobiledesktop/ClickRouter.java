@@ -72,8 +72,8 @@ public final class ClickRouter implements View.OnClickListener {
                 return;
             case 2:
                 MultiTypeAdapter2 multiTypeAdapter2 = (MultiTypeAdapter2) this.receiver;
-                SettingsActivity settingsActivity = (SettingsActivity) multiTypeAdapter2.host;
-                SettingsNavItem navItem = (SettingsNavItem) this.argument;
+                SettingsActivity settingsActivity = (SettingsActivity) multiTypeAdapter2.source;
+                SettingItem navItem = (SettingItem) this.argument;
                 // The category is switched only when the key differs, so clicking the current item
                 // does not rebuild it. The adapter is refreshed so rows rebind against the new
                 // current key.
@@ -81,10 +81,10 @@ public final class ClickRouter implements View.OnClickListener {
                     settingsActivity.showCategory(navItem.key);
                     multiTypeAdapter2.notifyDataSetChanged();
                 }
-                // In the wide layout, the list is hidden (GONE) and the fragment container is
+                // In the single-pane layout, the list is hidden (GONE) and the fragment container is
                 // shown. The toolbar title is replaced only by a non-empty string, otherwise the
                 // old title stays.
-                if (ByteArrayUtils.isWideLayout(settingsActivity)) {
+                if (SettingsActivity.isSinglePaneMode(settingsActivity)) {
                     String string = settingsActivity.getResources().getString(navItem.titleRes);
                     settingsActivity.listView.setVisibility(8);
                     settingsActivity.findViewById(com.motorola.taskbar.guide.R.id.fragment_container).setVisibility(0);
@@ -195,7 +195,7 @@ public final class ClickRouter implements View.OnClickListener {
                     MotoDesktopLog.debug("OperateSharehubFilesPopupWindow", "create() remote client == null");
                 } else {
                     String deviceName = remoteClient.getDeviceName();
-                    SmartConnectPluginHelper optionsBinding = SmartConnectPluginHelper.inflateMultipleOptions(inflater);
+                    SmartConnectPluginHelper optionsBinding = SmartConnectPluginHelper.inflateLongClickFileMenu(inflater);
                     final PopupWindow popupWindow = new PopupWindow((CardView) optionsBinding.root);
                     // Both sizes are WRAP_CONTENT. The popup is focusable and outside-touchable,
                     // so a touch elsewhere can dismiss it.
@@ -205,7 +205,7 @@ public final class ClickRouter implements View.OnClickListener {
                     popupWindow.setFocusable(true);
                     popupWindow.setElevation(10.0f);
                     popupWindow.setBackgroundDrawable(new ColorDrawable());
-                    List arrayList = new ArrayList();
+                    ArrayList arrayList = new ArrayList();
                     boolean canShare = false;
                     // Items whose directoryFlag is "1" get no share or download entries. The menu
                     // order is open, share, download, delete, info.
@@ -224,11 +224,11 @@ public final class ClickRouter implements View.OnClickListener {
                     // The callback gets the popup so that it can dismiss it after an action.
                     multiTypeListAdapter.listener = new FileActionCallback(anchor, fileItem, progressCallback2, selectMode, resultLauncher, deviceName, popupWindow);
                     LinkedList holder = MobileDesktopApplication.activities;
-                    RecyclerView recyclerView = (RecyclerView) optionsBinding.list;
+                    RecyclerView recyclerView = (RecyclerView) optionsBinding.extra;
                     recyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext(), 1, false));
                     recyclerView.setAdapter(multiTypeListAdapter);
-                    ((CardView) optionsBinding.headerCard).setVisibility(8);
-                    ((View) optionsBinding.divider).setVisibility(8);
+                    ((CardView) optionsBinding.primary).setVisibility(8);
+                    ((View) optionsBinding.tertiary).setVisibility(8);
                     int[] location = new int[2];
                     int rootWidth = anchor.getRootView().getWidth();
                     Rect rect = new Rect();
