@@ -49,7 +49,7 @@ public final class PairingClickListener implements View.OnClickListener {
                 // performs. Any other message just finishes.
                 int state = paingActivity.connectViewModel.connectState;
                 if (state == R.string.use_a_cable) {
-                    paingActivity.pairingViewModel.useCable.l(Boolean.TRUE);
+                    paingActivity.pairingViewModel.notSignInTooltipEvents.setValue(Boolean.TRUE);
                 } else if (state == R.string.connect_error_hotspot) {
                     MotoDesktopCoreManager.getInstance(paingActivity).stopHotspot();
                 } else if (state == R.string.connect_error_location_disabled) {
