@@ -20,7 +20,7 @@ import com.motorola.mobiledesktop.DeviceHelper;
 import com.motorola.mobiledesktop.FexListener;
 import com.motorola.mobiledesktop.FilterPredicate;
 import com.motorola.mobiledesktop.InstantSharingManager;
-import com.motorola.mobiledesktop.ItemClickListener;
+import com.motorola.mobiledesktop.NotificationsClickListener;
 import com.motorola.mobiledesktop.MiscUtils;
 import com.motorola.mobiledesktop.MotoDesktopLog;
 import com.motorola.mobiledesktop.PairedDevice;
@@ -101,8 +101,8 @@ public class NotificationsActivity extends SettingsBaseActivity implements FexLi
                                                             ActivityNavigator.initNavigation(this);
                                                             this.setLabel(getString(R.string.settings_notifications));
                                                             this.deviceManager = InstantSharingManager.getInstance(getApplicationContext());
-                                                            ((RelativeLayout) binding.selectAppRl).setOnClickListener(new ItemClickListener(this, 0));
-                                                            ((RelativeLayout) binding.allRl).setOnClickListener(new ItemClickListener(this, 1));
+                                                            ((RelativeLayout) binding.selectAppRl).setOnClickListener(new NotificationsClickListener(this, 0));
+                                                            ((RelativeLayout) binding.allRl).setOnClickListener(new NotificationsClickListener(this, 1));
                                                             pairedDevices.addAll(DeviceHelper.getInstance().getServerPairedDevices());
                                                             MotoDesktopLog.debug(TAG,"loadPairedDevice before: " + pairedDevices);
                                                             // Rows are built only from the filtered list, so the
@@ -185,7 +185,7 @@ public class NotificationsActivity extends SettingsBaseActivity implements FexLi
     public final void onResume() {
         super.onResume();
         // Runs on every return to the foreground, not only the first.
-        this.deviceManager.requestHostState();
+        this.deviceManager.updateNtfEnabled();
     }
 
     @Override
