@@ -317,12 +317,12 @@ public final class DeviceStateCache {
     }
 
     /**
-     * When b is false and DisplayUtils2.isActive holds, every current request id is suppressed and
-     * the map is emptied. Otherwise the suppression set is cleared, so those requests can be saved
+     * When b is false and a file transfer is still running (ScreencastUtils.isFileTransferring),
+     * every current request id is suppressed and the map is emptied. Otherwise the suppression set is cleared, so those requests can be saved
      * again.
      */
     public synchronized void resetSendingState(final boolean b) {
-        if (!b && DisplayUtils2.isActive(MobileDesktopApplication.instance)) {
+        if (!b && ScreencastUtils.isFileTransferring(MobileDesktopApplication.instance)) {
             final List allDevices = this.getAllDevices();
             if (allDevices.size() > 0) {
                 for (final DeviceBean deviceBean : (List<DeviceBean>) allDevices) {
