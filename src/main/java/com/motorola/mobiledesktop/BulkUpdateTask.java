@@ -362,7 +362,7 @@ public final class BulkUpdateTask implements Runnable {
                     MotoConnectivityManager.sendWsData(openSocketSession, wsData);
                     return;
                 case 11:
-                    StatusMapHolder statusMapHolder = (StatusMapHolder) this.owner;
+                    TaskWorker statusMapHolder = (TaskWorker) this.owner;
                     statusMapHolder.getClass();
                     ConcurrentHashMap statusMap = (ConcurrentHashMap) statusMapHolder.statusMap;
                     // Keys are copied first so entries can be removed while looping.
@@ -486,7 +486,7 @@ public final class BulkUpdateTask implements Runnable {
                             } else {
                                 String filePath = FileUtils4.resolvePath(MobileDesktopApplication.instance, uri);
                                 if (TextUtils.isEmpty(filePath)) {
-                                    filePath = NotificationChannelHelper.resolvePathFallback(MobileDesktopApplication.instance, uri);
+                                    filePath = NotificationChannelHelper.getFilePath(MobileDesktopApplication.instance, uri);
                                 }
                                 if (WebSocketHolder.isSuspiciousPath(filePath)) {
                                     LogFormatter.logString("Security Alert: Blocking suspicious resolved path: ", filePath, "FilesSendPrepareModel");
