@@ -313,7 +313,7 @@ public final class ClickRouter implements View.OnClickListener {
                 TryGetUriCoverWindow.handleCancelClick((View) this.receiver, (TryGetUriCoverWindow.TryGetUrlCoverWindowListener) this.argument, view);
                 return;
             case 21:
-                ActionAdapter deviceCallback = ((DeviceViewHolder2) this.receiver).adapter.clickCallback;
+                ResultListener2 deviceCallback = ((DeviceViewHolder2) this.receiver).adapter.listener;
                 if (deviceCallback != null) {
                     deviceCallback.onItemClick((DashboardDeviceAdapter) this.argument);
                     return;

@@ -4,14 +4,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 public final class DeviceViewHolder2 extends RecyclerView.ViewHolder {
-    public final DeviceListAdapter adapter;
+    public final DeviceAdapter adapter;
     public final ChainedSignatureHelper binding;
 
     /**
      * The binding's primary view must be a ConstraintLayout, or the cast throws
      * ClassCastException.
      */
-    public DeviceViewHolder2(DeviceListAdapter deviceListAdapter, ChainedSignatureHelper chainedSignatureHelper) {
+    public DeviceViewHolder2(DeviceAdapter deviceListAdapter, ChainedSignatureHelper chainedSignatureHelper) {
         super((ConstraintLayout) chainedSignatureHelper.primary);
         this.adapter = deviceListAdapter;
         this.binding = chainedSignatureHelper;
