@@ -20,6 +20,7 @@ import com.motorola.mobiledesktop.core.wifidirect.IStateListener;
 import com.motorola.mobiledesktop.core.wifidirect.IConnectionInfoListener;
 import com.motorola.mobiledesktop.core.wifidirect.IDeviceInfoListener;
 import com.motorola.mobiledesktop.core.wifidirect.IGroupInfoListener;
+import com.motorola.mobiledesktop.core.wifidirect.INetworkInfoListener;
 
 /**
  * One receiver class serves several owners. The selector fixes both the handled actions and the
@@ -397,9 +398,9 @@ public final class MultiActionReceiver extends BroadcastReceiver {
                                 WifiP2pInfo wifiP2pInfo = (WifiP2pInfo) intent.getParcelableExtra("wifiP2pInfo");
                                 ((IConnectionInfoListener) wifiDirectStorageManager.externalStoragePath).onConnectionInfoAvailable(wifiP2pInfo);
                             }
-                            if (((NetworkInfoCallback) wifiDirectStorageManager.cardView) != null) {
+                            if (((INetworkInfoListener) wifiDirectStorageManager.cardView) != null) {
                                 NetworkInfo networkInfo = (NetworkInfo) intent.getParcelableExtra("networkInfo");
-                                ((NetworkInfoCallback) wifiDirectStorageManager.cardView).onNetworkInfoAvailable(networkInfo);
+                                ((INetworkInfoListener) wifiDirectStorageManager.cardView).onNetworkInfoAvailable(networkInfo);
                             }
                             if (((IGroupInfoListener) wifiDirectStorageManager.primaryMountPoint) != null) {
                                 WifiP2pGroup wifiP2pGroup = (WifiP2pGroup) intent.getParcelableExtra("p2pGroupInfo");

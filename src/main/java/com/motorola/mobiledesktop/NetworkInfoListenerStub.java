@@ -9,6 +9,7 @@ import android.os.Parcel;
 import android.os.RemoteException;
 
 import com.motorola.cn.shareunion.ShareMainService;
+import com.motorola.mobiledesktop.core.wifidirect.INetworkInfoListener;
 
 import java.util.HashSet;
 import java.util.Iterator;
@@ -19,7 +20,7 @@ import java.util.concurrent.ExecutorService;
  * P2pGroupManager, 1 is a MotoDesktopCoreManager, and any other value is a WifiDirectController.
  * owner must match type, or the cast fails.
  */
-public final class NetworkInfoListenerStub extends Binder implements NetworkInfoCallback {
+public final class NetworkInfoListenerStub extends Binder implements INetworkInfoListener {
     public final int type;
     public final Object owner;
 
@@ -120,7 +121,7 @@ public final class NetworkInfoListenerStub extends Binder implements NetworkInfo
                 }
                 Iterator it = hashSet.iterator();
                 while (it.hasNext()) {
-                    ((NetworkInfoCallback) it.next()).onNetworkInfoAvailable(networkInfo);
+                    ((INetworkInfoListener) it.next()).onNetworkInfoAvailable(networkInfo);
                 }
                 return;
             default:
