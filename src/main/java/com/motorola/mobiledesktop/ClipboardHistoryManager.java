@@ -1,5 +1,6 @@
 package com.motorola.mobiledesktop;
 
+import kotlin.io.FilesKt;
 import android.app.AlarmManager;
 import android.app.PendingIntent;
 import android.content.ClipData;
@@ -263,9 +264,9 @@ public final class ClipboardHistoryManager {
         // A file sitting directly in the files directory is deleted alone. Otherwise its whole
         // parent folder goes, e.g. files/abc/x.png removes files/abc.
         if (parentFile == null || parentFile.getAbsolutePath().equals(getFilesDirPath())) {
-            FileUtils2.deleteRecursively(file);
+            FilesKt.deleteRecursively(file);
         } else {
-            FileUtils2.deleteRecursively(parentFile);
+            FilesKt.deleteRecursively(parentFile);
         }
     }
 

@@ -1,5 +1,6 @@
 package com.motorola.mobiledesktop.service;
 
+import kotlin.io.FilesKt;
 import android.app.ActivityManager;
 import android.content.Context;
 import android.content.Intent;
@@ -183,7 +184,7 @@ public final class AppStreamListServiceHelper extends BaseServiceHelper {
                 MotoDesktopCoreManager.getInstance(context).setPackageChangeCallback(null);
                 File iconFile = new File(AppIcons.iconDirPath);
                 if (iconFile.exists()) {
-                    FileUtils2.deleteRecursively(iconFile);
+                    FilesKt.deleteRecursively(iconFile);
                 }
             }
         }
