@@ -1,18 +1,18 @@
 package com.motorola.mobiledesktop;
 
+import androidx.navigation.NavOptions;
+
 public final class ParserState {
     public boolean closed;
     public boolean enabled;
 
-    public final PositionInfo settings = new PositionInfo();
+    public final NavOptions.Builder settings = new NavOptions.Builder();
     public int index = -1;
 
     /**
-     * Every index starts at -1, both here and in settings.
+     * Every index starts at -1, both here and in settings (NavOptions.Builder starts its pop-up
+     * destination and animation ids at -1 itself).
      */
     public ParserState() {
-        this.settings.index = -1;
-        this.settings.startIndex = -1;
-        this.settings.endIndex = -1;
     }
 }
