@@ -13,6 +13,72 @@ import java.util.ArrayList;
  */
 public final class PermissionHelper {
 
+    /**
+     * Instance part: one permission request of a screen (SyncWallPaperConditionActivity builds kind
+     * 2, the storage read permission wallpaper sync needs: READ_MEDIA_IMAGES from API 33, before it
+     * READ_EXTERNAL_STORAGE). attach asks for it when it is missing; the screen hands its
+     * onRequestPermissionsResult to handleResult. A permanent denial sends the user to the app's
+     * settings page and tells callback (onConfirmed), so the screen checks again on its return.
+     */
+    public final int kind;
+    public ConfirmCallback callback;
+
+    public PermissionHelper(int kind) {
+        this.kind = kind;
+    }
+
+    public static final int REQUEST_CODE = 1002;
+    public Activity activity;
+
+    public final String[] getPermissions() {
+        return android.os.Build.VERSION.SDK_INT >= 33
+                ? new String[]{"android.permission.READ_MEDIA_IMAGES"}
+                : new String[]{"android.permission.READ_EXTERNAL_STORAGE"};
+    }
+
+    public final void attach(Activity activity) {
+        this.activity = activity;
+        if (!isGranted()) {
+            ActivityCompatHelper.requestPermissions(activity, getPermissions(), REQUEST_CODE);
+        }
+    }
+
+    public final boolean isGranted() {
+        return this.activity != null && hasPermissions(this.activity, getPermissions());
+    }
+
+    /**
+     * True once the runtime permission no longer has to be asked for (it is held), so only what the
+     * screen itself checks (all-files access) can still be missing.
+     */
+    public final boolean isRequired() {
+        return isGranted();
+    }
+
+    /**
+     * False for a result of another request. After a denial that may not be asked again (no
+     * rationale for any of the permissions) the app's settings page is opened.
+     */
+    public final boolean handleResult(Activity activity, int requestCode, String[] permissions, int[] grantResults) {
+        if (requestCode != REQUEST_CODE) {
+            return false;
+        }
+        if (isGranted()) {
+            return true;
+        }
+        for (String permission : permissions) {
+            if (shouldShowRationale(activity, permission)) {
+                return true;
+            }
+        }
+        openPermissionSettings(activity);
+        ConfirmCallback confirmCallback = this.callback;
+        if (confirmCallback != null) {
+            confirmCallback.onConfirmed();
+        }
+        return true;
+    }
+
     // 0 is PERMISSION_GRANTED.
     public static boolean hasPermission(Context context, String permission) {
         return context.checkSelfPermission(permission) == 0;
