@@ -1,5 +1,6 @@
 package com.motorola.readyfor.settings;
 
+import com.motorola.mobiledesktop.ActivityNavigator;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.CheckBox;
@@ -19,12 +20,11 @@ import com.motorola.mobiledesktop.DeviceHelper;
 import com.motorola.mobiledesktop.FexListener;
 import com.motorola.mobiledesktop.FilterPredicate;
 import com.motorola.mobiledesktop.InstantSharingManager;
-import com.motorola.mobiledesktop.ItemClickListener;
+import com.motorola.mobiledesktop.NotificationsClickListener;
 import com.motorola.mobiledesktop.MiscUtils;
 import com.motorola.mobiledesktop.MotoDesktopLog;
 import com.motorola.mobiledesktop.PairedDevice;
 import com.motorola.mobiledesktop.R;
-import com.motorola.mobiledesktop.RoomQueryHelper;
 import com.motorola.mobiledesktop.SwitchRunnable;
 import com.motorola.mobiledesktop.CheckedChangeHandler;
 import androidx.viewbinding.ViewBindings;
@@ -98,11 +98,11 @@ public class NotificationsActivity extends SettingsBaseActivity implements FexLi
                                                             binding = new ActivityNotificationsBinding((CoordinatorLayout) view, all_cv, rl1, content_ll,
                                                                     noPaireDeviceTv, ntf_switch, pairedDeviceRg, select_app_Rl);
                                                             setContentView(view);
-                                                            RoomQueryHelper.attach(this);
+                                                            ActivityNavigator.initNavigation(this);
                                                             this.setLabel(getString(R.string.settings_notifications));
                                                             this.deviceManager = InstantSharingManager.getInstance(getApplicationContext());
-                                                            ((RelativeLayout) binding.selectAppRl).setOnClickListener(new ItemClickListener(this, 0));
-                                                            ((RelativeLayout) binding.allRl).setOnClickListener(new ItemClickListener(this, 1));
+                                                            ((RelativeLayout) binding.selectAppRl).setOnClickListener(new NotificationsClickListener(this, 0));
+                                                            ((RelativeLayout) binding.allRl).setOnClickListener(new NotificationsClickListener(this, 1));
                                                             pairedDevices.addAll(DeviceHelper.getInstance().getServerPairedDevices());
                                                             MotoDesktopLog.debug(TAG,"loadPairedDevice before: " + pairedDevices);
                                                             // Rows are built only from the filtered list, so the
@@ -185,7 +185,7 @@ public class NotificationsActivity extends SettingsBaseActivity implements FexLi
     public final void onResume() {
         super.onResume();
         // Runs on every return to the foreground, not only the first.
-        this.deviceManager.requestHostState();
+        this.deviceManager.updateNtfEnabled();
     }
 
     @Override
