@@ -1040,9 +1040,13 @@ public class MotoDesktopServiceStandIn extends IMotoDesktopManager.Stub {
         this.focusDisplayId = displayId;
         ActivityManager.RunningTaskInfo info = runningTaskInfo(task);
         for (TaskStackListener listener : taskStackListeners()) {
-            listener.onTaskCreated(task.taskId, component);
-            listener.onTaskMovedToFront(info);
-            listener.onTaskFocusChanged(task.taskId, true);
+            try {
+                listener.onTaskCreated(task.taskId, component);
+                listener.onTaskMovedToFront(info);
+                listener.onTaskFocusChanged(task.taskId, true);
+            } catch (RemoteException e) {
+                // A listener whose process died misses the event, as with the real service.
+            }
         }
     }
 
@@ -1150,7 +1154,11 @@ public class MotoDesktopServiceStandIn extends IMotoDesktopManager.Stub {
         if (task != null && task.displayId != displayId) {
             task.displayId = displayId;
             for (TaskStackListener listener : taskStackListeners()) {
-                listener.onTaskDisplayChanged(taskId, displayId);
+                try {
+                    listener.onTaskDisplayChanged(taskId, displayId);
+                } catch (RemoteException e) {
+                    // A listener whose process died misses the event, as with the real service.
+                }
             }
         }
     }
@@ -1163,13 +1171,21 @@ public class MotoDesktopServiceStandIn extends IMotoDesktopManager.Stub {
         }
         ActivityManager.RunningTaskInfo info = runningTaskInfo(task);
         for (TaskStackListener listener : taskStackListeners()) {
-            listener.onTaskRemovalStarted(info);
+            try {
+                listener.onTaskRemovalStarted(info);
+            } catch (RemoteException e) {
+                // A listener whose process died misses the event, as with the real service.
+            }
         }
         this.tasks.remove(taskId);
         this.taskComponents.remove(taskId);
         this.taskIntents.remove(taskId);
         for (TaskStackListener listener : taskStackListeners()) {
-            listener.onTaskRemoved(taskId);
+            try {
+                listener.onTaskRemoved(taskId);
+            } catch (RemoteException e) {
+                // A listener whose process died misses the event, as with the real service.
+            }
         }
     }
 
