@@ -198,7 +198,7 @@ public final class SmartConnectPluginHelper {
      * Builds a three-layer star drawable sized from dimenRes. For example, a 16dp dimension on a
      * density-2 screen gives 32 px.
      */
-    public static LayerDrawable createRatingDrawable(DrawableManager drawableManager, Context context, int dimenRes) {
+    public static LayerDrawable createRatingDrawable(androidx.appcompat.widget.ResourceManagerInternal drawableManager, Context context, int dimenRes) {
         int size = context.getResources().getDimensionPixelSize(dimenRes);
         Drawable baseStar = drawableManager.getDrawable(context, androidx.appcompat.R.drawable.abc_star_black_48dp);
         Drawable outline = drawableManager.getDrawable(context, androidx.appcompat.R.drawable.abc_star_half_black_48dp);
