@@ -10,7 +10,9 @@ import com.motorola.readyforassist.connectivity.MotoWifiDirectMgr;
  * WifiP2pManager.ActionListener for the app's own P2P requests. Kind 0 hands the result on to an
  * IActionListener (the core service's listener form, which the share-union P2P code builds);
  * kind 1 is MotoWifiDirectMgr's createGroup result: a failure counts one retry and asks again,
- * createGroup itself stopping once retryCount passes 3.
+ * createGroup itself stopping once retryCount passes 3. Kind 2 is checkIfNeedCreateGroup's removal of
+ * a foreign group: once it is gone our group is created; when it cannot be removed, waiters on
+ * groupLatch are released (as when the group may not be removed at all).
  */
 public final class CallbackAdapters implements WifiP2pManager.ActionListener {
     public final Object target;
@@ -38,6 +40,10 @@ public final class CallbackAdapters implements WifiP2pManager.ActionListener {
                     }
                 }
                 return;
+            case 2:
+                AssistLog.debug("MotoWifiDirectMgr", "removeGroup onSuccess, create our group");
+                ((MotoWifiDirectMgr) this.target).createGroup();
+                return;
             default:
                 AssistLog.debug("MotoWifiDirectMgr", "createGroup onSuccess");
                 return;
@@ -57,6 +63,14 @@ public final class CallbackAdapters implements WifiP2pManager.ActionListener {
                     }
                 }
                 return;
+            case 2: {
+                AssistLog.debug("MotoWifiDirectMgr", "removeGroup onFailure reason: " + reason);
+                java.util.concurrent.CountDownLatch groupLatch = ((MotoWifiDirectMgr) this.target).groupLatch;
+                if (groupLatch != null) {
+                    groupLatch.countDown();
+                }
+                return;
+            }
             default:
                 AssistLog.debug("MotoWifiDirectMgr", "createGroup onFailure reason: " + reason);
                 MotoWifiDirectMgr.retryCount++;

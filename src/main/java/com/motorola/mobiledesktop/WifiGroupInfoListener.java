@@ -30,7 +30,7 @@ public final class WifiGroupInfoListener implements WifiP2pManager.GroupInfoList
                     // manager is not in use. A null group or name is ignored.
                     if (networkName != null && networkName.contains("-RFA") && motoWifiDirectMgr.canRemoveGroup(networkName)) {
                         AssistLog.debug("MotoWifiDirectMgr", "remove group: ".concat(networkName));
-                        SimpleActionListener listener = new SimpleActionListener(0);
+                        DiscoveryActionListener listener = new DiscoveryActionListener(0);
                         motoWifiDirectMgr.p2pManager.removeGroup(motoWifiDirectMgr.channel, listener);
                     }
                 }
@@ -66,7 +66,7 @@ public final class WifiGroupInfoListener implements WifiP2pManager.GroupInfoList
                             groupLatch.countDown();
                         }
                     } else {
-                        GroupRemovalListener listener = new GroupRemovalListener(motoWifiDirectMgr, 0);
+                        CallbackAdapters listener = new CallbackAdapters(motoWifiDirectMgr, 2);
                         motoWifiDirectMgr.p2pManager.removeGroup(motoWifiDirectMgr.channel, listener);
                     }
                 } else {
