@@ -276,7 +276,7 @@ public final class StateHandler2 extends State {
                     RdpNetworkManager host = accNetStateMachine.host;
                     connection.localIdentity = Utils.getRealDeviceId(host.context);
                     connection.localDisplayName = FeatureFlags.getDeviceName(host.context);
-                    connection.connectionModel = accNetStateMachine.connectionModel;
+                    connection.connectionModel = accNetStateMachine;
                     ExecutorService service = connection.executor = accNetStateMachine.executor;
                     try {
                         service.execute(new TaskRunnable(connection, 17));
