@@ -386,6 +386,24 @@ public final class RdpNetworkManager {
     }
 
     /**
+     * The link type discovery failures are logged with (an index into CONNECTION_TYPES): the first
+     * available of USB (2), USB proxy (5), Wi-Fi Direct (3) and Wi-Fi (1), in the order the flat
+     * UsbDiscoveryManager ranked them; 0 when none is up.
+     */
+    public final int getCurrentNetworkType() {
+        synchronized (this.callbackLock) {
+            ConnectionInfo[] states = {this.usbCallbackState, this.usbProxyCallbackState, this.wifiDirectCallbackState, this.wifiCallbackState};
+            int[] types = {2, 5, 3, 1};
+            for (int i = 0; i < states.length; i++) {
+                if (states[i] != null && states[i].available) {
+                    return types[i];
+                }
+            }
+            return 0;
+        }
+    }
+
+    /**
      * Acts only while the USB network function is active. The state is cleared at once, but the
      * release runs 5 s later through message 4.
      */

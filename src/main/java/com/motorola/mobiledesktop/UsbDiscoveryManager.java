@@ -70,25 +70,9 @@ public final class UsbDiscoveryManager {
     }
 
     public final void onDiscoveryFailure(NsdReadyForDevice device, String error) {
-        RdpNetworkManager settings = RdpNetworkManager.getInstance(appContext);
-        List p2pMembers = settings.p2pSession.members;
-        int deviceType;
-        // Priority order is P2P (2), USB (5), hotspot (3), Wi-Fi (1), then 0. The value is used
-        // only in the log line.
-        if (p2pMembers != null && p2pMembers.contains(null)) {
-            deviceType = 2;
-        } else if (settings.usbAttached) {
-            deviceType = 5;
-        } else {
-            ArrayList hotspotMembers = settings.hotspotSession.members;
-            if (hotspotMembers != null && hotspotMembers.contains(null)) {
-                deviceType = 3;
-            } else {
-                ArrayList wifiMembers = settings.wifiSession.members;
-                deviceType = wifiMembers != null && wifiMembers.contains(null) ? 1 : 0;
-            }
-        }
-        
+        // Priority order is USB (2), USB proxy (5), Wi-Fi Direct (3), Wi-Fi (1), then 0. The value
+        // is used only in the log line.
+        int deviceType = RdpNetworkManager.getInstance(appContext).getCurrentNetworkType();
         MotoDesktopLog.warnNoDetail("UsbDiscoveryManager", "onFailure: type=" + deviceType + " errorcode:" + "97 error:" + error);
         // Cancels the pending message 4 from sendReadyForInfo.
         handler.removeMessages(4);
