@@ -31,7 +31,7 @@ public final class UsbDiscoveryManager {
     public final ExecutorService executor;
     public static Context appContext;
     public final HashMap devicesById;
-    public final ChannelHandler handler;
+    public final TaggedHandler handler;
     public boolean isStarted = false;
     public boolean discovering;
     public final ArrayList usbListeners;
@@ -44,7 +44,7 @@ public final class UsbDiscoveryManager {
         motoListeners = new ArrayList();
         // Message 4 is sent 20 s after a successful sendReadyForInfo. A failure or stop removes
         // it.
-        handler = new ChannelHandler(this, Looper.getMainLooper(), 1);
+        handler = new TaggedHandler(this, Looper.getMainLooper(), 1);
         stopHandler = new DiscoveryServiceListener(this, 1);
         usbListeners = new ArrayList();
         wsGattManager = new WebSocketHolder(context, 6);
@@ -143,16 +143,16 @@ public final class UsbDiscoveryManager {
             deviceInfo.put("deviceName", MotoSettingsUtils.getDeviceName(context));
             deviceInfo.put("type", DeviceFeatures.getFormFactor(context));
             // 7 for desktop devices, otherwise 1.
-            deviceInfo.put("os", DeviceFeatures.isDesktopDevice(context) ? 7 : 1);
-            int cap = CapabilityManager.getInstance(context).getCapabilities();
+            deviceInfo.put("os", DeviceFeatures.getArcDeviceType(context));
+            int cap = ReadyForCapabilityManager.getInstance(context).getFullCapability();
             deviceInfo.put("cap", cap);
             // The timestamp is in seconds: 1234567 ms becomes 1234.
             deviceInfo.put("Timestamp", System.currentTimeMillis() / 1000L);
             message.put("device", deviceInfo);
             String text = message.toString();
-            WsSocket socket = (WsSocket) wsGattManager.webSocket;
+            okhttp3.WebSocket socket = (okhttp3.WebSocket) wsGattManager.webSocket;
             if (socket != null) {
-                sendData = ((WsSocketImpl) socket).send(1, ByteStringFactory.fromUtf8(text));
+                sendData = socket.send(text);
             } else {
                 MotoDesktopLog.debug("UsbWsGattManager", "sendData: mWebSocket is null");
                 sendData = false;
@@ -177,19 +177,15 @@ public final class UsbDiscoveryManager {
         // while discovering is set.
         isStarted = false;
         if (discovering) {
-            DiscoveryTask stopper = new DiscoveryTask(this, 0);
+            DiscoveryRunnable stopper = new DiscoveryRunnable(this, 0);
             this.executor.execute(stopper);
         }
 
         this.handler.removeMessages(4);
         WebSocketHolder wsGattManager = this.wsGattManager;
         MotoDesktopLog.debug("UsbWsGattManager", "closeWs");
-        WsSocket socket = (WsSocket) wsGattManager.webSocket;
-        if (socket != null) {
-            ((WsSocketImpl) socket).close();
-            // The socket is cleared, so a later sendReadyForInfo logs and reports false.
-            wsGattManager.webSocket = null;
-        }
+        // Closes the socket and forgets it, so a later sendReadyForInfo logs and reports false.
+        wsGattManager.disconnect();
         synchronized(devicesById) {
             // notifyServiceLost takes motoListeners while devicesById is held. Keep that lock
             // order everywhere to avoid deadlock.
