@@ -96,7 +96,7 @@ public final class DiscoveryServiceListener implements ServiceListener {
                         deviceInfo = new NsdReadyForDevice();
                         deviceInfo.hostIps = resolveInfo.getHostAddresses();
                         for (String ip : resolveInfo.getHostAddresses()) {
-                            String peerIp = manager.usbHelper.settings.peerIp;
+                            String peerIp = Utils.defaultStringValue;
                             ExecutorService executor = NetUtils.sExecutor;
                             // An empty candidate or an empty peer IP cannot be compared, so the
                             // address is skipped.
@@ -175,18 +175,18 @@ public final class DiscoveryServiceListener implements ServiceListener {
                             manager.devicesById.put(event.getName(), deviceInfo);
                         }
                         synchronized (manager.motoListeners) {
-                            Iterator<MotoDiscoveryListener> it = ((ArrayList<MotoDiscoveryListener>) manager.motoListeners).iterator();
+                            Iterator<com.motorola.mobiledesktop.mdns.UsbDiscoveryManager.MotDiscoveryListener> it = ((ArrayList<com.motorola.mobiledesktop.mdns.UsbDiscoveryManager.MotDiscoveryListener>) manager.motoListeners).iterator();
                             while (it.hasNext()) {
-                                MotoDiscoveryListener listener = it.next();
+                                com.motorola.mobiledesktop.mdns.UsbDiscoveryManager.MotDiscoveryListener listener = it.next();
                                 MotoDesktopLog.debug("MotoDiscoveryManager", "onServiceFound device:" + deviceInfo);
-                                // Each listener receives the device on its own handler's thread,
-                                // not on the jmDNS callback thread.
-                                listener.discoveryManager.handler.post(new DeviceFoundRunnable(listener, deviceInfo, 1));
+                                // Each listener (MotoDiscoveryManager's adapter) moves the work onto
+                                // its own executor, not the jmDNS callback thread.
+                                listener.onServiceFound(deviceInfo);
                             }
                         }
                         // Background work for the device is queued only after every listener has
                         // been posted.
-                        manager.executor.execute(new UsbDiscoveryTask(manager, deviceInfo, 0));
+                        manager.executor.execute(new TaskRunnable8(manager, deviceInfo, 0));
                         MotoDesktopLog.info("UsbDiscoveryManager", "onServiceFound:" + event.getName());
                     }
                 }

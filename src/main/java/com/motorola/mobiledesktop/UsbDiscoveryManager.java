@@ -109,11 +109,11 @@ public final class UsbDiscoveryManager {
 
     public final void notifyServiceLost(NsdReadyForDevice device) {
         synchronized(motoListeners) {
-            for (MotoDiscoveryListener listener : (ArrayList<MotoDiscoveryListener>) motoListeners) {
+            for (com.motorola.mobiledesktop.mdns.UsbDiscoveryManager.MotDiscoveryListener listener : (ArrayList<com.motorola.mobiledesktop.mdns.UsbDiscoveryManager.MotDiscoveryListener>) motoListeners) {
                 MotoDesktopLog.debug("MotoDiscoveryManager", "onServiceLost device:" + device);
-                // Each callback is posted to the listener manager's main handler rather than run
-                // inline.
-                listener.manager.mainHandler.post(new ServiceLostTask(listener, device, 0));
+                // The listener (MotoDiscoveryManager's adapter) moves the work onto its own
+                // executor rather than running it inline.
+                listener.onServiceLost(device);
             }
         }
     }
