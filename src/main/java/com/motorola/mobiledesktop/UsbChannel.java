@@ -91,8 +91,6 @@ public final class UsbChannel {
             }
         }
         if (this.strategyListener != null) {
-            // prepare() must run before payload is read.
-            packet.prepare();
             StrategyListener listener = this.strategyListener;
             byte[] payload = packet.payload;
             listener.onStrategyChanged(payload.length, payload);

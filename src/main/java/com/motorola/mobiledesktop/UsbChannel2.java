@@ -92,8 +92,6 @@ public final class UsbChannel2 {
             }
         }
         if (encoder != null) {
-            // build() must run before buffer is read.
-            body.build();
             encoder.onUsbInput(body.payload, body.payload.length);
         }
     }
