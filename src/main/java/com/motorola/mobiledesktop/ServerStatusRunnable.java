@@ -2,6 +2,7 @@ package com.motorola.mobiledesktop;
 
 import android.text.TextUtils;
 
+import com.motorola.mobiledesktop.connectivity.bean.RemoteClient;
 import com.motorola.mobiledesktop.service.FileExplorerServiceHelper;
 
 import java.util.Iterator;
@@ -29,14 +30,14 @@ public final class ServerStatusRunnable implements Runnable {
 
     @Override
     public final void run() {
-        PcDriveClientCallback listener;
+        AppHelper listener;
         switch (this.kind) {
             case 0:
                 // connectInfo is read when the task runs, not when it is built. A null listener
                 // turns every kind into a no-op.
                 listener = this.owner.connectInfo;
                 if (listener != null) {
-                    listener.onServiceEvent(this.serviceId);
+                    listener.onServerAdded(this.serviceId);
                     return;
                 }
                 return;
@@ -44,7 +45,7 @@ public final class ServerStatusRunnable implements Runnable {
             case 1:
                 listener = this.owner.connectInfo;
                 if (listener != null) {
-                    listener.onServiceEvent(this.serviceId);
+                    listener.onServerAdded(this.serviceId);
                     return;
                 }
                 return;
@@ -57,7 +58,7 @@ public final class ServerStatusRunnable implements Runnable {
                     // Removal of any other service is only logged.
                     if (20 == removedServiceId) {
                         final FileExplorerServiceHelper fileExplorerServiceHelper2 =
-                                (FileExplorerServiceHelper) listener.helper;
+                                (FileExplorerServiceHelper) listener.target;
                         fileExplorerServiceHelper2.setConnectStatus(0);
                         FileExplorerServiceHelper.notifyUiToStopped(fileExplorerServiceHelper2);
                         int mLocalClientType = fileExplorerServiceHelper2.serviceId;
@@ -70,7 +71,7 @@ public final class ServerStatusRunnable implements Runnable {
                 listener = this.owner.connectInfo;
                 if (listener != null) {
                     final FileExplorerServiceHelper fileExplorerServiceHelper3 =
-                            (FileExplorerServiceHelper) listener.helper;
+                            (FileExplorerServiceHelper) listener.target;
                     final int status = this.serviceId;
                     MotoDesktopLog.debug("FileExplorerServiceHelper",
                             "onPCDriveClientStatusChanged status=" + status
@@ -166,7 +167,7 @@ public final class ServerStatusRunnable implements Runnable {
                                 // The connect status is left unchanged.
                                 final PcDriveClient pcDriveClient = fileExplorerServiceHelper3.pcDriveClient;
                                 if (pcDriveClient != null && pcDriveClient.remoteClient != null && pcDriveClient.hasFileExplorerService()) {
-                                    RemoteClient2 remoteClient2 = fileExplorerServiceHelper3.pcDriveClient.remoteClient;
+                                    RemoteClient remoteClient2 = fileExplorerServiceHelper3.pcDriveClient.remoteClient;
                                     fileExplorerServiceHelper3.reportStatus(remoteClient2, 4, "");
                                 }
                             }
@@ -178,11 +179,11 @@ public final class ServerStatusRunnable implements Runnable {
                             final PcDriveClient pcDriveClient2 = fileExplorerServiceHelper3.pcDriveClient;
                             if (pcDriveClient2 != null && pcDriveClient2.remoteClient != null) {
                                 if (pcDriveClient2.hasFileExplorerService()) {
-                                    RemoteClient2 remoteClient3 = fileExplorerServiceHelper3.pcDriveClient.remoteClient;
+                                    RemoteClient remoteClient3 = fileExplorerServiceHelper3.pcDriveClient.remoteClient;
                                     fileExplorerServiceHelper3.connectClient(remoteClient3);
                                 }
                                 connectionStateTracker.update(mLocalClientType, fileExplorerServiceHelper3.pcDriveClient.remoteClient);
-                                RemoteClient2 remoteClient4 = fileExplorerServiceHelper3.pcDriveClient.remoteClient;
+                                RemoteClient remoteClient4 = fileExplorerServiceHelper3.pcDriveClient.remoteClient;
                                 fileExplorerServiceHelper3.registerClient(remoteClient4);
                             }
                         }
@@ -192,7 +193,7 @@ public final class ServerStatusRunnable implements Runnable {
                         fileExplorerServiceHelper3.setConnectStatus(1);
                         final PcDriveClient pcDriveClient3 = fileExplorerServiceHelper3.pcDriveClient;
                         if (pcDriveClient3 != null && pcDriveClient3.remoteClient != null && pcDriveClient3.hasFileExplorerService()) {
-                            RemoteClient2 remoteClient5 = fileExplorerServiceHelper3.pcDriveClient.remoteClient;
+                            RemoteClient remoteClient5 = fileExplorerServiceHelper3.pcDriveClient.remoteClient;
                             fileExplorerServiceHelper3.connectClient(remoteClient5);
                         }
                     }
