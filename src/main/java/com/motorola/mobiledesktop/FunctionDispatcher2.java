@@ -1,6 +1,5 @@
 package com.motorola.mobiledesktop;
 
-import com.lenovo.nfsserver.filemanagement.ClientAccessTracker;
 import com.syteza.continuity.board.ShareData;
 
 import java.nio.file.Path;
@@ -26,8 +25,6 @@ public final class FunctionDispatcher2 implements Function {
     @Override // java.util.function.Function
     public final Object apply(Object obj) {
         switch (this.kind) {
-            case 0:
-                return ClientAccessTracker.computeClientCache((PacketTable) this.target, obj);
             case 3:
                 String str = (String) obj;
                 // The input string does not affect the result. Every call returns the next counter
@@ -35,14 +32,14 @@ public final class FunctionDispatcher2 implements Function {
                 return Integer.valueOf(((DeviceBeanCache) this.target).nextId.incrementAndGet());
             case 15:
                 // This mapping always fails.
-                ((ThrowingSource) this.target).getClass();
+                ((MapWrapper) this.target).getClass();
                 // throw null raises NullPointerException, which is caught and rethrown inside
                 // ExceptionWrapper. Callers therefore see ExceptionWrapper, never a bare
                 // NullPointerException.
                 try {
                     throw null;
                 } catch (Exception exc) {
-                    throw new ExceptionWrapper(new ErrorHolder(exc, 0));
+                    throw new ExceptionWrapper(new org.ehcache.spi.resilience.StoreAccessException(exc));
                 }
             case 22:
                 // target is the base path. relativize throws IllegalArgumentException when the two
