@@ -18,8 +18,8 @@ import java.util.Set;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * One connection class for four services, chosen by kind: 0 BleServiceManager, 1 BleServicePolicy,
- * 2 CoroutineSession, anything else PkbCallbackHolder (the PkbManager). target must have that type, or the cast
+ * One connection class for three services, chosen by kind: 0 BleServiceManager, 1 BleServicePolicy,
+ * anything else PkbCallbackHolder (the PkbManager). target must have that type, or the cast
  * throws.
  */
 public final class ServiceConnectionHandler implements ServiceConnection {
@@ -143,31 +143,6 @@ public final class ServiceConnectionHandler implements ServiceConnection {
                 }
                 return;
             }
-            case 2: {
-                // Unlike the other kinds, a null name or binder throws here.
-                Intrinsics.checkNotNullParameter(name, "name");
-                Intrinsics.checkNotNullParameter(service, "service");
-                IInterface local = service.queryLocalInterface(RemoteInvalidationService.DESCRIPTOR);
-                RemoteInvalidationService invalidationService;
-                if (local != null && local instanceof RemoteInvalidationService) {
-                    invalidationService = (RemoteInvalidationService) local;
-                } else {
-                    BinderServiceProxy proxy = new BinderServiceProxy();
-                    invalidationService = proxy;
-                    proxy.remote = service;
-                }
-                CoroutineSession session = (CoroutineSession) this.target;
-                session.service = invalidationService;
-                try {
-                    // If registration throws, service stays set and clientId keeps its
-                    // previous value.
-                    session.clientId = invalidationService.registerCallback(session.callback, session.name);
-                    return;
-                } catch (RemoteException e2) {
-                    Log.w("ROOM", "Cannot register multi-instance invalidation callback", e2);
-                    return;
-                }
-            }
             default: {
                 MotoDesktopLog.debug("PkbManager", "onServiceConnected name: " + name);
                 Object pkbService = null;
@@ -256,10 +231,6 @@ public final class ServiceConnectionHandler implements ServiceConnection {
                         throw new ClassCastException();
                     }
                 }
-                return;
-            case 2:
-                Intrinsics.checkNotNullParameter(name, "name");
-                ((CoroutineSession) this.target).service = null;
                 return;
             default:
                 MotoDesktopLog.debug("PkbManager", "onServiceDisconnected");
