@@ -32,7 +32,7 @@ public final class FunctionDispatcher2 implements Function {
                 return Integer.valueOf(((DeviceBeanCache) this.target).nextId.incrementAndGet());
             case 15:
                 // This mapping always fails.
-                ((MapWrapper) this.target).getClass();
+                this.target.getClass();
                 // throw null raises NullPointerException, which is caught and rethrown inside
                 // ExceptionWrapper. Callers therefore see ExceptionWrapper, never a bare
                 // NullPointerException.
