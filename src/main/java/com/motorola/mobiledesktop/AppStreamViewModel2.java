@@ -157,16 +157,12 @@ public final class AppStreamViewModel2 extends BaseViewModel2 implements DeviceC
         WebRtcClient webRtcClient = this.overlayState;
         webRtcClient.sessionConfig = screenInfo2;
         AssistLog.logInfo("WebRtcClient", "setVideoQuality: " + screenInfo2);
-        try {
-            // The offer is applied only when one was received; otherwise the client stays without
-            // an offer and a warning is logged.
-            if (!TextUtils.isEmpty(this.lastKeyText)) {
-                this.overlayState.handleOffer2(this.lastKeyText);
-            } else {
-                AssistLog.logWarning("BaseViewModel", "mServerSpd is NULL, Please check it!");
-            }
-        } catch (IOException e) {
-            throw new RuntimeException(e);
+        // The offer is applied only when one was received; otherwise the client stays without
+        // an offer and a warning is logged.
+        if (!TextUtils.isEmpty(this.lastKeyText)) {
+            this.overlayState.handleOffer2(this.lastKeyText);
+        } else {
+            AssistLog.logWarning("BaseViewModel", "mServerSpd is NULL, Please check it!");
         }
         WebRtcClient webRtcClient2 = this.overlayState;
         // The audio focus helper is attached only for a non-zero session id.
@@ -257,7 +253,7 @@ public final class AppStreamViewModel2 extends BaseViewModel2 implements DeviceC
             PeerConnectionClient peerConnectionClient = webRtcClient.mPeerConnectionManager;
             if (peerConnectionClient != null) {
                 if (peerConnectionClient.peerConnection != null && peerConnectionClient.audioEnabled) {
-                    peerConnectionClient.peerConnection.setSyncableAudio(0L);
+                    org.webrtc.PeerConnectionAudioSync.setSyncableAudio(peerConnectionClient.peerConnection, 0L);
                 }
                 // Closing runs on the PeerConnectionClient executor; the reference is cleared
                 // right after, so no further calls reach it from here.

@@ -113,7 +113,7 @@ public final class WebRtcClient {
         // passed on unchanged.
         if (mPeerConnectionManager != null && mPeerConnectionManager.peerConnection != null && mPeerConnectionManager.isVideoCallEnabled()) {
             PeerConnectionClient peerConnectionClient = mPeerConnectionManager;
-            peerConnectionClient.peerConnection.setSyncableAudio(j);
+            org.webrtc.PeerConnectionAudioSync.setSyncableAudio(peerConnectionClient.peerConnection, j);
         }
     }
 }
