@@ -31,7 +31,7 @@ public final class UsbDiscoveryManager {
     public final ExecutorService executor;
     public static Context appContext;
     public final HashMap devicesById;
-    public final ChannelHandler handler;
+    public final TaggedHandler handler;
     public boolean isStarted = false;
     public boolean discovering;
     public final ArrayList usbListeners;
@@ -44,7 +44,7 @@ public final class UsbDiscoveryManager {
         motoListeners = new ArrayList();
         // Message 4 is sent 20 s after a successful sendReadyForInfo. A failure or stop removes
         // it.
-        handler = new ChannelHandler(this, Looper.getMainLooper(), 1);
+        handler = new TaggedHandler(this, Looper.getMainLooper(), 1);
         stopHandler = new DiscoveryServiceListener(this, 1);
         usbListeners = new ArrayList();
         wsGattManager = new WebSocketHolder(context, 6);
@@ -70,25 +70,9 @@ public final class UsbDiscoveryManager {
     }
 
     public final void onDiscoveryFailure(NsdReadyForDevice device, String error) {
-        RdpNetworkManager settings = RdpNetworkManager.getInstance(appContext);
-        List p2pMembers = settings.p2pSession.members;
-        int deviceType;
-        // Priority order is P2P (2), USB (5), hotspot (3), Wi-Fi (1), then 0. The value is used
-        // only in the log line.
-        if (p2pMembers != null && p2pMembers.contains(null)) {
-            deviceType = 2;
-        } else if (settings.usbAttached) {
-            deviceType = 5;
-        } else {
-            ArrayList hotspotMembers = settings.hotspotSession.members;
-            if (hotspotMembers != null && hotspotMembers.contains(null)) {
-                deviceType = 3;
-            } else {
-                ArrayList wifiMembers = settings.wifiSession.members;
-                deviceType = wifiMembers != null && wifiMembers.contains(null) ? 1 : 0;
-            }
-        }
-        
+        // Priority order is USB (2), USB proxy (5), Wi-Fi Direct (3), Wi-Fi (1), then 0. The value
+        // is used only in the log line.
+        int deviceType = RdpNetworkManager.getInstance(appContext).getCurrentNetworkType();
         MotoDesktopLog.warnNoDetail("UsbDiscoveryManager", "onFailure: type=" + deviceType + " errorcode:" + "97 error:" + error);
         // Cancels the pending message 4 from sendReadyForInfo.
         handler.removeMessages(4);
@@ -125,11 +109,11 @@ public final class UsbDiscoveryManager {
 
     public final void notifyServiceLost(NsdReadyForDevice device) {
         synchronized(motoListeners) {
-            for (MotoDiscoveryListener listener : (ArrayList<MotoDiscoveryListener>) motoListeners) {
+            for (com.motorola.mobiledesktop.mdns.UsbDiscoveryManager.MotDiscoveryListener listener : (ArrayList<com.motorola.mobiledesktop.mdns.UsbDiscoveryManager.MotDiscoveryListener>) motoListeners) {
                 MotoDesktopLog.debug("MotoDiscoveryManager", "onServiceLost device:" + device);
-                // Each callback is posted to the listener manager's main handler rather than run
-                // inline.
-                listener.manager.mainHandler.post(new ServiceLostTask(listener, device, 0));
+                // The listener (MotoDiscoveryManager's adapter) moves the work onto its own
+                // executor rather than running it inline.
+                listener.onServiceLost(device);
             }
         }
     }
@@ -159,16 +143,16 @@ public final class UsbDiscoveryManager {
             deviceInfo.put("deviceName", MotoSettingsUtils.getDeviceName(context));
             deviceInfo.put("type", DeviceFeatures.getFormFactor(context));
             // 7 for desktop devices, otherwise 1.
-            deviceInfo.put("os", DeviceFeatures.isDesktopDevice(context) ? 7 : 1);
-            int cap = CapabilityManager.getInstance(context).getCapabilities();
+            deviceInfo.put("os", DeviceFeatures.getArcDeviceType(context));
+            int cap = ReadyForCapabilityManager.getInstance(context).getFullCapability();
             deviceInfo.put("cap", cap);
             // The timestamp is in seconds: 1234567 ms becomes 1234.
             deviceInfo.put("Timestamp", System.currentTimeMillis() / 1000L);
             message.put("device", deviceInfo);
             String text = message.toString();
-            WsSocket socket = (WsSocket) wsGattManager.webSocket;
+            okhttp3.WebSocket socket = (okhttp3.WebSocket) wsGattManager.webSocket;
             if (socket != null) {
-                sendData = ((WsSocketImpl) socket).send(1, ByteStringFactory.fromUtf8(text));
+                sendData = socket.send(text);
             } else {
                 MotoDesktopLog.debug("UsbWsGattManager", "sendData: mWebSocket is null");
                 sendData = false;
@@ -193,19 +177,15 @@ public final class UsbDiscoveryManager {
         // while discovering is set.
         isStarted = false;
         if (discovering) {
-            DiscoveryTask stopper = new DiscoveryTask(this, 0);
+            DiscoveryRunnable stopper = new DiscoveryRunnable(this, 0);
             this.executor.execute(stopper);
         }
 
         this.handler.removeMessages(4);
         WebSocketHolder wsGattManager = this.wsGattManager;
         MotoDesktopLog.debug("UsbWsGattManager", "closeWs");
-        WsSocket socket = (WsSocket) wsGattManager.webSocket;
-        if (socket != null) {
-            ((WsSocketImpl) socket).close();
-            // The socket is cleared, so a later sendReadyForInfo logs and reports false.
-            wsGattManager.webSocket = null;
-        }
+        // Closes the socket and forgets it, so a later sendReadyForInfo logs and reports false.
+        wsGattManager.disconnect();
         synchronized(devicesById) {
             // notifyServiceLost takes motoListeners while devicesById is held. Keep that lock
             // order everywhere to avoid deadlock.
