@@ -21,11 +21,11 @@ public final class AnimationRunnable implements Runnable {
             case 0:
                 // The drag-end handler runs only while both weak references are still live. The
                 // cancelled flag is set either way.
-                Owner owner = fileDragBase.sourceProvider;
-                if (((WeakReference) owner.second).get() != null && ((WeakReference) owner.third).get() != null) {
-                    Object item = ((WeakReference) owner.second).get();
-                    View view = (View) ((WeakReference) owner.third).get();
-                    owner.handleDragEnd(item);
+                kotlin.Triple owner = fileDragBase.sourceProvider;
+                if (((WeakReference) owner.getSecond()).get() != null && ((WeakReference) owner.getThird()).get() != null) {
+                    Object item = ((WeakReference) owner.getSecond()).get();
+                    View view = (View) ((WeakReference) owner.getThird()).get();
+                    ((kotlin.jvm.functions.Function1) owner.getFirst()).invoke(item);
                 }
                 fileDragBase.dragCancelled = true;
                 break;

@@ -55,7 +55,10 @@ public abstract class FileDragBase {
     public float downX;
     public float downY;
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
-    public Owner sourceProvider;
+    /**
+     * (drag-end callback, weak item, weak view): what AnimationRunnable kind 0 reads when the drag ends.
+     */
+    public kotlin.Triple sourceProvider;
     /**
      * Held weakly, so the view may be gone by the time the shadow is updated.
      */
