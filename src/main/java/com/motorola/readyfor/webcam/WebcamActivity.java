@@ -1335,7 +1335,7 @@ public class WebcamActivity extends AppCompatActivity implements View.OnClickLis
                 MotoDesktopLog.debug("WebcamModelV2", "onConfigurationChanged");
                 Integer deviceRotation = model.getDeviceRotation();
                 model.streamState.postValue(deviceRotation);
-                model.updateOrientation();
+                model.refreshPreview();
             }
 
             // diff() returns a bitmask of changed fields, and any locale bit marks the UI for
