@@ -99,7 +99,7 @@ public class QuickSettingOfflineFragment extends BaseDashBoardFragment {
     public static void goToWebcamActivity(Context context) {
         try {
             WebcamManager.getInstance(context).launchDesktopCamera();
-        } catch (IOException e) {
+        } catch (Exception e) {
             // The IOException is logged and not rethrown, so callers get no sign of the failure.
             MotoDesktopLog.error(TAG, "goToWebcamActivity launchDesktopCamera error", e);
         }
@@ -345,7 +345,7 @@ public class QuickSettingOfflineFragment extends BaseDashBoardFragment {
                 if (mode.serviceId == 3) { //Webcam
                     // Uses the application instance as context because this fragment has just been
                     // popped.
-                    if (mode.isSupported() && Utils.isWirelessWebcamSupported(MobileDesktopApplication.instance)) {
+                    if (DeviceFeatures.isFeatureSupported(mode.type) && Utils.isWirelessWebcamSupported(MobileDesktopApplication.instance)) {
                         Intent intent = new Intent();
                         intent.setAction("com.motorola.motcameradesktop.webcam.action.START_WIRELESS_WEBCAM");
                         intent.setPackage("com.motorola.motcameradesktop");
