@@ -119,7 +119,7 @@ public final class HoverDispatcher implements android.view.View.OnHoverListener 
                 }
                 if (view != null) {
                     FreeformAppListAdapter freeformAppListAdapter = (FreeformAppListAdapter) obj;
-                    view.setBackground(freeformAppListAdapter.context
+                    view.setBackground(freeformAppListAdapter.getContext()
                             .getDrawable(com.motorola.leanbacklauncher.R.drawable.border_toolkit_button_hover));
                 }
                 return true;

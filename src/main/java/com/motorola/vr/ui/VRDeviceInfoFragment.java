@@ -27,7 +27,7 @@ import com.motorola.mobiledesktop.R;
 import com.motorola.mobiledesktop.AppListAdapter;
 import androidx.viewbinding.ViewBindings;
 import com.motorola.mobiledesktop.FragmentVrDeviceInfoBinding;
-import com.motorola.mobiledesktop.ImageRequestListener;
+import com.motorola.mobiledesktop.ResourceListenerAdapter;
 import com.motorola.mobiledesktop.DialogButtonListener;
 import com.motorola.mobiledesktop.MotoDesktopLog;
 import androidx.lifecycle.ViewModelProvider;
@@ -47,7 +47,7 @@ import com.motorola.mobiledesktop.VrDashboardViewModel;
 import com.motorola.mobiledesktop.LogFormatter2;
 import com.motorola.mobiledesktop.service.BaseServiceHelper;
 import com.motorola.mobiledesktop.ConnectivityManager2;
-import com.motorola.mobiledesktop.BleBroadcastHelper;
+import com.motorola.mobiledesktop.DeviceImageUtils;
 import com.motorola.mobiledesktop.VrLayoutListener;
 import com.bumptech.glide.request.RequestListener;
 import com.motorola.readyfor.common.dialog.ActionNoticeCommonDialogActivity;
@@ -83,7 +83,7 @@ public class VRDeviceInfoFragment extends Fragment {
     private ViewTreeObserver.OnGlobalLayoutListener mRvLayoutListener =
         new VrLayoutListener(this, 1);
 
-    private RequestListener mRequestListener = new ImageRequestListener(2);
+    private RequestListener mRequestListener = new ResourceListenerAdapter(2);
 
     /**
      * Must run after the binding exists, because every view access below goes through mBinding.
@@ -281,6 +281,13 @@ public class VRDeviceInfoFragment extends Fragment {
     }
 
     /**
+     * The static form HoverDispatcher kind 11 calls: the open-panel hover handler of this fragment.
+     */
+    public static boolean relayHoverEvent(VRDeviceInfoFragment fragment, View view, MotionEvent event) {
+        return fragment.onHover(view, event);
+    }
+
+    /**
      * Only hover enter and exit change the look, and other hover actions pass through untouched.
      * Returning false leaves the event unconsumed, so the view's own hover handling still runs.
      */
@@ -320,7 +327,7 @@ public class VRDeviceInfoFragment extends Fragment {
             // Both branches must set this to the id of the image view that stays visible, before
             // the params are applied below.
             params.topToBottom = mBinding.phoneImgLayout.getId();
-            BleBroadcastHelper.loadImage(mBinding.phoneFg,
+            DeviceImageUtils.setWallpaper(mBinding.phoneFg,
                 new File(path), R.drawable.ic_sc3_phone_wallpaper, mRequestListener);
         } else {
             mBinding.defaultImg.setVisibility(View.VISIBLE);
