@@ -13,7 +13,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.motorola.mobiledesktop.ConfigRefreshTask;
 import com.motorola.mobiledesktop.DeviceFeatures2;
-import com.motorola.mobiledesktop.Handle;
 import com.motorola.mobiledesktop.HardwareDisplayManager;
 import com.motorola.mobiledesktop.KeyguardCallback;
 import com.motorola.mobiledesktop.R;
@@ -57,7 +56,7 @@ public class ChooserLayout extends BaseTrackpadLayout {
     }
 
     @Override
-    public final void onRefreshState() {
+    public final void refresh() {
         // The state holder can be null. Refreshing is skipped unless the chooser is the current
         // state.
         TrackpadStateHolder stateHolder = this.stateMachine;
@@ -165,7 +164,7 @@ public class ChooserLayout extends BaseTrackpadLayout {
         // Disabled views reach this point only because setAllowClickWhenDisabled is set in
         // onFinishInflate.
         if (!v.isEnabled()) {
-            Handle.makeToast(getContext(), DEFAULT_INDEX, getResources().getText(R.string.disabled_by_it_admin)).show();
+            android.widget.Toast.makeText(getContext(), getResources().getText(R.string.disabled_by_it_admin), DEFAULT_INDEX).show();
             return;
         }
         Context context = getContext();
