@@ -160,7 +160,7 @@ public final class MultiTypeListAdapter extends RecyclerView.Adapter {
                 errorCodeView.remoteClient = fileSearchBean.getRemoteClient();
                 // All error fields are assigned before refreshView, which reads them together.
                 errorCodeView.updateView();
-                ActionBinding actionBinding = new ActionBinding(frameViewHolder, fileSearchBean);
+                ErrorCodeButtonListener actionBinding = new ErrorCodeButtonListener(frameViewHolder, fileSearchBean);
                 ((AIFileSearchErrorCodeView) binding.errorCodeView).setOnBottomButtonClickListener(actionBinding);
                 break;
             }
