@@ -13,7 +13,7 @@ import androidx.cardview.widget.CardView;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import com.motorola.mobiledesktop.ClickDispatcher;
-import com.motorola.mobiledesktop.FileListStore;
+import com.motorola.mobiledesktop.TransferRegistry;
 import com.motorola.mobiledesktop.FileSendManager;
 import com.motorola.mobiledesktop.FileUtils2;
 import com.motorola.mobiledesktop.ActivityFileReceivedBinding;
@@ -115,11 +115,11 @@ public class FileReceivedActivity extends BaseAppCompatActivity {
         if (fileCount == 0) {
             // This is the last source. A missing store or a missing entry for this request yields
             // an empty list and a count of 0.
-            FileListStore fileListStore = P2PChannel.getInstance(MobileDesktopApplication.instance).fileListStore;
+            TransferRegistry fileListStore = P2PChannel.getInstance(MobileDesktopApplication.instance).transferRegistry;
             if (fileListStore == null) {
                 fileList = new ArrayList<>();
             } else {
-                fileList = (List<String>) ((ConcurrentHashMap) fileListStore.fileListsByRequest).get(requestId);
+                fileList = (List<String>) ((ConcurrentHashMap) fileListStore.filePaths).get(requestId);
                 if (fileList == null) {
                     fileList = new ArrayList<>();
                 }
