@@ -131,7 +131,7 @@ public class AddDevicesActivity extends BaseAppCompatActivity {
         items.add(CompanionAppItem.create(androidx.core.content.res.ResourcesCompat.getDrawable(getResources(), R.drawable.ic_sc3_iphone, null),
                 getString(R.string.iphone)));
 
-        if (Utils.isCompanionAppSupported(this)) {
+        if (Utils.isRf20IotDebugEnabled(this)) {
             IotJsonManager manager = IotJsonManager.getInstance();
             List<CompanionAppInfo> configs;
             // Only the list reference is read under the manager's lock. The loop below walks that
