@@ -58,6 +58,27 @@ class ManageAppFragment : Hilt_ManageAppFragment()  {
 
     companion object {
         /**
+         * Hover on the work-pause button (also the static form HoverDispatcher kind 4 calls).
+         */
+        @JvmStatic
+        fun onManageButtonHover(fragment: ManageAppFragment, view: View?, event: MotionEvent): Boolean {
+            fragment.apply {
+                if (event.action == MotionEvent.ACTION_HOVER_ENTER) {
+                    if (BuildFlags.isDevBuild) {
+                        Log.d(TAG, "Hover done: ENTER")
+                    }
+                    binding.workPauseButton.requestFocus()
+                } else if (event.action == MotionEvent.ACTION_HOVER_EXIT) {
+                    if (BuildFlags.isDevBuild) {
+                        Log.d(TAG, "Hover done: EXIT")
+                    }
+                    binding.workPauseButton.clearFocus()
+                }
+            }
+            return false
+        }
+
+        /**
          * Held in the companion, so this flag is shared by every instance, including the
          * work-profile and personal fragments.
          */
@@ -188,20 +209,7 @@ class ManageAppFragment : Hilt_ManageAppFragment()  {
     private fun setManageButtons() {
         // Hovering focuses the button and leaving clears it, so pointer and focus stay in step.
         // Returning false leaves the event to default handling.
-        binding.workPauseButton.setOnHoverListener { _, event ->
-            if (event.action == MotionEvent.ACTION_HOVER_ENTER) {
-                if (BuildFlags.isDevBuild) {
-                    Log.d(TAG, "Hover done: ENTER")
-                }
-                binding.workPauseButton.requestFocus()
-            } else if (event.action == MotionEvent.ACTION_HOVER_EXIT) {
-                if (BuildFlags.isDevBuild) {
-                    Log.d(TAG, "Hover done: EXIT")
-                }
-                binding.workPauseButton.clearFocus()
-            }
-            false
-        }
+        binding.workPauseButton.setOnHoverListener { view, event -> onManageButtonHover(this, view, event) }
         binding.workPauseButton.setOnFocusChangeListener { _, hasFocus ->
             if (!hasFocus) {
                 if (BuildFlags.isDevBuild) {

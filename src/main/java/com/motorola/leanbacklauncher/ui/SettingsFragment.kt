@@ -24,6 +24,38 @@ import javax.inject.Inject
 class SettingsFragment : Hilt_SettingsFragment() {
 
     companion object {
+        /**
+         * Hover on the close button (also the static form HoverDispatcher kind 8 calls).
+         */
+        @JvmStatic
+        fun onHoverEvent(fragment: SettingsFragment, view: View?, event: MotionEvent): Boolean {
+            fragment.apply {
+                if (event.action == MotionEvent.ACTION_HOVER_ENTER || (event.action == MotionEvent.ACTION_HOVER_MOVE && !view?.isFocused!!)) {
+                    when (mLaunchMode) {
+                        2 ->
+                            binding.closeButton.backgroundTintList =
+                                ColorStateList.valueOf(resources.getColor(R.color.theme_color_tv))
+                        1 ->
+                            binding.closeButton.backgroundTintList =
+                                ColorStateList.valueOf(resources.getColor(R.color.theme_color_game))
+                        3 ->
+                            binding.closeButton.backgroundTintList =
+                                ColorStateList.valueOf(resources.getColor(R.color.theme_color_vc))
+                        else -> {
+                            binding.closeButton.backgroundTintList =
+                                ColorStateList.valueOf(resources.getColor(R.color.theme_color_game))
+                        }
+                    }
+                }
+                // Leaving the button always restores the neutral dot_indicator_color.
+                if (event.action == MotionEvent.ACTION_HOVER_EXIT) {
+                    binding.closeButton.backgroundTintList =
+                        ColorStateList.valueOf(resources.getColor(R.color.dot_indicator_color))
+                }
+            }
+            return true
+        }
+
         private val TAG: String = CodecOptions.logTag()
         private const val ACTION_MOTO_PRIVACY = "com.motorola.intent.action.MOTOROLA_FULL_PRIVACY_POLICY"
         private const val PRIVACY_EXTRA_TOPIC_ID = "topic_id"
@@ -82,31 +114,7 @@ class SettingsFragment : Hilt_SettingsFragment() {
         // The tint is applied on hover enter, and again on hover move while unfocused. That
         // restores it after a focus loss reset it to the neutral colour while the pointer is still
         // over the button. Returning true consumes every hover event.
-        binding.closeButton.setOnHoverListener { view, event ->
-            if (event.action == MotionEvent.ACTION_HOVER_ENTER || (event.action == MotionEvent.ACTION_HOVER_MOVE && !view?.isFocused!!)) {
-                when (mLaunchMode) {
-                    2 ->
-                        binding.closeButton.backgroundTintList =
-                            ColorStateList.valueOf(resources.getColor(R.color.theme_color_tv))
-                    1 ->
-                        binding.closeButton.backgroundTintList =
-                            ColorStateList.valueOf(resources.getColor(R.color.theme_color_game))
-                    3 ->
-                        binding.closeButton.backgroundTintList =
-                            ColorStateList.valueOf(resources.getColor(R.color.theme_color_vc))
-                    else -> {
-                        binding.closeButton.backgroundTintList =
-                            ColorStateList.valueOf(resources.getColor(R.color.theme_color_game))
-                    }
-                }
-            }
-            // Leaving the button always restores the neutral dot_indicator_color.
-            if (event.action == MotionEvent.ACTION_HOVER_EXIT) {
-                binding.closeButton.backgroundTintList =
-                    ColorStateList.valueOf(resources.getColor(R.color.dot_indicator_color))
-            }
-            true
-        }
+        binding.closeButton.setOnHoverListener { view, event -> onHoverEvent(this, view, event) }
 
         // Gives keyboard or D-pad focus the same mode colours as hover, and the neutral colour
         // when focus leaves.

@@ -184,39 +184,7 @@ class TriggerSidebarOptionsFragment : Hilt_TriggerSidebarOptionsFragment() {
             }
         }
         // Tints the back button with the launch mode's theme color while hovered
-        binding.backButton.setOnHoverListener { view, event ->
-            if (event.action == MotionEvent.ACTION_HOVER_ENTER ||
-                (event.action == MotionEvent.ACTION_HOVER_MOVE && !view?.isFocused!!)
-            ) {
-                // This mode-to-colour mapping matches the focus listener's. Change both together.
-                when (mLaunchMode) {
-                    1 -> {
-                        binding.backButton.backgroundTintList = ColorStateList.valueOf(
-                        resources.getColor(R.color.theme_color_game))
-                    }
-                    2 -> {
-                        binding.backButton.backgroundTintList = ColorStateList.valueOf(
-                        resources.getColor(R.color.theme_color_tv))
-                    }
-                    3 -> {
-                        binding.backButton.backgroundTintList = ColorStateList.valueOf(
-                        resources.getColor(R.color.theme_color_vc))
-                    }
-                    else -> {
-                        binding.backButton.backgroundTintList = ColorStateList.valueOf(
-                        resources.getColor(R.color.theme_color_game))
-                    }
-                }
-            }
-            // Hover exit restores the neutral colour whether or not the button still holds focus.
-            if (event.action == MotionEvent.ACTION_HOVER_EXIT) {
-                binding.backButton.backgroundTintList = ColorStateList.valueOf(
-                resources.getColor(R.color.dot_indicator_color))
-            }
-            // Returning true consumes every hover event on the back button, not only the ones
-            // handled above.
-            true
-        }
+        binding.backButton.setOnHoverListener { view, event -> onHover(this, view, event) }
         // Covers D-pad and keyboard navigation, where no hover events arrive.
         binding.backButton.onFocusChangeListener =
             View.OnFocusChangeListener { _, hasFocus ->
@@ -247,6 +215,46 @@ class TriggerSidebarOptionsFragment : Hilt_TriggerSidebarOptionsFragment() {
     }
 
     companion object {
+        /**
+         * Hover on the back button (also the static form HoverDispatcher kind 10 calls).
+         */
+        @JvmStatic
+        fun onHover(fragment: TriggerSidebarOptionsFragment, view: View?, event: MotionEvent): Boolean {
+            fragment.apply {
+                if (event.action == MotionEvent.ACTION_HOVER_ENTER ||
+                    (event.action == MotionEvent.ACTION_HOVER_MOVE && !view?.isFocused!!)
+                ) {
+                    // This mode-to-colour mapping matches the focus listener's. Change both together.
+                    when (mLaunchMode) {
+                        1 -> {
+                            binding.backButton.backgroundTintList = ColorStateList.valueOf(
+                            resources.getColor(R.color.theme_color_game))
+                        }
+                        2 -> {
+                            binding.backButton.backgroundTintList = ColorStateList.valueOf(
+                            resources.getColor(R.color.theme_color_tv))
+                        }
+                        3 -> {
+                            binding.backButton.backgroundTintList = ColorStateList.valueOf(
+                            resources.getColor(R.color.theme_color_vc))
+                        }
+                        else -> {
+                            binding.backButton.backgroundTintList = ColorStateList.valueOf(
+                            resources.getColor(R.color.theme_color_game))
+                        }
+                    }
+                }
+                // Hover exit restores the neutral colour whether or not the button still holds focus.
+                if (event.action == MotionEvent.ACTION_HOVER_EXIT) {
+                    binding.backButton.backgroundTintList = ColorStateList.valueOf(
+                    resources.getColor(R.color.dot_indicator_color))
+                }
+                // Returning true consumes every hover event on the back button, not only the ones
+                // handled above.
+            }
+            return true
+        }
+
         private val TAG =
             LogUtils.createTag()
         private val DEBUG = BuildFlags.isDevBuild
