@@ -21,10 +21,9 @@ import java.util.function.Consumer;
  * (recent = false; icons only). The fragment fills apps and calls notifyDataSetChanged. anchorView
  * is the RecyclerView the row lives in (HoverListener2 kind 3 scales icons only while it is
  * enabled). Icons come from each app's cached iconPath; the name is the icon's description.
- * Rows are built in code: a ConstraintLayout holding the icon (BindingViewHolder's binding: store =
- * root, cacheHolder = icon).
+ * Rows are built in code: a ConstraintLayout holding the icon.
  */
-public final class AppListAdapter extends RecyclerView.Adapter<BindingViewHolder> {
+public final class AppListAdapter extends RecyclerView.Adapter<AppListAdapter.IconHolder> {
     public final android.view.View anchorView;
     public final boolean recent;
     public final ArrayList apps = new ArrayList();
@@ -41,7 +40,7 @@ public final class AppListAdapter extends RecyclerView.Adapter<BindingViewHolder
     }
 
     @Override
-    public final BindingViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public final IconHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         Context context = parent.getContext();
         int size = context.getResources().getDimensionPixelSize(R.dimen.dp_40);
         int margin = context.getResources().getDimensionPixelSize(R.dimen.dp_12);
@@ -53,13 +52,13 @@ public final class AppListAdapter extends RecyclerView.Adapter<BindingViewHolder
         icon.setId(android.view.View.generateViewId());
         icon.setScaleType(ImageView.ScaleType.FIT_CENTER);
         root.addView(icon, new ConstraintLayout.LayoutParams(size, size));
-        return new BindingViewHolder(this, new DeviceStateCache(root, icon));
+        return new IconHolder(root, icon);
     }
 
     @Override
-    public final void onBindViewHolder(BindingViewHolder holder, int position) {
+    public final void onBindViewHolder(IconHolder holder, int position) {
         AppInfo app = (AppInfo) this.apps.get(position);
-        ImageView icon = (ImageView) holder.binding.cacheHolder;
+        ImageView icon = holder.icon;
         icon.setContentDescription(app.name);
         if (TextUtils.isEmpty(app.iconPath)) {
             // No cached icon: the recycled row must not keep another app's icon.
@@ -77,6 +76,15 @@ public final class AppListAdapter extends RecyclerView.Adapter<BindingViewHolder
             });
         } else {
             holder.itemView.setOnClickListener(null);
+        }
+    }
+
+    public static final class IconHolder extends RecyclerView.ViewHolder {
+        public final ImageView icon;
+
+        public IconHolder(ConstraintLayout root, ImageView icon) {
+            super(root);
+            this.icon = icon;
         }
     }
 }
