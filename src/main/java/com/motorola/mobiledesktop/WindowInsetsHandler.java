@@ -7,9 +7,10 @@ import com.motorola.readyfor.dashboard.ui.AIRootActivity;
 
 /**
  * Window insets listener of AIRootActivity (kind 0): the AI search window draws under the system
- * bars, so its root is padded by the status bar inset at the top and the navigation bar inset at
- * the bottom. Written from its one caller (job not shown beyond the registration): the plainest
- * form of an insets listener an activity registers for its root.
+ * bars and has no toolbar, so its root is padded by the status bar inset at the top (the bottom
+ * navigation inset is BaseAppCompatActivity's NavHeightInsetsListener's). Written from its one
+ * caller (job not shown beyond the registration): the plainest form of an insets listener an
+ * activity registers for its root.
  */
 public final class WindowInsetsHandler implements View.OnApplyWindowInsetsListener {
     public final int kind;
@@ -25,8 +26,7 @@ public final class WindowInsetsHandler implements View.OnApplyWindowInsetsListen
         View root = this.activity.binding == null ? null : this.activity.binding.root;
         if (root != null) {
             int top = insets.getInsets(WindowInsets.Type.statusBars()).top;
-            int bottom = insets.getInsets(WindowInsets.Type.navigationBars()).bottom;
-            root.setPadding(root.getPaddingLeft(), top, root.getPaddingRight(), bottom);
+            root.setPadding(root.getPaddingLeft(), top, root.getPaddingRight(), root.getPaddingBottom());
         }
         return insets;
     }
