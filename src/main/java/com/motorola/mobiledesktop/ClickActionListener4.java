@@ -154,7 +154,7 @@ public final class ClickActionListener4 implements View.OnClickListener {
                     }
                     case 8: {
                         RemoteClient remoteClient = (RemoteClient) activity.getIntent().getSerializableExtra("remote_client");
-                        DeviceStatusServiceHelper.getInstance(activity.getApplicationContext()).confirmConnection(remoteClient);
+                        DeviceStatusServiceHelper.getInstance(activity.getApplicationContext()).notifyHandledWfdPowerSaving(remoteClient);
                         if (((CheckBox) activity.binding.checkBox).isChecked()) {
                             PrefsUtils.putBoolean(MobileDesktopApplication.appContext, "mobile_desktop", 0, "WFD_CONNECTED_FIRST_TIME", false);
                         }
