@@ -172,7 +172,7 @@ public final class ClickActionListener4 implements View.OnClickListener {
                         String appId = (String) this.extra;
                         // An empty or missing app id skips the launch but still logs.
                         if (!TextUtils.isEmpty(appId)) {
-                            AppLauncher.getInstance(activity).openApp(appId);
+                            AppStreamManager.getInstance(activity).maxsizeAllAsRunningApps(appId);
                         }
                         MotoDesktopLog.debug("ActionNoticeCommonDialogActivity", "OPEN APPS PANEL ON VR");
                         break;
