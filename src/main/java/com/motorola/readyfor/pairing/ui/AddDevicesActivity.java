@@ -150,8 +150,8 @@ public class AddDevicesActivity extends BaseAppCompatActivity {
         // pairing neither blocked nor restricted.
         if (!FeatureFlags.hideVrDeviceType
                 && !Utils.isTablet(this)
-                && !Utils.isVrPairingBlocked()
-                && !Utils.isVrPairingRestricted()) {
+                && !Utils.isGoogleServicesAvailable()
+                && !Utils.isFcntDevice()) {
             items.add(
                     CompanionAppItem.create(
                             androidx.core.content.res.ResourcesCompat.getDrawable(
