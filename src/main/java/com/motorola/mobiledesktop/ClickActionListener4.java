@@ -154,7 +154,7 @@ public final class ClickActionListener4 implements View.OnClickListener {
                     }
                     case 8: {
                         RemoteClient remoteClient = (RemoteClient) activity.getIntent().getSerializableExtra("remote_client");
-                        DeviceStatusServiceHelper.getInstance(activity.getApplicationContext()).confirmConnection(remoteClient);
+                        DeviceStatusServiceHelper.getInstance(activity.getApplicationContext()).notifyHandledWfdPowerSaving(remoteClient);
                         if (((CheckBox) activity.binding.checkBox).isChecked()) {
                             PrefsUtils.putBoolean(MobileDesktopApplication.appContext, "mobile_desktop", 0, "WFD_CONNECTED_FIRST_TIME", false);
                         }
@@ -172,7 +172,7 @@ public final class ClickActionListener4 implements View.OnClickListener {
                         String appId = (String) this.extra;
                         // An empty or missing app id skips the launch but still logs.
                         if (!TextUtils.isEmpty(appId)) {
-                            AppLauncher.getInstance(activity).openApp(appId);
+                            AppStreamManager.getInstance(activity).maxsizeAllAsRunningApps(appId);
                         }
                         MotoDesktopLog.debug("ActionNoticeCommonDialogActivity", "OPEN APPS PANEL ON VR");
                         break;
