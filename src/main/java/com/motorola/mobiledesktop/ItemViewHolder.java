@@ -20,4 +20,16 @@ public final class ItemViewHolder extends RecyclerView.ViewHolder {
         this.adapter = multiTypeAdapter;
         this.binding = displayWindowFactory;
     }
+
+    /**
+     * PkbAdapter's share-logo row (item_share_switch): built from the root alone; its binding
+     * (a DilithiumPolyCodec view binding, kind 6) is put into itemBinding right after.
+     */
+    public Object itemBinding;
+
+    public ItemViewHolder(android.view.View root) {
+        super(root);
+        this.adapter = null;
+        this.binding = null;
+    }
 }

@@ -345,10 +345,10 @@ public final class PkbAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 // bounds check.
                 ItemViewHolder itemHolder = (ItemViewHolder) holder;
                 ShareItemFactory item = (ShareItemFactory) this.items.get(position);
-                ShareItemBinding binding = itemHolder.itemBinding;
-                ((TextView) binding.brandNameTv).setText(item.label);
+                DilithiumPolyCodec binding = (DilithiumPolyCodec) itemHolder.itemBinding;
+                ((TextView) binding.source).setText(item.label);
                 int iconRes = item.iconRes;
-                ((ImageView) binding.iconIv).setImageResource(iconRes);
+                ((ImageView) binding.hashFactory).setImageResource(iconRes);
                 return;
             }
         }
@@ -489,7 +489,7 @@ public final class PkbAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     ImageView iconIv = (ImageView) ViewBindings.findChildViewById(view, missingId);
                     if (iconIv != null) {
                         LinearLayout root = (LinearLayout) view;
-                        ShareItemBinding binding = new ShareItemBinding(root, brandNameTv, iconIv, 6);
+                        DilithiumPolyCodec binding = new DilithiumPolyCodec(root, brandNameTv, iconIv, 6);
                         // The holder is built from the root alone. Its binding is assigned
                         // afterwards, before the holder is returned.
                         ItemViewHolder itemHolder = new ItemViewHolder(root);
