@@ -15,6 +15,11 @@ public final class PackageListViewModel extends ViewModel {
     public final EventDispatchReceiver packageChangeReceiver;
     public final DesktopRefreshAction appStreamListener;
     public String pendingQuery;
+    /**
+     * The device whose app list this model shows (QuickSettingOnlineFragment sets it before the
+     * load task is queued).
+     */
+    public String deviceId;
 
     /**
      * The receiver registered here is unregistered in onCleared, so the same instance must be kept

@@ -32,6 +32,7 @@ import com.motorola.mobiledesktop.PairedDeviceConnectStateModel;
 import com.motorola.mobiledesktop.QuickSettingOnlineBinding;
 import com.motorola.mobiledesktop.QuickSettingsNavigator;
 import com.motorola.mobiledesktop.R;
+import com.motorola.mobiledesktop.DispatchRunnable4;
 import com.motorola.mobiledesktop.RdpPresenter;
 import com.motorola.mobiledesktop.RdpViewHolder;
 import com.motorola.mobiledesktop.RfaRdpView;
@@ -40,7 +41,6 @@ import com.motorola.mobiledesktop.DashboardUtils;
 import com.motorola.mobiledesktop.RemoteClientManager;
 import com.motorola.mobiledesktop.SwitchRunnable;
 import com.motorola.mobiledesktop.ViewClickDispatcher;
-import com.motorola.mobiledesktop.ViewModelRunnable;
 import androidx.lifecycle.ViewModelProvider;
 import com.motorola.mobiledesktop.appstream.AppStreamManager;
 import com.motorola.readyfor.dashboard.BaseDashBoardFragment;
@@ -274,10 +274,10 @@ public class QuickSettingOnlineFragment extends BaseDashBoardFragment {
             appStreamListView.viewModel = packageListViewModel;
             // The device id is assigned before the load task is queued.
             packageListViewModel.deviceId = appStreamListView.targetDeviceId;
-            AppStreamManager.getInstance(MobileDesktopApplication.instance).registerListener(packageListViewModel.appListListener);
-            ViewModelRunnable loadTask = new ViewModelRunnable(packageListViewModel, 6);
+            AppStreamManager.getInstance(MobileDesktopApplication.instance).addListener(packageListViewModel.appStreamListener);
+            DispatchRunnable4 loadTask = new DispatchRunnable4(packageListViewModel, 6);
             packageListViewModel.executor.execute(loadTask);
-            packageListViewModel.appList.i(AppStreamManager.getInstance(MobileDesktopApplication.instance).getAppList());
+            packageListViewModel.pendingPackages.update(AppStreamManager.getInstance(MobileDesktopApplication.instance).getOpenedAppInfos());
             mView = appStreamListView;
         } else if (mQsType == 101) {
             mView = new AppStreamView(this);
