@@ -161,7 +161,7 @@ public class VRFeatureListFragment extends Fragment {
   private void selectFeature(Object qs) {
     DeviceCapability quickSetting = (DeviceCapability) qs;
     // Items that are in use or unsupported show a dialog with their errorCode and do not navigate.
-    if (quickSetting.inUse || quickSetting.unsupported) {
+    if (quickSetting.busy || quickSetting.unsupported) {
       ActionNoticeCommonDialogActivity.showFunctionAlreadyInUseDialog(quickSetting.errorCode);
       return;
     }
@@ -171,11 +171,11 @@ public class VRFeatureListFragment extends Fragment {
     Context context = getContext();
     // The education screen is shown once per quick-setting id. The flag is written before going to
     // qsEdu, so every later click goes straight to qsOnline.
-    if (context.getSharedPreferences("vr_smart_connect", 0).getBoolean("edu_check_" + quickSetting.id, false)) {
+    if (context.getSharedPreferences("vr_smart_connect", 0).getBoolean("edu_check_" + quickSetting.type, false)) {
       nc.navigate(R.id.qsOnline, null, null, null);
     } else {
       SharedPreferences.Editor editor = getContext().getSharedPreferences("vr_smart_connect", 0).edit();
-      editor.putBoolean("edu_check_" + quickSetting.id, true);
+      editor.putBoolean("edu_check_" + quickSetting.type, true);
       editor.apply();
       nc.navigate(R.id.qsEdu, null, null, null);
     }
