@@ -11,6 +11,12 @@ import android.os.UserHandle;
 public abstract class AppIcons {
 
     /**
+     * Folder of the app-stream icon files (AppStreamListServiceHelper.loadAppStreamListInfo writes
+     * it; the helper deletes the folder when the last app stream ends).
+     */
+    public static String iconDirPath;
+
+    /**
      * Returns icon badged for user; a null icon stays null. packageName and targetSdkVersion
      * name the app the icon was loaded for.
      */

@@ -240,7 +240,7 @@ public final class DispatchRunnable4 implements Runnable {
                 // reuse them.
                 if (listServiceHelper.appStreamListInfo == null) {
                     LogUtil.debug("AppStreamListServiceHelper", "getLastAppStreamListInfoByDeviceId() mAppStreamListInfos == null");
-                    listServiceHelper.appStreamListInfo = AppIcons.loadAppStreamListInfo(listServiceHelper.context);
+                    listServiceHelper.appStreamListInfo = AppStreamListServiceHelper.loadAppStreamListInfo(listServiceHelper.context);
                 }
                 AppStreamListInfoTemp appStreamListInfos = listServiceHelper.appStreamListInfo;
                 packageListViewModel.packageList.update(appStreamListInfos);

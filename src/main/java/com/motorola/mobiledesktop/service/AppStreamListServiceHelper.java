@@ -99,6 +99,60 @@ public final class AppStreamListServiceHelper extends BaseServiceHelper {
         BleConnectionRegistry.getInstance().addListener(dispatchRunnable);
     }
 
+    /**
+     * Reading (the store is not shown): the app-stream list is the launcher activities that pass
+     * Utils.getFilteredAppList (the ready_for_black_list / ready_for_black_cmp_list settings the
+     * blacklist updates write just before reloading) for each profile of this user: the owner's
+     * apps go to appInfos, the other profiles' (work profile) to wpAppInfos. Each app's badged icon
+     * is written as a PNG into AppIcons.iconDirPath (the folder handleFailure deletes); iconName is
+     * the file name and iconPathList the files inviteConnect sends to the peer.
+     */
+    public static AppStreamListInfoTemp loadAppStreamListInfo(Context context) {
+        AppStreamListInfoTemp info = new AppStreamListInfoTemp();
+        File iconDir = new File(context.getCacheDir(), "app_stream_icons");
+        AppIcons.iconDirPath = iconDir.getPath();
+        iconDir.mkdirs();
+        android.content.pm.PackageManager pm = context.getPackageManager();
+        android.os.UserManager userManager = (android.os.UserManager) context.getSystemService("user");
+        List<android.os.UserHandle> profiles = userManager != null ? userManager.getUserProfiles() : new ArrayList<>();
+        if (profiles.isEmpty()) {
+            profiles = Arrays.asList(android.os.Process.myUserHandle());
+        }
+        int ownerId = android.os.Process.myUserHandle().getIdentifier();
+        for (android.os.UserHandle user : profiles) {
+            int userId = user.getIdentifier();
+            ArrayList<AppInfo> target = userId == ownerId ? info.getAppInfos() : info.getWpAppInfos();
+            for (Object o : Utils.getFilteredAppList(userId, context)) {
+                android.content.pm.ResolveInfo resolve = (android.content.pm.ResolveInfo) o;
+                android.content.pm.ApplicationInfo appInfo = resolve.activityInfo.applicationInfo;
+                AppInfo app = new AppInfo();
+                app.pkg = resolve.activityInfo.packageName;
+                app.name = resolve.loadLabel(pm).toString();
+                app.userId = userId;
+                app.cmp = new android.content.ComponentName(resolve.activityInfo.packageName, resolve.activityInfo.name).flattenToString();
+                app.icon = AppIcons.getIcon(context, app.pkg, resolve.loadIcon(pm), appInfo.targetSdkVersion, user);
+                app.iconName = app.pkg + "_" + resolve.activityInfo.name + "_" + userId + ".png";
+                File iconFile = new File(iconDir, app.iconName);
+                if (app.icon != null) {
+                    android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(Math.max(1, app.icon.getIntrinsicWidth()),
+                            Math.max(1, app.icon.getIntrinsicHeight()), android.graphics.Bitmap.Config.ARGB_8888);
+                    android.graphics.Canvas canvas = new android.graphics.Canvas(bitmap);
+                    app.icon.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());
+                    app.icon.draw(canvas);
+                    try (java.io.FileOutputStream out = new java.io.FileOutputStream(iconFile)) {
+                        bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+                        info.getIconPathList().add(iconFile.getPath());
+                    } catch (java.io.IOException e) {
+                        MotoDesktopLog.warnWithThrowable("AppStreamListServiceHelper", "loadAppStreamListInfo icon " + app.iconName, e);
+                    }
+                }
+                target.add(app);
+            }
+        }
+        MotoDesktopLog.debug("AppStreamListServiceHelper", "loadAppStreamListInfo apps:" + info.getAppInfos().size() + " wpApps:" + info.getWpAppInfos().size());
+        return info;
+    }
+
     @Override
     public final void onSessionStart(String sessionId) {
     }
@@ -120,7 +174,7 @@ public final class AppStreamListServiceHelper extends BaseServiceHelper {
         LogFormatter.debugWithObject("syncRecentAppsToRemote() client ", remoteClient, "AppStreamListServiceHelper");
         if (appStreamListInfo == null) {
             MotoDesktopLog.debug("AppStreamListServiceHelper", "getLastAppStreamListInfoByDeviceId() mAppStreamListInfos == null");
-            appStreamListInfo = AppIcons.loadAppStreamListInfo(context);
+            appStreamListInfo = loadAppStreamListInfo(context);
         }
         appStreamListInfo = this.appStreamListInfo;
 
@@ -183,7 +237,7 @@ public final class AppStreamListServiceHelper extends BaseServiceHelper {
                 MotoDesktopCoreManager.getInstance(context).setPackageChangeCallback(null);
                 File iconFile = new File(AppIcons.iconDirPath);
                 if (iconFile.exists()) {
-                    FileUtils2.deleteRecursively(iconFile);
+                    kotlin.io.FilesKt.deleteRecursively(iconFile);
                 }
             }
         }
@@ -232,7 +286,7 @@ public final class AppStreamListServiceHelper extends BaseServiceHelper {
                     LogFormatter2.debugWithValue("updateASBlackCmpListOnMotoSetting blackCmpListJson:", blackCmpListJson, "AppStreamListServiceHelper");
                     MotoDesktopCoreManager.getInstance(context).putMotoSettingString("ready_for_black_cmp_list", blackCmpListJson);
                     // The reload and broadcast come after both settings are written.
-                    this.appStreamListInfo = AppIcons.loadAppStreamListInfo(context);
+                    this.appStreamListInfo = loadAppStreamListInfo(context);
                     EcosystemDeviceHelper.getInstance(this.context).sendBroadcast(new Intent("com.motorola.mobiledesktop.package_list_changed"));
                     return;
                 }
@@ -290,7 +344,7 @@ public final class AppStreamListServiceHelper extends BaseServiceHelper {
             if (needRefresh) {
                 needRefresh = false;
             }
-            this.appStreamListInfo = AppIcons.loadAppStreamListInfo(context);
+            this.appStreamListInfo = loadAppStreamListInfo(context);
             EcosystemDeviceHelper.getInstance(this.context).sendBroadcast(new Intent("com.motorola.mobiledesktop.package_list_changed"));
         }
         String appStreamListInfosJson = new Gson().toJson(this.appStreamListInfo.getIconPathList());
