@@ -28,11 +28,13 @@ import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
 
+import com.motorola.clouddrive.server.DriveServer;
 import com.motorola.clouddrive.server.data.AuthenticationInfo;
 import com.motorola.clouddrive.server.data.DiskInfo;
 import com.motorola.clouddrive.server.data.FileNode;
 import com.motorola.clouddrive.server.data.FileNodes;
 import com.motorola.clouddrive.server.data.SocketPacket;
+import com.motorola.clouddrive.server.filesystem.FileOperator;
 import com.motorola.controller.trackpad.TrackPadPanel;
 import com.motorola.mobiledesktop.desktop.pc.DeviceBean;
 import com.motorola.mobiledesktop.files.phone2pc.PhotosContentJob;
@@ -303,8 +305,8 @@ public final class DispatchRunnable7 implements Runnable {
                 if (z) {
                     MotoDesktopLog.debug("DriveServer", "handleReceivedSocketPacket start, packet id: " + socketPacket.getId() + "; type: " + socketPacket.getTypeString());
                 }
-                DriveServer driveServer = (DriveServer) ((SocketWorkerThread2) obj).server;
-                Handler handler = driveServer.handler;
+                DriveServer driveServer = (DriveServer) ((SocketWorkerThread2) obj).owner;
+                Handler handler = driveServer.mainHandler;
                 // Authentication is the only packet accepted before approval. A null body and a
                 // wrong security code both get INVALID_PARAMS, but they attach different client
                 // events, 3 and 4. A wrong code also revokes any earlier approval.
@@ -316,10 +318,10 @@ public final class DispatchRunnable7 implements Runnable {
                         ClientEventRunnable clientEventRunnable = new ClientEventRunnable(driveServer, 3);
                         SocketPacket errorPacket = new SocketPacket(id, type);
                         errorPacket.setRunnable(clientEventRunnable);
-                        driveServer.sendPacket(errorPacket);
-                    } else if (driveServer.securityCodeValidator.isValid(jsonObject.getSecurityCode())) {
+                        driveServer.enqueuePacket(errorPacket);
+                    } else if (driveServer.authenticator.approve(jsonObject.getSecurityCode())) {
                         driveServer.approved = true;
-                        driveServer.sendResponse(socketPacket.getId(), SocketPacket.Type.CLOUD_DRIVE_PKG_AUTHENTICATION);
+                        driveServer.sendPacket(socketPacket.getId(), SocketPacket.Type.CLOUD_DRIVE_PKG_AUTHENTICATION);
                         handler.post(new ClientEventRunnable(driveServer, 1));
                     } else {
                         driveServer.approved = false;
@@ -328,7 +330,7 @@ public final class DispatchRunnable7 implements Runnable {
                         ClientEventRunnable clientEventRunnable2 = new ClientEventRunnable(driveServer, 4);
                         SocketPacket errorPacket2 = new SocketPacket(id2, type2);
                         errorPacket2.setRunnable(clientEventRunnable2);
-                        driveServer.sendPacket(errorPacket2);
+                        driveServer.enqueuePacket(errorPacket2);
                     }
                 } else if (!driveServer.approved) {
                     // Any other packet that arrives before approval gets no response packet. Only
@@ -341,63 +343,63 @@ public final class DispatchRunnable7 implements Runnable {
                     // packet. Ordinals 12 to 20 are routed here. Any other ordinal matches no case
                     // and gets no reply at all.
                     int ordinal = socketPacket.getType().ordinal();
-                    NativeStorageFileSystem nativeStorageFileSystem = driveServer.fileSystem;
+                    FileOperator fileOperator = driveServer.fileOperator;
                     switch (ordinal) {
                         case 12:
-                            driveServer.sendPacket(new SocketPacket(socketPacket.getId(), SocketPacket.Type.CLOUD_DRIVE_PKG_DISK_INFORMATION, new DiskInfo(nativeStorageFileSystem.storageRoot)));
+                            driveServer.enqueuePacket(new SocketPacket(socketPacket.getId(), SocketPacket.Type.CLOUD_DRIVE_PKG_DISK_INFORMATION, fileOperator.getDiskInfo()));
                             break;
                         case 13: {
                             FileNode fileNode = (FileNode) socketPacket.getJsonObject();
                             if (fileNode == null) {
-                                driveServer.sendResponse(socketPacket.getId(), SocketPacket.Type.CLOUD_DRIVE_PKG_ERROR_INVALID_PARAMS);
+                                driveServer.sendPacket(socketPacket.getId(), SocketPacket.Type.CLOUD_DRIVE_PKG_ERROR_INVALID_PARAMS);
                                 break;
                             }
                             String fileName = fileNode.getFileName();
                             if (TextUtils.isEmpty(fileName)) {
-                                driveServer.sendResponse(socketPacket.getId(), SocketPacket.Type.CLOUD_DRIVE_PKG_ERROR_INVALID_PARAMS);
+                                driveServer.sendPacket(socketPacket.getId(), SocketPacket.Type.CLOUD_DRIVE_PKG_ERROR_INVALID_PARAMS);
                                 break;
                             }
-                            List a = nativeStorageFileSystem.listFiles(fileName);
+                            List a = fileOperator.getFileNodes(fileName);
                             FileNodes fileNodes = new FileNodes(fileName, a);
-                            driveServer.sendPacket(new SocketPacket(socketPacket.getId(), SocketPacket.Type.CLOUD_DRIVE_PKG_FILE_NODES, fileNodes));
+                            driveServer.enqueuePacket(new SocketPacket(socketPacket.getId(), SocketPacket.Type.CLOUD_DRIVE_PKG_FILE_NODES, fileNodes));
                             break;
                         }
                         case 14: {
                             FileNode fileNode2 = (FileNode) socketPacket.getJsonObject();
                             if (fileNode2 == null) {
-                                driveServer.sendResponse(socketPacket.getId(), SocketPacket.Type.CLOUD_DRIVE_PKG_ERROR_INVALID_PARAMS);
+                                driveServer.sendPacket(socketPacket.getId(), SocketPacket.Type.CLOUD_DRIVE_PKG_ERROR_INVALID_PARAMS);
                                 break;
                             }
                             String fileName2 = fileNode2.getFileName();
                             if (TextUtils.isEmpty(fileName2)) {
-                                driveServer.sendResponse(socketPacket.getId(), SocketPacket.Type.CLOUD_DRIVE_PKG_ERROR_INVALID_PARAMS);
+                                driveServer.sendPacket(socketPacket.getId(), SocketPacket.Type.CLOUD_DRIVE_PKG_ERROR_INVALID_PARAMS);
                                 break;
                             }
-                            byte[] f = nativeStorageFileSystem.readFile(fileName2, fileNode2.getOffset(), fileNode2.getLength(), fileNode2.getMaxPreReadLen(), fileNode2);
+                            byte[] f = fileOperator.readFile(fileName2, fileNode2.getOffset(), fileNode2.getLength(), fileNode2.getMaxPreReadLen(), fileNode2);
                             SocketPacket socketPacket2 = new SocketPacket(socketPacket.getId(), SocketPacket.Type.CLOUD_DRIVE_PKG_READ_FILE, fileNode2);
                             // The data is attached only when the read returned bytes. The response
                             // still echoes the request's node when the read returned null.
                             if (f != null) {
                                 socketPacket2.setData(f);
                             }
-                            driveServer.sendPacket(socketPacket2);
+                            driveServer.enqueuePacket(socketPacket2);
                             break;
                         }
                         case 15: {
                             FileNode fileNode3 = (FileNode) socketPacket.getJsonObject();
                             if (fileNode3 == null) {
-                                driveServer.sendResponse(socketPacket.getId(), SocketPacket.Type.CLOUD_DRIVE_PKG_ERROR_INVALID_PARAMS);
+                                driveServer.sendPacket(socketPacket.getId(), SocketPacket.Type.CLOUD_DRIVE_PKG_ERROR_INVALID_PARAMS);
                                 break;
                             }
                             if (TextUtils.isEmpty(fileNode3.getFileName())) {
-                                driveServer.sendResponse(socketPacket.getId(), SocketPacket.Type.CLOUD_DRIVE_PKG_ERROR_INVALID_PARAMS);
+                                driveServer.sendPacket(socketPacket.getId(), SocketPacket.Type.CLOUD_DRIVE_PKG_ERROR_INVALID_PARAMS);
                                 break;
                             }
-                            SocketPacket.Type d = nativeStorageFileSystem.createFile(fileNode3.getFileName(), fileNode3);
+                            SocketPacket.Type d = fileOperator.createFile(fileNode3);
                             // On success the reply carries the operation's own type and the node.
                             // On failure it carries only the error type returned by the file
                             // system, with no node.
-                            driveServer.sendPacket(d == SocketPacket.Type.CLOUD_DRIVE_PKG_SUCCESS
+                            driveServer.enqueuePacket(d == SocketPacket.Type.CLOUD_DRIVE_PKG_SUCCESS
                                     ? new SocketPacket(socketPacket.getId(), SocketPacket.Type.CLOUD_DRIVE_PKG_CREATE_FILE, fileNode3)
                                     : new SocketPacket(socketPacket.getId(), d));
                             break;
@@ -405,16 +407,16 @@ public final class DispatchRunnable7 implements Runnable {
                         case 16: {
                             FileNode fileNode4 = (FileNode) socketPacket.getJsonObject();
                             if (fileNode4 == null) {
-                                driveServer.sendResponse(socketPacket.getId(), SocketPacket.Type.CLOUD_DRIVE_PKG_ERROR_INVALID_PARAMS);
+                                driveServer.sendPacket(socketPacket.getId(), SocketPacket.Type.CLOUD_DRIVE_PKG_ERROR_INVALID_PARAMS);
                                 break;
                             }
                             String fileName3 = fileNode4.getFileName();
                             if (TextUtils.isEmpty(fileName3)) {
-                                driveServer.sendResponse(socketPacket.getId(), SocketPacket.Type.CLOUD_DRIVE_PKG_ERROR_INVALID_PARAMS);
+                                driveServer.sendPacket(socketPacket.getId(), SocketPacket.Type.CLOUD_DRIVE_PKG_ERROR_INVALID_PARAMS);
                                 break;
                             }
-                            SocketPacket.Type g = nativeStorageFileSystem.deleteFile(fileName3);
-                            driveServer.sendPacket(g == SocketPacket.Type.CLOUD_DRIVE_PKG_SUCCESS
+                            SocketPacket.Type g = fileOperator.deletedFile(fileName3);
+                            driveServer.enqueuePacket(g == SocketPacket.Type.CLOUD_DRIVE_PKG_SUCCESS
                                     ? new SocketPacket(socketPacket.getId(), SocketPacket.Type.CLOUD_DRIVE_PKG_DELETE_FILE)
                                     : new SocketPacket(socketPacket.getId(), g));
                             break;
@@ -422,7 +424,7 @@ public final class DispatchRunnable7 implements Runnable {
                         case 17: {
                             FileNode fileNode5 = (FileNode) socketPacket.getJsonObject();
                             if (fileNode5 == null) {
-                                driveServer.sendResponse(socketPacket.getId(), SocketPacket.Type.CLOUD_DRIVE_PKG_ERROR_INVALID_PARAMS);
+                                driveServer.sendPacket(socketPacket.getId(), SocketPacket.Type.CLOUD_DRIVE_PKG_ERROR_INVALID_PARAMS);
                                 break;
                             }
                             String fileName4 = fileNode5.getFileName();
@@ -441,20 +443,13 @@ public final class DispatchRunnable7 implements Runnable {
                                     // or the destination sits directly under the root, that is,
                                     // when its parent is File.separator. Renaming or moving
                                     // top-level entries is therefore never allowed.
-                                    if (!str6.equals(PathUtils.parent(str)) && !str6.equals(PathUtils.parent(k))) {
-                                        StorageRouter storageRouter = nativeStorageFileSystem.storageRouter;
-                                        Pair b = storageRouter.resolve(str);
-                                        String str4;
-                                        if (b == null) {
-                                            str4 = null;
-                                        } else {
-                                            str4 = ((BaseStorageFileSystem) b.second).toRealPath((String) b.first);
-                                        }
-                                        Pair b2 = storageRouter.resolve(k);
-                                        String str2 = null;
-                                        if (b2 != null) {
-                                            str2 = ((BaseStorageFileSystem) b2.second).toRealPath((String) b2.first);
-                                        }
+                                    if (!str6.equals(new File(str).getParent()) && !str6.equals(new File(k).getParent())) {
+                                        // The drive's FileOperator resolves a client path under
+                                        // its root (null outside it).
+                                        File b = fileOperator.resolve(str);
+                                        String str4 = b == null ? null : b.getPath();
+                                        File b2 = fileOperator.resolve(k);
+                                        String str2 = b2 == null ? null : b2.getPath();
                                         // A path the storage router cannot resolve, and a source
                                         // that does not exist, both report NAME_NOT_FOUND. The
                                         // destination is not checked for existence here; that is
@@ -503,11 +498,9 @@ public final class DispatchRunnable7 implements Runnable {
                                                     break moveFile;
                                                 }
                                                 // The node is refreshed from the destination file
-                                                // but keeps its requested name. Change notices go
-                                                // out for both the old and the new absolute path.
+                                                // but keeps its requested name. (DriveServer's
+                                                // FileOperator keeps no change watcher to notify.)
                                                 fileNode5.updateToFileIgnoreName(file2);
-                                                nativeStorageFileSystem.notifyFileChanged(file.getAbsolutePath());
-                                                nativeStorageFileSystem.notifyFileChanged(file2.getAbsolutePath());
                                                 moveResult = SocketPacket.Type.CLOUD_DRIVE_PKG_SUCCESS;
                                             }
                                         }
@@ -515,12 +508,12 @@ public final class DispatchRunnable7 implements Runnable {
                                         moveResult = SocketPacket.Type.CLOUD_DRIVE_PKG_ERROR_ACCESS_DENIED;
                                     }
                                 }
-                                driveServer.sendPacket(moveResult == SocketPacket.Type.CLOUD_DRIVE_PKG_SUCCESS
+                                driveServer.enqueuePacket(moveResult == SocketPacket.Type.CLOUD_DRIVE_PKG_SUCCESS
                                         ? new SocketPacket(socketPacket.getId(), SocketPacket.Type.CLOUD_DRIVE_PKG_MOVE_FILE, fileNode5)
                                         : new SocketPacket(socketPacket.getId(), moveResult));
                                 break;
                             }
-                            driveServer.sendResponse(socketPacket.getId(), SocketPacket.Type.CLOUD_DRIVE_PKG_ERROR_INVALID_PARAMS);
+                            driveServer.sendPacket(socketPacket.getId(), SocketPacket.Type.CLOUD_DRIVE_PKG_ERROR_INVALID_PARAMS);
                             break;
                         }
                         case 18: {
@@ -534,18 +527,18 @@ public final class DispatchRunnable7 implements Runnable {
                             }
                             FileNode fileNode6 = (FileNode) socketPacket.getJsonObject();
                             if (fileNode6 == null) {
-                                driveServer.sendResponse(socketPacket.getId(), SocketPacket.Type.CLOUD_DRIVE_PKG_ERROR_INVALID_PARAMS);
+                                driveServer.sendPacket(socketPacket.getId(), SocketPacket.Type.CLOUD_DRIVE_PKG_ERROR_INVALID_PARAMS);
                                 MotoDesktopLog.warn("DriveServer", "handleWriteFile end fileNode is NULL, packet id: " + socketPacket.getId() + "; type: " + socketPacket.getTypeString());
                                 break;
                             }
                             String fileName5 = fileNode6.getFileName();
                             if (TextUtils.isEmpty(fileName5)) {
-                                driveServer.sendResponse(socketPacket.getId(), SocketPacket.Type.CLOUD_DRIVE_PKG_ERROR_INVALID_PARAMS);
+                                driveServer.sendPacket(socketPacket.getId(), SocketPacket.Type.CLOUD_DRIVE_PKG_ERROR_INVALID_PARAMS);
                                 MotoDesktopLog.warn("DriveServer", "handleWriteFile end fileName is empty, packet id: " + socketPacket.getId() + "; type: " + socketPacket.getTypeString());
                                 break;
                             }
-                            SocketPacket.Type b3 = nativeStorageFileSystem.writeFile(fileName5, fileNode6, fileNode6.getOffset(), socketPacket.getData());
-                            driveServer.sendPacket(b3 == SocketPacket.Type.CLOUD_DRIVE_PKG_SUCCESS
+                            SocketPacket.Type b3 = fileOperator.writeFile(fileNode6, fileNode6.getOffset(), socketPacket.getData());
+                            driveServer.enqueuePacket(b3 == SocketPacket.Type.CLOUD_DRIVE_PKG_SUCCESS
                                     ? new SocketPacket(socketPacket.getId(), SocketPacket.Type.CLOUD_DRIVE_PKG_WRITE_FILE, fileNode6)
                                     : new SocketPacket(socketPacket.getId(), b3));
                             if (z) {
@@ -556,16 +549,16 @@ public final class DispatchRunnable7 implements Runnable {
                         case 19: {
                             FileNode fileNode7 = (FileNode) socketPacket.getJsonObject();
                             if (fileNode7 == null) {
-                                driveServer.sendResponse(socketPacket.getId(), SocketPacket.Type.CLOUD_DRIVE_PKG_ERROR_INVALID_PARAMS);
+                                driveServer.sendPacket(socketPacket.getId(), SocketPacket.Type.CLOUD_DRIVE_PKG_ERROR_INVALID_PARAMS);
                                 break;
                             }
                             String fileName6 = fileNode7.getFileName();
                             if (TextUtils.isEmpty(fileName6)) {
-                                driveServer.sendResponse(socketPacket.getId(), SocketPacket.Type.CLOUD_DRIVE_PKG_ERROR_INVALID_PARAMS);
+                                driveServer.sendPacket(socketPacket.getId(), SocketPacket.Type.CLOUD_DRIVE_PKG_ERROR_INVALID_PARAMS);
                                 break;
                             }
-                            SocketPacket.Type e3 = nativeStorageFileSystem.resizeFile(fileName6, fileNode7, fileNode7.getLength());
-                            driveServer.sendPacket(e3 == SocketPacket.Type.CLOUD_DRIVE_PKG_SUCCESS
+                            SocketPacket.Type e3 = fileOperator.resizeFile(fileNode7, fileNode7.getLength());
+                            driveServer.enqueuePacket(e3 == SocketPacket.Type.CLOUD_DRIVE_PKG_SUCCESS
                                     ? new SocketPacket(socketPacket.getId(), SocketPacket.Type.CLOUD_DRIVE_PKG_RESIZE_FILE, fileNode7)
                                     : new SocketPacket(socketPacket.getId(), e3));
                             break;
@@ -573,16 +566,16 @@ public final class DispatchRunnable7 implements Runnable {
                         case 20: {
                             FileNode fileNode8 = (FileNode) socketPacket.getJsonObject();
                             if (fileNode8 == null) {
-                                driveServer.sendResponse(socketPacket.getId(), SocketPacket.Type.CLOUD_DRIVE_PKG_ERROR_INVALID_PARAMS);
+                                driveServer.sendPacket(socketPacket.getId(), SocketPacket.Type.CLOUD_DRIVE_PKG_ERROR_INVALID_PARAMS);
                                 break;
                             }
                             String fileName7 = fileNode8.getFileName();
                             if (TextUtils.isEmpty(fileName7)) {
-                                driveServer.sendResponse(socketPacket.getId(), SocketPacket.Type.CLOUD_DRIVE_PKG_ERROR_INVALID_PARAMS);
+                                driveServer.sendPacket(socketPacket.getId(), SocketPacket.Type.CLOUD_DRIVE_PKG_ERROR_INVALID_PARAMS);
                                 break;
                             }
-                            SocketPacket.Type c = nativeStorageFileSystem.getFileInfo(fileName7, fileNode8);
-                            driveServer.sendPacket(c == SocketPacket.Type.CLOUD_DRIVE_PKG_SUCCESS
+                            SocketPacket.Type c = fileOperator.getFileInfo(fileName7, fileNode8);
+                            driveServer.enqueuePacket(c == SocketPacket.Type.CLOUD_DRIVE_PKG_SUCCESS
                                     ? new SocketPacket(socketPacket.getId(), SocketPacket.Type.CLOUD_DRIVE_PKG_GET_FILE_INFO, fileNode8)
                                     : new SocketPacket(socketPacket.getId(), c));
                             break;
