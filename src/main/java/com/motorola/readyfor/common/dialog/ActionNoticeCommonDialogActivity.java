@@ -224,6 +224,21 @@ public class ActionNoticeCommonDialogActivity extends AppCompatActivity {
         MotoDesktopCoreManager.getInstance(context).launchActivityWithDisplayId(intent, r4RunningDisplayId);
     }
 
+    /**
+     * OK-only notice (style 4) that the PC side cannot stream over WebRTC, so the app stream was
+     * stopped; the PC has to be upgraded.
+     */
+    public static void showWebRtcUnsupportedNotice() {
+        Context context = MobileDesktopApplication.instance;
+        Intent intent = new Intent(MobileDesktopApplication.instance, ActionNoticeCommonDialogActivity.class);
+        intent.putExtra("dialog_title", context.getString(R.string.unable_to_start_activity));
+        intent.putExtra("dialog_des", context.getString(R.string.upgrade_your_pc));
+        intent.putExtra("dialog_style", 4);
+        intent.addFlags(268468224);
+        int r4RunningDisplayId = Utils.getR4RunningDisplayId2(MobileDesktopApplication.instance);
+        MotoDesktopCoreManager.getInstance(context).launchActivityWithDisplayId(intent, r4RunningDisplayId);
+    }
+
     public static void showFileShareExposeDialog() {
         Context context = MobileDesktopApplication.instance;
         Intent intent = new Intent(context, ActionNoticeCommonDialogActivity.class);
