@@ -137,7 +137,7 @@ public class ScVirtualDevice {
                     }
                 }
 
-                @Override
+                // API 36 ActivityListener callback (android-all 15 lacks it; no @Override)
                 public void onActivityLaunchBlocked(int displayId, ComponentName activityInfo,
                                                     UserHandle user, IntentSender intentSender) {
                     MotoDesktopLog.d(TAG, "onActivityLaunchBlocked " + displayId + " " + activityInfo);
@@ -158,12 +158,12 @@ public class ScVirtualDevice {
                     }
                 }
 
-                @Override
+                // API 36 ActivityListener callback (android-all 15 lacks it; no @Override)
                 public void onSecureWindowHidden(int displayId) {
                     MotoDesktopLog.d(TAG, "onSecureWindowHidden " + displayId);
                 }
 
-                @Override
+                // API 36 ActivityListener callback (android-all 15 lacks it; no @Override)
                 public void onSecureWindowShown(int displayId, ComponentName activityInfo,
                                                 UserHandle user) {
                     MotoDesktopLog.d(TAG, "onSecureWindowShown " + displayId + " " + activityInfo);
