@@ -16,7 +16,7 @@ import com.motorola.mobiledesktop.RdpNetworkManager;
 import com.motorola.mobiledesktop.service.WebcamServiceHelper;
 
 import com.motorola.mobiledesktop.LogFormatter;
-import common.ServiceEnableTask;
+import com.motorola.mobiledesktop.ServiceEnableTask;
 
 import com.motorola.mobiledesktop.FeatureFlags;
 
