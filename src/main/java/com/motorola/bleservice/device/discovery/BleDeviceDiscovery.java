@@ -39,7 +39,6 @@ import java.util.NoSuchElementException;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import com.motorola.mobiledesktop.CachedBleDeviceManager;
-import parser.MotoBleDeviceUtils;
 
 public final class BleDeviceDiscovery {
     public Context context;
@@ -465,7 +464,7 @@ public final class BleDeviceDiscovery {
             return null;
         }
         ReadyForDevice device = new ReadyForDevice();
-        device.bleVersion = bleVersion;
+        device.setVersion(bleVersion);
         // Flags 0 and 2 carry an extra mode byte after the header
         boolean compact = flags != 0 && flags != 2;
         short mode;
@@ -479,9 +478,9 @@ public final class BleDeviceDiscovery {
             mode = (short) ((modeByte & 0xf0) >> 4);
             subMode = (short) (modeByte & 0xf);
         }
-        device.subMode = subMode;
-        device.mode = mode;
-        device.modelId = buffer.getShort();
+        device.setDeviceOs(subMode);
+        device.setDeviceType(mode);
+        device.setCapabilities(buffer.getShort());
         // In compact frames the model id was read from bytes 1–2. Stepping back one byte makes the
         // payload start at byte 2, so the model id's high byte is also the first payload byte.
         // With 18 bytes of data, a compact frame yields a 16-byte payload. A full frame's payload
@@ -491,26 +490,26 @@ public final class BleDeviceDiscovery {
         }
         byte[] payload = new byte[buffer.remaining()];
         buffer.get(payload);
-        device.rawData = payload;
-        device.encodedData = Base64.encodeToString(payload, Base64.NO_WRAP);
+        device.setDeviceIdBytes(payload);
+        device.setDeviceId(Base64.encodeToString(payload, Base64.NO_WRAP));
         String deviceName = result.getScanRecord().getDeviceName();
         boolean nameComplete = true;
         byte[] nameData = serviceData.get(BleUuidConstants.deviceInfoUuid);
         // Name service data, when present, replaces the scan record's device name, and a stripped
         // tab marks the name as not complete.
         if (nameData != null) {
-            deviceName = new String(MotoBleDeviceUtils.decode(nameData), StandardCharsets.UTF_8);
+            deviceName = new String(decode(nameData), StandardCharsets.UTF_8);
             // A trailing tab is stripped from the name
             if (deviceName.endsWith("\t")) {
                 deviceName = deviceName.substring(0, deviceName.length() - 1);
                 nameComplete = false;
             }
         }
-        device.name = deviceName;
-        device.nameComplete = nameComplete;
-        device.address = result.getDevice().getAddress();
-        device.isFileEx = false;
-        device.deviceType = 14;
+        device.setDeviceName(deviceName);
+        device.setIsFullName(nameComplete);
+        device.setBluetoothAddress(result.getDevice().getAddress());
+        device.setIsFileExAlliance(false);
+        device.setBrand(14);
         return device;
     }
 
@@ -532,7 +531,7 @@ public final class BleDeviceDiscovery {
             // The short entry carries the device type in its UUID
             if (value.length <= 6) {
                 Integer.parseUnsignedInt(uuid.substring(4, 6), 16);
-                device.deviceType = toDeviceType(Integer.parseUnsignedInt(uuid.substring(6, 8), 16));
+                device.setBrand(toDeviceType(Integer.parseUnsignedInt(uuid.substring(6, 8), 16)));
                 typeData = value;
                 continue;
             }
@@ -540,8 +539,8 @@ public final class BleDeviceDiscovery {
             // mode. Both may be overridden at the end of this method.
             short subMode = (short) Integer.parseUnsignedInt(uuid.substring(4, 6), 16);
             short mode = (short) Integer.parseUnsignedInt(uuid.substring(6, 8), 16);
-            device.subMode = subMode;
-            device.mode = mode;
+            device.setDeviceOs(subMode);
+            device.setDeviceType(mode);
             ByteBuffer buffer = ByteBuffer.wrap(value);
             buffer.order(ByteOrder.LITTLE_ENDIAN);
             // The 10-byte id is read only when more than 10 bytes remain, so a value of exactly 10
@@ -554,16 +553,16 @@ public final class BleDeviceDiscovery {
             if (buffer.remaining() >= 16) {
                 byte[] nameData = new byte[16];
                 buffer.get(nameData);
-                String name = new String(MotoBleDeviceUtils.decode(nameData), StandardCharsets.UTF_8);
+                String name = new String(decode(nameData), StandardCharsets.UTF_8);
                 boolean nameComplete = true;
                 if (name.endsWith("\t")) {
                     name = name.substring(0, name.length() - 1);
                     nameComplete = false;
                 }
-                device.name = name;
-                device.nameComplete = nameComplete;
+                device.setDeviceName(name);
+                device.setIsFullName(nameComplete);
                 if (buffer.remaining() >= 1) {
-                    device.bleVersion = buffer.get();
+                    device.setVersion(buffer.get());
                 }
             }
         }
@@ -572,23 +571,35 @@ public final class BleDeviceDiscovery {
         byte[] payload = new byte[typeData.length + idData.length];
         System.arraycopy(typeData, 0, payload, 0, typeData.length);
         System.arraycopy(idData, 0, payload, typeData.length, idData.length);
-        device.encodedData = Base64.encodeToString(payload, Base64.NO_WRAP);
-        device.rawData = payload;
-        device.isFileEx = true;
-        device.address = result.getDevice().getAddress();
-        device.modelId = 48;
+        device.setDeviceId(Base64.encodeToString(payload, Base64.NO_WRAP));
+        device.setDeviceIdBytes(payload);
+        device.setIsFileExAlliance(true);
+        device.setBluetoothAddress(result.getDevice().getAddress());
+        device.setCapabilities(48);
         // Only device type 14 keeps its parsed mode, and only when that mode is 1 or 2. Every
         // file-exchange device ends with subMode 1.
-        if (device.deviceType != 14) {
-            device.mode = 1;
-            device.subMode = 1;
+        if (device.getBrand() != 14) {
+            device.setDeviceType((short) 1);
+            device.setDeviceOs((short) 1);
         } else {
-            device.subMode = 1;
-            if (device.mode != 1 && device.mode != 2) {
-                device.mode = 1;
+            device.setDeviceOs((short) 1);
+            if (device.getDeviceType() != 1 && device.getDeviceType() != 2) {
+                device.setDeviceType((short) 1);
             }
         }
         return device;
+    }
+
+    // Name fields are zero-padded to their fixed size: trailing zero bytes are stripped, as
+    // ScanResultTask's parse does, so 'P','C',0,0 gives "PC".
+    private static byte[] decode(byte[] nameData) {
+        int length = nameData.length;
+        while (length > 0 && nameData[length - 1] == 0) {
+            length--;
+        }
+        byte[] trimmed = new byte[length];
+        System.arraycopy(nameData, 0, trimmed, 0, length);
+        return trimmed;
     }
 
     private static int toDeviceType(int code) {
