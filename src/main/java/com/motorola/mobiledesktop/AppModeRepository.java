@@ -26,7 +26,7 @@ public final class AppModeRepository {
 
     static {
         boolean debugEnabled = DebugFlags.debuggable;
-        LogSetup.init();
+        CodecOptions.logTag();
     }
 
     public AppModeRepository(Context context) {

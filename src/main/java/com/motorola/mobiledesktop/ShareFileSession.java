@@ -31,6 +31,10 @@ public final class ShareFileSession {
 
     public final ConnectEventHandler taskQueue;
 
+    // Download progress sink handed to ServerFileDownloadRunnable: records/clears per-task send
+    // timestamps (ViewContainer.recordTimestamp/clearTimestamp report to CfbParameters).
+    public final ViewContainer listener = new ViewContainer(0, false);
+
     // 上下文交互服务模块
     public DesktopEventHandler serviceHolder = null;
 
