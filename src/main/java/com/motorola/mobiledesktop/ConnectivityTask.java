@@ -63,8 +63,9 @@ public final class ConnectivityTask implements Runnable {
                         for (final R4Client client : (ArrayList<R4Client>) that.r4Clients) {
                             // On connect, each connected client whose linkType is not 1 is
                             // refreshed from the first matching device in the policy list, then
+                            // (network type 1 = USB, as releaseNetwork(1) releases the USB network)
                             // reconnected.
-                            if (!client.isConnected() || (client.linkType == 1)) {
+                            if (!client.isConnected() || (client.rdpWebSocket.getNetworkType() == 1)) {
                                 continue;
                             }
 
