@@ -8,7 +8,6 @@ import com.motorola.mobiledesktop.ResourceCache;
 import com.motorola.mobiledesktop.DeviceFeatures;
 import com.motorola.mobiledesktop.P2PChannel;
 import com.motorola.mobiledesktop.Utils;
-import com.motorola.mobiledesktop.WifiP2pStatus;
 import com.motorola.mobiledesktop.utils.MotoSettingsUtils;
 import com.motorola.readyforassist.connectivity.MotoConnectivityManager;
 import com.motorola.readyforassist.connectivity.MotoWifiDirectMgr;
@@ -51,7 +50,7 @@ public class PolicyData {
         MotoConnectivityManager manager = MotoConnectivityManager.getInstance(ctx);
         // USB proxy counts only when USB is enabled and the proxy port is positive. It is checked
         // first, so the later steps set topNetworkType only while it is still 0.
-        if (manager.usbState.enabled && manager.getSocketProxyPort() > 0) {
+        if (manager.usbChannelManager.active && manager.getSocketProxyPort() > 0) {
             usbProxy = new String[]{MotoSettingsUtils.getDeviceName(ctx)};
             AssistLog.logInfo("PolicyData", "isUsbEnabled, usbProxy = " + usbProxy);
             topNetworkType = 2;
@@ -90,12 +89,14 @@ public class PolicyData {
                     } else {
                         // wait briefly for the group name to be reported
                         mgr.groupLatch = new CountDownLatch(1);
-                        // The wait happens only when an interface name exists and the group is
-                        // formed, and it lasts at most 2500 ms. The await result is not checked:
-                        // on timeout groupName may still be null, and fallbackGroupName is then
-                        // used.
-                        if (!TextUtils.isEmpty(mgr.getGroupInterfaceName())
-                                && WifiP2pStatus.getInstance(mgr.appContext).groupFormed) {
+                        // As HelloPayloadFactory: checkIfNeedCreateGroup gives the name and, when it
+                        // sends a group info request, WifiGroupInfoListener counts the latch down.
+                        long requestTime = mgr.lastGroupInfoRequestTime;
+                        String checkedGroupName = mgr.checkIfNeedCreateGroup();
+                        // The wait happens only when a group info request went out, and it lasts
+                        // at most 2500 ms. The await result is not checked: on timeout groupName
+                        // may still be null, and the checked name is then used.
+                        if (mgr.lastGroupInfoRequestTime != requestTime) {
                             try {
                                 mgr.groupLatch.await(2500L, TimeUnit.MILLISECONDS);
                             } catch (InterruptedException e) {
@@ -104,7 +105,7 @@ public class PolicyData {
                         }
                         wfdGoName = mgr.groupName;
                         if (wfdGoName == null) {
-                            wfdGoName = mgr.fallbackGroupName;
+                            wfdGoName = checkedGroupName;
                         }
                     }
 
@@ -131,7 +132,7 @@ public class PolicyData {
                 }
             }
 
-            if (Utils.isCbEnabled(ctx)) {
+            if (Utils.isRfCloudConnected(ctx)) {
                 String region = P2PChannel.getInstance(ctx.getApplicationContext()).getP2pRegion();
                 if (!TextUtils.isEmpty(region)) {
                     cb = new String[]{region};
