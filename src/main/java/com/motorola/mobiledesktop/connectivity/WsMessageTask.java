@@ -97,14 +97,14 @@ public final class WsMessageTask implements Runnable {
                             key = r4Client.pairKey;
                         }
                         PairedDevice pairedDevice = new PairedDevice(r4Data.getDevice().getDeviceId(), key, r4Client.deviceName, System.currentTimeMillis(), r4Client.noncePhoneId, pairProtocol, "", r4Client.connectionType, r4Client.type);
-                        pairedDevice.productName = r4Client.productName;
-                        pairedDevice.modelName = r4Client.modelName;
-                        pairedDevice.brandName = r4Client.brandName;
-                        pairedDevice.osVersion = r4Client.osVersion;
-                        pairedDevice.serviceListJson = new Gson().toJson(r4Client.serviceList);
+                        pairedDevice.verCode = r4Client.verCode;
+                        pairedDevice.verName = r4Client.verName;
+                        pairedDevice.sn = r4Client.sn;
+                        pairedDevice.scType = r4Client.scType;
+                        pairedDevice.minVerCode = new Gson().toJson(r4Client.minVerCode);
                         pairedDevice.serviceVersions = new Gson().toJson(r4Client.serviceVersions);
-                        pairedDevice.hardwareVersion = r4Client.hardwareVersion;
-                        pairedDevice.softwareVersion = r4Client.softwareVersion;
+                        pairedDevice.cloudPush = r4Client.cloudPush;
+                        pairedDevice.is3rd = r4Client.i3;
                         manager.dbHandler.post(new DbUpdateTask(manager, pairedDevice, 2));
                         // Pair mode 2 reports pair value 1, modes 0 and 8 report 3; any other mode
                         // leaves it 0, and then no sc_par event is logged.
