@@ -162,13 +162,13 @@ public final class WsAvailableTask implements Runnable {
                 remoteDevice.time = System.currentTimeMillis();
                 remoteDevice.serviceVersions = new Gson().toJson(r4Client.serviceVersions);
                 MotoDiscoveryManager connectionManager = MotoDiscoveryManager.getInstance(connectivityManager.context);
-                connectionManager.handler.post(new TaskRunnable4(connectionManager, remoteDevice, 23));
+                connectionManager.executor.execute(new TaskRunnable4(connectionManager, remoteDevice, 23));
                 connectivityManager.executeHandler.post(new ResultTask(connectivityManager, remoteDevice, 1));
                 Context context = connectivityManager.context;
                 String lookupDeviceId = r4Client.realDeviceId;
                 // The stored cloud key is carried over so the rebuilt record below does not lose
                 // it.
-                PairedDevice pairedDeviceById = DatabaseManager.getInstance(context).getPairedDeviceById(lookupDeviceId);
+                PairedDevice pairedDeviceById = DatabaseManager.getInstance(context).getPairedDeviceByRealDeviceId(lookupDeviceId);
                 if (pairedDeviceById != null) {
                     r4Client.cloudKey = pairedDeviceById.isCloudKey;
                 }
