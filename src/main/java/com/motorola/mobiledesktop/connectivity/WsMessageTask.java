@@ -84,7 +84,7 @@ public final class WsMessageTask implements Runnable {
                         // RFA is used only for device type 1 whose features support it and whose
                         // version does not start with "00.", "01." or "02."; "02.5" gives protocol
                         // 0, while an empty version does not block RFA.
-                        if (r4Client.type != 1 || !TextUtils.isEmpty(r4Client.appVer) && (r4Client.appVer.startsWith("01.") || r4Client.appVer.startsWith("02.") || r4Client.appVer.startsWith("00.")) || !Utils.supportsRfa(r4Client.features)) {
+                        if (r4Client.type != 1 || !TextUtils.isEmpty(r4Client.appVer) && (r4Client.appVer.startsWith("01.") || r4Client.appVer.startsWith("02.") || r4Client.appVer.startsWith("00.")) || !Utils.hasSpecialWindowFlags(r4Client.cap)) {
                             pairProtocol = 0;
                         } else {
                             pairProtocol = Constants2.PAIR_PROTOCOL_RFA;
@@ -164,7 +164,7 @@ public final class WsMessageTask implements Runnable {
                 manager.notifyMessage(remoteClient, message);
             }
         } else {
-            manager.messageListener.onMessageRejected(deviceId, "Not matched");
+            manager.connectionManager.closeWebSocket(deviceId, "Not matched");
         }
     }
 
