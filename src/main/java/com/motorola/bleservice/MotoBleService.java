@@ -12,8 +12,11 @@ import android.content.SharedPreferences;
 import android.os.Build;
 import android.os.Handler;
 import android.os.IBinder;
+import android.os.RemoteCallbackList;
+import android.util.SparseArray;
 
 import com.motorola.bleservice.IBleScanCallback;
+import com.motorola.bleservice.IGattNotificationCallback;
 import com.motorola.bleservice.IGattRequestCallback;
 
 import com.motorola.bleservice.device.advertise.DeviceNameContentObserver;
@@ -334,6 +337,31 @@ public class MotoBleService extends CommonForegroundService {
     public final void sendGattRequest(int type, int id, String address, byte[] data, IGattRequestCallback callback) {
         enforcePermission(this, "android.permission.BLUETOOTH_CONNECT", "Need BLUETOOTH_CONNECT permission");
         this.gattManager.sendGattRequest(type, id, address, data, callback);
+    }
+
+    /** GATT notification listeners by notification type, registered through the binder. */
+    public final SparseArray<RemoteCallbackList<IGattNotificationCallback>> notificationCallbacks = new SparseArray<>();
+
+    public final void registerGattNotification(int type, IGattNotificationCallback callback) {
+        enforcePermission(this, "android.permission.BLUETOOTH_CONNECT", "Need BLUETOOTH_CONNECT permission");
+        synchronized (this.notificationCallbacks) {
+            RemoteCallbackList<IGattNotificationCallback> list = this.notificationCallbacks.get(type);
+            if (list == null) {
+                list = new RemoteCallbackList<>();
+                this.notificationCallbacks.put(type, list);
+            }
+            list.register(callback);
+        }
+    }
+
+    public final void unregisterGattNotification(int type, IGattNotificationCallback callback) {
+        enforcePermission(this, "android.permission.BLUETOOTH_CONNECT", "Need BLUETOOTH_CONNECT permission");
+        synchronized (this.notificationCallbacks) {
+            RemoteCallbackList<IGattNotificationCallback> list = this.notificationCallbacks.get(type);
+            if (list != null) {
+                list.unregister(callback);
+            }
+        }
     }
 
     /** Connected either as a GATT client of the address or as the server it connected to. */

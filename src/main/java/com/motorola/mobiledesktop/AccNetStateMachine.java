@@ -23,7 +23,7 @@ public final class AccNetStateMachine extends NetworkStateMachine {
     public final RdpNetworkManager host;
     public UsbAccessory attachedAccessory;
     public boolean accessoryOpened;
-    public final DispatchTask timeoutTask;
+    public final Runnable timeoutTask;
     public AccessoryTunnelConnection accessoryListener;
     public ParcelFileDescriptor accessoryFd;
     public final ExecutorService executor;
@@ -45,7 +45,8 @@ public final class AccNetStateMachine extends NetworkStateMachine {
         // A single thread, so submitted tasks run one at a time in submission order.
         this.executor = Executors.newSingleThreadExecutor();
         lastTime = 0L;
-        timeoutTask = new DispatchTask(this, 18);
+        // Reading: the request timeout posts MSG_REQUEST_TIMEOUT (3), as requestingState's delayed message does.
+        timeoutTask = () -> sendMessage(3);
         host = manager;
         usbManager = (UsbManager) manager.context.getSystemService("usb");
         detachedState = new WebcamState(this, 2);
