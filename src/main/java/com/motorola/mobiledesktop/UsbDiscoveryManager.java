@@ -118,7 +118,7 @@ public final class UsbDiscoveryManager {
         }
     }
 
-    public final void removeListener(DiscoveryListenerAdapter listener) {
+    public final void removeListener(UsbEventListener listener) {
         synchronized(usbListeners) {
             usbListeners.remove(listener);
         }
