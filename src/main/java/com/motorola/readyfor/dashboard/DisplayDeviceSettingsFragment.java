@@ -383,7 +383,7 @@ public class DisplayDeviceSettingsFragment extends BaseDashBoardFragment {
         }
         MotoDesktopLog.debug(
                 TAG, "updateUI:" + mMotoWifiDisplay + ", support rate:"
-                        + mViewModel.repository.displaySettings.isSupportRate());
+                        + mViewModel.repository.coreManager.isDpDisplayModeSupported());
         StringBuilder sb = new StringBuilder();
         // The name is the location, a space, then the alias, or the device name when the alias is
         // empty. Location "Office" with no alias and name "TV" gives "Office TV".
@@ -450,7 +450,7 @@ public class DisplayDeviceSettingsFragment extends BaseDashBoardFragment {
 
                 // If no current mode is returned, the row still shows, with whatever rate text it
                 // last had. The fps is truncated to an int, so 59.94 shows as 59.
-                if (mInUseDisplay.display.mIsHdmi && mViewModel.repository.displaySettings.isSupportRate()) {
+                if (mInUseDisplay.display.mIsHdmi && mViewModel.repository.coreManager.isDpDisplayModeSupported()) {
                     MotoDisplayMode mode = mViewModel.getCurrentResolution();
                     MotoDesktopLog.debug(TAG, "show refresh rate currentMode:" + mode);
                     if (mode != null) {
@@ -477,7 +477,7 @@ public class DisplayDeviceSettingsFragment extends BaseDashBoardFragment {
         // The behaviour row is hidden while the trackpad is in the taskbar, or for restricted or
         // Chromecast displays. Otherwise its text comes from experienceStrings indexed by the
         // stored experience.
-        if (Utils.isTrackpadInTaskbar(MobileDesktopApplication.instance) || mMotoWifiDisplay.mIsRestricted
+        if (Utils.hasTrackpadActivity(MobileDesktopApplication.instance) || mMotoWifiDisplay.mIsRestricted
                 || mMotoWifiDisplay.mIsChromecast) {
             MotoDesktopLog.debug(TAG, "updateUI trackpad is in taskbar or is restricted display");
             mBinding.behaviourLayout.setVisibility(View.GONE);
