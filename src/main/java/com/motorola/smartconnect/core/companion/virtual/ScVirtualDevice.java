@@ -439,7 +439,7 @@ public class ScVirtualDevice {
         }
         builder.setDisplayId(exemption.getDisplayId());
 
-        mVirtualDevice.addActivityPolicyExemption(builder.build());
+        VirtualFrameworkApi36.addActivityPolicyExemption(mVirtualDevice, builder.build());
     }
 
     /**
@@ -508,7 +508,7 @@ public class ScVirtualDevice {
             builder.setSurface(config.getSurface());
             builder.setDisplayCategories(config.getDisplayCategories());
             builder.setRequestedRefreshRate(config.getRequestedRefreshRate());
-            builder.setProjectionRect(projectionRect);
+            VirtualFrameworkApi36.setProjectionRect(builder, projectionRect);
             config = builder.build();
         }
 
@@ -695,7 +695,7 @@ public class ScVirtualDevice {
         }
         builder.setDisplayId(exemption.getDisplayId());
 
-        mVirtualDevice.removeActivityPolicyExemption(builder.build());
+        VirtualFrameworkApi36.removeActivityPolicyExemption(mVirtualDevice, builder.build());
     }
 
     /**
@@ -870,7 +870,7 @@ public class ScVirtualDevice {
                                   @Nullable Rect rect) {
         VirtualDisplayInfo info = mVirtualDisplayInfoMap.get(displayId);
         if (null != info) {
-            info.virtualDisplay.setProjectionRect(rect);
+            VirtualFrameworkApi36.setProjectionRect(info.virtualDisplay, rect);
         } else {
             MotoDesktopLog.e(TAG, "failed to find virtual display to set projection rect");
         }
@@ -892,7 +892,7 @@ public class ScVirtualDevice {
                         displayMode.width, displayMode.height, displayMode.fps);
                 displayModeList.add(mode);
             }
-            info.virtualDisplay.setSupportedModes(displayModeList);
+            VirtualFrameworkApi36.setSupportedModes(info.virtualDisplay, displayModeList);
         } else {
             MotoDesktopLog.e(TAG, "failed to find virtual display to set supported modes");
         }
