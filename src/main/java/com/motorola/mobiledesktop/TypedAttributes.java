@@ -95,7 +95,7 @@ public final class TypedAttributes {
     }
 
     public final Typeface getFont(int index, int style,
-            FontLoadCallback fontCallback) {
+            ResourcesCompat.FontCallback fontCallback) {
         // A zero id means there is no font reference, so null is returned before any loading.
         int resourceId = this.typedArray.getResourceId(index, 0);
         if (resourceId == 0) {
