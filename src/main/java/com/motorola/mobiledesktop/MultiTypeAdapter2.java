@@ -103,7 +103,7 @@ public final class MultiTypeAdapter2 extends RecyclerView.Adapter {
                 final SettingsActivity settingsActivity = (SettingsActivity)source;
                 Drawable drawable;
                 // Selected-item styling applies only outside single-pane mode.
-                if (d.equals(settingsActivity.selectedKey) && !ByteArrayUtils.isSinglePaneMode((Context)source)) {
+                if (d.equals(settingsActivity.selectedKey) && !SettingsActivity.isSinglePaneMode((Context)source)) {
                     drawable = settingsActivity.getResources().getDrawable(item.selectedIconRes, settingsActivity.getTheme());
                     settingHolder.titleView.setTextColor(settingsActivity.selectedTextColor);
                     settingHolder.titleView.setBackgroundResource(R.drawable.bg_rectangle_setting_item);
