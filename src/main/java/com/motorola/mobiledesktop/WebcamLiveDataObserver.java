@@ -77,8 +77,8 @@ public final class WebcamLiveDataObserver implements Observer {
 				}
 				break;
 			default:
-				// Any other action treats obj as a SessionState.
-				SessionState sessionState = (SessionState) obj;
+				// Any other action treats obj as a CameraState.
+				CameraState sessionState = (CameraState) obj;
 				MotoDesktopLog.debug("WebcamActivity_Lite", "observe camera event:" + sessionState + " ,mWindowingMode: " + webcamActivity.windowingMode);
 				// Branches on ordinal, so reordering the SessionState constants changes which
 				// branch runs. Ordinals not listed are ignored.
@@ -99,7 +99,7 @@ public final class WebcamLiveDataObserver implements Observer {
 							MotoDesktopLog.warnWithThrowable("WebcamActivity_Lite", "createCameraCaptureSession ,getCodecInputSurface error!", e);
 							webcamActivity.finishAffinity();
 						}
-						CaptureSessionCallback sessionCallback = webcamActivity.modelObserver;
+						WebcamModelObserver sessionCallback = webcamActivity.modelObserver;
 						if (webcamActivity.isCliDisplay()) {
 							// The capture session is created only if the texture view is already
 							// available. Otherwise nothing is set up on this event.
