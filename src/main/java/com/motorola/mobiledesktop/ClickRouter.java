@@ -327,7 +327,7 @@ public final class ClickRouter implements View.OnClickListener {
                 }
                 return;
             case 23:
-                VRFeatureListFragment.onDndClick((VRFeatureListFragment) this.receiver, (PairedDevice) this.argument, view);
+                VRFeatureListFragment.onDndClick((VRFeatureListFragment) this.receiver, (PairedDeviceConnectStateModel) this.argument, view);
                 return;
             case 24:
                 ActionAdapter appCallback = ((BindingViewHolder) this.receiver).adapter.callback;
