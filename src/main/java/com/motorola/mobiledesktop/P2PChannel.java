@@ -45,6 +45,7 @@ public final class P2PChannel extends RemoteMessageHandler {
      * between closing the whole tunnel and closing one port.
      */
     public final ConcurrentHashMap portsByDevice = new ConcurrentHashMap();
+    public TransferRegistry transferRegistry;
 
     public P2PChannel(Context context) {
         this.context = context;

@@ -52,7 +52,7 @@ public final class R4AudioWebRtcObserver implements StatsListener {
             if (client != null && stream.connected) {
                 PeerConnection peerConnection = client.peerConnection;
                 if (peerConnection != null && client.options.audioCallEnabled) {
-                    stopTime = peerConnection.getSyncableAudio();
+                    stopTime = org.webrtc.PeerConnectionAudioSync.getSyncableAudio(peerConnection);
                 }
             }
             TaskRunnable5 task = new TaskRunnable5(appStreamManager, deviceId, stopTime, 0);

@@ -34,9 +34,9 @@ public final class DeviceListSyncTask implements Runnable {
             list.remove(Utils.getRealDeviceId(((P2PChannel) handler.state).context));
             // Clear and refill under the list's own lock so code that takes the same lock never
             // sees it half rebuilt.
-            synchronized (((P2PChannel) handler.state).deviceIds) {
-                ((P2PChannel) handler.state).deviceIds.clear();
-                ((P2PChannel) handler.state).deviceIds.addAll(list);
+            synchronized (((P2PChannel) handler.state).pendingMessages) {
+                ((P2PChannel) handler.state).pendingMessages.clear();
+                ((P2PChannel) handler.state).pendingMessages.addAll(list);
             }
         }
         // This runs even when the list parsed to null.
