@@ -90,7 +90,7 @@ public final class VirtualPhoneStateHandler extends ManagedStateMachine {
                         virtualPhoneStateMachine.sendMessageDelayed(6, 15000L);
                         Context context = (Context) virtualPhoneStateMachine.owner.source;
                         VirtualPhoneManager.setDisplayModeSetting(virtualPhoneStateMachine.pendingMode, context);
-                        virtualPhoneStateMachine.transitionTo(virtualPhoneStateMachine.startingState);
+                        virtualPhoneStateMachine.transitionTo(virtualPhoneStateMachine.messageState);
                         processed = true;
                     }
                     return processed;
