@@ -29,14 +29,14 @@ public final class CaListClickListener implements View.OnClickListener {
             case 6: {
                 // Saving and reloading the debug config is refused unless debug mode is on. The
                 // export action (kind 7) saves without this check.
-                if (!DebugSettings.isDebugModeEnabled()) {
+                if (!Utils.isCaListDebugMode()) {
                     fragment.showErrorMsg("Enable 'Debug mode' toggle first!");
                 } else {
                     CompanionAppInfo info = fragment.createCompanionAppInfo();
                     // The config reloads and the view refreshes only when creation returned
                     // non-null and the save reported success.
                     if (info != null && fragment.saveCompanionAppInfo(info)) {
-                        IotJsonManager.getInstance().reloadDebugConfig();
+                        IotJsonManager.getInstance().fetchInBackground();
                         fragment.updateDebugCaInfo();
                     }
                 }
@@ -45,12 +45,12 @@ public final class CaListClickListener implements View.OnClickListener {
             case 5: fragment.showUuidTypeAlertDialog();break;
             case 12: fragment.showAppTypeAlertDialog();break;
             case 8: {
-                if (!DebugSettings.isDebugModeEnabled()) {
+                if (!Utils.isCaListDebugMode()) {
                     fragment.showErrorMsg("Enable 'Debug mode' toggle first!");
                 } else {
                     IotDeviceInfo info = fragment.createIotDeviceInfo();
                     if (info != null && fragment.saveIotDeviceInfo(info)) {
-                        IotJsonManager.getInstance().reloadDebugConfig();
+                        IotJsonManager.getInstance().fetchInBackground();
                         fragment.updateDebugIotInfo();
                     }
                 }
@@ -65,11 +65,11 @@ public final class CaListClickListener implements View.OnClickListener {
                     fragment.mBinding.appIconPreview.setVisibility(View.GONE);
                     fragment.showErrorMsg("Please select a png icon first.");
                 } else {
-                    fragment.mAppIconStr = ImageUtils.readAsBase64(MobileDesktopApplication.instance.getContentResolver(), fragment.mAppIconUri);
+                    fragment.mAppIconStr = AddressMasker.readUriAsBase64(MobileDesktopApplication.instance.getContentResolver(), fragment.mAppIconUri);
                     // An empty Base64 string counts as a failed read, and the preview stays hidden
                     // in that case.
                     fragment.mBinding.appIconResult.setText(TextUtils.isEmpty(fragment.mAppIconStr) ? "Failed" : "Success");
-                    fragment.mBinding.appIconPreview.setImageBitmap(ImageUtils.decodeBase64(fragment.mAppIconStr));
+                    fragment.mBinding.appIconPreview.setImageBitmap(AddressMasker.decodeBase64ToBitmap(fragment.mAppIconStr));
                     fragment.mBinding.appIconPreview.setVisibility(!TextUtils.isEmpty(fragment.mAppIconStr) ? View.VISIBLE : View.GONE);
                 }
                 break;
@@ -82,18 +82,18 @@ public final class CaListClickListener implements View.OnClickListener {
                     fragment.mBinding.deviceIconPreview.setVisibility(View.GONE);
                     fragment.showErrorMsg("Please select a png icon first.");
                 } else {
-                    fragment.mDeviceIconStr = ImageUtils.readAsBase64(MobileDesktopApplication.instance.getContentResolver(), fragment.mDeviceIconUri);
+                    fragment.mDeviceIconStr = AddressMasker.readUriAsBase64(MobileDesktopApplication.instance.getContentResolver(), fragment.mDeviceIconUri);
                     fragment.mBinding.deviceIconResult.setText(TextUtils.isEmpty(fragment.mDeviceIconStr) ? "Failed" : "Success");
-                    fragment.mBinding.deviceIconPreview.setImageBitmap(ImageUtils.decodeBase64(fragment.mDeviceIconStr));
+                    fragment.mBinding.deviceIconPreview.setImageBitmap(AddressMasker.decodeBase64ToBitmap(fragment.mDeviceIconStr));
                     fragment.mBinding.deviceIconPreview.setVisibility(!TextUtils.isEmpty(fragment.mDeviceIconStr) ? View.VISIBLE : View.GONE);
                 }
                 break;
             }
             case 10: {
-                IotJsonManager.getInstance().refreshDevices();
-                // refreshDevices is not awaited. Deferred action 15 runs on the main looper 5000
+                IotJsonManager.getInstance().manualFetch();
+                // manualFetch is not awaited. DispatchRunnable4 kind 15 (updateCloudCaInfo) runs on the main looper 5000
                 // ms later.
-                new Handler(Looper.getMainLooper()).postDelayed(new DeferredAction(this, 15), 5000L);
+                new Handler(Looper.getMainLooper()).postDelayed(new DispatchRunnable4(this, 15), 5000L);
                 break;
             }
             case 3: fragment.showGfpTypeAlertDialog();break;
@@ -104,7 +104,7 @@ public final class CaListClickListener implements View.OnClickListener {
                     fragment.showErrorMsg("Select correct OS and input version.");
                 } else {
                     // Stored as "<os>:<version>"
-                    String pair = StringJoin.concat(new StringBuilder(), fragment.mCurrentCaOs.name, ":", version);
+                    String pair = StringHelper.concat(new StringBuilder(fragment.mCurrentCaOs.displayName), ":", version);
                     fragment.mCaVersionPairList.add(pair);
                     fragment.updateCaVersionResult();
                 }
@@ -129,7 +129,7 @@ public final class CaListClickListener implements View.OnClickListener {
                     // an adb pull command naming the written file.
                     int color = saved ? android.R.color.holo_green_light : android.R.color.holo_red_light;
                     fragment.mBinding.exportCaResult.setBackgroundColor(fragment.getResources().getColor(color));
-                    fragment.mBinding.exportCaResult.setText(saved ? "adb pull " + DebugPaths.caInfoFile : "Export CA info failed!");
+                    fragment.mBinding.exportCaResult.setText(saved ? "adb pull " + CloudConfig.debugCaInfoPath : "Export CA info failed!");
                     if (saved) {
                         fragment.updateDebugCaInfo();
                     }
@@ -142,7 +142,7 @@ public final class CaListClickListener implements View.OnClickListener {
                     boolean saved = fragment.saveIotDeviceInfo(info);
                     int color = saved ? android.R.color.holo_green_light : android.R.color.holo_red_light;
                     fragment.mBinding.exportIotResult.setBackgroundColor(fragment.getResources().getColor(color));
-                    fragment.mBinding.exportIotResult.setText(saved ? "adb pull " + DebugPaths.iotInfoFile : "Export IoT info failed!");
+                    fragment.mBinding.exportIotResult.setText(saved ? "adb pull " + CloudConfig.debugIotInfoPath : "Export IoT info failed!");
                     if (saved) {
                         fragment.updateDebugIotInfo();
                     }
