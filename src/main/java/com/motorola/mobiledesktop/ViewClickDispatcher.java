@@ -140,9 +140,9 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                 return;
             case 17:
                 ((ParingActivity) target).finish();
-                // The plain Handler is bound to the clicking thread's looper. Kind 29 runs 500 ms
-                // after finish has been requested, with this dispatcher as its target.
-                new Handler().postDelayed(new DelayedActionDispatcher(this, 29), 500);
+                // The plain Handler is bound to the clicking thread's looper. 500 ms after finish
+                // has been requested the dashboard opens (the "get started" step's runnable).
+                new Handler().postDelayed(new DelayedStartRunnable((ParingActivity) target, 1), 500);
                 return;
             case 18:
                 ((PickerDialogActivity) target).finish();
