@@ -66,6 +66,16 @@ public final class CfbParameters {
         EventBus.getDefault().post(new ReceiverProgressEvent(taskId, false, code < 0 ? 100 : -1, code, 0L, 0L));
     }
 
+    /**
+     * The share server's channel failed with an I/O error (CloseOnIoErrorHandler): the session
+     * has ended as when its websocket goes inactive, so the same ConnectServerExitEvent is posted
+     * (reading: HttpRequestHandler's onChannelException path).
+     */
+    public final void handleConnectionError() {
+        TraceLog.info("kf6", "onChannelException");
+        EventBus.getDefault().post(new ConnectServerExitEvent());
+    }
+
     /** After a peer is gone: the files, thumbnail and tasks of the last send are dropped. */
     public final void refresh() {
         this.shareFiles = null;
