@@ -119,6 +119,11 @@ public final class LenovoIdManager {
         Log.i(TAG, "deleteAccount - sign-in service not available, not logged in: no account to delete");
     }
 
+    /** Removes a device from the account's device list; without an account there is none to remove. */
+    public void deleteUserDevice(UserDevice.Device device) {
+        Log.i(TAG, "deleteUserDevice - sign-in service not available, not logged in: " + device);
+    }
+
     public void uploadSelfDevice() {
         Log.d(TAG, "uploadSelfDevice: not logged in");
     }

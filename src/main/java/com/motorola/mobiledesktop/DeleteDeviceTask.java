@@ -7,7 +7,7 @@ import com.motorola.readyfor.lenovoid.UserDevice;
 
 import java.util.Iterator;
 
-public final class DeleteDeviceTask extends ValueResolver {
+public final class DeleteDeviceTask implements Runnable {
     public final PairedDeviceHolder holder;
     public final UserDevice.Device userDevice;
 
