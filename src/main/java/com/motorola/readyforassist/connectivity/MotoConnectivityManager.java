@@ -456,7 +456,7 @@ public final class MotoConnectivityManager implements KeyValueWriter {
         Context context = this.context;
         GattRequest gattRequest = new GattRequest(11, Utils.getNonceDeviceId(context), MotoSettingsUtils.getDeviceName(context),
                 deviceBean.getServiceId(), 1, serverInfo.getToken(), serverInfo.getFp(), serverInfo.getPort(),
-                new PolicyData(context, true).getPolicyData(), deviceBean.getCapabilities(),
+                new PolicyData(context, useWfd).getPolicyData(), deviceBean.getCapabilities(),
                 DeviceFeatures.isArc(context) ? 7 : 1, DeviceFeatures.getFormFactor(context));
         if (!TextUtils.isEmpty(key)) {
             gattRequest.setKey(key);
