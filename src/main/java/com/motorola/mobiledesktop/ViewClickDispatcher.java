@@ -55,7 +55,7 @@ public final class ViewClickDispatcher implements View.OnClickListener {
         int value = 0;
         switch (kind) {
             case 0:
-                ((ActionRunner) target).execute();
+                ((Action) target).execute();
                 return;
             case 3:
                 ((BaseViewModel2) target).stopStream();
@@ -85,30 +85,30 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                 return;
             case 8:
                 final DragDropFileReceiveProgressActivity dragDropFileReceiveProgressActivity = (DragDropFileReceiveProgressActivity) target;
-                if (Utils.isTransferActive(dragDropFileReceiveProgressActivity)) {
-                    Utils.showCancelDialog(dragDropFileReceiveProgressActivity);
+                if (Utils.isDeviceLocked2(dragDropFileReceiveProgressActivity)) {
+                    Utils.wakeUpAndUnlock2(dragDropFileReceiveProgressActivity);
                     return;
                 }
-                Utils.clearNotification(dragDropFileReceiveProgressActivity);
+                Utils.openDocumentUiDownloadFolder(dragDropFileReceiveProgressActivity);
                 dragDropFileReceiveProgressActivity.finish();
                 return;
             case 9:
                 final FileReceiveProgressActivity fileReceiveProgressActivity = (FileReceiveProgressActivity) target;
-                if (Utils.isTransferActive(fileReceiveProgressActivity)) {
-                    // Unlike the drag-drop screen, this one clears the pending transfer and sets
-                    // state 2 before asking to cancel. A finished transfer just clears the
-                    // notification and closes.
+                if (Utils.isDeviceLocked2(fileReceiveProgressActivity)) {
+                    // Unlike the drag-drop screen, this one clears the pending device and sets
+                    // pending open 2 (the folder) before waking and unlocking. An unlocked phone
+                    // opens the Download folder at once and closes.
                     fileReceiveProgressActivity.device = null;
                     fileReceiveProgressActivity.pendingCount = 2;
-                    Utils.showCancelDialog(fileReceiveProgressActivity);
+                    Utils.wakeUpAndUnlock2(fileReceiveProgressActivity);
                     return;
                 }
-                Utils.clearNotification(fileReceiveProgressActivity);
+                Utils.openDocumentUiDownloadFolder(fileReceiveProgressActivity);
                 fileReceiveProgressActivity.finish();
                 return;
             case 10:
                 final FileReceivedActivity fileReceivedActivity = (FileReceivedActivity) target;
-                Utils.clearNotification(fileReceivedActivity);
+                Utils.openDocumentUiDownloadFolder(fileReceivedActivity);
                 int resultState = FileReceivedActivity.DEFAULT_FLAG;
                 fileReceivedActivity.logPopupEvent("2");
                 fileReceivedActivity.finish();
