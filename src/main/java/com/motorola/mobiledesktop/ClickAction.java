@@ -36,8 +36,11 @@ public final class ClickAction implements View.OnClickListener {
             case 1:
                 // The checks run in priority order, and only the first match acts. For example, a
                 // ThinkShield block hides an in-use state, and flag false hides a blocked display.
+                // Read on the tile's names: the policy/setting block is disabledInSettings, in use
+                // is active here or busy on another device, the cloud block is !enable (LinkState
+                // sets it from shouldBlockCloudFeature). Kind 1 is never built yet.
                 DeviceCapability capability = (DeviceCapability) target;
-                if (capability.thinkShieldDisabled) {
+                if (capability.disabledInSettings) {
                     int noFlags = ActionNoticeCommonDialogActivity.NO_FLAGS;
                     Context context = MobileDesktopApplication.instance;
                     Intent intent = new Intent(MobileDesktopApplication.instance, ActionNoticeCommonDialogActivity.class);
@@ -49,8 +52,8 @@ public final class ClickAction implements View.OnClickListener {
                     intent.addFlags(268468224);
                     Utils.startActivityWithBounds(context, intent);
                     return;
-                } else if (capability.inUse || capability.inUseByOther) {
-                    ActionNoticeCommonDialogActivity.showFunctionAlreadyInUseDialog(capability.activeFunction);
+                } else if (capability.isActive() || capability.busy) {
+                    ActionNoticeCommonDialogActivity.showFunctionAlreadyInUseDialog(capability.errorCode);
                     return;
                 } else if (!flag) {
                     int noFlags = ActionNoticeCommonDialogActivity.NO_FLAGS;
@@ -61,7 +64,7 @@ public final class ClickAction implements View.OnClickListener {
                     intent.addFlags(268468224);
                     Utils.startActivityWithBounds(context, intent);
                     return;
-                } else if (capability.displayBlocked) {
+                } else if (capability.displayBusy) {
                     int noFlags = ActionNoticeCommonDialogActivity.NO_FLAGS;
                     Context context = MobileDesktopApplication.instance;
                     Intent intent = new Intent(MobileDesktopApplication.instance, ActionNoticeCommonDialogActivity.class);
@@ -76,7 +79,7 @@ public final class ClickAction implements View.OnClickListener {
                     // Duration 0 is Toast.LENGTH_SHORT.
                     Toast.makeText(MobileDesktopApplication.instance, R.string.usb_webcam_is_active, 0).show();
                     return;
-                } else if (capability.cloudDisabled) {
+                } else if (!capability.enable) {
                     ToastHelper.make(view.getContext(), R.string.feature_disabled_by_cloud_toast, 0).show();
                     return;
                 } else {
