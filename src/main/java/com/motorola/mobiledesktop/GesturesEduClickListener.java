@@ -34,15 +34,19 @@ public final class GesturesEduClickListener implements View.OnClickListener {
                     gesturesEduActivity.onBackPressed();
                     return;
                 }
-                // Switch from the first page to the gesture navigation page
-                ((TextView) gesturesEduActivity.binding.firstTitle).setVisibility(8);
-                ((TextView) this.activity.binding.secondTitle).setVisibility(0);
-                this.activity.binding.description.setText(R.string.gesture_navigation_desc);
-                ((LottieAnimationView) this.activity.binding.firstAnimation).setVisibility(8);
-                ((LottieAnimationView) this.activity.binding.secondAnimation).setVisibility(0);
-                ((TextView) this.activity.binding.nextButton).setVisibility(8);
-                ((RelativeLayout) this.activity.binding.actionsLayout).setVisibility(0);
-                this.activity.binding.secondaryAction.setVisibility(0);
+                // Switch from the first page to the gesture navigation page. The binding is
+                // OnelineAppStreamBinding's edu role: titleTv appDrawerLayout, gestureNavTitleTv
+                // closeAllLayout, descTv appDrawerTitle, gestureLav recentRv, gestureEduLav
+                // recentAppsLayout, cancelTv (this next button) activeAppsTitle, navSettingRl
+                // tabViewPager, eduTv activityAppsLayout (reading of the page-two views).
+                ((TextView) gesturesEduActivity.binding.appDrawerLayout).setVisibility(8);
+                ((TextView) this.activity.binding.closeAllLayout).setVisibility(0);
+                this.activity.binding.appDrawerTitle.setText(R.string.gesture_navigation_desc);
+                ((LottieAnimationView) this.activity.binding.recentRv).setVisibility(8);
+                ((LottieAnimationView) this.activity.binding.recentAppsLayout).setVisibility(0);
+                ((TextView) this.activity.binding.activeAppsTitle).setVisibility(8);
+                ((RelativeLayout) this.activity.binding.tabViewPager).setVisibility(0);
+                this.activity.binding.activityAppsLayout.setVisibility(0);
                 return;
             case 2:
                 GesturesEduActivity eduActivity = this.activity;

@@ -20,7 +20,7 @@ import com.motorola.mobiledesktop.GesturesEduClickListener;
 import com.motorola.mobiledesktop.OnelineAppStreamBinding;
 import com.motorola.mobiledesktop.R;
 import com.motorola.mobiledesktop.ScaleProperty;
-import com.motorola.mobiledesktop.TouchListener;
+import com.motorola.mobiledesktop.GesturesEduTouchListener;
 import androidx.viewbinding.ViewBindings;
 import com.motorola.readyfor.base.BaseAppCompatActivity;
 
@@ -224,7 +224,7 @@ public class GesturesEduActivity extends BaseAppCompatActivity {
             ((TextView) binding.activeAppsTitle).setOnClickListener(new GesturesEduClickListener(this, 1));
             ((RelativeLayout) binding.tabViewPager).setOnClickListener(new GesturesEduClickListener(this, 2));
             binding.activityAppsLayout.setOnClickListener(new GesturesEduClickListener(this, 3));
-            ((RelativeLayout) binding.tabLayout).setOnTouchListener(new TouchListener(this, 2));
+            ((RelativeLayout) binding.tabLayout).setOnTouchListener(new GesturesEduTouchListener(this, 2));
             // No collapsing toolbar on this screen, so null is passed and only the scroll content
             // gets the large-screen padding.
             DashboardUtils.applyLargeScreenPadding(this, binding.drawerLayout, null, R.dimen.dp_40);
