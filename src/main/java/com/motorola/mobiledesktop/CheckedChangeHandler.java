@@ -59,14 +59,16 @@ public final class CheckedChangeHandler implements CompoundButton.OnCheckedChang
                         }
                         // The local set is saved before the device status service and
                         // FileStationR4Dispatcher are told, in that order.
-                        activity.deviceManager.updateDeviceSetting(2, deviceId, isChecked);
+                        // InstantSharingManager's type 2 list is the one the untrusted list is
+                        // first built from; unchecked means disabled there.
+                        activity.deviceManager.postDeviceDisabledUpdate(2, deviceId, !isChecked);
                         Utils.saveShareHubLocalUntrustedDeviceIdList(addresses);
                         RemoteClient client = new RemoteClient<>();
                         // The same id fills both the device id and the real device id.
                         client.setDeviceId(deviceId);
                         client.setRealDeviceId(deviceId);
                         DeviceStatusServiceHelper helper = DeviceStatusServiceHelper.getInstance(MobileDesktopApplication.instance);
-                        helper.handler.post(new ClientUpdateTask(helper, client, 1));
+                        helper.handler.post(new ClientStatusTask(helper, client, 2));
                         FileStationR4Dispatcher.getInstance().notifyUntrustedDevice(deviceId, isChecked);
                     }
                     return;

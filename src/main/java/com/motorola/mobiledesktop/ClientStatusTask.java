@@ -6,6 +6,7 @@ import com.motorola.mobiledesktop.service.DeviceStatusServiceHelper;
 /**
  * Per-client task chosen by kind. Kind 1 (DeviceStatusServiceHelper.handleWsAvailable): once a
  * client's web socket is available, it is told the current Wi-Fi display power-saving setting.
+ * Kind 2: the client is told whether its device is on the share hub's untrusted list.
  */
 public final class ClientStatusTask implements Runnable {
     public final Object target;
@@ -21,6 +22,11 @@ public final class ClientStatusTask implements Runnable {
     @Override
     public final void run() {
         switch (this.kind) {
+            // CheckedChangeHandler kind 1 (share hub trust toggle): the client's device is told
+            // whether it is now untrusted.
+            case 2:
+                ((DeviceStatusServiceHelper) this.target).syncShareHubUntrustedState(this.client);
+                return;
             default:
                 ((DeviceStatusServiceHelper) this.target).notifyHandledWfdPowerSaving(this.client);
                 return;

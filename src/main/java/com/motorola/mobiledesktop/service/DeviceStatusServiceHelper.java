@@ -71,6 +71,7 @@ import com.motorola.mobiledesktop.InstantSharingListenerAdapter;
 import com.motorola.mobiledesktop.service.beans.DeviceStatusData;
 import com.motorola.mobiledesktop.service.beans.DeviceStatusWallpaperData;
 import com.motorola.mobiledesktop.service.beans.DndStatusData;
+import com.motorola.mobiledesktop.service.beans.ShareHubUntrustedDeviceData;
 import com.motorola.mobiledesktop.service.beans.PowerSavingData;
 import com.motorola.mobiledesktop.service.beans.RemoteDeviceStatusData;
 import com.motorola.mobiledesktop.EventDispatchReceiver;
@@ -813,6 +814,20 @@ public final class DeviceStatusServiceHelper extends BaseServiceHelper implement
             }
         }
         return false;
+    }
+
+    /**
+     * Tells the client whether this phone's share hub lists its device as untrusted (cmd 22, which
+     * the client side reads as CMD_SYNC_SHARE_HUB_UNTRUSTED_DEVICE_ID_LIST, see
+     * RfaDeviceStatusServiceHelper). Sent when the user toggles the device's trust.
+     */
+    public final void syncShareHubUntrustedState(RemoteClient client) {
+        boolean untrusted = Utils.getShareHubLocalUntrustedDeviceIdList().contains(client.getRealDeviceId());
+        MotoDesktopLog.debug("DeviceStatusServiceHelper", "syncShareHubUntrustedState " + client.getRealDeviceId() + " untrusted:" + untrusted);
+        client.setServiceId(25);
+        ShareHubUntrustedDeviceData data = new ShareHubUntrustedDeviceData("1", 22);
+        data.setData(untrusted);
+        connectionManager.sendDataWithSource(client, data, false, false);
     }
 
     public final void notifyHandledWfdPowerSaving(RemoteClient remoteClient) {

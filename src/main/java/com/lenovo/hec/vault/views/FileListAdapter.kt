@@ -58,7 +58,7 @@ class FileListAdapter(list: List<FileItemData>) :
          * @param isChecked 新的选中状态
          */
         @JvmStatic
-        private fun onItemCheckedChanged(
+        fun onItemCheckedChanged(
             adapter: FileListAdapter,
             data: FileItemData,
             button: CompoundButton,
