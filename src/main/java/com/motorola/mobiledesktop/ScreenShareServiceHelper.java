@@ -384,6 +384,25 @@ public final class ScreenShareServiceHelper extends BaseServiceHelper {
         this.peerConnected = connected;
     }
 
+    /**
+     * The share's audio switch changed (GaussianBlurDialog, after the peer got message 54 with
+     * setAudio): the share's parameters that reportEvent/reportStatus count carry it as setAudio.
+     * Reading: no audio listener is shown in the tree.
+     */
+    public final void notifyAudioState(boolean enabled) {
+        MotoDesktopLog.debug("R4SS ServiceHelper", "notifyAudioState enabled:" + enabled);
+        this.sessionInfo.put("setAudio", String.valueOf(enabled));
+    }
+
+    /**
+     * Whether the PC's audio is played out on the phone during this share (same switch): kept with
+     * the share's parameters as audioOutput. Reading, as notifyAudioState.
+     */
+    public final void notifyAudioOutputState(boolean enabled) {
+        MotoDesktopLog.debug("R4SS ServiceHelper", "notifyAudioOutputState enabled:" + enabled + ", client:" + (getConnectedClient() != null));
+        this.sessionInfo.put("audioOutput", enabled ? "phone" : "none");
+    }
+
     public final void reset() {
         MotoDesktopLog.debug("R4SS ServiceHelper", "reset");
         synchronized (this.clientLock) {
