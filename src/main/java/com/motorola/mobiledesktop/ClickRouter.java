@@ -96,7 +96,7 @@ public final class ClickRouter implements View.OnClickListener {
                 }
                 return;
             case 3:
-                SettingsFragment.onHoverEvent((EventSink) this.receiver, (SettingsFragment) this.argument, view);
+                SettingsFragment.onMobileDataClick((kotlin.jvm.internal.Ref.BooleanRef) this.receiver, (SettingsFragment) this.argument, view);
                 return;
             case 4:
                 BindingHolder bindingHolder = (BindingHolder) this.receiver;

@@ -19,6 +19,7 @@ import com.motorola.mobiledesktop.LauncherPrefs
 import com.motorola.mobiledesktop.MiscUtils
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
+import kotlin.jvm.internal.Ref
 
 @AndroidEntryPoint
 class SettingsFragment : Hilt_SettingsFragment() {
@@ -54,6 +55,19 @@ class SettingsFragment : Hilt_SettingsFragment() {
                 }
             }
             return true
+        }
+
+        /**
+         * Mobile-data row (firstContainer; also the static form ClickRouter kind 3 calls): each tap
+         * flips the fragment's copy of the preference and writes it to the switch and the
+         * preference, so they stay in step.
+         */
+        @JvmStatic
+        fun onMobileDataClick(allowed: Ref.BooleanRef, fragment: SettingsFragment, view: View?) {
+            allowed.element = !allowed.element
+            if (BuildFlags.isDevBuild) MiscUtils.logDebugBool("Mobile data access:", TAG, allowed.element)
+            fragment.binding.enableSwitch.isChecked = allowed.element
+            fragment.mMLLPreferenceManager.setCellularAllowed(allowed.element)
         }
 
         private val TAG: String = CodecOptions.logTag()
@@ -149,16 +163,12 @@ class SettingsFragment : Hilt_SettingsFragment() {
         // The preference is read once here, and the click handler then keeps its own copy. Each
         // tap flips the copy and writes it to both the switch and the preference, so they stay in
         // step.
-        var allowed = mMLLPreferenceManager.isCellularAllowed()
+        val allowed = Ref.BooleanRef()
+        allowed.element = mMLLPreferenceManager.isCellularAllowed()
 
-        binding.enableSwitch.isChecked = allowed
+        binding.enableSwitch.isChecked = allowed.element
 
-        binding.firstContainer.setOnClickListener {
-            allowed = !allowed
-            if (BuildFlags.isDevBuild) MiscUtils.logDebugBool("Mobile data access:", TAG, allowed)
-            binding.enableSwitch.isChecked = allowed
-            mMLLPreferenceManager.setCellularAllowed(allowed)
-        }
+        binding.firstContainer.setOnClickListener { view -> onMobileDataClick(allowed, this, view) }
 
         binding.secondContainer.setOnClickListener {
             NavHostFragment.findNavController(this@SettingsFragment).navigate(R.id.triggerSecond, null, null, null)
