@@ -320,7 +320,7 @@ public final class ClickRouter implements View.OnClickListener {
                 }
                 return;
             case 22:
-                ActionAdapter capabilityCallback = ((CapabilityViewHolder) this.receiver).adapter.capabilityCallback;
+                ResultListener2 capabilityCallback = ((CapabilityViewHolder) this.receiver).adapter.clickListener;
                 if (capabilityCallback != null) {
                     capabilityCallback.onItemClick((DeviceCapability) this.argument);
                     return;
@@ -330,9 +330,9 @@ public final class ClickRouter implements View.OnClickListener {
                 VRFeatureListFragment.onDndClick((VRFeatureListFragment) this.receiver, (PairedDeviceConnectStateModel) this.argument, view);
                 return;
             case 24:
-                ActionAdapter appCallback = ((BindingViewHolder) this.receiver).adapter.callback;
+                java.util.function.Consumer<AppInfo> appCallback = ((BindingViewHolder) this.receiver).adapter.itemClickListener;
                 if (appCallback != null) {
-                    appCallback.onItemClick((AppInfo) this.argument);
+                    appCallback.accept((AppInfo) this.argument);
                     return;
                 }
                 return;

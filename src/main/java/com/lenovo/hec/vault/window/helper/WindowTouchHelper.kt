@@ -99,11 +99,7 @@ class WindowTouchHelper {
         }
         // Touch-detected clicks call performClick with isHandlingClick set, so only other
         // performClick callers reach onClick.
-        rootView.setOnClickListener {
-            if (!isHandlingClick) {
-                touchCallback.onClick()
-            }
-        }
+        rootView.setOnClickListener { view -> onCaptionClick(this, touchCallback, view) }
     }
 
     fun setScreenSize(screenHeight: Int, screenWidth: Int) {
@@ -481,5 +477,17 @@ class WindowTouchHelper {
 
     companion object {
         private const val TAG = "WindowTouchHelper"
+
+        /**
+         * The observed root's click (also the static form ClickRouter's default kind calls):
+         * touch-detected clicks call performClick with isHandlingClick set, so only other
+         * performClick callers reach onClick.
+         */
+        @JvmStatic
+        fun onCaptionClick(helper: WindowTouchHelper, touchCallback: TouchCallback, view: View?) {
+            if (!helper.isHandlingClick) {
+                touchCallback.onClick()
+            }
+        }
     }
 }
