@@ -39,8 +39,9 @@ public final class SettingsClickListener implements View.OnClickListener {
                 globalSettingsActivity.startActivity(new Intent(globalSettingsActivity, (Class<?>) AccountSettingsActivity.class));
                 return;
             case 1:
-                // Notification data is prepared before the notifications screen starts.
-                globalSettingsActivity.prepareNotifications();
+                // The notification row is the one a blink_id start makes blink: the blink stops
+                // before the notifications screen starts (SettingsBaseActivity's animation).
+                globalSettingsActivity.cancelBlinkAnimation();
                 globalSettingsActivity.startActivity(new Intent(globalSettingsActivity, (Class<?>) NotificationsActivity.class));
                 globalSettingsActivity.setSelectedView(view);
                 return;

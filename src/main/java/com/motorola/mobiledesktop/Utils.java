@@ -288,6 +288,15 @@ public abstract class Utils {
     }
 
     /**
+     * Whether the settings' search row shows the plain "Search" title instead of the AI search
+     * one: where the region rules of this class drop the global branding (PRC tablets, as
+     * isPrcRegion). Reading: the condition is not shown in the tree.
+     */
+    public static boolean isSearchTitleEnabled() {
+        return isPrcRegion();
+    }
+
+    /**
      * Only tablets can be in this region. The region property must equal "prc", ignoring case.
      */
     public static boolean isPrcRegion() {
