@@ -1123,6 +1123,30 @@ public final class MotoDesktopCoreManager {
     }
 
     /**
+     * The user confirmed a Wi-Fi display precondition dialog (BaseBarcodeConnectingActivity's OK
+     * button): the hotspot dialog offers to turn the hotspot off, the location dialog to turn
+     * location on. Reading: no core call for it is shown; the hotspot is stopped while it is on,
+     * else location is turned on.
+     */
+    public final void notifyDialogConfirmed() {
+        MotoDesktopLog.verbose(TAG, "notifyDialogConfirmed ");
+        if (NetUtils.isDeviceModeActive()) {
+            stopHotspot();
+        } else {
+            setLocationEnabled();
+        }
+    }
+
+    /**
+     * The user closed such a dialog without confirming: the Wi-Fi display connection it held up is
+     * cancelled. Reading, as notifyDialogConfirmed.
+     */
+    public final void notifyDialogClosed() {
+        MotoDesktopLog.verbose(TAG, "notifyDialogClosed ");
+        cancelConnectWifiDisplay();
+    }
+
+    /**
      * Stop hotspot.
      */
     public final void stopHotspot() {
