@@ -1,9 +1,13 @@
 package com.motorola.mobiledesktop;
 
+import com.motorola.cn.shareunion.motowebsocket.ISurfaceCallback;
+import com.motorola.cn.shareunion.motowebsocket.IShareProcessCallback;
 import com.motorola.cn.shareunion.motowebsocket.ShareFiles;
+import com.motorola.cn.shareunion.utils.JsonHelper;
 
 import org.greenrobot.eventbus.EventBus;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 
 /**
@@ -16,7 +20,7 @@ import java.util.HashMap;
  * send progress and results into ReceiverProgressEvents (isReceive false) for FileSendManager.
  * (The slice builder role is not written here.)
  */
-public final class CfbParameters {
+public final class CfbParameters implements IShareProcessCallback, ISurfaceCallback {
     private static CfbParameters instance;
 
     /** The share-union ShareManager (its third is the ShareFileSession, its fourth the client side). */
@@ -83,6 +87,94 @@ public final class CfbParameters {
         synchronized (this.pendingTasks) {
             ((HashMap) this.pendingTasks).clear();
         }
+    }
+
+    /**
+     * Share-union receiving side (ShareRequestHandler's sendRequest without a thumbnail): a peer
+     * offers shareFiles. FileSendManager takes it as the incoming mission (ReceiveFileEvent: the
+     * sender's name, the mission JSON, the first file's name) and asks the user to confirm.
+     */
+    public static void onFilesReceived(ShareFiles shareFiles) {
+        String firstName = shareFiles.files != null && !shareFiles.files.isEmpty()
+                ? shareFiles.files.get(0).name : shareFiles.name;
+        EventBus.getDefault().post(new ReceiveFileEvent(shareFiles.getSenderName(),
+                JsonHelper.GSON.toJson(shareFiles), firstName));
+    }
+
+    /**
+     * The thumbnail fetch for an offered share ended (ClientSurfaceCoverRunnable; cover is null
+     * when it failed): the offer goes on as one without a thumbnail (reading: the confirm screen
+     * and ReceiveFileEvent carry no cover; the cover stays in the client's cover cache).
+     */
+    @Override
+    public void onSurfaceCover(byte[] cover, String title, ShareFiles shareFiles) {
+        TraceLog.info("kf6", "onSurfaceCover " + title + " hasCover:" + (cover != null));
+        onFilesReceived(shareFiles);
+    }
+
+    /** The peer confirmed task taskId (from offset): the sender's first progress report. */
+    @Override
+    public void onShareConfirmed(String taskId, long offset) {
+        EventBus.getDefault().post(new SendFileProgressEvent(taskId));
+    }
+
+    /** A received task's data started to arrive (ClientFileDownloadCallback). */
+    @Override
+    public void onShareStart(String taskId, int filesCount, long totalFileSize) {
+        EventBus.getDefault().post(new ReceiverProgressEvent(taskId, true, 0, 0, 0L, totalFileSize));
+    }
+
+    /**
+     * transData of pageNum bytes of a received task are in. The percent stays below 100 until
+     * onShareCompleted: the files are renamed to their names only then.
+     */
+    @Override
+    public void onShareProgress(String taskId, int fileId, long transData, long pageNum) {
+        int percent = pageNum > 0L ? (int) Math.min(99L, transData * 100L / pageNum) : 0;
+        EventBus.getDefault().post(new ReceiverProgressEvent(taskId, true, percent, 0, transData, pageNum));
+    }
+
+    /** All bytes of a received task are in; completion follows (onShareCompleted). */
+    @Override
+    public void onShareFinish(String taskId, int filesCount, long totalFileSize) {
+        onShareProgress(taskId, filesCount, totalFileSize, totalFileSize);
+    }
+
+    /**
+     * Task taskId completed: on the receiving side (isReceive true, ClientFileDownloadRunnable,
+     * with the received files' paths) after the files got their names; on the sending side
+     * (ShareRequestHandler, a type 1 status from the receiver; no paths).
+     */
+    @Override
+    public void onShareCompleted(String taskId, ArrayList<String> shareFiles, boolean isReceive) {
+        clearSession(taskId);
+        EventBus.getDefault().post(new ReceiverProgressEvent(taskId, isReceive, 100, 0, 0L, 0L));
+    }
+
+    /** A sent task was cancelled with reason (a FileTransferErrors code): as notifyResult. */
+    @Override
+    public void onShareCancelled(String taskId, Boolean isToAll, Integer reason) {
+        notifyResult(taskId, isToAll, reason.intValue());
+    }
+
+    /**
+     * A received task was cancelled (ConfirmFileConnectionViewModel finds it cancelled before the
+     * download starts): bySelf tells this side's cancel from the peer's, reason is the
+     * FileTransferErrors code.
+     */
+    public final void notifyTaskCancelled(String taskId, boolean bySelf, int reason) {
+        clearSession(taskId);
+        EventBus.getDefault().post(new ReceiverProgressEvent(taskId, true, -1, reason, 0L, 0L));
+    }
+
+    /**
+     * A received task ended short: filesDone files arrived. errorCode 0 is the full-disk case
+     * (ClientFileDownloadCallback then records "no enough space"), reported as code 3.
+     */
+    @Override
+    public void onShareError(String taskId, int filesDone, int errorCode) {
+        clearSession(taskId);
+        EventBus.getDefault().post(new ReceiverProgressEvent(taskId, true, -1, errorCode == 0 ? 3 : errorCode, 0L, 0L));
     }
 
     /** The R4WsClient that opened the socket. */

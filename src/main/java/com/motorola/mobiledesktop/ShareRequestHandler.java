@@ -6,6 +6,7 @@ import android.os.Environment;
 import android.provider.Settings;
 import android.text.TextUtils;
 
+import com.motorola.cn.shareunion.motowebsocket.ClientSurfaceCoverRunnable;
 import com.motorola.cn.shareunion.motowebsocket.ConnectLongServerCache;
 import com.motorola.cn.shareunion.motowebsocket.ShareFile;
 import com.motorola.cn.shareunion.motowebsocket.ShareFiles;
@@ -17,7 +18,6 @@ import com.motorola.mobiledesktop.utils.MotoSettingsUtils;
 import io.netty.handler.codec.http.websocketx.TextWebSocketFrame;
 
 import java.util.ArrayList;
-import java.util.regex.Pattern;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -25,7 +25,7 @@ import org.json.JSONObject;
 
 /**
  * Handles share-protocol JSON messages in one of two roles chosen by variant. With variant 0 the
- * delegate is a ObjectHolder over an ItemBinding (receiving side). Any other variant uses a
+ * delegate is a ObjectHolder over the client-side (mode 10) ShareManager (receiving side). Any other variant uses a
  * StateHolder4 over a ShareFileSession (sending side).
  */
 public final class ShareRequestHandler extends JsonMessageHandler {
@@ -51,11 +51,11 @@ public final class ShareRequestHandler extends JsonMessageHandler {
                 if ("versionNegotiation".equalsIgnoreCase(action)) {
                     CfbParameters manager = CfbParameters.getInstance();
                     int version = json.optInt("version");
-                    ItemBinding listener = (ItemBinding) manager.listener;
+                    ShareManager listener = (ShareManager) manager.shareManager;
                     if (listener != null) {
                         ShareFiles shareFiles = manager.shareFiles;
                         byte[] thumbnail = (byte[]) manager.thumbnail;
-                        ShareFileSession session = (ShareFileSession) listener.session;
+                        ShareFileSession session = (ShareFileSession) listener.third;
                         TraceLog.info("l86", "toStartSendFile(" + shareFiles + ")");
                         ConnectLongServerCache serverCache = session.serverCache;
                         // Protocol version 1 only allows one transfer at a time
@@ -75,14 +75,13 @@ public final class ShareRequestHandler extends JsonMessageHandler {
                                 request.put("taskId", shareFiles.taskId);
                                 request.put("id", shareFiles.taskId);
                                 Context context = MobileDesktopApplication.appContext;
-                                String[] values = ShareUtils.VALUES;
-                                byte[] deviceId = DeviceIdStore.readDeviceId(context);
+                                byte[] deviceId = ByteRangeChecker.getDeviceIdBytes(context);
                                 // When no stored device id exists, the sender id falls back to the
                                 // Android secure id.
                                 request.put("senderId",
                                         deviceId == null
                                         ? Settings.Secure.getString(context.getContentResolver(), "android_id")
-                                        : ByteEncoder.encode("", deviceId));
+                                        : BleUtils.toHexString("", deviceId));
                                 String deviceName = MotoSettingsUtils.getDeviceName(MobileDesktopApplication.appContext);
                                 request.put("senderName", TextUtils.isEmpty(deviceName) ? "moto" : deviceName);
                                 request.put("fileName", shareFiles.name);
@@ -106,7 +105,6 @@ public final class ShareRequestHandler extends JsonMessageHandler {
                                 request.put("file", JsonMessageHandler.filesToJson(shareFiles));
                                 if (hasThumbnail) {
                                     String taskId = shareFiles.taskId;
-                                    Pattern pattern = HttpPaths.PATTERN;
                                     // The receiver treats a non-empty thumbnail path as the signal
                                     // to fetch a cover, so this key is set only when thumbnail
                                     // bytes exist.
@@ -124,7 +122,7 @@ public final class ShareRequestHandler extends JsonMessageHandler {
                                 // removes them.
                                 serverCache.getSurfaceCache().put(shareFiles.taskId, thumbnail);
                             }
-                            session.sendMessage(messageHandler.createRequest("sendRequest", request).toString());
+                            session.sendMessage(messageHandler.createEvent("sendRequest", request).toString());
                         }
                     }
                 }
@@ -152,7 +150,7 @@ public final class ShareRequestHandler extends JsonMessageHandler {
                         ObjectHolder kyberPolyMatrix = (ObjectHolder) this.delegate;
                         if (kyberPolyMatrix != null) {
                             String response = JsonMessageHandler.createResponse(action, messageId, reply).toString();
-                            if (((ItemBinding) kyberPolyMatrix.value).sendText(response)) {
+                            if (((ShareManager) kyberPolyMatrix.value).sendText(response)) {
                                 TraceLog.info("s2a", new StringBuilder().append("ack reply to success").append(JsonMessageHandler.createResponse(action, messageId, reply).toString()).toString());
                             }
                         }
@@ -200,19 +198,18 @@ public final class ShareRequestHandler extends JsonMessageHandler {
                         // The request is acknowledged before the space check, so the sender gets
                         // an ack even when the transfer is then refused.
                         String response = JsonMessageHandler.createResponse("sendRequest", messageId, null).toString();
-                        ((ItemBinding) kyberPolyMatrix.value).sendText(response);
+                        ((ShareManager) kyberPolyMatrix.value).sendText(response);
                     }
                     // Equality counts as not enough. With 500 bytes usable and a totalSize of 500,
                     // the transfer is refused.
                     if (Environment.getExternalStorageDirectory().getUsableSpace() <= totalSize) {
                         ObjectHolder current = (ObjectHolder) this.delegate;
                         if (current != null) {
-                            ((ItemBinding) current.value).reportTransferResult(taskId, "no enough space", false);
+                            ((ShareManager) current.value).reportTransferResult(taskId, "no enough space", false);
                         }
                     } else {
                         ShareFiles shareFiles = new ShareFiles(false, taskId, fileName, mimeType, fileCount, totalSize,
                                 thumbnailWidth, thumbnailHeight, uris, fileList);
-                        String[] values = ShareUtils.VALUES;
                         String label;
                         // optString yields "" for a missing mimeType, so the split never fails and
                         // such shares fall to the File label. For example, "image/png" with 3
@@ -238,33 +235,29 @@ public final class ShareRequestHandler extends JsonMessageHandler {
                         boolean noThumbnail = TextUtils.isEmpty(thumbnailPath);
                         TraceLog.info("s2a", "shareFileReceived shareFiles:" + shareFiles + " hasTb:" + !noThumbnail);
                         CfbParameters manager = CfbParameters.getInstance();
-                        ItemBinding listener = (ItemBinding) manager.listener;
+                        ShareManager listener = (ShareManager) manager.shareManager;
                         if (listener != null) {
                             shareFiles.setSenderName(senderName);
                             if (!noThumbnail) {
                                 String fileTaskId = shareFiles.taskId;
-                                ItemBinding client = (ItemBinding) listener.client;
+                                ShareManager client = (ShareManager) listener.fourth;
                                 // The cover is fetched only while the client connection is
                                 // current. Otherwise nothing is delivered to the listener from
                                 // here.
-                                if (((WifiLongClientBean) client.clientBean).isCurConnected()) {
+                                if (((WifiLongClientBean) client.second).isCurConnected()) {
                                     TraceLog.info("yl3", "to request SurfaceCover");
-                                    WifiLongClientBean clientBean = (WifiLongClientBean) client.clientBean;
+                                    WifiLongClientBean clientBean = (WifiLongClientBean) client.second;
                                     String hostName = clientBean.getHostName();
                                     int localPort = clientBean.getLocalPort();
-                                    byte[] cover = (byte[]) ((WifiLongClientCache) client.clientCache).getTaskSurfaceCoverCache()
+                                    byte[] cover = (byte[]) ((WifiLongClientCache) client.first).getTaskSurfaceCoverCache()
                                             .get(fileTaskId);
-                                    WsClientOkHttp wsClient = clientBean.getWsClientOkHttp();
-                                    SurfaceCoverTask task = new SurfaceCoverTask();
-                                    task.taskId = fileTaskId;
-                                    task.hostName = hostName;
-                                    task.port = localPort;
-                                    task.manager = manager;
-                                    task.title = title;
-                                    task.shareFiles = shareFiles;
-                                    task.cover = cover;
-                                    task.wsClient = wsClient;
-                                    task.callback = new CoverCallback(client, 14);
+                                    okhttp3.OkHttpClient wsClient = clientBean.getWsClientOkHttp();
+                                    ClientSurfaceCoverRunnable task = new ClientSurfaceCoverRunnable(fileTaskId, hostName, localPort,
+                                            manager, title, shareFiles, cover, wsClient);
+                                    // A fetched cover is kept in the client's cover cache under its
+                                    // taskId, where the next request for that task finds it.
+                                    task.listener = (coverTaskId, coverBytes) ->
+                                            ((WifiLongClientCache) client.first).getTaskSurfaceCoverCache().put(coverTaskId, coverBytes);
                                     // The cover download and title display run on the client's
                                     // surface cover executor, off the message thread.
                                     clientBean.getSurfaceCoverExecutor().execute(task);
@@ -277,7 +270,7 @@ public final class ShareRequestHandler extends JsonMessageHandler {
                         // space sufficed, whether or not a listener exists.
                         ObjectHolder current = (ObjectHolder) this.delegate;
                         if (current != null) {
-                            ((WifiLongClientCache) ((ItemBinding) current.value).clientCache).getTaskStatusCache().put(taskId, null);
+                            ((WifiLongClientCache) ((ShareManager) current.value).first).getTaskStatusCache().put(taskId, null);
                         }
                     }
                 } else if ("status".equalsIgnoreCase(action)) {
@@ -289,13 +282,13 @@ public final class ShareRequestHandler extends JsonMessageHandler {
                     if (type == 3) {
                         ObjectHolder kyberPolyMatrix = (ObjectHolder) this.delegate;
                         if (kyberPolyMatrix != null) {
-                            ((ItemBinding) kyberPolyMatrix.value).reportTransferResult(taskId, reason, true);
+                            ((ShareManager) kyberPolyMatrix.value).reportTransferResult(taskId, reason, true);
                         }
                     }
                     ObjectHolder kyberPolyMatrix = (ObjectHolder) this.delegate;
                     if (kyberPolyMatrix != null) {
                         String response = JsonMessageHandler.createResponse(action, messageId, null).toString();
-                        ((ItemBinding) kyberPolyMatrix.value).sendText(response);
+                        ((ShareManager) kyberPolyMatrix.value).sendText(response);
                     }
                 }
                 return;
@@ -324,7 +317,7 @@ public final class ShareRequestHandler extends JsonMessageHandler {
                             // The EMPTY_INPUT marker is put while holding the stream cache's own
                             // monitor, matching other code that synchronizes on that map.
                             synchronized (((ShareFileSession) holder.value).serverCache.getTaskStreamCache()) {
-                                ((ShareFileSession) holder.value).serverCache.getTaskStreamCache().put(taskId, InputPacket.EMPTY_INPUT);
+                                ((ShareFileSession) holder.value).serverCache.getTaskStreamCache().put(taskId, SyncConstants.EMPTY_INPUT);
                             }
                             ((ShareFileSession) holder.value).serverCache.getSurfaceCache().remove(taskId);
                             ((ShareFileSession) holder.value).serverCache.getProgressCache().remove(taskId);
@@ -332,7 +325,7 @@ public final class ShareRequestHandler extends JsonMessageHandler {
                             // repeated type 1 status does not report twice.
                             if (missing == 0) {
                                 ((ShareFileSession) holder.value).serverBean.getConnectService().getClass();
-                                CfbParameters.getInstance().onTaskFinished(taskId, null, false);
+                                CfbParameters.getInstance().onShareCompleted(taskId, null, false);
                             }
                         }
                     }
