@@ -3,6 +3,8 @@ package com.motorola.mobiledesktop;
 import androidx.lifecycle.ViewModel;
 import android.text.TextUtils;
 
+import com.motorola.cn.shareunion.motowebsocket.ClientFileDownloadCallback;
+import com.motorola.cn.shareunion.motowebsocket.ClientFileDownloadRunnable;
 import com.motorola.cn.shareunion.motowebsocket.ClientReceiveFlag;
 import com.motorola.cn.shareunion.motowebsocket.ConnectService;
 import com.motorola.cn.shareunion.motowebsocket.ShareFiles;
@@ -100,11 +102,9 @@ public final class ConfirmFileConnectionViewModel extends ViewModel {
                             }
                             // The receive thread starts before the download request is queued.
                             ClientReceiveFlag receiveFlag = new ClientReceiveFlag(shareFiles);
-                            ((WifiLongClientBean) delegate.second).getConnectService();
-                            TaskRunnable receiveTask = new TaskRunnable(1);
-                            receiveTask.files = shareFiles;
-                            receiveTask.owner = parameters;
-                            receiveTask.callback = new ReceiveTaskCallback(delegate, receiveFlag, shareFiles, parameters);
+                            ClientFileDownloadRunnable receiveTask = new ClientFileDownloadRunnable(shareFiles, parameters,
+                                    ((WifiLongClientBean) delegate.second).getConnectService());
+                            receiveTask.listener = new ReceiveTaskCallback(delegate, receiveFlag, shareFiles, parameters);
                             new Thread(receiveTask).start();
                             okhttp3.Request.Builder requestBuilder = new okhttp3.Request.Builder();
                             WifiLongClientBean clientBean = (WifiLongClientBean) delegate.second;
@@ -118,12 +118,8 @@ public final class ConfirmFileConnectionViewModel extends ViewModel {
                             okhttp3.Request request = requestBuilder.build();
                             TraceLog.debug("yl3", "downloadRequest download url=" + request);
                             ConnectService connectService = ((WifiLongClientBean) delegate.second).getConnectService();
-                            DownloadCallback downloadCallback = new DownloadCallback(3);
-                            downloadCallback.headers = new HashMap<>();
-                            downloadCallback.files = shareFiles;
-                            downloadCallback.service = connectService;
-                            downloadCallback.owner = parameters;
-                            downloadCallback.listener = new ReceiveFlagListener(delegate, receiveFlag);
+                            ClientFileDownloadCallback downloadCallback = new ClientFileDownloadCallback(shareFiles, connectService, parameters);
+                            downloadCallback.setListener(new ReceiveFlagListener(delegate, receiveFlag));
                             ((WifiLongClientBean) delegate.second).getWsClientOkHttp().newCall(request).enqueue(downloadCallback);
                         }
                         // The mission state is reported even when no share manager is available.
