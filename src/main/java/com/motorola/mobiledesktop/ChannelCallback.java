@@ -35,7 +35,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Implements many callback interfaces at once. Each method casts data to the one type it needs, so
  * only the methods matching how this instance was built can be called.
  */
-public final class ChannelCallback implements ResultListener2, HandlerFactory, ModelLoaderFactory, com.bumptech.glide.load.model.AssetUriLoader.AssetFetcherFactory, ProgressListener, RegisterCallback, ValueConstants, ResultCallback4, StoredRecord, ItemClickCallback, TetheringManager.TetheringListener {
+public final class ChannelCallback implements ResultListener2, HandlerFactory, ModelLoaderFactory, com.bumptech.glide.load.model.AssetUriLoader.AssetFetcherFactory, ProgressListener, RegisterCallback, ValueConstants, ResultCallback4, StoredRecord, ItemClickCallback, TetheringManager.TetheringListener, com.motorola.cn.shareunion.motowebsocket.ClientSocketFactory.OnClientSocketFactoryListener {
     public Object data;
     // Selects which behaviour this instance implements.
     public final int kind;
@@ -553,5 +553,15 @@ public final class ChannelCallback implements ResultListener2, HandlerFactory, M
             }
         }
         connectivityManager2.executeHandler.post(new GattDispatchTask(connectivityManager2, type, message, source, flag));
+    }
+
+    /**
+     * Kind 14 (ClientSocketFactory of the share-union receive link; data the client-side mode 10
+     * ShareManager): the link's sockets bind to the local address the client connects from
+     * (WifiLongClientBean.localIp, set by initStartConnectOther), so they go over the P2P group.
+     */
+    @Override
+    public String getHostname() {
+        return ((com.motorola.cn.shareunion.motowebsocket.WifiLongClientBean) ((ShareManager) this.data).second).getLocalIp();
     }
 }

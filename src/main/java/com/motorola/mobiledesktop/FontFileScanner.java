@@ -55,7 +55,7 @@ import kotlin.jvm.internal.Intrinsics;
  * payload holds the object that role works on. Each method casts payload to the type its role
  * expects, so calling a method meant for another role throws ClassCastException.
  */
-public final class FontFileScanner implements ResultListener2, HandlerFactory, ModelLoaderFactory, AssetUriLoader.AssetFetcherFactory, ItemCallback2, PairedDeviceListener2, ItemProvider, OnCompleteListener, ActionObserver, SendFilesCallback, ResultCallback4, com.bumptech.glide.load.Encoder, StringIterable, RtcSessionObserver {
+public final class FontFileScanner implements ResultListener2, HandlerFactory, ModelLoaderFactory, AssetUriLoader.AssetFetcherFactory, ItemCallback2, PairedDeviceListener2, ItemProvider, OnCompleteListener, ActionObserver, SendFilesCallback, ResultCallback4, com.bumptech.glide.load.Encoder, StringIterable, RtcSessionObserver, com.motorola.cn.shareunion.motowebsocket.ClientWebSocketListener.onConnectedListener {
     /**
      * With kind 1, payload is the name, and toString returns it.
      */
@@ -710,5 +710,51 @@ public final class FontFileScanner implements ResultListener2, HandlerFactory, M
             pool.put(bArr);
         }
         return success;
+    }
+
+    // Kind 14: the share-union receive link's websocket events (ClientWebSocketListener), payload
+    // the client-side (mode 10) ShareManager: first WifiLongClientCache, second WifiLongClientBean,
+    // third the ShareRequestHandler reading the sender's messages.
+
+    /** A text frame from the sender goes to the message handler (action/ack dispatch). */
+    @Override
+    public void onReceiveMsg(String text) {
+        ((ShareRequestHandler) ((ShareManager) this.payload).third).dispatchMessage(text);
+    }
+
+    @Override
+    public void setConnected(boolean connect) {
+        ((com.motorola.cn.shareunion.motowebsocket.WifiLongClientBean) ((ShareManager) this.payload).second).setCurConnected(connect);
+    }
+
+    @Override
+    public void onReceiveClose() {
+        endOpenTasks();
+    }
+
+    @Override
+    public void onReceiveFailure() {
+        endOpenTasks();
+    }
+
+    /**
+     * The link is gone (reading): each task not yet finished ends as interrupted from the other
+     * side, as a failed download reports it (ClientFileDownloadCallback: "user interrupt");
+     * reportTransferResult marks it finished, which also stops a running download.
+     */
+    private void endOpenTasks() {
+        ShareManager client = (ShareManager) this.payload;
+        java.util.HashMap<String, Object> status = ((com.motorola.cn.shareunion.motowebsocket.WifiLongClientCache) client.first).getTaskStatusCache();
+        java.util.ArrayList<String> open = new java.util.ArrayList<>();
+        synchronized (status) {
+            for (java.util.Map.Entry<String, Object> entry : status.entrySet()) {
+                if (entry.getValue() != SyncConstants.LOCK) {
+                    open.add(entry.getKey());
+                }
+            }
+        }
+        for (String taskId : open) {
+            client.reportTransferResult(taskId, "user interrupt", true);
+        }
     }
 }

@@ -21,6 +21,8 @@ import android.widget.TextView;
 
 import androidx.viewpager2.widget.ViewPager2;
 
+import com.motorola.cn.shareunion.motowebsocket.ClientSocketFactory;
+import com.motorola.cn.shareunion.motowebsocket.ClientWebSocketListener;
 import com.motorola.cn.shareunion.motowebsocket.ConnectService;
 import com.motorola.cn.shareunion.motowebsocket.WifiLongClientBean;
 import com.motorola.cn.shareunion.motowebsocket.WifiLongClientCache;
@@ -141,13 +143,13 @@ public final class ShareManager {
                 this.second = clientBean;
                 ShareRequestHandler shareRequestHandler = new ShareRequestHandler(0);
                 this.third = shareRequestHandler;
-                ClientStateListener stateListener = new ClientStateListener();
+                ClientWebSocketListener stateListener = new ClientWebSocketListener();
                 this.fourth = stateListener;
-                CustomDns dns = new CustomDns();
+                ClientSocketFactory dns = new ClientSocketFactory();
                 // Callbacks are attached before the service and HTTP client are set on the bean.
                 shareRequestHandler.delegate = new ObjectHolder(this, 14);
-                dns.callback = new ChannelCallback(this, 14);
-                stateListener.callback = new FontFileScanner(this, 14);
+                dns.listener = new ChannelCallback(this, 14);
+                stateListener.listener = new FontFileScanner(this, 14);
                 clientBean.setConnectService(service);
                 okhttp3.OkHttpClient.Builder builder;
                 try {
@@ -162,14 +164,14 @@ public final class ShareManager {
                     builder.sslSocketFactory(sslContext.getSocketFactory(), trustManager);
                     // The pool keeps at most one idle connection, for 60 seconds.
                     builder.connectionPool(new okhttp3.ConnectionPool(1, 60L, unit));
-                    builder.addInterceptor(new RequestInterceptor(1));
+                    builder.addInterceptor(new okhttp3.logging.HttpLoggingInterceptor());
                 } catch (Exception e) {
                     // Any failure building TLS aborts construction, so a bean is never left
                     // without a client.
                     throw new RuntimeException(e);
                 }
-                // A different DNS invalidates the cached routes.
-                builder.dns(dns);
+                // A different socket factory invalidates the cached routes.
+                builder.socketFactory(dns);
                 clientBean.setWsClientOkHttp(builder.build());
                 break;
             default:
