@@ -48,7 +48,7 @@ public final class FileShareRunnable implements Runnable {
                     return;
                 } else {
                     String uriString = MiscUtils.concat2("file:///sdcard/", fileName);
-                    new MaskGenerator(5, fileShareManager, "").callbackFoundUri(uriString, null);
+                    new UriResultCallback(5, fileShareManager, "").callbackFoundUri(uriString, null);
                     return;
                 }
             default:

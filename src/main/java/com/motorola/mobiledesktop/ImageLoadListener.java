@@ -9,8 +9,9 @@ import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
 /**
- * Has two roles, set by the constructor. Kind 0 updates a drag shadow from a loaded image, and
- * kind 1 only logs, using two strings.
+ * Has three roles, set by the constructor. Kind 0 updates a drag shadow from a loaded image,
+ * kind 1 only logs, using two strings, and kind 2 logs FullscreenImageWindow's two loads (the
+ * window's ImageTargets count its latch down).
  */
 public final class ImageLoadListener implements RequestListener {
 
@@ -32,11 +33,25 @@ public final class ImageLoadListener implements RequestListener {
         this.target = imageView;
     }
 
+    /**
+     * FullscreenImageWindow's loads (FileShareRunnable): image 0 is the main image, 1 the blurred
+     * background. Only logged (reading): the targets take the results, and the window's 60 s
+     * dismiss removes it when the main image never comes.
+     */
+    public ImageLoadListener(com.motorola.mobiledesktop.smartshare.FullscreenImageWindow window, int image) {
+        this.kind = 2;
+        this.owner = window;
+        this.target = image == 0 ? "loadMainImage" : "loadBlurBackground";
+    }
+
     @Override
     public final boolean onLoadFailed(GlideException exception, Object model, Target target, boolean z) {
         switch (this.kind) {
             case 0:
                 MotoDesktopLog.warn("FileDragBase", "glide err: " + exception.getMessage());
+                return false;
+            case 2:
+                MotoDesktopLog.warnNoDetail("FullscreenImageWindow", "TTT_ANIMATION_1 " + ((String) this.target) + " onLoadFailed, isFirstResource:" + z + ", e:" + exception);
                 return false;
             default:
                 MotoDesktopLog.warnNoDetail("IotProviderView", "onLoadFailed: " + ((String) this.target) + " " + ((String) this.owner) + ", isFirstResource:" + z + ", e:" + exception);
@@ -59,6 +74,9 @@ public final class ImageLoadListener implements RequestListener {
                 ((ImageView) this.target).setImageDrawable(drawable);
                 fileDragBase.updateDragShadow2();
                 return true;
+            case 2:
+                MotoDesktopLog.debug("FullscreenImageWindow", "TTT_ANIMATION_1 " + ((String) this.target) + " onResourceReady");
+                return false;
             default:
                 ToolHelper.logDebugAppend(new StringBuilder("onResourceReady: ").append((String) this.target).append(" "), (String) this.owner, "IotProviderView");
                 // Kind 1 returns false and kind 0 returns true, so the two kinds report opposite
