@@ -177,6 +177,26 @@ public final class CfbParameters implements IShareProcessCallback, ISurfaceCallb
         EventBus.getDefault().post(new ReceiverProgressEvent(taskId, true, -1, errorCode == 0 ? 3 : errorCode, 0L, 0L));
     }
 
+    /**
+     * The share server wrote every file of sent task taskId (ServerFileDownloadRunnable): the
+     * task is no longer in progress on this side; the receiver's type 1 status completes it
+     * (onShareCompleted).
+     */
+    public final void onTransferComplete(String taskId) {
+        TraceLog.info("kf6", "onTransferComplete " + taskId);
+        clearSession(taskId);
+    }
+
+    /**
+     * Writing sent task taskId failed with status (ServerFileDownloadRunnable: -2 read error, -3
+     * file not found, -4 write error); the receiver was sent a type 2 status. FileSendManager
+     * hears it as a failed send with that code.
+     */
+    public final void onTransferFailed(int status, String taskId) {
+        clearSession(taskId);
+        EventBus.getDefault().post(new ReceiverProgressEvent(taskId, false, -1, status, 0L, 0L));
+    }
+
     /** The R4WsClient that opened the socket. */
     public Object client;
     /** The PC address the socket connects to. */

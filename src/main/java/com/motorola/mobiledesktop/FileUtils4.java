@@ -101,6 +101,19 @@ public abstract class FileUtils4 {
     }
 
     /**
+     * A file received into shared storage (FileTransferHandler, pc-to-phone download of
+     * FileExServiceHelper) is made known to the media store by scanning its path, so gallery and
+     * file apps list it (reading: the name is all the callers show; the batch scan after the loop
+     * covers the same paths for the assist twin, which has no per-file call).
+     */
+    public static void registerFile(Context context, String path) {
+        if (context == null || TextUtils.isEmpty(path)) {
+            return;
+        }
+        android.media.MediaScannerConnection.scanFile(context, new String[]{path}, null, null);
+    }
+
+    /**
      * Clears every EXIF attribute whose tag name contains "GPS" (the ExifInterface TAG_ fields,
      * the same scan that tells whether a file holds GPS data) and saves the file. Failures are
      * only logged; the file then keeps its tags.

@@ -235,7 +235,7 @@ public final class ServerFileDownloadRunnable implements Runnable {
             // Completion is announced only after the last uri finishes with status 0.
             if (status == 0) {
                 if (index == uris.length - 1) {
-                    TransferNotifier notifier = TransferNotifier.getInstance();
+                    CfbParameters notifier = CfbParameters.getInstance();
                     if (notifier != null) {
                         notifier.onTransferComplete(this.taskId);
                     }
@@ -259,7 +259,7 @@ public final class ServerFileDownloadRunnable implements Runnable {
                     } catch (Exception e9) {
                         TraceLog.error(e9, "xe8", "");
                     }
-                    TransferNotifier notifier = TransferNotifier.getInstance();
+                    CfbParameters notifier = CfbParameters.getInstance();
                     if (notifier != null) {
                         notifier.onTransferFailed(status, this.taskId);
                     }
