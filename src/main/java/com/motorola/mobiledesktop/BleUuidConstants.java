@@ -51,6 +51,22 @@ public abstract class BleUuidConstants {
     public static final UUID secondaryServiceUuidRaw = ParcelUuid.fromString(
             "00005247-0000-1000-8000-00805f9b34fb").getUuid();
 
+    /*
+     * File union (share union) advertisement, FileExAdvertiser. The values are not in the tree:
+     * read from the share-union UUIDs it holds (reading, to be confirmed): the service is the
+     * share-union GATT service 9955 that peers connect to (ShareGattServerCallback,
+     * BleGattCallback); service data and scan response take 9954 and 9953, the two UUIDs created
+     * with it (static block below), as ReadyFor's data UUID follows its service UUID. No
+     * Lenovo-specific value is held, so Lenovo devices use the same data UUID.
+     */
+    public static final ParcelUuid FILE_EX_SERVICE_UUID = ParcelUuid.fromString(
+            "00009955-0000-1000-8000-00805f9b34fb");
+    public static final ParcelUuid FILE_EX_DATA_UUID = ParcelUuid.fromString(
+            "00009954-0000-1000-8000-00805f9b34fb");
+    public static final ParcelUuid FILE_EX_LENOVO_DATA_UUID = FILE_EX_DATA_UUID;
+    public static final ParcelUuid FILE_EX_SCAN_RESPONSE_UUID = ParcelUuid.fromString(
+            "00009953-0000-1000-8000-00805f9b34fb");
+
     public static final UUID sessionUuid = UUID.fromString("00000722-0000-1000-8000-00805f9b34fb");
     public static final UUID transferUuid = UUID.fromString("00000726-0000-1000-8000-00805f9b34fb");
     public static final UUID notifyUuid = UUID.fromString("00000728-0000-1000-8000-00805f9b34fb");

@@ -79,7 +79,6 @@ public final class FileExAdvertiser extends BaseDeviceAdvertise implements VoidC
 
     @Override
     public final ParcelUuid getServiceDataUuid() {
-        String deviceTag = BoardConfig.deviceTag;
         if (BoardUtils.isLenovoDevice()) {
             return BleUuidConstants.FILE_EX_LENOVO_DATA_UUID;
         }
