@@ -71,6 +71,11 @@ public abstract class MiscUtils {
         return Integer.rotateLeft(a + b + c, moduloOf);
     }
 
+    /** (a + b) * scale + offset, e.g. (0, 2, 1000, 10000) gives 12000. */
+    public static int scaleOffset(int a, int b, int scale, int offset) {
+        return (a + b) * scale + offset;
+    }
+
     public static int modSumPlus(int a, int b, int c, int moduloOf, int addition) {
         return Integer.rotateLeft(a + b + c, moduloOf) + addition;
     }

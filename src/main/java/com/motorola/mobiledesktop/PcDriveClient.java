@@ -18,7 +18,6 @@ import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Random;
-import java.util.concurrent.ExecutorService;
 import java.util.concurrent.ThreadLocalRandom;
 
 /**
@@ -568,12 +567,11 @@ public final class PcDriveClient implements Handler.Callback {
     // Binds to the local IP of the RDP websocket; needs remoteClient, so this cannot run after
     // destroy.
     String remoteAddress = this.remoteClient.getRdpWebSocket().getLocalIp();
-    ExecutorService executor = AppExecutors.executor;
     int slot = PortSlotHelper.slotIndex(2);
     // The lower bound is (slot + 1) * 1000 + 10000, for example 11000 for slot 0; nextInt throws
     // IllegalArgumentException unless the upper bound is larger.
     int randomPort = ThreadLocalRandom.current().nextInt((slot + 1) * 1000 + 10000,
-            MiscUtil.scaleOffset(slot, 2, 1000, 10000));
+            MiscUtils.scaleOffset(slot, 2, 1000, 10000));
     LogUtil.debugConcat("startDriveServer: ", randomPort, remoteAddress, ":", TAG);
     this.driveServer.startServer(remoteAddress, randomPort);
 
