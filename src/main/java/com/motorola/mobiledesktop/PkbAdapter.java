@@ -15,6 +15,7 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.motorola.cn.shareunion.findble.data.SettingBrandBean;
 import com.motorola.mobiledesktop.core.bean.AudioSettingItemInfo;
 
 import java.util.ArrayList;
@@ -341,13 +342,13 @@ public final class PkbAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 return;
             }
             default: {
-                // In the default mode elements must be ShareItemFactory and are bound without a
+                // In the default mode elements must be SettingBrandBean and are bound without a
                 // bounds check.
                 ItemViewHolder itemHolder = (ItemViewHolder) holder;
-                ShareItemFactory item = (ShareItemFactory) this.items.get(position);
+                SettingBrandBean item = (SettingBrandBean) this.items.get(position);
                 DilithiumPolyCodec binding = (DilithiumPolyCodec) itemHolder.itemBinding;
-                ((TextView) binding.source).setText(item.label);
-                int iconRes = item.iconRes;
+                ((TextView) binding.source).setText(item.getBrandName());
+                int iconRes = item.getBrandIcon();
                 ((ImageView) binding.hashFactory).setImageResource(iconRes);
                 return;
             }

@@ -37,6 +37,12 @@ public class DeviceBean extends ReadyForDevice {
 
     public ArrayList pendingItems;
 
+    /**
+     * Whether file transfer rows show this device's brand logo and name: set for devices found
+     * through the share-union (file exchange alliance) advert, the one that carries a brand code.
+     */
+    public boolean showBrand;
+
     public DeviceBean(ReadyForDevice rfd, String src) {
         super(rfd.getDeviceId(), rfd.getDeviceIdBytes(), rfd.getDeviceName(), rfd.isFullName(),
                 rfd.getCapabilities(), rfd.getDeviceType(), rfd.getDeviceOs(), rfd.getBluetoothAddress(),
@@ -46,6 +52,7 @@ public class DeviceBean extends ReadyForDevice {
         this.source = "-1";
         this.pendingItems = new ArrayList<>();
         this.setTimestamp(rfd.getTimestamp());
+        this.showBrand = rfd.isFileExAlliance();
         this.source = src;
         // An address is taken only from mDNS discoveries; other discovery types leave ip null.
         if(rfd instanceof NsdReadyForDevice) {
@@ -62,6 +69,7 @@ public class DeviceBean extends ReadyForDevice {
         this.source = "-1";
         this.pendingItems = new ArrayList<>();
         this.setTimestamp(rfd.getTimestamp());
+        this.showBrand = rfd.isFileExAlliance();
         if(rfd instanceof NsdReadyForDevice) {
             String ip = ((NsdReadyForDevice)rfd).hostIp;
             this.ip = ip;

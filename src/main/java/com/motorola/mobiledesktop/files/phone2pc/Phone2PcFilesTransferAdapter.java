@@ -31,9 +31,8 @@ import com.motorola.mobiledesktop.QuickSettingsNavigator;
 import com.motorola.mobiledesktop.SendTextCacheHolder;
 import com.motorola.mobiledesktop.SharedDefaults;
 
-import brand.DeviceNameUtils;
+import com.motorola.cn.shareunion.findble.data.SettingBrandBean;
 
-import brandinfo.BrandNames;
 
 import java.text.NumberFormat;
 import java.util.List;
@@ -194,7 +193,7 @@ public final class Phone2PcFilesTransferAdapter extends RecyclerView.Adapter<Rec
     // Device type 1 gets a phone or brand icon; any other type gets the PC icon.
     if (bean.getDeviceType() == 1) {
       if (FeatureFlags.isBrandFeatureEnabled() && bean.showBrand) {
-        sendViewHolder.binding.iconIv.setBackgroundResource(DeviceNameUtils.getBrandIcon(bean.getBrand()));
+        sendViewHolder.binding.iconIv.setBackgroundResource(SettingBrandBean.iconOf(bean.getBrand()));
       } else {
         sendViewHolder.binding.iconIv.setBackgroundResource(R.drawable.ic_file_transfer_phone);
       }
@@ -227,7 +226,7 @@ public final class Phone2PcFilesTransferAdapter extends RecyclerView.Adapter<Rec
     if (FeatureFlags.isBrandFeatureEnabled() && bean.getDeviceType() == 1 && bean.showBrand) {
       sendViewHolder.binding.deviceNameAndBrandLl.setVisibility(View.VISIBLE);
       sendViewHolder.binding.deviceName.setText(bean.getDeviceName());
-      sendViewHolder.binding.brandNameTv.setText(BrandNames.Companion.getBrandName(bean.getBrand()));
+      sendViewHolder.binding.brandNameTv.setText(SettingBrandBean.nameOf(bean.getBrand()));
     } else {
       sendViewHolder.binding.singleDeviceNameTv.setVisibility(View.VISIBLE);
       sendViewHolder.binding.singleDeviceNameTv.setText(bean.getDeviceName());

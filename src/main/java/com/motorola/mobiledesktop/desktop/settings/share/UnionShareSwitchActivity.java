@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.motorola.mobiledesktop.ActivityNavigator;
+import com.motorola.cn.shareunion.findble.data.SettingBrandBean;
 import com.motorola.mobiledesktop.manager.MotoDiscoveryManager;
 import com.motorola.mobiledesktop.CachedBleDeviceManager;
 import com.motorola.mobiledesktop.ChainedSignatureHelper;
@@ -20,7 +21,6 @@ import com.motorola.mobiledesktop.DeviceFeatures;
 import com.motorola.mobiledesktop.MotoDesktopLog;
 import com.motorola.mobiledesktop.PkbAdapter;
 import com.motorola.mobiledesktop.R;
-import com.motorola.mobiledesktop.ShareItemFactory;
 import com.motorola.mobiledesktop.SwitchRunnable;
 import com.motorola.mobiledesktop.SwitchStateCallback;
 import androidx.viewbinding.ViewBindings;
@@ -49,24 +49,24 @@ public class UnionShareSwitchActivity extends SettingsBaseActivity {
                     // The order of these additions is the order of the list handed to the logo
                     // adapter.
                     ArrayList list = new ArrayList();
-                    list.add(new ShareItemFactory(14));
-                    list.add(new ShareItemFactory(13));
-                    list.add(new ShareItemFactory(5));
-                    list.add(new ShareItemFactory(3));
-                    list.add(new ShareItemFactory(2));
-                    list.add(new ShareItemFactory(1));
-                    list.add(new ShareItemFactory(18));
-                    list.add(new ShareItemFactory(8));
-                    list.add(new ShareItemFactory(7));
-                    list.add(new ShareItemFactory(11));
-                    list.add(new ShareItemFactory(15));
-                    list.add(new ShareItemFactory(16));
-                    list.add(new ShareItemFactory(10));
-                    list.add(new ShareItemFactory(9));
-                    list.add(new ShareItemFactory(20));
-                    list.add(new ShareItemFactory(19));
-                    list.add(new ShareItemFactory(6));
-                    list.add(new ShareItemFactory(12));
+                    list.add(new SettingBrandBean(14));
+                    list.add(new SettingBrandBean(13));
+                    list.add(new SettingBrandBean(5));
+                    list.add(new SettingBrandBean(3));
+                    list.add(new SettingBrandBean(2));
+                    list.add(new SettingBrandBean(1));
+                    list.add(new SettingBrandBean(18));
+                    list.add(new SettingBrandBean(8));
+                    list.add(new SettingBrandBean(7));
+                    list.add(new SettingBrandBean(11));
+                    list.add(new SettingBrandBean(15));
+                    list.add(new SettingBrandBean(16));
+                    list.add(new SettingBrandBean(10));
+                    list.add(new SettingBrandBean(9));
+                    list.add(new SettingBrandBean(20));
+                    list.add(new SettingBrandBean(19));
+                    list.add(new SettingBrandBean(6));
+                    list.add(new SettingBrandBean(12));
                     DeviceFeatures.shareItemInfos = list;
                 }
             }
