@@ -58,7 +58,7 @@ public final class FileImageListPresenter implements DataProvider {
             files.addAll(dataSource != null
                     ? dataSource.getClientsByType(fileType)
                     : new ArrayList<>());
-            files.removeIf(new SwitchPredicate(9));
+            files.removeIf(new FilterPredicate(9));
             String realDeviceId = Utils.getNonceDeviceId(MobileDesktopApplication.instance);
             // Each title becomes the owning device's name. A bean is flagged as this device only
             // when its real device id equals this phone's nonce id, and the flag is never cleared
@@ -69,33 +69,38 @@ public final class FileImageListPresenter implements DataProvider {
                     fileSearchBean.setThisDevice(true);
                 }
             }
-            files.forEach(new SearchBeanVisitor(this, 0));
+            // Each device's file items take the fragment's current selection.
+            for (FileSearchBean fileSearchBean : files) {
+                if (fileSearchBean.getFileInfos() != null) {
+                    fileSearchBean.getFileInfos().forEach(new SelectionSetter(this));
+                }
+            }
             ArrayList rows = FileSearchAdapter.buildRows(files, hasGrouping, 6, false);
             FileSearchAdapter section = new FileSearchAdapter();
             // A null query is stored as "".
-            section.query = query == null ? "" : query;
-            section.grouped = hasGrouping;
-            section.submitRows(rows);
+            section.highlightText = query == null ? "" : query;
+            section.spanEnabled = hasGrouping;
+            section.setRows(rows);
             return section;
         } else {
             List<AIPluginOutputBean.AIPluginOutputFileItem> files = new ArrayList<>();
             files.addAll(dataSource != null
                     ? dataSource.getClientsFor(fileType, remoteClient)
                     : new ArrayList<>());
-            files.forEach(new OutputItemVisitor(this));
+            files.forEach(new SelectionSetter(this));
             FileSearchAdapter section = new FileSearchAdapter();
-            section.grouped = hasGrouping;
+            section.spanEnabled = hasGrouping;
             int size = files.size();
             ArrayList rows = new ArrayList<>(size);
             for (AIPluginOutputBean.AIPluginOutputFileItem file : files) {
-                SearchRowItem row = new SearchRowItem();
+                FileItemWrapper row = new FileItemWrapper();
                 // Row type 2 is used when grouped and 3 when not.
-                row.type = hasGrouping ? 2 : 3;
-                row.outputItem = file;
+                row.kind = hasGrouping ? 2 : 3;
+                row.item = file;
                 rows.add(row);
             }
-            section.rows = new ArrayList<>(rows);
-            section.query = query == null ? "" : query;
+            section.items = new ArrayList<>(rows);
+            section.highlightText = query == null ? "" : query;
             return section;
         }
     }
