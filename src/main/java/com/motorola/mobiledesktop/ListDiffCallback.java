@@ -7,7 +7,7 @@ import java.util.List;
 import java.util.Objects;
 
 /**
- * Kind 0 compares DetailItem lists, kind 1 compares DragPayload lists, and any other kind compares
+ * Kind 0 compares DetailItem lists, kind 1 compares share hub FileItem lists, and any other kind compares
  * DeviceModel lists. The ArrayList constructor always sets kind 2.
  */
 public final class ListDiffCallback extends DiffUtil.Callback {
@@ -56,8 +56,8 @@ public final class ListDiffCallback extends DiffUtil.Callback {
                 // Item identity here means the whole item is equal, not just its id.
                 return oldItem.equals(newItem);
             case 1:
-                DragPayload oldItemP = (DragPayload) this.oldItems.get(i);
-                DragPayload newItemP = (DragPayload) this.newItems.get(i1);
+                FileItem oldItemP = (FileItem) this.oldItems.get(i);
+                FileItem newItemP = (FileItem) this.newItems.get(i1);
                 return Objects.equals(oldItemP, newItemP);
             default:
                 DashboardDeviceAdapter oldModel = (DashboardDeviceAdapter) this.oldItems.get(i);
@@ -78,8 +78,8 @@ public final class ListDiffCallback extends DiffUtil.Callback {
                 Object newId = newItem.shareData.getId();
                 return Objects.equals(oldId, newId);
             case 1:
-                DragPayload oldPayload = (DragPayload) this.oldItems.get(i);
-                DragPayload newPayload = (DragPayload) this.newItems.get(i1);
+                FileItem oldPayload = (FileItem) this.oldItems.get(i);
+                FileItem newPayload = (FileItem) this.newItems.get(i1);
 
                 // Two null payloads count as the same, and a single null counts as different.
                 if (oldPayload == null && newPayload == null) {
@@ -88,22 +88,23 @@ public final class ListDiffCallback extends DiffUtil.Callback {
                 if (oldPayload == null || newPayload == null) {
                     return false;
                 }
-                // payloads of different kinds never have the same contents
-                if (oldPayload.idBased == newPayload.idBased) {
-                    boolean idBased = oldPayload.idBased;
+                // payloads of different kinds never have the same contents; file rows (those with a
+                // section) are id-based, date-group header rows are not
+                if ((oldPayload.section != null) == (newPayload.section != null)) {
+                    boolean idBased = oldPayload.section != null;
                     if (idBased) {
-                        if (!Objects.equals(oldPayload.key, newPayload.key)) {
+                        if (!Objects.equals(oldPayload.deviceId, newPayload.deviceId)) {
                             return false;
                         }
                         // Keys already match at this point. The old id must not be null, because
                         // equals is called on it.
-                        Integer oldPayloadId = oldPayload.id;
-                        Integer newPayloadId = newPayload.id;
+                        String oldPayloadId = oldPayload.id;
+                        String newPayloadId = newPayload.id;
                         return oldPayloadId.equals(newPayloadId);
                     }
                     // Payloads that are not id-based compare by content alone, so key and id are
                     // ignored.
-                    return Objects.equals(oldPayload.content, newPayload.content);
+                    return Objects.equals(oldPayload.header, newPayload.header);
                 }
                 return false;
 
