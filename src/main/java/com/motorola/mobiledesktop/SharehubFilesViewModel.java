@@ -458,6 +458,13 @@ public final class SharehubFilesViewModel extends ViewModel implements ListCallb
     }
 
     /**
+     * Called after a whole group was selected: publishes the current selection on selectedFiles.
+     */
+    public void onFilesSelected() {
+        this.selectedFiles.setValue(new ArrayList(this.selectedItems.values()));
+    }
+
+    /**
      * Entries are keyed by URI, so items without a URI cannot be selected.
      */
     public void toggleItemSelection(FileItem fileItem) {
