@@ -676,7 +676,7 @@ public final class BulkUpdateTask implements Runnable {
                         MotoDesktopLog.info("HotspotServiceHelper", "inviteConnect() isCloudConnection, return");
                         return;
                     } else if (!hotspotServiceHelper.checkNetValidatedStatus()) {
-                        new Handler(Looper.getMainLooper()).post(new ErrorNoticeTask(hotspotServiceHelper, 1));
+                        new Handler(Looper.getMainLooper()).post(new ToastRunnable(hotspotServiceHelper.context, 2));
                         hotspotServiceHelper.notifyFailure(invitingClient, 16777216, hotspotServiceHelper.context.getString(R.string.proxy_net_unavailable));
                         return;
                     } else {
