@@ -90,7 +90,7 @@ public final class WebcamState extends State {
             AccNetStateMachine machine = (AccNetStateMachine)this.owner;
             switch(msg.what) {
                case 0:
-                  machine.transitionTo(machine.connectingState);
+                  machine.transitionTo(machine.requestingState);
                   break;
                case 1:
                   machine.transitionTo(machine.connectedState);
@@ -100,10 +100,14 @@ public final class WebcamState extends State {
                case 3:
                   RdpNetworkManager.handleStateEvent(machine.host, 7, null);
                   break;
+               // Core service connected/disconnected: back to this root state, whose enter
+               // re-registers the accessory receiver when initialState is set. Not deferred: this
+               // state is the one that handles them, so a replay would repeat the transition
+               // forever.
                case 5:
                case 6:
-                  machine.transitionTo(machine.idleState);
-                  break;
+                  machine.transitionTo(machine.detachedState);
+                  return true;
                default:
                   return false;
             }
@@ -125,9 +129,12 @@ public final class WebcamState extends State {
          default: {
             WifiDirectController machine = (WifiDirectController)this.owner;
             switch(msg.what) {
+               // Core service connected: back to this root state, whose enter registers the core
+               // listeners and reports enabled/disabled. Not deferred, for the same reason as
+               // messages 5 and 6 of the accessory machine above.
                case 0:
-                  machine.transitionTo(machine.idleState);
-                  break;
+                  machine.transitionTo(machine.defaultState);
+                  return true;
                case 1:
                case 2:
                   machine.transitionTo(machine.connectingState);
@@ -164,7 +171,9 @@ public final class WebcamState extends State {
       switch(this.mode) {
          case 0:
             MotoDesktopLog.debug("WebcamServiceHelper", "State:" + WebcamState.class.getName() + " enter.");
-            ((WebcamStateMachine)this.owner).service.setListener(null);
+            // Reading: the manager's event sink (the helper's listener, set by startHostService) is
+            // detached, as resetState does.
+            ((WebcamStateMachine)this.owner).service.sessionManager.mCommandSink = null;
             return;
          case 1:
             DongleUpgradeStateMachine.logStateEnter((DongleUpgradeStateMachine)this.owner, this);
