@@ -1344,6 +1344,14 @@ public abstract class Utils {
         editor.commit();
     }
 
+    /**
+     * Reading (no body in the tree): the QR camera preview is sized from the real display on
+     * large-screen devices (tablets and foldables), where the preview view is not the display.
+     */
+    public static boolean useRealDisplaySize(Context context) {
+        return isTablet(context) || isFoldDeviceOrSimulated(context);
+    }
+
     public static boolean isFoldDeviceOrSimulated(Context context) {
         if (BoardUtils.isFoldDevice(context) ||
                 context.getSharedPreferences("smart_connect_dbg", 0)
