@@ -136,7 +136,7 @@ public final class AudioCaptureThread extends Thread implements Runnable {
                             if (owner.session.peerConnection != null
                                     && owner.session.options.audioCallEnabled
                                     && (owner.session.localAudioTrack == null || owner.session.localAudioTrack.enabled())) {
-                                sentData = owner.session.peerConnection.sendAudioRecordedData(directBuffer, toSendData);
+                                sentData = org.webrtc.PeerConnectionAudioIo.sendAudioRecordedData(owner.session.peerConnection, directBuffer, toSendData);
                             }
 
                             // sentData stays -1 when there is no peer connection or audio is

@@ -95,8 +95,8 @@ public final class AudioPlayoutThread extends Thread implements Runnable {
                         // options are disabled or muted. Nothing is written to the track then.
                         int audioBytes =
                                 ((peerConnectionClient.peerConnection != null) && peerConnectionClient.options.audioCallEnabled && (peerConnectionClient.localAudioTrack == null || peerConnectionClient.localAudioTrack.enabled())) ?
-                                peerConnectionClient.peerConnection.getAudioPlayoutData
-                                (byteBuffer, chunkSize) :
+                                org.webrtc.PeerConnectionAudioIo.getAudioPlayoutData
+                                (peerConnectionClient.peerConnection, byteBuffer, chunkSize) :
                                         -1;
                         if (MotoDesktopLog.enableInfo) {
                             playoutEnd = System.currentTimeMillis();
