@@ -15,7 +15,7 @@ public final class MlKemParams2 {
     public final int dv;
     public final int encapKeyBytes;
     public final int eta1;
-    public final KyberParams helper;
+    public final ConnectEventHandler helper;
     public final int polyBytes;
     public final int rank;
     public final int sBytes;
@@ -46,7 +46,7 @@ public final class MlKemParams2 {
         this.ciphertextLen = this.uBytes + this.dv;
         // Rank 2 gives 768 + 800 + 64 = 1632 bytes.
         this.decapKeyLen = this.sBytes + this.encapKeyBytes + 64;
-        this.helper = new KyberParams(this, 12);
+        this.helper = new ConnectEventHandler(this, 12);
     }
 
     public static MlKemParams2 of(MlKemParameterSet2 parameterSet) {
@@ -91,7 +91,7 @@ public final class MlKemParams2 {
     }
 
     public final byte[][] encapsulate(byte[] nonce, byte[] output1) {
-        KyberParams h = this.helper;
+        ConnectEventHandler h = this.helper;
         MlKemParams2 params = (MlKemParams2) h.value;
         int k = params.rank;
         ObjectHolder objectHolder = new ObjectHolder(k, 16);
@@ -173,7 +173,7 @@ public final class MlKemParams2 {
         System.arraycopy(result[0], 0, linkData, 0, this.encapKeyBytes);
         result2[0] = org.bouncycastle.util.Arrays.copyOfRange(linkData, 0, this.encapKeyBytes - 32);
         result2[1] = org.bouncycastle.util.Arrays.copyOfRange(linkData, this.encapKeyBytes - 32, this.encapKeyBytes);
-        byte[] check = ByteUtils2.deriveSharedSecret(nonce, output1);
+        byte[] check = org.bouncycastle.util.Arrays.concatenate(nonce, output1);
         result2[2] = info;
         result2[3] = hash;
         result2[4] = output1;
