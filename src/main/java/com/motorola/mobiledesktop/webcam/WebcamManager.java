@@ -2,6 +2,7 @@ package com.motorola.mobiledesktop.webcam;
 
 import com.motorola.mobiledesktop.LogFormatter;
 import com.motorola.mobiledesktop.FeatureFlags;
+import com.motorola.mobiledesktop.Utils;
 import com.motorola.mobiledesktop.DeviceFeatures;
 
 import com.motorola.mobiledesktop.MotoDesktopLog;
@@ -13,18 +14,18 @@ import android.view.Surface;
 
 import com.motorola.mobiledesktop.DebugLog;
 
-import codec.EncoderRegistry;
+import com.motorola.mobiledesktop.srtp.EncoderRegistry;
 
 import com.motorola.mobiledesktop.MotoDesktopCoreManager;
 import com.motorola.mobiledesktop.srtp.Session;
 import com.motorola.mobiledesktop.srtp.SrtpServer;
 import com.motorola.motcameradesktop.IWirelessWebcamCommand;
 
-import media.MediaStream;
+import com.motorola.mobiledesktop.srtp.MediaStream;
 
 import com.motorola.mobiledesktop.VideoQuality;
 
-import video.VideoStream;
+import com.motorola.mobiledesktop.srtp.VideoStream;
 
 import java.net.InetAddress;
 import java.net.UnknownHostException;
@@ -72,7 +73,7 @@ public final class WebcamManager {
         this.context = applicationContext;
         this.streamServer = SrtpServer.getInstance(applicationContext);
         boolean supported = false;
-        if (FeatureFlags.isUvcDevice() && FeatureFlags.isUvcAvailable(this.context)) {
+        if (FeatureFlags.isUvcDevice() && Utils.isWirelessWebcamSupported(this.context)) {
             supported = true;
         }
         this.uvcSupported = supported;
@@ -171,7 +172,7 @@ public final class WebcamManager {
                     videoStream.mediaCodec.stop();
                     int encoderMode = videoStream.encoderMode;
                     VideoQuality quality = videoStream.quality;
-                    EncoderRegistry.onEncoderStopped(encoderMode, quality.width, quality.height, quality.bitrate);
+                    EncoderRegistry.onEncoderStopped(encoderMode, quality.width, quality.height, quality.maxBitrate);
                 }
                 videoStream.streaming = false;
             }
