@@ -69,7 +69,7 @@ import org.bouncycastle.util.Pack;
  * target to the type its role expects, so calling a method from another role fails with
  * ClassCastException.
  */
-public final class ConfigCallback implements androidx.appcompat.app.ActionBarDrawerToggle.Delegate, Resettable, com.bumptech.glide.load.Option.CacheKeyUpdater, DeviceStatusCallback, SwitchMarker, PositionListener, org.bouncycastle.crypto.KeyParser, org.bouncycastle.crypto.RawAgreement {
+public final class ConfigCallback implements androidx.appcompat.app.ActionBarDrawerToggle.Delegate, Resettable, com.bumptech.glide.load.Option.CacheKeyUpdater, DeviceStatusCallback, SwitchMarker, PositionListener, org.bouncycastle.crypto.KeyParser, org.bouncycastle.crypto.RawAgreement, com.motorola.mobiledesktop.scan.qrcode.Camera2Source.QrScanListener {
     public static volatile ConfigCallback sharedInstance = null;
     public final int mode;
     public Object target;
@@ -114,6 +114,28 @@ public final class ConfigCallback implements androidx.appcompat.app.ActionBarDra
                 program.bindLong(i, ((Boolean) obj).booleanValue() ? 1L : 0L);
             }
         }
+    }
+
+    /**
+     * Kind 18, ScanFragment's QR listener (the Camera2Source hands it each code it reads): the code
+     * goes to EmptyBardcodeConnectingActivity as BARCODE_RESULT, the screen that routes every
+     * scanned code (as the VR scan does).
+     */
+    @Override
+    public void onSuccess(String result) {
+        android.app.Activity activity = ((com.motorola.readyfor.pairing.ui.ScanFragment) this.target).getActivity();
+        if (activity == null) {
+            return;
+        }
+        android.content.Intent intent = new android.content.Intent(activity, com.motorola.mobiledesktop.scan.EmptyBardcodeConnectingActivity.class);
+        intent.putExtra("BARCODE_RESULT", result);
+        activity.startActivity(intent);
+    }
+
+    /** Kind 18: a frame that could not be scanned; scanning goes on with the next one. */
+    @Override
+    public void onFailed() {
+        MotoDesktopLog.debug("ScanFragment", "qr scan failed");
     }
 
     @Override
