@@ -18,8 +18,9 @@ import java.security.SecureRandom;
 /**
  * The H.264 video stream of a Session. The camera draws into the encoder's input surface
  * (getInputSurface); the packetizer drains the encoder and sends each NAL unit as RTP (RFC 6184:
- * single NAL unit packets, FU-A fragments above the MTU) over UDP to the destination. No key
- * exchange is shown in the tree, so the packets go without SRTP encryption.
+ * single NAL unit packets, FU-A fragments above the MTU) over UDP to the destination. The start
+ * data sent to the PC carries an empty key (WebcamEventListener), so the packets go without SRTP
+ * encryption.
  */
 public final class VideoStream extends MediaStream {
     private static final String TAG = "SRTP_VideoStream";
