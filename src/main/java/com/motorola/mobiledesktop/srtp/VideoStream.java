@@ -162,12 +162,7 @@ public final class VideoStream extends MediaStream {
                 this.socket = VideoStream.this.origin != null
                         ? new DatagramSocket(new InetSocketAddress(VideoStream.this.origin, 0)) : new DatagramSocket();
                 while (this.running) {
-                    int index;
-                    try {
-                        index = this.codec.dequeueOutputBuffer(info, 10000L);
-                    } catch (IllegalStateException e) {
-                        break;
-                    }
+                    int index = this.codec.dequeueOutputBuffer(info, 10000L);
                     if (index < 0) {
                         continue;
                     }
@@ -191,6 +186,9 @@ public final class VideoStream extends MediaStream {
                 }
             } catch (IOException e) {
                 MotoDesktopLog.error(TAG, "packetizer: " + e);
+            } catch (IllegalStateException e) {
+                // the encoder was stopped or released under the loop
+                MotoDesktopLog.debug(TAG, "packetizer ended: " + e);
             } finally {
                 if (this.socket != null) {
                     this.socket.close();
