@@ -10,8 +10,10 @@ import android.content.Context;
  * pc_already_in_use, 0x40000000 "Not support for multi user", 0x1000000 with
  * proxy_net_unavailable), the generic failure 0x20000000 (connect_fail_default, as
  * SwitchDialogManager shows it) and the hotspot bit 0x400000 SwitchDialogManager tests
- * (miracast_hotspot_on). extra is the client's i3 (is3rd: third-party PC) value the callers pass; it does not
- * change the message here.
+ * (miracast_hotspot_on), and the lost-link codes with the network hint. extra is the caller's
+ * device detail (the client's i3, is3rd: third-party PC, or the paired device's type for
+ * ActionNoticeCommonDialogActivity); it does not change the message here. The same table stood
+ * under DisplayTypeUtil.getErrorMessageId/getLastShow and PermissionHelper.getUnableToConnectResId.
  */
 public final class ConnectErrorHelper {
 
@@ -28,6 +30,13 @@ public final class ConnectErrorHelper {
                 return R.string.connect_fail_not_support_for_multi_user;
             case 0x1000000:
                 return R.string.proxy_net_unavailable;
+            // The link to the device dropped (0x8000000: "PC connect lost", channel closed, GATT
+            // timeout or send failure, as R4ClientTask and the channel helpers report it) and -1,
+            // a connect that failed without a code (TaskDispatcher2): the network hint, which
+            // ActionNoticeCommonDialogActivity shows with the device's retry action.
+            case 0x8000000:
+            case -1:
+                return R.string.unable_connect_check_network_or_others;
             default:
                 if ((code & 0x400000) != 0) {
                     return R.string.miracast_hotspot_on;

@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 import com.motorola.mobiledesktop.desktop.BaseAppcompatActivity;
 import com.motorola.mobiledesktop.desktop.permissionandswitch.SwitchDialogManager;
 
-import display.DisplayTypeUtil;
+import com.motorola.mobiledesktop.ConnectErrorHelper;
 import com.motorola.mobiledesktop.MotoDesktopLog;
 
 /**
@@ -25,8 +25,8 @@ public class WSFailDialogActivity extends BaseAppcompatActivity {
         MotoDesktopLog.debug(TAG, "onCreate()");
         // A missing error_code is read as 0.
         int errorCode = getIntent().getIntExtra("error_code", 0);
-        int lastShow = DisplayTypeUtil.getLastShow(this, errorCode);
-        // When getLastShow returns 0 no dialog is shown and the activity closes at once. Otherwise
+        int lastShow = ConnectErrorHelper.getErrorType(this, errorCode, 0);
+        // When getErrorType returns 0 no dialog is shown and the activity closes at once. Otherwise
         // it closes when the dialog is confirmed.
         if (lastShow != 0) {
             new SwitchDialogManager().showConnectResultDialog(errorCode, this, new SwitchDialogManager.DialogCallback() {

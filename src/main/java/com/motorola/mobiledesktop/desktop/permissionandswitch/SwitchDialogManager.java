@@ -16,7 +16,7 @@ import androidx.appcompat.app.AlertDialog;
 import com.motorola.mobiledesktop.MobileDesktopApplication;
 import com.motorola.mobiledesktop.R;
 
-import display.DisplayTypeUtil;
+import com.motorola.mobiledesktop.ConnectErrorHelper;
 
 
 
@@ -87,8 +87,9 @@ public final class SwitchDialogManager {
         } else if ((i10 & 4194304) != 0) {
             showHotspotOnDialog(activity, dialogCallback);
         } else {
-            // Other codes are mapped to a message resource, 0 when there is none
-            int i11 = DisplayTypeUtil.getErrorMessageId(activity, i10);
+            // Other codes are mapped to a message resource, 0 when there is none (the one code
+            // -> message table; no client here, so no third-party flag).
+            int i11 = ConnectErrorHelper.getErrorStringRes(activity, i10, 0);
             // A code with no mapped resource falls back to the default failure text.
             if (i11 == 0) {
                 showMessageDialog(activity, R.string.connect_fail_default, dialogCallback);

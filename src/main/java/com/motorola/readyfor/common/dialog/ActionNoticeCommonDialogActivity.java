@@ -1,5 +1,7 @@
 package com.motorola.readyfor.common.dialog;
 
+import com.motorola.mobiledesktop.ConnectErrorHelper;
+
 import android.bluetooth.BluetoothAdapter;
 import android.content.Context;
 import android.content.Intent;
@@ -72,7 +74,7 @@ public class ActionNoticeCommonDialogActivity extends AppCompatActivity {
         // Type 0 is used when the id matches no server paired device, so the lookup still gets a
         // value.
         int i = pairedDevice != null ? pairedDevice.type : 0;
-        int resId = PermissionHelper.getUnableToConnectResId(flag, i);
+        int resId = ConnectErrorHelper.getErrorStringRes(context, flag, i);
         // The log comes before the early return, so combinations that show no dialog are still
         // recorded.
         LogFormatter.logWithNumbers(flag , resId, "showUnableToConnectDialog()", ", resId:", "ActionNoticeCommonDialogActivity");
