@@ -4,12 +4,13 @@ import android.content.ContentResolver;
 import android.content.Context;
 import android.net.Uri;
 
+import com.motorola.controller.trackpad.ChooserLayout;
 import com.motorola.controller.trackpad.ChooserToolBar;
 import com.motorola.controller.trackpad.TrackpadToolBar;
 import com.motorola.mobiledesktop.chooser.ModeChooserFragment;
 
 /**
- * One StepListener serving four targets selected by type. The target must be of the class its type
+ * One StepListener serving five targets selected by type (4: ChooserLayout). The target must be of the class its type
  * expects, or the cast throws.
  */
 public final class ChooserLifecycleCallback implements StepListener {
@@ -58,6 +59,11 @@ public final class ChooserLifecycleCallback implements StepListener {
             case 2:
                 ((ModeChooserFragment) target).refreshView();
                 return;
+            // ChooserLayout's display listener: a display change re-reads the mode buttons while
+            // the chooser is showing.
+            case 4:
+                ((ChooserLayout) target).refresh();
+                return;
             default:
                 int defaultMode = TrackpadToolBar.DEFAULT_MODE;
                 ((TrackpadToolBar) target).dismissMorePopup();
@@ -94,6 +100,11 @@ public final class ChooserLifecycleCallback implements StepListener {
                     return;
                 }
                 modeChooserFragment.refreshView();
+                return;
+            // ChooserLayout's display listener: a display change re-reads the mode buttons while
+            // the chooser is showing.
+            case 4:
+                ((ChooserLayout) target).refresh();
                 return;
             default:
                 int defaultMode = TrackpadToolBar.DEFAULT_MODE;

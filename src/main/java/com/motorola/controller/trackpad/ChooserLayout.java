@@ -14,14 +14,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.motorola.mobiledesktop.ConfigRefreshTask;
 import com.motorola.mobiledesktop.DeviceFeatures2;
 import com.motorola.mobiledesktop.HardwareDisplayManager;
-import com.motorola.mobiledesktop.KeyguardCallback;
+import com.motorola.mobiledesktop.ChooserLifecycleCallback;
 import com.motorola.mobiledesktop.R;
 import com.motorola.mobiledesktop.MotorolaSettingsCompat;
 import com.motorola.mobiledesktop.SplashScreenManager;
 import com.motorola.mobiledesktop.TrackpadController;
 import com.motorola.mobiledesktop.TrackpadState;
 import com.motorola.mobiledesktop.TrackpadStateHolder;
-import com.motorola.mobiledesktop.WindowListenerRegistry;
 import com.motorola.mobiledesktop.core.bean.MotoWifiDisplay;
 import com.motorola.mobiledesktop.utils.MotoSettingsUtils;
 
@@ -130,7 +129,7 @@ public class ChooserLayout extends BaseTrackpadLayout {
         }
     }
 
-    public final KeyguardCallback connectionListener = new KeyguardCallback(this, 0);
+    public final ChooserLifecycleCallback connectionListener = new ChooserLifecycleCallback(this, 4);
     public TextView nameText;
     public View videoLayout;
     public View gameLayout;
@@ -142,7 +141,7 @@ public class ChooserLayout extends BaseTrackpadLayout {
     @Override
     public final void onAttachedToWindow() {
         super.onAttachedToWindow();
-        ((CopyOnWriteArrayList) WindowListenerRegistry.getInstance(getContext()).listeners).add(this.connectionListener);
+        HardwareDisplayManager.getInstance(getContext()).addListener(this.connectionListener);
         if (DeviceFeatures2.getInstance(getContext()).supported) {
             DeviceFeatures2.getInstance(getContext()).listeners.add(this.modeListener);
         }
@@ -151,7 +150,7 @@ public class ChooserLayout extends BaseTrackpadLayout {
     @Override
     public final void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        ((CopyOnWriteArrayList) WindowListenerRegistry.getInstance(getContext()).listeners).remove(this.connectionListener);
+        HardwareDisplayManager.getInstance(getContext()).listeners.remove(this.connectionListener);
         if (DeviceFeatures2.getInstance(getContext()).supported) {
             DeviceFeatures2.getInstance(getContext()).listeners.remove(this.modeListener);
         }
