@@ -323,12 +323,15 @@ public final class MultiActionReceiver extends BroadcastReceiver {
                 String action6 = intent.getAction();
                 boolean screenOn = LogFormatter2.logAndEquals("onReceive: ", action6, "VirtualPhoneManager", "android.intent.action.SCREEN_ON", action6);
                 VirtualPhoneStateMachine virtualPhoneStateMachine = (VirtualPhoneStateMachine) this.target;
+                // Reading: screen off starts the session's power-save disconnect alarm and screen
+                // on cancels it (the same alarm a paused/resumed virtual phone display drives); a
+                // plugged HDMI display sends MSG_STOP (1) to the machine.
                 if (screenOn) {
-                    virtualPhoneStateMachine.screenHandler.onScreenOn();
+                    virtualPhoneStateMachine.mcpToolManager.cancelDisconnectAlarm();
                 } else if ("android.intent.action.SCREEN_OFF".equals(action6)) {
-                    virtualPhoneStateMachine.screenHandler.onScreenOff();
+                    virtualPhoneStateMachine.mcpToolManager.startDisconnectAlarm();
                 } else if ("android.intent.action.HDMI_PLUGGED".equals(action6) && intent.getBooleanExtra("state", false)) {
-                    virtualPhoneStateMachine.handleHdmiPlugged(1);
+                    virtualPhoneStateMachine.sendMessage(1);
                 }
                 return;
             }
