@@ -38,7 +38,9 @@ public final class RdpServiceTask implements Runnable {
                 // A null client skips the association check and still goes on to the invite.
                 if (remoteClient != null && MotoDesktopCoreManager.getInstance(rdpServiceHelper.context).checkAssociationInvalid(remoteClient.getRealDeviceId())) {
                     MotoDesktopLog.debug("RdpServiceHelper", " inviteConnect not vdm permission,return ");
-                    rdpServiceHelper.notifyAssociationInvalid(remoteClient);
+                    // The listeners learn that the invite failed: error 145 is the code the helper
+                    // answers an invalid association with (RemoteTaskRunnable's handleRemoteMsg).
+                    rdpServiceHelper.notifyFailure(remoteClient, 145, "association invalid");
                     return;
                 }
                 // The invite runs on its own thread, not the caller's.
