@@ -24,6 +24,11 @@ public final class DeviceCapability {
     public boolean blockedByExtend;
     public boolean displayBusy;
     public int visibleState;
+    /** String res of the feature name the in-use dialog shows (showFunctionAlreadyInUseDialog). */
+    public int errorCode;
+    /** USB webcam: connectionState 3 is an active USB webcam session unless webcamIgnored. */
+    public boolean webcamIgnored;
+    public int connectionState;
 
     public final boolean isActive() {
         return this.state == 2;

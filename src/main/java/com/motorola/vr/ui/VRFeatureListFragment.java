@@ -102,7 +102,7 @@ public class VRFeatureListFragment extends Fragment {
     // This is the estimate from onCreate. updateItemHeight replaces it once featureRv has a real
     // height.
     adapter.itemHeight = mFeatureItemHeight;
-    LogHelper.logWithInt(new StringBuilder("default mItemHeight:"), adapter.itemHeight, "VRFeatureAdapter");
+    LogHelper.appendAndLog(new StringBuilder("default mItemHeight:"), adapter.itemHeight, "VRFeatureAdapter");
     mFeatureAdapter = adapter;
     mBinding.featureRv.setAdapter(mFeatureAdapter);
     mViewModel.quickSettingLiveData.observe(getViewLifecycleOwner(), new FeatureObserver(this, 0));
@@ -161,7 +161,8 @@ public class VRFeatureListFragment extends Fragment {
   private void selectFeature(Object qs) {
     DeviceCapability quickSetting = (DeviceCapability) qs;
     // Items that are in use or unsupported show a dialog with their errorCode and do not navigate.
-    if (quickSetting.busy || quickSetting.unsupported) {
+    // Unsupported is read as not enabled (LinkState clears enable for a blocked feature).
+    if (quickSetting.busy || !quickSetting.enable) {
       ActionNoticeCommonDialogActivity.showFunctionAlreadyInUseDialog(quickSetting.errorCode);
       return;
     }
@@ -282,7 +283,7 @@ public class VRFeatureListFragment extends Fragment {
   }
 
   private void refreshData(View v) {
-    mViewModel.activityStopper.stopActivities();
+    mViewModel.stateManager.stopAllActivities();
   }
 
   private void toggleDnd(PairedDeviceConnectStateModel device, View v) {
