@@ -1,6 +1,7 @@
 package com.motorola.vr.ui;
 
 import com.motorola.mobiledesktop.DebugLog;
+import com.motorola.mobiledesktop.DashboardRepository;
 
 import android.content.Intent;
 import android.content.res.Configuration;
@@ -328,7 +329,9 @@ public class VRDashboardActivity extends BaseAppCompatActivity
         // instance.
         getSupportFragmentManager().unregisterFragmentLifecycleCallbacks(fragmentCallbacks);
         listenerRegistry.removeOnDestinationChangedListener(deviceListener);
-        dashboardViewModel.connectionMonitor.stop();
+        // The tile query the view model started (DashboardRepository.startQuery) stops with the
+        // dashboard; stopQuery only logs when it is already stopped or still has listeners.
+        DashboardRepository.getInstance().stopQuery();
         // Destroying the dashboard also stops AppStreamService.
         stopService(new Intent(this, AppStreamService.class));
     }
