@@ -258,10 +258,13 @@ public final class DisplayEventDispatcher2 implements DisplayManager.DisplayList
                 // display stops any active stream before the default display is refreshed.
                 if (i10 == 0) {
                     MotoDesktopLog.debug("AppStreamManager", "onDisplayChanged display id: " + i10);
-                    if (appStreamManager.isStreaming()) {
-                        appStreamManager.stopStreaming();
+                    // Read on the manager's members: streams are open while appStreamInfos holds
+                    // one, stopAllOpenedApps2 stops them, and sendDeviceInfo hands the peers the
+                    // default display's new size and density.
+                    if (!appStreamManager.appStreamInfos.isEmpty()) {
+                        appStreamManager.stopAllOpenedApps2();
                     }
-                    appStreamManager.refreshDefaultDisplay();
+                    appStreamManager.sendDeviceInfo();
                 }
                 return;
             }
@@ -423,7 +426,9 @@ public final class DisplayEventDispatcher2 implements DisplayManager.DisplayList
                 MobileDesktopApplication application = MobileDesktopApplication.instance;
                 // Only stream displays are handled. Info is cached only while the display still
                 // exists, but onDisplayUpdated and refreshDisplays run either way.
-                if (AppStreamController.getInstance(application).isStreamDisplay(i10)) {
+                // The RDP stream display is the virtual phone's display (isCurrentSession compares
+                // the state machine's display id).
+                if (VirtualPhoneManager.getInstance(application).isCurrentSession(i10)) {
                     RdpPresenter rdpFeatureViewModel = (RdpPresenter) this.target;
                     Display display = rdpFeatureViewModel.displayManager.getDisplay(i10);
                     if (display != null) {

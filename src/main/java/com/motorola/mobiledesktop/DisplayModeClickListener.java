@@ -27,20 +27,20 @@ public final class DisplayModeClickListener implements View.OnClickListener {
             case 0:
                 {
                     RdpPresenter viewModel = screenShare.viewModel;
-                    DisplayStatus status = (DisplayStatus) viewModel.statusData.d();
+                    ConnectResult status = viewModel.connectResult.getValue();
                     screenShare.displayMode = 0;
                     // The hardware is switched at once only in state 2 with mode 2. Otherwise the
                     // choice is saved and the view changes without touching the display.
-                    if (status != null && status.state == 2 && status.mode == 2) {
-                        MotoDisplayMode mode = viewModel.findDisplayMode(0);
+                    if (status != null && status.connectState == 2 && status.displayMode == 2) {
+                        MotoDisplayMode mode = viewModel.getDisplayMode(0);
                         // Resolution is set only when a matching mode exists, but the display mode
                         // is set either way.
                         if (mode != null) {
-                            DisplayUtils.setResolution(MobileDesktopApplication.instance, mode.width, mode.height);
+                            VirtualPhoneManager.setRemoteResolution(MobileDesktopApplication.instance, mode.width, mode.height);
                         }
-                        DisplayUtils.setDisplayMode(0, MobileDesktopApplication.instance);
+                        VirtualPhoneManager.setDisplayModeSetting(0, MobileDesktopApplication.instance);
                     }
-                    Context context = screenShare.rootView.getContext();
+                    Context context = screenShare.binding.root.getContext();
                     int currentDisplay = screenShare.displayMode;
                     String tag = PrefsUtils.TAG;
                     // The choice is saved under "screen_display_mode" in "mobile_desktop"; apply()
@@ -49,39 +49,39 @@ public final class DisplayModeClickListener implements View.OnClickListener {
                     editor.putInt("screen_display_mode", currentDisplay);
                     editor.apply();
                     MotoDesktopLog.info("ScreenShareView", "ssMirror-mCurrentDisplay:" + screenShare.displayMode);
-                    screenShare.showMirror();
+                    screenShare.selectMirrorTab();
                     return;
                 }
             case 1:
                 {
                     RdpPresenter viewModel = screenShare.viewModel;
-                    DisplayStatus status = (DisplayStatus) viewModel.statusData.d();
+                    ConnectResult status = viewModel.connectResult.getValue();
                     screenShare.displayMode = 2;
                     // This is the same as action 0, but it switches only in state 2 with mode 0.
-                    if (status != null && status.state == 2 && status.mode == 0) {
-                        MotoDisplayMode mode = viewModel.findDisplayMode(2);
+                    if (status != null && status.connectState == 2 && status.displayMode == 0) {
+                        MotoDisplayMode mode = viewModel.getDisplayMode(2);
                         if (mode != null) {
-                            DisplayUtils.setResolution(MobileDesktopApplication.instance, mode.width, mode.height);
+                            VirtualPhoneManager.setRemoteResolution(MobileDesktopApplication.instance, mode.width, mode.height);
                         }
-                        DisplayUtils.setDisplayMode(2, MobileDesktopApplication.instance);
+                        VirtualPhoneManager.setDisplayModeSetting(2, MobileDesktopApplication.instance);
                     }
-                    Context context = screenShare.rootView.getContext();
+                    Context context = screenShare.binding.root.getContext();
                     int currentDisplay = screenShare.displayMode;
                     String tag = PrefsUtils.TAG;
                     SharedPreferences.Editor editor = context.getSharedPreferences("mobile_desktop", 0).edit();
                     editor.putInt("screen_display_mode", currentDisplay);
                     editor.apply();
                     MotoDesktopLog.info("ScreenShareView", "ssVirtual-mCurrentDisplay:" + screenShare.displayMode);
-                    screenShare.showVirtual();
+                    screenShare.selectVirtualTab();
                     return;
                 }
             // currentDisplay is not changed here; the value chosen earlier is applied.
             default:
                 {
                     RdpPresenter viewModel = screenShare.viewModel;
-                    DisplayStatus status = (DisplayStatus) viewModel.statusData.d();
+                    ConnectResult status = viewModel.connectResult.getValue();
                     if (status != null) {
-                        int state = status.state;
+                        int state = status.connectState;
                         // A null status or state 0 or 3 falls through to the bottom path. States
                         // other than 0, 2 and 3 do nothing.
                         if (state != 0 && state != 3) {
@@ -89,16 +89,16 @@ public final class DisplayModeClickListener implements View.OnClickListener {
                                 LogHelper.appendAndLog(new StringBuilder("mCurrentDisplay:"), screenShare.displayMode, "ScreenShareView");
                                 // If already in mode 1, the current display is reapplied directly;
                                 // otherwise mode 1 is only requested.
-                                if (status.mode == 1) {
+                                if (status.displayMode == 1) {
                                     int currentDisplay = screenShare.displayMode;
-                                    MotoDisplayMode mode = viewModel.findDisplayMode(currentDisplay);
+                                    MotoDisplayMode mode = viewModel.getDisplayMode(currentDisplay);
                                     if (mode != null) {
-                                        DisplayUtils.setResolution(MobileDesktopApplication.instance, mode.width, mode.height);
+                                        VirtualPhoneManager.setRemoteResolution(MobileDesktopApplication.instance, mode.width, mode.height);
                                     }
-                                    DisplayUtils.setDisplayMode(currentDisplay, MobileDesktopApplication.instance);
+                                    VirtualPhoneManager.setDisplayModeSetting(currentDisplay, MobileDesktopApplication.instance);
                                     return;
                                 }
-                                viewModel.displaySwitcher.requestMode(1);
+                                viewModel.linkState.stopConnect(1);
                             }
                             return;
                         }
@@ -106,13 +106,13 @@ public final class DisplayModeClickListener implements View.OnClickListener {
                     // For null, 0 or 3, the display is applied first and then mode 1 is entered.
                     LogHelper.appendAndLog(new StringBuilder("mCurrentDisplay:"), screenShare.displayMode, "ScreenShareView");
                     int currentDisplay = screenShare.displayMode;
-                    MotoDisplayMode mode = viewModel.findDisplayMode(currentDisplay);
-                    DisplaySwitcher switcher = viewModel.displaySwitcher;
+                    MotoDisplayMode mode = viewModel.getDisplayMode(currentDisplay);
+                    LinkState switcher = viewModel.linkState;
                     if (mode != null) {
-                        DisplayUtils.setResolution(MobileDesktopApplication.instance, mode.width, mode.height);
+                        VirtualPhoneManager.setRemoteResolution(MobileDesktopApplication.instance, mode.width, mode.height);
                     }
-                    DisplayUtils.setDisplayMode(currentDisplay, MobileDesktopApplication.instance);
-                    switcher.enterMode(1);
+                    VirtualPhoneManager.setDisplayModeSetting(currentDisplay, MobileDesktopApplication.instance);
+                    switcher.startConnect(1);
                     return;
                 }
         }

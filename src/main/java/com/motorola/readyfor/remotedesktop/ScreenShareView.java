@@ -76,7 +76,7 @@ public final class ScreenShareView extends AppFragmentBase {
         this.deviceInfo = deviceStateListRepository.getDevice(this.deviceId);
         ((TextView) this.binding.actionButton).setSelected(true);
         this.viewModel.refresh();
-        PairedDeviceConnectStateModel deviceStatus = this.viewModel.connectionInfo.device;
+        PairedDeviceConnectStateModel deviceStatus = this.viewModel.linkState.currentDevice;
         // -1 means the connection info has no device. refreshAutoStart only shows auto start when
         // this is 4.
         this.sourceType = deviceStatus != null ? deviceStatus.type : -1;
@@ -101,7 +101,7 @@ public final class ScreenShareView extends AppFragmentBase {
             ((ConstraintLayout) this.binding.virtualLayout).setVisibility(8);
         }
         ((TextView) this.binding.actionButton).setOnClickListener(new DisplayModeClickListener(this, 2));
-        this.viewModel.shareStatus.observe(this.fragment.getViewLifecycleOwner(), new ScreenShareObserver(this, 0));
+        this.viewModel.connectResult.observe(this.fragment.getViewLifecycleOwner(), new ScreenShareObserver(this, 0));
         // Restricted builds hide the virtual option even when the support check passed.
         if (FeatureFlags.RESTRICTED_FEATURES) {
             ((ConstraintLayout) this.binding.virtualLayout).setVisibility(8);
