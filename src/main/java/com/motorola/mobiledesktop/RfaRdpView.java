@@ -69,7 +69,8 @@ public final class RfaRdpView extends AppFragmentBase {
             String rfaDeviceId = rfaInfo.deviceId;
             // A connect state of 1 reloads live data for the device. Any other state restores the
             // last resolution saved for that device.
-            if (rfaRdpViewModel.rdpManager.connectionStates.getConnectState(rfaDeviceId) == 1) {
+            // Read as: the device holds the RDP session (DelegateType.isRdpCurrentDevice).
+            if (rfaRdpViewModel.rdpManager.isRdpCurrentDevice(rfaDeviceId)) {
                 rfaRdpViewModel.updateRdpData(rfaInfo.deviceId);
             } else {
                 String realDeviceId = rfaInfo.realDeviceId;
