@@ -13,7 +13,7 @@ import com.motorola.mobiledesktop.AppStreamViewModel2;
 import com.motorola.mobiledesktop.AssistLog;
 import com.motorola.mobiledesktop.FloatSessionView;
 import com.motorola.mobiledesktop.KeyCodeEventListener;
-import com.motorola.mobiledesktop.MiscUtils;
+import com.motorola.mobiledesktop.DebugLog;
 import com.motorola.readyforassist.appstream.AppStreamManager$CacheRunningAppData;
 
 import java.util.Iterator;
@@ -39,13 +39,13 @@ public class FloatWindowRootView extends ConstraintLayout {
             // The cast assumes the listener is always a FloatSessionView; any other
             // KeyCodeEventListener throws ClassCastException here.
             FloatSessionView sessionView = (FloatSessionView) touchListener;
-            MiscUtils.logWithValue(new StringBuilder("notify focus changed to update priority of rootView:"),
-                    sessionView.rootViewId, "FloatSessionView");
-            AppStreamViewModel2 viewModel = sessionView.viewModel;
+            DebugLog.appendAndLog(new StringBuilder("notify focus changed to update priority of rootView:"),
+                    sessionView.rootView.getId(), "FloatSessionView");
+            AppStreamViewModel2 viewModel = sessionView.resizeListener;
             if (viewModel != null) {
                 AppStreamManager appStreamManager = viewModel.appStreamManager;
                 if (appStreamManager != null) {
-                    long sessionId = viewModel.sessionId;
+                    long sessionId = viewModel.lastStateTime;
                     Iterator iterator = appStreamManager.runningApps.iterator();
                     while (iterator.hasNext()) {
                         AppStreamManager$CacheRunningAppData data =
@@ -62,10 +62,13 @@ public class FloatWindowRootView extends ConstraintLayout {
                         // priority 8, and topPriority becomes 8.
                         if (data.appInfo.getPriority() != appStreamManager.topPriority) {
                             data.appInfo.setPriority(++appStreamManager.topPriority);
-                            long currentSessionId = viewModel.sessionId;
-                            String realDeviceId = viewModel.currentDevice.getRealDeviceId();
-                            viewModel.streamService.updateAppPriority(currentSessionId, realDeviceId);
-                            viewModel.notifyAppInfoChanged();
+                            // The peer gets the device's app list with the new priority (message
+                            // 24), and local listeners the refreshed running apps, as
+                            // updateAppInfoVisible notifies them.
+                            viewModel.sendAppListData();
+                            if (appStreamManager.isFeatureEnabled) {
+                                appStreamManager.refreshRunningApps(false);
+                            }
                         }
                         break;
                     }
@@ -90,12 +93,17 @@ public class FloatWindowRootView extends ConstraintLayout {
                         sessionView.windowManager.updateViewLayout(sessionView.floatView, sessionView.layoutParams);
                     }
                 }
-                // Focus is applied here only if a focus change was left pending.
-                if (sessionView.focusPending) {
-                    sessionView.updateFocus(true);
+                // Focus is applied here only if a focus change was left pending: as show2 does, an
+                // unfocusable session whose mini title bar is hidden becomes focusable again and
+                // its app is reported visible.
+                if (!sessionView.isFocusable && sessionView.visibilityListener != null
+                        && sessionView.miniTitleBar.getVisibility() != View.VISIBLE) {
+                    sessionView.isFocusable = true;
+                    sessionView.visibilityListener.updateAppInfoVisible(true);
                 }
             } else {
-                sessionView.onTouchOutside();
+                // The window gives up focus (FLAG_NOT_FOCUSABLE, soft input hidden).
+                sessionView.setNotFocusable();
             }
         }
         return super.dispatchTouchEvent(event);
