@@ -182,7 +182,10 @@ public class TextureViewRenderer
                     AssistLog.logInfo("FloatSessionView", "onSurfaceTextureAvailable onAppFloatReCreated.");
                     AppStreamViewModel2 viewModel = floatSessionView.resizeListener;
                     AssistLog.logInfo("AppStreamViewModel", "onAppFloatReCreated");
-                    viewModel.handleFloatRecreated();
+                    // Read as: the re-created float shows the stream again, so its app is reported
+                    // visible (the peer resumes the stream and the heartbeat), the counterpart of
+                    // hideView's report.
+                    viewModel.updateAppInfoVisible(true);
                 }
                 // Sent for every non-empty available surface, first or re-created.
                 floatSessionView.handler.sendEmptyMessage(200);
