@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.provider.Settings;
 import android.util.DisplayMetrics;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 
 import com.motorola.readyforassist.appstream.AppStreamManager$CacheRunningAppData;
 import com.motorola.readyforassist.appstream.AppStreamService;
@@ -78,6 +79,8 @@ public abstract class BaseViewModel2 implements SessionInput, SessionListener {
     public SessionTextureView textureView;
     public SessionEditText editText;
     public final Bundle extras;
+    /** While set, edge gestures are consumed without reaching the peer (SessionTextureView). */
+    public boolean edgeTouchBlocked;
 
     public BaseViewModel2(AppStreamService appStreamService, DeviceBean deviceBean, boolean isRdpOverAppStream) {
         boolean withActivity = false;
@@ -456,6 +459,22 @@ public abstract class BaseViewModel2 implements SessionInput, SessionListener {
             return true;
         }
         return false;
+    }
+
+    /**
+     * Edge gestures of the session view (SessionTextureView: type 10 left, 11 right, 12 bottom).
+     * Read from the tree: the one edge sender is sendEdgeSweep (nothing else calls it), so a
+     * bottom-edge gesture sweeps the pointer along the peer's bottom edge once it is released;
+     * side-edge gestures are only logged.
+     */
+    public final void handleEdgeTouch(MotionEvent event, int type) {
+        if (event.getAction() != MotionEvent.ACTION_UP) {
+            return;
+        }
+        LogUtils.logInfo("BaseViewModel", "handleEdgeTouch type:" + type);
+        if (type == 12) {
+            sendEdgeSweep();
+        }
     }
 
     // Moves the pointer along the bottom edge in ten steps, ending at (-1, -1)

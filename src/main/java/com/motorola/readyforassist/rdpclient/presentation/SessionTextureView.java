@@ -235,7 +235,7 @@ public class SessionTextureView extends TextureViewRenderer {
             BaseViewModel2 viewModel = (BaseViewModel2) sessionViewListener;
             // Blocked edge touches are still consumed.
             if (!viewModel.edgeTouchBlocked) {
-                viewModel.edgeTouchHandler.handleEdgeTouch(mappedEvent, eventType);
+                viewModel.handleEdgeTouch(mappedEvent, eventType);
             }
 
             // Only ACTION_UP clears the flag.
