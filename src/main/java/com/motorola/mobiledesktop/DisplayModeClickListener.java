@@ -98,7 +98,9 @@ public final class DisplayModeClickListener implements View.OnClickListener {
                                     VirtualPhoneManager.setDisplayModeSetting(currentDisplay, MobileDesktopApplication.instance);
                                     return;
                                 }
-                                viewModel.linkState.stopConnect(1);
+                                // Requesting mode 1 switches the running session back to the
+                                // desktop mode without reconnecting (RdpOrientationClickListener's form).
+                                VirtualPhoneManager.setDisplayModeSetting(1, MobileDesktopApplication.instance);
                             }
                             return;
                         }
