@@ -20,9 +20,9 @@ public final class IndexedSupplier implements Supplier {
         ProviderHolder source = this.holder;
         switch (i) {
             case 0:
-                return source.provider.getFirst();
+                return source.getProvider().getFirst();
             default:
-                return source.provider.getSecond();
+                return source.getProvider().getSecond();
         }
     }
 }

@@ -137,7 +137,10 @@ public final class NearbyDisplaysViewModel extends ViewModel {
         MotoDesktopLog.debug("NearbyDisplaysRepository", "forgetDisplay:" + display);
         if (display != null) {
             if (display.mIsChromecast) {
-                repository.displayController.forgetChromecast();
+                // A Chromecast is a media route, not a remembered Wi-Fi display: forgetting it
+                // stops the cast route that is selected.
+                androidx.mediarouter.media.MediaRouter.getInstance(MobileDesktopApplication.instance)
+                        .unselect(androidx.mediarouter.media.MediaRouter.UNSELECT_REASON_STOPPED);
                 // The UI mode and device status are reset only when the forgotten Chromecast is
                 // the one currently in state 2.
                 if (repository.usingDisplay != null && repository.usingDisplay.mIsChromecast

@@ -185,7 +185,7 @@ public final class AppStreamListServiceHelper extends BaseServiceHelper {
             // With no recent apps for this device, the defaults are matched instead. This requires
             // the returned list to be mutable.
             if (list.isEmpty()) {
-                list.addAll(AppIcons.getDefaultRecentApps());
+                list.addAll(AppIcons.getDefaultRecentApps(context));
             }
             ArrayList<AppInfo> validAppInfos = new ArrayList();
             Iterator recentAppEntries = list.iterator();

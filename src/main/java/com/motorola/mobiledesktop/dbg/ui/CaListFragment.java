@@ -640,7 +640,7 @@ public class CaListFragment extends Fragment {
         // saveBytes.
         byte[] bytes = json.getBytes(CloudConfig.charset);
 
-        return AddressMasker.saveBytes(4, bytes);
+        return AddressMasker.saveJson(4, bytes);
     }
 
     public final boolean saveIotDeviceInfo(IotDeviceInfo iotDeviceInfo) {
@@ -656,7 +656,7 @@ public class CaListFragment extends Fragment {
         String json = GSON.toJson(infoBean);
         byte[] bytes = json.getBytes(CloudConfig.charset);
 
-        return AddressMasker.saveBytes(5, bytes);
+        return AddressMasker.saveJson(5, bytes);
     }
 
     public final void showAppRegionAlertDialog() {
