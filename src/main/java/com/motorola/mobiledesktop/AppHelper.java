@@ -240,7 +240,7 @@ public final class AppHelper implements Resettable, Builder, TileActionCallback,
         webcamManager.mSessionId = webcamManager.session.getSessionId();
         try {
             ((WebcamManager) this.target).launchDesktopCamera();
-        } catch (IOException e) {
+        } catch (Exception e) {
             MotoDesktopLog.debug("WebcamManager", "launchDesktopCamera failed");
             String message = e.toString();
             CommandSink commandSink = ((WebcamManager) this.target).mCommandSink;

@@ -26,6 +26,11 @@ public final class AudioStream {
     public final boolean powerSaveEnabled;
     public final StatsListener statsListener;
     public final long sessionId;
+    /**
+     * The peer device this WebRTC stream serves (WebcamManager copies it when its session starts);
+     * null until the opener sets it - nothing in the tree does yet.
+     */
+    public String deviceId;
 
     /** The session's status callback (a TaggedHolder of kind 20); null once the stream is detached. */
     public TaggedHolder listener;

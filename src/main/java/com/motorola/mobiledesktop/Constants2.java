@@ -40,6 +40,12 @@ public final class Constants2 {
     public static final int TYPE_RF_AND_RFA = 2;
     public static final int PAIR_PROTOCOL_RFA = TYPE_RF_AND_RFA;
 
+    // The device type of a paired device whose peer reported none: the PairedDevice constructors'
+    // default (-1), which keeps its orderNumber default (-1) too when it is stored
+    // (DeviceHelper.insertOrUpdatePairedDevice appends only typed devices to the ordered list).
+    // A reading: the first commit names the constant, not its value.
+    public static final int UNORDERED_TYPE = -1;
+
     private Constants2() {
     }
 

@@ -36,6 +36,8 @@ public final class WebcamManager {
     public int mPort;
     public StreamSession session;
     public long mSessionId;
+    /** The peer device of the running WebRTC session (AppHelper.onSessionStarted copies it). */
+    public String deviceId;
     public String mSessionToken;
     public SrtpSessionBuilder streamServer;
 
