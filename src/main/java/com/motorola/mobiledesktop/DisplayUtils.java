@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Rect;
 import android.hardware.display.DisplayManager;
 import android.util.DisplayMetrics;
+import android.view.Display;
 import android.view.WindowInsets;
 import android.view.WindowManager;
 
@@ -88,5 +89,27 @@ public abstract class DisplayUtils {
     public static int roundDownToEven(int i) {
         // For example, 7 becomes 6, while 8, 0 and -3 stay as they are.
         return (i & 1) != 0 && i > 0 ? i - 1 : i;
+    }
+
+    /**
+     * The desktop display PanelService's windows open on: the first presentation display (the
+     * external desktop), as a ScreenInfo whose rectangle is the display's bottom edge across its
+     * width (the taskbar side, where the copied-files icon sits; the tooltip is placed above its top
+     * and centred on it). Null when no such display is attached. A reading: the first commit calls
+     * this but does not show it.
+     */
+    public static ScreenInfo getScreenInfo(Context context) {
+        DisplayManager displayManager = (DisplayManager) context.getSystemService(Context.DISPLAY_SERVICE);
+        if (displayManager == null) {
+            return null;
+        }
+        Display[] displays = displayManager.getDisplays(DisplayManager.DISPLAY_CATEGORY_PRESENTATION);
+        if (displays == null || displays.length == 0) {
+            return null;
+        }
+        Display display = displays[0];
+        DisplayMetrics metrics = new DisplayMetrics();
+        display.getRealMetrics(metrics);
+        return new ScreenInfo(display.getDisplayId(), 0, metrics.heightPixels, metrics.widthPixels, metrics.heightPixels);
     }
 }
