@@ -61,16 +61,16 @@ public final class CaListClickListener implements View.OnClickListener {
                 // earlier icon stays on screen.
                 if (fragment.mAppIconUri == null) {
                     fragment.mBinding.appIconResult.setText("");
-                    fragment.mBinding.appIconPreview.setImageBitmap(null);
-                    fragment.mBinding.appIconPreview.setVisibility(View.GONE);
+                    fragment.mBinding.appIconImg.setImageBitmap(null);
+                    fragment.mBinding.appIconImg.setVisibility(View.GONE);
                     fragment.showErrorMsg("Please select a png icon first.");
                 } else {
                     fragment.mAppIconStr = AddressMasker.readUriAsBase64(MobileDesktopApplication.instance.getContentResolver(), fragment.mAppIconUri);
                     // An empty Base64 string counts as a failed read, and the preview stays hidden
                     // in that case.
                     fragment.mBinding.appIconResult.setText(TextUtils.isEmpty(fragment.mAppIconStr) ? "Failed" : "Success");
-                    fragment.mBinding.appIconPreview.setImageBitmap(AddressMasker.decodeBase64ToBitmap(fragment.mAppIconStr));
-                    fragment.mBinding.appIconPreview.setVisibility(!TextUtils.isEmpty(fragment.mAppIconStr) ? View.VISIBLE : View.GONE);
+                    fragment.mBinding.appIconImg.setImageBitmap(AddressMasker.decodeBase64ToBitmap(fragment.mAppIconStr));
+                    fragment.mBinding.appIconImg.setVisibility(!TextUtils.isEmpty(fragment.mAppIconStr) ? View.VISIBLE : View.GONE);
                 }
                 break;
             }
@@ -78,14 +78,14 @@ public final class CaListClickListener implements View.OnClickListener {
             case 0: {
                 if (fragment.mDeviceIconUri == null) {
                     fragment.mBinding.deviceIconResult.setText("");
-                    fragment.mBinding.deviceIconPreview.setImageBitmap(null);
-                    fragment.mBinding.deviceIconPreview.setVisibility(View.GONE);
+                    fragment.mBinding.deviceIconImg.setImageBitmap(null);
+                    fragment.mBinding.deviceIconImg.setVisibility(View.GONE);
                     fragment.showErrorMsg("Please select a png icon first.");
                 } else {
                     fragment.mDeviceIconStr = AddressMasker.readUriAsBase64(MobileDesktopApplication.instance.getContentResolver(), fragment.mDeviceIconUri);
                     fragment.mBinding.deviceIconResult.setText(TextUtils.isEmpty(fragment.mDeviceIconStr) ? "Failed" : "Success");
-                    fragment.mBinding.deviceIconPreview.setImageBitmap(AddressMasker.decodeBase64ToBitmap(fragment.mDeviceIconStr));
-                    fragment.mBinding.deviceIconPreview.setVisibility(!TextUtils.isEmpty(fragment.mDeviceIconStr) ? View.VISIBLE : View.GONE);
+                    fragment.mBinding.deviceIconImg.setImageBitmap(AddressMasker.decodeBase64ToBitmap(fragment.mDeviceIconStr));
+                    fragment.mBinding.deviceIconImg.setVisibility(!TextUtils.isEmpty(fragment.mDeviceIconStr) ? View.VISIBLE : View.GONE);
                 }
                 break;
             }
@@ -98,7 +98,7 @@ public final class CaListClickListener implements View.OnClickListener {
             }
             case 3: fragment.showGfpTypeAlertDialog();break;
             case 1: {
-                String version = fragment.mBinding.caVersionInput.getText().toString();
+                String version = fragment.mBinding.caVersion.getText().toString();
                 // An empty version adds nothing to the pair list.
                 if (TextUtils.isEmpty(version)) {
                     fragment.showErrorMsg("Select correct OS and input version.");
@@ -128,8 +128,8 @@ public final class CaListClickListener implements View.OnClickListener {
                     // The background is green on success and red on failure. The success text is
                     // an adb pull command naming the written file.
                     int color = saved ? android.R.color.holo_green_light : android.R.color.holo_red_light;
-                    fragment.mBinding.exportCaResult.setBackgroundColor(fragment.getResources().getColor(color));
-                    fragment.mBinding.exportCaResult.setText(saved ? "adb pull " + CloudConfig.debugCaInfoPath : "Export CA info failed!");
+                    fragment.mBinding.jsonPathCa.setBackgroundColor(fragment.getResources().getColor(color));
+                    fragment.mBinding.jsonPathCa.setText(saved ? "adb pull " + CloudConfig.debugCaInfoPath : "Export CA info failed!");
                     if (saved) {
                         fragment.updateDebugCaInfo();
                     }
@@ -141,8 +141,8 @@ public final class CaListClickListener implements View.OnClickListener {
                 if (info != null) {
                     boolean saved = fragment.saveIotDeviceInfo(info);
                     int color = saved ? android.R.color.holo_green_light : android.R.color.holo_red_light;
-                    fragment.mBinding.exportIotResult.setBackgroundColor(fragment.getResources().getColor(color));
-                    fragment.mBinding.exportIotResult.setText(saved ? "adb pull " + CloudConfig.debugIotInfoPath : "Export IoT info failed!");
+                    fragment.mBinding.jsonPathIot.setBackgroundColor(fragment.getResources().getColor(color));
+                    fragment.mBinding.jsonPathIot.setText(saved ? "adb pull " + CloudConfig.debugIotInfoPath : "Export IoT info failed!");
                     if (saved) {
                         fragment.updateDebugIotInfo();
                     }

@@ -37,7 +37,7 @@ public final class CaListClickListener2 implements DialogInterface.OnClickListen
                         // With nothing checked, the view keeps its previous text.
                         if (!TextUtils.isEmpty(type)) {
                             String type2 = LogUtil.chopEnd(1, 0, type);
-                            this.fragment.mBinding.appTypeView.setText(type2);
+                            this.fragment.mBinding.appTypeList.setText(type2);
                         }
                         return;
                     }
@@ -56,7 +56,7 @@ public final class CaListClickListener2 implements DialogInterface.OnClickListen
                     } else {
                         if (!TextUtils.isEmpty(os)) {
                             String os2 = LogUtil.chopEnd(1, 0, os);
-                            this.fragment.mBinding.osView.setText(os2);
+                            this.fragment.mBinding.osList.setText(os2);
                         }
                         return;
                     }
@@ -69,31 +69,31 @@ public final class CaListClickListener2 implements DialogInterface.OnClickListen
             case 3:
                 CaListFragment fragment5 = this.fragment;
                 // A null selection shows an empty string.
-                fragment5.mBinding.appRegionView.setText(fragment5.mAppRegionChecked != null ? fragment5.mAppRegionChecked.name() : "");
+                fragment5.mBinding.appRegion.setText(fragment5.mAppRegionChecked != null ? fragment5.mAppRegionChecked.name() : "");
                 return;
             case 4:
                 this.fragment.mDeviceTypenChecked = IotDeviceType2.values()[which];
                 return;
             case 5:
                 CaListFragment fragment6 = this.fragment;
-                fragment6.mBinding.deviceTypeView.setText(fragment6.mDeviceTypenChecked != null ? fragment6.mDeviceTypenChecked.label : "");
+                fragment6.mBinding.deviceType.setText(fragment6.mDeviceTypenChecked != null ? fragment6.mDeviceTypenChecked.label : "");
                 return;
             case 6:
                 this.fragment.mGfpTypeChecked = PairingType.values()[which];
                 return;
             case 7:
                 CaListFragment fragment7 = this.fragment;
-                fragment7.mBinding.gfpTypeView.setText(fragment7.mGfpTypeChecked != null ? fragment7.mGfpTypeChecked.name() : "");
+                fragment7.mBinding.gfpType.setText(fragment7.mGfpTypeChecked != null ? fragment7.mGfpTypeChecked.name() : "");
                 // Enabled for any choice except UNSUPPORT, including no choice.
-                fragment7.mBinding.gfpOptionView.setEnabled(fragment7.mGfpTypeChecked != PairingType.UNSUPPORT);
+                fragment7.mBinding.googleModelList.setEnabled(fragment7.mGfpTypeChecked != PairingType.UNSUPPORT);
                 return;
             case 8:
                 this.fragment.mMfpTypeChecked = PairingType.values()[which];
                 return;
             case 9:
                 CaListFragment fragment8 = this.fragment;
-                fragment8.mBinding.mfpTypeView.setText(fragment8.mMfpTypeChecked != null ? fragment8.mMfpTypeChecked.name() : "");
-                fragment8.mBinding.mfpOptionView.setEnabled(fragment8.mMfpTypeChecked != PairingType.UNSUPPORT);
+                fragment8.mBinding.mfpType.setText(fragment8.mMfpTypeChecked != null ? fragment8.mMfpTypeChecked.name() : "");
+                fragment8.mBinding.motoModelList.setEnabled(fragment8.mMfpTypeChecked != PairingType.UNSUPPORT);
                 return;
             case 10:
                 this.fragment.mBleUuidTypeChecked = ServiceType.values()[which];
@@ -103,10 +103,10 @@ public final class CaListClickListener2 implements DialogInterface.OnClickListen
             default:
                 CaListFragment fragment9 = this.fragment;
                 if (fragment9.mBleUuidTypeChecked != null) {
-                    String uuidStr = fragment9.mBinding.uuidInput.getText().toString();
+                    String uuidStr = fragment9.mBinding.bleUuid.getText().toString();
                     if (!TextUtils.isEmpty(uuidStr)) {
                         String content = fragment9.mBleUuidTypeChecked.name() + ":" + uuidStr;
-                        fragment9.mBinding.bleUuidView.setText(content);
+                        fragment9.mBinding.bleUuidTv.setText(content);
                         return;
                     }
                     fragment9.showErrorMsg("Please fill uuid first.");

@@ -198,14 +198,14 @@ public class CaListFragment extends Fragment {
      */
     public final CompanionAppInfo createCompanionAppInfo() {
         CompanionAppInfo.Builder builder = new CompanionAppInfo.Builder();
-        String packageText = mBinding.noteInput.getText().toString();
+        String packageText = mBinding.packageName.getText().toString();
         if (TextUtils.isEmpty(packageText)) {
             showErrorMsg("Companion app: pkg name is empty.");
             return null;
         }
         builder.setPkgName(packageText);
 
-        String appNameText = mBinding.nameInput.getText().toString();
+        String appNameText = mBinding.appName.getText().toString();
         if (TextUtils.isEmpty(appNameText)) {
             showErrorMsg("Companion app: app name is empty.");
             return null;
@@ -226,7 +226,7 @@ public class CaListFragment extends Fragment {
             builder.setAppIcon(mAppIconStr);
         }
 
-        String appVersionText = mBinding.codeInput.getText().toString();
+        String appVersionText = mBinding.appVersion.getText().toString();
         if (TextUtils.isEmpty(appVersionText)) {
             showErrorMsg("Companion app: app version is empty.");
             return null;
@@ -237,7 +237,7 @@ public class CaListFragment extends Fragment {
 
         // The label's text is cast to String. The label must have been set with a plain String and
         // not styled text, or the cast throws ClassCastException.
-        String appTypeText = (String) mBinding.statusLabel.getText();
+        String appTypeText = (String) mBinding.appTypeList.getText();
         if (TextUtils.isEmpty(appTypeText)) {
             showErrorMsg("Companion app: app type is empty.");
             return null;
@@ -247,7 +247,7 @@ public class CaListFragment extends Fragment {
         // fixed-size list, so nothing downstream can add to or remove from it.
         builder.setAppType(Arrays.asList(appTypeText.split(";")));
 
-        String signatureText = mBinding.widthInput.getText().toString();
+        String signatureText = mBinding.signatureList.getText().toString();
         if (TextUtils.isEmpty(signatureText)) {
             showErrorMsg("Companion app: app signature is empty.");
             return null;
@@ -256,7 +256,7 @@ public class CaListFragment extends Fragment {
         // entries.
         builder.setSignature(Arrays.asList(signatureText.split(";")));
 
-        String osText = (String) mBinding.helpLabel.getText();
+        String osText = (String) mBinding.osList.getText();
         if (TextUtils.isEmpty(osText)) {
             showErrorMsg("Companion app: supported OS is empty.");
             return null;
@@ -266,7 +266,7 @@ public class CaListFragment extends Fragment {
         builder.setOs(Arrays.asList(osText.split(";")));
 
         // App may have slice or not.
-        String sliceText = mBinding.depthInput.getText().toString();
+        String sliceText = mBinding.slice.getText().toString();
         if (!TextUtils.isEmpty(sliceText)) {
             builder.setSlice(sliceText);
         }
@@ -275,9 +275,9 @@ public class CaListFragment extends Fragment {
         // alone gives "action=X". Action, key and value together give "action=X, extraKey=K,
         // extraValue=V". Any other mix, such as a key without an action or an action with only a
         // key, is rejected.
-        String pairingActionText = mBinding.tagInput.getText().toString();
-        String pairingExtraKey = mBinding.pathInput.getText().toString();
-        String pairingExtraValue = mBinding.urlInput.getText().toString();
+        String pairingActionText = mBinding.pairAction.getText().toString();
+        String pairingExtraKey = mBinding.pairExtraKey.getText().toString();
+        String pairingExtraValue = mBinding.pairExtraValue.getText().toString();
         String pairingAction;
         if (TextUtils.isEmpty(pairingActionText)) {
             if (TextUtils.isEmpty(pairingExtraKey) && TextUtils.isEmpty(pairingExtraValue)) {
@@ -304,7 +304,7 @@ public class CaListFragment extends Fragment {
             builder.setPairAction(pairingAction);
         }
 
-        String regionText = (String) mBinding.nameLabel.getText();
+        String regionText = (String) mBinding.appRegion.getText();
         if (TextUtils.isEmpty(regionText)) {
             showErrorMsg("Companion app: app region is empty.");
             return null;
@@ -320,21 +320,21 @@ public class CaListFragment extends Fragment {
      */
     public final IotDeviceInfo createIotDeviceInfo() {
         IotDeviceInfo.Builder builder = new IotDeviceInfo.Builder();
-        String deviceTypeText = mBinding.warningLabel.getText().toString();
+        String deviceTypeText = mBinding.deviceType.getText().toString();
         if (TextUtils.isEmpty(deviceTypeText)) {
             showErrorMsg("IoT device: Device type is empty.");
             return null;
         }
         builder.setDeviceType(deviceTypeText);
 
-        String skuText = mBinding.heightInput.getText().toString();
+        String skuText = mBinding.sku.getText().toString();
         if (TextUtils.isEmpty(skuText)) {
             showErrorMsg("IoT device: sku is empty.");
             return null;
         }
         builder.setSku(skuText);
 
-        String modelText = mBinding.tokenInput.getText().toString();
+        String modelText = mBinding.model.getText().toString();
         if (TextUtils.isEmpty(modelText)) {
             showErrorMsg("IoT device: model is empty.");
             return null;
@@ -353,7 +353,7 @@ public class CaListFragment extends Fragment {
             builder.setIcon(mDeviceIconStr);
         }
 
-        String companionAppText = mBinding.portInput.getText().toString();
+        String companionAppText = mBinding.companionAppList.getText().toString();
         if (TextUtils.isEmpty(companionAppText)) {
             showErrorMsg("IoT device: companion app is empty.");
             return null;
@@ -372,7 +372,7 @@ public class CaListFragment extends Fragment {
 
         // The GFP type label is filled from the GFP type dialog. Its exact text decides below
         // whether a model id and a BLE UUID are required.
-        String gfpTypeText = (String) mBinding.errorLabel.getText();
+        String gfpTypeText = (String) mBinding.gfpType.getText();
         if (TextUtils.isEmpty(gfpTypeText)) {
             showErrorMsg("IoT device: gfpType is empty.");
             return null;
@@ -383,7 +383,7 @@ public class CaListFragment extends Fragment {
         // field skipped. Any other type, including "FASTPAIR", requires at least one model id.
         boolean isGfpUnsupported = "UNSUPPORT".equals(gfpTypeText);
         if (!isGfpUnsupported) {
-            String gfpModelIdText = mBinding.serverInput.getText().toString();
+            String gfpModelIdText = mBinding.googleModelList.getText().toString();
             if (TextUtils.isEmpty(gfpModelIdText)) {
                 showErrorMsg("IoT device: Google fastpair model id is empty.");
                 return null;
@@ -399,7 +399,7 @@ public class CaListFragment extends Fragment {
 
         // The MFP type label is filled from the MFP type dialog. It is checked for empty before
         // the UNSUPPORT comparison.
-        String mfpTypeText = (String) mBinding.durationLabel.getText();
+        String mfpTypeText = (String) mBinding.mfpType.getText();
         if (TextUtils.isEmpty(mfpTypeText)) {
             showErrorMsg("IoT device: mfpType is empty.");
             return null;
@@ -410,7 +410,7 @@ public class CaListFragment extends Fragment {
         // PairingType.UNSUPPORT.name(), which is the same text.
         boolean isMfpUnsupported = "UNSUPPORT".equals(mfpTypeText);
         if (!isMfpUnsupported) {
-            String mfpModelIdText = mBinding.keyInput.getText().toString();
+            String mfpModelIdText = mBinding.motoModelList.getText().toString();
             // The MFP model id must be exactly 6 characters. Only the length is checked, not which
             // characters are used, and the stored value is upper-cased, so "abc123" becomes
             // "ABC123".
@@ -421,10 +421,10 @@ public class CaListFragment extends Fragment {
             builder.setMfpModelId(mfpModelIdText.toUpperCase());
         }
 
-        String lastTokenText = mBinding.commentInput.getText().toString();
-        String firstTokenText = mBinding.emailInput.getText().toString();
-        String ouiStart = mBinding.filterInput.getText().toString();
-        String ouiEnd = mBinding.searchInput.getText().toString();
+        String lastTokenText = mBinding.sdpUuidList.getText().toString();
+        String firstTokenText = mBinding.gattUuid.getText().toString();
+        String ouiStart = mBinding.ouiStart.getText().toString();
+        String ouiEnd = mBinding.ouiEnd.getText().toString();
         // At least one matching source is required: an SDP UUID list, a GATT UUID, or an OUI
         // range. The OUI range only counts when both start and end are filled. A lone start or end
         // does not satisfy this check and is not written to the builder.
@@ -450,13 +450,13 @@ public class CaListFragment extends Fragment {
         // UNSUPPORT. GFP "UNSUPPORT" with MFP "UNSUPPORT" and an empty BLE field is rejected. GFP
         // "FASTPAIR" lets an empty BLE field through whatever the MFP type is.
         if (!"FASTPAIR".equals(gfpTypeText) && PairingType.UNSUPPORT.name().equals(mfpTypeText)
-                && TextUtils.isEmpty(mBinding.passwordLabel.getText().toString())) {
+                && TextUtils.isEmpty(mBinding.bleUuidTv.getText().toString())) {
             showErrorMsg("MFP must be supported or BLE uuid must not NULL");
             return null;
         }
         // The BLE UUID is optional at this point. It is only required in the case rejected just
         // above.
-        String bleUuid = mBinding.passwordLabel.getText().toString();
+        String bleUuid = mBinding.bleUuidTv.getText().toString();
         if (!TextUtils.isEmpty(bleUuid)) {
             builder.setBleUuid(bleUuid);
         }
@@ -504,10 +504,10 @@ public class CaListFragment extends Fragment {
         MotoDesktopLog.debug(TAG, "Selected app icon URI: " + uri);
         if (checkImageIsValid(uri, MAX_APP_ICON_WIDTH, MAX_APP_ICON_HEIGHT)) {
             mAppIconUri = uri;
-            mBinding.subtitleLabel.setText(uri.toString());
+            mBinding.appIconUri.setText(uri.toString());
         } else {
             mAppIconUri = null;
-            mBinding.subtitleLabel.setText("");
+            mBinding.appIconUri.setText("");
             showErrorMsg("Max app icon dimensions: width "
                     + MAX_APP_ICON_WIDTH + " x height " + MAX_APP_ICON_HEIGHT);
         }
@@ -519,10 +519,10 @@ public class CaListFragment extends Fragment {
         MotoDesktopLog.debug(TAG, "Selected device icon URI: " + uri);
         if (checkImageIsValid(uri, MAX_DEVICE_ICON_WIDTH, MAX_DEVICE_ICON_HEIGHT)) {
             mDeviceIconUri = uri;
-            mBinding.infoLabel.setText(uri.toString());
+            mBinding.deviceIconUri.setText(uri.toString());
         } else {
             mDeviceIconUri = null;
-            mBinding.infoLabel.setText("");
+            mBinding.deviceIconUri.setText("");
             showErrorMsg("Max device icon dimensions: width "
                     + MAX_DEVICE_ICON_WIDTH + " x height " + MAX_DEVICE_ICON_HEIGHT);
         }
@@ -532,11 +532,11 @@ public class CaListFragment extends Fragment {
         // Each label shows "version+minVersion", for example "12+3", or "NA" when that source
         // returns nothing. The three file-status labels are refreshed afterwards.
         IotInfoBean cloudRes = IotJsonManager.getInstance().loadInfoFromSource(1);
-        mBinding.timeoutLabel.setText(cloudRes != null
+        mBinding.calistPreloadTv.setText(cloudRes != null
                 ? String.valueOf(cloudRes.getVersion()) + "+" + String.valueOf(cloudRes.getMinVersion())
                 : "NA");
         cloudRes = IotJsonManager.getInstance().loadInfoFromSource(2);
-        mBinding.versionLabel.setText(cloudRes != null
+        mBinding.calistPreloadbetaTv.setText(cloudRes != null
                 ? String.valueOf(cloudRes.getVersion()) + "+" + String.valueOf(cloudRes.getMinVersion())
                 : "NA");
 
@@ -763,7 +763,7 @@ public class CaListFragment extends Fragment {
         // The text is rebuilt from scratch on each call, so an empty list clears the label.
         StringBuilder sb = new StringBuilder();
         mCaVersionPairList.forEach(new VersionLineAppender(0, sb));
-        mBinding.countLabel.setText(sb.toString());
+        mBinding.companionVersion.setText(sb.toString());
     }
 
     public final void updateCloudCaInfo() {
@@ -794,7 +794,7 @@ public class CaListFragment extends Fragment {
             hostValue = "NA";
         }
 
-        mBinding.hostLabel.setText(hostValue);
+        mBinding.calistCloudTv.setText(hostValue);
     }
 
     /**
@@ -815,7 +815,7 @@ public class CaListFragment extends Fragment {
                 }
             }
         }
-        mBinding.portLabel.setText(timefam);
+        mBinding.calistDebugCaTv.setText(timefam);
     }
 
     /**
@@ -836,7 +836,7 @@ public class CaListFragment extends Fragment {
                 }
             }
         }
-        mBinding.userLabel.setText(portValue);
+        mBinding.calistDebugIotTv.setText(portValue);
     }
 
     @Override
@@ -1075,14 +1075,14 @@ public class CaListFragment extends Fragment {
                                                                                                                                                                                                                                                                                                     // flag does not call the change handler. The
                                                                                                                                                                                                                                                                                                     // isPressed() check inside the handler is a second
                                                                                                                                                                                                                                                                                                     // guard for later programmatic changes.
-                                                                                                                                                                                                                                                                                                    mBinding.enableSwitch.setChecked(Utils.isCaListBetaMode());
-                                                                                                                                                                                                                                                                                                    mBinding.enableSwitch.setOnCheckedChangeListener(
+                                                                                                                                                                                                                                                                                                    mBinding.betaMode.setChecked(Utils.isCaListBetaMode());
+                                                                                                                                                                                                                                                                                                    mBinding.betaMode.setOnCheckedChangeListener(
                                                                                                                                                                                                                                                                                                             new ChangeListener2(4));
                                                                                                                                                                                                                                                                                                     // The ordering follows the same rule as
                                                                                                                                                                                                                                                                                                     // enableSwitch. setChecked must stay ahead of
                                                                                                                                                                                                                                                                                                     // setOnCheckedChangeListener.
-                                                                                                                                                                                                                                                                                                    mBinding.autoSwitch.setChecked(Utils.isCaListDebugMode());
-                                                                                                                                                                                                                                                                                                    mBinding.autoSwitch.setOnCheckedChangeListener(
+                                                                                                                                                                                                                                                                                                    mBinding.debugMode.setChecked(Utils.isCaListDebugMode());
+                                                                                                                                                                                                                                                                                                    mBinding.debugMode.setOnCheckedChangeListener(
                                                                                                                                                                                                                                                                                                             new ChangeListener2(5));
                                                                                                                                                                                                                                                                                                     mBinding.selectAppIcon.setOnClickListener(new IconPickClickListener(this, 1));
                                                                                                                                                                                                                                                                                                     mBinding.geneAppIcon.setOnClickListener(new CaListClickListener(this, 11));
@@ -1119,8 +1119,8 @@ public class CaListFragment extends Fragment {
                                                                                                                                                                                                                                                                                                     mBinding.btnGfpType.setOnClickListener(new CaListClickListener(this, 3));
                                                                                                                                                                                                                                                                                                     mBinding.btnMfpType.setOnClickListener(new CaListClickListener(this, 4));
                                                                                                                                                                                                                                                                                                     mBinding.btnBleUuid.setOnClickListener(new CaListClickListener(this, 5));
-                                                                                                                                                                                                                                                                                                    mBinding.applyCa.setOnClickListener(new CaListClickListener(this, 6));
-                                                                                                                                                                                                                                                                                                    mBinding.exportCa.setOnClickListener(new CaListClickListener(this, 7));
+                                                                                                                                                                                                                                                                                                    mBinding.btnApplyCa.setOnClickListener(new CaListClickListener(this, 6));
+                                                                                                                                                                                                                                                                                                    mBinding.btnExportCa.setOnClickListener(new CaListClickListener(this, 7));
 
                                                                                                                                                                                                                                                                                                     String path = CloudConfig.debugCaInfoPath;
                                                                                                                                                                                                                                                                                                     boolean customUrl = AddressMasker.DEBUG;
@@ -1130,19 +1130,19 @@ public class CaListFragment extends Fragment {
                                                                                                                                                                                                                                                                                                     // copying the file to a connected host. It is not
                                                                                                                                                                                                                                                                                                     // refreshed after a later export.
                                                                                                                                                                                                                                                                                                     if (!TextUtils.isEmpty(path) && (new File(path)).exists()) {
-                                                                                                                                                                                                                                                                                                        mBinding.dateLabel.setBackgroundResource(android.R.color.holo_green_light);
-                                                                                                                                                                                                                                                                                                        mBinding.dateLabel.setText("adb pull " + path);
+                                                                                                                                                                                                                                                                                                        mBinding.jsonPathCa.setBackgroundResource(android.R.color.holo_green_light);
+                                                                                                                                                                                                                                                                                                        mBinding.jsonPathCa.setText("adb pull " + path);
                                                                                                                                                                                                                                                                                                     }
-                                                                                                                                                                                                                                                                                                    mBinding.applyIot.setOnClickListener(new CaListClickListener(this, 8));
-                                                                                                                                                                                                                                                                                                    mBinding.exportIot.setOnClickListener(new CaListClickListener(this, 9));
+                                                                                                                                                                                                                                                                                                    mBinding.btnApplyIot.setOnClickListener(new CaListClickListener(this, 8));
+                                                                                                                                                                                                                                                                                                    mBinding.btnExportIot.setOnClickListener(new CaListClickListener(this, 9));
                                                                                                                                                                                                                                                                                                     String versionPath = CloudConfig.debugIotInfoPath;
                                                                                                                                                                                                                                                                                                     // The IoT export hint follows the same rule as the
                                                                                                                                                                                                                                                                                                     // CA hint. The label is checked once at view
                                                                                                                                                                                                                                                                                                     // creation and is left untouched when the file is
                                                                                                                                                                                                                                                                                                     // missing.
                                                                                                                                                                                                                                                                                                     if (!TextUtils.isEmpty(versionPath) && (new File(versionPath)).exists()) {
-                                                                                                                                                                                                                                                                                                        mBinding.timeLabel.setBackgroundResource(android.R.color.holo_green_light);
-                                                                                                                                                                                                                                                                                                        mBinding.timeLabel.setText("adb pull " + versionPath);
+                                                                                                                                                                                                                                                                                                        mBinding.jsonPathIot.setBackgroundResource(android.R.color.holo_green_light);
+                                                                                                                                                                                                                                                                                                        mBinding.jsonPathIot.setText("adb pull " + versionPath);
                                                                                                                                                                                                                                                                                                     }
                                                                                                                                                                                                                                                                                                     mBinding.caEnvBtn.setOnClickListener(new ClickActionHandler(this, 10));
 
@@ -1151,14 +1151,14 @@ public class CaListFragment extends Fragment {
                                                                                                                                                                                                                                                                                                             android.R.layout.simple_spinner_item, environments);
                                                                                                                                                                                                                                                                                                     environmentAdapter.setDropDownViewResource(
                                                                                                                                                                                                                                                                                                             android.R.layout.simple_spinner_dropdown_item);
-                                                                                                                                                                                                                                                                                                    mBinding.modeSpinner.setAdapter(environmentAdapter);
+                                                                                                                                                                                                                                                                                                    mBinding.caEnvList.setAdapter(environmentAdapter);
                                                                                                                                                                                                                                                                                                     // indexOf uses equals(), so the stored CA
                                                                                                                                                                                                                                                                                                     // environment is preselected only if an equal
                                                                                                                                                                                                                                                                                                     // element is in CloudConfig.environments.
                                                                                                                                                                                                                                                                                                     int mode = environments.indexOf(
                                                                                                                                                                                                                                                                                                             Utils.getCaEnvironment(getContext()));
-                                                                                                                                                                                                                                                                                                    mBinding.modeSpinner.setSelection(mode, true);
-                                                                                                                                                                                                                                                                                                    mBinding.modeSpinner.setOnItemSelectedListener(mCaListEnvListener);
+                                                                                                                                                                                                                                                                                                    mBinding.caEnvList.setSelection(mode, true);
+                                                                                                                                                                                                                                                                                                    mBinding.caEnvList.setOnItemSelectedListener(mCaListEnvListener);
                                                                                                                                                                                                                                                                                                     mBinding.sendPush.setOnClickListener(new NoOpClickListenerFactory(2));
 
                                                                                                                                                                                                                                                                                                     // The second spinner shares the environment list but
@@ -1170,15 +1170,15 @@ public class CaListFragment extends Fragment {
                                                                                                                                                                                                                                                                                                             android.R.layout.simple_spinner_item, environments);
                                                                                                                                                                                                                                                                                                     environmentAdapter2.setDropDownViewResource(
                                                                                                                                                                                                                                                                                                             android.R.layout.simple_spinner_dropdown_item);
-                                                                                                                                                                                                                                                                                                    mBinding.languageSpinner.setAdapter(environmentAdapter2);
+                                                                                                                                                                                                                                                                                                    mBinding.debugPushEnv.setAdapter(environmentAdapter2);
                                                                                                                                                                                                                                                                                                     int index = environments.indexOf(
                                                                                                                                                                                                                                                                                                             IotJsonManager.environment);
-                                                                                                                                                                                                                                                                                                    mBinding.languageSpinner.setSelection(index, true);
-                                                                                                                                                                                                                                                                                                    mBinding.languageSpinner.setOnItemSelectedListener(mDebugPushEnvListener);
+                                                                                                                                                                                                                                                                                                    mBinding.debugPushEnv.setSelection(index, true);
+                                                                                                                                                                                                                                                                                                    mBinding.debugPushEnv.setOnItemSelectedListener(mDebugPushEnvListener);
 
                                                                                                                                                                                                                                                                                                     mBinding.fetchList.setOnClickListener(new CaListClickListener(this,
                                                                                                                                                                                                                                                                                                             10));
-                                                                                                                                                                                                                                                                                                    return mBinding.rootLayout;
+                                                                                                                                                                                                                                                                                                    return mBinding.getRoot();
                                                                                                                                                                                                                                                                                                 }
                                                                                                                                                                                                                                                                                                 String resourceName = rootView.getResources().getResourceName(id71);
                                                                                                                                                                                                                                                                                                 throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
