@@ -9,6 +9,10 @@ import java.util.List;
 import java.util.Map;
 import java.util.function.Function;
 
+import org.ehcache.core.spi.service.ServiceUtils;
+import org.ehcache.impl.internal.store.loaderwriter.LoaderWriterStoreProvider;
+import org.ehcache.spi.loaderwriter.CacheLoaderWriterConfiguration;
+
 /**
  * kind picks the function, and target must be the type that case casts to. Any kind without a
  * case falls to the default branch.
@@ -74,11 +78,14 @@ public final class FunctionDispatcher2 implements Function {
                 }
                 return null;
             default:
-                ItemValue itemValue = (ItemValue) obj;
-                ((ItemValueImpl) itemValue).getClass();
-                // 0 when findFirst finds no ValueFlag in target, otherwise 2. For example, a list
-                // holding one ValueFlag gives 2.
-                Integer numValueOf = ((ValueFlag) ByteOps.findFirst(ValueFlag.class, (ArrayList) this.target)) == null ? 0 : 2;
+                // Ehcache StoreSupport's wrapper-store ranking (provider -> (provider, rank)) with
+                // LoaderWriterStoreProvider.wrapperStoreRank inlined; target is the service
+                // configurations.
+                LoaderWriterStoreProvider itemValue = (LoaderWriterStoreProvider) obj;
+                itemValue.getClass();
+                // 0 when findSingletonAmongst finds no CacheLoaderWriterConfiguration in target,
+                // otherwise 2. For example, a list holding one such configuration gives 2.
+                Integer numValueOf = ((CacheLoaderWriterConfiguration) ServiceUtils.findSingletonAmongst(CacheLoaderWriterConfiguration.class, (ArrayList) this.target)) == null ? 0 : 2;
                 return new IndexedValue2(itemValue, numValueOf);
         }
     }
