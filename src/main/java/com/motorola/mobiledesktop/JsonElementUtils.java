@@ -1,12 +1,14 @@
 package com.motorola.mobiledesktop;
 
+import io.github.oshai.kotlinlogging.KLogger;
+import io.github.oshai.kotlinlogging.KotlinLogging;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlinx.serialization.json.JsonElement;
 import kotlinx.serialization.json.JsonElementKt;
 
 public abstract class JsonElementUtils {
-    public static final TaskListener lazyFirst = ResultFactory.create(new IndexedSupplier(19));
+    public static final KLogger lazyFirst = KotlinLogging.INSTANCE.logger(new IndexedSupplier(19));
     public static final Lazy lazyBase = LazyKt.lazy(new IndexedSupplier(20));
     public static final Lazy lazyCodec = LazyKt.lazy(new IndexedSupplier(21));
     public static final Lazy lazyFormat = LazyKt.lazy(new IndexedSupplier(22));

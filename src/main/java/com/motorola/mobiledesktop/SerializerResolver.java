@@ -17,7 +17,7 @@ public final class SerializerResolver extends JsonContentPolymorphicSerializer {
         Intrinsics.checkNotNullParameter(element, "element");
         String methodName = JsonElementUtils.getMethodName(element);
         if (methodName == null) {
-            JsonElementUtils.lazyFirst.report(new TaskSwitch(element, 27));
+            JsonElementUtils.lazyFirst.error((kotlin.jvm.functions.Function0) () -> "Missing 'method' for Request: " + element);
             throw new SerializationException("Missing 'method' for Request: " + element);
         }
         KSerializer obj = (KSerializer) ((Map) JsonElementUtils.lazyBase.getValue()).get(methodName);
