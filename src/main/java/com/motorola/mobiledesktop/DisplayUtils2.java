@@ -24,4 +24,15 @@ public abstract class DisplayUtils2 {
         }
         return size;
     }
+
+    /**
+     * Whether the phone is driving an external (presentation) display right now. The Wi-Fi
+     * Direct power-saving disconnect is put off while it is (TaskDispatcher kind 1). A reading:
+     * the rule's body is not in the tree.
+     */
+    public static boolean isRestrictedMode(Context context) {
+        DisplayManager displayManager = (DisplayManager) context.getSystemService(Context.DISPLAY_SERVICE);
+        return displayManager != null
+                && displayManager.getDisplays(DisplayManager.DISPLAY_CATEGORY_PRESENTATION).length > 0;
+    }
 }
