@@ -359,6 +359,25 @@ public final class VirtualDisplayManager {
     }
 
     /**
+     * Undoes registerListener: the listener leaves every display's set, emptied sets are dropped,
+     * and the screen on/off receiver goes when no set is left.
+     */
+    public final void unregisterListener(DisplayListenerEntry listener) {
+        synchronized (desktopListeners) {
+            for (int i = desktopListeners.size() - 1; i >= 0; i--) {
+                HashSet<DisplayListenerEntry> set = desktopListeners.valueAt(i);
+                set.remove(listener);
+                if (set.isEmpty()) {
+                    desktopListeners.removeAt(i);
+                }
+            }
+            if (desktopListeners.size() == 0) {
+                unregisterScreenReceiver();
+            }
+        }
+    }
+
+    /**
      * The flag is reset in finally, so a failed unregister is not retried and the next
      * registerListener registers the receiver again.
      */

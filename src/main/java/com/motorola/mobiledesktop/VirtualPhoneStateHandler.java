@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.motorola.mobiledesktop.connectivity.bean.RemoteClient;
+import com.motorola.mobiledesktop.core.bean.MotoDisplayMode;
 import com.motorola.mobiledesktop.service.DisplayService;
 import com.motorola.mobiledesktop.service.RdpServiceHelper;
 
@@ -55,7 +56,10 @@ public final class VirtualPhoneStateHandler extends ManagedStateMachine {
                         if (what != 8) {
                             processed = super.processMessage(msg);
                         } else if (virtualPhoneStateMachine.displayMode == 1) {
-                            virtualPhoneStateMachine.desktopController.refresh(virtualPhoneStateMachine.displayId);
+                            // The remote resolution setting's mode (msg.obj) becomes the desktop
+                            // display's preferred mode.
+                            MotoDisplayMode remoteMode = (MotoDisplayMode) msg.obj;
+                            virtualPhoneStateMachine.motoDesktopCoreManager.setUserPreferredDisplayMode(virtualPhoneStateMachine.displayId, remoteMode.width, remoteMode.height, remoteMode.fps);
                         }
                     } else {
                         int newMode = msg.arg1;
@@ -120,6 +124,7 @@ public final class VirtualPhoneStateHandler extends ManagedStateMachine {
                         ReceiverCompat.registerReceiver((Context) virtualPhoneStateMachine.owner.source, virtualPhoneStateMachine.broadcastHandler, filter, 2);
                     }
                     VirtualPhoneStateMachine virtualPhoneStateMachine2 = this.machine;
+                    virtualPhoneStateMachine2.callbackRegistered = true;
                     virtualPhoneStateMachine2.virtualDisplayManager.registerListener(virtualPhoneStateMachine2.displayId, virtualPhoneStateMachine2.displayListener);
                     VirtualPhoneStateMachine virtualPhoneStateMachine3 = this.machine;
                     VirtualPhoneManager virtualPhoneManager = virtualPhoneStateMachine3.owner;
@@ -212,7 +217,7 @@ public final class VirtualPhoneStateHandler extends ManagedStateMachine {
         VirtualPhoneStateMachine virtualPhoneStateMachine3 = this.machine;
         if (virtualPhoneStateMachine3.callbackRegistered) {
             virtualPhoneStateMachine3.callbackRegistered = false;
-            virtualPhoneStateMachine3.displayTracker.unregister(virtualPhoneStateMachine3.displayCallback);
+            virtualPhoneStateMachine3.virtualDisplayManager.unregisterListener(virtualPhoneStateMachine3.displayListener);
         }
         VirtualPhoneStateMachine virtualPhoneStateMachine4 = this.machine;
         if (virtualPhoneStateMachine4.observerRegistered) {

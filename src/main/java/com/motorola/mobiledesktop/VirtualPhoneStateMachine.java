@@ -50,7 +50,7 @@ public final class VirtualPhoneStateMachine extends StateMachine {
     public int nextModeArg1 = -1;
     public int nextModeArg2 = -1;
     public final VirtualPhoneStateHandler modeState1;
-    public final VirtualPhoneIdleHandler idleState;
+    public final VirtualPhoneStateHandler idleState;
     public final VirtualPhoneStateHandler modeState0;
     public final StateMessageHandler messageState;
     public final VirtualPhoneStateHandler modeState2;
@@ -81,7 +81,7 @@ public final class VirtualPhoneStateMachine extends StateMachine {
         this.mcpToolManager = mcpToolManager;
         this.inputManager = ConnectSettingsProvider.getInstance(context);
         this.modeState1 = new VirtualPhoneStateHandler(this, 1);
-        this.idleState = new VirtualPhoneIdleHandler(this);
+        this.idleState = new VirtualPhoneStateHandler(this, 1);
         this.modeState0 = new VirtualPhoneStateHandler(this, 0);
         this.messageState = new StateMessageHandler(this);
         this.modeState2 = new VirtualPhoneStateHandler(this, 2);
@@ -94,6 +94,8 @@ public final class VirtualPhoneStateMachine extends StateMachine {
         // initialState is assigned just above, before enter(), so it is in place when the machine
         // is entered.
         start();
+        // The machine hears core connects/disconnects (messages 2/3) through its kind-20 listener.
+        this.motoDesktopCoreManager.addStateListener(this.callbackDispatcher);
     }
 
     /**
