@@ -11,6 +11,17 @@ public final class Constants2 {
     public static final String TLS_PROTOCOL = "TLS";
     public static final String SSL_PROTOCOL = "SSL";
 
+    // The Motorola "Ready For" USB function: UsbChooseAction sets it (FUNCTION_USB_READYFOR) when
+    // the user picks Ready For in the USB dialog; UsbTetherStateMachine logs it as readyForUsb. While
+    // it is among the current USB functions (RdpNetworkManager.maxWaitMs) the USB network to the PC
+    // is local-only, not tethering: the USB states read it under FLAG_USB_TETHER / FLAG_ENABLED.
+    // Its bit belongs to the vendor USB stack and is not in the tree; the value is a reading: the
+    // first bit above the AOSP UsbManager FUNCTION_* range (the stand-in core service keeps
+    // whatever is set).
+    public static final long FUNCTION_USB_READYFOR = 1L << 32;
+    public static final long FLAG_USB_TETHER = FUNCTION_USB_READYFOR;
+    public static final long FLAG_ENABLED = FUNCTION_USB_READYFOR;
+
     // Cipher suites the TLS contexts of the peer links use: TLS 1.2 ECDHE with AEAD ciphers
     // (standard names).
     public static final String[] CIPHER_SUITES = {

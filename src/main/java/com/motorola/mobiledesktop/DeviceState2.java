@@ -117,7 +117,7 @@ public final class DeviceState2 extends State {
                         int ipv4 = msg.arg1;
                         int ipv6 = msg.arg2;
                         // arg1 and arg2 carry the IPv4 and IPv6 flags. Both 0 returns to
-                        // stateUsbConnected. arg1 == 1 acts only while the TETHER_FLAG bit of
+                        // stateUsbConnected. arg1 == 1 acts only while the Ready For USB function bit of
                         // maxWaitMs is clear. Every other combination changes nothing but is still
                         // logged and reported handled.
                         if (ipv4 == 0 && ipv6 == 0) {
@@ -125,7 +125,7 @@ public final class DeviceState2 extends State {
                             machine.transitionTo(machine.stateUsbConnected);
                         } else if (ipv4 == 1) {
                             RdpNetworkManager rdpNetworkManager = machine.controller;
-                            if ((rdpNetworkManager.maxWaitMs & Constants.TETHER_FLAG) == 0L) {
+                            if ((rdpNetworkManager.maxWaitMs & Constants2.FUNCTION_USB_READYFOR) == 0L) {
                                 // tethered_by_us is cleared before tethering and forwarding are
                                 // stopped, so the stored flag no longer claims ownership.
                                 SharedPrefsHelper.putBoolean(rdpNetworkManager.context, "tethered_by_us", Boolean.FALSE);

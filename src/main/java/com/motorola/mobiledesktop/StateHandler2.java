@@ -181,7 +181,9 @@ public final class StateHandler2 extends State {
                         return handled;
                     }
                     MotoDesktopLog.info("RdpNetworkManager", "usb ip is null on LocalOnlyState");
-                    UsbTetherStateMachine.handleMissingUsbIp(usbTetherStateMachine);
+                    // The addresses are detected again for MSG_USB_LOCAL_ONLY (2), as entering
+                    // stateLocalOnly does; a failed detection ends in MSG_DETECT_IP_TIMEOUT (5).
+                    usbTetherStateMachine.detectIps(2);
                 }
                 usbTetherStateMachine.logProcessedMessage(message, null);
                 return true;
@@ -192,7 +194,7 @@ public final class StateHandler2 extends State {
                 if (message.what != 2) {
                     handled = false;
                 } else {
-                    ((LocalNetStateMachine) this.target).forwardMessage(message, null);
+                    ((NetworkStateMachine) this.target).logProcessedMessage(message, null);
                     handled = true;
                 }
                 return handled;
@@ -316,7 +318,7 @@ public final class StateHandler2 extends State {
                 return;
             }
             case 4:
-                ((LocalNetStateMachine) this.target).onStateEnter();
+                ((NetworkStateMachine) this.target).logEnter();
                 return;
             default:
                 return;
