@@ -90,13 +90,13 @@ public final class DeviceState2 extends State {
                     case 102:
                         ipServer.transitionTo(ipServer.idleState);
                         MotoDesktopLog.error("IpServer", "Untethered (unrequested) and restarting " + hostapdIface);
-                        ((WifiDirectService) callback.target).restart(true);
+                        ((HotspotController) callback.data).restart(true);
                         handled = true;
                         break;
                     case 103:
                         ipServer.transitionTo(ipServer.unavailableState);
                         MotoDesktopLog.error("IpServer", "Untethered (interface down) and restarting " + hostapdIface);
-                        ((WifiDirectService) callback.target).restart(true);
+                        ((HotspotController) callback.data).restart(true);
                         handled = true;
                         break;
                     default:
@@ -192,7 +192,10 @@ public final class DeviceState2 extends State {
                         break;
                     // Message 22 disconnects the peer first and then takes the same path as 21.
                     case 22:
-                        sm.deviceSettings.deviceManager.disconnectPeer(sm.peerAddress);
+                        // The peer (peerAddress) is disconnected by removing the Wi-Fi Direct group
+                        // it is in, as the USB path removes the GO.
+                        sm.logMessage("disconnect peer " + sm.peerAddress);
+                        sm.deviceSettings.deviceManager.wifiDirectRemoveGroup(null);
                         // fall-through
                     case 21:
                         SharedPrefsHelper.putBoolean(sm.deviceSettings.context, "wfd_by_us", Boolean.FALSE);

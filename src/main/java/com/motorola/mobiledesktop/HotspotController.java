@@ -146,6 +146,21 @@ public final class HotspotController {
         server.sendMessage(serving ? 101 : 103);
     }
 
+    /**
+     * Kind 0: restarts USB IP serving, after the USB IpServer left its tethered state (IpServer
+     * messages 102/103, "Untethered ... and restarting") or before the USB local-only network
+     * starts in Wi-Fi Direct GO mode: the serving state is forgotten and, with reapply (and the
+     * controller enabled), read again from the current USB functions, so a USB network function
+     * still present asks the IpServer to serve again. A reading: the body is not in the tree.
+     */
+    public final void restart(boolean reapply) {
+        MotoDesktopLog.debug("Tethering", "restart reapply:" + reapply);
+        this.usbServing = false;
+        if (reapply && this.enabled) {
+            refresh();
+        }
+    }
+
     /** Kind 0: re-reads the USB serving state from the core manager's current USB functions. */
     public final void refresh() {
         MotoDesktopCoreManager coreManager = (MotoDesktopCoreManager) this.coreManager;
