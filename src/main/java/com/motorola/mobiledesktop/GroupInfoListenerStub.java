@@ -12,7 +12,8 @@ import java.util.HashSet;
  * Binder stub for the group-info listener interface. type picks the receiver, as in
  * ConnectionInfoStub: 0 is P2pGroupManager (records whether this device owns the group), 1 is
  * MotoDesktopCoreManager (fans the group out to groupInfoListeners), and any other value is
- * DownstreamConfig (the share union's connect-failure query, logged).
+ * DownstreamConfig (the share union's connect-failure query, logged); 4 is the tethering master
+ * (TetherStateMachine) after a failed start.
  */
 public final class GroupInfoListenerStub extends IGroupInfoListener.GroupInfoListenerStub {
     public final Object target;
@@ -43,6 +44,21 @@ public final class GroupInfoListenerStub extends IGroupInfoListener.GroupInfoLis
                 }
                 for (Object listener : listeners) {
                     ((IGroupInfoListener) listener).onGroupInfoAvailable(group);
+                }
+                return;
+            }
+            case 4: {
+                // The tethering master's query after a failed start with the soft AP off (a
+                // reading; the body is not in the tree): a Wi-Fi Direct group this device owns
+                // carries the downstream, so the request goes in again with last error 5, which
+                // takes the machine straight to its live state (notTetherState); otherwise the
+                // failure is only logged and the machine keeps waiting for the next request.
+                TetherStateMachine machine = (TetherStateMachine) this.target;
+                MotoDesktopLog.info("Tethering", "onGroupInfoAvailable:" + (group != null ? group.toString() : "null"));
+                if (group != null && group.isGroupOwner()) {
+                    machine.sendMessage(0, 0, 5, machine.owner.ipServer);
+                } else {
+                    MotoDesktopLog.warn("Tethering", "startTethering failed, no own Wi-Fi Direct group");
                 }
                 return;
             }

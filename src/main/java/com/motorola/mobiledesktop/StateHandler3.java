@@ -368,7 +368,7 @@ public final class StateHandler3 extends State {
                                 MotoDesktopLog.debug("Tethering", "startTethering success!");
                                 tetherStateMachine.transitionTo(tetherStateMachine.notTetherState);
                             } else if (GattCallbackSlot.getInstance().getWifiApState() != 13) {
-                                GroupInfoListener groupInfoListener = new GroupInfoListener(tetherStateMachine, 4);
+                                GroupInfoListenerStub groupInfoListener = new GroupInfoListenerStub(tetherStateMachine, 4);
                                 ((MotoDesktopCoreManager) hotspotController.coreManager).wifiDirectRequestGroupInfo(groupInfoListener);
                             } else {
                                 MotoDesktopLog.warn("Tethering", "startTethering failed!");
