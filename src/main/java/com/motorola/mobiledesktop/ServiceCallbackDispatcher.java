@@ -459,7 +459,7 @@ public final class ServiceCallbackDispatcher implements CoreServiceListener {
             case 10:
                 DesktopInputMethodHelper desktopInputMethodHelper = (DesktopInputMethodHelper) this.owner;
                 MotoDesktopCoreManager coreManager = MotoDesktopCoreManager.getInstance(desktopInputMethodHelper.context);
-                InputMethodListenerBinder inputMethodListener = desktopInputMethodHelper.inputMethodListener;
+                com.motorola.mobiledesktop.core.IDesktopInputMethodListener inputMethodListener = desktopInputMethodHelper.inputMethodListener;
                 try {
                     // Registration needs both the flag and a live manager. Any exception is
                     // printed and swallowed.
