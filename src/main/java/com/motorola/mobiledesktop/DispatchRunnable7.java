@@ -39,6 +39,7 @@ import com.motorola.controller.trackpad.TrackPadPanel;
 import com.motorola.mobiledesktop.desktop.pc.DeviceBean;
 import com.motorola.mobiledesktop.files.phone2pc.PhotosContentJob;
 import com.motorola.mobiledesktop.screenshare.ScreenShareActivity;
+import com.motorola.mobiledesktop.service.AppStreamListServiceHelper;
 import com.motorola.mobiledesktop.service.R4ClipboardManager;
 
 import java.io.File;
@@ -55,6 +56,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Semaphore;
+import kotlinx.coroutines.CancellableContinuation;
 
 /**
  * A single Runnable that runs one of many jobs, selected by kind. What target and payload hold
@@ -257,7 +259,9 @@ public final class DispatchRunnable7 implements Runnable {
                 // Icons are reloaded only for managed-profile add or remove broadcasts. Every
                 // other action is ignored.
                 if ("android.intent.action.MANAGED_PROFILE_ADDED".equals(str5) || "android.intent.action.MANAGED_PROFILE_REMOVED".equals(str5)) {
-                    AppIcons.reload((Context) obj);
+                    // The badged icons change with the profile: the app-stream list (and its icon
+                    // files) is refreshed.
+                    AppStreamListServiceHelper.getInstance((Context) obj).addRefreshTask(0L);
                 }
                 return;
             }
@@ -691,7 +695,8 @@ public final class DispatchRunnable7 implements Runnable {
                 ((ReadyForAdvertiseManager) obj).helper.changeDeviceId((byte[]) this.payload, true);
                 return;
             case 20:
-                ((CancellableContinuation2) obj).onRequest((ScreenShareRequest) this.payload);
+                // Resumes the waiting coroutine with the payload as its result.
+                ((CancellableContinuation) obj).resumeWith(this.payload);
                 return;
             // The foreground request is used only when the activity is in the foreground and the
             // surface is valid. Otherwise a background request carries the validity flag. The
