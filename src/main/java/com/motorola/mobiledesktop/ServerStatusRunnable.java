@@ -168,7 +168,7 @@ public final class ServerStatusRunnable implements Runnable {
                                 final PcDriveClient pcDriveClient = fileExplorerServiceHelper3.pcDriveClient;
                                 if (pcDriveClient != null && pcDriveClient.remoteClient != null && pcDriveClient.hasFileExplorerService()) {
                                     RemoteClient remoteClient2 = fileExplorerServiceHelper3.pcDriveClient.remoteClient;
-                                    fileExplorerServiceHelper3.reportStatus(remoteClient2, 4, "");
+                                    fileExplorerServiceHelper3.notifyFailure(remoteClient2, 4, "");
                                 }
                             }
                         } else {
@@ -180,11 +180,11 @@ public final class ServerStatusRunnable implements Runnable {
                             if (pcDriveClient2 != null && pcDriveClient2.remoteClient != null) {
                                 if (pcDriveClient2.hasFileExplorerService()) {
                                     RemoteClient remoteClient3 = fileExplorerServiceHelper3.pcDriveClient.remoteClient;
-                                    fileExplorerServiceHelper3.connectClient(remoteClient3);
+                                    fileExplorerServiceHelper3.notifyConnect(remoteClient3);
                                 }
                                 connectionStateTracker.update(mLocalClientType, fileExplorerServiceHelper3.pcDriveClient.remoteClient);
                                 RemoteClient remoteClient4 = fileExplorerServiceHelper3.pcDriveClient.remoteClient;
-                                fileExplorerServiceHelper3.registerClient(remoteClient4);
+                                fileExplorerServiceHelper3.handleConnectRequest(remoteClient4);
                             }
                         }
                     } else {
@@ -194,7 +194,7 @@ public final class ServerStatusRunnable implements Runnable {
                         final PcDriveClient pcDriveClient3 = fileExplorerServiceHelper3.pcDriveClient;
                         if (pcDriveClient3 != null && pcDriveClient3.remoteClient != null && pcDriveClient3.hasFileExplorerService()) {
                             RemoteClient remoteClient5 = fileExplorerServiceHelper3.pcDriveClient.remoteClient;
-                            fileExplorerServiceHelper3.connectClient(remoteClient5);
+                            fileExplorerServiceHelper3.notifyConnect(remoteClient5);
                         }
                     }
                     return;
