@@ -217,7 +217,7 @@ public final class RemoteClientListenerAdapter implements ClientConnectionListen
             case 1:
                 // The mapped code is stored before the state change, so observers of state 2 can
                 // read it. The client must be non-null.
-                int mappedCode = PermissionHelper.mapErrorCode(code, remoteClient.getI3());
+                int mappedCode = ConnectErrorHelper.getErrorStringRes(MobileDesktopApplication.instance, code, remoteClient.getI3());
                 BaseConnectingViewModel baseConnectingViewModel = (BaseConnectingViewModel) this.target;
                 baseConnectingViewModel.connectState = mappedCode;
                 baseConnectingViewModel.setConnectState(2);
