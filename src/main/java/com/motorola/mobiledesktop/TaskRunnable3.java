@@ -9,7 +9,8 @@ import android.view.SurfaceControlViewHost;
 import android.view.SurfaceView;
 
 import com.alvonor.smartconnect.plugin.PluginAIController;
-import com.motorola.cn.shareunion.motowebsocket.ClientReceiveFlag;
+import com.motorola.cn.shareunion.motowebsocket.ClientFileDownloadRunnable;
+import com.motorola.cn.shareunion.motowebsocket.IShareProcessCallback;
 import com.motorola.cn.shareunion.motowebsocket.MotoShareFile;
 import com.motorola.cn.shareunion.motowebsocket.ShareFiles;
 import com.motorola.mobiledesktop.connectivity.bean.RemoteClient;
@@ -69,43 +70,40 @@ public final class TaskRunnable3 implements Runnable {
             case 1: {
                 // Blocks on the cancel flag's monitor until another thread notifies it. The flag's
                 // value then decides between cancel and completion.
-                AppInfoBinding receiver = (AppInfoBinding) this.primary;
+                ClientFileDownloadRunnable.OnClientFileDownloadRunnableListener receiver = (ClientFileDownloadRunnable.OnClientFileDownloadRunnableListener) this.primary;
                 if (receiver != null) {
-                    AtomicBoolean cancelFlag = ((ClientReceiveFlag) receiver.receiveFlag).getCancelFlag();
+                    AtomicBoolean cancelFlag = receiver.getCancelFlag();
                     synchronized (cancelFlag) {
                         try {
-                            ((ClientReceiveFlag) ((AppInfoBinding) this.primary).receiveFlag).getCancelFlag().wait();
+                            receiver.getCancelFlag().wait();
                         } catch (InterruptedException e) {
                             // An interrupt is only logged, and the code goes on to the flag check.
                             TraceLog.error(e, "i10", "");
                         }
                         // Cancelled: every received file that still exists is deleted, files that
                         // cannot be deleted are logged, and onCancelled is reported.
-                        if (((ClientReceiveFlag) ((AppInfoBinding) this.primary).receiveFlag).getCancelFlag().get()) {
-                            for (MotoShareFile key : ((ClientReceiveFlag) ((AppInfoBinding) this.primary).receiveFlag).getFileNameCollect().keySet()) {
+                        if (receiver.getCancelFlag().get()) {
+                            for (MotoShareFile key : receiver.getFilesNameCollect().keySet()) {
                                 if (key.exists() && !key.delete()) {
                                     TraceLog.info("i10", "exits shareFile delete fail =" + key);
                                 }
                             }
-                            ((AppInfoBinding) this.primary).onCancelled();
+                            receiver.receiveCancel();
                         } else {
                             JSONObject jSONObject = new JSONObject();
                             try {
                                 jSONObject.put("taskId", ((ShareFiles) this.tertiary).taskId);
-                                HashMap<MotoShareFile, String> fileCollect = ((ClientReceiveFlag) ((AppInfoBinding) this.primary).receiveFlag).getFileNameCollect();
+                                HashMap<MotoShareFile, String> fileCollect = receiver.getFilesNameCollect();
                                 // Status type 1 means every expected file was collected. Type 2
                                 // carries the recorded reason.
                                 if (((ShareFiles) this.tertiary).fileCount == fileCollect.size()) {
                                     jSONObject.put("type", 1);
                                 } else {
                                     jSONObject.put("type", 2);
-                                    jSONObject.put("reason", ((ClientReceiveFlag) ((AppInfoBinding) this.primary).receiveFlag).getResultReason().get());
+                                    jSONObject.put("reason", receiver.getResultReason().get());
                                 }
-                                AppInfoBinding itemBinding = (AppInfoBinding) this.primary;
-                                if (itemBinding != null) {
-                                    ItemBinding sender = (ItemBinding) itemBinding.sender;
-                                    sender.sendText(((MessageFactory) sender.messageFactory).buildMessage("status", jSONObject).toString());
-                                }
+                                // The outcome goes to the sender as a "status" action.
+                                receiver.sendToOtherMsg(jSONObject);
                             } catch (JSONException e2) {
                                 TraceLog.error(e2, "i10", "");
                             }
@@ -114,7 +112,7 @@ public final class TaskRunnable3 implements Runnable {
                             // Each received file is renamed to its target name. A failed rename
                             // leaves the file out of both result lists, while a file that no
                             // longer exists is still listed.
-                            for (Map.Entry<MotoShareFile, String> entry : ((ClientReceiveFlag) ((AppInfoBinding) this.primary).receiveFlag).getFileNameCollect().entrySet()) {
+                            for (Map.Entry<MotoShareFile, String> entry : receiver.getFilesNameCollect().entrySet()) {
                                 MotoShareFile shareFile = entry.getKey();
                                 String renameUrl = entry.getValue();
                                 if (shareFile.exists() && !shareFile.renameTo(renameUrl)) {
@@ -125,7 +123,7 @@ public final class TaskRunnable3 implements Runnable {
                                 list.add(shareFile.getFileRealPath());
                             }
                             FileInfo[] fileInfoArray = (FileInfo[]) fileInfoList.toArray(new FileInfo[fileInfoList.size()]);
-                            ((CfbParameters) this.secondary).onReceiveComplete(((ShareFiles) this.tertiary).taskId, list, true);
+                            ((IShareProcessCallback) this.secondary).onShareCompleted(((ShareFiles) this.tertiary).taskId, list, true);
                         }
                     }
                 }
