@@ -570,10 +570,23 @@ public final class CallbackDispatcher2
             info.pkg = recentAppModel.packageName;
             info.cmp = recentAppModel.className;
             info.userId = 0;
-            AppLaunchReporter reporter = AppLaunchReporter.getInstance();
-            // The launch is reported before launchApp is called, so a report is sent even if the
-            // launch itself fails afterwards.
-            reporter.report(new AppLaunchEvent(bean.getRealDeviceId(), bean.getDeviceName(), recentAppModel.appName, 1, recentAppModel.packageName, 0, recentAppModel.iconPath));
+            // The launch is counted before launchApp is called, so it is counted even if the
+            // launch itself fails afterwards. A reading (AppLaunchReporter is absent): counted as
+            // AppStreamHelper.connectWithLaunchInfo counts app-stream launches - usage and event
+            // "app_stre", and user action "1" for this device's package, pending until
+            // recordSuccess2 or onFailure reports it.
+            AppStreamCheckInManager checkInManager = AppStreamCheckInManager.getInstance();
+            Analytics2.getInstance(checkInManager.appContext).logUsage("app_stre");
+            Analytics2.getInstance(checkInManager.appContext).logEvent("app_stre");
+            StringPair launchedApp = new StringPair();
+            launchedApp.first = recentAppModel.packageName;
+            launchedApp.second = "1";
+            HashSet<StringPair> pendingApps = checkInManager.pendingActions.get(bean.getRealDeviceId());
+            if (pendingApps == null) {
+              pendingApps = new HashSet<>();
+              checkInManager.pendingActions.put(bean.getRealDeviceId(), pendingApps);
+            }
+            pendingApps.add(launchedApp);
             com.motorola.readyforassist.service.AppStreamHelper.getInstance(MobileDesktopApplication.instance).startAppStreamService2(0, info, bean, false);
           } else {
             MotoDesktopLog.debug("AIRecentAppsFragment", "onItemClickListener() bean == null");
