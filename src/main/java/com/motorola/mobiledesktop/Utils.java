@@ -288,6 +288,15 @@ public abstract class Utils {
     }
 
     /**
+     * Whether the settings' search row shows the plain "Search" title instead of the AI search
+     * one: where the region rules of this class drop the global branding (PRC tablets, as
+     * isPrcRegion). Reading: the condition is not shown in the tree.
+     */
+    public static boolean isSearchTitleEnabled() {
+        return isPrcRegion();
+    }
+
+    /**
      * Only tablets can be in this region. The region property must equal "prc", ignoring case.
      */
     public static boolean isPrcRegion() {
@@ -1342,6 +1351,14 @@ public abstract class Utils {
         SharedPreferences.Editor editor = sp.edit();
         editor.putBoolean("oauth_webview_debug", debug);
         editor.commit();
+    }
+
+    /**
+     * Reading (no body in the tree): the QR camera preview is sized from the real display on
+     * large-screen devices (tablets and foldables), where the preview view is not the display.
+     */
+    public static boolean useRealDisplaySize(Context context) {
+        return isTablet(context) || isFoldDeviceOrSimulated(context);
     }
 
     public static boolean isFoldDeviceOrSimulated(Context context) {
