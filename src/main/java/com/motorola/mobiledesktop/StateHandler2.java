@@ -190,7 +190,7 @@ public final class StateHandler2 extends State {
             }
             case 4: {
                 boolean handled;
-                // Only message 2 is handled; it is forwarded unchanged.
+                // Only message 2 is handled; it is logged as processed.
                 if (message.what != 2) {
                     handled = false;
                 } else {
