@@ -90,13 +90,13 @@ public final class DeviceState2 extends State {
                     case 102:
                         ipServer.transitionTo(ipServer.idleState);
                         MotoDesktopLog.error("IpServer", "Untethered (unrequested) and restarting " + hostapdIface);
-                        ((WifiDirectService) callback.target).restart(true);
+                        ((HotspotController) callback.data).restart(true);
                         handled = true;
                         break;
                     case 103:
                         ipServer.transitionTo(ipServer.unavailableState);
                         MotoDesktopLog.error("IpServer", "Untethered (interface down) and restarting " + hostapdIface);
-                        ((WifiDirectService) callback.target).restart(true);
+                        ((HotspotController) callback.data).restart(true);
                         handled = true;
                         break;
                     default:
@@ -117,7 +117,7 @@ public final class DeviceState2 extends State {
                         int ipv4 = msg.arg1;
                         int ipv6 = msg.arg2;
                         // arg1 and arg2 carry the IPv4 and IPv6 flags. Both 0 returns to
-                        // stateUsbConnected. arg1 == 1 acts only while the TETHER_FLAG bit of
+                        // stateUsbConnected. arg1 == 1 acts only while the Ready For USB function bit of
                         // maxWaitMs is clear. Every other combination changes nothing but is still
                         // logged and reported handled.
                         if (ipv4 == 0 && ipv6 == 0) {
@@ -125,7 +125,7 @@ public final class DeviceState2 extends State {
                             machine.transitionTo(machine.stateUsbConnected);
                         } else if (ipv4 == 1) {
                             RdpNetworkManager rdpNetworkManager = machine.controller;
-                            if ((rdpNetworkManager.maxWaitMs & Constants.TETHER_FLAG) == 0L) {
+                            if ((rdpNetworkManager.maxWaitMs & Constants2.FUNCTION_USB_READYFOR) == 0L) {
                                 // tethered_by_us is cleared before tethering and forwarding are
                                 // stopped, so the stored flag no longer claims ownership.
                                 SharedPrefsHelper.putBoolean(rdpNetworkManager.context, "tethered_by_us", Boolean.FALSE);
@@ -192,7 +192,10 @@ public final class DeviceState2 extends State {
                         break;
                     // Message 22 disconnects the peer first and then takes the same path as 21.
                     case 22:
-                        sm.deviceSettings.deviceManager.disconnectPeer(sm.peerAddress);
+                        // The peer (peerAddress) is disconnected by removing the Wi-Fi Direct group
+                        // it is in, as the USB path removes the GO.
+                        sm.logMessage("disconnect peer " + sm.peerAddress);
+                        sm.deviceSettings.deviceManager.wifiDirectRemoveGroup(null);
                         // fall-through
                     case 21:
                         SharedPrefsHelper.putBoolean(sm.deviceSettings.context, "wfd_by_us", Boolean.FALSE);

@@ -181,18 +181,20 @@ public final class StateHandler2 extends State {
                         return handled;
                     }
                     MotoDesktopLog.info("RdpNetworkManager", "usb ip is null on LocalOnlyState");
-                    UsbTetherStateMachine.handleMissingUsbIp(usbTetherStateMachine);
+                    // The addresses are detected again for MSG_USB_LOCAL_ONLY (2), as entering
+                    // stateLocalOnly does; a failed detection ends in MSG_DETECT_IP_TIMEOUT (5).
+                    usbTetherStateMachine.detectIps(2);
                 }
                 usbTetherStateMachine.logProcessedMessage(message, null);
                 return true;
             }
             case 4: {
                 boolean handled;
-                // Only message 2 is handled; it is forwarded unchanged.
+                // Only message 2 is handled; it is logged as processed.
                 if (message.what != 2) {
                     handled = false;
                 } else {
-                    ((LocalNetStateMachine) this.target).forwardMessage(message, null);
+                    ((NetworkStateMachine) this.target).logProcessedMessage(message, null);
                     handled = true;
                 }
                 return handled;
@@ -316,7 +318,7 @@ public final class StateHandler2 extends State {
                 return;
             }
             case 4:
-                ((LocalNetStateMachine) this.target).onStateEnter();
+                ((NetworkStateMachine) this.target).logEnter();
                 return;
             default:
                 return;
