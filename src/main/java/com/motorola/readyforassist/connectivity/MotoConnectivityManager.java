@@ -22,7 +22,6 @@ import com.motorola.mobiledesktop.GattNotificationCallbackStub;
 import com.motorola.mobiledesktop.BleSendCallback;
 import com.motorola.mobiledesktop.BleServiceManager;
 import com.motorola.mobiledesktop.ByteRangeChecker;
-import com.motorola.mobiledesktop.ClientRegistry;
 import com.motorola.mobiledesktop.CommonUtils;
 import com.motorola.mobiledesktop.manager.MotoDiscoveryManager;
 import com.motorola.mobiledesktop.TaskRunnable4;
@@ -59,6 +58,7 @@ import com.motorola.mobiledesktop.UsbChannelManager;
 import com.motorola.mobiledesktop.UsbChannelStateRelay;
 import com.motorola.mobiledesktop.UtilityHub;
 import com.motorola.mobiledesktop.WebSocketHub;
+import com.motorola.mobiledesktop.WebSocketHolder;
 import com.motorola.mobiledesktop.Utils;
 import com.motorola.mobiledesktop.R4CipherUtils;
 import com.motorola.mobiledesktop.connectivity.bean.IpData;
@@ -153,7 +153,9 @@ public final class MotoConnectivityManager implements KeyValueWriter {
         this.wsServerManager = MotoWebSocketManager.getInstance(context);
         // The peer link's shared context forwards the rfa sockets' events here once this is set.
         WebSocketHub.getInstance(context).connectivityManager = this;
-        ClientRegistry.getInstance(context).listener = this;
+        // The mDNS client web socket (MdnsWsGattManager: the registry's socket holder) hands its
+        // messages to this sink.
+        ((WebSocketHolder) MdnsManager.getInstance(context).deviceRegistry.socketHolder).messageListener = this;
         this.bleManager = BleServiceManager.getInstance(context);
         this.bleManager.registerGattNotification(1, bleNotificationCallback);
         // One thread handles mDNS messages, websocket messages and disconnects in arrival order.
