@@ -164,7 +164,9 @@ public final class ConnectionState2 extends State {
                         dongleUpgradeStateMachine.transitionTo(endState);
                         break;
                     case 14:
-                        dongleUpgradeStateMachine.transitionTo(dongleUpgradeStateMachine.completeState);
+                        // Upload done: the machine has no other final state than the end state
+                        // (clears the cached firmware, broadcasts 6 and stops the service).
+                        dongleUpgradeStateMachine.transitionTo(endState);
                         break;
                     default:
                         return false;
