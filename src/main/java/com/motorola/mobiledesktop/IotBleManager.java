@@ -88,20 +88,6 @@ public final class IotBleManager implements ScreenStatusCallback {
     }
 
     //------------------------------------------------------------------------------
-    public IotBleManager(ValueSupplier first, ValueSupplier second, ValueSupplier third, ValueSupplier fourth,
-            ValueFactory fifth, ValueFactory sixth) {
-        // These fields hold suppliers and factories; the BLE methods must not be used on this
-        // instance.
-        screenStatusReceiver = CommonUtils.createDelayed(150, new BoundTask(this, 8));
-        this.restartHandler = first;
-        this.uuidScanner = second;
-        this.scanCache = third;
-        this.discoveringRequest = fourth;
-        this.cachedRequest = fifth;
-        this.powerManager = sixth;
-    }
-
-    //------------------------------------------------------------------------------
     public synchronized void discoverUuid(String uuid, BleScanCallback callback)
     {
         MobileDesktopApplication application = MobileDesktopApplication.instance;
