@@ -35,6 +35,15 @@ public final class BleConnection {
         }
     }
 
+    /**
+     * Drops the link after a failed exchange with the peer (BleGattCallback: -1 the peer is busy,
+     * -2 a read or write failed); onConnectionStateChange then reports the drop to the handler.
+     */
+    public final synchronized void disconnectGatt(int reason) {
+        TraceLog.info("s30", "disconnectGatt reason:" + reason);
+        disconnect();
+    }
+
     /** Releases the GATT client; the connection cannot be used afterwards. */
     public final synchronized void close() {
         BluetoothGatt gatt = this.gatt;

@@ -135,7 +135,7 @@ public final class BleGattCallback extends BluetoothGattCallback {
                                 BluetoothGattCharacteristic gattCharacteristic = service.getCharacteristic(UUID.fromString("00009953-0000-1000-8000-00805f9b34fb"));
                                 if (gattCharacteristic != null) {
                                     try {
-                                        String json = BleConfigHolder.instance.characteristicJson;
+                                        String json = BluetoothState.instance.characteristicJson;
                                         String readKey = readValue.getKey();
                                         boolean isCheckFailed = false;
                                         if (!TextUtils.isEmpty(readKey)) {

@@ -23,6 +23,11 @@ public final class BluetoothState {
     public long startTime;
     public long stopTime;
     public String address;
+    /**
+     * The link values (BleCharacteristicBean JSON: group ssid, psk, mac) BleGattCallback writes to
+     * a share-union peer's 9953 characteristic once the peer reads as not busy.
+     */
+    public String characteristicJson;
 
     /**
      * Does nothing when no registry is set. Under the registry's lock, each connection is
