@@ -23,7 +23,6 @@ import com.motorola.mobiledesktop.service.ControlServiceHelper;
 import com.motorola.mobiledesktop.service.HotspotServiceHelper;
 import com.motorola.mobiledesktop.service.R4ClipboardManager;
 import com.motorola.mobiledesktop.service.RdpServiceHelper;
-import com.motorola.mobiledesktop.service.ServiceHighlightHelper;
 import com.motorola.mobiledesktop.service.UniversalControlServiceHelper;
 import com.motorola.mobiledesktop.service.WebcamServiceHelper;
 import com.motorola.mobiledesktop.service.beans.ClipboardData;
@@ -288,6 +287,17 @@ public final class LinkState {
         }
         // Devices are compared with DeviceHelper, not by string equality.
         return !DeviceHelper.getInstance().isSameDevice(deviceId, remoteClient.getDeviceId());
+    }
+
+    /**
+     * A service is highlighted for a device when the device's last reported capability for it
+     * has bit 4 set (-1, an unknown device, has every bit set and does not count), the rule the
+     * ReadyFor Assist items 102 to 104 apply.
+     */
+    public static boolean shouldHighlight(int serviceId, String realDeviceId) {
+        int capability = DeviceStatusServiceHelper.getCapValue(realDeviceId, serviceId,
+                DeviceStatusServiceHelper.getInstance(MobileDesktopApplication.instance).latestRemoteCaps);
+        return capability != -1 && (capability & 4) != 0;
     }
 
     /**
@@ -726,9 +736,9 @@ public final class LinkState {
                     }
                     // This is reached only when status is neither 1 nor 2. The combined type 9
                     // entry falls back to the highlight for 202 when its own highlight is off.
-                    boolean highlight = item.highlight = ServiceHighlightHelper.getInstance(application).shouldHighlight(item.serviceId, realDeviceId);
+                    boolean highlight = item.highlight = shouldHighlight(item.serviceId, realDeviceId);
                     if (item.type == 9 && !highlight) {
-                        item.highlight = ServiceHighlightHelper.getInstance(application).shouldHighlight(202, realDeviceId);
+                        item.highlight = shouldHighlight(202, realDeviceId);
                     }
                     if (item.type == 4) {
                         item.visibleState = ZeusR4Connection50.getInstance(application).getVisibleState(item.serviceId);
@@ -779,7 +789,7 @@ public final class LinkState {
                     // Highlight is considered only when nothing is running: state 0 and rdpStatus
                     // 0.
                     if (item.state == 0 && rdpStatus == 0) {
-                        item.highlight = ServiceHighlightHelper.getInstance(application).shouldHighlight(item.serviceId, realDeviceId);
+                        item.highlight = shouldHighlight(item.serviceId, realDeviceId);
                     }
                     continue;
                 }
