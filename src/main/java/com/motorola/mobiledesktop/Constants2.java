@@ -43,6 +43,13 @@ public final class Constants2 {
     private Constants2() {
     }
 
+    // Services shown per device as quick-setting tiles (QuickSettingModelBuilder.serviceIdOf:
+    // app stream 15, desktop/mirror 1, webcam 3, sharing 169, hotspot 13, control 22, clipboard 9,
+    // universal control 26, share hub 168, extend 202, send files 2); NtfServiceHelper keeps the
+    // connected ones of each device as its visible services.
+    public static final java.util.Set<Integer> visibleServiceIds =
+            java.util.Set.of(15, 1, 3, 169, 13, 22, 9, 26, 168, 202, 2);
+
     // A display's launch behaviour (wfd_connected_device.preferExperience, as
     // NearbyDisplaysRepository.switchDisplayModeByPreferExp reads it): 0 unset (acts as desktop),
     // 1 mirror, 2 desktop, 3 last used mode. BEHAVIOR_LABELS holds the choices the behaviour

@@ -30,6 +30,7 @@ import org.json.JSONObject;
 import org.webrtc.DefaultVideoDecoderFactory;
 import org.webrtc.Logging;
 import org.webrtc.VideoCodecStatus;
+import org.webrtc.VideoDecoderSurfaceSwitch;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -671,7 +672,8 @@ public final class GattDispatchTask implements Runnable {
                                         // Only the first policy is checked. It counts as higher
                                         // priority when it is USB and the current network type is
                                         // not 2. If it is not, the old connection is dropped
-                                        // unless Utils.shouldKeepConnection says otherwise.
+                                        // while the auto-disconnect setting is on (the user's
+                                        // rf_auto_disconnect switch; off keeps the connection).
                                         boolean hasUsbPolicy = ((Map) existingPolicies.get(0)).containsKey("usb");
                                         if (!hasUsbPolicy || networkType == 2) {
                                             hasUsbPolicy = false;
@@ -681,7 +683,7 @@ public final class GattDispatchTask implements Runnable {
                                         DebugLog.logNetworkState("handleReceivedGatt - currentNetworkType:",
                                                 networkType, ", higherPriority:", hasUsbPolicy,
                                                 "R4ConnectivityManager");
-                                        if (!hasUsbPolicy && !Utils.shouldKeepConnection(context)) {
+                                        if (!hasUsbPolicy && Utils.isAutoDisconnectEnabled(context)) {
                                             RemoteClient oldClient = existingClient.toRemoteClient();
                                             oldClient.setServiceId(26);
                                             manager2.notifyFailure(oldClient, 0x8000000, "PC connect lost");
@@ -707,8 +709,11 @@ public final class GattDispatchTask implements Runnable {
                                 }
                                 comingClient.setNoncePhoneId(existingClient.noncePhoneId);
 
-                                String usingWfdPeerName =
-                                        manager2.wifiDirectState.info.peerName;
+                                // The Wi-Fi Direct link's peer name: the serial RdpNetworkManager
+                                // keeps for network type 3 (R4Network.address, as TaskDispatcher
+                                // reads it); none while no such link was reported.
+                                ConnectionInfo wifiDirectState = manager2.networkManager.wifiDirectCallbackState;
+                                String usingWfdPeerName = wifiDirectState != null ? (String) wifiDirectState.phoneIp : null;
                                 CommonUtils2.appendBooleanAndLog(
                                         StringUtils4.builderOf("handleReceivedGatt - usingWfdPeerName:",
                                                 usingWfdPeerName, ", activeTrigger:"),
@@ -834,7 +839,7 @@ public final class GattDispatchTask implements Runnable {
                                 Logging.d("R4SS Connection", "low-delay setOutputSurfaceForDecoder decoderId:" + decoderId);
                                 DefaultVideoDecoderFactory decoderFactory = connection.videoDecoderFactory;
                                 Intrinsics.checkNotNull(decoderFactory);
-                                status = decoderFactory.setOutputSurfaceForDecoder(decoderId, surface);
+                                status = VideoDecoderSurfaceSwitch.setOutputSurfaceForDecoder(decoderFactory, decoderId, surface);
                             } else {
                                 Logging.e("R4SS Connection", "low-delay setOutputSurfaceForDecoder:  error");
                                 status = VideoCodecStatus.ERR_PARAMETER;
