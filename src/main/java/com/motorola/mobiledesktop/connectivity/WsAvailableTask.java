@@ -25,7 +25,7 @@ import com.motorola.mobiledesktop.NetUtils;
 import com.motorola.mobiledesktop.DebugLog;
 import com.motorola.mobiledesktop.Analytics2;
 import com.motorola.mobiledesktop.PairedDevice;
-import com.motorola.mobiledesktop.PairingState;
+import com.motorola.mobiledesktop.Constants2;
 import com.motorola.mobiledesktop.R4Client;
 import com.motorola.mobiledesktop.RemoteClientManager;
 import com.motorola.mobiledesktop.RemoteDevice;
@@ -183,7 +183,7 @@ public final class WsAvailableTask implements Runnable {
                 pairedDevice.isCloudKey = r4Client.cloudKey;
                 int os = r4Client.os;
                 if ((os == 1 || os == 2) && Utils.hasSpecialWindowFlags(r4Client.cap)) {
-                    pairedDevice.pairingState = PairingState.REMOTE_CAPABLE;
+                    pairedDevice.pairedSource = Constants2.TYPE_RF_AND_RFA;
                 }
                 String cloudSecretKey = MotoSettingsUtils.getCloudSecretKey(connectivityManager.context);
                 boolean shouldUpdateDb = false;
@@ -331,7 +331,9 @@ public final class WsAvailableTask implements Runnable {
                     ServiceListener clientHandler = (ServiceListener) connectivityManager.serviceListeners.get(remoteClient.getServiceId());
                     connectivityManager.getExecutor(remoteClient.getServiceId()).execute(new ScanTask2(clientHandler, remoteClient, 29));
                 }
-                connectivityManager.clientNotifier.notifyClient(remoteClient);
+                // The web socket is up: each channel the client came over (its source) releases
+                // its own link to it (the BLE channel drops the GATT connection).
+                connectivityManager.deviceDao.disconnect(remoteClient);
             }
         } else {
             MotoDesktopLog.info("R4ConnectivityManager", "CTEST handleWsAvailable canceled connection");
@@ -339,7 +341,7 @@ public final class WsAvailableTask implements Runnable {
             // "Canceled" under the incoming device id.
             r4Client.cancelTimeout();
             connectivityManager.r4Clients.remove(r4Client);
-            connectivityManager.serviceCallback.notifyStatus(deviceId, "Canceled");
+            connectivityManager.connectionManager.closeWebSocket(deviceId, "Canceled");
         }
     }
 }
