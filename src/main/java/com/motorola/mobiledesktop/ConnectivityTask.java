@@ -165,7 +165,9 @@ public final class ConnectivityTask implements Runnable {
                         }
 
                         final RemoteClient remoteClient4 = r4Client.toRemoteClient();
-                        that3.sessionManager.onChannelClosed(remoteClient4);
+                        // The channel manager lets the client's source channels release their
+                        // link to it (as GattSendResultHandler does for a failed channel).
+                        that3.deviceDao.disconnect(remoteClient4);
                     } else if (r4Client.state == 3) {
                         r4Client.cancelTimeout();
                         r4Client.state = 2;

@@ -85,18 +85,20 @@ public final class UsbDiscoveryManager {
         // released.
         notifyServiceLost(device);
         synchronized(usbListeners) {
-            for (DiscoveryListenerAdapter listener : (ArrayList<DiscoveryListenerAdapter>) usbListeners) {
-                // Only kind-0 adapters react: they post a kind-4 SessionTask when a connection
-                // exists. Other kinds are skipped.
-                switch (listener.kind) {
+            for (UsbEventListener listener : (ArrayList<UsbEventListener>) usbListeners) {
+                // Only type-0 entries react: the USB channel (channel 0, RemoteFileSender) reports
+                // its close to the connectivity manager it delivers to, as ConnectivityTask 4
+                // (handleChannelClosed 0) on that manager's handler, once a delegate is set.
+                // Other types are skipped.
+                switch (listener.type) {
                     case 0:
                         {
                             LogFormatter2.debugConcat("onFailure error:", error, "R4UsbChannel");
-                            ConnectionRef connection = ((UsbChannel) listener.target).connection;
-                            if (connection != null) {
-                                ChannelSession session = (ChannelSession) connection.owner;
-                                SessionTask task = new SessionTask(session, 4);
-                                session.mainHandler.post(task);
+                            ChannelCallback delegate = ((RemoteFileSender) listener.owner).delegate;
+                            if (delegate != null) {
+                                ConnectivityManager2 manager = (ConnectivityManager2) delegate.data;
+                                ConnectivityTask task = new ConnectivityTask(manager, 4);
+                                manager.executeHandler.post(task);
                             }
                             continue;
                         }
