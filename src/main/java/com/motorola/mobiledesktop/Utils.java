@@ -1780,6 +1780,21 @@ public abstract class Utils {
         return context.getSharedPreferences("mobile_desktop", 0).getBoolean("first_show_all_permission", true);
     }
 
+    /**
+     * Records whether a remote device is still paired with this phone: its remote_device row (found
+     * by nonced or real id) gets paired 1 or 0 and is written back with the cache. A device with
+     * no row is left alone.
+     */
+    public static void updateDeviceState(String deviceId, boolean paired) {
+        DeviceHelper helper = DeviceHelper.getInstance();
+        RemoteDevice remoteDevice = helper.getRemoteDeviceByDeviceId(deviceId);
+        MotoDesktopLog.debug("Utils", "updateDeviceState deviceId:" + deviceId + ", paired:" + paired + ", device:" + remoteDevice);
+        if (remoteDevice != null) {
+            remoteDevice.paired = paired ? 1 : 0;
+            helper.insertOrUpdateRemoteDevice(MobileDesktopApplication.instance, remoteDevice);
+        }
+    }
+
     public static boolean hasSpecialWindowFlags(int flags) {
         return (flags & 1) != 0 || (flags & 64) != 0 || (flags & 4) != 0 || (flags & 1024) != 0 || (flags & 4096) != 0;
     }

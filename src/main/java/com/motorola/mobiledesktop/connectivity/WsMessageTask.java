@@ -126,9 +126,10 @@ public final class WsMessageTask implements Runnable {
                 } else if (r4Data.getCmd() == 2) {
                     MotoDesktopLog.debug("R4ConnectivityManager", "handleWsMessage DELETE_KEY");
                     RdpWebSocket socket = r4Client.rdpWebSocket;
-                    // Network type 2 also resets USB discovery before the client is removed.
+                    // Network type 2 also resets USB discovery (found devices dropped, its web
+                    // socket closed) before the client is removed.
                     if (socket != null && socket.getNetworkType() == 2) {
-                        UsbDiscoveryManager.getInstance(manager.context).reset();
+                        UsbDiscoveryManager.getInstance(manager.context).stopServiceDiscovery();
                     }
                     manager.workerExecutor.execute(new ScanTask2(manager, r4Data, 28));
                     manager.removeClient(r4Client);
