@@ -1,6 +1,7 @@
 package com.motorola.mobiledesktop;
 
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Handler;
 import android.os.Message;
 import android.os.UserHandle;
@@ -109,6 +110,15 @@ public final class UsbTetherStateMachine extends NetworkStateMachine {
         if (dk.detectingIps) {
             dk.detectingIps = false;
         }
+    }
+
+    /**
+     * Re-reads the USB state from the sticky ACTION_USB_STATE broadcast (no receiver is
+     * registered) and handles it as a fresh USB state change.
+     */
+    public final void update() {
+        IntentFilter filter = new IntentFilter("android.hardware.usb.action.USB_STATE");
+        handleUsbStateChanged(controller.context.registerReceiver(null, filter));
     }
 
     public final void handleUsbStateChanged(Intent intent) {

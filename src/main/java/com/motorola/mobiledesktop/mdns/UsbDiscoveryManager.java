@@ -50,7 +50,7 @@ public final class UsbDiscoveryManager implements UsbWsGattManager.WsGattListene
             Object obj;
             switch(message.what) {
                 case 1:
-                    UsbDiscoveryManager.this.rdpNetworkManager.usbStateMachine.update();
+                    UsbDiscoveryManager.this.rdpNetworkManager.usbController.update();
                     break;
                 case 2:
                     // The flag is checked here because a restart may already be queued when
