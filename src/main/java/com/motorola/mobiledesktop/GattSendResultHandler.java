@@ -94,11 +94,12 @@ public final class GattSendResultHandler implements Runnable {
                             manager.logCheckinConnResult(next, 1, 1);
                         }
                     }
-                    // Bit 0x10 of reasonCode causes the real device id to be recorded and the
-                    // client persisted.
+                    // Bit 0x10 of reasonCode (the peer cannot decrypt what was sent: the pairing
+                    // key no longer matches) records the real device id and tells every service
+                    // the device is unpaired.
                     if ((reasonCode & 16) != 0) {
                         next.realDeviceId = remoteClient.getRealDeviceId();
-                        manager.persistClient(next);
+                        manager.notifyAllUnPair(next);
                         if (remoteClient.isActiveTrigger() && LenovoIdManager.getInstance(manager.context).isLoggedIn()) {
                             PairedDevice serverPairedDeviceByDeviceId = idMatcher.getServerPairedDeviceByDeviceId(remoteClient.getDeviceId());
                             if (serverPairedDeviceByDeviceId != null && serverPairedDeviceByDeviceId.isCloudKey == 1) {
