@@ -117,10 +117,12 @@ public final class UsbConnectingModel extends BaseConnectingViewModel implements
         }
 
         MotoDesktopLog.debug("USBConnectingModel", "createConnect Tethering is not started");
-        // In device mode, a cast request is sent instead of a device search.
+        // In device mode (the Wi-Fi hotspot is on) nothing is searched: the model fails with the
+        // hotspot-on code 0x4000000 (the code the connecting screens answer with
+        // miracast_hotspot_on and a turn-off button), stored before state 2 is observed.
         if (NetUtils.isDeviceModeActive()) {
+            this.connectState = 67108864;
             setConnectState(2);
-            ConnectivityManager2.getInstance(MobileDesktopApplication.instance).requestCast(0, 0, 0, 0, 67108864, 4, true, "");
             return;
         }
         checkFxUsedWifiGo();
