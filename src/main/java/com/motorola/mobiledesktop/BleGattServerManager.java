@@ -14,6 +14,7 @@ import java.util.Collection;
 import java.util.HashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Holds the GATT server, its characteristics and the per-device maps. The shown methods use
@@ -128,6 +129,33 @@ final public class BleGattServerManager extends BaseGattDevice {
             intent.putExtra("com.motorola.cn.shareunion.action", "com.motorola.cn.shareunion.asblestart");
             CommonUtils.startServiceSafely(context2, intent);
         }
+    }
+
+    /**
+     * Drops every peer's link; the server itself stays open (closeGattServer tears it down).
+     */
+    @Override
+    public final void disconnect() {
+        synchronized (this.connectedDevices) {
+            if (this.gattServer == null) {
+                return;
+            }
+            for (BleNotificationSender bleNotificationSender : (Collection<BleNotificationSender>) this.connectedDevices.values()) {
+                this.gattServer.cancelConnection(bleNotificationSender.device);
+            }
+        }
+    }
+
+    // BaseGattDevice also carries a merged MCP-transport role; the GATT server has no such role
+    // (as GattClientHub).
+    @Override
+    public final Object runSuspend(ContinuationImpl continuation) {
+        throw new UnsupportedOperationException("BleGattServerManager is not an MCP transport");
+    }
+
+    @Override
+    public final Object sendRequest(SerializableTypeMarker serializableTypeMarker, DisplayUtils2 displayUtils2, ContinuationImpl continuation) {
+        throw new UnsupportedOperationException("BleGattServerManager is not an MCP transport");
     }
 
     /**

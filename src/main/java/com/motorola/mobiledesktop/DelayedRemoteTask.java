@@ -1,6 +1,11 @@
 package com.motorola.mobiledesktop;
 
 import android.app.Activity;
+import android.bluetooth.BluetoothGattCharacteristic;
+import android.bluetooth.BluetoothGattDescriptor;
+import android.bluetooth.BluetoothGattServer;
+import android.bluetooth.BluetoothGattService;
+import android.bluetooth.BluetoothManager;
 import android.content.Context;
 import android.content.Intent;
 import android.service.notification.NotificationListenerService;
@@ -27,6 +32,15 @@ public final class DelayedRemoteTask implements Runnable {
     public DelayedRemoteTask(Object target, int kind) {
         this.target = target;
         this.kind = kind;
+    }
+
+    /** A server characteristic the peer writes to, with its client configuration descriptor. */
+    private static BluetoothGattCharacteristic serverCharacteristic(java.util.UUID uuid, int properties) {
+        BluetoothGattCharacteristic characteristic = new BluetoothGattCharacteristic(uuid, properties,
+                BluetoothGattCharacteristic.PERMISSION_READ | BluetoothGattCharacteristic.PERMISSION_WRITE);
+        characteristic.addDescriptor(new BluetoothGattDescriptor(BleUuidConstants.clientConfigDescriptorUuid,
+                BluetoothGattDescriptor.PERMISSION_READ | BluetoothGattDescriptor.PERMISSION_WRITE));
+        return characteristic;
     }
 
     @Override
@@ -65,6 +79,38 @@ public final class DelayedRemoteTask implements Runnable {
                 Intent intent = new Intent(context, MessagePermissionActivity.class);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(intent);
+                return;
+            }
+            case 17: {
+                // BleGattServerManager.startGattServer: the GATT server is opened once with the
+                // ReadyFor service the clients look for (BleGattCallback kind 2: primary service,
+                // session/transfer/long-GATT characteristics = transports 1/2/3), each with a
+                // client configuration descriptor for notifications.
+                BleGattServerManager manager = (BleGattServerManager) target;
+                synchronized (manager.connectedDevices) {
+                    if (manager.gattServer != null) {
+                        return;
+                    }
+                    BluetoothManager bluetoothManager = (BluetoothManager) manager.algorithmParams;
+                    BluetoothGattServer server = bluetoothManager.openGattServer((Context) manager.chunkBuffers, manager.callback);
+                    if (server == null) {
+                        BleLogKt.error("MotoBleGattServer", "openGattServer failed");
+                        return;
+                    }
+                    BluetoothGattService gattService = new BluetoothGattService(BleUuidConstants.primaryServiceUuidRaw, BluetoothGattService.SERVICE_TYPE_PRIMARY);
+                    manager.readCharacteristic = serverCharacteristic(BleUuidConstants.sessionUuid,
+                            BluetoothGattCharacteristic.PROPERTY_WRITE | BluetoothGattCharacteristic.PROPERTY_INDICATE);
+                    manager.writeCharacteristic = serverCharacteristic(BleUuidConstants.transferUuid,
+                            BluetoothGattCharacteristic.PROPERTY_WRITE | BluetoothGattCharacteristic.PROPERTY_WRITE_NO_RESPONSE | BluetoothGattCharacteristic.PROPERTY_NOTIFY);
+                    manager.notifyCharacteristic = serverCharacteristic(BleUuidConstants.notifyUuid,
+                            BluetoothGattCharacteristic.PROPERTY_WRITE | BluetoothGattCharacteristic.PROPERTY_INDICATE);
+                    gattService.addCharacteristic(manager.readCharacteristic);
+                    gattService.addCharacteristic(manager.writeCharacteristic);
+                    gattService.addCharacteristic(manager.notifyCharacteristic);
+                    manager.gattServer = server;
+                    manager.serverStarted = server.addService(gattService);
+                    BleLogKt.info("MotoBleGattServer", "GATT server started: " + manager.serverStarted);
+                }
                 return;
             }
             case 18: {
