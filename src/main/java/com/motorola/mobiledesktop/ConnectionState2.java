@@ -195,9 +195,9 @@ public final class ConnectionState2 extends State {
                             } catch (InterruptedException e) {
                             }
                         }
-                        // A set LOCAL_ONLY_MASK bit in maxWaitMs selects stateLocalOnly over
-                        // stateTethered.
-                        if ((controller.maxWaitMs & Constants2.LOCAL_ONLY_MASK) != 0L) {
+                        // The Ready For USB function among the current USB functions (maxWaitMs)
+                        // selects stateLocalOnly over stateTethered.
+                        if ((controller.maxWaitMs & Constants2.FUNCTION_USB_READYFOR) != 0L) {
                             ((UsbTetherStateMachine) this.owner).transitionTo(((UsbTetherStateMachine) this.owner).stateLocalOnly);
                         } else {
                             ((UsbTetherStateMachine) this.owner).transitionTo(((UsbTetherStateMachine) this.owner).stateTethered);

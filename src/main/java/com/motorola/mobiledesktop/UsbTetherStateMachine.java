@@ -135,7 +135,7 @@ public final class UsbTetherStateMachine extends NetworkStateMachine {
         if (capabilities != -1) {
             controller.maxWaitMs = capabilities;
         }
-        boolean forcedTethering = (controller.maxWaitMs & Constants2.FLAG_READY_FOR_USB) != 0;
+        boolean forcedTethering = (controller.maxWaitMs & Constants2.FUNCTION_USB_READYFOR) != 0;
 
         StringBuilder sb = LogUtil.formatLog("ACTION_USB_STATE connected:", " configured:", " rndis:", connected, configuredBool);
         MiscUtils.appendFlags(sb, rndisBool, " ncm:", ncmBool, " readyForUsb:");
