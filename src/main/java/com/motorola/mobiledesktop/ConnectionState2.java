@@ -164,7 +164,9 @@ public final class ConnectionState2 extends State {
                         dongleUpgradeStateMachine.transitionTo(endState);
                         break;
                     case 14:
-                        dongleUpgradeStateMachine.transitionTo(dongleUpgradeStateMachine.completeState);
+                        // Upload done: the machine has no other final state than the end state
+                        // (clears the cached firmware, broadcasts 6 and stops the service).
+                        dongleUpgradeStateMachine.transitionTo(endState);
                         break;
                     default:
                         return false;
@@ -193,9 +195,9 @@ public final class ConnectionState2 extends State {
                             } catch (InterruptedException e) {
                             }
                         }
-                        // A set LOCAL_ONLY_MASK bit in maxWaitMs selects stateLocalOnly over
-                        // stateTethered.
-                        if ((controller.maxWaitMs & Constants2.LOCAL_ONLY_MASK) != 0L) {
+                        // The Ready For USB function among the current USB functions (maxWaitMs)
+                        // selects stateLocalOnly over stateTethered.
+                        if ((controller.maxWaitMs & Constants2.FUNCTION_USB_READYFOR) != 0L) {
                             ((UsbTetherStateMachine) this.owner).transitionTo(((UsbTetherStateMachine) this.owner).stateLocalOnly);
                         } else {
                             ((UsbTetherStateMachine) this.owner).transitionTo(((UsbTetherStateMachine) this.owner).stateTethered);

@@ -1,6 +1,7 @@
 package com.motorola.mobiledesktop;
 
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Handler;
 import android.os.Message;
 import android.os.UserHandle;
@@ -111,6 +112,15 @@ public final class UsbTetherStateMachine extends NetworkStateMachine {
         }
     }
 
+    /**
+     * Re-reads the USB state from the sticky ACTION_USB_STATE broadcast (no receiver is
+     * registered) and handles it as a fresh USB state change.
+     */
+    public final void update() {
+        IntentFilter filter = new IntentFilter("android.hardware.usb.action.USB_STATE");
+        handleUsbStateChanged(controller.context.registerReceiver(null, filter));
+    }
+
     public final void handleUsbStateChanged(Intent intent) {
         if (intent == null) {
             return;
@@ -125,7 +135,7 @@ public final class UsbTetherStateMachine extends NetworkStateMachine {
         if (capabilities != -1) {
             controller.maxWaitMs = capabilities;
         }
-        boolean forcedTethering = (controller.maxWaitMs & Constants2.FLAG_READY_FOR_USB) != 0;
+        boolean forcedTethering = (controller.maxWaitMs & Constants2.FUNCTION_USB_READYFOR) != 0;
 
         StringBuilder sb = LogUtil.formatLog("ACTION_USB_STATE connected:", " configured:", " rndis:", connected, configuredBool);
         MiscUtils.appendFlags(sb, rndisBool, " ncm:", ncmBool, " readyForUsb:");
