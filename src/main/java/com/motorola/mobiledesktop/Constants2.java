@@ -41,9 +41,9 @@ public final class Constants2 {
     // machine reads (ACTION_USB_STATE extras "rndis" and "ncm"); compared exactly.
     public static final long USB_FUNC_D = UsbManager.FUNCTION_RNDIS;
     public static final long USB_FUNC_F = UsbManager.FUNCTION_NCM;
-    // The USB tethering functions (rndis or ncm, as USB_FUNC_D/USB_FUNC_F): a current-functions
-    // value with one of these bits set means USB tethering is on (reading).
-    public static final long tetherMask = UsbManager.FUNCTION_RNDIS | UsbManager.FUNCTION_NCM;
+    // The local-only marker WebcamServiceState tests (as ConnectionState2 and the USB states do):
+    // the Ready For USB function.
+    public static final long tetherMask = FUNCTION_USB_READYFOR;
     // The value RdpNetworkManager.maxWaitMs starts with before any USB state is read.
     public static final long DEFAULT_STATE = 2147483648L;
 
