@@ -3,7 +3,10 @@ package com.motorola.mobiledesktop;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Parcel;
+import android.os.RemoteException;
 
+import com.motorola.smartconnect.installer.IotAppInstallActivity;
+import com.motorola.smartconnect.installer.model.AppConfig;
 import com.motorola.smartconnect.installer.model.InstallStatus;
 
 import java.util.HashMap;
@@ -55,6 +58,35 @@ public final class MotoInstallerManager {
             }
         } catch (Exception e) {
             MotoDesktopLog.errorWithThrowable("MotoInstallerManager", "fetchAppDetails exception", e);
+        }
+    }
+
+    /**
+     * Asks the installer service to download and install pkgName (minVersion at least) for the calling
+     * package, with the app config as JSON; progress arrives as status updates (callback code 1) to the
+     * handler fetchAppDetails registered for the package. A reading: the first commit calls this without
+     * showing it, and the service's interface is not in the tree, so the transaction code (2, the first one
+     * the known calls leave free) and the argument order (the call's) are readings.
+     */
+    public final void invokePackageDownload(IotAppInstallActivity activity, String pkgName, long minVersion, String storeUrl, String appId, String appName, String callerPackage, AppConfig appConfig) throws RemoteException {
+        MotoDesktopLog.debug("MotoInstallerManager", "invokePackageDownload pkgName:" + pkgName + ", minVersion:" + minVersion + ", caller:" + activity);
+        RemoteInstallerProxy proxy = (RemoteInstallerProxy) this.installerService;
+        Parcel data = Parcel.obtain();
+        Parcel reply = Parcel.obtain();
+        try {
+            data.writeInterfaceToken("com.motorola.installer.aidl.IMotoInstallerService");
+            data.writeString(pkgName);
+            data.writeLong(minVersion);
+            data.writeString(storeUrl);
+            data.writeString(appId);
+            data.writeString(appName);
+            data.writeString(callerPackage);
+            data.writeString(appConfig.toString());
+            proxy.binder.transact(2, data, reply, 0);
+            reply.readException();
+        } finally {
+            reply.recycle();
+            data.recycle();
         }
     }
 

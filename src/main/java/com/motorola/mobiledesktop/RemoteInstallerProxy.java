@@ -64,4 +64,38 @@ public final class RemoteInstallerProxy implements InstallerServiceInterface {
             obtain.recycle();
         }
     }
+    /**
+     * Sends the update commands (a JSON list, e.g. ABORT for a package) for the session trackingId. A
+     * reading, as closeSession: the service's interface is not in the tree; codes 5 and 6 are the next ones
+     * the known calls leave free.
+     */
+    public final void sendUpdateCommands(String trackingId, String commandsJson) throws RemoteException {
+        Parcel obtain = Parcel.obtain();
+        Parcel obtain2 = Parcel.obtain();
+        try {
+            obtain.writeInterfaceToken("com.motorola.installer.aidl.IMotoInstallerService");
+            obtain.writeString(trackingId);
+            obtain.writeString(commandsJson);
+            binder.transact(5, obtain, obtain2, 0);
+            obtain2.readException();
+        } finally {
+            obtain2.recycle();
+            obtain.recycle();
+        }
+    }
+
+    /** Ends the installer session trackingId (see sendUpdateCommands). */
+    public final void closeSession(String trackingId) throws RemoteException {
+        Parcel obtain = Parcel.obtain();
+        Parcel obtain2 = Parcel.obtain();
+        try {
+            obtain.writeInterfaceToken("com.motorola.installer.aidl.IMotoInstallerService");
+            obtain.writeString(trackingId);
+            binder.transact(6, obtain, obtain2, 0);
+            obtain2.readException();
+        } finally {
+            obtain2.recycle();
+            obtain.recycle();
+        }
+    }
 }

@@ -49,7 +49,7 @@ import com.motorola.mobiledesktop.NoOpClickListenerFactory;
 import com.motorola.mobiledesktop.PairingType;
 import com.motorola.mobiledesktop.Platform;
 import com.motorola.mobiledesktop.R;
-import com.motorola.mobiledesktop.qd;
+import com.motorola.mobiledesktop.PickVisualMedia;
 import androidx.activity.result.ActivityResultLauncher;
 import com.motorola.mobiledesktop.ScopeLevel;
 import com.motorola.mobiledesktop.ServiceType;
@@ -151,7 +151,7 @@ public class CaListFragment extends Fragment {
      * onCreateView or a click handler.
      */
     ActivityResultLauncher mPickAppIconMedia = registerForActivityResult(
-            new qd(0),
+            new PickVisualMedia(),
             new IconResultCallback(this, 0));
 
     /**
@@ -160,7 +160,7 @@ public class CaListFragment extends Fragment {
      * the two registrations.
      */
     ActivityResultLauncher mPickDeviceIconMedia = registerForActivityResult(
-            new qd(0),
+            new PickVisualMedia(),
             new IconResultCallback(this, 1));
 
     // Helper method to check the icon is valid or not

@@ -27,14 +27,14 @@ public final class IconPickClickListener implements View.OnClickListener {
                 ContentHolder request = new ContentHolder();
                 // Both branches build the same request with the same media type. Only the launcher
                 // differs.
-                request.mediaType = IconMediaType.INSTANCE;
+                request.content = IconMediaType.INSTANCE;
                 launcher.launch(request);
                 return;
             }
             default: {
                 ActivityResultLauncher launcher = fragment.mPickAppIconMedia;
                 ContentHolder request = new ContentHolder();
-                request.mediaType = IconMediaType.INSTANCE;
+                request.content = IconMediaType.INSTANCE;
                 launcher.launch(request);
             }
         }
