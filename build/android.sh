@@ -66,7 +66,7 @@ for f in "${flats[@]}"; do overlays+=(-R "$f"); done
 rm -rf "$t/generated-sources/r"; mkdir -p "$t/generated-sources/r"
 aapt2 link -I "$framework" --manifest "$manifest" --auto-add-overlay --no-version-vectors \
   --java "$t/generated-sources/r" ${extra:+--extra-packages "$extra"} "${stable[@]}" \
-  "${overlays[@]}" -o "$t/android-test-config/app.apk"
+  $([ -d "$base/src/main/assets" ] && echo -A "$base/src/main/assets") "${overlays[@]}" -o "$t/android-test-config/app.apk"
 cp "$manifest" "$t/android-test-config/AndroidManifest.xml"
 cat > "$t/android-test-config/com/android/tools/test_config.properties" <<PROPS
 android_resource_apk=$t/android-test-config/app.apk

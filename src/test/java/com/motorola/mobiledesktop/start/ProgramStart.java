@@ -10,6 +10,8 @@ import android.content.ContentResolver;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ServiceInfo;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -103,6 +105,23 @@ public class ProgramStart {
         shadowOf(app.getPackageManager()).installPackage(core);
         shadowOf(app).setComponentNameAndServiceForBindService(MotoDesktopServiceStandIn.COMPONENT,
                 new MotoDesktopServiceStandIn(app));
+        // The app's own services, as Android binds them: created, and their onBind binder handed to
+        // each connection (Robolectric would otherwise connect with no component and no binder).
+        try {
+            PackageInfo own = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_SERVICES);
+            for (ServiceInfo info : own.services == null ? new ServiceInfo[0] : own.services) {
+                ComponentName name = new ComponentName(info.packageName, info.name);
+                try {
+                    Class<? extends Service> type = Class.forName(info.name).asSubclass(Service.class);
+                    Service service = Robolectric.buildService(type, new Intent().setComponent(name)).create().get();
+                    shadowOf(app).setComponentNameAndServiceForBindService(name, service.onBind(new Intent().setComponent(name)));
+                } catch (Throwable e) {
+                    System.out.println("service not bindable: " + name.getClassName() + ": " + e);
+                }
+            }
+        } catch (PackageManager.NameNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     public static Intent launcherIntent() {
