@@ -27,6 +27,6 @@ public final class ActivityCollector extends ContinuationImpl {
     public final Object invokeSuspend(Object obj) {
         this.result = obj;
         this.label |= Integer.MIN_VALUE;
-        return AppStreamingTool.resolveAndStream(this.owner, null, null, null, this);
+        return this.owner.resolveAndStream(null, null, null, this);
     }
 }

@@ -30,7 +30,7 @@ public final class AppActionCallbackAdapter extends InvokeCallbackStub {
     }
 
     @Override
-    public final void onResult(InvokeResult resultData) {
+    public final void onResult(InvokeResult resultData) throws RemoteException {
         AppActionService appActionService = this.service;
         // With no target package nothing is granted, but the result is still forwarded below.
         if (appActionService.targetPackage != null) {
@@ -67,7 +67,7 @@ public final class AppActionCallbackAdapter extends InvokeCallbackStub {
     }
 
     @Override
-    public final void onError(InvokeException exception) {
+    public final void onError(InvokeException exception) throws RemoteException {
         ActionCallback2 actionCallback2 = this.service.actionCallback;
         if (actionCallback2 == null) {
         } else {

@@ -30,14 +30,14 @@ public final class BarcodeResultTask implements Runnable {
             default:
                 if (barcodeResultActivity.wifiDisplay == null) {
                     MotoDesktopLog.warnNoDetail("BarcodeResultActivity",
-                            "tryConnectAfterScan there is not find the display, mac=" + barcodeResultActivity.barcodeData.mac);
+                            "tryConnectAfterScan there is not find the display, mac=" + barcodeResultActivity.barcodeData.dongleInfo);
                     // The dialog is posted through runOnUiThread, so this check may run off the UI
                     // thread.
                     barcodeResultActivity.runOnUiThread(new BarcodeResultTask(barcodeResultActivity, 0));
                     return;
                 }
                 MotoDesktopLog.warnNoDetail("BarcodeResultActivity",
-                        "tryConnectAfterScan find the display, mac=" + barcodeResultActivity.barcodeData.mac
+                        "tryConnectAfterScan find the display, mac=" + barcodeResultActivity.barcodeData.dongleInfo
                         + " don`t need to show the unavailable dialog");
                 return;
         }
