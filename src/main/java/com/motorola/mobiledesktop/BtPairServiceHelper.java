@@ -48,7 +48,7 @@ public final class BtPairServiceHelper extends BaseServiceHelper {
         DebugLog.debug(TAG, "Move pending request to running: remain " + arrayDeque.size());
         // With an empty queue the method returns without changing runningCount.
         if (arrayDeque.size() > 0) {
-            RequestValidator.validate(arrayDeque.remove());
+            java.util.Objects.requireNonNull(arrayDeque.remove());
             LogUtil.appendAndLog(new StringBuilder("Execute request in running queue, current running request count = "), this.runningCount, TAG);
             this.runningCount = this.runningCount + 1;
             // Always ends in a NullPointerException.
@@ -92,7 +92,7 @@ public final class BtPairServiceHelper extends BaseServiceHelper {
         BtPairData btPairData = new BtPairData("1", 1, bluetoothAddress, pairState);
         DebugLog.debug(TAG, "Send websocket data: " + btPairData);
         // The reply goes back to the client that sent the message.
-        remoteClientSender.send(remoteClient, btPairData);
+        connectionManager.sendSimple(remoteClient, btPairData);
     }
 
     @Override
