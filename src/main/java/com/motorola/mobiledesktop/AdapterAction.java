@@ -21,13 +21,13 @@ public final class AdapterAction implements Runnable {
     public final void run() {
         switch (kind) {
             case 0:
-                BaseListAdapter.applyConnectedUI(adapter, holder);
+                adapter.updateConnectedUi(holder);
                 return;
             case 1:
-                BaseListAdapter.applyStartConnectUI(adapter, holder);
+                adapter.updateStartConnectUi(holder);
                 return;
             default:
-                BaseListAdapter.applyOfflineUI(adapter, holder);
+                adapter.updateOfflineUi(holder);
                 return;
         }
     }

@@ -237,7 +237,7 @@ public class BaseListAdapter extends RecyclerView.Adapter<BaseListAdapter.BaseVi
     /**
      * Sets isOnRdp, so the next click on this card stops the service.
      */
-    private void updateConnectedUi(BaseViewHolder baseViewHolder) {
+    public void updateConnectedUi(BaseViewHolder baseViewHolder) {
         baseViewHolder.isOnRdp = true;
         baseViewHolder.textStatus.setVisibility(0);
         baseViewHolder.textStatus.setText(this.statusTextResId);
@@ -269,7 +269,7 @@ public class BaseListAdapter extends RecyclerView.Adapter<BaseListAdapter.BaseVi
         baseViewHolder.button.setVisibility(8);
     }
 
-    private void updateOfflineUi(BaseViewHolder baseViewHolder) {
+    public void updateOfflineUi(BaseViewHolder baseViewHolder) {
         baseViewHolder.textStatus.setText(R.string.sc_xiaotian_device_offline);
         baseViewHolder.textStatus.setTextColor(this.mContext.getResources().getColor(R.color.subtitle_status_text, (Resources.Theme) null));
         baseViewHolder.button.setEnabled(false);
@@ -277,7 +277,7 @@ public class BaseListAdapter extends RecyclerView.Adapter<BaseListAdapter.BaseVi
         baseViewHolder.textStatus.setVisibility(0);
     }
 
-    private void updateStartConnectUi(BaseViewHolder baseViewHolder) {
+    public void updateStartConnectUi(BaseViewHolder baseViewHolder) {
         baseViewHolder.textStatus.setText(R.string.card_view_connecting);
         baseViewHolder.textStatus.setTextColor(this.mContext.getResources().getColor(R.color.subtitle_status_text, (Resources.Theme) null));
         baseViewHolder.button.setEnabled(false);
