@@ -112,7 +112,7 @@ public final class AffineMatrix implements Cloneable, Serializable {
 
     public final String toString() {
         StringBuilder sb = new StringBuilder();
-        Code7.appendHeader(AffineMatrix.class, sb, "[[");
+        LogFormat.appendClassName(AffineMatrix.class, sb, "[[");
         sb.append(this.scaleX);
         sb.append(", ");
         sb.append(this.shearX);
@@ -123,6 +123,8 @@ public final class AffineMatrix implements Cloneable, Serializable {
         sb.append(", ");
         sb.append(this.scaleY);
         sb.append(", ");
-        return StringUtils4.appendFloat(sb, this.translateY, "]]");
+        sb.append(this.translateY);
+        sb.append("]]");
+        return sb.toString();
     }
 }
