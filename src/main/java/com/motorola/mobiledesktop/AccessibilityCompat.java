@@ -9,7 +9,7 @@ public abstract class AccessibilityCompat {
     */
    public static AccessibilityNodeInfoCompat getChild(AccessibilityNodeInfo info, int index, int prefetchingStrategy) {
       AccessibilityNodeInfo child = info.getChild(index, prefetchingStrategy);
-      return child != null ? new AccessibilityNodeInfoCompat(child, 0) : null;
+      return child != null ? AccessibilityNodeInfoCompat.wrap(child) : null;
    }
 
    /**
@@ -60,7 +60,7 @@ public abstract class AccessibilityCompat {
    public static AccessibilityNodeInfoCompat getParent(AccessibilityNodeInfo accessibilityNodeInfo, int i) {
       AccessibilityNodeInfo parent = accessibilityNodeInfo.getParent(i);
       if (parent != null) {
-         return new AccessibilityNodeInfoCompat(parent, 0);
+         return AccessibilityNodeInfoCompat.wrap(parent);
       }
       return null;
    }
