@@ -14,7 +14,7 @@ public final class BackInvokedCompat {
 
     public final OnBackInvokedCallback createCallback(Function0 onBackInvoked) {
         Intrinsics.checkNotNullParameter(onBackInvoked, "onBackInvoked");
-        return new BackCallbackAdapter(onBackInvoked, 2);
+        return () -> onBackInvoked.invoke();
     }
 
     public final void register(Object dispatcher, int priority, Object callback) {
