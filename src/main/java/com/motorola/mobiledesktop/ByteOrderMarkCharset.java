@@ -15,7 +15,7 @@ public enum ByteOrderMarkCharset {
    /**
     * Filled by the static block after all constants exist, keyed by charset name.
     */
-   public static final HashMap BY_CHARSET_NAME = ActivityHelper.createCharsetMap();
+   public static final HashMap BY_CHARSET_NAME = ActivityHelper.createMap();
    public final ByteOrderMark byteOrderMark;
    
    private ByteOrderMarkCharset(ByteOrderMark byteOrderMark) {
