@@ -51,7 +51,7 @@ public final class ActivityLifecycleWatcher extends ActivityLifecycleAdapter {
         // ON_STOP fires only after the first start and once no activity is started; paused is set
         // after dispatch.
         if (this.owner.startedCount == 0 && this.owner.firstStart) {
-            appLifecycleOwner.registry.handleEvent(Lifecycle.Event.ON_STOP);
+            appLifecycleOwner.registry.handleLifecycleEvent(Lifecycle.Event.ON_STOP);
             appLifecycleOwner.paused = true;
         }
     }
