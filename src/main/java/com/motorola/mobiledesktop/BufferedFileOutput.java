@@ -4,13 +4,15 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
+
 public final class BufferedFileOutput extends OutputStream {
     public final FileOutputStream file;
-    public final BytePool pool;
+    public final ArrayPool pool;
     public int count;
     public byte[] buffer;
 
-    public BufferedFileOutput(FileOutputStream fileOutputStream, BytePool bytePool) {
+    public BufferedFileOutput(FileOutputStream fileOutputStream, ArrayPool bytePool) {
         this.file = fileOutputStream;
         this.pool = bytePool;
         // A 65536-byte buffer is borrowed from the pool; close hands it back.
