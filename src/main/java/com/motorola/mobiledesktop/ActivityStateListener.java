@@ -27,7 +27,7 @@ public final class ActivityStateListener implements MotoActivityManager.OnActivi
 
     @Override
     public final void onResumedActivityChange(ComponentName componentName, ActivityManager.RunningTaskInfo taskInfo, boolean z) {
-        super.onResumedActivityChange(componentName, taskInfo, z);
+        MotoActivityManager.OnActivityStateChangedListener.super.onResumedActivityChange(componentName, taskInfo, z);
         boolean debug = DebugFlags.debuggable;
         if (debug) {
             MiscUtils.logDebugBool("mIsReceiverRegistered : ", MFLActivityDetectionService.TAG, this.service.receiverRegistered);
@@ -43,13 +43,13 @@ public final class ActivityStateListener implements MotoActivityManager.OnActivi
         // ThrowHelpers.unexpectedElement build an exception, which is thrown.
         Iterator iterator = this.service.seenActivities.iterator();
         if (iterator.hasNext()) {
-            throw ThrowHelpers.unexpectedElement(iterator);
+            throw ToolHelper.failCast(iterator);
         }
     }
 
     @Override
     public final void onStartedActivityChange(ComponentName componentName, ActivityManager.RunningTaskInfo taskInfo, boolean z) {
-        super.onStartedActivityChange(componentName, taskInfo, z);
+        MotoActivityManager.OnActivityStateChangedListener.super.onStartedActivityChange(componentName, taskInfo, z);
         boolean debug = DebugFlags.debuggable;
         if (debug) {
             MiscUtils.logDebugBool("mIsReceiverRegistered : ", MFLActivityDetectionService.TAG, this.service.receiverRegistered);
@@ -62,7 +62,7 @@ public final class ActivityStateListener implements MotoActivityManager.OnActivi
         }
         Iterator iterator = this.service.seenActivities.iterator();
         if (iterator.hasNext()) {
-            throw ThrowHelpers.unexpectedElement(iterator);
+            throw ToolHelper.failCast(iterator);
         }
     }
 
@@ -84,7 +84,7 @@ public final class ActivityStateListener implements MotoActivityManager.OnActivi
         }
         Iterator iterator = this.service.seenActivities.iterator();
         if (iterator.hasNext()) {
-            throw ThrowHelpers.unexpectedElement(iterator);
+            throw ToolHelper.failCast(iterator);
         }
     }
 }
