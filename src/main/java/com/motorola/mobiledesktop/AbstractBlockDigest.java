@@ -1,5 +1,7 @@
 package com.motorola.mobiledesktop;
 
+import org.bouncycastle.crypto.CryptoServicePurpose;
+
 /**
  * Hashes input through a 4-byte word buffer. Each full word goes to processBlock, and subclasses
  * supply the block, length and completion steps.
@@ -8,7 +10,7 @@ public abstract class AbstractBlockDigest implements SizedRecord, ResettableCopy
     public int bufferOffset;
     public final byte[] buffer = new byte[4];
     public long byteCount;
-    public final DigestPurpose engine;
+    public final CryptoServicePurpose engine;
 
     public abstract void completeDigest();
 
@@ -16,7 +18,7 @@ public abstract class AbstractBlockDigest implements SizedRecord, ResettableCopy
 
     public abstract void processLength(long bitLength);
 
-    public AbstractBlockDigest(DigestPurpose engine) {
+    public AbstractBlockDigest(CryptoServicePurpose engine) {
         this.engine = engine;
         this.bufferOffset = 0;
     }
