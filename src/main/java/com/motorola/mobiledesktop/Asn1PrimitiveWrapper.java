@@ -1,12 +1,13 @@
 package com.motorola.mobiledesktop;
 import org.bouncycastle.asn1.ASN1Object;
 import org.bouncycastle.asn1.ASN1Primitive;
+import org.bouncycastle.asn1.ASN1Sequence;
 
 public final class Asn1PrimitiveWrapper extends ASN1Object {
 
-    public final EncodedSequence value;
+    public final ASN1Sequence value;
 
-    public Asn1PrimitiveWrapper(EncodedSequence value) {
+    public Asn1PrimitiveWrapper(ASN1Sequence value) {
         this.value = value;
     }
 
