@@ -1,9 +1,12 @@
 package com.motorola.mobiledesktop;
 
+import androidx.sqlite.db.SupportSQLiteProgram;
+import androidx.sqlite.db.SupportSQLiteQuery;
+
 import java.util.Map;
 import java.util.TreeMap;
 
-public final class BindableStatement implements SqlPreparedStatement, SqlStatementBinder {
+public final class BindableStatement implements SupportSQLiteQuery, SupportSQLiteProgram {
     /**
      * Pooled statements are keyed by an int. obtain removes whatever it returns, so the pool never
      * hands one statement out twice.
@@ -62,10 +65,10 @@ public final class BindableStatement implements SqlPreparedStatement, SqlStateme
     }
 
     /**
-     * Takes the value before the index, unlike the other bind methods.
+     * Index first, as SupportSQLiteProgram orders it.
      */
     @Override
-    public final void bindDouble(double d, int i) {
+    public final void bindDouble(int i, double d) {
         this.argTypes[i] = 3;
         this.doubleArgs[i] = d;
     }
@@ -95,7 +98,7 @@ public final class BindableStatement implements SqlPreparedStatement, SqlStateme
     }
 
     @Override
-    public final void copyTo(SqlStatementBinder sqlStatementBinder) {
+    public final void bindTo(SupportSQLiteProgram sqlStatementBinder) {
         // Copies slots 1 through bindCount inclusive; a bindCount below 1 copies nothing.
         int i = this.bindCount;
         if (1 <= i) {
@@ -110,7 +113,7 @@ public final class BindableStatement implements SqlPreparedStatement, SqlStateme
                         sqlStatementBinder.bindLong(i2, this.longArgs[i2]);
                         break;
                     case 3:
-                        sqlStatementBinder.bindDouble(this.doubleArgs[i2], i2);
+                        sqlStatementBinder.bindDouble(i2, this.doubleArgs[i2]);
                         break;
                     case 4:
                         String str = this.stringArgs[i2];
@@ -147,5 +150,21 @@ public final class BindableStatement implements SqlPreparedStatement, SqlStateme
             throw new IllegalStateException("Required value was null.");
         }
         return str;
+    }
+
+    @Override
+    public final int getArgCount() {
+        return this.bindCount;
+    }
+
+    /**
+     * Marks every slot unbound (type 0, which bindTo skips) and drops held strings and blobs. A
+     * reading: no caller in the tree clears a statement; the interface requires it.
+     */
+    @Override
+    public final void clearBindings() {
+        java.util.Arrays.fill(this.argTypes, 0);
+        java.util.Arrays.fill(this.stringArgs, null);
+        java.util.Arrays.fill(this.blobArgs, null);
     }
 }
