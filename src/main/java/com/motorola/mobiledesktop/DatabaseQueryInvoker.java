@@ -8,11 +8,11 @@ import kotlin.jvm.functions.Function0;
 public final class DatabaseQueryInvoker implements Function0 {
 
     public final int kind;
-    public final McpToolManager database;
+    public final ConfigCallback database;
     public final String sql;
 
 
-    public DatabaseQueryInvoker(McpToolManager mcpToolManager, String str, int i) {
+    public DatabaseQueryInvoker(ConfigCallback mcpToolManager, String str, int i) {
         this.kind = i;
         this.database = mcpToolManager;
         this.sql = str;
@@ -22,11 +22,11 @@ public final class DatabaseQueryInvoker implements Function0 {
     public final Object invoke() {
         switch (this.kind) {
             case 0:
-                DbConnection openDatabase = this.database.openDatabase(this.sql);
+                DbConnection openDatabase = this.database.openConnection(this.sql);
                 SqlHelper.doExecSQL(openDatabase, "PRAGMA query_only = 1");
                 return openDatabase;
             default:
-                return this.database.openDatabase(this.sql);
+                return this.database.openConnection(this.sql);
         }
     }
 }

@@ -5,5 +5,5 @@ public final class Defaults2 {
     /**
      * Built once, at class load, around the empty upload handler.
      */
-    public static final NullabilityStates defaultValue = new NullabilityStates(EmptyUploadHandler.INSTANCE);
+    public static final NullabilityStates defaultValue = new NullabilityStates(kotlin.collections.MapsKt.emptyMap());
 }

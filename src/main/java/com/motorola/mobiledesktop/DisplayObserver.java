@@ -23,10 +23,10 @@ public final class DisplayObserver implements Observer {
         DisplayDeviceSettingsFragment displayDeviceSettingsFragment = this.fragment;
         switch (i) {
             case 0:
-                DisplayDeviceSettingsFragment.onInUseDisplayChanged(displayDeviceSettingsFragment, (InUseDisplay) obj);
+                displayDeviceSettingsFragment.handleInUseDisplayChanged((InUseDisplay) obj);
                 return;
             default:
-                DisplayDeviceSettingsFragment.onWifiDisplayChanged(displayDeviceSettingsFragment, (MotoWifiDisplay) obj);
+                displayDeviceSettingsFragment.handleForgetDisplay((MotoWifiDisplay) obj);
                 return;
         }
     }

@@ -654,7 +654,7 @@ public class DisplayDeviceSettingsFragment extends BaseDashBoardFragment {
      * drops to state 0, and an HDMI one is also marked unavailable and not connectable. Passing ""
      * then clears the toolbar title.
      */
-    private void handleInUseDisplayChanged(InUseDisplay inUseDisplay) {
+    public void handleInUseDisplayChanged(InUseDisplay inUseDisplay) {
         MotoDesktopLog.debug(TAG, "getInUseDisplay:" + inUseDisplay);
         mInUseDisplay = inUseDisplay;
         if (mInUseDisplay != null && mInUseDisplay.display != null) {
@@ -680,7 +680,7 @@ public class DisplayDeviceSettingsFragment extends BaseDashBoardFragment {
      * Only a forgotten display with the same address as the one shown closes this screen; a null
      * display from the observer fails the check.
      */
-    private void handleForgetDisplay(MotoWifiDisplay display) {
+    public void handleForgetDisplay(MotoWifiDisplay display) {
         MotoDesktopLog.debug(TAG, "handle forgot display:" + display);
         if (mMotoWifiDisplay != null && display != null && display.mDeviceAddress.equals(
                 mMotoWifiDisplay.mDeviceAddress)) {
