@@ -9,10 +9,10 @@ import kotlin.jvm.internal.Intrinsics;
  * Only the device-list result is used; scan and connection events are ignored.
  */
 public final class DeviceListCallback implements NearbyDisplayCallback {
-    public final JobHolder displayHolder;
+    public final ObjectBox displayHolder;
     public final boolean rememberedOnly;
 
-    public DeviceListCallback(JobHolder displayHolder, boolean rememberedOnly) {
+    public DeviceListCallback(ObjectBox displayHolder, boolean rememberedOnly) {
         this.displayHolder = displayHolder;
         this.rememberedOnly = rememberedOnly;
     }

@@ -1,10 +1,11 @@
 package com.motorola.mobiledesktop;
 
+import com.motorola.mobiledesktop.desktop.permissionandswitch.SwitchDialogManager;
 import android.content.DialogInterface;
 
 public final class DialogButtonListener3 implements DialogInterface.OnClickListener {
     public final int mode;
-    public final ValueResolver resolver;
+    public final SwitchDialogManager.DialogCallback resolver;
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
@@ -12,14 +13,14 @@ public final class DialogButtonListener3 implements DialogInterface.OnClickListe
         // other mode cancels and then dismisses. A null resolver only skips the callback.
         switch (this.mode) {
             case 0:
-                ValueResolver valueResolver = this.resolver;
+                SwitchDialogManager.DialogCallback valueResolver = this.resolver;
                 if (valueResolver != null) {
                     valueResolver.onConfirm();
                 }
                 dialogInterface.dismiss();
                 return;
             case 1:
-                ValueResolver valueResolver2 = this.resolver;
+                SwitchDialogManager.DialogCallback valueResolver2 = this.resolver;
                 if (valueResolver2 != null) {
                     valueResolver2.onCancel();
                     // Mode 1 never calls dismiss here.
@@ -27,14 +28,14 @@ public final class DialogButtonListener3 implements DialogInterface.OnClickListe
                 }
                 return;
             case 2:
-                ValueResolver valueResolver3 = this.resolver;
+                SwitchDialogManager.DialogCallback valueResolver3 = this.resolver;
                 if (valueResolver3 != null) {
                     valueResolver3.onConfirm();
                 }
                 dialogInterface.dismiss();
                 return;
             default:
-                ValueResolver valueResolver4 = this.resolver;
+                SwitchDialogManager.DialogCallback valueResolver4 = this.resolver;
                 if (valueResolver4 != null) {
                     valueResolver4.onCancel();
                 }
@@ -43,7 +44,7 @@ public final class DialogButtonListener3 implements DialogInterface.OnClickListe
         }
     }
 
-    public DialogButtonListener3(ValueResolver valueResolver, int i) {
+    public DialogButtonListener3(SwitchDialogManager.DialogCallback valueResolver, int i) {
         this.mode = i;
         this.resolver = valueResolver;
     }

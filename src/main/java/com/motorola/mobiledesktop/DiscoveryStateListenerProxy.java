@@ -4,7 +4,7 @@ import android.os.IBinder;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-public final class DiscoveryStateListenerProxy implements DiscoveryListener {
+public final class DiscoveryStateListenerProxy implements DiscoveryStateCallback {
     public IBinder remote;
 
     @Override
