@@ -3,5 +3,5 @@ package com.motorola.mobiledesktop;
 /**
  * Adds no members and behaves exactly as its superclass.
  */
-public final class DesktopFragmentManager extends androidx.fragment.app.q {
+public final class DesktopFragmentManager extends androidx.fragment.app.FragmentManager {
 }

@@ -11,6 +11,6 @@ public final class EditableFactory extends Editable.Factory {
     @Override
     public final Editable newEditable(CharSequence source) {
         Class editableClass = EditableFactory.editableClass;
-        return editableClass != null ? new WatcherEditable(editableClass, source) : super.newEditable(source);
+        return editableClass != null ? androidx.emoji2.text.SpannableBuilder.create(editableClass, source) : super.newEditable(source);
     }
 }
