@@ -7,9 +7,9 @@ import android.graphics.drawable.Drawable;
  * ignored.
  */
 public final class DrawableCallbackAdapter implements Drawable.Callback {
-    public final CallbackDrawable callback;
+    public final Drawable callback;
 
-    public DrawableCallbackAdapter(CallbackDrawable cb) {
+    public DrawableCallbackAdapter(Drawable cb) {
         this.callback = cb;
     }
 
