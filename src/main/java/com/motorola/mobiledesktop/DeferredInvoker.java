@@ -13,7 +13,7 @@ public final class DeferredInvoker implements Function0 {
     public final Object first;
     public final Object second;
 
-    public DeferredInvoker(int count, String first, NamedElements second) {
+    public DeferredInvoker(int count, String first, SerialDescriptor second) {
         this.kind = 1;
         this.count = count;
         this.first = first;
@@ -42,7 +42,7 @@ public final class DeferredInvoker implements Function0 {
                 int size = this.count;
                 SerialDescriptor[] declarations = new SerialDescriptor[size];
                 for (int index = 0; index < size; index++) {
-                    declarations[index] = SerialDescriptorsKt.buildSerialDescriptor(((String) this.first) + "." + ((NamedElements) this.second).names[index], StructureKind.OBJECT.INSTANCE, new SerialDescriptor[0], builder -> Unit.INSTANCE);
+                    declarations[index] = SerialDescriptorsKt.buildSerialDescriptor(((String) this.first) + "." + ((SerialDescriptor) this.second).getElementName(index), StructureKind.OBJECT.INSTANCE, new SerialDescriptor[0], builder -> Unit.INSTANCE);
                 }
                 return declarations;
         }
