@@ -7,7 +7,7 @@ import android.os.Handler;
 /**
  * Keeps the most recently loaded bitmap and hands itself to the handler once a load arrives.
  */
-public final class DelayedBitmapTarget extends x52 {
+public final class DelayedBitmapTarget extends com.bumptech.glide.request.target.CustomTarget {
     public Bitmap bitmap;
     public final long delayMillis;
     public final Handler handler;
@@ -26,7 +26,7 @@ public final class DelayedBitmapTarget extends x52 {
     }
 
     @Override
-    public final void onResourceReady(Object obj, ItemValue animationUtils) {
+    public final void onResourceReady(Object obj, com.bumptech.glide.request.transition.Transition animationUtils) {
         Bitmap bitmap = (Bitmap) obj;
         this.bitmap = bitmap;
         Handler handler = this.handler;

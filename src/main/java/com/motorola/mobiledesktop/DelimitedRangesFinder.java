@@ -44,7 +44,7 @@ public final class DelimitedRangesFinder implements Function2 {
                 // With one case-sensitive delimiter a plain search is enough: ", " in "a, b" from
                 // 0 gives (1, 2).
                 if (!ignoreCase && delimiters.size() == 1) {
-                    String match = (String) CollectionUtils2.first(delimiters);
+                    String match = (String) kotlin.collections.CollectionsKt.first(delimiters);
                     int foundIndex = StringUtils3.indexOf(sequence, match, startIndex, false, 4);
                     if (foundIndex < 0) {
                         return null;
@@ -58,10 +58,10 @@ public final class DelimitedRangesFinder implements Function2 {
                 if (startIndex < 0) {
                     startIndex = 0;
                 }
-                IntProgression range = new IntRange(startIndex, sequence.length(), 1);
+                kotlin.ranges.IntProgression range = new IntRange(startIndex, sequence.length(), 1);
                 boolean inputIsString = sequence instanceof String;
-                int step = range.step;
-                int stop = range.last;
+                int step = range.getStep();
+                int stop = range.getLast();
 
                 // the result pairs the match position with the length of the matched delimiter
                 if (inputIsString) {
@@ -75,7 +75,7 @@ public final class DelimitedRangesFinder implements Function2 {
                             String foundMatch = null;
                             while (iterator.hasNext()) {
                                 String candidate = (String) iterator.next();
-                                if (StringUtils5.regionMatches(0, index2, candidate.length(), candidate, (String) sequence, ignoreCase)) {
+                                if (candidate.regionMatches(ignoreCase, 0, (String) sequence, index2, candidate.length())) {
                                     foundMatch = candidate;
                                     break;
                                 }
