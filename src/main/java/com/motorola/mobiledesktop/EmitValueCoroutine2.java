@@ -12,10 +12,10 @@ import kotlin.jvm.functions.Function2;
  * continuation.
  */
 public final class EmitValueCoroutine2 extends SuspendLambda implements Function2<Object, Object, Object> {
-    public final DelegatingInvoker2Holder holder;
+    public final AppInfoManager holder;
     public final Object value;
 
-    public EmitValueCoroutine2(DelegatingInvoker2Holder delegatingInvoker2Holder, Object obj, Continuation continuation2) {
+    public EmitValueCoroutine2(AppInfoManager delegatingInvoker2Holder, Object obj, Continuation continuation2) {
         super(2, continuation2);
         holder = delegatingInvoker2Holder;
         value = obj;
@@ -30,8 +30,8 @@ public final class EmitValueCoroutine2 extends SuspendLambda implements Function
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        // The first argument must be a CoroutineScopeHandle. The body runs at once.
-        return ((EmitValueCoroutine2) create((CoroutineScopeHandle) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+        // The first argument must be a CoroutineScope. The body runs at once.
+        return ((EmitValueCoroutine2) create((kotlinx.coroutines.CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
