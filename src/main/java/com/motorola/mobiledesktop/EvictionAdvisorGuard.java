@@ -1,10 +1,10 @@
 package com.motorola.mobiledesktop;
 
-public final class EvictionAdvisorGuard implements ra3 {
-    public final ra3 advisor;
+public final class EvictionAdvisorGuard implements org.ehcache.config.EvictionAdvisor {
+    public final org.ehcache.config.EvictionAdvisor advisor;
     public volatile boolean failed;
 
-    public EvictionAdvisorGuard(ra3 advisor) {
+    public EvictionAdvisorGuard(org.ehcache.config.EvictionAdvisor advisor) {
         this.advisor = advisor;
     }
 
@@ -13,9 +13,9 @@ public final class EvictionAdvisorGuard implements ra3 {
      * false.
      */
     @Override
-    public final boolean m(Object obj, Object obj2) {
+    public final boolean adviseAgainstEviction(Object obj, Object obj2) {
         try {
-            return this.advisor.m(obj, ((KeyedValueBase) obj2).get());
+            return this.advisor.adviseAgainstEviction(obj, ((KeyedValueBase) obj2).get());
         } catch (Exception e) {
             MapCache.LOGGER.error("Exception raised while running eviction advisor - Eviction will assume entry is NOT advised against eviction", e);
             return false;

@@ -17,6 +17,8 @@ import java.util.function.Supplier;
  * tells one write from the next. Only the members those classes call are written.
  */
 public class MapCache {
+    // The store's logger (Ehcache's AbstractOffHeapStore LOG); EvictionAdvisorGuard reports a failing advisor here.
+    public static final org.slf4j.Logger LOGGER = org.slf4j.LoggerFactory.getLogger(MapCache.class);
     // key -> Identifiable holder
     public final ConcurrentHashMap map = new ConcurrentHashMap();
     // Keys a caching tier currently holds (faulted in); a flush or a write releases them.
