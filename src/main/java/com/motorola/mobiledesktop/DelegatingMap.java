@@ -9,7 +9,7 @@ import java.util.Set;
  * Routes the Map views and size to abstract methods. entrySet, keySet and values call their
  * factory on every call, so no view is cached here.
  */
-public abstract class DelegatingMap<K, V> extends AbstractMap<K, V> implements Map<K, V>, MarkerType {
+public abstract class DelegatingMap<K, V> extends AbstractMap<K, V> implements Map<K, V>, kotlin.jvm.internal.markers.KMutableMap {
     public abstract Set<Map.Entry<K, V>> createEntrySet();
 
     @Override // java.util.Map, java.util.AbstractMap
