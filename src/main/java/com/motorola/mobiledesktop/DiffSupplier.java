@@ -5,7 +5,7 @@ import java.util.function.Supplier;
 import org.apache.commons.lang3.builder.DiffBuilder;
 
 /**
- * Supplies DiffBuilder.x for mode 0 and DiffBuilder.j for any other mode, on the same array.
+ * Supplies the array boxed (DiffBuilder's left side for mode 0, right side for any other mode).
  */
 public final class DiffSupplier implements Supplier {
     public final int diffMode;
@@ -22,9 +22,9 @@ public final class DiffSupplier implements Supplier {
         int[] values = this.values;
         switch (mode) {
             case 0:
-                return DiffBuilder.x(values);
+                return org.apache.commons.lang3.ArrayUtils.toObject(values);
             default:
-                return DiffBuilder.j(values);
+                return org.apache.commons.lang3.ArrayUtils.toObject(values);
         }
     }
 }

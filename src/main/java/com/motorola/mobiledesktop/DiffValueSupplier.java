@@ -15,12 +15,12 @@ public final class DiffValueSupplier implements Supplier {
 
     @Override // java.util.function.Supplier
     public final Object get() {
-        // Mode 0 selects K and every other mode selects J. The stored value is passed on each get.
+        // Mode 0 is DiffBuilder's left side and every other mode its right side; both box the value. The stored value is passed on each get.
         switch (this.mode) {
             case 0:
-                return DiffBuilder.K(this.value);
+                return Short.valueOf(this.value);
             default:
-                return DiffBuilder.J(this.value);
+                return Short.valueOf(this.value);
         }
     }
 }

@@ -16,13 +16,13 @@ public final class DoubleSupplier implements Supplier {
 
     @Override
     public final Object get() {
-        // kind 0 returns DiffBuilder.t of the value; every other kind, including negatives,
-        // returns DiffBuilder.u.
+        // kind 0 is DiffBuilder's left side; every other kind, including negatives, its right
+        // side. Both box the value.
         switch (this.kind) {
             case 0:
-                return DiffBuilder.t(this.value);
+                return Double.valueOf(this.value);
             default:
-                return DiffBuilder.u(this.value);
+                return Double.valueOf(this.value);
         }
     }
 }
