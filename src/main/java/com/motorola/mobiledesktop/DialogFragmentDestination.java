@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Navigation destination for dialog fragments.
  */
-public final class DialogFragmentDestination extends NavDestination implements FloatingDestination {
+public final class DialogFragmentDestination extends NavDestination implements androidx.navigation.FloatingWindow {
 
     public String className;
 
@@ -19,7 +19,7 @@ public final class DialogFragmentDestination extends NavDestination implements F
      *
      * @param navigator the navigator of this destination
      */
-    public DialogFragmentDestination(DestinationNavigator navigator) {
+    public DialogFragmentDestination(androidx.navigation.Navigator navigator) {
         super(navigator);
     }
 
