@@ -2,12 +2,11 @@ package com.motorola.mobiledesktop;
 
 import com.google.firebase.encoders.ObjectEncoder;
 import com.google.firebase.encoders.ObjectEncoderContext;
-import com.google.firebase.encoders.json.JsonDataEncoderBuilder;
 import com.google.firebase.encoders.proto.ProtobufEncoder;
 
 /**
- * method selects the encoder. 0 uses the JSON builder's encoding, and every other value uses the
- * protobuf builder's.
+ * method selects the encoder. 0 is the JSON builder's fallback encoder, and every other value the
+ * protobuf builder's; both reject the object's type.
  */
 public final class EncoderDispatcher implements ObjectEncoder {
     public final int method;
@@ -22,12 +21,12 @@ public final class EncoderDispatcher implements ObjectEncoder {
         ObjectEncoderContext objectEncoderContext = (ObjectEncoderContext) obj2;
         switch (method) {
             case 0:
-                JsonDataEncoderBuilder.b(obj, objectEncoderContext);
-                return;
+                // JsonDataEncoderBuilder's fallback encoder: no encoder is registered for the type.
+                throw new com.google.firebase.encoders.EncodingException("Couldn't find encoder for type " + obj.getClass().getCanonicalName());
             default:
                 // The default branch takes every non-zero method, not only 1.
-                ProtobufEncoder.Builder.a(obj, objectEncoderContext);
-                return;
+                // ProtobufEncoder.Builder's fallback encoder: no encoder is registered for the type.
+                throw new com.google.firebase.encoders.EncodingException("Couldn't find encoder for type " + obj.getClass().getCanonicalName());
         }
     }
 }
