@@ -23,9 +23,17 @@ public final class EntryFilter implements Predicate {
     public final boolean test(Object entry) {
         switch (this.mode) {
             case 0:
-                return GenericRecordJsonWriter.s(this.ns, (Map.Entry) entry);
+                return matchInstanceOrArray((Class) ((Map.Entry) entry).getKey(), this.ns);
             default:
-                return GenericRecordXmlWriter.s(this.ns, (Map.Entry) entry);
+                return matchInstanceOrArray((Class) ((Map.Entry) entry).getKey(), this.ns);
         }
+    }
+
+    /**
+     * The writers' (protected) matchInstanceOrArray: the entry's key class takes the value when the value
+     * is an instance of it, or when the key is java.lang.reflect.Array and the value is an array.
+     */
+    private static boolean matchInstanceOrArray(Class key, Object instance) {
+        return key.isInstance(instance) || (java.lang.reflect.Array.class.equals(key) && instance.getClass().isArray());
     }
 }
