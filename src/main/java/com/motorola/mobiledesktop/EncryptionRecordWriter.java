@@ -35,18 +35,35 @@ public final class EncryptionRecordWriter implements EncryptionRecord {
     }
 
     /**
-     * The header and verifier casts are evaluated before b runs, so a mismatched subtype throws
+     * The header and verifier casts are evaluated before anything is written, so a mismatched subtype throws
      * ClassCastException and nothing is handed to bos.
      */
     @Override
     public final void write(LittleEndianByteArrayOutputStream bos) {
         switch (this.variant) {
             case 0:
-                BinaryRC4Encryptor.b(this.encryptionInfo, (BinaryRC4EncryptionHeader) this.encryptionHeader, (BinaryRC4EncryptionVerifier) this.encryptionVerifier, bos);
+            {
+                // BinaryRC4Encryptor.createEncryptionInfoEntry's record: version, header, verifier.
+                BinaryRC4EncryptionHeader header = (BinaryRC4EncryptionHeader) this.encryptionHeader;
+                BinaryRC4EncryptionVerifier verifier = (BinaryRC4EncryptionVerifier) this.encryptionVerifier;
+                bos.writeShort(this.encryptionInfo.getVersionMajor());
+                bos.writeShort(this.encryptionInfo.getVersionMinor());
+                header.write(bos);
+                verifier.write(bos);
                 return;
+            }
             default:
-                StandardEncryptor.b(this.encryptionInfo, (StandardEncryptionHeader) this.encryptionHeader, (StandardEncryptionVerifier) this.encryptionVerifier, bos);
+            {
+                // StandardEncryptor.createEncryptionInfoEntry's record: version, flags, header, verifier.
+                StandardEncryptionHeader header = (StandardEncryptionHeader) this.encryptionHeader;
+                StandardEncryptionVerifier verifier = (StandardEncryptionVerifier) this.encryptionVerifier;
+                bos.writeShort(this.encryptionInfo.getVersionMajor());
+                bos.writeShort(this.encryptionInfo.getVersionMinor());
+                bos.writeInt(this.encryptionInfo.getEncryptionFlags());
+                header.write(bos);
+                verifier.write(bos);
                 return;
+            }
         }
     }
 }
