@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.FlowCollector
 
 internal suspend fun emitCachedValue(
   flow: FlowCollector<Any?>,
-  holder: JobHolder,
+  holder: ObjectBox,
 ) {
   // nullMarker stands for a cached null, which is emitted as plain null.
   flow.emit(if (holder.value === NULL) null else holder.value)
