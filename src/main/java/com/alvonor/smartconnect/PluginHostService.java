@@ -8,7 +8,7 @@ import android.os.Process;
 import com.motorola.mobiledesktop.AIDispatcher;
 import com.motorola.mobiledesktop.Analytics2;
 import com.motorola.mobiledesktop.MotoDesktopLog;
-import com.motorola.mobiledesktop.NetworkListener;
+import com.motorola.mobiledesktop.PluginCapabilityListener;
 import com.motorola.mobiledesktop.Utils;
 import com.motorola.mobiledesktop.PluginHostBinder;
 import com.motorola.mobiledesktop.PluginResultCallback;
@@ -29,7 +29,7 @@ public class PluginHostService extends Service {
     public final HashSet allowedUids = new HashSet();
     public final ServiceBinderStub binder = new ServiceBinderStub(this);
     public final HashMap sessions = new HashMap();
-    public final NetworkListener networkListener = new NetworkListener(this);
+    public final PluginCapabilityListener networkListener = new PluginCapabilityListener(this);
     public final PluginResultCallback cacheListener = new PluginResultCallback(this);
     public final PluginHostBinder statusListener = new PluginHostBinder(this);
 
