@@ -27,7 +27,7 @@ public final class AdapterHolderRunnable implements Runnable {
                 CastTvListAdapter.showFailStatusText((CastTvListAdapter) this.adapter, this.holder, this.position);
                 break;
             default:
-                AppStreamListAdapter.showConnectFailure((AppStreamListAdapter) this.adapter, this.holder, this.position);
+                ((AppStreamListAdapter) this.adapter).applyFailUI(this.holder, this.position);
                 break;
         }
     }

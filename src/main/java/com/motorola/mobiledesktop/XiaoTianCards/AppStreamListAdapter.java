@@ -137,14 +137,14 @@ class AppStreamListAdapter extends BaseListAdapter {
         }
     }
 
-    private void updateIconAdapter(BaseViewHolder holder) {
+    void updateIconAdapter(BaseViewHolder holder) {
         // Relies on onCreateViewHolder having set an AppStreamIconAdapter on iconList.
         AppStreamIconAdapter iconAdapter = (AppStreamIconAdapter) holder.iconList.getAdapter();
         List<AppTaskInfo> streamingApps = mAppStreamManager.getOpenedAppInfos();
         iconAdapter.updateStreamingBeanList(streamingApps);
     }
 
-    private void connectStreamApp(String deviceId) {
+    void connectStreamApp(String deviceId) {
         RemoteClientManager mgr = RemoteClientManager.getInstance();
         RemoteClient client = mgr.getRemoteClient2(deviceId);
         if (client != null) {
@@ -154,7 +154,7 @@ class AppStreamListAdapter extends BaseListAdapter {
         }
     }
 
-    private void applyFailUI(BaseViewHolder holder, int fail) {
+    void applyFailUI(BaseViewHolder holder, int fail) {
         holder.textStatus.setVisibility(View.VISIBLE);
         // Any code other than the two listed falls back to the no-device message.
         if (fail == 268435456) {
@@ -170,7 +170,7 @@ class AppStreamListAdapter extends BaseListAdapter {
         holder.iconList.setVisibility(View.GONE);
     }
 
-    private static void applyStopUI(BaseViewHolder holder) {
+    static void applyStopUI(BaseViewHolder holder) {
         // Clearing isOnRdp makes the next full bind hide the icon row.
         holder.isOnRdp = false;
         holder.textStatus.setText(R.string.stopped);

@@ -4,10 +4,10 @@ package com.motorola.mobiledesktop.XiaoTianCards;
  * mode 0 shows the device list. Any other value shows the not-found state for owner.
  */
 public final class CardTaskRunnable implements Runnable {
-    public final CardViewFactory$2 owner;
+    public final DisplayScanObserver owner;
     public final int mode;
 
-    public CardTaskRunnable(CardViewFactory$2 owner, int i) {
+    public CardTaskRunnable(DisplayScanObserver owner, int i) {
         this.mode = i;
         this.owner = owner;
     }
@@ -16,10 +16,10 @@ public final class CardTaskRunnable implements Runnable {
     public final void run() {
         switch (this.mode) {
             case 0:
-                CardViewFactory$2.showDeviceList(this.owner);
+                this.owner.showDeviceList();
                 break;
             default:
-                CardViewFactory$2.showNoFoundState(this.owner);
+                this.owner.showNoFoundState();
                 break;
         }
     }

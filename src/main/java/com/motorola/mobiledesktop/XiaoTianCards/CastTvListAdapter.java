@@ -292,12 +292,7 @@ class CastTvListAdapter extends BaseListAdapter {
     public void handleStopConnectUI(BaseViewHolder holder, String deviceId) {
         if (deviceId.equals(holder.deviceId)) {
             try {
-                ((MyWidgetsService) mContext).getHandlerLocal().post(() -> {
-                    holder.isOnRdp = false;
-                    holder.textStatus.setText(R.string.stopped);
-                    holder.button.setVisibility(View.GONE);
-                    holder.textStatus.setVisibility(View.VISIBLE);
-                });
+                ((MyWidgetsService) mContext).getHandlerLocal().post(() -> showStopStatus(holder));
             }catch(Exception e) {
                 ToolHelper.logErrorWithBuilder(e,new StringBuilder("onStop rdp: "), TAG);
             }
@@ -307,16 +302,7 @@ class CastTvListAdapter extends BaseListAdapter {
     public void handleStartConnectUI(BaseViewHolder holder, String deviceId) {
         if (deviceId.equals(holder.deviceId)) {
             try {
-                ((MyWidgetsService) mContext).getHandlerLocal().post(() -> {
-                    holder.textStatus.setText(R.string.card_view_connecting);
-                    holder.textStatus.setTextColor(
-                            mContext.getResources().getColor(R.color.subtitle_status_text, null));
-                    holder.button.setVisibility(View.VISIBLE);
-                    holder.button.setText(R.string.choose);
-                    holder.button.setEnabled(false);
-                    holder.button.setAlpha(0.6f);
-                    holder.textStatus.setVisibility(View.VISIBLE);
-                });
+                ((MyWidgetsService) mContext).getHandlerLocal().post(() -> showConnectingStatus(this, holder));
             }catch(Exception e) {
                 ToolHelper.logErrorWithBuilder(e,new StringBuilder("onStart rdp: "), TAG);
             }
@@ -328,18 +314,7 @@ class CastTvListAdapter extends BaseListAdapter {
         MotoDesktopLog.debug(TAG, "onFailure: reason: " + resId + ", code: " + reason);
         if (deviceId.equals(holder.deviceId)) {
             try {
-                ((MyWidgetsService) mContext).getHandlerLocal().post(() -> {
-                    holder.textStatus.setVisibility(View.VISIBLE);
-                    // 268435456: another device is already connected
-                    if (resId == 268435456) {
-                        holder.textStatus.setText(R.string.xiaotian_fail_another_device_connected);
-                    } else {
-                        holder.textStatus.setText(R.string.fail_no_device);
-                    }
-                    holder.textStatus.setTextColor(
-                            mContext.getResources().getColor(R.color.fixed_error_color, null));
-                    holder.button.setVisibility(View.GONE);
-                });
+                ((MyWidgetsService) mContext).getHandlerLocal().post(() -> showFailStatusReason(this, holder, resId));
             }catch(Exception e) {
                 ToolHelper.logErrorWithBuilder(e,new StringBuilder("onFailure rdp: "), TAG);
             }
@@ -351,13 +326,7 @@ class CastTvListAdapter extends BaseListAdapter {
         MotoDesktopLog.debug(TAG, "handleFailConnectUI: resId: " + resId);
         if (deviceId.equals(holder.deviceId)) {
             try {
-                ((MyWidgetsService) mContext).getHandlerLocal().post(() -> {
-                    holder.textStatus.setVisibility(View.VISIBLE);
-                    holder.textStatus.setText(resId);
-                    holder.textStatus.setTextColor(
-                            mContext.getResources().getColor(R.color.fixed_error_color, null));
-                    holder.button.setVisibility(View.GONE);
-                });
+                ((MyWidgetsService) mContext).getHandlerLocal().post(() -> showFailStatusText(this, holder, resId));
             }catch(Exception e) {
                 ToolHelper.logErrorWithBuilder(e,new StringBuilder("onFailure rdp: "), TAG);
             }
@@ -367,20 +336,61 @@ class CastTvListAdapter extends BaseListAdapter {
     public void handleConnectedUI(BaseViewHolder holder, String deviceId) {
         if (deviceId.equals(holder.deviceId)) {
             try {
-                ((MyWidgetsService) mContext).getHandlerLocal().post(() -> {
-                    holder.isOnRdp = true;
-                    holder.textStatus.setVisibility(View.VISIBLE);
-                    holder.textStatus.setText(statusTextResId);
-                    holder.textStatus.setTextColor(
-                            mContext.getResources().getColor(R.color.subtitle_status_text, null));
-                    holder.button.setText(R.string.sc_xiaotian_stop);
-                    holder.button.setVisibility(View.VISIBLE);
-                    holder.button.setEnabled(true);
-                    holder.button.setAlpha(0.9f);
-                });
+                ((MyWidgetsService) mContext).getHandlerLocal().post(() -> showConnectedStatus(this, holder));
             }catch(Exception e) {
                 ToolHelper.logErrorWithBuilder(e,new StringBuilder("onStart rdp: "), TAG);
             }
         }
+    }
+
+    public static void showStopStatus(BaseViewHolder holder) {
+        holder.isOnRdp = false;
+        holder.textStatus.setText(R.string.stopped);
+        holder.button.setVisibility(View.GONE);
+        holder.textStatus.setVisibility(View.VISIBLE);
+    }
+
+    public static void showConnectingStatus(CastTvListAdapter adapter, BaseViewHolder holder) {
+        holder.textStatus.setText(R.string.card_view_connecting);
+        holder.textStatus.setTextColor(
+                adapter.mContext.getResources().getColor(R.color.subtitle_status_text, null));
+        holder.button.setVisibility(View.VISIBLE);
+        holder.button.setText(R.string.choose);
+        holder.button.setEnabled(false);
+        holder.button.setAlpha(0.6f);
+        holder.textStatus.setVisibility(View.VISIBLE);
+    }
+
+    public static void showFailStatusReason(CastTvListAdapter adapter, BaseViewHolder holder, int resId) {
+        holder.textStatus.setVisibility(View.VISIBLE);
+        // 268435456: another device is already connected
+        if (resId == 268435456) {
+            holder.textStatus.setText(R.string.xiaotian_fail_another_device_connected);
+        } else {
+            holder.textStatus.setText(R.string.fail_no_device);
+        }
+        holder.textStatus.setTextColor(
+                adapter.mContext.getResources().getColor(R.color.fixed_error_color, null));
+        holder.button.setVisibility(View.GONE);
+    }
+
+    public static void showFailStatusText(CastTvListAdapter adapter, BaseViewHolder holder, int resId) {
+        holder.textStatus.setVisibility(View.VISIBLE);
+        holder.textStatus.setText(resId);
+        holder.textStatus.setTextColor(
+                adapter.mContext.getResources().getColor(R.color.fixed_error_color, null));
+        holder.button.setVisibility(View.GONE);
+    }
+
+    public static void showConnectedStatus(CastTvListAdapter adapter, BaseViewHolder holder) {
+        holder.isOnRdp = true;
+        holder.textStatus.setVisibility(View.VISIBLE);
+        holder.textStatus.setText(adapter.statusTextResId);
+        holder.textStatus.setTextColor(
+                adapter.mContext.getResources().getColor(R.color.subtitle_status_text, null));
+        holder.button.setText(R.string.sc_xiaotian_stop);
+        holder.button.setVisibility(View.VISIBLE);
+        holder.button.setEnabled(true);
+        holder.button.setAlpha(0.9f);
     }
 }

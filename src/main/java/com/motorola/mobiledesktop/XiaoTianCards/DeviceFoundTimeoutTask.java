@@ -24,7 +24,7 @@ class DeviceFoundTimeoutTask extends TimerTask {
         owner.mContext.getMainExecutor().execute(() -> showNoDeviceFound(tvContent));
     }
 
-    private void showNoDeviceFound(TextView textView) {
+    void showNoDeviceFound(TextView textView) {
         textView.setText(R.string.sc_xiaotian_no_found_cast_device);
         // DisplayScanObserver reads this tag so a list that empties after the timeout still shows
         // the open-app button.

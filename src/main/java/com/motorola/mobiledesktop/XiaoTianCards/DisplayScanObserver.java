@@ -55,7 +55,7 @@ class DisplayScanObserver implements ChangeListener {
         owner.updateDisplayList(owner.orderDisplayList(notNull, savedList));
     }
 
-    private void showNoFoundState() {
+    void showNoFoundState() {
         owner.mDisplayView.findViewById(R.id.device_list_recycler).setVisibility(View.GONE);
         owner.mDisplayView.findViewById(R.id.tv_ai_content).setVisibility(View.VISIBLE);
         // The open-app text is shown only after the timeout task has tagged the view as not found;
@@ -67,7 +67,7 @@ class DisplayScanObserver implements ChangeListener {
         }
     }
 
-    private void showDeviceList() {
+    void showDeviceList() {
         owner.mDisplayView.findViewById(R.id.device_list_recycler).setVisibility(View.VISIBLE);
         owner.mDisplayView.findViewById(R.id.tv_ai_content).setVisibility(View.GONE);
         Button button = owner.mDisplayView.findViewById(R.id.check_more_device);

@@ -22,13 +22,13 @@ public final class ListActionRunnable implements Runnable {
         // value shows the not-found text on a TextView.
         switch (this.mode) {
             case 0:
-                AppStreamListAdapter.connectApp((AppStreamListAdapter) this.target, (String) this.argument);
+                ((AppStreamListAdapter) this.target).connectStreamApp((String) this.argument);
                 break;
             case 1:
-                AppStreamListAdapter.refreshIconList((AppStreamListAdapter) this.target, (BaseListAdapter.BaseViewHolder) this.argument);
+                ((AppStreamListAdapter) this.target).updateIconAdapter((BaseListAdapter.BaseViewHolder) this.argument);
                 break;
             default:
-                CardViewFactory$1.showNoDeviceFound((CardViewFactory$1) this.target, (TextView) this.argument);
+                ((DeviceFoundTimeoutTask) this.target).showNoDeviceFound((TextView) this.argument);
                 break;
         }
     }

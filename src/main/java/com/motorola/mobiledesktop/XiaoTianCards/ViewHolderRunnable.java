@@ -17,7 +17,7 @@ public final class ViewHolderRunnable implements Runnable {
     public final void run() {
         switch (this.mode) {
             case 0:
-                AppStreamListAdapter.showStopped(this.holder);
+                AppStreamListAdapter.applyStopUI(this.holder);
                 break;
             default:
                 CastTvListAdapter.showStopStatus(this.holder);
