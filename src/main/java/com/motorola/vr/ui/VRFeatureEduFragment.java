@@ -47,7 +47,7 @@ public class VRFeatureEduFragment extends Fragment {
   private void initView() {
     // Ids 2 and 104 share one set of texts and animation, and 1 and 101 share the other. Any other
     // id keeps the layout's own content, but the buttons are still wired.
-    int id = mVM.currentQuickSetting.id;
+    int id = mVM.quickSetting.type;
     switch (id) {
       case 2:
       case 104:
@@ -139,7 +139,7 @@ public class VRFeatureEduFragment extends Fragment {
     // The ViewModel is scoped to the activity, so currentQuickSetting is the one the feature list
     // set before navigating here.
     mVM = (VrDashboardViewModel) new ViewModelProvider(getActivity()).get(VrDashboardViewModel.class);
-    DeviceCapability queueId = mVM.currentQuickSetting;
+    DeviceCapability queueId = mVM.quickSetting;
     // With no current quick setting there is nothing to show. It returns to qsList and skips
     // initView, which would dereference the null item.
     if (queueId == null) {
