@@ -19,13 +19,13 @@ import motorola.core_services.activity.MotoActivityManager
 class MFLActivityDetectionService : Service() {
   private val binder = DesktopBinder()
 
-  private var handler: Handler? = null
+  @JvmField var handler: Handler? = null
 
-  private var receiverRegistered = false
+  @JvmField var receiverRegistered = false
 
   private val topActivityListener = ActivityStateListener(this)
 
-  private val seenActivities = HashSet<Any>()
+  @JvmField val seenActivities = HashSet<Any>()
 
   /**
    * Can be called repeatedly; once handler is null it does nothing more.
@@ -137,6 +137,6 @@ class MFLActivityDetectionService : Service() {
   }
 
   companion object {
-    private val TAG = LogUtils.createTag()
+    @JvmField val TAG = LogUtils.createTag()
   }
 }
