@@ -1,13 +1,14 @@
 package com.motorola.smartconnect.actioncore
 
 import android.content.Intent
+import android.os.Binder
 import android.os.IBinder
 import com.google.gson.Gson
 import com.motorola.actioncore.appaction.AppActionService
 import com.motorola.mobiledesktop.ActionCallback2
 import com.motorola.mobiledesktop.AddressMasker
 import com.motorola.mobiledesktop.CodecOptions
-import com.motorola.mobiledesktop.DefaultServiceBinder
+import com.motorola.mobiledesktop.AppActionBinder
 import com.motorola.mobiledesktop.DeviceListCallback
 import com.motorola.mobiledesktop.DeviceListRunnable
 import com.motorola.mobiledesktop.RemoteClientManager
@@ -100,7 +101,7 @@ class ExtendActionService : AppActionService() {
 
     private val scope = CoroutineScope(Dispatchers.IO.plus(CodecOptions.create()))
     private val verifyUserBinder = ServiceBinderStub(this)
-    private val defaultBinder = DefaultServiceBinder(this, 1)
+    private val defaultBinder = AppActionBinder(this, 1)
     private val uidAccessCache = HashMap<Int,Boolean>()
 
     /**
@@ -129,11 +130,12 @@ class ExtendActionService : AppActionService() {
         parameterStr: String,
         callback: ActionCallback2
     ) {
+        // Runs on the binder thread of AppActionBinder's transaction, so the calling uid is the
+        // action core's; an untrusted caller gets a SecurityException before anything is done.
+        checkCallerUid(this, Binder.getCallingUid())
         // The lock is taken only when no instance exists, and the check is repeated inside it so
         // two callers cannot both create one.
-        val manager = MotoAiManager.instance ?: synchronized(MotoAiManager.lock) {
-            MotoAiManager.instance ?: MotoAiManager(applicationContext).also { MotoAiManager.instance = it }
-        }
+        val manager = MotoAiManager.getInstance(applicationContext)
         // action must be JSON with a string "tag", otherwise JSONException is thrown.
         val actionObject = JSONObject(action)
         MotoDesktopLog.debug(
@@ -251,10 +253,10 @@ class ExtendActionService : AppActionService() {
         // used.
         var targetType = ""
         if (!deviceType.isNullOrEmpty()) {
-            targetType = MotoAiManager.getNormalizeDeviceType(deviceType)
+            targetType = MotoAiManager.normalizeDeviceType(deviceType!!)
         }
         if (targetType.isEmpty() && !deviceName.isNullOrEmpty()) {
-            targetType = MotoAiManager.getNormalizeDeviceType(deviceName)
+            targetType = MotoAiManager.normalizeDeviceType(deviceName)
         }
 
         if (targetType.isEmpty()) {
@@ -307,7 +309,7 @@ class ExtendActionService : AppActionService() {
                 }
                 val nextBean = NextBean()
                 val repo = RemoteClientManager.getInstance()
-                val dataList = repo.allPairedDeviceConnectStateList
+                val dataList = repo.deviceList as ArrayList<PairedDeviceConnectStateModel>
                 val filteredList: MutableList<PairedDeviceConnectStateModel> = ArrayList()
                 for (data in dataList) {
                     if (!isRemembered || data.wsFound) {
