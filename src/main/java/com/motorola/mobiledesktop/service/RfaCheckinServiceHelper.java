@@ -7,7 +7,7 @@ import api.Api;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.motorola.mobiledesktop.CodedOutputStream2;
+import com.motorola.mobiledesktop.RfaDownloadCallback;
 import com.motorola.mobiledesktop.MotoDesktopLog;
 import com.motorola.mobiledesktop.MotorolaSettingsCompat;
 import com.motorola.mobiledesktop.RdpNetworkManager;
@@ -105,7 +105,7 @@ public final class RfaCheckinServiceHelper extends BaseServiceHelper {
         
         // The callback gets this helper, both ports and the panic text before the transfer is
         // started.
-        CodedOutputStream2 transCallback = new CodedOutputStream2();
+        RfaDownloadCallback transCallback = new RfaDownloadCallback();
         transCallback.owner = this;
         transCallback.proxyPort = socks5ProxyPort;
         transCallback.port = port;
