@@ -9,6 +9,7 @@ public final class NullFailableSupplier implements FailableSupplier {
 
     @Override
     public final Object get() {
-        return FailableSupplier.a();
+        // FailableSupplier.NUL's body (commons-lang3): supplies null.
+        return null;
     }
 }

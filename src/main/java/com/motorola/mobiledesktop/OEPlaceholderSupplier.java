@@ -25,10 +25,10 @@ public final class OEPlaceholderSupplier implements Supplier {
             case 0:
                 return oEPlaceholderAtom.getPlacementId();
             case 1:
-                return Byte.valueOf(oEPlaceholderAtom.getPlaceholderId());
+                return Byte.valueOf((byte) oEPlaceholderAtom.getPlaceholderId());
             // Any kind other than 0 or 1, including negative values, returns the placeholder size.
             default:
-                return Byte.valueOf(oEPlaceholderAtom.getPlaceholderSize());
+                return Byte.valueOf((byte) oEPlaceholderAtom.getPlaceholderSize());
         }
     }
 }

@@ -16,8 +16,8 @@ public final class PreferenceKey
   public PreferenceKey(Preference pref)
   {
     className = pref.getClass().getName();
-    order = pref.O;
-    widgetLayout = pref.Q;
+    order = pref.getLayoutResource();
+    widgetLayout = pref.getWidgetLayoutResource();
   }
 
   @Override
