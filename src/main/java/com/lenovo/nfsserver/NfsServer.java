@@ -67,20 +67,20 @@ public class NfsServer {
         mExecutor.execute(this::initSslFactory);
     }
 
-    private void initSslFactory() {
+    public void initSslFactory() {
         synchronized (sslLock) {
             mSSLContextFactory = new SSLContextFactory(mClientFpMap);
         }
     }
 
-    private void runStartListening() {
+    public void runStartListening() {
         LogUtils.i(TAG, "startListening: begin");
         ContentListener.startListening(downloadPath);
         LogUtils.i(TAG, "startListening: complete");
         syncFile();
     }
 
-    private void runStopAllNfsServer() {
+    public void runStopAllNfsServer() {
         FilesObserverManager.getInstance(mContext).unInit();
     }
 

@@ -21,13 +21,13 @@ public final class NfsServerTask implements Runnable {
         NfsServer nfsServer = this.server;
         switch (i) {
             case 0:
-                NfsServer.stopAllNfsServer(nfsServer);
+                nfsServer.runStopAllNfsServer();
                 return;
             case 1:
-                NfsServer.startListening(nfsServer);
+                nfsServer.runStartListening();
                 return;
             default:
-                NfsServer.initSslFactory(nfsServer);
+                nfsServer.initSslFactory();
                 return;
         }
     }
