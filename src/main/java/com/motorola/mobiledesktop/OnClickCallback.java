@@ -15,26 +15,26 @@ public final class OnClickCallback implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // Each mode routes the click to one CardViewFactory handler, passing the factory and the
+        // Each mode routes the click to one CardViewFactory handler of the factory, passing the
         // view. Any mode outside 0 to 4, negatives included, goes to onEmptyViewLinkClicked.
         switch (this.mode) {
             case 0:
-                CardViewFactory.onEmptyViewGoClicked(this.factory, view);
+                this.factory.onEmptyViewGoClicked(view);
                 return;
             case 1:
-                CardViewFactory.onCardViewClicked(this.factory, view);
+                this.factory.onCardViewClicked(view);
                 return;
             case 2:
-                CardViewFactory.onCardViewButtonClicked(this.factory, view);
+                this.factory.onCardViewButtonClicked(view);
                 return;
             case 3:
-                CardViewFactory.onCheckMoreClicked(this.factory, view);
+                this.factory.onCheckMoreClicked(view);
                 return;
             case 4:
-                CardViewFactory.onJumpTitleClicked(this.factory, view);
+                this.factory.onJumpTitleClicked(view);
                 return;
             default:
-                CardViewFactory.onEmptyViewLinkClicked(this.factory, view);
+                this.factory.onEmptyViewLinkClicked(view);
                 return;
         }
     }

@@ -763,30 +763,30 @@ public class CardViewFactory {
         }
     }
 
-    private void onEmptyViewLinkClicked(View view) {
+    public void onEmptyViewLinkClicked(View view) {
         startSmartConnect(0);
     }
 
-    private void onEmptyViewGoClicked(View view) {
+    public void onEmptyViewGoClicked(View view) {
         startSmartConnect(0);
     }
 
-    private void onCheckMoreClicked(View view) {
+    public void onCheckMoreClicked(View view) {
         startSmartConnect(0);
     }
 
-    private void onJumpTitleClicked(View view) {
+    public void onJumpTitleClicked(View view) {
         startSmartConnect(0);
     }
 
     /**
      * The TV card's more-devices and title clicks open tab 1; every other entry point opens tab 0.
      */
-    private void onCardViewClicked(View view) {
+    public void onCardViewClicked(View view) {
         startSmartConnect(1);
     }
 
-    private void onCardViewButtonClicked(View view) {
+    public void onCardViewButtonClicked(View view) {
         startSmartConnect(1);
     }
 
