@@ -25,7 +25,7 @@ public final class QuickSettingsClickListener implements View.OnClickListener {
         // the default.
         switch (i) {
             case 0:
-                QuickSettingsListFragment.onLenovoLoginClick(quickSettingsListFragment, view);
+                quickSettingsListFragment.onSmartActionsSignInClick(view);
                 return;
             case 1:
                 quickSettingsListFragment.onQiraNotSetupDismissClick(view);
@@ -66,7 +66,7 @@ public final class QuickSettingsClickListener implements View.OnClickListener {
             // Every value not matched above, 13 included, opens smart actions. An unexpected mode
             // fails silently into this branch.
             default:
-                QuickSettingsListFragment.onSmartActionsClick(quickSettingsListFragment, view);
+                quickSettingsListFragment.onSmartActionsTipLearnMoreClick(view);
                 return;
         }
     }

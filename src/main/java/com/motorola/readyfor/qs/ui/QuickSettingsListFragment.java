@@ -588,7 +588,7 @@ public class QuickSettingsListFragment extends Fragment {
     /**
      * The tip is marked as seen and smart actions open directly, without re-running showTip.
      */
-    private void onSmartActionsTipLearnMoreClick(View v) {
+    public void onSmartActionsTipLearnMoreClick(View v) {
         mBinding.actionTip.setVisibility(View.GONE);
         SharedPreferences.Editor editor = MobileDesktopApplication.instance
                 .getSharedPreferences("mobile_desktop", 0).edit();
@@ -597,7 +597,7 @@ public class QuickSettingsListFragment extends Fragment {
         startActivity(new Intent(getActivity(), SmartActionsActivity.class));
     }
 
-    private void onSmartActionsSignInClick(View v) {
+    public void onSmartActionsSignInClick(View v) {
         LenovoIdManager.getInstance(getContext()).login(getActivity());
     }
 
