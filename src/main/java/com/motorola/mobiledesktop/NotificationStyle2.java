@@ -2,39 +2,27 @@ package com.motorola.mobiledesktop;
 
 import android.os.Bundle;
 
-/**
- * Base of the notification styles NotificationBuilder applies (as NotificationCompat.Style):
- * a big title, a summary text shown only when showSummary is set, and the builder it belongs to.
- */
 public abstract class NotificationStyle2 {
     public NotificationBuilder builder;
     public CharSequence bigTitle;
     public CharSequence summaryText;
     public boolean showSummary = false;
 
-    /** Puts this style onto the platform builder held by the binding. */
-    public abstract void applyStyle(AppInfoBinding binding);
+    public abstract void applyStyle(AppInfoBinding appInfoBinding);
 
-    /** The compat style class name recorded in the notification's extras, or null. */
-    public String getTemplateName() {
-        return null;
-    }
+    public abstract String getTemplateName();
 
     /**
-     * Records the style in the built notification's extras under the keys NotificationCompat
-     * reads back.
+     * The template name is always written; the big title and the summary keys are written only
+     * when set, and other extras are left as they are.
      */
     public void populateBundle(Bundle extras) {
         if (this.showSummary) {
             extras.putCharSequence("android.summaryText", this.summaryText);
         }
-        CharSequence title = this.bigTitle;
-        if (title != null) {
-            extras.putCharSequence("android.title.big", title);
+        if (this.bigTitle != null) {
+            extras.putCharSequence("android.title.big", this.bigTitle);
         }
-        String templateName = getTemplateName();
-        if (templateName != null) {
-            extras.putString("androidx.core.app.extra.COMPAT_TEMPLATE", templateName);
-        }
+        extras.putString("androidx.core.app.extra.COMPAT_TEMPLATE", getTemplateName());
     }
 }
