@@ -12,8 +12,8 @@ import android.widget.Toast;
 import androidx.preference.Preference;
 
 /**
- * Context menu for copying a preference's text. The copy item appears only when K is set and f()
- * returns non-empty text. Otherwise no header and no items are added.
+ * Context menu for copying a preference's text. The copy item appears only when copying is enabled and the
+ * summary is non-empty. Otherwise no header and no items are added.
  */
 public final class PreferenceCopyMenu implements View.OnCreateContextMenuListener, MenuItem.OnMenuItemClickListener {
     public final Preference preference;
@@ -25,8 +25,8 @@ public final class PreferenceCopyMenu implements View.OnCreateContextMenuListene
     @Override
     public final void onCreateContextMenu(ContextMenu contextMenu, View view, ContextMenu.ContextMenuInfo contextMenuInfo) {
         Preference preference = this.preference;
-        CharSequence text = preference.f();
-        if (preference.K && !TextUtils.isEmpty(text)) {
+        CharSequence text = preference.getSummary();
+        if (preference.isCopyingEnabled() && !TextUtils.isEmpty(text)) {
             contextMenu.setHeaderTitle(text);
             // The item is registered with this object, so onMenuItemClick receives the click.
             contextMenu.add(0, 0, 0, androidx.preference.R.string.copy).setOnMenuItemClickListener(this);
@@ -36,12 +36,12 @@ public final class PreferenceCopyMenu implements View.OnCreateContextMenuListene
     @Override // android.view.MenuItem.OnMenuItemClickListener
     public final boolean onMenuItemClick(MenuItem menuItem) {
         Preference preference = this.preference;
-        ClipboardManager clipboardManager = (ClipboardManager) preference.a.getSystemService("clipboard");
-        // f() is read again at click time, so the clipboard and toast get the text as it is then,
+        ClipboardManager clipboardManager = (ClipboardManager) preference.getContext().getSystemService("clipboard");
+        // The summary is read again at click time, so the clipboard and toast get the text as it is then,
         // not as it was when the menu opened.
-        CharSequence text = preference.f();
+        CharSequence text = preference.getSummary();
         clipboardManager.setPrimaryClip(ClipData.newPlainText("Preference", text));
-        Context context = preference.a;
+        Context context = preference.getContext();
         // A duration of 0 is Toast.LENGTH_SHORT.
         Toast.makeText(context, context.getString(androidx.preference.R.string.preference_copied, text), 0).show();
         return true;
