@@ -3,13 +3,15 @@ package com.motorola.mobiledesktop
 import android.os.Handler
 import android.os.Looper
 import android.view.Choreographer
+import kotlinx.coroutines.android.HandlerDispatcher
+import kotlinx.coroutines.android.asCoroutineDispatcher
 
 object MainThreadHandlers {
     /**
      * This is null when creating the async handler by reflection fails.
      */
-    private val mainHandlerWrapper: HandlerWrapper? =
-        kotlin.runCatching { HandlerWrapper(createAsyncHandler(Looper.getMainLooper())) }.getOrNull()
+    private val mainHandlerWrapper: HandlerDispatcher? =
+        kotlin.runCatching { createAsyncHandler(Looper.getMainLooper()).asCoroutineDispatcher() }.getOrNull()
 
     @Volatile
     private var choreographer: Choreographer? = null
