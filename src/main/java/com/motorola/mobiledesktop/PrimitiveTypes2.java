@@ -5,7 +5,7 @@ import kotlinx.serialization.descriptors.SerialDescriptor;
 
 public abstract class PrimitiveTypes2 {
 
-    public static final Set PRIMITIVE_TYPES = kotlin.collections.SetsKt.setOf(new SerialDescriptor[]{UIntSerializer.descriptor, ULongSerializer.descriptor, UByteSerializer.descriptor, UShortSerializer.descriptor});
+    public static final Set PRIMITIVE_TYPES = kotlin.collections.SetsKt.setOf(new SerialDescriptor[]{kotlinx.serialization.internal.UIntSerializer.INSTANCE.getDescriptor(), kotlinx.serialization.internal.ULongSerializer.INSTANCE.getDescriptor(), kotlinx.serialization.internal.UByteSerializer.INSTANCE.getDescriptor(), kotlinx.serialization.internal.UShortSerializer.INSTANCE.getDescriptor()});
 
     /**
      * True only when the declaration has a default value and is one of the four unsigned
