@@ -5,6 +5,7 @@ import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.descriptors.SerialDescriptor;
 import kotlinx.serialization.encoding.Decoder;
 import kotlinx.serialization.encoding.Encoder;
+import kotlinx.serialization.internal.SerialDescriptorForNullable;
 
 /**
  * Wraps another serializer so that null values are written and read as an explicit null marker
@@ -14,12 +15,12 @@ public final class NullableSerializer implements KSerializer {
 
     public final KSerializer serializer;
 
-    public final NullableDescriptor descriptor;
+    public final SerialDescriptorForNullable descriptor;
 
     public NullableSerializer(KSerializer serializer) {
         Intrinsics.checkNotNullParameter(serializer, "serializer");
         this.serializer = serializer;
-        this.descriptor = new NullableDescriptor(serializer.getDescriptor());
+        this.descriptor = new SerialDescriptorForNullable(serializer.getDescriptor());
     }
 
     @Override
