@@ -3,7 +3,7 @@ package com.motorola.mobiledesktop;
 import java.util.ArrayList;
 import kotlin.jvm.internal.Intrinsics;
 
-public final class MissingFieldsException extends SerializationError {
+public final class MissingFieldsException extends kotlinx.serialization.SerializationException {
     public final ArrayList missingFields;
 
     /**
