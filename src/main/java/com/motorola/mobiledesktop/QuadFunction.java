@@ -3,7 +3,7 @@ package com.motorola.mobiledesktop;
 /**
  * A four-arity function to compute a result.
  */
-public interface QuadFunction extends FunctionMarker{
+public interface QuadFunction extends kotlin.Function {
     /**
      * Compute a result based on the inputs.
      * @param a the first argument
