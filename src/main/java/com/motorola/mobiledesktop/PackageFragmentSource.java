@@ -1,5 +1,7 @@
 package com.motorola.mobiledesktop;
 
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor;
+
 import java.util.Collection;
 
 /**
