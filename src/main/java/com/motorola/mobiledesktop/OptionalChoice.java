@@ -7,7 +7,7 @@ import org.bouncycastle.asn1.DERTaggedObject;
 
 public final class OptionalChoice extends ASN1Object implements ASN1Choice {
     public X500DirectoryName name;
-    public EncodableValue taggedValue;
+    public org.bouncycastle.asn1.ASN1Encodable taggedValue;
 
     /**
      * A non-null name always wins; otherwise taggedValue is wrapped under tag number 0.
