@@ -87,7 +87,7 @@ class AppsViewModel(val mAppsListUpdater: AppListUpdater) : ViewModel() {
         }
     }
 
-    private fun buildContactItem(entry: MllContact) : ContactInfo {
+    fun buildContactItem(entry: MllContact) : ContactInfo {
         Log.i(TAG, "buildContactItem: ${entry.displayName} ${entry.mobileNumber}")
         return ContactInfo(
             entry.displayName,

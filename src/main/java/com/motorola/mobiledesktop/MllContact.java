@@ -7,7 +7,7 @@ import java.util.Objects;
  * accountType). Name and photo are refreshed from the phone's contacts by MllContactSyncJob.
  */
 public final class MllContact {
-    public final String lookUp;
+    public String lookUp;
     public final String rawContactId;
     public String displayName;
     public String photoUri;

@@ -59,24 +59,24 @@ public final class MllContactSyncJob extends SuspendLambda implements Function2<
         MllContactsRepository mllContactsRepository = this.contactSource;
         List allContacts = mllContactsRepository.getAllContacts();
         AppsViewModel pacedLauncherViewModel = this.repository;
-        Log.i(pacedLauncherViewModel.tag, "getAllMllLiveContacts:" + allContacts.size());
+        Log.i(pacedLauncherViewModel.getTAG(), "getAllMllLiveContacts:" + allContacts.size());
         ArrayList arrayList = new ArrayList();
         // Reset first. It turns true only when an entry is deleted because its lookup no longer
         // resolves.
-        pacedLauncherViewModel.contactsState.setValue(Boolean.FALSE);
+        pacedLauncherViewModel.getContactsState().setValue(Boolean.FALSE);
         Iterator it = allContacts.iterator();
         while (it.hasNext()) {
-            Request listItem = (Request) it.next();
+            MllContact listItem = (MllContact) it.next();
             // The phone query is narrowed to this entry's own package.
-            String[] strArr = {listItem.packageName};
-            String str = listItem.lookupKey;
+            String[] strArr = {listItem.accountType};
+            String str = listItem.lookUp;
             ArrayList arrayList2 = new ArrayList();
             Context context = this.context;
             ContactsLookup contactsLookup = this.contactQuery;
             LinkedHashMap queryPhoneContacts = contactsLookup.queryPhoneContacts(context, str, strArr, arrayList2);
             boolean isEmpty = queryPhoneContacts.isEmpty();
-            String tag = pacedLauncherViewModel.tag;
-            String str2 = listItem.packageName;
+            String tag = pacedLauncherViewModel.getTAG();
+            String str2 = listItem.accountType;
             // No phone match and the owning package is not installed: the entry is deleted and
             // left out of the published list.
             if (isEmpty) {
@@ -91,8 +91,8 @@ public final class MllContactSyncJob extends SuspendLambda implements Function2<
                 }
             }
             boolean isEmpty2 = queryPhoneContacts.isEmpty();
-            String str3 = listItem.lookUp;
-            // Only the phone entries under this item's lookUp key are compared.
+            String str3 = listItem.mobileNumber;
+            // Only the phone entries under this item's normalized number are compared.
             if (!isEmpty2 && queryPhoneContacts.keySet().contains(str3)) {
                 Iterator it2 = ((Iterable) queryPhoneContacts.get(str3)).iterator();
                 Object obj;
@@ -154,18 +154,18 @@ public final class MllContactSyncJob extends SuspendLambda implements Function2<
                     // Re-inserted even when nothing changed, so every matched entry is written on
                     // each sync.
                     mllContactsRepository.insertContact(listItem);
-                    arrayList.add(AppsViewModel.buildContactItem(pacedLauncherViewModel, listItem));
+                    arrayList.add(pacedLauncherViewModel.buildContactItem(listItem));
                     continue;
                 }
             }
             // No matching phone contact for this package: resolve it again by lookup.
-            Trace phoneEntity = contactsLookup.findLookupEntity(context, new LookupRequest(listItem.sourceId, str3, str2));
+            PhoneLookupItem phoneEntity = contactsLookup.findLookupEntity(context, new LookupEntity(listItem.rawContactId, str3, str2));
             if (phoneEntity == null) {
                 if (BuildFlags.isDevBuild) {
                     Log.d(tag, "Contact change DELETED lookup for: " + listItem);
                 }
                 // Tells observers a contact vanished because it could not be resolved.
-                pacedLauncherViewModel.contactsState.setValue(Boolean.TRUE);
+                pacedLauncherViewModel.getContactsState().setValue(Boolean.TRUE);
                 mllContactsRepository.deleteContact(listItem);
                 continue;
             }
@@ -175,14 +175,14 @@ public final class MllContactSyncJob extends SuspendLambda implements Function2<
             // Deleted while it still holds its old values, then re-inserted with the resolved
             // lookup key, name and photo.
             mllContactsRepository.deleteContact(listItem);
-            listItem.lookupKey = phoneEntity.lookUp;
+            listItem.lookUp = phoneEntity.lookUp;
             listItem.displayName = phoneEntity.displayName;
             listItem.photoUri = phoneEntity.photoUri;
             mllContactsRepository.insertContact(listItem);
-            arrayList.add(AppsViewModel.buildContactItem(pacedLauncherViewModel, listItem));
+            arrayList.add(pacedLauncherViewModel.buildContactItem(listItem));
         }
         // Published once, after the loop. Deleted entries are absent.
-        pacedLauncherViewModel.contactItemsState.setValue(CollectionUtils2.sortedWith(arrayList, new SwitchComparator(14)));
+        pacedLauncherViewModel.getContactItemsState().setValue(kotlin.collections.CollectionsKt.sortedWith(arrayList, new SwitchComparator(14)));
         return Unit.INSTANCE;
     }
 }
