@@ -124,7 +124,7 @@ class AppInfoManager(context: Context) {
 
     private var isRefreshing = false
     private val refreshState = AppViewModel2(true)
-    private val prefs = context.getSharedPreferences("app_pref", Context.MODE_PRIVATE)
+    val prefs = context.getSharedPreferences("app_pref", Context.MODE_PRIVATE)
     val statusResolver = ChainedSignatureHelper(context, 3)
     @JvmField
     val scope = CoroutineScope(Dispatchers.IO + SupervisorJob())

@@ -38,6 +38,6 @@ public final class OverrideGameFlagSuspend extends SuspendLambda implements Func
     CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
     // A failed $result is rethrown here before the preference is read.
     ResultKt.throwOnFailure($result);
-    return this.settings.preferences.getBoolean("override_game_default", true);
+    return this.settings.getPrefs().getBoolean("override_game_default", true);
   }
 }
