@@ -47,7 +47,7 @@ public final class ParcelDataConsumer implements IntConsumer {
             default:
                 bArr = (byte[]) obj2;
                 // Both objects are cast on every call. Nothing is cached between calls.
-                ByteBuffersDataOutput.e((ByteBuffersDataOutput) obj, bArr, i);
+                ((ByteBuffersDataOutput) obj).writeBytes(bArr, 0, i);
                 return;
         }
     }
