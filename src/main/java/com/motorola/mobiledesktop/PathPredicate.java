@@ -3,11 +3,12 @@ package com.motorola.mobiledesktop;
 import java.nio.file.Path;
 import java.util.function.Predicate;
 
-import org.apache.commons.io.filefilter.WildcardFilter;
+import java.util.Objects;
+import org.apache.commons.io.FilenameUtils;
 
 /**
  * kind 0 tests whether path starts with the given Path. Any other value matches path against a
- * String through WildcardFilter.a.
+ * String as commons-io WildcardFilter does (file name against the wildcard).
  */
 public final class PathPredicate implements Predicate {
     public final int kind;
@@ -24,7 +25,7 @@ public final class PathPredicate implements Predicate {
             case 0:
                 return this.path.startsWith((Path) obj);
             default:
-                return WildcardFilter.a(this.path, (String) obj);
+                return FilenameUtils.wildcardMatch(Objects.toString(this.path.getFileName(), null), (String) obj);
         }
     }
 }

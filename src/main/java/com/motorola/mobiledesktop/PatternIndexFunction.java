@@ -3,7 +3,7 @@ package com.motorola.mobiledesktop;
 import java.util.function.ToIntFunction;
 import java.util.regex.Pattern;
 
-import org.apache.poi.openxml4j.opc.PackagePartCollection;
+import java.util.regex.Matcher;
 
 public final class PatternIndexFunction implements ToIntFunction {
     public final Pattern pattern;
@@ -17,6 +17,9 @@ public final class PatternIndexFunction implements ToIntFunction {
      */
     @Override // java.util.function.ToIntFunction
     public final int applyAsInt(Object obj) {
-        return PackagePartCollection.a((String) obj, this.pattern);
+        // PackagePartCollection.getUnusedPartIndex's lambda: the number in group 1, 0 when the
+        // name does not match.
+        Matcher matcher = this.pattern.matcher((String) obj);
+        return matcher.matches() ? Integer.parseInt(matcher.group(1)) : 0;
     }
 }
