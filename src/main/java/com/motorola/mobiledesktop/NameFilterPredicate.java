@@ -3,9 +3,7 @@ package com.motorola.mobiledesktop;
 import java.util.List;
 import java.util.function.Predicate;
 
-import org.apache.commons.compress.archivers.zip.ZipEncodingHelper;
-import org.apache.commons.io.filefilter.WildcardFilter;
-import org.apache.xmlbeans.impl.schema.SchemaDependencies;
+import org.apache.commons.io.FilenameUtils;
 
 /**
  * Tests a value against a fixed pattern, with mode choosing which check runs.
@@ -27,11 +25,11 @@ public final class NameFilterPredicate implements Predicate {
         // argument throws ClassCastException.
         switch (i) {
             case 0:
-                return SchemaDependencies.d(str, (List) obj);
+                return ((List) obj).contains(str);
             case 1:
-                return WildcardFilter.b(str, (String) obj);
+                return FilenameUtils.wildcardMatch(str, (String) obj);
             default:
-                return ZipEncodingHelper.a(str, (String) obj);
+                return ((String) obj).equalsIgnoreCase(str);
         }
     }
 }
