@@ -1,6 +1,6 @@
 package com.motorola.mobiledesktop;
 
-public final class OuterClassIdProperty extends PropertyRef {
+public final class OuterClassIdProperty extends kotlin.jvm.internal.PropertyReference1Impl {
     public OuterClassIdProperty(Class cls, String name, String s2, int flags) {
         super(cls, name, s2, flags);
     }
