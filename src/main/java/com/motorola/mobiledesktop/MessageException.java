@@ -1,9 +1,9 @@
 package com.motorola.mobiledesktop;
 
 import kotlin.jvm.internal.Intrinsics;
-import kotlinx.serialization.UnknownFieldException;
+import kotlinx.serialization.SerializationException;
 
-public final class MessageException extends UnknownFieldException {
+public class MessageException extends SerializationException {
 
     public MessageException(String message) {
         super(message);
