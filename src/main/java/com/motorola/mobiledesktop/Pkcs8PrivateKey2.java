@@ -13,7 +13,7 @@ import org.bouncycastle.asn1.ASN1Set;
 public final class Pkcs8PrivateKey2 implements PrivateKey, Key {
     public transient String algorithm;
 
-    public transient KeyData keyMaterial;
+    public transient org.bouncycastle.crypto.params.AsymmetricKeyParameter keyMaterial;
 
     public transient ASN1Set keyEncoding;
 
