@@ -5,8 +5,8 @@ import android.view.View;
 import com.motorola.readyfor.dashboard.SearchCategoryAllFilesFragment;
 
 /**
- * One listener class serves three click targets. The action picks the fragment handler: 0 is path,
- * 1 is menu, and any other value is operate mode.
+ * One listener class serves three click targets. The action picks the fragment handler: 0 is back,
+ * 1 is menu, and any other value is select-all.
  */
 public final class FilesFragmentClickListener implements View.OnClickListener {
     public final int action;
@@ -23,13 +23,13 @@ public final class FilesFragmentClickListener implements View.OnClickListener {
         SearchCategoryAllFilesFragment searchCategoryAllFilesFragment = this.fragment;
         switch (action) {
             case 0:
-                SearchCategoryAllFilesFragment.onPathClick(searchCategoryAllFilesFragment, view);
+                searchCategoryAllFilesFragment.handleBackClick(view);
                 return;
             case 1:
-                SearchCategoryAllFilesFragment.onMenuClick(searchCategoryAllFilesFragment, view);
+                searchCategoryAllFilesFragment.handleMenuClick(view);
                 return;
             default:
-                SearchCategoryAllFilesFragment.onOperateModeClick(searchCategoryAllFilesFragment, view);
+                searchCategoryAllFilesFragment.handleSelectAllClick(view);
                 return;
         }
     }

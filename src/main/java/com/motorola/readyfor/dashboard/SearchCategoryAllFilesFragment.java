@@ -27,15 +27,15 @@ public class SearchCategoryAllFilesFragment extends
 	SearchCategorySharehubAllFilesToolbarBinding mToolbarBinding;
 	private OnBackPressedCallback mOnBackPressedCallback = new BackPressCallback(this, 0);
 
-    private void handleBackClick(View view) {
+    public void handleBackClick(View view) {
         this.mOnBackPressedCallback.handleOnBackPressed();
     }
 
-    private void handleMenuClick(View view) {
+    public void handleMenuClick(View view) {
         showThreeDotsMenu(this.mToolbarBinding.menu);
     }
 
-    private void handleSelectAllClick(View view) {
+    public void handleSelectAllClick(View view) {
         this.mFileVM.setSelectedItems(this.mDataList);
     }
 
