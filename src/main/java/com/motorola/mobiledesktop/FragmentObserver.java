@@ -18,16 +18,16 @@ public final class FragmentObserver implements ChangeListener {
     @Override
     public final void onChanged(Object obj) {
         // Kind 0 carries a Void value, so obj must be null. Kind 1 carries an Integer, and any
-        // other kind a SessionState.
+        // other kind a CameraState.
         switch (this.kind) {
             case 0:
-                WebcamFragment.onEvent(this.fragment, this.activity, (Void) obj);
+                this.fragment.updateUiForStates(this.activity, (Void) obj);
                 return;
             case 1:
-                WebcamFragment.onValueChanged(this.fragment, this.activity, (Integer) obj);
+                this.fragment.handleZoomChanged(this.activity, (Integer) obj);
                 return;
             default:
-                WebcamFragment.onSessionStateChanged(this.fragment, this.activity, (SessionState) obj);
+                this.fragment.updateCameraEvent(this.activity, (CameraState) obj);
                 return;
         }
     }

@@ -20,13 +20,13 @@ public final /* synthetic */ class FragmentObserver2 implements ChangeListener {
     public final void onChanged(Object obj) {
         switch (this.kind) {
             case 0:
-                MainFragment.onDeviceListChanged(this.fragment, (List) obj);
+                this.fragment.handleDeviceList((List) obj);
                 return;
             case 1:
-                MainFragment.onSyncResult(this.fragment, (Integer) obj);
+                this.fragment.handleSyncResult((Integer) obj);
                 return;
             default:
-                MainFragment.onRefreshRequested(this.fragment, (Void) obj);
+                this.fragment.handleRefreshRequest((Void) obj);
                 return;
         }
     }

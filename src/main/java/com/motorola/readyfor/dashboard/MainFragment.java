@@ -131,7 +131,7 @@ public class MainFragment extends BaseFragment {
 	 * current one. If no card matches, including when the list is empty, the page pops itself off
 	 * the back stack.
 	 */
-	private void handleDeviceList(List<DashboardDeviceAdapter> list) {
+	public void handleDeviceList(List<DashboardDeviceAdapter> list) {
 		if (!TextUtils.isEmpty(mRealDeviceId)) {
 			boolean foundMatch = false;
 			// The loop runs over a copy, so changes to the source list during the loop do not
@@ -162,7 +162,7 @@ public class MainFragment extends BaseFragment {
 	 * the page. Because null is ignored, the null handed to syncResult below does not repeat this
 	 * work.
 	 */
-	private void handleSyncResult(Integer num) {
+	public void handleSyncResult(Integer num) {
 		MotoDesktopLog.debug(TAG, "syncResult:" + num);
 		if (num != null && num != 1) {
 			mSyncConnectViewModel.syncResult.setValue(null);
@@ -174,7 +174,7 @@ public class MainFragment extends BaseFragment {
 		}
 	}
 
-	private void handleRefreshRequest(Void unused) {
+	public void handleRefreshRequest(Void unused) {
 		refreshUI();
 	}
 

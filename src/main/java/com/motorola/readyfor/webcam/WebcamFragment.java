@@ -574,7 +574,7 @@ public class WebcamFragment extends BaseDashBoardFragment {
      * Posted through runOnUiThread so the view updates run on the main thread whatever thread the
      * observer fires on.
      */
-    private void updateUiForStates(Activity activity, Void v) {
+    public void updateUiForStates(Activity activity, Void v) {
         MotoDesktopLog.debug(TAG, "observe updateUiForStates");
         activity.runOnUiThread(this::handleToolsReady);
     }
@@ -592,7 +592,7 @@ public class WebcamFragment extends BaseDashBoardFragment {
     /**
      * Same posting to the UI thread as updateUiForStates.
      */
-    private void handleZoomChanged(Activity activity, Integer getZoom) {
+    public void handleZoomChanged(Activity activity, Integer getZoom) {
         MotoDesktopLog.debug(TAG, "observe zoom =" + getZoom);
         activity.runOnUiThread(() -> handleZoomProgress(getZoom));
     }
@@ -608,7 +608,7 @@ public class WebcamFragment extends BaseDashBoardFragment {
         this.mBinding.lightLyt.setContentDescription(getString(R.string.webcam_studio_light_off));
     }
 
-    private void updateCameraEvent(Activity activity, CameraState cameraState) {
+    public void updateCameraEvent(Activity activity, CameraState cameraState) {
         MotoDesktopLog.debug(TAG, "observe camera event:" + cameraState);
         // The cases match CameraState by ordinal, so reordering or inserting constants in that
         // enum changes which branch runs. Ordinals 0, 2 and any above 6 are ignored.
