@@ -17,13 +17,13 @@ public final class LauncherFocusListener implements View.OnFocusChangeListener {
     public final void onFocusChange(View view, boolean hasFocus) {
         int mode = this.mode;
         DesktopModeLauncherAppsFragment desktopModeLauncherAppsFragment = this.fragment;
-        // Mode 0 handles the apps list, and any other mode handles the empty view.
+        // Mode 0 handles the empty view, and any other mode its manage button (the order setEmptyView sets them).
         switch (mode) {
             case 0:
-                DesktopModeLauncherAppsFragment.onAppsListFocusChanged(desktopModeLauncherAppsFragment, view, hasFocus);
+                desktopModeLauncherAppsFragment.onEmptyViewFocusChanged(view, hasFocus);
                 return;
             default:
-                DesktopModeLauncherAppsFragment.onEmptyViewFocusChanged(desktopModeLauncherAppsFragment, view, hasFocus);
+                desktopModeLauncherAppsFragment.onManageButtonFocusChanged(view, hasFocus);
                 return;
         }
     }

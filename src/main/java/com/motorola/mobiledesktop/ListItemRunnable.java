@@ -18,13 +18,13 @@ public final class ListItemRunnable implements Runnable {
     @Override // java.lang.Runnable
     public final void run() {
         // Mode 0 applies the failure UI, and any other mode shows the failure reason. Both act on
-        // the holder and position captured at construction.
+        // the holder; the int captured at construction is the resId (mode 0) or the error code.
         switch (this.mode) {
             case 0:
-                BaseListAdapter.applyFailUI(this.adapter, this.holder, this.position);
+                this.adapter.updateFailUi(this.holder, this.position);
                 return;
             default:
-                BaseListAdapter.applyFailReasonUI(this.adapter, this.holder, this.position);
+                this.adapter.updateFailReasonUi(this.holder, this.position);
                 return;
         }
     }

@@ -248,7 +248,7 @@ class DesktopModeLauncherAppsFragment : Hilt_DesktopModeLauncherAppsFragment() {
         binding.itemBinding.actionButton.setTextColor(textColor);
     }
 
-    private fun onEmptyViewFocusChanged(it: View, focus: Boolean) {
+    fun onEmptyViewFocusChanged(it: View, focus: Boolean) {
         if (focus) {
             DisplayConfigHolder.getAppListViewModel().onRowFocusChanged(requireContext(), FocusRequest(105, DisplayConfigHolder.getAppListViewModel().selectedCategory), it, false);
         }
@@ -315,7 +315,7 @@ class DesktopModeLauncherAppsFragment : Hilt_DesktopModeLauncherAppsFragment() {
         }
     }
 
-    private fun onManageButtonFocusChanged(it: View, focus: Boolean) {
+    fun onManageButtonFocusChanged(it: View, focus: Boolean) {
         if (focus) {
             DisplayConfigHolder.getAppListViewModel().onRowFocusChanged(requireContext(), FocusRequest(105, DisplayConfigHolder.getAppListViewModel().selectedCategory), it, false);
         }

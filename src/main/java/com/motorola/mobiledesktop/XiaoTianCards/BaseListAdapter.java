@@ -248,7 +248,7 @@ public class BaseListAdapter extends RecyclerView.Adapter<BaseListAdapter.BaseVi
         baseViewHolder.button.setAlpha(0.9f);
     }
 
-    private void updateFailReasonUi(BaseViewHolder baseViewHolder, int errorCode) {
+    public void updateFailReasonUi(BaseViewHolder baseViewHolder, int errorCode) {
         baseViewHolder.textStatus.setVisibility(0);
         // This error code means another device already holds the connection
         if (errorCode == 268435456) {
@@ -262,7 +262,7 @@ public class BaseListAdapter extends RecyclerView.Adapter<BaseListAdapter.BaseVi
         baseViewHolder.iconList.setVisibility(8);
     }
 
-    private void updateFailUi(BaseViewHolder baseViewHolder, int resId) {
+    public void updateFailUi(BaseViewHolder baseViewHolder, int resId) {
         baseViewHolder.textStatus.setVisibility(0);
         baseViewHolder.textStatus.setText(resId);
         baseViewHolder.textStatus.setTextColor(this.mContext.getResources().getColor(R.color.fixed_error_color, (Resources.Theme) null));

@@ -76,7 +76,7 @@ class FileListAdapter(list: List<FileItemData>) :
          * @return 是否消费了该事件
          */
         @JvmStatic
-        private fun onItemHover(view: View, event: MotionEvent): Boolean {
+        fun onItemHover(view: View, event: MotionEvent): Boolean {
             // Returns true for every hover action, so hover events are always consumed, including
             // actions that are only logged or ignored.
             when (event.action) {
