@@ -64,7 +64,7 @@ public final class IndexedFilesLoader extends SuspendLambda implements Function2
             if (maxDoc > 0) {
                 for (ScoreDoc scoreDoc : indexSearcher.search(new MatchAllDocsQuery(), maxDoc).scoreDocs) {
                     Document document = indexSearcher.doc(scoreDoc.doc);
-                    arrayList.add(LuceneFileSearcher.toSearchResult(luceneFileSearcher, document));
+                    arrayList.add(luceneFileSearcher.toSearchResult(document));
                 }
             }
             reader.close();

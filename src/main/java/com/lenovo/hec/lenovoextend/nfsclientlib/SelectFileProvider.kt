@@ -299,7 +299,7 @@ class SelectFileProvider : DocumentsProvider() {
         }
 
         @JvmStatic
-        private fun renameDocumentBody(
+        fun renameDocumentBody(
             selectFileProvider: SelectFileProvider,
             documentId: String,
             displayName: String
@@ -462,7 +462,7 @@ class SelectFileProvider : DocumentsProvider() {
         }
 
         @JvmStatic
-        private fun openDocumentBody(
+        fun openDocumentBody(
             selectFileProvider: SelectFileProvider,
             documentId: String?,
             mode: String?
