@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Intrinsics;
 public final class FragmentNavigatorDestination extends NavDestination {
    public String className;
 
-   public FragmentNavigatorDestination(qd6 navigator) {
+   public FragmentNavigatorDestination(androidx.navigation.Navigator<? extends FragmentNavigatorDestination> navigator) {
       super(navigator);
    }
 
