@@ -12,27 +12,19 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Two constructors fill the same fields with different types. The first serves onServerInfo and
- * the second serves newInstance; calling the other method fails on the casts.
+ * Builds the hello (cmd 1) payload from the web socket server info and hands it to the callback.
  */
-public final class HelloPayloadFactory implements ServerInfoCallback, InstanceFactory {
+public final class HelloPayloadFactory implements ServerInfoCallback {
     public final /* synthetic */ Object contextRef;
     public final /* synthetic */ int serviceId;
     public final /* synthetic */ Object ssidOrDevice;
     public final /* synthetic */ Object callback;
 
-    public /* synthetic */ HelloPayloadFactory(Context context, String str, int i, PayloadCallback payloadCallback) {
+    public /* synthetic */ HelloPayloadFactory(Context context, String str, int i, JsonCallback payloadCallback) {
         this.contextRef = context;
         this.ssidOrDevice = str;
         this.serviceId = i;
         this.callback = payloadCallback;
-    }
-
-    public /* synthetic */ HelloPayloadFactory(EngineContext engineContext, int i, ConnectionManager connectionManager, EngineCallback engineCallback) {
-        this.contextRef = engineContext;
-        this.serviceId = i;
-        this.ssidOrDevice = connectionManager;
-        this.callback = engineCallback;
     }
 
     @Override
@@ -135,11 +127,6 @@ public final class HelloPayloadFactory implements ServerInfoCallback, InstanceFa
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        ((PayloadCallback) this.callback).onPayload(jSONObject);
-    }
-
-    @Override
-    public Object newInstance() {
-        return new OffHeapBufferStorageEngine((EngineContext) this.contextRef, this.serviceId, (ConnectionManager) this.ssidOrDevice, (EngineCallback) this.callback);
+        ((JsonCallback) this.callback).onResult(jSONObject);
     }
 }
