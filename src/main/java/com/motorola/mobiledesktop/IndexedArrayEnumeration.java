@@ -3,10 +3,9 @@ package com.motorola.mobiledesktop;
 import java.util.Enumeration;
 import java.util.NoSuchElementException;
 import org.bouncycastle.asn1.ASN1Sequence;
-import org.bouncycastle.asn1.pkcs.PKCSObjectIdentifiers;
 
 /**
- * Walks the elements by index. The sequence's array is read on each call, not copied.
+ * Walks the elements by index through the sequence's public size()/getObjectAt; nothing is copied.
  */
 public final class IndexedArrayEnumeration implements Enumeration {
     public final ASN1Sequence sequence;
@@ -20,17 +19,17 @@ public final class IndexedArrayEnumeration implements Enumeration {
     @Override
     public Object nextElement() {
         int i = this.index;
-        PKCSObjectIdentifiers[] elements = this.sequence.elements;
+        ASN1Sequence sequence = this.sequence;
         // Reading past the end throws NoSuchElementException, as Enumeration requires.
-        if (i >= elements.length) {
+        if (i >= sequence.size()) {
             throw new NoSuchElementException();
         }
         this.index = i + 1;
-        return elements[i];
+        return sequence.getObjectAt(i);
     }
 
     @Override
     public boolean hasMoreElements() {
-        return this.index < this.sequence.elements.length;
+        return this.index < this.sequence.size();
     }
 }
