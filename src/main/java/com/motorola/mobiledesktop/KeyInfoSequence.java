@@ -35,7 +35,7 @@ public final class KeyInfoSequence extends ASN1Object {
                 // Any sequence after index 1 becomes the attributes. A later sequence replaces an
                 // earlier one.
                 if (asn1Primitive instanceof ASN1Sequence) {
-                    optionalFields = OptionalFieldsSequence.from(asn1Primitive);
+                    optionalFields = OptionalFieldsSequence.getInstance(asn1Primitive);
                 }
                 if (asn1Primitive instanceof ASN1TaggedObject) {
                     ASN1TaggedObject taggedObject = (ASN1TaggedObject) asn1Primitive;
@@ -44,7 +44,7 @@ public final class KeyInfoSequence extends ASN1Object {
                     if (taggedObject.hasContextTag(0)) {
                         algorithmIdentifier = AlgorithmIdentifier.getInstance(taggedObject, true);
                     } else {
-                        throw new IllegalArgumentException("unknown tag " + ASN1Util.getTagText(taggedObject.tagClass, taggedObject.getTagNo()));
+                        throw new IllegalArgumentException("unknown tag " + ASN1Util.getTagText(taggedObject.getTagClass(), taggedObject.getTagNo()));
                     }
                 }
             }
