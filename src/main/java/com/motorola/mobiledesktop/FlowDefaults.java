@@ -2,12 +2,11 @@ package com.motorola.mobiledesktop;
 
 public abstract class FlowDefaults {
     /**
-     * Always 0: the static block assigns 0 and keeps no lookup result.
+     * 16 unless the system property sets it within 1..Integer.MAX_VALUE.
      */
     public static final int DEFAULT_CONCURRENCY;
 
     static {
-        DEFAULT_CONCURRENCY = 0;
-        DescriptorNames.getSystemProp(16, 1, Integer.MAX_VALUE, "kotlinx.coroutines.flow.defaultConcurrency");
+        DEFAULT_CONCURRENCY = kotlinx.coroutines.internal.SystemPropsKt.systemProp("kotlinx.coroutines.flow.defaultConcurrency", 16, 1, Integer.MAX_VALUE);
     }
 }
