@@ -6,10 +6,15 @@ public final class FailedFuture {
 
     static {
         // One shared instance, built once when the class loads, with a fixed message.
-        failure = new FailedFuture(new q7("Failure occurred while trying to finish a future."));
+        failure = new FailedFuture(new Throwable("Failure occurred while trying to finish a future.") {
+            @Override
+            public synchronized Throwable fillInStackTrace() {
+                return this;
+            }
+        });
     }
 
     public FailedFuture(Throwable throwable) {
-        this.cause = x7.checkNotNull(throwable);
+        this.cause = java.util.Objects.requireNonNull(throwable);
     }
 }
