@@ -4,7 +4,7 @@ import com.bumptech.glide.load.ImageHeaderParser.ImageType;
 
 public abstract class ImageTypeHolder {
     /**
-     * Maps enum ordinals to switch labels 1 to 3, and types not listed stay 0. NoSuchFieldError is
+     * Maps enum ordinals to switch labels 1 and 2 (the served Glide 4.12 has no ANIMATED_WEBP), and types not listed stay 0. NoSuchFieldError is
      * caught per entry, so a missing constant skips only that entry.
      */
     public static final int[] $SwitchMap$com$bumptech$glide$load$ImageType = new int[ImageType.values().length];
@@ -16,10 +16,6 @@ public abstract class ImageTypeHolder {
         }
         try {
             $SwitchMap$com$bumptech$glide$load$ImageType[ImageType.WEBP_A.ordinal()] = 2;
-        } catch (NoSuchFieldError e) {
-        }
-        try {
-            $SwitchMap$com$bumptech$glide$load$ImageType[ImageType.ANIMATED_WEBP.ordinal()] = 3;
         } catch (NoSuchFieldError e) {
         }
     }
