@@ -1,12 +1,15 @@
 package com.motorola.mobiledesktop;
 
-import lombok.AllArgsConstructor;
 
 /**
- * Immutable int pair. Lombok generates the (first, second) constructor.
+ * Immutable int pair with its (first, second) constructor.
  */
-@AllArgsConstructor
 public final class IntPair4 {
     public final int first;
     public final int second;
+
+    public IntPair4(int first, int second) {
+        this.first = first;
+        this.second = second;
+    }
 }
