@@ -1,6 +1,5 @@
 package com.motorola.mobiledesktop;
 
-
 /**
  * Immutable int pair with its (first, second) constructor.
  */
