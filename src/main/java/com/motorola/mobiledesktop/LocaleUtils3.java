@@ -3,6 +3,8 @@ package com.motorola.mobiledesktop;
 import android.content.res.Configuration;
 import android.os.LocaleList;
 
+import androidx.core.os.LocaleListCompat;
+
 public abstract class LocaleUtils3 {
     /**
      * Writes dest only when the locale lists differ; the legacy locale field is copied too so both
@@ -20,18 +22,18 @@ public abstract class LocaleUtils3 {
     /**
      * Converts through language tags, so only what the tags encode survives.
      */
-    public static LocaleHolder getLocale(Configuration config) {
-        return LocaleHolder.forLanguageTags(config.getLocales().toLanguageTags());
+    public static LocaleListCompat getLocale(Configuration config) {
+        return LocaleListCompat.forLanguageTags(config.getLocales().toLanguageTags());
     }
 
     /**
      * Changes the process-wide default locale list.
      */
-    public static void setDefaultLocale(LocaleHolder locale) {
-        LocaleList.setDefault(LocaleList.forLanguageTags(locale.impl.localeList.toLanguageTags()));
+    public static void setDefaultLocale(LocaleListCompat locale) {
+        LocaleList.setDefault(LocaleList.forLanguageTags(locale.toLanguageTags()));
     }
 
-    public static void setConfigurationLocale(Configuration config, LocaleHolder locale) {
-        config.setLocales(LocaleList.forLanguageTags(locale.impl.localeList.toLanguageTags()));
+    public static void setConfigurationLocale(Configuration config, LocaleListCompat locale) {
+        config.setLocales(LocaleList.forLanguageTags(locale.toLanguageTags()));
     }
 }
