@@ -6,17 +6,17 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import kotlin.io.ByteStreamsKt;
 
-public abstract class FileUtils3 extends FeatureFlags2 {
+public abstract class FileUtils3 {
     /**
      * An existing target is deleted first, and a failed delete throws. For a source directory only
      * the target directory is created and its contents are not copied.
      */
     public static final void copyFile(File source, File target) throws IOException {
         if (!source.exists()) {
-            throw new FileCopyException(source, null, "The source file doesn't exist.");
+            throw new kotlin.io.NoSuchFileException(source, null, "The source file doesn't exist.");
         }
         if (target.exists() && !target.delete()) {
-            throw new FileCopyException(source, target, "Tried to overwrite the destination, but failed to delete it.");
+            throw new kotlin.io.FileAlreadyExistsException(source, target, "Tried to overwrite the destination, but failed to delete it.");
         }
         if (!source.isDirectory()) {
             File parent = target.getParentFile();
@@ -38,16 +38,16 @@ public abstract class FileUtils3 extends FeatureFlags2 {
                     outputError = th;
                     throw th;
                 } finally {
-                    CollectionsUtil.closeFinally(fos, outputError);
+                    kotlin.io.CloseableKt.closeFinally(fos, outputError);
                 }
             } catch (Throwable th) {
                 inputError = th;
                 throw th;
             } finally {
-                CollectionsUtil.closeFinally(fis, inputError);
+                kotlin.io.CloseableKt.closeFinally(fis, inputError);
             }
         } else if (!target.mkdirs()) {
-            throw new DirectoryCreateException(source, target, "Failed to create target directory.");
+            throw new kotlin.io.FileSystemException(source, target, "Failed to create target directory.");
         }
     }
 }
