@@ -36,11 +36,11 @@ public abstract class HttpRequestBuilder {
      * the first matching key's list. A new key keeps the caller's casing.
      */
     public final void addHeader(String name, String value) {
-        NameUtils.validateParam(name, "name");
+        org.jsoup.helper.Validate.notEmptyParam(name, "name");
         if (value == null) {
             value = "";
         }
-        NameUtils.validateParam(name, "name");
+        org.jsoup.helper.Validate.notEmptyParam(name, "name");
         List<String> headerValues = getHeaderValues(name);
         if (headerValues.isEmpty()) {
             headerValues = new ArrayList<>();
@@ -63,9 +63,9 @@ public abstract class HttpRequestBuilder {
     }
 
     public final boolean hasContentEncoding(String encoding) {
-        NameUtils.validate("Content-Encoding");
-        NameUtils.validate(encoding);
-        NameUtils.validateParam("Content-Encoding", "name");
+        org.jsoup.helper.Validate.notEmpty("Content-Encoding");
+        org.jsoup.helper.Validate.notEmpty(encoding);
+        org.jsoup.helper.Validate.notEmptyParam("Content-Encoding", "name");
         // Compares whole values ignoring case. A combined value such as "gzip, br" does not match
         // "gzip".
         for (String headerValue : (List<String>) getHeaderValues("Content-Encoding")) {
@@ -81,7 +81,7 @@ public abstract class HttpRequestBuilder {
      * extraHeaders. The search ends before the removal, so no concurrent modification occurs.
      */
     public final void removeContentType() {
-        NameUtils.validateParam("Content-Type", "name");
+        org.jsoup.helper.Validate.notEmptyParam("Content-Type", "name");
         String lowerCaseOrEmpty = DeviceFeatures.lowerCaseOrEmpty("Content-Type");
         LinkedHashMap headers = this.headers;
         Iterator it = headers.entrySet().iterator();
