@@ -5,12 +5,14 @@ import org.bouncycastle.asn1.ASN1Encodable;
 import org.bouncycastle.asn1.ASN1EncodableVector;
 import org.bouncycastle.asn1.ASN1Integer;
 import org.bouncycastle.asn1.ASN1Object;
+import org.bouncycastle.asn1.ASN1OctetString;
 import org.bouncycastle.asn1.ASN1Primitive;
 import org.bouncycastle.asn1.ASN1Sequence;
 import org.bouncycastle.asn1.ASN1TaggedObject;
 import org.bouncycastle.asn1.DEROctetString;
 import org.bouncycastle.asn1.DERSequence;
 import org.bouncycastle.asn1.DERTaggedObject;
+import org.bouncycastle.util.BigIntegers;
 
 /**
  * Wraps a sequence that starts with INTEGER 1 and an OCTET STRING, followed by optional explicit
@@ -19,7 +21,7 @@ import org.bouncycastle.asn1.DERTaggedObject;
 public final class IntegerSequenceHolder extends ASN1Object {
     public final ASN1Sequence encoding;
 
-    public IntegerSequenceHolder(Asn1Octets octets, ASN1Primitive element) {
+    public IntegerSequenceHolder(ASN1OctetString octets, ASN1Primitive element) {
         ASN1EncodableVector asn1EncodingVector = new ASN1EncodableVector(4);
         asn1EncodingVector.add(new ASN1Integer(1));
         asn1EncodingVector.add(octets);
@@ -51,7 +53,7 @@ public final class IntegerSequenceHolder extends ASN1Object {
     public final BigInteger getValue() {
         // Element 1 is read as unsigned big-endian bytes, so a leading high bit never makes it
         // negative. For example, bytes 0x01 0x00 give 256.
-        return new BigInteger(1, ((Asn1Octets) this.encoding.getObjectAt(1)).bytes);
+        return new BigInteger(1, ((ASN1OctetString) this.encoding.getObjectAt(1)).getOctets());
     }
 
     @Override
@@ -62,7 +64,7 @@ public final class IntegerSequenceHolder extends ASN1Object {
     public IntegerSequenceHolder(int i, BigInteger bigInteger, ASN1Encodable element, AsnWrapper asnWrapper) {
         // (i + 7) / 8 rounds the bit length up to whole bytes: 256 bits and 255 bits both give 32,
         // and 1 bit gives 1.
-        byte[] bytes = ModularMath.toFixedBytes((i + 7) / 8, bigInteger);
+        byte[] bytes = BigIntegers.asUnsignedByteArray((i + 7) / 8, bigInteger);
         ASN1EncodableVector asn1EncodingVector = new ASN1EncodableVector(4);
         asn1EncodingVector.add(new ASN1Integer(1));
         asn1EncodingVector.add(new DEROctetString(bytes));
@@ -101,11 +103,11 @@ public final class IntegerSequenceHolder extends ASN1Object {
             } else {
                 candidate = null;
             }
-            if (candidate != null && candidate.hasTagNo(i)) {
+            if (candidate != null && candidate.hasContextTag(i)) {
                 tagged = candidate;
             }
             if (tagged != null) {
-                return i2 < 0 ? tagged.baseObject().toASN1Primitive() : tagged.baseUniversal(i2, true);
+                return i2 < 0 ? tagged.getExplicitBaseObject().toASN1Primitive() : tagged.getBaseUniversal(true, i2);
             }
             i3++;
         }
