@@ -89,12 +89,19 @@ public class ProgramStart {
         }
     }
 
+    /** The application the hosts were registered for (once per application). */
+    public static Application hosted;
+
     /**
      * The host's part for the outside programs the app reaches: the privileged core system service
      * (com.motorola.mobiledesktop.core/.MotoDesktopService) is the stand-in in stubs/, installed as
      * an enabled package with a version past the ones the app refuses.
      */
     public static void registerHosts(Application app) {
+        if (hosted == app) {
+            return;
+        }
+        hosted = app;
         PackageInfo core = new PackageInfo();
         core.packageName = MotoDesktopServiceStandIn.COMPONENT.getPackageName();
         core.setLongVersionCode(314000013L);
