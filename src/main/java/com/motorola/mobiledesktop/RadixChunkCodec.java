@@ -37,7 +37,7 @@ public final class RadixChunkCodec
 
     public final BigInteger fromShorts(short[] values) {
         int chunkIndex = 0;
-        BigInteger basePower = NumericConstants.INITIAL_POWER;
+        BigInteger basePower = BigInteger.ONE;
         BigInteger result = null;
         // Chunks are taken from the least significant end. The last start index may be negative,
         // which shortens that chunk. With 20 decimal digits, chunks cover indexes 2 to 19 and then

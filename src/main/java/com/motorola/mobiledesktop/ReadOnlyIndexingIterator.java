@@ -73,7 +73,7 @@ public final class ReadOnlyIndexingIterator implements Iterator, KMappedMarker {
                 throw null;
             } else {
                 Object value = this.iterator.next();
-                return new IndexedElement(current, value);
+                return new kotlin.collections.IndexedValue(current, value);
             }
         }
     }

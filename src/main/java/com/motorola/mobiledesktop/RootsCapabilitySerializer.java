@@ -69,7 +69,7 @@ public final class RootsCapabilitySerializer implements GeneratedSerializer {
         // listChanged is written when it is non-null or when the encoder's isEnabled check passes.
         // Otherwise a null is omitted.
         if (composite.shouldEncodeElementDefault(descriptor2, 0) || clientCapabilitiesRoots.listChanged != null) {
-            composite.putLazyObject(descriptor2, 0, BooleanSerializer.INSTANCE, clientCapabilitiesRoots.listChanged);
+            composite.encodeNullableSerializableElement(descriptor2, 0, BooleanSerializer.INSTANCE, clientCapabilitiesRoots.listChanged);
         }
         composite.endStructure(descriptor2);
     }
