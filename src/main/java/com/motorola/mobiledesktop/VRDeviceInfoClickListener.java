@@ -15,19 +15,19 @@ public final class VRDeviceInfoClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // kind 0 relays to relayOpenPanelClick and 1 to relayRemoveTitleClick. Any other value
-        // relays to relayConnectClick.
+        // kind 0 relays to onOpenPanelClick and 1 to onRemoveTitleClick. Any other value
+        // relays to onConnectClick.
         int kind = this.kind;
         VRDeviceInfoFragment fragment = this.fragment;
         switch (kind) {
             case 0:
-                VRDeviceInfoFragment.relayOpenPanelClick(fragment, view);
+                fragment.onOpenPanelClick(view);
                 break;
             case 1:
-                VRDeviceInfoFragment.relayRemoveTitleClick(fragment, view);
+                fragment.onRemoveTitleClick(view);
                 break;
             default:
-                VRDeviceInfoFragment.relayConnectClick(fragment, view);
+                fragment.onConnectClick(view);
                 break;
         }
     }

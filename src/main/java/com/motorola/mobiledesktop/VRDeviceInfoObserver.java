@@ -24,19 +24,19 @@ public final class VRDeviceInfoObserver implements Observer {
         VRDeviceInfoFragment vRDeviceInfoFragment = this.fragment;
         switch (selector) {
             case 0:
-                VRDeviceInfoFragment.relaySelectTitleChange(vRDeviceInfoFragment, (DashboardDeviceAdapter) obj);
+                vRDeviceInfoFragment.onSelectTitleChanged((DashboardDeviceAdapter) obj);
                 return;
             case 1:
-                VRDeviceInfoFragment.relaySyncResult(vRDeviceInfoFragment, (Integer) obj);
+                vRDeviceInfoFragment.onSyncResult((Integer) obj);
                 return;
             case 2:
-                VRDeviceInfoFragment.relayRunningApps(vRDeviceInfoFragment, (List) obj);
+                vRDeviceInfoFragment.onRunningAppsChanged((List) obj);
                 return;
             case 3:
-                VRDeviceInfoFragment.relayRecentApps(vRDeviceInfoFragment, (List) obj);
+                vRDeviceInfoFragment.onRecentAppsChanged((List) obj);
                 return;
             default:
-                VRDeviceInfoFragment.relaySyncWallpaper(vRDeviceInfoFragment, (Boolean) obj);
+                vRDeviceInfoFragment.onSyncWallpaper((Boolean) obj);
                 return;
         }
     }

@@ -138,13 +138,13 @@ public class VRDeviceInfoFragment extends Fragment {
         mBinding.openPanel.setOnHoverListener(this::onHover);
     }
 
-    private void onSelectTitleChanged(DashboardDeviceAdapter data) {
+    public void onSelectTitleChanged(DashboardDeviceAdapter data) {
         MotoDesktopLog.debug("VRDeviceInfoFragment", "mSelectTitle changed:" + data);
         mSelectTitle = data;
         refreshUI();
     }
 
-    private void onSyncResult(Integer result) {
+    public void onSyncResult(Integer result) {
         MotoDesktopLog.debug("VRDeviceInfoFragment","syncResult:" + result);
         // A null result and the value 1 are ignored. Any other value is first passed back to
         // syncResult as null. Only 0 and 2 then show the unable-to-connect dialog.
@@ -162,7 +162,7 @@ public class VRDeviceInfoFragment extends Fragment {
      * A null or empty list shows the recent apps. Otherwise the running apps replace the recent
      * row and are copied into the active adapter.
      */
-    private void onRunningAppsChanged(List list) {
+    public void onRunningAppsChanged(List list) {
         if (list == null || list.size() <= 0) {
             String str = "getRunningApps show recent:";
             LogFormatter2.logList(str, "VRDeviceInfoFragment", list);
@@ -189,7 +189,7 @@ public class VRDeviceInfoFragment extends Fragment {
         }
     }
 
-    private void onRecentAppsChanged(List<AppInfo> list) {
+    public void onRecentAppsChanged(List<AppInfo> list) {
         if (list != null) {
             List<AppInfo> limitApp = new ArrayList<>();
             // At most the first 5 recent apps are kept. A null list is ignored and the previous
@@ -210,7 +210,7 @@ public class VRDeviceInfoFragment extends Fragment {
      * This asks the stream service to maximize all running apps for the current device. If no
      * device is set, it only logs.
      */
-    private void onOpenPanelClick(View view) {
+    public void onOpenPanelClick(View view) {
         MotoDesktopLog.debug("VRDeviceInfoFragment", "click openPanel");
         DeviceBean device = mAsVM.currentDevice;
         if (device != null) {
@@ -225,7 +225,7 @@ public class VRDeviceInfoFragment extends Fragment {
      * A confirm dialog is shown only while a title is selected, and the title's name appears in
      * it.
      */
-    private void onRemoveTitleClick(View view) {
+    public void onRemoveTitleClick(View view) {
         if (mSelectTitle != null) {
             DialogHelper.showConfirmDialog(getActivity(),
                 mSelectTitle.deviceName, R.string.qs_settings_remove_title, R.string.qs_settings_remove_tip,
@@ -254,7 +254,7 @@ public class VRDeviceInfoFragment extends Fragment {
      * connect, and 1 submits a service task for the device. Any other state, or no selected title,
      * does nothing.
      */
-    private void onConnectClick(View view) {
+    public void onConnectClick(View view) {
         if (mSelectTitle == null) {
             return;
         }
@@ -273,7 +273,7 @@ public class VRDeviceInfoFragment extends Fragment {
         }
     }
 
-    private void onSyncWallpaper(Boolean flag) {
+    public void onSyncWallpaper(Boolean flag) {
         if (flag != null && flag) {
             MotoDesktopLog.debug("VRDeviceInfoFragment","syncWallpaper");
             refreshUI();
