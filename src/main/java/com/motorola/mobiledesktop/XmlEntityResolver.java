@@ -5,10 +5,13 @@ import org.apache.poi.util.XMLHelper;
 import org.apache.xmlbeans.impl.common.SAXHelper;
 import org.xml.sax.EntityResolver;
 import org.xml.sax.InputSource;
+import org.xml.sax.SAXException;
+import java.io.IOException;
+import java.io.StringReader;
 
 /**
  * Sends entity resolution to one of three helpers. resolverKind 0 and 1 each pick one; any other
- * value falls back to XMLHelper.b.
+ * value falls back to XMLHelper's ignore-entity answer (an empty source).
  */
 public final class XmlEntityResolver implements EntityResolver {
     public final int resolverKind;
@@ -18,14 +21,15 @@ public final class XmlEntityResolver implements EntityResolver {
     }
 
     @Override
-    public final InputSource resolveEntity(String str, String str2) {
+    public final InputSource resolveEntity(String str, String str2) throws SAXException, IOException {
         switch (this.resolverKind) {
             case 0:
-                return CoreParser.a(str, str2);
+                return CoreParser.DISALLOW_EXTERNAL_ENTITY_RESOLVER.resolveEntity(str, str2);
             case 1:
-                return SAXHelper.a(str, str2);
+                return SAXHelper.IGNORING_ENTITY_RESOLVER.resolveEntity(str, str2);
             default:
-                return XMLHelper.b(str, str2);
+                // XMLHelper's own ignoreEntity (private there): an empty source.
+                return new InputSource(new StringReader(""));
         }
     }
 }

@@ -8,11 +8,11 @@ import org.openxmlformats.schemas.wordprocessingml.x2006.main.impl.CTParaRPrImpl
  * Maps opcode to one CTParaRPrImpl accessor and applies it to an index. Getters and inserters are
  * not grouped by number. For example, 5 reads the ICs array while 14 inserts a new ICs element.
  */
-final public class RunPropertyFunction implements Function {
+final public class ParaRunPropertyFunction implements Function {
     public final CTParaRPrImpl runProperties;
     public final int opcode;
 
-    public RunPropertyFunction(CTParaRPrImpl runProperties, int opcode) {
+    public ParaRunPropertyFunction(CTParaRPrImpl runProperties, int opcode) {
         this.opcode = opcode;
         this.runProperties = runProperties;
     }
