@@ -10,6 +10,7 @@ import org.apache.poi.hssf.record.DateWindow1904Record;
 import org.apache.poi.hssf.record.DefaultColWidthRecord;
 import org.apache.poi.hssf.record.DefaultRowHeightRecord;
 import org.apache.poi.hssf.record.EOFRecord;
+import org.apache.poi.hssf.record.EscherAggregate;
 import org.apache.poi.hssf.record.ExternalNameRecord;
 import org.apache.poi.hssf.record.FilePassRecord;
 import org.apache.poi.hssf.record.FontRecord;
@@ -65,9 +66,9 @@ public final class RecordFactory4 implements HSSFRecordTypes.RecordConstructor {
                 defaultRowHeightRecord = new SeriesIndexRecord(recordInputStream);
                 break;
             case 3:
-                // The only kind built by a call into HSSFRecordTypes instead of a record
-                // constructor here.
-                defaultRowHeightRecord = HSSFRecordTypes.a(recordInputStream);
+                // HSSFRecordTypes' own lambda for this kind: a fresh EscherAggregate that builds
+                // its drawing records, ignoring the stream.
+                defaultRowHeightRecord = new EscherAggregate(true);
                 break;
             case 4:
                 defaultRowHeightRecord = new VerticalPageBreakRecord(recordInputStream);
