@@ -6,10 +6,11 @@ import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.descriptors.SerialDescriptor;
 import kotlinx.serialization.encoding.Decoder;
 import kotlinx.serialization.encoding.Encoder;
+import kotlinx.serialization.internal.ObjectSerializer;
 
 public final class UnitValueSerializer implements KSerializer {
     public static final UnitValueSerializer INSTANCE = new UnitValueSerializer();
-    public final UnitObjectSerializer delegate = new UnitObjectSerializer();
+    public final ObjectSerializer delegate = new ObjectSerializer("kotlin.Unit", Unit.INSTANCE);
 
     @Override
     public final void serialize(Encoder valueEncoder2, Object obj) {
