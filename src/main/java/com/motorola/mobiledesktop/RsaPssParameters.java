@@ -8,6 +8,7 @@ import org.bouncycastle.asn1.ASN1Object;
 import org.bouncycastle.asn1.ASN1Primitive;
 import org.bouncycastle.asn1.ASN1Sequence;
 import org.bouncycastle.asn1.DERSequence;
+import org.bouncycastle.asn1.pkcs.PBKDF2Params;
 import org.bouncycastle.asn1.pkcs.PKCSObjectIdentifiers;
 
 /**
@@ -41,7 +42,7 @@ public final class RsaPssParameters extends ASN1Object implements PKCSObjectIden
             ASN1Sequence firstSequence = ASN1Sequence.getInstance(((ASN1Encodable) objects.nextElement()).toASN1Primitive());
             // this algorithm carries parameters that need their own parsing
             if (firstSequence.getObjectAt(0).equals(PKCSObjectIdentifiers.id_PBKDF2)) {
-                rsaPssParameters.hashAlgorithm = new AlgorithmIdentifier(PKCSObjectIdentifiers.id_PBKDF2, AsnUtils.parseParams(firstSequence.getObjectAt(1)));
+                rsaPssParameters.hashAlgorithm = new AlgorithmIdentifier(PKCSObjectIdentifiers.id_PBKDF2, PBKDF2Params.getInstance(firstSequence.getObjectAt(1)));
             } else {
                 rsaPssParameters.hashAlgorithm = AlgorithmIdentifier.getInstance(firstSequence);
             }
