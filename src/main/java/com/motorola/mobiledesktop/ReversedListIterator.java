@@ -13,7 +13,7 @@ public final class ReversedListIterator implements ListIterator, KMappedMarker {
 
     public ReversedListIterator(IndexMappedList indexMappedList, int i) {
         this.list = indexMappedList;
-        this.iterator = indexMappedList.backing.listIterator(CollectionUtils2.startIndex(indexMappedList, i));
+        this.iterator = indexMappedList.delegate.listIterator(CollectionUtils2.toReversedPositionIndex(indexMappedList, i));
     }
 
     @Override // java.util.ListIterator
