@@ -3,13 +3,15 @@ package com.motorola.mobiledesktop;
 import java.util.Arrays;
 import java.util.Collection;
 import java.util.Iterator;
+import kotlin.jvm.internal.CollectionToArray;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.markers.KMappedMarker;
 
 /**
  * Read-only Collection over an int array whose elements are exposed as UnsignedInt. The array is
  * held as passed in, not copied here, and every mutator throws UnsupportedOperationException.
  */
-public final class UIntArrayCollection implements Collection, CollectionMarker {
+public final class UIntArrayCollection implements Collection, KMappedMarker {
 
     public final int[] storage;
 
@@ -127,13 +129,13 @@ public final class UIntArrayCollection implements Collection, CollectionMarker {
 
     @Override
     public final Object[] toArray() {
-        return CollectionArrays.toArray(this);
+        return CollectionToArray.toArray(this);
     }
 
     @Override
     public final Object[] toArray(Object[] array) {
         Intrinsics.checkNotNullParameter(array, "array");
-        return CollectionArrays.toArray(this, array);
+        return CollectionToArray.toArray(this, array);
     }
 
     @Override
