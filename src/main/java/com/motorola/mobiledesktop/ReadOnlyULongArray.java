@@ -4,6 +4,7 @@ import kotlin.jvm.internal.markers.KMappedMarker;
 import java.util.Arrays;
 import java.util.Collection;
 import java.util.Iterator;
+import kotlin.jvm.internal.CollectionToArray;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -110,12 +111,12 @@ public final class ReadOnlyULongArray implements Collection, KMappedMarker {
 
     @Override
     public final Object[] toArray() {
-        return CollectionArrays.collectionToArray(this);
+        return CollectionToArray.toArray(this);
     }
 
     @Override
-    public final <T> T[] toArray(T[] objArr) {
+    public final Object[] toArray(Object[] objArr) {
         Intrinsics.checkNotNullParameter(objArr, "array");
-        return (T[]) CollectionArrays.collectionToTypedArray(this, objArr);
+        return CollectionToArray.toArray(this, objArr);
     }
 }
