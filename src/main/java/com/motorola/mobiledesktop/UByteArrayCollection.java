@@ -38,7 +38,7 @@ public final class UByteArrayCollection implements Collection, KMappedMarker {
          return false;
       }
 
-      byte value = ((UnsignedByte)element).data;
+      byte value = ((UnsignedByte)element).value;
       for (byte stored : this.storage) {
          if (stored == value) {
             return true;
@@ -63,7 +63,7 @@ public final class UByteArrayCollection implements Collection, KMappedMarker {
             return false;
          }
 
-         byte value = ((UnsignedByte)element).data;
+         byte value = ((UnsignedByte)element).value;
          boolean found = false;
          for (byte stored : this.storage) {
             if (stored == value) {
@@ -103,7 +103,7 @@ public final class UByteArrayCollection implements Collection, KMappedMarker {
    }
 
    public Iterator iterator() {
-      return new DesFirstStep(this.storage, 4);
+      return new ArrayIterator(this.storage, 4);
    }
 
    public final boolean remove(Object element) {
