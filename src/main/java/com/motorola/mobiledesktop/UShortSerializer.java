@@ -4,6 +4,8 @@ import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.descriptors.SerialDescriptor;
 import kotlinx.serialization.encoding.Decoder;
 import kotlinx.serialization.encoding.Encoder;
+import kotlinx.serialization.internal.InlineClassDescriptorKt;
+import kotlinx.serialization.internal.ShortSerializer;
 
 public final class UShortSerializer implements KSerializer {
     public static final UShortSerializer INSTANCE = new UShortSerializer();
@@ -11,11 +13,11 @@ public final class UShortSerializer implements KSerializer {
      * Encoded inline as a plain Short carrying the same 16 bits, so values above 32767 appear
      * negative on the wire; 65535 is written as -1.
      */
-    public static final FlaggedType descriptor = DelayKt.inlineDescriptor(ShortValueSerializer.INSTANCE, "kotlin.UShort");
+    public static final SerialDescriptor descriptor = InlineClassDescriptorKt.InlinePrimitiveDescriptor("kotlin.UShort", ShortSerializer.INSTANCE);
 
     @Override // com.motorola.mobiledesktop.ValueSerializer
     public final void serialize(Encoder encoder, Object value) {
-        short data = ((UnsignedShort) value).data;
+        short data = ((UnsignedShort) value).value;
         encoder.encodeInline(descriptor).encodeShort(data);
     }
 
