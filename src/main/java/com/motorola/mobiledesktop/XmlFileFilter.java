@@ -7,7 +7,8 @@ import org.apache.xmlbeans.impl.tool.CodeGenUtil;
 import org.apache.xmlbeans.impl.tool.XsbDumper;
 
 /**
- * When kind is 0, files are filtered with CodeGenUtil.c. Any other kind uses XsbDumper.a.
+ * When kind is 0, files are filtered as CodeGenUtil's java-file walk does. Any other kind as
+ * XsbDumper's .xsb walk does.
  */
 public final class XmlFileFilter implements FileFilter {
     public final int kind;
@@ -20,9 +21,11 @@ public final class XmlFileFilter implements FileFilter {
     public final boolean accept(File file) {
         switch (this.kind) {
             case 0:
-                return CodeGenUtil.c(file);
+                // CodeGenUtil.addAllJavaFiles' filter: .java files and directories to descend.
+                return (file.isFile() && file.getName().endsWith(".java")) || file.isDirectory();
             default:
-                return XsbDumper.a(file);
+                // XsbDumper.dump's filter: directories and .xsb files.
+                return file.isDirectory() || (file.isFile() && file.getName().endsWith(".xsb"));
         }
     }
 }
