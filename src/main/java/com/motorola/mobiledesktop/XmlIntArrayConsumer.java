@@ -22,10 +22,10 @@ public final class XmlIntArrayConsumer implements BiConsumer {
     public final void accept(Object obj, Object obj2) {
         switch (this.mode) {
             case 0:
-                XmlComplexContentImpl.m(this.indices, (XmlObjectBase) obj, (Integer) obj2);
+                ((XmlObjectBase) obj).setIntValue(this.indices[(Integer) obj2]);
                 return;
             default:
-                XmlComplexContentImpl.f(this.indices, (XmlObjectBase) obj, (Integer) obj2);
+                ((XmlObjectBase) obj).setIntValue(this.indices[(Integer) obj2]);
                 return;
         }
     }

@@ -22,10 +22,10 @@ public final class XmlValueSetter implements BiConsumer {
     public final void accept(Object obj, Object obj2) {
         switch (this.kind) {
             case 0:
-                XmlComplexContentImpl.e(this.bytes, (XmlObjectBase) obj, (Integer) obj2);
+                ((XmlObjectBase) obj).setByteValue(this.bytes[(Integer) obj2]);
                 return;
             default:
-                XmlComplexContentImpl.p(this.bytes, (XmlObjectBase) obj, (Integer) obj2);
+                ((XmlObjectBase) obj).setByteValue(this.bytes[(Integer) obj2]);
                 return;
         }
     }
