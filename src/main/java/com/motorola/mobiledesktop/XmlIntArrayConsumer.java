@@ -6,8 +6,8 @@ import org.apache.xmlbeans.impl.values.XmlComplexContentImpl;
 import org.apache.xmlbeans.impl.values.XmlObjectBase;
 
 /**
- * Routes each pair to an XmlComplexContentImpl call that shares the same index array. Mode 0
- * selects m, and any other value selects f.
+ * Sets the element to the int at the given index of the shared array (XmlComplexContentImpl's
+ * array setter; mode 0 is its set form, any other value its insert form, with the same body).
  */
 public final class XmlIntArrayConsumer implements BiConsumer {
     public final int mode;
