@@ -1,5 +1,6 @@
 package com.motorola.mobiledesktop;
 
+import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.function.Predicate;
 
@@ -11,6 +12,7 @@ import org.apache.poi.ooxml.POIXMLDocumentPart;
 import org.apache.poi.openxml4j.opc.ZipPackage;
 import org.apache.poi.xslf.usermodel.XSLFDiagram;
 import org.apache.poi.xslf.usermodel.XSLFSheet;
+import org.apache.poi.xslf.usermodel.XSLFTheme;
 import org.openxmlformats.schemas.drawingml.x2006.main.CTRegularTextRun;
 import org.openxmlformats.schemas.drawingml.x2006.main.CTTextCharacterProperties;
 
@@ -35,17 +37,26 @@ public final class XmlObjectFilter implements Predicate {
                 return ((CTTextCharacterProperties) obj).isSetLn();
             case 2:
                 return ((CTTextCharacterProperties) obj).isSetHlinkMouseOver();
-            case 3:
-                return XSLFDiagram.b((CTRegularTextRun) obj);
+            case 3: {
+                // XSLFDiagram.hasTextContent's test: the run has non-blank text.
+                String text = ((CTRegularTextRun) obj).getT();
+                return text != null && !text.trim().isEmpty();
+            }
             case 4:
-                return XSLFSheet.x((POIXMLDocumentPart) obj);
+                // XSLFSheet.getTheme's test: the related part is the theme.
+                return ((POIXMLDocumentPart) obj) instanceof XSLFTheme;
             case 5:
                 // A null field passes the cast and yields false.
                 return UnparseableExtraFieldData.class.isInstance((ZipExtraField) obj);
-            case 6:
-                return ZipPackage.q((ZipArchiveEntry) obj);
+            case 6: {
+                // ZipPackage.getPartsImpl's test: not an entry ZipPackage.ignoreEntry drops
+                // (a "[trash]" entry or a directory).
+                String name = ((ZipArchiveEntry) obj).getName();
+                return !(name.startsWith("[trash]") || name.endsWith("/"));
+            }
             default:
-                return ZipSplitReadOnlySeekableByteChannel.e((Path) obj);
+                // ZipSplitReadOnlySeekableByteChannel.buildFromLastSplitSegment's test: a regular file.
+                return Files.isRegularFile((Path) obj);
         }
     }
 }
