@@ -4,13 +4,14 @@ import java.security.Key;
 import java.security.PublicKey;
 import java.util.Arrays;
 
+import org.bouncycastle.asn1.x509.SubjectPublicKeyInfo;
 import org.bouncycastle.jcajce.provider.asymmetric.util.KeyUtil;
 
 // X.509 public key that builds its SubjectPublicKeyInfo encoding on first use
 public final class X509PublicKey3 implements PublicKey, Key {
    public transient String algorithm;
    public transient byte[] encodedKey;
-   public transient PublicKeyInfo keyInfo;
+   public transient SubjectPublicKeyInfo keyInfo;
 
    @Override
    public final boolean equals(Object other) {
