@@ -1,13 +1,16 @@
 package com.motorola.mobiledesktop;
 
 import android.graphics.drawable.Drawable;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.data.DataFetcher;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Produces a built-in wallpaper Drawable at a fixed size for one slot. start and cancel do
- * nothing, so all work happens in execute.
+ * Glide fetcher of a built-in wallpaper Drawable at a fixed size for one slot. cleanup and cancel
+ * do nothing, so all work happens in loadData.
  */
-public final class WallpaperDrawableRequest implements CancellableTask {
+public final class WallpaperDrawableRequest implements DataFetcher {
     public final int height;
     public final DeviceSession wallpaperModel;
     public final int width;
@@ -20,18 +23,19 @@ public final class WallpaperDrawableRequest implements CancellableTask {
     }
 
     @Override
-    public final Class getTaskClass() {
+    public final Class getDataClass() {
         return Drawable.class;
     }
 
     @Override
-    public final int getTaskState() {
-        // Always reports state 1, whether or not execute has run.
-        return 1;
+    public final DataSource getDataSource() {
+        // Always LOCAL (R8's unboxed enum value 1 is the first constant), whether or not loadData
+        // has run.
+        return DataSource.LOCAL;
     }
 
     @Override
-    public final void start() {
+    public final void cleanup() {
     }
 
     @Override
@@ -39,10 +43,10 @@ public final class WallpaperDrawableRequest implements CancellableTask {
     }
 
     @Override
-    public final void execute(r67 priority, ChannelApi channelApi) {
+    public final void loadData(Priority priority, DataFetcher.DataCallback callback) {
         Intrinsics.checkNotNullParameter(priority, "priority");
         DeviceSession deviceSession = this.wallpaperModel;
-        // The drawable is built again on every execute call and passed straight to onLoaded.
-        channelApi.onLoaded(deviceSession.sessionState.wallpaperManager.getBuiltInDrawable(this.width, this.height, true, 0.5f, 0.5f, deviceSession.slotIndex));
+        // The drawable is built again on every loadData call and passed straight to onDataReady.
+        callback.onDataReady(deviceSession.sessionState.wallpaperManager.getBuiltInDrawable(this.width, this.height, true, 0.5f, 0.5f, deviceSession.slotIndex));
     }
 }
