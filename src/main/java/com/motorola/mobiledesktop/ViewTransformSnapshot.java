@@ -2,7 +2,7 @@ package com.motorola.mobiledesktop;
 
 import android.view.View;
 
-import java.util.WeakHashMap;
+import androidx.core.view.ViewCompat;
 
 /**
  * Snapshot of a view's transform properties, compared by value.
@@ -20,8 +20,7 @@ public final class ViewTransformSnapshot {
     public ViewTransformSnapshot(View v) {
         this.translationX = v.getTranslationX();
         this.translationY = v.getTranslationY();
-        WeakHashMap tags = ViewTagStore.tags;
-        this.elevation = TransitionNames.getElevation(v);
+        this.elevation = ViewCompat.getTranslationZ(v);
         this.scaleX = v.getScaleX();
         this.scaleY = v.getScaleY();
         this.rotationX = v.getRotationX();
