@@ -28,11 +28,11 @@ public final class RoundedOutlineProvider2 extends ViewOutlineProvider {
                 int height = imageFilterView.getHeight();
                 // radius = shorter side × mRoundPercent / 2. For example, 200×100 with 1.0 gives
                 // 50, a full pill, and with 0.5 gives 25.
-                outline.setRoundRect(0, 0, width, height, Math.min(width, height) * imageFilterView.mRoundPercent / 2.0f);
+                outline.setRoundRect(0, 0, width, height, Math.min(width, height) * imageFilterView.getRoundPercent() / 2.0f);
                 break;
             default:
                 ImageFilterView imageFilterView2 = this.view;
-                outline.setRoundRect(0, 0, imageFilterView2.getWidth(), imageFilterView2.getHeight(), imageFilterView2.mRound);
+                outline.setRoundRect(0, 0, imageFilterView2.getWidth(), imageFilterView2.getHeight(), imageFilterView2.getRound());
                 break;
         }
     }
