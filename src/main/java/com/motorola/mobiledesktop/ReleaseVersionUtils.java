@@ -1,6 +1,7 @@
 package com.motorola.mobiledesktop;
 
 import android.os.Build;
+import android.os.ext.SdkExtensions;
 
 import java.util.Locale;
 import kotlin.jvm.internal.Intrinsics;
@@ -11,12 +12,12 @@ public abstract class ReleaseVersionUtils {
 
     static {
         defaultLevel = 0;
-        o70 checker = o70.a;
-        // return values are not used
-        checker.a(30);
-        checker.a(31);
-        checker.a(33);
-        checker.a(1000000);
+        // return values are not used. androidx BuildCompat's Extensions30Impl reads these extension
+        // levels through SdkExtensions (SDK 30, the app's minSdk).
+        SdkExtensions.getExtensionVersion(30);
+        SdkExtensions.getExtensionVersion(31);
+        SdkExtensions.getExtensionVersion(33);
+        SdkExtensions.getExtensionVersion(1000000);
     }
 
     /**
