@@ -1,6 +1,8 @@
 package com.motorola.mobiledesktop;
 
-public enum ReturnStrategy implements wu4{
+import kotlin.reflect.jvm.internal.impl.protobuf.Internal;
+
+public enum ReturnStrategy implements Internal.EnumLite {
    RETURNS_CONSTANT (0),
    CALLS (1),
    RETURNS_NOT_NULL (2);
