@@ -28,11 +28,11 @@ public final class RecordFieldSupplier implements Supplier {
         StandardRecord standardRecord = this.record;
         switch (i) {
             case 0:
-                return UserSViewEnd.a((UserSViewEnd) standardRecord);
+                return ((UserSViewEnd) standardRecord).getGenericProperties().get("rawData").get();
             case 1:
                 return ((VCenterRecord) standardRecord).getVCenter();
             case 2:
-                return ViewSourceRecord.a((ViewSourceRecord) standardRecord);
+                return ((ViewSourceRecord) standardRecord).getGenericProperties().get("vs").get();
             default:
                 return ((WriteAccessRecord) standardRecord).getUsername();
         }

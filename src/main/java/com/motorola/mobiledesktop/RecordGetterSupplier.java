@@ -51,16 +51,16 @@ public final class RecordGetterSupplier implements Supplier {
             case 4:
                 return ((HemfPicture) this.record).getDefaultCharset();
             case 5:
-                // The value comes from the record class's static helper a, not from an instance
-                // getter.
-                return HemfPlusBrush.EmfPlusSolidBrushData.a((HemfPlusBrush.EmfPlusSolidBrushData) this.record);
+                // The record has no getter for its solid colour; its own generic-property supplier
+                // reads it.
+                return ((HemfPlusBrush.EmfPlusSolidBrushData) this.record).getGenericProperties().get("solidColor").get();
             case 6:
                 return ((HemfPlusMisc.EmfPlusFlagOnly) this.record).getFlags();
             case 7:
                 return ((HemfPlusObject.EmfPlusObjectData) this.record).isContinuedRecord();
             case 8:
-                // Like case 5, the value comes from a static helper a on the record class.
-                return HemfPlusRegion.EmfPlusRegionRect.a((HemfPlusRegion.EmfPlusRegionRect) this.record);
+                // Like case 5, the record's own generic-property supplier ("rect") reads it.
+                return ((HemfPlusRegion.EmfPlusRegionRect) this.record).getGenericProperties().get("rect").get();
             case 9:
                 return ((HemfWindowing.EmfSelectClipPath) this.record).getRegionMode();
             case 10:

@@ -21,7 +21,7 @@ public final class RecordPropertySupplier implements Supplier {
     public final Object get() {
         switch (this.index) {
             case 0:
-                return AbstractEscherOptRecord.b(this.record);
+                return this.record.getGenericProperties().get("base").get();
             case 1:
                 return Boolean.valueOf(this.record.isContainerRecord());
             default:

@@ -5,7 +5,7 @@ import java.util.function.Supplier;
 import org.apache.poi.ss.formula.ptg.Ref3DPtg;
 
 /**
- * Picks the result by switching_field: 0 calls Ref3DPtg.a, and any other value boxes the extern
+ * Picks the result by switching_field: 0 gives the inherited properties ("base"), and any other value boxes the extern
  * sheet index.
  */
 public final class Ref3DSupplier implements Supplier {
@@ -23,7 +23,7 @@ public final class Ref3DSupplier implements Supplier {
         Ref3DPtg ptg = this.ptg;
         switch (i) {
             case 0:
-                return Ref3DPtg.a(ptg);
+                return ptg.getGenericProperties().get("base").get();
             default:
                 return Integer.valueOf(ptg.getExternSheetIndex());
         }

@@ -15,11 +15,11 @@ public final class RefreshAllSupplier implements Supplier{
     @Override
     public final Object get() {
         Object obj;
-        // Mode 0 passes the record to the static RefreshAllRecord.a. Every other mode returns the
+        // Mode 0 gives the record's raw options through its own generic-property supplier. Every other mode returns the
         // record's getRefreshAll value.
         switch (this.mode) {
             case 0:
-                obj = RefreshAllRecord.a(this.record);
+                obj = this.record.getGenericProperties().get("options").get();
                 break;
             default:
                 obj = this.record.getRefreshAll();

@@ -5,7 +5,7 @@ import java.util.function.Supplier;
 import org.apache.poi.hemf.record.emf.HemfFill;
 
 /**
- * kind picks what get() returns: 0 gives EmfFrameRgn.a(region), 1 gives the bounds, and any other
+ * kind picks what get() returns: 0 gives the inherited properties ("base"), 1 gives the bounds, and any other
  * value gives the region rectangles.
  */
 public final class RegionSupplier implements Supplier {
@@ -23,7 +23,7 @@ public final class RegionSupplier implements Supplier {
         HemfFill.EmfFrameRgn emfFrameRgn = this.region;
         switch (i) {
             case 0:
-                return HemfFill.EmfFrameRgn.a(emfFrameRgn);
+                return emfFrameRgn.getGenericProperties().get("base").get();
             case 1:
                 return emfFrameRgn.getBounds();
             default:

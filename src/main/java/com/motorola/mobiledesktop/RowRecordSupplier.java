@@ -32,8 +32,8 @@ public final class RowRecordSupplier implements Supplier {
             case 4:
                 return this.record.getOptimize();
             case 5:
-                // Kind 5 goes through a static helper on RowRecord rather than an instance getter.
-                return RowRecord.a(this.record);
+                // Kind 5 (the reserved field) has no getter; RowRecord's own generic-property supplier reads it.
+                return this.record.getGenericProperties().get("reserved").get();
             case 6:
                 return this.record.getOptionFlags();
             case 7:

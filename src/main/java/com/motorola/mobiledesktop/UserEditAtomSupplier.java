@@ -26,7 +26,7 @@ public final class UserEditAtomSupplier implements Supplier {
             case 0:
                 return Integer.valueOf(userEditAtom.getLastViewedSlideID());
             case 1:
-                return UserEditAtom.c(userEditAtom);
+                return userEditAtom.getGenericProperties().get("pptVersion").get();
             case 2:
                 return userEditAtom.getLastUserEditAtomOffset();
             case 3:
