@@ -47,14 +47,16 @@ public final class ResourceCleanupConsumer implements IOConsumer {
                 ((Writer) obj).flush();
                 return;
             case 5:
-                IOConsumer.c(obj);
+                // IOConsumer's no-op consumer.
+                IOConsumer.noop().accept(obj);
                 return;
             case 6:
                 IOUtils.close((Closeable) obj);
                 return;
             case 7:
-                IOUtils.c((ThresholdingOutputStream) obj);
-                return;
+                // IOUtils.toByteArray's threshold action: more than Integer.MAX_VALUE bytes cannot fit
+                // a byte array.
+                throw new IllegalArgumentException(String.format("Cannot read more than %,d into a byte array", Integer.MAX_VALUE));
             case 8:
                 ((ObservableInputStream.Observer) obj).finished();
                 return;
