@@ -18,7 +18,8 @@ public final class RulerSupplier implements Supplier
   @Override
   public final Object get()
   {
-    // Kinds 0-3 pick a ruler property; any other kind, negatives included, uses TextRulerAtom.d.
+    // Kinds follow TextRulerAtom's generic properties in order (leftMargins and indents have no
+    // getter, so its own suppliers read them). Kinds 0-3 pick a ruler property; any other kind, negatives included, gives the indents.
     // Int results are autoboxed.
     switch(kind)
     {
@@ -29,9 +30,9 @@ public final class RulerSupplier implements Supplier
       case 2:
         return ruler.getTabStops();
       case 3:
-        return TextRulerAtom.c(ruler);
+        return ruler.getGenericProperties().get("leftMargins").get();
       default:
-        return TextRulerAtom.d(ruler);
+        return ruler.getGenericProperties().get("indents").get();
     }
   }
 }
