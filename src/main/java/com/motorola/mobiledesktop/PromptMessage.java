@@ -8,7 +8,7 @@ import kotlinx.serialization.internal.PluginExceptionsKt;
 
 @CustomSerializer
 public final class PromptMessage {
-    public static final SerializerHolder Companion = new SerializerHolder();
+    public static final PromptMessageSerializerHolder Companion = new PromptMessageSerializerHolder();
     public final PolymorphicValue content;
     public final RoleEnum role;
     public static final Lazy[] $childSerializers = {LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, new LazyFactory2(26)), null};

@@ -2,7 +2,7 @@ package com.motorola.mobiledesktop;
 
 import kotlinx.serialization.KSerializer;
 
-public final class SerializerHolder {
+public final class PromptMessageSerializerHolder {
     /**
      * Always returns the shared PromptMessageSerializer instance.
      */
