@@ -23,7 +23,7 @@ public final class ServiceLoaderAction implements PrivilegedAction {
     public final Object run() {
         switch (this.selector) {
             case 0:
-                return new DelegatingClassLoader(Stream.of((ClassLoader[]) this.input).map(new ValueExtractor(10)).collect(Collectors.toList()));
+                return new DelegatingClassLoader((java.util.List) Stream.of((ClassLoader[]) this.input).map(new ValueExtractor(10)).collect(Collectors.toList()));
             default:
                 return ServiceLoader.load(ClientSession.class, (ClassLoader) this.input);
         }
