@@ -20,7 +20,7 @@ public final class PromptReference implements PolymorphicSerializable {
      */
     public PromptReference(int i, String str, String str2, ReferenceTypeEnum referenceTypeEnum) {
         if (1 != (i & 1)) {
-            PluginExceptionsKt.throwMissingFieldException(i, 1, SerializerInstance.INSTANCE.getDescriptor());
+            PluginExceptionsKt.throwMissingFieldException(i, 1, PromptReferenceSerializer.INSTANCE.getDescriptor());
             throw null;
         }
         this.name = str;

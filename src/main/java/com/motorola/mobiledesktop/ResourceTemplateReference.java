@@ -9,7 +9,7 @@ import kotlin.LazyKt;
 @CustomSerializer
 public final class ResourceTemplateReference implements PolymorphicSerializable {
     public static final ResourceTemplateReferenceCompanion Companion = new ResourceTemplateReferenceCompanion();
-    public static final Lazy[] childSerializers = {null, LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, new LazyFactory2(8))};
+    public static final Lazy[] childSerializers = {null, LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, new LazyFactory2(27))};
     public final String uri;
     public final ReferenceTypeEnum type;
 

@@ -3,12 +3,12 @@ package com.motorola.mobiledesktop;
 import kotlinx.serialization.KSerializer;
 
 /**
- * Singleton whose serializer() always returns the same SerializerImpl3 instance.
+ * Singleton whose serializer() always returns the same PolymorphicSerializableSerializer instance.
  */
 public final class SerializerCompanion3 {
     public static final SerializerCompanion3 INSTANCE = new SerializerCompanion3();
 
     public final KSerializer serializer() {
-        return SerializerImpl3.INSTANCE;
+        return PolymorphicSerializableSerializer.INSTANCE;
     }
 }

@@ -4,9 +4,9 @@ import kotlinx.serialization.KSerializer;
 
 public final class SerializerProvider3 {
     /**
-     * Returns SerializerInstance.INSTANCE, the same object on every call.
+     * Returns PromptReferenceSerializer.INSTANCE, the same object on every call.
      */
     public final KSerializer serializer() {
-        return SerializerInstance.INSTANCE;
+        return PromptReferenceSerializer.INSTANCE;
     }
 }
