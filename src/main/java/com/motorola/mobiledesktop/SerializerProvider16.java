@@ -7,6 +7,6 @@ public final class SerializerProvider16 {
      * Every call returns the same shared instance.
      */
     public final KSerializer serializer() {
-        return GeneratedSerializer16.INSTANCE;
+        return ListResourceTemplatesRequestSerializer.INSTANCE;
     }
 }
