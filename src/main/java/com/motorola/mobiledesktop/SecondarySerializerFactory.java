@@ -4,9 +4,9 @@ import kotlinx.serialization.KSerializer;
 
 public final class SecondarySerializerFactory {
     /**
-     * Every call returns the same SecondarySerializer.INSTANCE object.
+     * Every call returns the same StorageRootSerializer.INSTANCE object.
      */
     public final KSerializer serializer() {
-        return SecondarySerializer.INSTANCE;
+        return StorageRootSerializer.INSTANCE;
     }
 }

@@ -47,7 +47,7 @@ public final class StorageRoot {
      */
     public StorageRoot(int i, String uri, String name, JsonObject meta) {
         if ((i & 1) == 0) {
-            PluginExceptionsKt.throwMissingFieldException(i, 1, StorageRoot$$serializer2.INSTANCE.getDescriptor());
+            PluginExceptionsKt.throwMissingFieldException(i, 1, StorageRootSerializer.INSTANCE.getDescriptor());
             throw null;
         }
         this.uri = uri;
