@@ -1,6 +1,6 @@
 package com.motorola.mobiledesktop;
 
 /**
- * Marker type. It adds no members to ListenerBase.
+ * Marker type. It adds no members to LifecycleListener.
  */
-public interface TetherStateListener extends ListenerBase {}
+public interface TetherStateListener extends com.bumptech.glide.manager.LifecycleListener {}
