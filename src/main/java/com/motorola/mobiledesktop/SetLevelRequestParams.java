@@ -16,13 +16,13 @@ public final class SetLevelRequestParams implements RequestParams {
 
     public static final SetLevelRequestParamsCompanion Companion = new SetLevelRequestParamsCompanion();
 
-    public static final Lazy[] childSerializers = {LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, new LazySerializerInitializer(18)), null};
+    public static final Lazy[] childSerializers = {LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, new LazyFactory2(16)), null};
 
-    public final LogLevel level;
+    public final LoggingLevel level;
 
     public final JsonObject meta;
 
-    public SetLevelRequestParams(int seen, LogLevel level, JsonObject jsonObject2) {
+    public SetLevelRequestParams(int seen, LoggingLevel level, JsonObject jsonObject2) {
         // seen is the bitmask of deserialized fields; level (bit 0) is required
         if ((seen & 0x01) == 0) {
             PluginExceptionsKt.throwMissingFieldException(seen, 0x01, SetLevelRequestParamsSerializer.INSTANCE.getDescriptor());
@@ -44,7 +44,7 @@ public final class SetLevelRequestParams implements RequestParams {
     public boolean equals(Object other) {
         if (this == other) return true;
         if (!(other instanceof SetLevelRequestParams)) return false;
-        LogLevel otherLevel = ((SetLevelRequestParams) other).level;
+        LoggingLevel otherLevel = ((SetLevelRequestParams) other).level;
         if (!(this.level == otherLevel)) return false;
         final boolean meta;
         if (this.meta == null) {
@@ -90,7 +90,7 @@ public final class SetLevelRequestParams implements RequestParams {
         } else {
             toStringReturnValue = RequestMeta.formatRequestMeta(this.meta);
         }
-        LogLevel level = this.level;
+        LoggingLevel level = this.level;
         String format = "SetLevelRequestParams(level=" + level + ", meta=" + toStringReturnValue + ")";
         return format;
     }
