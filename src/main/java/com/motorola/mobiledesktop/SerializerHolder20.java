@@ -5,9 +5,9 @@ import kotlinx.serialization.KSerializer;
 public final class SerializerHolder20 {
 
     /**
-     * Every call returns the same shared SerializerInstance.INSTANCE.
+     * Every call returns the same shared PromptReferenceSerializer.INSTANCE.
      */
     public final KSerializer serializer() {
-        return SerializerInstance.INSTANCE;
+        return PromptReferenceSerializer.INSTANCE;
     }
 }
