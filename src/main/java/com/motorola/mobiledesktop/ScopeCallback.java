@@ -25,7 +25,7 @@ public final class ScopeCallback implements Function0 {
          // false otherwise.
          default:
             tracker = this.owner;
-            return !tracker.database.isActive() || tracker.database.isBusy();
+            return !tracker.database.isOpen() || tracker.database.inTransaction();
       }
    }
 }
