@@ -21,7 +21,7 @@ public final class ToolListChangedNotificationSerializer implements GeneratedSer
         ToolListChangedNotificationSerializer serializer =
                 new ToolListChangedNotificationSerializer();
         INSTANCE = serializer;
-        // The element count of 2 must match the two k calls below and the indices 0 and 1 used in
+        // The element count of 2 must match the two addElement calls below and the indices 0 and 1 used in
         // serialize and deserialize.
         PluginGeneratedSerialDescriptor pluginGeneratedSerialDescriptor =
                 new PluginGeneratedSerialDescriptor(
@@ -39,12 +39,12 @@ public final class ToolListChangedNotificationSerializer implements GeneratedSer
         Intrinsics.checkNotNullParameter(obj, "value");
         SerialDescriptor serialDesc = descriptor;
         CompositeEncoder output = encoder.beginStructure(serialDesc);
-        // params is left out when null unless output.d(serialDesc) returns true; method at index 1
+        // params is left out when null unless defaults are encoded; method at index 1
         // is always written.
         if (output.shouldEncodeElementDefault(serialDesc, 0) || obj.params != null) {
-            output.l(serialDesc, 0, r00.a, obj.params);
+            output.encodeNullableSerializableElement(serialDesc, 0, RoundedCornerSerializer.INSTANCE, obj.params);
         }
-        output.A(serialDesc, 1, r26.a, obj.method);
+        output.encodeSerializableElement(serialDesc, 1, MethodSerializer.instance, obj.method);
         output.endStructure(serialDesc);
     }
 
@@ -58,17 +58,17 @@ public final class ToolListChangedNotificationSerializer implements GeneratedSer
         int flag = 0;
         int index;
         Object obj = null;
-        q26 method = null;
+        SubscribeMethod method = null;
         while (z) {
             index = input.decodeElementIndex(serialDesc);
             if (index == -1) {
                 z = false;
             } else if (index == 0) {
                 obj =
-                        input.v(
+                        input.decodeNullableSerializableElement(
                                 serialDesc,
                                 0,
-                                r00.a,
+                                RoundedCornerSerializer.INSTANCE,
                                 obj);
                 flag |= 1;
             } else {
@@ -77,24 +77,24 @@ public final class ToolListChangedNotificationSerializer implements GeneratedSer
                     throw new UnknownFieldException(index);
                 }
                 method =
-                        (q26)
-                                input.e(
+                        (SubscribeMethod)
+                                input.decodeSerializableElement(
                                         serialDesc,
                                         1,
-                                        r26.a,
+                                        MethodSerializer.instance,
                                         method);
                 flag |= 2;
             }
         }
         input.endStructure(serialDesc);
-        return new ToolListChangedNotification(flag, (t00) obj, method);
+        return new ToolListChangedNotification(flag, (GenericNotificationParams) obj, method);
     }
 
     @Override
     public KSerializer[] childSerializers() {
         // Array order must match the element indices: params at 0, method at 1.
         return new KSerializer[] {
-            BuiltinSerializersKt.getNullable(r00.a), r26.a
+            BuiltinSerializersKt.getNullable(RoundedCornerSerializer.INSTANCE), MethodSerializer.instance
         };
     }
 
