@@ -1,8 +1,10 @@
 package com.motorola.mobiledesktop;
 
-public interface StructuredSerializer extends Serializer {
+import kotlinx.serialization.KSerializer;
+
+public interface StructuredSerializer extends KSerializer {
     /**
      * Returns the serializers for the nested values this serializer handles.
      */
-    Serializer[] childSerializers();
+    KSerializer[] childSerializers();
 }
