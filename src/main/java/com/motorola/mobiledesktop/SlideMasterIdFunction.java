@@ -2,7 +2,7 @@ package com.motorola.mobiledesktop;
 
 import java.util.function.Function;
 
-import org.openxmlformats.schemas.presentationml.x2006.main.CTSlideMasterId;
+import org.openxmlformats.schemas.presentationml.x2006.main.CTSlideMasterIdListEntry;
 import org.openxmlformats.schemas.presentationml.x2006.main.impl.CTSlideMasterIdListImpl;
 
 /**
@@ -18,7 +18,7 @@ public final class SlideMasterIdFunction implements Function {
         this.list = idList;
     }
 
-    private CTSlideMasterId apply(int index) {
+    private CTSlideMasterIdListEntry apply(int index) {
         switch (this.mode) {
             case 0:
                 return this.list.getSldMasterIdArray(index);
