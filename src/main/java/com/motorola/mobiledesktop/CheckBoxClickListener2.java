@@ -30,7 +30,7 @@ public final class CheckBoxClickListener2 implements View.OnClickListener {
         switch (this.mode) {
             case 0:
                 FreeformAppListAdapter freeformAppListAdapter = this.adapter;
-                ArrayList arrayList = freeformAppListAdapter.list;
+                ArrayList arrayList = freeformAppListAdapter.mList;
                 if (arrayList == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("mList");
                     // throw null throws NullPointerException if the call above returns.
@@ -46,7 +46,7 @@ public final class CheckBoxClickListener2 implements View.OnClickListener {
                 return;
             default:
                 FreeformAppListAdapter freeformAppListAdapter2 = this.adapter;
-                ArrayList arrayList2 = freeformAppListAdapter2.list;
+                ArrayList arrayList2 = freeformAppListAdapter2.mList;
                 if (arrayList2 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("mList");
                     throw null;
