@@ -8,6 +8,6 @@ public final class ChannelDefaults {
         int recommendedDefaultValue;
         recommendedDefaultValue = 64;
         // Defaults to 64. The system property may override it within 1..2147483646.
-        DEFAULT_BUFFER = (int) SystemProps.systemProp(recommendedDefaultValue, 1, 2147483646, "kotlinx.coroutines.channels.defaultBuffer");
+        DEFAULT_BUFFER = kotlinx.coroutines.internal.SystemPropsKt.systemProp("kotlinx.coroutines.channels.defaultBuffer", recommendedDefaultValue, 1, 2147483646);
     }
 }

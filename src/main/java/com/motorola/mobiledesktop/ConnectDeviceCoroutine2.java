@@ -3,8 +3,10 @@ package com.motorola.mobiledesktop;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Coroutine body that tags the device manager's caller and then connects the requested display.
@@ -29,7 +31,7 @@ public final class ConnectDeviceCoroutine2 extends SuspendLambda implements Func
     public final Object invoke(Object p1, Object p2) {
         // Each invocation builds a new instance with its own continuation; the scope argument is
         // not used.
-        ConnectDeviceCoroutine2 action = (ConnectDeviceCoroutine2) create((CoroutineScope2) p1, (Continuation) p2);
+        ConnectDeviceCoroutine2 action = (ConnectDeviceCoroutine2) create((CoroutineScope) p1, (Continuation) p2);
         Unit unit = Unit.INSTANCE;
         action.invokeSuspend(unit);
         return unit;
@@ -37,12 +39,12 @@ public final class ConnectDeviceCoroutine2 extends SuspendLambda implements Func
 
     @Override
     public final Object invokeSuspend(Object result) {
-        CoroutineMarker suspended = CoroutineMarker.COROUTINE_SUSPENDED;
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         // A failed incoming result is rethrown before any work starts. The body never suspends.
         ResultKt.throwOnFailure(result);
         // The caller tag is set first, so it is in place when connect starts.
-        service.deviceManager.setCaller("ConnectDeviceTool(mcp)");
-        service.deviceManager.connect(request);
+        service.deviceManager.startScanByClass("ConnectDeviceTool(mcp)");
+        service.deviceManager.addNearbyDisplayCallback(request);
         return Unit.INSTANCE;
     }
 }

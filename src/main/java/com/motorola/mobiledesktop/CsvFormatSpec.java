@@ -12,7 +12,7 @@ public final class CsvFormatSpec extends BaseFileRequest {
     }
 
     @Override
-    public final boolean canEqual(BaseRequest other) {
+    public final boolean canEqual(SheetConfig other) {
         return other instanceof CsvFormatSpec;
     }
 

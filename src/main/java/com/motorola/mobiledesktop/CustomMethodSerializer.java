@@ -24,7 +24,7 @@ public final class CustomMethodSerializer implements GeneratedSerializer {
         Intrinsics.checkNotNullParameter(value, "value");
         SerialDescriptor serialDesc = descriptor;
         CompositeEncoder output = encoder.beginStructure(serialDesc);
-        output.putStringField(serialDesc, 0, ((CustomMethod) value).value);
+        output.encodeStringElement(serialDesc, 0, ((CustomMethod) value).value);
         output.endStructure(serialDesc);
     }
 
