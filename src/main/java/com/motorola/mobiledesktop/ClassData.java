@@ -1,6 +1,10 @@
 package com.motorola.mobiledesktop;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.reflect.jvm.internal.impl.descriptors.SourceElement;
+import kotlin.reflect.jvm.internal.impl.metadata.ProtoBuf;
+import kotlin.reflect.jvm.internal.impl.metadata.deserialization.BinaryVersion;
+import kotlin.reflect.jvm.internal.impl.metadata.deserialization.NameResolver;
 
 /**
  * Value holder over four parts. Two instances are equal only when every part matches.
@@ -8,15 +12,15 @@ import kotlin.jvm.internal.Intrinsics;
 public final class ClassData
 {
 
-    public final tb6 nameResolver;
+    public final NameResolver nameResolver;
 
-    public final h97 classProto;
+    public final ProtoBuf.Class classProto;
 
-    public final s20 metadataVersion;
+    public final BinaryVersion metadataVersion;
 
-    public final wq8 sourceElement;
+    public final SourceElement sourceElement;
 
-    public ClassData(tb6 nameResolver, h97 classProto, s20 metadataVersion, wq8 sourceElement)
+    public ClassData(NameResolver nameResolver, ProtoBuf.Class classProto, BinaryVersion metadataVersion, SourceElement sourceElement)
     {
         this.nameResolver = nameResolver;
         this.classProto = classProto;
@@ -37,7 +41,7 @@ public final class ClassData
         }
 
         ClassData other = (ClassData) obj;
-        tb6 nameResolver = other.nameResolver;
+        NameResolver nameResolver = other.nameResolver;
 
         // All four parts must match, checked in declaration order. The first mismatch returns
         // false.
