@@ -1,6 +1,6 @@
 package com.motorola.mobiledesktop;
 
-public enum CallableKind implements EnumLite
+public enum CallableKind implements kotlin.reflect.jvm.internal.impl.protobuf.Internal.EnumLite
 {
     DECLARATION(0), 
     FAKE_OVERRIDE(1), 

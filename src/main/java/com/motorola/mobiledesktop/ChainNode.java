@@ -1,5 +1,7 @@
 package com.motorola.mobiledesktop;
 
+import kotlin.reflect.jvm.internal.impl.types.KotlinType;
+
 /**
  * Both fields are final, so a chain can only be extended by prepending a new node.
  */

@@ -1,5 +1,7 @@
 package com.motorola.mobiledesktop;
 
+import kotlin.reflect.jvm.internal.impl.types.KotlinType;
+
 /**
  * Exposes an origin and a route through two getters.
  */
