@@ -12,7 +12,7 @@ public final class ClassReference implements ClassProvider {
     }
 
     @Override
-    public final Class getJClass() {
+    public final Class getTargetClass() {
         return this.jClass;
     }
 

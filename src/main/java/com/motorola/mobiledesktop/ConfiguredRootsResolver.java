@@ -2,7 +2,6 @@ package com.motorola.mobiledesktop;
 
 import android.net.Uri;
 
-import androidx.core.content.FileProvider;
 
 import java.io.File;
 import java.io.IOException;
@@ -21,8 +20,8 @@ public final class ConfiguredRootsResolver {
      * "/data/app", because it does not start with "/data/app/".
      */
     public static boolean isUnderRoot(String str, String str2) {
-        String normalizedPath = FileProvider.a(str);
-        String normalizedRoot = FileProvider.a(str2);
+        String normalizedPath = removeTrailingSlash(str);
+        String normalizedRoot = removeTrailingSlash(str2);
         return normalizedPath.equals(normalizedRoot) || normalizedPath.startsWith(normalizedRoot + "/");
     }
 
@@ -30,6 +29,17 @@ public final class ConfiguredRootsResolver {
      * The encoded path must look like "/<root name>/<relative path>". With no second slash,
      * indexOf gives -1 and substring throws.
      */
+    /**
+     * Drops one trailing '/', so "/a/b/" and "/a/b" compare equal (FileProvider's own private
+     * helper, which the served androidx core does not expose).
+     */
+    private static String removeTrailingSlash(String path) {
+        if (path.length() > 0 && path.charAt(path.length() - 1) == '/') {
+            return path.substring(0, path.length() - 1);
+        }
+        return path;
+    }
+
     public final File resolveFile(Uri uri) {
         String encodedPath = uri.getEncodedPath();
         int indexOf = encodedPath.indexOf(47, 1);
