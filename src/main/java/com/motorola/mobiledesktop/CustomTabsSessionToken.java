@@ -1,15 +1,16 @@
 package com.motorola.mobiledesktop;
 
 import android.app.PendingIntent;
+import android.support.customtabs.ICustomTabsCallback;
 import android.os.IBinder;
 import android.os.IInterface;
 
 public final class CustomTabsSessionToken
 {
-  public final qk4 session;
+  public final ICustomTabsCallback session;
   public final PendingIntent callback;
 
-  public CustomTabsSessionToken(qk4 session, PendingIntent callback)
+  public CustomTabsSessionToken(ICustomTabsCallback session, PendingIntent callback)
   {
     // At least one of session and callback must be non-null; passing both as null throws.
     if((session == null) && (callback == null))
