@@ -1,5 +1,6 @@
 package com.motorola.mobiledesktop;
 import org.bouncycastle.asn1.ASN1Choice;
+import org.bouncycastle.asn1.cmp.CMPCertificate;
 import org.bouncycastle.asn1.ASN1Object;
 import org.bouncycastle.asn1.ASN1Primitive;
 import org.bouncycastle.asn1.ASN1TaggedObject;
@@ -7,9 +8,9 @@ import org.bouncycastle.asn1.DERTaggedObject;
 
 public final class CertificateChoice extends ASN1Object implements ASN1Choice {
     public AlgorithmParamsSequence alternativeName;
-    public CertificateStructure certificate;
+    public CMPCertificate certificate;
 
-    public CertificateChoice(CertificateStructure certificate) {
+    public CertificateChoice(CMPCertificate certificate) {
         if (certificate != null) {
             this.certificate = certificate;
             return;
@@ -19,7 +20,7 @@ public final class CertificateChoice extends ASN1Object implements ASN1Choice {
 
     @Override
     public final ASN1Primitive toASN1Primitive() {
-        CertificateStructure certificateStructure = this.certificate;
+        CMPCertificate certificateStructure = this.certificate;
         // A set certificate is encoded under tag 0; otherwise alternativeName goes under tag 1.
         return certificateStructure != null ? new DERTaggedObject(true, 0, certificateStructure) : new DERTaggedObject(true, 1, this.alternativeName);
     }
