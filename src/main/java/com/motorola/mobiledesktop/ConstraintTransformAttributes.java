@@ -118,11 +118,23 @@ public final class ConstraintTransformAttributes {
                     this.elevation = a.getDimension(attr, this.elevation);
                     break;
                 case 12:
-                    this.transformPivotTarget = androidx.constraintlayout.widget.e.n(a, attr, this.transformPivotTarget);
+                    this.transformPivotTarget = lookupID(a, attr, this.transformPivotTarget);
                     break;
             }
         }
         // The TypedArray must not be used after recycle.
         a.recycle();
+    }
+
+    /**
+     * A reference attribute gives its resource id; a plain integer is read when no id is set
+     * (ConstraintSet's private lookupID, which the served constraintlayout does not expose).
+     */
+    private static int lookupID(TypedArray a, int index, int def) {
+        int ret = a.getResourceId(index, def);
+        if (ret == -1) {
+            ret = a.getInt(index, -1);
+        }
+        return ret;
     }
 }
