@@ -37,7 +37,7 @@ public final class CustomNotificationSerializer implements GeneratedSerializer {
         Intrinsics.checkNotNullParameter(customNotification, "value");
         SerialDescriptor annotatedDeclaration = descriptor;
         CompositeEncoder compositeEncoderBeginStructure = encoder.beginStructure(annotatedDeclaration);
-        compositeEncoderBeginStructure.encodeSerializableElement(annotatedDeclaration, 0, MethodSerializer.INSTANCE, customNotification.method);
+        compositeEncoderBeginStructure.encodeSerializableElement(annotatedDeclaration, 0, MethodSerializer.instance, customNotification.method);
         // params is written only when non-null or when the format asks for defaults. So a null
         // params is normally left out of the output.
         if (compositeEncoderBeginStructure.shouldEncodeElementDefault(annotatedDeclaration, 1) || customNotification.params != null) {
@@ -61,7 +61,7 @@ public final class CustomNotificationSerializer implements GeneratedSerializer {
             // -1 marks the end of the structure and stops the loop.
             if (iDecodeElementIndex != -1) {
                 if (iDecodeElementIndex == 0) {
-                    valueHolder3 = (SubscribeMethod) compositeDecoderBeginStructure.decodeSerializableElement(annotatedDeclaration, 0, MethodSerializer.INSTANCE, valueHolder3);
+                    valueHolder3 = (SubscribeMethod) compositeDecoderBeginStructure.decodeSerializableElement(annotatedDeclaration, 0, MethodSerializer.instance, valueHolder3);
                     seenMask |= 1;
                 } else {
                     if (iDecodeElementIndex != 1) {
@@ -83,7 +83,7 @@ public final class CustomNotificationSerializer implements GeneratedSerializer {
     public final KSerializer[] childSerializers() {
         // Order follows the element indices. params is wrapped as nullable because it may be
         // absent or null.
-        return new KSerializer[]{MethodSerializer.INSTANCE, BuiltinSerializersKt.getNullable(RoundedCornerSerializer.INSTANCE)};
+        return new KSerializer[]{MethodSerializer.instance, BuiltinSerializersKt.getNullable(RoundedCornerSerializer.INSTANCE)};
     }
 
     @Override
