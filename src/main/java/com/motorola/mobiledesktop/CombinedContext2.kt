@@ -10,15 +10,14 @@ import kotlin.coroutines.CoroutineContext
 class CombinedContext2(val element: CoroutineContext.Element, val left: CoroutineContext) :
     CoroutineContext, Serializable {
 
-    @Suppress("UNCHECKED_CAST")
-    override fun <R> fold(initial: R, operation: Function2<Any?, Any?, Any?>): R =
-        operation.invoke(left.fold(initial, operation), element) as R
+    override fun <R> fold(initial: R, operation: (R, CoroutineContext.Element) -> R): R =
+        operation(left.fold(initial, operation), element)
 
     /**
      * Walks the chain from the newest element without recursion. If no element matches, the
      * innermost left context answers.
      */
-    override fun <E : CoroutineContext.Element> get(key: CoroutineContext.Key<*>): E? {
+    override fun <E : CoroutineContext.Element> get(key: CoroutineContext.Key<E>): E? {
         var cur = this
         while (true) {
             cur.element[key]?.let { return it }
@@ -37,12 +36,12 @@ class CombinedContext2(val element: CoroutineContext.Element, val left: Coroutin
         if (other.size() != size()) return false
         var cur = this
         while (true) {
-            if (other.get<CoroutineContext.Element>(cur.element.key) != cur.element) return false
+            if (other[cur.element.key] != cur.element) return false
             val next = cur.left
             if (next !is CombinedContext2) {
                 // The innermost left of a chain is always a single item rather than another chain.
                 val last = next as CoroutineContext.Element
-                return other.get<CoroutineContext.Element>(last.key) == last
+                return other[last.key] == last
             }
             cur = next
         }
