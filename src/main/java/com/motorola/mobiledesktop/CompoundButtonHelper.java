@@ -12,8 +12,10 @@ import android.util.AttributeSet;
 import android.widget.CompoundButton;
 
 import androidx.appcompat.R;
-
-import java.util.WeakHashMap;
+import androidx.appcompat.widget.DrawableUtils;
+import androidx.appcompat.widget.TintTypedArray;
+import androidx.core.graphics.drawable.DrawableCompat;
+import androidx.core.view.ViewCompat;
 
 /**
  * Applies the AppCompat button drawable and tint attributes to a CompoundButton.
@@ -42,10 +44,10 @@ public final class CompoundButtonHelper {
             if (this.hasButtonTint || this.hasButtonTintMode) {
                 Drawable mutate = buttonDrawable.mutate();
                 if (this.hasButtonTint) {
-                    DrawableTintHelper.setTintList(mutate, this.buttonTintList);
+                    DrawableCompat.setTintList(mutate, this.buttonTintList);
                 }
                 if (this.hasButtonTintMode) {
-                    DrawableTintHelper.setTintMode(mutate, this.buttonTintMode);
+                    DrawableCompat.setTintMode(mutate, this.buttonTintMode);
                 }
                 // Copies the button's current state so a stateful tint shows the correct color now
                 // rather than after the next state change.
@@ -60,14 +62,12 @@ public final class CompoundButtonHelper {
 
     public final void loadFromAttributes(AttributeSet attributeSet, int i) {
         CompoundButton compoundButton = this.button;
-        StyledAttributes obtainStyledAttributes = StyledAttributes.obtainWithStyle(compoundButton.getContext(), attributeSet, R.styleable.CompoundButton, i, 0);
-        TypedArray typedArray = obtainStyledAttributes.typedArray;
+        TintTypedArray obtainStyledAttributes = TintTypedArray.obtainStyledAttributes(compoundButton.getContext(), attributeSet, R.styleable.CompoundButton, i, 0);
+        TypedArray typedArray = obtainStyledAttributes.getWrappedTypeArray();
         CompoundButton compoundButton2 = this.button;
         Context context = compoundButton2.getContext();
         int[] styleable = R.styleable.CompoundButton;
-        WeakHashMap weakHashMap = ViewTagStore.registry;
-
-        ViewStyleableHelper.saveAttributeData(compoundButton2, context, styleable, attributeSet, obtainStyledAttributes.typedArray, i, 0);
+        ViewCompat.saveAttributeDataForStyleable(compoundButton2, context, styleable, attributeSet, obtainStyledAttributes.getWrappedTypeArray(), i, 0);
         try {
             int resourceId;
             // The compat drawable wins; android:button is only the fallback
@@ -89,7 +89,7 @@ public final class CompoundButtonHelper {
                 CompoundButtonTintCompat.setButtonTintList(compoundButton, obtainStyledAttributes.getColorStateList(R.styleable.CompoundButton_buttonTint));
             }
             if (typedArray.hasValue(R.styleable.CompoundButton_buttonTintMode)) {
-                CompoundButtonTintCompat.setButtonTintMode(compoundButton, ColorAttrs.parseTintMode(typedArray.getInt(R.styleable.CompoundButton_buttonTintMode, -1), null));
+                CompoundButtonTintCompat.setButtonTintMode(compoundButton, DrawableUtils.parseTintMode(typedArray.getInt(R.styleable.CompoundButton_buttonTintMode, -1), null));
             }
         } finally {
             // Recycling in finally releases the attributes even when a lookup throws; they must
