@@ -7,6 +7,7 @@ import org.bouncycastle.asn1.ASN1Primitive;
 import org.bouncycastle.asn1.ASN1Sequence;
 import org.bouncycastle.asn1.DERSequence;
 import org.bouncycastle.asn1.ASN1EncodableVector;
+import org.bouncycastle.asn1.cmp.CertifiedKeyPair;
 
 public final class CertResponse extends ASN1Object {
     public CertifiedKeyPair certifiedKeyPair;
@@ -47,11 +48,11 @@ public final class CertResponse extends ASN1Object {
                     this.rspInfo = ASN1OctetString.getInstance(thirdElement);
                     return;
                 }
-                this.certifiedKeyPair = thirdElement instanceof CertifiedKeyPair ? (CertifiedKeyPair) thirdElement : thirdElement != null ? new CertifiedKeyPair(ASN1Sequence.getInstance(thirdElement)) : null;
+                this.certifiedKeyPair = CertifiedKeyPair.getInstance(thirdElement);
                 return;
             }
             ASN1Encodable thirdElement2 = seq.getObjectAt(2);
-            this.certifiedKeyPair = thirdElement2 instanceof CertifiedKeyPair ? (CertifiedKeyPair) thirdElement2 : thirdElement2 != null ? new CertifiedKeyPair(ASN1Sequence.getInstance(thirdElement2)) : null;
+            this.certifiedKeyPair = CertifiedKeyPair.getInstance(thirdElement2);
             this.rspInfo = ASN1OctetString.getInstance(seq.getObjectAt(3));
         }
     }
