@@ -4,6 +4,10 @@ import java.io.FilterOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 
+import org.bouncycastle.crypto.BufferedBlockCipher;
+import org.bouncycastle.crypto.StreamCipher;
+import org.bouncycastle.crypto.modes.AEADCipher;
+
 /**
  * A CipherOutputStream is composed of an OutputStream and a Cipher so
  * that write() methods first process the data before writing them out
@@ -24,9 +28,9 @@ public final class CipherOutputStream2
      * Each constructor sets exactly one of these and leaves the others null. Every method checks
      * AEAD first, then block, then stream.
      */
-    public AeadCipherEngine       aeadCipher;
-    public BlockCipherEngine       blockCipher;
-    public StreamCipherEngine streamCipher;
+    public AEADCipher       aeadCipher;
+    public BufferedBlockCipher       blockCipher;
+    public StreamCipher streamCipher;
 
     /**
      * Scratch buffer for cipher output. It grows on demand, never shrinks, and is reused across
@@ -43,7 +47,7 @@ public final class CipherOutputStream2
      * @param cipher
      *            a stream cipher.
      */
-    public CipherOutputStream2(OutputStream output, StreamCipherEngine cipher)
+    public CipherOutputStream2(OutputStream output, StreamCipher cipher)
     {
         super(output);
 
@@ -58,14 +62,14 @@ public final class CipherOutputStream2
      * @param cipher
      *            a cipher.
      */
-    public CipherOutputStream2(OutputStream output, BlockCipherEngine cipher)
+    public CipherOutputStream2(OutputStream output, BufferedBlockCipher cipher)
     {
         super(output);
 
         this.blockCipher = cipher;
     }
 
-    public CipherOutputStream2(OutputStream output, AeadCipherEngine cipher)
+    public CipherOutputStream2(OutputStream output, AEADCipher cipher)
     {
         super(output);
 
@@ -240,7 +244,7 @@ public final class CipherOutputStream2
         // through the array path.
         if (streamCipher != null)
         {
-            out.write(streamCipher.processByte(singleByte[0]));
+            out.write(streamCipher.returnByte(singleByte[0]));
         }
         else
         {
