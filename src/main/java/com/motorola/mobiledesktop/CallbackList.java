@@ -1,5 +1,7 @@
 package com.motorola.mobiledesktop;
 
+import androidx.databinding.CallbackRegistry;
+
 import java.util.ArrayList;
 
 /**
@@ -12,9 +14,9 @@ public class CallbackList implements Cloneable {
     public int dispatchDepth;
     public ArrayList callbacks = new ArrayList<>();
     public long lowBits = 0L;
-    public final EncoderConfig notifier;
+    public final CallbackRegistry.NotifierCallback notifier;
 
-    public CallbackList(EncoderConfig notifier) {
+    public CallbackList(CallbackRegistry.NotifierCallback notifier) {
         this.notifier = notifier;
     }
 
@@ -172,7 +174,7 @@ public class CallbackList implements Cloneable {
             // Bit n of the mask belongs to index i2+n. Marked entries are skipped.
             if ((j & j2) == 0) {
                 Object obj2 = this.callbacks.get(i4);
-                this.notifier.notifyCallback(obj2, obj, i, intHolder);
+                this.notifier.onNotifyCallback(obj2, obj, i, intHolder);
             }
             j2 <<= 1;
         }
