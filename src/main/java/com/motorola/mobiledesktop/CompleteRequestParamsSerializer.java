@@ -42,16 +42,16 @@ public final class CompleteRequestParamsSerializer implements GeneratedSerialize
     SerialDescriptor annotatedDeclaration = descriptor;
     CompositeEncoder fieldWriter = encoder.beginStructure(annotatedDeclaration);
     // Argument and ref are always written.
-    fieldWriter.putObjectField(annotatedDeclaration, 0, SerializerImpl3.INSTANCE, self.a);
-    fieldWriter.putObjectField(annotatedDeclaration, 1, ReferenceSerializerHolder.SERIALIZER, self.b);
+    fieldWriter.encodeSerializableElement(annotatedDeclaration, 0, CompletionArgumentSerializer.INSTANCE, self.argument);
+    fieldWriter.encodeSerializableElement(annotatedDeclaration, 1, PolymorphicSerializableSerializer.INSTANCE, self.ref);
     // Context is written when isEnabled reports true for the descriptor or the value is non-null.
     // Otherwise it is left out.
-    if (fieldWriter.shouldEncodeElementDefault(annotatedDeclaration, 2) || self.c != null) {
-      ArgumentContext argumentContext = self.c;
-      fieldWriter.putLazyObject(annotatedDeclaration, 2, ArgumentContextSerializer.INSTANCE, argumentContext);
+    if (fieldWriter.shouldEncodeElementDefault(annotatedDeclaration, 2) || self.context != null) {
+      ArgumentContext argumentContext = self.context;
+      fieldWriter.encodeNullableSerializableElement(annotatedDeclaration, 2, ArgumentContextSerializer.INSTANCE, argumentContext);
     }
-    if (fieldWriter.shouldEncodeElementDefault(annotatedDeclaration, 3) || self.d != null) {
-      JsonObject jsonObject2 = self.d;
+    if (fieldWriter.shouldEncodeElementDefault(annotatedDeclaration, 3) || self.meta != null) {
+      JsonObject jsonObject2 = self.meta;
       // _meta is held as JsonObject2 and wrapped in RequestMeta only for encoding. A null value
       // stays null.
       RequestMeta requestMeta = (jsonObject2 != null) ? new RequestMeta(jsonObject2) : null;
@@ -68,7 +68,7 @@ public final class CompleteRequestParamsSerializer implements GeneratedSerialize
     // Bit i is set when element i is read. For example, reading argument and _meta alone gives
     // 0x9.
     int seenMask = 0;
-    CompleteArgument argument = null;
+    CompletionArgument argument = null;
     PolymorphicSerializable ref = null;
     ArgumentContext context = null;
     JsonObject meta = null;
@@ -80,22 +80,22 @@ public final class CompleteRequestParamsSerializer implements GeneratedSerialize
           reading = false;
           break;
         case 0:
-          argument = (CompleteArgument)compositeDecoder.e(annotatedDeclaration, 0, SerializerImpl3.INSTANCE, argument);
+          argument = (CompletionArgument)compositeDecoder.decodeSerializableElement(annotatedDeclaration, 0, CompletionArgumentSerializer.INSTANCE, argument);
           seenMask |= 0x1;
           break;
         case 1:
-          ref = (PolymorphicSerializable)compositeDecoder.e(annotatedDeclaration, 1, ReferenceSerializerHolder.SERIALIZER, ref);
+          ref = (PolymorphicSerializable)compositeDecoder.decodeSerializableElement(annotatedDeclaration, 1, PolymorphicSerializableSerializer.INSTANCE, ref);
           seenMask |= 0x2;
           break;
         case 2:
-          context = (ArgumentContext)compositeDecoder.v(annotatedDeclaration, 2, ArgumentContextSerializer.INSTANCE, context);
+          context = (ArgumentContext)compositeDecoder.decodeNullableSerializableElement(annotatedDeclaration, 2, ArgumentContextSerializer.INSTANCE, context);
           seenMask |= 0x4;
           break;
         case 3:
           // The meta read so far is rewrapped for the decoder, and the result is unwrapped back to
           // JsonObject2.
           RequestMeta requestMeta = (RequestMeta)compositeDecoder.decodeNullableSerializableElement(annotatedDeclaration, 3, RequestMetaSerializer.INSTANCE, (meta != null) ? new RequestMeta(meta) : null);
-          meta = (requestMeta != null) ? requestMeta.a : null;
+          meta = (requestMeta != null) ? requestMeta.json : null;
           seenMask |= 0x8;
           break;
         default:
@@ -116,7 +116,7 @@ public final class CompleteRequestParamsSerializer implements GeneratedSerialize
   public KSerializer[] childSerializers() {
     KSerializer kSerializer2 = BuiltinSerializersKt.getNullable(ArgumentContextSerializer.INSTANCE);
     KSerializer kSerializer22 = BuiltinSerializersKt.getNullable(RequestMetaSerializer.INSTANCE);
-    return new KSerializer[] { SerializerImpl3.INSTANCE, ReferenceSerializerHolder.SERIALIZER, kSerializer2, kSerializer22 };
+    return new KSerializer[] { CompletionArgumentSerializer.INSTANCE, PolymorphicSerializableSerializer.INSTANCE, kSerializer2, kSerializer22 };
   }
 
   @Override

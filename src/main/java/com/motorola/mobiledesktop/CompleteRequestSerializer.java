@@ -29,11 +29,11 @@ public final class CompleteRequestSerializer implements GeneratedSerializer {
 
     @Override
     public final void serialize(Encoder encoder, Object obj) {
-        vs1 value = (vs1) obj;
+        CompleteRequest value = (CompleteRequest) obj;
         SerialDescriptor serialDescriptor = descriptor;
         CompositeEncoder structure = encoder.beginStructure(serialDescriptor);
-        structure.A(serialDescriptor, 0, ws1.a, value.a);
-        structure.A(serialDescriptor, 1, r26.a, value.b);
+        structure.encodeSerializableElement(serialDescriptor, 0, CompleteRequestParamsSerializer.INSTANCE, value.params);
+        structure.encodeSerializableElement(serialDescriptor, 1, MethodSerializer.instance, value.method);
         structure.endStructure(serialDescriptor);
     }
 
@@ -41,23 +41,23 @@ public final class CompleteRequestSerializer implements GeneratedSerializer {
     public final Object deserialize(Decoder decoder) {
         SerialDescriptor serialDescriptor = descriptor;
         CompositeDecoder structure = decoder.beginStructure(serialDescriptor);
-        q26 method = null;
-        et1 params = null;
+        SubscribeMethod method = null;
+        CompleteRequestParams params = null;
         boolean decoding = true;
         // Bit mask of the fields read: 1 for params, 2 for method. Only params gives 1, both give
-        // 3; the vs1 constructor receives it.
+        // 3; the CompleteRequest constructor receives it.
         int i = 0;
         while (decoding) {
             int n = structure.decodeElementIndex(serialDescriptor);
             if (n != -1) {
                 if (n == 0) {
-                    params = (et1) structure.e(serialDescriptor, 0, ws1.a, params);
+                    params = (CompleteRequestParams) structure.decodeSerializableElement(serialDescriptor, 0, CompleteRequestParamsSerializer.INSTANCE, params);
                     i |= 1;
                 } else if (n != 1) {
-                    // Any index other than 0, 1 or the end marker -1 throws g35.
+                    // Any index other than 0, 1 or the end marker -1 throws UnknownFieldException.
                     throw new UnknownFieldException(n);
                 } else {
-                    method = (q26) structure.e(serialDescriptor, 1, r26.a, method);
+                    method = (SubscribeMethod) structure.decodeSerializableElement(serialDescriptor, 1, MethodSerializer.instance, method);
                     i |= 2;
                 }
             } else {
@@ -65,13 +65,13 @@ public final class CompleteRequestSerializer implements GeneratedSerializer {
             }
         }
         structure.endStructure(serialDescriptor);
-        return new vs1(i, params, method);
+        return new CompleteRequest(i, params, method);
     }
 
     @Override
     public final KSerializer[] childSerializers() {
         // Element serializers must be listed in index order.
-        return new KSerializer[]{ws1.a, r26.a};
+        return new KSerializer[]{CompleteRequestParamsSerializer.INSTANCE, MethodSerializer.instance};
     }
 
     @Override
