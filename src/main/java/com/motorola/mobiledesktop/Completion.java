@@ -6,8 +6,9 @@ import kotlin.LazyThreadSafetyMode;
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.serialization.internal.PluginExceptionsKt;
 import kotlin.LazyKt;
+import kotlinx.serialization.Serializable;
 
-@SerializableClass
+@Serializable
 public final class Completion {
     public static final CompletionCompanion Companion = new CompletionCompanion();
     /**
