@@ -6,16 +6,16 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Growable char array in which only the first length chars hold data.
  */
-public final class CharArrayBuffer extends ArrayBuilderBase {
+public final class CharArrayBuffer extends CounterHolder {
     public char[] buffer;
     public int length;
 
-    @Override // com.motorola.mobiledesktop.ArrayBuilderBase
+    @Override // com.motorola.mobiledesktop.CounterHolder
     public final int getCount() {
         return this.length;
     }
 
-    @Override // com.motorola.mobiledesktop.ArrayBuilderBase
+    @Override // com.motorola.mobiledesktop.CounterHolder
     public final Object getItem() {
         // Returns a copy trimmed to length, so later writes to buffer do not show through.
         char[] charArrayCopyOf = Arrays.copyOf(this.buffer, this.length);
@@ -23,7 +23,7 @@ public final class CharArrayBuffer extends ArrayBuilderBase {
         return charArrayCopyOf;
     }
 
-    @Override // com.motorola.mobiledesktop.ArrayBuilderBase
+    @Override // com.motorola.mobiledesktop.CounterHolder
     public final void setCount(int i) {
         // Grows the buffer to at least i, doubling it when that is larger.
         char[] cArr = this.buffer;
