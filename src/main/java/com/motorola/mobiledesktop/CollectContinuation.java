@@ -7,9 +7,9 @@ public final class CollectContinuation extends ContinuationImpl {
     public List items;
     public int label;
     public Object result;
-    public final EntryLoader owner;
+    public final ObjectHolder owner;
 
-    public CollectContinuation(EntryLoader owner, ContinuationImpl continuationImpl2) {
+    public CollectContinuation(ObjectHolder owner, ContinuationImpl continuationImpl2) {
         super(continuationImpl2);
         this.owner = owner;
     }
