@@ -1,15 +1,17 @@
 package com.motorola.mobiledesktop;
 
+import org.bouncycastle.crypto.CipherParameters;
+
 public abstract class CipherBase {
     public int counter;
     public byte[] keyBytes;
     public byte[] ivBytes;
 
-    public abstract DerivedParameters createInputStream(int i);
+    public abstract CipherParameters createInputStream(int i);
 
-    public abstract DerivedParameters createOutputStream(int i);
+    public abstract CipherParameters createOutputStream(int i);
 
-    public abstract DerivedIvParameters createBlockCipher(int i, int i2);
+    public abstract CipherParameters createBlockCipher(int i, int i2);
 
     // Big-endian UTF-16 followed by a two-byte zero terminator
     public static byte[] toUtf16Bytes(char[] chars) {
