@@ -1,14 +1,16 @@
 package com.motorola.mobiledesktop;
 
 import java.util.concurrent.CancellationException;
+import kotlinx.coroutines.channels.ChannelIterator;
+import kotlinx.coroutines.selects.SelectClause1;
 
 public interface Cancellable2 {
-    ResultClause getResult();
+    SelectClause1 getResult();
 
     /**
      * The CancellationException is passed in by the caller.
      */
     void cancel(CancellationException cancellationException);
 
-    ElementIterator iterator();
+    ChannelIterator iterator();
 }
