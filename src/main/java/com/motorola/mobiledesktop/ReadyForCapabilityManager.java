@@ -7,6 +7,7 @@ import android.content.Context;
 import android.database.ContentObserver;
 import android.net.Uri;
 import android.os.Handler;
+import android.os.Looper;
 
 import androidx.annotation.Nullable;
 
@@ -60,9 +61,9 @@ public final class ReadyForCapabilityManager {
         // On each USB state change RdpNetworkManager refreshes this observer, which queues the
         // webcam check on mExecutor (TaskDispatcher2 kind 18).
         this.mUsbStateListener = new ExecutorNetworkObserver(this);
-        // new Handler() binds to the constructing thread's Looper, so the first getInstance must
-        // run on a thread that has one. Setting changes are then delivered on that thread.
-        this.mObserver = new ContentObserver(new Handler()) {
+        // Setting changes are delivered on the main thread: the first getInstance may come from a
+        // worker (AppInitTask on the application's executor), which has no Looper.
+        this.mObserver = new ContentObserver(new Handler(Looper.getMainLooper())) {
             @Override
             public final void onChange(boolean selfChange, @Nullable Uri uri) {
                 super.onChange(selfChange, uri);

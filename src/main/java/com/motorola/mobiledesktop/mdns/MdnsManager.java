@@ -5,6 +5,7 @@ import com.motorola.mobiledesktop.MotoDesktopLog;
 import android.content.Context;
 import android.database.ContentObserver;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.HandlerThread;
 import android.provider.Settings;
 import android.text.TextUtils;
@@ -44,11 +45,11 @@ public final class MdnsManager implements MdnsDiscoveryManager.MdnsDiscoveryList
     public boolean started = false;
     public boolean ready = false;
     /**
-     * Handler() binds to the looper of the constructing thread, so onChange runs there.
-     * Construction needs a thread that has a looper.
+     * onChange runs on the main thread: the first getInstance may come from a worker (AppInitTask
+     * on the application's executor), which has no looper.
      */
     @NonNull
-    public final ContentObserver deviceNameObserver = new ContentObserver(new Handler()) {
+    public final ContentObserver deviceNameObserver = new ContentObserver(new Handler(Looper.getMainLooper())) {
         @Override
         public void onChange(boolean selfChange) {
             super.onChange(selfChange);

@@ -22,7 +22,6 @@ import com.lenovo.hec.vault.utils.FSLog
 import com.lenovo.hec.vault.utils.FileStationUtils
 import com.lenovo.hec.vault.views.FileDownloadHandler
 import com.lenovo.hec.vault.window.WindowController
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 object ApiInitializer {
@@ -196,10 +195,9 @@ object ApiInitializer {
     }
 
     private fun setupClipboardHandler() {
-        // The clipboard handler is registered from a coroutine on the main thread, so initialize
-        // returns without waiting for it; registering builds the quick-setting repository
-        // (LinkState) and the managers behind it, whose Handlers need the main Looper.
-        Apis.ioScope.launch(Dispatchers.Main) {
+        // The clipboard handler runs in an IO-scope coroutine, so initialize returns without
+        // waiting for it.
+        Apis.ioScope.launch {
             ShareHubClipboardManager.handleClipboardCallback()
         }
     }
