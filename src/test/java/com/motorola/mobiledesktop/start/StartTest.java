@@ -1,0 +1,44 @@
+package com.motorola.mobiledesktop.start;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Application;
+
+import com.motorola.mobiledesktop.R;
+import com.motorola.mobiledesktop.Utils;
+import com.motorola.readyfor.dashboard.ui.DashBoardActivity;
+import com.motorola.readyfor.legal.LegalNoticeActivity;
+import com.motorola.readyfor.welcome.WelcomeFeatureActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The program's start from its launcher: a fresh install starts behind the legal notice. */
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+    @Test
+    public void freshInstallPassesWelcomeAndLegalNoticeBeforeTheDashboard() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ProgramStart start = new ProgramStart();
+        ProgramStart.registerHosts(app);
+        Activity screen = start.startActivity(ProgramStart.launcherIntent());
+        assertEquals(WelcomeFeatureActivity.class, screen.getClass());
+        assertFalse(Utils.isLegalPrivacyChecked(app));
+
+        screen = start.runSteps(screen, "click:skipLl");
+        assertEquals(LegalNoticeActivity.class, screen.getClass());
+        // Continue stays off until both the terms and the privacy notice are accepted.
+        screen = start.runSteps(screen, "click:termsCb");
+        assertFalse(screen.findViewById(R.id.legalContinue).isEnabled());
+        assertFalse(Utils.isLegalPrivacyChecked(app));
+
+        start.runSteps(screen, "click:privacyCb,click:legalContinue");
+        assertTrue(Utils.isLegalPrivacyChecked(app));
+        assertTrue(start.shown.stream().anyMatch(a -> a instanceof DashBoardActivity));
+    }
+}
