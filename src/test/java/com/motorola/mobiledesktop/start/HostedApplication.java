@@ -1,20 +1,42 @@
 package com.motorola.mobiledesktop.start;
 
+import android.content.ComponentName;
 import android.content.Intent;
 import android.content.ServiceConnection;
 
 import com.motorola.mobiledesktop.MobileDesktopApplication;
 
+import java.util.HashSet;
+import java.util.Set;
+
 /**
  * The manifest's application as Robolectric hosts it (robolectric.properties): MobileDesktopApplication itself.
  * Its onCreate already binds services (the share hub's FileStationService, the core service); on a device the
- * other programs and the app's own services are there to answer, so the first bind registers the hosts
- * (ProgramStart.registerHosts) before Robolectric looks the service up.
+ * other programs and the app's own services are there to answer, so a bind first registers the stand-ins (once)
+ * and, for one of the app's own services, creates it as Android would, before Robolectric looks it up.
  */
 public class HostedApplication extends MobileDesktopApplication {
+    private boolean hostsRegistered;
+    private final Set<ComponentName> ownServices = new HashSet<>();
+
+    public HostedApplication() {
+        ProgramStart.endEarlierProcess();
+    }
+
+    public void registerHosts() {
+        if (!hostsRegistered) {
+            hostsRegistered = true;
+            ProgramStart.registerStandIns(this);
+        }
+    }
+
     @Override
     public boolean bindService(Intent service, ServiceConnection connection, int flags) {
-        ProgramStart.registerHosts(this);
+        registerHosts();
+        ComponentName name = service.getComponent();
+        if (name != null && getPackageName().equals(name.getPackageName()) && ownServices.add(name)) {
+            ProgramStart.bindOwnService(this, name);
+        }
         return super.bindService(service, connection, flags);
     }
 }

@@ -58,6 +58,24 @@ public class ProgramStart {
     /** The activities that were shown, in order; the last is the screen reached. */
     public final List<Activity> shown = new ArrayList<>();
 
+    /** The activities still started, of this test and the earlier ones in this JVM. */
+    private static final List<ActivityController<? extends Activity>> running = new ArrayList<>();
+
+    /**
+     * A new test is a new process: the earlier test's activities are stopped, as the old process's
+     * end would leave them, so the app's static trackers hold none of them as in the foreground.
+     */
+    public static void endEarlierProcess() {
+        for (ActivityController<? extends Activity> controller : running) {
+            try {
+                controller.pause().stop();
+            } catch (Throwable e) {
+                System.out.println("earlier activity not stopped: " + e);
+            }
+        }
+        running.clear();
+    }
+
     @Test
     public void start() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -89,19 +107,13 @@ public class ProgramStart {
         }
     }
 
-    /** The application the hosts were registered for (once per application). */
-    public static Application hosted;
 
     /**
      * The host's part for the outside programs the app reaches: the privileged core system service
      * (com.motorola.mobiledesktop.core/.MotoDesktopService) is the stand-in in stubs/, installed as
      * an enabled package with a version past the ones the app refuses.
      */
-    public static void registerHosts(Application app) {
-        if (hosted == app) {
-            return;
-        }
-        hosted = app;
+    public static void registerStandIns(Application app) {
         PackageInfo core = new PackageInfo();
         core.packageName = MotoDesktopServiceStandIn.COMPONENT.getPackageName();
         core.setLongVersionCode(314000013L);
@@ -112,22 +124,29 @@ public class ProgramStart {
         shadowOf(app.getPackageManager()).installPackage(core);
         shadowOf(app).setComponentNameAndServiceForBindService(MotoDesktopServiceStandIn.COMPONENT,
                 new MotoDesktopServiceStandIn(app));
-        // The app's own services, as Android binds them: created, and their onBind binder handed to
-        // each connection (Robolectric would otherwise connect with no component and no binder).
+    }
+
+    /** The hosts: the stand-ins; the app's own services become bindable as they are bound (HostedApplication). */
+    public static void registerHosts(Application app) {
+        if (app instanceof HostedApplication) {
+            ((HostedApplication) app).registerHosts();
+        } else {
+            registerStandIns(app);
+        }
+    }
+
+    /**
+     * One of the app's own declared services, as Android binds it: created, and its onBind binder
+     * handed to each connection (Robolectric would otherwise connect with no component and no binder).
+     */
+    public static void bindOwnService(Application app, ComponentName name) {
         try {
-            PackageInfo own = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_SERVICES);
-            for (ServiceInfo info : own.services == null ? new ServiceInfo[0] : own.services) {
-                ComponentName name = new ComponentName(info.packageName, info.name);
-                try {
-                    Class<? extends Service> type = Class.forName(info.name).asSubclass(Service.class);
-                    Service service = Robolectric.buildService(type, new Intent().setComponent(name)).create().get();
-                    shadowOf(app).setComponentNameAndServiceForBindService(name, service.onBind(new Intent().setComponent(name)));
-                } catch (Throwable e) {
-                    System.out.println("service not bindable: " + name.getClassName() + ": " + e);
-                }
-            }
-        } catch (PackageManager.NameNotFoundException e) {
-            throw new IllegalStateException(e);
+            app.getPackageManager().getServiceInfo(name, 0);
+            Class<? extends Service> type = Class.forName(name.getClassName()).asSubclass(Service.class);
+            Service service = Robolectric.buildService(type, new Intent().setComponent(name)).create().get();
+            shadowOf(app).setComponentNameAndServiceForBindService(name, service.onBind(new Intent().setComponent(name)));
+        } catch (Throwable e) {
+            System.out.println("service not bindable: " + name.getClassName() + ": " + e);
         }
     }
 
@@ -178,6 +197,7 @@ public class ProgramStart {
             Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
             System.out.println("start activity: " + intent);
             ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+            running.add(controller);
             Activity activity = controller.get();
             shown.add(activity);
             idle();
