@@ -247,12 +247,22 @@ public class ProgramStart {
             }
             if (next != null) {
                 Activity started = startActivity(next);
-                screen = started != null ? started : (screen.isFinishing() ? null : screen);
+                screen = started != null ? started : (screen.isFinishing() ? below() : screen);
             } else if (screen.isFinishing()) {
-                screen = null;
+                screen = below();
             }
         }
         return screen;
+    }
+
+    /** The screen a finished one uncovers: the last shown that is still showing, as the back stack returns to it. */
+    private Activity below() {
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (!shown.get(i).isFinishing()) {
+                return shown.get(i);
+            }
+        }
+        return null;
     }
 
     public Service startService(Intent intent, boolean bind) throws ClassNotFoundException {
