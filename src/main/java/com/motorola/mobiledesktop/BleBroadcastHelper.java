@@ -1,5 +1,10 @@
 package com.motorola.mobiledesktop;
 
+import android.app.AlarmManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.os.SystemClock;
 import android.text.TextUtils;
 import android.util.Base64;
 
@@ -95,5 +100,21 @@ public abstract class BleBroadcastHelper {
         byte[] bytes = new byte[32];
         new SecureRandom().nextBytes(bytes);
         return bytes;
+    }
+
+    /**
+     * Arms the next change of the broadcast device id: RdpReceiver gets
+     * action_change_broadcast_device_id after CHANGE_DEVICE_ID_INTERVAL (the same pending intent,
+     * request code 0, that its cancel matches) and re-arms it while broadcasting stays on.
+     */
+    public static final long CHANGE_DEVICE_ID_INTERVAL = 15 * 60 * 1000L;
+
+    public static void scheduleChangeDeviceIdAlarm(Context context) {
+        MotoDesktopLog.debug("BleBroadcastHelper", "scheduleChangeDeviceIdAlarm");
+        PendingIntent operation = PendingIntent.getBroadcast(context, 0,
+                new Intent("com.motorola.mobiledesktop.action_change_broadcast_device_id")
+                .setPackage(context.getPackageName()), 201326592);
+        ((AlarmManager) context.getSystemService("alarm")).setAndAllowWhileIdle(
+                AlarmManager.ELAPSED_REALTIME_WAKEUP, SystemClock.elapsedRealtime() + CHANGE_DEVICE_ID_INTERVAL, operation);
     }
 }
