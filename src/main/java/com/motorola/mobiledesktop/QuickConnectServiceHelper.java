@@ -59,7 +59,7 @@ public final class QuickConnectServiceHelper extends BaseServiceHelper {
                 }
             }
         }
-        DeviceBean deviceBean = new DeviceBean(remoteClient, RemoteVersionHelper.versionManager.getRemoteVersion(remoteClient.getRealDeviceId()), source);
+        DeviceBean deviceBean = new DeviceBean(remoteClient, RemoteVersionHelper.versionManager.getServiceFlags(remoteClient.getRealDeviceId()), source);
         bleServicePolicy.putQrcodeDevice(remoteClient.getDeviceId(), deviceBean);
     }
 
@@ -76,7 +76,7 @@ public final class QuickConnectServiceHelper extends BaseServiceHelper {
             LogFormatter.logInvite("inviteConnect:", remoteClient, "QuickConnectServiceHelper");
             this.pendingClient = remoteClient;
             this.pendingClient.setServiceId(this.serviceId);
-            this.connectionManager.connect(this.pendingClient, "", false, false);
+            this.connectionManager.sendDataWithSource(this.pendingClient, "", false, false);
         }
     }
 
