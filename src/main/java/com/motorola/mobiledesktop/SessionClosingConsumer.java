@@ -3,7 +3,7 @@ package com.motorola.mobiledesktop;
 import java.util.function.BiConsumer;
 
 import com.motorola.mobiledesktop.appstream.AppStreamManager;
-import com.motorola.mobiledesktop.service.ServiceController;
+import com.motorola.mobiledesktop.service.AppStreamHelper;
 
 public final class SessionClosingConsumer implements BiConsumer {
     public final Integer displayId;
@@ -18,7 +18,7 @@ public final class SessionClosingConsumer implements BiConsumer {
     public final void accept(Object obj, Object obj2) {
         Long l = (Long) obj;
         if (this.displayId.intValue() == ((Integer) obj2).intValue()) {
-            ServiceController.getInstance(MobileDesktopApplication.instance).stopSession(l);
+            AppStreamHelper.getInstance(MobileDesktopApplication.instance).stopSession(l);
             this.manager.releaseSession2(l);
         }
     }

@@ -1,15 +1,15 @@
 package com.motorola.mobiledesktop;
 
 /**
- * setEnabled does nothing, and isEnabled always returns true.
+ * A ToggleTask that is never stopped: stop does nothing, and isRunning always returns true.
  */
 public final class SessionListenerStub implements ToggleTask {
     @Override
-    public final void setEnabled() {
+    public final void stop() {
     }
 
     @Override
-    public final boolean isEnabled() {
+    public final boolean isRunning() {
         return true;
     }
 }
