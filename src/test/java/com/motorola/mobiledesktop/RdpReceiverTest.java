@@ -12,6 +12,8 @@ import android.os.SystemClock;
 
 import com.motorola.mobiledesktop.start.ProgramStart;
 
+import com.motorola.mobiledesktop.manager.MotoDiscoveryManager;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,7 +26,7 @@ public class RdpReceiverTest {
     private static final String ACTION = "com.motorola.mobiledesktop.action_change_broadcast_device_id";
 
     private static void send(Application app, boolean broadcasting) {
-        app.getSharedPreferences("sp_file_ble", 0).edit().putBoolean("ble_service_switch", broadcasting).commit();
+        MotoDiscoveryManager.getInstance(app).setBleServiceSwitch(broadcasting);
         app.sendBroadcast(new Intent(ACTION).setPackage(app.getPackageName()));
         ProgramStart.idle();
     }
