@@ -13,11 +13,11 @@ import android.os.Bundle;
 import android.os.SystemProperties;
 import android.text.TextUtils;
 
-import com.motorola.mobiledesktop.MiscUtils;
+import com.motorola.mobiledesktop.LogUtils;
 import com.motorola.mobiledesktop.connectivity.bean.RemoteClient;
 import com.motorola.mobiledesktop.ConnectNotificationManager;
 import com.motorola.mobiledesktop.desktop.R4MainActivity;
-import com.motorola.mobiledesktop.AppIcons;
+import com.motorola.mobiledesktop.AddressMasker;
 import com.motorola.mobiledesktop.UtilityHub;
 import com.motorola.mobiledesktop.MotoDesktopLog;
 import com.motorola.mobiledesktop.Utils;
@@ -27,7 +27,7 @@ import com.motorola.mobiledesktop.RdpNetworkManager;
 import com.motorola.mobiledesktop.StringUtils4;
 import com.motorola.mobiledesktop.ConnectivityManager2;
 import com.motorola.mobiledesktop.LogFormatter2;
-import com.motorola.mobiledesktop.Owner;
+import com.motorola.mobiledesktop.UsbTetherStateMachine;
 import com.motorola.readyfor.base.BaseAppCompatActivity;
 import com.motorola.readyfor.common.dialog.ActionNoticeCommonDialogActivity;
 import com.motorola.readyfor.lenovoid.LenovoIdManager;
@@ -97,7 +97,7 @@ public class OutsideJumpActivity extends BaseAppCompatActivity {
             // redirected.
             if (!TextUtils.isEmpty(callerPackage)) {
                 Context applicationContext = getApplicationContext();
-                String appTag = AppIcons.TAG;
+                String appTag = "AppUtils";
                 boolean authorized;
                 try {
                     if (TextUtils.equals(callerPackage, applicationContext.getPackageName())) {
@@ -193,11 +193,11 @@ public class OutsideJumpActivity extends BaseAppCompatActivity {
             // pairing screen opens in every case.
             if (!FeatureFlags2.accessoryOverride && FeatureFlags2.accessorySupported) {
                 MotoDesktopLog.debug("OutsideJumpActivity", "startAccessory");
-                RdpNetworkManager.getInstance(this).accessoryController.startAccessory();
+                RdpNetworkManager.getInstance(this).usbHelper.startAccessory();
             } else if (Build.VERSION.SDK_INT > 34) {
-                Owner owner = RdpNetworkManager.getInstance(this).owner;
-                owner.setMode(4);
-                owner.setState(6);
+                UsbTetherStateMachine owner = RdpNetworkManager.getInstance(this).usbController;
+                owner.sendMessage(4);
+                owner.sendMessage(6);
             }
             Intent pairingIntent = new Intent(this, ParingActivity.class);
             pairingIntent.putExtra("setup_usb_conn", true);
@@ -227,7 +227,7 @@ public class OutsideJumpActivity extends BaseAppCompatActivity {
                 // On production builds, valid starts false and only becomes true inside the
                 // signature loop.
                 if (isProduction && !TextUtils.isEmpty(authority)) {
-                    ArrayList list = AppIcons.getSignatures(this, authority);
+                    ArrayList list = AddressMasker.getSha256Signatures(this, authority);
                     MotoDesktopLog.debug("OutsideJumpActivity", "launchFeature signatureList:" + list + ", validSign:");
                     if (list != null && !TextUtils.isEmpty("")) {
                         for (Object signature : list) {
@@ -238,7 +238,7 @@ public class OutsideJumpActivity extends BaseAppCompatActivity {
                         }
                     }
                 }
-                MiscUtils.logFlag("launchFeature valid:", "OutsideJumpActivity", valid);
+                LogUtils.logFlag("launchFeature valid:", "OutsideJumpActivity", valid);
                 if (valid) {
                     // A missing feature_id gives -1, which is passed unchanged in both id
                     // arguments.
