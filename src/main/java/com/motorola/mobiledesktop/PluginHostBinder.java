@@ -19,7 +19,7 @@ public final class PluginHostBinder extends BaseAiCapabilityService {
      * Every entry point checks the caller's uid with checkCallerUid before doing anything else.
      */
     @Override
-    public final void callAiCapability(long l, int n, String string2, String string3, ResultCallback2 remoteResultCallback) {
+    public final void callAiCapabilityFunction3(long l, int n, String string2, String string3, ResultCallback2 remoteResultCallback) {
         PluginHostService.checkCallerUid(this.service, Binder.getCallingUid());
         StringBuilder builder = new StringBuilder("callAiCapabilityFunction msgId:");
         builder.append(l);
@@ -30,7 +30,7 @@ public final class PluginHostBinder extends BaseAiCapabilityService {
     }
 
     @Override
-    public final String getPluginList() {
+    public final String getAiCapabilityInfo3() {
         int n = Binder.getCallingUid();
         PluginHostService service = this.service;
         PluginHostService.checkCallerUid(service, n);
@@ -40,7 +40,7 @@ public final class PluginHostBinder extends BaseAiCapabilityService {
     }
 
     @Override
-    public final void setCallback(RemoteMessageCallback remoteMessageCallback) {
+    public final void onRequest(RemoteMessageCallback remoteMessageCallback) {
         int n = Binder.getCallingUid();
         PluginHostService service = this.service;
         PluginHostService.checkCallerUid(service, n);
