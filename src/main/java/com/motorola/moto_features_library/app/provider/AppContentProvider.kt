@@ -10,14 +10,12 @@ import android.database.MatrixCursor
 import android.net.Uri
 import android.util.Log
 import com.motorola.mobiledesktop.BindableStatement
-import com.motorola.mobiledesktop.CoroutineUtils
 import com.motorola.mobiledesktop.RoomQueryHelper
 import com.motorola.mobiledesktop.DebugFlags
 import com.motorola.mobiledesktop.DeviceInfo2
-import com.motorola.mobiledesktop.InvalidationSyncTask
-import com.motorola.mobiledesktop.LogTags
+import com.motorola.mobiledesktop.CodecOptions
 import com.motorola.mobiledesktop.LogUtil
-import com.motorola.mobiledesktop.StringUtils
+import androidx.room.RoomDatabase
 import com.motorola.moto_features_library.R
 import com.motorola.moto_features_library.app.database.AppsDatabase
 import com.motorola.moto_features_library.app.database.AppsDatabase_Impl
@@ -88,7 +86,7 @@ class AppContentProvider : ContentProvider() {
             // Each entry names an array resource. Fields 0 to 4 are name, launch URL, image URL,
             // image URI and category, each passed through extractPart with "|".
             var gameInfo = context.resources.getStringArray(resourceId)
-            var gameName = StringUtils.extractPart(gameInfo[0], "|")
+            var gameName = gameInfo[0].substringAfter("|")
             if (isLast) {
               // The last entry's name is a string resource name; resolve it to its text.
               val nameIndex = context.resources.getIdentifier(gameName, "string", context.packageName);
@@ -97,13 +95,13 @@ class AppContentProvider : ContentProvider() {
                 Log.d(TAG, "Translate name : $gameName")
               }
             }
-            val gameCategory = StringUtils.extractPart(gameInfo[4], "|")
-            val launchUrl = StringUtils.extractPart(gameInfo[1], "|")
+            val gameCategory = gameInfo[4].substringAfter("|")
+            val launchUrl = gameInfo[1].substringAfter("|")
             Log.i(TAG, "Game : $string , launchUrl : $launchUrl")
 
-            val imgUrl = StringUtils.extractPart(gameInfo[2], "|")
+            val imgUrl = gameInfo[2].substringAfter("|")
             val imageResourceName = "mipmap:" + string;
-            val imgUri = StringUtils.extractPart(gameInfo[3], "|")
+            val imgUri = gameInfo[3].substringAfter("|")
             val mName = gameName
             val mCategory = gameCategory
             val mLaunchUrl = launchUrl
@@ -136,9 +134,9 @@ class AppContentProvider : ContentProvider() {
           statement.bindLong(2, userId.toLong())
           val database = appsDao.database as AppsDatabase_Impl
           // These checks throw on the main thread or inside a suspending transaction.
-          database.checkNotMainThread()
-          database.checkNotSuspendingTransaction()
-          query = database.openHelper().writableDatabase().query(statement)
+          database.assertNotMainThread()
+          database.assertNotSuspendingTransaction()
+          query = database.openHelper.writableDatabase.query(statement)
         } else {
           // For code 1 the third segment is a category id. It matches either a category equal to
           // it or modes containing it as text, so id 3 becomes LIKE '%3%'.
@@ -150,9 +148,9 @@ class AppContentProvider : ContentProvider() {
           statement.bindLong(2, categoryId.toLong())
           statement.bindLong(3, userId.toLong())
           val database = appsDao.database as AppsDatabase_Impl
-          database.checkNotMainThread()
-          database.checkNotSuspendingTransaction()
-          query = database.openHelper().writableDatabase().query(statement)
+          database.assertNotMainThread()
+          database.assertNotSuspendingTransaction()
+          query = database.openHelper.writableDatabase.query(statement)
         }
         query
       } else {
@@ -173,26 +171,18 @@ class AppContentProvider : ContentProvider() {
     val batchCall = Callable { super.applyBatch(operations) }
     val result: Any?
     if (database.inCompatibilityMode()) {
-      database.checkNotMainThread()
-      database.checkNotMainThread()
-      val writableDatabase = database.openHelper().writableDatabase()
+      database.assertNotMainThread()
+      database.assertNotMainThread()
+      val writableDatabase = database.openHelper.writableDatabase
       // Outside a transaction, invalidation tracking is synced before one begins.
-      if (!writableDatabase.inTransaction()) {
-        val tracker = database.invalidationTracker()
-        CoroutineUtils.runBlocking(InvalidationSyncTask(tracker, null))
-      }
       // With write-ahead logging, a non-exclusive transaction lets readers continue during the
-      // batch.
-      if (writableDatabase.isWriteAheadLoggingEnabled()) {
-        writableDatabase.beginTransactionNonExclusive()
-      } else {
-        writableDatabase.beginTransaction()
-      }
+      // batch. Room 2.3 (served) does both in beginTransaction.
+      database.beginTransaction()
       result = try {
         val value = batchCall.call()
         // Marked successful only after every operation returns. An exception skips this, so
         // endTransaction rolls the whole batch back.
-        database.openHelper().writableDatabase().setTransactionSuccessful()
+        database.openHelper.writableDatabase.setTransactionSuccessful()
         value
       } finally {
         database.endTransaction()
@@ -205,9 +195,15 @@ class AppContentProvider : ContentProvider() {
 
   companion object {
 
-    private val TAG = LogTags.tag()
+    private val TAG = CodecOptions.logTag()
 
     private val uriMatcher = UriMatcher(UriMatcher.NO_MATCH)
 
   }
 }
+
+/**
+ * Room 2.7's RoomDatabase.inCompatibilityMode: true when the database runs on a SupportSQLite
+ * open helper, which is how the served Room 2.3 runs every database.
+ */
+private fun RoomDatabase.inCompatibilityMode(): Boolean = true
