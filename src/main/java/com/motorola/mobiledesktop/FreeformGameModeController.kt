@@ -14,6 +14,7 @@ import android.os.Process
 import android.os.UserHandle
 import android.util.Log
 import android.view.Display
+import com.motorola.moto_features_library.features.FreeformOrientationReceiver
 import com.motorola.leanbacklauncher.overlay.OverlayService
 import com.motorola.moto_features_library.R
 import kotlinx.coroutines.CoroutineScope
@@ -26,7 +27,7 @@ import motorola.core_services.misc.MotoExtendManager
  * Applies freeform game mode for a package and restores the global freeform
  * touch gesture setting when game mode ends.
  */
-class FreeformGameModeController(private val context: Context) : OverlayFeature {
+class FreeformGameModeController(internal val context: Context) : OverlayFeature {
 
     /**
      * To persist the preference in case of unexpected shutdown when game mode is enabled.
@@ -65,16 +66,12 @@ class FreeformGameModeController(private val context: Context) : OverlayFeature 
      * SupervisorJob keeps one failed launch from cancelling later ones. IO suits binder and
      * provider calls.
      */
-    private val scope = CoroutineScope(Dispatchers.IO + SupervisorJob())
+    internal val scope = CoroutineScope(Dispatchers.IO + SupervisorJob())
 
-    private val orientationReceiver = object : BroadcastReceiver() {
-        override fun onReceive(context: Context, intent: Intent) {
-            // Reads the rotation of whichever display dispatchEvent set last.
-            displayRotation = DisplayUtils3.getDisplayById(context, displayId).rotation
-        }
-    }
+    // Registered only for the default display (dispatchEvent), whose rotation it follows.
+    private val orientationReceiver: BroadcastReceiver = FreeformOrientationReceiver(this)
 
-    private var displayRotation = 0
+    internal var displayRotation = 0
 
     private var isPrimaryDisplay = false
 
@@ -281,6 +278,15 @@ class FreeformGameModeController(private val context: Context) : OverlayFeature 
         preferences.edit().remove(GLOBAL_FREEFORM_STATE_KEY).apply()
     }
 
+    /**
+     * After the default display turns, game mode is applied again for the current package and
+     * display, as dispatchEvent applies it. A reading: the first commit calls this from
+     * FreeformOrientationReceiver without showing its body.
+     */
+    internal suspend fun handleOrientationChange() {
+        applyGameModeState(true)
+    }
+
     private fun resetForcedFreeformPackage() {
         // Uses the current packageName and displayId, so it depends on dispatchEvent having run.
         val defaultState = GameModeEntity(
@@ -350,7 +356,7 @@ class FreeformGameModeController(private val context: Context) : OverlayFeature 
                 }
 
     companion object {
-        private val TAG = CodecOptions.logTag()
+        internal val TAG = CodecOptions.logTag()
 
         /**
          * True if the user had Global Freeform enabled before triggering Game Mode.
