@@ -23,7 +23,6 @@ import android.webkit.MimeTypeMap;
 import com.motorola.mobiledesktop.clipboard.ClipboardFile;
 import com.motorola.mobiledesktop.clipboard.RdpClipboardManager;
 import com.motorola.mobiledesktop.efs.EfsFile;
-import com.motorola.mobiledesktop.files.views.disk.DiskActivity;
 import com.motorola.mobiledesktop.manager.AppManager;
 import com.motorola.mobiledesktop.MotoDesktopLog;
 import com.motorola.mobiledesktop.DebugLog;
@@ -190,7 +189,7 @@ public class FileProvider
       localIntent.addFlags(1);
       Intent localChooser = Intent.createChooser(localIntent, null).addFlags(268468224);
       // Keep the app's own disk browser out of the chooser
-      localChooser.putExtra("android.intent.extra.EXCLUDE_COMPONENTS", new ComponentName[] { new ComponentName(paramContext.getApplicationContext(), DiskActivity.class) });
+      localChooser.putExtra("android.intent.extra.EXCLUDE_COMPONENTS", new ComponentName[] { new ComponentName(paramContext.getApplicationContext(), "com.motorola.mobiledesktop.files.views.disk.DiskActivity") });
       paramContext.startActivity(localChooser);
       AppManager.getInstance(paramContext).onShareLaunched();
     }
@@ -204,7 +203,7 @@ public class FileProvider
       localIntent.setClipData(new ClipData(new ClipDescription("content", new String[] { "text/uri-list" }), new ClipData.Item(localUri1)));
       localIntent.addFlags(1);
       Intent localChooser = Intent.createChooser(localIntent, null).addFlags(268468224);
-      localChooser.putExtra("android.intent.extra.EXCLUDE_COMPONENTS", new ComponentName[] { new ComponentName(paramContext.getApplicationContext(), DiskActivity.class) });
+      localChooser.putExtra("android.intent.extra.EXCLUDE_COMPONENTS", new ComponentName[] { new ComponentName(paramContext.getApplicationContext(), "com.motorola.mobiledesktop.files.views.disk.DiskActivity") });
       paramContext.startActivity(localChooser);
       AppManager.getInstance(paramContext).onShareLaunched();
     }

@@ -2,10 +2,10 @@ package com.motorola.mobiledesktop.clipboard;
 
 import com.motorola.mobiledesktop.LogFormatter;
 import com.motorola.mobiledesktop.MotoDesktopLog;
-import c4.ClipFileRetry;
-import com.motorola.mobiledesktop.DesktopSettings;
+import com.motorola.mobiledesktop.VirtualPhoneManager;
+import com.motorola.mobiledesktop.VirtualPhoneStateMachine;
 import com.motorola.mobiledesktop.desktop.panel.TaskBarPanel;
-import l5.DesktopNotificationManager;
+import com.motorola.mobiledesktop.notification.DesktopNotificationManager;
 
 import android.app.PendingIntent;
 import android.content.ClipData;
@@ -289,6 +289,31 @@ public class RdpClipboardManager implements IRemoteClipboardListener, ClipboardM
         return false;
     }
 
+    /** The entry of the current file list, or of the locked snapshot of its clip data; null when neither holds it. */
+    public final ClipFileInfo getClipFile(int clipDataId, int fileIndex) {
+        synchronized (this.clipFiles) {
+            for (ClipFileInfo info : this.clipFiles) {
+                if (info.clipDataId == clipDataId && info.fileIndex == fileIndex) {
+                    return info;
+                }
+            }
+        }
+        List<ClipFileInfo> locked = this.lockedClipData.get(clipDataId);
+        if (locked != null) {
+            for (ClipFileInfo info : locked) {
+                if (info.fileIndex == fileIndex) {
+                    return info;
+                }
+            }
+        }
+        return null;
+    }
+
+    public final boolean hasFile(int clipDataId, int fileIndex) {
+        ClipFileInfo info = getClipFile(clipDataId, fileIndex);
+        return info != null && isValidClipFile(info);
+    }
+
     /**
      * Runs on handlerThread. Pull, file-list and text callbacks arrive on other threads and are
      * handed over here as messages, so their state changes happen in queue order.
@@ -532,7 +557,7 @@ public class RdpClipboardManager implements IRemoteClipboardListener, ClipboardM
                     Context appContext = RdpClipboardManager.this.context;
                     Intent intent = new Intent("com.motorola.mobiledesktop.TASK_BAR_CLICKED");
                     intent.setPackage(appContext.getPackageName());
-                    MotoDesktopCoreManager.getInstance(appContext).addDesktopIcon("copied_files", DesktopSettings.getInstance(appContext).copiedFilesIcon, 0, appContext.getString(R.string.notification_copy_files_from_pc), PendingIntent.getBroadcast(appContext, 0, intent, 201326592));
+                    MotoDesktopCoreManager.getInstance(appContext).addDesktopIcon("copied_files", ((VirtualPhoneStateMachine) VirtualPhoneManager.getInstance(appContext).target).displayId, 0, appContext.getString(R.string.notification_copy_files_from_pc), PendingIntent.getBroadcast(appContext, 0, intent, 201326592));
                     // The icon is taken down again 120000 ms (2 minutes) after it was added.
                     RdpClipboardManager.this.handler.sendEmptyMessageDelayed(1012, 120000);
                     return;
@@ -812,7 +837,7 @@ public class RdpClipboardManager implements IRemoteClipboardListener, ClipboardM
             // The request is failed with reason 4 before the retry is posted. The handler
             // therefore finishes the old request first.
             this.handler.sendMessage(Message.obtain(this.handler, 1005, requestId, 4));
-            this.handler.post(new ClipFileRetry(this, requestId, 0));
+            this.handler.post(() -> cancelPullRequest(requestId));
         }
     }
 
