@@ -398,6 +398,32 @@ public final class EcosystemDeviceHelper implements okhttp3.Callback {
             }
         }
     }
+
+    /**
+     * Delivers the queued broadcasts (message 1 of the main-looper handler): each pending intent
+     * goes to the receivers matched in sendBroadcast, skipping those unregistered since. Broadcasts
+     * sent while delivering are queued again and delivered in the next pass.
+     */
+    public void executePendingBroadcasts() {
+        while (true) {
+            final MultiPurposeHolder[] pending;
+            synchronized (this.receiverMap) {
+                final ArrayList<MultiPurposeHolder> queue = (ArrayList<MultiPurposeHolder>) this.devices;
+                if (queue.isEmpty()) {
+                    return;
+                }
+                pending = queue.toArray(new MultiPurposeHolder[0]);
+                queue.clear();
+            }
+            for (final MultiPurposeHolder broadcast : pending) {
+                for (final ReceiverRecord receiverRecord : (ArrayList<ReceiverRecord>) broadcast.secondary) {
+                    if (!receiverRecord.dead) {
+                        receiverRecord.receiver.onReceive((Context) this.context, (Intent) broadcast.primary);
+                    }
+                }
+            }
+        }
+    }
     
     @Override
     public void onFailure(final okhttp3.Call call, final IOException ex) {

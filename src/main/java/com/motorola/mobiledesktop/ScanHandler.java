@@ -12,8 +12,9 @@ import android.os.Message;
  * 9 ClipboardMonitorService (1000: poll the clipboard; 1001/1002: screen or display went off),
  * 19 HotspotServiceHelper (1: scan retry timer, 2/4: join timeout, 3: invite timeout),
  * 14 PcDriveClient (1: handshake deadline, 2: heart-beat timeout; both stop the connection),
+ * 27 EcosystemDeviceHelper's local broadcasts (1: deliver the queued ones),
  * 28 the file logger's flush thread (1000: flush).
- * The other kinds (12, 15, 17, 23, 25, 26, 27) belong to their owners' parts.
+ * The other kinds (12, 15, 17, 23, 25, 26) belong to their owners' parts.
  */
 public final class ScanHandler extends Handler {
     public final Object owner;
@@ -39,6 +40,12 @@ public final class ScanHandler extends Handler {
                 // The assist owners handle their own codes (AppStreamService, ClipboardMonitorService,
                 // HotspotServiceHelper, PcDriveClient), so the logger's kind does not depend on them.
                 ((Handler.Callback) owner).handleMessage(msg);
+                return;
+            case 27:
+                // EcosystemDeviceHelper's local broadcasts: 1 delivers the queued ones.
+                if (msg.what == 1) {
+                    ((EcosystemDeviceHelper) owner).executePendingBroadcasts();
+                }
                 return;
             case 28: {
                 LogWorker worker = (LogWorker) owner;
