@@ -1,0 +1,43 @@
+package com.motorola.mobiledesktop;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Parcel;
+
+import com.motorola.mobiledesktop.appstream.AppStreamManager;
+import com.motorola.mobiledesktop.start.ProgramStart;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The virtual device's activity listener: a display the VDM reports empty reaches app streaming on the notify thread. */
+@RunWith(RobolectricTestRunner.class)
+public class ActivityListenerStubTest {
+    @Test
+    public void anEmptiedDisplayReachesAppStreaming() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ProgramStart.registerHosts(app);
+        VirtualDisplayManager displays = VirtualDisplayManager.getInstance(app);
+        AppStreamManager appStream = AppStreamManager.getInstance(app);
+        displays.ensureNotifyThread();
+        synchronized (displays.listenerSet) {
+            displays.listenerSet.add(new AppStreamEventHandler(appStream));
+        }
+
+        // onDisplayEmpty(7) as the VDM writes it over the binder.
+        Parcel data = Parcel.obtain();
+        Parcel reply = Parcel.obtain();
+        data.writeInterfaceToken("com.motorola.mobiledesktop.core.companion.virtual.IActivityListener");
+        data.writeInt(7);
+        data.setDataPosition(0);
+        assertTrue(displays.stateCallback.transact(2, data, reply, 0));
+        reply.readException();
+        shadowOf(displays.notifyHandler.getLooper()).idle();
+
+        assertTrue(appStream.trackedSessions.contains(7));
+    }
+}
