@@ -132,7 +132,8 @@ public final class MessageDispatchHandler extends Handler {
                 // them: 0/2 create keyboard/mouse (arg1 token, arg2 display, obj unique id), 1/3
                 // destroy them (obj token), 4 key, 5 mouse button, 6 wheel (obj MouseMessage), 8 the
                 // input service holder (null when the last display goes), 14 destroy touch screen
-                // (obj token), 16 input mode (arg1 mode, arg2 save), 20 mirror display size (arg1
+                // (obj token), 16 input mode (arg1 mode, arg2 save), 12 pointer size and 17 primary
+                // button settings changed (read again), 20 mirror display size (arg1
                 // display, obj Point), 21 mirror resize done (arg1 display). 7 (pointer position),
                 // 13 (create touch screen), 15 (touch) and 19 (release display) have no body in the
                 // tree yet.
@@ -162,8 +163,16 @@ public final class MessageDispatchHandler extends Handler {
                     case 8:
                         provider.touchListener = (ServiceHolder2) msg.obj;
                         return;
+                    case 12:
+                        // The core's pointer-size setting changed (ContentObserverStub kind 0).
+                        ConnectSettingsProvider.updatePointerSize(provider);
+                        return;
                     case 14:
                         ConnectSettingsProvider.handleDestroyVirtualTouchScreen(provider, ((Integer) msg.obj).intValue());
+                        return;
+                    case 17:
+                        // The core's reverse_mouse_primary_button setting changed.
+                        provider.updateMousePrimaryButton();
                         return;
                     case 16:
                         // sendDisplayState(mode, save): the input mode (DeviceSettingsFragment's
