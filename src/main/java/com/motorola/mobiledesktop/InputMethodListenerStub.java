@@ -5,15 +5,23 @@ import android.os.IBinder;
 import android.os.Parcel;
 import android.os.RemoteException;
 
+import com.motorola.mobiledesktop.core.IDesktopInputMethodListener;
+
 /**
  * Binder stub for the desktop input method listener. It forwards focus changes to the controller.
  */
-public final class InputMethodListenerStub extends Binder implements CallbackInterface {
+public final class InputMethodListenerStub extends Binder implements CallbackInterface, IDesktopInputMethodListener {
     public final ImeController controller;
 
     public InputMethodListenerStub(ImeController controller) {
         this.controller = controller;
         attachInterface(this, "com.motorola.mobiledesktop.core.IDesktopInputMethodListener");
+    }
+
+    @Override
+    public final void onImeFocusStateChanged(int displayId, boolean showRequested) {
+        DebugLog.logState("onImeFocusStateChanged displayId: ", displayId, "; isShowRequested: ", showRequested, "PcImeManager");
+        ImeController.notifyImeFocus(this.controller, displayId, showRequested, this.controller.imeTarget);
     }
 
     @Override

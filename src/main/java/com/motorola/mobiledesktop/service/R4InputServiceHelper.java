@@ -28,6 +28,7 @@ import com.motorola.mobiledesktop.ToolHelper;
 import com.motorola.mobiledesktop.ConnectSettingsProvider;
 import com.motorola.mobiledesktop.ServiceHolder2;
 import com.motorola.mobiledesktop.InputRequest;
+import com.motorola.mobiledesktop.ImeController;
 import com.motorola.mobiledesktop.DeviceSequence;
 import com.motorola.mobiledesktop.TouchMessage;
 import com.motorola.mobiledesktop.VirtualDisplayManager;
@@ -55,6 +56,8 @@ public final class R4InputServiceHelper extends BaseServiceHelper {
     public final HashMap deviceSequences = new HashMap();
     public final ServiceHolder2 cleanupTask;
     public final ConnectSettingsProvider inputManager;
+    /** The PC input-method manager: IME focus on a desktop display goes to that display's clients. */
+    public final ImeController imeController;
 
     public R4InputServiceHelper(Context context) {
         super(context, 16);
@@ -66,6 +69,7 @@ public final class R4InputServiceHelper extends BaseServiceHelper {
         // instance.
         this.inputManager.addRotationListener(new DeviceSettingsListener(this, 1));
         ((DisplayManager) this.context.getSystemService("display")).registerDisplayListener(displayListener, null);
+        this.imeController = new ImeController(this.context, this);
     }
 
     /**
