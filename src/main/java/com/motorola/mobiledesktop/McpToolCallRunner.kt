@@ -26,7 +26,7 @@ internal class McpToolCallRunner(
                     argMap[key] = value.jsonPrimitive.content
                 }
             } catch (e: Exception) {
-                appendAndLogError(e, "$label RESULT:FAILED reason=PARAM_PARSE_ERROR msg=", "SC_TEST")
+                CommonUtils2.appendAndLogError(e, StringBuilder("$label RESULT:FAILED reason=PARAM_PARSE_ERROR msg="), "SC_TEST")
                 return
             }
         }
@@ -39,7 +39,7 @@ internal class McpToolCallRunner(
             val contentText = result.content.firstOrNull()
                 .let { content ->
                     when (content) {
-                        is McpTextContent -> content.text ?: ""
+                        is TextContent -> content.text ?: ""
                         null -> ""
                         else -> content.toString()
                     }
@@ -53,7 +53,7 @@ internal class McpToolCallRunner(
                 Log.i("SC_TEST", "$label RESULT:SUCCESS text=$contentText")
             }
         } catch (e: Exception) {
-            appendAndLogError(e, "$label RESULT:FAILED reason=EXCEPTION msg=", "SC_TEST")
+            CommonUtils2.appendAndLogError(e, StringBuilder("$label RESULT:FAILED reason=EXCEPTION msg="), "SC_TEST")
         }
     }
 }

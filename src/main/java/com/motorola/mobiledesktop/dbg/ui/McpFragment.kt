@@ -63,7 +63,7 @@ class McpFragment : Fragment() {
 
     private var mCoroutineScope: CoroutineScope
     private var mBinding: McpFragmentBinding? = null
-    private var mMcpClient: McpClient? = null
+    internal var mMcpClient: McpClient? = null
 
     // The response-format spinner sets the format every MCP tool answers in.
     var mVideoFormatHandler: AdapterView.OnItemSelectedListener = object : AdapterView.OnItemSelectedListener {
