@@ -317,6 +317,19 @@ object NFSProgUtils {
      * A null path does nothing. The callback runs after the scan finishes and notifies the scanned
      * URI, when there is one, plus the whole external files collection.
      */
+    /**
+     * The scan-completed callback MediaScanCompletedListener hands on: path is the one asked for,
+     * scannedPath the one the scanner reports; notifies as scanPath's callback does.
+     */
+    @JvmStatic
+    fun onScanCompleted(context: Context, uri: Uri?, path: String?, scannedPath: String?) {
+        LogUtils.i("NFSProgUtils", "onScanCompleted, path: $path, scanned: $scannedPath, uri: $uri")
+        if (uri != null) {
+            context.contentResolver.notifyChange(uri, null)
+        }
+        context.contentResolver.notifyChange(MediaStore.Files.getContentUri("external"), null)
+    }
+
     fun scanPath(tag: String, context: Context, path: String?) {
         if (path == null) {
             return
