@@ -45,7 +45,7 @@ public final class McpStatusCoroutine extends SuspendLambda implements Function2
         // missing. A null mMcpClient instead leaves str null, and the status reads "server=null".
         String str;
         if (mcpClient != null) {
-            McpClient2 client = mcpClient.client;
+            McpClient2 client = mcpClient.getClient();
             if (client != null) {
                 Implementation serverInfo = client.getServerInfo();
                 if (serverInfo != null) {
@@ -67,7 +67,7 @@ public final class McpStatusCoroutine extends SuspendLambda implements Function2
         // The text shown comes from builder, not from the status just built. Nothing is shown
         // while mBinding is null.
         if (mcpFragmentBinding != null) {
-            mcpFragmentBinding.statusView.setText(this.builder.toString());
+            mcpFragmentBinding.mcpToolsList.setText(this.builder.toString());
         }
         return Unit.INSTANCE;
     }

@@ -62,8 +62,8 @@ class McpFragment : Fragment() {
     }
 
     private var mCoroutineScope: CoroutineScope
-    private var mBinding: McpFragmentBinding? = null
-    internal var mMcpClient: McpClient? = null
+    @JvmField internal var mBinding: McpFragmentBinding? = null
+    @JvmField internal var mMcpClient: McpClient? = null
 
     // The response-format spinner sets the format every MCP tool answers in.
     var mVideoFormatHandler: AdapterView.OnItemSelectedListener = object : AdapterView.OnItemSelectedListener {
