@@ -5,7 +5,7 @@ import com.motorola.leanbacklauncher.database.MllContactsDatabase_Impl
 import com.motorola.moto_features_library.app.database.AppsDatabase_Impl
 
 internal suspend fun AppsViewModel.loadLastUsedAppItem(contactsRepository: MllContactsRepository) {
-    val appsDao = appsListUpdater.repository.dataSource.daoProvider.appsDao as AppDao
+    val appsDao = mAppsListUpdater.repository.repository.appInfoDao.value as AppDao
     val appEntity = RoomQueryHelper.performSuspending(
         appsDao.database as AppsDatabase_Impl,
         true,
@@ -23,44 +23,44 @@ internal suspend fun AppsViewModel.loadLastUsedAppItem(contactsRepository: MllCo
         // Outside category 3 there is no contact, so the contact slot is always cleared below.
         null
     }
-    Log.d(tag, "Last used app for category $selectedCategory = $appEntity")
+    Log.d(TAG, "Last used app for category $selectedCategory = $appEntity")
     // A slot whose source returned nothing is emptied right away, so an item from an earlier
     // category does not linger.
     if (appEntity == null) {
-        loadingState.l(null)
+        loadingState.postValue(null)
     }
     if (mllContact == null) {
-        errorState.l(null)
+        errorState.postValue(null)
     }
     if (appEntity != null && mllContact != null) {
         // On equal timestamps the contact wins, and the app slot is emptied so only one item
         // shows.
         if (mllContact.lastUsedTime >= appEntity.lastUsedTime) {
-            loadingState.l(null)
-            errorState.l(this.buildContactItem(mllContact))
+            loadingState.postValue(null)
+            errorState.postValue(this.buildContactItem(mllContact))
         } else {
             // The app is published only while still enabled for its user; otherwise its slot is
             // emptied.
-            val isEnabled = appsListUpdater
+            val isEnabled = mAppsListUpdater
                 .isAppEnabled(appEntity.userId, appEntity.packageName)
             if (!isEnabled) {
-                loadingState.l(null)
+                loadingState.postValue(null)
             } else {
-                errorState.l(null)
-                loadingState.l(this.loadAppItem(appEntity))
+                errorState.postValue(null)
+                loadingState.postValue(AppsViewModel.loadAppItem(this, appEntity))
             }
         }
     }
     if (appEntity != null && mllContact == null) {
-        val isEnabled = appsListUpdater
+        val isEnabled = mAppsListUpdater
             .isAppEnabled(appEntity.userId, appEntity.packageName)
         if (!isEnabled) {
-            loadingState.l(null)
+            loadingState.postValue(null)
         } else {
-            loadingState.l(this.loadAppItem(appEntity))
+            loadingState.postValue(AppsViewModel.loadAppItem(this, appEntity))
         }
     }
     if (appEntity == null && mllContact != null) {
-        errorState.l(this.buildContactItem(mllContact))
+        errorState.postValue(this.buildContactItem(mllContact))
     }
 }
