@@ -2,6 +2,7 @@ package com.motorola.mobiledesktop
 
 import android.util.Log
 import com.motorola.moto_features_library.app.database.AppsDatabase_Impl
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -9,7 +10,7 @@ import kotlinx.coroutines.withContext
  * The entity pass runs only when the flag check on the main thread returns true.
  */
 private suspend fun overrideGameModeEntities(manager: AppInfoManager) {
-    if (withContext(Dispatchers.Main) { OverrideGameFlagSuspend(manager) }) {
+    if (withContext(Dispatchers.Main, OverrideGameFlagSuspend(manager, null) as suspend CoroutineScope.() -> Boolean)) {
         val t = manager.appInfoDao.value as AppDao
         val desired = DatabaseQueryTask(t, 3)
 
@@ -27,5 +28,5 @@ private suspend fun overrideGameModeEntities(manager: AppInfoManager) {
         }
     }
     // Flags are reset even when the override pass was skipped.
-    withContext(Dispatchers.Main) { ResetGameModeFlags(manager) }
+    withContext(Dispatchers.Main, ResetGameModeFlags(manager, null) as suspend CoroutineScope.() -> Unit)
 }
