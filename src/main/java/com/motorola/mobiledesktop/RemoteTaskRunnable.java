@@ -428,7 +428,9 @@ public final class RemoteTaskRunnable implements Runnable {
          return;
       }
       case 1: {
-         GattCallbackSlot slot = (GattCallbackSlot)this.target;
+         // GattNotificationStub hands type-1 notifications over with the discovery manager's
+         // notifyTarget (BleChannel's GattNotifyTarget, the channel in its value).
+         GattNotifyTarget slot = (GattNotifyTarget)this.target;
          String address = (String)this.extra;
          byte[] data = (byte[])this.payload;
          MotoDesktopLog.debug("R4BleChannel", "receive ble gatt data - address:" + address + ", data length:" + data.length + ", data:" + Utils.bytesToDebugString(data));
@@ -439,7 +441,7 @@ public final class RemoteTaskRunnable implements Runnable {
             // The first 16 bytes are Base64-encoded to form the id that the device table is keyed
             // by.
             String recvDeviceId = Base64.encodeToString(Arrays.copyOf(data, 16), 2);
-            BleChannel bleChannel = (BleChannel)slot.data;
+            BleChannel bleChannel = (BleChannel)slot.value;
             String associationId = deviceHelper.getRealDeviceId(recvDeviceId);
             byte recvCmdByte = data[16];
             LogUtil.logByteValue(recvCmdByte, "receive ble cmdByte:", "R4BleChannel");
