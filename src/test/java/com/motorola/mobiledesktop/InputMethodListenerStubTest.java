@@ -35,6 +35,7 @@ public class InputMethodListenerStubTest {
         ConnectivityManager2 connectivity = helper.connectionManager;
         shadowOf(connectivity.executeHandler.getLooper()).idle();
         List<String> sent = new ArrayList<>();
+        Object inputService = connectivity.serviceListeners.get(16);
         connectivity.serviceListeners.put(16, new ServiceListener() {
             public void onFailure(RemoteClient remoteClient, int errorCode, String reason) {}
             public void onMessage(RemoteClient remoteClient, String message) { sent.add(message); }
@@ -49,6 +50,7 @@ public class InputMethodListenerStubTest {
         data.writeInt(1);
         assertTrue(helper.imeController.listener.transact(1, data, Parcel.obtain(), 0));
         helper.imeController.listener.onImeFocusStateChanged(3, false);
+        connectivity.serviceListeners.put(16, inputService);
 
         assertEquals(2, sent.size());
         JsonObject shown = JsonParser.parseString(sent.get(0)).getAsJsonObject().getAsJsonObject("data");
