@@ -25,9 +25,11 @@ import android.widget.TextView;
 
 import com.motorola.mobiledesktop.core.stub.MotoDesktopServiceStandIn;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -63,7 +65,8 @@ public class ProgramStart {
 
     /**
      * A new test is a new process: the earlier test's activities are stopped, as the old process's
-     * end would leave them, so the app's static trackers hold none of them as in the foreground.
+     * end would leave them, so the app's static trackers hold none of them as in the foreground,
+     * and the default event bus starts empty.
      */
     public static void endEarlierProcess() {
         for (ActivityController<? extends Activity> controller : running) {
@@ -74,6 +77,8 @@ public class ProgramStart {
             }
         }
         running.clear();
+        // the process's default event bus goes with it; the new one has no subscribers yet
+        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
     }
 
     @Test
