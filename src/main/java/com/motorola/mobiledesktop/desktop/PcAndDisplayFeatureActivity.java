@@ -17,10 +17,6 @@ import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import clicks.BackButtonListener;
-import clicks.BackClickListener;
-import clicks.NextButtonListener;
-
 import com.motorola.mobiledesktop.MobileDesktopApplication;
 import com.motorola.mobiledesktop.R;
 import com.motorola.mobiledesktop.ReadyForCapabilityManager;
@@ -30,26 +26,20 @@ import com.motorola.mobiledesktop.connectivity.SourceStatusObserver;
 import com.motorola.mobiledesktop.desktop.about.OslActivity;
 import com.motorola.mobiledesktop.desktop.cli.CLIMainItemAdapter;
 import com.motorola.mobiledesktop.desktop.permissionandswitch.SwitchDialogManager;
-import com.motorola.mobiledesktop.desktop.settings.SettingsActivity;
-import com.motorola.mobiledesktop.scan.CameraActivity;
 import com.motorola.mobiledesktop.service.RdpServiceHelper;
 import com.motorola.mobiledesktop.service.WebcamServiceHelper;
 
-import databinding.ActivityPcAndDisplayFeatureBinding;
-import databinding.PcAndDisplayCliViewBinding;
-import databinding.PcAndDisplayMainViewBinding;
+import com.motorola.mobiledesktop.databinding.ActivityPcAndDisplayFeatureBinding;
+import com.motorola.mobiledesktop.databinding.PcAndDisplayCliViewBinding;
+import com.motorola.mobiledesktop.databinding.PcAndDisplayMainViewBinding;
 
 import com.motorola.mobiledesktop.ItemClickHandler;
 
-import observers.ErrorObserver;
-
 import com.motorola.mobiledesktop.MotoDesktopLog;
-
-import viewmodel.PcAndDisplayViewModel;
 
 import androidx.viewbinding.ViewBindings;
 
-import web.WebPages;
+import com.motorola.mobiledesktop.DeviceFeatures;
 
 import java.util.ArrayList;
 
@@ -193,13 +183,13 @@ public class PcAndDisplayFeatureActivity extends BaseAppcompatActivity {
             // if nothing on the device handles it.
             startActivity(new Intent("com.motorola.mobiledesktop.action.MEDIA_OUTPUT"));
         } else if (item.getItemId() == com.motorola.mobiledesktop.R.id.menu_privacy_policy) {
-            WebPages.openPrivacyPolicy(this);
+            DeviceFeatures.openPrivacyPolicy(this);
         } else if (item.getItemId() == com.motorola.mobiledesktop.R.id.menu_open_source_licenses) {
             startActivity(new Intent(this, OslActivity.class));
         } else if (item.getItemId() == com.motorola.mobiledesktop.R.id.menu_help) {
-            WebPages.openHelp(this);
+            DeviceFeatures.gotoHelp(this);
         } else if (item.getItemId() == R.id.menu_settings) {
-            startActivity(new Intent(this, SettingsActivity.class));
+            startActivity(new Intent().setClassName(this, "com.motorola.mobiledesktop.desktop.settings.SettingsActivity"));
         } else if (item.getItemId() == R.id.menu_qrcode_scan) {
             int status = WebcamServiceHelper.getInstance(this).connectStatus;
             // Status 2 gets a confirmation dialog before the camera opens. Any other status opens
@@ -212,19 +202,19 @@ public class PcAndDisplayFeatureActivity extends BaseAppcompatActivity {
                         R.string.cancel,
                         new SwitchDialogManager.DialogCallback() {
                             @Override
-                            public void onDismiss() {
-                                // The camera opens from onDismiss. onNegative does nothing, so
+                            public void onConfirm() {
+                                // The camera opens from onConfirm. onCancel does nothing, so
                                 // cancelling leaves the current screen.
-                                startActivity(new Intent(PcAndDisplayFeatureActivity.this,
-                                        CameraActivity.class));
+                                startActivity(new Intent().setClassName(PcAndDisplayFeatureActivity.this,
+                                        "com.motorola.mobiledesktop.scan.CameraActivity"));
                             }
 
                             @Override
-                            public void onNegative() {
+                            public void onCancel() {
                             }
                         });
             } else {
-                startActivity(new Intent(this, CameraActivity.class));
+                startActivity(new Intent().setClassName(this, "com.motorola.mobiledesktop.scan.CameraActivity"));
             }
         } else if (item.getItemId() == android.R.id.home) {
             // Up finishes the activity. Every branch still falls through to the base handler,
@@ -241,8 +231,8 @@ public class PcAndDisplayFeatureActivity extends BaseAppcompatActivity {
         // These removals mirror the registrations in onResume. The three listeners stay attached
         // only between onResume and onPause.
         PcAndDisplayViewModel viewModel = this.viewModel;
-        RdpServiceHelper.getInstance(MobileDesktopApplication.instance).removeListener(viewModel.rdpListener);
-        viewModel.connectionManager.removeListener(viewModel.connectionListener);
+        RdpServiceHelper.getInstance(MobileDesktopApplication.instance).removeServiceStatusListener(viewModel.rdpListener);
+        viewModel.connectionManager.listeners.remove(viewModel.connectionListener);
         ReadyForCapabilityManager.getInstance(MobileDesktopApplication.instance)
                 .removeListener(viewModel.capabilityListener);
     }
@@ -252,7 +242,7 @@ public class PcAndDisplayFeatureActivity extends BaseAppcompatActivity {
         super.onResume();
         MotoDesktopLog.log(PcAndDisplayFeatureActivity.class.getSimpleName(), "onResume()");
         PcAndDisplayViewModel viewModel = this.viewModel;
-        RdpServiceHelper.getInstance(MobileDesktopApplication.instance).addListener(viewModel.rdpListener);
+        RdpServiceHelper.getInstance(MobileDesktopApplication.instance).addServiceStatusListener(viewModel.rdpListener);
         viewModel.connectionManager.addListener(viewModel.connectionListener);
         ReadyForCapabilityManager.getInstance(MobileDesktopApplication.instance)
                 .addListener(viewModel.capabilityListener);

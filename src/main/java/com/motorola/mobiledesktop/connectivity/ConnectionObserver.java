@@ -1,0 +1,35 @@
+package com.motorola.mobiledesktop.connectivity;
+
+import androidx.lifecycle.Observer;
+
+import com.motorola.mobiledesktop.R;
+import com.motorola.mobiledesktop.desktop.PcAndDisplayFeatureActivity;
+
+/**
+ * Observer of a screen's connected-device count, switching on kind. Kind 2:
+ * PcAndDisplayFeatureActivity's external display count; the display card says a display is
+ * connected, or asks to connect one. (Kind 1, ExternalSetupActivity, is not written.)
+ */
+public final class ConnectionObserver implements Observer<Object> {
+    public final Object target;
+    public final int kind;
+
+    public ConnectionObserver(Object target, int kind) {
+        this.target = target;
+        this.kind = kind;
+    }
+
+    @Override
+    public final void onChanged(Object value) {
+        switch (this.kind) {
+            case 2: {
+                PcAndDisplayFeatureActivity activity = (PcAndDisplayFeatureActivity) this.target;
+                int size = value == null ? 0 : (Integer) value;
+                activity.binding.mainView.displayDesTv.setText(size > 0
+                        ? R.string.display_connected : R.string.main_connect_display_title);
+                return;
+            }
+            default:
+        }
+    }
+}
