@@ -24,6 +24,7 @@ import com.motorola.mobiledesktop.AsRemoteClient;
 import com.motorola.mobiledesktop.ClientRegistry;
 import com.motorola.mobiledesktop.CommonUtils2;
 import com.motorola.mobiledesktop.DeviceHelper;
+import com.motorola.mobiledesktop.ServiceListener;
 import com.motorola.mobiledesktop.FeatureFlags;
 import com.motorola.mobiledesktop.StringPair;
 import com.motorola.mobiledesktop.LogBuilder;
@@ -78,6 +79,9 @@ public final class AppStreamHelper extends BaseServiceHelper {
      * them.
      */
     public final ExecutorService workExecutor;
+
+    /** A screen's listener (AppStreamActivity's), told of websocket availability and failures. */
+    public ServiceListener connectivityListener;
 
     public AppStreamHelper(Context context) {
         // 15 is also the inUseClients key for the in-use client and the service id that
@@ -674,6 +678,10 @@ public final class AppStreamHelper extends BaseServiceHelper {
     @Override
     public final void handleFailure(RemoteClient client, int code, String extra) {
         MotoDesktopLog.debug("AppStreamHelper", LogBuilder.build("handleFailure - code:", code, ", reason:", extra, "\n, client:").append(client).append(", status:").append(getStatusName()).toString());
+        ServiceListener listener = this.connectivityListener;
+        if (listener != null) {
+            listener.onFailure(client, code, extra);
+        }
         if (client.getServiceId() == 15) {
             AsRemoteClient asRemoteClient = findClient(client);
             if (asRemoteClient == null) {
@@ -737,6 +745,10 @@ public final class AppStreamHelper extends BaseServiceHelper {
     @Override
     public final void handleWsAvailable(RemoteClient client) {
         LogFormatter.logValue("handleWsAvailable:", client, "AppStreamHelper");
+        ServiceListener listener = this.connectivityListener;
+        if (listener != null) {
+            listener.onWSAvailable(client);
+        }
         ArrayList appInfos = AppStreamManager.getInstance(this.context).getAppInfos();
         // The device count is written only when positive; handleFailure is what writes 0.
         if (appInfos.size() > 0) {

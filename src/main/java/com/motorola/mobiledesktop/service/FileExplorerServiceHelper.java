@@ -45,11 +45,14 @@ public final class FileExplorerServiceHelper extends BaseServiceHelper {
 
     public final AppHelper stateCallback;
 
+    /** Connect status by device id, as the PC device list reads it. */
+    public final ConcurrentHashMap<String, Integer> connectStatusMap;
+
     public final CloudDriveManager driveController;
 
     public FileExplorerServiceHelper(Context context) {
         super(context, 20);
-        new ConcurrentHashMap<>();
+        this.connectStatusMap = new ConcurrentHashMap<>();
         new Handler(Looper.getMainLooper());
         this.remoteClients = Collections.synchronizedList(new ArrayList<>());
         ViewContainer viewContainer = new ViewContainer(this, 7);
@@ -135,6 +138,24 @@ public final class FileExplorerServiceHelper extends BaseServiceHelper {
                 "sendErrorData,  ,status: " + status + " ,cmd: " + cmd);
         DriveData driveData = new DriveData<>("1", cmd, new DriveData.ErrorData(status));
         connectionManager.sendSimple(remoteClient, driveData);
+    }
+
+    public final ConcurrentHashMap<String, Integer> getConnectStatusMap() {
+        return this.connectStatusMap;
+    }
+
+    /**
+     * Ends the PC drive connection of the given device, or of any device when the id is null.
+     */
+    public final void disconnectClient(String deviceId) {
+        PcDriveClient pcDriveClient = this.pcDriveClient;
+        if (pcDriveClient != null
+                && (deviceId == null || DeviceHelper.getInstance().isSameDevice(pcDriveClient.getRemoteDeviceId(), deviceId))) {
+            synchronized (pcDriveClient) {
+                MotoDesktopLog.debug("PCDriveClient", "requestDisconnect");
+                pcDriveClient.stopCurrentConnect(true);
+            }
+        }
     }
 
     public final void setConnectStatus(int status) {

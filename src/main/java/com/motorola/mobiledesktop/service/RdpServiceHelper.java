@@ -189,6 +189,22 @@ public final class RdpServiceHelper extends BaseServiceHelper {
         return 0;
     }
 
+    /**
+     * If there is a current client, a clone with service id 1 and an emptied sending queue sends
+     * an RdpData stop message first; the helper is reset either way. The device id is not used.
+     */
+    public final void cancelConnect(String deviceId) {
+        MotoDesktopLog.debug("RdpServiceHelper", "cancelConnect status:" + getConnectStatus());
+        if (remoteClient != null) {
+            RemoteClient client = remoteClient.clone();
+            client.setServiceId(1);
+            client.getSendingQueue().clear();
+            RdpData data = new RdpData("1.0.0", 4);
+            connectionManager.sendDataWithSource(client, data, false, false);
+        }
+        reset();
+    }
+
     public final boolean isIdle() {
         return connectStatus == 0;
     }

@@ -145,6 +145,19 @@ public final class WebcamServiceHelper extends BaseServiceHelper {
   /**
    * Message 9 is posted in every status; the state machine decides what cancelling means.
    */
+  /**
+   * The webcam serves one client at a time: a map of that client's device id to the connect
+   * status, or an empty map when there is no client.
+   */
+  public final ConcurrentHashMap<String, Integer> getDeviceStatusMap() {
+      ConcurrentHashMap<String, Integer> map = new ConcurrentHashMap<>();
+      RemoteClient client = this.remoteClient;
+      if (client != null && client.getDeviceId() != null) {
+          map.put(client.getDeviceId(), this.connectStatus);
+      }
+      return map;
+  }
+
   public final void cancelConnect(String deviceId) {
       ToolHelper.logDebugAppend(
           new StringBuilder("cancelConnect client: ")

@@ -64,7 +64,7 @@ public class AppStreamActivity extends BaseAppcompatActivity{
     /**
      * Handed to the discovery manager only between onResume and onPause.
      */
-    public androidx.camera.view.a_2 discoveryListener = new androidx.camera.view.a_2(this);
+    public AppStreamDeviceListCallback discoveryListener = new AppStreamDeviceListCallback(this);
 
     @Override
     public final void onCreate(final Bundle savedInstanceState) {
@@ -175,7 +175,7 @@ public class AppStreamActivity extends BaseAppcompatActivity{
     public final void onResume() {
         super.onResume();
         // Set the panel type before installing the callback and starting the scan.
-        MotoDiscoveryManager.getInstance(this).panelType = 15;
+        MotoDiscoveryManager.getInstance(this).serviceType = 15;
         MotoDiscoveryManager.getInstance(this).pcViewCallback = discoveryListener;
         MotoDiscoveryManager.getInstance(this).startScanDevice(false);
 

@@ -26,9 +26,10 @@ import com.motorola.mobiledesktop.service.HotspotServiceHelper;
 import com.motorola.mobiledesktop.service.RdpServiceHelper;
 import com.motorola.mobiledesktop.service.WebcamServiceHelper;
 import com.motorola.mobiledesktop.service.BaseServiceHelper;
+import com.motorola.mobiledesktop.AppStreamRequest;
 
-import databinding.SingleLineHolder;
-import databinding.TwoLineHolder;
+import com.motorola.mobiledesktop.databinding.SingleLineHolder;
+import com.motorola.mobiledesktop.databinding.TwoLineHolder;
 
 import androidx.viewbinding.ViewBindings;
 
@@ -116,7 +117,7 @@ public class PcDeviceListAdapter extends BaseAdapter {
 
         final RdpServiceHelper rdpServiceHelper = RdpServiceHelper
                 .getInstance(mContext);
-        mRdpConnectStatusMap = rdpServiceHelper.clientStateMap;
+        mRdpConnectStatusMap = rdpServiceHelper.connectStatusMap;
 
         final WebcamServiceHelper webcamServiceHelper = WebcamServiceHelper
                 .getInstance(mContext);
@@ -172,14 +173,14 @@ public class PcDeviceListAdapter extends BaseAdapter {
         // single-line layout.
         int curStatus = -1;
         if (mServiceType == 1) {
-            curStatus = getStatus(mRdpConnectStatusMap, deviceBean.deviceId);
+            curStatus = getStatus(mRdpConnectStatusMap, deviceBean.getDeviceId());
         } else if (mServiceType == 3) {
-            curStatus = getStatus(mWebcamConnectStatusMap, deviceBean.deviceId);
+            curStatus = getStatus(mWebcamConnectStatusMap, deviceBean.getDeviceId());
         } else if (mServiceType == 13
                 && mProxyConnectStatusMap != null) {
-            curStatus = getStatus(mProxyConnectStatusMap, deviceBean.deviceId);
+            curStatus = getStatus(mProxyConnectStatusMap, deviceBean.getDeviceId());
         } else if (mServiceType == 20) {
-            curStatus = getStatus(mFileExplorerConnectStatusMap, deviceBean.deviceId);
+            curStatus = getStatus(mFileExplorerConnectStatusMap, deviceBean.getDeviceId());
         }
 
         // only connecting or connected devices get the two-line item
@@ -375,7 +376,7 @@ public class PcDeviceListAdapter extends BaseAdapter {
             startToConnect(position, selectedClient, mFileExplorerConnectStatusMap);
         } else if (mServiceType == 15) {
             selectedClient.setServiceId(15);
-            AppStreamHelper.getInstance(mContext).connect(selectedClient, mPkg, mUserId);
+            AppStreamHelper.getInstance(mContext).connectWithLaunchInfo(selectedClient, new AppStreamRequest(mPkg, mUserId, null));
         }
     }
 
@@ -549,7 +550,7 @@ public class PcDeviceListAdapter extends BaseAdapter {
                 ReadyForDevice selectedDevice = getItem(position);
                 if (selectedDevice != null) {
                     HotspotServiceHelper.getInstance(context.getApplicationContext())
-                            .cancelConnect(selectedDevice.deviceId);
+                            .cancelConnect(selectedDevice.getDeviceId());
                 }
             } else if (serviceType == 20) {
                 FileExplorerServiceHelper.getInstance(context.getApplicationContext())
