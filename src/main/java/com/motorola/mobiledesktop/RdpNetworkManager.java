@@ -22,6 +22,11 @@ import java.util.List;
  */
 public final class RdpNetworkManager {
     public static RdpNetworkManager instance;
+
+    /** Told the RDP link's round-trip time, in milliseconds (RdpConnectionQualityMonitor, RdpAudioManager). */
+    public interface RdpRttListener {
+        void onRttReport(long ms);
+    }
     /**
      * Indexed by the type codes used throughout: 1 wifi, 2 usb, 3 wfd, 5 usb_proxy. These match
      * the ipIndex values set in updateCallbackState.
