@@ -34,7 +34,8 @@ public class ModeDispatcher
                 HandlerFactory, ModelLoaderFactory,
                 CipherEngine,
                 StringPredicate,
-                CoroutineContext.Key {
+                CoroutineContext.Key,
+                com.motorola.clouddrive.server.DriveAuthenticationProvider {
     /**
      * Modes with their own branches are 5, 12, 14, 16, 17, 18, 19 and 22; the no-argument
      * constructor uses 28.
@@ -46,6 +47,15 @@ public class ModeDispatcher
      */
     @Override
     public boolean isSupported(String value) {
+        return true;
+    }
+
+    /**
+     * The drive server's token check of TestDriveActivity's test drive (mode 23): like isSupported,
+     * every token is accepted.
+     */
+    @Override
+    public boolean approve(String token) {
         return true;
     }
 

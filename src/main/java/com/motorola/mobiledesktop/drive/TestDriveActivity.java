@@ -6,20 +6,19 @@ import android.os.Environment;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.motorola.mobiledesktop.DriveController;
+import com.motorola.clouddrive.server.CloudDriveManager;
 import com.motorola.mobiledesktop.ModeDispatcher;
-import com.motorola.mobiledesktop.OnClickListenerAdapter;
 import com.motorola.mobiledesktop.R;
 
 public class TestDriveActivity extends AppCompatActivity {
     public final ModeDispatcher config = new ModeDispatcher(23);
-    public DriveController controller;
+    public CloudDriveManager controller;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_test_drive);
-        this.controller = new DriveController(this, this.config);
+        this.controller = new CloudDriveManager(this, this.config);
         findViewById(R.id.start).setOnClickListener(new OnClickListenerAdapter(this, 0));
         findViewById(R.id.stop).setOnClickListener(new OnClickListenerAdapter(this, 1));
         if (!Environment.isExternalStorageManager()) {
