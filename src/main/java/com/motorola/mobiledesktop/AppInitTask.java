@@ -53,13 +53,81 @@ public final class AppInitTask implements Runnable {
         this.application = application;
     }
 
-    @Override // java.lang.Runnable
-    public final void run() {
+    /**
+     * The core features (MotoDesktopCoreFeature init): Miracast, IP webcam and core QS support read off the core
+     * package and the platform, then the flags the core's device-owner mode decides. Run by the start (kind 0) and by
+     * R4Apis once the core service is connected.
+     */
+    public static void initCoreFeatures(Context context) {
         boolean miracastSupported;
         boolean coreSupportsMiracast;
         boolean displayServiceAvailable;
         boolean wifiP2pServiceAvailable;
         boolean enableWifiDisplay;
+        // Miracast support needs every condition to hold: the flag is not disabled, the
+        // core package version is at least 200002500 (parseLong drops the leading zero),
+        // the display and wifi p2p services exist, the wifi direct feature is present,
+        // config_enableWifiDisplay is true, and the device is not a tablet.
+        long coreVersionCode = CodecOptions.getVersionCode(context, "com.motorola.mobiledesktop.core");
+        MotoDesktopLog.debug("MotoDesktopCoreFeature", "init() coreVersionCode=" + coreVersionCode);
+        if (FeatureFlags.miracastDisabled) {
+            miracastSupported = false;
+        } else {
+            if (coreVersionCode >= Long.parseLong("0200002500")) {
+                coreSupportsMiracast = true;
+            } else {
+                coreSupportsMiracast = false;
+            }
+            MiscUtils.logConcatBool("isCoreSupportMiracast:", "MotoDesktopCoreFeature", coreSupportsMiracast);
+            if (coreSupportsMiracast) {
+                if (context.getSystemService("display") != null) {
+                    displayServiceAvailable = true;
+                } else {
+                    displayServiceAvailable = false;
+                }
+                boolean hasSystemFeature = context.getPackageManager().hasSystemFeature("android.hardware.wifi.direct");
+                if (context.getSystemService("wifip2p") != null) {
+                    wifiP2pServiceAvailable = true;
+                } else {
+                    wifiP2pServiceAvailable = false;
+                }
+                try {
+                    // The framework boolean is looked up by name. If it does not exist,
+                    // getIdentifier returns 0 and getBoolean throws. That exception is
+                    // caught and treated as not supported.
+                    enableWifiDisplay = Resources.getSystem().getBoolean(Resources.getSystem().getIdentifier("config_enableWifiDisplay", "bool", "android"));
+                } catch (Exception e) {
+                    MotoDesktopLog.warnWithThrowable("MotoDesktopCoreFeature", "isSystemSupportMiracast Exception", e);
+                    enableWifiDisplay = false;
+                }
+                MotoDesktopLog.debug("MotoDesktopCoreFeature", "isSystemSupportMiracast isDisplayServiceAvailable=" + displayServiceAvailable + ", isFeatureWifiDirectAvailable=" + hasSystemFeature + ", isWifiP2pServiceAvailable=" + wifiP2pServiceAvailable + ", isEnableWifiDisplay=" + enableWifiDisplay);
+                if (!displayServiceAvailable || !hasSystemFeature || !wifiP2pServiceAvailable || !enableWifiDisplay || Utils.isTablet(MobileDesktopApplication.instance)) {
+                    miracastSupported = false;
+                } else {
+                    miracastSupported = true;
+                }
+            } else {
+                miracastSupported = false;
+            }
+        }
+        FeatureFlags2.FEATURE_CORE_MIRACAST = miracastSupported;
+        MotoDesktopLog.debug("MotoDesktopCoreFeature", "init() FEATURE_CORE_MIRACAST=" + FeatureFlags2.FEATURE_CORE_MIRACAST);
+        // Only the exact property value "1" turns the webcam feature on. Any other value,
+        // including an unset property, leaves it off.
+        FeatureFlags2.FEATURE_IP_WEBCAM = "1".equals(SystemProperties.get("ro.product.motcameradesktop"));
+        CommonUtils2.appendBooleanAndLog(new StringBuilder("FEATURE_IP_WEBCAM: "), "MotoDesktopCoreFeature", FeatureFlags2.FEATURE_IP_WEBCAM);
+        FeatureFlags2.coreFeaturesInitialized = true;
+        // Core QS needs a core version of at least 306000037, and the system must not
+        // already declare the com.motorola.readyforservice.qs feature.
+        FeatureFlags2.FEATURE_CORE_QS = coreVersionCode >= Long.parseLong("0306000037")
+                && !context.getPackageManager().hasSystemFeature("com.motorola.readyforservice.qs");
+        // The argument is negated, so while device-owner mode is on the flags are updated
+        // with false.
+        FeatureFlags2.updateFeatureFlags(!MotoDesktopCoreManager.getInstance(context).isDeviceOwnerMode());
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
         switch (this.kind) {
             case 0:
                 MobileDesktopApplication mobileDesktopApplication = this.application;
@@ -126,67 +194,7 @@ public final class AppInitTask implements Runnable {
                         mainLooper.setMessageLogging(new ExecutorPrinter(authSignerHelper));
                     }
                 }
-                Context context = MobileDesktopApplication.instance;
-                // Miracast support needs every condition to hold: the flag is not disabled, the
-                // core package version is at least 200002500 (parseLong drops the leading zero),
-                // the display and wifi p2p services exist, the wifi direct feature is present,
-                // config_enableWifiDisplay is true, and the device is not a tablet.
-                long coreVersionCode = CodecOptions.getVersionCode(context, "com.motorola.mobiledesktop.core");
-                MotoDesktopLog.debug("MotoDesktopCoreFeature", "init() coreVersionCode=" + coreVersionCode);
-                if (FeatureFlags.miracastDisabled) {
-                    miracastSupported = false;
-                } else {
-                    if (coreVersionCode >= Long.parseLong("0200002500")) {
-                        coreSupportsMiracast = true;
-                    } else {
-                        coreSupportsMiracast = false;
-                    }
-                    MiscUtils.logConcatBool("isCoreSupportMiracast:", "MotoDesktopCoreFeature", coreSupportsMiracast);
-                    if (coreSupportsMiracast) {
-                        if (context.getSystemService("display") != null) {
-                            displayServiceAvailable = true;
-                        } else {
-                            displayServiceAvailable = false;
-                        }
-                        boolean hasSystemFeature = context.getPackageManager().hasSystemFeature("android.hardware.wifi.direct");
-                        if (context.getSystemService("wifip2p") != null) {
-                            wifiP2pServiceAvailable = true;
-                        } else {
-                            wifiP2pServiceAvailable = false;
-                        }
-                        try {
-                            // The framework boolean is looked up by name. If it does not exist,
-                            // getIdentifier returns 0 and getBoolean throws. That exception is
-                            // caught and treated as not supported.
-                            enableWifiDisplay = Resources.getSystem().getBoolean(Resources.getSystem().getIdentifier("config_enableWifiDisplay", "bool", "android"));
-                        } catch (Exception e) {
-                            MotoDesktopLog.warnWithThrowable("MotoDesktopCoreFeature", "isSystemSupportMiracast Exception", e);
-                            enableWifiDisplay = false;
-                        }
-                        MotoDesktopLog.debug("MotoDesktopCoreFeature", "isSystemSupportMiracast isDisplayServiceAvailable=" + displayServiceAvailable + ", isFeatureWifiDirectAvailable=" + hasSystemFeature + ", isWifiP2pServiceAvailable=" + wifiP2pServiceAvailable + ", isEnableWifiDisplay=" + enableWifiDisplay);
-                        if (!displayServiceAvailable || !hasSystemFeature || !wifiP2pServiceAvailable || !enableWifiDisplay || Utils.isTablet(MobileDesktopApplication.instance)) {
-                            miracastSupported = false;
-                        } else {
-                            miracastSupported = true;
-                        }
-                    } else {
-                        miracastSupported = false;
-                    }
-                }
-                FeatureFlags2.FEATURE_CORE_MIRACAST = miracastSupported;
-                MotoDesktopLog.debug("MotoDesktopCoreFeature", "init() FEATURE_CORE_MIRACAST=" + FeatureFlags2.FEATURE_CORE_MIRACAST);
-                // Only the exact property value "1" turns the webcam feature on. Any other value,
-                // including an unset property, leaves it off.
-                FeatureFlags2.FEATURE_IP_WEBCAM = "1".equals(SystemProperties.get("ro.product.motcameradesktop"));
-                CommonUtils2.appendBooleanAndLog(new StringBuilder("FEATURE_IP_WEBCAM: "), "MotoDesktopCoreFeature", FeatureFlags2.FEATURE_IP_WEBCAM);
-                FeatureFlags2.coreFeaturesInitialized = true;
-                // Core QS needs a core version of at least 306000037, and the system must not
-                // already declare the com.motorola.readyforservice.qs feature.
-                FeatureFlags2.FEATURE_CORE_QS = coreVersionCode >= Long.parseLong("0306000037")
-                        && !context.getPackageManager().hasSystemFeature("com.motorola.readyforservice.qs");
-                // The argument is negated, so while device-owner mode is on the flags are updated
-                // with false.
-                FeatureFlags2.updateFeatureFlags(!MotoDesktopCoreManager.getInstance(context).isDeviceOwnerMode());
+                initCoreFeatures(MobileDesktopApplication.instance);
                 // On this path, background services start only after the legal privacy check has
                 // passed.
                 if (Utils.isLegalPrivacyChecked(MobileDesktopApplication.instance)) {

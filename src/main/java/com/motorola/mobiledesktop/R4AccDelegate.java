@@ -19,6 +19,23 @@ public final class R4AccDelegate extends RemoteMessageHandler
 
     public final int mode; // 0: TaskDispatcher, 1: RemoteTaskRunnable, 2: TaskRunnable7
 
+    /** Mode 0 is the MQTT channel (id 6): R4Apis sets itself here while the core is connected. */
+    public com.motorola.mobiledesktop.apis.intf.IMqttApis mqttApis;
+    /** The context the MQTT channel's frames are encrypted with (null for the plain-constructor sender). */
+    public Context context;
+
+    /** The MQTT channel (mode 0), the one DownstreamConfig lists under id 6. */
+    public static R4AccDelegate getInstance(Context context) {
+        if (instance == null) {
+            synchronized (R4AccDelegate.class) {
+                if (instance == null) {
+                    instance = new R4AccDelegate(context, 0);
+                }
+            }
+        }
+        return instance;
+    }
+
 
     @Override
     public final void sendText(RemoteClient remoteClient, String jsonString, boolean profileValid, SendCallback callback) {
@@ -76,6 +93,7 @@ public final class R4AccDelegate extends RemoteMessageHandler
 
     public R4AccDelegate(Context context, int mode) {
         this.mode = mode;
+        this.context = context;
         executor = Executors.newSingleThreadExecutor();
 
         switch(mode) {

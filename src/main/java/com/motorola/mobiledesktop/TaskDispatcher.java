@@ -73,6 +73,9 @@ public final class TaskDispatcher implements Runnable {
     public final int taskId;
     public final Object target;
     public final Object argument;
+    /** Tasks 2 and 3 (the MQTT channel's sends): the text or bytes and the client they go to. */
+    public Object payload;
+    public RemoteClient client;
 
     @Override
     public final void run() {
@@ -232,14 +235,27 @@ public final class TaskDispatcher implements Runnable {
             }
             // Both channel-send cases answer the callback at once with code 6 and false. They are
             // built by the constructors at the end, which keep only the callback.
+            // The MQTT channel (id 6) hands the frame, Base64 without wrap, to the IMqttApis R4Apis set
+            // while the core is connected; the text is framed and encrypted as the Wi-Fi channel
+            // does it. Without one (or without a key) the send fails at once with code 6.
             case 2:
-                MotoDesktopLog.debug("R4MqttChannel", "MqttApi exist:false");
-                ((SendCallback) this.argument).onResult(6, false);
+            case 3: {
+                R4AccDelegate mqttChannel = (R4AccDelegate) this.target;
+                com.motorola.mobiledesktop.apis.intf.IMqttApis mqttApis = mqttChannel.mqttApis;
+                MotoDesktopLog.debug("R4MqttChannel", "MqttApi exist:" + (mqttApis != null));
+                byte[] frame = this.payload instanceof byte[] ? (byte[]) this.payload : null;
+                if (mqttApis != null && this.taskId == 2) {
+                    java.nio.ByteBuffer buffer = R4CipherUtils.encryptByGCM(mqttChannel.context, (String) this.payload, this.client.getServiceId() != 2, this.client.getDeviceId(), this.client.getNoncePhoneId(), (byte) 1);
+                    frame = buffer != null ? buffer.array() : null;
+                }
+                if (mqttApis == null || frame == null) {
+                    ((SendCallback) this.argument).onResult(6, false);
+                    return;
+                }
+                mqttApis.sendMessage(this.client.getFsDeviceId(), android.util.Base64.encodeToString(frame, 2));
+                ((SendCallback) this.argument).onResult(6, true);
                 return;
-            case 3:
-                MotoDesktopLog.debug("R4MqttChannel", "MqttApi exist:false");
-                ((ChannelSendCallback) this.argument).onResult(6, false);
-                return;
+            }
             case 4: {
                 RemoteClipboard remoteClipboard = (RemoteClipboard) this.target;
                 ClipboardData.ClipboardDataClipboard clipboardDataClipboard = (ClipboardData.ClipboardDataClipboard) this.argument;
@@ -1020,22 +1036,24 @@ public final class TaskDispatcher implements Runnable {
     }
 
     /**
-     * Builds task 2. Only the channel sender and callback are kept; the text, client and flag are
-     * not used.
+     * Builds task 2. The flag is not used.
      */
     public TaskDispatcher(R4AccDelegate channelSender, String str, RemoteClient remoteClient, boolean z, SendCallback sendCallback) {
         this.taskId = 2;
         this.target = channelSender;
         this.argument = sendCallback;
+        this.payload = str;
+        this.client = remoteClient;
     }
 
     /**
-     * Builds task 3. Only the channel sender and callback are kept; the bytes and client are not
-     * used.
+     * Builds task 3: bytes already framed for the client.
      */
     public TaskDispatcher(R4AccDelegate channelSender, byte[] bArr, RemoteClient remoteClient, ChannelSendCallback channelSendCallback) {
         this.taskId = 3;
         this.target = channelSender;
         this.argument = channelSendCallback;
+        this.payload = bArr;
+        this.client = remoteClient;
     }
 }

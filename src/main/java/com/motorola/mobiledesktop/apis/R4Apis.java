@@ -9,7 +9,7 @@ import androidx.lifecycle.LiveData;
 
 import api.Api;
 
-import base.ConfigStore;
+import com.motorola.mobiledesktop.DeviceHelper;
 import com.motorola.mobiledesktop.MotoDesktopLog;
 
 import com.google.gson.reflect.TypeToken;
@@ -25,11 +25,11 @@ import com.motorola.mobiledesktop.apis.intf.IAppStreamApis;
 import com.motorola.mobiledesktop.apis.intf.IMqttApis;
 import com.motorola.mobiledesktop.audio.RFAudioHelper;
 import com.motorola.mobiledesktop.connectivity.bean.RemoteClient;
-import com.motorola.mobiledesktop.connectivity.channel.MqttChannelManager;
+import com.motorola.mobiledesktop.R4AccDelegate;
 import com.motorola.mobiledesktop.service.AppStreamHelper;
 import com.motorola.mobiledesktop.service.AppStreamListServiceHelper;
 import com.motorola.mobiledesktop.service.FileExServiceHelper;
-import com.motorola.mobiledesktop.service.R4Clipboard;
+import com.motorola.mobiledesktop.service.R4ClipboardManager;
 import com.motorola.mobiledesktop.service.R4InputServiceHelper;
 
 import com.motorola.mobiledesktop.LogFormatter;
@@ -41,7 +41,10 @@ import java.util.List;
 
 import com.motorola.mobiledesktop.service.ServiceLiveDataBus;
 
-import startup.ComponentInitializer;
+import com.motorola.mobiledesktop.AppInitTask;
+import com.motorola.mobiledesktop.AppStreamRequest;
+import com.motorola.mobiledesktop.DisplayConfigHolder;
+import com.motorola.mobiledesktop.appstream.AppStreamManager;
 
 import com.motorola.mobiledesktop.AppTaskInfo;
 
@@ -95,8 +98,8 @@ public class R4Apis implements IAppStreamApis, IMqttApis {
      */
     private void init() {
         Api.fileTransfer_OpenLog(0);
-        ConfigStore.getInstance().loadDefaults(this.mContext);
-        ConfigStore.getInstance().loadSettings(this.mContext);
+        DeviceHelper.getInstance().reloadRemoteDevices(this.mContext);
+        DeviceHelper.getInstance().reloadPairedDevices(this.mContext);
         this.mMotoDesktopCoreManage = MotoDesktopCoreManager.getInstance(this.mContext);
         this.mMotoDesktopCoreManage.addStateListener(this.mOnCoreServiceConnectionListener);
         this.mMotoDesktopCoreManage.scheduleCoreBind();
@@ -107,10 +110,10 @@ public class R4Apis implements IAppStreamApis, IMqttApis {
      * routing MQTT calls here until the next successful connection.
      */
     private void unInit() {
-        AppStreamHelper.getInstance(this.mContext).taskManager.stopAll();
+        AppStreamManager.getInstance(this.mContext).removeAllTasks();
         this.mR4Callback = null;
         this.mStartCallback = null;
-        MqttChannelManager.getInstance(this.mContext).mqttApis = null;
+        R4AccDelegate.getInstance(this.mContext).mqttApis = null;
         this.mMotoDesktopCoreManage.unbindCoreService();
         this.mMotoDesktopCoreManage.removeStateListener(this.mOnCoreServiceConnectionListener);
     }
@@ -132,12 +135,12 @@ public class R4Apis implements IAppStreamApis, IMqttApis {
      * are created, so all of them exist before onStarted reports readiness.
      */
     private void handleInitSuccess() {
-        MqttChannelManager.getInstance(this.mContext).mqttApis = this;
-        ComponentInitializer.init(this.mContext);
+        R4AccDelegate.getInstance(this.mContext).mqttApis = this;
+        AppInitTask.initCoreFeatures(this.mContext);
         AppStreamHelper.getInstance(this.mContext);
         AppStreamListServiceHelper.getInstance(this.mContext);
         R4InputServiceHelper.getInstance(this.mContext);
-        R4Clipboard.getInstance(this.mContext);
+        R4ClipboardManager.getInstance(this.mContext);
         RFAudioHelper.getInstance(this.mContext);
         FileExServiceHelper.getInstance(this.mContext);
         R4Callback r4Callback = this.mR4Callback;
@@ -204,7 +207,7 @@ public class R4Apis implements IAppStreamApis, IMqttApis {
         arrayList.add(hashMap);
         MotoDesktopLog.debug(TAG, "policies:" + arrayList);
         client.setPolicies(arrayList);
-        h.startAppStream(client, startData.pkg, startData.userId);
+        h.connectWithLaunchInfo(client, new AppStreamRequest(startData.pkg, startData.userId, null));
     }
 
     @Override
@@ -213,7 +216,7 @@ public class R4Apis implements IAppStreamApis, IMqttApis {
         this.mStartCallback = null;
         AppStreamHelper helper = AppStreamHelper.getInstance(this.mContext);
         if (TextUtils.isEmpty(appListJson)) {
-            helper.taskManager.stopAll();
+            AppStreamManager.getInstance(this.mContext).removeAllTasks();
             return;
         }
         List<AppStreamApp> list = (List) new Gson().fromJson(appListJson, new TypeToken<List<AppStreamApp>>() {
@@ -222,9 +225,9 @@ public class R4Apis implements IAppStreamApis, IMqttApis {
             String pkg = appStreamApp.pkg;
             int userId = appStreamApp.userId;
             int taskId = appStreamApp.taskId;
-            helper.taskManager.stopTask(pkg, userId, taskId);
-            if (helper.appStreamCallback != null && helper.remoteClient != null) {
-                helper.appStreamCallback.onStopped(helper.remoteClient.getFsDeviceId(), pkg);
+            AppStreamManager.getInstance(this.mContext).removeTask(pkg, taskId, userId);
+            if (helper.appStreamCallback != null && helper.getInUseClientCopy() != null) {
+                helper.appStreamCallback.onStopped(helper.getInUseClientCopy().getFsDeviceId(), pkg, userId);
             }
         }
     }
@@ -235,16 +238,16 @@ public class R4Apis implements IAppStreamApis, IMqttApis {
         AppStreamIncomingResponse response = new Gson().fromJson(appData, AppStreamIncomingResponse.class);
         LiveData l = (LiveData) ServiceLiveDataBus.Holder.INSTANCE.liveDataMap.get(15);
         if (l == null || l.getValue() == null || response.action != 0) {
-            AppStreamHelper.getInstance(this.mContext).rejectIncoming((RemoteClient) l.getValue());
+            AppStreamHelper.getInstance(this.mContext).denyConnect((RemoteClient) l.getValue(), true);
         } else {
-            AppStreamHelper.getInstance(this.mContext).acceptIncoming((RemoteClient) l.getValue(), true);
+            AppStreamHelper.getInstance(this.mContext).acceptConnect((RemoteClient) l.getValue());
         }
     }
 
     @Override
     public String getAppStreamStartedList(String fsDeviceId) {
         ArrayList arrayList = new ArrayList();
-        for (AppTaskInfo appTaskInfo : AppStreamHelper.getInstance(this.mContext).taskManager.getStartedTasks()) {
+        for (AppTaskInfo appTaskInfo : (ArrayList<AppTaskInfo>) AppStreamManager.getInstance(this.mContext).getOpenedAppInfos()) {
             AppStreamApp appStreamApp = new AppStreamApp();
             appStreamApp.pkg = appTaskInfo.packageName;
             appStreamApp.userId = appTaskInfo.userId;
@@ -268,16 +271,16 @@ public class R4Apis implements IAppStreamApis, IMqttApis {
     @Override
     public void handleReadyForMessage(String remoteDeviceId, String remoteIp, String data) {
         LogFormatter.appendAndLog(new StringBuilder().append("handleReadyForMessage remoteDeviceId:").append(remoteDeviceId).append(", remoteIp:").append(remoteIp).append(", data:"), data, TAG);
-        MqttChannelManager channel = MqttChannelManager.getInstance(this.mContext);
+        R4AccDelegate channel = R4AccDelegate.getInstance(this.mContext);
         MotoDesktopLog.debug("R4MqttChannel", "receive MQTT data - fsDeviceId:" + remoteDeviceId + ", remoteIp:" + remoteIp + ", msg:" + data);
         if (!TextUtils.isEmpty(data)) {
             byte[] decodeBase64 = Base64.decode(data, 2);
             // Shorter payloads cannot hold an encrypted message
             if (decodeBase64.length >= 17) {
-                String str = androidx.appcompat.widget.i_2.h(channel.key, decodeBase64);
+                String str = DisplayConfigHolder.decryptGcmPayload(this.mContext, decodeBase64);
                 MiscUtils.logDebug("decryptByGCM2 jsonStr:", str, "R4MqttChannel");
-                if (channel.messageListener != null && !TextUtils.isEmpty(str)) {
-                    channel.messageListener.onMessage(6, str, remoteDeviceId, true);
+                if (channel.delegate != null && !TextUtils.isEmpty(str)) {
+                    channel.delegate.handleReceived(str, 6, remoteDeviceId, true);
                 }
             }
         }

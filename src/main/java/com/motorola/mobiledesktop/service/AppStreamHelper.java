@@ -82,6 +82,8 @@ public final class AppStreamHelper extends BaseServiceHelper {
 
     /** A screen's listener (AppStreamActivity's), told of websocket availability and failures. */
     public ServiceListener connectivityListener;
+    /** The app-stream callback an SDK caller registers through R4Apis. */
+    public com.motorola.mobiledesktop.apis.cb.AppStreamCallback appStreamCallback;
 
     public AppStreamHelper(Context context) {
         // 15 is also the inUseClients key for the in-use client and the service id that
