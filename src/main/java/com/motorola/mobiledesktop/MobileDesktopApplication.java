@@ -252,9 +252,6 @@ public class MobileDesktopApplication extends GlobalApp {
                 }
             }
         }
-        // The R4 part: once the core service is connected, R4Apis takes the MQTT channel's messages and
-        // creates the input (16), app list (17), clipboard (9), audio (21) and file helpers.
-        com.motorola.mobiledesktop.apis.R4Apis.getInstance(getApplicationContext()).startR4(null);
         RemoteClientManager.getInstance();
         Context context = instance;
         // The second null check inside the lock keeps two racing callers from each creating a

@@ -25,7 +25,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * R4Apis as the start runs it: startR4 opens the engine's log, binds the core (the stand-in), and once connected it takes the
+ * R4Apis as a program that embeds the R4 part calls it (it marks the process as not the full app, so the
+ * full app's own start leaves it alone): startR4 opens the engine's log, binds the core (the stand-in), and once connected it takes the
  * MQTT channel (id 6) and creates the helpers, the input helper (service 16) among them; a send on
  * that channel then goes out through it.
  */
