@@ -1000,6 +1000,54 @@ public class RdpClipboardManager implements IRemoteClipboardListener, ClipboardM
         return this.pullRequests.get(requestId);
     }
 
+    /** A pull of the PC's clipboard files to the phone is running while a request is registered. */
+    public final boolean isPasting() {
+        return !this.pullRequests.isEmpty();
+    }
+
+    /**
+     * Puts the phone's files behind the uris on the desktop clipboard, for the PC to paste: each
+     * file's stream is kept open under its file id (its index) for the PC's lock and data
+     * requests, and the desktop's primary clip is set to the uris. Returns 0, or 1 when a file
+     * cannot be opened (nothing is then offered).
+     */
+    public final int copyFileUris(Context ctx, List<android.net.Uri> uris) {
+        ArrayList<FileInfo2> infos = new ArrayList<>();
+        ArrayList<InputStream> streams = new ArrayList<>();
+        try {
+            for (android.net.Uri uri : uris) {
+                android.os.ParcelFileDescriptor pfd = ctx.getContentResolver().openFileDescriptor(uri, "r");
+                infos.add(new FileInfo2(infos.size(), pfd.getStatSize()));
+                // onRequestFileData seeks through the stream's channel, so it must be a file stream.
+                streams.add(new android.os.ParcelFileDescriptor.AutoCloseInputStream(pfd));
+            }
+        } catch (Exception e) {
+            MotoDesktopLog.error("RdpClipboardManager", "copyFileUris failed: " + e);
+            for (InputStream stream : streams) {
+                try {
+                    stream.close();
+                } catch (IOException ignored) {
+                }
+            }
+            return 1;
+        }
+        synchronized (this.pendingClipFiles) {
+            this.pendingClipFiles.clear();
+            this.pendingClipFiles.addAll(infos);
+        }
+        synchronized (this.openStreams) {
+            for (int index = 0; index < infos.size(); index++) {
+                this.openStreams.put(infos.get(index).fileId, streams.get(index));
+            }
+        }
+        ClipData clip = ClipData.newUri(ctx.getContentResolver(), "Remote Clipboard", uris.get(0));
+        for (int index = 1; index < uris.size(); index++) {
+            clip.addItem(new ClipData.Item(uris.get(index)));
+        }
+        MotoDesktopCoreManager.getInstance(this.context).setPrimaryClip(clip);
+        return 0;
+    }
+
     public final ClipFileRef getClipFileRef(int id) {
         return this.clipFileRefs.get(Integer.valueOf(id));
     }

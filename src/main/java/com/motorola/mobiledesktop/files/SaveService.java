@@ -4,7 +4,7 @@ import com.motorola.mobiledesktop.StringBuilderUtils;
 import com.motorola.mobiledesktop.LogFormatter;
 
 import com.motorola.mobiledesktop.MotoDesktopLog;
-import a6.MediaScanner;
+import com.motorola.mobiledesktop.utils.MediaScannerHelper;
 
 import android.app.Notification;
 import android.app.PendingIntent;
@@ -30,7 +30,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Objects;
 
-import l5.DesktopNotificationManager;
+import com.motorola.mobiledesktop.notification.DesktopNotificationManager;
 
 /**
  * Saves files pulled from the PC clipboard into a local folder and keeps one progress notification
@@ -42,7 +42,7 @@ public class SaveService extends Service implements RdpClipboardManager.IFilePul
     public CancelReceiver cancelReceiver = new CancelReceiver();
     // requestId -> {donePullFileNum, totalPullFileNum, donePullFileSize, totalPullFileSize, lastNotifyTime}
     public HashMap<Integer, long[]> mPullParams;
-    public MediaScanner mediaScanner;
+    public MediaScannerHelper mediaScanner;
     public RdpClipboardManager clipboardManager;
     public DesktopNotificationManager notificationManager;
 
@@ -56,7 +56,7 @@ public class SaveService extends Service implements RdpClipboardManager.IFilePul
         super.onCreate();
         MotoDesktopLog.log(LOG_TAG, "onCreate");
         clipboardManager = RdpClipboardManager.getInstance(getApplicationContext());
-        mediaScanner = new MediaScanner(getApplicationContext());
+        mediaScanner = new MediaScannerHelper(getApplicationContext());
         notificationManager = DesktopNotificationManager.getInstance(getApplicationContext());
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("com.motorola.mobiledesktop.action_save_cancel");
@@ -290,7 +290,7 @@ public class SaveService extends Service implements RdpClipboardManager.IFilePul
                 int requestId = manager.nativeGenarateRequestId();
                 // A requestId of 0 issues no request and registers nothing.
                 if (requestId != 0) {
-                    manager.pullRequests.put(requestId, new RdpClipboardManager.PullRequest(temp, this));
+                    manager.pullRequests.put(requestId, manager.new PullRequest(temp, this));
                     // The registration is dropped when the native request fails, so it leaves no
                     // stale entry in pullRequests.
                     if (!manager.nativeRequestPullFileWithId(requestId)) {

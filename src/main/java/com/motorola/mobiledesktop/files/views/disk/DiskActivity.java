@@ -12,7 +12,7 @@ import com.motorola.mobiledesktop.R;
 import com.motorola.mobiledesktop.clipboard.RdpClipboardManager;
 import com.motorola.mobiledesktop.desktop.permissionandswitch.SwitchDialogManager;
 import com.motorola.mobiledesktop.ConnectStateManager;
-import com.motorola.mobiledesktop.manager.EventManager;
+import com.motorola.mobiledesktop.Analytics2;
 import com.motorola.mobiledesktop.utils.FileUtils;
 import com.motorola.mobiledesktop.MotoDesktopLog;
 
@@ -95,13 +95,13 @@ public class DiskActivity extends Activity {
                     }
                     copyUrisToClipboard(uris);
                     // The event is recorded after the copy attempt, whatever its outcome.
-                    EventManager.getInstance(this).recordEvent("phone_to_pc");
+                    Analytics2.getInstance(this).logEvent("phone_to_pc");
                 }
             } else if ("android.intent.action.SEND_MULTIPLE".equals(action)) {
                 ArrayList<Uri> uris = new ArrayList<>();
                 uris.addAll(intent.getParcelableArrayListExtra("android.intent.extra.STREAM"));
                 copyUrisToClipboard(uris);
-                EventManager.getInstance(this).recordEvent("phone_to_pc");
+                Analytics2.getInstance(this).logEvent("phone_to_pc");
             }
         }
     }
@@ -116,12 +116,12 @@ public class DiskActivity extends Activity {
             this.handleShareIntent();
         } else if (requestCode == 2) {
             if (!Environment.isExternalStorageManager()) {
-                (new SwitchDialogManager()).showDialog(this, R.string.permission_external_storage, R.string.permission_external_storage_summary, R.string.cancel, R.string.allow, new SwitchDialogManager.SwitchListener() {
-                    public void onNegative() {
+                (new SwitchDialogManager()).showTwoButtonDialog(this, getString(R.string.permission_external_storage_summary), getString(R.string.permission_external_storage), getString(R.string.allow), getString(R.string.cancel), new SwitchDialogManager.DialogCallback() {
+                    public void onCancel() {
                         DiskActivity.this.finish();
                     }
 
-                    public void onPostiveClick() {
+                    public void onConfirm() {
                         FileUtils.requestAllFilesAccess(DiskActivity.this);
                     }
                 });
@@ -155,12 +155,12 @@ public class DiskActivity extends Activity {
                         grantResults[i],
                         TAG);
                 if (grantResults[i] == -1) {
-                    (new SwitchDialogManager()).showDialog(this, R.string.permission_external_storage, R.string.permission_external_storage_summary, R.string.cancel, R.string.allow, new SwitchDialogManager.SwitchListener() {
-                        public void onNegative() {
+                    (new SwitchDialogManager()).showTwoButtonDialog(this, getString(R.string.permission_external_storage_summary), getString(R.string.permission_external_storage), getString(R.string.allow), getString(R.string.cancel), new SwitchDialogManager.DialogCallback() {
+                        public void onCancel() {
                             DiskActivity.this.finish();
                         }
 
-                        public void onPostiveClick() {
+                        public void onConfirm() {
                             Activity activity = DiskActivity.this;
                             MotoDesktopLog.debug("FileUtils", "openAppDetailSettings");
                             Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");

@@ -1,0 +1,28 @@
+package com.motorola.mobiledesktop.utils;
+
+import android.content.Context;
+import android.media.MediaScannerConnection;
+import android.provider.MediaStore;
+
+/**
+ * Keeps the media store in step with the files the files screens and the save service write or
+ * delete on the phone's storage.
+ */
+public class MediaScannerHelper {
+    public final Context context;
+
+    public MediaScannerHelper(Context context) {
+        this.context = context;
+    }
+
+    /** A file written here is scanned so that it shows in the media store. */
+    public void scanFile(String path) {
+        MediaScannerConnection.scanFile(context, new String[] {path}, null, null);
+    }
+
+    /** A file deleted here leaves the media store too. */
+    public void notifyFileDeleted(String path) {
+        context.getContentResolver().delete(MediaStore.Files.getContentUri("external"),
+                MediaStore.MediaColumns.DATA + "=?", new String[] {path});
+    }
+}
