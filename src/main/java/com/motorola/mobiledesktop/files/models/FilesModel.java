@@ -3,7 +3,7 @@ package com.motorola.mobiledesktop.files.models;
 import android.content.Context;
 
 import com.motorola.mobiledesktop.efs.EfsFile;
-import com.motorola.mobiledesktop.files.data.FileInfo;
+import com.motorola.mobiledesktop.files.models.FileInfo;
 import com.motorola.mobiledesktop.utils.FileUtils;
 import com.motorola.mobiledesktop.MotoDesktopLog;
 import com.motorola.mobiledesktop.utils.MediaScannerHelper;

@@ -11,10 +11,11 @@ import androidx.fragment.app.Fragment;
 
 import com.motorola.mobiledesktop.MotoDesktopLog;
 import com.motorola.mobiledesktop.LogMessageBuilder;
-import com.motorola.mobiledesktop.BacktickWrapper;
+import com.motorola.mobiledesktop.DebugLog;
 import com.motorola.mobiledesktop.ToolHelper;
-import com.motorola.mobiledesktop.LogFormatter2;
 import com.motorola.mobiledesktop.CliManagerHelper;
+import com.motorola.mobiledesktop.files.presenters.FilePresenter;
+import com.motorola.mobiledesktop.files.views.interfaces.IBaseView;
 
 import java.util.Iterator;
 import java.util.List;
@@ -44,7 +45,7 @@ public abstract class BaseFragment<P> extends Fragment {
 		sb.append(location[0]);
 		sb.append(", location y:");
 		LogMessageBuilder.appendTwo(sb, location[1], ", width:", width, ", height:");
-		BacktickWrapper.appendAndLog(sb, height, TAG);
+		DebugLog.appendAndLog(sb, height, TAG);
 		return location[0] <= x && x <= location[0] + width && location[1] <= y && y <= location[1] + height;
 	}
 
@@ -60,10 +61,9 @@ public abstract class BaseFragment<P> extends Fragment {
 		mPresenters = createPresenters;
 		if (createPresenters != null) {
 			Iterator<P> iterator = createPresenters.iterator();
-			// any presenter stops here
-			if (iterator.hasNext()) {
-				LogFormatter2.castCheck(iterator.next());
-				throw null;
+			// each presenter gets this fragment as its view
+			while (iterator.hasNext()) {
+				((FilePresenter) iterator.next()).attachView((IBaseView) this);
 			}
 		}
 	}
@@ -72,7 +72,7 @@ public abstract class BaseFragment<P> extends Fragment {
 		MotoDesktopLog.debug(TAG, "onCreateOptionsMenu");
 		// The customized menu is built only when shouldShowMenu allows it; otherwise the menu is
 		// left untouched.
-		if (CliManagerHelper.shouldShowMenu(getActivity())) {
+		if (!CliManagerHelper.isShowOnCliScreen(getActivity())) {
 			createCustomizeMenu(menu, menuInflater);
 		}
 	}
@@ -83,10 +83,9 @@ public abstract class BaseFragment<P> extends Fragment {
 		List<P> list = mPresenters;
 		if (list != null) {
 			Iterator<P> iterator = list.iterator();
-			// any presenter stops here
-			if (iterator.hasNext()) {
-				LogFormatter2.castCheck(iterator.next());
-				throw null;
+			// each presenter lets go of this fragment
+			while (iterator.hasNext()) {
+				((FilePresenter) iterator.next()).detachView();
 			}
 		}
 	}

@@ -12,7 +12,7 @@ import com.motorola.mobiledesktop.R;
 import com.motorola.mobiledesktop.files.models.DiskItem;
 import com.motorola.mobiledesktop.files.models.FileInfo;
 import com.motorola.mobiledesktop.files.views.category.CategoryFragment;
-import com.motorola.mobiledesktop.files.views.disk.DiskFragment;
+import com.motorola.mobiledesktop.files.views.disk.DiskFragment$OnDiskFragmentListener;
 import com.motorola.mobiledesktop.files.views.disk.PcDiskFragment;
 import com.motorola.mobiledesktop.files.views.files.CategoryFilesFragment;
 import com.motorola.mobiledesktop.files.views.files.FilesFragment;
@@ -26,7 +26,7 @@ import java.util.List;
  * Hosts a phone pane and, on external displays only, a PC pane. currentPhoneContent and
  * currentPcContent track the fragment shown in each pane, and input is forwarded to both.
  */
-public class FilesActivity extends BaseAppcompatActivity implements DiskFragment.OnDiskFragmentListener, FilesFragment.OnFilesFragmentListener, PcDiskFragment.OnDiskFragmentListener, CategoryFragment.OnCategoryFragmentListener {
+public class FilesActivity extends BaseAppcompatActivity implements DiskFragment$OnDiskFragmentListener, FilesFragment.OnFilesFragmentListener, PcDiskFragment.OnDiskFragmentListener, CategoryFragment.OnCategoryFragmentListener {
     private boolean draggingFiles = false;
     private DragPopupWindow dragPopup = null;
     private List<FileInfo> draggedFiles = new ArrayList<>();
@@ -49,11 +49,11 @@ public class FilesActivity extends BaseAppcompatActivity implements DiskFragment
         boolean handle = false;
 
         if (currentPhoneContent != null) {
-            handle = currentPhoneContent.dispatchTouch(event, draggingFiles);
+            handle = currentPhoneContent.handleDispatchTouchEventFromActivity(event, draggingFiles);
         }
 
         if (currentPcContent != null) {
-            handle = currentPcContent.dispatchTouch(event, draggingFiles);
+            handle = currentPcContent.handleDispatchTouchEventFromActivity(event, draggingFiles);
         }
 
         // While dragging, the popup follows the pointer. The first move shows it at the touch
@@ -252,7 +252,7 @@ public class FilesActivity extends BaseAppcompatActivity implements DiskFragment
 
     @Override
     public void onPcDiskSelected(DiskItem diskItem) {
-        MotoDesktopLog.d("FilesActivity", "onPhoneDiskSelected:" + diskItem.getName());
+        MotoDesktopLog.d("FilesActivity", "onPhoneDiskSelected:" + diskItem.getName(this));
 
         this.pcFilesFragment.setDiskModel(diskItem);
         switchFragment(R.id.files_pc_content, currentPcContent, pcFilesFragment);
@@ -263,7 +263,7 @@ public class FilesActivity extends BaseAppcompatActivity implements DiskFragment
 
     @Override
     public void onPhoneDiskSelected(DiskItem diskItem) {
-        MotoDesktopLog.d("FilesActivity", "onPhoneDiskSelected:" + diskItem.getName());
+        MotoDesktopLog.d("FilesActivity", "onPhoneDiskSelected:" + diskItem.getName(this));
 
         this.phoneFilesFragment.setDiskModel(diskItem);
         showPhoneContent(phoneFilesFragment);
@@ -289,11 +289,11 @@ public class FilesActivity extends BaseAppcompatActivity implements DiskFragment
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         if (currentPhoneContent != null) {
-            currentPhoneContent.handleTouchEvent(event);
+            currentPhoneContent.handleTouchEventFromActivity(event);
         }
 
         if (currentPcContent != null) {
-            currentPcContent.handleTouchEvent(event);
+            currentPcContent.handleTouchEventFromActivity(event);
         }
 
         return super.onTouchEvent(event);

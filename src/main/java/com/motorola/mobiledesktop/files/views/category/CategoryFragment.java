@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.motorola.mobiledesktop.R;
-import com.motorola.mobiledesktop.files.model.CategoryItem;
+import com.motorola.mobiledesktop.files.models.CategoryItem;
 import com.motorola.mobiledesktop.files.models.DiskItem;
 import com.motorola.mobiledesktop.files.presenters.CategoryPresenter;
 import com.motorola.mobiledesktop.files.presenters.DiskPresenter;
@@ -49,7 +49,7 @@ public class CategoryFragment extends BaseFilesFragment implements ICategoryView
 
     private DiskPresenter diskPresenter;
     @Override
-    public List<FilePresenter> getPresenters() {
+    public List<FilePresenter> createPresenters() {
         // Each call builds new presenters and replaces the fields. Until this has run, the touch
         // handler returns false.
         List<FilePresenter> presenters = new ArrayList<>();
@@ -63,20 +63,20 @@ public class CategoryFragment extends BaseFilesFragment implements ICategoryView
     @Override
     public boolean handleDispatchTouchEventFromActivity(MotionEvent event, boolean isDown) {
         DebugLog.appendAndLog(DebugLog.newBuilder("handleDispatchTouchEventFromActivity:").append(event.getAction()).append(", focus:"),
-                focused, TAG);
+                mFocus, TAG);
         boolean dragDown = false;
         if (this.diskPresenter == null) {
             return false;
         }
         int x = (int) event.getX();
         int y = (int) event.getY();
-        boolean find = isTouchInView(this.getView(), x, y);
+        boolean find = inTheView(this.getView(), x, y);
         if (find) {
             this.getView().setBackgroundColor(getContext().getColor(R.color.file_select_background));
-            super.focused = true;
+            super.mFocus = true;
         } else {
             this.getView().setBackgroundColor(getContext().getColor(R.color.file_background));
-            super.focused = false;
+            super.mFocus = false;
         }
         // The non-short-circuit |= makes sure both presenters see every event, even after the
         // first one has claimed it.
@@ -100,7 +100,7 @@ public class CategoryFragment extends BaseFilesFragment implements ICategoryView
         super.onActivityCreated(savedInstanceState);
         MotoDesktopLog.debug(TAG, "onActivityCreated");
 
-        FragmentActivity activity = this.getLifecycleActivity();
+        FragmentActivity activity = this.getActivity();
         toolbar.setTitle(title);
         recyclerView.setLayoutManager(new GridLayoutManager(activity, 3));
         adapter = new CategoryAdapter(getContext());

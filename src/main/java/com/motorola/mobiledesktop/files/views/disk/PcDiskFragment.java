@@ -41,7 +41,7 @@ public class PcDiskFragment extends BaseFilesFragment implements IDiskView, PcDi
     private String title;
 
     @Override
-    public List<FilePresenter> getPresenters() {
+    public List<FilePresenter> createPresenters() {
         List<FilePresenter> list = new ArrayList<>();
         presenter = new DiskPresenter();
         list.add(presenter);
@@ -51,20 +51,20 @@ public class PcDiskFragment extends BaseFilesFragment implements IDiskView, PcDi
     @Override
     public boolean handleDispatchTouchEventFromActivity(MotionEvent event, boolean isDown) {
         DebugLog.appendAndLog(DebugLog.newBuilder("handleDispatchTouchEventFromActivity:").append(event.getAction()).append(", focus:"),
-                focused, TAG);
+                mFocus, TAG);
         boolean ret = false;
         if (this.presenter == null) {
             return false;
         }
         int x = (int) event.getX();
         int y = (int) event.getY();
-        boolean find = isTouchInView(this.getView(), x, y);
+        boolean find = inTheView(this.getView(), x, y);
         if (find) {
             this.getView().setBackgroundColor(getContext().getColor(R.color.file_select_background));
-            super.focused = true;
+            super.mFocus = true;
         } else {
             this.getView().setBackgroundColor(getContext().getColor(R.color.file_background));
-            super.focused = false;
+            super.mFocus = false;
         }
         // Offset 0 because no category entries come before the disks in this list.
         ret |= this.presenter.handleDiskTouchEvent(recyclerView, event, isDown, 0);
@@ -83,7 +83,7 @@ public class PcDiskFragment extends BaseFilesFragment implements IDiskView, PcDi
         MotoDesktopLog.debug(TAG, "onActivityCreated");
 
         toolbar.setTitle(title);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(this.getLifecycleActivity());
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this.getActivity());
         recyclerView.setLayoutManager(layoutManager);
         adapter = new PcDiskAdapter();
         adapter.setOnItemClickListener(this);
@@ -92,7 +92,7 @@ public class PcDiskFragment extends BaseFilesFragment implements IDiskView, PcDi
         helpView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                android.hidl.base.V1_0.a_2.a_3.N(getContext());
+                com.motorola.mobiledesktop.DeviceFeatures.gotoHelp(getContext());
             }
         });
     }

@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.motorola.mobiledesktop.R;
 import com.motorola.mobiledesktop.files.models.DiskItem;
-import com.motorola.mobiledesktop.files.model.FileInfo;
+import com.motorola.mobiledesktop.files.models.FileInfo;
 import com.motorola.mobiledesktop.files.presenters.FilePresenter;
 import com.motorola.mobiledesktop.files.presenters.FilesPresenter;
 import com.motorola.mobiledesktop.files.views.BaseFilesFragment;
@@ -79,9 +79,9 @@ public class FilesFragment extends BaseFilesFragment implements
     }
 
     @Override
-    public boolean handleDispatchTouchEvent(MotionEvent ev, boolean isDragging) {
+    public boolean handleDispatchTouchEventFromActivity(MotionEvent ev, boolean isDragging) {
         MotoDesktopLog.log(TAG, "handleDispatchTouchEventFromActivity:" + ev.getAction()
-                + ", focus:" + focused + ", isDragging:" + isDragging);
+                + ", focus:" + mFocus + ", isDragging:" + isDragging);
 
         if (presenter == null) {
             return false;
@@ -89,23 +89,23 @@ public class FilesFragment extends BaseFilesFragment implements
         int x = (int) ev.getX();
         int y = (int) ev.getY();
 
-        if (isInView(getView(), x, y)) {
+        if (inTheView(getView(), x, y)) {
             getView().setBackgroundColor(getContext().getColor(R.color.highlight_bg));
-            focused = true;
+            mFocus = true;
         } else {
             getView().setBackgroundColor(getContext().getColor(R.color.normal_bg));
-            focused = false;
+            mFocus = false;
         }
 
         // Returns early, so a touch inside the list never reaches path handling.
         // onTouchOutsideList runs for every other touch, including touches on the path bar.
-        if (isInView(fileList, x, y)) {
+        if (inTheView(fileList, x, y)) {
             return presenter.handleListTouchEvent(fileList, ev, isDragging);
         } else {
             presenter.onTouchOutsideList();
         }
 
-        if (isInView(pathLayout, x, y)) {
+        if (inTheView(pathLayout, x, y)) {
             // The result is ignored, so path-bar touches are never reported as consumed.
             presenter.handlePathTouchEvent(pathLayout, ev, isDragging);
         }
@@ -118,7 +118,7 @@ public class FilesFragment extends BaseFilesFragment implements
         boolean handleByPresenter = false;
         // Key downs go to the presenter only while the last dispatched touch was inside this
         // fragment. Otherwise false is returned.
-        if (focused) {
+        if (mFocus) {
             return presenter.handleKeyDown(keyCode, event);
         }
         return handleByPresenter;
@@ -127,7 +127,7 @@ public class FilesFragment extends BaseFilesFragment implements
     @Override
     public boolean handleKeyUp(int keyCode, KeyEvent event) {
         MotoDesktopLog.log(TAG, "handleKeyUp:" + event.getKeyCode());
-        // Unlike key down, key up is forwarded whether or not the fragment is focused, and it
+        // Unlike key down, key up is forwarded whether or not the fragment is mFocus, and it
         // always returns false. Nothing here checks presenter for null.
         presenter.handleKeyUp(event);
         return false;
@@ -142,8 +142,8 @@ public class FilesFragment extends BaseFilesFragment implements
 
         // A touch inside the fragment but outside the list clears the selection. Touches outside
         // the fragment leave it as it is.
-        if (isInView(getView(), x, y)) {
-            if (!isInView(fileList, x, y)) {
+        if (inTheView(getView(), x, y)) {
+            if (!inTheView(fileList, x, y)) {
                 MotoDesktopLog.log(TAG, "clearSelectedRecord");
                 presenter.clearSelectedRecord();
             }
@@ -166,7 +166,7 @@ public class FilesFragment extends BaseFilesFragment implements
         }
         // Posts through runOnUiThread so the update runs on the UI thread, whichever thread calls
         // this.
-        getLifecycleActivity().runOnUiThread(new UpdateViewRunnable(this));
+        getActivity().runOnUiThread(new UpdateViewRunnable(this));
     }
 
     public void setScanCategoryType(int category) {
@@ -299,7 +299,7 @@ public class FilesFragment extends BaseFilesFragment implements
         MotoDesktopLog.log(TAG, "onActivityCreated" + (diskModel == null));
         super.onActivityCreated(savedInstanceState);
 
-        Activity activity = getLifecycleActivity();
+        Activity activity = getActivity();
 
         // request the storage permissions that are not granted yet
         MotoDesktopLog.log("DiskModel", "requestSdcardPermissionIfNeed");
