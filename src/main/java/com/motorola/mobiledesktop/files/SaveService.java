@@ -62,7 +62,7 @@ public class SaveService extends Service implements RdpClipboardManager.IFilePul
         intentFilter.addAction("com.motorola.mobiledesktop.action_save_cancel");
         // Only senders holding the internal permission reach this receiver, which handles the
         // cancel PendingIntents this service builds.
-        registerReceiver(cancelReceiver, intentFilter, "com.motorola.mobiledesktop.permission.INTERNAL", null);
+        registerReceiver(cancelReceiver, intentFilter, "com.motorola.mobiledesktop.permission.INTERNAL", null, Context.RECEIVER_EXPORTED);
         mPullParams = new HashMap<Integer, long[]>();
     }
 
