@@ -39,7 +39,7 @@ public class BarcodeProxyConnectingActivity extends BaseBarcodeConnectingActivit
             switchDialogManager.showOkDialog(
                     this,
                     getString(R.string.main_disable_reason_admin_disable_pc),
-                    new q0.a_2(this, 6));
+                    this::finish);
             MotoDesktopLog.i(TAG, "onCreate thinkshield disable it");
             return;
         }
@@ -56,7 +56,7 @@ public class BarcodeProxyConnectingActivity extends BaseBarcodeConnectingActivit
                             R.string.function_already_in_use,
                             getString(R.string.main_service_share_mobile_data));
             switchDialogManager.showOkDialog(this,
-                    msg, new com.microsoft.connecteddevices.remotesystems.commanding.e_2(this, 2));
+                    msg, this::finish);
             MotoDesktopLog.i(TAG, "onCreate already in use");
             return;
         }
@@ -65,7 +65,7 @@ public class BarcodeProxyConnectingActivity extends BaseBarcodeConnectingActivit
             switchDialogManager.showOkDialog(
                     this,
                     getString(R.string.scan_capability_disable_tip),
-                    new androidx.camera.core.impl.h_2(this));
+                    this::finish);
             MotoDesktopLog.i(TAG, "onCreate hotspot capability is disabled");
             return;
         }

@@ -37,7 +37,7 @@ public class BarcodeWebcamConnectingActivity extends BaseBarcodeConnectingActivi
             switchDialogManager.showOkDialog(
                     this,
                     getString(R.string.main_disable_reason_admin_disable_pc),
-                    new q0.a_2(this, 8));
+                    this::finish);
             MotoDesktopLog.i(TAG, "onCreate thinkshield disable it");
             return;
         }
@@ -46,7 +46,7 @@ public class BarcodeWebcamConnectingActivity extends BaseBarcodeConnectingActivi
             switchDialogManager.showOkDialog(
                     this,
                     getString(R.string.scan_capability_disable_tip),
-                    new com.microsoft.connecteddevices.remotesystems.commanding.e_2(this, 3));
+                    this::finish);
             MotoDesktopLog.i(TAG, "onCreate webcam capability is disabled");
             return;
         }

@@ -1,5 +1,6 @@
 package com.motorola.mobiledesktop.scan;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -100,6 +101,18 @@ public class BaseBarcodeConnectingActivity extends BaseAppCompatActivity impleme
         if (serviceHelper != null) {
             serviceHelper.addServiceStatusListener(this);
         }
+    }
+
+    /**
+     * Opens the screen of the service a scanned code just connected (service type 3 webcam, 13
+     * share mobile data): desktop.pc.PcActivity, named by class name, with the "service_type"
+     * extra, as the PC feature screen's service rows open it.
+     */
+    public final void onCapabilityConnected(int serviceType) {
+        MotoDesktopLog.debug("BaseBarcodeConnectingActivity", "onCapabilityConnected serviceType=" + serviceType);
+        Intent intent = new Intent().setClassName(this, "com.motorola.mobiledesktop.desktop.pc.PcActivity");
+        intent.putExtra("service_type", serviceType);
+        startActivity(intent);
     }
 
     /**
