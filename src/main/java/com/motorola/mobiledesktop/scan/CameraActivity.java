@@ -4,7 +4,7 @@ import com.motorola.mobiledesktop.AppViewModel;
 import com.motorola.mobiledesktop.LogFormatter;
 
 import com.motorola.mobiledesktop.MotoDesktopLog;
-import util.PermissionHelper;
+import com.motorola.mobiledesktop.PermissionHelper;
 
 import android.content.pm.PackageManager;
 import android.graphics.Color;
@@ -17,14 +17,14 @@ import com.motorola.mobiledesktop.MotoDesktopCoreManager;
 import com.motorola.mobiledesktop.R;
 import com.motorola.mobiledesktop.core.ICorePermissionDialogCallback;
 import com.motorola.mobiledesktop.desktop.BaseAppcompatActivity;
-import com.motorola.mobiledesktop.desktop.permissionandswitch.PermissionSwitchState;
+import com.motorola.mobiledesktop.PermissionAndSwitchStatusHelper;
 import com.motorola.mobiledesktop.desktop.permissionandswitch.SwitchDialogManager;
 
 import java.lang.ref.WeakReference;
 import java.util.Arrays;
 
-import camera.NoConnectFragment;
-import camera.PermissionStateCallback;
+import com.motorola.mobiledesktop.scan.NoConnectFragment;
+import com.motorola.mobiledesktop.scan.PermissionStateCallback;
 
 import com.motorola.mobiledesktop.DeviceUtil;
 
@@ -42,7 +42,7 @@ public class CameraActivity extends BaseAppcompatActivity {
 
     public NoConnectFragment noConnectFragment;
     public AppViewModel viewModel;
-    public PermissionSwitchState permissionSwitchState;
+    public PermissionAndSwitchStatusHelper permissionSwitchState;
     public MotoDesktopCoreManager coreManager;
     public SwitchDialogManager switchDialogManager;
 
@@ -70,7 +70,9 @@ public class CameraActivity extends BaseAppcompatActivity {
                 (NoConnectFragment) getSupportFragmentManager().getFragment(savedInstanceState, "noconnect_fragment");
         }
         viewModel = (AppViewModel) getAppViewModel();
-        viewModel.state.observe(this, new j4.e_2(this, 4));
+        // A change of the app's state reruns the permission check (an active connection exempts
+        // some permissions there).
+        viewModel.state.observe(this, state -> checkPermissionAndSwitchState());
         coreManager = MotoDesktopCoreManager.getInstance(this);
         // The same callback is set again whenever the core service reconnects.
         coreManager.setCorePermissionDialogCallback(permissionCallback);
@@ -83,7 +85,7 @@ public class CameraActivity extends BaseAppcompatActivity {
         // Undoes the registrations made in onCreate so the core manager stops calling into this
         // activity.
         coreManager.removeStateListener(coreConnectionListener);
-        permissionSwitchState.release();
+        permissionSwitchState.destroy2();
         coreManager.setCorePermissionDialogCallback(null);
         // Clearing the field drops this activity's reference to the callback object.
         permissionCallback = null;
@@ -139,15 +141,15 @@ public class CameraActivity extends BaseAppcompatActivity {
                     String string = getString(R.string.camera_deny_to_setting_dialog_message);
                     switchDialogManager.showRequestPermissionDialog(this, string, new SwitchDialogManager.DialogCallback() {
                         @Override
-                        public void onNegative() {
+                        public void onCancel() {
                             finish();
                         }
 
                         @Override
-                        public void onDismiss() {
-                            // Dismissing opens app settings. The new state is picked up by the
+                        public void onConfirm() {
+                            // Confirming opens app settings. The new state is picked up by the
                             // check in onStart when the user returns.
-                            PermissionHelper.openAppSettings(CameraActivity.this);
+                            PermissionHelper.openPermissionSettings(CameraActivity.this);
                         }
                     });
                 }
@@ -184,9 +186,9 @@ public class CameraActivity extends BaseAppcompatActivity {
         MotoDesktopLog.d(TAG, "onStart()");
         // A fresh state object on each start means permissions and switches are rechecked every
         // time the screen becomes visible, e.g. after returning from settings.
-        permissionSwitchState = new PermissionSwitchState();
-        permissionSwitchState.permissions = PermissionSwitchState.PERMISSIONS;
-        permissionSwitchState.switches = PermissionSwitchState.SWITCHES;
+        permissionSwitchState = new PermissionAndSwitchStatusHelper();
+        permissionSwitchState.storageGroups = PermissionAndSwitchStatusHelper.CAMERA_PERMISSIONS;
+        // No switch is watched: the camera screen needs only the camera permission.
         permissionSwitchState.callback = new PermissionStateCallback(this);
         checkPermissionAndSwitchState();
     }
@@ -199,7 +201,7 @@ public class CameraActivity extends BaseAppcompatActivity {
     public final void checkPermissionAndSwitchState() {
         MotoDesktopLog.d(TAG, LogFormatter.start("checkPermissionAndSwitchStateResult ")
                         .append(permissionSwitchState.toString()).toString());
-        permissionSwitchState.check();
+        permissionSwitchState.updateStatus();
     }
 
     /**
@@ -209,12 +211,12 @@ public class CameraActivity extends BaseAppcompatActivity {
      */
     public final void requestCameraPermission() {
         MotoDesktopLog.d(TAG, "requestCameraCorePermission");
-        for (int i = 0; i < PermissionSwitchState.PERMISSIONS.length; i++) {
-            String[] permission = PermissionSwitchState.PERMISSIONS[i];
+        for (int i = 0; i < PermissionAndSwitchStatusHelper.CAMERA_PERMISSIONS.length; i++) {
+            String[] permission = PermissionAndSwitchStatusHelper.CAMERA_PERMISSIONS[i];
             MotoDesktopLog.d(TAG, "requestCameraCorePermission 1");
             if (!PermissionHelper.hasPermissions(this, permission)) {
                 MotoDesktopLog.d(TAG, "requestCameraCorePermission 2");
-                PermissionHelper.requestPermissions(this, PermissionSwitchState.PERMISSIONS[i]);
+                requestPermissions(PermissionAndSwitchStatusHelper.CAMERA_PERMISSIONS[i], REQUEST_CODE_CAMERA);
                 return;
             }
         }
