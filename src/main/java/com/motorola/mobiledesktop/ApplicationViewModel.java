@@ -1,16 +1,17 @@
 package com.motorola.mobiledesktop;
 
-import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.AndroidViewModel;
 import android.app.Application;
 import kotlin.jvm.internal.Intrinsics;
 
-public abstract class ApplicationViewModel extends ViewModel {
+public abstract class ApplicationViewModel extends AndroidViewModel {
 
     /**
-     * application is only null-checked here and is never stored.
+     * An AndroidViewModel, so the view-model factories create subclasses with the application
+     * (getAppViewModel's AndroidViewModelFactory, a fragment's default factory).
      */
     public ApplicationViewModel(Application application) {
-        super();
+        super(application);
         Intrinsics.checkNotNullParameter(application, "application");
     }
 }
