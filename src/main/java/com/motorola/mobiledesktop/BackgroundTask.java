@@ -10,6 +10,9 @@ import android.provider.DocumentsContract;
 import android.widget.Toast;
 
 import com.android.launcher3.icons.cache.HandlerRunnable;
+import com.motorola.mobiledesktop.db.AppDatabase;
+import com.motorola.mobiledesktop.desktop.settings.SettingsActivity;
+import com.motorola.mobiledesktop.desktop.settings.TrustedDevicesAdapter;
 import com.motorola.mobiledesktop.smartshare.bean.AnimationEvent;
 import com.motorola.readyfor.common.dialog.ActionNoticeCommonDialogActivity;
 import com.motorola.readyfor.tile.NearbyDisplaysTile;
@@ -17,6 +20,7 @@ import com.motorola.readyfor.trygeturl.TryGetUrlManager;
 import com.motorola.readyfor.trygeturl.ClipboardResultListener;
 import com.motorola.smartconnect.iotstatus.IotStatusDbgFragment;
 
+import java.util.List;
 import java.util.concurrent.CopyOnWriteArraySet;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -28,9 +32,19 @@ import org.greenrobot.eventbus.EventBus;
  */
 public final class BackgroundTask implements Runnable {
     public final int taskId;
+    public final Object target;
+    public final Object arg;
 
     public BackgroundTask(int i) {
         this.taskId = i;
+        this.target = null;
+        this.arg = null;
+    }
+
+    public BackgroundTask(Object target, Object arg, int i) {
+        this.taskId = i;
+        this.target = target;
+        this.arg = arg;
     }
 
     @Override // java.lang.Runnable
@@ -49,6 +63,16 @@ public final class BackgroundTask implements Runnable {
                 // same call.
                 System.runFinalization();
                 return;
+            case 4: {
+                // SettingsActivity's trusted devices: the paired devices are read here, off the UI
+                // thread, and handed to the list adapter on it.
+                SettingsActivity settingsActivity = (SettingsActivity) this.target;
+                TrustedDevicesAdapter adapter = (TrustedDevicesAdapter) this.arg;
+                List<PairedDevice> devices = AppDatabase.getInstance(settingsActivity.getApplicationContext())
+                        .getPairedDeviceDao().getPairedDevices();
+                settingsActivity.runOnUiThread(() -> adapter.updateDataset(devices));
+                return;
+            }
             case 6:
                 MotoDesktopLog.debug("FullscreenImageWindow", "TTT_ANIMATION_3 end, delay at least 2s to do border animation");
                 EventBus.getDefault().post(new AnimationEvent(1));

@@ -1698,6 +1698,19 @@ public final class MotoDesktopCoreManager {
     }
 
     /**
+     * Writes a Settings.Global string, such as the phone's "device_name" that the settings screen
+     * renames. The core service has no call for global strings, so the app writes it with its own
+     * resolver (a privileged app holding WRITE_SECURE_SETTINGS); a refusal is logged.
+     */
+    public final void putGlobalString(String key, String value) {
+        try {
+            Settings.Global.putString(appContext.getContentResolver(), key, value);
+        } catch (Exception e) {
+            MotoDesktopLog.warn(TAG, "putGlobalString " + key + " failed: " + e);
+        }
+    }
+
+    /**
      * put Ready For Trackpad.
      * @param i int
      */

@@ -29,13 +29,12 @@ import androidx.appcompat.app.AlertDialog;
 import com.motorola.mobiledesktop.DebugLog;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
-import bluetooth.BleUuids;
+import com.motorola.mobiledesktop.BleUuidConstants;
 
-import clicks.ViewClickListener;
+import com.motorola.mobiledesktop.ViewClickListener;
 
 import com.motorola.mobiledesktop.MotoDesktopCoreManager;
 import com.motorola.mobiledesktop.R;
-import com.motorola.mobiledesktop.connectivity.ToggleListener;
 import com.motorola.mobiledesktop.db.AppDatabase;
 import com.motorola.mobiledesktop.dbg.MetricsActivity;
 import com.motorola.mobiledesktop.desktop.BaseAppcompatActivity;
@@ -43,30 +42,16 @@ import com.motorola.mobiledesktop.desktop.permissionandswitch.SwitchDialogManage
 import com.motorola.mobiledesktop.desktop.settings.managepcnotification.SyncNotificationClipboardActivity;
 import com.motorola.mobiledesktop.desktop.settings.share.UnionShareSwitchActivity;
 import com.motorola.mobiledesktop.desktop.view.ListViewForScrollView;
-import com.motorola.mobiledesktop.manager.InstantSharingManager;
+import com.motorola.mobiledesktop.InstantSharingManager;
 import com.motorola.mobiledesktop.manager.MotoDiscoveryManager;
-
-import databinding.ActivitySettingsBinding;
-
-import com.motorola.mobiledesktop.DialogButtonListener;
 
 import com.motorola.mobiledesktop.LogHelper;
 
-import settingsui.BleServiceStartPolicyListener;
-import settingsui.BleServiceSwitchListener;
-import settingsui.ConnectionConfirmSwitchListener;
-import settingsui.DeviceNameDialogShowListener;
-import settingsui.DeviceNameInputFilter;
-import settingsui.FileTransferSwitchListener;
-import settingsui.FileUnionTransferSwitchListener;
-import settingsui.TrackpadSwitchListener;
-import settingsui.TrustedDeviceItemClickListener;
-
 import com.motorola.mobiledesktop.MotorolaSettingsCompat;
 
-import tasks.BackgroundTask;
+import com.motorola.mobiledesktop.BackgroundTask;
 
-import utils.FeatureUtils;
+import com.motorola.mobiledesktop.utils.FeatureUtils;
 
 import androidx.viewbinding.ViewBindings;
 
@@ -198,7 +183,7 @@ public class SettingsActivity extends BaseAppcompatActivity implements TextView.
         boolean bleServiceSwitch = discoveryManager.isBleServiceSwitchOn();
         // The default is true when the key has never been written.
         boolean bluetoothPairingSwitch =
-                discoveryManager.preferences.getBoolean("bluetooth_pairing_switch", true);
+                discoveryManager.prefsStore.getBoolean("bluetooth_pairing_switch", true);
         DebugLog.appendAndLog(new StringBuilder()
                         .append("onCreate() bleServiceStartPolicy=")
                         .append(bleServiceStartPolicy)
@@ -306,7 +291,7 @@ public class SettingsActivity extends BaseAppcompatActivity implements TextView.
                         builder.setView(view)
                                 .setPositiveButton(
                                         android.R.string.ok,
-                                        new DialogButtonListener(SettingsActivity.this, 2))
+                                        new DeviceNameConfirmListener(SettingsActivity.this))
                                 .setNegativeButton(android.R.string.cancel, null);
                         deviceNameDialog = builder.create();
                         deviceNameDialog.setOnShowListener(new DeviceNameDialogShowListener(SettingsActivity.this));
@@ -345,11 +330,11 @@ public class SettingsActivity extends BaseAppcompatActivity implements TextView.
                 new TrackpadSwitchListener(this));
 
         // Touch mode setting.
-        binding.switchTouchMode.setChecked(ConnectSettingsProvider.getInstance(this).isTouchModeEnabled());
+        binding.switchTouchMode.setChecked(ConnectSettingsProvider.getInstance(this).isKeyboardEnabled());
         binding.switchTouchMode.setOnCheckedChangeListener(
                 new ToggleListener(this, 1));
 
-        ParcelUuid serviceUuid = BleUuids.SERVICE_UUID;
+        ParcelUuid serviceUuid = BleUuidConstants.primaryServiceUuid;
         // The Bluetooth pairing controls are always hidden. Both file-transfer rows are hidden
         // here as well, and the check below shows exactly one of them.
         LogHelper.log("SettingsActivity", "isPairFeatureEnabled is false, hide the bluetooth pairing settings");
@@ -412,7 +397,7 @@ public class SettingsActivity extends BaseAppcompatActivity implements TextView.
         super.onResume();
         // These values are read again each time the screen returns to the front, so changes made
         // in the activities opened from here appear.
-        boolean isChecked = InstantSharingManager.getInstance(this).enabled;
+        boolean isChecked = InstantSharingManager.getInstance(this).ntfEnabled;
         binding.notificationClipboardSwitch.setChecked(isChecked);
 
         // These two switches already have checked-change listeners. If the stored value changed
