@@ -1,0 +1,43 @@
+package com.motorola.mobiledesktop.desktop.settings;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.provider.Settings;
+import android.widget.TextView;
+
+import com.motorola.mobiledesktop.R;
+import com.motorola.mobiledesktop.start.ProgramStart;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The desktop settings screen, as the PC and display screen's settings menu starts it. */
+@RunWith(RobolectricTestRunner.class)
+public class SettingsActivityTest {
+    @Test
+    public void showsTheDeviceNameAndSavesANewOne() throws Exception {
+        Settings.Global.putString(RuntimeEnvironment.getApplication().getContentResolver(), "device_name", "moto phone");
+        ProgramStart.registerHosts(RuntimeEnvironment.getApplication());
+        Activity screen = new ProgramStart().startActivity(new Intent()
+                .setComponent(new ComponentName("com.motorola.mobiledesktop", SettingsActivity.class.getName())));
+        TextView name = screen.findViewById(R.id.device_name_tv);
+        assertEquals("moto phone", name.getText().toString());
+
+        // The name row opens the rename dialog; its OK saves what was typed.
+        screen.findViewById(R.id.device_name_event).performClick();
+        SettingsActivity settings = (SettingsActivity) screen;
+        settings.deviceNameEdit.setText("desk phone");
+        settings.deviceNameDialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ProgramStart.idle();
+        assertEquals("desk phone", name.getText().toString());
+        assertEquals("desk phone", Settings.Global.getString(screen.getContentResolver(), "device_name"));
+        assertTrue(!screen.isFinishing());
+    }
+}
