@@ -6,4 +6,14 @@ package com.motorola.mobiledesktop;
  */
 public interface ConnectStateListener {
     void onConnectStateChanged(int connectType, String clientName, String deviceName);
+
+    /** The RDP server listens for the PC (desktop screens that follow RDP override these). */
+    default void onRdpServerListening() {
+    }
+
+    default void onRdpExceptionDisconnected(String error) {
+    }
+
+    default void onRdpConnectTimeout() {
+    }
 }

@@ -4,6 +4,8 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.CheckBox;
 
+import com.motorola.mobiledesktop.core.bean.MotoWifiDisplay;
+import com.motorola.mobiledesktop.desktop.display.DisplayActivity;
 import com.motorola.mobiledesktop.desktop.output.DeviceBean;
 import com.motorola.mobiledesktop.desktop.output.DevicesDialogTTTActivity;
 
@@ -11,7 +13,8 @@ import com.motorola.mobiledesktop.desktop.output.DevicesDialogTTTActivity;
  * Item clicks of the device pickers, switching on kind. Kind 0: DevicesDialogTTTActivity's list.
  * When "remember selection" is checked the picked device becomes the default for later
  * transfers (the switch and id the activity reads in onPrepareCreate2, set the way the settings
- * screen sets them), then the file is sent to it.
+ * screen sets them), then the file is sent to it. Kind 1: DisplayActivity's wireless display list,
+ * an available display is connected.
  */
 public final class DeviceItemClickListener implements AdapterView.OnItemClickListener {
     public final Object target;
@@ -25,6 +28,15 @@ public final class DeviceItemClickListener implements AdapterView.OnItemClickLis
     @Override
     public final void onItemClick(AdapterView adapterView, View view, int position, long id) {
         switch (this.kind) {
+            case 1: {
+                // DisplayActivity's wireless displays: an available one is connected.
+                DisplayActivity displayActivity = (DisplayActivity) this.target;
+                MotoWifiDisplay display = displayActivity.deviceAdapter.getItem(position);
+                if (display.mIsAvailable) {
+                    displayActivity.presenter.connectWifiDisplay(display);
+                }
+                return;
+            }
             case 0:
             default:
                 DevicesDialogTTTActivity activity = (DevicesDialogTTTActivity) this.target;

@@ -29,9 +29,14 @@ public final class PermissionAndSwitchStatusHelper implements NetworkObserver {
     public static final String[][] BLUETOOTH_PERMISSIONS;
     public static final String[][] NEARBY_PERMISSIONS;
     public static final String[][] CAMERA_PERMISSIONS;
+    /**
+     * The display screen's permissions: fine location, which Wi-Fi Direct discovery of wireless
+     * displays needs (reading: the display part lists no others).
+     */
+    public static final String[][] DISPLAY_PERMISSIONS = {{"android.permission.ACCESS_FINE_LOCATION"}};
     public RadioStateTracker callback;
     public String[][] storageGroups;
-    public final String[][] permissionGroups;
+    public String[][] permissionGroups;
     public SharedPrefsHelper prefs;
     public final Handler mainHandler;
     public final HashMap watchedSwitches;
@@ -40,7 +45,7 @@ public final class PermissionAndSwitchStatusHelper implements NetworkObserver {
     public final ConnectionListener connectionListener;
     public final RadioStateReceiver wifiReceiver;
     public final RadioStateReceiver locationReceiver;
-    public final int mode;
+    public int mode;
     public final MobileDesktopApplication appContext;
     public final RdpNetworkManager stateManager;
     public final MotoDiscoveryManager deviceRegistry;

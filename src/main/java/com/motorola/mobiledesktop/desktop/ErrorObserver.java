@@ -1,14 +1,18 @@
 package com.motorola.mobiledesktop.desktop;
 
 import android.view.View;
+import android.widget.Toast;
 
 import androidx.lifecycle.Observer;
+
+import com.motorola.mobiledesktop.desktop.display.DisplayActivity;
 
 /**
  * Observer of the desktop screens' connect state, switching on kind. Kind 1:
  * PcAndDisplayFeatureActivity's RDP connect status; while the PC is connected (status 4) the PC
- * guide link is hidden, otherwise it shows. (Kind 0, ExternalSetupActivity, kind 2,
- * DisplayActivity, and kind 3, PcActivity, are not written.)
+ * guide link is hidden, otherwise it shows. Kind 2: DisplayActivity's wireless display error, a
+ * string resource told in a toast. (Kind 0, ExternalSetupActivity, and kind 3, PcActivity, are not
+ * written.)
  */
 public final class ErrorObserver implements Observer<Object> {
     public final Object target;
@@ -28,6 +32,11 @@ public final class ErrorObserver implements Observer<Object> {
                 activity.binding.mainView.pcGuideTv.setVisibility(connected ? View.GONE : View.VISIBLE);
                 return;
             }
+            case 2:
+                if (value instanceof Integer) {
+                    Toast.makeText((DisplayActivity) this.target, (Integer) value, Toast.LENGTH_SHORT).show();
+                }
+                return;
             default:
         }
     }

@@ -1,10 +1,9 @@
 package com.motorola.mobiledesktop.desktop.display;
 
 import com.motorola.mobiledesktop.LogFormatter;
-import common.DisplayClickListener;
 
 import com.motorola.mobiledesktop.MotoDesktopLog;
-import util.CapabilityChecker;
+import com.motorola.mobiledesktop.utils.MotoSettingsUtils;
 
 import androidx.viewbinding.ViewBindings;
 
@@ -27,46 +26,22 @@ import androidx.annotation.NonNull;
 import androidx.cardview.widget.CardView;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.motorola.mobiledesktop.MotoDesktopCoreManager;
 import com.motorola.mobiledesktop.R;
 import com.motorola.mobiledesktop.desktop.BaseAppcompatActivity;
+import com.motorola.mobiledesktop.desktop.ErrorObserver;
 import com.motorola.mobiledesktop.desktop.display.wireless.DeviceListAdapter;
+import com.motorola.mobiledesktop.desktop.display.wireless.DisplayPresenter;
 import com.motorola.mobiledesktop.desktop.display.wireless.ListViewForScrollView;
 import com.motorola.mobiledesktop.desktop.permissionandswitch.PermissionAndSwitchView;
-import com.motorola.mobiledesktop.desktop.permissionandswitch.PermissionPresenter;
 import com.motorola.mobiledesktop.ConnectStateListener;
 import com.motorola.mobiledesktop.ConnectStateManager;
+import com.motorola.mobiledesktop.DebugLog;
+import com.motorola.mobiledesktop.DeviceItemClickListener;
+import com.motorola.mobiledesktop.PermissionAndSwitchStatusHelper;
 
-import databinding.CliViewBinding;
-import databinding.DisplayActivityBinding;
-import databinding.MainViewBinding;
-import databinding.NoCommonPermissionBinding;
-
-import observers.ClickListenerA;
-import observers.ConnectObserver;
-import observers.DeviceObserver;
-import observers.ErrorObserver;
-import observers.StateObserver;
-
-import viewmodel.DisplayViewModel;
-
-import presentation.DeviceItemClickListener;
-import presentation.DeviceObserverA;
-import presentation.DisplayFragment;
-import presentation.PresenterView;
-import presentation.ResultObserver;
-
-import presenters.DisplayPresenter;
-
-import connected.ConnectedFragment;
-
-import listeners.ButtonClickListener;
-import listeners.ButtonClickListener2;
-
-import tasks.ClipFileRetry;
-
-import com.motorola.mobiledesktop.DeviceUtil;
 import com.motorola.mobiledesktop.MotorolaSettingsCompat;
 
 /**
@@ -133,7 +108,7 @@ public class DisplayActivity extends BaseAppcompatActivity  implements Permissio
         @Override
         public void onDisplayAdded(int displayId) {
             LogFormatter.logWithValue("onDisplayAdded displayId ", displayId, "DisplayActivity");
-            if (!DeviceUtil.isFeatureEnabled(DisplayActivity.this)) {
+            if (!MotoSettingsUtils.isDisplayEnabled(DisplayActivity.this)) {
                 MotoDesktopLog.log("DisplayActivity", "onDisplayAdded return ");
                 return;
             }
@@ -169,7 +144,7 @@ public class DisplayActivity extends BaseAppcompatActivity  implements Permissio
         @Override
         public void onChange(boolean change) {
             super.onChange(change);
-            if (!CapabilityChecker.isSupported(getBaseContext())) {
+            if (!MotoSettingsUtils.isDisplayEnabled(getBaseContext())) {
                 DisplayActivity.this.finish();
             }
             MotoDesktopLog.log("DisplayActivity", "ContentObserver changed()");
@@ -299,10 +274,10 @@ public class DisplayActivity extends BaseAppcompatActivity  implements Permissio
         // Must come after setContentView, because findViewById searches the content set above.
         permissionView = findViewById(R.id.view_display_permission_and_switch);
         permissionView.setMode(1);
-        permissionView.presenter.permissions = PermissionPresenter.DISPLAY_PERMISSIONS;
+        permissionView.presenter.permissionGroups = PermissionAndSwitchStatusHelper.DISPLAY_PERMISSIONS;
 
-        permissionView.presenter.switchStates.put("WIFI", true);
-        permissionView.presenter.switchStates.put("HOTSPOT", false);
+        permissionView.presenter.watchedSwitches.put("WIFI", true);
+        permissionView.presenter.watchedSwitches.put("HOTSPOT", false);
         // Change callbacks come back to this activity. onStartRequestPermission ignores them.
         permissionView.changeListener = this;
         //set hostView : main view of DisplayActivity
@@ -327,10 +302,10 @@ public class DisplayActivity extends BaseAppcompatActivity  implements Permissio
                 || connectType == 3) {
 
             FragmentManager fm = getSupportFragmentManager();
-            androidx.fragment.app.a_2 ft = new androidx.fragment.app.a_2(fm);
+            FragmentTransaction ft = fm.beginTransaction();
             ConnectedFragment fragment = ConnectedFragment.newInstance(serviceType);
-            ft.f(R.id.fl_content, fragment, null, 1);
-            ft.d();
+            ft.add(R.id.fl_content, fragment, null);
+            ft.commit();
 
             DisplayViewModel presentationViewModel = this.presentationViewModel;
             MotoDesktopLog.log("DisplayActivityPresentationViewModel", "updateUIToConnect");
@@ -341,10 +316,10 @@ public class DisplayActivity extends BaseAppcompatActivity  implements Permissio
         } else {
 
             FragmentManager fm = getSupportFragmentManager();
-            androidx.fragment.app.a_2 ft = new androidx.fragment.app.a_2(fm);
+            FragmentTransaction ft = fm.beginTransaction();
             DisplayFragment targetFragment = new DisplayFragment();
-            ft.f(R.id.fl_content, targetFragment, null, 1);
-            ft.d();
+            ft.add(R.id.fl_content, targetFragment, null);
+            ft.commit();
             DisplayViewModel presentationViewModel = this.presentationViewModel;
             boolean hasNoCommonPermission;
             // True when the permission view is absent or its permission-and-switch check fails.
@@ -367,25 +342,25 @@ public class DisplayActivity extends BaseAppcompatActivity  implements Permissio
         presenterView = new PresenterView(this);
         presenter.attachView(presenterView);
         binding.cliView.deviceListView.setAdapter(deviceAdapter);
-        binding.cliView.deviceListView.setOnItemClickListener(new DeviceItemClickListener(DisplayActivity.this));
+        binding.cliView.deviceListView.setOnItemClickListener(new DeviceItemClickListener(DisplayActivity.this, 1));
 
         // Created here but attached only after the button listeners are set.
         ErrorObserver errorObserver = new ErrorObserver(this, 2);
-        DeviceObserver deviceObserver = new DeviceObserver(this, 1);
-        ConnectObserver connectObserver = new ConnectObserver(this, 1);
-        ResultObserver
-                resultObserver = new ResultObserver(this, 0);
+        DisplayObserver deviceObserver = new DisplayObserver(this, 2);
+        DisplayObserver connectObserver = new DisplayObserver(this, 3);
+        DisplayObserver
+                resultObserver = new DisplayObserver(this, 0);
 
         // stateData gets its observer before refreshButtonVisibility first reads the state.
-        presentationViewModel.stateData.observe(this, new StateObserver(this, 1));
+        presentationViewModel.stateData.observe(this, new DisplayObserver(this, 1));
 
         refreshButtonVisibility();
         binding.cliView.disconnect.setOnClickListener(new DisplayClickListener(this, 3));
-        binding.cliView.disconnect2.setOnClickListener(new ButtonClickListener(this, 3));
-        binding.cliView.openTrackPadTv.setOnClickListener(new ButtonClickListener2(this, 3));
-        binding.cliView.openTrackPad2Tv.setOnClickListener(new ClickListenerA(this, 2));
+        binding.cliView.disconnect2.setOnClickListener(new DisplayClickListener(this, 3));
+        binding.cliView.openTrackPadTv.setOnClickListener(new DisplayClickListener(this, 2));
+        binding.cliView.openTrackPad2Tv.setOnClickListener(new DisplayClickListener(this, 2));
 
-        presentationViewModel.deviceData.observe(this, new DeviceObserverA(this));
+        presentationViewModel.deviceData.observe(this, new DisplayObserver(this, 4));
         presentationViewModel.errorData.observe(this, errorObserver);
         presentationViewModel.showConnected.observe(this, deviceObserver);
         presentationViewModel.showNoConnect.observe(this, connectObserver);
@@ -423,7 +398,7 @@ public class DisplayActivity extends BaseAppcompatActivity  implements Permissio
     public final void handleConnectState(int connectType) {
         String str = "onConnectStateChanged  connectType=" + connectType;
         MotoDesktopLog.log("DisplayActivity", str);
-        runOnUiThread(new ClipFileRetry(this, connectType, 2));
+        runOnUiThread(new ConnectStateTask(this, connectType));
     }
 
     @Override
@@ -465,7 +440,7 @@ public class DisplayActivity extends BaseAppcompatActivity  implements Permissio
     }
 
     public final void disconnectWfd() {
-        androidx.appcompat.widget.h_2.h(LogFormatter.startMessage("wfdDisconnect mServiceType="),
+        DebugLog.appendAndLog(LogFormatter.startMessage("wfdDisconnect mServiceType="),
                 presentationViewModel.serviceType, "DisplayActivity");
         // Only service type 11 disconnects. For 12 this only logs.
         if (presentationViewModel.serviceType == 11) {

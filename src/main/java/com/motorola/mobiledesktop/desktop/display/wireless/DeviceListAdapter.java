@@ -21,12 +21,8 @@ import com.motorola.mobiledesktop.MotoDesktopCoreManager;
 import com.motorola.mobiledesktop.R;
 import com.motorola.mobiledesktop.core.bean.MotoWifiDisplay;
 
-import holders.DeviceViewHolder;
-
 import java.util.ArrayList;
 import java.util.List;
-
-import presenters.DisplayPresenter;
 
 import androidx.viewbinding.ViewBindings;
 
@@ -141,7 +137,7 @@ public class DeviceListAdapter extends BaseAdapter {
                         DisplayPresenter.sConnectingDisplay = null;
                         if (wirelessView != null) {
                             MotoDesktopCoreManager.getInstance(presenter.mContext)
-                                    .cancelWifiDisplayConnection();
+                                    .cancelConnectWifiDisplay();
                             wirelessView.onCancel();
                         } else {
                             MotoDesktopLog.debug("WirelessPresenter",
