@@ -99,6 +99,14 @@ public class MobileDesktopApplication extends GlobalApp {
         }
     }
 
+    /**
+     * The back key of the desktop welcome screen: it leaves the app, every tracked activity
+     * finishes.
+     */
+    public final void onBackKey() {
+        finishAllActivities();
+    }
+
     @Override
     public final void attachBaseContext(Context base) {
         super.attachBaseContext(base);

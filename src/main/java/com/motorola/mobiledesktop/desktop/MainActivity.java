@@ -13,8 +13,6 @@ import com.motorola.mobiledesktop.manager.AppManager;
 import com.motorola.mobiledesktop.FeatureFlags;
 import com.motorola.mobiledesktop.Utils;
 
-import tasks.DpadEndTask;
-
 /**
  * An empty activity for routing to different launcher view according to the capabilities of device.
  */
@@ -35,14 +33,14 @@ public class MainActivity extends BaseAppcompatActivity {
             if (isSupportDisplay) {
                 intent = new Intent(this, PcAndDisplayFeatureActivity.class);
             } else {
-                intent = new Intent(this, PcFeatureActivity.class);
+                intent = new Intent().setClassName(this, "com.motorola.mobiledesktop.desktop.PcFeatureActivity");
             }
         }
         startActivity(intent);
 
         AppManager manager = AppManager.getInstance(this);
         // The task is queued on the manager's handler instead of running inline in onCreate.
-        manager.handler.post(new DpadEndTask(manager, 7));
+        manager.handler.post(manager::loadApps);
 
         // Destroy and prevent from navigating back.
         finish();

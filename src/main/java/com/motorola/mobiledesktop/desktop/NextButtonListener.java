@@ -3,11 +3,13 @@ package com.motorola.mobiledesktop.desktop;
 import android.content.Intent;
 import android.view.View;
 
+import com.motorola.mobiledesktop.desktop.welcome.WelcomeActivity;
+
 /**
  * Click listener of the desktop screens, switching on kind. Kind 1: PcAndDisplayFeatureActivity's
  * PC card; it opens the PC screen (desktop.pc.PcActivity, named by class name). (Kind 0,
- * ModeChooserActivity's desktop mode, kind 2, PcActivity's RDP disconnect, and kind 3,
- * WelcomeActivity's next button, are not written.)
+ * ModeChooserActivity's desktop mode, kind 2, PcActivity's RDP disconnect, are not written.) Kind 3: WelcomeActivity's
+ * next button; it sets the welcome's next step (WelcomeStateObserver moves the pager or ends the welcome).
  */
 public final class NextButtonListener implements View.OnClickListener {
     public final Object target;
@@ -25,6 +27,12 @@ public final class NextButtonListener implements View.OnClickListener {
                 PcAndDisplayFeatureActivity activity = (PcAndDisplayFeatureActivity) this.target;
                 activity.startActivity(new Intent().setClassName(activity,
                         "com.motorola.mobiledesktop.desktop.pc.PcActivity"));
+                return;
+            }
+            case 3: {
+                // WelcomeActivity's next button: one step on; past the last page the welcome ends.
+                WelcomeActivity activity = (WelcomeActivity) this.target;
+                activity.viewModel.state.setValue(activity.binding.viewPager.getCurrentItem() + 1);
                 return;
             }
             default:

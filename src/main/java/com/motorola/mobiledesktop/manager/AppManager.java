@@ -3,6 +3,12 @@ package com.motorola.mobiledesktop.manager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.os.Handler;
+import android.os.Looper;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import com.motorola.mobiledesktop.CommonUtils;
 import com.motorola.mobiledesktop.MotoDesktopLog;
@@ -15,6 +21,10 @@ import com.motorola.mobiledesktop.desktop.panel.PanelService;
 public final class AppManager {
     private static AppManager instance;
     private final Context context;
+    /** Runs the manager's queued work (MainActivity queues loadApps here). */
+    public final Handler handler = new Handler(Looper.getMainLooper());
+    /** The launchable apps the desktop can start, as last loaded by loadApps. */
+    public final List<ResolveInfo> apps = new ArrayList<>();
 
     private AppManager(Context context) {
         this.context = context;
@@ -33,5 +43,18 @@ public final class AppManager {
         intent.setComponent(new ComponentName(this.context, PanelService.class));
         intent.putExtra("extra_check_close", true);
         CommonUtils.startServiceSafely(this.context, intent);
+    }
+
+    /**
+     * Loads the apps the desktop can start for the user: the launcher activities installed.
+     */
+    public void loadApps() {
+        Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+        List<ResolveInfo> found = this.context.getPackageManager().queryIntentActivities(intent, 0);
+        synchronized (this.apps) {
+            this.apps.clear();
+            this.apps.addAll(found);
+        }
+        MotoDesktopLog.debug("AppManager", "loadApps: " + found.size());
     }
 }

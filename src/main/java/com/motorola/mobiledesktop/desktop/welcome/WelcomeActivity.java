@@ -21,16 +21,10 @@ import com.motorola.mobiledesktop.desktop.BaseAppcompatActivity;
 
 import java.util.ArrayList;
 
-import listeners.BackButtonListener;
-import listeners.NextButtonListener;
+import com.motorola.mobiledesktop.desktop.BackButtonListener;
+import com.motorola.mobiledesktop.desktop.NextButtonListener;
 
 import com.motorola.mobiledesktop.MotoDesktopLog;
-
-import observers.WelcomeStateObserver;
-
-import pages.WelcomeFeaturePage;
-import pages.WelcomeIntroPage;
-import pages.WelcomePrivacyPage;
 
 import com.motorola.mobiledesktop.FeatureFlags;
 import com.motorola.mobiledesktop.LogFormatter;
