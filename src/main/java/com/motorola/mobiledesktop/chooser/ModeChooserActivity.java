@@ -13,26 +13,19 @@ import android.view.View;
 import android.view.WindowManager;
 
 import androidx.annotation.Nullable;
-import androidx.appcompat.widget.h_2;
-import androidx.camera.core.impl.j_2;
 
 import com.motorola.mobiledesktop.R;
 
-import common.DisplayClickListener;
 import com.motorola.mobiledesktop.LogFormatter;
 
-import listeners.BackButtonListener;
-import listeners.ButtonClickListener;
-import listeners.ButtonClickListener2;
-import listeners.CloseButtonListener;
-import listeners.NextButtonListener;
-import listeners.SystemUiVisibilityListener;
+import com.motorola.mobiledesktop.desktop.BackButtonListener;
+import com.motorola.mobiledesktop.desktop.NextButtonListener;
 
+import com.motorola.mobiledesktop.DebugLog;
 import com.motorola.mobiledesktop.MotoDesktopLog;
 import com.motorola.mobiledesktop.HardwareDisplayManager;
+import com.motorola.mobiledesktop.SplashScreenManager;
 import com.motorola.mobiledesktop.StepListener;
-
-import store.ModeStore;
 
 public class ModeChooserActivity extends Activity {
   private static final String EXTRA_ID = "display_id";
@@ -49,7 +42,7 @@ public class ModeChooserActivity extends Activity {
   };
   private static final String TAG = "ModeChooserActivity";
 
-  public ChooserManager desktopController;
+  public SplashScreenManager desktopController;
   public int displayId = 0;
   public HardwareDisplayManager hardwareDisplayManager;
   public Handler handler = new Handler();
@@ -67,7 +60,7 @@ public class ModeChooserActivity extends Activity {
     }
   };
 
-  public final j_2 layoutRunnable = new j_2(this, 4);
+  public final Runnable layoutRunnable = new ModeButtonsTask(this);
 
 
   /**
@@ -132,20 +125,20 @@ public class ModeChooserActivity extends Activity {
     setContentView(R.layout.activity_mode_chooser);
     rootView = findViewById(R.id.root_layout);
 
-    findViewById(R.id.close).setOnClickListener(new CloseButtonListener(this, 0));
+    findViewById(R.id.close).setOnClickListener(new ModeClickListener(this, null));
     findViewById(R.id.mode_mirror).setOnClickListener(new BackButtonListener(this, 0));
     findViewById(R.id.mode_desktop).setOnClickListener(new NextButtonListener(this, 0));
-    findViewById(R.id.mode_tv).setOnClickListener(new DisplayClickListener(this, 1));
-    findViewById(R.id.mode_game).setOnClickListener(new ButtonClickListener(this, 0));
-    findViewById(R.id.mode_video_chat).setOnClickListener(new ButtonClickListener2(this, 0));
+    findViewById(R.id.mode_tv).setOnClickListener(new ModeClickListener(this, "video"));
+    findViewById(R.id.mode_game).setOnClickListener(new ModeClickListener(this, "game"));
+    findViewById(R.id.mode_video_chat).setOnClickListener(new ModeClickListener(this, "videochat"));
 
     rootView.post(layoutRunnable);
   }
 
   public final void selectMode(String modeId) {
     // Marked initialized before the mode starts, then the chooser closes.
-    hardwareDisplayManager.isInitialized = true;
-    desktopController.startMode(modeId, displayId, true, null);
+    hardwareDisplayManager.registered = true;
+    desktopController.startDesktopLauncher(modeId, displayId, true, null);
     finish();
   }
 
@@ -172,7 +165,7 @@ public class ModeChooserActivity extends Activity {
     getWindow().setAttributes(layoutParams);
 
     displayId = getIntent().getIntExtra(EXTRA_ID, 0);
-    h_2.h(LogFormatter.startMessage("onCreate: "), displayId, TAG);
+    DebugLog.appendAndLog(LogFormatter.startMessage("onCreate: "), displayId, TAG);
     lastConfiguration.setTo(getResources().getConfiguration());
 
     // 0 is the default display. A missing extra also yields 0, so the chooser is only shown for an
@@ -191,11 +184,11 @@ public class ModeChooserActivity extends Activity {
       setupViews();
       hardwareDisplayManager = HardwareDisplayManager.getInstance(this);
       hardwareDisplayManager.addListener(this.displayListener);
-      desktopController = ChooserManager.getInstance(this);
+      desktopController = SplashScreenManager.getInstance(this);
       View decorView = getWindow().getDecorView();
       if (decorView != null) {
         decorView.setOnSystemUiVisibilityChangeListener(
-                new SystemUiVisibilityListener(this));
+                visibility -> hideSystemUi());
       }
     }
   }
@@ -203,7 +196,7 @@ public class ModeChooserActivity extends Activity {
   @Override
   public final void onDestroy() {
     super.onDestroy();
-    h_2.h(LogFormatter.startMessage("onDestroy: "), displayId, TAG);
+    DebugLog.appendAndLog(LogFormatter.startMessage("onDestroy: "), displayId, TAG);
     handler.removeCallbacksAndMessages(null);
     View rootView = this.rootView;
     if (rootView != null) {
@@ -236,7 +229,7 @@ public class ModeChooserActivity extends Activity {
     super.onNewIntent(intent);
     // Re-validated the same way as in onCreate. The views are not rebuilt.
     displayId = intent.getIntExtra(EXTRA_ID, 0);
-    h_2.h(LogFormatter.startMessage("onNewIntent: "), displayId, TAG);
+    DebugLog.appendAndLog(LogFormatter.startMessage("onNewIntent: "), displayId, TAG);
 
     if (displayId == 0) {
       MotoDesktopLog.warn(TAG, "onNewIntent with defaut display");

@@ -3,12 +3,13 @@ package com.motorola.mobiledesktop.desktop;
 import android.view.View;
 
 import com.motorola.mobiledesktop.DeviceFeatures;
+import com.motorola.mobiledesktop.chooser.ModeChooserActivity;
 import com.motorola.mobiledesktop.desktop.welcome.WelcomeActivity;
 
 /**
  * Click listener of the desktop screens, switching on kind. Kind 1: PcAndDisplayFeatureActivity's
- * display guide link; it opens the help screen. (Kind 0, ModeChooserActivity's mirror mode, is not
- * written.) Kind 3: WelcomeActivity's back button (reject, skip or one page back).
+ * display guide link; it opens the help screen. Kind 0: ModeChooserActivity's mirror mode button.
+ * Kind 3: WelcomeActivity's back button (reject, skip or one page back).
  */
 public final class BackButtonListener implements View.OnClickListener {
     public final Object target;
@@ -22,6 +23,10 @@ public final class BackButtonListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         switch (this.kind) {
+            case 0:
+                // ModeChooserActivity's mirror mode button: the chooser starts that mode.
+                ((ModeChooserActivity) this.target).selectMode("mirror");
+                return;
             case 1:
                 DeviceFeatures.gotoHelp((PcAndDisplayFeatureActivity) this.target);
                 return;

@@ -3,13 +3,15 @@ package com.motorola.mobiledesktop.desktop;
 import android.content.Intent;
 import android.view.View;
 
+import com.motorola.mobiledesktop.chooser.ModeChooserActivity;
 import com.motorola.mobiledesktop.desktop.welcome.WelcomeActivity;
 
 /**
  * Click listener of the desktop screens, switching on kind. Kind 1: PcAndDisplayFeatureActivity's
- * PC card; it opens the PC screen (desktop.pc.PcActivity, named by class name). (Kind 0,
- * ModeChooserActivity's desktop mode, kind 2, PcActivity's RDP disconnect, are not written.) Kind 3: WelcomeActivity's
- * next button; it sets the welcome's next step (WelcomeStateObserver moves the pager or ends the welcome).
+ * PC card; it opens the PC screen (desktop.pc.PcActivity, named by class name). Kind 0:
+ * ModeChooserActivity's desktop mode button. (Kind 2, PcActivity's RDP disconnect, is not
+ * written.) Kind 3: WelcomeActivity's next button; it sets the welcome's next step
+ * (WelcomeStateObserver moves the pager or ends the welcome).
  */
 public final class NextButtonListener implements View.OnClickListener {
     public final Object target;
@@ -23,6 +25,10 @@ public final class NextButtonListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         switch (this.kind) {
+            case 0:
+                // ModeChooserActivity's desktop mode button: the chooser starts that mode.
+                ((ModeChooserActivity) this.target).selectMode("normal");
+                return;
             case 1: {
                 PcAndDisplayFeatureActivity activity = (PcAndDisplayFeatureActivity) this.target;
                 activity.startActivity(new Intent().setClassName(activity,
