@@ -2,6 +2,7 @@ package com.motorola.mobiledesktop;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.SharedPreferences;
 import android.content.Intent;
 import android.net.Uri;
 
@@ -117,6 +118,20 @@ public final class PermissionHelper {
 
     public static boolean shouldShowRationale(Activity activity, String permission) {
         return ActivityCompatHelper.shouldShowRequestPermissionRationale(activity, permission);
+    }
+
+    /**
+     * True when the permission was asked for before, is still denied and the system no longer
+     * shows a rationale for it (the user chose not to be asked again). The first call for a
+     * permission records it as asked and returns false, as its caller then requests it.
+     */
+    public static boolean isPermanentlyDenied(Activity activity, String permission) {
+        SharedPreferences asked = activity.getSharedPreferences("permission_requests", Context.MODE_PRIVATE);
+        if (!asked.getBoolean(permission, false)) {
+            asked.edit().putBoolean(permission, true).apply();
+            return false;
+        }
+        return activity.checkSelfPermission(permission) != 0 && !shouldShowRationale(activity, permission);
     }
 
     // Opens this app's details page in Settings, where the user can grant what was denied.

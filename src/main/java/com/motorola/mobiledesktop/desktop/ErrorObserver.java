@@ -1,14 +1,19 @@
 package com.motorola.mobiledesktop.desktop;
 
+import android.text.TextUtils;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.lifecycle.Observer;
+
+import com.motorola.mobiledesktop.R;
 
 /**
  * Observer of the desktop screens' connect state, switching on kind. Kind 1:
  * PcAndDisplayFeatureActivity's RDP connect status; while the PC is connected (status 4) the PC
- * guide link is hidden, otherwise it shows. (Kind 0, ExternalSetupActivity, kind 2,
- * DisplayActivity, and kind 3, PcActivity, are not written.)
+ * guide link is hidden, otherwise it shows. Kind 0: ExternalSetupActivity's connect failure
+ * text; the failed sheet shows it. (Kind 2, DisplayActivity, and kind 3, PcActivity, are not
+ * written.)
  */
 public final class ErrorObserver implements Observer<Object> {
     public final Object target;
@@ -22,6 +27,16 @@ public final class ErrorObserver implements Observer<Object> {
     @Override
     public final void onChanged(Object value) {
         switch (this.kind) {
+            case 0: {
+                // ExternalSetupActivity's connect failure: the failed sheet with its text.
+                ExternalSetupActivity activity = (ExternalSetupActivity) this.target;
+                String desc = (String) value;
+                if (!TextUtils.isEmpty(desc)) {
+                    ((TextView) activity.connectFailedView.findViewById(R.id.connectFailTv)).setText(desc);
+                    StateObserver.showSheet(activity, activity.connectFailedView, activity.connectFailedBehavior);
+                }
+                return;
+            }
             case 1: {
                 PcAndDisplayFeatureActivity activity = (PcAndDisplayFeatureActivity) this.target;
                 boolean connected = value != null && (Integer) value == 4;

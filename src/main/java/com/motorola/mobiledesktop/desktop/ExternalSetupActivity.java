@@ -28,19 +28,12 @@ import com.motorola.mobiledesktop.nearshare.NearShareFragment;
 
 import com.motorola.mobiledesktop.FeatureFlags;
 
-import databinding.ExternalSetupActivityBinding;
-import databinding.ExternalSetupCliViewBinding;
-import databinding.ExternalSetupMainViewBinding;
-
-import observers.ErrorObserver;
-import observers.FailTextObserver;
-import observers.NameObserver;
-import observers.StateObserver;
+import com.motorola.mobiledesktop.databinding.ExternalSetupActivityBinding;
+import com.motorola.mobiledesktop.databinding.ExternalSetupCliViewBinding;
+import com.motorola.mobiledesktop.databinding.ExternalSetupMainViewBinding;
 
 import com.motorola.mobiledesktop.MotoDesktopLog;
-import util.PermissionHelper;
-
-import viewmodel.ExternalSetupViewModel;
+import com.motorola.mobiledesktop.PermissionHelper;
 
 import androidx.viewbinding.ViewBindings;
 
@@ -212,17 +205,17 @@ public class ExternalSetupActivity extends BaseAppcompatActivity {
                 switchDialogManager.showRequestPermissionDialog(this, partnerTitle,
                         new SwitchDialogManager.DialogCallback() {
                             @Override
-                            public void onDismiss() {
+                            public void onConfirm() {
                                 // The flag lets the settings screen open at most once per request.
                                 // onPermissionDenied clears it before asking again.
                                 if (!permissionRequested) {
                                     permissionRequested = true;
-                                    PermissionHelper.openAppSettings(ExternalSetupActivity.this);
+                                    PermissionHelper.openPermissionSettings(ExternalSetupActivity.this);
                                 }
                             }
 
                             @Override
-                            public void onNegative() {
+                            public void onCancel() {
                             }
                         });
             }
