@@ -27,10 +27,17 @@ public class ModeChooserActivityTest {
         ProgramStart start = new ProgramStart();
         ProgramStart.registerHosts(RuntimeEnvironment.getApplication());
         int displayId = ShadowDisplayManager.addDisplay("w1920dp-h1080dp");
-        Activity screen = start.startActivity(new Intent()
+        start.startActivity(new Intent()
                 .setComponent(new ComponentName("com.motorola.mobiledesktop", ModeChooserActivity.class.getName()))
                 .putExtra("display_id", displayId));
+        Activity screen = null;
+        for (Activity shown : start.shown) {
+            if (shown instanceof ModeChooserActivity) {
+                screen = shown;
+            }
+        }
         assertNotNull(screen);
+        assertTrue(!screen.isFinishing());
         assertTrue(screen.findViewById(R.id.mode_desktop).isEnabled());
 
         screen.findViewById(R.id.mode_desktop).performClick();
