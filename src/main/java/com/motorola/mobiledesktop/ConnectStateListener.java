@@ -6,4 +6,12 @@ package com.motorola.mobiledesktop;
  */
 public interface ConnectStateListener {
     void onConnectStateChanged(int connectType, String clientName, String deviceName);
+
+    /** The RDP server gave up waiting for its client (RemoteControllerService's 90 s timeout). */
+    default void onRdpConnectTimeout() {
+    }
+
+    /** The RDP server is listening for its client. */
+    default void onRdpServerListening() {
+    }
 }

@@ -21,6 +21,8 @@ public final class ConnectStateManager {
     public String clientName;
     public String clientInfo;
     public int currentMode;
+    /** Whether the phone was locked while an RDP client (connectType 1) is connected. */
+    public boolean screenLocked;
 
     public ConnectStateManager(Context context) {
         this.displayManager = new DesktopDisplayManager(this, context);
@@ -206,6 +208,23 @@ public final class ConnectStateManager {
         }
         synchronized (this.listeners) {
             this.listeners.remove(connectStateListener);
+        }
+    }
+
+    /**
+     * An RDP client's connection failed or dropped: a connected RDP session (type 1) ends, and
+     * the listeners are told the type is 0 again.
+     */
+    public final void onConnectFailed() {
+        MotoDesktopLog.debug("ConnectStateManager", "onConnectFailed mConnectType:" + this.connectType);
+        synchronized (this.listeners) {
+            if (this.connectType != 1) {
+                return;
+            }
+            this.connectType = 0;
+            for (Object listener : this.listeners) {
+                ((ConnectStateListener) listener).onConnectStateChanged(0, this.clientName, this.clientInfo);
+            }
         }
     }
 }

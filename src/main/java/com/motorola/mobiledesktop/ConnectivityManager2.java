@@ -1091,4 +1091,18 @@ public final class ConnectivityManager2 {
     public final void removeDevice(String deviceId) {
         deviceHelper.deletePairedDevice(context, deviceId);
     }
+
+    /** The link type of the PC whose address is clientIp (its RdpWebSocket's); 4 when no PC has it. */
+    public final int getNetworkType(String clientIp) {
+        synchronized (r4Clients) {
+            for (R4Client r4Client : r4Clients) {
+                RdpWebSocket rdpWebSocket = r4Client.rdpWebSocket;
+                if (rdpWebSocket != null && (clientIp.equals(rdpWebSocket.getClientIp())
+                        || rdpWebSocket.getClientIpList().contains(clientIp))) {
+                    return rdpWebSocket.getNetworkType();
+                }
+            }
+        }
+        return 4;
+    }
 }

@@ -377,4 +377,18 @@ public final class FeatureFlags {
             collection.add(element);
         }
     }
+
+    /** Whether ip lies in the USB tether's /24 (the current one, else the last the phone had). */
+    public static boolean isUsbIp(String ip) {
+        String usbIp = NetUtils.getUsbInterfaceAddress();
+        if (usbIp == null) {
+            usbIp = NetUtils.lastUsbInterfaceAddress;
+        }
+        return usbIp != null && ip != null && NetUtils.isIpFormat(ip) && NetUtils.isInSameSubnet(24, usbIp, ip);
+    }
+
+    /** Whether the remote desktop on displayId shows the phone unlocked, kept in the app's preferences. */
+    public static void updateLockState(Context context, int displayId, boolean unlocked) {
+        context.getSharedPreferences("mobile_desktop", 0).edit().putBoolean("desktop_unlocked_" + displayId, unlocked).apply();
+    }
 }

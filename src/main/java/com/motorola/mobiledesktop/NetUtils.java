@@ -666,4 +666,26 @@ public abstract class NetUtils {
         // 68 is the DHCP client port
         return new DatagramPacket(finalpacket, finallength, newDestAddr, 68);
     }
+
+    /** The USB tether address the phone last had (getUsbInterfaceAddress), kept after the link goes. */
+    public static volatile String lastUsbInterfaceAddress;
+
+    /** The phone's ipv4 address on the USB tether interface; null when USB is not tethered. */
+    public static String getUsbInterfaceAddress() {
+        String interfaceName = getTetherInterfaceName();
+        String address = interfaceName != null ? getIpv4AddressByInterface(interfaceName) : null;
+        if (!TextUtils.isEmpty(address)) {
+            lastUsbInterfaceAddress = address;
+        }
+        return address;
+    }
+
+    /** The PC's address on the USB link whose phone end is usbIp (the ARP table); null when none is known. */
+    public static String getUsbPeerAddress(String usbIp) {
+        ArrayList peers = getPeerIpsByMac(getInterfaceNameByHost(usbIp));
+        if (peers == null || peers.isEmpty()) {
+            return null;
+        }
+        return (String) peers.get(0);
+    }
 }

@@ -2,8 +2,6 @@ package com.motorola.mobiledesktop;
 
 import com.motorola.mobiledesktop.FeatureFlags;
 
-import pointer.InputHandler;
-import pointer.PointerSizeObserver;
 
 import com.motorola.mobiledesktop.MotoDesktopLog;
 
@@ -389,7 +387,7 @@ public class RdpInputManager {
         }
     }
 
-    private void updateMousePosition(int outputX, int outputY) {
+    void updateMousePosition(int outputX, int outputY) {
         inputManager.sendPointerPosition(displayId, outputX, outputY);
     }
 
@@ -404,7 +402,7 @@ public class RdpInputManager {
     /**
      * Returns false when openKeyboard gives 0; the handle is kept as 0.
      */
-    private boolean createKeyboard() {
+    boolean createKeyboard() {
         keyboardHandle = inputManager.openKeyboard();
         MotoDesktopLog.debug(TAG, "createKeyboard: " + keyboardHandle);
         return keyboardHandle != 0;
@@ -420,14 +418,14 @@ public class RdpInputManager {
         }
     }
 
-    private void emitKeyboardKeyEvent(short keyCode, boolean isKeyDown) {
+    void emitKeyboardKeyEvent(short keyCode, boolean isKeyDown) {
         inputManager.sendKeyMessage(displayId, keyCode, isKeyDown);
     }
 
     /**
      * Returns false when openMouse gives 0.
      */
-    private boolean createMouse() {
+    boolean createMouse() {
         mouseHandle = inputManager.openMouse();
         MotoDesktopLog.debug(TAG, "createMouse: " + mouseHandle);
         return mouseHandle != 0;
@@ -447,7 +445,7 @@ public class RdpInputManager {
         inputManager.sendMouseWheel(displayId, up);
     }
 
-    private void emitMouseButtonEvent(short buttons, int x, int y, boolean down) {
+    void emitMouseButtonEvent(short buttons, int x, int y, boolean down) {
         // Send BTN_LEFT (272) as BTN_RIGHT (273) when left-handed mode swaps the buttons
         if (DesktopSettings.getInstance(context).isLeftHanded() &&
                 buttons == 272 &&

@@ -7,6 +7,7 @@ import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.net.wifi.p2p.WifiP2pConfig;
 import android.os.Build;
+import android.os.Handler;
 import android.os.HandlerThread;
 import android.text.TextUtils;
 
@@ -65,6 +66,45 @@ public final class RdpNetworkManager {
     public final WifiNetworkStateMachine listController;
     public final WifiDirectController wifiDirectController;
     public boolean initialState;
+    /** The RDP client's session (RemoteControllerService): its address, when it came, its last traffic. */
+    public String clientIp;
+    public long connectedTime;
+    public long lastTrafficTime;
+    public long lastTrafficBytes = -1;
+    public long lastRtt = -1;
+    public boolean trafficMonitorStopped = true;
+    public boolean pingMonitorStopped = true;
+    public final ArrayList<RdpRttListener> rttListeners = new ArrayList<>();
+    /** The PC addresses seen on the USB and Wi-Fi links (updateCallbackState), and the RDP client on them. */
+    public final LinkMonitor usbMonitor = new LinkMonitor();
+    public final LinkMonitor wifiMonitor = new LinkMonitor();
+    /** Watches the RDP session: 1000 its traffic each second, 1003 the client's round trip. */
+    public final Handler handler = new SessionMonitorHandler(this);
+
+    /** Told when the USB link's state changes (usbConnected); kept with the other observers. */
+    public interface UsbStateListener extends NetworkObserver {
+        void onUsbStateChanged();
+
+        @Override
+        default void refresh() {
+            onUsbStateChanged();
+        }
+    }
+
+    /** One link's PC addresses and the RDP client's name on it. */
+    public static final class LinkMonitor {
+        public List<String> clientIps;
+        public String clientName;
+
+        public void reset() {
+            clientIps = null;
+            clientName = null;
+        }
+
+        public void updateClient(String name) {
+            clientName = name;
+        }
+    }
 
     static {
         "0123456789ABCDEF".toCharArray();
@@ -353,6 +393,7 @@ public final class RdpNetworkManager {
                 this.usbCallbackState.phoneIp = serial;
                 this.usbCallbackState.clientIps = clients;
                 this.usbCallbackState.available = available;
+                this.usbMonitor.clientIps = available ? clients : null;
             }
             if (type == 5) {
                 if (this.usbProxyCallbackState == null) {
@@ -371,6 +412,7 @@ public final class RdpNetworkManager {
                 this.wifiCallbackState.phoneIp = serial;
                 this.wifiCallbackState.clientIps = clients;
                 this.wifiCallbackState.available = available;
+                this.wifiMonitor.clientIps = available ? clients : null;
             }
             if (type == 3) {
                 if (this.wifiDirectCallbackState == null) {
@@ -528,5 +570,74 @@ public final class RdpNetworkManager {
         return LogFormatter2.appendAndBuild(new StringBuilder("RdpNetworkManager{mUsbConnected=").append(this.usbConnected)
                 .append(", mWifiConnected=").append(this.wifiConnected)
                 .append(", mUsbProxyConnected="), this.usbProxyConnected, '}');
+    }
+
+    public final void addUsbStateListener(UsbStateListener listener) {
+        synchronized (this.observers) {
+            if (!this.observers.contains(listener)) {
+                this.observers.add(listener);
+            }
+        }
+    }
+
+    public final void removeUsbStateListener(UsbStateListener listener) {
+        synchronized (this.observers) {
+            this.observers.remove(listener);
+        }
+    }
+
+    /** Wi-Fi listeners are told from the same observers list (ConnectionState2). */
+    public final void addWifiStateListener(DevicePairingListener listener) {
+        synchronized (this.observers) {
+            if (!this.observers.contains(listener)) {
+                this.observers.add(listener);
+            }
+        }
+    }
+
+    public final void removeWifiStateListener(DevicePairingListener listener) {
+        synchronized (this.observers) {
+            this.observers.remove(listener);
+        }
+    }
+
+    public final void addRttListener(RdpRttListener listener) {
+        synchronized (this.rttListeners) {
+            if (!this.rttListeners.contains(listener)) {
+                this.rttListeners.add(listener);
+            }
+        }
+    }
+
+    public final void removeRttListener(RdpRttListener listener) {
+        synchronized (this.rttListeners) {
+            this.rttListeners.remove(listener);
+        }
+    }
+
+    /** The RDP link's state listeners are told its round-trip time, as the RTT listeners are. */
+    public final void addNetworkListener(RdpRttListener listener) {
+        addRttListener(listener);
+    }
+
+    public final void removeNetworkListener(RdpRttListener listener) {
+        removeRttListener(listener);
+    }
+
+    public final void clearTrafficState() {
+        this.lastTrafficBytes = -1;
+    }
+
+    public final void clearPingState() {
+        this.lastRtt = -1;
+    }
+
+    /** The RDP session ended: its client and the round-trip watch go. */
+    public final void resetConnection() {
+        this.clientIp = null;
+        this.connectedTime = 0;
+        this.pingMonitorStopped = true;
+        this.handler.removeMessages(1003);
+        clearPingState();
     }
 }

@@ -1,6 +1,5 @@
 package com.motorola.mobiledesktop;
 
-import util.CertificateGenerator;
 import com.motorola.mobiledesktop.MotoDesktopLog;
 
 import android.content.Context;

@@ -1,7 +1,6 @@
 package com.motorola.mobiledesktop;
 
 import com.motorola.mobiledesktop.FeatureFlags;
-import common.FrameGapResetTask;
 
 import com.android.internal.util.State;
 import com.motorola.mobiledesktop.StateMachine;
@@ -24,10 +23,7 @@ import android.os.Message;
 import android.text.TextUtils;
 import android.util.LongSparseArray;
 
-import com.motorola.mobiledesktop.audio.AudioConfig;
 import com.motorola.mobiledesktop.clipboard.RdpClipboardManager;
-import com.motorola.mobiledesktop.connectivity.R4ConnectivityManager;
-import com.motorola.mobiledesktop.files.SaveService;
 import com.motorola.mobiledesktop.ConnectStateManager;
 import com.motorola.mobiledesktop.manager.DeviceStateManager;
 import com.motorola.mobiledesktop.manager.ForegroundNotificationHelper;
@@ -38,13 +34,8 @@ import com.motorola.mobiledesktop.service.RdpServiceHelper;
 import java.util.ArrayList;
 import java.util.List;
 
-import config.DeviceConfig;
-import helper.DesktopNotificationManager;
-import helper.LocaleObserver;
-import helper.UsbStateMonitor;
-import helper.UserBackgroundMonitor;
+import com.motorola.mobiledesktop.notification.DesktopNotificationManager;
 import com.motorola.mobiledesktop.media.RdpAudioManager;
-import resolution.ResolutionConfig;
 
 public class RemoteControllerService extends Service implements LockScreenManager.ILockScreenListener, IServerResponse, RdpNetworkManager.UsbStateListener, DevicePairingListener {
 
@@ -148,26 +139,7 @@ public class RemoteControllerService extends Service implements LockScreenManage
                 unregisterReceiver(actionReceiver);
             }
 
-            RdpAudioManager rdpAudio = mRdpAudioManager;
-            if (!AudioConfig.getInstance(rdpAudio.context).useLocalAudio) {
-                MotoDesktopLog.debug("RdpAudioManager", "release");
-                rdpAudio.active = false;
-                rdpAudio.stopAudio();
-                RdpAudioManager.VolumeObserver observer = rdpAudio.volumeObserver;
-                if (observer != null) {
-                    if (DeviceConfig.volumeObserverSupported) {
-                        rdpAudio.context.getContentResolver().unregisterContentObserver(observer);
-                    }
-                    rdpAudio.volumeObserver = null;
-                }
-                BroadcastReceiver plugReceiver = rdpAudio.plugReceiver;
-                if (plugReceiver != null) {
-                    rdpAudio.context.unregisterReceiver(plugReceiver);
-                }
-                RdpNetworkManager.getInstance(rdpAudio.context).removeNetworkListener(rdpAudio.networkListener);
-                rdpAudio.context.unregisterReceiver(rdpAudio.stateReceiver);
-                MotoDesktopCoreManager.getInstance(rdpAudio.context).unregisterCallback(rdpAudio.coreListener, 0);
-            }
+            mRdpAudioManager.release();
 
             initialized = false;
             clientConnecting = false;
@@ -182,7 +154,7 @@ public class RemoteControllerService extends Service implements LockScreenManage
 
             DeviceStateManager dsManager = deviceStateManager;
             dsManager.networkManager.removeNetworkListener(dsManager);
-            dsManager.stateTracker.removeListener(dsManager);
+            dsManager.stateTracker.removeConnectStateListener(dsManager);
             LocaleManager localeManager = LocaleManager.getInstance();
             LocaleObserver localeObserver = dsManager.localeObserver;
             synchronized (localeManager.listeners) {
@@ -232,10 +204,9 @@ public class RemoteControllerService extends Service implements LockScreenManage
         connectStateManager = ConnectStateManager.getInstance(getApplicationContext());
         screenManager = DesktopSettings.getInstance(this);
 
-        mRdpAudioManager = RdpAudioManager.InstanceHolder.INSTANCE;
+        mRdpAudioManager = RdpAudioManager.getInstance();
         MotoDesktopLog.debug("RdpAudioManager", "init");
-        mRdpAudioManager.context = this;
-        mRdpAudioManager.active = false;
+        mRdpAudioManager.init(this);
 
         lockScreenManager = new LockScreenManager(this);
 
@@ -260,7 +231,7 @@ public class RemoteControllerService extends Service implements LockScreenManage
 
         deviceStateManager = DeviceStateManager.getInstance(this);
         deviceStateManager.networkManager.addNetworkListener(deviceStateManager);
-        deviceStateManager.stateTracker.addListener(deviceStateManager);
+        deviceStateManager.stateTracker.addConnectStateListener(deviceStateManager);
         LocaleManager.getInstance().addLocaleListener(deviceStateManager.localeObserver);
 
         foregroundNotifier = ForegroundNotificationHelper.getInstance(this);
@@ -304,7 +275,7 @@ public class RemoteControllerService extends Service implements LockScreenManage
         synchronized (settings) {
             String connectedIp = RdpServerManager.getClientIp();
             if (!TextUtils.isEmpty(connectedIp)) {
-                settings.networkType = R4ConnectivityManager.getInstance(settings.context).getNetworkType(connectedIp);
+                settings.networkType = ConnectivityManager2.getInstance(settings.context).getNetworkType(connectedIp);
             } else {
                 settings.networkType = 4;
             }
@@ -358,37 +329,12 @@ public class RemoteControllerService extends Service implements LockScreenManage
 
     @Override
     public void onAudioOutputActivated() {
-        RdpAudioManager rdpAudio = mRdpAudioManager;
-        if (!AudioConfig.getInstance(rdpAudio.context).useLocalAudio) {
-            MotoDesktopLog.debug("RdpAudioManager", "onAudioOutputActivated");
-            rdpAudio.outputActivated = true;
-            rdpAudio.useCoreAudio = rdpAudio.shouldUseCoreAudio();
-            if (rdpAudio.useCoreAudio) {
-                MotoDesktopCoreManager.getInstance(rdpAudio.context).setCoreAudioEnabled(true);
-            }
-            if (!rdpAudio.callActive) {
-                if (!rdpAudio.useCoreAudio) {
-                    rdpAudio.startAudio();
-                }
-            } else {
-                if (MotoDesktopCoreManager.getInstance(rdpAudio.context).getAudioRecordState() == 2
-                        && rdpAudio.audioManager.getMode() != 3) {
-                    rdpAudio.restoreMode = 2;
-                    rdpAudio.applyAudioMode(3);
-                } else {
-                    rdpAudio.applyAudioMode(8);
-                }
-                rdpAudio.startAudio();
-            }
-        }
+        mRdpAudioManager.onAudioOutputActivated();
     }
 
     @Override
     public void onAudioDelay(int delayMs) {
-        RdpAudioManager rdpAudio = mRdpAudioManager;
-        if (!AudioConfig.getInstance(rdpAudio.context).useLocalAudio) {
-            rdpAudio.audioDelay = delayMs;
-        }
+        mRdpAudioManager.setDelayFrames(delayMs);
     }
 
     @Override
@@ -859,20 +805,20 @@ public class RemoteControllerService extends Service implements LockScreenManage
                         rdpServerStateMachine.getService().notificationHelper.cancelConnectionNotification();
                         rdpServerStateMachine.getService().notificationHelper.cancelPendingNotifications();
 
-                        Intent intent = new Intent(rdpServerStateMachine.getService().getApplicationContext(), SaveService.class);
+                        Intent intent = new Intent().setClassName(rdpServerStateMachine.getService().getApplicationContext(), "com.motorola.mobiledesktop.files.SaveService");
                         rdpServerStateMachine.getService().stopService(intent);
                         ConnectStateManager connectStateManager = rdpServerStateMachine.getService().connectStateManager;
                         MotoDesktopLog.debug("ConnectStateManager", "rdpClientDisconnected mConnectType:" + connectStateManager.connectType);
                         if (connectStateManager.connectType == 1) {
                             synchronized (connectStateManager.listeners) {
                                 connectStateManager.connectType = 0;
-                                for (ConnectStateManager.ConnectStateListener cse : connectStateManager.listeners) {
-                                    cse.onConnectStateChanged(connectStateManager.connectType, connectStateManager.pcName, connectStateManager.clientIp);
+                                for (Object cse : connectStateManager.listeners) {
+                                    ((ConnectStateListener) cse).onConnectStateChanged(connectStateManager.connectType, connectStateManager.clientName, connectStateManager.clientInfo);
                                 }
                             }
                         }
 
-                        rdpServerStateMachine.getService().mRdpAudioManager.setClientConnected(false);
+                        rdpServerStateMachine.getService().mRdpAudioManager.setClientConnectedState(false);
                         DesktopSettings settings = rdpServerStateMachine.getService().screenManager;
                         synchronized (settings) {
                             MotoDesktopLog.debug("ScreenManager", "unInit");
@@ -901,7 +847,7 @@ public class RemoteControllerService extends Service implements LockScreenManage
                             }
                         }
                         if (rdpServerStateMachine.getService().clipboardManager != null) {
-                            rdpServerStateMachine.getService().clipboardManager.release();
+                            rdpServerStateMachine.getService().clipboardManager.uninit();
                         }
                         LockScreenManager lsm = rdpServerStateMachine.getService().lockScreenManager;
                         MotoDesktopLog.debug("LockScreenManager", "handleClientDisconnected");
@@ -993,8 +939,8 @@ public class RemoteControllerService extends Service implements LockScreenManage
                     if (connectStateManager.connectType == 1) {
                         synchronized (connectStateManager.listeners) {
                             connectStateManager.connectType = 0;
-                            for (ConnectStateManager.ConnectStateListener cse : connectStateManager.listeners) {
-                                cse.onRdpConnectTimeout();
+                            for (Object cse : connectStateManager.listeners) {
+                                ((ConnectStateListener) cse).onRdpConnectTimeout();
                             }
                         }
                     }
@@ -1062,12 +1008,12 @@ public class RemoteControllerService extends Service implements LockScreenManage
                         int ConnectType = RemoteControllerService.this.screenManager.displayMode;
                         synchronized (csm.listeners) {
                             csm.connectType = 1;
-                            csm.pcName = pcName;
-                            csm.clientIp = clientIp;
-                            csm.displayMode = ConnectType;
+                            csm.clientName = pcName;
+                            csm.clientInfo = clientIp;
+                            csm.currentMode = ConnectType;
 
-                            for (ConnectStateManager.ConnectStateListener cse : csm.listeners) {
-                                cse.onConnectStateChanged(csm.connectType, csm.pcName, csm.clientIp);
+                            for (Object cse : csm.listeners) {
+                                ((ConnectStateListener) cse).onConnectStateChanged(csm.connectType, csm.clientName, csm.clientInfo);
                             }
                         }
 
@@ -1108,15 +1054,15 @@ public class RemoteControllerService extends Service implements LockScreenManage
                         lsm.context.registerReceiver(lsm.lockReceiver, intentFilter,
                                 "com.motorola.mobiledesktop.permission.INTERNAL", null);
                         RemoteControllerService.this.lockScreenManager.listener = RemoteControllerService.this;
-                        RemoteControllerService.this.mRdpAudioManager.setClientConnected(true);
+                        RemoteControllerService.this.mRdpAudioManager.setClientConnectedState(true);
 
                         RdpClipboardManager clipboard = RemoteControllerService.this.clipboardManager;
-                        clipboard.workerThread = new HandlerThread("RdpClipboardManager");
-                        clipboard.workerThread.start();
-                        clipboard.workerHandler = clipboard.new ClipboardHandler(clipboard.workerThread.getLooper());
-                        clipboard.pendingClips.clear();
+                        clipboard.handlerThread = new HandlerThread("RdpClipboardManager");
+                        clipboard.handlerThread.start();
+                        clipboard.handler = clipboard.new MessageHandler(clipboard.handlerThread.getLooper());
+                        clipboard.pendingClipFiles.clear();
                         clipboard.registerRemoteClipboardListener(clipboard);
-                        clipboard.initialized = true;
+                        clipboard.registered = true;
                         MotoDesktopLog.info("RdpClipboardManager", "RdpClipboardManager init");
 
                         RemoteControllerService.this.inputManager.onClientConnectionStateChanged(true);
@@ -1144,8 +1090,8 @@ public class RemoteControllerService extends Service implements LockScreenManage
                         ConnectStateManager ccsm = getService().connectStateManager;
                         synchronized (ccsm.listeners) {
                             ccsm.connectType = 0;
-                            for (ConnectStateManager.ConnectStateListener cse : ccsm.listeners) {
-                                cse.onRdpServerListening();
+                            for (Object cse : ccsm.listeners) {
+                                ((ConnectStateListener) cse).onRdpServerListening();
                             }
                         }
                         return true;

@@ -14,6 +14,7 @@ import android.net.Uri;
 import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.Message;
+import android.telephony.PhoneStateListener;
 import android.telephony.TelephonyManager;
 
 import com.motorola.android.provider.MotorolaSettings;
@@ -57,7 +58,7 @@ public class RdpAudioManager {
     private float volumeScale = 1.0f;
     private final Object lock = new Object();
     private boolean permissionGranted = false;
-    private Context context;
+    Context context;
     private AudioSwitchObserver settingObserver;
     private boolean recordStartNotified = false;
     private boolean rttOk = true;
@@ -80,7 +81,7 @@ public class RdpAudioManager {
     };
 
     private final ICallStateListener callStateListener =
-            new ICallStateListener.CallStateCallback() {
+            new ICallStateListener.CallStateListenerStub() {
 
                 @Override
                 public void onCallStateChanged(int state, String incomingNumber) {
@@ -240,7 +241,7 @@ public class RdpAudioManager {
                         }
                     }
 
-                    int status = MotoDesktopCoreManager.getInstance(context).getConnectState();
+                    int status = MotoDesktopCoreManager.getInstance(context).getAudioRecordState();
 
                     // Sending requires every flag plus getConnectState() == 1 and an allocated
                     // audioBuffer. Otherwise the loop polls once per second.
@@ -256,7 +257,7 @@ public class RdpAudioManager {
                                 // music or screen-on clears it.
                                 if (waitCount >= 1500) {
                                     // Waited about one minute (1500 x 40 ms)
-                                    MotoDesktopCoreManager.getInstance(context).onAudioIdleTimeout();
+                                    MotoDesktopCoreManager.getInstance(context).stopAudioRecording();
                                 } else {
                                     waitCount += 1;
                                 }
@@ -269,8 +270,8 @@ public class RdpAudioManager {
                         } else {
                             waitCount = 0;
                         }
-                        MotoDesktopCoreManager.getInstance(context).prepareAudioRead();
-                        int readBytes = MotoDesktopCoreManager.getInstance(context).readAudioData(audioBuffer, 0, audioBuffer.length);
+                        MotoDesktopCoreManager.getInstance(context).startAudioRecording();
+                        int readBytes = MotoDesktopCoreManager.getInstance(context).readAudioRecordData(audioBuffer, audioBuffer.length);
                         if (readBytes > 0) {
 
                             // The frame is read before it is dropped. While RTT is high or a delay
@@ -425,9 +426,7 @@ public class RdpAudioManager {
                     AudioConstans.ENCODING);
         }
         if (minBufferSize > 0) {
-            recordReady = MotoDesktopCoreManager.getInstance(context).createAudioRecord(source,
-                    AudioConstans.FREQUENCY, AudioConstans.RECORD_CHANNEL,
-                    AudioConstans.ENCODING, minBufferSize);
+            recordReady = MotoDesktopCoreManager.getInstance(context).createAudioRecord(source, minBufferSize);
         } else {
             recordReady = false;
             DebugLog.appendIntAndLog(DebugLog.builderOf("createAudioRecord modem error, bufferSize = "), minBufferSize,
@@ -450,8 +449,8 @@ public class RdpAudioManager {
             resolver.registerContentObserver(uri, false, settingObserver);
         }
         audioManager = (AudioManager)context.getSystemService(Context.AUDIO_SERVICE);
-        MotoDesktopCoreManager.getInstance(this.context).listenCallState(
-                callStateListener, TelephonyManager.LISTEN_CALL_STATE);
+        MotoDesktopCoreManager.getInstance(this.context).listenCallStateChange(
+                callStateListener, PhoneStateListener.LISTEN_CALL_STATE);
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("android.media.VOLUME_CHANGED_ACTION");
         this.context.registerReceiver(volumeReceiver, intentFilter);
@@ -519,7 +518,7 @@ public class RdpAudioManager {
         }
         RdpNetworkManager.getInstance(context).removeRttListener(rttListener);
         context.unregisterReceiver(screenReceiver);
-        MotoDesktopCoreManager.getInstance(context).listenCallState(callStateListener, TelephonyManager.LISTEN_NONE);
+        MotoDesktopCoreManager.getInstance(context).listenCallStateChange(callStateListener, PhoneStateListener.LISTEN_NONE);
     }
 
     public void setClientConnectedState(boolean clientConnected) {

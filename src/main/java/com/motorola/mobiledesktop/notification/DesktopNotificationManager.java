@@ -18,7 +18,7 @@ public final class DesktopNotificationManager {
     private static final int NOTIFICATION_ID = 1201;
     private static DesktopNotificationManager instance;
     private final Context context;
-    private final NotificationManager notificationManager;
+    public final NotificationManager notificationManager;
 
     private DesktopNotificationManager(Context context) {
         this.context = context;
@@ -50,5 +50,20 @@ public final class DesktopNotificationManager {
 
     public void dismiss() {
         this.notificationManager.cancel(NOTIFICATION_ID);
+    }
+
+    /** The RDP session's notices (RemoteControllerService): the channel they are posted on. */
+    public void init() {
+        NotificationChannelHelper.createOngoingActivityChannel(this.context);
+    }
+
+    /** The session ended: its connection notice goes. */
+    public void cancelConnectionNotification() {
+        this.notificationManager.cancel(11000);
+    }
+
+    /** The session ended: notices waiting on it (the copied-files notice) go too. */
+    public void cancelPendingNotifications() {
+        dismiss();
     }
 }

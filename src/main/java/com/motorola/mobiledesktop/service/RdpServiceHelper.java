@@ -22,6 +22,7 @@ import com.motorola.mobiledesktop.LogFormatter;
 import com.motorola.mobiledesktop.MotoDesktopCoreManager;
 import com.motorola.mobiledesktop.MotoDesktopLog;
 import com.motorola.mobiledesktop.MotorolaSettingsCompat;
+import com.motorola.mobiledesktop.DisplayInfoListener;
 import com.motorola.mobiledesktop.RdpDisplayListener;
 import com.motorola.mobiledesktop.RdpServiceTask;
 import com.motorola.mobiledesktop.RemoteVersionHelper;
@@ -64,6 +65,8 @@ public final class RdpServiceHelper extends BaseServiceHelper {
     public final RdpSessionListener connectStatusTask = new RdpSessionListener(this);
     public final TaskRunnable screenModeTask = new TaskRunnable(this, 28);
     public final RdpDisplayListener clientObserver = new RdpDisplayListener(this);
+    /** The RDP server's screen (DesktopSettings) while a client is connected, told the desktop's display events too. */
+    public DisplayInfoListener displayListener;
     public final SettingsChangeObserver settingsObserver = new SettingsChangeObserver(this, 19);
     public final ConnectStateManager displayManager;
     public final DisplayService displayService;
