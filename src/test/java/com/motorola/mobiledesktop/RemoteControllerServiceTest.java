@@ -1,0 +1,68 @@
+package com.motorola.mobiledesktop;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+
+import com.motorola.mobiledesktop.rdpnative.AndroidServerStandIn;
+import com.motorola.mobiledesktop.service.RdpServiceHelper;
+import com.motorola.mobiledesktop.start.ProgramStart;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The RDP server host, started as startRemoteControllerService starts it, serving a PC that connects and stopping. */
+@RunWith(RobolectricTestRunner.class)
+public class RemoteControllerServiceTest {
+    private static void waitFor(String what, BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            ProgramStart.idle();
+            Thread.sleep(50);
+        }
+        assertTrue(what, condition.getAsBoolean());
+    }
+
+    @Test
+    public void servesAPcAndStops() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ProgramStart.registerHosts(app);
+        MotoDesktopCoreManager.getInstance(app);
+        // the running app's singletons, as its start made them
+        RdpServiceHelper.getInstance(app);
+        ConnectivityManager2.getInstance(app);
+        ProgramStart.idle();
+
+        ArrayList<String> ips = new ArrayList<>();
+        ips.add("127.0.0.1");
+        RemoteControllerService.startRemoteControllerService(app, ips, ips, 0, "pc-user", "secret");
+        Intent intent = shadowOf(app).getNextStartedService();
+        RemoteControllerService service = (RemoteControllerService) new ProgramStart().startService(intent, false);
+        waitFor("server listening", () -> AndroidServerStandIn.running);
+        assertArrayEquals(new String[] {"127.0.0.1"}, AndroidServerStandIn.listeningIps);
+        assertTrue(new File(app.getFilesDir(), CertificateGenerator.CERT_FILE).isFile());
+
+        ConnectStateManager connectState = ConnectStateManager.getInstance(app);
+        AndroidServerStandIn.connectClient(new AndroidServerStandIn.Client("OfficePC", "127.0.0.1", "pc-user", "secret", false, 1920, 1080));
+        waitFor("client served", () -> connectState.connectType == 1 && AndroidServerStandIn.initialResolution != null);
+        assertEquals("OfficePC", connectState.clientName);
+        assertTrue(AndroidServerStandIn.authorized);
+        assertEquals(1920, AndroidServerStandIn.initialResolution.getWidth());
+        assertEquals(1080, AndroidServerStandIn.initialResolution.getHeight());
+        assertEquals(11000, shadowOf(service).getLastForegroundNotificationId());
+
+        RemoteControllerService.RdpServerStateMachine.stopRdpServer(service.stateMachine, false);
+        waitFor("server stopped", () -> !AndroidServerStandIn.running && connectState.connectType == 0
+                && FeatureFlags.getSwitchStatus(app) == 0);
+        assertEquals(null, AndroidServerStandIn.getClientIp());
+    }
+}
