@@ -11,8 +11,8 @@ import com.motorola.mobiledesktop.RdpNetworkManager;
 /**
  * The phone's state during an RDP session as RemoteControllerService follows it: the link's
  * round-trip time (networkManager), the connection state (stateTracker) and the language
- * (localeObserver). While a client is connected (type 1) the foreground notification shows the
- * link's quality and is re-posted in the new language.
+ * (localeObserver). It keeps the last round-trip time and the connect type; while a client is
+ * connected (type 1) a language change re-posts the foreground notification in the new language.
  */
 public final class DeviceStateManager implements RdpNetworkManager.RdpRttListener, ConnectStateListener {
     public static DeviceStateManager instance;
