@@ -5,7 +5,7 @@
 // the clipboard listener) and plays the server's side of a session on the callbacks as the library would: listening
 // once started, and for a client that connects (connectClient, standing in for the PC) the connect, and after
 // onAuthorized the first desktop size, activation and the remote surface. Robolectric shadows of RdpServerManager,
-// RdpSettingsUtils, RdpInputManager, RdpClient, RdpClipboardManager and RdpEfsManager (src/test) forward their native methods here.
+// RdpSettingsUtils, RdpInputManager, RdpClient and RdpClipboardManager (src/test) forward their native methods here.
 package com.motorola.mobiledesktop.rdpnative;
 
 import com.motorola.mobiledesktop.IServerResponse;
@@ -74,9 +74,6 @@ public final class AndroidServerStandIn {
     public static volatile int pointerDisplay = -1;
     public static volatile int remotePointerType = -1;
     public static final Map<Integer, PointerIcon> pointerIcons = new ConcurrentHashMap<>();
-
-    /** The drive channel (RdpEfsManager's natives) was started; the client shares no drives. */
-    public static volatile boolean efsReady;
 
     // clipboard channel (RdpClipboardManager's natives)
     public static volatile Object clipboardListener;

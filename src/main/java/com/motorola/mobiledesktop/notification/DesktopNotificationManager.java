@@ -17,7 +17,7 @@ import com.motorola.mobiledesktop.R;
 public final class DesktopNotificationManager {
     private static final int NOTIFICATION_ID = 1201;
     private static DesktopNotificationManager instance;
-    private final Context context;
+    public final Context context;
     public final NotificationManager notificationManager;
 
     private DesktopNotificationManager(Context context) {
@@ -30,6 +30,21 @@ public final class DesktopNotificationManager {
             instance = new DesktopNotificationManager(context.getApplicationContext());
         }
         return instance;
+    }
+
+    /** The RDP session's notices (RemoteControllerService): the channel they are posted on. */
+    public void init() {
+        NotificationChannelHelper.createOngoingActivityChannel(this.context);
+    }
+
+    /** The session ended: its connection notice goes. */
+    public void cancelConnectionNotification() {
+        this.notificationManager.cancel(11000);
+    }
+
+    /** The session ended: notices waiting on it (the copied-files notice) go too. */
+    public void cancelPendingNotifications() {
+        dismiss();
     }
 
     public void show(int kind) {
@@ -50,20 +65,5 @@ public final class DesktopNotificationManager {
 
     public void dismiss() {
         this.notificationManager.cancel(NOTIFICATION_ID);
-    }
-
-    /** The RDP session's notices (RemoteControllerService): the channel they are posted on. */
-    public void init() {
-        NotificationChannelHelper.createOngoingActivityChannel(this.context);
-    }
-
-    /** The session ended: its connection notice goes. */
-    public void cancelConnectionNotification() {
-        this.notificationManager.cancel(11000);
-    }
-
-    /** The session ended: notices waiting on it (the copied-files notice) go too. */
-    public void cancelPendingNotifications() {
-        dismiss();
     }
 }
