@@ -7,13 +7,14 @@ package com.motorola.mobiledesktop;
 public interface ConnectStateListener {
     void onConnectStateChanged(int connectType, String clientName, String deviceName);
 
-    /** The RDP server listens for the PC (desktop screens that follow RDP override these). */
+    /** The RDP server is listening for its client (desktop screens that follow RDP override these). */
     default void onRdpServerListening() {
     }
 
     default void onRdpExceptionDisconnected(String error) {
     }
 
+    /** The RDP server gave up waiting for its client (RemoteControllerService's 90 s timeout). */
     default void onRdpConnectTimeout() {
     }
 }

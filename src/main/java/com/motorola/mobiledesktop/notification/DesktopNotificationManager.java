@@ -38,6 +38,21 @@ public final class DesktopNotificationManager {
         return instance;
     }
 
+    /** The RDP session's notices (RemoteControllerService): the channel they are posted on. */
+    public void init() {
+        NotificationChannelHelper.createOngoingActivityChannel(this.context);
+    }
+
+    /** The session ended: its connection notice goes. */
+    public void cancelConnectionNotification() {
+        this.notificationManager.cancel(11000);
+    }
+
+    /** The session ended: notices waiting on it (the copied-files notice) go too. */
+    public void cancelPendingNotifications() {
+        dismiss();
+    }
+
     public void show(int kind) {
         if (kind != 1) {
             return;
