@@ -6,4 +6,16 @@ package com.motorola.mobiledesktop;
  */
 public interface ConnectStateListener {
     void onConnectStateChanged(int connectType, String clientName, String deviceName);
+
+    /** The RDP server listens for the PC. */
+    default void onRdpServerListening() {
+    }
+
+    /** The RDP session ended by an error, described by desc. */
+    default void onRdpExceptionDisconnected(String desc) {
+    }
+
+    /** The PC did not connect to the RDP server in time. */
+    default void onRdpConnectTimeout() {
+    }
 }

@@ -21,6 +21,22 @@ public final class DeviceUtil {
         return CliManagerHelper.isShowOnCliScreen(context);
     }
 
+    /**
+     * A display added during an RDP mirror session is told on the cover display (cli_mirror_notify_toast),
+     * so only devices with a lid have the notice.
+     */
+    public static boolean isMirrorNotifySupported(Context context) {
+        return CliManagerHelper.isLidSupported();
+    }
+
+    /**
+     * On a device with a lid, a desktop screen shown on the cover display may be stopped while
+     * seen there, so its views are updated in the background too.
+     */
+    public static boolean shouldUpdateInBackground() {
+        return CliManagerHelper.isLidSupported();
+    }
+
     public static boolean isLargeScreen() {
         return CliManagerHelper.isLidSupported();
     }

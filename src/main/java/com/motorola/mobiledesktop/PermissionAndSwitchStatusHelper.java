@@ -29,9 +29,27 @@ public final class PermissionAndSwitchStatusHelper implements NetworkObserver {
     public static final String[][] BLUETOOTH_PERMISSIONS;
     public static final String[][] NEARBY_PERMISSIONS;
     public static final String[][] CAMERA_PERMISSIONS;
+    // The permission groups and switches of each feature's PermissionAndSwitchView (PC discovery,
+    // RDP desktop, webcam, mobile data proxy, file explorer), the first-run walk and the share link.
+    public static final String[][] PC_PERMISSIONS;
+    public static final String[][] RDP_PERMISSIONS;
+    public static final String[][] WEBCAM_PERMISSIONS;
+    public static final String[][] PROXY_PERMISSIONS;
+    public static final String[][] FILE_EXPLORER_PERMISSIONS;
+    public static final String[][] OTHER_PERMISSIONS = {{"android.permission.POST_NOTIFICATIONS"},
+            {"android.permission.RECORD_AUDIO"}, {"android.permission.READ_MEDIA_IMAGES", "android.permission.READ_MEDIA_VIDEO"}};
+    public static final String[] PC_SWITCHES = {"WIFI", "BLUETOOTH"};
+    public static final String[] RDP_SWITCHES = {"WIFI", "BLUETOOTH"};
+    public static final String[] WEBCAM_SWITCHES = {"WIFI", "BLUETOOTH"};
+    public static final String[] PROXY_SWITCHES = {"BLUETOOTH", "HOTSPOT"};
+    public static final String[] FILE_EXPLORER_SWITCHES = {"WIFI", "BLUETOOTH"};
+    public static final String[] OTHER_SWITCHES = {};
+    public static final String[] SHARE_LINK_SWITCHES = {"LOCATION"};
+    /** Switch names given by the caller; applySwitches watches them. */
+    public String[] switches = new String[0];
     public RadioStateTracker callback;
     public String[][] storageGroups;
-    public final String[][] permissionGroups;
+    public String[][] permissionGroups;
     public SharedPrefsHelper prefs;
     public final Handler mainHandler;
     public final HashMap watchedSwitches;
@@ -40,7 +58,7 @@ public final class PermissionAndSwitchStatusHelper implements NetworkObserver {
     public final ConnectionListener connectionListener;
     public final RadioStateReceiver wifiReceiver;
     public final RadioStateReceiver locationReceiver;
-    public final int mode;
+    public int mode;
     public final MobileDesktopApplication appContext;
     public final RdpNetworkManager stateManager;
     public final MotoDiscoveryManager deviceRegistry;
@@ -59,7 +77,7 @@ public final class PermissionAndSwitchStatusHelper implements NetworkObserver {
         // location is used instead.
         NEARBY_PERMISSIONS = Build.VERSION.SDK_INT > 30 ? BLUETOOTH_PERMISSIONS : legacyLocation;
         String[][] fineLocation = {{"android.permission.ACCESS_FINE_LOCATION"}};
-        // Combined permission sets; the results are not kept
+        // Combined permission sets; the nearby variants are kept as the features' groups below
         String[][] plainNearby = (String[][]) Stream.concat(Stream.of(new String[0][]), Stream.of(NEARBY_PERMISSIONS)).toArray(String[][]::new);
         String[][] plainLocation = (String[][]) Stream.concat(Stream.of(new String[0][]), Stream.of(fineLocation)).toArray(String[][]::new);
         String[][] cameraNearby = (String[][]) Stream.concat(Stream.of(new String[][]{{"android.permission.CAMERA"}}),
@@ -73,6 +91,35 @@ public final class PermissionAndSwitchStatusHelper implements NetworkObserver {
                 Stream.of(NEARBY_PERMISSIONS)).toArray(String[][]::new);
         String[][] storageLocation = (String[][]) Stream.concat(Stream.of(new String[0][]), Stream.of(fineLocation)).toArray(String[][]::new);
         CAMERA_PERMISSIONS = new String[][]{{"android.permission.CAMERA"}};
+        PC_PERMISSIONS = plainNearby;
+        RDP_PERMISSIONS = extraNearby;
+        WEBCAM_PERMISSIONS = cameraNearby;
+        PROXY_PERMISSIONS = otherNearby;
+        FILE_EXPLORER_PERMISSIONS = storageNearby;
+    }
+
+    /**
+     * Watches the named switches (switches) from now on, in place of the earlier set.
+     */
+    public final void applySwitches() {
+        this.watchedSwitches.clear();
+        for (String name : this.switches) {
+            this.watchedSwitches.put(name, Boolean.TRUE);
+        }
+    }
+
+    /**
+     * Moves the all-files access group out of permissionGroups into storageGroups, which
+     * updateStatus checks through Environment.isExternalStorageManager.
+     */
+    public final void applyPermissions() {
+        ArrayList<String[]> runtime = new ArrayList<>();
+        ArrayList<String[]> storage = new ArrayList<>();
+        for (String[] group : this.permissionGroups) {
+            (group[0].contains("android.permission.MANAGE_EXTERNAL_STORAGE") ? storage : runtime).add(group);
+        }
+        this.permissionGroups = runtime.toArray(new String[0][]);
+        this.storageGroups = storage.toArray(new String[0][]);
     }
 
     public PermissionAndSwitchStatusHelper() {

@@ -2,13 +2,15 @@ package com.motorola.mobiledesktop;
 
 import android.widget.TextView;
 
+import com.motorola.mobiledesktop.desktop.pc.PcActivity;
 import com.motorola.readyfor.common.dialog.ActionNoticeCommonDialogActivity;
 
 /**
  * Kind 0: the 30 s timeout that ActionNoticeCommonDialogActivity posts for style 8 (the limited
  * connections question). The positive button clears the handler before it fires; when nobody has
  * answered, the dialog closes the way its negative button closes it (ClickDispatcher2 type 0 with
- * the dialog's event), which also hands the waiting connection back.
+ * the dialog's event), which also hands the waiting connection back. Kind 5: PcActivity's RDP
+ * connect timeout.
  */
 public final class TimeoutRunnable implements Runnable {
     public final Object target;
@@ -36,6 +38,15 @@ public final class TimeoutRunnable implements Runnable {
                 ActionNoticeCommonDialogActivity activity = (ActionNoticeCommonDialogActivity) this.target;
                 if (!activity.isFinishing()) {
                     activity.finish();
+                }
+                return;
+            }
+            case 5: {
+                // PcActivity's RDP connect timed out: the desktop (service 1) screen goes back to
+                // its unconnected view.
+                PcActivity activity = (PcActivity) this.target;
+                if (activity.mServiceType == 1) {
+                    PcActivity.updateUiToUnConnected(activity, 1);
                 }
                 return;
             }

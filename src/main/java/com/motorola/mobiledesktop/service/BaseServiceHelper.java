@@ -68,6 +68,13 @@ public abstract class BaseServiceHelper {
 
     public abstract void onSessionStart(String string);
 
+    /**
+     * The client this service is connected to, or being connected to; null when none.
+     */
+    public RemoteClient getClient() {
+        return null;
+    }
+
     public BaseServiceHelper(Context context, int serviceId) {
         this.mainHandler = new Handler(Looper.getMainLooper());
         this.connectStatus = 0;

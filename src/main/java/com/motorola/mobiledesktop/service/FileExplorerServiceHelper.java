@@ -158,6 +158,15 @@ public final class FileExplorerServiceHelper extends BaseServiceHelper {
         }
     }
 
+    /**
+     * The PC drive client's peer while a drive session exists; null otherwise.
+     */
+    @Override
+    public final RemoteClient getClient() {
+        PcDriveClient driveClient = this.pcDriveClient;
+        return driveClient != null ? driveClient.remoteClient : null;
+    }
+
     public final void setConnectStatus(int status) {
         LogUtil.logWithValue(status, "setConnectStatus  ", "FileExplorerServiceHelper");
         this.connectStatus = status;

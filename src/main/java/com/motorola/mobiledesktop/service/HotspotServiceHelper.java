@@ -212,6 +212,11 @@ public final class HotspotServiceHelper extends BaseServiceHelper {
      * Returns the value of the single entry in deviceStatusMap, or 0 when the map is empty. This
      * is separate from the connectStatus field.
      */
+    @Override
+    public final RemoteClient getClient() {
+        return this.remoteClient;
+    }
+
     public final int getConnectStatus() {
         Iterator it = this.deviceStatusMap.entrySet().iterator();
         if (!it.hasNext()) {

@@ -182,6 +182,11 @@ public final class RdpServiceHelper extends BaseServiceHelper {
      * Returns the status of the first entry. Since the map holds at most one device, that is the
      * current device's status, or 0 when the map is empty.
      */
+    @Override
+    public final RemoteClient getClient() {
+        return this.remoteClient;
+    }
+
     public final int getConnectStatus() {
         for (Object obj : this.connectStatusMap.entrySet()) {
             return ((Integer) ((Map.Entry) obj).getValue()).intValue();

@@ -226,6 +226,11 @@ public final class WebcamServiceHelper extends BaseServiceHelper {
   /**
    * Returns a snapshot taken under the lock; the field may change right after.
    */
+  @Override
+  public final RemoteClient getClient() {
+      return getRemoteClient();
+  }
+
   public final RemoteClient getRemoteClient() {
       RemoteClient remoteClient;
       synchronized (this.clientLock) {

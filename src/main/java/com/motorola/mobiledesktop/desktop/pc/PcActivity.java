@@ -1,10 +1,9 @@
 package com.motorola.mobiledesktop.desktop.pc;
 
-import a4.DisplayClickListener;
+import com.motorola.mobiledesktop.desktop.DisplayClickListener;
 
-import a6.CapabilityChecker;
+import com.motorola.mobiledesktop.utils.MotoSettingsUtils;
 import com.motorola.mobiledesktop.MotoDesktopLog;
-import a6.ToastMaker;
 
 import android.content.ContentResolver;
 import android.content.Context;
@@ -25,27 +24,26 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.annotation.NonNull;
-import androidx.camera.view.b_2;
 import androidx.cardview.widget.CardView;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.fragment.app.FragmentManager;
 
 import androidx.viewbinding.ViewBindings;
 
-import b4.ButtonClickListener;
-import b4.NextButtonListener;
+import com.motorola.mobiledesktop.desktop.ButtonClickListener;
+import com.motorola.mobiledesktop.desktop.NextButtonListener;
 
-import com.motorola.mobiledesktop.DesktopSettings;
+import com.motorola.mobiledesktop.VirtualPhoneManager;
+import com.motorola.mobiledesktop.VirtualPhoneStateMachine;
 import com.motorola.mobiledesktop.R;
 import com.motorola.mobiledesktop.connectivity.bean.RemoteClient;
 import com.motorola.mobiledesktop.desktop.BaseAppcompatActivity;
-import com.motorola.mobiledesktop.desktop.permissionandswitch.PermissionSwitchManager;
+import com.motorola.mobiledesktop.PermissionAndSwitchStatusHelper;
 import com.motorola.mobiledesktop.desktop.permissionandswitch.SwitchDialogManager;
 import com.motorola.mobiledesktop.desktop.view.ListViewForScrollView;
 import com.motorola.mobiledesktop.ConnectStateListener;
 import com.motorola.mobiledesktop.ConnectStateManager;
 import com.motorola.mobiledesktop.manager.MotoDiscoveryManager;
-import com.motorola.mobiledesktop.scan.CameraActivity;
 import com.motorola.mobiledesktop.service.BaseServiceHelper;
 import com.motorola.mobiledesktop.service.FileExplorerServiceHelper;
 import com.motorola.mobiledesktop.service.HotspotServiceHelper;
@@ -53,30 +51,20 @@ import com.motorola.mobiledesktop.ClientConnectionListener;
 import com.motorola.mobiledesktop.service.RdpServiceHelper;
 import com.motorola.mobiledesktop.service.WebcamServiceHelper;
 
-import g4.ActivityPcBinding;
-import g4.DeviceCliBinding;
-import g4.MainViewBinding;
+import com.motorola.mobiledesktop.databinding.ActivityPcBinding;
+import com.motorola.mobiledesktop.databinding.PcDeviceCliBinding;
+import com.motorola.mobiledesktop.databinding.PcMainViewBinding;
 
-import j4.ConnectObserver;
-import j4.DeviceObserver;
-import j4.ErrorObserver;
+import com.motorola.mobiledesktop.desktop.ConnectObserver;
+import com.motorola.mobiledesktop.desktop.DeviceObserver;
+import com.motorola.mobiledesktop.desktop.ErrorObserver;
 
 import java.util.Objects;
 
-import l3.PicLocationRemover;
+import com.motorola.mobiledesktop.desktop.ResultObserver;
 
-import l4.PresentationViewModel;
+import com.motorola.mobiledesktop.TimeoutRunnable;
 
-import m4.ResultObserver;
-
-import q0.DelayedCommandTask;
-
-import q0.TimeoutRunnable;
-
-import s4.ConnectStateRunnable;
-import s4.FailureRunnable;
-import s4.PermissionCallback;
-import s4.StopRunnable;
 
 import com.motorola.mobiledesktop.DeviceUtil;
 import com.motorola.mobiledesktop.MotorolaSettingsCompat;
@@ -109,11 +97,11 @@ public class PcActivity extends BaseAppcompatActivity {
      * null check.
      */
     public BaseServiceHelper mUsingServiceHelper = null;
-    public PermissionSwitchManager mPermissionSwitchManager;
+    public PermissionAndSwitchStatusHelper mPermissionSwitchManager;
     public ContentResolver mContentResolver;
     public SwitchDialogManager mSwitchDialogManager;
-    public com.microsoft.connecteddevices.remotesystems.commanding.e_2 mPcViewCallback =
-            new com.microsoft.connecteddevices.remotesystems.commanding.e_2(this, 1);
+    public DeviceListRefreshCallback mPcViewCallback =
+            new DeviceListRefreshCallback(this, 1);
     public DisplayManager.DisplayListener mDisplayListener = new DisplayManager.DisplayListener() {
         @Override
         public void onDisplayAdded(int displayId) {
@@ -126,9 +114,9 @@ public class PcActivity extends BaseAppcompatActivity {
                 if (connectType != 1) {
                     return;
                 }
-                if (DesktopSettings.getInstance(PcActivity.this).mirrorMode == 0) {
+                if (((VirtualPhoneStateMachine) VirtualPhoneManager.getInstance(PcActivity.this).target).displayMode == 0) {
                     MotoDesktopLog.log("PcActivity", "notifyMirrorToast received");
-                    ToastMaker.makeText(PcActivity.this, R.string.cli_mirror_notify_toast, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(PcActivity.this, R.string.cli_mirror_notify_toast, Toast.LENGTH_SHORT).show();
                 }
             }
         }
@@ -153,7 +141,7 @@ public class PcActivity extends BaseAppcompatActivity {
         @Override
         public void onStart(RemoteClient remoteClient) {
             MotoDesktopLog.log("PcActivity", "onStart remoteClient:" + remoteClient);
-            runOnUiThread(new b_2(this, remoteClient, 3));
+            runOnUiThread(new StartRunnable(PcActivity.this, remoteClient, 3));
         }
 
         @Override
@@ -167,7 +155,7 @@ public class PcActivity extends BaseAppcompatActivity {
             MotoDesktopLog.log("PcActivity", "onStop remoteClient:" + remoteClient);
             // A null client falls back to service id 1, so the stop path always gets an id.
             int serviceId = (remoteClient != null) ? remoteClient.getServiceId() : 1;
-            runOnUiThread(new StopRunnable(this, remoteClient, serviceId));
+            runOnUiThread(new StopRunnable(PcActivity.this, remoteClient, serviceId));
         }
 
         @Override
@@ -175,7 +163,7 @@ public class PcActivity extends BaseAppcompatActivity {
             MotoDesktopLog.log("PcActivity", "onFailure remoteClient:" + remoteClient
                     + ", code:" + code + ", reason:" + reason);
             int serviceId = remoteClient.getServiceId();
-            runOnUiThread(new FailureRunnable(this, remoteClient, serviceId, code));
+            runOnUiThread(new FailureRunnable(PcActivity.this, remoteClient, serviceId, code));
         }
     };
 
@@ -187,7 +175,7 @@ public class PcActivity extends BaseAppcompatActivity {
             new ConnectStateListener() {
         @Override
         public void onConnectStateChanged(int connectType, String secureId, String clientName) {
-            runOnUiThread(new ConnectStateRunnable(this, connectType));
+            runOnUiThread(new ConnectStateRunnable(PcActivity.this, connectType));
         }
 
         @Override
@@ -196,12 +184,12 @@ public class PcActivity extends BaseAppcompatActivity {
 
         @Override
         public void onRdpExceptionDisconnected(String desc) {
-            runOnUiThread(new DelayedCommandTask(this, 4));
+            runOnUiThread(new DelayedCommandTask(PcActivity.this, 4));
         }
 
         @Override
         public void onRdpConnectTimeout() {
-            runOnUiThread(new TimeoutRunnable(this, 5));
+            runOnUiThread(new TimeoutRunnable(PcActivity.this, 5));
         }
     };
 
@@ -216,15 +204,15 @@ public class PcActivity extends BaseAppcompatActivity {
             // Closes the screen when the capability behind the current service type is reported
             // unavailable. Service types other than 1, 3, 13 and 20 are never closed here. The log
             // runs even when finish() was called.
-            if (!CapabilityChecker.isRdpAvailable(getBaseContext()) && mServiceType == 1) {
+            if (!MotoSettingsUtils.isRdpEnabled(getBaseContext()) && mServiceType == 1) {
                 finish();
-            } else if (!CapabilityChecker.isWebcamAvailable(getBaseContext())
+            } else if (!MotoSettingsUtils.isWebcamEnabled(getBaseContext())
                     && mServiceType == 3) {
                 finish();
-            } else if (!CapabilityChecker.isHotspotAvailable(getBaseContext())
+            } else if (!MotoSettingsUtils.isProxyEnabled(getBaseContext())
                     && mServiceType == 13) {
                 finish();
-            } else if (!CapabilityChecker.isFileExplorerAvailable(getBaseContext())
+            } else if (!MotoSettingsUtils.isFileTransferEnabled(getBaseContext())
                     && mServiceType == 20) {
                 finish();
             }
@@ -276,7 +264,7 @@ public class PcActivity extends BaseAppcompatActivity {
         LinearLayout webcamConnectedLl = (LinearLayout) requireView(cliRootView, R.id.webcamConnectedLl);
         TextView webcamDisconnect = (TextView) requireView(cliRootView, R.id.webcamDisconnect);
         TextView webcamServiceDescTv = (TextView) requireView(cliRootView, R.id.webcamServiceDescTv);
-        DeviceCliBinding cliBinding = new DeviceCliBinding((LinearLayout) cliRootView, deviceListCliView,
+        PcDeviceCliBinding cliBinding = new PcDeviceCliBinding((LinearLayout) cliRootView, deviceListCliView,
                 deviceListCv, noAvailableCliDevices, noConnectedSv, proxyConnectedLl, proxyDisconnect,
                 proxyServiceDescTv, rdpConnectedLl, rdpDisconnect, rdpResolutionTv, rdpServiceDescTv,
                 resolutionLl, webcamConnectedLl, webcamDisconnect, webcamServiceDescTv);
@@ -290,7 +278,7 @@ public class PcActivity extends BaseAppcompatActivity {
         TextView serviceDescTv = (TextView) requireView(mainRootView, R.id.service_desc_tv);
         ScrollView svNoConnect = (ScrollView) requireView(mainRootView, R.id.svNoConnect);
         TextView titleTv = (TextView) requireView(mainRootView, R.id.title_tv);
-        MainViewBinding mainBinding = new MainViewBinding((RelativeLayout) mainRootView, availableDevices,
+        PcMainViewBinding mainBinding = new PcMainViewBinding((RelativeLayout) mainRootView, availableDevices,
                 deviceListView, flConnected, noAvailableDevices, pcImgView, serviceDescTv, svNoConnect, titleTv);
         CoordinatorLayout coordinatorLayout = (CoordinatorLayout) rootView;
         this.binding = new ActivityPcBinding(coordinatorLayout, cliBinding, mainBinding);
@@ -343,37 +331,37 @@ public class PcActivity extends BaseAppcompatActivity {
         // Change texts corresponds to the feature
         this.updateDataView();
         // Permission with switch of feature
-        mPermissionSwitchManager = new PermissionSwitchManager();
+        mPermissionSwitchManager = new PermissionAndSwitchStatusHelper();
         // For each service, switches and permissions are assigned before setupPermission and
         // setupSwitch run, and type is set only after both calls.
         if (this.mServiceType == 1) {
-            mPermissionSwitchManager.switches = PermissionSwitchManager.RDP_SWITCHES;
-            mPermissionSwitchManager.permissions = PermissionSwitchManager.RDP_PERMISSIONS;
-            mPermissionSwitchManager.setupPermission();
-            mPermissionSwitchManager.setupSwitch();
-            mPermissionSwitchManager.type = 2;
+            mPermissionSwitchManager.switches = PermissionAndSwitchStatusHelper.RDP_SWITCHES;
+            mPermissionSwitchManager.permissionGroups = PermissionAndSwitchStatusHelper.RDP_PERMISSIONS;
+            mPermissionSwitchManager.applyPermissions();
+            mPermissionSwitchManager.applySwitches();
+            mPermissionSwitchManager.mode = 2;
         } else if (this.mServiceType == 3) {
-            mPermissionSwitchManager.switches = PermissionSwitchManager.WEBCAM_SWITCHES;
-            mPermissionSwitchManager.permissions = PermissionSwitchManager.WEBCAM_PERMISSIONS;
-            mPermissionSwitchManager.setupPermission();
-            mPermissionSwitchManager.setupSwitch();
-            mPermissionSwitchManager.type = 3;
+            mPermissionSwitchManager.switches = PermissionAndSwitchStatusHelper.WEBCAM_SWITCHES;
+            mPermissionSwitchManager.permissionGroups = PermissionAndSwitchStatusHelper.WEBCAM_PERMISSIONS;
+            mPermissionSwitchManager.applyPermissions();
+            mPermissionSwitchManager.applySwitches();
+            mPermissionSwitchManager.mode = 3;
         } else if (this.mServiceType == 13) {
-            mPermissionSwitchManager.switches = PermissionSwitchManager.HOTSPOT_SWITCHES;
-            mPermissionSwitchManager.permissions = PermissionSwitchManager.HOTSPOT_PERMISSIONS;
-            mPermissionSwitchManager.setupPermission();
-            mPermissionSwitchManager.setupSwitch();
-            mPermissionSwitchManager.type = 4;
+            mPermissionSwitchManager.switches = PermissionAndSwitchStatusHelper.PROXY_SWITCHES;
+            mPermissionSwitchManager.permissionGroups = PermissionAndSwitchStatusHelper.PROXY_PERMISSIONS;
+            mPermissionSwitchManager.applyPermissions();
+            mPermissionSwitchManager.applySwitches();
+            mPermissionSwitchManager.mode = 4;
         } else if (this.mServiceType == 20) {
-            mPermissionSwitchManager.switches = PermissionSwitchManager.FILE_SWITCHES;
-            mPermissionSwitchManager.permissions = PermissionSwitchManager.FILE_PERMISSIONS;
-            mPermissionSwitchManager.setupPermission();
-            mPermissionSwitchManager.setupSwitch();
-            mPermissionSwitchManager.type = 6;
+            mPermissionSwitchManager.switches = PermissionAndSwitchStatusHelper.FILE_EXPLORER_SWITCHES;
+            mPermissionSwitchManager.permissionGroups = PermissionAndSwitchStatusHelper.FILE_EXPLORER_PERMISSIONS;
+            mPermissionSwitchManager.applyPermissions();
+            mPermissionSwitchManager.applySwitches();
+            mPermissionSwitchManager.mode = 6;
         }
         // Assigned for every service type, including ones that got no switches or permissions
         // above.
-        mPermissionSwitchManager.permissionListener = new PermissionCallback(this);
+        mPermissionSwitchManager.callback = new PermissionCallback(this);
         mContentResolver = getContentResolver();
         // Register observer for settings data changes
         if (MotorolaSettingsCompat.available) {
@@ -456,7 +444,7 @@ public class PcActivity extends BaseAppcompatActivity {
         }
         // Releases the manager created in onCreate. It is never null here, because onCreate always
         // creates it.
-        this.mPermissionSwitchManager.release();
+        this.mPermissionSwitchManager.destroy2();
         this.mDisplayManager.unregisterDisplayListener(this.mDisplayListener);
         MotoDesktopLog.log("PcActivity", "onDestroy");
     }
@@ -474,15 +462,15 @@ public class PcActivity extends BaseAppcompatActivity {
                         .showTwoButtonDialog(this, R.string.webcam_stop_tip, R.string.dialog_continue, R.string.cancel,
                         new SwitchDialogManager.DialogCallback() {
                     @Override
-                    public final void onNegativeClick() {}
+                    public final void onCancel() {}
 
                     @Override
-                    public final void onPositiveClick() {
-                        PcActivity.this.startActivity(new Intent(PcActivity.this, CameraActivity.class));
+                    public final void onConfirm() {
+                        PcActivity.this.startActivity(new Intent().setClassName(PcActivity.this, "com.motorola.mobiledesktop.scan.CameraActivity"));
                     }
                 });
             } else {
-                startActivity(new Intent(this, CameraActivity.class));
+                startActivity(new Intent().setClassName(this, "com.motorola.mobiledesktop.scan.CameraActivity"));
             }
         }
         // Reached for every item, including home and scan, after they are handled above.
@@ -544,12 +532,12 @@ public class PcActivity extends BaseAppcompatActivity {
         if (this.mUsingServiceHelper != null) {
             RemoteClient usingClient = this.mUsingServiceHelper.getClient();
             if (usingClient != null && this.mUsingServiceHelper instanceof WebcamServiceHelper
-                    && (((WebcamServiceHelper)mUsingServiceHelper).getConnectStatus() == 2)) {
+                    && (((WebcamServiceHelper)mUsingServiceHelper).connectStatus == 2)) {
                 MotoDesktopLog.log("PcActivity", "updateConnectedStatusView() usingClient != null");
                 this.updateConnectedView(usingClient);
             } else if (this.mUsingServiceHelper instanceof HotspotServiceHelper
-                    && (((HotspotServiceHelper)mUsingServiceHelper).getFirstDeviceStatus() == 2
-                    || ((HotspotServiceHelper)mUsingServiceHelper).getFirstDeviceStatus() == 3)) {
+                    && (((HotspotServiceHelper)mUsingServiceHelper).getConnectStatus() == 2
+                    || ((HotspotServiceHelper)mUsingServiceHelper).getConnectStatus() == 3)) {
                 // The hotspot branch has no client to show, so it builds one carrying only service
                 // id 13.
                 RemoteClient dummyClient = new RemoteClient<>();
@@ -568,7 +556,7 @@ public class PcActivity extends BaseAppcompatActivity {
                 }
             } else if (usingClient != null && this.mUsingServiceHelper instanceof
                     FileExplorerServiceHelper && (((FileExplorerServiceHelper)mUsingServiceHelper)
-                    .getStatus() == 2)) {
+                    .connectStatus == 2)) {
                 MotoDesktopLog.log("PcActivity", "updateConnectedStatusView() usingClient != null");
                 this.updateConnectedView(usingClient);
             } else {
@@ -576,7 +564,7 @@ public class PcActivity extends BaseAppcompatActivity {
                 this.mServiceStatusListener.onStop(this.createClient(this.mServiceType));
             }
         }
-        this.mPermissionSwitchManager.refreshState();
+        this.mPermissionSwitchManager.updateStatus();
     }
 
     /**
@@ -610,7 +598,7 @@ public class PcActivity extends BaseAppcompatActivity {
             hotspotServiceHelper = HotspotServiceHelper.getInstance(this);
             // Hotspot stops by device id, so nothing is stopped when there is no current device.
             // The other services pass null.
-            RemoteClient client = hotspotServiceHelper.currentDevice;
+            RemoteClient client = hotspotServiceHelper.remoteClient;
             if (client != null) {
                 hotspotServiceHelper.onSessionStart(client.getDeviceId());
             }
@@ -646,9 +634,9 @@ public class PcActivity extends BaseAppcompatActivity {
             // again for the transaction call.
             if (activity.getSupportFragmentManager().findFragmentByTag("CONNECTED_FRAGMENT") != null) {
                 FragmentManager supportFragmentManager = activity.getSupportFragmentManager();
-                androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(supportFragmentManager);
-                transaction.p(activity.getSupportFragmentManager().findFragmentByTag("CONNECTED_FRAGMENT"));
-                transaction.d();
+                androidx.fragment.app.FragmentTransaction transaction = supportFragmentManager.beginTransaction();
+                transaction.remove(activity.getSupportFragmentManager().findFragmentByTag("CONNECTED_FRAGMENT"));
+                transaction.commitAllowingStateLoss();
             }
         }
     }

@@ -1,0 +1,29 @@
+package com.motorola.mobiledesktop.desktop;
+
+import android.view.View;
+
+import com.motorola.mobiledesktop.desktop.pc.PcActivity;
+
+/**
+ * Click listener of the desktop screens, switching on kind. Kind 4: PcActivity's webcam
+ * disconnect button; it stops the service. (Other kinds are not written.)
+ */
+public final class DisplayClickListener implements View.OnClickListener {
+    public final Object target;
+    public final int kind;
+
+    public DisplayClickListener(Object target, int kind) {
+        this.target = target;
+        this.kind = kind;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.kind) {
+            case 4:
+                ((PcActivity) this.target).disconnect();
+                return;
+            default:
+        }
+    }
+}
