@@ -162,6 +162,14 @@ public final class Analytics2 {
     }
 
     /**
+     * A feature screen of the PC main screen was opened: its usage counted by service type (1
+     * desktop, 3 webcam, 13 mobile data, 15 app streaming, 20 file explorer).
+     */
+    public final void reportServiceUsed(int serviceType) {
+        logUsage("svc_" + serviceType);
+    }
+
+    /**
      * An MCP tool's invocation ("ai_invk", "su_ai_invk", "fa_ai_invk"): counted with the tool's name,
      * the device type it aimed at and, when one was picked, the display type; like the other AI
      * invocation reports it also counts "smt_act". Does nothing before the manager is made.

@@ -37,6 +37,14 @@ public final class DeviceUtil {
         return CliManagerHelper.isLidSupported();
     }
 
+    /**
+     * The PC main screen is titled "PC or tablet" where the phone links with Lenovo tablets too,
+     * i.e. where the tablets' privacy policy app is installed.
+     */
+    public static boolean isPcOrTabletTitleEnabled(Context context) {
+        return DeviceFeatures.isTabletPrivacyPolicyExists(context);
+    }
+
     public static boolean isLargeScreen() {
         return CliManagerHelper.isLidSupported();
     }

@@ -7,9 +7,10 @@ import androidx.lifecycle.Observer;
 import com.motorola.mobiledesktop.desktop.pc.PcActivity;
 
 /**
- * Observer of the desktop screens' lists and states, switching on kind. Kind 2: PcActivity's
- * unconnected state; the CLI view shows its no-connection page again and hides the connected
- * panels. (Other kinds are not written.)
+ * Observer of the desktop screens' lists and states, switching on kind. Kind 0:
+ * PcFeatureActivity's service items, which the cover display's list (featureItems) takes. Kind 2:
+ * PcActivity's unconnected state; the CLI view shows its no-connection page again and hides the
+ * connected panels. (Other kinds are not written.)
  */
 public final class ConnectObserver implements Observer<Object> {
     public final Object target;
@@ -21,8 +22,18 @@ public final class ConnectObserver implements Observer<Object> {
     }
 
     @Override
+    @SuppressWarnings("unchecked")
     public final void onChanged(Object value) {
         switch (this.kind) {
+            case 0: {
+                // PcFeatureActivity's service items: the cover display's list shows them.
+                PcFeatureActivity activity = (PcFeatureActivity) this.target;
+                activity.featureItems.clear();
+                if (value != null) {
+                    activity.featureItems.addAll((java.util.List<com.motorola.mobiledesktop.CliItem>) value);
+                }
+                return;
+            }
             case 2: {
                 PcActivity activity = (PcActivity) this.target;
                 if (!Boolean.TRUE.equals(value)) {

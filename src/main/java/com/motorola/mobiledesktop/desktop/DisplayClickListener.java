@@ -5,8 +5,9 @@ import android.view.View;
 import com.motorola.mobiledesktop.desktop.pc.PcActivity;
 
 /**
- * Click listener of the desktop screens, switching on kind. Kind 4: PcActivity's webcam
- * disconnect button; it stops the service. (Other kinds are not written.)
+ * Click listener of the desktop screens, switching on kind. Kind 2: PcFeatureActivity's
+ * send-link-to-tablet card's close button. Kind 4: PcActivity's webcam disconnect button; it stops
+ * the service. (Other kinds are not written.)
  */
 public final class DisplayClickListener implements View.OnClickListener {
     public final Object target;
@@ -20,6 +21,14 @@ public final class DisplayClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         switch (this.kind) {
+            case 2: {
+                // PcFeatureActivity's send-link-to-tablet card's close button: the card stays
+                // hidden from now on.
+                PcFeatureActivity activity = (PcFeatureActivity) this.target;
+                activity.getSharedPreferences("mobile_desktop", 0).edit().putBoolean("send_link_to_tablet", false).apply();
+                activity.updateSendLinkToTabletView();
+                return;
+            }
             case 4:
                 ((PcActivity) this.target).disconnect();
                 return;

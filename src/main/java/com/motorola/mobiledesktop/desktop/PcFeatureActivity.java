@@ -2,11 +2,6 @@ package com.motorola.mobiledesktop.desktop;
 
 import com.motorola.mobiledesktop.MiscUtils;
 
-import actions.ButtonClickListener;
-import actions.ButtonClickListener2;
-import actions.PermissionClickListener;
-import actions.ShareClickListener;
-
 import android.content.ContentResolver;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -28,14 +23,10 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.annotation.NonNull;
-import androidx.camera.core.impl.f_2;
-import androidx.camera.core.impl.j_2;
-import androidx.camera.core.t0_2;
 import androidx.cardview.widget.CardView;
+import androidx.core.app.NotificationManagerCompat;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.core.widget.NestedScrollView;
-
-import callbacks.MainViewCallback;
 
 import com.motorola.mobiledesktop.MobileDesktopApplication;
 import com.motorola.mobiledesktop.MotoDesktopCoreManager;
@@ -51,17 +42,16 @@ import com.motorola.mobiledesktop.desktop.pc.AppStreamCallback;
 import com.motorola.mobiledesktop.desktop.pc.DeviceBean;
 import com.motorola.mobiledesktop.desktop.pc.PcActivity;
 import com.motorola.mobiledesktop.desktop.permissionandswitch.PermissionAndSwitchView;
-import com.motorola.mobiledesktop.desktop.permissionandswitch.PermissionConfig;
+import com.motorola.mobiledesktop.PermissionAndSwitchStatusHelper;
+import com.motorola.mobiledesktop.RadioStateTracker;
 import com.motorola.mobiledesktop.desktop.permissionandswitch.SwitchDialogManager;
-import com.motorola.mobiledesktop.desktop.settings.SettingsActivity;
-import com.motorola.mobiledesktop.manager.AnalyticsReporter;
+import com.motorola.mobiledesktop.Analytics2;
 import com.motorola.mobiledesktop.ConnectStateListener;
 import com.motorola.mobiledesktop.ConnectStateManager;
 import com.motorola.mobiledesktop.manager.MotoDiscoveryManager;
 import com.motorola.mobiledesktop.ConnectNotificationManager;
 import com.motorola.mobiledesktop.nearshare.NearShareDialogFragment;
 import com.motorola.mobiledesktop.nearshare.NearShareManager;
-import com.motorola.mobiledesktop.scan.CameraActivity;
 import com.motorola.mobiledesktop.service.AppStreamHelper;
 import com.motorola.mobiledesktop.service.FileExplorerServiceHelper;
 import com.motorola.mobiledesktop.service.HotspotServiceHelper;
@@ -70,62 +60,38 @@ import com.motorola.mobiledesktop.service.RdpServiceHelper;
 import com.motorola.mobiledesktop.service.WebcamServiceHelper;
 
 import com.motorola.mobiledesktop.Utils;
-import common.DisplayClickListener;
 import com.motorola.mobiledesktop.LogFormatter;
-import common.RdpDisconnectTask;
 
-import databinding.ActivityBinding;
-import databinding.CliViewBinding;
-import databinding.MainViewBinding;
-import databinding.NoCommonPermissionLayoutBinding;
+import com.motorola.mobiledesktop.databinding.ActivityPcFeatureBinding;
+import com.motorola.mobiledesktop.databinding.PcFeatureCliViewBinding;
+import com.motorola.mobiledesktop.databinding.PcFeatureMainViewBinding;
+import com.motorola.mobiledesktop.databinding.NoCommonPermissionLayoutBinding;
 
 import com.motorola.mobiledesktop.FeatureFlags;
 
-import handlers.BackKeyTask;
-import handlers.CliItemClickListener;
-import handlers.DpadEndTask;
-import handlers.DpadStartTask;
-
-import helper.CapabilityChecker;
-import helper.DeviceNameLookup;
+import com.motorola.mobiledesktop.utils.MotoSettingsUtils;
+import com.motorola.mobiledesktop.UtilityHub;
+import com.motorola.mobiledesktop.DeviceInfo2;
+import com.motorola.mobiledesktop.CodecOptions;
 import com.motorola.mobiledesktop.MotoDesktopLog;
-import helper.PermissionHelper;
+import com.motorola.mobiledesktop.PermissionHelper;
 
 import com.motorola.mobiledesktop.CliItem;
 
-import links.HelpLauncher;
+import com.motorola.mobiledesktop.DeviceFeatures;
 
-import listeners.ActionClickListener;
-import listeners.AppStreamQuickConnectListener;
-import listeners.CancelClickListener;
-import listeners.ConnectObserver;
-import listeners.FileExplorerCancelListener;
-import listeners.FileExplorerConnectedListener;
-import listeners.FileExplorerQuickConnectListener;
-import listeners.ProxyCancelListener;
-import listeners.ProxyConnectedListener;
-import listeners.ProxyManageListener;
-import listeners.ProxyQuickConnectListener;
-import listeners.RdpQuickConnectListener;
-import listeners.WebcamConnectedListener;
-import listeners.WebcamQuickConnectListener;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 
-import platform.DesktopNotificationManager;
-import platform.OwnerAccountChecker;
 
 import com.motorola.mobiledesktop.DeviceUtil;
 import com.motorola.mobiledesktop.MotorolaSettingsCompat;
 
-import tasks.ConnectStateChangedTask;
-
 import androidx.viewbinding.ViewBindings;
 
-import viewmodel.PcFeatureViewModel;
 
 /**
  * Main screen listing the desktop, app streaming, webcam, file explorer and mobile-data rows.
@@ -139,7 +105,7 @@ public class PcFeatureActivity extends BaseAppcompatActivity implements Permissi
     public ContentResolver contentResolver;
     public MotoDesktopCoreManager coreManager;
     public PcFeatureViewModel viewModel;
-    public ActivityBinding binding;
+    public ActivityPcFeatureBinding binding;
     public AppStreamManager appStreamManager;
     public ConnectStateManager connectStateManager;
     public MotoDiscoveryManager discoveryManager;
@@ -162,7 +128,7 @@ public class PcFeatureActivity extends BaseAppcompatActivity implements Permissi
     public PcFeatureCliItemShowController cliItemShowController;
     public PermissionAndSwitchView pcPermissionView;
     public PermissionAndSwitchView fileExplorerPermissionView;
-    public PermissionConfig firstTimePermissionController;
+    public PermissionAndSwitchStatusHelper firstTimePermissionController;
 
     public PcFeatureActivity() {
         // The three CLI items use the service type numbers also passed to startServiceActivity: 1
@@ -202,7 +168,7 @@ public class PcFeatureActivity extends BaseAppcompatActivity implements Permissi
         MotoDesktopLog.debug("PcFeatureActivity", "createCustomizeMenu");
         // Display-capable products, or the feature flag, get the scan menu, and all others get the
         // desktop menu. The same check hides the welcome title in onResume.
-        boolean isSupportDisplay = Utils.isDisplaySupportedProduct() || FeatureFlags.displaySupported;
+        boolean isSupportDisplay = FeatureFlags.isDisplaySupported() || FeatureFlags.displaySupported;
         MiscUtils.logConcatBool("createCustomizeMenu isSupportDisplay ", "PcFeatureActivity", isSupportDisplay);
         if (isSupportDisplay) {
             getMenuInflater().inflate(R.menu.toolbar_menu_scan, menu);
@@ -218,31 +184,31 @@ public class PcFeatureActivity extends BaseAppcompatActivity implements Permissi
         if (id == R.id.menu_audio_routing) {
             startActivity(new Intent("com.motorola.mobiledesktop.action.MEDIA_OUTPUT"));
         } else if (id == R.id.menu_privacy_policy) {
-            HelpLauncher.openPrivacyPolicy(this);
+            DeviceFeatures.openPrivacyPolicy(this);
         } else if (id == R.id.menu_open_source_licenses) {
             startActivity(new Intent(this, OslActivity.class));
         } else if (id == R.id.menu_help) {
-            HelpLauncher.openHelp(this);
+            DeviceFeatures.gotoHelp(this);
         } else if (id == R.id.menu_settings) {
-            startActivity(new Intent(this, SettingsActivity.class));
+            startActivity(new Intent().setClassName(this, "com.motorola.mobiledesktop.desktop.settings.SettingsActivity"));
         } else if (id == R.id.menu_qrcode_scan) {
             WebcamServiceHelper webcamServiceHelper = WebcamServiceHelper.getInstance(this);
             // Status 2 is the value the refresh treats as webcam connected. The scanner then opens
-            // only after confirmation through onDismiss. Cancelling leaves the webcam as it is.
+            // only after confirmation through onConfirm. Cancelling leaves the webcam as it is.
             if (webcamServiceHelper.connectStatus == 2) {
                 SwitchDialogManager switchDialogManager = new SwitchDialogManager();
                 switchDialogManager.showTwoButtonDialog(this, R.string.webcam_stop_tip, R.string.dialog_continue, R.string.cancel, new SwitchDialogManager.DialogCallback() {
                     @Override
-                    public void onDismiss() {
-                        PcFeatureActivity.this.startActivity(new Intent(PcFeatureActivity.this, CameraActivity.class));
+                    public void onConfirm() {
+                        PcFeatureActivity.this.startActivity(new Intent().setClassName(PcFeatureActivity.this, "com.motorola.mobiledesktop.scan.CameraActivity"));
                     }
 
                     @Override
-                    public void onNegative() {
+                    public void onCancel() {
                     }
                 });
             } else {
-                startActivity(new Intent(this, CameraActivity.class));
+                startActivity(new Intent().setClassName(this, "com.motorola.mobiledesktop.scan.CameraActivity"));
             }
         } else if (id == android.R.id.home) {
             finish();
@@ -263,7 +229,7 @@ public class PcFeatureActivity extends BaseAppcompatActivity implements Permissi
         LinearLayout noCommonPermissionLayout = requireView(cliViewRoot, R.id.noCommonPermissionLayout);
         NoCommonPermissionLayoutBinding noCommonPermissionBinding = new NoCommonPermissionLayoutBinding(noCommonPermissionLayout);
         NestedScrollView normalLl = requireView(cliViewRoot, R.id.normalLl);
-        CliViewBinding cliViewBinding = new CliViewBinding(cliViewRoot, cliMainItemRv, noCommonPermissionBinding, normalLl);
+        PcFeatureCliViewBinding cliViewBinding = new PcFeatureCliViewBinding(cliViewRoot, cliMainItemRv, noCommonPermissionBinding, normalLl);
         LinearLayout mainViewRoot = requireView(rootView, R.id.mainView);
         ImageView arrowNext = requireView(mainViewRoot, R.id.arrow_next);
         ImageView arrowNextProxy = requireView(mainViewRoot, R.id.arrow_next_proxy);
@@ -330,7 +296,7 @@ public class PcFeatureActivity extends BaseAppcompatActivity implements Permissi
         TextView webcamStatusTv = requireView(mainViewRoot, R.id.webcam_status_tv);
         TextView webcamTitleTv = requireView(mainViewRoot, R.id.webcam_title_tv);
         TextView welcomeTitleTv = requireView(mainViewRoot, R.id.welcomeTitleTv);
-        MainViewBinding mainViewBinding = new MainViewBinding(mainViewRoot,
+        PcFeatureMainViewBinding mainViewBinding = new PcFeatureMainViewBinding(mainViewRoot,
                 arrowNext, arrowNextProxy, arrowNextWebcam, fileExplorerArrowNext, fileExplorerIcon,
                 fileExplorerLyt, fileExplorerQuickConnectBtn, fileExplorerStatusTv, fileExplorerTitleTv,
                 hideSendLinkToPcFl, hideSendLinkToTabletFl, lineLyt, lineLyt2,
@@ -344,7 +310,7 @@ public class PcFeatureActivity extends BaseAppcompatActivity implements Permissi
                 streamAppTitleTv, viewFileExplorer, viewProxy, viewRdp,
                 viewStreamApp, viewWebcam, webcamIcon, webcamLyt,
                 webcamQuickConnectBtn, webcamStatusTv, webcamTitleTv, welcomeTitleTv);
-        binding = new ActivityBinding((CoordinatorLayout) rootView, cliViewBinding, mainViewBinding);
+        binding = new ActivityPcFeatureBinding((CoordinatorLayout) rootView, cliViewBinding, mainViewBinding);
         setContentView(binding.root);
         MotoDesktopLog.debug("PcFeatureActivity", "onCreate()");
         appStreamManager = AppStreamManager.getInstance(this);
@@ -372,19 +338,19 @@ public class PcFeatureActivity extends BaseAppcompatActivity implements Permissi
         proxyPermissionView = (PermissionAndSwitchView) findViewById(R.id.view_share_mobile_data_permission_and_switch);
         fileExplorerPermissionView = (PermissionAndSwitchView) findViewById(R.id.view_file_explorer_permission_and_switch);
         permissionContainer = (LinearLayout) findViewById(R.id.ll_pc_content);
-        binding.mainView.mainDownloadTip.setText(Utils.getDownloadTip());
+        binding.mainView.mainDownloadTip.setText(R.string.install_on_pc_des);
         // The tablet download tip names a store chosen by region.
-        binding.mainView.mainTabletDownloadTip.setText(Utils.isLeStoreRegion() ? MobileDesktopApplication.appContext.getString(R.string.new_main_tablet_download_tip, MobileDesktopApplication.appContext.getString(R.string.leStore)) : MobileDesktopApplication.appContext.getString(R.string.new_main_tablet_download_tip, MobileDesktopApplication.appContext.getString(R.string.google_play_store)));
+        binding.mainView.mainTabletDownloadTip.setText(DeviceInfo2.isPrc ? MobileDesktopApplication.instance.getString(R.string.new_main_tablet_download_tip, MobileDesktopApplication.instance.getString(R.string.leStore)) : MobileDesktopApplication.instance.getString(R.string.new_main_tablet_download_tip, MobileDesktopApplication.instance.getString(R.string.google_play_store)));
         binding.mainView.nearShareAction.setOnClickListener(new ShareClickListener(this, 4));
         // Each view gets its type, then its permission and switch tables, which are applied, then
         // this activity as listener and the layout it governs. setEnable methods and the refresh
         // read these views, so they are configured before updateConnectedDeviceView2 runs below.
         PermissionAndSwitchView permissionAndSwitchView = pcPermissionView;
         permissionAndSwitchView.setType(0);
-        String[][] strArr = PermissionConfig.PC_PERMISSIONS;
-        PermissionConfig permissionConfig = permissionAndSwitchView.config;
+        String[][] strArr = PermissionAndSwitchStatusHelper.PC_PERMISSIONS;
+        PermissionAndSwitchStatusHelper permissionConfig = permissionAndSwitchView.config;
         permissionConfig.permissionGroups = strArr;
-        permissionConfig.switches = PermissionConfig.PC_SWITCHES;
+        permissionConfig.switches = PermissionAndSwitchStatusHelper.PC_SWITCHES;
         permissionConfig.applySwitches();
         permissionAndSwitchView.config.applyPermissions();
         // Written after applySwitches and applyPermissions, so the WIFI entry reads as on for the
@@ -396,40 +362,40 @@ public class PcFeatureActivity extends BaseAppcompatActivity implements Permissi
         permissionAndSwitchView.containerView = permissionContainer;
         PermissionAndSwitchView permissionAndSwitchView2 = rdpPermissionView;
         permissionAndSwitchView2.setType(2);
-        String[][] strArr2 = PermissionConfig.RDP_PERMISSIONS;
-        PermissionConfig permissionConfig2 = permissionAndSwitchView2.config;
+        String[][] strArr2 = PermissionAndSwitchStatusHelper.RDP_PERMISSIONS;
+        PermissionAndSwitchStatusHelper permissionConfig2 = permissionAndSwitchView2.config;
         permissionConfig2.permissionGroups = strArr2;
-        permissionConfig2.switches = PermissionConfig.RDP_SWITCHES;
+        permissionConfig2.switches = PermissionAndSwitchStatusHelper.RDP_SWITCHES;
         permissionConfig2.applySwitches();
         permissionAndSwitchView2.config.applyPermissions();
         permissionAndSwitchView2.changeListener = this;
         permissionAndSwitchView2.containerView = binding.mainView.rdpLyt;
         PermissionAndSwitchView permissionAndSwitchView3 = webcamPermissionView;
         permissionAndSwitchView3.setType(3);
-        String[][] strArr3 = PermissionConfig.WEBCAM_PERMISSIONS;
-        PermissionConfig permissionConfig3 = permissionAndSwitchView3.config;
+        String[][] strArr3 = PermissionAndSwitchStatusHelper.WEBCAM_PERMISSIONS;
+        PermissionAndSwitchStatusHelper permissionConfig3 = permissionAndSwitchView3.config;
         permissionConfig3.permissionGroups = strArr3;
-        permissionConfig3.switches = PermissionConfig.WEBCAM_SWITCHES;
+        permissionConfig3.switches = PermissionAndSwitchStatusHelper.WEBCAM_SWITCHES;
         permissionConfig3.applySwitches();
         permissionAndSwitchView3.config.applyPermissions();
         permissionAndSwitchView3.changeListener = this;
         permissionAndSwitchView3.containerView = binding.mainView.webcamLyt;
         PermissionAndSwitchView permissionAndSwitchView4 = proxyPermissionView;
         permissionAndSwitchView4.setType(4);
-        String[][] strArr4 = PermissionConfig.PROXY_PERMISSIONS;
-        PermissionConfig permissionConfig4 = permissionAndSwitchView4.config;
+        String[][] strArr4 = PermissionAndSwitchStatusHelper.PROXY_PERMISSIONS;
+        PermissionAndSwitchStatusHelper permissionConfig4 = permissionAndSwitchView4.config;
         permissionConfig4.permissionGroups = strArr4;
-        permissionConfig4.switches = PermissionConfig.PROXY_SWITCHES;
+        permissionConfig4.switches = PermissionAndSwitchStatusHelper.PROXY_SWITCHES;
         permissionConfig4.applySwitches();
         permissionAndSwitchView4.config.applyPermissions();
         permissionAndSwitchView4.changeListener = this;
         permissionAndSwitchView4.containerView = binding.mainView.proxyLyt;
         PermissionAndSwitchView permissionAndSwitchView5 = fileExplorerPermissionView;
         permissionAndSwitchView5.setType(6);
-        String[][] strArr5 = PermissionConfig.FILE_EXPLORER_PERMISSIONS;
-        PermissionConfig permissionConfig5 = permissionAndSwitchView5.config;
+        String[][] strArr5 = PermissionAndSwitchStatusHelper.FILE_EXPLORER_PERMISSIONS;
+        PermissionAndSwitchStatusHelper permissionConfig5 = permissionAndSwitchView5.config;
         permissionConfig5.permissionGroups = strArr5;
-        permissionConfig5.switches = PermissionConfig.FILE_EXPLORER_SWITCHES;
+        permissionConfig5.switches = PermissionAndSwitchStatusHelper.FILE_EXPLORER_SWITCHES;
         permissionConfig5.applySwitches();
         permissionAndSwitchView5.config.applyPermissions();
         permissionAndSwitchView5.changeListener = this;
@@ -524,16 +490,16 @@ public class PcFeatureActivity extends BaseAppcompatActivity implements Permissi
                     MiscUtils.logConcatBool("onRequestPermissionsResult REQUEST_PERMISSION_SHARE_LINK shouldShowRequestPermissionRationale=", "PcFeatureActivity", shouldShow);
                     if (!shouldShow) {
                         String shareLinkPermissionDialogContent = getString(R.string.dialog_share_link_permission);
-                        // The settings page opens only through onDismiss. onNegative leaves
+                        // The settings page opens only through onConfirm. onCancel leaves
                         // everything as it is.
                         switchDialogManager.showRequestPermissionDialog(this, shareLinkPermissionDialogContent, new SwitchDialogManager.DialogCallback() {
                             @Override
-                            public void onDismiss() {
+                            public void onConfirm() {
                                 PcFeatureActivity.this.showPermissionSettings();
                             }
 
                             @Override
-                            public void onNegative() {
+                            public void onCancel() {
                             }
                         });
                     }
@@ -545,7 +511,7 @@ public class PcFeatureActivity extends BaseAppcompatActivity implements Permissi
                 // first-run listener in onResume does. When group 0 is already held, the walk
                 // continues from group 1.
                 permissionIndex = 0;
-                String[][] strArr = PermissionConfig.OTHER_PERMISSIONS;
+                String[][] strArr = PermissionAndSwitchStatusHelper.OTHER_PERMISSIONS;
                 if (!PermissionHelper.hasPermissions(this, strArr[0])) {
                     PermissionHelper.requestPermissions(this, strArr[permissionIndex]);
                 } else {
@@ -569,24 +535,24 @@ public class PcFeatureActivity extends BaseAppcompatActivity implements Permissi
         // Removes exactly what onResume adds. Callbacks that still arrive are also stopped by
         // paused in the refresh.
         discoveryManager.mainViewCallback = null;
-        connectStateManager.removeListener(connectStateListener);
+        connectStateManager.removeConnectStateListener(connectStateListener);
         RdpServiceHelper.getInstance(this).removeServiceStatusListener(serviceStatusListener);
         WebcamServiceHelper.getInstance(this).removeServiceStatusListener(serviceStatusListener);
         HotspotServiceHelper.getInstance(this).removeServiceStatusListener(serviceStatusListener);
         ReadyForCapabilityManager.getInstance(this).removeListener(readyForCapabilityListener);
-        appStreamManager.setCallback((AppStreamCallback) null);
+        appStreamManager.setCallback((Runnable) null);
     }
 
     public final void updateSpecialPermissionViews() {
         // 8 is GONE and 0 is VISIBLE. The storage row appears only without all-files access, the
         // notification row only when notifications are off, and the audio row is always hidden.
         binding.mainView.storageLl.setVisibility(Environment.isExternalStorageManager() ? 8 : 0);
-        binding.mainView.notificationLl.setVisibility(!DesktopNotificationManager.from(this).notificationManager.areNotificationsEnabled() ? 0 : 8);
+        binding.mainView.notificationLl.setVisibility(!NotificationManagerCompat.from(this).areNotificationsEnabled() ? 0 : 8);
         binding.mainView.recordAudioLl.setVisibility(8);
     }
 
     /**
-     * Walks PermissionConfig.OTHER_PERMISSIONS from permissionIndex up to index 2, skips groups
+     * Walks PermissionAndSwitchStatusHelper.OTHER_PERMISSIONS from permissionIndex up to index 2, skips groups
      * already held and requests the first missing one, then stops, so only one system dialog is
      * open at a time. onResume continues the walk. -1 means no walk is running, and recursion is
      * at most three calls deep. Example: groups 0 and 1 held, group 2 missing, start at 0: the
@@ -595,7 +561,7 @@ public class PcFeatureActivity extends BaseAppcompatActivity implements Permissi
     public final void requestNextPermission() {
         int i = permissionIndex;
         if (i != -1) {
-            String[][] strArr = PermissionConfig.OTHER_PERMISSIONS;
+            String[][] strArr = PermissionAndSwitchStatusHelper.OTHER_PERMISSIONS;
             if (i <= 2) {
                 if (!PermissionHelper.hasPermissions(this, strArr[i])) {
                     String[] perms = strArr[permissionIndex];
@@ -623,8 +589,8 @@ public class PcFeatureActivity extends BaseAppcompatActivity implements Permissi
         MotoDesktopLog.debug("PcFeatureActivity", "onResume()");
         discoveryManager.serviceType = -1;
         discoveryManager.mainViewCallback = mainViewCallback;
-        connectStateManager.addListener(connectStateListener);
-        appStreamManager.setCallback(appStreamCallback);
+        connectStateManager.addConnectStateListener(connectStateListener);
+        appStreamManager.setCallback(appStreamCallback::onListRefresh);
         RdpServiceHelper.getInstance(this).addServiceStatusListener(serviceStatusListener);
         HotspotServiceHelper.getInstance(this).addServiceStatusListener(serviceStatusListener);
         WebcamServiceHelper.getInstance(this).addServiceStatusListener(serviceStatusListener);
@@ -633,13 +599,17 @@ public class PcFeatureActivity extends BaseAppcompatActivity implements Permissi
         // pendingPermissions further down.
         if (getSharedPreferences("mobile_desktop", 0).getBoolean("first_time_request_other_permission", false)) {
             Utils.setFirstTimeRequestOtherPermission(this, false);
-            PermissionConfig permissionConfig = new PermissionConfig();
+            PermissionAndSwitchStatusHelper permissionConfig = new PermissionAndSwitchStatusHelper();
             firstTimePermissionController = permissionConfig;
-            permissionConfig.permissionGroups = PermissionConfig.OTHER_PERMISSIONS;
-            permissionConfig.switches = PermissionConfig.OTHER_SWITCHES;
-            permissionConfig.listener = new PermissionConfig.PermissionListener() {
+            permissionConfig.permissionGroups = PermissionAndSwitchStatusHelper.OTHER_PERMISSIONS;
+            permissionConfig.switches = PermissionAndSwitchStatusHelper.OTHER_SWITCHES;
+            permissionConfig.callback = new RadioStateTracker() {
                 @Override
-                public void onPermissionMissing(String[] permissions, boolean needRationale) {
+                public void setActive(boolean granted) {
+                }
+
+                @Override
+                public void updatePermissions(String[] permissions, boolean needRationale) {
                     // Camera is asked for alone first, with request code 3. Its answer in
                     // onRequestPermissionsResult starts the walk over OTHER_PERMISSIONS. If camera
                     // is already held, the walk starts here at group 0.
@@ -653,15 +623,17 @@ public class PcFeatureActivity extends BaseAppcompatActivity implements Permissi
                     PcFeatureActivity.this.requestNextPermission();
                 }
             };
-            permissionConfig.init();
-            firstTimePermissionController.check();
+            permissionConfig.applyPermissions();
+            firstTimePermissionController.updateStatus();
+            // A one-time check: its radio receivers are released at once.
+            firstTimePermissionController.destroy2();
         }
         updateFeatureUI();
         ReadyForCapabilityManager.getInstance(this).addListener(readyForCapabilityListener);
         updateSpecialPermissionViews();
         updateSendLinkToPcView();
         updateSendLinkToTabletView();
-        boolean isSupportDisplay = Utils.isDisplaySupportedProduct() || FeatureFlags.displaySupported;
+        boolean isSupportDisplay = FeatureFlags.isDisplaySupported() || FeatureFlags.displaySupported;
         binding.mainView.welcomeTitleTv.setVisibility(isSupportDisplay ? 8 : 0);
         // Continues the walk after the user returns from the system dialog. If the group requested
         // last is now fully granted, the walk advances. Example: group 1 was requested and
@@ -707,20 +679,20 @@ public class PcFeatureActivity extends BaseAppcompatActivity implements Permissi
         MotoDiscoveryManager motoDiscoveryManager = discoveryManager;
         MotoDiscoveryManager.OnBleServiceListener listener = bleServiceListener;
         if (listener != null) {
-            synchronized (motoDiscoveryManager.bleListenerLock) {
+            synchronized (motoDiscoveryManager.bleServiceListenersLock) {
                 motoDiscoveryManager.bleServiceListeners.remove(listener);
             }
         }
         // Near-share work is stopped only if its release task is still pending. The task is
         // removed, the scan stopped and the device list emptied here.
-        if (NearShareManager.enabled) {
+        if (NearShareManager.initialized) {
             NearShareManager nearShareManager = NearShareManager.getInstance(this);
-            if (nearShareManager.handler.hasCallbacks(nearShareManager.releaseTask)) {
+            if (nearShareManager.mainHandler.hasCallbacks(nearShareManager.timeoutTask)) {
                 MotoDesktopLog.debug("NearShareManager", "release");
-                nearShareManager.handler.removeCallbacks(nearShareManager.releaseTask);
-                nearShareManager.scanner.stop();
-                nearShareManager.scanning = false;
-                nearShareManager.deviceList.clear();
+                nearShareManager.mainHandler.removeCallbacks(nearShareManager.timeoutTask);
+                nearShareManager.watcher.stop();
+                nearShareManager.watching = false;
+                nearShareManager.discoveredSystems.clear();
             } else {
                 MotoDesktopLog.debug("NearShareManager", "not need to release ");
             }
@@ -769,17 +741,17 @@ public class PcFeatureActivity extends BaseAppcompatActivity implements Permissi
     }
 
     /**
-     * Checks only the share-link switches through a throwaway PermissionConfig. A missing
+     * Checks only the share-link switches through a throwaway PermissionAndSwitchStatusHelper. A missing
      * permission is requested with code 2, and a switch dialog is offered only when LOCATION is
      * off. The near-share dialog opens only when onResult reports everything present.
      */
     public final void shareLinkWithPermission() {
-        PermissionConfig permissionConfig = new PermissionConfig();
-        permissionConfig.switches = PermissionConfig.SHARE_LINK_SWITCHES;
+        PermissionAndSwitchStatusHelper permissionConfig = new PermissionAndSwitchStatusHelper();
+        permissionConfig.switches = PermissionAndSwitchStatusHelper.SHARE_LINK_SWITCHES;
         permissionConfig.applySwitches();
-        permissionConfig.listener = new PermissionConfig.PermissionListener() {
+        permissionConfig.callback = new RadioStateTracker() {
             @Override
-            public void onPermissionMissing(String[] permissionList, boolean needRationale) {
+            public void updatePermissions(String[] permissionList, boolean needRationale) {
                 MotoDesktopLog.debug("PcFeatureActivity", "transfer permission not enough");
                 // A request is made only when the first listed permission is missing. Otherwise
                 // this callback just logs.
@@ -791,7 +763,7 @@ public class PcFeatureActivity extends BaseAppcompatActivity implements Permissi
             }
 
             @Override
-            public void onSwitchMissing(String name, boolean enable) {
+            public void onSwitchChanged(String name, boolean enable) {
                 if (name.equals("LOCATION") && !enable) {
                     MotoDesktopLog.debug("PcFeatureActivity", "transfer switch not enough");
                     PcFeatureActivity pcFeatureActivity = PcFeatureActivity.this;
@@ -800,7 +772,7 @@ public class PcFeatureActivity extends BaseAppcompatActivity implements Permissi
             }
 
             @Override
-            public void onResult(boolean granted) {
+            public void setActive(boolean granted) {
                 if (granted) {
                     MotoDesktopLog.debug("PcFeatureActivity", "share link hasPermission and location is on");
                     NearShareDialogFragment nearShareDialogFragment = new NearShareDialogFragment();
@@ -808,8 +780,10 @@ public class PcFeatureActivity extends BaseAppcompatActivity implements Permissi
                 }
             }
         };
-        permissionConfig.init();
-        permissionConfig.check();
+        permissionConfig.applyPermissions();
+        permissionConfig.updateStatus();
+        // A one-time check: its radio receivers are released at once.
+        permissionConfig.destroy2();
     }
 
     /**
@@ -823,11 +797,11 @@ public class PcFeatureActivity extends BaseAppcompatActivity implements Permissi
         }
     }
 
-    public MainViewCallback mainViewCallback = new MainViewCallback(this);
+    public MainViewCallback mainViewCallback = new PcFeatureQuickConnectCallback(this);
     public MotoDesktopCoreManager.OnCoreServiceConnectionListener coreServiceListener = new MotoDesktopCoreManager.OnCoreServiceConnectionListener() {
         @Override
         public void onCoreServiceConnected() {
-            new Thread(new t0_2(this, 7)).start();
+            PcFeatureActivity.this.runOnUiThread(new PcFeatureRefreshTask(PcFeatureActivity.this));
             // updateFeatureUI runs on every core connection as well as on every resume.
             PcFeatureActivity.this.updateFeatureUI();
         }
@@ -845,7 +819,7 @@ public class PcFeatureActivity extends BaseAppcompatActivity implements Permissi
         public void onConnectStateChanged(int connectType, String deviceName, String serverName) {
             LogFormatter.log("onConnectStateChanged() connectType=", connectType, "PcFeatureActivity");
             // View work from these callbacks is posted to the main thread with runOnUiThread.
-            PcFeatureActivity.this.runOnUiThread(new ConnectStateChangedTask(this, connectType, 1));
+            PcFeatureActivity.this.runOnUiThread(new PcFeatureRefreshTask(PcFeatureActivity.this));
         }
 
         @Override
@@ -854,18 +828,18 @@ public class PcFeatureActivity extends BaseAppcompatActivity implements Permissi
 
         @Override
         public void onRdpConnectTimeout() {
-            PcFeatureActivity.this.runOnUiThread(new BackKeyTask(this, 3));
+            PcFeatureActivity.this.runOnUiThread(new PcFeatureRefreshTask(PcFeatureActivity.this));
         }
 
         @Override
         public void onRdpExceptionDisconnected(String s) {
-            PcFeatureActivity.this.runOnUiThread(new RdpDisconnectTask(this, 1));
+            PcFeatureActivity.this.runOnUiThread(new PcFeatureRefreshTask(PcFeatureActivity.this));
         }
     };
     public final ReadyForCapabilityManager.ReadyForCapabilityListener readyForCapabilityListener = new ReadyForCapabilityManager.ReadyForCapabilityListener() {
         @Override
         public void onChanged(int capability) {
-            PcFeatureActivity.this.runOnUiThread(new DpadEndTask(this, 4));
+            PcFeatureActivity.this.runOnUiThread(new PcFeatureRefreshTask(PcFeatureActivity.this));
         }
 
         @Override
@@ -876,32 +850,32 @@ public class PcFeatureActivity extends BaseAppcompatActivity implements Permissi
         @Override
         public void onConnect(RemoteClient remoteClient) {
             LogFormatter.logValue("serviceStatusListener onConnect(): ", remoteClient, "PcFeatureActivity");
-            PcFeatureActivity.this.runOnUiThread(new f_2(this, remoteClient, 5));
+            PcFeatureActivity.this.runOnUiThread(new PcFeatureRefreshTask(PcFeatureActivity.this));
         }
 
         @Override
         public void onStart(RemoteClient remoteClient) {
             MotoDesktopLog.debug("PcFeatureActivity", "serviceStatusListener onStart()");
-            PcFeatureActivity.this.runOnUiThread(new DpadStartTask(this, 4));
+            PcFeatureActivity.this.runOnUiThread(new PcFeatureRefreshTask(PcFeatureActivity.this));
         }
 
         @Override
         public void onStop(RemoteClient remoteClient) {
             MotoDesktopLog.debug("PcFeatureActivity", "serviceStatusListener onStop()");
-            PcFeatureActivity.this.runOnUiThread(new j_2(this, 6));
+            PcFeatureActivity.this.runOnUiThread(new PcFeatureRefreshTask(PcFeatureActivity.this));
         }
 
         @Override
         public void onFailure(RemoteClient remoteClient, int failureReason, String message) {
             MotoDesktopLog.debug("PcFeatureActivity", "serviceStatusListener onFailure()");
-            PcFeatureActivity.this.runOnUiThread(new androidx.camera.view.c_2(this, failureReason, 1));
+            PcFeatureActivity.this.runOnUiThread(new PcFeatureRefreshTask(PcFeatureActivity.this, failureReason));
         }
     };
     public MotoDiscoveryManager.OnBleServiceListener bleServiceListener = new MotoDiscoveryManager.OnBleServiceListener() {
         @Override
         public void onBleServiceConnected() {
             MotoDesktopLog.debug("PcFeatureActivity", "onBleServiceConnected()");
-            PcFeatureActivity.this.runOnUiThread(new androidx.camera.core.impl.g_2(this, 4));
+            PcFeatureActivity.this.runOnUiThread(new PcFeatureRefreshTask(PcFeatureActivity.this));
         }
 
         @Override
@@ -1007,14 +981,14 @@ public class PcFeatureActivity extends BaseAppcompatActivity implements Permissi
         int rdpStatus = rdpServiceHelper.getConnectStatus();
         int webcamStatus = webcamServiceHelper.connectStatus;
         int proxyStatus = hotspotServiceHelper.getConnectStatus();
-        int appStreamStatus = appStreamHelper.status;
+        int appStreamStatus = appStreamHelper.connectStatus;
         int appRunningSize = appStreamManager.getOpenedAppInfos().size();
-        int fileExplorerStatus = fileExplorerServiceHelper.getStatus();
+        int fileExplorerStatus = fileExplorerServiceHelper.connectStatus;
         MotoDesktopLog.debug("PcFeatureActivity", "updateConnectedDeviceView() appRunningSize=" + appRunningSize + ", appStreamStatus=" + appStreamStatus);
         binding.mainView.serviceStreamAppIcon.setBackgroundResource(R.drawable.bg_main_corner_icon_bg);
         binding.mainView.streamAppIcon.setImageResource(R.drawable.ic_stream_apps);
-        boolean isOwnerAccount = OwnerAccountChecker.isInOwnerAccount(getApplicationContext());
-        if (isOwnerAccount && CapabilityChecker.isThinkShieldAppStreamEnable(getBaseContext())) {
+        boolean isOwnerAccount = UtilityHub.isInOwnerAccount(getApplicationContext());
+        if (isOwnerAccount && MotoSettingsUtils.isNearbyAppStreamingPolicyEnabled(getBaseContext())) {
             setEnableStreamApp(true);
             // Status 4 or any open app counts as streaming (logged as connected). With status 4
             // but no app open, the status text is blank.
@@ -1061,7 +1035,7 @@ public class PcFeatureActivity extends BaseAppcompatActivity implements Permissi
                             userId = tmp;
                         }
                     }
-                    String lastApp = DeviceNameLookup.lookup(this, packageName);
+                    String lastApp = CodecOptions.getAppLabel(this, packageName);
                     // Without a readable app name, the button stays hidden behind the scanning
                     // label, but the click listener below is still attached.
                     if (!TextUtils.isEmpty(lastApp)) {
@@ -1084,7 +1058,7 @@ public class PcFeatureActivity extends BaseAppcompatActivity implements Permissi
         LogFormatter.log("updateConnectedDeviceView() rdpStatus=", rdpStatus, "PcFeatureActivity");
         binding.mainView.serviceRdpIcon.setBackgroundResource(R.drawable.bg_main_corner_icon_bg);
         binding.mainView.rdpIcon.setImageResource(R.drawable.ic_mobile_desktop);
-        if (isOwnerAccount && CapabilityChecker.isThinkShieldRdpEnable(getBaseContext())) {
+        if (isOwnerAccount && MotoSettingsUtils.isRdpEnabled(getBaseContext())) {
             // During connectType 2 or 3, the row is not re-enabled here. The display override at
             // the end of the refresh disables it anyway.
             if (connectType != 3 && connectType != 2) {
@@ -1093,7 +1067,7 @@ public class PcFeatureActivity extends BaseAppcompatActivity implements Permissi
             CliItem deskItem = getCliItem(1);
             if (connectType == 1) {
                 MotoDesktopLog.debug("PcFeatureActivity", "updateConnectedDeviceView() rdp connected");
-                String name = connectType == 1 ? connectStateManager.connectedDeviceName : rdpConnectedClient != null ? rdpConnectedClient.getDeviceName() : "";
+                String name = connectType == 1 ? connectStateManager.clientName : rdpConnectedClient != null ? rdpConnectedClient.getDeviceName() : "";
                 String value = String.format(getString(R.string.main_connect_status), new Object[]{name});
                 binding.mainView.rdpStatusTv.setText(value);
                 changeQuickConnectButtonUI(getString(R.string.main_disconnect), binding.mainView.rdpQuickConnectBtn, true);
@@ -1127,7 +1101,7 @@ public class PcFeatureActivity extends BaseAppcompatActivity implements Permissi
         }
         binding.mainView.serviceWebcamIcon.setBackgroundResource(R.drawable.bg_main_corner_icon_bg);
         binding.mainView.webcamIcon.setImageResource(R.drawable.ic_webcam);
-        if (isOwnerAccount && CapabilityChecker.isThinkShieldWebCamEnable(getBaseContext())) {
+        if (isOwnerAccount && MotoSettingsUtils.isWebcamEnabled(getBaseContext())) {
             setEnableWebCam(true);
             MotoDesktopLog.debug("PcFeatureActivity", "updateConnectedDeviceView() webcamStatus=" + webcamStatus);
             CliItem webcamItem = getCliItem(3);
@@ -1150,7 +1124,7 @@ public class PcFeatureActivity extends BaseAppcompatActivity implements Permissi
                 MotoDesktopLog.debug("PcFeatureActivity", "updateConnectedDeviceView() webcam not connected");
                 // An idle webcam row is greyed while capability 3 is not ready. Its status text
                 // and quick-connect button are still filled in below.
-                if (!ReadyForCapabilityManager.getInstance(this).isReady(3)) {
+                if (!ReadyForCapabilityManager.getInstance(this).hasCapability(3)) {
                     setEnableWebCam(false);
                 }
                 binding.mainView.webcamStatusTv.setText(R.string.main_service_not_in_use);
@@ -1171,7 +1145,7 @@ public class PcFeatureActivity extends BaseAppcompatActivity implements Permissi
         }
         binding.mainView.serviceFileExplorerIcon.setBackgroundResource(R.drawable.bg_main_corner_icon_bg);
         binding.mainView.fileExplorerIcon.setImageResource(R.drawable.ic_file_explorer);
-        if (isOwnerAccount && CapabilityChecker.isThinkShieldFileExplorerEnable(getBaseContext())) {
+        if (isOwnerAccount && MotoSettingsUtils.isFileTransferEnabled(getBaseContext())) {
             setEnableFileExplorer(true);
             MotoDesktopLog.debug("PcFeatureActivity", "updateConnectedDeviceView() fileExplorerStatus=" + fileExplorerStatus);
             if (fileExplorerStatus == 2 && fileConnectedClient != null) {
@@ -1190,7 +1164,7 @@ public class PcFeatureActivity extends BaseAppcompatActivity implements Permissi
                 MotoDesktopLog.debug("PcFeatureActivity", "updateConnectedDeviceView() file explorer not connected");
                 // An idle file explorer row is greyed while capability 20 is not ready. Its text
                 // and button are still set below.
-                if (!ReadyForCapabilityManager.getInstance(this).isReady(20)) {
+                if (!ReadyForCapabilityManager.getInstance(this).hasCapability(20)) {
                     setEnableFileExplorer(false);
                 }
                 binding.mainView.fileExplorerStatusTv.setText(R.string.main_service_not_in_use);
@@ -1210,7 +1184,7 @@ public class PcFeatureActivity extends BaseAppcompatActivity implements Permissi
         }
         binding.mainView.serviceProxyIcon.setBackgroundResource(R.drawable.bg_main_corner_icon_bg);
         binding.mainView.proxyIcon.setImageResource(R.drawable.ic_data);
-        if (isOwnerAccount && CapabilityChecker.isThinkShieldProxyEnable(getBaseContext())) {
+        if (isOwnerAccount && MotoSettingsUtils.isProxyEnabled(getBaseContext())) {
             setEnableProxy(true);
             CliItem proxyItem = getCliItem(13);
             // Status 2 shows the connected client's name. Statuses 4 and 3 both turn the button
@@ -1243,7 +1217,7 @@ public class PcFeatureActivity extends BaseAppcompatActivity implements Permissi
                 // Only the presence of an entry with status 1 is checked. The id and name shown
                 // come from getConnectedClient(). With no such entry or no client, a warning is
                 // logged and the row keeps its previous text and button.
-                for (Map.Entry<String, Integer> entry : hotspotServiceHelper.deviceStatusMap.entrySet()) {
+                for (Map.Entry<String, Integer> entry : ((Map<String, Integer>) hotspotServiceHelper.deviceStatusMap).entrySet()) {
                     if (1 == entry.getValue().intValue()) {
                         proxyId = entry.getKey();
                         break;
@@ -1321,7 +1295,7 @@ public class PcFeatureActivity extends BaseAppcompatActivity implements Permissi
         Intent intent = new Intent(this, PcActivity.class);
         intent.putExtra("service_type", serviceType);
         startActivity(intent);
-        AnalyticsReporter.getInstance(this).reportServiceUsed(serviceType);
+        Analytics2.getInstance(this).reportServiceUsed(serviceType);
     }
 
     /**
@@ -1378,8 +1352,8 @@ public class PcFeatureActivity extends BaseAppcompatActivity implements Permissi
 
     public final void setEnableStreamApp(boolean enable) {
         MotoDesktopLog.debug("PcFeatureActivity", "setEnableStreamApp " + enable);
-        boolean isInOwnerAccount = OwnerAccountChecker.isInOwnerAccount(getApplicationContext());
-        boolean isThinkShieldAppStreamEnable = CapabilityChecker.isThinkShieldAppStreamEnable(getBaseContext());
+        boolean isInOwnerAccount = UtilityHub.isInOwnerAccount(getApplicationContext());
+        boolean isThinkShieldAppStreamEnable = MotoSettingsUtils.isNearbyAppStreamingPolicyEnabled(getBaseContext());
         MotoDesktopLog.info("PcFeatureActivity", "setEnableStreamApp isInOwnerAccount:" + isInOwnerAccount + " isThinkShieldAppStreamEnable:" + isThinkShieldAppStreamEnable);
         // When both the owner-account check and this row's capability check pass, enable decides
         // the row's state. Otherwise the row is locked whatever enable says: the status text names
@@ -1402,7 +1376,7 @@ public class PcFeatureActivity extends BaseAppcompatActivity implements Permissi
                 @Override
                 public void onClick(View v) {
                     PcFeatureActivity.this.startActivity(new Intent(PcFeatureActivity.this, AppStreamActivity.class));
-                    AnalyticsReporter.getInstance(PcFeatureActivity.this).reportServiceUsed(15);
+                    Analytics2.getInstance(PcFeatureActivity.this).reportServiceUsed(15);
                 }
             });
             return;
@@ -1425,8 +1399,8 @@ public class PcFeatureActivity extends BaseAppcompatActivity implements Permissi
 
     public final void setEnableRdp(boolean enable) {
         MotoDesktopLog.debug("PcFeatureActivity", "setEnableRdp " + enable);
-        boolean isInOwnerAccount = OwnerAccountChecker.isInOwnerAccount(getApplicationContext());
-        boolean isThinkShieldRdpEnable = CapabilityChecker.isThinkShieldRdpEnable(getBaseContext());
+        boolean isInOwnerAccount = UtilityHub.isInOwnerAccount(getApplicationContext());
+        boolean isThinkShieldRdpEnable = MotoSettingsUtils.isRdpEnabled(getBaseContext());
         MotoDesktopLog.info("PcFeatureActivity", "setEnableRdp isInOwnerAccount:" + isInOwnerAccount + " isThinkShieldRdpEnable:" + isThinkShieldRdpEnable);
         CliItem deskItem = getCliItem(1);
         if (isInOwnerAccount && isThinkShieldRdpEnable) {
@@ -1499,8 +1473,8 @@ public class PcFeatureActivity extends BaseAppcompatActivity implements Permissi
 
     public final void setEnableFileExplorer(boolean enable) {
         MotoDesktopLog.debug("PcFeatureActivity", "setEnableFileExplorer " + enable);
-        boolean isInOwnerAccount = OwnerAccountChecker.isInOwnerAccount(getApplicationContext());
-        boolean isThinkShieldFileExplorerEnable = CapabilityChecker.isThinkShieldFileExplorerEnable(getBaseContext());
+        boolean isInOwnerAccount = UtilityHub.isInOwnerAccount(getApplicationContext());
+        boolean isThinkShieldFileExplorerEnable = MotoSettingsUtils.isFileTransferEnabled(getBaseContext());
         MotoDesktopLog.info("PcFeatureActivity", "setEnableFileExplorer isInOwnerAccount:" + isInOwnerAccount + " isThinkShieldFileExplorerEnable:" + isThinkShieldFileExplorerEnable);
         if (isInOwnerAccount && isThinkShieldFileExplorerEnable) {
             binding.mainView.viewFileExplorer.setEnabled(enable);
@@ -1557,8 +1531,8 @@ public class PcFeatureActivity extends BaseAppcompatActivity implements Permissi
 
     public final void setEnableWebCam(boolean enable) {
         MotoDesktopLog.debug("PcFeatureActivity", "setEnableWebCam " + enable);
-        boolean isInOwnerAccount = OwnerAccountChecker.isInOwnerAccount(getApplicationContext());
-        boolean isThinkShieldWebCamEnable = CapabilityChecker.isThinkShieldWebCamEnable(getBaseContext());
+        boolean isInOwnerAccount = UtilityHub.isInOwnerAccount(getApplicationContext());
+        boolean isThinkShieldWebCamEnable = MotoSettingsUtils.isWebcamEnabled(getBaseContext());
         MotoDesktopLog.info("PcFeatureActivity", "setEnableWebCam isInOwnerAccount:" + isInOwnerAccount + " isThinkShieldWebCamEnable:" + isThinkShieldWebCamEnable);
         CliItem webcamItem = getCliItem(3);
         if (isInOwnerAccount && isThinkShieldWebCamEnable) {
@@ -1619,8 +1593,8 @@ public class PcFeatureActivity extends BaseAppcompatActivity implements Permissi
 
     public final void setEnableProxy(boolean enable) {
         MotoDesktopLog.debug("PcFeatureActivity", "setEnableProxy " + enable);
-        boolean isInOwnerAccount = OwnerAccountChecker.isInOwnerAccount(getApplicationContext());
-        boolean isThinkShieldProxyEnable = CapabilityChecker.isThinkShieldProxyEnable(getBaseContext());
+        boolean isInOwnerAccount = UtilityHub.isInOwnerAccount(getApplicationContext());
+        boolean isThinkShieldProxyEnable = MotoSettingsUtils.isProxyEnabled(getBaseContext());
         MotoDesktopLog.info("PcFeatureActivity", "setEnableWebCam isInOwnerAccount:" + isInOwnerAccount + " isThinkShieldProxyEnable:" + isThinkShieldProxyEnable);
         CliItem proxyItem = getCliItem(13);
         if (isInOwnerAccount && isThinkShieldProxyEnable) {

@@ -1,0 +1,33 @@
+package com.motorola.mobiledesktop.desktop;
+
+import android.view.View;
+
+import com.motorola.mobiledesktop.connectivity.bean.RemoteClient;
+import com.motorola.mobiledesktop.desktop.pc.DeviceBean;
+import com.motorola.mobiledesktop.service.FileExplorerServiceHelper;
+
+/**
+ * Quick-connect button of PcFeatureActivity's file explorer row: the last device found for the service is
+ * invited to connect for service 20, as a tap on it in the service's device list does.
+ */
+public final class FileExplorerQuickConnectListener implements View.OnClickListener {
+    public final PcFeatureActivity activity;
+    public final DeviceBean device;
+    public final FileExplorerServiceHelper helper;
+
+    public FileExplorerQuickConnectListener(PcFeatureActivity activity, DeviceBean device, FileExplorerServiceHelper helper) {
+        this.activity = activity;
+        this.device = device;
+        this.helper = helper;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        if (device == null) {
+            return;
+        }
+        RemoteClient client = device.getRemoteClient();
+        client.setServiceId(20);
+        helper.inviteConnect2(client);
+    }
+}
