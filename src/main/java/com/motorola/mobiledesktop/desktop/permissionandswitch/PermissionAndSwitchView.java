@@ -35,27 +35,36 @@ public class PermissionAndSwitchView extends LinearLayout implements View.OnClic
     public String[] missingPermissions;
     public boolean missingNeedRationale;
     public String missingSwitch;
+    /** What the check pass under way has found missing; setActive, which ends every pass, takes it. */
+    public String[] pendingPermissions;
+    public boolean pendingNeedRationale;
+    public String pendingSwitch;
 
     public final RadioStateTracker tracker = new RadioStateTracker() {
         @Override
         public void setActive(boolean granted) {
+            missingPermissions = pendingPermissions;
+            missingNeedRationale = pendingNeedRationale;
+            missingSwitch = pendingSwitch;
+            permissionResult = pendingPermissions == null;
+            switchResult = pendingSwitch == null;
+            pendingPermissions = null;
+            pendingSwitch = null;
             show(granted);
         }
 
         @Override
         public void updatePermissions(String[] group, boolean needRationale) {
-            permissionResult = false;
-            missingPermissions = group;
-            missingNeedRationale = needRationale;
+            pendingPermissions = group;
+            pendingNeedRationale = needRationale;
         }
 
         @Override
         public void onSwitchChanged(String name, boolean on) {
             super.onSwitchChanged(name, on);
             boolean missing = "HOTSPOT".equals(name) ? on : !on;
-            if (missing) {
-                switchResult = false;
-                missingSwitch = name;
+            if (missing && pendingSwitch == null) {
+                pendingSwitch = name;
             }
         }
     };
@@ -95,10 +104,6 @@ public class PermissionAndSwitchView extends LinearLayout implements View.OnClic
 
     /** Checks the groups and switches again; the tracker's setActive shows the result. */
     public final void refresh() {
-        permissionResult = true;
-        switchResult = true;
-        missingPermissions = null;
-        missingSwitch = null;
         config.updateStatus();
     }
 
