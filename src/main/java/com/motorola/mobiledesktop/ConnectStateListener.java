@@ -7,15 +7,14 @@ package com.motorola.mobiledesktop;
 public interface ConnectStateListener {
     void onConnectStateChanged(int connectType, String clientName, String deviceName);
 
-    /** The RDP server listens for the PC. */
+    /** The RDP server is listening for its client (desktop screens that follow RDP override these). */
     default void onRdpServerListening() {
     }
 
-    /** The RDP session ended by an error, described by desc. */
-    default void onRdpExceptionDisconnected(String desc) {
+    default void onRdpExceptionDisconnected(String error) {
     }
 
-    /** The PC did not connect to the RDP server in time. */
+    /** The RDP server gave up waiting for its client (RemoteControllerService's 90 s timeout). */
     default void onRdpConnectTimeout() {
     }
 }

@@ -29,6 +29,11 @@ public final class PermissionAndSwitchStatusHelper implements NetworkObserver {
     public static final String[][] BLUETOOTH_PERMISSIONS;
     public static final String[][] NEARBY_PERMISSIONS;
     public static final String[][] CAMERA_PERMISSIONS;
+    /**
+     * The display screen's permissions: fine location, which Wi-Fi Direct discovery of wireless
+     * displays needs (reading: the display part lists no others).
+     */
+    public static final String[][] DISPLAY_PERMISSIONS = {{"android.permission.ACCESS_FINE_LOCATION"}};
     // The permission groups and switches of each feature's PermissionAndSwitchView (PC discovery,
     // RDP desktop, webcam, mobile data proxy, file explorer), the first-run walk and the share link.
     public static final String[][] PC_PERMISSIONS;

@@ -1,140 +1,81 @@
 package com.motorola.mobiledesktop.desktop.permissionandswitch;
 
 import android.content.Context;
-import android.content.Intent;
-import android.provider.Settings;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import com.motorola.mobiledesktop.MiscUtils;
 import com.motorola.mobiledesktop.MotoDesktopLog;
 import com.motorola.mobiledesktop.PermissionAndSwitchStatusHelper;
-import com.motorola.mobiledesktop.R;
+import com.motorola.mobiledesktop.PermissionHelper;
 import com.motorola.mobiledesktop.RadioStateTracker;
 
 /**
  * Linear layout that is its own click listener; onClick has an empty body, so clicks reaching it
- * do nothing. It shows one prompt while a permission group or switch of its feature (config) is
- * missing, and hides the content it governs (containerView) until everything is met; a tap on the
- * prompt hands the missing group to the changeListener or opens the switch's settings.
+ * do nothing. Its presenter (PermissionAndSwitchStatusHelper) checks the permission groups and the
+ * watched switches the screen sets; while one is unmet this view shows and the host view it
+ * governs is hidden, and when all are met the other way round.
  */
 public class PermissionAndSwitchView extends LinearLayout implements View.OnClickListener {
-    /** The screen that requests the permissions the view finds missing. */
+    /** The screen that owns the view, asked to request permissions. */
     public interface ChangeListener {
-        void onStartRequestPermission(String[] permissionList, boolean needRationale);
+        void onStartRequestPermission(String[] permissions, boolean needRationale);
     }
 
-    public final PermissionAndSwitchStatusHelper config = new PermissionAndSwitchStatusHelper();
+    public PermissionAndSwitchStatusHelper presenter;
     public ChangeListener changeListener;
-    public View containerView;
-    public final TextView promptTv;
-    public boolean permissionResult = true;
-    public boolean switchResult = true;
+    public View hostView;
+    /** The first permission group found missing in the last check, null when none. */
     public String[] missingPermissions;
-    public boolean missingNeedRationale;
-    public String missingSwitch;
-    /** What the check pass under way has found missing; setActive, which ends every pass, takes it. */
-    public String[] pendingPermissions;
-    public boolean pendingNeedRationale;
-    public String pendingSwitch;
-
-    public final RadioStateTracker tracker = new RadioStateTracker() {
-        @Override
-        public void setActive(boolean granted) {
-            missingPermissions = pendingPermissions;
-            missingNeedRationale = pendingNeedRationale;
-            missingSwitch = pendingSwitch;
-            permissionResult = pendingPermissions == null;
-            switchResult = pendingSwitch == null;
-            pendingPermissions = null;
-            pendingSwitch = null;
-            show(granted);
-        }
-
-        @Override
-        public void updatePermissions(String[] group, boolean needRationale) {
-            pendingPermissions = group;
-            pendingNeedRationale = needRationale;
-        }
-
-        @Override
-        public void onSwitchChanged(String name, boolean on) {
-            super.onSwitchChanged(name, on);
-            boolean missing = "HOTSPOT".equals(name) ? on : !on;
-            if (missing && pendingSwitch == null) {
-                pendingSwitch = name;
-            }
-        }
-    };
+    public boolean permissionAndSwitchResult;
 
     public boolean getPermissionResult() {
-        return permissionResult;
+        for (String[] group : this.presenter.permissionGroups) {
+            if (!PermissionHelper.hasPermissions(getContext(), group)) {
+                return false;
+            }
+        }
+        return true;
     }
 
     public boolean getPermssionAndSwitchResult() {
-        return permissionResult && switchResult;
+        return this.permissionAndSwitchResult;
     }
 
     protected PermissionAndSwitchView() {
         super(null);
-        this.promptTv = null;
     }
 
     public PermissionAndSwitchView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        setOrientation(VERTICAL);
-        promptTv = new TextView(context);
-        promptTv.setOnClickListener(new View.OnClickListener() {
+        this.presenter = new PermissionAndSwitchStatusHelper();
+        this.presenter.callback = new RadioStateTracker() {
             @Override
-            public void onClick(View v) {
-                onPromptClick();
+            public void setActive(boolean allMet) {
+                permissionAndSwitchResult = allMet;
+                setVisibility(allMet ? View.GONE : View.VISIBLE);
+                if (hostView != null) {
+                    hostView.setVisibility(allMet ? View.VISIBLE : View.GONE);
+                }
             }
-        });
-        addView(promptTv);
-        config.callback = tracker;
-        setVisibility(GONE);
+
+            @Override
+            public void updatePermissions(String[] permissions, boolean runtime) {
+                missingPermissions = permissions;
+            }
+        };
     }
 
-    /** The feature this view checks: the status helper's mode. */
-    public final void setType(int type) {
-        config.mode = type;
+    /** The presenter's mode: 1 for the display screen (Wi-Fi counts as on while HDMI is up). */
+    public final void setMode(int mode) {
+        this.presenter.mode = mode;
     }
 
-    /** Checks the groups and switches again; the tracker's setActive shows the result. */
+    /** Checks the permissions and switches again and shows the result. */
     public final void refresh() {
-        config.updateStatus();
-    }
-
-    public final void show(boolean granted) {
-        setVisibility(granted ? GONE : VISIBLE);
-        if (containerView != null) {
-            containerView.setVisibility(granted ? VISIBLE : GONE);
-        }
-        if (missingPermissions != null) {
-            promptTv.setText(R.string.allow_access);
-        } else if ("BLUETOOTH".equals(missingSwitch)) {
-            promptTv.setText(R.string.turn_on_bluetooth);
-        } else if ("WIFI".equals(missingSwitch)) {
-            promptTv.setText(R.string.turn_on_wifi);
-        } else if (missingSwitch != null) {
-            promptTv.setText(R.string.open_location_turn_on);
-        }
-    }
-
-    public final void onPromptClick() {
-        if (missingPermissions != null) {
-            if (changeListener != null) {
-                changeListener.onStartRequestPermission(missingPermissions, missingNeedRationale);
-            }
-            return;
-        }
-        String action = "BLUETOOTH".equals(missingSwitch) ? Settings.ACTION_BLUETOOTH_SETTINGS
-                : "WIFI".equals(missingSwitch) ? Settings.ACTION_WIFI_SETTINGS
-                : "LOCATION".equals(missingSwitch) ? Settings.ACTION_LOCATION_SOURCE_SETTINGS
-                : Settings.ACTION_WIRELESS_SETTINGS;
-        getContext().startActivity(new Intent(action).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        this.missingPermissions = null;
+        this.presenter.updateStatus();
     }
 
     @Override
@@ -148,16 +89,10 @@ public class PermissionAndSwitchView extends LinearLayout implements View.OnClic
     }
 
     @Override
-    public final void onAttachedToWindow() {
-        super.onAttachedToWindow();
-        refresh();
-    }
-
-    @Override
     public final void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         MotoDesktopLog.debug("PermissionAndSwitchView", "onDetachedFromWindow()");
-        config.destroy2();
+        this.presenter.destroy2();
     }
 
     @Override // android.view.View.OnClickListener
