@@ -34,24 +34,6 @@ public final class PermissionAndSwitchStatusHelper implements NetworkObserver {
      * displays needs (reading: the display part lists no others).
      */
     public static final String[][] DISPLAY_PERMISSIONS = {{"android.permission.ACCESS_FINE_LOCATION"}};
-    // The permission groups and switches of each feature's PermissionAndSwitchView (PC discovery,
-    // RDP desktop, webcam, mobile data proxy, file explorer), the first-run walk and the share link.
-    public static final String[][] PC_PERMISSIONS;
-    public static final String[][] RDP_PERMISSIONS;
-    public static final String[][] WEBCAM_PERMISSIONS;
-    public static final String[][] PROXY_PERMISSIONS;
-    public static final String[][] FILE_EXPLORER_PERMISSIONS;
-    public static final String[][] OTHER_PERMISSIONS = {{"android.permission.POST_NOTIFICATIONS"},
-            {"android.permission.RECORD_AUDIO"}, {"android.permission.READ_MEDIA_IMAGES", "android.permission.READ_MEDIA_VIDEO"}};
-    public static final String[] PC_SWITCHES = {"WIFI", "BLUETOOTH"};
-    public static final String[] RDP_SWITCHES = {"WIFI", "BLUETOOTH"};
-    public static final String[] WEBCAM_SWITCHES = {"WIFI", "BLUETOOTH"};
-    public static final String[] PROXY_SWITCHES = {"BLUETOOTH", "HOTSPOT"};
-    public static final String[] FILE_EXPLORER_SWITCHES = {"WIFI", "BLUETOOTH"};
-    public static final String[] OTHER_SWITCHES = {};
-    public static final String[] SHARE_LINK_SWITCHES = {"LOCATION"};
-    /** Switch names given by the caller; applySwitches watches them. */
-    public String[] switches = new String[0];
     public RadioStateTracker callback;
     public String[][] storageGroups;
     public String[][] permissionGroups;
@@ -73,6 +55,24 @@ public final class PermissionAndSwitchStatusHelper implements NetworkObserver {
     public boolean wifiReceiverRegistered;
     public boolean locationReceiverRegistered;
     public boolean bluetoothReceiverRegistered;
+    // The permission groups and switches of each feature's PermissionAndSwitchView (PC discovery,
+    // RDP desktop, webcam, mobile data proxy, file explorer), the first-run walk and the share link.
+    public static final String[][] PC_PERMISSIONS;
+    public static final String[][] RDP_PERMISSIONS;
+    public static final String[][] WEBCAM_PERMISSIONS;
+    public static final String[][] PROXY_PERMISSIONS;
+    public static final String[][] FILE_EXPLORER_PERMISSIONS;
+    public static final String[][] OTHER_PERMISSIONS = {{"android.permission.POST_NOTIFICATIONS"},
+            {"android.permission.RECORD_AUDIO"}, {"android.permission.READ_MEDIA_IMAGES", "android.permission.READ_MEDIA_VIDEO"}};
+    public static final String[] PC_SWITCHES = {"WIFI", "BLUETOOTH"};
+    public static final String[] RDP_SWITCHES = {"WIFI", "BLUETOOTH"};
+    public static final String[] WEBCAM_SWITCHES = {"WIFI", "BLUETOOTH"};
+    public static final String[] PROXY_SWITCHES = {"BLUETOOTH", "HOTSPOT"};
+    public static final String[] FILE_EXPLORER_SWITCHES = {"WIFI", "BLUETOOTH"};
+    public static final String[] OTHER_SWITCHES = {};
+    public static final String[] SHARE_LINK_SWITCHES = {"LOCATION"};
+    /** Switch names given by the caller; applySwitches watches them. */
+    public String[] switches = new String[0];
 
     static {
         String[][] legacyLocation = {{"android.permission.ACCESS_FINE_LOCATION"}};

@@ -9,9 +9,8 @@ import com.motorola.mobiledesktop.desktop.pc.PcActivity;
 /**
  * Observer of the desktop screens' connect state, switching on kind. Kind 1:
  * PcAndDisplayFeatureActivity's RDP connect status; while the PC is connected (status 4) the PC
- * guide link is hidden, otherwise it shows. Kind 3: PcActivity's failure code; the connect
- * result dialog shows it. (Kind 0, ExternalSetupActivity, and kind 2, DisplayActivity, are not
- * written.)
+ * guide link is hidden, otherwise it shows. (Kind 0, ExternalSetupActivity, kind 2,
+ * DisplayActivity, and kind 3, PcActivity, are not written.)
  */
 public final class ErrorObserver implements Observer<Object> {
     public final Object target;

@@ -5,9 +5,9 @@ import android.view.View;
 
 /**
  * Click listener of the desktop screens, switching on kind. Kind 1: PcAndDisplayFeatureActivity's
- * PC card; it opens the PC screen (desktop.pc.PcActivity, named by class name). Kind 2:
- * PcActivity's RDP disconnect button; it stops the service. (Kind 0, ModeChooserActivity's
- * desktop mode, and kind 3, WelcomeActivity's next button, are not written.)
+ * PC card; it opens the PC screen (desktop.pc.PcActivity, named by class name). (Kind 0,
+ * ModeChooserActivity's desktop mode, kind 2, PcActivity's RDP disconnect, and kind 3,
+ * WelcomeActivity's next button, are not written.)
  */
 public final class NextButtonListener implements View.OnClickListener {
     public final Object target;
