@@ -9,14 +9,15 @@ import androidx.lifecycle.Observer;
 
 import com.motorola.mobiledesktop.R;
 import com.motorola.mobiledesktop.desktop.display.DisplayActivity;
+import com.motorola.mobiledesktop.desktop.pc.PcActivity;
 
 /**
  * Observer of the desktop screens' connect state, switching on kind. Kind 1:
  * PcAndDisplayFeatureActivity's RDP connect status; while the PC is connected (status 4) the PC
  * guide link is hidden, otherwise it shows. Kind 0: ExternalSetupActivity's connect failure
  * text; the failed sheet shows it. Kind 2: DisplayActivity's wireless display error, a string
- * resource told in a toast. (Kind 3, PcActivity, is not
- * written.)
+ * resource told in a toast. Kind 3: PcActivity's failure code; the connect result dialog
+ * shows it.
  */
 public final class ErrorObserver implements Observer<Object> {
     public final Object target;
@@ -51,6 +52,14 @@ public final class ErrorObserver implements Observer<Object> {
                     Toast.makeText((DisplayActivity) this.target, (Integer) value, Toast.LENGTH_SHORT).show();
                 }
                 return;
+            case 3: {
+                // PcActivity's failure code: the connect result dialog for it.
+                PcActivity activity = (PcActivity) this.target;
+                if (value != null) {
+                    activity.mSwitchDialogManager.showConnectResultDialog((Integer) value, activity, null);
+                }
+                return;
+            }
             default:
         }
     }

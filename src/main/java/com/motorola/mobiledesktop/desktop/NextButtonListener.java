@@ -9,8 +9,7 @@ import com.motorola.mobiledesktop.desktop.welcome.WelcomeActivity;
 /**
  * Click listener of the desktop screens, switching on kind. Kind 1: PcAndDisplayFeatureActivity's
  * PC card; it opens the PC screen (desktop.pc.PcActivity, named by class name). Kind 0:
- * ModeChooserActivity's desktop mode button. (Kind 2, PcActivity's RDP disconnect, is not
- * written.) Kind 3: WelcomeActivity's next button; it sets the welcome's next step
+ * ModeChooserActivity's desktop mode button. Kind 2: PcActivity's RDP disconnect button. Kind 3: WelcomeActivity's next button; it sets the welcome's next step
  * (WelcomeStateObserver moves the pager or ends the welcome).
  */
 public final class NextButtonListener implements View.OnClickListener {
@@ -41,6 +40,10 @@ public final class NextButtonListener implements View.OnClickListener {
                 activity.viewModel.state.setValue(activity.binding.viewPager.getCurrentItem() + 1);
                 return;
             }
+            case 2:
+                // PcActivity's RDP disconnect button.
+                ((com.motorola.mobiledesktop.desktop.pc.PcActivity) this.target).disconnect();
+                return;
             default:
         }
     }

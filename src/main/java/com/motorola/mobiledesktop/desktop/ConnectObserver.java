@@ -1,0 +1,51 @@
+package com.motorola.mobiledesktop.desktop;
+
+import android.view.View;
+
+import androidx.lifecycle.Observer;
+
+import com.motorola.mobiledesktop.desktop.pc.PcActivity;
+
+/**
+ * Observer of the desktop screens' lists and states, switching on kind. Kind 0:
+ * PcFeatureActivity's service items, which the cover display's list (featureItems) takes. Kind 2:
+ * PcActivity's unconnected state; the CLI view shows its no-connection page again and hides the
+ * connected panels. (Other kinds are not written.)
+ */
+public final class ConnectObserver implements Observer<Object> {
+    public final Object target;
+    public final int kind;
+
+    public ConnectObserver(Object target, int kind) {
+        this.target = target;
+        this.kind = kind;
+    }
+
+    @Override
+    @SuppressWarnings("unchecked")
+    public final void onChanged(Object value) {
+        switch (this.kind) {
+            case 0: {
+                // PcFeatureActivity's service items: the cover display's list shows them.
+                PcFeatureActivity activity = (PcFeatureActivity) this.target;
+                activity.featureItems.clear();
+                if (value != null) {
+                    activity.featureItems.addAll((java.util.List<com.motorola.mobiledesktop.CliItem>) value);
+                }
+                return;
+            }
+            case 2: {
+                PcActivity activity = (PcActivity) this.target;
+                if (!Boolean.TRUE.equals(value)) {
+                    return;
+                }
+                activity.binding.cliView.noConnectedSv.setVisibility(View.VISIBLE);
+                activity.binding.cliView.rdpConnectedLl.setVisibility(View.GONE);
+                activity.binding.cliView.webcamConnectedLl.setVisibility(View.GONE);
+                activity.binding.cliView.proxyConnectedLl.setVisibility(View.GONE);
+                return;
+            }
+            default:
+        }
+    }
+}
