@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
 import android.content.pm.ServiceInfo;
 import android.database.Cursor;
 import android.graphics.Bitmap;
@@ -29,6 +30,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -127,6 +129,8 @@ public class ProgramStart {
         core.applicationInfo.enabled = true;
         core.applicationInfo.flags = ApplicationInfo.FLAG_SYSTEM;
         shadowOf(app.getPackageManager()).installPackage(core);
+        // the device's shared storage, which Environment.isExternalStorageManager() looks at
+        ShadowEnvironment.addExternalDir("emulated");
         shadowOf(app).setComponentNameAndServiceForBindService(MotoDesktopServiceStandIn.COMPONENT,
                 new MotoDesktopServiceStandIn(app));
     }
@@ -199,6 +203,15 @@ public class ProgramStart {
         Application app = RuntimeEnvironment.getApplication();
         Activity top = null;
         for (int hops = 0; intent != null && hops < 10; hops++) {
+            if (intent.getComponent() == null) {
+                // an implicit intent: followed only to one of the app's own screens, as the system resolves it
+                ResolveInfo info = app.getPackageManager().resolveActivity(intent, 0);
+                if (info == null || !app.getPackageName().equals(info.activityInfo.packageName)) {
+                    System.out.println("not followed (no screen of the app): " + intent);
+                    break;
+                }
+                intent = new Intent(intent).setClassName(info.activityInfo.packageName, info.activityInfo.name);
+            }
             Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
             System.out.println("start activity: " + intent);
             ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
