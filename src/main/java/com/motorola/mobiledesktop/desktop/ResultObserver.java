@@ -8,8 +8,8 @@ import com.motorola.mobiledesktop.desktop.pc.PcActivity;
 
 /**
  * Observer of the desktop screens' results, switching on kind. Kind 1: PcActivity's connected
- * client; the CLI view's connected panel of its service names the device. (Other kinds are not
- * written.)
+ * client; the CLI view's connected panel of its service names the device. Kind 2: WebcamActivity's
+ * torch switched by the PC; its tools are updated. (Other kinds are not written.)
  */
 public final class ResultObserver implements Observer<Object> {
     public final Object target;
@@ -39,6 +39,10 @@ public final class ResultObserver implements Observer<Object> {
                 }
                 return;
             }
+            case 2:
+                // WebcamActivity: the PC switched the torch; the tools follow the camera's state.
+                ((com.motorola.mobiledesktop.webcam.WebcamActivity) this.target).updateToolState();
+                return;
             default:
         }
     }

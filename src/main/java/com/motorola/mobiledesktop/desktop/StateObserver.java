@@ -13,7 +13,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior;
  * RDP connect status. Connected (4) ends the setup; idle (0) shows the tutorial unless a failure
  * is showing; any other status shows the connecting part. Each part shows as its bottom sheet
  * (the other sheets hidden, its close button bound) and, on the external screen's form (cliView),
- * as its section.
+ * as its section. Kind 2: WebcamActivity's zoom set by the PC, shown on the zoom bar.
  */
 public final class StateObserver implements Observer<Object> {
     public final Object target;
@@ -40,6 +40,16 @@ public final class StateObserver implements Observer<Object> {
                 } else {
                     showSheet(activity, activity.connectingView, activity.connectingBehavior);
                     showCliPart(activity, activity.binding.cliView.connectingLl);
+                }
+                return;
+            }
+            case 2: {
+                // WebcamActivity: the PC set the zoom (0..100); the zoom bar shows it (not user
+                // input, so the bar's listener does not set it again).
+                com.motorola.mobiledesktop.webcam.WebcamActivity activity =
+                        (com.motorola.mobiledesktop.webcam.WebcamActivity) this.target;
+                if (value instanceof Integer) {
+                    activity.binding.seekBarCamZoom.setProgress((Integer) value);
                 }
                 return;
             }

@@ -39,22 +39,20 @@ import com.motorola.mobiledesktop.connectivity.ConnectivityObserver;
 import com.motorola.mobiledesktop.connectivity.ws.PipModeRunnable;
 import com.motorola.mobiledesktop.desktop.BaseAppcompatActivity;
 
-import g4.CloseViewBinding;
-import g4.WebcamBinding;
+import com.motorola.mobiledesktop.databinding.CloseViewBinding;
+import com.motorola.mobiledesktop.databinding.WebcamBinding;
 
-import j4.ConnectObserver;
-import j4.ErrorObserver;
-import j4.StateObserver;
+import com.motorola.mobiledesktop.desktop.ConnectObserver;
+import com.motorola.mobiledesktop.desktop.ErrorObserver;
+import com.motorola.mobiledesktop.desktop.StateObserver;
 
 import java.util.Iterator;
 
-import m4.ResultObserver;
+import com.motorola.mobiledesktop.desktop.ResultObserver;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
-
-import q0.DpadStartTask;
 
 public class WebcamActivity extends BaseAppcompatActivity implements View.OnClickListener {
     private static final String TAG = "WebcamActivity_R4";
@@ -402,7 +400,7 @@ public class WebcamActivity extends BaseAppcompatActivity implements View.OnClic
         Surface codecSurface = surface;
         model.cameraHelper = new CameraHelper(this, model.rotationStatus);
         model.webcamManager = WebcamManager.getInstance(this);
-        model.cameraHelper.callback = new androidx.camera.core.impl.e_2(model, 6);
+        model.cameraHelper.callback = new CameraEventCallback(model);
         RotationStatus rotationStatus = model.rotationStatus;
         RotationStatus.UpdateInterface rotationListener = model.rotationListener;
         MotoDesktopLog.i("RotationStatus", "addListener");
@@ -411,7 +409,7 @@ public class WebcamActivity extends BaseAppcompatActivity implements View.OnClic
         synchronized (rotationStatus.listeners) {
             // The orientation listener runs only while someone is registered
             if (rotationStatus.listeners.isEmpty()) {
-                (rotationStatus.orientationListener = rotationStatus.new OrientationListener(this)).enable();
+                (rotationStatus.listener = rotationStatus.new OrientationListener(this)).enable();
             }
             rotationStatus.listeners.add(rotationListener);
         }
@@ -543,8 +541,8 @@ public class WebcamActivity extends BaseAppcompatActivity implements View.OnClic
                         iterator.remove();
                         MotoDesktopLog.i("RotationStatus", "removeListener");
                         if (rotationStatus.listeners.isEmpty()) {
-                            rotationStatus.orientationListener.disable();
-                            rotationStatus.orientationListener = null;
+                            rotationStatus.listener.disable();
+                            rotationStatus.listener = null;
                         }
                     }
                 }
