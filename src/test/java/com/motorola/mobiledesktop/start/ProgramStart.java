@@ -18,6 +18,9 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.Binder;
+import android.os.Bundle;
+import android.service.quicksettings.TileService;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -286,6 +289,13 @@ public class ProgramStart {
     public Service startService(Intent intent, boolean bind) throws ClassNotFoundException {
         @SuppressWarnings("unchecked")
         Class<? extends Service> type = (Class<? extends Service>) Class.forName(intent.getComponent().getClassName());
+        if (bind && TileService.class.isAssignableFrom(type)) {
+            // the system UI binds a tile with its tile host and the tile's token
+            Bundle host = new Bundle();
+            host.putBinder(TileService.EXTRA_SERVICE, new QuickSettingsHost());
+            host.putBinder(TileService.EXTRA_TOKEN, new Binder());
+            intent = new Intent(intent).putExtras(host);
+        }
         Service service = bind ? Robolectric.buildService(type, intent).create().bind().get()
                 : Robolectric.buildService(type, intent).create().startCommand(0, 1).get();
         idle();
