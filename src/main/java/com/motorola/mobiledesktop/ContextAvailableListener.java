@@ -8,14 +8,20 @@ import com.motorola.leanbacklauncher.ui.Hilt_DesktopModeLauncherActivity;
 import com.motorola.leanbacklauncher.ui.Hilt_FirstApplaunchActivity;
 import com.motorola.leanbacklauncher.ui.Hilt_HelpActivity;
 import com.motorola.leanbacklauncher.ui.Hilt_SettingsActivity;
+import com.motorola.leanbacklauncher.ui.DesktopModeLauncherActivity;
+import com.motorola.leanbacklauncher.ui.FirstApplaunchActivity;
 import com.motorola.leanbacklauncher.ui.manage.Hilt_ManageAppActivity;
+import com.motorola.leanbacklauncher.ui.manage.ManageAppActivity;
 import com.motorola.leanbacklauncher.ui.manage.contacts.Hilt_ManageContactsActivity;
 import com.motorola.leanbacklauncher.ui.manage.contacts.Hilt_PickerDialogActivity;
+import com.motorola.leanbacklauncher.ui.manage.contacts.ManageContactsActivity;
+import com.motorola.leanbacklauncher.ui.manage.contacts.PickerDialogActivity;
 
 /**
  * Registered by each Hilt activity base in its constructor; when the activity gets its context it
- * runs the one-time injection step. Nothing is injected into these activities: the step marks the
- * activity injected and resolves its component, so a missing component fails early.
+ * runs the one-time injection step: the step marks the activity injected, resolves its component
+ * (MultiInterfaceHolder, through Hilt's ActivityComponentManager) and fills the activity's fields
+ * from the application's SingletonComponent the component holds.
  */
 public final class ContextAvailableListener implements OnContextAvailableListener {
     public final Object owner;
@@ -33,7 +39,13 @@ public final class ContextAvailableListener implements OnContextAvailableListene
                 Hilt_DesktopModeLauncherActivity activity = (Hilt_DesktopModeLauncherActivity) this.owner;
                 if (!activity.injected) {
                     activity.injected = true;
-                    activity.generatedComponent();
+                    SingletonComponent singleton = ((MultiInterfaceHolder) activity.generatedComponent()).source;
+                    DesktopModeLauncherActivity launcherActivity = (DesktopModeLauncherActivity) activity;
+                    launcherActivity.mllDisplayListener = (ServiceBundle) singleton.mllDisplayListenerProvider.get();
+                    launcherActivity.mAppsListUpdater = (AppListUpdater) singleton.appsListUpdaterProvider.get();
+                    launcherActivity.mContactsListUpdater = (MllContactsRepository) singleton.mllContactsRepositoryProvider.get();
+                    launcherActivity.mModeManager = singleton.getModeManager();
+                    launcherActivity.mMLLPreferenceManager = singleton.getMllPreferenceManager();
                 }
                 return;
             }
@@ -41,7 +53,8 @@ public final class ContextAvailableListener implements OnContextAvailableListene
                 Hilt_FirstApplaunchActivity activity = (Hilt_FirstApplaunchActivity) this.owner;
                 if (!activity.injected) {
                     activity.injected = true;
-                    activity.generatedComponent();
+                    SingletonComponent singleton = ((MultiInterfaceHolder) activity.generatedComponent()).source;
+                    ((FirstApplaunchActivity) activity).mMLLPreferenceManager = singleton.getMllPreferenceManager();
                 }
                 return;
             }
@@ -57,7 +70,8 @@ public final class ContextAvailableListener implements OnContextAvailableListene
                 Hilt_ManageAppActivity activity = (Hilt_ManageAppActivity) this.owner;
                 if (!activity.injected) {
                     activity.injected = true;
-                    activity.generatedComponent();
+                    SingletonComponent singleton = ((MultiInterfaceHolder) activity.generatedComponent()).source;
+                    ((ManageAppActivity) activity).helper = (AppListUpdater) singleton.appsListUpdaterProvider.get();
                 }
                 return;
             }
@@ -65,7 +79,10 @@ public final class ContextAvailableListener implements OnContextAvailableListene
                 Hilt_ManageContactsActivity activity = (Hilt_ManageContactsActivity) this.owner;
                 if (!activity.injected) {
                     activity.injected = true;
-                    activity.generatedComponent();
+                    SingletonComponent singleton = ((MultiInterfaceHolder) activity.generatedComponent()).source;
+                    ManageContactsActivity contactsActivity = (ManageContactsActivity) activity;
+                    contactsActivity.contactsRepository = (MllContactsRepository) singleton.mllContactsRepositoryProvider.get();
+                    contactsActivity.contactsLookup = (ContactsLookup) singleton.contactsLookupProvider.get();
                 }
                 return;
             }
@@ -73,7 +90,10 @@ public final class ContextAvailableListener implements OnContextAvailableListene
                 Hilt_PickerDialogActivity activity = (Hilt_PickerDialogActivity) this.owner;
                 if (!activity.injected) {
                     activity.injected = true;
-                    activity.generatedComponent();
+                    SingletonComponent singleton = ((MultiInterfaceHolder) activity.generatedComponent()).source;
+                    PickerDialogActivity pickerActivity = (PickerDialogActivity) activity;
+                    pickerActivity.contactsRepository = (MllContactsRepository) singleton.mllContactsRepositoryProvider.get();
+                    pickerActivity.contactsLookup = (ContactsLookup) singleton.contactsLookupProvider.get();
                 }
                 return;
             }

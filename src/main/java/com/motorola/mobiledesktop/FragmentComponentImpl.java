@@ -1,5 +1,7 @@
 package com.motorola.mobiledesktop;
 
+import dagger.hilt.internal.GeneratedComponent;
+
 /**
  * The component of one Hilt fragment, built by FragmentComponentManager from the host activity's
  * component (MultiInterfaceHolder). It injects the launcher's fragments: their fields are filled
@@ -8,7 +10,7 @@ package com.motorola.mobiledesktop;
 public final class FragmentComponentImpl implements SettingsFragment_GeneratedInjector,
         ManageAppFragment_GeneratedInjector, DesktopModeLauncherAppsFragment_GeneratedInjector,
         DesktopModeLauncherContactFragment_GeneratedInjector, TriggerSidebarOptionsFragment_GeneratedInjector,
-        ValuePropFirstFragment_GeneratedInjector, ValuePropSecondFragment_GeneratedInjector {
+        ValuePropFirstFragment_GeneratedInjector, ValuePropSecondFragment_GeneratedInjector, GeneratedComponent {
     public final SingletonComponent dependencies;
     /** The host activity's component. */
     public final MultiInterfaceHolder parentComponent;

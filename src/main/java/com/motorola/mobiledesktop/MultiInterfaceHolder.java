@@ -1,9 +1,12 @@
 package com.motorola.mobiledesktop;
 
+import dagger.hilt.android.components.ActivityComponent;
+import dagger.hilt.internal.GeneratedComponent;
+
 /**
  * Holds one SingletonComponent and exposes itself, through self, as every listed entry-point type.
  */
-public final class MultiInterfaceHolder implements MarkerInterface2, ClickableMarker, MarkerType3 {
+public final class MultiInterfaceHolder implements MarkerInterface2, ClickableMarker, MarkerType3, ActivityComponent, GeneratedComponent {
 
     public final SingletonComponent source;
 

@@ -7,6 +7,8 @@ import javax.inject.Provider;
 import com.motorola.leanbacklauncher.Hilt_LeanbackLauncherApplication;
 import com.motorola.leanbacklauncher.LauncherComponentBase;
 
+import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder;
+import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint;
 import dagger.internal.DoubleCheck;
 
 /**
@@ -14,7 +16,8 @@ import dagger.internal.DoubleCheck;
  * (ObjectHolder kind 10) around the application. Its bindings are made by ComponentProvider3,
  * one id each; the providers held here keep one instance per component.
  */
-public final class SingletonComponent extends LauncherComponentBase {
+public final class SingletonComponent extends LauncherComponentBase
+        implements HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint {
     /**
      * Holds this same instance; child component builders are handed it.
      */
@@ -67,6 +70,15 @@ public final class SingletonComponent extends LauncherComponentBase {
      */
     public final GameModeController getModeManager() {
         return (GameModeController) modeManagerProvider.get();
+    }
+
+    /**
+     * Hilt's ActivityRetainedComponentManager builds each activity's retained component
+     * (ServiceComponent) under this one through this builder.
+     */
+    @Override
+    public final ActivityRetainedComponentBuilder retainedComponentBuilder() {
+        return () -> new ServiceComponent(singletonImpl);
     }
 
     /**
