@@ -1,5 +1,7 @@
 package com.motorola.mobiledesktop;
 
+import android.preference.PreferenceManager;
+
 import javax.inject.Provider;
 
 import dagger.internal.Preconditions;
@@ -64,7 +66,11 @@ public final class ComponentProvider3 implements Provider
             case 4: {
                 Hilt_LeanbackLauncherApplication application = (Hilt_LeanbackLauncherApplication) component.contextModule.application;
                 Preconditions.checkNotNull(application);
-                return new LauncherPrefs(application);
+                // The preferences are injected into the field after construction, as LauncherPrefs
+                // requires before any access: the application's default preferences.
+                LauncherPrefs prefs = new LauncherPrefs(application);
+                prefs.sharedPreferences = PreferenceManager.getDefaultSharedPreferences(application);
+                return prefs;
             }
             case 5: {
                 Hilt_LeanbackLauncherApplication application = (Hilt_LeanbackLauncherApplication) component.contextModule.application;

@@ -1,5 +1,6 @@
 package com.motorola.mobiledesktop;
 
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.internal.GeneratedComponent;
 
 /**
@@ -10,7 +11,8 @@ import dagger.hilt.internal.GeneratedComponent;
 public final class FragmentComponentImpl implements SettingsFragment_GeneratedInjector,
         ManageAppFragment_GeneratedInjector, DesktopModeLauncherAppsFragment_GeneratedInjector,
         DesktopModeLauncherContactFragment_GeneratedInjector, TriggerSidebarOptionsFragment_GeneratedInjector,
-        ValuePropFirstFragment_GeneratedInjector, ValuePropSecondFragment_GeneratedInjector, GeneratedComponent {
+        ValuePropFirstFragment_GeneratedInjector, ValuePropSecondFragment_GeneratedInjector, GeneratedComponent,
+        DefaultViewModelFactories.FragmentEntryPoint {
     public final SingletonComponent dependencies;
     /** The host activity's component. */
     public final MultiInterfaceHolder parentComponent;
@@ -18,5 +20,10 @@ public final class FragmentComponentImpl implements SettingsFragment_GeneratedIn
     public FragmentComponentImpl(SingletonComponent dependencies, MultiInterfaceHolder parentComponent) {
         this.dependencies = dependencies;
         this.parentComponent = parentComponent;
+    }
+
+    @Override
+    public final DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
+        return dependencies.getHiltInternalFactoryFactory();
     }
 }

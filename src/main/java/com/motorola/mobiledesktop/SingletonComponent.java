@@ -2,12 +2,24 @@ package com.motorola.mobiledesktop;
 
 import android.app.Application;
 
+import androidx.lifecycle.SavedStateHandle;
+import androidx.lifecycle.ViewModel;
+
+import java.util.Collections;
+import java.util.Map;
+
 import javax.inject.Provider;
 
 import com.motorola.leanbacklauncher.Hilt_LeanbackLauncherApplication;
 import com.motorola.leanbacklauncher.LauncherComponentBase;
 
+import dagger.hilt.android.components.ViewModelComponent;
 import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder;
+import dagger.hilt.android.internal.builders.ViewModelComponentBuilder;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory;
+import dagger.hilt.internal.GeneratedComponent;
 import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint;
 import dagger.internal.DoubleCheck;
 
@@ -79,6 +91,40 @@ public final class SingletonComponent extends LauncherComponentBase
     @Override
     public final ActivityRetainedComponentBuilder retainedComponentBuilder() {
         return () -> new ServiceComponent(singletonImpl);
+    }
+
+    /**
+     * The view-model factory Hilt's DefaultViewModelFactories asks the activity and fragment
+     * components for. The application has no @HiltViewModel classes: the key set is empty, so each
+     * view model is made by the screen's default factory; a view-model component holds an empty map.
+     */
+    public final DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
+        return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(contextModule.application,
+                Collections.<String>emptySet(), new ViewModelComponentImpl());
+    }
+
+    /**
+     * Builder and component of one view model's scope, with no view models bound in it.
+     */
+    public static final class ViewModelComponentImpl implements ViewModelComponentBuilder, ViewModelComponent,
+            HiltViewModelFactory.ViewModelFactoriesEntryPoint, GeneratedComponent {
+        public SavedStateHandle savedStateHandle;
+
+        @Override
+        public final ViewModelComponentBuilder savedStateHandle(SavedStateHandle handle) {
+            this.savedStateHandle = handle;
+            return this;
+        }
+
+        @Override
+        public final ViewModelComponent build() {
+            return this;
+        }
+
+        @Override
+        public final Map<String, Provider<ViewModel>> getHiltViewModelMap() {
+            return Collections.emptyMap();
+        }
     }
 
     /**
