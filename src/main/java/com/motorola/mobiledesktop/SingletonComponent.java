@@ -2,11 +2,25 @@ package com.motorola.mobiledesktop;
 
 import android.app.Application;
 
+import androidx.lifecycle.SavedStateHandle;
+import androidx.lifecycle.ViewModel;
+
+import java.util.Collections;
+import java.util.Map;
+
 import javax.inject.Provider;
 
 import com.motorola.leanbacklauncher.Hilt_LeanbackLauncherApplication;
 import com.motorola.leanbacklauncher.LauncherComponentBase;
 
+import dagger.hilt.android.components.ViewModelComponent;
+import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder;
+import dagger.hilt.android.internal.builders.ViewModelComponentBuilder;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory;
+import dagger.hilt.internal.GeneratedComponent;
+import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint;
 import dagger.internal.DoubleCheck;
 
 /**
@@ -14,7 +28,8 @@ import dagger.internal.DoubleCheck;
  * (ObjectHolder kind 10) around the application. Its bindings are made by ComponentProvider3,
  * one id each; the providers held here keep one instance per component.
  */
-public final class SingletonComponent extends LauncherComponentBase {
+public final class SingletonComponent extends LauncherComponentBase
+        implements HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint {
     /**
      * Holds this same instance; child component builders are handed it.
      */
@@ -67,6 +82,49 @@ public final class SingletonComponent extends LauncherComponentBase {
      */
     public final GameModeController getModeManager() {
         return (GameModeController) modeManagerProvider.get();
+    }
+
+    /**
+     * Hilt's ActivityRetainedComponentManager builds each activity's retained component
+     * (ServiceComponent) under this one through this builder.
+     */
+    @Override
+    public final ActivityRetainedComponentBuilder retainedComponentBuilder() {
+        return () -> new ServiceComponent(singletonImpl);
+    }
+
+    /**
+     * The view-model factory Hilt's DefaultViewModelFactories asks the activity and fragment
+     * components for. The application has no @HiltViewModel classes: the key set is empty, so each
+     * view model is made by the screen's default factory; a view-model component holds an empty map.
+     */
+    public final DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
+        return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(contextModule.application,
+                Collections.<String>emptySet(), new ViewModelComponentImpl());
+    }
+
+    /**
+     * Builder and component of one view model's scope, with no view models bound in it.
+     */
+    public static final class ViewModelComponentImpl implements ViewModelComponentBuilder, ViewModelComponent,
+            HiltViewModelFactory.ViewModelFactoriesEntryPoint, GeneratedComponent {
+        public SavedStateHandle savedStateHandle;
+
+        @Override
+        public final ViewModelComponentBuilder savedStateHandle(SavedStateHandle handle) {
+            this.savedStateHandle = handle;
+            return this;
+        }
+
+        @Override
+        public final ViewModelComponent build() {
+            return this;
+        }
+
+        @Override
+        public final Map<String, Provider<ViewModel>> getHiltViewModelMap() {
+            return Collections.emptyMap();
+        }
     }
 
     /**
