@@ -1,0 +1,33 @@
+package com.motorola.readyfor.pairing.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.motorola.mobiledesktop.R;
+import com.motorola.mobiledesktop.start.ProgramStart;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** The device-type grid with the account entry on its toolbar (the pairing conditions open over it). */
+@RunWith(RobolectricTestRunner.class)
+public class AddDevicesActivityTest {
+    @Test
+    public void listsTheDeviceTypes() throws Exception {
+        ProgramStart start = new ProgramStart();
+        start.startActivity(new Intent()
+                .setComponent(new ComponentName("com.motorola.mobiledesktop", AddDevicesActivity.class.getName())));
+        Activity screen = start.shown.get(0);
+        assertEquals(AddDevicesActivity.class, screen.getClass());
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.accountEnterCv).getVisibility());
+        assertTrue(((RecyclerView) screen.findViewById(R.id.devicesRv)).getAdapter().getItemCount() >= 6);
+    }
+}
