@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 
 /** Screens started with the extras their senders send: each shows its views. */
 @RunWith(RobolectricTestRunner.class)
-public class WaveYMiscScreensTest {
+public class ScreensAsSentTest {
     private Activity start(String name, Intent intent) throws Exception {
         ProgramStart.registerHosts(RuntimeEnvironment.getApplication());
         return new ProgramStart().startActivity(intent.setComponent(new ComponentName("com.motorola.mobiledesktop", name)));
