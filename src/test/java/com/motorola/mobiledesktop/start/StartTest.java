@@ -6,19 +6,26 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Application;
+import android.view.Display;
 
+import com.motorola.mobiledesktop.MotoDesktopCoreManager;
 import com.motorola.mobiledesktop.R;
 import com.motorola.mobiledesktop.Utils;
 import com.motorola.readyfor.dashboard.ui.DashBoardActivity;
 import com.motorola.readyfor.legal.LegalNoticeActivity;
 import com.motorola.readyfor.welcome.WelcomeFeatureActivity;
 
+import java.util.List;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The program's start from its launcher: a fresh install starts behind the legal notice. */
+/**
+ * The program's start from its launcher: a fresh install starts behind the legal notice; the start binds the core
+ * system service.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
     @Test
@@ -40,5 +47,11 @@ public class StartTest {
         start.runSteps(screen, "click:privacyCb,click:legalContinue");
         assertTrue(Utils.isLegalPrivacyChecked(app));
         assertTrue(start.shown.stream().anyMatch(a -> a instanceof DashBoardActivity));
+
+        // the start bound the core system service (its stand-in), which now answers the display settings' questions
+        MotoDesktopCoreManager core = MotoDesktopCoreManager.getInstance(app);
+        assertTrue(core.ready);
+        List<?> modes = core.getSupportedModes(Display.DEFAULT_DISPLAY);
+        assertFalse(modes.isEmpty());
     }
 }
