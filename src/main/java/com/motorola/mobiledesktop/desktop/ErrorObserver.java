@@ -17,8 +17,8 @@ import com.motorola.mobiledesktop.desktop.pc.PcActivity;
  * guide link is hidden, otherwise it shows. Kind 0: ExternalSetupActivity's connect failure
  * text; the failed sheet shows it. Kind 2: DisplayActivity's wireless display error, a string
  * resource told in a toast. Kind 3: PcActivity's failure code; the connect result dialog
- * shows it. Kind 1 with a WebcamActivity (the same number in another merged class): its camera
- * could not be bound; the reason is told in a toast.
+ * shows it. Kind 4: WebcamActivity's camera
+ * failure (kind 1 of the webcam screen's own observer family); the reason is told in a toast.
  */
 public final class ErrorObserver implements Observer<Object> {
     public final Object target;
@@ -43,14 +43,6 @@ public final class ErrorObserver implements Observer<Object> {
                 return;
             }
             case 1: {
-                if (this.target instanceof com.motorola.mobiledesktop.webcam.WebcamActivity) {
-                    // WebcamActivity's camera failure (j4's kind 1): told in a toast; the screen stays.
-                    if (value != null) {
-                        Toast.makeText((com.motorola.mobiledesktop.webcam.WebcamActivity) this.target,
-                                String.valueOf(value), Toast.LENGTH_SHORT).show();
-                    }
-                    return;
-                }
                 PcAndDisplayFeatureActivity activity = (PcAndDisplayFeatureActivity) this.target;
                 boolean connected = value != null && (Integer) value == 4;
                 activity.binding.mainView.pcGuideTv.setVisibility(connected ? View.GONE : View.VISIBLE);
@@ -69,6 +61,13 @@ public final class ErrorObserver implements Observer<Object> {
                 }
                 return;
             }
+            case 4:
+                // WebcamActivity's camera failure: told in a toast; the screen stays.
+                if (value != null) {
+                    Toast.makeText((com.motorola.mobiledesktop.webcam.WebcamActivity) this.target,
+                            String.valueOf(value), Toast.LENGTH_SHORT).show();
+                }
+                return;
             default:
         }
     }

@@ -1,8 +1,9 @@
 package com.motorola.mobiledesktop.utils;
 
 import android.content.Context;
-import android.media.MediaScannerConnection;
 import android.provider.MediaStore;
+
+import com.motorola.mobiledesktop.FileUtils4;
 
 /**
  * Keeps the media store in step with the files the files screens and the save service write or
@@ -17,7 +18,7 @@ public class MediaScannerHelper {
 
     /** A file written here is scanned so that it shows in the media store. */
     public void scanFile(String path) {
-        MediaScannerConnection.scanFile(context, new String[] {path}, null, null);
+        FileUtils4.registerFile(context, path);
     }
 
     /** A file deleted here leaves the media store too. */

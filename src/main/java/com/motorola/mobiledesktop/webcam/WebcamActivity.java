@@ -384,7 +384,7 @@ public class WebcamActivity extends BaseAppcompatActivity implements View.OnClic
         // manual removal.
         viewModel.switchCameraLiveData.observe(this, new ConnectObserver(this, 3));
         viewModel.closeLiveData.observe(this, new ResultObserver(this, 2));
-        viewModel.errorLiveData.observe(this, new ErrorObserver(this, 1));
+        viewModel.errorLiveData.observe(this, new ErrorObserver(this, 4));
         viewModel.stateLiveData.observe(this, new StateObserver(this, 2));
         viewModel.connectLiveData.observe(this, new ConnectivityObserver(this, 3));
         // If the codec surface cannot be obtained, the error is only logged. The surface field
