@@ -88,7 +88,7 @@ public final class DeviceStatusServiceHelper extends ChannelHelper {
         handler = new Handler(worker.getLooper());
 
         // These caps are advertised only on non-Quest devices. The caps below also depend on the
-        // form factor and on MatrixUtils support.
+        // form factor and on the capabilities ReadyForCapabilityManager reports.
         if (!CommonUtils.isQuestDevice()) {
             this.deviceStatus.setCap(13, 2);
             this.deviceStatus.setCap(2, 2);
