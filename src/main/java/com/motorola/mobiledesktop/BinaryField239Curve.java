@@ -35,8 +35,8 @@ public final class BinaryField239Curve extends AbstractF2mCurve {
         int offset = 0;
         for (int i = 0; i < length; i++) {
             ECPoint2 point = points[i];
-            RoomQueryHelper.copyLongs(offset, ((Gf2m239FieldElement) point.x).values, table);
-            RoomQueryHelper.copyLongs(offset + 4, ((Gf2m239FieldElement) point.y).values, table);
+            org.bouncycastle.math.raw.Nat256.copy64(((Gf2m239FieldElement) point.x).values, 0, table, offset);
+            org.bouncycastle.math.raw.Nat256.copy64(((Gf2m239FieldElement) point.y).values, 0, table, offset + 4);
             offset += 8;
         }
         return new ECLookupTable(this, length, table, 25);

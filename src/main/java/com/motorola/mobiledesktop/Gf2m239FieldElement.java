@@ -30,7 +30,7 @@ public final class Gf2m239FieldElement extends BinaryFieldElement {
 
    @Override
    public final BigInteger toBigInteger() {
-      return RoomQueryHelper.toBigInteger(this.values);
+      return org.bouncycastle.math.raw.Nat256.toBigInteger64(this.values);
    }
 
    /**
@@ -41,7 +41,7 @@ public final class Gf2m239FieldElement extends BinaryFieldElement {
       long[] result = new long[4];
       long[] wide = new long[8];
       long[] values = this.values;
-      RoomQueryHelper.copy(values, result);
+      org.bouncycastle.math.raw.Nat256.copy64(values, result);
 
       // Runs for i = 1, 3, ..., 237, which is 119 passes. The result is the sum of x^(4^k) for k =
       // 0..119.
@@ -86,7 +86,7 @@ public final class Gf2m239FieldElement extends BinaryFieldElement {
    public final CodecOptions invert() {
       long[] result = new long[4];
       long[] values = this.values;
-      if (RoomQueryHelper.isZero(values)) {
+      if (org.bouncycastle.math.raw.Nat256.isZero64(values)) {
          throw new IllegalStateException();
       } else {
          long[] t0 = new long[4];
@@ -122,12 +122,12 @@ public final class Gf2m239FieldElement extends BinaryFieldElement {
 
    @Override
    public final boolean isOne() {
-      return RoomQueryHelper.isOne(this.values);
+      return org.bouncycastle.math.raw.Nat256.isOne64(this.values);
    }
 
    @Override
    public final boolean isZero() {
-      return RoomQueryHelper.isZero(this.values);
+      return org.bouncycastle.math.raw.Nat256.isZero64(this.values);
    }
 
    /**
@@ -160,7 +160,7 @@ public final class Gf2m239FieldElement extends BinaryFieldElement {
          return false;
       } else {
          Gf2m239FieldElement other = (Gf2m239FieldElement)o;
-         return RoomQueryHelper.areEqual(this.values, other.values);
+         return org.bouncycastle.math.raw.Nat256.eq64(this.values, other.values);
       }
    }
 

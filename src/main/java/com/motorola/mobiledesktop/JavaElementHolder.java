@@ -8,7 +8,7 @@ public final class JavaElementHolder implements ValueConstants {
     public final KeyMaterialBase javaElement;
 
     public JavaElementHolder(KeyMaterialBase javaElement) {
-        CommonUtils.checkNotNullParameter(javaElement, "javaElement");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(javaElement, "javaElement");
         this.javaElement = javaElement;
     }
 

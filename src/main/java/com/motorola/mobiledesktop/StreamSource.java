@@ -32,7 +32,7 @@ public final class StreamSource implements ObjectParser {
         switch (this.kind) {
             case 0:
                 QuickSettingModelBuilder parser = (QuickSettingModelBuilder) this.source;
-                return new DEROctetString(RoomQueryHelper.readAll(new NestedOctetStream(parser)), null);
+                return new DEROctetString(org.bouncycastle.util.io.Streams.readAll(new NestedOctetStream(parser)), null);
             default:
                 return new DEROctetString(((ByteArraySource) this.source).toBytes(), 0);
         }
@@ -54,7 +54,7 @@ public final class StreamSource implements ObjectParser {
             case 0:
                 try {
                     QuickSettingModelBuilder parser = (QuickSettingModelBuilder) this.source;
-                    return new DEROctetString(RoomQueryHelper.readAll(new NestedOctetStream(parser)), null);
+                    return new DEROctetString(org.bouncycastle.util.io.Streams.readAll(new NestedOctetStream(parser)), null);
                 } catch (IOException e) {
                     // The IOException is rethrown unchecked because this method declares no throws
                     // clause.

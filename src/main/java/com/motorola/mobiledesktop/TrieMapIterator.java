@@ -120,13 +120,13 @@ public class TrieMapIterator extends TrieMapBaseIterator
             currentIndex = shift;
             return;
         }
-        int bit = 1 << RoomQueryHelper.hashFragment(hash,shift5);
+        int bit = 1 << kotlinx.collections.immutable.implementations.immutableMap.TrieNodeKt.indexSegment(hash,shift5);
         if (obj.hasBit(bit))
         {
             int dataIndex = obj.dataIndex(bit);
             // Applies when the removed key's fragment picks this same slot while a deeper level is
             // current. Then only this entry's pair is kept, as a 2-slot buffer at currentIndex.
-            if (bit == (useObj0 ? 1 << RoomQueryHelper.hashFragment(obj0,shift5) : 0))
+            if (bit == (useObj0 ? 1 << kotlinx.collections.immutable.implementations.immutableMap.TrieNodeKt.indexSegment(obj0,shift5) : 0))
             {
                 int ci = currentIndex;
                 if (shift < ci)

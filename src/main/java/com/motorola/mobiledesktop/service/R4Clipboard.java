@@ -58,7 +58,7 @@ import java.util.concurrent.atomic.AtomicLong;
 import java.util.concurrent.atomic.AtomicReference;
 
 import com.motorola.mobiledesktop.LogFormatter;
-import notification.DesktopNotificationManager;
+import com.motorola.mobiledesktop.notification.DesktopNotificationManager;
 import com.motorola.mobiledesktop.MotorolaSettingsCompat;
 import com.motorola.mobiledesktop.utils.MotoSettingsUtils;
 import com.motorola.mobiledesktop.DeviceHelper;

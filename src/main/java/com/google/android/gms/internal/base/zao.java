@@ -6,9 +6,9 @@ import android.content.Intent;
 import android.content.IntentFilter;
 
 import com.google.errorprone.annotations.ResultIgnorabilityUnspecified;
-import com.motorola.mobiledesktop.ReceiverCompat;
+import androidx.core.content.ContextCompat;
 
-public final class zao extends ReceiverCompat {
+public final class zao extends ContextCompat {
     /**
      * Returns the first sticky intent matching the filter, or null; flags are passed only when
      * zan.zaa() is true.
