@@ -37,7 +37,7 @@ public final class KeyBlockReader implements ChildrenProvider, KeyBlockParser {
     public AsymmetricKeyParameter readKeyBlock(ByteArrayInputStream byteArrayInputStream) throws IOException {
         int length = this.useShortBlock ? 32 : 56;
         byte[] keyBlockData = new byte[length];
-        RoomQueryHelper.readFully(byteArrayInputStream, keyBlockData, 0, length);
+        org.bouncycastle.util.io.Streams.readFully(byteArrayInputStream, keyBlockData, 0, length);
         // The block class matches the length read just above.
         return this.useShortBlock ? new Block32(keyBlockData, 0) : new Block56(keyBlockData, 0);
     }
