@@ -1,6 +1,6 @@
 package com.motorola.mobiledesktop;
 
-public abstract class ConfigBuilder3 extends KotlinType {
+public abstract class ConfigBuilder3 extends KotlinType implements kotlin.reflect.jvm.internal.impl.types.model.KotlinTypeMarker {
     public abstract ConfigBuilder3 withFlag(AttributeMap2 attributeMap2);
 
     /**
