@@ -16,6 +16,7 @@ public final class StandInPeer {
 
     public StandInPeer(File folder) {
         this.folder = folder;
+        register(ClipboardChannel.SERVICE_ID, new ClipboardChannel(this));
     }
 
     public void register(int serviceId, PeerChannel channel) {

@@ -127,6 +127,52 @@ public final class MessageDispatchHandler extends Handler {
                 }
                 return;
             }
+            case 18: {
+                // R4ClipboardManager ("R4Clipboard" thread). 1000: files from a PC, the desktop icon
+                // shows for two minutes (1001 takes it down); 1005/1009: clipboard sharing or its
+                // downtime changed; 1007 (arg1 1 available, obj client): a peer's websocket of
+                // clipboard version 2 or later; 1008 (arg1 1 selected, obj real id): the device
+                // checked or unchecked for clipboard sharing. A device has a RemoteClipboard while
+                // it is connected and checked. A reading: the first commit shows no body for this
+                // kind; R4Clipboard's ClipboardHandler and R4ClipboardHelper's messages are its twins.
+                com.motorola.mobiledesktop.service.R4ClipboardManager clipboard = (com.motorola.mobiledesktop.service.R4ClipboardManager) owner;
+                switch (msg.what) {
+                    case 1000:
+                        com.motorola.mobiledesktop.service.R4ClipboardManager.showDesktopIcon(clipboard);
+                        sendEmptyMessageDelayed(1001, 120000L);
+                        return;
+                    case 1001:
+                        clipboard.removeDesktopIcon();
+                        return;
+                    case 1005:
+                    case 1009:
+                        clipboard.fexSupported = clipboard.connectionManager3.clipboardEnabled && !clipboard.connectionManager3.isDowntimeActive();
+                        return;
+                    case 1007: {
+                        com.motorola.mobiledesktop.connectivity.bean.RemoteClient client = (com.motorola.mobiledesktop.connectivity.bean.RemoteClient) msg.obj;
+                        if (msg.arg1 == 1 && clipboard.isClipboardEnabled(client)) {
+                            clipboard.createRemoteClipboard(client);
+                        } else if (msg.arg1 == 0) {
+                            clipboard.removeRemoteClipboard(client.getRealDeviceId());
+                        }
+                        return;
+                    }
+                    case 1008: {
+                        String realId = (String) msg.obj;
+                        com.motorola.mobiledesktop.connectivity.bean.RemoteClient client = msg.arg1 == 1 ? clipboard.connectionManager.findConnectedRemoteClientByRealId(realId) : null;
+                        if (client != null && clipboard.isRemoteVersionSupported(client)) {
+                            client.setServiceId(9);
+                            clipboard.createRemoteClipboard(client);
+                        } else if (msg.arg1 == 0) {
+                            clipboard.removeRemoteClipboard(realId);
+                        }
+                        return;
+                    }
+                    default:
+                        MotoDesktopLog.debug("R4Clipboard", "unhandled message " + msg.what);
+                        return;
+                }
+            }
             case 20: {
                 // ConnectSettingsProvider ("R4InputManager" thread), what codes as its posters use
                 // them: 0/2 create keyboard/mouse (arg1 token, arg2 display, obj unique id), 1/3

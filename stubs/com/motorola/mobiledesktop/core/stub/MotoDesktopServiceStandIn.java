@@ -1584,7 +1584,15 @@ public class MotoDesktopServiceStandIn extends IMotoDesktopManager.Stub {
         if (listener == null || this.clipListeners.containsKey(listener.asBinder())) {
             return;
         }
-        ClipboardManager.OnPrimaryClipChangedListener forward = listener::onRdpPrimaryClipChanged;
+        ClipboardManager.OnPrimaryClipChangedListener forward = () -> {
+            // The host classifies no text: a new clip is told as not classified (the system clipboard's
+            // CLASSIFICATION_NOT_PERFORMED), not as still being classified.
+            ClipDescription description = clipboard().getPrimaryClipDescription();
+            if (description != null && description.getClassificationStatus() == ClipDescription.CLASSIFICATION_NOT_COMPLETE) {
+                description.setClassificationStatus(ClipDescription.CLASSIFICATION_NOT_PERFORMED);
+            }
+            listener.onRdpPrimaryClipChanged();
+        };
         this.clipListeners.put(listener.asBinder(), forward);
         clipboard().addPrimaryClipChangedListener(forward);
     }
