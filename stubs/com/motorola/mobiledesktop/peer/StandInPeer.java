@@ -1,8 +1,44 @@
 package com.motorola.mobiledesktop.peer;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.bouncycastle.asn1.x500.X500Name;
+import org.bouncycastle.asn1.x509.Extension;
+import org.bouncycastle.asn1.x509.GeneralName;
+import org.bouncycastle.asn1.x509.GeneralNames;
+import org.bouncycastle.cert.X509v3CertificateBuilder;
+import org.bouncycastle.cert.jcajce.JcaX509CertificateConverter;
+import org.bouncycastle.cert.jcajce.JcaX509v3CertificateBuilder;
+import org.bouncycastle.operator.jcajce.JcaContentSignerBuilder;
+import org.java_websocket.WebSocket;
+import org.java_websocket.handshake.ClientHandshake;
+import org.java_websocket.server.DefaultSSLWebSocketServerFactory;
+import org.java_websocket.server.WebSocketServer;
+
 import java.io.File;
+import java.math.BigInteger;
+import java.net.InetSocketAddress;
+import java.security.KeyPair;
+import java.security.KeyPairGenerator;
+import java.security.KeyStore;
+import java.security.MessageDigest;
+import java.security.SecureRandom;
+import java.security.cert.Certificate;
+import java.security.cert.X509Certificate;
+import java.util.Base64;
+import java.util.Date;
 import java.util.Map;
+import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
 
 /**
  * Stand-in for the PC / tablet peer app (another program, not rebuilt): a small peer on 127.0.0.1
@@ -13,6 +49,23 @@ public final class StandInPeer {
     /** The folder the peer serves: files sent to it arrive here, files listed come from here. */
     public final File folder;
     private final Map<Integer, PeerChannel> channels = new ConcurrentHashMap<>();
+
+    /** The peer's ids and name, as it announces itself in its pairing code and handshake answer. */
+    public final String deviceId = "peer-" + UUID.randomUUID();
+    public final String realDeviceId = UUID.randomUUID().toString().replace("-", "");
+    public final String deviceName = "Stand-in PC";
+    /** The token the phone is paired with (in the pairing code); the phone sends it first on each link. */
+    public final String token = new BigInteger(96, new SecureRandom()).toString(36);
+    /** Base64 of the SHA-256 of the peer's certificate: the form a pairing record's fp holds. */
+    public String fingerprint;
+    /** The pairing key the phone gave in the key exchange (null until then). */
+    public volatile String pairKey;
+    /** The phone's device id, from its token message. */
+    public volatile String phoneDeviceId;
+
+    private Server server;
+    private volatile WebSocket link;
+    private final CountDownLatch linked = new CountDownLatch(1);
 
     public StandInPeer(File folder) {
         this.folder = folder;
@@ -34,6 +87,227 @@ public final class StandInPeer {
 
     /** Sends a text message to the phone on the open link. */
     public void send(String message) {
-        throw new IllegalStateException("no link open");
+        WebSocket socket = link;
+        if (socket == null || !socket.isOpen()) {
+            throw new IllegalStateException("no link open");
+        }
+        socket.send(message);
+    }
+
+    /**
+     * Makes its self-signed certificate and starts listening with TLS on 127.0.0.1 (a free port);
+     * returns once it listens.
+     */
+    public synchronized StandInPeer start() throws Exception {
+        folder.mkdirs();
+        KeyPairGenerator generator = KeyPairGenerator.getInstance("EC");
+        generator.initialize(256);
+        KeyPair keys = generator.generateKeyPair();
+        X500Name name = new X500Name("CN=" + deviceName);
+        long now = System.currentTimeMillis();
+        X509v3CertificateBuilder builder = new JcaX509v3CertificateBuilder(name, BigInteger.valueOf(now), new Date(now - 86400000L),
+                new Date(now + 365L * 86400000L), name, keys.getPublic());
+        // the address it listens on, as a PC's certificate names its host
+        builder.addExtension(Extension.subjectAlternativeName, false, new GeneralNames(new GeneralName(GeneralName.iPAddress, "127.0.0.1")));
+        X509Certificate certificate = new JcaX509CertificateConverter()
+                .getCertificate(builder.build(new JcaContentSignerBuilder("SHA256withECDSA").build(keys.getPrivate())));
+        fingerprint = Base64.getEncoder().encodeToString(MessageDigest.getInstance("SHA-256").digest(certificate.getEncoded()));
+        KeyStore store = KeyStore.getInstance("PKCS12");
+        store.load(null, null);
+        store.setKeyEntry("peer", keys.getPrivate(), new char[0], new Certificate[]{certificate});
+        KeyManagerFactory keyManagers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        keyManagers.init(store, new char[0]);
+        SSLContext tls = SSLContext.getInstance("TLS");
+        tls.init(keyManagers.getKeyManagers(), null, null);
+        server = new Server(new InetSocketAddress("127.0.0.1", 0));
+        server.setReuseAddr(true);
+        server.setWebSocketFactory(new DefaultSSLWebSocketServerFactory(tls));
+        server.start();
+        if (!server.started.await(10, TimeUnit.SECONDS)) {
+            throw new IllegalStateException("stand-in peer did not start");
+        }
+        return this;
+    }
+
+    /** The port it listens on (0 before start). */
+    public int port() {
+        return server == null ? 0 : server.getPort();
+    }
+
+    public void stop() throws InterruptedException {
+        if (server != null) {
+            server.stop(1000);
+        }
+    }
+
+    /** Whether a phone passed the token check on an open link. */
+    public boolean isLinked() {
+        WebSocket socket = link;
+        return socket != null && socket.isOpen();
+    }
+
+    /** Waits for a phone to pass the token check; true when it did within the time. */
+    public boolean awaitLink(long timeout, TimeUnit unit) throws InterruptedException {
+        return linked.await(timeout, unit) && isLinked();
+    }
+
+    /**
+     * The pairing code the peer shows (a QR code on the PC's screen): the flag text the phone's
+     * scanner recognises, then the pairing service's (19) request to set up the link, with the
+     * peer's address, port, token, fingerprint and its address policy (Wi-Fi, 127.0.0.1).
+     */
+    public String pairingCode() {
+        JsonObject client = new JsonObject();
+        client.addProperty("serviceId", 19);
+        client.addProperty("cmd", 1);
+        client.addProperty("ver", 3);
+        client.addProperty("deviceId", deviceId);
+        client.addProperty("realDeviceId", realDeviceId);
+        client.addProperty("deviceName", deviceName);
+        client.addProperty("os", 1);
+        client.addProperty("type", 1);
+        client.addProperty("ip", "127.0.0.1");
+        client.addProperty("wsPort", port());
+        client.addProperty("token", token);
+        client.addProperty("fp", fingerprint);
+        JsonArray policies = new JsonArray();
+        JsonObject wifi = new JsonObject();
+        JsonArray ips = new JsonArray();
+        ips.add("127.0.0.1");
+        wifi.add("wifi", ips);
+        policies.add(wifi);
+        client.add("policies", policies);
+        JsonObject code = new JsonObject();
+        code.addProperty("version", "3.0");
+        code.add("wsData", client);
+        return "motorolardpconnection" + new Gson().toJson(code);
+    }
+
+    /** The peer as it describes itself to the phone; serviceVersions are the phone's own (it offers what the phone offers). */
+    private JsonObject device(JsonElement serviceVersions) {
+        JsonObject device = new JsonObject();
+        device.addProperty("deviceId", deviceId);
+        device.addProperty("realDeviceId", realDeviceId);
+        device.addProperty("deviceName", deviceName);
+        device.addProperty("os", 1);
+        device.addProperty("type", 1);
+        device.addProperty("sn", realDeviceId);
+        device.addProperty("verCode", 1L);
+        device.addProperty("verName", "1.0");
+        if (serviceVersions != null) {
+            device.add("serviceVersions", serviceVersions);
+        }
+        return device;
+    }
+
+    private String answer(int cmd, JsonObject data) {
+        data.addProperty("ver", 3);
+        data.addProperty("cmd", cmd);
+        JsonObject wsData = new JsonObject();
+        wsData.addProperty("deviceId", deviceId);
+        wsData.addProperty("serviceId", 0);
+        wsData.add("data", data);
+        return new Gson().toJson(wsData);
+    }
+
+    /** Service 0 on a verified link: the key exchange (cmd 1) is answered with the key the phone gave. */
+    private void onLinkCommand(WebSocket socket, JsonObject data) {
+        int cmd = data.has("cmd") ? data.get("cmd").getAsInt() : -1;
+        if (cmd == 1) {
+            JsonObject phone = data.has("device") && data.get("device").isJsonObject() ? data.getAsJsonObject("device") : new JsonObject();
+            if (phone.has("key") && !phone.get("key").isJsonNull()) {
+                pairKey = phone.get("key").getAsString();
+            }
+            JsonObject device = device(null);
+            // the key exchange's answer names the peer by its real id and gives back the agreed key
+            device.addProperty("deviceId", realDeviceId);
+            if (pairKey != null) {
+                device.addProperty("key", pairKey);
+            }
+            JsonObject answer = new JsonObject();
+            answer.add("device", device);
+            socket.send(answer(1, answer));
+        }
+    }
+
+    private final class Server extends WebSocketServer {
+        final CountDownLatch started = new CountDownLatch(1);
+        private final Map<WebSocket, Boolean> verified = new ConcurrentHashMap<>();
+
+        Server(InetSocketAddress address) {
+            super(address);
+        }
+
+        @Override
+        public void onStart() {
+            started.countDown();
+        }
+
+        @Override
+        public void onOpen(WebSocket conn, ClientHandshake handshake) {
+            if (!handshake.getResourceDescriptor().startsWith("/readyfor")) {
+                conn.close(1008, "unknown path " + handshake.getResourceDescriptor());
+            }
+        }
+
+        @Override
+        public void onMessage(WebSocket conn, String message) {
+            JsonObject wsData;
+            try {
+                wsData = JsonParser.parseString(message).getAsJsonObject();
+            } catch (RuntimeException e) {
+                System.out.println("StandInPeer: not a link message: " + message);
+                return;
+            }
+            int serviceId = wsData.has("serviceId") ? wsData.get("serviceId").getAsInt() : -1;
+            JsonObject data = wsData.has("data") && wsData.get("data").isJsonObject() ? wsData.getAsJsonObject("data") : null;
+            if (!verified.containsKey(conn)) {
+                // the phone sends the token first; anything else, or another token, is refused
+                String sent = data != null && data.has("token") && !data.get("token").isJsonNull() ? data.get("token").getAsString() : null;
+                if (serviceId != 0 || data == null || !token.equals(sent)) {
+                    System.out.println("StandInPeer: token refused");
+                    conn.close(1008, "token refused");
+                    return;
+                }
+                verified.put(conn, Boolean.TRUE);
+                phoneDeviceId = wsData.has("deviceId") ? wsData.get("deviceId").getAsString() : null;
+                JsonObject ok = new JsonObject();
+                ok.addProperty("token", "OK");
+                ok.addProperty("paired", pairKey != null ? 1 : 0);
+                ok.addProperty("connType", 1);
+                JsonElement versions = data.get("serviceVersions");
+                if (versions != null && !versions.isJsonNull()) {
+                    ok.add("serviceVersions", versions);
+                }
+                ok.add("device", device(versions));
+                link = conn;
+                conn.send(answer(0, ok));
+                System.out.println("StandInPeer: link verified for phone " + phoneDeviceId);
+                linked.countDown();
+                return;
+            }
+            if (serviceId == 0 && data != null) {
+                onLinkCommand(conn, data);
+                return;
+            }
+            boolean handled = dispatch(serviceId, message);
+            System.out.println("StandInPeer: service " + serviceId + (handled ? " handled" : " has no channel") + ": " + message);
+        }
+
+        @Override
+        public void onClose(WebSocket conn, int code, String reason, boolean remote) {
+            verified.remove(conn);
+            if (conn == link) {
+                link = null;
+            }
+        }
+
+        @Override
+        public void onError(WebSocket conn, Exception ex) {
+            System.out.println("StandInPeer: " + ex);
+            if (conn == null) {
+                started.countDown();
+            }
+        }
     }
 }

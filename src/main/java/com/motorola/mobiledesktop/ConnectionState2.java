@@ -299,8 +299,9 @@ public final class ConnectionState2 extends State {
                 RdpNetworkManager rdpNetworkManager = ((WifiNetworkStateMachine) this.owner).owner;
                 // The flag is set before listeners run so they see wifiConnected as true.
                 rdpNetworkManager.wifiConnected = true;
-                for (DevicePairingListener listener : (ArrayList<DevicePairingListener>) rdpNetworkManager.observers) {
-                    listener.onWifiStateChanged();
+                // The list also holds the USB observers (NetworkObserver); only the Wi-Fi listeners are told.
+                for (Object listener : rdpNetworkManager.observers) {
+                    if (listener instanceof DevicePairingListener) ((DevicePairingListener) listener).onWifiStateChanged();
                 }
                 ArrayList arrayList = ((WifiNetworkStateMachine) this.owner).pendingMessages;
                 // Pending entries are sent on entry only when the list exists, and they are not
@@ -324,8 +325,8 @@ public final class ConnectionState2 extends State {
                 WifiNetworkStateMachine wifiNetworkStateMachine = (WifiNetworkStateMachine) this.owner;
                 // The flag is cleared before listeners are told, so they see it as false.
                 wifiNetworkStateMachine.owner.wifiConnected = false;
-                for (DevicePairingListener listener : (ArrayList<DevicePairingListener>) wifiNetworkStateMachine.owner.observers) {
-                    listener.onWifiStateChanged();
+                for (Object listener : wifiNetworkStateMachine.owner.observers) {
+                    if (listener instanceof DevicePairingListener) ((DevicePairingListener) listener).onWifiStateChanged();
                 }
                 ArrayList list = ((WifiNetworkStateMachine) this.owner).pendingMessages;
                 RdpNetworkManager rdpNetworkManager = ((WifiNetworkStateMachine) this.owner).owner;

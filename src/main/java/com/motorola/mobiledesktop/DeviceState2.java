@@ -304,8 +304,9 @@ public final class DeviceState2 extends State {
                         break;
                     case 3:
                         sm.onWifiStateChanged();
-                        // Queues another 3 right away. Whichever state is then current handles it.
-                        sm.sendMessage(3);
+                        // Kept for the state the next transition enters (deferred), which handles it;
+                        // queueing it again here spun while no Wi-Fi state could be read (before consent).
+                        sm.deferMessage(msg);
                         break;
                     default:
                         return false;

@@ -2,9 +2,12 @@ package com.motorola.mobiledesktop;
 
 import com.motorola.mobiledesktop.connectivity.bean.RemoteClient;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * RemoteConnectionManager.updateClientAsync on the manager's thread: a new R4WsClient is built for
- * the remote client and, on the client's own thread, takes the client's details and requests its
+ * the remote client, joins the device's client list and, on the client's own thread, takes the client's details and requests its
  * networks (DispatchTask case 7); its failures come back to the manager through the listener.
  */
 public final class RemoteClientTask implements Runnable {
@@ -27,6 +30,14 @@ public final class RemoteClientTask implements Runnable {
             MotoDesktopLog.debug("R4WsManager", "Ws created via insecure way, limit using service.");
             wsClient.limitService = this.client.getServiceId();
         }
+        // The client joins the device's list, where sends (RemoteTaskRunnable kind 9), its verified
+        // link (handleWsAvailable) and its failure (DispatchTask kind 9) look it up.
+        List clients = this.manager.findClients(this.client.getDeviceId());
+        if (clients == null) {
+            clients = new ArrayList();
+            this.manager.putClients(this.client.getDeviceId(), (ArrayList) clients);
+        }
+        clients.add(wsClient);
         MotoDesktopLog.debug("R4WsManager", "connect client:" + this.client + ", secure:" + this.secure);
         wsClient.execute(new DispatchTask(wsClient, this.client, listener, 0, 7));
     }

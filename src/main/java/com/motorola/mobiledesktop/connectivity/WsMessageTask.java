@@ -48,14 +48,14 @@ public final class WsMessageTask implements Runnable {
         // The last matched client is reused only if it is still connected and matches this device
         // id; otherwise the list is scanned.
         boolean hasLastClient = manager.cachedClient != null;
-        boolean isLastClientDeviceId = hasLastClient ? manager.deviceHelper.isSameDevice(manager.cachedClient.noncePhoneId, deviceId) : false;
+        boolean isLastClientDeviceId = hasLastClient ? manager.deviceHelper.isSameDevice(manager.cachedClient.deviceId, deviceId) : false;
         if (!hasLastClient || !isLastClientDeviceId || !manager.cachedClient.isConnected()) {
             r4Client = null;
             Iterator iterator = manager.r4Clients.iterator();
             while (iterator.hasNext()) {
                 R4Client candidate = (R4Client) iterator.next();
                 // The first connected match wins and becomes the new cached client.
-                if (candidate.isConnected() && manager.deviceHelper.isSameDevice(candidate.noncePhoneId, deviceId)) {
+                if (candidate.isConnected() && manager.deviceHelper.isSameDevice(candidate.deviceId, deviceId)) {
                     manager.cachedClient = candidate;
                     r4Client = manager.cachedClient;
                     break;
@@ -96,7 +96,7 @@ public final class WsMessageTask implements Runnable {
                         if (TextUtils.isEmpty(key)) {
                             key = r4Client.pairKey;
                         }
-                        PairedDevice pairedDevice = new PairedDevice(r4Data.getDevice().getDeviceId(), key, r4Client.deviceName, System.currentTimeMillis(), r4Client.noncePhoneId, pairProtocol, "", r4Client.connectionType, r4Client.type);
+                        PairedDevice pairedDevice = new PairedDevice(r4Data.getDevice().getDeviceId(), key, r4Client.deviceName, System.currentTimeMillis(), r4Client.deviceId, pairProtocol, "", r4Client.connectionType, r4Client.type);
                         pairedDevice.verCode = r4Client.verCode;
                         pairedDevice.verName = r4Client.verName;
                         pairedDevice.sn = r4Client.sn;

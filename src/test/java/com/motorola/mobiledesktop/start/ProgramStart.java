@@ -27,7 +27,15 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
+
+import com.motorola.mobiledesktop.QrConnectViewModel;
 import com.motorola.mobiledesktop.core.stub.MotoDesktopServiceStandIn;
+import com.motorola.mobiledesktop.peer.StandInPeer;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
@@ -40,10 +48,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowWifiInfo;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.net.InetAddress;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -53,7 +64,8 @@ import java.util.List;
  * (mvn test -Dtest=ProgramStart -Dstart.X=…, see the README):
  * start.activity (default: the launcher intent on R4MainActivity), start.action, start.data,
  * start.extras (k=v,k2=v2), start.service, start.bind, start.broadcast, start.query, and
- * start.steps (click:id_name,type:id_name=text,back) on the screen reached. It follows every
+ * start.steps (click:id_name,type:id_name=text,back) on the screen reached, and start.peer (a folder: the
+ * stand-in PC peer serving it is started and paired first, see startPeer). It follows every
  * activity that a screen starts, prints the screen's view tree with its texts and writes a PNG of
  * it to target/start/.
  */
@@ -82,6 +94,15 @@ public class ProgramStart {
             }
         }
         running.clear();
+        // the earlier test's stand-in peer (another program) is stopped with it, so its port and pairing go too
+        if (peer != null) {
+            try {
+                peer.stop();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            peer = null;
+        }
         // the process's default event bus goes with it; the new one has no subscribers yet
         ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
     }
@@ -91,6 +112,10 @@ public class ProgramStart {
         Application app = RuntimeEnvironment.getApplication();
         System.out.println("application: " + app.getClass().getName());
         registerHosts(app);
+        String peerFolder = System.getProperty("start.peer");
+        if (peerFolder != null) {
+            startPeer(app, new File(peerFolder));
+        }
         String service = System.getProperty("start.service");
         String bind = System.getProperty("start.bind");
         String broadcast = System.getProperty("start.broadcast");
@@ -115,6 +140,60 @@ public class ProgramStart {
                 System.out.println("screenshot: " + screenshot(screen, new File("target/start")));
             }
         }
+        if (peer != null) {
+            System.out.println("peer " + peer.deviceName + " on 127.0.0.1:" + peer.port() + " linked: "
+                    + awaitPeerLink(10000));
+        }
+    }
+
+    /** The stand-in PC peer the start paired with (start.peer), or null. */
+    public static StandInPeer peer;
+
+    /**
+     * Starts the stand-in PC peer (stubs/.../peer) serving folder, with the device's Wi-Fi connected,
+     * and pairs the phone with it as the phone's pairing does: the code the peer shows (its address,
+     * port, token and certificate fingerprint) goes to the pairing screen's model as its scanner hands
+     * it over (QrConnectViewModel.onDeviceChanged), which invites the peer (resetConnectState); the
+     * phone's own link code then connects (once the legal notice allows reading the Wi-Fi state).
+     */
+    public static StandInPeer startPeer(Application app, File folder) throws Exception {
+        registerHosts(app);
+        AndroidOpenSslHost.install();
+        wifiConnected(app, "127.0.0.1");
+        peer = new StandInPeer(folder).start();
+        QrConnectViewModel scanned = new QrConnectViewModel();
+        scanned.onDeviceChanged(peer.pairingCode());
+        scanned.resetConnectState();
+        idle();
+        return peer;
+    }
+
+    /** Runs the main looper until the peer's link is verified or millis pass; whether it is. */
+    public static boolean awaitPeerLink(long millis) throws InterruptedException {
+        long end = System.currentTimeMillis() + millis;
+        while (peer != null && !peer.isLinked() && System.currentTimeMillis() < end) {
+            idle();
+            Thread.sleep(50);
+        }
+        idle();
+        return peer != null && peer.isLinked();
+    }
+
+    /**
+     * The device's Wi-Fi as Android reports a connected network: enabled, with this address, the
+     * active network a connected Wi-Fi one, and the state-change broadcast sent.
+     */
+    public static void wifiConnected(Application app, String address) throws IOException {
+        WifiManager wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
+        wifi.setWifiEnabled(true);
+        WifiInfo info = ShadowWifiInfo.newInstance();
+        shadowOf(info).setInetAddress(InetAddress.getByName(address));
+        shadowOf(wifi).setConnectionInfo(info);
+        NetworkInfo network = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(network);
+        app.sendBroadcast(new Intent(WifiManager.NETWORK_STATE_CHANGED_ACTION).putExtra(WifiManager.EXTRA_NETWORK_INFO, network));
+        idle();
     }
 
 
