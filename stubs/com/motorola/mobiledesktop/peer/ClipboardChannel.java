@@ -64,7 +64,7 @@ public final class ClipboardChannel implements PeerChannel {
                 version = Math.min(data.get("version").getAsInt(), VERSION);
                 JsonObject confirm = new JsonObject();
                 confirm.addProperty("version", version);
-                peer.send(envelope(2, confirm));
+                peer.send(envelope(peer, 2, confirm));
                 break;
             }
             case 2:
@@ -89,14 +89,16 @@ public final class ClipboardChannel implements PeerChannel {
             notify.addProperty("clipId", ++clipId);
         }
         notify.addProperty("text", copied);
-        peer.send(envelope(3, notify));
+        peer.send(envelope(peer, 3, notify));
     }
 
-    private static String envelope(int msgId, JsonObject data) {
+    /** A message of the peer's clipboard service: the peer's device id, service 9, and {msgId, data}. */
+    private static String envelope(StandInPeer peer, int msgId, JsonObject data) {
         JsonObject clip = new JsonObject();
         clip.addProperty("msgId", msgId);
         clip.add("data", data);
         JsonObject wsData = new JsonObject();
+        wsData.addProperty("deviceId", peer.deviceId);
         wsData.addProperty("serviceId", SERVICE_ID);
         wsData.addProperty("srcServiceId", SERVICE_ID);
         wsData.add("data", clip);

@@ -1,0 +1,54 @@
+package com.motorola.mobiledesktop.peer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ClipData;
+import android.content.ClipboardManager;
+
+import com.motorola.mobiledesktop.start.ProgramStart;
+
+import java.io.File;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * A clipboard sync from phone to peer: with the stand-in PC peer paired from the start and clipboard
+ * sharing switched on, text copied on the phone crosses the link and is the peer's clipboard.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ClipboardSyncTest {
+    @Test
+    public void textCopiedOnThePhoneArrivesOnThePeer() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ProgramStart.endEarlierProcess();
+        StandInPeer peer = ProgramStart.startPeer(app, new File("target/peer-clipboard"));
+        ProgramStart start = new ProgramStart();
+        Activity screen = start.startActivity(ProgramStart.launcherIntent());
+        start.runSteps(screen, "click:skipLl,click:termsCb,click:privacyCb,click:legalContinue");
+        assertTrue(ProgramStart.awaitPeerLink(20000));
+        // the share hub settings' clipboard switch turns clipboard sharing on
+        Activity settings = start.startActivity(ProgramStart.intent("com.motorola.readyfor.settings.ShareHubSettingsActivity"));
+        start.runSteps(settings, "click:useClipboardSwitch");
+
+        ClipboardChannel clipboard = ClipboardChannel.of(peer);
+        assertTrue("clipboard protocol agreed", waitFor(() -> clipboard.version() != 0));
+        app.getSystemService(ClipboardManager.class).setPrimaryClip(ClipData.newPlainText("note", "Meeting at 10 in room 4"));
+        waitFor(() -> clipboard.text() != null);
+        assertEquals("Meeting at 10 in room 4", clipboard.text());
+    }
+
+    private static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            ProgramStart.idle();
+            Thread.sleep(50);
+        }
+        return condition.getAsBoolean();
+    }
+}
