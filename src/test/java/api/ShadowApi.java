@@ -1,12 +1,15 @@
 package api;
 
+import com.motorola.mobiledesktop.gojni.FileSendStandIn;
+
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
 /**
  * The host's part of the native engine gojni (api.Api, instrumented here so that its natives need no library):
- * the runtime start and the engine's log switch, which R4Apis and the start call. The engine's other natives
- * have no stand-in yet and return their default values.
+ * the runtime start and the engine's log switch, which R4Apis and the start call, and the file send, done by
+ * the stand-in in stubs/com/motorola/mobiledesktop/gojni (FileSendStandIn). The engine's other natives have no
+ * stand-in yet and return their default values.
  */
 @Implements(Api.class)
 public class ShadowApi {
@@ -21,5 +24,23 @@ public class ShadowApi {
     @Implementation
     protected static void fileTransfer_OpenLog(long level) {
         logLevel = level;
+    }
+
+    @Implementation
+    protected static void fileTransfer_SendFilesWithCustomNamesAsync(String filesJson, String cacheDir, String fromDeviceId,
+            String toDeviceId, String fromDeviceName, SendFilesCallback callback, boolean isCloud, long version, String proxy,
+            long tcpPort, String aliasJson, long networkType) {
+        FileSendStandIn.send(filesJson, cacheDir, fromDeviceId, toDeviceId, fromDeviceName, callback, isCloud, version, proxy,
+                tcpPort, aliasJson, networkType);
+    }
+
+    @Implementation
+    protected static boolean fileTransfer_StopSendFiles(String taskId) {
+        return FileSendStandIn.stop(taskId);
+    }
+
+    @Implementation
+    protected static long fileTransfer_GetSenderNum() {
+        return FileSendStandIn.senderCount();
     }
 }

@@ -16,6 +16,7 @@ public final class StandInPeer {
 
     public StandInPeer(File folder) {
         this.folder = folder;
+        register(2, new FileExChannel());
     }
 
     public void register(int serviceId, PeerChannel channel) {

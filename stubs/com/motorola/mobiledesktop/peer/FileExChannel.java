@@ -1,0 +1,139 @@
+package com.motorola.mobiledesktop.peer;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.cert.X509Certificate;
+
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLSocket;
+import javax.net.ssl.TrustManager;
+import javax.net.ssl.X509TrustManager;
+
+/**
+ * Stand-in for the peer app's file receiving (another program, not rebuilt): the file-exchange service (service id 2).
+ * When the phone sends files it invites the peer over the link (cmd 1 from the assist service, cmd 2 from the
+ * file-exchange helper: the port, the fingerprint and the token its file engine gave it); the peer connects to that
+ * port on the phone (127.0.0.1 here) over TLS, checks the server's certificate by that SHA-256 fingerprint, gives the
+ * token, takes the offered files and writes them into its folder, then says how many bytes it took (the engine's
+ * connection, as the engine's stand-in in stubs/com/motorola/mobiledesktop/gojni speaks it).
+ */
+public final class FileExChannel implements PeerChannel {
+    /** The phone's address as the peer reaches it. */
+    static final String PHONE_HOST = "127.0.0.1";
+
+    @Override
+    public void onMessage(StandInPeer peer, String message) {
+        JsonObject root = JsonParser.parseString(message).getAsJsonObject();
+        JsonObject data = root.has("data") && root.get("data").isJsonObject() ? root.getAsJsonObject("data") : root;
+        int cmd = data.has("cmd") ? data.get("cmd").getAsInt() : -1;
+        int port = data.has("port") ? data.get("port").getAsInt() : 0;
+        if ((cmd == 1 || cmd == 2) && port > 0) {
+            String fingerprint = string(data, "fingerprint");
+            String token = string(data, "token");
+            Thread thread = new Thread(() -> receive(peer, port, fingerprint, token), "peer-file-receive-" + port);
+            thread.setDaemon(true);
+            thread.start();
+        }
+    }
+
+    private static String string(JsonObject object, String name) {
+        JsonElement value = object.get(name);
+        return value == null || value.isJsonNull() ? "" : value.getAsString();
+    }
+
+    /** Takes the files the phone offers on port into peer.folder; returns the bytes taken (-1 when refused). */
+    static long receive(StandInPeer peer, int port, String fingerprint, String token) {
+        try {
+            SSLContext context = SSLContext.getInstance("TLS");
+            context.init(null, new TrustManager[]{new X509TrustManager() {
+                public void checkClientTrusted(X509Certificate[] chain, String authType) {
+                }
+
+                // the phone's engine makes its certificate per send: it is checked by the fingerprint it sent
+                public void checkServerTrusted(X509Certificate[] chain, String authType) {
+                }
+
+                public X509Certificate[] getAcceptedIssuers() {
+                    return new X509Certificate[0];
+                }
+            }}, null);
+            try (SSLSocket socket = (SSLSocket) context.getSocketFactory().createSocket(PHONE_HOST, port)) {
+                socket.startHandshake();
+                X509Certificate server = (X509Certificate) socket.getSession().getPeerCertificates()[0];
+                StringBuilder hex = new StringBuilder();
+                for (byte b : MessageDigest.getInstance("SHA-256").digest(server.getEncoded())) {
+                    hex.append(String.format("%02x", b & 0xff));
+                }
+                if (!hex.toString().equalsIgnoreCase(fingerprint)) {
+                    return -1;
+                }
+                InputStream in = socket.getInputStream();
+                OutputStream out = socket.getOutputStream();
+                JsonObject hello = new JsonObject();
+                hello.addProperty("token", token);
+                hello.addProperty("deviceId", "stand-in-peer");
+                writeLine(out, hello.toString());
+                JsonArray offered = JsonParser.parseString(readLine(in)).getAsJsonObject().getAsJsonArray("file");
+                JsonObject request = new JsonObject();
+                request.addProperty("accept", true);
+                request.add("file", offered);
+                writeLine(out, request.toString());
+                peer.folder.mkdirs();
+                long received = 0;
+                byte[] buffer = new byte[65536];
+                for (JsonElement element : offered) {
+                    JsonObject entry = element.getAsJsonObject();
+                    // only the name's last part: a name never leaves the folder
+                    File target = new File(peer.folder, new File(entry.get("name").getAsString()).getName());
+                    long left = entry.get("size").getAsLong();
+                    try (FileOutputStream file = new FileOutputStream(target)) {
+                        while (left > 0) {
+                            int n = in.read(buffer, 0, (int) Math.min(buffer.length, left));
+                            if (n < 0) {
+                                break;
+                            }
+                            file.write(buffer, 0, n);
+                            left -= n;
+                            received += n;
+                        }
+                    }
+                }
+                JsonObject done = new JsonObject();
+                done.addProperty("received", received);
+                writeLine(out, done.toString());
+                return received;
+            }
+        } catch (Exception e) {
+            System.out.println("stand-in peer: file receive on port " + port + " failed: " + e);
+            return -1;
+        }
+    }
+
+    private static String readLine(InputStream in) throws IOException {
+        ByteArrayOutputStream line = new ByteArrayOutputStream();
+        int b;
+        while ((b = in.read()) != '\n') {
+            if (b < 0) {
+                throw new IOException("connection closed");
+            }
+            line.write(b);
+        }
+        return new String(line.toByteArray(), StandardCharsets.UTF_8);
+    }
+
+    private static void writeLine(OutputStream out, String line) throws IOException {
+        out.write((line + "\n").getBytes(StandardCharsets.UTF_8));
+        out.flush();
+    }
+}
