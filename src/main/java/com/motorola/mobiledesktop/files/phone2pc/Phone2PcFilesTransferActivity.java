@@ -926,7 +926,8 @@ public class Phone2PcFilesTransferActivity extends BaseAppCompatActivity {
 
                 // The files-send request: its URIs are resolved to paths off the main thread
                 // (BulkUpdateTask opcode 19) and handed to the callback. The start time names the
-                // request's session and cache folder.
+                // request's session and cache folder, under the transfer temp folder (where the
+                // send state's expiry removes it by that session).
                 WebSocketHolder selectedFilesInfo = new WebSocketHolder(this, 1);
                 selectedFilesInfo.uris = new ArrayList(mShareUris);
                 selectedFilesInfo.stripLocation = mIsRemoveLocation;
@@ -976,7 +977,7 @@ public class Phone2PcFilesTransferActivity extends BaseAppCompatActivity {
                         selectedFilesInfo, transStartTime);
                 // Progress and outcome are reported through PreparedFilesSender. transStartTime
                 // is taken before the task starts, so the measured time includes file collection.
-                AsyncTask.THREAD_POOL_EXECUTOR.execute(new BulkUpdateTask(selectedFilesInfo, null, 19));
+                AsyncTask.THREAD_POOL_EXECUTOR.execute(new BulkUpdateTask(selectedFilesInfo, com.motorola.mobiledesktop.FileTransferManager2.tempFileTransferFolder, 19));
             }
         } else {
             LogUtils.w(TAG, "startTransfer() " + deviceBean);
