@@ -107,8 +107,10 @@ public final class CaseFilterPredicate implements Predicate {
                 }
                 return true;
             case 15:
+                // DevicesListFragment.updateList keeps the tiles that are not the preview placeholder
+                // (it adds that one itself after this filter).
                 DashboardDeviceAdapter dashboardDeviceAdapter = (DashboardDeviceAdapter) value;
-                return DevicesListFragment.isPreviewItemStatic(dashboardDeviceAdapter);
+                return !DevicesListFragment.isPreviewItemStatic(dashboardDeviceAdapter);
             case 16:
                 DashboardDeviceAdapter dashboardDeviceAdapter2 = (DashboardDeviceAdapter) value;
                 return DevicesListFragment.isCompanionAppItemStatic(dashboardDeviceAdapter2);

@@ -18,10 +18,14 @@ public final class DevicesViewModel extends ViewModel {
     public final AppViewModel2 wallpaperSynced = new AppViewModel2();
     public final AppViewModel2 selectDisplayResult = new AppViewModel2();
     public final AppViewModel2 connectFailed = new AppViewModel2();
+    /** Each changed tile list of DashboardRepository (a device paired, connected or gone) goes to deviceList. */
+    public final DashboardUpdateListener tilesListener = this.deviceList::update;
 
     public DevicesViewModel() {
         MotoDesktopLog.debug("DashBoardDeviceListViewModel", "init DashBoardDeviceListViewModel");
-        this.deviceList.update(DashboardRepository.getInstance().getTiles());
+        DashboardRepository tileRepository = DashboardRepository.getInstance();
+        this.deviceList.update(tileRepository.getTiles());
+        tileRepository.executor.execute(new TileCallbackTask(tileRepository, this.tilesListener, 1));
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
@@ -31,6 +35,8 @@ public final class DevicesViewModel extends ViewModel {
     public final void onCleared() {
         super.onCleared();
         MotoDesktopLog.debug("DashBoardDeviceListViewModel", "onCleared");
+        DashboardRepository tileRepository = DashboardRepository.getInstance();
+        tileRepository.executor.execute(new TileCallbackTask(tileRepository, this.tilesListener, 0));
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
