@@ -41,18 +41,22 @@ public final class ConnectivityState implements PairedDeviceListener2 {
         this.flag = false;
     }
 
-    /** Kind 16: the cached BLE devices carry the paired state they were scanned with, so a pairing change drops them. */
+    /**
+     * Kind 16: the plugin message controller (CachedBleDeviceManager's application role) tells its
+     * plugins the channels of the paired devices again, as on a link change (PluginServiceHandler);
+     * clearAll belongs to the BLE scan cache role, whose slots are lists (ClassCastException here).
+     */
     @Override
     public final void onPairedDeviceAdded(String deviceId) {
         if (this.kind == 16) {
-            ((CachedBleDeviceManager) this.payload).clearAll();
+            ((CachedBleDeviceManager) this.payload).notifyChannels();
         }
     }
 
     @Override
     public final void onPairedDeviceRemoved(String deviceId) {
         if (this.kind == 16) {
-            ((CachedBleDeviceManager) this.payload).clearAll();
+            ((CachedBleDeviceManager) this.payload).notifyChannels();
         }
     }
 }
