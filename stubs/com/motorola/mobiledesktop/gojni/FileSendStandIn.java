@@ -112,7 +112,7 @@ public final class FileSendStandIn {
             kmf.init(keyStore, password);
             SSLContext context = SSLContext.getInstance("TLS");
             context.init(kmf.getKeyManagers(), null, null);
-            server = context.getServerSocketFactory().createServerSocket((int) tcpPort, 1, InetAddress.getLoopbackAddress());
+            server = context.getServerSocketFactory().createServerSocket((int) tcpPort, 1, InetAddress.getByName("127.0.0.1"));
             server.setSoTimeout(ACCEPT_TIMEOUT_MS);
             byte[] secret = new byte[16];
             new SecureRandom().nextBytes(secret);

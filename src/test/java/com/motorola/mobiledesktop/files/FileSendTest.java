@@ -1,0 +1,137 @@
+package com.motorola.mobiledesktop.files;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.ContentProvider;
+import android.content.ContentUris;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.ParcelFileDescriptor;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.motorola.mobiledesktop.R;
+import com.motorola.mobiledesktop.files.phone2pc.Phone2PcFilesTransferActivity;
+import com.motorola.mobiledesktop.peer.StandInPeer;
+import com.motorola.mobiledesktop.start.ProgramStart;
+
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.nio.file.Files;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Random;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * A file shared to the app (the share sheet's "send to PC" target) and sent to the stand-in PC peer paired from the
+ * start: the phone's file engine (gojni's stand-in) offers it, the phone invites the peer over the link (file-exchange
+ * service), and the peer takes it into its folder with the same bytes.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FileSendTest {
+    @Test
+    public void aFileSharedToThePeerArrivesInItsFolder() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ProgramStart start = new ProgramStart();
+        StandInPeer peer = ProgramStart.startPeer(app, new File(app.getFilesDir(), "peer"));
+        start.runSteps(start.startActivity(ProgramStart.launcherIntent()), "click:skipLl,click:termsCb,click:privacyCb,click:legalContinue,back");
+        assertTrue(ProgramStart.awaitPeerLink(30000));
+
+        // a file in the phone's shared storage, which the user lets the app read in full (all-files access)
+        shadowOf(app).grantPermissions("android.permission.MANAGE_EXTERNAL_STORAGE");
+        File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "report.pdf");
+        file.getParentFile().mkdirs();
+        byte[] bytes = new byte[300000];
+        new Random(7).nextBytes(bytes);
+        Files.write(file.toPath(), bytes);
+        Robolectric.setupContentProvider(MediaStoreHost.class, "media").files.put(7L, file);
+
+        // shared from another app to the "send to PC" target, then the peer picked in its device row
+        Intent share = new Intent(Intent.ACTION_SEND).setType("application/pdf")
+                .putExtra(Intent.EXTRA_STREAM, Uri.parse("content://media/external/file/7"))
+                .setComponent(new ComponentName(app, Phone2PcFilesTransferActivity.class));
+        Activity sheet = start.startActivity(share);
+        RecyclerView devices = sheet.findViewById(R.id.allDevicesRv);
+        for (long end = System.currentTimeMillis() + 10000; devices.getChildCount() == 0 && System.currentTimeMillis() < end; Thread.sleep(50)) {
+            ProgramStart.idle();
+        }
+        assertTrue("the peer is offered in the device row", devices.getChildCount() > 0);
+        devices.getChildAt(0).performClick();
+
+        File arrived = new File(peer.folder, "report.pdf");
+        for (long end = System.currentTimeMillis() + 30000; arrived.length() < bytes.length && System.currentTimeMillis() < end; Thread.sleep(50)) {
+            ProgramStart.idle();
+        }
+        assertTrue("arrived in the peer's folder", arrived.isFile());
+        assertArrayEquals(bytes, Files.readAllBytes(arrived.toPath()));
+    }
+
+    /**
+     * Host: the device's media store, as a file manager shares a file of the shared storage (its _data path, name,
+     * size and content).
+     */
+    public static class MediaStoreHost extends ContentProvider {
+        final Map<Long, File> files = new HashMap<>();
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+            File file = files.get(ContentUris.parseId(uri));
+            String[] columns = projection != null ? projection : new String[]{"_id", "_data", "_display_name", "_size"};
+            MatrixCursor cursor = new MatrixCursor(columns);
+            if (file != null) {
+                Object[] row = new Object[columns.length];
+                for (int i = 0; i < columns.length; i++) {
+                    row[i] = columns[i].equals("_data") ? file.getPath() : columns[i].equals("_display_name") ? file.getName()
+                            : columns[i].equals("_size") ? (Object) file.length() : columns[i].equals("_id") ? (Object) ContentUris.parseId(uri) : null;
+                }
+                cursor.addRow(row);
+            }
+            return cursor;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return files.containsKey(ContentUris.parseId(uri)) ? "application/pdf" : null;
+        }
+
+        @Override
+        public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
+            return ParcelFileDescriptor.open(files.get(ContentUris.parseId(uri)), ParcelFileDescriptor.MODE_READ_ONLY);
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] selectionArgs) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
+            return 0;
+        }
+    }
+}
