@@ -282,7 +282,8 @@ public final class DeviceStateCache {
             }
         }
         concurrentHashMap.put(s, deviceBean2);
-        ((AppViewModel2) this.cacheHolder).setValue(concurrentHashMap);
+        // the file engine reports a send's state from its own threads
+        ((AppViewModel2) this.cacheHolder).update(concurrentHashMap);
         final StringBuilder sb = new StringBuilder();
         sb.append("saveCache() cacheMap: ");
         sb.append(concurrentHashMap);

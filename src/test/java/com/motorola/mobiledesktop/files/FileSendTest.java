@@ -1,6 +1,7 @@
 package com.motorola.mobiledesktop.files;
 
 import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +17,7 @@ import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.ParcelFileDescriptor;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -40,7 +42,7 @@ import org.robolectric.RuntimeEnvironment;
 /**
  * A file shared to the app (the share sheet's "send to PC" target) and sent to the stand-in PC peer paired from the
  * start: the phone's file engine (gojni's stand-in) offers it, the phone invites the peer over the link (file-exchange
- * service), and the peer takes it into its folder with the same bytes.
+ * service), the peer takes it into its folder with the same bytes, and the sheet reports the send done.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FileSendTest {
@@ -73,12 +75,14 @@ public class FileSendTest {
         assertTrue("the peer is offered in the device row", devices.getChildCount() > 0);
         devices.getChildAt(0).performClick();
 
-        File arrived = new File(peer.folder, "report.pdf");
-        for (long end = System.currentTimeMillis() + 30000; arrived.length() < bytes.length && System.currentTimeMillis() < end; Thread.sleep(50)) {
+        // the sheet tells the send done once the peer has taken all its bytes
+        TextView state = sheet.findViewById(R.id.transferStateTv);
+        String done = app.getString(R.string.file_send_one_success);
+        for (long end = System.currentTimeMillis() + 30000; !done.contentEquals(state.getText()) && System.currentTimeMillis() < end; Thread.sleep(50)) {
             ProgramStart.idle();
         }
-        assertTrue("arrived in the peer's folder", arrived.isFile());
-        assertArrayEquals(bytes, Files.readAllBytes(arrived.toPath()));
+        assertEquals(done, state.getText().toString());
+        assertArrayEquals(bytes, Files.readAllBytes(new File(peer.folder, "report.pdf").toPath()));
     }
 
     /**
