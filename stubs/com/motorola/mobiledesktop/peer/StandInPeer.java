@@ -70,6 +70,7 @@ public final class StandInPeer {
     public StandInPeer(File folder) {
         this.folder = folder;
         register(ClipboardChannel.SERVICE_ID, new ClipboardChannel(this));
+        register(2, new FileExChannel());
     }
 
     public void register(int serviceId, PeerChannel channel) {
