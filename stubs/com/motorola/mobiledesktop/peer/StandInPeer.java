@@ -71,6 +71,7 @@ public final class StandInPeer {
         this.folder = folder;
         register(ClipboardChannel.SERVICE_ID, new ClipboardChannel(this));
         register(2, new FileExChannel());
+        register(DriveChannel.SERVICE_ID, new DriveChannel(this));
     }
 
     public void register(int serviceId, PeerChannel channel) {

@@ -150,7 +150,7 @@ public final class DriveServer {
                     if (lengthBytes == null) {
                         break;
                     }
-                    int packetLength = ActivityHelper.readInt(0, lengthBytes);
+                    int packetLength = Integer.reverseBytes(ActivityHelper.readInt(0, lengthBytes));
                     if (packetLength < 16) {
                         Log.w(TAG,"Socket need reconnect for get a wrong len:" + packetLength);
                         break;
@@ -391,19 +391,19 @@ public final class DriveServer {
                         OutputStream outputStream = socket.getOutputStream();
                         int bodyLength = 16 + jsonLength + dataLength;
 
-                        byte[] bArrForBodyLength = ActivityHelper.intToBytes(bodyLength);
+                        byte[] bArrForBodyLength = ActivityHelper.intToBytes(Integer.reverseBytes(bodyLength));
                         outputStream.write(bArrForBodyLength);
 
-                        byte[] bArrForPacketId = ActivityHelper.intToBytes(packet.getId());
+                        byte[] bArrForPacketId = ActivityHelper.intToBytes(Integer.reverseBytes(packet.getId()));
                         outputStream.write(bArrForPacketId);
 
-                        byte[] bArrForPacketReplyId = ActivityHelper.intToBytes(packet.getReplyId());
+                        byte[] bArrForPacketReplyId = ActivityHelper.intToBytes(Integer.reverseBytes(packet.getReplyId()));
                         outputStream.write(bArrForPacketReplyId);
 
-                        byte[] bArrForPacketType = ActivityHelper.intToBytes(packet.getType().ordinal());
+                        byte[] bArrForPacketType = ActivityHelper.intToBytes(Integer.reverseBytes(packet.getType().ordinal()));
                         outputStream.write(bArrForPacketType);
 
-                        byte[] bArrForJsonLength = ActivityHelper.intToBytes(jsonLength);
+                        byte[] bArrForJsonLength = ActivityHelper.intToBytes(Integer.reverseBytes(jsonLength));
                         outputStream.write(bArrForJsonLength);
 
                         if (jsonLength > 0) {

@@ -1,0 +1,72 @@
+package com.motorola.mobiledesktop.service;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Environment;
+import android.widget.ListView;
+
+import com.motorola.mobiledesktop.R;
+import com.motorola.mobiledesktop.desktop.pc.PcActivity;
+import com.motorola.mobiledesktop.peer.DriveChannel;
+import com.motorola.mobiledesktop.peer.StandInPeer;
+import com.motorola.mobiledesktop.start.ProgramStart;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Random;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * The PC drive (file explorer, service 20) with the stand-in PC peer paired from the start: the user opens the file
+ * explorer service and taps the peer; the phone's PcDriveClient hands the peer its drive server over the link, the
+ * peer's file explorer lists the phone's storage through it and fetches a file into its own folder.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PcDriveTest {
+    @Test
+    public void thePeerBrowsesThePhonesDriveAndFetchesAFile() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ProgramStart start = new ProgramStart();
+        StandInPeer peer = ProgramStart.startPeer(app, new File(app.getFilesDir(), "peer"));
+        start.runSteps(start.startActivity(ProgramStart.launcherIntent()), "click:skipLl,click:termsCb,click:privacyCb,click:legalContinue,back");
+        assertTrue(ProgramStart.awaitPeerLink(30000));
+
+        // a file in the phone's shared storage, which the user lets the app serve (all-files access)
+        shadowOf(app).grantPermissions("android.permission.MANAGE_EXTERNAL_STORAGE");
+        File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "notes.bin");
+        file.getParentFile().mkdirs();
+        byte[] bytes = new byte[150000];
+        new Random(3).nextBytes(bytes);
+        Files.write(file.toPath(), bytes);
+
+        // the file explorer service's screen, and a tap on the peer in its device list
+        Activity screen = start.startActivity(new Intent().setComponent(new ComponentName(app, PcActivity.class)).putExtra("service_type", 20));
+        ListView devices = screen.findViewById(R.id.device_list_view);
+        for (long end = System.currentTimeMillis() + 10000; devices.getChildCount() == 0 && System.currentTimeMillis() < end; Thread.sleep(50)) {
+            ProgramStart.idle();
+        }
+        assertTrue("the peer is offered in the device list", devices.getChildCount() > 0);
+        devices.getChildAt(0).performClick();
+
+        DriveChannel drive = DriveChannel.of(peer);
+        for (long end = System.currentTimeMillis() + 30000; !drive.awaitDrive(50, TimeUnit.MILLISECONDS) && System.currentTimeMillis() < end; ) {
+            ProgramStart.idle();
+        }
+        assertTrue("the peer reached the phone's drive", drive.awaitDrive(0, TimeUnit.MILLISECONDS));
+        assertTrue(drive.list("\\").contains(Environment.DIRECTORY_DOWNLOADS + "\\"));
+        assertTrue(drive.list("\\" + Environment.DIRECTORY_DOWNLOADS).contains("notes.bin"));
+        File fetched = drive.fetch("\\" + Environment.DIRECTORY_DOWNLOADS + "\\notes.bin");
+        assertArrayEquals(bytes, Files.readAllBytes(fetched.toPath()));
+    }
+}

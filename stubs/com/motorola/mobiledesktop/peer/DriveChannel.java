@@ -1,0 +1,301 @@
+package com.motorola.mobiledesktop.peer;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.DataInputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.cert.CertificateException;
+import java.security.cert.X509Certificate;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.WeakHashMap;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLSocket;
+import javax.net.ssl.TrustManager;
+import javax.net.ssl.X509TrustManager;
+
+/**
+ * Stand-in for the peer app's file explorer (service 20; the peer app is another program, not rebuilt): the PC side
+ * of the phone's drive (PcDriveClient with its DriveServer). The phone serves its own storage; the PC browses it.
+ * On the link it answers the phone's handshake (cmd 0) with status 0, takes the phone's drive address (cmd 1: url,
+ * port, fp), connects to it with TLS pinned to fp, authenticates with the token the phone's handshake gave, and keeps
+ * the session alive with heart beats (cmd 3). list(path) and fetch(path) are what the PC's user does in its file
+ * explorer: the phone's entries at a path (its FILE_NODES answer) and one file read (READ_FILE) into this peer's folder.
+ * Packets: length, then id, reply id, type, JSON length (little-endian ints), JSON, data.
+ */
+public final class DriveChannel implements PeerChannel {
+    public static final int SERVICE_ID = 20;
+    // SocketPacket.Type ordinals
+    static final int AUTHENTICATION = 11, FILE_NODES = 13, READ_FILE = 14, GET_FILE_INFO = 20;
+    private static final int CHUNK = 64 * 1024;
+
+    private static final Map<StandInPeer, DriveChannel> CHANNELS = new WeakHashMap<>();
+
+    private final StandInPeer peer;
+    private volatile String token;
+    private volatile SSLSocket socket;
+    private final CountDownLatch connected = new CountDownLatch(1);
+    private int nextId;
+    private Thread heartBeat;
+
+    public DriveChannel(StandInPeer peer) {
+        this.peer = peer;
+        synchronized (CHANNELS) {
+            CHANNELS.put(peer, this);
+        }
+    }
+
+    /** The file explorer of a peer; null when it has none. */
+    public static DriveChannel of(StandInPeer peer) {
+        synchronized (CHANNELS) {
+            return CHANNELS.get(peer);
+        }
+    }
+
+    /** Waits until the phone's drive accepted this peer (authenticated); whether it did in time. */
+    public boolean awaitDrive(long timeout, TimeUnit unit) throws InterruptedException {
+        return connected.await(timeout, unit) && socket != null;
+    }
+
+    @Override
+    public void onMessage(StandInPeer peer, String message) {
+        JsonObject envelope = JsonParser.parseString(message).getAsJsonObject();
+        JsonObject drive = envelope.has("data") && envelope.get("data").isJsonObject() ? envelope.getAsJsonObject("data") : null;
+        if (drive == null || !drive.has("cmd")) {
+            return;
+        }
+        int cmd = drive.get("cmd").getAsInt();
+        JsonObject data = drive.has("data") && drive.get("data").isJsonObject() ? drive.getAsJsonObject("data") : new JsonObject();
+        int status = data.has("status") ? data.get("status").getAsInt() : -1;
+        switch (cmd) {
+            case 0:
+                // the phone's handshake request: its token opens the drive; accepted with status 0
+                if (status == -1) {
+                    token = data.has("token") ? data.get("token").getAsString() : null;
+                    JsonObject reply = new JsonObject();
+                    reply.addProperty("status", 0);
+                    reply.addProperty("serviceId", SERVICE_ID);
+                    peer.send(envelope(0, reply));
+                }
+                break;
+            case 1:
+                // the phone's drive server is up: url, port and its certificate's fingerprint
+                if (status == 0 && data.has("url") && !data.get("url").isJsonNull()) {
+                    String url = data.get("url").getAsString();
+                    int port = data.get("port").getAsInt();
+                    String fp = data.has("fp") && !data.get("fp").isJsonNull() ? data.get("fp").getAsString() : null;
+                    new Thread(() -> connect(url, port, fp), "stand-in drive client").start();
+                }
+                break;
+            case 2:
+                close();
+                break;
+            default:
+                break;
+        }
+    }
+
+    private void connect(String url, int port, String fp) {
+        try {
+            SSLContext tls = SSLContext.getInstance("TLS");
+            tls.init(null, new TrustManager[]{new Pinned(fp)}, null);
+            SSLSocket s = (SSLSocket) tls.getSocketFactory().createSocket(url, port);
+            s.setSoTimeout(30000);
+            s.startHandshake();
+            socket = s;
+            JsonObject auth = new JsonObject();
+            auth.addProperty("securityCode", token);
+            Reply reply = request(AUTHENTICATION, auth);
+            if (reply.type != AUTHENTICATION) {
+                System.out.println("DriveChannel: drive refused the token (" + reply.type + ")");
+                close();
+                return;
+            }
+            System.out.println("DriveChannel: connected to the phone's drive at " + url + ":" + port);
+            heartBeat = new Thread(this::beat, "stand-in drive heart beat");
+            heartBeat.setDaemon(true);
+            heartBeat.start();
+        } catch (Exception e) {
+            System.out.println("DriveChannel: " + e);
+            socket = null;
+        } finally {
+            connected.countDown();
+        }
+    }
+
+    /** The PC's heart beat on the link (cmd 3) while the drive is open; the phone answers each. */
+    private void beat() {
+        try {
+            while (socket != null && !socket.isClosed()) {
+                peer.send(envelope(3, null));
+                Thread.sleep(10000);
+            }
+        } catch (InterruptedException | IllegalStateException e) {
+            // link or drive gone
+        }
+    }
+
+    /** The phone's entries at path ("\\" its storage root, "\\dir" a folder): their names, folders ending in "\\". */
+    public List<String> list(String path) throws IOException {
+        JsonObject node = new JsonObject();
+        node.addProperty("fileName", path);
+        Reply reply = request(FILE_NODES, node);
+        List<String> names = new ArrayList<>();
+        if (reply.type != FILE_NODES) {
+            throw new IOException("FILE_NODES " + path + " answered " + reply.type);
+        }
+        JsonArray nodes = reply.json.getAsJsonArray("nodes");
+        for (JsonElement e : nodes) {
+            JsonObject n = e.getAsJsonObject();
+            boolean dir = n.has("isDirectory") && n.get("isDirectory").getAsBoolean();
+            names.add(n.get("fileName").getAsString() + (dir ? "\\" : ""));
+        }
+        return names;
+    }
+
+    /** Reads the phone's file at path in chunks into this peer's folder, under its name; returns that file. */
+    public File fetch(String path) throws IOException {
+        JsonObject node = new JsonObject();
+        node.addProperty("fileName", path);
+        Reply info = request(GET_FILE_INFO, node);
+        if (info.type != GET_FILE_INFO) {
+            throw new IOException("GET_FILE_INFO " + path + " answered " + info.type);
+        }
+        long size = info.json.get("size").getAsLong();
+        File target = new File(peer.folder, path.substring(path.lastIndexOf('\\') + 1));
+        try (FileOutputStream out = new FileOutputStream(target)) {
+            for (long offset = 0; offset < size; ) {
+                JsonObject read = new JsonObject();
+                read.addProperty("fileName", path);
+                read.addProperty("offset", offset);
+                read.addProperty("length", Math.min(CHUNK, size - offset));
+                Reply reply = request(READ_FILE, read);
+                if (reply.type != READ_FILE || reply.data.length == 0) {
+                    throw new IOException("READ_FILE " + path + " at " + offset + " answered " + reply.type);
+                }
+                out.write(reply.data);
+                offset += reply.data.length;
+            }
+        }
+        return target;
+    }
+
+    public void close() {
+        SSLSocket s = socket;
+        socket = null;
+        if (s != null) {
+            try {
+                s.close();
+            } catch (IOException e) {
+                // closed
+            }
+        }
+    }
+
+    private static final class Reply {
+        int type;
+        JsonObject json;
+        byte[] data;
+    }
+
+    /** Sends one packet and reads packets until the one answering it. */
+    private synchronized Reply request(int type, JsonObject json) throws IOException {
+        SSLSocket s = socket;
+        if (s == null) {
+            throw new IOException("drive not connected");
+        }
+        int id = ++nextId;
+        byte[] body = json.toString().getBytes(StandardCharsets.UTF_8);
+        ByteBuffer packet = ByteBuffer.allocate(20 + body.length).order(ByteOrder.LITTLE_ENDIAN);
+        packet.putInt(16 + body.length).putInt(id).putInt(0).putInt(type).putInt(body.length).put(body);
+        OutputStream out = s.getOutputStream();
+        out.write(packet.array());
+        out.flush();
+        DataInputStream in = new DataInputStream(s.getInputStream());
+        while (true) {
+            byte[] head = new byte[20];
+            in.readFully(head);
+            ByteBuffer h = ByteBuffer.wrap(head).order(ByteOrder.LITTLE_ENDIAN);
+            int length = h.getInt();
+            h.getInt();
+            int replyId = h.getInt();
+            Reply reply = new Reply();
+            reply.type = h.getInt();
+            int jsonLength = h.getInt();
+            byte[] rest = new byte[length - 16];
+            in.readFully(rest);
+            reply.json = jsonLength > 0 ? JsonParser.parseString(new String(rest, 0, jsonLength, StandardCharsets.UTF_8)).getAsJsonObject() : new JsonObject();
+            reply.data = new byte[rest.length - jsonLength];
+            System.arraycopy(rest, jsonLength, reply.data, 0, reply.data.length);
+            if (replyId == id) {
+                return reply;
+            }
+        }
+    }
+
+    /** A message of the peer's file explorer: the peer's device id, service 20, and {ver, cmd, data}. */
+    private String envelope(int cmd, JsonObject data) {
+        JsonObject drive = new JsonObject();
+        drive.addProperty("ver", "1");
+        drive.addProperty("cmd", cmd);
+        if (data != null) {
+            drive.add("data", data);
+        }
+        JsonObject wsData = new JsonObject();
+        wsData.addProperty("deviceId", peer.deviceId);
+        wsData.addProperty("serviceId", SERVICE_ID);
+        wsData.addProperty("srcServiceId", SERVICE_ID);
+        wsData.add("data", drive);
+        return wsData.toString();
+    }
+
+    /** Trusts the phone's drive certificate only when its SHA-256 is the fingerprint the phone gave on the link. */
+    private static final class Pinned implements X509TrustManager {
+        private final String fp;
+
+        Pinned(String fp) {
+            this.fp = fp;
+        }
+
+        @Override
+        public void checkServerTrusted(X509Certificate[] chain, String authType) throws CertificateException {
+            try {
+                StringBuilder hex = new StringBuilder();
+                for (byte b : MessageDigest.getInstance("SHA-256").digest(chain[0].getEncoded())) {
+                    hex.append(String.format(Locale.ROOT, "%02X", b));
+                }
+                if (fp == null || !fp.equalsIgnoreCase(hex.toString())) {
+                    throw new CertificateException("drive certificate " + hex + " is not the paired " + fp);
+                }
+            } catch (java.security.NoSuchAlgorithmException e) {
+                throw new CertificateException(e);
+            }
+        }
+
+        @Override
+        public void checkClientTrusted(X509Certificate[] chain, String authType) throws CertificateException {
+            throw new CertificateException("client side only");
+        }
+
+        @Override
+        public X509Certificate[] getAcceptedIssuers() {
+            return new X509Certificate[0];
+        }
+    }
+}
