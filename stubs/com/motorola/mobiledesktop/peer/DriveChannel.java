@@ -9,7 +9,6 @@ import java.io.DataInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
@@ -33,7 +32,8 @@ import javax.net.ssl.X509TrustManager;
 /**
  * Stand-in for the peer app's file explorer (service 20; the peer app is another program, not rebuilt): the PC side
  * of the phone's drive (PcDriveClient with its DriveServer). The phone serves its own storage; the PC browses it.
- * On the link it answers the phone's handshake (cmd 0) with status 0, takes the phone's drive address (cmd 1: url,
+ * On the link it answers the phone's handshake request (cmd 0) with status 0, or opens the phone itself (open(): its
+ * handshake request, then, accepted with the phone's token, its request for the drive, cmd 1); it takes the phone's drive address (cmd 1: url,
  * port, fp), connects to it with TLS pinned to fp, authenticates with the token the phone's handshake gave, and keeps
  * the session alive with heart beats (cmd 3). list(path) and fetch(path) are what the PC's user does in its file
  * explorer: the phone's entries at a path (its FILE_NODES answer) and one file read (READ_FILE) into this peer's folder.
@@ -68,6 +68,16 @@ public final class DriveChannel implements PeerChannel {
         }
     }
 
+    /** The PC's user opens the phone in its file explorer: the handshake request (cmd 0) for service 20. */
+    public void open() {
+        JsonObject request = new JsonObject();
+        request.addProperty("protocolVersion", 1);
+        request.addProperty("minProtocolVersion", 1);
+        request.addProperty("authVersion", 1);
+        request.addProperty("serviceId", SERVICE_ID);
+        peer.send(envelope(0, request));
+    }
+
     /** Waits until the phone's drive accepted this peer (authenticated); whether it did in time. */
     public boolean awaitDrive(long timeout, TimeUnit unit) throws InterruptedException {
         return connected.await(timeout, unit) && socket != null;
@@ -86,12 +96,17 @@ public final class DriveChannel implements PeerChannel {
         switch (cmd) {
             case 0:
                 // the phone's handshake request: its token opens the drive; accepted with status 0
+                token = data.has("token") && !data.get("token").isJsonNull() ? data.get("token").getAsString() : token;
                 if (status == -1) {
-                    token = data.has("token") ? data.get("token").getAsString() : null;
                     JsonObject reply = new JsonObject();
                     reply.addProperty("status", 0);
                     reply.addProperty("serviceId", SERVICE_ID);
                     peer.send(envelope(0, reply));
+                } else if (status == 0) {
+                    // the phone accepted this peer's handshake: ask for its drive (a request carries no status)
+                    JsonObject request = new JsonObject();
+                    request.addProperty("serviceId", SERVICE_ID);
+                    peer.send(envelope(1, request));
                 }
                 break;
             case 1:

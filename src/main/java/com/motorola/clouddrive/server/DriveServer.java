@@ -150,6 +150,7 @@ public final class DriveServer {
                     if (lengthBytes == null) {
                         break;
                     }
+                    // The length and header ints are little-endian, as SocketPacket reads the header.
                     int packetLength = Integer.reverseBytes(ActivityHelper.readInt(0, lengthBytes));
                     if (packetLength < 16) {
                         Log.w(TAG,"Socket need reconnect for get a wrong len:" + packetLength);
@@ -391,6 +392,7 @@ public final class DriveServer {
                         OutputStream outputStream = socket.getOutputStream();
                         int bodyLength = 16 + jsonLength + dataLength;
 
+                        // Little-endian, as the receiver and SocketPacket read them.
                         byte[] bArrForBodyLength = ActivityHelper.intToBytes(Integer.reverseBytes(bodyLength));
                         outputStream.write(bArrForBodyLength);
 

@@ -83,6 +83,8 @@ public abstract class AppDatabase extends BaseRoomDatabase {
         // No migrations are kept: a schema change drops and recreates the tables.
         builder.fallbackToDestructiveMigration();
         builder.addCallback(callback);
+        // Its callers read and write on the main thread too (notifyConnect's saveConnectedDeviceId from the main-looper status runnables).
+        builder.allowMainThreadQueries();
 
         // Each call builds a new database object; this method neither reads nor sets instance.
         return builder.build();

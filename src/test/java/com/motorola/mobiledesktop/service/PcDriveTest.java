@@ -1,6 +1,7 @@
 package com.motorola.mobiledesktop.service;
 
 import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,7 +10,7 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Environment;
-import android.widget.ListView;
+import android.widget.TextView;
 
 import com.motorola.mobiledesktop.R;
 import com.motorola.mobiledesktop.desktop.pc.PcActivity;
@@ -28,9 +29,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * The PC drive (file explorer, service 20) with the stand-in PC peer paired from the start: the user opens the file
- * explorer service and taps the peer; the phone's PcDriveClient hands the peer its drive server over the link, the
- * peer's file explorer lists the phone's storage through it and fetches a file into its own folder.
+ * The PC drive (file explorer, service 20) with the stand-in PC peer paired from the start: the PC's user opens the
+ * phone in the PC's file explorer; the phone's PcDriveClient accepts, starts its drive server and hands its address
+ * over the link, the file explorer screen shows the peer connected, and the peer lists the phone's storage through
+ * the drive and fetches a file into its own folder.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PcDriveTest {
@@ -44,28 +46,25 @@ public class PcDriveTest {
 
         // a file in the phone's shared storage, which the user lets the app serve (all-files access)
         shadowOf(app).grantPermissions("android.permission.MANAGE_EXTERNAL_STORAGE");
-        File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "notes.bin");
+        File file = new File(new File(Environment.getExternalStorageDirectory(), Environment.DIRECTORY_DOWNLOADS), "notes.bin");
         file.getParentFile().mkdirs();
         byte[] bytes = new byte[150000];
         new Random(3).nextBytes(bytes);
         Files.write(file.toPath(), bytes);
 
-        // the file explorer service's screen, and a tap on the peer in its device list
+        // the file explorer service's screen is open when the PC's user opens the phone in the PC's file explorer
         Activity screen = start.startActivity(new Intent().setComponent(new ComponentName(app, PcActivity.class)).putExtra("service_type", 20));
-        ListView devices = screen.findViewById(R.id.device_list_view);
-        for (long end = System.currentTimeMillis() + 10000; devices.getChildCount() == 0 && System.currentTimeMillis() < end; Thread.sleep(50)) {
-            ProgramStart.idle();
-        }
-        assertTrue("the peer is offered in the device list", devices.getChildCount() > 0);
-        devices.getChildAt(0).performClick();
-
         DriveChannel drive = DriveChannel.of(peer);
+        drive.open();
         for (long end = System.currentTimeMillis() + 30000; !drive.awaitDrive(50, TimeUnit.MILLISECONDS) && System.currentTimeMillis() < end; ) {
             ProgramStart.idle();
         }
+        ProgramStart.idle();
         assertTrue("the peer reached the phone's drive", drive.awaitDrive(0, TimeUnit.MILLISECONDS));
         assertTrue(drive.list("\\").contains(Environment.DIRECTORY_DOWNLOADS + "\\"));
         assertTrue(drive.list("\\" + Environment.DIRECTORY_DOWNLOADS).contains("notes.bin"));
+        TextView status = screen.findViewById(R.id.service_desc_tv);
+        assertEquals(app.getString(R.string.main_connect_status, peer.deviceName), status.getText().toString());
         File fetched = drive.fetch("\\" + Environment.DIRECTORY_DOWNLOADS + "\\notes.bin");
         assertArrayEquals(bytes, Files.readAllBytes(fetched.toPath()));
     }

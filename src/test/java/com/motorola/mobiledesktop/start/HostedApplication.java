@@ -3,6 +3,8 @@ package com.motorola.mobiledesktop.start;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.ServiceConnection;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.motorola.mobiledesktop.MobileDesktopApplication;
 
@@ -32,6 +34,11 @@ public class HostedApplication extends MobileDesktopApplication {
 
     @Override
     public boolean bindService(Intent service, ServiceConnection connection, int flags) {
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            // a bind from another thread (the drive client's, on the link's thread): the system binds on the main thread
+            new Handler(Looper.getMainLooper()).post(() -> bindService(service, connection, flags));
+            return true;
+        }
         registerHosts();
         ComponentName name = service.getComponent();
         if (name != null && getPackageName().equals(name.getPackageName()) && ownServices.add(name)) {
