@@ -71,6 +71,7 @@ public final class StandInPeer {
         this.folder = folder;
         register(ClipboardChannel.SERVICE_ID, new ClipboardChannel(this));
         register(2, new FileExChannel());
+        register(NotificationChannel.SERVICE_ID, new NotificationChannel(this));
     }
 
     public void register(int serviceId, PeerChannel channel) {
