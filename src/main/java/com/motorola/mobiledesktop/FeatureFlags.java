@@ -270,6 +270,10 @@ public final class FeatureFlags {
      * creates the ones it needs).
      */
     public static Object getServiceHelper(int serviceId, Context context) {
+        // the phone's notification sharing (5) listens for its peers from the start
+        if (serviceId == 5) {
+            return NtfServiceHelper.getInstance(context);
+        }
         return serviceHelpers.get(serviceId);
     }
 

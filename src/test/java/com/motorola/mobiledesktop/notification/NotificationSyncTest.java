@@ -22,7 +22,6 @@ import com.motorola.mobiledesktop.R;
 import com.motorola.mobiledesktop.peer.NotificationChannel;
 import com.motorola.mobiledesktop.peer.StandInPeer;
 import com.motorola.mobiledesktop.start.ProgramStart;
-import com.motorola.readyfor.permissionAndSwitch.paircondition.FirstLaunchPermissionActivity;
 import com.motorola.readyfor.settings.NotificationsActivity;
 
 import java.io.File;
@@ -45,12 +44,11 @@ public class NotificationSyncTest {
     public void aNotificationPostedOnThePhoneIsShownOnThePeer() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         ProgramStart.endEarlierProcess();
+        java.lang.reflect.Field dbgF = com.motorola.mobiledesktop.TaggedLogger.class.getDeclaredField("debugEnabled"); dbgF.setAccessible(true); dbgF.set(com.motorola.mobiledesktop.MotoDesktopLog.LOGGER, true); // DEBUGTMP
         StandInPeer peer = ProgramStart.startPeer(app, new File("target/peer-notification"));
         ProgramStart start = new ProgramStart();
-        Activity dashboard = start.runSteps(start.startActivity(ProgramStart.launcherIntent()),
+        start.runSteps(start.startActivity(ProgramStart.launcherIntent()),
                 "click:skipLl,click:termsCb,click:privacyCb,click:legalContinue,back");
-        // Android hands the closed permission screen's result to the dashboard that asked for it
-        shadowOf(dashboard).receiveResult(new Intent(dashboard, FirstLaunchPermissionActivity.class), Activity.RESULT_CANCELED, null);
         assertTrue(ProgramStart.awaitPeerLink(30000));
 
         // the notifications settings' row: without access it opens the system's access screen, where the user
