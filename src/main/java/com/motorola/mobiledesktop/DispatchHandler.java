@@ -111,7 +111,7 @@ public final class DispatchHandler extends Handler {
             case 20: {
                 InstantSharingManager manager = (InstantSharingManager) owner;
                 if (msg.what == 1002) {
-                    // arg1: enabled, arg2: type (1 notifications, 2 clipboard), obj: inhibit flag.
+                    // arg1: enabled, arg2: type (1 notifications, 2 clipboard), obj: whether the user made the change.
                     boolean enabled = msg.arg1 == 1;
                     MotoDesktopLog.debug("InstantSharingManager", "state changed type:" + msg.arg2 + ", enabled:" + enabled + ", inhibit:" + msg.obj);
                     if (msg.arg2 == 1) {
@@ -120,8 +120,12 @@ public final class DispatchHandler extends Handler {
                         manager.clipboardEnabled = enabled;
                     }
                     manager.notifyRefreshTargets();
-                    // The sync listeners hear of the change unless the inhibit flag is set.
-                    if (!Boolean.TRUE.equals(msg.obj)) {
+                    // obj marks the user's own change: it is kept as the feature's stored choice, which
+                    // updateNtfEnabled / updateClipboardEnabled read back; the sync listeners hear of every change.
+                    if (Boolean.TRUE.equals(msg.obj)) {
+                        SharedPrefsHelper.putBoolean(manager.appContext, msg.arg2 == 1 ? "instant_sharing_enabled_ntf" : "instant_sharing_enabled_clipboard", enabled);
+                    }
+                    {
                         ArrayList<FexListener> listeners;
                         synchronized (manager.syncListeners) {
                             listeners = new ArrayList<>(manager.syncListeners);
