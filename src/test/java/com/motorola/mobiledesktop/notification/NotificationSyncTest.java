@@ -4,11 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
 import android.app.Notification;
+import android.app.PendingIntent;
+import android.app.RemoteInput;
+import android.content.BroadcastReceiver;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.UserHandle;
 import android.provider.Settings;
 import android.service.notification.INotificationListener;
@@ -25,6 +29,8 @@ import com.motorola.mobiledesktop.start.ProgramStart;
 import com.motorola.readyfor.settings.NotificationsActivity;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,7 +42,8 @@ import org.robolectric.android.controller.ActivityController;
 /**
  * Notification sync from phone to peer: with the stand-in PC peer paired from the start and notification sharing
  * switched on (the settings row asks for notification access, the user grants it, the system binds the app's
- * listener), a notification another app posts on the phone crosses the link and is shown on the peer.
+ * listener), a notification another app posts on the phone crosses the link and is shown on the peer, and the
+ * peer's reply to it goes back through the app's reply action.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationSyncTest {
@@ -44,7 +51,6 @@ public class NotificationSyncTest {
     public void aNotificationPostedOnThePhoneIsShownOnThePeer() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         ProgramStart.endEarlierProcess();
-        java.lang.reflect.Field dbgF = com.motorola.mobiledesktop.TaggedLogger.class.getDeclaredField("debugEnabled"); dbgF.setAccessible(true); dbgF.set(com.motorola.mobiledesktop.MotoDesktopLog.LOGGER, true); // DEBUGTMP
         StandInPeer peer = ProgramStart.startPeer(app, new File("target/peer-notification"));
         ProgramStart start = new ProgramStart();
         start.runSteps(start.startActivity(ProgramStart.launcherIntent()),
@@ -55,15 +61,30 @@ public class NotificationSyncTest {
         // grants it; back on the row's screen the sharing is on
         ActivityController<NotificationsActivity> settings = Robolectric.buildActivity(NotificationsActivity.class).setup();
         settings.get().findViewById(R.id.all_rl).performClick();
+        Intent asked = shadowOf(app).getNextStartedActivity();
+        while (asked != null && !Settings.ACTION_NOTIFICATION_LISTENER_SETTINGS.equals(asked.getAction())) {
+            asked = shadowOf(app).getNextStartedActivity();
+        }
+        assertTrue("the system's notification access screen opens", asked != null);
         settings.pause();
         INotificationListener listener = SystemNotifications.grantAccess(app);
         settings.resume();
         ProgramStart.idle();
         assertTrue(((Switch) settings.get().findViewById(R.id.ntf_switch)).isChecked());
 
-        // a chat app posts a notification; the system tells the listener
+        // a chat app posts a notification with a reply action; the system tells the listener
+        List<String> replies = new ArrayList<>();
+        app.registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                replies.add(RemoteInput.getResultsFromIntent(intent).getCharSequence("reply").toString());
+            }
+        }, new IntentFilter("com.example.chat.REPLY"), Context.RECEIVER_EXPORTED);
+        PendingIntent reply = PendingIntent.getBroadcast(app, 0, new Intent("com.example.chat.REPLY"), PendingIntent.FLAG_MUTABLE);
         Notification posted = new Notification.Builder(app, "messages").setSmallIcon(android.R.drawable.stat_notify_chat)
-                .setContentTitle("Ana").setContentText("Lunch at one?").build();
+                .setContentTitle("Ana").setContentText("Lunch at one?")
+                .addAction(new Notification.Action.Builder(null, "Reply", reply).addRemoteInput(new RemoteInput.Builder("reply").build()).build())
+                .build();
         StatusBarNotification sbn = new StatusBarNotification("com.example.chat", "com.example.chat", 7, null,
                 10123, 0, posted, UserHandle.getUserHandleForUid(10123), null, System.currentTimeMillis());
         SystemNotifications.post(listener, sbn);
@@ -75,6 +96,14 @@ public class NotificationSyncTest {
         }
         assertEquals(sbn.getKey(), channel.keyOf("Ana"));
         assertEquals("Lunch at one?", channel.shown().get(sbn.getKey()).get("content").getAsString());
+
+        // the peer's user answers it; the phone sends the reply through the chat app's action
+        channel.reply(sbn.getKey(), "Yes, see you there");
+        for (int i = 0; i < 200 && replies.isEmpty(); i++) {
+            ProgramStart.idle();
+            Thread.sleep(50);
+        }
+        assertEquals(List.of("Yes, see you there"), replies);
     }
 
     /**
