@@ -72,6 +72,7 @@ public final class StandInPeer {
         register(ClipboardChannel.SERVICE_ID, new ClipboardChannel(this));
         register(2, new FileExChannel());
         register(DriveChannel.SERVICE_ID, new DriveChannel(this));
+        register(NotificationChannel.SERVICE_ID, new NotificationChannel(this));
     }
 
     public void register(int serviceId, PeerChannel channel) {
