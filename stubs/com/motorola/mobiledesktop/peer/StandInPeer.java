@@ -66,11 +66,14 @@ public final class StandInPeer {
     private Server server;
     private volatile WebSocket link;
     private final CountDownLatch linked = new CountDownLatch(1);
+    /** The link a channel's message came on while it is handled: its answers go back on it (else on the phone's link). */
+    final ThreadLocal<WebSocket> answering = new ThreadLocal<>();
 
     public StandInPeer(File folder) {
         this.folder = folder;
         register(ClipboardChannel.SERVICE_ID, new ClipboardChannel(this));
         register(2, new FileExChannel());
+        register(DeviceStatusChannel.SERVICE_ID, new DeviceStatusChannel());
     }
 
     public void register(int serviceId, PeerChannel channel) {
@@ -89,7 +92,7 @@ public final class StandInPeer {
 
     /** Sends a text message to the phone on the open link. */
     public void send(String message) {
-        WebSocket socket = link;
+        WebSocket socket = answering.get() != null ? answering.get() : link;
         if (socket == null || !socket.isOpen()) {
             throw new IllegalStateException("no link open");
         }
@@ -186,7 +189,7 @@ public final class StandInPeer {
     }
 
     /** The peer as it describes itself to the phone; serviceVersions are the phone's own (it offers what the phone offers). */
-    private JsonObject device(JsonElement serviceVersions) {
+    JsonObject device(JsonElement serviceVersions) {
         JsonObject device = new JsonObject();
         device.addProperty("deviceId", deviceId);
         device.addProperty("realDeviceId", realDeviceId);
@@ -229,6 +232,13 @@ public final class StandInPeer {
             JsonObject answer = new JsonObject();
             answer.add("device", device);
             socket.send(answer(1, answer));
+        } else if (cmd == 3) {
+            // the phone asks the peer to link to its own server too (the phone as server)
+            try {
+                PhoneServerLink.connect(this, data, socket.getRemoteSocketAddress());
+            } catch (Exception e) {
+                System.out.println("StandInPeer: phone's server not reached: " + e);
+            }
         }
     }
 
@@ -281,7 +291,13 @@ public final class StandInPeer {
                 if (versions != null && !versions.isJsonNull()) {
                     ok.add("serviceVersions", versions);
                 }
-                ok.add("device", device(versions));
+                JsonObject device = device(versions);
+                // it offers the services the phone offers (their capability bits), as with serviceVersions
+                JsonElement cap = data.has("device") && data.get("device").isJsonObject() ? data.getAsJsonObject("device").get("cap") : null;
+                if (cap != null && !cap.isJsonNull()) {
+                    device.add("cap", cap);
+                }
+                ok.add("device", device);
                 link = conn;
                 conn.send(answer(0, ok));
                 System.out.println("StandInPeer: link verified for phone " + phoneDeviceId);

@@ -1,0 +1,64 @@
+package com.motorola.mobiledesktop.peer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Application;
+
+import com.motorola.mobiledesktop.MotoWebSocketManager;
+import com.motorola.mobiledesktop.start.ProgramStart;
+import com.motorola.readyforassist.connectivity.MotoConnectivityManager;
+import com.motorola.readyforassist.connectivity.MotoWebSocketServer;
+import com.motorola.readyforassist.service.DeviceStatusServiceHelper;
+
+import java.io.File;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * The phone as websocket server: with the stand-in PC peer paired from the start, the phone asks the peer over
+ * its link to connect to the phone's own server (MotoWebSocketServer); the peer sends the token first, and the
+ * device status the phone's status helper (channel 25) tells it there is answered with the peer's own status,
+ * which the helper records: the capabilities the peer shares and its all-files access.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PhoneServerStatusTest {
+    @Test
+    public void thePeersStatusComesBackOverThePhonesOwnServer() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ProgramStart.endEarlierProcess();
+        StandInPeer peer = ProgramStart.startPeer(app, new File("target/peer-status"));
+        ProgramStart start = new ProgramStart();
+        Activity screen = start.startActivity(ProgramStart.launcherIntent());
+        start.runSteps(screen, "click:skipLl,click:termsCb,click:privacyCb,click:legalContinue");
+        assertTrue(ProgramStart.awaitPeerLink(20000));
+
+        DeviceStatusServiceHelper status = DeviceStatusServiceHelper.getInstance(app);
+        assertTrue("peer status recorded", waitFor(() -> status.remoteCaps.containsKey(peer.realDeviceId)));
+        MotoWebSocketServer server = null;
+        for (Object each : MotoWebSocketManager.getInstance(app).servers.values()) {
+            if (((MotoWebSocketServer) each).mAuthenticated) {
+                server = (MotoWebSocketServer) each;
+            }
+        }
+        assertNotNull("a client passed the phone's server's token check", server);
+        assertSame(server.mClientConnection, MotoConnectivityManager.getSingleInstance().getValidWebSocket(peer.deviceId));
+        assertEquals(status.deviceStatus.getCap(), status.remoteCaps.get(peer.realDeviceId));
+        assertEquals(1, status.accessAllFilesMap.get(peer.realDeviceId));
+    }
+
+    private static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
+            ProgramStart.idle();
+            Thread.sleep(50);
+        }
+        return condition.getAsBoolean();
+    }
+}

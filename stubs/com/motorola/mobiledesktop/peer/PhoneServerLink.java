@@ -1,0 +1,141 @@
+package com.motorola.mobiledesktop.peer;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.java_websocket.client.WebSocketClient;
+import org.java_websocket.handshake.ServerHandshake;
+
+import java.net.InetSocketAddress;
+import java.net.URI;
+import java.security.MessageDigest;
+import java.security.cert.CertificateException;
+import java.security.cert.X509Certificate;
+import java.util.Base64;
+
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLParameters;
+import javax.net.ssl.TrustManager;
+import javax.net.ssl.X509TrustManager;
+
+/**
+ * Stand-in for the peer app's link to the phone's own websocket server (the phone as server,
+ * MotoWebSocketServer; the peer app is another program, not rebuilt). The phone asks for it over the
+ * link it opened (service 0, cmd 3: its server's port, token, certificate fingerprint and address
+ * policies); the peer connects with TLS to the policy's address (else the address the request came
+ * from), takes only the certificate whose SHA-256 is that fingerprint, and sends the token first, with
+ * its device (cmd 0). The phone's messages on this link go to the channel registered under their
+ * service id, and the channel's answers (StandInPeer.send) go back on this link.
+ */
+final class PhoneServerLink extends WebSocketClient {
+    private final StandInPeer peer;
+    private final String token;
+
+    private PhoneServerLink(StandInPeer peer, URI uri, String token) {
+        super(uri);
+        this.peer = peer;
+        this.token = token;
+    }
+
+    /** Connects to the server the phone's setup request (the data of cmd 3) names; from is the phone's address on the link it came on. */
+    static PhoneServerLink connect(StandInPeer peer, JsonObject setup, InetSocketAddress from) throws Exception {
+        String host = null;
+        JsonElement policies = setup.get("policies");
+        if (policies != null && policies.isJsonArray()) {
+            for (JsonElement policy : policies.getAsJsonArray()) {
+                JsonElement wifi = policy.isJsonObject() ? policy.getAsJsonObject().get("wifi") : null;
+                if (host == null && wifi != null && wifi.isJsonArray() && wifi.getAsJsonArray().size() > 0) {
+                    host = wifi.getAsJsonArray().get(0).getAsString();
+                }
+            }
+        }
+        if (host == null) {
+            host = from.getAddress().getHostAddress();
+        }
+        String fingerprint = setup.get("fp").getAsString().trim();
+        PhoneServerLink link = new PhoneServerLink(peer, new URI("wss://" + host + ":" + setup.get("port").getAsInt() + "/"),
+                setup.get("token").getAsString());
+        SSLContext tls = SSLContext.getInstance("TLS");
+        tls.init(null, new TrustManager[]{new X509TrustManager() {
+            public void checkClientTrusted(X509Certificate[] chain, String authType) throws CertificateException {
+                throw new CertificateException("the peer takes no clients here");
+            }
+
+            public void checkServerTrusted(X509Certificate[] chain, String authType) throws CertificateException {
+                try {
+                    String seen = Base64.getEncoder().encodeToString(MessageDigest.getInstance("SHA-256").digest(chain[0].getEncoded()));
+                    if (!seen.equals(fingerprint)) {
+                        throw new CertificateException("phone certificate " + seen + " is not the announced " + fingerprint);
+                    }
+                } catch (java.security.NoSuchAlgorithmException e) {
+                    throw new CertificateException(e);
+                }
+            }
+
+            public X509Certificate[] getAcceptedIssuers() {
+                return new X509Certificate[0];
+            }
+        }}, null);
+        link.setSocketFactory(tls.getSocketFactory());
+        link.connect();
+        return link;
+    }
+
+    @Override
+    protected void onSetSSLParameters(SSLParameters parameters) {
+        // the certificate is pinned by its fingerprint, as the phone names no host in it
+    }
+
+    @Override
+    public void onOpen(ServerHandshake handshake) {
+        JsonObject data = new JsonObject();
+        data.addProperty("cmd", 0);
+        data.addProperty("ver", 3);
+        data.addProperty("token", token);
+        data.addProperty("paired", peer.pairKey != null ? 1 : 0);
+        data.add("device", peer.device(null));
+        JsonArray ips = new JsonArray();
+        JsonObject ip = new JsonObject();
+        ip.addProperty("connType", 1);
+        ip.addProperty("ip", getLocalSocketAddress().getAddress().getHostAddress());
+        ips.add(ip);
+        data.add("ips", ips);
+        JsonObject wsData = new JsonObject();
+        wsData.addProperty("ver", "3");
+        wsData.addProperty("deviceId", peer.deviceId);
+        wsData.addProperty("serviceId", 0);
+        wsData.add("data", data);
+        send(new Gson().toJson(wsData));
+        System.out.println("StandInPeer: token sent to the phone's server " + getURI());
+    }
+
+    @Override
+    public void onMessage(String message) {
+        JsonObject wsData = JsonParser.parseString(message).getAsJsonObject();
+        int serviceId = wsData.has("serviceId") ? wsData.get("serviceId").getAsInt() : -1;
+        if (serviceId == 0) {
+            System.out.println("StandInPeer: phone's server: " + message);
+            return;
+        }
+        peer.answering.set(this);
+        try {
+            boolean handled = peer.dispatch(serviceId, message);
+            System.out.println("StandInPeer: server link service " + serviceId + (handled ? " handled" : " has no channel") + ": " + message);
+        } finally {
+            peer.answering.remove();
+        }
+    }
+
+    @Override
+    public void onClose(int code, String reason, boolean remote) {
+        System.out.println("StandInPeer: phone's server link closed " + code + " " + reason);
+    }
+
+    @Override
+    public void onError(Exception ex) {
+        System.out.println("StandInPeer: phone's server link: " + ex);
+    }
+}
