@@ -11,5 +11,7 @@ class MotoWebSocketManager$TokenData {
     }
 
     String token;
-    final MotoWebSocketManager manager;
+    // The outer manager (an inner class's synthetic reference in the first build) is no part of
+    // the message, so Gson leaves it out.
+    final transient MotoWebSocketManager manager;
 }

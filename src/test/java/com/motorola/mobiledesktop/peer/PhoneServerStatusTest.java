@@ -15,12 +15,14 @@ import com.motorola.readyforassist.connectivity.MotoWebSocketServer;
 import com.motorola.readyforassist.service.DeviceStatusServiceHelper;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowSystemClock;
 
 /**
  * The phone as websocket server: with the stand-in PC peer paired from the start, the phone asks the peer over
@@ -34,6 +36,8 @@ public class PhoneServerStatusTest {
     public void thePeersStatusComesBackOverThePhonesOwnServer() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         ProgramStart.endEarlierProcess();
+        // the phone has been up a while, as a device is (the link throttles a server setup within 10 s of boot)
+        ShadowSystemClock.advanceBy(Duration.ofMinutes(1));
         StandInPeer peer = ProgramStart.startPeer(app, new File("target/peer-status"));
         ProgramStart start = new ProgramStart();
         Activity screen = start.startActivity(ProgramStart.launcherIntent());
