@@ -30,11 +30,19 @@ public final class AndroidOpenSslHost extends Provider {
         });
     }
 
-    /** Registers the provider once, as a device has it from boot. */
+    /**
+     * Registers the provider, as a device has it from boot. The registry is the JVM's, shared by the tests
+     * run before (each in its sandbox): a provider of that name that is not this host's is replaced.
+     */
     public static synchronized void install() {
-        if (Security.getProvider("AndroidOpenSSL") == null) {
-            Security.addProvider(new AndroidOpenSslHost());
+        Provider registered = Security.getProvider("AndroidOpenSSL");
+        if (registered != null && registered.getClass().getName().equals(AndroidOpenSslHost.class.getName())) {
+            return;
         }
+        if (registered != null) {
+            Security.removeProvider("AndroidOpenSSL");
+        }
+        Security.addProvider(new AndroidOpenSslHost());
     }
 
     public static final class JdkTls extends SSLContextSpi {

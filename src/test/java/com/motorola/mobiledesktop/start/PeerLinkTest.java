@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 /**
  * The README start with the stand-in PC peer paired (ProgramStart.startPeer, -Dstart.peer): past the welcome screen
@@ -27,6 +28,9 @@ import org.robolectric.RuntimeEnvironment;
  * peer verifies the token, the pairing is recorded, and the dashboard shows the peer online, with its bottom tabs.
  */
 @RunWith(RobolectricTestRunner.class)
+// Its own sandbox, a new process for the app's singletons: RdpNetworkManager, ConnectivityManager2 and the others
+// keep the Application of the first test that made them in a sandbox (that one's consent and Wi-Fi state).
+@Config(instrumentedPackages = "com.motorola.mobiledesktop.start.PeerLinkTest")
 public class PeerLinkTest {
     @Test
     public void startPairedWithThePeerShowsItOnlineOnTheDashboard() throws Exception {

@@ -155,6 +155,8 @@ public class ProgramStart {
      * port, token and certificate fingerprint) goes to the pairing screen's model as its scanner hands
      * it over (QrConnectViewModel.onDeviceChanged), which invites the peer (resetConnectState); the
      * phone's own link code then connects (once the legal notice allows reading the Wi-Fi state).
+     * A test class that runs the link takes its own sandbox (PeerLinkTest: @Config(instrumentedPackages = its
+     * class name)): the app's singletons keep the Application of the first test that made them in a sandbox.
      */
     public static StandInPeer startPeer(Application app, File folder) throws Exception {
         registerHosts(app);
