@@ -37,6 +37,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 
 /**
@@ -45,6 +46,8 @@ import org.robolectric.RuntimeEnvironment;
  * service), the peer takes it into its folder with the same bytes, and the sheet reports the send done.
  */
 @RunWith(RobolectricTestRunner.class)
+// Its own sandbox: the app's singletons keep the first Application made in a sandbox (see PeerLinkTest).
+@Config(instrumentedPackages = "com.motorola.mobiledesktop.files.FileSendTest")
 public class FileSendTest {
     @Test
     public void aFileSharedToThePeerArrivesInItsFolder() throws Exception {

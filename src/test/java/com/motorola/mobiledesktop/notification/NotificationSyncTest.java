@@ -36,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
@@ -46,6 +47,8 @@ import org.robolectric.android.controller.ActivityController;
  * peer's reply to it goes back through the app's reply action.
  */
 @RunWith(RobolectricTestRunner.class)
+// Its own sandbox: the app's singletons keep the first Application made in a sandbox (see PeerLinkTest).
+@Config(instrumentedPackages = "com.motorola.mobiledesktop.notification.NotificationSyncTest")
 public class NotificationSyncTest {
     @Test
     public void aNotificationPostedOnThePhoneIsShownOnThePeer() throws Exception {

@@ -16,6 +16,7 @@ import java.util.function.BooleanSupplier;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 
 /**
@@ -23,6 +24,8 @@ import org.robolectric.RuntimeEnvironment;
  * sharing switched on, text copied on the phone crosses the link and is the peer's clipboard.
  */
 @RunWith(RobolectricTestRunner.class)
+// Its own sandbox: the app's singletons keep the first Application made in a sandbox (see PeerLinkTest).
+@Config(instrumentedPackages = "com.motorola.mobiledesktop.peer.ClipboardSyncTest")
 public class ClipboardSyncTest {
     @Test
     public void textCopiedOnThePhoneArrivesOnThePeer() throws Exception {

@@ -21,6 +21,7 @@ import java.util.function.BooleanSupplier;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowSystemClock;
 
@@ -31,6 +32,8 @@ import org.robolectric.shadows.ShadowSystemClock;
  * which the helper records: the capabilities the peer shares and its all-files access.
  */
 @RunWith(RobolectricTestRunner.class)
+// Its own sandbox: the app's singletons keep the first Application made in a sandbox (see PeerLinkTest).
+@Config(instrumentedPackages = "com.motorola.mobiledesktop.peer.PhoneServerStatusTest")
 public class PhoneServerStatusTest {
     @Test
     public void thePeersStatusComesBackOverThePhonesOwnServer() throws Exception {

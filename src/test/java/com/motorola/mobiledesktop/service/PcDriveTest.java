@@ -26,6 +26,7 @@ import java.util.concurrent.TimeUnit;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 
 /**
@@ -35,6 +36,8 @@ import org.robolectric.RuntimeEnvironment;
  * the drive and fetches a file into its own folder.
  */
 @RunWith(RobolectricTestRunner.class)
+// Its own sandbox: the app's singletons keep the first Application made in a sandbox (see PeerLinkTest).
+@Config(instrumentedPackages = "com.motorola.mobiledesktop.service.PcDriveTest")
 public class PcDriveTest {
     @Test
     public void thePeerBrowsesThePhonesDriveAndFetchesAFile() throws Exception {
