@@ -180,7 +180,8 @@ public final class FileSendStandIn {
                             while ((n = data.read(buffer)) > 0) {
                                 out.write(buffer, 0, n);
                                 sent += n;
-                                callback.onProgress(taskId, 0, sent, total);
+                                // total before done: the order the app's handlers read (their logs: totalSize, completedSize)
+                                callback.onProgress(taskId, 0, total, sent);
                             }
                         }
                     }

@@ -14,6 +14,8 @@ import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.cert.X509Certificate;
+import java.util.Map;
+import java.util.WeakHashMap;
 
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLSocket;
@@ -27,10 +29,22 @@ import javax.net.ssl.X509TrustManager;
  * port on the phone (127.0.0.1 here) over TLS, checks the server's certificate by that SHA-256 fingerprint, gives the
  * token, takes the offered files and writes them into its folder, then says how many bytes it took (the engine's
  * connection, as the engine's stand-in in stubs/com/motorola/mobiledesktop/gojni speaks it).
+ * Text sent to the PC (cmd 4 {text, requestId}, the phone's share of text) is held as the peer's received text and
+ * answered with cmd 5 naming the same requestId (the phone's "text received" handler).
  */
 public final class FileExChannel implements PeerChannel {
     /** The phone's address as the peer reaches it. */
     static final String PHONE_HOST = "127.0.0.1";
+    public static final int SERVICE_ID = 2;
+
+    private static final Map<StandInPeer, String> TEXTS = new WeakHashMap<>();
+
+    /** The text the phone last sent to peer (cmd 4); null until one arrived. */
+    public static String text(StandInPeer peer) {
+        synchronized (TEXTS) {
+            return TEXTS.get(peer);
+        }
+    }
 
     @Override
     public void onMessage(StandInPeer peer, String message) {
@@ -38,6 +52,22 @@ public final class FileExChannel implements PeerChannel {
         JsonObject data = root.has("data") && root.get("data").isJsonObject() ? root.getAsJsonObject("data") : root;
         int cmd = data.has("cmd") ? data.get("cmd").getAsInt() : -1;
         int port = data.has("port") ? data.get("port").getAsInt() : 0;
+        if (cmd == 4) {
+            synchronized (TEXTS) {
+                TEXTS.put(peer, string(data, "text"));
+            }
+            JsonObject received = new JsonObject();
+            received.addProperty("ver", data.has("ver") ? data.get("ver").getAsString() : "1.0.0");
+            received.addProperty("cmd", 5);
+            received.addProperty("requestId", string(data, "requestId"));
+            JsonObject wsData = new JsonObject();
+            wsData.addProperty("deviceId", peer.deviceId);
+            wsData.addProperty("serviceId", SERVICE_ID);
+            wsData.addProperty("srcServiceId", SERVICE_ID);
+            wsData.add("data", received);
+            peer.send(wsData.toString());
+            return;
+        }
         if ((cmd == 1 || cmd == 2) && port > 0) {
             String fingerprint = string(data, "fingerprint");
             String token = string(data, "token");

@@ -274,12 +274,13 @@ public final class Analytics2 {
     }
 
     /**
-     * Duration in milliseconds of a finished transfer of the given mode.
+     * Duration in milliseconds of a finished transfer of the given mode: its own event "fl_tran_dur"
+     * (TaskRunnable5's report; "f_trns" holds the sizes under the same parameters).
      */
     public final void logTransferDuration(long duration, String mode) {
         LinkedHashMap<String, String> params = new LinkedHashMap<>();
         params.put(ParametersCount.FUN, mode);
-        logValue("f_trns", params, ParametersCount.DUR, duration);
+        this.handler.post(new TaskRunnable5(this, params, duration, 3));
     }
 
     /**

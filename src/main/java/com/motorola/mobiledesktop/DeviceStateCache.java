@@ -47,14 +47,14 @@ public final class DeviceStateCache {
      * Builds a new bean from every argument. Unlike the update path in saveCache, nothing is
      * skipped when empty or null.
      */
-    public synchronized DeviceBean createDeviceBean(final String deviceId, final String deviceName, final String requestId, final int state, final long lastUpdateTime, final long lastSeenTime, final String token, ArrayList pendingItems, final int capabilities, final boolean fileExAlliance) {
+    public synchronized DeviceBean createDeviceBean(final String deviceId, final String deviceName, final String requestId, final int state, final long completedSize, final long totalSize, final String token, ArrayList pendingItems, final int capabilities, final boolean fileExAlliance) {
         final DeviceBean deviceBean = new DeviceBean(new ReadyForDevice());
         deviceBean.setDeviceId(deviceId);
         deviceBean.setDeviceName(deviceName);
         deviceBean.requestId = requestId;
         deviceBean.state = state;
-        deviceBean.lastUpdateTime = lastUpdateTime;
-        deviceBean.lastSeenTime = lastSeenTime;
+        deviceBean.completedSize = completedSize;
+        deviceBean.totalSize = totalSize;
         deviceBean.token = token;
         deviceBean.pendingItems = pendingItems;
         deviceBean.setCapabilities(capabilities);
@@ -266,8 +266,8 @@ public final class DeviceStateCache {
                     deviceBean2.requestId = requestId;
                 }
                 deviceBean2.state = state;
-                deviceBean2.lastUpdateTime = n;
-                deviceBean2.lastSeenTime = n2;
+                deviceBean2.completedSize = n;
+                deviceBean2.totalSize = n2;
                 if (!TextUtils.isEmpty(token)) {
                     deviceBean2.token = token;
                 }

@@ -156,7 +156,8 @@ public final class QuickSettingsNavigator implements ActionBarDrawerToggle.Deleg
         if (concurrentHashMap != null) {
             concurrentHashMap.remove(str);
         }
-        ((AppViewModel2) this.state).setValue(concurrentHashMap);
+        // the peer's "text received" (cmd 5) arrives on the link's executor
+        ((AppViewModel2) this.state).update(concurrentHashMap);
     }
 
     /**
