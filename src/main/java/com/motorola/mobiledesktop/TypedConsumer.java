@@ -63,13 +63,14 @@ public final class TypedConsumer implements Consumer {
                 }
                 break;
             }
-            // For a non-null uri, the resolved file path is queued in pendingFiles. For a null
-            // uri, nothing is queued.
+            // For a non-null uri, its provider's display name (the name the send's copy of a uri
+            // without a readable path takes, BulkUpdateTask 19) is queued in pendingFiles. For a
+            // null uri, nothing is queued.
             case 3: {
                 Uri uri = (Uri) value;
                 Phone2PcFilesTransferActivity activity = (Phone2PcFilesTransferActivity) this.target;
                 if (uri != null) {
-                    activity.pendingFiles.add(FileUtils4.resolvePath(activity, uri));
+                    activity.pendingFiles.add((String) FileUtils4.getFileInfo(activity, uri).first);
                     MotoDesktopLog.debug("Phone2PcFilesTransferActivity", "getIntentData() Uri: " + uri.toString());
                 } else {
                     int defaultFlags = Phone2PcFilesTransferActivity.DEFAULT_FLAG;

@@ -11,6 +11,8 @@ import android.content.ComponentName;
 import android.content.ContentProvider;
 import android.content.ContentUris;
 import android.content.ContentValues;
+import android.content.Context;
+import android.content.SharedPreferences;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
@@ -32,6 +34,8 @@ import java.nio.file.Files;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Random;
+import java.util.Set;
+import java.util.TreeSet;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,7 +46,8 @@ import org.robolectric.RuntimeEnvironment;
 /**
  * A file shared to the app (the share sheet's "send to PC" target) and sent to the stand-in PC peer paired from the
  * start: the phone's file engine (gojni's stand-in) offers it, the phone invites the peer over the link (file-exchange
- * service), the peer takes it into its folder with the same bytes, and the sheet reports the send done.
+ * service), the peer takes it into its folder with the same bytes, the sheet shows the share of bytes sent while the
+ * send runs and then reports it done, and the send's size and duration are counted.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FileSendTest {
@@ -58,7 +63,7 @@ public class FileSendTest {
         shadowOf(app).grantPermissions("android.permission.MANAGE_EXTERNAL_STORAGE");
         File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "report.pdf");
         file.getParentFile().mkdirs();
-        byte[] bytes = new byte[300000];
+        byte[] bytes = new byte[24 << 20];
         new Random(7).nextBytes(bytes);
         Files.write(file.toPath(), bytes);
         Robolectric.setupContentProvider(MediaStoreHost.class, "media").files.put(7L, file);
@@ -75,14 +80,25 @@ public class FileSendTest {
         assertTrue("the peer is offered in the device row", devices.getChildCount() > 0);
         devices.getChildAt(0).performClick();
 
-        // the sheet tells the send done once the peer has taken all its bytes
+        // the sheet shows the share sent while the send runs, and tells it done once the peer has taken all its bytes
         TextView state = sheet.findViewById(R.id.transferStateTv);
         String done = app.getString(R.string.file_send_one_success);
-        for (long end = System.currentTimeMillis() + 30000; !done.contentEquals(state.getText()) && System.currentTimeMillis() < end; Thread.sleep(50)) {
+        Set<String> shown = new TreeSet<>();
+        for (long end = System.currentTimeMillis() + 30000; !done.contentEquals(state.getText()) && System.currentTimeMillis() < end; Thread.sleep(5)) {
             ProgramStart.idle();
+            shown.add(state.getText().toString());
         }
         assertEquals(done, state.getText().toString());
+        assertTrue("a share between 0% and 100% shown: " + shown, shown.stream().anyMatch(text -> text.matches("[1-9][0-9]?%")));
         assertArrayEquals(bytes, Files.readAllBytes(new File(peer.folder, "report.pdf").toPath()));
+
+        // the telemetry thread counts the send's size and then its duration
+        SharedPreferences telemetry = app.getSharedPreferences("telemetry", Context.MODE_PRIVATE);
+        for (long end = System.currentTimeMillis() + 5000; !telemetry.contains("params#fl_tran_dur") && System.currentTimeMillis() < end; Thread.sleep(20)) {
+            ProgramStart.idle();
+        }
+        assertTrue(telemetry.getString("params#f_trns", "").contains("size"));
+        assertTrue(telemetry.getString("params#fl_tran_dur", "").contains("dur"));
     }
 
     /**
