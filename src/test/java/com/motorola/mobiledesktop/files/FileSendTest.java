@@ -19,6 +19,8 @@ import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.ParcelFileDescriptor;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -63,7 +65,7 @@ public class FileSendTest {
         shadowOf(app).grantPermissions("android.permission.MANAGE_EXTERNAL_STORAGE");
         File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "report.pdf");
         file.getParentFile().mkdirs();
-        byte[] bytes = new byte[24 << 20];
+        byte[] bytes = new byte[16 << 20];
         new Random(7).nextBytes(bytes);
         Files.write(file.toPath(), bytes);
         Robolectric.setupContentProvider(MediaStoreHost.class, "media").files.put(7L, file);
@@ -84,9 +86,19 @@ public class FileSendTest {
         TextView state = sheet.findViewById(R.id.transferStateTv);
         String done = app.getString(R.string.file_send_one_success);
         Set<String> shown = new TreeSet<>();
-        for (long end = System.currentTimeMillis() + 30000; !done.contentEquals(state.getText()) && System.currentTimeMillis() < end; Thread.sleep(5)) {
+        state.addTextChangedListener(new TextWatcher() {
+            public void beforeTextChanged(CharSequence text, int start, int count, int after) {
+            }
+
+            public void onTextChanged(CharSequence text, int start, int before, int count) {
+                shown.add(text.toString());
+            }
+
+            public void afterTextChanged(Editable text) {
+            }
+        });
+        for (long end = System.currentTimeMillis() + 30000; !done.contentEquals(state.getText()) && System.currentTimeMillis() < end; Thread.sleep(50)) {
             ProgramStart.idle();
-            shown.add(state.getText().toString());
         }
         assertEquals(done, state.getText().toString());
         assertTrue("a share between 0% and 100% shown: " + shown, shown.stream().anyMatch(text -> text.matches("[1-9][0-9]?%")));

@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -50,11 +51,16 @@ public class TextSendTest {
         assertTrue("the peer is offered in the device row", devices.getChildCount() > 0);
         devices.getChildAt(0).performClick();
 
+        // the sheet shows the text sending until the peer says it took it, then tells it sent to that PC
+        View sending = sheet.findViewById(R.id.textSendingStatusBar);
+        assertEquals(View.VISIBLE, sending.getVisibility());
         String sent = app.getString(R.string.send_text_to_pc_success, peer.deviceName);
-        for (long end = System.currentTimeMillis() + 15000; !sent.equals(ShadowToast.getTextOfLatestToast()) && System.currentTimeMillis() < end; Thread.sleep(50)) {
+        for (long end = System.currentTimeMillis() + 15000; (!sent.equals(ShadowToast.getTextOfLatestToast()) || sending.getVisibility() != View.GONE)
+                && System.currentTimeMillis() < end; Thread.sleep(50)) {
             ProgramStart.idle();
         }
         assertEquals("Meeting notes: room 4, 15:30", FileExChannel.text(peer));
         assertEquals(sent, ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, sending.getVisibility());
     }
 }
