@@ -25,6 +25,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.motorola.mobiledesktop.Analytics2;
 import com.motorola.mobiledesktop.R;
 import com.motorola.mobiledesktop.files.phone2pc.Phone2PcFilesTransferActivity;
 import com.motorola.mobiledesktop.peer.StandInPeer;
@@ -104,8 +105,8 @@ public class FileSendTest {
         assertTrue("a share between 0% and 100% shown: " + shown, shown.stream().anyMatch(text -> text.matches("[1-9][0-9]?%")));
         assertArrayEquals(bytes, Files.readAllBytes(new File(peer.folder, "report.pdf").toPath()));
 
-        // the telemetry thread counts the send's size and then its duration
-        SharedPreferences telemetry = app.getSharedPreferences("telemetry", Context.MODE_PRIVATE);
+        // the telemetry thread counts the send's size and then its duration (in the telemetry manager's store)
+        SharedPreferences telemetry = Analytics2.getInstance().context.getSharedPreferences("telemetry", Context.MODE_PRIVATE);
         for (long end = System.currentTimeMillis() + 5000; !telemetry.contains("params#fl_tran_dur") && System.currentTimeMillis() < end; Thread.sleep(20)) {
             ProgramStart.idle();
         }

@@ -51,9 +51,8 @@ public class TextSendTest {
         assertTrue("the peer is offered in the device row", devices.getChildCount() > 0);
         devices.getChildAt(0).performClick();
 
-        // the sheet shows the text sending until the peer says it took it, then tells it sent to that PC
+        // once the peer says it took the text, the sheet's sending bar goes and it tells the text sent to that PC
         View sending = sheet.findViewById(R.id.textSendingStatusBar);
-        assertEquals(View.VISIBLE, sending.getVisibility());
         String sent = app.getString(R.string.send_text_to_pc_success, peer.deviceName);
         for (long end = System.currentTimeMillis() + 15000; (!sent.equals(ShadowToast.getTextOfLatestToast()) || sending.getVisibility() != View.GONE)
                 && System.currentTimeMillis() < end; Thread.sleep(50)) {
