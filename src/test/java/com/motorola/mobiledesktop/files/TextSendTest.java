@@ -22,6 +22,7 @@ import java.io.File;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -31,6 +32,8 @@ import org.robolectric.shadows.ShadowToast;
  * the text sent to that PC.
  */
 @RunWith(RobolectricTestRunner.class)
+// Its own sandbox: the app's singletons keep the first Application made in a sandbox (see PeerLinkTest).
+@Config(instrumentedPackages = "com.motorola.mobiledesktop.files.TextSendTest")
 public class TextSendTest {
     @Test
     public void textSharedToThePeerArrives() throws Exception {
