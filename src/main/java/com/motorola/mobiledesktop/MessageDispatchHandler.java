@@ -173,6 +173,60 @@ public final class MessageDispatchHandler extends Handler {
                         return;
                 }
             }
+            case 19: {
+                // readyforassist R4ClipboardHelper ("R4A_Clipboard" thread), its listener posts:
+                // 1001 clipboard sharing changed and 1004 its downtime changed (sharing is on when
+                // enabled and not in downtime; with senders, the history listener and file exchange
+                // follow it), 1002 a peer's web socket closed (obj DeviceBean), 1003 a device
+                // checked (arg1 1) or unchecked (arg1 0) for clipboard sharing (obj real id). A
+                // reading: the first commit shows no body for this kind; its twin kind 18
+                // (R4ClipboardManager) and R4ClipboardHelper's own init/deInit are its model.
+                com.motorola.readyforassist.service.R4ClipboardHelper helper = (com.motorola.readyforassist.service.R4ClipboardHelper) owner;
+                switch (msg.what) {
+                    case 1001:
+                    case 1004: {
+                        InstantSharingManager sharing = InstantSharingManager.getInstance(helper.appContext);
+                        helper.instantShareEnabled = sharing.clipboardEnabled && !sharing.isDowntimeActive();
+                        synchronized (helper) {
+                            if (helper.initialized && helper.instantShareEnabled) {
+                                if (!helper.storageListening) {
+                                    helper.storageListening = true;
+                                    ClipboardHistoryManager.getInstance(helper.appContext).addListener(helper.storageListener);
+                                }
+                                helper.initFex();
+                            } else if (helper.initialized) {
+                                if (helper.storageListening) {
+                                    helper.storageListening = false;
+                                    ClipboardHistoryManager.getInstance(helper.appContext).removeListener(helper.storageListener);
+                                }
+                                helper.deInitFex();
+                            }
+                        }
+                        return;
+                    }
+                    case 1002:
+                        helper.handleWsStateChange((DeviceBean) msg.obj, false);
+                        return;
+                    case 1003: {
+                        String realId = (String) msg.obj;
+                        if (msg.arg1 == 1) {
+                            DeviceBean device = MotoConnectivityManager.getInstance(helper.appContext).getConnectedDevice(realId, realId);
+                            if (device != null && com.motorola.readyforassist.service.R4ClipboardHelper.isVersionSupported(device)) {
+                                helper.handleWsStateChange(device, true);
+                            }
+                        } else {
+                            ClipboardSender remote = TextUtils.isEmpty(realId) ? null : helper.remoteClipboardsByDevice.get(realId);
+                            if (remote != null) {
+                                helper.removeRemoteClipboard(remote.deviceBean);
+                            }
+                        }
+                        return;
+                    }
+                    default:
+                        AssistLog.logInfo("R4A_Clipboard", "unhandled message " + msg.what);
+                        return;
+                }
+            }
             case 20: {
                 // ConnectSettingsProvider ("R4InputManager" thread), what codes as its posters use
                 // them: 0/2 create keyboard/mouse (arg1 token, arg2 display, obj unique id), 1/3

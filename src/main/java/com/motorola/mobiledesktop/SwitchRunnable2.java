@@ -146,6 +146,9 @@ public final class SwitchRunnable2 implements Runnable {
 
         RdpServiceHelper.getInstance(globalApp);
 
+        // the clipboard channel's helper (9) hears its peers from the start, as the helpers around it do
+        R4ClipboardHelper.getInstance(globalApp);
+
         AppStreamHelper.getInstance(globalApp);
 
         RfaListServiceHelper.getInstance(globalApp);
