@@ -96,7 +96,7 @@ final class PhoneServerLink extends WebSocketClient {
         data.addProperty("ver", 3);
         data.addProperty("token", token);
         data.addProperty("paired", peer.pairKey != null ? 1 : 0);
-        data.add("device", peer.device(null));
+        data.add("device", peer.device(peer.phoneServiceVersions));
         JsonArray ips = new JsonArray();
         JsonObject ip = new JsonObject();
         ip.addProperty("connType", 1);

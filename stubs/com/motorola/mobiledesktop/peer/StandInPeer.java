@@ -68,6 +68,9 @@ public final class StandInPeer {
     private final CountDownLatch linked = new CountDownLatch(1);
     /** The link a channel's message came on while it is handled: its answers go back on it (else on the phone's link). */
     final ThreadLocal<WebSocket> answering = new ThreadLocal<>();
+    /** The peer's link to the phone's own server (null until the phone asked for it), and the service versions the phone named in its token. */
+    volatile WebSocket serverLink;
+    volatile JsonElement phoneServiceVersions;
 
     public StandInPeer(File folder) {
         this.folder = folder;
@@ -237,7 +240,7 @@ public final class StandInPeer {
         } else if (cmd == 3) {
             // the phone asks the peer to link to its own server too (the phone as server)
             try {
-                PhoneServerLink.connect(this, data, socket.getRemoteSocketAddress());
+                serverLink = PhoneServerLink.connect(this, data, socket.getRemoteSocketAddress());
             } catch (Exception e) {
                 System.out.println("StandInPeer: phone's server not reached: " + e);
             }
@@ -290,6 +293,7 @@ public final class StandInPeer {
                 ok.addProperty("paired", pairKey != null ? 1 : 0);
                 ok.addProperty("connType", 1);
                 JsonElement versions = data.get("serviceVersions");
+                phoneServiceVersions = versions;
                 if (versions != null && !versions.isJsonNull()) {
                     ok.add("serviceVersions", versions);
                 }
