@@ -76,6 +76,7 @@ public final class StandInPeer {
         register(DriveChannel.SERVICE_ID, new DriveChannel(this));
         register(NotificationChannel.SERVICE_ID, new NotificationChannel(this));
         register(DeviceStatusChannel.SERVICE_ID, new DeviceStatusChannel());
+        register(ShareHubChannel.SERVICE_ID, new ShareHubChannel(this));
     }
 
     public void register(int serviceId, PeerChannel channel) {

@@ -1,0 +1,74 @@
+package com.motorola.mobiledesktop.peer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+
+import com.lenovo.hec.vault.activities.ShareHubExportedActivity;
+import com.lenovo.hec.vault.api.components.FileRepository;
+import com.lenovo.hec.vault.data.FileItemData;
+import com.lenovo.hec.vault.data.ShareState;
+import com.lenovo.hec.vault.data.ShareStateClass;
+import com.motorola.mobiledesktop.start.ProgramStart;
+
+import java.io.File;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/**
+ * An item shared to the share hub with the stand-in PC peer paired from the start: text shared from
+ * another app to the share hub is in the phone's hub, crosses the link (service 168, sync data) into
+ * the peer's hub, and the peer's acknowledgement marks the phone's item as shared with it.
+ */
+@RunWith(RobolectricTestRunner.class)
+// Its own sandbox: the app's singletons keep the first Application made in a sandbox (see PeerLinkTest).
+@Config(instrumentedPackages = "com.motorola.mobiledesktop.peer.ShareHubTest")
+public class ShareHubTest {
+    @Test
+    public void textSharedToTheHubAppearsInThePeersHub() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ProgramStart.endEarlierProcess();
+        StandInPeer peer = ProgramStart.startPeer(app, new File("target/peer-sharehub"));
+        ProgramStart start = new ProgramStart();
+        start.runSteps(start.startActivity(ProgramStart.launcherIntent()), "click:skipLl,click:termsCb,click:privacyCb,click:legalContinue,back");
+        assertTrue(ProgramStart.awaitPeerLink(30000));
+
+        // shared from another app to the share hub, which the user lets read the phone's storage (all-files access)
+        shadowOf(app).grantPermissions("android.permission.MANAGE_EXTERNAL_STORAGE");
+        start.startActivity(new Intent(Intent.ACTION_SEND).setType("text/plain")
+                .putExtra(Intent.EXTRA_TEXT, "Slides for Monday are in the team folder")
+                .setComponent(new ComponentName(app, ShareHubExportedActivity.class)));
+
+        ShareHubChannel hub = ShareHubChannel.of(peer);
+        waitFor(() -> !hub.items().isEmpty());
+        assertEquals(1, hub.items().size());
+        assertEquals("Slides for Monday are in the team folder", hub.items().get(0).content);
+        String fileId = hub.items().get(0).fileId;
+        assertTrue("the phone's item is marked shared with the peer", waitFor(() -> {
+            for (FileItemData item : FileRepository.INSTANCE.getCachedFileItemDataList()) {
+                ShareStateClass state = item.getFileData().getSharedDeviceIdStates().get(peer.realDeviceId);
+                if (item.getFileData().getFileId().equals(fileId) && state != null && state.getShareState() == ShareState.SHARED) {
+                    return true;
+                }
+            }
+            return false;
+        }));
+    }
+
+    private static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
+            ProgramStart.idle();
+            Thread.sleep(50);
+        }
+        return condition.getAsBoolean();
+    }
+}

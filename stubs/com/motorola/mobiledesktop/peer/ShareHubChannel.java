@@ -1,0 +1,165 @@
+package com.motorola.mobiledesktop.peer;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.List;
+import java.util.Map;
+import java.util.WeakHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/**
+ * Stand-in for the peer app's share hub (service 168; the peer app is another program, not rebuilt).
+ * It speaks the share hub messages the phone's ProtocolMsgHandler sends and reads, each WsData
+ * {serviceId, srcServiceId, data: {cmd, ver, data: the command's JSON as a string}}: 2001 sync data
+ * {size, syncFileItems} puts the phone's shared items in this peer's hub (name, content and path
+ * base64 as the phone encodes them) and is acknowledged with 102001 {fileIds: [{fileId, syncStatus,
+ * extra}]} for the items taken; 2002 {deleteFileIds} takes them out again; 2008 is the phone's screen
+ * state, 2012 its mobile-data sync switch, both held. 1001 (the NFS handshake: the phone asks to mount
+ * this peer's NFS share) and 2006 (its NFS ports) are not answered: this peer serves no NFS share, as
+ * the phone itself answers neither without its NFS server.
+ */
+public final class ShareHubChannel implements PeerChannel {
+    public static final int SERVICE_ID = 168;
+    /** The phone's status for an item taken, as the phone acknowledges a sync (SyncStatus.SUCCESS.ordinal). */
+    private static final int SYNC_SUCCESS = 0;
+
+    private static final Map<StandInPeer, ShareHubChannel> CHANNELS = new WeakHashMap<>();
+
+    /** An item in this peer's hub: its id, type, decoded name, content and path, and the sharing device's name. */
+    public static final class Item {
+        public final String fileId;
+        public final int fileType;
+        public final String fileName;
+        public final String content;
+        public final String filePath;
+        public final String deviceName;
+
+        Item(String fileId, int fileType, String fileName, String content, String filePath, String deviceName) {
+            this.fileId = fileId;
+            this.fileType = fileType;
+            this.fileName = fileName;
+            this.content = content;
+            this.filePath = filePath;
+            this.deviceName = deviceName;
+        }
+    }
+
+    private final List<Item> items = new CopyOnWriteArrayList<>();
+    private volatile Boolean phoneScreenOn;
+    private volatile Boolean phoneMobileDataSync;
+
+    /** The share hub of peer (registered in StandInPeer's constructor). */
+    public ShareHubChannel(StandInPeer peer) {
+        synchronized (CHANNELS) {
+            CHANNELS.put(peer, this);
+        }
+    }
+
+    /** The share hub of a peer; null when it has none. */
+    public static ShareHubChannel of(StandInPeer peer) {
+        synchronized (CHANNELS) {
+            return CHANNELS.get(peer);
+        }
+    }
+
+    /** The items the phone shared to this peer's hub, oldest first. */
+    public List<Item> items() {
+        return new ArrayList<>(items);
+    }
+
+    /** The phone's screen state as it last told it (2008); null until told. */
+    public Boolean phoneScreenOn() {
+        return phoneScreenOn;
+    }
+
+    /** The phone's mobile-data file sync switch as it last told it (2012); null until told. */
+    public Boolean phoneMobileDataSync() {
+        return phoneMobileDataSync;
+    }
+
+    @Override
+    public void onMessage(StandInPeer peer, String message) {
+        JsonObject station = JsonParser.parseString(message).getAsJsonObject().getAsJsonObject("data");
+        if (station == null || !station.has("cmd")) {
+            return;
+        }
+        int cmd = station.get("cmd").getAsInt();
+        String body = station.has("data") && !station.get("data").isJsonNull() ? station.get("data").getAsString() : null;
+        switch (cmd) {
+            case 2001:
+                onSyncData(peer, JsonParser.parseString(body).getAsJsonObject());
+                break;
+            case 2002: {
+                JsonArray ids = JsonParser.parseString(body).getAsJsonObject().getAsJsonArray("deleteFileIds");
+                if (ids != null) {
+                    for (JsonElement id : ids) {
+                        items.removeIf(item -> item.fileId.equals(id.getAsString()));
+                    }
+                }
+                break;
+            }
+            case 2008:
+                phoneScreenOn = Boolean.parseBoolean(body);
+                break;
+            case 2012:
+                phoneMobileDataSync = JsonParser.parseString(body).getAsJsonObject().get("MobileFileSyncStatus").getAsBoolean();
+                break;
+            default:
+                System.out.println("ShareHubChannel: cmd " + cmd + " not answered (no NFS share here)");
+                break;
+        }
+    }
+
+    /** 2001: takes each item (a new id, or the same id again replacing it) and acknowledges those taken. */
+    private void onSyncData(StandInPeer peer, JsonObject sync) {
+        JsonArray acks = new JsonArray();
+        JsonArray shared = sync.getAsJsonArray("syncFileItems");
+        for (JsonElement element : shared == null ? new JsonArray() : shared) {
+            JsonObject file = element.getAsJsonObject();
+            String fileId = file.get("fileId").getAsString();
+            JsonObject device = file.has("device") && file.get("device").isJsonObject() ? file.getAsJsonObject("device") : new JsonObject();
+            Item item = new Item(fileId, file.has("fileType") ? file.get("fileType").getAsInt() : 0, decoded(file, "fileName"),
+                    decoded(file, "content"), decoded(file, "filePath"), decoded(device, "deviceName"));
+            items.removeIf(held -> held.fileId.equals(fileId));
+            items.add(item);
+            JsonObject ack = new JsonObject();
+            ack.addProperty("fileId", fileId);
+            ack.addProperty("syncStatus", SYNC_SUCCESS);
+            ack.addProperty("extra", "");
+            acks.add(ack);
+        }
+        if (acks.size() > 0) {
+            JsonObject ackMsg = new JsonObject();
+            ackMsg.add("fileIds", acks);
+            peer.send(envelope(peer, 102001, ackMsg.toString()));
+        }
+    }
+
+    /** A base64 field as the phone encodes it (UTF-8, MIME lines); null when absent. */
+    private static String decoded(JsonObject object, String name) {
+        if (!object.has(name) || object.get(name).isJsonNull()) {
+            return null;
+        }
+        return new String(Base64.getMimeDecoder().decode(object.get(name).getAsString()), StandardCharsets.UTF_8);
+    }
+
+    /** A message of the peer's share hub: the peer's device id, service 168, and {cmd, ver, data}. */
+    private static String envelope(StandInPeer peer, int cmd, String data) {
+        JsonObject station = new JsonObject();
+        station.addProperty("cmd", cmd);
+        station.addProperty("ver", "1.0");
+        station.addProperty("data", data);
+        JsonObject wsData = new JsonObject();
+        wsData.addProperty("deviceId", peer.deviceId);
+        wsData.addProperty("serviceId", SERVICE_ID);
+        wsData.addProperty("srcServiceId", SERVICE_ID);
+        wsData.add("data", station);
+        return wsData.toString();
+    }
+}
