@@ -460,7 +460,7 @@ public final class QuickSettingsNavigator implements ActionBarDrawerToggle.Deleg
      * feature's active flag decides. qsModel must be non-null once a found device is reached.
      */
     public static void jumpFromList2(NavController nav, PairedDeviceConnectStateModel stateModel, DeviceCapability qsModel, Bundle bundle) {
-        MotoDesktopLog.debug("QsFragmentChangeStrategy", "jumpFromList stateModel:" + stateModel + ", qsModel:" + qsModel + ", bundle: " + new Gson().toJson(bundle));
+        MotoDesktopLog.debug("QsFragmentChangeStrategy", "jumpFromList stateModel:" + stateModel + ", qsModel:" + qsModel + ", bundle: " + bundle);
         if (nav == null) {
             MotoDesktopLog.warn("QsFragmentChangeStrategy", "jumpFromList() nav == null");
             return;

@@ -4,9 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.provider.Settings;
 
 import com.lenovo.hec.vault.activities.ShareHubExportedActivity;
 import com.lenovo.hec.vault.api.components.FileRepository;
@@ -23,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowSettings;
 
 /**
  * An item shared to the share hub with the stand-in PC peer paired from the start: text shared from
@@ -43,10 +46,17 @@ public class ShareHubTest {
         assertTrue(ProgramStart.awaitPeerLink(30000));
 
         // shared from another app to the share hub, which the user lets read the phone's storage (all-files access)
+        // and show its panel over other apps
         shadowOf(app).grantPermissions("android.permission.MANAGE_EXTERNAL_STORAGE");
-        start.startActivity(new Intent(Intent.ACTION_SEND).setType("text/plain")
+        ShadowSettings.setCanDrawOverlays(true);
+        // the device's name, as Android's settings hold it (the hub names the sharing device by it)
+        Settings.Global.putString(app.getContentResolver(), Settings.Global.DEVICE_NAME, "Moto phone");
+        Activity screen = start.startActivity(new Intent(Intent.ACTION_SEND).setType("text/plain")
                 .putExtra(Intent.EXTRA_TEXT, "Slides for Monday are in the team folder")
                 .setComponent(new ComponentName(app, ShareHubExportedActivity.class)));
+        // the first time, the app's introduction comes first (skipped), then the dashboard opens the share hub
+        // and its panel takes the shared text; the dashboard's permission screen is left with back
+        start.runSteps(screen, "click:skipLl,back");
 
         ShareHubChannel hub = ShareHubChannel.of(peer);
         waitFor(() -> !hub.items().isEmpty());
