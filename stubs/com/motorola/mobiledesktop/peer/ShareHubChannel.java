@@ -10,6 +10,7 @@ import java.util.ArrayList;
 import java.util.Base64;
 import java.util.List;
 import java.util.Map;
+import java.util.UUID;
 import java.util.WeakHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -19,7 +20,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * {serviceId, srcServiceId, data: {cmd, ver, data: the command's JSON as a string}}: 2001 sync data
  * {size, syncFileItems} puts the phone's shared items in this peer's hub (name, content and path
  * base64 as the phone encodes them) and is acknowledged with 102001 {fileIds: [{fileId, syncStatus,
- * extra}]} for the items taken; 2002 {deleteFileIds} takes them out again; 2008 is the phone's screen
+ * extra}]} for the items taken; 2002 {deleteFileIds} takes them out again; text shared on this peer goes to the
+ * phone the same way (2001) and the phone's 102001 marks it taken there; 2008 is the phone's screen
  * state, 2012 its mobile-data sync switch, both held. 1001 (the NFS handshake: the phone asks to mount
  * this peer's NFS share) and 2006 (its NFS ports) are not answered: this peer serves no NFS share, as
  * the phone itself answers neither without its NFS server.
@@ -51,6 +53,8 @@ public final class ShareHubChannel implements PeerChannel {
     }
 
     private final List<Item> items = new CopyOnWriteArrayList<>();
+    /** Ids of this peer's own items the phone acknowledged (102001). */
+    private final List<String> takenByPhone = new CopyOnWriteArrayList<>();
     private volatile Boolean phoneScreenOn;
     private volatile Boolean phoneMobileDataSync;
 
@@ -104,6 +108,11 @@ public final class ShareHubChannel implements PeerChannel {
                 }
                 break;
             }
+            case 102001:
+                for (JsonElement ack : JsonParser.parseString(body).getAsJsonObject().getAsJsonArray("fileIds")) {
+                    takenByPhone.add(ack.getAsJsonObject().get("fileId").getAsString());
+                }
+                break;
             case 2008:
                 phoneScreenOn = Boolean.parseBoolean(body);
                 break;
@@ -114,6 +123,44 @@ public final class ShareHubChannel implements PeerChannel {
                 System.out.println("ShareHubChannel: cmd " + cmd + " not answered (no NFS share here)");
                 break;
         }
+    }
+
+    /** Whether the phone acknowledged taking this peer's item fileId. */
+    public boolean takenByPhone(String fileId) {
+        return takenByPhone.contains(fileId);
+    }
+
+    /**
+     * Shares text on this peer: it goes to the phone's hub as a text item (2001) of this peer, a PC
+     * (device type 4), with name, content and device name base64 as the phone reads them; returns its id.
+     */
+    public String share(StandInPeer peer, String text) {
+        String fileId = encoded(UUID.randomUUID().toString());
+        long now = System.currentTimeMillis();
+        JsonObject device = new JsonObject();
+        device.addProperty("deviceId", peer.realDeviceId);
+        device.addProperty("deviceType", 4);
+        device.addProperty("deviceName", encoded(peer.deviceName));
+        JsonObject file = new JsonObject();
+        file.addProperty("fileId", fileId);
+        file.addProperty("fileName", encoded(text));
+        file.addProperty("fileType", 0);
+        file.addProperty("content", encoded(text));
+        file.addProperty("filePath", "");
+        file.addProperty("iconBase64", "");
+        file.add("device", device);
+        file.addProperty("fileSource", 0);
+        file.addProperty("fileSize", 0L);
+        file.addProperty("createTime", now);
+        file.addProperty("updateTime", now);
+        file.addProperty("extra", "");
+        JsonArray shared = new JsonArray();
+        shared.add(file);
+        JsonObject sync = new JsonObject();
+        sync.addProperty("size", 1);
+        sync.add("syncFileItems", shared);
+        peer.send(envelope(peer, 2001, sync.toString()));
+        return fileId;
     }
 
     /** 2001: takes each item (a new id, or the same id again replacing it) and acknowledges those taken. */
@@ -139,6 +186,11 @@ public final class ShareHubChannel implements PeerChannel {
             ackMsg.add("fileIds", acks);
             peer.send(envelope(peer, 102001, ackMsg.toString()));
         }
+    }
+
+    /** Base64 of text's UTF-8, as the phone encodes its fields. */
+    private static String encoded(String text) {
+        return Base64.getEncoder().encodeToString(text.getBytes(StandardCharsets.UTF_8));
     }
 
     /** A base64 field as the phone encodes it (UTF-8, MIME lines); null when absent. */

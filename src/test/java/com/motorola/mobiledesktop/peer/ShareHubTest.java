@@ -30,7 +30,8 @@ import org.robolectric.shadows.ShadowSettings;
 /**
  * An item shared to the share hub with the stand-in PC peer paired from the start: text shared from
  * another app to the share hub is in the phone's hub, crosses the link (service 168, sync data) into
- * the peer's hub, and the peer's acknowledgement marks the phone's item as shared with it.
+ * the peer's hub, and the peer's acknowledgement marks the phone's item as shared with it; text shared
+ * on the peer comes the other way into the phone's hub, which acknowledges it.
  */
 @RunWith(RobolectricTestRunner.class)
 // Its own sandbox: the app's singletons keep the first Application made in a sandbox (see PeerLinkTest).
@@ -72,6 +73,12 @@ public class ShareHubTest {
             }
             return false;
         }));
+
+        // and text shared on the PC is in the phone's hub, which acknowledges it
+        String fromPc = hub.share(peer, "Call notes from the PC");
+        assertTrue("the phone took the PC's item", waitFor(() -> hub.takenByPhone(fromPc)));
+        assertTrue(FileRepository.INSTANCE.getCachedFileItemDataList().stream().anyMatch(item ->
+                item.getFileData().getFileId().equals(fromPc) && "Call notes from the PC".equals(item.getFileData().getContent())));
     }
 
     private static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
