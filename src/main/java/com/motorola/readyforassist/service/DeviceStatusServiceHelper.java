@@ -36,7 +36,7 @@ import com.motorola.mobiledesktop.PairedDevice;
 import com.motorola.mobiledesktop.R;
 import com.motorola.mobiledesktop.ReceiverCompat;
 import com.motorola.mobiledesktop.RemoteCapChangedEvent;
-import com.motorola.mobiledesktop.RemoteClientManager;
+import com.motorola.mobiledesktop.RemoteConnectionManager;
 import com.motorola.mobiledesktop.CallbackNotifier;
 import com.motorola.mobiledesktop.RemoteWallpaperChangeEvent;
 import com.motorola.mobiledesktop.SharedPrefsHelper;
@@ -392,7 +392,7 @@ public final class DeviceStatusServiceHelper extends ChannelHelper {
                         // 30 only when both the local and the remote screen are on
                         int screenValue = clientHelper.deviceStatus.getScreen() == 1 && screenOn ? 30 : 0;
                         RemoteClient client = (RemoteClient) remoteClients.get(clientDeviceId);
-                        RemoteClientManager clientManager = RemoteClientManager.getInstance();
+                        RemoteConnectionManager clientManager = RemoteConnectionManager.getInstance(connectivityManager.context);
                         clientManager.executor.execute(new CallbackNotifier(clientManager, client, screenValue, 15));
                     }
                 }
