@@ -1,5 +1,6 @@
 package api;
 
+import com.motorola.mobiledesktop.gojni.FileReceiveStandIn;
 import com.motorola.mobiledesktop.gojni.FileSendStandIn;
 
 import org.robolectric.annotation.Implementation;
@@ -7,8 +8,8 @@ import org.robolectric.annotation.Implements;
 
 /**
  * The host's part of the native engine gojni (api.Api, instrumented here so that its natives need no library):
- * the runtime start and the engine's log switch, which R4Apis and the start call, and the file send, done by
- * the stand-in in stubs/com/motorola/mobiledesktop/gojni (FileSendStandIn). The engine's other natives have no
+ * the runtime start and the engine's log switch, which R4Apis and the start call, and the file send and receive, done by
+ * the stand-ins in stubs/com/motorola/mobiledesktop/gojni (FileSendStandIn, FileReceiveStandIn). The engine's other natives have no
  * stand-in yet and return their default values.
  */
 @Implements(Api.class)
@@ -32,6 +33,12 @@ public class ShadowApi {
             long tcpPort, String aliasJson, long networkType) {
         FileSendStandIn.send(filesJson, cacheDir, fromDeviceId, toDeviceId, fromDeviceName, callback, isCloud, version, proxy,
                 tcpPort, aliasJson, networkType);
+    }
+
+    @Implementation
+    protected static String fileTransfer_DownloadByProxy(String saveDir, String ip, String fingerprint, String token,
+            long port, FileTransferCallback callback, String proxy) {
+        return FileReceiveStandIn.download(saveDir, ip, fingerprint, token, port, callback, proxy);
     }
 
     @Implementation

@@ -1,9 +1,12 @@
 package com.motorola.mobiledesktop.peer;
 
+import api.SendFilesCallback;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.motorola.mobiledesktop.gojni.FileSendStandIn;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -31,6 +34,9 @@ import javax.net.ssl.X509TrustManager;
  * connection, as the engine's stand-in in stubs/com/motorola/mobiledesktop/gojni speaks it).
  * Text sent to the PC (cmd 4 {text, requestId}, the phone's share of text) is held as the peer's received text and
  * answered with cmd 5 naming the same requestId (the phone's "text received" handler).
+ * The peer sends a file of its folder to the phone (send) as the phone sends to it: its engine (the same engine as the
+ * phone's, FileSendStandIn) serves the file on a port with a certificate and token made for it, and the peer invites
+ * the phone with cmd 1 {port, fingerprint, token}; the phone's engine connects and takes it.
  */
 public final class FileExChannel implements PeerChannel {
     /** The phone's address as the peer reaches it. */
@@ -75,6 +81,49 @@ public final class FileExChannel implements PeerChannel {
             thread.setDaemon(true);
             thread.start();
         }
+    }
+
+    /** Offers file (of peer.folder) to the phone: serves it and invites the phone on service 2 (cmd 1). */
+    public static void send(StandInPeer peer, File file) {
+        JsonArray files = new JsonArray();
+        files.add(file.getPath());
+        FileSendStandIn.send(files.toString(), peer.folder.getPath(), peer.realDeviceId, peer.phoneDeviceId, peer.deviceName,
+                new SendFilesCallback() {
+                    public void onReady(String deviceId, String fingerprint, String token, long port) {
+                        JsonObject invite = new JsonObject();
+                        invite.addProperty("ver", "1.0.0");
+                        invite.addProperty("cmd", 1);
+                        invite.addProperty("port", port);
+                        invite.addProperty("fingerprint", fingerprint);
+                        invite.addProperty("token", token);
+                        JsonObject wsData = new JsonObject();
+                        wsData.addProperty("deviceId", peer.deviceId);
+                        wsData.addProperty("serviceId", SERVICE_ID);
+                        wsData.addProperty("srcServiceId", SERVICE_ID);
+                        wsData.add("data", invite);
+                        peer.send(wsData.toString());
+                    }
+
+                    public boolean onRequest(String taskId, int type, String request) {
+                        return true;
+                    }
+
+                    public void onProgress(String taskId, int type, long total, long sent) {
+                    }
+
+                    public void onStart(String taskId, int files, long total) {
+                    }
+
+                    public void onComplete(String taskId, int type, long total) {
+                    }
+
+                    public void onFailure(String taskId, int type, int code, String reason) {
+                        System.out.println("stand-in peer: file send of " + file + " failed: " + reason);
+                    }
+
+                    public void onSavedFilePaths(String taskId, String paths, long count) {
+                    }
+                }, false, 1, "", 0, "", 0);
     }
 
     private static String string(JsonObject object, String name) {

@@ -25,7 +25,7 @@ import com.motorola.mobiledesktop.ClickDispatcher;
 import com.motorola.mobiledesktop.FileReceiveBroadcastReceiver;
 import com.motorola.mobiledesktop.ConnectivityState;
 import com.motorola.mobiledesktop.FileReceiveObserver2;
-import com.motorola.mobiledesktop.SharedDefaults;
+import com.motorola.mobiledesktop.Pc2PhoneFileStateCacheHolder;
 import com.motorola.mobiledesktop.AppViewModel2;
 import com.motorola.mobiledesktop.FileReceiveProgressViewModel;
 import com.motorola.mobiledesktop.service.FileExServiceHelper;
@@ -83,7 +83,7 @@ public class FileReceiveProgressActivity extends BaseAppCompatActivity {
 				null, 2);
 		// All three observers are bound to this activity's lifecycle, so LiveData drops them on
 		// destroy without explicit removal.
-		((AppViewModel2) SharedDefaults.DEFAULTS.cacheHolder).observe(this, new FileReceiveObserver2(this, 0));
+		Pc2PhoneFileStateCacheHolder.INSTANCE.deviceStore.observe(this, new FileReceiveObserver2(this, 0));
 		viewModel.dataList.observe(this, new FileReceiveObserver2(this, 1));
 		viewModel.stateFiveFound.observe(this, new FileReceiveObserver2(this, 2));
 		((RelativeLayout) binding.relativeLayout).setOnClickListener(new ViewClickDispatcher(this, 9));

@@ -1,0 +1,53 @@
+package com.motorola.mobiledesktop.files;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+
+import com.motorola.mobiledesktop.Utils;
+import com.motorola.mobiledesktop.peer.FileExChannel;
+import com.motorola.mobiledesktop.peer.StandInPeer;
+import com.motorola.mobiledesktop.start.ProgramStart;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Random;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/**
+ * A file sent from the stand-in PC peer paired from the start: the peer invites the phone on the file-exchange service,
+ * the phone's file engine (gojni's stand-in) connects and takes it, and it lands in the phone's receive folder with the
+ * same bytes.
+ */
+@RunWith(RobolectricTestRunner.class)
+// Its own sandbox: the app's singletons keep the first Application made in a sandbox (see PeerLinkTest).
+@Config(instrumentedPackages = "com.motorola.mobiledesktop.files.FileReceiveTest")
+public class FileReceiveTest {
+    @Test
+    public void aFileSentByThePeerArrivesInTheReceiveFolder() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ProgramStart start = new ProgramStart();
+        StandInPeer peer = ProgramStart.startPeer(app, new File(app.getFilesDir(), "peer"));
+        start.runSteps(start.startActivity(ProgramStart.launcherIntent()), "click:skipLl,click:termsCb,click:privacyCb,click:legalContinue,back");
+        assertTrue(ProgramStart.awaitPeerLink(30000));
+
+        File file = new File(peer.folder, "slides.pdf");
+        peer.folder.mkdirs();
+        byte[] bytes = new byte[4 << 20];
+        new Random(11).nextBytes(bytes);
+        Files.write(file.toPath(), bytes);
+        FileExChannel.send(peer, file);
+
+        File received = new File(Utils.getDownloadPath(app), "slides.pdf");
+        for (long end = System.currentTimeMillis() + 30000; received.length() < bytes.length && System.currentTimeMillis() < end; Thread.sleep(50)) {
+            ProgramStart.idle();
+        }
+        assertArrayEquals(bytes, Files.readAllBytes(received.toPath()));
+    }
+}
