@@ -37,8 +37,8 @@ public final class DeviceBeanCache {
         final DeviceBean db = new DeviceBean(new ReadyForDevice());
         db.requestId = requestId;
         db.state = state;
-        db.lastUpdateTime = lastUpdateTime;
-        db.lastSeenTime = lastSeenTime;
+        db.completedSize = lastUpdateTime;
+        db.totalSize = lastSeenTime;
         db.token = null;
         db.setIsFileExAlliance(false);
         db.displayId = virtualdisplayId;

@@ -359,12 +359,12 @@ public final class MultiTypeListAdapter extends RecyclerView.Adapter {
                         progressCard.bringToFront();
                         progressView.setColor(R.color.rf6_primary);
                         double percent;
-                        // The progress fraction is lastUpdateTime divided by lastSeenTime. A zero
+                        // The progress fraction is completedSize divided by totalSize. A zero
                         // divisor gives 0.0, so the division never yields NaN or infinity.
                         // Example: 300 over 1200 gives 0.25. The percent formatter scales by 100
                         // and keeps no decimals, so it shows "25%".
-                        if (bean.lastSeenTime != 0L) {
-                            percent = bean.lastUpdateTime * 1.0 / bean.lastSeenTime;
+                        if (bean.totalSize != 0L) {
+                            percent = bean.completedSize * 1.0 / bean.totalSize;
                         } else {
                             percent = 0.0;
                         }
@@ -437,7 +437,7 @@ public final class MultiTypeListAdapter extends RecyclerView.Adapter {
                     // 5 and 6 hide the sending-status block.
                     if (state == 1 || state == 3) {
                         progressView.setVisibility(View.VISIBLE);
-                        progressView.setPercent(bean.lastUpdateTime * 1.0 / bean.lastSeenTime);
+                        progressView.setPercent(bean.completedSize * 1.0 / bean.totalSize);
                     } else if (state == 4) {
                         fileSendingStatusRl.setVisibility(View.GONE);
                         failedTv.setVisibility(View.VISIBLE);

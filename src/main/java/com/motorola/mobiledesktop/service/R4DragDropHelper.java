@@ -137,8 +137,8 @@ public final class R4DragDropHelper extends BaseServiceHelper implements RemoteC
                     deviceBean.requestId = str;
                 }
                 deviceBean.state = i;
-                deviceBean.lastUpdateTime = j;
-                deviceBean.lastSeenTime = j2;
+                deviceBean.completedSize = j;
+                deviceBean.totalSize = j2;
                 deviceBean.setIsFileExAlliance(false);
                 deviceBean.displayId = i2;
                 deviceBean.fexId = i3;
