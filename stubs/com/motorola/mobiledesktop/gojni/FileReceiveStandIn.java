@@ -6,18 +6,17 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.motorola.mobiledesktop.CertificatePinningTrustManager;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.security.cert.X509Certificate;
 import java.util.UUID;
 
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLSocket;
 import javax.net.ssl.TrustManager;
-import javax.net.ssl.X509TrustManager;
 
 /**
  * Stand-in for the receive side of the native engine gojni (api.Api.fileTransfer_DownloadByProxy; not rebuilt), doing
@@ -46,25 +45,10 @@ public final class FileReceiveStandIn {
                                 FileTransferCallback callback) {
         try {
             SSLContext context = SSLContext.getInstance("TLS");
-            context.init(null, new TrustManager[]{new X509TrustManager() {
-                public void checkClientTrusted(X509Certificate[] chain, String authType) {
-                }
-
-                // the sender makes its certificate per send: it is checked by the fingerprint it sent
-                public void checkServerTrusted(X509Certificate[] chain, String authType) {
-                }
-
-                public X509Certificate[] getAcceptedIssuers() {
-                    return new X509Certificate[0];
-                }
-            }}, null);
+            // the sender makes its certificate per send: it is checked by the fingerprint it sent
+            context.init(null, new TrustManager[]{new CertificatePinningTrustManager(fingerprint, 1)}, null);
             try (SSLSocket socket = (SSLSocket) context.getSocketFactory().createSocket(ip, port)) {
                 socket.startHandshake();
-                X509Certificate server = (X509Certificate) socket.getSession().getPeerCertificates()[0];
-                if (!FileSendStandIn.fingerprint(server).equalsIgnoreCase(fingerprint)) {
-                    callback.onFailure(taskId, 0, 1, "sender's certificate does not match its fingerprint");
-                    return;
-                }
                 InputStream in = socket.getInputStream();
                 OutputStream out = socket.getOutputStream();
                 JsonObject hello = new JsonObject();

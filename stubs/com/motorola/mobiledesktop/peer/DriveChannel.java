@@ -4,6 +4,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.motorola.mobiledesktop.CertificatePinningTrustManager;
 
 import java.io.DataInputStream;
 import java.io.File;
@@ -13,12 +14,8 @@ import java.io.OutputStream;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
-import java.security.cert.CertificateException;
-import java.security.cert.X509Certificate;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Locale;
 import java.util.Map;
 import java.util.WeakHashMap;
 import java.util.concurrent.CountDownLatch;
@@ -27,7 +24,6 @@ import java.util.concurrent.TimeUnit;
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLSocket;
 import javax.net.ssl.TrustManager;
-import javax.net.ssl.X509TrustManager;
 
 /**
  * Stand-in for the peer app's file explorer (service 20; the peer app is another program, not rebuilt): the PC side
@@ -129,7 +125,8 @@ public final class DriveChannel implements PeerChannel {
     private void connect(String url, int port, String fp) {
         try {
             SSLContext tls = SSLContext.getInstance("TLS");
-            tls.init(null, new TrustManager[]{new Pinned(fp)}, null);
+            // the phone's drive certificate is trusted only when its SHA-256 is the fingerprint the phone gave on the link
+            tls.init(null, new TrustManager[]{new CertificatePinningTrustManager(fp, 1)}, null);
             SSLSocket s = (SSLSocket) tls.getSocketFactory().createSocket(url, port);
             s.setSoTimeout(30000);
             s.startHandshake();
@@ -278,39 +275,5 @@ public final class DriveChannel implements PeerChannel {
         wsData.addProperty("srcServiceId", SERVICE_ID);
         wsData.add("data", drive);
         return wsData.toString();
-    }
-
-    /** Trusts the phone's drive certificate only when its SHA-256 is the fingerprint the phone gave on the link. */
-    private static final class Pinned implements X509TrustManager {
-        private final String fp;
-
-        Pinned(String fp) {
-            this.fp = fp;
-        }
-
-        @Override
-        public void checkServerTrusted(X509Certificate[] chain, String authType) throws CertificateException {
-            try {
-                StringBuilder hex = new StringBuilder();
-                for (byte b : MessageDigest.getInstance("SHA-256").digest(chain[0].getEncoded())) {
-                    hex.append(String.format(Locale.ROOT, "%02X", b));
-                }
-                if (fp == null || !fp.equalsIgnoreCase(hex.toString())) {
-                    throw new CertificateException("drive certificate " + hex + " is not the paired " + fp);
-                }
-            } catch (java.security.NoSuchAlgorithmException e) {
-                throw new CertificateException(e);
-            }
-        }
-
-        @Override
-        public void checkClientTrusted(X509Certificate[] chain, String authType) throws CertificateException {
-            throw new CertificateException("client side only");
-        }
-
-        @Override
-        public X509Certificate[] getAcceptedIssuers() {
-            return new X509Certificate[0];
-        }
     }
 }

@@ -6,24 +6,19 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.motorola.mobiledesktop.CertificatePinningTrustManager;
 import com.motorola.mobiledesktop.gojni.FileSendStandIn;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
-import java.security.cert.X509Certificate;
 import java.util.Map;
 import java.util.WeakHashMap;
 
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLSocket;
 import javax.net.ssl.TrustManager;
-import javax.net.ssl.X509TrustManager;
 
 /**
  * Stand-in for the peer app's file receiving (another program, not rebuilt): the file-exchange service (service id 2).
@@ -135,39 +130,21 @@ public final class FileExChannel implements PeerChannel {
     static long receive(StandInPeer peer, int port, String fingerprint, String token) {
         try {
             SSLContext context = SSLContext.getInstance("TLS");
-            context.init(null, new TrustManager[]{new X509TrustManager() {
-                public void checkClientTrusted(X509Certificate[] chain, String authType) {
-                }
-
-                // the phone's engine makes its certificate per send: it is checked by the fingerprint it sent
-                public void checkServerTrusted(X509Certificate[] chain, String authType) {
-                }
-
-                public X509Certificate[] getAcceptedIssuers() {
-                    return new X509Certificate[0];
-                }
-            }}, null);
+            // the phone's engine makes its certificate per send: it is checked by the fingerprint it sent
+            context.init(null, new TrustManager[]{new CertificatePinningTrustManager(fingerprint, 1)}, null);
             try (SSLSocket socket = (SSLSocket) context.getSocketFactory().createSocket(PHONE_HOST, port)) {
                 socket.startHandshake();
-                X509Certificate server = (X509Certificate) socket.getSession().getPeerCertificates()[0];
-                StringBuilder hex = new StringBuilder();
-                for (byte b : MessageDigest.getInstance("SHA-256").digest(server.getEncoded())) {
-                    hex.append(String.format("%02x", b & 0xff));
-                }
-                if (!hex.toString().equalsIgnoreCase(fingerprint)) {
-                    return -1;
-                }
                 InputStream in = socket.getInputStream();
                 OutputStream out = socket.getOutputStream();
                 JsonObject hello = new JsonObject();
                 hello.addProperty("token", token);
                 hello.addProperty("deviceId", "stand-in-peer");
-                writeLine(out, hello.toString());
-                JsonArray offered = JsonParser.parseString(readLine(in)).getAsJsonObject().getAsJsonArray("file");
+                FileSendStandIn.writeLine(out, hello.toString());
+                JsonArray offered = JsonParser.parseString(FileSendStandIn.readLine(in)).getAsJsonObject().getAsJsonArray("file");
                 JsonObject request = new JsonObject();
                 request.addProperty("accept", true);
                 request.add("file", offered);
-                writeLine(out, request.toString());
+                FileSendStandIn.writeLine(out, request.toString());
                 peer.folder.mkdirs();
                 long received = 0;
                 byte[] buffer = new byte[65536];
@@ -190,29 +167,12 @@ public final class FileExChannel implements PeerChannel {
                 }
                 JsonObject done = new JsonObject();
                 done.addProperty("received", received);
-                writeLine(out, done.toString());
+                FileSendStandIn.writeLine(out, done.toString());
                 return received;
             }
         } catch (Exception e) {
             System.out.println("stand-in peer: file receive on port " + port + " failed: " + e);
             return -1;
         }
-    }
-
-    private static String readLine(InputStream in) throws IOException {
-        ByteArrayOutputStream line = new ByteArrayOutputStream();
-        int b;
-        while ((b = in.read()) != '\n') {
-            if (b < 0) {
-                throw new IOException("connection closed");
-            }
-            line.write(b);
-        }
-        return new String(line.toByteArray(), StandardCharsets.UTF_8);
-    }
-
-    private static void writeLine(OutputStream out, String line) throws IOException {
-        out.write((line + "\n").getBytes(StandardCharsets.UTF_8));
-        out.flush();
     }
 }

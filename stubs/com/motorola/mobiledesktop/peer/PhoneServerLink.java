@@ -5,21 +5,19 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.motorola.mobiledesktop.CertificatePinningTrustManager;
+import com.motorola.mobiledesktop.Utils;
 
 import org.java_websocket.client.WebSocketClient;
 import org.java_websocket.handshake.ServerHandshake;
 
 import java.net.InetSocketAddress;
 import java.net.URI;
-import java.security.MessageDigest;
-import java.security.cert.CertificateException;
-import java.security.cert.X509Certificate;
 import java.util.Base64;
 
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLParameters;
 import javax.net.ssl.TrustManager;
-import javax.net.ssl.X509TrustManager;
 
 /**
  * Stand-in for the peer app's link to the phone's own websocket server (the phone as server,
@@ -59,26 +57,8 @@ final class PhoneServerLink extends WebSocketClient {
         PhoneServerLink link = new PhoneServerLink(peer, new URI("wss://" + host + ":" + setup.get("port").getAsInt() + "/"),
                 setup.get("token").getAsString());
         SSLContext tls = SSLContext.getInstance("TLS");
-        tls.init(null, new TrustManager[]{new X509TrustManager() {
-            public void checkClientTrusted(X509Certificate[] chain, String authType) throws CertificateException {
-                throw new CertificateException("the peer takes no clients here");
-            }
-
-            public void checkServerTrusted(X509Certificate[] chain, String authType) throws CertificateException {
-                try {
-                    String seen = Base64.getEncoder().encodeToString(MessageDigest.getInstance("SHA-256").digest(chain[0].getEncoded()));
-                    if (!seen.equals(fingerprint)) {
-                        throw new CertificateException("phone certificate " + seen + " is not the announced " + fingerprint);
-                    }
-                } catch (java.security.NoSuchAlgorithmException e) {
-                    throw new CertificateException(e);
-                }
-            }
-
-            public X509Certificate[] getAcceptedIssuers() {
-                return new X509Certificate[0];
-            }
-        }}, null);
+        // the phone's certificate is trusted only when its SHA-256 is the fingerprint it announced (Base64)
+        tls.init(null, new TrustManager[]{new CertificatePinningTrustManager(Utils.bytesToHex(Base64.getDecoder().decode(fingerprint)), 1)}, null);
         link.setSocketFactory(tls.getSocketFactory());
         link.connect();
         return link;
