@@ -1,32 +1,27 @@
 package com.motorola.mobiledesktop.peer;
 
+import api.FileTransferCallback;
 import api.SendFilesCallback;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.motorola.mobiledesktop.CertificatePinningTrustManager;
+import com.motorola.mobiledesktop.gojni.FileReceiveStandIn;
 import com.motorola.mobiledesktop.gojni.FileSendStandIn;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.util.Map;
 import java.util.WeakHashMap;
 
-import javax.net.ssl.SSLContext;
-import javax.net.ssl.SSLSocket;
-import javax.net.ssl.TrustManager;
 
 /**
  * Stand-in for the peer app's file receiving (another program, not rebuilt): the file-exchange service (service id 2).
  * When the phone sends files it invites the peer over the link (cmd 1 from the assist service, cmd 2 from the
  * file-exchange helper: the port, the fingerprint and the token its file engine gave it); the peer connects to that
  * port on the phone (127.0.0.1 here) over TLS, checks the server's certificate by that SHA-256 fingerprint, gives the
- * token, takes the offered files and writes them into its folder, then says how many bytes it took (the engine's
- * connection, as the engine's stand-in in stubs/com/motorola/mobiledesktop/gojni speaks it).
+ * token, takes the offered files and writes them into its folder, then says how many bytes it took (with the same
+ * engine as the phone's receive, FileReceiveStandIn in stubs/com/motorola/mobiledesktop/gojni).
  * Text sent to the PC (cmd 4 {text, requestId}, the phone's share of text) is held as the peer's received text and
  * answered with cmd 5 naming the same requestId (the phone's "text received" handler).
  * The peer sends a file of its folder to the phone (send) as the phone sends to it: its engine (the same engine as the
@@ -72,9 +67,7 @@ public final class FileExChannel implements PeerChannel {
         if ((cmd == 1 || cmd == 2) && port > 0) {
             String fingerprint = string(data, "fingerprint");
             String token = string(data, "token");
-            Thread thread = new Thread(() -> receive(peer, port, fingerprint, token), "peer-file-receive-" + port);
-            thread.setDaemon(true);
-            thread.start();
+            receive(peer, port, fingerprint, token);
         }
     }
 
@@ -126,53 +119,28 @@ public final class FileExChannel implements PeerChannel {
         return value == null || value.isJsonNull() ? "" : value.getAsString();
     }
 
-    /** Takes the files the phone offers on port into peer.folder; returns the bytes taken (-1 when refused). */
-    static long receive(StandInPeer peer, int port, String fingerprint, String token) {
-        try {
-            SSLContext context = SSLContext.getInstance("TLS");
-            // the phone's engine makes its certificate per send: it is checked by the fingerprint it sent
-            context.init(null, new TrustManager[]{new CertificatePinningTrustManager(fingerprint, 1)}, null);
-            try (SSLSocket socket = (SSLSocket) context.getSocketFactory().createSocket(PHONE_HOST, port)) {
-                socket.startHandshake();
-                InputStream in = socket.getInputStream();
-                OutputStream out = socket.getOutputStream();
-                JsonObject hello = new JsonObject();
-                hello.addProperty("token", token);
-                hello.addProperty("deviceId", "stand-in-peer");
-                FileSendStandIn.writeLine(out, hello.toString());
-                JsonArray offered = JsonParser.parseString(FileSendStandIn.readLine(in)).getAsJsonObject().getAsJsonArray("file");
-                JsonObject request = new JsonObject();
-                request.addProperty("accept", true);
-                request.add("file", offered);
-                FileSendStandIn.writeLine(out, request.toString());
-                peer.folder.mkdirs();
-                long received = 0;
-                byte[] buffer = new byte[65536];
-                for (JsonElement element : offered) {
-                    JsonObject entry = element.getAsJsonObject();
-                    // only the name's last part: a name never leaves the folder
-                    File target = new File(peer.folder, new File(entry.get("name").getAsString()).getName());
-                    long left = entry.get("size").getAsLong();
-                    try (FileOutputStream file = new FileOutputStream(target)) {
-                        while (left > 0) {
-                            int n = in.read(buffer, 0, (int) Math.min(buffer.length, left));
-                            if (n < 0) {
-                                break;
-                            }
-                            file.write(buffer, 0, n);
-                            left -= n;
-                            received += n;
-                        }
-                    }
-                }
-                JsonObject done = new JsonObject();
-                done.addProperty("received", received);
-                FileSendStandIn.writeLine(out, done.toString());
-                return received;
+    /** Takes the files the phone offers on port into peer.folder, with the same engine as the phone's (FileReceiveStandIn). */
+    static void receive(StandInPeer peer, int port, String fingerprint, String token) {
+        FileReceiveStandIn.download(peer.folder.getPath(), PHONE_HOST, fingerprint, token, port, new FileTransferCallback() {
+            public boolean onRequest(String taskId, int type, String offer) {
+                return true;
             }
-        } catch (Exception e) {
-            System.out.println("stand-in peer: file receive on port " + port + " failed: " + e);
-            return -1;
-        }
+
+            public void onProgress(String taskId, int type, long total, long received) {
+            }
+
+            public void onStart(String taskId, int files, long total) {
+            }
+
+            public void onComplete(String taskId, int type, long total) {
+            }
+
+            public void onFailure(String taskId, int type, int code, String reason) {
+                System.out.println("stand-in peer: file receive on port " + port + " failed: " + reason);
+            }
+
+            public void onSavedFilePaths(String taskId, String paths, long count) {
+            }
+        }, "");
     }
 }
