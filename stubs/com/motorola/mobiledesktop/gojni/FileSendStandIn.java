@@ -6,6 +6,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.motorola.mobiledesktop.Utils;
 
 import org.bouncycastle.asn1.x500.X500Name;
 import org.bouncycastle.cert.jcajce.JcaX509CertificateConverter;
@@ -116,7 +117,7 @@ public final class FileSendStandIn {
             server.setSoTimeout(ACCEPT_TIMEOUT_MS);
             byte[] secret = new byte[16];
             new SecureRandom().nextBytes(secret);
-            token = hex(secret);
+            token = Utils.bytesToHex(secret).toLowerCase();
         } catch (Exception e) {
             callback.onFailure(taskId, 0, 1, "send server not started: " + e);
             return;
@@ -205,15 +206,7 @@ public final class FileSendStandIn {
 
     /** SHA-256 of the certificate's DER, lowercase hex: what the receiver checks the TLS server by. */
     public static String fingerprint(X509Certificate certificate) throws Exception {
-        return hex(MessageDigest.getInstance("SHA-256").digest(certificate.getEncoded()));
-    }
-
-    static String hex(byte[] bytes) {
-        StringBuilder out = new StringBuilder();
-        for (byte b : bytes) {
-            out.append(String.format("%02x", b & 0xff));
-        }
-        return out.toString();
+        return Utils.bytesToHex(MessageDigest.getInstance("SHA-256").digest(certificate.getEncoded())).toLowerCase();
     }
 
     /** One UTF-8 line without its '\n', read byte by byte so the bytes after it stay in the stream. */
