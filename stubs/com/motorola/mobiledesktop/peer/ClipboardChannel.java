@@ -97,11 +97,6 @@ public final class ClipboardChannel implements PeerChannel {
         JsonObject clip = new JsonObject();
         clip.addProperty("msgId", msgId);
         clip.add("data", data);
-        JsonObject wsData = new JsonObject();
-        wsData.addProperty("deviceId", peer.deviceId);
-        wsData.addProperty("serviceId", SERVICE_ID);
-        wsData.addProperty("srcServiceId", SERVICE_ID);
-        wsData.add("data", clip);
-        return wsData.toString();
+        return peer.wsData(SERVICE_ID, clip);
     }
 }

@@ -269,11 +269,6 @@ public final class DriveChannel implements PeerChannel {
         if (data != null) {
             drive.add("data", data);
         }
-        JsonObject wsData = new JsonObject();
-        wsData.addProperty("deviceId", peer.deviceId);
-        wsData.addProperty("serviceId", SERVICE_ID);
-        wsData.addProperty("srcServiceId", SERVICE_ID);
-        wsData.add("data", drive);
-        return wsData.toString();
+        return peer.wsData(SERVICE_ID, drive);
     }
 }

@@ -56,12 +56,7 @@ public final class FileExChannel implements PeerChannel {
             received.addProperty("ver", data.has("ver") ? data.get("ver").getAsString() : "1.0.0");
             received.addProperty("cmd", 5);
             received.addProperty("requestId", string(data, "requestId"));
-            JsonObject wsData = new JsonObject();
-            wsData.addProperty("deviceId", peer.deviceId);
-            wsData.addProperty("serviceId", SERVICE_ID);
-            wsData.addProperty("srcServiceId", SERVICE_ID);
-            wsData.add("data", received);
-            peer.send(wsData.toString());
+            peer.send(peer.wsData(SERVICE_ID, received));
             return;
         }
         if ((cmd == 1 || cmd == 2) && port > 0) {
@@ -84,12 +79,7 @@ public final class FileExChannel implements PeerChannel {
                         invite.addProperty("port", port);
                         invite.addProperty("fingerprint", fingerprint);
                         invite.addProperty("token", token);
-                        JsonObject wsData = new JsonObject();
-                        wsData.addProperty("deviceId", peer.deviceId);
-                        wsData.addProperty("serviceId", SERVICE_ID);
-                        wsData.addProperty("srcServiceId", SERVICE_ID);
-                        wsData.add("data", invite);
-                        peer.send(wsData.toString());
+                        peer.send(peer.wsData(SERVICE_ID, invite));
                     }
 
                     public boolean onRequest(String taskId, int type, String request) {

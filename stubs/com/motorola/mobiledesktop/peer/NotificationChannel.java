@@ -104,11 +104,6 @@ public final class NotificationChannel implements PeerChannel {
         if (data != null) {
             ntf.add("data", data);
         }
-        JsonObject wsData = new JsonObject();
-        wsData.addProperty("deviceId", peer.deviceId);
-        wsData.addProperty("serviceId", SERVICE_ID);
-        wsData.addProperty("srcServiceId", SERVICE_ID);
-        wsData.add("data", ntf);
-        peer.send(wsData.toString());
+        peer.send(peer.wsData(SERVICE_ID, ntf));
     }
 }

@@ -207,11 +207,6 @@ public final class ShareHubChannel implements PeerChannel {
         station.addProperty("cmd", cmd);
         station.addProperty("ver", "1.0");
         station.addProperty("data", data);
-        JsonObject wsData = new JsonObject();
-        wsData.addProperty("deviceId", peer.deviceId);
-        wsData.addProperty("serviceId", SERVICE_ID);
-        wsData.addProperty("srcServiceId", SERVICE_ID);
-        wsData.add("data", station);
-        return wsData.toString();
+        return peer.wsData(SERVICE_ID, station);
     }
 }

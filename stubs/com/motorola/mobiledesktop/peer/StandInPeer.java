@@ -211,6 +211,16 @@ public final class StandInPeer {
         return device;
     }
 
+    /** A channel's message from this peer: WsData {deviceId, serviceId and srcServiceId the channel's, data}. */
+    public String wsData(int serviceId, JsonElement data) {
+        JsonObject wsData = new JsonObject();
+        wsData.addProperty("deviceId", deviceId);
+        wsData.addProperty("serviceId", serviceId);
+        wsData.addProperty("srcServiceId", serviceId);
+        wsData.add("data", data);
+        return wsData.toString();
+    }
+
     private String answer(int cmd, JsonObject data) {
         data.addProperty("ver", 3);
         data.addProperty("cmd", cmd);
