@@ -35,6 +35,7 @@ import android.net.wifi.WifiManager;
 
 import com.motorola.mobiledesktop.QrConnectViewModel;
 import com.motorola.mobiledesktop.core.stub.MotoDesktopServiceStandIn;
+import com.motorola.mobiledesktop.picquery.PicQueryStandIn;
 import com.motorola.mobiledesktop.peer.StandInPeer;
 
 import org.greenrobot.eventbus.EventBus;
@@ -217,6 +218,8 @@ public class ProgramStart {
         ShadowEnvironment.addExternalDir("emulated");
         shadowOf(app).setComponentNameAndServiceForBindService(MotoDesktopServiceStandIn.COMPONENT,
                 new MotoDesktopServiceStandIn(app));
+        // the AI picture search app (me.grey.picquery) the phone's AI file search asks
+        PicQueryStandIn.install(app);
     }
 
     /** The hosts: the stand-ins; the app's own services become bindable as they are bound (HostedApplication). */

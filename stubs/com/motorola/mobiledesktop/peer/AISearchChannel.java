@@ -1,0 +1,79 @@
+package com.motorola.mobiledesktop.peer;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.WeakHashMap;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicLong;
+
+/**
+ * Stand-in for the peer app's AI search (service 29; the peer app is another program, not rebuilt).
+ * The peer's user searches the phone's pictures by text: an AI query request (cmd 5, category 0 pictures,
+ * type 0 by text, its msgId and key); the phone's answer (cmd 6, same msgId, data {key, picList}) is
+ * held here by msgId as the pictures the phone found.
+ */
+public final class AISearchChannel implements PeerChannel {
+    public static final int SERVICE_ID = 29;
+
+    private static final Map<StandInPeer, AISearchChannel> CHANNELS = new WeakHashMap<>();
+
+    private final StandInPeer peer;
+    private final AtomicLong msgIds = new AtomicLong();
+    private final Map<Long, List<String>> found = new ConcurrentHashMap<>();
+
+    /** The AI search of peer (registered in StandInPeer's constructor). */
+    public AISearchChannel(StandInPeer peer) {
+        this.peer = peer;
+        synchronized (CHANNELS) {
+            CHANNELS.put(peer, this);
+        }
+    }
+
+    /** The AI search of a peer; null when it has none. */
+    public static AISearchChannel of(StandInPeer peer) {
+        synchronized (CHANNELS) {
+            return CHANNELS.get(peer);
+        }
+    }
+
+    /** Asks the phone for its pictures that match text (cmd 5, category 0, type 0); returns the request's msgId. */
+    public long search(String text) {
+        long msgId = msgIds.incrementAndGet();
+        JsonObject query = new JsonObject();
+        query.addProperty("ver", "1");
+        query.addProperty("cmd", 5);
+        query.addProperty("msgId", msgId);
+        query.addProperty("key", text);
+        query.addProperty("category", 0);
+        query.addProperty("type", 0);
+        peer.send(peer.wsData(SERVICE_ID, query));
+        return msgId;
+    }
+
+    /** The pictures the phone answered for the request msgId; null until it answered. */
+    public List<String> found(long msgId) {
+        return found.get(msgId);
+    }
+
+    @Override
+    public void onMessage(StandInPeer peer, String message) {
+        JsonObject answer = JsonParser.parseString(message).getAsJsonObject().getAsJsonObject("data");
+        if (answer == null || !answer.has("cmd") || answer.get("cmd").getAsInt() != 6 || !answer.has("msgId")) {
+            return;
+        }
+        List<String> pictures = new ArrayList<>();
+        JsonElement result = answer.get("data");
+        if (result != null && result.isJsonObject() && result.getAsJsonObject().has("picList")
+                && result.getAsJsonObject().get("picList").isJsonArray()) {
+            for (JsonElement path : result.getAsJsonObject().getAsJsonArray("picList")) {
+                pictures.add(path.getAsString());
+            }
+        }
+        found.put(answer.get("msgId").getAsLong(), pictures);
+    }
+}
