@@ -1,5 +1,6 @@
 package com.motorola.mobiledesktop.peer;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -14,6 +15,9 @@ import java.util.concurrent.ConcurrentHashMap;
  * ...}}}: event 0 posts and 1 updates the notification under its key, 2 removes it. What the peer's user
  * does with one goes back as the phone reads it (NtfData: cmd 0 with the record's key and event 0 reply,
  * 1 action button, 2 click; cmd 1 blocks its package), addressed by what the phone sent.
+ * The other way, the peer posts its own notifications to the phone (post: a record as above, the actions
+ * the peer's app offers) and takes what the phone's user does with one (the phone's NotificationTransferData
+ * {key, event 0 reply, 1 action {action_id}, 2 click}) as done on it.
  */
 public final class NotificationChannel implements PeerChannel {
     public static final int SERVICE_ID = 5;
@@ -23,6 +27,9 @@ public final class NotificationChannel implements PeerChannel {
     private final StandInPeer peer;
     /** The phone's notifications shown on the peer, by key: the record's data as sent. */
     private final Map<String, JsonObject> shown = new ConcurrentHashMap<>();
+    /** The peer's own notifications posted to the phone, and what the phone's user last did with each: by key. */
+    private final Map<String, JsonObject> posted = new ConcurrentHashMap<>();
+    private final Map<String, JsonObject> doneOnPhone = new ConcurrentHashMap<>();
 
     /** The notification service of peer (registered in StandInPeer's constructor). */
     public NotificationChannel(StandInPeer peer) {
@@ -62,12 +69,46 @@ public final class NotificationChannel implements PeerChannel {
             return;
         }
         String key = record.get("key").getAsString();
+        if (posted.containsKey(key)) {
+            doneOnPhone.put(key, record);
+            return;
+        }
         int event = record.has("event") ? record.get("event").getAsInt() : 0;
         if (event == 2) {
             shown.remove(key);
         } else if (record.has("data") && record.get("data").isJsonObject()) {
             shown.put(key, record.getAsJsonObject("data"));
         }
+    }
+
+    /** Posts a notification of the peer's app on the phone (event 0, type 0 simple) with these action buttons (ids 0, 1, ...). */
+    public void post(String key, String appName, String title, String content, String... actions) {
+        JsonObject data = new JsonObject();
+        data.addProperty("package_name", "peer." + appName.toLowerCase().replace(' ', '_'));
+        data.addProperty("apk_name", appName);
+        data.addProperty("title", title);
+        data.addProperty("content", content);
+        JsonArray buttons = new JsonArray();
+        for (int i = 0; i < actions.length; i++) {
+            JsonObject button = new JsonObject();
+            button.addProperty("action_name", actions[i]);
+            button.addProperty("action_id", i);
+            buttons.add(button);
+        }
+        JsonObject record = new JsonObject();
+        record.addProperty("version", "1.0");
+        record.addProperty("key", key);
+        record.addProperty("event", 0);
+        record.addProperty("type", 0);
+        record.add("actions", buttons);
+        record.add("data", data);
+        posted.put(key, data);
+        peer.send(peer.wsData(SERVICE_ID, record));
+    }
+
+    /** What the phone's user last did with the peer's notification key (the phone's message data); null when nothing. */
+    public JsonObject doneOnPhone(String key) {
+        return doneOnPhone.get(key);
     }
 
     /** The peer's user clicks a shown notification: cmd 0, event 2, its key. */

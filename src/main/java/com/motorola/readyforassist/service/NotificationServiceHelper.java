@@ -4,7 +4,6 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
-import com.google.gson.reflect.TypeToken;
 import com.motorola.mobiledesktop.Utils;
 import com.motorola.mobiledesktop.ReadyForCapabilityManager;
 import com.motorola.mobiledesktop.CommonUtils;
@@ -65,8 +64,7 @@ public final class NotificationServiceHelper extends ChannelHelper {
         }
         if (hasStreamType && !isQuestDndOn) {
             wsData = (WsData<PhoneNotificationData>) new Gson()
-                    .fromJson(msg, new TypeToken<WsData<PhoneNotificationData>>() {
-                    }.getType());
+                    .fromJson(msg, new NtfServiceHelper$1().getType());
             // A null message, or one without data, is logged and dropped.
             if (wsData != null && wsData.getData() != null) {
                 RemoteNotificationManager notificationManager = RemoteNotificationManager.getInstance(context);
