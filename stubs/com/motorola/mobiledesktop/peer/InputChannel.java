@@ -1,0 +1,52 @@
+package com.motorola.mobiledesktop.peer;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.util.List;
+import java.util.Map;
+import java.util.WeakHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/**
+ * Stand-in for the peer app's input service (service 16; the peer app is another program, not
+ * rebuilt). The phone's InputServiceHelper sends it InputData {cmd, data}: 3 a keyboard event
+ * {displayId, flags, key, down}, which this peer takes as a key pressed (down) or released (up) on it.
+ */
+public final class InputChannel implements PeerChannel {
+    public static final int SERVICE_ID = 16;
+
+    private static final Map<StandInPeer, InputChannel> CHANNELS = new WeakHashMap<>();
+
+    /** The keys the phone pressed and released on this peer, in order: "key down" or "key up", with its flags. */
+    private final List<String> keys = new CopyOnWriteArrayList<>();
+
+    /** The input service of peer (registered in StandInPeer's constructor). */
+    public InputChannel(StandInPeer peer) {
+        synchronized (CHANNELS) {
+            CHANNELS.put(peer, this);
+        }
+    }
+
+    /** The input service of a peer; null when it has none. */
+    public static InputChannel of(StandInPeer peer) {
+        synchronized (CHANNELS) {
+            return CHANNELS.get(peer);
+        }
+    }
+
+    public List<String> keys() {
+        return keys;
+    }
+
+    @Override
+    public void onMessage(StandInPeer peer, String message) {
+        JsonObject input = JsonParser.parseString(message).getAsJsonObject().getAsJsonObject("data");
+        if (input == null || !input.has("cmd") || input.get("cmd").getAsInt() != 3 || !input.has("data")) {
+            return;
+        }
+        JsonObject key = input.getAsJsonObject("data");
+        keys.add(key.get("key").getAsInt() + (key.get("down").getAsBoolean() ? " down" : " up")
+                + " flags 0x" + Integer.toHexString(key.get("flags").getAsInt()));
+    }
+}
