@@ -211,8 +211,9 @@ public class PairConditionActivity extends BaseAppCompatActivity {
 
     @Override
     public final void adaptBottomNavHeight(View view) {
-        // Ignores the passed view and always adapts the bound permission layout.
-        super.adaptBottomNavHeight(binding.pairPermissionLayout);
+        // Ignores the passed view and always adapts the permission layout (on Quest the VR
+        // layout's, as binding stays null there).
+        super.adaptBottomNavHeight(pairPermissionLayout);
     }
 
     @Override
