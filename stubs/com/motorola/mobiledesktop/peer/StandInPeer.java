@@ -81,6 +81,7 @@ public final class StandInPeer {
         register(DeviceStatusChannel.SERVICE_ID, new DeviceStatusChannel());
         register(ShareHubChannel.SERVICE_ID, new ShareHubChannel(this));
         register(AISearchChannel.SERVICE_ID, new AISearchChannel(this));
+        register(InputChannel.SERVICE_ID, new InputChannel(this));
     }
 
     public void register(int serviceId, PeerChannel channel) {
