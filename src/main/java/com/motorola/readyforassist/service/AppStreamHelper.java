@@ -484,8 +484,10 @@ public final class AppStreamHelper extends ChannelHelper {
                                 appStreamViewModel23.displayHeight = height;
                                 appStreamViewModel23.handler.sendMessage(message);
                                 // The view binding is keyed by the real id of the device that sent
-                                // the parameters.
-                                appStreamViewModel23.viewBinding.sessionKey = appStreamViewModel23.currentDevice.getRealDeviceId();
+                                // the parameters; a stream shown in its own activity has no float view.
+                                if (appStreamViewModel23.viewBinding != null) {
+                                    appStreamViewModel23.viewBinding.sessionKey = appStreamViewModel23.currentDevice.getRealDeviceId();
+                                }
                                 AppStreamHelper appStreamHelper = getInstance(appStreamService);
                                 long sessionId2 = receiveSetParametersData.getSessionId();
                                 AssistLog.logInfo("AppStreamHelper", "notifyConnected, sessionId = " + sessionId2);
