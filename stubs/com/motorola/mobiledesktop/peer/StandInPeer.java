@@ -81,6 +81,7 @@ public final class StandInPeer {
         register(DeviceStatusChannel.SERVICE_ID, new DeviceStatusChannel());
         register(ShareHubChannel.SERVICE_ID, new ShareHubChannel(this));
         register(AppStreamChannel.SERVICE_ID, new AppStreamChannel(this));
+        register(RdpChannel.SERVICE_ID, new RdpChannel(this));
     }
 
     public void register(int serviceId, PeerChannel channel) {

@@ -1,0 +1,103 @@
+package com.motorola.mobiledesktop.peer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+
+import com.motorola.mobiledesktop.R;
+import com.motorola.mobiledesktop.start.ProgramStart;
+import com.motorola.readyforassist.appstream.AppStreamClientActivity;
+import com.motorola.readyforassist.appstream.AppStreamService;
+import com.motorola.readyforassist.service.RdpServiceHelper;
+
+import java.io.File;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+import java.util.function.Supplier;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowSystemClock;
+
+/**
+ * A remote desktop session the peer asks for: with the stand-in PC peer paired from the start and linked to the
+ * phone's own server, the peer triggers a session with its desktop view (service 1, cmd 0, view 2); the phone's
+ * RdpServiceHelper (channel 1) takes it (connecting) and, the peer's service running over app streaming, answers
+ * with the start of that view (cmd 1); the peer shows its desktop as a display of its app stream, which the phone's
+ * app stream service opens in the stream screen's SessionTextureView, and the session is connected in desktop mode.
+ */
+@RunWith(RobolectricTestRunner.class)
+// Its own sandbox: the app's singletons keep the first Application made in a sandbox (see PeerLinkTest).
+@Config(instrumentedPackages = "com.motorola.mobiledesktop.peer.RdpSessionTest")
+public class RdpSessionTest {
+    @Test
+    public void thePeersDesktopSessionConnects() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ProgramStart.endEarlierProcess();
+        // the phone has been up a while, as a device is (the link throttles a server setup within 10 s of boot)
+        ShadowSystemClock.advanceBy(Duration.ofMinutes(1));
+        StandInPeer peer = ProgramStart.startPeer(app, new File("target/peer-rdp"));
+        ProgramStart start = new ProgramStart();
+        Activity screen = start.startActivity(ProgramStart.launcherIntent());
+        start.runSteps(screen, "click:skipLl,click:termsCb,click:privacyCb,click:legalContinue");
+        assertTrue(ProgramStart.awaitPeerLink(20000));
+        assertTrue("linked to the phone's server", waitFor(() -> peer.serverLink != null && peer.serverLink.isOpen()));
+
+        RdpChannel rdp = RdpChannel.of(peer);
+        peer.answering.set(peer.serverLink);
+        try {
+            rdp.trigger(2);
+        } finally {
+            peer.answering.remove();
+        }
+        assertTrue("the phone answered the trigger", waitFor(() -> rdp.startedView != 0));
+        assertEquals(2, rdp.startedView);
+        RdpServiceHelper session = RdpServiceHelper.getInstance(app);
+        assertEquals(2, session.connectState);
+        // the phone starts its stream service for the peer's desktop, as Android starts a started service
+        Intent started = awaitStarted(() -> shadowOf(app).getNextStartedService(), AppStreamService.class.getName());
+        assertNotNull("stream service started", started);
+        AppStreamService service = (AppStreamService) start.startService(started, false);
+        assertTrue("session connected", waitFor(() -> session.connectState == 3));
+        assertTrue(service.currentViewModel.isRdpOverAppStream);
+        assertTrue(session.isConnectedTo(peer.deviceId));
+        assertEquals(1, session.getCurrentDisplayMode(peer.deviceId));
+        Intent client = awaitStarted(() -> shadowOf(app).getNextStartedActivity(), AppStreamClientActivity.class.getName());
+        assertNotNull("session screen started", client);
+        AppStreamClientActivity activity = (AppStreamClientActivity) start.startActivity(client);
+        assertSame(service.currentViewModel, activity.streamViewModel);
+        assertSame(activity.findViewById(R.id.sessionView), service.currentViewModel.textureView);
+        System.out.println(ProgramStart.describe(activity));
+    }
+
+    /** The next intent the app started for the named class (others it started meanwhile are passed over), or null. */
+    private static Intent awaitStarted(Supplier<Intent> next, String className) throws InterruptedException {
+        Intent[] found = new Intent[1];
+        waitFor(() -> {
+            for (Intent intent = next.get(); found[0] == null && intent != null; intent = next.get()) {
+                if (intent.getComponent() != null && className.equals(intent.getComponent().getClassName())) {
+                    found[0] = intent;
+                }
+            }
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
+    private static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
+            ProgramStart.idle();
+            Thread.sleep(50);
+        }
+        return condition.getAsBoolean();
+    }
+}
