@@ -82,6 +82,8 @@ public final class StandInPeer {
         register(ShareHubChannel.SERVICE_ID, new ShareHubChannel(this));
         register(AISearchChannel.SERVICE_ID, new AISearchChannel(this));
         register(InputChannel.SERVICE_ID, new InputChannel(this));
+        register(AppStreamChannel.SERVICE_ID, new AppStreamChannel(this));
+        register(RdpChannel.SERVICE_ID, new RdpChannel(this));
     }
 
     public void register(int serviceId, PeerChannel channel) {
