@@ -22,9 +22,10 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * base64 as the phone encodes them) and is acknowledged with 102001 {fileIds: [{fileId, syncStatus,
  * extra}]} for the items taken; 2002 {deleteFileIds} takes them out again; text shared on this peer goes to the
  * phone the same way (2001) and the phone's 102001 marks it taken there; 2008 is the phone's screen
- * state, 2012 its mobile-data sync switch, both held. 1001 (the NFS handshake: the phone asks to mount
- * this peer's NFS share) and 2006 (its NFS ports) are not answered: this peer serves no NFS share, as
- * the phone itself answers neither without its NFS server.
+ * state, 2012 its mobile-data sync switch, both held. Once this peer shares its folder over NFS
+ * (serveOverNfs, PeerNfsShare), 1001 (the NFS handshake: the phone asks to mount this peer's NFS share)
+ * starts its NFS server for the phone and is answered with the server's ports and fingerprint, and 2006
+ * (the phone asks for its NFS ports) with 2007; before that neither is answered.
  */
 public final class ShareHubChannel implements PeerChannel {
     public static final int SERVICE_ID = 168;
@@ -57,6 +58,7 @@ public final class ShareHubChannel implements PeerChannel {
     private final List<String> takenByPhone = new CopyOnWriteArrayList<>();
     private volatile Boolean phoneScreenOn;
     private volatile Boolean phoneMobileDataSync;
+    private volatile PeerNfsShare nfsShare;
 
     /** The share hub of peer (registered in StandInPeer's constructor). */
     public ShareHubChannel(StandInPeer peer) {
@@ -119,10 +121,23 @@ public final class ShareHubChannel implements PeerChannel {
             case 2012:
                 phoneMobileDataSync = JsonParser.parseString(body).getAsJsonObject().get("MobileFileSyncStatus").getAsBoolean();
                 break;
+            case 1001:
+            case 2006: {
+                String answer = nfsShare == null ? null : cmd == 2006 ? nfsShare.ports() : nfsShare.onHandshake(JsonParser.parseString(body).getAsJsonObject());
+                if (answer != null) {
+                    peer.send(envelope(peer, cmd == 2006 ? 2007 : 1001, answer));
+                }
+                break;
+            }
             default:
-                System.out.println("ShareHubChannel: cmd " + cmd + " not answered (no NFS share here)");
+                System.out.println("ShareHubChannel: cmd " + cmd + " not answered");
                 break;
         }
+    }
+
+    /** Shares this peer's folder over NFS from now on, with the project's NFS server run on host (PeerNfsShare). */
+    public void serveOverNfs(StandInPeer peer, android.content.Context host) {
+        nfsShare = new PeerNfsShare(peer, host);
     }
 
     /** Whether the phone acknowledged taking this peer's item fileId. */
