@@ -12,6 +12,7 @@ import android.os.Environment;
 import android.provider.DocumentsContract;
 
 import com.motorola.filestation.FileStationR4Dispatcher;
+import com.motorola.mobiledesktop.start.ContentResolverHost;
 import com.motorola.mobiledesktop.start.ProgramStart;
 import com.motorola.mobiledesktop.start.ProxyFileDescriptorHost;
 
@@ -36,8 +37,9 @@ import org.robolectric.annotation.Config;
  */
 @RunWith(RobolectricTestRunner.class)
 // Its own sandbox: the app's singletons keep the first Application made in a sandbox (see PeerLinkTest); the host's
-// proxy file descriptors, which the documents provider opens files with.
-@Config(instrumentedPackages = "com.motorola.mobiledesktop.peer.ShareHubNfsTest", shadows = ProxyFileDescriptorHost.class)
+// proxy file descriptors, which the documents provider opens files with, and its queries in the bundle form.
+@Config(instrumentedPackages = "com.motorola.mobiledesktop.peer.ShareHubNfsTest",
+        shadows = {ProxyFileDescriptorHost.class, ContentResolverHost.class})
 public class ShareHubNfsTest {
     private static final String AUTHORITY = "com.lenovo.nfsclientlib.authorities";
 
