@@ -80,6 +80,9 @@ public final class StandInPeer {
         register(NotificationChannel.SERVICE_ID, new NotificationChannel(this));
         register(DeviceStatusChannel.SERVICE_ID, new DeviceStatusChannel());
         register(ShareHubChannel.SERVICE_ID, new ShareHubChannel(this));
+        HotspotChannel hotspot = new HotspotChannel(this);
+        register(HotspotChannel.SERVICE_ID, hotspot);
+        register(HotspotChannel.EXTRA_SERVICE_ID, hotspot);
     }
 
     public void register(int serviceId, PeerChannel channel) {

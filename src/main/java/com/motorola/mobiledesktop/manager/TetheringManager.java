@@ -1078,7 +1078,7 @@ public final class TetheringManager {
                     boolean started;
                     // Without core support the start always fails. Exceptions and a missing
                     // manager also count as failure.
-                    if (FeatureFlags.coreSupported) {
+                    if (FeatureFlags.FEATURE_SOFT_AP_CONFIGURATION) {
                         try {
                             final IMotoDesktopManager motoDesktopManager = coreManager.motoDesktopManager;
                             if (motoDesktopManager != null) {
@@ -1482,7 +1482,7 @@ public final class TetheringManager {
             if (!wifiTetheringStateMachine.callbackRegistered) {
                 final MotoDesktopCoreManager coreManager = wifiTetheringStateMachine.coreManager;
                 final ISoftApCallback.SoftApCallbackStub softApCallback = wifiTetheringStateMachine.softApCallback;
-                if (FeatureFlags.coreSupported) {
+                if (FeatureFlags.FEATURE_SOFT_AP_CONFIGURATION) {
                     try {
                         final IMotoDesktopManager motoDesktopManager = coreManager.motoDesktopManager;
                         if (motoDesktopManager != null) {
@@ -1580,7 +1580,7 @@ public final class TetheringManager {
         public final void unregisterSoftApCallback() {
             if (this.callbackRegistered) {
                 final MotoDesktopCoreManager coreManager = this.coreManager;
-                if (FeatureFlags.coreSupported) {
+                if (FeatureFlags.FEATURE_SOFT_AP_CONFIGURATION) {
                     try {
                         final IMotoDesktopManager motoDesktopManager = coreManager.motoDesktopManager;
                         if (motoDesktopManager != null) {
