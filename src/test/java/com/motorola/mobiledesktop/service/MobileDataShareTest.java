@@ -61,14 +61,12 @@ public class MobileDataShareTest {
         HotspotChannel hotspot = HotspotChannel.of(peer);
         hotspot.requestHotspot();
         HotspotServiceHelper helper = HotspotServiceHelper.getInstance(app);
-        boolean told = waitFor(() -> hotspot.commands().contains(7));
-        com.motorola.mobiledesktop.manager.TetheringManager tm = com.motorola.mobiledesktop.manager.TetheringManager.getInstance(app);
-        System.out.println("DBG p2p=" + tm.p2pSupported + " ap=" + tm.wifiTetheringSm.wifiApState + " core=" + tm.wifiTetheringSm.coreConnected + " group=" + tm.wifiTetheringSm.initialState.groupRemoved + " status=" + helper.connectStatus + " cmds=" + hotspot.commands());
-        assertTrue("peer told the hotspot started", told);
+        assertTrue("peer told the hotspot started", waitFor(() -> hotspot.commands().contains(7)));
         MotoDesktopServiceStandIn core = (MotoDesktopServiceStandIn) MotoDesktopCoreManager.getInstance(app).motoDesktopManager;
         SoftApConfiguration ap = core.softApConfiguration;
         assertEquals(hotspot.ssid, ap.getWifiSsid().toString().replace("\"", ""));
         assertEquals(hotspot.pwd, ap.getPassphrase());
+        // the share waits for the PC to join (status 3, server started)
         assertEquals(3, helper.connectStatus);
     }
 
