@@ -83,6 +83,7 @@ public final class StandInPeer {
         HotspotChannel hotspot = new HotspotChannel(this);
         register(HotspotChannel.SERVICE_ID, hotspot);
         register(HotspotChannel.EXTRA_SERVICE_ID, hotspot);
+        register(ScreenShareChannel.SERVICE_ID, new ScreenShareChannel(this));
     }
 
     public void register(int serviceId, PeerChannel channel) {

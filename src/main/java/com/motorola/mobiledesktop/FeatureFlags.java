@@ -274,6 +274,10 @@ public final class FeatureFlags {
         if (serviceId == 5) {
             return NtfServiceHelper.getInstance(context);
         }
+        // the screen share (202) hears a PC's start from the start too
+        if (serviceId == 202) {
+            return ScreenShareServiceHelper.getInstance(context);
+        }
         return serviceHelpers.get(serviceId);
     }
 

@@ -238,6 +238,9 @@ public final class ScreenShareServiceHelper extends BaseServiceHelper {
                 this.remoteClient = remoteClient;
                 this.connectStatus = 2;
                 this.mStartedByLocalUI = false;
+                // the PC's start waits for the user to open the screen-share activity from the notification
+                this.waitingForConnectionReady = true;
+                sendScreenShareNotification(jsonStr);
             }
         }
     }
