@@ -84,6 +84,10 @@ public final class StandInPeer {
         register(InputChannel.SERVICE_ID, new InputChannel(this));
         register(AppStreamChannel.SERVICE_ID, new AppStreamChannel(this));
         register(RdpChannel.SERVICE_ID, new RdpChannel(this));
+        HotspotChannel hotspot = new HotspotChannel(this);
+        register(HotspotChannel.SERVICE_ID, hotspot);
+        register(HotspotChannel.EXTRA_SERVICE_ID, hotspot);
+        register(ScreenShareChannel.SERVICE_ID, new ScreenShareChannel(this));
     }
 
     public void register(int serviceId, PeerChannel channel) {
