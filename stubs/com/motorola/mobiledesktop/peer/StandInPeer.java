@@ -80,6 +80,7 @@ public final class StandInPeer {
         register(NotificationChannel.SERVICE_ID, new NotificationChannel(this));
         register(DeviceStatusChannel.SERVICE_ID, new DeviceStatusChannel());
         register(ShareHubChannel.SERVICE_ID, new ShareHubChannel(this));
+        register(AudioChannel.SERVICE_ID, new AudioChannel(this));
     }
 
     public void register(int serviceId, PeerChannel channel) {

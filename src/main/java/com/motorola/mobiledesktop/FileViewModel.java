@@ -61,6 +61,8 @@ public class FileViewModel extends ViewModel {
     public FileViewModel() {
         searchThread.start();
         searchHandler = new Handler(searchThread.getLooper());
+        // the list helper posts refreshRecentAppsLiveData on this view model when a peer's recent apps come or go
+        RfaListServiceHelper.getInstance(context).listener = new CallbackDispatcher3(this, 30);
     }
 
     /** Device ids and message ids are keyed alike; a missing id stands for this device. */
@@ -71,15 +73,13 @@ public class FileViewModel extends ViewModel {
     /** Recent apps of every connected device, unfiltered. */
     public final void loadAll() {
         recentApps.clear();
-        recentApps.addAll(allRecentApps());
+        recentApps.addAll(allRecentApps(false));
     }
 
     /** Recent apps whose name contains the current search string. */
     public final void search() {
-        ArrayList apps = allRecentApps();
-        apps.removeIf(new AppNameFilter(this, 1));
         recentApps.clear();
-        recentApps.addAll(apps);
+        recentApps.addAll(allRecentApps(true));
     }
 
     /** Starts the file search for the keyword (the current search string when null) in the given mode. */
@@ -108,14 +108,28 @@ public class FileViewModel extends ViewModel {
         }
     }
 
-    private ArrayList allRecentApps() {
-        ArrayList apps = new ArrayList();
-        for (Object list : RfaListServiceHelper.getInstance(context).recentAppsCache.values()) {
-            if (list != null) {
-                apps.addAll((List) list);
+    /**
+     * One AppGroup per paired device with recent apps, titled with its name, its apps as RecentAppModel items (as
+     * TypedConsumer kind 12 groups a device's app list); filtered drops the apps whose name lacks the search string.
+     */
+    private ArrayList allRecentApps(boolean filtered) {
+        ArrayList groups = new ArrayList();
+        ConcurrentHashMap cache = RfaListServiceHelper.getInstance(context).recentAppsCache;
+        for (Object each : new ArrayList(RemoteClientManager.getInstance().deviceList)) {
+            PairedDeviceConnectStateModel device = (PairedDeviceConnectStateModel) each;
+            List list = device.realDeviceId == null ? null : (List) cache.get(device.realDeviceId);
+            ArrayList apps = list == null ? new ArrayList() : new ArrayList(list);
+            if (filtered) {
+                apps.removeIf(new AppNameFilter(this, 1));
+            }
+            if (!apps.isEmpty()) {
+                AppGroup group = new AppGroup();
+                group.title = device.deviceName;
+                apps.forEach(new ActionConsumer(device, group.apps, 25));
+                groups.add(group);
             }
         }
-        return apps;
+        return groups;
     }
 
     @Override

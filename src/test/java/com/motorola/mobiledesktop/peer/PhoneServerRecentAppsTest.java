@@ -1,0 +1,89 @@
+package com.motorola.mobiledesktop.peer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+
+import com.motorola.mobiledesktop.AppGroup;
+import com.motorola.mobiledesktop.RecentAppModel;
+import com.motorola.mobiledesktop.start.ProgramStart;
+import com.motorola.readyfor.ai.fragment.AIRecentAppsFragment;
+import com.motorola.readyfor.dashboard.ui.AIRootActivity;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowSystemClock;
+
+/**
+ * The peer's recently used apps over the phone as server: with the stand-in PC peer paired from the start and linked
+ * to the phone's own server, the apps the peer used last (its folder's app shortcuts) reach the phone's list helper
+ * (RfaListServiceHelper, channel 17), and the AI search screen, open meanwhile, shows them under the peer's name.
+ */
+@RunWith(RobolectricTestRunner.class)
+// Its own sandbox: the app's singletons keep the first Application made in a sandbox (see PeerLinkTest).
+@Config(instrumentedPackages = "com.motorola.mobiledesktop.peer.PhoneServerRecentAppsTest")
+public class PhoneServerRecentAppsTest {
+    @Test
+    public void thePeersRecentAppsShowOnTheAiSearchScreen() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ProgramStart.endEarlierProcess();
+        ShadowSystemClock.advanceBy(Duration.ofMinutes(1));
+        File folder = new File("target/peer-recent-apps");
+        File apps = new File(folder, "apps");
+        apps.mkdirs();
+        File paint = new File(apps, "Paint.lnk");
+        File notepad = new File(apps, "Notepad.lnk");
+        Files.writeString(paint.toPath(), "paint");
+        Files.writeString(notepad.toPath(), "notepad");
+        paint.setLastModified(System.currentTimeMillis() - 60000);
+        notepad.setLastModified(System.currentTimeMillis());
+        StandInPeer peer = ProgramStart.startPeer(app, folder);
+        ProgramStart start = new ProgramStart();
+        Activity screen = start.startActivity(ProgramStart.launcherIntent());
+        start.runSteps(screen, "click:skipLl,click:termsCb,click:privacyCb,click:legalContinue");
+        assertTrue(ProgramStart.awaitPeerLink(20000));
+        assertTrue("linked to the phone's server", waitFor(() -> peer.serverLink != null && peer.serverLink.isOpen()));
+        shadowOf(app).grantPermissions("android.permission.MANAGE_EXTERNAL_STORAGE");
+        start.startActivity(ProgramStart.intent("com.motorola.readyfor.dashboard.ui.AIRootActivity"));
+        AIRootActivity search = null;
+        for (Activity shown : start.shown) {
+            if (shown instanceof AIRootActivity) {
+                search = (AIRootActivity) shown;
+            }
+        }
+        AIRecentAppsFragment recent = search.findViewById(com.motorola.mobiledesktop.R.id.recentAppsFg);
+
+        peer.answering.set(peer.serverLink);
+        try {
+            AppListChannel.sendRecentApps(peer);
+        } finally {
+            peer.answering.remove();
+        }
+        assertTrue("recent apps shown", waitFor(() -> !recent.recentApps.isEmpty()));
+        AppGroup group = (AppGroup) recent.recentApps.get(0);
+        assertEquals(peer.deviceName, group.title);
+        assertEquals("Notepad", ((RecentAppModel) group.apps.get(0)).appName);
+        assertEquals("Paint", ((RecentAppModel) group.apps.get(1)).appName);
+        assertEquals(peer.realDeviceId, ((RecentAppModel) group.apps.get(0)).deviceId);
+        System.out.println(ProgramStart.describe(search));
+    }
+
+    private static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
+            ProgramStart.idle();
+            Thread.sleep(50);
+        }
+        return condition.getAsBoolean();
+    }
+}
