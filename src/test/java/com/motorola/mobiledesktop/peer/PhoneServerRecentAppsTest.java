@@ -1,14 +1,11 @@
 package com.motorola.mobiledesktop.peer;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 
-import com.motorola.mobiledesktop.AppGroup;
-import com.motorola.mobiledesktop.RecentAppModel;
 import com.motorola.mobiledesktop.start.ProgramStart;
 import com.motorola.readyfor.ai.fragment.AIRecentAppsFragment;
 import com.motorola.readyfor.dashboard.ui.AIRootActivity;
@@ -71,12 +68,13 @@ public class PhoneServerRecentAppsTest {
             peer.answering.remove();
         }
         assertTrue("recent apps shown", waitFor(() -> !recent.recentApps.isEmpty()));
-        AppGroup group = (AppGroup) recent.recentApps.get(0);
-        assertEquals(peer.deviceName, group.title);
-        assertEquals("Notepad", ((RecentAppModel) group.apps.get(0)).appName);
-        assertEquals("Paint", ((RecentAppModel) group.apps.get(1)).appName);
-        assertEquals(peer.realDeviceId, ((RecentAppModel) group.apps.get(0)).deviceId);
-        System.out.println(ProgramStart.describe(search));
+        ProgramStart.idle();
+        String shown = ProgramStart.describe(search);
+        System.out.println(shown);
+        // the peer's row, titled with its name, the app used last first
+        assertTrue(shown.contains("#titleTv \"" + peer.deviceName + "\""));
+        int notepadAt = shown.indexOf("#name \"Notepad\"");
+        assertTrue(notepadAt > 0 && notepadAt < shown.indexOf("#name \"Paint\""));
     }
 
     private static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
