@@ -79,8 +79,7 @@ public final class AudioHelper extends ChannelHelper {
             String str) {
         AssistLog.logInfo("R4AudioHelper", "onWebSocketMessage jsonStr: " + str);
         WsData wsData = (WsData) new Gson()
-                .fromJson(str, new TypeToken<WsData<RFAudioData>>() {
-                }.getType());
+                .fromJson(str, new R4AudioHelper$1().getType());
         int cmd = ((RFAudioData) wsData.getData()).getCmd();
         StringBuilder logAppend = new StringBuilder();
         // This switch only builds a log label. The second switch does the real dispatch.

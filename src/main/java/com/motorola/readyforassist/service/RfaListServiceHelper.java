@@ -279,8 +279,7 @@ public final class RfaListServiceHelper extends ChannelHelper {
     @Override
     public final void onDeviceChanged(DeviceBean bean, WebSocket action, String jsonStr) {
         AssistLog.logInfo(TAG, "onWebSocketMessage:" + bean);
-        Type type = new TypeToken<WsData<AppStreamListQueryData>>() {
-        }.getType();
+        Type type = new AppStreamListServiceHelper$2().getType();
         WsData<AppStreamListQueryData> data = new Gson().fromJson(jsonStr, type);
         // check valid
         if (data == null || data.getData() == null
@@ -308,8 +307,7 @@ public final class RfaListServiceHelper extends ChannelHelper {
         } else if (queryData.getCmd() == 6) {
             AssistLog.logInfo(TAG, "Receive running app list");
             WsData<RunningAppListData> wsData = new Gson().fromJson(jsonStr,
-                    new TypeToken<WsData<RunningAppListData>>() {
-                    }.getType());
+                    new AppStreamListServiceHelper$3().getType());
             if (wsData == null || wsData.getData() == null) {
                 AssistLog.logVerbose(TAG, "get running app list error, null data.");
                 notifyListenersFailed(101,
@@ -359,8 +357,7 @@ public final class RfaListServiceHelper extends ChannelHelper {
         } else if (queryData.getCmd() == 10) {
             AssistLog.logInfo(TAG, "CMD_RECEIVE_RECENTLY_USED, jsonStr " + jsonStr);
             WsData<AIRecentAppListData> wsData = new Gson().fromJson(jsonStr,
-                    new TypeToken<WsData<AIRecentAppListData>>() {
-                    }.getType());
+                    new AppStreamListServiceHelper$4().getType());
             AIRecentAppListData appListData = wsData.getData();
             List<AppInfo> apps = appListData.getRecentApps();
             // Icon paths are filled before caching, so readers never see entries without a path.
