@@ -81,6 +81,14 @@ public final class FileSendStandIn {
     public static void send(String filesJson, String cacheDir, String fromDeviceId, String toDeviceId, String fromDeviceName,
                             SendFilesCallback callback, boolean isCloud, long version, String proxy, long tcpPort,
                             String aliasJson, long networkType) {
+        send(filesJson, cacheDir, fromDeviceId, toDeviceId, fromDeviceName, callback, isCloud, version, proxy, tcpPort,
+                aliasJson, networkType, null);
+    }
+
+    /** The same with the token the receiver must give ("" when the offer names none, as a peer's app icons); null makes one. */
+    public static void send(String filesJson, String cacheDir, String fromDeviceId, String toDeviceId, String fromDeviceName,
+                            SendFilesCallback callback, boolean isCloud, long version, String proxy, long tcpPort,
+                            String aliasJson, long networkType, String givenToken) {
         String taskId = UUID.randomUUID().toString().replace("-", "");
         List<File> files = new ArrayList<>();
         List<String> names = new ArrayList<>();
@@ -117,7 +125,7 @@ public final class FileSendStandIn {
             server.setSoTimeout(ACCEPT_TIMEOUT_MS);
             byte[] secret = new byte[16];
             new SecureRandom().nextBytes(secret);
-            token = Utils.bytesToHex(secret).toLowerCase();
+            token = givenToken != null ? givenToken : Utils.bytesToHex(secret).toLowerCase();
         } catch (Exception e) {
             callback.onFailure(taskId, 0, 1, "send server not started: " + e);
             return;

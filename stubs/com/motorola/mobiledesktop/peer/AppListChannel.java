@@ -1,7 +1,10 @@
 package com.motorola.mobiledesktop.peer;
 
+import api.SendFilesCallback;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.motorola.mobiledesktop.gojni.FileSendStandIn;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -11,10 +14,12 @@ import java.util.List;
 
 /**
  * Stand-in for the peer app's app list service (service 17; the peer app is another program, not rebuilt).
- * The peer's apps are the shortcuts in its folder's "apps" folder (a PC's start menu entries: the app's
- * name is the shortcut's name without its extension); the ones used last are the ones changed last. The
- * peer tells the phone its recently used apps (cmd 10 {recentApps: [{pkg, name, userId, iconName}]}),
- * most recent first, as the phone's list helper (RfaListServiceHelper) reads them.
+ * The peer's apps are the icons in its folder's "apps" folder, one a app (the app's name is the icon's name
+ * without its extension); the ones used last are the ones changed last. Each app goes as {pkg, name, userId,
+ * iconName}, as the phone's list helper (RfaListServiceHelper) reads them:
+ * its app list (cmd 1 {apps, appLimit, autoDownload, port, fingerprint}) offers the icons with the peer's file
+ * engine (the same engine as the phone's, FileSendStandIn; the list names no token, so the icons are served
+ * without one) for the phone to fetch; its recently used apps (cmd 10 {recentApps}) come most recent first.
  */
 public final class AppListChannel {
     public static final int SERVICE_ID = 17;
@@ -22,19 +27,71 @@ public final class AppListChannel {
     private AppListChannel() {
     }
 
-    /** The peer's apps, most recently used first (none without an apps folder). */
-    public static List<File> recentApps(StandInPeer peer) {
-        File[] shortcuts = new File(peer.folder, "apps").listFiles(File::isFile);
-        List<File> apps = new ArrayList<>(shortcuts == null ? List.of() : Arrays.asList(shortcuts));
+    /** The peer's app icons, most recently used first (none without an apps folder). */
+    public static List<File> apps(StandInPeer peer) {
+        File[] icons = new File(peer.folder, "apps").listFiles(File::isFile);
+        List<File> apps = new ArrayList<>(icons == null ? List.of() : Arrays.asList(icons));
         apps.sort(Comparator.comparingLong(File::lastModified).reversed());
         return apps;
     }
 
+    /** Sends the phone the peer's app list (cmd 1) once its engine serves the apps' icons. */
+    public static void sendAppList(StandInPeer peer) {
+        List<File> icons = apps(peer);
+        JsonArray paths = new JsonArray();
+        for (File icon : icons) {
+            paths.add(icon.getPath());
+        }
+        FileSendStandIn.send(paths.toString(), peer.folder.getPath(), peer.realDeviceId, peer.phoneDeviceId, peer.deviceName,
+                new SendFilesCallback() {
+                    public void onReady(String deviceId, String fingerprint, String token, long port) {
+                        JsonObject data = new JsonObject();
+                        data.addProperty("ver", "1");
+                        data.addProperty("cmd", 1);
+                        data.addProperty("appLimit", icons.size());
+                        data.addProperty("autoDownload", true);
+                        data.addProperty("port", port);
+                        data.addProperty("fingerprint", fingerprint);
+                        data.add("apps", list(icons));
+                        peer.send(peer.wsData(SERVICE_ID, data));
+                    }
+
+                    public boolean onRequest(String taskId, int type, String request) {
+                        return true;
+                    }
+
+                    public void onProgress(String taskId, int type, long total, long sent) {
+                    }
+
+                    public void onStart(String taskId, int files, long total) {
+                    }
+
+                    public void onComplete(String taskId, int type, long total) {
+                    }
+
+                    public void onFailure(String taskId, int type, int code, String reason) {
+                        System.out.println("stand-in peer: app icons not taken: " + reason);
+                    }
+
+                    public void onSavedFilePaths(String taskId, String paths, long count) {
+                    }
+                }, false, 1, "", 0, "", 0, "");
+    }
+
     /** Sends the phone the peer's recently used apps (cmd 10). */
     public static void sendRecentApps(StandInPeer peer) {
+        JsonObject data = new JsonObject();
+        data.addProperty("ver", "1");
+        data.addProperty("cmd", 10);
+        data.addProperty("resultCode", 0);
+        data.add("recentApps", list(apps(peer)));
+        peer.send(peer.wsData(SERVICE_ID, data));
+    }
+
+    private static JsonArray list(List<File> icons) {
         JsonArray list = new JsonArray();
-        for (File shortcut : recentApps(peer)) {
-            String name = shortcut.getName();
+        for (File icon : icons) {
+            String name = icon.getName();
             String app = name.lastIndexOf('.') > 0 ? name.substring(0, name.lastIndexOf('.')) : name;
             JsonObject info = new JsonObject();
             info.addProperty("pkg", app);
@@ -43,11 +100,6 @@ public final class AppListChannel {
             info.addProperty("iconName", name);
             list.add(info);
         }
-        JsonObject data = new JsonObject();
-        data.addProperty("ver", "1");
-        data.addProperty("cmd", 10);
-        data.addProperty("resultCode", 0);
-        data.add("recentApps", list);
-        peer.send(peer.wsData(SERVICE_ID, data));
+        return list;
     }
 }

@@ -73,13 +73,18 @@ public class FileViewModel extends ViewModel {
     /** Recent apps of every connected device, unfiltered. */
     public final void loadAll() {
         recentApps.clear();
-        recentApps.addAll(allRecentApps(false));
+        recentApps.addAll(allRecentApps());
     }
 
-    /** Recent apps whose name contains the current search string. */
+    /**
+     * The apps of each connected device's app list whose name contains the current search string, one group a
+     * device (TypedConsumer kind 12).
+     */
     public final void search() {
+        resultGroups.clear();
+        new ArrayList(RemoteClientManager.getInstance().deviceList).forEach(new TypedConsumer(this, 12));
         recentApps.clear();
-        recentApps.addAll(allRecentApps(true));
+        recentApps.addAll(resultGroups);
     }
 
     /** Starts the file search for the keyword (the current search string when null) in the given mode. */
@@ -110,18 +115,15 @@ public class FileViewModel extends ViewModel {
 
     /**
      * One AppGroup per paired device with recent apps, titled with its name, its apps as RecentAppModel items (as
-     * TypedConsumer kind 12 groups a device's app list); filtered drops the apps whose name lacks the search string.
+     * TypedConsumer kind 12 groups a device's app list).
      */
-    private ArrayList allRecentApps(boolean filtered) {
+    private ArrayList allRecentApps() {
         ArrayList groups = new ArrayList();
         ConcurrentHashMap cache = RfaListServiceHelper.getInstance(context).recentAppsCache;
         for (Object each : new ArrayList(RemoteClientManager.getInstance().deviceList)) {
             PairedDeviceConnectStateModel device = (PairedDeviceConnectStateModel) each;
             List list = device.realDeviceId == null ? null : (List) cache.get(device.realDeviceId);
             ArrayList apps = list == null ? new ArrayList() : new ArrayList(list);
-            if (filtered) {
-                apps.removeIf(new AppNameFilter(this, 1));
-            }
             if (!apps.isEmpty()) {
                 AppGroup group = new AppGroup();
                 group.title = device.deviceName;

@@ -1,5 +1,7 @@
 package com.motorola.mobiledesktop.peer;
 
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,10 +11,13 @@ import android.app.Application;
 import com.motorola.mobiledesktop.start.ProgramStart;
 import com.motorola.readyfor.ai.fragment.AIRecentAppsFragment;
 import com.motorola.readyfor.dashboard.ui.AIRootActivity;
+import com.motorola.readyforassist.beans.AppInfo;
+import com.motorola.readyforassist.service.RfaListServiceHelper;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
@@ -23,26 +28,27 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowSystemClock;
 
 /**
- * The peer's recently used apps over the phone as server: with the stand-in PC peer paired from the start and linked
- * to the phone's own server, the apps the peer used last (its folder's app shortcuts) reach the phone's list helper
- * (RfaListServiceHelper, channel 17), and the AI search screen, open meanwhile, shows them under the peer's name.
+ * The peer's app lists over the phone as server: with the stand-in PC peer paired from the start and linked to the
+ * phone's own server, the peer's app list (its folder's app icons, fetched by the phone's file engine) and its
+ * recently used apps reach the phone's list helper (RfaListServiceHelper, channel 17); the AI search screen, open
+ * meanwhile, shows the recent apps under the peer's name.
  */
 @RunWith(RobolectricTestRunner.class)
 // Its own sandbox: the app's singletons keep the first Application made in a sandbox (see PeerLinkTest).
-@Config(instrumentedPackages = "com.motorola.mobiledesktop.peer.PhoneServerRecentAppsTest")
-public class PhoneServerRecentAppsTest {
+@Config(instrumentedPackages = "com.motorola.mobiledesktop.peer.PhoneServerAppListTest")
+public class PhoneServerAppListTest {
     @Test
-    public void thePeersRecentAppsShowOnTheAiSearchScreen() throws Exception {
+    public void thePeersAppsShowOnTheAiSearchScreen() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         ProgramStart.endEarlierProcess();
         ShadowSystemClock.advanceBy(Duration.ofMinutes(1));
-        File folder = new File("target/peer-recent-apps");
+        File folder = new File("target/peer-app-list");
         File apps = new File(folder, "apps");
         apps.mkdirs();
-        File paint = new File(apps, "Paint.lnk");
-        File notepad = new File(apps, "Notepad.lnk");
-        Files.writeString(paint.toPath(), "paint");
-        Files.writeString(notepad.toPath(), "notepad");
+        File paint = new File(apps, "Paint.png");
+        File notepad = new File(apps, "Notepad.png");
+        Files.write(paint.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G', 1});
+        Files.write(notepad.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G', 2});
         paint.setLastModified(System.currentTimeMillis() - 60000);
         notepad.setLastModified(System.currentTimeMillis());
         StandInPeer peer = ProgramStart.startPeer(app, folder);
@@ -63,10 +69,17 @@ public class PhoneServerRecentAppsTest {
 
         peer.answering.set(peer.serverLink);
         try {
+            AppListChannel.sendAppList(peer);
             AppListChannel.sendRecentApps(peer);
         } finally {
             peer.answering.remove();
         }
+        RfaListServiceHelper lists = RfaListServiceHelper.getInstance(app);
+        assertTrue("app list taken", waitFor(() -> lists.getCachedApList(peer.realDeviceId) != null));
+        List<AppInfo> taken = lists.getCachedApList(peer.realDeviceId);
+        // the icon the peer served is the phone's copy
+        assertEquals("Notepad", taken.get(0).name);
+        assertArrayEquals(Files.readAllBytes(notepad.toPath()), Files.readAllBytes(new File(taken.get(0).iconPath).toPath()));
         assertTrue("recent apps shown", waitFor(() -> !recent.recentApps.isEmpty()));
         ProgramStart.idle();
         String shown = ProgramStart.describe(search);
