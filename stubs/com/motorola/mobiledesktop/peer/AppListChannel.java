@@ -4,6 +4,7 @@ import api.SendFilesCallback;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.motorola.mobiledesktop.gojni.FileSendStandIn;
 
 import java.io.File;
@@ -19,12 +20,18 @@ import java.util.List;
  * iconName}, as the phone's list helper (RfaListServiceHelper) reads them:
  * its app list (cmd 1 {apps, appLimit, autoDownload, port, fingerprint}) offers the icons with the peer's file
  * engine (the same engine as the phone's, FileSendStandIn; the list names no token, so the icons are served
- * without one) for the phone to fetch; its recently used apps (cmd 10 {recentApps}) come most recent first.
+ * without one) for the phone to fetch, unasked and when the phone asks for it (cmd 2); its recently used apps
+ * (cmd 10 {recentApps}) come most recent first.
  */
-public final class AppListChannel {
+public final class AppListChannel implements PeerChannel {
     public static final int SERVICE_ID = 17;
 
-    private AppListChannel() {
+    @Override
+    public void onMessage(StandInPeer peer, String message) {
+        JsonObject data = JsonParser.parseString(message).getAsJsonObject().getAsJsonObject("data");
+        if (data != null && data.has("cmd") && data.get("cmd").getAsInt() == 2) {
+            sendAppList(peer);
+        }
     }
 
     /** The peer's app icons, most recently used first (none without an apps folder). */

@@ -81,6 +81,7 @@ public final class StandInPeer {
         register(DeviceStatusChannel.SERVICE_ID, new DeviceStatusChannel());
         register(ShareHubChannel.SERVICE_ID, new ShareHubChannel(this));
         register(AudioChannel.SERVICE_ID, new AudioChannel(this));
+        register(AppListChannel.SERVICE_ID, new AppListChannel());
     }
 
     public void register(int serviceId, PeerChannel channel) {
