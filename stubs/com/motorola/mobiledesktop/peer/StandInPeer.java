@@ -88,6 +88,8 @@ public final class StandInPeer {
         register(HotspotChannel.SERVICE_ID, hotspot);
         register(HotspotChannel.EXTRA_SERVICE_ID, hotspot);
         register(ScreenShareChannel.SERVICE_ID, new ScreenShareChannel(this));
+        register(AudioChannel.SERVICE_ID, new AudioChannel(this));
+        register(AppListChannel.SERVICE_ID, new AppListChannel());
     }
 
     public void register(int serviceId, PeerChannel channel) {

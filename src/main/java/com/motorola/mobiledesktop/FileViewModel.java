@@ -61,6 +61,8 @@ public class FileViewModel extends ViewModel {
     public FileViewModel() {
         searchThread.start();
         searchHandler = new Handler(searchThread.getLooper());
+        // the list helper posts refreshRecentAppsLiveData on this view model when a peer's recent apps come or go
+        RfaListServiceHelper.getInstance(context).listener = new CallbackDispatcher3(this, 30);
     }
 
     /** Device ids and message ids are keyed alike; a missing id stands for this device. */
@@ -74,12 +76,15 @@ public class FileViewModel extends ViewModel {
         recentApps.addAll(allRecentApps());
     }
 
-    /** Recent apps whose name contains the current search string. */
+    /**
+     * The apps of each connected device's app list whose name contains the current search string, one group a
+     * device (TypedConsumer kind 12).
+     */
     public final void search() {
-        ArrayList apps = allRecentApps();
-        apps.removeIf(new AppNameFilter(this, 1));
+        resultGroups.clear();
+        new ArrayList(RemoteClientManager.getInstance().deviceList).forEach(new TypedConsumer(this, 12));
         recentApps.clear();
-        recentApps.addAll(apps);
+        recentApps.addAll(resultGroups);
     }
 
     /** Starts the file search for the keyword (the current search string when null) in the given mode. */
@@ -108,14 +113,25 @@ public class FileViewModel extends ViewModel {
         }
     }
 
+    /**
+     * One AppGroup per paired device with recent apps, titled with its name, its apps as RecentAppModel items (as
+     * TypedConsumer kind 12 groups a device's app list).
+     */
     private ArrayList allRecentApps() {
-        ArrayList apps = new ArrayList();
-        for (Object list : RfaListServiceHelper.getInstance(context).recentAppsCache.values()) {
-            if (list != null) {
-                apps.addAll((List) list);
+        ArrayList groups = new ArrayList();
+        ConcurrentHashMap cache = RfaListServiceHelper.getInstance(context).recentAppsCache;
+        for (Object each : new ArrayList(RemoteClientManager.getInstance().deviceList)) {
+            PairedDeviceConnectStateModel device = (PairedDeviceConnectStateModel) each;
+            List list = device.realDeviceId == null ? null : (List) cache.get(device.realDeviceId);
+            ArrayList apps = list == null ? new ArrayList() : new ArrayList(list);
+            if (!apps.isEmpty()) {
+                AppGroup group = new AppGroup();
+                group.title = device.deviceName;
+                apps.forEach(new ActionConsumer(device, group.apps, 25));
+                groups.add(group);
             }
         }
-        return apps;
+        return groups;
     }
 
     @Override
