@@ -83,6 +83,7 @@ public final class StandInPeer {
         register(AISearchChannel.SERVICE_ID, new AISearchChannel(this));
         register(InputChannel.SERVICE_ID, new InputChannel(this));
         register(AppStreamChannel.SERVICE_ID, new AppStreamChannel(this));
+        register(AppStreamChannel.SERVICE_ID, new AppStreamSourceChannel(this, channels.get(AppStreamChannel.SERVICE_ID)));
         register(RdpChannel.SERVICE_ID, new RdpChannel(this));
     }
 

@@ -636,7 +636,7 @@ public final class ConnectNotificationManager implements ClientConnectionListene
         if (!supportedServiceIds.contains(serviceId)) {
             return;
         }
-        if (!FeatureFlags2.appStreamingEnabled && serviceId == 15) {
+        if (!FeatureFlags.FEATURE_APP_STREAM && serviceId == 15) {
             return;
         }
         if (connected) {

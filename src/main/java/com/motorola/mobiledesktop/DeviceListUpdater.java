@@ -43,6 +43,11 @@ public final class DeviceListUpdater implements Runnable {
                         .getString("preference_key_swipe_to_stream_default_device", "");
                 ArrayList<DeviceBean> beans = new ArrayList<>();
                 for (Object item : this.clients) {
+                    // updateUiList hands over its rows already made (display row, default, sequence)
+                    if (item instanceof DeviceBean) {
+                        beans.add((DeviceBean) item);
+                        continue;
+                    }
                     RemoteClient client = (RemoteClient) item;
                     if (client == null) {
                         continue;

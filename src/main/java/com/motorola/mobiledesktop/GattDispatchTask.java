@@ -170,10 +170,9 @@ public final class GattDispatchTask implements Runnable {
             case 2: {
                 ConnectivityManager2 manager = (ConnectivityManager2) this.owner;
                 for (R4Client client3 : (ArrayList<R4Client>) manager.r4Clients) {
-                    int scType = client3.scType;
                     int requestType = this.channel;
-                    // A request type of 0 matches every client type.
-                    if (scType != requestType && requestType != 0) {
+                    // The request names a service (15 app stream, 2 file transfer); 0 matches every client.
+                    if (requestType != 0 && RemoteVersionHelper.versionManager.getServiceVersion(requestType, client3.realDeviceId) <= 0) {
                         continue;
                     }
                     DeviceStatusServiceHelper statusHelper =

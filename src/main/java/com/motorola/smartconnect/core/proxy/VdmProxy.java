@@ -5,6 +5,7 @@ import android.companion.AssociationRequest;
 import android.companion.virtual.VirtualDeviceParams;
 import android.content.Context;
 import android.content.IntentSender;
+import android.os.Build;
 import android.graphics.PointF;
 import android.graphics.Rect;
 import android.hardware.display.VirtualDisplayConfig;
@@ -47,7 +48,8 @@ public class VdmProxy extends BaseProxy {
 
         @Override
         public boolean isFeatureSupported() {
-            return true;
+            // the association it asks for is taken (CdmCallbackStub.onAssociationCreated) only above SDK 35
+            return Build.VERSION.SDK_INT > 35;
         }
 
         @Override
