@@ -11,7 +11,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
 /**
  * Stand-in for the peer app's input service (service 16; the peer app is another program, not
  * rebuilt). The phone's InputServiceHelper sends it InputData {cmd, data}: 3 a keyboard event
- * {displayId, flags, key, down}, which this peer takes as a key pressed (down) or released (up) on it.
+ * {displayId, flags, key, down}, which this peer takes as a key pressed (down) or released (up) on it;
+ * 4 a mouse position {displayId, x, y} and 5 a mouse button {displayId, key, x, y, down} on the display it streams.
  */
 public final class InputChannel implements PeerChannel {
     public static final int SERVICE_ID = 16;
@@ -20,6 +21,8 @@ public final class InputChannel implements PeerChannel {
 
     /** The keys the phone pressed and released on this peer, in order: "key down" or "key up", with its flags. */
     private final List<String> keys = new CopyOnWriteArrayList<>();
+    /** The pointer moves and buttons the phone sent, in order: "move x,y display d" or "button b down|up x,y display d". */
+    public final List<String> pointer = new CopyOnWriteArrayList<>();
 
     /** The input service of peer (registered in StandInPeer's constructor). */
     public InputChannel(StandInPeer peer) {
@@ -42,6 +45,13 @@ public final class InputChannel implements PeerChannel {
     @Override
     public void onMessage(StandInPeer peer, String message) {
         JsonObject input = JsonParser.parseString(message).getAsJsonObject().getAsJsonObject("data");
+        int cmd = input != null && input.has("cmd") && input.has("data") ? input.get("cmd").getAsInt() : 0;
+        if (cmd == 4 || cmd == 5) {
+            JsonObject at = input.getAsJsonObject("data");
+            pointer.add((cmd == 4 ? "move " : "button " + at.get("key").getAsInt() + (at.get("down").getAsBoolean() ? " down " : " up "))
+                    + at.get("x").getAsInt() + "," + at.get("y").getAsInt() + " display " + at.get("displayId").getAsInt());
+            return;
+        }
         if (input == null || !input.has("cmd") || input.get("cmd").getAsInt() != 3 || !input.has("data")) {
             return;
         }
