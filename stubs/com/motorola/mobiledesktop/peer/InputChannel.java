@@ -12,7 +12,9 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * Stand-in for the peer app's input service (service 16; the peer app is another program, not
  * rebuilt). The phone's InputServiceHelper sends it InputData {cmd, data}: 3 a keyboard event
  * {displayId, flags, key, down}, which this peer takes as a key pressed (down) or released (up) on it;
- * 4 a mouse position {displayId, x, y} and 5 a mouse button {displayId, key, x, y, down} on the display it streams.
+ * 4 a mouse position {displayId, x, y} and 5 a mouse button {displayId, key, x, y, down} on the display it streams;
+ * 7 text typed on the phone's keyboard {displayId, text}. imeFocus sends the phone 8 {displayId}: a text field of the
+ * app on that display took focus (a negative id: none has it), as the peer's input method does.
  */
 public final class InputChannel implements PeerChannel {
     public static final int SERVICE_ID = 16;
@@ -23,6 +25,8 @@ public final class InputChannel implements PeerChannel {
     private final List<String> keys = new CopyOnWriteArrayList<>();
     /** The pointer moves and buttons the phone sent, in order: "move x,y display d" or "button b down|up x,y display d". */
     public final List<String> pointer = new CopyOnWriteArrayList<>();
+    /** The text the phone's keyboard typed on this peer, in order: "text display d". */
+    public final List<String> texts = new CopyOnWriteArrayList<>();
 
     /** The input service of peer (registered in StandInPeer's constructor). */
     public InputChannel(StandInPeer peer) {
@@ -38,6 +42,16 @@ public final class InputChannel implements PeerChannel {
         }
     }
 
+    /** Tells the phone that a text field on the peer's display displayId has the input focus (8, IME focus). */
+    public static void imeFocus(StandInPeer peer, int displayId) {
+        JsonObject focus = new JsonObject();
+        focus.addProperty("displayId", displayId);
+        JsonObject input = new JsonObject();
+        input.addProperty("cmd", 8);
+        input.add("data", focus);
+        peer.send(peer.wsData(SERVICE_ID, input));
+    }
+
     public List<String> keys() {
         return keys;
     }
@@ -50,6 +64,11 @@ public final class InputChannel implements PeerChannel {
             JsonObject at = input.getAsJsonObject("data");
             pointer.add((cmd == 4 ? "move " : "button " + at.get("key").getAsInt() + (at.get("down").getAsBoolean() ? " down " : " up "))
                     + at.get("x").getAsInt() + "," + at.get("y").getAsInt() + " display " + at.get("displayId").getAsInt());
+            return;
+        }
+        if (cmd == 7) {
+            JsonObject text = input.getAsJsonObject("data");
+            texts.add(text.get("text").getAsString() + " display " + text.get("displayId").getAsInt());
             return;
         }
         if (input == null || !input.has("cmd") || input.get("cmd").getAsInt() != 3 || !input.has("data")) {

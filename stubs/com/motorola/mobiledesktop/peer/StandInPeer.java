@@ -54,6 +54,8 @@ public final class StandInPeer {
     public final String deviceId = "peer-" + UUID.randomUUID();
     public final String realDeviceId = UUID.randomUUID().toString().replace("-", "");
     public final String deviceName = "Stand-in PC";
+    /** The peer app's version code as it describes itself (a headset streams only from 8.1.15 = 8010150 on). */
+    public volatile long verCode = 1L;
     /** The token the phone is paired with (in the pairing code); the phone sends it first on each link. */
     public final String token = new BigInteger(96, new SecureRandom()).toString(36);
     /** Base64 of the SHA-256 of the peer's certificate: the form a pairing record's fp holds. */
@@ -207,7 +209,7 @@ public final class StandInPeer {
         device.addProperty("os", 1);
         device.addProperty("type", 1);
         device.addProperty("sn", realDeviceId);
-        device.addProperty("verCode", 1L);
+        device.addProperty("verCode", verCode);
         device.addProperty("verName", "1.0");
         if (serviceVersions != null) {
             device.add("serviceVersions", serviceVersions);

@@ -142,6 +142,8 @@ public final class SessionHandler extends Handler {
                         FloatSessionView floatSessionView3 = baseViewModel2.viewBinding;
                         floatSessionView3.posY = floatSessionView3.posY + point4.y;
                     }
+                    // Ready to show (the float counterpart of starting the activity): the window goes up at its slot.
+                    baseViewModel2.viewBinding.show2();
                     appStreamViewModel.startTime = System.currentTimeMillis();
                     appStreamViewModel.reportForegroundApp();
                 }
