@@ -108,7 +108,7 @@ public final class RemoteClientLookupTask implements Runnable {
                 for (R4Client r4Client : (ArrayList<R4Client>) this.manager.r4Clients) {
                     // Names must be exactly equal. Objects.equals lets a null name match a null
                     // deviceId.
-                    if (r4Client.isConnected() && r4Client.wsState == 0 && Objects.equals(r4Client.deviceId, this.deviceId)) {
+                    if (r4Client.isConnected() && r4Client.wsState == 0 && Objects.equals(r4Client.deviceName, this.deviceId)) {
                         MotoDesktopLog.debug("R4ConnectivityManager", "findConnectedRemoteClientByName r4Client:" + r4Client);
                         RemoteClient remoteClient = r4Client.toRemoteClient();
                         this.result.set(remoteClient);
