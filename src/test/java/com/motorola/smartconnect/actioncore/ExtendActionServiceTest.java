@@ -7,43 +7,161 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.companion.AssociationRequest;
+import android.companion.CompanionDeviceManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.ServiceConnection;
 import android.content.pm.ResolveInfo;
 import android.os.Binder;
 import android.os.IBinder;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.motorola.actioncore.api.InvokeException;
 import com.motorola.actioncore.api.InvokeResult;
 import com.motorola.mobiledesktop.ActionCallback2;
 import com.motorola.mobiledesktop.AppActionServiceProxy;
 import com.motorola.mobiledesktop.peer.StandInPeer;
 import com.motorola.mobiledesktop.start.ProgramStart;
+import com.motorola.readyfor.pairing.ui.InstallOnPcActivity;
+import com.motorola.readyfor.view.OutsideJumpActivity;
 import com.motorola.smartconnect.actioncore.beans.NextBean;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowSystemClock;
 
 /**
- * The AI actions as the phone's assistant (the action core) asks them: it binds the app actions service by its action
- * and performs actions over IAppActionService, hearing back on its IInvokeCallback. With the stand-in PC peer paired
- * from the start, get_devices lists the peer ...
+ * The AI actions as the phone's assistant (the action core, another app) asks them: it binds the app actions service
+ * (ExtendActionService) by its action and performs actions over IAppActionService from a binder thread, hearing back
+ * on its IInvokeCallback. With the stand-in PC peer paired from the start: get_devices lists the peer; mirror and
+ * app_streaming to the peer by its name answer with success and ask the system for the streaming association with
+ * that device (the step the invite waits on); pre_goto_sc-pc opens the pairing screen for a PC.
  */
 @RunWith(RobolectricTestRunner.class)
 // Its own sandbox: the app's singletons keep the first Application made in a sandbox (see PeerLinkTest).
 @Config(instrumentedPackages = "com.motorola.smartconnect.actioncore.ExtendActionServiceTest")
 public class ExtendActionServiceTest {
-    /** The assistant's callback: each result's data or error, in order. */
+    @Test
+    public void theAssistantsActionsListAndTargetThePairedPeer() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ProgramStart.endEarlierProcess();
+        // the phone has been up a while, as a device is (the link throttles a server setup within 10 s of boot)
+        ShadowSystemClock.advanceBy(Duration.ofMinutes(1));
+        // an app the user has on the phone, by its launcher label
+        ComponentName notes = new ComponentName("com.example.notes", "com.example.notes.Main");
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(notes).nonLocalizedLabel = "Notes";
+        IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
+        launcher.addCategory(Intent.CATEGORY_LAUNCHER);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(notes, launcher);
+        StandInPeer peer = ProgramStart.startPeer(app, new File("target/peer-ai-actions"));
+        ProgramStart start = new ProgramStart();
+        Activity screen = start.startActivity(ProgramStart.launcherIntent());
+        start.runSteps(screen, "click:skipLl,click:termsCb,click:privacyCb,click:legalContinue,back");
+        assertTrue(ProgramStart.awaitPeerLink(30000));
+
+        // the action core binds the service that answers its action in this package
+        ResolveInfo info = app.getPackageManager().resolveService(
+                new Intent("com.motorola.intent.action.AppActionService").setPackage(app.getPackageName()), 0);
+        IBinder[] bound = new IBinder[1];
+        app.bindService(new Intent("com.motorola.intent.action.AppActionService")
+                .setClassName(app, info.serviceInfo.name), new ServiceConnection() {
+            @Override
+            public void onServiceConnected(ComponentName name, IBinder service) {
+                bound[0] = service;
+            }
+
+            @Override
+            public void onServiceDisconnected(ComponentName name) {
+            }
+        }, Context.BIND_AUTO_CREATE);
+        ProgramStart.idle();
+        assertEquals(ExtendActionService.class.getName(), info.serviceInfo.name);
+        AppActionServiceProxy actions = new AppActionServiceProxy();
+        actions.remote = bound[0];
+
+        NextBean devices = ask(actions, "get_devices", "Device state", "all");
+        assertEquals("Success: get 1 devices.", devices.getTextHint());
+        assertEquals(peer.deviceName, devices.getNextaction().get(0).getName());
+        assertEquals("pre_device_id-" + peer.deviceName, devices.getNextaction().get(0).getTag());
+
+        CompanionDeviceManager companion = app.getSystemService(CompanionDeviceManager.class);
+        NextBean mirror = ask(actions, "mirror", "Device name", peer.deviceName);
+        assertEquals("Success: Mirroring robolectric on Stand-in PC.", mirror.getTextHint());
+        AssociationRequest association = awaitAssociation(companion);
+        assertNotNull("the phone asks to stream to the peer", association);
+        assertEquals(peer.deviceName, association.getDisplayName());
+        assertEquals(AssociationRequest.DEVICE_PROFILE_APP_STREAMING, association.getDeviceProfile());
+
+        NextBean stream = ask(actions, "app_streaming", "App name", "Notes", "Device name", peer.deviceName);
+        assertEquals("Success: Streaming Notes on Stand-in PC.", stream.getTextHint());
+
+        NextBean gotoSc = ask(actions, "pre_goto_sc-pc");
+        assertEquals("Success: launch to Smart Connect for pairing.", gotoSc.getTextHint());
+        // the core service launched the trampoline: Android tells it its calling package
+        ActivityController<OutsideJumpActivity> jump = Robolectric.buildActivity(OutsideJumpActivity.class,
+                shadowOf(app).getNextStartedActivity());
+        shadowOf(jump.get()).setCallingPackage("com.motorola.mobiledesktop.core");
+        jump.setup();
+        Activity pairing = start.startActivity(shadowOf(jump.get()).getNextStartedActivity());
+        assertEquals(InstallOnPcActivity.class, pairing.getClass());
+        System.out.println(ProgramStart.describe(pairing));
+    }
+
+    /** Performs tag with its parameters (name, value, ...) from a binder thread, as the action core's call arrives; its answer. */
+    private static NextBean ask(AppActionServiceProxy actions, String tag, String... namesAndValues) throws InterruptedException {
+        JsonArray list = new JsonArray();
+        for (int i = 0; i < namesAndValues.length; i += 2) {
+            JsonObject parameter = new JsonObject();
+            parameter.addProperty("name", namesAndValues[i]);
+            parameter.addProperty("value", namesAndValues[i + 1]);
+            list.add(parameter);
+        }
+        JsonObject given = new JsonObject();
+        given.add("parameters", list);
+        given.addProperty("version", "1.0");
+        String parameters = list.isEmpty() ? "" : given.toString();
+        Answers answers = new Answers();
+        new Thread(() -> {
+            try {
+                actions.performAction("{\"tag\":\"" + tag + "\"}", parameters, answers);
+            } catch (Exception e) {
+                answers.answers.add(e);
+            }
+        }, "binder").start();
+        for (int i = 0; i < 200 && answers.answers.isEmpty(); i++) {
+            ProgramStart.idle();
+            Thread.sleep(50);
+        }
+        Object answer = answers.answers.poll(1, TimeUnit.SECONDS);
+        System.out.println(tag + ": " + answer);
+        assertTrue(tag + " answered " + answer, answer instanceof InvokeResult);
+        return new Gson().fromJson(((InvokeResult) answer).data, NextBean.class);
+    }
+
+    private static AssociationRequest awaitAssociation(CompanionDeviceManager companion) throws InterruptedException {
+        for (int i = 0; i < 100 && shadowOf(companion).getLastAssociationRequest() == null; i++) {
+            ProgramStart.idle();
+            Thread.sleep(50);
+        }
+        return shadowOf(companion).getLastAssociationRequest();
+    }
+
+    /** The action core's callback: what the action answered. */
     static final class Answers extends Binder implements ActionCallback2 {
         final LinkedBlockingQueue<Object> answers = new LinkedBlockingQueue<>();
 
@@ -68,89 +186,6 @@ public class ExtendActionServiceTest {
 
         @Override
         public void onStateChanged(int newState) {
-        }
-
-        Object next() throws InterruptedException {
-            for (int i = 0; i < 200; i++) {
-                Object answer = answers.poll(50, TimeUnit.MILLISECONDS);
-                if (answer != null) {
-                    return answer;
-                }
-                ProgramStart.idle();
-            }
-            return null;
-        }
-    }
-
-    /** Performs an action as the action core does, from a binder thread of the app (not its main thread). */
-    static void ask(AppActionServiceProxy actions, String action, String parameters, Answers answers) {
-        new Thread(() -> {
-            try {
-                actions.performAction(action, parameters, answers);
-            } catch (Exception e) {
-                answers.answers.add(e);
-            }
-        }, "binder").start();
-    }
-
-    @Test
-    public void theAssistantsActionsReachThePairedPeer() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        StandInPeer peer = ProgramStart.startPeer(app, new File("target/peer-ai-actions"));
-        ProgramStart start = new ProgramStart();
-        Activity screen = start.startActivity(ProgramStart.launcherIntent());
-        start.runSteps(screen, "click:skipLl,click:termsCb,click:privacyCb,click:legalContinue,back");
-        assertTrue(ProgramStart.awaitPeerLink(30000));
-
-        // the action core binds the service its action names in this package
-        ResolveInfo info = app.getPackageManager().resolveService(
-                new Intent("com.motorola.intent.action.AppActionService").setPackage(app.getPackageName()), 0);
-        assertNotNull(info);
-        IBinder[] bound = new IBinder[1];
-        app.bindService(new Intent("com.motorola.intent.action.AppActionService")
-                .setClassName(info.serviceInfo.packageName, info.serviceInfo.name), new ServiceConnection() {
-            @Override
-            public void onServiceConnected(ComponentName name, IBinder service) {
-                bound[0] = service;
-            }
-
-            @Override
-            public void onServiceDisconnected(ComponentName name) {
-            }
-        }, Context.BIND_AUTO_CREATE);
-        ProgramStart.idle();
-        assertNotNull(bound[0]);
-        AppActionServiceProxy actions = new AppActionServiceProxy();
-        actions.remote = bound[0];
-        Answers answers = new Answers();
-
-        ask(actions, "{\"tag\":\"get_devices\"}",
-                "{\"parameters\":[{\"name\":\"Device state\",\"value\":\"all\"}],\"version\":\"1.0\"}", answers);
-        Object got = answers.next();
-        System.out.println("get_devices: " + got + " " + (got instanceof InvokeResult ? ((InvokeResult) got).data : ""));
-
-        ask(actions, "{\"tag\":\"mirror\"}",
-                "{\"parameters\":[{\"name\":\"Device name\",\"value\":\"Stand-in PC\"}],\"version\":\"1.0\"}", answers);
-        got = answers.next();
-        System.out.println("mirror: " + got + " " + (got instanceof InvokeResult ? ((InvokeResult) got).data : ""));
-        Thread.sleep(1000);
-        ProgramStart.idle();
-
-        ask(actions, "{\"tag\":\"app_streaming\"}",
-                "{\"parameters\":[{\"name\":\"package\",\"value\":\"com.example.notes\"},{\"name\":\"Device name\",\"value\":\"Stand-in PC\"}],\"version\":\"1.0\"}", answers);
-        got = answers.next();
-        System.out.println("app_streaming: " + got + " " + (got instanceof InvokeResult ? ((InvokeResult) got).data : ""));
-        Thread.sleep(1000);
-        ProgramStart.idle();
-
-        ask(actions, "{\"tag\":\"pre_goto_sc-pc\"}", "", answers);
-        got = answers.next();
-        System.out.println("pre_goto_sc-pc: " + got + " " + (got instanceof InvokeResult ? ((InvokeResult) got).data : ""));
-        for (Intent i = shadowOf(app).getNextStartedActivity(); i != null; i = shadowOf(app).getNextStartedActivity()) {
-            System.out.println("started activity: " + i + " " + i.getExtras());
-        }
-        for (Intent i = shadowOf(app).getNextStartedService(); i != null; i = shadowOf(app).getNextStartedService()) {
-            System.out.println("started service: " + i);
         }
     }
 }
