@@ -32,7 +32,6 @@ import com.motorola.readyfor.view.OutsideJumpActivity;
 import com.motorola.smartconnect.actioncore.beans.NextBean;
 
 import java.io.File;
-import java.time.Duration;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
@@ -43,7 +42,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowSystemClock;
 
 /**
  * The AI actions as the phone's assistant (the action core, another app) asks them: it binds the app actions service
@@ -59,9 +57,6 @@ public class ExtendActionServiceTest {
     @Test
     public void theAssistantsActionsListAndTargetThePairedPeer() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        ProgramStart.endEarlierProcess();
-        // the phone has been up a while, as a device is (the link throttles a server setup within 10 s of boot)
-        ShadowSystemClock.advanceBy(Duration.ofMinutes(1));
         // an app the user has on the phone, by its launcher label
         ComponentName notes = new ComponentName("com.example.notes", "com.example.notes.Main");
         shadowOf(app.getPackageManager()).addActivityIfNotPresent(notes).nonLocalizedLabel = "Notes";
