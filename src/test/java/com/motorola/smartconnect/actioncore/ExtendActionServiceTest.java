@@ -2,6 +2,7 @@ package com.motorola.smartconnect.actioncore;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -95,6 +96,7 @@ public class ExtendActionServiceTest {
         assertEquals("pre_device_id-" + peer.deviceName, devices.getNextaction().get(0).getTag());
 
         CompanionDeviceManager companion = app.getSystemService(CompanionDeviceManager.class);
+        assertNull(shadowOf(companion).getLastAssociationRequest());
         NextBean mirror = ask(actions, "mirror", "Device name", peer.deviceName);
         assertEquals("Success: Mirroring robolectric on Stand-in PC.", mirror.getTextHint());
         AssociationRequest association = awaitAssociation(companion);
