@@ -1,5 +1,6 @@
 package com.motorola.mobiledesktop;
 
+import android.os.Binder;
 import android.os.IBinder;
 import android.os.Parcel;
 import android.os.RemoteException;
@@ -11,7 +12,7 @@ import com.motorola.readyforassist.connectivity.MotoConnectivityManager;
  * mode picks the role. In mode 0 it proxies calls over the target IBinder; in mode 1 it handles
  * messages for a MotoConnectivityManager.
  */
-public final class GattNotificationCallbackStub implements IGattNotificationCallback {
+public final class GattNotificationCallbackStub extends Binder implements IGattNotificationCallback {
     public final int mode;
     public Object target;
 
@@ -28,8 +29,8 @@ public final class GattNotificationCallbackStub implements IGattNotificationCall
             case 0:
                 return (IBinder) this.target;
             default:
-                // In mode 1 there is no binder to expose.
-                return null;
+                // In mode 1 it is the callback's own stub: the binder the BLE service registers.
+                return this;
         }
     }
 

@@ -330,6 +330,10 @@ public final class MotoDesktopCoreManager {
                     } catch (Exception e) {
                         MotoDesktopLog.error("MotoSettingsUtils", "setDefaultDisplayMode failed", e);
                     }
+                    // Then, as CoreServiceConnection does: the real device id from the serial, and the BLE
+                    // advertising the discovery manager starts (MotoBleService).
+                    Utils.generateRealDeviceId(appContext, getDeviceSerial());
+                    com.motorola.mobiledesktop.manager.MotoDiscoveryManager.getInstance(appContext).startBleBroadcasts();
                 }
 
                 @Override

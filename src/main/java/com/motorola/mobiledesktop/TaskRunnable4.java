@@ -654,7 +654,9 @@ public final class TaskRunnable4 implements Runnable {
                     }
                     arrayList7.add(deviceBean8);
                 }
-                bleServicePolicy6.notifyDeviceListChanged();
+                // The BLE list joins the mDNS and QR ones in the combined list the screens show, whose
+                // listeners combineDeviceList notifies.
+                bleServicePolicy6.combineLastDatasAndUpdateUI();
                 return;
             case 27:
                 MotoIdAuth motoIdAuth = (MotoIdAuth) this.target;

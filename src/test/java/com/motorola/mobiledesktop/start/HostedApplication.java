@@ -3,6 +3,7 @@ package com.motorola.mobiledesktop.start;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.ServiceConnection;
+import android.content.pm.ResolveInfo;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -41,9 +42,18 @@ public class HostedApplication extends MobileDesktopApplication {
         }
         registerHosts();
         ComponentName name = service.getComponent();
+        Intent bound = service;
+        if (name == null && getPackageName().equals(service.getPackage())) {
+            // an implicit bind within the app (an action and the app's package): the system resolves it to the service
+            ResolveInfo info = getPackageManager().resolveService(service, 0);
+            if (info != null) {
+                name = new ComponentName(info.serviceInfo.packageName, info.serviceInfo.name);
+                bound = new Intent(service).setComponent(name);
+            }
+        }
         if (name != null && getPackageName().equals(name.getPackageName()) && ownServices.add(name)) {
             ProgramStart.bindOwnService(this, name);
         }
-        return super.bindService(service, connection, flags);
+        return super.bindService(bound, connection, flags);
     }
 }
