@@ -9,6 +9,8 @@ import com.google.gson.JsonParser;
 import com.motorola.mobiledesktop.Utils;
 
 import org.bouncycastle.asn1.x500.X500Name;
+import org.bouncycastle.asn1.x500.X500NameBuilder;
+import org.bouncycastle.asn1.x500.style.BCStyle;
 import org.bouncycastle.cert.jcajce.JcaX509CertificateConverter;
 import org.bouncycastle.cert.jcajce.JcaX509v3CertificateBuilder;
 import org.bouncycastle.operator.jcajce.JcaContentSignerBuilder;
@@ -99,7 +101,8 @@ public final class FileSendStandIn {
             KeyPairGenerator generator = KeyPairGenerator.getInstance("EC");
             generator.initialize(256);
             KeyPair keyPair = generator.generateKeyPair();
-            X500Name name = new X500Name("CN=" + fromDeviceId);
+            // the id as one escaped CN value (a real device id is Base64: '=' and '+' are DN syntax)
+            X500Name name = new X500NameBuilder().addRDN(BCStyle.CN, fromDeviceId).build();
             long now = System.currentTimeMillis();
             X509Certificate certificate = new JcaX509CertificateConverter().getCertificate(new JcaX509v3CertificateBuilder(
                     name, BigInteger.valueOf(now), new Date(now - 86400000L), new Date(now + 86400000L), name, keyPair.getPublic())
