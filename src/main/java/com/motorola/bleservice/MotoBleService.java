@@ -117,6 +117,12 @@ public class MotoBleService extends CommonForegroundService {
                 Context context = advertiseHelper.mContext;
                 screenReceiver.register(context);
                 advertiseHelper.deviceNameObserver.register(context);
+                // Installed, changed and removed packages update the advertised capabilities.
+                IntentFilter packageFilter = new IntentFilter("android.intent.action.PACKAGE_ADDED");
+                packageFilter.addAction("android.intent.action.PACKAGE_CHANGED");
+                packageFilter.addAction("android.intent.action.PACKAGE_REMOVED");
+                packageFilter.addDataScheme("package");
+                ReceiverCompat.registerReceiver(context, advertiseHelper.packageChangeReceiver, packageFilter, 2);
             }
         }
         FileExAdvertiser fileExAdvertiser = (FileExAdvertiser) this.readyForAssistHelper.store;

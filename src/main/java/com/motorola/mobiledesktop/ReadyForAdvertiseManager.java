@@ -408,6 +408,7 @@ public final class ReadyForAdvertiseManager extends BaseDeviceAdvertise implemen
             ScreenStatusChangeReceiver screenReceiver = helper.screenStatusReceiver;
             Context context = helper.mContext;
             screenReceiver.unregister(context);
+            context.unregisterReceiver(helper.packageChangeReceiver);
             DeviceNameContentObserver observer = helper.deviceNameObserver;
             AtomicBoolean observerRegistered = observer.registered;
             if (!observerRegistered.get()) {
