@@ -4,7 +4,9 @@ import android.content.Context;
 
 import com.motorola.mobiledesktop.audio.RFAudioData;
 import com.motorola.readyforassist.beans.DeviceBean;
+import com.motorola.readyforassist.service.AppStreamHelper;
 import com.motorola.readyforassist.service.AudioHelper;
+import com.motorola.readyforassist.service.RdpServiceHelper;
 
 import java.security.SecureRandom;
 import java.util.ArrayList;
@@ -41,6 +43,10 @@ public final class RFAllowList {
 
     public RFAllowList(Context context) {
         this.context = context.getApplicationContext();
+        // the sessions that allow a device audio (ServiceStateTask kind 1)
+        R4ServicesStateListener servicesListener = new R4ServicesStateListener(this);
+        AppStreamHelper.getInstance(this.context).appStreamListeners.add(servicesListener);
+        RdpServiceHelper.getInstance(this.context).listeners.add(servicesListener);
     }
 
     public static RFAllowList getInstance(Context context) {

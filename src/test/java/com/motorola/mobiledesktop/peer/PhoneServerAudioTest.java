@@ -1,26 +1,37 @@
 package com.motorola.mobiledesktop.peer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.media.MediaCodecInfo.CodecCapabilities;
+import android.media.MediaCodecInfo.CodecProfileLevel;
+import android.media.MediaFormat;
 
+import com.motorola.mobiledesktop.R4AudioWebRtcSession;
+import com.motorola.mobiledesktop.RFAllowList;
 import com.motorola.mobiledesktop.start.ProgramStart;
+import com.motorola.readyforassist.appstream.AppStreamService;
 import com.motorola.readyforassist.beans.DeviceBean;
 import com.motorola.readyforassist.service.AudioHelper;
 
 import java.io.File;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
+import java.util.function.Supplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.MediaCodecInfoBuilder;
+import org.robolectric.shadows.ShadowMediaCodecList;
 import org.robolectric.shadows.ShadowSystemClock;
 
 /**
@@ -38,6 +49,15 @@ public class PhoneServerAudioTest {
         Application app = RuntimeEnvironment.getApplication();
         ProgramStart.endEarlierProcess();
         ShadowSystemClock.advanceBy(Duration.ofMinutes(1));
+        // the device's hardware video encoder (the host has none), which the app probes once its legal notice is accepted
+        CodecProfileLevel avcLevel = new CodecProfileLevel();
+        avcLevel.profile = CodecProfileLevel.AVCProfileHigh;
+        avcLevel.level = CodecProfileLevel.AVCLevel52;
+        ShadowMediaCodecList.addCodec(MediaCodecInfoBuilder.newBuilder().setName("host.avc.encoder").setIsEncoder(true)
+                .setIsHardwareAccelerated(true).setCapabilities(MediaCodecInfoBuilder.CodecCapabilitiesBuilder.newBuilder()
+                        .setMediaFormat(MediaFormat.createVideoFormat("video/avc", 1920, 1080)).setIsEncoder(true)
+                        .setProfileLevels(new CodecProfileLevel[] {avcLevel})
+                        .setColorFormats(new int[] {CodecCapabilities.COLOR_FormatSurface}).build()).build());
         StandInPeer peer = ProgramStart.startPeer(app, new File("target/peer-audio"));
         ProgramStart start = new ProgramStart();
         Activity screen = start.startActivity(ProgramStart.launcherIntent());
@@ -61,6 +81,50 @@ public class PhoneServerAudioTest {
         Intent asked = shadowOf(app).getNextStartedActivity();
         assertEquals("com.motorola.readyforassist.action.REQUEST_AUDIO_PERMISSION", asked.getAction());
         assertEquals(app.getPackageName(), asked.getPackage());
+
+        // the microphone granted and an app stream of the peer connected, the phone takes the peer's audio request
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        AppStreamChannel stream = AppStreamChannel.of(peer);
+        AudioChannel audioChannel = AudioChannel.of(peer);
+        peer.answering.set(peer.serverLink);
+        try {
+            stream.offer("com.example.notes", "Notes");
+        } finally {
+            peer.answering.remove();
+        }
+        Intent service = awaitStarted(() -> shadowOf(app).getNextStartedService(), AppStreamService.class.getName());
+        assertNotNull("stream service started", service);
+        start.startService(service, false);
+        assertTrue("the peer opened a session", waitFor(() -> stream.sessionByPkg.containsKey("com.example.notes")));
+        RFAllowList allowList = RFAllowList.getInstance(app);
+        assertTrue("the peer's output parameters taken", waitFor(() -> allowList.getActiveSessionId(peer.realDeviceId) != -1));
+        assertEquals(audioChannel.outputSessionId, allowList.getActiveSessionId(peer.realDeviceId));
+
+        peer.answering.set(peer.serverLink);
+        try {
+            audioChannel.requestPhoneAudio(peer);
+        } finally {
+            peer.answering.remove();
+        }
+        assertTrue("the phone's audio started for the peer", waitFor(() -> audioChannel.phoneState() == 2));
+        R4AudioWebRtcSession session = (R4AudioWebRtcSession) allowList.sessions.get(peer.realDeviceId);
+        assertNotNull(session.recorder);
+        assertEquals(1, session.state);
+        assertTrue(audio.activeSessionIds.containsKey(peer.realDeviceId));
+    }
+
+    /** The next intent the app started for the named class (others it started meanwhile are passed over), or null. */
+    private static Intent awaitStarted(Supplier<Intent> next, String className) throws InterruptedException {
+        Intent[] found = new Intent[1];
+        waitFor(() -> {
+            for (Intent intent = next.get(); found[0] == null && intent != null; intent = next.get()) {
+                if (intent.getComponent() != null && className.equals(intent.getComponent().getClassName())) {
+                    found[0] = intent;
+                }
+            }
+            return found[0] != null;
+        });
+        return found[0];
     }
 
     private static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
