@@ -1,5 +1,6 @@
 package com.motorola.mobiledesktop.peer;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -9,6 +10,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.media.MediaCodecInfo.CodecCapabilities;
 import android.media.MediaCodecInfo.CodecProfileLevel;
 import android.media.MediaFormat;
@@ -16,6 +18,7 @@ import android.media.MediaFormat;
 import com.motorola.mobiledesktop.R4AudioWebRtcSession;
 import com.motorola.mobiledesktop.RFAllowList;
 import com.motorola.mobiledesktop.start.ProgramStart;
+import com.motorola.readyforassist.appstream.AppStreamClientActivity;
 import com.motorola.readyforassist.appstream.AppStreamService;
 import com.motorola.readyforassist.beans.DeviceBean;
 import com.motorola.readyforassist.service.AudioHelper;
@@ -31,6 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.MediaCodecInfoBuilder;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowMediaCodecList;
 import org.robolectric.shadows.ShadowSystemClock;
 
@@ -82,8 +86,7 @@ public class PhoneServerAudioTest {
         assertEquals("com.motorola.readyforassist.action.REQUEST_AUDIO_PERMISSION", asked.getAction());
         assertEquals(app.getPackageName(), asked.getPackage());
 
-        // the microphone granted and an app stream of the peer connected, the phone takes the peer's audio request
-        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        // an app stream of the peer connected: the phone asks for the peer's output and takes its parameters
         AppStreamChannel stream = AppStreamChannel.of(peer);
         AudioChannel audioChannel = AudioChannel.of(peer);
         peer.answering.set(peer.serverLink);
@@ -100,17 +103,23 @@ public class PhoneServerAudioTest {
         assertTrue("the peer's output parameters taken", waitFor(() -> allowList.getActiveSessionId(peer.realDeviceId) != -1));
         assertEquals(audioChannel.outputSessionId, allowList.getActiveSessionId(peer.realDeviceId));
 
-        peer.answering.set(peer.serverLink);
-        try {
-            audioChannel.requestPhoneAudio(peer);
-        } finally {
-            peer.answering.remove();
-        }
+        assertNotNull("stream screen started", awaitStarted(() -> shadowOf(app).getNextStartedActivity(), AppStreamClientActivity.class.getName()));
+
+        // the permission screen the phone opened asks for the microphone; the user allows it
+        Activity permission = start.startActivity(asked);
+        ShadowActivity.PermissionsRequest request = shadowOf(permission).getLastRequestedPermission();
+        assertArrayEquals(new String[] {Manifest.permission.RECORD_AUDIO}, request.requestedPermissions);
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        permission.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                new int[] {PackageManager.PERMISSION_GRANTED});
+        assertTrue(permission.isFinishing());
+        // the held request starts: the phone's parameters (cmd 2), the peer's start ack (cmd 3), the phone's state (cmd 4)
         assertTrue("the phone's audio started for the peer", waitFor(() -> audioChannel.phoneState() == 2));
+        assertTrue(audio.pendingPermissionRequests.isEmpty());
         R4AudioWebRtcSession session = (R4AudioWebRtcSession) allowList.sessions.get(peer.realDeviceId);
         assertNotNull(session.recorder);
         assertEquals(1, session.state);
-        assertTrue(audio.activeSessionIds.containsKey(peer.realDeviceId));
+        assertEquals(String.valueOf(session.peerSession.getSessionId()), audio.activeSessionIds.get(peer.realDeviceId));
     }
 
     /** The next intent the app started for the named class (others it started meanwhile are passed over), or null. */
