@@ -41,15 +41,19 @@ import org.robolectric.shadows.ShadowSystemClock;
 /**
  * The peer asks for the phone's audio over the phone as server: with the stand-in PC peer paired from the start and
  * linked to the phone's own server, its start request (channel 21, cmd 1) reaches the phone's audio helper
- * (AudioHelper); the phone has no microphone permission yet, so it holds the request for the peer and opens its
- * audio permission request.
+ * (AudioHelper); the phone has no microphone permission yet, so it holds the request and opens its audio permission
+ * screen. An app stream of the peer then connects: the audio allow list admits the peer and asks for its output (cmd 1),
+ * whose parameters (cmd 2) make the peer's audio session. The user allows the microphone on the permission screen and
+ * the held request starts: the phone sends its parameters (cmd 2) with the session's id, the peer acknowledges (cmd 3),
+ * and the phone feeds the session from its microphone and reports it started (cmd 4, state 2). WebRTC's native library
+ * is absent here: its peer connection is never made.
  */
 @RunWith(RobolectricTestRunner.class)
 // Its own sandbox: the app's singletons keep the first Application made in a sandbox (see PeerLinkTest).
 @Config(instrumentedPackages = "com.motorola.mobiledesktop.peer.PhoneServerAudioTest")
 public class PhoneServerAudioTest {
     @Test
-    public void thePeersAudioRequestAsksForTheMicrophone() throws Exception {
+    public void thePeersAudioRequestStartsOnceTheMicrophoneIsAllowed() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         ProgramStart.endEarlierProcess();
         ShadowSystemClock.advanceBy(Duration.ofMinutes(1));
