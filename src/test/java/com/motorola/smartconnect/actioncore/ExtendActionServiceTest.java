@@ -1,15 +1,11 @@
 package com.motorola.smartconnect.actioncore;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.companion.AssociationRequest;
-import android.companion.CompanionDeviceManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -26,6 +22,7 @@ import com.motorola.actioncore.api.InvokeException;
 import com.motorola.actioncore.api.InvokeResult;
 import com.motorola.mobiledesktop.ActionCallback2;
 import com.motorola.mobiledesktop.AppActionServiceProxy;
+import com.motorola.mobiledesktop.peer.AppStreamSourceChannel;
 import com.motorola.mobiledesktop.peer.StandInPeer;
 import com.motorola.mobiledesktop.start.ProgramStart;
 import com.motorola.readyfor.pairing.ui.InstallOnPcActivity;
@@ -48,8 +45,8 @@ import org.robolectric.annotation.Config;
  * The AI actions as the phone's assistant (the action core, another app) asks them: it binds the app actions service
  * (ExtendActionService) by its action and performs actions over IAppActionService from a binder thread, hearing back
  * on its IInvokeCallback. With the stand-in PC peer paired from the start: get_devices lists the peer; mirror and
- * app_streaming to the peer by its name answer with success and ask the system for the streaming association with
- * that device (the step the invite waits on); pre_goto_sc-pc opens the pairing screen for a PC.
+ * app_streaming to the peer by its name answer with success, and the peer is asked for a window for the app;
+ * pre_goto_sc-pc opens the pairing screen for a PC.
  */
 @RunWith(RobolectricTestRunner.class)
 // Its own sandbox: the app's singletons keep the first Application made in a sandbox (see PeerLinkTest).
@@ -95,17 +92,17 @@ public class ExtendActionServiceTest {
         assertEquals(peer.deviceName, devices.getNextaction().get(0).getName());
         assertEquals("pre_device_id-" + peer.deviceName, devices.getNextaction().get(0).getTag());
 
-        CompanionDeviceManager companion = app.getSystemService(CompanionDeviceManager.class);
-        assertNull(shadowOf(companion).getLastAssociationRequest());
         NextBean mirror = ask(actions, "mirror", "Device name", peer.deviceName);
         assertEquals("Success: Mirroring robolectric on Stand-in PC.", mirror.getTextHint());
-        AssociationRequest association = awaitAssociation(companion);
-        assertNotNull("the phone asks to stream to the peer", association);
-        assertEquals(peer.deviceName, association.getDisplayName());
-        assertEquals(AssociationRequest.DEVICE_PROFILE_APP_STREAMING, association.getDeviceProfile());
 
         NextBean stream = ask(actions, "app_streaming", "App name", "Notes", "Device name", peer.deviceName);
         assertEquals("Success: Streaming Notes on Stand-in PC.", stream.getTextHint());
+        AppStreamSourceChannel channel = AppStreamSourceChannel.of(peer);
+        for (int i = 0; i < 100 && !channel.offered.containsKey(notes.getPackageName()); i++) {
+            ProgramStart.idle();
+            Thread.sleep(50);
+        }
+        assertEquals("the peer is asked for a window for the app", "Notes", channel.offered.get(notes.getPackageName()));
 
         NextBean gotoSc = ask(actions, "pre_goto_sc-pc");
         assertEquals("Success: launch to Smart Connect for pairing.", gotoSc.getTextHint());
@@ -148,14 +145,6 @@ public class ExtendActionServiceTest {
         System.out.println(tag + ": " + answer);
         assertTrue(tag + " answered " + answer, answer instanceof InvokeResult);
         return new Gson().fromJson(((InvokeResult) answer).data, NextBean.class);
-    }
-
-    private static AssociationRequest awaitAssociation(CompanionDeviceManager companion) throws InterruptedException {
-        for (int i = 0; i < 100 && shadowOf(companion).getLastAssociationRequest() == null; i++) {
-            ProgramStart.idle();
-            Thread.sleep(50);
-        }
-        return shadowOf(companion).getLastAssociationRequest();
     }
 
     /** The action core's callback: what the action answered. */
