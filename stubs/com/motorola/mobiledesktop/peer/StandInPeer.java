@@ -84,6 +84,7 @@ public final class StandInPeer {
         register(InputChannel.SERVICE_ID, new InputChannel(this));
         register(AppStreamChannel.SERVICE_ID, new AppStreamChannel(this));
         register(RdpChannel.SERVICE_ID, new RdpChannel(this));
+        register(MessageChannel.SERVICE_ID, new MessageChannel(this));
     }
 
     public void register(int serviceId, PeerChannel channel) {

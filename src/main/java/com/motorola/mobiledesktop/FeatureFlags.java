@@ -274,6 +274,10 @@ public final class FeatureFlags {
         if (serviceId == 5) {
             return NtfServiceHelper.getInstance(context);
         }
+        // and so does the phone's messages (SMS) service (204), which the PC's messages app asks
+        if (serviceId == 204) {
+            return MessageHelper.getInstance(context);
+        }
         return serviceHelpers.get(serviceId);
     }
 

@@ -1,0 +1,127 @@
+package com.motorola.mobiledesktop.peer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.telephony.SmsManager;
+import android.telephony.SubscriptionManager;
+
+import com.google.gson.JsonElement;
+import com.motorola.message.MessagePermissionActivity;
+import com.motorola.message.MessageService;
+import com.motorola.mobiledesktop.DataSourceFactory;
+import com.motorola.mobiledesktop.MessageHelper;
+import com.motorola.mobiledesktop.start.ProgramStart;
+
+import java.io.File;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowSmsManager;
+import org.robolectric.shadows.ShadowSubscriptionManager.SubscriptionInfoBuilder;
+
+/**
+ * SMS from the PC: with the stand-in PC peer paired from the start, the peer's messages app asks whether the
+ * phone's messages can be used; without the SMS permissions the phone says no and opens its permission screen,
+ * whose request the user grants (the message service starts). The peer's app says it is ready, then asks the
+ * phone to send a text: the phone acknowledges the request and its radio sends the text.
+ */
+@RunWith(RobolectricTestRunner.class)
+// Its own sandbox: the app's singletons keep the first Application made in a sandbox (see PeerLinkTest).
+@Config(instrumentedPackages = "com.motorola.mobiledesktop.peer.SmsSendTest")
+public class SmsSendTest {
+    private static final String[] SMS_PERMISSIONS = {Manifest.permission.READ_SMS, Manifest.permission.SEND_SMS,
+            Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_CONTACTS};
+
+    @Test
+    public void aTextThePeerAsksForIsSentFromThePhone() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ProgramStart.endEarlierProcess();
+        // the host is a phone with a cellular radio
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_TELEPHONY, true);
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_TELEPHONY_MESSAGING, true);
+        // and one SIM card
+        shadowOf(app.getSystemService(SubscriptionManager.class)).setActiveSubscriptionInfoList(List.of(
+                SubscriptionInfoBuilder.newBuilder().setId(3).setSimSlotIndex(0).setNumber("+15550123").setCountryIso("us").buildSubscriptionInfo()));
+        StandInPeer peer = ProgramStart.startPeer(app, new File("target/peer-sms"));
+        ProgramStart start = new ProgramStart();
+        start.runSteps(start.startActivity(ProgramStart.launcherIntent()),
+                "click:skipLl,click:termsCb,click:privacyCb,click:legalContinue,back");
+        assertTrue(ProgramStart.awaitPeerLink(30000));
+        MessageChannel channel = MessageChannel.of(peer);
+
+        // the peer asks whether it can use the phone's messages: not yet, and the phone asks its user
+        channel.askPermission();
+        List<JsonElement> usable = channel.received(17);
+        assertTrue("the phone answers the permission request", waitFor(() -> !usable.isEmpty()));
+        assertFalse(usable.get(0).getAsJsonObject().get("granted").getAsBoolean());
+        Intent asked = null;
+        for (int i = 0; i < 100 && asked == null; i++) {
+            ProgramStart.idle();
+            Intent next = shadowOf(app).getNextStartedActivity();
+            if (next != null && MessagePermissionActivity.class.getName().equals(next.getComponent().getClassName())) {
+                asked = next;
+            } else if (next == null) {
+                Thread.sleep(50);
+            }
+        }
+        assertNotNull("the SMS permission screen opens", asked);
+        ActivityController<MessagePermissionActivity> screen = Robolectric.buildActivity(MessagePermissionActivity.class, asked).setup();
+        ShadowActivity.PermissionsRequest request = shadowOf(screen.get()).getLastRequestedPermission();
+        assertEquals(List.of(SMS_PERMISSIONS), List.of(request.requestedPermissions));
+        // the user allows them in the system's dialog
+        shadowOf(app).grantPermissions(request.requestedPermissions);
+        screen.get().onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED,
+                        PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        ProgramStart.idle();
+        assertTrue(screen.get().isFinishing());
+        Intent started = shadowOf(app).getNextStartedService();
+        while (started != null && (started.getComponent() == null || !MessageService.class.getName().equals(started.getComponent().getClassName()))) {
+            started = shadowOf(app).getNextStartedService();
+        }
+        assertNotNull("the message service starts", started);
+        assertTrue(DataSourceFactory.hasSmsPermissions(app));
+
+        // the peer's messages app is ready, and its user sends a text from the phone
+        channel.ready();
+        MessageHelper helper = MessageHelper.getInstance(app);
+        assertTrue("messages are on for the peer", waitFor(() -> helper.isDeviceEnabled(peer.realDeviceId)));
+        // it sends from the phone's SIM card, which it asks for first
+        channel.askSims();
+        List<JsonElement> sims = channel.received(13);
+        assertTrue("the phone lists its SIM cards", waitFor(() -> !sims.isEmpty()));
+        assertEquals(3, sims.get(0).getAsJsonArray().get(0).getAsJsonObject().get("subId").getAsInt());
+        channel.sendText(41, "+15550100", "On my way");
+        List<JsonElement> acks = channel.received(5);
+        assertTrue("the phone acknowledges the send request", waitFor(() -> !acks.isEmpty()));
+        assertEquals(41, acks.get(0).getAsJsonObject().get("requestId").getAsInt());
+        ShadowSmsManager radio = shadowOf(SmsManager.getSmsManagerForSubscriptionId(3));
+        assertTrue("the radio sends the text", waitFor(() -> radio.getLastSentMultipartTextMessageParams() != null));
+        assertEquals("+15550100", radio.getLastSentMultipartTextMessageParams().getDestinationAddress());
+        assertEquals(List.of("On my way"), radio.getLastSentMultipartTextMessageParams().getParts());
+    }
+
+    private static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
+            ProgramStart.idle();
+            Thread.sleep(50);
+        }
+        return condition.getAsBoolean();
+    }
+}
