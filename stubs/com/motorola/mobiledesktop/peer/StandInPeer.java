@@ -181,7 +181,8 @@ public final class StandInPeer {
         client.addProperty("realDeviceId", realDeviceId);
         client.addProperty("deviceName", deviceName);
         client.addProperty("os", 1);
-        client.addProperty("type", 1);
+        // a PC (device types: 1 phone, 2 tablet, 4 PC), as the phone's messages service sends only to PCs
+        client.addProperty("type", 4);
         client.addProperty("ip", "127.0.0.1");
         client.addProperty("wsPort", port());
         client.addProperty("token", token);
@@ -206,9 +207,10 @@ public final class StandInPeer {
         device.addProperty("realDeviceId", realDeviceId);
         device.addProperty("deviceName", deviceName);
         device.addProperty("os", 1);
-        device.addProperty("type", 1);
+        device.addProperty("type", 4);
         device.addProperty("sn", realDeviceId);
-        device.addProperty("verCode", 1L);
+        // a PC app the phone takes as current (it asks a PC for 700000000 or later)
+        device.addProperty("verCode", 800000000L);
         device.addProperty("verName", "1.0");
         if (serviceVersions != null) {
             device.add("serviceVersions", serviceVersions);

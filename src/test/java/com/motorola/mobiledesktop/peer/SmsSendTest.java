@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -39,7 +40,8 @@ import org.robolectric.shadows.ShadowSubscriptionManager.SubscriptionInfoBuilder
  * SMS from the PC: with the stand-in PC peer paired from the start, the peer's messages app asks whether the
  * phone's messages can be used; without the SMS permissions the phone says no and opens its permission screen,
  * whose request the user grants (the message service starts). The peer's app says it is ready, then asks the
- * phone to send a text: the phone acknowledges the request and its radio sends the text.
+ * phone to send a text from the phone's SIM: the phone acknowledges the request, its radio sends the text, and
+ * the radio's report that it went out reaches the peer as the request's result.
  */
 @RunWith(RobolectricTestRunner.class)
 // Its own sandbox: the app's singletons keep the first Application made in a sandbox (see PeerLinkTest).
@@ -115,6 +117,13 @@ public class SmsSendTest {
         assertTrue("the radio sends the text", waitFor(() -> radio.getLastSentMultipartTextMessageParams() != null));
         assertEquals("+15550100", radio.getLastSentMultipartTextMessageParams().getDestinationAddress());
         assertEquals(List.of("On my way"), radio.getLastSentMultipartTextMessageParams().getParts());
+
+        // the radio reports the text sent; the phone tells the peer the request's result
+        radio.getLastSentMultipartTextMessageParams().getSentIntents().get(0).send(app, Activity.RESULT_OK, null);
+        List<JsonElement> results = channel.received(6);
+        assertTrue("the peer hears the text was sent", waitFor(() -> !results.isEmpty()));
+        assertEquals(41, results.get(0).getAsJsonObject().get("requestId").getAsInt());
+        assertEquals(1, results.get(0).getAsJsonObject().get("status").getAsInt());
     }
 
     private static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
