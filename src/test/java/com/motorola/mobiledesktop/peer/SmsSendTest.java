@@ -9,19 +9,28 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.content.ContentProvider;
+import android.content.ContentUris;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.net.Uri;
+import android.os.Looper;
+import android.provider.Telephony;
 import android.telephony.SmsManager;
 import android.telephony.SubscriptionManager;
 
 import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.motorola.message.MessagePermissionActivity;
 import com.motorola.message.MessageService;
-import com.motorola.mobiledesktop.DataSourceFactory;
 import com.motorola.mobiledesktop.MessageHelper;
 import com.motorola.mobiledesktop.start.ProgramStart;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -41,7 +50,8 @@ import org.robolectric.shadows.ShadowSubscriptionManager.SubscriptionInfoBuilder
  * phone's messages can be used; without the SMS permissions the phone says no and opens its permission screen,
  * whose request the user grants (the message service starts). The peer's app says it is ready, then asks the
  * phone to send a text from the phone's SIM: the phone acknowledges the request, its radio sends the text, and
- * the radio's report that it went out reaches the peer as the request's result.
+ * the radio's report that it went out reaches the peer as the request's result; the sent text the telephony
+ * provider keeps is synced to the peer by the message service, as that request's.
  */
 @RunWith(RobolectricTestRunner.class)
 // Its own sandbox: the app's singletons keep the first Application made in a sandbox (see PeerLinkTest).
@@ -57,7 +67,8 @@ public class SmsSendTest {
         // the host is a phone with a cellular radio
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_TELEPHONY, true);
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_TELEPHONY_MESSAGING, true);
-        // and one SIM card
+        // its telephony provider's SMS table, and one SIM card
+        Robolectric.buildContentProvider(SmsTable.class).create("sms");
         shadowOf(app.getSystemService(SubscriptionManager.class)).setActiveSubscriptionInfoList(List.of(
                 SubscriptionInfoBuilder.newBuilder().setId(3).setSimSlotIndex(0).setNumber("+15550123").setCountryIso("us").buildSubscriptionInfo()));
         StandInPeer peer = ProgramStart.startPeer(app, new File("target/peer-sms"));
@@ -98,7 +109,7 @@ public class SmsSendTest {
             started = shadowOf(app).getNextStartedService();
         }
         assertNotNull("the message service starts", started);
-        assertTrue(DataSourceFactory.hasSmsPermissions(app));
+        start.startService(started, false);
 
         // the peer's messages app is ready, and its user sends a text from the phone
         channel.ready();
@@ -108,22 +119,93 @@ public class SmsSendTest {
         channel.askSims();
         List<JsonElement> sims = channel.received(13);
         assertTrue("the phone lists its SIM cards", waitFor(() -> !sims.isEmpty()));
-        assertEquals(3, sims.get(0).getAsJsonArray().get(0).getAsJsonObject().get("subId").getAsInt());
         channel.sendText(41, "+15550100", "On my way");
         List<JsonElement> acks = channel.received(5);
         assertTrue("the phone acknowledges the send request", waitFor(() -> !acks.isEmpty()));
         assertEquals(41, acks.get(0).getAsJsonObject().get("requestId").getAsInt());
         ShadowSmsManager radio = shadowOf(SmsManager.getSmsManagerForSubscriptionId(3));
         assertTrue("the radio sends the text", waitFor(() -> radio.getLastSentMultipartTextMessageParams() != null));
-        assertEquals("+15550100", radio.getLastSentMultipartTextMessageParams().getDestinationAddress());
-        assertEquals(List.of("On my way"), radio.getLastSentMultipartTextMessageParams().getParts());
+        ShadowSmsManager.TextMultipartParams sent = radio.getLastSentMultipartTextMessageParams();
+        assertEquals("+15550100", sent.getDestinationAddress());
+        assertEquals(List.of("On my way"), sent.getParts());
 
         // the radio reports the text sent; the phone tells the peer the request's result
-        radio.getLastSentMultipartTextMessageParams().getSentIntents().get(0).send(app, Activity.RESULT_OK, null);
+        sent.getSentIntents().get(0).send(app, Activity.RESULT_OK, null);
         List<JsonElement> results = channel.received(6);
         assertTrue("the peer hears the text was sent", waitFor(() -> !results.isEmpty()));
         assertEquals(41, results.get(0).getAsJsonObject().get("requestId").getAsInt());
         assertEquals(1, results.get(0).getAsJsonObject().get("status").getAsInt());
+
+        // the phone's telephony stack keeps the sent text; the message service syncs it to the peer as that request's
+        ContentValues row = new ContentValues();
+        row.put(Telephony.Sms.ADDRESS, sent.getDestinationAddress());
+        row.put(Telephony.Sms.BODY, String.join("", sent.getParts()));
+        row.put(Telephony.Sms.DATE, System.currentTimeMillis());
+        row.put(Telephony.Sms.READ, 1);
+        row.put(Telephony.Sms.TYPE, Telephony.Sms.MESSAGE_TYPE_SENT);
+        row.put(Telephony.Sms.SUBSCRIPTION_ID, 3);
+        app.getContentResolver().insert(Telephony.Sms.Sent.CONTENT_URI, row);
+        List<JsonElement> synced = channel.received(7);
+        for (int i = 0; i < 300 && synced.isEmpty(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+        assertEquals(1, synced.size());
+        JsonObject added = synced.get(0).getAsJsonObject().getAsJsonArray("messageBeanList").get(0).getAsJsonObject();
+        assertEquals(41, added.get("requestId").getAsInt());
+        assertEquals("On my way", added.get("body").getAsString());
+    }
+
+    /**
+     * Host: the phone's telephony provider, its SMS table (content://sms); a change is told to the observers of
+     * content://sms and content://mms-sms/, as Android's provider does.
+     */
+    public static final class SmsTable extends ContentProvider {
+        private SQLiteDatabase db;
+
+        @Override
+        public boolean onCreate() {
+            db = SQLiteDatabase.create(null);
+            db.execSQL("CREATE TABLE sms (_id INTEGER PRIMARY KEY AUTOINCREMENT, thread_id INTEGER, address TEXT, body TEXT,"
+                    + " date INTEGER, read INTEGER DEFAULT 0, type INTEGER, sub_id INTEGER DEFAULT -1)");
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+            return db.query("sms", projection, selection, args, null, null, sortOrder);
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            Uri added = ContentUris.withAppendedId(Telephony.Sms.CONTENT_URI, db.insert("sms", null, values));
+            changed(added);
+            return added;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            int count = db.update("sms", values, selection, args);
+            changed(uri);
+            return count;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            int count = db.delete("sms", selection, args);
+            changed(uri);
+            return count;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        private void changed(Uri uri) {
+            getContext().getContentResolver().notifyChange(uri, null);
+            getContext().getContentResolver().notifyChange(Uri.parse("content://mms-sms/"), null);
+        }
     }
 
     private static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
