@@ -54,8 +54,6 @@ public final class StandInPeer {
     public final String deviceId = "peer-" + UUID.randomUUID();
     public final String realDeviceId = UUID.randomUUID().toString().replace("-", "");
     public final String deviceName = "Stand-in PC";
-    /** The peer app's version code as it describes itself (a headset streams only from 8.1.15 = 8010150 on). */
-    public volatile long verCode = 1L;
     /** The token the phone is paired with (in the pairing code); the phone sends it first on each link. */
     public final String token = new BigInteger(96, new SecureRandom()).toString(36);
     /** Base64 of the SHA-256 of the peer's certificate: the form a pairing record's fp holds. */
@@ -93,6 +91,7 @@ public final class StandInPeer {
         register(ScreenShareChannel.SERVICE_ID, new ScreenShareChannel(this));
         register(AudioChannel.SERVICE_ID, new AudioChannel(this));
         register(AppListChannel.SERVICE_ID, new AppListChannel());
+        register(MessageChannel.SERVICE_ID, new MessageChannel(this));
     }
 
     public void register(int serviceId, PeerChannel channel) {
@@ -189,7 +188,8 @@ public final class StandInPeer {
         client.addProperty("realDeviceId", realDeviceId);
         client.addProperty("deviceName", deviceName);
         client.addProperty("os", 1);
-        client.addProperty("type", 1);
+        // a PC (device types: 1 phone, 2 tablet, 4 PC), as the phone's messages service sends only to PCs
+        client.addProperty("type", 4);
         client.addProperty("ip", "127.0.0.1");
         client.addProperty("wsPort", port());
         client.addProperty("token", token);
@@ -214,9 +214,10 @@ public final class StandInPeer {
         device.addProperty("realDeviceId", realDeviceId);
         device.addProperty("deviceName", deviceName);
         device.addProperty("os", 1);
-        device.addProperty("type", 1);
+        device.addProperty("type", 4);
         device.addProperty("sn", realDeviceId);
-        device.addProperty("verCode", verCode);
+        // a PC app the phone takes as current (it asks a PC for 700000000 or later; a headset streams from 8010150 on)
+        device.addProperty("verCode", 800000000L);
         device.addProperty("verName", "1.0");
         if (serviceVersions != null) {
             device.add("serviceVersions", serviceVersions);

@@ -59,8 +59,6 @@ public class AppStreamImeTest {
         // the phone has been up a while, as a device is (the link throttles a server setup within 10 s of boot)
         ShadowSystemClock.advanceBy(Duration.ofMinutes(1));
         StandInPeer peer = ProgramStart.startPeer(app, new File("target/peer-app-stream-ime"));
-        // a headset streams only from a peer app of version 8.1.15 on
-        peer.verCode = 8010150L;
         ProgramStart start = new ProgramStart();
         Activity screen = start.startActivity(ProgramStart.launcherIntent());
         // the headset's welcome: pairing asks for the legal notice first, then (accepted) for the pairing conditions
