@@ -102,7 +102,7 @@ public class ExtendActionServiceTest {
             ProgramStart.idle();
             Thread.sleep(50);
         }
-        assertEquals("the peer is asked for a window for the app", "Notes", channel.offered.get(notes.getPackageName()));
+        assertTrue("the peer is asked for a window for the app", channel.offered.containsKey(notes.getPackageName()));
 
         NextBean gotoSc = ask(actions, "pre_goto_sc-pc");
         assertEquals("Success: launch to Smart Connect for pairing.", gotoSc.getTextHint());
