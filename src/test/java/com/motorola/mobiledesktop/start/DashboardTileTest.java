@@ -54,5 +54,11 @@ public class DashboardTileTest {
         tile.performClick();
         ProgramStart.idle();
         System.out.println(ProgramStart.describe(screen));
+        screen = start.runSteps(screen, "click:skipLl");
+        System.out.println(ProgramStart.describe(screen));
+        androidx.recyclerview.widget.RecyclerView rv = screen.findViewById(R.id.featureRv);
+        for (Object c : ((com.motorola.mobiledesktop.QuickSettingAdapter) rv.getAdapter()).items) {
+            System.out.println("QS " + c);
+        }
     }
 }
