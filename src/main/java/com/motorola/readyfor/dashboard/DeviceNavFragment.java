@@ -210,6 +210,8 @@ public class DeviceNavFragment extends BaseDashBoardFragment {
                     // currentDevice to null.
                     if (!Objects.equal(stateModel, currentDevice)) {
                         currentDevice = stateModel;
+                        // the device's quick settings (LinkState's list) are this device's
+                        mVm.stateManager.setPairedDeviceConnectStateModel(stateModel);
                         MotoDesktopLog.d(TAG,
                                 "select device changed, stateModel:" + currentDevice);
                         // Updates can arrive while the fragment is detached, and refreshToolbar
