@@ -60,5 +60,8 @@ public class DashboardTileTest {
         for (Object c : ((com.motorola.mobiledesktop.QuickSettingAdapter) rv.getAdapter()).items) {
             System.out.println("QS " + c);
         }
+        System.out.println("MENU " + org.robolectric.Shadows.shadowOf(screen).clickMenuItem(R.id.menu_device_settings));
+        ProgramStart.idle();
+        System.out.println(ProgramStart.describe(screen));
     }
 }
