@@ -2,12 +2,17 @@ package com.motorola.mobiledesktop.start;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.motorola.mobiledesktop.DeviceCapability;
+import com.motorola.mobiledesktop.QuickSettingAdapter;
 import com.motorola.mobiledesktop.R;
 import com.motorola.mobiledesktop.peer.StandInPeer;
 import com.motorola.readyfor.dashboard.ui.DashBoardActivity;
@@ -22,14 +27,16 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * With the stand-in PC peer paired from the start, a tap on the peer's tile on the dashboard opens the device's page
- * (MainFragment) with its quick settings.
+ * The README start with the stand-in PC peer paired: a tap on the peer's online tile on the dashboard opens the device's
+ * page (on the first visit after its onboarding, skipped): DeviceNavFragment with MainFragment, the peer's name, its
+ * disconnect action and its quick settings; the page's menu item "device settings" opens DeviceSettingsFragment.
  */
 @RunWith(RobolectricTestRunner.class)
+// Its own sandbox, as PeerLinkTest: the app's singletons keep the Application of the test that made them.
 @Config(instrumentedPackages = "com.motorola.mobiledesktop.start.DashboardTileTest")
 public class DashboardTileTest {
     @Test
-    public void tapOnThePeersTileOpensItsPage() throws Exception {
+    public void tapOnThePeersTileOpensItsPageAndItsSettings() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         ProgramStart start = new ProgramStart();
         StandInPeer peer = ProgramStart.startPeer(app, new File(app.getFilesDir(), "peer"));
@@ -37,13 +44,13 @@ public class DashboardTileTest {
         screen = start.runSteps(screen, "click:skipLl,click:termsCb,click:privacyCb,click:legalContinue,back");
         assertEquals(DashBoardActivity.class, screen.getClass());
         assertTrue(ProgramStart.awaitPeerLink(30000));
+        String disconnect = app.getString(R.string.disconnect);
         TextView title = null;
         for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end; Thread.sleep(50)) {
             ProgramStart.idle();
             title = screen.findViewById(R.id.titleTv);
-            if (title != null && title.isShown() && peer.deviceName.contentEquals(title.getText())
-                    && app.getString(R.string.disconnect).contentEquals(
-                            ((TextView) ((View) title.getParent()).findViewById(R.id.connectTv)).getText())) {
+            if (title != null && title.isShown() && peer.deviceName.contentEquals(title.getText()) && disconnect
+                    .contentEquals(((TextView) ((View) title.getParent()).findViewById(R.id.connectTv)).getText())) {
                 break;
             }
         }
@@ -53,15 +60,26 @@ public class DashboardTileTest {
         }
         tile.performClick();
         ProgramStart.idle();
-        System.out.println(ProgramStart.describe(screen));
+
+        // the first visit to a device's page shows its onboarding; skipped, the page itself
+        assertTrue(screen.findViewById(R.id.skipLl).isShown());
         screen = start.runSteps(screen, "click:skipLl");
-        System.out.println(ProgramStart.describe(screen));
-        androidx.recyclerview.widget.RecyclerView rv = screen.findViewById(R.id.featureRv);
-        for (Object c : ((com.motorola.mobiledesktop.QuickSettingAdapter) rv.getAdapter()).items) {
-            System.out.println("QS " + c);
+        assertEquals(peer.deviceName, ((TextView) screen.findViewById(R.id.device_name_tv)).getText().toString());
+        assertEquals(disconnect, ((TextView) screen.findViewById(R.id.connectTv)).getText().toString());
+        assertTrue(screen.findViewById(R.id.defaultImg).isShown());
+        // the device's quick settings: the features the peer's link offers, for the peer
+        RecyclerView features = screen.findViewById(R.id.featureRv);
+        assertTrue(features.isShown() && features.getChildCount() > 0);
+        for (DeviceCapability feature : ((QuickSettingAdapter) features.getAdapter()).items) {
+            assertEquals(peer.realDeviceId, feature.realDeviceId);
         }
-        System.out.println("MENU " + org.robolectric.Shadows.shadowOf(screen).clickMenuItem(R.id.menu_device_settings));
+
+        // the page's menu: the device's settings
+        assertTrue(shadowOf(screen).clickMenuItem(R.id.menu_device_settings));
         ProgramStart.idle();
+        assertTrue(screen.findViewById(R.id.delete_device_tv).isShown());
+        assertTrue(screen.findViewById(R.id.notification_switch).isShown());
+        assertEquals(peer.deviceName, ((TextView) screen.findViewById(R.id.device_name_tv)).getText().toString());
         System.out.println(ProgramStart.describe(screen));
     }
 }
