@@ -25,7 +25,10 @@ public final class ContactsDataSource {
             synchronized (MllContactsDatabase.class) {
                 database = MllContactsDatabase.instance;
                 if (database == null) {
-                    database = Room.databaseBuilder(applicationContext, MllContactsDatabase.class, "mll_contacts_database").build();
+                    // The launcher reads the contacts on the main thread (AppsViewModel.updateContactsState on
+                    // viewModelScope), so the database allows it.
+                    database = Room.databaseBuilder(applicationContext, MllContactsDatabase.class, "mll_contacts_database")
+                            .allowMainThreadQueries().build();
                     MllContactsDatabase.instance = database;
                 }
             }
