@@ -197,7 +197,15 @@ class AppContentProvider : ContentProvider() {
 
     private val TAG = CodecOptions.logTag()
 
-    private val uriMatcher = UriMatcher(UriMatcher.NO_MATCH)
+    const val AUTHORITY = "com.motorola.moto_features_library.app.provider"
+
+    // The paths query() reads: apps/category/<category>/<userId> (1), apps/package/<package>/<userId>
+    // (2, segment 2 the package) and games/1 (3).
+    private val uriMatcher = UriMatcher(UriMatcher.NO_MATCH).apply {
+      addURI(AUTHORITY, "apps/category/#/#", 1)
+      addURI(AUTHORITY, "apps/package/*/#", 2)
+      addURI(AUTHORITY, "games/#", 3)
+    }
 
   }
 }

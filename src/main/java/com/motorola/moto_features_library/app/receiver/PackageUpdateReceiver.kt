@@ -4,11 +4,14 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
+import android.os.UserHandle
 import android.provider.Settings
 import android.util.Log
 
+import com.motorola.mobiledesktop.AppInfoManager
 import com.motorola.mobiledesktop.DebugFlags
 import com.motorola.mobiledesktop.LogUtils
+import com.motorola.mobiledesktop.UserHandleAccess
 
 import org.apache.commons.lang3.ArrayUtils
 
@@ -40,13 +43,19 @@ class PackageUpdateReceiver : BroadcastReceiver() {
             }
             return
         }
+        // The apps database's package callback (AppInfoManager): (package, user, fetch-and-save) ignores
+        // a repeat of the same change that its LauncherApps callback already handed it.
+        val userId = UserHandleAccess.toUserId(UserHandle.getUserHandleForUid(intent?.getIntExtra(Intent.EXTRA_UID, 0) ?: 0))
+        val packageCallback = AppInfoManager.getInstance(context)!!.packageCallback
         when (intent?.action) {
             Intent.ACTION_PACKAGE_REMOVED -> {
                 if (DebugFlags.debuggable) Log.d(logTag, "package removed: $packageName")
+                packageCallback.invoke(packageName, userId, false)
             }
 
             Intent.ACTION_PACKAGE_ADDED -> {
                 if (DebugFlags.debuggable) Log.d(logTag, "package added: $packageName")
+                packageCallback.invoke(packageName, userId, true)
             }
 
             Intent.ACTION_PACKAGE_CHANGED -> {
@@ -64,6 +73,7 @@ class PackageUpdateReceiver : BroadcastReceiver() {
                         if (DebugFlags.debuggable) {
                             Log.d(logTag, "package changed: $packageName enabled: $isEnabled")
                         }
+                        packageCallback.invoke(packageName, userId, isEnabled)
                         if (context.packageManager.getLaunchIntentForPackage(packageName) == null) {
                             Log.i(logTag, "Launch intent is null for package: $packageName")
                         }
