@@ -55,6 +55,8 @@ public final class ContextAvailableListener implements OnContextAvailableListene
                     activity.injected = true;
                     SingletonComponent singleton = ((MultiInterfaceHolder) activity.generatedComponent()).source;
                     ((FirstApplaunchActivity) activity).mMLLPreferenceManager = singleton.getMllPreferenceManager();
+                    // the launch button's apps list updater (ClickActionListener4 kind 4 reads it)
+                    ((FirstApplaunchActivity) activity).setHelper((AppListUpdater) singleton.appsListUpdaterProvider.get());
                 }
                 return;
             }
