@@ -37,7 +37,7 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter;
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppContentProviderTest {
-    static final String APPS = "content://com.motorola.moto_features_library.app.provider/apps/package/";
+    public static final String APPS = "content://com.motorola.moto_features_library.app.provider/apps/package/";
 
     @Test
     public void installedAppIsStoredAndQueried() throws Exception {
@@ -113,7 +113,7 @@ public class AppContentProviderTest {
     }
 
     /** Queries the provider until its row (package and user) is there, or gone; the row, or null. */
-    static String awaitRow(Application app, Uri uri, boolean present) throws InterruptedException {
+    public static String awaitRow(Application app, Uri uri, boolean present) throws InterruptedException {
         String row = null;
         for (int i = 0; i < 100; i++) {
             ProgramStart.idle();
