@@ -2,6 +2,7 @@ package com.motorola.leanbacklauncher;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -14,9 +15,14 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.SwitchCompat;
 import androidx.cardview.widget.CardView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
 
+import com.motorola.leanbacklauncher.ui.DesktopModeLauncherActivity;
 import com.motorola.leanbacklauncher.ui.FirstApplaunchActivity;
+import com.motorola.leanbacklauncher.ui.SettingsActivity;
 import com.motorola.leanbacklauncher.ui.manage.ManageAppActivity;
 import com.motorola.mobiledesktop.start.ContextImplHost;
 import com.motorola.mobiledesktop.start.ProgramStart;
@@ -32,7 +38,8 @@ import org.robolectric.annotation.Config;
  * The desktop-mode launcher as the external display's splash starts it for game mode: with an installed app
  * and none chosen, its empty grid's button opens ManageAppActivity, where choosing the app and Done store it in
  * game mode and reopen the launcher; its apps grid shows the app, and a click opens the first-launch tutorial,
- * whose button launches the app.
+ * whose button launches the app. The menu's sidebar item opens the launcher's settings, whose mobile-data row
+ * stores the choice.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ContextImplHost.class)
@@ -67,6 +74,22 @@ public class DesktopModeLauncherTest {
         Intent launched = shadowOf(app).getNextStartedActivity();
         assertNotNull(launched);
         assertEquals(new ComponentName("com.example.chess", "com.example.chess.MainActivity"), launched.getComponent());
+
+        // the menu's sidebar item opens the launcher's settings, whose mobile-data row stores the choice
+        RecyclerView menu = launcher.findViewById(R.id.recycler_menu);
+        menu.getChildAt(menu.getChildCount() - 1).performClick();
+        Activity settings = start.startActivity(shadowOf(launcher).getNextStartedActivity());
+        assertEquals(SettingsActivity.class, settings.getClass());
+        SwitchCompat mobileData = first(settings.getWindow().getDecorView(), SwitchCompat.class, null);
+        // the mobile-data row: the row just before its switch
+        ViewGroup rows = (ViewGroup) mobileData.getParent();
+        int row = rows.indexOfChild(mobileData) - 1;
+        while (!(rows.getChildAt(row) instanceof ConstraintLayout)) {
+            row--;
+        }
+        rows.getChildAt(row).performClick();
+        assertTrue(mobileData.isChecked());
+        assertTrue(((DesktopModeLauncherActivity) launcher).mMLLPreferenceManager.isCellularAllowed());
     }
 
     /** Runs the main looper while the app's background work (the database's) goes on. */
