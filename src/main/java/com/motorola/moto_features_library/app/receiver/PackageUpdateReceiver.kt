@@ -46,7 +46,7 @@ class PackageUpdateReceiver : BroadcastReceiver() {
         // The apps database's package callback (AppInfoManager): (package, user, fetch-and-save) ignores
         // a repeat of the same change that its LauncherApps callback already handed it.
         val userId = UserHandleAccess.toUserId(UserHandle.getUserHandleForUid(intent?.getIntExtra(Intent.EXTRA_UID, 0) ?: 0))
-        val packageCallback = AppInfoManager.getInstance(context)!!.packageCallback
+        val packageCallback = AppInfoManager.getInstance(context.applicationContext)!!.packageCallback
         when (intent?.action) {
             Intent.ACTION_PACKAGE_REMOVED -> {
                 if (DebugFlags.debuggable) Log.d(logTag, "package removed: $packageName")
