@@ -34,6 +34,15 @@ public final class FileExChannel implements PeerChannel {
     public static final int SERVICE_ID = 2;
 
     private static final Map<StandInPeer, String> TEXTS = new WeakHashMap<>();
+    /** Peers whose app takes no files or text from a phone it is not paired with (the PC app's setting). */
+    private static final Map<StandInPeer, Boolean> REFUSING = new WeakHashMap<>();
+
+    /** The peer app's setting "files from unpaired devices" off: what the phone sends is refused with error 312. */
+    public static void refuseUnpaired(StandInPeer peer) {
+        synchronized (REFUSING) {
+            REFUSING.put(peer, Boolean.TRUE);
+        }
+    }
 
     /** The text the phone last sent to peer (cmd 4); null until one arrived. */
     public static String text(StandInPeer peer) {
@@ -48,6 +57,19 @@ public final class FileExChannel implements PeerChannel {
         JsonObject data = root.has("data") && root.get("data").isJsonObject() ? root.getAsJsonObject("data") : root;
         int cmd = data.has("cmd") ? data.get("cmd").getAsInt() : -1;
         int port = data.has("port") ? data.get("port").getAsInt() : 0;
+        boolean refusing;
+        synchronized (REFUSING) {
+            refusing = REFUSING.containsKey(peer);
+        }
+        if (refusing && (cmd == 1 || cmd == 2 || cmd == 4)) {
+            JsonObject error = new JsonObject();
+            error.addProperty("ver", data.has("ver") ? data.get("ver").getAsString() : "1.0.0");
+            error.addProperty("cmd", 6);
+            error.addProperty("errorcode", 312);
+            error.addProperty("requestId", string(data, "requestId"));
+            peer.send(peer.wsData(SERVICE_ID, error));
+            return;
+        }
         if (cmd == 4) {
             synchronized (TEXTS) {
                 TEXTS.put(peer, string(data, "text"));
