@@ -332,7 +332,7 @@ public class CompanionAppInfo implements Parcelable {
         return region;
     }
 
-    private Intent launchIntent;
+    private transient Intent launchIntent;
     public Intent getLaunchIntent(Context context) {
         return getLaunchIntent(context, false);
     }
@@ -366,9 +366,12 @@ public class CompanionAppInfo implements Parcelable {
         return launchIntent;
     }
 
-    private Intent scanIntent;
+    private transient Intent scanIntent;
     public Intent getScanIntent(Context context) {
-        return null;
+        if (scanIntent == null && needToBleScan()) {
+            scanIntent = new Intent(context, com.motorola.mobiledesktop.iot.ui.IotNearbyDeviceActivity.class).putExtras(scanExtraBundle);
+        }
+        return scanIntent;
     }
 
     public List<String> getSignature() {
@@ -379,7 +382,7 @@ public class CompanionAppInfo implements Parcelable {
         return this.sliceAuthorities;
     }
 
-    private Bundle scanExtraBundle;
+    private transient Bundle scanExtraBundle;
 
     /**
      * True only after setScanExtraBundle received a non-empty list, or when an unparceled copy
@@ -389,7 +392,7 @@ public class CompanionAppInfo implements Parcelable {
         return this.scanExtraBundle != null && this.scanExtraBundle.containsKey("iot_list");
     }
 
-    private Bundle extraBundle;
+    private transient Bundle extraBundle;
 
     /**
      * Does nothing unless both a device and a non-empty model id are given. Keys from earlier
@@ -410,7 +413,7 @@ public class CompanionAppInfo implements Parcelable {
         }
     }
 
-    private Intent licenseIntent;
+    private transient Intent licenseIntent;
 
     public void setMinVersion(long version) {
         this.appVersion = version;

@@ -144,7 +144,7 @@ public class IotNearbyDeviceActivity extends BaseAppCompatActivity {
 
         ((RecyclerView) binding.second).setLayoutManager(new LinearLayoutManager(context, RecyclerView.VERTICAL, false));
         MultiTypeListAdapter adapter = new MultiTypeListAdapter(6);
-        adapter.items = new ArrayList<>();
+        adapter.extra = new ArrayList<>();
         this.adapter = adapter;
         adapter.listener = new BlePermissionCallback(this);
         ((RecyclerView) binding.second).setAdapter(adapter);

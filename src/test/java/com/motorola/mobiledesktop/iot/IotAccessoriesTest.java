@@ -1,0 +1,87 @@
+package com.motorola.mobiledesktop.iot;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.View;
+
+import com.motorola.mobiledesktop.CloudCAppListCallback;
+import com.motorola.mobiledesktop.CloudConfig;
+import com.motorola.mobiledesktop.R;
+import com.motorola.mobiledesktop.iot.bean.CompanionAppInfo;
+import com.motorola.mobiledesktop.iot.bean.IotDeviceBean;
+import com.motorola.mobiledesktop.iot.ui.IotNearbyDeviceActivity;
+import com.motorola.mobiledesktop.start.ProgramStart;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+
+/** IoT accessories: the companion-app catalogue, the nearby-accessory screen and the hub slice. */
+@RunWith(RobolectricTestRunner.class)
+public class IotAccessoriesTest {
+    static final String CATALOGUE = "{\"version\":2,\"minVersion\":1,"
+            + "\"companionAppList\":[{\"pkgName\":\"com.example.tag\",\"appName\":\"Tag\",\"appVersion\":3,"
+            + "\"os\":[\"AndroidPhone\",\"AndroidPad\"]}],"
+            + "\"deviceList\":[{\"deviceType\":\"TAG\",\"sku\":\"TAG-1\",\"model\":\"Tag One\","
+            + "\"companionApp\":[\"com.example.tag\"],\"companionVersion\":[\"AndroidPhone:7\"]}]}";
+
+    /** The cloud CA list handed to the catalogue's callback is saved, loaded and applied. */
+    static CompanionAppInfo receiveCatalogue() throws Exception {
+        IotJsonManager manager = IotJsonManager.getInstance();
+        new CloudCAppListCallback(manager).onBytes(CATALOGUE.getBytes(StandardCharsets.UTF_8));
+        for (int i = 0; i < 100 && manager.findCompanionApp("com.example.tag") == null; i++) {
+            Thread.sleep(50);
+        }
+        return manager.findCompanionApp("com.example.tag");
+    }
+
+    @Test
+    public void cloudCatalogueIsSavedAndApplied() throws Exception {
+        ProgramStart.registerHosts(RuntimeEnvironment.getApplication());
+        CompanionAppInfo app = receiveCatalogue();
+        assertNotNull(app);
+        assertTrue(new File(CloudConfig.cloudConfigPath).isFile());
+        assertEquals(7, app.getMinVersion()); // raised from 3 by the device's companionVersion
+        IotDeviceBean device = IotJsonManager.getInstance().composeDeviceBySku("AA:BB:CC:DD:EE:01", "TAG-1");
+        assertEquals("com.example.tag", device.getCompanionInfo().getPkgName());
+    }
+
+    @Test
+    public void nearbyScreenShowsItsViewsAndCancels() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ProgramStart.registerHosts(app);
+        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT,
+                Manifest.permission.BLUETOOTH_ADVERTISE);
+        CompanionAppInfo info = receiveCatalogue();
+        info.setScanExtraBundle(new ArrayList<>(IotJsonManager.getInstance().infoBean.getIotInfoList()));
+        Activity screen = new ProgramStart().startActivity(info.getScanIntent(app));
+        assertTrue(screen instanceof IotNearbyDeviceActivity);
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.recyclerView).getVisibility());
+        assertEquals(1, ((IotNearbyDeviceActivity) screen).deviceList.size());
+        screen.findViewById(R.id.cancel_scan_btn).performClick();
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void hubSliceIsBoundForItsSettingsUri() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ProgramStart.registerHosts(app);
+        Bundle extras = new Bundle();
+        extras.putParcelable("slice_uri", Uri.parse("content://com.motorola.mobiledesktop.iot.slice/settings_slice"));
+        Bundle answer = app.getContentResolver().call(Uri.parse("content://com.motorola.mobiledesktop.iot.slice"), "bind_slice", null, extras);
+        assertEquals(app.getString(R.string.external_open_ready_for), answer.getStringArrayList("slice_titles").get(0));
+    }
+}
