@@ -16,6 +16,8 @@ import com.motorola.message.MessagePermissionActivity;
 import com.motorola.readyforassist.application.GlobalApp;
 import com.motorola.mobiledesktop.iot.IotJsonManager;
 import com.motorola.mobiledesktop.iot.IotProviderHelper;
+import com.motorola.mobiledesktop.iot.bean.IotDeviceInfo;
+import com.motorola.mobiledesktop.iot.ui.IotNearbyDeviceActivity;
 import com.motorola.mobiledesktop.mdns.NsdReadyForDevice;
 
 import java.util.ArrayList;
@@ -53,6 +55,26 @@ public final class DelayedRemoteTask implements Runnable {
                 GlobalApp.appContext.getSharedPreferences("mobile_desktop", 0)
                         .unregisterOnSharedPreferenceChangeListener(manager.loadRunnable);
                 manager.fetchInBackground();
+                return;
+            }
+            case 2: {
+                // The nearby screen's scan: its accessories become the scan filters by their BLE
+                // uuid ("SERVICE:<uuid>" or "SERVICE_DATA:<uuid>"), keyed as parseResult looks them up.
+                IotNearbyDeviceActivity activity = (IotNearbyDeviceActivity) target;
+                if (activity.deviceList == null) {
+                    return;
+                }
+                java.util.EnumMap<ServiceType, java.util.HashMap<String, IotDeviceInfo>> filters = new java.util.EnumMap<>(ServiceType.class);
+                for (IotDeviceInfo info : (ArrayList<IotDeviceInfo>) activity.deviceList) {
+                    ServiceType type = info.getServiceUuid() != null ? ServiceType.SERVICE : info.getServiceDataUuid() != null ? ServiceType.SERVICE_DATA : null;
+                    if (type != null) {
+                        String uuid = type == ServiceType.SERVICE ? info.getServiceUuid() : info.getServiceDataUuid();
+                        filters.computeIfAbsent(type, t -> new java.util.HashMap<>()).put(android.os.ParcelUuid.fromString(uuid).toString(), info);
+                    }
+                }
+                synchronized (activity.scanner) {
+                    activity.scanner.startScan(true, filters, activity.taggedAdapter);
+                }
                 return;
             }
             case 3:

@@ -8,6 +8,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothManager;
+import android.bluetooth.le.ScanCallback;
+import android.bluetooth.le.ScanRecord;
+import android.bluetooth.le.ScanSettings;
+import android.bluetooth.le.ScanResult;
+import android.os.SystemClock;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
@@ -36,7 +47,7 @@ public class IotAccessoriesTest {
             + "\"companionAppList\":[{\"pkgName\":\"com.example.tag\",\"appName\":\"Tag\",\"appVersion\":3,"
             + "\"os\":[\"AndroidPhone\",\"AndroidPad\"]}],"
             + "\"deviceList\":[{\"deviceType\":\"TAG\",\"sku\":\"TAG-1\",\"model\":\"Tag One\","
-            + "\"companionApp\":[\"com.example.tag\"],\"companionVersion\":[\"AndroidPhone:7\"]}]}";
+            + "\"bleUuid\":\"SERVICE:0000fd00-0000-1000-8000-00805f9b34fb\",\"companionApp\":[\"com.example.tag\"],\"companionVersion\":[\"AndroidPhone:7\"]}]}";
 
     /** The cloud CA list handed to the catalogue's callback is saved, loaded and applied. */
     static CompanionAppInfo receiveCatalogue() throws Exception {
@@ -60,17 +71,38 @@ public class IotAccessoriesTest {
     }
 
     @Test
-    public void nearbyScreenShowsItsViewsAndCancels() throws Exception {
+    public void nearbyScreenListsTheScannedTagAndCancels() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         ProgramStart.registerHosts(app);
         shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT,
                 Manifest.permission.BLUETOOTH_ADVERTISE);
+        // the radio: Bluetooth on, and a tag nearby advertising its service uuid 0xFD00
+        BluetoothAdapter adapter = app.getSystemService(BluetoothManager.class).getAdapter();
+        shadowOf(adapter).setEnabled(true);
+        BluetoothDevice tag = adapter.getRemoteDevice("AA:BB:CC:DD:EE:01");
+        shadowOf(tag).setName("Tag near the sofa");
+        shadowOf(tag).setBondState(BluetoothDevice.BOND_NONE);
         CompanionAppInfo info = receiveCatalogue();
         info.setScanExtraBundle(new ArrayList<>(IotJsonManager.getInstance().infoBean.getIotInfoList()));
         Activity screen = new ProgramStart().startActivity(info.getScanIntent(app));
         assertTrue(screen instanceof IotNearbyDeviceActivity);
         assertEquals(View.VISIBLE, screen.findViewById(R.id.recyclerView).getVisibility());
         assertEquals(1, ((IotNearbyDeviceActivity) screen).deviceList.size());
+        // once the screen's scan runs, the radio hears the tag's advertisement
+        IotNearbyDeviceActivity nearby = (IotNearbyDeviceActivity) screen;
+        for (int i = 0; i < 100 && nearby.scanner.scanState != 2; i++) {
+            Thread.sleep(50);
+        }
+        byte[] advertisement = {2, 0x01, 0x06, 3, 0x03, 0x00, (byte) 0xFD};
+        ScanResult heard = new ScanResult(tag, ScanRecord.parseFromBytes(advertisement), -50, SystemClock.elapsedRealtimeNanos());
+        for (ScanCallback callback : shadowOf(adapter.getBluetoothLeScanner()).getScanCallbacks()) {
+            callback.onScanResult(ScanSettings.CALLBACK_TYPE_ALL_MATCHES, heard);
+        }
+        RecyclerView list = screen.findViewById(R.id.recyclerView);
+        assertEquals(1, list.getAdapter().getItemCount());
+        list.measure(1080, 1920);
+        list.layout(0, 0, 1080, 1920);
+        assertEquals("Tag near the sofa", ((TextView) list.getChildAt(0).findViewById(R.id.name)).getText().toString());
         screen.findViewById(R.id.cancel_scan_btn).performClick();
         assertTrue(screen.isFinishing());
     }
