@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothManager;
@@ -71,7 +72,7 @@ public class IotAccessoriesTest {
     }
 
     @Test
-    public void nearbyScreenListsTheScannedTagAndCancels() throws Exception {
+    public void nearbyScreenListsTheScannedTagAndPairsItOnClick() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         ProgramStart.registerHosts(app);
         shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT,
@@ -103,8 +104,16 @@ public class IotAccessoriesTest {
         list.measure(1080, 1920);
         list.layout(0, 0, 1080, 1920);
         assertEquals("Tag near the sofa", ((TextView) list.getChildAt(0).findViewById(R.id.name)).getText().toString());
-        screen.findViewById(R.id.cancel_scan_btn).performClick();
+        // a click on the tag's row pairs it; once bonded, the screen hands over to the program's dashboard
+        shadowOf(tag).setCreatedBond(true);
+        list.getChildAt(0).performClick();
+        assertEquals("AA:BB:CC:DD:EE:01", nearby.pendingDevice.getLeft());
+        shadowOf(tag).setBondState(BluetoothDevice.BOND_BONDED);
+        app.sendBroadcast(new Intent(BluetoothDevice.ACTION_BOND_STATE_CHANGED).putExtra(BluetoothDevice.EXTRA_DEVICE, tag)
+                .putExtra(BluetoothDevice.EXTRA_BOND_STATE, BluetoothDevice.BOND_BONDED));
+        ProgramStart.idle();
         assertTrue(screen.isFinishing());
+        assertEquals("com.motorola.readyfor.OPEN_READY_FOR", shadowOf(screen).getNextStartedActivity().getAction());
     }
 
     @Test
