@@ -1,0 +1,102 @@
+package com.lenovo.hec.vault.window;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.provider.Settings;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.lenovo.hec.vault.activities.ShareHubExportedActivity;
+import com.lenovo.hec.vault.activities.ShareHubMainActivity;
+import com.lenovo.hec.vault.api.components.FileRepository;
+import com.motorola.mobiledesktop.start.ProgramStart;
+
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+
+/**
+ * The share hub's overlay panel: text shared into the hub is shown in the medium panel that
+ * ShareHubMainActivity adds over other apps, and a click on that panel expands it to the large one.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = "com.lenovo.hec.vault.window.ShareHubPanelTest")
+public class ShareHubPanelTest {
+    @Test
+    public void sharedItemShowsInTheMediumPanelWhichExpandsToTheLargeOne() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ProgramStart.endEarlierProcess();
+        ProgramStart start = new ProgramStart();
+        start.runSteps(start.startActivity(ProgramStart.launcherIntent()), "click:skipLl,click:termsCb,click:privacyCb,click:legalContinue,back");
+        // all-files access, the panel over other apps, and the device's name the hub names its items by
+        shadowOf(app).grantPermissions("android.permission.MANAGE_EXTERNAL_STORAGE");
+        ShadowSettings.setCanDrawOverlays(true);
+        Settings.Global.putString(app.getContentResolver(), Settings.Global.DEVICE_NAME, "Moto phone");
+        start.runSteps(start.startActivity(new Intent(Intent.ACTION_SEND).setType("text/plain")
+                .putExtra(Intent.EXTRA_TEXT, "Slides for Monday")
+                .setComponent(new ComponentName(app, ShareHubExportedActivity.class))), "click:skipLl,back");
+        for (int i = 0; i < 300 && FileRepository.INSTANCE.getCachedFileItemDataList().isEmpty(); i++) {
+            ProgramStart.idle();
+            Thread.sleep(50);
+        }
+        assertEquals(1, FileRepository.INSTANCE.getCachedFileItemDataList().size());
+
+        // the hub opened as the code opens it: its medium panel in an overlay window, showing the item
+        start.startActivity(new Intent(app, ShareHubMainActivity.class));
+        View medium = window(app, "mid_panel_view");
+        assertNotNull("the medium panel is an overlay window", medium);
+        assertTrue("the medium panel shows the shared text", shows(medium, "Slides for Monday"));
+
+        // a click on the medium panel expands it to the large panel (its list view), and the medium one goes
+        medium.performClick();
+        for (int i = 0; i < 20; i++) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        }
+        assertNotNull("the large panel is an overlay window", window(app, "panel_list_view"));
+        assertNull("the medium panel left the screen", window(app, "mid_panel_view"));
+    }
+
+    /** The overlay window (a root view added to the window manager) holding a view of that id. */
+    private static View window(Context app, String idName) {
+        int id = app.getResources().getIdentifier(idName, "id", app.getPackageName());
+        List<View> views = ((ShadowWindowManagerImpl) Shadow.extract(app.getSystemService(Context.WINDOW_SERVICE))).getViews();
+        for (View view : views) {
+            if (view.findViewById(id) != null) {
+                return view;
+            }
+        }
+        return null;
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view.isShown();
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+}
