@@ -15,11 +15,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.lenovo.hec.vault.R;
+import com.lenovo.hec.vault.activities.DialogUtilsActivity;
 import com.lenovo.hec.vault.activities.ShareHubExportedActivity;
 import com.lenovo.hec.vault.activities.ShareHubMainActivity;
 import com.lenovo.hec.vault.api.components.FileRepository;
 import com.motorola.mobiledesktop.start.ProgramStart;
 
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -34,14 +37,15 @@ import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 /**
- * The share hub's overlay panel: text shared into the hub is shown in the medium panel that
- * ShareHubMainActivity adds over other apps, and a click on that panel expands it to the large one.
+ * The share hub's overlay panel: text shared into the hub shows in the medium panel that
+ * ShareHubMainActivity adds over other apps; a click expands it to the large panel, where the item
+ * is selected (menu "select", then the item) and deleted (delete icon, then the confirm dialog).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "com.lenovo.hec.vault.window.ShareHubPanelTest")
 public class ShareHubPanelTest {
     @Test
-    public void sharedItemShowsInTheMediumPanelWhichExpandsToTheLargeOne() throws Exception {
+    public void sharedItemIsSelectedAndDeletedInThePanel() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         ProgramStart.endEarlierProcess();
         ProgramStart start = new ProgramStart();
@@ -58,41 +62,74 @@ public class ShareHubPanelTest {
             Thread.sleep(50);
         }
         assertEquals(1, FileRepository.INSTANCE.getCachedFileItemDataList().size());
+        String fileId = FileRepository.INSTANCE.getCachedFileItemDataList().get(0).getFileData().getFileId();
 
         // the hub opened as the code opens it: its medium panel in an overlay window, showing the item
         start.startActivity(new Intent(app, ShareHubMainActivity.class));
         View medium = window(app, "mid_panel_view");
         assertNotNull("the medium panel is an overlay window", medium);
-        assertTrue("the medium panel shows the shared text", shows(medium, "Slides for Monday"));
+        assertTrue("the medium panel shows the shared text", click(medium, "Slides for Monday", false));
 
-        // a click on the medium panel expands it to the large panel (its list view), and the medium one goes
+        // a click on the medium panel expands it to the large panel, and the medium one goes
         medium.performClick();
+        settle();
+        View large = window(app, "panel_list_view");
+        assertNotNull("the large panel is an overlay window", large);
+        assertNull("the medium panel left the screen", window(app, "mid_panel_view"));
+
+        // select mode from the panel's menu, the item selected, and the delete icon asks to confirm
+        large.findViewById(id(app, "dropdown_menu")).performClick();
+        settle();
+        assertTrue(click(window(app, "menu_list"), app.getString(R.string.sharehub_menu_select), true));
+        settle();
+        assertTrue(click(large, "Slides for Monday", true));
+        settle();
+        large.findViewById(id(app, "delete_icon")).performClick();
+        settle();
+        Intent confirm = shadowOf(app).getNextStartedActivity();
+        assertEquals(DialogUtilsActivity.class.getName(), confirm.getComponent().getClassName());
+        assertEquals(Collections.singletonList(fileId), confirm.getStringArrayListExtra("show_delete_confirm"));
+        start.runSteps(start.startActivity(confirm), "click:delete_dialog_btn_delete");
+        for (int i = 0; i < 300 && !FileRepository.INSTANCE.getCachedFileItemDataList().isEmpty(); i++) {
+            ProgramStart.idle();
+            Thread.sleep(50);
+        }
+        assertTrue("the item left the hub", FileRepository.INSTANCE.getCachedFileItemDataList().isEmpty());
+    }
+
+    private static int id(Context app, String idName) {
+        return app.getResources().getIdentifier(idName, "id", app.getPackageName());
+    }
+
+    private static void settle() {
         for (int i = 0; i < 20; i++) {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         }
-        assertNotNull("the large panel is an overlay window", window(app, "panel_list_view"));
-        assertNull("the medium panel left the screen", window(app, "mid_panel_view"));
     }
 
     /** The overlay window (a root view added to the window manager) holding a view of that id. */
     private static View window(Context app, String idName) {
-        int id = app.getResources().getIdentifier(idName, "id", app.getPackageName());
         List<View> views = ((ShadowWindowManagerImpl) Shadow.extract(app.getSystemService(Context.WINDOW_SERVICE))).getViews();
         for (View view : views) {
-            if (view.findViewById(id) != null) {
+            if (view.findViewById(id(app, idName)) != null) {
                 return view;
             }
         }
         return null;
     }
 
-    private static boolean shows(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view.isShown();
+    /** Whether a shown text is in the view; with click, clicks the clickable view holding it. */
+    private static boolean click(View view, String text, boolean click) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) && view.isShown()) {
+            View target = view;
+            while (click && !target.hasOnClickListeners()) {
+                target = (View) target.getParent();
+            }
+            return !click || target.performClick();
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                if (click(((ViewGroup) view).getChildAt(i), text, click)) {
                     return true;
                 }
             }
