@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Context;
@@ -17,6 +18,7 @@ import android.widget.TextView;
 
 import com.lenovo.hec.vault.R;
 import com.lenovo.hec.vault.activities.DialogUtilsActivity;
+import com.lenovo.hec.vault.activities.FilePreviewActivity;
 import com.lenovo.hec.vault.activities.ShareHubExportedActivity;
 import com.lenovo.hec.vault.activities.ShareHubMainActivity;
 import com.lenovo.hec.vault.api.components.FileRepository;
@@ -39,13 +41,14 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
 /**
  * The share hub's overlay panel: text shared into the hub shows in the medium panel that
  * ShareHubMainActivity adds over other apps; a click expands it to the large panel, where the item
- * is selected (menu "select", then the item) and deleted (delete icon, then the confirm dialog).
+ * is selected (menu "select", then the item), opened (open icon: the preview screen) and deleted (delete
+ * icon, then the confirm dialog).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "com.lenovo.hec.vault.window.ShareHubPanelTest")
 public class ShareHubPanelTest {
     @Test
-    public void sharedItemIsSelectedAndDeletedInThePanel() throws Exception {
+    public void sharedItemIsSelectedOpenedAndDeletedInThePanel() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         ProgramStart.endEarlierProcess();
         ProgramStart start = new ProgramStart();
@@ -84,6 +87,13 @@ public class ShareHubPanelTest {
         settle();
         assertTrue(click(large, "Slides for Monday", true));
         settle();
+        // the open icon previews the selected item on the helper screen
+        large.findViewById(id(app, "open_icon")).performClick();
+        settle();
+        Activity preview = start.startActivity(shadowOf(app).getNextStartedActivity());
+        assertTrue(preview instanceof FilePreviewActivity);
+        assertTrue("the preview shows the text", click(preview.getWindow().getDecorView(), "Slides for Monday", false));
+        preview.finish();
         large.findViewById(id(app, "delete_icon")).performClick();
         settle();
         Intent confirm = shadowOf(app).getNextStartedActivity();
