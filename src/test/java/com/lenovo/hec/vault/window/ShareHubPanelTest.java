@@ -1,0 +1,149 @@
+package com.lenovo.hec.vault.window;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.provider.Settings;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.lenovo.hec.vault.R;
+import com.lenovo.hec.vault.activities.DialogUtilsActivity;
+import com.lenovo.hec.vault.activities.FilePreviewActivity;
+import com.lenovo.hec.vault.activities.ShareHubExportedActivity;
+import com.lenovo.hec.vault.activities.ShareHubMainActivity;
+import com.lenovo.hec.vault.api.components.FileRepository;
+import com.motorola.mobiledesktop.start.ProgramStart;
+
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+
+/**
+ * The share hub's overlay panel: text shared into the hub shows in the medium panel that
+ * ShareHubMainActivity adds over other apps; a click expands it to the large panel, where the item
+ * is selected (menu "select", then the item), opened (open icon: the preview screen) and deleted (delete
+ * icon, then the confirm dialog).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = "com.lenovo.hec.vault.window.ShareHubPanelTest")
+public class ShareHubPanelTest {
+    @Test
+    public void sharedItemIsSelectedOpenedAndDeletedInThePanel() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ProgramStart.endEarlierProcess();
+        ProgramStart start = new ProgramStart();
+        start.runSteps(start.startActivity(ProgramStart.launcherIntent()), "click:skipLl,click:termsCb,click:privacyCb,click:legalContinue,back");
+        // all-files access, the panel over other apps, and the device's name the hub names its items by
+        shadowOf(app).grantPermissions("android.permission.MANAGE_EXTERNAL_STORAGE");
+        ShadowSettings.setCanDrawOverlays(true);
+        Settings.Global.putString(app.getContentResolver(), Settings.Global.DEVICE_NAME, "Moto phone");
+        start.runSteps(start.startActivity(new Intent(Intent.ACTION_SEND).setType("text/plain")
+                .putExtra(Intent.EXTRA_TEXT, "Slides for Monday")
+                .setComponent(new ComponentName(app, ShareHubExportedActivity.class))), "click:skipLl,back");
+        for (int i = 0; i < 300 && FileRepository.INSTANCE.getCachedFileItemDataList().isEmpty(); i++) {
+            ProgramStart.idle();
+            Thread.sleep(50);
+        }
+        assertEquals(1, FileRepository.INSTANCE.getCachedFileItemDataList().size());
+        String fileId = FileRepository.INSTANCE.getCachedFileItemDataList().get(0).getFileData().getFileId();
+
+        // the hub opened as the code opens it: its medium panel in an overlay window, showing the item
+        start.startActivity(new Intent(app, ShareHubMainActivity.class));
+        View medium = window(app, "mid_panel_view");
+        assertNotNull("the medium panel is an overlay window", medium);
+        assertTrue("the medium panel shows the shared text", click(medium, "Slides for Monday", false));
+
+        // a click on the medium panel expands it to the large panel, and the medium one goes
+        medium.performClick();
+        settle();
+        View large = window(app, "panel_list_view");
+        assertNotNull("the large panel is an overlay window", large);
+        assertNull("the medium panel left the screen", window(app, "mid_panel_view"));
+
+        // select mode from the panel's menu, the item selected, and the delete icon asks to confirm
+        large.findViewById(id(app, "dropdown_menu")).performClick();
+        settle();
+        assertTrue(click(window(app, "menu_list"), app.getString(R.string.sharehub_menu_select), true));
+        settle();
+        assertTrue(click(large, "Slides for Monday", true));
+        settle();
+        // the open icon previews the selected item on the helper screen
+        large.findViewById(id(app, "open_icon")).performClick();
+        settle();
+        Activity preview = start.startActivity(shadowOf(app).getNextStartedActivity());
+        assertTrue(preview instanceof FilePreviewActivity);
+        assertTrue("the preview shows the text", click(preview.getWindow().getDecorView(), "Slides for Monday", false));
+        preview.finish();
+        large.findViewById(id(app, "delete_icon")).performClick();
+        settle();
+        Intent confirm = shadowOf(app).getNextStartedActivity();
+        assertEquals(DialogUtilsActivity.class.getName(), confirm.getComponent().getClassName());
+        assertEquals(Collections.singletonList(fileId), confirm.getStringArrayListExtra("show_delete_confirm"));
+        start.runSteps(start.startActivity(confirm), "click:delete_dialog_btn_delete");
+        for (int i = 0; i < 300 && !FileRepository.INSTANCE.getCachedFileItemDataList().isEmpty(); i++) {
+            ProgramStart.idle();
+            Thread.sleep(50);
+        }
+        assertTrue("the item left the hub", FileRepository.INSTANCE.getCachedFileItemDataList().isEmpty());
+    }
+
+    private static int id(Context app, String idName) {
+        return app.getResources().getIdentifier(idName, "id", app.getPackageName());
+    }
+
+    private static void settle() {
+        for (int i = 0; i < 20; i++) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        }
+    }
+
+    /** The overlay window (a root view added to the window manager) holding a view of that id. */
+    private static View window(Context app, String idName) {
+        List<View> views = ((ShadowWindowManagerImpl) Shadow.extract(app.getSystemService(Context.WINDOW_SERVICE))).getViews();
+        for (View view : views) {
+            if (view.findViewById(id(app, idName)) != null) {
+                return view;
+            }
+        }
+        return null;
+    }
+
+    /** Whether a shown text is in the view; with click, clicks the clickable view holding it. */
+    private static boolean click(View view, String text, boolean click) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) && view.isShown()) {
+            View target = view;
+            while (click && !target.hasOnClickListeners()) {
+                target = (View) target.getParent();
+            }
+            return !click || target.performClick();
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (click(((ViewGroup) view).getChildAt(i), text, click)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+}
