@@ -1,0 +1,90 @@
+package com.motorola.vr;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.motorola.mobiledesktop.R;
+import com.motorola.mobiledesktop.peer.StandInPeer;
+import com.motorola.mobiledesktop.scan.EmptyBardcodeConnectingActivity;
+import com.motorola.mobiledesktop.start.ProgramStart;
+import com.motorola.vr.ui.VRDashboardActivity;
+import com.motorola.vr.ui.VRScanQRCodeActivity;
+
+import java.io.File;
+import java.time.Duration;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.shadows.ShadowSystemProperties;
+
+/**
+ * The headset's job (a Quest 3, as PhoneServerWebViewTest): with the stand-in PC peer paired from the start, the
+ * launcher opens the VR dashboard, whose device page (VRDeviceInfoFragment) shows the peer and answers a click on
+ * unpair with the confirm dialog naming it; the VR scan screen hands the code its scanner returns to the connecting
+ * screen (EmptyBardcodeConnectingActivity, BARCODE_RESULT).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = "com.motorola.vr.VRDashboardTest")
+public class VRDashboardTest {
+    @BeforeClass
+    public static void aQuestHeadset() {
+        ShadowSystemProperties.override("ro.product.model", "Quest 3");
+    }
+
+    @Test
+    public void theDashboardShowsThePairedPeerAndTheScanHandsOnItsCode() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ProgramStart.endEarlierProcess();
+        ShadowSystemClock.advanceBy(Duration.ofMinutes(1));
+        StandInPeer peer = ProgramStart.startPeer(app, new File("target/peer-vr"));
+        ProgramStart start = new ProgramStart();
+        Activity screen = start.startActivity(ProgramStart.launcherIntent());
+        start.runSteps(screen, "click:vr_pair_btn,click:termsCb,click:privacyCb,click:legalContinue,click:vr_pair_btn");
+        assertTrue(ProgramStart.awaitPeerLink(20000));
+
+        // paired: the launcher now opens the headset's dashboard
+        Activity dashboard = start.startActivity(ProgramStart.launcherIntent());
+        assertTrue(dashboard instanceof VRDashboardActivity);
+        TextView title = dashboard.findViewById(R.id.device_title);
+        waitFor(() -> peer.deviceName.equals(title.getText().toString()));
+        assertEquals(peer.deviceName, title.getText().toString());
+        dashboard.findViewById(R.id.unpair).performClick();
+        ProgramStart.idle();
+        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertNotNull("unpair asks first", confirm);
+        assertTrue(confirm.isShowing());
+
+        // the scan screen asks the scanner for a code and hands the one it returns on
+        VRScanQRCodeActivity scan = (VRScanQRCodeActivity) start.startActivity(new Intent(app, VRScanQRCodeActivity.class));
+        Intent asked = shadowOf(scan).getNextStartedActivityForResult().intent;
+        assertEquals("android.intent.action.GET_BARCODE", asked.getAction());
+        shadowOf(scan).receiveResult(asked, Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", peer.pairingCode()));
+        ProgramStart.idle();
+        Intent connecting = shadowOf(scan).getNextStartedActivity();
+        assertEquals(EmptyBardcodeConnectingActivity.class.getName(), connecting.getComponent().getClassName());
+        assertEquals(peer.pairingCode(), connecting.getStringExtra("BARCODE_RESULT"));
+        assertTrue(scan.isFinishing());
+    }
+
+    private static void waitFor(java.util.function.BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            ProgramStart.idle();
+            Thread.sleep(50);
+        }
+    }
+}
