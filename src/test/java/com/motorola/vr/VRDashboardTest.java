@@ -18,6 +18,7 @@ import com.motorola.mobiledesktop.scan.EmptyBardcodeConnectingActivity;
 import com.motorola.mobiledesktop.start.ProgramStart;
 import com.motorola.vr.ui.VRDashboardActivity;
 import com.motorola.vr.ui.VRScanQRCodeActivity;
+import com.motorola.vr.ui.WelcomeVRFeatureActivity;
 
 import java.io.File;
 import java.time.Duration;
@@ -35,8 +36,8 @@ import org.robolectric.shadows.ShadowSystemProperties;
 /**
  * The headset's job (a Quest 3, as PhoneServerWebViewTest): with the stand-in PC peer paired from the start, the
  * launcher opens the VR dashboard, whose device page (VRDeviceInfoFragment) shows the peer and answers a click on
- * unpair with the confirm dialog naming it; the VR scan screen hands the code its scanner returns to the connecting
- * screen (EmptyBardcodeConnectingActivity, BARCODE_RESULT).
+ * unpair with the confirm dialog; the welcome's scan button opens the VR scan screen, which hands the code its scanner
+ * returns to the connecting screen (EmptyBardcodeConnectingActivity, BARCODE_RESULT).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "com.motorola.vr.VRDashboardTest")
@@ -69,8 +70,9 @@ public class VRDashboardTest {
         assertNotNull("unpair asks first", confirm);
         assertTrue(confirm.isShowing());
 
-        // the scan screen asks the scanner for a code and hands the one it returns on
-        VRScanQRCodeActivity scan = (VRScanQRCodeActivity) start.startActivity(new Intent(app, VRScanQRCodeActivity.class));
+        // the welcome's scan button: the scan screen asks the scanner for a code and hands the one it returns on
+        VRScanQRCodeActivity scan = (VRScanQRCodeActivity) start.runSteps(
+                (WelcomeVRFeatureActivity) start.shown.get(1), "click:vr_scan_btn");
         Intent asked = shadowOf(scan).getNextStartedActivityForResult().intent;
         assertEquals("android.intent.action.GET_BARCODE", asked.getAction());
         shadowOf(scan).receiveResult(asked, Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", peer.pairingCode()));
