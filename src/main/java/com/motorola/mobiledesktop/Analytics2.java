@@ -11,6 +11,8 @@ import android.os.HandlerThread;
 import android.os.SystemClock;
 
 import com.google.gson.Gson;
+import com.lenovo.lps.reaper.sdk.api.AnalyticsTracker;
+import com.lenovo.lps.reaper.sdk.api.ParamMap;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import com.motorola.mobiledesktop.core.bean.MotoWifiDisplay;
@@ -97,6 +99,7 @@ public final class Analytics2 {
         manager.displayController.addStateListener(new ServiceCallbackDispatcher(manager, 17));
         EventBus.getDefault().register(manager);
         manager.scheduleNextAlarm();
+        AnalyticsTracker.init(manager.context);
     }
 
     /**
@@ -303,10 +306,14 @@ public final class Analytics2 {
             } else if (key.startsWith(PARAMS_PREFIX)) {
                 String event = key.substring(PARAMS_PREFIX.length());
                 MotoDesktopLog.info(TAG, "checkin " + event + " " + readParameters(event));
+                for (ParamMap paramMap : readParameters(event).toParamMap()) {
+                    AnalyticsTracker.trackEvent(event, "checkin", paramMap);
+                }
                 editor.remove(key);
             }
         }
         editor.apply();
+        AnalyticsTracker.dispatch();
     }
 
     /**
