@@ -51,8 +51,4 @@ public final class AnalyticsTracker {
         if (sent == events.length) storage.deleteEvents(events);
         return sent;
     }
-
-    public static synchronized int countStored() {
-        return storage.countEvents();
-    }
 }
