@@ -304,6 +304,22 @@ public final class MessageDispatchHandler extends Handler {
                 }
                 return;
             }
+            case 26: {
+                // TrackPadPanel's "TrackpadInputThread": message 1 injects the bundled "motionevent" on
+                // the trackpad's display; message 2, a one-finger tap, clicks the primary button of the
+                // HAL mouse (the two-finger tap sends the other one).
+                com.motorola.controller.trackpad.TrackPadPanel panel = (com.motorola.controller.trackpad.TrackPadPanel) owner;
+                if (msg.what == 1) {
+                    panel.trackPadHelper.dispatchMotionEvent((android.view.MotionEvent) msg.getData().getParcelable("motionevent"));
+                    return;
+                } else if (msg.what == 2) {
+                    short button = panel.reverseMouseButton ? (short) 272 : (short) 273;
+                    panel.expandInputManager.sendKeyEvent(button, 1);
+                    panel.expandInputManager.sendKeyEvent(button, 0);
+                    return;
+                }
+                break;
+            }
             default:
                 AssistLog.logInfo("MessageDispatchHandler", "kind " + kind + " ignores message " + msg.what);
                 return;
