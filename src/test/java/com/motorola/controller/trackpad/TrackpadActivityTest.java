@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowDisplayManager;
  * move one touch on the HDMI display through the core service.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowHwBinder.class)
+@Config(shadows = ShadowHwBinder.class, instrumentedPackages = "com.motorola.controller.trackpad.TrackpadActivityTest")
 public class TrackpadActivityTest {
     @Test
     public void dragAndTapOnThePadMoveAndClickTheMouse() throws Exception {
