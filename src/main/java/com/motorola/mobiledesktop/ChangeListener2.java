@@ -2,11 +2,14 @@ package com.motorola.mobiledesktop;
 
 import android.widget.CompoundButton;
 
+import com.motorola.mobiledesktop.dbg.ui.CaListFragment;
 import com.motorola.mobiledesktop.dbg.ui.FeatureFragment;
+import com.motorola.mobiledesktop.dbg.ui.MediaFragment;
 
 /**
  * Checked-change listener of a switch whose handler reads nothing from its screen. Kind 6 is the
- * debug Feature screen's MCP debug switch (FeatureFragment.onMcpDebugToggled).
+ * debug Feature screen's MCP debug switch (FeatureFragment.onMcpDebugToggled); 4 and 5 the CaList beta and
+ * debug-mode switches; 8 to 18 the Media screen's switches (MediaFragment).
  */
 public final class ChangeListener2 implements CompoundButton.OnCheckedChangeListener {
     public final int kind;
@@ -18,6 +21,45 @@ public final class ChangeListener2 implements CompoundButton.OnCheckedChangeList
     @Override // android.widget.CompoundButton.OnCheckedChangeListener
     public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         switch (this.kind) {
+            case 4:
+                CaListFragment.dispatchBetaModeChanged(buttonView, isChecked);
+                return;
+            case 5:
+                CaListFragment.dispatchDebugModeChanged(buttonView, isChecked);
+                return;
+            case 8:
+                MediaFragment.onLogWebrtcChanged(buttonView, isChecked);
+                return;
+            case 9:
+                MediaFragment.onPcAudioCaptureDumpChanged(buttonView, isChecked);
+                return;
+            case 10:
+                MediaFragment.onPcVideoDumpChanged(buttonView, isChecked);
+                return;
+            case 11:
+                MediaFragment.onEnableH265Changed(buttonView, isChecked);
+                return;
+            case 12:
+                MediaFragment.onVideoEncDumpChanged(buttonView, isChecked);
+                return;
+            case 13:
+                MediaFragment.onEncFullDumpChanged(buttonView, isChecked);
+                return;
+            case 14:
+                MediaFragment.onWebrtcVideoCodecDumpChanged(buttonView, isChecked);
+                return;
+            case 15:
+                MediaFragment.onWebrtcAudioInputDumpChanged(buttonView, isChecked);
+                return;
+            case 16:
+                MediaFragment.onWebrtcAudioOutputDumpChanged(buttonView, isChecked);
+                return;
+            case 17:
+                MediaFragment.onWebrtcInternalAudioChanged(buttonView, isChecked);
+                return;
+            case 18:
+                MediaFragment.onPcAudioPlayoutDumpChanged(buttonView, isChecked);
+                return;
             default:
                 FeatureFragment.onMcpDebugToggled(buttonView, isChecked);
                 return;
