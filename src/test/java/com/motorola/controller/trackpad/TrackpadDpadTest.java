@@ -41,6 +41,7 @@ public class TrackpadDpadTest {
         System.setProperty("robolectric.createActivityContexts", "true");
         Application app = RuntimeEnvironment.getApplication();
         ProgramStart.registerHosts(app);
+        android.provider.Settings.System.putInt(app.getContentResolver(), "reverse_mouse_primary_button", 0);
         ShadowHwBinder.register(IMotInput.kInterfaceName, "default", new MotInputStandIn().asBinder());
         ShadowDisplayManager.addDisplay("w720dp-h480dp");
         ShadowDisplayManager.addDisplay("w1920dp-h1080dp", Display.TYPE_EXTERNAL);
