@@ -127,6 +127,40 @@ public final class MessageDispatchHandler extends Handler {
                 }
                 return;
             }
+            case 15: {
+                // redkey PcPanelService (main looper), what codes as checkCondition2 and the panel's
+                // views post them: 2 show the panel (posted only while it is not showing); 3, one
+                // second after a start with a single feature on the panel, connects that feature as
+                // its tile's click does; 4, the panel's settings icon, opens the panel settings
+                // screen and releases the panel; 5, after a tile's connect (posted only while the
+                // panel shows), hides the panel and releases it unless a connection is in flight;
+                // 7 checks the conditions again (the core was not ready). 1, posted with every
+                // check, has no body in the tree yet.
+                com.motorola.mobiledesktop.redkey.PcPanelService panelService = (com.motorola.mobiledesktop.redkey.PcPanelService) owner;
+                switch (msg.what) {
+                    case 2:
+                        com.motorola.mobiledesktop.redkey.PcPanelService.setPanelShowing(panelService, true);
+                        return;
+                    case 3:
+                        panelService.tryToConnectByServiceType(panelService.adapter.items.get(0).type);
+                        return;
+                    case 4:
+                        panelService.startActivity(new android.content.Intent(panelService, com.motorola.mobiledesktop.redkey.PcPanelSettingsActivity.class)
+                                .addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK));
+                        panelService.stopIfNotConnecting();
+                        return;
+                    case 5:
+                        com.motorola.mobiledesktop.redkey.PcPanelService.setPanelShowing(panelService, false);
+                        panelService.stopIfNotConnecting();
+                        return;
+                    case 7:
+                        panelService.checkCondition2();
+                        return;
+                    default:
+                        MotoDesktopLog.debug("PcPanelService", "unhandled message " + msg.what);
+                        return;
+                }
+            }
             case 18: {
                 // R4ClipboardManager ("R4Clipboard" thread). 1000: files from a PC, the desktop icon
                 // shows for two minutes (1001 takes it down); 1005/1009: clipboard sharing or its
