@@ -66,7 +66,7 @@ public final class TaskDispatcher2 implements Runnable {
                 PcPanelService pcPanelService = (PcPanelService) ((ConnectionListener) this.target).owner;
                 com.motorola.mobiledesktop.redkey.adapter.PcPanelAdapter multiTypeListAdapter = pcPanelService.adapter;
                 if (multiTypeListAdapter != null) {
-                    multiTypeListAdapter.items = PcPanelManager.getInstance().getStreamApps();
+                    multiTypeListAdapter.items = com.motorola.mobiledesktop.redkey.PcPanelSettingsManager.getInstance().getStreamApps();
                     multiTypeListAdapter.notifyDataSetChanged();
                     return;
                 }

@@ -10,7 +10,6 @@ import android.view.View;
 
 import com.motorola.mobiledesktop.CliManagerHelper;
 import com.motorola.mobiledesktop.MotoDesktopLog;
-import com.motorola.mobiledesktop.PcPanelManager;
 import com.motorola.mobiledesktop.Utils;
 import com.motorola.mobiledesktop.desktop.R4MainActivity;
 import com.motorola.readyfor.base.BaseAppCompatActivity;
@@ -70,7 +69,7 @@ public class PcPanelEmptyActivity extends BaseAppCompatActivity {
                 finish();
             } else {
                 // With no stream apps there is nothing to show, so the service is not started.
-                if (PcPanelManager.getInstance().getStreamApps().size() == 0) {
+                if (PcPanelSettingsManager.getInstance().getStreamApps().size() == 0) {
                     finish();
                 } else {
                     startService(new Intent(this, PcPanelService.class));
