@@ -1,6 +1,7 @@
 // Stand-in for motorola.core_services.activity.MotoActivityManager, Motorola's framework extension
-// of the activity manager (Motorola builds only; served by no registry). Listeners are kept; the
-// host reports no activity-state changes through it, and forces no app into immersive full screen.
+// of the activity manager (Motorola builds only; served by no registry). Listeners are kept (mListeners,
+// where a test plays the platform reporting a change); the host reports no activity-state changes
+// through it, and forces no app into immersive full screen.
 package motorola.core_services.activity;
 
 import android.app.ActivityManager;
@@ -13,7 +14,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 public class MotoActivityManager {
     private static MotoActivityManager sInstance;
 
-    private final List<OnActivityStateChangedListener> mListeners = new CopyOnWriteArrayList<>();
+    public final List<OnActivityStateChangedListener> mListeners = new CopyOnWriteArrayList<>();
 
     /** Told when an activity is resumed or started (enter true) or leaves that state (false). */
     public interface OnActivityStateChangedListener {
