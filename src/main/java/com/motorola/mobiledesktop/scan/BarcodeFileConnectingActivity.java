@@ -2,7 +2,7 @@ package com.motorola.mobiledesktop.scan;
 
 import android.os.Bundle;
 
-import com.motorola.mobiledesktop.service.FileExServiceHelper;
+import com.motorola.mobiledesktop.PairServiceHelper;
 import com.motorola.mobiledesktop.DispatchRunnable6;
 import com.motorola.mobiledesktop.MotoDesktopLog;
 import com.motorola.mobiledesktop.R;
@@ -17,7 +17,7 @@ public class BarcodeFileConnectingActivity extends BaseBarcodeConnectingActivity
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        serviceHelper = FileExServiceHelper.getInstance(getApplicationContext());
+        serviceHelper = PairServiceHelper.getInstance(getApplicationContext());
         // Codes that are not file codes only log a warning. No views are set up, no listener is
         // added and no connection is started.
         if (scanData.isFileBarcode()) {
