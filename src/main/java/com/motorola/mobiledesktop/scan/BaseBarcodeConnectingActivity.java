@@ -79,7 +79,7 @@ public class BaseBarcodeConnectingActivity extends BaseAppCompatActivity impleme
         // Subclasses call super first, so status 2 is saved before they navigate or finish.
         Integer status = 2;
         MotoDesktopLog.debug("ApplicationModel", "saveScanConnectStatus status=" + status);
-        viewModel.scanConnectStatus.setValue(status);
+        viewModel.scanConnectStatus.postValue(status);
     }
 
     @Override
