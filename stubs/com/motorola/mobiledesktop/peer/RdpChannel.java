@@ -12,7 +12,9 @@ import java.util.WeakHashMap;
  * 3 mobile); the phone answers 1 (start, with the view it takes), and the peer then shows that view to
  * the phone as a display over its app stream (service 15, cmd 2 with the view's name as the package:
  * "mirror", "desktop" or "mobile"), as a peer whose remote desktop runs over app streaming does. The
- * phone's 11 (error, e.g. 0x113 in use) and 5 (close) end what the peer holds. Messages are WsData
+ * phone's 11 (error, e.g. 0x113 in use) and 5 (close) end what the peer holds. The phone asks the other way
+ * too (0, its invite, e.g. from a scanned code, with the view it offers): the peer accepts with 1 (start) and that
+ * view, as the PC app does, and then takes the phone's remote desktop. Messages are WsData
  * {serviceId 1, data: {ver, cmd, view, errorCode, ...}}.
  */
 public final class RdpChannel implements PeerChannel {
@@ -26,6 +28,8 @@ public final class RdpChannel implements PeerChannel {
     public volatile int startedView;
     public volatile int errorCode;
     public volatile boolean closed;
+    /** The view the phone invited the peer to (0 until it did). */
+    public volatile int invitedView;
 
     public RdpChannel(StandInPeer peer) {
         this.peer = peer;
@@ -58,6 +62,16 @@ public final class RdpChannel implements PeerChannel {
             return;
         }
         switch (data.get("cmd").getAsInt()) {
+            case 0: {
+                // the phone's invite: accepted with the view it offers
+                invitedView = data.has("view") ? data.get("view").getAsInt() : 0;
+                JsonObject start = new JsonObject();
+                start.addProperty("ver", "1.0.0");
+                start.addProperty("cmd", 1);
+                start.addProperty("view", invitedView);
+                peer.send(peer.wsData(SERVICE_ID, start));
+                break;
+            }
             case 1: {
                 int view = data.has("view") ? data.get("view").getAsInt() : 0;
                 if (view < 1 || view > VIEWS.length) {
