@@ -32,18 +32,18 @@ public final class ListDiffCallback extends DiffUtil.Callback {
     @Override
     public final int getOldListSize() {
         switch (kind) {
-            case 0: return newItems.size();
-            case 1: return newItems.size();
-            default: return ((ArrayList)this.newItems).size();
+            case 0: return oldItems.size();
+            case 1: return oldItems.size();
+            default: return this.oldItems.size();
         }
     }
 
     @Override
     public final int getNewListSize() {
         switch (kind) {
-            case 0: return oldItems.size();
-            case 1: return oldItems.size();
-            default: return this.oldItems.size();
+            case 0: return newItems.size();
+            case 1: return newItems.size();
+            default: return ((ArrayList)this.newItems).size();
         }
     }
 
