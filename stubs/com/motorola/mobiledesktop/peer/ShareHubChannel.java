@@ -21,7 +21,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * {size, syncFileItems} puts the phone's shared items in this peer's hub (name, content and path
  * base64 as the phone encodes them) and is acknowledged with 102001 {fileIds: [{fileId, syncStatus,
  * extra}]} for the items taken; 2002 {deleteFileIds} takes them out again; text shared on this peer goes to the
- * phone the same way (2001) and the phone's 102001 marks it taken there; 2008 is the phone's screen
+ * phone the same way (2001), and so does a file of its NFS share (shareFile: name, size and path, which the
+ * phone downloads over NFS), and the phone's 102001 marks it taken there; 2008 is the phone's screen
  * state, 2012 its mobile-data sync switch, both held. Once this peer shares its folder over NFS
  * (serveOverNfs, PeerNfsShare), 1001 (the NFS handshake: the phone asks to mount this peer's NFS share)
  * starts its NFS server for the phone and is answered with the server's ports and fingerprint, and 2006
@@ -150,6 +151,19 @@ public final class ShareHubChannel implements PeerChannel {
      * (device type 4), with name, content and device name base64 as the phone reads them; returns its id.
      */
     public String share(StandInPeer peer, String text) {
+        return share(peer, 0, text, text, "", 0L);
+    }
+
+    /**
+     * Shares a file of this peer's NFS share (serveOverNfs) on this peer: it goes to the phone's hub as an
+     * item of fileType (FileType's value, e.g. 10 for a text file) with its name, size and its path on this
+     * peer (absolute, under the share's export), from which the phone downloads it; returns its id.
+     */
+    public String shareFile(StandInPeer peer, int fileType, java.io.File file) {
+        return share(peer, fileType, file.getName(), "", file.getAbsolutePath(), file.length());
+    }
+
+    private String share(StandInPeer peer, int fileType, String name, String content, String path, long size) {
         String fileId = encoded(UUID.randomUUID().toString());
         long now = System.currentTimeMillis();
         JsonObject device = new JsonObject();
@@ -158,14 +172,14 @@ public final class ShareHubChannel implements PeerChannel {
         device.addProperty("deviceName", encoded(peer.deviceName));
         JsonObject file = new JsonObject();
         file.addProperty("fileId", fileId);
-        file.addProperty("fileName", encoded(text));
-        file.addProperty("fileType", 0);
-        file.addProperty("content", encoded(text));
-        file.addProperty("filePath", "");
+        file.addProperty("fileName", encoded(name));
+        file.addProperty("fileType", fileType);
+        file.addProperty("content", encoded(content));
+        file.addProperty("filePath", encoded(path));
         file.addProperty("iconBase64", "");
         file.add("device", device);
         file.addProperty("fileSource", 0);
-        file.addProperty("fileSize", 0L);
+        file.addProperty("fileSize", size);
         file.addProperty("createTime", now);
         file.addProperty("updateTime", now);
         file.addProperty("extra", "");
