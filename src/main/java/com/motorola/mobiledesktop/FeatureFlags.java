@@ -92,7 +92,6 @@ public final class FeatureFlags {
     public static boolean ENABLE_WIFI_LAUNCHER = false;
     public static boolean FEATURE_APP_STREAMING = false;
     public static boolean FEATURE_BLUETOOTH_AUDIO = false;
-    public static boolean FEATURE_CORE_MIRACAST = false;
     public static boolean FEATURE_JTAG_MIRACAST = false;
     public static boolean FEATURE_JTAG_WEBCAM = false;
     public static boolean FEATURE_RECORD_STARTED_APP = false;

@@ -899,7 +899,7 @@ public final class MotoDesktopCoreManager {
     private void setWifiDisplayCallback(WifiDisplayCallbackDispatcher callback) {
         MotoDesktopLog.verbose(TAG, "setWifiDisplayCallback: " + callback);
         try {
-            if (FeatureFlags.FEATURE_CORE_MIRACAST) {
+            if (FeatureFlags2.FEATURE_CORE_MIRACAST) {
                 if (motoDesktopManager != null) {
                     motoDesktopManager.setWifiDisplayCallback(callback);
                 } else {
@@ -1044,7 +1044,7 @@ public final class MotoDesktopCoreManager {
         MotoDesktopLog.verbose(TAG, "startWifiDisplayScan ");
         boolean result = false;
         try {
-            if (FeatureFlags.FEATURE_CORE_MIRACAST) {
+            if (FeatureFlags2.FEATURE_CORE_MIRACAST) {
                 if (motoDesktopManager != null) {
                     motoDesktopManager.startWifiDisplayScan();
                     // true only means the request reached the service without throwing, not that a
@@ -1156,7 +1156,7 @@ public final class MotoDesktopCoreManager {
     public final void stopHotspot() {
         MotoDesktopLog.verbose(TAG, "stopHotspot ");
         try {
-            if (FeatureFlags.FEATURE_CORE_MIRACAST) {
+            if (FeatureFlags2.FEATURE_CORE_MIRACAST) {
                 if (motoDesktopManager != null) {
                     motoDesktopManager.stopHotspot();
                 } else {
@@ -1316,7 +1316,7 @@ public final class MotoDesktopCoreManager {
         MotoDesktopLog.verbose(TAG, "stopWifiDisplayScan ");
         boolean result = false;
         try {
-            if (FeatureFlags.FEATURE_CORE_MIRACAST) {
+            if (FeatureFlags2.FEATURE_CORE_MIRACAST) {
                 if (motoDesktopManager != null) {
                     motoDesktopManager.stopWifiDisplayScan();
                     // As with starting a scan, true only means the request was sent.
@@ -1432,7 +1432,7 @@ public final class MotoDesktopCoreManager {
         MotoDesktopLog.verbose(TAG, "isWifiDisplayConnecting ");
         boolean result = false;
         try {
-            if (FeatureFlags.FEATURE_CORE_MIRACAST) {
+            if (FeatureFlags2.FEATURE_CORE_MIRACAST) {
                 if (motoDesktopManager != null) {
                     result = motoDesktopManager.isWifiDisplayConnecting();
                 } else {
@@ -1543,7 +1543,7 @@ public final class MotoDesktopCoreManager {
         MotoDesktopLog.verbose(TAG, "isWifiDisplaySwitchOn ");
         boolean result = false;
         try {
-            if (FeatureFlags.FEATURE_CORE_MIRACAST) {
+            if (FeatureFlags2.FEATURE_CORE_MIRACAST) {
                 if (motoDesktopManager != null) {
                     result = motoDesktopManager.isWifiDisplaySwitchOn();
                 } else {
@@ -1856,7 +1856,7 @@ public final class MotoDesktopCoreManager {
         // empty list rather than null.
         List<MotoWifiDisplay> result = new ArrayList<MotoWifiDisplay>();
         try {
-            if (FeatureFlags.FEATURE_CORE_MIRACAST) {
+            if (FeatureFlags2.FEATURE_CORE_MIRACAST) {
                 if (motoDesktopManager != null) {
                     result = motoDesktopManager.queryWifiDisplayDevice();
                 } else {
@@ -2010,7 +2010,7 @@ public final class MotoDesktopCoreManager {
         String str = "MotoDesktopCoreManager";
         MotoDesktopLog.verbose(str, "cancelConnectWifiDisplay ");
         try {
-            if (FeatureFlags.FEATURE_CORE_MIRACAST) {
+            if (FeatureFlags2.FEATURE_CORE_MIRACAST) {
                 if (motoDesktopManager != null) {
                     motoDesktopManager.cancelConnectWifiDisplay();
                 } else {
@@ -2051,7 +2051,7 @@ public final class MotoDesktopCoreManager {
      */
     public final void connectWifiDisplay(final MotoWifiDisplay motoWifiDisplay) {
         MotoDesktopLog.verbose(TAG, "connectWifiDisplay motoWifiDisplay=" + motoWifiDisplay);
-        if (FeatureFlags.FEATURE_CORE_MIRACAST) {
+        if (FeatureFlags2.FEATURE_CORE_MIRACAST) {
             // A null display is rejected here together with a missing service, and both cases log
             // the same message.
             if (motoDesktopManager != null && motoWifiDisplay != null) {
@@ -2251,7 +2251,7 @@ public final class MotoDesktopCoreManager {
 
         MotoDesktopLog.verbose(str, "disconnectWifiDisplay ");
         try {
-            if (FeatureFlags.FEATURE_CORE_MIRACAST) {
+            if (FeatureFlags2.FEATURE_CORE_MIRACAST) {
                 if (motoDesktopManager != null) {
                     motoDesktopManager.disconnectWifiDisplay();
                 } else {
@@ -2361,7 +2361,7 @@ public final class MotoDesktopCoreManager {
     public final void setLocationEnabled() {
         MotoDesktopLog.verbose(TAG, "setLocationEnabled ");
         try {
-            if (FeatureFlags.FEATURE_CORE_MIRACAST) {
+            if (FeatureFlags2.FEATURE_CORE_MIRACAST) {
                 if (motoDesktopManager != null) {
                     // Gated by the Miracast flag, not by a location-specific one.
                     motoDesktopManager.setLocationEnabled();
@@ -2516,7 +2516,7 @@ public final class MotoDesktopCoreManager {
     public final MotoWifiDisplay getConnectedWifiDisplay() {
         MotoDesktopLog.verbose(TAG, "getConnectedWifiDisplay ");
         try {
-            if (FeatureFlags.FEATURE_CORE_MIRACAST) {
+            if (FeatureFlags2.FEATURE_CORE_MIRACAST) {
                 if (motoDesktopManager != null) {
                     return motoDesktopManager.getConnectedWifiDisplay();
                 }
@@ -2922,7 +2922,7 @@ public final class MotoDesktopCoreManager {
     public final void setWifiDisplaySwitch(boolean switchOn) {
         MotoDesktopLog.verbose(TAG, "setWifiDisplaySwitch ");
         try {
-            if (FeatureFlags.FEATURE_CORE_MIRACAST) {
+            if (FeatureFlags2.FEATURE_CORE_MIRACAST) {
                 if (motoDesktopManager != null) {
                     motoDesktopManager.setWifiDisplaySwitch(switchOn);
                 } else {
