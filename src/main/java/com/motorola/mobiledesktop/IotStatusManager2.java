@@ -165,13 +165,14 @@ public final class IotStatusManager2 {
     }
 
     /**
-     * The account library is ready: the client is rebuilt (task 5), which signs in when the
-     * Lenovo ID is logged in; isLogin records that, so later init reports are ignored.
+     * The account library is ready (its device authentication stored the account's tokens): the
+     * status client is made on that account client, as after a sign-in; isLogin records whether
+     * the Lenovo ID is logged in, so later init reports are ignored then.
      */
     public static void onInitSuccess(IotStatusManager2 iotStatusManager2) {
         MotoDesktopLog.debug("IotStatusManager", "onInitSuccess");
         iotStatusManager2.isLogin = iotStatusManager2.lenovoIdManager.isLoggedIn();
-        iotStatusManager2.executor.submit(new IotStatusTask2(iotStatusManager2, 5));
+        initStatusClient(iotStatusManager2);
     }
 
     /**

@@ -197,19 +197,19 @@ public final class TaskRunnable4 implements Runnable {
                 }
             case 5:
                 IotStatusManager iotStatusManager = (IotStatusManager) this.target;
-                ObjectPair objectPair = (ObjectPair) this.payload;
+                kotlin.Pair objectPair = (kotlin.Pair) this.payload;
                 iotStatusManager.getClass();
                 StringBuilder sb = new StringBuilder("InitializationListener bool:");
-                sb.append(objectPair.first);
+                sb.append(objectPair.getFirst());
                 sb.append(", error:");
-                sb.append(objectPair.second);
+                sb.append(objectPair.getSecond());
                 sb.append(", isLogin:");
                 CommonUtils2.appendBooleanAndLog(sb, "IotStatusManager", iotStatusManager.statusManager.isLogin);
                 IotStatusManager2 iotStatusManager2 = iotStatusManager.statusManager;
                 // initSuccess is stored before the login check, so it is up to date even when no
                 // further step runs. objectPair.first must be a non-null Boolean, or the unboxing
                 // below throws.
-                iotStatusManager2.initSuccess = (Boolean) objectPair.first;
+                iotStatusManager2.initSuccess = (Boolean) objectPair.getFirst();
                 // Once logged in, neither the success nor the failure path runs again.
                 if (iotStatusManager2.isLogin) {
                     return;

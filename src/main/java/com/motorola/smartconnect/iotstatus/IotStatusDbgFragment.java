@@ -210,7 +210,7 @@ public class IotStatusDbgFragment extends Fragment {
         client.getStatus(deviceId, new DeviceStatusCallback() {
             @Override
             public void onSuccess(DeviceStatus status) {
-                fragment.showResult("status of " + deviceId + ": " + status);
+                fragment.showResult("status of " + deviceId + ": " + status.getDeviceStatus());
             }
 
             @Override
