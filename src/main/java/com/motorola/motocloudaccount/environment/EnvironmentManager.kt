@@ -8,6 +8,11 @@ import com.motorola.motocloudaccount.utils.GeneralUtils.isGoogleServiceAvailable
 internal object EnvironmentManager {
     private const val SHARED_PREFERENCE_FILE = "com.motorola.motocloudaccount"
     private const val ENVIRONMENT_KEY = "$SHARED_PREFERENCE_FILE.environment.KEY"
+    /**
+     * Setting: a server stored under this key (in the same preferences) is used instead of the
+     * environment's authentication host, e.g. a local replacement of the cloud during a run.
+     */
+    const val SERVER_KEY = "$SHARED_PREFERENCE_FILE.server.KEY"
     private const val TAG = "EnvironmentManager"
     /**
      * In-memory fallback when no usable name is stored. It returns to DEVELOPMENT whenever the
@@ -42,7 +47,7 @@ internal object EnvironmentManager {
     /**
      * Google service availability is checked on every call, so the host can change between calls.
      */
-    fun getAuthenticationUrl(context: Context) = when (getEnvironment(context)) {
+    fun getAuthenticationUrl(context: Context) = getSharedPrefs(context)?.getString(SERVER_KEY, null) ?: when (getEnvironment(context)) {
         Environment.PRODUCTION -> {
             if (isGoogleServiceAvailable(context)) {
                 "https://login.service-a.example/"
