@@ -248,12 +248,14 @@ public final class StateHandler2 extends State {
                 DongleUpgradeStateMachine.logStateEnter(dongleUpgradeStateMachine, this);
                 okhttp3.Request.Builder requestBuilder = new okhttp3.Request.Builder();
                 // The download is asynchronous. Its result arrives through GattNotifyTarget kind 6,
-                // while broadcast 2 goes out immediately.
-                StringBuilder sb = new StringBuilder("https://download.vendor.example/files/dongle/");
+                // while broadcast 2 goes out immediately. The server is the setting
+                // "dongle.firmware.server" (system property) when set. It goes through the plain
+                // client: httpClient trusts only the dongle and accepts only its address.
+                StringBuilder sb = new StringBuilder(System.getProperty("dongle.firmware.server", "https://download.vendor.example") + "/files/dongle/");
                 sb.append(dongleUpgradeStateMachine.firmwareFileName);
                 requestBuilder.url(sb.toString());
                 okhttp3.Request request = requestBuilder.build();
-                dongleUpgradeStateMachine.service.httpClient.newCall(request).enqueue(new GattNotifyTarget(dongleUpgradeStateMachine, 6));
+                dongleUpgradeStateMachine.service.defaultClient.newCall(request).enqueue(new GattNotifyTarget(dongleUpgradeStateMachine, 6));
                 DongleUpgradeStateMachine.sendUpgradeInfoBroadcast(dongleUpgradeStateMachine, 2);
                 return;
             }

@@ -421,7 +421,8 @@ public final class StateHandler3 extends State {
                     okhttp3.Request.Builder requestBuilder = new okhttp3.Request.Builder();
                     requestBuilder.url((String) dongleUpgradeStateMachine.firmwareInfo.url);
                     okhttp3.Request request = requestBuilder.build();
-                    dongleUpgradeStateMachine.service.httpClient.newCall(request).enqueue(new FirmwareDownloadCallback(file, dongleUpgradeStateMachine));
+                    // From the firmware server, through the plain client as the server check.
+                    dongleUpgradeStateMachine.service.defaultClient.newCall(request).enqueue(new FirmwareDownloadCallback(file, dongleUpgradeStateMachine));
                 }
                 DongleUpgradeStateMachine.sendUpgradeInfoBroadcast(dongleUpgradeStateMachine, 4);
                 return;

@@ -110,7 +110,10 @@ public class DongleUpgradeService extends Service {
             if (stringExtra != null) httpClientBuilder.hostnameVerifier(new HostnameMatcher(stringExtra, 0));
             httpClientBuilder.connectTimeout(120L, TimeUnit.SECONDS);
             this.httpClient = httpClientBuilder.build();
-            this.upgradeManager.sendMessage(0, stringExtra);
+            // The dongle's web interface is on the https port; the setting "dongle.port" (system
+            // property) names another one.
+            String port = System.getProperty("dongle.port");
+            this.upgradeManager.sendMessage(0, port == null || stringExtra == null ? stringExtra : stringExtra + ":" + port);
         }
         return 2;
     }
