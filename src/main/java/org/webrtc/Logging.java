@@ -13,6 +13,20 @@ public class Logging {
   public enum Severity { LS_VERBOSE, LS_INFO, LS_WARNING, LS_ERROR, LS_NONE }
 
   private static volatile Severity level = Severity.LS_WARNING;
+  /** The logger PeerConnectionFactory.initialize injects (its options' Loggable), and its lowest severity. */
+  private static Loggable loggable;
+  private static Severity loggableSeverity;
+
+  static void injectLoggable(Loggable injected, Severity severity) {
+    if (injected != null) {
+      loggable = injected;
+      loggableSeverity = severity;
+    }
+  }
+
+  static void deleteInjectedLoggable() {
+    loggable = null;
+  }
 
   public static void enableLogToDebugOutput(Severity severity) {
     level = severity;
@@ -23,6 +37,13 @@ public class Logging {
   }
 
   public static void log(Severity severity, String tag, String message) {
+    Loggable injected = loggable;
+    if (injected != null) {
+      if (severity.ordinal() >= loggableSeverity.ordinal()) {
+        injected.onLogMessage(message, severity, tag);
+      }
+      return;
+    }
     if (severity == Severity.LS_NONE || severity.ordinal() < level.ordinal()) {
       return;
     }
