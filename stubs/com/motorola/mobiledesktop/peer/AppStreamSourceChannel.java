@@ -12,7 +12,8 @@ import java.util.concurrent.ConcurrentHashMap;
  * peer (the peer app is another program, not rebuilt): the phone's 2 (setup: pkg, label, icon, userId) opens a
  * window for the app on the peer, answered with 1 (start data: the app, the window's size and the peer's screen,
  * WebRTC taken); the phone's 3 (the session's parameters: session id, size, SDP offer) is answered with 4 (the
- * session taken, with an SDP answer built from the offer) and the peer's first heartbeat 9; the phone's 8 (state)
+ * session taken, with an SDP answer built from the offer) and the peer's first heartbeat 9, a later 3 of that session
+ * (its new format) with 4 marked resize; the phone's 8 (state)
  * and 10 (heartbeat answer) are noted. The video itself is not shown: the peer has no decoder. Messages of the
  * other direction (the peer streams to the phone) go to the client channel it was given.
  */
@@ -106,10 +107,16 @@ public final class AppStreamSourceChannel implements PeerChannel {
     /** The session's parameters: taken, with an SDP answer receiving what the offer sends; then the first heartbeat. */
     private void take(JsonObject parameters) {
         long sessionId = parameters.has("sessionId") ? parameters.get("sessionId").getAsLong() : 0L;
-        sessions.put(sessionId, parameters);
+        boolean resize = sessions.putIfAbsent(sessionId, parameters) != null;
         JsonObject taken = new JsonObject();
         taken.addProperty("sessionId", sessionId);
         taken.addProperty("error", 0);
+        if (resize) {
+            // the session's new format (its display's size): the window follows it, the session goes on
+            taken.addProperty("resize", 1);
+            peer.send(envelope(4, taken));
+            return;
+        }
         boolean webRtc = parameters.has("isWebRTC") && parameters.get("isWebRTC").getAsInt() == 1;
         taken.addProperty("isWebRTC", webRtc ? 1 : 0);
         if (webRtc && parameters.has("webRTCData") && !parameters.get("webRTCData").isJsonNull()) {

@@ -120,6 +120,8 @@ public final class AudioStream {
         if (this.eglBase == null) {
             this.eglBase = EglBase.create();
         }
+        // Video is sent when the session gave the stream a screen capturer (not audio-only).
+        this.sendVideo = this.capture != null;
         PeerConnectionParams params = new PeerConnectionParams();
         params.videoCallEnabled = this.sendVideo;
         params.videoWidth = this.videoQuality.width;

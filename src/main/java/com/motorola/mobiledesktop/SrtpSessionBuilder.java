@@ -28,8 +28,6 @@ public final class SrtpSessionBuilder {
     public boolean p2pNetwork;
     /** Seconds the session waits for its peer. */
     public int sessionTimeout;
-    /** Stream protocol the peer speaks (3 for old Windows clients, else 2). */
-    public int protocolVersion;
     /** The peer's WebRTC codecs are checked before streaming. */
     public boolean codecCheckEnabled;
 

@@ -2012,11 +2012,12 @@ public final class AppStreamManager {
                 }
             }
             XiaomiDiscoveryDevice.state = new VideoQuality(streamDisplayInfo.projectionWidth, streamDisplayInfo.projectionHeight, streamDisplayInfo.fps, maxBitrate, bitrate);
-            // os 1 below version code 9000030 gets protocol 3, and every other client gets 2.
+            // os 1 below version code 9000030 gets call flags 3 (video sent and received), and every
+            // other client gets 2 (video sent), as the webcam's stream.
             if (remoteClient.getOs() == 1 && remoteClient.getVerCode() < 9000030L) {
-                XiaomiDiscoveryDevice.protocolVersion = 3;
+                XiaomiDiscoveryDevice.flags = 3;
             } else {
-                XiaomiDiscoveryDevice.protocolVersion = 2;
+                XiaomiDiscoveryDevice.flags = 2;
             }
             XiaomiDiscoveryDevice.transform = new AppStreamCallback3(this, userId, receivePeerStartData,
                     packageName);
