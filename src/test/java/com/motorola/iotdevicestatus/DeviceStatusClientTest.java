@@ -17,6 +17,7 @@ import com.motorola.mobiledesktop.IotStatusManager2;
 import com.motorola.mobiledesktop.IotStatusTask;
 import com.motorola.mobiledesktop.R;
 import com.motorola.mobiledesktop.dbg.DebugActivity;
+import com.motorola.mobiledesktop.start.AndroidKeyStoreHost;
 import com.motorola.mobiledesktop.start.ProgramStart;
 import com.motorola.motocloudaccount.environment.EnvironmentManager;
 
@@ -42,6 +43,7 @@ public class DeviceStatusClientTest {
         Application app = RuntimeEnvironment.getApplication();
         ProgramStart start = new ProgramStart();
         ProgramStart.registerHosts(app);
+        AndroidKeyStoreHost.install();
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "5f3c2a9e81d04b67");
         try (IotCloudServer cloud = new IotCloudServer()) {
             app.getSharedPreferences("com.motorola.motocloudaccount", Context.MODE_PRIVATE).edit()
@@ -66,6 +68,8 @@ public class DeviceStatusClientTest {
             await(() -> result.getText().toString().startsWith("deleteStatus"));
             assertEquals("deleteStatus pc-1_phone onSuccess: true", result.getText().toString());
             assertNull(cloud.status(account, "pc-1_phone"));
+        } finally {
+            AndroidKeyStoreHost.uninstall();
         }
     }
 

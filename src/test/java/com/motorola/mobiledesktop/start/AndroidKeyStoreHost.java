@@ -60,6 +60,11 @@ public final class AndroidKeyStoreHost extends Provider {
         Security.addProvider(new AndroidKeyStoreHost());
     }
 
+    /** Takes the provider away again, so the tests run after see the host without it, as before. */
+    public static synchronized void uninstall() {
+        Security.removeProvider("AndroidKeyStore");
+    }
+
     public static final class AesGenerator extends KeyGeneratorSpi {
         private final Map<String, Key> keys;
         private String alias;

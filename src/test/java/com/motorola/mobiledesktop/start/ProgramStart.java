@@ -220,8 +220,6 @@ public class ProgramStart {
                 new MotoDesktopServiceStandIn(app));
         // the AI picture search app (me.grey.picquery) the phone's AI file search asks
         PicQueryStandIn.install(app);
-        // the platform's keystore provider (AndroidKeyStore), which the account client's stored settings are encrypted with
-        AndroidKeyStoreHost.install();
     }
 
     /** The hosts: the stand-ins; the app's own services become bindable as they are bound (HostedApplication). */

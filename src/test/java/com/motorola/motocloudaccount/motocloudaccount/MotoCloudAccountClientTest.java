@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.motorola.mobiledesktop.IotStatusManager2;
 import com.motorola.mobiledesktop.R;
+import com.motorola.mobiledesktop.start.AndroidKeyStoreHost;
 import com.motorola.mobiledesktop.start.ProgramStart;
 import com.motorola.readyfor.account.AccountActivity;
 import com.motorola.readyfor.dashboard.ui.DashBoardActivity;
@@ -33,6 +34,15 @@ public class MotoCloudAccountClientTest {
     @Test
     public void dashboardMakesTheSignedOutClientAndSignInIsRefused() throws Exception {
         ProgramStart.registerHosts(RuntimeEnvironment.getApplication());
+        AndroidKeyStoreHost.install(); // the client's stored settings are encrypted with a keystore key
+        try {
+            run();
+        } finally {
+            AndroidKeyStoreHost.uninstall();
+        }
+    }
+
+    private void run() throws Exception {
         ProgramStart start = new ProgramStart();
         Activity screen = start.runSteps(start.startActivity(ProgramStart.launcherIntent()),
                 "click:skipLl,click:termsCb,click:privacyCb,click:legalContinue,back");
