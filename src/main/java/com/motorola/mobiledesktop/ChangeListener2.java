@@ -9,7 +9,9 @@ import com.motorola.mobiledesktop.dbg.ui.MediaFragment;
 /**
  * Checked-change listener of a switch whose handler reads nothing from its screen. Kind 6 is the
  * debug Feature screen's MCP debug switch (FeatureFragment.onMcpDebugToggled); 4 and 5 the CaList beta and
- * debug-mode switches; 8 to 18 the Media screen's switches (MediaFragment).
+ * debug-mode switches; 8 to 18 the Media screen's switches (MediaFragment). Kinds 0 and 1 are the AI
+ * search settings' show-recent-files and include-phone-results switches, 3 the connectivity settings'
+ * auto Bluetooth switch: each stores its value under the key its readers use.
  */
 public final class ChangeListener2 implements CompoundButton.OnCheckedChangeListener {
     public final int kind;
@@ -21,6 +23,15 @@ public final class ChangeListener2 implements CompoundButton.OnCheckedChangeList
     @Override // android.widget.CompoundButton.OnCheckedChangeListener
     public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         switch (this.kind) {
+            case 0:
+                CommonUtils2.putBooleanPreference(MobileDesktopApplication.instance, "mobile_desktop", 0, "ai_search_setting_show_recent_files", isChecked);
+                return;
+            case 1:
+                CommonUtils2.putBooleanPreference(MobileDesktopApplication.instance, "mobile_desktop", 0, "ai_search_setting_search_include_phone_results", isChecked);
+                return;
+            case 3:
+                SharedPrefsHelper.putBoolean(MobileDesktopApplication.instance, "auto_turn_on", isChecked);
+                return;
             case 4:
                 CaListFragment.dispatchBetaModeChanged(buttonView, isChecked);
                 return;
