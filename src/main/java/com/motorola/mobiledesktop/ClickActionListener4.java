@@ -216,7 +216,7 @@ public final class ClickActionListener4 implements View.OnClickListener {
                             MotoDesktopLog.info("ActionNoticeCommonDialogActivity", "Enable bluetooth and wifi for Moto Share");
                             BluetoothToggler.enableBluetooth(activity);
                             BluetoothToggler.enableWifi(activity);
-                            MotoDiscoveryManager.getInstance(activity).setBleServiceSwitch(true);
+                            MotoDiscoveryManager.getInstance(activity).setFileUnionEnabled(true);
                             activity.finish();
                             break;
                         }

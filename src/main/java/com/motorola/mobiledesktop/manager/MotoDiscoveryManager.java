@@ -1,6 +1,8 @@
 package com.motorola.mobiledesktop.manager;
 
 import com.motorola.mobiledesktop.MiscUtils;
+import com.motorola.mobiledesktop.ChainedSignatureHelper;
+import com.motorola.mobiledesktop.StateListener2;
 import com.motorola.mobiledesktop.MultiTaskRunnable;
 
 import com.motorola.mobiledesktop.FeatureFlags;
@@ -69,6 +71,7 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArraySet;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.stream.Collectors;
@@ -1081,6 +1084,12 @@ public final class MotoDiscoveryManager implements ReadyForCapabilityManager.Rea
 
     public final void setFileUnionEnabled(boolean b) {
         prefsStore.putBoolean("file_union_transfer_switch", b);
+        // The same switch as DeviceFeatures.isFileUnionTransferEnabled reads it, and the file union switch manager's
+        // listeners (the file union tiles, the share switch pages, its unused-switch timer) told of the change.
+        MiscUtils.savePreferenceBoolean(this.context, "moto_ble_preference", 0, "file_union_transfer_switch", b);
+        for (Object listener : (CopyOnWriteArraySet) ChainedSignatureHelper.getInstance(this.context).quaternary) {
+            ((StateListener2) listener).onStateChanged(b);
+        }
     }
 
     public final void startBleBroadcasts() {

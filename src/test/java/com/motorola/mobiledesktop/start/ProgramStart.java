@@ -20,6 +20,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.os.Binder;
 import android.os.Bundle;
+import android.service.quicksettings.Tile;
 import android.service.quicksettings.TileService;
 import android.view.View;
 import android.view.ViewGroup;
@@ -124,6 +125,9 @@ public class ProgramStart {
         if (service != null || bind != null) {
             Service s = startService(intent(service != null ? service : bind), bind != null);
             System.out.println("service running: " + s.getClass().getName());
+            if (s instanceof TileService) {
+                showTile((TileService) s, System.getProperty("start.steps", ""));
+            }
         } else if (broadcast != null) {
             Intent intent = intent(null).setAction(broadcast);
             app.sendBroadcast(intent);
@@ -386,6 +390,45 @@ public class ProgramStart {
                 : Robolectric.buildService(type, intent).create().startCommand(0, 1).get();
         idle();
         return service;
+    }
+
+    /**
+     * A bound tile as the system UI shows it: listening, its tile printed; the step "click" clicks the tile and
+     * follows the screen its click starts, the other steps run on that screen; the tile is printed after each.
+     */
+    public void showTile(TileService tile, String steps) throws IOException, ClassNotFoundException {
+        tile.onStartListening();
+        idle();
+        System.out.println(describe(tile.getQsTile()));
+        Activity screen = null;
+        for (String step : steps.split(",")) {
+            if (step.equals("click")) {
+                System.out.println("step: click (the tile)");
+                Activity started = clickTile(tile);
+                screen = started != null ? started : screen;
+            } else if (!step.isEmpty()) {
+                screen = runSteps(screen, step);
+            }
+            System.out.println(describe(tile.getQsTile()));
+        }
+        if (screen != null) {
+            System.out.println(describe(screen));
+            System.out.println("screenshot: " + screenshot(screen, new File("target/start")));
+        }
+    }
+
+    /** Clicks the tile as the system UI does and follows the screen its click starts; that screen, or null. */
+    public Activity clickTile(TileService tile) throws ClassNotFoundException {
+        tile.onClick();
+        idle();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        return next != null ? startActivity(next) : null;
+    }
+
+    /** The tile as the panel shows it: label, state and subtitle. */
+    public static String describe(Tile tile) {
+        String state = tile.getState() == Tile.STATE_ACTIVE ? "active" : tile.getState() == Tile.STATE_INACTIVE ? "inactive" : "unavailable";
+        return "tile: \"" + tile.getLabel() + "\" " + state + " \"" + tile.getSubtitle() + "\"";
     }
 
     public static void idle() {

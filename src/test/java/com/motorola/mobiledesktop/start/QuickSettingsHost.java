@@ -45,7 +45,13 @@ public class QuickSettingsHost extends IQSService.Stub {
 
     @Override
     public void startActivity(IBinder token, PendingIntent pendingIntent) {
+        // the system UI collapses the panel and sends the tile's pending intent
         activitiesStarted++;
+        try {
+            pendingIntent.send();
+        } catch (PendingIntent.CanceledException e) {
+            System.out.println("tile's activity not started: " + e);
+        }
     }
 
     @Override

@@ -803,7 +803,7 @@ public class ActionNoticeCommonDialogActivity extends AppCompatActivity {
                 BluetoothToggler.enableBluetooth(this);
                 dialogHelper.getClass();
                 BluetoothToggler.enableWifi(this);
-                MotoDiscoveryManager.getInstance(this).setBleServiceSwitch(true);
+                MotoDiscoveryManager.getInstance(this).setFileUnionEnabled(true);
                 finish();
                 return;
             }
