@@ -87,9 +87,9 @@ public class DragDropEduFragment extends Fragment {
     public void onViewCreated(View view, Bundle bundle) {
         super.onViewCreated(view, bundle);
         Utils.playLottieAnimation(this.mBinding.eduLav, getContext().getAssets().toString(), this.mImgFileName);
-        // The title string goes into subtitleView and the description into titleView. Both setters
+        // The title string goes into titleTv and the description into descTv. Both setters
         // must change together if the layout changes.
         this.mBinding.titleView.setText(this.mTitle);
-        this.mBinding.titleView.setText(this.mDesc);
+        this.mBinding.descTv.setText(this.mDesc);
     }
 }
