@@ -30,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 /**
  * The legal, about, feedback and education screens, each reached from what starts it in the program, showing its
@@ -120,7 +121,9 @@ public class OnboardingAndLegalTest {
         assertTrue(screen.isFinishing());
     }
 
+    /** Its own sandbox: the core manager the edu is started through keeps the first Application made in one. */
     @Test
+    @Config(instrumentedPackages = "com.motorola.readyfor.legal.OnboardingAndLegalTest")
     public void flexControlsFirstConnectShowsItsEducation() throws Exception {
         ProgramStart.registerHosts(app);
         MotoDesktopCoreManager.getInstance(app);
