@@ -161,6 +161,19 @@ public final class MessageDispatchHandler extends Handler {
                         return;
                 }
             }
+            case 17: {
+                // readyfor QRcodeFragment (main looper): 101 (obj the code's text) draws the code;
+                // 100, a minute after the code was made (its expiry), makes a new one and arms the
+                // next refresh.
+                com.motorola.readyfor.pairing.ui.QRcodeFragment qrcode = (com.motorola.readyfor.pairing.ui.QRcodeFragment) owner;
+                if (msg.what == 101) {
+                    qrcode.updateImageBitmap((String) msg.obj);
+                } else if (msg.what == 100) {
+                    qrcode.updateQRCode();
+                    sendEmptyMessageDelayed(100, 60000L);
+                }
+                return;
+            }
             case 18: {
                 // R4ClipboardManager ("R4Clipboard" thread). 1000: files from a PC, the desktop icon
                 // shows for two minutes (1001 takes it down); 1005/1009: clipboard sharing or its
