@@ -167,8 +167,9 @@ public final class FeatureFlags2 {
     public static boolean enableConnectHistory = false;
     public static boolean extraFeatureEnabled = false;
     public static boolean forceReadyForUsb = false;
-    public static boolean isAtLeastS = false;
-    public static boolean isAtLeastT = false;
+    // The platform's levels (Android 12 and 13), which the pairing permissions depend on.
+    public static boolean isAtLeastS = android.os.Build.VERSION.SDK_INT >= 31;
+    public static boolean isAtLeastT = android.os.Build.VERSION.SDK_INT >= 33;
     public static boolean isCoreEnabled = false;
     public static boolean isPointerIconEnabled = false;
     public static boolean launchViaCoreManager = false;
