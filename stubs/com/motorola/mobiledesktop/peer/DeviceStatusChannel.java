@@ -5,19 +5,57 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.util.Base64;
+import java.util.Map;
+import java.util.WeakHashMap;
+
 /**
  * Stand-in for the peer app's device-status service (service 25; the peer app is another program, not
  * rebuilt). The phone tells its status (cmd 1: battery, screen, Wi-Fi, its name and its services'
  * capabilities, cap); the peer answers with its own status on the same link: its screen
  * on, all-files access as its folder allows, its name, and as its capabilities the services it
- * shares with the phone (it offers what the phone offers). Other commands need no answer.
+ * shares with the phone (it offers what the phone offers). The phone's wallpaper (cmd 2, a PNG in
+ * Base64) is kept as the peer's copy of it; the peer asks the phone to sync it with cmd 4. Other
+ * commands need no answer.
  */
 public final class DeviceStatusChannel implements PeerChannel {
     public static final int SERVICE_ID = 25;
 
+    private static final Map<StandInPeer, DeviceStatusChannel> CHANNELS = new WeakHashMap<>();
+
+    private final StandInPeer peer;
+    /** The PNG of the phone's wallpaper the phone last sent (null before). */
+    public volatile byte[] wallpaper;
+
+    public DeviceStatusChannel(StandInPeer peer) {
+        this.peer = peer;
+        synchronized (CHANNELS) {
+            CHANNELS.put(peer, this);
+        }
+    }
+
+    /** The device-status service of a peer; null when it has none. */
+    public static DeviceStatusChannel of(StandInPeer peer) {
+        synchronized (CHANNELS) {
+            return CHANNELS.get(peer);
+        }
+    }
+
+    /** Asks the phone to sync its wallpaper to this peer (cmd 4), as the peer's wallpaper setting does. */
+    public void askForWallpaper() {
+        JsonObject data = new JsonObject();
+        data.addProperty("ver", "1");
+        data.addProperty("cmd", 4);
+        peer.send(peer.wsData(SERVICE_ID, data));
+    }
+
     @Override
     public void onMessage(StandInPeer peer, String message) {
         JsonObject data = JsonParser.parseString(message).getAsJsonObject().getAsJsonObject("data");
+        if (data != null && data.has("cmd") && data.get("cmd").getAsInt() == 2 && data.has("wallpaper")) {
+            wallpaper = Base64.getDecoder().decode(data.get("wallpaper").getAsString());
+            return;
+        }
         if (data == null || !data.has("cmd") || data.get("cmd").getAsInt() != 1) {
             return;
         }

@@ -78,7 +78,7 @@ public final class StandInPeer {
         register(2, new FileExChannel());
         register(DriveChannel.SERVICE_ID, new DriveChannel(this));
         register(NotificationChannel.SERVICE_ID, new NotificationChannel(this));
-        register(DeviceStatusChannel.SERVICE_ID, new DeviceStatusChannel());
+        register(DeviceStatusChannel.SERVICE_ID, new DeviceStatusChannel(this));
         register(ShareHubChannel.SERVICE_ID, new ShareHubChannel(this));
         register(AISearchChannel.SERVICE_ID, new AISearchChannel(this));
         register(InputChannel.SERVICE_ID, new InputChannel(this));
