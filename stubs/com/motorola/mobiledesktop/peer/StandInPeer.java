@@ -54,6 +54,8 @@ public final class StandInPeer {
     public final String deviceId = "peer-" + UUID.randomUUID();
     public final String realDeviceId = UUID.randomUUID().toString().replace("-", "");
     public final String deviceName = "Stand-in PC";
+    /** The peer app's version code as it announces it (a current PC app; set lower for an old one). */
+    public volatile long verCode = 800000000L;
     /** The token the phone is paired with (in the pairing code); the phone sends it first on each link. */
     public final String token = new BigInteger(96, new SecureRandom()).toString(36);
     /** Base64 of the SHA-256 of the peer's certificate: the form a pairing record's fp holds. */
@@ -67,9 +69,9 @@ public final class StandInPeer {
     private volatile WebSocket link;
     private final CountDownLatch linked = new CountDownLatch(1);
     /** The link a channel's message came on while it is handled: its answers go back on it (else on the phone's link). */
-    final ThreadLocal<WebSocket> answering = new ThreadLocal<>();
+    public final ThreadLocal<WebSocket> answering = new ThreadLocal<>();
     /** The peer's link to the phone's own server (null until the phone asked for it), and the service versions the phone named in its token. */
-    volatile WebSocket serverLink;
+    public volatile WebSocket serverLink;
     volatile JsonElement phoneServiceVersions;
 
     public StandInPeer(File folder) {
@@ -217,7 +219,7 @@ public final class StandInPeer {
         device.addProperty("type", 4);
         device.addProperty("sn", realDeviceId);
         // a PC app the phone takes as current (it asks a PC for 700000000 or later; a headset streams from 8010150 on)
-        device.addProperty("verCode", 800000000L);
+        device.addProperty("verCode", verCode);
         device.addProperty("verName", "1.0");
         if (serviceVersions != null) {
             device.add("serviceVersions", serviceVersions);
