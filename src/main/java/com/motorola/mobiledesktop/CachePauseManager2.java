@@ -39,6 +39,11 @@ public final class CachePauseManager2 {
         return pauseTime != -1L && pauseTime > System.currentTimeMillis();
     }
 
+    /** Whether a pause is set, its end reached or not (a clock moved past it leaves it set until it is ended). */
+    public static boolean isPaused() {
+        return pauseTime != -1L;
+    }
+
     /**
      * Sets the end of the pause (-1 ends it now), stores it, re-arms the end alarm and tells the
      * listeners.

@@ -22,7 +22,7 @@ class ShareHubTimeChangeReceiver : BroadcastReceiver() {
 
                 // Only an active pause depends on the wall clock; otherwise the broadcast is just
                 // logged.
-                if (CachePauseManager2.isCachePaused()) {
+                if (CachePauseManager2.isPaused()) {
                     val endTime = CachePauseManager2.pauseTime
                     val currentTime = System.currentTimeMillis()
 
