@@ -72,8 +72,11 @@ public class NotificationSyncTest {
         settings.pause();
         INotificationListener listener = SystemNotifications.grantAccess(app);
         settings.resume();
-        ProgramStart.idle();
-        assertTrue(((Switch) settings.get().findViewById(R.id.ntf_switch)).isChecked());
+        Switch sharing = settings.get().findViewById(R.id.ntf_switch);
+        for (long end = System.currentTimeMillis() + 10000; !sharing.isChecked() && System.currentTimeMillis() < end; Thread.sleep(20)) {
+            ProgramStart.idle(); // the access is read again off the main thread
+        }
+        assertTrue(sharing.isChecked());
 
         // a chat app posts a notification with a reply action; the system tells the listener
         List<String> replies = new ArrayList<>();
