@@ -434,8 +434,9 @@ public class DisplayDeviceSettingsFragment extends BaseDashBoardFragment {
             // matched by address. mDeviceAddress must not be null here.
             if (mInUseDisplay != null && mInUseDisplay.display != null &&
                     mInUseDisplay.display.mDeviceAddress.equals(mMotoWifiDisplay.mDeviceAddress)) {
-                int displayType = ConnectStateManager.getInstance(getContext()).displayManager.displayType;
-                // Only display type 1 makes the resolution row visible and clickable. Other types
+                // The display's mode (1 desktop): the desktop's resolution is the one offered.
+                int displayType = ConnectStateManager.getInstance(getContext()).displayManager.displayMode;
+                // Only display mode 1 makes the resolution row visible and clickable. Other modes
                 // still get the summary text but keep the row hidden.
                 if (displayType == 1) {
                     mBinding.resolutionLayout.setVisibility(View.VISIBLE);
