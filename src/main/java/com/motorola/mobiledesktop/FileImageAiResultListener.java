@@ -140,7 +140,7 @@ public final class FileImageAiResultListener implements EventListener {
         }
         // Sorting after all devices are merged makes the order independent of the order in which
         // callbacks arrive.
-        outputList.sort(new SearchResultComparator(3));
+        outputList.sort(new SortComparator(3));
         this.viewModel.resultLiveData.postValue(outputList);
         this.viewModel.handler.post(new TaskDispatcher2(this.viewModel, 29));
         boolean allCompleted = true;

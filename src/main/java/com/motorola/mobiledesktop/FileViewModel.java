@@ -58,9 +58,15 @@ public class FileViewModel extends ViewModel {
     public volatile int pendingCount;
     public int searchMode;
 
+    /** The dispatcher's listeners for this view model's recent-files (caseId) and file-search (searchId) answers. */
+    public final SearchResultListener recentAIResultListener = new SearchResultListener(this);
+    public final FileImageAiResultListener fileImageAIResultListener = new FileImageAiResultListener(this);
+
     public FileViewModel() {
         searchThread.start();
         searchHandler = new Handler(searchThread.getLooper());
+        AIDispatcher.getInstance().listeners.add(recentAIResultListener);
+        AIDispatcher.getInstance().listeners.add(fileImageAIResultListener);
         // the list helper posts refreshRecentAppsLiveData on this view model when a peer's recent apps come or go
         RfaListServiceHelper.getInstance(context).listener = new CallbackDispatcher3(this, 30);
     }
@@ -136,6 +142,8 @@ public class FileViewModel extends ViewModel {
 
     @Override
     protected void onCleared() {
+        AIDispatcher.getInstance().listeners.remove(recentAIResultListener);
+        AIDispatcher.getInstance().listeners.remove(fileImageAIResultListener);
         searchHandler.removeCallbacksAndMessages(null);
         handler.removeCallbacksAndMessages(null);
         searchThread.quitSafely();
