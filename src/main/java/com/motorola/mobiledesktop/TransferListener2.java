@@ -45,6 +45,11 @@ public final class TransferListener2 {
             return;
         }
         com.motorola.mobiledesktop.service.AIServiceHandler handler = (com.motorola.mobiledesktop.service.AIServiceHandler) this.owner;
+        // a question asked on this phone (FileTransferTask keeps its device id null as "null") is answered to its own screen
+        if ("null".equals(deviceId)) {
+            handler.notifyListeners(null, msgId, com.motorola.mobiledesktop.utils.MotoSettingsUtils.getDeviceName(handler.context), result);
+            return;
+        }
         RemoteClient remoteClient = RemoteClientManager.getInstance().getRemoteClient2(deviceId);
         if (remoteClient == null) {
             MotoDesktopLog.e("AIServiceHelper", "sendPkbQueryResult client == null");
