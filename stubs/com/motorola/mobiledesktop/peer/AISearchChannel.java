@@ -15,7 +15,9 @@ import java.util.concurrent.atomic.AtomicLong;
  * Stand-in for the peer app's AI search (service 29; the peer app is another program, not rebuilt).
  * The peer's user searches the phone's pictures by text: an AI query request (cmd 5, category 0 pictures,
  * type 0 by text, its msgId and key); the phone's answer (cmd 6, same msgId, data {key, picList}) is
- * held here by msgId as the pictures the phone found.
+ * held here by msgId as the pictures the phone found. The phone's knowledge-base question (cmd 5, category 2,
+ * its msgId and key) is answered from the peer's own knowledge base, the text files of its folder: cmd 6,
+ * category 2, same msgId, data {key, text}, the text their lines that hold the key (case ignored), one a line.
  */
 public final class AISearchChannel implements PeerChannel {
     public static final int SERVICE_ID = 29;
@@ -55,6 +57,39 @@ public final class AISearchChannel implements PeerChannel {
         return msgId;
     }
 
+    private void answerKnowledge(StandInPeer peer, long msgId, String key) {
+        StringBuilder text = new StringBuilder();
+        String wanted = key.trim().toLowerCase(java.util.Locale.ROOT);
+        java.io.File[] files = peer.folder.listFiles();
+        for (java.io.File file : files == null ? new java.io.File[0] : files) {
+            if (!file.getName().endsWith(".txt")) {
+                continue;
+            }
+            try {
+                for (String line : java.nio.file.Files.readAllLines(file.toPath())) {
+                    if (!wanted.isEmpty() && line.toLowerCase(java.util.Locale.ROOT).contains(wanted)) {
+                        text.append(text.length() > 0 ? "\n" : "").append(line.trim());
+                    }
+                }
+            } catch (java.io.IOException e) {
+                // an unreadable file adds nothing
+            }
+        }
+        JsonObject result = new JsonObject();
+        result.addProperty("key", key);
+        result.addProperty("text", text.toString());
+        JsonObject response = new JsonObject();
+        response.addProperty("ver", "1");
+        response.addProperty("cmd", 6);
+        response.addProperty("msgId", msgId);
+        response.addProperty("category", 2);
+        response.add("data", result);
+        JsonObject wsData = JsonParser.parseString(peer.wsData(SERVICE_ID, response)).getAsJsonObject();
+        // each answer is its own message (the phone drops a repeated message id)
+        wsData.addProperty("msgId", msgIds.incrementAndGet());
+        peer.send(wsData.toString());
+    }
+
     /** The pictures the phone answered for the request msgId; null until it answered. */
     public List<String> found(long msgId) {
         return found.get(msgId);
@@ -63,6 +98,11 @@ public final class AISearchChannel implements PeerChannel {
     @Override
     public void onMessage(StandInPeer peer, String message) {
         JsonObject answer = JsonParser.parseString(message).getAsJsonObject().getAsJsonObject("data");
+        if (answer != null && answer.has("cmd") && answer.get("cmd").getAsInt() == 5
+                && answer.has("category") && answer.get("category").getAsInt() == 2 && answer.has("key")) {
+            answerKnowledge(peer, answer.get("msgId").getAsLong(), answer.get("key").getAsString());
+            return;
+        }
         if (answer == null || !answer.has("cmd") || answer.get("cmd").getAsInt() != 6 || !answer.has("msgId")) {
             return;
         }

@@ -81,6 +81,7 @@ public final class StandInPeer {
         register(DeviceStatusChannel.SERVICE_ID, new DeviceStatusChannel());
         register(ShareHubChannel.SERVICE_ID, new ShareHubChannel(this));
         register(AISearchChannel.SERVICE_ID, new AISearchChannel(this));
+        register(AIPluginChannel.SERVICE_ID, new AIPluginChannel());
         register(InputChannel.SERVICE_ID, new InputChannel(this));
         register(AppStreamChannel.SERVICE_ID, new AppStreamChannel(this));
         register(AppStreamChannel.SERVICE_ID, new AppStreamSourceChannel(this, channels.get(AppStreamChannel.SERVICE_ID)));

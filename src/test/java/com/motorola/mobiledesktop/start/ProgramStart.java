@@ -36,6 +36,7 @@ import android.net.wifi.WifiManager;
 import com.motorola.mobiledesktop.QrConnectViewModel;
 import com.motorola.mobiledesktop.core.stub.MotoDesktopServiceStandIn;
 import com.motorola.mobiledesktop.picquery.PicQueryStandIn;
+import com.motorola.mobiledesktop.pkb.PkbServiceStandIn;
 import com.motorola.mobiledesktop.peer.StandInPeer;
 
 import org.greenrobot.eventbus.EventBus;
@@ -220,6 +221,9 @@ public class ProgramStart {
                 new MotoDesktopServiceStandIn(app));
         // the AI picture search app (me.grey.picquery) the phone's AI file search asks
         PicQueryStandIn.install(app);
+        // the personal knowledge base app (com.motorola.ai.pkb) the PKB screen and the AI helpers bind
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(PkbServiceStandIn.intent(), PkbServiceStandIn.COMPONENT,
+                new PkbServiceStandIn(app));
         // the platform's keystore provider (AndroidKeyStore), which the account client's stored settings are encrypted with
         AndroidKeyStoreHost.install();
     }
