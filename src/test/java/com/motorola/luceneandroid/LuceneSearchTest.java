@@ -115,7 +115,7 @@ public class LuceneSearchTest {
             return true;
         }
 
-        void scan(File file) {
+        public void scan(File file) {
             ContentValues row = new ContentValues();
             row.put(MediaStore.MediaColumns.DISPLAY_NAME, file.getName());
             row.put(MediaStore.MediaColumns.DATA, file.getPath());
