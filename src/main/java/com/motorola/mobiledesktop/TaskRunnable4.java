@@ -535,7 +535,8 @@ public final class TaskRunnable4 implements Runnable {
                         }
                     }
                 }
-                bleServicePolicy2.notifyDeviceListChanged();
+                // The mDNS/USB list joins the BLE and QR ones in the combined list the screens show.
+                bleServicePolicy2.combineLastDatasAndUpdateUI();
                 return;
             case 22:
                 MotoDiscoveryManager motoDiscoveryManager2 = (MotoDiscoveryManager) this.target;
@@ -613,7 +614,7 @@ public final class TaskRunnable4 implements Runnable {
                         break;
                     }
                 }
-                bleServicePolicy5.notifyDeviceListChanged();
+                bleServicePolicy5.combineLastDatasAndUpdateUI();
                 return;
             case 26:
                 com.motorola.mobiledesktop.manager.MotoDiscoveryManager bleServicePolicy6 = (com.motorola.mobiledesktop.manager.MotoDiscoveryManager) this.target;
