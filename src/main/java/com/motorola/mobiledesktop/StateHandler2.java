@@ -2,6 +2,8 @@ package com.motorola.mobiledesktop;
 
 import com.android.internal.util.State;
 
+import api.Api;
+
 import android.hardware.usb.UsbAccessory;
 import android.os.Message;
 import android.os.ParcelFileDescriptor;
@@ -283,7 +285,9 @@ public final class StateHandler2 extends State {
                     connection.connectionModel = accNetStateMachine;
                     ExecutorService service = connection.executor = accNetStateMachine.executor;
                     try {
-                        service.execute(new TaskRunnable(connection, 17));
+                        // The tunnel engine speaks the link over the accessory's streams (TaskRunnable's kind 17 is
+                        // the update check, another merged class's task).
+                        service.execute(() -> Api.tunnel_OpenAsServer(connection));
                     } catch (Exception e) {
                         // A start failure moves to the stopped state. The connection is still
                         // stored below, so exit can close it.
