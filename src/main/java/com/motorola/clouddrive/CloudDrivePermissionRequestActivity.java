@@ -15,6 +15,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.motorola.mobiledesktop.ActivityCloudDrivePermissionRequestBinding;
+import com.motorola.mobiledesktop.ClickActionHandler;
 import com.motorola.mobiledesktop.FeatureFlags;
 import com.motorola.mobiledesktop.MotoDesktopCoreManager;
 import com.motorola.mobiledesktop.R;
@@ -76,7 +77,7 @@ public class CloudDrivePermissionRequestActivity extends AppCompatActivity {
                         String content = getString(R.string.storage_permission_requested_content,
                                 getString(R.string.app_name));
                         ((TextView) binding.detail).setText(Html.fromHtml(content));
-                        ((TextView) binding.goToSetting).setOnClickListener((View view) -> openAllFilesAccessSettings());
+                        ((TextView) binding.goToSetting).setOnClickListener(new ClickActionHandler(this, 17));
 
                         // With no "displayId" extra, the display is 0. Bottom padding is added
                         // only when the display is one of the AppStream session displays.

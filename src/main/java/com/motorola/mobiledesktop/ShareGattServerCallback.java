@@ -97,7 +97,7 @@ public final class ShareGattServerCallback extends BluetoothGattServerCallback{
         }
 
         if (flagPair.enabled || flagPair.hidden) {
-            EventBus.getDefault().post(flagPair);
+            EventBus.getDefault().post(new OpenSettingsEvent(flagPair.enabled, flagPair.hidden));
         }
 
         String resultJson = "Unsupported";

@@ -18,6 +18,7 @@ import android.os.Message;
 import android.provider.Settings;
 
 import com.motorola.cn.shareunion.findble.data.BleCharacteristicBean;
+import com.motorola.cn.shareunion.motowebsocket.ConnectService;
 import com.motorola.cn.shareunion.motowebsocket.WifiLongClientBean;
 import com.motorola.mobiledesktop.BluetoothState;
 import com.motorola.mobiledesktop.BleConnection;
@@ -166,6 +167,7 @@ public class ShareMainService extends Service {
         preferences.registerOnSharedPreferenceChangeListener(preferenceListener);
 
         EventBus.getDefault().register(this);
+        startService(new Intent(this, ConnectService.class));
 
         FileSendManager fileSendManager = FileSendManager.getInstance(this);
         // The isRegistered check keeps the shared sender from being registered twice. onDestroy
