@@ -54,10 +54,25 @@ public class WifiDisplayPhoneHost extends ShadowResources {
         }
     }
 
-    /** The phone's Wi-Fi Direct radio: the peers in range, which a peer request reports (Robolectric's lacks it). */
+    /**
+     * The phone's Wi-Fi Direct radio: the peers in range, which a peer request reports, and its own device, which a
+     * device info request reports (Robolectric's lacks both).
+     */
     @Implements(WifiP2pManager.class)
     public static class WifiDirect extends ShadowWifiP2pManager {
         public static final List<WifiP2pDevice> peers = new ArrayList<>();
+        public static final WifiP2pDevice device = new WifiP2pDevice();
+
+        static {
+            device.deviceName = "Phone";
+            device.deviceAddress = "d2:c6:37:2a:10:5e";
+            device.status = WifiP2pDevice.AVAILABLE;
+        }
+
+        @Implementation
+        protected void requestDeviceInfo(WifiP2pManager.Channel channel, WifiP2pManager.DeviceInfoListener listener) {
+            new Handler(Looper.getMainLooper()).post(() -> listener.onDeviceInfoAvailable(device));
+        }
 
         @Implementation
         protected void requestPeers(WifiP2pManager.Channel channel, WifiP2pManager.PeerListListener listener) {

@@ -1,0 +1,235 @@
+package com.motorola.cn.shareunion;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.bluetooth.BluetoothAdapter;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothGattCharacteristic;
+import android.bluetooth.BluetoothGattServer;
+import android.bluetooth.BluetoothManager;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.location.LocationManager;
+import android.net.wifi.WifiManager;
+import android.net.wifi.p2p.WifiP2pInfo;
+import android.net.wifi.p2p.WifiP2pManager;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Bundle;
+import android.provider.Settings;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import com.motorola.bleservice.MotoBleService;
+import com.motorola.mobiledesktop.DeviceFeatures;
+import com.motorola.mobiledesktop.MotoDesktopCoreManager;
+import com.motorola.mobiledesktop.R;
+import com.motorola.mobiledesktop.desktop.settings.share.UnionShareSwitchActivity;
+import com.motorola.mobiledesktop.manager.MotoDiscoveryManager;
+import com.motorola.mobiledesktop.start.ProgramStart;
+import com.motorola.readyfor.display.ui.WifiDisplayPhoneHost;
+
+import java.nio.charset.StandardCharsets;
+import java.util.UUID;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowSystemProperties;
+
+/**
+ * Share union, the cross-brand file sharing of PRC phones (ro.product.is_prc), with the phone as receiver: with sharing
+ * switched on, the BLE service's advertisement start has ShareMainService (asblestart) open the share union's GATT
+ * server, which tells senders the phone's Wi-Fi Direct address; Bluetooth off closes it (asblestop). A sender that finds
+ * Wi-Fi or location off has the phone post its notices, whose buttons have the service turn them on (openwifi,
+ * openlocation); one that writes its group while the phone is in another has the user confirm the switch
+ * (SwitchConnectionConfirmActivity). The Settings app asks SettingsRouteProvider whether the share switch entry is
+ * available and finds it in FileUnionSerchProvider's index. The phone casts to Wi-Fi displays (WifiDisplayPhoneHost):
+ * only there does the core turn location on (FEATURE_CORE_MIRACAST); its Wi-Fi Direct radio reports the phone's own
+ * device. Each test its own sandbox (the app's singletons keep the first Application of a sandbox).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = WifiDisplayPhoneHost.Phone.class,
+        shadows = {WifiDisplayPhoneHost.class, WifiDisplayPhoneHost.WifiDirect.class})
+public class ShareUnionTest {
+    private static final UUID SHARE_UNION = UUID.fromString("00009955-0000-1000-8000-00805f9b34fb");
+    private static final UUID STATE = UUID.fromString("00009954-0000-1000-8000-00805f9b34fb");
+    private static final UUID GROUP = UUID.fromString("00009953-0000-1000-8000-00805f9b34fb");
+
+    @Test
+    @Config(instrumentedPackages = "com.motorola.cn.shareunion.ShareUnionTest.gatt")
+    public void theBleServiceStartsAndStopsTheShareUnionGattServer() throws Exception {
+        Application app = start();
+        // the BLE service, as the discovery manager asks it to advertise, starts the share union's GATT server
+        ShareMainService service = startedShareService(app);
+        BluetoothGattServer server = service.gattServer;
+        BluetoothGattCharacteristic state = server.getService(SHARE_UNION).getCharacteristic(STATE);
+        // it offers the phone's Wi-Fi Direct address and that it is free
+        assertEquals("{\"mac\":\"" + WifiDisplayPhoneHost.WifiDirect.device.deviceAddress + "\",\"state\":\"0\"}",
+                state.getStringValue(0));
+
+        // Bluetooth goes off: the BLE service closes its server and has the share service close its own
+        shadowOf(app.getSystemService(BluetoothManager.class).getAdapter()).setEnabled(false);
+        app.sendBroadcast(new Intent(BluetoothAdapter.ACTION_STATE_CHANGED).putExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.STATE_OFF));
+        deliver(app, service);
+        assertFalse(service.gattServerCreated);
+        assertTrue(shadowOf(server).isClosed());
+    }
+
+    @Test
+    @Config(instrumentedPackages = "com.motorola.cn.shareunion.ShareUnionTest.notices")
+    public void aPeerFindingWifiAndLocationOffHasTheUserTurnThemOn() throws Exception {
+        Application app = start();
+        ShareMainService service = startedShareService(app);
+        app.getSystemService(WifiManager.class).setWifiEnabled(false);
+        app.getSystemService(LocationManager.class).setLocationEnabledForUser(false, android.os.Process.myUserHandle());
+        // a sending phone reads the share union's state: the user is asked to turn Wi-Fi and location on
+        BluetoothGattCharacteristic state = service.gattServer.getService(SHARE_UNION).getCharacteristic(STATE);
+        BluetoothDevice peer = app.getSystemService(BluetoothManager.class).getAdapter().getRemoteDevice("5C:17:CF:01:02:03");
+        service.pairingManager.onCharacteristicReadRequest(peer, 1, 0, state);
+        ProgramStart.idle();
+        NotificationManager notifications = app.getSystemService(NotificationManager.class);
+        Notification wifi = shadowOf(notifications).getNotification(117);
+        Notification location = shadowOf(notifications).getNotification(118);
+        assertNotNull("the Wi-Fi notice", wifi);
+        assertNotNull("the location notice", location);
+
+        // their buttons have the share service turn Wi-Fi and location on, and take the notices away
+        click(app, wifi);
+        deliver(app, service);
+        assertTrue(app.getSystemService(WifiManager.class).isWifiEnabled());
+        assertNull(shadowOf(notifications).getNotification(117));
+        click(app, location);
+        deliver(app, service);
+        assertTrue(app.getSystemService(LocationManager.class).isLocationEnabled());
+        assertNull(shadowOf(notifications).getNotification(118));
+    }
+
+    @Test
+    @Config(instrumentedPackages = "com.motorola.cn.shareunion.ShareUnionTest.confirm")
+    public void aSenderWhileThePhoneIsInAnotherGroupIsJoinedOnceTheUserAgrees() throws Exception {
+        Application app = start();
+        ShareMainService service = startedShareService(app);
+        // the phone's Wi-Fi Direct is in another group: joining the sender's is refused
+        WifiP2pManager.Channel channel = (WifiP2pManager.Channel) service.p2pManager.p2pManagerHolder.p2pChannel;
+        WifiP2pInfo inGroup = new WifiP2pInfo();
+        inGroup.groupFormed = true;
+        shadowOf(app.getSystemService(WifiP2pManager.class)).setConnectionInfo(channel, inGroup);
+        shadowOf(app.getSystemService(WifiP2pManager.class)).setNextActionFailure(WifiP2pManager.BUSY);
+
+        // a sending phone writes its group's name, passphrase and port to the share union's GATT server
+        BluetoothGattCharacteristic group = service.gattServer.getService(SHARE_UNION).getCharacteristic(GROUP);
+        BluetoothDevice peer = app.getSystemService(BluetoothManager.class).getAdapter().getRemoteDevice("5C:17:CF:01:02:03");
+        String credentials = "{\"mac\":\"5e:17:cf:01:02:03\",\"ssid\":\"DIRECT-s1-Sender\",\"psk\":\"k3yPhrase\",\"port\":8443,\"freq\":2437}";
+        service.pairingManager.onCharacteristicWriteRequest(peer, 2, group, false, true, 0, credentials.getBytes(StandardCharsets.UTF_8));
+        ProgramStart.idle();
+        // the user is asked whether to switch
+        ProgramStart start = new ProgramStart();
+        Activity confirm = start.startActivity(shadowOf(app).getNextStartedActivity());
+        assertEquals(SwitchConnectionConfirmActivity.class, confirm.getClass());
+        assertNotEquals(8443, service.port);
+        // agreed: the phone leaves its group and joins the sender's
+        assertNull(start.runSteps(confirm, "click:scPositiveTv"));
+        assertEquals(8443, service.port);
+    }
+
+    @Test
+    @Config(instrumentedPackages = "com.motorola.cn.shareunion.ShareUnionTest.search")
+    public void theSettingsAppFindsAndOpensTheShareSwitch() throws Exception {
+        Application app = start();
+        // Settings asks whether the entry is available, then its search index holds it; a tap opens the switch page
+        Bundle availability = app.getContentResolver().call(
+                Uri.parse("content://com.motorola.cn.shareunion.provider.SettingsRouteProvider"), "getAvailabilityStatus", null, null);
+        assertEquals(0, availability.getInt("availability_status"));
+        try (Cursor row = app.getContentResolver().query(
+                Uri.parse("content://com.motorola.cn.shareunion.provider.FileUnionSerchProvider/settings/indexables_raw"), null, null, null, null)) {
+            assertTrue(row.moveToFirst());
+            assertEquals(app.getString(R.string.moto_share_chinese), row.getString(row.getColumnIndexOrThrow("title")));
+            Intent tap = new Intent(row.getString(row.getColumnIndexOrThrow("intentAction"))).setClassName(
+                    row.getString(row.getColumnIndexOrThrow("intentTargetPackage")), row.getString(row.getColumnIndexOrThrow("intentTargetClass")));
+            Activity screen = new ProgramStart().startActivity(tap);
+            assertEquals(UnionShareSwitchActivity.class, screen.getClass());
+        }
+    }
+
+    private static void click(Application app, Notification notification) {
+        View views = notification.contentView.apply(app, new FrameLayout(app));
+        views.findViewById(R.id.accept_tv).performClick();
+        ProgramStart.idle();
+    }
+
+    /** Android delivers the service intents started since to the running share service. */
+    private static void deliver(Application app, ShareMainService service) {
+        ProgramStart.idle();
+        for (Intent next = shadowOf(app).getNextStartedService(); next != null; next = shadowOf(app).getNextStartedService()) {
+            if (next.getComponent() != null && ShareMainService.class.getName().equals(next.getComponent().getClassName())) {
+                service.onStartCommand(next, 0, 2);
+            }
+        }
+        ProgramStart.idle();
+    }
+
+    /** A PRC phone with Bluetooth LE on and the nearby permissions, Wi-Fi connected, the core service up. */
+    private static Application start() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ProgramStart.endEarlierProcess();
+        ShadowSystemProperties.override("ro.product.is_prc", "true");
+        BluetoothAdapter adapter = app.getSystemService(BluetoothManager.class).getAdapter();
+        shadowOf(adapter).setEnabled(true);
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
+        Settings.Secure.putInt(app.getContentResolver(), "bluetooth_on", 1);
+        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN,
+                Manifest.permission.BLUETOOTH_ADVERTISE);
+        ProgramStart.registerHosts(app);
+        ProgramStart.wifiConnected(app, "192.168.1.20");
+        MotoDesktopCoreManager.getInstance(app);
+        ProgramStart.idle();
+        return app;
+    }
+
+    /** Sharing switched on (as the file union tile's notice does), the discovery manager's advertisement start. */
+    private static Intent advertise(Application app) {
+        MotoDiscoveryManager.getInstance(app).setFileUnionEnabled(true);
+        MotoDiscoveryManager.getInstance(app).startBleBroadcasts();
+        Intent intent = null;
+        for (Intent next = shadowOf(app).getNextStartedService(); next != null; next = shadowOf(app).getNextStartedService()) {
+            if ("com.motorola.action.BLE_SERVICE".equals(next.getAction())) {
+                intent = next;
+            }
+        }
+        return intent.setComponent(new ComponentName(app, MotoBleService.class));
+    }
+
+    private static ShareMainService startedShareService(Application app) throws Exception {
+        new ProgramStart().startService(advertise(app), false);
+        ProgramStart.idle();
+        for (Intent next = shadowOf(app).getNextStartedService(); next != null; next = shadowOf(app).getNextStartedService()) {
+            if (next.getComponent() != null && ShareMainService.class.getName().equals(next.getComponent().getClassName())) {
+                ShareMainService s = (ShareMainService) new ProgramStart().startService(next, false);
+                // it starts its connection service (ConnectService), which holds the share union's controller
+                new ProgramStart().startService(shadowOf(app).getNextStartedService(), false);
+                // the GATT server opens once the radio has reported the phone's Wi-Fi Direct device
+                for (long end = System.currentTimeMillis() + 30000; !s.gattServerCreated && System.currentTimeMillis() < end; ) {
+                    Thread.sleep(20);
+                    ProgramStart.idle();
+                }
+                return s;
+            }
+        }
+        return null;
+    }
+}
