@@ -94,6 +94,7 @@ public final class StandInPeer {
         register(AudioChannel.SERVICE_ID, new AudioChannel(this));
         register(AppListChannel.SERVICE_ID, new AppListChannel());
         register(MessageChannel.SERVICE_ID, new MessageChannel(this));
+        register(McpChannel.SERVICE_ID, new McpChannel(this));
     }
 
     public void register(int serviceId, PeerChannel channel) {

@@ -116,6 +116,7 @@ public final class P2PChannel extends RemoteMessageHandler {
         Context context = this.context;
         CloudBrokerPowerSavingHelper cloudBrokerPowerSavingHelper =
                 CloudBrokerPowerSavingHelper.getInstance(context);
+        cloudBrokerPowerSavingHelper.register();
         Context appContext = cloudBrokerPowerSavingHelper.appContext;
         boolean isAutoDisconnectEnabled = Utils.isAutoDisconnectEnabled(appContext);
         AtomicBoolean userPresent = cloudBrokerPowerSavingHelper.enabled;

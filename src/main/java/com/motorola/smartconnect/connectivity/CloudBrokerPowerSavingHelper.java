@@ -3,6 +3,7 @@ package com.motorola.smartconnect.connectivity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.Process;
@@ -46,6 +47,24 @@ public class CloudBrokerPowerSavingHelper extends BroadcastReceiver {
             }
         }
         return instance;
+    }
+
+    /**
+     * Listens for screen off, user present and the disconnect alarm; the check and set share the
+     * monitor with unregister, so the receiver is registered once.
+     */
+    public final void register() {
+        synchronized (this) {
+            if (!isRegistered.get()) {
+                IntentFilter filter = new IntentFilter();
+                filter.addAction(Intent.ACTION_SCREEN_OFF);
+                filter.addAction(Intent.ACTION_USER_PRESENT);
+                filter.addAction("com.motorola.smartconnect.ACTION_DISCONNECT_CB");
+                // Exported because the screen and user-present broadcasts are sent by the system.
+                appContext.registerReceiver(this, filter, Context.RECEIVER_EXPORTED);
+                isRegistered.set(true);
+            }
+        }
     }
 
     public final void unregister() {

@@ -1,0 +1,156 @@
+package com.motorola.smartconnect.connectivity.services;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlarmManager;
+import android.app.Application;
+import android.content.Intent;
+import android.media.AudioDeviceInfo;
+import android.media.AudioManager;
+import android.os.Looper;
+import android.view.ViewGroup;
+
+import com.motorola.mobiledesktop.MotoDesktopCoreManager;
+import com.motorola.mobiledesktop.R;
+import com.motorola.mobiledesktop.core.stub.MotoDesktopServiceStandIn;
+import com.motorola.mobiledesktop.peer.FeaturesChannel;
+import com.motorola.mobiledesktop.peer.RdpChannel;
+import com.motorola.mobiledesktop.peer.StandInPeer;
+import com.motorola.mobiledesktop.service.RdpServiceHelper;
+import com.motorola.mobiledesktop.start.ProgramStart;
+import com.motorola.readyfor.devices.DevicesActivity;
+import com.motorola.readyfor.view.OutsideJumpActivity;
+import com.motorola.smartconnect.ui.SCAudioSettingsDialogActivity;
+
+import java.io.File;
+import java.time.Duration;
+import java.util.Arrays;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.AudioDeviceInfoBuilder;
+import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
+import org.robolectric.shadows.ShadowSystemClock;
+
+/**
+ * The features the PC peer asks of the phone (FeaturesServiceHelper, service 1001), the cloud broker's power saving
+ * (CloudBrokerPowerSavingHelper) and the device page's audio dialog (SCAudioSettingsDialogActivity). Each test has its
+ * own sandbox: the app's singletons keep the first Application made in a sandbox (see PeerLinkTest).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FeatureCommandsTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    /**
+     * With the stand-in PC paired and linked: its cmd 3 opens the phone's devices screen through the core service
+     * (the redirection trampoline); its cmd 13 has the phone start its desktop for the PC (invite of view 2, the
+     * phone's remote desktop server started).
+     */
+    @Test
+    @Config(instrumentedPackages = "com.motorola.smartconnect.connectivity.services.FeatureCommandsTest.peer")
+    public void thePeersCommandsActOnThePhone() throws Exception {
+        ProgramStart.endEarlierProcess();
+        // the phone has been up a while, as a device is (the link throttles a server setup within 10 s of boot)
+        ShadowSystemClock.advanceBy(Duration.ofMinutes(1));
+        StandInPeer peer = ProgramStart.startPeer(app, new File("target/peer-features"));
+        ProgramStart start = new ProgramStart();
+        start.runSteps(start.startActivity(ProgramStart.launcherIntent()),
+                "click:skipLl,click:termsCb,click:privacyCb,click:legalContinue");
+        assertTrue(ProgramStart.awaitPeerLink(20000));
+        ProgramStart.idle();
+        shadowOf(app).clearNextStartedActivities();
+
+        FeaturesChannel.command(peer, 3, null);
+        Intent jump = null;
+        for (int i = 0; i < 300 && jump == null; i++) {
+            ProgramStart.idle();
+            Thread.sleep(50);
+            jump = shadowOf(app).getNextStartedActivity();
+        }
+        assertNotNull("the core launched the trampoline", jump);
+        // the core service launched it: Android tells it its calling package
+        ActivityController<OutsideJumpActivity> trampoline = Robolectric.buildActivity(OutsideJumpActivity.class, jump);
+        shadowOf(trampoline.get()).setCallingPackage("com.motorola.mobiledesktop.core");
+        trampoline.setup();
+        Activity devices = start.startActivity(shadowOf(trampoline.get()).getNextStartedActivity());
+        assertEquals(DevicesActivity.class, devices.getClass());
+
+        FeaturesChannel.command(peer, 13, null);
+        RdpChannel rdp = RdpChannel.of(peer);
+        RdpServiceHelper desktop = RdpServiceHelper.getInstance(app);
+        assertTrue("desktop server started", waitFor(() -> desktop.connectStatus == 3));
+        assertEquals(2, rdp.invitedView);
+    }
+
+    /**
+     * Cloud connect on (as its settings leave it) and the app in the foreground: the power saving listens; the screen
+     * going off sets the core's alarm to drop the cloud broker in 15 minutes, the user's return cancels it.
+     */
+    @Test
+    @Config(instrumentedPackages = "com.motorola.smartconnect.connectivity.services.FeatureCommandsTest.cloud")
+    public void screenOffSchedulesTheCloudBrokerDisconnect() throws Exception {
+        app.getSharedPreferences("mobile_desktop", 0).edit().putBoolean("rf_cloud_conn", true).commit();
+        ProgramStart.registerHosts(app);
+        new ProgramStart().startActivity(ProgramStart.launcherIntent());
+        AlarmManager alarms = app.getSystemService(AlarmManager.class);
+
+        app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+        // the welcome screen's frames hold the main looper until its clock moves
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue("alarm set", waitFor(() -> disconnectAlarm(alarms) != null));
+        assertEquals(900_000, disconnectAlarm(alarms).getTriggerAtMs() - System.currentTimeMillis(), 2_000);
+
+        app.sendBroadcast(new Intent(Intent.ACTION_USER_PRESENT));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue("cancelled", waitFor(() -> disconnectAlarm(alarms) == null));
+    }
+
+    private static ScheduledAlarm disconnectAlarm(AlarmManager alarms) {
+        for (ScheduledAlarm alarm : shadowOf(alarms).getScheduledAlarms()) {
+            if (alarm.operation != null && "com.motorola.smartconnect.ACTION_DISCONNECT_CB".equals(
+                    shadowOf(alarm.operation).getSavedIntent().getAction())) {
+                return alarm;
+            }
+        }
+        return null;
+    }
+
+    /** The device page's audio dialog (DeviceNavFragment's audio item): the core's outputs; a tap moves the sound, done closes. */
+    @Test
+    @Config(instrumentedPackages = "com.motorola.smartconnect.connectivity.services.FeatureCommandsTest.audio")
+    public void audioDialogMovesTheSound() throws Exception {
+        shadowOf(app.getSystemService(AudioManager.class)).setOutputDevices(Arrays.asList(
+                AudioDeviceInfoBuilder.newBuilder().setType(AudioDeviceInfo.TYPE_BUILTIN_SPEAKER).build(),
+                AudioDeviceInfoBuilder.newBuilder().setType(AudioDeviceInfo.TYPE_HDMI).build()));
+        ProgramStart.registerHosts(app);
+        ProgramStart start = new ProgramStart();
+        Activity dialog = start.startActivity(new Intent().setClassName(app, SCAudioSettingsDialogActivity.class.getName()));
+        ViewGroup outputs = dialog.findViewById(R.id.recyclerView);
+        waitFor(() -> outputs.getChildCount() == 2);
+        assertEquals(2, outputs.getChildCount());
+        outputs.getChildAt(1).performClick();
+        ProgramStart.idle();
+        assertEquals(1, ((MotoDesktopServiceStandIn) MotoDesktopCoreManager.getInstance(app).motoDesktopManager).audioSettingFocus);
+        start.runSteps(dialog, "click:done");
+        assertTrue(dialog.isFinishing());
+    }
+
+    private static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
+            ProgramStart.idle();
+            Thread.sleep(50);
+        }
+        return condition.getAsBoolean();
+    }
+}
