@@ -13,7 +13,7 @@ import android.os.HandlerThread;
 import android.provider.MediaStore;
 
 import com.motorola.mobiledesktop.MotoDesktopLog;
-import com.motorola.mobiledesktop.SurfacePackageListenerHolder;
+import com.motorola.mobiledesktop.DispatchRunnable7;
 
 import java.util.List;
 
@@ -107,7 +107,7 @@ public class PhotosContentJob extends JobService {
 	public final boolean onStartJob(JobParameters params) {
 		MotoDesktopLog.info("PhotosContentJob", "JOB STARTED " + params.getJobId());
 		// the job id is the token, so onStopJob can remove the pending work
-		handler.postDelayed(new SurfacePackageListenerHolder(this, params, 16), Integer.valueOf(params.getJobId()), 0L);
+		handler.postDelayed(new DispatchRunnable7(this, params, 16), Integer.valueOf(params.getJobId()), 0L);
 		// Returning true keeps the job running after return, since the work continues on the
 		// handler thread.
 		return true;
