@@ -50,14 +50,17 @@ import javax.net.ssl.SSLContext;
  * server on the port the app chose, with a self-signed certificate made for it (its SHA-256 fingerprint) and a random
  * token, and tells the app onReady(device, fingerprint, token, port); the app hands those to the peer over the link,
  * and the peer connects and takes the files. On that connection (lines of JSON, then bytes): the peer sends
- * {"token","deviceId"}; the engine offers {"taskId","file":[{"name","size"}]}; the peer answers its request
- * {"accept","file":[...]}, which the app is asked about (onRequest); the engine streams each file's bytes in the offer's
- * order (onStart, onProgress) and the peer answers {"received":bytes}: all bytes taken is onComplete, else onFailure.
+ * {"token","deviceId"}; the engine offers {"taskId","file":[{"name","size"}],"fileCount","totalSize"}; the peer
+ * answers its request {"accept","file":[...]}, which the app is asked about (onRequest); the engine streams each file's
+ * bytes in the offer's order (onStart, onProgress) and the peer answers {"received":bytes}: all bytes taken is
+ * onComplete, else onFailure.
  * No peer within a minute: onFailure code 3 (expired).
  */
 public final class FileSendStandIn {
     static final int ACCEPT_TIMEOUT_MS = 60000;
     private static final Map<String, ServerSocket> RUNNING = new ConcurrentHashMap<>();
+    /** The receiver's connection of a send under way, by task. */
+    private static final Map<String, Socket> CONNECTED = new ConcurrentHashMap<>();
 
     private FileSendStandIn() {
     }
@@ -66,9 +69,16 @@ public final class FileSendStandIn {
         return RUNNING.size();
     }
 
-    /** Stops the send of taskId; false when none runs. */
+    /** Stops the send of taskId, also one under way (its connection is closed); false when none runs. */
     public static boolean stop(String taskId) {
         ServerSocket server = RUNNING.remove(String.valueOf(taskId));
+        Socket connected = CONNECTED.remove(String.valueOf(taskId));
+        if (connected != null) {
+            try {
+                connected.close();
+            } catch (IOException ignored) {
+            }
+        }
         if (server == null) {
             return false;
         }
@@ -155,6 +165,7 @@ public final class FileSendStandIn {
                     callback.onFailure(taskId, 0, 2, "stopped");
                     return;
                 }
+                CONNECTED.put(taskId, socket);
                 try (Socket s = socket) {
                     InputStream in = s.getInputStream();
                     OutputStream out = s.getOutputStream();
@@ -175,6 +186,8 @@ public final class FileSendStandIn {
                         total += files.get(i).length();
                     }
                     offer.add("file", offered);
+                    offer.addProperty("fileCount", files.size());
+                    offer.addProperty("totalSize", total);
                     writeLine(out, new Gson().toJson(offer));
                     String request = readLine(in);
                     JsonObject req = JsonParser.parseString(request).getAsJsonObject();
@@ -206,7 +219,9 @@ public final class FileSendStandIn {
                     }
                     return;
                 } catch (Exception e) {
-                    callback.onFailure(taskId, 0, 1, "transfer broke: " + e);
+                    // stopped under way (fileTransfer_StopSendFiles) or broken
+                    boolean stopped = !RUNNING.containsKey(taskId);
+                    callback.onFailure(taskId, 0, stopped ? 2 : 1, (stopped ? "stopped: " : "transfer broke: ") + e);
                     return;
                 }
             }

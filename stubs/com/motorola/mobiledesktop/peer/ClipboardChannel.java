@@ -1,8 +1,11 @@
 package com.motorola.mobiledesktop.peer;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 import java.util.WeakHashMap;
 
@@ -11,7 +14,8 @@ import java.util.WeakHashMap;
  * rebuilt). It speaks the clipboard messages the phone's R4RemoteClipboard sends and reads, each
  * WsData {serviceId, srcServiceId, data: {msgId, data}}: 1 nego {version} is answered with 2 confirm
  * of the lower of the offered version and this peer's, 2 confirm is taken as agreed, 3 update notify
- * {clipId, text, filelist} is the phone's clipboard, held here as this peer's clipboard.
+ * {clipId, text, filelist} is the phone's clipboard, held here as this peer's clipboard (its text, its files'
+ * names).
  */
 public final class ClipboardChannel implements PeerChannel {
     public static final int SERVICE_ID = 9;
@@ -22,6 +26,7 @@ public final class ClipboardChannel implements PeerChannel {
 
     private final StandInPeer peer;
     private volatile String text;
+    private volatile List<String> files = new ArrayList<>();
     private volatile int version;
     private int clipId;
 
@@ -43,6 +48,11 @@ public final class ClipboardChannel implements PeerChannel {
     /** The clipboard text the phone last gave this peer; null until one arrived. */
     public String text() {
         return text;
+    }
+
+    /** The names of the files on the clipboard the phone last gave this peer (its file list); empty for text. */
+    public List<String> files() {
+        return files;
     }
 
     /** The agreed protocol version; 0 until negotiated. */
@@ -74,6 +84,12 @@ public final class ClipboardChannel implements PeerChannel {
                 synchronized (this) {
                     clipId = Math.max(clipId, data.has("clipId") ? data.get("clipId").getAsInt() : 0);
                     text = data.has("text") && !data.get("text").isJsonNull() ? data.get("text").getAsString() : null;
+                    files = new ArrayList<>();
+                    if (data.has("filelist") && data.get("filelist").isJsonArray()) {
+                        for (JsonElement file : data.getAsJsonArray("filelist")) {
+                            files.add(file.getAsJsonObject().get("name").getAsString());
+                        }
+                    }
                 }
                 break;
             default:

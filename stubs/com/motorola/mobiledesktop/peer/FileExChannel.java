@@ -11,7 +11,9 @@ import com.motorola.mobiledesktop.gojni.FileReceiveStandIn;
 import com.motorola.mobiledesktop.gojni.FileSendStandIn;
 
 import java.io.File;
+import java.util.Collections;
 import java.util.Map;
+import java.util.Set;
 import java.util.WeakHashMap;
 
 
@@ -21,7 +23,8 @@ import java.util.WeakHashMap;
  * file-exchange helper: the port, the fingerprint and the token its file engine gave it); the peer connects to that
  * port on the phone (127.0.0.1 here) over TLS, checks the server's certificate by that SHA-256 fingerprint, gives the
  * token, takes the offered files and writes them into its folder, then says how many bytes it took (with the same
- * engine as the phone's receive, FileReceiveStandIn in stubs/com/motorola/mobiledesktop/gojni).
+ * engine as the phone's receive, FileReceiveStandIn in stubs/com/motorola/mobiledesktop/gojni); a stalled peer's
+ * receive waits after its first bytes until resumed.
  * Text sent to the PC (cmd 4 {text, requestId}, the phone's share of text) is held as the peer's received text and
  * answered with cmd 5 naming the same requestId (the phone's "text received" handler).
  * The peer sends a file of its folder to the phone (send) as the phone sends to it: its engine (the same engine as the
@@ -36,11 +39,27 @@ public final class FileExChannel implements PeerChannel {
     private static final Map<StandInPeer, String> TEXTS = new WeakHashMap<>();
     /** Peers whose app takes no files or text from a phone it is not paired with (the PC app's setting). */
     private static final Map<StandInPeer, Boolean> REFUSING = new WeakHashMap<>();
+    /** Peers whose receive is held (stall). */
+    private static final Set<StandInPeer> STALLED = Collections.newSetFromMap(new WeakHashMap<>());
 
     /** The peer app's setting "files from unpaired devices" off: what the phone sends is refused with error 312. */
     public static void refuseUnpaired(StandInPeer peer) {
         synchronized (REFUSING) {
             REFUSING.put(peer, Boolean.TRUE);
+        }
+    }
+
+    /** The peer's link stalls: its receive takes no more bytes until resume(peer) (the send stays under way). */
+    public static void stall(StandInPeer peer) {
+        synchronized (STALLED) {
+            STALLED.add(peer);
+        }
+    }
+
+    public static void resume(StandInPeer peer) {
+        synchronized (STALLED) {
+            STALLED.remove(peer);
+            STALLED.notifyAll();
         }
     }
 
@@ -139,6 +158,15 @@ public final class FileExChannel implements PeerChannel {
             }
 
             public void onProgress(String taskId, int type, long total, long received) {
+                synchronized (STALLED) {
+                    while (STALLED.contains(peer)) {
+                        try {
+                            STALLED.wait();
+                        } catch (InterruptedException e) {
+                            return;
+                        }
+                    }
+                }
             }
 
             public void onStart(String taskId, int files, long total) {
