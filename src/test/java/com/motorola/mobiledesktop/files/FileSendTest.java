@@ -119,7 +119,7 @@ public class FileSendTest {
 
     /**
      * Host: the device's media store, as a file manager shares a file of the shared storage (its _data path, name,
-     * size and content).
+     * size and content); a collection is asked for one item by "_id=?".
      */
     public static class MediaStoreHost extends ContentProvider {
         final Map<Long, File> files = new HashMap<>();
@@ -131,14 +131,15 @@ public class FileSendTest {
 
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
-            File file = files.get(ContentUris.parseId(uri));
+            long id = selectionArgs != null && selectionArgs.length > 0 ? Long.parseLong(selectionArgs[0]) : ContentUris.parseId(uri);
+            File file = files.get(id);
             String[] columns = projection != null ? projection : new String[]{"_id", "_data", "_display_name", "_size"};
             MatrixCursor cursor = new MatrixCursor(columns);
             if (file != null) {
                 Object[] row = new Object[columns.length];
                 for (int i = 0; i < columns.length; i++) {
                     row[i] = columns[i].equals("_data") ? file.getPath() : columns[i].equals("_display_name") ? file.getName()
-                            : columns[i].equals("_size") ? (Object) file.length() : columns[i].equals("_id") ? (Object) ContentUris.parseId(uri) : null;
+                            : columns[i].equals("_size") ? (Object) file.length() : columns[i].equals("_id") ? (Object) id : null;
                 }
                 cursor.addRow(row);
             }
