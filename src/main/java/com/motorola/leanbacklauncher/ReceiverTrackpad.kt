@@ -5,25 +5,20 @@ import android.content.Context
 import android.content.Intent
 import android.util.Log
 import android.widget.Toast
-import com.motorola.mobiledesktop.Analytics
 import com.motorola.mobiledesktop.BuildFlags
 import com.motorola.mobiledesktop.CodecOptions
 import com.motorola.mobiledesktop.DisplayContextCache
 import com.motorola.mobiledesktop.LogUtil
-import com.motorola.mobiledesktop.SubscriptionBroadcaster
+import com.motorola.mobiledesktop.ShortcutKeyDispatcher
 
 class ReceiverTrackpad : BroadcastReceiver() {
 
     companion object {
         /**
-         * Held in the companion so all receiver instances share one sender; a manifest receiver is
+         * The launcher's action broadcaster, which the overlay listens to; a manifest receiver is
          * created anew for each broadcast.
          */
-        private val broadcastSender = Analytics(
-            SubscriptionBroadcaster().apply {
-                lazySet(SubscriptionBroadcaster.EMPTY_SUBSCRIPTIONS)
-            }
-        )
+        private val broadcastSender = ShortcutKeyDispatcher.CONFIG
     }
 
     private val TAG = CodecOptions.getTag()

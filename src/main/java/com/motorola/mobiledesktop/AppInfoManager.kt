@@ -160,6 +160,13 @@ class AppInfoManager(context: Context) {
     init {
         // Package changes reach packageCallback through refreshCallback.
         launcherApps.registerCallback(refreshCallback, mainHandler)
+        // The user's lists that hasCategory reads: every mode_table row, kept in step with the table.
+        val database = (appInfoDao.value as AppDao).database as androidx.room.RoomDatabase
+        mainHandler.post {
+            database.invalidationTracker.createLiveData(arrayOf("mode_table")) {
+                RoomQueryHelper.performBlocking(database, true, false, ApiDispatchFunction(4)) as List<PackageMode>
+            }.observeForever { rows -> listeners.clear(); listeners.addAll(rows) }
+        }
     }
 
     private suspend fun loadAppInfo(appInfo: PackageIconInfo): AppEntity {

@@ -1,6 +1,5 @@
 package com.motorola.mobiledesktop;
 
-import android.preference.PreferenceManager;
 
 import javax.inject.Provider;
 
@@ -67,9 +66,10 @@ public final class ComponentProvider3 implements Provider
                 Hilt_LeanbackLauncherApplication application = (Hilt_LeanbackLauncherApplication) component.contextModule.application;
                 Preconditions.checkNotNull(application);
                 // The preferences are injected into the field after construction, as LauncherPrefs
-                // requires before any access: the application's default preferences.
+                // requires before any access: the launcher's settings_pref, which ReceiverTrackpad
+                // and LockedPreferences.getSettingsPreferences read too.
                 LauncherPrefs prefs = new LauncherPrefs(application);
-                prefs.sharedPreferences = PreferenceManager.getDefaultSharedPreferences(application);
+                prefs.sharedPreferences = application.getSharedPreferences("settings_pref", 0);
                 return prefs;
             }
             case 5: {

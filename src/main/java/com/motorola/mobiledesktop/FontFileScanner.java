@@ -280,10 +280,10 @@ public final class FontFileScanner implements ResultListener2, HandlerFactory, M
         Log.d(OverlayService.TAG, "onNext: " + action);
         OverlayService overlayService = (OverlayService) this.payload;
         overlayService.getClass();
-        // Each case re-checks with equals because different strings can share a hash code. Unknown
-        // actions simply return.
+        // Each case is its action's String.hashCode() and re-checks with equals because different
+        // strings can share a hash code. Unknown actions simply return.
         switch (action.hashCode()) {
-            case -1034448151:
+            case -1331515431:
                 if (action.equals("com.motorola.leanbacklauncher.ACTION_TOGGLE_SETTINGSVIEW")) {
                     String str = OverlayService.TAG;
                     Log.i(str, "onReceive: toggle setting view: " + overlayService.getMLLPreferenceManager().isGameToolEnabled() + " ; mSettingsOverlayAdded - " + overlayService.mSettingsOverlayAdded);
@@ -312,7 +312,7 @@ public final class FontFileScanner implements ResultListener2, HandlerFactory, M
                     return;
                 }
                 return;
-            case -440302062:
+            case 830451738:
                 if (action.equals("com.motorola.leanbacklauncher.ACTION_MAKE_TOOLKIT_VISIBLE")) {
                     if (BuildFlags.isDevBuild) {
                         Log.d(OverlayService.TAG, "ACTION_MAKE_TOOLKIT_VISIBLE: " + overlayService.getMLLPreferenceManager().isGameToolEnabled() + " ; mSettingsOverlayAdded - " + overlayService.mSettingsOverlayAdded);
@@ -334,7 +334,7 @@ public final class FontFileScanner implements ResultListener2, HandlerFactory, M
                     return;
                 }
                 return;
-            case -35630835:
+            case 14870816:
                 if (action.equals("com.motorola.leanbacklauncher.ACTION_HIDE_TOOLTIP")) {
                     TextView textView3 = overlayService.tooltipView;
                     // Nothing is hidden unless the tooltip is currently visible.
@@ -353,7 +353,7 @@ public final class FontFileScanner implements ResultListener2, HandlerFactory, M
                     return;
                 }
                 return;
-            case 65915918:
+            case 14862171:
                 if (action.equals("com.motorola.leanbacklauncher.ACTION_HIDE_TOOLKIT")) {
                     if (BuildFlags.isDevBuild) {
                         Log.d(OverlayService.TAG, "onReceive: hide toolkit view: " + overlayService.getMLLPreferenceManager().isGameToolEnabled() + " ; mSettingsOverlayAdded - " + overlayService.mSettingsOverlayAdded);
@@ -365,7 +365,7 @@ public final class FontFileScanner implements ResultListener2, HandlerFactory, M
                     return;
                 }
                 return;
-            case 190177203:
+            case -1399334378:
                 if (action.equals("com.motorola.leanbacklauncher.ACTION_SHOW_TOOLKIT")) {
                     if (BuildFlags.isDevBuild) {
                         Log.d(OverlayService.TAG, "onReceive: show toolkit view: " + overlayService.getMLLPreferenceManager().isGameToolEnabled() + " ; mSettingsOverlayAdded - " + overlayService.mSettingsOverlayAdded);

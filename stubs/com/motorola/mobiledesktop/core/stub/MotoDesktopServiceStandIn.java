@@ -1048,6 +1048,11 @@ public class MotoDesktopServiceStandIn extends IMotoDesktopManager.Stub {
                 // A listener whose process died misses the event, as with the real service.
             }
         }
+        // the activity manager's report of the started activity, now resumed and the top one
+        if (this.activityStateCallback != null) {
+            this.activityStateCallback.onResumedActivityChange(component, info, true);
+            this.activityStateCallback.onTopResumedActivityChange(component, info, true);
+        }
     }
 
     private List<TaskStackListener> taskStackListeners() {
@@ -1066,6 +1071,7 @@ public class MotoDesktopServiceStandIn extends IMotoDesktopManager.Stub {
         info.taskId = task.taskId;
         info.id = task.taskId;
         info.isRunning = task.isRunning;
+        info.displayId = task.displayId;
         info.numActivities = 1;
         info.baseActivity = this.taskComponents.get(task.taskId);
         info.topActivity = info.baseActivity;

@@ -30,6 +30,7 @@ import com.motorola.mobiledesktop.DeviceMode;
 import com.motorola.mobiledesktop.DispatchRunnable2;
 import com.motorola.mobiledesktop.FeatureController;
 import com.motorola.mobiledesktop.FifthService;
+import com.motorola.mobiledesktop.FontFileScanner;
 import com.motorola.mobiledesktop.LauncherPrefs;
 import com.motorola.mobiledesktop.LogUtils;
 import com.motorola.mobiledesktop.MediaOutputRouteController;
@@ -38,6 +39,7 @@ import com.motorola.mobiledesktop.OverlayActionRunnable;
 import com.motorola.mobiledesktop.OverlayHoverListener;
 import com.motorola.mobiledesktop.OverlaySettingsManager;
 import com.motorola.mobiledesktop.ShareCallbackInterface;
+import com.motorola.mobiledesktop.ShortcutKeyDispatcher;
 import com.motorola.mobiledesktop.ToolIconAdapter;
 import com.motorola.mobiledesktop.ToolkitAdapter;
 
@@ -104,6 +106,12 @@ public class OverlayService extends Hilt_OverlayService implements ShareCallback
      */
     private OverlayServiceObserver lifecycleObserver;
 
+    /**
+     * Hears the launcher's actions (toggle, show or hide the toolkit, hide the tooltip) posted on
+     * ShortcutKeyDispatcher.CONFIG, e.g. by the trackpad's receiver (FontFileScanner.onNext).
+     */
+    private final FontFileScanner actionObserver = new FontFileScanner(this, 10);
+
     @Override
     public void onCreate() {
         super.onCreate();
@@ -111,6 +119,7 @@ public class OverlayService extends Hilt_OverlayService implements ShareCallback
         this.screenshotHandler = new Handler(Looper.getMainLooper());
         this.lifecycleObserver = new OverlayServiceObserver(this.overlayManager);
         this.lifecycleObserver.onServiceCreated();
+        ShortcutKeyDispatcher.CONFIG.broadcaster.add(this.actionObserver);
     }
 
     @Override
@@ -160,6 +169,7 @@ public class OverlayService extends Hilt_OverlayService implements ShareCallback
         if (this.screenshotHandler != null) {
             this.screenshotHandler.removeCallbacksAndMessages(null);
         }
+        ShortcutKeyDispatcher.CONFIG.broadcaster.remove(this.actionObserver);
         removeOverlayViews();
         super.onDestroy();
         if (this.lifecycleObserver != null) {
