@@ -9,9 +9,35 @@ import android.util.Log
 import com.motorola.leanbacklauncher.Hilt_LeanbackLauncherApplication
 
 class ContactsLookup(
-    context: Hilt_LeanbackLauncherApplication,
+    private val context: Hilt_LeanbackLauncherApplication,
 ) {
     private val tag: String = "DC_" + CodecOptions.tagSuffix()
+
+    /**
+     * The phone's contacts that have a number, by name: lookup key to ContactItem, selected when an
+     * entry of the contact is among [stored].
+     */
+    fun queryContacts(stored: List<MllContact>): LinkedHashMap<String, ContactItem> {
+        val contacts = LinkedHashMap<String, ContactItem>()
+        val projection = arrayOf(
+            ContactsContract.Contacts.LOOKUP_KEY,
+            ContactsContract.Contacts.STARRED,
+            ContactsContract.Contacts.DISPLAY_NAME_PRIMARY,
+            ContactsContract.Contacts.PHOTO_URI,
+        )
+        val cursor = context.contentResolver.query(
+            ContactsContract.Contacts.CONTENT_URI, projection,
+            ContactsContract.Contacts.HAS_PHONE_NUMBER + " = 1", null,
+            ContactsContract.Contacts.DISPLAY_NAME_PRIMARY,
+        ) ?: return contacts
+        cursor.use {
+            while (it.moveToNext()) {
+                val lookUp = it.getString(0)
+                contacts[lookUp] = ContactItem(lookUp, it.getInt(1), it.getString(2), stored.any { c -> c.lookUp == lookUp }, it.getString(3))
+            }
+        }
+        return contacts
+    }
 
     fun queryPhoneContacts(
         context: Context,

@@ -1,5 +1,6 @@
 package com.motorola.mobiledesktop
 
+import android.content.Context
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 
@@ -16,8 +17,11 @@ class ContactsViewModel(
     /** Set to true when the user is done; ManageContactsActivity resets it to false once handled. */
     val doneClicked = MutableLiveData<Boolean>(false)
 
-    /** The stored contacts, one ContactItem per lookup key, in the order the repository returns them. */
+    /** The phone's contacts, one ContactItem per lookup key, selected when stored. */
     val contactsCount = MutableLiveData<LinkedHashMap<String, ContactItem>>()
+
+    /** The entries of the contact PickerDialogActivity shows: each number with its messengers' entries. */
+    val contactEntries = MutableLiveData<LinkedHashMap<String, ArrayList<MimeItem>>>()
 
     /** The number of stored entries of the contact PickerDialogActivity shows. */
     val contactEntriesCount = MutableLiveData<Int>()
@@ -33,16 +37,17 @@ class ContactsViewModel(
         this.maxLength = maxLength
     }
 
-    /** Posts the stored contacts, grouped by lookup key (a contact stored under several numbers counts once). */
+    /** Posts the phone's contacts, those with a stored entry selected. */
     fun getContactsCountCoroutine() {
-        val contacts = LinkedHashMap<String, ContactItem>()
         @Suppress("UNCHECKED_CAST")
-        for (contact in contactsRepository.getAllContacts() as List<MllContact>) {
-            if (!contacts.containsKey(contact.lookUp)) {
-                contacts[contact.lookUp] = ContactItem(contact.lookUp, contact.starred, contact.displayName, true, contact.photoUri)
-            }
-        }
-        contactsCount.postValue(contacts)
+        contactsCount.postValue(contactsLookup.queryContacts(contactsRepository.getAllContacts() as List<MllContact>))
+    }
+
+    /** Posts the contact's numbers with their entries in the messengers (account types) given, stored ones selected. */
+    fun getContactEntriesCoroutine(context: Context, lookUp: String, accountTypes: Array<String>) {
+        @Suppress("UNCHECKED_CAST")
+        contactEntries.postValue(contactsLookup.queryPhoneContacts(context, lookUp, accountTypes,
+            contactsRepository.searchContacts(lookUp) as List<MllContact>))
     }
 
     /** Posts how many entries of the contact with this lookup key are stored. */

@@ -5,6 +5,7 @@ import static com.motorola.leanbacklauncher.DesktopModeLauncherTest.first;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,18 +14,32 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.AutomaticZenRule;
 import android.app.NotificationManager;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Looper;
+import android.provider.ContactsContract;
 import android.view.Display;
+import android.view.View;
 import android.widget.Button;
+import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.fragment.app.FragmentActivity;
+
+import com.google.android.material.tabs.TabLayout;
 
 import com.motorola.leanbacklauncher.overlay.OverlayService;
+import com.motorola.leanbacklauncher.ui.manage.contacts.ManageContactsActivity;
+import com.motorola.leanbacklauncher.ui.manage.contacts.PickerDialogActivity;
 import com.motorola.mobiledesktop.MotoDesktopCoreManager;
 import com.motorola.mobiledesktop.core.stub.MotoDesktopServiceStandIn;
 import com.motorola.mobiledesktop.start.ContextImplHost;
@@ -129,5 +144,116 @@ public class LauncherServicesTest {
         app.sendBroadcast(new Intent(Intent.ACTION_USER_PRESENT));
         await();
         assertEquals(monitor, shadowOf(app).getNextStartedService().getIntExtra("display_id", -1));
+    }
+
+    /**
+     * The launcher's contacts tab (video chat mode): its manage button opens ManageContactsActivity, which lists
+     * the phone's contacts (here the host's contacts provider); a contact opens PickerDialogActivity with its
+     * numbers in the messengers installed, where ticking one stores it; the tab then lists the contact.
+     */
+    @Test
+    public void contactsPickedFromThePhoneShowOnTheContactsTab() throws Exception {
+        ProgramStart.endEarlierProcess();
+        Application app = RuntimeEnvironment.getApplication();
+        ProgramStart.registerHosts(app);
+        ContactsHost phone = Robolectric.setupContentProvider(ContactsHost.class, ContactsContract.AUTHORITY);
+        phone.add("alice-key", 7, "Alice", "+15550101", "com.whatsapp");
+        phone.add("bob-key", 8, "Bob", "+15550102", "com.whatsapp");
+        AppContentProviderTest.installLauncherApp(app, "com.whatsapp", "WhatsApp");
+        shadowOf(app.getPackageManager()).setApplicationIcon("com.whatsapp", new ColorDrawable(Color.GREEN));
+        shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS, Manifest.permission.CALL_PHONE);
+        ProgramStart start = new ProgramStart();
+        Intent videoChat = new Intent("com.motorola.leanbacklauncher.desktop.LAUNCH_DASHBOARD")
+                .setComponent(new ComponentName(app, "com.motorola.leanbacklauncher.ui.DesktopModeLauncherActivity"))
+                .putExtra("com.motorola.leanbacklauncher.desktopLaunchMode", "videochat");
+        Activity launcher = start.startActivity(videoChat);
+        await();
+        ((TabLayout) launcher.findViewById(R.id.tab_layout)).getTabAt(1).select();
+        await();
+        first(contactsTab(launcher), Button.class, null).performClick();
+        Activity manage = start.startActivity(shadowOf(launcher).getNextStartedActivity());
+        assertEquals(ManageContactsActivity.class, manage.getClass());
+        await();
+        assertNotNull(first(manage.getWindow().getDecorView(), TextView.class, "Bob"));
+        first(manage.getWindow().getDecorView(), CardView.class, "Alice").performClick();
+        Activity picker = start.startActivity(shadowOf(manage).getNextStartedActivity());
+        assertEquals(PickerDialogActivity.class, picker.getClass());
+        await();
+        assertNotNull(first(picker.getWindow().getDecorView(), TextView.class, "+15550101"));
+        assertNotNull(first(picker.getWindow().getDecorView(), TextView.class, "WhatsApp"));
+        picker.findViewById(R.id.child_layout).performClick();
+        await();
+
+        // the launcher again on its contacts, as the manage screen's done opens it
+        launcher = start.startActivity(videoChat.putExtra("is_contacts_screen", true));
+        await();
+        assertNotNull(first(contactsTab(launcher), TextView.class, "Alice"));
+    }
+
+    /** The contacts tab's page (ViewPager2 names its second page's fragment f1). */
+    private static View contactsTab(Activity launcher) {
+        return ((FragmentActivity) launcher).getSupportFragmentManager().findFragmentByTag("f1").requireView();
+    }
+
+    /**
+     * Host: the phone's contacts provider, for the launcher's reads: its contacts, their phone rows
+     * (ContactsContract's Phone) and the phone lookup by number, from one row per contact, number and account.
+     */
+    public static class ContactsHost extends ContentProvider {
+        SQLiteDatabase db;
+
+        @Override
+        public boolean onCreate() {
+            db = SQLiteDatabase.create(null);
+            db.execSQL("CREATE TABLE phones (_id INTEGER PRIMARY KEY, contact_id TEXT, lookup TEXT, display_name TEXT,"
+                    + " photo_uri TEXT, starred INTEGER, has_phone_number INTEGER, account_type TEXT, data4 TEXT)");
+            return true;
+        }
+
+        void add(String lookup, int contactId, String name, String number, String accountType) {
+            ContentValues row = new ContentValues();
+            row.put("contact_id", String.valueOf(contactId));
+            row.put("lookup", lookup);
+            row.put("display_name", name);
+            row.put("starred", 0);
+            row.put("has_phone_number", 1);
+            row.put("account_type", accountType);
+            row.put(ContactsContract.CommonDataKinds.Phone.NORMALIZED_NUMBER, number);
+            db.insert("phones", null, row);
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+            switch (uri.getPathSegments().get(0)) {
+                case "contacts":
+                    return db.query(true, "phones", projection, selection, selectionArgs, null, null, sortOrder, null);
+                case "phone_lookup":
+                    String[] args = java.util.Arrays.copyOf(selectionArgs, selectionArgs.length + 1);
+                    args[selectionArgs.length] = uri.getLastPathSegment();
+                    return db.query("phones", projection, "(" + selection + ") AND data4 = ?", args, null, null, sortOrder);
+                default:
+                    return db.query("phones", projection, selection, selectionArgs, null, null, sortOrder);
+            }
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] selectionArgs) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
+            return 0;
+        }
     }
 }

@@ -9,6 +9,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
 import com.google.gson.Gson
 import com.motorola.leanbacklauncher.R
+import com.motorola.mobiledesktop.AppModeUtils
 import com.motorola.mobiledesktop.ContactItem
 import com.motorola.mobiledesktop.ContactsLookup
 import com.motorola.mobiledesktop.ContactsViewModel
@@ -16,6 +17,7 @@ import com.motorola.mobiledesktop.ContactsViewModelFactory
 import com.motorola.mobiledesktop.DebugFlags
 import com.motorola.mobiledesktop.ExpandListAdapter
 import com.motorola.mobiledesktop.ExpandableListBinding
+import com.motorola.mobiledesktop.LiveDataObserver
 import com.motorola.mobiledesktop.MimeItem
 import com.motorola.mobiledesktop.MllContact
 import com.motorola.mobiledesktop.MllContactsRepository
@@ -98,6 +100,8 @@ class PickerDialogActivity : Hilt_PickerDialogActivity() {
         val adapter = ExpandListAdapter(this)
         adapter.pickerActivity = this
         binding.listView.setAdapter(adapter)
+        // The contact's numbers with their messengers' entries fill the list (LiveDataObserver 10).
+        viewModel.contactEntries.observe(this, LiveDataObserver(this, 10))
 
         val closeButton = findViewById<View>(R.id.dialog_close_btn) as Button
         closeButton.setOnClickListener {
@@ -116,6 +120,15 @@ class PickerDialogActivity : Hilt_PickerDialogActivity() {
         // queried on IO.
         value.viewModelScope.launch(Dispatchers.IO) {
             value.getContactsCountCoroutine(ids)
+        }
+        // The entries are those of the messengers installed (their account types are their
+        // packages); with none installed the contact has none.
+        val messengers = arrayOf("com.whatsapp", "com.google.android.apps.tachyon", "org.thoughtcrime.securesms")
+            .filter { AppModeUtils.isPackageInstalled(packageManager, it) }.toTypedArray()
+        if (messengers.isNotEmpty()) {
+            value.viewModelScope.launch(Dispatchers.IO) {
+                value.getContactEntriesCoroutine(this@PickerDialogActivity, ids, messengers)
+            }
         }
     }
 
