@@ -33,6 +33,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import com.motorola.bleservice.MotoBleService;
+import com.motorola.cn.shareunion.motowebsocket.ConnectService;
 import com.motorola.mobiledesktop.DeviceFeatures;
 import com.motorola.mobiledesktop.MotoDesktopCoreManager;
 import com.motorola.mobiledesktop.R;
@@ -221,7 +222,12 @@ public class ShareUnionTest {
             if (next.getComponent() != null && ShareMainService.class.getName().equals(next.getComponent().getClassName())) {
                 ShareMainService s = (ShareMainService) new ProgramStart().startService(next, false);
                 // it starts its connection service (ConnectService), which holds the share union's controller
-                new ProgramStart().startService(shadowOf(app).getNextStartedService(), false);
+                for (Intent own = shadowOf(app).getNextStartedService(); own != null; own = shadowOf(app).getNextStartedService()) {
+                    if (own.getComponent() != null && ConnectService.class.getName().equals(own.getComponent().getClassName())) {
+                        new ProgramStart().startService(own, false);
+                        break;
+                    }
+                }
                 // the GATT server opens once the radio has reported the phone's Wi-Fi Direct device
                 for (long end = System.currentTimeMillis() + 30000; !s.gattServerCreated && System.currentTimeMillis() < end; ) {
                     Thread.sleep(20);
