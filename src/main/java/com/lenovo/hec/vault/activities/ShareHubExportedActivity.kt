@@ -111,6 +111,9 @@ class ShareHubExportedActivity : AppCompatActivity() {
         FileUtil.deleteCompleteCachedFile(uriList)
     }
 
+    // DialogUtils holds the callback only weakly, so the activity keeps it for its lifetime.
+    private var dialogActionCallback: DialogUtils.DialogActionCallback? = null
+
     private fun handleDialogActionCallback() {
         DialogUtils.registerDialogActionCallback(
             object : DialogUtils.DialogActionCallback {
@@ -129,7 +132,7 @@ class ShareHubExportedActivity : AppCompatActivity() {
                     FileStationManager.triggerCommonCount("fa_sha_hb", 1)
                     finish()
                 }
-            }
+            }.also { dialogActionCallback = it }
         )
     }
 
