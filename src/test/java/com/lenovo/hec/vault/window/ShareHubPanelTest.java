@@ -107,18 +107,18 @@ public class ShareHubPanelTest {
         assertTrue("the item left the hub", FileRepository.INSTANCE.getCachedFileItemDataList().isEmpty());
     }
 
-    static int id(Context app, String idName) {
+    public static int id(Context app, String idName) {
         return app.getResources().getIdentifier(idName, "id", app.getPackageName());
     }
 
-    static void settle() {
+    public static void settle() {
         for (int i = 0; i < 20; i++) {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         }
     }
 
     /** The overlay window (a root view added to the window manager) holding a view of that id. */
-    static View window(Context app, String idName) {
+    public static View window(Context app, String idName) {
         List<View> views = ((ShadowWindowManagerImpl) Shadow.extract(app.getSystemService(Context.WINDOW_SERVICE))).getViews();
         for (View view : views) {
             if (view.findViewById(id(app, idName)) != null) {
@@ -129,7 +129,7 @@ public class ShareHubPanelTest {
     }
 
     /** Whether a shown text is in the view; with click, clicks the clickable view holding it. */
-    static boolean click(View view, String text, boolean click) {
+    public static boolean click(View view, String text, boolean click) {
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) && view.isShown()) {
             View target = view;
             while (click && !target.hasOnClickListeners()) {
