@@ -67,6 +67,7 @@ public class SettingsScreensTest {
     }
 
     @Test
+    @Config(instrumentedPackages = "com.motorola.readyfor.settings.SettingsScreensTest.connectivity")
     public void connectivityKeepsTheBleServiceItsStartPolicyAndTheAutoSwitches() throws Exception {
         Activity screen = row("bluebooth_rl");
         assertTrue(screen instanceof BluetoothSettingActivity);
@@ -122,7 +123,8 @@ public class SettingsScreensTest {
     }
 
     @Test
-    @Config(shadows = SettingsScreensTest.MediaCodecHost.class)
+    @Config(shadows = SettingsScreensTest.MediaCodecHost.class,
+            instrumentedPackages = "com.motorola.readyfor.settings.SettingsScreensTest.advanced")
     public void advancedKeepsHighEfficiencyStreamingOnAPhoneWithAnHevcEncoder() throws Exception {
         CodecProfileLevel level = new CodecProfileLevel();
         level.profile = CodecProfileLevel.HEVCProfileMain;
