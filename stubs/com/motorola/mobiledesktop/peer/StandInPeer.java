@@ -64,6 +64,8 @@ public final class StandInPeer {
     public volatile String pairKey;
     /** The phone's device id, from its token message. */
     public volatile String phoneDeviceId;
+    /** The name the phone last gave in its device info (service 0, cmd 1). */
+    public volatile String phoneDeviceName;
 
     private Server server;
     private volatile WebSocket link;
@@ -256,6 +258,9 @@ public final class StandInPeer {
             JsonObject phone = data.has("device") && data.get("device").isJsonObject() ? data.getAsJsonObject("device") : new JsonObject();
             if (phone.has("key") && !phone.get("key").isJsonNull()) {
                 pairKey = phone.get("key").getAsString();
+            }
+            if (phone.has("deviceName") && !phone.get("deviceName").isJsonNull()) {
+                phoneDeviceName = phone.get("deviceName").getAsString();
             }
             JsonObject device = device(null);
             // the key exchange's answer names the peer by its real id and gives back the agreed key
