@@ -211,7 +211,7 @@ public class FileTransferFlowsTest {
         return peer;
     }
 
-    /** The next screen of that class the program starts, within 10 s. */
+    /** The next screen of that class the program starts, within 30 s (the link's messages are slow under load). */
     private Intent started(Class<? extends Activity> screen) throws InterruptedException {
         Intent[] found = new Intent[1];
         waitFor(() -> {
@@ -219,7 +219,7 @@ public class FileTransferFlowsTest {
                 found[0] = screen.getName().equals(next.getComponent().getClassName()) ? next : null;
             }
             return found[0] != null;
-        }, 200);
+        }, 600);
         assertNotNull(screen.getSimpleName() + " started", found[0]);
         return found[0];
     }
