@@ -25,6 +25,10 @@ import java.util.concurrent.TimeUnit;
 public class UniversalControlReceiverTest {
     @Test
     public void unlockingAsksTheShowingPcForControlAgain() {
+        // a fresh process: its own event bus and service singletons
+        ProgramStart.endEarlierProcess();
+        UniversalControlServiceHelper.instance = null;
+        SessionManager.instance = null;
         Application app = RuntimeEnvironment.getApplication();
         ProgramStart.registerHosts(app);
         UniversalControlServiceHelper helper = UniversalControlServiceHelper.getInstance(app);
