@@ -90,11 +90,11 @@ public final class NetworkInfoListenerStub extends Binder implements INetworkInf
                         if (networkInfo != null && networkInfo.isConnected() && wifiP2pInfo != null && wifiP2pInfo.groupOwnerAddress != null && !wifiP2pInfo.isGroupOwner) {
                             // A status of -1 suppresses the connection. Otherwise the status is
                             // passed to the task.
-                            if (shareMainService.status != -1) {
+                            if (shareMainService.port != -1) {
                                 TraceLog.info("ShareMainService", "client to connect websocket");
                                 CfbParameters h = CfbParameters.getInstance();
                                 String hostAddress = wifiP2pInfo.groupOwnerAddress.getHostAddress();
-                                int i2 = shareMainService.status;
+                                int i2 = shareMainService.port;
                                 ShareManager shareManager = (ShareManager) h.shareManager;
                                 // The connection runs on the manager's executor, off the binder
                                 // thread. It is silently skipped when no ShareManager is

@@ -7,7 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.wifi.WifiManager;
+import android.net.wifi.p2p.WifiP2pInfo;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
@@ -15,10 +18,15 @@ import android.os.Messenger;
 import android.os.Parcel;
 import android.view.View;
 
+import com.alvonor.smartconnect.plugin.PluginAIController;
+import com.motorola.cn.shareunion.ShareMainService;
 import com.motorola.mobiledesktop.desktop.permissionandswitch.PermissionAndSwitchView;
 import com.motorola.mobiledesktop.service.AppStreamListServiceHelper;
 import com.motorola.mobiledesktop.start.ProgramStart;
 
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -26,6 +34,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowDisplayManager;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Flat-package receivers and core callbacks N to R, each driven as the system or the core drives it. */
 @RunWith(RobolectricTestRunner.class)
@@ -113,5 +129,110 @@ public class FlatCallbacksNrTest {
         shadowOf(pointer.handler.getLooper()).idle();
 
         assertEquals(5, pointer.pointerDisplayId);
+    }
+
+    /**
+     * Robolectric's NetworkInfo shadow skips the class's static set-up (its CREATOR) and answers from its own fields,
+     * which a NetworkInfo read from a parcel leaves unset: this one keeps both real.
+     */
+    @Implements(NetworkInfo.class)
+    public static class ParceledNetworkInfo extends ShadowNetworkInfo {
+        @RealObject NetworkInfo real;
+
+        @Implementation
+        protected static void __staticInitializer__() {
+            Shadow.directInitialize(NetworkInfo.class);
+        }
+
+        @Implementation
+        @Override
+        protected boolean isConnected() {
+            return ReflectionHelpers.getField(real, "mState") == NetworkInfo.State.CONNECTED;
+        }
+    }
+
+    /** NetworkInfoListenerStub (the share service's Wi-Fi Direct group): joined as a client, the phone connects to the group owner. */
+    @Test
+    @Config(shadows = ParceledNetworkInfo.class, instrumentedPackages = "com.motorola.mobiledesktop.FlatCallbacksNrTest.networkInfo")
+    public void aConnectedClientGroupConnectsToTheGroupOwner() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ProgramStart.registerHosts(app);
+        ShareMainService service = (ShareMainService) new ProgramStart().startService(new Intent().setComponent(new ComponentName(app, ShareMainService.class)), false);
+        new ProgramStart().startService(new Intent().setComponent(new ComponentName(app, com.motorola.cn.shareunion.motowebsocket.ConnectService.class)), false);
+        service.tryStartReceive(); // a sender is about to join: the service takes the group's callbacks
+        try (ServerSocket owner = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"))) {
+            owner.setSoTimeout(10000);
+            service.port = owner.getLocalPort();
+            P2pGroupManager group = P2pGroupManager.instance;
+            group.groupInfo = new WifiP2pInfo();
+            group.groupInfo.groupFormed = true;
+            group.groupInfo.groupOwnerAddress = InetAddress.getByName("127.0.0.1");
+
+            Parcel data = call("com.motorola.mobiledesktop.core.wifidirect.INetworkInfoListener");
+            data.writeInt(1);
+            NetworkInfo connected = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI_P2P, 0, true,
+                    NetworkInfo.State.CONNECTED);
+            ReflectionHelpers.setField(connected, "mState", NetworkInfo.State.CONNECTED);
+            ReflectionHelpers.setField(connected, "mDetailedState", NetworkInfo.DetailedState.CONNECTED);
+            connected.writeToParcel(data, 0);
+            data.setDataPosition(0);
+            Parcel reply = Parcel.obtain();
+            assertTrue(group.removeGroupCallback.transact(1, data, reply, 0));
+            reply.readException();
+            try (Socket client = owner.accept()) {
+                assertTrue(client.isConnected());
+            }
+        }
+    }
+
+    /** ReceiverCallbackStub: Windows 365 quitting on the desktop display brings the mode chooser back there. */
+    @Test
+    public void windows365QuittingBringsTheChooserBack() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ProgramStart.registerHosts(app);
+        HardwareDisplayManager display = HardwareDisplayManager.getInstance(app);
+        display.displayId = ShadowDisplayManager.addDisplay("w1920dp-h1080dp");
+        display.pendingChange = true;
+        DesktopModeManager.enabled = true;
+        try {
+            Parcel data = call("com.motorola.mobiledesktop.core.IReceiverCallback");
+            data.writeInt(1);
+            new Intent("com.microsoft.deviceexperiences.cloudconnect.QUIT").writeToParcel(data, 0);
+            data.setDataPosition(0);
+            Parcel reply = Parcel.obtain();
+            assertTrue(DeviceFeatures2.getInstance(app).displayCallback.transact(1, data, reply, 0));
+            reply.readException();
+            ProgramStart.idle();
+
+            // the splash manager moves to the desktop display and makes its overlay there for the chooser
+            SplashScreenManager splash = SplashScreenManager.getInstance(app);
+            assertEquals(display.displayId, splash.displayId);
+            assertTrue(splash.overlayContext != null);
+        } finally {
+            DesktopModeManager.enabled = false;
+        }
+    }
+
+    /** PluginResultCallbackStub: a local plugin's result for the asked message reaches AIDispatcher's listeners. */
+    @Test
+    public void aLocalPluginResultReachesTheAiListeners() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ProgramStart.registerHosts(app);
+        List<String> results = new ArrayList<>();
+        AIDispatcher.getInstance().listeners.add((EventListener) (device, msgId, pluginId, input, output) -> results.add(msgId + " " + pluginId));
+        // as PluginAIController.callAiCapabilityFunction2 hands it to a local plugin for a local request
+        PluginResultCallbackStub callback = new PluginResultCallbackStub(PluginAIController.getInstance(), 42L, 313, "");
+
+        Parcel data = call("com.alvonor.smartconnect.plugin.IResultCallback");
+        data.writeLong(42L);
+        data.writeInt(313);
+        data.writeString("{\"params\":{\"method\":\"recent\"}}");
+        data.writeString("{\"result\":true,\"errorCode\":0,\"data\":{\"files\":[]}}");
+        data.setDataPosition(0);
+        Parcel reply = Parcel.obtain();
+        assertTrue(callback.transact(1, data, reply, 0));
+        reply.readException();
+
+        assertTrue(results.contains("42 313"));
     }
 }
