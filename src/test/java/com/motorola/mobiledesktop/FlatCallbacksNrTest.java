@@ -187,6 +187,7 @@ public class FlatCallbacksNrTest {
 
     /** ReceiverCallbackStub: Windows 365 quitting on the desktop display brings the mode chooser back there. */
     @Test
+    @Config(instrumentedPackages = "com.motorola.mobiledesktop.FlatCallbacksNrTest.quit")
     public void windows365QuittingBringsTheChooserBack() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         ProgramStart.registerHosts(app);
