@@ -4,12 +4,14 @@ import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.motorola.mobiledesktop.connectivity.bean.RemoteClient;
 import com.motorola.mobiledesktop.connectivity.bean.WsData;
+import com.motorola.mobiledesktop.screenshare.service.ScreenShareServiceHelperFoldReceiver;
 import com.motorola.mobiledesktop.service.BaseServiceHelper;
 
 import org.json.JSONException;
@@ -69,6 +71,11 @@ public final class ScreenShareServiceHelper extends BaseServiceHelper {
      * share type (extend or mirror).
      */
     public final LinkedHashMap<String, String> sessionInfo = new LinkedHashMap<>();
+    /**
+     * Hears the phone's fold-state changes (ACTION_FOLD_STATE_CHANGE on the ecosystem bus) while a
+     * share is connected; reset unregisters it.
+     */
+    public ScreenShareServiceHelperFoldReceiver foldReceiver;
 
     public ScreenShareServiceHelper(Context context) {
         super(context, 202);
@@ -205,6 +212,7 @@ public final class ScreenShareServiceHelper extends BaseServiceHelper {
         this.firstFrameSucceeded = false;
         this.firstFrameFailed = false;
         this.connectionTracker.update(this.serviceId, current);
+        registerFoldReceiver();
         notifyConnect(current);
         try {
             JSONObject payload = new JSONObject();
@@ -367,6 +375,7 @@ public final class ScreenShareServiceHelper extends BaseServiceHelper {
         this.firstFrameSucceeded = false;
         this.firstFrameFailed = false;
         this.connectionTracker.update(this.serviceId, current);
+        registerFoldReceiver();
         notifyConnect(current);
         try {
             JSONObject payload = new JSONObject();
@@ -406,8 +415,20 @@ public final class ScreenShareServiceHelper extends BaseServiceHelper {
         this.sessionInfo.put("audioOutput", enabled ? "phone" : "none");
     }
 
+    public final void registerFoldReceiver() {
+        if (this.foldReceiver == null) {
+            this.foldReceiver = new ScreenShareServiceHelperFoldReceiver(this);
+            EcosystemDeviceHelper.getInstance(this.context).registerReceiver(this.foldReceiver,
+                    new IntentFilter("com.motorola.smartconnect.action.ACTION_FOLD_STATE_CHANGE"));
+        }
+    }
+
     public final void reset() {
         MotoDesktopLog.debug("R4SS ServiceHelper", "reset");
+        if (this.foldReceiver != null) {
+            EcosystemDeviceHelper.getInstance(this.context).unregisterReceiver(this.foldReceiver);
+            this.foldReceiver = null;
+        }
         synchronized (this.clientLock) {
             this.remoteClient = null;
             this.connectStatus = 0;
