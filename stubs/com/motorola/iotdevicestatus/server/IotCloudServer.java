@@ -1,6 +1,7 @@
 /*
  * Stand-in for the Moto cloud that the IoT device-status client talks to (outside services, not part of the product):
- * the account server's device authentication (auth-server/device/authenticate), the ecosystem server's service token
+ * the account server's device authentication (auth-server/device/authenticate) and Lenovo ID sign-in
+ * (auth-server/sign/in/{realm}, the federated st checked with the Lenovo ID stand-in), the ecosystem server's service token
  * (ecosystem-server/api/token), the IoT device-status server (iot-device-status/api/devices...) and the CA and action
  * list files. A small HTTP/1.1 server on 127.0.0.1 speaking the client's JSON: a hash authenticates a device to the
  * account the hash names; tokens are JWTs it signs (HMAC-SHA256) and checks; each account keeps its devices'
@@ -201,6 +202,9 @@ public final class IotCloudServer implements AutoCloseable {
                     String name = path.substring("/files/".length());
                     raw = files.get(name);
                     reply = raw == null ? error(404, "fileNotFound") : fileReply(name, raw);
+                } else if ("POST".equals(parts[0]) && path.startsWith("/auth-server/sign/in/")) {
+                    String account = com.motorola.readyfor.lenovoid.WebAuth.accountOfSt(headers.get("federatedtoken"));
+                    reply = account == null ? error(401, "invalidFederatedToken") : tokenReply(account, "refresh", REFRESH_SECONDS);
                 } else {
                     reply = route(parts[0], path, query, headers.get("authorization"), new String(body, StandardCharsets.UTF_8));
                 }

@@ -2,28 +2,48 @@ package com.motorola.readyfor.lenovoid;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.SharedPreferences;
 import android.util.Log;
+
+import com.motorola.mobiledesktop.TaskRunnable8;
 
 import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 /**
- * Stand-in for the Lenovo ID / Moto ID sign-in client. The account sign-in service is not rebuilt
- * here: this client is never signed in. The login state is false, the user id, name and tokens are
- * empty, the user's device list is empty, and every callback is told "not logged in" (a null
- * UkiInfo, a failed post, no device data). login and logout finish at once and post their EventBus
- * events, so subscribers re-read the (unchanged) state.
+ * Stand-in for the Lenovo ID / Moto ID sign-in client (the account sign-in service is not rebuilt
+ * here). Signed out until a web sign-in (WebAuth) completes: login hands the activity to WebAuth,
+ * which opens the app's WebAuthActivity on the sign-in page; the token WebAuth gets for the page's
+ * code is kept in the "lenovoid" preferences (user id, name, realm, st, first and last name) and
+ * makes the client signed in; logout clears it. The account's device list is empty (the account
+ * cloud's device list is not rebuilt) and posts and device-data queries fail. Moto ID (isUseMotoId)
+ * is not used. Login and logout post their EventBus events, so subscribers re-read the state.
  */
 public final class LenovoIdManager {
     private static final String TAG = "LenovoIdManager";
     private static volatile LenovoIdManager sInstance;
 
     public final Context context;
+    public final WebAuth webAuth = new WebAuth(this);
+    public final ExecutorService executor = Executors.newSingleThreadExecutor();
 
     private LenovoIdManager(Context context) {
         this.context = context;
+    }
+
+    private SharedPreferences prefs() {
+        return context.getSharedPreferences("lenovoid", Context.MODE_PRIVATE);
+    }
+
+    /** Keeps the account of a completed web sign-in (WebAuth's token exchange). */
+    void signedIn(WebAuthData data, UkiInfo profile) {
+        prefs().edit().putString("st", data.lpsust).putString("userId", data.userId).putString("userName", data.userName)
+                .putString("realm", data.Realm).putString("firstName", profile.firstName)
+                .putString("lastName", profile.lastName).commit();
     }
 
     public static LenovoIdManager getInstance(Context context) {
@@ -53,7 +73,7 @@ public final class LenovoIdManager {
     }
 
     public boolean isLoggedIn() {
-        return false;
+        return getSt() != null;
     }
 
     public boolean isUseMotoId() {
@@ -61,29 +81,40 @@ public final class LenovoIdManager {
     }
 
     public String getUserId() {
-        return "";
+        return prefs().getString("userId", "");
     }
 
     public String getUserName() {
-        return "";
+        return prefs().getString("userName", "");
     }
 
     public String getRealmId() {
-        return "";
+        return prefs().getString("realm", "");
     }
 
     public String getSt() {
-        return null;
+        return prefs().getString("st", null);
     }
 
     public UkiInfo getUkiInfoSync() {
-        return null;
+        if (!isLoggedIn()) {
+            return null;
+        }
+        UkiInfo info = new UkiInfo();
+        info.firstName = prefs().getString("firstName", "");
+        info.lastName = prefs().getString("lastName", "");
+        return info;
     }
 
+    /** The profile is fetched off the caller's thread (WebAuth), as from the account server. */
     public void getUkiInfo(OnUkiInfoListener listener) {
-        if (listener != null) {
-            listener.onResult(null);
+        if (!isLoggedIn()) {
+            if (listener != null) {
+                listener.onResult(null);
+            }
+            return;
         }
+        executor.execute(new TaskRunnable8(webAuth, listener, 7));
     }
 
     public ArrayList<UserDevice.Device> getUserDevicesSync() {
@@ -100,8 +131,8 @@ public final class LenovoIdManager {
     }
 
     public void login(Activity activity, String source) {
-        Log.i(TAG, "login source:" + source + " - sign-in service not available, not logged in");
-        EventBus.getDefault().post(new LoginCallbackEvent());
+        Log.i(TAG, "login source:" + source);
+        webAuth.login(activity);
     }
 
     /**
@@ -112,6 +143,7 @@ public final class LenovoIdManager {
     }
 
     public void logout() {
+        prefs().edit().clear().commit();
         EventBus.getDefault().post(new LogoutCallbackEvent());
     }
 

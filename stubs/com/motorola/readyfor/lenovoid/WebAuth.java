@@ -1,24 +1,113 @@
 package com.motorola.readyfor.lenovoid;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+
+import com.motorola.mobiledesktop.TaskRunnable8;
+
 import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.UUID;
 
 /**
- * Stand-in for LenovoIdManager's web (Lenovo ID) sign-in backend (see LenovoIdManager): never
- * signed in. A token request ends the sign-in at once (LoginCallbackEvent, state unchanged);
- * profile requests are answered with null.
+ * Stand-in for LenovoIdManager's web (Lenovo ID) sign-in backend and the Lenovo ID service behind it
+ * (see LenovoIdManager; an outside sign-in service, not rebuilt). login opens the app's
+ * WebAuthActivity with the sign-in page (a browser intent on passport.lenovoid.example, with a fresh
+ * state and the app's redirect). The page itself is the service's: signIn plays the user signing in
+ * there and answers the redirect with a code. WebAuthActivity posts the redirect's code and state
+ * (AuthCallbackEvent); a code with the state of this login is exchanged (TaskRunnable8, kind 6) for
+ * an st token of the account, kept by LenovoIdManager; a refused one leaves the state unchanged.
+ * Either way LoginCallbackEvent follows. Profiles come from the account (kind 7).
  */
 public final class WebAuth {
+    public static final String REDIRECT = "com.motorola.mobiledesktop://lenovoid/callback";
+    static final String REALM = "smartconnect";
+
+    /** The service's accounts: code issued -> account, st -> account. */
+    private static final Map<String, String[]> CODES = new HashMap<>();
+    private static final Map<String, String[]> TOKENS = new HashMap<>();
+
+    private final LenovoIdManager manager;
+    private String pendingState;
+
+    WebAuth(LenovoIdManager manager) {
+        this.manager = manager;
+    }
+
+    void login(Activity activity) {
+        pendingState = UUID.randomUUID().toString();
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+        Uri page = Uri.parse("https://passport.lenovoid.example/oauth2/authorize").buildUpon()
+                .appendQueryParameter("response_type", "code").appendQueryParameter("realm", REALM)
+                .appendQueryParameter("redirect_uri", REDIRECT).appendQueryParameter("state", pendingState).build();
+        activity.startActivity(new Intent(activity, WebAuthActivity.class)
+                .putExtra("intent", new Intent(Intent.ACTION_VIEW, page)));
+    }
+
+    /**
+     * The Lenovo ID sign-in page: the user signs in there with the account (email and names) and the
+     * page redirects to the app with a code for it and the page's state.
+     */
+    public static Uri signIn(Uri page, String email, String firstName, String lastName) {
+        String code = UUID.randomUUID().toString();
+        synchronized (CODES) {
+            CODES.put(code, new String[]{email, firstName, lastName});
+        }
+        return Uri.parse(page.getQueryParameter("redirect_uri")).buildUpon().appendQueryParameter("code", code)
+                .appendQueryParameter("state", page.getQueryParameter("state")).build();
+    }
+
+    /** The account (email) an st token was issued to, as the Lenovo ID service checks it; null if none. */
+    public static String accountOfSt(String st) {
+        synchronized (CODES) {
+            String[] account = st == null ? null : TOKENS.get(st);
+            return account == null ? null : account[0];
+        }
+    }
+
+    @Subscribe
+    public void onAuthCallbackEvent(AuthCallbackEvent event) {
+        if (event.data.state != null && event.data.state.equals(pendingState)) {
+            pendingState = null;
+            manager.executor.execute(new TaskRunnable8(this, event.data.code, 6));
+        } else {
+            EventBus.getDefault().post(new LoginCallbackEvent());
+        }
+    }
 
     public static void runPendingAction(WebAuth auth) {
     }
 
+    /** The code's exchange at the service: the account's st, user id and name, kept by the manager. */
     public static void requestToken(WebAuth auth, String code) {
+        String[] account;
+        synchronized (CODES) {
+            account = code == null ? null : CODES.remove(code);
+            if (account != null) {
+                WebAuthData data = new WebAuthData();
+                data.lpsust = UUID.randomUUID().toString();
+                data.userName = account[0];
+                data.userId = Long.toString(Math.abs((long) account[0].hashCode()));
+                data.Realm = REALM;
+                TOKENS.put(data.lpsust, account);
+                UkiInfo profile = new UkiInfo();
+                profile.firstName = account[1];
+                profile.lastName = account[2];
+                auth.manager.signedIn(data, profile);
+            }
+        }
         EventBus.getDefault().post(new LoginCallbackEvent());
     }
 
     public static void fetchUkiInfo(WebAuth auth, LenovoIdManager.OnUkiInfoListener listener) {
         if (listener != null) {
-            listener.onResult(null);
+            listener.onResult(auth.manager.getUkiInfoSync());
         }
     }
 }

@@ -9,15 +9,13 @@ import static org.junit.Assert.assertSame;
 import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
-import android.view.View;
-import android.widget.TextView;
 
 import com.motorola.mobiledesktop.IotStatusManager2;
-import com.motorola.mobiledesktop.R;
 import com.motorola.mobiledesktop.start.AndroidKeyStoreHost;
 import com.motorola.mobiledesktop.start.ProgramStart;
 import com.motorola.readyfor.account.AccountActivity;
 import com.motorola.readyfor.dashboard.ui.DashBoardActivity;
+import com.motorola.readyfor.lenovoid.WebAuthActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,13 +24,14 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * The IoT status cloud's account client, signed out: the dashboard's resume has IotStatusManager2 make it
- * for the signed-out user (no sign-in); the account page's sign-in is refused by the sign-in stand-in, the
- * page stays the sign-in page and the client stays the signed-out one.
+ * for the signed-out user (no sign-in); the account page's sign-in opens the Lenovo ID sign-in page
+ * (WebAuthActivity) and, while the user has not signed in there, the client stays the signed-out one
+ * (the sign-in itself: AccountSignInTest).
  */
 @RunWith(RobolectricTestRunner.class)
 public class MotoCloudAccountClientTest {
     @Test
-    public void dashboardMakesTheSignedOutClientAndSignInIsRefused() throws Exception {
+    public void dashboardMakesTheSignedOutClientUntilSignIn() throws Exception {
         ProgramStart.registerHosts(RuntimeEnvironment.getApplication());
         AndroidKeyStoreHost.install(); // the client's stored settings are encrypted with a keystore key
         try {
@@ -60,8 +59,7 @@ public class MotoCloudAccountClientTest {
         Activity account = start.runSteps(start.startActivity(new Intent()
                 .setComponent(new ComponentName("com.motorola.mobiledesktop", AccountActivity.class.getName()))),
                 "click:positiveTv");
-        assertEquals(View.VISIBLE, account.findViewById(R.id.welcomeLl).getVisibility());
-        assertEquals(account.getString(R.string.sign_in), ((TextView) account.findViewById(R.id.positiveTv)).getText().toString());
+        assertEquals(WebAuthActivity.class, account.getClass());
         iot.executor.submit(() -> { }).get();
         assertSame(client, iot.accountClient);
         assertFalse(iot.isAuthClient);

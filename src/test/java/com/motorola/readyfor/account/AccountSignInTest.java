@@ -1,0 +1,91 @@
+package com.motorola.readyfor.account;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.widget.TextView;
+
+import com.motorola.iotdevicestatus.server.IotCloudServer;
+import com.motorola.mobiledesktop.IotStatusManager2;
+import com.motorola.mobiledesktop.R;
+import com.motorola.mobiledesktop.start.AndroidKeyStoreHost;
+import com.motorola.mobiledesktop.start.ProgramStart;
+import com.motorola.motocloudaccount.environment.EnvironmentManager;
+import com.motorola.readyfor.lenovoid.LenovoIdManager;
+import com.motorola.readyfor.lenovoid.WebAuth;
+import com.motorola.readyfor.lenovoid.WebAuthActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.function.BooleanSupplier;
+
+/**
+ * Lenovo ID sign-in from the dashboard's drawer: the account row opens WebAuthActivity on the sign-in page; the
+ * page's redirect comes back through OutsideJumpActivity to WebAuthActivity, whose code is exchanged for the
+ * account's token; the drawer then opens the account page signed in (the account's name and email), and the
+ * MotoCloud account client is remade for the signed-in user and signs in to the account server.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AccountSignInTest {
+    @Test
+    public void drawerSignInShowsTheAccountAndSignsTheCloudClientIn() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ProgramStart.registerHosts(app);
+        AndroidKeyStoreHost.install(); // the MotoCloud client's settings are encrypted with a keystore key
+        try (IotCloudServer cloud = new IotCloudServer()) {
+            app.getSharedPreferences("com.motorola.motocloudaccount", Context.MODE_PRIVATE).edit()
+                    .putString(EnvironmentManager.SERVER_KEY, cloud.baseUrl()).commit();
+            ProgramStart start = new ProgramStart();
+            Activity dashboard = start.runSteps(start.startActivity(ProgramStart.launcherIntent()),
+                    "click:skipLl,click:termsCb,click:privacyCb,click:legalContinue,back");
+            // the onboarding done as the welcome and first-launch permission screens record it
+            app.getSharedPreferences("mobile_desktop", 0).edit().putBoolean("first_launch_rf5", false)
+                    .putBoolean("first_show_all_permission", false).commit();
+            Activity auth = start.runSteps(dashboard, "click:drawer_account");
+            assertEquals(WebAuthActivity.class, auth.getClass());
+            Intent page = auth.getIntent().getParcelableExtra("intent"); // the browser on the sign-in page
+
+            // the user signs in on the page, which redirects to the app
+            Uri back = WebAuth.signIn(page.getData(), "alex@example.com", "Alex", "Doe");
+            Activity account = start.startActivity(new Intent(Intent.ACTION_VIEW, back));
+            LenovoIdManager lenovoId = LenovoIdManager.getInstance(app);
+            await(lenovoId::isLoggedIn);
+            Intent opened = shadowOf(app).getNextStartedActivity(); // the drawer opens the account page once signed in
+            account = opened != null ? start.startActivity(opened) : account;
+            assertEquals(AccountActivity.class, account.getClass());
+            lenovoId.executor.submit(() -> { }).get();
+            ProgramStart.idle();
+            assertEquals(View.VISIBLE, account.findViewById(R.id.finishLl).getVisibility());
+            assertEquals(account.getString(R.string.finish_title, "Alex Doe"),
+                    ((TextView) account.findViewById(R.id.finishTitleTv)).getText().toString());
+            assertEquals("alex@example.com", ((TextView) account.findViewById(R.id.accountId)).getText().toString());
+
+            IotStatusManager2 iot = IotStatusManager2.getInstance();
+            await(() -> iot.accountClient != null && iot.accountClient.getRefreshToken() != null);
+            assertTrue(iot.isAuthClient);
+            assertEquals(lenovoId.getSt(), iot.accountClient.getLenovoToken());
+            assertNotNull(iot.accountClient.getRefreshToken().getSignedToken());
+        } finally {
+            AndroidKeyStoreHost.uninstall();
+        }
+    }
+
+    private static void await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            ProgramStart.idle();
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+}
