@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Log;
 
+import com.motorola.mobiledesktop.MobileDesktopApplication;
 import com.motorola.mobiledesktop.TaskRunnable8;
 
 import org.greenrobot.eventbus.EventBus;
@@ -35,8 +36,10 @@ public final class LenovoIdManager {
         this.context = context;
     }
 
+    /** The running application's (this process's) account store. */
     private SharedPreferences prefs() {
-        return context.getSharedPreferences("lenovoid", Context.MODE_PRIVATE);
+        Context app = MobileDesktopApplication.instance != null ? MobileDesktopApplication.instance : context;
+        return app.getSharedPreferences("lenovoid", Context.MODE_PRIVATE);
     }
 
     /** Keeps the account of a completed web sign-in (WebAuth's token exchange). */
