@@ -1,7 +1,6 @@
 package com.motorola.readyfor.account;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +18,7 @@ import com.motorola.mobiledesktop.R;
 import com.motorola.mobiledesktop.start.AndroidKeyStoreHost;
 import com.motorola.mobiledesktop.start.ProgramStart;
 import com.motorola.motocloudaccount.environment.EnvironmentManager;
+import com.motorola.motocloudaccount.motocloudaccount.MotoCloudAccountClient;
 import com.motorola.readyfor.lenovoid.LenovoIdManager;
 import com.motorola.readyfor.lenovoid.WebAuth;
 import com.motorola.readyfor.lenovoid.WebAuthActivity;
@@ -72,20 +72,23 @@ public class AccountSignInTest {
             assertEquals("alex@example.com", ((TextView) account.findViewById(R.id.accountId)).getText().toString());
 
             IotStatusManager2 iot = IotStatusManager2.getInstance();
-            await(() -> iot.accountClient != null && iot.accountClient.getRefreshToken() != null);
-            assertTrue(iot.isAuthClient);
-            assertEquals(lenovoId.getSt(), iot.accountClient.getLenovoToken());
-            assertNotNull(iot.accountClient.getRefreshToken().getSignedToken());
+            // the client remade for the signed-in user: the Lenovo token is the account's st, the server's refresh token kept
+            await(() -> {
+                MotoCloudAccountClient client = iot.accountClient;
+                return iot.isAuthClient && client != null && lenovoId.getSt().equals(client.getLenovoToken())
+                        && client.getRefreshToken() != null && client.getRefreshToken().getSignedToken() != null;
+            });
         } finally {
             AndroidKeyStoreHost.uninstall();
         }
     }
 
     private static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+        boolean met = false;
+        for (int i = 0; i < 200 && !(met = condition.getAsBoolean()); i++) {
             Thread.sleep(50);
             ProgramStart.idle();
         }
-        assertTrue(condition.getAsBoolean());
+        assertTrue(met);
     }
 }
