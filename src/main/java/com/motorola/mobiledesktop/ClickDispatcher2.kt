@@ -24,6 +24,8 @@ import com.motorola.leanbacklauncher.ui.PermissionActivity
 import com.motorola.mobiledesktop.connectivity.bean.RemoteClient
 import com.motorola.mobiledesktop.core.IMotoDesktopManager
 import com.motorola.mobiledesktop.dbg.ui.ActionsFragment
+import com.motorola.mobiledesktop.redkey.PcPanelSettingsManager
+import com.motorola.mobiledesktop.redkey.StreamAppInfo
 import com.motorola.mobiledesktop.service.DeviceStatusServiceHelper
 import com.motorola.mobiledesktop.smartshare.bean.AnimationEvent
 import com.motorola.moto_features_library.R as FeaturesR
@@ -150,17 +152,17 @@ public class ClickDispatcher2(
         val selectionListener = (target as PcSettingsViewHolder).presenter.listener
             as ItemSelectionListener?
         if (selectionListener != null) {
-          // `index` is a position in `streamApps`. The selection listener only gates the toggle
+          // `index` is a position in `items`. The selection listener only gates the toggle
           // and is never called.
           val status =
-              (PcPanelManager.getInstance().streamApps as ArrayList<*>)[index] as StatusInfo
-          val manager = PcPanelManager.getInstance()
-          val label = status.label
+              PcPanelSettingsManager.getInstance().items[index] as StreamAppInfo
+          val manager = PcPanelSettingsManager.getInstance()
+          val label = status.key
           // The stored value is the negation of the current state, keyed by label. For example, an
           // enabled app is stored as false.
-          val enabled: Boolean = !manager.isAppEnabled(label)
-          (manager.mPreferencesHelper as SharedPrefsHelper).putBoolean(label, enabled)
-          manager.refresh()
+          val enabled: Boolean = !manager.isEnabled(label)
+          manager.prefs.putBoolean(label, enabled)
+          manager.reloadItems()
         }
       }
       7 -> {
