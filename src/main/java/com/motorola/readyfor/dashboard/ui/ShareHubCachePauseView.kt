@@ -66,7 +66,7 @@ class ShareHubCachePauseView @JvmOverloads constructor(
         timer?.cancel()
         timer = null
 
-        val pauseHubCloudCache = CachePauseManager2.isCachePaused()
+        val pauseHubCloudCache = CachePauseManager2.isPaused()
         MiscUtils.logConcatBool("updateView(), isInPauseTime: ", "ShareHubPauseCacheView", pauseHubCloudCache)
         val aBoolean = pauseHubCloudCache
         views.pauseSwitch.isChecked = aBoolean
