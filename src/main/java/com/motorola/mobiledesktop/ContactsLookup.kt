@@ -65,6 +65,9 @@ class ContactsLookup(
                     accountSelection = accountSelection + "account_type = ? )"
                 }
             }
+        } else {
+            // No account types: the bracket closes on a false term, so no row matches.
+            accountSelection = accountSelection + "0 )"
         }
         // Argument order must match the placeholders: the lookup key first, then each account type
         // in array order.

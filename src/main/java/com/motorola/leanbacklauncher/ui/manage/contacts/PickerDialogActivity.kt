@@ -125,10 +125,8 @@ class PickerDialogActivity : Hilt_PickerDialogActivity() {
         // packages); with none installed the contact has none.
         val messengers = arrayOf("com.whatsapp", "com.google.android.apps.tachyon", "org.thoughtcrime.securesms")
             .filter { AppModeUtils.isPackageInstalled(packageManager, it) }.toTypedArray()
-        if (messengers.isNotEmpty()) {
-            value.viewModelScope.launch(Dispatchers.IO) {
-                value.getContactEntriesCoroutine(this@PickerDialogActivity, ids, messengers)
-            }
+        value.viewModelScope.launch(Dispatchers.IO) {
+            value.getContactEntriesCoroutine(this@PickerDialogActivity, ids, messengers)
         }
     }
 
