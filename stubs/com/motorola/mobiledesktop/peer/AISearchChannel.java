@@ -18,6 +18,8 @@ import java.util.concurrent.atomic.AtomicLong;
  * held here by msgId as the pictures the phone found. The phone's knowledge-base question (cmd 5, category 2,
  * its msgId and key) is answered from the peer's own knowledge base, the text files of its folder: cmd 6,
  * category 2, same msgId, data {key, text}, the text their lines that hold the key (case ignored), one a line.
+ * The peer's user asks the phone's knowledge base the same way (cmd 5, category 2); the phone's answer text
+ * (cmd 6, category 2) is held here by msgId.
  */
 public final class AISearchChannel implements PeerChannel {
     public static final int SERVICE_ID = 29;
@@ -27,6 +29,7 @@ public final class AISearchChannel implements PeerChannel {
     private final StandInPeer peer;
     private final AtomicLong msgIds = new AtomicLong();
     private final Map<Long, List<String>> found = new ConcurrentHashMap<>();
+    private final Map<Long, String> answers = new ConcurrentHashMap<>();
 
     /** The AI search of peer (registered in StandInPeer's constructor). */
     public AISearchChannel(StandInPeer peer) {
@@ -55,6 +58,24 @@ public final class AISearchChannel implements PeerChannel {
         query.addProperty("type", 0);
         peer.send(peer.wsData(SERVICE_ID, query));
         return msgId;
+    }
+
+    /** Asks the phone's knowledge base about key (cmd 5, category 2); returns the request's msgId. */
+    public long ask(String key) {
+        long msgId = msgIds.incrementAndGet();
+        JsonObject query = new JsonObject();
+        query.addProperty("ver", "1");
+        query.addProperty("cmd", 5);
+        query.addProperty("msgId", msgId);
+        query.addProperty("key", key);
+        query.addProperty("category", 2);
+        peer.send(peer.wsData(SERVICE_ID, query));
+        return msgId;
+    }
+
+    /** The phone's knowledge-base answer to the request msgId; null until it answered. */
+    public String answer(long msgId) {
+        return answers.get(msgId);
     }
 
     private void answerKnowledge(StandInPeer peer, long msgId, String key) {
@@ -106,8 +127,13 @@ public final class AISearchChannel implements PeerChannel {
         if (answer == null || !answer.has("cmd") || answer.get("cmd").getAsInt() != 6 || !answer.has("msgId")) {
             return;
         }
-        List<String> pictures = new ArrayList<>();
         JsonElement result = answer.get("data");
+        if (answer.has("category") && answer.get("category").getAsInt() == 2) {
+            answers.put(answer.get("msgId").getAsLong(), result != null && result.isJsonObject()
+                    && result.getAsJsonObject().has("text") ? result.getAsJsonObject().get("text").getAsString() : "");
+            return;
+        }
+        List<String> pictures = new ArrayList<>();
         if (result != null && result.isJsonObject() && result.getAsJsonObject().has("picList")
                 && result.getAsJsonObject().get("picList").isJsonArray()) {
             for (JsonElement path : result.getAsJsonObject().getAsJsonArray("picList")) {
