@@ -10,10 +10,12 @@ import java.io.File;
 
 /**
  * Stand-in for the peer app's drag and drop (service 24; the peer app is another program, not rebuilt): a file of the
- * peer's folder dragged from the PC's screen and dropped on the phone's. The peer tells the phone what is dragged
- * (cmd 1 {token, displayId, x, y, fexId, file: [{name, size, mimeType}]}); on the drop its engine (the same engine as
- * the phone's, FileSendStandIn) serves the file and the peer invites the phone on the file-exchange service for the
- * drag (service 2, cmd 1 {port, fingerprint, token, serviceId 24, fexId}); the phone's engine connects and takes it.
+ * peer's folder dragged from the PC's screen and dropped on the phone's. While dragging, the peer tells the phone what
+ * is dragged (cmd 1 {token, displayId, x, y, fexId, file: [{name, size, mimeType}]}); on the drop, later, its engine
+ * (the same engine as the phone's, FileSendStandIn) serves the file and the peer invites the phone on the
+ * file-exchange service for the drag (service 2, cmd 1 {port, fingerprint, token, serviceId 24, fexId}); the phone's
+ * engine connects and takes it. The phone handles the two services' messages on different threads and takes only a
+ * drop whose drag it has (R4DragDownloadTask): a drop follows the drag once the phone has it, as a user's drag does.
  */
 public final class DragDropChannel {
     public static final int SERVICE_ID = 24;
@@ -21,8 +23,8 @@ public final class DragDropChannel {
     private DragDropChannel() {
     }
 
-    /** Drags file (of peer.folder) onto the phone's display displayId and drops it there; fexId names the drag. */
-    public static void drop(StandInPeer peer, File file, int displayId, int fexId) {
+    /** Drags file (of peer.folder) onto the phone's display displayId; fexId names the drag. */
+    public static void drag(StandInPeer peer, File file, int displayId, int fexId) {
         JsonObject dragged = new JsonObject();
         dragged.addProperty("name", file.getName());
         dragged.addProperty("size", file.length());
@@ -39,7 +41,10 @@ public final class DragDropChannel {
         drag.addProperty("fexId", fexId);
         drag.add("file", files);
         peer.send(peer.wsData(SERVICE_ID, drag));
+    }
 
+    /** Drops the dragged file (the drag fexId) on the phone. */
+    public static void drop(StandInPeer peer, File file, int fexId) {
         JsonArray paths = new JsonArray();
         paths.add(file.getPath());
         FileSendStandIn.send(paths.toString(), peer.folder.getPath(), peer.realDeviceId, peer.phoneDeviceId, peer.deviceName,

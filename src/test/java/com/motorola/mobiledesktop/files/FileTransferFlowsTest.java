@@ -120,7 +120,9 @@ public class FileTransferFlowsTest {
         byte[] bytes = new byte[12 << 20];
         new Random(3).nextBytes(bytes);
         Files.write(file.toPath(), bytes);
-        DragDropChannel.drop(peer, file, 0, 7);
+        DragDropChannel.drag(peer, file, 0, 7);
+        assertTrue("the phone has the drag", waitFor(() -> R4DragDropHelper.instance.dragDataCache.containsKey(7)));
+        DragDropChannel.drop(peer, file, 7);
 
         Intent opened = started(DragDropFileReceiveProgressActivity.class);
         assertEquals(0, opened.getIntExtra("displayId", -1));
