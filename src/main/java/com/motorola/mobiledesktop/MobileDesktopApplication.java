@@ -39,6 +39,7 @@ import com.motorola.filestation.FileStationR4Dispatcher;
 import com.motorola.mobiledesktop.appstream.AppStreamManager;
 import com.motorola.mobiledesktop.files.phone2pc.PhotosContentJob;
 import com.motorola.mobiledesktop.service.HotspotServiceHelper;
+import com.motorola.mobiledesktop.service.RfaCheckinServiceHelper;
 import com.motorola.readyforassist.application.GlobalApp;
 import com.motorola.smartconnect.connectivity.services.FeaturesServiceHelper;
 import com.motorola.smartconnect.connectivity.services.McpServiceHelper;
@@ -260,6 +261,8 @@ public class MobileDesktopApplication extends GlobalApp {
                 }
             }
         }
+        // the PC's check-in (service 18, offered at version 1) has no getInstance: its helper is made here
+        RfaCheckinServiceHelper.instance = new RfaCheckinServiceHelper(getApplicationContext(), 18);
         RemoteClientManager.getInstance();
         Context context = instance;
         // The second null check inside the lock keeps two racing callers from each creating a

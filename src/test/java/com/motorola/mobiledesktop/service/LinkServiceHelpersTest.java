@@ -1,0 +1,107 @@
+package com.motorola.mobiledesktop.service;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.os.DropBoxManager;
+import android.provider.Settings;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.motorola.mobiledesktop.MotoDesktopCoreManager;
+import com.motorola.mobiledesktop.core.stub.MotoDesktopServiceStandIn;
+import com.motorola.mobiledesktop.peer.RfaCheckinChannel;
+import com.motorola.mobiledesktop.peer.StandInPeer;
+import com.motorola.mobiledesktop.start.ProgramStart;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.BooleanSupplier;
+import java.util.zip.GZIPOutputStream;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/**
+ * The link's per-service helpers, each addressed by its service id from the stand-in PC peer paired from the
+ * start (the dashboard reached): the PC's webcam trigger (service 3), its display mode (service 10) and its
+ * lock state (service 22).
+ */
+@RunWith(RobolectricTestRunner.class)
+// Its own sandbox: the app's singletons keep the first Application made in a sandbox (see PeerLinkTest).
+@Config(instrumentedPackages = "com.motorola.mobiledesktop.service.LinkServiceHelpersTest", shadows = ShadowDropBoxHost.class)
+public class LinkServiceHelpersTest {
+    @Test
+    public void thePeersServiceMessagesReachTheirHelpers() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ProgramStart.endEarlierProcess();
+        StandInPeer peer = ProgramStart.startPeer(app, new File("target/peer-helpers"));
+        List<JsonObject> webcam = listen(peer, 3);
+        ProgramStart start = new ProgramStart();
+        start.runSteps(start.startActivity(ProgramStart.launcherIntent()), "click:skipLl,click:termsCb,click:privacyCb,click:legalContinue,back");
+        assertTrue(ProgramStart.awaitPeerLink(30000));
+        MotoDesktopServiceStandIn core = (MotoDesktopServiceStandIn) MotoDesktopCoreManager.getInstance(app).motoDesktopManager;
+
+        // webcam (3): the PC's trigger (cmd 0) is answered with the phone's handshake (cmd 0, its data)
+        peer.send(peer.wsData(3, JsonParser.parseString("{\"ver\":\"1\",\"cmd\":0,\"data\":{\"heartbeat\":1,\"port\":0}}")));
+        assertTrue("the phone's webcam handshake", waitFor(() -> !webcam.isEmpty()));
+        System.out.println("webcam: " + webcam);
+
+        // display (10): the PC sets the external display's mode (msgId 4, mode 4 = stored 2)
+        peer.send(peer.wsData(10, JsonParser.parseString("{\"msgId\":4,\"data\":{\"type\":1,\"mode\":4}}")));
+        assertTrue(waitFor(() -> "2".equals(setting(core, "extra_display_mode"))));
+
+        // and its resolution (msgId 3) for the remote desktop
+        peer.send(peer.wsData(10, JsonParser.parseString("{\"msgId\":3,\"data\":{\"type\":1,\"resolution\":{\"width\":1920,\"height\":1080,\"fps\":60}}}")));
+        assertTrue(waitFor(() -> "1920:1080:60.0".equals(setting(core, "desktop_resolution_remote"))));
+
+        // control (22): the PC's lock released (cmd 2, state 0) lets the phone control it; taken (state 1), not
+        peer.send(peer.wsData(22, JsonParser.parseString("{\"ver\":\"1\",\"cmd\":2,\"state\":0}")));
+        assertTrue(waitFor(() -> "1".equals(setting(core, "ready_for_pc_controller"))));
+        peer.send(peer.wsData(22, JsonParser.parseString("{\"ver\":\"1\",\"cmd\":2,\"state\":1}")));
+        assertTrue(waitFor(() -> "0".equals(setting(core, "ready_for_pc_controller"))));
+
+        // check-in (18): with the user's consent to help improve products, the PC's panic report is fetched into the DropBox
+        Settings.Secure.putInt(app.getContentResolver(), "privacy_help_improve_products", 1);
+        File report = new File(peer.folder, "rfa.zip.gz");
+        try (OutputStream out = new GZIPOutputStream(new FileOutputStream(report))) {
+            out.write("assistant crashed at 10:42".getBytes(StandardCharsets.UTF_8));
+        }
+        RfaCheckinChannel.checkin(peer, report, "panic: assistant");
+        DropBoxManager dropBox = app.getSystemService(DropBoxManager.class);
+        assertTrue("the report is in the DropBox", waitFor(() -> dropBox.getNextEntry("READY_FOR_ASSISTANT_PANIC", 0) != null));
+        assertEquals("assistant crashed at 10:42", dropBox.getNextEntry("READY_FOR_ASSISTANT_PANIC", 0).getText(100));
+    }
+
+    private static String setting(MotoDesktopServiceStandIn core, String key) {
+        for (java.util.Map<String, String> table : core.motoSettings.values()) {
+            if (table.containsKey(key)) {
+                return table.get(key);
+            }
+        }
+        return null;
+    }
+
+    /** What the phone sends the peer on serviceId: each message's data. */
+    private static List<JsonObject> listen(StandInPeer peer, int serviceId) {
+        List<JsonObject> received = new CopyOnWriteArrayList<>();
+        peer.register(serviceId, (p, message) -> received.add(JsonParser.parseString(message).getAsJsonObject().getAsJsonObject("data")));
+        return received;
+    }
+
+    private static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            ProgramStart.idle();
+            Thread.sleep(50);
+        }
+        return condition.getAsBoolean();
+    }
+}
