@@ -3,6 +3,7 @@ package com.motorola.mobiledesktop.service;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.app.Application;
 import android.os.DropBoxManager;
 import android.provider.Settings;
@@ -11,7 +12,10 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.motorola.mobiledesktop.MotoDesktopCoreManager;
 import com.motorola.mobiledesktop.core.stub.MotoDesktopServiceStandIn;
+import com.motorola.mobiledesktop.peer.ClipboardChannel;
+import com.motorola.mobiledesktop.peer.PeerChannel;
 import com.motorola.mobiledesktop.peer.RfaCheckinChannel;
+import com.motorola.mobiledesktop.peer.ShareHubChannel;
 import com.motorola.mobiledesktop.peer.StandInPeer;
 import com.motorola.mobiledesktop.start.ProgramStart;
 
@@ -19,6 +23,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
+import java.util.Base64;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
@@ -44,10 +49,12 @@ public class LinkServiceHelpersTest {
         Application app = RuntimeEnvironment.getApplication();
         ProgramStart.endEarlierProcess();
         StandInPeer peer = ProgramStart.startPeer(app, new File("target/peer-helpers"));
-        List<JsonObject> webcam = listen(peer, 3);
+        List<JsonObject> webcam = listen(peer, 3, null);
         ProgramStart start = new ProgramStart();
         start.runSteps(start.startActivity(ProgramStart.launcherIntent()), "click:skipLl,click:termsCb,click:privacyCb,click:legalContinue,back");
         assertTrue(ProgramStart.awaitPeerLink(30000));
+        // the PC's share hub (168) takes the phone's share hub sharing (30) requests; they are recorded on their way to it
+        List<JsonObject> shareHub = listen(peer, ShareHubChannel.SERVICE_ID, ShareHubChannel.of(peer));
         MotoDesktopServiceStandIn core = (MotoDesktopServiceStandIn) MotoDesktopCoreManager.getInstance(app).motoDesktopManager;
 
         // webcam (3): the PC's trigger (cmd 0) is answered with the phone's handshake (cmd 0, its data)
@@ -79,6 +86,16 @@ public class LinkServiceHelpersTest {
         DropBoxManager dropBox = app.getSystemService(DropBoxManager.class);
         assertTrue("the report is in the DropBox", waitFor(() -> dropBox.getNextEntry("READY_FOR_ASSISTANT_PANIC", 0) != null));
         assertEquals("assistant crashed at 10:42", dropBox.getNextEntry("READY_FOR_ASSISTANT_PANIC", 0).getText(100));
+
+        // share hub sharing (30): a file the PC copies, with clipboard sharing on, is asked of the PC to share (mount, 5001)
+        Activity settings = start.startActivity(ProgramStart.intent("com.motorola.readyfor.settings.ShareHubSettingsActivity"));
+        start.runSteps(settings, "click:useClipboardSwitch");
+        assertTrue("clipboard protocol agreed", waitFor(() -> ClipboardChannel.of(peer).version() != 0));
+        peer.send(peer.wsData(9, JsonParser.parseString("{\"msgId\":3,\"data\":{\"clipId\":7,\"filelist\":[{\"name\":\"plan.docx\",\"path\":\"C:/Users/me/plan.docx\",\"size\":12}]}}")));
+        assertTrue("the phone asks the PC to share the copied file", waitFor(() -> shareHub.stream().anyMatch(m -> m.has("paths"))));
+        JsonObject mount = shareHub.stream().filter(m -> m.has("paths")).findFirst().get();
+        assertEquals("5001", mount.get("cmd").getAsString());
+        assertEquals("C:/Users/me/plan.docx", new String(Base64.getDecoder().decode(mount.getAsJsonArray("paths").get(0).getAsString()), StandardCharsets.UTF_8));
     }
 
     private static String setting(MotoDesktopServiceStandIn core, String key) {
@@ -90,10 +107,15 @@ public class LinkServiceHelpersTest {
         return null;
     }
 
-    /** What the phone sends the peer on serviceId: each message's data. */
-    private static List<JsonObject> listen(StandInPeer peer, int serviceId) {
+    /** What the phone sends the peer on serviceId: each message's data (handed on to the peer's channel, if any). */
+    private static List<JsonObject> listen(StandInPeer peer, int serviceId, PeerChannel channel) {
         List<JsonObject> received = new CopyOnWriteArrayList<>();
-        peer.register(serviceId, (p, message) -> received.add(JsonParser.parseString(message).getAsJsonObject().getAsJsonObject("data")));
+        peer.register(serviceId, (p, message) -> {
+            received.add(JsonParser.parseString(message).getAsJsonObject().getAsJsonObject("data"));
+            if (channel != null) {
+                channel.onMessage(p, message);
+            }
+        });
         return received;
     }
 
