@@ -37,8 +37,8 @@ import org.robolectric.annotation.Config;
 
 /**
  * The link's per-service helpers, each addressed by its service id from the stand-in PC peer paired from the
- * start (the dashboard reached): the PC's webcam trigger (service 3), its display mode (service 10) and its
- * lock state (service 22).
+ * start (the dashboard reached): the PC's webcam trigger (service 3), its display mode and resolution (10), its lock
+ * state (22), its panic check-in (18) and a file it copies, which the phone asks the PC's share hub to share (30).
  */
 @RunWith(RobolectricTestRunner.class)
 // Its own sandbox: the app's singletons keep the first Application made in a sandbox (see PeerLinkTest).
@@ -60,7 +60,6 @@ public class LinkServiceHelpersTest {
         // webcam (3): the PC's trigger (cmd 0) is answered with the phone's handshake (cmd 0, its data)
         peer.send(peer.wsData(3, JsonParser.parseString("{\"ver\":\"1\",\"cmd\":0,\"data\":{\"heartbeat\":1,\"port\":0}}")));
         assertTrue("the phone's webcam handshake", waitFor(() -> !webcam.isEmpty()));
-        System.out.println("webcam: " + webcam);
 
         // display (10): the PC sets the external display's mode (msgId 4, mode 4 = stored 2)
         peer.send(peer.wsData(10, JsonParser.parseString("{\"msgId\":4,\"data\":{\"type\":1,\"mode\":4}}")));
