@@ -4,7 +4,8 @@
 // serves, the server callbacks, its settings, the display, the frames and audio it is given, the client pointer and
 // the clipboard listener) and plays the server's side of a session on the callbacks as the library would: listening
 // once started, and for a client that connects (connectClient, standing in for the PC) the connect, and after
-// onAuthorized the first desktop size, activation and the remote surface. Robolectric shadows of RdpServerManager,
+// onAuthorized the first desktop size, activation and the remote surface; files the PC copies (copyFilesOnPc) are
+// announced on the clipboard listener and served, locked, at any offset. Robolectric shadows of RdpServerManager,
 // RdpSettingsUtils, RdpInputManager, RdpClient and RdpClipboardManager (src/test) forward their native methods here.
 package com.motorola.mobiledesktop.rdpnative;
 
@@ -79,6 +80,11 @@ public final class AndroidServerStandIn {
     public static volatile Object clipboardListener;
     public static volatile String localClipboardText;
     private static final AtomicLong nextRequestId = new AtomicLong(1);
+    /** The files the PC copied, by clip data id, in list order (their bytes, as the PC serves them on request). */
+    public static final Map<Integer, byte[][]> pcClipFiles = new ConcurrentHashMap<>();
+    /** The clip data a lock holds, by lock id. */
+    public static final Map<Integer, Integer> clipLocks = new ConcurrentHashMap<>();
+    private static final AtomicLong nextLockId = new AtomicLong(1);
 
     static {
         settings.put(SETTING_H264, 1);
@@ -231,5 +237,44 @@ public final class AndroidServerStandIn {
 
     public static int generateRequestId() {
         return (int) nextRequestId.getAndIncrement();
+    }
+
+    /** The PC copies files on its clipboard: the server announces the list (names, sizes, attributes 0 = files). */
+    public static void copyFilesOnPc(int clipDataId, String[] names, byte[][] contents) {
+        pcClipFiles.put(clipDataId, contents);
+        long[] sizes = new long[contents.length];
+        for (int i = 0; i < contents.length; i++) {
+            sizes[i] = contents[i].length;
+        }
+        Object listener = clipboardListener;
+        if (listener instanceof com.motorola.mobiledesktop.clipboard.IRemoteClipboardListener) {
+            onServerThread(() -> ((com.motorola.mobiledesktop.clipboard.IRemoteClipboardListener) listener)
+                    .onFileListUpdated(clipDataId, names, sizes, new int[contents.length]));
+        }
+    }
+
+    /** Locks the PC's clip data for reading; 0 when the PC holds no such clip data. */
+    public static int lockClipData(int clipDataId) {
+        if (!pcClipFiles.containsKey(clipDataId)) {
+            return 0;
+        }
+        int lockId = (int) nextLockId.getAndIncrement();
+        clipLocks.put(lockId, clipDataId);
+        return lockId;
+    }
+
+    public static boolean unlockClipData(int lockId, int clipDataId) {
+        return clipLocks.remove(lockId, clipDataId);
+    }
+
+    /** Up to size bytes of a copied file at offset (empty at its end); null when the clip data isn't locked. */
+    public static byte[] readClipFile(int clipDataId, int fileIndex, long offset, int size) {
+        byte[][] files = pcClipFiles.get(clipDataId);
+        if (files == null || !clipLocks.containsValue(clipDataId) || fileIndex < 0 || fileIndex >= files.length) {
+            return null;
+        }
+        byte[] file = files[fileIndex];
+        int from = (int) Math.min(offset, file.length);
+        return java.util.Arrays.copyOfRange(file, from, (int) Math.min(file.length, from + (long) size));
     }
 }

@@ -10,6 +10,12 @@ import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import java.util.ArrayList;
+import java.util.List;
+
+import com.motorola.mobiledesktop.clipboard.ClipFileInfo;
+import com.motorola.mobiledesktop.clipboard.ClipboardFile;
+import com.motorola.mobiledesktop.clipboard.RdpClipboardManager;
 import com.motorola.mobiledesktop.service.R4ClipboardManager;
 import com.motorola.mobiledesktop.service.beans.ClipboardData;
 
@@ -18,7 +24,9 @@ import com.motorola.mobiledesktop.service.beans.ClipboardData;
  * desktop display, above the taskbar, that lists what the phone's clipboard holds - the text, or
  * the files a PC copied (r4Clipboard: the click came from the "copied files" icon). Clicking a
  * panel with PC files saves them to the download folder (R4ClipboardManager.pullFileList, as the
- * notification's save action does) and closes it. PanelService locks the panel around show/hide.
+ * notification's save action does) and closes it. The files a PC copied over an RDP session
+ * (RdpClipboardManager) are listed too; a click shares them (FileProvider.share, whose launch
+ * closes the panel through AppManager.onShareLaunched). PanelService locks the panel around show/hide.
  * A reading: the first commit drives this panel but does not show its body.
  */
 public final class ClipboardPanel {
@@ -49,7 +57,23 @@ public final class ClipboardPanel {
         panel.addView(title);
         final boolean hasFiles = r4Clipboard && manager.hasFiles();
         ClipboardData.ClipboardDataClipboard clip = manager.clipboardData;
-        if (hasFiles) {
+        // The files a PC copied over the RDP session (its task bar icon and notice, no r4 flag).
+        final List<ClipboardFile> pcFiles = new ArrayList<>();
+        RdpClipboardManager rdpClipboard = RdpClipboardManager.instance;
+        if (!r4Clipboard && rdpClipboard != null) {
+            synchronized (rdpClipboard.clipFiles) {
+                for (ClipFileInfo info : rdpClipboard.clipFiles) {
+                    pcFiles.add(new ClipboardFile(info.clipDataId, info.fileIndex));
+                }
+            }
+        }
+        if (!pcFiles.isEmpty()) {
+            for (ClipboardFile file : pcFiles) {
+                TextView item = new TextView(context);
+                item.setText(file.getName());
+                panel.addView(item);
+            }
+        } else if (hasFiles) {
             for (ClipboardData.ClipboardDataClipboard.FileInfo file : clip.getFileList()) {
                 TextView item = new TextView(context);
                 item.setText(file.getName());
@@ -63,6 +87,11 @@ public final class ClipboardPanel {
             panel.addView(item);
         }
         panel.setOnClickListener(v -> {
+            if (!pcFiles.isEmpty()) {
+                // Shares them to another app through the RDP FileProvider, which closes the panel.
+                FileProvider.share(service, pcFiles);
+                return;
+            }
             if (hasFiles) {
                 manager.pullFileList(Utils.getDownloadPath(service));
             }

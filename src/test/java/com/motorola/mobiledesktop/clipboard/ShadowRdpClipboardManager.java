@@ -28,4 +28,19 @@ public class ShadowRdpClipboardManager {
     protected int nativeGenarateRequestId() {
         return AndroidServerStandIn.generateRequestId();
     }
+
+    @Implementation
+    protected int nativeLockRemoteClipData(int clipDataId) {
+        return AndroidServerStandIn.lockClipData(clipDataId);
+    }
+
+    @Implementation
+    protected boolean nativeUnlockRemoteClipData(int lockId, int clipDataId) {
+        return AndroidServerStandIn.unlockClipData(lockId, clipDataId);
+    }
+
+    @Implementation
+    protected byte[] nativeReadClipboardFile(int clipDataId, int fileIndex, long offset, int size) {
+        return AndroidServerStandIn.readClipFile(clipDataId, fileIndex, offset, size);
+    }
 }
