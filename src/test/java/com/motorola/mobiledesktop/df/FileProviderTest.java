@@ -81,7 +81,7 @@ public class FileProviderTest {
         ips.add("127.0.0.1");
         RemoteControllerService.startRemoteControllerService(app, ips, ips, 0, "pc-user", "secret");
         ProgramStart start = new ProgramStart();
-        start.startService(startedService(app, RemoteControllerService.class.getName()), false);
+        RemoteControllerService server = (RemoteControllerService) start.startService(startedService(app, RemoteControllerService.class.getName()), false);
         waitFor("server listening", () -> AndroidServerStandIn.running);
         AndroidServerStandIn.connectClient(new AndroidServerStandIn.Client("OfficePC", "127.0.0.1", "pc-user", "secret", false, 1920, 1080));
         waitFor("PC served", () -> ConnectStateManager.getInstance(app).connectType == 1 && RdpClipboardManager.instance.registered);
@@ -106,6 +106,8 @@ public class FileProviderTest {
         try (InputStream in = app.getContentResolver().openInputStream(uri)) {
             assertArrayEquals(report, in.readAllBytes());
         }
+        RemoteControllerService.RdpServerStateMachine.stopRdpServer(server.stateMachine, false);
+        waitFor("session ended", () -> !AndroidServerStandIn.running && ConnectStateManager.getInstance(app).connectType == 0);
     }
 
     private static Intent startedService(Application app, String className) {
