@@ -221,6 +221,8 @@ public final class StandInPeer {
         device.addProperty("deviceName", deviceName);
         device.addProperty("os", 1);
         device.addProperty("type", 4);
+        // its kind as the phone's device lists read it (scType: 1 phone, 2 PC, 3 tablet, 4 headset)
+        device.addProperty("scType", 2);
         device.addProperty("sn", realDeviceId);
         // a PC app the phone takes as current (it asks a PC for 700000000 or later; a headset streams from 8010150 on)
         device.addProperty("verCode", verCode);

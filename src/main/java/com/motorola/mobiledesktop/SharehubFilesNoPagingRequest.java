@@ -110,20 +110,20 @@ public final class SharehubFilesNoPagingRequest {
         if (7 == category) {
             Handler mainHandler = SharehubFilesUtils.mainHandler;
             deviceList = new ArrayList(RemoteClientManager.getInstance().deviceList);
-            deviceList.removeIf(new FilterPredicate(6));
+            deviceList.removeIf(new RemoteClientFilter(8));
             for (PairedDeviceConnectStateModel dw : (ArrayList<PairedDeviceConnectStateModel>) deviceList) {
                 currentDevices.add(dw.realDeviceId);
             }
         } else if (category == 0) {
             Handler mainHandler = SharehubFilesUtils.mainHandler;
             deviceList = new ArrayList(RemoteClientManager.getInstance().deviceList);
-            deviceList.removeIf(new FilterPredicate(5));
+            deviceList.removeIf(new RemoteClientFilter(7));
             for (PairedDeviceConnectStateModel dw : (ArrayList<PairedDeviceConnectStateModel>) deviceList) {
                 currentDevices.add(dw.realDeviceId);
             }
         }
 
-        currentDevices.removeIf(new FilterPredicate(4));
+        currentDevices.removeIf(deviceId -> !DocumentRegistry.isFlagSet(deviceId));
         ConcurrentHashMap<String, List<SharehubFilesOriginalBean>> areaDevices = itemsByKey;
         Set<String> existingDeviceIds = areaDevices.keySet();
 

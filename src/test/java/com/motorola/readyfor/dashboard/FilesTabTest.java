@@ -1,0 +1,95 @@
+package com.motorola.readyfor.dashboard;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.os.Environment;
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.navigation.fragment.NavHostFragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.motorola.mobiledesktop.R;
+import com.motorola.mobiledesktop.peer.StandInPeer;
+import com.motorola.mobiledesktop.start.ProgramStart;
+
+import java.io.File;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/**
+ * The README start with the stand-in PC peer paired (a PC app recent enough for share-hub files) and all-files
+ * access granted: the bottom bar's files tab opens FilesFragment, which lists the peer among the devices, the five
+ * file categories and the recent files section; a category opens the share-hub files list (SharehubFilesUIListFragment).
+ */
+@RunWith(RobolectricTestRunner.class)
+// Its own sandbox, as PeerLinkTest; a tall screen, as the tab's sections stand one under another.
+@Config(instrumentedPackages = "com.motorola.readyfor.dashboard.FilesTabTest", qualifiers = "h1600dp")
+public class FilesTabTest {
+    @Test
+    public void theFilesTabListsThePeerAndTheCategories() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions("android.permission.MANAGE_EXTERNAL_STORAGE");
+        StandInPeer peer = ProgramStart.startPeer(app, new File(Environment.getExternalStorageDirectory(), "PeerShare"));
+        peer.verCode = 900001000L;
+        ProgramStart start = new ProgramStart();
+        Activity screen = start.runSteps(start.startActivity(ProgramStart.launcherIntent()),
+                "click:skipLl,click:termsCb,click:privacyCb,click:legalContinue,back");
+        assertTrue(ProgramStart.awaitPeerLink(30000));
+
+        // the bottom bar's files tab
+        screen.findViewById(R.id.bottomNavigationView).findViewById(R.id.filesRootLl).performClick();
+        RecyclerView devices = screen.findViewById(R.id.deviceRv);
+        for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end && (devices == null || devices.getChildCount() == 0); Thread.sleep(50)) {
+            idle();
+            devices = screen.findViewById(R.id.deviceRv);
+        }
+        assertTrue(shown(screen) instanceof FilesFragment);
+        assertEquals(Arrays.asList(peer.deviceName), rows(devices, R.id.deviceNameTv));
+        RecyclerView categories = screen.findViewById(R.id.fileCategoriesRv);
+        assertEquals(Arrays.asList(app.getString(R.string.images), app.getString(R.string.videos), app.getString(R.string.documents),
+                app.getString(R.string.audio), app.getString(R.string.downloads)), rows(categories, R.id.categoryTitleTv));
+        // the peer is linked and recent enough: its recent files (none yet) rather than the compatibility notice
+        assertEquals(app.getString(R.string.no_recent_files_yet), ((TextView) screen.findViewById(R.id.recentFileDesc)).getText().toString());
+        assertTrue(!screen.findViewById(R.id.recentFilesCompatibilityLl).isShown());
+
+        // a category opens the share-hub files list
+        categories.findViewHolderForAdapterPosition(2).itemView.performClick();
+        idle();
+        assertTrue(shown(screen) instanceof SharehubFilesUIListFragment);
+        assertTrue(screen.findViewById(R.id.filesRootRl).isShown());
+    }
+
+    private static void idle() {
+        ProgramStart.idle();
+        // the frames the screen lays out on
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+    }
+
+    private static List<String> rows(RecyclerView list, int id) {
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            rows.add(((TextView) list.getChildAt(i).findViewById(id)).getText().toString());
+        }
+        return rows;
+    }
+
+    private static Fragment shown(Activity screen) {
+        Fragment host = ((FragmentActivity) screen).getSupportFragmentManager().findFragmentById(R.id.right_navigation);
+        return ((NavHostFragment) host).getChildFragmentManager().getPrimaryNavigationFragment();
+    }
+}
