@@ -56,6 +56,8 @@ public final class StandInPeer {
     public final String deviceName = "Stand-in PC";
     /** The peer app's version code as it announces it (a current PC app; set lower for an old one). */
     public volatile long verCode = 800000000L;
+    /** The kind it says it is (scType, 2 a PC), which the share-hub files screens list by; unsaid (0) unless a test sets it. */
+    public volatile int scType;
     /** The token the phone is paired with (in the pairing code); the phone sends it first on each link. */
     public final String token = new BigInteger(96, new SecureRandom()).toString(36);
     /** Base64 of the SHA-256 of the peer's certificate: the form a pairing record's fp holds. */
@@ -221,8 +223,8 @@ public final class StandInPeer {
         device.addProperty("deviceName", deviceName);
         device.addProperty("os", 1);
         device.addProperty("type", 4);
-        // its kind as the phone's device lists read it (scType: 1 phone, 2 PC, 3 tablet, 4 headset)
-        device.addProperty("scType", 2);
+        // its kind as the phone's device lists read it (scType: 1 phone, 2 PC, 3 tablet, 4 headset; 0 unsaid)
+        device.addProperty("scType", scType);
         device.addProperty("sn", realDeviceId);
         // a PC app the phone takes as current (it asks a PC for 700000000 or later; a headset streams from 8010150 on)
         device.addProperty("verCode", verCode);

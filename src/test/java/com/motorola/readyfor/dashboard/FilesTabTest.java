@@ -46,6 +46,7 @@ public class FilesTabTest {
         shadowOf(app).grantPermissions("android.permission.MANAGE_EXTERNAL_STORAGE");
         StandInPeer peer = ProgramStart.startPeer(app, new File(Environment.getExternalStorageDirectory(), "PeerShare"));
         peer.verCode = 900001000L;
+        peer.scType = 2;
         ProgramStart start = new ProgramStart();
         Activity screen = start.runSteps(start.startActivity(ProgramStart.launcherIntent()),
                 "click:skipLl,click:termsCb,click:privacyCb,click:legalContinue,back");
