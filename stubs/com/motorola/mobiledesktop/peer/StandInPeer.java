@@ -62,6 +62,8 @@ public final class StandInPeer {
     public String fingerprint;
     /** The pairing key the phone gave in the key exchange (null until then). */
     public volatile String pairKey;
+    /** Whether the peer's user takes the pairing: a peer that does not leaves the phone's key exchange unanswered (it stays unpaired). */
+    public volatile boolean acceptsPairing = true;
     /** The phone's device id, from its token message. */
     public volatile String phoneDeviceId;
     /** The name the phone last gave in its device info (service 0, cmd 1). */
@@ -254,7 +256,7 @@ public final class StandInPeer {
     /** Service 0 on a verified link: the key exchange (cmd 1) is answered with the key the phone gave. */
     private void onLinkCommand(WebSocket socket, JsonObject data) {
         int cmd = data.has("cmd") ? data.get("cmd").getAsInt() : -1;
-        if (cmd == 1) {
+        if (cmd == 1 && acceptsPairing) {
             JsonObject phone = data.has("device") && data.get("device").isJsonObject() ? data.getAsJsonObject("device") : new JsonObject();
             if (phone.has("key") && !phone.get("key").isJsonNull()) {
                 pairKey = phone.get("key").getAsString();

@@ -79,6 +79,8 @@ public class FileTransferFlowsTest {
         AndroidOpenSslHost.install();
         ProgramStart.wifiConnected(app, "127.0.0.1");
         StandInPeer peer = ProgramStart.peer = new StandInPeer(new File(app.getFilesDir(), "peer")).start();
+        // the file code's link is a full one (service 19 invite, secure): the phone offers the PC a key, which its user does not take
+        peer.acceptsPairing = false;
         start.runSteps(start.startActivity(ProgramStart.launcherIntent()), "click:skipLl,click:termsCb,click:privacyCb,click:legalContinue,back");
         JsonObject code = JsonParser.parseString(peer.pairingCode().replace("motorolardpconnection", "")).getAsJsonObject();
         code.getAsJsonObject("wsData").addProperty("serviceId", 2);
