@@ -96,7 +96,7 @@ public final class WsMessageTask implements Runnable {
                         if (TextUtils.isEmpty(key)) {
                             key = r4Client.pairKey;
                         }
-                        PairedDevice pairedDevice = new PairedDevice(r4Data.getDevice().getDeviceId(), key, r4Client.deviceName, System.currentTimeMillis(), r4Client.deviceId, pairProtocol, "", r4Client.connectionType, r4Client.type);
+                        PairedDevice pairedDevice = new PairedDevice(r4Data.getDevice().getDeviceId(), key, r4Client.deviceName, System.currentTimeMillis(), r4Client.deviceId, pairProtocol, "", r4Client.type, r4Client.os);
                         pairedDevice.verCode = r4Client.verCode;
                         pairedDevice.verName = r4Client.verName;
                         pairedDevice.sn = r4Client.sn;

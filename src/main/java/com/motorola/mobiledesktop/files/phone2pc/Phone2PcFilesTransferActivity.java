@@ -531,7 +531,7 @@ public class Phone2PcFilesTransferActivity extends BaseAppCompatActivity {
         ArrayList devices = new ArrayList<>();
         for (PairedDeviceConnectStateModel i : (ArrayList<PairedDeviceConnectStateModel>) RemoteClientManager.getInstance().deviceList) {
             // Devices with type 4 are skipped; the log marks them as not needing file share.
-            if (i.type == 4) {
+            if (i.scType == 4) {
                 LogUtils.d(TAG, "notifyDevicesChange Vr device does not need FileShare.");
                 continue;
             }
