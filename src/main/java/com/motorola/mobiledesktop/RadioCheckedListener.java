@@ -6,7 +6,7 @@ import android.widget.RadioGroup;
 import com.motorola.mobiledesktop.core.bean.MotoDisplayMode;
 
 /**
- * Routes RadioGroup check changes by type. The owner must be a QualityPanel for type 0 and an
+ * Routes RadioGroup check changes by type. The owner must be a QsModeSelectorBinding for type 0 and an
  * RdpViewHolder otherwise, or the cast throws ClassCastException.
  */
 public final class RadioCheckedListener implements RadioGroup.OnCheckedChangeListener {
@@ -25,11 +25,11 @@ public final class RadioCheckedListener implements RadioGroup.OnCheckedChangeLis
     public final void onCheckedChanged(RadioGroup group, int id) {
         switch (this.type) {
             case 0:
-                QualityPanel qualityPanel = (QualityPanel) this.owner;
-                ObservableState observableState = qualityPanel.selectionState;
+                QsModeSelectorBinding qualityPanel = (QsModeSelectorBinding) this.owner;
+                ObservableState observableState = qualityPanel.viewModel;
                 // With no selection state, the check change is dropped.
                 if (observableState != null) {
-                    observableState.value.select(id);
+                    observableState.value.update(id);
                     break;
                 }
                 break;
@@ -39,7 +39,7 @@ public final class RadioCheckedListener implements RadioGroup.OnCheckedChangeLis
                 View view = group.findViewById(id);
                 if (view != null) {
                     boolean isPressed = view.isPressed();
-                    LogPair.debugIntBoolean("onCheckedChanged id:", id, ", isPressed:", isPressed, "RdpView");
+                    LogHelper.logState("onCheckedChanged id:", id, ", isPressed:", isPressed, "RdpView");
                     // Only react to a user's tap, not to programmatic checks
                     if (isPressed) {
                         RdpViewHolder rdpViewHolder = (RdpViewHolder) this.owner;
@@ -47,7 +47,7 @@ public final class RadioCheckedListener implements RadioGroup.OnCheckedChangeLis
                         // The checked button's view id is the key into displayModes, so button ids
                         // and map keys must match.
                         MotoDisplayMode motoDisplayMode = (MotoDisplayMode) rdpViewHolder.displayModes.get(id);
-                        rdpPresenter.displayRepository.getClass();
+                        rdpPresenter.linkState.getClass();
                         MobileDesktopApplication mobileDesktopApplication = MobileDesktopApplication.instance;
                         DeviceFeatures.chooseResolution(mobileDesktopApplication, motoDisplayMode, ConnectStateManager.getInstance(mobileDesktopApplication).connectType);
                         break;

@@ -12,12 +12,15 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 /**
  * Generated-style binding of activity_trigger_sidebar_options (the mapper's case 3): maps the
  * root, back button, mode group with its three buttons and the status icon into
- * QsModeSelectorBinding. The layout binds no expressions, so executeBindings has nothing to set.
+ * QsModeSelectorBinding. executeBindings sets the mode group's check listener (RadioCheckedListener kind 0),
+ * which hands the checked id to the view model's value.
  */
 public final class TriggerSidebarOptionsBinding extends QsModeSelectorBinding {
     /** View id to binding slot; slot 0 is the tagged root. */
     public static final SparseIntArray VIEW_IDS = new SparseIntArray();
     public long mDirtyFlags = -1L;
+    /** The mode group's check listener: hands the checked button's id to the view model's value. */
+    public final RadioCheckedListener mCallback = new RadioCheckedListener(this, 0);
 
     static {
         VIEW_IDS.put(com.motorola.leanbacklauncher.R.id.backButton, 1);
@@ -76,8 +79,13 @@ public final class TriggerSidebarOptionsBinding extends QsModeSelectorBinding {
 
     @Override
     public final void executeBindings() {
+        long dirtyFlags;
         synchronized (this) {
+            dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0L;
+        }
+        if ((dirtyFlags & 2L) != 0) {
+            this.modeGroup.setOnCheckedChangeListener(this.mCallback);
         }
     }
 }
