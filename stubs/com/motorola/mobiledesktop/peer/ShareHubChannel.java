@@ -26,7 +26,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * state, 2012 its mobile-data sync switch, both held. Once this peer shares its folder over NFS
  * (serveOverNfs, PeerNfsShare), 1001 (the NFS handshake: the phone asks to mount this peer's NFS share)
  * starts its NFS server for the phone and is answered with the server's ports and fingerprint, and 2006
- * (the phone asks for its NFS ports) with 2007; before that neither is answered.
+ * (the phone asks for its NFS ports) with 2007; before that neither is answered. The phone's last message of
+ * each command is held (fromPhone), and send puts any command of this peer to the phone.
  */
 public final class ShareHubChannel implements PeerChannel {
     public static final int SERVICE_ID = 168;
@@ -60,6 +61,8 @@ public final class ShareHubChannel implements PeerChannel {
     private volatile Boolean phoneScreenOn;
     private volatile Boolean phoneMobileDataSync;
     private volatile PeerNfsShare nfsShare;
+    /** The body of the phone's last message of each command. */
+    private final Map<Integer, String> fromPhone = new java.util.concurrent.ConcurrentHashMap<>();
 
     /** The share hub of peer (registered in StandInPeer's constructor). */
     public ShareHubChannel(StandInPeer peer) {
@@ -98,6 +101,9 @@ public final class ShareHubChannel implements PeerChannel {
         }
         int cmd = station.get("cmd").getAsInt();
         String body = station.has("data") && !station.get("data").isJsonNull() ? station.get("data").getAsString() : null;
+        if (body != null) {
+            fromPhone.put(cmd, body);
+        }
         switch (cmd) {
             case 2001:
                 onSyncData(peer, JsonParser.parseString(body).getAsJsonObject());
@@ -139,6 +145,16 @@ public final class ShareHubChannel implements PeerChannel {
     /** Shares this peer's folder over NFS from now on, with the project's NFS server run on host (PeerNfsShare). */
     public void serveOverNfs(StandInPeer peer, android.content.Context host) {
         nfsShare = new PeerNfsShare(peer, host);
+    }
+
+    /** The body of the phone's last message of command cmd; null when none came. */
+    public String fromPhone(int cmd) {
+        return fromPhone.get(cmd);
+    }
+
+    /** Puts command cmd with body data from this peer to the phone. */
+    public void send(StandInPeer peer, int cmd, String data) {
+        peer.send(envelope(peer, cmd, data));
     }
 
     /** Whether the phone acknowledged taking this peer's item fileId. */

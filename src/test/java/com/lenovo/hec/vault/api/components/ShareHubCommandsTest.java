@@ -1,0 +1,175 @@
+package com.lenovo.hec.vault.api.components;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.database.ContentObserver;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.Settings;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.lenovo.hec.vault.activities.ShareHubExportedActivity;
+import com.motorola.filestation.FileStationR4Dispatcher;
+import com.motorola.mobiledesktop.peer.ShareHubChannel;
+import com.motorola.mobiledesktop.peer.StandInPeer;
+import com.motorola.mobiledesktop.start.ContentResolverHost;
+import com.motorola.mobiledesktop.start.ProgramStart;
+
+import java.io.File;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowSettings;
+
+/**
+ * The PC's share hub commands (service 168) that ProtocolMsgHandler handles, sent by the stand-in PC peer paired from
+ * the start, and the hub's screen-state receiver. Each method takes its own sandbox (the app's singletons keep the
+ * first Application made in one).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ShareHubCommandsTest {
+    /**
+     * Hub states over the link: the PC's 2004 takes an item it no longer offers out of the phone's hub, its 2005 is
+     * answered with the phone's item states (2004), its 2013 with the phone's mobile-data sync switch (2012); the
+     * screen going off and on (the system's broadcasts) is told to the PC (2008).
+     */
+    @Test
+    @Config(instrumentedPackages = "com.lenovo.hec.vault.api.components.ShareHubCommandsTest.states")
+    public void statesSwitchAndScreenStateCrossTheLink() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        StandInPeer peer = startLinked(app, new File("target/peer-sharehub-commands"));
+        ShareHubChannel hub = ShareHubChannel.of(peer);
+        // text shared from another app is the phone's own item, in the PC's hub too
+        shadowOf(app).grantPermissions("android.permission.MANAGE_EXTERNAL_STORAGE");
+        ShadowSettings.setCanDrawOverlays(true);
+        Settings.Global.putString(app.getContentResolver(), Settings.Global.DEVICE_NAME, "Moto phone");
+        ProgramStart start = new ProgramStart();
+        Activity screen = start.startActivity(new Intent(Intent.ACTION_SEND).setType("text/plain")
+                .putExtra(Intent.EXTRA_TEXT, "Budget draft").setComponent(new ComponentName(app, ShareHubExportedActivity.class)));
+        start.runSteps(screen, "click:skipLl,back");
+        assertTrue(waitFor(() -> !hub.items().isEmpty()));
+        String phoneItem = hub.items().get(0).fileId;
+
+        // an item the PC shared, then no longer offers (2004: unavailable), leaves the phone's hub
+        String pcItem = hub.share(peer, "Old notes from the PC");
+        assertTrue(waitFor(() -> inPhonesHub(pcItem)));
+        hub.send(peer, 2004, "{\"size\":1,\"availableFileIds\":[],\"unavailableFileIds\":[\"" + pcItem + "\"]}");
+        assertTrue("the PC's item left the phone's hub", waitFor(() -> !inPhonesHub(pcItem)));
+        assertTrue(inPhonesHub(phoneItem));
+
+        // the PC asks for the phone's item states (2005): its own item is available
+        hub.send(peer, 2005, "");
+        assertTrue(waitFor(() -> hub.fromPhone(2004) != null));
+        JsonObject states = JsonParser.parseString(hub.fromPhone(2004)).getAsJsonObject();
+        assertEquals(1, states.getAsJsonArray("availableFileIds").size());
+        assertEquals(phoneItem, states.getAsJsonArray("availableFileIds").get(0).getAsString());
+        assertEquals(0, states.getAsJsonArray("unavailableFileIds").size());
+
+        // the user allowed syncing over mobile data; the PC asks for that switch (2013)
+        app.getSharedPreferences("mobile_desktop", 0).edit().putBoolean("key_sync_over_mobile_data", true).commit();
+        hub.send(peer, 2013, "{}");
+        assertTrue(waitFor(() -> Boolean.TRUE.equals(hub.phoneMobileDataSync())));
+
+        // the screen goes off and on again
+        app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+        assertTrue(waitFor(() -> Boolean.FALSE.equals(hub.phoneScreenOn())));
+        app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_ON));
+        assertTrue(waitFor(() -> Boolean.TRUE.equals(hub.phoneScreenOn())));
+    }
+
+    /**
+     * The PC's NFS client asks the phone to serve its storage (1001, a client's handshake): the phone's NFS server
+     * answers with its ports, and the PC asking for them again (2006) gets the same ports (2007).
+     */
+    @Test
+    @Config(instrumentedPackages = "com.lenovo.hec.vault.api.components.ShareHubCommandsTest.server")
+    public void phoneServesItsStorageAndTellsItsPorts() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        StandInPeer peer = startLinked(app, new File("target/peer-sharehub-server"));
+        ShareHubChannel hub = ShareHubChannel.of(peer);
+        hub.send(peer, 1001, "{\"type\":0,\"nfs_version\":8,\"dt2type\":2,\"nfs_dependency\":0}");
+        assertTrue(waitFor(() -> hub.fromPhone(1001) != null && hub.fromPhone(1001).contains("\"type\":1")));
+        JsonObject served = JsonParser.parseString(hub.fromPhone(1001)).getAsJsonObject();
+        assertTrue(served.get("port").getAsInt() > 0);
+
+        hub.send(peer, 2006, "{}");
+        assertTrue(waitFor(() -> hub.fromPhone(2007) != null));
+        JsonObject ports = JsonParser.parseString(hub.fromPhone(2007)).getAsJsonObject();
+        assertEquals(served.get("port").getAsInt(), ports.get("port").getAsInt());
+        assertEquals(served.get("nfsport").getAsInt(), ports.get("nfsport").getAsInt());
+    }
+
+    /**
+     * With the PC's share mounted, the PC's smart-share notices reach the documents UI as content changes of the
+     * hub's category provider: files added on the PC (111) and categories ready (112).
+     */
+    @Test
+    // the host's provider queries in the bundle form, as the NFS client's root notice queries its provider
+    @Config(instrumentedPackages = "com.lenovo.hec.vault.api.components.ShareHubCommandsTest.smartShare", shadows = ContentResolverHost.class)
+    public void smartShareNoticesReachTheDocumentsUi() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        File folder = new File(Environment.getExternalStorageDirectory(), "PeerShare");
+        StandInPeer peer = startLinked(app, folder);
+        ShareHubChannel hub = ShareHubChannel.of(peer);
+        hub.serveOverNfs(peer, app);
+        assertTrue("mounted", waitFor(() -> FileStationR4Dispatcher.getInstance().getDeviceMountStatus(peer.realDeviceId) == 4));
+
+        // as the documents UI watches the hub's category provider
+        List<Uri> changes = new CopyOnWriteArrayList<>();
+        app.getContentResolver().registerContentObserver(Uri.parse("content://com.lenovo.hec.vault.nfsfileprovider"), true,
+                new ContentObserver(null) {
+                    @Override
+                    public void onChange(boolean selfChange, Uri uri) {
+                        changes.add(uri);
+                    }
+                });
+        hub.send(peer, 111, "{\"items\":[{\"path\":\"/PeerShare/minutes.txt\",\"name\":\"minutes.txt\",\"flags\":4,"
+                + "\"fileSize\":120,\"type\":\"text/plain\",\"category\":\"[\\\"documents\\\"]\"}]}");
+        assertTrue(waitFor(() -> changes.stream().anyMatch(uri -> "minutes.txt".equals(uri.getQueryParameter("_display_name")))));
+        Uri added = changes.get(0);
+        assertEquals(peer.realDeviceId, added.getQueryParameter("deviceId"));
+        assertEquals("3", added.getQueryParameter("category"));
+        assertEquals("120", added.getQueryParameter("_size"));
+
+        hub.send(peer, 112, "{\"categories\":\"[\\\"images\\\",\\\"videos\\\"]\"}");
+        assertTrue(waitFor(() -> changes.stream().anyMatch(uri -> "3".equals(uri.getQueryParameter("notify_method")))));
+        Uri ready = changes.stream().filter(uri -> "3".equals(uri.getQueryParameter("notify_method"))).findFirst().get();
+        assertEquals("1,2", ready.getQueryParameter("category"));
+        assertEquals(peer.realDeviceId, ready.getQueryParameter("deviceId"));
+    }
+
+    /** The program started from its launcher (legal notices accepted) and linked with the stand-in PC peer. */
+    private static StandInPeer startLinked(Application app, File folder) throws Exception {
+        ProgramStart.endEarlierProcess();
+        StandInPeer peer = ProgramStart.startPeer(app, folder);
+        ProgramStart start = new ProgramStart();
+        start.runSteps(start.startActivity(ProgramStart.launcherIntent()), "click:skipLl,click:termsCb,click:privacyCb,click:legalContinue,back");
+        assertTrue(ProgramStart.awaitPeerLink(30000));
+        return peer;
+    }
+
+    private static boolean inPhonesHub(String fileId) {
+        return FileRepository.INSTANCE.getCachedFileItemDataList().stream().anyMatch(item -> item.getFileData().getFileId().equals(fileId));
+    }
+
+    private static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 600 && !condition.getAsBoolean(); i++) {
+            ProgramStart.idle();
+            Thread.sleep(50);
+        }
+        return condition.getAsBoolean();
+    }
+}
