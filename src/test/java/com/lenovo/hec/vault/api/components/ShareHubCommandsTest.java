@@ -59,6 +59,10 @@ public class ShareHubCommandsTest {
         ProgramStart start = new ProgramStart();
         Activity screen = start.startActivity(new Intent(Intent.ACTION_SEND).setType("text/plain")
                 .putExtra(Intent.EXTRA_TEXT, "Budget draft").setComponent(new ComponentName(app, ShareHubExportedActivity.class)));
+        if (screen instanceof ShareHubExportedActivity) { // its coroutine hands the share on to the app's start a little later
+            waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+            screen = start.startActivity(shadowOf(app).getNextStartedActivity());
+        }
         start.runSteps(screen, "click:skipLl,back");
         assertTrue(waitFor(() -> !hub.items().isEmpty()));
         String phoneItem = hub.items().get(0).fileId;
@@ -139,7 +143,7 @@ public class ShareHubCommandsTest {
         hub.send(peer, 111, "{\"items\":[{\"path\":\"/PeerShare/minutes.txt\",\"name\":\"minutes.txt\",\"flags\":4,"
                 + "\"fileSize\":120,\"type\":\"text/plain\",\"category\":\"[\\\"documents\\\"]\"}]}");
         assertTrue(waitFor(() -> changes.stream().anyMatch(uri -> "minutes.txt".equals(uri.getQueryParameter("_display_name")))));
-        Uri added = changes.get(0);
+        Uri added = changes.stream().filter(uri -> "minutes.txt".equals(uri.getQueryParameter("_display_name"))).findFirst().get();
         assertEquals(peer.realDeviceId, added.getQueryParameter("deviceId"));
         assertEquals("3", added.getQueryParameter("category"));
         assertEquals("120", added.getQueryParameter("_size"));
