@@ -306,6 +306,9 @@ public class ProgramStart {
                     break;
                 }
                 intent = new Intent(intent).setClassName(info.activityInfo.packageName, info.activityInfo.name);
+            } else if (!app.getPackageName().equals(intent.getComponent().getPackageName())) {
+                System.out.println("not followed (another app's screen): " + intent);
+                break;
             }
             Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
             System.out.println("start activity: " + intent);
