@@ -3751,7 +3751,7 @@ public final class MotoDesktopCoreManager {
         try {
             if (FeatureFlags2.FEATURE_START_APP_AS_USER) {
                 if (motoDesktopManager != null) {
-                    this.motoDesktopManager.startAppAsUser(intent, displayID, userId);
+                    this.motoDesktopManager.startAppAsUser(intent, userId, displayID);
                 } else {
                     MotoDesktopLog.debug("MotoDesktopCoreManager", "startFullScreenAppAsUser mMotoDesktopManager is null");
                 }
