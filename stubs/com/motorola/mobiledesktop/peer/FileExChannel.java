@@ -29,7 +29,8 @@ import java.util.WeakHashMap;
  * answered with cmd 5 naming the same requestId (the phone's "text received" handler).
  * The peer sends a file of its folder to the phone (send) as the phone sends to it: its engine (the same engine as the
  * phone's, FileSendStandIn) serves the file on a port with a certificate and token made for it, and the peer invites
- * the phone with cmd 1 {port, fingerprint, token}; the phone's engine connects and takes it.
+ * the phone with cmd 1 {port, fingerprint, token}; the phone's engine connects and takes it (offer: cmd 2, the
+ * assistant's invite on the phone's own server).
  */
 public final class FileExChannel implements PeerChannel {
     /** The phone's address as the peer reaches it. */
@@ -109,6 +110,18 @@ public final class FileExChannel implements PeerChannel {
 
     /** Offers file (of peer.folder) to the phone: serves it and invites the phone on service 2 (cmd 1). */
     public static void send(StandInPeer peer, File file) {
+        send(peer, file, 1);
+    }
+
+    /**
+     * Offers file as the peer's Ready For Assistant side does on its link to the phone's own server: the invite is
+     * cmd 2 {serviceId 2 (a file exchange), port, fingerprint, token}, which the phone's ReadyForAssistService takes.
+     */
+    public static void offer(StandInPeer peer, File file) {
+        send(peer, file, 2);
+    }
+
+    private static void send(StandInPeer peer, File file, int cmd) {
         JsonArray files = new JsonArray();
         files.add(file.getPath());
         FileSendStandIn.send(files.toString(), peer.folder.getPath(), peer.realDeviceId, peer.phoneDeviceId, peer.deviceName,
@@ -116,7 +129,10 @@ public final class FileExChannel implements PeerChannel {
                     public void onReady(String deviceId, String fingerprint, String token, long port) {
                         JsonObject invite = new JsonObject();
                         invite.addProperty("ver", "1.0.0");
-                        invite.addProperty("cmd", 1);
+                        invite.addProperty("cmd", cmd);
+                        if (cmd == 2) {
+                            invite.addProperty("serviceId", SERVICE_ID);
+                        }
                         invite.addProperty("port", port);
                         invite.addProperty("fingerprint", fingerprint);
                         invite.addProperty("token", token);

@@ -122,7 +122,7 @@ public class FileSendTest {
      * size and content); a collection is asked for one item by "_id=?".
      */
     public static class MediaStoreHost extends ContentProvider {
-        final Map<Long, File> files = new HashMap<>();
+        public final Map<Long, File> files = new HashMap<>();
 
         @Override
         public boolean onCreate() {
