@@ -62,8 +62,8 @@ public class TilePreferencesTest {
         shadowOf(app.getPackageManager()).setSystemFeature("cn.google.services", true);
         shadowOf(app.getPackageManager()).setSystemFeature("com.google.android.feature.services_updater", true);
         ProgramStart.registerHosts(app);
-        // the legal notice was accepted in an earlier run (on a phone with these services the welcome's permission
-        // dialog needs the CTA library's theme, which the tree lacks); the first screen created runs the start's rest
+        // the legal notice was accepted in an earlier run (on a phone with these services the welcome first asks for
+        // its permissions in a dialog); the first screen created runs the start's rest
         app.getSharedPreferences("mobile_desktop", 0).edit().putBoolean("legal_privacy_check", true).commit();
         Activity screen = longPress(app, LenovoFileUnionTile.class);
         assertEquals(UnionShareSwitchActivity.class, screen.getClass());
