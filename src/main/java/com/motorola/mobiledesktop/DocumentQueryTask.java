@@ -48,7 +48,7 @@ public final class DocumentQueryTask implements Supplier<Object> {
         switch (this.variant) {
             case 0:
                 Locale locale = (Locale) this.Impl;
-                return DomImpl.J0(locale, (String) this.db, (String) this.srcName, (DocumentType) this.stylesheetFactory);
+                return DomImpl.domImplementation_createDocument(locale, (String) this.db, (String) this.srcName, (DocumentType) this.stylesheetFactory);
             case 1:
                 Uri uri2 = (Uri) this.db;
                 Bundle bundle = (Bundle) this.srcName;
@@ -130,7 +130,7 @@ public final class DocumentQueryTask implements Supplier<Object> {
                                 // Paths starting with a drive letter come from a Windows remote
                                 Pattern compile = Pattern.compile("^[A-Za-z]:[\\\\/].*");
                                 if (compile.matcher(filePath2).matches()) {
-                                    filePath = NFSFileProvider.normalizeWindowsPath(nfsCategoryDirectoryEntry.getFilePath());
+                                    filePath = NFSFileProvider.normalizePath(nfsCategoryDirectoryEntry.getFilePath());
                                 }
                                 String rowDocumentId;
                                 // For the files category the row id is the queried id plus the
@@ -188,9 +188,9 @@ public final class DocumentQueryTask implements Supplier<Object> {
                 // the cursor.
                 return Unit.INSTANCE;
             case 2:
-                return SelectFileProvider.queryDocumentsInto((SelectFileProvider) this.Impl, (String) this.db, (MatrixCursor) this.srcName, (String[]) this.stylesheetFactory);
+                return SelectFileProvider.queryChildDocumentsBody((SelectFileProvider) this.Impl, (String) this.db, (MatrixCursor) this.srcName, (String[]) this.stylesheetFactory);
             default:
-                return SelectFileProvider.handleDocumentRequest((String) this.db, (String) this.srcName, (String) this.Impl, (SelectFileProvider) this.stylesheetFactory);
+                return SelectFileProvider.createDocumentBody((String) this.db, (String) this.srcName, (String) this.Impl, (SelectFileProvider) this.stylesheetFactory);
         }
     }
 

@@ -1,9 +1,14 @@
 package com.motorola.mobiledesktop;
 
+import android.content.ContentProvider;
 import android.content.ContentResolver;
+import android.content.ContentValues;
 import android.content.Context;
+import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
+import android.os.Bundle;
+import android.os.CancellationSignal;
 import android.provider.DocumentsContract;
 import android.text.TextUtils;
 
@@ -21,6 +26,8 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.TimeUnit;
 import java.util.regex.Pattern;
 
 import kotlin.Lazy;
@@ -35,7 +42,7 @@ import org.json.JSONObject;
  * Builds DocumentsContract cursor rows from NFS listings and posts ContentResolver change
  * notifications for remote file and category events.
  */
-public final class NFSFileProvider {
+public final class NFSFileProvider extends ContentProvider {
     private static final String LOG_TAG = "NFSFileProvider";
 
     // The one provider the share hub notifies through (FileStationManager gives it its context).
@@ -65,6 +72,54 @@ public final class NFSFileProvider {
         categoryMap = MapsKt.mapOf(pairs);
         lazyResolver = LazyKt.lazy(new SystemServiceFactory(this, 0));
         lazyNotifier = LazyKt.lazy(new SystemServiceFactory(this, 1));
+    }
+
+    @Override
+    public boolean onCreate() {
+        context = getContext();
+        return true;
+    }
+
+    // The share hub's category query (method 0, SharehubFilesUtils.requestFilesByCategory2): the rows of one category
+    // of the peer's NFS share, filled by DocumentQueryTask's category body.
+    @Override
+    public Cursor query(Uri uri, String[] projection, Bundle queryArgs, CancellationSignal cancellationSignal) {
+        MatrixCursor cursor = new MatrixCursor(projection != null ? projection : new String[]{Constants.COLUMN_MEDIA_FILE_ID, "_data",
+                "last_modified", "date_added", "_display_name", "_size", "mime_type", "document_id", Constants.COLUMN_MEDIA_THUMBNAIL,
+                Constants.COLUMN_MEDIA_LIVE_PHOTO, Constants.COLUMN_MEDIA_CLOUD_PHOTO, Constants.COLUMN_MEDIA_SNAPSHOT_PHOTO});
+        if (queryArgs != null && queryArgs.getInt(Constants.CATEGORY_PARAMS_METHOD, -1) == 0) {
+            try {
+                CompletableFuture.supplyAsync(new DocumentQueryTask(this, uri, queryArgs, cursor, 1), NFSHelper.prividerExecutor).get(10000, TimeUnit.MILLISECONDS);
+            } catch (Exception e) {
+                LogUtils.e(LOG_TAG, "query error! " + uri, e);
+            }
+        }
+        return cursor;
+    }
+
+    @Override
+    public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+        return query(uri, projection, ContentResolver.createSqlQueryBundle(selection, selectionArgs, sortOrder), null);
+    }
+
+    @Override
+    public String getType(Uri uri) {
+        return null;
+    }
+
+    @Override
+    public Uri insert(Uri uri, ContentValues values) {
+        return null;
+    }
+
+    @Override
+    public int delete(Uri uri, String selection, String[] selectionArgs) {
+        return 0;
+    }
+
+    @Override
+    public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
+        return 0;
     }
 
     /**

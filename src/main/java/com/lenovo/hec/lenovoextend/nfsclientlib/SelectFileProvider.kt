@@ -195,7 +195,7 @@ class SelectFileProvider : DocumentsProvider() {
         }
 
         @JvmStatic
-        private fun createDocumentBody(
+        fun createDocumentBody(
             string: String,
             mimeType: String?,
             displayName: String,
@@ -363,7 +363,7 @@ class SelectFileProvider : DocumentsProvider() {
         }
 
         @JvmStatic
-        private fun queryChildDocumentsBody(
+        fun queryChildDocumentsBody(
             selectFileProvider: SelectFileProvider,
             parentDocumentId: String,
             cursor: MatrixCursor,
