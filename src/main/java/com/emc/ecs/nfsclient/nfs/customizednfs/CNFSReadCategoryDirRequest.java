@@ -11,6 +11,6 @@ public class CNFSReadCategoryDirRequest extends NfsReadCategoryDirRequest{
      * the last argument.
      */
     public CNFSReadCategoryDirRequest(byte[] handle, int cookie, int categoryId, int limit, Credential credential) throws FileNotFoundException {
-        super(handle, cookie, categoryId, limit, credential, CNFS.VERSION);
+        super(handle, cookie, limit, categoryId, credential, CNFS.VERSION);
     }
 }
