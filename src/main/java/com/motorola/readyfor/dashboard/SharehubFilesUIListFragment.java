@@ -504,8 +504,8 @@ public class SharehubFilesUIListFragment extends BaseDashBoardFragment {
             for (PairedDeviceConnectStateModel pairedDeviceConnectStateModel : new ArrayList<PairedDeviceConnectStateModel>(list)) {
                 if (pairedDeviceConnectStateModel != null) {
                     ConcurrentHashMap concurrentHashMap = DocumentRegistry.flags;
-                    if (DocumentRegistry.isFlagSet(pairedDeviceConnectStateModel.deviceId)) {
-                        arrayList.add(pairedDeviceConnectStateModel.deviceId);
+                    if (DocumentRegistry.isFlagSet(pairedDeviceConnectStateModel.realDeviceId)) {
+                        arrayList.add(pairedDeviceConnectStateModel.realDeviceId);
                     }
                 }
             }
@@ -628,8 +628,8 @@ public class SharehubFilesUIListFragment extends BaseDashBoardFragment {
                     for (PairedDeviceConnectStateModel pairedDeviceConnectStateModel : new ArrayList<PairedDeviceConnectStateModel>(list)) {
                         if (pairedDeviceConnectStateModel != null) {
                             ConcurrentHashMap concurrentHashMap = DocumentRegistry.flags;
-                            if (DocumentRegistry.isFlagSet(pairedDeviceConnectStateModel.deviceId)) {
-                                arrayList.add(pairedDeviceConnectStateModel.deviceId);
+                            if (DocumentRegistry.isFlagSet(pairedDeviceConnectStateModel.realDeviceId)) {
+                                arrayList.add(pairedDeviceConnectStateModel.realDeviceId);
                             }
                         }
                     }
@@ -913,8 +913,8 @@ public class SharehubFilesUIListFragment extends BaseDashBoardFragment {
             for (PairedDeviceConnectStateModel device : (List<PairedDeviceConnectStateModel>) list) {
                 if (device != null) {
                     ConcurrentHashMap concurrentHashMap = DocumentRegistry.flags;
-                    if (DocumentRegistry.isFlagSet(device.deviceId) && SharehubFilesUtils.isVersionSupported(device)) {
-                        realDeviceIds.add(device.deviceId);
+                    if (DocumentRegistry.isFlagSet(device.realDeviceId) && SharehubFilesUtils.isVersionSupported(device)) {
+                        realDeviceIds.add(device.realDeviceId);
                     }
                 }
             }
@@ -996,7 +996,7 @@ public class SharehubFilesUIListFragment extends BaseDashBoardFragment {
                     for (PairedDeviceConnectStateModel device : (List<PairedDeviceConnectStateModel>) devices) {
                         if (device != null) {
                             ConcurrentHashMap concurrentHashMap = DocumentRegistry.flags;
-                            if (DocumentRegistry.isFlagSet(device.deviceId) && SharehubFilesUtils.isVersionSupported(device)) {
+                            if (DocumentRegistry.isFlagSet(device.realDeviceId) && SharehubFilesUtils.isVersionSupported(device)) {
                                 hasReadyDevice = true;
                                 break;
                             }
