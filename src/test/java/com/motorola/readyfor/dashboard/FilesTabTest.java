@@ -15,11 +15,17 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.navigation.fragment.NavHostFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.motorola.filestation.FileStationR4Dispatcher;
+import com.motorola.luceneandroid.LuceneSearchTest;
 import com.motorola.mobiledesktop.R;
+import com.motorola.mobiledesktop.peer.ShareHubChannel;
 import com.motorola.mobiledesktop.peer.StandInPeer;
+import com.motorola.mobiledesktop.start.ContentResolverHost;
 import com.motorola.mobiledesktop.start.ProgramStart;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -27,6 +33,7 @@ import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -34,19 +41,28 @@ import org.robolectric.annotation.Config;
 /**
  * The README start with the stand-in PC peer paired (a PC app recent enough for share-hub files) and all-files
  * access granted: the bottom bar's files tab opens FilesFragment, which lists the peer among the devices, the five
- * file categories and the recent files section; a category opens the share-hub files list (SharehubFilesUIListFragment).
+ * file categories and the recent files section; a category opens the share-hub files list (SharehubFilesUIListFragment):
+ * "Documents" lists the document the peer shares over NFS (its NFS server's category list, from the peer's media store).
  */
 @RunWith(RobolectricTestRunner.class)
-// Its own sandbox, as PeerLinkTest; a tall screen, as the tab's sections stand one under another.
-@Config(instrumentedPackages = "com.motorola.readyfor.dashboard.FilesTabTest", qualifiers = "h1600dp")
+// Its own sandbox, as PeerLinkTest; a tall screen, as the tab's sections stand one under another; the host's queries in
+// the bundle form (as ShareHubNfsTest).
+@Config(instrumentedPackages = "com.motorola.readyfor.dashboard.FilesTabTest", qualifiers = "h1600dp",
+        shadows = ContentResolverHost.class)
 public class FilesTabTest {
     @Test
     public void theFilesTabListsThePeerAndTheCategories() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions("android.permission.MANAGE_EXTERNAL_STORAGE");
-        StandInPeer peer = ProgramStart.startPeer(app, new File(Environment.getExternalStorageDirectory(), "PeerShare"));
+        File folder = new File(Environment.getExternalStorageDirectory(), "PeerShare");
+        StandInPeer peer = ProgramStart.startPeer(app, folder);
         peer.verCode = 900001000L;
         peer.scType = 2;
+        // the peer's document, in its media store, served over NFS
+        File document = new File(folder, "agenda.txt");
+        Files.write(document.toPath(), "Monday: review the slides".getBytes(StandardCharsets.UTF_8));
+        Robolectric.setupContentProvider(LuceneSearchTest.MediaStoreHost.class, "media").scan(document);
+        ShareHubChannel.of(peer).serveOverNfs(peer, app);
         ProgramStart start = new ProgramStart();
         Activity screen = start.runSteps(start.startActivity(ProgramStart.launcherIntent()),
                 "click:skipLl,click:termsCb,click:privacyCb,click:legalContinue,back");
@@ -68,11 +84,29 @@ public class FilesTabTest {
         assertEquals(app.getString(R.string.no_recent_files_yet), ((TextView) screen.findViewById(R.id.recentFileDesc)).getText().toString());
         assertTrue(!screen.findViewById(R.id.recentFilesCompatibilityLl).isShown());
 
-        // a category opens the share-hub files list
+        // once the phone has mounted the peer's share, "Documents" opens the share-hub files list with the peer's document
+        for (int i = 0; i < 600 && FileStationR4Dispatcher.getInstance().getDeviceMountStatus(peer.realDeviceId) != 4; i++) {
+            idle();
+            Thread.sleep(50);
+        }
         categories.findViewHolderForAdapterPosition(2).itemView.performClick();
         idle();
         assertTrue(shown(screen) instanceof SharehubFilesUIListFragment);
         assertTrue(screen.findViewById(R.id.filesRootRl).isShown());
+        RecyclerView files = screen.findViewById(R.id.filesRv);
+        List<String> names = new ArrayList<>();
+        for (long end = System.currentTimeMillis() + 20000; System.currentTimeMillis() < end && !names.contains("agenda.txt"); Thread.sleep(50)) {
+            idle();
+            names.clear();
+            for (int i = 0; i < files.getChildCount(); i++) {
+                // a file's tile (the day's header row has none)
+                TextView name = files.getChildAt(i).findViewById(R.id.otherTitleTv);
+                if (name != null) {
+                    names.add(name.getText().toString());
+                }
+            }
+        }
+        assertEquals(Arrays.asList("agenda.txt"), names);
     }
 
     private static void idle() {
