@@ -18,6 +18,8 @@ import android.view.ViewGroup;
 import com.motorola.mobiledesktop.MotoDesktopCoreManager;
 import com.motorola.mobiledesktop.R;
 import com.motorola.mobiledesktop.core.stub.MotoDesktopServiceStandIn;
+import com.google.gson.JsonObject;
+import com.motorola.mobiledesktop.peer.AppStreamSourceChannel;
 import com.motorola.mobiledesktop.peer.FeaturesChannel;
 import com.motorola.mobiledesktop.peer.RdpChannel;
 import com.motorola.mobiledesktop.peer.StandInPeer;
@@ -25,11 +27,15 @@ import com.motorola.mobiledesktop.service.RdpServiceHelper;
 import com.motorola.mobiledesktop.start.ProgramStart;
 import com.motorola.readyfor.devices.DevicesActivity;
 import com.motorola.readyfor.view.OutsideJumpActivity;
+import com.motorola.readyforassist.beans.AppInfo;
+import com.motorola.readyforassist.service.RfaListServiceHelper;
 import com.motorola.smartconnect.ui.SCAudioSettingsDialogActivity;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
@@ -91,6 +97,46 @@ public class FeatureCommandsTest {
         RdpServiceHelper desktop = RdpServiceHelper.getInstance(app);
         assertTrue("desktop server started", waitFor(() -> desktop.connectStatus == 3));
         assertEquals(2, rdp.invitedView);
+    }
+
+    /** The PC's menu streams a phone app (cmd 17, its package): the phone offers the app to the peer's window (service 15, cmd 2). */
+    @Test
+    @Config(instrumentedPackages = "com.motorola.smartconnect.connectivity.services.FeatureCommandsTest.stream")
+    public void thePeersMenuStreamsAPhoneApp() throws Exception {
+        StandInPeer peer = linkedPeer("target/peer-features-stream");
+        JsonObject request = new JsonObject();
+        request.addProperty("packageName", app.getPackageName());
+        FeaturesChannel.command(peer, 17, request);
+        AppStreamSourceChannel channel = AppStreamSourceChannel.of(peer);
+        assertTrue("the peer was offered the app", waitFor(() -> channel.offered.containsKey(app.getPackageName())));
+    }
+
+    /** The PC asks for its own app list (cmd 4): the phone fetches it from the peer (service 17) into its remote cache. */
+    @Test
+    @Config(instrumentedPackages = "com.motorola.smartconnect.connectivity.services.FeatureCommandsTest.list")
+    public void thePeersAppListIsFetched() throws Exception {
+        File folder = new File("target/peer-features-list");
+        new File(folder, "apps").mkdirs();
+        Files.write(new File(folder, "apps/Paint.png").toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G'});
+        StandInPeer peer = linkedPeer(folder.getPath());
+        assertTrue("linked to the phone's server", waitFor(() -> peer.serverLink != null && peer.serverLink.isOpen()));
+        FeaturesChannel.command(peer, 4, null);
+        RfaListServiceHelper lists = RfaListServiceHelper.getInstance(app);
+        assertTrue("app list taken", waitFor(() -> lists.remoteApCache.get(peer.realDeviceId) != null));
+        assertEquals("Paint", ((List<AppInfo>) lists.remoteApCache.get(peer.realDeviceId)).get(0).name);
+    }
+
+    /** The stand-in PC paired and linked, past the legal screens (the phone up a while: the link throttles a setup within 10 s of boot). */
+    private StandInPeer linkedPeer(String folder) throws Exception {
+        ProgramStart.endEarlierProcess();
+        ShadowSystemClock.advanceBy(Duration.ofMinutes(1));
+        StandInPeer peer = ProgramStart.startPeer(app, new File(folder));
+        ProgramStart start = new ProgramStart();
+        start.runSteps(start.startActivity(ProgramStart.launcherIntent()),
+                "click:skipLl,click:termsCb,click:privacyCb,click:legalContinue");
+        assertTrue(ProgramStart.awaitPeerLink(20000));
+        ProgramStart.idle();
+        return peer;
     }
 
     /**
