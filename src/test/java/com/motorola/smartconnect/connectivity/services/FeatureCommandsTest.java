@@ -19,6 +19,7 @@ import com.motorola.mobiledesktop.MotoDesktopCoreManager;
 import com.motorola.mobiledesktop.R;
 import com.motorola.mobiledesktop.core.stub.MotoDesktopServiceStandIn;
 import com.google.gson.JsonObject;
+import com.motorola.mobiledesktop.peer.AppStreamChannel;
 import com.motorola.mobiledesktop.peer.AppStreamSourceChannel;
 import com.motorola.mobiledesktop.peer.FeaturesChannel;
 import com.motorola.mobiledesktop.peer.RdpChannel;
@@ -27,6 +28,7 @@ import com.motorola.mobiledesktop.service.RdpServiceHelper;
 import com.motorola.mobiledesktop.start.ProgramStart;
 import com.motorola.readyfor.devices.DevicesActivity;
 import com.motorola.readyfor.view.OutsideJumpActivity;
+import com.motorola.readyforassist.appstream.AppStreamService;
 import com.motorola.readyforassist.beans.AppInfo;
 import com.motorola.readyforassist.service.RfaListServiceHelper;
 import com.motorola.smartconnect.ui.SCAudioSettingsDialogActivity;
@@ -124,6 +126,26 @@ public class FeatureCommandsTest {
         RfaListServiceHelper lists = RfaListServiceHelper.getInstance(app);
         assertTrue("app list taken", waitFor(() -> lists.remoteApCache.get(peer.realDeviceId) != null));
         assertEquals("Paint", ((List<AppInfo>) lists.remoteApCache.get(peer.realDeviceId)).get(0).name);
+    }
+
+    /** The PC asks the phone to show one of the PC's apps (cmd 5, its AppInfo): the phone's stream service asks the peer for it (service 15). */
+    @Test
+    @Config(instrumentedPackages = "com.motorola.smartconnect.connectivity.services.FeatureCommandsTest.remote")
+    public void thePeersAppOpensOnThePhone() throws Exception {
+        StandInPeer peer = linkedPeer("target/peer-features-remote");
+        assertTrue("linked to the phone's server", waitFor(() -> peer.serverLink != null && peer.serverLink.isOpen()));
+        JsonObject paint = new JsonObject();
+        paint.addProperty("pkg", "Paint");
+        FeaturesChannel.command(peer, 5, paint);
+        Intent[] started = new Intent[1];
+        assertTrue("stream service started", waitFor(() -> {
+            for (Intent i = shadowOf(app).getNextStartedService(); started[0] == null && i != null; i = shadowOf(app).getNextStartedService()) {
+                started[0] = AppStreamService.class.getName().equals(i.getComponent() == null ? null : i.getComponent().getClassName()) ? i : null;
+            }
+            return started[0] != null;
+        }));
+        new ProgramStart().startService(started[0], false);
+        assertTrue("the peer streams it", waitFor(() -> AppStreamChannel.of(peer).sessionByPkg.containsKey("Paint")));
     }
 
     /** The stand-in PC paired and linked, past the legal screens (the phone up a while: the link throttles a setup within 10 s of boot). */
