@@ -15,10 +15,10 @@ import android.media.AudioManager;
 import android.os.Looper;
 import android.view.ViewGroup;
 
+import com.google.gson.JsonObject;
 import com.motorola.mobiledesktop.MotoDesktopCoreManager;
 import com.motorola.mobiledesktop.R;
 import com.motorola.mobiledesktop.core.stub.MotoDesktopServiceStandIn;
-import com.google.gson.JsonObject;
 import com.motorola.mobiledesktop.peer.AppStreamChannel;
 import com.motorola.mobiledesktop.peer.AppStreamSourceChannel;
 import com.motorola.mobiledesktop.peer.FeaturesChannel;
