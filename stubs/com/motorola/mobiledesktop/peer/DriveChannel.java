@@ -32,13 +32,16 @@ import javax.net.ssl.TrustManager;
  * handshake request, then, accepted with the phone's token, its request for the drive, cmd 1); it takes the phone's drive address (cmd 1: url,
  * port, fp), connects to it with TLS pinned to fp, authenticates with the token the phone's handshake gave, and keeps
  * the session alive with heart beats (cmd 3). list(path) and fetch(path) are what the PC's user does in its file
- * explorer: the phone's entries at a path (its FILE_NODES answer) and one file read (READ_FILE) into this peer's folder.
+ * explorer: the phone's entries at a path (its FILE_NODES answer) and one file read (READ_FILE) into this peer's folder;
+ * put, move, delete, info and diskInfo are its other file operations (a file copied onto the phone: create, resize,
+ * write; a rename; a delete; a file's and the drive's information).
  * Packets: length, then id, reply id, type, JSON length (little-endian ints), JSON, data.
  */
 public final class DriveChannel implements PeerChannel {
     public static final int SERVICE_ID = 20;
     // SocketPacket.Type ordinals
-    static final int AUTHENTICATION = 11, FILE_NODES = 13, READ_FILE = 14, GET_FILE_INFO = 20;
+    static final int AUTHENTICATION = 11, DISK_INFORMATION = 12, FILE_NODES = 13, READ_FILE = 14, CREATE_FILE = 15,
+            DELETE_FILE = 16, MOVE_FILE = 17, WRITE_FILE = 18, RESIZE_FILE = 19, GET_FILE_INFO = 20;
     private static final int CHUNK = 64 * 1024;
 
     private static final Map<StandInPeer, DriveChannel> CHANNELS = new WeakHashMap<>();
@@ -208,6 +211,55 @@ public final class DriveChannel implements PeerChannel {
         return target;
     }
 
+    /** Copies bytes onto the phone as a new file at path: create, resize to its length, then write in chunks. */
+    public void put(String path, byte[] bytes) throws IOException {
+        call(CREATE_FILE, node(path), null);
+        JsonObject resize = node(path);
+        resize.addProperty("length", bytes.length);
+        call(RESIZE_FILE, resize, null);
+        for (int offset = 0; offset < bytes.length; offset += CHUNK) {
+            JsonObject write = node(path);
+            write.addProperty("offset", offset);
+            call(WRITE_FILE, write, java.util.Arrays.copyOfRange(bytes, offset, Math.min(bytes.length, offset + CHUNK)));
+        }
+    }
+
+    /** Renames or moves the phone's file at path to newPath (not over an existing one). */
+    public void move(String path, String newPath) throws IOException {
+        JsonObject move = node(path);
+        move.addProperty("newFileName", newPath);
+        call(MOVE_FILE, move, null);
+    }
+
+    public void delete(String path) throws IOException {
+        call(DELETE_FILE, node(path), null);
+    }
+
+    /** The phone's answer about the file at path (fileName, size, isDirectory, times, attributes). */
+    public JsonObject info(String path) throws IOException {
+        return call(GET_FILE_INFO, node(path), null);
+    }
+
+    /** The phone's answer about its drive (diskName, totalBytes, totalFreeBytes, freeBytesAvailable). */
+    public JsonObject diskInfo() throws IOException {
+        return call(DISK_INFORMATION, new JsonObject(), null);
+    }
+
+    private static JsonObject node(String path) {
+        JsonObject node = new JsonObject();
+        node.addProperty("fileName", path);
+        return node;
+    }
+
+    /** One operation; its answer's JSON, or an IOException naming the error type the phone answered. */
+    private JsonObject call(int type, JsonObject json, byte[] data) throws IOException {
+        Reply reply = request(type, json, data);
+        if (reply.type != type) {
+            throw new IOException("packet " + type + " " + json + " answered " + reply.type);
+        }
+        return reply.json;
+    }
+
     public void close() {
         SSLSocket s = socket;
         socket = null;
@@ -227,15 +279,23 @@ public final class DriveChannel implements PeerChannel {
     }
 
     /** Sends one packet and reads packets until the one answering it. */
-    private synchronized Reply request(int type, JsonObject json) throws IOException {
+    private Reply request(int type, JsonObject json) throws IOException {
+        return request(type, json, null);
+    }
+
+    private synchronized Reply request(int type, JsonObject json, byte[] data) throws IOException {
         SSLSocket s = socket;
         if (s == null) {
             throw new IOException("drive not connected");
         }
         int id = ++nextId;
         byte[] body = json.toString().getBytes(StandardCharsets.UTF_8);
-        ByteBuffer packet = ByteBuffer.allocate(20 + body.length).order(ByteOrder.LITTLE_ENDIAN);
-        packet.putInt(16 + body.length).putInt(id).putInt(0).putInt(type).putInt(body.length).put(body);
+        int dataLength = data == null ? 0 : data.length;
+        ByteBuffer packet = ByteBuffer.allocate(20 + body.length + dataLength).order(ByteOrder.LITTLE_ENDIAN);
+        packet.putInt(16 + body.length + dataLength).putInt(id).putInt(0).putInt(type).putInt(body.length).put(body);
+        if (data != null) {
+            packet.put(data);
+        }
         OutputStream out = s.getOutputStream();
         out.write(packet.array());
         out.flush();

@@ -8,11 +8,14 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Handler;
+import android.os.Looper;
 import android.os.Parcel;
 
 import com.alvonor.smartconnect.plugin.PluginAIController;
 import com.motorola.mobiledesktop.start.ProgramStart;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -20,14 +23,28 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 
-/** The plugin's AI-capability callback: a change the plugin reports is announced to the app as a local capability change. */
+/**
+ * The plugin's AI-capability callback: a change the plugin reports is announced to the app as a local capability change,
+ * which the file searcher's auto-index trigger (PluginAiListener, registered by the start once the user agreed) answers
+ * by queueing a run 10 s later.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class AiCapabilityChangedCallbackStubTest {
     @Test
     public void aCapabilityChangeIsAnnouncedLocally() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         ProgramStart.registerHosts(app);
+        ProgramStart start = new ProgramStart();
+        start.runSteps(start.startActivity(ProgramStart.launcherIntent()), "click:skipLl,click:termsCb,click:privacyCb,click:legalContinue,back");
+        for (long end = System.currentTimeMillis() + 30000; AppInitTask.autoIndexTrigger == null && System.currentTimeMillis() < end; ) {
+            Thread.sleep(50);
+        }
+        Thread.sleep(500);
+        Handler trigger = (Handler) AppInitTask.autoIndexTrigger.state;
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
+        assertTrue(!trigger.hasMessages(1));
         List<String> announced = new ArrayList<>();
         EcosystemDeviceHelper.getInstance(app).registerReceiver(new BroadcastReceiver() {
             @Override
@@ -48,5 +65,6 @@ public class AiCapabilityChangedCallbackStubTest {
         ProgramStart.idle();
 
         assertEquals(1, announced.size());
+        assertTrue("the auto-index trigger queued a run", trigger.hasMessages(1));
     }
 }

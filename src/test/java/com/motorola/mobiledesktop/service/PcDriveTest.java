@@ -33,7 +33,7 @@ import org.robolectric.RuntimeEnvironment;
  * The PC drive (file explorer, service 20) with the stand-in PC peer paired from the start: the PC's user opens the
  * phone in the PC's file explorer; the phone's PcDriveClient accepts, starts its drive server and hands its address
  * over the link, the file explorer screen shows the peer connected, and the peer lists the phone's storage through
- * the drive and fetches a file into its own folder.
+ * the drive and fetches a file into its own folder; then it copies a file onto the phone, renames and deletes it.
  */
 @RunWith(RobolectricTestRunner.class)
 // Its own sandbox: the app's singletons keep the first Application made in a sandbox (see PeerLinkTest).
@@ -70,5 +70,19 @@ public class PcDriveTest {
         assertEquals(app.getString(R.string.main_connect_status, peer.deviceName), status.getText().toString());
         File fetched = drive.fetch("\\" + Environment.DIRECTORY_DOWNLOADS + "\\notes.bin");
         assertArrayEquals(bytes, Files.readAllBytes(fetched.toPath()));
+        thePeerCopiesRenamesAndDeletesAFile(drive, file.getParentFile(), bytes);
+    }
+
+    /** In the same session (its link and drive are the sandbox's one): the PC's user edits the phone's Download folder. */
+    private void thePeerCopiesRenamesAndDeletesAFile(DriveChannel drive, File downloads, byte[] bytes) throws Exception {
+        String dir = "\\" + Environment.DIRECTORY_DOWNLOADS + "\\";
+        drive.put(dir + "copy.bin", bytes);
+        assertArrayEquals(bytes, Files.readAllBytes(new File(downloads, "copy.bin").toPath()));
+        assertEquals(bytes.length, drive.info(dir + "copy.bin").get("size").getAsLong());
+        drive.move(dir + "copy.bin", dir + "renamed.bin");
+        assertTrue(!new File(downloads, "copy.bin").exists() && new File(downloads, "renamed.bin").length() == bytes.length);
+        drive.delete(dir + "renamed.bin");
+        assertTrue(!new File(downloads, "renamed.bin").exists() && new File(downloads, "notes.bin").exists());
+        assertEquals(Environment.getExternalStorageDirectory().getTotalSpace(), drive.diskInfo().get("totalBytes").getAsLong());
     }
 }
