@@ -13,6 +13,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
+import android.provider.DocumentsContract;
 import android.util.Pair;
 
 import org.robolectric.RuntimeEnvironment;
@@ -59,7 +60,8 @@ import org.robolectric.annotation.Config;
  * The project's NFS client mounts the project's NFS server on 127.0.0.1 (DT2 socket type, which the dt2socket
  * stand-in carries over TLS with the CertJni stand-in's certificates), lists a folder made for the test (and the
  * documents provider SelectFileProvider lists the same files), reads one file's bytes back, and creates and deletes a
- * file there.
+ * file there; through the provider, as the documents UI does, it makes a folder, renames it and reads a file's row
+ * (mkdir, rename and attributes).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {
@@ -283,6 +285,23 @@ public class NfsClientMountsNfsServerTest {
         assertTrue(new File(shared, "c.txt").isFile());
         created.delete();
         assertTrue(!new File(shared, "c.txt").exists());
+
+        // as the documents UI makes a folder, renames it and reads a file's row: mkdir, rename and attributes over NFS
+        String madeId = provider.createDocument(folderId, DocumentsContract.Document.MIME_TYPE_DIR, "made");
+        assertTrue(new File(shared, "made").isDirectory());
+        String renamedId = provider.renameDocument(madeId, "renamed");
+        assertTrue(new File(shared, "renamed").isDirectory() && !new File(shared, "made").exists());
+        try (Cursor row = provider.queryDocument(renamedId, null)) {
+            assertTrue(row.moveToFirst());
+            assertEquals("renamed", row.getString(row.getColumnIndexOrThrow("_display_name")));
+            assertEquals(DocumentsContract.Document.MIME_TYPE_DIR, row.getString(row.getColumnIndexOrThrow("mime_type")));
+        }
+        try (Cursor row = provider.queryDocument(folderId + "/a.txt", null)) {
+            assertTrue(row.moveToFirst());
+            assertEquals("a.txt", row.getString(row.getColumnIndexOrThrow("_display_name")));
+            assertEquals(10, row.getLong(row.getColumnIndexOrThrow("_size")));
+            assertEquals("text/plain", row.getString(row.getColumnIndexOrThrow("mime_type")));
+        }
         client.umount();
     }
 }
