@@ -560,6 +560,10 @@ public class NFS3Prog implements IRPCProg {
             int pathLength = m_pInStream.readInt();
             byte[] pathBytes = new byte[pathLength];
             m_pInStream.read(pathBytes, pathLength);
+            if ((pathLength & 0x3) != 0) {
+                // the path's XDR padding, as readOpaque skips it
+                m_pInStream.read(new byte[4], 4 - (pathLength & 0x3));
+            }
             String path = new String(pathBytes, StandardCharsets.UTF_8);
 
             // 2. read change type (1=added, 2=modified, 3=deleted)

@@ -4,9 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.ContentProvider;
+import android.content.ContentResolver;
+import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.pm.ProviderInfo;
+import android.database.ContentObserver;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
@@ -14,6 +17,7 @@ import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
 import android.provider.DocumentsContract;
+import android.provider.MediaStore;
 import android.util.Pair;
 
 import org.robolectric.RuntimeEnvironment;
@@ -50,11 +54,14 @@ import javax.net.ssl.SSLSocketFactory;
 import javax.net.ssl.TrustManager;
 
 import org.bouncycastle.jce.provider.BouncyCastleProvider;
+import static org.robolectric.Shadows.shadowOf;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLog;
 
 /**
  * The project's NFS client mounts the project's NFS server on 127.0.0.1 (DT2 socket type, which the dt2socket
@@ -163,25 +170,9 @@ public class NfsClientMountsNfsServerTest {
 
     @Test
     public void clientMountsServerOnLoopbackAndListsTheSharedFolder() throws Exception {
-        if (Security.getProvider("BC") == null) {
-            Security.addProvider(new BouncyCastleProvider());
-        }
-        if (Security.getProvider("AndroidOpenSSL") == null) {
-            Security.addProvider(new AndroidOpenSslStandIn());
-        }
         Robolectric.setupContentProvider(EmptyMediaStore.class, "media");
-        Context context = RuntimeEnvironment.getApplication();
-
-        File shared = new File(Environment.getExternalStorageDirectory(), "nfs_run");
-        assertTrue(shared.mkdirs() || shared.isDirectory());
-        for (String name : new String[]{"a.txt", "b.txt"}) {
-            try (FileOutputStream out = new FileOutputStream(new File(shared, name))) {
-                out.write(("file " + name).getBytes(StandardCharsets.UTF_8));
-            }
-        }
-        assertTrue(new File(shared, "photos").mkdirs());
-
-        NfsServer server = new NfsServer(context, new IServerCallback() {
+        File shared = sharedFolder();
+        NfsClient client = serveAndMount(new IServerCallback() {
             public void onNotify(Map<String, Pair<Integer, String>> changes) {
             }
 
@@ -195,52 +186,6 @@ public class NfsClientMountsNfsServerTest {
                 return SERVER_DEVICE;
             }
         });
-        String clientFp = com.emc.ecs.nfsclient.network.CertJni.getCertificateFp(SERVER_DEVICE);
-        server.addClientFp(CLIENT_DEVICE, clientFp);
-        CountDownLatch started = new CountDownLatch(1);
-        server.startNfsServer(CLIENT_DEVICE, "127.0.0.1", new NfsServer.INFSStartListener() {
-            public void onSuccess() {
-                started.countDown();
-            }
-
-            public void onFailure() {
-            }
-
-            public int getServicePort(String deviceId, String protocol) {
-                try {
-                    return freePort();
-                } catch (Exception e) {
-                    return 0;
-                }
-            }
-        }, SOCKET_DT2, Nfs3File.fileChangeNotifyVersion, 0);
-        assertTrue(started.await(20, TimeUnit.SECONDS));
-        ServerInfo info = server.getNfsServerInfo(CLIENT_DEVICE);
-
-        NfsClient client = new NfsClient(SERVER_DEVICE, "127.0.0.1", new Handler(Looper.getMainLooper()));
-        // The fields of the server's handshake reply (ProtocolMsgHandler sends the path "/sdcard").
-        client.setServerInfo(SERVER_DEVICE, "/sdcard", info.mPortMapPort, info.serverFp, info.mNfsPort,
-                info.mNfsDataPort, SOCKET_DT2, Nfs3File.fileChangeNotifyVersion, 0);
-        CountDownLatch mounted = new CountDownLatch(1);
-        AtomicReference<String> failure = new AtomicReference<>();
-        client.mount(true, new NfsClient.MountCallBack() {
-            public void onSuccess() {
-                mounted.countDown();
-            }
-
-            public void onFailed(String res) {
-                failure.set(String.valueOf(res));
-                mounted.countDown();
-            }
-
-            public void onCertCheckError() {
-                failure.set("certificate check failed");
-                mounted.countDown();
-            }
-        });
-        assertTrue(mounted.await(30, TimeUnit.SECONDS));
-        assertEquals(null, failure.get());
-        assertEquals(NfsClient.STATUS.MOUNT_SUCCESS, client.getMountStatus());
 
         Nfs3File folder = new Nfs3File(NFSHelper.nfsInstanceMap.values().iterator().next(), "/nfs_run");
         List<String> names = new ArrayList<>();
@@ -303,5 +248,158 @@ public class NfsClientMountsNfsServerTest {
             assertEquals("text/plain", row.getString(row.getColumnIndexOrThrow("mime_type")));
         }
         client.umount();
+    }
+
+    /**
+     * A document is added to the phone's storage while the peer looks at its "all files" category (the category list
+     * over NFS): the phone's files observer (FilesObserverManager, on the media store's insert notice) sends the peer
+     * the category change notice, and the change notice over its own NFS mount of the peer (FILECHANGENOTIFY).
+     */
+    @Test
+    // its own sandbox: the files observer keeps the first context it is given
+    @Config(instrumentedPackages = "com.lenovo.hec.lenovoextend.nfsclientlib.NfsClientMountsNfsServerTest")
+    public void aNewDocumentIsNoticedToThePeerLookingAtItsCategory() throws Exception {
+        MediaStoreHost media = Robolectric.setupContentProvider(MediaStoreHost.class, "media");
+        File shared = sharedFolder();
+        AtomicReference<Map<String, Pair<Integer, String>>> notice = new AtomicReference<>();
+        CountDownLatch noticed = new CountDownLatch(1);
+        serveAndMount(new IServerCallback() {
+            public void onNotify(Map<String, Pair<Integer, String>> changes) {
+                notice.set(changes);
+                noticed.countDown();
+            }
+
+            public void onReceiveMessage(Message message) {
+            }
+
+            public void onResponse(String requestId, int requestType, int status, String responseData) {
+            }
+
+            public String getSelfDeviceId() {
+                return SERVER_DEVICE;
+            }
+        });
+        Nfs3File root = new Nfs3File(NFSHelper.nfsInstanceMap.values().iterator().next(), "/");
+        assertEquals(List.of(), NFSFileOperator.INSTANCE.getFileCategoryListWithTimeout(root, 0, 50, 0, 10000));
+        NFSFileOperator.INSTANCE.getFileListingWithTimeout(root.getChildFile("nfs_run"), 10000);
+
+        File document = new File(shared, "d.txt");
+        try (FileOutputStream out = new FileOutputStream(document)) {
+            out.write("new".getBytes(StandardCharsets.UTF_8));
+        }
+        Uri item = media.scan(document);
+        // as the device's media store notifies an insert (Robolectric's resolver drops the flags)
+        for (ContentObserver observer : shadowOf(RuntimeEnvironment.getApplication().getContentResolver())
+                .getContentObservers(MediaStore.Files.getContentUri("external"))) {
+            observer.dispatchChange(false, List.of(item), ContentResolver.NOTIFY_INSERT);
+        }
+        assertTrue(noticed.await(20, TimeUnit.SECONDS));
+        String message = notice.get().get(CLIENT_DEVICE).second;
+        assertTrue(message, message.contains("recent") && message.contains("d.txt"));
+        // the change notice over the mount of the peer (whose NFS server here only records it)
+        String received = "procedureFILECHANGENOTIFY received: path=/nfs_run/d.txt, changeType=1 (ADDED)";
+        for (int i = 0; i < 100 && ShadowLog.getLogsForTag("NFSServer").stream().noneMatch(l -> l.msg.contains(received)); i++) {
+            Thread.sleep(100);
+        }
+        assertTrue(ShadowLog.getLogsForTag("NFSServer").stream().anyMatch(l -> l.msg.contains(received)));
+    }
+
+    /** The media store of the host, with the files the test scans; a folder's listing from it is empty. */
+    public static class MediaStoreHost extends EmptyMediaStore {
+        private final List<File> files = new ArrayList<>();
+
+        Uri scan(File file) {
+            files.add(file);
+            return ContentUris.withAppendedId(MediaStore.Files.getContentUri("external"), files.size());
+        }
+
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
+            MatrixCursor cursor = (MatrixCursor) super.query(uri, projection, selection, args, sort);
+            String id = uri.getLastPathSegment();
+            if (projection != null && id.matches("\\d+") && Integer.parseInt(id) <= files.size()) {
+                File file = files.get(Integer.parseInt(id) - 1);
+                Map<String, Object> row = Map.of("_id", id, "_display_name", file.getName(), "_size", file.length(),
+                        "date_modified", file.lastModified() / 1000, "_data", file.getPath(), "mime_type", "text/plain",
+                        "media_type", MediaStore.Files.FileColumns.MEDIA_TYPE_DOCUMENT);
+                MatrixCursor.RowBuilder builder = cursor.newRow();
+                for (String column : projection) {
+                    builder.add(row.get(column));
+                }
+            }
+            return cursor;
+        }
+    }
+
+    /** The folder the phone shares, made for the run: two files and a folder. */
+    private static File sharedFolder() throws Exception {
+        File shared = new File(Environment.getExternalStorageDirectory(), "nfs_run");
+        assertTrue(shared.mkdirs() || shared.isDirectory());
+        for (String name : new String[]{"a.txt", "b.txt"}) {
+            try (FileOutputStream out = new FileOutputStream(new File(shared, name))) {
+                out.write(("file " + name).getBytes(StandardCharsets.UTF_8));
+            }
+        }
+        assertTrue(new File(shared, "photos").mkdirs() || new File(shared, "photos").isDirectory());
+        return shared;
+    }
+
+    /**
+     * The phone's NFS server serves its storage to the peer, and the project's NFS client mounts it as the peer's share
+     * (the peer both mounts the phone and is mounted by it, under its one device id).
+     */
+    private static NfsClient serveAndMount(IServerCallback callback) throws Exception {
+        if (Security.getProvider("BC") == null) {
+            Security.addProvider(new BouncyCastleProvider());
+        }
+        if (Security.getProvider("AndroidOpenSSL") == null) {
+            Security.addProvider(new AndroidOpenSslStandIn());
+        }
+        NfsServer server = new NfsServer(RuntimeEnvironment.getApplication(), callback);
+        server.addClientFp(CLIENT_DEVICE, com.emc.ecs.nfsclient.network.CertJni.getCertificateFp(CLIENT_DEVICE));
+        CountDownLatch started = new CountDownLatch(1);
+        server.startNfsServer(CLIENT_DEVICE, "127.0.0.1", new NfsServer.INFSStartListener() {
+            public void onSuccess() {
+                started.countDown();
+            }
+
+            public void onFailure() {
+            }
+
+            public int getServicePort(String deviceId, String protocol) {
+                try {
+                    return freePort();
+                } catch (Exception e) {
+                    return 0;
+                }
+            }
+        }, SOCKET_DT2, Nfs3File.fileChangeNotifyVersion, 0);
+        assertTrue(started.await(20, TimeUnit.SECONDS));
+        ServerInfo info = server.getNfsServerInfo(CLIENT_DEVICE);
+
+        NfsClient client = new NfsClient(CLIENT_DEVICE, "127.0.0.1", new Handler(Looper.getMainLooper()));
+        // The fields of the server's handshake reply (ProtocolMsgHandler sends the path "/sdcard").
+        client.setServerInfo(CLIENT_DEVICE, "/sdcard", info.mPortMapPort, info.serverFp, info.mNfsPort,
+                info.mNfsDataPort, SOCKET_DT2, Nfs3File.fileChangeNotifyVersion, 0);
+        CountDownLatch mounted = new CountDownLatch(1);
+        AtomicReference<String> failure = new AtomicReference<>();
+        client.mount(true, new NfsClient.MountCallBack() {
+            public void onSuccess() {
+                mounted.countDown();
+            }
+
+            public void onFailed(String res) {
+                failure.set(String.valueOf(res));
+                mounted.countDown();
+            }
+
+            public void onCertCheckError() {
+                failure.set("certificate check failed");
+                mounted.countDown();
+            }
+        });
+        assertTrue(mounted.await(30, TimeUnit.SECONDS));
+        assertEquals(null, failure.get());
+        assertEquals(NfsClient.STATUS.MOUNT_SUCCESS, client.getMountStatus());
+        return client;
     }
 }
