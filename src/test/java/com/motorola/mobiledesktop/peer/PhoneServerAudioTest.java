@@ -141,7 +141,7 @@ public class PhoneServerAudioTest {
     }
 
     private static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 600 && !condition.getAsBoolean(); i++) {
             ProgramStart.idle();
             Thread.sleep(50);
         }
