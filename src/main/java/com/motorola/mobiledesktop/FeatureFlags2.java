@@ -147,7 +147,6 @@ public final class FeatureFlags2 {
     public static boolean SUPPORT_MOTO_EXT = false;
     public static boolean SUPPORT_NEARBY_DISPLAYS = false;
     public static boolean SUPPORT_WIRELESS_DISPLAY = false;
-    public static boolean TASK_STACK_LISTENER = false;
     public static boolean TOP_VISIBLE_TASK_ENABLED = false;
     public static boolean VDM_ACTIVITY_LISTENER = false;
     public static boolean VDM_ENABLED = false;

@@ -58,11 +58,6 @@ public final class VirtualDisplayManager {
      */
     public final HashSet<Integer> pausedDisplays = new HashSet<>();
     /**
-     * Task stack listeners of stream displays (AppStreamManager); the first one added hands
-     * notifyTask to the core.
-     */
-    public final HashSet taskStackListeners = new HashSet();
-    /**
      * Activity listeners per real device id (AppStreamManager); a device's first one registers
      * stateCallback with the VDM, its last one removes it.
      */

@@ -2244,9 +2244,9 @@ public final class AppStreamManager {
                 VirtualDisplayManager manager = this.virtualDisplayManager;
                 TaskStackListenerStub listener = activityTaskListener;
                 synchronized (manager) {
-                    synchronized (manager.taskStackListeners) {
-                        manager.taskStackListeners.add(listener);
-                        if (manager.taskStackListeners.size() != 1) {
+                    synchronized (manager.supportedListeners) {
+                        manager.supportedListeners.add(listener);
+                        if (manager.supportedListeners.size() != 1) {
                             firstListener = false;
                         }
                     }
@@ -2255,7 +2255,7 @@ public final class AppStreamManager {
                     if (firstListener) {
                         MotoDesktopCoreManager coreManager = manager.motoDesktopCore;
                         TaskStackListenerStub stackListener = manager.notifyTask;
-                        if (FeatureFlags2.TASK_STACK_LISTENER) {
+                        if (FeatureFlags2.FEATURE_TASK_STACK_LISTENER) {
                             IMotoDesktopManager motoDesktopManager = coreManager.motoDesktopManager;
                             if (motoDesktopManager != null) {
                                 try {
