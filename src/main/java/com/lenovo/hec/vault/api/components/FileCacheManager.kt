@@ -596,9 +596,9 @@ internal object FileCacheManager {
         documentId: String,
     ): File? {
         val sourceDir = getCacheDir()?.let { File(it) } ?: DragDropApplication.context.cacheDir
-        // The document id is used as a relative path, with one leading "/" removed. The
-        // containment check that follows rejects ids that resolve outside the directory.
-        val fileName = documentId.removePrefix("/")
+        // The file is looked for under the document id's last path segment, the name the cache
+        // scheduler saved it under. The containment check rejects names resolving outside the directory.
+        val fileName = documentId.substringAfterLast('/')
         val inCacheDir = File(sourceDir, fileName)
         if (!isFileInCacheDir(inCacheDir.path, sourceDir.path)) return null
         if (!inCacheDir.exists()) return null

@@ -23,6 +23,8 @@ import com.motorola.mobiledesktop.start.ContentResolverHost;
 import com.motorola.mobiledesktop.start.ProgramStart;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
@@ -153,6 +155,39 @@ public class ShareHubCommandsTest {
         Uri ready = changes.stream().filter(uri -> "3".equals(uri.getQueryParameter("notify_method"))).findFirst().get();
         assertEquals("1,2", ready.getQueryParameter("category"));
         assertEquals(peer.realDeviceId, ready.getQueryParameter("deviceId"));
+    }
+
+    /**
+     * A file the PC shares over NFS is cached on the phone (the hub's intro seen), and the PC telling its content
+     * changed (2011) restarts that caching: the phone's cached copy then holds the PC file's new content.
+     */
+    @Test
+    @Config(instrumentedPackages = "com.lenovo.hec.vault.api.components.ShareHubCommandsTest.recache")
+    public void contentChangedOnThePcRecachesTheFile() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        File folder = new File(Environment.getExternalStorageDirectory(), "PeerShare");
+        StandInPeer peer = startLinked(app, folder);
+        ShareHubChannel hub = ShareHubChannel.of(peer);
+        hub.serveOverNfs(peer, app);
+        assertTrue("mounted", waitFor(() -> FileStationR4Dispatcher.getInstance().getDeviceMountStatus(peer.realDeviceId) == 4));
+        app.getSharedPreferences("MotoDesktopSp", 0).edit().putBoolean("edu_type_10", true).commit();
+        File notes = new File(folder, "notes.txt");
+        Files.write(notes.toPath(), "First draft".getBytes(StandardCharsets.UTF_8));
+        String fileId = hub.shareFile(peer, 10, notes);
+        assertTrue("the PC's file is cached", waitFor(() -> FileCacheManager.INSTANCE.isCached(fileId)));
+
+        Files.write(notes.toPath(), "Second draft, longer".getBytes(StandardCharsets.UTF_8));
+        hub.send(peer, 2011, "{\"fileIds\":[\"" + fileId + "\"]}");
+        assertTrue("the cached copy holds the new content", waitFor(() -> "Second draft, longer".equals(cached(fileId))));
+    }
+
+    private static String cached(String fileId) {
+        String path = FileCacheManager.INSTANCE.getCachedPath(fileId);
+        try {
+            return path == null ? null : new String(Files.readAllBytes(new File(path).toPath()), StandardCharsets.UTF_8);
+        } catch (java.io.IOException e) {
+            return null;
+        }
     }
 
     /** The program started from its launcher (legal notices accepted) and linked with the stand-in PC peer. */
