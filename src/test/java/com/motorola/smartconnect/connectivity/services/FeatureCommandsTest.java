@@ -148,6 +148,22 @@ public class FeatureCommandsTest {
         assertTrue("the peer streams it", waitFor(() -> AppStreamChannel.of(peer).sessionByPkg.containsKey("Paint")));
     }
 
+    /** The PC casts the phone's desktop (cmd 11, cast 1 at its size): the assist RDP helper starts view 2 on the peer's link to the phone's server. */
+    @Test
+    @Config(instrumentedPackages = "com.motorola.smartconnect.connectivity.services.FeatureCommandsTest.cast")
+    public void thePeersCastStartsTheDesktopView() throws Exception {
+        StandInPeer peer = linkedPeer("target/peer-features-cast");
+        assertTrue("linked to the phone's server", waitFor(() -> peer.serverLink != null && peer.serverLink.isOpen()));
+        JsonObject cast = new JsonObject();
+        cast.addProperty("cmd", 1);
+        cast.addProperty("width", 1920);
+        cast.addProperty("height", 1080);
+        cast.addProperty("fps", 60);
+        FeaturesChannel.command(peer, 11, cast);
+        RdpChannel rdp = RdpChannel.of(peer);
+        assertTrue("desktop view started", waitFor(() -> rdp.startedView == 2));
+    }
+
     /** The stand-in PC paired and linked, past the legal screens (the phone up a while: the link throttles a setup within 10 s of boot). */
     private StandInPeer linkedPeer(String folder) throws Exception {
         ProgramStart.endEarlierProcess();
