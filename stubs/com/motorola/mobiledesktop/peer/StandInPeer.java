@@ -66,6 +66,8 @@ public final class StandInPeer {
     public volatile String pairKey;
     /** Whether the peer's user takes the pairing: a peer that does not leaves the phone's key exchange unanswered (it stays unpaired). */
     public volatile boolean acceptsPairing = true;
+    /** Service versions the peer reports as its own over the phone's (service id → version; a test sets, e.g., 22 → 2). */
+    public final Map<String, Integer> ownServiceVersions = new ConcurrentHashMap<>();
     /** The phone's device id, from its token message. */
     public volatile String phoneDeviceId;
     /** The name the phone last gave in its device info (service 0, cmd 1). */
@@ -334,6 +336,11 @@ public final class StandInPeer {
                 ok.addProperty("connType", 1);
                 JsonElement versions = data.get("serviceVersions");
                 phoneServiceVersions = versions;
+                if (!ownServiceVersions.isEmpty()) {
+                    JsonObject own = versions != null && versions.isJsonObject() ? versions.getAsJsonObject().deepCopy() : new JsonObject();
+                    ownServiceVersions.forEach(own::addProperty);
+                    versions = own;
+                }
                 if (versions != null && !versions.isJsonNull()) {
                     ok.add("serviceVersions", versions);
                 }

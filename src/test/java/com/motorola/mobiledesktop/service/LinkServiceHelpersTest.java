@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
 import android.os.DropBoxManager;
 import android.provider.Settings;
 
@@ -38,7 +39,8 @@ import org.robolectric.annotation.Config;
 /**
  * The link's per-service helpers, each addressed by its service id from the stand-in PC peer paired from the
  * start (the dashboard reached): the PC's webcam trigger (service 3), its display mode and resolution (10), its lock
- * state (22), its panic check-in (18) and a file it copies, which the phone asks the PC's share hub to share (30).
+ * state and the phone's invite to control it (22), its panic check-in (18) and a file it copies, which the phone asks
+ * the PC's share hub to share (30).
  */
 @RunWith(RobolectricTestRunner.class)
 // Its own sandbox: the app's singletons keep the first Application made in a sandbox (see PeerLinkTest).
@@ -50,6 +52,9 @@ public class LinkServiceHelpersTest {
         ProgramStart.endEarlierProcess();
         StandInPeer peer = ProgramStart.startPeer(app, new File("target/peer-helpers"));
         List<JsonObject> webcam = listen(peer, 3, null);
+        // a PC that takes control (22) at version 2, as a real PC reports its own versions
+        peer.ownServiceVersions.put("22", 2);
+        List<JsonObject> control = listen(peer, 22, null);
         ProgramStart start = new ProgramStart();
         start.runSteps(start.startActivity(ProgramStart.launcherIntent()), "click:skipLl,click:termsCb,click:privacyCb,click:legalContinue,back");
         assertTrue(ProgramStart.awaitPeerLink(30000));
@@ -69,11 +74,14 @@ public class LinkServiceHelpersTest {
         peer.send(peer.wsData(10, JsonParser.parseString("{\"msgId\":3,\"data\":{\"type\":1,\"resolution\":{\"width\":1920,\"height\":1080,\"fps\":60}}}")));
         assertTrue(waitFor(() -> "1920:1080:60.0".equals(setting(core, "desktop_resolution_remote"))));
 
-        // control (22): the PC's lock released (cmd 2, state 0) lets the phone control it; taken (state 1), not
-        peer.send(peer.wsData(22, JsonParser.parseString("{\"ver\":\"1\",\"cmd\":2,\"state\":0}")));
-        assertTrue(waitFor(() -> "1".equals(setting(core, "ready_for_pc_controller"))));
+        // control (22): the PC's lock taken (cmd 2, state 1) keeps the phone from controlling it; released (state 0), not
         peer.send(peer.wsData(22, JsonParser.parseString("{\"ver\":\"1\",\"cmd\":2,\"state\":1}")));
         assertTrue(waitFor(() -> "0".equals(setting(core, "ready_for_pc_controller"))));
+        peer.send(peer.wsData(22, JsonParser.parseString("{\"ver\":\"1\",\"cmd\":2,\"state\":0}")));
+        assertTrue(waitFor(() -> "1".equals(setting(core, "ready_for_pc_controller"))));
+        // and the request to control the PC (the CONTROL_REMOTE_DEVICE broadcast) invites it (cmd 1)
+        app.sendBroadcast(new Intent("com.motorola.mobiledesktop.CONTROL_REMOTE_DEVICE"));
+        assertTrue("the PC is invited", waitFor(() -> control.stream().anyMatch(m -> m.get("cmd").getAsInt() == 1)));
 
         // check-in (18): with the user's consent to help improve products, the PC's panic report is fetched into the DropBox
         Settings.Secure.putInt(app.getContentResolver(), "privacy_help_improve_products", 1);
