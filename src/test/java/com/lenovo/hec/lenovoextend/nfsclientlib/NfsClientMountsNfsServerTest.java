@@ -331,7 +331,7 @@ public class NfsClientMountsNfsServerTest {
     }
 
     /** The folder the phone shares, made for the run: two files and a folder. */
-    private static File sharedFolder() throws Exception {
+    public static File sharedFolder() throws Exception {
         File shared = new File(Environment.getExternalStorageDirectory(), "nfs_run");
         assertTrue(shared.mkdirs() || shared.isDirectory());
         for (String name : new String[]{"a.txt", "b.txt"}) {
@@ -347,7 +347,7 @@ public class NfsClientMountsNfsServerTest {
      * The phone's NFS server serves its storage to the peer, and the project's NFS client mounts it as the peer's share
      * (the peer both mounts the phone and is mounted by it, under its one device id).
      */
-    private static NfsClient serveAndMount(IServerCallback callback) throws Exception {
+    public static NfsClient serveAndMount(IServerCallback callback) throws Exception {
         if (Security.getProvider("BC") == null) {
             Security.addProvider(new BouncyCastleProvider());
         }
