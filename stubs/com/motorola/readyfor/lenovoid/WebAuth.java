@@ -16,15 +16,16 @@ import java.util.UUID;
 /**
  * Stand-in for LenovoIdManager's web (Lenovo ID) sign-in backend and the Lenovo ID service behind it
  * (see LenovoIdManager; an outside sign-in service, not rebuilt). login opens the app's
- * WebAuthActivity with the sign-in page (a browser intent on passport.lenovoid.example, with a fresh
- * state and the app's redirect). The page itself is the service's: signIn plays the user signing in
+ * WebAuthActivity with the sign-in page (a browser intent on the Lenovo ID host the app's in-app page
+ * accepts, passport.lenovo.com, never fetched here, with a fresh state and the app's redirect, the
+ * callback that page hands out). The page itself is the service's: signIn plays the user signing in
  * there and answers the redirect with a code. WebAuthActivity posts the redirect's code and state
  * (AuthCallbackEvent); a code with the state of this login is exchanged (TaskRunnable8, kind 6) for
  * an st token of the account, kept by LenovoIdManager; a refused one leaves the state unchanged.
  * Either way LoginCallbackEvent follows. Profiles come from the account (kind 7).
  */
 public final class WebAuth {
-    public static final String REDIRECT = "com.motorola.mobiledesktop://lenovoid/callback";
+    public static final String REDIRECT = "com.motorola.mobiledesktop://callback";
     static final String REALM = "smartconnect";
 
     /** The service's accounts: code issued -> account, st -> account. */
@@ -43,7 +44,7 @@ public final class WebAuth {
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
-        Uri page = Uri.parse("https://passport.lenovoid.example/oauth2/authorize").buildUpon()
+        Uri page = Uri.parse("https://passport.lenovo.com/oauth2/authorize").buildUpon()
                 .appendQueryParameter("response_type", "code").appendQueryParameter("realm", REALM)
                 .appendQueryParameter("redirect_uri", REDIRECT).appendQueryParameter("state", pendingState).build();
         activity.startActivity(new Intent(activity, WebAuthActivity.class)

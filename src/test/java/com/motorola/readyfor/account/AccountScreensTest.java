@@ -1,0 +1,193 @@
+package com.motorola.readyfor.account;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.IntentFilter;
+import android.content.pm.ProviderInfo;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.view.View;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.motorola.mobiledesktop.R;
+import com.motorola.mobiledesktop.iot.IotProviderHelper;
+import com.motorola.mobiledesktop.start.ProgramStart;
+import com.motorola.readyfor.dashboard.ui.IotDeviceLandingActivity;
+import com.motorola.readyfor.lenovoid.LenovoIdManager;
+import com.motorola.readyfor.lenovoid.WebAuth;
+import com.motorola.readyfor.lenovoid.WebAuthActivity;
+import com.motorola.readyfor.lenovoid.WebAuthWebViewActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+/**
+ * The account's neighbours: the in-app sign-in page (WebAuthWebViewActivity), the account settings of a signed-in
+ * user (AccountSettingsActivity) and the first add-device's IoT landing (IotDeviceLandingActivity), each reached
+ * from the dashboard as the user reaches it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AccountScreensTest {
+    private final ProgramStart start = new ProgramStart();
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    private Activity dashboard() throws Exception {
+        ProgramStart.registerHosts(app);
+        Activity dashboard = start.runSteps(start.startActivity(ProgramStart.launcherIntent()),
+                "click:skipLl,click:termsCb,click:privacyCb,click:legalContinue,back");
+        // the onboarding done as the welcome and first-launch permission screens record it
+        app.getSharedPreferences("mobile_desktop", 0).edit().putBoolean("first_launch_rf5", false)
+                .putBoolean("first_show_all_permission", false).commit();
+        return dashboard;
+    }
+
+    @Test
+    public void inAppSignInPageLoadsTheSignInAndItsRedirectSignsIn() throws Exception {
+        Activity dashboard = dashboard();
+        // the debug screen's OAuth web view switch, as it stores it (with OAuth debug, then a restart)
+        app.getSharedPreferences("mobile_desktop", 0).edit().putBoolean("oauth_debug", true)
+                .putBoolean("oauth_webview_debug", true).commit();
+        Activity page = start.runSteps(dashboard, "click:drawer_account");
+        assertEquals(WebAuthWebViewActivity.class, page.getClass());
+        WebView web = page.findViewById(R.id.webview);
+        Uri url = Uri.parse(shadowOf(web).getLastLoadedUrl());
+        assertEquals("passport.lenovo.com", url.getHost());
+
+        // the user signs in on the page, which goes to the app's callback: the web view hands it out
+        Uri back = WebAuth.signIn(url, "alex@example.com", "Alex", "Doe");
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, request(back)));
+        Activity callback = start.startActivity(shadowOf(app).getNextStartedActivity());
+        assertFalse(callback instanceof WebAuthActivity); // the trampoline handed on the code and finished
+        await(LenovoIdManager.getInstance(app)::isLoggedIn);
+        assertEquals("alex@example.com", LenovoIdManager.getInstance(app).getUserName());
+    }
+
+    @Test
+    public void accountSettingsShowTheAccountAndLogOut() throws Exception {
+        Activity dashboard = dashboard();
+        Activity auth = start.runSteps(dashboard, "click:drawer_account");
+        Uri back = WebAuth.signIn(((android.content.Intent) auth.getIntent().getParcelableExtra("intent")).getData(),
+                "alex@example.com", "Alex", "Doe");
+        start.startActivity(new android.content.Intent(android.content.Intent.ACTION_VIEW, back));
+        await(LenovoIdManager.getInstance(app)::isLoggedIn);
+        shadowOf(app).clearNextStartedActivities(); // the drawer's account page after the sign-in
+
+        // signed in, the drawer's account row opens the account settings
+        Activity settings = start.runSteps(dashboard, "click:drawer_account");
+        assertEquals(AccountSettingsActivity.class, settings.getClass());
+        await(() -> "Alex Doe".contentEquals(((TextView) settings.findViewById(R.id.accountName)).getText()));
+        assertEquals("alex@example.com", ((TextView) settings.findViewById(R.id.accountEmail)).getText().toString());
+        assertTrue(settings.findViewById(R.id.logout).isShown());
+
+        // log out, confirmed in the dialog: the sign-in row again
+        start.runSteps(settings, "click:logout");
+        ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
+        ProgramStart.idle();
+        assertFalse(LenovoIdManager.getInstance(app).isLoggedIn());
+        assertEquals(View.GONE, settings.findViewById(R.id.logout).getVisibility());
+        assertEquals(settings.getString(R.string.sign_in),
+                ((TextView) settings.findViewById(R.id.goToSignInTv)).getText().toString());
+    }
+
+    @Test
+    public void firstAddDeviceLandsOnTheIotDevicesOfACompanionApp() throws Exception {
+        // a companion app publishing its IoT device (IOT_PROVIDER), installed before the app starts
+        ProviderInfo info = new ProviderInfo();
+        info.authority = "com.example.buds.iot";
+        info.packageName = "com.example.buds";
+        info.name = CompanionProvider.class.getName();
+        Robolectric.buildContentProvider(CompanionProvider.class).create(info);
+        shadowOf(app.getPackageManager()).addOrUpdateProvider(info);
+        shadowOf(app.getPackageManager()).addIntentFilterForProvider(new android.content.ComponentName(info.packageName,
+                info.name), new IntentFilter(IotProviderHelper.ACTION_IOT_PROVIDER));
+        Activity dashboard = dashboard();
+        await(() -> !IotProviderHelper.getInstance(app).getProviders().isEmpty());
+
+        Activity landing = start.runSteps(dashboard, "click:addDevice");
+        assertEquals(IotDeviceLandingActivity.class, landing.getClass());
+        RecyclerView devices = landing.findViewById(R.id.landing_devices);
+        assertEquals("Buds", ((TextView) devices.getChildAt(0).findViewById(R.id.device_name)).getText().toString());
+        Activity account = start.runSteps(landing, "click:go_it");
+        assertEquals(AccountActivity.class, account.getClass());
+        assertTrue(account.getIntent().getBooleanExtra("extra_from_home", false));
+        assertTrue(landing.isFinishing());
+    }
+
+    /** The companion app's provider: one device row. */
+    public static class CompanionProvider extends ContentProvider {
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            String[] columns = {"address", "model_Id", "color", "ui_style", "template", "image", "title", "subTitle",
+                    "status", "battery_icon", "battery_level", "intent_type", "intent_action", "intent_package",
+                    "intent_class", "extra_type", "extra_key", "extra_value"};
+            MatrixCursor cursor = new MatrixCursor(columns);
+            cursor.addRow(new Object[]{"AA:BB:CC:DD:EE:01", "buds1", 1, 1, 1, null, "Buds", "Connected", "CONNECTED",
+                    null, "80", null, null, null, null, null, null, null});
+            return cursor;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    private static WebResourceRequest request(Uri url) {
+        return new WebResourceRequest() {
+            public Uri getUrl() { return url; }
+            public boolean isForMainFrame() { return true; }
+            public boolean isRedirect() { return true; }
+            public boolean hasGesture() { return false; }
+            public String getMethod() { return "GET"; }
+            public Map<String, String> getRequestHeaders() { return java.util.Collections.emptyMap(); }
+        };
+    }
+
+    private static void await(BooleanSupplier condition) throws InterruptedException {
+        boolean met = false;
+        for (int i = 0; i < 200 && !(met = condition.getAsBoolean()); i++) {
+            Thread.sleep(50);
+            ProgramStart.idle();
+        }
+        assertTrue(met);
+    }
+}
