@@ -56,6 +56,8 @@ public final class StandInPeer {
     public final String deviceName = "Stand-in PC";
     /** The peer app's version code as it announces it (a current PC app; set lower for an old one). */
     public volatile long verCode = 800000000L;
+    /** The device type it announces (4 a PC; a test sets 2 for a tablet, the kind turn to transfer sends to). */
+    public volatile int type = 4;
     /** The kind it says it is (scType, 2 a PC), which the share-hub files screens list by; unsaid (0) unless a test sets it. */
     public volatile int scType;
     /** The token the phone is paired with (in the pairing code); the phone sends it first on each link. */
@@ -200,8 +202,8 @@ public final class StandInPeer {
         client.addProperty("realDeviceId", realDeviceId);
         client.addProperty("deviceName", deviceName);
         client.addProperty("os", 1);
-        // a PC (device types: 1 phone, 2 tablet, 4 PC), as the phone's messages service sends only to PCs
-        client.addProperty("type", 4);
+        // a PC unless a test sets another type (device types: 1 phone, 2 tablet, 4 PC), as the phone's messages service sends only to PCs
+        client.addProperty("type", type);
         client.addProperty("ip", "127.0.0.1");
         client.addProperty("wsPort", port());
         client.addProperty("token", token);
@@ -226,7 +228,7 @@ public final class StandInPeer {
         device.addProperty("realDeviceId", realDeviceId);
         device.addProperty("deviceName", deviceName);
         device.addProperty("os", 1);
-        device.addProperty("type", 4);
+        device.addProperty("type", type);
         // its kind as the phone's device lists read it (scType: 1 phone, 2 PC, 3 tablet, 4 headset; 0 unsaid)
         device.addProperty("scType", scType);
         device.addProperty("sn", realDeviceId);

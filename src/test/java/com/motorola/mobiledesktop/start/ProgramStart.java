@@ -165,10 +165,15 @@ public class ProgramStart {
      * class name)): the app's singletons keep the Application of the first test that made them in a sandbox.
      */
     public static StandInPeer startPeer(Application app, File folder) throws Exception {
+        return startPeer(app, new StandInPeer(folder));
+    }
+
+    /** The same with a peer the test has set up before it shows its code (e.g. a tablet, type 2). */
+    public static StandInPeer startPeer(Application app, StandInPeer standIn) throws Exception {
         registerHosts(app);
         AndroidOpenSslHost.install();
         wifiConnected(app, "127.0.0.1");
-        peer = new StandInPeer(folder).start();
+        peer = standIn.start();
         QrConnectViewModel scanned = new QrConnectViewModel();
         scanned.onDeviceChanged(peer.pairingCode());
         scanned.resetConnectState();
