@@ -115,6 +115,12 @@ public class ProgramStart {
         Application app = RuntimeEnvironment.getApplication();
         System.out.println("application: " + app.getClass().getName());
         registerHosts(app);
+        // permissions granted beforehand, as a developer grants them (adb shell pm grant)
+        for (String permission : System.getProperty("start.grant", "").split(",")) {
+            if (!permission.isEmpty()) {
+                shadowOf(app).grantPermissions(permission);
+            }
+        }
         String peerFolder = System.getProperty("start.peer");
         if (peerFolder != null) {
             startPeer(app, new File(peerFolder));

@@ -37,9 +37,10 @@ public class IpCameraActivity extends FragmentActivity implements View.OnClickLi
     public CameraCallbackListener callbackListener = new CameraCallbackListener();
     /**
      * Replaced by the Wi-Fi address in setupWifiStream when one is known; clientIp stays fixed.
+     * The settings webcam.test.host and webcam.test.client point both elsewhere (a run here: 127.0.0.1).
      */
-    public String hostIp = "192.168.201.161";
-    public String clientIp = "192.168.201.162";
+    public String hostIp = System.getProperty("webcam.test.host", "192.168.201.161");
+    public String clientIp = System.getProperty("webcam.test.client", "192.168.201.162");
     public int zoomLevel = 0;
     public int maxZoom = 100;
 
