@@ -4,6 +4,7 @@ import android.app.job.JobScheduler;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Handler;
@@ -34,6 +35,7 @@ import com.motorola.mobiledesktop.Utils;
 import com.motorola.mobiledesktop.connectivity.bean.WsData;
 import com.motorola.mobiledesktop.utils.MotoSettingsUtils;
 import com.motorola.readyforassist.beans.DeviceBean;
+import com.motorola.readyforassist.clipboard.ClipboardMonitorService;
 import com.motorola.readyforassist.clipboard.R4PhotosContentJob;
 import com.motorola.readyforassist.clipboard.RemoteClipboardHandler;
 import com.motorola.readyforassist.clipboard.beans.ClipboardData;
@@ -150,6 +152,7 @@ public final class R4ClipboardHelper extends ChannelHelper implements FexListene
             fexInitialized = false;
             appContext.getSystemService(JobScheduler.class).cancel(1);
             ReadyForAssistService.getInstance(appContext).mServiceListeners.remove(Integer.valueOf(9));
+            appContext.stopService(new Intent(appContext, ClipboardMonitorService.class));
         }
     }
 
@@ -167,6 +170,7 @@ public final class R4ClipboardHelper extends ChannelHelper implements FexListene
         if (!fexHelper.mServiceListeners.containsKey(9)) {
             fexHelper.mServiceListeners.put(9, this);
         }
+        appContext.startService(new Intent(appContext, ClipboardMonitorService.class));
         // The photos content job is scheduled only when the app holds all-files access; otherwise
         // file exchange stays registered without it.
         if (Environment.isExternalStorageManager()) {
