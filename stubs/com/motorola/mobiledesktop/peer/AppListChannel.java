@@ -16,9 +16,10 @@ import java.util.List;
 /**
  * Stand-in for the peer app's app list service (service 17; the peer app is another program, not rebuilt).
  * The peer's apps are the icons in its folder's "apps" folder, one a app (the app's name is the icon's name
- * without its extension); the ones used last are the ones changed last. Each app goes as {pkg, name, userId,
- * iconName}, as the phone's list helper (RfaListServiceHelper) reads them:
- * its app list (cmd 1 {apps, appLimit, autoDownload, port, fingerprint}) offers the icons with the peer's file
+ * without its extension); the ones used last are the ones changed last; the icons in "apps/work" are its
+ * work profile's apps (user 10). Each app goes as {pkg, name, userId, iconName}, as the phone's list helper
+ * (RfaListServiceHelper) reads them:
+ * its app list (cmd 1 {apps, wpApps, appLimit, autoDownload, port, fingerprint}) offers the icons with the peer's file
  * engine (the same engine as the phone's, FileSendStandIn; the list names no token, so the icons are served
  * without one) for the phone to fetch, unasked and when the phone asks for it (cmd 2); its recently used apps
  * (cmd 10 {recentApps}) come most recent first.
@@ -36,7 +37,11 @@ public final class AppListChannel implements PeerChannel {
 
     /** The peer's app icons, most recently used first (none without an apps folder). */
     public static List<File> apps(StandInPeer peer) {
-        File[] icons = new File(peer.folder, "apps").listFiles(File::isFile);
+        return icons(new File(peer.folder, "apps"));
+    }
+
+    private static List<File> icons(File folder) {
+        File[] icons = folder.listFiles(File::isFile);
         List<File> apps = new ArrayList<>(icons == null ? List.of() : Arrays.asList(icons));
         apps.sort(Comparator.comparingLong(File::lastModified).reversed());
         return apps;
@@ -45,8 +50,11 @@ public final class AppListChannel implements PeerChannel {
     /** Sends the phone the peer's app list (cmd 1) once its engine serves the apps' icons. */
     public static void sendAppList(StandInPeer peer) {
         List<File> icons = apps(peer);
+        List<File> work = icons(new File(peer.folder, "apps/work"));
         JsonArray paths = new JsonArray();
-        for (File icon : icons) {
+        List<File> all = new ArrayList<>(icons);
+        all.addAll(work);
+        for (File icon : all) {
             paths.add(icon.getPath());
         }
         FileSendStandIn.send(paths.toString(), peer.folder.getPath(), peer.realDeviceId, peer.phoneDeviceId, peer.deviceName,
@@ -59,7 +67,10 @@ public final class AppListChannel implements PeerChannel {
                         data.addProperty("autoDownload", true);
                         data.addProperty("port", port);
                         data.addProperty("fingerprint", fingerprint);
-                        data.add("apps", list(icons));
+                        data.add("apps", list(icons, 0));
+                        if (!work.isEmpty()) {
+                            data.add("wpApps", list(work, 10));
+                        }
                         peer.send(peer.wsData(SERVICE_ID, data));
                     }
 
@@ -91,11 +102,11 @@ public final class AppListChannel implements PeerChannel {
         data.addProperty("ver", "1");
         data.addProperty("cmd", 10);
         data.addProperty("resultCode", 0);
-        data.add("recentApps", list(apps(peer)));
+        data.add("recentApps", list(apps(peer), 0));
         peer.send(peer.wsData(SERVICE_ID, data));
     }
 
-    private static JsonArray list(List<File> icons) {
+    private static JsonArray list(List<File> icons, int userId) {
         JsonArray list = new JsonArray();
         for (File icon : icons) {
             String name = icon.getName();
@@ -103,7 +114,7 @@ public final class AppListChannel implements PeerChannel {
             JsonObject info = new JsonObject();
             info.addProperty("pkg", app);
             info.addProperty("name", app);
-            info.addProperty("userId", 0);
+            info.addProperty("userId", userId);
             info.addProperty("iconName", name);
             list.add(info);
         }

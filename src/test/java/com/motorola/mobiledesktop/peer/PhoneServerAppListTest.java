@@ -29,8 +29,9 @@ import org.robolectric.shadows.ShadowSystemClock;
 
 /**
  * The peer's app lists over the phone as server: with the stand-in PC peer paired from the start and linked to the
- * phone's own server, the peer's app list (its folder's app icons, fetched by the phone's file engine) and its
- * recently used apps reach the phone's list helper (RfaListServiceHelper, channel 17); the AI search screen, open
+ * phone's own server, the peer's app list (its folder's app icons, fetched by the phone's file engine) with its work
+ * profile's apps (wpApps) and its recently used apps reach the phone's list helper (RfaListServiceHelper, channel 17);
+ * the AI search screen, open
  * meanwhile, shows the recent apps under the peer's name.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -49,6 +50,9 @@ public class PhoneServerAppListTest {
         File notepad = new File(apps, "Notepad.png");
         Files.write(paint.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G', 1});
         Files.write(notepad.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G', 2});
+        File mail = new File(apps, "work/Mail.png");
+        mail.getParentFile().mkdirs();
+        Files.write(mail.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G', 3});
         paint.setLastModified(System.currentTimeMillis() - 60000);
         notepad.setLastModified(System.currentTimeMillis());
         StandInPeer peer = ProgramStart.startPeer(app, folder);
@@ -80,6 +84,11 @@ public class PhoneServerAppListTest {
         // the icon the peer served is the phone's copy
         assertEquals("Notepad", taken.get(0).name);
         assertArrayEquals(Files.readAllBytes(notepad.toPath()), Files.readAllBytes(new File(taken.get(0).iconPath).toPath()));
+        // the work profile's list, its icon fetched with the others
+        List<AppInfo> work = (List<AppInfo>) lists.wpCache.get(peer.realDeviceId);
+        assertEquals("Mail", work.get(0).name);
+        assertEquals(10, work.get(0).userId);
+        assertArrayEquals(Files.readAllBytes(mail.toPath()), Files.readAllBytes(new File(work.get(0).iconPath).toPath()));
         assertTrue("recent apps shown", waitFor(() -> !recent.recentApps.isEmpty()));
         ProgramStart.idle();
         String shown = ProgramStart.describe(search);
