@@ -85,7 +85,8 @@ public final class LoggingTrustManager implements X509TrustManager {
                 AssistLog.logInfo("MotoWebSocketManager", "checkServerTrusted, bSupport:true");
                 break;
             case 3:
-                break;
+                // the share union's client: the peer phone's share server shows a certificate it made for the connection
+                return;
             default:
                 MotoDesktopLog.debug("WsGattServerManager", "checkServerTrusted, bSupport:true");
                 break;

@@ -162,6 +162,8 @@ public final class ShareManager {
                     TimeUnit unit = TimeUnit.SECONDS;
                     builder.connectTimeout(60L, unit);
                     builder.sslSocketFactory(sslContext.getSocketFactory(), trustManager);
+                    // The peer's share server is reached at its bare group address, under a certificate naming none.
+                    builder.hostnameVerifier(com.motorola.mobiledesktop.connectivity.ws.AcceptAllHostnameVerifier.getInstance());
                     // The pool keeps at most one idle connection, for 60 seconds.
                     builder.connectionPool(new okhttp3.ConnectionPool(1, 60L, unit));
                     builder.addInterceptor(new okhttp3.logging.HttpLoggingInterceptor());

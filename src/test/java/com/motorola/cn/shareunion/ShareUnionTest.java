@@ -1,5 +1,6 @@
 package com.motorola.cn.shareunion;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -18,10 +19,13 @@ import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothGattCharacteristic;
 import android.bluetooth.BluetoothGattServer;
 import android.bluetooth.BluetoothManager;
+import android.content.BroadcastReceiver;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.location.LocationManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.wifi.WifiManager;
 import android.net.wifi.p2p.WifiP2pInfo;
 import android.net.wifi.p2p.WifiP2pManager;
@@ -34,15 +38,27 @@ import android.widget.FrameLayout;
 
 import com.motorola.bleservice.MotoBleService;
 import com.motorola.cn.shareunion.motowebsocket.ConnectService;
+import com.motorola.cn.shareunion.motowebsocket.ShareFile;
+import com.motorola.cn.shareunion.motowebsocket.ShareFiles;
+import com.motorola.cn.shareunion.motowebsocket.WifiLongClientCache;
+import com.motorola.mobiledesktop.CfbParameters;
 import com.motorola.mobiledesktop.DeviceFeatures;
 import com.motorola.mobiledesktop.MotoDesktopCoreManager;
 import com.motorola.mobiledesktop.R;
+import com.motorola.mobiledesktop.ShareFileSession;
+import com.motorola.mobiledesktop.ShareManager;
 import com.motorola.mobiledesktop.desktop.settings.share.UnionShareSwitchActivity;
+import com.motorola.mobiledesktop.files.pc2phone.FileConnectionConfirmActivity;
 import com.motorola.mobiledesktop.manager.MotoDiscoveryManager;
 import com.motorola.mobiledesktop.start.ProgramStart;
 import com.motorola.readyfor.display.ui.WifiDisplayPhoneHost;
 
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.LinkedHashSet;
+import java.util.List;
 import java.util.UUID;
 
 import org.junit.Test;
@@ -50,6 +66,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowSystemProperties;
 
 /**
@@ -59,7 +76,9 @@ import org.robolectric.shadows.ShadowSystemProperties;
  * Wi-Fi or location off has the phone post its notices, whose buttons have the service turn them on (openwifi,
  * openlocation); one that writes its group while the phone is in another has the user confirm the switch
  * (SwitchConnectionConfirmActivity). The Settings app asks SettingsRouteProvider whether the share switch entry is
- * available and finds it in FileUnionSerchProvider's index. The phone casts to Wi-Fi displays (WifiDisplayPhoneHost):
+ * available and finds it in FileUnionSerchProvider's index. A sender's share server (Netty, TLS) offers its files to the
+ * phone that joined its group over the long connection (the phone's OkHttp client) and the phone asks its user to accept
+ * them. The phone casts to Wi-Fi displays (WifiDisplayPhoneHost):
  * only there does the core turn location on (FEATURE_CORE_MIRACAST); its Wi-Fi Direct radio reports the phone's own
  * device. Each test its own sandbox (the app's singletons keep the first Application of a sandbox).
  */
@@ -165,6 +184,63 @@ public class ShareUnionTest {
             Activity screen = new ProgramStart().startActivity(tap);
             assertEquals(UnionShareSwitchActivity.class, screen.getClass());
         }
+    }
+
+    @Test
+    @Config(instrumentedPackages = "com.motorola.cn.shareunion.ShareUnionTest.link")
+    public void theSendersShareServerOffersItsFilesOverTheLongConnection() throws Exception {
+        Application app = start();
+        ShareMainService service = startedShareService(app);
+        // the sending phone (the same app): its files as PreparedFilesSender parks them, and its share server (Netty,
+        // TLS, /websocket) listening on its group owner address
+        CfbParameters controller = CfbParameters.getInstance();
+        controller.shareFiles = new ShareFiles(false, "Tk7pQ2aZ", "beach.jpg", "image/jpeg", 1, 2048L, 330, 330,
+                new Uri[]{Uri.parse("content://media/external/images/media/7")},
+                new ArrayList<>(List.of(new ShareFile("beach.jpg", 2048L, "image/jpeg", "/sdcard/DCIM/beach.jpg"))));
+        controller.thumbnail = new byte[]{(byte) 0xFF, (byte) 0xD8, 1, 2};
+        int port;
+        try (ServerSocket free = new ServerSocket(0)) {
+            port = free.getLocalPort();
+        }
+        ShareManager shareManager = (ShareManager) controller.shareManager;
+        shareManager.third = new ShareFileSession((ConnectService) shareManager.first, "127.0.0.1", port);
+
+        // it reads the phone's state and writes its group and server port; the phone joins (owner at 127.0.0.1)
+        BluetoothDevice peer = app.getSystemService(BluetoothManager.class).getAdapter().getRemoteDevice("5C:17:CF:01:02:03");
+        service.pairingManager.onCharacteristicReadRequest(peer, 1, 0, service.gattServer.getService(SHARE_UNION).getCharacteristic(STATE));
+        String credentials = "{\"mac\":\"5e:17:cf:01:02:03\",\"ssid\":\"DIRECT-s1-Sender\",\"psk\":\"k3yPhrase\",\"port\":" + port + ",\"freq\":2437}";
+        service.pairingManager.onCharacteristicWriteRequest(peer, 2, service.gattServer.getService(SHARE_UNION).getCharacteristic(GROUP),
+                false, true, 0, credentials.getBytes(StandardCharsets.UTF_8));
+        ProgramStart.idle();
+        assertEquals(port, service.port);
+        WifiP2pInfo joined = new WifiP2pInfo();
+        joined.groupFormed = true;
+        joined.groupOwnerAddress = InetAddress.getByName("127.0.0.1");
+        Intent connected = new Intent(WifiP2pManager.WIFI_P2P_CONNECTION_CHANGED_ACTION).putExtra(WifiP2pManager.EXTRA_WIFI_P2P_INFO, joined)
+                .putExtra(WifiP2pManager.EXTRA_NETWORK_INFO, ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                        ConnectivityManager.TYPE_WIFI_P2P, 0, true, NetworkInfo.State.CONNECTED));
+        // Android keeps one registration of a receiver registered again with the same filter (the Wi-Fi Direct
+        // manager's receiver is); Robolectric keeps both, so each receiver is told once here
+        for (BroadcastReceiver receiver : new LinkedHashSet<>(shadowOf(app).getReceiversForIntent(connected))) {
+            receiver.onReceive(app, connected);
+        }
+
+        // the phone's OkHttp client opens the long connection; versions are agreed, the sender's request (and its
+        // thumbnail) comes in, and the phone asks its user to accept the files
+        Intent confirm = null;
+        for (long end = System.currentTimeMillis() + 30000; confirm == null && System.currentTimeMillis() < end; ) {
+            Thread.sleep(50);
+            ProgramStart.idle();
+            confirm = shadowOf(app).getNextStartedActivity();
+        }
+        assertNotNull("the confirm screen", confirm);
+        assertEquals(FileConnectionConfirmActivity.class.getName(), confirm.getComponent().getClassName());
+        assertEquals("Tk7pQ2aZ", confirm.getStringExtra("extra_task_id"));
+        assertTrue(confirm.getStringExtra("extra_share_union_mission").contains("\"name\":\"beach.jpg\""));
+        // the request and the thumbnail (fetched over HTTPS from the sender's server) are recorded for the task
+        WifiLongClientCache received = (WifiLongClientCache) ((ShareManager) shareManager.fourth).first;
+        assertTrue(received.getTaskStatusCache().containsKey("Tk7pQ2aZ"));
+        assertArrayEquals((byte[]) controller.thumbnail, (byte[]) received.getTaskSurfaceCoverCache().get("Tk7pQ2aZ"));
     }
 
     private static void click(Application app, Notification notification) {
