@@ -21,7 +21,8 @@ import java.util.concurrent.Executors;
  * which opens the app's WebAuthActivity on the sign-in page; the token WebAuth gets for the page's
  * code is kept in the "lenovoid" preferences (user id, name, realm, st, first and last name) and
  * makes the client signed in; logout clears it. The account's device list is empty (the account
- * cloud's device list is not rebuilt) and posts and device-data queries fail. Moto ID (isUseMotoId)
+ * cloud's device list is not rebuilt) and posts and device-data queries fail. The P2P service's relay token
+ * (refreshP2PToken) is the account's st. Moto ID (isUseMotoId)
  * is not used. Login and logout post their EventBus events, so subscribers re-read the state.
  */
 public final class LenovoIdManager {
@@ -167,8 +168,13 @@ public final class LenovoIdManager {
         Log.d(TAG, "checkHasCloudDevice: not logged in, no cloud device");
     }
 
+    /** Hands the P2P service the signed-in account's token for the cloud relay (the st, which the relay checks). */
     public void refreshP2PToken() {
-        Log.d(TAG, "refreshP2PToken: not logged in");
+        if (!isLoggedIn()) {
+            Log.d(TAG, "refreshP2PToken: not logged in");
+            return;
+        }
+        com.motorola.mobiledesktop.P2PChannel.getInstance(context).deviceId = getSt();
     }
 
     public static void ensureLoginInvoked(LenovoIdManager manager, CountDownLatch latch) {

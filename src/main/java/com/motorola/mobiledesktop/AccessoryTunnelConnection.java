@@ -117,9 +117,9 @@ public final class AccessoryTunnelConnection implements Tunnel_Conn {
     }
 
     @Override
-    public final long read(byte[] bytes) {
-        // Always returns 0, like localInfo returning null and tunnelType returning 0.
-        return 0;
+    public final long read(byte[] bytes) throws IOException {
+        // The engine reads the link from the accessory's input stream.
+        return this.inputStream.read(bytes);
     }
 
     @Override

@@ -328,7 +328,8 @@ public final class ChannelHandler implements SimpleIterator, org.bouncycastle.cr
 
     @Override
     public String cbUrlsStr() {
-        return "https://relay.example,turns:relay-turn.example:5349?transport=udp";
+        // The relay is the setting "p2p.relay.server" (system property) when set.
+        return System.getProperty("p2p.relay.server", "https://relay.example") + ",turns:relay-turn.example:5349?transport=udp";
     }
 
     /**
