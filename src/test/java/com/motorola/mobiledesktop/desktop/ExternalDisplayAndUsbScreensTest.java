@@ -36,7 +36,11 @@ import com.motorola.mobiledesktop.RdpNetworkManager;
 import com.motorola.mobiledesktop.chooser.ExternalDisplayTutorialOrderActivity;
 import com.motorola.mobiledesktop.desktop.settings.SettingsActivity;
 import com.motorola.mobiledesktop.desktop.usb.UsbBottomChooseActivity;
+import com.motorola.mobiledesktop.gojni.TunnelStandIn;
 import com.motorola.mobiledesktop.start.ProgramStart;
+
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -98,12 +102,18 @@ public class ExternalDisplayAndUsbScreensTest {
         assertTrue(chooser.isFinishing());
     }
 
-    /** A PC attached as a USB accessory: the handler hands it to the accessory link, which opens it, and finishes. */
+    /**
+     * A PC attached as a USB accessory: the handler hands it to the accessory link, which opens it, and finishes; the
+     * link's tunnel takes the PC's open (written on the accessory by the PC's engine) and the link holds the PC's device.
+     */
     @Test
     @Config(instrumentedPackages = "com.motorola.mobiledesktop.desktop.ExternalDisplayAndUsbScreensTest.accessory")
     public void anAttachedAccessoryIsOpenedByTheAccessoryLink() throws Exception {
         UsbAccessory accessory = new UsbAccessory("Acme", "Smart Connect", "Acme Smart Connect", "1",
                 "https://www.acme.example/", "0");
+        Files.write(RuntimeEnvironment.getTempDirectory().createIfNotExists("usb-accessory").resolve("usb-accessory-file"),
+                TunnelStandIn.openFrame("pc-usb", "Alex's PC",
+                        "{\"deviceId\":\"pc-usb\",\"deviceName\":\"Alex's PC\",\"type\":4}".getBytes(StandardCharsets.UTF_8)));
         UsbManager usb = app.getSystemService(UsbManager.class);
         shadowOf(usb).setAttachedUsbAccessory(accessory);
         shadowOf(usb).grantPermission(accessory);
@@ -111,11 +121,13 @@ public class ExternalDisplayAndUsbScreensTest {
                 .putExtra(UsbManager.EXTRA_ACCESSORY, accessory));
         assertTrue(start.shown.get(0).isFinishing());
         AccNetStateMachine link = RdpNetworkManager.getInstance(app).usbHelper;
-        for (int i = 0; i < 100 && link.accessoryFd == null; i++) {
-            Thread.sleep(50); // the link's state machine runs on its own thread
+        for (int i = 0; i < 100 && link.accDevice == null; i++) {
+            Thread.sleep(50); // the link's state machine and tunnel run on their own threads
         }
         assertSame(accessory, link.attachedAccessory);
         assertNotNull(link.accessoryFd);
+        assertEquals("pc-usb", link.accDevice.getDeviceId());
+        assertEquals("Alex's PC", link.accessoryListener.remoteDisplayName);
     }
 
     /** The settings' share row: the switch card turns file sharing off, and turning it on again first shows the notice. */
