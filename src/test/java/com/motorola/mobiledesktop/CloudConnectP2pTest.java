@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.util.Collections;
 import java.util.function.BooleanSupplier;
@@ -32,6 +33,7 @@ import java.util.function.BooleanSupplier;
 @RunWith(RobolectricTestRunner.class)
 public class CloudConnectP2pTest {
     @Test
+    @Config(instrumentedPackages = "com.motorola.mobiledesktop.CloudConnectP2pTest") // its own sandbox: it reads the app's singletons
     public void cloudConnectOnListsTheAccountsOtherDevicesOnline() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         ProgramStart.registerHosts(app);
