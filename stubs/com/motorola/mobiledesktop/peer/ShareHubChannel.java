@@ -26,8 +26,9 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * state, 2012 its mobile-data sync switch, both held. Once this peer shares its folder over NFS
  * (serveOverNfs, PeerNfsShare), 1001 (the NFS handshake: the phone asks to mount this peer's NFS share)
  * starts its NFS server for the phone and is answered with the server's ports and fingerprint, and 2006
- * (the phone asks for its NFS ports) with 2007; before that neither is answered. The phone's last message of
- * each command is held (fromPhone), and send puts any command of this peer to the phone.
+ * (the phone asks for its NFS ports) with 2007; before that neither is answered. 5001 (the phone's share hub
+ * sharing, service 30, asks this hub to share paths of this peer) is answered to service 30 (mountAnswer). The
+ * phone's last message of each command is held (fromPhone), and send puts any command of this peer to the phone.
  */
 public final class ShareHubChannel implements PeerChannel {
     public static final int SERVICE_ID = 168;
@@ -136,6 +137,9 @@ public final class ShareHubChannel implements PeerChannel {
                 }
                 break;
             }
+            case 5001:
+                peer.send(peer.wsData(30, mountAnswer(station)));
+                break;
             default:
                 System.out.println("ShareHubChannel: cmd " + cmd + " not answered");
                 break;
@@ -231,6 +235,27 @@ public final class ShareHubChannel implements PeerChannel {
             ackMsg.add("fileIds", acks);
             peer.send(envelope(peer, 102001, ackMsg.toString()));
         }
+    }
+
+    /**
+     * The answer to the phone's request to share paths of this peer (5001 {sid, paths}, base64): the same sid and
+     * paths, each path's share path (the file shared as it lies, under this peer's NFS export) and result code (0;
+     * 1005, ERROR_SHARE_PARAM_SRP_INVALID, for no such file of this peer).
+     */
+    private static JsonObject mountAnswer(JsonObject request) {
+        JsonArray retCodes = new JsonArray();
+        for (JsonElement path : request.getAsJsonArray("paths")) {
+            retCodes.add(new java.io.File(new String(Base64.getDecoder().decode(path.getAsString()), StandardCharsets.UTF_8)).isFile() ? 0 : 1005);
+        }
+        JsonObject answer = new JsonObject();
+        answer.addProperty("ver", "1");
+        answer.addProperty("cmd", "5001");
+        answer.add("sid", request.get("sid"));
+        answer.add("paths", request.get("paths"));
+        answer.add("sharePaths", request.get("paths"));
+        answer.add("retCodes", retCodes);
+        answer.addProperty("extra", "");
+        return answer;
     }
 
     /** Base64 of text's UTF-8, as the phone encodes its fields. */
