@@ -2,7 +2,8 @@
 // (a proprietary engine over the accelerometer; served by no registry). Its listener and exception
 // types are the tree's copies (com.motorola.mobiledesktop.ElabsEventListener, EngineException).
 // This one checks for the sensor and keeps the engine's running state with the engine's errors;
-// it has no tap-recognition model, so it reports no taps.
+// it has no tap-recognition model: a tap the device would sense is given by a test's call (tap()),
+// which a running detector reports to its listener's event callback as the engine does.
 package com.ellipticlabs.elabstapdetector;
 
 import android.content.Context;
@@ -53,6 +54,13 @@ public class ElabsTapDetector {
             throw new EngineException(ERROR_ALREADY_RUNNING);
         }
         mRunning = true;
+    }
+
+    /** A tap on the device's back, as the accelerometer would sense it: reported to the listener while running. */
+    public void tap() {
+        if (mRunning) {
+            mListener.onElabsEvent("TAP".getBytes());
+        }
     }
 
     public void stop() throws EngineException {

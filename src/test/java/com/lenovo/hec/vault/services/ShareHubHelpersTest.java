@@ -30,6 +30,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.ellipticlabs.elabstapdetector.ElabsTapDetector;
+import com.google.gson.JsonParser;
 import com.lenovo.hec.vault.R;
 import com.lenovo.hec.vault.activities.DialogUtilsActivity;
 import com.lenovo.hec.vault.activities.DragAccessActivity;
@@ -45,6 +47,8 @@ import com.syteza.continuity.board.util.BoardUtils;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
@@ -175,11 +179,11 @@ public class ShareHubHelpersTest {
 
     /**
      * Back-tap: once the phone is paired with a peer that takes taps (its service 35), the detector the app starts
-     * at its start runs. The detector's stand-in has no tap model and reports no taps, so forwarding is not run.
+     * at its start runs, and a tap it senses (the stand-in's tap()) is forwarded to the peer: service 99, cmd 0x98.
      */
     @Test
     @Config(instrumentedPackages = "com.lenovo.hec.vault.services.ShareHubHelpersTest.tap")
-    public void tapDetectorRunsForAPeerThatTakesTaps() throws Exception {
+    public void tapIsForwardedToAPeerThatTakesTaps() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         ProgramStart.endEarlierProcess();
         // the phone's accelerometer, which the detector reads
@@ -191,6 +195,10 @@ public class ShareHubHelpersTest {
         ElabsTapServiceHelper helper = ReflectionHelpers.getStaticField(ElabsTapServiceHelper.class, "singleton");
         assertNotNull("the app started the helper", helper);
         assertTrue("the detector runs", waitFor(() -> ReflectionHelpers.getField(helper, "elabsTapDetector") != null));
+        List<Integer> tapCmds = new CopyOnWriteArrayList<>();
+        ProgramStart.peer.register(99, (peer, message) -> tapCmds.add(JsonParser.parseString(message).getAsJsonObject().getAsJsonObject("data").get("cmd").getAsInt()));
+        ((ElabsTapDetector) ReflectionHelpers.getField(helper, "elabsTapDetector")).tap();
+        assertTrue("the PC hears the tap", waitFor(() -> tapCmds.contains(0x98)));
     }
 
     private static void assertOverviewHidesThePanel(Application app, Intent overview, Intent overviewEnded) {
