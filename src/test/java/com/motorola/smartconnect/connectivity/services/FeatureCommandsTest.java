@@ -16,15 +16,21 @@ import android.os.Looper;
 import android.view.ViewGroup;
 
 import com.google.gson.JsonObject;
+import com.motorola.mobiledesktop.ClientConnectionListener;
+import com.motorola.mobiledesktop.ConnectionHelper;
 import com.motorola.mobiledesktop.MotoDesktopCoreManager;
+import com.motorola.mobiledesktop.PairServiceHelper;
 import com.motorola.mobiledesktop.R;
+import com.motorola.mobiledesktop.connectivity.bean.RemoteClient;
 import com.motorola.mobiledesktop.core.stub.MotoDesktopServiceStandIn;
 import com.motorola.mobiledesktop.peer.AppStreamChannel;
 import com.motorola.mobiledesktop.peer.AppStreamSourceChannel;
 import com.motorola.mobiledesktop.peer.FeaturesChannel;
+import com.motorola.mobiledesktop.peer.PeerMdnsAnnouncement;
 import com.motorola.mobiledesktop.peer.RdpChannel;
 import com.motorola.mobiledesktop.peer.StandInPeer;
 import com.motorola.mobiledesktop.service.RdpServiceHelper;
+import com.motorola.mobiledesktop.start.NsdManagerHost;
 import com.motorola.mobiledesktop.start.ProgramStart;
 import com.motorola.readyfor.devices.DevicesActivity;
 import com.motorola.readyfor.view.OutsideJumpActivity;
@@ -38,6 +44,7 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
@@ -162,6 +169,28 @@ public class FeatureCommandsTest {
         FeaturesChannel.command(peer, 11, cast);
         RdpChannel rdp = RdpChannel.of(peer);
         assertTrue("desktop view started", waitFor(() -> rdp.startedView == 2));
+    }
+
+    /**
+     * The PC asks for a background scan and connect of itself (cmd 12): the phone scans (the PC found over mDNS) and
+     * has its pair service connect the PC found, which, linked already, is reported connected; the scan ends.
+     */
+    @Test
+    @Config(instrumentedPackages = "com.motorola.smartconnect.connectivity.services.FeatureCommandsTest.scan", shadows = NsdManagerHost.class)
+    public void thePeersScanFindsAndConnectsIt() throws Exception {
+        StandInPeer peer = linkedPeer("target/peer-features-scan");
+        List<String> connected = new CopyOnWriteArrayList<>();
+        PairServiceHelper.getInstance(app).addServiceStatusListener(new ClientConnectionListener() {
+            public void onConnect(RemoteClient client) { connected.add(client.getDeviceId()); }
+            public void onFailure(RemoteClient client, int failureType, String message) { }
+            public void onStart(RemoteClient client) { }
+            public void onStop(RemoteClient client) { }
+        });
+        try (PeerMdnsAnnouncement announced = PeerMdnsAnnouncement.announce(peer, "_readyformdns._tcp.local.", 2 | 32)) {
+            FeaturesChannel.command(peer, 12, null);
+            assertTrue("found and connected", waitFor(() -> connected.contains(peer.deviceId)));
+            assertNull("the scan ended", ConnectionHelper.getInstance(app).bgConnectDeviceId);
+        }
     }
 
     /** The stand-in PC paired and linked, past the legal screens (the phone up a while: the link throttles a setup within 10 s of boot). */
