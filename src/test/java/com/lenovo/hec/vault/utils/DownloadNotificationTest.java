@@ -1,0 +1,104 @@
+package com.lenovo.hec.vault.utils;
+
+import static com.lenovo.hec.vault.window.ShareHubPanelTest.click;
+import static com.lenovo.hec.vault.window.ShareHubPanelTest.id;
+import static com.lenovo.hec.vault.window.ShareHubPanelTest.settle;
+import static com.lenovo.hec.vault.window.ShareHubPanelTest.window;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Intent;
+import android.os.Environment;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import com.lenovo.hec.vault.R;
+import com.lenovo.hec.vault.activities.ShareHubMainActivity;
+import com.lenovo.hec.vault.api.components.FileRepository;
+import com.motorola.filestation.FileStationR4Dispatcher;
+import com.motorola.mobiledesktop.peer.ShareHubChannel;
+import com.motorola.mobiledesktop.peer.StandInPeer;
+import com.motorola.mobiledesktop.start.ProgramStart;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowSettings;
+
+/**
+ * The hub's download notice: a file the PC shares over NFS, downloaded from the large panel, is announced by the
+ * hub's success notification (1002); its "view files" button (NotificationUtils.NotificationReceiver) opens the
+ * downloads in the documents UI and clears the hub's notifications.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = "com.lenovo.hec.vault.utils.DownloadNotificationTest")
+public class DownloadNotificationTest {
+    @Test
+    public void viewFilesOnTheDownloadNoticeOpensTheDownloads() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ProgramStart.endEarlierProcess();
+        File folder = new File(Environment.getExternalStorageDirectory(), "PeerShare");
+        StandInPeer peer = ProgramStart.startPeer(app, folder);
+        File report = new File(folder, "plan.txt");
+        Files.write(report.toPath(), "Release plan".getBytes(StandardCharsets.UTF_8));
+        ShareHubChannel hub = ShareHubChannel.of(peer);
+        hub.serveOverNfs(peer, app);
+        ProgramStart start = new ProgramStart();
+        start.runSteps(start.startActivity(ProgramStart.launcherIntent()), "click:skipLl,click:termsCb,click:privacyCb,click:legalContinue,back");
+        assertTrue(ProgramStart.awaitPeerLink(30000));
+        shadowOf(app).grantPermissions("android.permission.MANAGE_EXTERNAL_STORAGE");
+        ShadowSettings.setCanDrawOverlays(true);
+        assertTrue(waitFor(() -> FileStationR4Dispatcher.getInstance().getDeviceMountStatus(peer.realDeviceId) == 4));
+        hub.shareFile(peer, 10, report);
+        assertTrue(waitFor(() -> FileRepository.INSTANCE.getCachedFileItemDataList().size() == 1));
+
+        // the large panel: select the PC's file and download it
+        start.startActivity(new Intent(app, ShareHubMainActivity.class));
+        window(app, "mid_panel_view").performClick();
+        settle();
+        View large = window(app, "panel_list_view");
+        large.findViewById(id(app, "dropdown_menu")).performClick();
+        settle();
+        assertTrue(click(window(app, "menu_list"), app.getString(R.string.sharehub_menu_select), true));
+        settle();
+        large.findViewById(id(app, "panel_btn_select_all_container")).performClick();
+        settle();
+        large.findViewById(id(app, "download_icon")).performClick();
+        NotificationManager notifications = app.getSystemService(NotificationManager.class);
+        assertTrue("the download is announced", waitFor(() -> shadowOf(notifications).getNotification(1002) != null));
+
+        // the notice's "view files"
+        shadowOf(app).clearNextStartedActivities();
+        Notification done = shadowOf(notifications).getNotification(1002);
+        done.bigContentView.apply(app, new FrameLayout(app))
+                .findViewById(R.id.download_success_big_notification_bt_view_files).performClick();
+        ProgramStart.idle();
+        Intent opened = shadowOf(app).getNextStartedActivity();
+        assertNotNull("the downloads are opened", opened);
+        // no documents UI takes VIEW_DOWNLOADS here, so its files screen is opened
+        assertEquals("com.android.documentsui.files.FilesActivity", opened.getComponent().getClassName());
+        assertNull("the notice is gone", shadowOf(notifications).getNotification(1002));
+        assertEquals(0, shadowOf(notifications).size());
+    }
+
+    private static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 600 && !condition.getAsBoolean(); i++) {
+            ProgramStart.idle();
+            Thread.sleep(50);
+        }
+        return condition.getAsBoolean();
+    }
+}
