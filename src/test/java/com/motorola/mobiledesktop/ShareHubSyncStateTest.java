@@ -1,0 +1,85 @@
+package com.motorola.mobiledesktop;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.os.Environment;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lenovo.hec.vault.window.ShareHubPanelTest;
+import com.motorola.filestation.FileStationR4Dispatcher;
+import com.motorola.mobiledesktop.peer.ShareHubChannel;
+import com.motorola.mobiledesktop.peer.StandInPeer;
+import com.motorola.mobiledesktop.start.ContentResolverHost;
+import com.motorola.mobiledesktop.start.ProgramStart;
+import com.syteza.continuity.board.StartFrom;
+
+import java.io.File;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowSettings;
+
+/**
+ * The share hub screen's sync state: a file the PC shares over NFS is auto-synced (cached) by the hub; when the PC's
+ * file cannot be had, the row of the dashboard's share hub screen shows its sync-failed icon.
+ */
+@RunWith(RobolectricTestRunner.class)
+// the host's provider queries in the bundle form, as the hub's sync queries the NFS documents provider
+@Config(instrumentedPackages = "com.motorola.mobiledesktop.ShareHubSyncStateTest", shadows = ContentResolverHost.class)
+public class ShareHubSyncStateTest {
+    @Test
+    public void aFailedSyncShowsItsIcon() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ProgramStart.endEarlierProcess();
+        File folder = new File(Environment.getExternalStorageDirectory(), "PeerShare");
+        StandInPeer peer = ProgramStart.startPeer(app, folder);
+        ShareHubChannel hub = ShareHubChannel.of(peer);
+        hub.serveOverNfs(peer, app);
+        ProgramStart start = new ProgramStart();
+        start.runSteps(start.startActivity(ProgramStart.launcherIntent()), "click:skipLl,click:termsCb,click:privacyCb,click:legalContinue,back");
+        assertTrue(ProgramStart.awaitPeerLink(30000));
+        shadowOf(app).grantPermissions("android.permission.MANAGE_EXTERNAL_STORAGE");
+        ShadowSettings.setCanDrawOverlays(true);
+        assertTrue(waitFor(() -> FileStationR4Dispatcher.getInstance().getDeviceMountStatus(peer.realDeviceId) == 4));
+        app.getSharedPreferences("MotoDesktopSp", 0).edit().putBoolean("edu_type_10", true).commit();
+
+        // the dashboard's share hub screen, the hub's own way there
+        FileStationR4Dispatcher.getInstance().showDashboardShareHub(app, false, false, StartFrom.Files);
+        // the share hub's introduction first (skipped), then the dashboard on that screen
+        start.runSteps(start.startActivity(shadowOf(app).getNextStartedActivity()), "click:skipLl,back");
+        RecyclerView list = null;
+        for (Activity shown : start.shown) {
+            if (shown.findViewById(R.id.sharehubRv) != null && !shown.isFinishing()) {
+                list = shown.findViewById(R.id.sharehubRv);
+            }
+        }
+        assertNotNull("the share hub screen", list);
+
+        // the PC shares a file its share no longer holds: the hub's sync of it fails
+        hub.shareFile(peer, 10, new File(folder, "gone.txt"));
+        RecyclerView rows = list;
+        assertTrue("the row shows its sync failed", waitFor(() -> {
+            ShareHubPanelTest.settle();
+            View row = rows.getChildCount() > 0 ? rows.getChildAt(0) : null;
+            return row != null && row.findViewById(R.id.syncFailIv).getVisibility() == View.VISIBLE;
+        }));
+    }
+
+    private static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 600 && !condition.getAsBoolean(); i++) {
+            ProgramStart.idle();
+            Thread.sleep(50);
+        }
+        return condition.getAsBoolean();
+    }
+}
