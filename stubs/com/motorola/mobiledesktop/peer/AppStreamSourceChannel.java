@@ -14,7 +14,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * WebRTC taken); the phone's 3 (the session's parameters: session id, size, SDP offer) is answered with 4 (the
  * session taken, with an SDP answer built from the offer) and the peer's first heartbeat 9, a later 3 of that session
  * (its new format) with 4 marked resize; the phone's 8 (state)
- * and 10 (heartbeat answer) are noted. The video itself is not shown: the peer has no decoder. Messages of the
+ * and 10 (heartbeat answer) are noted; close stops a session from the peer (7). The video itself is not shown: the peer has no decoder. Messages of the
  * other direction (the peer streams to the phone) go to the client channel it was given.
  */
 public final class AppStreamSourceChannel implements PeerChannel {
@@ -152,6 +152,13 @@ public final class AppStreamSourceChannel implements PeerChannel {
         answer.addProperty("type", "answer");
         answer.addProperty("sdp", out.toString());
         return answer.toString();
+    }
+
+    /** The user closes the app's window on the peer: the session's stop (7). */
+    public void close(long sessionId) {
+        JsonObject stop = new JsonObject();
+        stop.addProperty("sessionId", sessionId);
+        peer.send(envelope(7, stop));
     }
 
     private String envelope(int cmd, JsonObject data) {

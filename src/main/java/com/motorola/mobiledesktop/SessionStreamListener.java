@@ -144,6 +144,9 @@ public final class SessionStreamListener implements SessionListener2 {
                     manager.startStream(helper.getInUseClientCopy(), appResizeData, displayId, appResizeData.getUserId());
                 }
             } else {
+                // Out of the map first, as onSessionError does, so releaseSession2 releases the
+                // display instead of calling release() on this already released session again.
+                manager.sessions.remove(Long.valueOf(streamSession.getSessionId()));
                 manager.releaseSession2(streamSession.getSessionId());
             }
             // Map cleanup runs for both restarts and plain stops. onAppStopped fires only if
