@@ -194,6 +194,25 @@ public final class StandInPeer {
      * peer's address, port, token, fingerprint and its address policy (Wi-Fi, 127.0.0.1).
      */
     public String pairingCode() {
+        JsonObject code = new JsonObject();
+        code.addProperty("version", "3.0");
+        code.add("wsData", connectRequest());
+        return "motorolardpconnection" + new Gson().toJson(code);
+    }
+
+    /**
+     * The same request as the PC writes it to the phone's GATT server once it found the phone's advertisement
+     * (the ReadyFor session characteristic): its 16-byte id, command byte 2 (plain text: not paired yet), then the request.
+     */
+    public byte[] gattConnectRequest() {
+        byte[] request = new Gson().toJson(connectRequest()).getBytes(java.nio.charset.StandardCharsets.UTF_8);
+        java.nio.ByteBuffer frame = java.nio.ByteBuffer.allocate(17 + request.length);
+        UUID id = UUID.nameUUIDFromBytes(realDeviceId.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        frame.putLong(id.getMostSignificantBits()).putLong(id.getLeastSignificantBits()).put((byte) 2).put(request);
+        return frame.array();
+    }
+
+    private JsonObject connectRequest() {
         JsonObject client = new JsonObject();
         client.addProperty("serviceId", 19);
         client.addProperty("cmd", 1);
@@ -215,10 +234,7 @@ public final class StandInPeer {
         wifi.add("wifi", ips);
         policies.add(wifi);
         client.add("policies", policies);
-        JsonObject code = new JsonObject();
-        code.addProperty("version", "3.0");
-        code.add("wsData", client);
-        return "motorolardpconnection" + new Gson().toJson(code);
+        return client;
     }
 
     /** The peer as it describes itself to the phone; serviceVersions are the phone's own (it offers what the phone offers). */
