@@ -136,6 +136,11 @@ public final class StandInPeer {
      * returns once it listens.
      */
     public synchronized StandInPeer start() throws Exception {
+        return start("127.0.0.1");
+    }
+
+    /** The same on another loopback address (a PC behind the cloud relay, which its engine's tunnels reach there). */
+    public synchronized StandInPeer start(String address) throws Exception {
         folder.mkdirs();
         KeyPairGenerator generator = KeyPairGenerator.getInstance("EC");
         generator.initialize(256);
@@ -156,7 +161,7 @@ public final class StandInPeer {
         keyManagers.init(store, new char[0]);
         SSLContext tls = SSLContext.getInstance("TLS");
         tls.init(keyManagers.getKeyManagers(), null, null);
-        server = new Server(new InetSocketAddress("127.0.0.1", 0));
+        server = new Server(new InetSocketAddress(address, 0));
         server.setReuseAddr(true);
         server.setWebSocketFactory(new DefaultSSLWebSocketServerFactory(tls));
         server.start();
@@ -194,6 +199,17 @@ public final class StandInPeer {
      * peer's address, port, token, fingerprint and its address policy (Wi-Fi, 127.0.0.1).
      */
     public String pairingCode() {
+        JsonObject code = new JsonObject();
+        code.addProperty("version", "3.0");
+        code.add("wsData", invite("wifi", "127.0.0.1"));
+        return "motorolardpconnection" + new Gson().toJson(code);
+    }
+
+    /**
+     * The pairing service's (19) request to set up the link, with one address policy: e.g. wifi and its address, or
+     * cb and the peer's cloud relay region (sent over the relay as a P2P message).
+     */
+    public JsonObject invite(String policy, String value) {
         JsonObject client = new JsonObject();
         client.addProperty("serviceId", 19);
         client.addProperty("cmd", 1);
@@ -209,16 +225,13 @@ public final class StandInPeer {
         client.addProperty("token", token);
         client.addProperty("fp", fingerprint);
         JsonArray policies = new JsonArray();
-        JsonObject wifi = new JsonObject();
-        JsonArray ips = new JsonArray();
-        ips.add("127.0.0.1");
-        wifi.add("wifi", ips);
-        policies.add(wifi);
+        JsonObject entry = new JsonObject();
+        JsonArray values = new JsonArray();
+        values.add(value);
+        entry.add(policy, values);
+        policies.add(entry);
         client.add("policies", policies);
-        JsonObject code = new JsonObject();
-        code.addProperty("version", "3.0");
-        code.add("wsData", client);
-        return "motorolardpconnection" + new Gson().toJson(code);
+        return client;
     }
 
     /** The peer as it describes itself to the phone; serviceVersions are the phone's own (it offers what the phone offers). */
