@@ -5,13 +5,15 @@ import com.motorola.mobiledesktop.gojni.FileSendStandIn;
 import com.motorola.mobiledesktop.gojni.P2pStandIn;
 import com.motorola.mobiledesktop.gojni.TunnelStandIn;
 
+import com.google.gson.JsonObject;
+
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
 /**
  * The host's part of the native engine gojni (api.Api, instrumented here so that its natives need no library):
  * the runtime start and the engine's log switch, which R4Apis and the start call, and the file send and receive, the P2P
- * service with its cloud tunnels and the tunnel over a link, done by the stand-ins in stubs/com/motorola/mobiledesktop/gojni
+ * service with its cloud tunnels and the account's cloud transfer quota (kept by the relay), and the tunnel over a link, done by the stand-ins in stubs/com/motorola/mobiledesktop/gojni
  * (FileSendStandIn, FileReceiveStandIn, P2pStandIn, TunnelStandIn). The engine's other natives have no stand-in yet and
  * return their default values.
  */
@@ -52,6 +54,33 @@ public class ShadowApi {
     @Implementation
     protected static long fileTransfer_GetSenderNum() {
         return FileSendStandIn.senderCount();
+    }
+
+    @Implementation
+    protected static boolean fileTransfer_ReachCloudQuota(String deviceId, long version, long networkType) {
+        JsonObject quota = cloudQuota();
+        return quota != null && quota.get("reached").getAsBoolean();
+    }
+
+    @Implementation
+    protected static String fileTransfer_GetCloudQuota(String deviceId, long version, long networkType) {
+        JsonObject quota = cloudQuota();
+        return quota != null && quota.get("reached").getAsBoolean() ? quota.get("limit").getAsString() : "";
+    }
+
+    @Implementation
+    protected static String fileTransfer_GetCloudSingleFileQuota() {
+        JsonObject quota = cloudQuota();
+        return quota == null ? "" : quota.get("fileLimit").getAsString();
+    }
+
+    /** The account's cloud transfer quota as the relay keeps it; null when the relay cannot be asked. */
+    private static JsonObject cloudQuota() {
+        try {
+            return P2pStandIn.engine.quota(null);
+        } catch (java.io.IOException | RuntimeException e) {
+            return null;
+        }
     }
 
     @Implementation

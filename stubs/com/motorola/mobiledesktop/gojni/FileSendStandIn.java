@@ -54,7 +54,9 @@ import javax.net.ssl.SSLContext;
  * answers its request {"accept","file":[...]}, which the app is asked about (onRequest); the engine streams each file's
  * bytes in the offer's order (onStart, onProgress) and the peer answers {"received":bytes}: all bytes taken is
  * onComplete, else onFailure.
- * No peer within a minute: onFailure code 3 (expired).
+ * No peer within a minute: onFailure code 3 (expired). A send over the cloud relay (network type 8 or 9) is first
+ * taken from the account's quota there (P2pStandIn.quota): refused, onFailure with the relay's code (508 the day's
+ * quota reached, 509 a file too large).
  */
 public final class FileSendStandIn {
     static final int ACCEPT_TIMEOUT_MS = 60000;
@@ -111,6 +113,21 @@ public final class FileSendStandIn {
             String alias = i < aliases.size() ? aliases.get(i).getAsString() : "";
             files.add(file);
             names.add(alias.isEmpty() ? file.getName() : alias);
+        }
+        if (networkType == 8 || networkType == 9) {
+            // over the cloud relay: the files are taken from the account's quota there, or the send is refused
+            JsonArray sizes = new JsonArray();
+            files.forEach(file -> sizes.add(file.length()));
+            int code;
+            try {
+                code = P2pStandIn.engine.quota(sizes).get("code").getAsInt();
+            } catch (IOException | RuntimeException e) {
+                code = 1;
+            }
+            if (code != 0) {
+                callback.onFailure(taskId, 0, code, "cloud quota");
+                return;
+            }
         }
         ServerSocket server;
         String fingerprint;

@@ -6,7 +6,8 @@
  * device ids online, and messages from other devices. A forward listens on this endpoint's address at the local port
  * and carries each connection through the relay to the device's own address at the remote port; a reverse has the
  * device listen at the remote port and carry its connections back to this endpoint's local port. `engine` is the
- * app's endpoint; another program's (a PC's) is made with its own address.
+ * app's endpoint; another program's (a PC's) is made with its own address. The account's cloud transfer quota is
+ * the relay's (quota: fileTransfer_GetCloudQuota, GetCloudSingleFileQuota, ReachCloudQuota, and a cloud send's check).
  */
 package com.motorola.mobiledesktop.gojni;
 
@@ -189,6 +190,20 @@ public final class P2pStandIn {
         listen.addProperty("back", localPort);
         RelayServer.writeLine(s, listen);
         return true;
+    }
+
+    /** Asks the relay about the account's cloud transfer quota; sizes (a send's files) are taken from it, or refused. */
+    public JsonObject quota(JsonArray sizes) throws IOException {
+        try (Socket relayed = new Socket(relayHost, relayPort)) {
+            JsonObject request = new JsonObject();
+            request.addProperty("op", "quota");
+            request.addProperty("token", token);
+            if (sizes != null) request.add("sizes", sizes);
+            RelayServer.writeLine(relayed, request);
+            String answer = RelayServer.readLine(relayed.getInputStream());
+            if (answer == null) throw new IOException("no quota from the relay");
+            return JsonParser.parseString(answer).getAsJsonObject();
+        }
     }
 
     /** p2p_TunnelDisconnect: closes the device's forwarded port (the port a forward listens on), or all of them (-1). */

@@ -5,6 +5,10 @@
  * one is answered "AUTH_INVALID_TOKEN". Each account's endpoints online get its device id list whenever it changes,
  * messages are handed on to the device named, and a dial for a device's port is joined, byte for byte, to the
  * connection the device accepts it with (the TCP tunnels); a listen request is handed on to the device named.
+ * The relay also keeps each account's cloud transfer quota for the day (dailyQuota bytes, files of at most fileQuota
+ * bytes): a quota request with the sizes of a send's files takes them from the account's day (code 0) or refuses
+ * them (508 the day's quota, 509 a file too large); without sizes it tells whether the day's quota is reached (used
+ * up, or a send refused for it today) and both limits.
  */
 package com.motorola.mobiledesktop.gojni;
 
@@ -40,6 +44,13 @@ public final class RelayServer implements AutoCloseable {
     private final ServerSocket socket;
     private final Map<String, Endpoint> online = new LinkedHashMap<>();
     private final Map<Integer, Socket> dials = new HashMap<>();
+    /** The cloud transfer quota: bytes per account and day, and per file. */
+    public volatile long dailyQuota = 500L << 20;
+    public volatile long fileQuota = 100L << 20;
+    private final Map<String, Long> usedToday = new HashMap<>();
+    /** The accounts refused a send for the day's quota today: their day's quota counts as reached. */
+    private final java.util.Set<String> refusedToday = new java.util.HashSet<>();
+    private java.time.LocalDate today = java.time.LocalDate.now();
     private int nextDial;
 
     public RelayServer() throws IOException {
@@ -111,6 +122,11 @@ public final class RelayServer implements AutoCloseable {
                 writeLine(target.socket, dial);
                 return;
             }
+            if (op.equals("quota")) {
+                writeLine(s, quota(account, first.getAsJsonArray("sizes")));
+                s.close();
+                return;
+            }
             Endpoint self = new Endpoint(first.get("id").getAsString(), account, s);
             synchronized (this) {
                 online.put(self.id, self);
@@ -146,6 +162,36 @@ public final class RelayServer implements AutoCloseable {
             } catch (IOException ignored) {
             }
         }
+    }
+
+    private synchronized JsonObject quota(String account, JsonArray sizes) {
+        if (!java.time.LocalDate.now().equals(today)) {
+            today = java.time.LocalDate.now();
+            usedToday.clear();
+            refusedToday.clear();
+        }
+        long used = usedToday.getOrDefault(account, 0L);
+        JsonObject answer = new JsonObject();
+        if (sizes != null) {
+            long total = 0;
+            int code = 0;
+            for (com.google.gson.JsonElement size : sizes) {
+                total += size.getAsLong();
+                if (size.getAsLong() > fileQuota) code = 509;
+            }
+            if (code == 0 && used + total > dailyQuota) code = 508;
+            if (code == 0) usedToday.put(account, used += total);
+            if (code == 508) refusedToday.add(account);
+            answer.addProperty("code", code);
+        }
+        answer.addProperty("reached", used >= dailyQuota || refusedToday.contains(account));
+        answer.addProperty("limit", megabytes(dailyQuota));
+        answer.addProperty("fileLimit", megabytes(fileQuota));
+        return answer;
+    }
+
+    private static String megabytes(long bytes) {
+        return (bytes >> 20) + "MB";
     }
 
     /** Sends each endpoint of the account the account's device ids online. */

@@ -60,6 +60,8 @@ public final class StandInPeer {
     public volatile int type = 4;
     /** The kind it says it is (scType, 2 a PC), which the share-hub files screens list by; unsaid (0) unless a test sets it. */
     public volatile int scType;
+    /** The link's type it tells the phone on the token check (1 Wi-Fi; 8 the cloud, for a PC the phone reaches through its relay). */
+    public volatile int connType = 1;
     /** The token the phone is paired with (in the pairing code); the phone sends it first on each link. */
     public final String token = new BigInteger(96, new SecureRandom()).toString(36);
     /** Base64 of the SHA-256 of the peer's certificate: the form a pairing record's fp holds. */
@@ -348,7 +350,7 @@ public final class StandInPeer {
                 JsonObject ok = new JsonObject();
                 ok.addProperty("token", "OK");
                 ok.addProperty("paired", pairKey != null ? 1 : 0);
-                ok.addProperty("connType", 1);
+                ok.addProperty("connType", connType);
                 JsonElement versions = data.get("serviceVersions");
                 phoneServiceVersions = versions;
                 if (!ownServiceVersions.isEmpty()) {

@@ -1,30 +1,40 @@
 package com.motorola.mobiledesktop;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.net.Uri;
+import android.os.Environment;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.motorola.mobiledesktop.files.FileSendTest;
+import com.motorola.mobiledesktop.files.phone2pc.Phone2PcFilesTransferActivity;
 import com.motorola.mobiledesktop.gojni.P2pStandIn;
 import com.motorola.mobiledesktop.gojni.RelayServer;
 import com.motorola.mobiledesktop.peer.ShareHubChannel;
 import com.motorola.mobiledesktop.peer.StandInPeer;
 import com.motorola.mobiledesktop.start.AndroidOpenSslHost;
 import com.motorola.mobiledesktop.start.ProgramStart;
+import com.motorola.readyfor.common.dialog.ActionNoticeCommonDialogActivity;
 import com.motorola.readyfor.lenovoid.LenovoIdManager;
 import com.motorola.readyfor.lenovoid.WebAuth;
 import com.motorola.readyfor.settings.CloudConnectSettingsActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -32,6 +42,7 @@ import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.Collections;
 import java.util.function.BooleanSupplier;
 
@@ -84,29 +95,8 @@ public class CloudConnectP2pTest {
         StandInPeer peer = new StandInPeer(new File(app.getCacheDir(), "pc")).start("127.0.0.2");
         P2pStandIn pc = new P2pStandIn("127.0.0.2");
         try (RelayServer relay = new RelayServer()) {
-            ProgramStart start = new ProgramStart();
-            Activity settings = signIn(app, start, relay);
-            AndroidOpenSslHost.install();
-            ProgramStart.wifiConnected(app, "127.0.0.1");
-            // the Wi-Fi reaches the internet (the relay)
-            ConnectivityManager connectivity = app.getSystemService(ConnectivityManager.class);
-            NetworkCapabilities internet = ShadowNetworkCapabilities.newInstance();
-            shadowOf(internet).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
-            shadowOf(internet).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
-            shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), internet);
-            pc.start(relay.url(), LenovoIdManager.getInstance(app).getSt(), peer.realDeviceId, peer.deviceName, null);
-            start.runSteps(settings, "click:cloud_rl");
-            P2PChannel channel = P2PChannel.getInstance(app);
-            await(() -> {
-                synchronized (channel.pendingMessages) {
-                    return channel.pendingMessages.contains(peer.realDeviceId);
-                }
-            });
-            byte[] invite = peer.invite("cb", "local").toString().getBytes(StandardCharsets.UTF_8);
-            assertEquals(0, pc.send(Utils.getRealDeviceId(app), invite));
-            // the link is verified and carries the phone's messages: its key exchange gave the PC the phone's name
-            await(() -> peer.isLinked() && peer.phoneDeviceName != null);
-            assertEquals(peer.port(), channel.portsByDevice.get(peer.realDeviceId));
+            linkOverRelay(app, new ProgramStart(), relay, peer, pc);
+            assertEquals(peer.port(), P2PChannel.getInstance(app).portsByDevice.get(peer.realDeviceId));
 
             // the PC asks the phone to serve its storage: the phone's NFS server's ports are reversed to the PC
             ShareHubChannel hub = ShareHubChannel.of(peer);
@@ -125,6 +115,84 @@ public class CloudConnectP2pTest {
             peer.stop();
             System.clearProperty("p2p.relay.server");
         }
+    }
+
+    /**
+     * A file sent to the PC linked over the relay goes by the cloud: the relay keeps the account's daily transfer quota,
+     * and a file past what is left of it is refused there; the phone then shows the daily limit reached, with the limit.
+     */
+    @Test
+    @Config(instrumentedPackages = "com.motorola.mobiledesktop.CloudConnectP2pTest.quota")
+    public void cloudSendPastTheDailyQuotaShowsTheLimitReached() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        StandInPeer peer = new StandInPeer(new File(app.getCacheDir(), "pc")).start("127.0.0.2");
+        P2pStandIn pc = new P2pStandIn("127.0.0.2");
+        try (RelayServer relay = new RelayServer()) {
+            relay.dailyQuota = 1 << 20;
+            ProgramStart start = new ProgramStart();
+            linkOverRelay(app, start, relay, peer, pc);
+            // a 2 MB file of the shared storage, shared to the "send to PC" target, then the PC picked in its device row
+            shadowOf(app).grantPermissions("android.permission.MANAGE_EXTERNAL_STORAGE");
+            File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "video.mp4");
+            file.getParentFile().mkdirs();
+            Files.write(file.toPath(), new byte[2 << 20]);
+            Robolectric.setupContentProvider(FileSendTest.MediaStoreHost.class, "media").files.put(7L, file);
+            Activity sheet = start.startActivity(new Intent(Intent.ACTION_SEND).setType("video/mp4")
+                    .putExtra(Intent.EXTRA_STREAM, Uri.parse("content://media/external/file/7"))
+                    .setComponent(new ComponentName(app, Phone2PcFilesTransferActivity.class)));
+            RecyclerView devices = sheet.findViewById(R.id.allDevicesRv);
+            await(() -> devices.getChildCount() > 0);
+            devices.getChildAt(0).performClick();
+
+            Intent[] notice = new Intent[1];
+            await(() -> {
+                for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) {
+                    if (next.getComponent() != null && ActionNoticeCommonDialogActivity.class.getName().equals(next.getComponent().getClassName())) {
+                        notice[0] = next;
+                    }
+                }
+                return notice[0] != null;
+            });
+            Activity dialog = start.startActivity(notice[0]);
+            assertEquals(app.getString(R.string.daily_limit_reached_title), ((TextView) dialog.findViewById(R.id.notice_title)).getText().toString());
+            assertEquals(String.format(app.getString(R.string.daily_limit_reached_desc), "1MB"),
+                    ((TextView) dialog.findViewById(R.id.notice_desc)).getText().toString());
+            assertFalse(new File(peer.folder, "video.mp4").exists());
+        } finally {
+            pc.stop();
+            peer.stop();
+            System.clearProperty("p2p.relay.server");
+        }
+    }
+
+    /**
+     * Signed in with cloud connect on, the account's PC (peer, its engine's endpoint pc) online at the relay invites
+     * the phone over it (a P2P message with its cloud policy); returns once the link is verified and the phone's key
+     * exchange gave the PC its name.
+     */
+    private static void linkOverRelay(Application app, ProgramStart start, RelayServer relay, StandInPeer peer, P2pStandIn pc)
+            throws Exception {
+        Activity settings = signIn(app, start, relay);
+        AndroidOpenSslHost.install();
+        ProgramStart.wifiConnected(app, "127.0.0.1");
+        // the Wi-Fi reaches the internet (the relay)
+        ConnectivityManager connectivity = app.getSystemService(ConnectivityManager.class);
+        NetworkCapabilities internet = ShadowNetworkCapabilities.newInstance();
+        shadowOf(internet).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
+        shadowOf(internet).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), internet);
+        pc.start(relay.url(), LenovoIdManager.getInstance(app).getSt(), peer.realDeviceId, peer.deviceName, null);
+        peer.connType = 8; // the PC's side of the link is its engine's cloud tunnel
+        start.runSteps(settings, "click:cloud_rl");
+        P2PChannel channel = P2PChannel.getInstance(app);
+        await(() -> {
+            synchronized (channel.pendingMessages) {
+                return channel.pendingMessages.contains(peer.realDeviceId);
+            }
+        });
+        byte[] invite = peer.invite("cb", "local").toString().getBytes(StandardCharsets.UTF_8);
+        await(() -> pc.send(Utils.getRealDeviceId(app), invite) == 0); // once the PC's endpoint has the phone online
+        await(() -> peer.isLinked() && peer.phoneDeviceName != null);
     }
 
     /** Onboarded, signed in on the Lenovo ID page from the cloud connect settings, with the relay as the cloud's. */
