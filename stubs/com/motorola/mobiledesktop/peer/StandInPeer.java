@@ -60,6 +60,8 @@ public final class StandInPeer {
     public volatile int type = 4;
     /** The kind it says it is (scType, 2 a PC), which the share-hub files screens list by; unsaid (0) unless a test sets it. */
     public volatile int scType;
+    /** The link's type it tells the phone on the token check (1 Wi-Fi; 8 the cloud, for a PC the phone reaches through its relay). */
+    public volatile int connType = 1;
     /** The token the phone is paired with (in the pairing code); the phone sends it first on each link. */
     public final String token = new BigInteger(96, new SecureRandom()).toString(36);
     /** Base64 of the SHA-256 of the peer's certificate: the form a pairing record's fp holds. */
@@ -136,6 +138,11 @@ public final class StandInPeer {
      * returns once it listens.
      */
     public synchronized StandInPeer start() throws Exception {
+        return start("127.0.0.1");
+    }
+
+    /** The same on another loopback address (a PC behind the cloud relay, which its engine's tunnels reach there). */
+    public synchronized StandInPeer start(String address) throws Exception {
         folder.mkdirs();
         KeyPairGenerator generator = KeyPairGenerator.getInstance("EC");
         generator.initialize(256);
@@ -156,7 +163,7 @@ public final class StandInPeer {
         keyManagers.init(store, new char[0]);
         SSLContext tls = SSLContext.getInstance("TLS");
         tls.init(keyManagers.getKeyManagers(), null, null);
-        server = new Server(new InetSocketAddress("127.0.0.1", 0));
+        server = new Server(new InetSocketAddress(address, 0));
         server.setReuseAddr(true);
         server.setWebSocketFactory(new DefaultSSLWebSocketServerFactory(tls));
         server.start();
@@ -196,7 +203,7 @@ public final class StandInPeer {
     public String pairingCode() {
         JsonObject code = new JsonObject();
         code.addProperty("version", "3.0");
-        code.add("wsData", connectRequest());
+        code.add("wsData", invite("wifi", "127.0.0.1"));
         return "motorolardpconnection" + new Gson().toJson(code);
     }
 
@@ -205,14 +212,18 @@ public final class StandInPeer {
      * (the ReadyFor session characteristic): its 16-byte id, command byte 2 (plain text: not paired yet), then the request.
      */
     public byte[] gattConnectRequest() {
-        byte[] request = new Gson().toJson(connectRequest()).getBytes(java.nio.charset.StandardCharsets.UTF_8);
+        byte[] request = new Gson().toJson(invite("wifi", "127.0.0.1")).getBytes(java.nio.charset.StandardCharsets.UTF_8);
         java.nio.ByteBuffer frame = java.nio.ByteBuffer.allocate(17 + request.length);
         UUID id = UUID.nameUUIDFromBytes(realDeviceId.getBytes(java.nio.charset.StandardCharsets.UTF_8));
         frame.putLong(id.getMostSignificantBits()).putLong(id.getLeastSignificantBits()).put((byte) 2).put(request);
         return frame.array();
     }
 
-    private JsonObject connectRequest() {
+    /**
+     * The pairing service's (19) request to set up the link, with one address policy: e.g. wifi and its address, or
+     * cb and the peer's cloud relay region (sent over the relay as a P2P message).
+     */
+    public JsonObject invite(String policy, String value) {
         JsonObject client = new JsonObject();
         client.addProperty("serviceId", 19);
         client.addProperty("cmd", 1);
@@ -228,11 +239,11 @@ public final class StandInPeer {
         client.addProperty("token", token);
         client.addProperty("fp", fingerprint);
         JsonArray policies = new JsonArray();
-        JsonObject wifi = new JsonObject();
-        JsonArray ips = new JsonArray();
-        ips.add("127.0.0.1");
-        wifi.add("wifi", ips);
-        policies.add(wifi);
+        JsonObject entry = new JsonObject();
+        JsonArray values = new JsonArray();
+        values.add(value);
+        entry.add(policy, values);
+        policies.add(entry);
         client.add("policies", policies);
         return client;
     }
@@ -351,7 +362,7 @@ public final class StandInPeer {
                 JsonObject ok = new JsonObject();
                 ok.addProperty("token", "OK");
                 ok.addProperty("paired", pairKey != null ? 1 : 0);
-                ok.addProperty("connType", 1);
+                ok.addProperty("connType", connType);
                 JsonElement versions = data.get("serviceVersions");
                 phoneServiceVersions = versions;
                 if (!ownServiceVersions.isEmpty()) {
