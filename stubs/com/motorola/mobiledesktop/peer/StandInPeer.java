@@ -70,6 +70,8 @@ public final class StandInPeer {
     public volatile boolean acceptsPairing = true;
     /** Service versions the peer reports as its own over the phone's (service id → version; a test sets, e.g., 22 → 2). */
     public final Map<String, Integer> ownServiceVersions = new ConcurrentHashMap<>();
+    /** The capability bits it reports (a PC's, e.g. 2048 app streaming, when a test sets them; else the phone's own). */
+    public volatile Integer cap;
     /** The phone's device id, from its token message. */
     public volatile String phoneDeviceId;
     /** The name the phone last gave in its device info (service 0, cmd 1). */
@@ -349,7 +351,9 @@ public final class StandInPeer {
                 JsonObject device = device(versions);
                 // it offers the services the phone offers (their capability bits), as with serviceVersions
                 JsonElement cap = data.has("device") && data.get("device").isJsonObject() ? data.getAsJsonObject("device").get("cap") : null;
-                if (cap != null && !cap.isJsonNull()) {
+                if (StandInPeer.this.cap != null) {
+                    device.addProperty("cap", StandInPeer.this.cap);
+                } else if (cap != null && !cap.isJsonNull()) {
                     device.add("cap", cap);
                 }
                 ok.add("device", device);

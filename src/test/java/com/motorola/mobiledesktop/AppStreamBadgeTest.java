@@ -1,5 +1,6 @@
 package com.motorola.mobiledesktop;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,12 +16,16 @@ import android.os.UserHandle;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.motorola.mobiledesktop.appstream.AppStreamManager;
 import com.motorola.mobiledesktop.desktop.output.DevicesDialogActivity;
 import com.motorola.mobiledesktop.peer.AppStreamSourceChannel;
 import com.motorola.mobiledesktop.peer.StandInPeer;
 import com.motorola.mobiledesktop.start.ProgramStart;
 import com.motorola.readyfor.dashboard.ui.DashboardTileItemView;
+import com.motorola.readyfor.gestures.GestureDialogActivity;
+import com.motorola.readyfor.gestures.SwipeToStreamActivity;
 
 import java.io.File;
 import java.time.Duration;
@@ -43,7 +48,7 @@ import org.webrtc.ShadowRtpSender;
  * The app-stream badge on a swipe-to-stream phone: on the PC's page (as QuickSettingFragmentsTest reaches it) an app
  * of the phone streams to the stand-in peer (as AppStreamPcCloseTest), the PC closes it, and the badge check, seeing
  * fewer streamed apps than before, sets as_badge_state 1, with which the page's app stream tile opens
- * GestureDialogActivity once (the stand-in peer's capabilities show no such tile, see README).
+ * GestureDialogActivity once (the PC reporting app streaming), whose try button opens the swipe-to-stream screen.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = {"com.motorola.mobiledesktop.AppStreamBadgeTest", "org.webrtc."},
@@ -61,7 +66,9 @@ public class AppStreamBadgeTest {
         // the core of a phone that streams apps creates app displays with their mode (a switch nothing in the build sets)
         FeatureFlags2.supportCreateVirtualDisplay = true;
         installApp(app);
-        StandInPeer peer = ProgramStart.startPeer(app, new File("target/peer-app-badge"));
+        StandInPeer peer = new StandInPeer(new File("target/peer-app-badge"));
+        peer.cap = 2048; // a PC's capability bits: app streaming
+        ProgramStart.startPeer(app, peer);
         ProgramStart start = new ProgramStart();
         Activity screen = start.runSteps(start.startActivity(ProgramStart.launcherIntent()),
                 "click:skipLl,click:termsCb,click:privacyCb,click:legalContinue,back");
@@ -94,6 +101,20 @@ public class AppStreamBadgeTest {
         channel.close(manager.appStreamInfos.values().iterator().next().sessionId);
         // the badge, which the app stream tile turns into the gesture dialog
         assertTrue("the badge", waitFor(() -> prefs.getInt("as_badge_state", 0) == 1));
+        RecyclerView features = screen.findViewById(R.id.featureRv);
+        int at = 0;
+        while (((QuickSettingAdapter) features.getAdapter()).items.get(at).type != 1) {
+            at++;
+        }
+        features.findViewHolderForAdapterPosition(at).itemView.performClick();
+        ProgramStart.idle();
+        Activity dialog = start.startActivity(shadowOf(app).getNextStartedActivity());
+        assertTrue(dialog instanceof GestureDialogActivity);
+        assertEquals(2, prefs.getInt("as_badge_state", 0));
+        assertTrue(dialog.findViewById(R.id.tryRl).isShown());
+        // its try button opens the swipe-to-stream gesture screen in its place
+        assertTrue(start.runSteps(dialog, "click:tryRl") instanceof SwipeToStreamActivity);
+        assertTrue(dialog.isFinishing());
     }
 
     /** Another app on the phone, with its launcher activity. */
