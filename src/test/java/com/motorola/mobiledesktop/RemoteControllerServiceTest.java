@@ -46,7 +46,7 @@ public class RemoteControllerServiceTest {
         ips.add("127.0.0.1");
         RemoteControllerService.startRemoteControllerService(app, ips, ips, 0, "pc-user", "secret");
         Intent intent = shadowOf(app).getNextStartedService();
-        while (!RemoteControllerService.class.getName().equals(intent.getComponent().getClassName())) {
+        while (intent.getComponent() == null || !RemoteControllerService.class.getName().equals(intent.getComponent().getClassName())) {
             intent = shadowOf(app).getNextStartedService();
         }
         RemoteControllerService service = (RemoteControllerService) new ProgramStart().startService(intent, false);
