@@ -80,12 +80,23 @@ public final class AppStreamSourceChannel implements PeerChannel {
         }
     }
 
+    /** The peer takes the phone's remote desktop view ("mirror", "desktop", "mobile") as a stream of the phone's: its start (1). */
+    public void watch(String view) {
+        JsonObject setup = new JsonObject();
+        setup.addProperty("pkg", view);
+        start(setup);
+    }
+
     /** The phone's setup: a window for the app, at two thirds of the peer's screen, and the peer's screen itself. */
     private void open(JsonObject setup) {
         String pkg = setup.get("pkg").getAsString();
         offered.put(pkg, setup.has("pkgName") && !setup.get("pkgName").isJsonNull() ? setup.get("pkgName").getAsString() : pkg);
+        start(setup);
+    }
+
+    private void start(JsonObject setup) {
         JsonObject start = new JsonObject();
-        start.addProperty("pkg", pkg);
+        start.addProperty("pkg", setup.get("pkg").getAsString());
         for (String key : new String[]{"cmp", "shortcutId", "userId", "source"}) {
             if (setup.has(key) && !setup.get(key).isJsonNull()) {
                 start.add(key, setup.get(key));

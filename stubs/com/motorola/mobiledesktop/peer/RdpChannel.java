@@ -14,7 +14,8 @@ import java.util.WeakHashMap;
  * "mirror", "desktop" or "mobile"), as a peer whose remote desktop runs over app streaming does. The
  * phone's 11 (error, e.g. 0x113 in use) and 5 (close) end what the peer holds. The phone asks the other way
  * too (0, its invite, e.g. from a scanned code, with the view it offers): the peer accepts with 1 (start) and that
- * view, as the PC app does, and then takes the phone's remote desktop. Messages are WsData
+ * view, as the PC app does, and then takes the phone's remote desktop: it asks for the view as a stream of the
+ * phone's (service 15, 1 with the view's name; AppStreamSourceChannel). Messages are WsData
  * {serviceId 1, data: {ver, cmd, view, errorCode, ...}}.
  */
 public final class RdpChannel implements PeerChannel {
@@ -70,6 +71,11 @@ public final class RdpChannel implements PeerChannel {
                 start.addProperty("cmd", 1);
                 start.addProperty("view", invitedView);
                 peer.send(peer.wsData(SERVICE_ID, start));
+                // and takes the phone's view as a stream of the phone's (service 15, 1 with the view's name)
+                AppStreamSourceChannel source = AppStreamSourceChannel.of(peer);
+                if (source != null && invitedView >= 1 && invitedView <= VIEWS.length) {
+                    source.watch(VIEWS[invitedView - 1]);
+                }
                 break;
             }
             case 1: {

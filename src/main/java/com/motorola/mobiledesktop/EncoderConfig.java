@@ -13,7 +13,6 @@ import java.util.Iterator;
  */
 public final class EncoderConfig {
     public static boolean allowExchangedResolution;
-    public static double bandwidthLimit;
     public static final ArrayList encoderCapabilities = new ArrayList();
     /** Set at start-up from Utils.isMtkPlatform(). */
     public static boolean isMtkPlatform;
@@ -61,13 +60,13 @@ public final class EncoderConfig {
 
     /**
      * One usage is a quarter-area stream at 60 fps. For a 2400 x 1080 screen that is 1200 * 540 *
-     * 60 = 38,880,000. If maxCapability * bandwidthLimit is 100,000,000, size is 2, which is below
+     * 60 = 38,880,000. If maxCapability * the usage budget (CodecCapabilityManager.Default_Max_Usage) is 100,000,000, size is 2, which is below
      * 3, so 30 fps is chosen.
      */
     public static int getDefaultAppStreamFPS(MobileDesktopApplication mobileDesktopApplication) {
         Point screenSize = AppStreamDisplayUtils.getScreenSize(0, mobileDesktopApplication);
         double oneUsage = screenSize.x * 0.5d * screenSize.y * 0.5d * 60.0d;
-        double limit = bandwidthLimit;
+        double limit = CodecCapabilityManager.Default_Max_Usage;
         int frameRate = 60;
         int size = (int) Math.floor((CodecCapabilityManager.mHadCodecCapability * limit) / oneUsage);
         if (size < 3) {
@@ -79,7 +78,7 @@ public final class EncoderConfig {
 
     /**
      * Searches for the largest even-sized config the hardware encoder allows within
-     * bandwidthLimit. Returns null when there is no hardware encoder, or when nothing fits and
+     * the usage budget (CodecCapabilityManager.Default_Max_Usage). Returns null when there is no hardware encoder, or when nothing fits and
      * either fallback is off or no smaller resolution is found.
      */
     public static EncoderConfig getMaxCapConfig(int currentWidth, int currentHeight, int width, int height, double frameRate, boolean allowFallback, boolean skipCapabilityCheck) {
@@ -131,7 +130,7 @@ public final class EncoderConfig {
                     }
                     // Usage is pixel throughput as a share of capacity: 1920 * 1080 * 60 =
                     // 124,416,000 against 248,832,000 gives 0.5, which is then compared to
-                    // bandwidthLimit.
+                    // the usage budget.
                     double usage = evenWidth * evenHeight * maxFps / capability;
                     StringBuilder sb = new StringBuilder("usage: ");
                     sb.append(usage);
@@ -142,7 +141,7 @@ public final class EncoderConfig {
                     sb.append("> : ");
                     sb.append(maxFps);
                     MotoDesktopLog.debug("EncoderConfig", sb.toString());
-                    if (usage <= bandwidthLimit && (skipCapabilityCheck || CodecCapabilityManager.checkVideoCapability(currentWidth, currentHeight, evenWidth, evenHeight, (int) maxFps))) {
+                    if (usage <= CodecCapabilityManager.Default_Max_Usage && (skipCapabilityCheck || CodecCapabilityManager.checkVideoCapability(currentWidth, currentHeight, evenWidth, evenHeight, (int) maxFps))) {
                         return new EncoderConfig(evenWidth, evenHeight, maxFps);
                     }
                     // Retry with a lower frame rate

@@ -15,7 +15,7 @@ import java.util.HashSet;
 
 /**
  * One class serves several states, picked by stateKind. Kind 0 runs the session, kind 1 waits for
- * a start request, and kind 2 tears down and returns to idleState. Other kinds use the base
+ * a start request, kind 2 tears down and returns to idleState, and kind 3 waits for the mode's stream. Other kinds use the base
  * behaviour.
  */
 public final class VirtualPhoneStateHandler extends ManagedStateMachine {
@@ -94,11 +94,21 @@ public final class VirtualPhoneStateHandler extends ManagedStateMachine {
                         virtualPhoneStateMachine.sendMessageDelayed(6, 15000L);
                         Context context = (Context) virtualPhoneStateMachine.owner.source;
                         VirtualPhoneManager.setDisplayModeSetting(virtualPhoneStateMachine.pendingMode, context);
-                        virtualPhoneStateMachine.transitionTo(virtualPhoneStateMachine.messageState);
+                        virtualPhoneStateMachine.transitionTo(virtualPhoneStateMachine.startingState);
                         processed = true;
                     }
                     return processed;
                 }
+            case 3:
+                // Starting: the mode's stream started (4: its type in arg1, its display in arg2) runs the session.
+                logMessage(msg);
+                if (msg.what != 4) {
+                    return super.processMessage(msg);
+                }
+                this.machine.displayMode = msg.arg1;
+                this.machine.displayId = msg.arg2;
+                this.machine.transitionTo(this.machine.modeState0);
+                return true;
             default:
                 return super.processMessage(msg);
         }
@@ -185,6 +195,11 @@ public final class VirtualPhoneStateHandler extends ManagedStateMachine {
                 }
             case 2:
                 handleStop();
+                return;
+            case 3:
+                super.enter();
+                // The mode's stream, which the peer asks for, reaches this machine (AppStreamManager's messages 4/5).
+                this.machine.appStreamManager.virtualPhoneSessions.put(new AppStreamRequest(VirtualPhoneManager.displayModeName(this.machine.pendingMode), 0, null), this.machine.connectHandler);
                 return;
             default:
                 super.enter();

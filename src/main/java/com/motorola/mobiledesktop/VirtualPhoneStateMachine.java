@@ -13,7 +13,7 @@ import java.util.Iterator;
 import java.util.Map;
 
 /**
- * State machine with five states, entered in modeState1. The fields below hold the start, stop,
+ * State machine with six states, entered in modeState1. The fields below hold the start, stop,
  * connection and resize requests that its states read and change.
  */
 public final class VirtualPhoneStateMachine extends StateMachine {
@@ -54,6 +54,7 @@ public final class VirtualPhoneStateMachine extends StateMachine {
     public final VirtualPhoneStateHandler modeState0;
     public final StateMessageHandler messageState;
     public final VirtualPhoneStateHandler modeState2;
+    public final VirtualPhoneStateHandler startingState;
     public final VirtualPhoneManager owner;
     public final AppStreamManager appStreamManager;
     public final VirtualDisplayManager virtualDisplayManager;
@@ -85,11 +86,13 @@ public final class VirtualPhoneStateMachine extends StateMachine {
         this.modeState0 = new VirtualPhoneStateHandler(this, 0);
         this.messageState = new StateMessageHandler(this);
         this.modeState2 = new VirtualPhoneStateHandler(this, 2);
+        this.startingState = new VirtualPhoneStateHandler(this, 3);
         addState(this.modeState1);
         addState(this.idleState);
         addState(this.modeState0);
         addState(this.messageState);
         addState(this.modeState2);
+        addState(this.startingState);
         ((StateHandler) this.stateHandler).initialState = this.modeState1;
         // initialState is assigned just above, before enter(), so it is in place when the machine
         // is entered.

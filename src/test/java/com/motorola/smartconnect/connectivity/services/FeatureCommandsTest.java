@@ -12,15 +12,21 @@ import android.app.Application;
 import android.content.Intent;
 import android.media.AudioDeviceInfo;
 import android.media.AudioManager;
+import android.media.MediaCodecInfo.CodecCapabilities;
+import android.media.MediaCodecInfo.CodecProfileLevel;
+import android.media.MediaFormat;
 import android.os.Looper;
 import android.view.ViewGroup;
 
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 import com.motorola.mobiledesktop.ClientConnectionListener;
 import com.motorola.mobiledesktop.ConnectionHelper;
+import com.motorola.mobiledesktop.FeatureFlags2;
 import com.motorola.mobiledesktop.MotoDesktopCoreManager;
 import com.motorola.mobiledesktop.PairServiceHelper;
 import com.motorola.mobiledesktop.R;
+import com.motorola.mobiledesktop.appstream.AppStreamManager;
 import com.motorola.mobiledesktop.connectivity.bean.RemoteClient;
 import com.motorola.mobiledesktop.core.stub.MotoDesktopServiceStandIn;
 import com.motorola.mobiledesktop.peer.AppStreamChannel;
@@ -55,8 +61,16 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.AudioDeviceInfoBuilder;
+import org.robolectric.shadows.MediaCodecInfoBuilder;
+import org.robolectric.shadows.ShadowMediaCodecList;
 import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 import org.robolectric.shadows.ShadowSystemClock;
+import org.webrtc.ShadowMediaStreamTrack;
+import org.webrtc.ShadowNativeAndroidVideoTrackSource;
+import org.webrtc.ShadowPeerConnection;
+import org.webrtc.ShadowPeerConnectionFactory;
+import org.webrtc.ShadowRtcCertificatePem;
+import org.webrtc.ShadowRtpSender;
 
 /**
  * The features the PC peer asks of the phone (FeaturesServiceHelper, service 1001), the cloud broker's power saving
@@ -106,6 +120,35 @@ public class FeatureCommandsTest {
         RdpServiceHelper desktop = RdpServiceHelper.getInstance(app);
         assertTrue("desktop server started", waitFor(() -> desktop.connectStatus == 3));
         assertEquals(2, rdp.invitedView);
+    }
+
+    /**
+     * The PC stops the desktop (cmd 25, service 1) it had the phone start (cmd 13) and took as the phone's stream
+     * (WebRTC's natives by the stand-in, the core making the stream's display): the session ends, the peer hears it stopped.
+     */
+    @Test
+    @Config(instrumentedPackages = {"com.motorola.smartconnect.connectivity.services.FeatureCommandsTest.stop", "org.webrtc."},
+            shadows = {ShadowPeerConnectionFactory.class, ShadowPeerConnection.class, ShadowMediaStreamTrack.class,
+                    ShadowRtpSender.class, ShadowRtcCertificatePem.class, ShadowNativeAndroidVideoTrackSource.class})
+    public void thePeersStopEndsTheDesktop() throws Exception {
+        FeatureFlags2.supportCreateVirtualDisplay = true;
+        // the device's hardware video encoder (the host has none), which the app probes once its legal notice is accepted
+        CodecProfileLevel avc = new CodecProfileLevel();
+        avc.profile = CodecProfileLevel.AVCProfileHigh;
+        avc.level = CodecProfileLevel.AVCLevel52;
+        ShadowMediaCodecList.addCodec(MediaCodecInfoBuilder.newBuilder().setName("host.avc.encoder").setIsEncoder(true)
+                .setIsHardwareAccelerated(true).setCapabilities(MediaCodecInfoBuilder.CodecCapabilitiesBuilder.newBuilder()
+                        .setMediaFormat(MediaFormat.createVideoFormat("video/avc", 1920, 1080)).setIsEncoder(true)
+                        .setProfileLevels(new CodecProfileLevel[] {avc})
+                        .setColorFormats(new int[] {CodecCapabilities.COLOR_FormatSurface}).build()).build());
+        StandInPeer peer = linkedPeer("target/peer-features-stop");
+        FeaturesChannel.command(peer, 13, null);
+        RdpServiceHelper desktop = RdpServiceHelper.getInstance(app);
+        assertTrue("desktop connected", waitFor(() -> desktop.connectStatus == 4));
+        long session = AppStreamManager.getInstance(app).appStreamInfos.values().iterator().next().sessionId;
+        FeaturesChannel.command(peer, 25, new JsonPrimitive(1));
+        assertTrue("desktop stopped", waitFor(() -> desktop.connectStatus == 0 && desktop.getClient() == null));
+        assertTrue("the peer heard it", waitFor(() -> Integer.valueOf(0).equals(AppStreamSourceChannel.of(peer).states.get(session))));
     }
 
     /** The PC's menu streams a phone app (cmd 17, its package): the phone offers the app to the peer's window (service 15, cmd 2). */
