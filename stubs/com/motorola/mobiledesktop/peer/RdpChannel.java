@@ -14,8 +14,8 @@ import java.util.WeakHashMap;
  * "mirror", "desktop" or "mobile"), as a peer whose remote desktop runs over app streaming does. The
  * phone's 11 (error, e.g. 0x113 in use) and 5 (close) end what the peer holds. The phone asks the other way
  * too (0, its invite, e.g. from a scanned code, with the view it offers): the peer accepts with 1 (start) and that
- * view, as the PC app does, and then takes the phone's remote desktop: it asks for the view as a stream of the
- * phone's (service 15, 1 with the view's name; AppStreamSourceChannel). Messages are WsData
+ * view, as the PC app does, and then, its viewer on (takesView), takes the phone's remote desktop: it asks for the
+ * view as a stream of the phone's (service 15, 1 with the view's name; AppStreamSourceChannel). Messages are WsData
  * {serviceId 1, data: {ver, cmd, view, errorCode, ...}}.
  */
 public final class RdpChannel implements PeerChannel {
@@ -31,6 +31,8 @@ public final class RdpChannel implements PeerChannel {
     public volatile boolean closed;
     /** The view the phone invited the peer to (0 until it did). */
     public volatile int invitedView;
+    /** Whether the peer's viewer takes the view it accepted (as a stream of the phone's); off unless a run asks. */
+    public volatile boolean takesView;
 
     public RdpChannel(StandInPeer peer) {
         this.peer = peer;
@@ -73,7 +75,7 @@ public final class RdpChannel implements PeerChannel {
                 peer.send(peer.wsData(SERVICE_ID, start));
                 // and takes the phone's view as a stream of the phone's (service 15, 1 with the view's name)
                 AppStreamSourceChannel source = AppStreamSourceChannel.of(peer);
-                if (source != null && invitedView >= 1 && invitedView <= VIEWS.length) {
+                if (takesView && source != null && invitedView >= 1 && invitedView <= VIEWS.length) {
                     source.watch(VIEWS[invitedView - 1]);
                 }
                 break;

@@ -142,6 +142,7 @@ public class FeatureCommandsTest {
                         .setProfileLevels(new CodecProfileLevel[] {avc})
                         .setColorFormats(new int[] {CodecCapabilities.COLOR_FormatSurface}).build()).build());
         StandInPeer peer = linkedPeer("target/peer-features-stop");
+        RdpChannel.of(peer).takesView = true;
         FeaturesChannel.command(peer, 13, null);
         RdpServiceHelper desktop = RdpServiceHelper.getInstance(app);
         assertTrue("desktop connected", waitFor(() -> desktop.connectStatus == 4));
