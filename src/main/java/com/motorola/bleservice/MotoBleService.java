@@ -13,6 +13,7 @@ import android.os.Build;
 import android.os.Handler;
 import android.os.IBinder;
 import android.os.RemoteCallbackList;
+import android.os.RemoteException;
 import android.util.SparseArray;
 
 import com.motorola.bleservice.IBleScanCallback;
@@ -346,7 +347,24 @@ public class MotoBleService extends CommonForegroundService {
     }
 
     /** GATT notification listeners by notification type, registered through the binder. */
-    public final SparseArray<RemoteCallbackList<IGattNotificationCallback>> notificationCallbacks = new SparseArray<>();
+    public static final SparseArray<RemoteCallbackList<IGattNotificationCallback>> notificationCallbacks = new SparseArray<>();
+
+    /** Hands data a GATT client or server received (BaseGattDevice.dispatchResult) to the listeners of its type. */
+    public static void notifyGattNotification(String address, int type, byte[] data) {
+        synchronized (notificationCallbacks) {
+            RemoteCallbackList<IGattNotificationCallback> list = notificationCallbacks.get(type);
+            for (int i = list == null ? 0 : list.beginBroadcast() - 1; i >= 0; i--) {
+                try {
+                    list.getBroadcastItem(i).onGattNotificationResult(address, type, data);
+                } catch (RemoteException e) {
+                    BleLogKt.error("MotoBleService", "onGattNotificationResult: " + e);
+                }
+            }
+            if (list != null) {
+                list.finishBroadcast();
+            }
+        }
+    }
 
     public final void registerGattNotification(int type, IGattNotificationCallback callback) {
         enforcePermission(this, "android.permission.BLUETOOTH_CONNECT", "Need BLUETOOTH_CONNECT permission");

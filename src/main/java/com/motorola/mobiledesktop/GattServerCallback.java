@@ -47,6 +47,8 @@ public final class GattServerCallback extends BluetoothGattServerCallback {
             if (newState == BluetoothProfile.STATE_CONNECTED) {
                 BleNotificationSender sender = new BleNotificationSender();
                 sender.address = address;
+                // The ReadyFor device type (1), the only service this server opens.
+                sender.state = 1;
                 sender.device = device;
                 sender.server = manager.gattServer;
                 sender.rawCharacteristic = manager.readCharacteristic;

@@ -1,0 +1,114 @@
+package com.motorola.readyforassist.connectivity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothGattDescriptor;
+import android.bluetooth.BluetoothGattServer;
+import android.bluetooth.BluetoothManager;
+import android.content.ComponentName;
+import android.content.Intent;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.motorola.mobiledesktop.BleGattServerManager;
+import com.motorola.mobiledesktop.BleNotificationSender;
+import com.motorola.mobiledesktop.DeviceListBinding;
+import com.motorola.mobiledesktop.start.ProgramStart;
+
+import java.nio.ByteBuffer;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.Arrays;
+import java.util.UUID;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowSystemClock;
+
+/**
+ * A PC linked over BLE GATT asks the phone for its connection policy (command 0, the file-transfer service): the
+ * BLE service hands the request to MotoConnectivityManager's registered notification callback, which answers with
+ * the phone's websocket server info and address policy over the same GATT link: the Wi-Fi Direct group it creates
+ * (Robolectric's WifiP2pManager) for the PC to join.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = "com.motorola.readyforassist.connectivity.GattPolicyRequestTest")
+public class GattPolicyRequestTest {
+    @Test
+    public void aPcsPolicyRequestIsAnsweredWithTheServerInfo() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ProgramStart.endEarlierProcess();
+        ShadowSystemClock.advanceBy(Duration.ofMinutes(1));
+        BluetoothAdapter adapter = app.getSystemService(BluetoothManager.class).getAdapter();
+        shadowOf(adapter).setEnabled(true);
+        shadowOf(app).grantPermissions("android.permission.BLUETOOTH_CONNECT", "android.permission.BLUETOOTH_SCAN",
+                "android.permission.BLUETOOTH_ADVERTISE");
+        ProgramStart.registerHosts(app);
+        ProgramStart.wifiConnected(app, "127.0.0.1");
+
+        ProgramStart start = new ProgramStart();
+        Activity screen = start.startActivity(ProgramStart.launcherIntent());
+        start.runSteps(screen, "click:skipLl,click:termsCb,click:privacyCb,click:legalContinue");
+        ProgramStart.idle();
+        Intent advertise = null;
+        for (Intent next = shadowOf(app).getNextStartedService(); next != null; next = shadowOf(app).getNextStartedService()) {
+            if ("com.motorola.action.BLE_SERVICE".equals(next.getAction())) {
+                advertise = next;
+            }
+        }
+        assertNotNull("the BLE service asked to advertise", advertise);
+        advertise.setComponent(new ComponentName(app, app.getPackageManager().resolveService(advertise, 0).serviceInfo.name));
+        start.startService(advertise, false);
+        BleGattServerManager gatt = (BleGattServerManager) DeviceListBinding.getInstance().mGattServerManager;
+        for (int i = 0; i < 100 && gatt.gattServer == null; i++) {
+            ProgramStart.idle();
+            Thread.sleep(50);
+        }
+        BluetoothGattServer server = gatt.gattServer;
+        assertNotNull("the phone's GATT server is open", server);
+
+        // the PC connects and asks (plain text: not paired) for the phone's file-transfer connection info
+        BluetoothDevice pc = adapter.getRemoteDevice("00:11:22:33:44:77");
+        shadowOf(server).notifyConnection(pc);
+        shadowOf(server).getGattServerCallback().onMtuChanged(pc, 517);
+        shadowOf(server).getGattServerCallback().onDescriptorWriteRequest(pc, 2,
+                gatt.readCharacteristic.getDescriptors().get(0), false, false, 0, BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE);
+        byte[] ask = "{\"cmd\":0,\"serviceId\":2,\"reqId\":7,\"deviceId\":\"pc-nonce-id\",\"deviceName\":\"Stand-in PC\"}"
+                .getBytes(StandardCharsets.UTF_8);
+        UUID id = UUID.nameUUIDFromBytes("pc-real-id".getBytes(StandardCharsets.UTF_8));
+        byte[] frame = ByteBuffer.allocate(17 + ask.length).putLong(id.getMostSignificantBits())
+                .putLong(id.getLeastSignificantBits()).put((byte) 2).put(ask).array();
+        shadowOf(server).notifyOnCharacteristicWriteRequest(pc, 3, gatt.readCharacteristic, false, true, 0, frame);
+
+        // the phone's answer, set on the session characteristic the PC listens to
+        BleNotificationSender link = (BleNotificationSender) gatt.connectedDevices.get(pc.getAddress());
+        byte[] answer = null;
+        for (int i = 0; i < 200 && answer == null; i++) {
+            ProgramStart.idle();
+            Thread.sleep(50);
+            answer = link.rawCharacteristic.getValue();
+        }
+        assertNotNull("the phone answered over GATT", answer);
+        assertEquals("plain text", 2, answer[16]);
+        JsonObject info = JsonParser.parseString(new String(Arrays.copyOfRange(answer, 17, answer.length),
+                StandardCharsets.UTF_8)).getAsJsonObject();
+        assertEquals(2, info.get("serviceId").getAsInt());
+        assertEquals(7, info.get("reqId").getAsInt());
+        assertTrue("its websocket port", info.get("wsPort").getAsInt() > 0);
+        assertTrue("its token", !info.get("token").getAsString().isEmpty());
+        // no Wi-Fi SSID here: the policy is the Wi-Fi Direct group the phone created for the PC to join
+        com.google.gson.JsonArray wfd = info.getAsJsonArray("policies").get(0).getAsJsonObject().getAsJsonArray("wfd");
+        assertTrue("its group's name", wfd.get(1).getAsString().startsWith("DIRECT-"));
+        assertTrue("its group's passphrase", !wfd.get(2).getAsString().isEmpty());
+    }
+}
