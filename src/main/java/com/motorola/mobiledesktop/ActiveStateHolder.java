@@ -11,7 +11,7 @@ public final class ActiveStateHolder extends LifecycleStateBase {
         return true;
     }
 
-    public ActiveStateHolder(androidx.lifecycle.b lc, Observer obs) {
+    public ActiveStateHolder(androidx.lifecycle.LiveData lc, Observer obs) {
         super(lc, obs);
     }
 }

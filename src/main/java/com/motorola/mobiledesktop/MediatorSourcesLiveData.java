@@ -31,7 +31,7 @@ public class MediatorSourcesLiveData extends MutableLiveData {
      * A null source throws. Re-adding a source with the same listener, compared by identity, does
      * nothing; re-adding it with another listener throws IllegalArgumentException.
      */
-    public final void addSource(androidx.lifecycle.b source, ChangeListener changeListener) {
+    public final void addSource(androidx.lifecycle.LiveData source, ChangeListener changeListener) {
         if (source == null) {
             throw new NullPointerException("source cannot be null");
         }

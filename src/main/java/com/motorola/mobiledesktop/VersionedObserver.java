@@ -7,14 +7,14 @@ import androidx.lifecycle.Observer;
  * repeats of the same version.
  */
 public final class VersionedObserver implements Observer {
-    public final androidx.lifecycle.b liveData;
+    public final androidx.lifecycle.LiveData liveData;
     public final Observer observer;
     /**
      * Starting at -1 lets the first value through unless the version is also -1.
      */
     public int lastVersion = -1;
 
-    public VersionedObserver(androidx.lifecycle.b liveData, Observer observer) {
+    public VersionedObserver(androidx.lifecycle.LiveData liveData, Observer observer) {
         this.liveData = liveData;
         this.observer = observer;
     }
