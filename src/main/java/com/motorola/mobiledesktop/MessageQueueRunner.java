@@ -39,10 +39,10 @@ public final class MessageQueueRunner implements Runnable {
                 }
                 // The consumer runs outside both locks, and every queued object must be a
                 // PooledEvent or this cast throws.
-                this.consumer.c((PooledEvent) poll);
+                this.consumer.invokeSubscriber((PooledEvent) poll);
             }
         } catch (InterruptedException e) {
-            this.consumer.p.d(Level.WARNING, Thread.currentThread().getName() + " was interruppted", e);
+            this.consumer.getLogger().log(Level.WARNING, Thread.currentThread().getName() + " was interruppted", e);
         } finally {
             // running is cleared on every exit, including an interrupt or an exception thrown by
             // the consumer.

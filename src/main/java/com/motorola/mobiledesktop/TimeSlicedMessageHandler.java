@@ -54,7 +54,7 @@ public final class TimeSlicedMessageHandler extends Handler {
                         pevent = pevent2;
                     }
                 }
-                this.consumer.c(pevent);
+                this.consumer.invokeSubscriber(pevent);
                 // The slice is checked only after each event, so one slow event can overrun 10 ms.
                 if (SystemClock.uptimeMillis() - sliceStartTimeMillis >= ((long) this.timeSliceMillis)) {
                     if (sendMessage(obtainMessage())) {
