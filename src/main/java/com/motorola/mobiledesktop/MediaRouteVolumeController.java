@@ -1,7 +1,7 @@
 package com.motorola.mobiledesktop;
 
 /**
- * Has no members of its own; all behavior comes from LazyFactory.
+ * Has no members of its own.
  */
-public final class MediaRouteVolumeController extends LazyFactory {
+public final class MediaRouteVolumeController {
 }
