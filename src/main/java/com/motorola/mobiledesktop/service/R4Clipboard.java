@@ -63,7 +63,7 @@ import com.motorola.mobiledesktop.MotorolaSettingsCompat;
 import com.motorola.mobiledesktop.utils.MotoSettingsUtils;
 import com.motorola.mobiledesktop.DeviceHelper;
 import com.motorola.mobiledesktop.MotoDesktopLog;
-import util.ToastBuilder;
+import com.motorola.mobiledesktop.ToastHelper;
 
 public final class R4Clipboard extends BaseServiceHelper
         implements OnRemoteClipboardUpdateListener,
@@ -794,7 +794,7 @@ public final class R4Clipboard extends BaseServiceHelper
         if (display != null) {
             context = clipboard.context.createDisplayContext(display);
         }
-        ToastBuilder.create(context != null ? context : clipboard.context, str).show();
+        ToastHelper.make(context != null ? context : clipboard.context, str).show();
     }
 
     public static void showTaskBarIcon(R4Clipboard clipboard) {
