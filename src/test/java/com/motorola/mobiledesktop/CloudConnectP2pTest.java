@@ -131,29 +131,7 @@ public class CloudConnectP2pTest {
             relay.dailyQuota = 1 << 20;
             ProgramStart start = new ProgramStart();
             linkOverRelay(app, start, relay, peer, pc);
-            // a 2 MB file of the shared storage, shared to the "send to PC" target, then the PC picked in its device row
-            shadowOf(app).grantPermissions("android.permission.MANAGE_EXTERNAL_STORAGE");
-            File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "video.mp4");
-            file.getParentFile().mkdirs();
-            Files.write(file.toPath(), new byte[2 << 20]);
-            Robolectric.setupContentProvider(FileSendTest.MediaStoreHost.class, "media").files.put(7L, file);
-            Activity sheet = start.startActivity(new Intent(Intent.ACTION_SEND).setType("video/mp4")
-                    .putExtra(Intent.EXTRA_STREAM, Uri.parse("content://media/external/file/7"))
-                    .setComponent(new ComponentName(app, Phone2PcFilesTransferActivity.class)));
-            RecyclerView devices = sheet.findViewById(R.id.allDevicesRv);
-            await(() -> devices.getChildCount() > 0);
-            devices.getChildAt(0).performClick();
-
-            Intent[] notice = new Intent[1];
-            await(() -> {
-                for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) {
-                    if (next.getComponent() != null && ActionNoticeCommonDialogActivity.class.getName().equals(next.getComponent().getClassName())) {
-                        notice[0] = next;
-                    }
-                }
-                return notice[0] != null;
-            });
-            Activity dialog = start.startActivity(notice[0]);
+            Activity dialog = sendToPc(app, start, 2 << 20); // a 2 MB file
             assertEquals(app.getString(R.string.daily_limit_reached_title), ((TextView) dialog.findViewById(R.id.notice_title)).getText().toString());
             assertEquals(String.format(app.getString(R.string.daily_limit_reached_desc), "1MB"),
                     ((TextView) dialog.findViewById(R.id.notice_desc)).getText().toString());
@@ -163,6 +141,80 @@ public class CloudConnectP2pTest {
             peer.stop();
             System.clearProperty("p2p.relay.server");
         }
+    }
+
+    /** A cloud send that uses up the day's quota arrives, and the app then shows the daily limit reached. */
+    @Test
+    @Config(instrumentedPackages = "com.motorola.mobiledesktop.CloudConnectP2pTest.reach")
+    public void cloudSendUsingUpTheDailyQuotaShowsTheLimitReached() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        StandInPeer peer = new StandInPeer(new File(app.getCacheDir(), "pc")).start("127.0.0.2");
+        P2pStandIn pc = new P2pStandIn("127.0.0.2");
+        try (RelayServer relay = new RelayServer()) {
+            relay.dailyQuota = 1 << 20;
+            ProgramStart start = new ProgramStart();
+            linkOverRelay(app, start, relay, peer, pc);
+            Activity dialog = sendToPc(app, start, 1 << 20); // the whole day's quota
+            assertEquals(1 << 20, new File(peer.folder, "video.mp4").length());
+            assertEquals(String.format(app.getString(R.string.daily_limit_reached_desc), "1MB"),
+                    ((TextView) dialog.findViewById(R.id.notice_desc)).getText().toString());
+        } finally {
+            pc.stop();
+            peer.stop();
+            System.clearProperty("p2p.relay.server");
+        }
+    }
+
+    /** A file past the relay's per-file limit is refused there (509): the app shows the file too large, with the limit. */
+    @Test
+    @Config(instrumentedPackages = "com.motorola.mobiledesktop.CloudConnectP2pTest.file")
+    public void cloudSendOfAFilePastTheFileLimitShowsItTooLarge() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        StandInPeer peer = new StandInPeer(new File(app.getCacheDir(), "pc")).start("127.0.0.2");
+        P2pStandIn pc = new P2pStandIn("127.0.0.2");
+        try (RelayServer relay = new RelayServer()) {
+            relay.fileQuota = 1 << 20;
+            ProgramStart start = new ProgramStart();
+            linkOverRelay(app, start, relay, peer, pc);
+            Activity dialog = sendToPc(app, start, 2 << 20);
+            assertEquals(app.getString(R.string.file_too_large_title), ((TextView) dialog.findViewById(R.id.notice_title)).getText().toString());
+            assertEquals(String.format(app.getString(R.string.file_too_large_desc), "1MB"),
+                    ((TextView) dialog.findViewById(R.id.notice_desc)).getText().toString());
+            assertFalse(new File(peer.folder, "video.mp4").exists());
+        } finally {
+            pc.stop();
+            peer.stop();
+            System.clearProperty("p2p.relay.server");
+        }
+    }
+
+    /**
+     * A file of the given size in the shared storage, shared to the "send to PC" target and sent to the PC picked in its
+     * device row; returns the notice the app opens about the cloud quota.
+     */
+    private static Activity sendToPc(Application app, ProgramStart start, int size) throws Exception {
+        shadowOf(app).grantPermissions("android.permission.MANAGE_EXTERNAL_STORAGE");
+        File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "video.mp4");
+        file.getParentFile().mkdirs();
+        Files.write(file.toPath(), new byte[size]);
+        Robolectric.setupContentProvider(FileSendTest.MediaStoreHost.class, "media").files.put(7L, file);
+        Activity sheet = start.startActivity(new Intent(Intent.ACTION_SEND).setType("video/mp4")
+                .putExtra(Intent.EXTRA_STREAM, Uri.parse("content://media/external/file/7"))
+                .setComponent(new ComponentName(app, Phone2PcFilesTransferActivity.class)));
+        RecyclerView devices = sheet.findViewById(R.id.allDevicesRv);
+        await(() -> devices.getChildCount() > 0);
+        devices.getChildAt(0).performClick();
+
+        Intent[] notice = new Intent[1];
+        await(() -> {
+            for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) {
+                if (next.getComponent() != null && ActionNoticeCommonDialogActivity.class.getName().equals(next.getComponent().getClassName())) {
+                    notice[0] = next;
+                }
+            }
+            return notice[0] != null;
+        });
+        return start.startActivity(notice[0]);
     }
 
     /**
