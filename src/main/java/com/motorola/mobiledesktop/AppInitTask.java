@@ -298,7 +298,7 @@ public final class AppInitTask implements Runnable {
                     DocumentRegistry.initialized = true;
                     Executors.newSingleThreadExecutor().submit(new BackgroundTask(19));
                 }
-                if (FeatureFlags2.FEATURE_VDM) {
+                if (FeatureFlags2.FEATURE_SMARTCONNECT_OVER_VDM) {
                     VdmPermissionHelper.getInstance();
                     // Runs only when VDM is enabled and there are no server-paired devices. Every
                     // association of the core package with the app-streaming profile and a
@@ -306,7 +306,7 @@ public final class AppInitTask implements Runnable {
                     // Any exception is logged and startup continues.
                     if (DeviceHelper.getInstance().getServerPairedDevices().isEmpty()) {
                         MotoDesktopCoreManager coreManager = MotoDesktopCoreManager.getInstance(MobileDesktopApplication.instance);
-                        if (FeatureFlags2.FEATURE_VDM) {
+                        if (FeatureFlags2.FEATURE_SMARTCONNECT_OVER_VDM) {
                             IVdm iVdm = coreManager.getVdmProxy();
                             boolean vdmInitialized = VdmWrapper.initialized;
                             try {

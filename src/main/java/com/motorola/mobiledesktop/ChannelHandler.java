@@ -241,7 +241,7 @@ public final class ChannelHandler implements SimpleIterator, org.bouncycastle.cr
     public void onPairedDeviceRemoved(String str) {
         if (str != null) {
             MotoDesktopCoreManager instance = MotoDesktopCoreManager.getInstance(MobileDesktopApplication.instance);
-            if (FeatureFlags2.VDM_ENABLED) {
+            if (FeatureFlags2.FEATURE_SMARTCONNECT_OVER_VDM) {
                 IVdm vdmProxy = instance.getVdmProxy();
                 boolean available = VdmWrapper.initialized;
                 if (!TextUtils.isEmpty(str)) {

@@ -130,7 +130,6 @@ public final class FeatureFlags2 {
     public static boolean FEATURE_RESOLUTION = false;
     public static boolean FEATURE_ROTATE_DISPLAY = false;
     public static boolean FEATURE_UNIVERSAL_CONTROL = false;
-    public static boolean FEATURE_VDM = false;
     public static boolean FEATURE_WIFI_AP_API = false;
     public static boolean FEATURE_WIFI_TETHERING = false;
     public static boolean FORCE_ROTATE_ENABLED = false;
@@ -149,7 +148,6 @@ public final class FeatureFlags2 {
     public static boolean SUPPORT_WIRELESS_DISPLAY = false;
     public static boolean TOP_VISIBLE_TASK_ENABLED = false;
     public static boolean VDM_ACTIVITY_LISTENER = false;
-    public static boolean VDM_ENABLED = false;
     public static boolean VD_ANIMATION = false;
     public static boolean WAKE_UP_DISPLAY = false;
     public static boolean accessoryOverride = false;
