@@ -89,6 +89,11 @@ public class CompanionAssociationTest {
         shadowOf(screen).receiveResult(asked, Activity.RESULT_OK, null);
         assertTrue(screen.isFinishing());
         assertTrue("the waiting request ended", waitFor(() -> !helper.receiverRegistered));
+
+        // the PC is forgotten: its association (taken above SDK 35 as the platform creates it) is undone with it
+        com.motorola.mobiledesktop.AssociationStore.putAssociationId(peer.realDeviceId, 7);
+        com.motorola.mobiledesktop.DeviceHelper.getInstance().deletePairedDevice(app, peer.realDeviceId);
+        assertTrue("the association was undone", waitFor(() -> com.motorola.mobiledesktop.AssociationStore.getAssociationId(peer.realDeviceId) <= 0));
     }
 
     private static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
