@@ -41,7 +41,7 @@ public class FileViewModel extends ViewModel {
     public final MutableLiveData<Boolean> searchFinishResultLiveData = new MutableLiveData<>();
     public final MutableLiveData fileImageDataLiveData = new MutableLiveData();
     public final MutableLiveData<List> resultLiveData = new MutableLiveData<>(new ArrayList());
-    public final MutableLiveData<SessionBuffer> stateLiveData = new MutableLiveData<>();
+    public final MutableLiveData<SessionBuffer> stateLiveData = new MutableLiveData<>(new SessionBuffer());
 
     /** AI plugin outputs of the current file search, by device id ("" = this device). */
     public final ConcurrentHashMap<String, List<AIPluginOutputBean>> results = new ConcurrentHashMap<>();
@@ -108,6 +108,8 @@ public class FileViewModel extends ViewModel {
      * state yet, changes nothing. position is the caller's list position of the row (0 there).
      */
     public final void selectItem(int position, com.motorola.mobiledesktop.connectivity.bean.RemoteClient client) {
+        // the row's "show all": the search screen opens its show-more page (AIRootFragment navigates on this status)
+        uiStatus.setValue(SearchUiStatus.SHOW_MORE_DEFAULT);
         SessionBuffer state = stateLiveData.getValue();
         if (state == null) {
             return;
