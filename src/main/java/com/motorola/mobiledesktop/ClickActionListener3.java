@@ -134,7 +134,7 @@ public final class ClickActionListener3 implements View.OnClickListener {
 
             MultiTypeListAdapter operationAdapter = new MultiTypeListAdapter(operations);
             // The callback holds the popup so that an operation can dismiss it.
-            operationAdapter.extra = new AdapterItemCallback(inflater, 0, fileItem, popupWindow);
+            operationAdapter.listener = new AdapterItemCallback(inflater, 0, fileItem, popupWindow);
             LinkedList activities = MobileDesktopApplication.activities;
             LinearLayoutManager layoutManager = new LinearLayoutManager(anchor.getContext(), 1, false);
             RecyclerView recyclerView = (RecyclerView)binding.extra;

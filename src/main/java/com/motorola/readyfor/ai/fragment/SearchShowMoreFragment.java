@@ -285,7 +285,7 @@ public class SearchShowMoreFragment extends Fragment implements ActivityNavigati
         } else {
             mPopupWindow.showAtLocation(this.mBinding.threeDotsRl, 8388661, position[0], position[1]);
         }
-        menuListAdapter.extra = new Analytics(this, mPopupWindow, 10);
+        menuListAdapter.listener = new Analytics(this, mPopupWindow, 10);
     }
 
     private void updateUIByStatus() {
