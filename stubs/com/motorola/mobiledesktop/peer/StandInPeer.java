@@ -250,6 +250,24 @@ public final class StandInPeer {
         return client;
     }
 
+    /**
+     * The PC's app signed in to an account (its token st) with its engine's endpoint at the cloud relay: it registers
+     * itself among the account's devices, and asked by the account to pair with another of its devices, invites that
+     * device over the relay (a P2P message with its cloud policy and the relay's region).
+     */
+    public void joinAccount(String st, com.motorola.mobiledesktop.gojni.P2pStandIn engine, String region) {
+        com.motorola.readyfor.lenovoid.UserDevice.Device self = new com.motorola.readyfor.lenovoid.UserDevice.Device();
+        self.deviceId = realDeviceId;
+        self.deviceName = deviceName;
+        self.sn = realDeviceId;
+        self.os = 1;
+        self.type = type;
+        self.scType = scType;
+        self.timestamp = System.currentTimeMillis();
+        com.motorola.readyfor.lenovoid.WebAuth.addDevice(st, self, deviceId -> engine.send(deviceId,
+                invite("cb", region).toString().getBytes(java.nio.charset.StandardCharsets.UTF_8)) == 0);
+    }
+
     /** The peer as it describes itself to the phone; serviceVersions are the phone's own (it offers what the phone offers). */
     JsonObject device(JsonElement serviceVersions) {
         JsonObject device = new JsonObject();

@@ -5,8 +5,11 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Log;
 
+import com.motorola.mobiledesktop.GetUserDevicesEvent;
 import com.motorola.mobiledesktop.MobileDesktopApplication;
+import com.motorola.mobiledesktop.RemoteClientManager;
 import com.motorola.mobiledesktop.TaskRunnable8;
+import com.motorola.mobiledesktop.Utils;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -20,8 +23,9 @@ import java.util.concurrent.Executors;
  * here). Signed out until a web sign-in (WebAuth) completes: login hands the activity to WebAuth,
  * which opens the app's WebAuthActivity on the sign-in page; the token WebAuth gets for the page's
  * code is kept in the "lenovoid" preferences (user id, name, realm, st, first and last name) and
- * makes the client signed in; logout clears it. The account's device list is empty (the account
- * cloud's device list is not rebuilt) and posts and device-data queries fail. The P2P service's relay token
+ * makes the client signed in; logout clears it. The account's device list is the account service's (WebAuth), posted
+ * as GetUserDevicesEvent; pairing one of them has the service ask that device to pair, and it links to this phone
+ * (over the cloud relay). Posts and device-data queries fail. The P2P service's relay token
  * (refreshP2PToken) is the account's st. Moto ID (isUseMotoId)
  * is not used. Login and logout post their EventBus events, so subscribers re-read the state.
  */
@@ -121,12 +125,38 @@ public final class LenovoIdManager {
         executor.execute(new TaskRunnable8(webAuth, listener, 7));
     }
 
-    public ArrayList<UserDevice.Device> getUserDevicesSync() {
-        return new ArrayList<>();
+    /** The account's devices, fetched off the caller's thread from the account service and posted (GetUserDevicesEvent). */
+    public void getUserDevicesSync() {
+        String st = getSt();
+        if (st == null) {
+            Log.d(TAG, "getUserDevicesSync: not logged in");
+            return;
+        }
+        executor.execute(() -> {
+            ArrayList<UserDevice.Device> devices = WebAuth.devicesOf(st);
+            EventBus.getDefault().post(new GetUserDevicesEvent(devices, devices != null));
+        });
     }
 
-    /** Whether the device is among the account's devices; never, without an account. */
+    /**
+     * Pairs one of the account's devices: the account service asks it to pair with this phone, and it links to the
+     * phone; true once that link's pairing put it among the phone's paired devices (within 30 s).
+     */
     public boolean pairedUserDevices(UserDevice.Device device) {
+        String st = getSt();
+        if (st == null || !WebAuth.requestPairing(st, device.deviceId, Utils.getRealDeviceId(context))) {
+            return false;
+        }
+        try {
+            for (int i = 0; i < 300; i++) {
+                if (RemoteClientManager.getInstance().getDevice(device.deviceId) != null) {
+                    return true;
+                }
+                Thread.sleep(100);
+            }
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
         return false;
     }
 

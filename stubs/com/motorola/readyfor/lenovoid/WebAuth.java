@@ -9,9 +9,12 @@ import com.motorola.mobiledesktop.TaskRunnable8;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.UUID;
+import java.util.function.Predicate;
 
 /**
  * Stand-in for LenovoIdManager's web (Lenovo ID) sign-in backend and the Lenovo ID service behind it
@@ -22,7 +25,9 @@ import java.util.UUID;
  * there and answers the redirect with a code. WebAuthActivity posts the redirect's code and state
  * (AuthCallbackEvent); a code with the state of this login is exchanged (TaskRunnable8, kind 6) for
  * an st token of the account, kept by LenovoIdManager; a refused one leaves the state unchanged.
- * Either way LoginCallbackEvent follows. Profiles come from the account (kind 7).
+ * Either way LoginCallbackEvent follows. Profiles come from the account (kind 7). The account cloud's device list:
+ * each device's app registers it with the account's token (addDevice, with how the cloud reaches it, its push), the
+ * account's devices are listed (devicesOf) and one is asked to pair with another device of the account (requestPairing).
  */
 public final class WebAuth {
     public static final String REDIRECT = "com.motorola.mobiledesktop://callback";
@@ -31,6 +36,8 @@ public final class WebAuth {
     /** The service's accounts: code issued -> account, st -> account. */
     private static final Map<String, String[]> CODES = new HashMap<>();
     private static final Map<String, String[]> TOKENS = new HashMap<>();
+    /** account -> its devices by id, each with its push (handed a pairing request's device id; true if it acted). */
+    private static final Map<String, Map<String, Object[]>> DEVICES = new HashMap<>();
 
     private final LenovoIdManager manager;
     private String pendingState;
@@ -70,6 +77,43 @@ public final class WebAuth {
             String[] account = st == null ? null : TOKENS.get(st);
             return account == null ? null : account[0];
         }
+    }
+
+    /** A device's app registers it with the account of its token; false for an unknown token. */
+    public static boolean addDevice(String st, UserDevice.Device device, Predicate<String> push) {
+        synchronized (CODES) {
+            String account = accountOfSt(st);
+            if (account != null) {
+                DEVICES.computeIfAbsent(account, a -> new LinkedHashMap<>()).put(device.deviceId, new Object[]{device, push});
+            }
+            return account != null;
+        }
+    }
+
+    /** The account's devices (its token's), as the account cloud lists them; null for an unknown token. */
+    static ArrayList<UserDevice.Device> devicesOf(String st) {
+        synchronized (CODES) {
+            String account = accountOfSt(st);
+            if (account == null) {
+                return null;
+            }
+            ArrayList<UserDevice.Device> devices = new ArrayList<>();
+            for (Object[] entry : DEVICES.getOrDefault(account, new HashMap<>()).values()) {
+                devices.add((UserDevice.Device) entry[0]);
+            }
+            return devices;
+        }
+    }
+
+    /** Pushes to one of the account's devices a request to pair with the device fromId; false if not the account's. */
+    @SuppressWarnings("unchecked")
+    static boolean requestPairing(String st, String deviceId, String fromId) {
+        Object[] entry;
+        synchronized (CODES) {
+            String account = accountOfSt(st);
+            entry = account == null ? null : DEVICES.getOrDefault(account, new HashMap<>()).get(deviceId);
+        }
+        return entry != null && ((Predicate<String>) entry[1]).test(fromId);
     }
 
     @Subscribe

@@ -224,6 +224,15 @@ public class CloudConnectP2pTest {
      */
     private static void linkOverRelay(Application app, ProgramStart start, RelayServer relay, StandInPeer peer, P2pStandIn pc)
             throws Exception {
+        cloudConnected(app, start, relay, peer, pc);
+        byte[] invite = peer.invite("cb", "local").toString().getBytes(StandardCharsets.UTF_8);
+        await(() -> pc.send(Utils.getRealDeviceId(app), invite) == 0); // once the PC's endpoint has the phone online
+        await(() -> peer.isLinked() && peer.phoneDeviceName != null);
+    }
+
+    /** Signed in with cloud connect on over the Wi-Fi, and the account's PC (peer, its endpoint pc) online at the relay. */
+    public static void cloudConnected(Application app, ProgramStart start, RelayServer relay, StandInPeer peer, P2pStandIn pc)
+            throws Exception {
         Activity settings = signIn(app, start, relay);
         AndroidOpenSslHost.install();
         ProgramStart.wifiConnected(app, "127.0.0.1");
@@ -242,9 +251,6 @@ public class CloudConnectP2pTest {
                 return channel.pendingMessages.contains(peer.realDeviceId);
             }
         });
-        byte[] invite = peer.invite("cb", "local").toString().getBytes(StandardCharsets.UTF_8);
-        await(() -> pc.send(Utils.getRealDeviceId(app), invite) == 0); // once the PC's endpoint has the phone online
-        await(() -> peer.isLinked() && peer.phoneDeviceName != null);
     }
 
     /** Onboarded, signed in on the Lenovo ID page from the cloud connect settings, with the relay as the cloud's. */

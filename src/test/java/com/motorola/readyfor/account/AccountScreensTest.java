@@ -21,8 +21,13 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.motorola.mobiledesktop.CloudConnectP2pTest;
 import com.motorola.mobiledesktop.R;
+import com.motorola.mobiledesktop.gojni.P2pStandIn;
+import com.motorola.mobiledesktop.gojni.RelayServer;
 import com.motorola.mobiledesktop.iot.IotProviderHelper;
+import com.motorola.mobiledesktop.peer.StandInPeer;
+import com.motorola.readyfor.dashboard.ui.DashBoardActivity;
 import com.motorola.mobiledesktop.start.ProgramStart;
 import com.motorola.readyfor.dashboard.ui.IotDeviceLandingActivity;
 import com.motorola.readyfor.lenovoid.LenovoIdManager;
@@ -35,7 +40,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
 
 import java.util.Map;
 import java.util.function.BooleanSupplier;
@@ -130,6 +138,48 @@ public class AccountScreensTest {
         assertEquals(AccountActivity.class, account.getClass());
         assertTrue(account.getIntent().getBooleanExtra("extra_from_home", false));
         assertTrue(landing.isFinishing());
+    }
+
+    /**
+     * Signed in with cloud connect on, the account's PC (registered with the account, online at the relay) is listed
+     * among the account's cloud devices; its pair button has the account ask it to pair, it links over the relay, and
+     * the paired page shows it.
+     */
+    @Test
+    @Config(instrumentedPackages = "com.motorola.readyfor.account.AccountScreensTest.pair")
+    public void pairingAnAccountsPcOpensItsPairedPage() throws Exception {
+        StandInPeer peer = new StandInPeer(new File(app.getCacheDir(), "pc")).start("127.0.0.2");
+        P2pStandIn pc = new P2pStandIn("127.0.0.2");
+        try (RelayServer relay = new RelayServer()) {
+            CloudConnectP2pTest.cloudConnected(app, start, relay, peer, pc);
+            peer.joinAccount(LenovoIdManager.getInstance(app).getSt(), pc, "local");
+            Activity devices = start.runSteps(start.startActivity(new android.content.Intent(app, AccountSettingsActivity.class)),
+                    "click:cloudDeviceRl");
+            RecyclerView list = devices.findViewById(R.id.pairedDeviceRv);
+            await(() -> list.getChildCount() == 1);
+            assertEquals(peer.deviceName, ((TextView) list.getChildAt(0).findViewById(R.id.deviceNameTv)).getText().toString());
+
+            list.getChildAt(0).findViewById(R.id.pairDeviceIv).performClick();
+            android.content.Intent[] paired = new android.content.Intent[1];
+            await(() -> {
+                shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100)); // the page opens 500 ms after
+                return (paired[0] = shadowOf(devices).getNextStartedActivity()) != null;
+            });
+            Activity page = start.startActivity(paired[0]);
+            assertEquals(AccountPairDeviceActivity.class, page.getClass());
+            assertEquals(peer.deviceName, ((TextView) page.findViewById(R.id.accountConnectedDeviceName)).getText().toString());
+            assertEquals(page.getString(R.string.your_device_is_paired),
+                    ((TextView) page.findViewById(R.id.accountConnectedDesTv)).getText().toString());
+            assertEquals(View.GONE, page.findViewById(R.id.connectingLl).getVisibility());
+            assertEquals(page.getString(R.string.paired), ((TextView) list.getChildAt(0).findViewById(R.id.deviceStatus)).getText().toString());
+
+            assertEquals(DashBoardActivity.class, start.runSteps(page, "click:accountGetStartTv").getClass());
+            assertTrue(page.isFinishing());
+        } finally {
+            pc.stop();
+            peer.stop();
+            System.clearProperty("p2p.relay.server");
+        }
     }
 
     /** The companion app's provider: one device row. */
