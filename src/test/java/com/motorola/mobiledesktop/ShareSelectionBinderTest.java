@@ -45,9 +45,14 @@ public class ShareSelectionBinderTest {
         shadowOf(app).grantPermissions("android.permission.MANAGE_EXTERNAL_STORAGE");
         ShadowSettings.setCanDrawOverlays(true);
         Settings.Global.putString(app.getContentResolver(), Settings.Global.DEVICE_NAME, "Moto phone");
-        start.runSteps(start.startActivity(new Intent(Intent.ACTION_SEND).setType("text/plain")
+        Activity shared = start.startActivity(new Intent(Intent.ACTION_SEND).setType("text/plain")
                 .putExtra(Intent.EXTRA_TEXT, "Slides for Monday")
-                .setComponent(new ComponentName(app, ShareHubExportedActivity.class))), "click:skipLl,back");
+                .setComponent(new ComponentName(app, ShareHubExportedActivity.class)));
+        if (shared == null || shared instanceof ShareHubExportedActivity) {
+            // its share is cached on a worker thread before it opens the hub's edu
+            shared = start.awaitStartedActivity(20000);
+        }
+        start.runSteps(shared, "click:skipLl,back");
         for (int i = 0; i < 300 && FileRepository.INSTANCE.getCachedFileItemDataList().isEmpty(); i++) {
             ProgramStart.idle();
             Thread.sleep(50);

@@ -433,6 +433,18 @@ public class ProgramStart {
         }
     }
 
+    /** Waits up to ms for a screen the app starts from a background thread's work and follows it; that screen, or null. */
+    public Activity awaitStartedActivity(long ms) throws Exception {
+        for (long end = System.currentTimeMillis() + ms; System.currentTimeMillis() < end; Thread.sleep(50)) {
+            idle();
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (next != null) {
+                return startActivity(next);
+            }
+        }
+        return null;
+    }
+
     /** Clicks the tile as the system UI does and follows the screen its click starts; that screen, or null. */
     public Activity clickTile(TileService tile) throws ClassNotFoundException {
         tile.onClick();

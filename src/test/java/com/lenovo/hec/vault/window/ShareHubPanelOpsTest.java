@@ -8,6 +8,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
@@ -65,9 +66,14 @@ public class ShareHubPanelOpsTest {
         shadowOf(app).grantPermissions("android.permission.MANAGE_EXTERNAL_STORAGE");
         ShadowSettings.setCanDrawOverlays(true);
         Settings.Global.putString(app.getContentResolver(), Settings.Global.DEVICE_NAME, "Moto phone");
-        start.runSteps(start.startActivity(new Intent(Intent.ACTION_SEND).setType("text/plain")
+        Activity shared = start.startActivity(new Intent(Intent.ACTION_SEND).setType("text/plain")
                 .putExtra(Intent.EXTRA_TEXT, "Slides for Monday")
-                .setComponent(new ComponentName(app, ShareHubExportedActivity.class))), "click:skipLl,back");
+                .setComponent(new ComponentName(app, ShareHubExportedActivity.class)));
+        if (shared == null || shared instanceof ShareHubExportedActivity) {
+            // its share is cached on a worker thread before it opens the hub's edu
+            shared = start.awaitStartedActivity(20000);
+        }
+        start.runSteps(shared, "click:skipLl,back");
         assertTrue("the phone's item reached the peer", waitFor(() -> hub.items().size() == 1));
         assertTrue("the phone mounted the peer's share",
                 waitFor(() -> FileStationR4Dispatcher.getInstance().getDeviceMountStatus(peer.realDeviceId) == 4));
