@@ -700,8 +700,10 @@ public class NFS3Prog implements IRPCProg {
         Nfs_fh3 nameFh3 = readNfs_fh3();
         LogUtils.i(TAG, "procedureLINK: dir: " + dirFh3 + ", name: " + nameFh3);
         write(10004); // NFS3ERR_NOTSUPP
+        write(true);
         writeFattr3(0, false);
         WccData wcc = new WccData();
+        wcc.before.attributes_follow = false;
         writeWccData(wcc, false);
     }
 
@@ -821,6 +823,9 @@ public class NFS3Prog implements IRPCProg {
 
     public void procedureMKNOD() {
         LogUtils.i(TAG, "procedureMKNOD: NFS3ERR_NOTSUPP");
+        write(10004);
+        write(false);
+        write(false);
     }
 
     public void procedureNOIMP() {
@@ -836,6 +841,7 @@ public class NFS3Prog implements IRPCProg {
         LogUtils.i(TAG, "procedurePATHCONF");
         int fileID = getFileID();
         write(0);
+        write(true);
         writeFattr3(fileID, false);
         write(1023);
         write(255);
@@ -1133,6 +1139,8 @@ public class NFS3Prog implements IRPCProg {
 
     public void procedureREADLINK() {
         LogUtils.i(TAG, "procedureREADLINK: Not Support yet!");
+        write(10004); // NFS3ERR_NOTSUPP
+        write(false);
     }
 
     public void procedureREADPATH() {
@@ -1471,6 +1479,9 @@ public class NFS3Prog implements IRPCProg {
 
     public void procedureSYMLINK() {
         LogUtils.i(TAG, "procedureSYMLINK: NFS3ERR_NOTSUPP");
+        write(10004);
+        write(false);
+        write(false);
     }
 
     public void procedureWRITE() {
