@@ -406,7 +406,7 @@ public class AIRootFragment extends BaseDashBoardFragment implements ActivityNav
             popupWindow.showAtLocation(mBinding.threeDotsRl, Gravity.END|Gravity.TOP,
                     pos[0], pos[1]);
         }
-        adapter.extra = new Analytics(this, popupWindow, 1);
+        adapter.listener = new Analytics(this, popupWindow, 1);
     }
 
 

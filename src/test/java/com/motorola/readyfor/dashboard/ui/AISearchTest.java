@@ -20,6 +20,7 @@ import com.motorola.mobiledesktop.R;
 import com.motorola.mobiledesktop.service.DeviceStatusServiceHelper;
 import com.motorola.mobiledesktop.start.ProgramStart;
 import com.motorola.mobiledesktop.utils.MotoSettingsUtils;
+import com.motorola.readyfor.settings.AISearchSettingsActivity;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -41,8 +42,9 @@ import org.robolectric.shadows.ShadowSystemClock;
  * The AI search across devices, with the stand-in PC peer paired from the start: words typed into the AI search
  * screen (AIRootActivity) find the phone's files (its media store) and, through the peer's AI file search plugin
  * (313, announced with its device status), the peer's; a click on the peer's file opens it through the NFS client's
- * documents. The knowledge base screen (PkbActivity, which nothing in the app opens) embeds a picked document in the
- * knowledge base app (its stand-in) and shows its answer and the peer's to a question.
+ * documents; the screen's three-dots menu opens the search settings. The knowledge base screen (PkbActivity, which
+ * nothing in the app opens) embeds a picked document in the knowledge base app (its stand-in) and shows its answer
+ * and the peer's to a question.
  */
 @RunWith(RobolectricTestRunner.class)
 // Its own sandbox: the app's singletons keep the first Application made in a sandbox (see PeerLinkTest).
@@ -77,6 +79,14 @@ public class AISearchTest {
         assertEquals("text/plain", open.getType());
         assertEquals(DocumentsContract.buildDocumentUri("com.lenovo.nfsclientlib.authorities", "127.0.0.1:" + plan.getAbsolutePath()),
                 open.getData());
+
+        // the three-dots menu's one entry, search settings, opens the AI search's settings
+        start.runSteps(screen, "click:threeDotsRl");
+        RecyclerView menu = shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.aiMenuRv);
+        await(() -> menu.findViewHolderForAdapterPosition(0) != null);
+        menu.findViewHolderForAdapterPosition(0).itemView.performClick();
+        ProgramStart.idle();
+        assertTrue(start.startActivity(shadowOf(app).getNextStartedActivity()) instanceof AISearchSettingsActivity);
     }
 
     @Test
