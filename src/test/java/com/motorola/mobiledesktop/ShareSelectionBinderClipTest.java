@@ -1,7 +1,9 @@
 package com.motorola.mobiledesktop;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
@@ -34,6 +36,7 @@ import org.robolectric.shadows.ShadowLooper;
  * The clipboard screen's selection handler (ShareSelectionBinder kind 1; kind 0 in ShareSelectionBinderTest, whose
  * sandbox it can't share): with clipboard sharing turned on by the share hub settings' switch, a text copied on the
  * phone is listed on the clipboard screen that the clipboard notification opens (feature 8); a long press selects it.
+ * The screen's three-dots menu's "select" enters select mode too.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "com.motorola.mobiledesktop.ShareSelectionBinderClipTest")
@@ -77,5 +80,18 @@ public class ShareSelectionBinderClipTest {
         assertEquals(1, selected.size());
         assertEquals("Meeting at 10 in room 4", selected.get(0).content);
         assertEquals(Collections.singleton(selected.get(0).id), screen.mSelectedIdSet);
+
+        // back leaves select mode; the toolbar's three-dots menu's "select" enters it again, with nothing selected
+        screen.requireActivity().getOnBackPressedDispatcher().onBackPressed();
+        assertFalse(screen.isOnSelectMode);
+        assertTrue(shadowOf(screen.requireActivity()).clickMenuItem(R.id.menu_clipboard_more));
+        RecyclerView menu = shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.aiMenuRv);
+        for (int i = 0; i < 100 && menu.findViewHolderForAdapterPosition(0) == null; i++) {
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+        }
+        menu.findViewHolderForAdapterPosition(0).itemView.performClick();
+        ProgramStart.idle();
+        assertTrue(screen.isOnSelectMode);
+        assertTrue(screen.mSelectedIdSet.isEmpty());
     }
 }

@@ -460,7 +460,7 @@ public class SmartClipBoardDetailFragment extends BaseDashBoardFragment {
         } else {
             popupWindow.showAtLocation(view, 8388661, calculatePopWindowPos[0], calculatePopWindowPos[1]);
         }
-        adapter.extra = new DelegatingCallback(this, popupWindow, 4);
+        adapter.listener = new DelegatingCallback(this, popupWindow, 4);
     }
 
     /**
