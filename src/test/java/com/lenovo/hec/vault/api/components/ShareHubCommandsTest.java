@@ -5,12 +5,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AppOpsManager;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.database.ContentObserver;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.Process;
 import android.provider.Settings;
 
 import com.google.gson.JsonObject;
@@ -179,6 +181,64 @@ public class ShareHubCommandsTest {
         Files.write(notes.toPath(), "Second draft, longer".getBytes(StandardCharsets.UTF_8));
         hub.send(peer, 2011, "{\"fileIds\":[\"" + fileId + "\"]}");
         assertTrue("the cached copy holds the new content", waitFor(() -> "Second draft, longer".equals(cached(fileId))));
+    }
+
+    /**
+     * The PC's own requests: all-files access (2010) brings up the phone's permission screen, or, granted, is answered
+     * (2010); an item the PC shared and then deletes (2002) leaves the phone's hub; once the phone serves the PC
+     * (1001), the PC browsing the phone's storage by folder (103) or category (108, documents) is answered with the
+     * media store's files (service 100).
+     */
+    @Test
+    @Config(instrumentedPackages = "com.lenovo.hec.vault.api.components.ShareHubCommandsTest.pcRequests")
+    public void pcAsksPermissionDeletesAndBrowsesThePhone() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        StandInPeer peer = startLinked(app, new File("target/peer-sharehub-requests"));
+        ShareHubChannel hub = ShareHubChannel.of(peer);
+        AppOpsManager appOps = app.getSystemService(AppOpsManager.class);
+        appOps.setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, Process.myUid(), app.getPackageName(), AppOpsManager.MODE_IGNORED);
+        hub.send(peer, 2010, "{}");
+        Intent[] asked = {null};
+        assertTrue("the permission screen", waitFor(() -> {
+            Intent next = shadowOf(app).getNextStartedActivity();
+            if (next != null && "com.motorola.mobiledesktop.action.REQUEST_CLOUD_DRIVE_PERMISSION".equals(next.getAction())) {
+                asked[0] = next;
+            }
+            return asked[0] != null;
+        }));
+        assertEquals(null, hub.fromPhone(2010));
+        appOps.setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, Process.myUid(), app.getPackageName(), AppOpsManager.MODE_ALLOWED);
+        hub.send(peer, 2010, "{}");
+        assertTrue(waitFor(() -> hub.fromPhone(2010) != null));
+        assertEquals(1001, JsonParser.parseString(hub.fromPhone(2010)).getAsJsonObject().get("command").getAsInt());
+
+        String pcItem = hub.share(peer, "Draft from the PC");
+        assertTrue(waitFor(() -> inPhonesHub(pcItem)));
+        hub.send(peer, 2002, "{\"size\":1,\"deleteFileIds\":[\"" + pcItem + "\"]}");
+        assertTrue("the PC's deleted item left the phone's hub", waitFor(() -> !inPhonesHub(pcItem)));
+
+        File folder = new File(Environment.getExternalStorageDirectory(), "Reports");
+        folder.mkdirs();
+        File report = new File(folder, "q1.txt");
+        Files.write(report.toPath(), "Quarter one".getBytes(StandardCharsets.UTF_8));
+        org.robolectric.Robolectric.setupContentProvider(com.motorola.luceneandroid.LuceneSearchTest.MediaStoreHost.class, "media").scan(report);
+        java.util.Map<String, JsonObject> answers = new java.util.concurrent.ConcurrentHashMap<>();
+        peer.register(100, (p, message) -> {
+            JsonObject answer = JsonParser.parseString(JsonParser.parseString(message).getAsJsonObject()
+                    .getAsJsonObject("data").get("data").getAsString()).getAsJsonObject();
+            if (answer.has("requestId")) { // not the category change notices (111)
+                answers.put(answer.get("requestId").getAsString(), answer);
+            }
+        });
+        hub.send(peer, 1001, "{\"type\":0,\"nfs_version\":8,\"dt2type\":2,\"nfs_dependency\":0}");
+        assertTrue(waitFor(() -> hub.fromPhone(1001) != null));
+        hub.send(peer, 103, "{\"requestId\":\"folder\",\"folderPath\":\"/Reports\",\"offset\":0,\"limit\":20}");
+        hub.send(peer, 108, "{\"requestId\":\"documents\",\"offset\":0,\"limit\":20}");
+        assertTrue(waitFor(() -> answers.size() == 2));
+        for (JsonObject answer : answers.values()) {
+            assertEquals(answer.toString(), 1, answer.getAsJsonArray("items").size());
+            assertEquals("q1.txt", answer.getAsJsonArray("items").get(0).getAsJsonObject().get("name").getAsString());
+        }
     }
 
     private static String cached(String fileId) {
