@@ -214,8 +214,8 @@ public final class ConnectivityManager2 {
     public final void sendSecretKey(R4Client r4Client, PairedDevice device) {
         MotoDesktopLog.debug("R4ConnectivityManager", "sendSecretKey r4Client:" + r4Client + ", pairedDevice:" + device);
 
-        // Set first, because the Device below reads r4Client.sourceDeviceId.
-        r4Client.sourceDeviceId = device.deviceId;
+        // Set first, because the Device below reads r4Client.pairKey.
+        r4Client.pairKey = device.secretKey;
         String deviceId = r4Client.deviceId;
         Context ctx = this.context;
         // Both ids come from getRealDeviceId.
@@ -238,7 +238,7 @@ public final class ConnectivityManager2 {
                 phoneOs,
                 displayMode,
                 deviceSerial,
-                r4Client.sourceDeviceId,
+                r4Client.pairKey,
                 device.pairedSource
         );
 
