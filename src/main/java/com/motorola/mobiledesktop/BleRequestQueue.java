@@ -45,6 +45,9 @@ public abstract class BleRequestQueue {
                         sequenceNumber = 1;
                     }
                 }
+            } else {
+                // No MTU yet: the data waits whole, and hasRoomFor checks it against the MTU once known.
+                gattRequest.queue.offer(gattRequest.data);
             }
             // Starts at once only when connected, nothing is queued and nothing is running, so
             // earlier requests keep their place ahead of the new one.
