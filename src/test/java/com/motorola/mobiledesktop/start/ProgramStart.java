@@ -89,14 +89,7 @@ public class ProgramStart {
      * and the default event bus starts empty.
      */
     public static void endEarlierProcess() {
-        for (ActivityController<? extends Activity> controller : running) {
-            try {
-                controller.pause().stop();
-            } catch (Throwable e) {
-                System.out.println("earlier activity not stopped: " + e);
-            }
-        }
-        running.clear();
+        leaveApp();
         // the earlier test's stand-in peer (another program) is stopped with it, so its port and pairing go too
         if (peer != null) {
             try {
@@ -108,6 +101,18 @@ public class ProgramStart {
         }
         // the process's default event bus goes with it; the new one has no subscribers yet
         ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
+    }
+
+    /** The user leaves the app (home): its shown activities are paused and stopped, so the app goes to the background. */
+    public static void leaveApp() {
+        for (ActivityController<? extends Activity> controller : running) {
+            try {
+                controller.pause().stop();
+            } catch (Throwable e) {
+                System.out.println("earlier activity not stopped: " + e);
+            }
+        }
+        running.clear();
     }
 
     @Test
