@@ -45,6 +45,7 @@ import com.motorola.readyfor.display.ui.WifiDisplayPhoneHost;
 import com.syteza.continuity.board.util.BoardUtils;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.List;
@@ -75,7 +76,10 @@ public class ShareHubHelpersTest {
     /** The broadcast the launcher (quickstep) sends as its overview (recent tasks) opens and closes. */
     private static final String OVERVIEW = "com.syteza.quickstep.OverviewState";
 
-    /** Shared while the hub is switched off: the dialog asks to open it, and its open button turns it on and takes the share. */
+    /**
+     * Shared while the hub is switched off: the dialog asks to open it, and its open button turns it on and takes the
+     * share; files shared several at once (SEND_MULTIPLE) then go in too.
+     */
     @Test
     @Config(instrumentedPackages = "com.lenovo.hec.vault.services.ShareHubHelpersTest.dialog")
     public void openDialogTurnsTheHubOnForAShare() throws Exception {
@@ -94,6 +98,19 @@ public class ShareHubHelpersTest {
         assertTrue(waitFor(() -> shadowOf(app).peekNextStartedActivity() != null));
         start.startActivity(shadowOf(app).getNextStartedActivity());
         assertTrue("the share is in the hub", waitFor(() -> hasItem("content", "Call notes")));
+
+        // several files another app shares at once (SEND_MULTIPLE) are all in the hub
+        ArrayList<Uri> files = new ArrayList<>();
+        for (String name : new String[] {"minutes.txt", "budget.txt"}) {
+            File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS), name);
+            file.getParentFile().mkdirs();
+            Files.write(file.toPath(), name.getBytes(StandardCharsets.UTF_8));
+            files.add(Uri.fromFile(file));
+        }
+        start.startActivity(new Intent(Intent.ACTION_SEND_MULTIPLE).setType("text/plain").putParcelableArrayListExtra(Intent.EXTRA_STREAM, files)
+                .setComponent(new ComponentName(app, ShareHubExportedActivity.class)));
+        // the open panel takes them
+        assertTrue("both files are in the hub", waitFor(() -> hasItem("name", "minutes.txt") && hasItem("name", "budget.txt")));
     }
 
     /** A drag from another app onto the panel, with none of the app's screens in front: DragAccessActivity takes the drop. */

@@ -1,6 +1,7 @@
 package com.lenovo.hec.vault.window;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -22,6 +23,7 @@ import com.lenovo.hec.vault.activities.FilePreviewActivity;
 import com.lenovo.hec.vault.activities.ShareHubExportedActivity;
 import com.lenovo.hec.vault.activities.ShareHubMainActivity;
 import com.lenovo.hec.vault.api.components.FileRepository;
+import com.lenovo.hec.vault.api.components.ShareHubUiManager;
 import com.motorola.mobiledesktop.start.ProgramStart;
 
 import java.util.Collections;
@@ -42,7 +44,8 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
  * The share hub's overlay panel: text shared into the hub shows in the medium panel that
  * ShareHubMainActivity adds over other apps; a click expands it to the large panel, where the item
  * is selected (menu "select", then the item), opened (open icon: the preview screen) and deleted (delete
- * icon, then the confirm dialog).
+ * icon, then the confirm dialog). With the panel up, the hub's service hears the screen go off and on; left alone,
+ * the medium panel collapses to the small bar, whose tap brings it back.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "com.lenovo.hec.vault.window.ShareHubPanelTest")
@@ -78,6 +81,20 @@ public class ShareHubPanelTest {
         assertNotNull("the medium panel is an overlay window", medium);
         assertTrue("the medium panel shows the shared text", click(medium, "Slides for Monday", false));
 
+        // left alone for the panel's 5 s, the medium panel collapses to the small bar; a tap on the bar brings it back
+        for (int i = 0; i < 200 && bar(app) == null; i++) {
+            Thread.sleep(50);
+            settle();
+        }
+        assertNotNull("the small bar shows", bar(app));
+        View hidden = window(app, "mid_panel_view");
+        assertTrue("in the medium panel's place", hidden == null || hidden.getAlpha() == 0f);
+        bar(app).performClick();
+        settle();
+        medium = window(app, "mid_panel_view");
+        assertEquals("the tap brings back the medium panel", 1f, medium.getAlpha(), 0f);
+        assertNull(bar(app));
+
         // a click on the medium panel expands it to the large panel, and the medium one goes
         medium.performClick();
         settle();
@@ -110,6 +127,14 @@ public class ShareHubPanelTest {
             Thread.sleep(50);
         }
         assertTrue("the item left the hub", FileRepository.INSTANCE.getCachedFileItemDataList().isEmpty());
+
+        // the hub's service (FileStationService, bound at the app's start) hears the screen once a panel is up
+        app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+        settle();
+        assertFalse("the hub knows the screen is off", ShareHubUiManager.INSTANCE.isScreenOn());
+        app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_ON));
+        settle();
+        assertTrue(ShareHubUiManager.INSTANCE.isScreenOn());
     }
 
     public static int id(Context app, String idName) {
@@ -127,6 +152,16 @@ public class ShareHubPanelTest {
         List<View> views = ((ShadowWindowManagerImpl) Shadow.extract(app.getSystemService(Context.WINDOW_SERVICE))).getViews();
         for (View view : views) {
             if (view.findViewById(id(app, idName)) != null) {
+                return view;
+            }
+        }
+        return null;
+    }
+
+    /** The small bar's overlay window (titled after its panel type, SMALL), while shown (hidden panels are transparent). */
+    private static View bar(Context app) {
+        for (View view : ((ShadowWindowManagerImpl) Shadow.extract(app.getSystemService(Context.WINDOW_SERVICE))).getViews()) {
+            if (String.valueOf(((android.view.WindowManager.LayoutParams) view.getLayoutParams()).getTitle()).endsWith(".sharehub.SMALL") && view.isShown() && view.getAlpha() == 1f) {
                 return view;
             }
         }
