@@ -44,8 +44,8 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
  * The share hub's overlay panel: text shared into the hub shows in the medium panel that
  * ShareHubMainActivity adds over other apps; a click expands it to the large panel, where the item
  * is selected (menu "select", then the item), opened (open icon: the preview screen) and deleted (delete
- * icon, then the confirm dialog). With the panel up, the hub's service hears the screen go off and on; left alone,
- * the medium panel collapses to the small bar, whose tap brings it back.
+ * icon, then the confirm dialog). Left alone, the medium panel first collapses to the small bar, whose tap brings it
+ * back; at the end the hub's service (bound at the start) hears the screen go off and on.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "com.lenovo.hec.vault.window.ShareHubPanelTest")
