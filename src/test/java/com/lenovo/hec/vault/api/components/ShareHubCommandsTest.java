@@ -1,5 +1,7 @@
 package com.lenovo.hec.vault.api.components;
 
+import com.lenovo.hec.lenovoextend.nfsclientlib.NfsClient;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -157,6 +159,13 @@ public class ShareHubCommandsTest {
         Uri ready = changes.stream().filter(uri -> "3".equals(uri.getQueryParameter("notify_method"))).findFirst().get();
         assertEquals("1,2", ready.getQueryParameter("category"));
         assertEquals(peer.realDeviceId, ready.getQueryParameter("deviceId"));
+
+        // the PC's screen state (2008): while it is off, its mount counts as not accessible (the mount check spares it)
+        NfsClient client = DeviceConnectManager.INSTANCE.getOnlineStationDeviceMap().get(peer.realDeviceId).getNfsClient();
+        hub.send(peer, 2008, "false");
+        assertTrue(waitFor(() -> client.checkCanAccess(peer.realDeviceId, null) == NfsClient.REASON.SCREEN_OFF));
+        hub.send(peer, 2008, "true");
+        assertTrue(waitFor(() -> client.checkCanAccess(peer.realDeviceId, null) != NfsClient.REASON.SCREEN_OFF));
     }
 
     /**
