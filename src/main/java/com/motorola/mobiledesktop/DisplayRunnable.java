@@ -29,7 +29,7 @@ public final class DisplayRunnable implements Runnable {
                 if (task != null) {
                     MotoDesktopLog.debug("FeaturesServiceHelper", "launchAppToTv start scan");
                     repository.addNearbyDisplayCallback(task);
-                    repository.startMediaScan();
+                    repository.startScanByClass("FeaturesServiceHelper");
                 }
                 return;
             default:
@@ -39,7 +39,7 @@ public final class DisplayRunnable implements Runnable {
                 }
                 MotoDesktopLog.debug("FeaturesServiceHelper", kind == 2 ? "launchAppToTv timeout" : "launchAppToTv finished");
                 repository.removeNearbyDisplayCallback(task);
-                repository.stopMediaScan();
+                repository.stopScanByClass("FeaturesServiceHelper");
                 helper.connectingTask = null;
                 helper.isConnecting = false;
                 return;

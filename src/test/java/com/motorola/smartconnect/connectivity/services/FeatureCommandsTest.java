@@ -16,6 +16,7 @@ import android.media.MediaCodecInfo.CodecCapabilities;
 import android.media.MediaCodecInfo.CodecProfileLevel;
 import android.media.MediaFormat;
 import android.os.Looper;
+import android.view.Display;
 import android.view.ViewGroup;
 
 import com.google.gson.JsonObject;
@@ -28,6 +29,7 @@ import com.motorola.mobiledesktop.PairServiceHelper;
 import com.motorola.mobiledesktop.R;
 import com.motorola.mobiledesktop.appstream.AppStreamManager;
 import com.motorola.mobiledesktop.connectivity.bean.RemoteClient;
+import com.motorola.mobiledesktop.core.bean.MotoWifiDisplay;
 import com.motorola.mobiledesktop.core.stub.MotoDesktopServiceStandIn;
 import com.motorola.mobiledesktop.peer.AppStreamChannel;
 import com.motorola.mobiledesktop.peer.AppStreamSourceChannel;
@@ -39,6 +41,7 @@ import com.motorola.mobiledesktop.service.RdpServiceHelper;
 import com.motorola.mobiledesktop.start.NsdManagerHost;
 import com.motorola.mobiledesktop.start.ProgramStart;
 import com.motorola.readyfor.devices.DevicesActivity;
+import com.motorola.readyfor.display.ui.WifiDisplayPhoneHost;
 import com.motorola.readyfor.view.OutsideJumpActivity;
 import com.motorola.readyforassist.appstream.AppStreamService;
 import com.motorola.readyforassist.beans.AppInfo;
@@ -62,6 +65,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.AudioDeviceInfoBuilder;
 import org.robolectric.shadows.MediaCodecInfoBuilder;
+import org.robolectric.shadows.ShadowDisplayManager;
 import org.robolectric.shadows.ShadowMediaCodecList;
 import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 import org.robolectric.shadows.ShadowSystemClock;
@@ -235,6 +239,33 @@ public class FeatureCommandsTest {
             assertTrue("found and connected", waitFor(() -> connected.contains(peer.deviceId)));
             assertNull("the scan ended", ConnectionHelper.getInstance(app).bgConnectDeviceId);
         }
+    }
+
+    /**
+     * On a phone that casts to Wi-Fi displays, the TV the peer names (its deviceId) found by the core's scan: cmd 19
+     * (an app of the phone) has the phone connect to it and start the app there.
+     */
+    @Test
+    @Config(application = WifiDisplayPhoneHost.Phone.class, shadows = {WifiDisplayPhoneHost.class, WifiDisplayPhoneHost.WifiDirect.class},
+            instrumentedPackages = "com.motorola.smartconnect.connectivity.services.FeatureCommandsTest.tv")
+    public void thePeersTvCommandCastsAnApp() throws Exception {
+        StandInPeer peer = linkedPeer("target/peer-features-tv");
+        MotoDesktopServiceStandIn core = (MotoDesktopServiceStandIn) MotoDesktopCoreManager.getInstance(app).motoDesktopManager;
+        MotoWifiDisplay tv = new MotoWifiDisplay();
+        tv.mDeviceAddress = peer.deviceId;
+        tv.mDeviceName = "Living room TV";
+        tv.mIsAvailable = true;
+        tv.mCanConnect = true;
+        core.wifiDisplays.add(tv);
+        shadowOf(app).clearNextStartedActivities();
+        JsonObject request = new JsonObject();
+        request.addProperty("packageName", app.getPackageName());
+        FeaturesChannel.command(peer, 19, request);
+        assertTrue("connected to the TV", waitFor(() -> core.connectedWifiDisplay == tv));
+        // the framework brings up the TV's Wi-Fi display (the stand-in core's connect makes a virtual one)
+        int display = ShadowDisplayManager.addDisplay("w960dp-h540dp", Display.TYPE_WIFI);
+        assertTrue("the app started on the TV", waitFor(() -> core.tasks.values().stream()
+                .anyMatch(task -> task.displayId == display && app.getPackageName().equals(task.pkg))));
     }
 
     /** The stand-in PC paired and linked, past the legal screens (the phone up a while: the link throttles a setup within 10 s of boot). */
