@@ -102,23 +102,14 @@ public class FileViewModel extends ViewModel {
     }
 
     /**
-     * Picks a device in the AI image views (a row's device tapped in AIFileImageFragment, as
-     * ObjectHolder kind 1 does for the all-devices view): the client's index in the state's device
-     * list becomes the selection and the state is posted again. A client not in the list, or no
-     * state yet, changes nothing. position is the caller's list position of the row (0 there).
+     * A device group's "show all" in AIFileImageFragment: the search result's FileImageData carries the
+     * tapped device, which the show-more page (SearchShowMoreFragment, on FileImageDataLiveData) hands to
+     * reloadCategories as the device it opens on. position is the caller's list position of the row (0 there).
      */
     public final void selectItem(int position, com.motorola.mobiledesktop.connectivity.bean.RemoteClient client) {
+        ((FileImageData) fileImageDataLiveData.getValue()).remoteClient = client;
         // the row's "show all": the search screen opens its show-more page (AIRootFragment navigates on this status)
         uiStatus.setValue(SearchUiStatus.SHOW_MORE_DEFAULT);
-        SessionBuffer state = stateLiveData.getValue();
-        if (state == null) {
-            return;
-        }
-        int index = state.pending.indexOf(client);
-        if (index >= 0) {
-            state.sizeLimit = index;
-            stateLiveData.postValue(state);
-        }
     }
 
     /**
