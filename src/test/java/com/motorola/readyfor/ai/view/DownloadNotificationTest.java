@@ -21,11 +21,15 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.motorola.filestation.FileStationR4Dispatcher;
 import com.motorola.luceneandroid.LuceneSearchTest;
+import com.motorola.mobiledesktop.FileItemWrapper;
+import com.motorola.mobiledesktop.FileSearchAdapter;
 import com.motorola.mobiledesktop.R;
+import com.motorola.mobiledesktop.connectivity.bean.RemoteClient;
 import com.motorola.mobiledesktop.peer.ShareHubChannel;
 import com.motorola.mobiledesktop.peer.StandInPeer;
 import com.motorola.mobiledesktop.start.ContentResolverHost;
 import com.motorola.mobiledesktop.start.ProgramStart;
+import com.motorola.readyfor.ai.fragment.AIFileImageAllDevicesFragment;
 import com.motorola.readyfor.dashboard.ui.AIRootActivity;
 
 import java.io.File;
@@ -43,7 +47,8 @@ import org.robolectric.annotation.Config;
 
 /**
  * The share-hub download notification's "view files" button (NotificationUtils.NotificationReceiver): a file the AI
- * search found on the stand-in PC peer, downloaded through its menu (over the peer's NFS share), posts the result
+ * search found on the stand-in PC peer, downloaded through the menu of the PC group's "show all" page (which opens on
+ * the PC) over the peer's NFS share, posts the result
  * notification 1002; its button's broadcast opens the Downloads folder in the documents UI and takes the
  * notification away.
  */
@@ -64,7 +69,11 @@ public class DownloadNotificationTest {
         for (int i = 1; i <= 7; i++) {
             Files.write(new File(folder, "lighthouse" + i + ".txt").toPath(), ("Lamp " + i).getBytes(StandardCharsets.UTF_8));
         }
-        Robolectric.setupContentProvider(LuceneSearchTest.MediaStoreHost.class, "media");
+        // this phone has a matching file too, so the search's "all devices" and the PC's own files differ
+        File docs = new File(Environment.getExternalStorageDirectory(), Environment.DIRECTORY_DOCUMENTS);
+        docs.mkdirs();
+        Files.write(new File(docs, "lighthouse_note.txt").toPath(), "Note".getBytes(StandardCharsets.UTF_8));
+        Robolectric.setupContentProvider(LuceneSearchTest.MediaStoreHost.class, "media").scan(new File(docs, "lighthouse_note.txt"));
         ShareHubChannel.of(peer).serveOverNfs(peer, app);
         ProgramStart start = new ProgramStart();
         start.runSteps(start.startActivity(ProgramStart.launcherIntent()), "click:skipLl,click:termsCb,click:privacyCb,click:legalContinue,back");
@@ -76,15 +85,25 @@ public class DownloadNotificationTest {
         Activity screen = start.startActivity(ProgramStart.intent(AIRootActivity.class.getName()));
         start.runSteps(screen, "type:search_edit_text=lighthouse");
         RecyclerView list = screen.findViewById(R.id.fileImageFg).findViewById(R.id.recyclerView);
-        // the peer's group (six shown, one more; this phone's media store has none) offers "show all"
+        // once both searches are done (this phone's file and six of the peer's shown, no loading cells), the peer's
+        // group (one more) offers "show all"
+        FileSearchAdapter adapter = (FileSearchAdapter) list.getAdapter();
+        await(() -> adapter.items.stream().filter(row -> ((FileItemWrapper) row).kind == 2).count() == 7
+                && adapter.items.stream().noneMatch(row -> ((FileItemWrapper) row).kind == 4));
+        int at = adapter.items.indexOf(adapter.items.stream().filter(row -> ((FileItemWrapper) row).hasMore).findFirst().get());
+        list.scrollToPosition(at);
         await(() -> {
-            RecyclerView.ViewHolder group = list.findViewHolderForAdapterPosition(0);
+            RecyclerView.ViewHolder group = list.findViewHolderForAdapterPosition(at);
             return group != null && group.itemView.findViewById(R.id.showAllTv).getVisibility() == View.VISIBLE;
         });
-        View group = list.findViewHolderForAdapterPosition(0).itemView;
+        View group = list.findViewHolderForAdapterPosition(at).itemView;
         assertEquals(peer.deviceName, ((TextView) group.findViewById(R.id.titleTv)).getText().toString());
         group.findViewById(R.id.showAllTv).performClick();
         await(() -> screen.findViewById(R.id.allFileImageFg) != null);
+        // the page opens on the PC, the device whose "show all" was tapped
+        AIFileImageAllDevicesFragment page = screen.findViewById(R.id.allFileImageFg);
+        await(() -> page.devicesAdapter != null && page.devicesAdapter.selectedIndex > 0);
+        assertEquals(peer.realDeviceId, ((RemoteClient) page.devicesAdapter.items.get(page.devicesAdapter.selectedIndex)).getRealDeviceId());
         menuItem(app, ((View) screen.findViewById(R.id.allFileImageFg).getParent()).findViewById(R.id.threeDotsRl), 1);
         RecyclerView files = screen.findViewById(R.id.allFileImageFg).findViewById(R.id.filesRv);
         // the first file's row, under its device's header (each row as tall as the list)
