@@ -82,6 +82,8 @@ public final class StandInPeer {
     private Server server;
     private volatile WebSocket link;
     private final CountDownLatch linked = new CountDownLatch(1);
+    /** Counted down once the peer answered a phone's key exchange (the pairing's last step on its side). */
+    private final CountDownLatch paired = new CountDownLatch(1);
     /** The link a channel's message came on while it is handled: its answers go back on it (else on the phone's link). */
     public final ThreadLocal<WebSocket> answering = new ThreadLocal<>();
     /** The peer's link to the phone's own server (null until the phone asked for it), and the service versions the phone named in its token. */
@@ -253,7 +255,8 @@ public final class StandInPeer {
     /**
      * The PC's app signed in to an account (its token st) with its engine's endpoint at the cloud relay: it registers
      * itself among the account's devices, and asked by the account to pair with another of its devices, invites that
-     * device over the relay (a P2P message with its cloud policy and the relay's region).
+     * device over the relay (a P2P message with its cloud policy and the relay's region) and answers the account once
+     * that device's key exchange paired them (within 30 s).
      */
     public void joinAccount(String st, com.motorola.mobiledesktop.gojni.P2pStandIn engine, String region) {
         com.motorola.readyfor.lenovoid.UserDevice.Device self = new com.motorola.readyfor.lenovoid.UserDevice.Device();
@@ -265,7 +268,16 @@ public final class StandInPeer {
         self.scType = scType;
         self.timestamp = System.currentTimeMillis();
         com.motorola.readyfor.lenovoid.WebAuth.addDevice(st, self, deviceId -> engine.send(deviceId,
-                invite("cb", region).toString().getBytes(java.nio.charset.StandardCharsets.UTF_8)) == 0);
+                invite("cb", region).toString().getBytes(java.nio.charset.StandardCharsets.UTF_8)) == 0 && awaitPaired());
+    }
+
+    private boolean awaitPaired() {
+        try {
+            return paired.await(30, TimeUnit.SECONDS);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+            return false;
+        }
     }
 
     /** The peer as it describes itself to the phone; serviceVersions are the phone's own (it offers what the phone offers). */
@@ -328,6 +340,7 @@ public final class StandInPeer {
             JsonObject answer = new JsonObject();
             answer.add("device", device);
             socket.send(answer(1, answer));
+            paired.countDown();
         } else if (cmd == 3) {
             // the phone asks the peer to link to its own server too (the phone as server)
             try {

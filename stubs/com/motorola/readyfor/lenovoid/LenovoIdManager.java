@@ -7,7 +7,6 @@ import android.util.Log;
 
 import com.motorola.mobiledesktop.GetUserDevicesEvent;
 import com.motorola.mobiledesktop.MobileDesktopApplication;
-import com.motorola.mobiledesktop.RemoteClientManager;
 import com.motorola.mobiledesktop.TaskRunnable8;
 import com.motorola.mobiledesktop.Utils;
 
@@ -25,8 +24,8 @@ import java.util.concurrent.Executors;
  * code is kept in the "lenovoid" preferences (user id, name, realm, st, first and last name) and
  * makes the client signed in; logout clears it. The account's device list is the account service's (WebAuth), posted
  * as GetUserDevicesEvent; pairing one of them has the service ask that device to pair, and it links to this phone
- * (over the cloud relay). Posts and device-data queries fail. The P2P service's relay token
- * (refreshP2PToken) is the account's st. Moto ID (isUseMotoId)
+ * (over the cloud relay); pairedUserDevices answers as that device reports. Posts and device-data
+ * queries fail. The P2P service's relay token (refreshP2PToken, returned to the caller) is the account's st. Moto ID (isUseMotoId)
  * is not used. Login and logout post their EventBus events, so subscribers re-read the state.
  */
 public final class LenovoIdManager {
@@ -139,25 +138,12 @@ public final class LenovoIdManager {
     }
 
     /**
-     * Pairs one of the account's devices: the account service asks it to pair with this phone, and it links to the
-     * phone; true once that link's pairing put it among the phone's paired devices (within 30 s).
+     * Pairs one of the account's devices: the account service asks it to pair with this phone (it then links to the
+     * phone); the service's answer: true once the device reports them paired.
      */
     public boolean pairedUserDevices(UserDevice.Device device) {
         String st = getSt();
-        if (st == null || !WebAuth.requestPairing(st, device.deviceId, Utils.getRealDeviceId(context))) {
-            return false;
-        }
-        try {
-            for (int i = 0; i < 300; i++) {
-                if (RemoteClientManager.getInstance().getDevice(device.deviceId) != null) {
-                    return true;
-                }
-                Thread.sleep(100);
-            }
-        } catch (InterruptedException e) {
-            Thread.currentThread().interrupt();
-        }
-        return false;
+        return st != null && WebAuth.requestPairing(st, device.deviceId, Utils.getRealDeviceId(context));
     }
 
     public void login(Activity activity) {
@@ -198,13 +184,12 @@ public final class LenovoIdManager {
         Log.d(TAG, "checkHasCloudDevice: not logged in, no cloud device");
     }
 
-    /** Hands the P2P service the signed-in account's token for the cloud relay (the st, which the relay checks). */
-    public void refreshP2PToken() {
+    /** The P2P service's token for the cloud relay: the signed-in account's st (which the relay checks); null signed out. */
+    public String refreshP2PToken() {
         if (!isLoggedIn()) {
             Log.d(TAG, "refreshP2PToken: not logged in");
-            return;
         }
-        com.motorola.mobiledesktop.P2PChannel.getInstance(context).deviceId = getSt();
+        return getSt();
     }
 
     public static void ensureLoginInvoked(LenovoIdManager manager, CountDownLatch latch) {

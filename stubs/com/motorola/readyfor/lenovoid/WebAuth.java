@@ -36,7 +36,7 @@ public final class WebAuth {
     /** The service's accounts: code issued -> account, st -> account. */
     private static final Map<String, String[]> CODES = new HashMap<>();
     private static final Map<String, String[]> TOKENS = new HashMap<>();
-    /** account -> its devices by id, each with its push (handed a pairing request's device id; true if it acted). */
+    /** account -> its devices by id, each with its push (handed a pairing request's device id; true once it paired). */
     private static final Map<String, Map<String, Object[]>> DEVICES = new HashMap<>();
 
     private final LenovoIdManager manager;
@@ -105,7 +105,7 @@ public final class WebAuth {
         }
     }
 
-    /** Pushes to one of the account's devices a request to pair with the device fromId; false if not the account's. */
+    /** Pushes to one of the account's devices a request to pair with the device fromId: its answer; false if not the account's. */
     @SuppressWarnings("unchecked")
     static boolean requestPairing(String st, String deviceId, String fromId) {
         Object[] entry;

@@ -226,7 +226,7 @@ public final class ChannelHandler implements SimpleIterator, org.bouncycastle.cr
             if (incrementAndGet <= 1) {
                 if ("AUTH_INVALID_TOKEN".equals(str)) {
                     LogUtil.logRetry(incrementAndGet, "startP2PService, refreshToken and retry start SDK ", "P2PChannel");
-                    LenovoIdManager.getInstance(((P2PChannel) this.state).context).refreshP2PToken();
+                    ((P2PChannel) this.state).deviceId = LenovoIdManager.getInstance(((P2PChannel) this.state).context).refreshP2PToken();
                 }
                 ((P2PChannel) this.state).checkPowerSaving();
             }
