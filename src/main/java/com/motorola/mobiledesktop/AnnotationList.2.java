@@ -4,6 +4,7 @@ import java.util.Iterator;
 import java.util.List;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.functions.Function0;
+import kotlin.reflect.jvm.internal.impl.descriptors.annotations.Annotations;
 
 // Annotations computed lazily through the storage manager
 public class AnnotationList implements ElementList {
@@ -29,7 +30,7 @@ public class AnnotationList implements ElementList {
 
     @Override // com.motorola.mobiledesktop.ElementList
     public final Declaration find(FqName fqName) {
-        return FeatureFlags2.defaultFind(this, fqName);
+        return Annotations.DefaultImpls.findAnnotation(this, fqName);
     }
 
     @Override // com.motorola.mobiledesktop.ElementList
@@ -46,6 +47,6 @@ public class AnnotationList implements ElementList {
 
     @Override // com.motorola.mobiledesktop.ElementList
     public final boolean contains(FqName fqName) {
-        return FeatureFlags2.defaultContains(this, fqName);
+        return Annotations.DefaultImpls.hasAnnotation(this, fqName);
     }
 }

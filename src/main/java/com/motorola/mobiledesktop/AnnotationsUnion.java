@@ -3,6 +3,7 @@ package com.motorola.mobiledesktop;
 import java.util.Iterator;
 import java.util.List;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.reflect.jvm.internal.impl.descriptors.annotations.Annotations;
 
 /**
  * One class, three behaviours picked by kind. Kind 0 is a plain list. Kind 1 is a list of
@@ -77,7 +78,7 @@ public final class AnnotationsUnion implements AnnotationList {
     public final boolean contains(FqName fqName) {
         switch (kind) {
             case 0:
-            case 2: return FeatureFlags.defaultContains(this, fqName);
+            case 2: return Annotations.DefaultImpls.hasAnnotation(this, fqName);
             case 1: {
                 Intrinsics.checkNotNullParameter(fqName, "fqName");
                 Iterable iterable = (Iterable) CollectionUtils2.asSequence((List) source).items;
@@ -98,13 +99,13 @@ public final class AnnotationsUnion implements AnnotationList {
                 }
             }
         }
-        return FeatureFlags.defaultContains(this, fqName);
+        return Annotations.DefaultImpls.hasAnnotation(this, fqName);
     }
 
     @Override
     public final Declaration find(FqName fqName) {
         switch (kind) {
-            case 0: return FeatureFlags.defaultFind(this, fqName);
+            case 0: return Annotations.DefaultImpls.findAnnotation(this, fqName);
             case 1: {
                 Intrinsics.checkNotNullParameter(fqName, "fqName");
                 // Returns the first non-null match across nested lists in order, or null when none

@@ -4,6 +4,7 @@ import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
+import kotlin.reflect.jvm.internal.calls.Caller;
 
 /**
  * Calls a constructor with the receiver placed in front of the caller's arguments.
@@ -38,7 +39,7 @@ public final class ConstructorInvoker extends ReflectionCaller implements Callab
                 {
                     // Arguments are checked against the exposed parameter list before the full
                     // array is built.
-                    FeatureFlags.checkArguments(this, args);
+                    Caller.DefaultImpls.checkArguments(this, args);
                     Constructor constructor = (Constructor) this.member;
                     BeanUtils builder = new BeanUtils(3, 18);
                     builder.addItem(this.receiver);
@@ -51,7 +52,7 @@ public final class ConstructorInvoker extends ReflectionCaller implements Callab
                 }
             default:
                 {
-                    FeatureFlags.checkArguments(this, args);
+                    Caller.DefaultImpls.checkArguments(this, args);
                     Constructor constructor = (Constructor) this.member;
                     BeanUtils builder = new BeanUtils(2, 18);
                     builder.addItem(this.receiver);

@@ -2,6 +2,7 @@ package com.motorola.mobiledesktop;
 
 import java.lang.reflect.Field;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.reflect.jvm.internal.calls.Caller;
 
 public final class FieldArgsMethod extends ReflectiveFieldCallable {
 
@@ -19,7 +20,7 @@ public final class FieldArgsMethod extends ReflectiveFieldCallable {
             // falls back to the parent invoke.
             case 1:
                 Intrinsics.checkNotNullParameter(args, "args");
-                FeatureFlags.validateArgs(this, args);
+                Caller.DefaultImpls.checkArguments(this, args);
                 setFieldValue(ArrayUtils2.toArgs(args));
                 break;
             default:

@@ -4,6 +4,7 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Type;
 import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.reflect.jvm.internal.calls.Caller;
 
 public abstract class FieldSetter extends ReflectionCaller {
     public final boolean nullable;
@@ -25,7 +26,7 @@ public abstract class FieldSetter extends ReflectionCaller {
     public void validate(Object[] args) {
         Intrinsics.checkNotNullParameter(args, "args");
 
-        FeatureFlags.checkArguments(this, args);
+        Caller.DefaultImpls.checkArguments(this, args);
         if (!nullable) {
             return;
         }

@@ -6,6 +6,7 @@ import java.util.Set;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.LazyKt;
 import kotlin.Lazy;
+import kotlin.reflect.jvm.internal.impl.types.KotlinTypeFactory;
 
 /**
  * Supertypes are computed only once, on the first call to c(), and reused after that.
@@ -23,7 +24,7 @@ public final class IntegerLiteralType implements dg9 {
         k53 emptyList = k53.a;
         // The scope is built as an error scope with an "unknown integer literal type" message, so
         // members cannot be looked up through it.
-        ev4.y0(ErrorTypes.createErrorMessage(i83.INTEGER_LITERAL_TYPE_SCOPE, true, "unknown integer literal type"), attributeMap2, this, emptyList, false);
+        KotlinTypeFactory.simpleTypeWithNonTrivialMemberScope(attributeMap2, this, emptyList, false, ErrorTypes.createErrorMessage(i83.INTEGER_LITERAL_TYPE_SCOPE, true, "unknown integer literal type"));
         this.supertypesLazy = LazyKt.lazy(new LazyInitializer2(this, 14));
         this.possibleTypes = possibleTypes;
     }

@@ -28,7 +28,7 @@ public final class MethodSignatureData {
         MethodSignatureData methodSignatureData = (MethodSignatureData) obj;
         // The null-to-null check always holds, so equality rests on the four fields; a null
         // returnType throws here instead of returning false.
-        if (!this.returnType.equals(methodSignatureData.returnType) || !Intrinsics.areEqual(null, null) || !this.valueParameters.equals(methodSignatureData.valueParameters) || !this.typeParameters.equals(methodSignatureData.typeParameters) || !this.errors.equals(methodSignatureData.errors)) {
+        if (!this.returnType.equals(methodSignatureData.returnType) || !Intrinsics.areEqual((Object) null, (Object) null) || !this.valueParameters.equals(methodSignatureData.valueParameters) || !this.typeParameters.equals(methodSignatureData.typeParameters) || !this.errors.equals(methodSignatureData.errors)) {
             return false;
         }
         return true;

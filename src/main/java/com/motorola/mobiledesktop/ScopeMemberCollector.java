@@ -5,12 +5,13 @@ import java.util.Set;
 import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.functions.Function1;
+import kotlin.reflect.jvm.internal.impl.utils.DFS;
 
 /**
  * Gathers static-scope members from every visited class descriptor except $excluded into
  * $collected, using $extractor to pull them out of each scope.
  */
-public final class ScopeMemberCollector extends FeatureFlags {
+public final class ScopeMemberCollector extends DFS.AbstractNodeHandler {
     public final ModuleDescriptor $excluded;
     public final Set $collected;
     public final Function1 $extractor;
@@ -26,7 +27,7 @@ public final class ScopeMemberCollector extends FeatureFlags {
      * excluded class and for any scope that is not a StaticScope, which add nothing.
      */
     @Override
-    public final boolean visit(Object obj) {
+    public final boolean beforeChildren(Object obj) {
         ClassDescriptor current = (ClassDescriptor) obj;
         Intrinsics.checkNotNullParameter(current, "current");
 

@@ -2,6 +2,7 @@ package com.motorola.mobiledesktop;
 
 import java.util.List;
 import kotlin.jvm.functions.Function0;
+import kotlin.reflect.jvm.internal.impl.types.KotlinTypeFactory;
 
 /**
  * Builds one value from a declaration on demand; kind picks what is built.
@@ -38,7 +39,7 @@ public final class TypeProducer implements Function0 {
                 } else if (descriptorScope != null) {
                     // Type arguments are built from the shape's own parameters.
                     List arguments = TypeChecks.toArguments(shape.getParameters());
-                    return ev4.z0(AttributeMap2.EMPTY, shape, arguments, false, descriptorScope, callback);
+                    return KotlinTypeFactory.simpleTypeWithNonTrivialMemberScope(AttributeMap2.EMPTY, shape, arguments, false, descriptorScope, callback);
                 } else {
                     TypeChecks.reportNull(13);
                     throw null;

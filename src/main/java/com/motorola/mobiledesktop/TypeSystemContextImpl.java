@@ -7,6 +7,8 @@ import java.util.Collection;
 import java.util.HashMap;
 import java.util.Set;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.reflect.jvm.internal.impl.types.KotlinTypeFactory;
+import kotlin.reflect.jvm.internal.impl.types.FlexibleTypesKt;
 
 /**
  * The type-system queries of the bundled Kotlin type checker (kind 8 holds the equality axioms: primary an
@@ -245,9 +247,9 @@ public final class TypeSystemContextImpl implements NodeMapper {
             } else {
                 ArrayList arrayList3 = new ArrayList(CollectionSizes.sizeOrDefault(arrayList, 10));
                 for (Object object : arrayList) {
-                    arrayList3.add(ViewFinder.upperBound((ConfigBuilder3) object));
+                    arrayList3.add(FlexibleTypesKt.upperIfFlexible((ConfigBuilder3) object));
                 }
-                unsignedInt32ForRead = ev4.G(builder.intersect(arrayList2), builder.intersect(arrayList3));
+                unsignedInt32ForRead = KotlinTypeFactory.flexibleType(builder.intersect(arrayList2), builder.intersect(arrayList3));
             }
         }
         return unsignedInt32ForRead;

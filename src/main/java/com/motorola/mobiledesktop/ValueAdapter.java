@@ -1,11 +1,12 @@
 package com.motorola.mobiledesktop;
 
 import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.encoding.AbstractEncoder;
 
 /**
  * Writes primitive values to the owner under a fixed key, with behaviour chosen by mode.
  */
-public final class ValueAdapter extends FeatureFlags {
+public final class ValueAdapter extends AbstractEncoder {
    public final ValueHolder owner;
    public final String key;
    public final Object source;
@@ -31,56 +32,56 @@ public final class ValueAdapter extends FeatureFlags {
    }
 
    @Override
-   public final ModuleDispatcher getModule() {
+   public final ModuleDispatcher getSerializersModule() {
       // In mode 1 the source is the config module itself. In mode 0 it is a declaration, so the
       // owner's module is used instead.
       return (ModuleDispatcher)(this.mode != 0 ? (ModuleDispatcher)this.source : this.owner.config.module);
    }
 
    @Override
-   public void writeByte(byte item) {
+   public void encodeByte(byte item) {
       if (this.mode != 0) {
          // The mask turns a negative byte into its unsigned value, for example (byte) -1 becomes
          // "255".
          this.emit(String.valueOf((long)item & 255L));
       } else {
-         super.writeByte(item);
+         super.encodeByte(item);
       }
    }
 
    @Override
-   public void writeShort(short item) {
+   public void encodeShort(short item) {
       if (this.mode != 0) {
          // The mask turns a negative short into its unsigned value, for example (short) -1 becomes
          // "65535".
          this.emit(String.valueOf((long)item & 0xffffL));
       } else {
-         super.writeShort(item);
+         super.encodeShort(item);
       }
    }
 
    @Override
-   public void writeInt(int item) {
+   public void encodeInt(int item) {
       if (this.mode != 0) {
          this.emit(Integer.toUnsignedString(item));
       } else {
-         super.writeInt(item);
+         super.encodeInt(item);
       }
    }
 
    @Override
-   public void writeLong(long item) {
+   public void encodeLong(long item) {
       if (this.mode != 0) {
          this.emit(Long.toUnsignedString(item));
       } else {
-         super.writeLong(item);
+         super.encodeLong(item);
       }
    }
 
    @Override
-   public void writeString(String item) {
+   public void encodeString(String item) {
       if (this.mode != 0) {
-         super.writeString(item);
+         super.encodeString(item);
       } else {
          // The value carries the declaration given at construction.
          StringValue value = new StringValue(item, false, (SerialDescriptor)this.source);

@@ -3,12 +3,13 @@ package com.motorola.mobiledesktop;
 import java.io.Serializable;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.reflect.jvm.internal.impl.utils.DFS;
 
 /**
  * One visitor with three behaviours chosen by kind. The runtime types of holder and argument
  * depend on kind, so the constructor arguments must match the kind or the casts fail.
  */
-public final class VisibilityVisitor extends FeatureFlags {
+public final class VisibilityVisitor extends DFS.AbstractNodeHandler {
     // Selects which traversal behaviour this visitor implements
     public final int kind;
     public final Serializable holder;
@@ -30,7 +31,7 @@ public final class VisibilityVisitor extends FeatureFlags {
     }
 
     @Override
-    public final boolean keep(Object obj) {
+    public final boolean beforeChildren(Object obj) {
         switch (this.kind) {
             case 0: {
                 // The holder is a one-element boolean array. Once any element matches, the flag
@@ -69,7 +70,7 @@ public final class VisibilityVisitor extends FeatureFlags {
     }
 
     @Override
-    public final void addItem(Object obj) {
+    public final void afterChildren(Object obj) {
         switch (this.kind) {
             case 1:
                 KindedCollectionHolder kindedCollectionHolder = (KindedCollectionHolder) obj;
@@ -86,7 +87,7 @@ public final class VisibilityVisitor extends FeatureFlags {
     }
 
     @Override
-    public final Object getResult() {
+    public final Object result() {
         switch (this.kind) {
             case 0:
                 return ((boolean[]) this.holder)[0];

@@ -25,12 +25,13 @@ import com.motorola.mobiledesktop.manager.MotoDiscoveryManager;
 import com.motorola.mobiledesktop.manager.PairingManager;
 
 import com.motorola.mobiledesktop.FeatureFlags;
-import common.StringArgsTask;
 import jobs.ClientActionTask;
 import com.motorola.mobiledesktop.PairedDevice;
 import tasks.CollectTask;
 import tasks.ManagerActionTask;
 import com.motorola.mobiledesktop.DeviceHelper;
+import com.motorola.mobiledesktop.DatabaseManager;
+import com.motorola.mobiledesktop.db.AppDatabase;
 import com.motorola.mobiledesktop.MotoDesktopLog;
 
 import java.util.ArrayList;
@@ -183,7 +184,7 @@ public final class R4ConnectivityManager {
         public void onMessage(String deviceId, String message) {
             final String str = deviceId;
             final String str2 = message;
-            R4ConnectivityManager.this.executeHandler.post(new StringArgsTask(R4ConnectivityManager.this, str, str2, 1));
+            R4ConnectivityManager.this.executeHandler.post(() -> handleWsMessage(R4ConnectivityManager.this, str, str2));
         }
 
         @Override
@@ -316,13 +317,13 @@ public final class R4ConnectivityManager {
                     MotoDesktopLog.debug("DeviceHelper", "insertOrUpdatePairedDevice pairedDevice:" + pairedDevice);
                     // Nothing is written unless both deviceId and secretKey are non-empty.
                     if (!TextUtils.isEmpty(pairedDevice.deviceId) && !TextUtils.isEmpty(pairedDevice.secretKey)) {
-                        PairedDeviceDao dao = deviceHelper.getPairedDeviceDao(context);
+                        PairedDeviceDao dao = ((AppDatabase) DatabaseManager.getInstance(context).database).getPairedDeviceDao();
                         String secretKey = dao.getSecretKey(pairedDevice.deviceId);
                         MotoDesktopLog.debug("DeviceHelper", "insertOrUpdatePairedDevice dbKey:" + (TextUtils.isEmpty(secretKey) ? secretKey : "***"));
                         // With no stored key, the device's sn decides between rebinding an
                         // existing row and inserting a new one.
                         if (TextUtils.isEmpty(secretKey)) {
-                            String sn = deviceHelper.getDeviceInfoDao(context).getSn(pairedDevice.deviceId);
+                            String sn = DatabaseManager.getInstance(context).getSnByRealDeviceId(pairedDevice.deviceId);
                             MotoDesktopLog.debug("DeviceHelper", "insertOrUpdatePairedDevice sn:" + sn);
                             if (!TextUtils.isEmpty(sn)) {
                                 PairedDevice sameSnDevice = dao.getPairedDeviceBySn(sn);
@@ -344,7 +345,7 @@ public final class R4ConnectivityManager {
                             // An existing key for this deviceId is overwritten.
                             dao.update(pairedDevice);
                         }
-                        deviceHelper.notifyPairedDeviceChanged(context);
+                        deviceHelper.reloadPairedDevices(context);
                     }
                     // Runs even when nothing was stored.
                     MotoDiscoveryManager.getInstance(manager.context).refresh();
