@@ -1,6 +1,7 @@
 package com.motorola.mobiledesktop;
 
 import android.view.View;
+import androidx.constraintlayout.core.motion.utils.CurveFit;
 
 import java.lang.reflect.Array;
 import java.text.DecimalFormat;
@@ -9,10 +10,10 @@ import java.util.HashMap;
 
 /**
  * A keyframed periodic curve. It holds at most 10 points, each with three floats, at integer
- * positions. finish() turns them into the DisplayUtils2 that interpolate() samples.
+ * positions. finish() turns them into the CurveFit that interpolate() samples.
  */
 public abstract class Curve {
-    public DisplayUtils2 curve;
+    public CurveFit curve;
     public int pointCount;
     public String name;
     public long lastTime;
@@ -215,7 +216,7 @@ public abstract class Curve {
                 index++;
             }
         }
-        this.curve = DisplayUtils2.create(i, timeValues, pointValues);
+        this.curve = CurveFit.get(i, timeValues, pointValues);
     }
 
     @Override

@@ -2,6 +2,7 @@ package com.motorola.mobiledesktop;
 
 import android.util.SparseArray;
 import android.view.View;
+import androidx.constraintlayout.core.motion.utils.CurveFit;
 
 /**
  * Cycles a custom attribute over time. Keyframes come from the keyframes and customValues arrays
@@ -72,6 +73,6 @@ public final class CustomAttributeKeyframes extends Curve {
             y[i][c] = value[0];
             y[i][c + 1] = value[1];
         }
-        curve = DisplayUtils2.createCurve(splineType, t, y);
+        curve = CurveFit.get(splineType, t, y);
     }
 }

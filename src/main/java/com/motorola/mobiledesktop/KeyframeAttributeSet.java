@@ -2,6 +2,7 @@ package com.motorola.mobiledesktop;
 
 import android.util.SparseArray;
 import android.view.View;
+import androidx.constraintlayout.core.motion.utils.CurveFit;
 
 import java.lang.reflect.Array;
 
@@ -49,6 +50,6 @@ public final class KeyframeAttributeSet extends ViewTransformer {
                 i3++;
             }
         }
-        this.curve = DisplayUtils2.createCurve(i, positions, keyValues);
+        this.curve = CurveFit.get(i, positions, keyValues);
     }
 }
