@@ -184,6 +184,9 @@ public final class StandInPeer {
         if (server != null) {
             server.stop(1000);
         }
+        if (serverLink != null) {
+            serverLink.close();
+        }
     }
 
     /** Whether a phone passed the token check on an open link. */

@@ -26,6 +26,13 @@ public class HostedApplication extends MobileDesktopApplication {
         ProgramStart.endEarlierProcess();
     }
 
+    /** Robolectric ends each test with onTerminate: what the test started ends with it, as the process's end would end it. */
+    @Override
+    public void onTerminate() {
+        super.onTerminate();
+        ProgramStart.endEarlierProcess();
+    }
+
     public void registerHosts() {
         if (!hostsRegistered) {
             hostsRegistered = true;

@@ -94,8 +94,14 @@ public class ProgramStart {
         if (peer != null) {
             try {
                 peer.stop();
+                // the phone takes the peer's loss as it comes (its link and share hub go offline, their servers stop)
+                for (long end = System.currentTimeMillis() + 1000; System.currentTimeMillis() < end; Thread.sleep(50)) {
+                    idle();
+                }
             } catch (InterruptedException e) {
                 Thread.currentThread().interrupt();
+            } catch (RuntimeException e) {
+                System.out.println("peer's loss not taken: " + e);
             }
             peer = null;
         }

@@ -148,7 +148,7 @@ public class AccountScreensTest {
     @Test
     @Config(instrumentedPackages = "com.motorola.readyfor.account.AccountScreensTest.pair")
     public void pairingAnAccountsPcOpensItsPairedPage() throws Exception {
-        StandInPeer peer = new StandInPeer(new File(app.getCacheDir(), "pc")).start("127.0.0.2");
+        StandInPeer peer = ProgramStart.peer = new StandInPeer(new File(app.getCacheDir(), "pc")).start("127.0.0.2");
         P2pStandIn pc = new P2pStandIn("127.0.0.2");
         try (RelayServer relay = new RelayServer()) {
             CloudConnectP2pTest.cloudConnected(app, start, relay, peer, pc);
