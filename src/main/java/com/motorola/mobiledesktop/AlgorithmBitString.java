@@ -53,7 +53,7 @@ public final class AlgorithmBitString extends ASN1Object {
     public AlgorithmBitString(AlgorithmIdentifier algorithmIdentifier, AnyParameters anyParameters, byte[] keyBytes) {
         this.algorithm = algorithmIdentifier;
         this.parameters = anyParameters;
-        // Key bytes are stored as a bit string through ByteUtils2.BITSTRING.
-        this.publicKeyData = new DEROctetString(ByteUtils2.BITSTRING(keyBytes));
+        // The key bytes are copied into the octet string.
+        this.publicKeyData = new DEROctetString(org.bouncycastle.util.Arrays.clone(keyBytes));
     }
 }

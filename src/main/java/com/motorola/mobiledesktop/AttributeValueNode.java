@@ -10,7 +10,7 @@ public abstract class AttributeValueNode extends TreeNode3 {
     public Object value;
 
     public AttributeValueNode(String value) {
-        DisplayUtils2.validate(value);
+        org.jsoup.helper.Validate.notNull(value);
         this.value = value;
     }
 

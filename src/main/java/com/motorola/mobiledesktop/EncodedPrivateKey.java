@@ -47,7 +47,7 @@ public final class EncodedPrivateKey implements PrivateKey, Key {
     public final byte[] getEncoded() {
         // An IOException while building the key info gives null instead of an exception.
         try {
-            return ByteUtils2.createPrivateKeyInfo(this.privateKeyInfo, this.parameters).getEncoded();
+            return org.bouncycastle.pqc.crypto.util.PrivateKeyInfoFactory.createPrivateKeyInfo(this.privateKeyInfo, this.parameters).getEncoded();
         } catch (IOException unused) {
             return null;
         }

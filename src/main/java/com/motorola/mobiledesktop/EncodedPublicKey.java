@@ -34,7 +34,7 @@ public final class EncodedPublicKey implements PrivateKey, Key {
     public final byte[] getEncoded() {
         // Gives null if building the key info throws IOException.
         try {
-            return ByteUtils2.createPrivateKeyInfo(this.keyInfo, this.parameters).getEncoded();
+            return org.bouncycastle.pqc.crypto.util.PrivateKeyInfoFactory.createPrivateKeyInfo(this.keyInfo, this.parameters).getEncoded();
         } catch (IOException unused) {
             return null;
         }

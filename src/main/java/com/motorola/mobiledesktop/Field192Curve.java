@@ -59,8 +59,8 @@ public final class Field192Curve extends AbstractEcCurve {
         int destOffset = 0;
         for (int i = 0; i < size; ++i) {
             BufferEntry p = entries[i];
-            DisplayUtils2.copyLimbs(destOffset, ((Field192Element) p.x).limbs, v);
-            DisplayUtils2.copyLimbs(destOffset + 6, ((Field192Element) p.y).limbs, v);
+            org.bouncycastle.math.raw.Nat192.copy(((Field192Element) p.x).limbs, 0, v, destOffset);
+            org.bouncycastle.math.raw.Nat192.copy(((Field192Element) p.y).limbs, 0, v, destOffset + 6);
             destOffset += 12;
         }
 

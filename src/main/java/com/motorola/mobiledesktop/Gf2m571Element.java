@@ -9,6 +9,9 @@ import org.bouncycastle.math.ec.custom.sec.SecT571Field;
  */
 public final class Gf2m571Element extends BinaryFieldElement
 {
+    /** The square root of z in this field (SecT571Field keeps the same constant private). */
+    private static final long[] ROOT_Z = { 0x2BE1195F08CAFB99L, 0x95F08CAF84657C23L, 0xCAF84657C232BE11L, 0x657C232BE1195F08L,
+        0xF84657C2308CAF84L, 0x7C232BE1195F08CAL, 0xBE1195F08CAF8465L, 0x5F08CAF84657C232L, 0x0784657C232BE119L };
     public long[] limbs;
 
     public Gf2m571Element(final BigInteger bi) {
@@ -237,9 +240,9 @@ public final class Gf2m571Element extends BinaryFieldElement
         // fills only index 4.
         while (i < 4) {
             final int n2 = n + 1;
-            final long z4 = ju4.spreadBits(limbs[n]);
+            final long z4 = org.bouncycastle.math.raw.Interleave.unshuffle(limbs[n]);
             final int n3 = n2 + 1;
-            final long z5 = ju4.spreadBits(limbs[n2]);
+            final long z5 = org.bouncycastle.math.raw.Interleave.unshuffle(limbs[n2]);
             // The low 32 bits of both spread results go to z2 and the high 32 bits to z3, so each
             // array gathers one half of every limb's bits.
             z2[i] = ((0xFFFFFFFFL & z4) | (z5 << 32));
@@ -247,11 +250,11 @@ public final class Gf2m571Element extends BinaryFieldElement
             ++i;
             n = n3;
         }
-        final long z6 = ju4.spreadBits(limbs[n]);
+        final long z6 = org.bouncycastle.math.raw.Interleave.unshuffle(limbs[n]);
         z2[4] = (z6 & 0xFFFFFFFFL);
         z3[4] = (z6 >>> 32);
-        // The result is z3 · reductionTerms + z2.
-        DisplayUtils2.multiplyInto(z3, DisplayUtils2.reductionTerms, z);
+        // The result is z3 · ROOT_Z + z2.
+        SecT571Field.multiply(z3, ROOT_Z, z);
         SecT571Field.add(z, z2, z);
         return new Gf2m571Element(z);
     }

@@ -36,7 +36,7 @@ public final class Pkcs8PrivateKey implements PrivateKey, Key
 	public final byte[] getEncoded()
 	{
 		try {
-			return ByteUtils2.encodePrivateKeyInfo(this.privateKeyInfo, this.parameters).getEncoded();
+			return org.bouncycastle.pqc.crypto.util.PrivateKeyInfoFactory.createPrivateKeyInfo(this.privateKeyInfo, this.parameters).getEncoded();
 		} catch(IOException e) {
 			// An encoding failure gives null instead of an exception, so callers must handle null.
 			return null;
