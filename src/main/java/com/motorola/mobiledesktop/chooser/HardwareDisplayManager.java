@@ -22,9 +22,9 @@ import com.motorola.mobiledesktop.LogFormatter;
 
 import com.motorola.mobiledesktop.FeatureFlags;
 
-import display.HdmiChecker;
+import com.motorola.mobiledesktop.DesktopEventHandler;
 
-import features.DesktopSupport;
+import com.motorola.mobiledesktop.DesktopModeManager;
 
 import com.motorola.mobiledesktop.MotoDesktopLog;
 
@@ -56,18 +56,18 @@ public final class HardwareDisplayManager {
             Display display = displayManager.getDisplay(displayId);
             // Non-HDMI displays are ignored. A matching add also cancels any re-check queued by
             // onDisplayRemoved.
-            if (display != null && hdmiChecker.isHdmi(display)) {
+            if (display != null && hdmiChecker.isExternalDisplayReady(display)) {
                 handler.removeCallbacks(checkDisplayTask);
                 // The first HDMI display is reported as an add. Any later one is reported as an id
                 // change from the previous hardwareDisplayId.
                 if (isFirstDisplayAdd) {
                     isFirstDisplayAdd = false;
                     hardwareDisplayId = displayId;
-                    isDesktopMode = hdmiChecker.isDesktopDisplay(displayId);
+                    isDesktopMode = coreManager.getDisplayUiMode(displayId) == 1;
                     notifyHardwareDisplayAdd(hardwareDisplayId, isDesktopMode);
                     return;
                 }
-                isDesktopMode = hdmiChecker.isDesktopDisplay(displayId);
+                isDesktopMode = coreManager.getDisplayUiMode(displayId) == 1;
                 int oldDisplayId = hardwareDisplayId;
                 hardwareDisplayId = displayId;
                 notifyHardwareDisplayIdChanged(oldDisplayId, displayId, isDesktopMode);
@@ -91,7 +91,7 @@ public final class HardwareDisplayManager {
     };
     public DisplayManager displayManager;
     public int hardwareDisplayId = -1;
-    public final HdmiChecker hdmiChecker;
+    public final DesktopEventHandler hdmiChecker;
     public boolean isCoreConnected = false;
     public boolean isDesktopMode;
     public boolean isFirstDisplayAdd = true;
@@ -160,7 +160,7 @@ public final class HardwareDisplayManager {
     public HardwareDisplayManager(Context context2) {
         context = context2;
         displayManager = context2.getSystemService(DisplayManager.class);
-        hdmiChecker = HdmiChecker.getInstance(context2);
+        hdmiChecker = DesktopEventHandler.getInstance(context2);
         coreManager = MotoDesktopCoreManager.getInstance(context2);
         // The no-argument Handler binds to the current thread's Looper. The constructor must
         // therefore run on a thread that has one.
@@ -236,7 +236,7 @@ public final class HardwareDisplayManager {
             return arrayList;
         }
         for (Display display : displays) {
-            if (hdmiChecker.isHdmi(display)) {
+            if (hdmiChecker.isExternalDisplayReady(display)) {
                 arrayList.add(Integer.valueOf(display.getDisplayId()));
             }
         }
@@ -298,7 +298,7 @@ public final class HardwareDisplayManager {
     }
 
     public final void openModeChooser(int displayId) {
-        if (DesktopSupport.enabled) {
+        if (DesktopModeManager.enabled) {
             ContentResolver contentResolver = this.context.getContentResolver();
             // Defaults to 1 when unset. Values 1 and 2 take the trackpad branch; any other value
             // shows the chooser or the desktop.
