@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.motorola.mobiledesktop.MobileDesktopApplication;
 
-import device.DeviceNameUtils;
+import com.motorola.mobiledesktop.utils.MotoSettingsUtils;
 
 import io.netty.handler.codec.http.websocketx.TextWebSocketFrame;
 
@@ -65,7 +65,7 @@ public final class WsMessageFormatServer extends WsMessageFormat {
                         request.put("id", shareFiles.taskId);
                         request.put("senderId",
                                 Settings.Secure.getString(MobileDesktopApplication.instance.getContentResolver(), "android_id"));
-                        String deviceName = DeviceNameUtils.getDeviceName(MobileDesktopApplication.instance);
+                        String deviceName = MotoSettingsUtils.getDeviceName(MobileDesktopApplication.instance);
                         // Falls back to "moto" when the device name is empty.
                         request.put("senderName", TextUtils.isEmpty(deviceName) ? "moto" : deviceName);
                         request.put("fileName", shareFiles.name);
