@@ -58,8 +58,11 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.net.InetAddress;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
+import java.util.function.Supplier;
 
 /**
  * The program's start under Robolectric, its host here. Robolectric creates the application named in
@@ -467,6 +470,39 @@ public class ProgramStart {
     public static void idle() {
         ShadowLooper.idleMainLooper();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main looper and sleeps 50 ms, at most millis / 50 times, until the condition holds; whether it holds. */
+    public static boolean waitFor(long millis, BooleanSupplier condition) throws InterruptedException {
+        for (long i = 0; i < millis / 50 && !condition.getAsBoolean(); i++) {
+            idle();
+            Thread.sleep(50);
+        }
+        return condition.getAsBoolean();
+    }
+
+    /** As waitFor, and moves the main looper's clock on 100 ms each round, for work the app posts delayed. */
+    public static boolean waitForAdvancingClock(long millis, BooleanSupplier condition) throws InterruptedException {
+        for (long i = 0; i < millis / 50 && !condition.getAsBoolean(); i++) {
+            idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(50);
+        }
+        return condition.getAsBoolean();
+    }
+
+    /** Waits up to millis for the next intent from next (the started activities or services) for className, others passed over; or null. */
+    public static Intent awaitStarted(long millis, Supplier<Intent> next, String className) throws InterruptedException {
+        Intent[] found = new Intent[1];
+        waitFor(millis, () -> {
+            for (Intent intent = next.get(); found[0] == null && intent != null; intent = next.get()) {
+                if (intent.getComponent() != null && className.equals(intent.getComponent().getClassName())) {
+                    found[0] = intent;
+                }
+            }
+            return found[0] != null;
+        });
+        return found[0];
     }
 
     static void printQuery(ContentResolver resolver, Uri uri) {
