@@ -1,5 +1,6 @@
 package com.motorola.bleservice;
 
+import static com.motorola.mobiledesktop.start.ProgramStart.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -21,7 +22,6 @@ import com.motorola.mobiledesktop.start.ProgramStart;
 
 import java.util.List;
 import java.util.UUID;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -60,7 +60,7 @@ public class BleDiscoveryTest {
         PcActivity devices = (PcActivity) start.startActivity(ProgramStart.intent(PcActivity.class.getName())
                 .putExtra("service_type", 1));
         MotoDiscoveryManager discovery = MotoDiscoveryManager.getInstance(app);
-        assertTrue("scan found the PC", waitFor(() -> !discovery.getDeviceListByServiceId(1).isEmpty()));
+        assertTrue("scan found the PC", waitFor(10000, () -> !discovery.getDeviceListByServiceId(1).isEmpty()));
         List<DeviceBean> found = discovery.getDeviceListByServiceId(1);
         assertEquals(1, found.size());
         assertEquals("Stand-in PC", found.get(0).getDeviceName());
@@ -68,18 +68,10 @@ public class BleDiscoveryTest {
         assertTrue(discovery.getDeviceListByServiceId(3).isEmpty());
 
         ListView list = devices.findViewById(R.id.device_list_view);
-        assertTrue("the screen lists it", waitFor(() -> list.getAdapter().getCount() == 1));
+        assertTrue("the screen lists it", waitFor(10000, () -> list.getAdapter().getCount() == 1));
         View row = list.getAdapter().getView(0, null, list);
         assertEquals("Stand-in PC", ((TextView) row.findViewById(R.id.device_name)).getText().toString());
         assertEquals(View.VISIBLE, devices.findViewById(R.id.avalable_devices).getVisibility());
         System.out.println(ProgramStart.describe(devices));
-    }
-
-    private static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            ProgramStart.idle();
-            Thread.sleep(50);
-        }
-        return condition.getAsBoolean();
     }
 }

@@ -1,5 +1,6 @@
 package com.motorola.mobiledesktop;
 
+import static com.motorola.mobiledesktop.start.ProgramStart.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -29,7 +30,6 @@ import com.motorola.readyfor.gestures.SwipeToStreamActivity;
 
 import java.io.File;
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -95,12 +95,12 @@ public class AppStreamBadgeTest {
         AppStreamManager manager = AppStreamManager.getInstance(app);
         AppStreamSourceChannel channel = AppStreamSourceChannel.of(peer);
         SharedPreferences prefs = app.getSharedPreferences("mobile_desktop", 0);
-        assertTrue("the app streamed", waitFor(() -> !manager.appStreamInfos.isEmpty()
+        assertTrue("the app streamed", waitFor(15000, () -> !manager.appStreamInfos.isEmpty()
                 && Integer.valueOf(1).equals(channel.states.get(manager.appStreamInfos.values().iterator().next().sessionId))
                 && prefs.getInt("as_finish_num", 0) == 1));
         channel.close(manager.appStreamInfos.values().iterator().next().sessionId);
         // the badge, which the app stream tile turns into the gesture dialog
-        assertTrue("the badge", waitFor(() -> prefs.getInt("as_badge_state", 0) == 1));
+        assertTrue("the badge", waitFor(15000, () -> prefs.getInt("as_badge_state", 0) == 1));
         RecyclerView features = screen.findViewById(R.id.featureRv);
         int at = 0;
         while (((QuickSettingAdapter) features.getAdapter()).items.get(at).type != 1) {
@@ -130,13 +130,5 @@ public class AppStreamBadgeTest {
         IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
         launcher.addCategory(Intent.CATEGORY_LAUNCHER);
         shadowOf(app.getPackageManager()).addIntentFilterForActivity(main, launcher);
-    }
-
-    private static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
-            ProgramStart.idle();
-            Thread.sleep(50);
-        }
-        return condition.getAsBoolean();
     }
 }

@@ -1,5 +1,6 @@
 package com.motorola.mobiledesktop;
 
+import static com.motorola.mobiledesktop.start.ProgramStart.waitForAdvancingClock;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -14,7 +15,6 @@ import android.bluetooth.BluetoothGattCharacteristic;
 import android.bluetooth.BluetoothGattDescriptor;
 import android.bluetooth.BluetoothGattService;
 import android.bluetooth.BluetoothManager;
-import android.os.Looper;
 import android.util.Base64;
 
 import com.google.gson.JsonObject;
@@ -32,7 +32,6 @@ import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 import java.util.UUID;
-import java.util.function.BooleanSupplier;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.GCMParameterSpec;
@@ -74,10 +73,10 @@ public class GattClientAutoConnectTest {
         // paired earlier with its code; then the PC app closes (the link drops) and the user leaves the app
         StandInPeer pc = ProgramStart.startPeer(app, new File("target/peer-gclient"));
         assertTrue("linked", ProgramStart.awaitPeerLink(20000));
-        assertTrue("paired (key exchanged)", waitFor(() -> !DeviceHelper.getInstance().getPairedDevices().isEmpty()));
+        assertTrue("paired (key exchanged)", waitForAdvancingClock(15000, () -> !DeviceHelper.getInstance().getPairedDevices().isEmpty()));
         pc.stop();
         ConnectivityManager2 links = ConnectivityManager2.getInstance(app);
-        assertTrue("link dropped", waitFor(() -> links.getConnectedClients(0, false).isEmpty()));
+        assertTrue("link dropped", waitForAdvancingClock(15000, () -> links.getConnectedClients(0, false).isEmpty()));
         ProgramStart.leaveApp();
         pc.start();
 
@@ -87,9 +86,9 @@ public class GattClientAutoConnectTest {
         shadowOf(adapter.getBluetoothLeScanner()).addScanResult(ad.scanResult(device));
         Activity welcome = start.startActivity(ProgramStart.launcherIntent());
         start.startActivity(ProgramStart.intent("com.motorola.mobiledesktop.desktop.pc.PcActivity").putExtra("service_type", 1));
-        assertTrue("found over BLE", waitFor(() -> !MotoDiscoveryManager.getInstance(app).getDeviceList().isEmpty()));
+        assertTrue("found over BLE", waitForAdvancingClock(15000, () -> !MotoDiscoveryManager.getInstance(app).getDeviceList().isEmpty()));
         start.runSteps(welcome, "click:skipLl");
-        assertTrue("the phone connects to the PC's GATT server", waitFor(() -> !shadowOf(device).getBluetoothGatts().isEmpty()));
+        assertTrue("the phone connects to the PC's GATT server", waitForAdvancingClock(15000, () -> !shadowOf(device).getBluetoothGatts().isEmpty()));
 
         // the PC's GATT server: the ReadyFor service with its session, transfer and long-GATT characteristics
         BluetoothGatt gatt = shadowOf(device).getBluetoothGatts().get(0);
@@ -105,7 +104,7 @@ public class GattClientAutoConnectTest {
         }
         shadowOf(gatt).addDiscoverableService(service);
         shadowOf(gatt).notifyConnection(device.getAddress());
-        assertTrue("the phone writes its request", waitFor(() -> shadowOf(gatt).getLatestWrittenBytes() != null && shadowOf(gatt).getLatestWrittenBytes().length > 29));
+        assertTrue("the phone writes its request", waitForAdvancingClock(15000, () -> shadowOf(gatt).getLatestWrittenBytes() != null && shadowOf(gatt).getLatestWrittenBytes().length > 29));
 
         // the request, as the PC reads it: the phone's id, 1 (encrypted), the IV, then the ciphertext (AES-GCM, the pairing key)
         byte[] frame = shadowOf(gatt).getLatestWrittenBytes();
@@ -127,14 +126,5 @@ public class GattClientAutoConnectTest {
                 .putLong(id.getLeastSignificantBits()).put((byte) 2).put(body).array();
         shadowOf(gatt).getGattCallback().onCharacteristicChanged(gatt, service.getCharacteristic(BleUuidConstants.sessionUuid), answer);
         assertTrue("the phone links to the PC", ProgramStart.awaitPeerLink(20000));
-    }
-
-    private static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
-            ProgramStart.idle();
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(50);
-        }
-        return condition.getAsBoolean();
     }
 }

@@ -1,5 +1,6 @@
 package com.motorola.mobiledesktop;
 
+import static com.motorola.mobiledesktop.start.ProgramStart.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -14,7 +15,6 @@ import com.motorola.mobiledesktop.start.ProgramStart;
 
 import java.io.File;
 import java.util.ArrayList;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,14 +24,6 @@ import org.robolectric.RuntimeEnvironment;
 /** The RDP server host, started as startRemoteControllerService starts it, serving a PC that connects and stopping. */
 @RunWith(RobolectricTestRunner.class)
 public class RemoteControllerServiceTest {
-    private static void waitFor(String what, BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            ProgramStart.idle();
-            Thread.sleep(50);
-        }
-        assertTrue(what, condition.getAsBoolean());
-    }
-
     @Test
     public void servesAPcAndStops() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -50,13 +42,13 @@ public class RemoteControllerServiceTest {
             intent = shadowOf(app).getNextStartedService();
         }
         RemoteControllerService service = (RemoteControllerService) new ProgramStart().startService(intent, false);
-        waitFor("server listening", () -> AndroidServerStandIn.running);
+        assertTrue("server listening", waitFor(10000, () -> AndroidServerStandIn.running));
         assertArrayEquals(new String[] {"127.0.0.1"}, AndroidServerStandIn.listeningIps);
         assertTrue(new File(app.getFilesDir(), CertificateGenerator.CERT_FILE).isFile());
 
         ConnectStateManager connectState = ConnectStateManager.getInstance(app);
         AndroidServerStandIn.connectClient(new AndroidServerStandIn.Client("OfficePC", "127.0.0.1", "pc-user", "secret", false, 1920, 1080));
-        waitFor("client served", () -> connectState.connectType == 1 && AndroidServerStandIn.initialResolution != null);
+        assertTrue("client served", waitFor(10000, () -> connectState.connectType == 1 && AndroidServerStandIn.initialResolution != null));
         assertEquals("OfficePC", connectState.clientName);
         assertTrue(AndroidServerStandIn.authorized);
         assertEquals(1920, AndroidServerStandIn.initialResolution.getWidth());
@@ -64,8 +56,8 @@ public class RemoteControllerServiceTest {
         assertEquals(11000, shadowOf(service).getLastForegroundNotificationId());
 
         RemoteControllerService.RdpServerStateMachine.stopRdpServer(service.stateMachine, false);
-        waitFor("server stopped", () -> !AndroidServerStandIn.running && connectState.connectType == 0
-                && FeatureFlags.getSwitchStatus(app) == 0);
+        assertTrue("server stopped", waitFor(10000, () -> !AndroidServerStandIn.running && connectState.connectType == 0
+                && FeatureFlags.getSwitchStatus(app) == 0));
         assertEquals(null, AndroidServerStandIn.getClientIp());
     }
 }

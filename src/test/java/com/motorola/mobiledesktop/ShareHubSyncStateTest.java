@@ -1,5 +1,6 @@
 package com.motorola.mobiledesktop;
 
+import static com.motorola.mobiledesktop.start.ProgramStart.waitFor;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -20,7 +21,6 @@ import com.motorola.mobiledesktop.start.ProgramStart;
 import com.syteza.continuity.board.StartFrom;
 
 import java.io.File;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,7 +50,7 @@ public class ShareHubSyncStateTest {
         assertTrue(ProgramStart.awaitPeerLink(30000));
         shadowOf(app).grantPermissions("android.permission.MANAGE_EXTERNAL_STORAGE");
         ShadowSettings.setCanDrawOverlays(true);
-        assertTrue(waitFor(() -> FileStationR4Dispatcher.getInstance().getDeviceMountStatus(peer.realDeviceId) == 4));
+        assertTrue(waitFor(30000, () -> FileStationR4Dispatcher.getInstance().getDeviceMountStatus(peer.realDeviceId) == 4));
         app.getSharedPreferences("MotoDesktopSp", 0).edit().putBoolean("edu_type_10", true).commit();
 
         // the dashboard's share hub screen, the hub's own way there
@@ -68,18 +68,10 @@ public class ShareHubSyncStateTest {
         // the PC shares a file its share no longer holds: the hub's sync of it fails
         hub.shareFile(peer, 10, new File(folder, "gone.txt"));
         RecyclerView rows = list;
-        assertTrue("the row shows its sync failed", waitFor(() -> {
+        assertTrue("the row shows its sync failed", waitFor(30000, () -> {
             ShareHubPanelTest.settle();
             View row = rows.getChildCount() > 0 ? rows.getChildAt(0) : null;
             return row != null && row.findViewById(R.id.syncFailIv).getVisibility() == View.VISIBLE;
         }));
-    }
-
-    private static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 600 && !condition.getAsBoolean(); i++) {
-            ProgramStart.idle();
-            Thread.sleep(50);
-        }
-        return condition.getAsBoolean();
     }
 }

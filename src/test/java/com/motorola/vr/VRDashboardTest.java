@@ -1,5 +1,6 @@
 package com.motorola.vr;
 
+import static com.motorola.mobiledesktop.start.ProgramStart.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -62,7 +63,7 @@ public class VRDashboardTest {
         Activity dashboard = start.startActivity(ProgramStart.launcherIntent());
         assertTrue(dashboard instanceof VRDashboardActivity);
         TextView title = dashboard.findViewById(R.id.device_title);
-        waitFor(() -> peer.deviceName.equals(title.getText().toString()));
+        waitFor(10000, () -> peer.deviceName.equals(title.getText().toString()));
         assertEquals(peer.deviceName, title.getText().toString());
         dashboard.findViewById(R.id.unpair).performClick();
         ProgramStart.idle();
@@ -81,12 +82,5 @@ public class VRDashboardTest {
         assertEquals(EmptyBardcodeConnectingActivity.class.getName(), connecting.getComponent().getClassName());
         assertEquals(peer.pairingCode(), connecting.getStringExtra("BARCODE_RESULT"));
         assertTrue(scan.isFinishing());
-    }
-
-    private static void waitFor(java.util.function.BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            ProgramStart.idle();
-            Thread.sleep(50);
-        }
     }
 }

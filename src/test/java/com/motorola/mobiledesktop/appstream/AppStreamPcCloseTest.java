@@ -1,5 +1,6 @@
 package com.motorola.mobiledesktop.appstream;
 
+import static com.motorola.mobiledesktop.start.ProgramStart.waitFor;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -21,7 +22,6 @@ import com.motorola.mobiledesktop.start.ProgramStart;
 
 import java.io.File;
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -65,18 +65,18 @@ public class AppStreamPcCloseTest {
                 .putExtra("user", UserHandle.getUserHandleForUid(0))
                 .putExtra("appStreamIntent", app.getPackageManager().getLaunchIntentForPackage(NOTES)));
         AppStreamManager manager = AppStreamManager.getInstance(app);
-        assertTrue("the stream's display", waitFor(() -> !manager.appStreamInfos.isEmpty()
+        assertTrue("the stream's display", waitFor(15000, () -> !manager.appStreamInfos.isEmpty()
                 && manager.appStreamInfos.values().iterator().next().sessionId > 0));
         int displayId = manager.appStreamInfos.keySet().iterator().next();
         long sessionId = manager.appStreamInfos.get(displayId).sessionId;
         AppStreamSourceChannel channel = AppStreamSourceChannel.of(peer);
-        assertTrue("the peer saw the stream connected", waitFor(() -> Integer.valueOf(1).equals(channel.states.get(sessionId))));
+        assertTrue("the peer saw the stream connected", waitFor(15000, () -> Integer.valueOf(1).equals(channel.states.get(sessionId))));
         DisplayManager displays = app.getSystemService(DisplayManager.class);
         assertNotNull(displays.getDisplay(displayId));
 
         // the user closes the app's window on the PC
         channel.close(sessionId);
-        assertTrue("the stream's display released", waitFor(() -> manager.appStreamInfos.isEmpty()
+        assertTrue("the stream's display released", waitFor(15000, () -> manager.appStreamInfos.isEmpty()
                 && displays.getDisplay(displayId) == null));
     }
 
@@ -93,13 +93,5 @@ public class AppStreamPcCloseTest {
         IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
         launcher.addCategory(Intent.CATEGORY_LAUNCHER);
         shadowOf(app.getPackageManager()).addIntentFilterForActivity(main, launcher);
-    }
-
-    private static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
-            ProgramStart.idle();
-            Thread.sleep(50);
-        }
-        return condition.getAsBoolean();
     }
 }

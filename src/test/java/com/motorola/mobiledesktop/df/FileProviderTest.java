@@ -1,5 +1,6 @@
 package com.motorola.mobiledesktop.df;
 
+import static com.motorola.mobiledesktop.start.ProgramStart.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -26,7 +27,6 @@ import com.motorola.mobiledesktop.start.ProxyFileDescriptorHost;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -60,14 +60,6 @@ public class FileProviderTest {
         assertNull(app.getContentResolver().query(Uri.parse("content://com.motorola.mobiledesktop.rdp/clipboard/filelist/7/3"), null, null, null, null));
     }
 
-    private static void waitFor(String what, BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            ProgramStart.idle();
-            Thread.sleep(50);
-        }
-        assertTrue(what, condition.getAsBoolean());
-    }
-
     @Test
     @Config(shadows = ProxyFileDescriptorHost.class)
     public void sharesAFileThePcCopiedAndServesItsBytes() throws Exception {
@@ -82,15 +74,15 @@ public class FileProviderTest {
         RemoteControllerService.startRemoteControllerService(app, ips, ips, 0, "pc-user", "secret");
         ProgramStart start = new ProgramStart();
         RemoteControllerService server = (RemoteControllerService) start.startService(startedService(app, RemoteControllerService.class.getName()), false);
-        waitFor("server listening", () -> AndroidServerStandIn.running);
+        assertTrue("server listening", waitFor(10000, () -> AndroidServerStandIn.running));
         AndroidServerStandIn.connectClient(new AndroidServerStandIn.Client("OfficePC", "127.0.0.1", "pc-user", "secret", false, 1920, 1080));
-        waitFor("PC served", () -> ConnectStateManager.getInstance(app).connectType == 1 && RdpClipboardManager.instance.registered);
+        assertTrue("PC served", waitFor(10000, () -> ConnectStateManager.getInstance(app).connectType == 1 && RdpClipboardManager.instance.registered));
 
         // The PC copies a file; the phone's copied-files notice opens the clipboard panel, whose click shares it.
         byte[] report = "quarterly numbers\n".repeat(5000).getBytes(StandardCharsets.UTF_8);
         AndroidServerStandIn.copyFilesOnPc(9, new String[] {"C:\\docs\\report.txt"}, new byte[][] {report});
-        waitFor("file list", () -> !RdpClipboardManager.instance.clipFiles.isEmpty());
-        waitFor("notice", () -> shadowOf(app.getSystemService(NotificationManager.class)).getNotification(1201) != null);
+        assertTrue("file list", waitFor(10000, () -> !RdpClipboardManager.instance.clipFiles.isEmpty()));
+        assertTrue("notice", waitFor(10000, () -> shadowOf(app.getSystemService(NotificationManager.class)).getNotification(1201) != null));
         shadowOf(app.getSystemService(NotificationManager.class)).getNotification(1201).contentIntent.send();
         ProgramStart.idle();
         PanelService panel = (PanelService) start.startService(startedService(app, PanelService.class.getName()), false);
@@ -107,7 +99,7 @@ public class FileProviderTest {
             assertArrayEquals(report, in.readAllBytes());
         }
         RemoteControllerService.RdpServerStateMachine.stopRdpServer(server.stateMachine, false);
-        waitFor("session ended", () -> !AndroidServerStandIn.running && ConnectStateManager.getInstance(app).connectType == 0);
+        assertTrue("session ended", waitFor(10000, () -> !AndroidServerStandIn.running && ConnectStateManager.getInstance(app).connectType == 0));
     }
 
     private static Intent startedService(Application app, String className) {

@@ -1,5 +1,6 @@
 package com.motorola.mobiledesktop.dongle;
 
+import static com.motorola.mobiledesktop.start.ProgramStart.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -14,8 +15,6 @@ import com.motorola.mobiledesktop.start.BundledAssetsHost;
 import com.motorola.mobiledesktop.start.ProgramStart;
 
 import java.nio.charset.StandardCharsets;
-import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,13 +46,13 @@ public class DongleUpgradeServiceTest {
             DongleUpgradeService service = (DongleUpgradeService) new ProgramStart().startService(
                     new Intent(app, DongleUpgradeService.class).putExtra("extra_dongle_upgrade_miracast_ip", "127.0.0.1"), false);
 
-            assertTrue("upgrade offered", waitFor(() -> state(app) == 3));
+            assertTrue("upgrade offered", waitFor(10000, () -> state(app) == 3));
             Intent offered = app.registerReceiver(null, new IntentFilter(INFO));
             assertEquals("1.0.2", offered.getStringExtra("extra_dongle_current_version"));
             assertEquals("1.0.3", offered.getStringExtra("extra_dongle_upgrade_version"));
 
             app.sendBroadcast(new Intent("com.motorola.mobiledesktop.action_dongle_upgrade_start"));
-            assertTrue("upgrade done", waitFor(() -> state(app) == 6));
+            assertTrue("upgrade done", waitFor(10000, () -> state(app) == 6));
             assertArrayEquals(firmware, dongle.image());
             assertEquals("MD-02_1.0.3.img", dongle.imageName());
             assertTrue(shadowOf(service).isStoppedBySelf());
@@ -67,13 +66,5 @@ public class DongleUpgradeServiceTest {
     private static int state(Application app) {
         Intent info = app.registerReceiver(null, new IntentFilter(INFO));
         return info == null ? -1 : info.getIntExtra("extra_dongle_upgrade_state", -1);
-    }
-
-    private static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            ProgramStart.idle();
-            TimeUnit.MILLISECONDS.sleep(50);
-        }
-        return condition.getAsBoolean();
     }
 }

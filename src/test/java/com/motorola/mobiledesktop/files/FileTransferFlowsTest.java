@@ -1,5 +1,6 @@
 package com.motorola.mobiledesktop.files;
 
+import static com.motorola.mobiledesktop.start.ProgramStart.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -48,7 +49,6 @@ import java.io.File;
 import java.lang.reflect.Constructor;
 import java.nio.file.Files;
 import java.util.Random;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -97,7 +97,7 @@ public class FileTransferFlowsTest {
         assertFalse("not taken before the answer", received.exists());
         start.runSteps(confirm, "click:yes");
         assertTrue(confirm.isFinishing());
-        assertTrue(waitFor(received::exists));
+        assertTrue(waitFor(15000, received::exists));
         assertArrayEquals(Files.readAllBytes(file.toPath()), Files.readAllBytes(received.toPath()));
     }
 
@@ -116,14 +116,14 @@ public class FileTransferFlowsTest {
         control.addProperty("code", 1);
         control.addProperty("cid", 1);
         peer.send(peer.wsData(26, control)); // the PC took control of the phone: its drag and drop runs
-        assertTrue(waitFor(() -> R4DragDropHelper.instance != null));
+        assertTrue(waitFor(15000, () -> R4DragDropHelper.instance != null));
         File file = new File(peer.folder, "video.mp4");
         peer.folder.mkdirs();
         byte[] bytes = new byte[12 << 20];
         new Random(3).nextBytes(bytes);
         Files.write(file.toPath(), bytes);
         DragDropChannel.drag(peer, file, 0, 7);
-        assertTrue("the phone has the drag", waitFor(() -> R4DragDropHelper.instance.dragDataCache.containsKey(7)));
+        assertTrue("the phone has the drag", waitFor(15000, () -> R4DragDropHelper.instance.dragDataCache.containsKey(7)));
         DragDropChannel.drop(peer, file, 7);
 
         Intent opened = started(DragDropFileReceiveProgressActivity.class);
@@ -131,7 +131,7 @@ public class FileTransferFlowsTest {
         start.startActivity(opened);
         Activity sheet = start.shown.get(start.shown.size() - 1);
         assertTrue("the sheet lists the drag", ((RecyclerView) sheet.findViewById(R.id.receiveProgressRv)).getAdapter().getItemCount() > 0);
-        assertTrue("closed once the file is in", waitFor(sheet::isFinishing));
+        assertTrue("closed once the file is in", waitFor(15000, sheet::isFinishing));
         assertArrayEquals(bytes, Files.readAllBytes(new File(R4DragDropHelper.getInstance(app).getReadyForDropDir(), "video.mp4").toPath()));
     }
 
@@ -154,18 +154,18 @@ public class FileTransferFlowsTest {
                 .putExtra(Intent.EXTRA_STREAM, Uri.parse("content://media/external/file/7"))
                 .setComponent(new ComponentName(app, Phone2PcFilesTransferActivity.class)));
         RecyclerView devices = sheet.findViewById(R.id.allDevicesRv);
-        assertTrue(waitFor(() -> devices.getChildCount() > 0));
+        assertTrue(waitFor(15000, () -> devices.getChildCount() > 0));
         devices.getChildAt(0).performClick();
         FileExServiceHelper files = FileExServiceHelper.getInstance(app);
-        assertTrue("under way", waitFor(() -> files.sendManager.getDeviceBean(peer.deviceId) != null && !files.sendManager.getDeviceBean(peer.deviceId).requestId.isEmpty()));
+        assertTrue("under way", waitFor(15000, () -> files.sendManager.getDeviceBean(peer.deviceId) != null && !files.sendManager.getDeviceBean(peer.deviceId).requestId.isEmpty()));
         DeviceBean send = files.sendManager.getDeviceBean(peer.deviceId);
 
         app.sendBroadcast(new Intent("com.motorola.mobiledesktop.action_file_transfer_phone_2_pc_cancel").setPackage(app.getPackageName())
                 .putExtra("extra_request_file_transfer_request_id", send.requestId).putExtra("extra_request_file_transfer_device_id", peer.deviceId));
         TextView state = sheet.findViewById(R.id.transferStateTv);
-        assertTrue(waitFor(() -> app.getString(R.string.file_send_fail).contentEquals(state.getText())));
+        assertTrue(waitFor(15000, () -> app.getString(R.string.file_send_fail).contentEquals(state.getText())));
         FileExChannel.resume(peer);
-        waitFor(() -> false, 20);
+        waitFor(1000, () -> false);
         assertTrue(new File(peer.folder, "report.pdf").length() < file.length());
     }
 
@@ -192,7 +192,7 @@ public class FileTransferFlowsTest {
     public void aNewPhotoGoesToThePcsClipboard() throws Exception {
         StandInPeer peer = linkedPeer();
         ClipboardChannel clipboard = ClipboardChannel.of(peer);
-        assertTrue("clipboard protocol agreed", waitFor(() -> clipboard.version() != 0));
+        assertTrue("clipboard protocol agreed", waitFor(15000, () -> clipboard.version() != 0));
         JobInfo job = app.getSystemService(JobScheduler.class).getPendingJob(0);
         assertEquals(PhotosContentJob.class.getName(), job.getService().getClassName());
 
@@ -202,8 +202,8 @@ public class FileTransferFlowsTest {
         Robolectric.setupContentProvider(FileSendTest.MediaStoreHost.class, "media").files.put(31L, photo);
         PhotosContentJob service = Robolectric.buildService(PhotosContentJob.class).create().get();
         service.onStartJob(parameters(job, Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "31")));
-        assertTrue(waitFor(() -> clipboard.files().contains("IMG_0001.jpg")));
-        assertTrue(waitFor(() -> shadowOf(service).getIsJobFinished()));
+        assertTrue(waitFor(15000, () -> clipboard.files().contains("IMG_0001.jpg")));
+        assertTrue(waitFor(15000, () -> shadowOf(service).getIsJobFinished()));
         assertNotNull(app.getSystemService(JobScheduler.class).getPendingJob(0));
     }
 
@@ -218,12 +218,12 @@ public class FileTransferFlowsTest {
     /** The next screen of that class the program starts, within 30 s (the link's messages are slow under load). */
     private Intent started(Class<? extends Activity> screen) throws InterruptedException {
         Intent[] found = new Intent[1];
-        waitFor(() -> {
+        waitFor(30000, () -> {
             for (Intent next; found[0] == null && (next = shadowOf(app).getNextStartedActivity()) != null; ) {
                 found[0] = screen.getName().equals(next.getComponent().getClassName()) ? next : null;
             }
             return found[0] != null;
-        }, 600);
+        });
         assertNotNull(screen.getSimpleName() + " started", found[0]);
         return found[0];
     }
@@ -242,17 +242,5 @@ public class FileTransferFlowsTest {
         }
         widest.setAccessible(true);
         return (JobParameters) widest.newInstance(args);
-    }
-
-    private static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
-        return waitFor(condition, 300);
-    }
-
-    private static boolean waitFor(BooleanSupplier condition, int rounds) throws InterruptedException {
-        for (int i = 0; i < rounds && !condition.getAsBoolean(); i++) {
-            ProgramStart.idle();
-            Thread.sleep(50);
-        }
-        return condition.getAsBoolean();
     }
 }

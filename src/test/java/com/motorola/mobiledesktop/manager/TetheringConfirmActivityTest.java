@@ -1,5 +1,6 @@
 package com.motorola.mobiledesktop.manager;
 
+import static com.motorola.mobiledesktop.start.ProgramStart.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -30,8 +31,6 @@ import com.motorola.mobiledesktop.start.ProgramStart;
 
 import java.io.File;
 import java.time.Duration;
-import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -81,11 +80,11 @@ public class TetheringConfirmActivityTest {
         start.startActivity(new Intent(app, DevicesDialogActivity.class).putExtra("pkg", pkg)
                 .putExtra("user", UserHandle.getUserHandleForUid(0))
                 .putExtra("appStreamIntent", app.getPackageManager().getLaunchIntentForPackage(pkg)));
-        assertTrue("streaming", waitFor(() -> AppStreamHelper.getInstance(app).getInUseClientCopy() != null));
+        assertTrue("streaming", waitFor(15000, () -> AppStreamHelper.getInstance(app).getInUseClientCopy() != null));
 
         PcActivity mobileData = (PcActivity) start.startActivity(new Intent(app, PcActivity.class).putExtra("service_type", 13));
         ListView pcs = mobileData.findViewById(R.id.device_list_view);
-        assertTrue("the PC listed", waitFor(() -> pcs.getAdapter() != null && pcs.getAdapter().getCount() == 1));
+        assertTrue("the PC listed", waitFor(15000, () -> pcs.getAdapter() != null && pcs.getAdapter().getCount() == 1));
         HotspotChannel hotspot = HotspotChannel.of(peer);
         HotspotServiceHelper helper = HotspotServiceHelper.getInstance(app);
 
@@ -98,7 +97,7 @@ public class TetheringConfirmActivityTest {
 
         ask = tapThePc(start, pcs);
         ask.dialog.findViewById(R.id.positiveTv).performClick();
-        assertTrue("peer told the hotspot started", waitFor(() -> hotspot.commands().contains(7)));
+        assertTrue("peer told the hotspot started", waitFor(15000, () -> hotspot.commands().contains(7)));
         assertEquals(0, (int) hotspot.commands().get(0));
         assertEquals(3, helper.connectStatus);
     }
@@ -111,19 +110,11 @@ public class TetheringConfirmActivityTest {
         }
         pcs.getAdapter().getView(0, null, pcs).performClick();
         Intent[] started = new Intent[1];
-        assertTrue(waitFor(() -> started[0] != null || (started[0] = shadowOf(app).getNextStartedActivity()) != null));
+        assertTrue(waitFor(15000, () -> started[0] != null || (started[0] = shadowOf(app).getNextStartedActivity()) != null));
         assertEquals(TetheringConfirmActivity.class.getName(), started[0].getComponent().getClassName());
         TetheringConfirmActivity ask = (TetheringConfirmActivity) start.startActivity(started[0]);
         assertNotNull(ask);
         assertTrue(ask.dialog.isShowing());
         return ask;
-    }
-
-    private static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
-            ProgramStart.idle();
-            TimeUnit.MILLISECONDS.sleep(50);
-        }
-        return condition.getAsBoolean();
     }
 }

@@ -1,5 +1,6 @@
 package com.motorola.mobiledesktop.mdns;
 
+import static com.motorola.mobiledesktop.start.ProgramStart.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -19,7 +20,6 @@ import com.motorola.mobiledesktop.start.ProgramStart;
 
 import java.io.File;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,27 +52,19 @@ public class NetworkDiscoveryTest {
             PcActivity devices = (PcActivity) start.startActivity(ProgramStart.intent(PcActivity.class.getName())
                     .putExtra("service_type", 1));
             MotoDiscoveryManager discovery = MotoDiscoveryManager.getInstance(app);
-            assertTrue("mDNS found the PC", waitFor(() -> !discovery.getDeviceListByServiceId(1).isEmpty()));
+            assertTrue("mDNS found the PC", waitFor(15000, () -> !discovery.getDeviceListByServiceId(1).isEmpty()));
             List<DeviceBean> found = discovery.getDeviceListByServiceId(1);
             assertEquals(peer.deviceName, found.get(0).getDeviceName());
             assertEquals("127.0.0.1", found.get(0).ip);
             ListView list = devices.findViewById(R.id.device_list_view);
-            assertTrue("the screen lists it", waitFor(() -> list.getAdapter().getCount() == 1));
+            assertTrue("the screen lists it", waitFor(15000, () -> list.getAdapter().getCount() == 1));
             View row = list.getAdapter().getView(0, null, list);
             assertEquals(peer.deviceName, ((TextView) row.findViewById(R.id.device_name)).getText().toString());
             // the PC withdraws its service (its app closes): it leaves the list
             announced.close();
-            assertTrue("the PC is gone", waitFor(() -> discovery.getDeviceListByServiceId(1).isEmpty()));
+            assertTrue("the PC is gone", waitFor(15000, () -> discovery.getDeviceListByServiceId(1).isEmpty()));
         } finally {
             peer.stop();
         }
-    }
-
-    private static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
-            ProgramStart.idle();
-            Thread.sleep(50);
-        }
-        return condition.getAsBoolean();
     }
 }

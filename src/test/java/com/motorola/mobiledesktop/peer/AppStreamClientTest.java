@@ -1,5 +1,7 @@
 package com.motorola.mobiledesktop.peer;
 
+import static com.motorola.mobiledesktop.start.ProgramStart.awaitStarted;
+import static com.motorola.mobiledesktop.start.ProgramStart.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
@@ -20,7 +22,6 @@ import com.motorola.readyforassist.service.AppStreamHelper;
 
 import java.io.File;
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,7 +51,7 @@ public class AppStreamClientTest {
         Activity screen = start.startActivity(ProgramStart.launcherIntent());
         start.runSteps(screen, "click:skipLl,click:termsCb,click:privacyCb,click:legalContinue");
         assertTrue(ProgramStart.awaitPeerLink(20000));
-        assertTrue("linked to the phone's server", waitFor(() -> peer.serverLink != null && peer.serverLink.isOpen()));
+        assertTrue("linked to the phone's server", waitFor(15000, () -> peer.serverLink != null && peer.serverLink.isOpen()));
 
         AppStreamChannel stream = AppStreamChannel.of(peer);
         peer.answering.set(peer.serverLink);
@@ -60,11 +61,11 @@ public class AppStreamClientTest {
             peer.answering.remove();
         }
         // the phone starts its stream service, as Android starts a started service
-        Intent started = awaitStarted(() -> shadowOf(app).getNextStartedService(), AppStreamService.class.getName());
+        Intent started = awaitStarted(15000, () -> shadowOf(app).getNextStartedService(), AppStreamService.class.getName());
         assertNotNull("stream service started", started);
         AppStreamService service = (AppStreamService) start.startService(started, false);
-        assertTrue("the peer opened a session", waitFor(() -> stream.sessionByPkg.containsKey("com.example.notes")));
-        Intent client = awaitStarted(() -> shadowOf(app).getNextStartedActivity(), AppStreamClientActivity.class.getName());
+        assertTrue("the peer opened a session", waitFor(15000, () -> stream.sessionByPkg.containsKey("com.example.notes")));
+        Intent client = awaitStarted(15000, () -> shadowOf(app).getNextStartedActivity(), AppStreamClientActivity.class.getName());
         assertNotNull("stream screen started", client);
         AppStreamClientActivity activity = (AppStreamClientActivity) start.startActivity(client);
 
@@ -79,27 +80,5 @@ public class AppStreamClientTest {
         assertNotNull(AppStreamHelper.getInstance(app).appStreamService);
         assertTrue("the phone keeps the session alive", stream.heartbeats > 0);
         System.out.println(ProgramStart.describe(activity));
-    }
-
-    /** The next intent the app started for the named class (others it started meanwhile are passed over), or null. */
-    private static Intent awaitStarted(java.util.function.Supplier<Intent> next, String className) throws InterruptedException {
-        Intent[] found = new Intent[1];
-        waitFor(() -> {
-            for (Intent intent = next.get(); found[0] == null && intent != null; intent = next.get()) {
-                if (intent.getComponent() != null && className.equals(intent.getComponent().getClassName())) {
-                    found[0] = intent;
-                }
-            }
-            return found[0] != null;
-        });
-        return found[0];
-    }
-
-    private static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
-            ProgramStart.idle();
-            Thread.sleep(50);
-        }
-        return condition.getAsBoolean();
     }
 }

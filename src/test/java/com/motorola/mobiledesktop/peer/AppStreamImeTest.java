@@ -1,5 +1,7 @@
 package com.motorola.mobiledesktop.peer;
 
+import static com.motorola.mobiledesktop.start.ProgramStart.awaitStarted;
+import static com.motorola.mobiledesktop.start.ProgramStart.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -23,7 +25,6 @@ import com.motorola.readyforassist.rdpclient.floatwindow.SessionEditText;
 import java.io.File;
 import java.time.Duration;
 import java.util.Arrays;
-import java.util.function.BooleanSupplier;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -64,7 +65,7 @@ public class AppStreamImeTest {
         // the headset's welcome: pairing asks for the legal notice first, then (accepted) for the pairing conditions
         start.runSteps(screen, "click:vr_pair_btn,click:termsCb,click:privacyCb,click:legalContinue,click:vr_pair_btn");
         assertTrue(ProgramStart.awaitPeerLink(20000));
-        assertTrue("linked to the phone's server", waitFor(() -> peer.serverLink != null && peer.serverLink.isOpen()));
+        assertTrue("linked to the phone's server", waitFor(15000, () -> peer.serverLink != null && peer.serverLink.isOpen()));
         // the user let the app draw over other apps
         ShadowSettings.setCanDrawOverlays(true);
 
@@ -75,7 +76,7 @@ public class AppStreamImeTest {
         } finally {
             peer.answering.remove();
         }
-        Intent started = awaitStarted(() -> shadowOf(app).getNextStartedService(), AppStreamService.class.getName());
+        Intent started = awaitStarted(15000, () -> shadowOf(app).getNextStartedService(), AppStreamService.class.getName());
         assertNotNull("stream service started", started);
         AppStreamService service = (AppStreamService) start.startService(started, false);
         // on the headset the stream's windows belong to its dashboard: when that is not up, the service opens the app
@@ -89,10 +90,10 @@ public class AppStreamImeTest {
         }
         AppStreamViewModel2 model = service.currentViewModel;
         assertNotNull("the stream's view model", model);
-        assertTrue("the peer opened a session", waitFor(() -> stream.sessionByPkg.containsKey("com.example.notes")));
+        assertTrue("the peer opened a session", waitFor(15000, () -> stream.sessionByPkg.containsKey("com.example.notes")));
         long sessionId = stream.sessionByPkg.get("com.example.notes");
         // the peer's state 1 (the session streams on its display) reached the stream, whose floating window is up
-        assertTrue(waitFor(() -> model.displayId == (int) sessionId));
+        assertTrue(waitFor(15000, () -> model.displayId == (int) sessionId));
         assertTrue("the session's window is shown", model.viewBinding.isShowing);
 
         InputMethodManager imm = (InputMethodManager) app.getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -104,36 +105,14 @@ public class AppStreamImeTest {
             peer.answering.remove();
         }
         SessionEditText edit = model.viewBinding.editText;
-        assertTrue("the keyboard shows", waitFor(() -> shadowOf(imm).isSoftInputVisible()));
+        assertTrue("the keyboard shows", waitFor(15000, () -> shadowOf(imm).isSoftInputVisible()));
         assertTrue("the window's edit text has the focus", edit.hasFocus());
 
         InputConnection keyboard = edit.onCreateInputConnection(new EditorInfo());
         keyboard.commitText("hello", 1);
         InputChannel input = InputChannel.of(peer);
-        waitFor(() -> !input.texts.isEmpty());
+        waitFor(15000, () -> !input.texts.isEmpty());
         System.out.println("the peer got the text " + input.texts);
         assertEquals(Arrays.asList("hello display " + sessionId), input.texts);
-    }
-
-    /** The next intent the app started for the named class (others it started meanwhile are passed over), or null. */
-    private static Intent awaitStarted(java.util.function.Supplier<Intent> next, String className) throws InterruptedException {
-        Intent[] found = new Intent[1];
-        waitFor(() -> {
-            for (Intent intent = next.get(); found[0] == null && intent != null; intent = next.get()) {
-                if (intent.getComponent() != null && className.equals(intent.getComponent().getClassName())) {
-                    found[0] = intent;
-                }
-            }
-            return found[0] != null;
-        });
-        return found[0];
-    }
-
-    private static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
-            ProgramStart.idle();
-            Thread.sleep(50);
-        }
-        return condition.getAsBoolean();
     }
 }

@@ -1,5 +1,7 @@
 package com.motorola.mobiledesktop.peer;
 
+import static com.motorola.mobiledesktop.start.ProgramStart.awaitStarted;
+import static com.motorola.mobiledesktop.start.ProgramStart.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -21,7 +23,6 @@ import com.motorola.readyforassist.rdpclient.presentation.SessionTextureView;
 import java.io.File;
 import java.time.Duration;
 import java.util.Arrays;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -51,7 +52,7 @@ public class AppStreamInputTest {
         Activity screen = start.startActivity(ProgramStart.launcherIntent());
         start.runSteps(screen, "click:skipLl,click:termsCb,click:privacyCb,click:legalContinue");
         assertTrue(ProgramStart.awaitPeerLink(20000));
-        assertTrue("linked to the phone's server", waitFor(() -> peer.serverLink != null && peer.serverLink.isOpen()));
+        assertTrue("linked to the phone's server", waitFor(15000, () -> peer.serverLink != null && peer.serverLink.isOpen()));
 
         AppStreamChannel stream = AppStreamChannel.of(peer);
         peer.answering.set(peer.serverLink);
@@ -60,14 +61,14 @@ public class AppStreamInputTest {
         } finally {
             peer.answering.remove();
         }
-        Intent started = awaitStarted(() -> shadowOf(app).getNextStartedService(), AppStreamService.class.getName());
+        Intent started = awaitStarted(15000, () -> shadowOf(app).getNextStartedService(), AppStreamService.class.getName());
         assertNotNull("stream service started", started);
         AppStreamService service = (AppStreamService) start.startService(started, false);
-        assertTrue("the peer opened a session", waitFor(() -> stream.sessionByPkg.containsKey("com.example.notes")));
+        assertTrue("the peer opened a session", waitFor(15000, () -> stream.sessionByPkg.containsKey("com.example.notes")));
         long sessionId = stream.sessionByPkg.get("com.example.notes");
         // the peer's state 1 (the session streams on its display, numbered as the session) reached the stream
-        assertTrue(waitFor(() -> service.currentViewModel.displayId == (int) sessionId));
-        Intent client = awaitStarted(() -> shadowOf(app).getNextStartedActivity(), AppStreamClientActivity.class.getName());
+        assertTrue(waitFor(15000, () -> service.currentViewModel.displayId == (int) sessionId));
+        Intent client = awaitStarted(15000, () -> shadowOf(app).getNextStartedActivity(), AppStreamClientActivity.class.getName());
         assertNotNull("stream screen started", client);
         AppStreamClientActivity activity = (AppStreamClientActivity) start.startActivity(client);
 
@@ -88,7 +89,7 @@ public class AppStreamInputTest {
             }
         }
         InputChannel input = InputChannel.of(peer);
-        waitFor(() -> input.pointer.size() >= 4 && input.keys().size() >= 4);
+        waitFor(15000, () -> input.pointer.size() >= 4 && input.keys().size() >= 4);
         System.out.println("the peer got " + input.pointer + " and keys " + input.keys());
         // the state came before the screen, so the view takes touches as the mouse's left button
         assertEquals(Arrays.asList("move 100,50 display " + sessionId, "button 1 down 100,50 display " + sessionId,
@@ -96,27 +97,5 @@ public class AppStreamInputTest {
         // the peer's input service (version 4 and up) takes Android key codes, flagged native
         assertEquals(Arrays.asList("36 down flags 0x1000", "36 up flags 0x1000", "37 down flags 0x1000", "37 up flags 0x1000"),
                 input.keys());
-    }
-
-    /** The next intent the app started for the named class (others it started meanwhile are passed over), or null. */
-    private static Intent awaitStarted(java.util.function.Supplier<Intent> next, String className) throws InterruptedException {
-        Intent[] found = new Intent[1];
-        waitFor(() -> {
-            for (Intent intent = next.get(); found[0] == null && intent != null; intent = next.get()) {
-                if (intent.getComponent() != null && className.equals(intent.getComponent().getClassName())) {
-                    found[0] = intent;
-                }
-            }
-            return found[0] != null;
-        });
-        return found[0];
-    }
-
-    private static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
-            ProgramStart.idle();
-            Thread.sleep(50);
-        }
-        return condition.getAsBoolean();
     }
 }

@@ -1,5 +1,6 @@
 package com.motorola.mobiledesktop.peer;
 
+import static com.motorola.mobiledesktop.start.ProgramStart.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -22,7 +23,6 @@ import com.motorola.mobiledesktop.start.ProgramStart;
 
 import java.io.File;
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -65,17 +65,17 @@ public class AppStreamToPcTest {
         assertTrue(connectingText, connectingText.contains(peer.deviceName));
 
         AppStreamSourceChannel channel = AppStreamSourceChannel.of(peer);
-        assertTrue("the peer was asked", waitFor(() -> channel.setups > 0));
+        assertTrue("the peer was asked", waitFor(15000, () -> channel.setups > 0));
         assertEquals(app.getPackageManager().getApplicationLabel(app.getApplicationInfo()).toString(), channel.offered.get(pkg));
         AppStreamHelper helper = AppStreamHelper.getInstance(app);
-        assertTrue("the peer's window taken", waitFor(() -> helper.getInUseClientCopy() != null));
+        assertTrue("the peer's window taken", waitFor(15000, () -> helper.getInUseClientCopy() != null));
         RemoteClient client = helper.getInUseClientCopy();
         assertEquals(peer.realDeviceId, client.getRealDeviceId());
 
         NotificationManager notifications = app.getSystemService(NotificationManager.class);
         String title = app.getString(R.string.main_service_app_streaming);
         Notification[] shown = new Notification[1];
-        assertTrue("the app streaming notification", waitFor(() -> {
+        assertTrue("the app streaming notification", waitFor(15000, () -> {
             for (Notification n : shadowOf(notifications).getAllNotifications()) {
                 if (title.equals(String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TITLE)))) {
                     shown[0] = n;
@@ -91,13 +91,5 @@ public class AppStreamToPcTest {
         assertTrue("the connection's foreground service started", foreground);
         System.out.println(ProgramStart.describe(connecting));
         System.out.println("app streaming notification: " + shown[0].extras);
-    }
-
-    private static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
-            ProgramStart.idle();
-            Thread.sleep(50);
-        }
-        return condition.getAsBoolean();
     }
 }

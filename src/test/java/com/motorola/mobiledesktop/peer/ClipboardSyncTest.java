@@ -1,5 +1,6 @@
 package com.motorola.mobiledesktop.peer;
 
+import static com.motorola.mobiledesktop.start.ProgramStart.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -11,7 +12,6 @@ import android.content.ClipboardManager;
 import com.motorola.mobiledesktop.start.ProgramStart;
 
 import java.io.File;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,17 +41,9 @@ public class ClipboardSyncTest {
         start.runSteps(settings, "click:useClipboardSwitch");
 
         ClipboardChannel clipboard = ClipboardChannel.of(peer);
-        assertTrue("clipboard protocol agreed", waitFor(() -> clipboard.version() != 0));
+        assertTrue("clipboard protocol agreed", waitFor(10000, () -> clipboard.version() != 0));
         app.getSystemService(ClipboardManager.class).setPrimaryClip(ClipData.newPlainText("note", "Meeting at 10 in room 4"));
-        waitFor(() -> clipboard.text() != null);
+        waitFor(10000, () -> clipboard.text() != null);
         assertEquals("Meeting at 10 in room 4", clipboard.text());
-    }
-
-    private static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            ProgramStart.idle();
-            Thread.sleep(50);
-        }
-        return condition.getAsBoolean();
     }
 }

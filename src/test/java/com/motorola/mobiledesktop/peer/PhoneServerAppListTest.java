@@ -1,5 +1,6 @@
 package com.motorola.mobiledesktop.peer;
 
+import static com.motorola.mobiledesktop.start.ProgramStart.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -18,7 +19,6 @@ import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -60,7 +60,7 @@ public class PhoneServerAppListTest {
         Activity screen = start.startActivity(ProgramStart.launcherIntent());
         start.runSteps(screen, "click:skipLl,click:termsCb,click:privacyCb,click:legalContinue");
         assertTrue(ProgramStart.awaitPeerLink(20000));
-        assertTrue("linked to the phone's server", waitFor(() -> peer.serverLink != null && peer.serverLink.isOpen()));
+        assertTrue("linked to the phone's server", waitFor(15000, () -> peer.serverLink != null && peer.serverLink.isOpen()));
         shadowOf(app).grantPermissions("android.permission.MANAGE_EXTERNAL_STORAGE");
         start.startActivity(ProgramStart.intent("com.motorola.readyfor.dashboard.ui.AIRootActivity"));
         AIRootActivity search = null;
@@ -79,7 +79,7 @@ public class PhoneServerAppListTest {
             peer.answering.remove();
         }
         RfaListServiceHelper lists = RfaListServiceHelper.getInstance(app);
-        assertTrue("app list taken", waitFor(() -> lists.getCachedApList(peer.realDeviceId) != null));
+        assertTrue("app list taken", waitFor(15000, () -> lists.getCachedApList(peer.realDeviceId) != null));
         List<AppInfo> taken = lists.getCachedApList(peer.realDeviceId);
         // the icon the peer served is the phone's copy
         assertEquals("Notepad", taken.get(0).name);
@@ -89,7 +89,7 @@ public class PhoneServerAppListTest {
         assertEquals("Mail", work.get(0).name);
         assertEquals(10, work.get(0).userId);
         assertArrayEquals(Files.readAllBytes(mail.toPath()), Files.readAllBytes(new File(work.get(0).iconPath).toPath()));
-        assertTrue("recent apps shown", waitFor(() -> !recent.recentApps.isEmpty()));
+        assertTrue("recent apps shown", waitFor(15000, () -> !recent.recentApps.isEmpty()));
         ProgramStart.idle();
         String shown = ProgramStart.describe(search);
         System.out.println(shown);
@@ -97,13 +97,5 @@ public class PhoneServerAppListTest {
         assertTrue(shown.contains("#titleTv \"" + peer.deviceName + "\""));
         int notepadAt = shown.indexOf("#name \"Notepad\"");
         assertTrue(notepadAt > 0 && notepadAt < shown.indexOf("#name \"Paint\""));
-    }
-
-    private static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
-            ProgramStart.idle();
-            Thread.sleep(50);
-        }
-        return condition.getAsBoolean();
     }
 }

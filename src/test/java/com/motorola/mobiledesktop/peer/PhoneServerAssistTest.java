@@ -1,5 +1,6 @@
 package com.motorola.mobiledesktop.peer;
 
+import static com.motorola.mobiledesktop.start.ProgramStart.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -24,7 +25,6 @@ import java.io.File;
 import java.lang.reflect.Constructor;
 import java.nio.file.Files;
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -54,7 +54,7 @@ public class PhoneServerAssistTest {
         Files.write(file.toPath(), "Agenda: demo at ten".getBytes());
         onServerLink(peer, () -> FileExChannel.offer(peer, file));
         File received = new File(Utils.getDownloadPath(app), "agenda.txt");
-        assertTrue(waitFor(() -> received.exists() && received.length() == file.length()));
+        assertTrue(waitFor(15000, () -> received.exists() && received.length() == file.length()));
         assertArrayEquals(Files.readAllBytes(file.toPath()), Files.readAllBytes(received.toPath()));
     }
 
@@ -74,7 +74,7 @@ public class PhoneServerAssistTest {
         Robolectric.setupContentProvider(FileSendTest.MediaStoreHost.class, "media").files.put(42L, photo);
         R4PhotosContentJob service = Robolectric.buildService(R4PhotosContentJob.class).create().get();
         service.onStartJob(parameters(job, Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "42")));
-        assertTrue(waitFor(() -> clipboard.files().contains("IMG_0042.jpg")));
+        assertTrue(waitFor(15000, () -> clipboard.files().contains("IMG_0042.jpg")));
     }
 
     /**
@@ -91,10 +91,10 @@ public class PhoneServerAssistTest {
         start.runSteps(screen, "click:skipLl,click:termsCb,click:privacyCb,click:legalContinue");
         assertTrue(ProgramStart.awaitPeerLink(20000));
         start.runSteps(start.startActivity(ProgramStart.intent("com.motorola.readyfor.settings.ShareHubSettingsActivity")), "click:useClipboardSwitch");
-        assertTrue("linked to the phone's server", waitFor(() -> peer.serverLink != null && peer.serverLink.isOpen()));
+        assertTrue("linked to the phone's server", waitFor(15000, () -> peer.serverLink != null && peer.serverLink.isOpen()));
         onServerLink(peer, () -> ClipboardChannel.of(peer).copy("Hello from the PC"));
         ClipboardManager phoneClipboard = app.getSystemService(ClipboardManager.class);
-        assertTrue(waitFor(() -> phoneClipboard.hasPrimaryClip()
+        assertTrue(waitFor(15000, () -> phoneClipboard.hasPrimaryClip()
                 && "Hello from the PC".equals(String.valueOf(phoneClipboard.getPrimaryClip().getItemAt(0).getText()))));
         return peer;
     }
@@ -122,13 +122,5 @@ public class PhoneServerAssistTest {
         }
         widest.setAccessible(true);
         return (JobParameters) widest.newInstance(args);
-    }
-
-    private static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
-            ProgramStart.idle();
-            Thread.sleep(50);
-        }
-        return condition.getAsBoolean();
     }
 }

@@ -1,5 +1,7 @@
 package com.motorola.mobiledesktop.peer;
 
+import static com.motorola.mobiledesktop.start.ProgramStart.awaitStarted;
+import static com.motorola.mobiledesktop.start.ProgramStart.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -25,8 +27,6 @@ import com.motorola.readyforassist.service.AudioHelper;
 
 import java.io.File;
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
-import java.util.function.Supplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -71,7 +71,7 @@ public class PhoneServerAudioTest {
         Activity screen = start.startActivity(ProgramStart.launcherIntent());
         start.runSteps(screen, "click:skipLl,click:termsCb,click:privacyCb,click:legalContinue");
         assertTrue(ProgramStart.awaitPeerLink(20000));
-        assertTrue("linked to the phone's server", waitFor(() -> peer.serverLink != null && peer.serverLink.isOpen()));
+        assertTrue("linked to the phone's server", waitFor(30000, () -> peer.serverLink != null && peer.serverLink.isOpen()));
         while (shadowOf(app).getNextStartedActivity() != null) {
             // the screens the start opened are behind
         }
@@ -83,7 +83,7 @@ public class PhoneServerAudioTest {
             peer.answering.remove();
         }
         AudioHelper audio = AudioHelper.getInstance(app);
-        assertTrue("request held", waitFor(() -> !audio.pendingPermissionRequests.isEmpty()));
+        assertTrue("request held", waitFor(30000, () -> !audio.pendingPermissionRequests.isEmpty()));
         DeviceBean asking = (DeviceBean) audio.pendingPermissionRequests.keySet().iterator().next();
         assertEquals(peer.realDeviceId, asking.getRealDeviceId());
         Intent asked = shadowOf(app).getNextStartedActivity();
@@ -99,15 +99,15 @@ public class PhoneServerAudioTest {
         } finally {
             peer.answering.remove();
         }
-        Intent service = awaitStarted(() -> shadowOf(app).getNextStartedService(), AppStreamService.class.getName());
+        Intent service = awaitStarted(30000, () -> shadowOf(app).getNextStartedService(), AppStreamService.class.getName());
         assertNotNull("stream service started", service);
         start.startService(service, false);
-        assertTrue("the peer opened a session", waitFor(() -> stream.sessionByPkg.containsKey("com.example.notes")));
+        assertTrue("the peer opened a session", waitFor(30000, () -> stream.sessionByPkg.containsKey("com.example.notes")));
         RFAllowList allowList = RFAllowList.getInstance(app);
-        assertTrue("the peer's output parameters taken", waitFor(() -> allowList.getActiveSessionId(peer.realDeviceId) != -1));
+        assertTrue("the peer's output parameters taken", waitFor(30000, () -> allowList.getActiveSessionId(peer.realDeviceId) != -1));
         assertEquals(audioChannel.outputSessionId, allowList.getActiveSessionId(peer.realDeviceId));
 
-        assertNotNull("stream screen started", awaitStarted(() -> shadowOf(app).getNextStartedActivity(), AppStreamClientActivity.class.getName()));
+        assertNotNull("stream screen started", awaitStarted(30000, () -> shadowOf(app).getNextStartedActivity(), AppStreamClientActivity.class.getName()));
 
         // the permission screen the phone opened asks for the microphone; the user allows it
         Activity permission = start.startActivity(asked);
@@ -118,33 +118,11 @@ public class PhoneServerAudioTest {
                 new int[] {PackageManager.PERMISSION_GRANTED});
         assertTrue(permission.isFinishing());
         // the held request starts: the phone's parameters (cmd 2), the peer's start ack (cmd 3), the phone's state (cmd 4)
-        assertTrue("the phone's audio started for the peer", waitFor(() -> audioChannel.phoneState() == 2));
+        assertTrue("the phone's audio started for the peer", waitFor(30000, () -> audioChannel.phoneState() == 2));
         assertTrue(audio.pendingPermissionRequests.isEmpty());
         R4AudioWebRtcSession session = (R4AudioWebRtcSession) allowList.sessions.get(peer.realDeviceId);
         assertNotNull(session.recorder);
         assertEquals(1, session.state);
         assertEquals(String.valueOf(session.peerSession.getSessionId()), audio.activeSessionIds.get(peer.realDeviceId));
-    }
-
-    /** The next intent the app started for the named class (others it started meanwhile are passed over), or null. */
-    private static Intent awaitStarted(Supplier<Intent> next, String className) throws InterruptedException {
-        Intent[] found = new Intent[1];
-        waitFor(() -> {
-            for (Intent intent = next.get(); found[0] == null && intent != null; intent = next.get()) {
-                if (intent.getComponent() != null && className.equals(intent.getComponent().getClassName())) {
-                    found[0] = intent;
-                }
-            }
-            return found[0] != null;
-        });
-        return found[0];
-    }
-
-    private static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 600 && !condition.getAsBoolean(); i++) {
-            ProgramStart.idle();
-            Thread.sleep(50);
-        }
-        return condition.getAsBoolean();
     }
 }

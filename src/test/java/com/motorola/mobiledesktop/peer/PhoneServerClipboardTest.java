@@ -1,5 +1,6 @@
 package com.motorola.mobiledesktop.peer;
 
+import static com.motorola.mobiledesktop.start.ProgramStart.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -13,7 +14,6 @@ import com.motorola.readyforassist.service.R4ClipboardHelper;
 
 import java.io.File;
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,7 +45,7 @@ public class PhoneServerClipboardTest {
         // the share hub settings' clipboard switch turns clipboard sharing on
         Activity settings = start.startActivity(ProgramStart.intent("com.motorola.readyfor.settings.ShareHubSettingsActivity"));
         start.runSteps(settings, "click:useClipboardSwitch");
-        assertTrue("linked to the phone's server", waitFor(() -> peer.serverLink != null && peer.serverLink.isOpen()));
+        assertTrue("linked to the phone's server", waitFor(15000, () -> peer.serverLink != null && peer.serverLink.isOpen()));
 
         // the peer copies on the link the phone's server holds
         peer.answering.set(peer.serverLink);
@@ -55,18 +55,10 @@ public class PhoneServerClipboardTest {
             peer.answering.remove();
         }
         ClipboardManager phoneClipboard = app.getSystemService(ClipboardManager.class);
-        waitFor(() -> phoneClipboard.hasPrimaryClip()
+        waitFor(15000, () -> phoneClipboard.hasPrimaryClip()
                 && "Slides are in the shared folder".equals(String.valueOf(phoneClipboard.getPrimaryClip().getItemAt(0).getText())));
         ClipData clip = phoneClipboard.getPrimaryClip();
         assertEquals("Slides are in the shared folder", String.valueOf(clip.getItemAt(0).getText()));
         assertTrue(R4ClipboardHelper.getInstance(app).remoteClipboardsByDevice.containsKey(peer.realDeviceId));
-    }
-
-    private static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
-            ProgramStart.idle();
-            Thread.sleep(50);
-        }
-        return condition.getAsBoolean();
     }
 }

@@ -1,5 +1,6 @@
 package com.motorola.mobiledesktop.peer;
 
+import static com.motorola.mobiledesktop.start.ProgramStart.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -16,7 +17,6 @@ import com.motorola.readyfor.common.dialog.ActionNoticeCommonDialogActivity;
 
 import java.io.File;
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,7 +46,7 @@ public class PhoneServerCustomToastTest {
         Activity screen = start.startActivity(ProgramStart.launcherIntent());
         start.runSteps(screen, "click:skipLl,click:termsCb,click:privacyCb,click:legalContinue");
         assertTrue(ProgramStart.awaitPeerLink(20000));
-        assertTrue("linked to the phone's server", waitFor(() -> peer.serverLink != null && peer.serverLink.isOpen()));
+        assertTrue("linked to the phone's server", waitFor(15000, () -> peer.serverLink != null && peer.serverLink.isOpen()));
         while (shadowOf(app).getNextStartedActivity() != null) {
             // the screens the start opened are behind us
         }
@@ -58,7 +58,7 @@ public class PhoneServerCustomToastTest {
             peer.answering.remove();
         }
         Intent[] notice = new Intent[1];
-        waitFor(() -> {
+        waitFor(15000, () -> {
             for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) {
                 if (next.getComponent() != null && ActionNoticeCommonDialogActivity.class.getName().equals(next.getComponent().getClassName())) {
                     notice[0] = next;
@@ -71,13 +71,5 @@ public class PhoneServerCustomToastTest {
         assertEquals(app.getString(R.string.permission_requried_dialog_title), ((TextView) dialog.findViewById(R.id.notice_title)).getText().toString());
         assertEquals(app.getString(R.string.unlock_remote_device_dialog_desc, peer.deviceName),
                 ((TextView) dialog.findViewById(R.id.notice_desc)).getText().toString());
-    }
-
-    private static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
-            ProgramStart.idle();
-            Thread.sleep(50);
-        }
-        return condition.getAsBoolean();
     }
 }

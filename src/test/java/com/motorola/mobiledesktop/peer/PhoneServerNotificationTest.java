@@ -1,5 +1,6 @@
 package com.motorola.mobiledesktop.peer;
 
+import static com.motorola.mobiledesktop.start.ProgramStart.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -15,7 +16,6 @@ import com.motorola.mobiledesktop.start.ProgramStart;
 
 import java.io.File;
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,7 +45,7 @@ public class PhoneServerNotificationTest {
         Activity screen = start.startActivity(ProgramStart.launcherIntent());
         start.runSteps(screen, "click:skipLl,click:termsCb,click:privacyCb,click:legalContinue");
         assertTrue(ProgramStart.awaitPeerLink(20000));
-        assertTrue("linked to the phone's server", waitFor(() -> peer.serverLink != null && peer.serverLink.isOpen()));
+        assertTrue("linked to the phone's server", waitFor(15000, () -> peer.serverLink != null && peer.serverLink.isOpen()));
 
         // the peer's build app posts a notification with two buttons on the link the phone's server holds
         NotificationChannel notifications = NotificationChannel.of(peer);
@@ -57,7 +57,7 @@ public class PhoneServerNotificationTest {
         }
         NotificationManager manager = app.getSystemService(NotificationManager.class);
         Notification[] shown = new Notification[1];
-        assertTrue("the phone shows it", waitFor(() -> {
+        assertTrue("the phone shows it", waitFor(15000, () -> {
             for (Notification each : shadowOf(manager).getAllNotifications()) {
                 if ("Build finished".equals(String.valueOf(each.extras.getCharSequence(Notification.EXTRA_TITLE)))) {
                     shown[0] = each;
@@ -76,17 +76,9 @@ public class PhoneServerNotificationTest {
 
         // the phone's user taps Rerun
         rerun.actionIntent.send();
-        assertTrue("the peer is told", waitFor(() -> notifications.doneOnPhone("ci-build-42") != null));
+        assertTrue("the peer is told", waitFor(15000, () -> notifications.doneOnPhone("ci-build-42") != null));
         JsonObject done = notifications.doneOnPhone("ci-build-42");
         assertEquals(1, done.get("event").getAsInt());
         assertEquals(1, done.getAsJsonObject("data").get("action_id").getAsInt());
-    }
-
-    private static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
-            ProgramStart.idle();
-            Thread.sleep(50);
-        }
-        return condition.getAsBoolean();
     }
 }

@@ -1,5 +1,6 @@
 package com.motorola.mobiledesktop.peer;
 
+import static com.motorola.mobiledesktop.start.ProgramStart.waitFor;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -10,7 +11,6 @@ import com.motorola.mobiledesktop.start.ProgramStart;
 
 import java.io.File;
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,7 +40,7 @@ public class PhoneServerShareHubTest {
         Activity screen = start.startActivity(ProgramStart.launcherIntent());
         start.runSteps(screen, "click:skipLl,click:termsCb,click:privacyCb,click:legalContinue");
         assertTrue(ProgramStart.awaitPeerLink(20000));
-        assertTrue("linked to the phone's server", waitFor(() -> peer.serverLink != null && peer.serverLink.isOpen()));
+        assertTrue("linked to the phone's server", waitFor(15000, () -> peer.serverLink != null && peer.serverLink.isOpen()));
 
         // text shared on the PC's hub, sent on the link the phone's server holds
         ShareHubChannel hub = ShareHubChannel.of(peer);
@@ -51,16 +51,8 @@ public class PhoneServerShareHubTest {
         } finally {
             peer.answering.remove();
         }
-        assertTrue("the phone took the PC's item", waitFor(() -> hub.takenByPhone(fileId)));
+        assertTrue("the phone took the PC's item", waitFor(15000, () -> hub.takenByPhone(fileId)));
         assertTrue(FileRepository.INSTANCE.getCachedFileItemDataList().stream().anyMatch(item ->
                 item.getFileData().getFileId().equals(fileId) && "Flight AB123 leaves at 9:40".equals(item.getFileData().getContent())));
-    }
-
-    private static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
-            ProgramStart.idle();
-            Thread.sleep(50);
-        }
-        return condition.getAsBoolean();
     }
 }

@@ -1,5 +1,6 @@
 package com.motorola.mobiledesktop.peer;
 
+import static com.motorola.mobiledesktop.start.ProgramStart.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
@@ -16,7 +17,6 @@ import com.motorola.readyforassist.service.DeviceStatusServiceHelper;
 
 import java.io.File;
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,7 +48,7 @@ public class PhoneServerStatusTest {
         assertTrue(ProgramStart.awaitPeerLink(20000));
 
         DeviceStatusServiceHelper status = DeviceStatusServiceHelper.getInstance(app);
-        assertTrue("peer status recorded", waitFor(() -> status.remoteCaps.containsKey(peer.realDeviceId)));
+        assertTrue("peer status recorded", waitFor(15000, () -> status.remoteCaps.containsKey(peer.realDeviceId)));
         MotoWebSocketServer server = null;
         for (Object each : MotoWebSocketManager.getInstance(app).servers.values()) {
             if (((MotoWebSocketServer) each).mAuthenticated) {
@@ -59,13 +59,5 @@ public class PhoneServerStatusTest {
         assertSame(server.mClientConnection, MotoConnectivityManager.getSingleInstance().getValidWebSocket(peer.deviceId));
         assertEquals(status.deviceStatus.getCap(), status.remoteCaps.get(peer.realDeviceId));
         assertEquals(1, status.accessAllFilesMap.get(peer.realDeviceId));
-    }
-
-    private static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
-            ProgramStart.idle();
-            Thread.sleep(50);
-        }
-        return condition.getAsBoolean();
     }
 }

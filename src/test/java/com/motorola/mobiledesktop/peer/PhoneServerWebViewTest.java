@@ -1,5 +1,6 @@
 package com.motorola.mobiledesktop.peer;
 
+import static com.motorola.mobiledesktop.start.ProgramStart.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -16,7 +17,6 @@ import com.motorola.readyfor.common.dialog.ActionNoticeCommonDialogActivity;
 
 import java.io.File;
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -55,7 +55,7 @@ public class PhoneServerWebViewTest {
         // the headset's welcome: pairing asks for the legal notice first, then (accepted) for the pairing conditions
         start.runSteps(screen, "click:vr_pair_btn,click:termsCb,click:privacyCb,click:legalContinue,click:vr_pair_btn");
         assertTrue(ProgramStart.awaitPeerLink(20000));
-        assertTrue("linked to the phone's server", waitFor(() -> peer.serverLink != null && peer.serverLink.isOpen()));
+        assertTrue("linked to the phone's server", waitFor(15000, () -> peer.serverLink != null && peer.serverLink.isOpen()));
         while (shadowOf(app).getNextStartedActivity() != null) {
             // the screens the start opened are behind us
         }
@@ -67,7 +67,7 @@ public class PhoneServerWebViewTest {
             peer.answering.remove();
         }
         Intent[] notice = new Intent[1];
-        waitFor(() -> {
+        waitFor(15000, () -> {
             for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) {
                 if (next.getComponent() != null && ActionNoticeCommonDialogActivity.class.getName().equals(next.getComponent().getClassName())) {
                     notice[0] = next;
@@ -80,13 +80,5 @@ public class PhoneServerWebViewTest {
         assertEquals(app.getString(R.string.dialog_confirm_connection_title), ((TextView) dialog.findViewById(R.id.notice_title)).getText().toString());
         assertEquals(app.getString(R.string.dialog_confirm_connection_desc, peer.deviceName),
                 ((TextView) dialog.findViewById(R.id.notice_desc)).getText().toString());
-    }
-
-    private static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
-            ProgramStart.idle();
-            Thread.sleep(50);
-        }
-        return condition.getAsBoolean();
     }
 }

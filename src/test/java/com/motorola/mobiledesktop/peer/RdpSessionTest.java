@@ -1,5 +1,7 @@
 package com.motorola.mobiledesktop.peer;
 
+import static com.motorola.mobiledesktop.start.ProgramStart.awaitStarted;
+import static com.motorola.mobiledesktop.start.ProgramStart.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
@@ -18,8 +20,6 @@ import com.motorola.readyforassist.service.RdpServiceHelper;
 
 import java.io.File;
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
-import java.util.function.Supplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,7 +50,7 @@ public class RdpSessionTest {
         Activity screen = start.startActivity(ProgramStart.launcherIntent());
         start.runSteps(screen, "click:skipLl,click:termsCb,click:privacyCb,click:legalContinue");
         assertTrue(ProgramStart.awaitPeerLink(20000));
-        assertTrue("linked to the phone's server", waitFor(() -> peer.serverLink != null && peer.serverLink.isOpen()));
+        assertTrue("linked to the phone's server", waitFor(15000, () -> peer.serverLink != null && peer.serverLink.isOpen()));
 
         RdpChannel rdp = RdpChannel.of(peer);
         peer.answering.set(peer.serverLink);
@@ -59,45 +59,23 @@ public class RdpSessionTest {
         } finally {
             peer.answering.remove();
         }
-        assertTrue("the phone answered the trigger", waitFor(() -> rdp.startedView != 0));
+        assertTrue("the phone answered the trigger", waitFor(15000, () -> rdp.startedView != 0));
         assertEquals(2, rdp.startedView);
         RdpServiceHelper session = RdpServiceHelper.getInstance(app);
         assertEquals(2, session.connectState);
         // the phone starts its stream service for the peer's desktop, as Android starts a started service
-        Intent started = awaitStarted(() -> shadowOf(app).getNextStartedService(), AppStreamService.class.getName());
+        Intent started = awaitStarted(15000, () -> shadowOf(app).getNextStartedService(), AppStreamService.class.getName());
         assertNotNull("stream service started", started);
         AppStreamService service = (AppStreamService) start.startService(started, false);
-        assertTrue("session connected", waitFor(() -> session.connectState == 3));
+        assertTrue("session connected", waitFor(15000, () -> session.connectState == 3));
         assertTrue(service.currentViewModel.isRdpOverAppStream);
         assertTrue(session.isConnectedTo(peer.deviceId));
         assertEquals(1, session.getCurrentDisplayMode(peer.deviceId));
-        Intent client = awaitStarted(() -> shadowOf(app).getNextStartedActivity(), AppStreamClientActivity.class.getName());
+        Intent client = awaitStarted(15000, () -> shadowOf(app).getNextStartedActivity(), AppStreamClientActivity.class.getName());
         assertNotNull("session screen started", client);
         AppStreamClientActivity activity = (AppStreamClientActivity) start.startActivity(client);
         assertSame(service.currentViewModel, activity.streamViewModel);
         assertSame(activity.findViewById(R.id.sessionView), service.currentViewModel.textureView);
         System.out.println(ProgramStart.describe(activity));
-    }
-
-    /** The next intent the app started for the named class (others it started meanwhile are passed over), or null. */
-    private static Intent awaitStarted(Supplier<Intent> next, String className) throws InterruptedException {
-        Intent[] found = new Intent[1];
-        waitFor(() -> {
-            for (Intent intent = next.get(); found[0] == null && intent != null; intent = next.get()) {
-                if (intent.getComponent() != null && className.equals(intent.getComponent().getClassName())) {
-                    found[0] = intent;
-                }
-            }
-            return found[0] != null;
-        });
-        return found[0];
-    }
-
-    private static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
-            ProgramStart.idle();
-            Thread.sleep(50);
-        }
-        return condition.getAsBoolean();
     }
 }

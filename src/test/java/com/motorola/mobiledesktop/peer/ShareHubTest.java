@@ -1,5 +1,6 @@
 package com.motorola.mobiledesktop.peer;
 
+import static com.motorola.mobiledesktop.start.ProgramStart.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -18,7 +19,6 @@ import com.lenovo.hec.vault.data.ShareStateClass;
 import com.motorola.mobiledesktop.start.ProgramStart;
 
 import java.io.File;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -60,11 +60,11 @@ public class ShareHubTest {
         start.runSteps(screen, "click:skipLl,back");
 
         ShareHubChannel hub = ShareHubChannel.of(peer);
-        waitFor(() -> !hub.items().isEmpty());
+        waitFor(15000, () -> !hub.items().isEmpty());
         assertEquals(1, hub.items().size());
         assertEquals("Slides for Monday are in the team folder", hub.items().get(0).content);
         String fileId = hub.items().get(0).fileId;
-        assertTrue("the phone's item is marked shared with the peer", waitFor(() -> {
+        assertTrue("the phone's item is marked shared with the peer", waitFor(15000, () -> {
             for (FileItemData item : FileRepository.INSTANCE.getCachedFileItemDataList()) {
                 ShareStateClass state = item.getFileData().getSharedDeviceIdStates().get(peer.realDeviceId);
                 if (item.getFileData().getFileId().equals(fileId) && state != null && state.getShareState() == ShareState.SHARED) {
@@ -76,16 +76,8 @@ public class ShareHubTest {
 
         // and text shared on the PC is in the phone's hub, which acknowledges it
         String fromPc = hub.share(peer, "Call notes from the PC");
-        assertTrue("the phone took the PC's item", waitFor(() -> hub.takenByPhone(fromPc)));
+        assertTrue("the phone took the PC's item", waitFor(15000, () -> hub.takenByPhone(fromPc)));
         assertTrue(FileRepository.INSTANCE.getCachedFileItemDataList().stream().anyMatch(item ->
                 item.getFileData().getFileId().equals(fromPc) && "Call notes from the PC".equals(item.getFileData().getContent())));
-    }
-
-    private static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
-            ProgramStart.idle();
-            Thread.sleep(50);
-        }
-        return condition.getAsBoolean();
     }
 }

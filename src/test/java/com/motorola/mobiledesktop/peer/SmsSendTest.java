@@ -1,5 +1,6 @@
 package com.motorola.mobiledesktop.peer;
 
+import static com.motorola.mobiledesktop.start.ProgramStart.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -32,7 +33,6 @@ import com.motorola.mobiledesktop.start.ProgramStart;
 import java.io.File;
 import java.time.Duration;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -81,7 +81,7 @@ public class SmsSendTest {
         // the peer asks whether it can use the phone's messages: not yet, and the phone asks its user
         channel.askPermission();
         List<JsonElement> usable = channel.received(17);
-        assertTrue("the phone answers the permission request", waitFor(() -> !usable.isEmpty()));
+        assertTrue("the phone answers the permission request", waitFor(15000, () -> !usable.isEmpty()));
         assertFalse(usable.get(0).getAsJsonObject().get("granted").getAsBoolean());
         Intent asked = null;
         for (int i = 0; i < 100 && asked == null; i++) {
@@ -114,17 +114,17 @@ public class SmsSendTest {
         // the peer's messages app is ready, and its user sends a text from the phone
         channel.ready();
         MessageHelper helper = MessageHelper.getInstance(app);
-        assertTrue("messages are on for the peer", waitFor(() -> helper.isDeviceEnabled(peer.realDeviceId)));
+        assertTrue("messages are on for the peer", waitFor(15000, () -> helper.isDeviceEnabled(peer.realDeviceId)));
         // it sends from the phone's SIM card, which it asks for first
         channel.askSims();
         List<JsonElement> sims = channel.received(13);
-        assertTrue("the phone lists its SIM cards", waitFor(() -> !sims.isEmpty()));
+        assertTrue("the phone lists its SIM cards", waitFor(15000, () -> !sims.isEmpty()));
         channel.sendText(41, "+15550100", "On my way");
         List<JsonElement> acks = channel.received(5);
-        assertTrue("the phone acknowledges the send request", waitFor(() -> !acks.isEmpty()));
+        assertTrue("the phone acknowledges the send request", waitFor(15000, () -> !acks.isEmpty()));
         assertEquals(41, acks.get(0).getAsJsonObject().get("requestId").getAsInt());
         ShadowSmsManager radio = shadowOf(SmsManager.getSmsManagerForSubscriptionId(3));
-        assertTrue("the radio sends the text", waitFor(() -> radio.getLastSentMultipartTextMessageParams() != null));
+        assertTrue("the radio sends the text", waitFor(15000, () -> radio.getLastSentMultipartTextMessageParams() != null));
         ShadowSmsManager.TextMultipartParams sent = radio.getLastSentMultipartTextMessageParams();
         assertEquals("+15550100", sent.getDestinationAddress());
         assertEquals(List.of("On my way"), sent.getParts());
@@ -132,7 +132,7 @@ public class SmsSendTest {
         // the radio reports the text sent; the phone tells the peer the request's result
         sent.getSentIntents().get(0).send(app, Activity.RESULT_OK, null);
         List<JsonElement> results = channel.received(6);
-        assertTrue("the peer hears the text was sent", waitFor(() -> !results.isEmpty()));
+        assertTrue("the peer hears the text was sent", waitFor(15000, () -> !results.isEmpty()));
         assertEquals(41, results.get(0).getAsJsonObject().get("requestId").getAsInt());
         assertEquals(1, results.get(0).getAsJsonObject().get("status").getAsInt());
 
@@ -206,13 +206,5 @@ public class SmsSendTest {
             getContext().getContentResolver().notifyChange(uri, null);
             getContext().getContentResolver().notifyChange(Uri.parse("content://mms-sms/"), null);
         }
-    }
-
-    private static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
-            ProgramStart.idle();
-            Thread.sleep(50);
-        }
-        return condition.getAsBoolean();
     }
 }

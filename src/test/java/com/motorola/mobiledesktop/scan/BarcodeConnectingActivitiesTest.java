@@ -1,5 +1,6 @@
 package com.motorola.mobiledesktop.scan;
 
+import static com.motorola.mobiledesktop.start.ProgramStart.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -19,7 +20,6 @@ import com.motorola.mobiledesktop.start.AndroidOpenSslHost;
 import com.motorola.mobiledesktop.start.ProgramStart;
 
 import java.io.File;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,10 +46,10 @@ public class BarcodeConnectingActivitiesTest {
         assertEquals(BarcodeRdpConnectingActivity.class, screen.getClass());
         assertTrue(((TextView) screen.findViewById(R.id.connecting)).getText().toString().contains(peer.deviceName));
         RdpChannel rdp = RdpChannel.of(peer);
-        assertTrue("the PC was invited", waitFor(() -> rdp.invitedView != 0));
+        assertTrue("the PC was invited", waitFor(15000, () -> rdp.invitedView != 0));
         assertEquals(2, rdp.invitedView);
         // the PC accepted (1, start): the phone starts its side of the session
-        assertTrue(waitFor(() -> RdpServiceHelper.getInstance(screen).connectStatus == 3));
+        assertTrue(waitFor(15000, () -> RdpServiceHelper.getInstance(screen).connectStatus == 3));
     }
 
     /** A file code: the router hands it to the file screen, which links the phone with the PC and closes. */
@@ -61,7 +61,7 @@ public class BarcodeConnectingActivitiesTest {
         assertEquals(screen.getString(R.string.scan_enabling_file_transfer),
                 ((TextView) screen.findViewById(R.id.connecting)).getText().toString());
         assertTrue(ProgramStart.awaitPeerLink(30000));
-        assertTrue("closed once linked", waitFor(screen::isFinishing));
+        assertTrue("closed once linked", waitFor(15000, screen::isFinishing));
         ProgramStart.idle();
         assertEquals(screen.getString(R.string.scan_file_channel_exist), ShadowToast.getTextOfLatestToast());
     }
@@ -73,7 +73,7 @@ public class BarcodeConnectingActivitiesTest {
         Activity screen = scan(BarcodePairConnectingActivity.class, 19, true);
         assertTrue(((TextView) screen.findViewById(R.id.connecting)).getText().toString().contains(peer.deviceName));
         assertTrue(ProgramStart.awaitPeerLink(30000));
-        assertTrue("closed once linked", waitFor(screen::isFinishing));
+        assertTrue("closed once linked", waitFor(15000, screen::isFinishing));
     }
 
     /** Starts the peer unpaired, goes through the onboarding and gives the peer's code for serviceId to the screen. */
@@ -102,13 +102,5 @@ public class BarcodeConnectingActivitiesTest {
             code.remove("version");
         }
         return "motorolardpconnection" + code;
-    }
-
-    private static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
-            ProgramStart.idle();
-            Thread.sleep(50);
-        }
-        return condition.getAsBoolean();
     }
 }

@@ -1,5 +1,6 @@
 package com.motorola.mobiledesktop.screenshare;
 
+import static com.motorola.mobiledesktop.start.ProgramStart.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -22,7 +23,6 @@ import com.motorola.mobiledesktop.start.ProgramStart;
 
 import java.io.File;
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -57,12 +57,12 @@ public class ScreenShareTest {
         share.start("extend");
         NotificationManager notifications = app.getSystemService(NotificationManager.class);
         int id = ConnectNotificationManager.requestCode(202, "");
-        assertTrue("share notification", waitFor(() -> shadowOf(notifications).getNotification(id) != null));
+        assertTrue("share notification", waitFor(15000, () -> shadowOf(notifications).getNotification(id) != null));
         // the user opens the notification
         Intent opened = shadowOf(shadowOf(notifications).getNotification(id).contentIntent).getSavedIntent();
         Activity shared = start.startActivity(opened);
         assertEquals(ScreenShareActivity.class, shared.getClass());
-        assertTrue("PC told to start", waitFor(() -> share.last(ScreenShareChannel.CMD_START) != null));
+        assertTrue("PC told to start", waitFor(15000, () -> share.last(ScreenShareChannel.CMD_START) != null));
         JsonObject started = share.last(ScreenShareChannel.CMD_START);
         assertEquals("extend", started.get("shareType").getAsString());
         assertEquals(4, ScreenShareServiceHelper.getInstance(app).connectStatus);
@@ -76,13 +76,5 @@ public class ScreenShareTest {
         Notification again = shadowOf(notifications).getNotification(id);
         assertNotNull(again);
         assertEquals("", shadowOf(again.contentIntent).getSavedIntent().getStringExtra("connectText"));
-    }
-
-    private static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
-            ProgramStart.idle();
-            Thread.sleep(50);
-        }
-        return condition.getAsBoolean();
     }
 }

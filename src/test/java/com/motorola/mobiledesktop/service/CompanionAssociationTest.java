@@ -1,5 +1,6 @@
 package com.motorola.mobiledesktop.service;
 
+import static com.motorola.mobiledesktop.start.ProgramStart.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -20,7 +21,6 @@ import com.motorola.mobiledesktop.peer.StandInPeer;
 import com.motorola.mobiledesktop.start.ProgramStart;
 
 import java.io.File;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -63,7 +63,7 @@ public class CompanionAssociationTest {
         peer.send(peer.wsData(15, window));
 
         ShadowCompanionDeviceManager cdm = shadowOf(app.getSystemService(CompanionDeviceManager.class));
-        assertTrue("the phone asked for an association", waitFor(() -> cdm.getLastAssociationRequest() != null));
+        assertTrue("the phone asked for an association", waitFor(15000, () -> cdm.getLastAssociationRequest() != null));
         AssociationRequest request = cdm.getLastAssociationRequest();
         assertEquals(AssociationRequest.DEVICE_PROFILE_APP_STREAMING, request.getDeviceProfile());
         assertEquals(peer.deviceName, String.valueOf(request.getDisplayName()));
@@ -88,19 +88,11 @@ public class CompanionAssociationTest {
         assertEquals("android.companion.CONFIRM", asked.getAction());
         shadowOf(screen).receiveResult(asked, Activity.RESULT_OK, null);
         assertTrue(screen.isFinishing());
-        assertTrue("the waiting request ended", waitFor(() -> !helper.receiverRegistered));
+        assertTrue("the waiting request ended", waitFor(15000, () -> !helper.receiverRegistered));
 
         // the PC is forgotten: its association (taken above SDK 35 as the platform creates it) is undone with it
         com.motorola.mobiledesktop.AssociationStore.putAssociationId(peer.realDeviceId, 7);
         com.motorola.mobiledesktop.DeviceHelper.getInstance().deletePairedDevice(app, peer.realDeviceId);
-        assertTrue("the association was undone", waitFor(() -> com.motorola.mobiledesktop.AssociationStore.getAssociationId(peer.realDeviceId) <= 0));
-    }
-
-    private static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
-            ProgramStart.idle();
-            Thread.sleep(50);
-        }
-        return condition.getAsBoolean();
+        assertTrue("the association was undone", waitFor(15000, () -> com.motorola.mobiledesktop.AssociationStore.getAssociationId(peer.realDeviceId) <= 0));
     }
 }

@@ -1,5 +1,6 @@
 package com.motorola.mobiledesktop.service;
 
+import static com.motorola.mobiledesktop.start.ProgramStart.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -27,7 +28,6 @@ import java.nio.charset.StandardCharsets;
 import java.util.Base64;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.function.BooleanSupplier;
 import java.util.zip.GZIPOutputStream;
 
 import org.junit.Test;
@@ -64,24 +64,24 @@ public class LinkServiceHelpersTest {
 
         // webcam (3): the PC's trigger (cmd 0) is answered with the phone's handshake (cmd 0, its data)
         peer.send(peer.wsData(3, JsonParser.parseString("{\"ver\":\"1\",\"cmd\":0,\"data\":{\"heartbeat\":1,\"port\":0}}")));
-        assertTrue("the phone's webcam handshake", waitFor(() -> !webcam.isEmpty()));
+        assertTrue("the phone's webcam handshake", waitFor(10000, () -> !webcam.isEmpty()));
 
         // display (10): the PC sets the external display's mode (msgId 4, mode 4 = stored 2)
         peer.send(peer.wsData(10, JsonParser.parseString("{\"msgId\":4,\"data\":{\"type\":1,\"mode\":4}}")));
-        assertTrue(waitFor(() -> "2".equals(setting(core, "extra_display_mode"))));
+        assertTrue(waitFor(10000, () -> "2".equals(setting(core, "extra_display_mode"))));
 
         // and its resolution (msgId 3) for the remote desktop
         peer.send(peer.wsData(10, JsonParser.parseString("{\"msgId\":3,\"data\":{\"type\":1,\"resolution\":{\"width\":1920,\"height\":1080,\"fps\":60}}}")));
-        assertTrue(waitFor(() -> "1920:1080:60.0".equals(setting(core, "desktop_resolution_remote"))));
+        assertTrue(waitFor(10000, () -> "1920:1080:60.0".equals(setting(core, "desktop_resolution_remote"))));
 
         // control (22): the PC's lock taken (cmd 2, state 1) keeps the phone from controlling it; released (state 0), not
         peer.send(peer.wsData(22, JsonParser.parseString("{\"ver\":\"1\",\"cmd\":2,\"state\":1}")));
-        assertTrue(waitFor(() -> "0".equals(setting(core, "ready_for_pc_controller"))));
+        assertTrue(waitFor(10000, () -> "0".equals(setting(core, "ready_for_pc_controller"))));
         peer.send(peer.wsData(22, JsonParser.parseString("{\"ver\":\"1\",\"cmd\":2,\"state\":0}")));
-        assertTrue(waitFor(() -> "1".equals(setting(core, "ready_for_pc_controller"))));
+        assertTrue(waitFor(10000, () -> "1".equals(setting(core, "ready_for_pc_controller"))));
         // and the request to control the PC (the CONTROL_REMOTE_DEVICE broadcast) invites it (cmd 1)
         app.sendBroadcast(new Intent("com.motorola.mobiledesktop.CONTROL_REMOTE_DEVICE"));
-        assertTrue("the PC is invited", waitFor(() -> control.stream().anyMatch(m -> m.get("cmd").getAsInt() == 1)));
+        assertTrue("the PC is invited", waitFor(10000, () -> control.stream().anyMatch(m -> m.get("cmd").getAsInt() == 1)));
 
         // check-in (18): with the user's consent to help improve products, the PC's panic report is fetched into the DropBox
         Settings.Secure.putInt(app.getContentResolver(), "privacy_help_improve_products", 1);
@@ -91,15 +91,15 @@ public class LinkServiceHelpersTest {
         }
         RfaCheckinChannel.checkin(peer, report, "panic: assistant");
         DropBoxManager dropBox = app.getSystemService(DropBoxManager.class);
-        assertTrue("the report is in the DropBox", waitFor(() -> dropBox.getNextEntry("READY_FOR_ASSISTANT_PANIC", 0) != null));
+        assertTrue("the report is in the DropBox", waitFor(10000, () -> dropBox.getNextEntry("READY_FOR_ASSISTANT_PANIC", 0) != null));
         assertEquals("assistant crashed at 10:42", dropBox.getNextEntry("READY_FOR_ASSISTANT_PANIC", 0).getText(100));
 
         // share hub sharing (30): a file the PC copies, with clipboard sharing on, is asked of the PC to share (mount, 5001)
         Activity settings = start.startActivity(ProgramStart.intent("com.motorola.readyfor.settings.ShareHubSettingsActivity"));
         start.runSteps(settings, "click:useClipboardSwitch");
-        assertTrue("clipboard protocol agreed", waitFor(() -> ClipboardChannel.of(peer).version() != 0));
+        assertTrue("clipboard protocol agreed", waitFor(10000, () -> ClipboardChannel.of(peer).version() != 0));
         peer.send(peer.wsData(9, JsonParser.parseString("{\"msgId\":3,\"data\":{\"clipId\":7,\"filelist\":[{\"name\":\"plan.docx\",\"path\":\"C:/Users/me/plan.docx\",\"size\":12}]}}")));
-        assertTrue("the phone asks the PC to share the copied file", waitFor(() -> shareHub.stream().anyMatch(m -> m.has("paths"))));
+        assertTrue("the phone asks the PC to share the copied file", waitFor(10000, () -> shareHub.stream().anyMatch(m -> m.has("paths"))));
         JsonObject mount = shareHub.stream().filter(m -> m.has("paths")).findFirst().get();
         assertEquals("5001", mount.get("cmd").getAsString());
         assertEquals("C:/Users/me/plan.docx", new String(Base64.getDecoder().decode(mount.getAsJsonArray("paths").get(0).getAsString()), StandardCharsets.UTF_8));
@@ -124,13 +124,5 @@ public class LinkServiceHelpersTest {
             }
         });
         return received;
-    }
-
-    private static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            ProgramStart.idle();
-            Thread.sleep(50);
-        }
-        return condition.getAsBoolean();
     }
 }

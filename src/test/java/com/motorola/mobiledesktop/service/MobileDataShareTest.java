@@ -1,5 +1,6 @@
 package com.motorola.mobiledesktop.service;
 
+import static com.motorola.mobiledesktop.start.ProgramStart.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -20,7 +21,6 @@ import com.motorola.mobiledesktop.start.ProgramStart;
 
 import java.io.File;
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -61,20 +61,12 @@ public class MobileDataShareTest {
         HotspotChannel hotspot = HotspotChannel.of(peer);
         hotspot.requestHotspot();
         HotspotServiceHelper helper = HotspotServiceHelper.getInstance(app);
-        assertTrue("peer told the hotspot started", waitFor(() -> hotspot.commands().contains(7)));
+        assertTrue("peer told the hotspot started", waitFor(15000, () -> hotspot.commands().contains(7)));
         MotoDesktopServiceStandIn core = (MotoDesktopServiceStandIn) MotoDesktopCoreManager.getInstance(app).motoDesktopManager;
         SoftApConfiguration ap = core.softApConfiguration;
         assertEquals(hotspot.ssid, ap.getWifiSsid().toString().replace("\"", ""));
         assertEquals(hotspot.pwd, ap.getPassphrase());
         // the share waits for the PC to join (status 3, server started)
         assertEquals(3, helper.connectStatus);
-    }
-
-    private static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
-            ProgramStart.idle();
-            Thread.sleep(50);
-        }
-        return condition.getAsBoolean();
     }
 }

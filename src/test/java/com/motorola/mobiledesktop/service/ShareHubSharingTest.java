@@ -1,5 +1,6 @@
 package com.motorola.mobiledesktop.service;
 
+import static com.motorola.mobiledesktop.start.ProgramStart.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -24,7 +25,6 @@ import java.io.File;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -55,16 +55,16 @@ public class ShareHubSharingTest {
         ProgramStart start = new ProgramStart();
         start.runSteps(start.startActivity(ProgramStart.launcherIntent()), "click:skipLl,click:termsCb,click:privacyCb,click:legalContinue,back");
         assertTrue(ProgramStart.awaitPeerLink(30000));
-        assertTrue("mounted", waitFor(() -> FileStationR4Dispatcher.getInstance().getDeviceMountStatus(peer.realDeviceId) == 4));
+        assertTrue("mounted", waitFor(30000, () -> FileStationR4Dispatcher.getInstance().getDeviceMountStatus(peer.realDeviceId) == 4));
         Activity settings = start.startActivity(ProgramStart.intent("com.motorola.readyfor.settings.ShareHubSettingsActivity"));
         start.runSteps(settings, "click:useClipboardSwitch");
-        assertTrue("clipboard protocol agreed", waitFor(() -> ClipboardChannel.of(peer).version() != 0));
+        assertTrue("clipboard protocol agreed", waitFor(30000, () -> ClipboardChannel.of(peer).version() != 0));
 
         // the PC copies its picture (clipboard update, service 9)
         peer.send(peer.wsData(9, JsonParser.parseString("{\"msgId\":3,\"data\":{\"clipId\":7,\"filelist\":[{\"name\":\"photo.jpg\",\"path\":\""
                 + photo.getAbsolutePath() + "\",\"size\":" + picture.length + "}]}}")));
         ClipboardManager clipboard = app.getSystemService(ClipboardManager.class);
-        assertTrue("the picture is on the phone's clipboard", waitFor(() -> clipboard.hasPrimaryClip() && clipboard.getPrimaryClip().getItemAt(0).getUri() != null));
+        assertTrue("the picture is on the phone's clipboard", waitFor(30000, () -> clipboard.hasPrimaryClip() && clipboard.getPrimaryClip().getItemAt(0).getUri() != null));
         ClipData.Item item = clipboard.getPrimaryClip().getItemAt(0);
         Uri uri = item.getUri();
         assertEquals("com.motorola.mobiledesktop.files", uri.getAuthority());
@@ -72,13 +72,5 @@ public class ShareHubSharingTest {
         try (InputStream in = app.getContentResolver().openInputStream(uri)) {
             assertArrayEquals(picture, in.readAllBytes());
         }
-    }
-
-    private static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 600 && !condition.getAsBoolean(); i++) {
-            ProgramStart.idle();
-            Thread.sleep(50);
-        }
-        return condition.getAsBoolean();
     }
 }

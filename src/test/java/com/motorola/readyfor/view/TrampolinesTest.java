@@ -1,5 +1,6 @@
 package com.motorola.readyfor.view;
 
+import static com.motorola.mobiledesktop.start.ProgramStart.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -29,7 +30,6 @@ import com.motorola.readyfor.settings.GlobalSettingsActivity;
 import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -90,7 +90,7 @@ public class TrampolinesTest {
         StandInPeer peer = linkedPeer(start, 800000000L);
         streamNotificationTo(start, peer);
         AppStreamSourceChannel channel = AppStreamSourceChannel.of(peer);
-        assertTrue("the peer asked for the app", waitFor(() -> channel.offered.containsKey(app.getPackageName())));
+        assertTrue("the peer asked for the app", waitFor(15000, () -> channel.offered.containsKey(app.getPackageName())));
         // the stream's display (7) comes up; its WebRTC session is a host the run lacks, so the manager is told here
         AppStreamManager.getInstance(app).sendPendingIntent(7);
         start.startActivity(shadowOf(app).getNextStartedActivity());
@@ -111,7 +111,7 @@ public class TrampolinesTest {
         File file = new File(peer.folder, "photo.jpg");
         Files.write(file.toPath(), new byte[4096]);
         FileExChannel.send(peer, file);
-        assertTrue(waitFor(() -> new File(Utils.getDownloadPath(app), "photo.jpg").length() == 4096));
+        assertTrue(waitFor(15000, () -> new File(Utils.getDownloadPath(app), "photo.jpg").length() == 4096));
         while (shadowOf(app).getNextStartedActivity() != null) {
             // the receive sheet the transfer opened
         }
@@ -143,13 +143,5 @@ public class TrampolinesTest {
         PendingIntent content = PendingIntent.getActivity(app, 0, new Intent(app, GlobalSettingsActivity.class), PendingIntent.FLAG_IMMUTABLE);
         start.startActivity(new Intent(app, DevicesDialogActivity.class)
                 .putExtra("appStreamPendingIntent", content).putExtra("device_id", peer.realDeviceId));
-    }
-
-    private static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
-            ProgramStart.idle();
-            Thread.sleep(50);
-        }
-        return condition.getAsBoolean();
     }
 }

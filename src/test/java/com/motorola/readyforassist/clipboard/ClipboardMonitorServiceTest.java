@@ -1,5 +1,6 @@
 package com.motorola.readyforassist.clipboard;
 
+import static com.motorola.mobiledesktop.start.ProgramStart.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,7 +17,6 @@ import com.motorola.mobiledesktop.start.ProgramStart;
 
 import java.io.File;
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,7 +46,7 @@ public class ClipboardMonitorServiceTest {
         start.runSteps(start.startActivity(ProgramStart.launcherIntent()), "click:skipLl,click:termsCb,click:privacyCb,click:legalContinue");
         assertTrue(ProgramStart.awaitPeerLink(20000));
         start.runSteps(start.startActivity(ProgramStart.intent("com.motorola.readyfor.settings.ShareHubSettingsActivity")), "click:useClipboardSwitch");
-        assertTrue("linked to the phone's server", waitFor(() -> peer.serverLink != null && peer.serverLink.isOpen()));
+        assertTrue("linked to the phone's server", waitFor(15000, () -> peer.serverLink != null && peer.serverLink.isOpen()));
         ClipboardChannel clipboard = ClipboardChannel.of(peer);
         peer.answering.set(peer.serverLink);
         try {
@@ -55,7 +55,7 @@ public class ClipboardMonitorServiceTest {
             peer.answering.remove();
         }
         ClipboardManager phoneClipboard = app.getSystemService(ClipboardManager.class);
-        assertTrue(waitFor(() -> phoneClipboard.hasPrimaryClip()
+        assertTrue(waitFor(15000, () -> phoneClipboard.hasPrimaryClip()
                 && "Hello from the PC".equals(String.valueOf(phoneClipboard.getPrimaryClip().getItemAt(0).getText()))));
 
         // the link started the monitor: Android starts it as asked
@@ -66,18 +66,10 @@ public class ClipboardMonitorServiceTest {
         assertTrue("the monitor was started", monitor != null);
         start.startService(monitor, false);
         phoneClipboard.setPrimaryClip(ClipData.newRawUri("link", Uri.parse("https://example.com/agenda")));
-        assertTrue(waitFor(() -> {
+        assertTrue(waitFor(15000, () -> {
             ShadowSystemClock.advanceBy(Duration.ofMillis(500));
             return "https://example.com/agenda".equals(clipboard.text());
         }));
         assertEquals("https://example.com/agenda", clipboard.text());
-    }
-
-    private static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
-            ProgramStart.idle();
-            Thread.sleep(50);
-        }
-        return condition.getAsBoolean();
     }
 }

@@ -1,5 +1,6 @@
 package com.motorola.readyforassist.service;
 
+import static com.motorola.mobiledesktop.start.ProgramStart.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,7 +18,6 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,7 +46,7 @@ public class AIServiceHelperKnowledgeTest {
         ProgramStart start = new ProgramStart();
         start.runSteps(start.startActivity(ProgramStart.launcherIntent()), "click:skipLl,click:termsCb,click:privacyCb,click:legalContinue");
         assertTrue(ProgramStart.awaitPeerLink(20000));
-        assertTrue("linked to the phone's server", waitFor(() -> peer.serverLink != null && peer.serverLink.isOpen()));
+        assertTrue("linked to the phone's server", waitFor(15000, () -> peer.serverLink != null && peer.serverLink.isOpen()));
 
         // a document embedded in the phone's knowledge base, picked on its screen
         File doc = new File(app.getFilesDir(), "keeper.txt");
@@ -66,15 +66,7 @@ public class AIServiceHelperKnowledgeTest {
         } finally {
             peer.answering.remove();
         }
-        assertTrue("the phone answered", waitFor(() -> search.answer(msgId) != null));
+        assertTrue("the phone answered", waitFor(15000, () -> search.answer(msgId) != null));
         assertEquals("She likes tea.", search.answer(msgId));
-    }
-
-    private static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
-            ProgramStart.idle();
-            Thread.sleep(50);
-        }
-        return condition.getAsBoolean();
     }
 }

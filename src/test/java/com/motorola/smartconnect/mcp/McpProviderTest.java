@@ -1,5 +1,6 @@
 package com.motorola.smartconnect.mcp;
 
+import static com.motorola.mobiledesktop.start.ProgramStart.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -62,7 +63,7 @@ public class McpProviderTest {
                 "click:skipLl,click:termsCb,click:privacyCb,click:legalContinue");
         assertTrue(ProgramStart.awaitPeerLink(20000));
         McpChannel mcp = McpChannel.of(peer);
-        waitFor(() -> !mcp.phoneLists.isEmpty());
+        waitFor(15000, () -> !mcp.phoneLists.isEmpty());
         // not signed in: the phone's list goes out without its servers, not for cross-device use
         assertFalse(mcp.phoneLists.get(0).get("crossDevice").getAsBoolean());
         // the first-launch permission screen, once all is granted, leaves this
@@ -126,12 +127,5 @@ public class McpProviderTest {
             ProgramStart.idle();
         }
         throw new AssertionError("no answer from the MCP server");
-    }
-
-    private static void waitFor(java.util.function.BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
-            ProgramStart.idle();
-            Thread.sleep(50);
-        }
     }
 }

@@ -4,6 +4,7 @@ import static com.lenovo.hec.vault.window.ShareHubPanelTest.click;
 import static com.lenovo.hec.vault.window.ShareHubPanelTest.id;
 import static com.lenovo.hec.vault.window.ShareHubPanelTest.settle;
 import static com.lenovo.hec.vault.window.ShareHubPanelTest.window;
+import static com.motorola.mobiledesktop.start.ProgramStart.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -50,7 +51,6 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -95,9 +95,9 @@ public class ShareHubHelpersTest {
         start.runSteps(dialog, "click:open");
         assertTrue("the hub is on", BoardUtils.isShareHubEnabled(app));
         // the share then opens the hub's panel, which takes it
-        assertTrue(waitFor(() -> shadowOf(app).peekNextStartedActivity() != null));
+        assertTrue(waitFor(15000, () -> shadowOf(app).peekNextStartedActivity() != null));
         start.startActivity(shadowOf(app).getNextStartedActivity());
-        assertTrue("the share is in the hub", waitFor(() -> hasItem("content", "Call notes")));
+        assertTrue("the share is in the hub", waitFor(15000, () -> hasItem("content", "Call notes")));
 
         // several files another app shares at once (SEND_MULTIPLE) are all in the hub
         ArrayList<Uri> files = new ArrayList<>();
@@ -110,7 +110,7 @@ public class ShareHubHelpersTest {
         start.startActivity(new Intent(Intent.ACTION_SEND_MULTIPLE).setType("text/plain").putParcelableArrayListExtra(Intent.EXTRA_STREAM, files)
                 .setComponent(new ComponentName(app, ShareHubExportedActivity.class)));
         // the open panel takes them
-        assertTrue("both files are in the hub", waitFor(() -> hasItem("name", "minutes.txt") && hasItem("name", "budget.txt")));
+        assertTrue("both files are in the hub", waitFor(15000, () -> hasItem("name", "minutes.txt") && hasItem("name", "budget.txt")));
     }
 
     /** A drag from another app onto the panel, with none of the app's screens in front: DragAccessActivity takes the drop. */
@@ -127,7 +127,7 @@ public class ShareHubHelpersTest {
         start.startActivity(access);
         dropZone.dispatchDragEvent(drag(DragEvent.ACTION_DROP, clip));
         dropZone.dispatchDragEvent(drag(DragEvent.ACTION_DRAG_ENDED, clip));
-        assertTrue("the dropped text is in the hub", waitFor(() -> hasItem("content", "Dropped from the browser")));
+        assertTrue("the dropped text is in the hub", waitFor(15000, () -> hasItem("content", "Dropped from the browser")));
     }
 
     /** A file another app sends to the hub's receiver (ACTION_SEND with its stream) is added; its menu's info shows it. */
@@ -141,7 +141,7 @@ public class ShareHubHelpersTest {
         Files.write(file.toPath(), "Agenda".getBytes(StandardCharsets.UTF_8));
         app.sendBroadcast(new Intent(Intent.ACTION_SEND).setType("text/plain").setComponent(new ComponentName(app, ShareHubReceiver.class))
                 .putExtra(Intent.EXTRA_STREAM, Uri.fromFile(file)));
-        assertTrue("the file is in the hub", waitFor(() -> hasItem("name", "agenda.txt")));
+        assertTrue("the file is in the hub", waitFor(15000, () -> hasItem("name", "agenda.txt")));
 
         // long press on the item in the large panel, then the menu's info
         window(app, "mid_panel_view").performClick();
@@ -211,11 +211,11 @@ public class ShareHubHelpersTest {
         assertTrue(ProgramStart.awaitPeerLink(30000));
         ElabsTapServiceHelper helper = ReflectionHelpers.getStaticField(ElabsTapServiceHelper.class, "singleton");
         assertNotNull("the app started the helper", helper);
-        assertTrue("the detector runs", waitFor(() -> ReflectionHelpers.getField(helper, "elabsTapDetector") != null));
+        assertTrue("the detector runs", waitFor(15000, () -> ReflectionHelpers.getField(helper, "elabsTapDetector") != null));
         List<Integer> tapCmds = new CopyOnWriteArrayList<>();
         ProgramStart.peer.register(99, (peer, message) -> tapCmds.add(JsonParser.parseString(message).getAsJsonObject().getAsJsonObject("data").get("cmd").getAsInt()));
         ((ElabsTapDetector) ReflectionHelpers.getField(helper, "elabsTapDetector")).tap();
-        assertTrue("the PC hears the tap", waitFor(() -> tapCmds.contains(0x98)));
+        assertTrue("the PC hears the tap", waitFor(15000, () -> tapCmds.contains(0x98)));
     }
 
     private static void assertOverviewHidesThePanel(Application app, Intent overview, Intent overviewEnded) {
@@ -280,13 +280,5 @@ public class ShareHubHelpersTest {
             }
         }
         return false;
-    }
-
-    private static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
-            ProgramStart.idle();
-            Thread.sleep(50);
-        }
-        return condition.getAsBoolean();
     }
 }

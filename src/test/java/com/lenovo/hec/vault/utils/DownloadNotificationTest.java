@@ -4,6 +4,7 @@ import static com.lenovo.hec.vault.window.ShareHubPanelTest.click;
 import static com.lenovo.hec.vault.window.ShareHubPanelTest.id;
 import static com.lenovo.hec.vault.window.ShareHubPanelTest.settle;
 import static com.lenovo.hec.vault.window.ShareHubPanelTest.window;
+import static com.motorola.mobiledesktop.start.ProgramStart.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -29,7 +30,6 @@ import com.motorola.mobiledesktop.start.ProgramStart;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -61,9 +61,9 @@ public class DownloadNotificationTest {
         assertTrue(ProgramStart.awaitPeerLink(30000));
         shadowOf(app).grantPermissions("android.permission.MANAGE_EXTERNAL_STORAGE");
         ShadowSettings.setCanDrawOverlays(true);
-        assertTrue(waitFor(() -> FileStationR4Dispatcher.getInstance().getDeviceMountStatus(peer.realDeviceId) == 4));
+        assertTrue(waitFor(30000, () -> FileStationR4Dispatcher.getInstance().getDeviceMountStatus(peer.realDeviceId) == 4));
         hub.shareFile(peer, 10, report);
-        assertTrue(waitFor(() -> FileRepository.INSTANCE.getCachedFileItemDataList().size() == 1));
+        assertTrue(waitFor(30000, () -> FileRepository.INSTANCE.getCachedFileItemDataList().size() == 1));
 
         // the large panel: select the PC's file and download it
         start.startActivity(new Intent(app, ShareHubMainActivity.class));
@@ -78,7 +78,7 @@ public class DownloadNotificationTest {
         settle();
         large.findViewById(id(app, "download_icon")).performClick();
         NotificationManager notifications = app.getSystemService(NotificationManager.class);
-        assertTrue("the download is announced", waitFor(() -> shadowOf(notifications).getNotification(1002) != null));
+        assertTrue("the download is announced", waitFor(30000, () -> shadowOf(notifications).getNotification(1002) != null));
 
         // the notice's "view files"
         shadowOf(app).clearNextStartedActivities();
@@ -92,13 +92,5 @@ public class DownloadNotificationTest {
         assertEquals("com.android.documentsui.files.FilesActivity", opened.getComponent().getClassName());
         assertNull("the notice is gone", shadowOf(notifications).getNotification(1002));
         assertEquals(0, shadowOf(notifications).size());
-    }
-
-    private static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 600 && !condition.getAsBoolean(); i++) {
-            ProgramStart.idle();
-            Thread.sleep(50);
-        }
-        return condition.getAsBoolean();
     }
 }

@@ -4,6 +4,7 @@ import static com.lenovo.hec.vault.window.ShareHubPanelTest.click;
 import static com.lenovo.hec.vault.window.ShareHubPanelTest.id;
 import static com.lenovo.hec.vault.window.ShareHubPanelTest.settle;
 import static com.lenovo.hec.vault.window.ShareHubPanelTest.window;
+import static com.motorola.mobiledesktop.start.ProgramStart.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -29,7 +30,6 @@ import com.motorola.mobiledesktop.start.ProgramStart;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -74,11 +74,11 @@ public class ShareHubPanelOpsTest {
             shared = start.awaitStartedActivity(20000);
         }
         start.runSteps(shared, "click:skipLl,back");
-        assertTrue("the phone's item reached the peer", waitFor(() -> hub.items().size() == 1));
+        assertTrue("the phone's item reached the peer", waitFor(30000, () -> hub.items().size() == 1));
         assertTrue("the phone mounted the peer's share",
-                waitFor(() -> FileStationR4Dispatcher.getInstance().getDeviceMountStatus(peer.realDeviceId) == 4));
+                waitFor(30000, () -> FileStationR4Dispatcher.getInstance().getDeviceMountStatus(peer.realDeviceId) == 4));
         String fromPc = hub.shareFile(peer, 10, report);
-        assertTrue(waitFor(() -> FileRepository.INSTANCE.getCachedFileItemDataList().size() == 2));
+        assertTrue(waitFor(30000, () -> FileRepository.INSTANCE.getCachedFileItemDataList().size() == 2));
 
         // the large panel, select mode from its menu, both items selected
         start.startActivity(new Intent(app, ShareHubMainActivity.class));
@@ -90,7 +90,7 @@ public class ShareHubPanelOpsTest {
         // download: the peer's file lands in the phone's Downloads folder (the text item is not downloadable)
         large.findViewById(id(app, "download_icon")).performClick();
         File downloaded = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "report.txt");
-        assertTrue("the peer's file was downloaded", waitFor(() -> downloaded.length() == report.length()));
+        assertTrue("the peer's file was downloaded", waitFor(30000, () -> downloaded.length() == report.length()));
         assertEquals("Quarterly figures", new String(Files.readAllBytes(downloaded.toPath()), StandardCharsets.UTF_8));
 
         // delete: both selected again; the delete icon asks to confirm both, and both leave the hubs
@@ -102,8 +102,8 @@ public class ShareHubPanelOpsTest {
         assertEquals(2, confirm.getStringArrayListExtra("show_delete_confirm").size());
         assertTrue(confirm.getStringArrayListExtra("show_delete_confirm").contains(fromPc));
         start.runSteps(start.startActivity(confirm), "click:delete_dialog_btn_delete");
-        assertTrue("both items left the phone's hub", waitFor(() -> FileRepository.INSTANCE.getCachedFileItemDataList().isEmpty()));
-        assertTrue("the phone's item left the peer's hub", waitFor(() -> hub.items().isEmpty()));
+        assertTrue("both items left the phone's hub", waitFor(30000, () -> FileRepository.INSTANCE.getCachedFileItemDataList().isEmpty()));
+        assertTrue("the phone's item left the peer's hub", waitFor(30000, () -> hub.items().isEmpty()));
     }
 
     /** Select mode from the panel's menu, then its select-all. */
@@ -114,13 +114,5 @@ public class ShareHubPanelOpsTest {
         settle();
         large.findViewById(id(app, "panel_btn_select_all_container")).performClick();
         settle();
-    }
-
-    private static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 600 && !condition.getAsBoolean(); i++) {
-            ProgramStart.idle();
-            Thread.sleep(50);
-        }
-        return condition.getAsBoolean();
     }
 }

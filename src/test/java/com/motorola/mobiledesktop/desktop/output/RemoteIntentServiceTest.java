@@ -1,5 +1,6 @@
 package com.motorola.mobiledesktop.desktop.output;
 
+import static com.motorola.mobiledesktop.start.ProgramStart.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -27,7 +28,6 @@ import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -78,18 +78,18 @@ public class RemoteIntentServiceTest {
                 .putExtra("appStreamIntent", app.getPackageManager().getLaunchIntentForPackage(NOTES)));
         AppStreamManager manager = AppStreamManager.getInstance(app);
         List<ShadowActivity.IntentForResult> started = new ArrayList<>();
-        assertTrue("the app on the stream's display", waitFor(() -> !manager.appStreamInfos.isEmpty() && started(app, started) > 0
+        assertTrue("the app on the stream's display", waitFor(15000, () -> !manager.appStreamInfos.isEmpty() && started(app, started) > 0
                 && notes.equals(started.get(started.size() - 1).intent.getComponent())));
         int displayId = manager.appStreamInfos.keySet().iterator().next();
         long sessionId = manager.appStreamInfos.get(displayId).sessionId;
         AppStreamSourceChannel channel = AppStreamSourceChannel.of(peer);
-        assertTrue("the peer saw the stream connected", waitFor(() -> Integer.valueOf(1).equals(channel.states.get(sessionId))));
+        assertTrue("the peer saw the stream connected", waitFor(15000, () -> Integer.valueOf(1).equals(channel.states.get(sessionId))));
 
         // the system's restart of the app on the stream's display
         started.clear();
         start.startService(new Intent("com.motorola.mobiledesktop.action.RESTART_APP")
                 .setClassName(app, RemoteIntentService.class.getName()).putExtra("display_id", displayId), false);
-        assertTrue("the loading screen and the app started again", waitFor(() -> started(app, started) >= 2));
+        assertTrue("the loading screen and the app started again", waitFor(15000, () -> started(app, started) >= 2));
         ShadowActivity.IntentForResult loading = started.get(0);
         assertEquals(AppStreamLoadingActivity.class.getName(), loading.intent.getComponent().getClassName());
         assertEquals(1, loading.intent.getIntExtra("restart", -1));
@@ -133,13 +133,5 @@ public class RemoteIntentServiceTest {
         }
         list.addAll(latestFirst);
         return list.size();
-    }
-
-    private static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
-            ProgramStart.idle();
-            Thread.sleep(50);
-        }
-        return condition.getAsBoolean();
     }
 }

@@ -1,5 +1,6 @@
 package com.motorola.mobiledesktop.screenshare.service;
 
+import static com.motorola.mobiledesktop.start.ProgramStart.waitFor;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,7 +22,6 @@ import java.io.File;
 import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.function.BooleanSupplier;
 import java.util.logging.Handler;
 import java.util.logging.Level;
 import java.util.logging.LogRecord;
@@ -66,25 +66,17 @@ public class ScreenShareFoldTest {
         ScreenShareChannel.of(peer).start("extend");
         NotificationManager notifications = app.getSystemService(NotificationManager.class);
         int id = ConnectNotificationManager.requestCode(202, "");
-        assertTrue("share notification", waitFor(() -> shadowOf(notifications).getNotification(id) != null));
+        assertTrue("share notification", waitFor(15000, () -> shadowOf(notifications).getNotification(id) != null));
         Intent opened = shadowOf(shadowOf(notifications).getNotification(id).contentIntent).getSavedIntent();
         start.startActivity(opened);
         ScreenShareServiceHelper helper = ScreenShareServiceHelper.getInstance(app);
-        assertTrue("share connected", waitFor(() -> helper.connectStatus == 4));
+        assertTrue("share connected", waitFor(15000, () -> helper.connectStatus == 4));
 
         // unfolded: the phone's configuration widens past 600dp, then its display reports the change
         Configuration unfolded = new Configuration(app.getResources().getConfiguration());
         unfolded.smallestScreenWidthDp = 700;
         app.getResources().updateConfiguration(unfolded, app.getResources().getDisplayMetrics());
         ShadowDisplayManager.changeDisplay(Display.DEFAULT_DISPLAY, "+sw700dp");
-        assertTrue("fold state heard", waitFor(() -> logged.contains("R4SS ServiceHelper: onReceive foldState:4")));
-    }
-
-    private static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
-            ProgramStart.idle();
-            Thread.sleep(50);
-        }
-        return condition.getAsBoolean();
+        assertTrue("fold state heard", waitFor(15000, () -> logged.contains("R4SS ServiceHelper: onReceive foldState:4")));
     }
 }

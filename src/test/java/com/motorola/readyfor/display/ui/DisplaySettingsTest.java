@@ -1,5 +1,6 @@
 package com.motorola.readyfor.display.ui;
 
+import static com.motorola.mobiledesktop.start.ProgramStart.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -29,7 +30,6 @@ import com.motorola.readyfor.dashboard.ui.NavActivity;
 
 import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -78,7 +78,7 @@ public class DisplaySettingsTest {
     public void behaviourAndNameAreStored() throws Exception {
         Activity settings = monitorSettings();
         choose(start.runSteps(settings, "click:behaviourLayout"), app.getString(R.string.settings_mode_mirror));
-        assertTrue(waitFor(() -> saved().preferExperience == 1));
+        assertTrue(waitFor(10000, () -> saved().preferExperience == 1));
 
         Activity rename = start.runSteps(settings, "click:menu_rename_device");
         start.runSteps(rename, "type:name=Big screen,type:location=Study,click:ok");
@@ -87,7 +87,7 @@ public class DisplaySettingsTest {
                 shadowOf(rename).getResultCode(), shadowOf(rename).getResultIntent());
         ProgramStart.idle();
         assertEquals("Study Big screen", ((TextView) settings.findViewById(R.id.name)).getText().toString());
-        assertTrue(waitFor(() -> "Big screen".equals(saved().alias) && "Study".equals(saved().location)));
+        assertTrue(waitFor(10000, () -> "Big screen".equals(saved().alias) && "Study".equals(saved().location)));
         assertEquals(app.getString(R.string.settings_mode_mirror), ((TextView) settings.findViewById(R.id.behaviour)).getText().toString());
     }
 
@@ -196,13 +196,5 @@ public class DisplaySettingsTest {
         ((View) option(screen, text).getParent()).performClick();
         ProgramStart.idle();
         assertTrue(option(screen, text).isChecked());
-    }
-
-    private static boolean waitFor(BooleanSupplier done) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 10000; !done.getAsBoolean() && System.currentTimeMillis() < end; ) {
-            Thread.sleep(20);
-            ProgramStart.idle();
-        }
-        return done.getAsBoolean();
     }
 }

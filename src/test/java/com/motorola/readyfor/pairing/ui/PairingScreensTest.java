@@ -1,5 +1,6 @@
 package com.motorola.readyfor.pairing.ui;
 
+import static com.motorola.mobiledesktop.start.ProgramStart.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -45,7 +46,6 @@ import com.motorola.readyfor.permissionAndSwitch.paircondition.PairConditionActi
 
 import java.io.File;
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -77,7 +77,7 @@ public class PairingScreensTest {
         assertEquals(QRCodeForScanActivity.class, qr.getClass());
 
         ImageView code = qr.findViewById(R.id.qrcodeIv);
-        assertTrue("code drawn", waitFor(() -> code.getDrawable() != null));
+        assertTrue("code drawn", waitFor(10000, () -> code.getDrawable() != null));
         Bitmap bitmap = ((BitmapDrawable) code.getDrawable()).getBitmap();
         int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
         bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
@@ -168,7 +168,7 @@ public class PairingScreensTest {
                 app.getApplicationInfo().uid, app.getPackageName(), AppOpsManager.MODE_DEFAULT);
 
         DeviceStatusChannel.of(peer).askForWallpaper();
-        assertTrue(waitFor(() -> shadowOf(app).peekNextStartedActivity() != null));
+        assertTrue(waitFor(10000, () -> shadowOf(app).peekNextStartedActivity() != null));
         Activity offer = start.startActivity(shadowOf(app).getNextStartedActivity());
         assertEquals(SyncDeviceWallpaperActivity.class, offer.getClass());
         Activity settings = start.runSteps(offer, "click:openDeviceSettingRl");
@@ -186,7 +186,7 @@ public class PairingScreensTest {
         assertTrue(((Switch) settings.findViewById(R.id.syncDeviceWallpaperSwitch)).isChecked());
 
         DeviceStatusChannel status = DeviceStatusChannel.of(peer);
-        assertTrue("wallpaper sent", waitFor(() -> status.wallpaper != null));
+        assertTrue("wallpaper sent", waitFor(10000, () -> status.wallpaper != null));
         Bitmap received = BitmapFactory.decodeByteArray(status.wallpaper, 0, status.wallpaper.length);
         assertEquals(800, received.getHeight());
         assertEquals(0xff3366cc, received.getPixel(received.getWidth() / 2, 400));
@@ -219,13 +219,5 @@ public class PairingScreensTest {
             }
         }
         return null;
-    }
-
-    private static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            ProgramStart.idle();
-            Thread.sleep(50);
-        }
-        return condition.getAsBoolean();
     }
 }

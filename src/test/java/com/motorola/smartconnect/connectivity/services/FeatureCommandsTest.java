@@ -1,5 +1,6 @@
 package com.motorola.smartconnect.connectivity.services;
 
+import static com.motorola.mobiledesktop.start.ProgramStart.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -54,7 +55,6 @@ import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -122,7 +122,7 @@ public class FeatureCommandsTest {
         FeaturesChannel.command(peer, 13, null);
         RdpChannel rdp = RdpChannel.of(peer);
         RdpServiceHelper desktop = RdpServiceHelper.getInstance(app);
-        assertTrue("desktop server started", waitFor(() -> desktop.connectStatus == 3));
+        assertTrue("desktop server started", waitFor(15000, () -> desktop.connectStatus == 3));
         assertEquals(2, rdp.invitedView);
     }
 
@@ -149,11 +149,11 @@ public class FeatureCommandsTest {
         RdpChannel.of(peer).takesView = true;
         FeaturesChannel.command(peer, 13, null);
         RdpServiceHelper desktop = RdpServiceHelper.getInstance(app);
-        assertTrue("desktop connected", waitFor(() -> desktop.connectStatus == 4));
+        assertTrue("desktop connected", waitFor(15000, () -> desktop.connectStatus == 4));
         long session = AppStreamManager.getInstance(app).appStreamInfos.values().iterator().next().sessionId;
         FeaturesChannel.command(peer, 25, new JsonPrimitive(1));
-        assertTrue("desktop stopped", waitFor(() -> desktop.connectStatus == 0 && desktop.getClient() == null));
-        assertTrue("the peer heard it", waitFor(() -> Integer.valueOf(0).equals(AppStreamSourceChannel.of(peer).states.get(session))));
+        assertTrue("desktop stopped", waitFor(15000, () -> desktop.connectStatus == 0 && desktop.getClient() == null));
+        assertTrue("the peer heard it", waitFor(15000, () -> Integer.valueOf(0).equals(AppStreamSourceChannel.of(peer).states.get(session))));
     }
 
     /** The PC's menu streams a phone app (cmd 17, its package): the phone offers the app to the peer's window (service 15, cmd 2). */
@@ -165,7 +165,7 @@ public class FeatureCommandsTest {
         request.addProperty("packageName", app.getPackageName());
         FeaturesChannel.command(peer, 17, request);
         AppStreamSourceChannel channel = AppStreamSourceChannel.of(peer);
-        assertTrue("the peer was offered the app", waitFor(() -> channel.offered.containsKey(app.getPackageName())));
+        assertTrue("the peer was offered the app", waitFor(15000, () -> channel.offered.containsKey(app.getPackageName())));
     }
 
     /** The PC asks for its own app list (cmd 4): the phone fetches it from the peer (service 17) into its remote cache. */
@@ -176,10 +176,10 @@ public class FeatureCommandsTest {
         new File(folder, "apps").mkdirs();
         Files.write(new File(folder, "apps/Paint.png").toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G'});
         StandInPeer peer = linkedPeer(folder.getPath());
-        assertTrue("linked to the phone's server", waitFor(() -> peer.serverLink != null && peer.serverLink.isOpen()));
+        assertTrue("linked to the phone's server", waitFor(15000, () -> peer.serverLink != null && peer.serverLink.isOpen()));
         FeaturesChannel.command(peer, 4, null);
         RfaListServiceHelper lists = RfaListServiceHelper.getInstance(app);
-        assertTrue("app list taken", waitFor(() -> lists.remoteApCache.get(peer.realDeviceId) != null));
+        assertTrue("app list taken", waitFor(15000, () -> lists.remoteApCache.get(peer.realDeviceId) != null));
         assertEquals("Paint", ((List<AppInfo>) lists.remoteApCache.get(peer.realDeviceId)).get(0).name);
     }
 
@@ -188,19 +188,19 @@ public class FeatureCommandsTest {
     @Config(instrumentedPackages = "com.motorola.smartconnect.connectivity.services.FeatureCommandsTest.remote")
     public void thePeersAppOpensOnThePhone() throws Exception {
         StandInPeer peer = linkedPeer("target/peer-features-remote");
-        assertTrue("linked to the phone's server", waitFor(() -> peer.serverLink != null && peer.serverLink.isOpen()));
+        assertTrue("linked to the phone's server", waitFor(15000, () -> peer.serverLink != null && peer.serverLink.isOpen()));
         JsonObject paint = new JsonObject();
         paint.addProperty("pkg", "Paint");
         FeaturesChannel.command(peer, 5, paint);
         Intent[] started = new Intent[1];
-        assertTrue("stream service started", waitFor(() -> {
+        assertTrue("stream service started", waitFor(15000, () -> {
             for (Intent i = shadowOf(app).getNextStartedService(); started[0] == null && i != null; i = shadowOf(app).getNextStartedService()) {
                 started[0] = AppStreamService.class.getName().equals(i.getComponent() == null ? null : i.getComponent().getClassName()) ? i : null;
             }
             return started[0] != null;
         }));
         new ProgramStart().startService(started[0], false);
-        assertTrue("the peer streams it", waitFor(() -> AppStreamChannel.of(peer).sessionByPkg.containsKey("Paint")));
+        assertTrue("the peer streams it", waitFor(15000, () -> AppStreamChannel.of(peer).sessionByPkg.containsKey("Paint")));
     }
 
     /** The PC casts the phone's desktop (cmd 11, cast 1 at its size): the assist RDP helper starts view 2 on the peer's link to the phone's server. */
@@ -208,7 +208,7 @@ public class FeatureCommandsTest {
     @Config(instrumentedPackages = "com.motorola.smartconnect.connectivity.services.FeatureCommandsTest.cast")
     public void thePeersCastStartsTheDesktopView() throws Exception {
         StandInPeer peer = linkedPeer("target/peer-features-cast");
-        assertTrue("linked to the phone's server", waitFor(() -> peer.serverLink != null && peer.serverLink.isOpen()));
+        assertTrue("linked to the phone's server", waitFor(15000, () -> peer.serverLink != null && peer.serverLink.isOpen()));
         JsonObject cast = new JsonObject();
         cast.addProperty("cmd", 1);
         cast.addProperty("width", 1920);
@@ -216,7 +216,7 @@ public class FeatureCommandsTest {
         cast.addProperty("fps", 60);
         FeaturesChannel.command(peer, 11, cast);
         RdpChannel rdp = RdpChannel.of(peer);
-        assertTrue("desktop view started", waitFor(() -> rdp.startedView == 2));
+        assertTrue("desktop view started", waitFor(15000, () -> rdp.startedView == 2));
     }
 
     /**
@@ -236,7 +236,7 @@ public class FeatureCommandsTest {
         });
         try (PeerMdnsAnnouncement announced = PeerMdnsAnnouncement.announce(peer, "_readyformdns._tcp.local.", 2 | 32)) {
             FeaturesChannel.command(peer, 12, null);
-            assertTrue("found and connected", waitFor(() -> connected.contains(peer.deviceId)));
+            assertTrue("found and connected", waitFor(15000, () -> connected.contains(peer.deviceId)));
             assertNull("the scan ended", ConnectionHelper.getInstance(app).bgConnectDeviceId);
         }
     }
@@ -261,10 +261,10 @@ public class FeatureCommandsTest {
         JsonObject request = new JsonObject();
         request.addProperty("packageName", app.getPackageName());
         FeaturesChannel.command(peer, 19, request);
-        assertTrue("connected to the TV", waitFor(() -> core.connectedWifiDisplay == tv));
+        assertTrue("connected to the TV", waitFor(15000, () -> core.connectedWifiDisplay == tv));
         // the framework brings up the TV's Wi-Fi display (the stand-in core's connect makes a virtual one)
         int display = ShadowDisplayManager.addDisplay("w960dp-h540dp", Display.TYPE_WIFI);
-        assertTrue("the app started on the TV", waitFor(() -> core.tasks.values().stream()
+        assertTrue("the app started on the TV", waitFor(15000, () -> core.tasks.values().stream()
                 .anyMatch(task -> task.displayId == display && app.getPackageName().equals(task.pkg))));
     }
 
@@ -296,12 +296,12 @@ public class FeatureCommandsTest {
         app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
         // the welcome screen's frames hold the main looper until its clock moves
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertTrue("alarm set", waitFor(() -> disconnectAlarm(alarms) != null));
+        assertTrue("alarm set", waitFor(15000, () -> disconnectAlarm(alarms) != null));
         assertEquals(900_000, disconnectAlarm(alarms).getTriggerAtMs() - System.currentTimeMillis(), 2_000);
 
         app.sendBroadcast(new Intent(Intent.ACTION_USER_PRESENT));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertTrue("cancelled", waitFor(() -> disconnectAlarm(alarms) == null));
+        assertTrue("cancelled", waitFor(15000, () -> disconnectAlarm(alarms) == null));
     }
 
     private static ScheduledAlarm disconnectAlarm(AlarmManager alarms) {
@@ -325,20 +325,12 @@ public class FeatureCommandsTest {
         ProgramStart start = new ProgramStart();
         Activity dialog = start.startActivity(new Intent().setClassName(app, SCAudioSettingsDialogActivity.class.getName()));
         ViewGroup outputs = dialog.findViewById(R.id.recyclerView);
-        waitFor(() -> outputs.getChildCount() == 2);
+        waitFor(15000, () -> outputs.getChildCount() == 2);
         assertEquals(2, outputs.getChildCount());
         outputs.getChildAt(1).performClick();
         ProgramStart.idle();
         assertEquals(1, ((MotoDesktopServiceStandIn) MotoDesktopCoreManager.getInstance(app).motoDesktopManager).audioSettingFocus);
         start.runSteps(dialog, "click:done");
         assertTrue(dialog.isFinishing());
-    }
-
-    private static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
-            ProgramStart.idle();
-            Thread.sleep(50);
-        }
-        return condition.getAsBoolean();
     }
 }

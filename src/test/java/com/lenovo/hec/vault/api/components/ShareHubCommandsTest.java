@@ -2,6 +2,7 @@ package com.lenovo.hec.vault.api.components;
 
 import com.lenovo.hec.lenovoextend.nfsclientlib.NfsClient;
 
+import static com.motorola.mobiledesktop.start.ProgramStart.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -31,7 +32,6 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -66,23 +66,23 @@ public class ShareHubCommandsTest {
         Activity screen = start.startActivity(new Intent(Intent.ACTION_SEND).setType("text/plain")
                 .putExtra(Intent.EXTRA_TEXT, "Budget draft").setComponent(new ComponentName(app, ShareHubExportedActivity.class)));
         if (screen instanceof ShareHubExportedActivity) { // its coroutine hands the share on to the app's start a little later
-            waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+            waitFor(30000, () -> shadowOf(app).peekNextStartedActivity() != null);
             screen = start.startActivity(shadowOf(app).getNextStartedActivity());
         }
         start.runSteps(screen, "click:skipLl,back");
-        assertTrue(waitFor(() -> !hub.items().isEmpty()));
+        assertTrue(waitFor(30000, () -> !hub.items().isEmpty()));
         String phoneItem = hub.items().get(0).fileId;
 
         // an item the PC shared, then no longer offers (2004: unavailable), leaves the phone's hub
         String pcItem = hub.share(peer, "Old notes from the PC");
-        assertTrue(waitFor(() -> inPhonesHub(pcItem)));
+        assertTrue(waitFor(30000, () -> inPhonesHub(pcItem)));
         hub.send(peer, 2004, "{\"size\":1,\"availableFileIds\":[],\"unavailableFileIds\":[\"" + pcItem + "\"]}");
-        assertTrue("the PC's item left the phone's hub", waitFor(() -> !inPhonesHub(pcItem)));
+        assertTrue("the PC's item left the phone's hub", waitFor(30000, () -> !inPhonesHub(pcItem)));
         assertTrue(inPhonesHub(phoneItem));
 
         // the PC asks for the phone's item states (2005): its own item is available
         hub.send(peer, 2005, "");
-        assertTrue(waitFor(() -> hub.fromPhone(2004) != null));
+        assertTrue(waitFor(30000, () -> hub.fromPhone(2004) != null));
         JsonObject states = JsonParser.parseString(hub.fromPhone(2004)).getAsJsonObject();
         assertEquals(1, states.getAsJsonArray("availableFileIds").size());
         assertEquals(phoneItem, states.getAsJsonArray("availableFileIds").get(0).getAsString());
@@ -91,13 +91,13 @@ public class ShareHubCommandsTest {
         // the user allowed syncing over mobile data; the PC asks for that switch (2013)
         app.getSharedPreferences("mobile_desktop", 0).edit().putBoolean("key_sync_over_mobile_data", true).commit();
         hub.send(peer, 2013, "{}");
-        assertTrue(waitFor(() -> Boolean.TRUE.equals(hub.phoneMobileDataSync())));
+        assertTrue(waitFor(30000, () -> Boolean.TRUE.equals(hub.phoneMobileDataSync())));
 
         // the screen goes off and on again
         app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
-        assertTrue(waitFor(() -> Boolean.FALSE.equals(hub.phoneScreenOn())));
+        assertTrue(waitFor(30000, () -> Boolean.FALSE.equals(hub.phoneScreenOn())));
         app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_ON));
-        assertTrue(waitFor(() -> Boolean.TRUE.equals(hub.phoneScreenOn())));
+        assertTrue(waitFor(30000, () -> Boolean.TRUE.equals(hub.phoneScreenOn())));
     }
 
     /**
@@ -111,12 +111,12 @@ public class ShareHubCommandsTest {
         StandInPeer peer = startLinked(app, new File("target/peer-sharehub-server"));
         ShareHubChannel hub = ShareHubChannel.of(peer);
         hub.send(peer, 1001, "{\"type\":0,\"nfs_version\":8,\"dt2type\":2,\"nfs_dependency\":0}");
-        assertTrue(waitFor(() -> hub.fromPhone(1001) != null && hub.fromPhone(1001).contains("\"type\":1")));
+        assertTrue(waitFor(30000, () -> hub.fromPhone(1001) != null && hub.fromPhone(1001).contains("\"type\":1")));
         JsonObject served = JsonParser.parseString(hub.fromPhone(1001)).getAsJsonObject();
         assertTrue(served.get("port").getAsInt() > 0);
 
         hub.send(peer, 2006, "{}");
-        assertTrue(waitFor(() -> hub.fromPhone(2007) != null));
+        assertTrue(waitFor(30000, () -> hub.fromPhone(2007) != null));
         JsonObject ports = JsonParser.parseString(hub.fromPhone(2007)).getAsJsonObject();
         assertEquals(served.get("port").getAsInt(), ports.get("port").getAsInt());
         assertEquals(served.get("nfsport").getAsInt(), ports.get("nfsport").getAsInt());
@@ -135,7 +135,7 @@ public class ShareHubCommandsTest {
         StandInPeer peer = startLinked(app, folder);
         ShareHubChannel hub = ShareHubChannel.of(peer);
         hub.serveOverNfs(peer, app);
-        assertTrue("mounted", waitFor(() -> FileStationR4Dispatcher.getInstance().getDeviceMountStatus(peer.realDeviceId) == 4));
+        assertTrue("mounted", waitFor(30000, () -> FileStationR4Dispatcher.getInstance().getDeviceMountStatus(peer.realDeviceId) == 4));
 
         // as the documents UI watches the hub's category provider
         List<Uri> changes = new CopyOnWriteArrayList<>();
@@ -148,14 +148,14 @@ public class ShareHubCommandsTest {
                 });
         hub.send(peer, 111, "{\"items\":[{\"path\":\"/PeerShare/minutes.txt\",\"name\":\"minutes.txt\",\"flags\":4,"
                 + "\"fileSize\":120,\"type\":\"text/plain\",\"category\":\"[\\\"documents\\\"]\"}]}");
-        assertTrue(waitFor(() -> changes.stream().anyMatch(uri -> "minutes.txt".equals(uri.getQueryParameter("_display_name")))));
+        assertTrue(waitFor(30000, () -> changes.stream().anyMatch(uri -> "minutes.txt".equals(uri.getQueryParameter("_display_name")))));
         Uri added = changes.stream().filter(uri -> "minutes.txt".equals(uri.getQueryParameter("_display_name"))).findFirst().get();
         assertEquals(peer.realDeviceId, added.getQueryParameter("deviceId"));
         assertEquals("3", added.getQueryParameter("category"));
         assertEquals("120", added.getQueryParameter("_size"));
 
         hub.send(peer, 112, "{\"categories\":\"[\\\"images\\\",\\\"videos\\\"]\"}");
-        assertTrue(waitFor(() -> changes.stream().anyMatch(uri -> "3".equals(uri.getQueryParameter("notify_method")))));
+        assertTrue(waitFor(30000, () -> changes.stream().anyMatch(uri -> "3".equals(uri.getQueryParameter("notify_method")))));
         Uri ready = changes.stream().filter(uri -> "3".equals(uri.getQueryParameter("notify_method"))).findFirst().get();
         assertEquals("1,2", ready.getQueryParameter("category"));
         assertEquals(peer.realDeviceId, ready.getQueryParameter("deviceId"));
@@ -163,9 +163,9 @@ public class ShareHubCommandsTest {
         // the PC's screen state (2008): while it is off, its mount counts as not accessible (the mount check spares it)
         NfsClient client = DeviceConnectManager.INSTANCE.getOnlineStationDeviceMap().get(peer.realDeviceId).getNfsClient();
         hub.send(peer, 2008, "false");
-        assertTrue(waitFor(() -> client.checkCanAccess(peer.realDeviceId, null) == NfsClient.REASON.SCREEN_OFF));
+        assertTrue(waitFor(30000, () -> client.checkCanAccess(peer.realDeviceId, null) == NfsClient.REASON.SCREEN_OFF));
         hub.send(peer, 2008, "true");
-        assertTrue(waitFor(() -> client.checkCanAccess(peer.realDeviceId, null) != NfsClient.REASON.SCREEN_OFF));
+        assertTrue(waitFor(30000, () -> client.checkCanAccess(peer.realDeviceId, null) != NfsClient.REASON.SCREEN_OFF));
     }
 
     /**
@@ -180,16 +180,16 @@ public class ShareHubCommandsTest {
         StandInPeer peer = startLinked(app, folder);
         ShareHubChannel hub = ShareHubChannel.of(peer);
         hub.serveOverNfs(peer, app);
-        assertTrue("mounted", waitFor(() -> FileStationR4Dispatcher.getInstance().getDeviceMountStatus(peer.realDeviceId) == 4));
+        assertTrue("mounted", waitFor(30000, () -> FileStationR4Dispatcher.getInstance().getDeviceMountStatus(peer.realDeviceId) == 4));
         app.getSharedPreferences("MotoDesktopSp", 0).edit().putBoolean("edu_type_10", true).commit();
         File notes = new File(folder, "notes.txt");
         Files.write(notes.toPath(), "First draft".getBytes(StandardCharsets.UTF_8));
         String fileId = hub.shareFile(peer, 10, notes);
-        assertTrue("the PC's file is cached", waitFor(() -> FileCacheManager.INSTANCE.isCached(fileId)));
+        assertTrue("the PC's file is cached", waitFor(30000, () -> FileCacheManager.INSTANCE.isCached(fileId)));
 
         Files.write(notes.toPath(), "Second draft, longer".getBytes(StandardCharsets.UTF_8));
         hub.send(peer, 2011, "{\"fileIds\":[\"" + fileId + "\"]}");
-        assertTrue("the cached copy holds the new content", waitFor(() -> "Second draft, longer".equals(cached(fileId))));
+        assertTrue("the cached copy holds the new content", waitFor(30000, () -> "Second draft, longer".equals(cached(fileId))));
     }
 
     /**
@@ -208,7 +208,7 @@ public class ShareHubCommandsTest {
         appOps.setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, Process.myUid(), app.getPackageName(), AppOpsManager.MODE_IGNORED);
         hub.send(peer, 2010, "{}");
         Intent[] asked = {null};
-        assertTrue("the permission screen", waitFor(() -> {
+        assertTrue("the permission screen", waitFor(30000, () -> {
             Intent next = shadowOf(app).getNextStartedActivity();
             if (next != null && "com.motorola.mobiledesktop.action.REQUEST_CLOUD_DRIVE_PERMISSION".equals(next.getAction())) {
                 asked[0] = next;
@@ -218,13 +218,13 @@ public class ShareHubCommandsTest {
         assertEquals(null, hub.fromPhone(2010));
         appOps.setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, Process.myUid(), app.getPackageName(), AppOpsManager.MODE_ALLOWED);
         hub.send(peer, 2010, "{}");
-        assertTrue(waitFor(() -> hub.fromPhone(2010) != null));
+        assertTrue(waitFor(30000, () -> hub.fromPhone(2010) != null));
         assertEquals(1001, JsonParser.parseString(hub.fromPhone(2010)).getAsJsonObject().get("command").getAsInt());
 
         String pcItem = hub.share(peer, "Draft from the PC");
-        assertTrue(waitFor(() -> inPhonesHub(pcItem)));
+        assertTrue(waitFor(30000, () -> inPhonesHub(pcItem)));
         hub.send(peer, 2002, "{\"size\":1,\"deleteFileIds\":[\"" + pcItem + "\"]}");
-        assertTrue("the PC's deleted item left the phone's hub", waitFor(() -> !inPhonesHub(pcItem)));
+        assertTrue("the PC's deleted item left the phone's hub", waitFor(30000, () -> !inPhonesHub(pcItem)));
 
         File folder = new File(Environment.getExternalStorageDirectory(), "Reports");
         folder.mkdirs();
@@ -240,10 +240,10 @@ public class ShareHubCommandsTest {
             }
         });
         hub.send(peer, 1001, "{\"type\":0,\"nfs_version\":8,\"dt2type\":2,\"nfs_dependency\":0}");
-        assertTrue(waitFor(() -> hub.fromPhone(1001) != null));
+        assertTrue(waitFor(30000, () -> hub.fromPhone(1001) != null));
         hub.send(peer, 103, "{\"requestId\":\"folder\",\"folderPath\":\"/Reports\",\"offset\":0,\"limit\":20}");
         hub.send(peer, 108, "{\"requestId\":\"documents\",\"offset\":0,\"limit\":20}");
-        assertTrue(waitFor(() -> answers.size() == 2));
+        assertTrue(waitFor(30000, () -> answers.size() == 2));
         for (JsonObject answer : answers.values()) {
             assertEquals(answer.toString(), 1, answer.getAsJsonArray("items").size());
             assertEquals("q1.txt", answer.getAsJsonArray("items").get(0).getAsJsonObject().get("name").getAsString());
@@ -271,13 +271,5 @@ public class ShareHubCommandsTest {
 
     private static boolean inPhonesHub(String fileId) {
         return FileRepository.INSTANCE.getCachedFileItemDataList().stream().anyMatch(item -> item.getFileData().getFileId().equals(fileId));
-    }
-
-    private static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 600 && !condition.getAsBoolean(); i++) {
-            ProgramStart.idle();
-            Thread.sleep(50);
-        }
-        return condition.getAsBoolean();
     }
 }
