@@ -18,17 +18,17 @@ import androidx.viewbinding.ViewBindings;
 
 import com.motorola.mobiledesktop.ItemAppInfoBinding;
 
-import model.PcAppNotificationInfo;
+import com.motorola.mobiledesktop.AppListItem;
 
 import java.util.List;
 
 /**
- * Shows one row per PcAppNotificationInfo with its label, icon and enabled state; a null list
+ * Shows one row per AppListItem with its label, icon and enabled state; a null list
  * shows no rows.
  */
 public final class ManagePcNotificationAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
-    public List<PcAppNotificationInfo> items;
+    public List<AppListItem> items;
 
     public ChangeListener listener;
 
@@ -45,10 +45,10 @@ public final class ManagePcNotificationAdapter extends RecyclerView.Adapter<Recy
     public final void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         // The cast holds because onCreateViewHolder only ever creates AppInfoViewHolder instances.
         AppInfoViewHolder newHolder = (AppInfoViewHolder) holder;
-        PcAppNotificationInfo appInfo = items.get(position);
-        newHolder.binding.name.setText(appInfo.label);
+        AppListItem appInfo = items.get(position);
+        newHolder.binding.name.setText(appInfo.title);
         newHolder.binding.icon.setImageDrawable(appInfo.icon);
-        newHolder.binding.stateCb.setChecked(appInfo.enabled);
+        newHolder.binding.stateCb.setChecked(appInfo.checked);
         // The listener is rebuilt on every bind so a recycled row acts on the item it now shows,
         // not on the one it showed before.
         newHolder.binding.root.setOnClickListener(new InfoClickListener(newHolder, appInfo));
@@ -87,12 +87,12 @@ public final class ManagePcNotificationAdapter extends RecyclerView.Adapter<Recy
 
     @Override
     public final int getItemCount() {
-        List<PcAppNotificationInfo> list = this.items;
+        List<AppListItem> list = this.items;
         // A null list counts as empty, so the adapter can be attached before items are assigned.
         return list != null ? list.size() : 0;
     }
 
     public interface ChangeListener {
-        void onChange(PcAppNotificationInfo info);
+        void onChange(AppListItem info);
     }
 }
