@@ -29,7 +29,7 @@ import java.util.List;
 
 import sharing.FileSharingChecker;
 
-import enums.EnumOrdinals;
+import com.motorola.mobiledesktop.StringUtils4;
 import com.syteza.continuity.board.util.Constants;
 
 /**
@@ -131,7 +131,7 @@ public final class Pc2PhoneFilesTransferProgressingAdapter extends RecyclerView.
         }
         // Cases 0, 1 and 2 pick the picture, video and text icons; every other result gets the
         // generic file icon.
-        switch (EnumOrdinals.ordinal(fileType)) {
+        switch (StringUtils4.ordinalOf(fileType)) {
           case 0:
             binding.iconIv.setImageResource(R.drawable.icon_picture_file_receive);
             break;
