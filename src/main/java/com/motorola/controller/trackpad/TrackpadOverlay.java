@@ -27,9 +27,9 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.Objects;
 
-import z3.OverlayWindow;
+import com.motorola.mobiledesktop.ChooserWindow;
 import com.motorola.mobiledesktop.ExtendInputManager;
-import z3.PanelManager;
+import com.motorola.mobiledesktop.DesktopEventHandler;
 
 /**
  * Hosts the full-screen trackpad window and fans status-bar, mode-select and air-mouse events out
@@ -89,7 +89,7 @@ public final class TrackpadOverlay implements TrackpadStatusBar.OnStatusBarClick
             }
         }
     };
-    public OverlayWindow overlayWindow;
+    public ChooserWindow overlayWindow;
     public View overlayView;
     public AirMouseRootView airMouseRootView;
     public TrackpadStatusBarTip statusBarTip;
@@ -108,7 +108,7 @@ public final class TrackpadOverlay implements TrackpadStatusBar.OnStatusBarClick
     public TrackpadOverlay(Context context) {
         MotoDesktopLog.info("TrackpadOverlay", "TrackpadOverlay this = " + this);
         this.context = context;
-        PanelManager panelManager = PanelManager.getInstance(context);
+        DesktopEventHandler panelManager = DesktopEventHandler.getInstance(context);
         int displayId = context.getDisplay().getDisplayId();
         Objects.requireNonNull(panelManager);
         // Only display id 1 counts as the secondary display. It selects the cli layout, the
@@ -118,7 +118,7 @@ public final class TrackpadOverlay implements TrackpadStatusBar.OnStatusBarClick
         this.controller = TrackpadController.getInstance(context.getApplicationContext());
         DisplayManager displayManager = context.getSystemService(DisplayManager.class);
         initViews();
-        this.overlayWindow.add(createOverlayLayoutParams());
+        this.overlayWindow.addView2(createOverlayLayoutParams());
         g_2.f(new StringBuilder().append("TrackpadOverlay addView mOverView = ").append(this.overlayView).append(" InCliDisplay :"), this.secondaryDisplay, "TrackpadOverlay");
     }
 
@@ -164,7 +164,7 @@ public final class TrackpadOverlay implements TrackpadStatusBar.OnStatusBarClick
     }
 
     /**
-     * May be called again on a live overlay. It builds a new OverlayWindow and removes the old
+     * May be called again on a live overlay. It builds a new ChooserWindow and removes the old
      * one, but does not add the new one; the caller must add it.
      */
     public final void initViews() {
@@ -178,11 +178,11 @@ public final class TrackpadOverlay implements TrackpadStatusBar.OnStatusBarClick
         this.trackpadViews.clear();
         this.overlayView = View.inflate(this.context, this.secondaryDisplay ? R.layout.cli_track_pad_overlay : R.layout.track_pad_overlay, null);
         WindowManager windowManager = (WindowManager) this.context.getSystemService("window");
-        OverlayWindow overlayWindow = this.overlayWindow;
+        ChooserWindow overlayWindow = this.overlayWindow;
         if (overlayWindow != null) {
-            overlayWindow.remove();
+            overlayWindow.removeView();
         }
-        this.overlayWindow = new OverlayWindow(windowManager, this.overlayView);
+        this.overlayWindow = new ChooserWindow(windowManager, this.overlayView);
         MotoDesktopLog.info("TrackpadOverlay", LogFormatter.builder("initView mOverView = ").append(this.overlayView).append("; this = ").append(this).toString());
         this.statusBar = (TrackpadStatusBar) this.overlayView.findViewById(R.id.track_pad_action_bar);
         if (this.statusBar != null) {

@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.motorola.controller.ITrackpadProxy;
 import com.motorola.mobiledesktop.R;
 
-import e1.RuntimeFlags;
+import com.motorola.mobiledesktop.DesktopModeManager;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -123,7 +123,7 @@ public class TrackpadStatusBar extends ConstraintLayout implements ITrackpadView
             // Either closes the chooser or asks the proxy for the splash screen. A null proxy or a
             // RemoteException only logs, and the click has no other effect.
             TrackpadController controller = TrackpadController.getInstance(this.mContext);
-            if (RuntimeFlags.useDesktopChooser) {
+            if (DesktopModeManager.enabled) {
                 controller.chooserManager.close();
             } else {
                 ITrackpadProxy trackpadProxy = controller.proxy;
