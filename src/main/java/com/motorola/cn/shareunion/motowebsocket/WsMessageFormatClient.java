@@ -14,13 +14,13 @@ import org.json.JSONObject;
 
 import com.motorola.mobiledesktop.ShareManager;
 import transfer.ShareSession;
-import transfer.WsMessageFormat;
+import com.motorola.mobiledesktop.JsonMessageHandler;
 
 /**
  * Receiving side of the protocol. It handles versionNegotiation, sendRequest and status actions;
  * acks are only logged.
  */
-public final class WsMessageFormatClient extends WsMessageFormat {
+public final class WsMessageFormatClient extends JsonMessageHandler {
 
     public interface OnWsMessageFormatClientListener {
 
@@ -34,13 +34,18 @@ public final class WsMessageFormatClient extends WsMessageFormat {
 
     public OnWsMessageFormatClientListener listener;
 
+    public WsMessageFormatClient() {
+        // Kind 9: the event counter createEvent numbers messages with, as ShareRequestHandler.
+        super(9);
+    }
+
     @Override
-    public void receiveAck(int dst, String action, JSONObject params) {
+    public void onAck(String action, int dst, JSONObject params) {
         TraceLog.debug("WsMessageFormatClient", "receiveAck(" + dst + ", " + action + ", " + params + ")");
     }
 
     @Override
-    public void receiveAction(int src, String action, JSONObject params) {
+    public void onAction(String action, int src, JSONObject params) {
         TraceLog.debug("WsMessageFormatClient", "receiveAction(" + src + ", " + action + ", " + params + ")");
 
         if ("versionNegotiation".equalsIgnoreCase(action)) {
@@ -51,8 +56,8 @@ public final class WsMessageFormatClient extends WsMessageFormat {
             try {
                 jsonObject.put("version", version);
                 jsonObject.put("threadLimit", 1);
-                if (listener != null && listener.sendMsg(buildAck(src, action, jsonObject).toString())) {
-                    TraceLog.debug("WsMessageFormatClient","ack reply to success"+buildAck(src,action,jsonObject).toString());
+                if (listener != null && listener.sendMsg(createResponse(action, src, jsonObject).toString())) {
+                    TraceLog.debug("WsMessageFormatClient","ack reply to success"+createResponse(action, src, jsonObject).toString());
                 }
             } catch (Exception e) {
                 TraceLog.error(e, "WsMessageFormatClient", "ack reply to failure");
@@ -86,7 +91,7 @@ public final class WsMessageFormatClient extends WsMessageFormat {
             if (listener != null) {
                 // The ack goes out before the space check, so a request is acknowledged even when
                 // it is then cancelled for lack of space.
-                listener.sendMsg(buildAck(src, "sendRequest", null).toString());
+                listener.sendMsg(createResponse("sendRequest", src, null).toString());
             }
 
             // check space
@@ -163,7 +168,7 @@ public final class WsMessageFormatClient extends WsMessageFormat {
                 listener.otherCancel(taskId, true, reason);
             }
             if (listener != null) {
-                listener.sendMsg(buildAck(src, action, null).toString());
+                listener.sendMsg(createResponse(action, src, null).toString());
             }
         }
     }

@@ -17,13 +17,13 @@ import org.json.JSONObject;
 
 import com.motorola.mobiledesktop.ShareManager;
 import transfer.ShareSession;
-import transfer.WsMessageFormat;
+import com.motorola.mobiledesktop.JsonMessageHandler;
 
 /**
  * Sending side of the protocol. Once the peer acks versionNegotiation, it sends the pending
  * share's sendRequest; it also handles status reports from the receiver.
  */
-public final class WsMessageFormatServer extends WsMessageFormat {
+public final class WsMessageFormatServer extends JsonMessageHandler {
 
     public interface OnWebSocketHandlerServerListener {
 
@@ -37,8 +37,13 @@ public final class WsMessageFormatServer extends WsMessageFormat {
 
     public OnWebSocketHandlerServerListener listener;
 
+    public WsMessageFormatServer() {
+        // Kind 9: the event counter createEvent numbers messages with, as ShareRequestHandler.
+        super(9);
+    }
+
     @Override
-    public void receiveAck(int src, String action, JSONObject params) {
+    public void onAck(String action, int src, JSONObject params) {
         TraceLog.debug("WsMessageFormatServer", "receiveAck(" + src + ", " + action + ", " + params + ")");
         if ("versionNegotiation".equalsIgnoreCase(action)) {
             ShareManager shareManager = ShareManager.getInstance();
@@ -57,7 +62,7 @@ public final class WsMessageFormatServer extends WsMessageFormat {
                     ShareManager.getInstance().onShareCancelled(shareFiles.taskId, Boolean.FALSE, 2);
                 } else {
                     sendController.cache.getShareFilesCache().put(shareFiles.taskId, shareFiles);
-                    WsMessageFormat messageFormat = sendController.messageFormat;
+                    JsonMessageHandler messageFormat = sendController.messageFormat;
                     JSONObject request = new JSONObject();
                     try {
                         request.put("taskId", shareFiles.taskId);
@@ -84,7 +89,7 @@ public final class WsMessageFormatServer extends WsMessageFormat {
                             first = false;
                         }
                         request.put("fileUrl", builder.toString());
-                        request.put("file", messageFormat.toFileJson(shareFiles));
+                        request.put("file", JsonMessageHandler.filesToJson(shareFiles));
                         // The thumbnail fields are present only with a cover. The client fetches
                         // the cover only when "thumbnail" is non-empty.
                         if (surfaceCover != null) {
@@ -100,14 +105,14 @@ public final class WsMessageFormatServer extends WsMessageFormat {
                         // Stored under the taskId before sendRequest goes out.
                         sendController.cache.getSurfaceCache().put(shareFiles.taskId, surfaceCover);
                     }
-                    sendController.sendMessage(sendController.messageFormat.buildAction("sendRequest", request).toString());
+                    sendController.sendMessage(sendController.messageFormat.createEvent("sendRequest", request).toString());
                 }
             }
         }
     }
 
     @Override
-    public void receiveAction(int src, String action, JSONObject params) {
+    public void onAction(String action, int src, JSONObject params) {
         TraceLog.debug("WsMessageFormatServer", "receiveAction(" + src + ", " + action + ", " + params + ")");
         if ("status".equalsIgnoreCase(action)) {
             String taskId = params.optString("taskId");
@@ -131,7 +136,7 @@ public final class WsMessageFormatServer extends WsMessageFormat {
                     break;
             }
             if (listener != null) {
-                listener.writeAndFlush(new TextWebSocketFrame(buildAck(src, action, null).toString()));
+                listener.writeAndFlush(new TextWebSocketFrame(createResponse(action, src, null).toString()));
             }
         }
     }
