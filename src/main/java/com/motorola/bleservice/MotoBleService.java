@@ -154,8 +154,9 @@ public class MotoBleService extends CommonForegroundService {
         Context appContext = this.getApplicationContext();
         BluetoothManager manager = this.bluetoothManager;
         this.gattManager.mBluetoothAdapter = manager.getAdapter();
-        // The server and the client map built below share this hub, so it must exist first.
-        this.gattManager.mSecondaryView = new KeyHasher(appContext);
+        // The server and the client map built below share this hub, so it must exist first. It is
+        // built on this service, whose notification callbacks CallbackRunnable hands each payload to.
+        this.gattManager.mSecondaryView = new KeyHasher(this);
         this.gattManager.mBleDeviceManager = BleDeviceManager.getInstance(appContext, manager);
         this.gattManager.mGattServerManager = new BleGattServerManager(appContext, manager, (KeyHasher) this.gattManager.mSecondaryView);
         this.gattManager.mAppStreamTaskManager = new AppStreamTaskManager(appContext, manager, (KeyHasher) this.gattManager.mSecondaryView);
@@ -347,13 +348,13 @@ public class MotoBleService extends CommonForegroundService {
     }
 
     /** GATT notification listeners by notification type, registered through the binder. */
-    public static final SparseArray<RemoteCallbackList<IGattNotificationCallback>> notificationCallbacks = new SparseArray<>();
+    public final SparseArray<RemoteCallbackList<IGattNotificationCallback>> notificationCallbacks = new SparseArray<>();
 
     /** Hands data a GATT client or server received (BaseGattDevice.dispatchResult) to the listeners of its type. */
-    public static void notifyGattNotification(String address, int type, byte[] data) {
-        synchronized (notificationCallbacks) {
-            RemoteCallbackList<IGattNotificationCallback> list = notificationCallbacks.get(type);
-            for (int i = list == null ? 0 : list.beginBroadcast() - 1; i >= 0; i--) {
+    public final void notifyGattNotification(String address, int type, byte[] data) {
+        synchronized (this.notificationCallbacks) {
+            RemoteCallbackList<IGattNotificationCallback> list = this.notificationCallbacks.get(type);
+            for (int i = list == null ? -1 : list.beginBroadcast() - 1; i >= 0; i--) {
                 try {
                     list.getBroadcastItem(i).onGattNotificationResult(address, type, data);
                 } catch (RemoteException e) {

@@ -1,5 +1,6 @@
 package com.motorola.mobiledesktop.start;
 
+import android.app.Service;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.ServiceConnection;
@@ -9,8 +10,10 @@ import android.os.Looper;
 
 import com.motorola.mobiledesktop.MobileDesktopApplication;
 
-import java.util.HashSet;
-import java.util.Set;
+import org.robolectric.android.controller.ServiceController;
+
+import java.util.HashMap;
+import java.util.Map;
 
 /**
  * The manifest's application as Robolectric hosts it (robolectric.properties): MobileDesktopApplication itself.
@@ -20,7 +23,8 @@ import java.util.Set;
  */
 public class HostedApplication extends MobileDesktopApplication {
     private boolean hostsRegistered;
-    private final Set<ComponentName> ownServices = new HashSet<>();
+    /** The app's own services bound so far: Android keeps one instance of each, which a later start reaches too. */
+    final Map<ComponentName, ServiceController<? extends Service>> ownServices = new HashMap<>();
 
     public HostedApplication() {
         ProgramStart.endEarlierProcess();
@@ -51,8 +55,8 @@ public class HostedApplication extends MobileDesktopApplication {
                 bound = new Intent(service).setComponent(name);
             }
         }
-        if (name != null && getPackageName().equals(name.getPackageName()) && ownServices.add(name)) {
-            ProgramStart.bindOwnService(this, name);
+        if (name != null && getPackageName().equals(name.getPackageName()) && !ownServices.containsKey(name)) {
+            ownServices.put(name, ProgramStart.bindOwnService(this, name));
         }
         return super.bindService(bound, connection, flags);
     }

@@ -44,6 +44,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.RobolectricTestRunner;
@@ -259,14 +260,16 @@ public class ProgramStart {
      * One of the app's own declared services, as Android binds it: created, and its onBind binder
      * handed to each connection (Robolectric would otherwise connect with no component and no binder).
      */
-    public static void bindOwnService(Application app, ComponentName name) {
+    public static ServiceController<? extends Service> bindOwnService(Application app, ComponentName name) {
         try {
             app.getPackageManager().getServiceInfo(name, 0);
             Class<? extends Service> type = Class.forName(name.getClassName()).asSubclass(Service.class);
-            Service service = Robolectric.buildService(type, new Intent().setComponent(name)).create().get();
-            shadowOf(app).setComponentNameAndServiceForBindService(name, service.onBind(new Intent().setComponent(name)));
+            ServiceController<? extends Service> service = Robolectric.buildService(type, new Intent().setComponent(name)).create();
+            shadowOf(app).setComponentNameAndServiceForBindService(name, service.get().onBind(new Intent().setComponent(name)));
+            return service;
         } catch (Throwable e) {
             System.out.println("service not bindable: " + name.getClassName() + ": " + e);
+            return null;
         }
     }
 
@@ -407,7 +410,12 @@ public class ProgramStart {
             host.putBinder(TileService.EXTRA_TOKEN, new Binder());
             intent = new Intent(intent).putExtras(host);
         }
-        Service service = bind ? Robolectric.buildService(type, intent).create().bind().get()
+        Application app = RuntimeEnvironment.getApplication();
+        ServiceController<? extends Service> bound = app instanceof HostedApplication
+                ? ((HostedApplication) app).ownServices.get(intent.getComponent()) : null;
+        // a service already bound is the one instance Android starts: no second onCreate
+        Service service = bound != null && !bind ? bound.withIntent(intent).startCommand(0, 1).get()
+                : bind ? Robolectric.buildService(type, intent).create().bind().get()
                 : Robolectric.buildService(type, intent).create().startCommand(0, 1).get();
         idle();
         return service;
