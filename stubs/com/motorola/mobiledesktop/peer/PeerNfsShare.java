@@ -122,6 +122,11 @@ final class PeerNfsShare {
     }
 
     /** The answer to the phone's port request (2006): 2007's ports of its server; null when none runs. */
+    /** Stops the NFS server and closes its sockets, as the peer app does when it quits. */
+    void stop() {
+        server.stopAllNfsServer();
+    }
+
     String ports() {
         ServerInfo info = server.getNfsServerInfo(phoneId(null));
         if (info == null) {

@@ -151,6 +151,13 @@ public final class ShareHubChannel implements PeerChannel {
         nfsShare = new PeerNfsShare(peer, host);
     }
 
+    /** The peer program's end: its NFS server (if it served one) stops. */
+    void stop() {
+        if (nfsShare != null) {
+            nfsShare.stop();
+        }
+    }
+
     /** The body of the phone's last message of command cmd; null when none came. */
     public String fromPhone(int cmd) {
         return fromPhone.get(cmd);

@@ -189,6 +189,10 @@ public final class StandInPeer {
         if (serverLink != null) {
             serverLink.close();
         }
+        ShareHubChannel hub = ShareHubChannel.of(this);
+        if (hub != null) {
+            hub.stop();
+        }
     }
 
     /** Whether a phone passed the token check on an open link. */

@@ -92,7 +92,7 @@ public class CloudConnectP2pTest {
     public void pcInvitingOverTheRelayIsLinkedThroughItsTunnel() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         // the PC behind the relay: its peer app's websocket server and its engine's endpoint on its own address
-        StandInPeer peer = new StandInPeer(new File(app.getCacheDir(), "pc")).start("127.0.0.2");
+        StandInPeer peer = ProgramStart.peer = new StandInPeer(new File(app.getCacheDir(), "pc")).start("127.0.0.2");
         P2pStandIn pc = new P2pStandIn("127.0.0.2");
         try (RelayServer relay = new RelayServer()) {
             linkOverRelay(app, new ProgramStart(), relay, peer, pc);
@@ -125,7 +125,7 @@ public class CloudConnectP2pTest {
     @Config(instrumentedPackages = "com.motorola.mobiledesktop.CloudConnectP2pTest.quota")
     public void cloudSendPastTheDailyQuotaShowsTheLimitReached() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        StandInPeer peer = new StandInPeer(new File(app.getCacheDir(), "pc")).start("127.0.0.2");
+        StandInPeer peer = ProgramStart.peer = new StandInPeer(new File(app.getCacheDir(), "pc")).start("127.0.0.2");
         P2pStandIn pc = new P2pStandIn("127.0.0.2");
         try (RelayServer relay = new RelayServer()) {
             relay.dailyQuota = 1 << 20;
@@ -148,7 +148,7 @@ public class CloudConnectP2pTest {
     @Config(instrumentedPackages = "com.motorola.mobiledesktop.CloudConnectP2pTest.reach")
     public void cloudSendUsingUpTheDailyQuotaShowsTheLimitReached() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        StandInPeer peer = new StandInPeer(new File(app.getCacheDir(), "pc")).start("127.0.0.2");
+        StandInPeer peer = ProgramStart.peer = new StandInPeer(new File(app.getCacheDir(), "pc")).start("127.0.0.2");
         P2pStandIn pc = new P2pStandIn("127.0.0.2");
         try (RelayServer relay = new RelayServer()) {
             relay.dailyQuota = 1 << 20;
@@ -170,7 +170,7 @@ public class CloudConnectP2pTest {
     @Config(instrumentedPackages = "com.motorola.mobiledesktop.CloudConnectP2pTest.file")
     public void cloudSendOfAFilePastTheFileLimitShowsItTooLarge() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        StandInPeer peer = new StandInPeer(new File(app.getCacheDir(), "pc")).start("127.0.0.2");
+        StandInPeer peer = ProgramStart.peer = new StandInPeer(new File(app.getCacheDir(), "pc")).start("127.0.0.2");
         P2pStandIn pc = new P2pStandIn("127.0.0.2");
         try (RelayServer relay = new RelayServer()) {
             relay.fileQuota = 1 << 20;

@@ -55,6 +55,10 @@ public class ShareHubTest {
         Activity screen = start.startActivity(new Intent(Intent.ACTION_SEND).setType("text/plain")
                 .putExtra(Intent.EXTRA_TEXT, "Slides for Monday are in the team folder")
                 .setComponent(new ComponentName(app, ShareHubExportedActivity.class)));
+        if (screen == null || screen instanceof ShareHubExportedActivity) {
+            // its share is cached on a worker thread before it opens the hub's edu
+            screen = start.awaitStartedActivity(20000);
+        }
         // the first time, the app's introduction comes first (skipped), then the dashboard opens the share hub
         // and its panel takes the shared text; the dashboard's permission screen is left with back
         start.runSteps(screen, "click:skipLl,back");

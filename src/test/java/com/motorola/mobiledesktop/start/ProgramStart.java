@@ -49,6 +49,7 @@ import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -58,6 +59,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.net.InetAddress;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -83,6 +85,9 @@ public class ProgramStart {
     /** The activities still started, of this test and the earlier ones in this JVM. */
     private static final List<ActivityController<? extends Activity>> running = new ArrayList<>();
 
+    /** The app's services created, of this test; the process's end destroys them. */
+    private static final List<ServiceController<? extends Service>> services = new ArrayList<>();
+
     /**
      * A new test is a new process: the earlier test's activities are stopped, as the old process's
      * end would leave them, so the app's static trackers hold none of them as in the foreground,
@@ -94,9 +99,10 @@ public class ProgramStart {
         if (peer != null) {
             try {
                 peer.stop();
-                // the phone takes the peer's loss as it comes (its link and share hub go offline, their servers stop)
-                for (long end = System.currentTimeMillis() + 1000; System.currentTimeMillis() < end; Thread.sleep(50)) {
-                    idle();
+                // the phone takes the peer's loss as it comes (its link and share hub go offline, their servers stop),
+                // its clock running 10 s over 1 s so that its timeouts (the token server's 8 s) come
+                for (int i = 0; i < 20; i++, Thread.sleep(50)) {
+                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
                 }
             } catch (InterruptedException e) {
                 Thread.currentThread().interrupt();
@@ -105,6 +111,15 @@ public class ProgramStart {
             }
             peer = null;
         }
+        // the app's services go with the process: each one's onDestroy runs
+        for (ServiceController<? extends Service> service : services) {
+            try {
+                service.destroy();
+            } catch (Throwable e) {
+                System.out.println("service not destroyed: " + e);
+            }
+        }
+        services.clear();
         // the process's default event bus goes with it; the new one has no subscribers yet
         ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
     }
@@ -269,7 +284,9 @@ public class ProgramStart {
         try {
             app.getPackageManager().getServiceInfo(name, 0);
             Class<? extends Service> type = Class.forName(name.getClassName()).asSubclass(Service.class);
-            Service service = Robolectric.buildService(type, new Intent().setComponent(name)).create().get();
+            ServiceController<? extends Service> controller = Robolectric.buildService(type, new Intent().setComponent(name)).create();
+            services.add(controller);
+            Service service = controller.get();
             shadowOf(app).setComponentNameAndServiceForBindService(name, service.onBind(new Intent().setComponent(name)));
         } catch (Throwable e) {
             System.out.println("service not bindable: " + name.getClassName() + ": " + e);
@@ -413,8 +430,9 @@ public class ProgramStart {
             host.putBinder(TileService.EXTRA_TOKEN, new Binder());
             intent = new Intent(intent).putExtras(host);
         }
-        Service service = bind ? Robolectric.buildService(type, intent).create().bind().get()
-                : Robolectric.buildService(type, intent).create().startCommand(0, 1).get();
+        ServiceController<? extends Service> controller = Robolectric.buildService(type, intent).create();
+        services.add(controller);
+        Service service = bind ? controller.bind().get() : controller.startCommand(0, 1).get();
         idle();
         return service;
     }
