@@ -50,6 +50,7 @@ import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -87,6 +88,9 @@ public class ProgramStart {
     /** The activities still started, of this test and the earlier ones in this JVM. */
     private static final List<ActivityController<? extends Activity>> running = new ArrayList<>();
 
+    /** The app's services created, of this test; the process's end destroys them. */
+    private static final List<ServiceController<? extends Service>> services = new ArrayList<>();
+
     /**
      * A new test is a new process: the earlier test's activities are stopped, as the old process's
      * end would leave them, so the app's static trackers hold none of them as in the foreground,
@@ -98,9 +102,10 @@ public class ProgramStart {
         if (peer != null) {
             try {
                 peer.stop();
-                // the phone takes the peer's loss as it comes (its link and share hub go offline, their servers stop)
-                for (long end = System.currentTimeMillis() + 1000; System.currentTimeMillis() < end; Thread.sleep(50)) {
-                    idle();
+                // the phone takes the peer's loss as it comes (its link and share hub go offline, their servers stop),
+                // its clock running 10 s over 1 s so that its timeouts (the token server's 8 s) come
+                for (int i = 0; i < 20; i++, Thread.sleep(50)) {
+                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
                 }
             } catch (InterruptedException e) {
                 Thread.currentThread().interrupt();
@@ -109,6 +114,15 @@ public class ProgramStart {
             }
             peer = null;
         }
+        // the app's services go with the process: each one's onDestroy runs
+        for (ServiceController<? extends Service> service : services) {
+            try {
+                service.destroy();
+            } catch (Throwable e) {
+                System.out.println("service not destroyed: " + e);
+            }
+        }
+        services.clear();
         // the process's default event bus goes with it; the new one has no subscribers yet
         ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
     }
@@ -274,6 +288,7 @@ public class ProgramStart {
             app.getPackageManager().getServiceInfo(name, 0);
             Class<? extends Service> type = Class.forName(name.getClassName()).asSubclass(Service.class);
             ServiceController<? extends Service> service = Robolectric.buildService(type, new Intent().setComponent(name)).create();
+            services.add(service);
             shadowOf(app).setComponentNameAndServiceForBindService(name, service.get().onBind(new Intent().setComponent(name)));
             return service;
         } catch (Throwable e) {
@@ -423,9 +438,14 @@ public class ProgramStart {
         ServiceController<? extends Service> bound = app instanceof HostedApplication
                 ? ((HostedApplication) app).ownServices.get(intent.getComponent()) : null;
         // a service already bound is the one instance Android starts: no second onCreate
-        Service service = bound != null && !bind ? bound.withIntent(intent).startCommand(0, 1).get()
-                : bind ? Robolectric.buildService(type, intent).create().bind().get()
-                : Robolectric.buildService(type, intent).create().startCommand(0, 1).get();
+        if (bound != null && !bind) {
+            Service service = bound.withIntent(intent).startCommand(0, 1).get();
+            idle();
+            return service;
+        }
+        ServiceController<? extends Service> controller = Robolectric.buildService(type, intent).create();
+        services.add(controller);
+        Service service = bind ? controller.bind().get() : controller.startCommand(0, 1).get();
         idle();
         return service;
     }
