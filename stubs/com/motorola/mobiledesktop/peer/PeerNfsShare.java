@@ -121,12 +121,12 @@ final class PeerNfsShare {
         return answer.toString();
     }
 
-    /** The answer to the phone's port request (2006): 2007's ports of its server; null when none runs. */
     /** Stops the NFS server and closes its sockets, as the peer app does when it quits. */
     void stop() {
         server.stopAllNfsServer();
     }
 
+    /** The answer to the phone's port request (2006): 2007's ports of its server; null when none runs. */
     String ports() {
         ServerInfo info = server.getNfsServerInfo(phoneId(null));
         if (info == null) {

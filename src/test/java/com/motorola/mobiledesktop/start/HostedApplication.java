@@ -35,6 +35,7 @@ public class HostedApplication extends MobileDesktopApplication {
     public void onTerminate() {
         super.onTerminate();
         ProgramStart.endEarlierProcess();
+        ProgramStart.destroyServices();
     }
 
     public void registerHosts() {

@@ -44,7 +44,6 @@ import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.RobolectricTestRunner;
@@ -114,7 +113,12 @@ public class ProgramStart {
             }
             peer = null;
         }
-        // the app's services go with the process: each one's onDestroy runs
+        // the process's default event bus goes with it; the new one has no subscribers yet
+        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
+    }
+
+    /** The test's end (not a test's start, after the app's own start bound its services): each service's onDestroy runs. */
+    public static void destroyServices() {
         for (ServiceController<? extends Service> service : services) {
             try {
                 service.destroy();
@@ -123,8 +127,6 @@ public class ProgramStart {
             }
         }
         services.clear();
-        // the process's default event bus goes with it; the new one has no subscribers yet
-        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
     }
 
     /** The user leaves the app (home): its shown activities are paused and stopped, so the app goes to the background. */
