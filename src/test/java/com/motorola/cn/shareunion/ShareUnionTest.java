@@ -32,6 +32,7 @@ import android.net.wifi.p2p.WifiP2pManager;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Handler;
 import android.provider.Settings;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -42,7 +43,9 @@ import com.motorola.cn.shareunion.motowebsocket.ShareFile;
 import com.motorola.cn.shareunion.motowebsocket.ShareFiles;
 import com.motorola.cn.shareunion.motowebsocket.WifiLongClientCache;
 import com.motorola.mobiledesktop.CfbParameters;
+import com.motorola.mobiledesktop.ChainedSignatureHelper;
 import com.motorola.mobiledesktop.DeviceFeatures;
+import com.motorola.mobiledesktop.MobileDesktopApplication;
 import com.motorola.mobiledesktop.MotoDesktopCoreManager;
 import com.motorola.mobiledesktop.R;
 import com.motorola.mobiledesktop.ShareFileSession;
@@ -279,7 +282,10 @@ public class ShareUnionTest {
     }
 
     /** Sharing switched on (as the file union tile's notice does), the discovery manager's advertisement start. */
-    private static Intent advertise(Application app) {
+    private static Intent advertise(Application app) throws Exception {
+        // first the app's start task (on its executor) has the switch manager turn the unused switch off, on its thread
+        ProgramStart.waitFor(10000, ((MobileDesktopApplication) app).executor2.submit(() -> { })::isDone);
+        shadowOf(((Handler) ChainedSignatureHelper.getInstance(app).secondary).getLooper()).idle();
         MotoDiscoveryManager.getInstance(app).setFileUnionEnabled(true);
         MotoDiscoveryManager.getInstance(app).startBleBroadcasts();
         Intent intent = null;
