@@ -22,6 +22,7 @@ import android.bluetooth.BluetoothManager;
 import android.content.BroadcastReceiver;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.location.LocationManager;
 import android.net.ConnectivityManager;
@@ -32,7 +33,6 @@ import android.net.wifi.p2p.WifiP2pManager;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.Handler;
 import android.provider.Settings;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -43,9 +43,7 @@ import com.motorola.cn.shareunion.motowebsocket.ShareFile;
 import com.motorola.cn.shareunion.motowebsocket.ShareFiles;
 import com.motorola.cn.shareunion.motowebsocket.WifiLongClientCache;
 import com.motorola.mobiledesktop.CfbParameters;
-import com.motorola.mobiledesktop.ChainedSignatureHelper;
 import com.motorola.mobiledesktop.DeviceFeatures;
-import com.motorola.mobiledesktop.MobileDesktopApplication;
 import com.motorola.mobiledesktop.MotoDesktopCoreManager;
 import com.motorola.mobiledesktop.R;
 import com.motorola.mobiledesktop.ShareFileSession;
@@ -283,9 +281,10 @@ public class ShareUnionTest {
 
     /** Sharing switched on (as the file union tile's notice does), the discovery manager's advertisement start. */
     private static Intent advertise(Application app) throws Exception {
-        // first the app's start task (on its executor) has the switch manager turn the unused switch off, on its thread
-        ProgramStart.waitFor(10000, ((MobileDesktopApplication) app).executor2.submit(() -> { })::isDone);
-        shadowOf(((Handler) ChainedSignatureHelper.getInstance(app).secondary).getLooper()).idle();
+        // first the app's start task has the switch manager turn the never-used switch off, on its thread: the switch
+        // stored off where the BLE service reads it (setFileUnionEnabled's last store; absent until then)
+        SharedPreferences ble = app.getSharedPreferences("moto_ble_preference", 0);
+        ProgramStart.waitFor(10000, () -> !ble.getBoolean("file_union_transfer_switch", true));
         MotoDiscoveryManager.getInstance(app).setFileUnionEnabled(true);
         MotoDiscoveryManager.getInstance(app).startBleBroadcasts();
         Intent intent = null;
