@@ -35,8 +35,8 @@ import org.webrtc.ShadowRtpSender;
 
 /**
  * The PC's webcam on an unfolded foldable (the debug page's simulated fold, a configuration 700dp wide, so the
- * display service's mode is 4): the stand-in PC paired from the start triggers the webcam (service 3, cmd 0) and
- * starts it (cmd 1, its port); the phone's stream session (WebRTC over the stand-in's natives) starts and
+ * display service's mode is 4): the stand-in PC paired from the start triggers the webcam (service 3, cmd 0) and,
+ * on the phone's answer, starts it (cmd 1, its port); the phone's stream session (WebRTC over the stand-in's natives) starts and
  * WebcamManager.launchDesktopCamera opens the dashboard's webcam page (WebcamFragment) for that PC.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -59,9 +59,14 @@ public class WebcamFragmentTest {
                 .putBoolean("first_show_all_permission", false).commit();
         assertTrue(ProgramStart.awaitPeerLink(30000));
 
-        // the PC triggers its webcam and starts it on its port
+        // the PC triggers its webcam and, once the phone answers the trigger (its handshake, cmd 0), starts it on its port
+        // (the phone's helpers take messages on a pool of two threads: a start sent at once may run before the trigger)
+        peer.register(3, (p, message) -> {
+            if (JsonParser.parseString(message).getAsJsonObject().getAsJsonObject("data").get("cmd").getAsInt() == 0) {
+                p.send(p.wsData(3, JsonParser.parseString("{\"ver\":\"1\",\"cmd\":1,\"data\":{\"port\":6466}}")));
+            }
+        });
         peer.send(peer.wsData(3, JsonParser.parseString("{\"ver\":\"1\",\"cmd\":0,\"data\":{\"heartbeat\":1,\"port\":0}}")));
-        peer.send(peer.wsData(3, JsonParser.parseString("{\"ver\":\"1\",\"cmd\":1,\"data\":{\"port\":6466}}")));
         Intent opened = null;
         for (int i = 0; i < 200 && opened == null; i++, Thread.sleep(50)) {
             ProgramStart.idle();
