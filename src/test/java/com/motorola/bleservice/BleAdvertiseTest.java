@@ -41,7 +41,6 @@ public class BleAdvertiseTest {
     @Test
     public void thePhoneAdvertisesItsReadyForData() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        ProgramStart.endEarlierProcess();
         // the device: Bluetooth on, and the app's nearby-devices permissions granted
         BluetoothAdapter adapter = app.getSystemService(BluetoothManager.class).getAdapter();
         shadowOf(adapter).setEnabled(true);

@@ -40,7 +40,6 @@ public class BleDiscoveryTest {
     @Test
     public void aNearbyPcsAdvertisementReachesTheDeviceList() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        ProgramStart.endEarlierProcess();
         // the device: Bluetooth on, and the app's nearby-devices permissions granted
         BluetoothAdapter adapter = app.getSystemService(BluetoothManager.class).getAdapter();
         shadowOf(adapter).setEnabled(true);

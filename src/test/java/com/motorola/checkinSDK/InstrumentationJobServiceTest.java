@@ -40,7 +40,6 @@ import org.robolectric.annotation.Config;
 public class InstrumentationJobServiceTest {
     @Test
     public void scheduledFromTheLauncherItPublishesAndResetsTheStoredValues() throws Exception {
-        ProgramStart.endEarlierProcess();
         org.robolectric.shadows.ShadowLog.stream = System.out;
         Application app = RuntimeEnvironment.getApplication();
         ProgramStart.registerHosts(app);

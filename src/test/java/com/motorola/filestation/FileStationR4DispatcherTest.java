@@ -34,7 +34,6 @@ public class FileStationR4DispatcherTest {
     @Test
     public void startCommandsOpenThePanel() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        ProgramStart.endEarlierProcess();
         ProgramStart start = new ProgramStart();
         start.runSteps(start.startActivity(ProgramStart.launcherIntent()), "click:skipLl,click:termsCb,click:privacyCb,click:legalContinue,back");
         shadowOf(app).grantPermissions("android.permission.MANAGE_EXTERNAL_STORAGE");

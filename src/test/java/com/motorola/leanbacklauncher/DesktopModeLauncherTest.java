@@ -46,7 +46,6 @@ import org.robolectric.annotation.Config;
 public class DesktopModeLauncherTest {
     @Test
     public void gameModeLauncherShowsAndLaunchesTheChosenApp() throws Exception {
-        ProgramStart.endEarlierProcess();
         Application app = RuntimeEnvironment.getApplication();
         ProgramStart.registerHosts(app);
         AppContentProviderTest.installLauncherApp(app, "com.example.chess", "Chess");

@@ -81,7 +81,6 @@ public class LauncherMenuScreensTest {
     }
 
     private static Activity launcher(ProgramStart start) throws Exception {
-        ProgramStart.endEarlierProcess();
         Application app = RuntimeEnvironment.getApplication();
         ProgramStart.registerHosts(app);
         return start.startActivity(new Intent("com.motorola.leanbacklauncher.desktop.LAUNCH_DASHBOARD")

@@ -90,7 +90,6 @@ public class LauncherServicesTest {
      */
     @Test
     public void aGameOnTheMonitorGetsTheToolkitSidebar() throws Exception {
-        ProgramStart.endEarlierProcess();
         Application app = RuntimeEnvironment.getApplication();
         ProgramStart.registerHosts(app);
         int monitor = ShadowDisplayManager.addDisplay("w1920dp-h1080dp", Display.TYPE_EXTERNAL);
@@ -153,7 +152,6 @@ public class LauncherServicesTest {
      */
     @Test
     public void contactsPickedFromThePhoneShowOnTheContactsTab() throws Exception {
-        ProgramStart.endEarlierProcess();
         Application app = RuntimeEnvironment.getApplication();
         ProgramStart.registerHosts(app);
         ContactsHost phone = Robolectric.setupContentProvider(ContactsHost.class, ContactsContract.AUTHORITY);

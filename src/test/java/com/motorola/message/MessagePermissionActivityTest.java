@@ -46,7 +46,6 @@ public class MessagePermissionActivityTest {
     @Test
     public void deniedPermissionsAreGrantedInTheAppsSettings() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        ProgramStart.endEarlierProcess();
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_TELEPHONY, true);
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_TELEPHONY_MESSAGING, true);
         StandInPeer peer = ProgramStart.startPeer(app, new File(app.getFilesDir(), "peer"));

@@ -60,7 +60,6 @@ public class AppStreamBadgeTest {
     @Test
     public void anAppClosedOnThePcBadgesTheAppStreamTile() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        ProgramStart.endEarlierProcess();
         ShadowSystemClock.advanceBy(Duration.ofMinutes(1));
         shadowOf(app.getPackageManager()).setSystemFeature("com.motorola.launcher3.swipe2stream", true);
         // the core of a phone that streams apps creates app displays with their mode (a switch nothing in the build sets)

@@ -58,7 +58,6 @@ public class GattClientAutoConnectTest {
     @Test
     public void aPairedPcFoundOverBleIsAskedOverItsGattServer() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        ProgramStart.endEarlierProcess();
         ShadowSystemClock.advanceBy(Duration.ofMinutes(1));
         BluetoothAdapter adapter = app.getSystemService(BluetoothManager.class).getAdapter();
         shadowOf(adapter).setEnabled(true);

@@ -40,7 +40,6 @@ public class ShareHubSyncStateTest {
     @Test
     public void aFailedSyncShowsItsIcon() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        ProgramStart.endEarlierProcess();
         File folder = new File(Environment.getExternalStorageDirectory(), "PeerShare");
         StandInPeer peer = ProgramStart.startPeer(app, folder);
         ShareHubChannel hub = ShareHubChannel.of(peer);

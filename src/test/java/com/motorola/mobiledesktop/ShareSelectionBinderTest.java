@@ -39,7 +39,6 @@ public class ShareSelectionBinderTest {
     @Test
     public void longClickSelectsTheShareHubItem() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        ProgramStart.endEarlierProcess();
         ProgramStart start = new ProgramStart();
         start.runSteps(start.startActivity(ProgramStart.launcherIntent()), "click:skipLl,click:termsCb,click:privacyCb,click:legalContinue,back");
         shadowOf(app).grantPermissions("android.permission.MANAGE_EXTERNAL_STORAGE");

@@ -20,7 +20,6 @@ import org.robolectric.RuntimeEnvironment;
 public class ShowDialogUseActivityTest {
     @Test
     public void showsTheMessageItIsSentAndClosesOnOk() throws Exception {
-        ProgramStart.endEarlierProcess();
         ProgramStart.registerHosts(RuntimeEnvironment.getApplication());
         Intent intent = new Intent("com.motorola.mobiledesktop.action.OPEN_ACTIVITY_DIALOG")
                 .setComponent(new ComponentName("com.motorola.mobiledesktop", ShowDialogUseActivity.class.getName()))

@@ -20,7 +20,6 @@ import org.robolectric.RuntimeEnvironment;
 public class ShowNeedFlipOpenActivityTest {
     @Test
     public void stoppingThePromptClearsTheLaunchFlagAndFinishes() throws Exception {
-        ProgramStart.endEarlierProcess();
         Application app = RuntimeEnvironment.getApplication();
         ProgramStart.registerHosts(app);
         R4InputServiceHelper helper = R4InputServiceHelper.getInstance(app);

@@ -21,7 +21,6 @@ import org.robolectric.RuntimeEnvironment;
 public class TaskBarReceiverTest {
     @Test
     public void taskBarClickStartsThePanelServiceWithTheClipboardFlag() throws Exception {
-        ProgramStart.endEarlierProcess();
         Application app = RuntimeEnvironment.getApplication();
         ProgramStart.registerHosts(app);
         while (shadowOf(app).getNextStartedService() != null) {

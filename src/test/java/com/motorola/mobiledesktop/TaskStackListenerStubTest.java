@@ -36,7 +36,6 @@ public class TaskStackListenerStubTest {
 
     @Test
     public void theCoreServicesTaskEventsReachTheAppsListeners() throws Exception {
-        ProgramStart.endEarlierProcess();
         Application app = RuntimeEnvironment.getApplication();
         ProgramStart.registerHosts(app);
         MotoDesktopCoreManager core = MotoDesktopCoreManager.getInstance(app);

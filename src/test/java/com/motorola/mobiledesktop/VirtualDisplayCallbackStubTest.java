@@ -35,7 +35,6 @@ public class VirtualDisplayCallbackStubTest {
     }
 
     private static VirtualDisplayManager manager() {
-        ProgramStart.endEarlierProcess();
         Application app = RuntimeEnvironment.getApplication();
         ProgramStart.registerHosts(app);
         return VirtualDisplayManager.getInstance(app);

@@ -41,7 +41,6 @@ public class AppContentProviderTest {
 
     @Test
     public void installedAppIsStoredAndQueried() throws Exception {
-        ProgramStart.endEarlierProcess();
         Application app = RuntimeEnvironment.getApplication();
         ProgramStart.registerHosts(app);
         installLauncherApp(app, "com.example.chess", "Chess");

@@ -51,7 +51,6 @@ public class VRDashboardTest {
     @Test
     public void theDashboardShowsThePairedPeerAndTheScanHandsOnItsCode() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        ProgramStart.endEarlierProcess();
         ShadowSystemClock.advanceBy(Duration.ofMinutes(1));
         StandInPeer peer = ProgramStart.startPeer(app, new File("target/peer-vr"));
         ProgramStart start = new ProgramStart();

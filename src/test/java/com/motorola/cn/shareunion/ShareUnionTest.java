@@ -266,7 +266,6 @@ public class ShareUnionTest {
     /** A PRC phone with Bluetooth LE on and the nearby permissions, Wi-Fi connected, the core service up. */
     private static Application start() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        ProgramStart.endEarlierProcess();
         ShadowSystemProperties.override("ro.product.is_prc", "true");
         BluetoothAdapter adapter = app.getSystemService(BluetoothManager.class).getAdapter();
         shadowOf(adapter).setEnabled(true);

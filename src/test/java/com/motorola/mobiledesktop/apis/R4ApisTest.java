@@ -34,7 +34,6 @@ import org.robolectric.RuntimeEnvironment;
 public class R4ApisTest {
     @Test
     public void startR4CreatesTheHelpersAndTakesTheMqttChannel() throws Exception {
-        ProgramStart.endEarlierProcess();
         Application app = RuntimeEnvironment.getApplication();
         ProgramStart.registerHosts(app);
         List<String> results = new ArrayList<>();

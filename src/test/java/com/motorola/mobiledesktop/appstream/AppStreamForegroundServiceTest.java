@@ -43,7 +43,6 @@ public class AppStreamForegroundServiceTest {
     @Test
     public void theStreamKeepsItsNotificationUntilStopped() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        ProgramStart.endEarlierProcess();
         ShadowSystemClock.advanceBy(Duration.ofMinutes(1));
         StandInPeer peer = ProgramStart.startPeer(app, new File("target/peer-app-stream-service"));
         ProgramStart start = new ProgramStart();

@@ -51,7 +51,6 @@ public class AppStreamPcCloseTest {
     @Test
     public void closingTheStreamOnThePcReleasesItsDisplay() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        ProgramStart.endEarlierProcess();
         ShadowSystemClock.advanceBy(Duration.ofMinutes(1));
         // the core of a phone that streams apps creates app displays with their mode (a switch nothing in the build sets)
         FeatureFlags2.supportCreateVirtualDisplay = true;

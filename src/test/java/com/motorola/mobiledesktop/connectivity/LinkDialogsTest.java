@@ -95,7 +95,6 @@ public class LinkDialogsTest {
     @Config(instrumentedPackages = "com.motorola.mobiledesktop.connectivity.LinkDialogsTest.online")
     public void onlineServiceShowsTheLinkedPc() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        ProgramStart.endEarlierProcess();
         StandInPeer peer = ProgramStart.startPeer(app, new File("target/peer-online"));
         ProgramStart start = new ProgramStart();
         start.runSteps(start.startActivity(ProgramStart.launcherIntent()), "click:skipLl,click:termsCb,click:privacyCb,click:legalContinue");

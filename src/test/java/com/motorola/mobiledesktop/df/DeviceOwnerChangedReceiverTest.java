@@ -19,7 +19,6 @@ import org.robolectric.RuntimeEnvironment;
 public class DeviceOwnerChangedReceiverTest {
     @Test
     public void switchesFeaturesOnWhenTheAppIsNotDeviceOwner() {
-        ProgramStart.endEarlierProcess();
         Application app = RuntimeEnvironment.getApplication();
         ProgramStart.registerHosts(app);
         FeatureFlags.setEnabled(false);

@@ -20,7 +20,6 @@ import org.robolectric.shadows.ShadowApplication;
 public class EventDispatchReceiverTest {
     @Test
     public void aLocaleChangeRefreshesTheListeners() throws Exception {
-        ProgramStart.endEarlierProcess();
         Application app = RuntimeEnvironment.getApplication();
         ProgramStart.registerHosts(app);
         BleConnectionRegistry registry = BleConnectionRegistry.getInstance();

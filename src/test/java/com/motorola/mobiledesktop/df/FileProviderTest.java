@@ -43,7 +43,6 @@ import org.robolectric.shadows.ShadowDisplayManager;
 public class FileProviderTest {
     @Test
     public void queriesAClipboardFileThePcCopied() {
-        ProgramStart.endEarlierProcess();
         Application app = RuntimeEnvironment.getApplication();
         ProgramStart.registerHosts(app);
         RdpClipboardManager manager = RdpClipboardManager.getInstance(app);
@@ -63,7 +62,6 @@ public class FileProviderTest {
     @Test
     @Config(shadows = ProxyFileDescriptorHost.class)
     public void sharesAFileThePcCopiedAndServesItsBytes() throws Exception {
-        ProgramStart.endEarlierProcess();
         Application app = RuntimeEnvironment.getApplication();
         ProgramStart.registerHosts(app);
         MotoDesktopCoreManager.getInstance(app);

@@ -23,7 +23,6 @@ import org.robolectric.shadows.ShadowToast;
 public class DiskActivityTest {
     @Test
     public void anEmptyShareSaysSoAndCloses() throws Exception {
-        ProgramStart.endEarlierProcess();
         Application app = RuntimeEnvironment.getApplication();
         ProgramStart.registerHosts(app);
         ConnectStateManager connection = ConnectStateManager.getInstance(app);

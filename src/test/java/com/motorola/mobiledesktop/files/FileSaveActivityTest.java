@@ -25,7 +25,6 @@ import org.robolectric.Shadows;
 public class FileSaveActivityTest {
     @Test
     public void confirmSavesIntoTheFolderShownAndCloses() throws Exception {
-        ProgramStart.endEarlierProcess();
         Application app = RuntimeEnvironment.getApplication();
         ProgramStart.registerHosts(app);
         Activity screen = new ProgramStart().startActivity(new Intent()

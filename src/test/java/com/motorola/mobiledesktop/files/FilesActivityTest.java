@@ -26,7 +26,6 @@ import org.robolectric.RuntimeEnvironment;
 public class FilesActivityTest {
     @Test
     public void showsThePhonesFileCategories() throws Exception {
-        ProgramStart.endEarlierProcess();
         ProgramStart.registerHosts(RuntimeEnvironment.getApplication());
         Activity screen = new ProgramStart().startActivity(new Intent()
                 .setComponent(new ComponentName("com.motorola.mobiledesktop", FilesActivity.class.getName())));

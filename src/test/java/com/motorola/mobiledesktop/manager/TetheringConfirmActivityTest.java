@@ -54,7 +54,6 @@ public class TetheringConfirmActivityTest {
     @Test
     public void sharingDuringAnAppStreamAsksFirstAndDoesWhatTheUserAnswers() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        ProgramStart.endEarlierProcess();
         ShadowSystemClock.advanceBy(Duration.ofMinutes(1));
         StandInPeer peer = ProgramStart.startPeer(app, new File("target/peer-tether-confirm"));
         // mobile data reaches the internet; Wi-Fi and hotspot can run together; Bluetooth on, the PC advertising

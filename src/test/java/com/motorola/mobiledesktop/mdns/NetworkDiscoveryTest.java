@@ -41,7 +41,6 @@ public class NetworkDiscoveryTest {
     @Config(instrumentedPackages = "com.motorola.mobiledesktop.mdns.NetworkDiscoveryTest.wifi", shadows = NsdManagerHost.class)
     public void aPcAnnouncedOverMdnsReachesTheDeviceList() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        ProgramStart.endEarlierProcess();
         ProgramStart.registerHosts(app);
         StandInPeer peer = new StandInPeer(new File("target/peer-mdns")).start();
         // the PC offers the desktop (service 1: capability bit 2) and file transfer (service 2: bit 32)

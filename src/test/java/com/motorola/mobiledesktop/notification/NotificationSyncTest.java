@@ -53,7 +53,6 @@ public class NotificationSyncTest {
     @Test
     public void aNotificationPostedOnThePhoneIsShownOnThePeer() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        ProgramStart.endEarlierProcess();
         StandInPeer peer = ProgramStart.startPeer(app, new File("target/peer-notification"));
         ProgramStart start = new ProgramStart();
         start.runSteps(start.startActivity(ProgramStart.launcherIntent()),

@@ -45,7 +45,6 @@ public class AppStreamToPcTest {
     @Test
     public void thePhonesAppStreamsToThePeer() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        ProgramStart.endEarlierProcess();
         ShadowSystemClock.advanceBy(Duration.ofMinutes(1));
         StandInPeer peer = ProgramStart.startPeer(app, new File("target/peer-app-stream-to-pc"));
         ProgramStart start = new ProgramStart();

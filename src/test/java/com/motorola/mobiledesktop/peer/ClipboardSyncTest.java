@@ -30,7 +30,6 @@ public class ClipboardSyncTest {
     @Test
     public void textCopiedOnThePhoneArrivesOnThePeer() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        ProgramStart.endEarlierProcess();
         StandInPeer peer = ProgramStart.startPeer(app, new File("target/peer-clipboard"));
         ProgramStart start = new ProgramStart();
         Activity screen = start.startActivity(ProgramStart.launcherIntent());

@@ -35,7 +35,6 @@ public class PhoneServerAISearchTest {
     @Test
     public void thePeersSearchFindsThePhonesPictures() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        ProgramStart.endEarlierProcess();
         // the phone has been up a while, as a device is (the link throttles a server setup within 10 s of boot)
         ShadowSystemClock.advanceBy(Duration.ofMinutes(1));
         // the phone's pictures

@@ -41,7 +41,6 @@ public class PhoneServerAppListTest {
     @Test
     public void thePeersAppsShowOnTheAiSearchScreen() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        ProgramStart.endEarlierProcess();
         ShadowSystemClock.advanceBy(Duration.ofMinutes(1));
         File folder = new File("target/peer-app-list");
         File apps = new File(folder, "apps");

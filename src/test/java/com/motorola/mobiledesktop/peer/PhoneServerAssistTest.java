@@ -82,7 +82,6 @@ public class PhoneServerAssistTest {
      * phone's server; the peer's first copy there opens the phone's clipboard link with it.
      */
     private StandInPeer linked(String folder) throws Exception {
-        ProgramStart.endEarlierProcess();
         // the phone has been up a while, as a device is (the link throttles a server setup within 10 s of boot)
         ShadowSystemClock.advanceBy(Duration.ofMinutes(1));
         StandInPeer peer = ProgramStart.startPeer(app, new File(folder));

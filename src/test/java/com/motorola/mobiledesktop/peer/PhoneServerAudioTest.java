@@ -55,7 +55,6 @@ public class PhoneServerAudioTest {
     @Test
     public void thePeersAudioRequestStartsOnceTheMicrophoneIsAllowed() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        ProgramStart.endEarlierProcess();
         ShadowSystemClock.advanceBy(Duration.ofMinutes(1));
         // the device's hardware video encoder (the host has none), which the app probes once its legal notice is accepted
         CodecProfileLevel avcLevel = new CodecProfileLevel();

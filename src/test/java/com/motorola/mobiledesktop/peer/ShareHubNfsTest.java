@@ -46,7 +46,6 @@ public class ShareHubNfsTest {
     @Test
     public void thePhoneMountsThePeersShareAndReadsItsFiles() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        ProgramStart.endEarlierProcess();
         // the peer's folder, in the storage its NFS server exports
         File folder = new File(Environment.getExternalStorageDirectory(), "PeerShare");
         StandInPeer peer = ProgramStart.startPeer(app, folder);

@@ -40,7 +40,6 @@ public class ShareHubTest {
     @Test
     public void textSharedToTheHubAppearsInThePeersHub() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        ProgramStart.endEarlierProcess();
         StandInPeer peer = ProgramStart.startPeer(app, new File("target/peer-sharehub"));
         ProgramStart start = new ProgramStart();
         start.runSteps(start.startActivity(ProgramStart.launcherIntent()), "click:skipLl,click:termsCb,click:privacyCb,click:legalContinue,back");

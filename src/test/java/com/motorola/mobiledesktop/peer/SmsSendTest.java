@@ -63,7 +63,6 @@ public class SmsSendTest {
     @Test
     public void aTextThePeerAsksForIsSentFromThePhone() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        ProgramStart.endEarlierProcess();
         // the host is a phone with a cellular radio
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_TELEPHONY, true);
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_TELEPHONY_MESSAGING, true);

@@ -79,7 +79,6 @@ public class BarcodeConnectingActivitiesTest {
     /** Starts the peer unpaired, goes through the onboarding and gives the peer's code for serviceId to the screen. */
     private Activity scan(Class<? extends Activity> screen, int serviceId, boolean versioned) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        ProgramStart.endEarlierProcess();
         ProgramStart.registerHosts(app);
         AndroidOpenSslHost.install();
         ProgramStart.wifiConnected(app, "127.0.0.1");

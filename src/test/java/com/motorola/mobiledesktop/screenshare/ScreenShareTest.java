@@ -45,7 +45,6 @@ public class ScreenShareTest {
     @Test
     public void thePcsShareOpensFromTheNotificationAndStarts() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        ProgramStart.endEarlierProcess();
         ShadowSystemClock.advanceBy(Duration.ofMinutes(1));
         StandInPeer peer = ProgramStart.startPeer(app, new File("target/peer-screenshare"));
         ProgramStart start = new ProgramStart();

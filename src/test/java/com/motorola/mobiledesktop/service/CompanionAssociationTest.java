@@ -44,7 +44,6 @@ public class CompanionAssociationTest {
     @Test
     public void thePlatformsConfirmationGoesThroughTheProxyScreen() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        ProgramStart.endEarlierProcess();
         StandInPeer peer = ProgramStart.startPeer(app, new File("target/peer-companion"));
         ProgramStart start = new ProgramStart();
         start.runSteps(start.startActivity(ProgramStart.launcherIntent()), "click:skipLl,click:termsCb,click:privacyCb,click:legalContinue");

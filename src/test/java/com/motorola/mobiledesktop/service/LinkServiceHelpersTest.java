@@ -49,7 +49,6 @@ public class LinkServiceHelpersTest {
     @Test
     public void thePeersServiceMessagesReachTheirHelpers() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        ProgramStart.endEarlierProcess();
         StandInPeer peer = ProgramStart.startPeer(app, new File("target/peer-helpers"));
         List<JsonObject> webcam = listen(peer, 3, null);
         // a PC that takes control (22) at version 2, as a real PC reports its own versions

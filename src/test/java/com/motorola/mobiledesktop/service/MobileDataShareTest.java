@@ -43,7 +43,6 @@ public class MobileDataShareTest {
     @Test
     public void thePeersRequestStartsTheHotspotItNames() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        ProgramStart.endEarlierProcess();
         ShadowSystemClock.advanceBy(Duration.ofMinutes(1));
         StandInPeer peer = ProgramStart.startPeer(app, new File("target/peer-hotspot"));
         // the phone's mobile data: the active network reaches the internet (validated); Wi-Fi and hotspot can run together

@@ -45,7 +45,6 @@ public class ShareHubSharingTest {
     @Test
     public void aPictureThePcCopiesReachesTheClipboardThroughItsShare() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        ProgramStart.endEarlierProcess();
         File folder = new File(Environment.getExternalStorageDirectory(), "PeerShare");
         StandInPeer peer = ProgramStart.startPeer(app, folder);
         File photo = new File(folder, "photo.jpg");

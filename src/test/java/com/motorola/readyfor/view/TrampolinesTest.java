@@ -127,7 +127,6 @@ public class TrampolinesTest {
 
     /** The stand-in PC (its app at verCode) paired and linked once the legal notice is accepted. */
     private static StandInPeer linkedPeer(ProgramStart start, long verCode) throws Exception {
-        ProgramStart.endEarlierProcess();
         ShadowSystemClock.advanceBy(Duration.ofMinutes(1));
         StandInPeer peer = ProgramStart.startPeer(RuntimeEnvironment.getApplication(),
                 new File("target/peer-trampolines-" + verCode));

@@ -48,7 +48,6 @@ public class WebcamFragmentTest {
     @Test
     public void thePcsWebcamStartOpensTheWebcamPage() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        ProgramStart.endEarlierProcess();
         // the debug Features page's "horizon" switch: the phone counts as a foldable
         app.getSharedPreferences("smart_connect_dbg", 0).edit().putBoolean("simulate_horizon", true).commit();
         ProgramStart start = new ProgramStart();

@@ -47,7 +47,6 @@ public class GattPolicyRequestTest {
     @Test
     public void aPcsPolicyRequestIsAnsweredWithTheServerInfo() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        ProgramStart.endEarlierProcess();
         ShadowSystemClock.advanceBy(Duration.ofMinutes(1));
         BluetoothAdapter adapter = app.getSystemService(BluetoothManager.class).getAdapter();
         shadowOf(adapter).setEnabled(true);

@@ -39,7 +39,6 @@ public class AIServiceHelperKnowledgeTest {
     @Test
     public void thePeersQuestionIsAnsweredFromThePhonesKnowledgeBase() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        ProgramStart.endEarlierProcess();
         // the phone has been up a while, as a device is (the link throttles a server setup within 10 s of boot)
         ShadowSystemClock.advanceBy(Duration.ofMinutes(1));
         StandInPeer peer = ProgramStart.startPeer(app, new File("target/peer-pkb-ask"));

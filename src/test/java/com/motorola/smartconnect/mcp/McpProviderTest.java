@@ -55,7 +55,6 @@ public class McpProviderTest {
     @Test
     public void anotherAppTalksToTheMcpServer() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        ProgramStart.endEarlierProcess();
         ShadowSystemClock.advanceBy(Duration.ofMinutes(1));
         StandInPeer peer = ProgramStart.startPeer(app, new File("target/peer-mcp"));
         ProgramStart start = new ProgramStart();

@@ -202,7 +202,6 @@ public class ShareHubHelpersTest {
     @Config(instrumentedPackages = "com.lenovo.hec.vault.services.ShareHubHelpersTest.tap")
     public void tapIsForwardedToAPeerThatTakesTaps() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        ProgramStart.endEarlierProcess();
         // the phone's accelerometer, which the detector reads
         shadowOf((SensorManager) app.getSystemService(Context.SENSOR_SERVICE)).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
         ProgramStart.startPeer(app, new File("target/peer-tap"));
@@ -236,7 +235,6 @@ public class ShareHubHelpersTest {
 
     /** All-files access and drawing over other apps allowed, and the device's name the hub names its items by. */
     private static void allowPanel(Application app) {
-        ProgramStart.endEarlierProcess();
         ProgramStart.registerHosts(app);
         shadowOf(app).grantPermissions("android.permission.MANAGE_EXTERNAL_STORAGE");
         ShadowSettings.setCanDrawOverlays(true);

@@ -49,7 +49,6 @@ public class DownloadNotificationTest {
     @Test
     public void viewFilesOnTheDownloadNoticeOpensTheDownloads() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        ProgramStart.endEarlierProcess();
         File folder = new File(Environment.getExternalStorageDirectory(), "PeerShare");
         StandInPeer peer = ProgramStart.startPeer(app, folder);
         File report = new File(folder, "plan.txt");

@@ -52,7 +52,6 @@ public class ShareHubPanelOpsTest {
     @Test
     public void selectedItemsAreDownloadedAndDeleted() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        ProgramStart.endEarlierProcess();
         // the peer's folder, in the storage its NFS server exports
         File folder = new File(Environment.getExternalStorageDirectory(), "PeerShare");
         StandInPeer peer = ProgramStart.startPeer(app, folder);

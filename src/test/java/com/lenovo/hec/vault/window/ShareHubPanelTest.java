@@ -53,7 +53,6 @@ public class ShareHubPanelTest {
     @Test
     public void sharedItemIsSelectedOpenedAndDeletedInThePanel() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        ProgramStart.endEarlierProcess();
         ProgramStart start = new ProgramStart();
         start.runSteps(start.startActivity(ProgramStart.launcherIntent()), "click:skipLl,click:termsCb,click:privacyCb,click:legalContinue,back");
         // all-files access, the panel over other apps, and the device's name the hub names its items by

@@ -46,7 +46,6 @@ public class ShareHubRecycleZoneTest {
     @Test
     public void panelDroppedOnTheRecycleZoneEmptiesTheHub() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        ProgramStart.endEarlierProcess();
         ProgramStart start = new ProgramStart();
         start.runSteps(start.startActivity(ProgramStart.launcherIntent()), "click:skipLl,click:termsCb,click:privacyCb,click:legalContinue,back");
         shadowOf(app).grantPermissions("android.permission.MANAGE_EXTERNAL_STORAGE");

@@ -63,7 +63,6 @@ public class RemoteIntentServiceTest {
     @Test
     public void theStreamedAppRestartsOnItsDisplay() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        ProgramStart.endEarlierProcess();
         ShadowSystemClock.advanceBy(Duration.ofMinutes(1));
         // the core of a phone that streams apps creates app displays with their mode (a switch nothing in the build sets)
         FeatureFlags2.supportCreateVirtualDisplay = true;

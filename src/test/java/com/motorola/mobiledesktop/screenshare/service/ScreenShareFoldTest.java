@@ -46,7 +46,6 @@ public class ScreenShareFoldTest {
     @Test
     public void unfoldingDuringTheShareReachesItsFoldReceiver() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        ProgramStart.endEarlierProcess();
         ShadowSystemClock.advanceBy(Duration.ofMinutes(1));
         // the debug Features page's "horizon" switch: the phone counts as a foldable
         app.getSharedPreferences("smart_connect_dbg", 0).edit().putBoolean("simulate_horizon", true).commit();

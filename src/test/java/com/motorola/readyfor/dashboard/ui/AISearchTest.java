@@ -112,7 +112,6 @@ public class AISearchTest {
 
     /** The program started with the stand-in peer serving folder paired, past the welcome and legal screens, linked. */
     private static ProgramStart startWithPeer(Application app, File folder) throws Exception {
-        ProgramStart.endEarlierProcess();
         // the phone has been up a while, as a device is (the link throttles a server setup within 10 s of boot)
         ShadowSystemClock.advanceBy(Duration.ofMinutes(1));
         ProgramStart.startPeer(app, folder);

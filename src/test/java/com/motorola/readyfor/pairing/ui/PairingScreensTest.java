@@ -154,7 +154,6 @@ public class PairingScreensTest {
             shadows = WallpaperManagerHost.class)
     public void theWallpaperSyncSendsTheWallpaperToThePeer() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        ProgramStart.endEarlierProcess();
         StandInPeer peer = ProgramStart.startPeer(app, new File("target/peer-wallpaper"));
         ProgramStart start = new ProgramStart();
         Activity screen = start.startActivity(ProgramStart.launcherIntent());

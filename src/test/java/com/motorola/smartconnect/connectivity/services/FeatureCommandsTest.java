@@ -93,7 +93,6 @@ public class FeatureCommandsTest {
     @Test
     @Config(instrumentedPackages = "com.motorola.smartconnect.connectivity.services.FeatureCommandsTest.peer")
     public void thePeersCommandsActOnThePhone() throws Exception {
-        ProgramStart.endEarlierProcess();
         // the phone has been up a while, as a device is (the link throttles a server setup within 10 s of boot)
         ShadowSystemClock.advanceBy(Duration.ofMinutes(1));
         StandInPeer peer = ProgramStart.startPeer(app, new File("target/peer-features"));
@@ -270,7 +269,6 @@ public class FeatureCommandsTest {
 
     /** The stand-in PC paired and linked, past the legal screens (the phone up a while: the link throttles a setup within 10 s of boot). */
     private StandInPeer linkedPeer(String folder) throws Exception {
-        ProgramStart.endEarlierProcess();
         ShadowSystemClock.advanceBy(Duration.ofMinutes(1));
         StandInPeer peer = ProgramStart.startPeer(app, new File(folder));
         ProgramStart start = new ProgramStart();

@@ -261,7 +261,6 @@ public class ShareHubCommandsTest {
 
     /** The program started from its launcher (legal notices accepted) and linked with the stand-in PC peer. */
     private static StandInPeer startLinked(Application app, File folder) throws Exception {
-        ProgramStart.endEarlierProcess();
         StandInPeer peer = ProgramStart.startPeer(app, folder);
         ProgramStart start = new ProgramStart();
         start.runSteps(start.startActivity(ProgramStart.launcherIntent()), "click:skipLl,click:termsCb,click:privacyCb,click:legalContinue,back");
