@@ -19,6 +19,7 @@ import com.motorola.mobiledesktop.R;
 import com.motorola.mobiledesktop.peer.StandInPeer;
 import com.motorola.mobiledesktop.start.ProgramStart;
 import com.motorola.readyfor.dashboard.ui.DashboardTileItemView;
+import com.motorola.readyfor.pairing.ui.AddDevicesActivity;
 
 import java.io.File;
 
@@ -89,6 +90,28 @@ public class QuickSettingFragmentsTest {
         assertTrue(shown(screen) instanceof QuickSettingOfflineFragment);
         assertEquals(app.getString(R.string.feature_offline_remind, peer.deviceName), text(screen, R.id.feature_offline_remind_tv));
         assertTrue(screen.findViewById(R.id.offline_sync).isShown());
+    }
+
+    /** No device paired: the dashboard landing's preview shows the device page's tiles; one opens the no-paired page. */
+    @Test
+    @Config(instrumentedPackages = "com.motorola.readyfor.qs.ui.QuickSettingFragmentsTest.noPaired")
+    public void withNoDevicePairedAPreviewTileOpensTheNoPairedPage() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ProgramStart start = new ProgramStart();
+        Activity screen = start.runSteps(start.startActivity(ProgramStart.launcherIntent()),
+                "click:skipLl,click:termsCb,click:privacyCb,click:legalContinue,back,click:preview");
+        RecyclerView features = screen.findViewById(R.id.featureRv);
+        int at = 0;
+        while (((QuickSettingAdapter) features.getAdapter()).items.get(at).type != 1) {
+            at++;
+        }
+        features.findViewHolderForAdapterPosition(at).itemView.performClick();
+        ProgramStart.idle();
+        assertTrue(shown(screen) instanceof QuickSettingNoPairedFragment);
+        assertEquals(app.getString(R.string.appstream_intro1), text(screen, R.id.no_pair_desc));
+        // its button leads to adding a device
+        start.runSteps(screen, "click:go_paired_btn");
+        assertTrue(start.shown.stream().anyMatch(AddDevicesActivity.class::isInstance));
     }
 
     private static Fragment shown(Activity screen) {
