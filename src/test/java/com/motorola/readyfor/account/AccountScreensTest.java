@@ -23,6 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.motorola.mobiledesktop.CloudConnectP2pTest;
 import com.motorola.mobiledesktop.R;
+import com.motorola.mobiledesktop.Utils;
 import com.motorola.mobiledesktop.gojni.P2pStandIn;
 import com.motorola.mobiledesktop.gojni.RelayServer;
 import com.motorola.mobiledesktop.iot.IotProviderHelper;
@@ -30,7 +31,9 @@ import com.motorola.mobiledesktop.peer.StandInPeer;
 import com.motorola.readyfor.dashboard.ui.DashBoardActivity;
 import com.motorola.mobiledesktop.start.ProgramStart;
 import com.motorola.readyfor.dashboard.ui.IotDeviceLandingActivity;
+import com.motorola.readyfor.base.BaseAppCompatActivity;
 import com.motorola.readyfor.lenovoid.LenovoIdManager;
+import com.motorola.readyfor.lenovoid.UserDevice;
 import com.motorola.readyfor.lenovoid.WebAuth;
 import com.motorola.readyfor.lenovoid.WebAuthActivity;
 import com.motorola.readyfor.lenovoid.WebAuthWebViewActivity;
@@ -92,11 +95,7 @@ public class AccountScreensTest {
     @Test
     public void accountSettingsShowTheAccountAndLogOut() throws Exception {
         Activity dashboard = dashboard();
-        Activity auth = start.runSteps(dashboard, "click:drawer_account");
-        Uri back = WebAuth.signIn(((android.content.Intent) auth.getIntent().getParcelableExtra("intent")).getData(),
-                "alex@example.com", "Alex", "Doe");
-        start.startActivity(new android.content.Intent(android.content.Intent.ACTION_VIEW, back));
-        await(LenovoIdManager.getInstance(app)::isLoggedIn);
+        signIn(dashboard);
         shadowOf(app).clearNextStartedActivities(); // the drawer's account page after the sign-in
 
         // signed in, the drawer's account row opens the account settings
@@ -114,6 +113,40 @@ public class AccountScreensTest {
         assertEquals(View.GONE, settings.findViewById(R.id.logout).getVisibility());
         assertEquals(settings.getString(R.string.sign_in),
                 ((TextView) settings.findViewById(R.id.goToSignInTv)).getText().toString());
+    }
+
+    /**
+     * The synced-devices screen (nothing in the tree starts it: started on its own) of a signed-in user lists the
+     * account's other devices, the PC registered with the account and not the phone itself; the toolbar's delete item
+     * enters manage mode (Done, the manage label and description) and Done leaves it.
+     */
+    @Test
+    public void syncedDevicesListTheAccountsPcAndDeleteShowsDone() throws Exception {
+        signIn(dashboard());
+        String st = LenovoIdManager.getInstance(app).getSt();
+        new StandInPeer(new File(app.getCacheDir(), "pc")).joinAccount(st, null, "local"); // no pairing asked here
+        UserDevice.Device phone = new UserDevice.Device(); // the phone's own record in the account
+        phone.deviceId = phone.sn = Utils.getRealDeviceId(app);
+        assertFalse(phone.deviceId.isEmpty());
+        WebAuth.addDevice(st, phone, id -> false);
+
+        BaseAppCompatActivity screen = (BaseAppCompatActivity) start.startActivity(
+                new android.content.Intent(app, AccountUserDeviceManageActivity.class));
+        RecyclerView list = screen.findViewById(R.id.syncedDeviceRv);
+        await(() -> list.getChildCount() == 1);
+        assertEquals("Stand-in PC", ((TextView) list.getChildAt(0).findViewById(R.id.deviceNameTv)).getText().toString());
+        assertEquals(screen.getString(R.string.synced_devices), screen.getCollapsingToolbarLayout().getTitle().toString());
+        assertFalse(screen.findViewById(R.id.doneTv).isShown());
+
+        // the toolbar's delete item (the screen leaves it unconsumed, so the menu answers false)
+        screen.getToolbar().getMenu().performIdentifierAction(R.id.menu_delete_device, 0);
+        assertTrue(screen.findViewById(R.id.doneTv).isShown());
+        assertEquals(screen.getString(R.string.manage_synced_devices), screen.getCollapsingToolbarLayout().getTitle().toString());
+        assertEquals(screen.getString(R.string.delete_synced_devices_desc),
+                ((TextView) screen.findViewById(R.id.titleTv)).getText().toString());
+        start.runSteps(screen, "click:doneTv");
+        assertFalse(screen.findViewById(R.id.doneTv).isShown());
+        assertEquals(screen.getString(R.string.synced_devices), screen.getCollapsingToolbarLayout().getTitle().toString());
     }
 
     @Test
@@ -219,6 +252,15 @@ public class AccountScreensTest {
         public int update(Uri uri, ContentValues values, String selection, String[] args) {
             return 0;
         }
+    }
+
+    /** Signs in from the drawer's sign-in row, the page's redirect handed back to the app. */
+    private void signIn(Activity dashboard) throws Exception {
+        Activity auth = start.runSteps(dashboard, "click:drawer_account");
+        Uri back = WebAuth.signIn(((android.content.Intent) auth.getIntent().getParcelableExtra("intent")).getData(),
+                "alex@example.com", "Alex", "Doe");
+        start.startActivity(new android.content.Intent(android.content.Intent.ACTION_VIEW, back));
+        await(LenovoIdManager.getInstance(app)::isLoggedIn);
     }
 
     private static WebResourceRequest request(Uri url) {
