@@ -23,6 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.motorola.mobiledesktop.CloudConnectP2pTest;
 import com.motorola.mobiledesktop.R;
+import com.motorola.mobiledesktop.MotoDesktopCoreManager;
 import com.motorola.mobiledesktop.Utils;
 import com.motorola.mobiledesktop.gojni.P2pStandIn;
 import com.motorola.mobiledesktop.gojni.RelayServer;
@@ -95,7 +96,7 @@ public class AccountScreensTest {
     @Test
     public void accountSettingsShowTheAccountAndLogOut() throws Exception {
         Activity dashboard = dashboard();
-        signIn(dashboard);
+        signIn(dashboard, "alex@example.com");
         shadowOf(app).clearNextStartedActivities(); // the drawer's account page after the sign-in
 
         // signed in, the drawer's account row opens the account settings
@@ -122,12 +123,13 @@ public class AccountScreensTest {
      */
     @Test
     public void syncedDevicesListTheAccountsPcAndDeleteShowsDone() throws Exception {
-        signIn(dashboard());
+        signIn(dashboard(), "sam@example.com"); // an account of its own: the service's accounts outlive a test
         String st = LenovoIdManager.getInstance(app).getSt();
         new StandInPeer(new File(app.getCacheDir(), "pc")).joinAccount(st, null, "local"); // no pairing asked here
         UserDevice.Device phone = new UserDevice.Device(); // the phone's own record in the account
+        // the phone's id, made at the core service's first connect (in a shared sandbox, an earlier test's)
+        Utils.generateRealDeviceId(app, MotoDesktopCoreManager.getInstance(app).getDeviceSerial());
         phone.deviceId = phone.sn = Utils.getRealDeviceId(app);
-        assertFalse(phone.deviceId.isEmpty());
         WebAuth.addDevice(st, phone, id -> false);
 
         BaseAppCompatActivity screen = (BaseAppCompatActivity) start.startActivity(
@@ -255,10 +257,10 @@ public class AccountScreensTest {
     }
 
     /** Signs in from the drawer's sign-in row, the page's redirect handed back to the app. */
-    private void signIn(Activity dashboard) throws Exception {
+    private void signIn(Activity dashboard, String email) throws Exception {
         Activity auth = start.runSteps(dashboard, "click:drawer_account");
         Uri back = WebAuth.signIn(((android.content.Intent) auth.getIntent().getParcelableExtra("intent")).getData(),
-                "alex@example.com", "Alex", "Doe");
+                email, "Alex", "Doe");
         start.startActivity(new android.content.Intent(android.content.Intent.ACTION_VIEW, back));
         await(LenovoIdManager.getInstance(app)::isLoggedIn);
     }
