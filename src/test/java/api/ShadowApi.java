@@ -40,6 +40,13 @@ public class ShadowApi {
                 tcpPort, aliasJson, networkType);
     }
 
+    /** The engine's older send (turn to transfer, drag and drop, clipboard files): paths, from and to, no names or cloud. */
+    @Implementation
+    protected static void fileTransfer_SendFilesJsonAsync(String filesJson, String cacheDir, String fromDeviceId,
+            String toDeviceId, SendFilesCallback callback, long version, String proxy, long tcpPort) {
+        FileSendStandIn.send(filesJson, cacheDir, fromDeviceId, toDeviceId, "", callback, false, version, proxy, tcpPort, "", 0);
+    }
+
     @Implementation
     protected static String fileTransfer_DownloadByProxy(String saveDir, String ip, String fingerprint, String token,
             long port, FileTransferCallback callback, String proxy) {

@@ -46,7 +46,7 @@ import javax.net.ssl.SSLContext;
 
 /**
  * Stand-in for the send side of the native engine gojni (api.Api.fileTransfer_SendFilesWithCustomNamesAsync,
- * fileTransfer_StopSendFiles, fileTransfer_GetSenderNum; not rebuilt), doing the work in Java: a send opens a TLS
+ * fileTransfer_SendFilesJsonAsync, fileTransfer_StopSendFiles, fileTransfer_GetSenderNum; not rebuilt), doing the work in Java: a send opens a TLS
  * server on the port the app chose, with a self-signed certificate made for it (its SHA-256 fingerprint) and a random
  * token, and tells the app onReady(device, fingerprint, token, port); the app hands those to the peer over the link,
  * and the peer connects and takes the files. On that connection (lines of JSON, then bytes): the peer sends
