@@ -97,7 +97,7 @@ public class FileTransferFlowsTest {
         assertFalse("not taken before the answer", received.exists());
         start.runSteps(confirm, "click:yes");
         assertTrue(confirm.isFinishing());
-        assertTrue(waitFor(15000, received::exists));
+        assertTrue(waitFor(15000, () -> received.length() == file.length())); // written as it downloads
         assertArrayEquals(Files.readAllBytes(file.toPath()), Files.readAllBytes(received.toPath()));
     }
 
