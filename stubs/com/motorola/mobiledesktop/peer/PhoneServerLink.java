@@ -11,6 +11,7 @@ import com.motorola.mobiledesktop.Utils;
 import org.java_websocket.client.WebSocketClient;
 import org.java_websocket.handshake.ServerHandshake;
 
+import java.net.ConnectException;
 import java.net.InetSocketAddress;
 import java.net.URI;
 import java.util.Base64;
@@ -31,6 +32,11 @@ import javax.net.ssl.TrustManager;
 final class PhoneServerLink extends WebSocketClient {
     private final StandInPeer peer;
     private final String token;
+    /**
+     * Connection tries left: the phone starts its server's thread and sends the request at once, so under load the
+     * request can come before the server listens; the peer then tries again shortly, as long as the phone keeps it.
+     */
+    private int tries = 25;
 
     private PhoneServerLink(StandInPeer peer, URI uri, String token) {
         super(uri);
@@ -117,5 +123,16 @@ final class PhoneServerLink extends WebSocketClient {
     @Override
     public void onError(Exception ex) {
         System.out.println("StandInPeer: phone's server link: " + ex);
+        if (ex instanceof ConnectException && --tries > 0) {
+            // not from the link's own thread, which the reconnect waits for
+            new Thread(() -> {
+                try {
+                    Thread.sleep(200);
+                    reconnect();
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+            }, "phone-server-link-retry").start();
+        }
     }
 }
