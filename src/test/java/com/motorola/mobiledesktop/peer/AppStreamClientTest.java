@@ -43,7 +43,6 @@ public class AppStreamClientTest {
     @Test
     public void thePeersAppStreamOpensInTheClientScreen() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        ProgramStart.endEarlierProcess();
         // the phone has been up a while, as a device is (the link throttles a server setup within 10 s of boot)
         ShadowSystemClock.advanceBy(Duration.ofMinutes(1));
         StandInPeer peer = ProgramStart.startPeer(app, new File("target/peer-app-stream"));
