@@ -93,13 +93,13 @@ public final class R4WsTask implements Runnable {
                 R4Data r4Data = new R4Data(3, 0, str4, hasSecretKey, firstIpAddress, device2, intKeyMap, intKeyMap3, clientInfo.allIpsConfigured() ? clientInfo.ipDataList : null, clientEntry.limitService);
                 WsData wsData = new WsData<>(str3, 0, r4Data);
                 clientInfo.limit = 2;
-                clientInfo.sendMessage(wsData);
                 Runnable runnable = clientInfo.timeoutTask;
                 Handler handler = (Handler) clientInfo.semaphore.handler;
                 // Clearing earlier "receive_timeout" callbacks first keeps a single 5-second reply
                 // timeout pending, so each token send restarts it.
                 handler.removeCallbacksAndMessages("receive_timeout");
                 handler.postDelayed(runnable, "receive_timeout", 5000L);
+                clientInfo.sendMessage(wsData);
                 return;
             default:
                 DebugLog.appendAndLog(new StringBuilder("handleWsOpen mStatus:").append(clientEntry.status).append(", networkType:"), clientInfo.networkType, "R4WsClient");

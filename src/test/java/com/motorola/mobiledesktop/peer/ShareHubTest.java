@@ -63,7 +63,7 @@ public class ShareHubTest {
         start.runSteps(screen, "click:skipLl,back");
 
         ShareHubChannel hub = ShareHubChannel.of(peer);
-        waitFor(15000, () -> !hub.items().isEmpty());
+        assertTrue("the peer's hub took the shared text", waitFor(15000, () -> !hub.items().isEmpty()));
         assertEquals(1, hub.items().size());
         assertEquals("Slides for Monday are in the team folder", hub.items().get(0).content);
         String fileId = hub.items().get(0).fileId;
