@@ -107,6 +107,9 @@ public class PhoneServerAudioTest {
         assertEquals(audioChannel.outputSessionId, allowList.getActiveSessionId(peer.realDeviceId));
 
         assertNotNull("stream screen started", awaitStarted(30000, () -> shadowOf(app).getNextStartedActivity(), AppStreamClientActivity.class.getName()));
+        // the session those parameters made is configured on its own thread; the held request takes its id (-1 before)
+        assertTrue("the peer's audio session configured", waitFor(30000,
+                () -> ((R4AudioWebRtcSession) allowList.sessions.get(peer.realDeviceId)).peerSession != null));
 
         // the permission screen the phone opened asks for the microphone; the user allows it
         Activity permission = start.startActivity(asked);
