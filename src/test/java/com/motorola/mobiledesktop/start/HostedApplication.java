@@ -25,6 +25,8 @@ public class HostedApplication extends MobileDesktopApplication {
     private boolean hostsRegistered;
     /** The app's own services bound so far: Android keeps one instance of each, which a later start reaches too. */
     final Map<ComponentName, ServiceController<? extends Service>> ownServices = new HashMap<>();
+    /** The connections bound to the app's own services, with the service each reaches. */
+    private final Map<ServiceConnection, ComponentName> ownBindings = new HashMap<>();
 
     public HostedApplication() {
         ProgramStart.endEarlierProcess();
@@ -66,6 +68,27 @@ public class HostedApplication extends MobileDesktopApplication {
         if (name != null && getPackageName().equals(name.getPackageName()) && !ownServices.containsKey(name)) {
             ownServices.put(name, ProgramStart.bindOwnService(this, name));
         }
+        if (name != null && getPackageName().equals(name.getPackageName())) {
+            ownBindings.put(connection, name);
+        }
         return super.bindService(bound, connection, flags);
+    }
+
+    @Override
+    public void unbindService(ServiceConnection connection) {
+        ownBindings.remove(connection);
+        super.unbindService(connection);
+    }
+
+    /** As Android: one of the app's own services, stopped with no connection left bound to it, is destroyed. */
+    @Override
+    public boolean stopService(Intent service) {
+        ComponentName name = service.getComponent();
+        ServiceController<? extends Service> own = name == null ? null : ownServices.get(name);
+        if (own != null && !ownBindings.containsValue(name)) {
+            ownServices.remove(name);
+            ProgramStart.destroyService(own);
+        }
+        return super.stopService(service);
     }
 }

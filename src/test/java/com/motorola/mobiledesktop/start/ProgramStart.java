@@ -117,6 +117,12 @@ public class ProgramStart {
         ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
     }
 
+    /** One service, destroyed as Android destroys a stopped service; not again at the process's end. */
+    static void destroyService(ServiceController<? extends Service> service) {
+        services.remove(service);
+        service.destroy();
+    }
+
     /** The test's end (not a test's start, after the app's own start bound its services): each service's onDestroy runs. */
     public static void destroyServices() {
         for (ServiceController<? extends Service> service : services) {

@@ -1,0 +1,55 @@
+package com.motorola.mobiledesktop.drive;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+
+import com.motorola.mobiledesktop.start.AndroidOpenSslHost;
+import com.motorola.mobiledesktop.start.ProgramStart;
+
+import java.net.InetSocketAddress;
+import java.net.Socket;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
+
+/** The drive debug screen: its start button opens the phone's drive server on the port it logs, its stop button closes it. */
+@RunWith(RobolectricTestRunner.class)
+public class TestDriveActivityTest {
+    @Test
+    public void startAndStopOpenAndCloseTheDriveServer() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AndroidOpenSslHost.install();
+        ProgramStart.registerHosts(app);
+        shadowOf(app).grantPermissions("android.permission.MANAGE_EXTERNAL_STORAGE");
+        ProgramStart start = new ProgramStart();
+        Activity screen = start.runSteps(start.startActivity(new Intent()
+                .setComponent(new ComponentName(app, TestDriveActivity.class))), "click:start");
+        assertTrue(screen instanceof TestDriveActivity);
+        // the port the start picked, as CloudDriveManager logs it ("start: 0.0.0.0:<port>")
+        String started = ShadowLog.getLogsForTag("CloudDriveManager").stream().map(log -> log.msg)
+                .filter(msg -> msg.startsWith("start: ")).reduce((first, last) -> last).get();
+        int port = Integer.parseInt(started.substring(started.lastIndexOf(':') + 1));
+        assertTrue("the drive server listens", ProgramStart.waitFor(20000, () -> accepts(port)));
+        start.runSteps(screen, "click:stop");
+        assertTrue("the drive server stopped", ProgramStart.waitFor(10000, () -> !accepts(port)));
+        assertFalse(accepts(port));
+    }
+
+    private static boolean accepts(int port) {
+        try (Socket socket = new Socket()) {
+            socket.connect(new InetSocketAddress("127.0.0.1", port), 1000);
+            return true;
+        } catch (Exception e) {
+            return false;
+        }
+    }
+}
