@@ -37,6 +37,11 @@ final class PhoneServerLink extends WebSocketClient {
      * request can come before the server listens; the peer then tries again shortly, as long as the phone keeps it.
      */
     private int tries = 25;
+    /**
+     * Whether the token went out: the link reads as open only then, since the phone closes (1000) a link whose first
+     * message is not the token, and the library's link is open before onOpen sends it.
+     */
+    private volatile boolean tokenSent;
 
     private PhoneServerLink(StandInPeer peer, URI uri, String token) {
         super(uri);
@@ -95,7 +100,13 @@ final class PhoneServerLink extends WebSocketClient {
         wsData.addProperty("serviceId", 0);
         wsData.add("data", data);
         send(new Gson().toJson(wsData));
+        tokenSent = true;
         System.out.println("StandInPeer: token sent to the phone's server " + getURI());
+    }
+
+    @Override
+    public boolean isOpen() {
+        return tokenSent && super.isOpen();
     }
 
     @Override
