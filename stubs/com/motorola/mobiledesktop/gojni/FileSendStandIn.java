@@ -43,6 +43,8 @@ import java.util.concurrent.ConcurrentHashMap;
 
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLSocket;
+import javax.net.ssl.SSLSocketFactory;
 
 /**
  * Stand-in for the send side of the native engine gojni (api.Api.fileTransfer_SendFilesWithCustomNamesAsync,
@@ -61,7 +63,7 @@ import javax.net.ssl.SSLContext;
 public final class FileSendStandIn {
     static final int ACCEPT_TIMEOUT_MS = 60000;
     private static final Map<String, ServerSocket> RUNNING = new ConcurrentHashMap<>();
-    /** The receiver's connection of a send under way, by task. */
+    /** The receiver's connection of a send under way (the plain socket under its TLS), by task. */
     private static final Map<String, Socket> CONNECTED = new ConcurrentHashMap<>();
 
     private FileSendStandIn() {
@@ -132,6 +134,7 @@ public final class FileSendStandIn {
         ServerSocket server;
         String fingerprint;
         String token;
+        SSLSocketFactory tls;
         try {
             KeyPairGenerator generator = KeyPairGenerator.getInstance("EC");
             generator.initialize(256);
@@ -151,7 +154,9 @@ public final class FileSendStandIn {
             kmf.init(keyStore, password);
             SSLContext context = SSLContext.getInstance("TLS");
             context.init(kmf.getKeyManagers(), null, null);
-            server = context.getServerSocketFactory().createServerSocket((int) tcpPort, 1, InetAddress.getByName("127.0.0.1"));
+            // a plain server: TLS goes over each accepted socket, so a stop can drop that socket without TLS's closing write
+            server = new ServerSocket((int) tcpPort, 1, InetAddress.getByName("127.0.0.1"));
+            tls = context.getSocketFactory();
             server.setSoTimeout(ACCEPT_TIMEOUT_MS);
             byte[] secret = new byte[16];
             new SecureRandom().nextBytes(secret);
@@ -162,18 +167,21 @@ public final class FileSendStandIn {
         }
         RUNNING.put(taskId, server);
         callback.onReady(toDeviceId, fingerprint, token, server.getLocalPort());
-        Thread thread = new Thread(() -> serve(server, taskId, token, files, names, callback), "gojni-send-" + taskId);
+        Thread thread = new Thread(() -> serve(server, tls, taskId, token, files, names, callback), "gojni-send-" + taskId);
         thread.setDaemon(true);
         thread.start();
     }
 
-    private static void serve(ServerSocket server, String taskId, String token, List<File> files, List<String> names,
+    private static void serve(ServerSocket server, SSLSocketFactory tls, String taskId, String token, List<File> files, List<String> names,
                               SendFilesCallback callback) {
         try {
             while (true) {
                 Socket socket;
                 try {
-                    socket = server.accept();
+                    Socket plain = server.accept();
+                    CONNECTED.put(taskId, plain);
+                    socket = tls.createSocket(plain, null, plain.getPort(), true);
+                    ((SSLSocket) socket).setUseClientMode(false);
                 } catch (SocketTimeoutException e) {
                     callback.onFailure(taskId, 0, 3, "no receiver came");
                     return;
@@ -182,7 +190,6 @@ public final class FileSendStandIn {
                     callback.onFailure(taskId, 0, 2, "stopped");
                     return;
                 }
-                CONNECTED.put(taskId, socket);
                 try (Socket s = socket) {
                     InputStream in = s.getInputStream();
                     OutputStream out = s.getOutputStream();
