@@ -14,6 +14,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.motorola.mobiledesktop.R;
+import com.motorola.mobiledesktop.RemoteClientManager;
 import com.motorola.mobiledesktop.Utils;
 import com.motorola.mobiledesktop.appstream.AppStreamManager;
 import com.motorola.mobiledesktop.desktop.output.DevicesDialogActivity;
@@ -133,6 +134,8 @@ public class TrampolinesTest {
         peer.verCode = verCode;
         start.runSteps(start.startActivity(ProgramStart.launcherIntent()), "click:skipLl,click:termsCb,click:privacyCb,click:legalContinue,back");
         assertTrue(ProgramStart.awaitPeerLink(30000));
+        // the phone's own client for the PC comes on its executor after the peer's side of the link
+        assertTrue(waitFor(15000, () -> RemoteClientManager.getInstance().getRemoteClient2(peer.realDeviceId) != null));
         return peer;
     }
 
