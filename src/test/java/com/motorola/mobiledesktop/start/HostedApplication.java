@@ -65,10 +65,10 @@ public class HostedApplication extends MobileDesktopApplication {
                 bound = new Intent(service).setComponent(name);
             }
         }
-        if (name != null && getPackageName().equals(name.getPackageName()) && !ownServices.containsKey(name)) {
-            ownServices.put(name, ProgramStart.bindOwnService(this, name));
-        }
         if (name != null && getPackageName().equals(name.getPackageName())) {
+            if (!ownServices.containsKey(name)) {
+                ownServices.put(name, ProgramStart.bindOwnService(this, name));
+            }
             ownBindings.put(connection, name);
         }
         return super.bindService(bound, connection, flags);
