@@ -19,9 +19,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLog;
 
-/** The drive debug screen: its start button opens the phone's drive server on the port it logs, its stop button closes it. */
+/** The drive debug screen: its start button opens the phone's drive server on the port it picks, its stop button closes it. */
 @RunWith(RobolectricTestRunner.class)
 public class TestDriveActivityTest {
     @Test
@@ -34,10 +33,8 @@ public class TestDriveActivityTest {
         Activity screen = start.runSteps(start.startActivity(new Intent()
                 .setComponent(new ComponentName(app, TestDriveActivity.class))), "click:start");
         assertTrue(screen instanceof TestDriveActivity);
-        // the port the start picked, as CloudDriveManager logs it ("start: 0.0.0.0:<port>")
-        String started = ShadowLog.getLogsForTag("CloudDriveManager").stream().map(log -> log.msg)
-                .filter(msg -> msg.startsWith("start: ")).reduce((first, last) -> last).get();
-        int port = Integer.parseInt(started.substring(started.lastIndexOf(':') + 1));
+        // the port the start picked, which the drive manager keeps until its service binds
+        int port = ((TestDriveActivity) screen).controller.port;
         assertTrue("the drive server listens", ProgramStart.waitFor(20000, () -> accepts(port)));
         start.runSteps(screen, "click:stop");
         assertTrue("the drive server stopped", ProgramStart.waitFor(10000, () -> !accepts(port)));
