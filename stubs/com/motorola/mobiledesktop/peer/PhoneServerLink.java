@@ -9,10 +9,13 @@ import com.motorola.mobiledesktop.CertificatePinningTrustManager;
 import com.motorola.mobiledesktop.Utils;
 
 import org.java_websocket.client.WebSocketClient;
+import org.java_websocket.enums.ReadyState;
 import org.java_websocket.handshake.ServerHandshake;
 
+import java.io.IOException;
 import java.net.ConnectException;
 import java.net.InetSocketAddress;
+import java.net.Socket;
 import java.net.URI;
 import java.util.Base64;
 
@@ -42,6 +45,8 @@ final class PhoneServerLink extends WebSocketClient {
      * message is not the token, and the library's link is open before onOpen sends it.
      */
     private volatile boolean tokenSent;
+    /** Whether the watch below dropped a connection whose handshake stalled, to be tried again. */
+    private volatile boolean stalled;
 
     private PhoneServerLink(StandInPeer peer, URI uri, String token) {
         super(uri);
@@ -72,7 +77,35 @@ final class PhoneServerLink extends WebSocketClient {
         tls.init(null, new TrustManager[]{new CertificatePinningTrustManager(Utils.bytesToHex(Base64.getDecoder().decode(fingerprint)), 1)}, null);
         link.setSocketFactory(tls.getSocketFactory());
         link.connect();
+        link.watchHandshake();
         return link;
+    }
+
+    /**
+     * Every 5 s for 30 s, until the token is sent: a connection made whose handshake has not ended is dropped and tried again
+     * (the phone's server, Java-WebSocket's TLS channel, now and then never answers a handshake).
+     */
+    private void watchHandshake() {
+        Thread watch = new Thread(() -> {
+            try {
+                for (int round = 0; round < 6 && tries > 0; round++) {
+                    Thread.sleep(5000);
+                    Socket socket = getSocket();
+                    if (tokenSent) {
+                        return;
+                    }
+                    if (socket != null && socket.isConnected() && getReadyState() == ReadyState.NOT_YET_CONNECTED) {
+                        System.out.println("StandInPeer: handshake with the phone's server stalled; trying again");
+                        stalled = true;
+                        socket.close();
+                    }
+                }
+            } catch (InterruptedException | IOException e) {
+                Thread.currentThread().interrupt();
+            }
+        }, "phone-server-link-watch");
+        watch.setDaemon(true);
+        watch.start();
     }
 
     @Override
@@ -129,21 +162,29 @@ final class PhoneServerLink extends WebSocketClient {
     @Override
     public void onClose(int code, String reason, boolean remote) {
         System.out.println("StandInPeer: phone's server link closed " + code + " " + reason);
+        if (stalled && --tries > 0) {
+            stalled = false;
+            retryShortly();
+        }
     }
 
     @Override
     public void onError(Exception ex) {
         System.out.println("StandInPeer: phone's server link: " + ex);
         if (ex instanceof ConnectException && --tries > 0) {
-            // not from the link's own thread, which the reconnect waits for
-            new Thread(() -> {
-                try {
-                    Thread.sleep(200);
-                    reconnect();
-                } catch (InterruptedException e) {
-                    Thread.currentThread().interrupt();
-                }
-            }, "phone-server-link-retry").start();
+            retryShortly();
         }
+    }
+
+    private void retryShortly() {
+        // not from the link's own thread, which the reconnect waits for
+        new Thread(() -> {
+            try {
+                Thread.sleep(200);
+                reconnect();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }, "phone-server-link-retry").start();
     }
 }

@@ -350,6 +350,7 @@ public final class StandInPeer {
             paired.countDown();
         } else if (cmd == 3) {
             // the phone asks the peer to link to its own server too (the phone as server)
+            System.out.println("StandInPeer: the phone asks for a link to its server");
             try {
                 serverLink = PhoneServerLink.connect(this, data, socket.getRemoteSocketAddress());
             } catch (Exception e) {
