@@ -125,14 +125,15 @@ public class ProgramStart {
 
     /** The test's end (not a test's start, after the app's own start bound its services): each service's onDestroy runs. */
     public static void destroyServices() {
-        for (ServiceController<? extends Service> service : services) {
+        while (!services.isEmpty()) {
+            // taken off first: one's onDestroy can stop another, which then leaves the list (destroyService)
+            ServiceController<? extends Service> service = services.remove(0);
             try {
                 service.destroy();
             } catch (Throwable e) {
                 System.out.println("service not destroyed: " + e);
             }
         }
-        services.clear();
     }
 
     /** The user leaves the app (home): its shown activities are paused and stopped, so the app goes to the background. */
