@@ -61,8 +61,11 @@ public class AccountSignInTest {
             Activity account = start.startActivity(new Intent(Intent.ACTION_VIEW, back));
             LenovoIdManager lenovoId = LenovoIdManager.getInstance(app);
             await(lenovoId::isLoggedIn);
-            Intent opened = shadowOf(app).getNextStartedActivity(); // the drawer opens the account page once signed in
-            account = opened != null ? start.startActivity(opened) : account;
+            if (!(account instanceof AccountActivity)) {
+                // the drawer opens the account page once signed in, which can come after the callback's screens closed
+                account = start.startActivity(ProgramStart.awaitStarted(10000, () -> shadowOf(app).getNextStartedActivity(),
+                        AccountActivity.class.getName()));
+            }
             assertEquals(AccountActivity.class, account.getClass());
             lenovoId.executor.submit(() -> { }).get();
             ProgramStart.idle();
