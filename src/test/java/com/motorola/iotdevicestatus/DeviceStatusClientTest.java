@@ -74,9 +74,6 @@ public class DeviceStatusClientTest {
     }
 
     private static void await(BooleanSupplier condition) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 20000; !condition.getAsBoolean() && System.currentTimeMillis() < end; Thread.sleep(20)) {
-            ProgramStart.idle();
-        }
-        assertTrue(condition.getAsBoolean());
+        assertTrue(ProgramStart.waitFor(20000, condition));
     }
 }

@@ -517,21 +517,25 @@ public class ProgramStart {
 
     /** Runs the main looper and sleeps 50 ms, at most millis / 50 times, until the condition holds; whether it holds. */
     public static boolean waitFor(long millis, BooleanSupplier condition) throws InterruptedException {
-        for (long i = 0; i < millis / 50 && !condition.getAsBoolean(); i++) {
+        boolean met = condition.getAsBoolean();
+        for (long i = 0; i < millis / 50 && !met; i++) {
             idle();
             Thread.sleep(50);
+            met = condition.getAsBoolean();
         }
-        return condition.getAsBoolean();
+        return met;
     }
 
     /** As waitFor, and moves the main looper's clock on 100 ms each round, for work the app posts delayed. */
     public static boolean waitForAdvancingClock(long millis, BooleanSupplier condition) throws InterruptedException {
-        for (long i = 0; i < millis / 50 && !condition.getAsBoolean(); i++) {
+        boolean met = condition.getAsBoolean();
+        for (long i = 0; i < millis / 50 && !met; i++) {
             idle();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(50);
+            met = condition.getAsBoolean();
         }
-        return condition.getAsBoolean();
+        return met;
     }
 
     /** Waits up to millis for the next intent from next (the started activities or services) for className, others passed over; or null. */

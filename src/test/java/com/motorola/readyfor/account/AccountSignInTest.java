@@ -87,11 +87,6 @@ public class AccountSignInTest {
     }
 
     private static void await(BooleanSupplier condition) throws InterruptedException {
-        boolean met = false;
-        for (int i = 0; i < 200 && !(met = condition.getAsBoolean()); i++) {
-            Thread.sleep(50);
-            ProgramStart.idle();
-        }
-        assertTrue(met);
+        assertTrue(ProgramStart.waitFor(10000, condition));
     }
 }
