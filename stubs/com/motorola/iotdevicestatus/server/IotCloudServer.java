@@ -16,14 +16,13 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.sun.net.httpserver.Headers;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
-import java.net.InetAddress;
-import java.net.ServerSocket;
-import java.net.Socket;
+import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.KeyPair;
@@ -72,7 +71,7 @@ public final class IotCloudServer implements AutoCloseable {
     private static final long REFRESH_SECONDS = 30L * 24 * 3600;
     private static final long SERVICE_SECONDS = 3600;
 
-    private final ServerSocket socket;
+    private final HttpServer server;
     private final byte[] tokenSecret = new byte[32];
     private final KeyPair fileKey;
     private final Map<String, Account> accounts = new LinkedHashMap<>();
@@ -84,15 +83,14 @@ public final class IotCloudServer implements AutoCloseable {
         KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
         generator.initialize(2048);
         fileKey = generator.generateKeyPair();
-        socket = new ServerSocket(0, 16, InetAddress.getByName("127.0.0.1"));
-        Thread thread = new Thread(this::serve, "iot-cloud-server");
-        thread.setDaemon(true);
-        thread.start();
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 16);
+        server.createContext("/", this::handle);
+        server.start();
     }
 
     /** The server's address, with a trailing slash (a Retrofit base URL). */
     public String baseUrl() {
-        return "http://127.0.0.1:" + socket.getLocalPort() + "/";
+        return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
     }
 
     /** The account id that a device authenticating with this hash belongs to. */
@@ -157,39 +155,15 @@ public final class IotCloudServer implements AutoCloseable {
         }
     }
 
-    private void serve() {
-        while (!socket.isClosed()) {
-            try (Socket client = socket.accept()) {
-                handle(client);
-            } catch (IOException e) {
-                // closed, or a broken client: go on with the next one
-            }
-        }
-    }
-
-    private void handle(Socket client) throws IOException {
-        InputStream in = client.getInputStream();
-        String requestLine = readLine(in);
-        if (requestLine == null || requestLine.isEmpty()) return;
-        String[] parts = requestLine.split(" ");
-        Map<String, String> headers = new LinkedHashMap<>();
-        for (String line; (line = readLine(in)) != null && !line.isEmpty(); ) {
-            int colon = line.indexOf(':');
-            if (colon > 0) headers.put(line.substring(0, colon).trim().toLowerCase(Locale.ROOT), line.substring(colon + 1).trim());
-        }
-        int length = headers.containsKey("content-length") ? Integer.parseInt(headers.get("content-length")) : 0;
-        byte[] body = new byte[length];
-        for (int off = 0; off < length; ) {
-            int n = in.read(body, off, length - off);
-            if (n < 0) break;
-            off += n;
-        }
-        String target = parts.length > 1 ? parts[1] : "/";
-        int q = target.indexOf('?');
-        String path = q < 0 ? target : target.substring(0, q);
+    private void handle(HttpExchange exchange) throws IOException {
+        String method = exchange.getRequestMethod();
+        Headers headers = exchange.getRequestHeaders();
+        String path = exchange.getRequestURI().getRawPath();
+        String rawQuery = exchange.getRequestURI().getRawQuery();
+        byte[] body = exchange.getRequestBody().readAllBytes();
         Map<String, String> query = new LinkedHashMap<>();
-        if (q >= 0) {
-            for (String pair : target.substring(q + 1).split("&")) {
+        if (rawQuery != null) {
+            for (String pair : rawQuery.split("&")) {
                 int eq = pair.indexOf('=');
                 if (eq > 0) query.put(pair.substring(0, eq), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
             }
@@ -198,31 +172,27 @@ public final class IotCloudServer implements AutoCloseable {
         byte[] raw = null;
         try {
             synchronized (this) {
-                if (path.startsWith("/files/") && "GET".equals(parts[0])) {
+                if (path.startsWith("/files/") && "GET".equals(method)) {
                     String name = path.substring("/files/".length());
                     raw = files.get(name);
                     reply = raw == null ? error(404, "fileNotFound") : fileReply(name, raw);
-                } else if ("POST".equals(parts[0]) && path.startsWith("/auth-server/sign/in/")) {
-                    String account = com.motorola.readyfor.lenovoid.WebAuth.accountOfSt(headers.get("federatedtoken"));
+                } else if ("POST".equals(method) && path.startsWith("/auth-server/sign/in/")) {
+                    String account = com.motorola.readyfor.lenovoid.WebAuth.accountOfSt(headers.getFirst("federatedtoken"));
                     reply = account == null ? error(401, "invalidFederatedToken") : tokenReply(account, "refresh", REFRESH_SECONDS);
                 } else {
-                    reply = route(parts[0], path, query, headers.get("authorization"), new String(body, StandardCharsets.UTF_8));
+                    reply = route(method, path, query, headers.getFirst("authorization"), new String(body, StandardCharsets.UTF_8));
                 }
             }
         } catch (RuntimeException e) {
             reply = error(400, "badRequest");
         }
         byte[] answer = raw != null && reply.code == 200 ? raw : reply.body.getBytes(StandardCharsets.UTF_8);
-        StringBuilder head = new StringBuilder("HTTP/1.1 ").append(reply.code).append(reply.code < 300 ? " OK" : " Error")
-                .append("\r\nContent-Type: application/json\r\nContent-Length: ").append(answer.length)
-                .append("\r\nConnection: close\r\n");
-        for (Map.Entry<String, String> header : reply.headers.entrySet()) {
-            head.append(header.getKey()).append(": ").append(header.getValue()).append("\r\n");
+        exchange.getResponseHeaders().set("Content-Type", "application/json");
+        reply.headers.forEach(exchange.getResponseHeaders()::set);
+        exchange.sendResponseHeaders(reply.code, answer.length == 0 ? -1 : answer.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(answer);
         }
-        OutputStream out = client.getOutputStream();
-        out.write(head.append("\r\n").toString().getBytes(StandardCharsets.US_ASCII));
-        out.write(answer);
-        out.flush();
     }
 
     private Reply route(String method, String path, Map<String, String> query, String authorization, String body) {
@@ -426,17 +396,8 @@ public final class IotCloudServer implements AutoCloseable {
         return Base64.getEncoder().encodeToString(data);
     }
 
-    private static String readLine(InputStream in) throws IOException {
-        ByteArrayOutputStream line = new ByteArrayOutputStream();
-        for (int c; (c = in.read()) >= 0; ) {
-            if (c == '\n') return line.toString("ISO-8859-1").replace("\r", "");
-            line.write(c);
-        }
-        return line.size() == 0 ? null : line.toString("ISO-8859-1");
-    }
-
     @Override
     public void close() throws IOException {
-        socket.close();
+        server.stop(0);
     }
 }

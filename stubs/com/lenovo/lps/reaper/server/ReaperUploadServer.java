@@ -5,14 +5,14 @@
  */
 package com.lenovo.lps.reaper.server;
 
+import com.sun.net.httpserver.HttpServer;
+
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.net.InetAddress;
-import java.net.ServerSocket;
-import java.net.Socket;
+import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -47,73 +47,37 @@ public final class ReaperUploadServer implements AutoCloseable {
         }
     }
 
-    private final ServerSocket socket;
+    private final HttpServer server;
     private final List<Upload> uploads = new ArrayList<>();
-    private final Thread thread;
 
     public ReaperUploadServer() throws IOException {
-        socket = new ServerSocket(0, 16, InetAddress.getByName("127.0.0.1"));
-        thread = new Thread(this::serve, "reaper-upload-server");
-        thread.setDaemon(true);
-        thread.start();
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 16);
+        server.createContext("/", exchange -> {
+            Map<String, String> headers = new LinkedHashMap<>();
+            exchange.getRequestHeaders().forEach((name, values) ->
+                    headers.put(name.toLowerCase(Locale.ROOT), values.get(values.size() - 1)));
+            byte[] body = readAll(exchange.getRequestBody());
+            boolean ok = "POST".equals(exchange.getRequestMethod()) && body.length > 0;
+            if (ok) {
+                synchronized (this) {
+                    uploads.add(new Upload(exchange.getRequestMethod(), exchange.getRequestURI().toString(), headers, body));
+                }
+            }
+            byte[] answer = (ok ? "ok" : "bad request").getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(ok ? 200 : 400, answer.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(answer);
+            }
+        });
+        server.start();
     }
 
     public String baseUrl() {
-        return "http://127.0.0.1:" + socket.getLocalPort();
+        return "http://127.0.0.1:" + server.getAddress().getPort();
     }
 
     public synchronized List<Upload> uploads() {
         return new ArrayList<>(uploads);
-    }
-
-    private void serve() {
-        while (!socket.isClosed()) {
-            try (Socket client = socket.accept()) {
-                handle(client);
-            } catch (IOException e) {
-                // closed, or a broken client: go on with the next one
-            }
-        }
-    }
-
-    private void handle(Socket client) throws IOException {
-        InputStream in = client.getInputStream();
-        String requestLine = readLine(in);
-        if (requestLine == null || requestLine.isEmpty()) return;
-        String[] parts = requestLine.split(" ");
-        Map<String, String> headers = new LinkedHashMap<>();
-        for (String line; (line = readLine(in)) != null && !line.isEmpty(); ) {
-            int colon = line.indexOf(':');
-            if (colon > 0) headers.put(line.substring(0, colon).trim().toLowerCase(Locale.ROOT), line.substring(colon + 1).trim());
-        }
-        int length = headers.containsKey("content-length") ? Integer.parseInt(headers.get("content-length")) : 0;
-        byte[] body = new byte[length];
-        for (int off = 0; off < length; ) {
-            int n = in.read(body, off, length - off);
-            if (n < 0) break;
-            off += n;
-        }
-        boolean ok = "POST".equals(parts[0]) && length > 0;
-        if (ok) {
-            synchronized (this) {
-                uploads.add(new Upload(parts[0], parts.length > 1 ? parts[1] : "", headers, body));
-            }
-        }
-        byte[] answer = (ok ? "ok" : "bad request").getBytes(StandardCharsets.UTF_8);
-        OutputStream out = client.getOutputStream();
-        out.write(("HTTP/1.1 " + (ok ? "200 OK" : "400 Bad Request") + "\r\nContent-Length: " + answer.length
-                + "\r\nConnection: close\r\n\r\n").getBytes(StandardCharsets.US_ASCII));
-        out.write(answer);
-        out.flush();
-    }
-
-    private static String readLine(InputStream in) throws IOException {
-        ByteArrayOutputStream line = new ByteArrayOutputStream();
-        for (int c; (c = in.read()) >= 0; ) {
-            if (c == '\n') return line.toString("ISO-8859-1").replace("\r", "");
-            line.write(c);
-        }
-        return line.size() == 0 ? null : line.toString("ISO-8859-1");
     }
 
     static byte[] readAll(InputStream in) throws IOException {
@@ -125,6 +89,6 @@ public final class ReaperUploadServer implements AutoCloseable {
 
     @Override
     public void close() throws IOException {
-        socket.close();
+        server.stop(0);
     }
 }
