@@ -47,15 +47,21 @@ final class PhoneServerLink extends WebSocketClient {
     private volatile boolean tokenSent;
     /** Whether the watch below dropped a connection whose handshake stalled, to be tried again. */
     private volatile boolean stalled;
+    /** The link's type the peer tells the phone (its first address's connType: 1 Wi-Fi, 3 Wi-Fi Direct). */
+    private final int connType;
 
-    private PhoneServerLink(StandInPeer peer, URI uri, String token) {
+    private PhoneServerLink(StandInPeer peer, URI uri, String token, int connType) {
         super(uri);
         this.peer = peer;
         this.token = token;
+        this.connType = connType;
     }
 
-    /** Connects to the server the phone's setup request (the data of cmd 3) names; from is the phone's address on the link it came on. */
-    static PhoneServerLink connect(StandInPeer peer, JsonObject setup, InetSocketAddress from) throws Exception {
+    /**
+     * Connects to the server the phone's setup request (the data of cmd 3, or its GATT answer, whose port is wsPort) names;
+     * from is the phone's address on the link it came on.
+     */
+    static PhoneServerLink connect(StandInPeer peer, JsonObject setup, InetSocketAddress from, int connType) throws Exception {
         String host = null;
         JsonElement policies = setup.get("policies");
         if (policies != null && policies.isJsonArray()) {
@@ -70,8 +76,9 @@ final class PhoneServerLink extends WebSocketClient {
             host = from.getAddress().getHostAddress();
         }
         String fingerprint = setup.get("fp").getAsString().trim();
-        PhoneServerLink link = new PhoneServerLink(peer, new URI("wss://" + host + ":" + setup.get("port").getAsInt() + "/"),
-                setup.get("token").getAsString());
+        JsonElement port = setup.has("port") ? setup.get("port") : setup.get("wsPort");
+        PhoneServerLink link = new PhoneServerLink(peer, new URI("wss://" + host + ":" + port.getAsInt() + "/"),
+                setup.get("token").getAsString(), connType);
         SSLContext tls = SSLContext.getInstance("TLS");
         // the phone's certificate is trusted only when its SHA-256 is the fingerprint it announced (Base64)
         tls.init(null, new TrustManager[]{new CertificatePinningTrustManager(Utils.bytesToHex(Base64.getDecoder().decode(fingerprint)), 1)}, null);
@@ -123,7 +130,7 @@ final class PhoneServerLink extends WebSocketClient {
         data.add("device", peer.device(peer.phoneServiceVersions));
         JsonArray ips = new JsonArray();
         JsonObject ip = new JsonObject();
-        ip.addProperty("connType", 1);
+        ip.addProperty("connType", connType);
         ip.addProperty("ip", getLocalSocketAddress().getAddress().getHostAddress());
         ips.add(ip);
         data.add("ips", ips);

@@ -287,6 +287,15 @@ public final class StandInPeer {
         }
     }
 
+    /**
+     * The phone's GATT answer (its server's wsPort, token, fingerprint, and the Wi-Fi Direct group it made for the PC):
+     * the PC joins that group (its own Wi-Fi Direct, not played here) and links to the phone's server at the group
+     * owner's address, telling it the link is over Wi-Fi Direct (connType 3).
+     */
+    public void linkOverGroup(JsonObject answer, String groupOwnerAddress) throws Exception {
+        serverLink = PhoneServerLink.connect(this, answer, new InetSocketAddress(groupOwnerAddress, 0), 3);
+    }
+
     /** The peer as it describes itself to the phone; serviceVersions are the phone's own (it offers what the phone offers). */
     JsonObject device(JsonElement serviceVersions) {
         JsonObject device = new JsonObject();
@@ -352,7 +361,7 @@ public final class StandInPeer {
             // the phone asks the peer to link to its own server too (the phone as server)
             System.out.println("StandInPeer: the phone asks for a link to its server");
             try {
-                serverLink = PhoneServerLink.connect(this, data, socket.getRemoteSocketAddress());
+                serverLink = PhoneServerLink.connect(this, data, socket.getRemoteSocketAddress(), 1);
             } catch (Exception e) {
                 System.out.println("StandInPeer: phone's server not reached: " + e);
             }

@@ -20,8 +20,11 @@ import com.google.gson.JsonParser;
 import com.motorola.mobiledesktop.BleGattServerManager;
 import com.motorola.mobiledesktop.BleNotificationSender;
 import com.motorola.mobiledesktop.DeviceListBinding;
+import com.motorola.mobiledesktop.peer.StandInPeer;
+import com.motorola.mobiledesktop.start.AndroidOpenSslHost;
 import com.motorola.mobiledesktop.start.ProgramStart;
 
+import java.io.File;
 import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
@@ -39,13 +42,15 @@ import org.robolectric.shadows.ShadowSystemClock;
  * A PC linked over BLE GATT asks the phone for its connection policy (command 0, the file-transfer service): the
  * BLE service hands the request to MotoConnectivityManager's registered notification callback, which answers with
  * the phone's websocket server info and address policy over the same GATT link: the Wi-Fi Direct group it creates
- * (Robolectric's WifiP2pManager) for the PC to join.
+ * (Robolectric's WifiP2pManager) for the PC to join. The PC, joined to that group, links to the phone's websocket
+ * server at the group owner's address (the phone on 127.0.0.1), saying the link is Wi-Fi Direct (link type 3); the
+ * phone takes the link as one on its own group.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "com.motorola.readyforassist.connectivity.GattPolicyRequestTest")
 public class GattPolicyRequestTest {
     @Test
-    public void aPcsPolicyRequestIsAnsweredWithTheServerInfo() throws Exception {
+    public void aPcsPolicyRequestIsAnsweredWithTheServerInfoAndThePcLinksOverTheGroup() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         ShadowSystemClock.advanceBy(Duration.ofMinutes(1));
         BluetoothAdapter adapter = app.getSystemService(BluetoothManager.class).getAdapter();
@@ -53,7 +58,9 @@ public class GattPolicyRequestTest {
         shadowOf(app).grantPermissions("android.permission.BLUETOOTH_CONNECT", "android.permission.BLUETOOTH_SCAN",
                 "android.permission.BLUETOOTH_ADVERTISE");
         ProgramStart.registerHosts(app);
+        AndroidOpenSslHost.install();
         ProgramStart.wifiConnected(app, "127.0.0.1");
+        StandInPeer peer = ProgramStart.peer = new StandInPeer(new File("target/peer-wfd"));
 
         ProgramStart start = new ProgramStart();
         Activity screen = start.startActivity(ProgramStart.launcherIntent());
@@ -82,9 +89,9 @@ public class GattPolicyRequestTest {
         shadowOf(server).getGattServerCallback().onMtuChanged(pc, 517);
         shadowOf(server).getGattServerCallback().onDescriptorWriteRequest(pc, 2,
                 gatt.readCharacteristic.getDescriptors().get(0), false, false, 0, BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE);
-        byte[] ask = "{\"cmd\":0,\"serviceId\":2,\"reqId\":7,\"deviceId\":\"pc-nonce-id\",\"deviceName\":\"Stand-in PC\"}"
+        byte[] ask = ("{\"cmd\":0,\"serviceId\":2,\"reqId\":7,\"deviceId\":\"" + peer.deviceId + "\",\"deviceName\":\"Stand-in PC\"}")
                 .getBytes(StandardCharsets.UTF_8);
-        UUID id = UUID.nameUUIDFromBytes("pc-real-id".getBytes(StandardCharsets.UTF_8));
+        UUID id = UUID.nameUUIDFromBytes(peer.realDeviceId.getBytes(StandardCharsets.UTF_8));
         byte[] frame = ByteBuffer.allocate(17 + ask.length).putLong(id.getMostSignificantBits())
                 .putLong(id.getLeastSignificantBits()).put((byte) 2).put(ask).array();
         shadowOf(server).notifyOnCharacteristicWriteRequest(pc, 3, gatt.readCharacteristic, false, true, 0, frame);
@@ -109,5 +116,12 @@ public class GattPolicyRequestTest {
         com.google.gson.JsonArray wfd = info.getAsJsonArray("policies").get(0).getAsJsonObject().getAsJsonArray("wfd");
         assertTrue("its group's name", wfd.get(1).getAsString().startsWith("DIRECT-"));
         assertTrue("its group's passphrase", !wfd.get(2).getAsString().isEmpty());
+
+        // joined to that group, the PC links to the phone (the group owner) over it
+        peer.linkOverGroup(info, "127.0.0.1");
+        MotoConnectivityManager phone = MotoConnectivityManager.getInstance(app);
+        assertTrue(ProgramStart.waitFor(10000, () -> phone.getConnectedWfdGroup() != null));
+        assertTrue("the PC's link to the phone's server is open", peer.serverLink.isOpen());
+        assertEquals("the phone has the link on its own group", wfd.get(1).getAsString(), phone.getConnectedWfdGroup());
     }
 }
