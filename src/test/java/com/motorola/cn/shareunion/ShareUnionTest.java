@@ -33,6 +33,7 @@ import android.net.wifi.p2p.WifiP2pManager;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Environment;
 import android.provider.Settings;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -51,15 +52,19 @@ import com.motorola.mobiledesktop.ShareManager;
 import com.motorola.mobiledesktop.desktop.settings.share.UnionShareSwitchActivity;
 import com.motorola.mobiledesktop.files.pc2phone.FileConnectionConfirmActivity;
 import com.motorola.mobiledesktop.manager.MotoDiscoveryManager;
+import com.motorola.mobiledesktop.start.PipeHost;
 import com.motorola.mobiledesktop.start.ProgramStart;
 import com.motorola.readyfor.display.ui.WifiDisplayPhoneHost;
 
+import java.io.File;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.Random;
 import java.util.UUID;
 
 import org.junit.Test;
@@ -79,9 +84,10 @@ import org.robolectric.shadows.ShadowSystemProperties;
  * (SwitchConnectionConfirmActivity). The Settings app asks SettingsRouteProvider whether the share switch entry is
  * available and finds it in FileUnionSerchProvider's index. A sender's share server (Netty, TLS) offers its files to the
  * phone that joined its group over the long connection (the phone's OkHttp client) and the phone asks its user to accept
- * them. The phone casts to Wi-Fi displays (WifiDisplayPhoneHost):
- * only there does the core turn location on (FEATURE_CORE_MIRACAST); its Wi-Fi Direct radio reports the phone's own
- * device. Each test its own sandbox (the app's singletons keep the first Application of a sandbox).
+ * them; accepted, the phone downloads them from that server into Downloads. The phone casts to Wi-Fi displays
+ * (WifiDisplayPhoneHost): only there does the core turn location on (FEATURE_CORE_MIRACAST); its Wi-Fi Direct radio
+ * reports the phone's own device. Each test its own sandbox (the app's singletons keep the first Application of a
+ * sandbox).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = WifiDisplayPhoneHost.Phone.class,
@@ -188,16 +194,21 @@ public class ShareUnionTest {
     }
 
     @Test
-    @Config(instrumentedPackages = "com.motorola.cn.shareunion.ShareUnionTest.link")
+    @Config(instrumentedPackages = "com.motorola.cn.shareunion.ShareUnionTest.link", shadows = PipeHost.class)
     public void theSendersShareServerOffersItsFilesOverTheLongConnection() throws Exception {
         Application app = start();
         ShareMainService service = startedShareService(app);
         // the sending phone (the same app): its files as PreparedFilesSender parks them, and its share server (Netty,
         // TLS, /websocket) listening on its group owner address
         CfbParameters controller = CfbParameters.getInstance();
+        File photo = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "beach.jpg");
+        byte[] bytes = new byte[2048];
+        new Random(7).nextBytes(bytes);
+        photo.getParentFile().mkdirs();
+        Files.write(photo.toPath(), bytes);
         controller.shareFiles = new ShareFiles(false, "Tk7pQ2aZ", "beach.jpg", "image/jpeg", 1, 2048L, 330, 330,
                 new Uri[]{Uri.parse("content://media/external/images/media/7")},
-                new ArrayList<>(List.of(new ShareFile("beach.jpg", 2048L, "image/jpeg", "/sdcard/DCIM/beach.jpg"))));
+                new ArrayList<>(List.of(new ShareFile("beach.jpg", 2048L, "image/jpeg", photo.getPath()))));
         controller.thumbnail = new byte[]{(byte) 0xFF, (byte) 0xD8, 1, 2};
         int port;
         try (ServerSocket free = new ServerSocket(0)) {
@@ -242,6 +253,15 @@ public class ShareUnionTest {
         WifiLongClientCache received = (WifiLongClientCache) ((ShareManager) shareManager.fourth).first;
         assertTrue(received.getTaskStatusCache().containsKey("Tk7pQ2aZ"));
         assertArrayEquals((byte[]) controller.thumbnail, (byte[]) received.getTaskSurfaceCoverCache().get("Tk7pQ2aZ"));
+
+        // the user accepts: the phone downloads the files over HTTPS from the sender's server (/download, a tar the
+        // sender writes from its files) into Downloads
+        ProgramStart start = new ProgramStart();
+        start.runSteps(start.startActivity(confirm), "click:yes");
+        File saved = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS),
+                "beach.jpg");
+        ProgramStart.waitFor(30000, () -> saved.length() == bytes.length);
+        assertArrayEquals(bytes, Files.readAllBytes(saved.toPath()));
     }
 
     private static void click(Application app, Notification notification) {
