@@ -6,7 +6,8 @@
 // the fingerprint registered for its device id (a mismatch calls the device's cert-check callback), a server accepts
 // a client whose fingerprint is among the registered peers (any client while none is registered). Handles are the
 // longs the native side returned; 0 means failure, as there. The Robolectric shadows of the two Dt2SocketJni classes
-// (src/test) forward their native methods here.
+// (src/test) forward their native methods here. A stalled link (stall, by the device id a client's connections are
+// made for) takes no more bytes on those connections until resumed.
 package com.lenovo.nfsnative;
 
 import java.io.IOException;
@@ -24,7 +25,9 @@ import java.security.KeyStore;
 import java.security.PrivateKey;
 import java.security.cert.Certificate;
 import java.security.cert.X509Certificate;
+import java.util.HashSet;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicLong;
 
@@ -52,6 +55,8 @@ public final class NativeP2pSockets {
 
     private static final AtomicLong NEXT_HANDLE = new AtomicLong(1);
     private static final Map<Long, Conn> HANDLES = new ConcurrentHashMap<>();
+    /** Device ids whose link is held (stall): reads on connections made for them wait until resume. */
+    private static final Set<String> STALLED = new HashSet<>();
 
     private static final class Conn {
         final int type;
@@ -86,6 +91,20 @@ public final class NativeP2pSockets {
     }
 
     private NativeP2pSockets() {
+    }
+
+    /** The link to that device stalls: reads on the connections made for it take no more bytes until resume. */
+    public static void stall(String deviceId) {
+        synchronized (STALLED) {
+            STALLED.add(deviceId);
+        }
+    }
+
+    public static void resume(String deviceId) {
+        synchronized (STALLED) {
+            STALLED.remove(deviceId);
+            STALLED.notifyAll();
+        }
     }
 
     public static long create(int type, String cert, String privateKey, String deviceId) {
@@ -224,6 +243,15 @@ public final class NativeP2pSockets {
         Conn c = HANDLES.get(handle);
         if (c == null || c.in == null) {
             return -1;
+        }
+        synchronized (STALLED) {
+            while (c.deviceId != null && STALLED.contains(c.deviceId)) {
+                try {
+                    STALLED.wait();
+                } catch (InterruptedException e) {
+                    return -1;
+                }
+            }
         }
         try {
             int n = c.in.read(buf, offset, length);

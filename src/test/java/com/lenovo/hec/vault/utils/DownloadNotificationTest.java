@@ -6,6 +6,7 @@ import static com.lenovo.hec.vault.window.ShareHubPanelTest.settle;
 import static com.lenovo.hec.vault.window.ShareHubPanelTest.window;
 import static com.motorola.mobiledesktop.start.ProgramStart.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -22,6 +23,7 @@ import android.widget.FrameLayout;
 import com.lenovo.hec.vault.R;
 import com.lenovo.hec.vault.activities.ShareHubMainActivity;
 import com.lenovo.hec.vault.api.components.FileRepository;
+import com.lenovo.nfsnative.NativeP2pSockets;
 import com.motorola.filestation.FileStationR4Dispatcher;
 import com.motorola.mobiledesktop.peer.ShareHubChannel;
 import com.motorola.mobiledesktop.peer.StandInPeer;
@@ -41,7 +43,8 @@ import org.robolectric.shadows.ShadowSettings;
 /**
  * The hub's download notice: a file the PC shares over NFS, downloaded from the large panel, is announced by the
  * hub's success notification (1002); its "view files" button (NotificationUtils.NotificationReceiver) opens the
- * downloads in the documents UI and clears the hub's notifications.
+ * downloads in the documents UI and clears the hub's notifications; the progress notice's cancel cancels a download
+ * under way.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "com.lenovo.hec.vault.utils.DownloadNotificationTest")
@@ -49,10 +52,65 @@ public class DownloadNotificationTest {
     @Test
     public void viewFilesOnTheDownloadNoticeOpensTheDownloads() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        download(app, "plan.txt", "Release plan".getBytes(StandardCharsets.UTF_8));
+        NotificationManager notifications = app.getSystemService(NotificationManager.class);
+        assertTrue("the download is announced", waitFor(30000, () -> shadowOf(notifications).getNotification(1002) != null));
+
+        // the notice's "view files"
+        shadowOf(app).clearNextStartedActivities();
+        Notification done = shadowOf(notifications).getNotification(1002);
+        done.bigContentView.apply(app, new FrameLayout(app))
+                .findViewById(R.id.download_success_big_notification_bt_view_files).performClick();
+        ProgramStart.idle();
+        Intent opened = shadowOf(app).getNextStartedActivity();
+        assertNotNull("the downloads are opened", opened);
+        // no documents UI takes VIEW_DOWNLOADS here, so its files screen is opened
+        assertEquals("com.android.documentsui.files.FilesActivity", opened.getComponent().getClassName());
+        assertNull("the notice is gone", shadowOf(notifications).getNotification(1002));
+        assertEquals(0, shadowOf(notifications).size());
+    }
+
+    /**
+     * The progress notice's cancel: a big file under way (its first bytes in Downloads), the PC's link then stalled
+     * (NativeP2pSockets.stall); the notice's cancel button (the receiver's cancel, the download handler's onCancel)
+     * cancels the download: the progress notice goes, the download ends failed (1003) and its partial file is removed.
+     */
+    @Test
+    @Config(instrumentedPackages = "com.lenovo.hec.vault.utils.DownloadNotificationTest.cancel")
+    public void cancelOnTheProgressNoticeStopsTheDownload() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        byte[] content = new byte[64 << 20];
+        StandInPeer peer = download(app, "plan.bin", content);
+        NotificationManager notifications = app.getSystemService(NotificationManager.class);
+        File saved = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "plan.bin");
+        assertTrue("the download is under way", waitFor(30000, () -> saved.length() > 0));
+        NativeP2pSockets.stall(peer.realDeviceId);
+        assertTrue(saved.length() < content.length);
+        Notification progress = shadowOf(notifications).getNotification(1001);
+        assertNotNull("its progress is announced", progress);
+
+        // the progress notice's cancel
+        progress.bigContentView.apply(app, new FrameLayout(app))
+                .findViewById(R.id.progress_big_notification_bt_cancel).performClick();
+        // (held, the download itself would not end within 30 s: its read waits for the NFS reply that long)
+        assertTrue("the download ends failed", waitFor(15000, () -> shadowOf(notifications).getNotification(1003) != null));
+        assertNull("the progress notice is gone", shadowOf(notifications).getNotification(1001));
+        assertFalse("its file is removed", saved.exists());
+        NativeP2pSockets.resume(peer.realDeviceId);
+        waitFor(2000, () -> false);
+        assertFalse("nor completed once the link runs again", saved.exists());
+        assertNull(shadowOf(notifications).getNotification(1002));
+    }
+
+    /**
+     * The PC (the stand-in peer) shares a file of its NFS share with the phone's hub; the large panel selects it and
+     * downloads it. The peer.
+     */
+    private static StandInPeer download(Application app, String name, byte[] content) throws Exception {
         File folder = new File(Environment.getExternalStorageDirectory(), "PeerShare");
         StandInPeer peer = ProgramStart.startPeer(app, folder);
-        File report = new File(folder, "plan.txt");
-        Files.write(report.toPath(), "Release plan".getBytes(StandardCharsets.UTF_8));
+        File report = new File(folder, name);
+        Files.write(report.toPath(), content);
         ShareHubChannel hub = ShareHubChannel.of(peer);
         hub.serveOverNfs(peer, app);
         ProgramStart start = new ProgramStart();
@@ -76,20 +134,6 @@ public class DownloadNotificationTest {
         large.findViewById(id(app, "panel_btn_select_all_container")).performClick();
         settle();
         large.findViewById(id(app, "download_icon")).performClick();
-        NotificationManager notifications = app.getSystemService(NotificationManager.class);
-        assertTrue("the download is announced", waitFor(30000, () -> shadowOf(notifications).getNotification(1002) != null));
-
-        // the notice's "view files"
-        shadowOf(app).clearNextStartedActivities();
-        Notification done = shadowOf(notifications).getNotification(1002);
-        done.bigContentView.apply(app, new FrameLayout(app))
-                .findViewById(R.id.download_success_big_notification_bt_view_files).performClick();
-        ProgramStart.idle();
-        Intent opened = shadowOf(app).getNextStartedActivity();
-        assertNotNull("the downloads are opened", opened);
-        // no documents UI takes VIEW_DOWNLOADS here, so its files screen is opened
-        assertEquals("com.android.documentsui.files.FilesActivity", opened.getComponent().getClassName());
-        assertNull("the notice is gone", shadowOf(notifications).getNotification(1002));
-        assertEquals(0, shadowOf(notifications).size());
+        return peer;
     }
 }
