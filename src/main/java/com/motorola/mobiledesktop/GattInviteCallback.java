@@ -42,5 +42,8 @@ public final class GattInviteCallback implements ServerInfoCallback {
         GattData gattData = new GattData(11, 5, 13, Utils.getNonceDeviceId(helper.context),
                 MotoSettingsUtils.getDeviceName(helper.context), "09.0.3.013.0", hotspotData);
         ((MotoConnectivityManager) helper.first).sendGattMsg(deviceBean, new Gson().toJson(gattData), true, false);
+        // As after the WebSocket invite (DispatchingCallback kind 19): message 1 (retryScan) after 1000 ms enters
+        // scan state 4, the only state in which the peer's cmd-7 GATT answer is acted on.
+        helper.messageHandler.sendEmptyMessageDelayed(1, 1000);
     }
 }

@@ -106,14 +106,7 @@ public class GattClientAutoConnectTest {
         assertTrue("the phone writes its request", waitForAdvancingClock(15000, () -> shadowOf(gatt).getLatestWrittenBytes() != null && shadowOf(gatt).getLatestWrittenBytes().length > 29));
 
         // the request, as the PC reads it: the phone's id, 1 (encrypted), the IV, then the ciphertext (AES-GCM, the pairing key)
-        byte[] frame = shadowOf(gatt).getLatestWrittenBytes();
-        assertEquals("encrypted", 1, frame[16]);
-        Cipher aes = Cipher.getInstance("AES/GCM/NoPadding");
-        aes.init(Cipher.DECRYPT_MODE, new SecretKeySpec(Base64.decode(pc.pairKey, Base64.NO_WRAP), "AES"),
-                new GCMParameterSpec(128, Arrays.copyOfRange(frame, 17, 29)));
-        aes.updateAAD(Arrays.copyOf(frame, 17));
-        JsonObject request = JsonParser.parseString(new String(aes.doFinal(Arrays.copyOfRange(frame, 29, frame.length)),
-                StandardCharsets.UTF_8)).getAsJsonObject();
+        JsonObject request = decrypt(pc, shadowOf(gatt).getLatestWrittenBytes());
         assertEquals("asks for the PC's address policy", 0, request.get("cmd").getAsInt());
 
         // the PC answers on the session characteristic it notifies: its invite, with the request's id
@@ -125,5 +118,16 @@ public class GattClientAutoConnectTest {
                 .putLong(id.getLeastSignificantBits()).put((byte) 2).put(body).array();
         shadowOf(gatt).getGattCallback().onCharacteristicChanged(gatt, service.getCharacteristic(BleUuidConstants.sessionUuid), answer);
         assertTrue("the phone links to the PC", ProgramStart.awaitPeerLink(20000));
+    }
+
+    /** A frame as the PC reads it: the phone's id, 1 (encrypted), the IV, then the ciphertext under the pairing key. */
+    public static JsonObject decrypt(StandInPeer pc, byte[] frame) throws Exception {
+        assertEquals("encrypted", 1, frame[16]);
+        Cipher aes = Cipher.getInstance("AES/GCM/NoPadding");
+        aes.init(Cipher.DECRYPT_MODE, new SecretKeySpec(Base64.decode(pc.pairKey, Base64.NO_WRAP), "AES"),
+                new GCMParameterSpec(128, Arrays.copyOfRange(frame, 17, 29)));
+        aes.updateAAD(Arrays.copyOf(frame, 17));
+        return JsonParser.parseString(new String(aes.doFinal(Arrays.copyOfRange(frame, 29, frame.length)),
+                StandardCharsets.UTF_8)).getAsJsonObject();
     }
 }

@@ -65,30 +65,12 @@ public class GattPolicyRequestTest {
         ProgramStart start = new ProgramStart();
         Activity screen = start.startActivity(ProgramStart.launcherIntent());
         start.runSteps(screen, "click:skipLl,click:termsCb,click:privacyCb,click:legalContinue");
-        ProgramStart.idle();
-        Intent advertise = null;
-        for (Intent next = shadowOf(app).getNextStartedService(); next != null; next = shadowOf(app).getNextStartedService()) {
-            if ("com.motorola.action.BLE_SERVICE".equals(next.getAction())) {
-                advertise = next;
-            }
-        }
-        assertNotNull("the BLE service asked to advertise", advertise);
-        advertise.setComponent(new ComponentName(app, app.getPackageManager().resolveService(advertise, 0).serviceInfo.name));
-        start.startService(advertise, false);
-        BleGattServerManager gatt = (BleGattServerManager) DeviceListBinding.getInstance().mGattServerManager;
-        for (int i = 0; i < 100 && gatt.gattServer == null; i++) {
-            ProgramStart.idle();
-            Thread.sleep(50);
-        }
+        BleGattServerManager gatt = openGattServer(app, start);
         BluetoothGattServer server = gatt.gattServer;
-        assertNotNull("the phone's GATT server is open", server);
 
         // the PC connects and asks (plain text: not paired) for the phone's file-transfer connection info
         BluetoothDevice pc = adapter.getRemoteDevice("00:11:22:33:44:77");
-        shadowOf(server).notifyConnection(pc);
-        shadowOf(server).getGattServerCallback().onMtuChanged(pc, 517);
-        shadowOf(server).getGattServerCallback().onDescriptorWriteRequest(pc, 2,
-                gatt.readCharacteristic.getDescriptors().get(0), false, false, 0, BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE);
+        connect(gatt, pc);
         byte[] ask = ("{\"cmd\":0,\"serviceId\":2,\"reqId\":7,\"deviceId\":\"" + peer.deviceId + "\",\"deviceName\":\"Stand-in PC\"}")
                 .getBytes(StandardCharsets.UTF_8);
         UUID id = UUID.nameUUIDFromBytes(peer.realDeviceId.getBytes(StandardCharsets.UTF_8));
@@ -123,5 +105,30 @@ public class GattPolicyRequestTest {
         assertTrue(ProgramStart.waitFor(10000, () -> phone.getConnectedWfdGroup() != null));
         assertTrue("the PC's link to the phone's server is open", peer.serverLink.isOpen());
         assertEquals("the phone has the link on its own group", wfd.get(1).getAsString(), phone.getConnectedWfdGroup());
+    }
+
+    /** The phone's GATT server, opened by its BLE service when the app asks it to advertise. */
+    public static BleGattServerManager openGattServer(Application app, ProgramStart start) throws Exception {
+        ProgramStart.idle();
+        Intent advertise = null;
+        for (Intent next = shadowOf(app).getNextStartedService(); next != null; next = shadowOf(app).getNextStartedService()) {
+            if ("com.motorola.action.BLE_SERVICE".equals(next.getAction())) {
+                advertise = next;
+            }
+        }
+        assertNotNull("the BLE service asked to advertise", advertise);
+        advertise.setComponent(new ComponentName(app, app.getPackageManager().resolveService(advertise, 0).serviceInfo.name));
+        start.startService(advertise, false);
+        BleGattServerManager gatt = (BleGattServerManager) DeviceListBinding.getInstance().mGattServerManager;
+        assertTrue("the phone's GATT server is open", ProgramStart.waitFor(5000, () -> gatt.gattServer != null));
+        return gatt;
+    }
+
+    /** A PC connects to the phone's GATT server, sets its MTU and enables the session characteristic's notifications. */
+    public static void connect(BleGattServerManager gatt, BluetoothDevice pc) {
+        shadowOf(gatt.gattServer).notifyConnection(pc);
+        shadowOf(gatt.gattServer).getGattServerCallback().onMtuChanged(pc, 517);
+        shadowOf(gatt.gattServer).getGattServerCallback().onDescriptorWriteRequest(pc, 2,
+                gatt.readCharacteristic.getDescriptors().get(0), false, false, 0, BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE);
     }
 }
