@@ -5,27 +5,43 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.ImageFormat;
+import android.graphics.SurfaceTexture;
+import android.hardware.camera2.CameraCharacteristics;
+import android.hardware.camera2.CameraManager;
+import android.util.Range;
+import android.util.Size;
+import android.view.TextureView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.navigation.fragment.NavHostFragment;
 
+import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.motorola.mobiledesktop.R;
+import com.motorola.mobiledesktop.WebcamModel;
 import com.motorola.mobiledesktop.peer.StandInPeer;
 import com.motorola.mobiledesktop.start.ProgramStart;
 
 import java.io.File;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowCameraCharacteristics;
+import org.robolectric.shadows.StreamConfigurationMapBuilder;
 import org.webrtc.ShadowMediaStreamTrack;
 import org.webrtc.ShadowNativeAndroidVideoTrackSource;
 import org.webrtc.ShadowPeerConnection;
@@ -37,7 +53,9 @@ import org.webrtc.ShadowRtpSender;
  * The PC's webcam on an unfolded foldable (the debug page's simulated fold, a configuration 700dp wide, so the
  * display service's mode is 4): the stand-in PC paired from the start triggers the webcam (service 3, cmd 0) and,
  * on the phone's answer, starts it (cmd 1, its port); the phone's stream session (WebRTC over the stand-in's natives) starts and
- * WebcamManager.launchDesktopCamera opens the dashboard's webcam page (WebcamFragment) for that PC.
+ * WebcamManager.launchDesktopCamera opens the dashboard's webcam page (WebcamFragment) for that PC. With the phone's
+ * camera (Robolectric's camera2 host) and the preview's surface, the page's capture session connects the stream, and its
+ * light tool turns the torch on and tells the PC.
  */
 @RunWith(RobolectricTestRunner.class)
 // Its own sandbox (the app's singletons keep the first Application made in a sandbox); WebRTC's natives by the stand-in.
@@ -48,6 +66,17 @@ public class WebcamFragmentTest {
     @Test
     public void thePcsWebcamStartOpensTheWebcamPage() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        // the phone's front camera (the device), and the camera permission granted
+        CameraCharacteristics camera = ShadowCameraCharacteristics.newCameraCharacteristics();
+        ShadowCameraCharacteristics shadow = Shadow.extract(camera);
+        shadow.set(CameraCharacteristics.LENS_FACING, CameraCharacteristics.LENS_FACING_FRONT);
+        shadow.set(CameraCharacteristics.FLASH_INFO_AVAILABLE, true);
+        shadow.set(CameraCharacteristics.SENSOR_ORIENTATION, 270);
+        shadow.set(CameraCharacteristics.CONTROL_AE_AVAILABLE_TARGET_FPS_RANGES, new Range[] {new Range<>(15, 30), new Range<>(30, 30)});
+        shadow.set(CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP, StreamConfigurationMapBuilder.newBuilder()
+                .addOutputSize(ImageFormat.PRIVATE, new Size(1280, 720)).build());
+        shadowOf(app.getSystemService(CameraManager.class)).addCamera("0", camera);
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
         // the debug Features page's "horizon" switch: the phone counts as a foldable
         app.getSharedPreferences("smart_connect_dbg", 0).edit().putBoolean("simulate_horizon", true).commit();
         ProgramStart start = new ProgramStart();
@@ -60,8 +89,11 @@ public class WebcamFragmentTest {
 
         // the PC triggers its webcam and, once the phone answers the trigger (its handshake, cmd 0), starts it on its port
         // (the phone's helpers take messages on a pool of two threads: a start sent at once may run before the trigger)
+        List<JsonObject> received = new CopyOnWriteArrayList<>();
         peer.register(3, (p, message) -> {
-            if (JsonParser.parseString(message).getAsJsonObject().getAsJsonObject("data").get("cmd").getAsInt() == 0) {
+            JsonObject data = JsonParser.parseString(message).getAsJsonObject().getAsJsonObject("data");
+            received.add(data);
+            if (data.get("cmd").getAsInt() == 0) {
                 p.send(p.wsData(3, JsonParser.parseString("{\"ver\":\"1\",\"cmd\":1,\"data\":{\"port\":6466}}")));
             }
         });
@@ -74,10 +106,28 @@ public class WebcamFragmentTest {
         assertEquals(4, opened.getIntExtra("feature_id", -1));
         Activity dashboard = start.startActivity(opened);
         Fragment host = ((FragmentActivity) dashboard).getSupportFragmentManager().findFragmentById(R.id.right_navigation);
-        assertTrue(((NavHostFragment) host).getChildFragmentManager().getPrimaryNavigationFragment() instanceof WebcamFragment);
+        Fragment page = ((NavHostFragment) host).getChildFragmentManager().getPrimaryNavigationFragment();
+        assertTrue(page instanceof WebcamFragment);
         // the page names the PC; its camera tools wait, disabled, for the stream to connect
         assertEquals(peer.deviceName, ((TextView) dashboard.findViewById(R.id.deviceNameTv)).getText().toString());
         assertTrue(dashboard.findViewById(R.id.webcamTexture).isShown());
         assertFalse(dashboard.findViewById(R.id.facingSwitch).isEnabled());
+
+        // the preview's surface, as the framework's renderer makes it when the view is first drawn: the page opens the
+        // camera (the host's camera2 device and session); its capture session configured, the PC is told to decode and
+        // the stream connects (MSG_CONNECTED)
+        TextureView texture = dashboard.findViewById(R.id.webcamTexture);
+        SurfaceTexture surface = new SurfaceTexture(0);
+        texture.setSurfaceTexture(surface);
+        texture.getSurfaceTextureListener().onSurfaceTextureAvailable(surface, 1280, 720);
+        WebcamModel model = new ViewModelProvider(page).get(WebcamModel.class);
+        assertTrue(ProgramStart.waitFor(5000, () -> model.getState() == 2));
+        assertTrue(dashboard.findViewById(R.id.facingSwitch).isEnabled());
+        assertTrue(received.stream().anyMatch(data -> data.get("cmd").getAsInt() == 1));
+        // the light tool turns the torch on and sends the PC the camera's status with it
+        dashboard.findViewById(R.id.lightLyt).performClick();
+        assertTrue(ProgramStart.waitFor(5000, () -> received.stream().anyMatch(data -> data.get("cmd").getAsInt() == 5
+                && data.getAsJsonObject("data").getAsJsonObject("flash").get("state").getAsInt() == 1)));
+        assertEquals(dashboard.getString(R.string.webcam_studio_light_on), dashboard.findViewById(R.id.lightLyt).getContentDescription());
     }
 }
