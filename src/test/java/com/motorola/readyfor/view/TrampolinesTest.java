@@ -113,9 +113,9 @@ public class TrampolinesTest {
         Files.write(file.toPath(), new byte[4096]);
         FileExChannel.send(peer, file);
         assertTrue(waitFor(15000, () -> new File(Utils.getDownloadPath(app), "photo.jpg").length() == 4096));
-        while (shadowOf(app).getNextStartedActivity() != null) {
-            // the receive sheet the transfer opened
-        }
+        // the receive sheet the transfer opens (it can come after the file is complete)
+        ProgramStart.awaitStarted(10000, () -> shadowOf(app).getNextStartedActivity(),
+                "com.motorola.mobiledesktop.files.pc2phone.FileReceiveProgressActivity");
         String requestId = FileExServiceHelper.getInstance(app).receivedFiles.keySet().iterator().next();
         Activity popup = start.startActivity(new Intent(app, FileReceivedActivity.class).putExtra("extra_request_id", requestId));
         assertEquals(String.format(app.getString(R.string.file_device_from), peer.deviceName),
