@@ -52,19 +52,9 @@ public class GattPolicyRequestTest {
     @Test
     public void aPcsPolicyRequestIsAnsweredWithTheServerInfoAndThePcLinksOverTheGroup() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        ShadowSystemClock.advanceBy(Duration.ofMinutes(1));
+        ProgramStart start = startWithBluetooth(app);
         BluetoothAdapter adapter = app.getSystemService(BluetoothManager.class).getAdapter();
-        shadowOf(adapter).setEnabled(true);
-        shadowOf(app).grantPermissions("android.permission.BLUETOOTH_CONNECT", "android.permission.BLUETOOTH_SCAN",
-                "android.permission.BLUETOOTH_ADVERTISE");
-        ProgramStart.registerHosts(app);
-        AndroidOpenSslHost.install();
-        ProgramStart.wifiConnected(app, "127.0.0.1");
         StandInPeer peer = ProgramStart.peer = new StandInPeer(new File("target/peer-wfd"));
-
-        ProgramStart start = new ProgramStart();
-        Activity screen = start.startActivity(ProgramStart.launcherIntent());
-        start.runSteps(screen, "click:skipLl,click:termsCb,click:privacyCb,click:legalContinue");
         BleGattServerManager gatt = openGattServer(app, start);
         BluetoothGattServer server = gatt.gattServer;
 
@@ -105,6 +95,22 @@ public class GattPolicyRequestTest {
         assertTrue(ProgramStart.waitFor(10000, () -> phone.getConnectedWfdGroup() != null));
         assertTrue("the PC's link to the phone's server is open", peer.serverLink.isOpen());
         assertEquals("the phone has the link on its own group", wfd.get(1).getAsString(), phone.getConnectedWfdGroup());
+    }
+
+    /** The program started with Bluetooth on and on Wi-Fi (127.0.0.1), past its welcome and legal screens. */
+    public static ProgramStart startWithBluetooth(Application app) throws Exception {
+        ShadowSystemClock.advanceBy(Duration.ofMinutes(1));
+        BluetoothAdapter adapter = app.getSystemService(BluetoothManager.class).getAdapter();
+        shadowOf(adapter).setEnabled(true);
+        shadowOf(app).grantPermissions("android.permission.BLUETOOTH_CONNECT", "android.permission.BLUETOOTH_SCAN",
+                "android.permission.BLUETOOTH_ADVERTISE");
+        ProgramStart.registerHosts(app);
+        AndroidOpenSslHost.install();
+        ProgramStart.wifiConnected(app, "127.0.0.1");
+        ProgramStart start = new ProgramStart();
+        Activity screen = start.startActivity(ProgramStart.launcherIntent());
+        start.runSteps(screen, "click:skipLl,click:termsCb,click:privacyCb,click:legalContinue");
+        return start;
     }
 
     /** The phone's GATT server, opened by its BLE service when the app asks it to advertise. */

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
@@ -26,7 +25,6 @@ import com.motorola.mobiledesktop.BleGattServerManager;
 import com.motorola.mobiledesktop.BleNotificationSender;
 import com.motorola.mobiledesktop.PacketSink;
 import com.motorola.mobiledesktop.peer.StandInPeer;
-import com.motorola.mobiledesktop.start.AndroidOpenSslHost;
 import com.motorola.mobiledesktop.start.ProgramStart;
 import com.motorola.mobiledesktop.start.UsbDeviceHost;
 
@@ -37,7 +35,6 @@ import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
-import java.time.Duration;
 import java.util.Arrays;
 import java.util.UUID;
 import java.util.concurrent.TimeUnit;
@@ -49,7 +46,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
-import org.robolectric.shadows.ShadowSystemClock;
 
 /**
  * A device in accessory mode on the phone's USB port (the system's USB_DEVICE_ATTACHED, permission held): the USB
@@ -63,19 +59,9 @@ public class UsbProxyLinkTest {
     @Test
     public void anAccessoryOnTheUsbPortIsOfferedAsUsbProxyAndCarriesFramedData() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        ShadowSystemClock.advanceBy(Duration.ofMinutes(1));
+        ProgramStart start = GattPolicyRequestTest.startWithBluetooth(app);
         BluetoothAdapter adapter = app.getSystemService(BluetoothManager.class).getAdapter();
-        shadowOf(adapter).setEnabled(true);
-        shadowOf(app).grantPermissions("android.permission.BLUETOOTH_CONNECT", "android.permission.BLUETOOTH_SCAN",
-                "android.permission.BLUETOOTH_ADVERTISE");
-        ProgramStart.registerHosts(app);
-        AndroidOpenSslHost.install();
-        ProgramStart.wifiConnected(app, "127.0.0.1");
         StandInPeer peer = ProgramStart.peer = new StandInPeer(new File("target/peer-usb"));
-
-        ProgramStart start = new ProgramStart();
-        Activity screen = start.startActivity(ProgramStart.launcherIntent());
-        start.runSteps(screen, "click:skipLl,click:termsCb,click:privacyCb,click:legalContinue");
         BleGattServerManager gatt = GattPolicyRequestTest.openGattServer(app, start);
 
         // a device in accessory mode (Google's accessory ids) with a bulk IN and a bulk OUT endpoint is attached

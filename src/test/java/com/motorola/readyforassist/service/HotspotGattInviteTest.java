@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
@@ -24,7 +23,6 @@ import com.motorola.mobiledesktop.ConnectivityManager2;
 import com.motorola.mobiledesktop.DeviceHelper;
 import com.motorola.mobiledesktop.GattClientAutoConnectTest;
 import com.motorola.mobiledesktop.peer.StandInPeer;
-import com.motorola.mobiledesktop.start.AndroidOpenSslHost;
 import com.motorola.mobiledesktop.start.GattServerHost;
 import com.motorola.mobiledesktop.start.HostedApplication;
 import com.motorola.mobiledesktop.start.ProgramStart;
@@ -34,7 +32,6 @@ import java.io.File;
 import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -49,7 +46,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowNetworkInfo;
-import org.robolectric.shadows.ShadowSystemClock;
 
 /**
  * Mobile data shared with a car's head unit (service 13 over GATT): a phone without Wi-Fi Direct, on no Wi-Fi
@@ -72,18 +68,9 @@ public class HotspotGattInviteTest {
     @Test
     public void aPairedPcAskingOverGattIsInvitedToTheHotspot() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        ShadowSystemClock.advanceBy(Duration.ofMinutes(1));
         shadowOf(app.getPackageManager()).setSystemFeature("android.hardware.type.automotive", true);
+        ProgramStart start = GattPolicyRequestTest.startWithBluetooth(app);
         BluetoothAdapter adapter = app.getSystemService(BluetoothManager.class).getAdapter();
-        shadowOf(adapter).setEnabled(true);
-        shadowOf(app).grantPermissions("android.permission.BLUETOOTH_CONNECT", "android.permission.BLUETOOTH_SCAN",
-                "android.permission.BLUETOOTH_ADVERTISE");
-        ProgramStart.registerHosts(app);
-        AndroidOpenSslHost.install();
-        ProgramStart.wifiConnected(app, "127.0.0.1");
-        ProgramStart start = new ProgramStart();
-        Activity screen = start.startActivity(ProgramStart.launcherIntent());
-        start.runSteps(screen, "click:skipLl,click:termsCb,click:privacyCb,click:legalContinue");
         // paired earlier with its code; then the PC app's link drops and the phone leaves the Wi-Fi network
         StandInPeer pc = ProgramStart.startPeer(app, new File("target/peer-hotspot-gatt"));
         assertTrue("linked", ProgramStart.awaitPeerLink(20000));
