@@ -10,7 +10,6 @@ import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothGattDescriptor;
-import android.bluetooth.BluetoothGattServer;
 import android.bluetooth.BluetoothManager;
 import android.content.ComponentName;
 import android.content.Intent;
@@ -56,27 +55,11 @@ public class GattPolicyRequestTest {
         BluetoothAdapter adapter = app.getSystemService(BluetoothManager.class).getAdapter();
         StandInPeer peer = ProgramStart.peer = new StandInPeer(new File("target/peer-wfd"));
         BleGattServerManager gatt = openGattServer(app, start);
-        BluetoothGattServer server = gatt.gattServer;
 
         // the PC connects and asks (plain text: not paired) for the phone's file-transfer connection info
         BluetoothDevice pc = adapter.getRemoteDevice("00:11:22:33:44:77");
         connect(gatt, pc);
-        byte[] ask = ("{\"cmd\":0,\"serviceId\":2,\"reqId\":7,\"deviceId\":\"" + peer.deviceId + "\",\"deviceName\":\"Stand-in PC\"}")
-                .getBytes(StandardCharsets.UTF_8);
-        UUID id = UUID.nameUUIDFromBytes(peer.realDeviceId.getBytes(StandardCharsets.UTF_8));
-        byte[] frame = ByteBuffer.allocate(17 + ask.length).putLong(id.getMostSignificantBits())
-                .putLong(id.getLeastSignificantBits()).put((byte) 2).put(ask).array();
-        shadowOf(server).notifyOnCharacteristicWriteRequest(pc, 3, gatt.readCharacteristic, false, true, 0, frame);
-
-        // the phone's answer, set on the session characteristic the PC listens to
-        BleNotificationSender link = (BleNotificationSender) gatt.connectedDevices.get(pc.getAddress());
-        byte[] answer = null;
-        for (int i = 0; i < 200 && answer == null; i++) {
-            ProgramStart.idle();
-            Thread.sleep(50);
-            answer = link.rawCharacteristic.getValue();
-        }
-        assertNotNull("the phone answered over GATT", answer);
+        byte[] answer = askPolicy(gatt, pc, peer);
         assertEquals("plain text", 2, answer[16]);
         JsonObject info = JsonParser.parseString(new String(Arrays.copyOfRange(answer, 17, answer.length),
                 StandardCharsets.UTF_8)).getAsJsonObject();
@@ -136,5 +119,22 @@ public class GattPolicyRequestTest {
         shadowOf(gatt.gattServer).getGattServerCallback().onMtuChanged(pc, 517);
         shadowOf(gatt.gattServer).getGattServerCallback().onDescriptorWriteRequest(pc, 2,
                 gatt.readCharacteristic.getDescriptors().get(0), false, false, 0, BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE);
+    }
+
+    /**
+     * The PC asks in plain text (not paired) for the phone's file-transfer connection info (command 0, service 2,
+     * request 7); the phone's answer as set on the session characteristic the PC listens to.
+     */
+    public static byte[] askPolicy(BleGattServerManager gatt, BluetoothDevice pc, StandInPeer peer) throws InterruptedException {
+        byte[] ask = ("{\"cmd\":0,\"serviceId\":2,\"reqId\":7,\"deviceId\":\"" + peer.deviceId + "\",\"deviceName\":\"Stand-in PC\"}")
+                .getBytes(StandardCharsets.UTF_8);
+        UUID id = UUID.nameUUIDFromBytes(peer.realDeviceId.getBytes(StandardCharsets.UTF_8));
+        byte[] frame = ByteBuffer.allocate(17 + ask.length).putLong(id.getMostSignificantBits())
+                .putLong(id.getLeastSignificantBits()).put((byte) 2).put(ask).array();
+        shadowOf(gatt.gattServer).notifyOnCharacteristicWriteRequest(pc, 3, gatt.readCharacteristic, false, true, 0, frame);
+        BleNotificationSender link = (BleNotificationSender) gatt.connectedDevices.get(pc.getAddress());
+        byte[][] answer = new byte[1][];
+        assertTrue("the phone answered over GATT", ProgramStart.waitFor(10000, () -> (answer[0] = link.rawCharacteristic.getValue()) != null));
+        return answer[0];
     }
 }

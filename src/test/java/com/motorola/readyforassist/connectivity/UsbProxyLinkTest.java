@@ -22,7 +22,6 @@ import android.hardware.usb.UsbManager;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.motorola.mobiledesktop.BleGattServerManager;
-import com.motorola.mobiledesktop.BleNotificationSender;
 import com.motorola.mobiledesktop.PacketSink;
 import com.motorola.mobiledesktop.peer.StandInPeer;
 import com.motorola.mobiledesktop.start.ProgramStart;
@@ -36,7 +35,6 @@ import java.net.Socket;
 import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
-import java.util.UUID;
 import java.util.concurrent.TimeUnit;
 import java.util.zip.CRC32;
 
@@ -88,20 +86,7 @@ public class UsbProxyLinkTest {
         // a PC asks over GATT for the phone's connection info: the policy offers usb_proxy first
         BluetoothDevice pc = adapter.getRemoteDevice("00:11:22:33:44:78");
         GattPolicyRequestTest.connect(gatt, pc);
-        byte[] ask = ("{\"cmd\":0,\"serviceId\":2,\"reqId\":7,\"deviceId\":\"" + peer.deviceId + "\",\"deviceName\":\"Stand-in PC\"}")
-                .getBytes(StandardCharsets.UTF_8);
-        UUID id = UUID.nameUUIDFromBytes(peer.realDeviceId.getBytes(StandardCharsets.UTF_8));
-        byte[] request = ByteBuffer.allocate(17 + ask.length).putLong(id.getMostSignificantBits())
-                .putLong(id.getLeastSignificantBits()).put((byte) 2).put(ask).array();
-        shadowOf(gatt.gattServer).notifyOnCharacteristicWriteRequest(pc, 3, gatt.readCharacteristic, false, true, 0, request);
-        BleNotificationSender link = (BleNotificationSender) gatt.connectedDevices.get(pc.getAddress());
-        byte[] answer = null;
-        for (int i = 0; i < 200 && answer == null; i++) {
-            ProgramStart.idle();
-            Thread.sleep(50);
-            answer = link.rawCharacteristic.getValue();
-        }
-        assertNotNull("the phone answered over GATT", answer);
+        byte[] answer = GattPolicyRequestTest.askPolicy(gatt, pc, peer);
         JsonObject info = JsonParser.parseString(new String(Arrays.copyOfRange(answer, 17, answer.length),
                 StandardCharsets.UTF_8)).getAsJsonObject();
         assertTrue(info.getAsJsonArray("policies").get(0).getAsJsonObject().has("usb_proxy"));
