@@ -93,7 +93,7 @@ public class AppStreamImeTest {
         long sessionId = stream.sessionByPkg.get("com.example.notes");
         // the peer's state 1 (the session streams on its display) reached the stream, whose floating window is up
         assertTrue(waitFor(15000, () -> model.displayId == (int) sessionId));
-        assertTrue("the session's window is shown", model.viewBinding.isShowing);
+        assertTrue("the session's window is shown", waitFor(5000, () -> model.viewBinding.isShowing));
 
         InputMethodManager imm = (InputMethodManager) app.getSystemService(Context.INPUT_METHOD_SERVICE);
         assertFalse("no keyboard yet", shadowOf(imm).isSoftInputVisible());
