@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothManager;
@@ -20,6 +19,7 @@ import com.motorola.mobiledesktop.BleUuidConstants;
 import com.motorola.mobiledesktop.ByteRangeChecker;
 import com.motorola.mobiledesktop.Utils;
 import com.motorola.mobiledesktop.start.ProgramStart;
+import com.motorola.readyforassist.connectivity.GattPolicyRequestTest;
 
 import java.util.Arrays;
 
@@ -41,14 +41,9 @@ public class BleAdvertiseTest {
     @Test
     public void thePhoneAdvertisesItsReadyForData() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        // the device: Bluetooth on, and the app's nearby-devices permissions granted
+        // the device: Bluetooth on, the app's nearby-devices permissions granted (and on Wi-Fi), past the first screens
+        ProgramStart start = GattPolicyRequestTest.startWithBluetooth(app);
         BluetoothAdapter adapter = app.getSystemService(BluetoothManager.class).getAdapter();
-        shadowOf(adapter).setEnabled(true);
-        shadowOf(app).grantPermissions("android.permission.BLUETOOTH_CONNECT", "android.permission.BLUETOOTH_SCAN",
-                "android.permission.BLUETOOTH_ADVERTISE");
-        ProgramStart start = new ProgramStart();
-        Activity screen = start.startActivity(ProgramStart.launcherIntent());
-        start.runSteps(screen, "click:skipLl,click:termsCb,click:privacyCb,click:legalContinue");
 
         ProgramStart.idle();
         Intent advertise = null;

@@ -33,10 +33,6 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.UUID;
 
-import javax.crypto.Cipher;
-import javax.crypto.spec.GCMParameterSpec;
-import javax.crypto.spec.SecretKeySpec;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -120,14 +116,13 @@ public class GattClientAutoConnectTest {
         assertTrue("the phone links to the PC", ProgramStart.awaitPeerLink(20000));
     }
 
-    /** A frame as the PC reads it: the phone's id, 1 (encrypted), the IV, then the ciphertext under the pairing key. */
+    /**
+     * A frame as the PC reads it: the phone's id, 1 (encrypted), the IV, then the ciphertext under the pairing key
+     * (the app's own AES-GCM, as it reads a PC's frames).
+     */
     public static JsonObject decrypt(StandInPeer pc, byte[] frame) throws Exception {
         assertEquals("encrypted", 1, frame[16]);
-        Cipher aes = Cipher.getInstance("AES/GCM/NoPadding");
-        aes.init(Cipher.DECRYPT_MODE, new SecretKeySpec(Base64.decode(pc.pairKey, Base64.NO_WRAP), "AES"),
-                new GCMParameterSpec(128, Arrays.copyOfRange(frame, 17, 29)));
-        aes.updateAAD(Arrays.copyOf(frame, 17));
-        return JsonParser.parseString(new String(aes.doFinal(Arrays.copyOfRange(frame, 29, frame.length)),
-                StandardCharsets.UTF_8)).getAsJsonObject();
+        return JsonParser.parseString(DeviceFeatures.decryptAesGcm(Arrays.copyOfRange(frame, 29, frame.length),
+                Arrays.copyOfRange(frame, 17, 29), pc.pairKey, Arrays.copyOf(frame, 17))).getAsJsonObject();
     }
 }

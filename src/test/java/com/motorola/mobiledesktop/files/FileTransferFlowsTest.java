@@ -165,7 +165,7 @@ public class FileTransferFlowsTest {
         TextView state = sheet.findViewById(R.id.transferStateTv);
         assertTrue(waitFor(15000, () -> app.getString(R.string.file_send_fail).contentEquals(state.getText())));
         FileExChannel.resume(peer);
-        waitFor(1000, () -> false);
+        waitFor(1000, () -> false); // no condition: 1 s of the peer reading again, the main looper run meanwhile
         assertTrue(new File(peer.folder, "report.pdf").length() < file.length());
     }
 

@@ -22,6 +22,7 @@ import com.motorola.mobiledesktop.ByteRangeChecker;
 import com.motorola.mobiledesktop.ConnectivityManager2;
 import com.motorola.mobiledesktop.DeviceHelper;
 import com.motorola.mobiledesktop.GattClientAutoConnectTest;
+import com.motorola.mobiledesktop.R4CipherUtils;
 import com.motorola.mobiledesktop.peer.StandInPeer;
 import com.motorola.mobiledesktop.start.GattServerHost;
 import com.motorola.mobiledesktop.start.HostedApplication;
@@ -29,15 +30,9 @@ import com.motorola.mobiledesktop.start.ProgramStart;
 import com.motorola.readyforassist.connectivity.GattPolicyRequestTest;
 
 import java.io.File;
-import java.nio.ByteBuffer;
-import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.List;
-
-import javax.crypto.Cipher;
-import javax.crypto.spec.GCMParameterSpec;
-import javax.crypto.spec.SecretKeySpec;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -92,7 +87,7 @@ public class HotspotGattInviteTest {
         HotspotServiceHelper helper = HotspotServiceHelper.getInstance(app);
         List<Integer> states = new ArrayList<>(List.of(helper.connectState));
         server.notifyOnCharacteristicWriteRequest(device, 3, gatt.readCharacteristic, false, true, 0,
-                encrypt(pc, id, "{\"cmd\":0,\"serviceId\":13,\"reqId\":3,\"deviceName\":\"Stand-in PC\"}", pcId));
+                encrypt(pc, "{\"cmd\":0,\"serviceId\":13,\"reqId\":3,\"deviceName\":\"Stand-in PC\"}", pcId));
 
         // the phone invites the PC over GATT (sent, as the stack reports), then waits for the PC's hotspot
         assertTrue("the phone waits for the PC's hotspot", waitForAdvancingClock(15000, () -> {
@@ -114,23 +109,19 @@ public class HotspotGattInviteTest {
 
         // the PC's hotspot is up (996 cmd 7): the phone adds that network to join it
         server.notifyOnCharacteristicWriteRequest(device, 4, gatt.readCharacteristic, false, true, 0,
-                encrypt(pc, id, "{\"cmd\":1,\"serviceId\":996,\"data\":{\"cmd\":7}}", pcId));
+                encrypt(pc, "{\"cmd\":1,\"serviceId\":996,\"data\":{\"cmd\":7}}", pcId));
         WifiManager wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
         assertTrue("the phone joins the PC's hotspot", waitForAdvancingClock(15000,
                 () -> wifi.getConfiguredNetworks().stream().anyMatch(network -> ("\"" + ssid + "\"").equals(network.SSID))));
     }
 
-    /** A frame as the PC writes it: its salted id, 1 (encrypted), the IV, then the message under the pairing key. */
-    private static byte[] encrypt(StandInPeer pc, byte[] id, String json, String pcId) throws Exception {
+    /**
+     * A frame as the PC writes it: its salted id, 1 (encrypted), the IV, then the message under the pairing key (the
+     * BLE frame the app's R4CipherUtils makes).
+     */
+    private static byte[] encrypt(StandInPeer pc, String json, String pcId) {
         JsonObject message = JsonParser.parseString(json).getAsJsonObject();
         message.addProperty("deviceId", pcId);
-        byte[] iv = new byte[12];
-        new SecureRandom().nextBytes(iv);
-        byte[] head = ByteBuffer.allocate(17).put(id).put((byte) 1).array();
-        Cipher aes = Cipher.getInstance("AES/GCM/NoPadding");
-        aes.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(Base64.decode(pc.pairKey, Base64.NO_WRAP), "AES"), new GCMParameterSpec(128, iv));
-        aes.updateAAD(head);
-        byte[] body = aes.doFinal(message.toString().getBytes(StandardCharsets.UTF_8));
-        return ByteBuffer.allocate(17 + iv.length + body.length).put(head).put(iv).put(body).array();
+        return R4CipherUtils.encryptChunks(RuntimeEnvironment.getApplication(), message.toString(), pc.pairKey, pcId, true).get(0).array();
     }
 }

@@ -97,7 +97,7 @@ public class DownloadNotificationTest {
         assertNull("the progress notice is gone", shadowOf(notifications).getNotification(1001));
         assertFalse("its file is removed", saved.exists());
         NativeP2pSockets.resume(peer.realDeviceId);
-        waitFor(2000, () -> false);
+        waitFor(2000, () -> false); // no condition: 2 s of the link running again, the main looper run meanwhile
         assertFalse("nor completed once the link runs again", saved.exists());
         assertNull(shadowOf(notifications).getNotification(1002));
     }
