@@ -18,9 +18,9 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.motorola.mobiledesktop.DpadListener;
 import com.motorola.mobiledesktop.R;
 
-import tasks.DelayedCommandTask;
+import com.motorola.mobiledesktop.desktop.pc.DelayedCommandTask;
 import tasks.DpadEndTask;
-import tasks.DpadStartTask;
+import com.motorola.mobiledesktop.webcam.DpadStartTask;
 
 import com.motorola.mobiledesktop.ExtendInputManager;
 import motion.SwipeGestureTask;

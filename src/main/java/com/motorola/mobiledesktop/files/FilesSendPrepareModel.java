@@ -8,7 +8,7 @@ import android.net.Uri;
 import java.util.ArrayList;
 import java.util.List;
 
-import l3.PicLocationRemover;
+import com.motorola.mobiledesktop.desktop.pc.PicLocationRemover;
 
 /**
  * Holds the URIs chosen for sending and strips picture location data from them at most once per

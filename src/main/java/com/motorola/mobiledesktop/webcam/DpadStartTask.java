@@ -6,11 +6,11 @@ package com.motorola.mobiledesktop.webcam;
  * it). (Other kinds are not written.)
  */
 public final class DpadStartTask implements Runnable {
-    public final WebcamViewModel model;
+    public final Object target;
     public final int kind;
 
-    public DpadStartTask(WebcamViewModel model, int kind) {
-        this.model = model;
+    public DpadStartTask(Object target, int kind) {
+        this.target = target;
         this.kind = kind;
     }
 
@@ -18,8 +18,9 @@ public final class DpadStartTask implements Runnable {
     public final void run() {
         switch (this.kind) {
             case 8:
-                if (this.model.webcamManager != null) {
-                    this.model.webcamManager.stop();
+                WebcamViewModel model = (WebcamViewModel) this.target;
+                if (model.webcamManager != null) {
+                    model.webcamManager.stop();
                 }
                 return;
             default:

@@ -9,16 +9,16 @@ import com.motorola.mobiledesktop.connectivity.bean.RemoteClient;
  * Shows a service as connected on the UI thread, switching on kind. Kind 2: PcActivity; the
  * device list gives way to the connected frame, the CLI view shows the connected panel of the
  * client's service (1 desktop, 3 webcam, 13 mobile data), and the client goes to the view model's
- * resultState.
+ * resultState. (Other kinds are not written.)
  */
 public final class PicLocationRemover implements Runnable {
     public final Object target;
-    public final RemoteClient remoteClient;
+    public final Object arg;
     public final int kind;
 
-    public PicLocationRemover(Object target, RemoteClient remoteClient, int kind) {
+    public PicLocationRemover(Object target, Object arg, int kind) {
         this.target = target;
-        this.remoteClient = remoteClient;
+        this.arg = arg;
         this.kind = kind;
     }
 
@@ -27,6 +27,7 @@ public final class PicLocationRemover implements Runnable {
         switch (this.kind) {
             case 2: {
                 PcActivity activity = (PcActivity) this.target;
+                RemoteClient remoteClient = (RemoteClient) this.arg;
                 int serviceId = remoteClient != null ? remoteClient.getServiceId() : activity.mServiceType;
                 activity.binding.mainView.svNoConnect.setVisibility(View.GONE);
                 activity.binding.mainView.flConnected.setVisibility(View.VISIBLE);

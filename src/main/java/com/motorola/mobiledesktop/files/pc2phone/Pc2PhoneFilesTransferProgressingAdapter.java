@@ -27,7 +27,7 @@ import databinding.ItemFileReceiveProgressBinding;
 import java.text.NumberFormat;
 import java.util.List;
 
-import sharing.FileSharingChecker;
+import com.motorola.mobiledesktop.FileSendManager;
 
 import com.motorola.mobiledesktop.StringUtils4;
 import com.syteza.continuity.board.util.Constants;
@@ -101,7 +101,7 @@ public final class Pc2PhoneFilesTransferProgressingAdapter extends RecyclerView.
       // maps are keyed by transferId.
       String fileName = FileExServiceHelper.getInstance(application).fileNames.get(bean.transferId);
       if (TextUtils.isEmpty(fileName)) {
-        fileName = FileSharingChecker.getInstance(application).fileNames.get(bean.transferId);
+        fileName = FileSendManager.getInstance(application).fileNames.get(bean.transferId);
       }
       // A name missing from both maps means the row stands for several files, shown with a group
       // label and the folder icon.
