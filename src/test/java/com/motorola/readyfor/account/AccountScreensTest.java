@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.ContentProvider;
 import android.content.ContentValues;
+import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ProviderInfo;
 import android.database.Cursor;
@@ -149,6 +150,25 @@ public class AccountScreensTest {
         start.runSteps(screen, "click:doneTv");
         assertFalse(screen.findViewById(R.id.doneTv).isShown());
         assertEquals(screen.getString(R.string.synced_devices), screen.getCollapsingToolbarLayout().getTitle().toString());
+    }
+
+    /**
+     * The signed-in page (nothing in the tree starts it: started on its own) titles itself with the signed-in user's
+     * name; its button, with the enable-cloud dialog asked, opens the dashboard's enable-cloud dialog and closes.
+     */
+    @Test
+    public void signedPageShowsTheUserAndItsButtonAsksToEnableCloud() throws Exception {
+        signIn(dashboard(), "alex@example.com");
+        shadowOf(app).clearNextStartedActivities(); // the drawer's account page after the sign-in
+        Activity page = start.startActivity(new Intent(app, AccountSignedActivity.class)
+                .putExtra("extra_dialog_type", "enable_cloud"));
+        TextView title = page.findViewById(R.id.finishTitleTv);
+        await(() -> page.getString(R.string.finish_title, "Alex Doe").contentEquals(title.getText()));
+
+        assertEquals(DashBoardActivity.class, start.runSteps(page, "click:positiveTv").getClass());
+        assertTrue(page.isFinishing());
+        assertEquals(page.getString(R.string.enable_cloud),
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.title)).getText().toString());
     }
 
     @Test
