@@ -46,7 +46,7 @@ import org.webrtc.ShadowRtpSender;
         shadows = {ShadowPeerConnectionFactory.class, ShadowPeerConnection.class, ShadowMediaStreamTrack.class,
                 ShadowRtpSender.class, ShadowRtcCertificatePem.class, ShadowNativeAndroidVideoTrackSource.class})
 public class AppStreamPcCloseTest {
-    private static final String NOTES = "com.example.notes";
+    static final String NOTES = "com.example.notes";
 
     @Test
     public void closingTheStreamOnThePcReleasesItsDisplay() throws Exception {
@@ -80,7 +80,7 @@ public class AppStreamPcCloseTest {
     }
 
     /** Another app on the phone, with its launcher activity. */
-    private static void installApp(Application app) {
+    static void installApp(Application app) {
         ComponentName main = new ComponentName(NOTES, NOTES + ".NotesActivity");
         PackageInfo info = new PackageInfo();
         info.packageName = NOTES;

@@ -15,11 +15,15 @@ import android.os.Process;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.motorola.mobiledesktop.FeatureFlags;
+import com.motorola.mobiledesktop.MotoDesktopCoreManager;
 import com.motorola.mobiledesktop.peer.McpChannel;
 import com.motorola.mobiledesktop.peer.StandInPeer;
 import com.motorola.mobiledesktop.start.PipeHost;
 import com.motorola.mobiledesktop.start.ProgramStart;
+import com.motorola.readyfor.trygeturl.TryGetUrlHelper;
 import com.motorola.smartconnect.connectivity.services.McpServiceHelper;
+import com.motorola.smartconnect.core.app.IScActivityManager;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -42,7 +46,8 @@ import org.robolectric.shadows.ShadowSystemClock;
 /**
  * The phone's MCP server as another app reaches it (McpProvider, authority com.motorola.smartconnect.McpServerProvider):
  * past the first-launch permissions /mcp_status says it is on; the app's pipe pair carries its JSON-RPC to the
- * in-process server (initialize, a tool call). With the stand-in PC paired, the phone's MCP helper (service 32) offers
+ * in-process server (initialize, a tool call; sharing the foreground app's file, refused: the core's ActivityManagerProxy
+ * names no focused app on this host). With the stand-in PC paired, the phone's MCP helper (service 32) offers
  * the PC its servers on the link, and the PC's own list makes the helper refresh the provider, whose open session
  * hears that the resource list changed.
  */
@@ -110,6 +115,18 @@ public class McpProviderTest {
         assertEquals("SC MCP server", init.getAsJsonObject("result").getAsJsonObject("serverInfo").get("name").getAsString());
         // the tool ran (its answers: McpToolManagerTest)
         assertFalse(next(answers).getAsJsonObject("result").get("isError").getAsBoolean());
+
+        // sharing the foreground app's file (build switches nothing sets): the app asks the core's ActivityManagerProxy
+        // for the focused app, which needs Motorola's ActivityManager method, absent on the host; so it is no allowed app
+        TryGetUrlHelper.FW_FEATURE_SUPPORT_TRY_GET_URL = true;
+        FeatureFlags.ACTIVITY_MANAGER_PROXY_ENABLED = true;
+        out.write(("{\"jsonrpc\":\"2.0\",\"id\":3,\"method\":\"tools/call\",\"params\":{\"name\":"
+                + "\"smartconnect_share_foreground_file\",\"arguments\":{\"deviceType\":\"PC\"}}}\n").getBytes(StandardCharsets.UTF_8));
+        out.flush();
+        JsonObject shared = next(answers).getAsJsonObject("result");
+        assertTrue(shared.get("isError").getAsBoolean());
+        assertTrue(shared.toString().contains("opened app is not supported to share"));
+        assertTrue(MotoDesktopCoreManager.getInstance(app).activityManagerProxy instanceof IScActivityManager.Stub);
 
         mcp.offer("pc-files", "PC files", true);
         assertEquals("notifications/resources/list_changed", next(answers).get("method").getAsString());
