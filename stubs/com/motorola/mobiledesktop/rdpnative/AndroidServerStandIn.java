@@ -5,14 +5,22 @@
 // the clipboard listener) and plays the server's side of a session on the callbacks as the library would: listening
 // once started, and for a client that connects (connectClient, standing in for the PC) the connect, and after
 // onAuthorized the first desktop size, activation and the remote surface; files the PC copies (copyFilesOnPc) are
-// announced on the clipboard listener and served, locked, at any offset. Robolectric shadows of RdpServerManager,
-// RdpSettingsUtils, RdpInputManager, RdpClient and RdpClipboardManager (src/test) forward their native methods here.
+// announced on the clipboard listener and served, locked, at any offset; a disk the PC redirects (redirectDiskOnPc, a
+// folder standing in for it) is announced to the EFS manager and its files listed, described and read. Robolectric
+// shadows of RdpServerManager, RdpSettingsUtils, RdpInputManager, RdpClient, RdpClipboardManager and RdpEfsManager
+// (src/test) forward their native methods here.
 package com.motorola.mobiledesktop.rdpnative;
 
 import com.motorola.mobiledesktop.IServerResponse;
 import com.motorola.mobiledesktop.RdpResolution;
+import com.motorola.mobiledesktop.efs.BasicInfo;
+import com.motorola.mobiledesktop.efs.EfsFile;
+import com.motorola.mobiledesktop.efs.EfsFileStandardInfo;
 import com.motorola.mobiledesktop.utils.PointerIcon;
 
+import java.io.File;
+import java.io.IOException;
+import java.io.RandomAccessFile;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
@@ -85,6 +93,15 @@ public final class AndroidServerStandIn {
     /** The clip data a lock holds, by lock id. */
     public static final Map<Integer, Integer> clipLocks = new ConcurrentHashMap<>();
     private static final AtomicLong nextLockId = new AtomicLong(1);
+
+    // disk redirection (RdpEfsManager's natives)
+    /** The EFS manager the library calls back (its nativeInit registers it). */
+    public static volatile Object efsManager;
+    /** The PC's redirected disks, by device id: the folders standing in for them. */
+    public static final Map<Integer, File> pcDisks = new ConcurrentHashMap<>();
+    /** The PC's files the phone has open, by file id. */
+    public static final Map<Integer, RandomAccessFile> openPcFiles = new ConcurrentHashMap<>();
+    private static final AtomicLong nextFileId = new AtomicLong(1);
 
     static {
         settings.put(SETTING_H264, 1);
@@ -276,5 +293,104 @@ public final class AndroidServerStandIn {
         byte[] file = files[fileIndex];
         int from = (int) Math.min(offset, file.length);
         return java.util.Arrays.copyOfRange(file, from, (int) Math.min(file.length, from + (long) size));
+    }
+
+    // ---- RdpEfsManager ----
+
+    /** The PC redirects a disk: the server announces it (type 8, a disk) on the manager's callback, as JNI calls it. */
+    public static void redirectDiskOnPc(int deviceId, String name, File folder) {
+        pcDisks.put(deviceId, folder);
+        Object manager = efsManager;
+        if (manager != null) {
+            onServerThread(() -> {
+                try {
+                    java.lang.reflect.Method announce = manager.getClass().getDeclaredMethod("onDeviceAnnounced", int.class, int.class, String.class);
+                    announce.setAccessible(true);
+                    announce.invoke(manager, 8, deviceId, name);
+                } catch (ReflectiveOperationException e) {
+                    throw new IllegalStateException(e);
+                }
+            });
+        }
+    }
+
+    /** The file at an EFS path ("/dir/name", "" for the root) of a redirected disk; null for no such disk. */
+    private static File pcFile(int deviceId, String path) {
+        File disk = pcDisks.get(deviceId);
+        return disk == null ? null : path == null || path.isEmpty() ? disk : new File(disk, path);
+    }
+
+    /** A folder's entries with their times, sizes and attributes (16 for a folder, 128 a plain file); null when absent. */
+    public static EfsFile[] listPcFiles(int deviceId, String path) {
+        File folder = pcFile(deviceId, path);
+        File[] children = folder == null ? null : folder.listFiles();
+        if (children == null) {
+            return null;
+        }
+        String parent = path.replaceAll("^/+", "");
+        EfsFile[] files = new EfsFile[children.length];
+        for (int i = 0; i < children.length; i++) {
+            File f = children[i];
+            files[i] = new EfsFile(deviceId, parent, f.getName(), f.lastModified(), f.lastModified(), f.lastModified(),
+                    f.lastModified(), f.length(), f.isDirectory() ? 16 : 128);
+        }
+        return files;
+    }
+
+    public static BasicInfo getPcBasicInfo(int deviceId, String path) {
+        File f = pcFile(deviceId, path);
+        if (f == null || !f.exists()) {
+            return null;
+        }
+        long time = f.lastModified();
+        return new BasicInfo(time, time, time, time, (f.isDirectory() ? 16 : 128) | (f.canWrite() ? 0 : 1));
+    }
+
+    public static EfsFileStandardInfo getPcStandardInfo(int deviceId, String path) {
+        File f = pcFile(deviceId, path);
+        return f == null || !f.exists() ? null : new EfsFileStandardInfo(f.length(), f.isDirectory());
+    }
+
+    /** Opens a file of a redirected disk for reading; its file id, or -1. */
+    public static int openPcFile(int deviceId, String path) {
+        File f = pcFile(deviceId, path);
+        if (f == null) {
+            return -1;
+        }
+        try {
+            int fileId = (int) nextFileId.getAndIncrement();
+            openPcFiles.put(fileId, new RandomAccessFile(f, "r"));
+            return fileId;
+        } catch (IOException e) {
+            return -1;
+        }
+    }
+
+    /** Up to size bytes at offset of an open file (empty at its end); null when it isn't open. */
+    public static byte[] readPcFile(int fileId, int size, long offset) {
+        RandomAccessFile file = openPcFiles.get(fileId);
+        if (file == null) {
+            return null;
+        }
+        try {
+            byte[] data = new byte[(int) Math.max(0, Math.min(size, file.length() - offset))];
+            file.seek(offset);
+            file.readFully(data);
+            return data;
+        } catch (IOException e) {
+            return null;
+        }
+    }
+
+    public static boolean closePcFile(int fileId) {
+        RandomAccessFile file = openPcFiles.remove(fileId);
+        try {
+            if (file != null) {
+                file.close();
+            }
+            return file != null;
+        } catch (IOException e) {
+            return false;
+        }
     }
 }

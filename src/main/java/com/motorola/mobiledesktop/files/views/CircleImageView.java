@@ -1,10 +1,12 @@
 package com.motorola.mobiledesktop.files.views;
 
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
+import android.util.AttributeSet;
 import android.widget.ImageView;
 
 import androidx.appcompat.widget.AppCompatImageView;
@@ -21,6 +23,11 @@ public class CircleImageView extends AppCompatImageView {
 
 	protected CircleImageView() {
 		super(null, null);
+	}
+
+	// As pc_disk_item inflates it.
+	public CircleImageView(Context context, AttributeSet attrs) {
+		super(context, attrs);
 	}
 
 	public int getImageShape() {
