@@ -376,8 +376,10 @@ public abstract class DeviceFeatures {
     /**
      * Whether this phone offers a quick-setting feature type. The type's service
      * (QuickSettingModelBuilder.serviceIdOf) is asked of ReadyForCapabilityManager where it keeps
-     * a bit for that service (1, 2, 3, 13, 15, 20); the share hub (10) follows its setting; a type
-     * without a service is not offered; the other services have no switch on the phone.
+     * a bit for that service (1, 2, 3, 13, 15, 20), or counts as offered while a client uses it
+     * (ServiceUsageTask clears the bit then, in ClientRegistry's in-use clients); the share hub
+     * (10) follows its setting; a type without a service is not offered; the other services have
+     * no switch on the phone.
      */
     public static boolean isFeatureSupported(int type) {
         int serviceId = QuickSettingModelBuilder.serviceIdOf(type);
@@ -388,7 +390,15 @@ public abstract class DeviceFeatures {
             return com.syteza.continuity.board.util.BoardUtils.isShareHubEnabled(MobileDesktopApplication.instance);
         }
         if (isCapabilityService(serviceId)) {
-            return ReadyForCapabilityManager.getInstance(MobileDesktopApplication.instance).hasCapability(serviceId);
+            if (ReadyForCapabilityManager.getInstance(MobileDesktopApplication.instance).hasCapability(serviceId)) {
+                return true;
+            }
+            for (Object client : new ArrayList<>((List) ClientRegistry.getInstance(MobileDesktopApplication.instance).items)) {
+                if (((RemoteClient) client).isServiceUsing(serviceId)) {
+                    return true;
+                }
+            }
+            return false;
         }
         return true;
     }

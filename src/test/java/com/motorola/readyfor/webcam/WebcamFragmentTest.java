@@ -16,23 +16,31 @@ import android.hardware.camera2.CameraManager;
 import android.util.Range;
 import android.util.Size;
 import android.view.TextureView;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.navigation.fragment.NavHostFragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.motorola.mobiledesktop.DeviceCapability;
+import com.motorola.mobiledesktop.FeatureFlags;
+import com.motorola.mobiledesktop.QuickSettingAdapter;
 import com.motorola.mobiledesktop.R;
 import com.motorola.mobiledesktop.WebcamModel;
 import com.motorola.mobiledesktop.peer.StandInPeer;
+import com.motorola.mobiledesktop.start.HostedApplication;
 import com.motorola.mobiledesktop.start.ProgramStart;
+import com.motorola.readyfor.dashboard.ui.DashboardTileItemView;
 
 import java.io.File;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -63,10 +71,27 @@ import org.webrtc.ShadowRtpSender;
         shadows = {ShadowPeerConnectionFactory.class, ShadowPeerConnection.class, ShadowMediaStreamTrack.class,
                 ShadowRtpSender.class, ShadowRtcCertificatePem.class, ShadowNativeAndroidVideoTrackSource.class})
 public class WebcamFragmentTest {
-    @Test
-    public void thePcsWebcamStartOpensTheWebcamPage() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        // the phone's front camera (the device), and the camera permission granted
+    /** The app built with the webcam: its build switch is on before the app starts (its capabilities read it then). */
+    public static class WebcamBuild extends HostedApplication {
+        public WebcamBuild() {
+            FeatureFlags.FEATURE_WEBCAM = true;
+        }
+    }
+
+    /** The phone as a foldable (the debug Features page's "horizon" switch), past its legal notice and onboarding, linked with the peer; the dashboard. */
+    private static Activity startLinked(Application app, ProgramStart start, StandInPeer peer) throws Exception {
+        app.getSharedPreferences("smart_connect_dbg", 0).edit().putBoolean("simulate_horizon", true).commit();
+        ProgramStart.startPeer(app, peer);
+        Activity dashboard = start.runSteps(start.startActivity(ProgramStart.launcherIntent()), "click:skipLl,click:termsCb,click:privacyCb,click:legalContinue,back");
+        // the onboarding done as the welcome and first-launch permission screens record it (as EmptyBardcodeConnectingActivityTest)
+        app.getSharedPreferences("mobile_desktop", 0).edit().putBoolean("first_launch_rf5", false)
+                .putBoolean("first_show_all_permission", false).commit();
+        assertTrue(ProgramStart.awaitPeerLink(30000));
+        return dashboard;
+    }
+
+    /** The phone's front camera (the device), and the camera permission granted. */
+    private static void addFrontCamera(Application app) {
         CameraCharacteristics camera = ShadowCameraCharacteristics.newCameraCharacteristics();
         ShadowCameraCharacteristics shadow = Shadow.extract(camera);
         shadow.set(CameraCharacteristics.LENS_FACING, CameraCharacteristics.LENS_FACING_FRONT);
@@ -77,15 +102,15 @@ public class WebcamFragmentTest {
                 .addOutputSize(ImageFormat.PRIVATE, new Size(1280, 720)).build());
         shadowOf(app.getSystemService(CameraManager.class)).addCamera("0", camera);
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
-        // the debug Features page's "horizon" switch: the phone counts as a foldable
-        app.getSharedPreferences("smart_connect_dbg", 0).edit().putBoolean("simulate_horizon", true).commit();
+    }
+
+    @Test
+    public void thePcsWebcamStartOpensTheWebcamPage() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        addFrontCamera(app);
         ProgramStart start = new ProgramStart();
-        StandInPeer peer = ProgramStart.startPeer(app, new File(app.getFilesDir(), "peer"));
-        start.runSteps(start.startActivity(ProgramStart.launcherIntent()), "click:skipLl,click:termsCb,click:privacyCb,click:legalContinue,back");
-        // the onboarding done as the welcome and first-launch permission screens record it (as EmptyBardcodeConnectingActivityTest)
-        app.getSharedPreferences("mobile_desktop", 0).edit().putBoolean("first_launch_rf5", false)
-                .putBoolean("first_show_all_permission", false).commit();
-        assertTrue(ProgramStart.awaitPeerLink(30000));
+        StandInPeer peer = new StandInPeer(new File(app.getFilesDir(), "peer"));
+        startLinked(app, start, peer);
 
         // the PC triggers its webcam and, once the phone answers the trigger (its handshake, cmd 0), starts it on its port
         // (the phone's helpers take messages on a pool of two threads: a start sent at once may run before the trigger)
@@ -128,6 +153,80 @@ public class WebcamFragmentTest {
         dashboard.findViewById(R.id.lightLyt).performClick();
         assertTrue(ProgramStart.waitFor(5000, () -> received.stream().anyMatch(data -> data.get("cmd").getAsInt() == 5
                 && data.getAsJsonObject("data").getAsJsonObject("flash").get("state").getAsInt() == 1)));
-        assertEquals(dashboard.getString(R.string.webcam_studio_light_on), dashboard.findViewById(R.id.lightLyt).getContentDescription());
+        // (the page shows the torch's state as the camera reports it, on the main thread)
+        assertTrue(ProgramStart.waitFor(5000, () -> dashboard.getString(R.string.webcam_studio_light_on)
+                .contentEquals(dashboard.findViewById(R.id.lightLyt).getContentDescription())));
+    }
+
+    /**
+     * With the webcam built in (WebcamBuild) and offered by the PC (its capability bit 8), the PC's page on the dashboard
+     * shows the webcam tile; its tap invites the PC (service 3, cmd 0), whose answer (the trigger's reply with its port)
+     * starts the stream, and launchDesktopCamera opens the webcam page for that PC. Once the stream connects, the
+     * tile stays (DeviceFeatures counts the service in use as offered) and shows active; its tap opens the page again.
+     */
+    @Test
+    @Config(instrumentedPackages = "com.motorola.readyfor.webcam.tile", application = WebcamBuild.class)
+    public void theWebcamTileOnThePcsPageOpensTheWebcamPage() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        addFrontCamera(app);
+        ProgramStart start = new ProgramStart();
+        StandInPeer peer = new StandInPeer(new File(app.getFilesDir(), "peer"));
+        peer.cap = 8;
+        Activity dashboard = startLinked(app, start, peer);
+        AtomicInteger invites = new AtomicInteger();
+        peer.register(3, (p, message) -> {
+            if (JsonParser.parseString(message).getAsJsonObject().getAsJsonObject("data").get("cmd").getAsInt() == 0) {
+                invites.incrementAndGet();
+                p.send(p.wsData(3, JsonParser.parseString("{\"ver\":\"1\",\"cmd\":0,\"data\":{\"isReply\":1,\"heartbeat\":1,\"port\":6466}}")));
+            }
+        });
+        // the PC's tile on the dashboard opens its page (its onboarding, shown on the first visit, skipped)
+        View tile = dashboard.findViewById(R.id.titleTv);
+        while (!(tile instanceof DashboardTileItemView)) {
+            tile = (View) tile.getParent();
+        }
+        tile.performClick();
+        ProgramStart.idle();
+        dashboard = start.runSteps(dashboard, "click:skipLl");
+        RecyclerView features = dashboard.findViewById(R.id.featureRv);
+        View webcamTile = webcamTile(features);
+        assertTrue(webcamTile.isShown() && webcamTile.isEnabled() && !webcamTile.isActivated());
+
+        webcamTile.performClick();
+        Activity opened = start.awaitStartedActivity(10000);
+        Fragment host = ((FragmentActivity) opened).getSupportFragmentManager().findFragmentById(R.id.right_navigation);
+        Fragment page = ((NavHostFragment) host).getChildFragmentManager().getPrimaryNavigationFragment();
+        assertTrue(page instanceof WebcamFragment);
+        assertEquals(peer.deviceName, ((TextView) opened.findViewById(R.id.deviceNameTv)).getText().toString());
+        assertTrue(opened.findViewById(R.id.webcamTexture).isShown());
+
+        // the preview's surface (as in thePcsWebcamStartOpensTheWebcamPage) connects the stream; the PC's page still
+        // shows the webcam tile, now active, and its tap (no new invite) opens the webcam page again (launchDesktopCamera:
+        // on the unfolded phone with the stream's running flag, set from its builder's, off, the dashboard's page)
+        TextureView texture = opened.findViewById(R.id.webcamTexture);
+        SurfaceTexture surface = new SurfaceTexture(0);
+        texture.setSurfaceTexture(surface);
+        texture.getSurfaceTextureListener().onSurfaceTextureAvailable(surface, 1280, 720);
+        WebcamModel model = new ViewModelProvider(page).get(WebcamModel.class);
+        assertTrue(ProgramStart.waitFor(5000, () -> model.getState() == 2));
+        assertTrue(ProgramStart.waitFor(5000, () -> webcamTile(features) != null && webcamTile(features).isActivated()));
+        webcamTile(features).performClick();
+        Activity again = start.awaitStartedActivity(10000);
+        host = ((FragmentActivity) again).getSupportFragmentManager().findFragmentById(R.id.right_navigation);
+        assertTrue(((NavHostFragment) host).getChildFragmentManager().getPrimaryNavigationFragment() instanceof WebcamFragment);
+        assertEquals(peer.deviceName, ((TextView) again.findViewById(R.id.deviceNameTv)).getText().toString());
+        assertEquals(1, invites.get());
+    }
+
+    /** The webcam tile (type 4) on the PC's page, or null when the page lists none. */
+    private static View webcamTile(RecyclerView features) {
+        List<DeviceCapability> items = ((QuickSettingAdapter) features.getAdapter()).items;
+        for (int i = 0; i < items.size(); i++) {
+            if (items.get(i).type == 4) {
+                RecyclerView.ViewHolder holder = features.findViewHolderForAdapterPosition(i);
+                return holder != null ? holder.itemView : null;
+            }
+        }
+        return null;
     }
 }
