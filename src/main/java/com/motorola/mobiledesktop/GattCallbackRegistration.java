@@ -83,7 +83,7 @@ public final class GattCallbackRegistration implements ResultListener2,
         Boolean bool = o;
         MotoDesktopLog.debug("IotStatusManager", "register onSuccess aBoolean:" + bool);
         bool.booleanValue();
-        IotStatusManager iotStatusManager = (IotStatusManager) this.target;
+        IotStatusManager2 iotStatusManager = (IotStatusManager2) this.target;
         iotStatusManager.getClass();
     }
 

@@ -12,11 +12,14 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
 
+import com.google.gson.JsonParser;
 import com.motorola.iotdevicestatus.server.IotCloudServer;
 import com.motorola.mobiledesktop.IotStatusManager2;
 import com.motorola.mobiledesktop.R;
+import com.motorola.mobiledesktop.Utils;
 import com.motorola.mobiledesktop.start.AndroidKeyStoreHost;
 import com.motorola.mobiledesktop.start.ProgramStart;
+import com.motorola.mobiledesktop.utils.MotoSettingsUtils;
 import com.motorola.motocloudaccount.environment.EnvironmentManager;
 import com.motorola.motocloudaccount.motocloudaccount.MotoCloudAccountClient;
 import com.motorola.readyfor.lenovoid.LenovoIdManager;
@@ -34,7 +37,8 @@ import java.util.function.BooleanSupplier;
  * Lenovo ID sign-in from the dashboard's drawer: the account row opens WebAuthActivity on the sign-in page; the
  * page's redirect comes back through OutsideJumpActivity to WebAuthActivity, whose code is exchanged for the
  * account's token; the drawer then opens the account page signed in (the account's name and email), and the
- * MotoCloud account client is remade for the signed-in user and signs in to the account server.
+ * MotoCloud account client is remade for the signed-in user and signs in to the account server; the IoT status client
+ * made on it then saves this phone's status record (its device id and name) on the status server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccountSignInTest {
@@ -81,6 +85,11 @@ public class AccountSignInTest {
                 return iot.isAuthClient && client != null && lenovoId.getSt().equals(client.getLenovoToken())
                         && client.getRefreshToken() != null && client.getRefreshToken().getSignedToken() != null;
             });
+            // the status client made on it checks this phone's record on the status server and, finding none, saves it
+            String deviceId = Utils.getRealDeviceId(app);
+            assertTrue(ProgramStart.waitFor(20000, () -> cloud.status("alex@example.com", deviceId) != null));
+            assertEquals(MotoSettingsUtils.getDeviceName(app), JsonParser.parseString(cloud.status("alex@example.com", deviceId))
+                    .getAsJsonObject().getAsJsonObject("payload").get("deviceName").getAsString());
         } finally {
             AndroidKeyStoreHost.uninstall();
         }
