@@ -4,12 +4,16 @@
 // signalling: an offer or answer built from the connection's tracks and the constraints, the local and remote
 // descriptions, one host candidate on 127.0.0.1, and the ICE and connection states, which go to connected once
 // both descriptions are set. No media crosses (no encoder, no transport); observers are called on the library's
-// signalling thread as the library calls them. The Robolectric shadows in src/test (org.webrtc.Shadow*, with
-// org.webrtc instrumented) forward the natives here.
+// signalling thread as the library calls them. Of the video buffers it keeps JniCommon's direct buffers and
+// JavaNv12Buffer's plane work (NV12/NV21 to I420, cropped and scaled). The Robolectric shadows in src/test
+// (org.webrtc.Shadow*, with org.webrtc instrumented) forward the natives here.
 package org.webrtc;
 
 import java.io.StringWriter;
+import java.lang.reflect.Field;
 import java.math.BigInteger;
+import java.nio.Buffer;
+import java.nio.ByteBuffer;
 import java.security.KeyPair;
 import java.security.KeyPairGenerator;
 import java.security.MessageDigest;
@@ -28,6 +32,8 @@ import org.bouncycastle.cert.X509CertificateHolder;
 import org.bouncycastle.cert.jcajce.JcaX509v3CertificateBuilder;
 import org.bouncycastle.openssl.jcajce.JcaPEMWriter;
 import org.bouncycastle.operator.jcajce.JcaContentSignerBuilder;
+
+import sun.misc.Unsafe;
 
 public final class WebRtcNativeStandIn {
     private static final AtomicLong NEXT = new AtomicLong(1);
@@ -442,5 +448,52 @@ public final class WebRtcNativeStandIn {
         c.observer.onIceConnectionReceivingChange(true);
         c.state = PeerConnection.PeerConnectionState.CONNECTED;
         c.observer.onConnectionChange(c.state);
+    }
+
+    // ---- video buffers ----
+
+    /** JniCommon's buffer for a frame's planes: direct memory, which the garbage collector frees. */
+    public static ByteBuffer allocateByteBuffer(int size) {
+        return ByteBuffer.allocateDirect(size);
+    }
+
+    /** Where a direct buffer's memory starts, as the library reads it (GetDirectBufferAddress). */
+    private static long address(ByteBuffer buffer) {
+        try {
+            Field theUnsafe = Unsafe.class.getDeclaredField("theUnsafe");
+            theUnsafe.setAccessible(true);
+            Unsafe unsafe = (Unsafe) theUnsafe.get(null);
+            return unsafe.getLong(buffer, unsafe.objectFieldOffset(Buffer.class.getDeclaredField("address")));
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Positive when the U plane starts after the V plane: the chroma is NV21, read from the V plane's start. */
+    public static int comparePlaneAddr(ByteBuffer dataU, ByteBuffer dataV) {
+        return Long.signum(address(dataU) - address(dataV));
+    }
+
+    /**
+     * The crop of a semi-planar picture (Y, then UV pairs a 2x2 block; VU for NV21) scaled to scaleWidth x scaleHeight
+     * into I420 planes, each pixel taken from the nearest source pixel. Without a crop or scale it is the plain copy.
+     */
+    public static void nv12ToI420(ByteBuffer srcY, int srcStrideY, ByteBuffer srcUV, int srcStrideUV, boolean nv21,
+            int cropX, int cropY, int cropWidth, int cropHeight, ByteBuffer dstY, int dstStrideY, ByteBuffer dstU,
+            int dstStrideU, ByteBuffer dstV, int dstStrideV, int scaleWidth, int scaleHeight) {
+        for (int y = 0; y < scaleHeight; y++) {
+            int row = (cropY + y * cropHeight / scaleHeight) * srcStrideY + cropX;
+            for (int x = 0; x < scaleWidth; x++) {
+                dstY.put(y * dstStrideY + x, srcY.get(row + x * cropWidth / scaleWidth));
+            }
+        }
+        for (int y = 0; y < (scaleHeight + 1) / 2; y++) {
+            int row = (cropY + 2 * y * cropHeight / scaleHeight) / 2 * srcStrideUV;
+            for (int x = 0; x < (scaleWidth + 1) / 2; x++) {
+                int at = row + (cropX + 2 * x * cropWidth / scaleWidth) / 2 * 2;
+                dstU.put(y * dstStrideU + x, srcUV.get(nv21 ? at + 1 : at));
+                dstV.put(y * dstStrideV + x, srcUV.get(nv21 ? at : at + 1));
+            }
+        }
     }
 }

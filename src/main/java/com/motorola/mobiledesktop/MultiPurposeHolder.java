@@ -139,7 +139,7 @@ public final class MultiPurposeHolder implements WebSocketServerFactory {
         streamSession.host = session.host;
         streamSession.destinationAddress = session.phoneIp.getHostAddress();
         streamSession.listener = session.sessionKey;
-        streamSession.port = session.port;
+        streamSession.serviceType = session.port;
         streamSession.streamType = "WEBRTC";
         audioStream = new AudioStream(session.context, session.started, session.transform);
         VideoQuality quality = session.state;

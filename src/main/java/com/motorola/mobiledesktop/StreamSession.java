@@ -24,11 +24,11 @@ import org.webrtc.SessionDescription;
  */
 public final class StreamSession {
     public String host;
-    /** Local address and port the stream is bound to, set by the session builder. */
+    /** Local address the stream is bound to, set by the session builder. */
     public String destinationAddress;
-    public int port;
     public final boolean powerSaveEnabled;
     public int state = 0;
+    /** The service the stream serves (3 the webcam), the builder's port; -1 unset. */
     public int serviceType = -1;
     public String streamType = "NONE";
     public SessionListener2 listener;

@@ -2027,7 +2027,7 @@ public final class AppStreamManager {
             RemoteClient remoteClientCopy = AppStreamHelper.getInstance(this.context).getInUseClientCopy();
             if (remoteClientCopy != null && !TextUtils.isEmpty(remoteClientCopy.getRealDeviceId())) {
                 String realDeviceId = remoteClientCopy.getRealDeviceId();
-                XiaomiDiscoveryDevice.port = ConnectivityManager2.getServicePort(realDeviceId, "udp");
+                XiaomiDiscoveryDevice.mode = ConnectivityManager2.getServicePort(realDeviceId, "udp");
             }
             instance2.createSession(XiaomiDiscoveryDevice);
         }
