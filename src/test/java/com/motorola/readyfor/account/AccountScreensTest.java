@@ -226,7 +226,8 @@ public class AccountScreensTest {
             assertEquals(page.getString(R.string.your_device_is_paired),
                     ((TextView) page.findViewById(R.id.accountConnectedDesTv)).getText().toString());
             assertEquals(View.GONE, page.findViewById(R.id.connectingLl).getVisibility());
-            assertEquals(page.getString(R.string.paired), ((TextView) list.getChildAt(0).findViewById(R.id.deviceStatus)).getText().toString());
+            // the list's row turns to paired a moment later
+            await(() -> page.getString(R.string.paired).contentEquals(((TextView) list.getChildAt(0).findViewById(R.id.deviceStatus)).getText()));
 
             assertEquals(DashBoardActivity.class, start.runSteps(page, "click:accountGetStartTv").getClass());
             assertTrue(page.isFinishing());
