@@ -13,7 +13,8 @@ import java.util.Locale;
  * search then sends each search to it (cmd 1: msgId, pluginId, pluginSource, input: the search item's JSON,
  * params.method "search" with params.key, or "recent"). The peer answers (cmd 2: msgId, pluginId, input, output:
  * the plugin's result, data.files) from its folder: for a search the files whose name holds the key (case
- * ignored), for recent files all of them, newest first.
+ * ignored), for recent files all of them, newest first; with its error code set (StandInPeer.aiErrorCode) it answers
+ * that error instead, with no files.
  */
 public final class AIPluginChannel implements PeerChannel {
     public static final int SERVICE_ID = 313;
@@ -38,7 +39,7 @@ public final class AIPluginChannel implements PeerChannel {
             for (File file : listed) {
                 boolean wanted = "search".equals(method)
                         ? !key.isEmpty() && file.getName().toLowerCase(Locale.ROOT).contains(key) : file.isFile();
-                if (wanted) {
+                if (wanted && peer.aiErrorCode == 0) {
                     JsonObject item = new JsonObject();
                     item.addProperty("category", 0);
                     item.addProperty("name", file.getName());
@@ -54,8 +55,8 @@ public final class AIPluginChannel implements PeerChannel {
         JsonObject data = new JsonObject();
         data.add("files", files);
         JsonObject output = new JsonObject();
-        output.addProperty("result", true);
-        output.addProperty("errorCode", 0);
+        output.addProperty("result", peer.aiErrorCode == 0);
+        output.addProperty("errorCode", peer.aiErrorCode);
         output.addProperty("errorMsg", "");
         output.addProperty("pluginSource", PLUGIN_SOURCE);
         output.addProperty("pluginName", peer.deviceName);

@@ -74,6 +74,8 @@ public final class StandInPeer {
     public final Map<String, Integer> ownServiceVersions = new ConcurrentHashMap<>();
     /** The capability bits it reports (a PC's, e.g. 2048 app streaming, when a test sets them; else the phone's own). */
     public volatile Integer cap;
+    /** The error its AI file search plugin answers with (0 none; a test sets, e.g., 102: AI search is off on the PC). */
+    public volatile int aiErrorCode;
     /** The phone's device id, from its token message. */
     public volatile String phoneDeviceId;
     /** The name the phone last gave in its device info (service 0, cmd 1). */

@@ -36,11 +36,12 @@ public class FileViewModel extends ViewModel {
     public final MutableLiveData<Boolean> searching = new MutableLiveData<>(Boolean.FALSE);
     public final MutableLiveData<Boolean> hideSoftInputLiveData = new MutableLiveData<>();
     public final MutableLiveData<Boolean> refreshRecentAppsLiveData = new MutableLiveData<>();
-    public final MutableLiveData<List> deviceErrorCodesLiveData = new MutableLiveData<>();
     public final MutableLiveData<List> recentFilesLiveData = new MutableLiveData<>();
     public final MutableLiveData<Boolean> searchFinishResultLiveData = new MutableLiveData<>();
     public final MutableLiveData fileImageDataLiveData = new MutableLiveData();
     public final MutableLiveData<List> resultLiveData = new MutableLiveData<>(new ArrayList());
+    /** The same LiveData: FileImageAiResultListener posts the devices' error rows as resultLiveData, AIRootFragment observes them under this name. */
+    public final MutableLiveData<List> deviceErrorCodesLiveData = resultLiveData;
     public final MutableLiveData<SessionBuffer> stateLiveData = new MutableLiveData<>(new SessionBuffer());
 
     /** AI plugin outputs of the current file search, by device id ("" = this device). */

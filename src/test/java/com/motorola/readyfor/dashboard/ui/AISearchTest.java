@@ -11,6 +11,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.DocumentsContract;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -27,6 +28,7 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -42,7 +44,10 @@ import org.robolectric.shadows.ShadowSystemClock;
  * The AI search across devices, with the stand-in PC peer paired from the start: words typed into the AI search
  * screen (AIRootActivity) find the phone's files (its media store) and, through the peer's AI file search plugin
  * (313, announced with its device status), the peer's; a click on the peer's file opens it through the NFS client's
- * documents; the screen's three-dots menu opens the search settings. The knowledge base screen (PkbActivity, which
+ * documents; the screen's three-dots menu opens the search settings. Before anything is typed it shows the setup
+ * guide's card, which its "got it" puts away, and the recent files of the phone and the peer, which open as found ones
+ * do; a peer whose AI search is off (its plugin's error 102) is shown as a card asking to turn it on, which its
+ * "got it" takes away. The knowledge base screen (PkbActivity, which
  * nothing in the app opens) embeds a picked document in the knowledge base app (its stand-in) and shows its answer
  * and the peer's to a question.
  */
@@ -61,10 +66,25 @@ public class AISearchTest {
         media.scan(write(docs, "recipe.txt", "Flour"));
         File folder = new File("target/peer-ai-root");
         File plan = write(folder, "Lighthouse plan.txt", "Keeper");
-        write(folder, "budget.txt", "Sums");
+        File budget = write(folder, "budget.txt", "Sums");
         ProgramStart start = startWithPeer(app, folder);
 
         Activity screen = start.startActivity(ProgramStart.intent(AIRootActivity.class.getName()));
+        // nothing typed yet: the setup guide's card (AISetupGuideFragment), which its "got it" puts away
+        View guide = screen.findViewById(R.id.noAIGuideLl);
+        assertEquals(View.VISIBLE, guide.getVisibility());
+        start.runSteps(screen, "click:gotItTv");
+        assertEquals(View.GONE, guide.getVisibility());
+        // and the recent files of the phone and the peer (AIRecentFilesFragment); a click on the peer's opens it
+        RecyclerView recent = screen.findViewById(R.id.recentFilesFg).findViewById(R.id.recyclerView);
+        await(() -> recent.getAdapter().getItemCount() == 5);
+        List<String> recentRows = rows(recent, R.id.titleTv, R.id.otherTitleTv);
+        assertEquals(new HashSet<>(Arrays.asList(app.getString(R.string.ai_search_devider_files), "lighthouse_report.txt",
+                "recipe.txt", "Lighthouse plan.txt", "budget.txt")), new HashSet<>(recentRows));
+        recent.findViewHolderForAdapterPosition(recentRows.indexOf("budget.txt")).itemView.performClick();
+        assertEquals(DocumentsContract.buildDocumentUri("com.lenovo.nfsclientlib.authorities", "127.0.0.1:" + budget.getAbsolutePath()),
+                shadowOf(app).getNextStartedActivity().getData());
+
         start.runSteps(screen, "type:search_edit_text=lighthouse");
         RecyclerView list = screen.findViewById(R.id.fileImageFg).findViewById(R.id.recyclerView);
         await(() -> list.getAdapter().getItemCount() == 4);
@@ -87,6 +107,25 @@ public class AISearchTest {
         menu.findViewHolderForAdapterPosition(0).itemView.performClick();
         ProgramStart.idle();
         assertTrue(start.startActivity(shadowOf(app).getNextStartedActivity()) instanceof AISearchSettingsActivity);
+    }
+
+    @Test
+    public void aPeerWithItsSearchOffAsksToTurnItOn() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions("android.permission.MANAGE_EXTERNAL_STORAGE");
+        ProgramStart start = startWithPeer(app, new File("target/peer-ai-off"));
+        ProgramStart.peer.aiErrorCode = 102;
+
+        Activity screen = start.startActivity(ProgramStart.intent(AIRootActivity.class.getName()));
+        start.runSteps(screen, "type:search_edit_text=lighthouse");
+        // the peer's error shows as a card in the devices' error list (AIDevicesErrorCodeFragment)
+        RecyclerView errors = screen.findViewById(R.id.errorCodeRv);
+        await(() -> errors.getVisibility() == View.VISIBLE && errors.getAdapter().getItemCount() == 1);
+        assertEquals(Arrays.asList("Ai is enable ai search Ai is enable ai search detail Stand-in PC Pc Got it"),
+                rows(errors, R.id.titleTv, R.id.contentTv, R.id.postiveTv));
+        // its "got it" takes it away
+        errors.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.postiveBtn).performClick();
+        assertEquals(0, errors.getAdapter().getItemCount());
     }
 
     @Test
@@ -131,7 +170,7 @@ public class AISearchTest {
         return file;
     }
 
-    /** The texts each row of the list shows in the views ids, scrolled to in turn. */
+    /** The texts each row of the list shows in the views ids it has, scrolled to in turn. */
     private static List<String> rows(RecyclerView list, int... ids) throws InterruptedException {
         List<String> rows = new ArrayList<>();
         for (int position = 0; position < list.getAdapter().getItemCount(); position++) {
@@ -141,7 +180,10 @@ public class AISearchTest {
             StringBuilder row = new StringBuilder();
             for (int id : ids) {
                 TextView text = list.findViewHolderForAdapterPosition(at).itemView.findViewById(id);
-                row.append(row.length() > 0 ? " " : "").append(text.getText());
+                // views the row has and shows (a recent file's cell shows its name under its icon)
+                if (text != null && text.getVisibility() == View.VISIBLE) {
+                    row.append(row.length() > 0 ? " " : "").append(text.getText());
+                }
             }
             rows.add(row.toString());
         }
