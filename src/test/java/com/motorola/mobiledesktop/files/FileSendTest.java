@@ -34,6 +34,7 @@ import com.motorola.mobiledesktop.start.ProgramStart;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Random;
@@ -54,10 +55,11 @@ import org.robolectric.RuntimeEnvironment;
  * send runs and then reports it done, and the send's size and duration are counted.
  */
 @RunWith(RobolectricTestRunner.class)
-// Its own sandbox: the app's singletons keep the first Application made in a sandbox (see PeerLinkTest).
-@Config(instrumentedPackages = "com.motorola.mobiledesktop.files.FileSendTest")
+// Each test its own sandbox: the app's singletons keep the first Application made in a sandbox (see PeerLinkTest); set
+// per method, as Robolectric drops a method's package that starts with the class's.
 public class FileSendTest {
     @Test
+    @Config(instrumentedPackages = "com.motorola.mobiledesktop.files.FileSendTest.one")
     public void aFileSharedToThePeerArrivesInItsFolder() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         ProgramStart start = new ProgramStart();
@@ -115,6 +117,46 @@ public class FileSendTest {
         }
         assertTrue(telemetry.getString("params#f_trns", "").contains("size"));
         assertTrue(telemetry.getString("params#fl_tran_dur", "").contains("dur"));
+    }
+
+    /** Two files shared at once (SEND_MULTIPLE, several streams) both arrive in the peer's folder. */
+    @Test
+    @Config(instrumentedPackages = "com.motorola.mobiledesktop.files.FileSendTest.multiple")
+    public void twoFilesSharedAtOnceBothArriveInItsFolder() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ProgramStart start = new ProgramStart();
+        StandInPeer peer = ProgramStart.startPeer(app, new File(app.getFilesDir(), "peer"));
+        start.runSteps(start.startActivity(ProgramStart.launcherIntent()), "click:skipLl,click:termsCb,click:privacyCb,click:legalContinue,back");
+        assertTrue(ProgramStart.awaitPeerLink(30000));
+        shadowOf(app).grantPermissions("android.permission.MANAGE_EXTERNAL_STORAGE");
+        MediaStoreHost media = Robolectric.setupContentProvider(MediaStoreHost.class, "media");
+        ArrayList<Uri> uris = new ArrayList<>();
+        byte[][] bytes = {new byte[3 << 20], new byte[1 << 20]};
+        for (int i = 0; i < 2; i++) {
+            File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "part" + i + ".pdf");
+            file.getParentFile().mkdirs();
+            new Random(i).nextBytes(bytes[i]);
+            Files.write(file.toPath(), bytes[i]);
+            media.files.put(7L + i, file);
+            uris.add(Uri.parse("content://media/external/file/" + (7 + i)));
+        }
+
+        Activity sheet = start.startActivity(new Intent(Intent.ACTION_SEND_MULTIPLE).setType("application/pdf")
+                .putParcelableArrayListExtra(Intent.EXTRA_STREAM, uris).setComponent(new ComponentName(app, Phone2PcFilesTransferActivity.class)));
+        RecyclerView devices = sheet.findViewById(R.id.allDevicesRv);
+        for (long end = System.currentTimeMillis() + 10000; devices.getChildCount() == 0 && System.currentTimeMillis() < end; Thread.sleep(50)) {
+            ProgramStart.idle();
+        }
+        devices.getChildAt(0).performClick();
+        TextView state = sheet.findViewById(R.id.transferStateTv);
+        String done = app.getString(R.string.file_send_more_success);
+        for (long end = System.currentTimeMillis() + 30000; !done.contentEquals(state.getText()) && System.currentTimeMillis() < end; Thread.sleep(50)) {
+            ProgramStart.idle();
+        }
+        assertEquals(done, state.getText().toString());
+        for (int i = 0; i < 2; i++) {
+            assertArrayEquals(bytes[i], Files.readAllBytes(new File(peer.folder, "part" + i + ".pdf").toPath()));
+        }
     }
 
     /**
