@@ -27,7 +27,8 @@ val sessionLogger: KLogger = KotlinLogging.logger("McpServerSession")
  * SmartConnect MCP server uses it: McpProvider starts one McpServerSession per stdio pipe pair (startServer, which
  * returns when that session closes), tells every session that the resource list changed, and shuts all down.
  * Each session answers initialize (McpServerSession), tools/list with the tools of res/raw/mcp_tools.json,
- * tools/call through McpToolManager, and prompts/get and resources/read from the registered prompts and resources.
+ * tools/call through McpToolManager, prompts/get from the registered prompts, and resources/list and resources/read from
+ * the registered resources.
  */
 class McpServer @JvmOverloads constructor(
     @JvmField val context: Context? = null,
@@ -67,6 +68,7 @@ class McpServer @JvmOverloads constructor(
         session.registerRequestHandler(RequestMethods.ToolsList) { _, _ -> listTools() }
         session.registerRequestHandler(RequestMethods.ToolsCall, SuspendDispatchLambda(this, 0))
         session.registerRequestHandler(RequestMethods.PromptsGet, SuspendDispatchLambda(this, 1))
+        session.registerRequestHandler(RequestMethods.ResourcesList) { _, _ -> ListResourcesResult(ArrayList(resources.values.map { it.resource })) }
         session.registerRequestHandler(RequestMethods.ResourcesRead, SuspendDispatchLambda(this, 2))
         val previous = session.onClose
         session.onClose = {
