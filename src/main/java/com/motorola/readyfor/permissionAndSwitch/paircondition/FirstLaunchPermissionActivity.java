@@ -142,18 +142,18 @@ public class FirstLaunchPermissionActivity extends BaseAppCompatActivity {
 
     /**
      * Sorts one permission's label into two lists. Several permissions can share one label. Once
-     * any of them is granted, the label stays in accessNeededNames and is removed from
-     * enabledNames. An ungranted permission adds its label to enabledNames only if neither list
-     * already holds it.
+     * any of them is denied, the label stays in accessNeededNames and is removed from
+     * enabledNames. A granted permission adds its label to enabledNames only if neither list
+     * already holds it (as PairConditionActivity.classifyPermission).
      */
-    public static void categorize(ArrayList<String> enabledNames, ArrayList<String> accessNeededNames, String perm, boolean granted) {
+    public static void categorize(ArrayList<String> enabledNames, ArrayList<String> accessNeededNames, String perm, boolean denied) {
         String name = permissionLabelKey(perm);
-        if (granted && !accessNeededNames.contains(name)) {
+        if (denied && !accessNeededNames.contains(name)) {
             accessNeededNames.add(name);
             enabledNames.remove(name);
         }
 
-        if (!granted && !enabledNames.contains(name) && !accessNeededNames.contains(name)) {
+        if (!denied && !enabledNames.contains(name) && !accessNeededNames.contains(name)) {
             enabledNames.add(name);
         }
 
@@ -477,11 +477,11 @@ public class FirstLaunchPermissionActivity extends BaseAppCompatActivity {
             ArrayList<String> accessNeededNames = new ArrayList<>();
 
             for (String perm : allPermissions) {
-                categorize(enabledNames, accessNeededNames, perm, enabledLabelKeys.contains(perm));
+                categorize(enabledNames, accessNeededNames, perm, !enabledLabelKeys.contains(perm));
             }
 
             for (String perm : this.checker.corePermissions) {
-                categorize(enabledNames, accessNeededNames, perm, accessNeededLabelKeys.contains(perm));
+                categorize(enabledNames, accessNeededNames, perm, !accessNeededLabelKeys.contains(perm));
             }
 
             if (!CommonUtils.isQuestDevice()) {

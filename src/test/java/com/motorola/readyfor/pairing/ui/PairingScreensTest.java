@@ -41,7 +41,9 @@ import com.motorola.mobiledesktop.peer.DeviceStatusChannel;
 import com.motorola.mobiledesktop.peer.StandInPeer;
 import com.motorola.mobiledesktop.start.ProgramStart;
 import com.motorola.mobiledesktop.start.WallpaperManagerHost;
+import com.motorola.readyfor.display.ui.WifiDisplayPhoneHost;
 import com.motorola.readyfor.permissionAndSwitch.SyncDeviceWallpaperActivity;
+import com.motorola.readyfor.permissionAndSwitch.paircondition.FirstLaunchPermissionActivity;
 import com.motorola.readyfor.permissionAndSwitch.paircondition.PairConditionActivity;
 
 import java.io.File;
@@ -141,6 +143,48 @@ public class PairingScreensTest {
         ProgramStart.idle();
         assertTrue(conditions.isFinishing());
         assertEquals(1000, shadowOf(conditions).getResultCode());
+        assertFalse(app.getSharedPreferences("mobile_desktop", 0).getBoolean("first_show_all_permission", true));
+    }
+
+    /**
+     * Past the legal notice the dashboard opens the first-launch permission screen (FirstLaunchPermissionActivity):
+     * nearby devices is listed under access needed; allow asks the platform for the required permissions, then once
+     * for all the screen lists; given (the radios on, notification access given), the row is listed under enabled,
+     * the first-time flag is cleared and the screen finishes with 1000.
+     * Not "lite" (the core service installed first), where the rows follow what is granted.
+     */
+    @Test
+    @Config(instrumentedPackages = "com.motorola.readyfor.pairing.ui.PairingScreensTest.firstLaunch",
+            application = WifiDisplayPhoneHost.Phone.class)
+    public void firstLaunchPermissionsAreAskedAndPass() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ProgramStart.wifiConnected(app, "127.0.0.1");
+        BluetoothAdapter.getDefaultAdapter().enable();
+        shadowOf(app.getSystemService(LocationManager.class)).setLocationEnabled(true);
+        Settings.Secure.putString(app.getContentResolver(), "enabled_notification_listeners",
+                new ComponentName(app, "com.motorola.mobiledesktop.notification.NotificationMonitorService").flattenToString());
+        ProgramStart start = new ProgramStart();
+        FirstLaunchPermissionActivity first = (FirstLaunchPermissionActivity) start.runSteps(start.startActivity(
+                ProgramStart.launcherIntent()), "click:skipLl,click:termsCb,click:privacyCb,click:legalContinue");
+        String nearby = "pair_condition_ui_perimission_name_nearby_devices", needed = first.getString(R.string.access_needed);
+        assertTrue(first.items.toString(), first.items.indexOf(nearby) > first.items.indexOf(needed));
+
+        first.findViewById(R.id.allowTv).performClick();
+        for (String[] expected : new String[][] {first.checker.requiredPermissions, first.checker.allPermissions}) {
+            Intent dialog = shadowOf(app).getNextStartedActivity(); // the platform's permission dialog
+            PermissionsRequest asked = shadowOf(first).getLastRequestedPermission();
+            assertArrayEquals(expected, asked.requestedPermissions);
+            shadowOf(app).grantPermissions(asked.requestedPermissions);
+            shadowOf(first).receiveResult(dialog, Activity.RESULT_OK, new Intent()
+                    .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", asked.requestedPermissions)
+                    .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", new int[asked.requestedPermissions.length]));
+            int end = first.items.contains(needed) ? first.items.indexOf(needed) : first.items.size();
+            assertTrue(first.items.toString(), first.items.subList(0, end).contains(nearby)); // under enabled
+        }
+        first.onWindowFocusChanged(true); // the last permission dialog closed
+        ProgramStart.idle();
+        assertTrue(first.isFinishing());
+        assertEquals(1000, shadowOf(first).getResultCode());
         assertFalse(app.getSharedPreferences("mobile_desktop", 0).getBoolean("first_show_all_permission", true));
     }
 
