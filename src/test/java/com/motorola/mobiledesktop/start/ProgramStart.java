@@ -565,6 +565,12 @@ public class ProgramStart {
         }
     }
 
+    /** The page a navigation host of the screen shows (its primary navigation fragment). */
+    public static androidx.fragment.app.Fragment page(Activity screen, int hostId) {
+        androidx.fragment.app.Fragment host = ((androidx.fragment.app.FragmentActivity) screen).getSupportFragmentManager().findFragmentById(hostId);
+        return ((androidx.navigation.fragment.NavHostFragment) host).getChildFragmentManager().getPrimaryNavigationFragment();
+    }
+
     /** The screen's view tree: one line a shown view, with its id and text. */
     public static String describe(Activity activity) {
         StringBuilder out = new StringBuilder("screen: " + activity.getClass().getName() + "\n");

@@ -11,8 +11,6 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
-import androidx.navigation.fragment.NavHostFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.motorola.filestation.FileStationR4Dispatcher;
@@ -124,7 +122,6 @@ public class FilesTabTest {
     }
 
     private static Fragment shown(Activity screen) {
-        Fragment host = ((FragmentActivity) screen).getSupportFragmentManager().findFragmentById(R.id.right_navigation);
-        return ((NavHostFragment) host).getChildFragmentManager().getPrimaryNavigationFragment();
+        return ProgramStart.page(screen, R.id.right_navigation);
     }
 }

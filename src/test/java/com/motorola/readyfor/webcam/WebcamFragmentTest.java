@@ -20,9 +20,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ViewModelProvider;
-import androidx.navigation.fragment.NavHostFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
@@ -130,8 +128,7 @@ public class WebcamFragmentTest {
         }
         assertEquals(4, opened.getIntExtra("feature_id", -1));
         Activity dashboard = start.startActivity(opened);
-        Fragment host = ((FragmentActivity) dashboard).getSupportFragmentManager().findFragmentById(R.id.right_navigation);
-        Fragment page = ((NavHostFragment) host).getChildFragmentManager().getPrimaryNavigationFragment();
+        Fragment page = ProgramStart.page(dashboard, R.id.right_navigation);
         assertTrue(page instanceof WebcamFragment);
         // the page names the PC; its camera tools wait, disabled, for the stream to connect
         assertEquals(peer.deviceName, ((TextView) dashboard.findViewById(R.id.deviceNameTv)).getText().toString());
@@ -141,12 +138,7 @@ public class WebcamFragmentTest {
         // the preview's surface, as the framework's renderer makes it when the view is first drawn: the page opens the
         // camera (the host's camera2 device and session); its capture session configured, the PC is told to decode and
         // the stream connects (MSG_CONNECTED)
-        TextureView texture = dashboard.findViewById(R.id.webcamTexture);
-        SurfaceTexture surface = new SurfaceTexture(0);
-        texture.setSurfaceTexture(surface);
-        texture.getSurfaceTextureListener().onSurfaceTextureAvailable(surface, 1280, 720);
-        WebcamModel model = new ViewModelProvider(page).get(WebcamModel.class);
-        assertTrue(ProgramStart.waitFor(5000, () -> model.getState() == 2));
+        connectPreview(dashboard, page);
         assertTrue(dashboard.findViewById(R.id.facingSwitch).isEnabled());
         assertTrue(received.stream().anyMatch(data -> data.get("cmd").getAsInt() == 1));
         // the light tool turns the torch on and sends the PC the camera's status with it
@@ -194,8 +186,7 @@ public class WebcamFragmentTest {
 
         webcamTile.performClick();
         Activity opened = start.awaitStartedActivity(10000);
-        Fragment host = ((FragmentActivity) opened).getSupportFragmentManager().findFragmentById(R.id.right_navigation);
-        Fragment page = ((NavHostFragment) host).getChildFragmentManager().getPrimaryNavigationFragment();
+        Fragment page = ProgramStart.page(opened, R.id.right_navigation);
         assertTrue(page instanceof WebcamFragment);
         assertEquals(peer.deviceName, ((TextView) opened.findViewById(R.id.deviceNameTv)).getText().toString());
         assertTrue(opened.findViewById(R.id.webcamTexture).isShown());
@@ -203,19 +194,23 @@ public class WebcamFragmentTest {
         // the preview's surface (as in thePcsWebcamStartOpensTheWebcamPage) connects the stream; the PC's page still
         // shows the webcam tile, now active, and its tap (no new invite) opens the webcam page again (launchDesktopCamera:
         // on the unfolded phone with the stream's running flag, set from its builder's, off, the dashboard's page)
-        TextureView texture = opened.findViewById(R.id.webcamTexture);
+        connectPreview(opened, page);
+        assertTrue(ProgramStart.waitFor(5000, () -> webcamTile(features) != null && webcamTile(features).isActivated()));
+        webcamTile(features).performClick();
+        Activity again = start.awaitStartedActivity(10000);
+        assertTrue(ProgramStart.page(again, R.id.right_navigation) instanceof WebcamFragment);
+        assertEquals(peer.deviceName, ((TextView) again.findViewById(R.id.deviceNameTv)).getText().toString());
+        assertEquals(1, invites.get());
+    }
+
+    /** The preview's surface, as the framework's renderer makes it when the view is first drawn: the stream connects. */
+    private static void connectPreview(Activity screen, Fragment page) throws InterruptedException {
+        TextureView texture = screen.findViewById(R.id.webcamTexture);
         SurfaceTexture surface = new SurfaceTexture(0);
         texture.setSurfaceTexture(surface);
         texture.getSurfaceTextureListener().onSurfaceTextureAvailable(surface, 1280, 720);
         WebcamModel model = new ViewModelProvider(page).get(WebcamModel.class);
         assertTrue(ProgramStart.waitFor(5000, () -> model.getState() == 2));
-        assertTrue(ProgramStart.waitFor(5000, () -> webcamTile(features) != null && webcamTile(features).isActivated()));
-        webcamTile(features).performClick();
-        Activity again = start.awaitStartedActivity(10000);
-        host = ((FragmentActivity) again).getSupportFragmentManager().findFragmentById(R.id.right_navigation);
-        assertTrue(((NavHostFragment) host).getChildFragmentManager().getPrimaryNavigationFragment() instanceof WebcamFragment);
-        assertEquals(peer.deviceName, ((TextView) again.findViewById(R.id.deviceNameTv)).getText().toString());
-        assertEquals(1, invites.get());
     }
 
     /** The webcam tile (type 4) on the PC's page, or null when the page lists none. */

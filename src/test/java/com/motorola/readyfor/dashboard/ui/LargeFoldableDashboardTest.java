@@ -9,10 +9,6 @@ import android.app.Application;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
-import androidx.navigation.fragment.NavHostFragment;
-
 import com.motorola.mobiledesktop.R;
 import com.motorola.mobiledesktop.peer.StandInPeer;
 import com.motorola.mobiledesktop.start.ProgramStart;
@@ -56,8 +52,8 @@ public class LargeFoldableDashboardTest {
         assertFalse(dashboard.findViewById(R.id.bottomNavigationView).isShown());
         View tile = dashboard.findViewById(R.id.titleTv);
         assertTrue(isIn(tile, R.id.leftFl));
-        assertTrue(page(dashboard, R.id.left_navigation) instanceof DevicesListFragment);
-        assertTrue(page(dashboard, R.id.right_navigation) instanceof FirstParingPlaceHolderFragment);
+        assertTrue(ProgramStart.page(dashboard, R.id.left_navigation) instanceof DevicesListFragment);
+        assertTrue(ProgramStart.page(dashboard, R.id.right_navigation) instanceof FirstParingPlaceHolderFragment);
 
         while (!(tile instanceof DashboardTileItemView)) {
             tile = (View) tile.getParent();
@@ -66,16 +62,11 @@ public class LargeFoldableDashboardTest {
         ProgramStart.idle();
         assertTrue(isIn(dashboard.findViewById(R.id.skipLl), R.id.rightFl));
         start.runSteps(dashboard, "click:skipLl");
-        assertTrue(page(dashboard, R.id.right_navigation) instanceof DeviceNavFragment);
+        assertTrue(ProgramStart.page(dashboard, R.id.right_navigation) instanceof DeviceNavFragment);
         TextView name = dashboard.findViewById(R.id.device_name_tv);
         assertTrue(name.isShown() && isIn(name, R.id.rightFl));
         assertEquals(peer.deviceName, name.getText().toString());
-        assertTrue(page(dashboard, R.id.left_navigation).getView().isShown());
-    }
-
-    private static Fragment page(Activity activity, int hostId) {
-        Fragment host = ((FragmentActivity) activity).getSupportFragmentManager().findFragmentById(hostId);
-        return ((NavHostFragment) host).getChildFragmentManager().getPrimaryNavigationFragment();
+        assertTrue(ProgramStart.page(dashboard, R.id.left_navigation).getView().isShown());
     }
 
     private static boolean isIn(View view, int paneId) {

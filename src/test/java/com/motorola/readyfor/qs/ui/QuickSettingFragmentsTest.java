@@ -10,8 +10,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
-import androidx.navigation.fragment.NavHostFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.motorola.mobiledesktop.QuickSettingAdapter;
@@ -115,8 +113,7 @@ public class QuickSettingFragmentsTest {
     }
 
     private static Fragment shown(Activity screen) {
-        Fragment host = ((FragmentActivity) screen).getSupportFragmentManager().findFragmentById(R.id.right_navigation);
-        return ((NavHostFragment) host).getChildFragmentManager().getPrimaryNavigationFragment();
+        return ProgramStart.page(screen, R.id.right_navigation);
     }
 
     private static String text(Activity screen, int id) {
