@@ -26,6 +26,7 @@ import com.motorola.mobiledesktop.gojni.RelayServer;
 import com.motorola.mobiledesktop.peer.ShareHubChannel;
 import com.motorola.mobiledesktop.peer.StandInPeer;
 import com.motorola.mobiledesktop.start.AndroidOpenSslHost;
+import com.motorola.mobiledesktop.start.FreshSandboxRunner;
 import com.motorola.mobiledesktop.start.ProgramStart;
 import com.motorola.readyfor.common.dialog.ActionNoticeCommonDialogActivity;
 import com.motorola.readyfor.lenovoid.LenovoIdManager;
@@ -35,7 +36,6 @@ import com.motorola.readyfor.settings.CloudConnectSettingsActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
@@ -55,7 +55,7 @@ import javax.net.ssl.TrustManager;
  * relay (first without a token, refused, then with the account's token the retry fetches), and the account's devices
  * online (onDeviceIdsStr, DeviceListSyncTask) become the channel's list of the user's other devices.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(FreshSandboxRunner.class)
 public class CloudConnectP2pTest {
     @Test
     @Config(instrumentedPackages = "com.motorola.mobiledesktop.CloudConnectP2pTest") // its own sandbox: it reads the app's singletons

@@ -18,6 +18,7 @@ import android.view.inputmethod.InputMethodManager;
 
 import com.motorola.mobiledesktop.AppStreamViewModel2;
 import com.motorola.mobiledesktop.desktop.R4MainActivity;
+import com.motorola.mobiledesktop.start.FreshSandboxRunner;
 import com.motorola.mobiledesktop.start.ProgramStart;
 import com.motorola.readyforassist.appstream.AppStreamService;
 import com.motorola.readyforassist.rdpclient.floatwindow.SessionEditText;
@@ -29,7 +30,6 @@ import java.util.Arrays;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowSettings;
@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowSystemProperties;
  * the window's edit text takes focus and the soft keyboard shows; text the keyboard commits through the edit text's
  * input connection (SessionInputConnection) reaches the peer's input service as typed text (cmd 7) on that display.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(FreshSandboxRunner.class)
 // Its own sandbox: the app's singletons keep the first Application made in a sandbox (see PeerLinkTest).
 @Config(instrumentedPackages = "com.motorola.mobiledesktop.peer.AppStreamImeTest")
 public class AppStreamImeTest {

@@ -31,6 +31,7 @@ import com.motorola.mobiledesktop.gojni.RelayServer;
 import com.motorola.mobiledesktop.iot.IotProviderHelper;
 import com.motorola.mobiledesktop.peer.StandInPeer;
 import com.motorola.readyfor.dashboard.ui.DashBoardActivity;
+import com.motorola.mobiledesktop.start.FreshSandboxRunner;
 import com.motorola.mobiledesktop.start.ProgramStart;
 import com.motorola.readyfor.dashboard.ui.IotDeviceLandingActivity;
 import com.motorola.readyfor.base.BaseAppCompatActivity;
@@ -43,7 +44,6 @@ import com.motorola.readyfor.lenovoid.WebAuthWebViewActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
@@ -58,7 +58,7 @@ import java.util.function.BooleanSupplier;
  * user (AccountSettingsActivity) and the first add-device's IoT landing (IotDeviceLandingActivity), each reached
  * from the dashboard as the user reaches it.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(FreshSandboxRunner.class)
 public class AccountScreensTest {
     private final ProgramStart start = new ProgramStart();
     private final Application app = RuntimeEnvironment.getApplication();
