@@ -18,6 +18,7 @@ import android.util.Base64;
 import com.motorola.mobiledesktop.BleUuidConstants;
 import com.motorola.mobiledesktop.ByteRangeChecker;
 import com.motorola.mobiledesktop.Utils;
+import com.motorola.mobiledesktop.start.FreshSandboxRunner;
 import com.motorola.mobiledesktop.start.ProgramStart;
 import com.motorola.readyforassist.connectivity.GattPolicyRequestTest;
 
@@ -25,7 +26,6 @@ import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
@@ -35,7 +35,7 @@ import org.robolectric.annotation.Config;
  * out on the radio (Robolectric's BluetoothLeAdvertiser): the ReadyFor service, and the service data holding the
  * capabilities and the phone's salted device id.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(FreshSandboxRunner.class)
 @Config(instrumentedPackages = "com.motorola.bleservice.BleAdvertiseTest")
 public class BleAdvertiseTest {
     @Test

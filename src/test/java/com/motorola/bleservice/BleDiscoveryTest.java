@@ -18,6 +18,7 @@ import com.motorola.mobiledesktop.desktop.pc.DeviceBean;
 import com.motorola.mobiledesktop.desktop.pc.PcActivity;
 import com.motorola.mobiledesktop.manager.MotoDiscoveryManager;
 import com.motorola.mobiledesktop.peer.PeerBleAdvertisement;
+import com.motorola.mobiledesktop.start.FreshSandboxRunner;
 import com.motorola.mobiledesktop.start.ProgramStart;
 
 import java.util.List;
@@ -25,7 +26,6 @@ import java.util.UUID;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
@@ -34,7 +34,7 @@ import org.robolectric.annotation.Config;
  * scanner); the discovery manager, bound to the app's own MotoBleService, scans, the service parses the PC's
  * advertisement and the PC reaches the discovery list and the nearby-device screen of the service it offers.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(FreshSandboxRunner.class)
 @Config(instrumentedPackages = "com.motorola.bleservice.BleDiscoveryTest")
 public class BleDiscoveryTest {
     @Test

@@ -11,6 +11,7 @@ import android.bluetooth.BluetoothManager;
 
 import com.motorola.mobiledesktop.BleGattServerManager;
 import com.motorola.mobiledesktop.peer.StandInPeer;
+import com.motorola.mobiledesktop.start.FreshSandboxRunner;
 import com.motorola.mobiledesktop.start.ProgramStart;
 import com.motorola.readyforassist.connectivity.GattPolicyRequestTest;
 
@@ -18,7 +19,6 @@ import java.io.File;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
@@ -28,7 +28,7 @@ import org.robolectric.annotation.Config;
  * token and certificate fingerprint) to the session characteristic; the phone opens its websocket link to the PC
  * (the stand-in peer on 127.0.0.1), sending the token first.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(FreshSandboxRunner.class)
 @Config(instrumentedPackages = "com.motorola.bleservice.BleGattLinkTest")
 public class BleGattLinkTest {
     @Test

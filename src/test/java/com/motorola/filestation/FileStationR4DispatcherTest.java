@@ -11,11 +11,11 @@ import android.view.WindowManager;
 
 import com.lenovo.hec.vault.window.ShareHubPanelTest;
 import com.motorola.mobiledesktop.desktop.R4MainActivity;
+import com.motorola.mobiledesktop.start.FreshSandboxRunner;
 import com.motorola.mobiledesktop.start.ProgramStart;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
  * showDashboardShareHub puts it) opens the medium panel, each an overlay window; the bar switched on in the
  * hub's settings (appearSmallBar) brings the small bar back.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(FreshSandboxRunner.class)
 @Config(instrumentedPackages = "com.motorola.filestation.FileStationR4DispatcherTest")
 public class FileStationR4DispatcherTest {
     @Test

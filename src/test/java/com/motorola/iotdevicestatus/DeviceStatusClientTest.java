@@ -17,6 +17,7 @@ import com.motorola.mobiledesktop.IotStatusManager2;
 import com.motorola.mobiledesktop.IotStatusTask;
 import com.motorola.mobiledesktop.R;
 import com.motorola.mobiledesktop.dbg.DebugActivity;
+import com.motorola.mobiledesktop.start.FreshSandboxRunner;
 import com.motorola.mobiledesktop.start.AndroidKeyStoreHost;
 import com.motorola.mobiledesktop.start.ProgramStart;
 import com.motorola.motocloudaccount.environment.EnvironmentManager;
@@ -25,7 +26,6 @@ import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
@@ -35,7 +35,7 @@ import org.robolectric.annotation.Config;
  * it to the program's task), the status client is made on it, and the debug screen's IoTStatus tab queries a status
  * another device of the account saved, then deletes it from the cloud.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(FreshSandboxRunner.class)
 @Config(instrumentedPackages = "com.motorola.iotdevicestatus.DeviceStatusClientTest")
 public class DeviceStatusClientTest {
     @Test

@@ -23,6 +23,7 @@ import com.motorola.mobiledesktop.appstream.AppStreamManager;
 import com.motorola.mobiledesktop.desktop.output.DevicesDialogActivity;
 import com.motorola.mobiledesktop.peer.AppStreamSourceChannel;
 import com.motorola.mobiledesktop.peer.StandInPeer;
+import com.motorola.mobiledesktop.start.FreshSandboxRunner;
 import com.motorola.mobiledesktop.start.ProgramStart;
 import com.motorola.readyfor.dashboard.ui.DashboardTileItemView;
 import com.motorola.readyfor.gestures.GestureDialogActivity;
@@ -33,7 +34,6 @@ import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowSystemClock;
@@ -50,7 +50,7 @@ import org.webrtc.ShadowRtpSender;
  * fewer streamed apps than before, sets as_badge_state 1, with which the page's app stream tile opens
  * GestureDialogActivity once (the PC reporting app streaming), whose try button opens the swipe-to-stream screen.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(FreshSandboxRunner.class)
 @Config(instrumentedPackages = {"com.motorola.mobiledesktop.AppStreamBadgeTest", "org.webrtc."},
         shadows = {ShadowPeerConnectionFactory.class, ShadowPeerConnection.class, ShadowMediaStreamTrack.class,
                 ShadowRtpSender.class, ShadowRtcCertificatePem.class, ShadowNativeAndroidVideoTrackSource.class})

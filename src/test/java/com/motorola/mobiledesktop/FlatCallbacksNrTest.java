@@ -22,6 +22,7 @@ import com.alvonor.smartconnect.plugin.PluginAIController;
 import com.motorola.cn.shareunion.ShareMainService;
 import com.motorola.mobiledesktop.desktop.permissionandswitch.PermissionAndSwitchView;
 import com.motorola.mobiledesktop.service.AppStreamListServiceHelper;
+import com.motorola.mobiledesktop.start.FreshSandboxRunner;
 import com.motorola.mobiledesktop.start.ProgramStart;
 
 import java.net.InetAddress;
@@ -32,7 +33,6 @@ import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
@@ -44,7 +44,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.util.ReflectionHelpers;
 
 /** Flat-package receivers and core callbacks N to R, each driven as the system or the core drives it. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(FreshSandboxRunner.class)
 public class FlatCallbacksNrTest {
     private static Parcel call(String descriptor) {
         Parcel data = Parcel.obtain();

@@ -22,6 +22,7 @@ import com.google.gson.JsonParser;
 import com.motorola.mobiledesktop.manager.MotoDiscoveryManager;
 import com.motorola.mobiledesktop.peer.PeerBleAdvertisement;
 import com.motorola.mobiledesktop.peer.StandInPeer;
+import com.motorola.mobiledesktop.start.FreshSandboxRunner;
 import com.motorola.mobiledesktop.start.AndroidOpenSslHost;
 import com.motorola.mobiledesktop.start.ProgramStart;
 
@@ -35,7 +36,6 @@ import java.util.UUID;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowSystemClock;
@@ -48,7 +48,7 @@ import org.robolectric.shadows.ShadowSystemClock;
  * pairing key; the PC's notified answer (its websocket port, token and fingerprint) has the phone link to it (the
  * stand-in peer on 127.0.0.1).
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(FreshSandboxRunner.class)
 @Config(instrumentedPackages = "com.motorola.mobiledesktop.GattClientAutoConnectTest")
 public class GattClientAutoConnectTest {
     @Test

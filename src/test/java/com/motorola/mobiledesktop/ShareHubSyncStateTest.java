@@ -16,6 +16,7 @@ import com.lenovo.hec.vault.window.ShareHubPanelTest;
 import com.motorola.filestation.FileStationR4Dispatcher;
 import com.motorola.mobiledesktop.peer.ShareHubChannel;
 import com.motorola.mobiledesktop.peer.StandInPeer;
+import com.motorola.mobiledesktop.start.FreshSandboxRunner;
 import com.motorola.mobiledesktop.start.ContentResolverHost;
 import com.motorola.mobiledesktop.start.ProgramStart;
 import com.syteza.continuity.board.StartFrom;
@@ -24,7 +25,6 @@ import java.io.File;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowSettings;
@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowSettings;
  * The share hub screen's sync state: a file the PC shares over NFS is auto-synced (cached) by the hub; when the PC's
  * file cannot be had, the row of the dashboard's share hub screen shows its sync-failed icon.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(FreshSandboxRunner.class)
 // the host's provider queries in the bundle form, as the hub's sync queries the NFS documents provider
 @Config(instrumentedPackages = "com.motorola.mobiledesktop.ShareHubSyncStateTest", shadows = ContentResolverHost.class)
 public class ShareHubSyncStateTest {

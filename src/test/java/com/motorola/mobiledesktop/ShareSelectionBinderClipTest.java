@@ -18,6 +18,7 @@ import android.view.ViewConfiguration;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.motorola.mobiledesktop.start.FreshSandboxRunner;
 import com.motorola.mobiledesktop.start.ProgramStart;
 import com.motorola.readyfor.dashboard.SmartClipBoardDetailFragment;
 
@@ -27,7 +28,6 @@ import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowLooper;
  * phone is listed on the clipboard screen that the clipboard notification opens (feature 8); a long press selects it.
  * The screen's three-dots menu's "select" enters select mode too.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(FreshSandboxRunner.class)
 @Config(instrumentedPackages = "com.motorola.mobiledesktop.ShareSelectionBinderClipTest")
 public class ShareSelectionBinderClipTest {
     @Test

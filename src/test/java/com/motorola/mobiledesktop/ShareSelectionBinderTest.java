@@ -17,6 +17,7 @@ import com.lenovo.hec.vault.activities.ShareHubExportedActivity;
 import com.lenovo.hec.vault.api.components.FileRepository;
 import com.lenovo.hec.vault.window.ShareHubPanelTest;
 import com.motorola.filestation.FileStationR4Dispatcher;
+import com.motorola.mobiledesktop.start.FreshSandboxRunner;
 import com.motorola.mobiledesktop.start.ProgramStart;
 import com.motorola.readyfor.dashboard.SharehubDetailFragment;
 import com.syteza.continuity.board.ShareData;
@@ -27,13 +28,12 @@ import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowSettings;
 
 /** The share hub screen's selection handler: a long click on a hub item enters select mode with that item selected. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(FreshSandboxRunner.class)
 @Config(instrumentedPackages = "com.motorola.mobiledesktop.ShareSelectionBinderTest")
 public class ShareSelectionBinderTest {
     @Test

@@ -16,6 +16,7 @@ import androidx.appcompat.app.AlertDialog;
 import com.motorola.mobiledesktop.R;
 import com.motorola.mobiledesktop.peer.StandInPeer;
 import com.motorola.mobiledesktop.scan.EmptyBardcodeConnectingActivity;
+import com.motorola.mobiledesktop.start.FreshSandboxRunner;
 import com.motorola.mobiledesktop.start.ProgramStart;
 import com.motorola.vr.ui.VRDashboardActivity;
 import com.motorola.vr.ui.VRScanQRCodeActivity;
@@ -27,7 +28,6 @@ import java.time.Duration;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowSystemProperties;
  * unpair with the confirm dialog; the welcome's scan button opens the VR scan screen, which hands the code its scanner
  * returns to the connecting screen (EmptyBardcodeConnectingActivity, BARCODE_RESULT).
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(FreshSandboxRunner.class)
 @Config(instrumentedPackages = "com.motorola.vr.VRDashboardTest")
 public class VRDashboardTest {
     @BeforeClass

@@ -21,12 +21,12 @@ import com.alvonor.smartconnect.PluginHostService;
 import com.google.gson.JsonParser;
 import com.motorola.mobiledesktop.PluginServiceConnection;
 import com.motorola.mobiledesktop.peer.StandInPeer;
+import com.motorola.mobiledesktop.start.FreshSandboxRunner;
 import com.motorola.mobiledesktop.start.HostedApplication;
 import com.motorola.mobiledesktop.start.ProgramStart;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowBinder;
@@ -41,7 +41,7 @@ import java.io.File;
  * PluginWhiteListUtils lists it, so the PC's message for service 901 binds it and the plugin host's caller check trusts
  * its signature; on a release build (user, release-keys) the list refuses it, so the caller check refuses it too.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(FreshSandboxRunner.class)
 public class PluginWhiteListTest {
     static final ComponentName PLUGIN = new ComponentName("com.example.plugin", "com.example.plugin.Main");
 

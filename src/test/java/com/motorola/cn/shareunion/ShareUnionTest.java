@@ -52,6 +52,7 @@ import com.motorola.mobiledesktop.ShareManager;
 import com.motorola.mobiledesktop.desktop.settings.share.UnionShareSwitchActivity;
 import com.motorola.mobiledesktop.files.pc2phone.FileConnectionConfirmActivity;
 import com.motorola.mobiledesktop.manager.MotoDiscoveryManager;
+import com.motorola.mobiledesktop.start.FreshSandboxRunner;
 import com.motorola.mobiledesktop.start.PipeHost;
 import com.motorola.mobiledesktop.start.ProgramStart;
 import com.motorola.readyfor.display.ui.WifiDisplayPhoneHost;
@@ -69,7 +70,6 @@ import java.util.UUID;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -89,7 +89,7 @@ import org.robolectric.shadows.ShadowSystemProperties;
  * reports the phone's own device. Each test its own sandbox (the app's singletons keep the first Application of a
  * sandbox).
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(FreshSandboxRunner.class)
 @Config(application = WifiDisplayPhoneHost.Phone.class,
         shadows = {WifiDisplayPhoneHost.class, WifiDisplayPhoneHost.WifiDirect.class})
 public class ShareUnionTest {

@@ -11,6 +11,7 @@ import android.view.Display;
 import android.view.View;
 
 import com.motorola.mobiledesktop.Utils;
+import com.motorola.mobiledesktop.start.FreshSandboxRunner;
 import com.motorola.mobiledesktop.start.ProgramStart;
 
 import java.time.Duration;
@@ -21,7 +22,6 @@ import motorola.hardware.input.V1_0.IMotInput;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.SensorEventBuilder;
@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowSensorManager;
  * The trackpad overlay opened in the air-mouse mode last chosen (the TrackpadMode preference the
  * overlay reads when it starts): turning the phone (gyroscope rate around z) moves the HAL mouse.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(FreshSandboxRunner.class)
 @Config(shadows = ShadowHwBinder.class, instrumentedPackages = "com.motorola.controller.trackpad.TrackpadAirMouseTest")
 public class TrackpadAirMouseTest {
     @Test

@@ -14,6 +14,7 @@ import com.motorola.mobiledesktop.MotoDesktopCoreManager;
 import com.motorola.mobiledesktop.R;
 import com.motorola.mobiledesktop.Utils;
 import com.motorola.mobiledesktop.core.stub.MotoDesktopServiceStandIn;
+import com.motorola.mobiledesktop.start.FreshSandboxRunner;
 import com.motorola.mobiledesktop.start.ProgramStart;
 
 import motorola.hardware.input.MotInputStandIn;
@@ -22,7 +23,6 @@ import motorola.hardware.input.V1_0.IMotInput;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowDisplayManager;
  * overlay reads when it starts): a tap on the D-pad's down button sends a DPAD_DOWN press to the
  * HDMI display through the core service.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(FreshSandboxRunner.class)
 @Config(shadows = ShadowHwBinder.class, instrumentedPackages = "com.motorola.controller.trackpad.TrackpadDpadTest")
 public class TrackpadDpadTest {
     @Test

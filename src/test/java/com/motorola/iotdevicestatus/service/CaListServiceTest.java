@@ -15,6 +15,7 @@ import com.motorola.iotdevicestatus.server.IotCloudServer;
 import com.motorola.iotdevicestatus.util.PreferenceUtils;
 import com.motorola.mobiledesktop.IotStatusManager2;
 import com.motorola.mobiledesktop.IotStatusTask;
+import com.motorola.mobiledesktop.start.FreshSandboxRunner;
 import com.motorola.mobiledesktop.start.AndroidKeyStoreHost;
 import com.motorola.mobiledesktop.start.ProgramStart;
 import com.motorola.motocloudaccount.environment.EnvironmentManager;
@@ -25,7 +26,6 @@ import java.util.function.BooleanSupplier;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
@@ -35,7 +35,7 @@ import org.robolectric.annotation.Config;
  * scheduler runs it, the job downloads the CA list the local cloud publishes, checks its signature and hands its bytes
  * on with the file's version stored.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(FreshSandboxRunner.class)
 @Config(instrumentedPackages = "com.motorola.iotdevicestatus.service.CaListServiceTest")
 public class CaListServiceTest {
     @Test

@@ -33,6 +33,7 @@ import com.motorola.mobiledesktop.CloudCAppListCallback;
 import com.motorola.mobiledesktop.IotDeviceManager;
 import com.motorola.mobiledesktop.R;
 import com.motorola.mobiledesktop.iot.IotJsonManager;
+import com.motorola.mobiledesktop.start.FreshSandboxRunner;
 import com.motorola.mobiledesktop.start.ProgramStart;
 import com.motorola.readyfor.welcome.WelcomeFeatureActivity;
 
@@ -42,7 +43,6 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
@@ -52,7 +52,7 @@ import org.robolectric.shadows.ShadowLooper;
  * IoT hub slice the Bluetooth settings show for a bonded accessory (IotHubSliceProvider). Each takes its own sandbox
  * (its own instrumentedPackages entry): CardViewFactory and the IoT managers keep the first Application of a sandbox.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(FreshSandboxRunner.class)
 public class AssistantCardsTest {
     private static final String INTERFACE = "com.motorola.mobiledesktop.IMyWidgetsInterface";
 

@@ -16,6 +16,7 @@ import com.motorola.mobiledesktop.R;
 import com.motorola.mobiledesktop.desktop.output.DevicesDialogActivity;
 import com.motorola.mobiledesktop.peer.StandInPeer;
 import com.motorola.mobiledesktop.service.AppStreamHelper;
+import com.motorola.mobiledesktop.start.FreshSandboxRunner;
 import com.motorola.mobiledesktop.start.ProgramStart;
 
 import java.io.File;
@@ -24,7 +25,6 @@ import java.time.Duration;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowSystemClock;
  * stream's notification (id 25000, the stream's PC named); stopped, it goes and its notification with it. Nothing
  * in the built code starts it, so the test starts it as its manifest entry allows.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(FreshSandboxRunner.class)
 // Its own sandbox (see PeerLinkTest).
 @Config(instrumentedPackages = "com.motorola.mobiledesktop.appstream.AppStreamForegroundServiceTest")
 public class AppStreamForegroundServiceTest {

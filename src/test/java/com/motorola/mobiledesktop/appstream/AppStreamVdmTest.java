@@ -18,6 +18,7 @@ import com.motorola.mobiledesktop.FeatureFlags2;
 import com.motorola.mobiledesktop.desktop.output.DevicesDialogActivity;
 import com.motorola.mobiledesktop.peer.AppStreamSourceChannel;
 import com.motorola.mobiledesktop.peer.StandInPeer;
+import com.motorola.mobiledesktop.start.FreshSandboxRunner;
 import com.motorola.mobiledesktop.start.ProgramStart;
 
 import java.io.File;
@@ -26,7 +27,6 @@ import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowSystemClock;
@@ -47,7 +47,7 @@ import org.webrtc.ShadowRtpSender;
  * it (Robolectric's VirtualDeviceManager is the platform); the app the platform reports on top of that display to the
  * device's activity listener becomes the stream's app; closing the window on the PC releases the display there.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(FreshSandboxRunner.class)
 @Config(instrumentedPackages = {"com.motorola.mobiledesktop.appstream.AppStreamVdmTest", "org.webrtc."},
         shadows = {ShadowPeerConnectionFactory.class, ShadowPeerConnection.class, ShadowMediaStreamTrack.class,
                 ShadowRtpSender.class, ShadowRtcCertificatePem.class, ShadowNativeAndroidVideoTrackSource.class})

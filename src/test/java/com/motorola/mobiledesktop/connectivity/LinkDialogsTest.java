@@ -22,6 +22,7 @@ import com.motorola.mobiledesktop.DeviceHelper;
 import com.motorola.mobiledesktop.PairedDevice;
 import com.motorola.mobiledesktop.R;
 import com.motorola.mobiledesktop.peer.StandInPeer;
+import com.motorola.mobiledesktop.start.FreshSandboxRunner;
 import com.motorola.mobiledesktop.start.ProgramStart;
 
 import java.io.File;
@@ -29,7 +30,6 @@ import java.io.File;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowDialog;
  * allows, with the extras its sender would put): keeping a PC paired, the failed link's dialog, and the online
  * devices' foreground service. Each takes its own sandbox: the app's singletons keep the first Application of one.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(FreshSandboxRunner.class)
 public class LinkDialogsTest {
     /**
      * A PC linked without a pairing record (HotspotServiceHelper's "showKeepPairingActivity", whose task records

@@ -37,6 +37,7 @@ import com.motorola.mobiledesktop.chooser.ExternalDisplayTutorialOrderActivity;
 import com.motorola.mobiledesktop.desktop.settings.SettingsActivity;
 import com.motorola.mobiledesktop.desktop.usb.UsbBottomChooseActivity;
 import com.motorola.mobiledesktop.gojni.TunnelStandIn;
+import com.motorola.mobiledesktop.start.FreshSandboxRunner;
 import com.motorola.mobiledesktop.start.ProgramStart;
 
 import java.nio.charset.StandardCharsets;
@@ -44,7 +45,6 @@ import java.nio.file.Files;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDisplayManager;
@@ -55,7 +55,7 @@ import org.robolectric.shadows.ShadowUserManager;
  * PC notification rows, each from its real starter. Those that read the app's singletons take their own sandbox (the
  * singletons keep the Application of the first test that made them in a sandbox; see PeerLinkTest).
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(FreshSandboxRunner.class)
 public class ExternalDisplayAndUsbScreensTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private final ProgramStart start = new ProgramStart();

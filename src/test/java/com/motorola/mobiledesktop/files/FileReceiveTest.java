@@ -16,6 +16,7 @@ import com.motorola.mobiledesktop.Utils;
 import com.motorola.mobiledesktop.files.pc2phone.FileReceiveProgressActivity;
 import com.motorola.mobiledesktop.peer.FileExChannel;
 import com.motorola.mobiledesktop.peer.StandInPeer;
+import com.motorola.mobiledesktop.start.FreshSandboxRunner;
 import com.motorola.mobiledesktop.start.ProgramStart;
 
 import java.io.File;
@@ -24,7 +25,6 @@ import java.util.Random;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
@@ -33,7 +33,7 @@ import org.robolectric.annotation.Config;
  * the phone's file engine (gojni's stand-in) connects and takes it, and it lands in the phone's receive folder with the
  * same bytes, and the receive sheet the transfer opens lists it.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(FreshSandboxRunner.class)
 // Its own sandbox: the app's singletons keep the first Application made in a sandbox (see PeerLinkTest).
 @Config(instrumentedPackages = "com.motorola.mobiledesktop.files.FileReceiveTest")
 public class FileReceiveTest {

@@ -29,6 +29,7 @@ import com.motorola.mobiledesktop.Analytics2;
 import com.motorola.mobiledesktop.R;
 import com.motorola.mobiledesktop.files.phone2pc.Phone2PcFilesTransferActivity;
 import com.motorola.mobiledesktop.peer.StandInPeer;
+import com.motorola.mobiledesktop.start.FreshSandboxRunner;
 import com.motorola.mobiledesktop.start.ProgramStart;
 
 import java.io.File;
@@ -44,7 +45,6 @@ import java.util.TreeSet;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 
@@ -54,7 +54,7 @@ import org.robolectric.RuntimeEnvironment;
  * service), the peer takes it into its folder with the same bytes, the sheet shows the share of bytes sent while the
  * send runs and then reports it done, and the send's size and duration are counted.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(FreshSandboxRunner.class)
 // Each test its own sandbox: the app's singletons keep the first Application made in a sandbox (see PeerLinkTest); set
 // per method, as Robolectric drops a method's package that starts with the class's.
 public class FileSendTest {

@@ -42,6 +42,7 @@ import com.motorola.mobiledesktop.peer.StandInPeer;
 import com.motorola.mobiledesktop.scan.BarcodeFileConnectingActivity;
 import com.motorola.mobiledesktop.service.FileExServiceHelper;
 import com.motorola.mobiledesktop.service.R4DragDropHelper;
+import com.motorola.mobiledesktop.start.FreshSandboxRunner;
 import com.motorola.mobiledesktop.start.AndroidOpenSslHost;
 import com.motorola.mobiledesktop.start.ProgramStart;
 
@@ -53,7 +54,6 @@ import java.util.Random;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
@@ -66,7 +66,7 @@ import org.robolectric.annotation.Config;
  * while started (FileTransferForegroudService); a new photo goes to the PC's clipboard (PhotosContentJob). Each test
  * takes its own sandbox (the app's singletons keep the first Application made in a sandbox; see PeerLinkTest).
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(FreshSandboxRunner.class)
 public class FileTransferFlowsTest {
     private final ProgramStart start = new ProgramStart();
     private final Application app = RuntimeEnvironment.getApplication();

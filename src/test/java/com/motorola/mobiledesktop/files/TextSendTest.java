@@ -15,13 +15,13 @@ import com.motorola.mobiledesktop.R;
 import com.motorola.mobiledesktop.files.phone2pc.Phone2PcFilesTransferActivity;
 import com.motorola.mobiledesktop.peer.FileExChannel;
 import com.motorola.mobiledesktop.peer.StandInPeer;
+import com.motorola.mobiledesktop.start.FreshSandboxRunner;
 import com.motorola.mobiledesktop.start.ProgramStart;
 
 import java.io.File;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
  * it on the file-exchange service (cmd 4), the peer holds it and answers that it took it (cmd 5), and the phone tells
  * the text sent to that PC.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(FreshSandboxRunner.class)
 // Its own sandbox: the app's singletons keep the first Application made in a sandbox (see PeerLinkTest).
 @Config(instrumentedPackages = "com.motorola.mobiledesktop.files.TextSendTest")
 public class TextSendTest {

@@ -27,6 +27,7 @@ import com.motorola.mobiledesktop.peer.PeerBleAdvertisement;
 import com.motorola.mobiledesktop.peer.StandInPeer;
 import com.motorola.mobiledesktop.service.AppStreamHelper;
 import com.motorola.mobiledesktop.service.HotspotServiceHelper;
+import com.motorola.mobiledesktop.start.FreshSandboxRunner;
 import com.motorola.mobiledesktop.start.ProgramStart;
 
 import java.io.File;
@@ -34,7 +35,6 @@ import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
@@ -47,7 +47,7 @@ import org.robolectric.shadows.ShadowSystemClock;
  * dialog. Cancel ends it with nothing sent; on the next tap, confirm invites the PC (cmd 0), which names its hotspot,
  * and the phone starts it (the peer hears 7).
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(FreshSandboxRunner.class)
 // Its own sandbox: the app's singletons keep the first Application made in a sandbox (see PeerLinkTest).
 @Config(instrumentedPackages = "com.motorola.mobiledesktop.manager.TetheringConfirmActivityTest")
 public class TetheringConfirmActivityTest {

@@ -15,6 +15,7 @@ import com.motorola.mobiledesktop.desktop.pc.PcActivity;
 import com.motorola.mobiledesktop.manager.MotoDiscoveryManager;
 import com.motorola.mobiledesktop.peer.PeerMdnsAnnouncement;
 import com.motorola.mobiledesktop.peer.StandInPeer;
+import com.motorola.mobiledesktop.start.FreshSandboxRunner;
 import com.motorola.mobiledesktop.start.NsdManagerHost;
 import com.motorola.mobiledesktop.start.ProgramStart;
 
@@ -23,7 +24,6 @@ import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
@@ -31,7 +31,7 @@ import org.robolectric.annotation.Config;
  * Finding PCs on the phone's networks: a PC announcing its ReadyFor service over mDNS (the stand-in peer, with
  * JmDNS on 127.0.0.1) is found by the discovery the PC screens start, and leaves the list when it withdraws.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(FreshSandboxRunner.class)
 public class NetworkDiscoveryTest {
     /**
      * Wi-Fi: the nearby-device screen starts the scan; MdnsDiscoveryManager browses "_readyformdns._tcp." through

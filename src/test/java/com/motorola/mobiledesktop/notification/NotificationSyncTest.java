@@ -25,6 +25,7 @@ import android.widget.Switch;
 import com.motorola.mobiledesktop.R;
 import com.motorola.mobiledesktop.peer.NotificationChannel;
 import com.motorola.mobiledesktop.peer.StandInPeer;
+import com.motorola.mobiledesktop.start.FreshSandboxRunner;
 import com.motorola.mobiledesktop.start.ProgramStart;
 import com.motorola.readyfor.settings.NotificationsActivity;
 
@@ -35,7 +36,6 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -46,7 +46,7 @@ import org.robolectric.android.controller.ActivityController;
  * listener), a notification another app posts on the phone crosses the link and is shown on the peer, and the
  * peer's reply to it goes back through the app's reply action.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(FreshSandboxRunner.class)
 // Its own sandbox: the app's singletons keep the first Application made in a sandbox (see PeerLinkTest).
 @Config(instrumentedPackages = "com.motorola.mobiledesktop.notification.NotificationSyncTest")
 public class NotificationSyncTest {

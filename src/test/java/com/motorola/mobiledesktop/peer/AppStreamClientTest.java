@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.motorola.mobiledesktop.R;
+import com.motorola.mobiledesktop.start.FreshSandboxRunner;
 import com.motorola.mobiledesktop.start.ProgramStart;
 import com.motorola.readyforassist.appstream.AppStreamClientActivity;
 import com.motorola.readyforassist.appstream.AppStreamService;
@@ -25,7 +26,6 @@ import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowSystemClock;
@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowSystemClock;
  * AppStreamService, which asks the peer for the stream at the phone's window size (cmd 1); the peer's session
  * parameters open AppStreamClientActivity showing the session's SessionTextureView at the stream's size.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(FreshSandboxRunner.class)
 // Its own sandbox: the app's singletons keep the first Application made in a sandbox (see PeerLinkTest).
 @Config(instrumentedPackages = "com.motorola.mobiledesktop.peer.AppStreamClientTest")
 public class AppStreamClientTest {

@@ -15,6 +15,7 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 
 import com.motorola.mobiledesktop.R;
+import com.motorola.mobiledesktop.start.FreshSandboxRunner;
 import com.motorola.mobiledesktop.start.ProgramStart;
 import com.motorola.readyforassist.appstream.AppStreamClientActivity;
 import com.motorola.readyforassist.appstream.AppStreamService;
@@ -26,7 +27,6 @@ import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowSystemClock;
@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowSystemClock;
  * position and left button pressed and released at the frame's point on the stream's display, and "hi" typed on the
  * phone's keyboard as its keys pressed and released there (BaseViewModel2).
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(FreshSandboxRunner.class)
 // Its own sandbox: the app's singletons keep the first Application made in a sandbox (see PeerLinkTest).
 @Config(instrumentedPackages = "com.motorola.mobiledesktop.peer.AppStreamInputTest")
 public class AppStreamInputTest {

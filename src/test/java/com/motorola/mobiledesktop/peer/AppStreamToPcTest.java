@@ -19,6 +19,7 @@ import com.motorola.mobiledesktop.connectivity.bean.RemoteClient;
 import com.motorola.mobiledesktop.desktop.output.DeviceConnectingDialogActivity;
 import com.motorola.mobiledesktop.desktop.output.DevicesDialogActivity;
 import com.motorola.mobiledesktop.service.AppStreamHelper;
+import com.motorola.mobiledesktop.start.FreshSandboxRunner;
 import com.motorola.mobiledesktop.start.ProgramStart;
 
 import java.io.File;
@@ -26,7 +27,6 @@ import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowSystemClock;
@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowSystemClock;
  * (cmd 1), and the phone takes the peer as the stream's client and shows the app-streaming connection (its
  * foreground service and notification). The stream's WebRTC session is a host the run lacks (no native library).
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(FreshSandboxRunner.class)
 // Its own sandbox: the app's singletons keep the first Application made in a sandbox (see PeerLinkTest).
 @Config(instrumentedPackages = "com.motorola.mobiledesktop.peer.AppStreamToPcTest")
 public class AppStreamToPcTest {

@@ -9,13 +9,13 @@ import android.app.Application;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 
+import com.motorola.mobiledesktop.start.FreshSandboxRunner;
 import com.motorola.mobiledesktop.start.ProgramStart;
 
 import java.io.File;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 
@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
  * A clipboard sync from phone to peer: with the stand-in PC peer paired from the start and clipboard
  * sharing switched on, text copied on the phone crosses the link and is the peer's clipboard.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(FreshSandboxRunner.class)
 // Its own sandbox: the app's singletons keep the first Application made in a sandbox (see PeerLinkTest).
 @Config(instrumentedPackages = "com.motorola.mobiledesktop.peer.ClipboardSyncTest")
 public class ClipboardSyncTest {

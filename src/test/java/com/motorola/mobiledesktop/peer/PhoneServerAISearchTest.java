@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.os.Environment;
 
+import com.motorola.mobiledesktop.start.FreshSandboxRunner;
 import com.motorola.mobiledesktop.start.ProgramStart;
 
 import java.io.File;
@@ -17,7 +18,6 @@ import java.util.Collections;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowSystemClock;
@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowSystemClock;
  * search helper (AIServiceHelper), which asks the picture search app (its stand-in) and answers the peer with the
  * pictures it found (cmd 6).
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(FreshSandboxRunner.class)
 // Its own sandbox: the app's singletons keep the first Application made in a sandbox (see PeerLinkTest).
 @Config(instrumentedPackages = "com.motorola.mobiledesktop.peer.PhoneServerAISearchTest")
 public class PhoneServerAISearchTest {

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 
+import com.motorola.mobiledesktop.start.FreshSandboxRunner;
 import com.motorola.mobiledesktop.start.ProgramStart;
 import com.motorola.readyfor.ai.fragment.AIRecentAppsFragment;
 import com.motorola.readyfor.dashboard.ui.AIRootActivity;
@@ -22,7 +23,6 @@ import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowSystemClock;
@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowSystemClock;
  * the AI search screen, open
  * meanwhile, shows the recent apps under the peer's name.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(FreshSandboxRunner.class)
 // Its own sandbox: the app's singletons keep the first Application made in a sandbox (see PeerLinkTest).
 @Config(instrumentedPackages = "com.motorola.mobiledesktop.peer.PhoneServerAppListTest")
 public class PhoneServerAppListTest {

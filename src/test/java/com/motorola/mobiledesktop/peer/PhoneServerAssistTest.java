@@ -18,6 +18,7 @@ import android.provider.MediaStore;
 
 import com.motorola.mobiledesktop.Utils;
 import com.motorola.mobiledesktop.files.FileSendTest;
+import com.motorola.mobiledesktop.start.FreshSandboxRunner;
 import com.motorola.mobiledesktop.start.ProgramStart;
 import com.motorola.readyforassist.clipboard.R4PhotosContentJob;
 
@@ -29,7 +30,6 @@ import java.time.Duration;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowSystemClock;
@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowSystemClock;
  * the peer's clipboard as a file through the peer's RemoteClipboardHandler (service 9). Each test takes its own sandbox (the app's singletons keep the first Application
  * made in a sandbox; see PeerLinkTest).
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(FreshSandboxRunner.class)
 public class PhoneServerAssistTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private final ProgramStart start = new ProgramStart();

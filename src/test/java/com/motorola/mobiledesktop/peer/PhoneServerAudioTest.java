@@ -19,6 +19,7 @@ import android.media.MediaFormat;
 
 import com.motorola.mobiledesktop.R4AudioWebRtcSession;
 import com.motorola.mobiledesktop.RFAllowList;
+import com.motorola.mobiledesktop.start.FreshSandboxRunner;
 import com.motorola.mobiledesktop.start.ProgramStart;
 import com.motorola.readyforassist.appstream.AppStreamClientActivity;
 import com.motorola.readyforassist.appstream.AppStreamService;
@@ -30,7 +31,6 @@ import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.MediaCodecInfoBuilder;
@@ -48,7 +48,7 @@ import org.robolectric.shadows.ShadowSystemClock;
  * and the phone feeds the session from its microphone and reports it started (cmd 4, state 2). WebRTC's native library
  * is absent here: its peer connection is never made.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(FreshSandboxRunner.class)
 // Its own sandbox: the app's singletons keep the first Application made in a sandbox (see PeerLinkTest).
 @Config(instrumentedPackages = "com.motorola.mobiledesktop.peer.PhoneServerAudioTest")
 public class PhoneServerAudioTest {

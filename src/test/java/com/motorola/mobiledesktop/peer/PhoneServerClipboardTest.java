@@ -9,6 +9,7 @@ import android.app.Application;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 
+import com.motorola.mobiledesktop.start.FreshSandboxRunner;
 import com.motorola.mobiledesktop.start.ProgramStart;
 import com.motorola.readyforassist.service.R4ClipboardHelper;
 
@@ -17,7 +18,6 @@ import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowSystemClock;
@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowSystemClock;
  * phone's own server (MotoWebSocketServer) and clipboard sharing switched on, text the peer copies crosses that
  * link to the phone's clipboard channel helper (R4ClipboardHelper, channel 9) and is the phone's clipboard.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(FreshSandboxRunner.class)
 // Its own sandbox: the app's singletons keep the first Application made in a sandbox (see PeerLinkTest).
 @Config(instrumentedPackages = "com.motorola.mobiledesktop.peer.PhoneServerClipboardTest")
 public class PhoneServerClipboardTest {

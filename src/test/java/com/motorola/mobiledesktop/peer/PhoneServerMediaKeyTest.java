@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.view.KeyEvent;
 
+import com.motorola.mobiledesktop.start.FreshSandboxRunner;
 import com.motorola.mobiledesktop.start.ProgramStart;
 
 import java.io.File;
@@ -16,7 +17,6 @@ import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowSystemClock;
@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowSystemClock;
  * media key; the phone's input helper (InputServiceHelper, channel 16) presses and releases it on the peer as
  * keyboard events flagged as media control.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(FreshSandboxRunner.class)
 // Its own sandbox: the app's singletons keep the first Application made in a sandbox (see PeerLinkTest).
 @Config(instrumentedPackages = "com.motorola.mobiledesktop.peer.PhoneServerMediaKeyTest")
 public class PhoneServerMediaKeyTest {

@@ -12,6 +12,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 
 import com.google.gson.JsonObject;
+import com.motorola.mobiledesktop.start.FreshSandboxRunner;
 import com.motorola.mobiledesktop.start.ProgramStart;
 
 import java.io.File;
@@ -19,7 +20,6 @@ import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowSystemClock;
@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowSystemClock;
  * (NotificationServiceHelper), which shows it with the peer's action buttons; the phone's user taps one and the
  * peer is told which (event 1, its action id) for its notification.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(FreshSandboxRunner.class)
 // Its own sandbox: the app's singletons keep the first Application made in a sandbox (see PeerLinkTest).
 @Config(instrumentedPackages = "com.motorola.mobiledesktop.peer.PhoneServerNotificationTest")
 public class PhoneServerNotificationTest {

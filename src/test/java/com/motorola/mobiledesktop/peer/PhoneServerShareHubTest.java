@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.app.Application;
 
 import com.lenovo.hec.vault.api.components.FileRepository;
+import com.motorola.mobiledesktop.start.FreshSandboxRunner;
 import com.motorola.mobiledesktop.start.ProgramStart;
 
 import java.io.File;
@@ -14,7 +15,6 @@ import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowSystemClock;
@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowSystemClock;
  * helper there (FileStationHelper, whose FileStationRemoteMsgTask hands it to the share hub): the phone's hub holds
  * the item and acknowledges it to the peer.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(FreshSandboxRunner.class)
 // Its own sandbox: the app's singletons keep the first Application made in a sandbox (see PeerLinkTest).
 @Config(instrumentedPackages = "com.motorola.mobiledesktop.peer.PhoneServerShareHubTest")
 public class PhoneServerShareHubTest {

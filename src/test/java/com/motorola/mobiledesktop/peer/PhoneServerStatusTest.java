@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.Application;
 
 import com.motorola.mobiledesktop.MotoWebSocketManager;
+import com.motorola.mobiledesktop.start.FreshSandboxRunner;
 import com.motorola.mobiledesktop.start.ProgramStart;
 import com.motorola.readyforassist.connectivity.MotoConnectivityManager;
 import com.motorola.readyforassist.connectivity.MotoWebSocketServer;
@@ -20,7 +21,6 @@ import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowSystemClock;
@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowSystemClock;
  * device status the phone's status helper (channel 25) tells it there is answered with the peer's own status,
  * which the helper records: the capabilities the peer shares and its all-files access.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(FreshSandboxRunner.class)
 // Its own sandbox: the app's singletons keep the first Application made in a sandbox (see PeerLinkTest).
 @Config(instrumentedPackages = "com.motorola.mobiledesktop.peer.PhoneServerStatusTest")
 public class PhoneServerStatusTest {

@@ -13,6 +13,7 @@ import android.app.Application;
 import android.content.Intent;
 
 import com.motorola.mobiledesktop.R;
+import com.motorola.mobiledesktop.start.FreshSandboxRunner;
 import com.motorola.mobiledesktop.start.ProgramStart;
 import com.motorola.readyforassist.appstream.AppStreamClientActivity;
 import com.motorola.readyforassist.appstream.AppStreamService;
@@ -23,7 +24,6 @@ import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowSystemClock;
@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowSystemClock;
  * with the start of that view (cmd 1); the peer shows its desktop as a display of its app stream, which the phone's
  * app stream service opens in the stream screen's SessionTextureView, and the session is connected in desktop mode.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(FreshSandboxRunner.class)
 // Its own sandbox: the app's singletons keep the first Application made in a sandbox (see PeerLinkTest).
 @Config(instrumentedPackages = "com.motorola.mobiledesktop.peer.RdpSessionTest")
 public class RdpSessionTest {

@@ -12,6 +12,7 @@ import android.os.Environment;
 import android.provider.DocumentsContract;
 
 import com.motorola.filestation.FileStationR4Dispatcher;
+import com.motorola.mobiledesktop.start.FreshSandboxRunner;
 import com.motorola.mobiledesktop.start.ContentResolverHost;
 import com.motorola.mobiledesktop.start.ProgramStart;
 import com.motorola.mobiledesktop.start.ProxyFileDescriptorHost;
@@ -25,7 +26,6 @@ import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
@@ -35,7 +35,7 @@ import org.robolectric.annotation.Config;
  * its ports and fingerprint; the phone's NFS client mounts it, and the peer's folder and a file's bytes are
  * read through the phone's documents provider from the root the phone gives for the peer.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(FreshSandboxRunner.class)
 // Its own sandbox: the app's singletons keep the first Application made in a sandbox (see PeerLinkTest); the host's
 // proxy file descriptors, which the documents provider opens files with, and its queries in the bundle form.
 @Config(instrumentedPackages = "com.motorola.mobiledesktop.peer.ShareHubNfsTest",

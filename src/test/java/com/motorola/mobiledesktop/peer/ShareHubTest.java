@@ -16,13 +16,13 @@ import com.lenovo.hec.vault.api.components.FileRepository;
 import com.lenovo.hec.vault.data.FileItemData;
 import com.lenovo.hec.vault.data.ShareState;
 import com.lenovo.hec.vault.data.ShareStateClass;
+import com.motorola.mobiledesktop.start.FreshSandboxRunner;
 import com.motorola.mobiledesktop.start.ProgramStart;
 
 import java.io.File;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowSettings;
@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowSettings;
  * the peer's hub, and the peer's acknowledgement marks the phone's item as shared with it; text shared
  * on the peer comes the other way into the phone's hub, which acknowledges it.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(FreshSandboxRunner.class)
 // Its own sandbox: the app's singletons keep the first Application made in a sandbox (see PeerLinkTest).
 @Config(instrumentedPackages = "com.motorola.mobiledesktop.peer.ShareHubTest")
 public class ShareHubTest {

@@ -28,6 +28,7 @@ import com.google.gson.JsonObject;
 import com.motorola.message.MessagePermissionActivity;
 import com.motorola.message.MessageService;
 import com.motorola.mobiledesktop.MessageHelper;
+import com.motorola.mobiledesktop.start.FreshSandboxRunner;
 import com.motorola.mobiledesktop.start.ProgramStart;
 
 import java.io.File;
@@ -37,7 +38,6 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
@@ -53,7 +53,7 @@ import org.robolectric.shadows.ShadowSubscriptionManager.SubscriptionInfoBuilder
  * the radio's report that it went out reaches the peer as the request's result; the sent text the telephony
  * provider keeps is synced to the peer by the message service, as that request's.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(FreshSandboxRunner.class)
 // Its own sandbox: the app's singletons keep the first Application made in a sandbox (see PeerLinkTest).
 @Config(instrumentedPackages = "com.motorola.mobiledesktop.peer.SmsSendTest")
 public class SmsSendTest {

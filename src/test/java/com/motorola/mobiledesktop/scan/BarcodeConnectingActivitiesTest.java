@@ -16,6 +16,7 @@ import com.motorola.mobiledesktop.R;
 import com.motorola.mobiledesktop.peer.RdpChannel;
 import com.motorola.mobiledesktop.peer.StandInPeer;
 import com.motorola.mobiledesktop.service.RdpServiceHelper;
+import com.motorola.mobiledesktop.start.FreshSandboxRunner;
 import com.motorola.mobiledesktop.start.AndroidOpenSslHost;
 import com.motorola.mobiledesktop.start.ProgramStart;
 
@@ -23,7 +24,6 @@ import java.io.File;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowToast;
  * screen invites the peer from the code through its service helper. Each test takes its own sandbox (the app's
  * singletons keep the first Application made in a sandbox).
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(FreshSandboxRunner.class)
 public class BarcodeConnectingActivitiesTest {
     private final ProgramStart start = new ProgramStart();
     private StandInPeer peer;

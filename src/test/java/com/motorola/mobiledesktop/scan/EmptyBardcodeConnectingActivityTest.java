@@ -11,6 +11,7 @@ import android.content.Intent;
 import com.motorola.mobiledesktop.DeviceHelper;
 import com.motorola.mobiledesktop.PairedDevice;
 import com.motorola.mobiledesktop.peer.StandInPeer;
+import com.motorola.mobiledesktop.start.FreshSandboxRunner;
 import com.motorola.mobiledesktop.start.AndroidOpenSslHost;
 import com.motorola.mobiledesktop.start.ProgramStart;
 import com.motorola.readyfor.pairing.ui.ParingActivity;
@@ -19,7 +20,6 @@ import java.io.File;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
@@ -27,7 +27,7 @@ import org.robolectric.annotation.Config;
  * The stand-in peer's own pairing code, scanned (BARCODE_RESULT) after the onboarding: the routing screen hands it to
  * the pairing screen, whose model invites the peer, and the phone's link code connects and records the pairing.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(FreshSandboxRunner.class)
 @Config(instrumentedPackages = "com.motorola.mobiledesktop.scan.EmptyBardcodeConnectingActivityTest")
 public class EmptyBardcodeConnectingActivityTest {
     @Test

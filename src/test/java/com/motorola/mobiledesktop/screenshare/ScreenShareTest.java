@@ -19,6 +19,7 @@ import com.motorola.mobiledesktop.R;
 import com.motorola.mobiledesktop.ScreenShareServiceHelper;
 import com.motorola.mobiledesktop.peer.ScreenShareChannel;
 import com.motorola.mobiledesktop.peer.StandInPeer;
+import com.motorola.mobiledesktop.start.FreshSandboxRunner;
 import com.motorola.mobiledesktop.start.ProgramStart;
 
 import java.io.File;
@@ -26,7 +27,6 @@ import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowSystemClock;
@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowSystemClock;
  * type) and whose menu button answers a click; the lock screen's screen-share icon (SSLockScreenNotificationReceiver)
  * puts the notification back.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(FreshSandboxRunner.class)
 // Its own sandbox: the app's singletons keep the first Application made in a sandbox (see PeerLinkTest).
 @Config(instrumentedPackages = "com.motorola.mobiledesktop.screenshare.ScreenShareTest")
 public class ScreenShareTest {

@@ -18,6 +18,7 @@ import android.content.IntentSender;
 import com.motorola.mobiledesktop.FeatureFlags2;
 import com.motorola.mobiledesktop.VdmPermissionHelper;
 import com.motorola.mobiledesktop.peer.StandInPeer;
+import com.motorola.mobiledesktop.start.FreshSandboxRunner;
 import com.motorola.mobiledesktop.start.ProgramStart;
 
 import java.io.File;
@@ -25,7 +26,6 @@ import java.io.File;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowCompanionDeviceManager;
@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowCompanionDeviceManager;
  * CompanionAssociationProxyActivity, which starts it; the user's answer goes back as a proxy event to the waiting
  * request, which then ends.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(FreshSandboxRunner.class)
 // Its own sandbox: the app's singletons keep the first Application made in a sandbox (see PeerLinkTest).
 @Config(instrumentedPackages = "com.motorola.mobiledesktop.service.CompanionAssociationTest")
 public class CompanionAssociationTest {

@@ -14,6 +14,7 @@ import android.hardware.devicestate.DeviceStateManager;
 import com.motorola.mobiledesktop.EcosystemDeviceHelper;
 import com.motorola.mobiledesktop.FeatureFlags2;
 import com.motorola.mobiledesktop.MotoDesktopCoreManager;
+import com.motorola.mobiledesktop.start.FreshSandboxRunner;
 import com.motorola.mobiledesktop.start.HostedApplication;
 import com.motorola.mobiledesktop.start.ProgramStart;
 
@@ -22,7 +23,6 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowSystemProperties;
  * platform's device state and the listener turns it into the display service's mode, broadcast as
  * ACTION_FOLD_STATE_CHANGE on the app's bus.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(FreshSandboxRunner.class)
 @Config(instrumentedPackages = "com.motorola.mobiledesktop.service.FoldDeviceStateProxyTest",
         application = FoldDeviceStateProxyTest.FoldablePhone.class)
 public class FoldDeviceStateProxyTest {

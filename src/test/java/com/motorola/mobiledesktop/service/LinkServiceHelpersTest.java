@@ -19,6 +19,7 @@ import com.motorola.mobiledesktop.peer.PeerChannel;
 import com.motorola.mobiledesktop.peer.RfaCheckinChannel;
 import com.motorola.mobiledesktop.peer.ShareHubChannel;
 import com.motorola.mobiledesktop.peer.StandInPeer;
+import com.motorola.mobiledesktop.start.FreshSandboxRunner;
 import com.motorola.mobiledesktop.start.ProgramStart;
 
 import java.io.File;
@@ -32,7 +33,6 @@ import java.util.zip.GZIPOutputStream;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
@@ -42,7 +42,7 @@ import org.robolectric.annotation.Config;
  * state and the phone's invite to control it (22), its panic check-in (18) and a file it copies, which the phone asks
  * the PC's share hub to share (30).
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(FreshSandboxRunner.class)
 // Its own sandbox: the app's singletons keep the first Application made in a sandbox (see PeerLinkTest).
 @Config(instrumentedPackages = "com.motorola.mobiledesktop.service.LinkServiceHelpersTest", shadows = ShadowDropBoxHost.class)
 public class LinkServiceHelpersTest {

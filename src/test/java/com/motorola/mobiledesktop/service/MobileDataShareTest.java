@@ -17,6 +17,7 @@ import com.motorola.mobiledesktop.MotoDesktopCoreManager;
 import com.motorola.mobiledesktop.core.stub.MotoDesktopServiceStandIn;
 import com.motorola.mobiledesktop.peer.HotspotChannel;
 import com.motorola.mobiledesktop.peer.StandInPeer;
+import com.motorola.mobiledesktop.start.FreshSandboxRunner;
 import com.motorola.mobiledesktop.start.ProgramStart;
 
 import java.io.File;
@@ -24,7 +25,6 @@ import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowSystemClock;
  * internet and starts tethering (TetheringManager), the hotspot comes up with the peer's network name and
  * passphrase on the core service, and the peer is told the hotspot started.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(FreshSandboxRunner.class)
 // Its own sandbox: the app's singletons keep the first Application made in a sandbox (see PeerLinkTest).
 @Config(instrumentedPackages = "com.motorola.mobiledesktop.service.MobileDataShareTest")
 public class MobileDataShareTest {

@@ -16,6 +16,7 @@ import com.motorola.mobiledesktop.R;
 import com.motorola.mobiledesktop.desktop.pc.PcActivity;
 import com.motorola.mobiledesktop.peer.DriveChannel;
 import com.motorola.mobiledesktop.peer.StandInPeer;
+import com.motorola.mobiledesktop.start.FreshSandboxRunner;
 import com.motorola.mobiledesktop.start.ProgramStart;
 
 import java.io.File;
@@ -25,7 +26,6 @@ import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 
@@ -35,7 +35,7 @@ import org.robolectric.RuntimeEnvironment;
  * over the link, the file explorer screen shows the peer connected, and the peer lists the phone's storage through
  * the drive and fetches a file into its own folder; then it copies a file onto the phone, renames and deletes it.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(FreshSandboxRunner.class)
 // Its own sandbox: the app's singletons keep the first Application made in a sandbox (see PeerLinkTest).
 @Config(instrumentedPackages = "com.motorola.mobiledesktop.service.PcDriveTest")
 public class PcDriveTest {

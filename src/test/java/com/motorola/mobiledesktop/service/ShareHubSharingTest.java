@@ -17,6 +17,7 @@ import com.motorola.filestation.FileStationR4Dispatcher;
 import com.motorola.mobiledesktop.peer.ClipboardChannel;
 import com.motorola.mobiledesktop.peer.ShareHubChannel;
 import com.motorola.mobiledesktop.peer.StandInPeer;
+import com.motorola.mobiledesktop.start.FreshSandboxRunner;
 import com.motorola.mobiledesktop.start.ContentResolverHost;
 import com.motorola.mobiledesktop.start.ProgramStart;
 import com.motorola.mobiledesktop.start.ProxyFileDescriptorHost;
@@ -28,7 +29,6 @@ import java.nio.file.Files;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
@@ -37,7 +37,7 @@ import org.robolectric.annotation.Config;
  * PC's share hub (168, cmd 5001) to share its path, the PC's answer gives it as a document of the mounted share, and
  * the phone copies it from there onto its clipboard.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(FreshSandboxRunner.class)
 // Its own sandbox (see PeerLinkTest); the host's proxy file descriptors and bundle queries, as the NFS documents provider uses them.
 @Config(instrumentedPackages = "com.motorola.mobiledesktop.service.ShareHubSharingTest",
         shadows = {ProxyFileDescriptorHost.class, ContentResolverHost.class})

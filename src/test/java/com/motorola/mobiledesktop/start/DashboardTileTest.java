@@ -22,7 +22,6 @@ import java.io.File;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
@@ -31,7 +30,7 @@ import org.robolectric.annotation.Config;
  * page (on the first visit after its onboarding, skipped): DeviceNavFragment with MainFragment, the peer's name, its
  * disconnect action and its quick settings; the page's menu item "device settings" opens DeviceSettingsFragment.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(FreshSandboxRunner.class)
 // Its own sandbox, as PeerLinkTest: the app's singletons keep the Application of the test that made them.
 @Config(instrumentedPackages = "com.motorola.mobiledesktop.start.DashboardTileTest")
 public class DashboardTileTest {

@@ -1,6 +1,7 @@
 package com.motorola.mobiledesktop.start;
 
-import java.util.concurrent.atomic.AtomicInteger;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import org.junit.runners.model.FrameworkMethod;
 import org.junit.runners.model.InitializationError;
@@ -8,21 +9,23 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.internal.bytecode.InstrumentationConfiguration;
 
 /**
- * Robolectric's runner for a test class whose tests each take their own sandbox (they read the app's singletons), with
- * a sandbox of its own for each run of the class: surefire's rerun of a failed test (a new runner in the same JVM)
- * then starts in a new sandbox, as a new process would, not in the one whose singletons the failed run left.
+ * Robolectric's runner for a test class whose tests take their own sandbox (they read the app's singletons): a later run
+ * of the class in the same JVM (surefire's rerun of a failed test, a new runner) takes new sandboxes, as a new process
+ * would, not the ones whose singletons the failed run left; the first run's sandboxes are Robolectric's own.
  */
 public class FreshSandboxRunner extends RobolectricTestRunner {
-    private static final AtomicInteger RUNS = new AtomicInteger();
-    private final int run = RUNS.incrementAndGet();
+    private static final Map<String, Integer> RUNS = new ConcurrentHashMap<>();
+    private final int run;
 
     public FreshSandboxRunner(Class<?> testClass) throws InitializationError {
         super(testClass);
+        run = RUNS.merge(testClass.getName(), 1, Integer::sum);
     }
 
     @Override
     protected InstrumentationConfiguration createClassLoaderConfig(FrameworkMethod method) {
-        return new InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method))
+        InstrumentationConfiguration config = super.createClassLoaderConfig(method);
+        return run <= 1 ? config : new InstrumentationConfiguration.Builder(config)
                 .addInstrumentedPackage(method.getDeclaringClass().getName() + ".run" + run).build();
     }
 }

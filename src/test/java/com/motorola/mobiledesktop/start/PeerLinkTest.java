@@ -18,7 +18,6 @@ import java.io.File;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
@@ -27,7 +26,7 @@ import org.robolectric.annotation.Config;
  * and the legal notice the phone's own link code connects to the peer over TLS pinned to the peer's fingerprint, the
  * peer verifies the token, the pairing is recorded, and the dashboard shows the peer online, with its bottom tabs.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(FreshSandboxRunner.class)
 // Its own sandbox, a new process for the app's singletons: RdpNetworkManager, ConnectivityManager2 and the others
 // keep the Application of the first test that made them in a sandbox (that one's consent and Wi-Fi state).
 @Config(instrumentedPackages = "com.motorola.mobiledesktop.start.PeerLinkTest")

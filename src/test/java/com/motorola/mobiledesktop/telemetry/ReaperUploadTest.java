@@ -12,11 +12,11 @@ import com.lenovo.lps.reaper.sdk.config.AppConfig2;
 import com.lenovo.lps.reaper.server.ReaperUploadServer;
 import com.motorola.mobiledesktop.Analytics2;
 import com.motorola.mobiledesktop.DeviceType2;
+import com.motorola.mobiledesktop.start.FreshSandboxRunner;
 import com.motorola.mobiledesktop.start.ProgramStart;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
@@ -25,7 +25,7 @@ import org.robolectric.annotation.Config;
  * manager the start made; on the report alarm it is written to the Reaper SDK's event store and uploaded to the
  * upload server the setting "reaper.server" points at (a local stand-in), and the store is emptied.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(FreshSandboxRunner.class)
 @Config(instrumentedPackages = "com.motorola.mobiledesktop.telemetry.ReaperUploadTest")
 public class ReaperUploadTest {
     @Test

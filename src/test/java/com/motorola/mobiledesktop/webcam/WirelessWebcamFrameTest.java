@@ -24,6 +24,7 @@ import com.motorola.mobiledesktop.R;
 import com.motorola.mobiledesktop.WebcamManager;
 import com.motorola.mobiledesktop.dbg.DebugActivity;
 import com.motorola.mobiledesktop.peer.StandInPeer;
+import com.motorola.mobiledesktop.start.FreshSandboxRunner;
 import com.motorola.mobiledesktop.start.ProgramStart;
 
 import java.io.File;
@@ -35,7 +36,6 @@ import java.util.function.Consumer;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
@@ -62,7 +62,7 @@ import org.webrtc.ShadowRtpSender;
  * stream (ImageAvailableDispatcher); with the debug page's video dump on, the first frame the stream takes is written
  * as I420, whose size and bytes are the camera's.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(FreshSandboxRunner.class)
 @Config(instrumentedPackages = {"com.motorola.mobiledesktop.webcam.WirelessWebcamFrameTest", "org.webrtc."},
         shadows = {ShadowPeerConnectionFactory.class, ShadowPeerConnection.class, ShadowMediaStreamTrack.class,
                 ShadowRtpSender.class, ShadowRtcCertificatePem.class, ShadowNativeAndroidVideoTrackSource.class,

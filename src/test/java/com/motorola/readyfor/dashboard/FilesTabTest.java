@@ -18,6 +18,7 @@ import com.motorola.luceneandroid.LuceneSearchTest;
 import com.motorola.mobiledesktop.R;
 import com.motorola.mobiledesktop.peer.ShareHubChannel;
 import com.motorola.mobiledesktop.peer.StandInPeer;
+import com.motorola.mobiledesktop.start.FreshSandboxRunner;
 import com.motorola.mobiledesktop.start.ContentResolverHost;
 import com.motorola.mobiledesktop.start.ProgramStart;
 
@@ -32,7 +33,6 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
@@ -42,7 +42,7 @@ import org.robolectric.annotation.Config;
  * file categories and the recent files section; a category opens the share-hub files list (SharehubFilesUIListFragment):
  * "Documents" lists the document the peer shares over NFS (its NFS server's category list, from the peer's media store).
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(FreshSandboxRunner.class)
 // Its own sandbox, as PeerLinkTest; a tall screen, as the tab's sections stand one under another; the host's queries in
 // the bundle form (as ShareHubNfsTest).
 @Config(instrumentedPackages = "com.motorola.readyfor.dashboard.FilesTabTest", qualifiers = "h1600dp",

@@ -18,6 +18,7 @@ import com.motorola.luceneandroid.LuceneSearchTest;
 import com.motorola.mobiledesktop.R;
 import com.motorola.mobiledesktop.peer.ShareHubChannel;
 import com.motorola.mobiledesktop.peer.StandInPeer;
+import com.motorola.mobiledesktop.start.FreshSandboxRunner;
 import com.motorola.mobiledesktop.start.ContentResolverHost;
 import com.motorola.mobiledesktop.start.ProgramStart;
 import com.motorola.readyfor.dashboard.ui.AIRootActivity;
@@ -34,7 +35,6 @@ import java.util.function.BooleanSupplier;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
@@ -43,7 +43,7 @@ import org.robolectric.annotation.Config;
  * sharing its folder over NFS: "Documents" opens the search's own files list (SearchCategoryAllFilesFragment, its
  * toolbar over the share-hub list) with the peer's document; its back button leads back to the search.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(FreshSandboxRunner.class)
 // Its own sandbox (as FilesTabTest), a tall screen, the host's queries in the bundle form.
 @Config(instrumentedPackages = "com.motorola.readyfor.dashboard.SearchCategoryAllFilesTest", qualifiers = "h1600dp",
         shadows = ContentResolverHost.class)

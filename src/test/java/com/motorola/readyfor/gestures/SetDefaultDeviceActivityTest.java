@@ -16,12 +16,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.motorola.mobiledesktop.DeviceHelper;
 import com.motorola.mobiledesktop.R;
 import com.motorola.mobiledesktop.peer.StandInPeer;
+import com.motorola.mobiledesktop.start.FreshSandboxRunner;
 import com.motorola.mobiledesktop.start.ProgramStart;
 import com.motorola.readyfor.trygeturl.TryGetUrlHelper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
@@ -31,7 +31,7 @@ import java.io.File;
  * Turn to transfer with a paired tablet: switching it on opens the default device screen, whose switch lists the
  * paired tablets with the first kept as the default; a tap on a tablet's row saves it as the default.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(FreshSandboxRunner.class)
 // its own sandbox, as the peer link's singletons need (PeerLinkTest)
 @Config(instrumentedPackages = "com.motorola.readyfor.gestures.SetDefaultDeviceActivityTest")
 public class SetDefaultDeviceActivityTest {

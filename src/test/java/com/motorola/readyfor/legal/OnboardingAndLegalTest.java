@@ -17,6 +17,7 @@ import com.motorola.mobiledesktop.R;
 import com.motorola.mobiledesktop.connectivity.bean.RemoteClient;
 import com.motorola.mobiledesktop.service.R4DragDropHelper;
 import com.motorola.mobiledesktop.service.UniversalControlServiceHelper;
+import com.motorola.mobiledesktop.start.FreshSandboxRunner;
 import com.motorola.mobiledesktop.start.ProgramStart;
 import com.motorola.readyfor.base.BaseAppCompatActivity;
 import com.motorola.readyfor.dashboard.ui.AboutFeatureActivity;
@@ -28,7 +29,6 @@ import com.motorola.readyfor.settings.BluetoothSettingActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
@@ -36,7 +36,7 @@ import org.robolectric.annotation.Config;
  * The legal, about, feedback and education screens, each reached from what starts it in the program, showing its
  * views and answering its clicks. A WebView loads nothing under Robolectric: the URL handed to it is checked.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(FreshSandboxRunner.class)
 public class OnboardingAndLegalTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private final SharedPreferences prefs = app.getSharedPreferences("mobile_desktop", 0);

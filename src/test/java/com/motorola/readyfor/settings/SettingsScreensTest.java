@@ -22,13 +22,13 @@ import com.motorola.mobiledesktop.CodecCapabilityManager;
 import com.motorola.mobiledesktop.MessageHelper;
 import com.motorola.mobiledesktop.R;
 import com.motorola.mobiledesktop.SharedPrefsHelper;
+import com.motorola.mobiledesktop.start.FreshSandboxRunner;
 import com.motorola.mobiledesktop.start.ProgramStart;
 
 import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowMediaCodecList;
  * The settings screens the global settings' rows open: a switch the user flips is stored where the screen's code
  * stores it, and the screen opened again from its row shows it.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(FreshSandboxRunner.class)
 public class SettingsScreensTest {
     private final ProgramStart start = new ProgramStart();
     private Activity settings;

@@ -14,13 +14,13 @@ import android.service.quicksettings.Tile;
 import com.motorola.mobiledesktop.MotoDesktopCoreManager;
 import com.motorola.mobiledesktop.R;
 import com.motorola.mobiledesktop.core.stub.MotoDesktopServiceStandIn;
+import com.motorola.mobiledesktop.start.FreshSandboxRunner;
 import com.motorola.mobiledesktop.start.ProgramStart;
 import com.motorola.readyfor.common.dialog.ActionNoticeCommonDialogActivity;
 import com.motorola.readyfor.welcome.WelcomeFeatureActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
@@ -29,7 +29,7 @@ import org.robolectric.annotation.Config;
  * keep the first Application of a sandbox): the nearby displays tile opens the app from the control centre; the file
  * union tile shows the sharing switch, turns it on through the exposure notice and off again.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(FreshSandboxRunner.class)
 public class QuickSettingsTilesTest {
     @Test
     @Config(instrumentedPackages = "com.motorola.readyfor.tile.QuickSettingsTilesTest.nearby")

@@ -15,6 +15,7 @@ import android.widget.CompoundButton;
 
 import com.motorola.mobiledesktop.R;
 import com.motorola.mobiledesktop.desktop.settings.share.UnionShareSwitchActivity;
+import com.motorola.mobiledesktop.start.FreshSandboxRunner;
 import com.motorola.mobiledesktop.start.ProgramStart;
 import com.motorola.readyfor.common.dialog.ActionNoticeCommonDialogActivity;
 import com.motorola.readyfor.dashboard.ui.DashBoardActivity;
@@ -22,7 +23,6 @@ import com.motorola.readyfor.display.ui.R4NearbyDisplaysActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowSystemProperties;
@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowSystemProperties;
  * displays tile's lead through R4NearbyDisplaysActivity to the dashboard; on a Lenovo phone the app's start enables the
  * Lenovo file union tile, whose preferences are the share switch.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(FreshSandboxRunner.class)
 public class TilePreferencesTest {
     private final ProgramStart start = new ProgramStart();
 

@@ -22,6 +22,7 @@ import com.motorola.mobiledesktop.peer.AppStreamSourceChannel;
 import com.motorola.mobiledesktop.peer.FileExChannel;
 import com.motorola.mobiledesktop.peer.StandInPeer;
 import com.motorola.mobiledesktop.service.FileExServiceHelper;
+import com.motorola.mobiledesktop.start.FreshSandboxRunner;
 import com.motorola.mobiledesktop.start.IntentSenderHost;
 import com.motorola.mobiledesktop.start.ProgramStart;
 import com.motorola.readyfor.appstream.AppStreamPendingIntentActivity;
@@ -34,7 +35,6 @@ import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
@@ -45,7 +45,7 @@ import org.robolectric.shadows.ShadowSystemClock;
  * notification to an old and to a current PC, and a file the PC sent. Each test with the stand-in PC peer takes its
  * own sandbox (its own instrumentedPackages entry): the app's singletons keep the first Application of a sandbox.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(FreshSandboxRunner.class)
 public class TrampolinesTest {
     /** Another app asks to start one of the app's exported services: forwarded without URI grants, and it closes. */
     @Test

@@ -31,6 +31,7 @@ import com.motorola.mobiledesktop.QuickSettingAdapter;
 import com.motorola.mobiledesktop.R;
 import com.motorola.mobiledesktop.WebcamModel;
 import com.motorola.mobiledesktop.peer.StandInPeer;
+import com.motorola.mobiledesktop.start.FreshSandboxRunner;
 import com.motorola.mobiledesktop.start.HostedApplication;
 import com.motorola.mobiledesktop.start.ProgramStart;
 import com.motorola.readyfor.dashboard.ui.DashboardTileItemView;
@@ -42,7 +43,6 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
@@ -63,7 +63,7 @@ import org.webrtc.ShadowRtpSender;
  * camera (Robolectric's camera2 host) and the preview's surface, the page's capture session connects the stream, and its
  * light tool turns the torch on and tells the PC.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(FreshSandboxRunner.class)
 // Its own sandbox (the app's singletons keep the first Application made in a sandbox); WebRTC's natives by the stand-in.
 @Config(instrumentedPackages = {"com.motorola.readyfor.webcam.WebcamFragmentTest", "org.webrtc."}, qualifiers = "sw700dp-w700dp-h1000dp",
         shadows = {ShadowPeerConnectionFactory.class, ShadowPeerConnection.class, ShadowMediaStreamTrack.class,

@@ -13,12 +13,12 @@ import android.widget.TextView;
 
 import com.motorola.mobiledesktop.PrivacyAgreementDialog2;
 import com.motorola.mobiledesktop.R;
+import com.motorola.mobiledesktop.start.FreshSandboxRunner;
 import com.motorola.mobiledesktop.start.ProgramStart;
 import com.motorola.readyfor.dashboard.ui.DashBoardActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
  * dialog; agreeing shows the welcome, whose skip leads through the legal notice to the dashboard. Its own sandbox:
  * classes keep what they read of the phone's services when first loaded.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(FreshSandboxRunner.class)
 @Config(instrumentedPackages = "com.motorola.readyfor.welcome.PrivacyPermissionDialogTest")
 public class PrivacyPermissionDialogTest {
     private final ProgramStart start = new ProgramStart();

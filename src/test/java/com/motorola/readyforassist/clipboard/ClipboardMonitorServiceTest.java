@@ -13,6 +13,7 @@ import android.net.Uri;
 
 import com.motorola.mobiledesktop.peer.ClipboardChannel;
 import com.motorola.mobiledesktop.peer.StandInPeer;
+import com.motorola.mobiledesktop.start.FreshSandboxRunner;
 import com.motorola.mobiledesktop.start.ProgramStart;
 
 import java.io.File;
@@ -20,7 +21,6 @@ import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowSystemClock;
@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowSystemClock;
  * ClipboardMonitorService; its poll finds a link the phone copies as a URI (text/uri-list, which the clipboard
  * history's listener passes on as no text) and sends it to the peer's clipboard as text.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(FreshSandboxRunner.class)
 // Its own sandbox: the app's singletons keep the first Application made in a sandbox (see PeerLinkTest).
 @Config(instrumentedPackages = "com.motorola.readyforassist.clipboard.ClipboardMonitorServiceTest")
 public class ClipboardMonitorServiceTest {

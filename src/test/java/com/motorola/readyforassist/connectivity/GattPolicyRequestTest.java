@@ -20,6 +20,7 @@ import com.motorola.mobiledesktop.BleGattServerManager;
 import com.motorola.mobiledesktop.BleNotificationSender;
 import com.motorola.mobiledesktop.DeviceListBinding;
 import com.motorola.mobiledesktop.peer.StandInPeer;
+import com.motorola.mobiledesktop.start.FreshSandboxRunner;
 import com.motorola.mobiledesktop.start.AndroidOpenSslHost;
 import com.motorola.mobiledesktop.start.ProgramStart;
 
@@ -32,7 +33,6 @@ import java.util.UUID;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowSystemClock;
@@ -45,7 +45,7 @@ import org.robolectric.shadows.ShadowSystemClock;
  * server at the group owner's address (the phone on 127.0.0.1), saying the link is Wi-Fi Direct (link type 3); the
  * phone takes the link as one on its own group.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(FreshSandboxRunner.class)
 @Config(instrumentedPackages = "com.motorola.readyforassist.connectivity.GattPolicyRequestTest")
 public class GattPolicyRequestTest {
     @Test

@@ -24,6 +24,7 @@ import com.google.gson.JsonParser;
 import com.motorola.mobiledesktop.BleGattServerManager;
 import com.motorola.mobiledesktop.PacketSink;
 import com.motorola.mobiledesktop.peer.StandInPeer;
+import com.motorola.mobiledesktop.start.FreshSandboxRunner;
 import com.motorola.mobiledesktop.start.ProgramStart;
 import com.motorola.mobiledesktop.start.UsbDeviceHost;
 
@@ -40,7 +41,6 @@ import java.util.zip.CRC32;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
@@ -51,7 +51,7 @@ import org.robolectric.shadow.api.Shadow;
  * a PC over GATT offers usb_proxy first. A framed packet the device sends opens a channel to the local port it names,
  * and what that port answers goes back to the device framed on the same channel.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(FreshSandboxRunner.class)
 @Config(instrumentedPackages = "com.motorola.readyforassist.connectivity.UsbProxyLinkTest", shadows = UsbDeviceHost.class)
 public class UsbProxyLinkTest {
     @Test

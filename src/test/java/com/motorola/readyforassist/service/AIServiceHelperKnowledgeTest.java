@@ -12,6 +12,7 @@ import android.net.Uri;
 
 import com.motorola.mobiledesktop.peer.AISearchChannel;
 import com.motorola.mobiledesktop.peer.StandInPeer;
+import com.motorola.mobiledesktop.start.FreshSandboxRunner;
 import com.motorola.mobiledesktop.start.ProgramStart;
 
 import java.io.File;
@@ -21,7 +22,6 @@ import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowSystemClock;
@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowSystemClock;
  * cmd 5, category 2) reaches AIServiceHelper, which asks the knowledge base app (its stand-in) and answers the peer
  * with its answer (cmd 6, category 2).
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(FreshSandboxRunner.class)
 // Its own sandbox: the app's singletons keep the first Application made in a sandbox (see PeerLinkTest).
 @Config(instrumentedPackages = "com.motorola.readyforassist.service.AIServiceHelperKnowledgeTest")
 public class AIServiceHelperKnowledgeTest {

@@ -24,6 +24,7 @@ import com.motorola.mobiledesktop.DeviceHelper;
 import com.motorola.mobiledesktop.GattClientAutoConnectTest;
 import com.motorola.mobiledesktop.R4CipherUtils;
 import com.motorola.mobiledesktop.peer.StandInPeer;
+import com.motorola.mobiledesktop.start.FreshSandboxRunner;
 import com.motorola.mobiledesktop.start.GattServerHost;
 import com.motorola.mobiledesktop.start.HostedApplication;
 import com.motorola.mobiledesktop.start.ProgramStart;
@@ -36,7 +37,6 @@ import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
@@ -48,7 +48,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
  * its hotspot over the same link, encrypted with the pairing key, and once the PC answers that its hotspot is up
  * (996 cmd 7) the phone adds that network to join it.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(FreshSandboxRunner.class)
 @Config(instrumentedPackages = "com.motorola.readyforassist.service.HotspotGattInviteTest",
         application = HotspotGattInviteTest.HeadUnit.class, shadows = GattServerHost.class)
 public class HotspotGattInviteTest {

@@ -24,6 +24,7 @@ import com.motorola.mobiledesktop.ActionCallback2;
 import com.motorola.mobiledesktop.AppActionServiceProxy;
 import com.motorola.mobiledesktop.peer.AppStreamSourceChannel;
 import com.motorola.mobiledesktop.peer.StandInPeer;
+import com.motorola.mobiledesktop.start.FreshSandboxRunner;
 import com.motorola.mobiledesktop.start.ProgramStart;
 import com.motorola.readyfor.pairing.ui.InstallOnPcActivity;
 import com.motorola.readyfor.view.OutsideJumpActivity;
@@ -36,7 +37,6 @@ import java.util.concurrent.TimeUnit;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
@@ -48,7 +48,7 @@ import org.robolectric.annotation.Config;
  * app_streaming to the peer by its name answer with success, and the peer is asked for a window for the app;
  * pre_goto_sc-pc opens the pairing screen for a PC.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(FreshSandboxRunner.class)
 // Its own sandbox: the app's singletons keep the first Application made in a sandbox (see PeerLinkTest).
 @Config(instrumentedPackages = "com.motorola.smartconnect.actioncore.ExtendActionServiceTest")
 public class ExtendActionServiceTest {

@@ -57,9 +57,9 @@ import org.bouncycastle.jce.provider.BouncyCastleProvider;
 import static org.robolectric.Shadows.shadowOf;
 
 import org.junit.Test;
+import com.motorola.mobiledesktop.start.FreshSandboxRunner;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
 
@@ -70,7 +70,7 @@ import org.robolectric.shadows.ShadowLog;
  * file there; through the provider, as the documents UI does, it makes a folder, renames it and reads a file's row
  * (mkdir, rename and attributes).
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(FreshSandboxRunner.class)
 @Config(shadows = {
         com.emc.ecs.nfsclient.network.ShadowDt2SocketJni.class,
         com.emc.ecs.nfsclient.network.ShadowCertJni.class,

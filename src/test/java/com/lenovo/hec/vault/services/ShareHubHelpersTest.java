@@ -41,6 +41,7 @@ import com.lenovo.hec.vault.activities.ShareHubMainActivity;
 import com.lenovo.hec.vault.api.components.FileRepository;
 import com.lenovo.hec.vault.data.FileItemData;
 import com.motorola.filestation.ElabsTapServiceHelper;
+import com.motorola.mobiledesktop.start.FreshSandboxRunner;
 import com.motorola.mobiledesktop.start.ProgramStart;
 import com.motorola.readyfor.display.ui.WifiDisplayPhoneHost;
 import com.syteza.continuity.board.util.BoardUtils;
@@ -54,7 +55,6 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.DragEventBuilder;
@@ -71,7 +71,7 @@ import org.robolectric.util.ReflectionHelpers;
  * methods run on a phone whose core system service is installed before the app starts (WifiDisplayPhoneHost.Phone):
  * the panel registers the overview receivers only then (with the core installed at the first bind the app is "lite").
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(FreshSandboxRunner.class)
 public class ShareHubHelpersTest {
     /** The broadcast the launcher (quickstep) sends as its overview (recent tasks) opens and closes. */
     private static final String OVERVIEW = "com.syteza.quickstep.OverviewState";

@@ -27,6 +27,7 @@ import com.lenovo.nfsnative.NativeP2pSockets;
 import com.motorola.filestation.FileStationR4Dispatcher;
 import com.motorola.mobiledesktop.peer.ShareHubChannel;
 import com.motorola.mobiledesktop.peer.StandInPeer;
+import com.motorola.mobiledesktop.start.FreshSandboxRunner;
 import com.motorola.mobiledesktop.start.ProgramStart;
 
 import java.io.File;
@@ -35,7 +36,6 @@ import java.nio.file.Files;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowSettings;
@@ -46,7 +46,7 @@ import org.robolectric.shadows.ShadowSettings;
  * downloads in the documents UI and clears the hub's notifications; the progress notice's cancel cancels a download
  * under way.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(FreshSandboxRunner.class)
 @Config(instrumentedPackages = "com.lenovo.hec.vault.utils.DownloadNotificationTest")
 public class DownloadNotificationTest {
     @Test

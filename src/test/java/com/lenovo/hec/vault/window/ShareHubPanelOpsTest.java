@@ -25,6 +25,7 @@ import com.lenovo.hec.vault.api.components.FileRepository;
 import com.motorola.filestation.FileStationR4Dispatcher;
 import com.motorola.mobiledesktop.peer.ShareHubChannel;
 import com.motorola.mobiledesktop.peer.StandInPeer;
+import com.motorola.mobiledesktop.start.FreshSandboxRunner;
 import com.motorola.mobiledesktop.start.ProgramStart;
 
 import java.io.File;
@@ -33,7 +34,6 @@ import java.nio.file.Files;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowSettings;
@@ -45,7 +45,7 @@ import org.robolectric.shadows.ShadowSettings;
  * Downloads folder over NFS, and the delete icon (confirmed) takes both out of the phone's hub and the
  * phone's item out of the peer's hub.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(FreshSandboxRunner.class)
 // Its own sandbox: the app's singletons keep the first Application made in a sandbox (see PeerLinkTest).
 @Config(instrumentedPackages = "com.lenovo.hec.vault.window.ShareHubPanelOpsTest")
 public class ShareHubPanelOpsTest {

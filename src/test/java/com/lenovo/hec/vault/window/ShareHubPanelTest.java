@@ -24,6 +24,7 @@ import com.lenovo.hec.vault.activities.ShareHubExportedActivity;
 import com.lenovo.hec.vault.activities.ShareHubMainActivity;
 import com.lenovo.hec.vault.api.components.FileRepository;
 import com.lenovo.hec.vault.api.components.ShareHubUiManager;
+import com.motorola.mobiledesktop.start.FreshSandboxRunner;
 import com.motorola.mobiledesktop.start.ProgramStart;
 
 import java.util.Collections;
@@ -32,7 +33,6 @@ import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
@@ -47,7 +47,7 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
  * icon, then the confirm dialog). Left alone, the medium panel first collapses to the small bar, whose tap brings it
  * back; at the end the hub's service (bound at the start) hears the screen go off and on.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(FreshSandboxRunner.class)
 @Config(instrumentedPackages = "com.lenovo.hec.vault.window.ShareHubPanelTest")
 public class ShareHubPanelTest {
     @Test

@@ -24,11 +24,11 @@ import com.lenovo.hec.vault.activities.DialogUtilsActivity;
 import com.lenovo.hec.vault.activities.ShareHubExportedActivity;
 import com.lenovo.hec.vault.activities.ShareHubMainActivity;
 import com.lenovo.hec.vault.api.components.FileRepository;
+import com.motorola.mobiledesktop.start.FreshSandboxRunner;
 import com.motorola.mobiledesktop.start.ProgramStart;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
  * an overlay at the bottom centre); released over it, the panel asks to confirm deleting everything in the hub
  * (DialogUtilsActivity), and confirmed, the item leaves the hub.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(FreshSandboxRunner.class)
 @Config(instrumentedPackages = "com.lenovo.hec.vault.window.ShareHubRecycleZoneTest")
 public class ShareHubRecycleZoneTest {
     @Test

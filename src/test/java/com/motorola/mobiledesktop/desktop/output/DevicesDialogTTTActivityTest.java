@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.motorola.mobiledesktop.R;
 import com.motorola.mobiledesktop.peer.StandInPeer;
+import com.motorola.mobiledesktop.start.FreshSandboxRunner;
 import com.motorola.mobiledesktop.start.ProgramStart;
 import com.motorola.readyfor.trygeturl.TryGetUrlHelper;
 
@@ -25,7 +26,6 @@ import java.nio.file.Files;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
@@ -34,7 +34,7 @@ import org.robolectric.annotation.Config;
  * "uri"): it lists the paired PC (the stand-in peer); a tap sends the image to it (the PC's file channel takes it into
  * its folder) and, with "remember" checked, makes the PC the default, so the next image goes to it without the list.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(FreshSandboxRunner.class)
 // Its own sandbox: the app's singletons keep the first Application made in a sandbox (see PeerLinkTest).
 @Config(instrumentedPackages = "com.motorola.mobiledesktop.desktop.output.DevicesDialogTTTActivityTest")
 public class DevicesDialogTTTActivityTest {

@@ -22,6 +22,7 @@ import com.motorola.mobiledesktop.appstream.AppStreamManager;
 import com.motorola.mobiledesktop.desktop.pc.AppStreamLoadingActivity;
 import com.motorola.mobiledesktop.peer.AppStreamSourceChannel;
 import com.motorola.mobiledesktop.peer.StandInPeer;
+import com.motorola.mobiledesktop.start.FreshSandboxRunner;
 import com.motorola.mobiledesktop.start.ProgramStart;
 
 import java.io.File;
@@ -32,7 +33,6 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
@@ -52,7 +52,7 @@ import org.webrtc.ShadowRtpSender;
  * RemoteIntentService, which opens the loading screen on the display, stops the app and starts it there again,
  * keeping the stream's session. The loading screen plays its animation and closes once the app covers it.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(FreshSandboxRunner.class)
 // Its own sandbox (see PeerLinkTest); WebRTC's natives go to the stand-in through these shadows.
 @Config(instrumentedPackages = {"com.motorola.mobiledesktop.desktop.output.RemoteIntentServiceTest", "org.webrtc."},
         shadows = {ShadowPeerConnectionFactory.class, ShadowPeerConnection.class, ShadowMediaStreamTrack.class,

@@ -16,6 +16,7 @@ import com.motorola.mobiledesktop.LogHelper;
 import com.motorola.mobiledesktop.ScreenShareServiceHelper;
 import com.motorola.mobiledesktop.peer.ScreenShareChannel;
 import com.motorola.mobiledesktop.peer.StandInPeer;
+import com.motorola.mobiledesktop.start.FreshSandboxRunner;
 import com.motorola.mobiledesktop.start.ProgramStart;
 
 import java.io.File;
@@ -28,7 +29,6 @@ import java.util.logging.LogRecord;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDisplayManager;
@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowSystemClock;
  * started and the user opened registers the helper's fold receiver; unfolding the phone (its smallest width past 600dp)
  * makes the display service send ACTION_FOLD_STATE_CHANGE, and the receiver reports the new fold state (4, open).
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(FreshSandboxRunner.class)
 // Its own sandbox, as ScreenShareTest's.
 @Config(instrumentedPackages = "com.motorola.mobiledesktop.screenshare.service.ScreenShareFoldTest")
 public class ScreenShareFoldTest {

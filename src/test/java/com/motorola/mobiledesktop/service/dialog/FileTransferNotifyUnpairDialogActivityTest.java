@@ -17,13 +17,13 @@ import com.motorola.mobiledesktop.R;
 import com.motorola.mobiledesktop.files.phone2pc.Phone2PcFilesTransferActivity;
 import com.motorola.mobiledesktop.peer.FileExChannel;
 import com.motorola.mobiledesktop.peer.StandInPeer;
+import com.motorola.mobiledesktop.start.FreshSandboxRunner;
 import com.motorola.mobiledesktop.start.ProgramStart;
 
 import java.io.File;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
@@ -32,7 +32,7 @@ import org.robolectric.annotation.Config;
  * setting); text shared to it is refused on the file-exchange service (cmd 6, error 312), and the phone shows
  * FileTransferNotifyUnpairDialogActivity, whose OK closes it.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(FreshSandboxRunner.class)
 // Its own sandbox: the app's singletons keep the first Application made in a sandbox (see PeerLinkTest).
 @Config(instrumentedPackages = "com.motorola.mobiledesktop.service.dialog.FileTransferNotifyUnpairDialogActivityTest")
 public class FileTransferNotifyUnpairDialogActivityTest {

@@ -27,6 +27,7 @@ import com.motorola.mobiledesktop.R;
 import com.motorola.mobiledesktop.connectivity.bean.RemoteClient;
 import com.motorola.mobiledesktop.peer.ShareHubChannel;
 import com.motorola.mobiledesktop.peer.StandInPeer;
+import com.motorola.mobiledesktop.start.FreshSandboxRunner;
 import com.motorola.mobiledesktop.start.ContentResolverHost;
 import com.motorola.mobiledesktop.start.ProgramStart;
 import com.motorola.readyfor.ai.fragment.AIFileImageAllDevicesFragment;
@@ -41,7 +42,6 @@ import java.util.function.BooleanSupplier;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
@@ -52,7 +52,7 @@ import org.robolectric.annotation.Config;
  * notification 1002; its button's broadcast opens the Downloads folder in the documents UI and takes the
  * notification away.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(FreshSandboxRunner.class)
 // Its own sandbox (as FilesTabTest), a tall screen, the host's queries in the bundle form.
 @Config(instrumentedPackages = "com.motorola.readyfor.ai.view.DownloadNotificationTest", qualifiers = "h1600dp",
         shadows = ContentResolverHost.class)

@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.motorola.luceneandroid.LuceneSearchTest;
 import com.motorola.mobiledesktop.R;
 import com.motorola.mobiledesktop.service.DeviceStatusServiceHelper;
+import com.motorola.mobiledesktop.start.FreshSandboxRunner;
 import com.motorola.mobiledesktop.start.ProgramStart;
 import com.motorola.mobiledesktop.utils.MotoSettingsUtils;
 import com.motorola.readyfor.settings.AISearchSettingsActivity;
@@ -35,7 +36,6 @@ import java.util.function.BooleanSupplier;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowSystemClock;
@@ -51,7 +51,7 @@ import org.robolectric.shadows.ShadowSystemClock;
  * nothing in the app opens) embeds a picked document in the knowledge base app (its stand-in) and shows its answer
  * and the peer's to a question.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(FreshSandboxRunner.class)
 // Its own sandbox: the app's singletons keep the first Application made in a sandbox (see PeerLinkTest).
 @Config(instrumentedPackages = "com.motorola.readyfor.dashboard.ui.AISearchTest")
 public class AISearchTest {

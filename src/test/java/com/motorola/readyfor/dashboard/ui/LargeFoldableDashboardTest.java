@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.motorola.mobiledesktop.R;
 import com.motorola.mobiledesktop.peer.StandInPeer;
+import com.motorola.mobiledesktop.start.FreshSandboxRunner;
 import com.motorola.mobiledesktop.start.ProgramStart;
 import com.motorola.readyfor.dashboard.DeviceNavFragment;
 import com.motorola.readyfor.dashboard.DevicesListFragment;
@@ -20,7 +21,6 @@ import java.io.File;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
@@ -30,7 +30,7 @@ import org.robolectric.annotation.Config;
  * placeholder the list opens; a tap on the stand-in peer's tile opens its page in the right pane (its onboarding
  * first, skipped) while the list stays on the left.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(FreshSandboxRunner.class)
 // Its own sandbox (the app's singletons keep the first Application made in a sandbox).
 @Config(instrumentedPackages = "com.motorola.readyfor.dashboard.ui.LargeFoldableDashboardTest", qualifiers = "sw700dp-w1000dp-h700dp")
 public class LargeFoldableDashboardTest {

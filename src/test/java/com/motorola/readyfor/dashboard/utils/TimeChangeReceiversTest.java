@@ -18,13 +18,13 @@ import android.widget.TextView;
 import com.lenovo.hec.vault.activities.ShareHubMainActivity;
 import com.motorola.mobiledesktop.InstantSharingManager;
 import com.motorola.mobiledesktop.R;
+import com.motorola.mobiledesktop.start.FreshSandboxRunner;
 import com.motorola.mobiledesktop.start.ProgramStart;
 
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
  * wall clock for these pauses are instrumented, so they read the clock Robolectric sets (there the pauses' own
  * timers run on that clock too: the broadcast, sent as the clock is set, is delivered first).
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(FreshSandboxRunner.class)
 public class TimeChangeReceiversTest {
     private static final long HOUR = 3600_000L;
 

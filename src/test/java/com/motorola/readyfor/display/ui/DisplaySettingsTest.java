@@ -25,6 +25,7 @@ import com.motorola.mobiledesktop.R;
 import com.motorola.mobiledesktop.SplashScreenManager;
 import com.motorola.mobiledesktop.WfdConnectedDevice;
 import com.motorola.mobiledesktop.core.stub.MotoDesktopServiceStandIn;
+import com.motorola.mobiledesktop.start.FreshSandboxRunner;
 import com.motorola.mobiledesktop.start.ProgramStart;
 import com.motorola.readyfor.dashboard.ui.NavActivity;
 
@@ -34,7 +35,6 @@ import java.util.concurrent.TimeUnit;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.AudioDeviceInfoBuilder;
@@ -46,7 +46,7 @@ import org.robolectric.shadows.ShadowSystemProperties;
  * A monitor's settings page (DisplayDeviceSettingsFragment), opened from the nearby displays list's info button, and
  * the screens its rows open. Each test takes its own sandbox (the app's singletons keep the first Application made).
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(FreshSandboxRunner.class)
 public class DisplaySettingsTest {
     private final ProgramStart start = new ProgramStart();
     private final Application app = RuntimeEnvironment.getApplication();

@@ -16,12 +16,12 @@ import com.motorola.mobiledesktop.MotoDesktopCoreManager;
 import com.motorola.mobiledesktop.R;
 import com.motorola.mobiledesktop.core.bean.MotoWifiDisplay;
 import com.motorola.mobiledesktop.core.stub.MotoDesktopServiceStandIn;
+import com.motorola.mobiledesktop.start.FreshSandboxRunner;
 import com.motorola.mobiledesktop.start.ProgramStart;
 import com.motorola.readyfor.dashboard.ui.NavActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
@@ -30,7 +30,7 @@ import org.robolectric.annotation.Config;
  * Wi-Fi displays: past its onboarding, the sink the core service finds (and Wi-Fi Direct hears) is listed as available;
  * a tap has the core connect to it, and the list then shows it connected among my displays, with the disconnect action.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(FreshSandboxRunner.class)
 // its own sandbox, as PeerLinkTest: the app's singletons keep the Application of the test that made them
 @Config(application = WifiDisplayPhoneHost.Phone.class,
         shadows = {WifiDisplayPhoneHost.class, WifiDisplayPhoneHost.WifiDirect.class},

@@ -11,15 +11,15 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.motorola.mobiledesktop.R;
+import com.motorola.mobiledesktop.start.FreshSandboxRunner;
 import com.motorola.mobiledesktop.start.ProgramStart;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /** The device-type grid with the account entry on its toolbar (the pairing conditions open over it). */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(FreshSandboxRunner.class)
 @Config(instrumentedPackages = "com.motorola.readyfor.pairing.ui.AddDevicesActivityTest") // its own sandbox: the app's singletons keep an earlier test's state
 public class AddDevicesActivityTest {
     @Test

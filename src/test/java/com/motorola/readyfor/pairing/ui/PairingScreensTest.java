@@ -39,6 +39,7 @@ import com.motorola.mobiledesktop.R;
 import com.motorola.mobiledesktop.ResourceCache;
 import com.motorola.mobiledesktop.peer.DeviceStatusChannel;
 import com.motorola.mobiledesktop.peer.StandInPeer;
+import com.motorola.mobiledesktop.start.FreshSandboxRunner;
 import com.motorola.mobiledesktop.start.ProgramStart;
 import com.motorola.mobiledesktop.start.WallpaperManagerHost;
 import com.motorola.readyfor.display.ui.WifiDisplayPhoneHost;
@@ -52,7 +53,6 @@ import java.time.Duration;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
@@ -62,7 +62,7 @@ import org.robolectric.shadows.ShadowSettings;
 /**
  * The pairing screens as the add-device screen, its condition check and the peer's wallpaper request open them.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(FreshSandboxRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PairingScreensTest {
 

@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.motorola.mobiledesktop.QuickSettingAdapter;
 import com.motorola.mobiledesktop.R;
 import com.motorola.mobiledesktop.peer.StandInPeer;
+import com.motorola.mobiledesktop.start.FreshSandboxRunner;
 import com.motorola.mobiledesktop.start.ProgramStart;
 import com.motorola.readyfor.dashboard.ui.DashboardTileItemView;
 import com.motorola.readyfor.pairing.ui.AddDevicesActivity;
@@ -23,7 +24,6 @@ import java.io.File;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
@@ -33,7 +33,7 @@ import org.robolectric.annotation.Config;
  * "tutorial" shows the feature's edu again (QuickSettingEduFragment), whose continue button returns to the online
  * page; when the peer goes away the online page turns to the offline page (QuickSettingOfflineFragment).
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(FreshSandboxRunner.class)
 // Its own sandbox, as PeerLinkTest: the app's singletons keep the Application of the test that made them.
 @Config(instrumentedPackages = "com.motorola.readyfor.qs.ui.QuickSettingFragmentsTest")
 public class QuickSettingFragmentsTest {

@@ -39,6 +39,7 @@ import com.motorola.mobiledesktop.peer.PeerMdnsAnnouncement;
 import com.motorola.mobiledesktop.peer.RdpChannel;
 import com.motorola.mobiledesktop.peer.StandInPeer;
 import com.motorola.mobiledesktop.service.RdpServiceHelper;
+import com.motorola.mobiledesktop.start.FreshSandboxRunner;
 import com.motorola.mobiledesktop.start.NsdManagerHost;
 import com.motorola.mobiledesktop.start.ProgramStart;
 import com.motorola.readyfor.devices.DevicesActivity;
@@ -59,7 +60,6 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
@@ -81,7 +81,7 @@ import org.webrtc.ShadowRtpSender;
  * (CloudBrokerPowerSavingHelper) and the device page's audio dialog (SCAudioSettingsDialogActivity). Each test has its
  * own sandbox: the app's singletons keep the first Application made in a sandbox (see PeerLinkTest).
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(FreshSandboxRunner.class)
 public class FeatureCommandsTest {
     private final Application app = RuntimeEnvironment.getApplication();
 

@@ -24,6 +24,7 @@ import com.lenovo.hec.vault.activities.ShareHubExportedActivity;
 import com.motorola.filestation.FileStationR4Dispatcher;
 import com.motorola.mobiledesktop.peer.ShareHubChannel;
 import com.motorola.mobiledesktop.peer.StandInPeer;
+import com.motorola.mobiledesktop.start.FreshSandboxRunner;
 import com.motorola.mobiledesktop.start.ContentResolverHost;
 import com.motorola.mobiledesktop.start.ProgramStart;
 
@@ -35,7 +36,6 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowSettings;
@@ -45,7 +45,7 @@ import org.robolectric.shadows.ShadowSettings;
  * the start, and the hub's screen-state receiver. Each method takes its own sandbox (the app's singletons keep the
  * first Application made in one).
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(FreshSandboxRunner.class)
 public class ShareHubCommandsTest {
     /**
      * Hub states over the link: the PC's 2004 takes an item it no longer offers out of the phone's hub, its 2005 is
