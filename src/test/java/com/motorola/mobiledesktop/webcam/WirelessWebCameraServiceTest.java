@@ -61,12 +61,14 @@ public class WirelessWebCameraServiceTest {
         assertTrue(camera.cancelled);
     }
 
-    private static void call(IBinder binder, int code, Consumer<Parcel> args) throws Exception {
+    /** A call of the webcam interface on binder (its token, then args); the reply, past its exception header. */
+    static Parcel call(IBinder binder, int code, Consumer<Parcel> args) throws Exception {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         data.writeInterfaceToken(WEBCAM);
         args.accept(data);
         assertTrue(binder.transact(code, data, reply, 0));
         reply.readException();
+        return reply;
     }
 }

@@ -31,7 +31,6 @@ import java.io.File;
 import java.lang.reflect.Array;
 import java.nio.ByteBuffer;
 import java.nio.file.Files;
-import java.util.function.Consumer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -146,11 +145,11 @@ public class WirelessWebcamFrameTest {
         Intent bind = new Intent("com.motorola.mobiledesktop.WIRELESS_WEBCAM").setPackage(app.getPackageName());
         WirelessWebCameraService service = Robolectric.buildService(WirelessWebCameraService.class, bind).create().get();
         IBinder webcam = service.onBind(bind);
-        call(webcam, 4, data -> data.writeStrongBinder(new Binder()));
-        Parcel reply = call(webcam, 1, data -> { });
+        WirelessWebCameraServiceTest.call(webcam, 4, data -> data.writeStrongBinder(new Binder()));
+        Parcel reply = WirelessWebCameraServiceTest.call(webcam, 1, data -> { });
         assertEquals(1, reply.readInt());
         // its camera's status: the streaming started, the PC is told to decode and answers: the capture starts
-        call(webcam, 3, data -> data.writeString("{\"ver\":1,\"cmd\":5,\"data\":{\"cameraId\":1}}"));
+        WirelessWebCameraServiceTest.call(webcam, 3, data -> data.writeString("{\"ver\":1,\"cmd\":5,\"data\":{\"cameraId\":1}}"));
         CaptureSource capture = (CaptureSource) WebcamManager.getInstance(app).session.stream.capture;
         assertTrue(ProgramStart.waitFor(10000, () -> !capture.stateLock));
 
@@ -181,15 +180,5 @@ public class WirelessWebcamFrameTest {
         assertArrayEquals(i420, Files.readAllBytes(frame.toPath()));
         // the stream released the frame: its image was closed
         assertTrue(ProgramStart.waitFor(5000, () -> capture.pendingImages.get() == 0));
-    }
-
-    private static Parcel call(IBinder binder, int code, Consumer<Parcel> args) throws Exception {
-        Parcel data = Parcel.obtain();
-        Parcel reply = Parcel.obtain();
-        data.writeInterfaceToken("com.motorola.motcameradesktop.IWirelessWebcam");
-        args.accept(data);
-        assertTrue(binder.transact(code, data, reply, 0));
-        reply.readException();
-        return reply;
     }
 }
