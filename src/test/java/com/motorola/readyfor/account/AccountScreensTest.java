@@ -135,8 +135,9 @@ public class AccountScreensTest {
 
         BaseAppCompatActivity screen = (BaseAppCompatActivity) start.startActivity(
                 new android.content.Intent(app, AccountUserDeviceManageActivity.class));
+        await(() -> screen.findViewById(R.id.syncedDeviceRv) != null
+                && ((RecyclerView) screen.findViewById(R.id.syncedDeviceRv)).getChildCount() == 1);
         RecyclerView list = screen.findViewById(R.id.syncedDeviceRv);
-        await(() -> list.getChildCount() == 1);
         assertEquals("Stand-in PC", ((TextView) list.getChildAt(0).findViewById(R.id.deviceNameTv)).getText().toString());
         assertEquals(screen.getString(R.string.synced_devices), screen.getCollapsingToolbarLayout().getTitle().toString());
         assertFalse(screen.findViewById(R.id.doneTv).isShown());
