@@ -43,8 +43,10 @@ public class SmartActionsActivity extends BaseAppCompatActivity {
 
     /**
      * The target is chosen at click time from tryOut: the try-out screen when it is true,
-     * otherwise the quick-try education screen. index is passed through unchanged under
-     * intent_extra_smart_action.
+     * otherwise the quick-try education screen. index is the row's action (connect display 0, app
+     * streaming 1, mirror phone 2, cross control 3); intent_extra_smart_action carries its page of
+     * the tour: app streaming 0, screen sharing 1, connect display 2 (the try-out's, and the quick
+     * tour's on a phone) and flex control last. Without a connect display page that row opens page 0.
      */
     public final void openSmartAction(int index) {
         Intent intent = null;
@@ -53,7 +55,9 @@ public class SmartActionsActivity extends BaseAppCompatActivity {
         } else {
             intent = new Intent(this, SmartActionsEduQTActivity.class);
         }
-        intent.putExtra("intent_extra_smart_action", index);
+        boolean connectPage = tryOut || DeviceFeatures.getFormFactor(getApplicationContext()) == 1;
+        int page = index == 0 ? (connectPage ? 2 : 0) : index == 3 ? (connectPage ? 3 : 2) : index - 1;
+        intent.putExtra("intent_extra_smart_action", page);
         startActivity(intent);
     }
 

@@ -27,13 +27,15 @@ public class SmartActionsTryOutActivityTest {
         Activity screen = new ProgramStart().startActivity(new Intent()
                 .setComponent(new ComponentName("com.motorola.mobiledesktop", SmartActionsTryOutActivity.class.getName())));
         View next = screen.findViewById(R.id.nextButton);
-        assertEquals(3, ((LinearLayout) screen.findViewById(R.id.indicatorLayout)).getChildCount());
+        assertEquals(4, ((LinearLayout) screen.findViewById(R.id.indicatorLayout)).getChildCount());
         assertEquals(View.INVISIBLE, screen.findViewById(R.id.backButton).getVisibility());
         assertEquals("Next", next.getContentDescription().toString());
 
         next.performClick();
         ProgramStart.idle();
         assertEquals(View.VISIBLE, screen.findViewById(R.id.backButton).getVisibility());
+        next.performClick();
+        ProgramStart.idle();
         next.performClick();
         ProgramStart.idle();
         assertEquals("Done", next.getContentDescription().toString());
