@@ -29,8 +29,8 @@ public final class TryOutPageAdapter extends RecyclerView.Adapter {
 
     public TryOutPageAdapter(List list, List list2, List list3, List list4) {
         this.iconPaths = list;
-        this.descriptions = list2;
-        this.titles = list3;
+        this.titles = list2;
+        this.descriptions = list3;
         this.prompts = list4;
     }
 
