@@ -57,27 +57,8 @@ public final class DeferredCall implements Supplier {
                     return LangCollectors.b((CharSequence) first, (CharSequence) second, (CharSequence) third);
                 }
                 case 4: {
-                    NFSFileProvider provider = (NFSFileProvider) first;
-                    String documentId = (String) second;
-                    String mode = (String) third;
-                    PFDCallback callback;
-                    if (documentId == null) {
-                        LogUtils.i("NFSFileProvider", "getCallBacks failed, documentId is null");
-                        callback = null;
-                    } else {
-                        LogUtils.i("NFSFileProvider", "openDocument documentId=" + documentId + ", mode=" + mode);
-                        // Thumbnail ids always use "thumbnail" for the callback. Snapshot ids
-                        // switch only when opened with "r". Everything else keeps the requested
-                        // mode.
-                        callback = documentId.endsWith(".suffix_thm") ? new PFDCallback(documentId, "thumbnail")
-                                : documentId.endsWith(".ios_snapshot_img") && "r".equals(mode)
-                                ? new PFDCallback(documentId, "ios_zero_file_r") : new PFDCallback(documentId, mode);
-                    }
-                    // The descriptor is opened with the caller's mode even when the callback's
-                    // mode was replaced above.
-                    return ((StorageManager) provider.storageManager.getValue())
-                            .openProxyFileDescriptor(ParcelFileDescriptor.parseMode(mode), callback,
-                            (Handler) provider.handler.getValue());
+                    // The provider's open, built in NFSFileProvider.openDocument
+                    return ((NFSFileProvider) first).openDocument((String) second, (String) third);
                 }
             }
             return SelectFileProvider.queryDocumentBody((SelectFileProvider) first, (String)

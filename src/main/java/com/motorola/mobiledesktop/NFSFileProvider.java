@@ -9,6 +9,9 @@ import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.CancellationSignal;
+import android.os.Handler;
+import android.os.ParcelFileDescriptor;
+import android.os.storage.StorageManager;
 import android.provider.DocumentsContract;
 import android.text.TextUtils;
 
@@ -16,10 +19,13 @@ import com.emc.ecs.nfsclient.nfs.io.Nfs3File;
 import com.lenovo.hec.lenovoextend.nfsclientlib.NFSFileAttribute;
 import com.lenovo.hec.lenovoextend.nfsclientlib.NFSFileOperator;
 import com.lenovo.hec.lenovoextend.nfsclientlib.NFSHelper;
+import com.lenovo.hec.lenovoextend.nfsclientlib.PFDCallback;
 import com.lenovo.hec.lenovoextend.nfsclientlib.utils.LogUtils;
 import com.syteza.continuity.board.util.Constants;
 
+import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
 import java.util.ArrayList;
@@ -53,9 +59,10 @@ public final class NFSFileProvider extends ContentProvider {
     // Category name -> category type id
     public final Object categoryMap;
 
-    public final Lazy lazyResolver;
+    // The StorageManager and the Handler the proxy file descriptors of openDocument are served with
+    public final Lazy storageManager;
 
-    public final Lazy lazyNotifier;
+    public final Lazy handler;
 
     public NFSFileProvider() {
         // The keys are the only category names toCategoryIds recognises; any other name in
@@ -70,8 +77,8 @@ public final class NFSFileProvider extends ContentProvider {
         pairs[6] = new Pair("all", Constants.CATEGORY_TYPE_FILES);
         pairs[7] = new Pair("photos", Constants.CATEGORY_TYPE_GALLERY);
         categoryMap = MapsKt.mapOf(pairs);
-        lazyResolver = LazyKt.lazy(new SystemServiceFactory(this, 0));
-        lazyNotifier = LazyKt.lazy(new SystemServiceFactory(this, 1));
+        storageManager = LazyKt.lazy(new SystemServiceFactory(this, 0));
+        handler = LazyKt.lazy(new SystemServiceFactory(this, 1));
     }
 
     @Override
@@ -100,6 +107,45 @@ public final class NFSFileProvider extends ContentProvider {
     @Override
     public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
         return query(uri, projection, ContentResolver.createSqlQueryBundle(selection, selectionArgs, sortOrder), null);
+    }
+
+    // A document of the peer's share (the files tab's ACTION_VIEW of getDocumentUri, the rows' thumbnailUri), opened on
+    // prividerExecutor as SelectFileProvider opens its documents; a failure or a 10 s wait gives no file.
+    @Override
+    public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
+        String documentId = DocumentsContract.getDocumentId(uri);
+        try {
+            return CompletableFuture.supplyAsync(() -> openDocument(documentId, mode), NFSHelper.prividerExecutor).get(10000, TimeUnit.MILLISECONDS);
+        } catch (Exception e) {
+            LogUtils.e(LOG_TAG, "openDocument error! " + documentId, e);
+            throw new FileNotFoundException("openDocument failed: " + documentId);
+        }
+    }
+
+    // The document's bytes through a proxy file descriptor whose PFDCallback reads them from the peer's NFS share.
+    public final ParcelFileDescriptor openDocument(String documentId, String mode) {
+        PFDCallback callback;
+        if (documentId == null) {
+            LogUtils.i("NFSFileProvider", "getCallBacks failed, documentId is null");
+            callback = null;
+        } else {
+            LogUtils.i("NFSFileProvider", "openDocument documentId=" + documentId + ", mode=" + mode);
+            // Thumbnail ids always use "thumbnail" for the callback. Snapshot ids
+            // switch only when opened with "r". Everything else keeps the requested
+            // mode.
+            callback = documentId.endsWith(".suffix_thm") ? new PFDCallback(documentId, "thumbnail")
+                    : documentId.endsWith(".ios_snapshot_img") && "r".equals(mode)
+                    ? new PFDCallback(documentId, "ios_zero_file_r") : new PFDCallback(documentId, mode);
+        }
+        // The descriptor is opened with the caller's mode even when the callback's
+        // mode was replaced above.
+        try {
+            return ((StorageManager) storageManager.getValue())
+                    .openProxyFileDescriptor(ParcelFileDescriptor.parseMode(mode), callback,
+                    (Handler) handler.getValue());
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
     }
 
     @Override

@@ -121,14 +121,21 @@ public class LuceneSearchTest {
             row.put(MediaStore.MediaColumns.DATA, file.getPath());
             row.put(MediaStore.MediaColumns.SIZE, file.length());
             row.put(MediaStore.MediaColumns.DATE_MODIFIED, file.lastModified() / 1000);
-            row.put(MediaStore.MediaColumns.MIME_TYPE, "text/plain");
-            row.put(MediaStore.Files.FileColumns.MEDIA_TYPE, MediaStore.Files.FileColumns.MEDIA_TYPE_DOCUMENT);
-            row.put(MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_DOCUMENTS + "/");
+            // a .jpg is a picture, anything else a text document
+            boolean picture = file.getName().endsWith(".jpg");
+            row.put(MediaStore.MediaColumns.MIME_TYPE, picture ? "image/jpeg" : "text/plain");
+            row.put(MediaStore.Files.FileColumns.MEDIA_TYPE, picture ? MediaStore.Files.FileColumns.MEDIA_TYPE_IMAGE
+                    : MediaStore.Files.FileColumns.MEDIA_TYPE_DOCUMENT);
+            row.put(MediaStore.MediaColumns.RELATIVE_PATH, (picture ? Environment.DIRECTORY_PICTURES : Environment.DIRECTORY_DOCUMENTS) + "/");
             db.insert("files", null, row);
         }
 
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+            // the images collection (external/images/media) holds the pictures only
+            if (uri.getPathSegments().contains("images")) {
+                selection = (selection == null ? "" : "(" + selection + ") AND ") + "media_type = " + MediaStore.Files.FileColumns.MEDIA_TYPE_IMAGE;
+            }
             return db.query("files", projection, selection, selectionArgs, null, null, sortOrder);
         }
 

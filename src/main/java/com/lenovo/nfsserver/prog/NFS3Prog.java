@@ -1234,6 +1234,10 @@ public class NFS3Prog implements IRPCProg {
         int quality = m_pInStream.readInt();
         Nfs_fh3 filePathFh3 = readNfs_fh3();
         String filePath = new String(filePathFh3.contents);
+        // The phone's client (PFDCallback) asks by its thumbnail's name: the picture's path with ".suffix_thm" after it
+        while (filePath.endsWith(".suffix_thm")) {
+            filePath = filePath.substring(0, filePath.length() - ".suffix_thm".length());
+        }
         String pathHEAD = Environment.getExternalStorageDirectory().getPath();
         if (filePath.startsWith("/sdcard")) {
             filePath = filePath.replace("/sdcard", pathHEAD);

@@ -6,8 +6,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.Environment;
 import android.os.Looper;
+import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -21,8 +28,11 @@ import com.motorola.mobiledesktop.peer.StandInPeer;
 import com.motorola.mobiledesktop.start.FreshSandboxRunner;
 import com.motorola.mobiledesktop.start.ContentResolverHost;
 import com.motorola.mobiledesktop.start.ProgramStart;
+import com.motorola.mobiledesktop.start.ProxyFileDescriptorHost;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
@@ -35,18 +45,23 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 /**
  * The README start with the stand-in PC peer paired (a PC app recent enough for share-hub files) and all-files
  * access granted: the bottom bar's files tab opens FilesFragment, which lists the peer among the devices, the five
  * file categories and the recent files section; a category opens the share-hub files list (SharehubFilesUIListFragment):
- * "Documents" lists the document the peer shares over NFS (its NFS server's category list, from the peer's media store).
+ * "Documents" lists the document the peer shares over NFS (its NFS server's category list, from the peer's media store);
+ * a tap on it opens it for a viewer with the PC's bytes, and "Images" shows a shared picture's thumbnail (both read
+ * through NFSFileProvider's open).
  */
 @RunWith(FreshSandboxRunner.class)
 // Its own sandbox, as PeerLinkTest; a tall screen, as the tab's sections stand one under another; the host's queries in
-// the bundle form (as ShareHubNfsTest).
+// the bundle form and its proxy file descriptors, which the files open with (as ShareHubNfsTest).
 @Config(instrumentedPackages = "com.motorola.readyfor.dashboard.FilesTabTest", qualifiers = "h1600dp",
-        shadows = ContentResolverHost.class)
+        shadows = {ContentResolverHost.class, ProxyFileDescriptorHost.class})
+// Real pictures: the peer's server makes the thumbnail, the list decodes and shows it.
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class FilesTabTest {
     @Test
     public void theFilesTabListsThePeerAndTheCategories() throws Exception {
@@ -59,7 +74,8 @@ public class FilesTabTest {
         // the peer's document, in its media store, served over NFS
         File document = new File(folder, "agenda.txt");
         Files.write(document.toPath(), "Monday: review the slides".getBytes(StandardCharsets.UTF_8));
-        Robolectric.setupContentProvider(LuceneSearchTest.MediaStoreHost.class, "media").scan(document);
+        LuceneSearchTest.MediaStoreHost media = Robolectric.setupContentProvider(LuceneSearchTest.MediaStoreHost.class, "media");
+        media.scan(document);
         ShareHubChannel.of(peer).serveOverNfs(peer, app);
         ProgramStart start = new ProgramStart();
         Activity screen = start.runSteps(start.startActivity(ProgramStart.launcherIntent()),
@@ -105,6 +121,53 @@ public class FilesTabTest {
             }
         }
         assertEquals(Arrays.asList("agenda.txt"), names);
+
+        // a tap on the document opens it for a viewer (ACTION_VIEW of its nfsfileprovider URI), which reads the PC's bytes
+        tile(files, "agenda.txt").performClick();
+        idle();
+        Intent view = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        try (InputStream in = app.getContentResolver().openInputStream(view.getData())) {
+            assertEquals("Monday: review the slides", new String(in.readAllBytes(), StandardCharsets.UTF_8));
+        }
+
+        // a picture the PC shares: "Images" lists it with its thumbnail, which the PC's NFS server makes
+        Bitmap red = Bitmap.createBitmap(800, 600, Bitmap.Config.ARGB_8888);
+        red.eraseColor(Color.RED);
+        File picture = new File(folder, "beach.jpg");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            red.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        media.scan(picture);
+        screen.onBackPressed();
+        idle();
+        categories = screen.findViewById(R.id.fileCategoriesRv);
+        categories.findViewHolderForAdapterPosition(0).itemView.performClick();
+        // the placeholders are pictures too: the thumbnail is the red one
+        Bitmap shown = null;
+        for (long end = System.currentTimeMillis() + 20000; System.currentTimeMillis() < end && !red(shown); Thread.sleep(50)) {
+            idle();
+            View tile = tile(screen.findViewById(R.id.filesRv), "beach.jpg");
+            Drawable thumbnail = tile == null ? null : ((ImageView) tile.findViewById(R.id.iconIv)).getDrawable();
+            shown = thumbnail instanceof BitmapDrawable ? ((BitmapDrawable) thumbnail).getBitmap() : null;
+        }
+        assertTrue("the picture's thumbnail shown", red(shown));
+    }
+
+    private static boolean red(Bitmap bitmap) {
+        int pixel = bitmap == null ? 0 : bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2);
+        return Color.red(pixel) > 240 && Color.green(pixel) < 16 && Color.blue(pixel) < 16;
+    }
+
+    /** The file tile of the list named name (its title), or null. */
+    private static View tile(RecyclerView files, String name) {
+        for (int i = 0; files != null && i < files.getChildCount(); i++) {
+            TextView title = files.getChildAt(i).findViewById(R.id.otherTitleTv);
+            if (title != null && name.equals(title.getText().toString())) {
+                return files.getChildAt(i);
+            }
+        }
+        return null;
     }
 
     private static void idle() {
