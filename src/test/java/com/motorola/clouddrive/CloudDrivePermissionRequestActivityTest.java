@@ -41,7 +41,7 @@ public class CloudDrivePermissionRequestActivityTest {
         Application app = RuntimeEnvironment.getApplication();
         ProgramStart start = new ProgramStart();
         StandInPeer peer = ProgramStart.startPeer(app, new File(app.getFilesDir(), "peer"));
-        start.runSteps(start.startActivity(ProgramStart.launcherIntent()), "click:skipLl,click:termsCb,click:privacyCb,click:legalContinue,back");
+        start.toDashboard();
         assertTrue(ProgramStart.awaitPeerLink(30000));
 
         // the user has not given the app all-files access

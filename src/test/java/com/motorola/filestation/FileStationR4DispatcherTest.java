@@ -35,7 +35,7 @@ public class FileStationR4DispatcherTest {
     public void startCommandsOpenThePanel() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         ProgramStart start = new ProgramStart();
-        start.runSteps(start.startActivity(ProgramStart.launcherIntent()), "click:skipLl,click:termsCb,click:privacyCb,click:legalContinue,back");
+        start.toDashboard();
         shadowOf(app).grantPermissions("android.permission.MANAGE_EXTERNAL_STORAGE");
         ShadowSettings.setCanDrawOverlays(true);
         // the onboarding done as the welcome and first-launch permission screens record it, the hub's introduction seen

@@ -50,8 +50,7 @@ public class MessagePermissionActivityTest {
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_TELEPHONY_MESSAGING, true);
         StandInPeer peer = ProgramStart.startPeer(app, new File(app.getFilesDir(), "peer"));
         ProgramStart start = new ProgramStart();
-        start.runSteps(start.startActivity(ProgramStart.launcherIntent()),
-                "click:skipLl,click:termsCb,click:privacyCb,click:legalContinue,back");
+        start.toDashboard();
         assertTrue(ProgramStart.awaitPeerLink(30000));
         MessageChannel channel = MessageChannel.of(peer);
         // the peer's notices (service 100), where the phone says whether its messages are usable

@@ -37,7 +37,7 @@ public class AiCapabilityChangedCallbackStubTest {
         Application app = RuntimeEnvironment.getApplication();
         ProgramStart.registerHosts(app);
         ProgramStart start = new ProgramStart();
-        start.runSteps(start.startActivity(ProgramStart.launcherIntent()), "click:skipLl,click:termsCb,click:privacyCb,click:legalContinue,back");
+        start.toDashboard();
         for (long end = System.currentTimeMillis() + 30000; AppInitTask.autoIndexTrigger == null && System.currentTimeMillis() < end; ) {
             Thread.sleep(50);
         }

@@ -69,8 +69,7 @@ public class AppStreamBadgeTest {
         peer.cap = 2048; // a PC's capability bits: app streaming
         ProgramStart.startPeer(app, peer);
         ProgramStart start = new ProgramStart();
-        Activity screen = start.runSteps(start.startActivity(ProgramStart.launcherIntent()),
-                "click:skipLl,click:termsCb,click:privacyCb,click:legalContinue,back");
+        Activity screen = start.toDashboard();
         assertTrue(ProgramStart.awaitPeerLink(30000));
         View tile = null;
         for (long end = System.currentTimeMillis() + 10000; tile == null && System.currentTimeMillis() < end; Thread.sleep(50)) {

@@ -257,8 +257,7 @@ public class CloudConnectP2pTest {
     private static Activity signIn(Application app, ProgramStart start, RelayServer relay) throws Exception {
         ProgramStart.registerHosts(app);
         System.setProperty("p2p.relay.server", relay.url());
-        start.runSteps(start.startActivity(ProgramStart.launcherIntent()),
-                "click:skipLl,click:termsCb,click:privacyCb,click:legalContinue,back");
+        start.toDashboard();
         // the onboarding done as the welcome and first-launch permission screens record it
         app.getSharedPreferences("mobile_desktop", 0).edit().putBoolean("first_launch_rf5", false)
                 .putBoolean("first_show_all_permission", false).putBoolean("CLOUD_SECURITY_NOTICE_FIRST_TIME", false).commit();

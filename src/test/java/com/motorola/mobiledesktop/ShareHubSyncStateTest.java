@@ -45,7 +45,7 @@ public class ShareHubSyncStateTest {
         ShareHubChannel hub = ShareHubChannel.of(peer);
         hub.serveOverNfs(peer, app);
         ProgramStart start = new ProgramStart();
-        start.runSteps(start.startActivity(ProgramStart.launcherIntent()), "click:skipLl,click:termsCb,click:privacyCb,click:legalContinue,back");
+        start.toDashboard();
         assertTrue(ProgramStart.awaitPeerLink(30000));
         shadowOf(app).grantPermissions("android.permission.MANAGE_EXTERNAL_STORAGE");
         ShadowSettings.setCanDrawOverlays(true);
@@ -55,7 +55,7 @@ public class ShareHubSyncStateTest {
         // the dashboard's share hub screen, the hub's own way there
         FileStationR4Dispatcher.getInstance().showDashboardShareHub(app, false, false, StartFrom.Files);
         // the share hub's introduction first (skipped), then the dashboard on that screen
-        start.runSteps(start.startActivity(shadowOf(app).getNextStartedActivity()), "click:skipLl,back");
+        start.runSteps(start.startActivity(shadowOf(app).getNextStartedActivity()), "click:skipLl");
         RecyclerView list = null;
         for (Activity shown : start.shown) {
             if (shown.findViewById(R.id.sharehubRv) != null && !shown.isFinishing()) {

@@ -45,7 +45,7 @@ public class ShareSelectionBinderClipTest {
     public void longPressSelectsTheClip() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         ProgramStart start = new ProgramStart();
-        start.runSteps(start.startActivity(ProgramStart.launcherIntent()), "click:skipLl,click:termsCb,click:privacyCb,click:legalContinue,back");
+        start.toDashboard();
         start.runSteps(start.startActivity(ProgramStart.intent("com.motorola.readyfor.settings.ShareHubSettingsActivity")), "click:useClipboardSwitch,back");
         app.getSystemService(ClipboardManager.class).setPrimaryClip(ClipData.newPlainText("note", "Meeting at 10 in room 4"));
         for (int i = 0; i < 40; i++) {
@@ -55,7 +55,7 @@ public class ShareSelectionBinderClipTest {
         // the clipboard notification's intent; the clipboard's introduction first (skipped)
         start.runSteps(start.startActivity(new Intent("com.motorola.readyfor.OPEN_READY_FOR").putExtra("device_id", "")
                 .putExtra("feature_id", 8).setPackage(app.getPackageName())
-                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP)), "click:skipLl,back");
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP)), "click:skipLl");
         RecyclerView list = null;
         for (int i = 0; i < 100 && (list == null || list.getChildCount() == 0); i++) {
             for (Activity shown : start.shown) {

@@ -40,7 +40,7 @@ public class ShareSelectionBinderTest {
     public void longClickSelectsTheShareHubItem() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         ProgramStart start = new ProgramStart();
-        start.runSteps(start.startActivity(ProgramStart.launcherIntent()), "click:skipLl,click:termsCb,click:privacyCb,click:legalContinue,back");
+        start.toDashboard();
         shadowOf(app).grantPermissions("android.permission.MANAGE_EXTERNAL_STORAGE");
         ShadowSettings.setCanDrawOverlays(true);
         Settings.Global.putString(app.getContentResolver(), Settings.Global.DEVICE_NAME, "Moto phone");
@@ -61,7 +61,7 @@ public class ShareSelectionBinderTest {
         // the hub's own way to the dashboard's share hub screen (feature 10)
         FileStationR4Dispatcher.getInstance().showDashboardShareHub(app, false, false, StartFrom.Files);
         // the share hub's introduction first (skipped), then the dashboard on that screen
-        start.runSteps(start.startActivity(shadowOf(app).getNextStartedActivity()), "click:skipLl,back");
+        start.runSteps(start.startActivity(shadowOf(app).getNextStartedActivity()), "click:skipLl");
         Activity dashboard = null;
         for (Activity shown : start.shown) {
             if (shown.findViewById(R.id.sharehubRv) != null && !shown.isFinishing()) {

@@ -55,7 +55,7 @@ public class VRDashboardTest {
         StandInPeer peer = ProgramStart.startPeer(app, new File("target/peer-vr"));
         ProgramStart start = new ProgramStart();
         Activity screen = start.startActivity(ProgramStart.launcherIntent());
-        start.runSteps(screen, "click:vr_pair_btn,click:termsCb,click:privacyCb,click:legalContinue,click:vr_pair_btn");
+        start.runSteps(screen, "click:vr_pair_btn,click:termsCb,click:privacyCb,click:legalContinue");
         assertTrue(ProgramStart.awaitPeerLink(20000));
 
         // paired: the launcher now opens the headset's dashboard

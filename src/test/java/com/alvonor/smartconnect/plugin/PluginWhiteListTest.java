@@ -77,7 +77,7 @@ public class PluginWhiteListTest {
         Application app = RuntimeEnvironment.getApplication();
         StandInPeer peer = ProgramStart.startPeer(app, new File("target/peer-plugin"));
         ProgramStart start = new ProgramStart();
-        start.runSteps(start.startActivity(ProgramStart.launcherIntent()), "click:skipLl,click:termsCb,click:privacyCb,click:legalContinue,back");
+        start.toDashboard();
         assertTrue(ProgramStart.awaitPeerLink(30000));
 
         // the PC's message for the plugin's service (901) binds the plugin

@@ -159,7 +159,7 @@ public class AssistantCardsTest {
         }
         // past the legal notice the dashboard's IoT list starts the IoT manager
         ProgramStart start = new ProgramStart();
-        start.runSteps(start.startActivity(ProgramStart.launcherIntent()), "click:skipLl,click:termsCb,click:privacyCb,click:legalContinue,back");
+        start.toDashboard();
         // the tag bonds: Android's bond broadcast
         BluetoothAdapter adapter = app.getSystemService(BluetoothManager.class).getAdapter();
         shadowOf(adapter).setEnabled(true);

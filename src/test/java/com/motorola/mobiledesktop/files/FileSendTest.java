@@ -64,7 +64,7 @@ public class FileSendTest {
         Application app = RuntimeEnvironment.getApplication();
         ProgramStart start = new ProgramStart();
         StandInPeer peer = ProgramStart.startPeer(app, new File(app.getFilesDir(), "peer"));
-        start.runSteps(start.startActivity(ProgramStart.launcherIntent()), "click:skipLl,click:termsCb,click:privacyCb,click:legalContinue,back");
+        start.toDashboard();
         assertTrue(ProgramStart.awaitPeerLink(30000));
 
         // a file in the phone's shared storage, which the user lets the app read in full (all-files access)
@@ -126,7 +126,7 @@ public class FileSendTest {
         Application app = RuntimeEnvironment.getApplication();
         ProgramStart start = new ProgramStart();
         StandInPeer peer = ProgramStart.startPeer(app, new File(app.getFilesDir(), "peer"));
-        start.runSteps(start.startActivity(ProgramStart.launcherIntent()), "click:skipLl,click:termsCb,click:privacyCb,click:legalContinue,back");
+        start.toDashboard();
         assertTrue(ProgramStart.awaitPeerLink(30000));
         shadowOf(app).grantPermissions("android.permission.MANAGE_EXTERNAL_STORAGE");
         MediaStoreHost media = Robolectric.setupContentProvider(MediaStoreHost.class, "media");

@@ -81,7 +81,7 @@ public class FileTransferFlowsTest {
         StandInPeer peer = ProgramStart.peer = new StandInPeer(new File(app.getFilesDir(), "peer")).start();
         // the file code's link is a full one (service 19 invite, secure): the phone offers the PC a key, which its user does not take
         peer.acceptsPairing = false;
-        start.runSteps(start.startActivity(ProgramStart.launcherIntent()), "click:skipLl,click:termsCb,click:privacyCb,click:legalContinue,back");
+        start.toDashboard();
         JsonObject code = JsonParser.parseString(peer.pairingCode().replace("motorolardpconnection", "")).getAsJsonObject();
         code.getAsJsonObject("wsData").addProperty("serviceId", 2);
         start.startActivity(new Intent(app, BarcodeFileConnectingActivity.class).putExtra("BARCODE_RESULT", "motorolardpconnection" + code));
@@ -210,7 +210,7 @@ public class FileTransferFlowsTest {
     /** The stand-in peer paired from the start, the onboarding done, linked. */
     private StandInPeer linkedPeer() throws Exception {
         StandInPeer peer = ProgramStart.startPeer(app, new File(app.getFilesDir(), "peer"));
-        start.runSteps(start.startActivity(ProgramStart.launcherIntent()), "click:skipLl,click:termsCb,click:privacyCb,click:legalContinue,back");
+        start.toDashboard();
         assertTrue(ProgramStart.awaitPeerLink(30000));
         return peer;
     }

@@ -55,8 +55,7 @@ public class NotificationSyncTest {
         Application app = RuntimeEnvironment.getApplication();
         StandInPeer peer = ProgramStart.startPeer(app, new File("target/peer-notification"));
         ProgramStart start = new ProgramStart();
-        start.runSteps(start.startActivity(ProgramStart.launcherIntent()),
-                "click:skipLl,click:termsCb,click:privacyCb,click:legalContinue,back");
+        start.toDashboard();
         assertTrue(ProgramStart.awaitPeerLink(30000));
 
         // the notifications settings' row: without access it opens the system's access screen, where the user

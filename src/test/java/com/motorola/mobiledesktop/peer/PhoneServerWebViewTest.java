@@ -52,7 +52,7 @@ public class PhoneServerWebViewTest {
         ProgramStart start = new ProgramStart();
         Activity screen = start.startActivity(ProgramStart.launcherIntent());
         // the headset's welcome: pairing asks for the legal notice first, then (accepted) for the pairing conditions
-        start.runSteps(screen, "click:vr_pair_btn,click:termsCb,click:privacyCb,click:legalContinue,click:vr_pair_btn");
+        start.runSteps(screen, "click:vr_pair_btn,click:termsCb,click:privacyCb,click:legalContinue");
         assertTrue(ProgramStart.awaitPeerLink(20000));
         assertTrue("linked to the phone's server", waitFor(15000, () -> peer.serverLink != null && peer.serverLink.isOpen()));
         while (shadowOf(app).getNextStartedActivity() != null) {

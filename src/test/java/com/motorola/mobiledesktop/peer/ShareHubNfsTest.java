@@ -52,7 +52,7 @@ public class ShareHubNfsTest {
         Files.write(new File(folder, "agenda.txt").toPath(), "Monday: review the slides".getBytes(StandardCharsets.UTF_8));
         ShareHubChannel.of(peer).serveOverNfs(peer, app);
         ProgramStart start = new ProgramStart();
-        start.runSteps(start.startActivity(ProgramStart.launcherIntent()), "click:skipLl,click:termsCb,click:privacyCb,click:legalContinue,back");
+        start.toDashboard();
         assertTrue(ProgramStart.awaitPeerLink(30000));
 
         // the root the share hub gives for the peer once its NFS client has mounted the peer's share

@@ -42,7 +42,7 @@ public class ShareHubTest {
         Application app = RuntimeEnvironment.getApplication();
         StandInPeer peer = ProgramStart.startPeer(app, new File("target/peer-sharehub"));
         ProgramStart start = new ProgramStart();
-        start.runSteps(start.startActivity(ProgramStart.launcherIntent()), "click:skipLl,click:termsCb,click:privacyCb,click:legalContinue,back");
+        start.toDashboard();
         assertTrue(ProgramStart.awaitPeerLink(30000));
 
         // shared from another app to the share hub, which the user lets read the phone's storage (all-files access)

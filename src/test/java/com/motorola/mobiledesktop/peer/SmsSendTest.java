@@ -72,8 +72,7 @@ public class SmsSendTest {
                 SubscriptionInfoBuilder.newBuilder().setId(3).setSimSlotIndex(0).setNumber("+15550123").setCountryIso("us").buildSubscriptionInfo()));
         StandInPeer peer = ProgramStart.startPeer(app, new File("target/peer-sms"));
         ProgramStart start = new ProgramStart();
-        start.runSteps(start.startActivity(ProgramStart.launcherIntent()),
-                "click:skipLl,click:termsCb,click:privacyCb,click:legalContinue,back");
+        start.toDashboard();
         assertTrue(ProgramStart.awaitPeerLink(30000));
         MessageChannel channel = MessageChannel.of(peer);
 

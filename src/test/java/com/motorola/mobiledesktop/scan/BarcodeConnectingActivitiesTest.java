@@ -85,7 +85,7 @@ public class BarcodeConnectingActivitiesTest {
         peer = new StandInPeer(new File(app.getFilesDir(), "peer")).start();
         ProgramStart.peer = peer;
         Activity launcher = start.startActivity(ProgramStart.launcherIntent());
-        start.runSteps(launcher, "click:skipLl,click:termsCb,click:privacyCb,click:legalContinue,back");
+        start.toDashboard(launcher);
         // the onboarding done as the welcome and first-launch permission screens record it
         app.getSharedPreferences("mobile_desktop", 0).edit().putBoolean("first_launch_rf5", false)
                 .putBoolean("first_show_all_permission", false).commit();

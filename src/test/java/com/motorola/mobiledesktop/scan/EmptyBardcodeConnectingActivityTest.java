@@ -41,7 +41,7 @@ public class EmptyBardcodeConnectingActivityTest {
         StandInPeer peer = new StandInPeer(new File(app.getFilesDir(), "peer")).start();
         ProgramStart.peer = peer;
         Activity screen = start.startActivity(ProgramStart.launcherIntent());
-        start.runSteps(screen, "click:skipLl,click:termsCb,click:privacyCb,click:legalContinue,back");
+        start.toDashboard(screen);
         // the onboarding done as the welcome and first-launch permission screens record it (main's welcome screen
         // does not record it yet, and the permission screen wants every request granted)
         app.getSharedPreferences("mobile_desktop", 0).edit().putBoolean("first_launch_rf5", false)

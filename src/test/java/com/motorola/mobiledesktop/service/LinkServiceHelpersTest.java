@@ -55,7 +55,7 @@ public class LinkServiceHelpersTest {
         peer.ownServiceVersions.put("22", 2);
         List<JsonObject> control = listen(peer, 22, null);
         ProgramStart start = new ProgramStart();
-        start.runSteps(start.startActivity(ProgramStart.launcherIntent()), "click:skipLl,click:termsCb,click:privacyCb,click:legalContinue,back");
+        start.toDashboard();
         assertTrue(ProgramStart.awaitPeerLink(30000));
         // the PC's share hub (168) takes the phone's share hub sharing (30) requests; they are recorded on their way to it
         List<JsonObject> shareHub = listen(peer, ShareHubChannel.SERVICE_ID, ShareHubChannel.of(peer));

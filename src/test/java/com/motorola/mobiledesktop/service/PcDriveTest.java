@@ -44,7 +44,7 @@ public class PcDriveTest {
         Application app = RuntimeEnvironment.getApplication();
         ProgramStart start = new ProgramStart();
         StandInPeer peer = ProgramStart.startPeer(app, new File(app.getFilesDir(), "peer"));
-        start.runSteps(start.startActivity(ProgramStart.launcherIntent()), "click:skipLl,click:termsCb,click:privacyCb,click:legalContinue,back");
+        start.toDashboard();
         assertTrue(ProgramStart.awaitPeerLink(30000));
 
         // a file in the phone's shared storage, which the user lets the app serve (all-files access)

@@ -52,7 +52,7 @@ public class ShareHubSharingTest {
         Files.write(photo.toPath(), picture);
         ShareHubChannel.of(peer).serveOverNfs(peer, app);
         ProgramStart start = new ProgramStart();
-        start.runSteps(start.startActivity(ProgramStart.launcherIntent()), "click:skipLl,click:termsCb,click:privacyCb,click:legalContinue,back");
+        start.toDashboard();
         assertTrue(ProgramStart.awaitPeerLink(30000));
         assertTrue("mounted", waitFor(30000, () -> FileStationR4Dispatcher.getInstance().getDeviceMountStatus(peer.realDeviceId) == 4));
         Activity settings = start.startActivity(ProgramStart.intent("com.motorola.readyfor.settings.ShareHubSettingsActivity"));

@@ -37,7 +37,7 @@ public class PeerLinkTest {
         ProgramStart start = new ProgramStart();
         StandInPeer peer = ProgramStart.startPeer(app, new File(app.getFilesDir(), "peer"));
         Activity screen = start.startActivity(ProgramStart.launcherIntent());
-        screen = start.runSteps(screen, "click:skipLl,click:termsCb,click:privacyCb,click:legalContinue,back");
+        screen = start.toDashboard(screen);
         assertEquals(DashBoardActivity.class, screen.getClass());
 
         assertTrue(ProgramStart.awaitPeerLink(30000));

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Service;
+import android.bluetooth.BluetoothAdapter;
 import android.content.ComponentName;
 import android.content.ContentResolver;
 import android.content.Intent;
@@ -24,6 +25,9 @@ import android.service.quicksettings.Tile;
 import android.service.quicksettings.TileService;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.view.WindowManagerGlobal;
+import android.widget.Checkable;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -52,16 +56,23 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowService;
 import org.robolectric.shadows.ShadowWifiInfo;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.net.InetAddress;
 import java.time.Duration;
+import java.util.AbstractMap.SimpleEntry;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
 import java.util.function.Supplier;
 
 /**
@@ -70,10 +81,11 @@ import java.util.function.Supplier;
  * (mvn test -Dtest=ProgramStart -Dstart.X=…, see the README):
  * start.activity (default: the launcher intent on R4MainActivity), start.action, start.data,
  * start.extras (k=v,k2=v2), start.service, start.bind, start.broadcast, start.query, and
- * start.steps (click:id_name,type:id_name=text,back) on the screen reached, and start.peer (a folder: the
- * stand-in PC peer serving it is started and paired first, see startPeer). It follows every
- * activity that a screen starts, prints the screen's view tree with its texts and writes a PNG of
- * it to target/start/.
+ * start.steps (click:id_name or click:text=shown text, type:id_name=text, back, allow, wait:ms) on the screen reached,
+ * start.then.activity (with .action, .data, .extras, .steps: a second start after the steps), and start.peer (a
+ * folder: the stand-in PC peer serving it is started and paired first, see startPeer). It follows every
+ * activity that a screen starts, hands a finished screen's result to the one that started it for one, prints the
+ * screen's view tree with its texts and the app's other windows, and writes a PNG of it to target/start/.
  */
 @RunWith(FreshSandboxRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -82,6 +94,18 @@ public class ProgramStart {
 
     /** The activities that were shown, in order; the last is the screen reached. */
     public final List<Activity> shown = new ArrayList<>();
+
+    /** The screens started for a result, each with the screen that started it and the intent it was started with. */
+    private final Map<Activity, Map.Entry<Activity, Intent>> resultTo = new HashMap<>();
+
+    /** The platform's dialog shown (a permission request or Bluetooth's turning on: its requester and intent) until the step allow answers it, or null. */
+    private Map.Entry<Activity, Intent> asked;
+
+    private static final String PERMISSIONS = "android.content.pm.action.REQUEST_PERMISSIONS";
+    private static final String PERMISSIONS_NAMES = "android.content.pm.extra.REQUEST_PERMISSIONS_NAMES";
+
+    /** The steps from the launcher's first screen on a fresh install to the dashboard: the welcome skipped, the legal notice accepted. */
+    public static final String ONBOARDING = "click:skipLl,click:termsCb,click:privacyCb,click:legalContinue";
 
     /** The activities still started, of this test and the earlier ones in this JVM. */
     private static final List<ActivityController<? extends Activity>> running = new ArrayList<>();
@@ -119,7 +143,27 @@ public class ProgramStart {
     /** One service, destroyed as Android destroys a stopped service; not again at the process's end. */
     static void destroyService(ServiceController<? extends Service> service) {
         services.remove(service);
-        service.destroy();
+        end(service);
+    }
+
+    /**
+     * Ends a service as the system does. A tile stops listening and is destroyed; its shadow is no ShadowService, which
+     * Robolectric's Service.onDestroy takes (ServiceController.destroy too), so a ShadowService stands in while it runs.
+     */
+    private static void end(ServiceController<? extends Service> service) {
+        if (service.get() instanceof TileService) {
+            TileService tile = (TileService) service.get();
+            tile.onStopListening();
+            Object shadow = ReflectionHelpers.getField(tile, "__robo_data__");
+            ReflectionHelpers.setField(tile, "__robo_data__", new ShadowService());
+            try {
+                tile.onDestroy();
+            } finally {
+                ReflectionHelpers.setField(tile, "__robo_data__", shadow);
+            }
+        } else {
+            service.destroy();
+        }
     }
 
     /** The test's end (not a test's start, after the app's own start bound its services): each service's onDestroy runs. */
@@ -128,7 +172,7 @@ public class ProgramStart {
             // taken off first: one's onDestroy can stop another, which then leaves the list (destroyService)
             ServiceController<? extends Service> service = services.remove(0);
             try {
-                service.destroy();
+                end(service);
             } catch (Throwable e) {
                 System.out.println("service not destroyed: " + e);
             }
@@ -182,12 +226,12 @@ public class ProgramStart {
         } else {
             String activity = System.getProperty("start.activity");
             Intent intent = activity == null ? launcherIntent() : intent(activity);
-            Activity screen = startActivity(intent);
-            screen = runSteps(screen, System.getProperty("start.steps", ""));
-            if (screen != null) {
-                System.out.println(describe(screen));
-                System.out.println("screenshot: " + screenshot(screen, new File("target/start")));
-            }
+            show(runSteps(startActivity(intent), System.getProperty("start.steps", "")));
+        }
+        String then = System.getProperty("start.then.activity");
+        if (then != null) {
+            // a second component, started after the steps as its sender starts it
+            show(runSteps(startActivity(intent(then, "start.then.")), System.getProperty("start.then.steps", "")));
         }
         if (peer != null) {
             System.out.println("peer " + peer.deviceName + " on 127.0.0.1:" + peer.port() + " linked: "
@@ -298,6 +342,7 @@ public class ProgramStart {
             ServiceController<? extends Service> service = Robolectric.buildService(type, new Intent().setComponent(name)).create();
             services.add(service);
             shadowOf(app).setComponentNameAndServiceForBindService(name, service.get().onBind(new Intent().setComponent(name)));
+            System.out.println("service bound: " + name.getClassName());
             return service;
         } catch (Throwable e) {
             System.out.println("service not bindable: " + name.getClassName() + ": " + e);
@@ -312,19 +357,24 @@ public class ProgramStart {
 
     /** An intent for the class named (may be null), with start.action, start.data and start.extras. */
     public static Intent intent(String className) {
+        return intent(className, "start.");
+    }
+
+    /** The same with the action, data and extras of the properties under prefix. */
+    static Intent intent(String className, String prefix) {
         Intent intent = new Intent();
         if (className != null) {
             intent.setComponent(new ComponentName("com.motorola.mobiledesktop", className));
         }
-        String action = System.getProperty("start.action");
+        String action = System.getProperty(prefix + "action");
         if (action != null) {
             intent.setAction(action);
         }
-        String data = System.getProperty("start.data");
+        String data = System.getProperty(prefix + "data");
         if (data != null) {
             intent.setData(Uri.parse(data));
         }
-        for (String pair : System.getProperty("start.extras", "").split(",")) {
+        for (String pair : System.getProperty(prefix + "extras", "").split(",")) {
             int eq = pair.indexOf('=');
             if (eq > 0) {
                 String value = pair.substring(eq + 1);
@@ -344,16 +394,29 @@ public class ProgramStart {
      * Starts the activity the intent names and follows each activity it starts in turn, as the
      * system would; returns the last one still showing (null when all finished).
      */
-    @SuppressWarnings("unchecked")
     public Activity startActivity(Intent intent) throws ClassNotFoundException {
+        return startActivity(null, intent);
+    }
+
+    /** The same for an intent the caller (may be null) started, which gets the started screen's result when it asked for one. */
+    @SuppressWarnings("unchecked")
+    private Activity startActivity(Activity caller, Intent intent) throws ClassNotFoundException {
         Application app = RuntimeEnvironment.getApplication();
         Activity top = null;
         for (int hops = 0; intent != null && hops < 10; hops++) {
+            Intent started = intent;
             if (intent.getComponent() == null) {
                 // an implicit intent: followed only to one of the app's own screens, as the system resolves it
                 ResolveInfo info = app.getPackageManager().resolveActivity(intent, 0);
                 if (info == null || !app.getPackageName().equals(info.activityInfo.packageName)) {
-                    System.out.println("not followed (no screen of the app): " + intent);
+                    if (caller != null && (PERMISSIONS.equals(intent.getAction()) || BluetoothAdapter.ACTION_REQUEST_ENABLE.equals(intent.getAction()))) {
+                        // the platform's dialog over the caller, which the step allow answers
+                        asked = new SimpleEntry<>(caller, intent);
+                        System.out.println("the platform asks (step allow: the user allows): " + intent.getAction() + " "
+                                + String.join(" ", intent.hasExtra(PERMISSIONS_NAMES) ? intent.getStringArrayExtra(PERMISSIONS_NAMES) : new String[0]));
+                    } else {
+                        System.out.println("not followed (no screen of the app): " + intent);
+                    }
                     break;
                 }
                 intent = new Intent(intent).setClassName(info.activityInfo.packageName, info.activityInfo.name);
@@ -367,19 +430,64 @@ public class ProgramStart {
             running.add(controller);
             Activity activity = controller.get();
             shown.add(activity);
+            if (caller != null && requestCode(started) >= 0) {
+                resultTo.put(activity, new SimpleEntry<>(caller, started));
+            }
             idle();
+            handBack();
             if (!activity.isFinishing()) {
                 top = activity;
             }
+            caller = activity;
             intent = shadowOf(app).getNextStartedActivity();
             if (intent == null) {
                 intent = shadowOf(activity).getNextStartedActivity();
             }
         }
-        return top;
+        return top == null || top.isFinishing() ? null : top;
     }
 
-    /** Runs the steps on the screen: click:id, type:id=text, back; follows what each starts. */
+    /** A later launch: the first launch's permission screen was answered then (its flag cleared), so the dashboard runs its after-permission steps as it starts. */
+    public static void laterLaunch() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("mobile_desktop", 0).edit().putBoolean("first_show_all_permission", false).commit();
+    }
+
+    /** The dashboard as a later launch shows it: the onboarding's steps on the launcher's first screen. */
+    public Activity toDashboard(Activity first) throws ClassNotFoundException {
+        laterLaunch();
+        return runSteps(first, ONBOARDING);
+    }
+
+    public Activity toDashboard() throws ClassNotFoundException {
+        return toDashboard(startActivity(launcherIntent()));
+    }
+
+    /** The request code the intent was started with (-1: no result asked). */
+    private static int requestCode(Intent intent) {
+        Object instrumentation = ReflectionHelpers.callInstanceMethod(RuntimeEnvironment.getActivityThread(), "getInstrumentation");
+        Object target = ReflectionHelpers.callInstanceMethod(Shadow.extract(instrumentation), "getTargetAndRequestCodeForIntent",
+                ClassParameter.from(Intent.class, intent));
+        return ReflectionHelpers.getField(target, "requestCode");
+    }
+
+    /** Hands each finished screen's result code and data to the screen that started it for a result, as Android does. */
+    private void handBack() {
+        for (Activity done : new ArrayList<>(resultTo.keySet())) {
+            if (done.isFinishing()) {
+                Map.Entry<Activity, Intent> to = resultTo.remove(done);
+                int code = shadowOf(done).getResultCode();
+                System.out.println("result " + code + " from " + done.getClass().getSimpleName() + " to " + to.getKey().getClass().getSimpleName());
+                shadowOf(to.getKey()).receiveResult(to.getValue(), code, shadowOf(done).getResultIntent());
+                idle();
+            }
+        }
+    }
+
+    /**
+     * Runs the steps on the screen: click:id or click:text=shown text (a tap, on the top window that has the view),
+     * type:id=text, back, allow (the platform's dialog shown: the user allows what it asks) and wait:ms; follows what
+     * each starts.
+     */
     public Activity runSteps(Activity screen, String steps) throws ClassNotFoundException {
         Application app = RuntimeEnvironment.getApplication();
         for (String step : steps.split(",")) {
@@ -387,8 +495,30 @@ public class ProgramStart {
                 continue;
             }
             System.out.println("step: " + step);
+            Activity focus = null;
             if (step.equals("back")) {
                 screen.onBackPressed();
+            } else if (step.startsWith("wait:")) {
+                pass(Long.parseLong(step.substring(5)));
+            } else if (step.equals("allow")) {
+                if (asked == null) {
+                    throw new IllegalStateException("no dialog of the platform to allow");
+                }
+                focus = asked.getKey();
+                Intent dialog = asked.getValue();
+                asked = null;
+                if (PERMISSIONS.equals(dialog.getAction())) {
+                    String[] names = dialog.getStringArrayExtra(PERMISSIONS_NAMES);
+                    shadowOf(app).grantPermissions(names);
+                    shadowOf(focus).receiveResult(dialog, Activity.RESULT_OK, new Intent().putExtra(PERMISSIONS_NAMES, names)
+                            .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", new int[names.length]));
+                } else {
+                    BluetoothAdapter.getDefaultAdapter().enable();
+                    app.sendBroadcast(new Intent(BluetoothAdapter.ACTION_STATE_CHANGED).putExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.STATE_ON));
+                    if (requestCode(dialog) >= 0) {
+                        shadowOf(focus).receiveResult(dialog, Activity.RESULT_OK, null);
+                    }
+                }
             } else {
                 String target = step.substring(step.indexOf(':') + 1);
                 String text = null;
@@ -396,30 +526,116 @@ public class ProgramStart {
                     text = target.substring(target.indexOf('=') + 1);
                     target = target.substring(0, target.indexOf('='));
                 }
-                int id = screen.getResources().getIdentifier(target, "id", screen.getPackageName());
-                View view = id == 0 ? null : screen.findViewById(id);
-                if (view == null) {
-                    throw new IllegalArgumentException("no view with id " + target + " on " + screen.getClass().getName());
-                }
+                View view = find(screen, target);
                 if (text != null) {
                     ((EditText) view).setText(text);
-                } else {
-                    view.performClick();
+                } else if (!tap(view)) {
+                    System.out.println("step did nothing: the view taking the tap is disabled or not clickable");
                 }
             }
-            idle();
-            Intent next = shadowOf(app).getNextStartedActivity();
-            if (next == null) {
-                next = shadowOf(screen).getNextStartedActivity();
-            }
-            if (next != null) {
-                Activity started = startActivity(next);
-                screen = started != null ? started : (screen.isFinishing() ? below() : screen);
-            } else if (screen.isFinishing()) {
-                screen = below();
-            }
+            screen = follow(screen, focus);
         }
         return screen;
+    }
+
+    /** After a step: follows what it started; a screen uncovered, or the one whose platform dialog was answered, gets the window's focus back. */
+    private Activity follow(Activity screen, Activity focus) throws ClassNotFoundException {
+        idle();
+        handBack();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        if (next == null) {
+            next = shadowOf(screen).getNextStartedActivity();
+        }
+        if (next != null) {
+            Activity started = startActivity(screen, next);
+            screen = started != null ? started : screen.isFinishing() ? (focus = below()) : screen;
+        } else if (screen.isFinishing()) {
+            focus = screen = below();
+        }
+        if (focus != null && focus == screen && asked == null) {
+            focus.onWindowFocusChanged(true);
+            return follow(screen, null);
+        }
+        return screen;
+    }
+
+    /** A finger's tap: the nearest clickable view from this one outward takes it; when disabled, nothing happens; it is pressed while its click runs. Whether a click ran. */
+    public static boolean tap(View view) {
+        while (!view.isClickable() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        if (!view.isClickable() || !view.isEnabled()) {
+            return false;
+        }
+        view.setPressed(true);
+        view.performClick();
+        view.setPressed(false);
+        return true;
+    }
+
+    /** The view a step names (an id name, or text= the text it shows): shown, in the top window that has it; else as the screen finds the id. */
+    private static View find(Activity screen, String target) {
+        int id = screen.getResources().getIdentifier(target, "id", screen.getPackageName());
+        String text = target.startsWith("text=") ? target.substring(5) : null;
+        List<View> windows = windows(screen);
+        for (int i = windows.size() - 1; i >= 0; i--) {
+            View view = shown(windows.get(i), v -> text != null ? v instanceof TextView && text.contentEquals(((TextView) v).getText())
+                    : id != 0 && v.getId() == id);
+            if (view != null) {
+                return view;
+            }
+        }
+        View view = id == 0 ? null : screen.findViewById(id);
+        if (view == null) {
+            throw new IllegalArgumentException("no view " + target + " on " + screen.getClass().getName());
+        }
+        return view;
+    }
+
+    private static View shown(View view, Predicate<View> match) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (match.test(view)) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = shown(((ViewGroup) view).getChildAt(i), match);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The screen's window, then the app's other windows shown over it, in the order they were added: its dialogs and
+     * panels, and the windows the app adds without a screen (its overlays); not those of the screens it covers.
+     */
+    public static List<View> windows(Activity screen) {
+        View decor = screen.getWindow().getDecorView();
+        Object token = screen.getWindow().getAttributes().token;
+        List<View> windows = new ArrayList<>(List.of(decor));
+        for (View root : new ArrayList<View>(ReflectionHelpers.getField(WindowManagerGlobal.getInstance(), "mViews"))) {
+            WindowManager.LayoutParams params = (WindowManager.LayoutParams) root.getLayoutParams();
+            if (root.isShown() && params.type != WindowManager.LayoutParams.TYPE_BASE_APPLICATION
+                    && (params.token == null || params.token == token || params.token == decor.getWindowToken())) {
+                windows.add(root);
+            }
+        }
+        return windows;
+    }
+
+    /** Lets ms pass: the main looper's clock runs that long, 50 ms a round, and the app's threads get as long. */
+    public static void pass(long ms) {
+        try {
+            for (long t = 0; t < ms; t += 50, Thread.sleep(50)) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            }
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+        idle();
     }
 
     /** The screen a finished one uncovers: the last shown that is still showing, as the back stack returns to it. */
@@ -430,6 +646,16 @@ public class ProgramStart {
             }
         }
         return null;
+    }
+
+    /** Prints the screen reached with the app's windows over it and writes its PNG, or says that it closed. */
+    private void show(Activity screen) throws IOException {
+        if (screen == null) {
+            System.out.println("screen closed: " + (shown.isEmpty() ? "none" : shown.get(shown.size() - 1).getClass().getName()));
+        } else {
+            System.out.println(describe(screen));
+            System.out.println("screenshot: " + screenshot(screen, new File("target/start")));
+        }
     }
 
     public Service startService(Intent intent, boolean bind) throws ClassNotFoundException {
@@ -478,8 +704,7 @@ public class ProgramStart {
             System.out.println(describe(tile.getQsTile()));
         }
         if (screen != null) {
-            System.out.println(describe(screen));
-            System.out.println("screenshot: " + screenshot(screen, new File("target/start")));
+            show(screen);
         }
     }
 
@@ -570,10 +795,16 @@ public class ProgramStart {
         return ((androidx.navigation.fragment.NavHostFragment) host).getChildFragmentManager().getPrimaryNavigationFragment();
     }
 
-    /** The screen's view tree: one line a shown view, with its id and text. */
+    /** The screen's view tree (one line a shown view, with its id, text and state), then each other window over it. */
     public static String describe(Activity activity) {
         StringBuilder out = new StringBuilder("screen: " + activity.getClass().getName() + "\n");
-        describe(activity.getWindow().getDecorView(), 0, out);
+        for (View window : windows(activity)) {
+            if (window != activity.getWindow().getDecorView()) {
+                WindowManager.LayoutParams params = (WindowManager.LayoutParams) window.getLayoutParams();
+                out.append("window: \"").append(params.getTitle()).append("\" type ").append(params.type).append('\n');
+            }
+            describe(window, 0, out);
+        }
         return out.toString();
     }
 
@@ -586,11 +817,17 @@ public class ProgramStart {
             try {
                 out.append(" #").append(view.getResources().getResourceEntryName(view.getId()));
             } catch (RuntimeException e) {
-                out.append(" #").append(view.getId());
+                out.append(view.getId());
             }
         }
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
             out.append(" \"").append(((TextView) view).getText()).append('"');
+        }
+        if (view instanceof Checkable && ((Checkable) view).isChecked()) {
+            out.append(" [checked]");
+        }
+        if (!view.isEnabled()) {
+            out.append(" [disabled]");
         }
         out.append('\n');
         if (view instanceof ViewGroup) {

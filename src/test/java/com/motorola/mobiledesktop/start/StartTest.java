@@ -2,10 +2,13 @@ package com.motorola.mobiledesktop.start;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.ComponentName;
+import android.content.pm.PackageManager;
 import android.view.Display;
 
 import com.motorola.mobiledesktop.MotoDesktopCoreManager;
@@ -42,6 +45,8 @@ public class StartTest {
         // Continue stays off until both the terms and the privacy notice are accepted.
         screen = start.runSteps(screen, "click:termsCb");
         assertFalse(screen.findViewById(R.id.legalContinue).isEnabled());
+        // a tap on the disabled Continue does nothing
+        assertSame(screen, start.runSteps(screen, "click:legalContinue"));
         assertFalse(Utils.isLegalPrivacyChecked(app));
 
         start.runSteps(screen, "click:privacyCb,click:legalContinue");
@@ -53,5 +58,23 @@ public class StartTest {
         assertTrue(core.ready);
         List<?> modes = core.getSupportedModes(Display.DEFAULT_DISPLAY);
         assertFalse(modes.isEmpty());
+    }
+
+    /**
+     * The first launch as a user who allows what it asks: the platform's permission and Bluetooth dialogs allowed, the
+     * special access notices sent to the settings; the permission screen's result (1000) reaches the dashboard, which
+     * stays up with its after-permission steps run (the RdpReceiver on).
+     */
+    @Test
+    public void firstLaunchAllowedHandsItsResultToTheDashboard() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ProgramStart start = new ProgramStart();
+        ProgramStart.registerHosts(app);
+        Activity screen = start.runSteps(start.startActivity(ProgramStart.launcherIntent()), ProgramStart.ONBOARDING
+                + ",click:allowTv,allow,allow,click:notice_confirm,wait:200,click:notice_confirm,wait:200,click:commonSwitchTurnOnTv,allow");
+        assertEquals(DashBoardActivity.class, screen.getClass());
+        assertFalse(Utils.isFirstShowAllPermission(app));
+        assertEquals(PackageManager.COMPONENT_ENABLED_STATE_ENABLED, app.getPackageManager().getComponentEnabledSetting(
+                new ComponentName(app, "com.motorola.mobiledesktop.RdpReceiver")));
     }
 }

@@ -106,7 +106,7 @@ public class WirelessWebcamFrameTest {
         shadowOf(app.getPackageManager()).addIntentFilterForActivity(cameraScreen, start);
         ProgramStart program = new ProgramStart();
         StandInPeer peer = ProgramStart.startPeer(app, new File(app.getFilesDir(), "peer"));
-        program.runSteps(program.startActivity(ProgramStart.launcherIntent()), "click:skipLl,click:termsCb,click:privacyCb,click:legalContinue,back");
+        program.toDashboard();
         assertTrue(ProgramStart.awaitPeerLink(30000));
         // the debug page's video dump (Media tab)
         Activity debug = program.startActivity(new Intent(app, DebugActivity.class));

@@ -43,8 +43,7 @@ public class MotoCloudAccountClientTest {
 
     private void run() throws Exception {
         ProgramStart start = new ProgramStart();
-        Activity screen = start.runSteps(start.startActivity(ProgramStart.launcherIntent()),
-                "click:skipLl,click:termsCb,click:privacyCb,click:legalContinue,back");
+        Activity screen = start.toDashboard();
         assertEquals(DashBoardActivity.class, screen.getClass());
         IotStatusManager2 iot = IotStatusManager2.getInstance();
         iot.executor.submit(() -> { }).get(); // the manager's queued tasks have run

@@ -51,8 +51,7 @@ public class AccountSignInTest {
             app.getSharedPreferences("com.motorola.motocloudaccount", Context.MODE_PRIVATE).edit()
                     .putString(EnvironmentManager.SERVER_KEY, cloud.baseUrl()).commit();
             ProgramStart start = new ProgramStart();
-            Activity dashboard = start.runSteps(start.startActivity(ProgramStart.launcherIntent()),
-                    "click:skipLl,click:termsCb,click:privacyCb,click:legalContinue,back");
+            Activity dashboard = start.toDashboard();
             // the onboarding done as the welcome and first-launch permission screens record it
             app.getSharedPreferences("mobile_desktop", 0).edit().putBoolean("first_launch_rf5", false)
                     .putBoolean("first_show_all_permission", false).commit();

@@ -62,8 +62,7 @@ public class FilesTabTest {
         Robolectric.setupContentProvider(LuceneSearchTest.MediaStoreHost.class, "media").scan(document);
         ShareHubChannel.of(peer).serveOverNfs(peer, app);
         ProgramStart start = new ProgramStart();
-        Activity screen = start.runSteps(start.startActivity(ProgramStart.launcherIntent()),
-                "click:skipLl,click:termsCb,click:privacyCb,click:legalContinue,back");
+        Activity screen = start.toDashboard();
         assertTrue(ProgramStart.awaitPeerLink(30000));
 
         // the bottom bar's files tab

@@ -61,7 +61,7 @@ public class SearchCategoryAllFilesTest {
         Robolectric.setupContentProvider(LuceneSearchTest.MediaStoreHost.class, "media").scan(document);
         ShareHubChannel.of(peer).serveOverNfs(peer, app);
         ProgramStart start = new ProgramStart();
-        start.runSteps(start.startActivity(ProgramStart.launcherIntent()), "click:skipLl,click:termsCb,click:privacyCb,click:legalContinue,back");
+        start.toDashboard();
         assertTrue(ProgramStart.awaitPeerLink(30000));
         await(() -> FileStationR4Dispatcher.getInstance().getDeviceMountStatus(peer.realDeviceId) == 4);
 

@@ -36,8 +36,7 @@ public class ActionsAndGesturesTest {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app.getPackageManager()).setSystemFeature("com.motorola.launcher3.swipe2stream", true);
         ProgramStart.registerHosts(app);
-        Activity screen = start.runSteps(start.startActivity(ProgramStart.launcherIntent()),
-                "click:skipLl,click:termsCb,click:privacyCb,click:legalContinue,back,click:drawer_gestures");
+        Activity screen = start.runSteps(start.toDashboard(), "click:drawer_gestures");
         assertEquals(ActionsAndGesturesActivity.class, screen.getClass());
         return screen;
     }

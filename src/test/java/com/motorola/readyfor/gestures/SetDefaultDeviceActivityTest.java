@@ -44,8 +44,7 @@ public class SetDefaultDeviceActivityTest {
         tablet.type = 2;
         ProgramStart.startPeer(app, tablet);
         ProgramStart start = new ProgramStart();
-        Activity screen = start.runSteps(start.startActivity(ProgramStart.launcherIntent()),
-                "click:skipLl,click:termsCb,click:privacyCb,click:legalContinue,back");
+        Activity screen = start.toDashboard();
         assertTrue(ProgramStart.awaitPeerLink(30000));
         for (int i = 0; i < 200 && DeviceHelper.getInstance().getServerPairedDevices().isEmpty(); i++) {
             Thread.sleep(50);

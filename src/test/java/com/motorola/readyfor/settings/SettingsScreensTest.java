@@ -136,8 +136,7 @@ public class SettingsScreensTest {
                         .setColorFormats(new int[] {CodecCapabilities.COLOR_FormatSurface}).build()).build());
         // the app probes the device's codecs once its legal notice is accepted
         ProgramStart.registerHosts(RuntimeEnvironment.getApplication());
-        start.runSteps(start.startActivity(ProgramStart.launcherIntent()),
-                "click:skipLl,click:termsCb,click:privacyCb,click:legalContinue,back");
+        start.toDashboard();
         for (int i = 0; i < 400 && (CodecCapabilityManager.sequence & 2) == 0; i++) {
             Thread.sleep(50);
         }

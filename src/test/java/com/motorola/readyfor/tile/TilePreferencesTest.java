@@ -46,8 +46,7 @@ public class TilePreferencesTest {
     public void nearbyDisplaysTilePreferencesOpenTheDashboard() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         ProgramStart.registerHosts(app);
-        Activity screen = start.runSteps(longPress(app, NearbyDisplaysTile.class),
-                "click:skipLl,click:termsCb,click:privacyCb,click:legalContinue,back");
+        Activity screen = start.toDashboard(longPress(app, NearbyDisplaysTile.class));
         assertTrue(start.shown.get(0) instanceof ReadyForTileActivity);
         assertTrue(start.shown.get(1) instanceof R4NearbyDisplaysActivity);
         assertEquals(DashBoardActivity.class, screen.getClass());

@@ -132,7 +132,7 @@ public class TrampolinesTest {
         StandInPeer peer = ProgramStart.startPeer(RuntimeEnvironment.getApplication(),
                 new File("target/peer-trampolines-" + verCode));
         peer.verCode = verCode;
-        start.runSteps(start.startActivity(ProgramStart.launcherIntent()), "click:skipLl,click:termsCb,click:privacyCb,click:legalContinue,back");
+        start.toDashboard();
         assertTrue(ProgramStart.awaitPeerLink(30000));
         // the phone's own client for the PC comes on its executor after the peer's side of the link
         assertTrue(waitFor(15000, () -> RemoteClientManager.getInstance().getRemoteClient2(peer.realDeviceId) != null));

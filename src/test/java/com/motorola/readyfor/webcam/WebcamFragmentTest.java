@@ -80,7 +80,7 @@ public class WebcamFragmentTest {
     private static Activity startLinked(Application app, ProgramStart start, StandInPeer peer) throws Exception {
         app.getSharedPreferences("smart_connect_dbg", 0).edit().putBoolean("simulate_horizon", true).commit();
         ProgramStart.startPeer(app, peer);
-        Activity dashboard = start.runSteps(start.startActivity(ProgramStart.launcherIntent()), "click:skipLl,click:termsCb,click:privacyCb,click:legalContinue,back");
+        Activity dashboard = start.toDashboard();
         // the onboarding done as the welcome and first-launch permission screens record it (as EmptyBardcodeConnectingActivityTest)
         app.getSharedPreferences("mobile_desktop", 0).edit().putBoolean("first_launch_rf5", false)
                 .putBoolean("first_show_all_permission", false).commit();

@@ -53,7 +53,7 @@ public class PrivacyPermissionDialogTest {
         ProgramStart.idle();
         assertFalse(dialog.isShowing());
         assertEquals(View.VISIBLE, welcome.findViewById(R.id.welcomeLl).getVisibility());
-        Activity screen = start.runSteps(welcome, "click:skipLl,click:termsCb,click:privacyCb,click:legalContinue,back");
+        Activity screen = start.toDashboard(welcome);
         assertEquals(DashBoardActivity.class, screen.getClass());
     }
 }

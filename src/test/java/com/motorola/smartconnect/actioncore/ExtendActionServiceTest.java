@@ -64,7 +64,7 @@ public class ExtendActionServiceTest {
         StandInPeer peer = ProgramStart.startPeer(app, new File("target/peer-ai-actions"));
         ProgramStart start = new ProgramStart();
         Activity screen = start.startActivity(ProgramStart.launcherIntent());
-        start.runSteps(screen, "click:skipLl,click:termsCb,click:privacyCb,click:legalContinue,back");
+        start.toDashboard(screen);
         assertTrue(ProgramStart.awaitPeerLink(30000));
 
         // the action core binds the service that answers its action in this package

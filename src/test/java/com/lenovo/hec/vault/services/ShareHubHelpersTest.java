@@ -206,7 +206,7 @@ public class ShareHubHelpersTest {
         shadowOf((SensorManager) app.getSystemService(Context.SENSOR_SERVICE)).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
         ProgramStart.startPeer(app, new File("target/peer-tap"));
         ProgramStart start = new ProgramStart();
-        start.runSteps(start.startActivity(ProgramStart.launcherIntent()), "click:skipLl,click:termsCb,click:privacyCb,click:legalContinue,back");
+        start.toDashboard();
         assertTrue(ProgramStart.awaitPeerLink(30000));
         ElabsTapServiceHelper helper = ReflectionHelpers.getStaticField(ElabsTapServiceHelper.class, "singleton");
         assertNotNull("the app started the helper", helper);

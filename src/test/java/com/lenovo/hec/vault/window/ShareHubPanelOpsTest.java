@@ -60,7 +60,7 @@ public class ShareHubPanelOpsTest {
         ShareHubChannel hub = ShareHubChannel.of(peer);
         hub.serveOverNfs(peer, app);
         ProgramStart start = new ProgramStart();
-        start.runSteps(start.startActivity(ProgramStart.launcherIntent()), "click:skipLl,click:termsCb,click:privacyCb,click:legalContinue,back");
+        start.toDashboard();
         assertTrue(ProgramStart.awaitPeerLink(30000));
         shadowOf(app).grantPermissions("android.permission.MANAGE_EXTERNAL_STORAGE");
         ShadowSettings.setCanDrawOverlays(true);

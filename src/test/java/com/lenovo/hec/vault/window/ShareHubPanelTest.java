@@ -54,7 +54,7 @@ public class ShareHubPanelTest {
     public void sharedItemIsSelectedOpenedAndDeletedInThePanel() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         ProgramStart start = new ProgramStart();
-        start.runSteps(start.startActivity(ProgramStart.launcherIntent()), "click:skipLl,click:termsCb,click:privacyCb,click:legalContinue,back");
+        start.toDashboard();
         // all-files access, the panel over other apps, and the device's name the hub names its items by
         shadowOf(app).grantPermissions("android.permission.MANAGE_EXTERNAL_STORAGE");
         ShadowSettings.setCanDrawOverlays(true);

@@ -45,7 +45,7 @@ public class DevicesDialogTTTActivityTest {
         // System UI's screen helper (version 1 or later), which turn-to-transfer needs; the host's has none
         TryGetUrlHelper.FW_FEATURE_SUPPORT_TRY_GET_URL = true;
         StandInPeer peer = ProgramStart.startPeer(app, new File(app.getFilesDir(), "peer"));
-        start.runSteps(start.startActivity(ProgramStart.launcherIntent()), "click:skipLl,click:termsCb,click:privacyCb,click:legalContinue,back");
+        start.toDashboard();
         assertTrue(ProgramStart.awaitPeerLink(30000));
 
         byte[] first = image(app, "first.png", 64);

@@ -76,7 +76,7 @@ public class DownloadNotificationTest {
         Robolectric.setupContentProvider(LuceneSearchTest.MediaStoreHost.class, "media").scan(new File(docs, "lighthouse_note.txt"));
         ShareHubChannel.of(peer).serveOverNfs(peer, app);
         ProgramStart start = new ProgramStart();
-        start.runSteps(start.startActivity(ProgramStart.launcherIntent()), "click:skipLl,click:termsCb,click:privacyCb,click:legalContinue,back");
+        start.toDashboard();
         assertTrue(ProgramStart.awaitPeerLink(30000));
         await(() -> FileStationR4Dispatcher.getInstance().getDeviceMountStatus(peer.realDeviceId) == 4);
 

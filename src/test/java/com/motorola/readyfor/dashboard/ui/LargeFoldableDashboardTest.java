@@ -40,8 +40,7 @@ public class LargeFoldableDashboardTest {
         app.getSharedPreferences("smart_connect_dbg", 0).edit().putBoolean("simulate_horizon", true).commit();
         ProgramStart start = new ProgramStart();
         StandInPeer peer = ProgramStart.startPeer(app, new File(app.getFilesDir(), "peer"));
-        Activity dashboard = start.runSteps(start.startActivity(ProgramStart.launcherIntent()),
-                "click:skipLl,click:termsCb,click:privacyCb,click:legalContinue,back");
+        Activity dashboard = start.toDashboard();
         assertEquals(DashBoardActivity.class, dashboard.getClass());
         assertTrue(ProgramStart.awaitPeerLink(30000));
         assertTrue(ProgramStart.waitFor(10000, () -> {

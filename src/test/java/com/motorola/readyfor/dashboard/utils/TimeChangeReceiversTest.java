@@ -94,7 +94,7 @@ public class TimeChangeReceiversTest {
 
     /** Past the legal notice, the share hub opened, its panel expanded, and the item of its menu chosen. */
     private static void openPanelMenuItem(Application app, ProgramStart start, String item) throws Exception {
-        start.runSteps(start.startActivity(ProgramStart.launcherIntent()), "click:skipLl,click:termsCb,click:privacyCb,click:legalContinue,back");
+        start.toDashboard();
         // all-files access and the panel over other apps
         shadowOf(app).grantPermissions("android.permission.MANAGE_EXTERNAL_STORAGE");
         ShadowSettings.setCanDrawOverlays(true);

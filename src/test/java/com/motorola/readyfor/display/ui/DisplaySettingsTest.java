@@ -166,6 +166,8 @@ public class DisplaySettingsTest {
         shadowOf(app.getSystemService(DisplayManager.class).getDisplay(monitor)).setName("Desk monitor");
         ShadowDisplayManager.setSupportedModes(monitor, new Display.Mode(1, 1920, 1080, 60f),
                 new Display.Mode(2, 1920, 1080, 30f), new Display.Mode(3, 1280, 720, 60f));
+        // a later launch: the dashboard opens no first-launch permission screen but the legacy update education (back)
+        ProgramStart.laterLaunch();
         Activity settings = start.runSteps(start.startActivity(new Intent(app, NavActivity.class)), "click:skipLl,click:enter,back");
         assertEquals("Desk monitor", ((TextView) settings.findViewById(R.id.name)).getText().toString());
         return settings;

@@ -42,8 +42,7 @@ public class QuickSettingFragmentsTest {
         Application app = RuntimeEnvironment.getApplication();
         ProgramStart start = new ProgramStart();
         StandInPeer peer = ProgramStart.startPeer(app, new File(app.getFilesDir(), "peer"));
-        Activity screen = start.runSteps(start.startActivity(ProgramStart.launcherIntent()),
-                "click:skipLl,click:termsCb,click:privacyCb,click:legalContinue,back");
+        Activity screen = start.toDashboard();
         assertTrue(ProgramStart.awaitPeerLink(30000));
         View tile = null;
         for (long end = System.currentTimeMillis() + 10000; tile == null && System.currentTimeMillis() < end; Thread.sleep(50)) {
@@ -96,8 +95,7 @@ public class QuickSettingFragmentsTest {
     public void withNoDevicePairedAPreviewTileOpensTheNoPairedPage() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         ProgramStart start = new ProgramStart();
-        Activity screen = start.runSteps(start.startActivity(ProgramStart.launcherIntent()),
-                "click:skipLl,click:termsCb,click:privacyCb,click:legalContinue,back,click:preview");
+        Activity screen = start.runSteps(start.toDashboard(), "click:preview");
         RecyclerView features = screen.findViewById(R.id.featureRv);
         int at = 0;
         while (((QuickSettingAdapter) features.getAdapter()).items.get(at).type != 1) {

@@ -263,7 +263,7 @@ public class ShareHubCommandsTest {
     private static StandInPeer startLinked(Application app, File folder) throws Exception {
         StandInPeer peer = ProgramStart.startPeer(app, folder);
         ProgramStart start = new ProgramStart();
-        start.runSteps(start.startActivity(ProgramStart.launcherIntent()), "click:skipLl,click:termsCb,click:privacyCb,click:legalContinue,back");
+        start.toDashboard();
         assertTrue(ProgramStart.awaitPeerLink(30000));
         return peer;
     }
