@@ -22,14 +22,16 @@ import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 /**
  * The program's start from its launcher: a fresh install starts behind the legal notice; the start binds the core
- * system service.
+ * system service. Its own sandbox: the first-launch notices start through MotoDesktopCoreManager, a singleton that keeps
+ * the first Application made in a sandbox (see PeerLinkTest).
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(FreshSandboxRunner.class)
+@Config(instrumentedPackages = "com.motorola.mobiledesktop.start.StartTest")
 public class StartTest {
     @Test
     public void freshInstallPassesWelcomeAndLegalNoticeBeforeTheDashboard() throws Exception {
