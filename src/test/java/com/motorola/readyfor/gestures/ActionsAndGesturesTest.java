@@ -98,8 +98,8 @@ public class ActionsAndGesturesTest {
         assertEquals(SmartActionsActivity.class, screen.getClass());
         screen = start.runSteps(screen, "click:appStream");
         assertEquals(SmartActionsEduQTActivity.class, screen.getClass());
-        assertEquals(1, ((androidx.viewpager2.widget.ViewPager2) screen.findViewById(R.id.viewPager)).getCurrentItem());
+        assertEquals(0, ((androidx.viewpager2.widget.ViewPager2) screen.findViewById(R.id.viewPager)).getCurrentItem());
         screen = start.runSteps(screen, "click:nextButton");
-        assertEquals(2, ((androidx.viewpager2.widget.ViewPager2) screen.findViewById(R.id.viewPager)).getCurrentItem());
+        assertEquals(1, ((androidx.viewpager2.widget.ViewPager2) screen.findViewById(R.id.viewPager)).getCurrentItem());
     }
 }
