@@ -592,7 +592,8 @@ public class ProgramStart {
         return view;
     }
 
-    private static View shown(View view, Predicate<View> match) {
+    /** The first shown view from this one inward that matches, or null. */
+    public static View shown(View view, Predicate<View> match) {
         if (view.getVisibility() != View.VISIBLE) {
             return null;
         }

@@ -33,6 +33,7 @@ import com.motorola.mobiledesktop.start.ProgramStart;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.concurrent.locks.LockSupport;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -80,11 +81,20 @@ public class DownloadNotificationTest {
     public void cancelOnTheProgressNoticeStopsTheDownload() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         byte[] content = new byte[64 << 20];
+        File saved = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "plan.bin");
+        // the link is held as soon as the first bytes land, off the main looper, which a busy machine can keep long
+        // enough for the whole file to come
+        Thread holdOnFirstBytes = new Thread(() -> {
+            for (long end = System.currentTimeMillis() + 90000; saved.length() == 0 && System.currentTimeMillis() < end; ) {
+                LockSupport.parkNanos(100_000);
+            }
+            NativeP2pSockets.stall(ProgramStart.peer.realDeviceId);
+        });
+        holdOnFirstBytes.start();
         StandInPeer peer = download(app, "plan.bin", content);
         NotificationManager notifications = app.getSystemService(NotificationManager.class);
-        File saved = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "plan.bin");
         assertTrue("the download is under way", waitFor(30000, () -> saved.length() > 0));
-        NativeP2pSockets.stall(peer.realDeviceId);
+        holdOnFirstBytes.join();
         assertTrue(saved.length() < content.length);
         Notification progress = shadowOf(notifications).getNotification(1001);
         assertNotNull("its progress is announced", progress);

@@ -22,7 +22,6 @@ import android.location.LocationManager;
 import android.os.PowerManager;
 import android.provider.Settings;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.Switch;
@@ -104,7 +103,7 @@ public class PairingScreensTest {
         ProgramStart start = new ProgramStart();
         start.startActivity(new Intent().setComponent(new ComponentName(app, AddDevicesActivity.class)));
         ScanQRCodeActivity scan = (ScanQRCodeActivity) clickRow(start, start.shown.get(0), R.string.Ready_For_Scanner);
-        click(find(scan.findViewById(R.id.tab), scan.getString(R.string.cable)));
+        click(scan.findViewById(R.id.tab), scan.getString(R.string.cable));
         shadowOf(scan.getMainLooper()).idleFor(Duration.ofSeconds(1));
         ((Fragment) scan.fragments.get(1)).requireView().findViewById(R.id.troubleTv).performClick();
         Activity guide = start.startActivity(shadowOf(scan).getNextStartedActivity());
@@ -237,30 +236,15 @@ public class PairingScreensTest {
 
     /** Clicks the add-device grid's row with that label; the first screen it opens. */
     private static Activity clickRow(ProgramStart start, Activity add, int label) throws Exception {
-        click(find(add.findViewById(R.id.devicesRv), add.getString(label)));
+        click(add.findViewById(R.id.devicesRv), add.getString(label));
         int opened = start.shown.size();
         start.startActivity(shadowOf(add).getNextStartedActivity());
         return start.shown.get(opened);
     }
 
-    private static void click(View view) {
-        while (!view.isClickable()) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
+    /** A tap on the view under root that shows the text. */
+    private static void click(View root, String text) {
+        ProgramStart.tap(ProgramStart.shown(root, v -> v instanceof TextView && text.contentEquals(((TextView) v).getText())));
         ProgramStart.idle();
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 }
