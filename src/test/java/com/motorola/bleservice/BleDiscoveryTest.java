@@ -54,7 +54,7 @@ public class BleDiscoveryTest {
 
         ProgramStart start = new ProgramStart();
         Activity screen = start.startActivity(ProgramStart.launcherIntent());
-        start.runSteps(screen, "click:skipLl,click:termsCb,click:privacyCb,click:legalContinue");
+        start.runSteps(screen, ProgramStart.ONBOARDING);
         // the desktop's nearby-device screen, as the PC services screen opens it
         PcActivity devices = (PcActivity) start.startActivity(ProgramStart.intent(PcActivity.class.getName())
                 .putExtra("service_type", 1));

@@ -64,7 +64,7 @@ public class GattClientAutoConnectTest {
         AndroidOpenSslHost.install();
         ProgramStart.wifiConnected(app, "127.0.0.1");
         Activity screen = start.startActivity(ProgramStart.launcherIntent());
-        start.runSteps(screen, "click:skipLl,click:termsCb,click:privacyCb,click:legalContinue");
+        start.runSteps(screen, ProgramStart.ONBOARDING);
         // paired earlier with its code; then the PC app closes (the link drops) and the user leaves the app
         StandInPeer pc = ProgramStart.startPeer(app, new File("target/peer-gclient"));
         assertTrue("linked", ProgramStart.awaitPeerLink(20000));

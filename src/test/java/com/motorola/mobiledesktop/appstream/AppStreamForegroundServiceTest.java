@@ -46,7 +46,7 @@ public class AppStreamForegroundServiceTest {
         ShadowSystemClock.advanceBy(Duration.ofMinutes(1));
         StandInPeer peer = ProgramStart.startPeer(app, new File("target/peer-app-stream-service"));
         ProgramStart start = new ProgramStart();
-        start.runSteps(start.startActivity(ProgramStart.launcherIntent()), "click:skipLl,click:termsCb,click:privacyCb,click:legalContinue");
+        start.runSteps(start.startActivity(ProgramStart.launcherIntent()), ProgramStart.ONBOARDING);
         assertTrue(ProgramStart.awaitPeerLink(20000));
         String pkg = app.getPackageName();
         start.startActivity(new Intent(app, DevicesDialogActivity.class).putExtra("pkg", pkg)

@@ -63,7 +63,7 @@ public class AppStreamVdmTest {
         AppStreamPcCloseTest.installApp(app);
         StandInPeer peer = ProgramStart.startPeer(app, new File("target/peer-app-vdm"));
         ProgramStart start = new ProgramStart();
-        start.runSteps(start.startActivity(ProgramStart.launcherIntent()), "click:skipLl,click:termsCb,click:privacyCb,click:legalContinue");
+        start.runSteps(start.startActivity(ProgramStart.launcherIntent()), ProgramStart.ONBOARDING);
         assertTrue(ProgramStart.awaitPeerLink(20000));
         // the PC's companion association, as the platform creates it above SDK 35 (CompanionAssociationTest)
         AssociationStore.putAssociationId(peer.realDeviceId, 7);

@@ -97,7 +97,7 @@ public class LinkDialogsTest {
         Application app = RuntimeEnvironment.getApplication();
         StandInPeer peer = ProgramStart.startPeer(app, new File("target/peer-online"));
         ProgramStart start = new ProgramStart();
-        start.runSteps(start.startActivity(ProgramStart.launcherIntent()), "click:skipLl,click:termsCb,click:privacyCb,click:legalContinue");
+        start.runSteps(start.startActivity(ProgramStart.launcherIntent()), ProgramStart.ONBOARDING);
         assertTrue(ProgramStart.awaitPeerLink(20000));
 
         ServiceController<OnlineForegroundService> service = Robolectric.buildService(OnlineForegroundService.class,

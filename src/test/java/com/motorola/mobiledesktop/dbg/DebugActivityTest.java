@@ -69,7 +69,7 @@ public class DebugActivityTest {
         Application app = RuntimeEnvironment.getApplication();
         ProgramStart.registerHosts(app);
         // the first-launch permission screen, once all is granted, leaves this (the MCP server is on after it)
-        app.getSharedPreferences("mobile_desktop", 0).edit().putBoolean("first_show_all_permission", false).commit();
+        ProgramStart.laterLaunch();
         Activity screen = new ProgramStart().startActivity(new Intent(app, DebugActivity.class));
         // Media: the WebRTC log switch sets MotoDesktopLog's flag
         boolean logged = MotoDesktopLog.enableDebugDetail;

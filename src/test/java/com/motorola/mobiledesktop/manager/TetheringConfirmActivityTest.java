@@ -72,7 +72,7 @@ public class TetheringConfirmActivityTest {
         shadowOf(adapter.getBluetoothLeScanner()).addScanResult(nearby.scanResult(adapter.getRemoteDevice("00:11:22:33:44:55")));
         ProgramStart start = new ProgramStart();
         Activity screen = start.startActivity(ProgramStart.launcherIntent());
-        start.runSteps(screen, "click:skipLl,click:termsCb,click:privacyCb,click:legalContinue");
+        start.runSteps(screen, ProgramStart.ONBOARDING);
         assertTrue(ProgramStart.awaitPeerLink(20000));
         // the session in use: the launcher streams one of the phone's apps to the PC
         String pkg = app.getPackageName();

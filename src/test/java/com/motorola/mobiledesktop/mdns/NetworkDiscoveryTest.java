@@ -47,7 +47,7 @@ public class NetworkDiscoveryTest {
         try {
             PeerMdnsAnnouncement announced = PeerMdnsAnnouncement.announce(peer, "_readyformdns._tcp.local.", 2 | 32);
             ProgramStart start = new ProgramStart();
-            start.runSteps(start.startActivity(ProgramStart.launcherIntent()), "click:skipLl,click:termsCb,click:privacyCb,click:legalContinue");
+            start.runSteps(start.startActivity(ProgramStart.launcherIntent()), ProgramStart.ONBOARDING);
             PcActivity devices = (PcActivity) start.startActivity(ProgramStart.intent(PcActivity.class.getName())
                     .putExtra("service_type", 1));
             MotoDiscoveryManager discovery = MotoDiscoveryManager.getInstance(app);

@@ -49,7 +49,7 @@ public class AppStreamToPcTest {
         StandInPeer peer = ProgramStart.startPeer(app, new File("target/peer-app-stream-to-pc"));
         ProgramStart start = new ProgramStart();
         Activity screen = start.startActivity(ProgramStart.launcherIntent());
-        start.runSteps(screen, "click:skipLl,click:termsCb,click:privacyCb,click:legalContinue");
+        start.runSteps(screen, ProgramStart.ONBOARDING);
         assertTrue(ProgramStart.awaitPeerLink(20000));
 
         // the launcher's request: stream this app (the phone's own, installed) to a PC

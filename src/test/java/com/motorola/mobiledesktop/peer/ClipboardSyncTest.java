@@ -33,7 +33,7 @@ public class ClipboardSyncTest {
         StandInPeer peer = ProgramStart.startPeer(app, new File("target/peer-clipboard"));
         ProgramStart start = new ProgramStart();
         Activity screen = start.startActivity(ProgramStart.launcherIntent());
-        start.runSteps(screen, "click:skipLl,click:termsCb,click:privacyCb,click:legalContinue");
+        start.runSteps(screen, ProgramStart.ONBOARDING);
         assertTrue(ProgramStart.awaitPeerLink(20000));
         // the share hub settings' clipboard switch turns clipboard sharing on
         Activity settings = start.startActivity(ProgramStart.intent("com.motorola.readyfor.settings.ShareHubSettingsActivity"));

@@ -68,7 +68,7 @@ public class PhoneServerAudioTest {
         StandInPeer peer = ProgramStart.startPeer(app, new File("target/peer-audio"));
         ProgramStart start = new ProgramStart();
         Activity screen = start.startActivity(ProgramStart.launcherIntent());
-        start.runSteps(screen, "click:skipLl,click:termsCb,click:privacyCb,click:legalContinue");
+        start.runSteps(screen, ProgramStart.ONBOARDING);
         assertTrue(ProgramStart.awaitPeerLink(20000));
         assertTrue("linked to the phone's server", waitFor(30000, () -> peer.serverLink != null && peer.serverLink.isOpen()));
         while (shadowOf(app).getNextStartedActivity() != null) {

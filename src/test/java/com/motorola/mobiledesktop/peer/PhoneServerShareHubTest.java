@@ -37,7 +37,7 @@ public class PhoneServerShareHubTest {
         StandInPeer peer = ProgramStart.startPeer(app, new File("target/peer-server-sharehub"));
         ProgramStart start = new ProgramStart();
         Activity screen = start.startActivity(ProgramStart.launcherIntent());
-        start.runSteps(screen, "click:skipLl,click:termsCb,click:privacyCb,click:legalContinue");
+        start.runSteps(screen, ProgramStart.ONBOARDING);
         assertTrue(ProgramStart.awaitPeerLink(20000));
         assertTrue("linked to the phone's server", waitFor(15000, () -> peer.serverLink != null && peer.serverLink.isOpen()));
 

@@ -43,7 +43,7 @@ public class PhoneServerStatusTest {
         StandInPeer peer = ProgramStart.startPeer(app, new File("target/peer-status"));
         ProgramStart start = new ProgramStart();
         Activity screen = start.startActivity(ProgramStart.launcherIntent());
-        start.runSteps(screen, "click:skipLl,click:termsCb,click:privacyCb,click:legalContinue");
+        start.runSteps(screen, ProgramStart.ONBOARDING);
         assertTrue(ProgramStart.awaitPeerLink(20000));
 
         DeviceStatusServiceHelper status = DeviceStatusServiceHelper.getInstance(app);

@@ -49,7 +49,7 @@ public class ScreenShareTest {
         StandInPeer peer = ProgramStart.startPeer(app, new File("target/peer-screenshare"));
         ProgramStart start = new ProgramStart();
         Activity screen = start.startActivity(ProgramStart.launcherIntent());
-        start.runSteps(screen, "click:skipLl,click:termsCb,click:privacyCb,click:legalContinue");
+        start.runSteps(screen, ProgramStart.ONBOARDING);
         assertTrue(ProgramStart.awaitPeerLink(20000));
 
         ScreenShareChannel share = ScreenShareChannel.of(peer);

@@ -46,7 +46,7 @@ public class CompanionAssociationTest {
         Application app = RuntimeEnvironment.getApplication();
         StandInPeer peer = ProgramStart.startPeer(app, new File("target/peer-companion"));
         ProgramStart start = new ProgramStart();
-        start.runSteps(start.startActivity(ProgramStart.launcherIntent()), "click:skipLl,click:termsCb,click:privacyCb,click:legalContinue");
+        start.runSteps(start.startActivity(ProgramStart.launcherIntent()), ProgramStart.ONBOARDING);
         assertTrue(ProgramStart.awaitPeerLink(20000));
 
         // The core reports VDM (its VdmProxy) only above SDK 35, where the platform completes the association; this

@@ -53,7 +53,7 @@ public class FoldDeviceStateProxyTest {
         Application app = RuntimeEnvironment.getApplication();
         ProgramStart start = new ProgramStart();
         ProgramStart.registerHosts(app);
-        start.runSteps(start.startActivity(ProgramStart.launcherIntent()), "click:skipLl,click:termsCb,click:privacyCb,click:legalContinue");
+        start.runSteps(start.startActivity(ProgramStart.launcherIntent()), ProgramStart.ONBOARDING);
         assertTrue(MotoDesktopCoreManager.getInstance(app).ready);
 
         DisplayService display = DisplayService.getInstance(app);

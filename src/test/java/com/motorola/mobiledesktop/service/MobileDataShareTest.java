@@ -54,7 +54,7 @@ public class MobileDataShareTest {
         shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setStaApConcurrencySupported(true);
         ProgramStart start = new ProgramStart();
         Activity screen = start.startActivity(ProgramStart.launcherIntent());
-        start.runSteps(screen, "click:skipLl,click:termsCb,click:privacyCb,click:legalContinue");
+        start.runSteps(screen, ProgramStart.ONBOARDING);
         assertTrue(ProgramStart.awaitPeerLink(20000));
 
         HotspotChannel hotspot = HotspotChannel.of(peer);

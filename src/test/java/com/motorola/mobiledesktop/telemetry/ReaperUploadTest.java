@@ -35,7 +35,7 @@ public class ReaperUploadTest {
             Application app = RuntimeEnvironment.getApplication();
             ProgramStart start = new ProgramStart();
             ProgramStart.registerHosts(app);
-            start.runSteps(start.startActivity(ProgramStart.launcherIntent()), "click:skipLl,click:termsCb,click:privacyCb,click:legalContinue");
+            start.runSteps(start.startActivity(ProgramStart.launcherIntent()), ProgramStart.ONBOARDING);
             for (long end = System.currentTimeMillis() + 10000; Analytics2.getInstance() == null && System.currentTimeMillis() < end; Thread.sleep(20)) {
                 ProgramStart.idle();
             }

@@ -42,7 +42,7 @@ public class ClipboardMonitorServiceTest {
         ShadowSystemClock.advanceBy(Duration.ofMinutes(1));
         StandInPeer peer = ProgramStart.startPeer(app, new File("target/peer-clipboard-monitor"));
         ProgramStart start = new ProgramStart();
-        start.runSteps(start.startActivity(ProgramStart.launcherIntent()), "click:skipLl,click:termsCb,click:privacyCb,click:legalContinue");
+        start.runSteps(start.startActivity(ProgramStart.launcherIntent()), ProgramStart.ONBOARDING);
         assertTrue(ProgramStart.awaitPeerLink(20000));
         start.runSteps(start.startActivity(ProgramStart.intent("com.motorola.readyfor.settings.ShareHubSettingsActivity")), "click:useClipboardSwitch");
         assertTrue("linked to the phone's server", waitFor(15000, () -> peer.serverLink != null && peer.serverLink.isOpen()));

@@ -92,7 +92,7 @@ public class GattPolicyRequestTest {
         ProgramStart.wifiConnected(app, "127.0.0.1");
         ProgramStart start = new ProgramStart();
         Activity screen = start.startActivity(ProgramStart.launcherIntent());
-        start.runSteps(screen, "click:skipLl,click:termsCb,click:privacyCb,click:legalContinue");
+        start.runSteps(screen, ProgramStart.ONBOARDING);
         return start;
     }
 

@@ -64,14 +64,14 @@ public class McpProviderTest {
         StandInPeer peer = ProgramStart.startPeer(app, new File("target/peer-mcp"));
         ProgramStart start = new ProgramStart();
         start.runSteps(start.startActivity(ProgramStart.launcherIntent()),
-                "click:skipLl,click:termsCb,click:privacyCb,click:legalContinue");
+                ProgramStart.ONBOARDING);
         assertTrue(ProgramStart.awaitPeerLink(20000));
         McpChannel mcp = McpChannel.of(peer);
         waitFor(15000, () -> !mcp.phoneLists.isEmpty());
         // not signed in: the phone's list goes out without its servers, not for cross-device use
         assertFalse(mcp.phoneLists.get(0).get("crossDevice").getAsBoolean());
         // the first-launch permission screen, once all is granted, leaves this
-        app.getSharedPreferences("mobile_desktop", 0).edit().putBoolean("first_show_all_permission", false).commit();
+        ProgramStart.laterLaunch();
 
         ContentResolver resolver = app.getContentResolver();
         shadowOf(app.getPackageManager()).setPackagesForUid(10123, "com.lenovo.qira");

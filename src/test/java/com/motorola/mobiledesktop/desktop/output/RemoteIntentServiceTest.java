@@ -69,7 +69,7 @@ public class RemoteIntentServiceTest {
         ComponentName notes = installApp(app);
         StandInPeer peer = ProgramStart.startPeer(app, new File("target/peer-app-restart"));
         ProgramStart start = new ProgramStart();
-        start.runSteps(start.startActivity(ProgramStart.launcherIntent()), "click:skipLl,click:termsCb,click:privacyCb,click:legalContinue");
+        start.runSteps(start.startActivity(ProgramStart.launcherIntent()), ProgramStart.ONBOARDING);
         assertTrue(ProgramStart.awaitPeerLink(20000));
 
         start.startActivity(new Intent(app, DevicesDialogActivity.class).putExtra("pkg", NOTES)

@@ -59,7 +59,7 @@ public class ScreenShareFoldTest {
         StandInPeer peer = ProgramStart.startPeer(app, new File("target/peer-screenshare-fold"));
         ProgramStart start = new ProgramStart();
         Activity screen = start.startActivity(ProgramStart.launcherIntent());
-        start.runSteps(screen, "click:skipLl,click:termsCb,click:privacyCb,click:legalContinue");
+        start.runSteps(screen, ProgramStart.ONBOARDING);
         assertTrue(ProgramStart.awaitPeerLink(20000));
 
         ScreenShareChannel.of(peer).start("extend");

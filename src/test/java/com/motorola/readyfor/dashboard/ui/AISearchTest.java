@@ -156,7 +156,7 @@ public class AISearchTest {
         ProgramStart.startPeer(app, folder);
         ProgramStart start = new ProgramStart();
         Activity screen = start.startActivity(ProgramStart.launcherIntent());
-        start.runSteps(screen, "click:skipLl,click:termsCb,click:privacyCb,click:legalContinue");
+        start.runSteps(screen, ProgramStart.ONBOARDING);
         assertTrue(ProgramStart.awaitPeerLink(20000));
         // the peer's status, with its AI capabilities, has come
         await(() -> !DeviceStatusServiceHelper.getInstance(app).remoteAiCapabilities.isEmpty());

@@ -164,7 +164,7 @@ public class PairingScreensTest {
                 new ComponentName(app, "com.motorola.mobiledesktop.notification.NotificationMonitorService").flattenToString());
         ProgramStart start = new ProgramStart();
         FirstLaunchPermissionActivity first = (FirstLaunchPermissionActivity) start.runSteps(start.startActivity(
-                ProgramStart.launcherIntent()), "click:skipLl,click:termsCb,click:privacyCb,click:legalContinue");
+                ProgramStart.launcherIntent()), ProgramStart.ONBOARDING);
         String nearby = "pair_condition_ui_perimission_name_nearby_devices", needed = first.getString(R.string.access_needed);
         assertTrue(first.items.toString(), first.items.indexOf(nearby) > first.items.indexOf(needed));
 
@@ -200,7 +200,7 @@ public class PairingScreensTest {
         StandInPeer peer = ProgramStart.startPeer(app, new File("target/peer-wallpaper"));
         ProgramStart start = new ProgramStart();
         Activity screen = start.startActivity(ProgramStart.launcherIntent());
-        start.runSteps(screen, "click:skipLl,click:termsCb,click:privacyCb,click:legalContinue");
+        start.runSteps(screen, ProgramStart.ONBOARDING);
         assertTrue(ProgramStart.awaitPeerLink(20000));
         Bitmap wallpaper = Bitmap.createBitmap(90, 160, Bitmap.Config.ARGB_8888);
         wallpaper.eraseColor(0xff3366cc);

@@ -98,7 +98,7 @@ public class FeatureCommandsTest {
         StandInPeer peer = ProgramStart.startPeer(app, new File("target/peer-features"));
         ProgramStart start = new ProgramStart();
         start.runSteps(start.startActivity(ProgramStart.launcherIntent()),
-                "click:skipLl,click:termsCb,click:privacyCb,click:legalContinue");
+                ProgramStart.ONBOARDING);
         assertTrue(ProgramStart.awaitPeerLink(20000));
         ProgramStart.idle();
         shadowOf(app).clearNextStartedActivities();
@@ -273,7 +273,7 @@ public class FeatureCommandsTest {
         StandInPeer peer = ProgramStart.startPeer(app, new File(folder));
         ProgramStart start = new ProgramStart();
         start.runSteps(start.startActivity(ProgramStart.launcherIntent()),
-                "click:skipLl,click:termsCb,click:privacyCb,click:legalContinue");
+                ProgramStart.ONBOARDING);
         assertTrue(ProgramStart.awaitPeerLink(20000));
         ProgramStart.idle();
         return peer;
