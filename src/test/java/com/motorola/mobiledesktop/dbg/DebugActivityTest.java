@@ -57,9 +57,7 @@ public class DebugActivityTest {
         tabs.getTabAt(4).view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(4, ((ViewPager2) screen.findViewById(R.id.debug_fragmentVP)).getCurrentItem());
-        CompoundButton debugMode = screen.findViewById(R.id.debug_mode);
-        debugMode.setPressed(true);
-        debugMode.performClick();
+        start.runSteps(screen, "click:text=Debug mode");
         assertTrue(screen.getSharedPreferences("mobile_desktop", Context.MODE_PRIVATE)
                 .getBoolean("ca_list_debug_mode", false));
     }

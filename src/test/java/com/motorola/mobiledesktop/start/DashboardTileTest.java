@@ -62,7 +62,7 @@ public class DashboardTileTest {
 
         // the first visit to a device's page shows its onboarding; skipped, the page itself
         assertTrue(screen.findViewById(R.id.skipLl).isShown());
-        screen = start.runSteps(screen, "click:skipLl");
+        screen = start.runSteps(screen, "click:text=Skip");
         assertEquals(peer.deviceName, ((TextView) screen.findViewById(R.id.device_name_tv)).getText().toString());
         assertEquals(disconnect, ((TextView) screen.findViewById(R.id.connectTv)).getText().toString());
         assertTrue(screen.findViewById(R.id.defaultImg).isShown());
@@ -80,5 +80,13 @@ public class DashboardTileTest {
         assertTrue(screen.findViewById(R.id.notification_switch).isShown());
         assertEquals(peer.deviceName, ((TextView) screen.findViewById(R.id.device_name_tv)).getText().toString());
         System.out.println(ProgramStart.describe(screen));
+
+        // back on the page, a tap on its "Disconnect" (the connect button's word) ends the link to the peer
+        screen.onBackPressed();
+        ProgramStart.idle();
+        Activity page = start.runSteps(screen, "click:text=" + disconnect);
+        String connect = app.getString(R.string.connnect);
+        assertTrue(ProgramStart.waitForAdvancingClock(10000,
+                () -> connect.contentEquals(((TextView) page.findViewById(R.id.connectTv)).getText())));
     }
 }

@@ -165,7 +165,7 @@ public class AccountScreensTest {
         TextView title = page.findViewById(R.id.finishTitleTv);
         await(() -> page.getString(R.string.finish_title, "Alex Doe").contentEquals(title.getText()));
 
-        assertEquals(DashBoardActivity.class, start.runSteps(page, "click:positiveTv").getClass());
+        assertEquals(DashBoardActivity.class, start.runSteps(page, "click:text=Done").getClass());
         assertTrue(page.isFinishing());
         assertEquals(page.getString(R.string.enable_cloud),
                 ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.title)).getText().toString());

@@ -69,7 +69,7 @@ public class SettingsScreensTest {
     @Test
     @Config(instrumentedPackages = "com.motorola.readyfor.settings.SettingsScreensTest.connectivity")
     public void connectivityKeepsTheBleServiceItsStartPolicyAndTheAutoSwitches() throws Exception {
-        Activity screen = row("bluebooth_rl");
+        Activity screen = row("text=Settings connectivity");
         assertTrue(screen instanceof BluetoothSettingActivity);
         assertTrue(checked(screen, R.id.bleServiceSwitch));
         assertTrue(checked(screen, R.id.visibleAlwaysRb));
@@ -81,7 +81,7 @@ public class SettingsScreensTest {
         press(screen, R.id.bleServiceSwitch);
         assertFalse(screen.findViewById(R.id.unlocked_rb).isEnabled());
 
-        screen = row("bluebooth_rl");
+        screen = row("text=Settings connectivity");
         assertFalse(checked(screen, R.id.bleServiceSwitch));
         assertTrue(checked(screen, R.id.unlocked_rb));
         assertFalse(screen.findViewById(R.id.visibleAlwaysRb).isEnabled());
@@ -91,8 +91,10 @@ public class SettingsScreensTest {
 
     @Test
     public void searchKeepsItsTwoSwitches() throws Exception {
-        Activity screen = row("ai_search_rl");
+        Activity screen = row("text=Title search");
         assertTrue(screen instanceof AISearchSettingsActivity);
+        // the privacy row is the tablets' only
+        assertFalse(settings.findViewById(R.id.privacy_container).isShown());
         assertTrue(checked(screen, R.id.showRecentSwitch));
         assertTrue(checked(screen, R.id.includePhoneResultSwitch));
         press(screen, R.id.showRecentSwitch);
@@ -109,16 +111,16 @@ public class SettingsScreensTest {
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_TELEPHONY, true);
         shadowOf(app).grantPermissions(Manifest.permission.READ_SMS, Manifest.permission.SEND_SMS,
                 Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_CONTACTS);
-        Activity screen = row("message_rl");
+        Activity screen = row("text=Settings messages");
         assertTrue(screen instanceof MessageSettingsActivity);
         boolean flipped = !checked(screen, R.id.messages_switch);
-        screen.findViewById(R.id.all_rl).performClick();
-        ProgramStart.idle();
+        // a tap on the row's word or its switch reaches the row
+        screen = start.runSteps(screen, "click:text=Use messages on your PC");
         assertEquals(flipped, checked(screen, R.id.messages_switch));
         // stored for the process's next start, when MessageHelper reads it
         assertEquals(flipped, SharedPrefsHelper.getBoolean(MessageHelper.getInstance(app).context, "messages_enabled", !flipped));
 
-        screen = row("message_rl");
+        screen = row("text=Settings messages");
         assertEquals(flipped, checked(screen, R.id.messages_switch));
     }
 
@@ -140,7 +142,7 @@ public class SettingsScreensTest {
         for (int i = 0; i < 400 && (CodecCapabilityManager.sequence & 2) == 0; i++) {
             Thread.sleep(50);
         }
-        Activity screen = row("more_settings_rl");
+        Activity screen = row("text=Advanced settings");
         assertTrue(screen instanceof MoreSettingActivity);
         assertTrue(checked(screen, R.id.HighEfficiencyStreamingSwitch));
         assertTrue(CodecCapabilityManager.mCodecSupportMap.containsKey(new Pair<>(1, "video/hevc")));
@@ -148,7 +150,7 @@ public class SettingsScreensTest {
         // the video formats offered to a PC's desktop are loaded again without HEVC
         assertFalse(CodecCapabilityManager.mCodecSupportMap.containsKey(new Pair<>(1, "video/hevc")));
 
-        screen = row("more_settings_rl");
+        screen = row("text=Advanced settings");
         assertFalse(checked(screen, R.id.HighEfficiencyStreamingSwitch));
     }
 
@@ -156,12 +158,12 @@ public class SettingsScreensTest {
     // a 7-inch tablet (the privacy row is shown on tablets only)
     @Config(qualifiers = "w599dp-h960dp")
     public void privacyOnATabletKeepsTheImproveUsSwitch() throws Exception {
-        Activity screen = row("privacy_container");
+        Activity screen = row("text=Privacy");
         assertTrue(screen instanceof PrivacyImproveUsActivity);
         assertFalse(checked(screen, R.id.privacy_switch));
         press(screen, R.id.privacy_switch);
 
-        screen = row("privacy_container");
+        screen = row("text=Privacy");
         assertTrue(checked(screen, R.id.privacy_switch));
     }
 
