@@ -436,6 +436,46 @@ public abstract class DeviceFeatures {
         return type == 1 || type == 2 || type == 3 || type == 101 || type == 103 || type == 104;
     }
 
+    /**
+     * The name of a feature type, as its pages title it (the offline page, and the education page
+     * for flex control, share hub and PC screen share); 0 for a type without one. Types 101 to 104
+     * take the names of 1, 6, 3 and 2.
+     */
+    public static int featureTitle(int type) {
+        switch (type) {
+            case 1:
+            case 101:
+                return R.string.main_service_app_streaming;
+            case 2:
+            case 104:
+                return R.string.main_service_mobile_desktop;
+            case 3:
+            case 103:
+                return R.string.screen_share;
+            case 4:
+                return R.string.main_service_webcam;
+            case 5:
+                return R.string.files_activity_title;
+            case 6:
+            case 102:
+                return R.string.service_name_tethering;
+            case 7:
+                return R.string.service_name_pc_lock;
+            case 8:
+                return R.string.service_name_smart_clipboard;
+            case 9:
+                return R.string.flex_control;
+            case 10:
+                return R.string.file_station;
+            case 11:
+                return R.string.pc_screenshare_title;
+            case 13:
+                return R.string.send_files;
+            default:
+                return 0;
+        }
+    }
+
     public static void initDndListIfNotExist(Context context) {
         if (doNotDisturbList == null) {
             SharedPreferences sDesktopPrefs = context.getSharedPreferences("mobile_desktop", 0);

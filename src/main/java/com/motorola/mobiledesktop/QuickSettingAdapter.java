@@ -42,7 +42,8 @@ public final class QuickSettingAdapter extends RecyclerView.Adapter<QuickSetting
         tile.setActivated(capability.isActive());
         tile.setEnabled(!capability.busy && !capability.offline && !capability.disabledInSettings);
         tile.setSelected(capability.highlight);
-        holder.title.setText(capability.deviceName);
+        int title = DeviceFeatures.featureTitle(capability.type);
+        holder.title.setText(title != 0 ? tile.getContext().getString(title) : "");
         tile.setOnClickListener(v -> {
             int pos = holder.getBindingAdapterPosition();
             ProgressCallback listener = this.onItemClickListener;

@@ -213,50 +213,11 @@ public class QuickSettingOfflineFragment extends BaseDashBoardFragment {
             return;
         }
         mDeviceType = currentSelectDevice.type;
-        // Types not listed (for example 9 to 12) leave mQsTitle as "", so the toolbar title is
-        // blank. Types 101 to 104 reuse the titles of 1, 6, 3 and 2.
-        switch (this.mQsType) {
-            case 1:
-                mQsTitle = requireContext().getString(R.string.main_service_app_streaming);
-                break;
-            case 2:
-                mQsTitle = requireContext().getString(R.string.main_service_mobile_desktop);
-                break;
-            case 3:
-                mQsTitle = requireContext().getString(R.string.screen_share);
-                break;
-            case 4:
-                mQsTitle = requireContext().getString(R.string.main_service_webcam);
-                break;
-            case 5:
-                mQsTitle = requireContext().getString(R.string.files_activity_title);
-                break;
-            case 6:
-                mQsTitle = requireContext().getString(R.string.service_name_tethering);
-                break;
-            case 7:
-                mQsTitle = requireContext().getString(R.string.service_name_pc_lock);
-                break;
-            case 8:
-                mQsTitle = requireContext().getString(R.string.service_name_smart_clipboard);
-                break;
-            case 13:
-                mQsTitle = requireContext().getString(R.string.send_files);
-                break;
-            case 101:
-                mQsTitle = requireContext().getString(R.string.main_service_app_streaming);
-                break;
-            case 102:
-                mQsTitle = requireContext().getString(R.string.service_name_tethering);
-                break;
-            case 103:
-                mQsTitle = requireContext().getString(R.string.screen_share);
-                break;
-            case 104:
-                mQsTitle = requireContext().getString(R.string.main_service_mobile_desktop);
-                break;
-            default:
-                break;
+        // A type without a name (DeviceFeatures.featureTitle) leaves mQsTitle as "", so the
+        // toolbar title is blank.
+        int qsTitle = DeviceFeatures.featureTitle(this.mQsType);
+        if (qsTitle != 0) {
+            mQsTitle = requireContext().getString(qsTitle);
         }
         // Bound to the view lifecycle, so the provider is dropped with the view; onDestroyView
         // also removes it explicitly.
