@@ -9,8 +9,8 @@ import com.motorola.mobiledesktop.service.BaseServiceHelper;
 /**
  * Connects ("syncs") a paired device through the pairing service on the user's request and
  * publishes the outcome in syncResult: 1 connected, 2 failed (errorCode and failedDeviceId are set
- * first), 3 cancelled, 0 not started because the device has no remote client. Only connects this
- * model started are reported (isTriggerByUs).
+ * first), 3 cancelled, 0 not started because the device has no remote client (neither linked nor
+ * found by discovery; errorCode -1). Only connects this model started are reported (isTriggerByUs).
  */
 public class SyncConnectViewModel extends ViewModel {
     private static final String TAG = "SyncConnectViewModel";
@@ -34,6 +34,8 @@ public class SyncConnectViewModel extends ViewModel {
         RemoteClient remoteClient = this.deviceManager.getRemoteClient2(device.realDeviceId);
         if (remoteClient == null) {
             MotoDesktopLog.warn(TAG, "syncConnect no remote client for " + device.realDeviceId);
+            // A connect that failed without a code (-1): the notice asks to check the network.
+            this.errorCode = -1;
             this.failedDeviceId = device.deviceId;
             this.syncResult.setValue(0);
             return;
