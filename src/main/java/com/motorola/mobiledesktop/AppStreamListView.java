@@ -67,6 +67,8 @@ public final class AppStreamListView extends AppFragmentBase {
         };
         recyclerView.setAdapter(adapter);
         this.listView = recyclerView;
+        // The page's title, as the tablet's app streaming view (AppStreamView) sets it.
+        this.dashboardViewModel.setMessage(inflater.getContext().getString(R.string.main_service_app_streaming));
         this.viewModel.pendingPackages.observe(this.fragment.getViewLifecycleOwner(), new androidx.lifecycle.Observer<Object>() {
             @Override
             public void onChanged(Object list) {
