@@ -1,8 +1,8 @@
 package com.motorola.mobiledesktop.start;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
@@ -12,9 +12,11 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.motorola.mobiledesktop.DeviceCapability;
+import com.motorola.mobiledesktop.DeviceFeatures;
 import com.motorola.mobiledesktop.QuickSettingAdapter;
 import com.motorola.mobiledesktop.R;
 import com.motorola.mobiledesktop.peer.StandInPeer;
+import com.motorola.readyfor.common.dialog.ActionNoticeCommonDialogActivity;
 import com.motorola.readyfor.dashboard.ui.DashBoardActivity;
 import com.motorola.readyfor.dashboard.ui.DashboardTileItemView;
 
@@ -28,7 +30,8 @@ import org.robolectric.annotation.Config;
 /**
  * The README start with the stand-in PC peer paired: a tap on the peer's online tile on the dashboard opens the device's
  * page (on the first visit after its onboarding, skipped): DeviceNavFragment with MainFragment, the peer's name, its
- * disconnect action and its quick settings; the page's menu item "device settings" opens DeviceSettingsFragment.
+ * disconnect action and its quick settings, each named by its feature; the page's menu item "Device settings" opens
+ * DeviceSettingsFragment, whose rows say what they are; back on the page, disconnected, Connect tells why it cannot.
  */
 @RunWith(FreshSandboxRunner.class)
 // Its own sandbox, as PeerLinkTest: the app's singletons keep the Application of the test that made them.
@@ -64,21 +67,43 @@ public class DashboardTileTest {
         assertTrue(screen.findViewById(R.id.skipLl).isShown());
         screen = start.runSteps(screen, "click:skipLl");
         assertEquals(peer.deviceName, ((TextView) screen.findViewById(R.id.device_name_tv)).getText().toString());
-        assertEquals(disconnect, ((TextView) screen.findViewById(R.id.connectTv)).getText().toString());
-        assertTrue(screen.findViewById(R.id.defaultImg).isShown());
-        // the device's quick settings: the features the peer's link offers, for the peer
+        // its state comes with the page's device list
+        Activity page = screen;
+        assertTrue(ProgramStart.waitFor(10000, () -> disconnect.contentEquals(((TextView) page.findViewById(R.id.connectTv)).getText())));
+        assertTrue(screen.findViewById(R.id.main_navigation).findViewById(R.id.defaultImg).isShown());
+        // the device's quick settings: the features the peer's link offers, for the peer, each tile named by its feature
         RecyclerView features = screen.findViewById(R.id.featureRv);
         assertTrue(features.isShown() && features.getChildCount() > 0);
         for (DeviceCapability feature : ((QuickSettingAdapter) features.getAdapter()).items) {
             assertEquals(peer.realDeviceId, feature.realDeviceId);
         }
+        for (int i = 0; i < features.getChildCount(); i++) {
+            View shown = features.getChildAt(i);
+            int type = ((QuickSettingAdapter) features.getAdapter()).items.get(features.getChildAdapterPosition(shown)).type;
+            assertEquals(app.getString(DeviceFeatures.featureTitle(type)), ((TextView) shown.findViewById(R.id.tileTitleTv)).getText().toString());
+        }
 
-        // the page's menu: the device's settings
-        assertTrue(shadowOf(screen).clickMenuItem(R.id.menu_device_settings));
-        ProgramStart.idle();
+        // the page's menu: the device's settings, by its word; its rows say what they are
+        screen = start.runSteps(screen, "click:text=" + app.getString(R.string.device_settings));
         assertTrue(screen.findViewById(R.id.delete_device_tv).isShown());
         assertTrue(screen.findViewById(R.id.notification_switch).isShown());
         assertEquals(peer.deviceName, ((TextView) screen.findViewById(R.id.device_name_tv)).getText().toString());
+        for (int word : new int[] {R.string.disconnect, R.string.unpair, R.string.settings_notifications, R.string.clipboard}) {
+            assertNotNull(ProgramStart.shown(screen.getWindow().getDecorView(),
+                    v -> v instanceof TextView && app.getString(word).contentEquals(((TextView) v).getText())));
+        }
         System.out.println(ProgramStart.describe(screen));
+
+        // back on the page, disconnected by the user: the phone neither links to the peer nor sees it, so its Connect
+        // sends no invite and tells so with the unable-to-connect notice, as a failed connect does (MainFragment).
+        // connectTv stands beside connectLl, not in it: the tap goes to the row by its id (issue 51 nests it)
+        screen = start.runSteps(screen, "back,click:connectLl");
+        assertTrue(ProgramStart.waitFor(15000, () -> "Connect".contentEquals(((TextView) page.findViewById(R.id.connectTv)).getText())));
+        screen = start.runSteps(screen, "click:connectLl");
+        assertEquals(ActionNoticeCommonDialogActivity.class, screen.getClass());
+        for (int word : new int[] {R.string.unable_to_connect, R.string.unable_connect_check_network_or_others}) {
+            assertNotNull(ProgramStart.shown(screen.getWindow().getDecorView(),
+                    v -> v instanceof TextView && app.getString(word).contentEquals(((TextView) v).getText())));
+        }
     }
 }

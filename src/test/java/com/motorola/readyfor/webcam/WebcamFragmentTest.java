@@ -131,7 +131,7 @@ public class WebcamFragmentTest {
         Fragment page = ProgramStart.page(dashboard, R.id.right_navigation);
         assertTrue(page instanceof WebcamFragment);
         // the page names the PC; its camera tools wait, disabled, for the stream to connect
-        assertEquals(peer.deviceName, ((TextView) dashboard.findViewById(R.id.deviceNameTv)).getText().toString());
+        assertEquals(peer.deviceName, ((TextView) page.getView().findViewById(R.id.deviceNameTv)).getText().toString());
         assertTrue(dashboard.findViewById(R.id.webcamTexture).isShown());
         assertFalse(dashboard.findViewById(R.id.facingSwitch).isEnabled());
 
@@ -188,7 +188,7 @@ public class WebcamFragmentTest {
         Activity opened = start.awaitStartedActivity(10000);
         Fragment page = ProgramStart.page(opened, R.id.right_navigation);
         assertTrue(page instanceof WebcamFragment);
-        assertEquals(peer.deviceName, ((TextView) opened.findViewById(R.id.deviceNameTv)).getText().toString());
+        assertEquals(peer.deviceName, ((TextView) page.getView().findViewById(R.id.deviceNameTv)).getText().toString());
         assertTrue(opened.findViewById(R.id.webcamTexture).isShown());
 
         // the preview's surface (as in thePcsWebcamStartOpensTheWebcamPage) connects the stream; the PC's page still
@@ -198,8 +198,9 @@ public class WebcamFragmentTest {
         assertTrue(ProgramStart.waitFor(5000, () -> webcamTile(features) != null && webcamTile(features).isActivated()));
         webcamTile(features).performClick();
         Activity again = start.awaitStartedActivity(10000);
-        assertTrue(ProgramStart.page(again, R.id.right_navigation) instanceof WebcamFragment);
-        assertEquals(peer.deviceName, ((TextView) again.findViewById(R.id.deviceNameTv)).getText().toString());
+        Fragment pageAgain = ProgramStart.page(again, R.id.right_navigation);
+        assertTrue(pageAgain instanceof WebcamFragment);
+        assertEquals(peer.deviceName, ((TextView) pageAgain.getView().findViewById(R.id.deviceNameTv)).getText().toString());
         assertEquals(1, invites.get());
     }
 

@@ -29,7 +29,7 @@ import org.robolectric.annotation.Config;
 
 /**
  * The README start with the stand-in PC peer paired, on the peer's page (as DashboardTileTest reaches it): its app
- * streaming tile opens the feature's online page (QuickSettingOnlineFragment, the app list); the page's menu item
+ * streaming tile opens the feature's online page (QuickSettingOnlineFragment, the app list, titled with the feature's name); the page's menu item
  * "tutorial" shows the feature's edu again (QuickSettingEduFragment), whose continue button returns to the online
  * page; when the peer goes away the online page turns to the offline page (QuickSettingOfflineFragment).
  */
@@ -69,6 +69,9 @@ public class QuickSettingFragmentsTest {
         ProgramStart.idle();
         assertTrue(shown(screen) instanceof QuickSettingOnlineFragment);
         assertEquals(app.getString(R.string.app_drawer), text(screen, R.id.appNameTv));
+        // the toolbar titles the page with the feature's name
+        assertTrue(screen.findViewById(R.id.qsTitleTv).isShown());
+        assertEquals(app.getString(R.string.main_service_app_streaming), text(screen, R.id.qsTitleTv));
 
         // its menu's tutorial: the feature's edu, whose continue button leads back to the online page
         assertTrue(shadowOf(screen).clickMenuItem(R.id.menu_qs_edu));
