@@ -83,12 +83,12 @@ public class DashboardTileTest {
             assertEquals(app.getString(DeviceFeatures.featureTitle(type)), ((TextView) shown.findViewById(R.id.tileTitleTv)).getText().toString());
         }
 
-        // the page's menu: the device's settings, by its word; its rows say what they are
+        // the page's menu: the device's settings, by its word; its rows say what they are (a PC, category 4, shows no clipboard row)
         screen = start.runSteps(screen, "click:text=" + app.getString(R.string.device_settings));
         assertTrue(screen.findViewById(R.id.delete_device_tv).isShown());
         assertTrue(screen.findViewById(R.id.notification_switch).isShown());
         assertEquals(peer.deviceName, ((TextView) screen.findViewById(R.id.device_name_tv)).getText().toString());
-        for (int word : new int[] {R.string.disconnect, R.string.unpair, R.string.settings_notifications, R.string.clipboard}) {
+        for (int word : new int[] {R.string.disconnect, R.string.unpair, R.string.settings_notifications}) {
             assertNotNull(ProgramStart.shown(screen.getWindow().getDecorView(),
                     v -> v instanceof TextView && app.getString(word).contentEquals(((TextView) v).getText())));
         }
