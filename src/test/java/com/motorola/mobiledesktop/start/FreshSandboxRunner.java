@@ -25,7 +25,8 @@ public class FreshSandboxRunner extends RobolectricTestRunner {
     @Override
     protected InstrumentationConfiguration createClassLoaderConfig(FrameworkMethod method) {
         InstrumentationConfiguration config = super.createClassLoaderConfig(method);
+        // a package named after no other (the builder drops one that lies inside another, e.g. the test class's own)
         return run <= 1 ? config : new InstrumentationConfiguration.Builder(config)
-                .addInstrumentedPackage(method.getDeclaringClass().getName() + ".run" + run).build();
+                .addInstrumentedPackage("run" + run + "." + method.getDeclaringClass().getName()).build();
     }
 }
