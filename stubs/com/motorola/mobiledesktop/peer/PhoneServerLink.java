@@ -10,6 +10,7 @@ import com.motorola.mobiledesktop.Utils;
 
 import org.java_websocket.client.WebSocketClient;
 import org.java_websocket.enums.ReadyState;
+import org.java_websocket.framing.CloseFrame;
 import org.java_websocket.handshake.ServerHandshake;
 
 import java.io.IOException;
@@ -183,11 +184,29 @@ final class PhoneServerLink extends WebSocketClient {
         }
     }
 
+    /**
+     * Closes the link as the peer app quits, and waits for it to be closed: at most 10 s, then a phone's server that has
+     * not answered the close has the connection dropped. A try again that started as the peer stopped is closed too.
+     */
+    void closeForGood() throws InterruptedException {
+        for (int i = 0; i < 200 && !isClosed(); i++) {
+            close();
+            Thread.sleep(50);
+        }
+        if (!isClosed()) {
+            System.out.println("StandInPeer: phone's server did not answer the close; link dropped");
+            closeConnection(CloseFrame.ABNORMAL_CLOSE, "peer stopped");
+        }
+    }
+
     private void retryShortly() {
         // not from the link's own thread, which the reconnect waits for
         new Thread(() -> {
             try {
                 Thread.sleep(200);
+                if (peer.stopped) {
+                    return;
+                }
                 reconnect();
             } catch (InterruptedException e) {
                 Thread.currentThread().interrupt();

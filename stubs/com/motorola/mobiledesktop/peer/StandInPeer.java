@@ -91,6 +91,8 @@ public final class StandInPeer {
     /** The peer's link to the phone's own server (null until the phone asked for it), and the service versions the phone named in its token. */
     public volatile WebSocket serverLink;
     volatile JsonElement phoneServiceVersions;
+    /** Set by stop (the peer app quit): no link to the phone's server is made or tried again after it. */
+    volatile boolean stopped;
 
     public StandInPeer(File folder) {
         this.folder = folder;
@@ -184,12 +186,18 @@ public final class StandInPeer {
         return server == null ? 0 : server.getPort();
     }
 
+    /** Stops listening and closes its link to the phone's server; returns once that link is closed. */
     public void stop() throws InterruptedException {
         if (server != null) {
             server.stop(1000);
         }
-        if (serverLink != null) {
-            serverLink.close();
+        WebSocket phoneServer;
+        synchronized (this) {
+            stopped = true;
+            phoneServer = serverLink;
+        }
+        if (phoneServer instanceof PhoneServerLink) {
+            ((PhoneServerLink) phoneServer).closeForGood();
         }
         ShareHubChannel hub = ShareHubChannel.of(this);
         if (hub != null) {
@@ -363,7 +371,12 @@ public final class StandInPeer {
             // the phone asks the peer to link to its own server too (the phone as server)
             System.out.println("StandInPeer: the phone asks for a link to its server");
             try {
-                serverLink = PhoneServerLink.connect(this, data, socket.getRemoteSocketAddress(), 1);
+                synchronized (this) {
+                    // not as the peer stops: stop closes the link it finds, and one made after it would stay open
+                    if (!stopped) {
+                        serverLink = PhoneServerLink.connect(this, data, socket.getRemoteSocketAddress(), 1);
+                    }
+                }
             } catch (Exception e) {
                 System.out.println("StandInPeer: phone's server not reached: " + e);
             }

@@ -70,10 +70,9 @@ public class HotspotGattInviteTest {
         StandInPeer pc = ProgramStart.startPeer(app, new File("target/peer-hotspot-gatt"));
         assertTrue("linked", ProgramStart.awaitPeerLink(20000));
         assertTrue("paired", waitForAdvancingClock(15000, () -> !DeviceHelper.getInstance().getPairedDevices().isEmpty()));
+        // the PC app quits: stop returns once its link to the phone's server is closed too (the phone would send its invite over that one)
         pc.stop();
-        // dropped once the link to the phone's server is closed too (the phone would send its invite over that one)
-        assertTrue("link dropped", waitForAdvancingClock(15000, () -> (pc.serverLink == null || pc.serverLink.isClosed())
-                && ConnectivityManager2.getInstance(app).getConnectedClients(0, false).isEmpty()));
+        assertTrue("link dropped", waitForAdvancingClock(15000, () -> ConnectivityManager2.getInstance(app).getConnectedClients(0, false).isEmpty()));
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setNetworkInfo(ConnectivityManager.TYPE_WIFI,
                 ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.DISCONNECTED));
 
