@@ -22,10 +22,13 @@ public final class PermissionsProvider extends BluetoothToggler {
     }
 
     /**
-     * This constructor leaves both arrays null, so the getters then return null.
+     * The same arrays; the tag goes to the base (2 picks a random request code, the pairing
+     * screens' 0 and 1 keep 0).
      */
     public PermissionsProvider(int i) {
         super(i);
+        requiredPermissions = buildRequiredPermissions();
+        optionalPermissions = buildOptionalPermissions();
     }
 
     @Override

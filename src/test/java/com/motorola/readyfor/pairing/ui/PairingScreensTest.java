@@ -116,7 +116,9 @@ public class PairingScreensTest {
 
     /**
      * The add-device screen's condition check (PairConditionActivity) lists the permissions; allow asks the
-     * platform for them, and once they are granted (the radios on, the special access given) it finishes with 1000.
+     * platform for them, and once they are granted (the radios on, the special access given) it finishes with 1000,
+     * which the add-device screen takes: its permission helper asks for what the pairing still misses (nothing) and
+     * the screen stays.
      */
     @Test
     public void pairConditionsAskForThePermissionsAndPass() throws Exception {
@@ -136,13 +138,12 @@ public class PairingScreensTest {
         start.runSteps(conditions, "click:allowTv");
         PermissionsRequest asked = shadowOf(conditions).getLastRequestedPermission();
         assertArrayEquals(conditions.pairState.allPermissions, asked.requestedPermissions);
-        shadowOf(app).grantPermissions(asked.requestedPermissions);
-        conditions.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[asked.requestedPermissions.length]);
-        conditions.onWindowFocusChanged(true); // the permission dialog closed
-        ProgramStart.idle();
+        Activity add = start.runSteps(conditions, "allow");
         assertTrue(conditions.isFinishing());
         assertEquals(1000, shadowOf(conditions).getResultCode());
         assertFalse(app.getSharedPreferences("mobile_desktop", 0).getBoolean("first_show_all_permission", true));
+        assertEquals(AddDevicesActivity.class, add.getClass());
+        assertFalse(add.isFinishing());
     }
 
     /**
