@@ -381,8 +381,8 @@ class LiveDataObserver(@JvmField val receiver: Any, @JvmField val type: Int) : a
                 val position = value as Int
                 val activity = receiver as WelcomeFeatureActivity
                 com.motorola.mobiledesktop.MotoDesktopLog.debug("WelcomeFeatureActivity", "getCurrentPosLiveData:pos $position")
-                // A position of 0 or more shows the pager at that page; -1 or less marks the first
-                // launch done and shows the root layout instead.
+                // A position of 0 or more shows the pager at that page; -1 or less (back from the
+                // first page) marks the first launch again and shows the intro instead.
                 if (position > -1) {
                     activity.setSystemUIIconTextColor()
                     (activity.mBinding.welcomeLl as RelativeLayout).visibility = View.GONE

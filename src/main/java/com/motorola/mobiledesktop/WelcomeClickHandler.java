@@ -6,7 +6,8 @@ import com.motorola.readyfor.welcome.WelcomeFeatureActivity;
 
 /**
  * Clicks on the welcome screen. Kind 0 (skip) leaves onboarding for the legal notice or the
- * dashboard. Kind 1 (the phone/tablet start buttons) starts paging at the first page. Kind 2
+ * dashboard. Kind 1 (the phone/tablet start buttons) leaves the intro: it marks the first launch
+ * done, as the VR welcome's start does, and starts paging at the first page. Kind 2
  * (back) goes one page back, and from the first page back to the intro. Kind 3 (next) goes one
  * page on, and from the last page leaves onboarding. The page lives in the view model; its
  * observer moves the pager.
@@ -30,6 +31,7 @@ public final class WelcomeClickHandler implements View.OnClickListener {
                 activity.gotoLegalOrDashboard();
                 return;
             case 1:
+                Utils.setFirstLaunchRf5(activity, false);
                 activity.mViewModel.currentPage.setValue(0);
                 return;
             case 2:

@@ -38,9 +38,7 @@ public class FileStationR4DispatcherTest {
         start.toDashboard();
         shadowOf(app).grantPermissions("android.permission.MANAGE_EXTERNAL_STORAGE");
         ShadowSettings.setCanDrawOverlays(true);
-        // the onboarding done as the welcome and first-launch permission screens record it, the hub's introduction seen
-        app.getSharedPreferences("mobile_desktop", 0).edit().putBoolean("first_launch_rf5", false)
-                .putBoolean("first_show_all_permission", false).commit();
+        // the hub's introduction seen
         app.getSharedPreferences("MotoDesktopSp", 0).edit().putBoolean("edu_type_10", true).commit();
 
         // the app started again: the dashboard starts the hub with its small bar

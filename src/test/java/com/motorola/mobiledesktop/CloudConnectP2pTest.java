@@ -258,9 +258,7 @@ public class CloudConnectP2pTest {
         ProgramStart.registerHosts(app);
         System.setProperty("p2p.relay.server", relay.url());
         start.toDashboard();
-        // the onboarding done as the welcome and first-launch permission screens record it
-        app.getSharedPreferences("mobile_desktop", 0).edit().putBoolean("first_launch_rf5", false)
-                .putBoolean("first_show_all_permission", false).putBoolean("CLOUD_SECURITY_NOTICE_FIRST_TIME", false).commit();
+        app.getSharedPreferences("mobile_desktop", 0).edit().putBoolean("CLOUD_SECURITY_NOTICE_FIRST_TIME", false).commit();
         Activity settings = start.startActivity(new Intent().setClassName(app, CloudConnectSettingsActivity.class.getName()));
         // signed in on the Lenovo ID page, as from the account row
         LenovoIdManager lenovoId = LenovoIdManager.getInstance(app);

@@ -75,14 +75,14 @@ public class GattClientAutoConnectTest {
         ProgramStart.leaveApp();
         pc.start();
 
-        // the user comes back: the PC screen's scan finds the PC advertising nearby; back on the dashboard it is auto-connected
+        // the user comes back: the PC screen's scan finds the PC advertising nearby; the app opened again (past the
+        // welcome, to the dashboard), it is auto-connected
         BluetoothDevice device = adapter.getRemoteDevice("00:11:22:33:44:88");
         PeerBleAdvertisement ad = new PeerBleAdvertisement(pc.deviceName, Base64.decode(pc.realDeviceId, Base64.NO_WRAP), 2 | 32);
         shadowOf(adapter.getBluetoothLeScanner()).addScanResult(ad.scanResult(device));
-        Activity welcome = start.startActivity(ProgramStart.launcherIntent());
         start.startActivity(ProgramStart.intent("com.motorola.mobiledesktop.desktop.pc.PcActivity").putExtra("service_type", 1));
         assertTrue("found over BLE", waitForAdvancingClock(15000, () -> !MotoDiscoveryManager.getInstance(app).getDeviceList().isEmpty()));
-        start.runSteps(welcome, "click:skipLl");
+        start.startActivity(ProgramStart.launcherIntent());
         assertTrue("the phone connects to the PC's GATT server", waitForAdvancingClock(15000, () -> !shadowOf(device).getBluetoothGatts().isEmpty()));
 
         // the PC's GATT server: the ReadyFor service with its session, transfer and long-GATT characteristics

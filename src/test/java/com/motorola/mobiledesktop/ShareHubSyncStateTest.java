@@ -19,7 +19,6 @@ import com.motorola.mobiledesktop.peer.StandInPeer;
 import com.motorola.mobiledesktop.start.FreshSandboxRunner;
 import com.motorola.mobiledesktop.start.ContentResolverHost;
 import com.motorola.mobiledesktop.start.ProgramStart;
-import com.syteza.continuity.board.StartFrom;
 
 import java.io.File;
 
@@ -45,23 +44,17 @@ public class ShareHubSyncStateTest {
         ShareHubChannel hub = ShareHubChannel.of(peer);
         hub.serveOverNfs(peer, app);
         ProgramStart start = new ProgramStart();
-        start.toDashboard();
+        Activity dashboard = start.toDashboard();
         assertTrue(ProgramStart.awaitPeerLink(30000));
         shadowOf(app).grantPermissions("android.permission.MANAGE_EXTERNAL_STORAGE");
         ShadowSettings.setCanDrawOverlays(true);
         assertTrue(waitFor(30000, () -> FileStationR4Dispatcher.getInstance().getDeviceMountStatus(peer.realDeviceId) == 4));
         app.getSharedPreferences("MotoDesktopSp", 0).edit().putBoolean("edu_type_10", true).commit();
 
-        // the dashboard's share hub screen, the hub's own way there
-        FileStationR4Dispatcher.getInstance().showDashboardShareHub(app, false, false, StartFrom.Files);
-        // the share hub's introduction first (skipped), then the dashboard on that screen
-        start.runSteps(start.startActivity(shadowOf(app).getNextStartedActivity()), "click:skipLl");
-        RecyclerView list = null;
-        for (Activity shown : start.shown) {
-            if (shown.findViewById(R.id.sharehubRv) != null && !shown.isFinishing()) {
-                list = shown.findViewById(R.id.sharehubRv);
-            }
-        }
+        // the dashboard's share hub screen, from the files tab's share hub card (the hub's own way there, its
+        // introduction seen, shows its panel instead)
+        start.runSteps(dashboard, "click:filesRootLl,click:shareHubLl");
+        RecyclerView list = dashboard.findViewById(R.id.sharehubRv);
         assertNotNull("the share hub screen", list);
 
         // the PC shares a file its share no longer holds: the hub's sync of it fails

@@ -52,10 +52,10 @@ public class ShareSelectionBinderClipTest {
             ProgramStart.idle();
             Thread.sleep(50);
         }
-        // the clipboard notification's intent; the clipboard's introduction first (skipped)
-        start.runSteps(start.startActivity(new Intent("com.motorola.readyfor.OPEN_READY_FOR").putExtra("device_id", "")
+        // the clipboard notification's intent
+        start.startActivity(new Intent("com.motorola.readyfor.OPEN_READY_FOR").putExtra("device_id", "")
                 .putExtra("feature_id", 8).setPackage(app.getPackageName())
-                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP)), "click:skipLl");
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP));
         RecyclerView list = null;
         for (int i = 0; i < 100 && (list == null || list.getChildCount() == 0); i++) {
             for (Activity shown : start.shown) {

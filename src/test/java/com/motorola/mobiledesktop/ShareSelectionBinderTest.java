@@ -51,7 +51,7 @@ public class ShareSelectionBinderTest {
             // its share is cached on a worker thread before it opens the hub's edu
             shared = start.awaitStartedActivity(20000);
         }
-        start.runSteps(shared, "click:skipLl,back");
+        start.runSteps(shared, "back");
         for (int i = 0; i < 300 && FileRepository.INSTANCE.getCachedFileItemDataList().isEmpty(); i++) {
             ProgramStart.idle();
             Thread.sleep(50);
@@ -60,8 +60,8 @@ public class ShareSelectionBinderTest {
 
         // the hub's own way to the dashboard's share hub screen (feature 10)
         FileStationR4Dispatcher.getInstance().showDashboardShareHub(app, false, false, StartFrom.Files);
-        // the share hub's introduction first (skipped), then the dashboard on that screen
-        start.runSteps(start.startActivity(shadowOf(app).getNextStartedActivity()), "click:skipLl");
+        // the dashboard on that screen
+        start.startActivity(shadowOf(app).getNextStartedActivity());
         Activity dashboard = null;
         for (Activity shown : start.shown) {
             if (shown.findViewById(R.id.sharehubRv) != null && !shown.isFinishing()) {

@@ -58,9 +58,9 @@ public class ShareHubTest {
             // its share is cached on a worker thread before it opens the hub's edu
             screen = start.awaitStartedActivity(20000);
         }
-        // the first time, the app's introduction comes first (skipped), then the dashboard opens the share hub
-        // and its panel takes the shared text; the dashboard's permission screen is left with back
-        start.runSteps(screen, "click:skipLl,back");
+        // the dashboard opens the share hub and its panel takes the shared text; the dashboard's permission screen is
+        // left with back
+        start.runSteps(screen, "back");
 
         ShareHubChannel hub = ShareHubChannel.of(peer);
         assertTrue("the peer's hub took the shared text", waitFor(15000, () -> !hub.items().isEmpty()));

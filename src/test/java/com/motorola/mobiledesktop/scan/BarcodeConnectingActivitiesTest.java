@@ -86,9 +86,6 @@ public class BarcodeConnectingActivitiesTest {
         ProgramStart.peer = peer;
         Activity launcher = start.startActivity(ProgramStart.launcherIntent());
         start.toDashboard(launcher);
-        // the onboarding done as the welcome and first-launch permission screens record it
-        app.getSharedPreferences("mobile_desktop", 0).edit().putBoolean("first_launch_rf5", false)
-                .putBoolean("first_show_all_permission", false).commit();
         return start.startActivity(new Intent().setComponent(new ComponentName("com.motorola.mobiledesktop", screen.getName()))
                 .putExtra("BARCODE_RESULT", code(serviceId, versioned)));
     }

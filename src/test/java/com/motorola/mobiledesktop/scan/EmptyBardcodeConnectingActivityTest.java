@@ -42,10 +42,6 @@ public class EmptyBardcodeConnectingActivityTest {
         ProgramStart.peer = peer;
         Activity screen = start.startActivity(ProgramStart.launcherIntent());
         start.toDashboard(screen);
-        // the onboarding done as the welcome and first-launch permission screens record it (main's welcome screen
-        // does not record it yet, and the permission screen wants every request granted)
-        app.getSharedPreferences("mobile_desktop", 0).edit().putBoolean("first_launch_rf5", false)
-                .putBoolean("first_show_all_permission", false).commit();
 
         // the scanned code goes to the routing screen, which opens the pairing screen with it
         Activity pairing = start.startActivity(new Intent()

@@ -104,8 +104,8 @@ public class ProgramStart {
     private static final String PERMISSIONS = "android.content.pm.action.REQUEST_PERMISSIONS";
     private static final String PERMISSIONS_NAMES = "android.content.pm.extra.REQUEST_PERMISSIONS_NAMES";
 
-    /** The steps from the launcher's first screen on a fresh install to the dashboard: the welcome skipped, the legal notice accepted. */
-    public static final String ONBOARDING = "click:skipLl,click:termsCb,click:privacyCb,click:legalContinue";
+    /** The steps from the launcher's first screen on a fresh install to the dashboard: the welcome's start, its pages skipped, the legal notice accepted. */
+    public static final String ONBOARDING = "click:text=Start,click:skipLl,click:termsCb,click:privacyCb,click:legalContinue";
 
     /** The activities still started, of this test and the earlier ones in this JVM. */
     private static final List<ActivityController<? extends Activity>> running = new ArrayList<>();

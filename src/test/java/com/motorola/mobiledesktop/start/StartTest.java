@@ -26,9 +26,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * The program's start from its launcher: a fresh install starts behind the legal notice; the start binds the core
- * system service. Its own sandbox: the first-launch notices start through MotoDesktopCoreManager, a singleton that keeps
- * the first Application made in a sandbox (see PeerLinkTest).
+ * The program's start from its launcher: a fresh install starts behind the welcome and the legal notice, a later launch
+ * past them; the start binds the core system service. Its own sandbox: the first-launch notices start through
+ * MotoDesktopCoreManager, a singleton that keeps the first Application made in a sandbox (see PeerLinkTest).
  */
 @RunWith(FreshSandboxRunner.class)
 @Config(instrumentedPackages = "com.motorola.mobiledesktop.start.StartTest")
@@ -42,7 +42,18 @@ public class StartTest {
         assertEquals(WelcomeFeatureActivity.class, screen.getClass());
         assertFalse(Utils.isLegalPrivacyChecked(app));
 
-        screen = start.runSteps(screen, "click:skipLl");
+        // the intro's start records the first launch and shows the pages; back from the first page returns to the intro
+        // and marks it again
+        screen = start.runSteps(screen, "click:text=Start");
+        assertFalse(Utils.isFirstLaunchRf5(app));
+        assertFalse(screen.findViewById(R.id.welcomeLl).isShown());
+        assertTrue(screen.findViewById(R.id.skipLl).isShown());
+        screen = start.runSteps(screen, "click:backCv");
+        assertTrue(Utils.isFirstLaunchRf5(app));
+        assertTrue(screen.findViewById(R.id.welcomeLl).isShown());
+        assertFalse(screen.findViewById(R.id.skipLl).isShown());
+
+        screen = start.runSteps(screen, "click:text=Start,click:skipLl");
         assertEquals(LegalNoticeActivity.class, screen.getClass());
         // Continue stays off until both the terms and the privacy notice are accepted.
         screen = start.runSteps(screen, "click:termsCb");
@@ -54,6 +65,12 @@ public class StartTest {
         start.runSteps(screen, "click:privacyCb,click:legalContinue");
         assertTrue(Utils.isLegalPrivacyChecked(app));
         assertTrue(start.shown.stream().anyMatch(a -> a instanceof DashBoardActivity));
+        // a later launch goes past the welcome
+        int before = start.shown.size();
+        start.startActivity(ProgramStart.launcherIntent());
+        List<Activity> later = start.shown.subList(before, start.shown.size());
+        assertTrue(later.stream().anyMatch(a -> a instanceof DashBoardActivity));
+        assertFalse(later.stream().anyMatch(a -> a instanceof WelcomeFeatureActivity));
 
         // the start bound the core system service (its stand-in), which now answers the display settings' questions
         MotoDesktopCoreManager core = MotoDesktopCoreManager.getInstance(app);

@@ -65,11 +65,7 @@ public class AccountScreensTest {
 
     private Activity dashboard() throws Exception {
         ProgramStart.registerHosts(app);
-        Activity dashboard = start.toDashboard();
-        // the onboarding done as the welcome and first-launch permission screens record it
-        app.getSharedPreferences("mobile_desktop", 0).edit().putBoolean("first_launch_rf5", false)
-                .putBoolean("first_show_all_permission", false).commit();
-        return dashboard;
+        return start.toDashboard();
     }
 
     @Test

@@ -52,9 +52,6 @@ public class AccountSignInTest {
                     .putString(EnvironmentManager.SERVER_KEY, cloud.baseUrl()).commit();
             ProgramStart start = new ProgramStart();
             Activity dashboard = start.toDashboard();
-            // the onboarding done as the welcome and first-launch permission screens record it
-            app.getSharedPreferences("mobile_desktop", 0).edit().putBoolean("first_launch_rf5", false)
-                    .putBoolean("first_show_all_permission", false).commit();
             Activity auth = start.runSteps(dashboard, "click:drawer_account");
             assertEquals(WebAuthActivity.class, auth.getClass());
             Intent page = auth.getIntent().getParcelableExtra("intent"); // the browser on the sign-in page

@@ -65,7 +65,7 @@ public class OnboardingAndLegalTest {
     @Test
     public void legalNoticeTermsLinkOpensTheLicenceAgreement() throws Exception {
         ProgramStart.registerHosts(app);
-        Activity screen = start.runSteps(start.startActivity(ProgramStart.launcherIntent()), "click:skipLl,click:termsViewDetail");
+        Activity screen = start.runSteps(start.startActivity(ProgramStart.launcherIntent()), "click:text=Start,click:skipLl,click:termsViewDetail");
         assertEquals(LegalWebViewActivity.class, screen.getClass());
         assertEquals(app.getString(R.string.menu_license_agreement), title(screen));
         assertEquals(app.getString(R.string.uri_license_agreement), loadedUrl(screen, R.id.webView));

@@ -81,9 +81,6 @@ public class WebcamFragmentTest {
         app.getSharedPreferences("smart_connect_dbg", 0).edit().putBoolean("simulate_horizon", true).commit();
         ProgramStart.startPeer(app, peer);
         Activity dashboard = start.toDashboard();
-        // the onboarding done as the welcome and first-launch permission screens record it (as EmptyBardcodeConnectingActivityTest)
-        app.getSharedPreferences("mobile_desktop", 0).edit().putBoolean("first_launch_rf5", false)
-                .putBoolean("first_show_all_permission", false).commit();
         assertTrue(ProgramStart.awaitPeerLink(30000));
         return dashboard;
     }

@@ -72,7 +72,7 @@ public class ShareHubPanelOpsTest {
             // its share is cached on a worker thread before it opens the hub's edu
             shared = start.awaitStartedActivity(20000);
         }
-        start.runSteps(shared, "click:skipLl,back");
+        start.runSteps(shared, "back");
         assertTrue("the phone's item reached the peer", waitFor(30000, () -> hub.items().size() == 1));
         assertTrue("the phone mounted the peer's share",
                 waitFor(30000, () -> FileStationR4Dispatcher.getInstance().getDeviceMountStatus(peer.realDeviceId) == 4));

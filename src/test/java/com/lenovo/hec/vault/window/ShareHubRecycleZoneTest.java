@@ -58,7 +58,7 @@ public class ShareHubRecycleZoneTest {
             // its share is cached on a worker thread before it opens the hub's edu
             shared = start.awaitStartedActivity(20000);
         }
-        start.runSteps(shared, "click:skipLl,back");
+        start.runSteps(shared, "back");
         for (int i = 0; i < 300 && FileRepository.INSTANCE.getCachedFileItemDataList().isEmpty(); i++) {
             ProgramStart.idle();
             Thread.sleep(50);

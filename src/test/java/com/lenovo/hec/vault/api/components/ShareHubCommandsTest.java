@@ -69,7 +69,7 @@ public class ShareHubCommandsTest {
             waitFor(30000, () -> shadowOf(app).peekNextStartedActivity() != null);
             screen = start.startActivity(shadowOf(app).getNextStartedActivity());
         }
-        start.runSteps(screen, "click:skipLl,back");
+        start.runSteps(screen, "back");
         assertTrue(waitFor(30000, () -> !hub.items().isEmpty()));
         String phoneItem = hub.items().get(0).fileId;
 
