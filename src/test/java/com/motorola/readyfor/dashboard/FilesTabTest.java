@@ -21,11 +21,11 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.motorola.filestation.FileStationR4Dispatcher;
-import com.motorola.luceneandroid.LuceneSearchTest;
 import com.motorola.mobiledesktop.R;
 import com.motorola.mobiledesktop.peer.ShareHubChannel;
 import com.motorola.mobiledesktop.peer.StandInPeer;
 import com.motorola.mobiledesktop.start.FreshSandboxRunner;
+import com.motorola.mobiledesktop.start.MediaStoreHost;
 import com.motorola.mobiledesktop.start.ContentResolverHost;
 import com.motorola.mobiledesktop.start.ProgramStart;
 import com.motorola.mobiledesktop.start.ProxyFileDescriptorHost;
@@ -74,7 +74,7 @@ public class FilesTabTest {
         // the peer's document, in its media store, served over NFS
         File document = new File(folder, "agenda.txt");
         Files.write(document.toPath(), "Monday: review the slides".getBytes(StandardCharsets.UTF_8));
-        LuceneSearchTest.MediaStoreHost media = Robolectric.setupContentProvider(LuceneSearchTest.MediaStoreHost.class, "media");
+        MediaStoreHost media = Robolectric.setupContentProvider(MediaStoreHost.class, "media");
         media.scan(document);
         ShareHubChannel.of(peer).serveOverNfs(peer, app);
         ProgramStart start = new ProgramStart();

@@ -14,11 +14,11 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.motorola.filestation.FileStationR4Dispatcher;
-import com.motorola.luceneandroid.LuceneSearchTest;
 import com.motorola.mobiledesktop.R;
 import com.motorola.mobiledesktop.peer.ShareHubChannel;
 import com.motorola.mobiledesktop.peer.StandInPeer;
 import com.motorola.mobiledesktop.start.FreshSandboxRunner;
+import com.motorola.mobiledesktop.start.MediaStoreHost;
 import com.motorola.mobiledesktop.start.ContentResolverHost;
 import com.motorola.mobiledesktop.start.ProgramStart;
 import com.motorola.readyfor.dashboard.ui.AIRootActivity;
@@ -58,7 +58,7 @@ public class SearchCategoryAllFilesTest {
         peer.scType = 2;
         File document = new File(folder, "minutes.txt");
         Files.write(document.toPath(), "Tuesday: the budget".getBytes(StandardCharsets.UTF_8));
-        Robolectric.setupContentProvider(LuceneSearchTest.MediaStoreHost.class, "media").scan(document);
+        Robolectric.setupContentProvider(MediaStoreHost.class, "media").scan(document);
         ShareHubChannel.of(peer).serveOverNfs(peer, app);
         ProgramStart start = new ProgramStart();
         start.toDashboard();

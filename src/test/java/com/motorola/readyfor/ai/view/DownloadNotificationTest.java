@@ -20,7 +20,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.motorola.filestation.FileStationR4Dispatcher;
-import com.motorola.luceneandroid.LuceneSearchTest;
 import com.motorola.mobiledesktop.FileItemWrapper;
 import com.motorola.mobiledesktop.FileSearchAdapter;
 import com.motorola.mobiledesktop.R;
@@ -28,6 +27,7 @@ import com.motorola.mobiledesktop.connectivity.bean.RemoteClient;
 import com.motorola.mobiledesktop.peer.ShareHubChannel;
 import com.motorola.mobiledesktop.peer.StandInPeer;
 import com.motorola.mobiledesktop.start.FreshSandboxRunner;
+import com.motorola.mobiledesktop.start.MediaStoreHost;
 import com.motorola.mobiledesktop.start.ContentResolverHost;
 import com.motorola.mobiledesktop.start.ProgramStart;
 import com.motorola.readyfor.ai.fragment.AIFileImageAllDevicesFragment;
@@ -73,7 +73,7 @@ public class DownloadNotificationTest {
         File docs = new File(Environment.getExternalStorageDirectory(), Environment.DIRECTORY_DOCUMENTS);
         docs.mkdirs();
         Files.write(new File(docs, "lighthouse_note.txt").toPath(), "Note".getBytes(StandardCharsets.UTF_8));
-        Robolectric.setupContentProvider(LuceneSearchTest.MediaStoreHost.class, "media").scan(new File(docs, "lighthouse_note.txt"));
+        Robolectric.setupContentProvider(MediaStoreHost.class, "media").scan(new File(docs, "lighthouse_note.txt"));
         ShareHubChannel.of(peer).serveOverNfs(peer, app);
         ProgramStart start = new ProgramStart();
         start.toDashboard();

@@ -16,10 +16,10 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.motorola.luceneandroid.LuceneSearchTest;
 import com.motorola.mobiledesktop.R;
 import com.motorola.mobiledesktop.service.DeviceStatusServiceHelper;
 import com.motorola.mobiledesktop.start.FreshSandboxRunner;
+import com.motorola.mobiledesktop.start.MediaStoreHost;
 import com.motorola.mobiledesktop.start.ProgramStart;
 import com.motorola.mobiledesktop.utils.MotoSettingsUtils;
 import com.motorola.readyfor.settings.AISearchSettingsActivity;
@@ -61,7 +61,7 @@ public class AISearchTest {
         shadowOf(app).grantPermissions("android.permission.MANAGE_EXTERNAL_STORAGE");
         File docs = new File(Environment.getExternalStorageDirectory(), Environment.DIRECTORY_DOCUMENTS);
         docs.mkdirs();
-        LuceneSearchTest.MediaStoreHost media = Robolectric.setupContentProvider(LuceneSearchTest.MediaStoreHost.class, "media");
+        MediaStoreHost media = Robolectric.setupContentProvider(MediaStoreHost.class, "media");
         media.scan(write(docs, "lighthouse_report.txt", "The lamp"));
         media.scan(write(docs, "recipe.txt", "Flour"));
         File folder = new File("target/peer-ai-root");

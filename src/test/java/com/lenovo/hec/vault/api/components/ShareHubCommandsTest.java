@@ -230,7 +230,7 @@ public class ShareHubCommandsTest {
         folder.mkdirs();
         File report = new File(folder, "q1.txt");
         Files.write(report.toPath(), "Quarter one".getBytes(StandardCharsets.UTF_8));
-        org.robolectric.Robolectric.setupContentProvider(com.motorola.luceneandroid.LuceneSearchTest.MediaStoreHost.class, "media").scan(report);
+        org.robolectric.Robolectric.setupContentProvider(com.motorola.mobiledesktop.start.MediaStoreHost.class, "media").scan(report);
         java.util.Map<String, JsonObject> answers = new java.util.concurrent.ConcurrentHashMap<>();
         peer.register(100, (p, message) -> {
             JsonObject answer = JsonParser.parseString(JsonParser.parseString(message).getAsJsonObject()
