@@ -25,7 +25,6 @@ import com.motorola.mobiledesktop.gojni.P2pStandIn;
 import com.motorola.mobiledesktop.gojni.RelayServer;
 import com.motorola.mobiledesktop.peer.ShareHubChannel;
 import com.motorola.mobiledesktop.peer.StandInPeer;
-import com.motorola.mobiledesktop.start.AndroidOpenSslHost;
 import com.motorola.mobiledesktop.start.FreshSandboxRunner;
 import com.motorola.mobiledesktop.start.ProgramStart;
 import com.motorola.readyfor.common.dialog.ActionNoticeCommonDialogActivity;
@@ -234,7 +233,6 @@ public class CloudConnectP2pTest {
     public static void cloudConnected(Application app, ProgramStart start, RelayServer relay, StandInPeer peer, P2pStandIn pc)
             throws Exception {
         Activity settings = signIn(app, start, relay);
-        AndroidOpenSslHost.install();
         ProgramStart.wifiConnected(app, "127.0.0.1");
         // the Wi-Fi reaches the internet (the relay)
         ConnectivityManager connectivity = app.getSystemService(ConnectivityManager.class);

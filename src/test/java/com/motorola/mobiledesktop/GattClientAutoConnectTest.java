@@ -23,7 +23,6 @@ import com.motorola.mobiledesktop.manager.MotoDiscoveryManager;
 import com.motorola.mobiledesktop.peer.PeerBleAdvertisement;
 import com.motorola.mobiledesktop.peer.StandInPeer;
 import com.motorola.mobiledesktop.start.FreshSandboxRunner;
-import com.motorola.mobiledesktop.start.AndroidOpenSslHost;
 import com.motorola.mobiledesktop.start.ProgramStart;
 
 import java.io.File;
@@ -61,7 +60,6 @@ public class GattClientAutoConnectTest {
                 "android.permission.BLUETOOTH_ADVERTISE");
         ProgramStart start = new ProgramStart();
         ProgramStart.registerHosts(app);
-        AndroidOpenSslHost.install();
         ProgramStart.wifiConnected(app, "127.0.0.1");
         Activity screen = start.startActivity(ProgramStart.launcherIntent());
         start.runSteps(screen, ProgramStart.ONBOARDING);

@@ -17,7 +17,6 @@ import com.motorola.filestation.FileStationR4Dispatcher;
 import com.motorola.mobiledesktop.peer.ShareHubChannel;
 import com.motorola.mobiledesktop.peer.StandInPeer;
 import com.motorola.mobiledesktop.start.FreshSandboxRunner;
-import com.motorola.mobiledesktop.start.ContentResolverHost;
 import com.motorola.mobiledesktop.start.ProgramStart;
 import com.syteza.continuity.board.StartFrom;
 
@@ -34,8 +33,7 @@ import org.robolectric.shadows.ShadowSettings;
  * file cannot be had, the row of the dashboard's share hub screen shows its sync-failed icon.
  */
 @RunWith(FreshSandboxRunner.class)
-// the host's provider queries in the bundle form, as the hub's sync queries the NFS documents provider
-@Config(instrumentedPackages = "com.motorola.mobiledesktop.ShareHubSyncStateTest", shadows = ContentResolverHost.class)
+@Config(instrumentedPackages = "com.motorola.mobiledesktop.ShareHubSyncStateTest")
 public class ShareHubSyncStateTest {
     @Test
     public void aFailedSyncShowsItsIcon() throws Exception {

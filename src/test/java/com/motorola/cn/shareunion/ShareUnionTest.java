@@ -53,7 +53,6 @@ import com.motorola.mobiledesktop.desktop.settings.share.UnionShareSwitchActivit
 import com.motorola.mobiledesktop.files.pc2phone.FileConnectionConfirmActivity;
 import com.motorola.mobiledesktop.manager.MotoDiscoveryManager;
 import com.motorola.mobiledesktop.start.FreshSandboxRunner;
-import com.motorola.mobiledesktop.start.PipeHost;
 import com.motorola.mobiledesktop.start.ProgramStart;
 import com.motorola.readyfor.display.ui.WifiDisplayPhoneHost;
 
@@ -194,7 +193,7 @@ public class ShareUnionTest {
     }
 
     @Test
-    @Config(instrumentedPackages = "com.motorola.cn.shareunion.ShareUnionTest.link", shadows = PipeHost.class)
+    @Config(instrumentedPackages = "com.motorola.cn.shareunion.ShareUnionTest.link")
     public void theSendersShareServerOffersItsFilesOverTheLongConnection() throws Exception {
         Application app = start();
         ShareMainService service = startedShareService(app);

@@ -25,7 +25,6 @@ import com.motorola.mobiledesktop.ContentFormat;
 import com.motorola.mobiledesktop.MotoDesktopLog;
 import com.motorola.mobiledesktop.R;
 import com.motorola.mobiledesktop.SmartConnectSender;
-import com.motorola.mobiledesktop.start.PipeHost;
 import com.motorola.mobiledesktop.start.ProgramStart;
 import com.motorola.smartconnect.actioncore.ExtendActionService;
 
@@ -33,7 +32,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -43,7 +41,6 @@ import java.time.Duration;
  * other pages (IoTStatus in DeviceStatusClientTest), each with a view it shows and one control's effect.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = PipeHost.class)
 public class DebugActivityTest {
     @Test
     public void caListTabStoresTheDebugModeToggle() throws Exception {

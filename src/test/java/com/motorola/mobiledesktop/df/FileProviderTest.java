@@ -22,7 +22,6 @@ import com.motorola.mobiledesktop.clipboard.RdpClipboardManager;
 import com.motorola.mobiledesktop.desktop.panel.PanelService;
 import com.motorola.mobiledesktop.rdpnative.AndroidServerStandIn;
 import com.motorola.mobiledesktop.start.ProgramStart;
-import com.motorola.mobiledesktop.start.ProxyFileDescriptorHost;
 
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
@@ -32,7 +31,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDisplayManager;
 
 /**
@@ -60,7 +58,6 @@ public class FileProviderTest {
     }
 
     @Test
-    @Config(shadows = ProxyFileDescriptorHost.class)
     public void sharesAFileThePcCopiedAndServesItsBytes() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         ProgramStart.registerHosts(app);

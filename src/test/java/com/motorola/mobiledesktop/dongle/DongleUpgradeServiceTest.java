@@ -10,7 +10,6 @@ import android.app.Application;
 import android.content.Intent;
 import android.content.IntentFilter;
 
-import com.motorola.mobiledesktop.start.AndroidOpenSslHost;
 import com.motorola.mobiledesktop.start.BundledAssetsHost;
 import com.motorola.mobiledesktop.start.ProgramStart;
 
@@ -36,7 +35,6 @@ public class DongleUpgradeServiceTest {
     public void theDongleGetsTheServersNewerFirmware() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         ProgramStart.registerHosts(app);
-        AndroidOpenSslHost.install();
         byte[] firmware = "MD-02 firmware 1.0.3".getBytes(StandardCharsets.UTF_8);
         try (DongleStandIn dongle = new DongleStandIn("1.0.2").start(); FirmwareServerStandIn server = new FirmwareServerStandIn()) {
             server.publish("1.0.3", 103, firmware);

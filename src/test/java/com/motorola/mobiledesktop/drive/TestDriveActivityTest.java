@@ -9,7 +9,6 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 
-import com.motorola.mobiledesktop.start.AndroidOpenSslHost;
 import com.motorola.mobiledesktop.start.ProgramStart;
 
 import java.net.InetSocketAddress;
@@ -26,7 +25,6 @@ public class TestDriveActivityTest {
     @Test
     public void startAndStopOpenAndCloseTheDriveServer() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        AndroidOpenSslHost.install();
         ProgramStart.registerHosts(app);
         shadowOf(app).grantPermissions("android.permission.MANAGE_EXTERNAL_STORAGE");
         ProgramStart start = new ProgramStart();

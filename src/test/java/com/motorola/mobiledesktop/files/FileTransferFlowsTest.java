@@ -43,7 +43,6 @@ import com.motorola.mobiledesktop.scan.BarcodeFileConnectingActivity;
 import com.motorola.mobiledesktop.service.FileExServiceHelper;
 import com.motorola.mobiledesktop.service.R4DragDropHelper;
 import com.motorola.mobiledesktop.start.FreshSandboxRunner;
-import com.motorola.mobiledesktop.start.AndroidOpenSslHost;
 import com.motorola.mobiledesktop.start.ProgramStart;
 
 import java.io.File;
@@ -76,7 +75,6 @@ public class FileTransferFlowsTest {
     @Config(instrumentedPackages = "com.motorola.mobiledesktop.files.FileTransferFlowsTest.confirm")
     public void anUnpairedPcsFileIsTakenOnceConfirmed() throws Exception {
         ProgramStart.registerHosts(app);
-        AndroidOpenSslHost.install();
         ProgramStart.wifiConnected(app, "127.0.0.1");
         StandInPeer peer = ProgramStart.peer = new StandInPeer(new File(app.getFilesDir(), "peer")).start();
         // the file code's link is a full one (service 19 invite, secure): the phone offers the PC a key, which its user does not take

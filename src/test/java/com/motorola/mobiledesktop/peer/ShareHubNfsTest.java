@@ -13,9 +13,7 @@ import android.provider.DocumentsContract;
 
 import com.motorola.filestation.FileStationR4Dispatcher;
 import com.motorola.mobiledesktop.start.FreshSandboxRunner;
-import com.motorola.mobiledesktop.start.ContentResolverHost;
 import com.motorola.mobiledesktop.start.ProgramStart;
-import com.motorola.mobiledesktop.start.ProxyFileDescriptorHost;
 
 import java.io.File;
 import java.io.InputStream;
@@ -36,10 +34,8 @@ import org.robolectric.annotation.Config;
  * read through the phone's documents provider from the root the phone gives for the peer.
  */
 @RunWith(FreshSandboxRunner.class)
-// Its own sandbox: the app's singletons keep the first Application made in a sandbox (see PeerLinkTest); the host's
-// proxy file descriptors, which the documents provider opens files with, and its queries in the bundle form.
-@Config(instrumentedPackages = "com.motorola.mobiledesktop.peer.ShareHubNfsTest",
-        shadows = {ProxyFileDescriptorHost.class, ContentResolverHost.class})
+// Its own sandbox: the app's singletons keep the first Application made in a sandbox (see PeerLinkTest).
+@Config(instrumentedPackages = "com.motorola.mobiledesktop.peer.ShareHubNfsTest")
 public class ShareHubNfsTest {
     private static final String AUTHORITY = "com.lenovo.nfsclientlib.authorities";
 

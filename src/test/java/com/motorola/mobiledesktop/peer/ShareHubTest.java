@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
-import android.provider.Settings;
 
 import com.lenovo.hec.vault.activities.ShareHubExportedActivity;
 import com.lenovo.hec.vault.api.components.FileRepository;
@@ -49,8 +48,6 @@ public class ShareHubTest {
         // and show its panel over other apps
         shadowOf(app).grantPermissions("android.permission.MANAGE_EXTERNAL_STORAGE");
         ShadowSettings.setCanDrawOverlays(true);
-        // the device's name, as Android's settings hold it (the hub names the sharing device by it)
-        Settings.Global.putString(app.getContentResolver(), Settings.Global.DEVICE_NAME, "Moto phone");
         Activity screen = start.startActivity(new Intent(Intent.ACTION_SEND).setType("text/plain")
                 .putExtra(Intent.EXTRA_TEXT, "Slides for Monday are in the team folder")
                 .setComponent(new ComponentName(app, ShareHubExportedActivity.class)));

@@ -17,7 +17,6 @@ import com.motorola.mobiledesktop.peer.RdpChannel;
 import com.motorola.mobiledesktop.peer.StandInPeer;
 import com.motorola.mobiledesktop.service.RdpServiceHelper;
 import com.motorola.mobiledesktop.start.FreshSandboxRunner;
-import com.motorola.mobiledesktop.start.AndroidOpenSslHost;
 import com.motorola.mobiledesktop.start.ProgramStart;
 
 import java.io.File;
@@ -80,7 +79,6 @@ public class BarcodeConnectingActivitiesTest {
     private Activity scan(Class<? extends Activity> screen, int serviceId, boolean versioned) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         ProgramStart.registerHosts(app);
-        AndroidOpenSslHost.install();
         ProgramStart.wifiConnected(app, "127.0.0.1");
         peer = new StandInPeer(new File(app.getFilesDir(), "peer")).start();
         ProgramStart.peer = peer;

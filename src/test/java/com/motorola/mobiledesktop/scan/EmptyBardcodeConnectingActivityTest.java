@@ -12,7 +12,6 @@ import com.motorola.mobiledesktop.DeviceHelper;
 import com.motorola.mobiledesktop.PairedDevice;
 import com.motorola.mobiledesktop.peer.StandInPeer;
 import com.motorola.mobiledesktop.start.FreshSandboxRunner;
-import com.motorola.mobiledesktop.start.AndroidOpenSslHost;
 import com.motorola.mobiledesktop.start.ProgramStart;
 import com.motorola.readyfor.pairing.ui.ParingActivity;
 
@@ -36,7 +35,6 @@ public class EmptyBardcodeConnectingActivityTest {
         ProgramStart start = new ProgramStart();
         // the peer runs, unpaired: its code is only shown, as a PC shows it
         ProgramStart.registerHosts(app);
-        AndroidOpenSslHost.install();
         ProgramStart.wifiConnected(app, "127.0.0.1");
         StandInPeer peer = new StandInPeer(new File(app.getFilesDir(), "peer")).start();
         ProgramStart.peer = peer;

@@ -18,9 +18,7 @@ import com.motorola.mobiledesktop.peer.ClipboardChannel;
 import com.motorola.mobiledesktop.peer.ShareHubChannel;
 import com.motorola.mobiledesktop.peer.StandInPeer;
 import com.motorola.mobiledesktop.start.FreshSandboxRunner;
-import com.motorola.mobiledesktop.start.ContentResolverHost;
 import com.motorola.mobiledesktop.start.ProgramStart;
-import com.motorola.mobiledesktop.start.ProxyFileDescriptorHost;
 
 import java.io.File;
 import java.io.InputStream;
@@ -38,9 +36,8 @@ import org.robolectric.annotation.Config;
  * the phone copies it from there onto its clipboard.
  */
 @RunWith(FreshSandboxRunner.class)
-// Its own sandbox (see PeerLinkTest); the host's proxy file descriptors and bundle queries, as the NFS documents provider uses them.
-@Config(instrumentedPackages = "com.motorola.mobiledesktop.service.ShareHubSharingTest",
-        shadows = {ProxyFileDescriptorHost.class, ContentResolverHost.class})
+// Its own sandbox (see PeerLinkTest).
+@Config(instrumentedPackages = "com.motorola.mobiledesktop.service.ShareHubSharingTest")
 public class ShareHubSharingTest {
     @Test
     public void aPictureThePcCopiesReachesTheClipboardThroughItsShare() throws Exception {

@@ -18,9 +18,11 @@ import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Looper;
 import android.os.Binder;
 import android.os.Bundle;
+import android.provider.Settings;
 import android.service.quicksettings.Tile;
 import android.service.quicksettings.TileService;
 import android.view.View;
@@ -258,7 +260,6 @@ public class ProgramStart {
     /** The same with a peer the test has set up before it shows its code (e.g. a tablet, type 2). */
     public static StandInPeer startPeer(Application app, StandInPeer standIn) throws Exception {
         registerHosts(app);
-        AndroidOpenSslHost.install();
         wifiConnected(app, "127.0.0.1");
         peer = standIn.start();
         QrConnectViewModel scanned = new QrConnectViewModel();
@@ -300,9 +301,14 @@ public class ProgramStart {
     /**
      * The host's part for the outside programs the app reaches: the privileged core system service
      * (com.motorola.mobiledesktop.core/.MotoDesktopService) is the stand-in in stubs/, installed as
-     * an enabled package with a version past the ones the app refuses.
+     * an enabled package with a version past the ones the app refuses. And what a device has from its boot: its name
+     * in the global settings (the model's, as Android names a new device) and Android's TLS provider (AndroidOpenSSL).
      */
     public static void registerStandIns(Application app) {
+        if (Settings.Global.getString(app.getContentResolver(), Settings.Global.DEVICE_NAME) == null) {
+            Settings.Global.putString(app.getContentResolver(), Settings.Global.DEVICE_NAME, Build.MODEL);
+        }
+        AndroidOpenSslHost.install();
         PackageInfo core = new PackageInfo();
         core.packageName = MotoDesktopServiceStandIn.COMPONENT.getPackageName();
         core.setLongVersionCode(314000013L);

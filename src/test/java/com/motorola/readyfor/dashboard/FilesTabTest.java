@@ -26,9 +26,7 @@ import com.motorola.mobiledesktop.peer.ShareHubChannel;
 import com.motorola.mobiledesktop.peer.StandInPeer;
 import com.motorola.mobiledesktop.start.FreshSandboxRunner;
 import com.motorola.mobiledesktop.start.MediaStoreHost;
-import com.motorola.mobiledesktop.start.ContentResolverHost;
 import com.motorola.mobiledesktop.start.ProgramStart;
-import com.motorola.mobiledesktop.start.ProxyFileDescriptorHost;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -56,10 +54,8 @@ import org.robolectric.annotation.GraphicsMode;
  * through NFSFileProvider's open).
  */
 @RunWith(FreshSandboxRunner.class)
-// Its own sandbox, as PeerLinkTest; a tall screen, as the tab's sections stand one under another; the host's queries in
-// the bundle form and its proxy file descriptors, which the files open with (as ShareHubNfsTest).
-@Config(instrumentedPackages = "com.motorola.readyfor.dashboard.FilesTabTest", qualifiers = "h1600dp",
-        shadows = {ContentResolverHost.class, ProxyFileDescriptorHost.class})
+// Its own sandbox, as PeerLinkTest; a tall screen, as the tab's sections stand one under another.
+@Config(instrumentedPackages = "com.motorola.readyfor.dashboard.FilesTabTest", qualifiers = "h1600dp")
 // Real pictures: the peer's server makes the thumbnail, the list decodes and shows it.
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class FilesTabTest {

@@ -19,7 +19,6 @@ import com.motorola.mobiledesktop.peer.ShareHubChannel;
 import com.motorola.mobiledesktop.peer.StandInPeer;
 import com.motorola.mobiledesktop.start.FreshSandboxRunner;
 import com.motorola.mobiledesktop.start.MediaStoreHost;
-import com.motorola.mobiledesktop.start.ContentResolverHost;
 import com.motorola.mobiledesktop.start.ProgramStart;
 import com.motorola.readyfor.dashboard.ui.AIRootActivity;
 
@@ -44,9 +43,8 @@ import org.robolectric.annotation.Config;
  * toolbar over the share-hub list) with the peer's document; its back button leads back to the search.
  */
 @RunWith(FreshSandboxRunner.class)
-// Its own sandbox (as FilesTabTest), a tall screen, the host's queries in the bundle form.
-@Config(instrumentedPackages = "com.motorola.readyfor.dashboard.SearchCategoryAllFilesTest", qualifiers = "h1600dp",
-        shadows = ContentResolverHost.class)
+// Its own sandbox (as FilesTabTest), a tall screen.
+@Config(instrumentedPackages = "com.motorola.readyfor.dashboard.SearchCategoryAllFilesTest", qualifiers = "h1600dp")
 public class SearchCategoryAllFilesTest {
     @Test
     public void aCategoryOfTheSearchListsThePeersFiles() throws Exception {

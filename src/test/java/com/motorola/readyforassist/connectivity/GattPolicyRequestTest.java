@@ -21,7 +21,6 @@ import com.motorola.mobiledesktop.BleNotificationSender;
 import com.motorola.mobiledesktop.DeviceListBinding;
 import com.motorola.mobiledesktop.peer.StandInPeer;
 import com.motorola.mobiledesktop.start.FreshSandboxRunner;
-import com.motorola.mobiledesktop.start.AndroidOpenSslHost;
 import com.motorola.mobiledesktop.start.ProgramStart;
 
 import java.io.File;
@@ -88,7 +87,6 @@ public class GattPolicyRequestTest {
         shadowOf(app).grantPermissions("android.permission.BLUETOOTH_CONNECT", "android.permission.BLUETOOTH_SCAN",
                 "android.permission.BLUETOOTH_ADVERTISE");
         ProgramStart.registerHosts(app);
-        AndroidOpenSslHost.install();
         ProgramStart.wifiConnected(app, "127.0.0.1");
         ProgramStart start = new ProgramStart();
         Activity screen = start.startActivity(ProgramStart.launcherIntent());

@@ -20,7 +20,6 @@ import com.motorola.mobiledesktop.MotoDesktopCoreManager;
 import com.motorola.mobiledesktop.peer.McpChannel;
 import com.motorola.mobiledesktop.peer.StandInPeer;
 import com.motorola.mobiledesktop.start.FreshSandboxRunner;
-import com.motorola.mobiledesktop.start.PipeHost;
 import com.motorola.mobiledesktop.start.ProgramStart;
 import com.motorola.readyfor.trygeturl.TryGetUrlHelper;
 import com.motorola.smartconnect.connectivity.services.McpServiceHelper;
@@ -53,7 +52,7 @@ import org.robolectric.shadows.ShadowSystemClock;
  */
 @RunWith(FreshSandboxRunner.class)
 // Its own sandbox: the app's singletons keep the first Application made in a sandbox (see PeerLinkTest).
-@Config(instrumentedPackages = "com.motorola.smartconnect.mcp.McpProviderTest", shadows = PipeHost.class)
+@Config(instrumentedPackages = "com.motorola.smartconnect.mcp.McpProviderTest")
 public class McpProviderTest {
     private static final Uri PROVIDER = Uri.parse("content://com.motorola.smartconnect.McpServerProvider");
 

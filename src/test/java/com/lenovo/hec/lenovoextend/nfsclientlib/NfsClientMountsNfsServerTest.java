@@ -32,9 +32,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
-import java.security.KeyManagementException;
-import java.security.Provider;
-import java.security.SecureRandom;
 import java.security.Security;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -43,15 +40,6 @@ import java.util.Map;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
-
-import javax.net.ssl.KeyManager;
-import javax.net.ssl.SSLContext;
-import javax.net.ssl.SSLContextSpi;
-import javax.net.ssl.SSLEngine;
-import javax.net.ssl.SSLServerSocketFactory;
-import javax.net.ssl.SSLSessionContext;
-import javax.net.ssl.SSLSocketFactory;
-import javax.net.ssl.TrustManager;
 
 import org.bouncycastle.jce.provider.BouncyCastleProvider;
 import static org.robolectric.Shadows.shadowOf;
@@ -107,58 +95,6 @@ public class NfsClientMountsNfsServerTest {
 
         public int update(Uri uri, ContentValues values, String selection, String[] args) {
             return 0;
-        }
-    }
-
-    /** Android's TLS provider (Conscrypt, named AndroidOpenSSL there), stood in for by the JDK's TLS. */
-    public static class AndroidOpenSslStandIn extends Provider {
-        public AndroidOpenSslStandIn() {
-            super("AndroidOpenSSL", "1.0", "JDK TLS under Android's provider name");
-            putService(new Service(this, "SSLContext", "TLS", JdkTlsContext.class.getName(), null, null) {
-                public Object newInstance(Object param) {
-                    return new JdkTlsContext();
-                }
-            });
-        }
-    }
-
-    public static class JdkTlsContext extends SSLContextSpi {
-        private final SSLContext delegate;
-
-        public JdkTlsContext() {
-            try {
-                delegate = SSLContext.getInstance("TLS", "SunJSSE");
-            } catch (Exception e) {
-                throw new IllegalStateException(e);
-            }
-        }
-
-        protected void engineInit(KeyManager[] km, TrustManager[] tm, SecureRandom sr) throws KeyManagementException {
-            delegate.init(km, tm, sr);
-        }
-
-        protected SSLSocketFactory engineGetSocketFactory() {
-            return delegate.getSocketFactory();
-        }
-
-        protected SSLServerSocketFactory engineGetServerSocketFactory() {
-            return delegate.getServerSocketFactory();
-        }
-
-        protected SSLEngine engineCreateSSLEngine() {
-            return delegate.createSSLEngine();
-        }
-
-        protected SSLEngine engineCreateSSLEngine(String host, int port) {
-            return delegate.createSSLEngine(host, port);
-        }
-
-        protected SSLSessionContext engineGetServerSessionContext() {
-            return delegate.getServerSessionContext();
-        }
-
-        protected SSLSessionContext engineGetClientSessionContext() {
-            return delegate.getClientSessionContext();
         }
     }
 
@@ -350,9 +286,6 @@ public class NfsClientMountsNfsServerTest {
     public static NfsClient serveAndMount(IServerCallback callback) throws Exception {
         if (Security.getProvider("BC") == null) {
             Security.addProvider(new BouncyCastleProvider());
-        }
-        if (Security.getProvider("AndroidOpenSSL") == null) {
-            Security.addProvider(new AndroidOpenSslStandIn());
         }
         NfsServer server = new NfsServer(RuntimeEnvironment.getApplication(), callback);
         server.addClientFp(CLIENT_DEVICE, com.emc.ecs.nfsclient.network.CertJni.getCertificateFp(CLIENT_DEVICE));

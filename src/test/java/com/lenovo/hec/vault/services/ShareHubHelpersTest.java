@@ -22,7 +22,6 @@ import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.net.Uri;
 import android.os.Environment;
-import android.provider.Settings;
 import android.view.DragEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -233,12 +232,11 @@ public class ShareHubHelpersTest {
                 .setClipData(action == DragEvent.ACTION_DROP ? clip : null).build();
     }
 
-    /** All-files access and drawing over other apps allowed, and the device's name the hub names its items by. */
+    /** All-files access and drawing over other apps allowed. */
     private static void allowPanel(Application app) {
         ProgramStart.registerHosts(app);
         shadowOf(app).grantPermissions("android.permission.MANAGE_EXTERNAL_STORAGE");
         ShadowSettings.setCanDrawOverlays(true);
-        Settings.Global.putString(app.getContentResolver(), Settings.Global.DEVICE_NAME, "Moto phone");
     }
 
     /** The hub's medium panel over other apps, opened as the code opens it. */

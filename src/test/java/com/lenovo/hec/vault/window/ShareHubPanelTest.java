@@ -12,7 +12,6 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -55,10 +54,9 @@ public class ShareHubPanelTest {
         Application app = RuntimeEnvironment.getApplication();
         ProgramStart start = new ProgramStart();
         start.toDashboard();
-        // all-files access, the panel over other apps, and the device's name the hub names its items by
+        // all-files access and the panel over other apps
         shadowOf(app).grantPermissions("android.permission.MANAGE_EXTERNAL_STORAGE");
         ShadowSettings.setCanDrawOverlays(true);
-        Settings.Global.putString(app.getContentResolver(), Settings.Global.DEVICE_NAME, "Moto phone");
         Activity shared = start.startActivity(new Intent(Intent.ACTION_SEND).setType("text/plain")
                 .putExtra(Intent.EXTRA_TEXT, "Slides for Monday")
                 .setComponent(new ComponentName(app, ShareHubExportedActivity.class)));

@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Build;
 import android.provider.Settings;
 import android.widget.TextView;
 
@@ -23,12 +24,12 @@ import org.robolectric.RuntimeEnvironment;
 public class SettingsActivityTest {
     @Test
     public void showsTheDeviceNameAndSavesANewOne() throws Exception {
-        Settings.Global.putString(RuntimeEnvironment.getApplication().getContentResolver(), "device_name", "moto phone");
         ProgramStart.registerHosts(RuntimeEnvironment.getApplication());
         Activity screen = new ProgramStart().startActivity(new Intent()
                 .setComponent(new ComponentName("com.motorola.mobiledesktop", SettingsActivity.class.getName())));
         TextView name = screen.findViewById(R.id.device_name_tv);
-        assertEquals("moto phone", name.getText().toString());
+        // the device's name, the model's (as the host's boot names it)
+        assertEquals(Build.MODEL, name.getText().toString());
 
         // The name row opens the rename dialog; its OK saves what was typed.
         screen.findViewById(R.id.device_name_event).performClick();

@@ -28,7 +28,6 @@ import com.motorola.mobiledesktop.peer.ShareHubChannel;
 import com.motorola.mobiledesktop.peer.StandInPeer;
 import com.motorola.mobiledesktop.start.FreshSandboxRunner;
 import com.motorola.mobiledesktop.start.MediaStoreHost;
-import com.motorola.mobiledesktop.start.ContentResolverHost;
 import com.motorola.mobiledesktop.start.ProgramStart;
 import com.motorola.readyfor.ai.fragment.AIFileImageAllDevicesFragment;
 import com.motorola.readyfor.dashboard.ui.AIRootActivity;
@@ -53,9 +52,8 @@ import org.robolectric.annotation.Config;
  * notification away.
  */
 @RunWith(FreshSandboxRunner.class)
-// Its own sandbox (as FilesTabTest), a tall screen, the host's queries in the bundle form.
-@Config(instrumentedPackages = "com.motorola.readyfor.ai.view.DownloadNotificationTest", qualifiers = "h1600dp",
-        shadows = ContentResolverHost.class)
+// Its own sandbox (as FilesTabTest), a tall screen.
+@Config(instrumentedPackages = "com.motorola.readyfor.ai.view.DownloadNotificationTest", qualifiers = "h1600dp")
 public class DownloadNotificationTest {
     @Test
     public void viewFilesOfTheDownloadNotificationOpensDownloads() throws Exception {

@@ -16,7 +16,6 @@ import android.database.ContentObserver;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Process;
-import android.provider.Settings;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -25,7 +24,6 @@ import com.motorola.filestation.FileStationR4Dispatcher;
 import com.motorola.mobiledesktop.peer.ShareHubChannel;
 import com.motorola.mobiledesktop.peer.StandInPeer;
 import com.motorola.mobiledesktop.start.FreshSandboxRunner;
-import com.motorola.mobiledesktop.start.ContentResolverHost;
 import com.motorola.mobiledesktop.start.ProgramStart;
 
 import java.io.File;
@@ -61,7 +59,6 @@ public class ShareHubCommandsTest {
         // text shared from another app is the phone's own item, in the PC's hub too
         shadowOf(app).grantPermissions("android.permission.MANAGE_EXTERNAL_STORAGE");
         ShadowSettings.setCanDrawOverlays(true);
-        Settings.Global.putString(app.getContentResolver(), Settings.Global.DEVICE_NAME, "Moto phone");
         ProgramStart start = new ProgramStart();
         Activity screen = start.startActivity(new Intent(Intent.ACTION_SEND).setType("text/plain")
                 .putExtra(Intent.EXTRA_TEXT, "Budget draft").setComponent(new ComponentName(app, ShareHubExportedActivity.class)));
@@ -127,8 +124,7 @@ public class ShareHubCommandsTest {
      * hub's category provider: files added on the PC (111) and categories ready (112).
      */
     @Test
-    // the host's provider queries in the bundle form, as the NFS client's root notice queries its provider
-    @Config(instrumentedPackages = "com.lenovo.hec.vault.api.components.ShareHubCommandsTest.smartShare", shadows = ContentResolverHost.class)
+    @Config(instrumentedPackages = "com.lenovo.hec.vault.api.components.ShareHubCommandsTest.smartShare")
     public void smartShareNoticesReachTheDocumentsUi() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         File folder = new File(Environment.getExternalStorageDirectory(), "PeerShare");
