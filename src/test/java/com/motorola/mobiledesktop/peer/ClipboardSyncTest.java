@@ -6,8 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.ClipData;
-import android.content.ClipboardManager;
 
 import com.motorola.mobiledesktop.start.FreshSandboxRunner;
 import com.motorola.mobiledesktop.start.ProgramStart;
@@ -41,7 +39,8 @@ public class ClipboardSyncTest {
 
         ClipboardChannel clipboard = ClipboardChannel.of(peer);
         assertTrue("clipboard protocol agreed", waitFor(10000, () -> clipboard.version() != 0));
-        app.getSystemService(ClipboardManager.class).setPrimaryClip(ClipData.newPlainText("note", "Meeting at 10 in room 4"));
+        // another app copies the text, as the start's step does
+        start.runSteps(settings, "copy:Meeting at 10 in room 4");
         waitFor(10000, () -> clipboard.text() != null);
         assertEquals("Meeting at 10 in room 4", clipboard.text());
     }

@@ -19,6 +19,8 @@ import com.motorola.readyfor.dashboard.ui.DashBoardActivity;
 import com.motorola.readyfor.dashboard.ui.DashboardTileItemView;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,9 +28,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * The README start with the stand-in PC peer paired: a tap on the peer's online tile on the dashboard opens the device's
- * page (on the first visit after its onboarding, skipped): DeviceNavFragment with MainFragment, the peer's name, its
- * disconnect action and its quick settings; the page's menu item "device settings" opens DeviceSettingsFragment.
+ * The README start with its PC paired (ProgramStart.startPc): a tap on the peer's online tile on the dashboard opens
+ * the device's page (on the first visit after its onboarding, skipped): DeviceNavFragment with MainFragment, the peer's
+ * name, its disconnect action and its quick settings, the PC's features among them; the page's menu item "device
+ * settings" opens DeviceSettingsFragment.
  */
 @RunWith(FreshSandboxRunner.class)
 // Its own sandbox, as PeerLinkTest: the app's singletons keep the Application of the test that made them.
@@ -38,7 +41,7 @@ public class DashboardTileTest {
     public void tapOnThePeersTileOpensItsPageAndItsSettings() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         ProgramStart start = new ProgramStart();
-        StandInPeer peer = ProgramStart.startPeer(app, new File(app.getFilesDir(), "peer"));
+        StandInPeer peer = ProgramStart.startPc(app, new File(app.getFilesDir(), "peer"));
         Activity screen = start.startActivity(ProgramStart.launcherIntent());
         screen = start.toDashboard(screen);
         assertEquals(DashBoardActivity.class, screen.getClass());
@@ -66,12 +69,16 @@ public class DashboardTileTest {
         assertEquals(peer.deviceName, ((TextView) screen.findViewById(R.id.device_name_tv)).getText().toString());
         assertEquals(disconnect, ((TextView) screen.findViewById(R.id.connectTv)).getText().toString());
         assertTrue(screen.findViewById(R.id.defaultImg).isShown());
-        // the device's quick settings: the features the peer's link offers, for the peer
+        // the device's quick settings: the features the peer's link offers, for the peer; among them the PC's own
+        // services (its capability bits): file transfer (13), app streaming (1), desktop (2) and mirroring (3)
         RecyclerView features = screen.findViewById(R.id.featureRv);
         assertTrue(features.isShown() && features.getChildCount() > 0);
+        List<Integer> types = new ArrayList<>();
         for (DeviceCapability feature : ((QuickSettingAdapter) features.getAdapter()).items) {
             assertEquals(peer.realDeviceId, feature.realDeviceId);
+            types.add(feature.type);
         }
+        assertTrue(types.toString(), types.containsAll(List.of(13, 1, 2, 3)));
 
         // the page's menu: the device's settings
         assertTrue(shadowOf(screen).clickMenuItem(R.id.menu_device_settings));

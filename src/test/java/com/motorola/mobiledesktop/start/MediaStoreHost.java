@@ -9,8 +9,12 @@ import android.os.Environment;
 import android.provider.MediaStore;
 
 import java.io.File;
+import java.net.URLConnection;
 
-/** Host: the device's media store, its files table as the media scanner fills it for the shared storage's documents. */
+/**
+ * Host: the device's media store, its files table as the media scanner fills it for the shared storage's files
+ * (registered under "media"; the start registers it for its PC's shared folder, ProgramStart.startPc).
+ */
 public class MediaStoreHost extends ContentProvider {
     SQLiteDatabase db;
 
@@ -28,9 +32,10 @@ public class MediaStoreHost extends ContentProvider {
         row.put(MediaStore.MediaColumns.DATA, file.getPath());
         row.put(MediaStore.MediaColumns.SIZE, file.length());
         row.put(MediaStore.MediaColumns.DATE_MODIFIED, file.lastModified() / 1000);
-        // a .jpg is a picture, anything else a text document
-        boolean picture = file.getName().endsWith(".jpg");
-        row.put(MediaStore.MediaColumns.MIME_TYPE, picture ? "image/jpeg" : "text/plain");
+        // the type its name tells (a .pdf, a .jpg), text when it tells none; a picture is an image, anything else a document
+        String type = URLConnection.guessContentTypeFromName(file.getName());
+        boolean picture = type != null && type.startsWith("image/");
+        row.put(MediaStore.MediaColumns.MIME_TYPE, type != null ? type : "text/plain");
         row.put(MediaStore.Files.FileColumns.MEDIA_TYPE, picture ? MediaStore.Files.FileColumns.MEDIA_TYPE_IMAGE
                 : MediaStore.Files.FileColumns.MEDIA_TYPE_DOCUMENT);
         row.put(MediaStore.MediaColumns.RELATIVE_PATH, (picture ? Environment.DIRECTORY_PICTURES : Environment.DIRECTORY_DOCUMENTS) + "/");

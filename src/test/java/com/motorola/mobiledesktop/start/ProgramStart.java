@@ -6,6 +6,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Service;
 import android.bluetooth.BluetoothAdapter;
+import android.content.ClipData;
+import android.content.ClipboardManager;
 import android.content.ComponentName;
 import android.content.ContentResolver;
 import android.content.Intent;
@@ -19,6 +21,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.Build;
+import android.os.Environment;
 import android.os.Looper;
 import android.os.Binder;
 import android.os.Bundle;
@@ -29,6 +32,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.view.WindowManagerGlobal;
+import android.widget.AbsListView;
 import android.widget.Checkable;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -44,6 +48,7 @@ import com.motorola.mobiledesktop.QrConnectViewModel;
 import com.motorola.mobiledesktop.core.stub.MotoDesktopServiceStandIn;
 import com.motorola.mobiledesktop.picquery.PicQueryStandIn;
 import com.motorola.mobiledesktop.pkb.PkbServiceStandIn;
+import com.motorola.mobiledesktop.peer.ShareHubChannel;
 import com.motorola.mobiledesktop.peer.StandInPeer;
 
 import org.greenrobot.eventbus.EventBus;
@@ -67,6 +72,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.net.InetAddress;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.time.Duration;
 import java.util.AbstractMap.SimpleEntry;
 import java.util.ArrayList;
@@ -83,9 +90,9 @@ import java.util.function.Supplier;
  * (mvn test -Dtest=ProgramStart -Dstart.X=…, see the README):
  * start.activity (default: the launcher intent on R4MainActivity), start.action, start.data,
  * start.extras (k=v,k2=v2), start.service, start.bind, start.broadcast, start.query, and
- * start.steps (click:id_name or click:text=shown text, type:id_name=text, back, allow, wait:ms) on the screen reached,
- * start.then.activity (with .action, .data, .extras, .steps: a second start after the steps), and start.peer (a
- * folder: the stand-in PC peer serving it is started and paired first, see startPeer). It follows every
+ * start.steps (click:id_name or click:text=shown text, type:id_name=text, copy:text, back, allow, wait:ms) on the screen
+ * reached, start.then.activity (with .action, .data, .extras, .steps: a second start after the steps), and start.peer (a
+ * folder: the stand-in PC serving and sharing it is started and paired first, see startPc). It follows every
  * activity that a screen starts, hands a finished screen's result to the one that started it for one, prints the
  * screen's view tree with its texts and the app's other windows, and writes a PNG of it to target/start/.
  */
@@ -206,7 +213,7 @@ public class ProgramStart {
         }
         String peerFolder = System.getProperty("start.peer");
         if (peerFolder != null) {
-            startPeer(app, new File(peerFolder));
+            startPc(app, new File(peerFolder));
         }
         String service = System.getProperty("start.service");
         String bind = System.getProperty("start.bind");
@@ -267,6 +274,41 @@ public class ProgramStart {
         scanned.resetConnectState();
         idle();
         return peer;
+    }
+
+    /**
+     * A PC's capability bits (RemoteClient.getCap): each of its services one bit above the phone's own
+     * (ReadyForCapabilityManager.isCapabilitySupported): desktop (service 1) 2, webcam (3) 8, file transfer (2) 32,
+     * mobile data (13) 128, app streaming (15) 2048, file explorer (20) 8192.
+     */
+    public static final int PC_CAP = 2 | 8 | 32 | 128 | 2048 | 8192;
+
+    /**
+     * The stand-in peer as the PC it stands in for (start.peer): a PC (scType 2) with a PC app that share-hub files
+     * accept (verCode 900001000) and a PC's services (PC_CAP), started and paired as startPeer does, which shares its
+     * folder's files over NFS (ShareHubChannel.serveOverNfs) as the phone mounts a PC's share: its NFS server exports
+     * the host's shared storage and lists the host's media store, so the files lie there (a folder elsewhere is copied
+     * there under its name) and are scanned into the media store (MediaStoreHost, registered here).
+     */
+    public static StandInPeer startPc(Application app, File folder) throws Exception {
+        StandInPeer pc = new StandInPeer(folder);
+        pc.scType = 2;
+        pc.verCode = 900001000L;
+        pc.cap = PC_CAP;
+        startPeer(app, pc);
+        MediaStoreHost media = Robolectric.setupContentProvider(MediaStoreHost.class, "media");
+        File shared = new File(Environment.getExternalStorageDirectory(), folder.getName());
+        File[] files = folder.listFiles(File::isFile);
+        for (File file : files == null ? new File[0] : files) {
+            File at = new File(shared, file.getName());
+            if (!at.equals(file)) {
+                shared.mkdirs();
+                Files.copy(file.toPath(), at.toPath(), StandardCopyOption.REPLACE_EXISTING, StandardCopyOption.COPY_ATTRIBUTES);
+            }
+            media.scan(at);
+        }
+        ShareHubChannel.of(pc).serveOverNfs(pc, app);
+        return pc;
     }
 
     /** Runs the main looper until the peer's link is verified or millis pass; whether it is. */
@@ -361,7 +403,10 @@ public class ProgramStart {
                 .setComponent(new ComponentName("com.motorola.mobiledesktop", LAUNCHER));
     }
 
-    /** An intent for the class named (may be null), with start.action, start.data and start.extras. */
+    /**
+     * An intent for the class named (may be null), with start.action, start.data and start.extras (a number, a boolean,
+     * a file: or content: URI as a Uri, else a string).
+     */
     public static Intent intent(String className) {
         return intent(className, "start.");
     }
@@ -388,6 +433,8 @@ public class ProgramStart {
                     intent.putExtra(pair.substring(0, eq), Integer.parseInt(value));
                 } else if (value.equals("true") || value.equals("false")) {
                     intent.putExtra(pair.substring(0, eq), Boolean.parseBoolean(value));
+                } else if (value.startsWith("file:") || value.startsWith("content:")) {
+                    intent.putExtra(pair.substring(0, eq), Uri.parse(value));
                 } else {
                     intent.putExtra(pair.substring(0, eq), value);
                 }
@@ -421,7 +468,8 @@ public class ProgramStart {
                         System.out.println("the platform asks (step allow: the user allows): " + intent.getAction() + " "
                                 + String.join(" ", intent.hasExtra(PERMISSIONS_NAMES) ? intent.getStringArrayExtra(PERMISSIONS_NAMES) : new String[0]));
                     } else {
-                        System.out.println("not followed (no screen of the app): " + intent);
+                        // with its data in full (the intent's text hides a content URI's path)
+                        System.out.println("not followed (no screen of the app): " + intent + (intent.getData() != null ? " " + intent.getData() : ""));
                     }
                     break;
                 }
@@ -491,8 +539,8 @@ public class ProgramStart {
 
     /**
      * Runs the steps on the screen: click:id or click:text=shown text (a tap, on the top window that has the view),
-     * type:id=text, back, allow (the platform's dialog shown: the user allows what it asks) and wait:ms; follows what
-     * each starts.
+     * type:id=text, copy:text (another app copies the text to the clipboard), back, allow (the platform's dialog shown:
+     * the user allows what it asks) and wait:ms; follows what each starts.
      */
     public Activity runSteps(Activity screen, String steps) throws ClassNotFoundException {
         Application app = RuntimeEnvironment.getApplication();
@@ -506,6 +554,8 @@ public class ProgramStart {
                 screen.onBackPressed();
             } else if (step.startsWith("wait:")) {
                 pass(Long.parseLong(step.substring(5)));
+            } else if (step.startsWith("copy:")) {
+                app.getSystemService(ClipboardManager.class).setPrimaryClip(ClipData.newPlainText("text", step.substring(5)));
             } else if (step.equals("allow")) {
                 if (asked == null) {
                     throw new IllegalStateException("no dialog of the platform to allow");
@@ -565,9 +615,23 @@ public class ProgramStart {
         return screen;
     }
 
-    /** A finger's tap: the nearest clickable view from this one outward takes it; when disabled, nothing happens; it is pressed while its click runs. Whether a click ran. */
+    /**
+     * A finger's tap: the nearest clickable view from this one outward takes it, a list's row (with nothing clickable in
+     * it) as the list's item click; when disabled, nothing happens; it is pressed while its click runs. Whether a click ran.
+     */
     public static boolean tap(View view) {
         while (!view.isClickable() && view.getParent() instanceof View) {
+            if (view.getParent() instanceof AbsListView) {
+                AbsListView list = (AbsListView) view.getParent();
+                int position = list.getPositionForView(view);
+                if (position < 0 || !list.isEnabled() || !list.getAdapter().isEnabled(position)) {
+                    return false;
+                }
+                view.setPressed(true);
+                boolean clicked = list.performItemClick(view, position, list.getItemIdAtPosition(position));
+                view.setPressed(false);
+                return clicked;
+            }
             view = (View) view.getParent();
         }
         if (!view.isClickable() || !view.isEnabled()) {

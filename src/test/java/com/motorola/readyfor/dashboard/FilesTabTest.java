@@ -13,6 +13,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Environment;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -22,7 +23,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.motorola.filestation.FileStationR4Dispatcher;
 import com.motorola.mobiledesktop.R;
-import com.motorola.mobiledesktop.peer.ShareHubChannel;
 import com.motorola.mobiledesktop.peer.StandInPeer;
 import com.motorola.mobiledesktop.start.FreshSandboxRunner;
 import com.motorola.mobiledesktop.start.MediaStoreHost;
@@ -40,13 +40,13 @@ import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowContentResolver;
 
 /**
- * The README start with the stand-in PC peer paired (a PC app recent enough for share-hub files) and all-files
+ * The README start with its PC paired (ProgramStart.startPc: a PC app recent enough for share-hub files) and all-files
  * access granted: the bottom bar's files tab opens FilesFragment, which lists the peer among the devices, the five
  * file categories and the recent files section; a category opens the share-hub files list (SharehubFilesUIListFragment):
  * "Documents" lists the document the peer shares over NFS (its NFS server's category list, from the peer's media store);
@@ -64,15 +64,10 @@ public class FilesTabTest {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions("android.permission.MANAGE_EXTERNAL_STORAGE");
         File folder = new File(Environment.getExternalStorageDirectory(), "PeerShare");
-        StandInPeer peer = ProgramStart.startPeer(app, folder);
-        peer.verCode = 900001000L;
-        peer.scType = 2;
-        // the peer's document, in its media store, served over NFS
-        File document = new File(folder, "agenda.txt");
-        Files.write(document.toPath(), "Monday: review the slides".getBytes(StandardCharsets.UTF_8));
-        MediaStoreHost media = Robolectric.setupContentProvider(MediaStoreHost.class, "media");
-        media.scan(document);
-        ShareHubChannel.of(peer).serveOverNfs(peer, app);
+        folder.mkdirs();
+        // the PC's document, which it shares over NFS as the start's PC does
+        Files.write(new File(folder, "agenda.txt").toPath(), "Monday: review the slides".getBytes(StandardCharsets.UTF_8));
+        StandInPeer peer = ProgramStart.startPc(app, folder);
         ProgramStart start = new ProgramStart();
         Activity screen = start.toDashboard();
         assertTrue(ProgramStart.awaitPeerLink(30000));
@@ -133,7 +128,7 @@ public class FilesTabTest {
         try (FileOutputStream out = new FileOutputStream(picture)) {
             red.compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
-        media.scan(picture);
+        ((MediaStoreHost) ShadowContentResolver.getProvider(MediaStore.AUTHORITY_URI)).scan(picture);
         screen.onBackPressed();
         idle();
         categories = screen.findViewById(R.id.fileCategoriesRv);

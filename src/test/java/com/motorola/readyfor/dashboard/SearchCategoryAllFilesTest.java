@@ -15,10 +15,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.motorola.filestation.FileStationR4Dispatcher;
 import com.motorola.mobiledesktop.R;
-import com.motorola.mobiledesktop.peer.ShareHubChannel;
 import com.motorola.mobiledesktop.peer.StandInPeer;
 import com.motorola.mobiledesktop.start.FreshSandboxRunner;
-import com.motorola.mobiledesktop.start.MediaStoreHost;
 import com.motorola.mobiledesktop.start.ProgramStart;
 import com.motorola.readyfor.dashboard.ui.AIRootActivity;
 
@@ -33,7 +31,6 @@ import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
@@ -51,13 +48,9 @@ public class SearchCategoryAllFilesTest {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions("android.permission.MANAGE_EXTERNAL_STORAGE");
         File folder = new File(Environment.getExternalStorageDirectory(), "PeerShare");
-        StandInPeer peer = ProgramStart.startPeer(app, folder);
-        peer.verCode = 900001000L;
-        peer.scType = 2;
-        File document = new File(folder, "minutes.txt");
-        Files.write(document.toPath(), "Tuesday: the budget".getBytes(StandardCharsets.UTF_8));
-        Robolectric.setupContentProvider(MediaStoreHost.class, "media").scan(document);
-        ShareHubChannel.of(peer).serveOverNfs(peer, app);
+        folder.mkdirs();
+        Files.write(new File(folder, "minutes.txt").toPath(), "Tuesday: the budget".getBytes(StandardCharsets.UTF_8));
+        StandInPeer peer = ProgramStart.startPc(app, folder);
         ProgramStart start = new ProgramStart();
         start.toDashboard();
         assertTrue(ProgramStart.awaitPeerLink(30000));

@@ -54,7 +54,8 @@ public class DevicesDialogTTTActivityTest {
         ListView list = picker.findViewById(R.id.contentLv);
         assertTrue("the PC is listed", waitFor(10000, () -> list.getChildCount() > 0));
         assertEquals(peer.deviceName, ((TextView) list.getChildAt(0).findViewById(R.id.deviceNameTv)).getText().toString());
-        list.performItemClick(list.getChildAt(0), 0, 0);
+        // a tap on the PC's row, as the start's step taps it: the list's item click
+        start.runSteps(picker, "click:text=" + peer.deviceName);
         File firstAtPc = new File(peer.folder, "first.png");
         assertTrue("the PC took the image", waitFor(20000, () -> firstAtPc.length() == first.length));
         assertArrayEquals(first, Files.readAllBytes(firstAtPc.toPath()));
