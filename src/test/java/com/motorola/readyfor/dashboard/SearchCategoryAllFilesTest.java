@@ -14,12 +14,9 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.motorola.filestation.FileStationR4Dispatcher;
-import com.motorola.luceneandroid.LuceneSearchTest;
 import com.motorola.mobiledesktop.R;
-import com.motorola.mobiledesktop.peer.ShareHubChannel;
 import com.motorola.mobiledesktop.peer.StandInPeer;
 import com.motorola.mobiledesktop.start.FreshSandboxRunner;
-import com.motorola.mobiledesktop.start.ContentResolverHost;
 import com.motorola.mobiledesktop.start.ProgramStart;
 import com.motorola.readyfor.dashboard.ui.AIRootActivity;
 
@@ -34,7 +31,6 @@ import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
@@ -44,22 +40,17 @@ import org.robolectric.annotation.Config;
  * toolbar over the share-hub list) with the peer's document; its back button leads back to the search.
  */
 @RunWith(FreshSandboxRunner.class)
-// Its own sandbox (as FilesTabTest), a tall screen, the host's queries in the bundle form.
-@Config(instrumentedPackages = "com.motorola.readyfor.dashboard.SearchCategoryAllFilesTest", qualifiers = "h1600dp",
-        shadows = ContentResolverHost.class)
+// Its own sandbox (as FilesTabTest), a tall screen.
+@Config(instrumentedPackages = "com.motorola.readyfor.dashboard.SearchCategoryAllFilesTest", qualifiers = "h1600dp")
 public class SearchCategoryAllFilesTest {
     @Test
     public void aCategoryOfTheSearchListsThePeersFiles() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions("android.permission.MANAGE_EXTERNAL_STORAGE");
         File folder = new File(Environment.getExternalStorageDirectory(), "PeerShare");
-        StandInPeer peer = ProgramStart.startPeer(app, folder);
-        peer.verCode = 900001000L;
-        peer.scType = 2;
-        File document = new File(folder, "minutes.txt");
-        Files.write(document.toPath(), "Tuesday: the budget".getBytes(StandardCharsets.UTF_8));
-        Robolectric.setupContentProvider(LuceneSearchTest.MediaStoreHost.class, "media").scan(document);
-        ShareHubChannel.of(peer).serveOverNfs(peer, app);
+        folder.mkdirs();
+        Files.write(new File(folder, "minutes.txt").toPath(), "Tuesday: the budget".getBytes(StandardCharsets.UTF_8));
+        StandInPeer peer = ProgramStart.startPc(app, folder);
         ProgramStart start = new ProgramStart();
         start.toDashboard();
         assertTrue(ProgramStart.awaitPeerLink(30000));

@@ -20,7 +20,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.motorola.filestation.FileStationR4Dispatcher;
-import com.motorola.luceneandroid.LuceneSearchTest;
 import com.motorola.mobiledesktop.FileItemWrapper;
 import com.motorola.mobiledesktop.FileSearchAdapter;
 import com.motorola.mobiledesktop.R;
@@ -28,7 +27,7 @@ import com.motorola.mobiledesktop.connectivity.bean.RemoteClient;
 import com.motorola.mobiledesktop.peer.ShareHubChannel;
 import com.motorola.mobiledesktop.peer.StandInPeer;
 import com.motorola.mobiledesktop.start.FreshSandboxRunner;
-import com.motorola.mobiledesktop.start.ContentResolverHost;
+import com.motorola.mobiledesktop.start.MediaStoreHost;
 import com.motorola.mobiledesktop.start.ProgramStart;
 import com.motorola.readyfor.ai.fragment.AIFileImageAllDevicesFragment;
 import com.motorola.readyfor.dashboard.ui.AIRootActivity;
@@ -53,9 +52,8 @@ import org.robolectric.annotation.Config;
  * notification away.
  */
 @RunWith(FreshSandboxRunner.class)
-// Its own sandbox (as FilesTabTest), a tall screen, the host's queries in the bundle form.
-@Config(instrumentedPackages = "com.motorola.readyfor.ai.view.DownloadNotificationTest", qualifiers = "h1600dp",
-        shadows = ContentResolverHost.class)
+// Its own sandbox (as FilesTabTest), a tall screen.
+@Config(instrumentedPackages = "com.motorola.readyfor.ai.view.DownloadNotificationTest", qualifiers = "h1600dp")
 public class DownloadNotificationTest {
     @Test
     public void viewFilesOfTheDownloadNotificationOpensDownloads() throws Exception {
@@ -73,7 +71,7 @@ public class DownloadNotificationTest {
         File docs = new File(Environment.getExternalStorageDirectory(), Environment.DIRECTORY_DOCUMENTS);
         docs.mkdirs();
         Files.write(new File(docs, "lighthouse_note.txt").toPath(), "Note".getBytes(StandardCharsets.UTF_8));
-        Robolectric.setupContentProvider(LuceneSearchTest.MediaStoreHost.class, "media").scan(new File(docs, "lighthouse_note.txt"));
+        Robolectric.setupContentProvider(MediaStoreHost.class, "media").scan(new File(docs, "lighthouse_note.txt"));
         ShareHubChannel.of(peer).serveOverNfs(peer, app);
         ProgramStart start = new ProgramStart();
         start.toDashboard();
