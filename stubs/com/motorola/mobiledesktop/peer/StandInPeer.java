@@ -54,11 +54,11 @@ public final class StandInPeer {
     public final String deviceId = "peer-" + UUID.randomUUID();
     public final String realDeviceId = UUID.randomUUID().toString().replace("-", "");
     public final String deviceName = "Stand-in PC";
-    /** The peer app's version code as it announces it (a current PC app; set lower for an old one). */
+    /** The peer app's version code as it announces it (a current PC app; ProgramStart.startPc sets one share-hub files accept, a test lower for an old one). */
     public volatile long verCode = 800000000L;
     /** The device type it announces (4 a PC; a test sets 2 for a tablet, the kind turn to transfer sends to). */
     public volatile int type = 4;
-    /** The kind it says it is (scType, 2 a PC), which the share-hub files screens list by; unsaid (0) unless a test sets it. */
+    /** The kind it says it is (scType, 2 a PC), which the share-hub files screens list by; unsaid (0) unless a test or the start's PC (ProgramStart.startPc) sets it. */
     public volatile int scType;
     /** The link's type it tells the phone on the token check (1 Wi-Fi; 8 the cloud, for a PC the phone reaches through its relay). */
     public volatile int connType = 1;
@@ -72,7 +72,7 @@ public final class StandInPeer {
     public volatile boolean acceptsPairing = true;
     /** Service versions the peer reports as its own over the phone's (service id → version; a test sets, e.g., 22 → 2). */
     public final Map<String, Integer> ownServiceVersions = new ConcurrentHashMap<>();
-    /** The capability bits it reports (a PC's, e.g. 2048 app streaming, when a test sets them; else the phone's own). */
+    /** The capability bits it reports (a PC's, e.g. 2048 app streaming, when a test or ProgramStart.startPc sets them; else the phone's own). */
     public volatile Integer cap;
     /** The error its AI file search plugin answers with (0 none; a test sets, e.g., 102: AI search is off on the PC). */
     public volatile int aiErrorCode;
