@@ -205,6 +205,11 @@ public final class StandInPeer {
         }
     }
 
+    /** Whether the peer app quit (stop). */
+    public boolean isStopped() {
+        return stopped;
+    }
+
     /** Whether a phone passed the token check on an open link. */
     public boolean isLinked() {
         WebSocket socket = link;

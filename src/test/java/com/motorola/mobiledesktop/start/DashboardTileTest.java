@@ -3,9 +3,11 @@ package com.motorola.mobiledesktop.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.bluetooth.BluetoothManager;
 import android.view.View;
 import android.widget.TextView;
 
@@ -34,7 +36,8 @@ import org.robolectric.annotation.Config;
  * the device's page (on the first visit after its onboarding, skipped): DeviceNavFragment with MainFragment, the peer's
  * name, its disconnect action and its quick settings, the PC's features among them, each named by its feature; the
  * page's menu item "Device settings" opens DeviceSettingsFragment, whose rows say what they are; back on the page,
- * disconnected, Connect tells why it cannot.
+ * disconnected, Connect with Bluetooth off finds nothing and shows the unable-to-connect notice; with Bluetooth on it
+ * finds the PC again (its advertisement) and links to it.
  */
 @RunWith(FreshSandboxRunner.class)
 // Its own sandbox, as PeerLinkTest: the app's singletons keep the Application of the test that made them.
@@ -50,19 +53,7 @@ public class DashboardTileTest {
         assertEquals(DashBoardActivity.class, screen.getClass());
         assertTrue(ProgramStart.awaitPeerLink(30000));
         String disconnect = app.getString(R.string.disconnect);
-        TextView title = null;
-        for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end; Thread.sleep(50)) {
-            ProgramStart.idle();
-            title = screen.findViewById(R.id.titleTv);
-            if (title != null && title.isShown() && peer.deviceName.contentEquals(title.getText()) && disconnect
-                    .contentEquals(((TextView) ((View) title.getParent()).findViewById(R.id.connectTv)).getText())) {
-                break;
-            }
-        }
-        View tile = title;
-        while (!(tile instanceof DashboardTileItemView)) {
-            tile = (View) tile.getParent();
-        }
+        View tile = onlineTile(screen, peer);
         tile.performClick();
         ProgramStart.idle();
 
@@ -102,17 +93,49 @@ public class DashboardTileTest {
         }
         System.out.println(ProgramStart.describe(screen));
 
-        // back on the page, a tap on its "Disconnect" ends the link to the peer; the phone neither links to the peer nor
-        // sees it then, so its Connect sends no invite and tells so with the unable-to-connect notice, as a failed
-        // connect does (MainFragment).
-        screen = start.runSteps(screen, "back,click:text=" + disconnect);
+        // back on the page, a tap on its "Disconnect" ends the link to the peer (which waits on its token server:
+        // wait:3000, as in the README); its Connect looks for the PC (discovery) and, with the phone's Bluetooth off,
+        // finds nothing: after 30 s it shows the unable-to-connect notice, as a failed connect does (MainFragment)
+        screen = start.runSteps(screen, "back,click:text=" + disconnect + ",wait:3000");
         String connect = app.getString(R.string.connnect);
         assertTrue(ProgramStart.waitFor(15000, () -> connect.contentEquals(((TextView) page.findViewById(R.id.connectTv)).getText())));
         screen = start.runSteps(screen, "click:text=" + connect);
+        assertTrue(ProgramStart.waitForAdvancingClock(20000, () -> shadowOf(app).peekNextStartedActivity() != null));
+        screen = start.runSteps(screen, "wait:0");
         assertEquals(ActionNoticeCommonDialogActivity.class, screen.getClass());
         for (int word : new int[] {R.string.unable_to_connect, R.string.unable_connect_check_network_or_others}) {
             assertNotNull(ProgramStart.shown(screen.getWindow().getDecorView(),
                     v -> v instanceof TextView && app.getString(word).contentEquals(((TextView) v).getText())));
         }
+
+        // Bluetooth on and allowed: Connect hears the PC's advertisement and invites it over its GATT service
+        // (ProgramStart.startPc), the phone links to it again, and the page and the dashboard's tile show it connected
+        screen = start.runSteps(screen, "back");
+        shadowOf(app.getSystemService(BluetoothManager.class).getAdapter()).setEnabled(true);
+        shadowOf(app).grantPermissions("android.permission.BLUETOOTH_CONNECT", "android.permission.BLUETOOTH_SCAN",
+                "android.permission.BLUETOOTH_ADVERTISE");
+        screen = start.runSteps(screen, "click:text=" + connect);
+        assertTrue(ProgramStart.waitForAdvancingClock(20000, () -> disconnect.contentEquals(((TextView) page.findViewById(R.id.connectTv)).getText())));
+        onlineTile(start.runSteps(screen, "back"), peer);
+    }
+
+    /** The peer's tile on the dashboard once it shows the peer online (its Disconnect). */
+    private static View onlineTile(Activity screen, StandInPeer peer) throws InterruptedException {
+        String disconnect = screen.getString(R.string.disconnect);
+        TextView title = null;
+        for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end; Thread.sleep(50)) {
+            ProgramStart.idle();
+            title = screen.findViewById(R.id.titleTv);
+            if (title != null && title.isShown() && peer.deviceName.contentEquals(title.getText()) && disconnect
+                    .contentEquals(((TextView) ((View) title.getParent()).findViewById(R.id.connectTv)).getText())) {
+                break;
+            }
+        }
+        assertEquals(disconnect, ((TextView) ((View) title.getParent()).findViewById(R.id.connectTv)).getText().toString());
+        View tile = title;
+        while (!(tile instanceof DashboardTileItemView)) {
+            tile = (View) tile.getParent();
+        }
+        return tile;
     }
 }

@@ -288,7 +288,8 @@ public class ProgramStart {
      * accept (verCode 900001000) and a PC's services (PC_CAP), started and paired as startPeer does, which shares its
      * folder's files over NFS (ShareHubChannel.serveOverNfs) as the phone mounts a PC's share: its NFS server exports
      * the host's shared storage and lists the host's media store, so the files lie there (a folder elsewhere is copied
-     * there under its name) and are scanned into the media store (MediaStoreHost, registered here).
+     * there under its name) and are scanned into the media store (MediaStoreHost, registered here). Like a PC it is
+     * heard over Bluetooth too (PeerBluetooth: its advertisement, and its GATT service answering a phone's request).
      */
     public static StandInPeer startPc(Application app, File folder) throws Exception {
         StandInPeer pc = new StandInPeer(folder);
@@ -308,6 +309,7 @@ public class ProgramStart {
             media.scan(at);
         }
         ShareHubChannel.of(pc).serveOverNfs(pc, app);
+        PeerBluetooth.start(app, pc);
         return pc;
     }
 
