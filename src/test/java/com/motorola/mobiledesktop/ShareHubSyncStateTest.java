@@ -49,9 +49,9 @@ public class ShareHubSyncStateTest {
         assertTrue(waitFor(30000, () -> FileStationR4Dispatcher.getInstance().getDeviceMountStatus(peer.realDeviceId) == 4));
         app.getSharedPreferences("MotoDesktopSp", 0).edit().putBoolean("edu_type_10", true).commit();
 
-        // the dashboard's share hub screen, from the files tab's share hub card (the hub's own way there, its
-        // introduction seen, shows its panel instead)
-        start.runSteps(dashboard, "click:filesRootLl,click:shareHubLl");
+        // the dashboard's share hub screen, from the files tab's share hub card, tapped by its word (the hub's own
+        // way there, its introduction seen, shows its panel instead)
+        start.runSteps(dashboard, "click:filesRootLl,click:text=File station");
         RecyclerView list = dashboard.findViewById(R.id.sharehubRv);
         assertNotNull("the share hub screen", list);
 
