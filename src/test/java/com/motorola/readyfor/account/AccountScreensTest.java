@@ -280,6 +280,9 @@ public class AccountScreensTest {
                 email, "Alex", "Doe");
         start.startActivity(new android.content.Intent(android.content.Intent.ACTION_VIEW, back));
         await(LenovoIdManager.getInstance(app)::isLoggedIn);
+        // the drawer has seen the sign-in (its login event reaches the main thread after the manager's state)
+        TextView drawerEmail = dashboard.findViewById(R.id.accountEmail);
+        await(() -> email.contentEquals(drawerEmail.getText()));
     }
 
     private static WebResourceRequest request(Uri url) {
