@@ -1,6 +1,7 @@
 package com.motorola.mobiledesktop;
 
 import kotlinx.serialization.internal.ArrayListSerializer;
+import kotlinx.serialization.internal.StringSerializer;
 
 
 import com.lenovo.hec.vault.window.main.LargeWindow;

@@ -96,6 +96,7 @@ public class DebugActivityTest {
         // sets the format the tools answer in
         tab(screen, 8);
         assertTrue(ProgramStart.waitFor(10000, () -> text(screen, R.id.mcp_tools_list).contains("Resources (0)")));
+        assertTrue(text(screen, R.id.mcp_tools_list).contains("Tools (9)"));
         Spinner format = screen.findViewById(R.id.response_format);
         format.setSelection(1);
         ProgramStart.idle();

@@ -31,6 +31,8 @@ import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -45,10 +47,10 @@ import org.robolectric.shadows.ShadowSystemClock;
 /**
  * The phone's MCP server as another app reaches it (McpProvider, authority com.motorola.smartconnect.McpServerProvider):
  * past the first-launch permissions /mcp_status says it is on; the app's pipe pair carries its JSON-RPC to the
- * in-process server (initialize, a tool call; sharing the foreground app's file, refused: the core's ActivityManagerProxy
- * names no focused app on this host). With the stand-in PC paired, the phone's MCP helper (service 32) offers
- * the PC its servers on the link, and the PC's own list makes the helper refresh the provider, whose open session
- * hears that the resource list changed.
+ * in-process server (initialize, the tools it lists, two called by their listed names; sharing the foreground app's
+ * file, refused: the core's ActivityManagerProxy names no focused app on this host). With the stand-in PC paired, the
+ * phone's MCP helper (service 32) offers the PC its servers on the link, and the PC's own list makes the helper refresh
+ * the provider, whose open session hears that the resource list changed.
  */
 @RunWith(FreshSandboxRunner.class)
 // Its own sandbox: the app's singletons keep the first Application made in a sandbox (see PeerLinkTest).
@@ -107,19 +109,35 @@ public class McpProviderTest {
         out.write(("{\"jsonrpc\":\"2.0\",\"id\":1,\"method\":\"initialize\",\"params\":{\"protocolVersion\":\"2024-11-05\","
                 + "\"capabilities\":{},\"clientInfo\":{\"name\":\"qira\",\"version\":\"1\"}}}\n"
                 + "{\"jsonrpc\":\"2.0\",\"method\":\"notifications/initialized\"}\n"
-                + "{\"jsonrpc\":\"2.0\",\"id\":2,\"method\":\"tools/call\",\"params\":{\"name\":\"smartconnect_get_paired_devices\","
-                + "\"arguments\":{\"deviceType\":\"PC\"}}}\n").getBytes(StandardCharsets.UTF_8));
+                + "{\"jsonrpc\":\"2.0\",\"id\":2,\"method\":\"tools/list\"}\n").getBytes(StandardCharsets.UTF_8));
         out.flush();
         JsonObject init = next(answers);
         assertEquals("SC MCP server", init.getAsJsonObject("result").getAsJsonObject("serverInfo").get("name").getAsString());
-        // the tool ran (its answers: McpToolManagerTest)
-        assertFalse(next(answers).getAsJsonObject("result").get("isError").getAsBoolean());
+        // the tools it runs; two called by their listed names: the paired devices name the start's PC, connecting
+        // wants a device id
+        List<String> tools = new ArrayList<>();
+        next(answers).getAsJsonObject("result").getAsJsonArray("tools")
+                .forEach(tool -> tools.add(tool.getAsJsonObject().get("name").getAsString()));
+        assertEquals(9, tools.size());
+        assertTrue(tools.contains("smartconnect_get_paired_devices") && tools.contains("smartconnect_connect_device"));
+        out.write(("{\"jsonrpc\":\"2.0\",\"id\":3,\"method\":\"tools/call\",\"params\":{\"name\":\"smartconnect_get_paired_devices\","
+                + "\"arguments\":{\"deviceType\":\"PC\"}}}\n").getBytes(StandardCharsets.UTF_8));
+        out.flush();
+        JsonObject paired = next(answers).getAsJsonObject("result");
+        assertFalse(paired.get("isError").getAsBoolean());
+        assertTrue(paired.toString().contains(peer.deviceName));
+        out.write(("{\"jsonrpc\":\"2.0\",\"id\":4,\"method\":\"tools/call\",\"params\":{\"name\":\"smartconnect_connect_device\","
+                + "\"arguments\":{\"deviceId\":\"\",\"deviceType\":\"PC\"}}}\n").getBytes(StandardCharsets.UTF_8));
+        out.flush();
+        JsonObject connect = next(answers).getAsJsonObject("result");
+        assertTrue(connect.get("isError").getAsBoolean());
+        assertTrue(connect.toString().contains("empty device id."));
 
         // sharing the foreground app's file (build switches nothing sets): the app asks the core's ActivityManagerProxy
         // for the focused app, which needs Motorola's ActivityManager method, absent on the host; so it is no allowed app
         TryGetUrlHelper.FW_FEATURE_SUPPORT_TRY_GET_URL = true;
         FeatureFlags.ACTIVITY_MANAGER_PROXY_ENABLED = true;
-        out.write(("{\"jsonrpc\":\"2.0\",\"id\":3,\"method\":\"tools/call\",\"params\":{\"name\":"
+        out.write(("{\"jsonrpc\":\"2.0\",\"id\":5,\"method\":\"tools/call\",\"params\":{\"name\":"
                 + "\"smartconnect_share_foreground_file\",\"arguments\":{\"deviceType\":\"PC\"}}}\n").getBytes(StandardCharsets.UTF_8));
         out.flush();
         JsonObject shared = next(answers).getAsJsonObject("result");
