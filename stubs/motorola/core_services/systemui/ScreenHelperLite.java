@@ -1,7 +1,8 @@
 // Stand-in for motorola.core_services.systemui.ScreenHelperLite, the client of the screen-reading
-// helper in Motorola's System UI (Motorola builds only; served by no registry). The host's System UI
-// has no such helper: its service version is 0, which callers read as "not supported"; a bind
-// fails, the window list is empty, a click does nothing and no clipboard change is reported.
+// helper in Motorola's System UI (Motorola builds only; served by no registry). It is a System UI
+// that has the helper: its service version is 1, which callers read as "supported", and a bind
+// connects. The rest is what this host's System UI gives: the window list is empty, no screenshot,
+// a click does nothing and no clipboard change is reported.
 package motorola.core_services.systemui;
 
 import android.content.Context;
@@ -18,9 +19,9 @@ public class ScreenHelperLite {
     /** Bundle key of the ClipData in a clipboard result. */
     public static final String KEY_CLIPBOARD = "moto_screen_helper_clipboard";
 
-    /** Binds to the screen helper; the host has none, so the bind fails at once. */
+    /** Binds to the screen helper; the bind connects at once. */
     public static void bindService(Context context, ScreenHelperLiteServiceListener listener) {
-        listener.onBindFailed(-1);
+        listener.onServiceConnected();
     }
 
     public static void unbindService(Context context) {
@@ -33,7 +34,7 @@ public class ScreenHelperLite {
         callback.sendResult(result);
     }
 
-    /** Taps the point on the screen as the calling uid; the host has no such helper. */
+    /** Taps the point on the screen as the calling uid; on this host the tap does nothing. */
     public static boolean clickPoint(Point point, int callingUid) {
         return false;
     }
@@ -53,6 +54,6 @@ public class ScreenHelperLite {
     }
 
     public static int getServiceVersion() {
-        return 0;
+        return 1;
     }
 }

@@ -22,7 +22,6 @@ import com.motorola.mobiledesktop.connectivity.bean.RemoteClient;
 import com.motorola.mobiledesktop.smartshare.FullscreenImageWindow;
 import com.motorola.mobiledesktop.start.ProgramStart;
 import com.motorola.readyfor.common.dialog.ActionNoticeCommonDialogActivity;
-import com.motorola.readyfor.trygeturl.TryGetUrlHelper;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -91,8 +90,6 @@ public class PcPanelServiceTest {
     public void confirmedTurnToTransferShowsTheImageFullScreen() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         ProgramStart.registerHosts(app);
-        // System UI's screen helper (version 1 or later), which turn-to-transfer needs; the host's has none
-        TryGetUrlHelper.FW_FEATURE_SUPPORT_TRY_GET_URL = true;
         File image = new File(app.getFilesDir(), "photo.png");
         try (FileOutputStream out = new FileOutputStream(image)) {
             Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);

@@ -16,7 +16,6 @@ import com.motorola.mobiledesktop.core.stub.MotoDesktopServiceStandIn;
 import com.motorola.mobiledesktop.start.ProgramStart;
 import com.motorola.readyfor.gestures.actions.SmartActionsActivity;
 import com.motorola.readyfor.gestures.actions.SmartActionsEduQTActivity;
-import com.motorola.readyfor.trygeturl.TryGetUrlHelper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -71,25 +70,21 @@ public class ActionsAndGesturesTest {
 
     @Test
     public void turnToTransferOnWithoutAPairedPcGuidesToAddOne() throws Exception {
-        // System UI's screen helper, which the host lacks, sets this flag
-        TryGetUrlHelper.FW_FEATURE_SUPPORT_TRY_GET_URL = true;
-        try {
-            Activity screen = start.runSteps(actionsAndGestures(), "click:turnToTransferRl");
-            assertEquals(TTTSettingsActivity.class, screen.getClass());
-            assertFalse(((CompoundButton) screen.findViewById(R.id.all_cb)).isChecked());
-            screen = start.runSteps(screen, "click:allRl");
-            assertTrue(screen.getSharedPreferences("mobile_desktop", 0).getBoolean("turn_to_transfer", false));
-            assertEquals(GuideAddDeviceActivity.class, screen.getClass());
-            assertEquals(screen.getString(R.string.guide_add_device_summary),
-                    ((TextView) screen.findViewById(R.id.summary)).getText().toString());
-            screen = start.runSteps(screen, "click:backIv,click:tryCv");
-            assertEquals(TTTEduActivity.class, screen.getClass());
-            assertEquals(3, ((android.view.ViewGroup) screen.findViewById(R.id.deviceIndicatorLl)).getChildCount());
-            screen = start.runSteps(screen, "click:nextCv,click:nextCv,click:nextCv");
-            assertEquals(TTTSettingsActivity.class, screen.getClass());
-        } finally {
-            TryGetUrlHelper.FW_FEATURE_SUPPORT_TRY_GET_URL = false;
-        }
+        Activity screen = actionsAndGestures();
+        assertTrue("the row shows: System UI has its screen helper", screen.findViewById(R.id.turnToTransferRl).isShown());
+        screen = start.runSteps(screen, "click:turnToTransferRl");
+        assertEquals(TTTSettingsActivity.class, screen.getClass());
+        assertFalse(((CompoundButton) screen.findViewById(R.id.all_cb)).isChecked());
+        screen = start.runSteps(screen, "click:allRl");
+        assertTrue(screen.getSharedPreferences("mobile_desktop", 0).getBoolean("turn_to_transfer", false));
+        assertEquals(GuideAddDeviceActivity.class, screen.getClass());
+        assertEquals(screen.getString(R.string.guide_add_device_summary),
+                ((TextView) screen.findViewById(R.id.summary)).getText().toString());
+        screen = start.runSteps(screen, "click:backIv,click:tryCv");
+        assertEquals(TTTEduActivity.class, screen.getClass());
+        assertEquals(3, ((android.view.ViewGroup) screen.findViewById(R.id.deviceIndicatorLl)).getChildCount());
+        screen = start.runSteps(screen, "click:nextCv,click:nextCv,click:nextCv");
+        assertEquals(TTTSettingsActivity.class, screen.getClass());
     }
 
     @Test

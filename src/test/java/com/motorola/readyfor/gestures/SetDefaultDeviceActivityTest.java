@@ -18,7 +18,6 @@ import com.motorola.mobiledesktop.R;
 import com.motorola.mobiledesktop.peer.StandInPeer;
 import com.motorola.mobiledesktop.start.FreshSandboxRunner;
 import com.motorola.mobiledesktop.start.ProgramStart;
-import com.motorola.readyfor.trygeturl.TryGetUrlHelper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,13 +49,7 @@ public class SetDefaultDeviceActivityTest {
             Thread.sleep(50);
             ProgramStart.idle();
         }
-        // System UI's screen helper, which the host lacks, sets this flag
-        TryGetUrlHelper.FW_FEATURE_SUPPORT_TRY_GET_URL = true;
-        try {
-            screen = start.runSteps(screen, "click:drawer_gestures,click:turnToTransferRl,click:allRl");
-        } finally {
-            TryGetUrlHelper.FW_FEATURE_SUPPORT_TRY_GET_URL = false;
-        }
+        screen = start.runSteps(screen, "click:drawer_gestures,click:turnToTransferRl,click:allRl");
         assertEquals(SetDefaultDeviceActivity.class, screen.getClass());
         SharedPreferences prefs = app.getSharedPreferences("mobile_desktop", 0);
         RecyclerView devices = screen.findViewById(R.id.pairedDeviceRv);

@@ -21,7 +21,6 @@ import com.motorola.mobiledesktop.peer.McpChannel;
 import com.motorola.mobiledesktop.peer.StandInPeer;
 import com.motorola.mobiledesktop.start.FreshSandboxRunner;
 import com.motorola.mobiledesktop.start.ProgramStart;
-import com.motorola.readyfor.trygeturl.TryGetUrlHelper;
 import com.motorola.smartconnect.connectivity.services.McpServiceHelper;
 import com.motorola.smartconnect.core.app.IScActivityManager;
 
@@ -115,9 +114,8 @@ public class McpProviderTest {
         // the tool ran (its answers: McpToolManagerTest)
         assertFalse(next(answers).getAsJsonObject("result").get("isError").getAsBoolean());
 
-        // sharing the foreground app's file (build switches nothing sets): the app asks the core's ActivityManagerProxy
+        // sharing the foreground app's file (a build switch nothing sets): the app asks the core's ActivityManagerProxy
         // for the focused app, which needs Motorola's ActivityManager method, absent on the host; so it is no allowed app
-        TryGetUrlHelper.FW_FEATURE_SUPPORT_TRY_GET_URL = true;
         FeatureFlags.ACTIVITY_MANAGER_PROXY_ENABLED = true;
         out.write(("{\"jsonrpc\":\"2.0\",\"id\":3,\"method\":\"tools/call\",\"params\":{\"name\":"
                 + "\"smartconnect_share_foreground_file\",\"arguments\":{\"deviceType\":\"PC\"}}}\n").getBytes(StandardCharsets.UTF_8));

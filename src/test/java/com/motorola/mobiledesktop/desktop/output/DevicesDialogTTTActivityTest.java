@@ -18,7 +18,6 @@ import com.motorola.mobiledesktop.R;
 import com.motorola.mobiledesktop.peer.StandInPeer;
 import com.motorola.mobiledesktop.start.FreshSandboxRunner;
 import com.motorola.mobiledesktop.start.ProgramStart;
-import com.motorola.readyfor.trygeturl.TryGetUrlHelper;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -42,8 +41,6 @@ public class DevicesDialogTTTActivityTest {
     public void aTappedPcTakesTheImageAndBecomesTheDefault() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         ProgramStart start = new ProgramStart();
-        // System UI's screen helper (version 1 or later), which turn-to-transfer needs; the host's has none
-        TryGetUrlHelper.FW_FEATURE_SUPPORT_TRY_GET_URL = true;
         StandInPeer peer = ProgramStart.startPeer(app, new File(app.getFilesDir(), "peer"));
         start.toDashboard();
         assertTrue(ProgramStart.awaitPeerLink(30000));
