@@ -61,7 +61,7 @@ public final class DriveServer {
     public Object packetIdLock = new Object();
     public int packetIdCounter = 0;
     public final ThreadPoolExecutor executor = new ThreadPoolExecutor(5,
-            Runtime.getRuntime().availableProcessors(), 60, TimeUnit.SECONDS,
+            Math.max(5, Runtime.getRuntime().availableProcessors()), 60, TimeUnit.SECONDS,
             new LinkedBlockingQueue());
     public final Semaphore packetSignal = new Semaphore(0);
     public final ArrayList<SocketPacket> outgoingPackets = new ArrayList<>();
