@@ -142,6 +142,7 @@ public final class PluginAIController {
                     SCBaseServiceHelper serviceHelper = dispatcher.findServiceHelper(pluginId);
                     if (serviceHelper == null) {
                         dispatcher.createServiceHelper(pluginId);
+                        serviceHelper = dispatcher.findServiceHelper(pluginId);
                     }
                     String pluginSource = aiUniqueKeyBean.getPluginSource();
                     RemoteAIPluginInputBean inputBean = new RemoteAIPluginInputBean(1);
