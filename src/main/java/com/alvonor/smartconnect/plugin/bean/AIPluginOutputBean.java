@@ -212,7 +212,7 @@ public class AIPluginOutputBean {
 
         @Override
         public int hashCode() {
-            return Objects.hash(category, name, path, modifyTime, size, type, thumbnail, remoteClient, debugFileSource);
+            return Objects.hash(category, name, path, modifyTime, size, type, thumbnail, remoteClient);
         }
 
         /**
