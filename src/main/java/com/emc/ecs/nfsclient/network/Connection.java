@@ -130,8 +130,9 @@ public class Connection {
                 return;
             }
             // Without a device id no certificate or private key can be looked up, so connect
-            // returns without touching the state.
+            // marks the connection DISCONNECTED and returns.
             if (__deviceId == null) {
+                _state = State.DISCONNECTED;
                 return;
             }
 
@@ -208,8 +209,8 @@ public class Connection {
         if(_networkError) {
             return true;
         }
-        if(p2p != null) {
-            return p2p.isNetworkError();
+        if(p2p != null && p2p.isNetworkError()) {
+            return true;
         }
         if(responseReceiver != null && responseReceiver.isShutdown() && _state.equals(State.CONNECTED)) {
             return true;
