@@ -95,15 +95,16 @@ public class Dt2SocketJni {
     if (pHandle == 0) {
       return null;
     }
-    this.remotePort = remoteport[0];
     // the native side fills a zero-terminated address into the buffer
     int ipLength = 0;
     while (ipLength < remote_ip.length && remote_ip[ipLength] != 0) {
       ipLength++;
     }
-    this.remoteIp = new String(remote_ip, 0, ipLength, StandardCharsets.UTF_8);
     Dt2SocketJni retSocket = new Dt2SocketJni();
     retSocket.socket = pHandle;
+    retSocket.remotePort = remoteport[0];
+    retSocket.remoteIp = new String(remote_ip, 0, ipLength, StandardCharsets.UTF_8);
+    ACTIVE_SOCKET_COUNT.incrementAndGet();
     return retSocket;
   }
 
