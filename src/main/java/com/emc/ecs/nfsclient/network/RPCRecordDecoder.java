@@ -13,29 +13,33 @@ public class RPCRecordDecoder extends ByteToMessageDecoder {
     @Override
     public void decode(ChannelHandlerContext ctx, ByteBuf in, List<Object> out) throws Exception {
 
-        if (in.readableBytes() < 4) {
-            return;
-        }
         in.markReaderIndex();
+        _recordLength = 0;
+        boolean isLastFragment = false;
+        while (!isLastFragment) {
+            if (in.readableBytes() < 4) {
+                in.resetReaderIndex();
+                _recordLength = 0;
+                return;
+            }
 
-        //get the first four bytes for record marking information
-        long recordMarking          = in.readUnsignedInt();
-        boolean isLastFragment      = RecordMarkingUtil.isLastFragment(recordMarking);
-        long expectFragmentLength   = RecordMarkingUtil.maskFragmentSize(recordMarking);
+            //get the first four bytes for record marking information
+            long recordMarking          = in.readUnsignedInt();
+            isLastFragment              = RecordMarkingUtil.isLastFragment(recordMarking);
+            long expectFragmentLength   = RecordMarkingUtil.maskFragmentSize(recordMarking);
 
-        //need to wait for the rest of the fragment
-        if (in.readableBytes() < expectFragmentLength) {
-            in.resetReaderIndex();
-            return;
-        }
+            //need to wait for the rest of the record
+            if (in.readableBytes() < expectFragmentLength) {
+                in.resetReaderIndex();
+                _recordLength = 0;
+                return;
+            }
 
-        //skip the rest of the fragment bytes for now
-        in.skipBytes((int)expectFragmentLength);
-        _recordLength += expectFragmentLength + 4; //add 4 bytes for the record marking length as well
+            //skip the rest of the fragment bytes for now
+            in.skipBytes((int)expectFragmentLength);
+            _recordLength += expectFragmentLength + 4; //add 4 bytes for the record marking length as well
 
-        //not at the last fragment yet -- try get it next time
-        if (!isLastFragment) {
-            return;
+            //not at the last fragment yet -- read the next one in this pass
         }
 
         //get all the fragments
