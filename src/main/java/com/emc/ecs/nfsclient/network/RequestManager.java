@@ -147,11 +147,11 @@ public class RequestManager {
         
         // Notify all pending requests of the error
         for (PendingRequest request : pendingRequests.values()) {
-            request.setError(error);
+            if (pendingRequests.remove(Integer.valueOf(request.getXid()), request)) {
+                request.setError(error);
+            }
         }
         
-        // Clear all pending requests
-        pendingRequests.clear();
     }
     
     /**
@@ -207,10 +207,11 @@ public class RequestManager {
         // Iterate through pending requests and handle timeouts
         for (PendingRequest request : pendingRequests.values()) {
             if (request.isTimeout()) {
-                pendingRequests.remove(Integer.valueOf(request.getXid()));
-                request.setError(new RpcException(RpcStatus.NETWORK_ERROR,
-                    "Request timeout, XID: " + request.getXid()));
-                timeoutCount++;
+                if (pendingRequests.remove(Integer.valueOf(request.getXid()), request)) {
+                    request.setError(new RpcException(RpcStatus.NETWORK_ERROR,
+                        "Request timeout, XID: " + request.getXid()));
+                    timeoutCount++;
+                }
             }
         }
         
