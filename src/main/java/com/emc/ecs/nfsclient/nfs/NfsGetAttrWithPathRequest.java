@@ -4,6 +4,7 @@ import com.emc.ecs.nfsclient.rpc.Credential;
 import com.emc.ecs.nfsclient.rpc.Xdr;
 
 import java.io.FileNotFoundException;
+import java.nio.charset.StandardCharsets;
 
 public class NfsGetAttrWithPathRequest extends NfsRequestBase {
     private final String _path;
@@ -17,9 +18,9 @@ public class NfsGetAttrWithPathRequest extends NfsRequestBase {
     @Override
     public void marshalling(Xdr xdr) {
         super.marshalling(xdr);
-        // The path goes out as a raw byte array in the platform default charset, not as an XDR
+        // The path goes out as a raw byte array in UTF-8, not as an XDR
         // string.
-        xdr.putByteArray(this._path.getBytes());
+        xdr.putByteArray(this._path.getBytes(StandardCharsets.UTF_8));
     }
 
     @Override

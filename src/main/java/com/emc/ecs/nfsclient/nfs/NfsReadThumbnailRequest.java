@@ -4,6 +4,7 @@ import com.emc.ecs.nfsclient.rpc.Credential;
 import com.emc.ecs.nfsclient.rpc.Xdr;
 
 import java.io.FileNotFoundException;
+import java.nio.charset.StandardCharsets;
 
 public class NfsReadThumbnailRequest extends NfsRequestBase {
     private final int _quality;
@@ -30,7 +31,7 @@ public class NfsReadThumbnailRequest extends NfsRequestBase {
     public void marshalling(Xdr xdr) {
         super.marshalling(xdr);
         xdr.putUnsignedInt(_quality);
-        xdr.putByteArray(_path.getBytes());
+        xdr.putByteArray(_path.getBytes(StandardCharsets.UTF_8));
 
     }
 

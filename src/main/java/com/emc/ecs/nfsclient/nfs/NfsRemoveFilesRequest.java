@@ -4,6 +4,7 @@ import com.emc.ecs.nfsclient.rpc.Credential;
 import com.emc.ecs.nfsclient.rpc.Xdr;
 
 import java.io.FileNotFoundException;
+import java.nio.charset.StandardCharsets;
 
 public class NfsRemoveFilesRequest extends NfsRequestBase {
     /**
@@ -27,7 +28,7 @@ public class NfsRemoveFilesRequest extends NfsRequestBase {
     public void marshalling(Xdr xdr) {
 		xdr.reallocBuffer(REMOVE_FILES_MAX_REQUEST_SIZE);
         super.marshalling(xdr);
-        xdr.putByteArray(_pathJsons.getBytes());
+        xdr.putByteArray(_pathJsons.getBytes(StandardCharsets.UTF_8));
     }
 
     @Override

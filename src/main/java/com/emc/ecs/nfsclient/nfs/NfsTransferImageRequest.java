@@ -4,6 +4,7 @@ import com.emc.ecs.nfsclient.rpc.Credential;
 import com.emc.ecs.nfsclient.rpc.Xdr;
 
 import java.io.FileNotFoundException;
+import java.nio.charset.StandardCharsets;
 
 public class NfsTransferImageRequest extends NfsRequestBase
 {
@@ -26,9 +27,8 @@ public class NfsTransferImageRequest extends NfsRequestBase
 
         // Write the transfer type before the path. The server decodes arguments in this order.
         xdr.putUnsignedInt(_transferType);
-        // The path is encoded with the platform default charset, so non-ASCII paths depend on the
-        // JVM setting.
-        xdr.putByteArray(_path.getBytes());
+        // The path is encoded as UTF-8.
+        xdr.putByteArray(_path.getBytes(StandardCharsets.UTF_8));
     }
 
     @Override
