@@ -147,8 +147,11 @@ public class Nfs3 implements Nfs<Nfs3File> {
                 callRpcNaked(request, responseHandler.getNewResponse());
                 break;
             } catch (RpcException e) {
-                if (i + 1 >= _maximumRetries || RpcStatus.NETWORK_ERROR.equals(e.getStatus())) {
+                if (i + 1 >= _maximumRetries) {
                     throw new NfsException(NfsStatus.NFS3ERR_IO, "rpc error: " + e.getMessage(), e);
+                }
+                if (RpcStatus.NETWORK_ERROR.equals(e.getStatus())) {
+                    NetMgr.getInstance().dropConnection(InetSocketAddress.createUnresolved(_server, _port));
                 }
                 sleepBeforeRetry();
             }
