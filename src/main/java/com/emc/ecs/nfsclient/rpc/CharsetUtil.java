@@ -1,6 +1,7 @@
 package com.emc.ecs.nfsclient.rpc;
 
 import java.io.BufferedInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.UnsupportedEncodingException;
@@ -112,11 +113,14 @@ public class CharsetUtil {
 			decoder.reset();
 			byte[] buffer = new byte[1024];
 			boolean identified = true;
-			// Reading stops at the first 1024-byte chunk the decoder rejects. An empty file never
-			// enters the loop, so it is reported as UTF-8.
-			while (input.read(buffer, 0, 1024) != -1 && identified) {
-				identified = identify(buffer, decoder);
+			// The whole file is read in 1024-byte chunks and decoded at once. An empty file decodes
+			// without error, so it is reported as UTF-8.
+			ByteArrayOutputStream content = new ByteArrayOutputStream();
+			int read;
+			while ((read = input.read(buffer, 0, 1024)) != -1) {
+				content.write(buffer, 0, read);
 			}
+			identified = identify(content.toByteArray(), decoder);
 			input.close();
 			if(identified){
 				return charset;
