@@ -79,6 +79,9 @@ public class Xdr {
     }
 
     public int getInt() {
+        if (!canRead(BLOCK_SIZE)) {
+            return 0;
+        }
         return (_buffer[_offset++] & 0xff) << 24
                 | (_buffer[_offset++] & 0xff) << 16
                 | (_buffer[_offset++] & 0xff) << 8
@@ -205,7 +208,12 @@ public class Xdr {
         if (padding != null) {
             List<ByteBuffer> paddings = new java.util.ArrayList<ByteBuffer>(1);
             paddings.add(padding);
-            putPayloads(paddings, padding.remaining());
+            if (_payloads == null) {
+                _payloads = paddings;
+            } else {
+                _payloads.addAll(paddings);
+            }
+            _payloadsSize += padding.remaining();
         }
         return _payloads;
     }
