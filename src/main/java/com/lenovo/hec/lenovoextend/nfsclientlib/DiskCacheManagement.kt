@@ -389,7 +389,7 @@ object DiskCacheManagement {
                                     // cannot move. Shrinking is rounded down to whole extension
                                     // units: 300 slots with checkNumbs 230 leave 100 slots, a
                                     // length of 100 * 524288.
-                                    cacheFile!!.setLength(((currentBlockNumbs - checkNumbs / SINGLE_EXTEND_NUMBS * SINGLE_EXTEND_NUMBS) * MAX_BLOCK_SIZE).toLong())
+                                    cacheFile!!.setLength((currentBlockNumbs - checkNumbs / SINGLE_EXTEND_NUMBS * SINGLE_EXTEND_NUMBS).toLong() * MAX_BLOCK_SIZE)
                                     LogUtils.i(tag, "reduceCacheFileCoroutine, oriSize: $currentBlockNumbs, curSize: ${currentBlockNumbs - checkNumbs / SINGLE_EXTEND_NUMBS * SINGLE_EXTEND_NUMBS}")
                                     currentBlockNumbs -= checkNumbs / SINGLE_EXTEND_NUMBS * SINGLE_EXTEND_NUMBS
                                 }
