@@ -13,6 +13,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import java.io.File
 import java.io.FileOutputStream
@@ -136,6 +137,8 @@ class FileSaveTask(
     // undoes this count.
     ReadBufferManager.addReadBufferCount(pathName)
     var readBuffer: ReadBuffer? = null
+    downloadFile = null
+    val scopeWasActive = crScope.isActive
     return try {
       val nfsFile = NFSHelper.getInstance().getFileByDocumentIdSafe(pathName)
       if (nfsFile == null) {
@@ -186,7 +189,7 @@ class FileSaveTask(
 
               // If the NFS instance for this path is gone, the partial file is deleted. The size
               // check below then returns null.
-              if (!NFSHelper.getInstance().checkNfsInstanceExist(pathName)) {
+              if (!NFSHelper.getInstance().checkNfsInstanceExist(pathName) || (scopeWasActive && !crScope.isActive)) {
                 LogUtils.i(
                   tag,
                   "1:${!NFSHelper.getInstance().checkNfsInstanceExist(pathName)}" + "  2:${!startDownload.get()}"
@@ -275,6 +278,7 @@ class FileSaveTask(
         }
       } else {
         LogUtils.e(tag, "createNewFile Failed path: ${downloadFile?.path}")
+        downloadFile = null
         null
       }
     } catch (e: Throwable) {
