@@ -54,7 +54,9 @@ class NFSHelper {
         connectionManager.setPath2DeviceMap(path2DeviceMap)
     }   
 
+    @Volatile
     private var cacheScheduler: NfsDownloadScheduler? = null
+    @Volatile
     private var downloadScheduler: NfsDownloadScheduler? = null
 
     var nfs3: Nfs3? = null
@@ -143,6 +145,7 @@ class NFSHelper {
     @SuppressLint("SetTextI18n")
     fun init(tvStatus: TextView?, adapter: MountedListAdapter, path: String, port: Int) {
         val nfsKeyItem = MountedListAdapter.NFSInfoItem(path, port)
+        var added = false
         val exceptionHandler =
             CoroutineExceptionHandler { context, throwable ->
                 LogUtils.d(
@@ -150,13 +153,15 @@ class NFSHelper {
                     "${context[CoroutineName]} 处理异常 ：$throwable"
                 )
                 // The handler runs on whatever thread failed, so the status text and adapter
-                // changes are posted to Main. The path is dropped from the instance map and the
-                // item from the list, so a failed connect is not left listed.
+                // changes are posted to Main. If this call listed the path, it is dropped from the
+                // instance map and the item from the list, so a failed connect is not left listed.
                 CoroutineScope(Dispatchers.Main).launch {
                     tvStatus?.text = "Connect failed:\n $throwable"
-                    connectionManager.nfsInstanceMap.remove(nfsKeyItem.path)
-                    adapter.itemList.remove(nfsKeyItem)
-                    adapter.notifyDataSetChanged()
+                    if (added) {
+                        connectionManager.nfsInstanceMap.remove(nfsKeyItem.path)
+                        adapter.itemList.remove(nfsKeyItem)
+                        adapter.notifyDataSetChanged()
+                    }
                 }
             }
         // A throw from building Nfs3 fails the async child, which cancels this coroutine and
@@ -187,6 +192,7 @@ class NFSHelper {
                 // The newly built instance is not stored.
                 if (!connectionManager.nfsInstanceMap.containsKey(nfsKeyItem.path)) {
                     adapter.itemList.add(nfsKeyItem)
+                    added = true
                     adapter.notifyDataSetChanged()
                     connectionManager.nfsInstanceMap.put(nfsKeyItem.path, nfs3)
                     // Notifying the root Uri lets document browsers reload the root list with the
