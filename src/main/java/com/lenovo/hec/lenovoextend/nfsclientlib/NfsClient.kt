@@ -384,10 +384,8 @@ class NfsClient(deviceId: String, ip: String, handler: Handler) {
     }
 
     internal fun setMountStatus(nfsStatus: STATUS){
-        // The flow is updated asynchronously, so statusFlow may briefly lag behind status.
-        GlobalScope.launch {
-            statusFlow.emit(nfsStatus)
-        }
+        // The flow is updated synchronously, so statusFlow follows the order of status changes.
+        statusFlow.value = nfsStatus
     }
 
     val mCanReadSuccess = AtomicInteger(0)
