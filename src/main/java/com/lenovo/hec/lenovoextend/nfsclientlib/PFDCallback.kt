@@ -297,8 +297,10 @@ class PFDCallback(
         // "r" only releases its reader slot. "w" only flushes. Other modes do both, and a
         // no-handle read stops after releasing because it has no writeBuffer.
         if (mode.equals("r")) {
-            ReadBufferManager.reduceReadBufferCount(documentsID)
-            readBuffer.cleanBuffer(true)
+            if (this::readBuffer.isInitialized) {
+                ReadBufferManager.reduceReadBufferCount(documentsID)
+                readBuffer.cleanBuffer(true)
+            }
         } else if (mode.equals("w")) {
             if( writeBuffer == null){
                 return
@@ -307,13 +309,18 @@ class PFDCallback(
             if (tempArray.position() > 0) {
                 writeLastBlock()
             }
-            writeEndLableToRemote()
+            if (file != null) {
+                writeEndLableToRemote()
+            }
             writeBuffer!!.cleanBuffer()
             // In "w" mode the document must already be in createFileMap, or the !! throws.
             SelectFileProvider.createFileMap[documentsID]!!.apply {
                 this.size = totalSize
             }
         } else {
+            if (!this::readBuffer.isInitialized) {
+                return
+            }
             ReadBufferManager.reduceReadBufferCount(documentsID)
             readBuffer.cleanBuffer(true)
             if( writeBuffer == null){
