@@ -180,7 +180,8 @@ class ReadBuffer(val documentId: String, val fileLen: Long, bufferCount: Int, is
                     reentrantLock.withLock {
                         LogUtils.d(tag, "read:  wait, not hit!  offset: $offset  bufferoffset:$bufferOffset  bufferLen: $bufferLen  curbuffering:${(currentBufferingStart -bufferOffset - bufferLen) / BLOCK_SIZE}")
 
-                        if (!condition.await(REQUEST_MAX_TIME, TimeUnit.SECONDS)) {
+                        if (mSize > bufferLen - (offset - bufferOffset).toInt()
+                            && !condition.await(REQUEST_MAX_TIME, TimeUnit.SECONDS)) {
                             LogUtils.e(tag, "read failed, $REQUEST_MAX_TIME s no response!222")
                             // On timeout the caller gets 0 bytes.
                             return 0
@@ -205,14 +206,15 @@ class ReadBuffer(val documentId: String, val fileLen: Long, bufferCount: Int, is
             lock.unlock()
             activeBuffering(file)
 
-            // This path returns 0 whether signalled or timed out. The prefetched bytes are served
-            // by later calls.
+            // This path returns 0 on timeout. Once signalled, it copies the awaited bytes from
+            // the buffer.
             reentrantLock.withLock {
                 LogUtils.d(tag, "read:  wait, clean")
-                if (!condition.await(REQUEST_MAX_TIME, TimeUnit.SECONDS)) {
+                if (mSize > bufferLen - (offset - bufferOffset).toInt()
+                    && !condition.await(REQUEST_MAX_TIME, TimeUnit.SECONDS)) {
                     LogUtils.e(tag, "read failed, $REQUEST_MAX_TIME s no response!111")
                 } else {
-                    return 0
+                    return readBuffer(offset, mSize, data)
                 }
             }
         }
@@ -368,12 +370,13 @@ class ReadBuffer(val documentId: String, val fileLen: Long, bufferCount: Int, is
                     lock.unlock()
                     reentrantLock2.withLock {
                         LogUtils.d(tag, "read: wait buffering too much. bufferoffset:$bufferOffset  bufferLen: $bufferLen  curbuffering:${(currentBufferingStart -bufferOffset) / BLOCK_SIZE} completeOffsetSet:${completeOffsetSet.size}")
-                        // A timeout does not skip the request; the loop goes on to issue the next
-                        // block anyway.
+                        // After the wait, signalled or timed out, the loop rechecks the limits
+                        // before issuing the next block.
                         if (!condition2.await(REQUEST_MAX_TIME, TimeUnit.SECONDS)) {
                             LogUtils.e(tag, "read failed, $REQUEST_MAX_TIME s no response!333")
                         }
                     }
+                    continue
                 } else {
                     lock.unlock()
                 }
