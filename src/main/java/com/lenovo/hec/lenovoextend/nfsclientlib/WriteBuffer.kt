@@ -27,6 +27,7 @@ class WriteBuffer() {
     private var error = false
     private var isWriting = false
     var mLastBlockOffset = 0L
+    @Volatile
     var writeSucceededBlock = 0L
     var writeTotalBlock = 0L
 
@@ -75,15 +76,23 @@ class WriteBuffer() {
                     }
                 }
                 if (!hasBlock) {
+                    var timedOut = false
                     getReentrantLock.withLock {
                         LogUtils.d(
                             tag,
                             "write:  wait, currentBufferNum:" + currentBufferNum + ", empty"
                         )
-                        if (!getCondition.await(30, TimeUnit.SECONDS)) {
-                            LogUtils.e(tag, "30s no new writing task, close write coroutine!")
-                            isWriting = false
-                            return@launch
+                        if (buffer.isEmpty() && !getCondition.await(30, TimeUnit.SECONDS)) {
+                            timedOut = true
+                        }
+                    }
+                    if (timedOut) {
+                        synchronized(lock) {
+                            if (buffer.isEmpty()) {
+                                LogUtils.e(tag, "30s no new writing task, close write coroutine!")
+                                isWriting = false
+                                return@launch
+                            }
                         }
                     }
                 }
@@ -107,7 +116,7 @@ class WriteBuffer() {
                     cleanCondition.signal()
                 }
             }
-            writeSucceededBlock++
+            synchronized(lock) { writeSucceededBlock++ }
             LogUtils.d(tag, "writeDataToFile:  localoffset: " + offset + "   size: " + count)
         } catch (e: Exception) {
             cleanReentrantLock.withLock {
@@ -143,11 +152,11 @@ class WriteBuffer() {
         file: Nfs3File,
     ): Int {
         writeTotalBlock++
-        if (!isWriting) {
-            activeWriting(file)
-        }
         var addToBufferFailed = false
         synchronized(lock) {
+            if (!isWriting) {
+                activeWriting(file)
+            }
             // The capacity check and the enqueue happen under the same lock, so this path never
             // queues past maxBufferNum.
             if (currentBufferNum.get() < maxBufferNum) {
@@ -173,12 +182,16 @@ class WriteBuffer() {
                 )
                 // Waits up to 10 s for a freed slot. On timeout the block is not queued and -1 is
                 // returned.
-                if (!addCondition.await(10, TimeUnit.SECONDS)) {
+                if (currentBufferNum.get() >= maxBufferNum && !addCondition.await(10, TimeUnit.SECONDS)) {
                     LogUtils.e(tag, "write failed, 10s no response! currentBufferNum:" + currentBufferNum.get())
+                    writeTotalBlock--
                     return -1
                 }
             }
             synchronized(lock) {
+                if (!isWriting) {
+                    activeWriting(file)
+                }
                 currentBufferNum.incrementAndGet()
                 buffer.offer(BlockItem(offset, data))
                 getReentrantLock.withLock {
