@@ -33,9 +33,14 @@ class MountedListAdapter(var context: Context) : RecyclerView.Adapter<MountedLis
         val item = itemList[position]
         holder.uri.text = item.path
         holder.port.text = item.port.toString()
-        // The listener keeps the position from bind time. notifyDataSetChanged rebinds every row,
-        // so positions are current again after each delete.
-        holder.deleteBTN.setOnClickListener(View.OnClickListener { onDeleteClick(position) })
+        // The listener reads the holder's position at click time; it is NO_POSITION while a
+        // change waits for layout, and then the click does nothing.
+        holder.deleteBTN.setOnClickListener(View.OnClickListener {
+            val current = holder.adapterPosition
+            if (current != RecyclerView.NO_POSITION && current < itemList.size) {
+                onDeleteClick(current)
+            }
+        })
     }
 
     /** Removes the mount at position: its NFS instance, its documents root and its row. */
