@@ -53,7 +53,8 @@ class NfsDocumentResolver(private val connectionManager: NfsConnectionManager) {
                 }
                 // A prefix match keeps the rest as the path, e.g. entryPath "X" and documentId
                 // "X/a/b" give "/a/b". Entries are tried in map order and the first match wins.
-                if (documentId.indexOf(entryPath) == 0) {
+                if (documentId.indexOf(entryPath) == 0
+                    && (entryPath.endsWith("/") || documentId.getOrNull(entryPath.length) == '/')) {
                     val path = documentId.substring(entryPath.length)
                     nfs3File = Nfs3File(entry.value, path)
                     documentIdFileMap.put(documentId, nfs3File)
@@ -97,7 +98,8 @@ class NfsDocumentResolver(private val connectionManager: NfsConnectionManager) {
             LogUtils.d(tag, "getSimpleFileByDocumentId entry.key:$openDocId documentId:$documentId")
             // This matches the same prefix as getFileByDocumentId, but the rest is only logged.
             // The file is built from the instance alone.
-            if (documentId.indexOf(openDocId) != 0) {
+            if (documentId.indexOf(openDocId) != 0 || (documentId.length > openDocId.length
+                    && !openDocId.endsWith("/") && documentId[openDocId.length] != '/')) {
                 continue
             }
             val mountPoint = documentId.substring(openDocId.length)
