@@ -109,7 +109,7 @@ class NfsUriManager(private val connectionManager: NfsConnectionManager) {
         context?.contentResolver?.notifyChange(uri, null, ContentResolver.NOTIFY_SYNC_TO_NETWORK)
         val notifyUri = DocumentsContract.buildRootUri("com.lenovo.nfsclientlib.authorities", "")
         LogUtils.i(tag, "notifyRootUri rootId=$rootId query start")
-        context?.contentResolver?.query(notifyUri, null, null, null, null)
+        context?.contentResolver?.query(notifyUri, null, null, null, null)?.close()
         LogUtils.i(tag, "notifyRootUri rootId=$rootId query end")
     }
 
