@@ -53,9 +53,11 @@ class FilePreviewActivity : BaseActivity() {
 
     private fun initHtmlContent(fileData: FileData) {
         val htmlContent = fileData.htmlOfDisableAllElement
-        // On null or empty HTML, both state values keep whatever the previous file set.
+        // On null or empty HTML, both state values are cleared.
         if (htmlContent.isNullOrEmpty()) {
             FSLog.e(TAG, "setContent. wrong html content.")
+            states.content.value = ""
+            states.htmlContent.value = ""
             return
         }
         // Kotlin's toByteArray() encodes as UTF-8, and NO_PADDING drops the trailing '=' signs, so
