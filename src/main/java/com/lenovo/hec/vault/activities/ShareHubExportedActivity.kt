@@ -28,6 +28,7 @@ import com.syteza.continuity.board.util.ToastUtils
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -51,8 +52,9 @@ class ShareHubExportedActivity : AppCompatActivity() {
     }
 
     /**
-     * SupervisorJob keeps one failed conversion from cancelling the scope. Nothing in this class
-     * cancels it, so a launched conversion keeps running after the activity stops.
+     * SupervisorJob keeps one failed conversion from cancelling the scope. It is cancelled in
+     * onDestroy, so a launched conversion keeps running after the activity stops but not after
+     * it is destroyed.
      */
     private val dragScope: CoroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
 
@@ -100,6 +102,7 @@ class ShareHubExportedActivity : AppCompatActivity() {
     override fun onDestroy() {
         super.onDestroy()
         FSLog.d(TAG, "onDestroy()")
+        dragScope.cancel()
         DialogUtils.unregisterDialogActionCallback()
     }
 
@@ -146,8 +149,8 @@ class ShareHubExportedActivity : AppCompatActivity() {
                 // No stream shared: fall back to the shared text
                 val sharedText = intent.getStringExtra(Intent.EXTRA_TEXT)
                 FSLog.d(TAG, "share text: $sharedText")
-                // lifecycleScope cancels this work if the activity is destroyed, unlike dragScope
-                // below.
+                // lifecycleScope cancels this work if the activity is destroyed, as onDestroy does
+                // for dragScope below.
                 lifecycleScope.launch {
                     if (sharedText.isNullOrEmpty()) {
                         finish()
