@@ -367,6 +367,7 @@ object FileStationManager : IFileStationApis, IFileStationR4Listener {
      */
     @Synchronized
     override fun onDeviceOffline(deviceId: String?) {
+        deviceId?.let { deviceNetworkTypes.remove(it) }
         return deviceManager.onDeviceOffline(deviceId)
     }
 
