@@ -193,9 +193,9 @@ object DownloadNotificationAggregator {
         )
 
         // Keep session map clean once fully completed.
-        if (isAllCompleted) {
+        if (isAllCompleted && active.all { it.isCompleted }) {
             FSLog.d(TAG, "buildSnapshot all completed, clear sessions")
-            // Once every session counts as done the map is emptied, so later progress or
+            // Once every session has had onBatchCompleted the map is emptied, so later progress or
             // completion calls for those ids hit the null branch and get the empty snapshot.
             sessions.clear()
         }
