@@ -84,10 +84,10 @@ internal object FileCacheManager {
                 if (docId != null) {
                     val isCancelscheduledCache = NFSHelper.getInstance()
                         .cancelScheduledCacheDownload(DragDropApplication.context, docId)
-                    // A file left in CACHING would be skipped by partitionRemoteFilesByCache. When
-                    // the scheduler reports nothing to cancel, the tracked info is dropped so this
-                    // batch can start the file again.
-                    if (!isCancelscheduledCache) CacheStateTracker.removeCacheInfo(fileId)
+                    // A file left in CACHING would be skipped by partitionRemoteFilesByCache.
+                    // Whether or not the scheduler had a task to cancel, the tracked info is
+                    // dropped so this batch can start the file again.
+                    CacheStateTracker.removeCacheInfo(fileId)
                     FSLog.d(TAG, "[cache] cancel old task before starting new one = $isCancelscheduledCache")
                 }
             }
