@@ -283,8 +283,8 @@ object FileOperationManager {
                     // used as the path.
                     val filePath = if (clipboardData.source == 2) clipboardData.filePath else clipboardData.content
                     LogUtils.d(TAG, "Open clipboard file: $fileId")
-                    // A null path throws here, and the catch below only prints it, so the listener
-                    // gets no callback in that case.
+                    // A null path throws here, and the catch below reports it to the listener as a
+                    // failure.
                     openLocalFile(filePath!!, clipboardData.id, operateListener)
                     return@launch
                 }
@@ -295,6 +295,7 @@ object FileOperationManager {
                 LogUtils.e(TAG,"Failed to open fileId = $fileId")
             } catch (e: Exception) {
                 e.printStackTrace()
+                operateListener.onFail(fileId, 102, e.message ?: "Cannot open file")
             }
         }
     }
