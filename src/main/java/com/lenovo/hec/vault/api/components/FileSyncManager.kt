@@ -182,6 +182,7 @@ object FileSyncManager {
       }
       val successFileIds = mutableListOf<String>()
       val failedFileIds = mutableListOf<String>()
+      val syncAckList = mutableListOf<SyncAck>()
       try {
         val syncDataMsg =
           JSONUtils.getGson().fromJson(payload, SyncFileDataMsg::class.java)
@@ -205,7 +206,6 @@ object FileSyncManager {
           "get syncFileDataList = ${syncFileDataList.size}"
         )
 
-        val syncAckList = mutableListOf<SyncAck>()
         // Read once before the loop and used for every item's initial state; it is checked again
         // after the loop.
         val isDeviceMounted = NFSManager.isDeviceMounted(deviceId)
@@ -305,17 +305,22 @@ object FileSyncManager {
             0L
           }
           // Timer task to execute the deferred operation after the specified delay time
-          Timer().schedule(object : TimerTask() {
+          val ackTimer = Timer()
+          ackTimer.schedule(object : TimerTask() {
             override fun run() {
               LogUtils.i(TAG, "sendMessage CMD_SYNC_ACK deviceId:  $deviceId SyncAckMsg(fileIds) $msgAck")
               ProtocolMsgHandler.sendMessage(deviceId, 102001, Gson().toJson(msgAck))
+              ackTimer.cancel()
             }
           }, asyncDelay)
         }
       } catch (e: Exception) {
-        // A parse or processing error is only logged; the UI still gets the ids collected before
-        // the failure.
+        // On a parse or processing error, the items already cached are still acknowledged, and the
+        // UI gets the ids collected before the failure.
         LogUtils.d(TAG, "handleSyncDataMessage  e = $e")
+        if (syncAckList.size > 0) {
+          ProtocolMsgHandler.sendMessage(deviceId, 102001, Gson().toJson(SyncAckMsg(syncAckList)))
+        }
       }
       LogUtils.d(TAG, "notifyFileDataListChanged Added = ${successFileIds.size}")
       if (successFileIds.size > 0) {
