@@ -236,8 +236,8 @@ object NFSManager {
             fileLoading?.let {
                 LogUtils.e(TAG, "${ownDevice.deviceName} has not mounted ...")
                 it.onFileComplete(fileId, false, "device not mounted...")
-                return null
             }
+            return null
         }
         val rootDir = ownDevice.connectedIp + ":" + fileDataFromCache.filePath
         return rootDir
@@ -560,7 +560,11 @@ object NFSManager {
                             intent.setDataAndType(rootDir, DocumentsContract.Root.MIME_TYPE_ITEM)
                             // NEW_TASK is needed because context may not be an Activity.
                             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-                            context?.startActivity(intent)
+                            try {
+                                context?.startActivity(intent)
+                            } catch (exception: ActivityNotFoundException) {
+                                LogUtils.e(TAG, "open ACTION_VIEW in com.android.externalstorage.documents failed", exception)
+                            }
                         }
                         return "OK"
                     }else{
@@ -812,8 +816,8 @@ object NFSManager {
                         }
                         NFSHelper.getInstance().notifyRootUri(DragDropApplication.context,
                             NFSHelper.nfsRootDeviceMap[stationDevice.deviceId])
-                        // This replaces the stored root data with this device's entry rather than
-                        // appending to it.
+                        // The setter appends this device's entry to the stored list (see
+                        // FileDataStoreHelper.setRootUriData), so earlier entries are kept.
                         FileDataStoreHelper.getInstance().rootUriData =
                             NFSHelper.nfsRootDeviceMap[stationDevice.deviceId]
                         FileOperationManager.updateDeviceFileListStates(
