@@ -318,8 +318,8 @@ object ProtocolMsgHandler {
         fsmScope.launch {
             try {
                 // The removal list starts with the ids marked unavailable, then adds every cached
-                // remote id not listed as available. With cache [a,b,c], available [a] and
-                // unavailable [b], the list is [b,b,c].
+                // remote id not listed as available and not already in the list. With cache [a,b,c],
+                // available [a] and unavailable [b], the list is [b,c].
                 val removeLists = mutableListOf<String>()
                 val notifyStateMsg = JSONUtils.getGson().fromJson(msg, NotifyStatesMsg::class.java)
                 val unavailableFileIds = notifyStateMsg.unavailableFileIds
@@ -331,7 +331,7 @@ object ProtocolMsgHandler {
                         "recUnavailableFileIds = ${unavailableFileIds.size}  , " +
                         "LoadFileList = ${fileIds.size}")
                 fileIds.forEach {
-                    if (!availableFileIds.contains(it)) {
+                    if (!availableFileIds.contains(it) && !removeLists.contains(it)) {
                         removeLists.add(it)
                     }
                 }
