@@ -275,7 +275,7 @@ public class FileDataStoreHelper {
             fileDatas.sort(new Comparator<FileData>() {
                 @Override
                 public int compare(FileData o1, FileData o2) {
-                    return o1.getUpdateTime() <= o2.getUpdateTime() ? 1 : -1;
+                    return Long.compare(o2.getUpdateTime(), o1.getUpdateTime());
                 }
             });
             return fileDatas;
