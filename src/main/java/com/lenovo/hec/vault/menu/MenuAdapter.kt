@@ -61,7 +61,7 @@ class MenuAdapter(
             val position = menuItems.map { item -> item.id }.indexOf(it)
             FSLog.d(TAG, "greyOutItem, menuItemId: $it, position: $position")
             itemAlphaMap[position] = 0.38f
-            notifyItemChanged(position)
+            notifyItemChanged(if (isShowDivider() && position >= DIVIDER_POSITION) position + 1 else position)
         }
         greyOutMenuIds.addAll(menuItemIds)
     }
