@@ -31,9 +31,9 @@ class BlurViewHelper(private val context: Context) {
         var blurDrawable: Drawable? = null
         try {
             // 1.使用反射调用viewRoot的createBackgroundBlurDrawable方法，创建 BackgroundBlurDrawable
-            var method = viewRootImpl.javaClass.getDeclaredMethod("createBackgroundBlurDrawable", null)
+            var method = viewRootImpl.javaClass.getDeclaredMethod("createBackgroundBlurDrawable")
             method.isAccessible=true
-            blurDrawable = method.invoke(viewRootImpl, null) as Drawable
+            blurDrawable = method.invoke(viewRootImpl) as Drawable
             FSLog.d(TAG, "createBackgroundBlurDrawable: $blurDrawable")
 
             // 2.创建成功后，使用反射调用setBlurRadius方法，设置BlurRadius
