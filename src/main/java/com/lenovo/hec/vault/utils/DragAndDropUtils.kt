@@ -452,7 +452,7 @@ object DragAndDropUtils {
         var tempPath = path
         // This reverses changeToSdcardPath for paths starting with "/sdcard".
         if (tempPath.indexOf("/sdcard") == 0) {
-            tempPath = tempPath.replace("/sdcard", Environment.getExternalStorageDirectory().toString())
+            tempPath = tempPath.replaceFirst("/sdcard", Environment.getExternalStorageDirectory().toString())
         }
         return tempPath
     }
