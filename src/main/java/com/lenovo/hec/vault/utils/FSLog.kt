@@ -39,7 +39,11 @@ object FSLog {
 
     fun d(tag: String, msg: String?, debugMsg: String? = null, tr: Throwable? = null) {
         if (LOG_DEBUG) {
-            LogUtils.d(fsTag(tag), msg)
+            if (tr != null) {
+                LogUtils.d(fsTag(tag), msg, tr)
+            } else {
+                LogUtils.d(fsTag(tag), msg)
+            }
         }
     }
 
@@ -56,19 +60,31 @@ object FSLog {
 
     fun i(tag: String, msg: String?, debugMsg: String? = null, tr: Throwable? = null) {
         if (LOG_INFO) {
-            LogUtils.i(fsTag(tag), msg)
+            if (tr != null) {
+                LogUtils.i(fsTag(tag), msg + "\n" + Log.getStackTraceString(tr))
+            } else {
+                LogUtils.i(fsTag(tag), msg)
+            }
         }
     }
 
     fun v(tag: String, msg: String?, debugMsg: String? = null, tr: Throwable? = null) {
         if (LOG_VERBOSE) {
-            LogUtils.v(fsTag(tag), msg)
+            if (tr != null) {
+                LogUtils.v(fsTag(tag), msg + "\n" + Log.getStackTraceString(tr))
+            } else {
+                LogUtils.v(fsTag(tag), msg)
+            }
         }
     }
 
     fun w(tag: String, msg: String?, debugMsg: String? = null, tr: Throwable? = null) {
         if (LOG_WARN) {
-            LogUtils.w(fsTag(tag), msg)
+            if (tr != null) {
+                LogUtils.w(fsTag(tag), msg, tr)
+            } else {
+                LogUtils.w(fsTag(tag), msg)
+            }
         }
     }
 
