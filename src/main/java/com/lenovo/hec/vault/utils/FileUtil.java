@@ -355,11 +355,11 @@ public class FileUtil {
         }
         String[] strings = splitFileName(targetFile.getName());
         String fileName = strings[0];
-        String extension = strings[1] == null ? "" : strings[1];
+        String extension = TextUtils.isEmpty(strings[1]) ? "" : "." + strings[1];
         File resultFile = targetFile;
         int seedNumber = 1;
         while (resultFile.exists()) {
-            resultFile = new File(parentFile, fileName + "(" + ++seedNumber + ")." + extension);
+            resultFile = new File(parentFile, fileName + "(" + ++seedNumber + ")" + extension);
             if (seedNumber == Integer.MAX_VALUE) {
                 fileName += seedNumber + 81;
             }
@@ -477,8 +477,9 @@ public class FileUtil {
 
     private static Bitmap getVideoThumbnail(Context context, Uri uri) {
         Bitmap bitmap = null;
+        MediaMetadataRetriever retriever = null;
         try {
-            MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+            retriever = new MediaMetadataRetriever();
             retriever.setDataSource(context, uri);
             // A negative time lets the retriever pick a representative frame, scaled to fit
             // 256x256. A null frame makes the log line throw, and the method then returns null.
@@ -486,6 +487,14 @@ public class FileUtil {
             LogUtils.e(TAG, "video bitmap size:" + bitmap.getByteCount() + ", " + bitmap.getWidth() + "x" + bitmap.getHeight());
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (retriever != null) {
+                try {
+                    retriever.release();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return bitmap;
     }
