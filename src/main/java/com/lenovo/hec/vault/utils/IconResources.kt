@@ -183,7 +183,7 @@ object IconResources {
      * @return file type
      */
     fun getFileTypeFromExtension(fileExtension: String?): FileType {
-        val extension: String? = FileUtil.getExtensionName(fileExtension!!)
+        val extension: String? = FileUtil.getExtensionName(fileExtension ?: return FileType.Other)
         if (extension != null) {
             // Returns null for an unknown extension, which getFileType maps to Other.
             val mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension)
