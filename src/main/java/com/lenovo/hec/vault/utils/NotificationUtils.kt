@@ -40,6 +40,7 @@ object NotificationUtils {
     private const val INTENT_ACTION_KEY = "intent_action"
     private const val INTENT_ACTION_VALUE_VIEW_FILES = "view_files"
     private const val INTENT_ACTION_VALUE_CANCEL = "cancel_download"
+    private const val INTENT_ACTION_VALUE_CANCEL_TRANSFER = "cancel_file_transfer"
     private const val INTENT_ACTION_VALUE_DONE = "download_done"
     private const val INTENT_EXTRA_NOTIFICATION_ID = "intent_extra_key_notification_id"
 
@@ -68,8 +69,8 @@ object NotificationUtils {
             // A missing action extra turns into the text "null" rather than null, so such an
             // intent ends up in the else branch.
             val actionKey = if (intent != null) intent.getStringExtra(INTENT_ACTION_KEY).toString() else ""
-            // Only the view-files intents carry an id. The cancel intent has none, so canceledId
-            // stays 0 for it.
+            // Only the view-files and file-transfer cancel intents carry an id. The download cancel
+            // intent has none, so canceledId stays 0 for it.
             val canceledId = intent?.getIntExtra(INTENT_EXTRA_NOTIFICATION_ID, 0) ?: 0
             FSLog.d(TAG, "onReceive. actionKey: $actionKey, canceledId: $canceledId", null, null)
             when (actionKey) {
@@ -82,6 +83,12 @@ object NotificationUtils {
                     // Both callbacks are told. Each reference is weak, so a holder that has been
                     // collected is skipped.
                     downloadNtfCallback?.get()?.onCancel()
+                    fileTransferNtfCallback?.get()?.onCancel()
+                }
+                INTENT_ACTION_VALUE_CANCEL_TRANSFER -> {
+                    FSLog.d(TAG, "click cancel file transfer", null, null)
+                    notificationManager.cancel(canceledId)
+                    checkActiveNotificationToCancelAll()
                     fileTransferNtfCallback?.get()?.onCancel()
                 }
                 INTENT_ACTION_VALUE_VIEW_FILES -> {
@@ -307,11 +314,12 @@ object NotificationUtils {
                 R.layout.vault_download_success_big_notification).apply {
             setTextViewText(R.id.download_success_big_notification_tv_content, ntfSuccessTxt)
             val viewFilesIntent = Intent(context, NotificationReceiver::class.java).apply {
+                action = "${INTENT_ACTION_VALUE_VIEW_FILES}_$notificationId"
                 putExtra(INTENT_ACTION_KEY, INTENT_ACTION_VALUE_VIEW_FILES)
-                putExtra(INTENT_EXTRA_NOTIFICATION_ID, NOTIFICATION_ID_SUCCESS)
+                putExtra(INTENT_EXTRA_NOTIFICATION_ID, notificationId)
             }
-            // Shares request code 2 with showDownloadSuccessNotification. The intents are
-            // identical, so they resolve to the same PendingIntent.
+            // Shares request code 2 with showDownloadSuccessNotification, but the action holds
+            // the notification id, so each resolves to its own PendingIntent.
             val viewFilesPendingIntent = PendingIntent.getBroadcast(context, 2,
                     viewFilesIntent, PendingIntent.FLAG_IMMUTABLE)
             setOnClickPendingIntent(R.id.download_success_big_notification_bt_view_files,
@@ -344,11 +352,12 @@ object NotificationUtils {
     }
 
     // Cancels all notifications, including the summary, when none of the
-    // progress, success, mix, failed or sync notifications is still active.
+    // progress, success, mix, failed or sync notifications, nor any ongoing one of the group,
+    // is still active.
     fun checkActiveNotificationToCancelAll() {
         if (!::notificationManager.isInitialized) return
         // Notifications posted under caller-chosen ids, such as file-transfer ones, are not among
-        // the five ids tested below. They do not stop the cancelAll.
+        // the five ids tested below. Only the ongoing ones of the group stop the cancelAll.
         val activeNotificationList = notificationManager.activeNotifications
         val activeNotificationIdList = List(activeNotificationList.size) {
             activeNotificationList[it].id
@@ -357,7 +366,11 @@ object NotificationUtils {
                 !activeNotificationIdList.contains(NOTIFICATION_ID_SUCCESS) &&
                 !activeNotificationIdList.contains(NOTIFICATION_ID_MIX) &&
                 !activeNotificationIdList.contains(NOTIFICATION_ID_FAILED) &&
-                !activeNotificationIdList.contains(NOTIFICATION_ID_SYNC)) {
+                !activeNotificationIdList.contains(NOTIFICATION_ID_SYNC) &&
+                activeNotificationList.none {
+                    it.notification.group == GROUP_KEY_SHARE_HUB &&
+                            (it.notification.flags and Notification.FLAG_ONGOING_EVENT) != 0
+                }) {
             FSLog.d(TAG, "checkActiveNotification cancelAll()", null, null)
             notificationManager.cancelAll()
         }
@@ -439,7 +452,17 @@ object NotificationUtils {
             return
         }
         val smallProgressNotificationRemoteViews = getProgressRemoteViews(context, totalCount)
-        val bigProgressNotificationRemoteViews = getProgressExpandedRemoteViews(context, totalCount, progress)
+        val bigProgressNotificationRemoteViews = getProgressExpandedRemoteViews(context, totalCount, progress).apply {
+            // The cancel button carries this notification's id, and the id in the action keeps
+            // each transfer's PendingIntent apart.
+            val cancelTransferIntent = Intent(context, NotificationReceiver::class.java).apply {
+                action = "${INTENT_ACTION_VALUE_CANCEL_TRANSFER}_$notificationId"
+                putExtra(INTENT_ACTION_KEY, INTENT_ACTION_VALUE_CANCEL_TRANSFER)
+                putExtra(INTENT_EXTRA_NOTIFICATION_ID, notificationId)
+            }
+            setOnClickPendingIntent(R.id.progress_big_notification_bt_cancel,
+                    PendingIntent.getBroadcast(context, 1, cancelTransferIntent, PendingIntent.FLAG_IMMUTABLE))
+        }
         val builder = NotificationBuilder(context, CHANNEL_ID).apply {
             notification.icon = getFileTransferNtfIcon()
             setContentTitle(context.getString(R.string.file_exchange_pc2phone_progressing_title))
