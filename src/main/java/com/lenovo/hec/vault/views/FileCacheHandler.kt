@@ -63,6 +63,7 @@ class FileCacheHandler {
         delayJobs.clear()
         batchCompleteIconJob?.cancel()
         pauseOrFailedIconJob?.cancel()
+        pauseOrFailedIconJob = null
     }
 
     /**
@@ -390,6 +391,7 @@ class FileCacheHandler {
         if (event.success) {
 
             val fileId = event.fileId
+            queuedFileIds.remove(fileId)
 
             // Find the matching file
             val data = states.listData?.findFirst { it.fileData?.fileId == fileId }
