@@ -273,6 +273,8 @@ class FileListAdapter(list: List<FileItemData>) :
             FSLog.d(TAG, "getHtml: $htmlOfDisableAllElement")
             if (htmlOfDisableAllElement == null || htmlOfDisableAllElement.isEmpty()) {
                 FSLog.d(TAG, "getHtml is null")
+                binding.htmlItem.tag = null
+                binding.htmlItem.loadUrl("about:blank")
                 return
             }
             // Background colours must be replaced first. Otherwise the colour pattern below would
