@@ -811,7 +811,6 @@ class PanelView(context: Context, attrs: AttributeSet?) : BaseView<VaultPanelVie
                 states.clipItemDataList.removeAt(id)
                 clipboardAdapter.apply {
                     notifyItemRemoved(id)
-                    notifyItemRangeRemoved(id, 1)
                 }
             }
         } else {
@@ -821,7 +820,6 @@ class PanelView(context: Context, attrs: AttributeSet?) : BaseView<VaultPanelVie
                 states.listData.removeAt(id)
                 adapter.apply {
                     notifyItemRemoved(id)
-                    notifyItemRangeRemoved(id, 1)
                 }
             }
         }
@@ -1222,8 +1220,8 @@ class PanelView(context: Context, attrs: AttributeSet?) : BaseView<VaultPanelVie
         val isInDowntimeAndTipsShowed =
             SystemUtil.isEnableNowTipsShowed(context) && FileStationManager.clipboardManager.isInClipboardDowntime()
         FSLog.d(TAG, "updateClipboardView() isInDowntimeAndTipsShowed: $isInDowntimeAndTipsShowed")
-        states.emptyViewShow.updateValue(if (isInDowntimeAndTipsShowed) false else states.clipItemDataList.isEmpty())
         refreshClipList(Apis.getClipDataList())
+        states.emptyViewShow.updateValue(if (isInDowntimeAndTipsShowed) false else states.clipItemDataList.isEmpty())
         clipboardAdapter.setData(states.clipItemDataList)
     }
 
@@ -1636,7 +1634,7 @@ class PanelView(context: Context, attrs: AttributeSet?) : BaseView<VaultPanelVie
                 }
             }
 
-            else -> ret = super.onKeyUp(keyCode, event)
+            else -> ret = super.onKeyDown(keyCode, event)
         }
         return ret
     }
