@@ -220,12 +220,15 @@ object AutoCacheManager {
         var totalRemoved = 0
         // ConcurrentHashMap iteration is weakly consistent, so it is safe alongside
         // concurrent compute() / remove() calls from another thread.
-        pendingAutoCacheByDeviceId.entries.forEach { (deviceId, pendingList) ->
-            val sizeBefore = pendingList.size
-            // A file id is removed from every device list that holds it.
-            pendingList.removeAll(fileIds.toSet())
-            val sizeAfter = pendingList.size
-            val removedFromDevice = sizeBefore - sizeAfter
+        pendingAutoCacheByDeviceId.keys.forEach { deviceId ->
+            var removedFromDevice = 0
+            // A file id is removed from every device list that holds it. A list left empty is unmapped.
+            pendingAutoCacheByDeviceId.computeIfPresent(deviceId) { _, pendingList ->
+                val sizeBefore = pendingList.size
+                pendingList.removeAll(fileIds.toSet())
+                removedFromDevice = sizeBefore - pendingList.size
+                if (pendingList.isEmpty()) null else pendingList
+            }
             if (removedFromDevice > 0) {
                 totalRemoved += removedFromDevice
                 FSLog.d(TAG, "Removed $removedFromDevice files from auto cache pending. deviceId: $deviceId", null, null)
