@@ -25,6 +25,7 @@ object BindingAdapter {
         FSLog.d(TAG, "image url: $url", null, null)
         // A null or empty url sets a transparent image, clearing any earlier one, and skips Glide.
         if (url.isNullOrEmpty()) {
+            Glide.with(imageView).clear(imageView)
             imageView.setImageResource(android.R.color.transparent)
         } else {
             Glide.with(imageView).load(url).into(imageView)
