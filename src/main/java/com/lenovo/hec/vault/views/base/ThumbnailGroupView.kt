@@ -8,6 +8,7 @@ import android.util.Base64
 import android.view.Gravity
 import android.view.MotionEvent
 import android.view.View
+import android.view.ViewGroup
 import android.webkit.WebView
 import android.widget.FrameLayout
 import android.widget.ImageView
@@ -64,7 +65,11 @@ class ThumbnailGroupView(context: Context, attributeSet: AttributeSet) :
     fun setFileList(fileList: ObservableArrayList<FileItemData>) {
         FSLog.d(TAG, "setFileList: ${fileList.size}", null, null)
         // An empty list leaves no children.
+        val oldWebViews = (0 until childCount).mapNotNull {
+            (getChildAt(it) as? ViewGroup)?.getChildAt(0) as? WebView
+        }
         removeAllViews()
+        oldWebViews.forEach { it.destroy() }
         if (fileList.isNotEmpty()) {
             addView(fileList)
         }
