@@ -43,6 +43,7 @@ import com.lenovo.hec.vault.views.api.EventDispatcher
 import com.motorola.mobiledesktop.ItemDragShadowBuilder
 import com.syteza.continuity.board.util.LogUtils
 import java.io.File
+import java.io.IOException
 import java.nio.file.Files
 import java.nio.file.Paths
 import java.util.UUID
@@ -101,7 +102,7 @@ object DragAndDropManager {
                     // factor of 1.1.
                     if (iconView.drawable == null) {
                         iconView.visibility = View.GONE
-                        titleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, (titleView.textSize * 1.1).toFloat())
+                        titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (titleView.textSize * 1.1).toFloat())
                     } else {
                         iconView.visibility = View.VISIBLE
                     }
@@ -301,7 +302,8 @@ object DragAndDropManager {
                 tempUri = insertUri
                 try {
                     val inputStream = Files.newInputStream(Paths.get(actualPath))
-                    resolver.openOutputStream(insertUri)?.use { outputStream ->
+                    inputStream.use {
+                    (resolver.openOutputStream(insertUri) ?: throw IOException("openOutputStream returned null")).use { outputStream ->
                         inputStream.use {
                             val buffer = ByteArray(COPY_STREAM_BUFFER_SIZE_BYTE)
                             // The 500 ms limit is checked before each write, so a file that takes
@@ -326,6 +328,7 @@ object DragAndDropManager {
                                 tempUri = null
                             }
                         }
+                    }
                     }
                     if (tempUri != null) {
                         values.clear()
@@ -763,8 +766,8 @@ object DragAndDropManager {
     }
 
     /**
-     * One MIME type is added per selected item, even when its clip item fails. Each clip item is
-     * inserted at its selection index. The shadow uses the dragged item's type, and the badge
+     * One MIME type is added per selected item, even when its clip item fails. Clip items are
+     * appended in selection order. The shadow uses the dragged item's type, and the badge
      * shows the clip item count.
      */
     fun startDragAndDropFiles(
@@ -788,7 +791,7 @@ object DragAndDropManager {
                 )
                 val items = buildClipItems(activity, fileList.fileData)
                 items?.forEach {
-                    clipDataItemList.add(index, it)
+                    clipDataItemList.add(it)
                 }
             }
             if (clipDataItemList.isEmpty()) {
