@@ -56,7 +56,9 @@ class WindowAnimController {
             // The callback also runs on cancel, so callers get their end action whether the move
             // finishes or is interrupted.
             override fun onAnimationCancel(animation: Animator) {
-                animEndCallback?.run()
+                val callback = animEndCallback
+                animEndCallback = null
+                callback?.run()
             }
         })
     }
