@@ -235,7 +235,7 @@ class WindowTouchHelper {
                 val moveX = x - initTouchX
                 val moveY = y - initTouchY
                 // click
-                if (Math.abs(moveX) < moveThreshold && Math.abs(moveY) < moveThreshold && (System.currentTimeMillis() - initTime) < 200L) {
+                if (event.action == MotionEvent.ACTION_UP && Math.abs(moveX) < moveThreshold && Math.abs(moveY) < moveThreshold && (System.currentTimeMillis() - initTime) < 200L) {
                     isHandlingClick = true
                     v.performClick()
                     isHandlingClick = false
@@ -318,9 +318,9 @@ class WindowTouchHelper {
         var intersectPosX = false
         if (curYDisDiff2 != 0) {
             // The x where the line through node3 along the sampled direction reaches toYPos. The
-            // Int division truncates the ratio before it scales curXDisDiff2: 1000 / 300 gives 3.
+            // ratio stays fractional before it scales curXDisDiff2: 1000 / 300 gives 3.33.
             val xInter =
-                node3.x + Math.abs(toYPos - node3.y) / Math.abs(curYDisDiff2) * curXDisDiff2
+                node3.x + (Math.abs(toYPos - node3.y).toDouble() / Math.abs(curYDisDiff2) * curXDisDiff2).toInt()
             // The projected path lands on a side edge only if it moves toward that side and its
             // centre crosses the screen middle on that side.
             if (curXDisDiff2 > 0 && node.x < maxX - viewWidth && xInter + viewWidth / 2 > screenWidth / 2) {
@@ -343,7 +343,7 @@ class WindowTouchHelper {
             if (curXDisDiff2 == 0) {
                 posY = 0
             } else {
-                posY = node3.y + Math.abs(posX - node3.x) / Math.abs(curXDisDiff2) * curYDisDiff2
+                posY = node3.y + (Math.abs(posX - node3.x).toDouble() / Math.abs(curXDisDiff2) * curYDisDiff2).toInt()
                 if (posY > maxY) {
                     posY = maxY
                 }
