@@ -36,6 +36,7 @@ import kotlin.coroutines.resume
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 
@@ -603,6 +604,7 @@ abstract class BaseWindow : IWindow {
         // Animations stop before removal. removeFormWindow clears root's background, so it must
         // run before root is dropped.
         cancelAnim()
+        scope.coroutineContext.cancelChildren()
         windowAnimController.onDestroy()
         PanelTimingHelper.destroy()
         removeFormWindow()
