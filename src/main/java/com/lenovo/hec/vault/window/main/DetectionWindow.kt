@@ -49,6 +49,7 @@ class DetectionWindow : IWindow {
             // The first check comes 2000 ms after launch, then one every 2000 ms.
             delay(2000)
             while (true) {
+                if (isDestroy) return@launch
                 root?.getLocationOnScreen(location)
                 // 当前 View 是否处于全屏状态（如果横纵坐标都为 0，则处于全屏状态）
                 val isFullScreen = (location[0] == 0) && (location[1] == 0)
@@ -137,7 +138,7 @@ class DetectionWindow : IWindow {
         FSLog.d(TAG, "onDestroy")
         // Destroying a window that was never added does nothing, and the flag stays false.
         if (isNotAdded()) return
-        // The polling loop checks this flag only after each pass, so it ends within one 2000 ms
+        // The polling loop checks this flag before and after each pass, so it ends within one 2000 ms
         // delay; the coroutine scope itself is not cancelled.
         isDestroy = true
         windowController.removeFromWindow(this)
