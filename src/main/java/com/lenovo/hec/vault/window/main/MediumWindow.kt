@@ -395,10 +395,12 @@ class MediumWindow : BaseWindow(), View.OnDragListener {
 
             DragEvent.ACTION_DRAG_EXITED -> {
                 FSLog.d(TAG, "onDrag: ACTION_DRAG_EXITED")
+                panelMidView.setHovered(false)
             }
 
             DragEvent.ACTION_DRAG_ENDED -> {
                 FSLog.d(TAG, "onDrag: ACTION_DRAG_ENDED")
+                panelMidView.setHovered(false)
                 // After a drop the panel stays open. With no drop, it hides until the ShareHub edu
                 // has been shown; after that, it falls back to the small window only if the drag
                 // opened it.
