@@ -41,9 +41,9 @@ public class SdCardContext extends ContextWrapper {
                 || dbDirectory.startsWith("/data/data/")) {
             File pathFile = new File(dbDirectory);
             if (!pathFile.exists()) {
-                // mkdir creates only the last directory level and its result is ignored. If a
-                // parent is missing, createNewFile below throws and null is returned.
-                pathFile.mkdir();
+                // mkdirs creates any missing parent levels too, and its result is ignored. If the
+                // directory cannot be created, createNewFile below throws and null is returned.
+                pathFile.mkdirs();
             }
             String sdDBPath = LogFormatter2.appendAndBuild(new StringBuilder(), dbDirectory, name);
             File sdDB = new File(sdDBPath);
@@ -74,8 +74,8 @@ public class SdCardContext extends ContextWrapper {
         if (this.dbDirectory == null) {
             return super.openOrCreateDatabase(name, mode, factory);
         } else {
-            // In this branch mode and factory are not used, and the path passed in may be null.
-            return SQLiteDatabase.openOrCreateDatabase(getDatabasePath(name), null);
+            // In this branch mode is not used, and the path passed in may be null.
+            return SQLiteDatabase.openOrCreateDatabase(getDatabasePath(name), factory);
         }
     }
 
@@ -85,7 +85,7 @@ public class SdCardContext extends ContextWrapper {
         if (this.dbDirectory == null) {
             return super.openOrCreateDatabase(name, mode, factory, errorHandler);
         } else {
-            return SQLiteDatabase.openOrCreateDatabase(getDatabasePath(name), null);
+            return SQLiteDatabase.openOrCreateDatabase(getDatabasePath(name).getPath(), factory, errorHandler);
         }
     }
 }
