@@ -115,6 +115,7 @@ public final class AnalyticsLogger
     
     public static void setVerbose(boolean flag)
     {
+        initialized = true;
         verbose = flag;
     }
 
@@ -124,8 +125,8 @@ public final class AnalyticsLogger
     }
 
     /**
-     * The first call resets quiet and verbose to false, so a setVerbose(true) made before any
-     * single-argument log call is lost. Unless forceLogging is set, this returns true only when
+     * The first call resets quiet and verbose to false, unless setVerbose has already been
+     * called. Unless forceLogging is set, this returns true only when
      * quiet is true.
      */
     public static boolean isLoggingEnabled()
