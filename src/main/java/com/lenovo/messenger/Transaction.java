@@ -38,8 +38,9 @@ public class Transaction {
         Log.d(TAG, "sendNewMessage " + message + " thread " + threadId);
         if (!message.getMedia().isEmpty()) {
             Log.w(TAG, "MMS sending is not available, reporting failure for request " + message.getRequestId());
-            context.sendBroadcast(sentIntent(message.getRequestId(), sentBundle)
-                    .putExtra("errorCode", SmsManager.RESULT_ERROR_GENERIC_FAILURE));
+            context.sendOrderedBroadcast(sentIntent(message.getRequestId(), sentBundle)
+                    .putExtra("errorCode", SmsManager.RESULT_ERROR_GENERIC_FAILURE),
+                    null, null, null, SmsManager.RESULT_ERROR_GENERIC_FAILURE, null, null);
             return;
         }
         SmsManager smsManager = SmsManagerFactory.createSmsManager(settings);
@@ -66,7 +67,8 @@ public class Transaction {
                 Log.e(TAG, "send to " + address + " failed", e);
                 Intent failed = sentIntent(message.getRequestId(), sentBundle);
                 failed.putExtra("errorCode", SmsManager.RESULT_ERROR_GENERIC_FAILURE);
-                context.sendBroadcast(failed);
+                context.sendOrderedBroadcast(failed, null, null, null,
+                        SmsManager.RESULT_ERROR_GENERIC_FAILURE, null, null);
             }
         }
     }
