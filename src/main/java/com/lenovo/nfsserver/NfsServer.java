@@ -194,6 +194,7 @@ public class NfsServer {
     public void startNfsServer(String deviceId, String localHost, INFSStartListener listener, int dt2type, int nfsVersion, long nfsDependency) {
         // If a server for deviceId already runs on the same localHost, it is kept and success is
         // reported at once. A changed address stops the old server first.
+        final boolean[] startFailed = new boolean[1];
         mNfsServerLock.lock();
 
         try {
@@ -218,7 +219,24 @@ public class NfsServer {
             serverInfo.nfsVersion = nfsVersion;
             serverInfo.nfsDependency = nfsDependency;
 
-            startNfsServerSocket(deviceId, serverInfo, mCallback, listener);
+            INFSStartListener startListener = new INFSStartListener() {
+                @Override
+                public void onSuccess() {
+                    listener.onSuccess();
+                }
+
+                @Override
+                public void onFailure() {
+                    startFailed[0] = true;
+                    listener.onFailure();
+                }
+
+                @Override
+                public int getServicePort(String id, String protocol) {
+                    return listener.getServicePort(id, protocol);
+                }
+            };
+            startNfsServerSocket(deviceId, serverInfo, mCallback, listener == null ? null : startListener);
             // The server is added to the map only after the socket start attempt, so a waiter in
             // getNfsServerInfo finds it once the latch below is released.
             mNfsServerMap.put(deviceId, serverInfo);
@@ -238,7 +256,9 @@ public class NfsServer {
             countDownLatch.countDown();
         }
 
-        listener.onSuccess();
+        if (!startFailed[0]) {
+            listener.onSuccess();
+        }
         // The observer receives the whole map of servers, not just this device.
         FilesObserverManager.getInstance(mContext).startListen(mNfsServerMap, mCallback);
 
