@@ -168,10 +168,11 @@ public class RPCServer implements ISocketListener {
         int postion = os.getPosition();
 
         //return parameter packet include header
-        os.write(header.header);
+        if (nSocketType == 1) //TCP
+            os.write(header.header);
 
-        // The word written just before is the record mark slot at postion, which is patched at the
-        // end for TCP.
+        // On TCP the word written just before is the record mark slot at postion, which is patched
+        // at the end.
         os.write(header.XID);//message ID
         os.write(1); //reolay
         os.write(0);//rc
