@@ -79,6 +79,18 @@ public class ContentListener {
     public static void setCallback(IServerCallback callback) {
         mCallback = callback;
     }
+    private static void forgetListening(String path) {
+        fairLock.lock();
+        try {
+            FileObserver observer = observers.remove(path);
+            if (observer != null) {
+                observer.stopWatching();
+            }
+            observersCount.remove(path);
+        } finally {
+            fairLock.unlock();
+        }
+    }
     /**
      * Calling this again for a path that is already watched replaces its observer but still raises
      * the count. Every start therefore needs a matching stopListening.
@@ -118,6 +130,7 @@ public class ContentListener {
                         } else if ((event & FileObserver.DELETE) != 0) {
                             LogUtils.d(TAG, "onEvent: DELETE  absolutePath: " + absPath);
                             FileMap.getInstance().deleteFileInMap(absPath);
+                            forgetListening(absPath);
                             // All cached read and write handles are closed, because any of them
                             // may refer to the path that just disappeared.
                             FileMap.getInstance().clearAllRandomFileCache();
@@ -140,6 +153,7 @@ public class ContentListener {
                             updateDirCache(finalListenPath);
                         } else if ((event & FileObserver.MOVED_FROM) != 0) {
                             LogUtils.d(TAG, "onEvent: MOVED_FROM  absolutePath: " + absPath);
+                            forgetListening(absPath);
                             FileMap.getInstance().deleteFileInMap(absPath);
                             String eventType = "DELETE";
                             sendEventToCallBack(eventType, absPath);
@@ -162,6 +176,7 @@ public class ContentListener {
                 }
             } else {
                 LogUtils.e(TAG, "listenPath failed: " + listenPath + " is not directory!");
+                observersCount.remove(listenPath);
             }
         } catch (Exception e) {
             LogUtils.e(TAG, "startListening error, ", e);
