@@ -28,7 +28,7 @@ class FileChangeNotificationManager(private val context: Context, private val nf
 
     private val localChangeQueue = ConcurrentLinkedQueue<FileChangeEvent>()
     private val running = AtomicBoolean(false)
-    private val executor = Executors.newSingleThreadExecutor()
+    private var executor = Executors.newSingleThreadExecutor()
 
 
     private fun processBatch(events: List<FileChangeEvent>) {
@@ -149,6 +149,9 @@ class FileChangeNotificationManager(private val context: Context, private val nf
 
     fun start() {
         if (running.compareAndSet(false, true)) {
+            if (executor.isShutdown) {
+                executor = Executors.newSingleThreadExecutor()
+            }
             executor.execute { processingThread() }
             LogUtils.i(TAG, "FileChangeNotificationManager started")
         }
