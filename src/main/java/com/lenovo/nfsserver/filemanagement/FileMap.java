@@ -57,7 +57,7 @@ public class FileMap {
         return maxFreeId++;
     }
 
-    public static FileMap getInstance() {
+    public static synchronized FileMap getInstance() {
         if (instance == null) {
             instance = new FileMap();
         }
@@ -123,7 +123,7 @@ public class FileMap {
             LogUtils.e(TAG, "deleteFileInMap failed, FileMap not contain file: " + filePath);
             return false;
         }
-        Integer fileID = getIDByPath(filePath);
+        Integer fileID = filePathIDMap.get(filePath);
         fileIDPathMap.remove(fileID);
         filePathIDMap.remove(filePath);
         filePathInfoMap.remove(filePath);
