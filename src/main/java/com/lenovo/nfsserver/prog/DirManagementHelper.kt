@@ -222,7 +222,7 @@ object DirManagementHelper {
         var len = 0
         // One shared buffer collects every entry of this range, so len keeps growing across
         // iterations instead of restarting at 0.
-        val fullLen = 1024000
+        val fullLen = (endIndex - beginIndex) * 1024
         val des = ByteArray(fullLen)
         val fileIDBuf = ByteArray(4)
         for (i in beginIndex until endIndex) {
