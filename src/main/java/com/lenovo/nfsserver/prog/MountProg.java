@@ -101,7 +101,7 @@ public class MountProg implements IRPCProg {
 			m_pOutStream.write(len);
 			m_pOutStream.write(pathKey.getBytes(), len);
 			if ((len % 4) > 0)
-				m_pOutStream.write(".".getBytes(), (4 - len % 4));
+				m_pOutStream.write("...".getBytes(), (4 - len % 4));
 			m_pOutStream.write(1);// value follow
 			m_pOutStream.write(1); // group follows
 			m_pOutStream.write("*".getBytes(), 1); // group name
@@ -139,11 +139,11 @@ public class MountProg implements IRPCProg {
 				m_pOutStream.write(arrayOfByte2, 64);
 				m_pOutStream.write(0);
 			}
-			// The count is raised before a free slot is searched for.
-			m_nMountNum++;
+			// The count is raised only when a free slot is found.
 			for (int i = 0; i < MOUNT_NUM_MAX; i++) {
 				if (m_pClientAddr[i] == null) {
 					m_pClientAddr[i] = m_pParam.remoteAddr;
+					m_nMountNum++;
 					break;
 				}
 			}
