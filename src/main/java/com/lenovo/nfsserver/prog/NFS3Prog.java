@@ -238,7 +238,7 @@ public class NFS3Prog implements IRPCProg {
     private String resolveClientPath(String filePath) {
         String pathHEAD = Environment.getExternalStorageDirectory().getPath();
         if (filePath.startsWith("/sdcard")) {
-            filePath = filePath.replace("/sdcard", Constants.EXTERNAL_STORAGE_DIR);
+            filePath = Constants.EXTERNAL_STORAGE_DIR + filePath.substring("/sdcard".length());
         } else if (!filePath.startsWith(Constants.EXTERNAL_STORAGE_DIR)) {
             // Prepend the external storage path 在前面补充外部存储路径
             filePath = pathHEAD + filePath;
@@ -303,7 +303,7 @@ public class NFS3Prog implements IRPCProg {
     private String transferPath(String filePath) {
         String pathHEAD = android.os.Environment.getExternalStorageDirectory().getPath();
         if (filePath.startsWith("/sdcard")) {
-            filePath = filePath.replace("/sdcard", pathHEAD);
+            filePath = pathHEAD + filePath.substring("/sdcard".length());
         } else if (!filePath.startsWith(pathHEAD)) {
             filePath = pathHEAD + filePath;
         }
@@ -496,6 +496,9 @@ public class NFS3Prog implements IRPCProg {
             writeWccData(wcc, false);
         } catch (IOException e) {
             LogUtils.e(TAG, "procedureCREATE: failed!", e);
+            wcc.after.setAttributesID(filePathID);
+            write(5); // failed
+            writeWccData(wcc, false);
         }
     }
 
@@ -506,7 +509,7 @@ public class NFS3Prog implements IRPCProg {
         String filePath = new String(filePathFh3.contents);
         String pathHEAD = Environment.getExternalStorageDirectory().getPath();
         if (filePath.startsWith("/sdcard")) {
-            filePath = filePath.replace("/sdcard", pathHEAD);
+            filePath = pathHEAD + filePath.substring("/sdcard".length());
         } else if (!filePath.startsWith(pathHEAD)) {
             filePath = pathHEAD + filePath;
         }
@@ -746,6 +749,9 @@ public class NFS3Prog implements IRPCProg {
 
         }
 
+        if (containsParentReference(filePath)) {
+            fstat = 2;
+        }
         write(fstat);
         if (fstat == 0) {
             int calFileID = FileMap.getInstance().getIDByPath(filePath);
@@ -925,6 +931,7 @@ public class NFS3Prog implements IRPCProg {
         write(status);
         write(true);
         writeFattr3(fileID, true);
+        data.length = count;
         write(count);
         write(eof == 1);
         write(data.length);
@@ -1084,12 +1091,14 @@ public class NFS3Prog implements IRPCProg {
                     LogUtils.i(TAG, "procedureREADDIRPLUS query Directory");
                     ContentResolver contentResolver = mContext.getContentResolver();
                     String[] PROJECTIONS = {MediaStore.Files.FileColumns.DATA};
-                    String selection = MediaStore.Files.FileColumns.DATA + " like ? AND " + MediaStore.Files.FileColumns.DATA + " NOT LIKE ?";
-                    String[] selectionArgs = new String[]{"%" + requesPath + "/%", "%" + requesPath + "/%/%"};
+                    String selection = MediaStore.Files.FileColumns.DATA + " like ? ESCAPE '\\' AND " + MediaStore.Files.FileColumns.DATA + " NOT LIKE ? ESCAPE '\\'";
+                    String likePath = requesPath.replace("\\", "\\\\").replace("%", "\\%").replace("_", "\\_");
+                    String[] selectionArgs = new String[]{"%" + likePath + "/%", "%" + likePath + "/%/%"};
                     Uri uri = MediaStore.Files.getContentUri("external");
                     Cursor cursor = contentResolver.query(uri, PROJECTIONS, selection, selectionArgs, null);
                     LogUtils.i(TAG, "procedureREADDIRPLUS, SIZE:" + cursor.getCount());
                     if (cursor.getCount() < 10000) {
+                        cursor.close();
                         files = dirFile.listFiles();
                     } else {
                         LogUtils.i(TAG, "query path begin");
@@ -1240,7 +1249,7 @@ public class NFS3Prog implements IRPCProg {
         }
         String pathHEAD = Environment.getExternalStorageDirectory().getPath();
         if (filePath.startsWith("/sdcard")) {
-            filePath = filePath.replace("/sdcard", pathHEAD);
+            filePath = pathHEAD + filePath.substring("/sdcard".length());
         } else if (!filePath.startsWith(pathHEAD)) {
             filePath = pathHEAD + filePath;
         }
@@ -1588,10 +1597,10 @@ public class NFS3Prog implements IRPCProg {
     public void writeFattr3(int filePathID, boolean getLastModifiedFromCache) {
         String path = FileMap.getInstance().getPathByID(filePathID);
         if (path.equals("")) {
-            return;
+            getLastModifiedFromCache = false;
         }
         boolean isDir;
-        FileMap.FileInfo fileInfo = FileMap.getInstance().getInfoByPath(path);
+        FileMap.FileInfo fileInfo = path.equals("") ? null : FileMap.getInstance().getInfoByPath(path);
         long fileLen = 0;
         long lastMOD = 0;
         if (getLastModifiedFromCache && fileInfo.isDir == false) {
