@@ -364,8 +364,8 @@ class CategoryCatalogManagement(private val mContext: Context, val deviceId: Str
                 if (item.type == 1) {
                     // A folder change matters if it is the current folder or one of its ancestors,
                     // or if it is a direct child of the current folder.
-                    if (currentVisitPath.get()
-                            .startsWith(item.path) || currentVisitPath.get() == item.parentPath
+                    if (currentVisitPath.get() == item.path || currentVisitPath.get()
+                            .startsWith(item.path + File.separator) || currentVisitPath.get() == item.parentPath
                     ) {
                         isNeedNotify = true
                     }
@@ -590,11 +590,11 @@ class CategoryCatalogManagement(private val mContext: Context, val deviceId: Str
                 selectionArgs.add("null")
             }
             Category.FOLDER -> {
-                selection.append(" AND ${MediaStore.Files.FileColumns.DATA} like ? AND ${MediaStore.Files.FileColumns.DATA} NOT LIKE ?")
-                selectionArgs.add("$path/%")
+                selection.append(" AND ${MediaStore.Files.FileColumns.DATA} like ? ESCAPE '\\' AND ${MediaStore.Files.FileColumns.DATA} NOT LIKE ? ESCAPE '\\'")
+                selectionArgs.add("${escapeLike(path)}/%")
                 // Keeps only direct children. With path "/s/A", "/s/A/b.txt" passes, but
                 // "/s/A/C/d.txt" matches "%/s/A/%/%" and is dropped.
-                selectionArgs.add("%$path/%/%")
+                selectionArgs.add("%${escapeLike(path)}/%/%")
             }
             Category.DOCUMENT -> {
                 selection.append(" AND ${MediaStore.Files.FileColumns.MEDIA_TYPE} = ? ")
@@ -623,6 +623,9 @@ class CategoryCatalogManagement(private val mContext: Context, val deviceId: Str
         }
         return queryArgs
     }
+
+    private fun escapeLike(value: String?): String =
+        value.toString().replace("\\", "\\\\").replace("%", "\\%").replace("_", "\\_")
 
     private fun getQueryProjection(category: Int): Array<String> {
         val projection = arrayListOf(
