@@ -576,20 +576,35 @@ public class FilesObserverManager {
         }
 
         public void cacheFileMetadataByPath(String path) {
-            if (mExecutor != null && !mExecutor.isShutdown()) {
-                mExecutor.execute(new ContentObserverTask(this, path, ContentObserverTask.TASK_CACHE_BY_PATH));
+            lock.lock();
+            try {
+                if (mExecutor != null && !mExecutor.isShutdown()) {
+                    mExecutor.execute(new ContentObserverTask(this, path, ContentObserverTask.TASK_CACHE_BY_PATH));
+                }
+            } finally {
+                lock.unlock();
             }
         }
 
         public void handleFolderDeleteDirectly(FileMetadata metadata) {
-            if (mExecutor != null && !mExecutor.isShutdown()) {
-                mExecutor.execute(new ContentObserverTask(this, metadata, ContentObserverTask.TASK_DELETE_DIRECTLY));
+            lock.lock();
+            try {
+                if (mExecutor != null && !mExecutor.isShutdown()) {
+                    mExecutor.execute(new ContentObserverTask(this, metadata, ContentObserverTask.TASK_DELETE_DIRECTLY));
+                }
+            } finally {
+                lock.unlock();
             }
         }
 
         public void handleFolderInsertDirectly(FileMetadata metadata) {
-            if (mExecutor != null && !mExecutor.isShutdown()) {
-                mExecutor.execute(new ContentObserverTask(this, metadata, ContentObserverTask.TASK_INSERT_DIRECTLY));
+            lock.lock();
+            try {
+                if (mExecutor != null && !mExecutor.isShutdown()) {
+                    mExecutor.execute(new ContentObserverTask(this, metadata, ContentObserverTask.TASK_INSERT_DIRECTLY));
+                }
+            } finally {
+                lock.unlock();
             }
         }
 
@@ -785,12 +800,12 @@ public class FilesObserverManager {
             long previousLastFileLen = bundle.getLong("lastFileLen", 0);
             int newNoChangeCount = 0;
             // A poll counts as unchanged only when both modification time and length match the
-            // previous poll and neither stored value is zero, so the first failure, which finds
-            // zeros in the bundle, always starts the count at 0. Example: failures at 0 s, 1.5 s
+            // previous poll, so the first failure, which finds no stored values in the bundle,
+            // always starts the count at 0. Example: failures at 0 s, 1.5 s
             // and 3 s on a steady file give counts 0, 1 and 2, and the message at 4.5 s notifies
             // without trying the thumbnail again.
-            if (lastModified == previousLastModified && previousLastModified != 0
-                    && lastFileLen == previousLastFileLen && previousLastFileLen != 0) {
+            if (bundle.containsKey("lastModified") && lastModified == previousLastModified
+                    && lastFileLen == previousLastFileLen) {
                 newNoChangeCount = lastModifiedNoChangeCount + 1;
             } else {
                 previousLastModified = lastModified;
