@@ -107,7 +107,11 @@ public class FilesWatcher {
                 }
                 if (isRunning) {
                     if (key == currentWatchKey) {
-                        processEvents(key);
+                        try {
+                            processEvents(key);
+                        } catch (Exception exception) {
+                            LogUtils.e(TAG, deviceId + ", processEvents, exception occur.", exception);
+                        }
                     }
                 }
                 boolean valid = key.reset();
