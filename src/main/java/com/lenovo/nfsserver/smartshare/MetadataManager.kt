@@ -58,13 +58,15 @@ object MetadataManager {
         val createIndexSql = "CREATE UNIQUE INDEX IF NOT EXISTS idx_file_metadata_id ON $TABLE_NAME(id)"
         db.execSQL(createIndexSql)
         LogUtils.i(TAG, "has init database, db name: $DATABASE_NAME, table name: $TABLE_NAME")
-        // Queued items are replayed only after the table exists; the list is cleared afterwards
-        // whatever the insert did.
+        // Queued items are replayed only after the table exists and init has assigned the
+        // database; the list is emptied before the insert runs on a copy of it.
         ioScope.launch {
-            if (remainItems.isNotEmpty()) {
-                insertMetadataListAsync(remainItems)
+            val pending = synchronized(this@MetadataManager) {
+                synchronized(remainItems) { remainItems.toList().also { remainItems.clear() } }
             }
-            remainItems.clear()
+            if (pending.isNotEmpty()) {
+                insertMetadataListAsync(pending)
+            }
         }
     }
 
@@ -123,7 +125,7 @@ object MetadataManager {
             if (database?.isOpen() != true || items.isEmpty() || !hasEnoughSpace()) {
                 LogUtils.e(TAG, "The data base has not been initialized, item size: ${items.size}")
                 if (items.isNotEmpty()) {
-                    remainItems.addAll(items)
+                    synchronized(remainItems) { remainItems.addAll(items) }
                 }
                 return@withContext
             }
@@ -177,7 +179,7 @@ object MetadataManager {
     fun insertOrUpdateMetadataAsync(item: FileMetadata) {
         ioScope.launch {
             if (database?.isOpen() != true || !hasEnoughSpace()) {
-                remainItems.add(item)
+                synchronized(remainItems) { remainItems.add(item) }
                 return@launch
             }
             try {
