@@ -3,6 +3,7 @@ package com.lenovo.nfsserver.socket;
 import com.lenovo.nfsserver.utils.LogUtils;
 import com.motorola.mobiledesktop.IntFunctionAdapter;
 
+import java.nio.charset.StandardCharsets;
 import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -125,10 +126,14 @@ public class Dt2SocketJni {
             return null;
         } else {
             int count = ACTIVE_SOCKET_COUNT.incrementAndGet();
-            this.remotePort = port[0];
-            this.remoteIp = ip.toString();
-            LogUtils.i(TAG, "accept from socket " + socket + " remote ip:" + remoteIp + " remote port:" + remotePort + " " + handle + " activeSocketCount " + count);
             Dt2SocketJni nsocket = new Dt2SocketJni();
+            int ipLen = 0;
+            while (ipLen < ip.length && ip[ipLen] != 0) {
+                ipLen++;
+            }
+            nsocket.remotePort = port[0];
+            nsocket.remoteIp = new String(ip, 0, ipLen, StandardCharsets.US_ASCII);
+            LogUtils.i(TAG, "accept from socket " + socket + " remote ip:" + nsocket.remoteIp + " remote port:" + nsocket.remotePort + " " + handle + " activeSocketCount " + count);
             nsocket.socket = handle;
             nsocket.parent = this;
             return nsocket;
