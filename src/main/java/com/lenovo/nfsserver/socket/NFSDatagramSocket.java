@@ -48,8 +48,12 @@ public class NFSDatagramSocket implements INFSDatagramSocket {
 			m_bClosed = false;		
 			
 			m_pSocket = new NFSSocket(mContext, mNfsVersion, mNfsDependency, 0, m_nPort, null, "", false);
-			m_pSocket.open(m_Socket, listener);
-			return true;
+			boolean opened = m_pSocket.open(m_Socket, listener);
+			if (!opened) {
+				m_Socket.close();
+				m_bClosed = true;
+			}
+			return opened;
 		} catch(Exception e) {
 			
 		}
