@@ -119,8 +119,8 @@ public class NFSServerSocket implements INFSServerSocket {
                 m_SSLServerSocket = (SSLServerSocket) mSSLContext.getServerSocketFactory().createServerSocket(nPort, 0, InetAddress.getByName(address));
 
                 SSLParameters sslParameters = new SSLParameters();
-                sslParameters.setNeedClientAuth(true);
                 sslParameters.setWantClientAuth(true);
+                sslParameters.setNeedClientAuth(true);
                 m_SSLServerSocket.setSSLParameters(sslParameters);
 
                 m_nPort = m_SSLServerSocket.getLocalPort();
@@ -177,6 +177,7 @@ public class NFSServerSocket implements INFSServerSocket {
     @SuppressLint("DefaultLocale")
     public void run(IServerCallback callback) {
         if (dt2type_ == Dt2SocketJni.SOCKET_TYPE.SOCKET_SSL.ordinal()) {
+            SSLServerSocket serverSocket = m_SSLServerSocket;
             try {
                 while (!m_bClosed) {
                     LogUtils.d(TAG, "wait: remote client to connected, port: " + m_nPort);
@@ -208,12 +209,17 @@ public class NFSServerSocket implements INFSServerSocket {
             } catch (SocketException e) {
                 // Expected when close() closes the server socket while accept() is blocked.
                 LogUtils.w(TAG, "port: " + m_nPort + " has closed.", e);
-                m_bClosed = true;
+                if (m_SSLServerSocket == serverSocket) {
+                    m_bClosed = true;
+                }
             } catch (Exception e) {
                 LogUtils.e(TAG, "Server socket error:", e);
-                m_bClosed = true;
+                if (m_SSLServerSocket == serverSocket) {
+                    m_bClosed = true;
+                }
             }
         } else {
+            Dt2SocketJni serverSocket2 = m_SSLServerSocket2;
             try {
                 while (!m_bClosed) {
                     LogUtils.d(TAG, "wait: remote client to connected, port: " + m_nPort + " " + m_SSLServerSocket2);
@@ -242,7 +248,9 @@ public class NFSServerSocket implements INFSServerSocket {
                 }
             } catch (Exception e) {
                 LogUtils.e(TAG, "Server socket error:", e);
-                m_bClosed = true;
+                if (m_SSLServerSocket2 == serverSocket2) {
+                    m_bClosed = true;
+                }
             }
         }
     }
