@@ -322,6 +322,9 @@ public class NFSSocket implements INFSSocket {
 
             // Frees the slot's output for its next reply.
             multiSocketStream.reset(id);
+        } catch (IOException e) {
+            LogUtils.e(TAG, "send: " + e);
+            throw e;
         } catch (Exception e) {
             LogUtils.e(TAG, "send: " + e);
         }

@@ -308,8 +308,8 @@ public class NFSSocket2 implements INFSSocket {
 
   @Override
   public void send(int index) throws IOException {
-    // Errors are logged, not rethrown. When the write fails, the reset at the end is skipped and
-    // the output stays in the stream.
+    // Errors are logged. When the write fails, the output is discarded and the failure is
+    // rethrown as an IOException.
     try {
       if (m_Socket == null || m_Socket.isClosed()) {
         LogUtils.d(TAG, "send error, socket close or null ");
@@ -328,11 +328,15 @@ public class NFSSocket2 implements INFSSocket {
           ret = m_Socket.P2pWrite(buf.array(), 0, size);
         }
         if (ret <= 0) {
+          multiSocketStream.reset(index);
           throw new IOException("send error, ret = " + ret);
         }
         LogUtils.d(TAG, "send time: " + (System.currentTimeMillis() - timestart));
       }
       multiSocketStream.reset(index);
+    } catch (IOException e) {
+      LogUtils.e(TAG, "send: " + e.toString());
+      throw e;
     } catch (Exception e) {
       LogUtils.e(TAG, "send: " + e.toString());
     }
