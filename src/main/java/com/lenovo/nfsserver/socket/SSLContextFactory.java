@@ -166,6 +166,7 @@ public class SSLContextFactory {
             // A null SecureRandom lets the provider use its default randomness source.
             mSSLContext.init(keyManagerFactory.getKeyManagers(), trustManagers, null);
         } catch (NoSuchAlgorithmException | KeyManagementException | NoSuchProviderException e) {
+            mSSLContext = null;
             LogUtils.e(TAG, "SSLContextFactory error!", e);
             return null;
         }
