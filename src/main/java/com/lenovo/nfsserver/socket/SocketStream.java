@@ -109,14 +109,20 @@ public class SocketStream implements ISocketStream, IInputStream, IOutputStream 
 
   @Override
   public int readInt() {
-    read(pIntegerBuffer, 4);
+    if (read(pIntegerBuffer, 4) < 4) {
+      LogUtils.d(TAG, "readInt: fewer than 4 bytes left in input");
+      return 0;
+    }
 
     return ByteBuffer.wrap(pIntegerBuffer).getInt();
   }
 
   @Override
   public long readLong() {
-    read(pLongBuffer, 8);
+    if (read(pLongBuffer, 8) < 8) {
+      LogUtils.d(TAG, "readLong: fewer than 8 bytes left in input");
+      return 0;
+    }
 
     return ByteBuffer.wrap(pLongBuffer).getLong(0);
   }
