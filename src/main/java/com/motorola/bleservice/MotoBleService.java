@@ -206,8 +206,8 @@ public class MotoBleService extends CommonForegroundService {
         BleScanController scanController = (BleScanController) deviceManager.factory;
         BleDeviceDiscovery.LocationReceiver locationReceiver = (BleDeviceDiscovery.LocationReceiver) scanController.locationReceiver;
         Context discoveryContext = (Context) scanController.context;
-        AtomicBoolean receiverRegistered = locationReceiver.started;
-        if (!receiverRegistered.get()) {
+        AtomicBoolean receiverRegistered = locationReceiver == null ? null : locationReceiver.started;
+        if (receiverRegistered == null || !receiverRegistered.get()) {
             BleLogKt.debug("BleDeviceDiscovery", "alread unregister");
         } else {
             receiverRegistered.set(false);
