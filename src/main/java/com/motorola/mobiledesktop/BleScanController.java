@@ -314,14 +314,16 @@ public final class BleScanController {
      * is gone.
      */
     public void removePendingClients() {
-        if (((ArrayList) this.pendingRemovals).size() > 0) {
-            final Iterator<IBinder> iterator = ((ArrayList<IBinder>)this.pendingRemovals).iterator();
-            while (iterator.hasNext()) {
-                final IBinder binder = iterator.next();
-                BleLogKt.debug("BleDeviceDiscovery", "handleTobeRemoveRecord: binder:" + binder);
-                this.removeClient(binder);
+        synchronized (clientRecords) {
+            if (((ArrayList) this.pendingRemovals).size() > 0) {
+                final Iterator<IBinder> iterator = ((ArrayList<IBinder>)this.pendingRemovals).iterator();
+                while (iterator.hasNext()) {
+                    final IBinder binder = iterator.next();
+                    BleLogKt.debug("BleDeviceDiscovery", "handleTobeRemoveRecord: binder:" + binder);
+                    this.removeClient(binder);
+                }
+                ((ArrayList) this.pendingRemovals).clear();
             }
-            ((ArrayList) this.pendingRemovals).clear();
         }
     }
 

@@ -280,13 +280,15 @@ public final class BleDeviceDiscovery {
     }
 
     public final void removePendingRecords() {
-        if (this.pendingBinders.size() > 0) {
-            for (IBinder binder : this.pendingBinders) {
-                MotoDesktopLog.debug("BleDeviceDiscovery", "handleTobeRemoveRecord: binder:" + binder);
-                this.removeClientRecord(binder);
-            }
+        synchronized (this.clients) {
+            if (this.pendingBinders.size() > 0) {
+                for (IBinder binder : this.pendingBinders) {
+                    MotoDesktopLog.debug("BleDeviceDiscovery", "handleTobeRemoveRecord: binder:" + binder);
+                    this.removeClientRecord(binder);
+                }
 
-            this.pendingBinders.clear();
+                this.pendingBinders.clear();
+            }
         }
     }
 
