@@ -93,7 +93,7 @@ public class ReadyForDevice implements Parcelable {
         dest.writeString(this.mDeviceId);
         // Null and empty id bytes are both written as a bare 0 with no array following. Either one
         // therefore reads back as null.
-        if (this.mDeviceIdBytes == null) {
+        if (this.mDeviceIdBytes == null || this.mDeviceIdBytes.length == 0) {
             dest.writeInt(0);
         } else {
             dest.writeInt(this.mDeviceIdBytes.length);
@@ -171,7 +171,7 @@ public class ReadyForDevice implements Parcelable {
     @Override
     public int hashCode() {
         // mTimestamp is left out, so updating it does not change the hash.
-        return Objects.hash(this.mDeviceId, this.mDeviceName, this.isFullName, this.mCapabilities, this.mDeviceType, this.mDeviceOs, this.mBluetoothAddress, this.mVersion, this.isFileExAlliance, this.mBrand);
+        return Objects.hash(Arrays.hashCode(this.mDeviceIdBytes), this.mDeviceName, this.isFullName, this.mCapabilities, this.mDeviceType, this.mDeviceOs, this.mBluetoothAddress, this.mVersion, this.isFileExAlliance, this.mBrand);
     }
 
     public boolean isFileExAlliance() {
