@@ -36,6 +36,7 @@ public final class CloudDriveManager {
     public BinderConnection connection = new BinderConnection();
     public DriveServiceBinder serviceBinder;
     public ForwardingServiceListener forwardingListener = new ForwardingServiceListener();
+    private boolean bound = false;
 
     public CloudDriveManager(Context context, DriveAuthenticationProvider authProvider) {
         // The application context keeps the service binding from holding on to a caller's
@@ -60,7 +61,9 @@ public final class CloudDriveManager {
             this.port = port;
             Log.d(TAG, "start bindService");
             Intent serviceIntent = new Intent(context, DriveService.class);
-            if (!context.bindService(serviceIntent, connection, Context.BIND_AUTO_CREATE)) {
+            if (context.bindService(serviceIntent, connection, Context.BIND_AUTO_CREATE)) {
+                bound = true;
+            } else {
                 Log.d(TAG, "start bindService failed");
             }
         }
@@ -76,7 +79,10 @@ public final class CloudDriveManager {
             // bound is stopped too.
             serviceBinder.service.running = false;
             serviceBinder.service.stopSelf();
+        }
+        if (bound) {
             context.unbindService(connection);
+            bound = false;
         }
         Intent serviceIntent = new Intent(context, DriveService.class);
         context.stopService(serviceIntent);
