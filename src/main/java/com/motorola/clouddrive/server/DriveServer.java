@@ -114,6 +114,9 @@ public final class DriveServer {
         senderThread.interrupt();
         senderThread = null;
 
+        closeSocket();
+        executor.shutdown();
+
         mainHandler.post(() -> listener.onClientDisconnected(this));
         return true;
     }
@@ -172,6 +175,10 @@ public final class DriveServer {
                     }
                     if (bodyOffset == packetLength) {
                         body = bodyStream.toByteArray();
+                    }
+                    // Stop at end of stream
+                    if (body == null) {
+                        break;
                     }
 
                     /* Handle the received packet on the worker pool. */
@@ -352,6 +359,7 @@ public final class DriveServer {
                         e2.printStackTrace();
                     }
                 }
+                mainHandler.post(DriveServer.this::stop);
             }
         }
     }
