@@ -236,6 +236,7 @@ public class ShareMainService extends Service {
         // Drops queued dispatch messages, including the delayed share-completed message, so none
         // of them run after destroy.
         this.handler.removeCallbacksAndMessages(null);
+        this.handler.getLooper().quitSafely();
 
         EventBus.getDefault().unregister(this);
         FileSendManager fileSendManager = FileSendManager.getInstance(this);
@@ -257,14 +258,14 @@ public class ShareMainService extends Service {
         // The storage manager belongs to the shared P2pGroupManager singleton, which outlives this
         // service. Clearing its callbacks detaches them until configureP2p sets them again.
         WifiDirectStorageManager storageManager = p2pManager.p2pManagerHolder;
-        storageManager.lock = null;
-        storageManager.mountPointsByName = null;
-        storageManager.mountPointsByVolume = null;
-        storageManager.mountPointList = null;
-        storageManager.externalStoragePath = null;
-        storageManager.primaryMountPoint = null;
-        storageManager.cardView = null;
         if (storageManager != null) {
+            storageManager.lock = null;
+            storageManager.mountPointsByName = null;
+            storageManager.mountPointsByVolume = null;
+            storageManager.mountPointList = null;
+            storageManager.externalStoragePath = null;
+            storageManager.primaryMountPoint = null;
+            storageManager.cardView = null;
             MultiActionReceiver receiver = (MultiActionReceiver) storageManager.stateReceiver;
             if (receiver != null) {
                 ((Context) storageManager.context).unregisterReceiver(receiver);
