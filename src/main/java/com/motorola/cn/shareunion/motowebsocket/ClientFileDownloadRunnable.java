@@ -55,12 +55,14 @@ public final class ClientFileDownloadRunnable implements Runnable {
             return;
         }
         // Blocks until another thread notifies on this same AtomicBoolean. The flag is read only
-        // after waking. An interrupt is logged and falls through to the same check.
+        // after waking. An interrupt is logged and handled as a cancel.
         synchronized (listener.getCancelFlag()) {
             try {
                 listener.getCancelFlag().wait();
             } catch (InterruptedException e) {
                 TraceLog.error(e, TAG, "");
+                listener.getCancelFlag().set(true);
+                Thread.currentThread().interrupt();
             }
             if (listener.getCancelFlag().get()) {
                 // Delete failures are only logged; receiveCancel is called regardless.
