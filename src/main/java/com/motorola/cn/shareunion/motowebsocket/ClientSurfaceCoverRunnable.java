@@ -92,6 +92,7 @@ public final class ClientSurfaceCoverRunnable implements Runnable {
 
         // Execute the call synchronously, registering it with the client's dispatcher while it runs
         Response response = call.execute();
+        try {
         if (response.isSuccessful()) {
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
             InputStream stream = response.body().byteStream();
@@ -106,6 +107,9 @@ public final class ClientSurfaceCoverRunnable implements Runnable {
             } catch (IOException e) {
                 TraceLog.error(e, TAG, "");
             }
+        }
+        } finally {
+            response.close();
         }
         return bytes;
     }
