@@ -105,7 +105,7 @@ public class ConnectLongServerBean implements Serializable {
                 .handler(new CloseOnIoErrorHandler(LogLevel.INFO))
                 .childHandler(new SslChannelInitializer(this))
                 .bind(host, port)
-                .syncUninterruptibly();
+                .awaitUninterruptibly();
         // A failed bind shuts the groups down before the IOException is thrown. The bean then
         // needs initStartData() again before it can be reused.
         if (!channelFuture.isSuccess()) {
