@@ -82,6 +82,9 @@ public class AirMouseRootView extends ConstraintLayout implements ITrackpadView,
         super.onAttachedToWindow();
 
         MotoDesktopLog.log(TAG, "" + "onAttachedToWindow,  mHasAddSensorListener :" + sensorListenerAdded + " mShow :" + show + " this :" + this.hashCode());
+        if (trackPadPanel != null && !trackPadPanel.operateStatusListeners.contains(this)) {
+            trackPadPanel.operateStatusListeners.add(this);
+        }
 
         if (show && !sensorListenerAdded) {
             sensorHelper.addListener(sensorListener);
