@@ -17,7 +17,7 @@ public final class CutoutPaddingListener implements View.OnApplyWindowInsetsList
         DisplayCutout displayCutout = windowInsets.getDisplayCutout();
         if (displayCutout != null) {
             displayCutout.getSafeInsetLeft();
-            view.setPadding(view.getPaddingStart(), view.getPaddingTop(), displayCutout.getSafeInsetRight(), view.getPaddingBottom());
+            view.setPadding(view.getPaddingLeft(), view.getPaddingTop(), displayCutout.getSafeInsetRight(), view.getPaddingBottom());
         }
         return windowInsets;
     }
