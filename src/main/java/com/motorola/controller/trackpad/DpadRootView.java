@@ -114,6 +114,8 @@ public class DpadRootView extends ConstraintLayout implements DpadListener,
     @Override
     public final void onDetachedFromWindow() {
         super.onDetachedFromWindow();
+        mainHandler.removeCallbacks(dpadR);
+        mainHandler.removeCallbacks(pointerR);
         if (inputThread == null) {
             return;
         }
@@ -174,6 +176,7 @@ public class DpadRootView extends ConstraintLayout implements DpadListener,
                 mainHandler.post(dpadR);
             }
         } else {
+            dpadRunning = false;
             if (keycode == R.id.dpad_up) {
                 inputHandler.post(new DelayedCommandTask(this, 1));
             } else if (keycode == R.id.dpad_start) {
@@ -207,8 +210,9 @@ public class DpadRootView extends ConstraintLayout implements DpadListener,
                 postDelayed(hideTooltips, 5000);
             }
         } else {
-            // Leaving dpad mode cancels the pending hide while the whole view is gone.
+            // Leaving dpad mode cancels the pending hide and hides the tooltip.
             removeCallbacks(hideTooltips);
+            tooltipsContainer.setVisibility(GONE);
         }
     }
 
