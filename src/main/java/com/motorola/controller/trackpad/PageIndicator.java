@@ -123,16 +123,14 @@ public class PageIndicator extends ViewGroup {
                 startView.setImageDrawable(avd);
                 avd.forceAnimationOnUI();
                 avd.start();
-                postDelayed(null, 250L);
-                startView.setAlpha(0.42f);
+                postDelayed(() -> startView.setAlpha(0.42f), 250L);
                 int animationId2 = selectAnimation(odd, forward, true);
                 Drawable animation2 = getContext().getDrawable(animationId2);
                 AnimatedVectorDrawable avd2 = (AnimatedVectorDrawable) animation2;
                 stopView.setImageDrawable(avd2);
                 avd2.forceAnimationOnUI();
                 avd2.start();
-                postDelayed(null, 250L);
-                stopView.setAlpha(1.0f);
+                postDelayed(() -> stopView.setAlpha(1.0f), 250L);
             }
         } else {
             setIndex(position >> 1);
