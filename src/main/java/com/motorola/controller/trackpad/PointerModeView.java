@@ -1,5 +1,7 @@
 package com.motorola.controller.trackpad;
 
+import android.content.Context;
+import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -25,5 +27,9 @@ public class PointerModeView extends FrameLayout {
 
     protected PointerModeView() {
         super(null);
+    }
+
+    public PointerModeView(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 }
