@@ -80,6 +80,7 @@ public class TrackPadPanel extends View implements View.OnTouchListener {
     public final TrackPadRunnable threeFingerTimeoutRunnable;
     public final TrackPadRunnable threeFingerScrollRunnable;
     public final SettingsChangeObserver settingsObserver;
+    private HandlerThread inputThread;
 
     public TrackPadPanel(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -345,6 +346,7 @@ public class TrackPadPanel extends View implements View.OnTouchListener {
         threeFingerDirection = 0;
         pendingLongPress = false;
         removeCallbacks(touchDownRunnable);
+        removeCallbacks(pointerDownRunnable);
         removeCallbacks(threeFingerUpRunnable);
         removeCallbacks(threeFingerTimeoutRunnable);
         removeCallbacks(threeFingerScrollRunnable);
@@ -399,6 +401,12 @@ public class TrackPadPanel extends View implements View.OnTouchListener {
         super.onAttachedToWindow();
         // Registration here is paired with the unregister in onDetachedFromWindow.
         context.getContentResolver().registerContentObserver(MotorolaSettings.System.getUriFor("reverse_mouse_primary_button"), true, this.settingsObserver);
+        if (inputThread == null) {
+            inputThread = new HandlerThread("TrackpadInputThread");
+            inputThread.setPriority(Thread.MAX_PRIORITY);
+            inputThread.start();
+            this.handler = new MessageDispatchHandler(this, inputThread.getLooper(), 26);
+        }
     }
 
     @Override // android.view.View
@@ -406,6 +414,8 @@ public class TrackPadPanel extends View implements View.OnTouchListener {
         super.onDetachedFromWindow();
         context.getContentResolver().unregisterContentObserver(settingsObserver);
         airMouseLayouts.clear();
+        inputThread.quitSafely();
+        inputThread = null;
     }
 
     @Override // android.view.View
@@ -433,7 +443,7 @@ public class TrackPadPanel extends View implements View.OnTouchListener {
         ViewConfiguration.get(getContext()).getScaledDoubleTapSlop();
         // Injected events are sent from this dedicated maximum-priority thread rather than the UI
         // thread.
-        HandlerThread inputThread = new HandlerThread("TrackpadInputThread");
+        inputThread = new HandlerThread("TrackpadInputThread");
         inputThread.setPriority(Thread.MAX_PRIORITY);
         inputThread.start();
         this.handler = new MessageDispatchHandler(this, inputThread.getLooper(), 26);
@@ -883,12 +893,12 @@ public class TrackPadPanel extends View implements View.OnTouchListener {
             this.gestureState = 1;
             this.focusedRect = getFocusedRect();
             this.focusPoint = this.trackPadHelper.getPointerPosition();
-            // Computed before the fallback rect below; with a null rect getRatio already uses the
-            // display size, which matches that fallback.
-            this.ratio = getRatio();
+            // Computed after the fallback rect below, so a null or empty rect scales by the display
+            // size.
             if (this.focusedRect == null || this.focusedRect.isEmpty()) {
                 this.focusedRect = new Rect(0, 0, this.externalDisplaySize.x, this.externalDisplaySize.y);
             }
+            this.ratio = getRatio();
             MotoDesktopLog.info("TrackPadPanel", "mFocusedRect = " + this.focusedRect.toString() + "; mFocusPointerX = " + this.focusPoint[0] + "; Y = " + this.focusPoint[1]);
             this.startY = (int) motionEvent.getY();
             this.lastY = this.startY;
