@@ -114,14 +114,14 @@ public class TrackpadActivity extends AppCompatActivity implements TrackpadListe
     @Override
     public final void onImeVisibleChanged(int displayId, boolean visible) {
         Log.d("TrackpadActivity", "onImeVisibleChanged, displayId :" + displayId + " visible :" + visible);
-        // Only display 0 affects imeVisible, or display 1 where the lid is supported, and only
-        // when the value changes. Showing takes effect at once. Hiding is handed to
+        // Only display 0 affects imeVisible, or display 1 where the lid is supported. Showing
+        // takes effect at once and cancels any pending hide. Hiding is handed to
         // imeHideRunnable after 80 ms, and repeated hide reports restart that delay.
-        if ((displayId == 0 || (displayId == 1 && CliManagerHelper.isLidSupported())) && visible != this.imeVisible) {
+        if (displayId == 0 || (displayId == 1 && CliManagerHelper.isLidSupported())) {
             this.handler.removeCallbacks(this.imeHideRunnable);
             if (visible) {
                 this.imeVisible = true;
-            } else {
+            } else if (this.imeVisible) {
                 this.handler.postDelayed(this.imeHideRunnable, 80L);
             }
         }
