@@ -174,7 +174,13 @@ public class ClipboardOpManagerImpl implements IClipboardOpManager {
                     return null;
                 }
                 RemoteFileInfo info = null;
-                Cursor cursor = MobileDesktopApplication.instance.getContentResolver().query(uri, null, null, null);
+                Cursor cursor;
+                try {
+                    cursor = MobileDesktopApplication.instance.getContentResolver().query(uri, null, null, null);
+                } catch (Exception e) {
+                    MotoDesktopLog.warnWithThrowable("ClipboardUtils", "recordToShareData query Exception " + record.uri, e);
+                    cursor = null;
+                }
                 if (cursor != null && cursor.getCount() > 0) {
                     MotoDesktopLog.debug("ClipboardUtils",
                             "querySharehubRemoteUriInfo:" + uri + " cursor.getCount():" + cursor.getCount());
