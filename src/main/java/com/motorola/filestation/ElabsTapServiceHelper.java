@@ -192,9 +192,9 @@ public class ElabsTapServiceHelper implements ElabsEventListener, ScreenStatusCa
         MotoDesktopLog.debug(TAG, "isPairedDevicesSupportTap :" + allPairedDevices.size());
         for (PairedDevice tarDevice: allPairedDevices) {
             MotoDesktopLog.debug(TAG, "tarDevice : " + tarDevice.toString());
-            // An empty realId matches the first paired device. The loop breaks after the first
-            // match, so only that device's extraJson decides. The result stays false when nothing
-            // matches, extraJson is empty, key "35" is absent, or parsing throws.
+            // An empty realId matches every paired device and the loop stops at the first one that
+            // reports support; a non-empty realId stops at its first match. The result stays false
+            // when nothing matches, extraJson is empty, key "35" is absent, or parsing throws.
             if (TextUtils.isEmpty(realId) || tarDevice.deviceId.equals(realId)) {
                 if (!TextUtils.isEmpty(tarDevice.serviceVersions)) {
                     try {
@@ -212,7 +212,9 @@ public class ElabsTapServiceHelper implements ElabsEventListener, ScreenStatusCa
                         MotoDesktopLog.warnWithThrowable(TAG,"getPairedIsSupportTap Exception ", e);
                     }
                 }
-                break;
+                if (result || !TextUtils.isEmpty(realId)) {
+                    break;
+                }
             }
         }
         return result;
@@ -240,8 +242,7 @@ public class ElabsTapServiceHelper implements ElabsEventListener, ScreenStatusCa
                 LogUtil.logFields("onPairedDeviceRemoved realDeviceId:", realDevId, ", sn:",
                         DeviceHelper.getInstance().getSnByRealDeviceId(realDevId), TAG);
                 // Only when no remaining device reports support are the recorded addresses cleared
-                // and the detector stopped. With an empty id, only the first paired device is
-                // checked.
+                // and the detector stopped. With an empty id, every paired device is checked.
                 if (!isPairedDevicesSupportTap("")) {
                     mAddressRecords.clear();
                     stopTap();
@@ -296,7 +297,7 @@ public class ElabsTapServiceHelper implements ElabsEventListener, ScreenStatusCa
 
     private void tryToStartElabsTap() {
         MotoDesktopLog.debug(TAG,"try to start ElabsTapService...");
-        // Starts only if the first paired device reports tap support.
+        // Starts only if some paired device reports tap support.
         if (isPairedDevicesSupportTap("")) {
             startTap();
         }
