@@ -1149,7 +1149,7 @@ public class FileStationR4Dispatcher implements IFileStationR4Sdk {
         // A null activity counts as not on the phone display and as having no extra.
         boolean booleanExtra = activity != null && activity.getIntent().getBooleanExtra("show_file_station", false);
         boolean z = getInstance().isMotoWindowType().booleanValue() && checkAddViewPermission();
-        boolean canDrawOverlays = Settings.canDrawOverlays(activity);
+        boolean canDrawOverlays = Settings.canDrawOverlays(activity != null ? activity : MobileDesktopApplication.instance);
         CommonUtils2.appendBooleanAndLog(LogUtil.buildFlags("tryStartFileStation. isShowFileStation: ", ", isMotoWindowTypeHasAddViewPermission: ", ", canDrawOverlays: ", booleanExtra, z), TAG, canDrawOverlays);
         if (z || canDrawOverlays || booleanExtra) {
             if (booleanExtra) {
