@@ -56,6 +56,8 @@ class DeviceStatusClientImpl private constructor(
 
     private var signedToken: String? = null
 
+    private var isLogoutAction: Boolean = false
+
     /**
      * The interval comes from the client returned by getDeviceStatusClient, falling back to one
      * day when any link in the chain is null.
@@ -72,6 +74,7 @@ class DeviceStatusClientImpl private constructor(
         val serviceTokenSignedToken = instance?.serviceToken?.signedToken
         val refreshTokenSignedToken = instance?.refreshToken?.signedToken
         // After a logout the refresh token is used instead of the service token
+        isLogoutAction = instance?.lenovoToken == "LOGOUT_ACTION"
         val services = if (instance?.lenovoToken == "LOGOUT_ACTION") {
             signedToken = refreshTokenSignedToken
             instance.refreshToken?.services
@@ -128,10 +131,13 @@ class DeviceStatusClientImpl private constructor(
         }
     }
 
-    private fun isNeedingNewInitialization(): Boolean {
-        val currentSignedToken = this.defaultMotoCloudAccountInstance?.serviceToken
+    private fun isNeedingNewInitialization(): Boolean =
+        isNeedingNewInitialization(this.defaultMotoCloudAccountInstance)
+
+    private fun isNeedingNewInitialization(client: MotoCloudAccountClient?): Boolean {
+        val currentSignedToken = client?.serviceToken
             ?.signedToken
-        val currentRefreshToken = this.defaultMotoCloudAccountInstance?.refreshToken
+        val currentRefreshToken = client?.refreshToken
             ?.signedToken
 
         // After logout the service token is null, so a refresh token that differs from the
@@ -178,17 +184,16 @@ class DeviceStatusClientImpl private constructor(
     }
 
     /**
-     * Reads the logout marker from the client this object was constructed with, not the one passed
-     * to initialize.
+     * Reads the logout marker recorded from the client passed to initialize.
      */
     private fun shouldSyncForDeviceStatus(expectedService: Service?): Boolean =
-        motoCloudAccountInstance?.lenovoToken != "LOGOUT_ACTION" && expectedService == null
+        !isLogoutAction && expectedService == null
 
     private fun shouldSyncForPublicResources(
         expectedCaListService: Service?,
         expectedActionListService: Service?
     ): Boolean =
-        motoCloudAccountInstance?.lenovoToken == "LOGOUT_ACTION" &&
+        isLogoutAction &&
                 (expectedCaListService == null || expectedActionListService == null)
 
     /**
@@ -409,7 +414,7 @@ class DeviceStatusClientImpl private constructor(
                 // initialization. If the token changed, the same instance is re-initialized with
                 // the passed client, and its constructor-held client is kept. A new instance is
                 // built only when none is cached yet.
-                instance?.takeIf { !it.isNeedingNewInitialization() }
+                instance?.takeIf { !it.isNeedingNewInitialization(defaultMotoCloudAccountInstance) }
                     ?: instance?.apply { this.initialize(defaultMotoCloudAccountInstance) }
                     ?: DeviceStatusClientImpl(
                         application,
