@@ -15,6 +15,7 @@ import okhttp3.Interceptor
 import java.net.HttpURLConnection
 import kotlin.coroutines.EmptyCoroutineContext
 import kotlin.coroutines.resume
+import kotlin.coroutines.resumeWithException
 import kotlin.coroutines.suspendCoroutine
 
 class TokenInterceptor(
@@ -77,12 +78,17 @@ class TokenInterceptor(
      * service token.
      */
     private suspend fun handleRefreshToken(): String = suspendCoroutine { continuation ->
+        if (motoCloudAccountClient == null) {
+            continuation.resumeWithException(IllegalStateException("Account client unavailable"))
+            return@suspendCoroutine
+        }
         motoCloudAccountClient?.let {
             it.refreshToken(object : TokenCallback {
                 override fun onSuccess(success: TokenResponse) =
                     continuation.resume(success.serviceToken)
                 override fun onFailure(failure: Throwable) {
                     InitializationListener.onTokenFailed.postValue(true)
+                    continuation.resumeWithException(failure)
                 }
             })
         }
