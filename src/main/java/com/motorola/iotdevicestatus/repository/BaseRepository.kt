@@ -166,7 +166,13 @@ open class BaseRepository(private val application: Application) {
         // Each callback resumes the continuation exactly once, so a failure from the account
         // service is rethrown to the caller of getToken.
         return suspendCoroutine { continuation ->
-            this.motoCloudAccountInstance?.getServiceToken(object : TokenCallback {
+            if (this.motoCloudAccountInstance == null) {
+                continuation.resumeWithException(
+                    IllegalStateException("MotoCloudAccount client not available")
+                )
+                return@suspendCoroutine
+            }
+            this.motoCloudAccountInstance.getServiceToken(object : TokenCallback {
                 override fun onSuccess(success: TokenResponse) {
                     continuation.resume(success)
                     return
