@@ -104,6 +104,7 @@ internal class FileRepository(application: Application) : BaseRepository(applica
                     PreferenceUtils.getLatestActionListVersion(application)
                 ) {
                     Log.w(TAG, "It's not necessary to return the file due the change still the same")
+                    return
                 }
             }
 
@@ -215,6 +216,7 @@ internal class FileRepository(application: Application) : BaseRepository(applica
                     PreferenceUtils.getLatestCaListVersion(application)
                 ) {
                     Log.w(TAG, "It's not necessary to return the file due the change still the same")
+                    return
                 }
             }
 
