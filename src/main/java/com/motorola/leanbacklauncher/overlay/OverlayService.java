@@ -249,7 +249,8 @@ public class OverlayService extends Hilt_OverlayService implements ShareCallback
             grid.setAdapter(this.toolkitGridAdapter);
         } else {
             LinkedHashMap<Integer, Integer> vcStates = new LinkedHashMap<>();
-            vcStates.put(R.drawable.ic_sc3_permission_microphone, this.vcSelectedItems.contains("vc_mt") ? 1 : 0);
+            vcStates.put(R.drawable.ic_sc3_permission_microphone, this.vcSelectedItems.contains("vc_mt")
+                    || this.vcSelectedItems.contains(getString(R.string.overlay_toolkit_mute_mic)) ? 1 : 0);
             vcStates.put(R.drawable.ic_subject_tracking, 0);
             vcStates.put(R.drawable.ic_webcam_zoom, 0);
             this.freeformGridAdapter = new ToolkitAdapter(context, this.appsListUpdater, this.vcOptionsListTitles, vcStates,
