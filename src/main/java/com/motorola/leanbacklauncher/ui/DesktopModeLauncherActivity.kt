@@ -96,6 +96,7 @@ class DesktopModeLauncherActivity : Hilt_DesktopModeLauncherActivity() {
     lateinit var mMLLPreferenceManager: LauncherPrefs
     var launchMode = -1
     var hideDelayMillis = 2000L
+    private var listenersRegistered = false
 
     val launcherAppsCallback = LauncherPackageCallback(this)
 
@@ -478,13 +479,13 @@ class DesktopModeLauncherActivity : Hilt_DesktopModeLauncherActivity() {
         }
         // Instrument the launch for the current category
         when (launchMode) {
-            // launchMode must be 1, 2 or 3 here. The initial -1, or any other parsed value, throws
-            // IllegalArgumentException and aborts this setup. The check reads launchMode, not the
+            // Only launchMode 1, 2 or 3 is counted. The initial -1, or any other parsed value, is
+            // logged and setup continues. The check reads launchMode, not the
             // category, so an intent without a mode reuses the mode from the previous call.
             1 -> AppModeUtils.incrementCheckinEventCount(this, "la_mll_gm")
             2 -> AppModeUtils.incrementCheckinEventCount(this, "la_mll_tv")
             3 -> AppModeUtils.incrementCheckinEventCount(this, "la_mll_vc")
-            else -> throw IllegalArgumentException("instrumentAppLaunch -> Invalid category")
+            else -> Log.e(logTag, "instrumentAppLaunch -> Invalid category")
         }
         DisplayConfigHolder.getAppListViewModel().loadAppsForSelectedCategory()
         binding.setViewModel(DisplayConfigHolder.getAppListViewModel())
@@ -567,9 +568,11 @@ class DesktopModeLauncherActivity : Hilt_DesktopModeLauncherActivity() {
         // This keeps one page on each side of the current one created while it is off screen.
         pager2.offscreenPageLimit = 1
 
-        tabLayout.addOnTabSelectedListener(DesktopTabSelectedListener(this))
-        // Register the page changed callback
-        pager2.registerOnPageChangeCallback(PagerPageChangeCallback(this))
+        if (!listenersRegistered) {
+            tabLayout.addOnTabSelectedListener(DesktopTabSelectedListener(this))
+            // Register the page changed callback
+            pager2.registerOnPageChangeCallback(PagerPageChangeCallback(this))
+        }
         val showContactsScreen = intent?.getBooleanExtra("is_contacts_screen", false)
         // Page 1 matches the second tab added in onCreate, the contacts tab.
         if (showContactsScreen == true) pager2.setCurrentItem(1)
@@ -589,9 +592,12 @@ class DesktopModeLauncherActivity : Hilt_DesktopModeLauncherActivity() {
                                 or View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
                         )
 
-        DisplayConfigHolder.getAppListViewModel().modeChooserRequest.observe(this, LauncherObserver(this, 0))
-        DisplayConfigHolder.getAppListViewModel().lastAppLaunchRequest.observe(this, LauncherObserver(this, 1))
-        DisplayConfigHolder.getAppListViewModel().focusedRow.observe(this, LauncherObserver(this, 2))
+        if (!listenersRegistered) {
+            DisplayConfigHolder.getAppListViewModel().modeChooserRequest.observe(this, LauncherObserver(this, 0))
+            DisplayConfigHolder.getAppListViewModel().lastAppLaunchRequest.observe(this, LauncherObserver(this, 1))
+            DisplayConfigHolder.getAppListViewModel().focusedRow.observe(this, LauncherObserver(this, 2))
+            listenersRegistered = true
+        }
     }
 
     /**
