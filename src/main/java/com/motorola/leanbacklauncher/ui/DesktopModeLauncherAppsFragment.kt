@@ -196,9 +196,11 @@ class DesktopModeLauncherAppsFragment : Hilt_DesktopModeLauncherAppsFragment() {
     }
 
     private fun setDataToAdapter(data: List<AppInfo3>) {
-        // This only shows the empty layout; this method never hides it.
+        // Shows the empty layout for an empty list and hides it otherwise.
         if (data.isNullOrEmpty()) {
             binding.itemBinding.container.visibility = View.VISIBLE;
+        } else {
+            binding.itemBinding.container.visibility = View.GONE;
         }
         // True if any profile reported by LauncherApps is in quiet mode. The loop stops at the
         // first such profile.
@@ -429,7 +431,7 @@ class DesktopModeLauncherAppsFragment : Hilt_DesktopModeLauncherAppsFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?,
     ): View? {
-        super.onCreate(savedInstanceState)
+        super.onCreateView(inflater, container, savedInstanceState)
         binding = ViewDataBinding.inflateInternal<LauncherGridBinding>(inflater, R.layout.desktop_mode_app_fragment, container, false, null)
         binding.lifecycleOwner = this
         initializeView()
