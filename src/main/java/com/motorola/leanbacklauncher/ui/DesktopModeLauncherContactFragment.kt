@@ -75,6 +75,8 @@ class DesktopModeLauncherContactFragment : Hilt_DesktopModeLauncherContactFragme
      */
     private var launchMode = -1
     private lateinit var permissionReq: Pair<String, ContactInfo?>
+    private val emptyHintHandler = Handler(Looper.getMainLooper())
+    private val emptyHintRunnable = Runnable { onEmptyHintTimeout() }
     private fun initializeContactsList(appsListRecyclerView: RecyclerView) {
         val contactAdapter: RecyclerView.Adapter<*> = ContactAdapter(
             requireContext(),
@@ -278,7 +280,7 @@ class DesktopModeLauncherContactFragment : Hilt_DesktopModeLauncherContactFragme
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        super.onCreate(savedInstanceState)
+        super.onCreateView(inflater, container, savedInstanceState)
         binding = ViewDataBinding.inflateInternal<HomeGridBinding>(inflater, R.layout.desktop_mode_contact_fragment, container, false, null)
         // Lets LiveData bound in the layout update the views.
         binding.setLifecycleOwner(this)
@@ -286,6 +288,11 @@ class DesktopModeLauncherContactFragment : Hilt_DesktopModeLauncherContactFragme
         val itemDecor = SpacingItemDecoration(18)
         binding.mRootView.addItemDecoration(itemDecor)
         return binding.root
+    }
+
+    override fun onDestroyView() {
+        emptyHintHandler.removeCallbacks(emptyHintRunnable)
+        super.onDestroyView()
     }
 
     companion object {
@@ -495,7 +502,7 @@ class DesktopModeLauncherContactFragment : Hilt_DesktopModeLauncherContactFragme
             val isDenied = mMLLPreferenceManager.isPermissionDenied(permissionName)
             if (!isDenied) {
                 if (granted) {
-                    if (checkPermission()) {
+                    if (::permissionReq.isInitialized && checkPermission()) {
                         if (permissionReq.first == Manifest.permission.READ_CONTACTS) {
                             val intent = Intent(requireContext(), ManageContactsActivity::class.java)
                             intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
@@ -509,6 +516,7 @@ class DesktopModeLauncherContactFragment : Hilt_DesktopModeLauncherContactFragme
                             // with a contact.
                             callContact(requireContext().applicationContext, permissionReq.second!!)
                         }
+                        break
                     }
                 } else {
                     // Marks this permission as denied. The marker is keyed by the permission name
@@ -599,8 +607,8 @@ class DesktopModeLauncherContactFragment : Hilt_DesktopModeLauncherContactFragme
             // INVISIBLE keeps the empty layout's space while the hint text is shown in its place.
             binding.sectionHeader.container.visibility = View.INVISIBLE
             binding.titleView.visibility = View.VISIBLE
-            Handler(Looper.getMainLooper()).postDelayed(
-                { onEmptyHintTimeout() },
+            emptyHintHandler.postDelayed(
+                emptyHintRunnable,
                 500 * 10.toLong()
             )
         }
