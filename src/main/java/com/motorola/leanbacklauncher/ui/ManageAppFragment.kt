@@ -173,6 +173,7 @@ class ManageAppFragment : Hilt_ManageAppFragment()  {
             val adapter = binding.appLayout.adapter as ManageAppsAdapter
             if (!kores) {
                 binding.emptyView.visibility = View.GONE
+                binding.appLayout.visibility = View.VISIBLE
                 adapter.apply {
                     items = data.filter { it.userId != 0 }
                     notifyDataSetChanged()
