@@ -147,10 +147,10 @@ class TriggerSidebarOptionsFragment : Hilt_TriggerSidebarOptionsFragment() {
                 mContext, R.drawable.ic_full_left)
             }
         }
-        // The observer is tied to the activity's lifecycle, not the fragment view's. Each call to
+        // The observer is tied to the fragment view's lifecycle. Each call to
         // initializeView adds another observer.
         mTriggerSidebarViewModel.value.observe(
-            requireActivity()
+            viewLifecycleOwner
         ) { checkedId ->
             Log.d(TAG, "received value: $checkedId")
             // An id that matches none of the three buttons is ignored, leaving the preference and
@@ -174,7 +174,7 @@ class TriggerSidebarOptionsFragment : Hilt_TriggerSidebarOptionsFragment() {
             }
         }
         mTriggerSidebarViewModel.enabled.observe(
-            requireActivity()
+            viewLifecycleOwner
         ) { isEnabled ->
             if (isEnabled == true) {
                 // Reset before navigating back. LiveData redelivers its latest value to
