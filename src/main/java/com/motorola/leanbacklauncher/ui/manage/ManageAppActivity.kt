@@ -130,9 +130,9 @@ class ManageAppActivity : Hilt_ManageAppActivity() {
 
         val fragmentManager = supportFragmentManager
         val itemAdapter = ManageAppPagerAdapter(fragmentManager, lifecycle).apply {
-            // This requires that LauncherApps returned a profile list. The adapter is sized by all
-            // profiles, not only those in app mode.
-            itemCount = profiles!!.size
+            // This requires that LauncherApps returned a profile list. The adapter is sized by the
+            // tabs shown: two when the work tab appears below, otherwise one.
+            itemCount = if (profiles!!.size == 2 + countUserTabs && !workProfileEnabled) 2 else 1
             reverseOrder = true
         }
 
