@@ -55,6 +55,9 @@ public class MessagePermissionActivity extends AppCompatActivity {
             // right after, since nothing more is asked of the user here.
             DataSourceFactory.startMessageService(this);
             finish();
+        } else {
+            // Permissions are held and the service is already running; nothing to do here
+            finish();
         }
     }
 
