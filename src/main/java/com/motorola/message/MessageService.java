@@ -298,6 +298,9 @@ public class MessageService extends CommonForegroundService {
                                 "findRequestId : " + requestId
                         );
                     }
+                    if (sms == null) {
+                        continue;
+                    }
                     addList.add(sms);
                 }
 
@@ -360,6 +363,9 @@ public class MessageService extends CommonForegroundService {
                                 "MessageService",
                                 "sms update: " + id + " , " + sms
                         );
+                        if (sms == null) {
+                            continue;
+                        }
                         updateList.add(sms);
                     }
                 }
@@ -406,6 +412,24 @@ public class MessageService extends CommonForegroundService {
     public final void onDestroy() {
         super.onDestroy();
         MotoDesktopLog.debug("MessageService", "onDestroy");
+        try {
+            if (subscriptionListening) {
+                SubscriptionManager subscriptionManager = (SubscriptionManager) getSystemService(Context.TELEPHONY_SUBSCRIPTION_SERVICE);
+                subscriptionManager.removeOnSubscriptionsChangedListener(subscriptionListener);
+                subscriptionListening = false;
+            }
+            if (smsObserverRegistered) {
+                getContentResolver().unregisterContentObserver(smsMmsObserver);
+                smsObserverRegistered = false;
+            }
+            if (contactObserverRegistered) {
+                getContentResolver().unregisterContentObserver(contactObserver);
+                contactObserverRegistered = false;
+            }
+        } catch (Exception e) {
+            ToolHelper.logErrorWithBuilder(e, new StringBuilder("MessageService stop error: "), "MessageService");
+        }
+        executor.shutdownNow();
     }
 
     // Called when service is started
