@@ -18,8 +18,8 @@ public abstract class AbstractValueNode extends CacheEntry {
          return false;
       } else {
          AbstractValueNode other = (AbstractValueNode)o;
-         // only ZIntegerValue instances take part in equality
-         if (!(this instanceof ZIntegerValue)) {
+         // only instances of the same concrete class take part in equality
+         if (this.getClass() != o.getClass()) {
             return false;
          } else if (!super.equals(o)) {
             return false;
