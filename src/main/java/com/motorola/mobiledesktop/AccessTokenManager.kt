@@ -163,6 +163,7 @@ class AccessTokenManager {
                 requestMethod = "POST"
                 setRequestProperty("Content-Type", "application/x-www-form-urlencoded")
                 connectTimeout = CONNECT_TIMEOUT
+                readTimeout = CONNECT_TIMEOUT
             }
             if (conn.responseCode == 200) {
                 logPrinter?.onLogD(logTag, "refreshToken success") ?: Log.d(logTag, "refreshToken success")
@@ -254,6 +255,8 @@ class AccessTokenManager {
             val logTag = MotoLogger.buildCallerTag()
             val logPrinter = if (MotoIdManager.getLogPrinter() != null) MotoIdManager.getLogPrinter() else MotoAccountApiImpl.instance.getPrinter()
             logPrinter?.onLogE(logTag, "buildAccessToken e:$e") ?: Log.e(logTag, "buildAccessToken e:$e")
+            listener?.onFail(HttpCrypto.errorJson(e.toString()))
+            uki?.onFail(HttpCrypto.errorJson(e.toString()))
         }
     }
 
@@ -277,6 +280,7 @@ class AccessTokenManager {
                 requestMethod = "POST"
                 setRequestProperty("Content-Type", "application/x-www-form-urlencoded")
                 connectTimeout = CONNECT_TIMEOUT
+                readTimeout = CONNECT_TIMEOUT
             }
 
             MotoLogger.buildCallerTag()
@@ -310,7 +314,12 @@ class AccessTokenManager {
             }
         } catch (e: Exception) {
             e.printStackTrace()
-            listener?.onFail(HttpCrypto.errorJson(e.message.toString()))
+            if (pair.first) {
+                MotoIdManager.getAuthHandler()?.pendingListeners?.get(pair.second)?.onFail(e.message.toString())
+                MotoIdManager.getAuthHandler()?.pendingListeners?.remove(pair.second)
+            } else {
+                listener?.onFail(HttpCrypto.errorJson(e.message.toString()))
+            }
         } finally {
             // Cleared in finally so that a failed or thrown request does not block every later
             // exchange.
