@@ -77,10 +77,10 @@ class AccessTokenUserInfoFetcher(
                             ?.remove(reAuthState.second)
                     }
                 } catch (e: Exception) {
-                    // A read or parse failure is reported through the login callback in both
-                    // modes.
+                    // A read or parse failure is reported to the login callback or, in re-auth
+                    // mode, to the pending listener.
                     logE("getUserInfoByAccessToken: e:$e")
-                    MotoIdManager.getLoginCallBack()?.onLoginFail(e.message)
+                    reportFailure(e.message ?: e.toString())
                 }
             } else {
                 // errorStream can be null, so a fixed text stands in for the error body.
@@ -99,8 +99,21 @@ class AccessTokenUserInfoFetcher(
                 }
             }
         } catch (e: Exception) {
-            // Connection failures are only printed here, and no callback or listener is told.
+            // Connection failures are printed and reported to the callback or pending listener.
             e.printStackTrace()
+            reportFailure(e.message ?: e.toString())
+        }
+    }
+
+    private fun reportFailure(message: String) {
+        if (!reAuthState.first) {
+            MotoIdManager.getLoginCallBack()?.onLoginFail(message)
+        } else {
+            val listener: OnCheckAccountListener? = MotoIdManager.getAuthHandler()?.pendingListeners
+                ?.get(reAuthState.second) as OnCheckAccountListener?
+            listener?.onFail(HttpCrypto.errorJson(message))
+            MotoIdManager.getAuthHandler()?.pendingListeners
+                ?.remove(reAuthState.second)
         }
     }
 
