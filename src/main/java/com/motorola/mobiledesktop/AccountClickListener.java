@@ -48,7 +48,7 @@ public final class AccountClickListener implements View.OnClickListener {
                     accountActivity2.updateMenuItems(accountActivity2.cloudDevices);
                     accountActivity2.updateUI();
                     return;
-                } else if (!accountActivity2.firstLogin) {
+                } else if (!isLogin) {
                     accountActivity2.fromMenu = true;
                     accountActivity2.loginManager.login(accountActivity2);
                     return;
