@@ -33,7 +33,7 @@ public final class ActionPermission extends BasicPermission {
             return false;
         }
         ActionPermission actionPermission = (ActionPermission) obj;
-        if (this.actionMask != actionPermission.actionMask) {
+        if (this.actionMask != actionPermission.actionMask || !getName().equals(actionPermission.getName())) {
             return false;
         }
         return true;
