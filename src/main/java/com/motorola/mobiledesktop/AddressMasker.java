@@ -202,7 +202,12 @@ public abstract class AddressMasker {
             } else if ("com.motorola.mobiledesktop.iot.EXTRA_TYPE_BLUETOOTH_DEVICE".equals(bean.getExtra_type())) {
                 BluetoothAdapter adapter = ((BluetoothManager) context.getSystemService("bluetooth")).getAdapter();
                 if (adapter != null) {
-                    intent.putExtra(bean.getExtra_key(), adapter.getRemoteDevice(bean.getExtra_value()));
+                    try {
+                        intent.putExtra(bean.getExtra_key(), adapter.getRemoteDevice(bean.getExtra_value()));
+                    } catch (IllegalArgumentException ex) {
+                        LogFormatter.logException(ex, "parse to bluetooth device error:", "IotUtils");
+                        return false;
+                    }
                 } else {
                     // Without an adapter the raw string goes under the fixed "mac_address" key,
                     // not the bean's key.
