@@ -2,11 +2,13 @@ package com.motorola.mobiledesktop;
 
 import org.bouncycastle.asn1.x509.AlgorithmIdentifier;
 import org.bouncycastle.asn1.ASN1Encodable;
+import org.bouncycastle.asn1.ASN1Null;
 import org.bouncycastle.asn1.ASN1Object;
 import org.bouncycastle.asn1.ASN1OctetString;
 import org.bouncycastle.asn1.ASN1Primitive;
 import org.bouncycastle.asn1.ASN1Sequence;
 import org.bouncycastle.asn1.ASN1EncodableVector;
+import org.bouncycastle.asn1.DERNull;
 import org.bouncycastle.asn1.DEROctetString;
 import org.bouncycastle.asn1.DERSequence;
 
@@ -27,7 +29,7 @@ public final class AlgorithmBitString extends ASN1Object {
         // parameters null.
         if (element instanceof AnyParameters) {
             anyParameters = (AnyParameters) element;
-        } else if (element != null) {
+        } else if (element != null && !(element instanceof ASN1Null)) {
             // Parameters given as a plain sequence wrap an algorithm identifier.
             ASN1Sequence parameterSequence = ASN1Sequence.getInstance(element);
             anyParameters = new AnyParameters();
@@ -44,7 +46,7 @@ public final class AlgorithmBitString extends ASN1Object {
         // Writes the fields in the same order the sequence constructor reads them.
         ASN1EncodableVector asn1GeneratorAdapter = new ASN1EncodableVector(3);
         asn1GeneratorAdapter.add(this.algorithm);
-        asn1GeneratorAdapter.add(this.parameters);
+        asn1GeneratorAdapter.add(this.parameters != null ? this.parameters : DERNull.INSTANCE);
         asn1GeneratorAdapter.add(this.publicKeyData);
         DERSequence encoded = new DERSequence(asn1GeneratorAdapter);
         return encoded;
