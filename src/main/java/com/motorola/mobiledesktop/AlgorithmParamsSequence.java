@@ -6,6 +6,7 @@ import org.bouncycastle.asn1.ASN1Encodable;
 import org.bouncycastle.asn1.ASN1Integer;
 import org.bouncycastle.asn1.ASN1Object;
 import org.bouncycastle.asn1.ASN1OctetString;
+import org.bouncycastle.asn1.ASN1Primitive;
 import org.bouncycastle.asn1.ASN1Sequence;
 import org.bouncycastle.asn1.ASN1TaggedObject;
 import org.bouncycastle.asn1.DERTaggedObject;
@@ -78,7 +79,7 @@ public final class AlgorithmParamsSequence extends ASN1Object implements ASN1Cho
     }
 
     @Override
-    public final c4 toASN1Primitive() {
+    public final ASN1Primitive toASN1Primitive() {
         TaggedOptionalSequence taggedOptionalSequence = this.tagged;
         // tagged takes precedence, so the tagged [0] form is written only when tagged is null.
         if (taggedOptionalSequence != null) {
