@@ -61,7 +61,7 @@ public final class AlgorithmSequence2 extends ASN1Object implements PKCSObjectId
         } else if (nextElement != null) {
             ASN1Sequence sequence3 = ASN1Sequence.getInstance(nextElement);
             secondEntry = new AlgorithmIdentifierObject(0);
-            secondEntry.algorithmIdentifier = AlgorithmIdentifier.getInstance(sequence3);
+            secondEntry.identifier = AlgorithmIdentifier.getInstance(sequence3);
         }
         result.second = secondEntry;
         return result;
