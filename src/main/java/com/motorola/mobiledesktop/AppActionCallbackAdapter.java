@@ -45,7 +45,11 @@ public final class AppActionCallbackAdapter extends InvokeCallbackStub {
                         JsonArray asJsonArray = asJsonObject.getAsJsonArray("files");
                         if (asJsonArray != null) {
                             for (JsonElement file : asJsonArray) {
-                                Uri uri = Uri.parse(file.getAsJsonObject().get("uri").getAsString());
+                                JsonElement uriElement = file.isJsonObject() ? file.getAsJsonObject().get("uri") : null;
+                                if (uriElement == null || !uriElement.isJsonPrimitive()) {
+                                    continue;
+                                }
+                                Uri uri = Uri.parse(uriElement.getAsString());
                                 // Flag 1 grants read access. Grants happen before the callback
                                 // hears of the result, so the target package can open the files
                                 // when it handles it.
