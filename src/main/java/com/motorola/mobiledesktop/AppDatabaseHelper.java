@@ -330,6 +330,10 @@ public final class AppDatabaseHelper implements HandlerFactory, ModelLoaderFacto
             return appsDatabase;
         }
         synchronized (this) {
+            appsDatabase = AppsDatabase.Companion.getInstance();
+            if (appsDatabase != null) {
+                return appsDatabase;
+            }
             Context applicationContext = context.getApplicationContext();
             Intrinsics.checkNotNullExpressionValue(applicationContext, "getApplicationContext(...)");
             RoomDatabase.Builder<AppsDatabase> roomBuilder = Room.databaseBuilder(applicationContext, AppsDatabase.class, "apps_database");
