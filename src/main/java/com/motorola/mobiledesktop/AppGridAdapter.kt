@@ -156,6 +156,8 @@ class AppGridAdapter(
                     scaleUp.start()
                 } else {
                     v.setBackgroundResource(0)
+                    v.scaleX = 1.0f
+                    v.scaleY = 1.0f
                 }
             }
             // Applies the data binding now rather than on the next frame, so a reused holder shows
