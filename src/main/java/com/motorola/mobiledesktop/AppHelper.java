@@ -102,7 +102,7 @@ public final class AppHelper implements Resettable, Builder, TileActionCallback,
     public static void validateTiers(Collection collection) {
         ArrayList pools = new ArrayList(collection.size());
         // Entries that are not ObjectPool2 are skipped and never checked.
-        for (ObjectPool2 pool : (Collection<ObjectPool2>) collection) {
+        for (Object pool : collection) {
             if (pool instanceof ObjectPool2) {
                 pools.add(pool);
             }
