@@ -112,7 +112,9 @@ class AppInfoManager(context: Context) {
             // latest requested set. For example, categories {2, 5} with pending {5} gives true.
             // Because pendingCategories is read here, a refreshDatabase call made mid-scan changes
             // the result for the apps still left.
-            val isUpdate = (forceUpdate || appEntity.modes.intersect(pendingCategories).isNotEmpty())
+            val isUpdate = (forceUpdate || synchronized(pendingCategories) {
+                appEntity.modes.intersect(pendingCategories).isNotEmpty()
+            })
             val imageEntity = manager.resolveAppInfo(appInfo, isUpdate)
             manager.scope.launch { manager.appInfoDao.insert(imageEntity) }
         }
@@ -252,8 +254,10 @@ class AppInfoManager(context: Context) {
     ) {
         // The shared category set and network type are replaced even while a scan is running, so
         // that scan uses them for the apps it has not reached yet.
-        pendingCategories.clear()
-        pendingCategories.addAll(categoryImgDownload)
+        synchronized(pendingCategories) {
+            pendingCategories.clear()
+            pendingCategories.addAll(categoryImgDownload)
+        }
         AppInfoManager.networkType = networkType
         // A call made while a scan runs starts no second scan.
         if (!isRefreshing) {
@@ -300,13 +304,16 @@ class AppInfoManager(context: Context) {
                     if (!appIconUrl.isNullOrBlank()) {
                         var imgLocation = "retry"
                         val imgUrl = URL(appIconUrl)
+                        var urlConnection: HttpURLConnection? = null
+                        var bis: BufferedInputStream? = null
+                        var downloadOutputStream: OutputStream? = null
                         try {
-                            val urlConnection = imgUrl.openConnection() as HttpURLConnection
-                            val bis = BufferedInputStream(urlConnection.inputStream)
+                            urlConnection = imgUrl.openConnection() as HttpURLConnection
+                            bis = BufferedInputStream(urlConnection.inputStream)
                             bis.mark(291600)
                             bis.reset()
                             val bitmap = (BitmapFactory.decodeStream(bis))
-                            val downloadOutputStream: OutputStream = FileOutputStream(icDir)
+                            downloadOutputStream = FileOutputStream(icDir)
                             // decodeStream returns null for data it cannot decode. The resulting
                             // exception lands in the generic catch and leaves the path empty.
                             bitmap!!.compress(
@@ -331,6 +338,10 @@ class AppInfoManager(context: Context) {
                                 Log.e(AppInfoDefaults.TAG, "Exception in fetching image ${e.message}")
                             }
                             imgLocation = ""
+                        } finally {
+                            runCatching { bis?.close() }
+                            runCatching { downloadOutputStream?.close() }
+                            urlConnection?.disconnect()
                         }
 
                         imagePath = imgLocation.ifEmpty {

@@ -21,7 +21,11 @@ public final class AppInfoRunnable implements Runnable {
     public final void run() {
         switch (this.kind) {
             case 0:
-                this.manager.refreshDatabase(false, new HashSet<>(AppInfoManager.pendingCategories), AppInfoManager.networkType);
+                HashSet<Integer> categories;
+                synchronized (AppInfoManager.pendingCategories) {
+                    categories = new HashSet<>(AppInfoManager.pendingCategories);
+                }
+                this.manager.refreshDatabase(false, categories, AppInfoManager.networkType);
                 return;
             default:
                 NetworkMonitor networkMonitor = this.manager.networkMonitor;

@@ -41,7 +41,9 @@ internal class LauncherAppsFetcher(private val manager: AppInfoManager) {
                         (
                             (
                                 AppInfoManager.pendingCategories.contains(5) ||
-                                    AppInfoManager.pendingCategories.intersect(appEntity.modes).isNotEmpty()
+                                    synchronized(AppInfoManager.pendingCategories) {
+                                        AppInfoManager.pendingCategories.intersect(appEntity.modes).isNotEmpty()
+                                    }
                             ) &&
                                 (imageEntity == null || imageEntity.packageName != "not_found") &&
                                 (imageEntity == null || !imageEntity.iconURL.startsWith("file", false))
