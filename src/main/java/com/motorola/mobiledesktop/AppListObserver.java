@@ -24,6 +24,7 @@ public final class AppListObserver implements Observer {
 
     public final int kind;
     public final AppStreamView owner;
+    private TabLayoutMediator mediator;
 
     public AppListObserver(AppStreamView appStreamView, int i) {
         this.kind = i;
@@ -36,7 +37,7 @@ public final class AppListObserver implements Observer {
             case 0:
                 ConcurrentHashMap map = (ConcurrentHashMap) obj;
                 AppStreamView appStreamView = this.owner;
-                final List list = (List) map.get(appStreamView.device.getRealDeviceId());
+                final List list = appStreamView.device.getRealDeviceId() == null ? null : (List) map.get(appStreamView.device.getRealDeviceId());
                 String realDeviceId = appStreamView.device.getRealDeviceId();
                 // Work profile apps are only looked up for a known device id
                 final List recentApps = TextUtils.isEmpty(realDeviceId) ? null : (List) appStreamView.viewModel.recentAppsCache.get(realDeviceId);
@@ -73,10 +74,14 @@ public final class AppListObserver implements Observer {
                     ViewPager2 viewPager2 = (ViewPager2) appStreamView.binding.tabViewPager;
                     FragmentManager childFragmentManager = fragment.getChildFragmentManager();
                     final androidx.lifecycle.Lifecycle lifecycle = fragment.getLifecycle();
+                    if (this.mediator != null) {
+                        this.mediator.detach();
+                    }
                     viewPager2.setAdapter(new DebugPagerAdapter(childFragmentManager, lifecycle, fragments, 0));
                     // TabLayoutMediator.attach needs the pager adapter already set, so the
                     // mediator is created after setAdapter.
-                    new TabLayoutMediator((TabLayout) appStreamView.binding.tabLayout, (ViewPager2) appStreamView.binding.tabViewPager, new DispatchingCallback(appStreamView, titles, 29)).attach();
+                    this.mediator = new TabLayoutMediator((TabLayout) appStreamView.binding.tabLayout, (ViewPager2) appStreamView.binding.tabViewPager, new DispatchingCallback(appStreamView, titles, 29));
+                    this.mediator.attach();
                     return;
                 }
             default:
