@@ -526,6 +526,7 @@ object AppModeUtils {
                 DesktopModeLauncherActivity.logTag,
                 "Error while calling startActivityAsUser " + e.message
             )
+            throw e
         }
     }
 
@@ -562,7 +563,7 @@ object AppModeUtils {
             startActivityAsUserCompat(appContext, intent, bundle, UserHandleAccess.toUserHandle(userId))
             incrementCheckinEventCount(appContext, "la_app")
 
-            lateinit var attribute: String
+            var attribute: String? = null
             // catId uses the ids from getCategoryId: 1 game, 2 video, 3 videochat.
             when (catId) {
                 1 -> {
@@ -576,7 +577,7 @@ object AppModeUtils {
                     attribute = "la_top_vc"
                 }
             }
-            appsListUpdater.instrumentApp(attribute, gamePackage)
+            if (attribute != null) appsListUpdater.instrumentApp(attribute, gamePackage)
         } catch (e: Exception) {
             e.printStackTrace()
             if (isDevBuild) Log.d(
