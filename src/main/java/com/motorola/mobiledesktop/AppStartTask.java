@@ -160,7 +160,12 @@ public final class AppStartTask implements Runnable {
                         }
                     }
                 } catch (Exception ex) {
-                    // Failures of the desktop manager start are ignored.
+                    // Failures of the desktop manager start are logged and end the task.
+                    MotoDesktopLog.warnWithThrowable("MotoDesktopCoreManager", "startApp error", ex);
+                    // Still marked started so displayTaskChanged releases the empty session.
+                    state.isAppStarted = true;
+                    appStream.restartDisplayId = -1;
+                    return;
                 }
             } else {
                 // Used when neither manager path is enabled: a plain startActivity aimed at the
@@ -175,7 +180,7 @@ public final class AppStartTask implements Runnable {
                 }
             }
         }
-        // Set on every path, even when the launch threw or the manager was null.
+        // Set even when the manager was null or a shortcut or startActivity launch threw.
         state.isAppStarted = true;
 
         // getPackage returns null when the intent names no package, so pkg may be null here.
