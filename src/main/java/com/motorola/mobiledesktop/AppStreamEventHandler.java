@@ -12,6 +12,7 @@ import java.util.Objects;
  */
 public final class AppStreamEventHandler {
     public final AppStreamManager appStream;
+    private final HashMap<Integer, Integer> pendingEmptyTokens = new HashMap<>();
 
     public AppStreamEventHandler(AppStreamManager appStream) {
         this.appStream = appStream;
@@ -36,7 +37,9 @@ public final class AppStreamEventHandler {
         }
         appStreamManager.trackedSessions.add(displayId);
         Handler handler = appStreamManager.handler;
-        handler.sendMessageDelayed(handler.obtainMessage(1002, Integer.valueOf(displayId)), 500L);
+        Integer token = Integer.valueOf(displayId);
+        pendingEmptyTokens.put(displayId, token);
+        handler.sendMessageDelayed(handler.obtainMessage(1002, token), 500L);
     }
 
     public final void onTaskFocusChanged(int displayId, int userId, String packageName, String className) {
@@ -46,7 +49,8 @@ public final class AppStreamEventHandler {
         if (!appStreamManager.trackedSessions.isEmpty() && appStreamManager.trackedSessions.contains(displayId)) {
             LogUtil.logValueDebug(displayId, "onTaskFocusChanged,removeMessages,displayId=", "AppStreamManager");
             appStreamManager.trackedSessions.remove(displayId);
-            appStreamManager.handler.removeMessages(1002, Integer.valueOf(displayId));
+            Integer token = pendingEmptyTokens.remove(displayId);
+            appStreamManager.handler.removeMessages(1002, token != null ? token : Integer.valueOf(displayId));
         }
         HashMap hashMap = appStreamManager.pendingStreamInfos;
         // Only the suspended-app details deep link sets the flag; every other focus clears it.

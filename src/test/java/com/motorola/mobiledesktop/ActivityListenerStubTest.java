@@ -1,5 +1,6 @@
 package com.motorola.mobiledesktop;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -39,5 +40,20 @@ public class ActivityListenerStubTest {
         shadowOf(displays.notifyHandler.getLooper()).idle();
 
         assertTrue(appStream.trackedSessions.contains(7));
+    }
+
+    @Test
+    public void aDisplayFocusedAgainWithinHalfASecondKeepsItsSession() {
+        Application app = RuntimeEnvironment.getApplication();
+        ProgramStart.registerHosts(app);
+        AppStreamManager appStream = AppStreamManager.getInstance(app);
+        AppStreamEventHandler events = new AppStreamEventHandler(appStream);
+
+        // a display id past the boxed integers Java keeps, as a device's virtual displays reach
+        events.onDisplayEmpty(200);
+        events.onTaskFocusChanged(200, 0, "com.example.chess", "com.example.chess.MainActivity");
+
+        assertFalse(appStream.handler.hasMessages(1002));
+        assertFalse(appStream.trackedSessions.contains(200));
     }
 }
