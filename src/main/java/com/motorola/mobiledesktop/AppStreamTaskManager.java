@@ -657,8 +657,13 @@ public final class AppStreamTaskManager implements KotlinJvmBinaryClass.Annotati
     }
 
     public synchronized void removeDevice(GattClientHub entry) {
-        // A null entry is ignored, and removal is keyed by the device address.
+        // A null entry is ignored, and removal is keyed by the device address, or by value when
+        // the entry has no device.
         if (entry == null) {
+            return;
+        }
+        if (entry.device == null) {
+            ((ArrayMap) this.items).values().remove(entry);
             return;
         }
         ((ArrayMap) this.items).remove(entry.device.getAddress());
