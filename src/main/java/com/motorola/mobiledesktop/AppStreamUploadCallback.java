@@ -27,7 +27,7 @@ import kotlin.jvm.internal.Intrinsics;
  * calling one on an instance built for another role throws ClassCastException.
  */
 public final class AppStreamUploadCallback implements SendFilesCallback {
-    public static AppStreamUploadCallback instance;
+    public static volatile AppStreamUploadCallback instance;
     public Object first;
     public Object second;
 
