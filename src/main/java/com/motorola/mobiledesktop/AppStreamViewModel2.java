@@ -217,7 +217,9 @@ public final class AppStreamViewModel2 extends BaseViewModel2 implements DeviceC
                 AssistLog.logVerbose("AppStreamViewModel", "stop app stream sessionId:" + this.receiveStateChangeData.getSessionId());
                 StreamData.SessionIdData sessionIdData = new StreamData.SessionIdData();
                 sessionIdData.setSessionId(this.receiveStateChangeData.getSessionId());
-                appStreamHelper.sendStopSession(sessionIdData, deviceBean.getRealDeviceId());
+                if (appStreamHelper != null) {
+                    appStreamHelper.sendStopSession(sessionIdData, deviceBean.getRealDeviceId());
+                }
                 // Dropping the cached apps keeps sendAppListData from reporting this session
                 // again.
                 this.appStreamManager.removeRunningAppsFromCache(this.receiveStateChangeData.getSessionId(), deviceBean.getRealDeviceId());
@@ -225,7 +227,9 @@ public final class AppStreamViewModel2 extends BaseViewModel2 implements DeviceC
                 AssistLog.logVerbose("AppStreamViewModel", "stop app stream without sessionId. This means that the server or client is not ready to connect.");
                 StreamData.SessionIdData sessionIdData2 = new StreamData.SessionIdData();
                 sessionIdData2.setSessionId(0L);
-                appStreamHelper.sendStopSession(sessionIdData2, deviceBean.getRealDeviceId());
+                if (appStreamHelper != null) {
+                    appStreamHelper.sendStopSession(sessionIdData2, deviceBean.getRealDeviceId());
+                }
             }
             AssistLog.logInfo("AppStreamViewModel", "Stop release.");
             release();
