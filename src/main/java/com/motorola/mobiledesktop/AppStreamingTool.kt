@@ -82,7 +82,7 @@ class AppStreamingTool : AccountService("smartconnect_stream_mobile_application"
                 findBestPkgByAppName(
                     trim,
                     launcherApps.associateByTo(LinkedHashMap(),
-                        { it.resolvePackageName },
+                        { it.activityInfo.packageName },
                         { it.loadLabel(context.packageManager).toString() })
                 )
             }
