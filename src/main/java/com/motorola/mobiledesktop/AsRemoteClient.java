@@ -586,6 +586,10 @@ public final class AsRemoteClient {
 
         // The highest tertiary-mode display id is used. For example, tertiary displays {3, 7} give
         // display 7.
+        if (displayIds.isEmpty()) {
+            MotoDesktopLog.warn("AppStreamHelper", "startAppOnLastDisplay no tertiary display!");
+            return true;
+        }
         Integer lastDisplayId = Collections.max(displayIds);
         int displayId = lastDisplayId;
         AppStreamInfo appStreamInfo = (AppStreamInfo) appStreamInfos.get(lastDisplayId);
