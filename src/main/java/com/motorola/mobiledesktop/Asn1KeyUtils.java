@@ -17,14 +17,14 @@ public final class Asn1KeyUtils {
      */
     public static KeyEntry parseEntry(KeyType type, ASN1Encodable obj) {
         try {
-            ASN1Primitive parseKeyEntry = ASN1Primitive.fromByteArray(obj.getOctets());
+            ASN1Primitive parseKeyEntry = ASN1Primitive.fromByteArray(ASN1OctetString.getInstance(obj).getOctets());
             if (parseKeyEntry instanceof ASN1Sequence) {
                 ASN1Sequence keyEntryList = ASN1Sequence.getInstance(parseKeyEntry);
                 return new KeyEntry(type, ASN1OctetString.getInstance(keyEntryList.getObjectAt(0)).getOctets(), ASN1OctetString.getInstance(keyEntryList.getObjectAt(1)).getOctets());
             }
             return new KeyEntry(type, ASN1OctetString.getInstance(parseKeyEntry).getOctets());
         } catch (Exception e) {
-            return new KeyEntry(type, obj.getOctets());
+            return new KeyEntry(type, ASN1OctetString.getInstance(obj).getOctets());
         }
     }
 

@@ -1,5 +1,6 @@
 package com.motorola.mobiledesktop;
 import org.bouncycastle.asn1.ASN1Encodable;
+import org.bouncycastle.asn1.ASN1OctetString;
 import org.bouncycastle.asn1.ASN1Primitive;
 import org.bouncycastle.asn1.ASN1Sequence;
 
@@ -17,14 +18,14 @@ public final class CertificateParser {
      */
     public static KeyBlock parseKeyInfo(KeyOwner owner, ASN1Encodable asn1Encodable) {
         try {
-            ASN1Primitive prim = ASN1Primitive.fromByteArray(asn1Encodable.getOctets());
+            ASN1Primitive prim = ASN1Primitive.fromByteArray(ASN1OctetString.getInstance(asn1Encodable).getOctets());
             if (prim instanceof ASN1Sequence) {
                 ASN1Sequence seq = ASN1Sequence.getInstance(prim);
                 return new KeyBlock(owner, Asn1OctetString.getInstance(seq.getObjectAt(0)).octets, Asn1OctetString.getInstance(seq.getObjectAt(1)).octets);
             }
             return new KeyBlock(owner, Asn1OctetString.getInstance(prim).octets);
         } catch (Exception e) {
-            return new KeyBlock(owner, asn1Encodable.getOctets());
+            return new KeyBlock(owner, ASN1OctetString.getInstance(asn1Encodable).getOctets());
         }
     }
 
@@ -33,14 +34,14 @@ public final class CertificateParser {
      */
     public static PublicKeyHolder parseCertInfo(KeyGenParameters keyGenParameters, ASN1Encodable asn1Encodable) {
         try {
-            ASN1Primitive prim = ASN1Primitive.fromByteArray(asn1Encodable.getOctets());
+            ASN1Primitive prim = ASN1Primitive.fromByteArray(ASN1OctetString.getInstance(asn1Encodable).getOctets());
             if (prim instanceof ASN1Sequence) {
                 ASN1Sequence seq = ASN1Sequence.getInstance(prim);
                 return new PublicKeyHolder(keyGenParameters, Asn1OctetString.getInstance(seq.getObjectAt(0)).octets, Asn1OctetString.getInstance(seq.getObjectAt(1)).octets);
             }
             return new PublicKeyHolder(keyGenParameters, Asn1OctetString.getInstance(prim).octets);
         } catch (Exception e) {
-            return new PublicKeyHolder(keyGenParameters, asn1Encodable.getOctets());
+            return new PublicKeyHolder(keyGenParameters, ASN1OctetString.getInstance(asn1Encodable).getOctets());
         }
     }
 }
