@@ -48,7 +48,8 @@ public final class AudioCaptureThread extends Thread implements Runnable {
             owner.logInfo("Suspended the AudioCaptureThread...");
             synchronized (this) {
                 try {
-                    wait();
+                    if (owner.track == null && paused)
+                        wait();
                 } catch (InterruptedException e) {
                     owner.logWarning("wait failed:" + e);
                 }
@@ -110,7 +111,7 @@ public final class AudioCaptureThread extends Thread implements Runnable {
 
                         if (MotoDesktopLog.enableError && dumpFileOutputStream != null) {
                             try {
-                                dumpFileOutputStream.write(audioData);
+                                dumpFileOutputStream.write(audioData, 0, read);
                             } catch (IOException ex) {
                                 owner.logInfo("error when write dump file:" + ex);
                             }
@@ -183,7 +184,8 @@ public final class AudioCaptureThread extends Thread implements Runnable {
                 owner.logInfo("Suspended the AudioCaptureThread...");
                 synchronized (this) {
                     try {
-                        wait();
+                        if (paused)
+                            wait();
                     } catch (InterruptedException e) {
                         owner.logWarning("wait failed:" + e);
                     }
@@ -191,7 +193,7 @@ public final class AudioCaptureThread extends Thread implements Runnable {
             }
         }
 
-        if (MotoDesktopLog.enableError && dumpFileOutputStream != null) {
+        if (dumpFileOutputStream != null) {
             try {
                 dumpFileOutputStream.close();
             } catch (IOException ex) {
