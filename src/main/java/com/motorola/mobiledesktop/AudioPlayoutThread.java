@@ -126,9 +126,9 @@ public final class AudioPlayoutThread extends Thread implements Runnable {
                                                     + ", len:"
                                                     + audioBytes
                                     );
-                            if (outputStream != null && audioBytes > 0) {
+                            if (this.source.track != null && outputStream != null && audioBytes > 0) {
                                 try {
-                                    outputStream.write(fetchBuffer);
+                                    outputStream.write(fetchBuffer, 0, audioBytes);
                                 } catch (IOException e) {
                                     this.source.logInfo("error when write dump file:" + e);
                                 }
@@ -139,9 +139,9 @@ public final class AudioPlayoutThread extends Thread implements Runnable {
             }
             // While suspended, the thread waits on its own monitor. An interrupt is logged and the
             // wait repeats for as long as suspended stays set.
-            while (this.suspended) {
-                this.source.logInfo("Suspended the AudioTrackThread...");
-                synchronized (this) {
+            synchronized (this) {
+                while (this.suspended) {
+                    this.source.logInfo("Suspended the AudioTrackThread...");
                     try {
                         wait();
                     } catch (InterruptedException e2) {
@@ -151,7 +151,7 @@ public final class AudioPlayoutThread extends Thread implements Runnable {
                 }
             }
         }
-        if (MotoDesktopLog.enableInfo && outputStream != null) {
+        if (outputStream != null) {
             try {
                 outputStream.close();
             } catch (IOException e) {
