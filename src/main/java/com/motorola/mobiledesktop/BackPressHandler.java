@@ -57,7 +57,7 @@ public final class BackPressHandler extends OnBackPressedCallback {
     public final Object target;
 
     public BackPressHandler(int kind, boolean enabled, Object target) {
-        super(false);
+        super(enabled);
         this.kind = kind;
         this.target = target;
     }
