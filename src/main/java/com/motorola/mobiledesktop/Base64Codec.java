@@ -34,6 +34,10 @@ public final class Base64Codec {
         return start;
     }
 
+    private static byte lookup(byte[] table, char c) {
+        return c < table.length ? table[c] : (byte) -1;
+    }
+
     public final int decode(String data, ByteArrayOutputStream out) throws IOException {
         byte[] buffer = new byte[54];
         int length = data.length();
@@ -66,13 +70,13 @@ public final class Base64Codec {
             if (pos >= end) {
                 break;
             }
-            byte b1 = table[data.charAt(pos)];
+            byte b1 = lookup(table, data.charAt(pos));
             int pos2 = skipWhitespace(pos + 1, end, data);
-            byte b2 = table[data.charAt(pos2)];
+            byte b2 = lookup(table, data.charAt(pos2));
             int pos3 = skipWhitespace(pos2 + 1, end, data);
-            byte b3 = table[data.charAt(pos3)];
+            byte b3 = lookup(table, data.charAt(pos3));
             int pos4 = skipWhitespace(pos3 + 1, end, data);
-            byte b4 = table[data.charAt(pos4)];
+            byte b4 = lookup(table, data.charAt(pos4));
             // Any -1 entry makes the OR negative, so a stray character or an inner pad throws
             // here.
             if ((b1 | b2 | b3 | b4) < 0) {
@@ -108,8 +112,8 @@ public final class Base64Codec {
         // throws, and no padding yields 3.
         if (char3 == '=') {
             if (char4 == '=') {
-                byte b1 = table[char1];
-                byte b2 = table[char2];
+                byte b1 = lookup(table, char1);
+                byte b2 = lookup(table, char2);
                 if ((b1 | b2) >= 0) {
                     out.write((b1 << 2) | (b2 >> 4));
                     tailBytes = 1;
@@ -120,9 +124,9 @@ public final class Base64Codec {
                 throw new IOException("invalid characters encountered at end of base64 data");
             }
         } else if (char4 == '=') {
-            byte b1 = table[char1];
-            byte b2 = table[char2];
-            byte b3 = table[char3];
+            byte b1 = lookup(table, char1);
+            byte b2 = lookup(table, char2);
+            byte b3 = lookup(table, char3);
             if ((b1 | b2 | b3) >= 0) {
                 out.write((b1 << 2) | (b2 >> 4));
                 out.write((b2 << 4) | (b3 >> 2));
@@ -131,10 +135,10 @@ public final class Base64Codec {
                 throw new IOException("invalid characters encountered at end of base64 data");
             }
         } else {
-            byte b1 = table[char1];
-            byte b2 = table[char2];
-            byte b3 = table[char3];
-            byte b4 = table[char4];
+            byte b1 = lookup(table, char1);
+            byte b2 = lookup(table, char2);
+            byte b3 = lookup(table, char3);
+            byte b4 = lookup(table, char4);
             if ((b1 | b2 | b3 | b4) >= 0) {
                 out.write((b1 << 2) | (b2 >> 4));
                 out.write((b2 << 4) | (b3 >> 2));
