@@ -15,7 +15,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
  * BLE advertiser base. Subclasses give the UUIDs, payload bytes and mode; advertising is true from
- * the start request until a stop request.
+ * the start request until a stop request or a failed start call.
  */
 public abstract class BaseDeviceAdvertise {
    public final BluetoothAdapter bluetoothAdapter;
@@ -105,6 +105,7 @@ public abstract class BaseDeviceAdvertise {
             try {
                this.advertiser.startAdvertisingSet(this.advertisingParameters, this.advertiseData, this.scanResponseData, null, null, this.callback);
             } catch (Exception e) {
+               this.advertising.set(false);
                BleLogKt.LOGGER.error(this.getLogTag(), "startAdvertisingSet error!", e);
             }
          }
