@@ -74,8 +74,13 @@ public abstract class BaseGattDevice {
             VersionedPayloadMap payloadMap = new VersionedPayloadMap();
             HashMap messages = new HashMap();
             payloadMap.payloadsById = messages;
-            messages.put(Integer.valueOf(messageId), new VersionedPayloadMap(total, index, chunk));
+            if (total != 1) {
+                messages.put(Integer.valueOf(messageId), new VersionedPayloadMap(total, index, chunk));
+            }
             pending.put(address, payloadMap);
+            if (total == 1) {
+                dispatchResult(address, 1, chunk);
+            }
             return pending;
         }
         // The address entry is removed here, and every path below puts it back.
@@ -131,8 +136,13 @@ public abstract class BaseGattDevice {
         }
         // A new message id for a known address gets its own chunk set, and messages already in
         // progress under other ids are kept.
-        messages.put(Integer.valueOf(messageId), new VersionedPayloadMap(total, index, chunk));
+        if (total != 1) {
+            messages.put(Integer.valueOf(messageId), new VersionedPayloadMap(total, index, chunk));
+        }
         pending.put(address, payloadMap);
+        if (total == 1) {
+            dispatchResult(address, 1, chunk);
+        }
         return pending;
     }
 
