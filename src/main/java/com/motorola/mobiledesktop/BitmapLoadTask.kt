@@ -74,7 +74,7 @@ class BitmapLoadTask(
                         // Decoding does not apply the EXIF orientation, so the bitmap is rotated
                         // here to its display orientation.
                         val rotation = BitmapStreamSource.getRotationDegrees(orientation)
-                        if (rotation > 0) {
+                        if (rotation > 0 && bitmap != null) {
                             val matrix = Matrix().apply { setRotate(rotation.toFloat()) }
                             bitmap = Bitmap.createBitmap(
                                 bitmap!!,
@@ -84,6 +84,10 @@ class BitmapLoadTask(
                         }
                         return bitmap
                     }
+                    BitmapStreamSource.closeStream(
+                        inputStream,
+                        "Error closing the input stream used to decode the full bitmap",
+                    )
                 }
                 // Null is returned when the stream cannot be opened or the image size is unknown.
                 // onPostExecute passes that null on in this mode.
