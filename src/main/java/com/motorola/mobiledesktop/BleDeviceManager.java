@@ -29,7 +29,7 @@ import kotlin.jvm.functions.Function1;
  * constructor. Any other instance fails with ClassCastException.
  */
 public final class BleDeviceManager {
-    public static BleDeviceManager instance;
+    public static volatile BleDeviceManager instance;
     public Object owner;
     public Object module;
     public Object store;
