@@ -78,6 +78,7 @@ public final class BleServiceManager {
             service.registerGattNotification(i, callback);
         } catch (RemoteException e) {
             e.printStackTrace();
+            this.mPendingRequests.put(callback, Integer.valueOf(i));
         }
     }
 }
