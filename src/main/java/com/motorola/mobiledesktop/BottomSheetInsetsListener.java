@@ -78,6 +78,7 @@ public final class BottomSheetInsetsListener implements View.OnApplyWindowInsets
                     .setMarginStart(Utils.dpToPx(this.activity, 46.0f));
         } else {
             coordinatorLayoutBottomSheetLayoutParams.setMarginEnd(0);
+            coordinatorLayoutBottomSheetLayoutParams.setMarginStart(0);
         }
         this.activity.bottomSheetLayout.setLayoutParams(coordinatorLayoutBottomSheetLayoutParams);
         // Returns CONSUMED, so child views are not offered these insets again.
