@@ -120,7 +120,7 @@ public final class BoundedSet extends AbstractSet implements SortedSet
     {
         Comparable x = (Comparable)obj;
         // A value outside the range returns false without touching the tree.
-        return ((lowerBound == null || lowerBound.compareTo(x) <= 0) && (upperBound == null || upperBound.compareTo(x) > 0) && remove(obj));
+        return ((lowerBound == null || lowerBound.compareTo(x) <= 0) && (upperBound == null || upperBound.compareTo(x) > 0) && tree.remove(obj));
     }
 
     @Override
