@@ -32,8 +32,8 @@ public final class BufferedSourceWrapper implements Source {
         if (buffer3.size() == 0 && this.source.read(buffer3, 8192L) == -1) {
             return -1L;
         }
-        // Hands over at most 8192 bytes and never more than is buffered.
-        return this.buffer.read(sink, Math.min(8192L, this.buffer.size()));
+        // Hands over at most byteCount bytes, capped at 8192, and never more than is buffered.
+        return this.buffer.read(sink, Math.min(byteCount, Math.min(8192L, this.buffer.size())));
     }
 
     @Override
