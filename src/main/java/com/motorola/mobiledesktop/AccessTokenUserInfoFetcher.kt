@@ -87,16 +87,10 @@ class AccessTokenUserInfoFetcher(
                 val error = connection.errorStream?.bufferedReader()?.use { it.readText() } ?: "No error stream"
                 // The token is logged only through StringSearch.forLog.
                 logE("$func error:$error  token:${accessToken.last()}")
-                if (!reAuthState.first) {
-                    MotoIdManager.getLoginCallBack()?.onLoginFail(error)
-                } else {
+                if (reAuthState.first) {
                     logD("$func re_auth error")
-                    val listener: OnCheckAccountListener? = MotoIdManager.getAuthHandler()?.pendingListeners
-                        ?.get(reAuthState.second) as OnCheckAccountListener?
-                    listener?.onFail(HttpCrypto.errorJson(error))
-                    MotoIdManager.getAuthHandler()?.pendingListeners
-                        ?.remove(reAuthState.second)
                 }
+                reportFailure(error)
             }
         } catch (e: Exception) {
             // Connection failures are printed and reported to the callback or pending listener.

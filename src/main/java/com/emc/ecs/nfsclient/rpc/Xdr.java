@@ -195,6 +195,11 @@ public class Xdr {
     /** Writes the payloads' total length here; the payloads themselves go out after the buffer. */
     public void putPayloads(List<ByteBuffer> payloads, int size) {
         putInt(size);
+        addPayloads(payloads, size);
+    }
+
+    /** Adds payloads that go out after the buffer, with no length written for them. */
+    private void addPayloads(List<ByteBuffer> payloads, int size) {
         if (_payloads == null) {
             _payloads = payloads;
         } else {
@@ -208,12 +213,7 @@ public class Xdr {
         if (padding != null) {
             List<ByteBuffer> paddings = new java.util.ArrayList<ByteBuffer>(1);
             paddings.add(padding);
-            if (_payloads == null) {
-                _payloads = paddings;
-            } else {
-                _payloads.addAll(paddings);
-            }
-            _payloadsSize += padding.remaining();
+            addPayloads(paddings, padding.remaining());
         }
         return _payloads;
     }
