@@ -74,8 +74,7 @@ public final class ByteBufferEntry extends SizedStoreEntry implements BufferSour
             if (false) {
                 throw (ClassNotFoundException) null;
             }
-            other.get();
-            throw null;
+            return buffer.equals(other.buffer);
         } catch (ClassNotFoundException e) {
             throw new SerializerException(e);
         }
