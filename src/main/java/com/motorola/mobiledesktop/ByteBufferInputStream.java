@@ -68,7 +68,7 @@ public final class ByteBufferInputStream extends InputStream {
     @Override // java.io.InputStream
     public final long skip(long count) {
         if (!this.buffer.hasRemaining()) {
-            return -1L;
+            return 0L;
         }
         long remaining = this.buffer.remaining();
         // Capping at remaining keeps the int cast in range: a count of 1e12 with 10 bytes
