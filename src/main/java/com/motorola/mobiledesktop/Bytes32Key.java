@@ -26,10 +26,14 @@ public final class Bytes32Key extends AsymmetricKeyParameter {
     }
 
     public Bytes32Key(byte[] bytes) {
+        this(checkLength(bytes), 0);
+    }
+
+    private static byte[] checkLength(byte[] bytes) {
         if (bytes.length != 32) {
             throw new IllegalArgumentException("'buf' must have length 32");
         }
-        this(bytes, 0);
+        return bytes;
     }
 
     /**
