@@ -12,9 +12,7 @@ public final class CShakeDigest extends ShakeDigest {
     public byte[] customization;
 
     public CShakeDigest(int i, byte[] bArr, byte[] bArr2) {
-        CryptoPurpose purpose = CryptoPurpose.ANY;
-        ShakeDigest.checkBitLength(i);
-        super(i, purpose);
+        super(ShakeDigest.checkBitLength(i), CryptoPurpose.ANY);
         if (bArr != null && bArr.length != 0 || bArr2 != null && bArr2.length != 0) {
             // The rate is kept in bits and converted to bytes; for example, a 1344-bit rate gives
             // 168.

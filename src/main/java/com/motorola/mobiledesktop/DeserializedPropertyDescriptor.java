@@ -10,9 +10,9 @@ public final class DeserializedPropertyDescriptor
     public final Object lazyDescriptor;
 
     public DeserializedPropertyDescriptor(VisitorContext container, DescriptorInfo descriptor) {
+        super(container, descriptor);
         Intrinsics.checkNotNullParameter(container, "container");
         Intrinsics.checkNotNullParameter(descriptor, "descriptor");
-        super(container, descriptor);
         // The descriptor is built by the initializer instead of here. getDescriptor casts the
         // stored value to PropertyFunction3.
         this.lazyDescriptor = LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, new LazyInitializer2(this, 23));

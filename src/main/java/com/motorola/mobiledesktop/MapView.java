@@ -12,9 +12,9 @@ public final class MapView extends AbstractMapView {
    public final ObjectMap map;
 
    public MapView(ObjectMap map, int mode) {
+      super(map, 0);
       this.mode = mode;
       this.map = map;
-      super(map, 0);
    }
 
    @Override
