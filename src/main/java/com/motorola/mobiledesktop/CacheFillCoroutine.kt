@@ -18,7 +18,9 @@ suspend fun CoroutineScope.fillCache(
             val sd = SessionCloseHandler(job, server, watchId, updateAction)
             // The previous onClose is handed to the new callback instead of being dropped.
             session.onClose = ChainedCallback(session.onClose, sd, 5)
+        } else {
+            job.complete(Unit)
         }
-        // Suspends until job completes, even when no session was created.
+        // Suspends until job completes; it is completed at once when no session was created.
         job.await()
     }
