@@ -22,6 +22,7 @@ class CallStateMuteListener(val controller: DndModeController) : TelephonyCallba
 
 				TelephonyManager.CALL_STATE_IDLE -> {
 					if (sessionActive) {
+						sessionActive = false
 						volumeAdjusted = true
 						// Restores the pre-call ringer state: 1 when it was muted, 2 otherwise.
 						if (ringerWasLow) {
