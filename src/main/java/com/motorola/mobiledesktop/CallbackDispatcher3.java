@@ -216,7 +216,11 @@ public final class CallbackDispatcher3 implements
                     if (!rFAudioInput.micMuted) {
                         AudioTrack audioTrack = rFAudioInput.audioTrack;
                         if (audioTrack != null) {
-                            audioTrack.write(data, 0, size);
+                            try {
+                                audioTrack.write(data, 0, size);
+                            } catch (IllegalStateException e) {
+                                e.printStackTrace();
+                            }
                         }
                         Context context = rFAudioInput.context;
                         // Each created track (mic, dial call, IP call) gets its own copy of the
