@@ -85,6 +85,7 @@ public final class Camera2Helper {
    }
 
    public final void closeCaptureSession() {
+      boolean acquired = false;
       try {
          // Waits up to 2.5 s for another close to finish; on timeout the session is left as it is.
          if (!this.closeLock.tryAcquire(2500L, TimeUnit.MILLISECONDS)) {
@@ -92,6 +93,7 @@ public final class Camera2Helper {
             return;
          }
 
+         acquired = true;
          CameraCaptureSession session = this.captureSession;
          if (session != null) {
             MotoDesktopLog.debug("Camera2Helper", "close camera session");
@@ -103,7 +105,9 @@ public final class Camera2Helper {
       } catch (InterruptedException | SecurityException e) {
          MotoDesktopLog.warn("Camera2Helper", "closeCameraSession ,got exception: " + e.getMessage());
       } finally {
-         this.closeLock.release();
+         if (acquired) {
+            this.closeLock.release();
+         }
       }
    }
 
