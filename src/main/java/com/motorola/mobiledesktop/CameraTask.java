@@ -29,9 +29,15 @@ public final class CameraTask implements Runnable {
                     CameraManager manager = (CameraManager) source.context.getSystemService("camera");
                     // tryAcquire never blocks. If a close holds the permit, the open is deferred
                     // by setting scanThreshold to 1, and the close path reopens once it sees that
-                    // value. This branch does not release the permit it takes.
+                    // value. The permit is released by deviceStateCallback, or here when openCamera
+                    // throws one of the exceptions that come without a device callback.
                     if (source.cameraOpenCloseLock.tryAcquire()) {
-                        manager.openCamera(source.cameraId, source.deviceStateCallback, source.backgroundHandler);
+                        try {
+                            manager.openCamera(source.cameraId, source.deviceStateCallback, source.backgroundHandler);
+                        } catch (SecurityException | IllegalArgumentException openEx) {
+                            source.cameraOpenCloseLock.release();
+                            throw openEx;
+                        }
                         source.scanThreshold = 2;
                         source.executor.active.set(false);
                         MotoDesktopLog.debug("Camera2Source", "manager.openCamera");
