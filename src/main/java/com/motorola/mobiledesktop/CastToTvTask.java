@@ -101,6 +101,7 @@ public final class CastToTvTask implements Runnable {
             if (this.castController.usingDisplay != null || this.castController.usingDisplay != null) {
                 MotoDesktopLog.debug("MotoAiManager", "castToTv It has already connected");
                 this.manager.reportError(this.listener, "Failed: TV connecting/connected, don't connect again.", this.streamMode, this.deviceId, this.source);
+                return;
             } else {
                 // Several candidates are returned for the user to choose, under the selection hint
                 // set above.
