@@ -36,9 +36,10 @@ public final class CdmCallbackStub extends Binder implements AssociationCallback
             return;
         }
         // Wakes the thread waiting on the owner's threadLock and clears pendingResult under that
-        // lock. The waiter therefore finds no result once woken. requireNonNull throws if the map
-        // is non-empty but holds nothing under lastKey.
-        if (!VdmWrapper.virtualDeviceUsers.isEmpty()) {
+        // lock. The waiter therefore finds no result once woken. Nothing is woken if the map
+        // holds nothing under lastKey.
+        if (!VdmWrapper.virtualDeviceUsers.isEmpty()
+                && VdmWrapper.virtualDeviceUsers.containsKey(VdmWrapper.lastKey)) {
             VdmAssociationCallback associationCallback2 =
                     (VdmAssociationCallback)
                             VdmWrapper.virtualDeviceUsers.get(VdmWrapper.lastKey);
@@ -129,7 +130,8 @@ public final class CdmCallbackStub extends Binder implements AssociationCallback
             }
             AssociationStore.putAssociationId(VdmWrapper.lastKey, associationInfo.getId());
             VdmWrapper.storeInt(associationInfo.getId(), VdmWrapper.lastKey);
-            if (!VdmWrapper.virtualDeviceUsers.isEmpty()) {
+            if (!VdmWrapper.virtualDeviceUsers.isEmpty()
+                    && VdmWrapper.virtualDeviceUsers.containsKey(VdmWrapper.lastKey)) {
                 VdmAssociationCallback associationCallback2 =
                         (VdmAssociationCallback)
                                 VdmWrapper.virtualDeviceUsers.get(VdmWrapper.lastKey);
