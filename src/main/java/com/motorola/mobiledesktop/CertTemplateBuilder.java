@@ -32,9 +32,9 @@ public final class CertTemplateBuilder {
         // field, so keep each tag, flag and field together when editing.
         ASN1EncodableVector v = new ASN1EncodableVector(10);
         addTagged(v, 1, false, this.version);
-        addTagged(v, 3, true, this.subject);
+        addTagged(v, 3, true, this.issuer);
         addTagged(v, 4, false, this.validity);
-        addTagged(v, 5, true, this.issuer);
+        addTagged(v, 5, true, this.subject);
         addTagged(v, 6, false, this.publicKeyInfo);
         addTagged(v, 9, false, this.extensions);
         DERSequence derSet = new DERSequence(v);
