@@ -128,6 +128,7 @@ class ChainedSignatureHelper : SecretAgreement, SimpleIterator {
 
     companion object {
         @JvmField
+        @Volatile
         var instance: ChainedSignatureHelper? = null
 
         @JvmField
