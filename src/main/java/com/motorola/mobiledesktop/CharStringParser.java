@@ -72,7 +72,7 @@ public final class CharStringParser {
 
         if(v == 255) {
             // 16.16 fixed-point value
-            return (short)rdr.readUnsignedShort() + (double)rdr.readUnsignedShort() / 65535;
+            return (short)rdr.readUnsignedShort() + (double)rdr.readUnsignedShort() / 65536;
         }
         // Bytes 0 to 27 and 29 to 31 are operators, so they throw here.
         throw new IllegalArgumentException();
