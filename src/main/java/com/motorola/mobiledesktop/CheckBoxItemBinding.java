@@ -45,7 +45,7 @@ import org.bouncycastle.pqc.crypto.MessageSigner;
  * ClassCastException.
  */
 public class CheckBoxItemBinding implements KeyWrapper, RegisterCallback, NameResolver, MessageSigner {
-    public static CheckBoxItemBinding instance;
+    public static volatile CheckBoxItemBinding instance;
 
     // selects which of the roles below this instance plays
     public final int type;
@@ -468,10 +468,10 @@ public class CheckBoxItemBinding implements KeyWrapper, RegisterCallback, NameRe
         int dataLen = inLen - 4;
         byte[] data = new byte[dataLen];
 
-        ((GOST28147Engine) this.primary).processBlock(inBuf, 0, data, 0);
-        ((GOST28147Engine) this.primary).processBlock(inBuf, 8, data, 8);
-        ((GOST28147Engine) this.primary).processBlock(inBuf, 16, data, 16);
-        ((GOST28147Engine) this.primary).processBlock(inBuf, 24, data, 24);
+        ((GOST28147Engine) this.primary).processBlock(inBuf, inOff, data, 0);
+        ((GOST28147Engine) this.primary).processBlock(inBuf, inOff + 8, data, 8);
+        ((GOST28147Engine) this.primary).processBlock(inBuf, inOff + 16, data, 16);
+        ((GOST28147Engine) this.primary).processBlock(inBuf, inOff + 24, data, 24);
 
         // The MAC is computed over the decrypted data and compared with the last 4 input bytes. A
         // mismatch throws, and no data is returned.
@@ -480,7 +480,7 @@ public class CheckBoxItemBinding implements KeyWrapper, RegisterCallback, NameRe
         mac.doFinal(computedMac, 0);
 
         byte[] receivedMac = new byte[4];
-        System.arraycopy(inBuf, inLen - 4, receivedMac, 0, 4);
+        System.arraycopy(inBuf, inOff + inLen - 4, receivedMac, 0, 4);
         if (!org.bouncycastle.util.Arrays.areEqual(computedMac, receivedMac)) {
             throw new IllegalStateException("mac mismatch");
         } else {
@@ -491,14 +491,14 @@ public class CheckBoxItemBinding implements KeyWrapper, RegisterCallback, NameRe
     @Override
     public byte[] wrap(byte[] inBuf, int inOff, int inLen) {
         GOST28147Mac mac = (GOST28147Mac) this.secondary;
-        mac.update(inBuf, 0, inLen);
+        mac.update(inBuf, inOff, inLen);
 
         byte[] out = new byte[inLen + 4];
 
-        ((GOST28147Engine) this.primary).processBlock(inBuf, 0, out, 0);
-        ((GOST28147Engine) this.primary).processBlock(inBuf, 8, out, 8);
-        ((GOST28147Engine) this.primary).processBlock(inBuf, 16, out, 16);
-        ((GOST28147Engine) this.primary).processBlock(inBuf, 24, out, 24);
+        ((GOST28147Engine) this.primary).processBlock(inBuf, inOff, out, 0);
+        ((GOST28147Engine) this.primary).processBlock(inBuf, inOff + 8, out, 8);
+        ((GOST28147Engine) this.primary).processBlock(inBuf, inOff + 16, out, 16);
+        ((GOST28147Engine) this.primary).processBlock(inBuf, inOff + 24, out, 24);
 
         mac.doFinal(out, inLen);
 
