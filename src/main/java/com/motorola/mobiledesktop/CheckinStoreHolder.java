@@ -16,12 +16,15 @@ public final class CheckinStoreHolder {
         // published to instance for later holders.
         if (database == null) {
             synchronized (CheckinDatabase.lock) {
-                androidx.room.RoomDatabase.Builder<CheckinDatabase> builder = androidx.room.Room.databaseBuilder(
-                        applicationContext.getApplicationContext(), CheckinDatabase.class,
-                        "checkin_database");
-                builder.allowMainThreadQueries();
-                database = builder.build();
-                CheckinDatabase.instance = database;
+                database = CheckinDatabase.instance;
+                if (database == null) {
+                    androidx.room.RoomDatabase.Builder<CheckinDatabase> builder = androidx.room.Room.databaseBuilder(
+                            applicationContext.getApplicationContext(), CheckinDatabase.class,
+                            "checkin_database");
+                    builder.allowMainThreadQueries();
+                    database = builder.build();
+                    CheckinDatabase.instance = database;
+                }
             }
         }
         SharedResourceHolder dao = database.getCheckinDao();

@@ -166,21 +166,23 @@ public final class StateHolder4 implements PreferenceChangeListener2, ValueSuppl
     }
 
     /**
-     * Type 0. The contacts database is built lazily under the companion's lock from the
-     * application context, not the passed one. The repository's deviceTag is "DC_" plus the device
+     * Type 0. The contacts database is built lazily under the MllContactsDatabase class lock from
+     * the application context, not the passed one. The repository's deviceTag is "DC_" plus the device
      * id, so id "abc" gives "DC_abc".
      */
     public StateHolder4(Context context) {
         this.type = 0;
-        MllContactsDatabase.Companion companion = MllContactsDatabase.Companion;
         Context applicationContext = context.getApplicationContext();
         MllContactsDatabase database = MllContactsDatabase.instance;
         if (database == null) {
-            synchronized (companion) {
-                Context appContext = applicationContext.getApplicationContext();
-                database = (MllContactsDatabase) Room.databaseBuilder(appContext, MllContactsDatabase.class, "mll_contacts_database")
-                        .build();
-                MllContactsDatabase.instance = database;
+            synchronized (MllContactsDatabase.class) {
+                database = MllContactsDatabase.instance;
+                if (database == null) {
+                    Context appContext = applicationContext.getApplicationContext();
+                    database = (MllContactsDatabase) Room.databaseBuilder(appContext, MllContactsDatabase.class, "mll_contacts_database")
+                            .build();
+                    MllContactsDatabase.instance = database;
+                }
             }
         }
         // ContactsDataSource takes the dao of the database built above and its "DC_" log tag.
