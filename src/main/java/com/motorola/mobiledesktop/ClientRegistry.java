@@ -16,7 +16,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 public final class ClientRegistry {
-    public static ClientRegistry instance;
+    public static volatile ClientRegistry instance;
     public final Object listeners;
     public Object clientSet;
     public Object config;
