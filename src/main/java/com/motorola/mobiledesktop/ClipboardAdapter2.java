@@ -74,6 +74,8 @@ public final class ClipboardAdapter2 extends androidx.recyclerview.widget.Recycl
                 // nothing is queued.
                 if (TextUtils.isEmpty(clipRecord.uri)) {
                     MotoDesktopLog.debug("ClipboardAdapter", "image is not exist AbsolutePath:" + pictureFile.getAbsolutePath());
+                    com.bumptech.glide.Glide.with(clipboardViewHolder.itemView.getContext()).clear(target);
+                    target.setImageResource(R.drawable.ic_sc3_loading_placeholder);
                     AppHelper appHelper = clipboardAdapter2.appHelper;
                     if (appHelper != null) {
                         ClipboardHistoryManager clipboardManager = ((SmartClipBoardDetailFragment) appHelper.target).mViewModel.repository.clipboardService.clipboardController;
