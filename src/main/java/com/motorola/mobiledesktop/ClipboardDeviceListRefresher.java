@@ -44,6 +44,7 @@ public final class ClipboardDeviceListRefresher implements Runnable {
                     // group when there are devices, the empty view otherwise.
                     if (pairedDevices.size() != 0) {
                         ((RadioGroup) activity.binding.deviceGroup).setVisibility(0);
+                        boolean matched = false;
                         for (int i = 0; i < pairedDevices.size(); ++i) {
                             CheckBoxItemBinding itemBinding = CheckBoxItemBinding.fromInflater(activity.getLayoutInflater());
                             String deviceName = ((PairedDevice) pairedDevices.get(i)).deviceName;
@@ -58,6 +59,7 @@ public final class ClipboardDeviceListRefresher implements Runnable {
                             if (((PairedDevice) pairedDevices.get(i)).realDeviceId.equals(activity.selectedRealId) || (!TextUtils.isEmpty(((PairedDevice) pairedDevices.get(i)).sn) && ((PairedDevice) pairedDevices.get(i)).sn.equals(activity.selectedSn))) {
                                 activity.syncEnabled = false;
                                 checkBox.setChecked(true);
+                                matched = true;
                             } else {
                                 checkBox.setChecked(false);
                             }
@@ -71,7 +73,7 @@ public final class ClipboardDeviceListRefresher implements Runnable {
                         // collides with a device index.
                         noneCheckBox.setId(pairedDevices.size());
                         activity.syncEnabled = false;
-                        noneCheckBox.setChecked(true);
+                        noneCheckBox.setChecked(!matched);
                         ((RadioGroup) activity.binding.deviceGroup).addView((CheckBox) noneBinding.primary);
                     } else {
                         ((TextView) activity.binding.emptyView).setVisibility(0);
