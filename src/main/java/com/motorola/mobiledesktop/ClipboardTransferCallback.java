@@ -101,8 +101,8 @@ public final class ClipboardTransferCallback implements SendFilesCallback {
             while (toRead > 0) {
                 int bytesRead = input.read(chunk, byteOffset, toRead);
                 if (bytesRead < 0) {
-                    this.bits -= remaining - totalRead;
-                    return totalRead;
+                    this.bits -= remaining + toRead;
+                    return totalRead - toRead;
                 }
                 toRead -= bytesRead;
                 byteOffset += bytesRead;
