@@ -85,7 +85,12 @@ public abstract class ColorStateListInflater {
                     int valueType = typedValue.type;
                     if (valueType < 28 || valueType > 31) {
                         try {
-                            color = createFromXml(resources, resources.getXml(resourceId), theme).getDefaultColor();
+                            XmlResourceParser nestedParser = resources.getXml(resourceId);
+                            try {
+                                color = createFromXml(resources, nestedParser, theme).getDefaultColor();
+                            } finally {
+                                nestedParser.close();
+                            }
                         } catch (Exception e) {
                             color = typedArray.getColor(androidx.core.R.styleable.ColorStateListItem_android_color, -65281);
                         }
