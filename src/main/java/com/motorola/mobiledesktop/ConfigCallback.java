@@ -314,8 +314,8 @@ public final class ConfigCallback implements androidx.appcompat.app.ActionBarDra
         }
         if (resource != null) {
             logger.debug("Loading properties file from {}", resource);
-            try {
-                properties.load(resource.openStream());
+            try (java.io.InputStream propertiesStream = resource.openStream()) {
+                properties.load(propertiesStream);
             } catch (IOException e) {
                 logger.error("Error loading properties file from {}", resource, e);
                 // After a failed load, every partly read entry is dropped so that no half-loaded
