@@ -109,11 +109,11 @@ public final class ConfigChangeCallbacks implements ComponentCallbacks {
                             ViewGroup viewFindViewById = (ViewGroup) viewInflate2.findViewById(R.id.choose_icon_layout);
                             boolean zIsWccReady = DeviceFeatures2.getInstance(splashScreenManager.appContext).isWccReady();
                             Context context = splashScreenManager.appContext;
+                            layoutInflaterFrom.inflate(R.layout.desktop_start_layout, viewFindViewById, true);
                             // When WCC is ready, the windows mode is inflated and listed first.
                             // modeIds[0] therefore becomes the windows button instead of the
                             // desktop button.
                             if (zIsWccReady) {
-                                layoutInflaterFrom.inflate(R.layout.desktop_start_layout, viewFindViewById, true);
                                 layoutInflaterFrom.inflate(R.layout.chooser_windows_layout, viewFindViewById, true);
                                 splashScreenManager.modeIds = new int[]{R.id.mode_windows, R.id.mode_desktop, R.id.mode_tv, R.id.mode_video_chat, R.id.mode_game, R.id.mode_mirror};
                                 DeviceFeatures2.getInstance(context).bindIconAndLabel(splashScreenManager.overlayContext, (ImageView) viewFindViewById.findViewById(R.id.mode_windows_title), (TextView) viewFindViewById.findViewById(R.id.windows_title));
@@ -303,7 +303,7 @@ public final class ConfigChangeCallbacks implements ComponentCallbacks {
                             splashScreenManager.taskbarServiceHolder.notifyModeChooserShowing(splashScreenManager.displayId, true);
                             ModeChooserCapabilityManager windowListenerRegistry = ModeChooserCapabilityManager.getInstance(context);
                             IndexedValue2 keyguardCallback = splashScreenManager.stateReceiver;
-                            ((CopyOnWriteArrayList) windowListenerRegistry.mListeners).add(keyguardCallback);
+                            ((CopyOnWriteArrayList) windowListenerRegistry.mListeners).addIfAbsent(keyguardCallback);
                             break;
                         } else {
                             MotoDesktopLog.warnNoDetail("ExternalDisplaySplashScreenManager", "Mode chooser show failed, enternig mode");
