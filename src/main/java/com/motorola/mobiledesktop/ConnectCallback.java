@@ -48,7 +48,7 @@ public class ConnectCallback implements ResponseCallback,
             android.R.attr.indeterminateDrawable,
             android.R.attr.progressDrawable
     };
-    public static ConnectCallback instance;
+    public static volatile ConnectCallback instance;
     public final Object target;
     public final int kind;
     public Object extra;
