@@ -1,5 +1,7 @@
 package com.motorola.mobiledesktop
 
+import kotlin.coroutines.cancellation.CancellationException
+
 // Connects to a paired device unless it is unknown or already online.
 object ConnectDeviceCoroutine4
 {
@@ -12,6 +14,9 @@ object ConnectDeviceCoroutine4
             else ->
                 try {
                     tool.connectDevice(tool.connectionManager.getRemoteClient2(device.deviceId))
+                }
+                catch (e: CancellationException) {
+                    throw e
                 }
                 catch (e: Exception) {
                     // Failures from creating the client or connecting become an error result. A
