@@ -735,7 +735,7 @@ public final class ConnectNotificationManager implements ClientConnectionListene
         // failure overwrites the first. Its id is kept in notificationIds.
         if (result == 291) {
             synchronized (this) {
-                removed = (RemoteClient) connectedClients.remove(clientKey(client.getServiceId(), client.getDeviceId()));
+                removed = (RemoteClient) connectedClients.remove(clientKey(client.getServiceId(), client.getRealDeviceId()));
             }
             if (removed != null) {
                 usb = removed.getRdpWebSocket().getClientIp().equals(CommonUtils.usbIp);
@@ -776,7 +776,7 @@ public final class ConnectNotificationManager implements ClientConnectionListene
             return;
         }
         synchronized (this) {
-            removed = (RemoteClient) connectedClients.remove(clientKey(client.getServiceId(), client.getDeviceId()));
+            removed = (RemoteClient) connectedClients.remove(clientKey(client.getServiceId(), client.getRealDeviceId()));
         }
         if (removed != null) {
             // Cancelling via updateNotification also posts the ServiceIdChangedEvent.
