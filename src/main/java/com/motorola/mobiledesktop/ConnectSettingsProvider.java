@@ -727,9 +727,9 @@ public final class ConnectSettingsProvider {
             // goes to the HAL branch instead.
             if (touchDisplayId != -1 && !TextUtils.isEmpty(uniqueId) && action != -1) {
                 VirtualTouchEvent.Builder builder = new VirtualTouchEvent.Builder();
-                // The event time is built from wall-clock milliseconds scaled to nanoseconds, for
+                // The event time is built from uptime milliseconds scaled to nanoseconds, for
                 // example 5 ms becomes 5,000,000 ns.
-                builder.setPointerId(event.pointerId).setAction(action).setX(event.x).setY(event.y).setToolType(1).setMajorAxisSize(event.majorAxisSize).setEventTimeNanos(System.currentTimeMillis() * 1000000L);
+                builder.setPointerId(event.pointerId).setAction(action).setX(event.x).setY(event.y).setToolType(1).setMajorAxisSize(event.majorAxisSize).setEventTimeNanos(SystemClock.uptimeMillis() * 1000000L);
                 // Pressure is set only for incoming actions 1 and 2. Other actions keep the
                 // builder's default.
                 if (event.action == 1 || event.action == 2) {

@@ -18,6 +18,7 @@ import android.os.Build;
 import android.os.IBinder;
 import android.os.IInterface;
 import android.os.RemoteException;
+import android.os.SystemClock;
 import android.os.UserHandle;
 import android.util.SparseIntArray;
 import android.view.Display;
@@ -855,9 +856,9 @@ public class ScVirtualDevice {
 
             builder.setRelativeX(deltaPoint.x);
             builder.setRelativeY(deltaPoint.y);
-            // Converts wall-clock milliseconds to nanoseconds, so precision is only one
+            // Converts uptime milliseconds to nanoseconds, so precision is only one
             // millisecond. For example, 1,000 ms becomes 1,000,000,000 ns.
-            long eventTimeNanos = System.currentTimeMillis() * 1000000;
+            long eventTimeNanos = SystemClock.uptimeMillis() * 1000000;
             builder.setEventTimeNanos(eventTimeNanos);
             return sendMouseRelativeEvent(deviceId, builder.build());
         }
