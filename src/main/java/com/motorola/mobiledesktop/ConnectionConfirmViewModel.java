@@ -48,9 +48,8 @@ public final class ConnectionConfirmViewModel extends ViewModel {
                 // The countdown is stopped before dispatch; helper must be set whenever a client
                 // is present.
                 this.helper.stop();
-                // Accepts only when trusted and accepted; every other combination denies and
-                // passes trusted along.
-                if (this.trusted && isAccepted()) {
+                // Accepts when accepted; otherwise denies and passes trusted along.
+                if (isAccepted()) {
                     MobileDesktopApplication application = MobileDesktopApplication.instance;
                     ((BaseServiceHelper) FeatureFlags.getServiceHelper(this.remoteClient.getServiceId(), application)).acceptConnect((RemoteClient) this.clientLiveData.getValue());
                 } else {

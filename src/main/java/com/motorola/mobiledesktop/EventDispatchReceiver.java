@@ -388,9 +388,9 @@ public final class EventDispatchReceiver extends BroadcastReceiver {
                     MotoDesktopLog.debug("ConnectionConfirmActivity", "receive ACTION_USER_PRESENT, screen unlock success");
                     ConnectionConfirmActivity connectionConfirmActivity = (ConnectionConfirmActivity) this.target;
                     ConnectionConfirmViewModel connectionConfirmViewModel = connectionConfirmActivity.viewModel;
-                    // After unlock, the pending decision is applied only when the service is
-                    // trusted and was already accepted. Otherwise the dialog stays for the user.
-                    if (connectionConfirmViewModel.trusted && connectionConfirmViewModel.isAccepted()) {
+                    // After unlock, the pending decision is applied only when the request was
+                    // already accepted. Otherwise the dialog stays for the user.
+                    if (connectionConfirmViewModel.isAccepted()) {
                         connectionConfirmActivity.viewModel.acceptOrDenyService();
                     }
                 }
