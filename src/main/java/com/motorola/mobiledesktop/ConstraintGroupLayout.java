@@ -27,8 +27,8 @@ public final class ConstraintGroupLayout extends VirtualLayoutBase {
      */
     @Override
     public final void layoutChildren(int i, int i2, int i3, int i4) {
-        int i5 = this.childCount + this.measuredWidth;
-        int i6 = this.paddingLeft + this.paddingTop;
+        int i5 = this.paddingLeft + this.paddingRight;
+        int i6 = this.paddingTop + this.paddingBottom;
         int i7 = this.widgetCount;
         if (i7 > 0) {
             i5 += widgets[0].getWidth();
