@@ -1,6 +1,7 @@
 package com.motorola.mobiledesktop;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.graphics.ImageDecoder;
 import android.net.Uri;
 import android.util.Log;
@@ -17,6 +18,7 @@ import com.motorola.leanbacklauncher.ui.DesktopModeLauncherActivity;
 import com.motorola.leanbacklauncher.ui.DesktopModeLauncherContactFragment;
 
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.List;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -74,8 +76,7 @@ public final class ContactAdapter extends RecyclerView.Adapter {
 
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        // Any throwable, including checked ones from decoding or the package lookup, leaves this
-        // method unchecked through sneakyThrow.
+        // Any throwable not handled below leaves this method unchecked through sneakyThrow.
         try {
             Intrinsics.checkNotNullParameter(holder, "holder");
             // Holders of any other type are left unbound.
@@ -98,6 +99,8 @@ public final class ContactAdapter extends RecyclerView.Adapter {
                     if (BuildFlags.isDevBuild) {
                         Log.d(tag, "Photo bitmap is not null");
                     }
+                    imageView.setVisibility(0);
+                    textView.setVisibility(8);
                     imageView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
                     imageView.setBackground(ReceiverCompat.getDrawable(context, R.drawable.rounded_square_outline_small));
                     try {
@@ -106,6 +109,9 @@ public final class ContactAdapter extends RecyclerView.Adapter {
                         imageView.setImageBitmap(ImageDecoder.decodeBitmap(createSource));
                     } catch (FileNotFoundException e) {
                         Log.w(tag, "Contact photo not found: ".concat(str));
+                        imageView.setImageResource(R.drawable.ic_contact_5);
+                    } catch (IOException e) {
+                        Log.w(tag, "Contact photo not readable: ".concat(str));
                         imageView.setImageResource(R.drawable.ic_contact_5);
                     }
                 } else {
@@ -117,8 +123,12 @@ public final class ContactAdapter extends RecyclerView.Adapter {
                 }
 
                 // An uninstalled package makes getApplicationIcon throw NameNotFoundException,
-                // which is rethrown unchecked above.
-                imageView2.setBackground(context.getPackageManager().getApplicationIcon(str3));
+                // which leaves the badge empty.
+                try {
+                    imageView2.setBackground(context.getPackageManager().getApplicationIcon(str3));
+                } catch (PackageManager.NameNotFoundException e) {
+                    imageView2.setBackground(null);
+                }
                 imageView.setClipToOutline(true);
                 // Both listeners keep the position as it was at bind time.
                 zz.binding.getRoot().setOnHoverListener(new HoverListener2(this, zz.binding, position, 0));

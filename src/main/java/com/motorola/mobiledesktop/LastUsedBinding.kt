@@ -19,6 +19,7 @@ import androidx.lifecycle.LiveData
 import com.google.android.material.imageview.ShapeableImageView
 import com.motorola.leanbacklauncher.R
 import java.io.FileNotFoundException
+import java.io.IOException
 import java.util.Locale
 
 /**
@@ -356,6 +357,9 @@ public class LastUsedBinding : DeviceCardBinding, StatusCallback {
                         avatarView.setImageBitmap(ImageDecoder.decodeBitmap(source))
                     } catch (e: FileNotFoundException) {
                         Log.w("BindingUtils", "Contact photo not found: " + photoUri)
+                        avatarView.setImageResource(R.drawable.ic_contact_5)
+                    } catch (e: IOException) {
+                        Log.w("BindingUtils", "Contact photo not readable: " + photoUri)
                         avatarView.setImageResource(R.drawable.ic_contact_5)
                     }
                 }
