@@ -135,22 +135,24 @@ public final class ContactsEmptyBinding extends AbstractCredentialBinding {
             if (logEnabled) {
                 Log.i("BindingUtils", "RelativeLayout setContactsEmptyVisibility focusedRowLiveData:" + contactItemsData.getValue());
             }
-            // With category 3 and direct calls enabled, a null or empty list returns early and
-            // leaves the layout unchanged. Every other case falls through and hides it.
+            // With category 3 and direct calls enabled, a null or empty list shows the layout and
+            // returns early. Every other case falls through and hides it.
             if (selectedCategory == 3 && rootLayout.getResources().getBoolean(com.motorola.leanbacklauncher.R.bool.config_enable_directCall)) {
                 if (contactItemsData.getValue() == null) {
+                    rootLayout.setVisibility(View.VISIBLE);
                     return;
                 }
                 Object items = contactItemsData.getValue();
                 Intrinsics.checkNotNull(items);
                 if (((Collection) items).isEmpty()) {
+                    rootLayout.setVisibility(View.VISIBLE);
                     return;
                 }
             }
             if (logEnabled) {
                 Log.i("BindingUtils", "Make empty contacts gone");
             }
-            // This method only ever hides the layout; it never makes it visible.
+            // The layout is hidden here; it is shown only for an empty contacts list above.
             rootLayout.setVisibility(View.GONE);
         }
     }
