@@ -94,14 +94,14 @@ class ContactsLookup(
                 val contactId = cursor.getString(contactIdColumnIndex)
                 val accountType = cursor.getString(accountTypeColumnIndex)
                 val normalizedNumber = cursor.getString(normalizedNumberIndex)
-                // A null column fails here; the catch below ends the loop and the rows read so far
-                // are still returned.
-                val unChangedEntity = LookupEntity(contactId!!, normalizedNumber!!, accountType!!)
+                // A row without a normalized number is skipped; another null column fails here, the
+                // catch below ends the loop and the rows read so far are still returned.
+                val unChangedEntity = LookupEntity(contactId!!, normalizedNumber ?: continue, accountType!!)
                 if (BuildFlags.isDevBuild) {
                     Log.d(tag, "UnChangedEntity: $unChangedEntity")
                 }
 
-                val updatedItem = findLookupEntity(context, unChangedEntity)!!
+                val updatedItem = findLookupEntity(context, unChangedEntity) ?: continue
                 var isMllContactItemAlreadyInDb = false
 
                 // Compares against the lookUp argument, not the row, so every row with the same
