@@ -40,12 +40,14 @@ class ContactsObserver(val activity: ManageContactsActivity, val kind: Int) : Ob
             else -> {
                 val contactMap = changed as LinkedHashMap<*, *>
                 val contactsCount = contactMap.size
-                // An empty map shows the no-contacts image and hides the progress bar. The list
-                // visibility stays as it was.
+                // An empty map shows the no-contacts image, hides the progress bar and hides the
+                // list.
                 if (contactsCount == 0) {
                     Log.i(activity.logTag, "No contacts found")
                     activity.binding.emptyView.setBackgroundResource(R.drawable.ic_no_contact_found)
                     activity.binding.progressBar.visibility = View.GONE
+                    activity.binding.contactsRecyclerView.visibility = View.GONE
+                    activity.binding.loadingView.visibility = View.VISIBLE
                 } else if (contactMap.size > 0) {
                     Log.i(activity.logTag, "Number of contacts:${contactMap.size}")
                     activity.binding.contactsRecyclerView.visibility = View.VISIBLE
