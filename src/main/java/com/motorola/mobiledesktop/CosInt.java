@@ -56,7 +56,7 @@ public final class CosInt extends CosNumber {
 
     @Override
     public boolean equals(Object other) {
-        return (other instanceof CosInt) && ((int) ((CosInt) other).value) == ((int) this.value);
+        return (other instanceof CosInt) && ((CosInt) other).value == this.value;
     }
 
     /**
