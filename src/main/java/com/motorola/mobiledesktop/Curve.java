@@ -189,8 +189,8 @@ public abstract class Curve {
             }
             top = highSlot;
         }
-        int distinct = 0;
-        for (int k = 1; k < positions.length; k++) {
+        int distinct = 1;
+        for (int k = 1; k < count; k++) {
             if (positions[k] != positions[k - 1]) {
                 distinct++;
             }
@@ -224,7 +224,7 @@ public abstract class Curve {
         String str = this.name;
         DecimalFormat decimalFormat = new DecimalFormat("##.##");
         for (int i = 0; i < this.pointCount; i++) {
-            str = StringUtil.builderOf(str, "[").append(this.times[i]).append(" , ").append(decimalFormat.format(this.values[i])).append("] ").toString();
+            str = StringUtil.builderOf(str, "[").append(this.times[i]).append(" , ").append(decimalFormat.format(this.values[i][0])).append(" ").append(decimalFormat.format(this.values[i][1])).append(" ").append(decimalFormat.format(this.values[i][2])).append("] ").toString();
         }
         return str;
     }
