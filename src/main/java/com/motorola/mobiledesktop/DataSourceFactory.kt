@@ -370,8 +370,7 @@ abstract class DataSourceFactory {
                 }
                 return success
             }
-            file.delete()
-            return true
+            return file.delete()
         }
 
         @JvmStatic
