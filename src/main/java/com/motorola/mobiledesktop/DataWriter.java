@@ -32,7 +32,7 @@ public final class DataWriter {
     }
 
     public void writeInt16(int value) throws IOException {
-        if (value < -32767 || value > 32767) {
+        if (value < -32768 || value > 32767) {
             throw new IOException(StringConcat.join(value, "invalid signed 16 bit: "));
         }
         // For negatives the shift keeps the sign, and write keeps the low 8 bits. So -2 is written
