@@ -1,7 +1,6 @@
 package com.motorola.mobiledesktop;
 
 import android.content.Context;
-import kotlin.LazyKt;
 
 /**
  * Opens the database through a helper that is created lazily, so constructing this object never
@@ -12,7 +11,7 @@ public final class DatabaseOpenHelper implements SupportDatabase {
     public final Context context;
     public final String databaseName;
     public final DatabaseCallback callback;
-    public final LazyHolder lazyDelegate;
+    public final SynchronizedLazy lazyDelegate;
     public boolean writeAheadLoggingEnabled;
 
     public DatabaseOpenHelper(Context context, String databaseName, DatabaseCallback callback) {
@@ -21,7 +20,7 @@ public final class DatabaseOpenHelper implements SupportDatabase {
         this.callback = callback;
         // close() and setWriteAheadLoggingEnabled skip the helper while the holder's value equals
         // CompatHelper.MODE_TWO, so neither of them calls getValue() in that case.
-        this.lazyDelegate = LazyKt.lazy(new TaskSwitch(this, 11));
+        this.lazyDelegate = new SynchronizedLazy(new TaskSwitch(this, 11));
     }
 
     @Override
