@@ -104,6 +104,7 @@ public final class DerSet extends ASN1Sequence {
 
     public DerSet(ASN1Encodable asn1Encodable3) {
         super(asn1Encodable3);
+        this.cachedLength = -1;
     }
 
     public DerSet(ASN1Object asn1Object) {
@@ -128,13 +129,16 @@ public final class DerSet extends ASN1Sequence {
 
     public DerSet(ASN1Encodable asn1Encodable3, ASN1Encodable asn1Encodable32, int i) {
         super(asn1Encodable3, asn1Encodable32);
+        this.cachedLength = -1;
     }
 
     public DerSet(ASN1EncodableVector elementVector, int i) {
         super(elementVector);
+        this.cachedLength = -1;
     }
 
     public DerSet(ASN1Encodable[] asn1Encodable3Arr, int i) {
         super(asn1Encodable3Arr, i);
+        this.cachedLength = -1;
     }
 }
