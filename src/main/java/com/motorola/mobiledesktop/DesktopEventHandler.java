@@ -48,7 +48,7 @@ public final class DesktopEventHandler implements CloudConnCallback, HandlerFact
      * Built with kind 1 and a null state. The boolean argument is ignored.
      */
     public static final DesktopEventHandler DEFAULT = new DesktopEventHandler(1, false);
-    public static DesktopEventHandler sInstance;
+    public static volatile DesktopEventHandler sInstance;
     public final int kind;
     public Object state;
 
