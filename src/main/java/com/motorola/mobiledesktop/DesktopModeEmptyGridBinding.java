@@ -65,6 +65,8 @@ public final class DesktopModeEmptyGridBinding extends LauncherGridBinding {
         AppsViewModel model = this.binding;
         androidx.lifecycle.LiveData focusedCategoryState = null;
         androidx.lifecycle.LiveData appsForCategory = null;
+        Boolean focused = null;
+        List apps = null;
         // 0x1e is 2|4|8|16. A change to bit 1 alone reads no live data.
         if ((0x1eL & j) != 0) {
             if ((j & 0x1aL) != 0) {
@@ -72,7 +74,7 @@ public final class DesktopModeEmptyGridBinding extends LauncherGridBinding {
                 // Slot 1 matches onFieldChange id 1, which sets bit 2.
                 updateLiveDataRegistration(1, focusedCategoryState);
                 if (focusedCategoryState != null) {
-                    Boolean focused = (Boolean) focusedCategoryState.getValue();
+                    focused = (Boolean) focusedCategoryState.getValue();
                 }
             }
             if ((j & 0x1cL) != 0) {
@@ -80,7 +82,7 @@ public final class DesktopModeEmptyGridBinding extends LauncherGridBinding {
                 // Slot 2 matches onFieldChange id 2, which sets bit 4.
                 updateLiveDataRegistration(2, appsForCategory);
                 if (appsForCategory != null) {
-                    List apps = (List) appsForCategory.getValue();
+                    apps = (List) appsForCategory.getValue();
                 }
             }
         }
@@ -88,9 +90,9 @@ public final class DesktopModeEmptyGridBinding extends LauncherGridBinding {
         if ((j & 0x1aL) != 0) {
             ViewGroup gridView = this.grid;
             if (BuildFlags.isDevBuild) {
-                Log.i("BindingUtils", "RecyclerView setDefaultFocus appListEnterLiveData:" + focusedCategoryState.getValue());
+                Log.i("BindingUtils", "RecyclerView setDefaultFocus appListEnterLiveData:" + focused);
             }
-            if ((Boolean) focusedCategoryState.getValue()) {
+            if (focused != null && focused) {
                 gridView.requestFocus();
             } else {
                 gridView.clearFocus();
@@ -100,10 +102,10 @@ public final class DesktopModeEmptyGridBinding extends LauncherGridBinding {
         if ((0x1cL & j) != 0) {
             ViewGroup gridView = this.grid;
             if (BuildFlags.isDevBuild) {
-                Log.i("BindingUtils", "RecyclerView setVisibility focusedRowLiveData:" + appsForCategory.getValue());
+                Log.i("BindingUtils", "RecyclerView setVisibility focusedRowLiveData:" + apps);
             }
             // 8 is View.GONE and 0 is View.VISIBLE.
-            gridView.setVisibility(appsForCategory.getValue() == null ? 8 : 0);
+            gridView.setVisibility(apps == null ? 8 : 0);
         }
         // 0x18 is 8|16, so live-data changes alone leave the adapter's model as it is.
         if ((j & 0x18) != 0) {
