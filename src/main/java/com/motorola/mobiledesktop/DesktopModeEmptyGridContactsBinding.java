@@ -181,11 +181,11 @@ public final class DesktopModeEmptyGridContactsBinding extends HomeGridBinding {
         // focus.
         if ((25 & dirtyFlags) != 0) {
             ViewGroup gridView = this.mRootView;
+            Object entered = contactsEnterLiveData != null ? contactsEnterLiveData.getValue() : null;
             if (BuildFlags.isDevBuild) {
-                Log.i("BindingUtils", "RecyclerView setDefaultFocus appListEnterLiveData:" + contactsEnterLiveData.getValue());
+                Log.i("BindingUtils", "RecyclerView setDefaultFocus appListEnterLiveData:" + entered);
             }
-            Object entered = contactsEnterLiveData.getValue();
-            if ((Boolean) entered) {
+            if (Boolean.TRUE.equals(entered)) {
                 gridView.requestFocus();
             } else {
                 gridView.clearFocus();
@@ -195,7 +195,7 @@ public final class DesktopModeEmptyGridContactsBinding extends HomeGridBinding {
             ViewGroup gridView = this.mRootView;
             boolean debug = BuildFlags.isDevBuild;
             if (debug) {
-                Log.i("BindingUtils", "RelativeLayout setContactsEmptyVisibility focusedRowLiveData:" + contactsLiveData.getValue());
+                Log.i("BindingUtils", "RelativeLayout setContactsEmptyVisibility focusedRowLiveData:" + (contactsLiveData != null ? contactsLiveData.getValue() : null));
             }
             // The grid is hidden (GONE) when the contacts category is shown without any contacts
             if (selectedCategory == 3
