@@ -2,6 +2,8 @@ package com.motorola.mobiledesktop
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.NonCancellable
+import kotlinx.coroutines.withContext
 import kotlinx.coroutines.cancelAndJoin
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.launch
@@ -25,7 +27,7 @@ class DesktopSessionCoroutine(val owner: su8) : suspend (CoroutineScope) -> Unit
             ).collect(yq(owner, scope, 5))
         } finally {
             // The child job is stopped before the session is torn down.
-            child?.cancelAndJoin()
+            withContext(NonCancellable) { child?.cancelAndJoin() }
             // This runs on every exit, including errors and cancellation from collect, and only
             // after the child has finished.
             su8.p.h(McpLogMessageSupplier(29))
