@@ -2,7 +2,6 @@ package com.motorola.mobiledesktop;
 
 import kotlinx.coroutines.flow.FlowCollector;
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import kotlinx.coroutines.Job;
 
@@ -26,7 +25,6 @@ public final class DetailViewModelContinuation extends ContinuationImpl {
         // collectItems is re-entered with this object, so the result and the flagged label must be
         // stored first.
         this.label |= Integer.MIN_VALUE;
-        ShareHubDetailPresenter.collectItems(this.outer, null, this);
-        return CoroutineSingletons.COROUTINE_SUSPENDED;
+        return ShareHubDetailPresenter.collectItems(this.outer, null, this);
     }
 }
