@@ -3,6 +3,7 @@ package com.motorola.mobiledesktop;
 import android.content.ClipData;
 import android.os.PersistableBundle;
 import android.view.LayoutInflater;
+import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -122,7 +123,13 @@ public final class DeviceDashboardAdapter extends RecyclerView.Adapter {
                 rootView.requestLayout();
             }
             iotSv.setClipToOutline(true);
-            iotSv.getHolder().addCallback(new DashboardSurfaceCallback(deviceHolder, device));
+            Object previousCallback = iotSv.getTag(R.id.iotSv);
+            if (previousCallback instanceof SurfaceHolder.Callback) {
+                iotSv.getHolder().removeCallback((SurfaceHolder.Callback) previousCallback);
+            }
+            DashboardSurfaceCallback surfaceCallback = new DashboardSurfaceCallback(deviceHolder, device);
+            iotSv.setTag(R.id.iotSv, surfaceCallback);
+            iotSv.getHolder().addCallback(surfaceCallback);
             iotSv.post(new SurfacePackageListenerHolder(deviceHolder, device, 6));
         } else {
             SmartDeviceViewHolder smartHolder = (SmartDeviceViewHolder) holder;
