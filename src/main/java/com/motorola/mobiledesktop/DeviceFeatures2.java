@@ -220,7 +220,7 @@ public final class DeviceFeatures2 {
 
             final Resources resources = contextPackageManager.getResourcesForApplication("com.microsoft.deviceexperiencesservice");
             if (icon != 0 && resources != null && mdeContext != null) {
-               iconDrawable = resources.getDrawableForDensity(icon, (int) context.getResources().getDisplayMetrics().scaledDensity);
+               iconDrawable = resources.getDrawableForDensity(icon, context.getResources().getDisplayMetrics().densityDpi);
             }
 
          } catch (PackageManager.NameNotFoundException ex) {
