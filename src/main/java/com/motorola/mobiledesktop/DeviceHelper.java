@@ -592,7 +592,7 @@ public final class DeviceHelper {
                 if (pairedDevice.type != Constants2.UNORDERED_TYPE) {
                     // Appends after the current server-paired devices. With three of them, the new
                     // order is 3. UNORDERED_TYPE keeps its own order.
-                    pairedDevice.orderNumber = this.serverPairedDevices.size();
+                    pairedDevice.orderNumber = getServerPairedDevices().size();
                 }
                 MotoDesktopLog.debug("DeviceHelper", "insert pairedDevice:" + pairedDevice.realDeviceId + ", order:" + pairedDevice.orderNumber);
                 manager.insertPairedDevice(pairedDevice);
@@ -621,7 +621,7 @@ public final class DeviceHelper {
                 } else {
                     pairedDevice.sn = str;
                     if (pairedDevice.type != Constants2.UNORDERED_TYPE) {
-                        pairedDevice.orderNumber = this.serverPairedDevices.size();
+                        pairedDevice.orderNumber = getServerPairedDevices().size();
                     }
                     MotoDesktopLog.debug("DeviceHelper", "insert sn pairedDevice:" + pairedDevice.realDeviceId + ", order:" + pairedDevice.orderNumber);
                     manager.insertPairedDevice(pairedDevice);

@@ -636,7 +636,7 @@ class MotoAiManager(@JvmField val mContext: Context) {
    * on the callback itself and returns null, so callers must not report again.
    */
   fun getNoDeviceHint(targetType: String, callback: ActionCallback2): String? {
-    val serverPairedDevices = DeviceHelper.getInstance().serverPairedDevices as ArrayList<PairedDevice>
+    val serverPairedDevices = DeviceHelper.getInstance().getServerPairedDevices() as ArrayList<PairedDevice>
     val displayList = NearbyDisplaysRepository.getInstance()
     val notFoundDevices = mutableListOf<PairedDevice>()
     val tabletFutureDevice = mutableListOf<PairedDevice>()

@@ -373,7 +373,7 @@ class MultiTaskRunnable(
                     )
                 }
 
-                val devices = deviceHelper.serverPairedDevices
+                val devices = deviceHelper.getServerPairedDevices()
                 // Only the first bean with this deviceId is renamed. Listeners are notified even
                 // when no bean matched.
                 for (bean in devices as ArrayList<PairedDevice>) {

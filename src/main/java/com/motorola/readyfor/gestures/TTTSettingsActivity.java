@@ -145,7 +145,7 @@ public class TTTSettingsActivity extends BaseAppCompatActivity {
      * add-device guide.
      */
     public final void openDeviceSetup() {
-        int size = DeviceHelper.getInstance().serverPairedDevices.size();
+        int size = DeviceHelper.getInstance().getServerPairedDevices().size();
 
         if (size > 0) {
             Intent intent = new Intent(this, SetDefaultDeviceActivity.class);

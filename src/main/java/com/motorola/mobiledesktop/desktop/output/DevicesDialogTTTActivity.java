@@ -53,7 +53,7 @@ public class DevicesDialogTTTActivity extends DevicesDialogBaseActivity {
         MotoDesktopLog.debug("DevicesDialogTTTActivity", "onPrepareCreate");
         // With no paired devices the activity finishes at once. The base onCreate still goes on to
         // inflate the layout and register its listener.
-        if (DeviceHelper.getInstance().serverPairedDevices.size() <= 0) {
+        if (DeviceHelper.getInstance().getServerPairedDevices().size() <= 0) {
             finishAndResetState();
             return;
         }
