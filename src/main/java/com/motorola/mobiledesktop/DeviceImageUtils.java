@@ -45,7 +45,7 @@ public abstract class DeviceImageUtils {
         // A Quest (tablet type, sku 4) has no frame: its wallpaper goes into the plain image.
         if (TextUtils.isEmpty(wallpaperPath) || (type != 4 && type != 2 && type != 1) || (type == 2 && sku == 4)) {
             defaultImg.setVisibility(View.VISIBLE);
-            if (!TextUtils.isEmpty(wallpaperPath)) {
+            if (!TextUtils.isEmpty(wallpaperPath) && type == 2 && sku == 4) {
                 loadWallpaper(defaultImg, wallpaperPath, R.drawable.ic_sc2_meta_quest3);
             } else {
                 defaultImg.setImageResource(DeviceFeatures.getDeviceIconRes(type, sku));
