@@ -96,6 +96,7 @@ internal class DeviceListFetcher(private val provider: GetPairedDevicesTool,
                 val listener = DisplayListener(remoteclient,provider, cont, isCancelled, collector, stateFilter)
                 provider.cachedResult = listener
                 provider.settings.addNearbyDisplayCallback(listener)
+                cont.invokeOnCancellation { provider.settings.removeNearbyDisplayCallback(listener) }
             }
     }
 
