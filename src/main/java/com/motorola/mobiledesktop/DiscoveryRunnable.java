@@ -64,8 +64,8 @@ public final class DiscoveryRunnable implements Runnable {
                     e2.printStackTrace();
                     return;
                 }
-                // If creating the secondary fails, the primary stays open with its listener
-                // registered.
+                // If creating the secondary fails, the primary's listener is removed and the
+                // primary is closed.
                 try {
                     jmdnsPrimary.addServiceListener("_readyfor._tcp.local.", usbDiscoveryManager2.stopHandler);
                     (usbDiscoveryManager2.jmdnsSecondary = JmDNS.create(InetAddress.getByName(deviceSettings.usbController.downstreamIface)))
@@ -73,6 +73,13 @@ public final class DiscoveryRunnable implements Runnable {
                     return;
                 } catch (Exception e3) {
                     e3.printStackTrace();
+                    try {
+                        jmdnsPrimary.removeServiceListener("_readyfor._tcp.local.", usbDiscoveryManager2.stopHandler);
+                        jmdnsPrimary.close();
+                    } catch (Exception e4) {
+                        e4.printStackTrace();
+                    }
+                    usbDiscoveryManager2.jmdnsPrimary = null;
                     return;
                 }
         }
