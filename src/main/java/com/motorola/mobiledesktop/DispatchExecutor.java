@@ -24,9 +24,6 @@ public final class DispatchExecutor implements Executor {
             case 0:
                 ArchTaskExecutor.getInstance().executeOnDiskIO(runnable);
                 return;
-            case 1:
-                // Drops the task
-                break;
             case 2:
                 runnable.run();
                 break;
