@@ -425,8 +425,8 @@ public final class DispatchRunnable6 implements Runnable {
                                 installed = false;
                             }
                             DashboardDeviceAdapter dashboardDeviceAdapter3 = new DashboardDeviceAdapter();
-                            dashboardDeviceAdapter3.appInstalled = true;
-                            dashboardDeviceAdapter3.unknownModel = installed;
+                            dashboardDeviceAdapter3.appInstalled = installed;
+                            dashboardDeviceAdapter3.unknownModel = true;
                             CompanionAppInfo companionInfo = iotDeviceBean.getCompanionInfo();
                             // The compatibility check runs only when companion info exists and the
                             // app is installed. Otherwise the tile is never marked incompatible.
