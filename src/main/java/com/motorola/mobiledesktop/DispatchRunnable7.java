@@ -741,8 +741,10 @@ public final class DispatchRunnable7 implements Runnable {
             default: {
                 Camera2Helper camera2Helper = ((WebcamModel) obj).camera2Helper;
                 Semaphore semaphore = camera2Helper.openLock;
+                boolean acquired = false;
                 try {
                     semaphore.acquire();
+                    acquired = true;
                     camera2Helper.closeCaptureSession();
                     if (camera2Helper.cameraDevice != null) {
                         MotoDesktopLog.debug("Camera2Helper", "camera device closed");
@@ -752,7 +754,9 @@ public final class DispatchRunnable7 implements Runnable {
                 } catch (InterruptedException e4) {
                     MotoDesktopLog.error("Camera2Helper", "closeCamera InterruptedException: " + e4);
                 } finally {
-                    semaphore.release();
+                    if (acquired) {
+                        semaphore.release();
+                    }
                 }
                 CameraCloseCallback cameraCallback = (CameraCloseCallback) this.payload;
                 // The callback is posted to the main looper after the close attempt, even when the
