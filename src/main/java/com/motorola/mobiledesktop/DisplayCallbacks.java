@@ -146,7 +146,7 @@ public final class DisplayCallbacks extends MotoDesktopCoreManager.WifiDisplayCa
                 {
                     NearbyDisplaysRepository repository = (NearbyDisplaysRepository) this.owner;
                     synchronized (repository) {
-                        MotoDesktopLog.debug("NearbyDisplaysRepository", "onRefreshDevices:" + list.size());
+                        MotoDesktopLog.debug("NearbyDisplaysRepository", "onRefreshDevices:" + (list == null ? "null" : String.valueOf(list.size())));
                         NearbyDisplaysRepository current = (NearbyDisplaysRepository) this.owner;
                         // The new list is stored before branching, so both paths start from it.
                         current.nearbyDisplays = list;
