@@ -179,7 +179,7 @@ public abstract class DisplayConfigHolder {
     }
 
     public static void multiplyReduceP(int[] iArr, int[] iArr2, int[] iArr3) {
-        if (Nat256.add(iArr, iArr2, iArr3) != 0) {
+        if (Nat256.add(iArr, iArr2, iArr3) != 0 || (iArr3[7] == -1 && Nat256.gte(iArr3, fieldModulusLimbs))) {
             org.bouncycastle.math.raw.Nat.add33To(8, 977, iArr3);
         }
     }
