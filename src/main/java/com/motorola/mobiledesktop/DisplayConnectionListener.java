@@ -92,11 +92,11 @@ public final class DisplayConnectionListener implements NearbyDisplayCallback {
                 AppStreamRequest appStreamRequest = featuresServiceHelper.appStreamRequest;
                 launch:
                 if (appStreamRequest != null) {
-                    // An empty package name skips the launch entirely. The task is still reposted
-                    // below.
+                    // An empty package name with no app name skips the launch entirely. The task is
+                    // still reposted below.
                     if (TextUtils.isEmpty(appStreamRequest.packageName)) {
                         featuresServiceHelper.appStreamRequest.getClass();
-                        if (TextUtils.isEmpty(null)) {
+                        if (TextUtils.isEmpty(featuresServiceHelper.appStreamRequest.appName)) {
                             break launch;
                         }
                     }
