@@ -454,7 +454,11 @@ public final class DisplayEventDispatcher2 implements DisplayManager.DisplayList
                 return;
             case 12: {
                 DisplayMonitor displayMonitor = (DisplayMonitor) this.target;
-                int rotation = displayMonitor.displayManager.getDisplay(i10).getRotation();
+                Display display = displayMonitor.displayManager.getDisplay(i10);
+                if (display == null) {
+                    return;
+                }
+                int rotation = display.getRotation();
                 LogUtil.logTwoInts(i10, rotation, "onDisplayChanged: displayId: ", ", rotation: ", "ScreenRotationHelper");
                 // The fragment is told only when rotation differs from lastState, so repeated
                 // change events at one rotation do not re-notify it.
