@@ -19,10 +19,6 @@ public final class DistributionPoint extends ASN1Object {
     public boolean explicitName;
     public ASN1Sequence reasons;
 
-    static {
-        Asn1TaggedKindFactory type = ASN1Integer.TYPE;
-    }
-
     @Override
     public final ASN1Primitive toASN1Primitive() {
         // The capacity of 4 covers the most elements added below.
@@ -37,8 +33,10 @@ public final class DistributionPoint extends ASN1Object {
             // Tag 1 is written only when an issuer is set.
             elementVector.add(new DERTaggedObject(true, 1, generalName));
         }
-        // reasons is always added untagged, after tag 1 and before tag 2.
-        elementVector.add(this.reasons);
+        // reasons is added untagged when set, after tag 1 and before tag 2.
+        if (this.reasons != null) {
+            elementVector.add(this.reasons);
+        }
         Extensions extensions2 = this.extensions;
         if (extensions2 != null) {
             // Extensions get tag 2 and are omitted when null.
