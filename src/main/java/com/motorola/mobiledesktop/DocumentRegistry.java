@@ -67,8 +67,10 @@ public abstract class DocumentRegistry {
         }
         FileItem fileItem = (FileItem) obj;
         if (fileItem != null) {
-            pendingDocuments.remove(fileItem);
-            return fileItem;
+            if (pendingDocuments.remove(fileItem)) {
+                return fileItem;
+            }
+            return removeDocument(documentId);
         }
         return null;
     }
