@@ -28,11 +28,11 @@ public final class DownsampleStrategy {
     public final float getScaleFactor(int sourceWidth, int sourceHeight, int requestedWidth, int requestedHeight) {
         int type = this.p_type;
         if (type == 0) {
-            // The ratio is rounded up to a power of two. Example: source 1000x800 to 300x300 gives
-            // a ratio of 3.33, ceil 4 and a factor of 0.25. A ceil of 3 also becomes 4.
-            int ceil = (int) Math.ceil(Math.max((float) sourceHeight / requestedHeight, (float) sourceWidth / requestedWidth));
-            int max = Math.max(1, Integer.highestOneBit(ceil));
-            return 1.0f / (max << (max >= ceil ? 0 : 1));
+            // The smaller ratio is rounded down to a power of two. Example: source 1000x800 to 300x300
+            // gives a ratio of 2.67, floor 2 and a factor of 0.5. A floor of 3 becomes 2.
+            int floor = (int) Math.floor(Math.min((float) sourceHeight / requestedHeight, (float) sourceWidth / requestedWidth));
+            int max = Math.max(1, Integer.highestOneBit(floor));
+            return 1.0f / max;
         }
         if (type == 1) {
             // CENTER_INSIDE never upscales: example 100x100 to 300x300 gives 1.0, not 3.0.
