@@ -44,7 +44,7 @@ public final class DrawableResource implements ElementSource, InitializableResou
                 }
                 intrinsicWidth = drawable2.getIntrinsicWidth();
                 intrinsicHeight = drawable2.getIntrinsicHeight();
-                return (intrinsicHeight * intrinsicWidth) * 4;
+                return Math.max(1, (intrinsicHeight * intrinsicWidth) * 4);
             case 1:
                 // Adds up the loader's buffers: the scratch ints at 4 bytes each, the frame size,
                 // the raw data up to its limit, and the pixel bytes.
