@@ -34,10 +34,11 @@ public final class DriveServiceBinder extends Binder {
                             MotoDesktopLog.debug("DriveService", "autoGenKeyAndCrt end");
                             certInfo = this.service.storage;
                         } catch (Exception e) {
-                            // If generation fails, storage stays null and the server thread still
-                            // starts.
+                            // If generation fails, storage stays null, the server thread is not
+                            // started and running stays false so a later call tries again.
                             MotoDesktopLog.debug("DriveService", "autoGenKeyAndCrt Exception" + e.toString());
                             certInfo = null;
+                            return;
                         }
                     }
 
@@ -46,7 +47,7 @@ public final class DriveServiceBinder extends Binder {
                 this.service.workerThread = new ServerSocketThread(this.service);
                 this.service.workerThread.start();
             }
-            // running is set even when certificate generation failed.
+            // running is set only once a worker thread exists.
             this.service.running = true;
         }
     }
