@@ -16,7 +16,7 @@ public final class EcdsaSigner implements BigIntegerConstants {
     public Object params;
     public Object random;
     public Object state;
-    public static EcdsaSigner instance;
+    public static volatile EcdsaSigner instance;
 
     public EcdsaSigner(LinearLayout linearLayout, View view, TextView textView) {
         this.state = linearLayout;
