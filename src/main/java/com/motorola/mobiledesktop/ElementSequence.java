@@ -1,5 +1,4 @@
 package com.motorola.mobiledesktop;
-import org.bouncycastle.asn1.DERSequence;
 
 public final class ElementSequence extends u3 {
     public boolean definite;
@@ -54,7 +53,8 @@ public final class ElementSequence extends u3 {
         if (this.definite) {
             return new tx(this.elements);
         }
-        DERSequence encoded = new DERSequence(this.elements);
+        k82 encoded = new k82(this.elements);
+        encoded.c = -1;
         return encoded;
     }
 }
