@@ -87,6 +87,8 @@ class ExpandListAdapter(val activity: PickerDialogActivity) :
         // Only the first group of each run of five hides its divider.
         if (index == 0) {
             viewHolder.divider?.visibility = View.INVISIBLE
+        } else {
+            viewHolder.divider?.visibility = View.VISIBLE
         }
 
         when (index) {
@@ -121,6 +123,7 @@ class ExpandListAdapter(val activity: PickerDialogActivity) :
         // holds when positions are first bound in ascending order.
         if (groupChecked.size <= groupPosition) {
             groupChecked.add(groupPosition, false)
+            viewHolder.groupCheckBox!!.isChecked = false
         } else {
             viewHolder.groupCheckBox!!.isChecked = groupChecked[groupPosition]
         }
@@ -191,7 +194,10 @@ class ExpandListAdapter(val activity: PickerDialogActivity) :
             }
             if(childChecked.size> groupPosition)
                 childChecked.add(groupPosition, list)
-            else childChecked.add(list)
+            else {
+                while (childChecked.size <= groupPosition) childChecked.add(ArrayList(list))
+            }
+            viewHolder.checkBox!!.isChecked = false
 
         } else {
             viewHolder.checkBox!!.isChecked =
