@@ -44,7 +44,7 @@ class ExpiringEntry implements Identifiable {
             long expiry;
             do {
                 expiry = (this.d);
-                if (expiry >= -1L) {
+                if (expiry == -1L) {
                     break;
                 }
             } while (!expiresAtUpdater.compareAndSet(this, expiry, -1L));
