@@ -72,42 +72,37 @@ internal class FetchUkiInfoLambda(
                     "No error stream"
                 }
             } else {
-                try {
-                    val inputStream = conn?.inputStream
-                    val reader = if (inputStream != null) {
-                        BufferedReader(InputStreamReader(inputStream, Charsets.UTF_8), 8192)
-                    } else {
-                        null
-                    }
-                    val json = reader.use { it?.readText() }
-                    MotoLogger.buildCallerTag()
-                    val info = Gson().fromJson(json, UkiInfo::class.java)
-                    val tag = MotoLogger.buildCallerTag()
-                    val printer = if (MotoIdManager.getLogPrinter() != null) {
-                        MotoIdManager.getLogPrinter()
-                    } else {
-                        MotoAccountApiImpl.instance.getPrinter()
-                    }
-                    if (printer != null) {
-                        printer.onLogD(tag, "getUki: " + info.username)
-                    } else {
-                        Log.d(tag, "getUki: " + info.username)
-                    }
-                    val application = MotoIdManager.getApplication()
-                    val saved = Gson().toJson(info)
-                    // The info is stored under "uki_bean" before the second cancellation check, so
-                    // it is kept even if the listener is then skipped.
-                    storage.saveToPreferences(application, "uki_bean", saved)
-                    if (!scope.isActive) {
-                        return
-                    }
-                    MotoLogger.buildCallerTag()
-                    uki_listener?.onResult(info)
-                    return
-                } catch (e: Exception) {
-                    e.printStackTrace()
+                val inputStream = conn?.inputStream
+                val reader = if (inputStream != null) {
+                    BufferedReader(InputStreamReader(inputStream, Charsets.UTF_8), 8192)
+                } else {
+                    null
+                }
+                val json = reader.use { it?.readText() }
+                MotoLogger.buildCallerTag()
+                val info = Gson().fromJson(json, UkiInfo::class.java)
+                val tag = MotoLogger.buildCallerTag()
+                val printer = if (MotoIdManager.getLogPrinter() != null) {
+                    MotoIdManager.getLogPrinter()
+                } else {
+                    MotoAccountApiImpl.instance.getPrinter()
+                }
+                if (printer != null) {
+                    printer.onLogD(tag, "getUki: " + info.username)
+                } else {
+                    Log.d(tag, "getUki: " + info.username)
+                }
+                val application = MotoIdManager.getApplication()
+                val saved = Gson().toJson(info)
+                // The info is stored under "uki_bean" before the second cancellation check, so
+                // it is kept even if the listener is then skipped.
+                storage.saveToPreferences(application, "uki_bean", saved)
+                if (!scope.isActive) {
                     return
                 }
+                MotoLogger.buildCallerTag()
+                uki_listener?.onResult(info)
+                return
             }
             val tag = MotoLogger.buildCallerTag()
             val printer = if (MotoIdManager.getLogPrinter() != null) {
