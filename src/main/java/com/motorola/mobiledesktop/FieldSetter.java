@@ -27,7 +27,7 @@ public abstract class FieldSetter extends ReflectionCaller {
         Intrinsics.checkNotNullParameter(args, "args");
 
         Caller.DefaultImpls.checkArguments(this, args);
-        if (!nullable) {
+        if (nullable) {
             return;
         }
 
