@@ -84,17 +84,20 @@ public final class FileContentSearch extends SuspendLambda implements Function2<
             }
             else {
                 final IndexReader open = DirectoryReader.open(directory);
-                final IndexSearcher indexSearcher = new IndexSearcher(open);
-                // Returns at most 100 hits, in score order, and the result list keeps that order.
-                final ScoreDoc[] array = indexSearcher.search(parse, 100).scoreDocs;
-                Intrinsics.checkNotNullExpressionValue((Object) array, "scoreDocs");
-                final int length = array.length;
-                for (int i = 0; i < length; ++i) {
-                    final Document doc = indexSearcher.doc(array[i].doc);
-                    Intrinsics.checkNotNullExpressionValue((Object) doc, "doc(...)");
-                    list.add((Object) searcher.toSearchResult(doc));
+                try {
+                    final IndexSearcher indexSearcher = new IndexSearcher(open);
+                    // Returns at most 100 hits, in score order, and the result list keeps that order.
+                    final ScoreDoc[] array = indexSearcher.search(parse, 100).scoreDocs;
+                    Intrinsics.checkNotNullExpressionValue((Object) array, "scoreDocs");
+                    final int length = array.length;
+                    for (int i = 0; i < length; ++i) {
+                        final Document doc = indexSearcher.doc(array[i].doc);
+                        Intrinsics.checkNotNullExpressionValue((Object) doc, "doc(...)");
+                        list.add((Object) searcher.toSearchResult(doc));
+                    }
+                } finally {
+                    open.close();
                 }
-                open.close();
                 if (LuceneFileSearcher.DEBUG) {
                     Log.d("LuceneFileSearcher", LogFormatter2.newBuilder("-----searchFiles end: ", keyword, ", time: ").append(SystemClock.uptimeMillis() - uptimeMillis).append("ms").toString());
                 }
