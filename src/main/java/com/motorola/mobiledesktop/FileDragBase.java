@@ -133,9 +133,14 @@ public abstract class FileDragBase {
                 if (TextUtils.isEmpty(fullName)) continue;
 
                 // Keyed by the part after the last slash, e.g. "DCIM/Camera/a.jpg" becomes
-                // "a.jpg". Two items of the same type and name collapse into one, and the later
-                // item wins.
+                // "a.jpg". An item whose name is already taken by another item of the same type
+                // is keyed by its source Uri instead, which no MediaStore name matches.
                 String name = fullName.substring(fullName.lastIndexOf("/") + 1);
+                Map<String, Object> sameType = typeNameContentMap.get(type);
+                if (sameType != null && sameType.containsKey(name)
+                        && !isSameItem(sameType.get(name), content)) {
+                    name = String.valueOf(getSourceUri(content));
+                }
                 if (typeNameContentMap.containsKey(type)) {
                     typeNameContentMap.get(type).put(name, content);
                 } else {
@@ -203,11 +208,18 @@ public abstract class FileDragBase {
                             // Images.Media._ID is the same "_id" column as MediaColumns._ID in the
                             // projection.
                             int idIndex = cursor.getColumnIndexOrThrow(MediaStore.Images.Media._ID);
+                            Set<String> seenNames = new HashSet<>();
                             while (cursor.moveToNext()) {
                                 long id = cursor.getLong(idIndex);
                                 Uri contentUri = ContentUris.withAppendedId(uri, id);
-                                // When several rows share a display name, the last row read wins.
-                                nameUriMap.put(cursor.getString(nameIndex), contentUri);
+                                // A display name shared by several rows is ambiguous, so it falls
+                                // back to its source Uri.
+                                String rowName = cursor.getString(nameIndex);
+                                if (seenNames.add(rowName)) {
+                                    nameUriMap.put(rowName, contentUri);
+                                } else {
+                                    nameUriMap.remove(rowName);
+                                }
                             }
                         }
                     } catch (Exception e) {
