@@ -45,13 +45,14 @@ public final class FileImageAiResultListener implements EventListener {
         // Analytics, the request-state map and the pending counter change only for plugin 313.
         // Other plugins only add results.
         if (pluginId == 313) {
+            boolean searchFailed = remoteMessage == null || !remoteMessage.isResult() || remoteMessage.getData() == null || remoteMessage.getData().getFiles() == null || remoteMessage.getData().getFiles().isEmpty();
             if (TextUtils.isEmpty(msgId)) {
-                if (aiPluginOutputBeanList.isEmpty()) {
+                if (searchFailed) {
                     Analytics2.getInstance(MobileDesktopApplication.appContext).logEvent("srch_fa_l_kw");
                 } else {
                     Analytics2.getInstance(MobileDesktopApplication.appContext).logEvent("srch_su_l_kw");
                 }
-            } else if (aiPluginOutputBeanList.isEmpty()) {
+            } else if (searchFailed) {
                 Analytics2.getInstance(MobileDesktopApplication.appContext).logEvent("srch_fa_r_kw");
             } else {
                 Analytics2.getInstance(MobileDesktopApplication.appContext).logEvent("srch_su_r_kw");
@@ -166,7 +167,7 @@ public final class FileImageAiResultListener implements EventListener {
             boolean isErrorListEmpty = this.viewModel.errorList.isEmpty();
             boolean hasAiErrorFg = !isErrorListEmpty;
             if (isErrorListEmpty) {
-                hasAiErrorFg = (((List) this.viewModel.resultLiveData.getValue()).isEmpty() || TextUtils.isEmpty((CharSequence) this.viewModel.searchString.getValue())) ? false : true;
+                hasAiErrorFg = (outputList.isEmpty() || TextUtils.isEmpty((CharSequence) this.viewModel.searchString.getValue())) ? false : true;
                 MiscUtils.logConcatBool("searchFinish() aiErrorCodeFg ", "SearchFileViewModel", hasAiErrorFg);
             }
             // If the flag is still false, any output with a non-empty file list sets it.
