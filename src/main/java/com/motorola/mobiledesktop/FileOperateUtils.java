@@ -104,8 +104,8 @@ public abstract class FileOperateUtils {
 
                 try {
                     // The document id is the client IP, a colon, then the normalized path. Only
-                    // read permission is granted here. The outer catch only logs any failure, with
-                    // no toast.
+                    // read permission is granted here. The outer catch logs any failure and shows
+                    // a toast.
                     Uri uri = DocumentsContract.buildDocumentUri("com.lenovo.nfsclientlib.authorities", item.getRemoteClient().getRdpWebSocket().getClientIp() + ":" + path);
                     intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_ACTIVITY_NEW_TASK
                             | Intent.FLAG_ACTIVITY_SINGLE_TOP);
@@ -118,6 +118,7 @@ public abstract class FileOperateUtils {
                     }
                 } catch (Exception e) {
                     MotoDesktopLog.warnWithThrowable(TAG, "openFile: Exception ", e);
+                    ToastHelper.makeText(context, R.string.can_not_open_file_toast, Toast.LENGTH_SHORT).show();
                 }
             } else {
                 // A remote directory starts a share session on the client's own RemoteClient
