@@ -262,15 +262,21 @@ public class FileProvider
     File localFile = resolveFile(getContext(), paramUri);
     // An unresolved URI and a missing file both end in FileNotFoundException.
     if ((localFile != null) && (localFile.exists())) {
+      RdpFileProxyCallback localCallback = null;
       try
       {
+        int j = parseMode(paramString);
         // The callback constructor opens the file's streams before the descriptor exists.
-        return this.storageManager.openProxyFileDescriptor(parseMode(paramString), new RdpFileProxyCallback(localFile), this.proxyHandler);
+        localCallback = new RdpFileProxyCallback(localFile);
+        return this.storageManager.openProxyFileDescriptor(j, localCallback, this.proxyHandler);
       }
       catch (IOException localIOException)
       {
         // An IOException here also ends in the FileNotFoundException below.
         localIOException.printStackTrace();
+        if (localCallback != null) {
+          localCallback.onRelease();
+        }
       }
     }
     throw new FileNotFoundException("uri not supported: " + paramUri);
@@ -392,7 +398,7 @@ public class FileProvider
       log("onRead offset: " + paramLong + " size: " + paramInt);
       byte[] localObject = null;
       // Reading happens only when the size is above zero and the stream is an RdpFileInputStream.
-      // Otherwise the null check below raises EBADF, so an empty file also fails with EBADF.
+      // An empty file reads as end-of-file; otherwise the null check below raises EBADF.
       if ((this.size > 0L) && (this.input != null) && (this.input instanceof RdpFileInputStream))
       {
         try
@@ -413,6 +419,9 @@ public class FileProvider
           System.arraycopy(localObject, 0, paramArrayOfByte, 0, localObject.length);
         }
         log("read: " + localObject.length);
+      }
+      if ((localObject == null) && (this.size == 0L)) {
+        return 0;
       }
       if (localObject == null) {
         throw new ErrnoException("onRead", OsConstants.EBADF);
@@ -453,7 +462,9 @@ public class FileProvider
     {
       log("onWrite offset: " + paramLong + " size: " + paramInt);
       if ((this.output != null) && ((this.output instanceof RdpFileOutputStream))) {
-        log("read: " + ((RdpFileOutputStream)this.output).write(paramLong, paramInt, paramArrayOfByte));
+        int k = ((RdpFileOutputStream)this.output).write(paramLong, paramInt, paramArrayOfByte);
+        log("read: " + k);
+        return k;
       }
       return -1;
     }
