@@ -2,6 +2,7 @@ package com.motorola.mobiledesktop;
 
 import android.animation.ValueAnimator;
 import android.content.Context;
+import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.provider.DocumentsContract;
@@ -587,11 +588,17 @@ public final class FileSearchAdapter extends RecyclerView.Adapter<RecyclerView.V
                     int targetColor = itemSelected ? toColor : fromColor;
 
                     if (isRecyclerViewNotScrolling) {
-                        // Animates from the opposite state's colour to the target over the same
+                        // Animates from the current colour to the target over the same
                         // 150 ms as the scale, so selecting and deselecting mirror each other.
+                        Drawable currentBackground =
+                                fileItemViewHolder.binding.otherFileRelative.getBackground();
+                        int startColor =
+                                currentBackground instanceof ColorDrawable
+                                        ? ((ColorDrawable) currentBackground).getColor()
+                                        : targetColor;
                         ValueAnimator animator =
                                 ValueAnimator.ofArgb(
-                                        itemSelected ? fromColor : toColor, targetColor);
+                                        startColor, targetColor);
                         animator.setDuration(150L);
                         animator.addUpdateListener(
                                 new AnimationUpdateDispatcher(fileItemViewHolder, 0));
@@ -629,6 +636,11 @@ public final class FileSearchAdapter extends RecyclerView.Adapter<RecyclerView.V
                         rootLayout,
                         itemSelected,
                         fileItem.getName());
+            } else {
+                selectCheckView.setVisibility(8);
+                grayOverlayView.setVisibility(8);
+                rootLayout.setOnClickListener(null);
+                rootLayout.setOnTouchListener(null);
             }
             return;
         }
@@ -676,6 +688,7 @@ public final class FileSearchAdapter extends RecyclerView.Adapter<RecyclerView.V
             badgeImageView.setVisibility(8);
 
             ImageView thumbnailImageView = (ImageView) colorViewHolder.binding.iconIv;
+            Glide.with(thumbnailImageView).clear(thumbnailImageView);
             setIconImage2(parentAdapterState, thumbnailImageView, badgeImageView, fileItemState);
 
             boolean colorItemSelected =

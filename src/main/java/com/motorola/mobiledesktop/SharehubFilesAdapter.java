@@ -3,6 +3,7 @@ package com.motorola.mobiledesktop;
 import androidx.activity.result.ActivityResultLauncher;
 
 import android.animation.ValueAnimator;
+import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.text.format.Formatter;
@@ -175,9 +176,11 @@ public final class SharehubFilesAdapter extends RecyclerView.Adapter<RecyclerVie
                     final int selectedColor = otherFileRelative.getContext().getColor(R.color.rf6_inverse_on_surface);
                     int targetColor = selected ? selectedColor : defaultColor;
                     if (idle) {
-                        // The animation always runs from the opposite color to the target, so
-                        // rebinding an unchanged item while idle plays the full transition again.
-                        ValueAnimator valueAnimator = ValueAnimator.ofArgb(!selected ? selectedColor : defaultColor, targetColor);
+                        // The animation runs from the current color to the target, so rebinding an
+                        // unchanged item while idle does not play the transition again.
+                        Drawable currentBackground = otherFileRelative.getBackground();
+                        int startColor = currentBackground instanceof ColorDrawable ? ((ColorDrawable) currentBackground).getColor() : targetColor;
+                        ValueAnimator valueAnimator = ValueAnimator.ofArgb(startColor, targetColor);
                         valueAnimator.setDuration(150L);
                         valueAnimator.addUpdateListener(new AnimationUpdateDispatcher(holderGrid, 8));
                         valueAnimator.start();
@@ -214,6 +217,7 @@ public final class SharehubFilesAdapter extends RecyclerView.Adapter<RecyclerVie
             if (item != null) {
                 ((TextView) binding.screenStatusReceiver).setText(item.name);
                 ImageView icon = (ImageView) binding.scanCache;
+                Glide.with(icon).clear(icon);
                 if (!"2".equals(item.category) && !"4".equals(item.category)) {
                     int iconRes = SharehubFilesUtils.getFileIconRes(item);
                     icon.setImageResource(iconRes);
