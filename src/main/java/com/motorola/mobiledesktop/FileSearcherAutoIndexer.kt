@@ -90,6 +90,8 @@ class FileSearcherAutoIndexer(@JvmField val context: Context) {
                 Log.d(TAG, "handlerIndexReally deletedDocumentCount: $deletedDocumentCount,newDocumentCount: $newDocumentCount, updateDocumentCount: $updateDocumentCount")
             }
         }
+        lastIndexTime = System.currentTimeMillis()
+        prefs.edit().putLong(FileSearcherLastIndexTime, lastIndexTime).apply()
     }
 
     fun queryMediaFiles(volumeName: String):ArrayList<Document2> {
