@@ -36,7 +36,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * All event handlers run on the main thread.
  */
 public final class FileSendManager {
-    public static FileSendManager instance;
+    public static volatile FileSendManager instance;
     public DeviceStateCache transferListener;
     /**
      * Receive-side tables keyed by task id. Entries are added per incoming mission and nothing in
