@@ -135,11 +135,12 @@ public final class FileTransferCallback2
   /**
    * Inverts indexMap into client, so client[value] holds the key. Every value must lie in
    * 0..maxValue, or the array write throws. Keys of -1 or Integer.MIN_VALUE would read as empty or
-   * shared. collisions is not cleared, so lists from an earlier build are appended to. Example:
+   * shared. collisions is cleared first, so lists from an earlier build are dropped. Example:
    * {1→3, 2→3, 5→0} with maxValue 3 gives [5, -1, -1, MIN_VALUE] and collisions {3: [1, 2]}.
    */
   public void buildIndex(int maxValue) {
     this.client = FileTransferCallback2.newFilledArray(maxValue + 1);
+    ((HashMap)this.collisions).clear();
     for(Object item : ((HashMap)this.indexMap).entrySet()) {
       // The slot is already owned by a key or already marked as shared.
       if(((int[])this.client)[((Integer)((Map.Entry)item).getValue()).intValue()] != -1) {
