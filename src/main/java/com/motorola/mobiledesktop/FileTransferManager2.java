@@ -20,7 +20,7 @@ public final class FileTransferManager2 {
      */
     public static final String tempFileTransferFolder = MobileDesktopApplication.instance.getFilesDir() + "/temp_file_transfer_folder";
     public static final String tempTurnToTransferFolder = MobileDesktopApplication.instance.getFilesDir() + "/temp_turn_to_transfer_folder";
-    public static FileTransferManager2 instance;
+    public static volatile FileTransferManager2 instance;
 
     /**
      * Creates the instance lazily under the class lock and keeps the application context, so an
