@@ -63,13 +63,17 @@ public class FileViewModel extends ViewModel {
     public final SearchResultListener recentAIResultListener = new SearchResultListener(this);
     public final FileImageAiResultListener fileImageAIResultListener = new FileImageAiResultListener(this);
 
+    /** The list helper's listener set by this view model. */
+    private final CallbackDispatcher3 recentAppsListener;
+
     public FileViewModel() {
         searchThread.start();
         searchHandler = new Handler(searchThread.getLooper());
         AIDispatcher.getInstance().listeners.add(recentAIResultListener);
         AIDispatcher.getInstance().listeners.add(fileImageAIResultListener);
         // the list helper posts refreshRecentAppsLiveData on this view model when a peer's recent apps come or go
-        RfaListServiceHelper.getInstance(context).listener = new CallbackDispatcher3(this, 30);
+        recentAppsListener = new CallbackDispatcher3(this, 30);
+        RfaListServiceHelper.getInstance(context).listener = recentAppsListener;
     }
 
     /** Device ids and message ids are keyed alike; a missing id stands for this device. */
@@ -138,6 +142,10 @@ public class FileViewModel extends ViewModel {
     protected void onCleared() {
         AIDispatcher.getInstance().listeners.remove(recentAIResultListener);
         AIDispatcher.getInstance().listeners.remove(fileImageAIResultListener);
+        RfaListServiceHelper helper = RfaListServiceHelper.getInstance(context);
+        if (helper.listener == recentAppsListener) {
+            helper.listener = null;
+        }
         searchHandler.removeCallbacksAndMessages(null);
         handler.removeCallbacksAndMessages(null);
         searchThread.quitSafely();
