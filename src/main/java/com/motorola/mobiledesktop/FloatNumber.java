@@ -74,7 +74,7 @@ public final class FloatNumber extends CosNumber {
 
     @Override // java.lang.Object
     public final int hashCode() {
-        return this.decimal.hashCode();
+        return Float.floatToIntBits(this.decimal.floatValue());
     }
 
     @Override // java.lang.Object
