@@ -22,8 +22,8 @@ public final class FlowDelegate implements IsogenyKeyMarker, Flow, FusibleStream
 
     @Override
     public final Object collect(FlowCollector producerScope, Continuation continuation) {
-        this.upstream.collect(producerScope, continuation);
-        // Returns COROUTINE_SUSPENDED whatever the upstream collect returned.
-        return CoroutineSingletons.COROUTINE_SUSPENDED;
+        Object result = this.upstream.collect(producerScope, continuation);
+        // Returns COROUTINE_SUSPENDED only when the upstream collect suspended.
+        return result == CoroutineSingletons.COROUTINE_SUSPENDED ? result : kotlin.Unit.INSTANCE;
     }
 }
