@@ -29,7 +29,7 @@ internal class ForceRefreshTask(
                     return suspended
                 }
             }
-            1 -> {}
+            1 -> ResultFactory.throwOnFailure(result)
             else -> throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
         }
         return Unit
