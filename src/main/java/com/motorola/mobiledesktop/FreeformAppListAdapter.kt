@@ -47,6 +47,7 @@ class FreeformAppListAdapter(
             }
         }
         // At the cap, only unchecking is allowed. Further checks are refused with a toast.
+        if (!::mSelectedList.isInitialized) mSelectedList = ArrayList()
         if (limit == 0 || mSelectedList.size != limit || appSelection.isChecked) {
             val selectedUserId: Int = appSelection.userId
             val selectedPkgName: String = appSelection.pkgName
@@ -64,7 +65,6 @@ class FreeformAppListAdapter(
                     notifyItemChanged(index)
                 }
             } else {
-                if (!::mSelectedList.isInitialized) mSelectedList = ArrayList()
                 mSelectedList.add(appSelection)
                 val toAdd: ItemAppSelection? =
                     mSelectedList.find { it.pkgName == selectedPkgName && it.userId == selectedUserId }
