@@ -184,14 +184,15 @@ class FreeformGameModeController(internal val context: Context) : OverlayFeature
                     "touch_gesture_enable",
                 )
                 val cursor = context.contentResolver.query(globalFreeformUri, null, null, null)
-                if (cursor != null && cursor.moveToFirst()) {
-                    val columnIndex = cursor.getColumnIndex("touch_gesture_enable")
-                    if (columnIndex != -1) {
-                        // Only 1 counts as enabled. A missing column or an empty cursor leaves it
-                        // false.
-                        isEnabled = cursor.getInt(columnIndex) == 1
+                cursor?.use {
+                    if (cursor.moveToFirst()) {
+                        val columnIndex = cursor.getColumnIndex("touch_gesture_enable")
+                        if (columnIndex != -1) {
+                            // Only 1 counts as enabled. A missing column or an empty cursor leaves it
+                            // false.
+                            isEnabled = cursor.getInt(columnIndex) == 1
+                        }
                     }
-                    cursor.close()
                 }
             } catch (_: java.lang.Exception) {
                 Log.i(
