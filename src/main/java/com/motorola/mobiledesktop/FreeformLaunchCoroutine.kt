@@ -44,12 +44,18 @@ class FreeformLaunchCoroutine(
             launcherIntent = Intent(Intent.ACTION_VIEW)
             launcherIntent.setData(Uri.parse("market://details?id=$packageName"))
         }
-        // Only the component is copied from the resolved intent; data and extras are dropped, and
-        // the new intent is a MAIN/LAUNCHER start in a new task kept out of recents.
+        // Only the component is copied from a resolved launch intent; data and extras are dropped,
+        // and the new intent is a MAIN/LAUNCHER start. The market fallback keeps its action and data.
+        // Either way it starts in a new task kept out of recents.
         val launcherIntent1 = Intent()
         launcherIntent1.setComponent(launcherIntent.getComponent())
-        launcherIntent1.addCategory(Intent.CATEGORY_LAUNCHER)
-        launcherIntent1.setAction(Intent.ACTION_MAIN)
+        if (launcherIntent.getComponent() != null) {
+            launcherIntent1.addCategory(Intent.CATEGORY_LAUNCHER)
+            launcherIntent1.setAction(Intent.ACTION_MAIN)
+        } else {
+            launcherIntent1.setAction(launcherIntent.getAction())
+            launcherIntent1.setData(launcherIntent.getData())
+        }
         launcherIntent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         launcherIntent1.addFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS)
         if (freeform) {
