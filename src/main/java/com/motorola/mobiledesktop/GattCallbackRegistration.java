@@ -315,6 +315,7 @@ public final class GattCallbackRegistration implements ResultListener2,
                 listener.sendMessage(13);
             }
         } else {
+            response.close();
             listener.sendMessage(13);
         }
     }

@@ -196,6 +196,7 @@ class ObjectHolder : ResultListener2, Callback, StreamStage, RegisterCallback, L
             }
         } else {
             LogUtil.d("DongleUpgradeService", "uploadFirmware errorCode: " + response.code)
+            response.close()
             listener.sendMessage(15)
         }
     }

@@ -318,6 +318,7 @@ public final class TaggedHolder implements IntentBuilder, Labeled, okhttp3.Callb
             }
         } else {
             MotoDesktopLog.log("DongleUpgradeService", "checkDongleVersion error code: " + response2.code());
+            response2.close();
             dongleUpgradeStateMachine.sendMessage(2);
         }
     }
