@@ -35,7 +35,7 @@ import kotlin.jvm.internal.Intrinsics;
  * used under another role.
  */
 public final class GattCallbackSlot implements ResultListener2, StateListener3, ResponseCallback, ResultCallback4, RegisterCallback, ObjectListener, StringIterable, ViewActionListener2, ResultCallback3, TimeoutListener {
-    public static GattCallbackSlot instance;
+    public static volatile GattCallbackSlot instance;
     public final int type;
     public Object data;
 
@@ -330,6 +330,7 @@ public final class GattCallbackSlot implements ResultListener2, StateListener3, 
                 ((DongleUpgradeStateMachine) this.data).sendMessage(11);
             }
         } else {
+            response.close();
             ((DongleUpgradeStateMachine) this.data).sendMessage(11);
         }
     }
