@@ -35,6 +35,24 @@ public final class GattNotificationCallbackStub extends Binder implements IGattN
     }
 
     @Override
+    public final boolean onTransact(int i, Parcel parcel, Parcel parcel2, int i2) throws RemoteException {
+        if (i == IBinder.INTERFACE_TRANSACTION) {
+            parcel2.writeString(DESCRIPTOR);
+            return true;
+        }
+        if (i == 1) {
+            parcel.enforceInterface(DESCRIPTOR);
+            String str = parcel.readString();
+            int i3 = parcel.readInt();
+            byte[] bArr = parcel.createByteArray();
+            onGattNotificationResult(str, i3, bArr);
+            parcel2.writeNoException();
+            return true;
+        }
+        return super.onTransact(i, parcel, parcel2, i2);
+    }
+
+    @Override
     public final void onGattNotificationResult(String str, int i, byte[] bArr) throws RemoteException {
         switch (this.mode) {
             case 0:
