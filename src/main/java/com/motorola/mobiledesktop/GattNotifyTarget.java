@@ -141,7 +141,9 @@ public class GattNotifyTarget implements ResultListener2, Lock2, ResponseCallbac
     public static GattNotifyTarget getInstance() {
         if (instance == null) {
             synchronized (GattNotifyTarget.class) {
-                instance = new GattNotifyTarget(0);
+                if (instance == null) {
+                    instance = new GattNotifyTarget(0);
+                }
             }
         }
         return instance;
@@ -372,6 +374,7 @@ public class GattNotifyTarget implements ResultListener2, Lock2, ResponseCallbac
             }
         } else {
             MotoDesktopLog.debug("DongleUpgradeService", "checkServerVersion error code: " + response.code());
+            response.close();
             ((DongleUpgradeStateMachine) this.value).sendMessage(4);
         }
     }
