@@ -243,7 +243,7 @@ public class GenericHolder implements ResourceTransformer, org.bouncycastle.cryp
     @Override
     public int doFinal(byte[] byArray, int n2) {
         try {
-            return ((org.bouncycastle.crypto.modes.KGCMBlockCipher) this.data).doFinal(byArray, 0);
+            return ((org.bouncycastle.crypto.modes.KGCMBlockCipher) this.data).doFinal(byArray, n2);
         } catch (org.bouncycastle.crypto.InvalidCipherTextException e) {
             // Cipher data errors become an unchecked IllegalStateException.
             throw new IllegalStateException(e.toString());
