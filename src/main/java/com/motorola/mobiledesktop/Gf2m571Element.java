@@ -192,7 +192,7 @@ public final class Gf2m571Element extends BinaryFieldElement
     }
 
     @Override
-    public FieldElement negate() {
+    public FieldElement addOne() {
         final long[] z = new long[9];
         final long[] limbs = this.limbs;
         z[0] = (limbs[0] ^ 0x1L);
@@ -218,7 +218,7 @@ public final class Gf2m571Element extends BinaryFieldElement
     }
 
     @Override
-    public FieldElement self() {
+    public FieldElement negate() {
         return this;
     }
 
