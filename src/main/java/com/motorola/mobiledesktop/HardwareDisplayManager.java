@@ -223,13 +223,13 @@ public final class HardwareDisplayManager {
                 for (Display display : hdmiList) {
                     try {
                         if (MotoDesktopManager.isDesktopMode(display)) {
-                            changed = resetToDefaultMode(display);
+                            changed |= resetToDefaultMode(display);
                         }
                     } catch (Exception ignored) {
                     }
                 }
             }
-            // changed holds the result for the last display reset. A 200 ms pause follows it
+            // changed is true when any display reset was requested. A 200 ms pause follows it
             // before the setting is written.
             if (changed) {
                 try {
