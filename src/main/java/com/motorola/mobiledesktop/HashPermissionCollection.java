@@ -44,7 +44,7 @@ public final class HashPermissionCollection extends PermissionCollection {
                 int mask1 = existing.actionMask;
                 int mask2 = hashTablePermission.actionMask;
                 if (mask1 != mask2) {
-                    ActionPermission result = new ActionPermission("*");
+                    ActionPermission result = new ActionPermission(name);
                     int mask = mask1 | mask2;
                     result.cachedActions = null;
                     // The merged mask must be nonzero and inside 0xFDF. For example, 0x1 | 0x2 =
@@ -107,7 +107,7 @@ public final class HashPermissionCollection extends PermissionCollection {
                 grantedMask = 0;
             }
 
-            values = map.values();
+            values = new ArrayList<>(map.values());
         }
 
         for (ActionPermission hp : values) {
