@@ -1,6 +1,6 @@
 package com.motorola.mobiledesktop;
 
-import androidx.recyclerview.widget.RecyclerViewAccessibilityDelegate;
+import androidx.core.view.AccessibilityDelegateCompat;
 
 import android.graphics.Rect;
 import android.os.Bundle;
@@ -21,7 +21,7 @@ import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
  * RecyclerAccessibilityHelper and 2 to ViewPager. A host whose type does not match its kind fails
  * with ClassCastException.
  */
-public final class HostAccessibilityDelegate extends RecyclerViewAccessibilityDelegate {
+public final class HostAccessibilityDelegate extends AccessibilityDelegateCompat {
     public final Object host;
 
 
