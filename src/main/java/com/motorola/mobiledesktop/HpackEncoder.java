@@ -112,7 +112,7 @@ public final class HpackEncoder {
                 // Names without the pseudo prefix, and the COOKIE name, are indexed with a 6-bit
                 // prefix and 0x40. All others are sent without indexing (4-bit prefix) and are not
                 // stored.
-                if (!name.regionMatches(prefix.size(), prefix) || Intrinsics.areEqual(HeaderField.COOKIE, name)) {
+                if (!name.regionMatches(0, prefix) || Intrinsics.areEqual(HeaderField.COOKIE, name)) {
                     encodeInteger(headerNameIndex, 63, 64);
                     encodeString(value);
                     insertEntry(header);
