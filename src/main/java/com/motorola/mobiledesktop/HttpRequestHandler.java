@@ -37,6 +37,7 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.HashMap;
+import java.util.List;
 import org.greenrobot.eventbus.EventBus;
 
 /**
@@ -48,6 +49,11 @@ public final class HttpRequestHandler extends SimpleChannelInboundHandler<Object
 
     public HttpRequestHandler(ShareFileSession shareFileSession) {
         this.session = shareFileSession;
+    }
+
+    private static String taskIdOf(FullHttpRequest request) {
+        List<String> values = new QueryStringDecoder(request.uri()).parameters().get("taskId");
+        return values == null ? null : values.get(0);
     }
 
     @Override // io.netty.channel.ChannelInboundHandlerAdapter
@@ -71,7 +77,7 @@ public final class HttpRequestHandler extends SimpleChannelInboundHandler<Object
                 if (callback != null) {
                     ((ShareFileSession) callback.target).onShareFinished(contextCache, null, true);
                 }
-            } else {
+            } else if (curChannelHandlerContext == null) {
                 connectEventHandler.getClass();
                 TraceLog.info("kf6", "onChannelException");
                 ShareManager.getInstance().getClass();
@@ -142,7 +148,7 @@ public final class HttpRequestHandler extends SimpleChannelInboundHandler<Object
                     boolean invalidRequest = !isGet;
                     String taskId;
                     if (isGet) {
-                        taskId = new QueryStringDecoder(fullHttpRequest.uri()).parameters().get("taskId").get(0);
+                        taskId = taskIdOf(fullHttpRequest);
                         if (TextUtils.isEmpty(taskId)) {
                             invalidRequest = true;
                         }
@@ -225,7 +231,7 @@ public final class HttpRequestHandler extends SimpleChannelInboundHandler<Object
                     boolean isGet = HttpMethod.GET.equals(fullHttpRequest.method());
                     boolean invalidRequest = !isGet;
                     if (isGet) {
-                        coverTaskId = new QueryStringDecoder(fullHttpRequest.uri()).parameters().get("taskId").get(0);
+                        coverTaskId = taskIdOf(fullHttpRequest);
                         // A cover is only served for a task still present in the share files
                         // cache.
                         if (TextUtils.isEmpty(coverTaskId) || shareFilesHashMap.get(coverTaskId) == null) {
