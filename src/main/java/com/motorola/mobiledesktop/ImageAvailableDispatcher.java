@@ -85,6 +85,7 @@ public final class ImageAvailableDispatcher implements ImageReader.OnImageAvaila
                     Image acquireLatestImage2 = imageReader.acquireLatestImage();
                     if (acquireLatestImage2 == null) {
                         MotoDesktopLog.warnNoDetail("WebRTC_DisplayCapture (" + captureSource.nativeHandle + ")", "image invalid");
+                        captureSource.pendingImages.getAndDecrement();
                         return;
                     }
                     VideoFrame videoFrame = null;
