@@ -47,7 +47,6 @@ public final class IndentingAppendable implements Appendable
   @Override
   public final Appendable append(CharSequence csq, int start, int end) throws IOException
   {
-    boolean lastCharIsNewLine;
     if(csq == null)
     {
       csq = "";
@@ -58,11 +57,12 @@ public final class IndentingAppendable implements Appendable
       atLineStart = false;
       out.append("  ");
     }
-    // Only the character at end - 1 is checked, so a newline in the middle of the range does not
-    // indent the line that follows it.
-    lastCharIsNewLine =  (csq.length() > 0) && (csq.charAt(end - 1) == '\n');
-    atLineStart = lastCharIsNewLine;
-    out.append(csq, start, end);
+    // A newline in the middle of the range indents the line that follows it; a newline at
+    // end - 1 leaves the indent for the next append.
+    for(int i = start; i < end; i++)
+    {
+      append(csq.charAt(i));
+    }
     return this;
   }
 }
