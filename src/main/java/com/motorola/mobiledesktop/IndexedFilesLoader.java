@@ -57,17 +57,20 @@ public final class IndexedFilesLoader extends SuspendLambda implements Function2
                 return arrayList;
             }
             DirectoryReader reader = DirectoryReader.open(directory);
-            IndexSearcher indexSearcher = new IndexSearcher(reader);
-            int maxDoc = reader.maxDoc();
-            // maxDoc also counts deleted documents, so it is an upper bound on live hits. The
-            // guard skips the search when it is zero, because Lucene rejects a hit count of zero.
-            if (maxDoc > 0) {
-                for (ScoreDoc scoreDoc : indexSearcher.search(new MatchAllDocsQuery(), maxDoc).scoreDocs) {
-                    Document document = indexSearcher.doc(scoreDoc.doc);
-                    arrayList.add(luceneFileSearcher.toSearchResult(document));
+            try {
+                IndexSearcher indexSearcher = new IndexSearcher(reader);
+                int maxDoc = reader.maxDoc();
+                // maxDoc also counts deleted documents, so it is an upper bound on live hits. The
+                // guard skips the search when it is zero, because Lucene rejects a hit count of zero.
+                if (maxDoc > 0) {
+                    for (ScoreDoc scoreDoc : indexSearcher.search(new MatchAllDocsQuery(), maxDoc).scoreDocs) {
+                        Document document = indexSearcher.doc(scoreDoc.doc);
+                        arrayList.add(luceneFileSearcher.toSearchResult(document));
+                    }
                 }
+            } finally {
+                reader.close();
             }
-            reader.close();
             Log.d("LuceneFileSearcher", "-----getIndexedFiles end, time: " + (SystemClock.uptimeMillis() - startTime) + "ms");
             return arrayList;
         } catch (Throwable throwable) {
