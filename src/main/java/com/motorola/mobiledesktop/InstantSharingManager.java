@@ -98,7 +98,7 @@ public final class InstantSharingManager {
         // The disabled lists are comma-joined device ids. The isEmpty guard matters because
         // splitting "" would give one empty id.
         if (this.clipDisabledDevices == null) {
-            String string2 = sharedPreferences.getString("disabled_list_clipboard", "");
+            String string2 = sharedPreferences.getString("ins_sharing_paired_device_id_clipboard", "");
             MotoDesktopLog.debug("InstantSharingManager", "initClipDisabledDeviceList disabledListStr:" + string2);
             this.clipDisabledDevices = new ArrayList();
             if (!TextUtils.isEmpty(string2)) {
@@ -106,7 +106,7 @@ public final class InstantSharingManager {
             }
         }
         if (this.ntfDisabledDevices == null) {
-            String string3 = sharedPreferences.getString("disabled_list_ntf", "");
+            String string3 = sharedPreferences.getString("ins_sharing_paired_device_id_ntf", "");
             MotoDesktopLog.debug("InstantSharingManager", "initNtfDisabledDeviceList disabledListStr:" + string3);
             this.ntfDisabledDevices = new ArrayList();
             if (!TextUtils.isEmpty(string3)) {
