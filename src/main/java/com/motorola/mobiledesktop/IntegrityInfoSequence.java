@@ -45,11 +45,11 @@ public final class IntegrityInfoSequence extends ASN1Object {
         ASN1Encodable f11 = asn1Sequence.getObjectAt(1);
         if (f11 instanceof IntegrityCheckDetails) {
             integrityCheckDetails = (IntegrityCheckDetails) f11;
-        } else if (f11 instanceof byte[]) {
+        } else if (((Object) f11) instanceof byte[]) {
             // A parse failure of the raw bytes is rethrown as IllegalArgumentException, and the
             // IOException cause is not kept.
             try {
-                integrityCheckDetails = new IntegrityCheckDetails(ASN1Primitive.fromByteArray((byte[]) f11));
+                integrityCheckDetails = new IntegrityCheckDetails(ASN1Primitive.fromByteArray((byte[]) (Object) f11));
             } catch (IOException e) {
                 throw new IllegalArgumentException("Unable to parse integrity check details.");
             }
