@@ -49,8 +49,8 @@ public final class IotStatusCallback implements DeviceStatusCallback {
             // Converts the payload to UserDevice.Device by serializing it to JSON and parsing it
             // back.
             UserDevice.Device iotDevice = gson.fromJson(payloadDevice, UserDevice.Device.class);
-            boolean isSameName = iotDevice.deviceName.equals(MotoSettingsUtils.getDeviceName(MobileDesktopApplication.instance));
-            boolean isSameDeviceId = iotDevice.deviceId.equals(this.localDeviceId);
+            boolean isSameName = TextUtils.equals(iotDevice.deviceName, MotoSettingsUtils.getDeviceName(MobileDesktopApplication.instance));
+            boolean isSameDeviceId = TextUtils.equals(iotDevice.deviceId, this.localDeviceId);
 
             // A cloudPush of 1 matches only when a local push token exists. Any other value
             // matches only when there is none.
