@@ -316,7 +316,7 @@ public abstract class JsonMessageHandler implements TypedItem, Annotated, Handle
         Class cls = (Class) this.state;
         // The type is checked first, so matches only ever receives instances of the declared
         // parameter type.
-        if (cls.isAssignableFrom(obj.getClass()) && matches(cls.cast(obj))) {
+        if (obj != null && cls.isAssignableFrom(obj.getClass()) && matches(cls.cast(obj))) {
             return true;
         }
         return false;
