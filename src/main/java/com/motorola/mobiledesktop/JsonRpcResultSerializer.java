@@ -27,6 +27,9 @@ public final class JsonRpcResultSerializer extends JsonContentPolymorphicSeriali
         if (result.containsKey("protocolVersion")) {
             return InitializeResult.Companion.serializer();
         }
+        if (result.containsKey("model")) {
+            return CreateMessageResult.Companion.serializer();
+        }
         if (result.containsKey("content")) {
             return CallToolResult.Companion.serializer();
         }
@@ -47,9 +50,6 @@ public final class JsonRpcResultSerializer extends JsonContentPolymorphicSeriali
         }
         if (result.containsKey("contents")) {
             return ReadResourceResult.Companion.serializer();
-        }
-        if (result.containsKey("model")) {
-            return CreateMessageResult.Companion.serializer();
         }
         return EmptyResult.Companion.serializer();
     }
