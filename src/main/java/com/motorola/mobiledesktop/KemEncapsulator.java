@@ -26,7 +26,7 @@ public final class KemEncapsulator {
         // coins for encryption.
         MlKemParams2.hashInto(encodedKey, 0, encodedKey.length, 32, messageAndHash);
         MlKemParams2.expand(messageAndHash, keyAndCoins);
-        byte[] cipherText = engine.cpaEngine.encrypt(encodedKey, messageAndHash, keyAndCoins, 0);
+        byte[] cipherText = engine.cpaEngine.encrypt(encodedKey, messageAndHash, keyAndCoins, 32);
         byte[] sharedSecret = result[0] = new byte[32];
         result[1] = cipherText;
         // Only the first 32 bytes of keyAndCoins are returned as the shared secret. The coins are
