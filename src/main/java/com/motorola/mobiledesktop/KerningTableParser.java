@@ -32,7 +32,7 @@ public final class KerningTableParser extends TrueTypeTable {
                 int numTables = 0;
                 if (version == 0) {
                     numTables = data.readUShort();
-                } else if (version == 1) {
+                } else if (version == 0x00010000) {
                     numTables = (int) data.readUInt32();
                 } else {
                     LogHelper.logValue(version, "Skipped kerning table due to an unsupported kerning table version: ", "PdfBox-Android");
@@ -81,7 +81,7 @@ public final class KerningTableParser extends TrueTypeTable {
                                     LogHelper.logValue(coverage, "Skipped kerning subtable due to an unsupported kerning subtable version: ", "PdfBox-Android");
                                 }
                             }
-                        } else if (version == 1) {
+                        } else if (version == 0x00010000) {
                             Log.i("PdfBox-Android", "Kerning subtable format 1 not yet supported.");
                         } else {
                             throw new IllegalStateException();
