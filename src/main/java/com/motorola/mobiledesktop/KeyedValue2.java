@@ -31,7 +31,7 @@ public abstract class KeyedValue2 {
         if (obj instanceof KeyedValue2) {
             other = (KeyedValue2) obj;
         }
-        if (!Intrinsics.areEqual(value, other == null ? null : other.getValue())) {
+        if (other == null || !Intrinsics.areEqual(value, other.getValue())) {
             return false;
         }
         return true;
