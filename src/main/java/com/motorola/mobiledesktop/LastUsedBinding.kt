@@ -1,6 +1,7 @@
 package com.motorola.mobiledesktop
 
 import android.content.pm.LauncherApps
+import android.content.pm.PackageManager
 import android.graphics.ImageDecoder
 import android.graphics.drawable.Drawable
 import android.net.Uri
@@ -141,7 +142,7 @@ public class LastUsedBinding : DeviceCardBinding, StatusCallback {
 
         // 0xd is 0x1 | 0x4 | 0x8, so this runs when loadingState, the model or everything is
         // invalidated.
-        if ((dirtyFlags and 0xdL) != 0L) {
+        if ((dirtyFlags and 0xdL) != 0L && modelLoadingState != null) {
             val lastUsedAppLiveData = modelLoadingState!!
 
             // work profile badge of the last used app
@@ -217,9 +218,10 @@ public class LastUsedBinding : DeviceCardBinding, StatusCallback {
             }
         }
 
-        // 0xe is 0x2 | 0x4 | 0x8. This runs after the app section, so with direct call on and a
-        // contact present, the contact values overwrite the app values in the shared views.
-        if ((dirtyFlags and 0xeL) != 0L) {
+        // 0xf covers every flag, so a change of loadingState alone also reruns this section. This
+        // runs after the app section, so with direct call on and a contact present, the contact
+        // values overwrite the app values in the shared views.
+        if ((dirtyFlags and 0xfL) != 0L && modelErrorState != null) {
             val lastDialedContactLiveData = modelErrorState!!
 
             val iconView = this.deviceIcon
@@ -230,9 +232,13 @@ public class LastUsedBinding : DeviceCardBinding, StatusCallback {
                 val packageManager = iconView.context.packageManager
                 // The background becomes the icon of the app that placed the call, looked up by
                 // its package.
-                iconView.background = packageManager.getApplicationIcon(
-                    (lastDialedContactLiveData.value as ContactInfo).packageName
-                )
+                try {
+                    iconView.background = packageManager.getApplicationIcon(
+                        (lastDialedContactLiveData.value as ContactInfo).packageName
+                    )
+                } catch (e: PackageManager.NameNotFoundException) {
+                    iconView.visibility = View.GONE
+                }
             }
 
             // the number is shown only when the contact has no photo
@@ -289,7 +295,7 @@ public class LastUsedBinding : DeviceCardBinding, StatusCallback {
 
         // Any flag reaches this part, because the empty state and the avatar depend on both
         // LiveData values.
-        if ((dirtyFlags and 0xfL) != 0L) {
+        if ((dirtyFlags and 0xfL) != 0L && modelLoadingState != null && modelErrorState != null) {
             val lastUsedAppLiveData = modelLoadingState!!
             val lastDialedContactLiveData = modelErrorState!!
 
