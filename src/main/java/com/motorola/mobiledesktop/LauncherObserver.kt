@@ -104,7 +104,7 @@ class LauncherObserver(activity: DesktopModeLauncherActivity, kind: Int) : Obser
 						DisplayConfigHolder.getAppListViewModel().lastAppLaunchRequest.value = false
 						Log.d(
 							DesktopModeLauncherActivity.logTag,
-							"launchLastOpenedApp, pkg: " + last + ".pkg, id:" + last + ".userId"
+							"launchLastOpenedApp, pkg: " + last.packageName + ", id:" + last.userId
 						)
 						AppModeUtils.launchApp(activity.mAppsListUpdater, activity, last.packageName, last.userId, activity.launchMode)
 					}
