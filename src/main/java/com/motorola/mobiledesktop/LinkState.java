@@ -686,11 +686,15 @@ public final class LinkState {
                         // value becomes 0.
                         status = universalControl.connectStatus == 4 ? 2 : universalControl.connectStatus == 1 ? 1 : 0;
                         item.disabledInSettings = !MotoSettingsUtils.isCrossControlEnabled(MobileDesktopApplication.instance);
+                    } else if (type == 11) {
+                        BaseServiceHelper extendHelper = this.extendService;
+                        // Mapped as universal control: connectStatus 4 to 2 and 1 to 1.
+                        status = extendHelper == null ? 0 : extendHelper.connectStatus == 4 ? 2 : extendHelper.connectStatus == 1 ? 1 : 0;
                     } else {
                         status = 0;
                     }
                     // Universal control entry falls back to the extend service status
-                    if (item.type == 9 && status == 0) {
+                    if (isDashBoard && item.type == 9 && status == 0) {
                         BaseServiceHelper baseServiceHelper = this.extendService;
                         if (baseServiceHelper != null) {
                             status = baseServiceHelper.connectStatus;
@@ -707,7 +711,7 @@ public final class LinkState {
                     }
                     // The dashboard merges universal control and extend into one type 9 entry, so
                     // it also counts as busy when extend (202) is used by another device.
-                    if (item.type == 9 && isUsedByOtherDevice(202, realDeviceId)) {
+                    if (isDashBoard && item.type == 9 && isUsedByOtherDevice(202, realDeviceId)) {
                         item.busy = true;
                         continue;
                     }
@@ -852,6 +856,8 @@ public final class LinkState {
             this.fileService.removeServiceStatusListener(connectionListener);
         } else if (serviceId == 26) {
             this.notificationService.removeServiceStatusListener(connectionListener);
+        } else if (serviceId == 168) {
+            this.shareHubService.removeServiceStatusListener(connectionListener);
         } else if (serviceId == 169) {
             this.sharingService.removeServiceStatusListener(connectionListener);
         } else if (serviceId == 202) {
