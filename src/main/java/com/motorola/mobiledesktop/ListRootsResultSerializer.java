@@ -1,5 +1,6 @@
 package com.motorola.mobiledesktop;
 
+import kotlinx.serialization.json.JsonObject;
 import kotlinx.serialization.json.JsonObjectSerializer;
 
 import java.util.List;
@@ -58,7 +59,7 @@ public final class ListRootsResultSerializer implements GeneratedSerializer {
         // absent. The constructor receives the mask with the values.
         int mask = 0;
         List list = null;
-        MetaObject meta = null;
+        JsonObject meta = null;
         boolean decoding = true;
         while (decoding) {
             int decodeElementIndex = beginStructure.decodeElementIndex(serialDescriptor);
@@ -69,7 +70,7 @@ public final class ListRootsResultSerializer implements GeneratedSerializer {
                 if (decodeElementIndex != 1) {
                     throw new UnknownFieldException(decodeElementIndex);
                 }
-                meta = (MetaObject) beginStructure.decodeNullableSerializableElement(serialDescriptor, 1, JsonObjectSerializer.INSTANCE, meta);
+                meta = (JsonObject) beginStructure.decodeNullableSerializableElement(serialDescriptor, 1, JsonObjectSerializer.INSTANCE, meta);
                 mask |= 2;
             } else {
                 list = (List) beginStructure.decodeSerializableElement(serialDescriptor, 0, (KSerializer) serializers[0].getValue(), list);
