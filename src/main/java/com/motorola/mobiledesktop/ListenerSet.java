@@ -39,7 +39,7 @@ import kotlin.jvm.internal.Intrinsics;
  * a method meant for another kind throws ClassCastException.
  */
 public final class ListenerSet implements WindowInsetsListener2 {
-    public static ListenerSet instance;
+    public static volatile ListenerSet instance;
 
     public final int kind;
     public Object primary;
