@@ -151,6 +151,7 @@ public final class LocalFileSystem extends BaseStorageFileSystem {
             }
             chainedSignatureHelper.primary = null;
             entries.clear();
+            ((HashMap) chainedSignatureHelper.quaternary).clear();
         }
     }
 
