@@ -179,10 +179,10 @@ public final class LocalHotspotState extends State {
             }
         } else {
             // Code 112 carries an IpPrefix in message.obj. It is applied only when it passes both
-            // checks against the current ipv4Address, which must be set here because it is used
-            // without a null check.
+            // checks against the current ipv4Address. A missing ipv4Address is treated as an
+            // invalid prefix.
             IpPrefix ipPrefix = (IpPrefix) message.obj;
-            if (!ipPrefix.contains(this.serverRef.ipv4Address.getAddress()) || ipPrefix.getPrefixLength() != this.serverRef.ipv4Address.getPrefixLength()) {
+            if (this.serverRef.ipv4Address == null || !ipPrefix.contains(this.serverRef.ipv4Address.getAddress()) || ipPrefix.getPrefixLength() != this.serverRef.ipv4Address.getPrefixLength()) {
                 MotoDesktopLog.warn("IpServer", "Invalid prefix: " + ipPrefix);
             } else {
                 // The old address is kept so its route and address entry can be removed once the
@@ -190,12 +190,12 @@ public final class LocalHotspotState extends State {
                 LinkAddress linkAddress = this.serverRef.ipv4Address;
                 int prefixLength = ipPrefix.getPrefixLength();
                 LinkAddress selectIpv4Address = this.serverRef.selectIpv4Address(false);
-                // ipv4Address is overwritten before the null check, so a failed selection leaves
-                // it null.
-                this.serverRef.ipv4Address = selectIpv4Address;
+                // ipv4Address is overwritten only after the null check, so a failed selection
+                // keeps the old address.
                 if (selectIpv4Address == null) {
                     MotoDesktopLog.warn("IpServer", "Fail to request a new downstream prefix");
                 } else {
+                    this.serverRef.ipv4Address = selectIpv4Address;
                     InetAddress newAddress = (Inet4Address) selectIpv4Address.getAddress();
                     DownstreamConfig downstreamConfig = this.serverRef.interfaceConfig;
                     String str = (String) downstreamConfig.channels;
