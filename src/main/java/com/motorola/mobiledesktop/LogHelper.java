@@ -49,7 +49,7 @@ public abstract class LogHelper {
     if (TextUtils.isEmpty(escaped)) {
       return 0;
     }
-    List lines = (new kotlin.text.Regex("\\n")).split(escaped, 0);
+    List lines = (new kotlin.text.Regex("\\n")).split(msg, 0);
     Collection kept;
     // Drops trailing empty lines.
     trim:
@@ -71,6 +71,7 @@ public abstract class LogHelper {
     int result = 0;
 
     for (String line : parts) {
+      line = escape(line);
       if (TextUtils.isEmpty(line)) {
         line = " ";
       }
