@@ -34,7 +34,7 @@ public final class LoggingMessageNotification implements Notification {
                 this.method = method;
             }
         } else {
-            PluginExceptionsKt.throwMissingFieldException(i, 1, LoggingMessageNotificationSerializer.INSTANCE.d());
+            PluginExceptionsKt.throwMissingFieldException(i, 1, LoggingMessageNotificationSerializer.INSTANCE.getDescriptor());
             throw null;
         }
     }
