@@ -5,6 +5,7 @@ import android.util.Log
 import com.motorola.motoaccount.utils.LogPrinter
 import java.net.HttpURLConnection
 import java.net.URL
+import java.net.URLEncoder
 
 internal object LogoutRequest {
     fun run() {
@@ -16,10 +17,12 @@ internal object LogoutRequest {
             .path("/v1.0/utility/accountid/oauth2/logout")
             .build().toString()
         // Form-encoded body matching the Content-Type set below.
-        val postData = "token=$accessToken&post_logout_redirect_uri=$redirectUriAfterLogout"
+        val postData = "token=${URLEncoder.encode(accessToken.orEmpty(), "UTF-8")}" +
+            "&post_logout_redirect_uri=${URLEncoder.encode(redirectUriAfterLogout.orEmpty(), "UTF-8")}"
+        var openedConnection: HttpURLConnection? = null
         try {
             val url = URL(endpoint)
-            val connection = url.openConnection() as HttpURLConnection
+            val connection = (url.openConnection() as HttpURLConnection).also { openedConnection = it }
             connection.requestMethod = "POST"
             connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded")
             // Only the connect phase is bounded to 10 s here.
@@ -32,6 +35,7 @@ internal object LogoutRequest {
             // Reading the code sends the request and blocks until the response arrives.
             val responseCode = connection.responseCode
             if (responseCode == HttpURLConnection.HTTP_OK) {
+                connection.inputStream.use { it.readBytes() }
                 val resultMsg = "logout result: success"
                 val tag = MotoLogger.buildCallerTag()
                 // Logging goes to the configured printer, then the shared holder's printer, then
@@ -69,6 +73,8 @@ internal object LogoutRequest {
         } catch (e: Exception) {
             // Any failure, including network errors, is only printed and not rethrown.
             e.printStackTrace()
+        } finally {
+            openedConnection?.disconnect()
         }
     }
 }
