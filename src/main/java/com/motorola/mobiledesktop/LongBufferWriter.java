@@ -46,7 +46,7 @@ public final class LongBufferWriter implements LongSink {
     public void setLong(int i, long j) {
         switch (this.kind) {
             default:
-                if (i >= 0 && i <= this.length) {
+                if (i >= 0 && i <= this.length - 8) {
                     // Kind 2: target is the engine's storage area (terracotta's OffHeapStorageArea).
                     ((OffHeapStorageArea) this.target).writeLong(this.offset + i, j);
                     return;
