@@ -91,8 +91,7 @@ class LuceneFileSearcher(context: Context) : BaseSearcher(context) {
         val conf = IndexWriterConfig(analyzer)
         // Each call opens and closes its own writer, and close commits the document.
         val iwriter = IndexWriter(directory, conf)
-        iwriter.addDocument(document)
-        iwriter.close()
+        iwriter.use { it.addDocument(document) }
         if (DEBUG) {
             val endTs = SystemClock.uptimeMillis()
             Log.d("LuceneFileSearcher", " ----indexFileContent end: $filePath, size: ${content.length}, time: ${endTs - startTs}ms")
@@ -166,10 +165,11 @@ class LuceneFileSearcher(context: Context) : BaseSearcher(context) {
         }
         return withContext(kotlinx.coroutines.Dispatchers.Default) {
             val iwriter = IndexWriter(directory, IndexWriterConfig(analyzer))
-            // Matches only exact paths, because path is a StringField indexed as one untokenized
-            // term.
-            iwriter.deleteDocuments(Term("path", query))
-            iwriter.close()
+            iwriter.use {
+                // Matches only exact paths, because path is a StringField indexed as one untokenized
+                // term.
+                it.deleteDocuments(Term("path", query))
+            }
             true
         }
     }
