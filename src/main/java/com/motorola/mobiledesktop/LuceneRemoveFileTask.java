@@ -58,8 +58,11 @@ public final class LuceneRemoveFileTask extends SuspendLambda implements Functio
             IndexWriter indexWriter = new IndexWriter(luceneFileSearcher.directory, new IndexWriterConfig(luceneFileSearcher.analyzer));
             // Deletes every document whose indexed path term is exactly this string. Near matches
             // are left alone.
-            indexWriter.deleteDocuments(new Term("path", str));
-            indexWriter.close();
+            try {
+                indexWriter.deleteDocuments(new Term("path", str));
+            } finally {
+                indexWriter.close();
+            }
             if (z) {
                 Log.d("LuceneFileSearcher", StringUtils4.builderOf("-----removeFile end: ", str, ", time: ").append(SystemClock.uptimeMillis() - uptimeMillis).append("ms").toString());
             }
