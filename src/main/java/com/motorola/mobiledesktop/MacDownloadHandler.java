@@ -85,11 +85,10 @@ public final class MacDownloadHandler implements FileTransferCallback {
                                     String name = file3.getName();
                                     File file4 = new File(externalAppIconPath, name);
                                     file4.createNewFile();
-                                    FileInputStream fileInputStream = new FileInputStream(file3);
-                                    FileOutputStream fileOutputStream = new FileOutputStream(file4);
-                                    FileUtils.copy(fileInputStream, fileOutputStream);
-                                    fileInputStream.close();
-                                    fileOutputStream.close();
+                                    try (FileInputStream fileInputStream = new FileInputStream(file3);
+                                            FileOutputStream fileOutputStream = new FileOutputStream(file4)) {
+                                        FileUtils.copy(fileInputStream, fileOutputStream);
+                                    }
                                 }
                                 ArrayList arrayList = new ArrayList();
                                 // Fresh AppInfo copies, so the remote caches never share objects
