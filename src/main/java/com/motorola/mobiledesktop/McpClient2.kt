@@ -47,7 +47,7 @@ class McpClient2 @JvmOverloads constructor(
     suspend fun callTool(request: CallToolRequest): ToolResult {
         val result = request<JsonRpcResult>(request)
         if (result !is CallToolResult) {
-            return ToolResult(emptyList(), false)
+            throw IllegalStateException("Server sent invalid tool call result: $result")
         }
         val content =
             result.content.map { item ->
