@@ -258,7 +258,11 @@ class McpToolManager : MessageSigner, PreCompCallback, RawAgreement {
         MotoDesktopLog.debug("DisconnectAlarmManager", "startRdpDisconnectAlarm - final timeoutMillis:$rdpDisconnectTime")
         // A negative result schedules nothing. No alarm is set for a negative value.
         if (rdpDisconnectTime > 0) {
-            MotoDesktopCoreManager.getInstance(context).setExactAndAllowWhileIdle(0, System.currentTimeMillis() + rdpDisconnectTime, disconnectIntent())
+            if (FeatureFlags.useAlarmScheduler) {
+                MotoDesktopCoreManager.getInstance(context).setExactAndAllowWhileIdle(0, System.currentTimeMillis() + rdpDisconnectTime, disconnectIntent())
+            } else {
+                (holder as AlarmManager).setExactAndAllowWhileIdle(0, System.currentTimeMillis() + rdpDisconnectTime, disconnectIntent())
+            }
         }
     }
 
