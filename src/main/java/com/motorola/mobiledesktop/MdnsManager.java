@@ -156,7 +156,7 @@ public final class MdnsManager implements KeyValueWriter {
                     FileExSendCallback pendingSend = new FileExSendCallback(this, sendCallback, bytes);
                     WebSocketHolder holder = (WebSocketHolder) this.deviceRegistry.socketHolder;
                     // Only one connection attempt at a time. A send arriving while another is in
-                    // progress is only logged, and its callback is not called.
+                    // progress is logged, and its callback reports a failure.
                     if (!holder.connecting && (okhttp3.WebSocket) holder.webSocket == null) {
                         String host = device.hostIp;
                         try {
@@ -200,6 +200,7 @@ public final class MdnsManager implements KeyValueWriter {
                         MotoDesktopLog.warn("MdnsWsGattManager",
                                 new StringBuilder("setupWS bRequesting:").append(holder.connecting).append(" mWebSocket ")
                                 .append((okhttp3.WebSocket) holder.webSocket == null ? "is null" : "not null").toString());
+                        sendCallback.onFailure(97, ip, "send failed");
                     }
                 }
             } else {
@@ -222,10 +223,10 @@ public final class MdnsManager implements KeyValueWriter {
                             Handler handler = server.handler;
                             if (handler != null) {
                                 // Each send restarts a 20-second delayed message 1 carrying the
-                                // ip. removeMessages(1) drops the pending one whatever ip it held.
-                                handler.removeMessages(1);
+                                // ip. Only the pending one holding the same ip is dropped.
+                                handler.removeMessages(1, ip.intern());
                                 Message message = server.handler.obtainMessage(1);
-                                message.obj = ip;
+                                message.obj = ip.intern();
                                 server.handler.sendMessageDelayed(message, 20000L);
                             }
                         } catch (Exception e) {
