@@ -105,6 +105,7 @@ public abstract class MediaFileUtils {
             ((Buffer) dataV).position(0);
             ((Buffer) dataV).limit(width / 2 + (height - 1) / 2 * srcStrideV);
             dataV.get(bytesV);
+            i420Data.release();
 
             VideoFrameDumpTask videoFrameWriterTask = new VideoFrameDumpTask(path, fileName,
                             height, srcStrideY, bytesY, width, srcStrideU, bytesU, srcStrideV, bytesV);
