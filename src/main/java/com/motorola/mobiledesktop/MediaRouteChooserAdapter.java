@@ -18,6 +18,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 
 /**
@@ -83,8 +84,8 @@ public final class MediaRouteChooserAdapter extends ArrayAdapter implements Adap
             Uri uri = mediaRouteInfo.getIconUri();
             drawable = null;
             if (uri != null) {
-                try {
-                    drawable = Drawable.createFromStream(getContext().getContentResolver().openInputStream(uri), null);
+                try (InputStream inputStream = getContext().getContentResolver().openInputStream(uri)) {
+                    drawable = Drawable.createFromStream(inputStream, null);
                 } catch (IOException e) {
                     // A failed load is only logged, and the type icon is used instead.
                     Log.w("MediaRouteChooserDialog", "Failed to load " + uri, e);

@@ -15,6 +15,7 @@ import androidx.mediarouter.media.MediaRouter;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 
 /**
@@ -100,8 +101,8 @@ public final class RouteListAdapter extends RecyclerView.Adapter {
     public final Drawable iconFor(MediaRouter.RouteInfo route) {
         Uri uri = route.getIconUri();
         if (uri != null) {
-            try {
-                Drawable drawable = Drawable.createFromStream(this.dialog.context.getContentResolver().openInputStream(uri), null);
+            try (InputStream inputStream = this.dialog.context.getContentResolver().openInputStream(uri)) {
+                Drawable drawable = Drawable.createFromStream(inputStream, null);
                 if (drawable != null) {
                     return drawable;
                 }
