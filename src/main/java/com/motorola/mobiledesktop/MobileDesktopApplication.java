@@ -242,8 +242,9 @@ public class MobileDesktopApplication extends GlobalApp {
         HandlerThread thread = new HandlerThread("CodecCapabilityManager");
         thread.start();
         // The deferred task runs on its own looper thread, so this method does not wait for it.
-        // The thread is not quit here.
+        // The thread quits once the posted task has run.
         new Handler(thread.getLooper()).post(new DispatchRunnable6(this, 18));
+        thread.quitSafely();
         int[] serviceTypes = FeatureFlags.serviceTypes;
         // The bound is fixed at 26, so serviceTypes must hold at least 26 entries or this throws
         // ArrayIndexOutOfBoundsException. A helper is started only for types 32 and 1001, and only
@@ -443,6 +444,7 @@ public class MobileDesktopApplication extends GlobalApp {
                     } catch (Resources.NotFoundException e) {
                         break parse;
                     }
+                    try {
                     HashSet parsedRules2 =
                             new HashSet<>();
                     // The loop ends at the end of the document or at an end tag no deeper than the
@@ -522,6 +524,7 @@ public class MobileDesktopApplication extends GlobalApp {
                                             float dragRatioUpper = a.getFloat(
                                                     androidx.window.R.styleable.DividerAttributes_dragRangeMaxRatio,
                                                     -1.0f);
+                                            a.recycle();
                                             DividerAttributes divider;
                                             // Type 0 builds the fixed divider from width and color
                                             // only, type 1 the draggable one, and any other type
@@ -673,6 +676,7 @@ public class MobileDesktopApplication extends GlobalApp {
                                                     androidx.window.R.styleable.ActivityFilter_activityName);
                                             String activityAction = a.getString(
                                                     androidx.window.R.styleable.ActivityFilter_activityAction);
+                                            a.recycle();
                                             String packageName = appCtx.getApplicationContext()
                                                     .getPackageName();
                                             Intrinsics.checkNotNull(packageName);
@@ -896,6 +900,7 @@ public class MobileDesktopApplication extends GlobalApp {
                                             String secondaryActivityAction = a.getString(
                                                     androidx.window.R.styleable.SplitPairFilter_secondaryActivityAction
                                             );
+                                            a.recycle();
                                             String pkg2 =
                                                     appCtx.getApplicationContext().getPackageName();
                                             Intrinsics.checkNotNull(pkg2);
@@ -1128,6 +1133,9 @@ public class MobileDesktopApplication extends GlobalApp {
                         }
                     }
                     parsedRules = parsedRules2;
+                    } finally {
+                        parser.close();
+                    }
                 }
                 // A missing XML resource leads here. Parse errors, by contrast, throw out of
                 // onCreate.
