@@ -102,8 +102,8 @@ public final class MotionOnSwipe {
                 this.touchAnchorSide = obtainStyledAttributes.getInt(index, this.touchAnchorSide);
                 // A touchAnchorSide outside 0..6 throws ArrayIndexOutOfBoundsException here.
                 float[] anchor = TOUCH_ANCHOR_SIDES[this.touchAnchorSide];
-                float anchorX = anchor[0];
-                float anchorY = anchor[1];
+                this.touchX = anchor[0];
+                this.touchY = anchor[1];
             } else if (index == R.styleable.OnSwipe_dragDirection) {
                 this.dragDirectionIndex = obtainStyledAttributes.getInt(index, this.dragDirectionIndex);
                 int direction = this.dragDirectionIndex;
@@ -206,8 +206,8 @@ public final class MotionOnSwipe {
             TOUCH_ANCHOR_SIDES[6] = TOUCH_ANCHOR_SIDES[2];
         }
         float[] anchor = TOUCH_ANCHOR_SIDES[this.touchAnchorSide];
-        float anchorX = anchor[0];
-        float anchorY = anchor[1];
+        this.touchX = anchor[0];
+        this.touchY = anchor[1];
         // In rotation mode, dragX and dragY stay NaN.
         if (this.dragDirectionIndex < 6) {
             float[] dragVector = DRAG_DIRECTIONS[this.dragDirectionIndex];
