@@ -760,9 +760,9 @@ class MotoAiManager(@JvmField val mContext: Context) {
      */
     fun getInstance(context: Context): MotoAiManager {
       return instance ?: synchronized(this) {
-        instance ?: MotoAiManager(context.applicationContext)
-      }.also {
-        instance = it
+        instance ?: MotoAiManager(context.applicationContext).also {
+          instance = it
+        }
       }
     }
 
