@@ -94,7 +94,7 @@ public final class MotoDesktopCoreManager {
     /**
      * Written by getInstance(); public, so other code can read it directly.
      */
-    public static MotoDesktopCoreManager instance;
+    public static volatile MotoDesktopCoreManager instance;
     /**
      * Application context set by the constructor and used by both static and instance code here.
      */
@@ -339,8 +339,14 @@ public final class MotoDesktopCoreManager {
                 @Override
                 public final void onBindingDied(ComponentName componentName) {
                     MotoDesktopLog.verbose(TAG, "onBindingDied");
-                    // Only local state is cleared before the rebind. The retry count is not reset,
-                    // so binding deaths within one cycle add up toward the cap.
+                    // The dead binding is released and local state cleared before the rebind. The
+                    // retry count is not reset, so binding deaths within one cycle add up toward
+                    // the cap.
+                    try {
+                        appContext.unbindService(serviceConnection);
+                    } catch (IllegalArgumentException e) {
+                        MotoDesktopLog.warn(TAG, "unBindService on binding died: " + e);
+                    }
                     motoDesktopManager = null;
                     ready = false;
                     // Posted before the listeners run, so the rebind is queued even if a listener
@@ -2054,14 +2060,15 @@ public final class MotoDesktopCoreManager {
         if (FeatureFlags2.FEATURE_CORE_MIRACAST) {
             // A null display is rejected here together with a missing service, and both cases log
             // the same message.
-            if (motoDesktopManager != null && motoWifiDisplay != null) {
+            final IMotoDesktopManager manager = motoDesktopManager;
+            if (manager != null && motoWifiDisplay != null) {
                 // The binder call runs on a new thread so the caller is not blocked. A
                 // RemoteException is printed on that thread, and the caller gets no result either
                 // way.
                 new Thread(() -> {
                     try {
                         String str = motoWifiDisplay.mDeviceAddress;
-                        motoDesktopManager.connectWifiDisplay(str);
+                        manager.connectWifiDisplay(str);
                     } catch (RemoteException e) {
                         e.printStackTrace();
                     }
