@@ -42,4 +42,29 @@ public class CdmCallbackStubTest {
         assertFalse(AssociationStore.associations.containsKey("pc-1"));
         assertEquals(-1, AssociationStore.getVirtualDeviceId("pc-1"));
     }
+
+    @Test
+    public void aFailureWithAnotherDeviceRegisteredStillClearsThePendingRequest() throws Exception {
+        ProgramStart.registerHosts(RuntimeEnvironment.getApplication());
+        VdmWrapper.virtualDeviceUsers.put("pc-2", new VdmAssociationCallback(new VdmPermissionHelper()));
+        VdmWrapper.lastKey = "pc-1";
+        VdmWrapper.initialized = true;
+        VdmWrapper.lastTime = 1234L;
+        try {
+            Parcel data = Parcel.obtain();
+            Parcel reply = Parcel.obtain();
+            data.writeInterfaceToken("com.motorola.mobiledesktop.core.ICDMCallback");
+            data.writeInt(1);
+            TextUtils.writeToParcel("User declined the association", data, 0);
+            data.setDataPosition(0);
+            assertTrue(VdmWrapper.binder.transact(3, data, reply, 0));
+            reply.readException();
+
+            assertFalse(VdmWrapper.initialized);
+            assertEquals("", VdmWrapper.lastKey);
+            assertEquals(0L, VdmWrapper.lastTime);
+        } finally {
+            VdmWrapper.virtualDeviceUsers.remove("pc-2");
+        }
+    }
 }

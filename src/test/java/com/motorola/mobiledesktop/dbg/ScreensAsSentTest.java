@@ -1,5 +1,6 @@
 package com.motorola.mobiledesktop.dbg;
 
+import static com.motorola.mobiledesktop.start.ProgramStart.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -13,6 +14,8 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.gson.Gson;
 import com.motorola.mobiledesktop.R;
 import com.motorola.mobiledesktop.connectivity.bean.RemoteClient;
+import com.motorola.mobiledesktop.service.RdpServiceHelper;
+import com.motorola.mobiledesktop.service.ServiceLiveDataBus;
 import com.motorola.mobiledesktop.start.ProgramStart;
 
 import org.junit.Test;
@@ -48,6 +51,27 @@ public class ScreensAsSentTest {
                 new Intent("com.motorola.mobiledesktop.action.OPEN_CONNECTION_CONFIRM_VIEW")
                         .putExtra("client", new Gson().toJson(client)).putExtra("connecting", false));
         assertEquals(BottomSheetBehavior.STATE_EXPANDED, BottomSheetBehavior.from(screen.findViewById(R.id.content_view)).getState());
+    }
+
+    /** A PC's desktop request waiting on the confirm screen (posted as confirmConnectionFromPc posts it): yes starts the phone's desktop server. */
+    @Test
+    public void connectionConfirmYesAcceptsThePcsRequest() throws Exception {
+        RemoteClient client = new RemoteClient();
+        client.setServiceId(1);
+        client.setView(2);
+        client.setDeviceId("pc-1");
+        client.setRealDeviceId("pc-1");
+        client.setDeviceName("PC");
+        // the PC's trigger left its request waiting for the user (RdpServiceHelper at PC trigger, the client posted)
+        RdpServiceHelper desktop = RdpServiceHelper.getInstance(RuntimeEnvironment.getApplication());
+        desktop.connectStatus = 2;
+        desktop.remoteClient = client;
+        ServiceLiveDataBus.Holder.INSTANCE.post(1, client);
+        Activity screen = start("com.motorola.mobiledesktop.connectivity.ConnectionConfirmActivity",
+                new Intent("com.motorola.mobiledesktop.action.OPEN_CONNECTION_CONFIRM_VIEW")
+                        .putExtra("client", new Gson().toJson(client)).putExtra("connecting", false));
+        screen.findViewById(R.id.yes).performClick();
+        assertTrue("desktop server started", waitFor(15000, () -> desktop.connectStatus == 3));
     }
 
     @Test

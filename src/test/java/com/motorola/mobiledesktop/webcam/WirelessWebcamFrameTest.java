@@ -20,6 +20,7 @@ import android.widget.CompoundButton;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.motorola.mobiledesktop.CaptureSource;
+import com.motorola.mobiledesktop.ImageAvailableDispatcher;
 import com.motorola.mobiledesktop.R;
 import com.motorola.mobiledesktop.WebcamManager;
 import com.motorola.mobiledesktop.dbg.DebugActivity;
@@ -31,6 +32,7 @@ import java.io.File;
 import java.lang.reflect.Array;
 import java.nio.ByteBuffer;
 import java.nio.file.Files;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,6 +46,7 @@ import org.robolectric.shadows.ShadowImageReader;
 import org.robolectric.shadows.ShadowSystemProperties;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
+import org.webrtc.CapturerObserver;
 import org.webrtc.ShadowJavaNv12Buffer;
 import org.webrtc.ShadowJniCommon;
 import org.webrtc.ShadowMediaStreamTrack;
@@ -52,6 +55,7 @@ import org.webrtc.ShadowPeerConnection;
 import org.webrtc.ShadowPeerConnectionFactory;
 import org.webrtc.ShadowRtcCertificatePem;
 import org.webrtc.ShadowRtpSender;
+import org.webrtc.VideoFrame;
 
 /**
  * The wireless webcam's picture: on a phone with the camera desktop app (ro.product.motcameradesktop), the stand-in PC
@@ -179,6 +183,30 @@ public class WirelessWebcamFrameTest {
         }
         assertArrayEquals(i420, Files.readAllBytes(frame.toPath()));
         // the stream released the frame: its image was closed
+        assertTrue(ProgramStart.waitFor(5000, () -> capture.pendingImages.get() == 0));
+    }
+
+    @Test
+    public void callbacksThatFindNoImageDoNotStallTheCapture() throws Exception {
+        // the stream's capture, whose observer counts the frames it takes
+        CaptureSource capture = new CaptureSource(1);
+        AtomicInteger frames = new AtomicInteger();
+        capture.initialize(null, RuntimeEnvironment.getApplication(), new CapturerObserver() {
+            @Override public void onCapturerStarted(boolean success) { }
+            @Override public void onCapturerStopped() { }
+            @Override public void onFrameCaptured(VideoFrame frame) { frames.incrementAndGet(); }
+        });
+        capture.startCapture(64, 48, 30);
+        Surface surface = capture.createSurface();
+        // ten image callbacks that find the reader empty (an earlier acquireLatestImage took their image), as on a phone
+        ImageAvailableDispatcher listener = new ImageAvailableDispatcher(capture, 1);
+        for (int i = 0; i < 10; i++) {
+            listener.onImageAvailable(capture.imageReader);
+        }
+        // the camera's next frame still reaches the stream, and its image is closed
+        CameraImage.frame = ByteBuffer.allocateDirect(64 * 48 * 3 / 2);
+        surface.unlockCanvasAndPost(surface.lockCanvas(null));
+        assertTrue(ProgramStart.waitFor(5000, () -> frames.get() == 1));
         assertTrue(ProgramStart.waitFor(5000, () -> capture.pendingImages.get() == 0));
     }
 }

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.ClipData;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -23,6 +24,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.motorola.filestation.FileStationR4Dispatcher;
 import com.motorola.mobiledesktop.R;
+import com.motorola.mobiledesktop.SharehubFilesAdapter;
 import com.motorola.mobiledesktop.peer.StandInPeer;
 import com.motorola.mobiledesktop.start.FreshSandboxRunner;
 import com.motorola.mobiledesktop.start.MediaStoreHost;
@@ -142,6 +144,53 @@ public class FilesTabTest {
             shown = thumbnail instanceof BitmapDrawable ? ((BitmapDrawable) thumbnail).getBitmap() : null;
         }
         assertTrue("the picture's thumbnail shown", red(shown));
+    }
+
+    @Test
+    // its own sandbox: the share-hub list's singletons keep the first test's peer and list
+    @Config(instrumentedPackages = "sameName.com.motorola.readyfor.dashboard.FilesTabTest")
+    public void twoDocumentsOfOneNameDragAsTwoItems() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions("android.permission.MANAGE_EXTERNAL_STORAGE");
+        File folder = new File(Environment.getExternalStorageDirectory(), "PeerShare");
+        new File(folder, "old").mkdirs();
+        Files.write(new File(folder, "agenda.txt").toPath(), "Monday: review the slides".getBytes(StandardCharsets.UTF_8));
+        // last year's agenda, of the same name, in a folder of the share
+        File old = new File(folder, "old/agenda.txt");
+        Files.write(old.toPath(), "Friday: the old slides".getBytes(StandardCharsets.UTF_8));
+        StandInPeer peer = ProgramStart.startPc(app, folder);
+        ((MediaStoreHost) ShadowContentResolver.getProvider(MediaStore.AUTHORITY_URI)).scan(old);
+        Activity screen = new ProgramStart().toDashboard();
+        assertTrue(ProgramStart.awaitPeerLink(30000));
+
+        // "Documents" of the files tab lists both
+        screen.findViewById(R.id.bottomNavigationView).findViewById(R.id.filesRootLl).performClick();
+        assertTrue(ProgramStart.waitFor(30000, () -> {
+            idle();
+            RecyclerView categories = screen.findViewById(R.id.fileCategoriesRv);
+            return FileStationR4Dispatcher.getInstance().getDeviceMountStatus(peer.realDeviceId) == 4
+                    && categories != null && categories.getChildCount() > 2;
+        }));
+        ((RecyclerView) screen.findViewById(R.id.fileCategoriesRv)).findViewHolderForAdapterPosition(2).itemView.performClick();
+        idle();
+        RecyclerView files = screen.findViewById(R.id.filesRv);
+        SharehubFilesAdapter adapter = (SharehubFilesAdapter) files.getAdapter();
+        ArrayList<Object> both = new ArrayList<>();
+        for (long end = System.currentTimeMillis() + 20000; System.currentTimeMillis() < end && both.size() < 2; Thread.sleep(50)) {
+            idle();
+            both.clear();
+            for (int i = 0; i < files.getChildCount(); i++) {
+                TextView name = files.getChildAt(i).findViewById(R.id.otherTitleTv);
+                if (name != null && name.getText().toString().equals("agenda.txt")) {
+                    both.add(adapter.items.get(files.getChildAdapterPosition(files.getChildAt(i))));
+                }
+            }
+        }
+        assertEquals(2, both.size());
+
+        // dragged together (the list's drag helper builds the clip), each is an item of its own
+        ClipData clip = adapter.dashboard.dragHelper.buildClipData(both);
+        assertEquals(2, clip.getItemCount());
     }
 
     private static boolean red(Bitmap bitmap) {

@@ -267,6 +267,28 @@ public class FeatureCommandsTest {
                 .anyMatch(task -> task.displayId == display && app.getPackageName().equals(task.pkg))));
     }
 
+    /** The same cmd 19 naming the app by its launcher label only (no package): the phone finds the app and starts it on the TV. */
+    @Test
+    @Config(application = WifiDisplayPhoneHost.Phone.class, shadows = {WifiDisplayPhoneHost.class, WifiDisplayPhoneHost.WifiDirect.class},
+            instrumentedPackages = "com.motorola.smartconnect.connectivity.services.FeatureCommandsTest.tvByName")
+    public void thePeersTvCommandCastsAnAppByName() throws Exception {
+        StandInPeer peer = linkedPeer("target/peer-features-tv-name");
+        MotoDesktopServiceStandIn core = (MotoDesktopServiceStandIn) MotoDesktopCoreManager.getInstance(app).motoDesktopManager;
+        MotoWifiDisplay tv = new MotoWifiDisplay();
+        tv.mDeviceAddress = peer.deviceId;
+        tv.mDeviceName = "Living room TV";
+        tv.mIsAvailable = true;
+        tv.mCanConnect = true;
+        core.wifiDisplays.add(tv);
+        JsonObject request = new JsonObject();
+        request.addProperty("appName", app.getString(R.string.app_name));
+        FeaturesChannel.command(peer, 19, request);
+        assertTrue("connected to the TV", waitFor(15000, () -> core.connectedWifiDisplay == tv));
+        int display = ShadowDisplayManager.addDisplay("w960dp-h540dp", Display.TYPE_WIFI);
+        assertTrue("the app started on the TV", waitFor(15000, () -> core.tasks.values().stream()
+                .anyMatch(task -> task.displayId == display && app.getPackageName().equals(task.pkg))));
+    }
+
     /** The stand-in PC paired and linked, past the legal screens (the phone up a while: the link throttles a setup within 10 s of boot). */
     private StandInPeer linkedPeer(String folder) throws Exception {
         ShadowSystemClock.advanceBy(Duration.ofMinutes(1));
