@@ -37,7 +37,6 @@ public final class DriveServiceBinder extends Binder {
                             // If generation fails, storage stays null, the server thread is not
                             // started and running stays false so a later call tries again.
                             MotoDesktopLog.debug("DriveService", "autoGenKeyAndCrt Exception" + e.toString());
-                            certInfo = null;
                             return;
                         }
                     }

@@ -56,6 +56,13 @@ public final class HttpRequestHandler extends SimpleChannelInboundHandler<Object
         return values == null ? null : values.get(0);
     }
 
+    private static void postServerExit(ConnectEventHandler connectEventHandler) {
+        connectEventHandler.getClass();
+        TraceLog.info("kf6", "onChannelException");
+        ShareManager.getInstance().getClass();
+        EventBus.getDefault().post(new ConnectServerExitEvent());
+    }
+
     @Override // io.netty.channel.ChannelInboundHandlerAdapter
     public final void channelInactive(ChannelHandlerContext channelHandlerContext) {
         ShareFileSession session = this.session;
@@ -63,10 +70,7 @@ public final class HttpRequestHandler extends SimpleChannelInboundHandler<Object
         ConnectEventHandler connectEventHandler = session.taskQueue;
         // Identity comparison against the context stored when the websocket handshake started.
         if (channelHandlerContext == curChannelHandlerContext) {
-            connectEventHandler.getClass();
-            TraceLog.info("kf6", "onChannelException");
-            ShareManager.getInstance().getClass();
-            EventBus.getDefault().post(new ConnectServerExitEvent());
+            postServerExit(connectEventHandler);
         } else {
             // Filled by the /download branch before the transfer starts.
             String contextCache = (String) session.serverCache.getContextTaskCache().get(channelHandlerContext);
@@ -78,10 +82,7 @@ public final class HttpRequestHandler extends SimpleChannelInboundHandler<Object
                     ((ShareFileSession) callback.target).onShareFinished(contextCache, null, true);
                 }
             } else if (curChannelHandlerContext == null) {
-                connectEventHandler.getClass();
-                TraceLog.info("kf6", "onChannelException");
-                ShareManager.getInstance().getClass();
-                EventBus.getDefault().post(new ConnectServerExitEvent());
+                postServerExit(connectEventHandler);
             }
         }
     }

@@ -165,6 +165,13 @@ public final class LinkState {
     }
 
     /**
+     * Universal control maps connectStatus 4 to 2 and 1 to 1; every other value becomes 0.
+     */
+    private static int universalControlStatus(BaseServiceHelper helper) {
+        return helper.connectStatus == 4 ? 2 : helper.connectStatus == 1 ? 1 : 0;
+    }
+
+    /**
      * Returns the stored screen mode, forcing it to 2 for the client types matched below.
      */
     public static int getScreenMode(RemoteClient client) {
@@ -681,15 +688,10 @@ public final class LinkState {
                         }
                         item.disabledInSettings = !MotoSettingsUtils.isFileTransferEnabled(MobileDesktopApplication.instance);
                     } else if (type == 9) {
-                        BaseServiceHelper universalControl = this.notificationService;
-                        // Universal control maps connectStatus 4 to 2 and 1 to 1; every other
-                        // value becomes 0.
-                        status = universalControl.connectStatus == 4 ? 2 : universalControl.connectStatus == 1 ? 1 : 0;
+                        status = universalControlStatus(this.notificationService);
                         item.disabledInSettings = !MotoSettingsUtils.isCrossControlEnabled(MobileDesktopApplication.instance);
                     } else if (type == 11) {
-                        BaseServiceHelper extendHelper = this.extendService;
-                        // Mapped as universal control: connectStatus 4 to 2 and 1 to 1.
-                        status = extendHelper == null ? 0 : extendHelper.connectStatus == 4 ? 2 : extendHelper.connectStatus == 1 ? 1 : 0;
+                        status = this.extendService == null ? 0 : universalControlStatus(this.extendService);
                     } else {
                         status = 0;
                     }

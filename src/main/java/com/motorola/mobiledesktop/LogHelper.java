@@ -45,8 +45,7 @@ public abstract class LogHelper {
 
   public static int logLines(String tag, int level, String msg, boolean toLogcat) {
     String formattedTag = String.format("%s", Arrays.copyOf(new Object[] {escape(tag)}, 1));
-    String escaped = escape(msg);
-    if (TextUtils.isEmpty(escaped)) {
+    if (TextUtils.isEmpty(msg)) {
       return 0;
     }
     List lines = (new kotlin.text.Regex("\\n")).split(msg, 0);
