@@ -30,11 +30,11 @@ public abstract class MotoDesktopLog {
     }
 
     public static void error(String tag, String msg) {
-        LOGGER.verbose(tag, msg);
+        LOGGER.error(tag, msg);
     }
 
     public static void errorWithThrowable(String tag, String msg, Throwable throwable) {
-        LOGGER.warn(tag, msg, throwable);
+        LOGGER.error(tag, msg, throwable);
     }
 
     public static void info(String tag, String msg) {
@@ -42,7 +42,7 @@ public abstract class MotoDesktopLog {
     }
 
     public static void warn(String tag, String msg) {
-        LOGGER.error(tag, msg);
+        LOGGER.warn(tag, msg);
     }
 
     public static void warnNoDetail(String tag, String msg) {
@@ -50,7 +50,7 @@ public abstract class MotoDesktopLog {
     }
 
     public static void warnWithThrowable(String tag, String msg, Throwable throwable) {
-        LOGGER.error(tag, msg, throwable);
+        LOGGER.warn(tag, msg, throwable);
     }
 
     public static void error(String tag, String msg, Throwable throwable) {
