@@ -14,6 +14,7 @@ import java.util.List;
 
 public final class MouseMotionProvider implements SensorEventListener {
   public float lastTimestamp = 0.0f;
+  private long previousTimestampNs = 0L;
   public ConfigCallback listener;
   public final SensorManager sensorManager;
 
@@ -37,7 +38,7 @@ public final class MouseMotionProvider implements SensorEventListener {
       float z = values[2];
       // Sensor timestamps are in nanoseconds, so dt counts units of 2.5 ms. A 5 ms gap gives dt =
       // 2.
-      float dt = (event.timestamp - lastTimestamp) / 2.5E+6f;
+      float dt = (event.timestamp - previousTimestampNs) / 2.5E+6f;
       // Rotation around z moves the pointer horizontally, rotation around x vertically.
       dx = Math.abs(z) > 0.011f ? -z * 8.0f * dt : 0.0f;
       // Rates within ±0.011 count as no motion. For example, x = 0.05 with dt = 2 gives dy = -0.8.
@@ -76,6 +77,7 @@ public final class MouseMotionProvider implements SensorEventListener {
       }
     }
     lastTimestamp = (float) event.timestamp;
+    previousTimestampNs = event.timestamp;
   }
 
   public final void start(ConfigCallback listener) {
