@@ -86,7 +86,8 @@ public final class MultiSharehubFilesRequest extends FilesRequestBase {
             files.sort(new IndexedComparator(27));
             for (SingleSharehubFilesRequest request : (List<SingleSharehubFilesRequest>) requests) {
                 if (request.searching) {
-                    files = files.subList(0, count);
+                    // Truncated in place, so files stays the synchronized list the fragment made.
+                    files.subList(count, files.size()).clear();
                     break;
                 }
             }
