@@ -278,7 +278,7 @@ class MultiTaskRunnable(
                 items.add(null)
                 (secondArg as MultiTypeListAdapter).notifyDataSetChanged()
                 if (appStreamListView.binding.activityAppsLayout.visibility == View.VISIBLE || appStreamListView.binding.inUseIntroLayout.visibility == View.VISIBLE) {
-                    if (items.size == 0) {
+                    if (items.size == 1) {
                         // The empty state: the panels are hidden, or the active intro shows
                         // while apps are still active (never in grid mode).
                         if (appStreamListView.useGrid || !appStreamListView.hasActiveApps()) {
@@ -325,22 +325,25 @@ class MultiTaskRunnable(
                 // The lock is held while both candidate collections are read, so no other holder
                 // of trackLock changes them mid-loop.
                 trackLock.lock()
-                for (candidate in connection.pendingIceCandidates) {
-                    val iceCandidate = candidate as IceCandidate
-                    val peerConnection1 = connection.peerConnection
-                    val bSuccess = peerConnection1?.addIceCandidate(iceCandidate)
-                    LogHelper.getLogger()
-                    LogHelper.debug("R4SS Connection", "Add cache remote ice candidate: $bSuccess")
+                try {
+                    for (candidate in connection.pendingIceCandidates) {
+                        val iceCandidate = candidate as IceCandidate
+                        val peerConnection1 = connection.peerConnection
+                        val bSuccess = peerConnection1?.addIceCandidate(iceCandidate)
+                        LogHelper.getLogger()
+                        LogHelper.debug("R4SS Connection", "Add cache remote ice candidate: $bSuccess")
+                    }
+                    for (candidate in connection.remoteCandidates) {
+                        val json = candidate as JSONObject
+                        // Each queued remote candidate is sent as its JSON text through the
+                        // function passed in secondArg.
+                        val txtSendMessage = secondArg as FunctionReferenceAdapter
+                        val message = json.toString()
+                        txtSendMessage.invoke(message)
+                    }
+                } finally {
+                    trackLock.unlock()
                 }
-                for (candidate in connection.remoteCandidates) {
-                    val json = candidate as JSONObject
-                    // Each queued remote candidate is sent as its JSON text through the function
-                    // passed in secondArg.
-                    val txtSendMessage = secondArg as FunctionReferenceAdapter
-                    val message = json.toString()
-                    txtSendMessage.invoke(message)
-                }
-                trackLock.unlock()
             }
 
             7 -> {
