@@ -358,6 +358,7 @@ public final class MultiTypeListAdapter extends RecyclerView.Adapter {
                         progressCard.setVisibility(View.VISIBLE);
                         progressCard.bringToFront();
                         progressView.setColor(R.color.rf6_primary);
+                        statusText.setTextColor(appViewHolder.itemView.getContext().getColor(R.color.rf6_primary));
                         double percent;
                         // The progress fraction is completedSize divided by totalSize. A zero
                         // divisor gives 0.0, so the division never yields NaN or infinity.
@@ -437,7 +438,7 @@ public final class MultiTypeListAdapter extends RecyclerView.Adapter {
                     // 5 and 6 hide the sending-status block.
                     if (state == 1 || state == 3) {
                         progressView.setVisibility(View.VISIBLE);
-                        progressView.setPercent(bean.completedSize * 1.0 / bean.totalSize);
+                        progressView.setPercent(bean.totalSize != 0L ? bean.completedSize * 1.0 / bean.totalSize : 0.0);
                     } else if (state == 4) {
                         fileSendingStatusRl.setVisibility(View.GONE);
                         failedTv.setVisibility(View.VISIBLE);
