@@ -257,14 +257,14 @@ public final class NFSFileProvider extends ContentProvider {
             // A non-string element or an unknown name finds no key and contributes no id.
             Integer item = (Integer) ((Map) categoryMap).get(jsonArray.get(i));
             if (item != null) {
-                idBuilder.append(item.intValue());
-                if (i != jsonArray.length() - 1) {
+                if (idBuilder.length() > 0) {
                     idBuilder.append(",");
                 }
+                idBuilder.append(item.intValue());
             }
             i++;
         }
-        String string = idBuilder.toString();
+        String string = idBuilder.length() > 0 ? idBuilder.toString() : "-1";
         return string;
     }
 
