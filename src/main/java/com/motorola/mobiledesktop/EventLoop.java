@@ -68,7 +68,7 @@ public abstract class EventLoop extends ScopeBase {
 
     @Override
     public final com.motorola.mobiledesktop.ScopeBase limitedParallelism(int parallelism, String name) {
-        kotlinx.coroutines.internal.LimitedDispatcherKt.checkParallelism(1);
+        kotlinx.coroutines.internal.LimitedDispatcherKt.checkParallelism(parallelism);
         // A non-null name wraps this loop in a NamedChildScope; with no name, the loop itself is
         // returned.
         return name != null ? new NamedChildScope(this, name) : this;
