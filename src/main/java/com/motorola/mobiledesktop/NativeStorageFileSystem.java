@@ -70,7 +70,11 @@ public final class NativeStorageFileSystem implements CloudFileProtocol {
             wifiDirectStorageManager.getClass();
             // Iterates a copy of the mount point list; start and stop change that list under the
             // manager's lock.
-            for (FileEntry3 mountPoint : new ArrayList<FileEntry3>((ArrayList) wifiDirectStorageManager.mountPointList)) {
+            ArrayList<FileEntry3> mountPoints;
+            synchronized (wifiDirectStorageManager.lock) {
+                mountPoints = new ArrayList<FileEntry3>((ArrayList) wifiDirectStorageManager.mountPointList);
+            }
+            for (FileEntry3 mountPoint : mountPoints) {
                 FileNode fileNode = new FileNode(mountPoint.name, mountPoint.file);
                 fileNode.setIsDirectory(true);
                 fileNode.addExtAttributes(1);
@@ -208,8 +212,10 @@ public final class NativeStorageFileSystem implements CloudFileProtocol {
     @Override
     public final SocketPacket.Type deleteNode(String path, FileNode fileNode) {
         String normalizedPath = normalizePath(path);
-        // There is no root-child check here, so a mount point path goes to resolveMountPath like
-        // any other path.
+        // Mount points themselves cannot be deleted.
+        if (File.separator.equals(new File(normalizedPath).getParent())) {
+            return SocketPacket.Type.CLOUD_DRIVE_PKG_ERROR_ACCESS_DENIED;
+        }
         Pair resolveMountPath = this.mountManager.resolveMountPoint(normalizedPath);
         String mountPath = (String) resolveMountPath.first;
         return mountPath != null ? ((CloudFileProtocol) resolveMountPath.second).deleteNode(mountPath, fileNode) : SocketPacket.Type.CLOUD_DRIVE_PKG_ERROR_ACCESS_DENIED;
