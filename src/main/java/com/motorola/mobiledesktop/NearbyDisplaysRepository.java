@@ -245,6 +245,10 @@ public final class NearbyDisplaysRepository {
                 }
                 final MotoWifiDisplay motoWifiDisplay = new MotoWifiDisplay();
                 final Display display = nearbyDisplaysRepository.getDisplay2();
+                if (display == null) {
+                    MotoDesktopLog.debug("NearbyDisplaysRepository", "handleDisplayConnectStatus hdmi display is null");
+                    return;
+                }
                 final DeviceProductInfo deviceProductInfo;
                 if (BuildCompat.isAtLeastS()) {
                     deviceProductInfo = display.getDeviceProductInfo();
@@ -433,7 +437,7 @@ public final class NearbyDisplaysRepository {
      * its own single thread, not the main looper.
      */
     public final void registerP2pCallbacks() {
-        if (Build.VERSION.SDK_INT >= 35 && MobileDesktopApplication.instance.checkSelfPermission("android.permission.NEARBY_WIFI_DEVICES") == 0 && p2pListener == null && p2pNetworkCallback == null && p2pReceiver == null) {
+        if (Build.VERSION.SDK_INT >= 35 && p2pManager != null && MobileDesktopApplication.instance.checkSelfPermission("android.permission.NEARBY_WIFI_DEVICES") == 0 && p2pListener == null && p2pNetworkCallback == null && p2pReceiver == null) {
 
             p2pListener = new P2pListener(this);
             p2pNetworkCallback = new ValidatedNetworkCallback(this, 1);
@@ -475,7 +479,9 @@ public final class NearbyDisplaysRepository {
     public final void startMediaScan() {
         final MotoDesktopCoreManager coreManager = this.coreManager;
         if (coreManager != null) {
-            this.nearbyDisplays = null;
+            synchronized (this) {
+                this.nearbyDisplays = null;
+            }
             coreManager.setWifiDisplaySwitch(true);
             MotoDesktopLog.debug("MotoDesktopCoreManager", "startWifiDisplayScan ");
             try {
@@ -914,13 +920,13 @@ public final class NearbyDisplaysRepository {
         }
         this.notifyDisplayUsing(this.usingDisplay);
         Analytics2.getInstance(MobileDesktopApplication.instance).pendingDisplay = this.usingDisplay;
-        // When the flag is set, only removal of the existing P2P group is requested here, on a
-        // newly initialized channel. Neither the background nor the direct connect below is
+        // When the flag is set, only removal of the existing P2P group is requested here, on the
+        // shared P2P channel. Neither the background nor the direct connect below is
         // started.
         if (boolean1) {
             final WifiP2pManager wifiP2pManager = (WifiP2pManager) instance.getSystemService("wifip2p");
             if (wifiP2pManager != null) {
-                wifiP2pManager.removeGroup(wifiP2pManager.initialize(instance, Looper.getMainLooper(), null), new ConnectDisplayListener(this, instance));
+                wifiP2pManager.removeGroup(this.p2pChannel, new ConnectDisplayListener(this, instance));
             }
         }
         else if (b) {
