@@ -253,12 +253,13 @@ public final class NearbyDisplaysViewModel extends ViewModel {
     }
 
     /**
-     * Disconnects any display in use, then runs ScanTask2 for the new display 500 ms later. new
-     * Handler() binds to the calling thread's looper, so the caller needs one.
+     * Disconnects the display in use, or cancels its connection while it is still connecting
+     * (state 1), then runs ScanTask2 for the new display 500 ms later. new Handler() binds to the
+     * calling thread's looper, so the caller needs one.
      */
     public final void switchDisplay(final MotoWifiDisplay mDisplay) {
         MotoDesktopLog.debug("NearbyDisplaysViewModel", "switchDisplay:" + mDisplay);
-        if (repository.usingDisplay != null) {
+        if ((repository.usingDisplay != null) && (repository.usingDisplay.mActiveDisplayState != 1)) {
             repository.disconnectDisplay();
         } else if (repository.usingDisplay != null) {
             repository.cancelConnectDisplay();
