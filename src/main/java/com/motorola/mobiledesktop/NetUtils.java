@@ -419,7 +419,7 @@ public abstract class NetUtils {
                 Integer.parseInt(array[1]) << 16 |
                 Integer.parseInt(array[2]) << 8 |
                 Integer.parseInt(array[3]);
-        int netMask = 0xffffffff << (32 - prefixLength);
+        int netMask = prefixLength == 0 ? 0 : 0xffffffff << (32 - prefixLength);
         if ((self & netMask) == (peerValue & netMask)) {
             isInSameNet = true;
         }
