@@ -17,7 +17,7 @@ import java.util.concurrent.Executors;
  * each notification to the enabled clients, RemoteMessageTask kind 3 handles what the PC sends.
  */
 public final class NtfWidgetRemoteHandler extends BaseServiceHelper {
-    public static NtfWidgetRemoteHandler instance = null;
+    public static volatile NtfWidgetRemoteHandler instance = null;
     public final ArrayList pendingClients = new ArrayList();
     public final InstantSharingManager residentMemory;
     public boolean enabled;
