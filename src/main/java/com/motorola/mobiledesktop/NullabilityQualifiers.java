@@ -24,7 +24,7 @@ public abstract class NullabilityQualifiers {
         // shorter constructor.
         notNullDefaults = MapsKt.mapOf(new ObjectPair[]{new ObjectPair(QualifierNames.NOT_NULL, new QualifierConfig(new NullabilityQualifier(FlexibilityMode.NOT_NULL), memberTargets, false)), new ObjectPair(QualifierNames.NOT_NULL_DEFAULT, new QualifierConfig(new NullabilityQualifier(FlexibilityMode.NOT_NULL), memberTargets, false)), new ObjectPair(QualifierNames.FORCE_FLEXIBILITY, new QualifierConfig(new NullabilityQualifier(FlexibilityMode.FORCE_FLEXIBILITY), memberTargets))});
         // Both entries here apply to value parameters only.
-        nullableDefaults = MapsKt.mapOf(new ObjectPair(QualifierNames.NULLABLE, new QualifierConfig(new NullabilityQualifier(FlexibilityMode.NOT_NULL), parameterTargets)), new ObjectPair(QualifierNames.NULLABLE_DEFAULT, new QualifierConfig(new NullabilityQualifier(FlexibilityMode.NULLABLE), parameterTargets)));
+        nullableDefaults = MapsKt.mapOf(new ObjectPair(QualifierNames.NULLABLE, new QualifierConfig(new NullabilityQualifier(FlexibilityMode.NULLABLE), parameterTargets)), new ObjectPair(QualifierNames.NULLABLE_DEFAULT, new QualifierConfig(new NullabilityQualifier(FlexibilityMode.NOT_NULL), parameterTargets)));
         // The copy keeps insertion order, with not-null entries first. A key present in both maps
         // would end up with the nullable entry's value.
         LinkedHashMap linkedHashMap = new LinkedHashMap((Map) notNullDefaults);
