@@ -27,6 +27,7 @@ public final class NullableSerializer implements KSerializer {
     public final void serialize(Encoder encoder, Object value) {
         // A null value never reaches the wrapped serializer.
         if (value != null) {
+            encoder.encodeNotNullMark();
             encoder.encodeSerializableValue(serializer, value);
         } else {
             encoder.encodeNull();
