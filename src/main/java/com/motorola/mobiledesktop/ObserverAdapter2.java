@@ -74,7 +74,7 @@ public final class ObserverAdapter2 implements Observer {
                 appStreamView.appList.add(null);
                 ((MultiTypeListAdapter) this.payload).notifyDataSetChanged();
                 // A visibility of 0 is View.VISIBLE.
-                if ((((ConstraintLayout) appStreamView.binding.activityAppsLayout).getVisibility() == 0 || ((LinearLayout) appStreamView.binding.inUseIntroLayout).getVisibility() == 0) && appStreamView.appList.size() == 0) {
+                if ((((ConstraintLayout) appStreamView.binding.activityAppsLayout).getVisibility() == 0 || ((LinearLayout) appStreamView.binding.inUseIntroLayout).getVisibility() == 0) && list3.isEmpty()) {
                     if (appStreamView.useGrid) {
                         appStreamView.hideAllPanels();
                     } else if (appStreamView.hasActiveApps()) {
