@@ -33,7 +33,7 @@ public abstract class OctetStringPrimitive extends ASN1Primitive implements ASN1
 
    @Override
    public final void encode(Asn1Writer writer, boolean withTag) {
-      writer.writeEncoding(20, this.octets, withTag);
+      writer.writeEncoding(19, this.octets, withTag);
    }
 
    @Override
