@@ -237,7 +237,7 @@ public final class OffHeapBufferStorageEngine extends AbstractStorageEngine {
                     space.grow(growth);
                     if (log.isDebugEnabled()) {
                         Object[] args = new Object[3];
-                        long previousSize = storageArea.getAllocatedSize();
+                        long previousSize = allocated;
                         long expandedSize = growth + previousSize;
                         args[0] = ByteSizes.format(previousSize);
                         args[1] = ByteSizes.format(expandedSize);
