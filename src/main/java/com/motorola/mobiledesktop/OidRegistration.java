@@ -18,7 +18,7 @@ public interface OidRegistration {
    static boolean registerOids() {
       // Every branch result is discarded. A malformed arc makes branch throw, which fails
       // interface initialization with ExceptionInInitializerError.
-      ASN1ObjectIdentifier first = Oids.first;
+      ASN1ObjectIdentifier first = Oids.oid13;
       ASN1ObjectIdentifier root = BaseOids.root;
       root.branch("66.16");
       root.branch("66.30");
@@ -32,7 +32,7 @@ public interface OidRegistration {
       ProviderUtils.branchAll(pkixBranch, "18", "19", "20", "21");
       pkixBranch.branch("22");
       pkixBranch.branch("23");
-      ASN1ObjectIdentifier second = Oids.second;
+      ASN1ObjectIdentifier second = Oids.oid14;
       second.branch("7");
       second.branch("11");
       second.branch("12");
