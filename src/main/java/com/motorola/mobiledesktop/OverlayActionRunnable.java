@@ -54,9 +54,11 @@ public final class OverlayActionRunnable implements Runnable {
                 ArrayList arrayList3 = service.vcOptionsListTitles;
                 if (arrayList3 != null) {
                     adapter2.toggleIconState(arrayList3.indexOf(service.getString(com.motorola.leanbacklauncher.R.string.overlay_toolkit_mute_mic)), 1);
-                    // add does not check for an existing entry, so repeated calls while the mic is
-                    // off add "vc_mt" more than once. remove takes out only one copy.
-                    arrayList.add("vc_mt");
+                    // "vc_mt" is added only when not already present, so repeated calls while the
+                    // mic is off keep a single copy that one remove takes out.
+                    if (!arrayList.contains("vc_mt")) {
+                        arrayList.add("vc_mt");
+                    }
                     return;
                 }
                 Intrinsics.throwUninitializedPropertyAccessException("mVCOptionsListTitle");
