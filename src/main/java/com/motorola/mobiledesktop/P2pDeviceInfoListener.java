@@ -46,7 +46,12 @@ public final class P2pDeviceInfoListener extends com.motorola.mobiledesktop.core
                                 MotoDesktopLog.warn("MotoDesktopCoreManager", "wifiDirectRequestPeers MotoDesktopManager is null");
                             }
                         }
-                    } catch (Exception localException) {}
+                    } catch (Exception localException) {
+                        MotoDesktopLog.warn("MotoDesktopCoreManager", "wifiDirectRequestPeers failed: " + localException);
+                        if (this.allowGroupCreate && this.owner.channelHolder != null) {
+                            this.owner.channelHolder.onFailure("wifiDirectRequestPeers failed");
+                        }
+                    }
                 } else {
                     TraceLog.info("nm3", "requestDeviceInfo, not allow to retry");
                     // Without retry, only the group-create path reports failure; the device info
