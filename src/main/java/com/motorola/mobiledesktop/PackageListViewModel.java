@@ -36,6 +36,7 @@ public final class PackageListViewModel extends ViewModel {
     @Override
     public final void onCleared() {
         super.onCleared();
+        this.executor.shutdown();
         EcosystemDeviceHelper.getInstance(MobileDesktopApplication.instance).unregisterReceiver(this.packageChangeReceiver);
         AppStreamManager manager = AppStreamManager.getInstance(MobileDesktopApplication.instance);
         DesktopRefreshAction listener = this.appStreamListener;
