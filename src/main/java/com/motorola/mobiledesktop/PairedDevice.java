@@ -84,6 +84,7 @@ public final class PairedDevice implements java.io.Serializable {
         this.serviceVersions = "";
     }
 
+    @Ignore
     public PairedDevice(String realDeviceId, String secretKey, String deviceName, long time, String deviceId) {
         this(realDeviceId, secretKey, deviceName, time, deviceId, 0, "", -1, -1);
     }
