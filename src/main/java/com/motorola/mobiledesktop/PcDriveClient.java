@@ -203,10 +203,12 @@ public final class PcDriveClient implements Handler.Callback {
       return true;
     }
 
-    for (ConnectServiceBean bean: connectServices) {
-      // Service id 20 is the same id the constructor uses for the version lookup.
-      if (20 == bean.serviceId) {
-        return true;
+    synchronized (connectServices) {
+      for (ConnectServiceBean bean: connectServices) {
+        // Service id 20 is the same id the constructor uses for the version lookup.
+        if (20 == bean.serviceId) {
+          return true;
+        }
       }
     }
 
