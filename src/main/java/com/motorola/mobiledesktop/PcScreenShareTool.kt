@@ -36,6 +36,7 @@ class PcScreenShareTool : RequestParamReader(TOOL_NAME) {
         object : ClientConnectionListener {
             override fun onConnect(remoteClient: RemoteClient<*>?) {
                 MotoDesktopLog.debug(TAG, "onConnect")
+                if (remoteClient != null && remoteClient != device) return
                 if (!cont.isCancelled && !resumed.getAndSet(true)) {
                     cont.resume(successResult("Successfully started screen share on device %s.".format(device.deviceName)))
                 }
@@ -43,6 +44,7 @@ class PcScreenShareTool : RequestParamReader(TOOL_NAME) {
 
             override fun onFailure(remoteClient: RemoteClient<*>?, failureType: Int, message: String?) {
                 MotoDesktopLog.debug(TAG, "onFailure")
+                if (remoteClient != null && remoteClient != device) return
                 if (!cont.isCancelled && !resumed.getAndSet(true)) {
                     cont.resume(errorResult("Failed to start screen share on device %s: %s.".format(device.deviceName, message)))
                 }

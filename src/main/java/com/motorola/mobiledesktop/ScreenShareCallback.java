@@ -30,6 +30,10 @@ public final class ScreenShareCallback implements ClientConnectionListener {
     @Override
     public final void onConnect(RemoteClient remoteClient) {
         MotoDesktopLog.debug("ScreenShareTool(mcp)", "onConnect");
+        // Another device's connect is not this request's outcome; equals matches any of the ids.
+        if (remoteClient != null && !this.target.equals(remoteClient)) {
+            return;
+        }
         if (remoteClient != null) {
             // Usage is reported only when a connected client is passed in.
             this.screenShareTool.reportInvocation(DeviceType2.fromProtocol(remoteClient.getType()), this.mediaType);
@@ -48,6 +52,9 @@ public final class ScreenShareCallback implements ClientConnectionListener {
     @Override
     public final void onFailure(RemoteClient remoteClient, int errorCode, String reason) {
         MotoDesktopLog.debug("ScreenShareTool(mcp)", "onFailure");
+        if (remoteClient != null && !this.target.equals(remoteClient)) {
+            return;
+        }
         ToolResult createErrorResult = this.screenShareTool.errorResult(String.format("Failed to start %s on %s: %s.", Arrays.copyOf(new Object[]{this.appName, this.target.getDeviceName(), reason}, 3)));
         CancellableContinuation cancellableContinuation2 = this.continuation;
         if (cancellableContinuation2.isCancelled() || this.resumed.getAndSet(true)) {

@@ -67,6 +67,10 @@ public final class ToolConnectionCallback implements ClientConnectionListener {
 
     @Override
     public final void onConnect(RemoteClient client) {
+        // Another device's connect is not this request's outcome; equals matches any of the ids.
+        if (client != null && !this.client.equals(client)) {
+            return;
+        }
         // Every branch builds a success result and resumes only if the continuation is not
         // cancelled and nobody resumed it first.
         switch (this.kind) {
@@ -123,6 +127,9 @@ public final class ToolConnectionCallback implements ClientConnectionListener {
 
     @Override
     public final void onFailure(RemoteClient decodedSourceClient, int remErrorCode, String dispatch) {
+        if (decodedSourceClient != null && !this.client.equals(decodedSourceClient)) {
+            return;
+        }
         // The failure reason is appended to the message, e.g. "Failed to stream X on Y: timeout."
         switch (this.kind) {
             case 0:
