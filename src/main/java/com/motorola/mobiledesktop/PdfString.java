@@ -1,7 +1,6 @@
 package com.motorola.mobiledesktop;
 
 import java.io.ByteArrayOutputStream;
-import java.util.Arrays;
 
 public final class PdfString extends ChainableBase {
     public static final boolean FORCE_PARSING = Boolean.getBoolean("com.tom_roush.pdfbox.forceParsing");
@@ -72,7 +71,7 @@ public final class PdfString extends ChainableBase {
     }
 
     public final int hashCode() {
-        return Arrays.hashCode(this.bytes);
+        return getString().hashCode();
     }
 
     public final String toString() {
