@@ -149,7 +149,7 @@ public final class PivotGoalRow extends EquationRow {
         solverVariableArr2[i2] = solverVariable;
         int i3 = i2 + 1;
         this.goalCount = i3;
-        if (i3 > 1 && solverVariableArr2[i3 - 1].id > solverVariable.id) {
+        if (i3 > 1 && solverVariableArr2[i3 - 2].id > solverVariable.id) {
             int i4 = 0;
             int i5;
             while (true) {
