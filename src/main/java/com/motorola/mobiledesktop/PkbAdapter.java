@@ -121,10 +121,11 @@ public final class PkbAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                         resultLayout.setVisibility(0);
                         content.setText(item.check);
                     }
-                    // MeasureSpec 0 in both axes (UNSPECIFIED) gives the text's natural height,
-                    // independent of the parent. The text must already be set at this point for
-                    // the height to count.
-                    content.measure(0, 0);
+                    // The width is bounded by the display width (AT_MOST) so long text wraps, and
+                    // the height is UNSPECIFIED (0) to give the text's natural wrapped height. The
+                    // text must already be set at this point for the height to count.
+                    int maxWidth = pkbHolder.itemView.getContext().getResources().getDisplayMetrics().widthPixels;
+                    content.measure(View.MeasureSpec.makeMeasureSpec(maxWidth, View.MeasureSpec.AT_MOST), 0);
                     int measuredHeight = content.getMeasuredHeight();
                     int collapseHeight = pkbHolder.itemView.getContext().getResources()
                             .getDimensionPixelOffset(R.dimen.dp_120);
