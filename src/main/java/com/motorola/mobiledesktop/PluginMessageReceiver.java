@@ -61,7 +61,7 @@ public final class PluginMessageReceiver implements Consumer {
                 Intent intent = new Intent();
                 intent.setAction("com.motorola.smartconnect.PLUGIN_MAIN");
                 // Flag 128 is PackageManager.GET_META_DATA. Without it, serviceInfo.metaData is
-                // null and the getInt below would throw.
+                // null for every service and no plugin id could be read.
                 Iterator<ResolveInfo> it = MobileDesktopApplication.instance.getPackageManager()
                     .queryIntentServices(intent, 128)
                     .iterator();
@@ -80,7 +80,8 @@ public final class PluginMessageReceiver implements Consumer {
                     String servicePackage = serviceInfo.packageName;
                     String serviceName = serviceInfo.name;
                     // Bundle.getInt returns 0 when the key is absent.
-                    int pluginId2 = serviceInfo.metaData.getInt("pluginId");
+                    int pluginId2 = serviceInfo.metaData == null
+                        ? 0 : serviceInfo.metaData.getInt("pluginId");
                     // A service is used only if its package and plugin id both match the bean, and
                     // its package passes isTrustedPackage or its signature verifies.
                     if (servicePackage.equals(smartConnectedDeviceBean.getPackageName())
