@@ -69,6 +69,10 @@ public final class PowerPointTextReader implements ValueCursor {
                 if (!ActivityHelper.isWithinSizeLimit(5242880L, str)) {
                     return null;
                 }
+                if (this.stream != null) {
+                    this.stream.close();
+                    this.stream = null;
+                }
                 FileInputStream fileInputStream = new FileInputStream(new File(str));
                 this.stream = fileInputStream;
                 HSLFSlideShow hSLFSlideShow2 = new HSLFSlideShow(fileInputStream);
