@@ -1,8 +1,8 @@
 package com.motorola.mobiledesktop;
 
 import java.util.Arrays;
+import kotlin.Lazy;
 import kotlin.jvm.internal.Intrinsics;
-import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.descriptors.SerialDescriptor;
 import kotlinx.serialization.internal.GeneratedSerializer;
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
@@ -37,7 +37,7 @@ public final class PrimitiveDescriptorBuilder extends PluginGeneratedSerialDescr
                 SerialDescriptor annotatedDeclaration = (SerialDescriptor) obj;
                 if (str.equals(annotatedDeclaration.getSerialName())) {
                     PrimitiveDescriptorBuilder primitiveDescriptorBuilder = (PrimitiveDescriptorBuilder) obj;
-                    if (primitiveDescriptorBuilder.enabled && Arrays.equals((SerialDescriptor[]) ((KSerializer) this.typeParameters).getValue(), (SerialDescriptor[]) ((KSerializer) primitiveDescriptorBuilder.typeParameters).getValue())) {
+                    if (primitiveDescriptorBuilder.enabled && Arrays.equals((SerialDescriptor[]) ((Lazy) this.typeParameters).getValue(), (SerialDescriptor[]) ((Lazy) primitiveDescriptorBuilder.typeParameters).getValue())) {
                         int arity = annotatedDeclaration.getElementsCount();
                         int i = this.arity;
                         if (i == arity) {
