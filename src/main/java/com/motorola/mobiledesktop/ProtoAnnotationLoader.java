@@ -2,7 +2,6 @@ package com.motorola.mobiledesktop;
 
 import android.content.Context;
 import android.net.wifi.WifiManager;
-import android.os.HandlerThread;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -31,7 +30,7 @@ import kotlin.jvm.JvmClassMappingKt;
  * instance came from the matching constructor.
  */
 public final class ProtoAnnotationLoader {
-    public static ProtoAnnotationLoader instance = null;
+    public static volatile ProtoAnnotationLoader instance = null;
     public static boolean p2pSupported = false;
     public static boolean portableHotspotSupported = false;
     public static boolean staApConcurrencySupported = false;
@@ -69,15 +68,12 @@ public final class ProtoAnnotationLoader {
     }
 
     /**
-     * Tethering setup. Both handlers share one HandlerThread looper, so their messages run one at
-     * a time on that thread. state stays null here, so onTetherStopped does nothing until a
-     * callback is assigned.
+     * Tethering setup. Both handlers are TetheringManager's state machines, which run on its own
+     * looper. state stays null here, so onTetherStopped does nothing until a callback is assigned.
      */
     public ProtoAnnotationLoader(Context context) {
         this.lock = new Object();
         this.context = context.getApplicationContext();
-        HandlerThread handlerThread = new HandlerThread("TetheringManager");
-        handlerThread.start();
         this.helper = RdpNetworkManager.getInstance(context);
         // The tethering machine is TetheringManager's, which runs on its own looper.
         this.primaryHandler = com.motorola.mobiledesktop.manager.TetheringManager.getInstance(context).tetheringSm;

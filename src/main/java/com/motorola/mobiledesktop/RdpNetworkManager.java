@@ -8,7 +8,6 @@ import android.net.wifi.WifiManager;
 import android.net.wifi.p2p.WifiP2pConfig;
 import android.os.Build;
 import android.os.Handler;
-import android.os.HandlerThread;
 import android.text.TextUtils;
 
 import java.util.ArrayList;
@@ -134,7 +133,6 @@ public final class RdpNetworkManager {
         intentFilter.addAction("android.hardware.usb.action.USB_ACCESSORY_ATTACHED");
         intentFilter.addAction("android.hardware.usb.action.USB_ACCESSORY_DETACHED");
         ReceiverCompat.registerReceiver(context, receiver, intentFilter, 2);
-        new HandlerThread("RdpNetworkManager").start();
     }
 
     /**
