@@ -36,6 +36,7 @@ public final class QuickDeviceScanTask implements Runnable {
                 // Otherwise the queued connect is dropped before scanning resumes.
                 if (!TextUtils.isEmpty(connectionHelper.bgConnectDeviceId)) {
                     connectionHelper.handler.removeCallbacks(connectionHelper.connectRunnable);
+                    connectionHelper.bgConnectDeviceId = null;
                     connectionHelper.continueScan();
                     return;
                 }
