@@ -202,12 +202,12 @@ public final class R4AudioWebRtcSession {
         // Hz, 16-bit PCM.
         AudioFormat.Builder audioFormatBuilder = new AudioFormat.Builder().setSampleRate(this.parameters.getFreq()).setEncoding(AudioFormatUtils.bitsToCode(this.parameters.getEncoding()));
         if (this.parameters.getChannels() == 2) {
-            audioFormatBuilder.setChannelIndexMask(12);
+            audioFormatBuilder.setChannelMask(12);
         } else {
-            audioFormatBuilder.setChannelIndexMask(4);
+            audioFormatBuilder.setChannelMask(4);
         }
         AudioFormat format = audioFormatBuilder.build();
-        AudioFormat format2 = new AudioFormat.Builder().setSampleRate(48000).setEncoding(2).setChannelIndexMask(12).build();
+        AudioFormat format2 = new AudioFormat.Builder().setSampleRate(48000).setEncoding(2).setChannelMask(12).build();
         srtpSessionBuilder.enabled = true;
         srtpSessionBuilder.receiveFormat = format;
         srtpSessionBuilder.sendFormat = format2;
