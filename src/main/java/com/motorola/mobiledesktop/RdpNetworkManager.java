@@ -21,7 +21,7 @@ import java.util.List;
  * listeners and keeps one ConnectionInfo per link type, guarded by callbackLock.
  */
 public final class RdpNetworkManager {
-    public static RdpNetworkManager instance;
+    public static volatile RdpNetworkManager instance;
 
     /** Told the RDP link's round-trip time, in milliseconds (RdpConnectionQualityMonitor, RdpAudioManager). */
     public interface RdpRttListener {
@@ -132,7 +132,7 @@ public final class RdpNetworkManager {
         intentFilter.addAction("android.net.wifi.WIFI_AP_STATE_CHANGED");
         intentFilter.addAction("android.hardware.usb.action.USB_ACCESSORY_ATTACHED");
         intentFilter.addAction("android.hardware.usb.action.USB_ACCESSORY_DETACHED");
-        ReceiverCompat.registerReceiver(context, receiver, intentFilter, 2);
+        ReceiverCompat.registerReceiver(this.context, receiver, intentFilter, 2);
     }
 
     /**
