@@ -296,7 +296,9 @@ public final class AppInitTask implements Runnable {
                 // not start another executor.
                 if (!DocumentRegistry.initialized) {
                     DocumentRegistry.initialized = true;
-                    Executors.newSingleThreadExecutor().submit(new BackgroundTask(19));
+                    ExecutorService registryExecutor = Executors.newSingleThreadExecutor();
+                    registryExecutor.submit(new BackgroundTask(19));
+                    registryExecutor.shutdown();
                 }
                 if (FeatureFlags2.FEATURE_SMARTCONNECT_OVER_VDM) {
                     VdmPermissionHelper.getInstance();

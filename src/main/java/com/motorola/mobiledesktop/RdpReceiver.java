@@ -12,6 +12,7 @@ import com.motorola.bleservice.IMotoBleService;
 import com.motorola.readyfor.pairing.ui.QRcodeFragment;
 
 import java.util.ArrayList;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -28,7 +29,9 @@ public class RdpReceiver extends BroadcastReceiver {
             if ("com.motorola.bleservice.action.GATT_DATA_RECEIVED".equals(action)) {
                 // A new single-thread executor per broadcast moves the GATT work off the thread
                 // that runs onReceive.
-                Executors.newSingleThreadExecutor().execute(new RemoteTaskRunnable(this, 12, intent, context));
+                ExecutorService executor = Executors.newSingleThreadExecutor();
+                executor.execute(new RemoteTaskRunnable(this, 12, intent, context));
+                executor.shutdown();
             } else if ("com.motorola.mobiledesktop.action_change_broadcast_device_id".equals(action)) {
                 boolean isBroadcastEnabled = MotoDiscoveryManager.getInstance(context).isBleServiceSwitchOn();
                 boolean hasBluetoothPermissions = BleUtils.hasBluetoothPermissions(context);
