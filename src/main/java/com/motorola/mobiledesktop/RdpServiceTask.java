@@ -120,29 +120,35 @@ public final class RdpServiceTask implements Runnable {
                     rdpServiceHelper3.notifyFailure(remoteClient4, 1073741824, "Not support for multi user");
                     return;
                 }
-                // Only status 0 accepts a new invite; any other value is reported as already in
-                // use.
-                if (rdpServiceHelper3.connectStatus != 0) {
-                    MotoDesktopLog.warnNoDetail("RdpServiceHelper", "rdp is in use");
-                    rdpServiceHelper3.notifyFailure(remoteClient4, 268435456, rdpServiceHelper3.context.getString(R.string.pc_already_in_use));
+                if (remoteClient4 == null) {
+                    MotoDesktopLog.warn("RdpServiceHelper", "inviteConnect with null remote client");
                     return;
                 }
-                int displayState = rdpServiceHelper3.displayManager.connectType;
-                // A connected nearby display, or display state 2 or 3, rejects the invite with an
-                // empty message.
-                if (NearbyDisplaysRepository.getInstance().isAnyDisplayConnected() || displayState == 3 || displayState == 2) {
-                    rdpServiceHelper3.notifyFailure(remoteClient4, 1610612736, "");
-                    return;
+                synchronized (rdpServiceHelper3) {
+                    // Only status 0 accepts a new invite; any other value is reported as already in
+                    // use.
+                    if (rdpServiceHelper3.connectStatus != 0) {
+                        MotoDesktopLog.warnNoDetail("RdpServiceHelper", "rdp is in use");
+                        rdpServiceHelper3.notifyFailure(remoteClient4, 268435456, rdpServiceHelper3.context.getString(R.string.pc_already_in_use));
+                        return;
+                    }
+                    int displayState = rdpServiceHelper3.displayManager.connectType;
+                    // A connected nearby display, or display state 2 or 3, rejects the invite with an
+                    // empty message.
+                    if (NearbyDisplaysRepository.getInstance().isAnyDisplayConnected() || displayState == 3 || displayState == 2) {
+                        rdpServiceHelper3.notifyFailure(remoteClient4, 1610612736, "");
+                        return;
+                    }
+                    if (!CodecCapabilityManager.assessRdpCapability()) {
+                        MotoDesktopLog.warnNoDetail("RdpServiceHelper", "Codec scarce capacity, cannot use rdp.");
+                        ActionNoticeCommonDialogActivity.showBandwidthLimitedDialog();
+                        return;
+                    }
+                    MotoDesktopLog.debug("RdpServiceHelper", "inviteConnect shouldOpenCamera: true");
+                    // Status 1 is set before the invite is sent, so later invites fail the status
+                    // check until it returns to 0.
+                    rdpServiceHelper3.connectStatus = 1;
                 }
-                if (!CodecCapabilityManager.assessRdpCapability()) {
-                    MotoDesktopLog.warnNoDetail("RdpServiceHelper", "Codec scarce capacity, cannot use rdp.");
-                    ActionNoticeCommonDialogActivity.showBandwidthLimitedDialog();
-                    return;
-                }
-                MotoDesktopLog.debug("RdpServiceHelper", "inviteConnect shouldOpenCamera: true");
-                // Status 1 is set before the invite is sent, so later invites fail the status
-                // check until it returns to 0.
-                rdpServiceHelper3.connectStatus = 1;
                 rdpServiceHelper3.updateStatus(1, remoteClient4.getDeviceId());
                 rdpServiceHelper3.remoteClient = remoteClient4;
                 RdpData rdpData;
