@@ -344,6 +344,7 @@ public final class ReadyForAdvertiseManager extends BaseDeviceAdvertise implemen
         }
         this.strategy = readyForStrategy;
         this.handler.removeMessages(1);
+        this.stopWaitPending = false;
         this.needRestart = false;
         super.stopAdvertise();
     }
@@ -396,6 +397,7 @@ public final class ReadyForAdvertiseManager extends BaseDeviceAdvertise implemen
         BleLogKt.debug("ReadyForAdvertise", "release:");
         // The pending retry is removed first so it cannot restart advertising after release.
         this.handler.removeMessages(1);
+        this.stopWaitPending = false;
         super.stopAdvertise();
         ReadyForAdvertiseHelper helper = this.helper;
         AtomicBoolean registered = helper.started;
