@@ -81,7 +81,7 @@ public final class ReadyForCapabilityManager {
                     }
                     readyForCapabilityManager.setCapability(1, z);
                 } else if ("ready_for_webcam".equals(action)) {
-                    ReadyForCapabilityManager.this.setCapability(3, inOwnerAccount && MotoSettingsUtils.isWebcamEnabled(mContext));
+                    ReadyForCapabilityManager.this.setCapability(3, inOwnerAccount && FeatureFlags.FEATURE_WEBCAM && MotoSettingsUtils.isWebcamEnabled(mContext));
                 } else if ("ready_for_proxy".equals(action)) {
                     ReadyForCapabilityManager.this.setCapability(13, inOwnerAccount && MotoSettingsUtils.isProxyEnabled(mContext));
                 } else if ("ready_for_file_transfer".equals(action)) {

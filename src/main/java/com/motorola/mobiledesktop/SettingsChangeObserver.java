@@ -1057,6 +1057,7 @@ public final class SettingsChangeObserver extends ContentObserver {
                     capabilityManager.setCapability(
                             3,
                             isInOwnerAccount
+                                    && FeatureFlags.FEATURE_WEBCAM
                                     && MotoSettingsUtils.isWebcamEnabled(ReadyForCapabilityManager.mContext));
 
                 } else if ("ready_for_proxy".equals(value5)) {
@@ -1119,6 +1120,7 @@ public final class SettingsChangeObserver extends ContentObserver {
 
                     boolean isWebcamEnabled =
                             isInOwnerAccount
+                                    && FeatureFlags.FEATURE_WEBCAM
                                     && MotoSettingsUtils.isWebcamEnabled(
                                     ReadyForCapabilityManager.mContext);
 
