@@ -48,6 +48,7 @@ public final class RecentFilesAdapter extends RecyclerView.Adapter {
         // only the pane it needs (0 is VISIBLE).
         relativeLayout.setVisibility(8);
         relativeLayout2.setVisibility(8);
+        ((ImageView) smartConnectPluginHelper.extra).setVisibility(8);
         RelativeLayout relativeLayout3 = (RelativeLayout) smartConnectPluginHelper.secondary;
         ImageView imageView = (ImageView) smartConnectPluginHelper.primary;
         ViewGroup viewGroup = (ConstraintLayout) smartConnectPluginHelper.root;
@@ -62,6 +63,8 @@ public final class RecentFilesAdapter extends RecyclerView.Adapter {
             Uri uri = fileItem.thumbnailUri;
             if (uri == null) {
                 MotoDesktopLog.warn("SharehubFilesRecentUIAdapter", "bind() thumbnail uri  == null. item: " + fileItem);
+                Glide.with(imageView).clear(imageView);
+                ((ImageView) smartConnectPluginHelper.extra).setVisibility(8);
             } else {
                 // The placeholder shows while loading, and the failure image replaces it if
                 // loading fails.
