@@ -107,11 +107,13 @@ public class RemoteControllerService extends Service implements LockScreenManage
             FeatureFlags.setSwitchStatus(getApplicationContext(), 0);
             stopSelf();
         } else {
-            availableIps = intent.getStringArrayListExtra(EXTRA_AVAILABLE_IPS);
-            List<String> phoneIps = intent.getStringArrayListExtra(EXTRA_PHONE_IPS);
-            authLevel = intent.getIntExtra(EXTRA_AUTH_LEVEL, 0);
-            userName = intent.getStringExtra(EXTRA_USERNAME);
-            password = intent.getStringExtra(EXTRA_PASSWORD);
+            if (intent.hasExtra(EXTRA_PHONE_IPS)) {
+                availableIps = intent.getStringArrayListExtra(EXTRA_AVAILABLE_IPS);
+                RemoteControllerService.phoneIps = intent.getStringArrayListExtra(EXTRA_PHONE_IPS);
+                authLevel = intent.getIntExtra(EXTRA_AUTH_LEVEL, 0);
+                userName = intent.getStringExtra(EXTRA_USERNAME);
+                password = intent.getStringExtra(EXTRA_PASSWORD);
+            }
             if (initialized && FeatureFlags.getSwitchStatus(this) == 1) {
                 MotoDesktopLog.debug("RemoteControllerService", "startRdpServer");
                 stateMachine.sendMessage(RdpServerStateMachine.MSG_START_RDP_SERVER, phoneIps);
@@ -130,6 +132,7 @@ public class RemoteControllerService extends Service implements LockScreenManage
         if (initialized) {
             // -1 asks the state machine to quit
             if (stateMachine.getHandler() != null) {
+                RdpServerStateMachine.stopRdpServer(stateMachine, false);
                 stateMachine.quit();
             }
             notificationHelper.notificationManager.cancelAll();
@@ -208,7 +211,9 @@ public class RemoteControllerService extends Service implements LockScreenManage
         MotoDesktopLog.debug("RdpAudioManager", "init");
         mRdpAudioManager.init(this);
 
-        lockScreenManager = new LockScreenManager(this);
+        // The application context: the stop queued in onDestroy may unregister the lock receiver
+        // after the service's own context has been cleaned up.
+        lockScreenManager = new LockScreenManager(getApplicationContext());
 
         // Input
         inputManager = RdpInputManager.getInstance(this);
