@@ -191,7 +191,7 @@ public final class RemoteNotificationManager {
             NotificationChannelHelper.createNotificationsFromPhoneChannel(this.context);
             NotificationBuilder builder = new NotificationBuilder(this.context, "NotificationsFromPhone");
             String text = data.content;
-            StringBuffer stringBuffer = new StringBuffer(text);
+            StringBuffer stringBuffer = new StringBuffer(text != null ? text : "");
             String deviceName = bean.getDeviceName();
             PendingIntent contentIntent = createContentIntent(bean, notificationData.key, notificationId, data);
             builder.contentTitle = NotificationBuilder.limitLength(data.title);
