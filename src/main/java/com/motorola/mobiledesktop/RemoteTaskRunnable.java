@@ -359,12 +359,12 @@ public final class RemoteTaskRunnable implements Runnable {
                         Notification.CallStyle style = Notification.CallStyle.forIncomingCall(caller, manager.createActionIntent(deviceBean, notificationId, phoneNotificationData.key, (PhoneNotificationData.ActionData) actionList.get(0)), manager.createActionIntent(deviceBean, notificationId, phoneNotificationData.key, (PhoneNotificationData.ActionData) actionList.get(1))).setIsVideo(notificationData.isVideo);
 
                         builder1.setStyle(style);
-                     } else if (notificationData.callType == 2 && notificationData.callStyleActions != null && notificationData.callStyleActions.size() == 1) {
+                     } else if (notificationData.callType == 2 && notificationData.callStyleActions != null && notificationData.callStyleActions.size() == 1 && !actionList.isEmpty()) {
                         builder1 = manager.buildCallNotification(deviceBean, phoneNotificationData, notificationData, notificationId, otherList);
                         Notification.CallStyle style = Notification.CallStyle.forOngoingCall(caller, manager.createActionIntent(deviceBean, notificationId, phoneNotificationData.key, (PhoneNotificationData.ActionData) actionList.get(0))).setIsVideo(notificationData.isVideo);
 
                         builder1.setStyle(style);
-                     } else if (notificationData.callType == 3 && notificationData.callStyleActions != null && notificationData.callStyleActions.size() == 2) {
+                     } else if (notificationData.callType == 3 && notificationData.callStyleActions != null && notificationData.callStyleActions.size() == 2 && actionList.size() >= 2) {
                         builder1 = manager.buildCallNotification(deviceBean, phoneNotificationData, notificationData, notificationId, otherList);
                         Notification.CallStyle style = Notification.CallStyle.forScreeningCall(caller, manager.createActionIntent(deviceBean, notificationId, phoneNotificationData.key, (PhoneNotificationData.ActionData) actionList.get(0)), manager.createActionIntent(deviceBean, notificationId, phoneNotificationData.key, (PhoneNotificationData.ActionData) actionList.get(1))).setIsVideo(notificationData.isVideo);
                         builder1.setStyle(style);
