@@ -44,6 +44,7 @@ public final class AudioRecordingHandler extends Handler {
                                     output.audioSourceType = 2;
                                     output.requestRecord(3);
                                 } else {
+                                    output.audioSourceType = 0;
                                     output.requestRecord(8);
                                 }
                             }
@@ -118,6 +119,7 @@ public final class AudioRecordingHandler extends Handler {
                                     output.audioSourceType = 2;
                                     output.requestRecord(3);
                                 } else {
+                                    output.audioSourceType = 0;
                                     output.requestRecord(8);
                                 }
                             }

@@ -300,6 +300,7 @@ public final class RfAudioOutput implements AudioRecordSource {
                this.audioSourceType = 2;
                this.requestRecord(3);
             } else {
+               this.audioSourceType = 0;
                this.requestRecord(8);
             }
 
