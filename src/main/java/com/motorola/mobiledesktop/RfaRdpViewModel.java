@@ -178,9 +178,9 @@ public final class RfaRdpViewModel extends ViewModel {
                 edit.putString(LogFormatter2.concat("rfa_last_resolution_", realDeviceId), new Gson().toJson(motoDisplayMode));
                 edit.apply();
             }
-            // Unlike the label above, a square resolution counts as landscape here. So 1080x1080
-            // shows "portrait" but offers landscape modes.
-            if (motoDisplayMode.width < motoDisplayMode.height) {
+            // As with the label above, a square resolution counts as portrait here. So 1080x1080
+            // shows "portrait" and offers portrait modes.
+            if (motoDisplayMode.width <= motoDisplayMode.height) {
                 landscape = false;
             }
         }
