@@ -13,7 +13,7 @@ public final class SafeLazy implements Lazy, Serializable {
     public volatile Function0 initializer;
     public static final AtomicReferenceFieldUpdater valueUpdater = AtomicReferenceFieldUpdater.newUpdater(SafeLazy.class, Object.class, "b");
     // Looked up by name through valueUpdater.
-    public volatile Object b;
+    public volatile Object b = CompatHelper.MODE_TWO;
 
     @Override
     public final Object getValue() {
