@@ -133,7 +133,7 @@ public final class ScanResultTask implements Runnable {
                             System.arraycopy(shortUuids, 2, data, 0, shortUuids.length - 2);
                             System.arraycopy(longUuids, 0, data, shortUuids.length - 2, longUuids.length);
                         }
-                        if (data == null) {
+                        if (data == null || data.length < 18) {
                             StringBuilder sb = new StringBuilder("serviceData error:");
                             sb.append(data == null ? "null" : (Object) Integer.valueOf(data.length));
                             BleLogKt.debug("MotoBleDeviceUtils", sb.toString());
@@ -371,8 +371,8 @@ public final class ScanResultTask implements Runnable {
             // manager's monitor. Pruning alone is enough to count as a change.
             synchronized (cachedBleDeviceManager) {
                 boolean removeExpired = CachedBleDeviceManager.removeExpiredDevice((ArrayList) cachedBleDeviceManager.context)
-                        || CachedBleDeviceManager.removeExpiredDevice((ArrayList) cachedBleDeviceManager.fileExEntries)
-                        || CachedBleDeviceManager.removeExpiredDevice((ArrayList) cachedBleDeviceManager.uwbEntries);
+                        | CachedBleDeviceManager.removeExpiredDevice((ArrayList) cachedBleDeviceManager.fileExEntries)
+                        | CachedBleDeviceManager.removeExpiredDevice((ArrayList) cachedBleDeviceManager.uwbEntries);
                 if (removeExpired) {
                     cachedBleDeviceManager.updateAllDevices();
                 }

@@ -422,12 +422,11 @@ public final class BleDeviceDiscovery {
                 added = false;
             }
             synchronized (cache) {
-                // The || chain stops at the first list that reports a removal, so later lists are
-                // pruned only on a pass where the earlier ones had nothing expired. Multi-mode
+                // Every list is pruned on each pass (| does not short-circuit). Multi-mode
                 // devices are rebuilt only after a removal.
                 boolean removed = CachedBleDeviceManager.removeExpiredDevice((ArrayList) cache.context)
-                        || CachedBleDeviceManager.removeExpiredDevice((ArrayList) cache.fileExEntries)
-                        || CachedBleDeviceManager.removeExpiredDevice((ArrayList) cache.uwbEntries);
+                        | CachedBleDeviceManager.removeExpiredDevice((ArrayList) cache.fileExEntries)
+                        | CachedBleDeviceManager.removeExpiredDevice((ArrayList) cache.uwbEntries);
                 if (removed) {
                     cache.updateAllDevices();
                 }
