@@ -440,7 +440,7 @@ public final class ScanTask2 implements Runnable {
                 }
                 ArrayList arrayList4 = getUserDevicesEvent.userDevices;
                 synchronized (p2PChannel.pendingMessages) {
-                    arrayList = p2PChannel.pendingMessages;
+                    arrayList = new ArrayList(p2PChannel.pendingMessages);
                 }
                 if (arrayList.isEmpty()) {
                     MotoDesktopLog.debug("P2PChannel", "handleGetUserDevice id list is empty");
@@ -918,7 +918,9 @@ public final class ScanTask2 implements Runnable {
                         }
                         // Downloads are taken to live in the root's Download folder, under their
                         // display name.
-                        filePath = Environment.getExternalStorageDirectory() + "/Download/" + displayName;
+                        if (displayName != null) {
+                            filePath = Environment.getExternalStorageDirectory() + "/Download/" + displayName;
+                        }
                     }
                 } else {
                     filePath = FileUtils4.getDataColumn(context, parse, null, null);
