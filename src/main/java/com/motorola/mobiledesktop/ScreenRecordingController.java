@@ -28,6 +28,7 @@ public final class ScreenRecordingController extends ContentObserver implements 
     public static final String TAG;
     public int displayId;
     public final HashSet listeners = new HashSet<>();
+    private boolean observerRegistered;
     public final Context context;
 
     static {
@@ -48,7 +49,9 @@ public final class ScreenRecordingController extends ContentObserver implements 
             String message = "registerCallback " + overlayService;
             Log.d(TAG, message);
         }
-        this.listeners.add(overlayService);
+        synchronized (this.listeners) {
+            this.listeners.add(overlayService);
+        }
     }
 
     @Override
@@ -57,10 +60,11 @@ public final class ScreenRecordingController extends ContentObserver implements 
             Log.d(TAG, "enterGameMode");
         }
         this.displayId = i;
-        // The observer is registered only when the feature is supported. release uses the same
-        // check before unregistering.
+        // The observer is registered only when the feature is supported. release unregisters it
+        // only if it was registered.
         if (isFeatureSupported()) {
             this.context.getContentResolver().registerContentObserver(MotorolaSettings.Secure.getUriFor("screen_recording_status"), false, this);
+            this.observerRegistered = true;
         }
     }
 
@@ -103,7 +107,10 @@ public final class ScreenRecordingController extends ContentObserver implements 
         if (DebugFlags.debuggable) {
             Log.d(TAG, "on change");
         }
-        HashSet hashSet = this.listeners;
+        HashSet hashSet;
+        synchronized (this.listeners) {
+            hashSet = new HashSet(this.listeners);
+        }
         boolean recording = true;
         Context context = this.context;
         // Status 0 notifies every listener with true. Any other status notifies them with false.
@@ -129,11 +136,14 @@ public final class ScreenRecordingController extends ContentObserver implements 
         if (DebugFlags.debuggable) {
             Log.d(TAG, "exitGameMode");
         }
-        if (isFeatureSupported()) {
+        if (this.observerRegistered) {
             this.context.getContentResolver().unregisterContentObserver(this);
+            this.observerRegistered = false;
         }
         // Listeners are dropped even when the observer was never registered.
-        this.listeners.clear();
+        synchronized (this.listeners) {
+            this.listeners.clear();
+        }
     }
 
     @Override
