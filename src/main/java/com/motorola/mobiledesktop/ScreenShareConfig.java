@@ -476,19 +476,22 @@ public final class ScreenShareConfig {
                 .getString("shareType", "");
         if (shareTypeText != null && shareTypeText.length() >= 1) {
             MotoDesktopLog.debug(logTag, "*****got content:" + shareTypeText);
-            try {
-                JSONObject shareTypeObj = new JSONObject(shareTypeText);
-                Iterator<String> keys = shareTypeObj.keys();
-                while (keys.hasNext()) {
-                    String realDeviceId = keys.next();
-                    String shareType = shareTypeObj.optString(realDeviceId, null);
-                    MotoDesktopLog.debug(logTag, "realDeviceId = " + realDeviceId + ", shareType = " + shareType);
-                    HashMap<String, String> deviceTypeMap = new HashMap<>();
-                    deviceTypeMap.put(realDeviceId, shareType);
-                    deviceShareTypes.add(deviceTypeMap);
+            synchronized (this) {
+                try {
+                    JSONObject shareTypeObj = new JSONObject(shareTypeText);
+                    deviceShareTypes.clear();
+                    Iterator<String> keys = shareTypeObj.keys();
+                    while (keys.hasNext()) {
+                        String realDeviceId = keys.next();
+                        String shareType = shareTypeObj.optString(realDeviceId, null);
+                        MotoDesktopLog.debug(logTag, "realDeviceId = " + realDeviceId + ", shareType = " + shareType);
+                        HashMap<String, String> deviceTypeMap = new HashMap<>();
+                        deviceTypeMap.put(realDeviceId, shareType);
+                        deviceShareTypes.add(deviceTypeMap);
+                    }
+                } catch (JSONException e) {
+                    MotoDesktopLog.warnWithThrowable(logTag, "device shareType file parse failed", e);
                 }
-            } catch (JSONException e) {
-                MotoDesktopLog.warnWithThrowable(logTag, "device shareType file parse failed", e);
             }
         } else {
             MotoDesktopLog.warn(logTag, "device shareType file is empty,ignore.");
