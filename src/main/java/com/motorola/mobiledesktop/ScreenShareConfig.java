@@ -304,10 +304,10 @@ public final class ScreenShareConfig {
             MotoDesktopLog.warnNoDetail(logTag, "getResolutionListEx---resolutionTag, mResolutionList.get(" + i + ")=" + resolutionList.get(i));
         }
 
-        // Plain string ordering, compared character by character. Any version sorting at or after
-        // "pc_ss_ver_2Dot2" gets the decoder-filtered list. A version not matched by any branch
-        // gets an empty list.
-        if (peerVersion.compareTo("pc_ss_ver_2Dot2") >= 0) {
+        // The numbers are compared as integers, as ScreenShareResolutionDialog builds its rows.
+        // Any version at or after "pc_ss_ver_2Dot2" gets the decoder-filtered list. A version not
+        // matched by any branch gets an empty list.
+        if (ScreenShareResolutionDialog.compareSsVersion(peerVersion, "pc_ss_ver_2Dot2") >= 0) {
             resoListTemp.addAll(resolutionList);
         } else if (peerVersion.equals("pc_ss_ver_2Dot1")) {
             resoListTemp.addAll(defaultResolutionList);

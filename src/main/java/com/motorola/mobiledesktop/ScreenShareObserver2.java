@@ -190,10 +190,10 @@ public final class ScreenShareObserver2 implements Observer {
                             }
                             String peerSsVersion = ScreenShareConfig.getInstance(MobileDesktopApplication.instance).peerSsVersion;
                             MotoDesktopLog.debug("R4SS ResolutionDialog", "resolutionTag::strPeerDeviceSSVer=" + peerSsVersion);
-                            // This is a lexicographic string comparison, so "pc_ss_ver_2Dot1" and
-                            // anything sorting after it, such as "pc_ss_ver_3Dot0", get the plain
-                            // auto label.
-                            if (peerSsVersion.compareTo("pc_ss_ver_2Dot1") >= 0) {
+                            // The numbers are compared as integers, so "pc_ss_ver_2Dot1" and
+                            // anything after it, such as "pc_ss_ver_3Dot0" or "pc_ss_ver_10Dot0",
+                            // get the plain auto label.
+                            if (ScreenShareResolutionDialog.compareSsVersion(peerSsVersion, "pc_ss_ver_2Dot1") >= 0) {
                                 MotoDesktopLog.debug("R4SS ResolutionDialog", "resolutionTag::Since pc_ss_ver_2Dot1, to support auto resolution feature");
                                 MotoDesktopLog.debug("R4SS ResolutionDialog", "resolutionTag:Auto Item is updated to the string:" + autoLabel);
                                 if (-1 != resolutionIndex) {

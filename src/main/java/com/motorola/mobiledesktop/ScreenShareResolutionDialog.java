@@ -41,6 +41,8 @@ final public class ScreenShareResolutionDialog extends AlertDialog {
      * recording previousPosition happen as one step.
      */
     public final ReentrantLock positionLock =  new ReentrantLock(true);
+    private int titleImageBaseWidth = -1;
+    private int titleImageBaseHeight = -1;
 
     /**
      * Every field starts unset; the stored values are loaded by initializeRecycleView when
@@ -395,12 +397,11 @@ final public class ScreenShareResolutionDialog extends AlertDialog {
         }
 
 
-        // String.compareTo is lexicographic, not numeric, so it orders versions correctly only
-        // while each number has the same digit count. For example, "pc_ss_ver_10Dot0" sorts below
-        // "pc_ss_ver_2Dot2" because '1' precedes '2'. Peers at or above 2Dot2 get the full
+        // The numbers in the versions are compared as integers, so "pc_ss_ver_10Dot0" sorts
+        // above "pc_ss_ver_2Dot2". Peers at or above 2Dot2 get the full
         // resolution list and older ones get the default list. Both lists are copied so the edits
         // below leave the configured lists unchanged.
-        int compareResult = peerSsVerText.compareTo("pc_ss_ver_2Dot2");
+        int compareResult = compareSsVersion(peerSsVerText, "pc_ss_ver_2Dot2");
 
         if (compareResult >= 0) {
             resoList = new ArrayList(mResolutionList);
@@ -439,7 +440,7 @@ final public class ScreenShareResolutionDialog extends AlertDialog {
 
             if (actualResString.contains(autoMenuTextCurrent) || actualResString.contains(autoMenuTextOrigin)) {
                 MotoDesktopLog.debug("R4SS ResolutionDialog", "resolutionTag:: There exists the auto resolution in Resolution list");
-                compareResult = peerSsVerText.compareTo("pc_ss_ver_2Dot1");
+                compareResult = compareSsVersion(peerSsVerText, "pc_ss_ver_2Dot1");
                 if (compareResult >= 0) {
                     MotoDesktopLog.debug("R4SS ResolutionDialog", "resolutionTag::Since pc_ss_ver_2Dot1, "+
                             "to support auto resolution feature");
@@ -484,6 +485,31 @@ final public class ScreenShareResolutionDialog extends AlertDialog {
         getWindow().setDimAmount(0.0f);
     }
 
+    /** Also used by ScreenShareConfig, ScreenShareObserver2 and SdpOfferCallback. */
+    public static int compareSsVersion(String version, String reference) {
+        int[] a = parseSsVersion(version);
+        int[] b = parseSsVersion(reference);
+        if (a == null || b == null) {
+            return version.compareTo(reference);
+        }
+        if (a[0] != b[0]) {
+            return Integer.compare(a[0], b[0]);
+        }
+        return Integer.compare(a[1], b[1]);
+    }
+
+    private static int[] parseSsVersion(String version) {
+        String[] parts = version.substring(version.lastIndexOf('_') + 1).split("Dot");
+        if (parts.length != 2) {
+            return null;
+        }
+        try {
+            return new int[]{Integer.parseInt(parts[0]), Integer.parseInt(parts[1])};
+        } catch (NumberFormatException e) {
+            return null;
+        }
+    }
+
     @Override
     public final void onStop() {
         // Resets the selection fields to their constructor values; the stored preferences are left
@@ -508,8 +534,12 @@ final public class ScreenShareResolutionDialog extends AlertDialog {
                 if (view != null) {
                     ImageView imageView = view.findViewById(R.id.item_image);
                     if (imageView != null) {
-                        int initialX = imageView.getWidth();
-                        int initialY = imageView.getHeight();
+                        if (titleImageBaseWidth < 0) {
+                            titleImageBaseWidth = imageView.getWidth();
+                            titleImageBaseHeight = imageView.getHeight();
+                        }
+                        int initialX = titleImageBaseWidth;
+                        int initialY = titleImageBaseHeight;
 
                         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) imageView.getLayoutParams();
                         layoutParams.width = initialX+15;

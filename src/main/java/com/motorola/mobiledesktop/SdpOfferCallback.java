@@ -61,20 +61,20 @@ public final class SdpOfferCallback extends LoggingSdpObserver {
             String str = "android_ss_ver_2Dot5";
             LogHelper.debug("R4SS Connection", "resolutionTag:Android SS version: android_ss_ver_2Dot5");
             LogHelper.debug("R4SS Connection", "resolutionTag:Peer    SS version: ".concat(peerSsVersion));
-            // The strings are compared lexicographically. A peer at or above pc_ss_ver_2Dot5 gets
+            // The numbers are compared as integers. A peer at or above pc_ss_ver_2Dot5 gets
             // android_ss_ver_2Dot5; a peer at pc_ss_ver_2Dot3 gets android_ss_ver_2Dot3; below
             // pc_ss_ver_2Dot0 the version is an empty string.
-            if (peerSsVersion.compareTo("pc_ss_ver_2Dot5") < 0) {
-                if (peerSsVersion.compareTo("pc_ss_ver_2Dot4") >= 0) {
+            if (ScreenShareResolutionDialog.compareSsVersion(peerSsVersion, "pc_ss_ver_2Dot5") < 0) {
+                if (ScreenShareResolutionDialog.compareSsVersion(peerSsVersion, "pc_ss_ver_2Dot4") >= 0) {
                     str = "android_ss_ver_2Dot4";
-                } else if (peerSsVersion.compareTo("pc_ss_ver_2Dot3") >= 0) {
+                } else if (ScreenShareResolutionDialog.compareSsVersion(peerSsVersion, "pc_ss_ver_2Dot3") >= 0) {
                     str = "android_ss_ver_2Dot3";
-                } else if (peerSsVersion.compareTo("pc_ss_ver_2Dot2") >= 0) {
+                } else if (ScreenShareResolutionDialog.compareSsVersion(peerSsVersion, "pc_ss_ver_2Dot2") >= 0) {
                     str = "android_ss_ver_2Dot2";
-                } else if (peerSsVersion.compareTo("pc_ss_ver_2Dot1") >= 0) {
+                } else if (ScreenShareResolutionDialog.compareSsVersion(peerSsVersion, "pc_ss_ver_2Dot1") >= 0) {
                     str = "android_ss_ver_2Dot1";
                 } else {
-                    str = peerSsVersion.compareTo("pc_ss_ver_2Dot0") >= 0 ? "android_ss_ver_2Dot0" : "";
+                    str = ScreenShareResolutionDialog.compareSsVersion(peerSsVersion, "pc_ss_ver_2Dot0") >= 0 ? "android_ss_ver_2Dot0" : "";
                 }
             }
             LogHelper.debug("R4SS Connection", "resolutionTag:Android SS version sent to peer device via sdp offer msg: ".concat(str));

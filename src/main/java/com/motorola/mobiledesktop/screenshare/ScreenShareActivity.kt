@@ -1752,8 +1752,7 @@ class ScreenShareActivity : AppCompatActivity() {
 
         LogHelper.debug(TAG, "setInputGrabState peerSSVerCurrent: " + peerSSVerCurrent)
 
-        // The ordering is lexicographic over the whole string, not numeric.
-        val support = (peerSSVerCurrent.compareTo("pc_ss_ver_2Dot4") >= 0)
+        val support = (ScreenShareResolutionDialog.compareSsVersion(peerSSVerCurrent, "pc_ss_ver_2Dot4") >= 0)
 
         if (support == true) {
             if (enable == true) {
