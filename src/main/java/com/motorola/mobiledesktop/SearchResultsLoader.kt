@@ -18,10 +18,11 @@ internal class SearchResultsLoader(
 
     override suspend fun invoke(scope: CoroutineScope) {
         // The searching view is shown before the empty-query check. An empty query
-        // therefore returns with that view showing and the adapter untouched.
+        // then switches to the empty view and returns with the adapter untouched.
         activity.updateViewState(ViewState.SEARCHING_VIEW)
         val searcher = LuceneFileSearcher.getInstance(activity)
         if (query.isEmpty()) {
+            activity.updateViewState(ViewState.NO_FILE_FOUND_VIEW)
             return
         }
         val files = FileSearchContinuation(searcher, SearchScope.ALL, null, FileType2.ALL, query).invoke()
