@@ -34,7 +34,7 @@ public abstract class SelectionMatcher {
             boolean isMatch = responseId != null && responseId.equals(option.index);
             // Names are compared only when the index did not match and the name is not blank,
             // trimmed when the request options say so.
-            if (!isMatch && !StringsKt.isBlank(responseTitle)) {
+            if (!isMatch && responseTitle != null && !StringsKt.isBlank(responseTitle)) {
                 boolean trimNames = holder.request.options.trimWhitespace;
                 String optionTitle = option.name;
                 if (trimNames) {
