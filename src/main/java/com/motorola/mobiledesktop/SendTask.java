@@ -231,18 +231,24 @@ public final class SendTask implements Runnable {
                                 bleServicePolicy2.getClass();
                                 ToolHelper.logDebugAppend(new StringBuilder("sendByBle3 - bleAddress:"), bleAddress2, "MotoDiscoveryManager");
                                 IMotoBleService iMotoBleService = bleServicePolicy2.bleService;
-                                // A RemoteException on one packet is printed, and the loop still
-                                // sends the rest.
+                                // A RemoteException on one packet, or an unbound service, is
+                                // reported as a failure and the rest is not sent.
                                 if (iMotoBleService != null) {
                                     try {
                                         iMotoBleService.sendGattRequest(1, 3, bleAddress2, array, gattBatchCallback);
                                     } catch (RemoteException remoteException) {
                                         remoteException.printStackTrace();
+                                        sendCallback2.onResult(1, false);
+                                        return;
                                     }
+                                } else {
+                                    sendCallback2.onResult(1, false);
+                                    return;
                                 }
                             }
                             return;
                         }
+                        sendCallback2.onResult(1, false);
                         return;
                     }
                     sessionWriteTask2.sendBinary(remoteClient3, ((ByteBuffer) packets.get(0)).array(), bleEncrypt, sendCallback2);
