@@ -233,7 +233,7 @@ public final class SerializedMessage extends TypedValueFactory {
             long j = this.timestamp_;
             protoWriter.writeTag(2, 0);
             // Zigzag encoding maps -1 to 1, 1 to 2 and -2 to 3, so small negatives stay short.
-            protoWriter.writeSInt64NoTag((j >> 63) ^ (j << 1));
+            protoWriter.writeSInt64NoTag(j);
         }
         if ((this.bitField0_ & 4) == 4) {
             float f = this.weight_;
@@ -281,7 +281,7 @@ public final class SerializedMessage extends TypedValueFactory {
         if ((this.bitField0_ & 2) == 2) {
             long j = this.timestamp_;
             int tagSize = ProtoWriter.computeTagSize(2);
-            i2 += ProtoWriter.computeSInt64SizeNoTag((j >> 63) ^ (j << 1)) + tagSize;
+            i2 += ProtoWriter.computeSInt64SizeNoTag(j) + tagSize;
         }
         if ((this.bitField0_ & 4) == 4) {
             // A fixed32 payload is always 4 bytes, and a fixed64 payload (below) is always 8.
