@@ -53,7 +53,7 @@ class ServerData {
         }
         // Combines the parts in order. With stdin hash 2, stdout hash 3 and status hash 5: (2*31 +
         // 3)*31 + 5 = 2020.
-        return this.status!!.hashCode() + ((i + arrayHashCode2) * 31)
+        return (this.status?.hashCode() ?: 0) + ((i + arrayHashCode2) * 31)
     }
 
     override fun toString(): String {
