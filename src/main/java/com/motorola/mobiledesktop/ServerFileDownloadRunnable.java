@@ -87,7 +87,7 @@ public final class ServerFileDownloadRunnable implements Runnable {
             String newName = "";
             Cursor cursor = null;
             // Status codes: -2 a read failed mid-entry, -3 the source could not be found or
-            // opened, -4 another IO failure.
+            // opened, -4 any other failure.
             int status = 0;//0:normal  -n:error
             try {
                 //use path firstly
@@ -213,11 +213,9 @@ public final class ServerFileDownloadRunnable implements Runnable {
             } catch (FileNotFoundException e2) {
                 TraceLog.error(e2, "xe8", "");
                 status = -3;
-            } catch (IOException e3) {
-                TraceLog.error(e3, "xe8", "");
-                status = -4;
             } catch (Exception e4) {
                 TraceLog.error(e4, "xe8", "");
+                status = -4;
             }
 
             // The cursor and input are closed on every path, whether the entry succeeded or
@@ -273,9 +271,15 @@ public final class ServerFileDownloadRunnable implements Runnable {
         // The archive stream is closed first so its end records reach the buffered stream before
         // that stream and pipe descriptor 1 are closed.
         try {
-            fos.close();
-            this.outputStream.close();
-            this.pipeDescriptors[1].close();
+            try {
+                fos.close();
+            } finally {
+                try {
+                    this.outputStream.close();
+                } finally {
+                    this.pipeDescriptors[1].close();
+                }
+            }
         } catch (IOException e10) {
             TraceLog.error(e10, "xe8", "");
         }
