@@ -75,7 +75,8 @@ public final class ServerStatusRunnable implements Runnable {
                     final int status = this.serviceId;
                     MotoDesktopLog.debug("FileExplorerServiceHelper",
                             "onPCDriveClientStatusChanged status=" + status
-                                    + ", getConnectServices=" + fileExplorerServiceHelper3.pcDriveClient.connectServices);
+                                    + ", getConnectServices=" + (fileExplorerServiceHelper3.pcDriveClient != null
+                                            ? fileExplorerServiceHelper3.pcDriveClient.connectServices : null));
                     // Only statuses 1, 2, 4, 5 and 6 act. Any other status is only logged.
                     if (status != 1) {
                         final int mLocalClientType = fileExplorerServiceHelper3.serviceId;
