@@ -101,16 +101,16 @@ public final class ServiceConnectionHandler implements ServiceConnection {
                 MotoDesktopLog.debug("MotoDiscoveryManager",
                         "registerGattNotificationCallbackCallback mMotoBleService:" + gattPolicy.bleService
                         + ", mIGattNotificationCallback:" + gattPolicy.gattNotificationCallback);
-                // Registration happens only when no callback exists yet. A callback created on an
-                // earlier connection is not registered again with this service.
+                // The callback is created once and registered with every newly connected
+                // service.
                 if (gattPolicy.bleService != null) {
                     try {
                         if (gattPolicy.gattNotificationCallback == null) {
-                            // The field is set before registration, so if registerGattNotification
-                            // throws, the callback stays stored and later connects skip it.
-                            GattNotificationStub callback = gattPolicy.gattNotificationCallback = new GattNotificationStub(gattPolicy);
-                            gattPolicy.bleService.registerGattNotification(1, callback);
+                            // The callback is kept and reused on later connections.
+                            gattPolicy.gattNotificationCallback = new GattNotificationStub(gattPolicy);
                         }
+                        GattNotificationStub callback = gattPolicy.gattNotificationCallback;
+                        gattPolicy.bleService.registerGattNotification(1, callback);
                     } catch (RemoteException e) {
                         MotoDesktopLog.warnWithThrowable("MotoDiscoveryManager", "registerGattNotificationCallbackCallback error", e);
                     }
