@@ -32,7 +32,7 @@ public final class ServiceRegistry {
    }
 
    /**
-    * Each set is copied into a new identity set, so registering in either registry leaves the
+    * Each set is copied into a new insertion-ordered set, so registering in either registry leaves the
     * other's sets unchanged. The service instances themselves are shared.
     */
    public ServiceRegistry(ServiceRegistry other) {
@@ -40,7 +40,7 @@ public final class ServiceRegistry {
       this.services = services;
 
       for(Map.Entry entry : (Set<Map.Entry>)other.services.entrySet()) {
-         Set copy = Collections.newSetFromMap(new IdentityHashMap());
+         Set copy = new LinkedHashSet();
          copy.addAll((Collection)entry.getValue());
          services.put(entry.getKey(), copy);
       }
