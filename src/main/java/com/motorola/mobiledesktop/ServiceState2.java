@@ -84,7 +84,7 @@ public final class ServiceState2 extends State {
                 // A missing core manager fails here, outside the guarded request
                 IMotoDesktopManager iMotoDesktopManager = motoDesktopCoreManager.motoDesktopManager;
                 // When the feature flag is off, no request is made. Any exception from the request
-                // is dropped, so entering never fails because of it.
+                // is logged and not rethrown, so entering never fails because of it.
                 try {
                     if (FeatureFlags2.motoDesktopEnabled) {
                         if (iMotoDesktopManager != null) {
@@ -94,6 +94,7 @@ public final class ServiceState2 extends State {
                         }
                     }
                 } catch (Exception e) {
+                    MotoDesktopLog.warn("MotoDesktopCoreManager", "wifiDirectRequestState failed: " + e);
                 }
                 break;
             default:
