@@ -65,6 +65,7 @@ public final class SessionStreamListener implements SessionListener2 {
                 int fps = streamDisplayInfo.fps;
                 if (manager.ensureCodecResources(streamDisplayInfo.projectionWidth, streamDisplayInfo.projectionHeight, fps, false)) {
                     streamSession.resume();
+                    // Despite its name this sends the resumed state (3) to every client.
                     AppStreamHelper.getInstance(manager.context).broadcastSessionStop(sessionId);
                     return;
                 }
@@ -129,8 +130,6 @@ public final class SessionStreamListener implements SessionListener2 {
                     int displayId = appResizeData.getDisplayId();
                     AppStreamRequest appStreamInfo = (AppStreamInfo) manager.appStreamInfos.get(displayId);
                     if (appStreamInfo != null) {
-                        appResizeData.setPkg(appStreamInfo.packageName);
-                        appResizeData.setUserId(appStreamInfo.userId);
                         if (!TextUtils.isEmpty(appResizeData.getPkg()) && AppStreamManager.getStreamType(appResizeData.getPkg()) != AppStreamManager.getStreamType(appStreamInfo.packageName)) {
                             RemoteClient client = AppStreamManager.isStreamMode(appStreamInfo.packageName) ? AppStreamHelper.getInstance(manager.context).getVirtualPhoneClientCopy() : AppStreamHelper.getInstance(manager.context).getInUseClientCopy();
                             LogFormatter.logValue("remoteClient=", client, "AppStreamManager");
@@ -139,6 +138,8 @@ public final class SessionStreamListener implements SessionListener2 {
                             // -1 means the next start gets no existing display to reuse.
                             displayId = -1;
                         }
+                        appResizeData.setPkg(appStreamInfo.packageName);
+                        appResizeData.setUserId(appStreamInfo.userId);
                     }
                     MotoDesktopLog.debug("AppStreamManager", "onSessionStopped resize: " + appStreamInfo);
                     manager.startStream(helper.getInUseClientCopy(), appResizeData, displayId, appResizeData.getUserId());
