@@ -18,6 +18,7 @@ import java.io.UnsupportedEncodingException;
 import java.security.interfaces.ECPrivateKey;
 import java.security.interfaces.ECPublicKey;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
@@ -80,6 +81,11 @@ public final class ShareGattServerCallback extends BluetoothGattServerCallback{
 
     @Override
     public final void onCharacteristicReadRequest(BluetoothDevice device, int requestId, int offset, BluetoothGattCharacteristic characteristic) {
+        if (offset > 0) {
+            byte[] currentValue = characteristic.getValue();
+            gattServer.sendResponse(device, requestId, 0, offset, Arrays.copyOfRange(currentValue, Math.min(offset, currentValue.length), currentValue.length));
+            return;
+        }
         FlagPair flagPair = new FlagPair();
         flagPair.enabled = false;
         flagPair.hidden = false;
