@@ -82,6 +82,10 @@ public final class ShareHubDetailViewModel extends ViewModel implements CachePau
     }
 
     public final void refreshTasks() {
+        // A manager callback may still arrive after onCleared shut the executor down.
+        if (this.executor.isShutdown()) {
+            return;
+        }
         // Works on a copy, so list changes during this pass don't affect it. Null entries
         // contribute no id.
         ArrayList arrayList = new ArrayList(this.shareHubList);
@@ -137,7 +141,7 @@ public final class ShareHubDetailViewModel extends ViewModel implements CachePau
                 String key = (String) it.next();
                 CacheEntry3 cacheEntry3 = this.autoSyncTasks.get(key);
                 if (cacheEntry3 == null) {
-                    return;
+                    continue;
                 }
                 int i = cacheEntry3.status;
                 if (i != 1 && i != 0) {
@@ -199,5 +203,6 @@ public final class ShareHubDetailViewModel extends ViewModel implements CachePau
         this.mainHandler.removeCallbacksAndMessages(null);
         ((Handler) this.autoSyncWorker.handler).removeCallbacksAndMessages(null);
         ((Handler) this.downloadWorker.handler).removeCallbacksAndMessages(null);
+        this.executor.shutdown();
     }
 }
