@@ -25,14 +25,10 @@ public final class ShareHubObserver extends ContentObserver {
     @Override
     public void onChange(boolean selfChange) {
         switch (this.observerType) {
-            case 1: {
+            case 1:
+            case 2:
                 Log.d("SettingsUtils", "mPowerSaveObserver onChange: ");
-                throw null;
-            }
-            case 2: {
-                Log.d("SettingsUtils", "mPowerSaveObserver onChange: ");
-                throw null;
-            }
+                // fall through to the default handling
             default: {
                 super.onChange(selfChange);
                 return;
