@@ -97,7 +97,7 @@ public final class ShareManager {
     }
 
 
-    public static ShareManager instance;
+    public static volatile ShareManager instance;
     public static final int MODE_DEFAULT = 0;
 
     /**
