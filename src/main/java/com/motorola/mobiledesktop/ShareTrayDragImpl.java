@@ -156,13 +156,13 @@ public final class ShareTrayDragImpl extends FileDragBase {
                         values.clear();
                         values.put("is_pending", Integer.valueOf(0));
                         contentResolver.update(insert, values, null, null);
+                        resolvedUriMap.put(displayName, insert);
                     } catch (IOException e) {
-                        // If the copy fails, the half-written row is deleted. The map entry is
-                        // still written after the try block.
+                        // If the copy fails, the half-written row is deleted. No map entry is
+                        // written for it.
                         contentResolver.delete(insert, null, null);
                         MotoDesktopLog.warn("ShareTrayClipboardDragImpl", "io stream error: " + Arrays.toString(e.getStackTrace()));
                     }
-                    resolvedUriMap.put(displayName, insert);
                 }
                 MotoDesktopLog.debug("ShareTrayClipboardDragImpl", "findMediaStoreUri, no uri exist,  by insert: " + insert);
                 // The follow-up task runs 30 s later for every name handled here, whether or not
