@@ -107,9 +107,19 @@ public final class SharehubFilesAdapter extends RecyclerView.Adapter<RecyclerVie
             ImageView iconIv = (ImageView) binding.thumbnail;
             ConstraintLayout root = (ConstraintLayout) binding.root;
             // A null placeholder shows only the loading drawable with the search title as its
-            // description. It gets no new listeners.
+            // description. Listeners and selection state from an earlier bind are cleared.
             if (item == null) {
                 root.setContentDescription(root.getResources().getString(R.string.title_search));
+                root.setOnClickListener(null);
+                root.setOnTouchListener(null);
+                root.setBackground(null);
+                ((ImageView) binding.livePhotoIcon).setVisibility(8);
+                ((RelativeLayout) binding.selectRl).setVisibility(8);
+                ((ImageView) binding.topGrayBg).setVisibility(8);
+                mediaRl.animate().cancel();
+                mediaRl.setScaleX(1.0F);
+                mediaRl.setScaleY(1.0F);
+                mediaRl.setForeground(null);
                 mediaRl.setVisibility(0);
                 Glide.with(iconIv).load(R.drawable.ic_sc3_loading_placeholder).into(iconIv);
             } else {
