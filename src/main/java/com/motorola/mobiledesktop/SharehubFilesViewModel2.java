@@ -18,4 +18,10 @@ public final class SharehubFilesViewModel2 extends ViewModel {
     public final MutableLiveData deleting = new MutableLiveData(Boolean.FALSE);
     public final MutableLiveData deleteResult = new MutableLiveData();
     public final ExecutorService executor = Executors.newSingleThreadExecutor();
+
+    @Override
+    protected void onCleared() {
+        super.onCleared();
+        executor.shutdown();
+    }
 }
