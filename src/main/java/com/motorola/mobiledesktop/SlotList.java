@@ -21,9 +21,9 @@ public class SlotList implements ProviderHolder {
     public SlotList(CosArray list) {
         this.slots = list;
         if (list.items.size() < 4 ) {
-            // Padding runs from size - 1 up to 3; for example, 2 items gain 3 CosNull entries.
+            // Padding runs from size up to 3; for example, 2 items gain 2 CosNull entries.
             // Lists of 4 or more are left as they are.
-            for (int i = list.items.size() - 1; i < 4; ++i) {
+            for (int i = list.items.size(); i < 4; ++i) {
                 this.slots.addItem(CosNull.INSTANCE);
             }
         }
