@@ -117,6 +117,7 @@ public final class SocketOutThread extends Thread {
                             buffer = (ForwarderBuffer) forwarder.inputQueue.poll(500L, TimeUnit.MILLISECONDS);
                         } catch (InterruptedException e) {
                             AssistLog.logInfo(forwarder.tag, "take input buffer error: " + e);
+                            buffer = null;
                         }
 
                         if (buffer != null) {
@@ -148,9 +149,11 @@ public final class SocketOutThread extends Thread {
                             AssistLog.logInfo(((SocketForwarder) controller.owner).tag, "stopWork");
                             ((AtomicBoolean) controller.runningFlag).set(false);
                         }
-                        // The most recently polled buffer is passed to the next thread, which
-                        // writes it first.
-                        forwarder.pendingBuffer = buffer;
+                        // A pending buffer not yet written, otherwise the most recently polled
+                        // buffer, is passed to the next thread, which writes it first.
+                        if (forwarder.pendingBuffer == null) {
+                            forwarder.pendingBuffer = buffer;
+                        }
                         forwarder.restart();
                     }
                 }
@@ -177,6 +180,7 @@ public final class SocketOutThread extends Thread {
                             buffer = (RelayBuffer) relay.inputQueue.poll(500L, TimeUnit.MILLISECONDS);
                         } catch (InterruptedException e) {
                             MotoDesktopLog.debug(relay.tag, "take input buffer error: " + e);
+                            buffer = null;
                         }
 
                         if (buffer != null) {
@@ -204,7 +208,9 @@ public final class SocketOutThread extends Thread {
                             MotoDesktopLog.debug(((SocketRelay) controller.owner).tag, "stopWork");
                             ((AtomicBoolean) controller.runningFlag).set(false);
                         }
-                        relay.pendingBuffer = buffer;
+                        if (relay.pendingBuffer == null) {
+                            relay.pendingBuffer = buffer;
+                        }
                         relay.restart();
                     }
                 }
