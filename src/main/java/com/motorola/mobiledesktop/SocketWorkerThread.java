@@ -82,26 +82,26 @@ public final class SocketWorkerThread extends Thread {
                 UsbChannel createChannel = UsbChannelManager.getInstance().createChannel(this.remotePort, port, 0);
                 this.session = createChannel;
                 createChannel.stateListener = new ChannelStateCallback(this, 1);
-                // Double-checked creation of the per-port worker list; the lock only guards
-                // creation, so workers for the same port share one list.
-                List list = (List) this.server.workers.get(port);
-                if (list == null) {
-                    HashMap hashMap = this.server.workers;
-                    synchronized (hashMap) {
-                        list = (List) this.server.workers.get(port);
-                        if (list == null) {
-                            list = new ArrayList<>();
-                            this.server.workers.put(port, list);
-                        }
+                // Creation of the per-port worker list and the add both happen under the map's
+                // lock; workers for the same port share one list.
+                HashMap hashMap = this.server.workers;
+                synchronized (hashMap) {
+                    List list = (List) this.server.workers.get(port);
+                    if (list == null) {
+                        list = new ArrayList<>();
+                        this.server.workers.put(port, list);
                     }
+                    list.add(this);
                 }
-                list.add(this);
                 this.session.strategyListener = new SocketDataForwarder(this);
                 // Runs until this worker or the whole server is stopped; a SocketTimeoutException
                 // only rechecks both flags.
                 while (this.server.running.get() && this.running.get()) {
                     try {
                         int count = this.input.read(this.buffer);
+                        if (count < 0) {
+                            break;
+                        }
                         if (count > 0) {
                             this.session.write(this.buffer, count);
                         }

@@ -490,16 +490,19 @@ public final class MotoConnectivityManager implements KeyValueWriter {
         }
         LogUtil.logInt(i, "stop proxy on port: ", "nq8");
         HashMap map = proxyServer.workers;
-        List list = (List) map.get(i);
-        if (list != null) {
-            Iterator it = list.iterator();
-            while (it.hasNext()) {
-                SocketWorkerThread worker = (SocketWorkerThread) it.next();
-                AssistLog.logInfo(worker.workerName, "stopWork");
-                worker.running.set(false);
+        // Same lock SocketWorkerThread holds while it adds itself to the port's list.
+        synchronized (map) {
+            List list = (List) map.get(i);
+            if (list != null) {
+                Iterator it = list.iterator();
+                while (it.hasNext()) {
+                    SocketWorkerThread worker = (SocketWorkerThread) it.next();
+                    AssistLog.logInfo(worker.workerName, "stopWork");
+                    worker.running.set(false);
+                }
+                list.clear();
+                map.remove(Integer.valueOf(i));
             }
-            list.clear();
-            map.remove(Integer.valueOf(i));
         }
     }
 
