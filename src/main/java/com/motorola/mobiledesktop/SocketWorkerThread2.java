@@ -74,10 +74,10 @@ public final class SocketWorkerThread2 extends Thread {
                             if (isInterrupted()) break;
 
                             byte[] lenBytes = readFully(in, 4);
-                            // A stream that ends before four bytes does not leave the loop;
-                            // control goes back to the interrupt check.
+                            // A stream that ends before four bytes is treated as a failure and
+                            // leaves the loop through the catch below.
                             if (lenBytes == null) {
-                                continue;
+                                throw new IOException("Socket stream ended");
                             }
                             final int len = ActivityHelper.readInt(0, lenBytes);
                             // Every packet carries a 16-byte header (ids, type, JSON length), so a
