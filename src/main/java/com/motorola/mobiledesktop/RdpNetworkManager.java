@@ -551,14 +551,16 @@ public final class RdpNetworkManager {
         ProxyServer server = this.proxyController.proxyServer;
         if (server != null) {
             LogUtil.logWithPort(port, "stop proxy on port: ", "nq8");
-            List handlers = (List) server.workers.get(port);
-            if (handlers != null) {
-                for (Socks5ClientThread worker : (List<Socks5ClientThread>) handlers) {
-                    MotoDesktopLog.d(worker.threadName, "stopWork");
-                    worker.running.set(false);
+            synchronized (server.workers) {
+                List handlers = (List) server.workers.get(port);
+                if (handlers != null) {
+                    for (Socks5ClientThread worker : (List<Socks5ClientThread>) handlers) {
+                        MotoDesktopLog.d(worker.threadName, "stopWork");
+                        worker.running.set(false);
+                    }
+                    handlers.clear();
+                    server.workers.remove(Integer.valueOf(port));
                 }
-                handlers.clear();
-                server.workers.remove(Integer.valueOf(port));
             }
         }
     }

@@ -84,19 +84,16 @@ public final class Socks5ClientThread extends Thread {
                 tunnel = UsbChannelManager2.getInstance().createChannel(remotePort, port, 0);
                 tunnel.stateListener = new TunnelCallback(this, 1);
 
-                // register client thread
-                List<Socks5ClientThread> registeredServer = (List<Socks5ClientThread>) server.workers.get(port);
-                if (registeredServer == null) {
-                    // Checks again under the lock so two workers for the same port share one list.
-                    synchronized (server.workers) {
-                        registeredServer = (List<Socks5ClientThread>) server.workers.get(port);
-                        if (registeredServer == null) {
-                            registeredServer = new ArrayList<>();
-                            server.workers.put(port, registeredServer);
-                        }
+                // register client thread; the map and its lists are only touched under the map's
+                // lock (RdpNetworkManager.stopProxy takes it too)
+                synchronized (server.workers) {
+                    List<Socks5ClientThread> registeredServer = (List<Socks5ClientThread>) server.workers.get(port);
+                    if (registeredServer == null) {
+                        registeredServer = new ArrayList<>();
+                        server.workers.put(port, registeredServer);
                     }
+                    registeredServer.add(this);
                 }
-                registeredServer.add(this);
 
                 // create forwarder
                 tunnel.encoder = new UsbToLocalWriter(this);
@@ -107,6 +104,8 @@ public final class Socks5ClientThread extends Thread {
                         read = input.read(buffer);
                         if (read > 0) {
                             tunnel.enqueueWrite(buffer, read);
+                        } else if (read < 0) {
+                            break;
                         }
                     } catch (SocketTimeoutException ignored) {
                     }
