@@ -126,7 +126,7 @@ public final class SourceAdapter implements ByteSource2 {
                                 // unlinked from head and recycled, so no empty segment stays in
                                 // the buffer.
                                 if (writableSegment.pos == writableSegment.limit) {
-                                    buffer2.head = writableSegment.next();
+                                    buffer2.head = writableSegment.pop();
                                     SegmentPool.recycle(writableSegment);
                                     return -1L;
                                 }
