@@ -635,7 +635,8 @@ public final class SplashScreenManager {
    }
 
    /**
-    * Sets launching first so selectMode ignores further clicks until release clears it. The exit
+    * Sets launching first so selectMode ignores further clicks until release, or the lid-closed
+    * mirror toast, clears it. The exit
     * animation runs only when closeLid is false and a clicked view is given; with closeLid true
     * the chooser is released right after the launch instead, so there is nothing left to animate.
     */
@@ -790,6 +791,7 @@ public final class SplashScreenManager {
                handler.removeCallbacks(runnable);
                handler.postDelayed(runnable, 3000L);
             }
+            this.launching = false;
          } else {
             this.hardwareDisplayManager.setDesktopEnabled(false);
             SplashScreenManager.logModeUsage(this.appContext, "mirror");
