@@ -6,6 +6,7 @@ import android.os.Bundle
 import android.util.Log
 import com.motorola.motoaccount.utils.OnStInfoListener
 import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.isActive
@@ -92,6 +93,7 @@ internal class StDataFetcher(
             }
             return
         } catch (exc: Exception) {
+            if (exc is CancellationException) throw exc
             exc.printStackTrace()
             val tag = MotoLogger.buildCallerTag()
             val printer2 = if (MotoIdManager.getLogPrinter() != null) {
