@@ -103,9 +103,14 @@ internal suspend fun startScreenShare(session: PcScreenShareTool, request: JsonO
             } else {
                 // No active connection: the requested mode is stored for this device before the
                 // connection is started.
-                helper?.addServiceStatusListener(callback)
+                if (helper == null) {
+                    val msg = session.errorResult("PC Screen Share service is not available.")
+                    if (!cont.isCancelled && !settled.getAndSet(true)) cont.resume(msg)
+                    return@suspendCancellableCoroutine
+                }
+                helper.addServiceStatusListener(callback)
                 ScreenShareConfig.getInstance(MobileDesktopApplication.instance).updateDeviceShareTypeInfo(target.realDeviceId, mapped)
-                helper?.startConnectOutSide(target)
+                helper.startConnectOutSide(target)
             }
         }
         return result
