@@ -245,7 +245,7 @@ public final class StreamSession {
      * path, even when nothing was paused.
      */
     public final void pause() {
-        if (isWebRtc()) {
+        if (isWebRtc() && this.stream != null) {
             AudioStream audioStream = this.stream;
             PeerConnectionClient peerSession = audioStream.peerSession;
             if (peerSession != null) {
@@ -300,7 +300,7 @@ public final class StreamSession {
     }
 
     public final void resume() {
-        if (isWebRtc()) {
+        if (isWebRtc() && this.stream != null) {
             AudioStream audioStream = this.stream;
             VideoQuality screenInfo = audioStream.videoQuality;
 
@@ -435,6 +435,7 @@ public final class StreamSession {
                 mainHandler.post(task);
                 releaseSession();
                 log(e.toString());
+                return;
             }
 
             try {
