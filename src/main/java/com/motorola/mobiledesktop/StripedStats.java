@@ -156,6 +156,8 @@ public final class StripedStats extends ObjectMap implements MapStatistics, Pers
 
     @Override
     public final void readState(ObjectInputStream objectInputStream) throws IOException {
+        objectInputStream.readInt();
+        objectInputStream.readInt();
         for (MapSegment segment : this.segments) {
             ((PersistentStore) segment).readState(objectInputStream);
         }
