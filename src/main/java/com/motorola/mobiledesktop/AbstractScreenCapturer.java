@@ -24,6 +24,8 @@ public abstract class AbstractScreenCapturer implements VideoCapturer {
     /** Set once the peer reports a rendered video frame; the frame size is reported after it. */
     public boolean frameReceived;
     public Boolean stateLock = Boolean.TRUE;
+    /** Guards stateLock; stateLock itself is reassigned, so it cannot serve as the monitor. */
+    public final Object frameLock = new Object();
     public long timestampNs;
 
     public abstract Surface createSurface();
@@ -50,7 +52,7 @@ public abstract class AbstractScreenCapturer implements VideoCapturer {
         this.requestedWidth = width;
         this.requestedHeight = height;
         logMessage("startCapture <" + width + ", " + height + ">");
-        synchronized (this.stateLock) {
+        synchronized (this.frameLock) {
             // FALSE marks capture as running; stopCapture and dispose set it back to TRUE.
             this.stateLock = Boolean.FALSE;
             CapturerObserver observer = this.capturerObserver;
@@ -64,7 +66,7 @@ public abstract class AbstractScreenCapturer implements VideoCapturer {
     public synchronized void stopCapture() {
         checkNotDisposed();
         logMessage("stopCapture");
-        synchronized (this.stateLock) {
+        synchronized (this.frameLock) {
             this.stateLock = Boolean.TRUE;
             CapturerObserver observer = this.capturerObserver;
             if (observer != null) {
@@ -83,7 +85,7 @@ public abstract class AbstractScreenCapturer implements VideoCapturer {
     @Override
     public synchronized void dispose() {
         logMessage("dispose");
-        synchronized (this.stateLock) {
+        synchronized (this.frameLock) {
             this.disposed = true;
             this.stateLock = Boolean.TRUE;
             if (this.surfaceHelper != null) {

@@ -46,7 +46,7 @@ public final class CaptureSource extends AbstractScreenCapturer {
     @Override
     public synchronized void dispose() {
         super.dispose();
-        synchronized (stateLock) {
+        synchronized (frameLock) {
             if (this.imageReader != null) {
                 this.imageReader.close();
                 this.imageReader = null;

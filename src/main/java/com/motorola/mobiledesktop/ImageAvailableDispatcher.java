@@ -70,7 +70,7 @@ public final class ImageAvailableDispatcher implements ImageReader.OnImageAvaila
                 if (captureSource.imageReader == null) {
                     return;
                 }
-                synchronized (captureSource.stateLock) {
+                synchronized (captureSource.frameLock) {
                     if (captureSource.imageReader == null) {
                         return;
                     }

@@ -47,7 +47,7 @@ public final class SurfaceCapturer extends AbstractScreenCapturer implements Vid
     @Override
     public synchronized void dispose() {
         super.dispose();
-        synchronized (stateLock) {
+        synchronized (frameLock) {
             if (pendingTask != null) {
                 pendingTask.cancel();
                 pendingTask = null;
@@ -81,7 +81,7 @@ public final class SurfaceCapturer extends AbstractScreenCapturer implements Vid
 
     @Override
     public void onFrame(VideoFrame frame) {
-        synchronized (stateLock) {
+        synchronized (frameLock) {
             if (stateLock) {
                 return;
             }
@@ -171,7 +171,7 @@ public final class SurfaceCapturer extends AbstractScreenCapturer implements Vid
         }
         // Each forwarded frame replaces pendingTask, so the task runs only when no frame is
         // forwarded for 200 ms.
-        synchronized (stateLock) {
+        synchronized (frameLock) {
             if (!stateLock && !throttled) {
                 if (pendingTask != null) {
                     pendingTask.cancel();
@@ -206,7 +206,7 @@ public final class SurfaceCapturer extends AbstractScreenCapturer implements Vid
 
         logMessage("stopCapture");
 
-        synchronized (stateLock) {
+        synchronized (frameLock) {
             // Once this is set, onFrame returns early and schedules no new task. Any pending task
             // is cancelled before listening stops.
             stateLock = true;
