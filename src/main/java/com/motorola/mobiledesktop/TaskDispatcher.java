@@ -96,6 +96,7 @@ public final class TaskDispatcher implements Runnable {
                         // When the port is unchanged, nothing is done for a known device: no
                         // fields are copied and no update is sent.
                         if (r4Client.wsPort != remoteClient.getWsPort()) {
+                            r4Client.wsPort = remoteClient.getWsPort();
                             // A live or pending connection on the old port is closed and the
                             // client is put back to state 1 with a fresh 60 000 ms (60 s) timeout.
                             if (r4Client.isConnected() || r4Client.isConnecting()) {
@@ -151,6 +152,7 @@ public final class TaskDispatcher implements Runnable {
                 r4Client2.scType = remoteClient.getScType();
                 r4Client2.type = remoteClient.getType();
                 r4Client2.os = remoteClient.getOs();
+                r4Client2.wsPort = remoteClient.getWsPort();
                 if (!TextUtils.isEmpty(remoteClient.getSource()) && !remoteClient.getSource().contains(",")) {
                     r4Client2.sourceCode = Integer.parseInt(remoteClient.getSource());
                 }
@@ -875,11 +877,15 @@ public final class TaskDispatcher implements Runnable {
                             shareMainService.gattServer = gattServer;
                             try {
                                 // The flag is set only from a successful start. An
-                                // IllegalArgumentException leaves it false while gattServer is
-                                // still assigned.
+                                // IllegalArgumentException leaves it false, and the server is
+                                // then closed below.
                                 shareMainService.gattServerCreated = shareMainService.pairingManager.startGattService(shareMainService, gattServer, str14);
                             } catch (IllegalArgumentException e) {
                                 e.printStackTrace();
+                            }
+                            if (!shareMainService.gattServerCreated && gattServer != null) {
+                                gattServer.close();
+                                shareMainService.gattServer = null;
                             }
                         } else {
                             TraceLog.debug("ShareMainService", "Bluetooth is off");
