@@ -308,14 +308,11 @@ public final class TaskDispatcher2 implements Runnable {
             case 22:
                 ShareStarter shareStarter = (ShareStarter) this.target;
                 boolean z = shareStarter.count > 0;
-                // The flag is claimed on the first run even when count is 0. In that case no job
-                // starts, and because the flag is already set, later runs can never start it.
-                if (shareStarter.started.compareAndSet(false, true)) {
-                    if (z) {
-                        ShareController shareController = shareStarter.owner;
-                        DeviceFeatures.createDeferredJobDefaults(shareController.getScope(), shareStarter.dispatcher, null, new StarterJob(shareStarter, null), 2);
-                        return;
-                    }
+                // The flag is claimed only when count is above 0, so a run with count 0 leaves it
+                // clear for a later run to start the job.
+                if (z && shareStarter.started.compareAndSet(false, true)) {
+                    ShareController shareController = shareStarter.owner;
+                    DeviceFeatures.createDeferredJobDefaults(shareController.getScope(), shareStarter.dispatcher, null, new StarterJob(shareStarter, null), 2);
                     return;
                 }
                 return;
