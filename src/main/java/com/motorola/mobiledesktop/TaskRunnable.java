@@ -193,44 +193,50 @@ public final class TaskRunnable implements Runnable {
                }
 
                HttpURLConnection connection = (HttpURLConnection) (new URL(url)).openConnection();
-               connection.setRequestMethod("GET");
-               // The read and connect timeouts are 3 s each, so a slow store makes this task end
-               // in the IOException log.
-               connection.setReadTimeout(3000);
-               connection.setConnectTimeout(3000);
-               int responseCode = connection.getResponseCode();
-               if (responseCode == 200) {
-                  InputStream inputStream = connection.getInputStream();
-                  InputStreamReader streamReader = new InputStreamReader(inputStream);
-                  BufferedReader reader = new BufferedReader(streamReader);
-                  StringBuilder body = new StringBuilder();
+               try {
+                  connection.setRequestMethod("GET");
+                  // The read and connect timeouts are 3 s each, so a slow store makes this task
+                  // end in the IOException log.
+                  connection.setReadTimeout(3000);
+                  connection.setConnectTimeout(3000);
+                  int responseCode = connection.getResponseCode();
+                  if (responseCode == 200) {
+                     InputStream inputStream = connection.getInputStream();
+                     InputStreamReader streamReader = new InputStreamReader(inputStream);
+                     BufferedReader reader = new BufferedReader(streamReader);
+                     StringBuilder body = new StringBuilder();
 
-                  while (true) {
-                     String line = reader.readLine();
-                     if (line == null) {
-                        break;
+                     try {
+                        while (true) {
+                           String line = reader.readLine();
+                           if (line == null) {
+                              break;
+                           }
+
+                           body.append(line);
+                        }
+                     } finally {
+                        reader.close();
+                        streamReader.close();
+                        inputStream.close();
+                     }
+                     int remoteCode = MotoUpdateManager.parseVersionCode(updateManager, body.toString());
+                     int localCode = Utils.getSCVersionCode(updateManager.activity);
+                     // The popup appears only for a strictly newer remote version. An equal or
+                     // older version code only gets logged.
+                     if (remoteCode > localCode) {
+                        MotoUpdateManager.showAppStorePopup(updateManager);
                      }
 
-                     body.append(line);
+                     MotoDesktopLog.info("MotoUpdateManager", "verison=" + remoteCode + " localCode=" + localCode);
+                     return;
                   }
 
-                  reader.close();
-                  streamReader.close();
-                  inputStream.close();
-                  int remoteCode = MotoUpdateManager.parseVersionCode(updateManager, body.toString());
-                  int localCode = Utils.getSCVersionCode(updateManager.activity);
-                  // The popup appears only for a strictly newer remote version. An equal or older
-                  // version code only gets logged.
-                  if (remoteCode > localCode) {
-                     MotoUpdateManager.showAppStorePopup(updateManager);
-                  }
-
-                  MotoDesktopLog.info("MotoUpdateManager", "verison=" + remoteCode + " localCode=" + localCode);
-                  return;
+                  // Any status other than 200 is logged and no popup is shown.
+                  MotoDesktopLog.warnNoDetail("MotoUpdateManager", "Get version from le fail,code=" + responseCode);
+               } finally {
+                  connection.disconnect();
                }
-
-               // Any status other than 200 is logged and no popup is shown.
-               MotoDesktopLog.warnNoDetail("MotoUpdateManager", "Get version from le fail,code=" + responseCode);
             } catch (MalformedURLException e) {
                MotoDesktopLog.warn("MotoUpdateManager", "err:" + e);
             } catch (IOException e) {
