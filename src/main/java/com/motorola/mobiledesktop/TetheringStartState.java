@@ -105,8 +105,8 @@ public final class TetheringStartState extends ManagedStateMachine {
 
     /**
      * Pushes softApConfig, then starts the AP. Returns false only if the configuration cannot be
-     * set or the non-tethering start reports failure. The tethering path returns true without
-     * waiting for its callback.
+     * set, startTethering is unsupported, or the non-tethering start reports failure. The
+     * tethering path returns true without waiting for its callback.
      */
     public final boolean startTetheredHotspot() {
         TetheringManager.WifiTetheringStateMachine wifiTetheringStateMachine = this.controller;
@@ -139,8 +139,8 @@ public final class TetheringStartState extends ManagedStateMachine {
                     MotoDesktopLog.debug("MotoDesktopCoreManager", "startTethering mMotoDesktopManager is null");
                 }
             } else {
-                // Without startTethering support nothing is started and only a failure line is
-                // logged, yet tetheringStarted is still set and true is returned.
+                // Without startTethering support nothing is started, a failure line is logged and
+                // false is returned.
                 motoDesktopCoreManager.getClass();
                 if (tetheringCallbackStub != null) {
                     try {
@@ -148,6 +148,7 @@ public final class TetheringStartState extends ManagedStateMachine {
                     } catch (Exception unused) {
                     }
                 }
+                return false;
             }
             // Set regardless of the binder call's outcome, since exceptions from startTethering
             // are only printed.
