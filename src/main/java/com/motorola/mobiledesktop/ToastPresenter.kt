@@ -77,6 +77,7 @@ class ToastPresenter(val context: Context) {
                     windowManager.addView(instance.mToastView, params)
                 } catch (e: WindowManager.InvalidDisplayException) {
                     e.printStackTrace()
+                    return
                 }
                 instance.mTimer = ToastTimer(instance, instance.mDuration)
                 instance.mToastAdded = true
