@@ -182,6 +182,10 @@ class ToolkitAdapter(
                 var iconColor: Int
 
                 titleText.text = indexOfChar
+                titleText.setTextColor(context.getColor(R.color.toolkit_textcolor))
+                badgeIcon.alpha = 1f
+                // A recycled holder may come from a disabled (state 2) tool.
+                container.isEnabled = true
 
                 // Apps listed here use a bundled drawable. Any other package falls back to its own
                 // icon, shown in grayscale.
@@ -255,45 +259,46 @@ class ToolkitAdapter(
                     toolIcon.colorFilter = ColorMatrixColorFilter(colorConfig)
                 } else {
                     toolIcon.setImageResource(identifyableIcon)
+                    toolIcon.clearColorFilter()
+                }
 
-                    // the focused app is shown as disabled
-                    if (focusedPackage?.compareTo(packageName) == 0 &&
-                        focusedUserId == userId) {
-                        when (mode) {
-                            DeviceMode.MODE_GAME -> {
-                                iconColor = R.color.disabled_tool_game_colour
-                                stateIcon.setColorFilter(
-                                    context.getColor(iconColor),
-                                    PorterDuff.Mode.SRC_IN
-                                )
-                            }
-                            DeviceMode.MODE_VC -> {
-                                iconColor = R.color.disabled_tool_vc_colour
-                                stateIcon.setColorFilter(
-                                    context.getColor(iconColor),
-                                    PorterDuff.Mode.SRC_IN
-                                )
-                            }
-                            DeviceMode.MODE_TV -> {
-                                iconColor = R.color.disabled_tool_tv_colour
-                                stateIcon.setColorFilter(
-                                    context.getColor(iconColor),
-                                    PorterDuff.Mode.SRC_IN
-                                )
-                            }
-                            else -> throw IllegalArgumentException("onBindViewHolder -> MODE_DEFAULT")
+                // the focused app is shown as disabled
+                if (focusedPackage?.compareTo(packageName) == 0 &&
+                    focusedUserId == userId) {
+                    when (mode) {
+                        DeviceMode.MODE_GAME -> {
+                            iconColor = R.color.disabled_tool_game_colour
+                            stateIcon.setColorFilter(
+                                context.getColor(iconColor),
+                                PorterDuff.Mode.SRC_IN
+                            )
                         }
-                        // SRC_IN with black replaces the icon's colours and keeps its shape, so it
-                        // reads as disabled.
-                        toolIcon.setColorFilter(
-                            context.getColor(R.color.BLACK),
-                            PorterDuff.Mode.SRC_IN
-                        )
-                        // The badge is dimmed, not hidden, so a clone-user app still shows which
-                        // user it belongs to.
-                        badgeIcon.alpha = 0.5f
-                        titleText.setTextColor(context.getColor(R.color.freeform_disabled))
+                        DeviceMode.MODE_VC -> {
+                            iconColor = R.color.disabled_tool_vc_colour
+                            stateIcon.setColorFilter(
+                                context.getColor(iconColor),
+                                PorterDuff.Mode.SRC_IN
+                            )
+                        }
+                        DeviceMode.MODE_TV -> {
+                            iconColor = R.color.disabled_tool_tv_colour
+                            stateIcon.setColorFilter(
+                                context.getColor(iconColor),
+                                PorterDuff.Mode.SRC_IN
+                            )
+                        }
+                        else -> throw IllegalArgumentException("onBindViewHolder -> MODE_DEFAULT")
                     }
+                    // SRC_IN with black replaces the icon's colours and keeps its shape, so it
+                    // reads as disabled.
+                    toolIcon.setColorFilter(
+                        context.getColor(R.color.BLACK),
+                        PorterDuff.Mode.SRC_IN
+                    )
+                    // The badge is dimmed, not hidden, so a clone-user app still shows which
+                    // user it belongs to.
+                    badgeIcon.alpha = 0.5f
+                    titleText.setTextColor(context.getColor(R.color.freeform_disabled))
                 }
             } else {
                 titleText.text = titles[toolPos]
@@ -302,6 +307,7 @@ class ToolkitAdapter(
                 val toolIconKey =
                     imageStates.entries.toTypedArray()[toolPos].key
                 toolIcon.setImageResource(toolIconKey)
+                toolIcon.clearColorFilter()
                 badgeIcon.visibility = View.GONE
                 // Reset here because a recycled holder may have been given the disabled text
                 // colour before.
