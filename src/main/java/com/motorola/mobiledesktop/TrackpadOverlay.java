@@ -115,12 +115,18 @@ public final class TrackpadOverlay {
                 halObject = this.expandInputManager.inputService;
                 if (halObject != null) {
                     try {
-                        // A remote failure here is only printed, and iconState still gets the
-                        // device id.
+                        // A remote failure here closes the opened device and stores -1, so a
+                        // later construction retries.
                         halObject.create(fd, deviceInfo);
                     }
                     catch (RemoteException e) {
                         e.printStackTrace();
+                        try {
+                            halObject.deviceClose(fd);
+                        }
+                        catch (Exception ignored) {
+                        }
+                        this.expandInputManager.fd = -1;
                     }
                 }
 
