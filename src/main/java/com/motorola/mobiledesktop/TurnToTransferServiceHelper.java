@@ -11,7 +11,7 @@ import com.motorola.mobiledesktop.service.beans.FileExSendData;
  * Service helper registered under service id 34.
  */
 public final class TurnToTransferServiceHelper extends BaseServiceHelper {
-    public static TurnToTransferServiceHelper instance;
+    public static volatile TurnToTransferServiceHelper instance;
     public int port;
 
     public TurnToTransferServiceHelper(final Context context, final int sid) {
