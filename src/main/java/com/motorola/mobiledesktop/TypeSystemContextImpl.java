@@ -102,7 +102,7 @@ public final class TypeSystemContextImpl implements NodeMapper {
     @Override
     public EnhancedType getChildAt(TagMarker tagMarker, int i) {
         Intrinsics.checkNotNullParameter(tagMarker, "<this>");
-        if (tagMarker instanceof AIFileImageSource) {
+        if (tagMarker instanceof NodeMarker) {
             return MatrixUtils.childAt((cd5) tagMarker, i);
         }
         if (tagMarker instanceof FilteredArrayList) {
