@@ -30,8 +30,11 @@ public final class UpdateInfo {
         File jsonFile = new File(((DongleUpgradeStateMachine) config).service.dongleDir +
                     ((DongleUpgradeStateMachine) config).firmwareFileName);
         Writer fileWriter = new FileWriter(jsonFile);
-        fileWriter.write((String) jsonText);
-        fileWriter.close();
+        try {
+            fileWriter.write((String) jsonText);
+        } finally {
+            fileWriter.close();
+        }
     }
 
     public Object config;
@@ -40,9 +43,13 @@ public final class UpdateInfo {
             DongleUpgradeStateMachine config, File jsonFile) throws IOException, JSONException {
         this.config = config;
         InputStream inputStream = new FileInputStream(jsonFile);
-        byte[] buffer = new byte[inputStream.available()];
-        inputStream.read(buffer);
-        inputStream.close();
+        byte[] buffer;
+        try {
+            buffer = new byte[inputStream.available()];
+            inputStream.read(buffer);
+        } finally {
+            inputStream.close();
+        }
         String result = new String(buffer);
         parse(result);
     }
