@@ -24,7 +24,8 @@ public final class UriFileResolver {
             try {
                 // Canonicalizing resolves .. segments before the root prefix check.
                 File resolved = file2.getCanonicalFile();
-                if (resolved.getPath().startsWith(file.getPath())) {
+                String rootPath = file.getPath();
+                if (resolved.getPath().equals(rootPath) || resolved.getPath().startsWith(rootPath.endsWith(File.separator) ? rootPath : rootPath + File.separator)) {
                     return resolved;
                 }
                 throw new SecurityException("Resolved path jumped beyond configured root");
