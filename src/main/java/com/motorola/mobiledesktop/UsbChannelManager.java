@@ -25,7 +25,7 @@ public final class UsbChannelManager implements StrategyListener {
     public PacketSink provider;
     public HandlerThread syncThread;
     public WccMessageHandler syncHandler;
-    public static UsbChannelManager instance;
+    public static volatile UsbChannelManager instance;
 
     /**
      * Creation runs once under the class lock; after that the outer null check skips the lock.
@@ -52,6 +52,12 @@ public final class UsbChannelManager implements StrategyListener {
      */
     public final synchronized void setUsbChannelProvider(PacketSink provider) {
         AssistLog.logInfo("rl9", "setUsbChannelProvider, provider=" + provider);
+        PacketSink old = this.provider;
+        if (old != null && old != provider) {
+            synchronized (old.listeners) {
+                old.listeners.remove(this);
+            }
+        }
         if (provider == null) {
             this.provider = provider;
             this.active = false;
@@ -97,12 +103,16 @@ public final class UsbChannelManager implements StrategyListener {
             LogUtil.logValue(length, "onUsbInput! invalid buffer len: ", "rl9");
             return;
         }
+        if (this.provider == null) {
+            return;
+        }
 
         UsbDataPacket packetDecoder = this.decoder;
         byte[] previous = this.pendingBuffer;
         byte[] buffer = data;
         ArrayList packets = new ArrayList();
         List decoded = null;
+        byte[] tail = null;
         decode:
         {
             int total;
@@ -135,7 +145,7 @@ public final class UsbChannelManager implements StrategyListener {
                     buffer = new byte[previous.length + length];
                     UsbDataPacket.appendBytes(previous, buffer, 0, previous.length);
                     UsbDataPacket.appendBytes(data, buffer, previous.length, length);
-                    total += previous.length;
+                    total = previous.length + length;
                 }
                 int dataStart = offset + 20;
                 if (!ActivityHelper.regionMatches(buffer, UsbDataPacket.HEADER_END, offset + 18, 2)) {
@@ -193,9 +203,12 @@ public final class UsbChannelManager implements StrategyListener {
                 int dataId = ActivityHelper.readInt(offset + 12, buffer);
                 packets.add(new UsbPacket(packetDecoder, channelType, productId, vendorId, dataId, dataLength, kind, payload));
                 // Decoding stops once fewer than 20 bytes follow this packet, and that tail is
-                // neither decoded nor kept. Example: total 130 and next 124 leave 6 bytes, which
-                // are dropped.
+                // kept as pending bytes. Example: total 130 and next 124 leave 6 bytes, which
+                // are kept.
                 if (next + 20 > total) {
+                    if (next < total) {
+                        tail = Arrays.copyOfRange(buffer, next, total);
+                    }
                     decoded = packets;
                     break decode;
                 }
@@ -226,8 +239,8 @@ public final class UsbChannelManager implements StrategyListener {
             this.pendingBuffer = merged;
             return;
         }
-        // A successful decode consumes all pending bytes.
-        this.pendingBuffer = null;
+        // A successful decode consumes all pending bytes; a partial header at the end is kept.
+        this.pendingBuffer = tail;
         Iterator it = decoded.iterator();
         while (it.hasNext()) {
             UsbPacket usbPacket = (UsbPacket) it.next();

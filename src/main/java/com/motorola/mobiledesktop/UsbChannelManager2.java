@@ -91,6 +91,10 @@ public final class UsbChannelManager2 implements UsbInputListener {
             LogUtil.logWithValue(length, "onUsbInput! invalid buffer len: ", "sl9");
             return;
         }
+        // Without a provider no channel can be created for a new key.
+        if (this.provider == null) {
+            return;
+        }
         byte[] previous = this.pendingBuffer;
         ArrayList<UsbPacket> packets = new ArrayList<>();
         List<UsbPacket> decoded = null;
