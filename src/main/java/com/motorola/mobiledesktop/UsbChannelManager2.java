@@ -18,7 +18,7 @@ import java.util.concurrent.ConcurrentLinkedQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 
 public final class UsbChannelManager2 implements UsbInputListener {
-    public static UsbChannelManager2 instance;
+    public static volatile UsbChannelManager2 instance;
     public UsbDataPacket cryptoContext;
     // Open channels keyed by "channelId-sessionId"
     public ConcurrentHashMap channels;
@@ -99,6 +99,7 @@ public final class UsbChannelManager2 implements UsbInputListener {
         ArrayList<UsbPacket> packets = new ArrayList<>();
         List<UsbPacket> decoded = null;
         int available = length;
+        byte[] tail = null;
         if (length < 20) {
             MotoDesktopLog.warnNoDetail("ib0", "less than header length!");
             if (previous != null) {
@@ -123,7 +124,7 @@ public final class UsbChannelManager2 implements UsbInputListener {
                     data = new byte[previous.length + length];
                     UsbDataPacket.appendBytes(previous, data, 0, previous.length);
                     UsbDataPacket.appendBytes(buffer, data, previous.length, length);
-                    available += previous.length;
+                    available = previous.length + length;
                 }
                 int payloadStart = offset + 20;
                 if (!ActivityHelper.regionMatches(data, UsbDataPacket.HEADER_END, offset + 18, 2)) {
@@ -174,6 +175,7 @@ public final class UsbChannelManager2 implements UsbInputListener {
                 packets.add(new UsbPacket(this.cryptoContext, mode, channelId, sessionId, dataId, payloadLength, packetType, payload));
                 if (packetEnd + 20 > available) {
                     decoded = packets;
+                    tail = packetEnd < available ? Arrays.copyOfRange(data, packetEnd, available) : null;
                     break;
                 }
                 offset = packetEnd;
@@ -197,7 +199,7 @@ public final class UsbChannelManager2 implements UsbInputListener {
                 return;
             }
         }
-        this.pendingBuffer = null;
+        this.pendingBuffer = tail;
         for (UsbPacket receivedPacket : decoded) {
             int channelId = receivedPacket.productId;
             int sessionId = receivedPacket.vendorId;
