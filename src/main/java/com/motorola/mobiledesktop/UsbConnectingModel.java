@@ -47,6 +47,9 @@ public final class UsbConnectingModel extends BaseConnectingViewModel implements
         // Once a connect starts, discovery callbacks and the pending timeout must not trigger a
         // second attempt.
         nsdDiscovery.removeListener(timeoutTask);
+        synchronized (usbManager.connectingModels) {
+            usbManager.connectingModels.remove(accListener);
+        }
         timeoutHandler.removeMessages(1);
     }
 
@@ -282,6 +285,11 @@ public final class UsbConnectingModel extends BaseConnectingViewModel implements
         // This pairs with the register call in the constructor, so a cleared model stops receiving
         // events.
         EventBus.getDefault().unregister(this);
+        timeoutHandler.removeMessages(1);
+        nsdDiscovery.removeListener(timeoutTask);
+        synchronized (usbManager.connectingModels) {
+            usbManager.connectingModels.remove(accListener);
+        }
     }
 
     @Subscribe
