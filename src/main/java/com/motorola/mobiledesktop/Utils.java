@@ -244,6 +244,8 @@ public abstract class Utils {
                             DisplayMetrics refreshedMetrics = new DisplayMetrics();
                             refreshedMetrics.setTo(DisplayUtils.getGlobalDeviceBounds(context));
                             GlobalApp.displayMetrics.setTo(refreshedMetrics);
+                            physicalWidth = refreshedMetrics.widthPixels;
+                            physicalHeight = refreshedMetrics.heightPixels;
                             MotoDesktopLog.warn("Utils", "isPad get physicalWidth and physicalHeight failed, try get displayMetrics again, rect:" + refreshedMetrics);
                         }
                     }
