@@ -102,12 +102,14 @@ public final class VdmPermissionHelper extends BaseServiceHelper {
                     }
                 }
             }
+            boolean started = false;
             try {
                 ExecutorService startAssociation = startAssociation(remoteClient.getRealDeviceId(), remoteClient.getDeviceName(), this.associationCallback);
                 if (startAssociation != null) {
                     // Set only once an association has started, so the same-device check above
                     // applies only while a request is live.
                     this.remoteClient = remoteClient;
+                    started = true;
                     MotoDesktopLog.debug("R4VdmPermissionHelper", "vdmPermissionGrant ,Thread lock");
                     // reading the field initializes VdmWrapper
                     boolean associating = VdmWrapper.initialized;
@@ -125,11 +127,13 @@ public final class VdmPermissionHelper extends BaseServiceHelper {
                 MotoDesktopLog.warnWithThrowable("R4VdmPermissionHelper", "vdmPermissionGrant  InterruptedException", e);
             } finally {
                 MotoDesktopLog.debug("R4VdmPermissionHelper", "finally");
-                this.timeoutFuture = null;
-                // The pending client is kept only if the association became valid. Otherwise it is
-                // cleared so a retry for this device is accepted.
-                if (MotoDesktopCoreManager.getInstance(this.context).checkAssociationInvalid(remoteClient.getRealDeviceId())) {
-                    this.remoteClient = null;
+                if (started) {
+                    this.timeoutFuture = null;
+                    // The pending client is kept only if the association became valid. Otherwise it is
+                    // cleared so a retry for this device is accepted.
+                    if (MotoDesktopCoreManager.getInstance(this.context).checkAssociationInvalid(remoteClient.getRealDeviceId())) {
+                        this.remoteClient = null;
+                    }
                 }
                 String realDeviceId = remoteClient.getRealDeviceId();
                 // Drops this device's callback so a late platform result is not routed to a
@@ -138,7 +142,9 @@ public final class VdmPermissionHelper extends BaseServiceHelper {
                 if (callbacks.containsKey(realDeviceId)) {
                     callbacks.remove(realDeviceId);
                 }
-                unregisterProxyReceiver();
+                if (started) {
+                    unregisterProxyReceiver();
+                }
             }
         }
     }
