@@ -1,6 +1,6 @@
 package com.motorola.mobiledesktop;
 
-public final class VideoQuality {
+public final class VideoQuality implements Cloneable {
     /**
      * Width 620, height 480, 30 fps, maxBitrate 8000, minBitrate 300.
      */
