@@ -659,6 +659,7 @@ class ObjectHolder : ResultListener2, Callback, StreamStage, RegisterCallback, L
     }
 
     companion object {
+        @Volatile
         @JvmField
         var instance: ObjectHolder? = null
 

@@ -291,6 +291,7 @@ class VirtualPhoneManager : ImageDecoder2 {
         private const val TAG: String = "VirtualPhoneManager"
         private const val DEFAULT_KEY = "androidx.lifecycle.ViewModelProvider.DefaultKey"
 
+        @Volatile
         @JvmField
         var mInstance: VirtualPhoneManager? = null
 
