@@ -94,10 +94,10 @@ public final class WebcamLiveDataObserver implements Observer {
 								throw new Exception("mCodecSurface null");
 							}
 						} catch (Exception e) {
-							// The activity finishes, but the steps below still run with the
-							// surface as it was left.
+							// The activity finishes and the steps below are skipped.
 							MotoDesktopLog.warnWithThrowable("WebcamActivity_Lite", "createCameraCaptureSession ,getCodecInputSurface error!", e);
 							webcamActivity.finishAffinity();
+							return;
 						}
 						WebcamModelObserver sessionCallback = webcamActivity.modelObserver;
 						if (webcamActivity.isCliDisplay()) {

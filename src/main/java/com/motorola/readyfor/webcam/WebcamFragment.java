@@ -132,7 +132,7 @@ public class WebcamFragment extends BaseDashBoardFragment {
         Activity activity;
         Size size = mViewModel.chooseBestPreviewSize(mPreviewSize);
         // A null codec surface returns quietly. An exception while obtaining it tears down through
-        // onDisconnected.
+        // onDisconnected and creates no session.
         try {
             if (mWebcamManager == null && (activity = mActivityRef.get()) != null && !activity.isFinishing()) {
                 mWebcamManager = WebcamManager.getInstance(activity);
@@ -145,6 +145,7 @@ public class WebcamFragment extends BaseDashBoardFragment {
         } catch (Exception e2) {
             MotoDesktopLog.warnWithThrowable(TAG, "createCameraCaptureSession ,getCodecInputSurface error!", e2);
             onDisconnected(getView());
+            return;
         }
         // The capture session is requested only when the texture surface already exists. The
         // texture gets the EGL context and the 1280x720 aspect ratio before the session starts.
