@@ -27,7 +27,7 @@ import org.json.JSONObject;
 public final class WebcamManager {
     public static final String[] MESSAGE_NAMES = {"MESSAGE_SERVER_STARTED", "MESSAGE_SERVER_STOPPED", "MESSAGE_STREAMING_STARTED", "MESSAGE_STREAMING_STOPPED", "MESSAGE_CLIENT_CONNECT", "MESSAGE_CLIENT_DISCONNECT", "MESSAGE_SYNC_CAMERA_STATUS", "MESSAGE_SERVER_ERROR"};
     private static final String TAG = "WebcamManager";
-    public static WebcamManager instance;
+    public static volatile WebcamManager instance;
     public String lastCommand;
     public final Context mContext;
     public final ArrayList mCommandListeners = new ArrayList();
