@@ -45,7 +45,7 @@ public final class WebcamModel extends ViewModel {
     public static int zoomStatus = 0;
     public static boolean torchStatus = false;
     public final AppViewModel2 queryStatus = new AppViewModel2();
-    public final ExecutorService executorService = Executors.newSingleThreadExecutor();
+    public ExecutorService executorService = Executors.newSingleThreadExecutor();
     public final RemoteClientManager deviceStateListRepository = RemoteClientManager.getInstance();
     public Camera2Helper camera2Helper;
     public Size previewSize;
@@ -378,6 +378,9 @@ public final class WebcamModel extends ViewModel {
                 rotationMonitor.xiaomiTablet = true;
             }
         }
+        if (executorService == null || executorService.isShutdown()) {
+            executorService = Executors.newSingleThreadExecutor();
+        }
         camera2Helper = new Camera2Helper(this.application);
         statusMonitor.addServiceStatusListener(3, statusListener);
         int currentStatus = statusMonitor.getConnectStatus(3);
@@ -409,8 +412,8 @@ public final class WebcamModel extends ViewModel {
     }
 
     /**
-     * executorService is final and is shut down here, and it cannot be restarted. Later submits
-     * from sendStreamingEvent or closeCameraAsync therefore fail, while sendStreamingFinished
+     * executorService is shut down here and is recreated by the next initSources. Until then,
+     * submits from sendStreamingEvent or closeCameraAsync fail, while sendStreamingFinished
      * falls back to the current thread. The static torch and zoom values are cleared as well.
      */
     public final void unInitSources() {
@@ -496,6 +499,7 @@ public final class WebcamModel extends ViewModel {
         Semaphore sessionLock = camera2Helper.closeLock;
         MotoDesktopLog.debug("Camera2Helper", "createCameraSession,previewSurface: " + surface);
         if (camera2Helper.cameraDevice == null) {
+            surface.release();
             return;
         }
         try {
@@ -504,6 +508,7 @@ public final class WebcamModel extends ViewModel {
             // reset just before the session is created, makes sure only one of them releases it.
             if (!sessionLock.tryAcquire(2500L, TimeUnit.MILLISECONDS)) {
                 MotoDesktopLog.error("Camera2Helper", "Unable to acquire lock when createCameraSession");
+                surface.release();
             } else {
                 List<OutputConfiguration> outputs = Arrays.asList(new OutputConfiguration(surface));
                 // Template 1 is CameraDevice.TEMPLATE_PREVIEW.
