@@ -209,6 +209,7 @@ public final class WebcamState extends State {
          }
          default:
             ((WifiDirectController)this.owner).logEnter();
+            boolean listenersRegistered = true;
             if (FeatureFlags2.enabled) {
                WifiDirectController machine = (WifiDirectController)this.owner;
                MotoDesktopCoreManager coreManager = machine.deviceSettings.deviceManager;
@@ -282,6 +283,8 @@ public final class WebcamState extends State {
                      }
                   }
                } catch (Exception e) {
+                  listenersRegistered = false;
+                  MotoDesktopLog.warn("MotoDesktopCoreManager", "wifiDirectRegisterListener failed: " + e);
                }
 
                // The flag is cleared before the remove call, so a failed removal is not retried on
@@ -294,9 +297,10 @@ public final class WebcamState extends State {
                }
             }
 
-            // Sends 3 (MSG_WIFI_DIRECT_ENABLED) when Wi-Fi Direct is usable and 2 (DISABLED)
-            // otherwise, on every entry whatever the feature flag.
-            if (((WifiDirectController)this.owner).isWifiDirectUsable()) {
+            // Sends 3 (MSG_WIFI_DIRECT_ENABLED) when Wi-Fi Direct is usable and its listeners did
+            // not fail to register, and 2 (DISABLED) otherwise, on every entry whatever the feature
+            // flag.
+            if (listenersRegistered && ((WifiDirectController)this.owner).isWifiDirectUsable()) {
                ((WifiDirectController)this.owner).sendMessage(3);
             } else {
                ((WifiDirectController)this.owner).sendMessage(2);
