@@ -217,6 +217,7 @@ public final class WfdSessionMonitor {
                                                     new PointerDispatcher(appContext, displayId, peerIp);
                                         } catch (IllegalStateException e) {
                                             // creation failed, no session is kept
+                                            MotoDesktopLog.warn(TAG, "failed to create PointerDispatcher: " + e);
                                         }
                                     }
                                 }
