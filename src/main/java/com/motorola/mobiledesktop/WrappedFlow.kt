@@ -1,7 +1,6 @@
 package com.motorola.mobiledesktop
 
-import kotlin.coroutines.Continuation
-import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+import kotlin.coroutines.coroutineContext
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -17,17 +16,12 @@ internal class WrappedFlow(
 
     internal constructor(source: Flow<Any?>, function: Function2<Any?, Any?, Any?>) : this(source, function, 1)
 
-    override fun collect(collector: FlowCollector<Any?>, completion: Continuation<*>): Any? {
+    override suspend fun collect(collector: FlowCollector<Any?>) {
         when (mode) {
             0 -> {
                 val emitter = ChannelEmitter(wrapper as CollectBlock, collector, 1)
                 try {
-                    val result = source.collect(emitter, completion)
-                    // COROUTINE_SUSPENDED is passed up unchanged so the caller suspends; a
-                    // completed result collapses to UnitValue.
-                    if (result === COROUTINE_SUSPENDED) {
-                        return result
-                    }
+                    source.collect(emitter)
                 } catch (e: FlowAbortException) {
                     // Only an abort raised by this emitter ends the collection quietly
                     if (e.owner !== emitter) {
@@ -35,20 +29,17 @@ internal class WrappedFlow(
                     }
                     // After a local abort, cancellation of the collecting coroutine is still
                     // reported.
-                    CoroutineChecks.ensureActive(completion.context)
+                    CoroutineChecks.ensureActive(coroutineContext)
                 }
-                return Unit
             }
             1 -> {
                 val emitter = ChannelEmitter(collector, wrapper as Function2<Any?, Any?, Any?>)
-                val result = source.collect(emitter, completion)
-                return if (result === COROUTINE_SUSPENDED) result else Unit
+                source.collect(emitter)
             }
             else -> {
                 val collectorWrapper = wrapper as SuspendFunction
                 val emitter = ChannelEmitter(collector, collectorWrapper, 4)
-                val result = source.collect(emitter, completion)
-                return if (result === COROUTINE_SUSPENDED) result else Unit
+                source.collect(emitter)
             }
         }
     }
