@@ -43,7 +43,7 @@ public final class WsGattServer extends WebSocketServer {
     @Override
     public final void onClose(WebSocket ox, int i, String str, boolean z) {
         MotoDesktopLog.info("WsGattServerManager", "onClose:" + describeHost(ox));
-        if (!TextUtils.isEmpty(hostOf(ox))) {
+        if (!TextUtils.isEmpty(hostOf(ox)) && this.server.sockets.get(hostOf(ox)) == ox) {
             this.server.sockets.remove(hostOf(ox));
         }
     }
@@ -91,7 +91,9 @@ public final class WsGattServer extends WebSocketServer {
         // A connection with a host is dropped from sockets. A null connection is reported as a
         // bind error. A connection with an empty host is only logged.
         if (kx != null && !TextUtils.isEmpty(hostOf(kx))) {
-            wsGattServerManager.sockets.remove(hostOf(kx));
+            if (wsGattServerManager.sockets.get(hostOf(kx)) == kx) {
+                wsGattServerManager.sockets.remove(hostOf(kx));
+            }
         } else if (kx == null) {
             wsGattServerManager.handleBindError(exc);
         }
