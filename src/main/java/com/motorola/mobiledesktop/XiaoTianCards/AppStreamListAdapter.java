@@ -149,6 +149,7 @@ class AppStreamListAdapter extends BaseListAdapter {
         RemoteClient client = mgr.getRemoteClient2(deviceId);
         if (client != null) {
             AppStreamRequest info = new AppStreamRequest(mPackageName, 0, null);
+            client.setSrcServiceId(19);
             client.setServiceId(15);
             AppStreamHelper.getInstance(mContext).connectWithLaunchInfo(client, info);
         }

@@ -61,6 +61,7 @@ class MirrorCastListAdapter extends BaseListAdapter {
                     VirtualPhoneManager.setDisplayModeSetting(0, MobileDesktopApplication.instance);
                     VirtualPhoneStateMachine svm = (VirtualPhoneStateMachine) VirtualPhoneManager.getInstance(mContext).target;
                     MotoDesktopLog.debug(TAG, "defaultConnect: mode is " + svm.displayMode);
+                    remoteClient.setSrcServiceId(19);
                     remoteClient.setServiceId(1);
                     RdpServiceHelper.getInstance(mContext).inviteConnect2(remoteClient);
                 }

@@ -57,6 +57,7 @@ class VirtualCastListAdapter extends BaseListAdapter {
                     // The display mode is saved before the invite is sent.
                     VirtualPhoneManager.setDisplayModeSetting(2, MobileDesktopApplication.instance);
                     MotoDesktopLog.debug(TAG, "defaultConnect: " + "mode is " + ((VirtualPhoneStateMachine) VirtualPhoneManager.getInstance(mContext).target).displayMode);
+                    remoteClient.setSrcServiceId(19);
                     remoteClient.setServiceId(1);
                     RdpServiceHelper.getInstance(mContext).inviteConnect2(remoteClient);
                 }

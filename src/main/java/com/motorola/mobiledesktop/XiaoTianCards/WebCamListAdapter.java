@@ -45,6 +45,7 @@ class WebCamListAdapter extends BaseListAdapter {
                             // If the device left the repository during the delay, nothing is
                             // invited.
                             if (remoteClient != null) {
+                                remoteClient.setSrcServiceId(19);
                                 remoteClient.setServiceId(3);
                                 WebcamServiceHelper.getInstance(mContext).inviteConnect2(remoteClient);
                             }
@@ -56,7 +57,6 @@ class WebCamListAdapter extends BaseListAdapter {
             // includes the same device when it is already connected.
             RemoteClient remoteClient = RemoteClientManager.getInstance().getRemoteClient2(deviceId);
             if (remoteClient != null) {
-                // Source service id 19 is set only on this immediate path.
                 remoteClient.setSrcServiceId(19);
                 remoteClient.setServiceId(3);
                 WebcamServiceHelper.getInstance(mContext).inviteConnect2(remoteClient);
