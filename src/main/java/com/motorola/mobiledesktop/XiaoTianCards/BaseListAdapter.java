@@ -156,7 +156,11 @@ public class BaseListAdapter extends RecyclerView.Adapter<BaseListAdapter.BaseVi
             BaseListAdapter.this.triageDCAI("fa_ai_invk");
             int position = BaseListAdapter.this.findDevicePosition(remoteClient.getDeviceId());
             if (remoteClient.getServiceId() != 1 || !BaseListAdapter.this.isRdpAdapter()) {
-                // No position check here. notifyItemByRvPosition ignores a negative position.
+                // notifyItemByRvPosition ignores a negative position.
+                if (position >= 0) {
+                    BaseListAdapter.this.mDevices.get(position).setErrorCode(errorCode);
+                    BaseListAdapter.this.mDevices.get(position).setFailedReason(reason);
+                }
                 BaseListAdapter.this.notifyItemByRvPosition(position, DeviceStatus.ServiceStatus.Failure);
             } else if (position >= 0 && (BaseListAdapter.this.mDevices.get(position).getServiceStatus() == DeviceStatus.ServiceStatus.Start || BaseListAdapter.this.mDevices.get(position).getServiceStatus() == DeviceStatus.ServiceStatus.Connect)) {
                 DeviceStatus deviceStatus = BaseListAdapter.this.mDevices.get(position);
@@ -192,7 +196,7 @@ public class BaseListAdapter extends RecyclerView.Adapter<BaseListAdapter.BaseVi
                 if (baseListAdapter instanceof MirrorCastListAdapter) {
                     if (isMirror) {
                         baseListAdapter.notifyItemByRvPosition(position, DeviceStatus.ServiceStatus.Connect);
-                    } else if (baseListAdapter.mDevices.get(position).getServiceStatus() == DeviceStatus.ServiceStatus.Connect) {
+                    } else if (baseListAdapter.mDevices.get(position).getServiceStatus() == DeviceStatus.ServiceStatus.Start || BaseListAdapter.this.mDevices.get(position).getServiceStatus() == DeviceStatus.ServiceStatus.Connect) {
                         BaseListAdapter.this.notifyItemByRvPosition(position, DeviceStatus.ServiceStatus.Stop);
                     }
                 } else if (!(baseListAdapter instanceof VirtualCastListAdapter)) {
@@ -445,7 +449,10 @@ public class BaseListAdapter extends RecyclerView.Adapter<BaseListAdapter.BaseVi
             }
 
             public void onConnect(RemoteClient client) {
-                BaseListAdapter.this.defaultConnect(holder, deviceId);
+                int defaultConnect = BaseListAdapter.this.defaultConnect(holder, deviceId);
+                if (defaultConnect != 0) {
+                    BaseListAdapter.this.handleFailConnectUI(holder, null, defaultConnect);
+                }
             }
 
             public void onStop(RemoteClient client) {
@@ -498,7 +505,7 @@ public class BaseListAdapter extends RecyclerView.Adapter<BaseListAdapter.BaseVi
     public int getPx(int dp) {
         DisplayMetrics displayMetrics = new DisplayMetrics();
         ((WindowManager) this.mContext.getSystemService("window")).getDefaultDisplay().getMetrics(displayMetrics);
-        return (displayMetrics.densityDpi / 160) * dp;
+        return (displayMetrics.densityDpi * dp) / 160;
     }
 
     /**
