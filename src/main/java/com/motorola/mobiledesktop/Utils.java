@@ -177,7 +177,7 @@ public abstract class Utils {
         List resolveInfoList = MotoDesktopCoreManager.getInstance(MobileDesktopApplication.instance).queryIntentActivitiesByPaging2(userId, intent);
         MotoDesktopLog.debug("Utils", "getPkgByAppName resolveInfoList:" + resolveInfoList);
         for (ResolveInfo info : (List<ResolveInfo>) resolveInfoList) {
-            String queryAppName = (String) info.loadLabel(MobileDesktopApplication.instance.getPackageManager());
+            String queryAppName = info.loadLabel(MobileDesktopApplication.instance.getPackageManager()).toString();
             StringBuilder sb = new StringBuilder();
             sb.append("getPkgByAppName appName:").append(appName).append(", queryAppName:").append(queryAppName).append(", resolvePackageName:").append(info.resolvePackageName).append(", packageName:").append(info.activityInfo.packageName);
             MotoDesktopLog.debug("Utils", sb.toString());

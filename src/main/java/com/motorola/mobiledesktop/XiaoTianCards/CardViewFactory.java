@@ -145,7 +145,7 @@ public class CardViewFactory {
             for (ResolveInfo info : infos) {
                 CharSequence loadLabel = info.loadLabel(
                         MobileDesktopApplication.instance.getPackageManager());
-                final String label = ((String) loadLabel).toLowerCase(Locale.ROOT).replaceAll("\\s+", "");
+                final String label = loadLabel.toString().toLowerCase(Locale.ROOT).replaceAll("\\s+", "");
                 if (label.contains(formattedSearchKey)) {
                     String packageName = info.resolvePackageName;
                     // Falls back to the activity's package when the resolve info has no package

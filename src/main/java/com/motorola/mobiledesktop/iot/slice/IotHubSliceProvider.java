@@ -223,7 +223,7 @@ public class IotHubSliceProvider extends SliceProvider {
                 ApplicationInfo ai = context.getPackageManager().getApplicationInfo(pkgName, 0);
                 // The installed label replaces the passed appName; if the package lookup fails,
                 // the passed name is kept.
-                appName = (String) context.getPackageManager().getApplicationLabel(ai);
+                appName = context.getPackageManager().getApplicationLabel(ai).toString();
             } catch (PackageManager.NameNotFoundException ignored) {
             }
             PendingIntent pendingIntent = PendingIntent.getActivity(
