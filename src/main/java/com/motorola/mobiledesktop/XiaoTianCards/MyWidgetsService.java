@@ -31,9 +31,9 @@ import com.motorola.mobiledesktop.Utils;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * 为受信任的调用方创建并管理卡片视图的 service
@@ -72,7 +72,7 @@ public class MyWidgetsService extends LifecycleService {
      * UIDs that already passed validateCallingUid, so the signature lookup runs only once per UID
      * and is never repeated.
      */
-    private final Set<Integer> whiteUidSet = new HashSet<>();
+    private final Set<Integer> whiteUidSet = ConcurrentHashMap.newKeySet();
     private final boolean isReleaseSignedBuild = Utils.IS_RELEASE_BUILD;
     public InternalHandler mHandler;
     private Messenger messenger;
@@ -197,7 +197,6 @@ public class MyWidgetsService extends LifecycleService {
                                     ((PackageInfoCallbackStub) aPackageInfoCallback).onPackageInfo(bundle);
                                 } catch (RemoteException e) {
                                     MotoDesktopLog.warn(TAG, "getPackageInfo failed: " + e.getMessage());
-                                    throw new RuntimeException(e);
                                 }
                             }
                         }, 100
@@ -225,7 +224,7 @@ public class MyWidgetsService extends LifecycleService {
                 try {
                     aRemovePackageCallback.asBinder().linkToDeath(mDeathRecipient, 0);
                 } catch (RemoteException e) {
-                    onAppCallbackDied(mDeathRecipient, 0);
+                    mCardViewFactory.clearViewList();
                     throw new RuntimeException(e);
                 }
             }
