@@ -58,6 +58,9 @@ class MirrorCastListAdapter extends BaseListAdapter {
                 @Override
                 public void run() {
                     RemoteClient remoteClient = RemoteClientManager.getInstance().getRemoteClient2(deviceId);
+                    if (remoteClient == null) {
+                        return;
+                    }
                     VirtualPhoneManager.setDisplayModeSetting(0, MobileDesktopApplication.instance);
                     VirtualPhoneStateMachine svm = (VirtualPhoneStateMachine) VirtualPhoneManager.getInstance(mContext).target;
                     MotoDesktopLog.debug(TAG, "defaultConnect: mode is " + svm.displayMode);
@@ -76,6 +79,9 @@ class MirrorCastListAdapter extends BaseListAdapter {
             VirtualPhoneManager.setDisplayModeSetting(0, MobileDesktopApplication.instance);
             VirtualPhoneStateMachine svm = (VirtualPhoneStateMachine) VirtualPhoneManager.getInstance(mContext).target;
             MotoDesktopLog.debug(TAG, "defaultConnect: mode is " + svm.displayMode);
+            if (remoteClient == null) {
+                return ret;
+            }
             remoteClient.setSrcServiceId(19);
             remoteClient.setServiceId(1);
             RdpServiceHelper.getInstance(mContext).inviteConnect2(remoteClient);

@@ -57,6 +57,9 @@ class VirtualCastListAdapter extends BaseListAdapter {
                     // The display mode is saved before the invite is sent.
                     VirtualPhoneManager.setDisplayModeSetting(2, MobileDesktopApplication.instance);
                     MotoDesktopLog.debug(TAG, "defaultConnect: " + "mode is " + ((VirtualPhoneStateMachine) VirtualPhoneManager.getInstance(mContext).target).displayMode);
+                    if (remoteClient == null) {
+                        return;
+                    }
                     remoteClient.setSrcServiceId(19);
                     remoteClient.setServiceId(1);
                     RdpServiceHelper.getInstance(mContext).inviteConnect2(remoteClient);
@@ -72,8 +75,10 @@ class VirtualCastListAdapter extends BaseListAdapter {
             RemoteClient remoteClient = RemoteClientManager.getInstance().getRemoteClient2(deviceId);
             VirtualPhoneManager.setDisplayModeSetting(2, MobileDesktopApplication.instance);
             MotoDesktopLog.debug(TAG, "defaultConnect: " + "mode is " + ((VirtualPhoneStateMachine) VirtualPhoneManager.getInstance(mContext).target).displayMode);
-            // Source service id 19 is set only on a fresh connection, not when replacing another
-            // device.
+            // A device that has left the repository is not invited.
+            if (remoteClient == null) {
+                return 0;
+            }
             remoteClient.setSrcServiceId(19);
             remoteClient.setServiceId(1);
             RdpServiceHelper.getInstance(mContext).inviteConnect2(remoteClient);
