@@ -154,8 +154,8 @@ public class R4Apis implements IAppStreamApis, IMqttApis {
      * reconnect.
      */
     private void handleInitFailed() {
-        unInit();
         R4Callback r4Callback = this.mR4Callback;
+        unInit();
         if (r4Callback != null) {
             r4Callback.onFailure(0);
         }
@@ -237,10 +237,15 @@ public class R4Apis implements IAppStreamApis, IMqttApis {
         MotoDesktopLog.debug(TAG, "responseAppStreamIncoming fsDeviceId:" + fsDeviceId + ", appData:" + appData);
         AppStreamIncomingResponse response = new Gson().fromJson(appData, AppStreamIncomingResponse.class);
         LiveData l = (LiveData) ServiceLiveDataBus.Holder.INSTANCE.liveDataMap.get(15);
-        if (l == null || l.getValue() == null || response.action != 0) {
-            AppStreamHelper.getInstance(this.mContext).denyConnect((RemoteClient) l.getValue(), true);
+        RemoteClient client = l == null ? null : (RemoteClient) l.getValue();
+        // With no pending request there is nothing to accept or deny (denyConnect reads the
+        // client's data).
+        if (client == null) {
+            MotoDesktopLog.warn(TAG, "responseAppStreamIncoming no pending client");
+        } else if (response.action != 0) {
+            AppStreamHelper.getInstance(this.mContext).denyConnect(client, true);
         } else {
-            AppStreamHelper.getInstance(this.mContext).acceptConnect((RemoteClient) l.getValue());
+            AppStreamHelper.getInstance(this.mContext).acceptConnect(client);
         }
     }
 
