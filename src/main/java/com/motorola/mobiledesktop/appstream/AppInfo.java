@@ -28,7 +28,7 @@ public class AppInfo implements Comparable<AppInfo>, Serializable {
 
     public int userId;
 
-    public Drawable icon;
+    public transient Drawable icon;
 
     public String iconName;
 
