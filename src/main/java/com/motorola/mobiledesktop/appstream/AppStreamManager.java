@@ -1722,7 +1722,7 @@ public final class AppStreamManager {
             }
 
             HashMap<Integer, AppStreamInfo> appStreamInfoMap = this.appStreamInfos;
-            Set<Integer> r4CreatedDisplays = appStreamInfoMap.keySet();
+            Set<Integer> r4CreatedDisplays = new HashSet<>(appStreamInfoMap.keySet());
             MotoDesktopLog.debug("AppStreamManager",
                     "displayTaskChanged currentExistDisplayIds:" + currentExistDisplayIds + ", r4CreatedDisplays:" + r4CreatedDisplays);
 
@@ -1954,12 +1954,14 @@ public final class AppStreamManager {
             streamDisplayInfo = null;
         }
 
+        ArrayList<Long> pausedIds = new ArrayList<>();
         if (streamDisplayInfo == null && internalSupportWebRTC) {
             synchronized (this.lock) {
                 for (AppStreamData.AppInfo appInfo : this.appInfos) {
                     StreamSession streamSession = this.sessions.get(appInfo.getSessionId());
                     if (streamSession != null && streamSession.state == 2) {
                         streamSession.pause();
+                        pausedIds.add(appInfo.getSessionId());
                         AppStreamHelper.getInstance(this.context).broadcastDisplayState(3861, appInfo.getSessionId());
                         streamDisplayInfo = createStreamDisplayInfo(receivePeerStartData, displayId, true);
                         if (streamDisplayInfo != null && !CodecCapabilityManager.checkVideoCapability(0, 0,
@@ -1973,11 +1975,16 @@ public final class AppStreamManager {
                     }
                 }
             }
-            if (streamDisplayInfo == null) {
-                MotoDesktopLog.warnNoDetail("AppStreamManager", "startStream: failed to create stream display info");
-                AppStreamHelper.getInstance(this.context).showCodecLack(receivePeerStartData.getSource(), userId, packageName);
-                return;
+        }
+        if (streamDisplayInfo == null && (internalSupportWebRTC || receivePeerStartData.isSupportWebRTC())) {
+            MotoDesktopLog.warnNoDetail("AppStreamManager", "startStream: failed to create stream display info");
+            for (Long pausedId : pausedIds) {
+                if (resumeSession(pausedId)) {
+                    AppStreamHelper.getInstance(this.context).broadcastSessionStop(pausedId);
+                }
             }
+            AppStreamHelper.getInstance(this.context).showCodecLack(receivePeerStartData.getSource(), userId, packageName);
+            return;
         }
 
         MotoDesktopLog.debug("AppStreamManager", "startStream: isUSBConnected=" + isUSBConnected + ", " + streamDisplayInfo);
