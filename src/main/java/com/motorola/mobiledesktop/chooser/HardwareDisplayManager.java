@@ -43,7 +43,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  */
 public final class HardwareDisplayManager {
     private static final String TAG = "HardwareDisplayManager";
-    public static HardwareDisplayManager instance;
+    public static volatile HardwareDisplayManager instance;
 
     public MotoDesktopCoreManager coreManager;
     public Handler handler;
