@@ -41,7 +41,7 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 public class RdpClipboardManager implements IRemoteClipboardListener, ClipboardManager.OnPrimaryClipChangedListener {
-    public static RdpClipboardManager instance;
+    public static volatile RdpClipboardManager instance;
     public ArrayList<IClipboardListener> listeners;
     public Context context;
     public boolean registered = false;
@@ -132,7 +132,7 @@ public class RdpClipboardManager implements IRemoteClipboardListener, ClipboardM
                 // bytesDone*100 from overflowing. For example 250 of 1000 bytes gives 250/10 = 25.
                 // Smaller totals use the direct form, so 10 of 40 gives 1000/40 = 25.
                 if (totalBytes >= 100) {
-                    progress = (int) (bytesDone / (totalBytes / 100));
+                    progress = (int) (bytesDone / (totalBytes / 100.0));
                 } else {
                     progress = (int) (bytesDone * 100 / totalBytes);
                 }
@@ -478,7 +478,7 @@ public class RdpClipboardManager implements IRemoteClipboardListener, ClipboardM
                             // Progress is taken from the segment's start offset, not its end. For
                             // example offset 2500 in a 5000-byte file gives 2500/50 = 50. A file
                             // of size 0 reports no progress.
-                            int progress = (int) (persist.size >= 100 ? segment.offset / (persist.size / 100) : (segment.offset * 100) / persist.size);
+                            int progress = (int) (persist.size >= 100 ? segment.offset / (persist.size / 100.0) : (segment.offset * 100) / persist.size);
                             int totalProgress = progress;
                             int i2 = segment.fileId;
                             File file2 = persist.file;
@@ -684,7 +684,9 @@ public class RdpClipboardManager implements IRemoteClipboardListener, ClipboardM
                 // The snapshot lets isValidClipFile keep accepting these files after the current
                 // clipFiles list is replaced.
                 ArrayList<ClipFileInfo> files = new ArrayList<>();
-                files.addAll(this.clipFiles);
+                synchronized (this.clipFiles) {
+                    files.addAll(this.clipFiles);
+                }
                 this.lockedClipData.put(fileInfo.clipDataId, files);
             } else {
                 lockId = 0;
@@ -971,6 +973,12 @@ public class RdpClipboardManager implements IRemoteClipboardListener, ClipboardM
             return;
         }
         for (FileInfo2 info : infos) {
+            // Streams of files that are still offered stay open for a later paste.
+            synchronized (this.pendingClipFiles) {
+                if (this.pendingClipFiles.contains(info)) {
+                    continue;
+                }
+            }
             // Each stream is removed from openStreams and closed. A missing stream throws inside
             // the try and the loop continues.
             InputStream stream = this.openStreams.remove(Integer.valueOf(info.fileId));
@@ -1036,6 +1044,13 @@ public class RdpClipboardManager implements IRemoteClipboardListener, ClipboardM
             this.pendingClipFiles.addAll(infos);
         }
         synchronized (this.openStreams) {
+            for (InputStream previous : this.openStreams.values()) {
+                try {
+                    previous.close();
+                } catch (IOException ignored) {
+                }
+            }
+            this.openStreams.clear();
             for (int index = 0; index < infos.size(); index++) {
                 this.openStreams.put(infos.get(index).fileId, streams.get(index));
             }

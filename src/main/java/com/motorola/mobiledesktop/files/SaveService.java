@@ -315,7 +315,7 @@ public class SaveService extends Service implements RdpClipboardManager.IFilePul
             totalDoneSize = progressParams[0]; // donePullFileNum
             divider = progressParams[1]; // totalPullFileNum
         }
-        return (int) (divider >= 100 ? totalDoneSize / (divider / 100) : 100 * totalDoneSize / divider);
+        return (int) (divider >= 100 ? totalDoneSize / (divider / 100.0) : 100 * totalDoneSize / divider);
     }
 
     public final void cancelSave(int requestId) {

@@ -110,11 +110,11 @@ public class FileProgressDialog {
 
     public void updateProgress(String progressFileName, int doneCount, int total, long doneSize, long allSize) {
         int progress = 0;
-        // Dividing allSize by 100 first avoids multiplying doneSize by 100. For example, 512 of
-        // 1024 gives 512 / 10 = 51. Below 100, allSize / 100 would be 0, so the multiplied form is
-        // used instead: 30 of 60 gives 3000 / 60 = 50.
+        // Dividing allSize by 100.0 first avoids multiplying doneSize by 100. For example, 512 of
+        // 1024 gives 512 / 10.24 = 50. Below 100 the multiplied form is used instead: 30 of 60
+        // gives 3000 / 60 = 50.
         if (allSize >= 100) {
-            progress = (int)(doneSize / (allSize / 100));
+            progress = (int)(doneSize / (allSize / 100.0));
         } else {
             progress = (int)(100 * doneSize / allSize);
         }
