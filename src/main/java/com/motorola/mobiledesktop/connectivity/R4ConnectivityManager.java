@@ -9,6 +9,7 @@ import android.text.TextUtils;
 import android.util.SparseArray;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.motorola.mobiledesktop.ReadyForCapabilityManager;
 import com.motorola.mobiledesktop.appstream.ListenerMessageTask;
 import com.motorola.mobiledesktop.connectivity.bean.GattData;
@@ -139,7 +140,7 @@ public final class R4ConnectivityManager {
         }
     }
 
-    public static R4ConnectivityManager instance;
+    public static volatile R4ConnectivityManager instance;
     public final Context context;
     public final Handler executeHandler;
     public final Handler notifyHandler;
@@ -301,10 +302,23 @@ public final class R4ConnectivityManager {
         if (r4Client != null && r4Client.status == 2) {
             // Parsed once untyped to read serviceId. Service 0 is parsed again with the type token
             // to get R4Data.
-            WsData wsData = new Gson().fromJson(message, WsData.class);
+            WsData wsData;
+            try {
+                wsData = new Gson().fromJson(message, WsData.class);
+            } catch (JsonParseException e) {
+                MotoDesktopLog.error(TAG, "handleWsMessage parse error", e);
+                return;
+            }
+            if (wsData == null) {
+                return;
+            }
             if (wsData.getServiceId() == 0) {
                 WsData r4WsData = (WsData) new Gson().fromJson(message, new WsR4DataTypeTokenTwo().getType());
                 R4Data r4Data = (R4Data) r4WsData.getData();
+                if (r4Data == null || r4Data.getDevice() == null) {
+                    MotoDesktopLog.debug(TAG, "handleWsMessage no device data");
+                    return;
+                }
                 MotoDesktopLog.debug(TAG, "handleWsMessage r4WsData:" + r4WsData);
                 if (r4Data.getCmd() == 1) {
                     MotoDesktopLog.debug(TAG, "handleWsMessage EXCHANGE_KEY deviceId:" + deviceId);
