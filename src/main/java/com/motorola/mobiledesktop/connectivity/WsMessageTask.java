@@ -137,7 +137,7 @@ public final class WsMessageTask implements Runnable {
                     MotoDesktopLog.debug("R4ConnectivityManager", "handleWsMessage TOKEN_VALIDATION, update serviceVersions of remote Rfa");
                     // Top-level service versions are preferred; the device's are used when they
                     // are null.
-                    Map currentServiceVersions = r4Data.getServiceVersions() != null ? r4Data.getServiceVersions() : r4Data.getDevice().getServiceVersions();
+                    Map currentServiceVersions = r4Data.getServiceVersions() != null ? r4Data.getServiceVersions() : (r4Data.getDevice() != null ? r4Data.getDevice().getServiceVersions() : null);
                     Map lastServiceVersions = r4Client.serviceVersions;
                     // A null stored map counts as a change, so the first versions received are
                     // always saved.
