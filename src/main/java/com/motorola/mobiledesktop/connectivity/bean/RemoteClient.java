@@ -505,7 +505,9 @@ public class RemoteClient<C> implements Cloneable, Serializable {
 
     @Override
     public int hashCode() {
-        return Objects.hash(deviceId);
+        // equals accepts a match on any one of deviceId, realDeviceId or sn, so no single
+        // identifier can give all equal clients the same hash code.
+        return 0;
     }
 
     @SuppressWarnings("WeakerAccess")
