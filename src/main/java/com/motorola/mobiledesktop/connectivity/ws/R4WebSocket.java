@@ -117,23 +117,24 @@ public final class R4WebSocket extends WebSocketClient {
             R4Network rn = (R4Network) wsClient.network;
             List<String> emptyList = new ArrayList<>();
 
-            LinkedHashMap<String, String> ipMap = (LinkedHashMap<String, String>) rn.phoneIpMap;
+            // A network without a map gets an empty one, so the local-address fallback below fills
+            // it and buildIpList has a map to read.
+            LinkedHashMap<String, String> ipMap = rn.phoneIpMap == null ? new LinkedHashMap<String, String>()
+                    : (LinkedHashMap<String, String>) rn.phoneIpMap;
             R4WsClient networkClient = (R4WsClient) wsClient.client;
-            if (ipMap != null) {
-                // An interface with an empty IP gets its IPv4 address looked up. Interfaces with
-                // no address are removed after the loop, not while iterating the keys.
-                for (String iface : ipMap.keySet()) {
-                    if (!TextUtils.isEmpty(iface) && TextUtils.isEmpty(ipMap.get(iface))) {
-                        String ipV4 = NetUtils.getIpv4AddressByInterface(iface);
-                        if (!TextUtils.isEmpty(ipV4)) {
-                            ipMap.put(iface, ipV4);
-                            // For connType 3 the phone IP is also pushed to the network manager.
-                            if (rn.type == 3) {
-                                networkClient.networkManager.setLocalWifiDirectIp(ipV4);
-                            }
-                        } else {
-                            emptyList.add(iface);
+            // An interface with an empty IP gets its IPv4 address looked up. Interfaces with
+            // no address are removed after the loop, not while iterating the keys.
+            for (String iface : ipMap.keySet()) {
+                if (!TextUtils.isEmpty(iface) && TextUtils.isEmpty(ipMap.get(iface))) {
+                    String ipV4 = NetUtils.getIpv4AddressByInterface(iface);
+                    if (!TextUtils.isEmpty(ipV4)) {
+                        ipMap.put(iface, ipV4);
+                        // For connType 3 the phone IP is also pushed to the network manager.
+                        if (rn.type == 3) {
+                            networkClient.networkManager.setLocalWifiDirectIp(ipV4);
                         }
+                    } else {
+                        emptyList.add(iface);
                     }
                 }
             }
@@ -254,8 +255,7 @@ public final class R4WebSocket extends WebSocketClient {
 
         // notifyUnavailable is shared with reportError, so onUnavailable runs at most once per
         // socket whichever path comes first.
-        if (!notifyUnavailable) {
-            notifyUnavailable = true;
+        if (markUnavailable()) {
             CfbParameters wsClient = this.wsClient.verifier;
             if (wsClient != null) {
                 wsClient.onUnavailable();
@@ -277,13 +277,20 @@ public final class R4WebSocket extends WebSocketClient {
      */
     public final void reportError(Exception ex) {
         MotoDesktopLog.errorWithThrowable("R4WebSocket", "onError notifyUnavailable:" + this.notifyUnavailable, ex);
-        if(!this.notifyUnavailable){
-            this.notifyUnavailable = true;
+        if(markUnavailable()){
             CfbParameters wsClient = this.wsClient.verifier;
             if (wsClient != null) {
                 wsClient.onUnavailable();
             }
         }
+    }
+
+    private synchronized boolean markUnavailable() {
+        if (notifyUnavailable) {
+            return false;
+        }
+        notifyUnavailable = true;
+        return true;
     }
 
 }
