@@ -105,7 +105,9 @@ public final class R4WsClient {
     public final CountdownTimer mTimeoutCalculator = new CountdownTimer(1);
     public final TimeoutListener mTimeoutTask = () -> mExecutor.execute(() -> {
         if (mStatus == STATUS_VERIFYING) {
+            int networkType = mWsMap.valueAt(0).networkType;
             handleVerifyingFailure();
+            releaseNetwork(networkType);
         } else if (mStatus == STATUS_REQUESTING_NETWORK) {
             notifyWsFailure();
         }
@@ -475,7 +477,7 @@ public final class R4WsClient {
                 .build();
 
         OkHttpClient client;
-        if (network.type == 2) {
+        if (network.type == 2 && mProxyClient != null) {
             client = mProxyClient;
         } else {
             client = mDirectClient;
@@ -503,6 +505,15 @@ public final class R4WsClient {
                         mWsMap.put(con.networkType, con);
                         if (mWsMap.valueAt(0) != null) {
                             handleFirstWsSuccess();
+                        }
+                    } else if (mWsMap.size() > 0 && mWsMap.valueAt(0) != null
+                            && mWsMap.valueAt(0).networkType == con.networkType) {
+                        // the network is still used by the active connection, close the socket only
+                        synchronized (con) {
+                            if (con.webSocket != null) {
+                                con.webSocket.close(3123, "No used");
+                                con.webSocket = null;
+                            }
                         }
                     } else {
                         closeConnection(con.networkType, con);
@@ -566,6 +577,8 @@ public final class R4WsClient {
             mWsFailureFlags |= 0x200;
             mWsMap.delete(4);
             mRdpNetworkManager.releaseWfdNetwork(mWsPort, mWifiDirectIp, mWifiDirectPeer);
+        } else if (type == 2) {
+            mWsMap.delete(2);
         } else if (type == 3) {
             MotoDesktopLog.debug(TAG, "handleCreatingWsFailure pcIpList:" + network.pcIpList + ", removeIp:" + pcIp);
             network.pcIpList.remove(pcIp);
@@ -649,6 +662,7 @@ public final class R4WsClient {
         WsConnection firstWs = mWsMap.valueAt(0);
         synchronized (firstWs) {
             if (firstWs.webSocket != null) {
+                firstWs.webSocket.close(3123, "No used");
                 firstWs.webSocket = null;
             }
         }
