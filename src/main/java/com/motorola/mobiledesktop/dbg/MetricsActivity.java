@@ -139,19 +139,11 @@ public class MetricsActivity extends Activity {
         Log.i(TAG, "updateScreenSize screenWidth: " + screenWidth
                 + " screenHeight: " + screenHeight + " orientation: " + configuration.orientation
                 + " changed: " + changed);
-        int clientValue = 0;
-        float clientScale = 0;
-        // Scale is the smaller of two ratios. Example for a 2400x1080 landscape screen:
-        // clientScale = 1080/2400 = 0.45 and scale = 1920/1080 = 1.78, so 0.45 gives about
-        // 1080x486. For a 1080x2400 portrait screen the result is 486x1080.
-        if (screenWidth < screenHeight) { //portrait
-            clientValue = clientHeight;
-            clientScale = (float) clientWidth / (float) screenWidth;
-
-        } else { //landscape
-            clientValue = clientWidth;
-            clientScale = (float) clientHeight / (float) screenWidth;
-        }
+        // Scale is the smaller of two ratios, the same in either orientation. Example for a
+        // 2400x1080 landscape screen: clientScale = 1920/2400 = 0.8 and scale = 1080/1080 = 1.0,
+        // so 0.8 gives about 1920x864. For a 1080x2400 portrait screen the result is 486x1080.
+        int clientValue = clientHeight;
+        float clientScale = (float) clientWidth / (float) screenWidth;
 
         float scale = (float) clientValue / (float) screenHeight;
         if (clientScale < scale) {
@@ -187,6 +179,23 @@ public class MetricsActivity extends Activity {
     }
 
     @Override
+    protected final void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
+        if (virtualDisplay != null) {
+            virtualDisplay.release();
+            virtualDisplay = null;
+        }
+        if (mediaProjection != null) {
+            mediaProjection.stop();
+            mediaProjection = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public final void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
@@ -195,9 +204,19 @@ public class MetricsActivity extends Activity {
                 int width = displayWidth;
                 int height = displayHeight;
                 // Returns null when the user declined capture; id then stays -1 in the log.
-                mediaProjection = projectionManager.getMediaProjection(resultCode, data);
+                MediaProjection projection = projectionManager.getMediaProjection(resultCode, data);
+                if (projection != null) {
+                    if (virtualDisplay != null) {
+                        virtualDisplay.release();
+                        virtualDisplay = null;
+                    }
+                    if (mediaProjection != null) {
+                        mediaProjection.stop();
+                    }
+                    mediaProjection = projection;
+                }
                 int id = -1;
-                if (mediaProjection != null) {
+                if (projection != null) {
                     // AUTO_MIRROR makes the display show the default display's content, because it
                     // has none of its own. The size comes from onAttachedToWindow.
                     virtualDisplay = mediaProjection.createVirtualDisplay("MetricsActivity",
