@@ -34,7 +34,7 @@ public class ProjectionService extends Service {
 
         Intent intent = new Intent(this, ProjectionService.class);
         // FLAG_IMMUTABLE is required for PendingIntents on Android 12 and later.
-        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent,
+        PendingIntent pendingIntent = PendingIntent.getService(this, 0, intent,
                 PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
 
