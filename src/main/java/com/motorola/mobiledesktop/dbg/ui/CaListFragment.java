@@ -181,7 +181,8 @@ public class CaListFragment extends Fragment {
             MotoDesktopLog.info(TAG, "Image dimensions: " + options.outWidth + "x" + options.outHeight);
             // The limits are inclusive. With the app limit, 150x150 passes, while 151x150 or
             // 150x151 fails.
-            if (options.outWidth <= maxWidth && options.outHeight <= maxHeight) {
+            if (options.outWidth > 0 && options.outHeight > 0
+                    && options.outWidth <= maxWidth && options.outHeight <= maxHeight) {
                 return true;
             }
             return false;
@@ -499,11 +500,12 @@ public class CaListFragment extends Fragment {
 
     private void onAppIconPicked(Uri uri) {
         // A null Uri, for example when the picker is dismissed, fails the check and shows the size
-        // message. A rejected pick also clears any earlier valid app icon Uri, but mAppIconStr is
-        // not touched here.
+        // message. A rejected pick also clears any earlier valid app icon Uri, and a valid pick
+        // clears mAppIconStr so the icon must be created again.
         MotoDesktopLog.debug(TAG, "Selected app icon URI: " + uri);
         if (checkImageIsValid(uri, MAX_APP_ICON_WIDTH, MAX_APP_ICON_HEIGHT)) {
             mAppIconUri = uri;
+            mAppIconStr = null;
             mBinding.appIconUri.setText(uri.toString());
         } else {
             mAppIconUri = null;
@@ -515,10 +517,11 @@ public class CaListFragment extends Fragment {
 
     private void onDeviceIconPicked(Uri uri) {
         // The rules match onAppIconPicked, with the device limit of 200x200. A rejected or
-        // cancelled pick clears mDeviceIconUri and its label.
+        // cancelled pick clears mDeviceIconUri and its label; a valid pick clears mDeviceIconStr.
         MotoDesktopLog.debug(TAG, "Selected device icon URI: " + uri);
         if (checkImageIsValid(uri, MAX_DEVICE_ICON_WIDTH, MAX_DEVICE_ICON_HEIGHT)) {
             mDeviceIconUri = uri;
+            mDeviceIconStr = null;
             mBinding.deviceIconUri.setText(uri.toString());
         } else {
             mDeviceIconUri = null;
