@@ -150,7 +150,7 @@ class McpFragment : Fragment() {
     override fun onStart() {
         super.onStart()
         registerScTestReceiver()
-        if (!mIsMcpInitialized) {
+        if (!mIsMcpInitialized && mMcpClient == null) {
             initMcpClient()
         }
     }
@@ -186,13 +186,14 @@ class McpFragment : Fragment() {
         val authority = "content://com.motorola.smartconnect.McpServerProvider/mcp_dbg_fragment"
         val uri = Uri.parse(authority)
 
-        mMcpClient = McpClient(requireContext().applicationContext, uri)
+        val client = McpClient(requireContext().applicationContext, uri)
+        mMcpClient = client
 
         updateStatus("MCP: connecting\u2026")
         // Fetch and display available tools and resources
         mCoroutineScope.launch {
             val started = try {
-                mMcpClient!!.startSession()
+                client.startSession()
                 true
             } catch (e: Exception) {
                 Log.e(TAG, "initMcpClient: startSession failed", e)
@@ -200,14 +201,22 @@ class McpFragment : Fragment() {
             }
             if (!started) {
                 Log.e(SC_TEST_TAG, "FAILED reason=AWAIT_SERVICES_FALSE")
+                if (mMcpClient === client) {
+                    mMcpClient = null
+                }
                 updateStatus("\u2717 Failed to connect MCP client")
                 return@launch
             }
 
             mIsMcpInitialized = true
             Log.i(SC_TEST_TAG, "CONNECTED uri=$uri")
+            updateStatus("\u2713 MCP connected")
 
-            refreshToolsAndResources()
+            try {
+                refreshToolsAndResources()
+            } catch (e: Exception) {
+                Log.e(TAG, "initMcpClient: refreshToolsAndResources failed", e)
+            }
         }
     }
 
