@@ -112,13 +112,10 @@ public class MetricsFragment extends Fragment {
         int max;
         boolean alreadyChecked;
 
-        clientWidthFactor = mScreenWidth < mScreenHeight
-                ? (float) mClientWidth / mScreenWidth
-                : (float) mClientHeight / mScreenWidth;
+        // The same factors apply in either orientation.
+        clientWidthFactor = (float) mClientWidth / mScreenWidth;
 
-        max = mScreenWidth < mScreenHeight
-                ? mClientHeight
-                : mClientWidth;
+        max = mClientHeight;
 
         // use the smaller scale so the screen fits into the client size
         float heightFactor = (float) max / mScreenHeight;
@@ -218,6 +215,7 @@ public class MetricsFragment extends Fragment {
 
     @Override
     public void onDestroyView() {
+        stopTimer();
         super.onDestroyView();
         rootView = null;
     }
