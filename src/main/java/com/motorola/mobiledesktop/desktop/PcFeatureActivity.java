@@ -514,6 +514,7 @@ public class PcFeatureActivity extends BaseAppcompatActivity implements Permissi
                 String[][] strArr = PermissionAndSwitchStatusHelper.OTHER_PERMISSIONS;
                 if (!PermissionHelper.hasPermissions(this, strArr[0])) {
                     PermissionHelper.requestPermissions(this, strArr[permissionIndex]);
+                    pendingPermissions = strArr[permissionIndex];
                 } else {
                     int i = permissionIndex;
                     if (i <= 2) {
