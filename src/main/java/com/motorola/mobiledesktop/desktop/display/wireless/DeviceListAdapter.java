@@ -119,6 +119,8 @@ public class DeviceListAdapter extends BaseAdapter {
             viewHolder.root.setEnabled(true);
             viewHolder.deviceImg.setEnabled(true);
             viewHolder.deviceName.setEnabled(true);
+            viewHolder.deviceImg.setBackgroundResource(motoWifiDisplay.recommended
+                    ? R.drawable.ic_wireless_dongle : R.drawable.ic_device);
             viewHolder.deviceStatus.setText(R.string.pc_device_connecting);
             viewHolder.deviceStatus.setTextColor(context.getColor(R.color.colorAccent));
             viewHolder.deviceStatus.setVisibility(View.VISIBLE);
