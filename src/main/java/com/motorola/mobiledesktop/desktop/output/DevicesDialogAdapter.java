@@ -97,8 +97,8 @@ public class DevicesDialogAdapter extends BaseAdapter {
             } else if (1 == (deviceBean.type)) {
                 itemViews.subtitleView.setText(R.string.default_device);
                 itemViews.subtitleView.setVisibility(View.VISIBLE);
-                // updateIcon does nothing for a null client, so a recycled row keeps its previous
-                // icon.
+                // updateIcon clears the icon for a null client, so a recycled row does not keep its
+                // previous icon.
                 updateIcon(itemViews.iconView, deviceBean.remoteClient);
             } else if (3 == (deviceBean.type)) {
                 itemViews.subtitleView.setVisibility(View.GONE);
@@ -115,7 +115,11 @@ public class DevicesDialogAdapter extends BaseAdapter {
     }
 
     private void updateIcon(ImageView imageView, RemoteClient remoteClient) {
-        if (imageView == null || remoteClient == null) {
+        if (imageView == null) {
+            return;
+        }
+        if (remoteClient == null) {
+            imageView.setImageDrawable(null);
             return;
         }
         // Only scType 1, 3 and 4 have their own icons. Any other value falls back to the PC icon.
