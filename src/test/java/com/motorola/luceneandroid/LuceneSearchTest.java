@@ -70,6 +70,19 @@ public class LuceneSearchTest {
         assertEquals("[notes.txt, todo.txt]", rows(files, R.id.fileNameTextView));
     }
 
+    @Test
+    public void emptySearchSaysNoFilesMatch() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ProgramStart.registerHosts(app);
+        shadowOf(app).grantPermissions("android.permission.MANAGE_EXTERNAL_STORAGE");
+
+        ProgramStart start = new ProgramStart();
+        Activity search = start.runSteps(start.startActivity(ProgramStart.intent(MainActivity.class.getName())), "click:search");
+        TextView message = search.findViewById(R.id.message);
+        assertEquals("No matching files", message.getText().toString());
+        assertEquals(View.VISIBLE, message.getVisibility());
+    }
+
     static File write(File folder, String name, String text) throws Exception {
         File file = new File(folder, name);
         Files.write(file.toPath(), text.getBytes("UTF-8"));

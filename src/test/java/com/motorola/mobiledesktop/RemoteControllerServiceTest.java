@@ -19,6 +19,7 @@ import java.util.ArrayList;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 
 /** The RDP server host, started as startRemoteControllerService starts it, serving a PC that connects and stopping. */
@@ -59,5 +60,37 @@ public class RemoteControllerServiceTest {
         assertTrue("server stopped", waitFor(10000, () -> !AndroidServerStandIn.running && connectState.connectType == 0
                 && FeatureFlags.getSwitchStatus(app) == 0));
         assertEquals(null, AndroidServerStandIn.getClientIp());
+    }
+
+    @Test
+    // its own sandbox: the server stand-in's state of one case would answer the other's waits
+    @Config(instrumentedPackages = "restart.com.motorola.mobiledesktop.RemoteControllerServiceTest")
+    public void restartServesAgainWithItsIpsAndCredentials() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ProgramStart.registerHosts(app);
+        MotoDesktopCoreManager.getInstance(app);
+        RdpServiceHelper.getInstance(app);
+        ConnectivityManager2.getInstance(app);
+        ProgramStart.idle();
+        ArrayList<String> ips = new ArrayList<>();
+        ips.add("127.0.0.1");
+        RemoteControllerService.startRemoteControllerService(app, ips, ips, 0, "pc-user", "secret");
+        Intent intent = ProgramStart.awaitStarted(1000, shadowOf(app)::getNextStartedService, RemoteControllerService.class.getName());
+        RemoteControllerService service = (RemoteControllerService) new ProgramStart().startService(intent, false);
+        assertTrue("server listening", waitFor(10000, () -> AndroidServerStandIn.running));
+        RemoteControllerService.RdpServerStateMachine.stopRdpServer(service.stateMachine, false);
+        assertTrue("server stopped", waitFor(10000, () -> !AndroidServerStandIn.running && FeatureFlags.getSwitchStatus(app) == 0));
+
+        // the restart broadcast, sent as sendStopServerBroadcast sends the stop; its service start carries no extras
+        app.sendBroadcast(new Intent("com.motorola.mobiledesktop.action_restart_server"), "com.motorola.mobiledesktop.permission.INTERNAL");
+        Intent restart = ProgramStart.awaitStarted(1000, shadowOf(app)::getNextStartedService, RemoteControllerService.class.getName());
+        service.onStartCommand(restart, 0, 2);
+        assertTrue("server listening again", waitFor(10000, () -> AndroidServerStandIn.running));
+        assertArrayEquals(new String[] {"127.0.0.1"}, AndroidServerStandIn.listeningIps);
+        AndroidServerStandIn.connectClient(new AndroidServerStandIn.Client("OfficePC", "127.0.0.1", "pc-user", "secret", false, 1920, 1080));
+        assertTrue("client let in with the same credentials", waitFor(10000, () -> AndroidServerStandIn.authorized));
+
+        RemoteControllerService.RdpServerStateMachine.stopRdpServer(service.stateMachine, false);
+        assertTrue("server stopped again", waitFor(10000, () -> !AndroidServerStandIn.running));
     }
 }

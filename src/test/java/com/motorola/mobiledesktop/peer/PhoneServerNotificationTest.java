@@ -3,6 +3,7 @@ package com.motorola.mobiledesktop.peer;
 import static com.motorola.mobiledesktop.start.ProgramStart.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -79,5 +80,37 @@ public class PhoneServerNotificationTest {
         JsonObject done = notifications.doneOnPhone("ci-build-42");
         assertEquals(1, done.get("event").getAsInt());
         assertEquals(1, done.getAsJsonObject("data").get("action_id").getAsInt());
+    }
+
+    @Test
+    // its own sandbox too: a package the class's own does not cover (Robolectric drops one that lies inside another)
+    @Config(instrumentedPackages = "com.motorola.mobiledesktop.peer.textless.PhoneServerNotificationTest")
+    public void thePeersNotificationWithoutTextShows() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ShadowSystemClock.advanceBy(Duration.ofMinutes(1));
+        StandInPeer peer = ProgramStart.startPeer(app, new File("target/peer-server-notification-textless"));
+        ProgramStart start = new ProgramStart();
+        start.runSteps(start.startActivity(ProgramStart.launcherIntent()), ProgramStart.ONBOARDING);
+        assertTrue(ProgramStart.awaitPeerLink(20000));
+        assertTrue("linked to the phone's server", waitFor(15000, () -> peer.serverLink != null && peer.serverLink.isOpen()));
+
+        // a notification with a title only (no content), as many apps post
+        peer.answering.set(peer.serverLink);
+        try {
+            NotificationChannel.of(peer).post("ci-build-43", "Builds", "Build queued", null);
+        } finally {
+            peer.answering.remove();
+        }
+        NotificationManager manager = app.getSystemService(NotificationManager.class);
+        Notification[] shown = new Notification[1];
+        assertTrue("the phone shows it", waitFor(15000, () -> {
+            for (Notification each : shadowOf(manager).getAllNotifications()) {
+                if ("Build queued".equals(String.valueOf(each.extras.getCharSequence(Notification.EXTRA_TITLE)))) {
+                    shown[0] = each;
+                }
+            }
+            return shown[0] != null;
+        }));
+        assertNull(shown[0].extras.getCharSequence(Notification.EXTRA_TEXT));
     }
 }

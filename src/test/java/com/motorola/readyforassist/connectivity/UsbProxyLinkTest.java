@@ -33,6 +33,7 @@ import java.io.InputStream;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.net.SocketTimeoutException;
 import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
@@ -111,6 +112,70 @@ public class UsbProxyLinkTest {
                 assertArrayEquals("framed on the same channel", frame(40000, port, 1, "world".getBytes(StandardCharsets.UTF_8)), back);
             }
         }
+    }
+
+    @Test
+    @Config(instrumentedPackages = "split.com.motorola.readyforassist.connectivity.UsbProxyLinkTest")
+    public void aPacketWhoseHeaderIsSplitOverTwoUsbReadsReachesThePortWhole() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        GattPolicyRequestTest.startWithBluetooth(app);
+        attachAccessory(app);
+        MotoConnectivityManager phone = MotoConnectivityManager.getInstance(app);
+        assertTrue("the USB channels are up", ProgramStart.waitFor(5000, () -> phone.usbChannelManager.active));
+
+        UsbDeviceHost usb = Shadow.extract(PacketSink.instance.connection);
+        try (ServerSocket service = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"))) {
+            int port = service.getLocalPort();
+            usb.deviceSends(frame(40000, port, 1, "hello".getBytes(StandardCharsets.UTF_8)));
+            service.setSoTimeout(5000);
+            try (Socket local = service.accept()) {
+                local.setSoTimeout(5000);
+                InputStream input = local.getInputStream();
+                assertEquals("hello", read(input, 5));
+                // one read carries a whole packet and the first 10 bytes of the next one's header; the next read the rest
+                byte[] second = frame(40000, port, 2, "there".getBytes(StandardCharsets.UTF_8));
+                byte[] third = frame(40000, port, 3, "again".getBytes(StandardCharsets.UTF_8));
+                ByteBuffer firstRead = ByteBuffer.allocate(second.length + 10).put(second).put(third, 0, 10);
+                usb.deviceSends(firstRead.array());
+                usb.deviceSends(Arrays.copyOfRange(third, 10, third.length));
+                assertEquals("both packets reach the port", "thereagain", read(input, 10));
+            }
+        }
+    }
+
+    /** The system attaches a device in accessory mode with a bulk IN and a bulk OUT endpoint, permission held. */
+    static void attachAccessory(Application app) {
+        UsbEndpoint in = new UsbEndpoint(0x81, UsbConstants.USB_ENDPOINT_XFER_BULK, 512, 0);
+        UsbEndpoint out = new UsbEndpoint(0x01, UsbConstants.USB_ENDPOINT_XFER_BULK, 512, 0);
+        UsbInterface accessoryInterface = new UsbInterface(0, 0, "accessory", 255, 255, 0);
+        accessoryInterface.setEndpoints(new UsbEndpoint[] {in, out});
+        UsbConfiguration configuration = new UsbConfiguration(1, "accessory", 0x80, 250);
+        configuration.setInterfaces(new UsbInterface[] {accessoryInterface});
+        UsbDevice device = new UsbDevice.Builder("/dev/bus/usb/001/002", 6353, 11521, 0, 0, 0, "Acme", "Tablet", "1.0",
+                new UsbConfiguration[] {configuration}, "0123", false, false, false, false, false)
+                .build(new IUsbSerialReader.Stub() {
+                    @Override
+                    public String getSerial(String packageName) {
+                        return "0123";
+                    }
+                });
+        shadowOf(app.getSystemService(UsbManager.class)).addOrUpdateUsbDevice(device, true);
+        app.sendBroadcast(new Intent(UsbManager.ACTION_USB_DEVICE_ATTACHED).putExtra(UsbManager.EXTRA_DEVICE, device));
+    }
+
+    /** Up to count bytes from the local port, as many as come before its read times out. */
+    static String read(InputStream input, int count) throws Exception {
+        byte[] got = new byte[count];
+        int n = 0;
+        try {
+            for (int r = 0; n < count && r >= 0; ) {
+                r = input.read(got, n, count - n);
+                n += Math.max(r, 0);
+            }
+        } catch (SocketTimeoutException timedOut) {
+            // what came so far
+        }
+        return new String(got, 0, n, StandardCharsets.UTF_8);
     }
 
     /**
