@@ -8,7 +8,6 @@ import android.net.wifi.WifiManager;
 import android.net.wifi.p2p.WifiP2pConfig;
 import android.os.Build;
 import android.os.Handler;
-import android.os.HandlerThread;
 import android.text.TextUtils;
 
 import java.util.ArrayList;
@@ -22,7 +21,7 @@ import java.util.List;
  * listeners and keeps one ConnectionInfo per link type, guarded by callbackLock.
  */
 public final class RdpNetworkManager {
-    public static RdpNetworkManager instance;
+    public static volatile RdpNetworkManager instance;
 
     /** Told the RDP link's round-trip time, in milliseconds (RdpConnectionQualityMonitor, RdpAudioManager). */
     public interface RdpRttListener {
@@ -133,8 +132,7 @@ public final class RdpNetworkManager {
         intentFilter.addAction("android.net.wifi.WIFI_AP_STATE_CHANGED");
         intentFilter.addAction("android.hardware.usb.action.USB_ACCESSORY_ATTACHED");
         intentFilter.addAction("android.hardware.usb.action.USB_ACCESSORY_DETACHED");
-        ReceiverCompat.registerReceiver(context, receiver, intentFilter, 2);
-        new HandlerThread("RdpNetworkManager").start();
+        ReceiverCompat.registerReceiver(this.context, receiver, intentFilter, 2);
     }
 
     /**
@@ -553,14 +551,16 @@ public final class RdpNetworkManager {
         ProxyServer server = this.proxyController.proxyServer;
         if (server != null) {
             LogUtil.logWithPort(port, "stop proxy on port: ", "nq8");
-            List handlers = (List) server.workers.get(port);
-            if (handlers != null) {
-                for (Socks5ClientThread worker : (List<Socks5ClientThread>) handlers) {
-                    MotoDesktopLog.d(worker.threadName, "stopWork");
-                    worker.running.set(false);
+            synchronized (server.workers) {
+                List handlers = (List) server.workers.get(port);
+                if (handlers != null) {
+                    for (Socks5ClientThread worker : (List<Socks5ClientThread>) handlers) {
+                        MotoDesktopLog.d(worker.threadName, "stopWork");
+                        worker.running.set(false);
+                    }
+                    handlers.clear();
+                    server.workers.remove(Integer.valueOf(port));
                 }
-                handlers.clear();
-                server.workers.remove(Integer.valueOf(port));
             }
         }
     }

@@ -304,10 +304,10 @@ public final class ScreenShareConfig {
             MotoDesktopLog.warnNoDetail(logTag, "getResolutionListEx---resolutionTag, mResolutionList.get(" + i + ")=" + resolutionList.get(i));
         }
 
-        // Plain string ordering, compared character by character. Any version sorting at or after
-        // "pc_ss_ver_2Dot2" gets the decoder-filtered list. A version not matched by any branch
-        // gets an empty list.
-        if (peerVersion.compareTo("pc_ss_ver_2Dot2") >= 0) {
+        // The numbers are compared as integers, as ScreenShareResolutionDialog builds its rows.
+        // Any version at or after "pc_ss_ver_2Dot2" gets the decoder-filtered list. A version not
+        // matched by any branch gets an empty list.
+        if (ScreenShareResolutionDialog.compareSsVersion(peerVersion, "pc_ss_ver_2Dot2") >= 0) {
             resoListTemp.addAll(resolutionList);
         } else if (peerVersion.equals("pc_ss_ver_2Dot1")) {
             resoListTemp.addAll(defaultResolutionList);
@@ -476,19 +476,22 @@ public final class ScreenShareConfig {
                 .getString("shareType", "");
         if (shareTypeText != null && shareTypeText.length() >= 1) {
             MotoDesktopLog.debug(logTag, "*****got content:" + shareTypeText);
-            try {
-                JSONObject shareTypeObj = new JSONObject(shareTypeText);
-                Iterator<String> keys = shareTypeObj.keys();
-                while (keys.hasNext()) {
-                    String realDeviceId = keys.next();
-                    String shareType = shareTypeObj.optString(realDeviceId, null);
-                    MotoDesktopLog.debug(logTag, "realDeviceId = " + realDeviceId + ", shareType = " + shareType);
-                    HashMap<String, String> deviceTypeMap = new HashMap<>();
-                    deviceTypeMap.put(realDeviceId, shareType);
-                    deviceShareTypes.add(deviceTypeMap);
+            synchronized (this) {
+                try {
+                    JSONObject shareTypeObj = new JSONObject(shareTypeText);
+                    deviceShareTypes.clear();
+                    Iterator<String> keys = shareTypeObj.keys();
+                    while (keys.hasNext()) {
+                        String realDeviceId = keys.next();
+                        String shareType = shareTypeObj.optString(realDeviceId, null);
+                        MotoDesktopLog.debug(logTag, "realDeviceId = " + realDeviceId + ", shareType = " + shareType);
+                        HashMap<String, String> deviceTypeMap = new HashMap<>();
+                        deviceTypeMap.put(realDeviceId, shareType);
+                        deviceShareTypes.add(deviceTypeMap);
+                    }
+                } catch (JSONException e) {
+                    MotoDesktopLog.warnWithThrowable(logTag, "device shareType file parse failed", e);
                 }
-            } catch (JSONException e) {
-                MotoDesktopLog.warnWithThrowable(logTag, "device shareType file parse failed", e);
             }
         } else {
             MotoDesktopLog.warn(logTag, "device shareType file is empty,ignore.");
