@@ -7,7 +7,7 @@ import com.motorola.vr.ui.VRFeatureListFragment;
 import java.util.List;
 
 /**
- * VRFeatureListFragment's view model observers: kind 0 the feature list (quickSettingLiveData),
+ * VRFeatureListFragment's view model observers: kind 0 the feature list (pairedLiveData),
  * kind 1 the selected dashboard tile (tileLiveData), kind 2 the device's do-not-disturb flag
  * (flagLiveData).
  */

@@ -464,7 +464,7 @@ public final class LinkState {
             for (DeviceCapability item : list) {
                 // An item is offline when networkType is 0, which happens when there is no remote
                 // client or no websocket. enable depends on both serviceId and networkType.
-                item.enable = !Utils.shouldBlockCloudFeature(item.serviceId, networkType);
+                item.enable = Utils.shouldBlockCloudFeature(item.serviceId, networkType);
                 item.offline = networkType == 0;
                 int type = item.type;
                 // Types 2 and 3 skip everything below and are handled by the desktop rules at the

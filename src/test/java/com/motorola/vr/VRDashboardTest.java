@@ -12,18 +12,23 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
 
+import com.motorola.mobiledesktop.DeviceCapability;
+import com.motorola.mobiledesktop.DeviceListAdapter;
 import com.motorola.mobiledesktop.R;
 import com.motorola.mobiledesktop.peer.StandInPeer;
 import com.motorola.mobiledesktop.scan.EmptyBardcodeConnectingActivity;
 import com.motorola.mobiledesktop.start.FreshSandboxRunner;
 import com.motorola.mobiledesktop.start.ProgramStart;
 import com.motorola.vr.ui.VRDashboardActivity;
+import com.motorola.vr.ui.VRFeatureEduFragment;
 import com.motorola.vr.ui.VRScanQRCodeActivity;
 import com.motorola.vr.ui.WelcomeVRFeatureActivity;
 
 import java.io.File;
 import java.time.Duration;
+import java.util.List;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -81,5 +86,34 @@ public class VRDashboardTest {
         assertEquals(EmptyBardcodeConnectingActivity.class.getName(), connecting.getComponent().getClassName());
         assertEquals(peer.pairingCode(), connecting.getStringExtra("BARCODE_RESULT"));
         assertTrue(scan.isFinishing());
+    }
+
+    /** The dashboard's feature list shows the linked PC's tiles; tapping app streaming opens its VR edu page. */
+    @Test
+    @Config(instrumentedPackages = "com.motorola.vr.features.VRDashboardTest")
+    public void theFeatureListShowsThePeersTilesAndOneOpensItsEdu() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ShadowSystemClock.advanceBy(Duration.ofMinutes(1));
+        ProgramStart.startPeer(app, new File("target/peer-vr-features"));
+        ProgramStart start = new ProgramStart();
+        start.runSteps(start.startActivity(ProgramStart.launcherIntent()),
+                "click:vr_pair_btn,click:termsCb,click:privacyCb,click:legalContinue");
+        assertTrue(ProgramStart.awaitPeerLink(20000));
+
+        Activity dashboard = start.startActivity(ProgramStart.launcherIntent());
+        RecyclerView features = dashboard.findViewById(R.id.featureRv);
+        assertTrue("the PC's tiles are listed", waitFor(10000, () -> features.getChildCount() > 0));
+        List<DeviceCapability> tiles = ((DeviceListAdapter) features.getAdapter()).items;
+        int at = 0;
+        while (tiles.get(at).type != 101) {
+            at++;
+        }
+        features.findViewHolderForAdapterPosition(at).itemView.performClick();
+        ProgramStart.idle();
+        assertTrue(ProgramStart.page(dashboard, R.id.fragment_device_function_nav) instanceof VRFeatureEduFragment);
+        assertEquals(app.getString(R.string.main_service_app_streaming),
+                ((TextView) dashboard.findViewById(R.id.edu_title)).getText().toString());
+        assertEquals(app.getString(R.string.edu_app_stream_btn),
+                ((TextView) dashboard.findViewById(R.id.edu_continue_btn)).getText().toString());
     }
 }

@@ -105,7 +105,7 @@ public class VRFeatureListFragment extends Fragment {
     LogHelper.appendAndLog(new StringBuilder("default mItemHeight:"), adapter.itemHeight, "VRFeatureAdapter");
     mFeatureAdapter = adapter;
     mBinding.featureRv.setAdapter(mFeatureAdapter);
-    mViewModel.quickSettingLiveData.observe(getViewLifecycleOwner(), new FeatureObserver(this, 0));
+    mViewModel.pairedLiveData.observe(getViewLifecycleOwner(), new FeatureObserver(this, 0));
     mViewModel.tileLiveData.observe(getViewLifecycleOwner(), new FeatureObserver(this, 1));
     mFeatureAdapter.clickListener = new ActionAdapter(this, 20);
     // Posted so it runs after the current pass, when featureRv has been attached and measured.
