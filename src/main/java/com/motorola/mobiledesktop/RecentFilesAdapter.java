@@ -64,7 +64,6 @@ public final class RecentFilesAdapter extends RecyclerView.Adapter {
             if (uri == null) {
                 MotoDesktopLog.warn("SharehubFilesRecentUIAdapter", "bind() thumbnail uri  == null. item: " + fileItem);
                 Glide.with(imageView).clear(imageView);
-                ((ImageView) smartConnectPluginHelper.extra).setVisibility(8);
             } else {
                 // The placeholder shows while loading, and the failure image replaces it if
                 // loading fails.

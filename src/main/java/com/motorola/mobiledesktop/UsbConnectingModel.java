@@ -46,6 +46,11 @@ public final class UsbConnectingModel extends BaseConnectingViewModel implements
         serviceHelper.executor.submit(task);
         // Once a connect starts, discovery callbacks and the pending timeout must not trigger a
         // second attempt.
+        stopWaiting();
+    }
+
+    /** Drops the discovery and accessory listeners and the pending timeout. */
+    private void stopWaiting() {
         nsdDiscovery.removeListener(timeoutTask);
         synchronized (usbManager.connectingModels) {
             usbManager.connectingModels.remove(accListener);
@@ -285,11 +290,7 @@ public final class UsbConnectingModel extends BaseConnectingViewModel implements
         // This pairs with the register call in the constructor, so a cleared model stops receiving
         // events.
         EventBus.getDefault().unregister(this);
-        timeoutHandler.removeMessages(1);
-        nsdDiscovery.removeListener(timeoutTask);
-        synchronized (usbManager.connectingModels) {
-            usbManager.connectingModels.remove(accListener);
-        }
+        stopWaiting();
     }
 
     @Subscribe

@@ -184,6 +184,11 @@ public class MetricsActivity extends Activity {
             timer.cancel();
             timer = null;
         }
+        releaseProjection();
+        super.onDestroy();
+    }
+
+    private void releaseProjection() {
         if (virtualDisplay != null) {
             virtualDisplay.release();
             virtualDisplay = null;
@@ -192,7 +197,6 @@ public class MetricsActivity extends Activity {
             mediaProjection.stop();
             mediaProjection = null;
         }
-        super.onDestroy();
     }
 
     @Override
@@ -206,13 +210,7 @@ public class MetricsActivity extends Activity {
                 // Returns null when the user declined capture; id then stays -1 in the log.
                 MediaProjection projection = projectionManager.getMediaProjection(resultCode, data);
                 if (projection != null) {
-                    if (virtualDisplay != null) {
-                        virtualDisplay.release();
-                        virtualDisplay = null;
-                    }
-                    if (mediaProjection != null) {
-                        mediaProjection.stop();
-                    }
+                    releaseProjection();
                     mediaProjection = projection;
                 }
                 int id = -1;
