@@ -1,6 +1,7 @@
 package com.motorola.mobiledesktop.desktop.pc;
 
 
+import android.os.Process;
 import android.widget.Toast;
 
 import com.motorola.mobiledesktop.MobileDesktopApplication;
@@ -35,7 +36,8 @@ public final class ActivityConnectivityListener implements ServiceListener {
         ArrayList<AppTaskInfo> openedApps = AppStreamManager.getInstance(outer.getApplicationContext()).getOpenedAppInfos();
         outer.showOpenedApps(openedApps);
         if (outer.showDevices && !outer.streamStarted) {
-            AppStreamHelper.getInstance(outer).connectWithLaunchInfo(client, new AppStreamRequest(outer.pkgName, outer.userHandle.getIdentifier(), null));
+            int userId = outer.userHandle != null ? outer.userHandle.getIdentifier() : Process.myUserHandle().getIdentifier();
+            AppStreamHelper.getInstance(outer).connectWithLaunchInfo(client, new AppStreamRequest(outer.pkgName, userId, null));
             if (outer.isRecent) {
                 Toast.makeText(MobileDesktopApplication.appContext, R.string.pc_panel_recent_stream_on_pc, Toast.LENGTH_SHORT).show();
             }
