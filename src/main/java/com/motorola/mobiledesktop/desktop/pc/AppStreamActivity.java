@@ -219,7 +219,7 @@ public class AppStreamActivity extends BaseAppcompatActivity{
 
         // An error_code of 0 (NO_FLAGS) means no error; any other code is handed to
         // SwitchDialogManager.
-        int intExtra = getIntent().getIntExtra("error_code", NO_FLAGS);
+        int intExtra = intent.getIntExtra("error_code", NO_FLAGS);
         if (intExtra != NO_FLAGS) {
             SwitchDialogManager dialog = new SwitchDialogManager();
             dialog.showConnectResultDialog(intExtra, this, null);
