@@ -9,7 +9,6 @@ import android.os.Bundle;
 import android.os.ParcelUuid;
 import android.provider.Settings;
 import android.text.InputFilter;
-import android.text.TextUtils;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -278,9 +277,6 @@ public class SettingsActivity extends BaseAppcompatActivity implements TextView.
                         deviceNameEdit = (EditText) view.findViewById(R.id.edittext);
                         deviceNameEdit.setFilters(new InputFilter[]{new DeviceNameInputFilter()});
                         deviceNameEdit.setText(value);
-                        if (!TextUtils.isEmpty(value)) {
-                            deviceNameEdit.setSelection(value.length());
-                        }
                         // The input filter has already run inside setText, so the stored text can
                         // be shorter than value. Using its actual length keeps the cursor at the
                         // end without going past it.
@@ -357,6 +353,9 @@ public class SettingsActivity extends BaseAppcompatActivity implements TextView.
         super.onDestroy();
         // The fields are cleared so the finished activity no longer holds the dialog.
         // onEditorAction checks for a null dialog.
+        if (this.deviceNameDialog != null && this.deviceNameDialog.isShowing()) {
+            this.deviceNameDialog.dismiss();
+        }
         this.deviceNameDialog = null;
         this.deviceNameEdit = null;
     }
