@@ -95,6 +95,7 @@ public class UsbBottomChooseActivity extends Activity {
             if (!outRect.contains((int) ev.getX(), (int) ev.getY())) {
                 bottomSheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN);
                 finish();
+                timeoutHandler.removeMessages(1);
                 // The event is consumed so the tap does not also reach views under the sheet.
                 return true;
             }
@@ -259,6 +260,8 @@ public class UsbBottomChooseActivity extends Activity {
         if (MotoSettingsUtils.isDisplayEnabled(this)) {
             if (HardwareDisplayManager.isDesktopSupported() && !com.motorola.mobiledesktop.DeviceInfo2.isPrc) {
                 this.readyForButton.setVisibility(View.VISIBLE);
+                this.readyForButton.setAlpha(1.0f);
+                this.readyForButton.setClickable(true);
                 availableFeatureCount++;
             } else {
                 this.readyForButton.setVisibility(View.GONE);
