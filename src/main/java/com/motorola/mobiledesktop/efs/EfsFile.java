@@ -284,8 +284,9 @@ public class EfsFile extends File implements RdpFile {
     }
 
     /**
-     * Opens at most once per instance. Write access is requested unless the read-only bit is set.
-     * If the open yields -1, the stream factories below return null.
+     * Opens only while no handle is held; the last stream's close releases it, so a later stream
+     * opens the file again. Write access is requested unless the read-only bit is set. If the
+     * open yields -1, the stream factories below return null.
      */
     private void ensureOpen() {
         if (mFileId == -1) {
@@ -332,6 +333,7 @@ public class EfsFile extends File implements RdpFile {
     public synchronized void close() {
         if (--mOpenedCount == 0) {
             doClose();
+            mFileId = -1;
         }
     }
 
