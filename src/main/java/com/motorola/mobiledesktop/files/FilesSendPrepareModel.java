@@ -50,6 +50,9 @@ public final class FilesSendPrepareModel {
                 PicLocationRemover picLocationRemover = new PicLocationRemover(this, callback, 4);
                 Thread thread = new Thread(picLocationRemover);
                 thread.start();
+            } else {
+                this.state = 2;
+                callback.compressFinish();
             }
         }
     }
