@@ -14,6 +14,7 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 
@@ -59,12 +60,13 @@ public class FilesModel {
         byte[] buffer = new byte[COPY_BUFFER];
         while (doneNum < totalNum) {
             if (cancelled) {
-                if (operationListener != null) {
+                if (sourceParentFolder == null && operationListener != null) {
                     operationListener.onFileOperationCancel(operationType, -1);
                 }
                 return;
             }
             File file = sourceFiles.get(doneNum);
+            boolean failed = false;
             MotoDesktopLog.debug(LOG_TAG, "copyFilesByDps mDoneNum:" + doneNum + ", mTotalNum:" + totalNum + ", targetFolder:" + targetFolder.getAbsolutePath()
                     + ", sourceParentFolder is null:" + (sourceParentFolder == null) + ", sourceFile:" + file.getAbsolutePath());
             // Stop once the next entry no longer belongs to the folder handled by this call
@@ -106,10 +108,11 @@ public class FilesModel {
                         output.write(buffer, 0, read);
                         doneSize = doneSize + read;
                         if (operationListener != null) {
-                            operationListener.onFileOperationProgress(0, -1, file.getName(), doneNum, totalNum, doneSize, totalSize);
+                            operationListener.onFileOperationProgress(operationType, -1, file.getName(), doneNum, totalNum, doneSize, totalSize);
                         }
                     }
                 } catch (Exception e) {
+                    failed = true;
                     MotoDesktopLog.error(LOG_TAG, "copyFiles error:" + e.toString());
                 } finally {
                     try {
@@ -125,7 +128,7 @@ public class FilesModel {
                     }
                     // A cancel leaves no partly written target. Only finished copies go to the
                     // media scanner.
-                    if (cancelled) {
+                    if (cancelled || failed) {
                         boolean ret = dstFile.delete();
                         MotoDesktopLog.debug(LOG_TAG, "cancel - delete file:" + dstFile.getAbsolutePath() + ", exist:" + dstFile.exists() + ", delete ret:" + ret);
                     } else {
@@ -142,7 +145,7 @@ public class FilesModel {
             }
             // For a folder this runs after its subtree was copied and, on a move, deleted, so the
             // folder itself is removed after its contents.
-            if (delete && !cancelled) {
+            if (delete && !cancelled && !failed) {
                 deleteFile(file);
             }
         }
@@ -257,11 +260,12 @@ public class FilesModel {
     }
 
     /**
-     * Unlike the copy, this does not clear the cancel flag on entry. The flag is cleared only when
-     * a cancel is reported to a listener.
+     * Like the copy, this clears the cancel flag on entry. The flag is also cleared when a cancel
+     * is reported to a listener.
      */
     public void deleteFiles(List<FileInfo> fileItems) {
         boolean cancel;
+        cancelled = false;
         if (operationListener != null) {
             operationListener.onFileOperationPrepare(2, -1);
         }
@@ -289,11 +293,12 @@ public class FilesModel {
                             break;
                         }
                         if (child.isDirectory()) {
-                            // listFilesRecursively lists each subfolder before its contents, but
-                            // the child itself is added after its descendants, and the selected
-                            // folder after all of them.
+                            // listFilesRecursively lists each subfolder before its contents, so
+                            // its result is reversed; the child itself is added after its
+                            // descendants, and the selected folder after all of them.
                             List<File> descendants = listFilesRecursively(child);
                             if (descendants != null) {
+                                Collections.reverse(descendants);
                                 children.addAll(descendants);
                             }
                         }
@@ -340,7 +345,7 @@ public class FilesModel {
                 operationListener.onFileOperationCancel(2, -1);
                 return;
             }
-            operationListener.onFileOperationFinish(2, -1, index, total, (long) (index + 1), (long) total);
+            operationListener.onFileOperationFinish(2, -1, index, total, (long) index, (long) total);
         }
     }
 
