@@ -598,7 +598,8 @@ public class Phone2PcFilesTransferActivity extends BaseAppCompatActivity {
         if (mShareUris.size() == 0) {
             mShareText = intent.getStringExtra("android.intent.extra.TEXT");
             if (TextUtils.isEmpty(mShareText)) {
-                mShareText = "" + intent.getCharSequenceExtra("android.intent.extra.TEXT");
+                CharSequence charText = intent.getCharSequenceExtra("android.intent.extra.TEXT");
+                mShareText = charText == null ? "" : charText.toString();
             }
         }
 
@@ -767,6 +768,7 @@ public class Phone2PcFilesTransferActivity extends BaseAppCompatActivity {
             // There is no break, so the last entry with the same id wins. The entry from the
             // latest scan supplies the current address, because the log notes the address can
             // change.
+            mCurrentDevice = null;
             for (DeviceBean bean : (ArrayList<DeviceBean>) mDevices) {
                 if (DeviceHelper.getInstance().isSameDevice(bean.getDeviceId(), deviceBean.getDeviceId())) {
                     LogUtils.d(TAG, "startTransfer() update device address, " +
@@ -778,8 +780,7 @@ public class Phone2PcFilesTransferActivity extends BaseAppCompatActivity {
                 }
             }
 
-            // The passed bean is used only when no earlier device is set and no scanned entry
-            // matched.
+            // The passed bean is used only when no scanned entry matched.
             if (mCurrentDevice == null) {
                 mCurrentDevice = deviceBean;
             }
@@ -933,14 +934,6 @@ public class Phone2PcFilesTransferActivity extends BaseAppCompatActivity {
                 selectedFilesInfo.stripLocation = mIsRemoveLocation;
                 selectedFilesInfo.sessionId = String.valueOf(transStartTime);
                 selectedFilesInfo.folderName = String.valueOf(transStartTime);
-                FileExServiceHelper.getInstance(this).sendManager.startTransfer(
-                        remoteClient3.getDeviceId(),
-                        remoteClient3.getDeviceName(),
-                        "",
-                        (String) selectedFilesInfo.sessionId,
-                        mShareUris,
-                        remoteClient3.getCap(),
-                        false);
                 if (deviceBean.isFileExAlliance()) {
                     FileSendManager.getInstance(this).transferListener.startTransfer(
                             remoteClient3.getDeviceId(),
