@@ -115,7 +115,7 @@ public class FileProgressDialog {
         // gives 3000 / 60 = 50.
         if (allSize >= 100) {
             progress = (int)(doneSize / (allSize / 100.0));
-        } else {
+        } else if (allSize > 0) {
             progress = (int)(100 * doneSize / allSize);
         }
 
