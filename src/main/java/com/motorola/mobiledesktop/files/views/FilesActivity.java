@@ -53,7 +53,7 @@ public class FilesActivity extends BaseAppcompatActivity implements DiskFragment
         }
 
         if (currentPcContent != null) {
-            handle = currentPcContent.handleDispatchTouchEventFromActivity(event, draggingFiles);
+            handle |= currentPcContent.handleDispatchTouchEventFromActivity(event, draggingFiles);
         }
 
         // While dragging, the popup follows the pointer. The first move shows it at the touch
@@ -244,7 +244,7 @@ public class FilesActivity extends BaseAppcompatActivity implements DiskFragment
         }
 
         if (currentPcContent != null) {
-            disposed = currentPcContent.handleKeyUp(keyCode, event);
+            disposed |= currentPcContent.handleKeyUp(keyCode, event);
         }
 
         return disposed || super.onKeyUp(keyCode, event);
