@@ -99,7 +99,10 @@ public class DiskActivity extends Activity {
                 }
             } else if ("android.intent.action.SEND_MULTIPLE".equals(action)) {
                 ArrayList<Uri> uris = new ArrayList<>();
-                uris.addAll(intent.getParcelableArrayListExtra("android.intent.extra.STREAM"));
+                ArrayList<Uri> streams = intent.getParcelableArrayListExtra("android.intent.extra.STREAM");
+                if (streams != null) {
+                    uris.addAll(streams);
+                }
                 copyUrisToClipboard(uris);
                 Analytics2.getInstance(this).logEvent("phone_to_pc");
             }
