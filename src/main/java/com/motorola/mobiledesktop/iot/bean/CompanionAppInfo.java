@@ -25,6 +25,7 @@ import com.motorola.mobiledesktop.ResourceIdMapper;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Locale;
 
 public class CompanionAppInfo implements Parcelable {
     private String pkgName;//包名
@@ -211,7 +212,7 @@ public class CompanionAppInfo implements Parcelable {
         try {
             // Looks up the enum constant by the upper-cased type, so a type matches in any letter
             // case. A label of 0 counts as no label.
-            labelRes = IotDeviceType2.valueOf(pairActionId.toUpperCase()).labelRes;
+            labelRes = IotDeviceType2.valueOf(pairActionId.toUpperCase(Locale.ROOT)).labelRes;
         } catch (IllegalArgumentException e) {
             // unknown type: the raw value is shown instead
         }
