@@ -187,6 +187,7 @@ public class IotNearbyDeviceActivity extends BaseAppCompatActivity {
             MotoDesktopLog.info("IotNearbyDeviceScanner", "stopBleScan state:" + ToolHelper.toPlaybackStateName(scanner.scanState));
             scanner.stopScan(true);
         }
+        executor.shutdown();
     }
 
     @Override
