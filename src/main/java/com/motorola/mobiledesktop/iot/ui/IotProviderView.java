@@ -367,6 +367,7 @@ public class IotProviderView extends DashboardItemViewBase {
                     R.drawable.ic_dashboard_nearby :
                     R.drawable.ic_dashboard_bluetooth;
             if (TextUtils.isEmpty(providerBean.getText5())) {
+                Glide.with(context).clear((ImageView) viewHolder.statusIcon);
                 ((ImageView) viewHolder.statusIcon).setImageResource(statusIcon);
             } else {
                 Glide.with(context).load(Uri.parse(providerBean.getText5())).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
@@ -390,6 +391,7 @@ public class IotProviderView extends DashboardItemViewBase {
             ((BatteryView) viewHolder.info1Battery).setVisibility(View.GONE);
             ((ImageView) viewHolder.iotImg).setAlpha(0.38f);
 
+            Glide.with(context).clear((ImageView) viewHolder.statusIcon);
             ((ImageView) viewHolder.statusIcon).setImageResource(R.drawable.ic_dashboard_disconnect);
             viewHolder.statusCv.setEnabled(false);
             viewHolder.statusCv.setAlpha(0.38f);
