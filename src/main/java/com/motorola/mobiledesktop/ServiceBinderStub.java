@@ -79,6 +79,10 @@ public final class ServiceBinderStub extends Binder implements IInterface {
             case 4:
                 IWirelessWebcamCommand command =
                         IWirelessWebcamCommand.WirelessWebcamCommandStub.asInterface(data.readStrongBinder());
+                // The previous callback's recipient is unlinked, so recipients do not pile up.
+                if (webcam.deathRecipient != null && WirelessWebCameraService.mWirelessWebcamCmd != null) {
+                    WirelessWebCameraService.mWirelessWebcamCmd.asBinder().unlinkToDeath(webcam.deathRecipient, 0);
+                }
                 WirelessWebCameraService.mWirelessWebcamCmd = command;
                 webcam.deathRecipient = () -> {
                     webcam.mSurface = null;

@@ -20,6 +20,7 @@ public class WirelessWebCameraService extends Service {
      * onDestroy clears it.
      */
     private static IWirelessWebcamCommand command;
+    private IBinder.DeathRecipient commandDeathRecipient;
     private WebcamManager webcamManager;
     protected Surface inputSurface = null;
     private boolean streaming = false;
@@ -52,10 +53,15 @@ public class WirelessWebCameraService extends Service {
         @Override
         public void registerCommand(IWirelessWebcamCommand command) throws RemoteException {
             MotoDesktopLog.debug("WirelessWebCameraService", "registerCommand: ");
+            IWirelessWebcamCommand previous = WirelessWebCameraService.command;
+            if (previous != null && commandDeathRecipient != null) {
+                previous.asBinder().unlinkToDeath(commandDeathRecipient, 0);
+            }
+            commandDeathRecipient = null;
             WirelessWebCameraService.command = command;
             // If the client process dies, the service stops itself, and onDestroy then clears
             // command.
-            command.asBinder().linkToDeath(new IBinder.DeathRecipient() {
+            IBinder.DeathRecipient recipient = new IBinder.DeathRecipient() {
                 public void binderDied() {
                     try {
                         MotoDesktopLog.debug("WirelessWebCameraService", "binderDied: ");
@@ -64,7 +70,9 @@ public class WirelessWebCameraService extends Service {
                     } catch (Throwable th) {
                     }
                 }
-            }, 0);
+            };
+            command.asBinder().linkToDeath(recipient, 0);
+            commandDeathRecipient = recipient;
         }
 
         @Override
@@ -144,6 +152,11 @@ public class WirelessWebCameraService extends Service {
         MotoDesktopLog.debug("WirelessWebCameraService", "onDestroy: ");
         this.streaming = false;
         this.binder = null;
+        IWirelessWebcamCommand client = command;
+        if (client != null && commandDeathRecipient != null) {
+            client.asBinder().unlinkToDeath(commandDeathRecipient, 0);
+        }
+        commandDeathRecipient = null;
         command = null;
         this.webcamManager.notifyCallback(5);
         this.webcamManager = null;
