@@ -305,6 +305,7 @@ public final class InstantSharingManager {
                                     || !pairingStore.isSameDevice(selectedClient.getRealDeviceId(), pairedClient.getRealDeviceId())) {
                                 pairedClient = selectedClient.clone();
                                 pairedClient.setServiceId(997);
+                                wsConnected = false;
                             }
                             // Runs even when the client is unchanged; its own guards stop
                             // duplicate setups.
