@@ -165,15 +165,16 @@ public final class MotoDiscoveryManager implements ReadyForCapabilityManager.Rea
                         executor.submit(new TaskRunnable4(MotoDiscoveryManager.this, new ArrayList(scanResultList), 26));
                     } else {
                         MotoDesktopLog.warn(TAG, "onScanningResult is too frequent");
-                        // Only the first frequent result in a burst schedules a delayed run. Later
-                        // ones in the same burst just refresh scanResultList, which is cleared and
-                        // refilled on every accepted result, so it always holds the newest
+                        // Only the first frequent result since the last delayed run schedules one.
+                        // Later ones before it runs just refresh scanResultList, which is cleared
+                        // and refilled on every accepted result, so it always holds the newest
                         // devices.
                         frequentScanCount++;
                         if (frequentScanCount == 1) {
                             // Handle the throttled result once after a short delay
                             new Handler().postDelayed(() -> {
                                 synchronized (scanLock) {
+                                    frequentScanCount = 0;
                                     executor.submit(new TaskRunnable4(MotoDiscoveryManager.this, new ArrayList(scanResultList), 26));
                                 }
                             }, 300);
@@ -409,7 +410,7 @@ public final class MotoDiscoveryManager implements ReadyForCapabilityManager.Rea
         }
         if (bleDeviceList != null && bleDeviceList.size() > 0 && dnsDeviceList != null && dnsDeviceList.size() == 0) {
             MotoDesktopLog.debug(TAG, "combineDeviceList from mBleDeviceList");
-            deviceList.addAll(bleDeviceList);
+            deviceList.addAll((List) bleDeviceList.stream().filter(device -> !((DeviceBean) device).isFileExAlliance()).collect(Collectors.toList()));
         }
 
         List<DeviceBean> fileExtAllianceList = new ArrayList<>();
@@ -433,6 +434,9 @@ public final class MotoDiscoveryManager implements ReadyForCapabilityManager.Rea
             Iterator it1 = dnsDeviceList.iterator();
             while (it1.hasNext()) {
                 DeviceBean deviceBean = (DeviceBean) it1.next();
+                if (notFileExtAllianceList.isEmpty()) {
+                    receivedDeviceMap.put(deviceBean.getDeviceId(), deviceBean);
+                }
 
                 for (DeviceBean bleDeviceBean : notFileExtAllianceList) {
                     if (deviceHelper.isSameDevice(bleDeviceBean.getDeviceId(), deviceBean.getDeviceId())) {
@@ -798,6 +802,8 @@ public final class MotoDiscoveryManager implements ReadyForCapabilityManager.Rea
             rdpQuickConnectDevice = null;
             webcamQuickConnectDevice = null;
             proxyQuickConnectDevice = null;
+            appStreamQuickConnectDevice = null;
+            fileExplorerQuickConnectDevice = null;
             fileExplorerConnectedDevice = null;
             AppDatabase appDatabase = AppDatabase.getInstance(context);
             ConnectedDeviceDao deviceDao = appDatabase.getConnectedDeviceDao();
@@ -1115,11 +1121,13 @@ public final class MotoDiscoveryManager implements ReadyForCapabilityManager.Rea
         MotoDesktopLog.info(TAG, LogFormatter.builder("startScanDevice:").append(this.bleService).append(", isStartedScan=").append(this.isStartedScan).append(", forece=").append(z).toString());
         if (this.bleService != null) {
             try {
-                if (!this.isStartedScan || z) {
-                    this.bleService.startScanDevice(1, this.bleScanCallback);
-                    this.isStartedScan = true;
-                } else {
-                    MotoDesktopLog.debug(TAG, "startScanDevice is already started");
+                synchronized (this.bleScanCallback) {
+                    if (!this.isStartedScan || z) {
+                        this.bleService.startScanDevice(1, this.bleScanCallback);
+                        this.isStartedScan = true;
+                    } else {
+                        MotoDesktopLog.debug(TAG, "startScanDevice is already started");
+                    }
                 }
             } catch (RemoteException e) {
                 MotoDesktopLog.exception(TAG, "startScanDevice ble error", e);
@@ -1169,12 +1177,19 @@ public final class MotoDiscoveryManager implements ReadyForCapabilityManager.Rea
         if (this.bleService != null) {
             if (this.isStartedScan) {
                 // The BLE stop call runs on a new thread rather than on the single executor.
+                synchronized (this.bleScanCallback) {
+                    this.isStartedScan = false;
+                }
                 new Thread(() -> {
-                    try {
-                        this.bleService.stopScanDevice(this.bleScanCallback);
-                        this.isStartedScan = false;
-                    } catch (RemoteException e) {
-                        MotoDesktopLog.exception(TAG, "stopScanDevice ble error", e);
+                    synchronized (this.bleScanCallback) {
+                        if (this.isStartedScan) {
+                            return;
+                        }
+                        try {
+                            this.bleService.stopScanDevice(this.bleScanCallback);
+                        } catch (RemoteException e) {
+                            MotoDesktopLog.exception(TAG, "stopScanDevice ble error", e);
+                        }
                     }
                 }).start();
             } else {
@@ -1187,7 +1202,7 @@ public final class MotoDiscoveryManager implements ReadyForCapabilityManager.Rea
         // addMdnsDiscoveryListener.
         this.executor.submit(() -> {
             this.dnsDeviceList.clear();
-            notifyDeviceListChanged();
+            combineDeviceList();
         });
         UsbDiscoveryManager discoveryManager = UsbDiscoveryManager.getInstance(this.context);
         UsbDiscoveryManager.MotDiscoveryListener usbListener = this.usbDiscoveryListener;
