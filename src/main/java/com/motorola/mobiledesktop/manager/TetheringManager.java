@@ -299,6 +299,7 @@ public final class TetheringManager {
             public final void enter() {
                 super.enter();
                 final TetheringStateMachine tetheringStateMachine = TetheringStateMachine.this;
+                final int failedType = tetheringStateMachine.tetheringType;
                 tetheringStateMachine.tetheringType = 0;
                 TetheringManager outerManager = tetheringStateMachine.getOuterManager();
                 synchronized (outerManager.lock) {
@@ -310,6 +311,8 @@ public final class TetheringManager {
                     }
                 }
                 final TetheringStateMachine tetheringStateMachine2 = TetheringStateMachine.this;
+                // The type is kept for release, which clears it after tearing down by type.
+                tetheringStateMachine2.tetheringType = failedType;
                 tetheringStateMachine2.transitionTo(tetheringStateMachine2.tetheringReleaseState);
             }
         }
@@ -1776,7 +1779,7 @@ public final class TetheringManager {
             return;
         }
         // The hotspot takes at most one client, with a shutdown timeout of 90000 ms, or 90 s.
-        final SoftApConfiguration.Builder setMaxNumberOfClients = new SoftApConfiguration.Builder().setSsid(s).setPassphrase(s2, n).setMaxNumberOfClients(1);
+        final SoftApConfiguration.Builder setMaxNumberOfClients = new SoftApConfiguration.Builder().setSsid(s).setPassphrase(n == 0 ? null : s2, n).setMaxNumberOfClients(1);
         setMaxNumberOfClients.setShutdownTimeoutMillis(90000L);
         final SoftApConfiguration build = setMaxNumberOfClients.build();
         final TetheringStateMachine tetheringSm = this.tetheringSm;
