@@ -84,8 +84,10 @@ public final class MdnsDiscoveryManager {
                     if (msg.obj != null) {
                         // Each requeue counts toward the shared retry cap, even though the service
                         // goes to the tail of the queue.
-                        resolveRetries++;
-                        pendingServices.add((NsdServiceInfo) msg.obj);
+                        synchronized (MdnsDiscoveryManager.this) {
+                            resolveRetries++;
+                            pendingServices.add((NsdServiceInfo) msg.obj);
+                        }
                         resolveNext();
                     }
                     break;
@@ -146,7 +148,9 @@ public final class MdnsDiscoveryManager {
             public void onServiceFound(NsdServiceInfo info) {
                 MotoDesktopLog.debug(TAG, "onServiceFound serviceInfo:" + info);
                 if (MDNS_SERVICE_TYPE.equals(info.getServiceType())) {
-                    pendingServices.add(info);
+                    synchronized (MdnsDiscoveryManager.this) {
+                        pendingServices.add(info);
+                    }
                     resolveNext();
                 }
             }
@@ -169,14 +173,18 @@ public final class MdnsDiscoveryManager {
 
                 // The lost service is also dropped from the resolve queue, so it is not resolved
                 // after it disappears.
-                pendingServices.remove(info);
-
-                // Abandons the in-flight resolve so that resolveNext can start another one right
-                // away.
-                if (resolving) {
-                    resolving = false;
-                    resolveListener = null;
+                synchronized (MdnsDiscoveryManager.this) {
+                    for (int k = pendingServices.size() - 1; k >= 0; k--) {
+                        NsdServiceInfo p = pendingServices.get(k);
+                        if (info != null && p != null && info.getServiceName() != null
+                                && info.getServiceName().equals(p.getServiceName())) {
+                            pendingServices.remove(k);
+                        }
+                    }
                 }
+
+                // An in-flight resolve is left to finish; resolveNext starts another one only
+                // when none is outstanding.
                 resolveNext();
             }
         };
