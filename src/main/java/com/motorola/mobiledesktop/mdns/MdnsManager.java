@@ -79,10 +79,12 @@ public final class MdnsManager implements MdnsDiscoveryManager.MdnsDiscoveryList
 
     @NonNull
     public final List<NsdReadyForDevice> getDevices() {
-        final Collection<NsdReadyForDevice> values = discoveryManager.devicesByName.values();
-        // Returns a snapshot copy. Callers can neither change devicesByName nor see later updates
-        // through it.
-        return new ArrayList<>(new ArrayList<>(values));
+        synchronized (discoveryManager.devicesByName) {
+            final Collection<NsdReadyForDevice> values = discoveryManager.devicesByName.values();
+            // Returns a snapshot copy. Callers can neither change devicesByName nor see later
+            // updates through it.
+            return new ArrayList<>(new ArrayList<>(values));
+        }
     }
 
     @Override

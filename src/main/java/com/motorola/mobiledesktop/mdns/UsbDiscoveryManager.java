@@ -61,6 +61,7 @@ public final class UsbDiscoveryManager implements UsbWsGattManager.WsGattListene
                     break;
                 case 3:
                     UsbDiscoveryManager.this.stopDiscovery();
+                    break;
                 case 4:
                     UsbDiscoveryManager.this.sendReadyForInfo();
                     break;
@@ -235,9 +236,11 @@ public final class UsbDiscoveryManager implements UsbWsGattManager.WsGattListene
     }
 
     public final List<NsdReadyForDevice> getFoundServices() {
-        MotoDesktopLog.debug("UsbDiscoveryManager", "mFoundServices:" + foundServices);
-        // Returns a copy, so callers can hold the list while the map keeps changing.
-        return new ArrayList<NsdReadyForDevice>(foundServices.values());
+        synchronized(foundServices) {
+            MotoDesktopLog.debug("UsbDiscoveryManager", "mFoundServices:" + foundServices);
+            // Returns a copy, so callers can hold the list while the map keeps changing.
+            return new ArrayList<NsdReadyForDevice>(foundServices.values());
+        }
     }
 
     /**
