@@ -203,7 +203,7 @@ public class RdpAudioManager {
         return (context.getPackageManager().checkPermission("android.permission.RECORD_AUDIO", "com.motorola.mobiledesktop.core") == 0) ? true : false;
     }
 
-    private void startSendThread() {
+    private synchronized void startSendThread() {
         // If a thread already exists, only the flag is raised, and its running loop carries on. No
         // second thread is created.
         if (sendThread != null) {
@@ -222,14 +222,18 @@ public class RdpAudioManager {
                 // sendThread, so a later startSendThread builds a new thread.
                 while (true) {
                     if (!sendRunning) {
-                        if (sendHandler != null) {
-                            sendHandler.removeCallbacksAndMessages(null);
+                        synchronized (RdpAudioManager.this) {
+                            if (!sendRunning) {
+                                if (sendHandler != null) {
+                                    sendHandler.removeCallbacksAndMessages(null);
+                                }
+                                if (sendThread != null) {
+                                    sendThread.quitSafely();
+                                    sendThread = null;
+                                }
+                                return;
+                            }
                         }
-                        if (sendThread != null) {
-                            sendThread.quitSafely();
-                            sendThread = null;
-                        }
-                        return;
                     }
                     // Permission is polled on each pass until granted. It then activates output
                     // and picks the audio source.
@@ -559,9 +563,18 @@ public class RdpAudioManager {
             // voice-call recording and schedules a DelayedStartTask 300 ms later on a new Timer.
             if (source == MediaRecorder.AudioSource.VOICE_DOWNLINK) {
                 MotoDesktopCoreManager.getInstance(context).setRdpAudioRecordingCallState(true);
-                TimerTask timerTask = new DelayedStartTask(this);
-                Timer timer = new Timer();
-                timer.schedule(timerTask,300);
+                final TimerTask timerTask = new DelayedStartTask(this);
+                final Timer timer = new Timer();
+                timer.schedule(new TimerTask() {
+                    @Override
+                    public void run() {
+                        try {
+                            timerTask.run();
+                        } finally {
+                            timer.cancel();
+                        }
+                    }
+                }, 300);
             }
             // An active recorder is kept as is, so the source does not change. To switch source,
             // call stopRecord first, as the call-idle path does.
