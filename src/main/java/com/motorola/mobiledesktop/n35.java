@@ -12,7 +12,7 @@ public final class n35 implements KSerializer {
     /**
      * Built once when the class loads and shared by every use of this serializer.
      */
-    public static final DescriptorImpl descriptor = SerialDescriptorsKt.buildSerialDescriptor("kotlinx.serialization.json.JsonNull", DescriptorKind.NULL_LITERAL, new SerialDescriptor[0], new DescriptorBuilderLambda(25));
+    public static final DescriptorImpl descriptor = (DescriptorImpl) SerialDescriptorsKt.buildSerialDescriptor("kotlinx.serialization.json.JsonNull", DescriptorKind.NULL_LITERAL, new SerialDescriptor[0], new DescriptorBuilderLambda(25));
 
     @Override // com.motorola.mobiledesktop.KSerializer2
     public final SerialDescriptor getDescriptor() {
