@@ -68,8 +68,8 @@ public class BarcodeRdpConnectingActivity extends BaseBarcodeConnectingActivity 
             }
             MotoDesktopLog.debug("BarcodeRdpConnectingActivity", "createConnect");
             try {
-                RemoteClient remoteClient = scanData.scanBean.getWsData();
-                if (scanData.scanBean != null && remoteClient != null) {
+                RemoteClient remoteClient = scanData.scanBean != null ? scanData.scanBean.getWsData() : null;
+                if (remoteClient != null) {
                     remoteClient.setSource("2");//qr code request
                     RdpServiceHelper.getInstance(getApplicationContext()).inviteConnect2(remoteClient);
                 } else {
