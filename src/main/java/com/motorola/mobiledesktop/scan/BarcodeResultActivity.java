@@ -232,6 +232,9 @@ public class BarcodeResultActivity extends BaseAppCompatActivity {
         motoDesktopCoreManager = MotoDesktopCoreManager.getInstance(this);
         // Listens for Wi-Fi state, hotspot state and location provider changes, the same three
         // states checked below.
+        if (wifiStateReceiver != null) {
+            unregisterReceiver(wifiStateReceiver);
+        }
         wifiStateReceiver = new EventDispatchReceiver(this, 7);
         IntentFilter wifiFilter = new IntentFilter(WifiManager.WIFI_STATE_CHANGED_ACTION);
         wifiFilter.addAction("android.net.wifi.WIFI_AP_STATE_CHANGED");
