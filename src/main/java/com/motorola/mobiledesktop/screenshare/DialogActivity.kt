@@ -40,6 +40,7 @@ class DialogActivity : AppCompatActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
+        mHandler.removeCallbacksAndMessages(null)
         // Dismisses only a dialog still on screen.
         if (this.mDialog.isShowing) {
             this.mDialog.dismiss()
