@@ -98,7 +98,9 @@ class MovableFloatingActionButton(context: Context?, attrs: AttributeSet?) : Flo
             val parentWidth = viewParent.width
             // Snaps to the side where the finger was lifted: at or past half the parent width goes
             // right, otherwise left, keeping the margin either way.
-            if (motionEvent.rawX >= (parentWidth / 2)) {
+            val parentLocation = IntArray(2)
+            viewParent.getLocationOnScreen(parentLocation)
+            if (motionEvent.rawX - parentLocation[0] >= (parentWidth / 2)) {
               upX = (parentWidth - view.width - FLOATING_ACTION_BUTTON_MARGIN.toInt()).toFloat()
             }
             Log.e(logTag, "parentWidth:$parentWidth, view.width:${view.width}, jumpX:$upX")
