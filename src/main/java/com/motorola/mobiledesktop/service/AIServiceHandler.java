@@ -101,19 +101,16 @@ public final class AIServiceHandler extends BaseServiceHelper {
                         // Copy the remote document into the local Download folder
                         try {
                             file = new File("/storage/emulated/0/Download/" + fileName);
-                            InputStream input = MobileDesktopApplication.instance.getContentResolver().openInputStream(uri);
-                            BufferedInputStream bufferedInput = new BufferedInputStream(input);
-                            BufferedOutputStream output = new BufferedOutputStream(new FileOutputStream(file));
-                            byte[] buffer = new byte[1048576];
+                            try (InputStream input = MobileDesktopApplication.instance.getContentResolver().openInputStream(uri);
+                                 BufferedInputStream bufferedInput = new BufferedInputStream(input);
+                                 BufferedOutputStream output = new BufferedOutputStream(new FileOutputStream(file))) {
+                                byte[] buffer = new byte[1048576];
 
-                            int read;
-                            while((read = bufferedInput.read(buffer)) > 0) {
-                                output.write(buffer, 0, read);
+                                int read;
+                                while((read = bufferedInput.read(buffer)) > 0) {
+                                    output.write(buffer, 0, read);
+                                }
                             }
-
-                            input.close();
-                            bufferedInput.close();
-                            output.close();
                         } catch (Exception e) {
                             file = null;
                         }
