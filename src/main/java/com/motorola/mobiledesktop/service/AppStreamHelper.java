@@ -312,12 +312,7 @@ public final class AppStreamHelper extends BaseServiceHelper {
         AsRemoteClient asRemoteClient = null;
         if (client != null && !TextUtils.isEmpty(client.getRealDeviceId())) {
             ConcurrentHashMap<String, AsRemoteClient> concurrentHashMap = this.clientsByDeviceId;
-            asRemoteClient = concurrentHashMap.get(client.getRealDeviceId());
-            if (asRemoteClient == null) {
-                AsRemoteClient asRemoteClient2 = new AsRemoteClient(this.context, this, client);
-                concurrentHashMap.put(client.getRealDeviceId(), asRemoteClient2);
-                asRemoteClient = asRemoteClient2;
-            }
+            asRemoteClient = concurrentHashMap.computeIfAbsent(client.getRealDeviceId(), deviceId -> new AsRemoteClient(this.context, this, client));
         }
         if (asRemoteClient == null) {
             MotoDesktopLog.warn("AppStreamHelper", "getOrCreateAsRemoteClient failed for " + client);
