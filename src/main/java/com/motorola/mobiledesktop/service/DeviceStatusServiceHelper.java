@@ -688,10 +688,14 @@ public final class DeviceStatusServiceHelper extends BaseServiceHelper implement
         update |= Utils.hasTelephony(this.context) ? this.deviceStatus.setCap(204, 1) : this.deviceStatus.setCap(204, 0);
         update |= ReadyForCapabilityManager.getInstance(this.context).hasCapability(5) ? this.deviceStatus.setCap(5, 1) : this.deviceStatus.setCap(5, 0);
         if (ReadyForCapabilityManager.getInstance(this.context).hasCapability(205)) {
-            this.deviceStatus.setCap(205, 3);
+            update |= this.deviceStatus.setCap(205, 3);
+        } else {
+            update |= this.deviceStatus.setCap(205, 0);
         }
         if (ReadyForCapabilityManager.getInstance(this.context).hasCapability(206)) {
-            this.deviceStatus.setCap(206, 3);
+            update |= this.deviceStatus.setCap(206, 3);
+        } else {
+            update |= this.deviceStatus.setCap(206, 0);
         }
         return update;
     }
