@@ -378,7 +378,7 @@ public final class FileExServiceHelper extends BaseServiceHelper {
     }
 
     public final void registerPc2PhoneListener(int serviceId, AppStreamCallback2 listener) {
-        if (this.pc2PhoneListeners.containsKey(Integer.valueOf(serviceId))) {
+        if (listener != null && this.pc2PhoneListeners.containsKey(Integer.valueOf(serviceId))) {
             return;
         }
         if (listener != null) {
