@@ -37,7 +37,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * error status 6 until that client is destroyed.
  */
 public final class FileExplorerServiceHelper extends BaseServiceHelper {
-    public static FileExplorerServiceHelper instance;
+    public static volatile FileExplorerServiceHelper instance;
 
     public PcDriveClient pcDriveClient = null;
 
