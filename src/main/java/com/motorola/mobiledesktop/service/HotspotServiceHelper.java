@@ -595,7 +595,7 @@ public final class HotspotServiceHelper extends BaseServiceHelper {
                 if (!TextUtils.isEmpty(ssid) && ((authType == 0 || authType == 1 || authType == 2 || authType == 3) && (authType == 0 || !TextUtils.isEmpty(pwd)))) {
                     SoftApConfiguration.Builder builder = new SoftApConfiguration.Builder();
                     builder.setSsid(ssid);
-                    builder.setPassphrase(pwd, authType);
+                    builder.setPassphrase(authType == 0 ? null : pwd, authType);
                     // Only one client may join. The AP shuts down after 600000 ms (10 min).
                     builder.setMaxNumberOfClients(1);
                     builder.setShutdownTimeoutMillis(600000L);
