@@ -134,7 +134,7 @@ public final class PcDriveClient implements Handler.Callback {
     if (!data.isReplyCmd()) {
       // Record the service requested by the remote, falling back to the handshake service id
       ConnectServiceBean connectServiceBean = new ConnectServiceBean();
-      int handShakeServiceIdFromRemote =
+      int handShakeServiceIdFromRemote = data.getData() == null ? handShakeServiceId :
               ((DriveData.RemoteData) data.getData()).getServiceId();
       boolean isServiceIdSupport =
               FileExplorerServiceHelper.isCcpcStart(handShakeServiceIdFromRemote,
@@ -181,13 +181,11 @@ public final class PcDriveClient implements Handler.Callback {
       }
       MotoDesktopLog.debug(TAG, "handleHandshakingCmd in PHONE_TRIGGER status with wrong status " +
               "DeviceId:" +
-              remoteClient.getDeviceId() + "; status:" +
-              ((DriveData.RemoteData) data.getData()).getStatus());
+              remoteClient.getDeviceId() + "; status:" + driveDataStatus);
       stopCurrentConnect(true);
     } else {
       MotoDesktopLog.debug(TAG, "handleHandshakingCmd in " + connectStatus + " status with wrong " +
-              "status DeviceId:" + remoteClient.getDeviceId() + "; status:" +
-              ((DriveData.RemoteData) data.getData()).getStatus());
+              "status DeviceId:" + remoteClient.getDeviceId() + "; status:" + driveDataStatus);
       // In any other state a request gets an error reply and a reply gets none; both end with a
       // disconnect request.
       if (!data.isReplyCmd()) {
@@ -510,10 +508,15 @@ public final class PcDriveClient implements Handler.Callback {
   /**
    * timeoutHandler's codes: 1 is the 60 s handshake deadline (statuses 1 to 3), 2 the 30 s
    * heart-beat timeout (status 5). Either one ends the connection, telling the remote first, as
-   * the single-service PCDriveClient's timeout handler does.
+   * the single-service PCDriveClient's timeout handler does, under the same lock as
+   * onProtocolMsgReceived and destroy.
    */
   @Override // android.os.Handler.Callback
-  public final boolean handleMessage(Message msg) {
+  public final synchronized boolean handleMessage(Message msg) {
+    // destroy() clears remoteClient, so a timeout that runs afterwards is ignored.
+    if (remoteClient == null) {
+      return true;
+    }
     if (msg.what == 1) {
       MotoDesktopLog.info(TAG, "MSG_HANDSHAKING_TIMEOUT");
       stopCurrentConnect(true);

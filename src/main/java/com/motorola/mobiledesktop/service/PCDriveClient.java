@@ -81,8 +81,7 @@ public final class PCDriveClient {
     public TimeoutHandler timeoutHandler = new TimeoutHandler();
 
     /**
-     * Runs on the main looper. Timeouts therefore fire on the main thread, outside the
-     * synchronized methods.
+     * Runs on the main looper. Timeouts take the client's lock, as the synchronized methods do.
      */
     private class TimeoutHandler extends Handler {
         TimeoutHandler() {
@@ -91,12 +90,18 @@ public final class PCDriveClient {
 
         @Override
         public void handleMessage(Message msg) {
-            if (msg.what == MSG_HANDSHAKING_TIMEOUT) {
-                MotoDesktopLog.info(TAG, "MSG_HANDSHAKING_TIMEOUT");
-                closeConnection(true);
-            } else if (msg.what == MSG_HEART_BEAT_TIMEOUT) {
-                MotoDesktopLog.info(TAG, "MSG_HEART_BEAT_TIMEOUT");
-                closeConnection(true);
+            synchronized (PCDriveClient.this) {
+                // destroy() clears remoteClient, so a timeout that runs afterwards is ignored.
+                if (remoteClient == null) {
+                    return;
+                }
+                if (msg.what == MSG_HANDSHAKING_TIMEOUT) {
+                    MotoDesktopLog.info(TAG, "MSG_HANDSHAKING_TIMEOUT");
+                    closeConnection(true);
+                } else if (msg.what == MSG_HEART_BEAT_TIMEOUT) {
+                    MotoDesktopLog.info(TAG, "MSG_HEART_BEAT_TIMEOUT");
+                    closeConnection(true);
+                }
             }
         }
     }
@@ -224,13 +229,13 @@ public final class PCDriveClient {
                     postToast(context, R.string.pc_already_in_use, handler);
                 }
                 MotoDesktopLog.debug(TAG, "handleHandshakingCmd in PHONE_TRIGGER status with wrong status DeviceId:" 
-                            + remoteClient.getDeviceId() + "; status:" + data.getData().getStatus());
+                            + remoteClient.getDeviceId() + "; status:" + statusInt);
                 closeConnection(true);
             }
         } else {
             // Unexpected status: send Error, and then close connection
             MotoDesktopLog.debug(TAG, "handleHandshakingCmd in " + status + "status with wrong status DeviceId:" 
-                        + remoteClient.getDeviceId() + "; status:" + data.getData().getStatus());
+                        + remoteClient.getDeviceId() + "; status:" + statusInt);
             if (!data.isReplyCmd()) {
                 sendErrorData(remoteClient, 2, CMD_HANDSHAKING);
             }
