@@ -558,7 +558,8 @@ public class RdpClipboardManager implements IRemoteClipboardListener, ClipboardM
                     Intent intent = new Intent("com.motorola.mobiledesktop.TASK_BAR_CLICKED");
                     intent.setPackage(appContext.getPackageName());
                     MotoDesktopCoreManager.getInstance(appContext).addDesktopIcon("copied_files", ((VirtualPhoneStateMachine) VirtualPhoneManager.getInstance(appContext).target).displayId, 0, appContext.getString(R.string.notification_copy_files_from_pc), PendingIntent.getBroadcast(appContext, 0, intent, 201326592));
-                    // The icon is taken down again 120000 ms (2 minutes) after it was added.
+                    // The icon is taken down again 120000 ms (2 minutes) after it was last added.
+                    RdpClipboardManager.this.handler.removeMessages(1012);
                     RdpClipboardManager.this.handler.sendEmptyMessageDelayed(1012, 120000);
                     return;
                 }
@@ -782,6 +783,8 @@ public class RdpClipboardManager implements IRemoteClipboardListener, ClipboardM
             files.add(new ClipFileInfo(clipDataId, index, names[index], sizes[index], attrs[index]));
         }
         this.handler.sendMessage(Message.obtain(this.handler, 1002, clipDataId, 0, files));
+        // An earlier clip's pending removal would otherwise take down this clip's notice.
+        this.handler.removeMessages(1012);
         DesktopNotificationManager notificationManager = DesktopNotificationManager.getInstance(this.context.getApplicationContext());
         notificationManager.dismiss();
         notificationManager.show(1);

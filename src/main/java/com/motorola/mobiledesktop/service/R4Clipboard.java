@@ -100,7 +100,7 @@ public final class R4Clipboard extends BaseServiceHelper
         void onClipboardUpdated(ClipboardData.ClipboardDataClipboard data);
     }
 
-    public static R4Clipboard instance;
+    public static volatile R4Clipboard instance;
 
     /**
      * Keyed by real device id.
@@ -381,12 +381,12 @@ public final class R4Clipboard extends BaseServiceHelper
      */
     @Override
     public final void onClipboardUpdated(RemoteClient client, ClipboardData.ClipboardDataClipboard clipboard) {
-        if (clipboard.isEmpty() && DeviceHelper.getInstance().isSameDevice(client.getRealDeviceId(), clipSourceDeviceId)) {
-            clipboardData.clear();
-            return;
-        }
-
         synchronized (clipLock) {
+            if (clipboard.isEmpty() && DeviceHelper.getInstance().isSameDevice(client.getRealDeviceId(), clipSourceDeviceId)) {
+                clipboardData.clear();
+                return;
+            }
+
             clipSourceDeviceId = client.getRealDeviceId();
             // A clone is stored so later changes to the received object cannot alter the shared
             // clipboard. Reads of clipboardData elsewhere must hold clipLock.
@@ -860,8 +860,9 @@ public final class R4Clipboard extends BaseServiceHelper
                         MotoDesktopLog.info("R4Clipboard", "no display for taskbar icon");
                     }
 
-                    // Each file clip schedules the removal step two minutes later. That step
+                    // Each file clip reschedules the removal step two minutes later. That step
                     // cancels the desktop notification.
+                    handler.removeMessages(CLIPBOARD_MSG_REMOVE_TASK_BAR);
                     handler.sendEmptyMessageDelayed(CLIPBOARD_MSG_REMOVE_TASK_BAR,
                             REMOVE_TASK_BAR_DELAY);
                     break;
