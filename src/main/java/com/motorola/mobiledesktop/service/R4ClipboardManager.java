@@ -88,7 +88,7 @@ import com.motorola.mobiledesktop.CommonUtils;
 public final class R4ClipboardManager extends BaseServiceHelper implements FexListener,
         AppStreamCallback2, DowntimeListener {
 
-    public static R4ClipboardManager INSTANCE;
+    public static volatile R4ClipboardManager INSTANCE;
 
     private static final String TAG = "R4Clipboard";
 
