@@ -100,7 +100,7 @@ public final class R4DisplayService extends BaseServiceHelper {
         }
     }
 
-    public static R4DisplayService instance = null;
+    public static volatile R4DisplayService instance = null;
 
     public final DisplayManager displayManager;
     /**
