@@ -433,6 +433,11 @@ public final class R4DragDropHelper extends BaseServiceHelper implements RemoteC
         this.pendingClipData.put(Long.valueOf(j), clipData);
         this.pendingTokenIds.put(Long.valueOf(j), Integer.valueOf(i3));
         RemoteClient client = findRemoteClient(i);
+        if (client == null) {
+            MotoDesktopLog.warnNoDetail("R4DragDropHelper", "can't find remote client");
+            notifyReadyForDrop(-100L, clipData, i, -1, -1);
+            return;
+        }
         client.setServiceId(24);
         ArrayList<R4DragDropData.R4DragFile> arrayList = new ArrayList<>();
         StringBuilder sb = new StringBuilder();
@@ -466,8 +471,12 @@ public final class R4DragDropHelper extends BaseServiceHelper implements RemoteC
                             path = path.replaceFirst("/root/", "/");
                         }
                     }
-                    r4DragFile.name = buildCloudFilePath(path);
-                    r4DragFile.size = new File(path).length();
+                    if (TextUtils.isEmpty(path)) {
+                        r4DragFile = null;
+                    } else {
+                        r4DragFile.name = buildCloudFilePath(path);
+                        r4DragFile.size = new File(path).length();
+                    }
                 } else {
                     boolean found = false;
                     try {
@@ -504,7 +513,9 @@ public final class R4DragDropHelper extends BaseServiceHelper implements RemoteC
                         r4DragFile = null;
                     }
                 }
-                arrayList.add(r4DragFile);
+                if (r4DragFile != null) {
+                    arrayList.add(r4DragFile);
+                }
             }
             if (itemAt.getText() != null) {
                 sb.append(itemAt.getText().toString());
