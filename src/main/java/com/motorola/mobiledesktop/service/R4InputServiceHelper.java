@@ -9,6 +9,7 @@ import android.util.SparseArray;
 import android.view.KeyEvent;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.motorola.mobiledesktop.MiscUtils;
 import com.motorola.mobiledesktop.FeatureFlags;
@@ -45,7 +46,7 @@ import java.util.List;
 import java.util.Map;
 
 public final class R4InputServiceHelper extends BaseServiceHelper {
-    public static R4InputServiceHelper instance = null;
+    public static volatile R4InputServiceHelper instance = null;
     public final SparseArray requestsByDisplay = new SparseArray();
     /**
      * Per display id, the pointer icon ids whose bitmap was already sent to the display's clients
@@ -248,8 +249,16 @@ public final class R4InputServiceHelper extends BaseServiceHelper {
         boolean resizing;
         MotoDesktopLog.debug("R4InputServiceHelper", "handlerRemoteMsg: " + str);
         String deviceId = remoteClient.getDeviceId();
-        InputData inputData = (InputData) ((WsData) new Gson().fromJson(str, new TypeToken<WsData<InputData>>() {
-        }.getType())).getData();
+        InputData inputData = null;
+        try {
+            WsData wsData = (WsData) new Gson().fromJson(str, new TypeToken<WsData<InputData>>() {
+            }.getType());
+            if (wsData != null) {
+                inputData = (InputData) wsData.getData();
+            }
+        } catch (JsonParseException e) {
+            inputData = null;
+        }
         // A payload that yields no data is logged and dropped before any sequence state changes.
         if (inputData == null) {
             LogFormatter.logConcat("failed to get input data from ", str, "R4InputServiceHelper");
