@@ -296,11 +296,12 @@ public final class RdpServiceHelper extends BaseServiceHelper {
 
     @Override
     public final void handleWsClosed(RemoteClient remoteClient) {
-        if (this.remoteClient == null) {
+        RemoteClient current = this.remoteClient;
+        if (current == null) {
             return;
         }
         // Unpair notices for devices other than the current client are ignored.
-        if (!DeviceHelper.getInstance().isSameDevice(this.remoteClient.getDeviceId(), remoteClient.getDeviceId())) {
+        if (!DeviceHelper.getInstance().isSameDevice(current.getDeviceId(), remoteClient.getDeviceId())) {
             return;
         }
         MotoDesktopLog.debug("RdpServiceHelper", "onNotifyUnpair status:" + getStatusName());

@@ -442,7 +442,8 @@ public final class UniversalControlServiceHelper extends BaseServiceHelper {
 
    @Override
    public final void handleWsClosed(RemoteClient client) {
-      if (this.connectedClient != null && DeviceHelper.getInstance().isSameDevice(this.connectedClient.getDeviceId(), client.getDeviceId())) {
+      RemoteClient current = this.connectedClient;
+      if (current != null && DeviceHelper.getInstance().isSameDevice(current.getDeviceId(), client.getDeviceId())) {
          this.changeToDisconnected();
       }
    }
