@@ -24,7 +24,7 @@ import w3.DispatchStateTask;
 
 public final class ReadyForServiceMgr {
 
-    public static ReadyForServiceMgr instance;
+    public static volatile ReadyForServiceMgr instance;
     public Context context;
     public ArrayList clients;
     public ExecutorService executor;
@@ -101,15 +101,16 @@ public final class ReadyForServiceMgr {
     public final List<RemoteClient> getServiceInUseClientList() {
         ArrayList<RemoteClient> list = new ArrayList<>();
         CountDownLatch latch = new CountDownLatch(1);
-        // The list is returned as it stands after at most one second. Whether the latch reached
-        // zero is not checked.
+        // The list is returned after at most one second. If the latch has not reached zero, an
+        // empty list is returned instead, since the task may still be adding to it.
         executor.execute(new ListClientsTask(this, list, latch, 1));
+        boolean done = false;
         try {
-            latch.await(1L, TimeUnit.SECONDS);
+            done = latch.await(1L, TimeUnit.SECONDS);
         } catch (Exception e) {
             MotoDesktopLog.error("ReadyForServiceMgr", "getServiceInUseClientList error", e);
         }
-        return list;
+        return done ? list : new ArrayList<RemoteClient>();
     }
 
     /**
