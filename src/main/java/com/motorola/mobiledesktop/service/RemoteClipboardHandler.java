@@ -8,6 +8,7 @@ import android.os.Message;
 import api.Api;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.motorola.mobiledesktop.ConnectivityManager2;
 import com.motorola.mobiledesktop.ClipboardTransferCallback;
@@ -150,7 +151,7 @@ public final class RemoteClipboardHandler extends Handler {
 
                                 // Each path is wrapped in quotes. Two files /x/a and /x/b give
                                 // ["/x/a","/x/b"].
-                                sb.append("\"" + fi[transferType].getPath() + "\"");
+                                sb.append(new Gson().toJson(fi[transferType].getPath()));
                                 if (transferType == port - 1) {
                                     sb.append("]");
                                 } else {
@@ -226,8 +227,14 @@ public final class RemoteClipboardHandler extends Handler {
                 content = (String) msg.obj;
                 // Message 13 carries raw WebSocket text. Only msgId is read here; the same string
                 // is then re-dispatched with msgId as what, so cases 1–7 parse it again.
-                ClipboardData data = (ClipboardData) ((WsData) new Gson().fromJson(content, new TypeToken<WsData<ClipboardData>>() {
-                }.getType())).getData();
+                WsData ws = null;
+                try {
+                    ws = new Gson().fromJson(content, new TypeToken<WsData<ClipboardData>>() {
+                    }.getType());
+                } catch (JsonParseException e) {
+                    ws = null;
+                }
+                ClipboardData data = ws == null ? null : (ClipboardData) ws.getData();
                 if (data == null) {
                     LogFormatter.logWithSuffix("failed to get clip object from:", content, "R4RemoteClipboard");
                     return;
