@@ -87,7 +87,7 @@ public final class RemoteMessageTask implements Runnable {
                 MessageHelper messageHelper = (MessageHelper) this.handler;
                 // Any exception in this branch is printed and the message is dropped with no reply
                 // to the client. That includes bad JSON, a null payload in cmd 10 or 28, and null
-                // medias or addresses in cmd 4.
+                // addresses in cmd 4.
                 try {
                     MotoDesktopLog.debug("MessageHelper", "handlerRemoteMsg jsonStr:" + str2);
                     WsData wsData2 = (WsData) new Gson().fromJson(str2, new TypeToken<WsData<MessageData>>() {
@@ -155,10 +155,10 @@ public final class RemoteMessageTask implements Runnable {
                                                 // exists, so a message with no body and no media
                                                 // stores nothing.
                                                 String sha256Hex = (messageBean.getBody() == null || messageBean.getBody() == null) ? null : MessageHelper.sha256Hex(messageBean.getBody().getBytes(StandardCharsets.UTF_8));
-                                                // medias must not be null. Each item's mediaData is
-                                                // decoded to bytes before it is added with its MIME
-                                                // type.
-                                                for (int i = 0; i < medias.size(); i++) {
+                                                // A null medias adds no media. Each item's
+                                                // mediaData is decoded to bytes before it is added
+                                                // with its MIME type.
+                                                for (int i = 0; medias != null && i < medias.size(); i++) {
                                                     PartBean partBean = medias.get(i);
                                                     byte[] mediaBytes = android.util.Base64.decode(partBean.mediaData, 0);
                                                     sendMessage.addMedia(mediaBytes, partBean.mimeType);
