@@ -100,9 +100,11 @@ public final class ShareHubSharing extends BaseServiceHelper {
             ShareHubSharingData.MountRequest request = new ShareHubSharingData.MountRequest(newRequestId, encodedPaths);
 
             client.setServiceId(30);
+            mountWaiters.put(newRequestId, new EntryCollector());
             long result = sender.sendData(client, 30, 168, request, false, false);
             if (result == -1) {
                 MotoDesktopLog.warn("ShareHubSharing", "send mount request failed");
+                mountWaiters.remove(newRequestId);
             } else {
                 requestId = newRequestId;
             }
@@ -110,16 +112,25 @@ public final class ShareHubSharing extends BaseServiceHelper {
 
         if (requestId != 0) {
             // collect the response and return all available paths or empty list
-            EntryCollector collector = new EntryCollector();
-            mountWaiters.put(requestId, collector);
+            EntryCollector collector = mountWaiters.get(requestId);
             // wait ...
             if (timeoutMs >= 0) {
                 WaitLatch latch = collector.builder;
                 synchronized (latch.lock) {
-                    if (!latch.signaled) {
+                    long deadline = System.currentTimeMillis() + timeoutMs;
+                    long remaining = timeoutMs;
+                    while (!latch.signaled) {
                         try {
-                            latch.lock.wait(timeoutMs);
-                        } catch (Throwable e) {
+                            latch.lock.wait(remaining);
+                        } catch (InterruptedException e) {
+                            Thread.currentThread().interrupt();
+                            break;
+                        }
+                        if (timeoutMs > 0) {
+                            remaining = deadline - System.currentTimeMillis();
+                            if (remaining <= 0) {
+                                break;
+                            }
                         }
                     }
                 }
@@ -166,8 +177,9 @@ public final class ShareHubSharing extends BaseServiceHelper {
 
                 ShareHubSharingData.Response response = wsData.getData();
                 if (response != null && !TextUtils.isEmpty(response.sid)) {
+                    int requestId = 0;
                     try {
-                        int requestId = Integer.parseInt(response.sid);
+                        requestId = Integer.parseInt(response.sid);
                         if (requestId > 0 && response.paths != null && response.paths.length > 0 && response.sharePaths != null && response.sharePaths.length == response.paths.length && response.retCodes != null && response.retCodes.length == response.paths.length) {
 
                             ArrayList<ShareHubMountInfo> mountList = new ArrayList<>();
@@ -224,7 +236,11 @@ public final class ShareHubSharing extends BaseServiceHelper {
                             }
                         }
                     } catch (Exception e) {
-                        // ignore
+                        // release the waiter without a result
+                        EntryCollector collector = mountWaiters.get(requestId);
+                        if (collector != null) {
+                            collector.builder.signal();
+                        }
                     }
                 }
             }
