@@ -495,9 +495,13 @@ public final class UniversalControlServiceHelper extends BaseServiceHelper {
                this.executor8.submit(new RemoteTaskRunnable(this, client, controlData, 19));
                break;
             case 3:
-               // Only code 1 connects. Any other code leaves the state as it is.
+               // Only code 1 connects. Any other code ends a pending request.
                if (controlData.getCode() == 1) {
                   this.changeToConnected(controlData.getCid(), client);
+               } else if (this.connectStatus == 1) {
+                  this.connectStatus = 0;
+                  this.notifyStop(this.connectedClient);
+                  this.connectedClient = null;
                }
                break;
             case 4:
