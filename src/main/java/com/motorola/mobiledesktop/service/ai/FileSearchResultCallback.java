@@ -43,6 +43,7 @@ public final class FileSearchResultCallback implements Continuation {
     public void resumeWith(Object obj) {
         MotoDesktopLog.info("FileSearchManager", "executeFileSearch result: msgId " + msgId + " result " + obj);
         List documents = new ArrayList();
+        boolean failed = false;
         try {
             // The JSON round trip turns whatever object arrived into Document2 instances. If the
             // conversion throws, or a null result yields null, the exception is logged and the
@@ -50,6 +51,7 @@ public final class FileSearchResultCallback implements Continuation {
             documents.addAll(new Gson().fromJson(new Gson().toJson(obj), new DocumentListTypeToken().getType()));
         } catch (Exception e) {
             MotoDesktopLog.warnWithThrowable("FileSearchManager", "executeFileSearch() Exception", e);
+            failed = true;
         }
         List fileItems = new ArrayList();
         Iterator it = documents.iterator();
@@ -90,9 +92,8 @@ public final class FileSearchResultCallback implements Continuation {
         MotoDesktopLog.info("LocalSCInnerAICapability",
                 "onFileSearchResult() msgId " + msgId + " input " + input + " fileInfos " + new Gson().toJson(fileItems));
         AIPluginOutputBean outputBean = new AIPluginOutputBean();
-        // Success and code 0 are set on every path, even when parsing failed and no files are
-        // listed.
-        outputBean.setResult(true);
+        // The result is false when parsing failed; code 0 is set on every path.
+        outputBean.setResult(!failed);
         outputBean.setErrorMsg("");
         outputBean.setPluginName(MobileDesktopApplication.instance.getString(R.string.app_name));
         outputBean.setPluginSource(MobileDesktopApplication.instance.getPackageName());
