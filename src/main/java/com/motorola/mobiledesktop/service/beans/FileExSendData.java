@@ -63,6 +63,7 @@ public class FileExSendData extends BaseServiceData {
     public FileExSendData(String ver, int cmd, int errorcode, String text) {
         super(ver, cmd);
         this.errorcode = errorcode;
+        this.text = text;
     }
 
     public boolean getAutoDownload() {
