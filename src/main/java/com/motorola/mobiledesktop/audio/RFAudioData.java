@@ -62,7 +62,7 @@ public class RFAudioData<T> extends BaseServiceData {
             return "WebRTCData{" +
                    "sessionId=" + sessionId +
                    ", data='" + data + '\'' +
-                   ", type='" + type +
+                   ", type='" + type + '\'' +
                    '}';
         }
     }

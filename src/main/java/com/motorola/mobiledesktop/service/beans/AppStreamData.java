@@ -1102,7 +1102,7 @@ public class AppStreamData<T> extends BaseServiceData {
                     "pkg=" + pkg +
                     "userId=" + userId +
                     ", data='" + data + '\'' +
-                    ", type='" + type +
+                    ", type='" + type + '\'' +
                     '}';
         }
     }

@@ -87,7 +87,7 @@ public class IpCameraData<D> extends BaseServiceData {
       return "WebRTCData{" +
               "sessionId=" + sessionId +
               ", webRTCData='" + webRTCData + '\'' +
-              ", type='" + type +
+              ", type='" + type + '\'' +
               '}';
     }
   }
@@ -481,7 +481,7 @@ public class IpCameraData<D> extends BaseServiceData {
     public String toString() {
       return "ErrorData{" +
           "code=" + code +
-          "cmd=" + cmd +
+          ", cmd=" + cmd +
           '}';
     }
   }
