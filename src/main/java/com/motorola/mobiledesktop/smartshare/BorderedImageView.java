@@ -63,7 +63,7 @@ public class BorderedImageView extends FrameLayout {
         params.gravity = 17;
         addView(this.imageView, params);
         // Added last so it draws above the image.
-        addView(this.borderView, params);
+        addView(this.borderView, new FrameLayout.LayoutParams(params));
     }
 
     // Sizes the border overlay to the laid-out image, waiting for layout if it has no size yet.
