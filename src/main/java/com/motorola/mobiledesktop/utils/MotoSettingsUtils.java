@@ -206,10 +206,10 @@ public abstract class MotoSettingsUtils {
     if (!TextUtils.isEmpty(realDeviceName) && realDeviceName.getBytes(StandardCharsets.UTF_8).length > 32) {
       int len = 0;
       String tmp;
-      // Adds the UTF-8 size of each char and cuts before the one that passes 32 bytes. For
+      // Adds the UTF-8 size of each code point and cuts before the one that passes 32 bytes. For
       // example, 31 ASCII chars followed by a 3-byte char keep only the 31.
-      for (int i = 0; i < realDeviceName.length(); i++) {
-        int temp = (tmp = String.valueOf(realDeviceName.charAt(i))).getBytes(StandardCharsets.UTF_8).length;
+      for (int i = 0; i < realDeviceName.length(); i += Character.charCount(realDeviceName.codePointAt(i))) {
+        int temp = (tmp = new String(Character.toChars(realDeviceName.codePointAt(i)))).getBytes(StandardCharsets.UTF_8).length;
         len += temp;
         if (len > 32) {
           realDeviceName = realDeviceName.substring(0, i);
