@@ -3,7 +3,7 @@ package com.motorola.mobiledesktop.webcam;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.graphics.Rect;
+import android.graphics.RectF;
 import android.view.Surface;
 
 import androidx.camera.camera2.interop.Camera2CameraInfo;
@@ -144,7 +144,12 @@ public final class CameraHelper {
                 int rotation = image.getImageInfo().getRotationDegrees();
                 canvas.save();
                 canvas.rotate(rotation, canvas.getWidth() / 2f, canvas.getHeight() / 2f);
-                canvas.drawBitmap(bitmap, null, new Rect(0, 0, canvas.getWidth(), canvas.getHeight()), null);
+                boolean swap = rotation == 90 || rotation == 270;
+                float dw = swap ? canvas.getHeight() : canvas.getWidth();
+                float dh = swap ? canvas.getWidth() : canvas.getHeight();
+                float cx = canvas.getWidth() / 2f;
+                float cy = canvas.getHeight() / 2f;
+                canvas.drawBitmap(bitmap, null, new RectF(cx - dw / 2f, cy - dh / 2f, cx + dw / 2f, cy + dh / 2f), null);
                 canvas.restore();
             } finally {
                 codecSurface.unlockCanvasAndPost(canvas);
