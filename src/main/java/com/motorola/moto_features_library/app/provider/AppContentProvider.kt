@@ -109,7 +109,7 @@ class AppContentProvider : ContentProvider() {
             val mImgResourceName = imageResourceName
             val mImgUri = imgUri
             // Values follow the order of columns. For entry "x" the resource name is "mipmap:x".
-            matrixCursor.addRow(arrayOf<Any>(mName, mLaunchUrl, mImg, "", mImgResourceName, mImgUri, mCategory))
+            matrixCursor.addRow(arrayOf<Any>(mName, mLaunchUrl, mImg, mImgUri, mImgResourceName, "", mCategory))
           }
         }
         return matrixCursor
