@@ -231,10 +231,12 @@ class AuthenticationRepository(
             val messageErrorBody = response?.errorBody()?.getErrorString()
             Log.e(TAG, "Sign in request failed : Should Auto Sign Up : $shouldAutoSignUp : Error : $messageErrorBody")
 
-            val description = gson.fromJson(
-                messageErrorBody,
-                RequestError::class.java
-            )?.error?.description
+            val description = runCatching {
+                gson.fromJson(
+                    messageErrorBody,
+                    RequestError::class.java
+                )?.error?.description
+            }.getOrNull()
             // Sign-up is attempted only when all three hold: the description is
             // "userDoesNotExists", auto sign-up is requested, and signUpData is present. Any other
             // failure throws.
