@@ -85,13 +85,15 @@ class TokenRepository(
     private fun getTokenApi(baseUrl: String): TokenApi {
         // getOrPut builds a Retrofit client only on the first request for a URL and reuses it
         // afterwards.
-        return tokenApiCache.getOrPut(baseUrl) {
-            Retrofit
-                .Builder()
-                .baseUrl(baseUrl)
-                .client(getClientAuthentication())
-                .addConverterFactory(GsonConverterFactory.create())
-                .build().create<TokenApi>(TokenApi::class.java)
+        return synchronized(tokenApiCache) {
+            tokenApiCache.getOrPut(baseUrl) {
+                Retrofit
+                    .Builder()
+                    .baseUrl(baseUrl)
+                    .client(getClientAuthentication())
+                    .addConverterFactory(GsonConverterFactory.create())
+                    .build().create<TokenApi>(TokenApi::class.java)
+            }
         }
     }
 
