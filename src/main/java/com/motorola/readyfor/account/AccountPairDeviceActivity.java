@@ -29,6 +29,7 @@ public class AccountPairDeviceActivity extends BaseAppCompatActivity {
         binding.connectingLl.setVisibility(8);
         binding.accountConnectedLl.setVisibility(0);
         if (deviceNum == 1) {
+            binding.accountConnectedDeviceName.setVisibility(0);
             binding.accountConnectedDeviceName.setText(deviceName);
             if (deviceType == 2) {
                 binding.accountConnectedDesTv.setText(R.string.your_tablet_is_paired);
