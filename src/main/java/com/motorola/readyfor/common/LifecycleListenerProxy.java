@@ -52,7 +52,13 @@ public class LifecycleListenerProxy implements InvocationHandler, LifecycleDefau
             Class<?> returnType = method.getReturnType();
             if (returnType == void.class) return null;
             if (returnType == boolean.class) return false;
-            if (returnType == int.class || returnType == long.class) return 0;
+            if (returnType == int.class) return 0;
+            if (returnType == long.class) return 0L;
+            if (returnType == float.class) return 0f;
+            if (returnType == double.class) return 0d;
+            if (returnType == short.class) return (short) 0;
+            if (returnType == byte.class) return (byte) 0;
+            if (returnType == char.class) return '\0';
             return null;
         }
     }
