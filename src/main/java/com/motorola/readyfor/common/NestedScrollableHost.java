@@ -54,7 +54,7 @@ public class NestedScrollableHost extends FrameLayout {
         // Walks up to the nearest ViewPager2 ancestor. If there is none, default interception
         // applies.
         while (parent != null && !(parent instanceof ViewPager2)){
-            parent = (View) parent.getParent();
+            parent = parent.getParent() instanceof View ? (View) parent.getParent() : null;
         }
 
         parentViewPager = (ViewPager2) parent;
