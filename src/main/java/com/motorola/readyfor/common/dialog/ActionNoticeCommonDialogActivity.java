@@ -758,6 +758,7 @@ public class ActionNoticeCommonDialogActivity extends AppCompatActivity {
         // Unregisters the receiver and the event bus subscription that onCreate set up, so neither
         // outlives the activity.
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
         if (actionReceiver != null) {
             EcosystemDeviceHelper.getInstance(getApplicationContext()).unregisterReceiver(
                     actionReceiver);
