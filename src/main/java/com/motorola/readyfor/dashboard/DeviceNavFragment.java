@@ -237,6 +237,9 @@ public class DeviceNavFragment extends BaseDashBoardFragment {
     }
 
     private void onAudioOutputClicked() {
+        if (currentDevice == null) {
+            return;
+        }
         // A device that is not found sends the user to the pairing-condition screen instead of any
         // audio settings.
         if (currentDevice.isFound()) {
