@@ -719,9 +719,9 @@ public class DeviceSettingsFragment extends BaseDashBoardFragment {
         }
 
         boolean checked = false;
-        if (mInstantSharingManager.ntfEnabled) {
-            // This reads realDeviceId from mCurrentSelectDevice with no null check. When
-            // ntfEnabled is true, it relies on initView having found the device.
+        if (mInstantSharingManager.ntfEnabled && mCurrentSelectDevice != null) {
+            // This reads realDeviceId from mCurrentSelectDevice. When initView found no device,
+            // the switch stays off.
             checked = mInstantSharingManager.isDeviceEnabled(1, mCurrentSelectDevice.realDeviceId);
         }
         mBinding.notificationSwitch.setChecked(checked);
