@@ -483,6 +483,7 @@ public class DisplayDeviceSettingsFragment extends BaseDashBoardFragment {
             MotoDesktopLog.debug(TAG, "updateUI trackpad is in taskbar or is restricted display");
             mBinding.behaviourLayout.setVisibility(View.GONE);
         } else {
+            mBinding.behaviourLayout.setVisibility(View.VISIBLE);
             int experience = mViewModel.repository.getPreferExperience(mMotoWifiDisplay);
             LogUtil.logValue(experience, "updateUI experience:", TAG);
             mBinding.behaviourText.setText(((Integer) Constants2.experienceStrings.get(experience)).intValue());
