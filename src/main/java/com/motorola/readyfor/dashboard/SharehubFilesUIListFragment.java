@@ -531,8 +531,8 @@ public class SharehubFilesUIListFragment extends BaseDashBoardFragment {
         }
         // The selected device vanished, so selection falls back by index. Index 0 is the leading
         // null "all devices" entry; file-browser mode cannot use "all", so it takes index 1, the
-        // first real device.
-        changeSelectDevice((PairedDeviceConnectStateModel) list.get(this.mFileVM.isFilesMode() ? 1 : 0));
+        // first real device, when one is listed.
+        changeSelectDevice((PairedDeviceConnectStateModel) list.get(this.mFileVM.isFilesMode() && list.size() > 1 ? 1 : 0));
         return null;
     }
 
