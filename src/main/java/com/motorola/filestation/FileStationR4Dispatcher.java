@@ -718,6 +718,11 @@ public class FileStationR4Dispatcher implements IFileStationR4Sdk {
             mShareHubCachePauseView = shareHubCachePauseView;
             return shareHubCachePauseView;
         }
+        // The view of an earlier popup is released before it is replaced, so its listener and its
+        // share of the time-change receiver do not outlive it.
+        if (mClipboardDowntimeView != null) {
+            mClipboardDowntimeView.unregister();
+        }
         mClipboardDowntimeView = new ClipboardDowntimeView(context);
         CopyOnWriteArraySet copyOnWriteArraySet = TimeChangeNotifier.listeners;
         Notifiable notifiable = mDowntimeViewUpdateListener;

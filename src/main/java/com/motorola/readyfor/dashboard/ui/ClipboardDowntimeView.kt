@@ -41,6 +41,13 @@ class ClipboardDowntimeView @JvmOverloads constructor(
     /** The downtime state the listener saw last; a change posts a refresh. */
     @JvmField
     var lastDowntimeState = false
+    /** Whether this view is counted in [liveViews]. */
+    private var counted = false
+
+    private companion object {
+        /** Views that share the time-change receiver and have not been unregistered. */
+        private var liveViews = 0
+    }
 
     init {
         val view = LayoutInflater.from(context).inflate(R.layout.layout_clipboard_downtime, this, false)
@@ -79,6 +86,8 @@ class ClipboardDowntimeView @JvmOverloads constructor(
             TimeChangeNotifier.isRegistered = true
             MotoDesktopLog.debug("ClipboardDowntimeHelper", "timeChangeReceiver registered")
         }
+        liveViews++
+        counted = true
         downtimeManager.addDowntimeListener(downtimeListener)
         downtimeSwitch.setOnClickListener(ClickActionHandler(this, 15))
     }
@@ -89,14 +98,18 @@ class ClipboardDowntimeView @JvmOverloads constructor(
     }
 
     /**
-     * Call when the view is discarded; it drops the listener, the shared receiver and any running
-     * countdown.
+     * Call when the view is discarded; it drops the listener, any running countdown and, once no
+     * other view uses it, the shared receiver.
      */
     fun unregister() {
         synchronized(downtimeManager.downtimeListeners) {
             downtimeManager.downtimeListeners.remove(downtimeListener)
         }
-        if (TimeChangeNotifier.isRegistered) {
+        if (counted) {
+            counted = false
+            liveViews--
+        }
+        if (liveViews == 0 && TimeChangeNotifier.isRegistered) {
             try {
                 context.applicationContext.unregisterReceiver(TimeChangeNotifier.timeChangeReceiver)
             } catch (e: Exception) {
