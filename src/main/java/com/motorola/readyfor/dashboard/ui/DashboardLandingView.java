@@ -308,6 +308,8 @@ public class DashboardLandingView extends ConstraintLayout {
     @Override
     public final void onAttachedToWindow() {
         super.onAttachedToWindow();
+        ((ViewPager2) binding.viewPager).unregisterOnPageChangeCallback(pageChangeCallback);
+        ((ViewPager2) binding.viewPager).registerOnPageChangeCallback(pageChangeCallback);
     }
 
     @Override
