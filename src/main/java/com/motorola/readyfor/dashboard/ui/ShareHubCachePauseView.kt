@@ -157,6 +157,7 @@ class ShareHubCachePauseView @JvmOverloads constructor(
         super.onAttachedToWindow()
         // Registered only while attached, so a detached view receives no pause changes.
         CachePauseManager2.listeners.add(this)
+        updateView3()
     }
 
     override fun onDetachedFromWindow() {
