@@ -26,7 +26,7 @@ public class R4SearchProvider extends SettingsExtSearchProvider{
      */
     private SearchIndexableRaw motoConnectSearchIndexableRaw(Context context) {
         SearchIndexableRaw raw = new SearchIndexableRaw();
-        raw.key = "add_settings_entry_smart_connect";
+        raw.key = "add_settings_entry_nearby_displays";
         raw.keywords = context.getString(R.string.app_name) + ","
                 + context.getString(R.string.app_name);
         raw.title = context.getString(R.string.app_name);
