@@ -438,6 +438,7 @@ public class MotoConnectDisplaysFragment extends BaseFragment {
                             mBinding.btnPb.setVisibility(View.VISIBLE);
                             mBinding.btnTv.setText(R.string.scanning);
                         } else {
+                            mBinding.btnIv.setVisibility(View.VISIBLE);
                             mBinding.btnPb.setVisibility(View.GONE);
                         }
                         mListAdapter.updateDisplays(mNearbyDisplaysMap, mSearchType, mMyDisplayExpanded, mNearbyDisplayExpanded);
