@@ -61,6 +61,8 @@ public class NearbyDisplaysOnBoardingFragment extends BaseFragment {
 
     private WelcomeFragmentAdapter mAdapter;
 
+    private PageChangeDispatcher mPageChangeCallback;
+
     private ConnectionViewModel mVM;
 
     private List<String> mTitleList = new ArrayList<>();
@@ -301,8 +303,11 @@ public class NearbyDisplaysOnBoardingFragment extends BaseFragment {
         mAdapter = new WelcomeFragmentAdapter(getChildFragmentManager(), getLifecycle(), mImgIdList,
                 mTitleList, mDescList);
         mBinding.viewPager.setAdapter(mAdapter);
-        mBinding.viewPager.registerOnPageChangeCallback(
-                new PageChangeDispatcher(this, 6));
+        if (mPageChangeCallback != null) {
+            mBinding.viewPager.unregisterOnPageChangeCallback(mPageChangeCallback);
+        }
+        mPageChangeCallback = new PageChangeDispatcher(this, 6);
+        mBinding.viewPager.registerOnPageChangeCallback(mPageChangeCallback);
 
         // Stops the pager from saving or restoring its own state along with the parent hierarchy.
         // Position comes from mCurrentPos instead.
