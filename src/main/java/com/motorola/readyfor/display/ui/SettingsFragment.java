@@ -65,7 +65,7 @@ public class SettingsFragment extends BaseFragment {
         OnBackPressedDispatcher onBackPressedDispatcher =
                 requireActivity().getOnBackPressedDispatcher();
         onBackPressedDispatcher.addCallback(
-                new BackPressHandler(this, 22));
+                getViewLifecycleOwner(), new BackPressHandler(this, 22));
     }
 
     @Override
