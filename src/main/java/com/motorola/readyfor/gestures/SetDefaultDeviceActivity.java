@@ -54,12 +54,16 @@ public class SetDefaultDeviceActivity extends BaseAppCompatActivity {
         arrayList.clear();
         String defaultStringValue = Utils.defaultStringValue;
         String string = getSharedPreferences("mobile_desktop", 0).getString("ttt_default_device_id", "");
-        // With no stored default, the first server-paired device is saved as the default. That
-        // pick ignores deviceType, so if it is not type 2, no row below is marked default.
-        if (TextUtils.isEmpty(string) && serverPairedDevices.size() > 0) {
-            string = ((PairedDevice) serverPairedDevices.get(0)).deviceId;
-            Utils.setTttDefaultDeviceId(getApplicationContext(), string);
-            MotoDesktopLog.debug("SetDefaultDeviceActivity", "update defaultDeviceId to first device:" + string);
+        // With no stored default, the first server-paired device of type 2 is saved as the default.
+        if (TextUtils.isEmpty(string)) {
+            for (PairedDevice candidate : (ArrayList<PairedDevice>) serverPairedDevices) {
+                if (2 == candidate.type) {
+                    string = candidate.deviceId;
+                    Utils.setTttDefaultDeviceId(getApplicationContext(), string);
+                    MotoDesktopLog.debug("SetDefaultDeviceActivity", "update defaultDeviceId to first device:" + string);
+                    break;
+                }
+            }
         }
         for (PairedDevice pairedDevice : (ArrayList<PairedDevice>) serverPairedDevices) {
             // Only type-2 devices become rows; all others are skipped.
