@@ -85,6 +85,7 @@ public class CableFragment extends BasePairingFragment {
             int resId = array.getResourceId(i, 0);
             mList.add(CableGuideFragment.newInstance(resId));
         }
+        array.recycle();
 
         mAdapter = new ListFragmentStateAdapter(getChildFragmentManager(), getLifecycle(), mList);
         mBinding.imageVp.setAdapter(mAdapter);
