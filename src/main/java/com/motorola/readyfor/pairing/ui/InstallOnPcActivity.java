@@ -176,6 +176,7 @@ public class InstallOnPcActivity extends BaseAppCompatActivity {
                                                                     layoutParams = new LinearLayout.LayoutParams(binding.sendLinkBtn.getLayoutParams());
                                                                     linkMarginTop = getResources().getDimensionPixelSize(R.dimen.dp_32);
                                                                     layoutParams.setMargins(0, linkMarginTop, 0, 0);
+                                                                    binding.sendLinkBtn.setLayoutParams(layoutParams);
                                                                     binding.sendLinkBtn.setOnClickListener(new InstallOnPcClickListener(this, 3));
                                                                     layoutMode = 3;
                                                                     break;
