@@ -166,6 +166,9 @@ public class ParingActivity extends BaseAppCompatActivity {
         super.onDestroy();
         MotoDesktopLog.debug(TAG, "onDestroy:");
         MotoDesktopCoreManager.getInstance(getApplicationContext()).removeStateListener(networkCallback);
+        if (connectViewModel == null) {
+            return;
+        }
 
         // The device name is used when set. Otherwise the address is the lookup key for the remote
         // client.
