@@ -85,6 +85,7 @@ public class QRcodeFragment extends BasePairingFragment implements DevicePairing
     private Bitmap mBitmap;
     private FragmentShowQrcodeBinding mBinding;
     private BackgroundViewModel mPairedDeviceViewModel;
+    private LiveData mPairedDevicesLiveData;
     public Handler mHandler;
 
     @Override
@@ -398,6 +399,10 @@ public class QRcodeFragment extends BasePairingFragment implements DevicePairing
     }
 
     private void observePairedDevice(DeviceBean desktopDevice) {
+        //maybe view is destroy
+        if (mBinding == null) {
+            return;
+        }
         DatabaseManager databaseManager = mPairedDeviceViewModel.repository;
         LiveData pairedDevices;
         try {
@@ -411,8 +416,12 @@ public class QRcodeFragment extends BasePairingFragment implements DevicePairing
             // database result.
             pairedDevices = new AppViewModel2();
         }
-        // The observer is bound to the view lifecycle and stops when the view is destroyed; each
-        // paired event adds another observer.
+        // The observer is bound to the view lifecycle and stops when the view is destroyed; the
+        // observer from an earlier paired event is removed first.
+        if (mPairedDevicesLiveData != null) {
+            mPairedDevicesLiveData.removeObservers(getViewLifecycleOwner());
+        }
+        mPairedDevicesLiveData = pairedDevices;
         pairedDevices.observe(getViewLifecycleOwner(),
                 devices -> handlePairedDeviceList(desktopDevice, (List<PairedDevice>) devices));
     }
