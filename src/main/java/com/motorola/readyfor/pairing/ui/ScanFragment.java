@@ -131,7 +131,7 @@ public class ScanFragment extends BasePairingFragment {
      * registrations under the same tablet check.
      */
     private void registerDisplayListener() {
-        if (Utils.isTablet(getContext())) {
+        if (Utils.isTablet(getContext()) && this.mScreenRotationHelper == null) {
             Context context = getContext();
             this.mScreenRotationHelper = new DisplayMonitor(context);
             this.mScreenRotationHelper.callback = new ScanResultCallback(this);
