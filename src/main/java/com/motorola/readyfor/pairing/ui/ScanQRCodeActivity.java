@@ -47,6 +47,7 @@ public class ScanQRCodeActivity extends BaseAppCompatActivity {
     public int source = 1;
     public final PageChangeDispatcher pageChangeCallback = new PageChangeDispatcher(this, 9);
     public ActivityScanQrcodeBinding binding;
+    private TabLayoutMediator tabLayoutMediator;
     public static final int defaultSource;
 
     static {
@@ -82,6 +83,7 @@ public class ScanQRCodeActivity extends BaseAppCompatActivity {
         // Cleared so that a call from onNewIntent rebuilds the pages instead of appending to them.
         arrayList.clear();
         arrayList.add(new ScanFragment());
+        ((TabLayout) this.binding.tabLayout).setVisibility(View.VISIBLE);
         if (this.source == 1) {
             // When the cable tab is hidden, the tab row is set to GONE (8) and only the scan page
             // remains.
@@ -108,10 +110,16 @@ public class ScanQRCodeActivity extends BaseAppCompatActivity {
         if ((Utils.isTablet(this) && !Utils.isFreeformWindowSupported(this)) || DashboardUtils.isOnLargeFoldable2(this)) {
             ((TabLayout) this.binding.tabLayout).getLayoutParams().width = getResources().getDimensionPixelSize(R.dimen.dp_364);
         }
+        if (this.tabLayoutMediator != null) {
+            this.tabLayoutMediator.detach();
+        }
+        ((TabLayout) this.binding.tabLayout).clearOnTabSelectedListeners();
         ((TabLayout) this.binding.tabLayout).addOnTabSelectedListener(new TabCheckMarkListener());
         // TabLayoutMediator.attach needs the ViewPager2 adapter already set, so this must follow
         // setAdapter.
-        new TabLayoutMediator((TabLayout) this.binding.tabLayout, viewPager2, new PairTabConfigurator(this)).attach();
+        this.tabLayoutMediator = new TabLayoutMediator((TabLayout) this.binding.tabLayout, viewPager2, new PairTabConfigurator(this));
+        this.tabLayoutMediator.attach();
+        ((ViewPager2) this.binding.viewPager).unregisterOnPageChangeCallback(this.pageChangeCallback);
         ((ViewPager2) this.binding.viewPager).registerOnPageChangeCallback(this.pageChangeCallback);
         // Source 4 opens on the second page, which is the QR code page because any source other
         // than 1 builds it.
@@ -120,8 +128,10 @@ public class ScanQRCodeActivity extends BaseAppCompatActivity {
         }
         this.viewModel = getApplicationScopeViewModel(TooltipViewModel.class);
         this.viewModel.signInTooltipEvents.setValue(Boolean.FALSE);
+        this.viewModel.signInTooltipEvents.removeObservers(this);
         this.viewModel.signInTooltipEvents.observe(this, new ScanQrChangeObserver(this, 0));
         this.viewModel.notSignInTooltipEvents.setValue(Boolean.FALSE);
+        this.viewModel.notSignInTooltipEvents.removeObservers(this);
         this.viewModel.notSignInTooltipEvents.observe(this, new ScanQrChangeObserver(this, 1));
     }
 
