@@ -102,8 +102,8 @@ public class PairConditionActivity extends BaseAppCompatActivity {
      */
     public boolean isFirstTimeEnter; // 是否首次进入
     /**
-     * Makes the Wi-Fi/Bluetooth branch of updateCardState run only once. This class never resets
-     * it.
+     * Makes the Wi-Fi/Bluetooth branch of updateCardState run only once. It is reset when the
+     * location card is shown.
      */
     public boolean cardHandled;
 
@@ -593,6 +593,7 @@ public class PairConditionActivity extends BaseAppCompatActivity {
             // A disabled location switch takes precedence over Wi-Fi and Bluetooth. On Quest there
             // is no dialogCard, so all three cards stay hidden.
             if (Arrays.asList(disabledSwitches).contains("LOCATION")) {
+                cardHandled = false;
                 switchCard.setVisibility(View.GONE);
                 switchOpeningLayout.setVisibility(View.GONE);
                 pairPermissionLayout.setVisibility(View.GONE);
