@@ -355,7 +355,7 @@ public class QuickSettingEduFragment extends BaseDashBoardFragment {
     public final void changeBottomButtonDescription() {
         if (mQsType == 6 || mQsType == 2 || mQsType == 3 || mQsType == 102 || mQsType == 103 || mQsType == 104
                 || mQsType == 13
-                || (mQsType == 9 && !Utils.isTablet(MobileDesktopApplication.instance))) {
+                || (mQsType == 9 && (!Utils.isTablet(MobileDesktopApplication.instance) && !DashboardUtils.isOnLargeFoldable2(getContext())))) {
             return;
         }
         if (mQsType == 1 || mQsType == 101) {
