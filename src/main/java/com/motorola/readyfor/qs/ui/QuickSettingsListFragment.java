@@ -91,6 +91,11 @@ public class QuickSettingsListFragment extends Fragment {
 
     private boolean mIsSignInFromTip = false;
 
+    // Texts the tip views carry from the layout, used by the smart actions tip
+    private CharSequence mDefaultTipTitle;
+    private CharSequence mDefaultTipDesc;
+    private CharSequence mDefaultTipLearnMore;
+
     private ActivityResultLauncher mSendFileLauncher;
 
     private RecyclerView.ItemDecoration mItemDecoration =
@@ -259,6 +264,9 @@ public class QuickSettingsListFragment extends Fragment {
                 actionTipLearnMore, actionTipTitle, closeIv, cloudConnectNotice, doNotDisturbRl,
                 doNotDisturbSwitch, featureRv, liteTooltipsCv, receiveNotificationRl, scrollView,
                 stopActivitiesLl);
+        mDefaultTipTitle = actionTipTitle.getText();
+        mDefaultTipDesc = actionTipDesc.getText();
+        mDefaultTipLearnMore = actionTipLearnMore.getText();
         return rootLayout;
     }
 
@@ -711,13 +719,18 @@ public class QuickSettingsListFragment extends Fragment {
                 && mIsMotoAIReady) {
             mBinding.actionTip.setVisibility(View.VISIBLE);
             mBinding.actionTipClose.setOnClickListener(this::onSmartActionsTipDismissClick);
+            mBinding.actionTipTitle.setText(mDefaultTipTitle);
             if (LenovoIdManager.getInstance(getContext()).isLoggedIn()) {
                 mBinding.actionTipDesc.setText(R.string.device_ai_action_tip_desc_signed);
                 mBinding.actionTipLearnMore.setText(R.string.device_ai_action_tip_Learn_more_signed);
                 mBinding.actionTipLearnMore
                     .setOnClickListener(this::onSmartActionsTipLearnMoreClick);
-            } else mBinding.actionTipLearnMore
+            } else {
+                mBinding.actionTipDesc.setText(mDefaultTipDesc);
+                mBinding.actionTipLearnMore.setText(mDefaultTipLearnMore);
+                mBinding.actionTipLearnMore
                     .setOnClickListener(this::onSmartActionsSignInClick);
+            }
         } else if (mIsQiraInstalled && deviceModel != null && deviceModel.wsFound
                 && McpServiceHelper.getInstance(requireContext()).isQiraDevice(deviceModel.realDeviceId)) {
             McpServiceHelper mcpServiceHelper = McpServiceHelper.getInstance(getContext());
