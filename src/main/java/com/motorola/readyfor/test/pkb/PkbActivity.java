@@ -36,6 +36,7 @@ public class PkbActivity extends BaseAppCompatActivity {
     public ShareManager viewBinding;
     public PkbItem dataStore;
     public long timestamp;
+    private PkbServiceListener serviceListener;
 
     @Override
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -75,6 +76,18 @@ public class PkbActivity extends BaseAppCompatActivity {
     }
 
     @Override
+    public final void onDestroy() {
+        if (this.serviceListener != null) {
+            AIServiceHandler serviceHandler = AIServiceHandler.getInstance(getApplicationContext());
+            synchronized (serviceHandler) {
+                serviceHandler.callbacks.remove(this.serviceListener);
+            }
+            this.serviceListener = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         View inflate = getLayoutInflater().inflate(R.layout.activity_pkb, null, false);
@@ -111,6 +124,7 @@ public class PkbActivity extends BaseAppCompatActivity {
                         // Registers this activity's listener with the shared service handler.
                         AIServiceHandler serviceHandler = AIServiceHandler.getInstance(getApplicationContext());
                         PkbServiceListener serviceListener = new PkbServiceListener(this);
+                        this.serviceListener = serviceListener;
                         // Lock on the handler so the check and the add happen as one step.
                         synchronized (serviceHandler) {
                             // Skips the add when an equal listener is already registered.
