@@ -251,6 +251,8 @@ public class TryGetUriCoverWindow {
         outputAlloc.copyTo(outputBitmap);
         bitmap.recycle();
         rs.destroy();
+        rs = null;
+        blurScript = null;
         return outputBitmap;
     }
 
