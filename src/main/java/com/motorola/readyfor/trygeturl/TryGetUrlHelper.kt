@@ -263,10 +263,10 @@ object TryGetUrlHelper {
     fun saveTextToFile(string: String, absoluteFilePath: String) {
         try {
             // Overwrites any existing file. Failures are only logged, never thrown.
-            val fos = FileOutputStream(absoluteFilePath, false)
-            fos.write(string.toByteArray(Charsets.UTF_8))
-            fos.flush()
-            fos.close()
+            FileOutputStream(absoluteFilePath, false).use { fos ->
+                fos.write(string.toByteArray(Charsets.UTF_8))
+                fos.flush()
+            }
         } catch (e: IOException) {
             logD(TAG, "Can't write to $absoluteFilePath $e")
         }
