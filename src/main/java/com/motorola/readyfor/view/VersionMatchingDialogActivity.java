@@ -112,14 +112,19 @@ public class VersionMatchingDialogActivity extends BaseAppCompatActivity {
                     String[] subStrings = verNameList[0].split("\\.");
                     // Each later part is appended as many decimal digits as it has. For example,
                     // "8.1.15_x" becomes 8, then 81, then 81*100+15 = 8115. A part that is not a
-                    // plain integer makes Integer.parseInt throw, and nothing here catches it.
-                    for (int j = 0; j < subStrings.length; j++) {
-                        int subVal = Integer.parseInt(subStrings[j]);
-                        if (j == 0) {
-                            verCode = subVal;
-                        } else {
-                            verCode = verCode * (int) Math.pow(10, subStrings[j].length()) + subVal;
+                    // plain integer leaves the version unknown (0).
+                    try {
+                        for (int j = 0; j < subStrings.length; j++) {
+                            int subVal = Integer.parseInt(subStrings[j]);
+                            if (j == 0) {
+                                verCode = subVal;
+                            } else {
+                                verCode = verCode * (int) Math.pow(10, subStrings[j].length()) + subVal;
+                            }
                         }
+                    } catch (NumberFormatException e) {
+                        MotoDesktopLog.debug(TAG, "getVersionMatchType unparsable verName:" + verName);
+                        verCode = 0;
                     }
                 }
             }
