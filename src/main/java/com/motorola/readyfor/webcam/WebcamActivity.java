@@ -647,6 +647,7 @@ public class WebcamActivity extends AppCompatActivity implements View.OnClickLis
         if (isCliDisplay()) {
             MotoDesktopLog.warnNoDetail("WebcamActivity_Lite", "onUserLeaveHint,PiP is not supported in CLI, close out app");
             finishAffinity();
+            return;
         }
 
         // super.onUserLeaveHint runs only when PiP was not entered. That covers three cases:
@@ -819,8 +820,18 @@ public class WebcamActivity extends AppCompatActivity implements View.OnClickLis
                     MotoDesktopLog.debug("WebcamActivity_Lite", "reStart");
                     restartPending = false;
                     // restartPending is static, so the flag set by the finishing instance is seen
-                    // and cleared here before the relaunch. This branch returns before
-                    // closePreview, unInitSources and the EGL release below.
+                    // and cleared here before the relaunch. This branch releases the sources and
+                    // the EGL context, then returns before closePreview below. The torch and zoom
+                    // statics saved for the relaunch survive unInitSources.
+                    int savedZoom = WebcamModel.zoomStatus;
+                    boolean savedTorch = WebcamModel.torchStatus;
+                    viewModel.unInitSources();
+                    WebcamModel.zoomStatus = savedZoom;
+                    WebcamModel.torchStatus = savedTorch;
+                    if (eglBase != null) {
+                        eglBase.release();
+                        eglBase = null;
+                    }
                     Utils.startActivityWithBounds(this, getIntent());
                     return;
                 }
