@@ -95,6 +95,7 @@ public class WelcomeFragment extends BaseFragment {
         if (mBinding != null) {
             mBinding.welcomeLav.clearAnimation();
         }
+        mBinding = null;
     }
 
     @Override
