@@ -99,8 +99,8 @@ public class AppStreamClientActivity extends AppCompatActivity {
             h = metrics.heightPixels - statusBarHeight - navigationBarHeight;
         }
 
-        // Only the display size is checked for zero; the stream size comes from the launch extras.
-        if (metrics.heightPixels != 0 && metrics.widthPixels != 0) {
+        // Both the display size and the stream size from the launch extras are checked for zero.
+        if (metrics.heightPixels != 0 && metrics.widthPixels != 0 && streamHeight != 0 && streamWidth != 0) {
             float heightScale = h * 1.0F / streamHeight;
             float widthScale = metrics.widthPixels * 1.0F / streamWidth;
             AssistLog.logInfo("AppStreamClientActivity", "updateSessionViewScale heightScale:" + heightScale + ",widthScale:" + widthScale);
@@ -182,7 +182,9 @@ public class AppStreamClientActivity extends AppCompatActivity {
             // Initial zoom uses height only, for example (2400 - 120 - 80) / 1080 ≈ 2.04. onResume
             // replaces it with the min of both axes.
             float scale = ((deviceBounds.heightPixels - DisplayUtils.getNavigationBarHeight(wm, this) - DisplayUtils.getStatusBarHeight(wm, this)) * 1.0F) / streamHeight;
-            sessionView.setZoom(scale);
+            if (streamHeight != 0) {
+                sessionView.setZoom(scale);
+            }
             SurfaceSizer.setSize(streamWidth, streamHeight);
             // The EGL context must exist before the view and the WebRTC client are set up, since
             // both share it.
