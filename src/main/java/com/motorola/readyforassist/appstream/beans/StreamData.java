@@ -252,21 +252,22 @@ public class StreamData<T> extends BaseServiceData {
     }
 
     /**
-     * Declares its own displayId, which hides the private one in SendStartData. The overridden
-     * getter and setter touch only this field. The inherited toString still prints the parent's
-     * field, which these setters never change.
+     * Declares its own displayId, which hides the private one in SendStartData. This field is
+     * transient, so the JSON key comes from the parent's field, which the overridden getter reads
+     * and the setter also updates.
      */
     public static class ReceiveMoveMonitorDataSend extends SendStartData {
-        private int displayId;
+        private transient int displayId;
 
         @Override
         public int getDisplayId() {
-            return this.displayId;
+            return super.getDisplayId();
         }
 
         @Override
         public void setDisplayId(int displayId) {
             this.displayId = displayId;
+            super.setDisplayId(displayId);
         }
     }
 
