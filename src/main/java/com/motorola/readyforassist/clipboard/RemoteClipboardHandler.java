@@ -10,6 +10,7 @@ import android.text.TextUtils;
 import api.Api;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.motorola.filestation.FileStationR4Dispatcher;
 import com.motorola.mobiledesktop.Utils;
 import com.motorola.mobiledesktop.ConnectivityManager2;
@@ -48,8 +49,13 @@ public final class RemoteClipboardHandler extends Handler {
                 ClipboardSender clipSender = this.sender;
                 String obj = (String) message.obj;
                 // Parsing here is only to read msgId. The raw JSON string is what gets forwarded.
-                ClipboardData data = (ClipboardData) ((WsData) new Gson()
-                        .fromJson(obj, new R4RemoteClipboard$2().getType())).getData();
+                WsData ws = null;
+                try {
+                    ws = new Gson().fromJson(obj, new R4RemoteClipboard$2().getType());
+                } catch (JsonParseException e) {
+                    ws = null;
+                }
+                ClipboardData data = ws == null ? null : (ClipboardData) ws.getData();
                 if (data == null) {
                     LogFormatter2.logConcat("failed to get clip object from:", obj, "R4A_RemoteClipboard");
                     break;
@@ -252,7 +258,7 @@ public final class RemoteClipboardHandler extends Handler {
                                     if (i == 0) {
                                         buffer.append("[");
                                     }
-                                    buffer.append("\"" + fileList[i].getPath() + "\"");
+                                    buffer.append(new Gson().toJson(fileList[i].getPath()));
                                     if (i == length - 1) {
                                         buffer.append("]");
                                     } else {
