@@ -402,7 +402,9 @@ public final class MotoConnectivityManager implements KeyValueWriter {
         }
         // Recorded before the 13 to 997 swap below, so a forced re-send restores the caller's id,
         // not 997.
-        this.lastServiceIds.put(deviceId, Integer.valueOf(deviceBean.getServiceId()));
+        if (deviceId != null) {
+            this.lastServiceIds.put(deviceId, Integer.valueOf(deviceBean.getServiceId()));
+        }
         AssistLog.logInfo("MotoConnectivityManager", "sendWsServerInfo " + deviceId);
         // Service id 13 is swapped for 997 and always goes without Wi-Fi Direct. Every other id
         // uses the caller's z2 flag.
@@ -869,9 +871,9 @@ public final class MotoConnectivityManager implements KeyValueWriter {
         BleSendCallback callback;
         AssistLog.logInfo("MotoConnectivityManager",
                 StringBuilderUtils.concat("sendGattMsg, jsonStr = ", data, ", deviceId = ").append(deviceBean.getDeviceId()).toString());
-        // A null payload or the placeholder id "-1" is answered at once with the -1/37 failure
-        // response, and nothing is sent.
-        if (data == null || deviceBean.getDeviceId().equals("-1")) {
+        // A null payload, a missing id or the placeholder id "-1" is answered at once with the
+        // -1/37 failure response, and nothing is sent.
+        if (data == null || deviceBean.getDeviceId() == null || deviceBean.getDeviceId().equals("-1")) {
             notifyOnGattResponse(deviceBean, -1, 37, "");
             return;
         }
@@ -1044,6 +1046,7 @@ public final class MotoConnectivityManager implements KeyValueWriter {
             messageDispatchHandler.sendMessageDelayed(messageObtain, 50000L);
         } catch (RemoteException e) {
             e.printStackTrace();
+            notifyOnGattResponse(deviceBean, -1, 37, "");
         }
     }
 
