@@ -143,6 +143,11 @@ public final class MotoWebSocketServer extends WebSocketServer {
 
   @Override
   public final void onMessage(WebSocket webSocketConnection, String message) {
+    if (this.mAuthenticated && webSocketConnection != this.mClientConnection) {
+      webSocketConnection.close();
+      AssistLog.logVerbose(TAG, "onMessage, not the authenticated connection, close connection");
+      return;
+    }
     if (!this.mAuthenticated) {
       WsData tokenData =
           (WsData)
