@@ -107,13 +107,13 @@ public final class WsMessageHandler implements Runnable {
             AssistLog.logInfo(TAG, "server nonce deviceId is changed, ignore it!");
             // Replace the deviceId in the raw message with the trusted one.
             final String DEVICE_ID_START = "\"deviceId\":\"";
-            int startPos = message.lastIndexOf(DEVICE_ID_START);
+            int startPos = message.indexOf(DEVICE_ID_START);
             if (startPos == -1) {
                 AssistLog.logInfo(TAG, "replaceDeviceId, startPos -1");
             } else {
                 startPos += DEVICE_ID_START.length();
                 final String DEVICE_ID_END = "\"";
-                int endPos = message.indexOf(DEVICE_ID_END, startPos + 1);
+                int endPos = message.indexOf(DEVICE_ID_END, startPos);
                 if (endPos == -1) {
                     AssistLog.logInfo(TAG, "replaceDeviceId, endPos -1");
                 } else {
@@ -328,6 +328,14 @@ public final class WsMessageHandler implements Runnable {
                             AssistLog.logInfo(TAG, "null sn, use realDeviceId instead.");
                             sn = remoteRealDeviceId;
                         }
+                    }
+                    if (cachedDevice == null && (cmd == 0 || cmd == 1)) {
+                        AssistLog.logInfo(TAG, "no device info, cmd = " + cmd);
+                        // cmd 1 ends here as its handled path does; cmd 0 goes on below.
+                        if (cmd == 1) {
+                            return;
+                        }
+                        break;
                     }
                     switch (cmd) {
                         case 0:
