@@ -317,11 +317,10 @@ public class SessionTextureView extends TextureViewRenderer {
                             (int) mappedEvent.getY(), pointerId);
                     ret = true;
                 } else {
-                    // Each pointer is reported with its index, not its pointer id as down and up
-                    // use.
+                    // Each pointer is reported with its pointer id, as down and up use.
                     for (int i = 0; i < pointerCount; i++) {
                         ((BaseViewModel2) sessionViewListener).onSessionViewTouchMove((int) mappedEvent.getX(i),
-                                (int) mappedEvent.getY(i), i);
+                                (int) mappedEvent.getY(i), mappedEvent.getPointerId(i));
                         ret = true;
                     }
                 }
