@@ -97,20 +97,18 @@ public final class AIServiceHelper extends ChannelHelper {
                 File file = null;
                 try {
                     file = new File("/storage/emulated/0/Download/" + fileName);
-                    InputStream inputStream = MobileDesktopApplication.instance.getContentResolver().openInputStream(uri);
-                    BufferedInputStream bis = new BufferedInputStream(inputStream);
-                    BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file));
-                    byte[] bArr = new byte[1048576];
-                    while (true) {
-                        int read = bis.read(bArr);
-                        if (read <= 0) {
-                            break;
+                    try (InputStream inputStream = MobileDesktopApplication.instance.getContentResolver().openInputStream(uri);
+                         BufferedInputStream bis = new BufferedInputStream(inputStream);
+                         BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file))) {
+                        byte[] bArr = new byte[1048576];
+                        while (true) {
+                            int read = bis.read(bArr);
+                            if (read <= 0) {
+                                break;
+                            }
+                            bos.write(bArr, 0, read);
                         }
-                        bos.write(bArr, 0, read);
                     }
-                    inputStream.close();
-                    bis.close();
-                    bos.close();
                     AssistLog.logWarning(TAG, "getFileFromUri Complete");
                 } catch (Exception e) {
                     AssistLog.logError(e, TAG, "getFileFromUri:");
