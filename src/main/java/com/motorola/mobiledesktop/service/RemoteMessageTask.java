@@ -71,12 +71,15 @@ public final class RemoteMessageTask implements Runnable {
                 FileStationRemoteHandler fileStationRemoteHandler = (FileStationRemoteHandler) this.handler;
                 String str = this.jsonStr;
                 MotoDesktopLog.debug("FileStationHelper", "handlerRemoteMsg jsonStr:" + str);
-                // Messages for another service id are ignored silently. An empty jsonStr makes
-                // Gson return null, and the call on it throws out of run.
+                // Messages for another service id are ignored silently, as are an empty jsonStr
+                // (Gson returns null) and a message without data.
                 WsData wsData = (WsData) new Gson().fromJson(str, new TypeToken<WsData<StationData<String>>>() {
                 }.getType());
-                if (wsData.getServiceId() == fileStationRemoteHandler.serviceId) {
+                if (wsData != null && wsData.getServiceId() == fileStationRemoteHandler.serviceId) {
                     StationData stationData = (StationData) wsData.getData();
+                    if (stationData == null) {
+                        return;
+                    }
                     // The inner payload is passed on as a String, together with the station cmd.
                     FileStationR4Dispatcher.getInstance().onReceiveRemoteMsg(this.client, stationData.getCmd(), (String) stationData.getData());
                     return;

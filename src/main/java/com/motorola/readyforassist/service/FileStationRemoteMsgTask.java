@@ -31,8 +31,11 @@ public final class FileStationRemoteMsgTask implements Runnable {
         String json = this.msgJson;
         Type type = new FileStationRfaHelper$1().getType();
         WsData bean = (WsData)gson.fromJson(json, type);
-        if (bean.getServiceId() == 168) {
+        if (bean != null && bean.getServiceId() == 168) {
             StationData stationData = (StationData)bean.getData();
+            if (stationData == null) {
+                return;
+            }
             // The station payload is cast to String before it is dispatched.
             FileStationR4Dispatcher.getInstance().onReceiveRemoteMsg(this.device, stationData.getCmd(), (String)stationData.getData());
         }
