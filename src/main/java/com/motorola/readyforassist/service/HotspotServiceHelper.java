@@ -62,7 +62,7 @@ import java.util.concurrent.Executors;
  */
 public final class HotspotServiceHelper extends ChannelHelper implements Handler.Callback {
     private static final String TAG = "HotspotServiceHelper";
-    public static HotspotServiceHelper instance;
+    public static volatile HotspotServiceHelper instance;
     public final String defaultDeviceId = "-1";
     public final Context context;
     public DeviceBean pendingDevice;
@@ -587,7 +587,7 @@ public final class HotspotServiceHelper extends ChannelHelper implements Handler
      * within 30 s. A timeout returns to idle.
      */
     @Override
-    public final boolean handleMessage(Message msg) {
+    public final synchronized boolean handleMessage(Message msg) {
         switch (msg.what) {
             case 1:
                 retryScan();
