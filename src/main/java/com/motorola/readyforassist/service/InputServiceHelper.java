@@ -34,7 +34,9 @@ public final class InputServiceHelper extends ChannelHelper {
     public static InputServiceHelper getInstance(Context context) {
         if (instance == null) {
             synchronized (InputServiceHelper.class) {
-                instance = new InputServiceHelper(context, 2, (byte) 0);
+                if (instance == null) {
+                    instance = new InputServiceHelper(context, 2, (byte) 0);
+                }
             }
         }
         return instance;
@@ -62,8 +64,13 @@ public final class InputServiceHelper extends ChannelHelper {
 
         // Parse JSON to extract InputData
         java.lang.reflect.Type type = new com.google.gson.reflect.TypeToken<WsData<InputData>>() {}.getType();
-        WsData<InputData> wsData = new Gson().fromJson(messageStr, type);
-        InputData inputData = wsData.getData();
+        WsData<InputData> wsData = null;
+        try {
+            wsData = new Gson().fromJson(messageStr, type);
+        } catch (com.google.gson.JsonParseException e) {
+            wsData = null;
+        }
+        InputData inputData = wsData == null ? null : wsData.getData();
 
         if (inputData == null) {
             LogFormatter2.warn("failed to get input data from ", messageStr, TAG);
