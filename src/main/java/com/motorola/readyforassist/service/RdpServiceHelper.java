@@ -106,7 +106,7 @@ public final class RdpServiceHelper extends ChannelHelper {
     }
     public final void connectRdp(DeviceBean deviceBean, boolean autoAccept) {
         AssistLog.logInfo("RdpServiceHelper", "connectRdp");
-        if (deviceBean == null || deviceBean.getRemoteClient() == null || deviceBean.getRemoteClient().getRdpWebSocket() == null || Utils.shouldBlockCloudFeature(1, deviceBean.getRemoteClient().getRdpWebSocket().getNetworkType())) {
+        if (deviceBean != null && (deviceBean.getRemoteClient() == null || deviceBean.getRemoteClient().getRdpWebSocket() == null || Utils.shouldBlockCloudFeature(1, deviceBean.getRemoteClient().getRdpWebSocket().getNetworkType()))) {
             ReadyForDevice deviceBean2 = this.currentDevice;
             // Proceeds only when no session is held or the request is for the device already held;
             // any other device is refused by the log below.
