@@ -61,7 +61,7 @@ public final class RfaListServiceHelper extends ChannelHelper {
 
     public final HashSet<WidgetCallback> remoteListeners = new HashSet<WidgetCallback>();
 
-    public static RfaListServiceHelper instance = null;
+    public static volatile RfaListServiceHelper instance = null;
     public String fetchingDeviceId = null;
 
     public CallbackDispatcher3 listener;
@@ -363,7 +363,9 @@ public final class RfaListServiceHelper extends ChannelHelper {
             // Icon paths are filled before caching, so readers never see entries without a path.
             // Recent apps always use the internal icon directory.
             setIconPaths(bean.getRealDeviceId(), apps, false);
-            recentAppsCache.put(bean.getRealDeviceId(), apps);
+            if (apps != null) {
+                recentAppsCache.put(bean.getRealDeviceId(), apps);
+            }
             if (listener != null) {
                 ((FileViewModel) listener.target).refreshRecentAppsLiveData.postValue(Boolean.TRUE);
             }
