@@ -28,7 +28,7 @@ public class DrawableSizeTextView extends AppCompatTextView {
         if (attrs != null) {
             TypedArray styledAttributes = context.obtainStyledAttributes(attrs, R.styleable.DrawableSizeTextView);
             int drawableWidth = styledAttributes.getDimensionPixelSize(R.styleable.DrawableSizeTextView_drawableWidth, 0);
-            int drawableHeight = styledAttributes.getDimensionPixelSize(R.styleable.DrawableSizeTextView_drawableWidth, 0);
+            int drawableHeight = styledAttributes.getDimensionPixelSize(R.styleable.DrawableSizeTextView_drawableHeight, 0);
             styledAttributes.recycle();
             // A size of 0, such as a missing attribute, leaves the drawables at their own bounds.
             if (drawableWidth != 0 && drawableHeight != 0) {
