@@ -1,5 +1,7 @@
 package com.motorola.readyforassist.ui.widgets;
 
+import android.content.Context;
+import android.util.AttributeSet;
 import android.widget.TextView;
 
 /**
@@ -16,5 +18,9 @@ public class MarqueTextView extends TextView {
 
     protected MarqueTextView() {
         super(null);
+    }
+
+    public MarqueTextView(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 }
