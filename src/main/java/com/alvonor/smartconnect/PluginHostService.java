@@ -36,7 +36,7 @@ public class PluginHostService extends Service {
     public RemoteMessageCallback pluginManager;
 
     // Throws unless the caller's uid belongs to a trusted package; accepted uids are remembered
-    public static void checkCallerUid(PluginHostService service, int uid) {
+    public static synchronized void checkCallerUid(PluginHostService service, int uid) {
         HashSet allowedUids = service.allowedUids;
         // A uid passes the package check once and stays allowed for the life of this service
         // instance, since onDestroy clears sessions but not allowedUids.

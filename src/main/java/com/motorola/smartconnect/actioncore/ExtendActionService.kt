@@ -37,7 +37,7 @@ class ExtendActionService : AppActionService() {
 
         @JvmStatic
         fun checkCallerUid(service: ExtendActionService, uid: Int) {
-            if (!service.mIsBuildTestKeys) {
+            if (!service.mIsBuildTestKeys) synchronized(service.uidAccessCache) {
                 if (!service.uidAccessCache.containsKey(uid)){
 
                     // A uid can map to several packages. A null or empty array leaves ok false.
