@@ -60,8 +60,9 @@ public class CloudBrokerPowerSavingHelper extends BroadcastReceiver {
                 filter.addAction(Intent.ACTION_SCREEN_OFF);
                 filter.addAction(Intent.ACTION_USER_PRESENT);
                 filter.addAction("com.motorola.smartconnect.ACTION_DISCONNECT_CB");
-                // Exported because the screen and user-present broadcasts are sent by the system.
-                appContext.registerReceiver(this, filter, Context.RECEIVER_EXPORTED);
+                // Not exported: the screen and user-present broadcasts are sent by the system, and
+                // the disconnect action comes from this app, so both are still delivered.
+                appContext.registerReceiver(this, filter, Context.RECEIVER_NOT_EXPORTED);
                 isRegistered.set(true);
             }
         }
