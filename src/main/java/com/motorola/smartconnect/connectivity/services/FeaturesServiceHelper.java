@@ -833,7 +833,7 @@ public final class FeaturesServiceHelper extends SCBaseServiceHelper {
             MotoDesktopLog.debug(TAG, "launchAppSteam, it is not online");
             return;
         }
-        if ((!TextUtils.isEmpty(appStreamRequest.packageName) || !TextUtils.isEmpty(null)) && TextUtils.isEmpty(appStreamRequest.packageName)) {
+        if (!TextUtils.isEmpty(appStreamRequest.appName) && TextUtils.isEmpty(appStreamRequest.packageName)) {
             appStreamRequest.packageName = Utils.findPackageByAppName(appStreamRequest.userId, appStreamRequest.appName);
         }
         // Requests with no package name end here without connecting.
