@@ -235,8 +235,13 @@ public final class McpServiceHelper extends SCBaseServiceHelper {
             SSLSocket socket = (SSLSocket) sslContext.getSocketFactory().createSocket(ip, port);
             String[] supportedCiphers = socket.getSupportedCipherSuites();
 
-            socket.setEnabledCipherSuites(supportedCiphers);
-            socket.startHandshake();
+            try {
+                socket.setEnabledCipherSuites(supportedCiphers);
+                socket.startHandshake();
+            } catch (Exception e) {
+                IOUtils.closeQuietly(socket);
+                throw e;
+            }
 
             MotoDesktopLog.debug(MCP_LOG_TAG, "bridgeLocalMcpToRemote socket:" + socket);
 
@@ -283,12 +288,15 @@ public final class McpServiceHelper extends SCBaseServiceHelper {
 
                     // The provider client is released once the proxy has its descriptors.
                     client.close();
+                } else {
+                    IOUtils.closeQuietly(socket);
                 }
             } catch (Exception e) {
                 try {
                     MotoDesktopLog.errorWithThrowable(MCP_LOG_TAG, "bridgeLocalMcpToRemote proxy start failed", e);
                     IOUtils.closeQuietly(input);
                     IOUtils.closeQuietly(output);
+                    IOUtils.closeQuietly(socket);
                     if (newProxy != null) {
                         // The two-argument remove drops the entry only while it still maps to this
                         // candidate, so a bridge made meanwhile under the same path is kept.
