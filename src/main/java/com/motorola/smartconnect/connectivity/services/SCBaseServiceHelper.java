@@ -6,6 +6,7 @@ import android.os.Looper;
 import android.util.LruCache;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.motorola.mobiledesktop.connectivity.bean.RemoteClient;
 import com.motorola.mobiledesktop.connectivity.bean.WsData;
@@ -120,8 +121,13 @@ public abstract class SCBaseServiceHelper extends ChannelHelper {
     }
 
     public final void dispatchMessage(RemoteClient client, String message) {
-        WsData wrapper = (WsData) new Gson().fromJson(message, new TypeToken<WsData<Object>>() {
-        }.getType());
+        WsData wrapper;
+        try {
+            wrapper = (WsData) new Gson().fromJson(message, new TypeToken<WsData<Object>>() {
+            }.getType());
+        } catch (JsonParseException e) {
+            return;
+        }
 
         // Messages for other service ids, or ones that do not parse to a wrapper, are ignored.
         if (wrapper != null && wrapper.getServiceId() == this.serviceId) {
