@@ -5,6 +5,8 @@ import com.google.gson.JsonObject;
 import com.google.gson.annotations.SerializedName;
 import com.motorola.mobiledesktop.DebugLog;
 
+import java.util.Objects;
+
 public class AppConfig {
     @SerializedName("take_consent_for_download")
     private boolean takeConsentForDownload;
@@ -45,7 +47,7 @@ public class AppConfig {
      * Returns the constant name, for example "BOTTOM_SHEET", rather than the enum value itself.
      */
     public String getUiFormat() {
-        return uiFormat.toString();
+        return uiFormat == null ? null : uiFormat.toString();
     }
 
     public void setUiFormat(UiFormat uiFormat) {
@@ -92,6 +94,11 @@ public class AppConfig {
         if (o == null || getClass() != o.getClass()) return false;
         AppConfig appConfig = (AppConfig) o;
         return (uiFormat == appConfig.uiFormat) && (takeConsentForDownload == appConfig.takeConsentForDownload) && (showNotification == appConfig.showNotification);
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(uiFormat, takeConsentForDownload, showNotification);
     }
 
     public static AppConfig fromJsonString(String str) {
