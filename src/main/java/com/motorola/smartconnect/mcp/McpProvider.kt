@@ -55,6 +55,7 @@ class McpProvider : ContentProvider() {
         this.uidAllowed = HashMap<Int, Boolean>()
     }
 
+    @Synchronized
     fun enforceUidAccess(uid: Int) {
         // Non-release builds skip the signature check.
         if (this.debuggable) {
@@ -152,8 +153,13 @@ class McpProvider : ContentProvider() {
                     var portListening = false
                     var ss: SSLServerSocket? = null
                     val mConnectionManager = helper.connectionManager
+                    val triedPorts = HashSet<Int>()
                     while (!portListening) {
                         port = ConnectivityManager2.getServicePort(mcpData.getRealDeviceId(), "tcp")
+                        if (!triedPorts.add(port)) {
+                            MotoDesktopLog.debug("MCPServiceHelper", "No usable port for server socket:$port")
+                            return null
+                        }
                         try {
                             ss = tls.createTlsServerSocket(port)
                             fingerPrint = tls.target as String
@@ -175,8 +181,9 @@ class McpProvider : ContentProvider() {
                     MotoDesktopLog.debug("MCPServiceHelper", "sendConnectMcpServer:" + pairData.toString() + ", to deviceId:" + toDeviceId)
                     client.setServiceId(32)
                     mConnectionManager.sendDataWithSource(client, pairData, false, false)
+                    var socket: SSLSocket? = null
                     try {
-                        val socket = ss!!.accept() as SSLSocket
+                        socket = ss!!.accept() as SSLSocket
                         socket.setEnabledCipherSuites(socket.getSupportedCipherSuites())
                         socket.startHandshake()
                         MotoDesktopLog.debug("MCPServiceHelper", "connectRemoteMcpServer accept:$socket, mode:$mode")
@@ -197,6 +204,16 @@ class McpProvider : ContentProvider() {
                     } catch (e3: Exception) {
                         MotoDesktopLog.errorWithThrowable("MCPServiceHelper", "accept error", e3)
                         (serverProxies.remove(mcpData.getId()) as McpClientProxy?)?.close()
+                        try {
+                            socket?.close()
+                        } catch (e4: IOException) {
+                            e4.printStackTrace()
+                        }
+                        try {
+                            ss?.close()
+                        } catch (e5: IOException) {
+                            e5.printStackTrace()
+                        }
                         return null
                     }
                 }
