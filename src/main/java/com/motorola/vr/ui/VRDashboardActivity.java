@@ -354,11 +354,11 @@ public class VRDashboardActivity extends BaseAppCompatActivity
                     appStreamManager.runningApps.iterator();
             while (iterator.hasNext()) {
                 AppStreamManager$CacheRunningAppData next = iterator.next();
-                // Only apps not marked visible lose their floating window on pause. In onResume,
-                // only visible ones are re-shown.
-                if (!next.appInfo.isVisible()) {
+                // Only apps marked visible lose their floating window on pause. In onResume,
+                // the same visible ones are re-shown.
+                if (next.appInfo.isVisible()) {
                     AppStreamViewModel2 vm = next.getAppStreamViewModel();
-                    FloatWindowBase floatWindowBase = vm.viewBinding;
+                    FloatWindowBase floatWindowBase = vm != null ? vm.viewBinding : null;
                     if (floatWindowBase != null) {
                         Log.d("AbsFloatBase", "mWindowManager remove view Temporary");
                         View view = floatWindowBase.floatView;
@@ -398,7 +398,7 @@ public class VRDashboardActivity extends BaseAppCompatActivity
                 // until shown elsewhere.
                 if (next.appInfo.isVisible()) {
                     AppStreamViewModel2 appStreamViewModel2 = next.getAppStreamViewModel();
-                    FloatSessionView floatSessionView = appStreamViewModel2.viewBinding;
+                    FloatSessionView floatSessionView = appStreamViewModel2 != null ? appStreamViewModel2.viewBinding : null;
                     if (floatSessionView != null) {
                         floatSessionView.show2();
                     }
