@@ -457,7 +457,7 @@ public class VRDeviceInfoFragment extends Fragment {
             } else {
                 // Used before featureSummaryLy has been laid out: 40% of the screen width minus
                 // the horizontal dashboard spacing.
-                mAppLayoutWidth = (int) (mScreenWidth * 0.4
+                mAppLayoutWidth = (int) (mScreenWidth * getResources().getDisplayMetrics().density * 0.4
                         - getResources().getDimensionPixelSize(R.dimen.vr_dashboard_space_horizontal));
             }
             MotoDesktopLog.warnNoDetail("VRDeviceInfoFragment","updateActiveLayout mAppLayoutWidth is 0");
