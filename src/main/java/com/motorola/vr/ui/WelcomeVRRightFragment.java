@@ -19,19 +19,20 @@ import androidx.viewbinding.ViewBindings;
  */
 public class WelcomeVRRightFragment extends Fragment {
     /**
-     * Argument keys under which newCommonInstance stores the three texts and onCreate reads them
-     * back.
+     * Argument keys under which newCommonInstance stores the three texts and the VR container
+     * flag, and onCreate reads them back.
      */
     private static final String ARG_TITLE = "title";
     private static final String ARG_DESC = "desc";
     private static final String ARG_SUBDESC = "subdesc";
+    private static final String ARG_SHOW_VR_CONTAINER = "show_vr_container";
 
     private String mTitle;
     private String mDesc;
     private String mSubDesc;
     /**
      * Defaults to true, so an instance built by the framework through the empty constructor shows
-     * the VR container. The flag is a plain field and is not kept in the arguments.
+     * the VR container. Common instances also keep the flag in the arguments.
      */
     private boolean mShowVrContainer = true;
     private ViewBundle mBinding;
@@ -47,9 +48,10 @@ public class WelcomeVRRightFragment extends Fragment {
      */
     public static WelcomeVRRightFragment newCommonInstance(String title, String desc, String subDesc) {
         WelcomeVRRightFragment fragment = new WelcomeVRRightFragment();
-        // The texts go into the arguments, which survive recreation, while the hide flag does not.
+        // The texts and the hide flag go into the arguments, which survive recreation.
         fragment.setShowVrContainer(false);
         Bundle args = new Bundle();
+        args.putBoolean(ARG_SHOW_VR_CONTAINER, false);
         args.putString(ARG_TITLE, title);
         args.putString(ARG_DESC, desc);
         args.putString(ARG_SUBDESC, subDesc);
@@ -76,6 +78,7 @@ public class WelcomeVRRightFragment extends Fragment {
             mTitle = getArguments().getString(ARG_TITLE);
             mDesc = getArguments().getString(ARG_DESC);
             mSubDesc = getArguments().getString(ARG_SUBDESC);
+            mShowVrContainer = getArguments().getBoolean(ARG_SHOW_VR_CONTAINER, mShowVrContainer);
         }
     }
 
