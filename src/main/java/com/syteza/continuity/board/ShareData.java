@@ -170,7 +170,7 @@ public class ShareData implements Parcelable {
         String url = "";
         if (content != null) {
             int len = content.length();
-            String[] lines = content.split("\\\\r\\\\n");
+            String[] lines = content.split("\\r\\n");
             for (String line : lines) {
                 if (line.startsWith("SourceURL:")) {
                     url = line.substring("SourceURL:".length()).trim();
