@@ -362,7 +362,7 @@ public final class BoardUtils {
                 Settings.Global.DEVICE_NAME);
         // A name equal to the model is treated as not set by the user, so the market property
         // replaces it.
-        if (deviceName.equals(Build.MODEL)) {
+        if (Build.MODEL.equals(deviceName)) {
             deviceName = BoardUtils.getProperty("ro.zuk.product.market", "");
         }
         // If the property is empty, the name falls back to manufacturer plus model.
@@ -373,7 +373,7 @@ public final class BoardUtils {
         // 1.用户没有设置名称的话，先获取en display属性
         String deviceName = Settings.Global.getString(context.getContentResolver(),
                 Settings.Global.DEVICE_NAME);
-        if (deviceName.equals(Build.MODEL)) {
+        if (Build.MODEL.equals(deviceName)) {
             deviceName = BoardUtils.getProperty("ro.product.en.display", "");
         }
         return TextUtils.isEmpty(deviceName) ? getDeviceNameFromModel() : deviceName;
