@@ -122,8 +122,12 @@ public class WebcamFragment extends BaseDashBoardFragment {
     private SizeListener mSurfaceTextureListener = new QuickSettingsNavigator(this);
 
     public static WebcamFragment newInstance(String deviceId, String deviceName) {
-	    return new WebcamFragment();
-	}
+        WebcamFragment fragment = new WebcamFragment();
+        Bundle arguments = new Bundle();
+        arguments.putString("device_id", deviceId);
+        fragment.setArguments(arguments);
+        return fragment;
+    }
 
     /**
      * Create session
@@ -781,15 +785,16 @@ public class WebcamFragment extends BaseDashBoardFragment {
             this.mEglBase = create;
             this.mViewModel.initSources(create);
         }
-        // Observers are bound to the activity as lifecycle owner, so they follow the activity's
-        // lifecycle rather than the fragment view's.
-        this.mViewModel.queryStatus.observe((LifecycleOwner)activity, value -> updateConnectStatus((Integer) value));
-        this.mViewModel.captureState.observe((LifecycleOwner)activity, value -> toggleFacing((Void) value));
-        this.mViewModel.switchState.observe((LifecycleOwner)activity, v -> updateUiForStates(activity, (Void) v));
-        this.mViewModel.streamState.observe((LifecycleOwner)activity, value -> handleDeviceRotation((Integer) value));
-        this.mViewModel.zoomState.observe((LifecycleOwner)activity, zoom -> handleZoomChanged(activity, (Integer) zoom));
-        this.mViewModel.flashState.observe((LifecycleOwner)activity, value -> updateTorchStatus((Boolean) value));
-        this.mViewModel.cameraState.observe((LifecycleOwner)activity, state -> updateCameraEvent(activity, (CameraState) state));
+        // Observers are bound to the fragment view as lifecycle owner, so they follow the view's
+        // lifecycle rather than the activity's.
+        LifecycleOwner viewOwner = getViewLifecycleOwner();
+        this.mViewModel.queryStatus.observe(viewOwner, value -> updateConnectStatus((Integer) value));
+        this.mViewModel.captureState.observe(viewOwner, value -> toggleFacing((Void) value));
+        this.mViewModel.switchState.observe(viewOwner, v -> updateUiForStates(activity, (Void) v));
+        this.mViewModel.streamState.observe(viewOwner, value -> handleDeviceRotation((Integer) value));
+        this.mViewModel.zoomState.observe(viewOwner, zoom -> handleZoomChanged(activity, (Integer) zoom));
+        this.mViewModel.flashState.observe(viewOwner, value -> updateTorchStatus((Boolean) value));
+        this.mViewModel.cameraState.observe(viewOwner, state -> updateCameraEvent(activity, (CameraState) state));
         // The permission helper runs one status check and is destroyed right away. Results arrive
         // through WebcamPermissionCallback.
         PermissionAndSwitchStatusHelper statusHelper = new PermissionAndSwitchStatusHelper();
