@@ -356,7 +356,10 @@ public class ScVirtualDevice {
      */
     private PointF rotateDelta(int displayId, float dx, float dy) {
         PointF normalizedPoint = new PointF(dx, dy);
-        int rotation = mDisplayRotations.get(displayId, 0);
+        int rotation;
+        synchronized (mDisplayRotations) {
+            rotation = mDisplayRotations.get(displayId, 0);
+        }
         switch (rotation) {
             case Surface.ROTATION_0:
                 break;
@@ -647,6 +650,12 @@ public class ScVirtualDevice {
         VirtualDisplayInfo displayInfo = mVirtualDisplayInfoMap.remove(displayId);
 
         if (null != displayInfo) {
+            try {
+                displayInfo.iBinder.unlinkToDeath(mDeathRecipient, 0);
+            } catch (java.util.NoSuchElementException e) {
+                // createVirtualDisplay logs a failed link and tracks the display anyway.
+                MotoDesktopLog.d(TAG, "releaseVirtualDisplay unlinkToDeath: " + e);
+            }
             displayInfo.virtualDisplay.release();
         } else {
             MotoDesktopLog.w(TAG, "not found display to release for " + displayId);
