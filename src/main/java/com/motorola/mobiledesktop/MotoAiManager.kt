@@ -59,7 +59,7 @@ class MotoAiManager(@JvmField val mContext: Context) {
       // and is rejected.
       if (appName != null && (Utils.getFilteredAppList(0, MobileDesktopApplication.instance) as ArrayList<ResolveInfo>)
           .count { appInfo ->
-            val queryAppName = appInfo.loadLabel(MobileDesktopApplication.instance.packageManager) as String
+            val queryAppName = appInfo.loadLabel(MobileDesktopApplication.instance.packageManager).toString()
             if (appName.contains(queryAppName, true)) {
               MotoDesktopLog.debug("MotoAiManager", "isMultiAppName appName:$appName, queryAppName:$queryAppName")
               return@count true
@@ -98,7 +98,7 @@ class MotoAiManager(@JvmField val mContext: Context) {
         var maxFuzzyResult = 0.0
         var fuzzyMatchedApp: ResolveInfo? = null
         for (appInfo in (Utils.getFilteredAppList(0, MobileDesktopApplication.instance) as ArrayList<ResolveInfo>)) {
-          val appName = appInfo.loadLabel(MobileDesktopApplication.instance.packageManager) as String
+          val appName = appInfo.loadLabel(MobileDesktopApplication.instance.packageManager).toString()
           MotoDesktopLog.debug(
             "MotoAiManager",
             "getPkgByAppName appName:$queryAppName, queryAppName:$appName, resolvePackageName:${appInfo.resolvePackageName}, packageName:${appInfo.activityInfo.packageName}"
@@ -193,7 +193,7 @@ class MotoAiManager(@JvmField val mContext: Context) {
               name = activityInfo.packageName
             }
           }
-          appNameFromPackage = fuzzyMatchedApp.loadLabel(mContext.packageManager) as String
+          appNameFromPackage = fuzzyMatchedApp.loadLabel(mContext.packageManager).toString()
           requestPackageName = name ?: ""
         }
       }
