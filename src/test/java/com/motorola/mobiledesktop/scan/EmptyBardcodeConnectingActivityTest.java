@@ -19,7 +19,9 @@ import java.io.File;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /**
@@ -56,5 +58,16 @@ public class EmptyBardcodeConnectingActivityTest {
             }
         }
         assertTrue(paired);
+    }
+
+    @Test
+    public void pairingScreenWithNeitherCodeNorCableClosesQuietly() throws Exception {
+        ProgramStart.registerHosts(RuntimeEnvironment.getApplication());
+        // neither a scanned code nor the cable set-up flag: the screen finishes at once and the system destroys it
+        ActivityController<ParingActivity> pairing = Robolectric.buildActivity(ParingActivity.class, new Intent()
+                .setComponent(new ComponentName("com.motorola.mobiledesktop", ParingActivity.class.getName()))).setup();
+        assertTrue(pairing.get().isFinishing());
+        pairing.pause().stop().destroy();
+        assertTrue(pairing.get().isDestroyed());
     }
 }

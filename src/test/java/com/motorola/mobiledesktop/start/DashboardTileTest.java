@@ -1,6 +1,7 @@
 package com.motorola.mobiledesktop.start;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,19 +9,27 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.bluetooth.BluetoothManager;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.provider.Settings;
 import android.view.View;
+import android.widget.CompoundButton;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.motorola.mobiledesktop.DeviceCapability;
 import com.motorola.mobiledesktop.DeviceFeatures;
+import com.motorola.mobiledesktop.InstantSharingManager;
 import com.motorola.mobiledesktop.QuickSettingAdapter;
 import com.motorola.mobiledesktop.R;
+import com.motorola.mobiledesktop.RemoteClientManager;
+import com.motorola.mobiledesktop.notification.NotificationMonitorService;
 import com.motorola.mobiledesktop.peer.StandInPeer;
 import com.motorola.readyfor.common.dialog.ActionNoticeCommonDialogActivity;
 import com.motorola.readyfor.dashboard.ui.DashBoardActivity;
 import com.motorola.readyfor.dashboard.ui.DashboardTileItemView;
+import com.motorola.readyfor.devices.DevicesActivity;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -117,6 +126,32 @@ public class DashboardTileTest {
         screen = start.runSteps(screen, "click:text=" + connect);
         assertTrue(ProgramStart.waitForAdvancingClock(20000, () -> disconnect.contentEquals(((TextView) page.findViewById(R.id.connectTv)).getText())));
         onlineTile(start.runSteps(screen, "back"), peer);
+    }
+
+    @Test
+    // its own sandbox: the app's singletons (the sharing manager's settings observer) keep the Application that made them
+    @Config(instrumentedPackages = "com.motorola.mobiledesktop.start.unpaired.DashboardTileTest")
+    public void settingsOfAPcUnpairedWhileTheDevicesListShowedItOpenWithTheNotificationSwitchOff() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ProgramStart start = new ProgramStart();
+        StandInPeer peer = ProgramStart.startPc(app, new File(app.getFilesDir(), "peer"));
+        start.toDashboard(start.startActivity(ProgramStart.launcherIntent()));
+        assertTrue(ProgramStart.awaitPeerLink(30000));
+        // notification sync on: the app's listener has the system's access
+        Settings.Secure.putString(app.getContentResolver(), "enabled_notification_listeners",
+                new ComponentName(app, NotificationMonitorService.class).flattenToString());
+        assertTrue(ProgramStart.waitFor(10000, () -> InstantSharingManager.getInstance(app).ntfEnabled));
+        // the paired devices list shows the PC; it is unpaired (as a settings page's Unpair does) before its row is tapped
+        Activity devices = start.startActivity(new Intent(app, DevicesActivity.class));
+        RemoteClientManager paired = RemoteClientManager.getInstance();
+        paired.removeDevice(paired.getDevice(peer.deviceId));
+        assertTrue(ProgramStart.waitFor(10000, () -> paired.getDevice(peer.deviceId) == null));
+        start.runSteps(devices, "click:text=" + peer.deviceName);
+        // the dashboard opens the PC's settings, its switch off, and sends the user back to the devices list
+        Activity dashboard = start.shown.get(start.shown.indexOf(devices) + 1);
+        assertEquals(DashBoardActivity.class, dashboard.getClass());
+        assertFalse(((CompoundButton) dashboard.findViewById(R.id.notification_switch)).isChecked());
+        assertEquals(DevicesActivity.class, start.shown.get(start.shown.indexOf(dashboard) + 1).getClass());
     }
 
     /** The peer's tile on the dashboard once it shows the peer online (its Disconnect). */

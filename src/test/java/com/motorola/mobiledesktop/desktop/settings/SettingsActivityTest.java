@@ -41,4 +41,19 @@ public class SettingsActivityTest {
         assertEquals("desk phone", Settings.Global.getString(screen.getContentResolver(), "device_name"));
         assertTrue(!screen.isFinishing());
     }
+
+    @Test
+    public void aStoredNameTooLongForTheDialogOpensCut() throws Exception {
+        ProgramStart.registerHosts(RuntimeEnvironment.getApplication());
+        // a name the system's settings took, longer than the dialog's 32 bytes
+        String stored = "the phone on the desk by the living-room window";
+        Settings.Global.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Global.DEVICE_NAME, stored);
+        Activity screen = new ProgramStart().startActivity(new Intent()
+                .setComponent(new ComponentName("com.motorola.mobiledesktop", SettingsActivity.class.getName())));
+
+        assertTrue(ProgramStart.tap(screen.findViewById(R.id.device_name_event)));
+        SettingsActivity settings = (SettingsActivity) screen;
+        assertTrue(settings.deviceNameDialog.isShowing());
+        assertEquals(stored.substring(0, 32), settings.deviceNameEdit.getText().toString());
+    }
 }

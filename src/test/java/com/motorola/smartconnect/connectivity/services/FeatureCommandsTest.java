@@ -167,6 +167,18 @@ public class FeatureCommandsTest {
         assertTrue("the peer was offered the app", waitFor(15000, () -> channel.offered.containsKey(app.getPackageName())));
     }
 
+    /** The same cmd 17 naming the app by its launcher label only (no package): the phone finds the app and offers it to the peer. */
+    @Test
+    @Config(instrumentedPackages = "com.motorola.smartconnect.connectivity.services.FeatureCommandsTest.streamByName")
+    public void thePeersMenuStreamsAPhoneAppByName() throws Exception {
+        StandInPeer peer = linkedPeer("target/peer-features-stream-name");
+        JsonObject request = new JsonObject();
+        request.addProperty("appName", app.getString(R.string.app_name));
+        FeaturesChannel.command(peer, 17, request);
+        AppStreamSourceChannel channel = AppStreamSourceChannel.of(peer);
+        assertTrue("the peer was offered the app", waitFor(15000, () -> channel.offered.containsKey(app.getPackageName())));
+    }
+
     /** The PC asks for its own app list (cmd 4): the phone fetches it from the peer (service 17) into its remote cache. */
     @Test
     @Config(instrumentedPackages = "com.motorola.smartconnect.connectivity.services.FeatureCommandsTest.list")
