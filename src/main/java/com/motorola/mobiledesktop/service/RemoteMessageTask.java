@@ -71,12 +71,15 @@ public final class RemoteMessageTask implements Runnable {
                 FileStationRemoteHandler fileStationRemoteHandler = (FileStationRemoteHandler) this.handler;
                 String str = this.jsonStr;
                 MotoDesktopLog.debug("FileStationHelper", "handlerRemoteMsg jsonStr:" + str);
-                // Messages for another service id are ignored silently. An empty jsonStr makes
-                // Gson return null, and the call on it throws out of run.
+                // Messages for another service id are ignored silently, as are an empty jsonStr
+                // (Gson returns null) and a message without data.
                 WsData wsData = (WsData) new Gson().fromJson(str, new TypeToken<WsData<StationData<String>>>() {
                 }.getType());
-                if (wsData.getServiceId() == fileStationRemoteHandler.serviceId) {
+                if (wsData != null && wsData.getServiceId() == fileStationRemoteHandler.serviceId) {
                     StationData stationData = (StationData) wsData.getData();
+                    if (stationData == null) {
+                        return;
+                    }
                     // The inner payload is passed on as a String, together with the station cmd.
                     FileStationR4Dispatcher.getInstance().onReceiveRemoteMsg(this.client, stationData.getCmd(), (String) stationData.getData());
                     return;
@@ -87,7 +90,7 @@ public final class RemoteMessageTask implements Runnable {
                 MessageHelper messageHelper = (MessageHelper) this.handler;
                 // Any exception in this branch is printed and the message is dropped with no reply
                 // to the client. That includes bad JSON, a null payload in cmd 10 or 28, and null
-                // medias or addresses in cmd 4.
+                // addresses in cmd 4.
                 try {
                     MotoDesktopLog.debug("MessageHelper", "handlerRemoteMsg jsonStr:" + str2);
                     WsData wsData2 = (WsData) new Gson().fromJson(str2, new TypeToken<WsData<MessageData>>() {
@@ -155,10 +158,10 @@ public final class RemoteMessageTask implements Runnable {
                                                 // exists, so a message with no body and no media
                                                 // stores nothing.
                                                 String sha256Hex = (messageBean.getBody() == null || messageBean.getBody() == null) ? null : MessageHelper.sha256Hex(messageBean.getBody().getBytes(StandardCharsets.UTF_8));
-                                                // medias must not be null. Each item's mediaData is
-                                                // decoded to bytes before it is added with its MIME
-                                                // type.
-                                                for (int i = 0; i < medias.size(); i++) {
+                                                // A null medias adds no media. Each item's
+                                                // mediaData is decoded to bytes before it is added
+                                                // with its MIME type.
+                                                for (int i = 0; medias != null && i < medias.size(); i++) {
                                                     PartBean partBean = medias.get(i);
                                                     byte[] mediaBytes = android.util.Base64.decode(partBean.mediaData, 0);
                                                     sendMessage.addMedia(mediaBytes, partBean.mimeType);

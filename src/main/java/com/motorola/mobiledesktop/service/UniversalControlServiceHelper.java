@@ -442,7 +442,8 @@ public final class UniversalControlServiceHelper extends BaseServiceHelper {
 
    @Override
    public final void handleWsClosed(RemoteClient client) {
-      if (this.connectedClient != null && DeviceHelper.getInstance().isSameDevice(this.connectedClient.getDeviceId(), client.getDeviceId())) {
+      RemoteClient current = this.connectedClient;
+      if (current != null && DeviceHelper.getInstance().isSameDevice(current.getDeviceId(), client.getDeviceId())) {
          this.changeToDisconnected();
       }
    }
@@ -494,9 +495,13 @@ public final class UniversalControlServiceHelper extends BaseServiceHelper {
                this.executor8.submit(new RemoteTaskRunnable(this, client, controlData, 19));
                break;
             case 3:
-               // Only code 1 connects. Any other code leaves the state as it is.
+               // Only code 1 connects. Any other code ends a pending request.
                if (controlData.getCode() == 1) {
                   this.changeToConnected(controlData.getCid(), client);
+               } else if (this.connectStatus == 1) {
+                  this.connectStatus = 0;
+                  this.notifyStop(this.connectedClient);
+                  this.connectedClient = null;
                }
                break;
             case 4:
