@@ -49,7 +49,7 @@ public final class RemoteClipboardHandler extends Handler {
                 ClipboardSender clipSender = this.sender;
                 String obj = (String) message.obj;
                 // Parsing here is only to read msgId. The raw JSON string is what gets forwarded.
-                WsData ws = null;
+                WsData ws;
                 try {
                     ws = new Gson().fromJson(obj, new R4RemoteClipboard$2().getType());
                 } catch (JsonParseException e) {

@@ -64,7 +64,7 @@ public final class InputServiceHelper extends ChannelHelper {
 
         // Parse JSON to extract InputData
         java.lang.reflect.Type type = new com.google.gson.reflect.TypeToken<WsData<InputData>>() {}.getType();
-        WsData<InputData> wsData = null;
+        WsData<InputData> wsData;
         try {
             wsData = new Gson().fromJson(messageStr, type);
         } catch (com.google.gson.JsonParseException e) {
