@@ -262,10 +262,10 @@ public final class AccountPairedDeviceAdapter extends RecyclerView.Adapter {
             // Only the nearby header animates. Other headers stop the animation, because a
             // recycled holder may have shown the nearby header before.
             if (titleRes == R.string.account_nearby_devices) {
-                scanningIv.setVisibility(0);
+                scanningIv.setVisibility(View.VISIBLE);
                 scanningIv.startLoadingAnimation();
             } else {
-                scanningIv.setVisibility(8);
+                scanningIv.setVisibility(View.GONE);
                 scanningIv.stopLoadingAnimation();
             }
         } else if (holder instanceof PairedDeviceHolder) {
@@ -288,13 +288,13 @@ public final class AccountPairedDeviceAdapter extends RecyclerView.Adapter {
             // Every control is reset to its default on each bind, because holders are recycled.
             // The branches below then override what applies.
             ImageView pairDeviceIv = (ImageView) binding.pairDeviceIv;
-            pairDeviceIv.setVisibility(0);
+            pairDeviceIv.setVisibility(View.VISIBLE);
             ImageView deleteIv = (ImageView) binding.deleteIv;
-            deleteIv.setVisibility(8);
+            deleteIv.setVisibility(View.GONE);
             ProgressBarAnimationView connectingIv = (ProgressBarAnimationView) binding.deviceConnectingIv;
-            connectingIv.setVisibility(8);
+            connectingIv.setVisibility(View.GONE);
             CheckBox stateCb = (CheckBox) binding.stateCb;
-            stateCb.setVisibility(8);
+            stateCb.setVisibility(View.GONE);
             AccountPairedDeviceAdapter adapter = pairedDeviceHolder.adapter;
             // Outside section mode the pair button stays visible unless the device is already
             // paired, in which case the status reads "paired" instead of last seen.
@@ -304,8 +304,8 @@ public final class AccountPairedDeviceAdapter extends RecyclerView.Adapter {
                 while (it.hasNext()) {
                     PairedDeviceConnectStateModel pairedDevice = (PairedDeviceConnectStateModel) it.next();
                     if (DeviceHelper.getInstance().isSameDevice(device.deviceId, pairedDevice.deviceId)) {
-                        pairDeviceIv.setVisibility(8);
-                        connectingIv.setVisibility(8);
+                        pairDeviceIv.setVisibility(View.GONE);
+                        connectingIv.setVisibility(View.GONE);
                         deviceStatusTv.setText(R.string.paired);
                         break;
                     }
@@ -327,8 +327,8 @@ public final class AccountPairedDeviceAdapter extends RecyclerView.Adapter {
                     }
                 }
                 stateCb.setChecked(checked || isPaired);
-                pairDeviceIv.setVisibility(8);
-                stateCb.setVisibility(0);
+                pairDeviceIv.setVisibility(View.GONE);
+                stateCb.setVisibility(View.VISIBLE);
                 stateCb.setOnCheckedChangeListener(new PairedDeviceCheckListener(pairedDeviceHolder, isPaired, device));
                 // The "now" text appears only when both sections are shown and this device is in
                 // the nearby group.
@@ -340,9 +340,9 @@ public final class AccountPairedDeviceAdapter extends RecyclerView.Adapter {
             // Remove mode applies in both modes and overrides the pair and connecting controls
             // with the delete button.
             if (adapter.removeMode) {
-                pairDeviceIv.setVisibility(8);
-                connectingIv.setVisibility(8);
-                deleteIv.setVisibility(0);
+                pairDeviceIv.setVisibility(View.GONE);
+                connectingIv.setVisibility(View.GONE);
+                deleteIv.setVisibility(View.VISIBLE);
                 deleteIv.setOnClickListener(new PairedDeviceClickListener(pairedDeviceHolder, device, 1));
             }
         }

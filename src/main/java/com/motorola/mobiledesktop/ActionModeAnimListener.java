@@ -30,7 +30,7 @@ public final class ActionModeAnimListener extends NotificationChannelHelper {
                 }
                 // Value 8 is View.GONE. Transitioning is turned off so the container lays out
                 // normally again.
-                viewPropertyAnimatorListenerAdapter.containerView.setVisibility(8);
+                viewPropertyAnimatorListenerAdapter.containerView.setVisibility(View.GONE);
                 viewPropertyAnimatorListenerAdapter.containerView.setTransitioning(false);
                 viewPropertyAnimatorListenerAdapter.currentShowAnim = null;
                 CheckBoxItemBinding subMenuView = viewPropertyAnimatorListenerAdapter.deferredModeDestroyCallback;

@@ -118,7 +118,7 @@ public class AlertDialog2 extends AppCompatDialog {
                 ((LinearLayoutCompat.LayoutParams) customPanelGroup.getLayoutParams()).weight = 0.0f;
             }
         } else {
-            customPanelGroup.setVisibility(8);
+            customPanelGroup.setVisibility(View.GONE);
         }
         View customTopPanel = customPanelGroup.findViewById(androidx.appcompat.R.id.topPanel);
         View customContentPanel = customPanelGroup.findViewById(androidx.appcompat.R.id.contentPanel);
@@ -142,7 +142,7 @@ public class AlertDialog2 extends AppCompatDialog {
             if (message != null) {
                 messageView.setText(message);
             } else {
-                messageView.setVisibility(8);
+                messageView.setVisibility(View.GONE);
                 alertDialogController.scrollView.removeView(alertDialogController.messageView);
                 if (alertDialogController.listView != null) {
                     ViewGroup scrollParent = (ViewGroup) alertDialogController.scrollView.getParent();
@@ -153,7 +153,7 @@ public class AlertDialog2 extends AppCompatDialog {
                             indexOfChild,
                             new ViewGroup.LayoutParams(-1, -1));
                 } else {
-                    contentGroup.setVisibility(8);
+                    contentGroup.setVisibility(View.GONE);
                 }
             }
         }
@@ -176,17 +176,17 @@ public class AlertDialog2 extends AppCompatDialog {
                 alertDialogController.positiveButton.setCompoundDrawables(
                         alertDialogController.positiveIcon, null, null, null);
             }
-            alertDialogController.positiveButton.setVisibility(0);
+            alertDialogController.positiveButton.setVisibility(View.VISIBLE);
             whichButtons |= 1;
         } else {
-            alertDialogController.positiveButton.setVisibility(8);
+            alertDialogController.positiveButton.setVisibility(View.GONE);
         }
         Button negativeButton = (Button) buttonGroup.findViewById(android.R.id.button2);
         alertDialogController.negativeButton = negativeButton;
         negativeButton.setOnClickListener(alertDialogController.buttonHandler);
         if (TextUtils.isEmpty(alertDialogController.negativeText)
                 && alertDialogController.negativeIcon == null) {
-            alertDialogController.negativeButton.setVisibility(8);
+            alertDialogController.negativeButton.setVisibility(View.GONE);
         } else {
             alertDialogController.negativeButton.setText(alertDialogController.negativeText);
             Drawable negativeIcon = alertDialogController.negativeIcon;
@@ -196,7 +196,7 @@ public class AlertDialog2 extends AppCompatDialog {
                 alertDialogController.negativeButton.setCompoundDrawables(
                         alertDialogController.negativeIcon, null, null, null);
             }
-            alertDialogController.negativeButton.setVisibility(0);
+            alertDialogController.negativeButton.setVisibility(View.VISIBLE);
             whichButtons |= 2;
         }
         Button neutralButton = (Button) buttonGroup.findViewById(android.R.id.button3);
@@ -204,7 +204,7 @@ public class AlertDialog2 extends AppCompatDialog {
         neutralButton.setOnClickListener(alertDialogController.buttonHandler);
         if (TextUtils.isEmpty(alertDialogController.neutralText)
                 && alertDialogController.neutralIcon == null) {
-            alertDialogController.neutralButton.setVisibility(8);
+            alertDialogController.neutralButton.setVisibility(View.GONE);
         } else {
             alertDialogController.neutralButton.setText(alertDialogController.neutralText);
             Drawable neutralIcon = alertDialogController.neutralIcon;
@@ -214,7 +214,7 @@ public class AlertDialog2 extends AppCompatDialog {
                 alertDialogController.neutralButton.setCompoundDrawables(
                         alertDialogController.neutralIcon, null, null, null);
             }
-            alertDialogController.neutralButton.setVisibility(0);
+            alertDialogController.neutralButton.setVisibility(View.VISIBLE);
             whichButtons |= 4;
         }
         TypedValue typedValue = new TypedValue();
@@ -245,7 +245,7 @@ public class AlertDialog2 extends AppCompatDialog {
         }
         // With no visible buttons, the entire button panel is hidden.
         if (whichButtons == 0) {
-            buttonGroup.setVisibility(8);
+            buttonGroup.setVisibility(View.GONE);
         }
         // A custom title panel is inserted first in the top panel and replaces the standard title
         // template.
@@ -254,7 +254,7 @@ public class AlertDialog2 extends AppCompatDialog {
                     alertDialogController.customPanel,
                     0,
                     new ViewGroup.LayoutParams(-1, -2));
-            window.findViewById(androidx.appcompat.R.id.title_template).setVisibility(8);
+            window.findViewById(androidx.appcompat.R.id.title_template).setVisibility(View.GONE);
         } else {
             alertDialogController.iconView = (ImageView) window.findViewById(android.R.id.icon);
             // The title shows only when it is non-empty and showTitle is set. The icon comes from
@@ -279,13 +279,13 @@ public class AlertDialog2 extends AppCompatDialog {
                                 alertDialogController.iconView.getPaddingTop(),
                                 alertDialogController.iconView.getPaddingRight(),
                                 alertDialogController.iconView.getPaddingBottom());
-                        alertDialogController.iconView.setVisibility(8);
+                        alertDialogController.iconView.setVisibility(View.GONE);
                     }
                 }
             } else {
-                window.findViewById(androidx.appcompat.R.id.title_template).setVisibility(8);
-                alertDialogController.iconView.setVisibility(8);
-                topGroup.setVisibility(8);
+                window.findViewById(androidx.appcompat.R.id.title_template).setVisibility(View.GONE);
+                alertDialogController.iconView.setVisibility(View.GONE);
+                topGroup.setVisibility(View.GONE);
             }
         }
         // These flags must be read after every hide above, since later padding and indicator
@@ -296,7 +296,7 @@ public class AlertDialog2 extends AppCompatDialog {
         if (!hasButtonPanel) {
             View spacerNoButtons = contentGroup.findViewById(androidx.appcompat.R.id.textSpacerNoButtons);
             if (spacerNoButtons != null) {
-                spacerNoButtons.setVisibility(0);
+                spacerNoButtons.setVisibility(View.VISIBLE);
             }
         }
         if (hasTopPanel) {
@@ -310,12 +310,12 @@ public class AlertDialog2 extends AppCompatDialog {
                 titleDivider = topGroup.findViewById(androidx.appcompat.R.id.titleDividerNoCustom);
             }
             if (titleDivider != null) {
-                titleDivider.setVisibility(0);
+                titleDivider.setVisibility(View.VISIBLE);
             }
         } else {
             View spacerNoTitle = contentGroup.findViewById(androidx.appcompat.R.id.textSpacerNoTitle);
             if (spacerNoTitle != null) {
-                spacerNoTitle.setVisibility(0);
+                spacerNoTitle.setVisibility(View.VISIBLE);
             }
         }
         AlertController$RecycleListView recycleListView =

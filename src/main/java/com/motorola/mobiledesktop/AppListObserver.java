@@ -2,6 +2,7 @@ package com.motorola.mobiledesktop;
 
 import androidx.lifecycle.Observer;
 import android.text.TextUtils;
+import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -63,13 +64,13 @@ public final class AppListObserver implements Observer {
                     // when present, tab 1.
                     int[] titles = {R.string.personal};
                     if (recentApps != null && recentApps.size() > 0) {
-                        ((TabLayout) appStreamView.binding.tabLayout).setVisibility(0);
+                        ((TabLayout) appStreamView.binding.tabLayout).setVisibility(View.VISIBLE);
                         ArrayList workApps = new ArrayList();
                         workApps.addAll(recentApps);
                         fragments.add(RfaAppDrawerFragment.newInstance(workApps, appStreamView.device));
                         titles = new int[]{R.string.personal, R.string.work};
                     } else {
-                        ((TabLayout) appStreamView.binding.tabLayout).setVisibility(8);
+                        ((TabLayout) appStreamView.binding.tabLayout).setVisibility(View.GONE);
                     }
                     ViewPager2 viewPager2 = (ViewPager2) appStreamView.binding.tabViewPager;
                     FragmentManager childFragmentManager = fragment.getChildFragmentManager();

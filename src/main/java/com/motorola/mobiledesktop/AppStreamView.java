@@ -87,7 +87,7 @@ public final class AppStreamView extends AppFragmentBase {
         // The recent section starts hidden. updateRecentUI reveals it once recentCount and
         // recentApps are both non-empty. gridAdapter is created only on this path.
         if (this.useGrid) {
-            ((ConstraintLayout) inflate.recentAppsLayout).setVisibility(8);
+            ((ConstraintLayout) inflate.recentAppsLayout).setVisibility(View.GONE);
             fragment2.getResources().getDimensionPixelSize(R.dimen.dp_12);
             showDrawer2();
             RecyclerView recentGrid = (RecyclerView) this.binding.recentRv;
@@ -177,9 +177,9 @@ public final class AppStreamView extends AppFragmentBase {
     }
 
     public final void hideAllPanels() {
-        ((LinearLayout) this.binding.inUseIntroLayout).setVisibility(8);
-        ((ConstraintLayout) this.binding.drawerLayout).setVisibility(8);
-        ((ConstraintLayout) this.binding.activityAppsLayout).setVisibility(8);
+        ((LinearLayout) this.binding.inUseIntroLayout).setVisibility(View.GONE);
+        ((ConstraintLayout) this.binding.drawerLayout).setVisibility(View.GONE);
+        ((ConstraintLayout) this.binding.activityAppsLayout).setVisibility(View.GONE);
     }
 
     public final boolean hasActiveApps() {
@@ -204,7 +204,7 @@ public final class AppStreamView extends AppFragmentBase {
         if (titleHost2 != null) {
             titleHost2.setMessage(title);
         }
-        ((ConstraintLayout) this.binding.activityAppsLayout).setVisibility(0);
+        ((ConstraintLayout) this.binding.activityAppsLayout).setVisibility(View.VISIBLE);
     }
 
     public final void showActiveIntro2() {
@@ -215,7 +215,7 @@ public final class AppStreamView extends AppFragmentBase {
         if (titleHost2 != null) {
             titleHost2.setMessage(title);
         }
-        ((LinearLayout) this.binding.inUseIntroLayout).setVisibility(0);
+        ((LinearLayout) this.binding.inUseIntroLayout).setVisibility(View.VISIBLE);
         // Only the intro panel shows app icons, so they are refreshed each time it appears.
         refreshAppIcons();
     }
@@ -228,7 +228,7 @@ public final class AppStreamView extends AppFragmentBase {
         if (titleHost2 != null) {
             titleHost2.setMessage(title);
         }
-        ((ConstraintLayout) this.binding.drawerLayout).setVisibility(0);
+        ((ConstraintLayout) this.binding.drawerLayout).setVisibility(View.VISIBLE);
     }
 
     public final void refreshAppIcons() {
@@ -237,14 +237,14 @@ public final class AppStreamView extends AppFragmentBase {
             // Exactly two apps show one icon, from the first app. More than two show the first two
             // apps' icons. A single app leaves the icons as they were.
             if (arrayList.size() == 2) {
-                this.binding.singleActiveApp.setVisibility(0);
-                this.binding.multiActiveApp1.setVisibility(8);
-                this.binding.multiActiveApp2.setVisibility(8);
+                this.binding.singleActiveApp.setVisibility(View.VISIBLE);
+                this.binding.multiActiveApp1.setVisibility(View.GONE);
+                this.binding.multiActiveApp2.setVisibility(View.GONE);
                 com.bumptech.glide.Glide.with(this.binding.singleActiveApp).load(((AppInfo) arrayList.get(0)).iconPath).error(R.drawable.ic_stream_apps).into(this.binding.singleActiveApp);
             } else if (arrayList.size() > 2) {
-                this.binding.singleActiveApp.setVisibility(8);
-                this.binding.multiActiveApp1.setVisibility(0);
-                this.binding.multiActiveApp2.setVisibility(0);
+                this.binding.singleActiveApp.setVisibility(View.GONE);
+                this.binding.multiActiveApp1.setVisibility(View.VISIBLE);
+                this.binding.multiActiveApp2.setVisibility(View.VISIBLE);
                 com.bumptech.glide.Glide.with(this.binding.multiActiveApp1).load(((AppInfo) arrayList.get(0)).iconPath).error(R.drawable.ic_stream_apps).into(this.binding.multiActiveApp1);
                 com.bumptech.glide.Glide.with(this.binding.multiActiveApp2).load(((AppInfo) arrayList.get(1)).iconPath).error(R.drawable.ic_stream_apps).into(this.binding.multiActiveApp2);
             }
@@ -257,10 +257,10 @@ public final class AppStreamView extends AppFragmentBase {
         // The section is hidden when either the count or the list is empty. Otherwise the adapter
         // is pointed at recentApps and fully rebound.
         if (this.recentCount <= 0 || arrayList.size() <= 0) {
-            ((ConstraintLayout) this.binding.recentAppsLayout).setVisibility(8);
+            ((ConstraintLayout) this.binding.recentAppsLayout).setVisibility(View.GONE);
             return;
         }
-        ((ConstraintLayout) this.binding.recentAppsLayout).setVisibility(0);
+        ((ConstraintLayout) this.binding.recentAppsLayout).setVisibility(View.VISIBLE);
         MultiTypeListAdapter multiTypeListAdapter = this.gridAdapter;
         multiTypeListAdapter.items = arrayList;
         multiTypeListAdapter.notifyDataSetChanged();

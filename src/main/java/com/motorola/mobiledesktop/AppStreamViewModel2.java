@@ -7,6 +7,7 @@ import android.os.HandlerThread;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.util.Log;
+import android.view.View;
 import android.widget.TextView;
 
 import com.motorola.readyforassist.appstream.AppStreamClientActivity;
@@ -93,7 +94,7 @@ public final class AppStreamViewModel2 extends BaseViewModel2 implements DeviceC
         FloatSessionView floatSessionView = this.viewBinding;
         if (floatSessionView != null) {
             if (floatSessionView.floatView != null) {
-                floatSessionView.floatView.setVisibility(8);
+                floatSessionView.floatView.setVisibility(View.GONE);
             }
             if (floatSessionView.visibilityListener != null) {
                 floatSessionView.isFocusable = false;

@@ -202,57 +202,57 @@ public final class AudioDevice {
         if (i == 1) {
             View view2 = mediaOutputRouteController.view;
             if (view2 != null && (constraintLayout = (ConstraintLayout) view2.findViewById(R.id.audio_device_4)) != null) {
-                constraintLayout.setVisibility(8);
+                constraintLayout.setVisibility(View.GONE);
             }
             View view3 = mediaOutputRouteController.view;
             View view4 = view3 != null ? (ConstraintLayout) view3.findViewById(R.id.audio_device_3) : null;
             if (view4 != null) {
-                view4.setVisibility(8);
+                view4.setVisibility(View.GONE);
             }
             View view5 = mediaOutputRouteController.view;
             View view6 = view5 != null ? (ConstraintLayout) view5.findViewById(R.id.audio_device_2) : null;
             if (view6 == null) {
                 return;
             }
-            view6.setVisibility(8);
+            view6.setVisibility(View.GONE);
             return;
         }
         if (i == 2) {
             View view7 = mediaOutputRouteController.view;
             View view8 = view7 != null ? (ConstraintLayout) view7.findViewById(R.id.audio_device_4) : null;
             if (view8 != null) {
-                view8.setVisibility(8);
+                view8.setVisibility(View.GONE);
             }
             View view9 = mediaOutputRouteController.view;
             View view10 = view9 != null ? (ConstraintLayout) view9.findViewById(R.id.audio_device_3) : null;
             if (view10 != null) {
-                view10.setVisibility(8);
+                view10.setVisibility(View.GONE);
             }
             View view11 = mediaOutputRouteController.view;
             View view12 = view11 != null ? (ConstraintLayout) view11.findViewById(R.id.audio_device_2) : null;
             if (view12 == null) {
                 return;
             }
-            view12.setVisibility(0);
+            view12.setVisibility(View.VISIBLE);
             return;
         }
         if (i == 3) {
             View view13 = mediaOutputRouteController.view;
             View view14 = view13 != null ? (ConstraintLayout) view13.findViewById(R.id.audio_device_4) : null;
             if (view14 != null) {
-                view14.setVisibility(8);
+                view14.setVisibility(View.GONE);
             }
             View view15 = mediaOutputRouteController.view;
             View view16 = view15 != null ? (ConstraintLayout) view15.findViewById(R.id.audio_device_3) : null;
             if (view16 != null) {
-                view16.setVisibility(0);
+                view16.setVisibility(View.VISIBLE);
             }
             View view17 = mediaOutputRouteController.view;
             View view18 = view17 != null ? (ConstraintLayout) view17.findViewById(R.id.audio_device_2) : null;
             if (view18 == null) {
                 return;
             }
-            view18.setVisibility(0);
+            view18.setVisibility(View.VISIBLE);
             return;
         }
         // Counts of 0 or above 4 leave every slot's visibility as it was.
@@ -263,18 +263,18 @@ public final class AudioDevice {
         View view19 = mediaOutputRouteController.view;
         View view20 = view19 != null ? (ConstraintLayout) view19.findViewById(R.id.audio_device_4) : null;
         if (view20 != null) {
-            view20.setVisibility(0);
+            view20.setVisibility(View.VISIBLE);
         }
         View view21 = mediaOutputRouteController.view;
         View view22 = view21 != null ? (ConstraintLayout) view21.findViewById(R.id.audio_device_3) : null;
         if (view22 != null) {
-            view22.setVisibility(0);
+            view22.setVisibility(View.VISIBLE);
         }
         View view23 = mediaOutputRouteController.view;
         View view24 = view23 != null ? (ConstraintLayout) view23.findViewById(R.id.audio_device_2) : null;
         if (view24 == null) {
             return;
         }
-        view24.setVisibility(0);
+        view24.setVisibility(View.VISIBLE);
     }
 }

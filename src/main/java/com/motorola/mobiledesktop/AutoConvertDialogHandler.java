@@ -1,5 +1,6 @@
 package com.motorola.mobiledesktop;
 
+import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.RelativeLayout;
 
@@ -25,7 +26,7 @@ public final class AutoConvertDialogHandler extends FontProviderFactory {
     public final void onPositive() {
         MotoDesktopLog.debug("FilesSettingsActivity", "disable auto convert confirmed");
         Utils.setAutoConvertHeicImageSwitchValue2(false);
-        ((RelativeLayout) this.activity.viewHolder.autoConvertOptionsLayout).setVisibility(8);
+        ((RelativeLayout) this.activity.viewHolder.autoConvertOptionsLayout).setVisibility(View.GONE);
     }
 
     @Override

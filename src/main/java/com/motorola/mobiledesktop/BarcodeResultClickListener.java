@@ -61,8 +61,8 @@ public final class BarcodeResultClickListener implements View.OnClickListener {
                 i = BarcodeResultActivity.DEFAULT_STATE;
                 MotoDesktopLog.debug("BarcodeResultActivity", " turn off hotspot");
                 barcodeResultActivity.motoDesktopCoreManager.stopHotspot();
-                barcodeResultActivity.errorLayout.setVisibility(8);
-                barcodeResultActivity.connectingLayout.setVisibility(0);
+                barcodeResultActivity.errorLayout.setVisibility(View.GONE);
+                barcodeResultActivity.connectingLayout.setVisibility(View.VISIBLE);
                 return;
             case 5:
                 i = BarcodeResultActivity.DEFAULT_STATE;
@@ -76,8 +76,8 @@ public final class BarcodeResultClickListener implements View.OnClickListener {
                 MotoDesktopLog.debug("BarcodeResultActivity", " turn on location");
                 MotoDesktopCoreManager.getInstance(barcodeResultActivity).setLocationEnabled();
                 // Same switch from the error view to the connecting view as mode 4.
-                barcodeResultActivity.errorLayout.setVisibility(8);
-                barcodeResultActivity.connectingLayout.setVisibility(0);
+                barcodeResultActivity.errorLayout.setVisibility(View.GONE);
+                barcodeResultActivity.connectingLayout.setVisibility(View.VISIBLE);
                 return;
             // Any unlisted mode just finishes, as mode 2 does.
             default:

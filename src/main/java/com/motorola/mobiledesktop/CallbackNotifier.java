@@ -197,8 +197,8 @@ public final class CallbackNotifier implements Runnable{
                 BaseBarcodeConnectingActivity activity = (BaseBarcodeConnectingActivity) this.target;
                 // 8 is View.GONE and 0 is View.VISIBLE, so the loading view is replaced by the
                 // result view.
-                activity.connectingLayout.setVisibility(8);
-                activity.errorLayout.setVisibility(0);
+                activity.connectingLayout.setVisibility(View.GONE);
+                activity.errorLayout.setVisibility(View.VISIBLE);
                 // arg is a string resource id here.
                 activity.errorTextView.setText(this.arg);
                 activity.errorOkButton.setText(R.string.dialog_ok);

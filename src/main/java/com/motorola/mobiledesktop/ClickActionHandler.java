@@ -142,7 +142,7 @@ public final class ClickActionHandler implements View.OnClickListener {
                 return;
             case 5:
                 AccountUserDeviceManageActivity accountUserDeviceManageActivity = (AccountUserDeviceManageActivity) obj;
-                ((TextView) accountUserDeviceManageActivity.binding.doneTv).setVisibility(8);
+                ((TextView) accountUserDeviceManageActivity.binding.doneTv).setVisibility(View.GONE);
                 accountUserDeviceManageActivity.setLabel(accountUserDeviceManageActivity.getString(R.string.synced_devices));
                 ((TextView) accountUserDeviceManageActivity.binding.titleTv).setText(R.string.synced_devices_desc_tv);
                 return;
@@ -306,7 +306,7 @@ public final class ClickActionHandler implements View.OnClickListener {
                 dashBoardCustomToolbarImpl.activity.startActivity(new Intent(dashBoardCustomToolbarImpl.activity, AIRootActivity.class), ActivityOptions.makeSceneTransitionAnimation(dashBoardCustomToolbarImpl.activity).toBundle());
                 return;
             case 22:
-                ((CardView) ((CloudConnectNoticeBinding) obj).noticeCard).setVisibility(8);
+                ((CardView) ((CloudConnectNoticeBinding) obj).noticeCard).setVisibility(View.GONE);
                 String cloudDefaultString = Utils.defaultStringValue;
                 CommonUtils2.putBooleanPreference(MobileDesktopApplication.instance, "mobile_desktop", 0, "preference_key_showed_cloud_connect_notice", true);
                 return;

@@ -470,9 +470,9 @@ public final class ClickActionListener4 implements View.OnClickListener {
                 Intrinsics.checkNotNullExpressionValue(tickLayout, "manageTickLayout");
                 // 0 is VISIBLE and 8 is GONE; checked is true only when the tick becomes visible.
                 if (tickLayout.getVisibility() == 0) {
-                    tickLayout.setVisibility(8);
+                    tickLayout.setVisibility(View.GONE);
                 } else {
-                    tickLayout.setVisibility(0);
+                    tickLayout.setVisibility(View.VISIBLE);
                     checked = true;
                 }
                 Boolean selected = checked;

@@ -86,8 +86,8 @@ public final class ClickRouter implements View.OnClickListener {
                 // old title stays.
                 if (SettingsActivity.isSinglePaneMode(settingsActivity)) {
                     String string = settingsActivity.getResources().getString(navItem.titleRes);
-                    settingsActivity.listView.setVisibility(8);
-                    settingsActivity.findViewById(com.motorola.taskbar.guide.R.id.fragment_container).setVisibility(0);
+                    settingsActivity.listView.setVisibility(View.GONE);
+                    settingsActivity.findViewById(com.motorola.taskbar.guide.R.id.fragment_container).setVisibility(View.VISIBLE);
                     if (!TextUtils.isEmpty(string)) {
                         settingsActivity.toolbar.setTitle(string);
                         return;
@@ -227,8 +227,8 @@ public final class ClickRouter implements View.OnClickListener {
                     RecyclerView recyclerView = (RecyclerView) optionsBinding.extra;
                     recyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext(), 1, false));
                     recyclerView.setAdapter(multiTypeListAdapter);
-                    ((CardView) optionsBinding.primary).setVisibility(8);
-                    ((View) optionsBinding.tertiary).setVisibility(8);
+                    ((CardView) optionsBinding.primary).setVisibility(View.GONE);
+                    ((View) optionsBinding.tertiary).setVisibility(View.GONE);
                     int[] location = new int[2];
                     int rootWidth = anchor.getRootView().getWidth();
                     Rect rect = new Rect();

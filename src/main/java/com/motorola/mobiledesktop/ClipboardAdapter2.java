@@ -55,8 +55,8 @@ public final class ClipboardAdapter2 extends androidx.recyclerview.widget.Recycl
         // Type 1 shows the image pane and type 0 the text pane. Any other type leaves both panes
         // as the previous bind of this recycled holder set them.
         if (type == 1) {
-            ((RelativeLayout) capabilityManager.imageLayout).setVisibility(0);
-            ((TextView) capabilityManager.textView).setVisibility(8);
+            ((RelativeLayout) capabilityManager.imageLayout).setVisibility(View.VISIBLE);
+            ((TextView) capabilityManager.textView).setVisibility(View.GONE);
             // A local file takes precedence over the share URI.
             File pictureFile = new File(clipRecord.content);
             boolean isExist = pictureFile.exists();
@@ -91,13 +91,13 @@ public final class ClipboardAdapter2 extends androidx.recyclerview.widget.Recycl
                 }
             }
         } else if (type == 0) {
-            ((RelativeLayout) capabilityManager.imageLayout).setVisibility(8);
-            ((TextView) capabilityManager.textView).setVisibility(0);
+            ((RelativeLayout) capabilityManager.imageLayout).setVisibility(View.GONE);
+            ((TextView) capabilityManager.textView).setVisibility(View.VISIBLE);
             ((TextView) capabilityManager.textView).setText(clipRecord.content);
         }
         if (clipboardAdapter2.selectionMode) {
-            ((RelativeLayout) capabilityManager.selectLayout).setVisibility(0);
-            ((CardView) capabilityManager.newCard).setVisibility(8);
+            ((RelativeLayout) capabilityManager.selectLayout).setVisibility(View.VISIBLE);
+            ((CardView) capabilityManager.newCard).setVisibility(View.GONE);
             // Selection is tracked by record id, not by adapter position.
             boolean contains = clipboardAdapter2.selectedIds.contains(Integer.valueOf(clipRecord.id));
             Integer num = clipboardViewHolder.lastPosition;
@@ -110,7 +110,7 @@ public final class ClipboardAdapter2 extends androidx.recyclerview.widget.Recycl
             clipboardViewHolder.updateSelection(contains, animate);
             clipboardViewHolder.setItemDescription(displayName, contains);
         } else {
-            ((RelativeLayout) capabilityManager.selectLayout).setVisibility(8);
+            ((RelativeLayout) capabilityManager.selectLayout).setVisibility(View.GONE);
             ((CardView) capabilityManager.newCard).setVisibility(clipRecord.isRead == 1 ? 8 : 0);
             // Outside selection mode the check state is cleared without animation.
             clipboardViewHolder.updateSelection(false, false);

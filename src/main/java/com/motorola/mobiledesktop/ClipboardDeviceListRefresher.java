@@ -1,6 +1,7 @@
 package com.motorola.mobiledesktop;
 
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.RadioGroup;
 import android.widget.TextView;
@@ -38,12 +39,12 @@ public final class ClipboardDeviceListRefresher implements Runnable {
                     String selectedSn = activity.selectedSn;
                     ArrayList pairedDevices = activity.clipboardItems;
                     MotoDesktopLog.debug("SyncNotificationClipboardActivity", "selectedRealId: " + selectedRealId + ", selectedSn:" + selectedSn + ", pairedDeviceList:" + pairedDevices);
-                    ((RadioGroup) activity.binding.deviceGroup).setVisibility(8);
-                    ((TextView) activity.binding.emptyView).setVisibility(8);
+                    ((RadioGroup) activity.binding.deviceGroup).setVisibility(View.GONE);
+                    ((TextView) activity.binding.emptyView).setVisibility(View.GONE);
                     // Both views are hidden first, so exactly one ends up visible: the device
                     // group when there are devices, the empty view otherwise.
                     if (pairedDevices.size() != 0) {
-                        ((RadioGroup) activity.binding.deviceGroup).setVisibility(0);
+                        ((RadioGroup) activity.binding.deviceGroup).setVisibility(View.VISIBLE);
                         boolean matched = false;
                         for (int i = 0; i < pairedDevices.size(); ++i) {
                             CheckBoxItemBinding itemBinding = CheckBoxItemBinding.fromInflater(activity.getLayoutInflater());
@@ -76,7 +77,7 @@ public final class ClipboardDeviceListRefresher implements Runnable {
                         noneCheckBox.setChecked(!matched);
                         ((RadioGroup) activity.binding.deviceGroup).addView((CheckBox) noneBinding.primary);
                     } else {
-                        ((TextView) activity.binding.emptyView).setVisibility(0);
+                        ((TextView) activity.binding.emptyView).setVisibility(View.VISIBLE);
                     }
                 }
                 // Runs for both visible and finishing activities.

@@ -226,7 +226,7 @@ public final class ConfigChangeCallbacks implements ComponentCallbacks {
                             // marked ready instead of animating in.
                             if (splashScreenManager.keyguardManager.isKeyguardLocked()) {
                                 splashScreenManager.ready = true;
-                                viewInflate2.setVisibility(4);
+                                viewInflate2.setVisibility(View.INVISIBLE);
                             } else if (view != null) {
                                 com.motorola.mobiledesktop.ChooserWindow chooserWindow = splashScreenManager.chooserWindow;
                                 if (chooserWindow != null) {

@@ -6,6 +6,7 @@ import android.graphics.ImageDecoder;
 import android.net.Uri;
 import android.util.Log;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -99,8 +100,8 @@ public final class ContactAdapter extends RecyclerView.Adapter {
                     if (BuildFlags.isDevBuild) {
                         Log.d(tag, "Photo bitmap is not null");
                     }
-                    imageView.setVisibility(0);
-                    textView.setVisibility(8);
+                    imageView.setVisibility(View.VISIBLE);
+                    textView.setVisibility(View.GONE);
                     imageView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
                     imageView.setBackground(ReceiverCompat.getDrawable(context, R.drawable.rounded_square_outline_small));
                     try {
@@ -117,8 +118,8 @@ public final class ContactAdapter extends RecyclerView.Adapter {
                 } else {
                     // 8 and 0 are View.GONE and View.VISIBLE, so without a photo the initials
                     // replace the icon.
-                    imageView.setVisibility(8);
-                    textView.setVisibility(0);
+                    imageView.setVisibility(View.GONE);
+                    textView.setVisibility(View.VISIBLE);
                     textView.setText(AppModeUtils.getInitials(str2));
                 }
 

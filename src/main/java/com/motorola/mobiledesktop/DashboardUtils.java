@@ -173,16 +173,16 @@ public abstract class DashboardUtils {
                 if (item != null) {
                     // The first matching item wires the close button and stops the scan.
                     if (item.type == 8 || item.type == 9) {
-                        cardView.setVisibility(0);
+                        cardView.setVisibility(View.VISIBLE);
                         ((ImageView) cloudConnectNoticeBinding.closeButton).setOnClickListener(new ClickActionHandler(cloudConnectNoticeBinding, 22));
                         return;
                     }
                 }
             }
-            cardView.setVisibility(8);
+            cardView.setVisibility(View.GONE);
             return;
         }
-        cardView.setVisibility(8);
+        cardView.setVisibility(View.GONE);
     }
 
     /**

@@ -2,6 +2,7 @@ package com.motorola.mobiledesktop;
 
 import android.graphics.Bitmap;
 import android.text.TextUtils;
+import android.view.View;
 import android.webkit.URLUtil;
 import android.webkit.WebResourceError;
 import android.webkit.WebResourceRequest;
@@ -78,7 +79,7 @@ public final class DelegatingWebViewClient extends WebViewClient {
             default:
 
                 super.onPageFinished(view, url);
-                ((WebView) ((BindingHolder) target).binding.webView).setVisibility(0);
+                ((WebView) ((BindingHolder) target).binding.webView).setVisibility(View.VISIBLE);
                 break;
         }
     }

@@ -141,12 +141,12 @@ public final class DeviceDashboardAdapter extends RecyclerView.Adapter {
             ((TextView) view.binding.connectionListener).setText(data.deviceName);
             // The edit icon is never shown on large foldables. Elsewhere it follows editMode.
             if (DashboardUtils.isOnLargeFoldable2(view.getContext())) {
-                ((ImageView) view.binding.mountPointList).setVisibility(8);
+                ((ImageView) view.binding.mountPointList).setVisibility(View.GONE);
             } else {
                 ((ImageView) view.binding.mountPointList).setVisibility(editMode ? 0 : 8);
             }
-            ((BatteryView) view.binding.context).setVisibility(8);
-            ((TextView) view.binding.p2pManager).setVisibility(8);
+            ((BatteryView) view.binding.context).setVisibility(View.GONE);
+            ((TextView) view.binding.p2pManager).setVisibility(View.GONE);
             ((BatteryView) view.binding.context).setAlpha(1.0f);
             ((TextView) view.binding.p2pManager).setAlpha(1.0f);
             ((ImageView) view.binding.mountPointList).setOnClickListener(new TileClickListener(tileStyle, data, 0));
@@ -154,14 +154,14 @@ public final class DeviceDashboardAdapter extends RecyclerView.Adapter {
             // the HDMI flag of wifiDisplay.
             int level = data.batteryLevel;
             DeviceImageUtils.setDeviceImage((BleScanController) view.binding.externalStoragePath, data.deviceId, data.deviceId, data.type, data.scType);
-            ((ImageView) view.binding.lock).setVisibility(0);
+            ((ImageView) view.binding.lock).setVisibility(View.VISIBLE);
             ((ImageView) view.binding.stateReceiver).clearAnimation();
             MotoWifiDisplay wifiDisplay = data.wifiDisplay;
             // Hidden for HDMI displays, and on large foldables unless the device is disconnected.
             ((LinearLayout) view.binding.mountPointsByName).setVisibility((wifiDisplay != null && wifiDisplay.mIsHdmi)
                     || (DashboardUtils.isOnLargeFoldable2(view.getContext()) && data.state != 0) ? 8 : 0);
-            ((CardView) view.binding.cardView).setVisibility(0);
-            ((View) view.binding.primaryMountPoint).setVisibility(8);
+            ((CardView) view.binding.cardView).setVisibility(View.VISIBLE);
+            ((View) view.binding.primaryMountPoint).setVisibility(View.GONE);
             if (data.selected) {
                 ((ConstraintLayout) view.binding.mountPointsByVolume).setBackgroundResource(R.drawable.bg_sc21_dashboard_tile_highlight);
             } else {
@@ -194,8 +194,8 @@ public final class DeviceDashboardAdapter extends RecyclerView.Adapter {
                     }
                     // The battery stays hidden for a level of 0 or below.
                     if (data.batteryLevel > 0) {
-                        ((BatteryView) view.binding.context).setVisibility(0);
-                        ((TextView) view.binding.p2pManager).setVisibility(0);
+                        ((BatteryView) view.binding.context).setVisibility(View.VISIBLE);
+                        ((TextView) view.binding.p2pManager).setVisibility(View.VISIBLE);
                     }
                     // Type 2 shows a cable icon and type 9 always shows cellular. Type 8 shows
                     // cellular only while mobile data is available; anything else shows Wi-Fi.
@@ -227,7 +227,7 @@ public final class DeviceDashboardAdapter extends RecyclerView.Adapter {
                     ((ImageView) view.binding.stateReceiver).setImageResource(R.drawable.ic_dashboard_sync);
                     ((CardView) view.binding.cardView).setEnabled(true);
                     ((CardView) view.binding.cardView).setAlpha(1.0f);
-                    ((ImageView) view.binding.lock).setVisibility(8);
+                    ((ImageView) view.binding.lock).setVisibility(View.GONE);
                     ((TextView) view.binding.p2pChannel).setTextColor(view.getContext().getColor(R.color.rf6_on_surface));
                     ((TextView) view.binding.p2pChannel).setText(R.string.cancel_connecting);
                     ((LinearLayout) view.binding.mountPointsByName).setSelected(true);
@@ -238,13 +238,13 @@ public final class DeviceDashboardAdapter extends RecyclerView.Adapter {
                     ((ImageView) view.binding.stateReceiver).startAnimation(animation);
                 } else if (level == 100 && wifiDisplay != null && wifiDisplay.mIsAvailable && wifiDisplay.mCanConnect) {
                     ((ConstraintLayout) ((BleScanController) view.binding.externalStoragePath).locationManager).setAlpha(1.0f);
-                    ((CardView) view.binding.cardView).setVisibility(8);
-                    ((View) view.binding.primaryMountPoint).setVisibility(0);
+                    ((CardView) view.binding.cardView).setVisibility(View.GONE);
+                    ((View) view.binding.primaryMountPoint).setVisibility(View.VISIBLE);
                 } else {
-                    ((BatteryView) view.binding.context).setVisibility(0);
+                    ((BatteryView) view.binding.context).setVisibility(View.VISIBLE);
                     ((BatteryView) view.binding.context).setBatteryLevel(100);
                     ((BatteryView) view.binding.context).setAlpha(0.38f);
-                    ((TextView) view.binding.p2pManager).setVisibility(0);
+                    ((TextView) view.binding.p2pManager).setVisibility(View.VISIBLE);
                     ((TextView) view.binding.p2pManager).setText("--");
                     ((TextView) view.binding.p2pManager).setAlpha(0.38f);
                     ((TextView) view.binding.p2pManager).setContentDescription(view.getContext().getString(R.string.device_offline_prompt_battery_status));

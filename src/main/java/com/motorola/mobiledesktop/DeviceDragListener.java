@@ -180,9 +180,9 @@ public final class DeviceDragListener implements View.OnDragListener {
                         }
                         View childAt = recyclerView.getChildAt(i2);
                         if (i == recyclerView.getChildAdapterPosition(childAt)) {
-                            childAt.setVisibility(4);
+                            childAt.setVisibility(View.INVISIBLE);
                         } else {
-                            childAt.setVisibility(0);
+                            childAt.setVisibility(View.VISIBLE);
                         }
                         i2++;
                     }
@@ -256,7 +256,7 @@ public final class DeviceDragListener implements View.OnDragListener {
                     // positions are reset to their idle values, and the list is refreshed.
                     ViewGroup viewGroup = (ViewGroup) ((RecyclerView) view.getParent());
                     for (int i6 = 0; i6 < viewGroup.getChildCount(); i6++) {
-                        viewGroup.getChildAt(i6).setVisibility(0);
+                        viewGroup.getChildAt(i6).setVisibility(View.VISIBLE);
                     }
                     DeviceDashboardAdapter deviceDashboardAdapter4 = (DeviceDashboardAdapter) this.target;
                     deviceDashboardAdapter4.sourceId = "";
@@ -294,8 +294,8 @@ public final class DeviceDragListener implements View.OnDragListener {
                     devicesListFragment2.mBinding.devicesLl.setVisibility(z5 ? 8 : 0);
                     return z5;
                 } else if (dragEvent.getAction() == 4) {
-                    ((DevicesListFragment) this.target).mBinding.dropView.setVisibility(8);
-                    ((DevicesListFragment) this.target).mBinding.devicesLl.setVisibility(0);
+                    ((DevicesListFragment) this.target).mBinding.dropView.setVisibility(View.GONE);
+                    ((DevicesListFragment) this.target).mBinding.devicesLl.setVisibility(View.VISIBLE);
                 } else if (dragEvent.getAction() == 5) {
                     ((DevicesListFragment) this.target).mBinding.dropView.setEnabled(true);
                     ((DevicesListFragment) this.target).mBinding.dropViewIv.setEnabled(true);

@@ -2,6 +2,7 @@ package com.motorola.mobiledesktop;
 
 import androidx.core.content.res.ResourcesCompat.FontCallback;
 import android.content.Context;
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -102,10 +103,10 @@ public final class DispatchRunnable2 implements Runnable {
                     textView.setText(str2);
                     RelativeLayout layout = activity.notificationLayout;
                     if (layout != null) {
-                        layout.setVisibility(0);
+                        layout.setVisibility(View.VISIBLE);
                         LinearLayout layout2 = activity.notificationLinear;
                         if (layout2 != null) {
-                            layout2.setVisibility(0);
+                            layout2.setVisibility(View.VISIBLE);
                             return;
                         } else {
                             Intrinsics.throwUninitializedPropertyAccessException("notificationLinear");

@@ -79,7 +79,7 @@ public final class DispatchRunnable6 implements Runnable {
                 // An empty error code always hides the list. A non-empty one shows it only when
                 // there are items.
                 if (TextUtils.isEmpty(aIDevicesErrorCodeFragment.errorCode)) {
-                    ((RecyclerView) aIDevicesErrorCodeFragment.binding.errorCodeRv).setVisibility(8);
+                    ((RecyclerView) aIDevicesErrorCodeFragment.binding.errorCodeRv).setVisibility(View.GONE);
                     return;
                 } else {
                     ((RecyclerView) aIDevicesErrorCodeFragment.binding.errorCodeRv).setVisibility(!aIDevicesErrorCodeFragment.items.isEmpty() ? 0 : 8);
@@ -115,26 +115,26 @@ public final class DispatchRunnable6 implements Runnable {
                 MotoDesktopLog.debug("AIRootFragment", "updateUIByStatus() " + String.valueOf(aIRootFragment.mUIStatus));
                 // The hint, search input and enter panel are hidden first, and each status
                 // re-shows what it needs. Statuses not handled below leave all three hidden.
-                aIRootFragment.mBinding.asLl.setVisibility(8);
-                aIRootFragment.mBinding.searchEditText.setVisibility(8);
-                aIRootFragment.mBinding.talkRl.setVisibility(8);
+                aIRootFragment.mBinding.asLl.setVisibility(View.GONE);
+                aIRootFragment.mBinding.searchEditText.setVisibility(View.GONE);
+                aIRootFragment.mBinding.talkRl.setVisibility(View.GONE);
                 if (aIRootFragment.mUIStatus == SearchUiStatus.DEFAULT) {
-                    aIRootFragment.mBinding.defaultNSL.setVisibility(0);
+                    aIRootFragment.mBinding.defaultNSL.setVisibility(View.VISIBLE);
                     aIRootFragment.mBinding.searchEditText.setEnabled(true);
-                    aIRootFragment.mBinding.inputView.setVisibility(0);
+                    aIRootFragment.mBinding.inputView.setVisibility(View.VISIBLE);
                     return;
                 } else if (aIRootFragment.mUIStatus == SearchUiStatus.INPUTING) {
-                    aIRootFragment.mBinding.defaultNSL.setVisibility(0);
+                    aIRootFragment.mBinding.defaultNSL.setVisibility(View.VISIBLE);
                     aIRootFragment.mBinding.searchEditText.setEnabled(true);
-                    aIRootFragment.mBinding.searchEditText.setVisibility(0);
-                    aIRootFragment.mBinding.inputView.setVisibility(0);
+                    aIRootFragment.mBinding.searchEditText.setVisibility(View.VISIBLE);
+                    aIRootFragment.mBinding.inputView.setVisibility(View.VISIBLE);
                     return;
                 } else if (aIRootFragment.mUIStatus == SearchUiStatus.ENTER) {
-                    aIRootFragment.mBinding.defaultNSL.setVisibility(0);
-                    aIRootFragment.mBinding.searchEditText.setVisibility(0);
+                    aIRootFragment.mBinding.defaultNSL.setVisibility(View.VISIBLE);
+                    aIRootFragment.mBinding.searchEditText.setVisibility(View.VISIBLE);
                     aIRootFragment.mBinding.searchEditText.setEnabled(true);
-                    aIRootFragment.mBinding.talkRl.setVisibility(0);
-                    aIRootFragment.mBinding.inputView.setVisibility(0);
+                    aIRootFragment.mBinding.talkRl.setVisibility(View.VISIBLE);
+                    aIRootFragment.mBinding.inputView.setVisibility(View.VISIBLE);
                     return;
                 } else if (aIRootFragment.mUIStatus == SearchUiStatus.SHOW_MORE_DEFAULT || aIRootFragment.mUIStatus == SearchUiStatus.SHOW_MORE_SELECT) {
                     Navigation.findNavController(aIRootFragment.requireView()).navigate(R.id.showMore, null, null, null);

@@ -11,6 +11,7 @@ import android.os.SystemClock;
 import android.text.TextUtils;
 import android.util.Base64;
 import android.util.LruCache;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -270,9 +271,9 @@ public final class DispatchTask implements Runnable {
                 }
                 FloatSessionView view = vm.viewBinding;
                 TextView tv = view.maxAppNameText;
-                tv.setVisibility(0);
+                tv.setVisibility(View.VISIBLE);
                 ImageView iv = view.maxTitleIcon;
-                iv.setVisibility(0);
+                iv.setVisibility(View.VISIBLE);
                 String deviceName = (String) this.payload;
                 tv.setText(deviceName);
                 view.sessionTitle = deviceName;

@@ -1,6 +1,7 @@
 package com.motorola.mobiledesktop;
 
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -67,9 +68,9 @@ public final class DisplayViewHolder extends RecyclerView.ViewHolder {
         // Visibility 8 is GONE and 0 is VISIBLE. The info button shows for type 1 or for
         // compatibility mode 2.
         if (type != 1 && motoWifiDisplay.useCompatibilityMode != 2) {
-            ((ImageView) this.binding.context).setVisibility(8);
+            ((ImageView) this.binding.context).setVisibility(View.GONE);
         } else {
-            ((ImageView) this.binding.context).setVisibility(0);
+            ((ImageView) this.binding.context).setVisibility(View.VISIBLE);
         }
         ((ImageView) this.binding.context).setOnClickListener(new DisplayItemClickListener(this, motoWifiDisplay, 0));
         // State 1 is connecting and 2 is connected. Otherwise the row is available only when the

@@ -2,6 +2,7 @@ package com.motorola.mobiledesktop;
 
 import android.os.SystemProperties;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -164,15 +165,15 @@ public final class DisplaysAdapter extends RecyclerView.Adapter {
         // Visibility 8 is GONE and 0 is VISIBLE.
         if (map == null || map.get(1) == null || ((List) emptyStateViewHolder.adapter.displaysByType.get(1)).isEmpty()) {
             if (displaysAdapter2.scanState == 0) {
-                ((ImageView) chainedSignatureHelper.secondary).setVisibility(8);
-                ((LottieAnimationView) chainedSignatureHelper.tertiary).setVisibility(0);
+                ((ImageView) chainedSignatureHelper.secondary).setVisibility(View.GONE);
+                ((LottieAnimationView) chainedSignatureHelper.tertiary).setVisibility(View.VISIBLE);
             } else {
-                ((ImageView) chainedSignatureHelper.secondary).setVisibility(0);
-                ((LottieAnimationView) chainedSignatureHelper.tertiary).setVisibility(8);
+                ((ImageView) chainedSignatureHelper.secondary).setVisibility(View.VISIBLE);
+                ((LottieAnimationView) chainedSignatureHelper.tertiary).setVisibility(View.GONE);
             }
         } else {
-            ((ImageView) chainedSignatureHelper.secondary).setVisibility(8);
-            ((LottieAnimationView) chainedSignatureHelper.tertiary).setVisibility(8);
+            ((ImageView) chainedSignatureHelper.secondary).setVisibility(View.GONE);
+            ((LottieAnimationView) chainedSignatureHelper.tertiary).setVisibility(View.GONE);
         }
         // A scanState outside 0 to 5 leaves the text this recycled row last had.
         int i2 = displaysAdapter2.scanState;

@@ -571,7 +571,7 @@ public final class EventDispatchReceiver extends BroadcastReceiver {
                             // then disarms it. One hide is paired with one show, and an unlock
                             // without a prior lock changes nothing.
                             splashManager.ready = true;
-                            contentView.setVisibility(8);
+                            contentView.setVisibility(View.GONE);
                         }
                     }
                 } else if (action.equals("android.intent.action.USER_PRESENT") && splashManager.ready) {
@@ -579,7 +579,7 @@ public final class EventDispatchReceiver extends BroadcastReceiver {
                     if (splashWindow != null && splashWindow.initialized) {
                         View contentView = (View) splashWindow.handle;
                         if (contentView != null) {
-                            contentView.setVisibility(0);
+                            contentView.setVisibility(View.VISIBLE);
                             splashManager.resetModeAlpha();
                             splashManager.ready = false;
                         }

@@ -444,7 +444,7 @@ public final class FileSearchAdapter extends RecyclerView.Adapter<RecyclerView.V
             ImageView selectionToggleImageView = (ImageView) viewBinding.mAppStreamTaskManager;
             // The select-all toggle appears only on kind-1 headers in selection mode.
             if (adapterSelectionMode && wrapperLocal.kind == 1) {
-                selectionToggleImageView.setVisibility(0);
+                selectionToggleImageView.setVisibility(View.VISIBLE);
                 boolean allSelected = false;
                 if (bean != null) {
                     // Scans every row for children of this exact bean, so each header bind costs
@@ -468,7 +468,7 @@ public final class FileSearchAdapter extends RecyclerView.Adapter<RecyclerView.V
                 selectionToggleImageView.setSelected(allSelected);
                 selectionToggleImageView.setOnClickListener(new FileSearchClickListener(spacedViewHolder, bean, 1));
             } else {
-                selectionToggleImageView.setVisibility(8);
+                selectionToggleImageView.setVisibility(View.GONE);
                 selectionToggleImageView.setOnClickListener(null);
             }
             return;
@@ -478,12 +478,12 @@ public final class FileSearchAdapter extends RecyclerView.Adapter<RecyclerView.V
             final FileItemViewHolder fileItemViewHolder = (FileItemViewHolder) holder;
             AIPluginOutputBean.AIPluginOutputFileItem fileItem = wrapper.item;
 
-            ((ImageView) fileItemViewHolder.binding.aiLoadingAnimationTopIv).setVisibility(8);
+            ((ImageView) fileItemViewHolder.binding.aiLoadingAnimationTopIv).setVisibility(View.GONE);
             ImageView playIconView = (ImageView) fileItemViewHolder.binding.playIcon;
-            playIconView.setVisibility(8);
-            fileItemViewHolder.binding.mediaFileRelative.setVisibility(8);
-            fileItemViewHolder.binding.otherFileRelative.setVisibility(8);
-            fileItemViewHolder.binding.liveSearchAnimationLl.setVisibility(8);
+            playIconView.setVisibility(View.GONE);
+            fileItemViewHolder.binding.mediaFileRelative.setVisibility(View.GONE);
+            fileItemViewHolder.binding.otherFileRelative.setVisibility(View.GONE);
+            fileItemViewHolder.binding.liveSearchAnimationLl.setVisibility(View.GONE);
 
             ImageView selectCheckView = (ImageView) fileItemViewHolder.binding.selectCb;
             ImageView grayOverlayView = (ImageView) fileItemViewHolder.binding.topGrayBg;
@@ -492,15 +492,15 @@ public final class FileSearchAdapter extends RecyclerView.Adapter<RecyclerView.V
             // Placeholders clear both listeners so a recycled holder stops acting on the file it
             // showed before.
             if (wrapper.kind == 4) {
-                fileItemViewHolder.binding.liveSearchAnimationLl.setVisibility(0);
-                selectCheckView.setVisibility(8);
-                grayOverlayView.setVisibility(8);
+                fileItemViewHolder.binding.liveSearchAnimationLl.setVisibility(View.VISIBLE);
+                selectCheckView.setVisibility(View.GONE);
+                grayOverlayView.setVisibility(View.GONE);
                 rootLayout.setOnClickListener(null);
                 rootLayout.setOnTouchListener(null);
             } else if (fileItem != null && !TextUtils.isEmpty(fileItem.getPath())) {
                 FileSearchAdapter fileSearchAdapter = fileItemViewHolder.adapter;
 
-                fileItemViewHolder.binding.debugFileSourceTv.setVisibility(8);
+                fileItemViewHolder.binding.debugFileSourceTv.setVisibility(View.GONE);
                 fileItemViewHolder.binding.debugFileSourceTv.setText("");
 
                 SpannableString span =
@@ -513,27 +513,27 @@ public final class FileSearchAdapter extends RecyclerView.Adapter<RecyclerView.V
                 // The separate title line appears only while a keyword is highlighted. The name
                 // under the icon is always set.
                 if (TextUtils.isEmpty(fileItemViewHolder.adapter.highlightText)) {
-                    titleTextView.setVisibility(8);
+                    titleTextView.setVisibility(View.GONE);
                 } else {
-                    titleTextView.setVisibility(0);
+                    titleTextView.setVisibility(View.VISIBLE);
                     titleTextView.setText(span);
                 }
                 fileItemViewHolder.binding.otherTitleTv.setText(span);
 
                 ImageView imageView = null;
                 if (fileItem.isDir()) {
-                    fileItemViewHolder.binding.otherFileRelative.setVisibility(0);
+                    fileItemViewHolder.binding.otherFileRelative.setVisibility(View.VISIBLE);
                     imageView = (ImageView) fileItemViewHolder.binding.otherIconIv;
                     setIconImage2(fileSearchAdapter, imageView, null, fileItem);
                 } else {
                     // Only types 2 and 3 use the media panel with the play badge. Directories and
                     // all other types use the plain icon panel.
                     if (fileItem.getType() != 2 && fileItem.getType() != 3) {
-                        fileItemViewHolder.binding.otherFileRelative.setVisibility(0);
+                        fileItemViewHolder.binding.otherFileRelative.setVisibility(View.VISIBLE);
                         imageView = (ImageView) fileItemViewHolder.binding.otherIconIv;
                         setIconImage2(fileSearchAdapter, imageView, null, fileItem);
                     } else {
-                        fileItemViewHolder.binding.mediaFileRelative.setVisibility(0);
+                        fileItemViewHolder.binding.mediaFileRelative.setVisibility(View.VISIBLE);
                         imageView = (ImageView) fileItemViewHolder.binding.iconIv;
                         setIconImage2(fileSearchAdapter, imageView, playIconView, fileItem);
                     }
@@ -637,8 +637,8 @@ public final class FileSearchAdapter extends RecyclerView.Adapter<RecyclerView.V
                         itemSelected,
                         fileItem.getName());
             } else {
-                selectCheckView.setVisibility(8);
-                grayOverlayView.setVisibility(8);
+                selectCheckView.setVisibility(View.GONE);
+                grayOverlayView.setVisibility(View.GONE);
                 rootLayout.setOnClickListener(null);
                 rootLayout.setOnTouchListener(null);
             }
@@ -657,7 +657,7 @@ public final class FileSearchAdapter extends RecyclerView.Adapter<RecyclerView.V
 
             FileSearchAdapter parentAdapterState = colorViewHolder.adapter;
             TextView debugSourceTextView = (TextView) colorViewHolder.binding.debugFileSourceTv;
-            debugSourceTextView.setVisibility(8);
+            debugSourceTextView.setVisibility(View.GONE);
             debugSourceTextView.setText("");
 
             SpannableString highlightedTitle =
@@ -685,7 +685,7 @@ public final class FileSearchAdapter extends RecyclerView.Adapter<RecyclerView.V
             // Hidden before setIconImage2, which can only show it, so the badge from an earlier
             // type-3 bind does not stay visible.
             ImageView badgeImageView = (ImageView) colorViewHolder.binding.playIcon;
-            badgeImageView.setVisibility(8);
+            badgeImageView.setVisibility(View.GONE);
 
             ImageView thumbnailImageView = (ImageView) colorViewHolder.binding.iconIv;
             Glide.with(thumbnailImageView).clear(thumbnailImageView);

@@ -95,12 +95,12 @@ public final class FloatingWindowDragListener implements View.OnTouchListener {
                         appStreamViewModel2.isStreaming = false;
                         appStreamViewModel2.reportForegroundApp();
                     }
-                    floatingSessionManager.miniTitleBar.setVisibility(0);
+                    floatingSessionManager.miniTitleBar.setVisibility(View.VISIBLE);
                     SessionTextureView sessionView = floatingSessionManager.sessionView;
                     floatingSessionManager.initialScale = sessionView.getZoom();
                     sessionView.setZoom(0.0001f);
-                    floatingSessionManager.titleBar.setVisibility(8);
-                    floatingSessionManager.floatView.findViewById(R.id.layoutSessionView).setVisibility(8);
+                    floatingSessionManager.titleBar.setVisibility(View.GONE);
+                    floatingSessionManager.floatView.findViewById(R.id.layoutSessionView).setVisibility(View.GONE);
                     // Records the orientation at collapse so expanding can tell whether it changed
                     // in between.
                     floatingSessionManager.resizeStatus = floatingSessionManager.orientation;
@@ -111,7 +111,7 @@ public final class FloatingWindowDragListener implements View.OnTouchListener {
                         floatingSessionManager.isFocusable = false;
                         appStreamViewModel3.updateAppInfoVisible(false);
                     }
-                    floatingSessionManager.strokeLayout.setVisibility(8);
+                    floatingSessionManager.strokeLayout.setVisibility(View.GONE);
                 } else if (view.getId() == R.id.layout_mini_title_bar) {
                     BaseViewModel2 appStreamViewModel4 = floatingSessionManager.sessionResizer;
                     if (appStreamViewModel4 instanceof AppStreamViewModel2) {
@@ -120,7 +120,7 @@ public final class FloatingWindowDragListener implements View.OnTouchListener {
                         appStreamViewModel5.startTime = System.currentTimeMillis();
                         appStreamViewModel5.reportForegroundApp();
                     }
-                    floatingSessionManager.miniTitleBar.setVisibility(8);
+                    floatingSessionManager.miniTitleBar.setVisibility(View.GONE);
                     Handler handler = floatingSessionManager.handler;
                     // Orientation changed while collapsed, so the scale is recalculated instead of
                     // the saved zoom being restored.
@@ -136,11 +136,11 @@ public final class FloatingWindowDragListener implements View.OnTouchListener {
                         }
                         floatingSessionManager.sessionView.setZoom(targetScale);
                     }
-                    floatingSessionManager.titleBar.setVisibility(0);
-                    floatingSessionManager.floatView.findViewById(R.id.layoutSessionView).setVisibility(0);
+                    floatingSessionManager.titleBar.setVisibility(View.VISIBLE);
+                    floatingSessionManager.floatView.findViewById(R.id.layoutSessionView).setVisibility(View.VISIBLE);
                     handler.postDelayed(new FloatViewTask(floatingSessionManager, 2), 1000);
                     if (!floatingSessionManager.fullScreenEnabled || !floatingSessionManager.isFullScreen()) {
-                        floatingSessionManager.strokeLayout.setVisibility(0);
+                        floatingSessionManager.strokeLayout.setVisibility(View.VISIBLE);
                     } else {
                         floatingSessionManager.rootView.setBackgroundColor(floatingSessionManager.context.getColor(R.color.rf6_surface));
                     }

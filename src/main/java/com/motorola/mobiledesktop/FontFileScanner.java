@@ -300,11 +300,11 @@ public final class FontFileScanner implements ResultListener2, HandlerFactory, M
                             } else {
                                 View view = overlayService.tooltipPointer;
                                 if (view != null) {
-                                    view.setVisibility(8);
+                                    view.setVisibility(View.GONE);
                                 }
                                 TextView textView2 = overlayService.tooltipView;
                                 if (textView2 != null) {
-                                    textView2.setVisibility(8);
+                                    textView2.setVisibility(View.GONE);
                                 }
                             }
                         }
@@ -320,7 +320,7 @@ public final class FontFileScanner implements ResultListener2, HandlerFactory, M
                     if (overlayService.getMLLPreferenceManager().isGameToolEnabled() && overlayService.mSettingsOverlayAdded) {
                         View view2 = overlayService.toolkitView;
                         if (view2 != null) {
-                            view2.setVisibility(0);
+                            view2.setVisibility(View.VISIBLE);
                         }
                         Handler handler = overlayService.screenshotHandler;
                         if (handler != null) {
@@ -343,11 +343,11 @@ public final class FontFileScanner implements ResultListener2, HandlerFactory, M
                     }
                     TextView textView4 = overlayService.tooltipView;
                     if (textView4 != null) {
-                        textView4.setVisibility(8);
+                        textView4.setVisibility(View.GONE);
                     }
                     View view3 = overlayService.tooltipPointer;
                     if (view3 != null) {
-                        view3.setVisibility(8);
+                        view3.setVisibility(View.GONE);
                         return;
                     }
                     return;

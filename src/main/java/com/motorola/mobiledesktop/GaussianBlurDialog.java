@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
+import android.view.View;
 import android.view.Window;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -65,11 +66,11 @@ public final class GaussianBlurDialog extends AlertDialog {
         // "pc_ss_ver_1Dot0". An empty version hides it.
         if (!peerSsVersion.isEmpty() && !peerSsVersion.equals("pc_ss_ver_1Dot0")) {
             MotoDesktopLog.debug("R4SS GassianBlurDialog", "show resolution menu..., resolutionTag:since peer device's version is equal to or higher than android_ss_ver_2Dot0");
-            resolutionLayout.setVisibility(0);
+            resolutionLayout.setVisibility(View.VISIBLE);
             resolutionLayout.setOnClickListener(new ScreenShareClickHandler(this, 1));
         } else {
             MotoDesktopLog.debug("R4SS GassianBlurDialog", "hide resolution menu..., resolutionTag:since peer device's version is below than android_ss_ver_2Dot0");
-            resolutionLayout.setVisibility(8);
+            resolutionLayout.setVisibility(View.GONE);
         }
         keyboardLayout.setOnClickListener(new ScreenShareClickHandler(this, 2));
         disconnectLayout.setOnClickListener(new ScreenShareClickHandler(this, 3));

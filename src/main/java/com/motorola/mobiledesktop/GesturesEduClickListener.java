@@ -39,14 +39,14 @@ public final class GesturesEduClickListener implements View.OnClickListener {
                 // closeAllLayout, descTv appDrawerTitle, gestureLav recentRv, gestureEduLav
                 // recentAppsLayout, cancelTv (this next button) activeAppsTitle, navSettingRl
                 // tabViewPager, eduTv activityAppsLayout (reading of the page-two views).
-                ((TextView) gesturesEduActivity.binding.appDrawerLayout).setVisibility(8);
-                ((TextView) this.activity.binding.closeAllLayout).setVisibility(0);
+                ((TextView) gesturesEduActivity.binding.appDrawerLayout).setVisibility(View.GONE);
+                ((TextView) this.activity.binding.closeAllLayout).setVisibility(View.VISIBLE);
                 this.activity.binding.appDrawerTitle.setText(R.string.gesture_navigation_desc);
-                ((LottieAnimationView) this.activity.binding.recentRv).setVisibility(8);
-                ((LottieAnimationView) this.activity.binding.recentAppsLayout).setVisibility(0);
-                ((TextView) this.activity.binding.activeAppsTitle).setVisibility(8);
-                ((RelativeLayout) this.activity.binding.tabViewPager).setVisibility(0);
-                this.activity.binding.activityAppsLayout.setVisibility(0);
+                ((LottieAnimationView) this.activity.binding.recentRv).setVisibility(View.GONE);
+                ((LottieAnimationView) this.activity.binding.recentAppsLayout).setVisibility(View.VISIBLE);
+                ((TextView) this.activity.binding.activeAppsTitle).setVisibility(View.GONE);
+                ((RelativeLayout) this.activity.binding.tabViewPager).setVisibility(View.VISIBLE);
+                this.activity.binding.activityAppsLayout.setVisibility(View.VISIBLE);
                 return;
             case 2:
                 GesturesEduActivity eduActivity = this.activity;

@@ -1,5 +1,6 @@
 package com.motorola.mobiledesktop;
 
+import android.view.View;
 import androidx.viewpager.widget.ViewPager;
 
 import com.motorola.taskbar.guide.GuideActivity;
@@ -19,13 +20,13 @@ public final class GuidePageChangeListener extends ViewPager.SimpleOnPageChangeL
     public final void onPageSelected(int position) {
         GuideActivity activity = this.activity;
         if (position == 0) {
-            activity.backButton.setVisibility(4);
-            activity.gotItButton.setVisibility(8);
-            activity.nextButton.setVisibility(0);
+            activity.backButton.setVisibility(View.INVISIBLE);
+            activity.gotItButton.setVisibility(View.GONE);
+            activity.nextButton.setVisibility(View.VISIBLE);
         } else if (position == activity.pages.size() - 1) {
-            activity.backButton.setVisibility(0);
-            activity.gotItButton.setVisibility(0);
-            activity.nextButton.setVisibility(8);
+            activity.backButton.setVisibility(View.VISIBLE);
+            activity.gotItButton.setVisibility(View.VISIBLE);
+            activity.nextButton.setVisibility(View.GONE);
         } else {
             GuideActivity.showNavigationButtons(activity);
         }

@@ -40,10 +40,10 @@ public final class ImageLoadListener2 implements RequestListener {
             MotoDesktopLog.warnNoDetail("IotProviderView", "setTemplate1View loadFailed: " + view.deviceName);
             // On failure the icon is hidden (GONE) and the battery view is shown (VISIBLE) in its
             // place.
-            view.viewHolder.info1Label.setVisibility(8);
+            view.viewHolder.info1Label.setVisibility(View.GONE);
             View batteryView = (BatteryView) view.viewHolder.info1Battery;
             int level = 0;
-            batteryView.setVisibility(0);
+            batteryView.setVisibility(View.VISIBLE);
             // The target package always shows 100. Others parse the level with "%" removed, so
             // "85%" gives 85.
             if (view.providerBean.getPkgName().equalsIgnoreCase(IotProviderHelper.TARGET_PACKAGE)) {

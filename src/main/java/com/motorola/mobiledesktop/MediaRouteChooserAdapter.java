@@ -70,11 +70,11 @@ public final class MediaRouteChooserAdapter extends ArrayAdapter implements Adap
         // centered vertically (16) and the subtitle is gone.
         if ((i2 == 2 || i2 == 1) && !TextUtils.isEmpty(str)) {
             textView.setGravity(80);
-            textView2.setVisibility(0);
+            textView2.setVisibility(View.VISIBLE);
             textView2.setText(str);
         } else {
             textView.setGravity(16);
-            textView2.setVisibility(8);
+            textView2.setVisibility(View.GONE);
             // Cleared so a recycled row keeps no text from its previous route.
             textView2.setText("");
         }
@@ -117,8 +117,8 @@ public final class MediaRouteChooserAdapter extends ArrayAdapter implements Adap
             // The progress bar replaces the icon only when the row has both views. The route is
             // selected either way.
             if (imageView != null && progressBar != null) {
-                imageView.setVisibility(8);
-                progressBar.setVisibility(0);
+                imageView.setVisibility(View.GONE);
+                progressBar.setVisibility(View.VISIBLE);
             }
             mediaRouteInfo.select();
         }

@@ -51,7 +51,7 @@ public final class MediaRouteClickListener implements View.OnClickListener {
                 // D is shown when M2 becomes true but is not hidden here when it turns false. W2
                 // is picked from the new M2 value before q(true) is called.
                 if (z) {
-                    dialog2.D.setVisibility(0);
+                    dialog2.D.setVisibility(View.VISIBLE);
                 }
                 dialog2.W2 = dialog2.M2 ? dialog2.X2 : dialog2.Y2;
                 dialog2.q(true);

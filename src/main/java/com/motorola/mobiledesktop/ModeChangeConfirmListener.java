@@ -1,6 +1,7 @@
 package com.motorola.mobiledesktop;
 
 import android.content.DialogInterface;
+import android.view.View;
 import android.widget.RelativeLayout;
 
 /**
@@ -22,7 +23,7 @@ public final class ModeChangeConfirmListener implements DialogInterface.OnClickL
     @Override // android.content.DialogInterface.OnClickListener
     public final void onClick(DialogInterface dialogInterface, int which) {
         RelativeLayout tickLayout = this.binding.manageTickLayout;
-        tickLayout.setVisibility(0);
+        tickLayout.setVisibility(View.VISIBLE);
         AppInfo2 app = this.adapter.getItems().get(this.position);
         this.adapter.tickStates.put(new ObjectPair(app.packageName, app.userId), Boolean.TRUE);
         this.adapter.getManageAppClickListener().clickListener.invoke(app, Boolean.TRUE);

@@ -43,14 +43,14 @@ public final class MotoConnectSettingsAdapter extends RecyclerView.Adapter {
             mouseSwitch.setChecked(checked);
             mouseSwitch.setOnCheckedChangeListener(new SettingsCheckListener(holder, 1));
         } else {
-            ((RelativeLayout) binding.mouseLayout).setVisibility(8);
+            ((RelativeLayout) binding.mouseLayout).setVisibility(View.GONE);
         }
 
         // The WCC row is GONE (8) when unsupported and VISIBLE (0) otherwise.
         if(!DeviceFeatures2.getInstance(holder.itemView.getContext()).supported) {
-            ((RelativeLayout) binding.wccLayout).setVisibility(8);
+            ((RelativeLayout) binding.wccLayout).setVisibility(View.GONE);
         } else {
-            ((RelativeLayout) binding.wccLayout).setVisibility(0);
+            ((RelativeLayout) binding.wccLayout).setVisibility(View.VISIBLE);
         }
 
         // The WCC switch state and listener are bound even when its row is hidden.

@@ -54,8 +54,8 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 // keeps its layout space while the progress bar shows.
                 mediaRouteViewHolder.adapter.dialog.pendingRoute = mediaRouteInfo;
                 mediaRouteInfo.select();
-                mediaRouteViewHolder.iconView.setVisibility(4);
-                mediaRouteViewHolder.progressView.setVisibility(0);
+                mediaRouteViewHolder.iconView.setVisibility(View.INVISIBLE);
+                mediaRouteViewHolder.progressView.setVisibility(View.VISIBLE);
                 return;
         }
     }

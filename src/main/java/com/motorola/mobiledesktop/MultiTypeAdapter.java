@@ -65,13 +65,13 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter {
                 // Other type-0 entries hide it (8 is GONE, 0 is VISIBLE).
                 if (categoryType == 0) {
                     if (frameLayout.getContext().getString(R.string.recent_files).equals(fileCategory.title)) {
-                        imageView.setVisibility(0);
+                        imageView.setVisibility(View.VISIBLE);
                         imageView.setImageResource(R.drawable.ic_rf8_file_category_recent_on_surface_variant);
                     } else {
-                        imageView.setVisibility(8);
+                        imageView.setVisibility(View.GONE);
                     }
                 } else {
-                    imageView.setVisibility(0);
+                    imageView.setVisibility(View.VISIBLE);
                     int iconType = fileCategory.type;
                     // Types 5 and above 7 map to 0 rather than a category drawable.
                     imageView.setImageResource(iconType == 1 ? R.drawable.ic_rf8_file_category_type_images_on_surface_variant : iconType == 2 ? R.drawable.ic_rf8_file_category_videos_on_surface_variant : iconType == 3 ? R.drawable.ic_rf8_file_category_audio_on_surface_variant : iconType == 4 ? R.drawable.ic_rf8_file_category_tye_documents_on_surface_variant : iconType == 6 ? R.drawable.ic_rf8_file_category_type_downloads_on_surface_variant : iconType == 7 ? R.drawable.ic_rf8_file_category_type_folders_on_surface_variant : 0);
@@ -82,7 +82,7 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter {
                 ItemViewHolder3 itemViewHolder3 = (ItemViewHolder3) viewHolder;
                 RemoteClient remoteClient = (RemoteClient) ((ArrayList) itemViewHolder3.adapter.items).get(position);
                 ListItemBinding contactsHolder = itemViewHolder3.binding;
-                ((ImageView) contactsHolder.iconView).setVisibility(8);
+                ((ImageView) contactsHolder.iconView).setVisibility(View.GONE);
                 TextView textView = (TextView) contactsHolder.titleView;
                 LinearLayout linearLayout = contactsHolder.root;
                 if (remoteClient == null) {
@@ -90,7 +90,7 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter {
                 } else {
                     textView.setText(remoteClient.getDeviceName());
                     ImageView imageView2 = (ImageView) contactsHolder.iconView;
-                    imageView2.setVisibility(0);
+                    imageView2.setVisibility(View.VISIBLE);
                     // Only scType 1, 3 and 4 have their own drawables; 2 and every other value use
                     // the pc image.
                     if (remoteClient.getScType() == 1) {

@@ -1,5 +1,6 @@
 package com.motorola.mobiledesktop;
 
+import android.view.View;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.motorola.taskbar.onboard.OnBoardActivity;
@@ -106,15 +107,15 @@ public final class OnBoardPageChangeListener extends ViewPager2.OnPageChangeCall
                 // Visibility values 8 and 0 are View.GONE and View.VISIBLE. The first page hides
                 // Previous.
                 if (position == 0) {
-                    onBoardActivity.previousButton.setVisibility(8);
-                    onBoardActivity.nextButton.setVisibility(0);
+                    onBoardActivity.previousButton.setVisibility(View.GONE);
+                    onBoardActivity.nextButton.setVisibility(View.VISIBLE);
                     onBoardActivity.nextButton.setText(com.motorola.taskbar.guide.R.string.guide_next);
                 } else if (position == OnBoardActivity.PAGE_COUNT - 1) {
-                    onBoardActivity.nextButton.setVisibility(0);
+                    onBoardActivity.nextButton.setVisibility(View.VISIBLE);
                     onBoardActivity.nextButton.setText(com.motorola.taskbar.guide.R.string.done);
                 } else {
-                    onBoardActivity.previousButton.setVisibility(0);
-                    onBoardActivity.nextButton.setVisibility(0);
+                    onBoardActivity.previousButton.setVisibility(View.VISIBLE);
+                    onBoardActivity.nextButton.setVisibility(View.VISIBLE);
                     onBoardActivity.nextButton.setText(com.motorola.taskbar.guide.R.string.guide_next);
                 }
                 break;

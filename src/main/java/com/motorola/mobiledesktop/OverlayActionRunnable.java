@@ -71,11 +71,11 @@ public final class OverlayActionRunnable implements Runnable {
                 // full transparent toolbar shown. Each view is skipped if it was never created.
                 ViewGroup viewGroup = service.transparentToolbarTopLeft;
                 if (viewGroup != null) {
-                    viewGroup.setVisibility(8);
+                    viewGroup.setVisibility(View.GONE);
                 }
                 ViewGroup viewGroup2 = service.transparentToolbar;
                 if (viewGroup2 != null) {
-                    viewGroup2.setVisibility(0);
+                    viewGroup2.setVisibility(View.VISIBLE);
                     return;
                 }
                 return;
@@ -88,11 +88,11 @@ public final class OverlayActionRunnable implements Runnable {
             case 5:
                 TextView textView = service.tooltipText;
                 if (textView != null) {
-                    textView.setVisibility(0);
+                    textView.setVisibility(View.VISIBLE);
                 }
                 View view = service.tooltipView;
                 if (view != null) {
-                    view.setVisibility(0);
+                    view.setVisibility(View.VISIBLE);
                 }
                 // Focus moves to the overlay container only after the tooltip has been made
                 // visible.

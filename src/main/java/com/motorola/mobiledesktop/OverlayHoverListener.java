@@ -138,11 +138,11 @@ public final class OverlayHoverListener implements View.OnHoverListener {
                     if (toolbar != null) {
                         // 8 is View.GONE and 0 below is View.VISIBLE. The main toolbar hides while
                         // the top-left one shows on top.
-                        toolbar.setVisibility(8);
+                        toolbar.setVisibility(View.GONE);
                     }
                     ViewGroup toolbarTopLeft = overlayService.transparentToolbarTopLeft;
                     if (toolbarTopLeft != null) {
-                        toolbarTopLeft.setVisibility(0);
+                        toolbarTopLeft.setVisibility(View.VISIBLE);
                     }
                     ViewGroup toolbarTopLeft2 = overlayService.transparentToolbarTopLeft;
                     if (toolbarTopLeft2 != null) {

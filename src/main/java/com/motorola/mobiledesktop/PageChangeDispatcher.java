@@ -3,6 +3,7 @@ package com.motorola.mobiledesktop;
 import androidx.viewpager2.widget.ViewPager2;
 
 import android.os.Handler;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -141,11 +142,11 @@ public final class PageChangeDispatcher extends ViewPager2.OnPageChangeCallback 
                     dragDropActivity.currentPage = i;
                     dragDropActivity.updateIndicator(i, size);
                     if (i == 0) {
-                        ((LinearLayout) dragDropActivity.binding.backCv).setVisibility(8);
+                        ((LinearLayout) dragDropActivity.binding.backCv).setVisibility(View.GONE);
                         ((ImageView) dragDropActivity.binding.nextIv).setImageResource(R.drawable.ic_rf5_arrow_forward_welcome);
                         ((CardView) dragDropActivity.binding.nextCv).setContentDescription(dragDropActivity.getString(R.string.next));
                     } else if (i == size - 1) {
-                        ((LinearLayout) dragDropActivity.binding.backCv).setVisibility(0);
+                        ((LinearLayout) dragDropActivity.binding.backCv).setVisibility(View.VISIBLE);
                         ((ImageView) dragDropActivity.binding.nextIv).setImageResource(R.drawable.ic_rf6_onboarding_check);
                         ((CardView) dragDropActivity.binding.nextCv).setContentDescription(dragDropActivity.getString(R.string.Done));
                     }
@@ -160,11 +161,11 @@ public final class PageChangeDispatcher extends ViewPager2.OnPageChangeCallback 
                 int size = legacyActivity.fragments.size();
                 LogUtil.debugWithValue(i, "onPageSelected position: ", "LegacyUpdateEduActivity");
                 if (i == 0 || i == size - 1) {
-                    ((LinearLayout) legacyActivity.binding.backCv).setVisibility(8);
+                    ((LinearLayout) legacyActivity.binding.backCv).setVisibility(View.GONE);
                     ((TextView) legacyActivity.binding.settingsTv).setVisibility((i != size - 1 || !Utils.hasTelephony(legacyActivity) || !Utils.isRfCloudConnected(legacyActivity)) ? 8 : 0);
                 } else {
-                    ((TextView) legacyActivity.binding.settingsTv).setVisibility(8);
-                    ((LinearLayout) legacyActivity.binding.backCv).setVisibility(0);
+                    ((TextView) legacyActivity.binding.settingsTv).setVisibility(View.GONE);
+                    ((LinearLayout) legacyActivity.binding.backCv).setVisibility(View.VISIBLE);
                 }
                 if (legacyActivity.currentPage != i) {
                     legacyActivity.currentPage = i;

@@ -114,11 +114,11 @@ public final class PkbAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     // Visibility values: 0 is View.VISIBLE, 8 is View.GONE. An empty label shows
                     // only the empty hint.
                     if (empty) {
-                        emptyTv.setVisibility(0);
-                        resultLayout.setVisibility(8);
+                        emptyTv.setVisibility(View.VISIBLE);
+                        resultLayout.setVisibility(View.GONE);
                     } else {
-                        emptyTv.setVisibility(8);
-                        resultLayout.setVisibility(0);
+                        emptyTv.setVisibility(View.GONE);
+                        resultLayout.setVisibility(View.VISIBLE);
                         content.setText(item.check);
                     }
                     // The width is bounded by the display width (AT_MOST) so long text wraps, and
@@ -139,10 +139,10 @@ public final class PkbAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     // item with isItemCollapse set shows in full with a "collapse" label,
                     // otherwise it is clipped to collapseHeight and offers "expand".
                     if (measuredHeight < collapseHeight) {
-                        selectContent.setVisibility(8);
+                        selectContent.setVisibility(View.GONE);
                         content.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
                     } else {
-                        selectContent.setVisibility(0);
+                        selectContent.setVisibility(View.VISIBLE);
                         if (item.label) {
                             selectContent.setText("collapse");
                             content.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));

@@ -59,7 +59,7 @@ public final class PopupShowTask2 implements Runnable {
                         animator.setListener(new ViewAnimationListener(this, 0));
                     } else {
                         controller.actionModeView.setAlpha(1.0F);
-                        controller.actionModeView.setVisibility(0);
+                        controller.actionModeView.setVisibility(View.VISIBLE);
                     }
                     return;
                 }

@@ -56,9 +56,9 @@ public final class RdpClickListener implements View.OnClickListener {
                 return;
             }
             case 3:
-                rdpView.binding.rdpMainViewLayout.setVisibility(8);
-                rdpView.binding.rdpViewLayout.setVisibility(8);
-                rdpView.binding.resolutionRadioGroup.setVisibility(0);
+                rdpView.binding.rdpMainViewLayout.setVisibility(View.GONE);
+                rdpView.binding.rdpViewLayout.setVisibility(View.GONE);
+                rdpView.binding.resolutionRadioGroup.setVisibility(View.VISIBLE);
                 rdpView.setStartButtonVisibility(8);
                 rdpView.setRdpButtonVisibility(0);
                 return;

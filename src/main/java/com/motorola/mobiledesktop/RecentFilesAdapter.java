@@ -46,20 +46,20 @@ public final class RecentFilesAdapter extends RecyclerView.Adapter {
         RelativeLayout relativeLayout2 = (RelativeLayout) smartConnectPluginHelper.tertiary;
         // Holders are reused, so both panes are hidden first (8 is GONE). Each branch then shows
         // only the pane it needs (0 is VISIBLE).
-        relativeLayout.setVisibility(8);
-        relativeLayout2.setVisibility(8);
-        ((ImageView) smartConnectPluginHelper.extra).setVisibility(8);
+        relativeLayout.setVisibility(View.GONE);
+        relativeLayout2.setVisibility(View.GONE);
+        ((ImageView) smartConnectPluginHelper.extra).setVisibility(View.GONE);
         RelativeLayout relativeLayout3 = (RelativeLayout) smartConnectPluginHelper.secondary;
         ImageView imageView = (ImageView) smartConnectPluginHelper.primary;
         ViewGroup viewGroup = (ConstraintLayout) smartConnectPluginHelper.root;
         // A null item gets the search title as its description and the loading placeholder image.
         if (fileItem == null) {
             viewGroup.setContentDescription(viewGroup.getResources().getString(R.string.title_search));
-            relativeLayout3.setVisibility(0);
+            relativeLayout3.setVisibility(View.VISIBLE);
             Glide.with(imageView).load(R.drawable.ic_sc3_loading_placeholder).into(imageView);
         } else if ("2".equals(fileItem.category) || "4".equals(fileItem.category)) {
             viewGroup.setContentDescription(fileItem.name);
-            relativeLayout3.setVisibility(0);
+            relativeLayout3.setVisibility(View.VISIBLE);
             Uri uri = fileItem.thumbnailUri;
             if (uri == null) {
                 MotoDesktopLog.warn("SharehubFilesRecentUIAdapter", "bind() thumbnail uri  == null. item: " + fileItem);
@@ -76,7 +76,7 @@ public final class RecentFilesAdapter extends RecyclerView.Adapter {
             viewGroup.setContentDescription(fileItem.name);
             // Non-media files get a static icon chosen from the item.
             int fileIconRes = SharehubFilesUtils.getFileIconRes(fileItem);
-            relativeLayout2.setVisibility(0);
+            relativeLayout2.setVisibility(View.VISIBLE);
             ((ImageView) smartConnectPluginHelper.quaternary).setImageResource(fileIconRes);
         }
         // The click listener is replaced on every bind, so it always refers to the current item,

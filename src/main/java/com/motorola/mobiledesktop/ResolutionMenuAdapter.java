@@ -40,16 +40,16 @@ public final class ResolutionMenuAdapter extends RecyclerView.Adapter {
             // The first row is the back entry, its arrow follows the layout direction.
             int arrowResId = deviceLayoutRTL ? R.drawable.ss_arrow_rtl : R.drawable.ss_arrow_ltr;
             imageView.setImageResource(arrowResId);
-            imageView.setVisibility(0);
+            imageView.setVisibility(View.VISIBLE);
             imageView.setContentDescription(MobileDesktopApplication.instance.getResources().getString(R.string.Back));
         } else {
             imageView.setImageResource(R.drawable.ss_check_small);
             // A selectedIndex of 0 never shows a check, because row 0 always takes the back-arrow
             // branch.
             if (position == selected) {
-                imageView.setVisibility(0);
+                imageView.setVisibility(View.VISIBLE);
             } else {
-                imageView.setVisibility(4);
+                imageView.setVisibility(View.INVISIBLE);
             }
         }
         // Row 0 responds only to taps on its arrow image. Every other row listens on the whole row

@@ -177,9 +177,9 @@ public final class RfaRdpView extends AppFragmentBase {
             return false;
         }
         setRdpButtonVisibility(8);
-        this.binding.rdpMainViewLayout.setVisibility(0);
-        this.binding.rdpViewLayout.setVisibility(0);
-        this.binding.resolutionRadioGroup.setVisibility(8);
+        this.binding.rdpMainViewLayout.setVisibility(View.VISIBLE);
+        this.binding.rdpViewLayout.setVisibility(View.VISIBLE);
+        this.binding.resolutionRadioGroup.setVisibility(View.GONE);
         return true;
     }
 
@@ -279,12 +279,12 @@ public final class RfaRdpView extends AppFragmentBase {
      * Returns the panel to its start-button state. An open resolution list is collapsed first.
      */
     public final void resetMainViewUi() {
-        this.binding.rdpViewLayout.setVisibility(0);
+        this.binding.rdpViewLayout.setVisibility(View.VISIBLE);
         this.binding.rdpViewLayout.setEnabled(true);
         if (this.binding.resolutionRadioGroup.getVisibility() == 0) {
-            this.binding.resolutionRadioGroup.setVisibility(8);
+            this.binding.resolutionRadioGroup.setVisibility(View.GONE);
             setRdpButtonVisibility(8);
-            this.binding.rdpMainViewLayout.setVisibility(0);
+            this.binding.rdpMainViewLayout.setVisibility(View.VISIBLE);
         }
         setButtonsEnabled(false);
         setButtonStyle(R.string.rdp_start_title, R.drawable.mode_rdp_feature_btn, R.color.rf6_on_primary);

@@ -1,5 +1,6 @@
 package com.motorola.mobiledesktop;
 
+import android.view.View;
 import androidx.lifecycle.Observer;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
@@ -54,15 +55,15 @@ public final class RfaRdpViewObserver implements Observer {
                 // 0 is VISIBLE.
                 if (str == null || !str.equals(rfaRdpView.fragment.getString(R.string.pc_display_orientation_landscape))) {
                     rfaRdpView.binding.rdpLandscapeLayout.setSelected(false);
-                    rfaRdpView.binding.rdpLandscapeIcon.setVisibility(8);
+                    rfaRdpView.binding.rdpLandscapeIcon.setVisibility(View.GONE);
                     rfaRdpView.binding.rdpPortraitLayout.setSelected(true);
-                    rfaRdpView.binding.rdpPortraitIcon.setVisibility(0);
+                    rfaRdpView.binding.rdpPortraitIcon.setVisibility(View.VISIBLE);
                     return;
                 }
                 rfaRdpView.binding.rdpLandscapeLayout.setSelected(true);
-                rfaRdpView.binding.rdpLandscapeIcon.setVisibility(0);
+                rfaRdpView.binding.rdpLandscapeIcon.setVisibility(View.VISIBLE);
                 rfaRdpView.binding.rdpPortraitLayout.setSelected(false);
-                rfaRdpView.binding.rdpPortraitIcon.setVisibility(8);
+                rfaRdpView.binding.rdpPortraitIcon.setVisibility(View.GONE);
                 return;
             case 2:
                 MotoDisplayMode motoDisplayMode = (MotoDisplayMode) obj;

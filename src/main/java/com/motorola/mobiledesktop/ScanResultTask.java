@@ -18,6 +18,7 @@ import android.os.ParcelUuid;
 import android.os.UserHandle;
 import android.text.TextUtils;
 import android.util.Base64;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -695,10 +696,10 @@ public final class ScanResultTask implements Runnable {
                     ArrayList fragments = new ArrayList<>();
                     fragments.add(AppDrawerFragment.newInstance(appStreamListInfoTemp.getAppInfos(), serverVersion));
                     if (hasWorkProfile) {
-                        ((TabLayout) appStreamListView.binding.tabLayout).setVisibility(0);
+                        ((TabLayout) appStreamListView.binding.tabLayout).setVisibility(View.VISIBLE);
                         fragments.add(AppDrawerFragment.newInstance(appStreamListInfoTemp.getWpAppInfos(), serverVersion));
                     } else {
-                        ((TabLayout) appStreamListView.binding.tabLayout).setVisibility(8);
+                        ((TabLayout) appStreamListView.binding.tabLayout).setVisibility(View.GONE);
                     }
                     ((ViewPager2) appStreamListView.binding.tabViewPager).setAdapter(new DebugPagerAdapter(fragment.getChildFragmentManager(), fragment.getLifecycle(), fragments, 0));
                     new TabLayoutMediator((TabLayout) appStreamListView.binding.tabLayout, (ViewPager2) appStreamListView.binding.tabViewPager, new TabTitleMapper(titles)).attach();

@@ -15,6 +15,7 @@ import android.os.RemoteException;
 import android.provider.DocumentsContract;
 import android.provider.MediaStore;
 import android.text.TextUtils;
+import android.view.View;
 
 import com.motorola.mobiledesktop.connectivity.bean.R4Data;
 import com.motorola.mobiledesktop.connectivity.bean.RemoteClient;
@@ -760,11 +761,11 @@ public final class ScanTask2 implements Runnable {
                     MotoDesktopLog.debug("Phone2PcFilesTransferActivity", "mDeviceList " + phone2PcFilesTransferActivity.mDevices);
                     phone2PcFilesTransferActivity.mAdapter.notifyDataSetChanged();
                     if (phone2PcFilesTransferActivity.mDevices.size() == 0) {
-                        phone2PcFilesTransferActivity.mBinding.noPairedDevicesRl.setVisibility(0);
-                        phone2PcFilesTransferActivity.mBinding.hasPairedDevicesRl.setVisibility(8);
+                        phone2PcFilesTransferActivity.mBinding.noPairedDevicesRl.setVisibility(View.VISIBLE);
+                        phone2PcFilesTransferActivity.mBinding.hasPairedDevicesRl.setVisibility(View.GONE);
                     } else {
-                        phone2PcFilesTransferActivity.mBinding.noPairedDevicesRl.setVisibility(8);
-                        phone2PcFilesTransferActivity.mBinding.hasPairedDevicesRl.setVisibility(0);
+                        phone2PcFilesTransferActivity.mBinding.noPairedDevicesRl.setVisibility(View.GONE);
+                        phone2PcFilesTransferActivity.mBinding.hasPairedDevicesRl.setVisibility(View.VISIBLE);
                     }
                 }
                 return;

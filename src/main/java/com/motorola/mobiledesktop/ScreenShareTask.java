@@ -176,10 +176,10 @@ public final class ScreenShareTask implements Runnable {
                 // Both notification views must exist; a null one ends in a throw before anything
                 // else changes.
                 if (relativeLayout != null) {
-                    relativeLayout.setVisibility(8);
+                    relativeLayout.setVisibility(View.GONE);
                     LinearLayout linearLayout = screenShareActivity5.notificationLinear;
                     if (linearLayout != null) {
-                        linearLayout.setVisibility(8);
+                        linearLayout.setVisibility(View.GONE);
                         // Only the video view for the current transition mode is made visible: the
                         // low-delay view in low-delay mode, the standard view otherwise.
                         if (screenShareActivity5.mnTransitionMode != TransitionMode.TRANSITION_MODE_LOW_DELAY) {
@@ -188,7 +188,7 @@ public final class ScreenShareTask implements Runnable {
                                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                                 throw null;
                             }
-                            screenShareBinding5.surfaceViewRenderer.setVisibility(0);
+                            screenShareBinding5.surfaceViewRenderer.setVisibility(View.VISIBLE);
                             return;
                         }
                         ScreenShareBinding screenShareBinding6 = screenShareActivity5.binding;
@@ -196,7 +196,7 @@ public final class ScreenShareTask implements Runnable {
                             Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
-                        screenShareBinding6.surfaceView.setVisibility(0);
+                        screenShareBinding6.surfaceView.setVisibility(View.VISIBLE);
                         return;
                     }
                     Intrinsics.throwUninitializedPropertyAccessException("linearNotification");

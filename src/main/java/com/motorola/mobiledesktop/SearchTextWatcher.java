@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
+import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -42,10 +43,10 @@ public final class SearchTextWatcher implements TextWatcher {
                 // 0 shows and 8 hides the error text. Valid input also needs non-blank text within
                 // 32 UTF-8 bytes.
                 if (Utils.isInputInvalid((String)string)) {
-                    ((TextView)((EditDeviceNameDialogActivity)this.target).binding.errorText).setVisibility(0);
+                    ((TextView)((EditDeviceNameDialogActivity)this.target).binding.errorText).setVisibility(View.VISIBLE);
                     ((TextView)((EditDeviceNameDialogActivity)this.target).binding.confirmButton).setEnabled(false);
                 } else {
-                    ((TextView)((EditDeviceNameDialogActivity)this.target).binding.errorText).setVisibility(8);
+                    ((TextView)((EditDeviceNameDialogActivity)this.target).binding.errorText).setVisibility(View.GONE);
                     ((TextView)((EditDeviceNameDialogActivity)this.target).binding.confirmButton).setEnabled(!TextUtils.isEmpty(string.trim()) && string.getBytes(StandardCharsets.UTF_8).length <= 32);
                 }
                 // Announces deletion to accessibility services only once the field is empty.

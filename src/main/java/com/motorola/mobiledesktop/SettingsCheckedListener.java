@@ -84,7 +84,7 @@ public final class SettingsCheckedListener implements CompoundButton.OnCheckedCh
         // cancelled, so one of its buttons must be chosen.
         if (isChecked) {
           Utils.setAutoConvertHeicImageSwitchValue2(true);
-          ((RelativeLayout) filesSettingsActivity.viewHolder.autoConvertOptionsLayout).setVisibility(0);
+          ((RelativeLayout) filesSettingsActivity.viewHolder.autoConvertOptionsLayout).setVisibility(View.VISIBLE);
           return;
         }
         AutoConvertDialogHandler autoConvertDialogHandler = new AutoConvertDialogHandler(filesSettingsActivity, compoundButton, 4);

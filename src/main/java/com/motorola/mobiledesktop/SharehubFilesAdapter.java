@@ -97,13 +97,13 @@ public final class SharehubFilesAdapter extends RecyclerView.Adapter<RecyclerVie
             SharehubFilesAdapter adapter = holderGrid.adapter;
             FileItem item = (FileItem) adapter.items.get(position);
             SharehubFilesUiGridItemBinding binding = holderGrid.binding;
-            ((ImageView) binding.playIcon).setVisibility(8);
+            ((ImageView) binding.playIcon).setVisibility(View.GONE);
             // Holders are reused, so every optional part starts hidden (8 is GONE). The branches
             // below make only their own part visible (0 is VISIBLE).
             RelativeLayout mediaRl = (RelativeLayout) binding.mediaRl;
-            mediaRl.setVisibility(8);
+            mediaRl.setVisibility(View.GONE);
             LinearLayout otherFileRelative = binding.otherFileRelative;
-            otherFileRelative.setVisibility(8);
+            otherFileRelative.setVisibility(View.GONE);
             ImageView iconIv = (ImageView) binding.thumbnail;
             ConstraintLayout root = (ConstraintLayout) binding.root;
             // A null placeholder shows only the loading drawable with the search title as its
@@ -113,14 +113,14 @@ public final class SharehubFilesAdapter extends RecyclerView.Adapter<RecyclerVie
                 root.setOnClickListener(null);
                 root.setOnTouchListener(null);
                 root.setBackground(null);
-                ((ImageView) binding.livePhotoIcon).setVisibility(8);
-                ((RelativeLayout) binding.selectRl).setVisibility(8);
-                ((ImageView) binding.topGrayBg).setVisibility(8);
+                ((ImageView) binding.livePhotoIcon).setVisibility(View.GONE);
+                ((RelativeLayout) binding.selectRl).setVisibility(View.GONE);
+                ((ImageView) binding.topGrayBg).setVisibility(View.GONE);
                 mediaRl.animate().cancel();
                 mediaRl.setScaleX(1.0F);
                 mediaRl.setScaleY(1.0F);
                 mediaRl.setForeground(null);
-                mediaRl.setVisibility(0);
+                mediaRl.setVisibility(View.VISIBLE);
                 Glide.with(iconIv).load(R.drawable.ic_sc3_loading_placeholder).into(iconIv);
             } else {
                 ((TextView) binding.otherTitleTv).setText(item.name);
@@ -128,10 +128,10 @@ public final class SharehubFilesAdapter extends RecyclerView.Adapter<RecyclerVie
                 // shows the play icon. Every other kind shows a static icon.
                 if (!"2".equals(item.category) && !"4".equals(item.category)) {
                     int iconRes = SharehubFilesUtils.getFileIconRes(item);
-                    otherFileRelative.setVisibility(0);
+                    otherFileRelative.setVisibility(View.VISIBLE);
                     ((ImageView) binding.otherIconIv).setImageResource(iconRes);
                 } else {
-                    mediaRl.setVisibility(0);
+                    mediaRl.setVisibility(View.VISIBLE);
                     Uri iconUri = item.thumbnailUri;
                     // With a null uri, nothing is loaded and the play icon stays hidden.
                     if (iconUri == null) {
@@ -147,9 +147,9 @@ public final class SharehubFilesAdapter extends RecyclerView.Adapter<RecyclerVie
 
                 ImageView livePhotoIcon = (ImageView) binding.livePhotoIcon;
                 if (item.livePhoto == 1) {
-                    livePhotoIcon.setVisibility(0);
+                    livePhotoIcon.setVisibility(View.VISIBLE);
                 } else {
-                    livePhotoIcon.setVisibility(8);
+                    livePhotoIcon.setVisibility(View.GONE);
                 }
                 int iconVisibility2 = adapter.selectionMode ? 0 : 8;
                 ((RelativeLayout) binding.selectRl).setVisibility(iconVisibility2);
@@ -222,7 +222,7 @@ public final class SharehubFilesAdapter extends RecyclerView.Adapter<RecyclerVie
             SharehubFilesAdapter adapter = holderLinear.adapter;
             FileItem item = (FileItem) adapter.items.get(position);
             IotBleManager binding = holderLinear.binding;
-            ((ImageView) binding.discoveringRequest).setVisibility(8);
+            ((ImageView) binding.discoveringRequest).setVisibility(View.GONE);
             // A null item in list mode binds nothing beyond hiding the play icon.
             if (item != null) {
                 ((TextView) binding.screenStatusReceiver).setText(item.name);
@@ -313,11 +313,11 @@ public final class SharehubFilesAdapter extends RecyclerView.Adapter<RecyclerVie
                 // to items.
                 boolean selected = item.selected;
                 ((ImageView) binding.secondary).setSelected(selected);
-                selectRl.setVisibility(0);
+                selectRl.setVisibility(View.VISIBLE);
                 setAccessibilityText(adapter, root, selected, item.header);
                 root.setOnClickListener(new ClickRouter(holderHeader, item, 11));
             } else {
-                selectRl.setVisibility(8);
+                selectRl.setVisibility(View.GONE);
                 // Clearing the listener stops a reused header from keeping a click handler from
                 // selection mode.
                 root.setOnClickListener(null);

@@ -134,10 +134,10 @@ public abstract class SharehubFilesUtils {
                                                     // but still wires the buttons.
                                                     switch (mode) {
                                                         case 0: {
-                                                                ivIcon.setVisibility(8);
+                                                                ivIcon.setVisibility(View.GONE);
                                                                 tvTitle.setText(R.string.live_photo_download_title);
-                                                                tvDes.setVisibility(8);
-                                                                rgOption.setVisibility(0);
+                                                                tvDes.setVisibility(View.GONE);
+                                                                rgOption.setVisibility(View.VISIBLE);
                                                                 String tag = Utils.TAG;
                                                                 final int option = MobileDesktopApplication.instance.getSharedPreferences("mobile_desktop", 0).getInt("live_photo_download_option", 0);
                                                                 // Stored option 1 selects the video button, 2
@@ -147,7 +147,7 @@ public abstract class SharehubFilesUtils {
                                                                 // preference key.
                                                                 rgOption.check(option == 1 ? R.id.videoFormatOption : (option == 2 ? R.id.bothOption : R.id.staticImageOption));
                                                                 rgOption.setOnCheckedChangeListener(new FileTypeRadioListener(1));
-                                                                llNotShowAgain.setVisibility(0);
+                                                                llNotShowAgain.setVisibility(View.VISIBLE);
                                                                 // The box starts checked on the first live-photo
                                                                 // download as well as when the user chose not to be
                                                                 // asked again.
@@ -159,25 +159,25 @@ public abstract class SharehubFilesUtils {
                                                             }
                                                             break;
                                                         case 1: {
-                                                                ivIcon.setVisibility(0);
+                                                                ivIcon.setVisibility(View.VISIBLE);
                                                                 tvTitle.setText(R.string.dialog_alter_update_title);
-                                                                tvDes.setVisibility(0);
+                                                                tvDes.setVisibility(View.VISIBLE);
                                                                 tvDes.setText(String.format(context.getString(R.string.to_use_this_feature), SharehubFilesUtils.deviceName));
-                                                                rgOption.setVisibility(8);
-                                                                llNotShowAgain.setVisibility(8);
+                                                                rgOption.setVisibility(View.GONE);
+                                                                llNotShowAgain.setVisibility(View.GONE);
                                                                 tvPositive.setText(R.string.dialog_ok);
-                                                                tvNegative.setVisibility(8);
+                                                                tvNegative.setVisibility(View.GONE);
                                                             }
                                                             break;
                                                         case 2: {
-                                                                ivIcon.setVisibility(0);
+                                                                ivIcon.setVisibility(View.VISIBLE);
                                                                 tvTitle.setText(R.string.dialog_open_failed_title);
-                                                                tvDes.setVisibility(0);
+                                                                tvDes.setVisibility(View.VISIBLE);
                                                                 tvDes.setText(R.string.dialog_open_failed_desc);
-                                                                rgOption.setVisibility(8);
-                                                                llNotShowAgain.setVisibility(8);
+                                                                rgOption.setVisibility(View.GONE);
+                                                                llNotShowAgain.setVisibility(View.GONE);
                                                                 tvPositive.setText(R.string.try_again);
-                                                                tvNegative.setVisibility(8);
+                                                                tvNegative.setVisibility(View.GONE);
                                                             }
                                                             break;
                                                     }

@@ -1,5 +1,6 @@
 package com.motorola.mobiledesktop;
 
+import android.view.View;
 import com.motorola.readyfor.ai.view.AIOperateFilesView;
 
 import java.util.ArrayList;
@@ -21,7 +22,7 @@ public final class ShowFilesTask implements Runnable {
     public final void run() {
         int i = AIOperateFilesView.DEFAULT_MODE;
         AIOperateFilesView aIOperateFilesView = this.view;
-        aIOperateFilesView.setVisibility(0);
+        aIOperateFilesView.setVisibility(View.VISIBLE);
         ArrayList arrayList = this.files;
         // The default action is enabled only for exactly one file, and the secondary action only
         // for 200 files or fewer, e.g. 201 files disables it.

@@ -1,6 +1,7 @@
 package com.motorola.mobiledesktop;
 
 import android.content.DialogInterface;
+import android.view.View;
 import android.widget.RelativeLayout;
 
 import com.motorola.readyfor.welcome.WelcomeFeatureActivity;
@@ -23,7 +24,7 @@ public final class StringRes implements DialogInterface.OnClickListener {
         switch (this.kind) {
             case 0:
                 Utils.setFirstTimeRequestOtherPermission(this.activity, true);
-                ((RelativeLayout) this.activity.mBinding.welcomeLl).setVisibility(0);
+                ((RelativeLayout) this.activity.mBinding.welcomeLl).setVisibility(View.VISIBLE);
                 return;
             default:
                 MotoDesktopLog.info("WelcomeFeatureActivity", "permission declined, finish");

@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
@@ -568,11 +569,11 @@ public final class SwitchRunnable2 implements Runnable {
                 // and the list and checkbox take no layout space.
                 DevicesDialogActivity devicesDialogActivity = (DevicesDialogActivity) this.target;
 
-                ((TextView) devicesDialogActivity.binding.noDeviceText).setVisibility(0);
+                ((TextView) devicesDialogActivity.binding.noDeviceText).setVisibility(View.VISIBLE);
 
-                ((ListView) devicesDialogActivity.binding.deviceListView).setVisibility(8);
+                ((ListView) devicesDialogActivity.binding.deviceListView).setVisibility(View.GONE);
 
-                ((CheckBox) devicesDialogActivity.binding.rememberCheckBox).setVisibility(8);
+                ((CheckBox) devicesDialogActivity.binding.rememberCheckBox).setVisibility(View.GONE);
 
                 return;
 
@@ -583,11 +584,11 @@ public final class SwitchRunnable2 implements Runnable {
                 // Same as kind 2 for the TTT variant of the dialog.
                 DevicesDialogTTTActivity devicesDialogTTTActivity = (DevicesDialogTTTActivity) this.target;
 
-                ((TextView) devicesDialogTTTActivity.binding.noDeviceText).setVisibility(0);
+                ((TextView) devicesDialogTTTActivity.binding.noDeviceText).setVisibility(View.VISIBLE);
 
-                ((ListView) devicesDialogTTTActivity.binding.deviceListView).setVisibility(8);
+                ((ListView) devicesDialogTTTActivity.binding.deviceListView).setVisibility(View.GONE);
 
-                ((CheckBox) devicesDialogTTTActivity.binding.rememberCheckBox).setVisibility(8);
+                ((CheckBox) devicesDialogTTTActivity.binding.rememberCheckBox).setVisibility(View.GONE);
 
                 return;
 

@@ -1,5 +1,6 @@
 package com.motorola.mobiledesktop;
 
+import android.view.View;
 import com.google.android.material.tabs.TabLayout;
 
 public final class TabCheckMarkListener implements TabLayout.OnTabSelectedListener {
@@ -12,12 +13,12 @@ public final class TabCheckMarkListener implements TabLayout.OnTabSelectedListen
     public final void onTabSelected(TabLayout.Tab tab) {
         // Each tab's custom view must contain checkIv. 0 is View.VISIBLE, shown on the selected
         // tab.
-        tab.getCustomView().findViewById(R.id.checkIv).setVisibility(0);
+        tab.getCustomView().findViewById(R.id.checkIv).setVisibility(View.VISIBLE);
     }
 
     @Override // com.google.android.material.tabs.TabLayout.OnTabSelectedListener
     public final void onTabUnselected(TabLayout.Tab tab) {
         // 8 is View.GONE, so unselected tabs take no space for the check mark.
-        tab.getCustomView().findViewById(R.id.checkIv).setVisibility(8);
+        tab.getCustomView().findViewById(R.id.checkIv).setVisibility(View.GONE);
     }
 }

@@ -18,6 +18,7 @@ import android.os.Handler;
 import android.os.Parcel;
 import android.os.RemoteException;
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.ImageView;
 
 import androidx.core.content.FileProvider;
@@ -752,7 +753,7 @@ public final class TaskDispatcher implements Runnable {
                 // with a recycled bitmap.
                 ImageView imageView = screenShareActivity.overlaySnapshot;
                 if (imageView != null) {
-                    imageView.setVisibility(8);
+                    imageView.setVisibility(View.GONE);
                 }
                 screenShareActivity.setRecoveryState(RecoveryState.IDLE, "hideImageView:" + (String) this.argument);
                 Bitmap cachedSnapshot = screenShareActivity.cachedSnapshot;
@@ -786,7 +787,7 @@ public final class TaskDispatcher implements Runnable {
                             overlaySnapshot.setFocusable(false);
                             overlaySnapshot.bringToFront();
                             overlaySnapshot.invalidate();
-                            overlaySnapshot.setVisibility(0);
+                            overlaySnapshot.setVisibility(View.VISIBLE);
                         }
                         // A new overlay resets overlayFrameReady, so the overlay stays until a
                         // fresh frame is reported.

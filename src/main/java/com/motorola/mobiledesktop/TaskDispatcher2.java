@@ -11,6 +11,7 @@ import android.os.HandlerThread;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.MotionEvent;
+import android.view.View;
 import android.view.WindowManager;
 
 import com.alvonor.smartconnect.plugin.bean.AIPluginOutputBean;
@@ -118,22 +119,22 @@ public final class TaskDispatcher2 implements Runnable {
                 // unavailable. Visibility 0 is VISIBLE and 8 is GONE. A missing first_time_launch
                 // preference counts as a first launch.
                 if (RemoteClientManager.getInstance().deviceList.size() == 0 && !MotoDiscoveryManager.getInstance(phone2PcFilesTransferActivity).isBleServiceConnected()) {
-                    phone2PcFilesTransferActivity.mBinding.noPairedDevicesRl.setVisibility(0);
-                    phone2PcFilesTransferActivity.mBinding.contentView.setVisibility(8);
+                    phone2PcFilesTransferActivity.mBinding.noPairedDevicesRl.setVisibility(View.VISIBLE);
+                    phone2PcFilesTransferActivity.mBinding.contentView.setVisibility(View.GONE);
                     if (phone2PcFilesTransferActivity.getSharedPreferences("mobile_desktop", 0).getBoolean("first_time_launch", true)) {
                         phone2PcFilesTransferActivity.mBinding.noPairedDevicesTitle.setText(R.string.Ready_for_first_share);
                         phone2PcFilesTransferActivity.mBinding.noPairedDevicesDesc.setText(R.string.Ready_for_first_file_transfer_complete_setup);
                         phone2PcFilesTransferActivity.mBinding.noPairedDevicesTv.setText(R.string.Ready_for_first_pair_nearby);
-                        phone2PcFilesTransferActivity.mBinding.noPairedDevicesTv.setVisibility(0);
+                        phone2PcFilesTransferActivity.mBinding.noPairedDevicesTv.setVisibility(View.VISIBLE);
                         return;
                     }
                     phone2PcFilesTransferActivity.mBinding.noPairedDevicesTitle.setText(R.string.Ready_for_share);
                     phone2PcFilesTransferActivity.mBinding.noPairedDevicesDesc.setText(R.string.Ready_for_file_transfer_complete_setup);
-                    phone2PcFilesTransferActivity.mBinding.noPairedDevicesTv.setVisibility(8);
+                    phone2PcFilesTransferActivity.mBinding.noPairedDevicesTv.setVisibility(View.GONE);
                     return;
                 }
-                phone2PcFilesTransferActivity.mBinding.noPairedDevicesRl.setVisibility(8);
-                phone2PcFilesTransferActivity.mBinding.contentView.setVisibility(0);
+                phone2PcFilesTransferActivity.mBinding.noPairedDevicesRl.setVisibility(View.GONE);
+                phone2PcFilesTransferActivity.mBinding.contentView.setVisibility(View.VISIBLE);
                 return;
             case 6:
                 AppLifecycleOwner appLifecycleOwner = (AppLifecycleOwner) this.target;

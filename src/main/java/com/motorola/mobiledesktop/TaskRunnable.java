@@ -13,6 +13,7 @@ import android.os.Environment;
 import android.provider.Settings;
 import android.text.TextUtils;
 import android.util.Log;
+import android.view.View;
 import android.widget.Switch;
 import android.widget.TextView;
 
@@ -322,7 +323,7 @@ public final class TaskRunnable implements Runnable {
             view.getClass();
             if (TextUtils.isEmpty(view.targetPackage)) {
                // 8 is View.GONE and 0 below is View.VISIBLE.
-               view.setVisibility(8);
+               view.setVisibility(View.GONE);
             } else {
                TextView contentView = (TextView) view.findViewById(R.id.contentTv);
                TextView grantView = (TextView) view.findViewById(R.id.grantPermissionView);
@@ -336,7 +337,7 @@ public final class TaskRunnable implements Runnable {
                   grantView.setText(R.string.continue_on_device);
                }
 
-               view.setVisibility(0);
+               view.setVisibility(View.VISIBLE);
             }
 
             return;

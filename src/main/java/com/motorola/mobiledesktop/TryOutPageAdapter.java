@@ -93,10 +93,10 @@ public final class TryOutPageAdapter extends RecyclerView.Adapter {
         // are ready. Otherwise it is gone (8) and takes no space. This is re-checked on every
         // bind.
         if (Utils.isActionSupported(MobileDesktopApplication.instance, "com.motorola.smartconnect.ACTION_TRY_IT_OUT_ON_ELDIN") && Utils.isSmartActionsReady(MobileDesktopApplication.instance)) {
-            ((TextView) tryOutItemBinding.tryItOutView).setVisibility(0);
+            ((TextView) tryOutItemBinding.tryItOutView).setVisibility(View.VISIBLE);
             ((TextView) tryOutItemBinding.tryItOutView).setOnClickListener(new ClickDispatcher2(itemViewHolder, i, 10));
         } else {
-            ((TextView) tryOutItemBinding.tryItOutView).setVisibility(8);
+            ((TextView) tryOutItemBinding.tryItOutView).setVisibility(View.GONE);
         }
     }
 }

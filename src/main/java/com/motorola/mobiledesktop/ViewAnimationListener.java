@@ -25,11 +25,11 @@ public final class ViewAnimationListener extends NotificationChannelHelper {
         Object obj = this.target;
         switch (this.kind) {
             case 0:
-                ((PopupShowTask2) obj).popup.actionModeView.setVisibility(0);
+                ((PopupShowTask2) obj).popup.actionModeView.setVisibility(View.VISIBLE);
                 return;
             case 1:
                 StateController stateController = (StateController) obj;
-                stateController.actionModeView.setVisibility(0);
+                stateController.actionModeView.setVisibility(View.VISIBLE);
                 if (stateController.actionModeView.getParent() instanceof View) {
                     View view = (View) stateController.actionModeView.getParent();
                     WeakHashMap weakHashMap = ViewTagStore.viewMap;
@@ -64,7 +64,7 @@ public final class ViewAnimationListener extends NotificationChannelHelper {
                 // when there is no action mode popup; an existing popup is dismissed instead. The
                 // mode is then killed and the sub-decor reapplies insets.
                 MllCoreHelper mllCoreHelper = (MllCoreHelper) obj;
-                ((StateController) mllCoreHelper.mSetStartDelaysAgain).actionModeView.setVisibility(8);
+                ((StateController) mllCoreHelper.mSetStartDelaysAgain).actionModeView.setVisibility(View.GONE);
                 StateController stateController3 = (StateController) mllCoreHelper.mSetStartDelaysAgain;
                 PopupWindow popupWindow = stateController3.actionModePopup;
                 if (popupWindow != null) {

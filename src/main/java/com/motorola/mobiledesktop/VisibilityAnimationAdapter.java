@@ -1,5 +1,7 @@
 package com.motorola.mobiledesktop;
 
+import android.view.View;
+
 /**
  * Kind 0 shows a view at start and applies the stored visibility at end unless canceled. Kind 1
  * tracks an animator set and reports start once and end after the last animator.
@@ -23,7 +25,7 @@ public final class VisibilityAnimationAdapter extends NotificationChannels {
     public final void onAnimationStart() {
         switch (this.kind) {
             case 0:
-                ((androidx.appcompat.widget.m) this.target).a.setVisibility(0);
+                ((androidx.appcompat.widget.m) this.target).a.setVisibility(View.VISIBLE);
                 return;
             default:
                 // For kind 1, canceled means start was already forwarded, so the listener hears

@@ -1,5 +1,6 @@
 package com.motorola.mobiledesktop;
 
+import android.view.View;
 import com.motorola.readyfor.permissionAndSwitch.paircondition.PairConditionActivity;
 
 public final class VisibilityRunnable implements Runnable {
@@ -19,10 +20,10 @@ public final class VisibilityRunnable implements Runnable {
         switch (this.mode) {
             case 0:
                 // 0 is View.VISIBLE.
-                this.activity.switchOpeningLayout.setVisibility(0);
+                this.activity.switchOpeningLayout.setVisibility(View.VISIBLE);
                 break;
             default:
-                this.activity.switchCard.setVisibility(0);
+                this.activity.switchCard.setVisibility(View.VISIBLE);
                 break;
         }
     }

@@ -135,7 +135,7 @@ public final class VolumeDeviceBinder extends SuspendLambda implements Function2
             }
             SeekBar seekBar5 = audioDevice.seekBar;
             if (seekBar5 != null) {
-                seekBar5.setVisibility(0);
+                seekBar5.setVisibility(View.VISIBLE);
             }
             String tag = MediaOutputRouteController.TAG;
             String deviceName = audioDevice.deviceName;

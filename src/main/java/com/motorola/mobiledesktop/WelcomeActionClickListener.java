@@ -34,8 +34,8 @@ public final class WelcomeActionClickListener implements View.OnClickListener {
                 // and resets the page to 0.
                 Utils.setFirstLaunchRf5(welcomeVRFeatureActivity, false);
                 welcomeVRFeatureActivity.setSystemUIIconTextColor();
-                ((RelativeLayout) welcomeVRFeatureActivity.binding.welcomeLayout).setVisibility(8);
-                ((ConstraintLayout) welcomeVRFeatureActivity.binding.contentLayout).setVisibility(0);
+                ((RelativeLayout) welcomeVRFeatureActivity.binding.welcomeLayout).setVisibility(View.GONE);
+                ((ConstraintLayout) welcomeVRFeatureActivity.binding.contentLayout).setVisibility(View.VISIBLE);
                 welcomeVRFeatureActivity.currentPage = 0;
                 return;
             }

@@ -133,10 +133,10 @@ public final class WorkPauseBinding extends DataBindingBase implements StatusCal
                 // layout stays GONE (8) until the list has a value, then becomes VISIBLE (0) and
                 // takes focus.
                 if (liveData.getValue() == null) {
-                    viewGroup.setVisibility(8);
+                    viewGroup.setVisibility(View.GONE);
                 }
                 else {
-                    viewGroup.setVisibility(0);
+                    viewGroup.setVisibility(View.VISIBLE);
                     viewGroup.requestFocus();
                 }
             }

@@ -20,7 +20,7 @@ public class TrackpadRootView extends ConstraintLayout implements ITrackpadView,
     public final Runnable hideRunnable = new Runnable() {
         @Override
         public final void run() {
-            TrackpadRootView.this.autoLockView.setVisibility(8);
+            TrackpadRootView.this.autoLockView.setVisibility(View.GONE);
         }
     };
     public boolean tipVisible;
@@ -76,12 +76,12 @@ public class TrackpadRootView extends ConstraintLayout implements ITrackpadView,
 
     @Override
     public final void onHelpClick() {
-        setVisibility(8);
+        setVisibility(View.GONE);
     }
 
     @Override
     public final void onModeClick() {
-        setVisibility(8);
+        setVisibility(View.GONE);
     }
 
     @Override

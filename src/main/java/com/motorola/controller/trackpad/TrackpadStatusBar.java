@@ -61,8 +61,8 @@ public class TrackpadStatusBar extends ConstraintLayout implements ITrackpadView
     public void showModeSelect() {
         this.titleView.setText(getResources().getString(R.string.trackpad_mode_title));
         // The header switches to the helper layout before the listeners open mode selection.
-        this.helperHeader.setVisibility(0);
-        this.trackPadHeader.setVisibility(8);
+        this.helperHeader.setVisibility(View.VISIBLE);
+        this.trackPadHeader.setVisibility(View.GONE);
         Iterator it = this.clickListeners.iterator();
         while (it.hasNext()) {
             ((OnStatusBarClickListener) it.next()).onModeClick();
@@ -111,8 +111,8 @@ public class TrackpadStatusBar extends ConstraintLayout implements ITrackpadView
                 titleRes = R.string.air_mouse_title;
             }
             textView.setText(resources.getString(titleRes));
-            this.helperHeader.setVisibility(8);
-            this.trackPadHeader.setVisibility(0);
+            this.helperHeader.setVisibility(View.GONE);
+            this.trackPadHeader.setVisibility(View.VISIBLE);
             Iterator it4 = this.clickListeners.iterator();
             while (it4.hasNext()) {
                 ((OnStatusBarClickListener) it4.next()).onBackClick();
@@ -194,8 +194,8 @@ public class TrackpadStatusBar extends ConstraintLayout implements ITrackpadView
     public void onHelpClick() {
         Resources resources = getResources();
         this.titleView.setText(resources.getString(R.string.helper_text));
-        this.helperHeader.setVisibility(0);
-        this.trackPadHeader.setVisibility(8);
+        this.helperHeader.setVisibility(View.VISIBLE);
+        this.trackPadHeader.setVisibility(View.GONE);
     }
 
     @Override
@@ -214,8 +214,8 @@ public class TrackpadStatusBar extends ConstraintLayout implements ITrackpadView
     public void onShowCurrentMode(int i) {
         int titleRes;
         this.currentMode = i;
-        this.helperHeader.setVisibility(8);
-        this.trackPadHeader.setVisibility(0);
+        this.helperHeader.setVisibility(View.GONE);
+        this.trackPadHeader.setVisibility(View.VISIBLE);
         Resources resources = getResources();
         boolean isTrackpadMode = false;
         if (i == 0) {
@@ -228,7 +228,7 @@ public class TrackpadStatusBar extends ConstraintLayout implements ITrackpadView
             titleRes = R.string.air_mouse_title;
         }
         textView.setText(resources.getString(titleRes));
-        this.pointerModeView.setVisibility(8);
+        this.pointerModeView.setVisibility(View.GONE);
     }
 
     public void refreshActionBar(int i) {

@@ -243,17 +243,17 @@ public class BaseListAdapter extends RecyclerView.Adapter<BaseListAdapter.BaseVi
      */
     public void updateConnectedUi(BaseViewHolder baseViewHolder) {
         baseViewHolder.isOnRdp = true;
-        baseViewHolder.textStatus.setVisibility(0);
+        baseViewHolder.textStatus.setVisibility(View.VISIBLE);
         baseViewHolder.textStatus.setText(this.statusTextResId);
         baseViewHolder.textStatus.setTextColor(this.mContext.getResources().getColor(R.color.subtitle_status_text, (Resources.Theme) null));
         baseViewHolder.button.setText(R.string.sc_xiaotian_stop);
-        baseViewHolder.button.setVisibility(0);
+        baseViewHolder.button.setVisibility(View.VISIBLE);
         baseViewHolder.button.setEnabled(true);
         baseViewHolder.button.setAlpha(0.9f);
     }
 
     public void updateFailReasonUi(BaseViewHolder baseViewHolder, int errorCode) {
-        baseViewHolder.textStatus.setVisibility(0);
+        baseViewHolder.textStatus.setVisibility(View.VISIBLE);
         // This error code means another device already holds the connection
         if (errorCode == 268435456) {
             baseViewHolder.textStatus.setText(R.string.xiaotian_fail_another_device_connected);
@@ -262,15 +262,15 @@ public class BaseListAdapter extends RecyclerView.Adapter<BaseListAdapter.BaseVi
         }
         baseViewHolder.textStatus.setTextColor(this.mContext.getResources().getColor(R.color.fixed_error_color, (Resources.Theme) null));
         // The icon list is hidden as well, which updateFailUi does not do.
-        baseViewHolder.button.setVisibility(8);
-        baseViewHolder.iconList.setVisibility(8);
+        baseViewHolder.button.setVisibility(View.GONE);
+        baseViewHolder.iconList.setVisibility(View.GONE);
     }
 
     public void updateFailUi(BaseViewHolder baseViewHolder, int resId) {
-        baseViewHolder.textStatus.setVisibility(0);
+        baseViewHolder.textStatus.setVisibility(View.VISIBLE);
         baseViewHolder.textStatus.setText(resId);
         baseViewHolder.textStatus.setTextColor(this.mContext.getResources().getColor(R.color.fixed_error_color, (Resources.Theme) null));
-        baseViewHolder.button.setVisibility(8);
+        baseViewHolder.button.setVisibility(View.GONE);
     }
 
     public void updateOfflineUi(BaseViewHolder baseViewHolder) {
@@ -278,7 +278,7 @@ public class BaseListAdapter extends RecyclerView.Adapter<BaseListAdapter.BaseVi
         baseViewHolder.textStatus.setTextColor(this.mContext.getResources().getColor(R.color.subtitle_status_text, (Resources.Theme) null));
         baseViewHolder.button.setEnabled(false);
         baseViewHolder.button.setAlpha(0.6f);
-        baseViewHolder.textStatus.setVisibility(0);
+        baseViewHolder.textStatus.setVisibility(View.VISIBLE);
     }
 
     public void updateStartConnectUi(BaseViewHolder baseViewHolder) {
@@ -286,7 +286,7 @@ public class BaseListAdapter extends RecyclerView.Adapter<BaseListAdapter.BaseVi
         baseViewHolder.textStatus.setTextColor(this.mContext.getResources().getColor(R.color.subtitle_status_text, (Resources.Theme) null));
         baseViewHolder.button.setEnabled(false);
         baseViewHolder.button.setAlpha(0.6f);
-        baseViewHolder.textStatus.setVisibility(0);
+        baseViewHolder.textStatus.setVisibility(View.VISIBLE);
     }
 
     /**
@@ -319,9 +319,9 @@ public class BaseListAdapter extends RecyclerView.Adapter<BaseListAdapter.BaseVi
     public static void updateStopConnectUi(BaseViewHolder baseViewHolder, boolean silent) {
         baseViewHolder.isOnRdp = false;
         baseViewHolder.textStatus.setText(R.string.stopped);
-        baseViewHolder.button.setVisibility(8);
+        baseViewHolder.button.setVisibility(View.GONE);
         if (!silent) {
-            baseViewHolder.textStatus.setVisibility(0);
+            baseViewHolder.textStatus.setVisibility(View.VISIBLE);
         }
     }
 
@@ -440,7 +440,7 @@ public class BaseListAdapter extends RecyclerView.Adapter<BaseListAdapter.BaseVi
             public void onStart(RemoteClient client) {
                 BaseListAdapter.this.logd("XTCards_BaseListAdapter", "onStart: pair");
                 holder.textStatus.setText(R.string.card_view_connecting);
-                holder.textStatus.setVisibility(0);
+                holder.textStatus.setVisibility(View.VISIBLE);
             }
 
             public void onFailure(RemoteClient client, int errorCode, String reason) {
@@ -707,12 +707,12 @@ public class BaseListAdapter extends RecyclerView.Adapter<BaseListAdapter.BaseVi
         // An idle card hides the status line and offers "choose". A running card shows the status
         // text and a stop button.
         if (!baseViewHolder.isOnRdp) {
-            baseViewHolder.textStatus.setVisibility(8);
-            baseViewHolder.button.setVisibility(0);
+            baseViewHolder.textStatus.setVisibility(View.GONE);
+            baseViewHolder.button.setVisibility(View.VISIBLE);
             baseViewHolder.button.setText(R.string.choose);
             return;
         }
-        baseViewHolder.textStatus.setVisibility(0);
+        baseViewHolder.textStatus.setVisibility(View.VISIBLE);
         baseViewHolder.textStatus.setText(this.statusTextResId);
         baseViewHolder.button.setText(R.string.sc_xiaotian_stop);
     }

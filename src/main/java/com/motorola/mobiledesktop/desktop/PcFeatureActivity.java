@@ -549,7 +549,7 @@ public class PcFeatureActivity extends BaseAppcompatActivity implements Permissi
         // notification row only when notifications are off, and the audio row is always hidden.
         binding.mainView.storageLl.setVisibility(Environment.isExternalStorageManager() ? 8 : 0);
         binding.mainView.notificationLl.setVisibility(!NotificationManagerCompat.from(this).areNotificationsEnabled() ? 0 : 8);
-        binding.mainView.recordAudioLl.setVisibility(8);
+        binding.mainView.recordAudioLl.setVisibility(View.GONE);
     }
 
     /**
@@ -718,15 +718,15 @@ public class PcFeatureActivity extends BaseAppcompatActivity implements Permissi
         // for disconnect or cancel labels.
         quickConnectButton.setEnabled(true);
         if (getString(R.string.main_disconnect).equals(buttonContent) || getString(R.string.cancel).equals(buttonContent) || getString(R.string.main_manage).equals(buttonContent) || getString(R.string.as_close_all).equals(buttonContent)) {
-            quickConnectButton.setVisibility(0);
+            quickConnectButton.setVisibility(View.VISIBLE);
             quickConnectButton.setBackgroundResource(R.drawable.btn_disconnect_bg);
             quickConnectButton.setPadding((int) getResources().getDimension(R.dimen.dp_12), 0, (int) getResources().getDimension(R.dimen.dp_12), 0);
             quickConnectButton.setTextColor(getColor(R.color.main_see_how_it_works));
         } else if (getString(R.string.main_scanning).equals(buttonContent)) {
-            quickConnectButton.setVisibility(8);
+            quickConnectButton.setVisibility(View.GONE);
             MotoDesktopLog.debug("PcFeatureActivity", "changeQuickConnectButtonUI scan GONE");
         } else {
-            quickConnectButton.setVisibility(0);
+            quickConnectButton.setVisibility(View.VISIBLE);
             quickConnectButton.setPadding((int) getResources().getDimension(R.dimen.dp_24), 0, (int) getResources().getDimension(R.dimen.dp_24), 0);
             quickConnectButton.setBackgroundResource(R.drawable.btn_connect_bg);
             quickConnectButton.setTextColor(getColor(R.color.selector_main_btn_text));
@@ -924,29 +924,29 @@ public class PcFeatureActivity extends BaseAppcompatActivity implements Permissi
     public final void updateFeatureUI() {
         MotoDesktopLog.debug("PcFeatureActivity", "updateFeatureUI");
         if (FeatureFlags.appStreamSupported) {
-            binding.mainView.streamAppLyt.setVisibility(0);
-            binding.mainView.viewStreamApp.setVisibility(0);
+            binding.mainView.streamAppLyt.setVisibility(View.VISIBLE);
+            binding.mainView.viewStreamApp.setVisibility(View.VISIBLE);
         } else {
             MotoDesktopLog.debug("PcFeatureActivity", "AppStream view gone");
-            binding.mainView.streamAppLyt.setVisibility(8);
-            binding.mainView.viewStreamApp.setVisibility(8);
+            binding.mainView.streamAppLyt.setVisibility(View.GONE);
+            binding.mainView.viewStreamApp.setVisibility(View.GONE);
         }
         if (FeatureFlags.webcamSupported) {
-            binding.mainView.lineLyt.setVisibility(0);
-            binding.mainView.viewWebcam.setVisibility(0);
+            binding.mainView.lineLyt.setVisibility(View.VISIBLE);
+            binding.mainView.viewWebcam.setVisibility(View.VISIBLE);
         } else {
             MotoDesktopLog.debug("PcFeatureActivity", "webcam view gone");
-            binding.mainView.lineLyt.setVisibility(8);
-            binding.mainView.viewWebcam.setVisibility(8);
+            binding.mainView.lineLyt.setVisibility(View.GONE);
+            binding.mainView.viewWebcam.setVisibility(View.GONE);
         }
         getCliItem(3).supported = FeatureFlags.webcamSupported;
         if (FeatureFlags.hotspotSupported) {
-            binding.mainView.lineLyt2.setVisibility(0);
-            binding.mainView.viewProxy.setVisibility(0);
+            binding.mainView.lineLyt2.setVisibility(View.VISIBLE);
+            binding.mainView.viewProxy.setVisibility(View.VISIBLE);
         } else {
             MotoDesktopLog.debug("PcFeatureActivity", "hotspot view gone");
-            binding.mainView.lineLyt2.setVisibility(8);
-            binding.mainView.viewProxy.setVisibility(8);
+            binding.mainView.lineLyt2.setVisibility(View.GONE);
+            binding.mainView.viewProxy.setVisibility(View.GONE);
         }
         getCliItem(13).supported = FeatureFlags.hotspotSupported;
     }
@@ -1393,7 +1393,7 @@ public class PcFeatureActivity extends BaseAppcompatActivity implements Permissi
             binding.mainView.streamAppStatusTv.setText(R.string.main_admin_disable_common);
         }
         binding.mainView.streamAppLyt.setEnabled(false);
-        binding.mainView.streamAppQuickConnectBtn.setVisibility(8);
+        binding.mainView.streamAppQuickConnectBtn.setVisibility(View.GONE);
         binding.mainView.streamAppQuickConnectBtn.setEnabled(false);
         binding.mainView.viewStreamApp.setOnClickListener((View.OnClickListener) null);
     }
@@ -1464,8 +1464,8 @@ public class PcFeatureActivity extends BaseAppcompatActivity implements Permissi
             binding.mainView.rdpStatusTv.setText(R.string.main_admin_disable_common);
         }
         binding.mainView.rdpLyt.setEnabled(false);
-        binding.mainView.rdpQuickConnectBtn.setVisibility(8);
-        binding.mainView.arrowNext.setVisibility(4);
+        binding.mainView.rdpQuickConnectBtn.setVisibility(View.GONE);
+        binding.mainView.arrowNext.setVisibility(View.INVISIBLE);
         binding.mainView.rdpQuickConnectBtn.setEnabled(false);
         binding.mainView.viewRdp.setOnClickListener((View.OnClickListener) null);
         // The CLI item is disabled along with the locked row.
@@ -1524,8 +1524,8 @@ public class PcFeatureActivity extends BaseAppcompatActivity implements Permissi
             binding.mainView.fileExplorerStatusTv.setText(R.string.main_admin_disable_common);
         }
         binding.mainView.fileExplorerLyt.setEnabled(false);
-        binding.mainView.fileExplorerQuickConnectBtn.setVisibility(8);
-        binding.mainView.fileExplorerArrowNext.setVisibility(4);
+        binding.mainView.fileExplorerQuickConnectBtn.setVisibility(View.GONE);
+        binding.mainView.fileExplorerArrowNext.setVisibility(View.INVISIBLE);
         binding.mainView.fileExplorerQuickConnectBtn.setEnabled(false);
         binding.mainView.viewFileExplorer.setOnClickListener((View.OnClickListener) null);
     }
@@ -1585,8 +1585,8 @@ public class PcFeatureActivity extends BaseAppcompatActivity implements Permissi
             binding.mainView.webcamStatusTv.setText(R.string.main_admin_disable_common);
         }
         binding.mainView.webcamLyt.setEnabled(false);
-        binding.mainView.webcamQuickConnectBtn.setVisibility(8);
-        binding.mainView.arrowNextWebcam.setVisibility(4);
+        binding.mainView.webcamQuickConnectBtn.setVisibility(View.GONE);
+        binding.mainView.arrowNextWebcam.setVisibility(View.INVISIBLE);
         binding.mainView.webcamQuickConnectBtn.setEnabled(false);
         binding.mainView.viewWebcam.setOnClickListener((View.OnClickListener) null);
         webcamItem.enabled = false;
@@ -1647,8 +1647,8 @@ public class PcFeatureActivity extends BaseAppcompatActivity implements Permissi
             binding.mainView.proxyStatusTv.setText(R.string.main_admin_disable_common);
         }
         binding.mainView.proxyLyt.setEnabled(false);
-        binding.mainView.proxyQuickConnectBtn.setVisibility(8);
-        binding.mainView.arrowNextProxy.setVisibility(4);
+        binding.mainView.proxyQuickConnectBtn.setVisibility(View.GONE);
+        binding.mainView.arrowNextProxy.setVisibility(View.INVISIBLE);
         binding.mainView.proxyQuickConnectBtn.setEnabled(false);
         binding.mainView.viewProxy.setOnClickListener((View.OnClickListener) null);
         proxyItem.enabled = false;

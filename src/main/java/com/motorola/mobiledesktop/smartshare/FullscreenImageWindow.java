@@ -2,6 +2,7 @@ package com.motorola.mobiledesktop.smartshare;
 
 import android.content.Context;
 import android.os.Handler;
+import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
@@ -38,8 +39,8 @@ public class FullscreenImageWindow extends FrameLayout {
         if (window.readyLatch.getCount() == 0) {
             // Opaque black; 0 below means VISIBLE.
             window.background.setBackgroundColor(-16777216);
-            window.placeholder.setVisibility(0);
-            window.borderedImage.setVisibility(0);
+            window.placeholder.setVisibility(View.VISIBLE);
+            window.borderedImage.setVisibility(View.VISIBLE);
             // Zero delay still defers the runnable until after the current message.
             window.handler.postDelayed(new IndexedRunnable(window, 1), 0L);
         }

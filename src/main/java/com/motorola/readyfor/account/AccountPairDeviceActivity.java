@@ -2,6 +2,7 @@ package com.motorola.readyfor.account;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 
 import com.motorola.mobiledesktop.PairDeviceClickListener;
 import com.motorola.mobiledesktop.QrCodeConnectingBinding;
@@ -26,10 +27,10 @@ public class AccountPairDeviceActivity extends BaseAppCompatActivity {
      */
     public final void updatePairedInfo(int deviceType, int deviceNum, String deviceName) {
         // 8 is View.GONE and 0 is View.VISIBLE.
-        binding.connectingLl.setVisibility(8);
-        binding.accountConnectedLl.setVisibility(0);
+        binding.connectingLl.setVisibility(View.GONE);
+        binding.accountConnectedLl.setVisibility(View.VISIBLE);
         if (deviceNum == 1) {
-            binding.accountConnectedDeviceName.setVisibility(0);
+            binding.accountConnectedDeviceName.setVisibility(View.VISIBLE);
             binding.accountConnectedDeviceName.setText(deviceName);
             if (deviceType == 2) {
                 binding.accountConnectedDesTv.setText(R.string.your_tablet_is_paired);
@@ -39,7 +40,7 @@ public class AccountPairDeviceActivity extends BaseAppCompatActivity {
                 binding.accountConnectedDesTv.setText(R.string.your_device_is_paired);
             }
         } else {
-            binding.accountConnectedDeviceName.setVisibility(8);
+            binding.accountConnectedDeviceName.setVisibility(View.GONE);
             binding.accountConnectedDesTv.setText(getString(R.string.multiple_devices_paired, Integer.toString(deviceNum)));
         }
     }

@@ -196,12 +196,12 @@ public class AccountSettingsActivity extends SettingsBaseActivity {
             // Only without Moto ID are the logout row shown and the sign-in row hidden. With Moto
             // ID, those two rows keep whatever state the layout or the previous render left.
             if (!lenovoIdManager.isUseMotoId()) {
-                ((TextView) binding.logout).setVisibility(0);
-                ((RelativeLayout) binding.goToSignInRl).setVisibility(8);
+                ((TextView) binding.logout).setVisibility(View.VISIBLE);
+                ((RelativeLayout) binding.goToSignInRl).setVisibility(View.GONE);
                 ((CardView) binding.accountShowCv).setClickable(false);
             }
-            ((TextView) binding.settingsTitleTv).setVisibility(0);
-            ((RelativeLayout) binding.cloudDeviceRl).setVisibility(0);
+            ((TextView) binding.settingsTitleTv).setVisibility(View.VISIBLE);
+            ((RelativeLayout) binding.cloudDeviceRl).setVisibility(View.VISIBLE);
             ((ImageView) binding.enterIv).setImageResource(R.drawable.ic_rf6_account_edit);
             ((TextView) binding.goToSignInTv).setText(R.string.manage_moto_account);
             // When signed in, the email line shows the user name instead of the description text.
@@ -211,10 +211,10 @@ public class AccountSettingsActivity extends SettingsBaseActivity {
             lenovoIdManager.getUserDevicesSync();
             IotStatusManager2.getInstance().checkAndUpdateClient();
         } else {
-            ((TextView) binding.logout).setVisibility(8);
-            ((RelativeLayout) binding.goToSignInRl).setVisibility(0);
-            ((TextView) binding.settingsTitleTv).setVisibility(8);
-            ((RelativeLayout) binding.cloudDeviceRl).setVisibility(8);
+            ((TextView) binding.logout).setVisibility(View.GONE);
+            ((RelativeLayout) binding.goToSignInRl).setVisibility(View.VISIBLE);
+            ((TextView) binding.settingsTitleTv).setVisibility(View.GONE);
+            ((RelativeLayout) binding.cloudDeviceRl).setVisibility(View.GONE);
             ((TextView) binding.accountName).setText(string);
             ((ImageView) binding.accountIv).setImageResource(R.drawable.ic_sc1_avatar);
             ((ImageView) binding.enterIv).setImageResource(R.drawable.ic_rf6_arrow_right_alt);

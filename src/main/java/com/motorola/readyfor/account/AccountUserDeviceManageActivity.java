@@ -135,7 +135,7 @@ public class AccountUserDeviceManageActivity extends BaseAppCompatActivity {
         // Enters manage mode by showing Done and switching the label and description text. Nothing
         // in this method reverses it.
         if (menuItem.getItemId() == R.id.menu_delete_device) {
-            ((TextView) binding.doneTv).setVisibility(0);
+            ((TextView) binding.doneTv).setVisibility(View.VISIBLE);
             setLabel(getString(R.string.manage_synced_devices));
             ((TextView) binding.titleTv).setText(R.string.delete_synced_devices_desc);
         }

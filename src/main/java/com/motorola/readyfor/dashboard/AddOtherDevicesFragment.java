@@ -147,19 +147,19 @@ public class AddOtherDevicesFragment extends BaseDashBoardFragment {
      */
     public final void refreshTopUI() {
         if (this.showingDropUI) {
-            this.mBinding.dropView.setVisibility(0);
-            this.mBinding.noAvailableCard.setVisibility(8);
-            this.mBinding.devicesLayout.setVisibility(8);
+            this.mBinding.dropView.setVisibility(View.VISIBLE);
+            this.mBinding.noAvailableCard.setVisibility(View.GONE);
+            this.mBinding.devicesLayout.setVisibility(View.GONE);
             this.mBinding.dropView.setEnabled(this.enterDropUI);
             this.mBinding.dropViewText.setEnabled(this.enterDropUI);
             this.mBinding.dropViewIcon.setEnabled(this.enterDropUI);
             return;
         }
-        this.mBinding.dropView.setVisibility(8);
+        this.mBinding.dropView.setVisibility(View.GONE);
         List<EcosystemDevice> list = this.ecosystemDevices;
         if (list == null || list.isEmpty()) {
-            this.mBinding.noAvailableCard.setVisibility(0);
-            this.mBinding.devicesLayout.setVisibility(8);
+            this.mBinding.noAvailableCard.setVisibility(View.VISIBLE);
+            this.mBinding.devicesLayout.setVisibility(View.GONE);
         } else {
             // The adapter keeps its own list, so it is refilled in place and the whole grid is
             // redrawn.
@@ -168,8 +168,8 @@ public class AddOtherDevicesFragment extends BaseDashBoardFragment {
             ecosystemDeviceAdapter.devices.clear();
             ecosystemDeviceAdapter.devices.addAll(list2);
             ecosystemDeviceAdapter.notifyDataSetChanged();
-            this.mBinding.noAvailableCard.setVisibility(8);
-            this.mBinding.devicesLayout.setVisibility(0);
+            this.mBinding.noAvailableCard.setVisibility(View.GONE);
+            this.mBinding.devicesLayout.setVisibility(View.VISIBLE);
         }
         this.mBinding.editModeTitle.setVisibility(DashboardUtils.isOnLargeFoldable2(getActivity()) ? 0 : 8);
     }

@@ -797,8 +797,8 @@ public class DevicesListFragment extends BaseDashBoardFragment {
                 if (items.size() > 1 && !this.mViewModel.toolTipsShown) {
                     showToolTips();
                 }
-                this.mBinding.landingView.setVisibility(8);
-                this.mBinding.deviceNormal.setVisibility(0);
+                this.mBinding.landingView.setVisibility(View.GONE);
+                this.mBinding.deviceNormal.setVisibility(View.VISIBLE);
                 // On a large foldable, while the right pane is still on its list destination, the
                 // first item is opened automatically. This is always the first item, not the
                 // selected one.
@@ -814,7 +814,7 @@ public class DevicesListFragment extends BaseDashBoardFragment {
                 // An empty list shows the landing view and reports the dashboard as not visible.
                 this.mBinding.landingView.show();
                 this.mVm.setFlag(false);
-                this.mBinding.deviceNormal.setVisibility(8);
+                this.mBinding.deviceNormal.setVisibility(View.GONE);
             }
             refreshToolBar();
             DashboardUtils.updateCardVisibility(this.mBinding.cloudConnectionNotice, deviceList);

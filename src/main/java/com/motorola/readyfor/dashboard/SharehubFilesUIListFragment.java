@@ -295,10 +295,10 @@ public class SharehubFilesUIListFragment extends BaseDashBoardFragment {
         // The gallery page has no categories, so the strip is hidden and no adapter is created.
         // mCategoriesAdapter stays null, and other code null-checks it.
         if (this.mFileVM.isPhotosMode()) {
-            this.mBinding.categoriesRv.setVisibility(8);
+            this.mBinding.categoriesRv.setVisibility(View.GONE);
             return;
         }
-        this.mBinding.categoriesRv.setVisibility(0);
+        this.mBinding.categoriesRv.setVisibility(View.VISIBLE);
         ArrayList arrayList = new ArrayList();
         FileCategoryAdapter fileCategoryAdapter = new FileCategoryAdapter();
         new ArrayList();
@@ -314,7 +314,7 @@ public class SharehubFilesUIListFragment extends BaseDashBoardFragment {
     }
 
     private void initDevicesRv() {
-        this.mBinding.devicesRv.setVisibility(0);
+        this.mBinding.devicesRv.setVisibility(View.VISIBLE);
         ArrayList arrayList = new ArrayList();
         DeviceNameAdapter deviceNameAdapter = new DeviceNameAdapter();
         new ArrayList();
@@ -469,7 +469,7 @@ public class SharehubFilesUIListFragment extends BaseDashBoardFragment {
     }
 
     private void closeLivePhotoTip(View view) {
-        this.mBinding.galleryLivePhotoTipEduCv.setVisibility(8);
+        this.mBinding.galleryLivePhotoTipEduCv.setVisibility(View.GONE);
         String tag = Utils.TAG;
         MotoDesktopLog.debug("Utils", "setLivePhotoTipNotShowAgain()");
         // Persists the dismissal that updateGalleryTipsRv reads, so the tip stays hidden on later
@@ -824,7 +824,7 @@ public class SharehubFilesUIListFragment extends BaseDashBoardFragment {
             return;
         }
         if (this.mFileVM.isFilesMode() && paths != null && !paths.isEmpty()) {
-            this.mBinding.pathRv.setVisibility(0);
+            this.mBinding.pathRv.setVisibility(View.VISIBLE);
             // A new breadcrumb adapter is created on every path update.
             FileBreadcrumbAdapter breadcrumbAdapter = new FileBreadcrumbAdapter();
             new ArrayList();
@@ -1009,8 +1009,8 @@ public class SharehubFilesUIListFragment extends BaseDashBoardFragment {
             }
             if (hasReadyDevice && this.mFileVM.gridMode) {
                 // Placeholder rows shown while the first results load
-                this.mBinding.noFilesView.setVisibility(8);
-                this.mBinding.filesRv.setVisibility(0);
+                this.mBinding.noFilesView.setVisibility(View.GONE);
+                this.mBinding.filesRv.setVisibility(View.VISIBLE);
                 List<FileItem> list2 = this.mDataList;
                 boolean browserMode = this.mFileVM.isFilesMode();
                 ArrayList arrayList = new ArrayList();
@@ -1036,8 +1036,8 @@ public class SharehubFilesUIListFragment extends BaseDashBoardFragment {
                 }
                 list2.addAll(arrayList);
             } else {
-                this.mBinding.noFilesView.setVisibility(0);
-                this.mBinding.filesRv.setVisibility(8);
+                this.mBinding.noFilesView.setVisibility(View.VISIBLE);
+                this.mBinding.filesRv.setVisibility(View.GONE);
             }
             this.mFilesAdapter.notifyDataSetChanged();
         }
@@ -1108,11 +1108,11 @@ public class SharehubFilesUIListFragment extends BaseDashBoardFragment {
                 boolean z5 = arrayList.size() <= 200;
                 sharehubFilesUIOperateView.operateAdapter.updateButtons(z2, z3, z3, z5, true, z4);
             }
-            this.mBinding.operateFilesView.setVisibility(0);
+            this.mBinding.operateFilesView.setVisibility(View.VISIBLE);
             this.mBinding.operateFilesView.setCategory(this.mFileVM.fileType);
             return;
         }
-        this.mBinding.operateFilesView.setVisibility(8);
+        this.mBinding.operateFilesView.setVisibility(View.GONE);
     }
 
     private void updateFilesRvHorizontalMargin() {

@@ -547,7 +547,7 @@ public class SmartClipBoardDetailFragment extends BaseDashBoardFragment {
         List<ClipRecord> list = this.mRecords;
         if (list == null || list.size() == 0) {
             this.mBinding.clipboardRv.setVisibility(View.GONE);
-            this.mBinding.noClipsRL.setVisibility(0);
+            this.mBinding.noClipsRL.setVisibility(View.VISIBLE);
         } else {
             this.mBinding.clipboardRv.setVisibility(View.VISIBLE);
             this.mBinding.noClipsRL.setVisibility(View.GONE);

@@ -57,10 +57,10 @@ public class GesturesSettingsActivity extends BaseAppCompatActivity {
      */
     public final void refreshDeviceList() {
         if (!((Switch) binding.sendToDeviceSwitch).isChecked()) {
-            ((FrameLayout) binding.devicesFl).setVisibility(8);
+            ((FrameLayout) binding.devicesFl).setVisibility(View.GONE);
             return;
         }
-        ((FrameLayout) binding.devicesFl).setVisibility(0);
+        ((FrameLayout) binding.devicesFl).setVisibility(View.VISIBLE);
         // The same list instance goes to every row's click listener, so the index stored with each
         // row must point into this list.
         ArrayList deviceList = RemoteClientManager.getInstance().deviceList;
@@ -114,12 +114,12 @@ public class GesturesSettingsActivity extends BaseAppCompatActivity {
         // Counted after filtering, so a non-empty device list where every device fails the check
         // still shows the no-device text.
         if (((RadioGroup) binding.devicesList).getChildCount() == 0) {
-            ((TextView) binding.noDeviceTv).setVisibility(0);
-            ((RadioGroup) binding.devicesList).setVisibility(8);
+            ((TextView) binding.noDeviceTv).setVisibility(View.VISIBLE);
+            ((RadioGroup) binding.devicesList).setVisibility(View.GONE);
             return;
         }
-        ((TextView) binding.noDeviceTv).setVisibility(8);
-        ((RadioGroup) binding.devicesList).setVisibility(0);
+        ((TextView) binding.noDeviceTv).setVisibility(View.GONE);
+        ((RadioGroup) binding.devicesList).setVisibility(View.VISIBLE);
     }
 
     @Override
@@ -204,7 +204,7 @@ public class GesturesSettingsActivity extends BaseAppCompatActivity {
                                                         // which hides the device frame while the switch is
                                                         // unchecked.
                                                         if (this.fromMotoConnect) {
-                                                            ((RelativeLayout) this.binding.navigationModeRl).setVisibility(8);
+                                                            ((RelativeLayout) this.binding.navigationModeRl).setVisibility(View.GONE);
                                                             ((TextView) this.binding.navigationModeTitleTv).setText(R.string.navigation_type);
                                                         } else {
                                                             ((Switch) this.binding.sendToDeviceSwitch).setChecked(MobileDesktopApplication.instance.getSharedPreferences("mobile_desktop", 0).getBoolean("use_default", false));

@@ -47,8 +47,8 @@ public class GuideAddDeviceActivity extends BaseAppCompatActivity {
                         // summary remains.
                         setContentView(linearLayout);
                         ((DashboardLandingView) this.binding.deviceLanding).show();
-                        ((TextView) ((DashboardLandingView) this.binding.deviceLanding).binding.titleView).setVisibility(8);
-                        ((LinearLayout) ((DashboardLandingView) this.binding.deviceLanding).binding.indicatorLl).setVisibility(8);
+                        ((TextView) ((DashboardLandingView) this.binding.deviceLanding).binding.titleView).setVisibility(View.GONE);
+                        ((LinearLayout) ((DashboardLandingView) this.binding.deviceLanding).binding.indicatorLl).setVisibility(View.GONE);
                         ((DashboardLandingView) this.binding.deviceLanding).setSummaryText(R.string.guide_add_device_summary);
                         ((ImageView) this.binding.backIv).setOnClickListener(new ClickDispatcher(this, 11));
                         return;

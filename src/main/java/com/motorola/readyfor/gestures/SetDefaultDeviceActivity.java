@@ -104,9 +104,9 @@ public class SetDefaultDeviceActivity extends BaseAppCompatActivity {
                 .getBoolean("ttt_default_device_switch", false);
         MiscUtils.logConcatBool("updateSwitchChangeUI ", "SetDefaultDeviceActivity", isTttDefaultDeviceSwitchOn);
         if (isTttDefaultDeviceSwitchOn) {
-            ((RecyclerView) this.binding.pairedDeviceRv).setVisibility(0);
+            ((RecyclerView) this.binding.pairedDeviceRv).setVisibility(View.VISIBLE);
         } else {
-            ((RecyclerView) this.binding.pairedDeviceRv).setVisibility(8);
+            ((RecyclerView) this.binding.pairedDeviceRv).setVisibility(View.GONE);
         }
     }
 

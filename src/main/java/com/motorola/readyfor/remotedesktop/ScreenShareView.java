@@ -92,19 +92,19 @@ public final class ScreenShareView extends AppFragmentBase {
         // Mode 1 is checked for the mirror option and mode 4 for the virtual option. An
         // unsupported option is set to GONE (8) rather than disabled.
         if (!VirtualPhoneManager.hasDisplayFlag(context, device.type, device.scType, 1)) {
-            ((ConstraintLayout) this.binding.mirrorLayout).setVisibility(8);
+            ((ConstraintLayout) this.binding.mirrorLayout).setVisibility(View.GONE);
         }
         ((ConstraintLayout) this.binding.virtualLayout).setOnClickListener(new DisplayModeClickListener(this, 1));
         context = this.fragment.getContext();
         device = this.deviceInfo;
         if (!VirtualPhoneManager.hasDisplayFlag(context, device.type, device.scType, 4)) {
-            ((ConstraintLayout) this.binding.virtualLayout).setVisibility(8);
+            ((ConstraintLayout) this.binding.virtualLayout).setVisibility(View.GONE);
         }
         ((TextView) this.binding.actionButton).setOnClickListener(new DisplayModeClickListener(this, 2));
         this.viewModel.connectResult.observe(this.fragment.getViewLifecycleOwner(), new ScreenShareObserver(this, 0));
         // Restricted builds hide the virtual option even when the support check passed.
         if (FeatureFlags.RESTRICTED_FEATURES) {
-            ((ConstraintLayout) this.binding.virtualLayout).setVisibility(8);
+            ((ConstraintLayout) this.binding.virtualLayout).setVisibility(View.GONE);
         }
         // Device type 2 uses tablet wording. refreshAutoStart hides auto start entirely for this
         // type.
@@ -148,7 +148,7 @@ public final class ScreenShareView extends AppFragmentBase {
      */
     public final void refreshAutoStart() {
         if (this.deviceMode == 2) {
-            ((ConstraintLayout) this.binding.autoStartLayout).setVisibility(8);
+            ((ConstraintLayout) this.binding.autoStartLayout).setVisibility(View.GONE);
             return;
         }
         RemoteClientManager repository = RemoteClientManager.getInstance();
@@ -157,10 +157,10 @@ public final class ScreenShareView extends AppFragmentBase {
         this.deviceInfo = repository.getDevice(this.deviceId);
         if (this.sourceType == 4) {
             if (this.deviceInfo == null || !this.deviceInfo.wsFound) {
-                ((ConstraintLayout) this.binding.autoStartLayout).setVisibility(8);
+                ((ConstraintLayout) this.binding.autoStartLayout).setVisibility(View.GONE);
                 return;
             }
-            ((ConstraintLayout) this.binding.autoStartLayout).setVisibility(0);
+            ((ConstraintLayout) this.binding.autoStartLayout).setVisibility(View.VISIBLE);
             String desc = String.format(quickSettingOnlineFragment.getString(R.string.screen_share_auto_start_desc_with_device), new Object[]{this.deviceInfo.deviceName});
             ((TextView) this.binding.autoStartDescTv).setText(desc);
             boolean autoStartEnable = false;

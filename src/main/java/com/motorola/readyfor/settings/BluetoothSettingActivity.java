@@ -149,9 +149,9 @@ public class BluetoothSettingActivity extends SettingsBaseActivity {
                                                                                     // skip restoring its state. Its listener is still
                                                                                     // attached below.
                                                                                     if (FeatureFlags.RESTRICTED_FEATURES) {
-                                                                                        ((RelativeLayout) this.settingsBinding.autoBluetoothRl).setVisibility(8);
+                                                                                        ((RelativeLayout) this.settingsBinding.autoBluetoothRl).setVisibility(View.GONE);
                                                                                     } else {
-                                                                                        ((RelativeLayout) this.settingsBinding.autoBluetoothRl).setVisibility(0);
+                                                                                        ((RelativeLayout) this.settingsBinding.autoBluetoothRl).setVisibility(View.VISIBLE);
                                                                                         ((Switch) this.settingsBinding.autoBluetoothSwitch).setChecked(BluetoothToggler.isAutoTurnOnEnabled());
                                                                                     }
                                                                                     ((Switch) this.settingsBinding.autoBluetoothSwitch).setOnCheckedChangeListener(new ChangeListener2(3));

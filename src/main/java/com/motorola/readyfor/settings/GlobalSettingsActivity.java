@@ -344,7 +344,7 @@ public class GlobalSettingsActivity extends SettingsBaseActivity
         // 8 is View.GONE. On Quest devices the notification row is hidden and left without a
         // listener.
         if (CommonUtils.isQuestDevice()) {
-            this.binding.notificationRl.setVisibility(8);
+            this.binding.notificationRl.setVisibility(View.GONE);
         }
         else {
             // The notification blink only happens when the row is actually shown.
@@ -357,7 +357,7 @@ public class GlobalSettingsActivity extends SettingsBaseActivity
             this.binding.messageRl.setOnClickListener((View.OnClickListener)new SettingsClickListener(this, 2));
         }
         else {
-            this.binding.messageRl.setVisibility(8);
+            this.binding.messageRl.setVisibility(View.GONE);
         }
         this.binding.moreSettingsRl.setOnClickListener((View.OnClickListener)new SettingsClickListener(this, 3));
         // The displays row needs FeatureFlags2 on and FeatureFlags off. The same FeatureFlags
@@ -367,10 +367,10 @@ public class GlobalSettingsActivity extends SettingsBaseActivity
             this.binding.displaysLayout.setOnClickListener((View.OnClickListener)new SettingsClickListener(this, 4));
         }
         else {
-            this.binding.displaysLayout.setVisibility(8);
+            this.binding.displaysLayout.setVisibility(View.GONE);
         }
         if (CommonUtils.isQuestDevice()) {
-            this.binding.syncWallpaperGroup.setVisibility(8);
+            this.binding.syncWallpaperGroup.setVisibility(View.GONE);
         }
         // Read once per creation. The switch is not refreshed in onResume, so it keeps this value
         // until the activity is recreated.

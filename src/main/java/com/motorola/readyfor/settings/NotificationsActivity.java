@@ -117,10 +117,10 @@ public class NotificationsActivity extends SettingsBaseActivity implements FexLi
                                                                 MotoDesktopLog.debug(TAG,"no need refresh UI");
                                                             } else {
                                                                 int i2;
-                                                                ((RadioGroup) binding.pairedDeviceRg).setVisibility(8);
-                                                                ((TextView) binding.noPairedDeviceTv).setVisibility(8);
+                                                                ((RadioGroup) binding.pairedDeviceRg).setVisibility(View.GONE);
+                                                                ((TextView) binding.noPairedDeviceTv).setVisibility(View.GONE);
                                                                 if (pairedDevices.size() != 0) {
-                                                                    ((RadioGroup) binding.pairedDeviceRg).setVisibility(0);
+                                                                    ((RadioGroup) binding.pairedDeviceRg).setVisibility(View.VISIBLE);
                                                                     i2 = 0;
                                                                     while (i2 < pairedDevices.size()) {
                                                                         String realDeviceId = pairedDevices.get(i2).deviceId;

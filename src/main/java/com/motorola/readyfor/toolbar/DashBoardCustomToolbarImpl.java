@@ -160,9 +160,9 @@ public final class DashBoardCustomToolbarImpl extends ActivityToolbarBase {
             // Visibility only changes when it differs from hideToolbar: 8 is GONE and 0 is
             // VISIBLE.
             if (this.appBarLayout.getVisibility() == 8 && !this.hideToolbar) {
-                this.appBarLayout.setVisibility(0);
+                this.appBarLayout.setVisibility(View.VISIBLE);
             } else if (this.appBarLayout.getVisibility() == 0 && this.hideToolbar) {
-                this.appBarLayout.setVisibility(8);
+                this.appBarLayout.setVisibility(View.GONE);
             }
             // The navigation listener wins over the search listener, and only one of them is
             // handed to the drawer helper. With either present, the drawer icon stays hidden
@@ -191,7 +191,7 @@ public final class DashBoardCustomToolbarImpl extends ActivityToolbarBase {
             View findViewById = this.toolbar.findViewById(R.id.searchBarRl);
             if (findViewById != null) {
                 if (this.showSearchView) {
-                    findViewById.setVisibility(0);
+                    findViewById.setVisibility(View.VISIBLE);
                     View findViewById2 = this.toolbar.findViewById(R.id.searchBarRl);
                     Toolbar.LayoutParams layoutParams = (Toolbar.LayoutParams) findViewById2.getLayoutParams();
                     layoutParams.setMarginEnd(this.activity.getResources().getDimensionPixelSize(R.dimen.dp_16));
@@ -203,7 +203,7 @@ public final class DashBoardCustomToolbarImpl extends ActivityToolbarBase {
                         setEntranceEnabled(false);
                     }
                 } else {
-                    findViewById.setVisibility(8);
+                    findViewById.setVisibility(View.GONE);
                     findViewById.setOnClickListener(null);
                 }
             }
@@ -211,7 +211,7 @@ public final class DashBoardCustomToolbarImpl extends ActivityToolbarBase {
             if (findViewById3 != null) {
                 // Both null and an empty name hide the device detail.
                 if (!TextUtils.isEmpty(this.deviceName)) {
-                    findViewById3.setVisibility(0);
+                    findViewById3.setVisibility(View.VISIBLE);
                     View findViewById4 = findViewById3.findViewById(R.id.toolbarImageLayout);
                     BleScanController blePairImage = BleScanController.bind(findViewById4);
                     TextView textView = (TextView) findViewById3.findViewById(R.id.deviceNameTv);
@@ -220,14 +220,14 @@ public final class DashBoardCustomToolbarImpl extends ActivityToolbarBase {
                     String str3 = this.deviceSubtitle;
                     DashboardUtils.bindPreviewCard(blePairImage, textView, textView2, str2, str3);
                 } else {
-                    findViewById3.setVisibility(8);
+                    findViewById3.setVisibility(View.GONE);
                 }
             }
             // The custom view container is always emptied and hidden on refresh, so callers must
             // add their views after calling this.
             RelativeLayout relativeLayout = (RelativeLayout) this.toolbar.findViewById(R.id.customViewContainer);
             relativeLayout.removeAllViews();
-            relativeLayout.setVisibility(8);
+            relativeLayout.setVisibility(View.GONE);
             // Rebuilds the options menu to match the new toolbar state.
             this.activity.invalidateOptionsMenu();
         } catch (Exception e10) {

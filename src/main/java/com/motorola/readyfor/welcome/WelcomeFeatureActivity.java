@@ -202,7 +202,7 @@ public class WelcomeFeatureActivity extends BaseAppCompatActivity {
                                                                             // is shown instead and welcomeLl keeps its layout
                                                                             // visibility.
                                                                             if (!this.isLargeScreen || getDisplay().getDisplayId() != 0 || Utils.isFirstTimeRequestOtherPermission(this)) {
-                                                                                ((RelativeLayout) this.mBinding.welcomeLl).setVisibility(0);
+                                                                                ((RelativeLayout) this.mBinding.welcomeLl).setVisibility(View.VISIBLE);
                                                                             } else {
                                                                                 // permission code -> description string resource
                                                                                 HashMap hashMap = new HashMap<>();
@@ -353,8 +353,8 @@ public class WelcomeFeatureActivity extends BaseAppCompatActivity {
                                                                                 this.mBinding.backgroundIv.setImageResource(R.drawable.ic_sc3_horizon_onboarding);
                                                                                 this.mBinding.titleTv.setTextSize(48.0f);
                                                                                 this.mBinding.titleTv.setTypeface(Typeface.DEFAULT_BOLD);
-                                                                                ((Button) this.mBinding.modePhoneBtn).setVisibility(8);
-                                                                                ((Button) this.mBinding.modeTabletBtn).setVisibility(0);
+                                                                                ((Button) this.mBinding.modePhoneBtn).setVisibility(View.GONE);
+                                                                                ((Button) this.mBinding.modeTabletBtn).setVisibility(View.VISIBLE);
                                                                                 ((LinearLayout) this.mBinding.welcomeLayout).setOrientation(0);
                                                                                 ((LinearLayout) this.mBinding.getStartBtn).getLayoutParams().width = -2;
                                                                                 LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) ((NestedScrollView) this.mBinding.contentNsv).getLayoutParams();

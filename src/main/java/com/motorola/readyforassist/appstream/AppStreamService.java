@@ -9,6 +9,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.DisplayMetrics;
 import android.util.Log;
+import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 
@@ -462,8 +463,8 @@ public class AppStreamService extends CommonForegroundService implements Running
         if (viewGroup != null) {
           ViewGroup viewGroup2 = floatSessionView3.openFullView;
           if (viewGroup2 != null) {
-            viewGroup.setVisibility(0);
-            viewGroup2.setVisibility(0);
+            viewGroup.setVisibility(View.VISIBLE);
+            viewGroup2.setVisibility(View.VISIBLE);
           }
         }
         floatSessionView3.fullScreenEnabled = true;

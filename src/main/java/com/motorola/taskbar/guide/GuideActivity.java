@@ -38,9 +38,9 @@ public class GuideActivity extends Activity implements View.OnClickListener {
 
     // Shows the back and next buttons and hides the got-it button.
     public static void showNavigationButtons(GuideActivity activity) {
-        activity.backButton.setVisibility(0);
-        activity.gotItButton.setVisibility(8);
-        activity.nextButton.setVisibility(0);
+        activity.backButton.setVisibility(View.VISIBLE);
+        activity.gotItButton.setVisibility(View.GONE);
+        activity.nextButton.setVisibility(View.VISIBLE);
     }
 
     public final void initViews() {
@@ -53,9 +53,9 @@ public class GuideActivity extends Activity implements View.OnClickListener {
         this.gotItButton.setOnClickListener(this);
         // First-page state. Invisible keeps the back button's space in the layout, while gone
         // removes got-it from the layout.
-        this.backButton.setVisibility(4);
-        this.gotItButton.setVisibility(8);
-        this.nextButton.setVisibility(0);
+        this.backButton.setVisibility(View.INVISIBLE);
+        this.gotItButton.setVisibility(View.GONE);
+        this.nextButton.setVisibility(View.VISIBLE);
         PageIndicator pageIndicator = (PageIndicator) findViewById(R.id.indicator);
         this.viewPager = (ViewPager) findViewById(R.id.guild_list);
         View pager_item_1 = View.inflate(this, R.layout.pager_item_1, null);

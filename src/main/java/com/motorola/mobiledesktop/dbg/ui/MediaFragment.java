@@ -291,10 +291,10 @@ public class MediaFragment extends Fragment {
                                                                                     mediaDebugBinding.videoBitRateSet.setOnClickListener(new MediaDumpClickListener(this, 0));
                                                                                     mediaDebugBinding.videoBitRateSetDefault.setOnClickListener(new MediaDumpClickListener(this, 1));
                                                                                 } else {
-                                                                                    mediaDebugBinding.videoBitRateSet.setVisibility(8);
-                                                                                    mediaDebugBinding.videoBitRateSetDefault.setVisibility(8);
-                                                                                    mediaDebugBinding.videoMaxBitRateValues.setVisibility(8);
-                                                                                    mediaDebugBinding.videoMinBitRateValues.setVisibility(8);
+                                                                                    mediaDebugBinding.videoBitRateSet.setVisibility(View.GONE);
+                                                                                    mediaDebugBinding.videoBitRateSetDefault.setVisibility(View.GONE);
+                                                                                    mediaDebugBinding.videoMaxBitRateValues.setVisibility(View.GONE);
+                                                                                    mediaDebugBinding.videoMinBitRateValues.setVisibility(View.GONE);
                                                                                 }
                                                                                 // The clean buttons are wired in both cases.
                                                                                 // MediaDumpClickListener codes 0 to 3 each select a

@@ -370,11 +370,11 @@ public class AIFileImageAllDevicesFragment extends FrameLayout implements AIView
             // An empty result hides the file list (GONE) and shows the empty animation (VISIBLE).
             // Otherwise the reverse.
             if (adapter.items.size() == 0) {
-                ((LinearLayout) views.fileExDevices).setVisibility(8);
-                ((LottieLayoutHolder) views.r4Devices).container.setVisibility(0);
+                ((LinearLayout) views.fileExDevices).setVisibility(View.GONE);
+                ((LottieLayoutHolder) views.r4Devices).container.setVisibility(View.VISIBLE);
             } else {
-                ((LinearLayout) views.fileExDevices).setVisibility(0);
-                ((LottieLayoutHolder) views.r4Devices).container.setVisibility(8);
+                ((LinearLayout) views.fileExDevices).setVisibility(View.VISIBLE);
+                ((LottieLayoutHolder) views.r4Devices).container.setVisibility(View.GONE);
             }
         }
     }

@@ -941,7 +941,7 @@ public class DashBoardActivity extends BaseAppCompatActivity implements DashBoar
         if ("enable_cloud".equals(dialogType)) {
             dialogBinding.iconView.setImageResource(R.drawable.ic_rf5_nd_alert);
             dialogBinding.titleText.setText(R.string.enable_cloud);
-            dialogBinding.descText.setVisibility(8);
+            dialogBinding.descText.setVisibility(View.GONE);
             Button confirmButton = dialogBinding.okButton;
             confirmButton.setText(R.string.trackpad_notification_action);
             Button cancelButton = dialogBinding.cancelButton;

@@ -60,7 +60,7 @@ public class ScanGuideActivity extends BaseAppCompatActivity {
                                         if (getIntent().getIntExtra("source", 0) == 100) {
                                             setLabel(getString(R.string.title_qrcode_scanning_trouble));
                                             ((TextView) this.binding.alignQrCodeDesc).setText(R.string.desc_qrcode_scanning_trouble);
-                                            ((LinearLayout) this.binding.deviceDistanceGuideLl).setVisibility(0);
+                                            ((LinearLayout) this.binding.deviceDistanceGuideLl).setVisibility(View.VISIBLE);
                                             ((TextView) this.binding.wifiGuideTv).setText(R.string.desc_vr_wifi_guide);
                                             ((TextView) this.binding.descScanGuideTv).setText(R.string.desc_scan_qr_code_guide);
                                         } else {

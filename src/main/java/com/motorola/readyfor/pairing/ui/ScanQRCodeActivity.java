@@ -91,7 +91,7 @@ public class ScanQRCodeActivity extends BaseAppCompatActivity {
                 this.tabTitles = new int[]{R.string.main_title_wireless, R.string.cable};
                 arrayList.add(new CableFragment());
             } else {
-                ((TabLayout) this.binding.tabLayout).setVisibility(8);
+                ((TabLayout) this.binding.tabLayout).setVisibility(View.GONE);
             }
         } else {
             arrayList.add(QRcodeFragment.newInstance());

@@ -45,14 +45,14 @@ public class SyncWallPaperConditionActivity extends AppCompatActivity {
     public final void refreshPermissionView() {
         if (this.permissionHelper.isRequired()) {
             if (!Environment.isExternalStorageManager()) {
-                ((View) this.binding.root).setVisibility(0);
+                ((View) this.binding.root).setVisibility(View.VISIBLE);
                 return;
             } else {
                 finishSelf2();
                 return;
             }
         }
-        ((View) this.binding.root).setVisibility(8);
+        ((View) this.binding.root).setVisibility(View.GONE);
     }
 
     @Override
@@ -64,9 +64,9 @@ public class SyncWallPaperConditionActivity extends AppCompatActivity {
         setContentView((View) bindNoticeDialog.root);
         ((TextView) this.binding.title).setText(R.string.all_files_access_required_title);
         ((TextView) this.binding.desc).setText(R.string.all_files_access_required_desc);
-        ((ImageView) this.binding.icon).setVisibility(0);
+        ((ImageView) this.binding.icon).setVisibility(View.VISIBLE);
         ((ImageView) this.binding.icon).setImageResource(R.drawable.ic_rf6_cta_icon);
-        ((TextView) this.binding.confirm).setVisibility(0);
+        ((TextView) this.binding.confirm).setVisibility(View.VISIBLE);
         ((TextView) this.binding.confirm).setText(R.string.take_me_there);
         ((TextView) this.binding.cancel).setOnClickListener(new SyncWallPaperClickListener(this, 0));
         ((TextView) this.binding.confirm).setOnClickListener(new SyncWallPaperClickListener(this, 1));

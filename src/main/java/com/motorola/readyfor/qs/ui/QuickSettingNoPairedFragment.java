@@ -482,10 +482,10 @@ public class QuickSettingNoPairedFragment extends BaseDashBoardFragment {
     public void updateUI(int titleRes, String animationFile, int descRes) {
         this.title = getString(titleRes);
         if (this.mQsType == 5 || this.mQsType == 7 || this.mQsType == 4 || (this.mQsType == 9 && Utils.isTablet(MobileDesktopApplication.instance))) {
-            this.mBinding.descVp.setVisibility(0);
-            this.mBinding.viewGroup.setVisibility(0);
-            this.mBinding.noPairImg.setVisibility(8);
-            this.mBinding.noPairDesc.setVisibility(8);
+            this.mBinding.descVp.setVisibility(View.VISIBLE);
+            this.mBinding.viewGroup.setVisibility(View.VISIBLE);
+            this.mBinding.noPairImg.setVisibility(View.GONE);
+            this.mBinding.noPairDesc.setVisibility(View.GONE);
             if (this.mQsType == 5) {
                 String[] stringArray = getResources().getStringArray(R.array.file_desc_list);
                 this.mList.add(EduImgGuideFragment.newInstance(stringArray[0], R.drawable.ic_rf6_file_transfer_1));
@@ -498,7 +498,7 @@ public class QuickSettingNoPairedFragment extends BaseDashBoardFragment {
             } else if (this.mQsType == 4) {
                 // Type 4 is the only pager type that also keeps the animation visible above the
                 // pages, with its margins zeroed.
-                this.mBinding.noPairImg.setVisibility(0);
+                this.mBinding.noPairImg.setVisibility(View.VISIBLE);
                 Utils.playLottieAnimation(this.mBinding.noPairImg, getContext().getAssets().toString(), animationFile);
                 ((LinearLayout.LayoutParams) this.mBinding.noPairImg.getLayoutParams()).setMargins(0, 0, 0, 0);
                 this.mBinding.noPairImg.setOnTouchListener(new DisplayChangeListener(this, 6));
@@ -512,11 +512,11 @@ public class QuickSettingNoPairedFragment extends BaseDashBoardFragment {
                 this.mList.add(EduGuideFragment.newInstance(stringArray6[1], stringArray5[1]));
             }
         } else {
-            this.mBinding.descVp.setVisibility(8);
-            this.mBinding.viewGroup.setVisibility(8);
-            this.mBinding.noPairImg.setVisibility(0);
+            this.mBinding.descVp.setVisibility(View.GONE);
+            this.mBinding.viewGroup.setVisibility(View.GONE);
+            this.mBinding.noPairImg.setVisibility(View.VISIBLE);
             Utils.playLottieAnimation(this.mBinding.noPairImg, getContext().getAssets().toString(), animationFile);
-            this.mBinding.noPairDesc.setVisibility(0);
+            this.mBinding.noPairDesc.setVisibility(View.VISIBLE);
             this.mBinding.noPairDesc.setText(descRes);
         }
     }

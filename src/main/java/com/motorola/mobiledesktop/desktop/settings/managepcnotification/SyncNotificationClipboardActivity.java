@@ -153,13 +153,13 @@ public class SyncNotificationClipboardActivity extends BaseAppCompatActivity {
         // Visibility 0 is VISIBLE and 8 is GONE: when off, the description shows, the content
         // leaves the layout and the card is disabled.
         if (!isOn) {
-            ((TextView) this.binding.offStateText).setVisibility(0);
-            ((LinearLayout) this.binding.contentLayout).setVisibility(8);
+            ((TextView) this.binding.offStateText).setVisibility(View.VISIBLE);
+            ((LinearLayout) this.binding.contentLayout).setVisibility(View.GONE);
             ((CardView) this.binding.allCard).setEnabled(false);
             return;
         }
-        ((TextView) this.binding.offStateText).setVisibility(8);
-        ((LinearLayout) this.binding.contentLayout).setVisibility(0);
+        ((TextView) this.binding.offStateText).setVisibility(View.GONE);
+        ((LinearLayout) this.binding.contentLayout).setVisibility(View.VISIBLE);
         ((CardView) this.binding.allCard).setEnabled(true);
     }
 
