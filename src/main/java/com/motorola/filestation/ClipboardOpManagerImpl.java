@@ -230,7 +230,7 @@ public class ClipboardOpManagerImpl implements IClipboardOpManager {
         intent.putExtra("retrigger_edu", true);
         // FLAG_ACTIVITY_NEW_TASK, needed because this starts from the application context rather
         // than an activity.
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         MobileDesktopApplication.instance.startActivity(intent);
     }
 
@@ -430,7 +430,7 @@ public class ClipboardOpManagerImpl implements IClipboardOpManager {
         }
         Intent intent2 = new Intent("com.motorola.readyfor.OPEN_READY_FOR");
         intent2.putExtra("feature_id", 14);
-        intent2.addFlags(268435456);
+        intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         MobileDesktopApplication.instance.startActivity(intent2);
     }
 

@@ -1094,7 +1094,7 @@ public class FileStationR4Dispatcher implements IFileStationR4Sdk {
         intent.putExtra("retrigger_edu", bool);
         intent.putExtra("extra_start_from", startFrom.name());
         if (!bool2.booleanValue()) {
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         context.startActivity(intent);
     }
@@ -1107,7 +1107,7 @@ public class FileStationR4Dispatcher implements IFileStationR4Sdk {
     public void showPermissionRequestActivity() {
         MotoDesktopLog.debug(TAG,"showPermissionRequestActivity().");
         Intent intent = new Intent("com.motorola.mobiledesktop.action.REQUEST_CLOUD_DRIVE_PERMISSION");
-        intent.setFlags(268435456);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.setPackage(MobileDesktopApplication.instance.getPackageName());
         MotoDesktopCoreManager.getInstance(MobileDesktopApplication.instance).launchActivityWithDisplayId(intent, Utils.getCurrentDisplayIdOnPhone2());
     }

@@ -668,7 +668,7 @@ public final class ActivityLauncher {
                 Intent intent = new Intent("android.settings.LOCATION_SOURCE_SETTINGS");
                 // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK. It is required because the launch
                 // comes from the application context, not an Activity.
-                intent.addFlags(268435456);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 launchActivity(intent);
             }
         } catch (Exception e) {
@@ -1559,7 +1559,7 @@ public final class ActivityLauncher {
             } else {
                 MotoDesktopLog.debug("MotoDesktopCoreManager", "setWifiEnabled FEATURE_SUPPORT_WIFI is not support");
                 Intent intent = new Intent("android.settings.WIFI_SETTINGS");
-                intent.addFlags(268435456);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 launchActivity(intent);
             }
         } catch (Exception e) {

@@ -114,7 +114,7 @@ public final class AppStartTask implements Runnable {
             if (FeatureFlags.FEATURE_START_APP_AS_USER) {
                 // addFlags keeps flags already on the intent, while the startApp branch below uses
                 // setFlags and replaces them.
-                intent.addFlags(268435456);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 // A non-empty shortcut id launches the shortcut instead of the intent, and that
                 // path does not record the intent as started.
                 if (TextUtils.isEmpty(targetState.shortcutId)) {
@@ -149,7 +149,7 @@ public final class AppStartTask implements Runnable {
                     }
                 }
             } else if (FeatureFlags.FEATURE_START_APP) {
-                intent.setFlags(268435456);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 try {
                     if (FeatureFlags.FEATURE_START_APP) {
                         IMotoDesktopManager manager = taskManager.motoDesktopManager;

@@ -192,7 +192,7 @@ public final class AudioRecordingHandler extends Handler {
                         Intent intent = new Intent("com.motorola.mobiledesktop.core.action.REQUEST_PERMISSION");
                         // This value is FLAG_ACTIVITY_NEW_TASK, so the permission activity is
                         // launched in a task of its own.
-                        intent.setFlags(268435456);
+                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         intent.setPackage("com.motorola.mobiledesktop.core");
                         int displayId = Utils.getCurrentDisplayIdOnPhone2();
                         MotoDesktopLog.debug("RFAudioOutput", "requestAudioPermission displayId = " + displayId);

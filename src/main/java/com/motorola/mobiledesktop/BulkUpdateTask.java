@@ -716,7 +716,7 @@ public final class BulkUpdateTask implements Runnable {
                                 intent.putExtra("client", clientJson);
                                 // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK, required to start an
                                 // activity from a non-activity context.
-                                intent.addFlags(268435456);
+                                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                 Utils.startActivityWithBounds(helperContext, intent);
                                 return;
                             }

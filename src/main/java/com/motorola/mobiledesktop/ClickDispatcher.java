@@ -108,7 +108,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 intent.setClassName("com.android.settings", "com.motorola.settings.gestures.SystemNavigationGestureActivity");
                 // 268435456 is FLAG_ACTIVITY_NEW_TASK. The activity named here belongs to the
                 // com.android.settings package.
-                intent.addFlags(268435456);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 gesturesSettingsActivity.startActivity(intent);
                 return;
             case 11:
@@ -197,7 +197,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                         Uri parse = Uri.parse("leapp://ptn/appinfo.do?packagename=com.motorola.mobiledesktop&versioncode=-1&source=smartconnect");
                         Intent intent4 = new Intent("android.intent.action.VIEW", parse);
                         // Same FLAG_ACTIVITY_NEW_TASK flag as above.
-                        intent4.addFlags(268435456);
+                        intent4.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         try {
                             motoUpdateManager.activity.startActivity(intent4);
                         } catch (ActivityNotFoundException unused) {

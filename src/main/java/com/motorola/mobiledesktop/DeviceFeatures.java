@@ -764,7 +764,7 @@ public abstract class DeviceFeatures {
         if (context != null) {
             try {
                 Intent intent = new Intent("com.motorola.intent.action.PRIVACY_CONTROLS_SETTINGS");
-                intent.addFlags(268435456);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(intent);
             } catch (Exception e) {
                 MotoDesktopLog.errorWithThrowable("MotoHelpUtils", "openPrivacyPolicy", e);

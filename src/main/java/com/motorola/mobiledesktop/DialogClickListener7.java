@@ -55,7 +55,7 @@ public final class DialogClickListener7 implements DialogInterface.OnClickListen
                 // The package: URI points the settings screen at this app.
                 Intent intent = new Intent("android.settings.NOTIFICATION_POLICY_ACCESS_DETAIL_SETTINGS", Uri.parse("package:" + mLater4.getPackageName()));
                 // FLAG_ACTIVITY_NEW_TASK
-                intent.addFlags(268435456);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 // Starting an activity from a Context that is not an Activity requires the
                 // new-task flag.
                 mLater4.startActivity(intent);

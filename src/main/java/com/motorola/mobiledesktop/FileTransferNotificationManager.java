@@ -73,7 +73,7 @@ public final class FileTransferNotificationManager {
                 Intent intent = new Intent(action);
                 // FLAG_ACTIVITY_NEW_TASK is required to start an activity from the application
                 // context.
-                intent.addFlags(268435456);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 // 201326592 is FLAG_IMMUTABLE | FLAG_UPDATE_CURRENT. Callers need distinct request
                 // codes, because intents that differ only in extras share one PendingIntent.
                 return PendingIntent.getActivity(context, requestCode, intent, 201326592);

@@ -87,7 +87,7 @@ public final class LazyInitializer2 implements Function0 {
                 // explanation dialog is shown instead, and nothing is launched.
                 if (desktopModeLauncherActivity.hasRequiredPermissions()) {
                     Intent intent = new Intent(desktopModeLauncherActivity, ManageContactsActivity.class);
-                    intent.setFlags(268435456);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     Bundle bundle = ActivityOptions.makeBasic().toBundle();
                     bundle.putInt("key_moto_flags", 4);
                     desktopModeLauncherActivity.startActivity(intent, bundle);

@@ -103,7 +103,7 @@ public final class MenuAdapter extends RecyclerView.Adapter implements View.OnCl
             Intent intent = new Intent(this.activity, ManageAppActivity.class);
             intent.putExtra("com.motorola.leanbacklauncher.desktopLaunchMode", this.launcherState.selectedCategory);
             // 268435456 is FLAG_ACTIVITY_NEW_TASK and 65536 is FLAG_ACTIVITY_NO_ANIMATION.
-            intent.setFlags(268435456);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.addFlags(65536);
             Bundle bundle = ActivityOptions.makeBasic().toBundle();
             // Every launch from this menu passes the same options bundle, with key_moto_flags set

@@ -3676,7 +3676,7 @@ public final class MotoDesktopCoreManager {
             } else {
                 MotoDesktopLog.debug("MotoDesktopCoreManager", "setWifiEnabled FEATURE_SUPPORT_WIFI is not support");
                 Intent intent = new Intent("android.settings.WIFI_SETTINGS");
-                intent.addFlags(268435456);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 launchActivity(intent);
             }
         } catch (Exception e) {

@@ -110,7 +110,7 @@ public final class NotificationChannelHelper {
         builder.contentTitle = NotificationBuilder.limitLength(context.getString(R.string.app_name));
         builder.contentText = NotificationBuilder.limitLength(context.getString(textRes));
         Intent intent = new Intent("android.settings.action.MANAGE_OVERLAY_PERMISSION",
-                Uri.parse("package:" + context.getPackageName())).addFlags(268435456);
+                Uri.parse("package:" + context.getPackageName())).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         // 201326592 is FLAG_UPDATE_CURRENT | FLAG_IMMUTABLE.
         builder.contentIntent = PendingIntent.getActivity(context, textRes, intent, 201326592);
         builder.setFlag(16, true);

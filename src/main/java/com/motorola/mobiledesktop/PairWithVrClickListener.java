@@ -36,7 +36,7 @@ public final class PairWithVrClickListener implements View.OnClickListener {
                 intent.setComponent(new ComponentName("com.oculus.twilight",
                         "com.oculus.twilight.crossapp.activity.XOCLoginActivity"));
                 // FLAG_ACTIVITY_NEW_TASK.
-                intent.addFlags(268435456);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 // MATCH_DEFAULT_ONLY. An empty result means the explicit component cannot be
                 // resolved, so the store page is opened instead of risking a failed launch.
                 List list = pairWithVrActivity.getPackageManager().queryIntentActivities(intent, 65536);

@@ -64,7 +64,7 @@ public final class PairingClickListener implements View.OnClickListener {
                             intent.addFlags(32768);
                         }
                         // FLAG_ACTIVITY_NEW_TASK (268435456).
-                        intent.addFlags(268435456);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         paingActivity.startActivity(intent);
                     }
                 } else if (state == R.string.connect_error_ble) {

@@ -111,7 +111,7 @@ public final class ScreenShareTask implements Runnable {
                 // share stops, so it does not stay over them.
                 screenShareActivity3.closeReconnectDialog();
                 Intent intent = new Intent();
-                intent.setFlags(268435456);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent.setAction("com.motorola.mobiledesktop.screenshare.DialogActivity");
                 intent.addCategory("com.motorola.mobiledesktop.screenshare.Dialog");
                 intent.setPackage("com.motorola.mobiledesktop");

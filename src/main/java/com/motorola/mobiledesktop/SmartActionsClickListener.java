@@ -56,7 +56,7 @@ public final class SmartActionsClickListener implements View.OnClickListener {
                     // With the package set, a missing app makes startActivity throw, which ends in
                     // the warning below.
                     intent.setPackage("com.lenovo.qira");
-                    intent.addFlags(268435456);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     MotoDesktopLog.debug("QTUtils", "launchQira");
                     smartActionsActivity.startActivity(intent);
                     result = Unit.INSTANCE;

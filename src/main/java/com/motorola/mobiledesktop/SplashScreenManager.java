@@ -750,7 +750,7 @@ public final class SplashScreenManager {
                wccManger.unregisterReceiver();
                // FLAG_ACTIVITY_NEW_TASK is needed because the activity is started from a
                // non-activity context.
-               stopIntent.addFlags(268435456);
+               stopIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                ActivityOptions options = ActivityOptions.makeBasic();
                options.setLaunchDisplayId(displayId);
                Bundle bundle = options.toBundle();
@@ -846,7 +846,7 @@ public final class SplashScreenManager {
                         .setPackage("com.microsoft.deviceexperiencesservice").putExtra("displayID", displayId)
                         .putExtra("displayType", display.getType()).putExtra("replyTo", wccManger.messenger);
                   if (startIntent.resolveActivity(wccManger.packageManager) != null) {
-                     startIntent.addFlags(268435456);
+                     startIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                      ActivityOptions options = ActivityOptions.makeBasic();
                      options.setLaunchDisplayId(displayId);
                      Bundle bundle = options.toBundle();
@@ -956,7 +956,7 @@ public final class SplashScreenManager {
       }
 
       try {
-         launchIntent.addFlags(268435456);
+         launchIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
          ActivityOptions options = ActivityOptions.makeBasic();
          options.setLaunchDisplayId(displayId);
          Bundle optionsBundle = options.toBundle();

@@ -41,7 +41,7 @@ public final class SyncWallPaperClickListener implements View.OnClickListener {
                 Intent intent = new Intent("android.settings.MANAGE_APP_ALL_FILES_ACCESS_PERMISSION");
                 // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK, so the settings screen starts in its
                 // own task.
-                intent.setFlags(268435456);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent.setData(Uri.parse("package:" + syncWallPaperConditionActivity.getPackageName()));
                 MotoDesktopCoreManager.getInstance(syncWallPaperConditionActivity).launchActivityWithDisplayId(intent, 0);
                 // Only this path sets pendingCheck; the finish path leaves it untouched.

@@ -648,14 +648,14 @@ public abstract class Utils {
             Analytics2.getInstance(context).logEvent("f_acc");
             Intent intent = new Intent("android.intent.action.VIEW_DOWNLOADS");
             intent.setPackage("com.google.android.documentsui");
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
         } catch (ActivityNotFoundException e) {
             MotoDesktopLog.warnWithThrowable("Utils", "open VIEW_DOWNLOADS in com.google.android.documentsui failed", e);
             try {
                 Intent intent2 = new Intent("android.intent.action.VIEW_DOWNLOADS");
                 intent2.setPackage("com.android.documentsui");
-                intent2.addFlags(268435456);
+                intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(intent2);
             } catch (ActivityNotFoundException e2) {
                 MotoDesktopLog.warnWithThrowable("Utils", "open VIEW_DOWNLOADS in com.android.documentsui failed", e2);
@@ -664,7 +664,7 @@ public abstract class Utils {
                 if (!fallbackHandlers.isEmpty()) {
                     try {
                         fallback.setPackage(fallbackHandlers.get(0).activityInfo.packageName);
-                        fallback.addFlags(268435456);
+                        fallback.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         context.startActivity(fallback);
                     } catch (Exception e3) {
                         MotoDesktopLog.warnWithThrowable("Utils", "open VIEW_DOWNLOADS in fallback mode failed", e3);
@@ -697,7 +697,7 @@ public abstract class Utils {
     public static void openNavActivity2(Context context) {
         MotoDesktopLog.debug("Utils", "openNavActivity()");
         Intent it = new Intent(context, NavActivity.class);
-        it.setFlags(268435456);
+        it.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         ActivityOptions options = ActivityOptions.makeBasic();
         options.setLaunchDisplayId(CliManagerHelper.isLidSupported() && CliManagerHelper.isShowOnCliScreen(context) ? CliManagerHelper.getCliDisplay() : 0);
         context.startActivity(it, options.toBundle());
@@ -723,7 +723,7 @@ public abstract class Utils {
         if (context.getPackageManager().resolveActivity(targetIntent, 0) == null) {
             targetIntent = new Intent(context, TrackpadActivity.class);
         }
-        targetIntent.setFlags(268435456);
+        targetIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         targetIntent.putExtra("user_trigger", false);
         ActivityOptions options = ActivityOptions.makeBasic();
         options.setLaunchDisplayId(CliManagerHelper.isLidSupported() && CliManagerHelper.isShowOnCliScreen(context) ? CliManagerHelper.getCliDisplay() : 0);
@@ -807,7 +807,7 @@ public abstract class Utils {
     public static void requestNotificationListenerAccess(Context context) {
         Intent intent = new Intent("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS");
         intent.putExtra("android.provider.extra.APP_PACKAGE", context.getPackageName());
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.addFlags(67108864);
         try {
             context.startActivity(intent);
@@ -1503,7 +1503,7 @@ public abstract class Utils {
         intent.setAction("com.motorola.mobiledesktop.action.OPEN_ACTIVITY_DIALOG");
         intent.setPackage(currentContext.getPackageName());
         intent.putExtra("message", msg);
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         int displayId = getR4RunningDisplayId2(MobileDesktopApplication.instance);
         MotoDesktopCoreManager.getInstance(currentContext).launchActivityWithDisplayId(intent, displayId);
         MotoDesktopLog.debug("Utils", "showDialogUseActivity: " + msg);
@@ -1655,7 +1655,7 @@ public abstract class Utils {
         if (isTablet(context)) {
             try {
                 Intent intent = new Intent("com.tblenovo.center.action.feedback");
-                intent.addFlags(268435456);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(intent);
             } catch (Exception e) {
                 MotoDesktopLog.warnNoDetail("Utils", "startFeedback tablet intent failed, fallback to app store: " + e);

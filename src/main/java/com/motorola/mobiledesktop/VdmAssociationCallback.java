@@ -33,7 +33,7 @@ public final class VdmAssociationCallback {
             permissionHelper.getClass();
             Intent intent = new Intent(MobileDesktopApplication.instance, CompanionAssociationProxyActivity.class);
             // FLAG_ACTIVITY_NEW_TASK is needed because the application context is not an Activity.
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.putExtra("extra_intent_sender", intentSender);
             try {
                 // The launch targets the display returned by getR4RunningDisplayId2.

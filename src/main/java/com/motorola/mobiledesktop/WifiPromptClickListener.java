@@ -36,7 +36,7 @@ public final class WifiPromptClickListener implements DialogInterface.OnClickLis
                     Intent intent = new Intent(Settings.ACTION_WIFI_SETTINGS);
                     // 268435456 is FLAG_ACTIVITY_NEW_TASK, which is needed to start an activity
                     // from a non-Activity context.
-                    intent.setFlags(268435456);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     hotspotServiceHelper.context.startActivity(intent);
                     return;
                 }

@@ -2089,7 +2089,7 @@ public final class AppStreamManager {
                     intent2.addCategory("android.intent.category.LAUNCHER");
                     intent2.setComponent(new ComponentName(pkg, appStreamInfo2.cmp));
                     intent2.setPackage(pkg);
-                    intent2.setFlags(268435456);
+                    intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     intent = intent2;
                 } else {
                     intent = mMotoDesktopCoreManager.getLaunchIntentForPackage2(pkg, userId);

@@ -135,7 +135,7 @@ public class WebcamManager {
         intent.setAction("com.motorola.motcameradesktop.webcam.action.START_WIRELESS_WEBCAM");
         intent.setPackage("com.motorola.motcameradesktop");
         intent.putExtra("ready_for_wireless_webcam", true);
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         MotoDesktopCoreManager.getInstance(this.appContext).startActivityWithDisplayId(intent, DisplayUtils.getDesktopDisplayId());
         MotoDesktopLog.debug("WebcamManager", "launch desktopCamera to displayId ");
     }

@@ -294,7 +294,7 @@ public final class DeviceStatusServiceHelper extends BaseServiceHelper implement
                         Intent intent = new Intent(context, SyncDeviceWallpaperActivity.class);
                         // 268435456 is FLAG_ACTIVITY_NEW_TASK, which is needed to start an
                         // activity from a non-activity context.
-                        intent.addFlags(268435456);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         settingsHelper.launchActivityWithDisplayId(intent, Utils.getCurrentDisplayIdOnPhone2());
                         break;
                     case 6:

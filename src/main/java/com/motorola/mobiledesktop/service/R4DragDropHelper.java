@@ -422,7 +422,7 @@ public final class R4DragDropHelper extends BaseServiceHelper implements RemoteC
             MotoDesktopLog.warnNoDetail("R4DragDropHelper", "checkFilesPermission without ExternalStorageManager");
             Intent intent = new Intent("com.motorola.mobiledesktop.action.REQUEST_CLOUD_DRIVE_PERMISSION");
             intent.putExtra("displayId", i);
-            intent.setFlags(268435456);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.setPackage(this.context.getPackageName());
             MotoDesktopCoreManager.getInstance(this.context).launchActivityWithDisplayId(intent, i);
             notifyReadyForDrop(-100L, clipData, i, -1, -1);

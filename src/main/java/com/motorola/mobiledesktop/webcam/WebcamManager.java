@@ -148,7 +148,7 @@ public final class WebcamManager {
         intent.putExtra("ready_for_wireless_webcam", true);
         // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK, needed because the launch starts from the
         // application context rather than an Activity.
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         MotoDesktopCoreManager.getInstance(context).launchActivityWithDisplayId(intent, DeviceFeatures.getDisplayIdByType(context, true));
         MotoDesktopLog.debug("WebcamManager", "launch desktopCamera to displayId ");
     }

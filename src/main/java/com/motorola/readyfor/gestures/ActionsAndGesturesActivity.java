@@ -198,7 +198,7 @@ public class ActionsAndGesturesActivity extends BaseAppCompatActivity {
                     "com.motorola.actions.ui.androidsettings.gestures.AndroidSettingsActivityTapTap"));
             // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK, since the target activity belongs to
             // another package.
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             // The availability check also requires a non-tablet device and the swipe2stream
             // feature, not only a resolvable target. This intent must stay identical to the one
             // built in isTapTapSettingsAvailable.
@@ -213,7 +213,7 @@ public class ActionsAndGesturesActivity extends BaseAppCompatActivity {
             intent2.setAction("com.android.settings.action.EXTRA_SETTINGS");
             intent2.setComponent(new ComponentName("com.motorola.freeform",
                     "com.motorola.freeform.activity.v3.V3SettingsActivity"));
-            intent2.addFlags(268435456);
+            intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             // This intent must stay identical to the one built in isFreeformSettingsAvailable, or
             // the row can show with a target that doesn't resolve.
             boolean isFreeFormEduSupported = isFreeformSettingsAvailable(this);

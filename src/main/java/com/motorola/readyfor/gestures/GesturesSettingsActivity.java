@@ -185,7 +185,7 @@ public class GesturesSettingsActivity extends BaseAppCompatActivity {
                                                                 // FLAG_ACTIVITY_NEW_TASK.
                                                                 intent2.setAction("com.motorola.settings.action.SYSTEM_NAVIGATION");
                                                                 intent2.setClassName("com.android.settings", "com.motorola.settings.gestures.SystemNavigationGestureActivity");
-                                                                intent2.addFlags(268435456);
+                                                                intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                                                 startActivity(intent2);
                                                             }
                                                         }

@@ -253,7 +253,7 @@ public class WebcamFragment extends BaseDashBoardFragment {
         intent.putExtra("device_id", mDeviceId);
         intent.putExtra("feature_id", 4);
         intent.putExtra("retrigger_edu", true);
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         MobileDesktopApplication.instance.startActivity(intent);
     }
 

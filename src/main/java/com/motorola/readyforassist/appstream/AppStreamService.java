@@ -271,7 +271,7 @@ public class AppStreamService extends CommonForegroundService implements Running
               Intent mainIntent = new Intent(this, R4MainActivity.class);
               // 268435456 is FLAG_ACTIVITY_NEW_TASK, which is needed to start an activity from a
               // service context.
-              mainIntent.setFlags(268435456);
+              mainIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
               startActivity(mainIntent);
               PendingAppStart pendingAppStart =
                   new PendingAppStart(

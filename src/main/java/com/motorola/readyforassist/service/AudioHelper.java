@@ -308,7 +308,7 @@ public final class AudioHelper extends ChannelHelper {
             } else {
                 if (pendingPermissionRequests.size() == 0) {
                     Intent intent = new Intent("com.motorola.readyforassist.action.REQUEST_AUDIO_PERMISSION")
-                            .setFlags(268435456)
+                            .setFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                             .setPackage(appContext.getPackageName());
                     MotoDesktopCoreManager.getInstance(appContext)
                             .launchActivityWithDisplayId(intent,

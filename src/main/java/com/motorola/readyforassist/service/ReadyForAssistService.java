@@ -286,7 +286,7 @@ public final class ReadyForAssistService extends ChannelHelper {
             Intent intent = new Intent(mContext, FileTransferNotifyUnpairDialogActivity.class);
             // This is FLAG_ACTIVITY_NEW_TASK, which is required when starting an activity from a
             // context that may not be an Activity.
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             mContext.startActivity(intent);
         } else if (errorcode == 313) {
             fileTransferDeviceBean = mFileTransferManager.getDeviceBean(deviceId);

@@ -160,7 +160,7 @@ public class ActionNoticeCommonDialogActivity extends AppCompatActivity {
         Intent intent = new Intent("com.motorola.mobiledesktop.ACTION_START_VERSION_MATCHING");
         // 268435456 is FLAG_ACTIVITY_NEW_TASK. It is needed because the start comes from the
         // application context, not an activity. Unlike the dialogs, it does not clear the task.
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.putExtra("extra_version_code", 0L);
         intent.putExtra("extra_version_match_type", 1);
         MotoDesktopCoreManager.getInstance(app).launchActivityWithDisplayId(intent, Utils.getCurrentDisplayIdOnPhone2());

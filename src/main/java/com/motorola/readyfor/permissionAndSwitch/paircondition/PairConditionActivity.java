@@ -521,7 +521,7 @@ public class PairConditionActivity extends BaseAppCompatActivity {
             return;
         }
         Intent intent = new Intent("android.settings.WIFI_SETTINGS");
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         if (CommonUtils.isQuestDevice()) {
             intent.addFlags(32768);
         }

@@ -154,7 +154,7 @@ public final class FeaturesServiceHelper extends SCBaseServiceHelper {
                             // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK. It is needed here
                             // because the activity is started from the application context rather
                             // than an activity.
-                            intent.addFlags(268435456);
+                            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         }
                         MotoDesktopCoreManager motoDesktopCoreManager = MotoDesktopCoreManager.getInstance(MobileDesktopApplication.instance);
                         motoDesktopCoreManager.launchRedirectionActivityWithDisplayId(Utils.getCurrentDisplayIdOnPhone2(), intent);
@@ -168,7 +168,7 @@ public final class FeaturesServiceHelper extends SCBaseServiceHelper {
                         Intent intent2 = new Intent(MobileDesktopApplication.instance, (Class<?>) ScanQRCodeActivity.class);
                         intent2.putExtra("source", 1);
                         if (FeatureFlags.addNewTaskFlag) {
-                            intent2.addFlags(268435456);
+                            intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         }
                         MotoDesktopCoreManager motoDesktopCoreManager2 = MotoDesktopCoreManager.getInstance(MobileDesktopApplication.instance);
                         motoDesktopCoreManager2.launchRedirectionActivityWithDisplayId(Utils.getCurrentDisplayIdOnPhone2(), intent2);
@@ -181,7 +181,7 @@ public final class FeaturesServiceHelper extends SCBaseServiceHelper {
                     try {
                         Intent intent3 = new Intent(MobileDesktopApplication.instance, (Class<?>) DevicesActivity.class);
                         if (FeatureFlags.addNewTaskFlag) {
-                            intent3.addFlags(268435456);
+                            intent3.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         }
                         MotoDesktopCoreManager motoDesktopCoreManager3 = MotoDesktopCoreManager.getInstance(MobileDesktopApplication.instance);
                         motoDesktopCoreManager3.launchRedirectionActivityWithDisplayId(Utils.getCurrentDisplayIdOnPhone2(), intent3);
