@@ -916,7 +916,7 @@ public class FileStationR4Dispatcher implements IFileStationR4Sdk {
         MotoDesktopLog.info("ShareHubCachePauseManager", "init()");
         Context applicationContext = context.getApplicationContext();
         CachePauseManager2.appContext = applicationContext;
-        SharedPreferences sharedPreferences = applicationContext.getSharedPreferences("mobile_desktop", 0);
+        SharedPreferences sharedPreferences = applicationContext.getSharedPreferences("mobile_desktop", Context.MODE_PRIVATE);
         CachePauseManager2.sharedPreferences = sharedPreferences;
         CachePauseManager2.pauseTime = sharedPreferences.getLong("share_hub_cache_pause", -1L);
         long currentTimeMillis = System.currentTimeMillis();

@@ -1,5 +1,6 @@
 package com.motorola.mobiledesktop;
 
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -38,7 +39,7 @@ public final class AccountClickListener implements View.OnClickListener {
                 int noneType = AccountActivity.NONE_TYPE;
                 boolean isLogin = accountActivity2.loggedIn;
                 String tag = Utils.TAG;
-                String str = "onclick isLogin:" + isLogin + ", mLaunchLoginPage:" + accountActivity2.fromMenu + ", mFirstLogin : " + accountActivity2.firstLogin + ", showedAccountDeviceAvailableEdu: " + MobileDesktopApplication.instance.getSharedPreferences("mobile_desktop", 0).getBoolean("first_account_device_available_edu_showed", false);
+                String str = "onclick isLogin:" + isLogin + ", mLaunchLoginPage:" + accountActivity2.fromMenu + ", mFirstLogin : " + accountActivity2.firstLogin + ", showedAccountDeviceAvailableEdu: " + MobileDesktopApplication.instance.getSharedPreferences("mobile_desktop", Context.MODE_PRIVATE).getBoolean("first_account_device_available_edu_showed", false);
                 MotoDesktopLog.debug("AccountActivity", str);
                 // Branch order matters: a pending login page is dismissed before any login or
                 // first-login step is considered.
@@ -52,7 +53,7 @@ public final class AccountClickListener implements View.OnClickListener {
                     accountActivity2.fromMenu = true;
                     accountActivity2.loginManager.login(accountActivity2);
                     return;
-                } else if (!MobileDesktopApplication.instance.getSharedPreferences("mobile_desktop", 0).getBoolean("first_account_device_available_edu_showed", false) && accountActivity2.cloudDevices != null && !accountActivity2.cloudDevices.isEmpty()) {
+                } else if (!MobileDesktopApplication.instance.getSharedPreferences("mobile_desktop", Context.MODE_PRIVATE).getBoolean("first_account_device_available_edu_showed", false) && accountActivity2.cloudDevices != null && !accountActivity2.cloudDevices.isEmpty()) {
                     CommonUtils2.putBooleanPreference(MobileDesktopApplication.instance, "mobile_desktop", 0, "first_account_device_available_edu_showed", true);
                     accountActivity2.updateUI();
                     return;

@@ -2,6 +2,7 @@ package com.motorola.mobiledesktop;
 
 import com.motorola.mobiledesktop.manager.MotoDiscoveryManager;
 import android.app.ActivityOptions;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -185,7 +186,7 @@ public final class AppStartTask implements Runnable {
 
         // getPackage returns null when the intent names no package, so pkg may be null here.
         String pkg = intent.getPackage();
-        SharedPreferences sharedPs = appStream.context.getSharedPreferences("sp_as", 0);
+        SharedPreferences sharedPs = appStream.context.getSharedPreferences("sp_as", Context.MODE_PRIVATE);
         // Built from userId, pkg and a ":" separator.
         String serializedValue = MiscUtils.concatWithInt(userId, pkg, ":");
         SharedPreferences.Editor editor = sharedPs.edit();
@@ -227,7 +228,7 @@ public final class AppStartTask implements Runnable {
             // The timestamp is the wall-clock time of this save.
             records.add(new RecentAppEntry(pkg, cmp, userId, System.currentTimeMillis()));
             Collections.sort(records, new ComparatorByKind(3));
-            SharedPreferences.Editor appEditor = MobileDesktopApplication.instance.getSharedPreferences("mobile_desktop", 0)
+            SharedPreferences.Editor appEditor = MobileDesktopApplication.instance.getSharedPreferences("mobile_desktop", Context.MODE_PRIVATE)
                     .edit();
             // History is kept per realDeviceId as a JSON array under its own key.
             appEditor.putString(MiscUtils.concat2("latest_as_app_info_", realDeviceId), new Gson().toJson(records));

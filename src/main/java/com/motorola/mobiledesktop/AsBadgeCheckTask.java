@@ -22,17 +22,17 @@ public final class AsBadgeCheckTask implements Action2 {
         if (hasFeature) {
             Context context = MobileDesktopApplication.instance;
             String defaultStringValue = Utils.defaultStringValue;
-            if (context.getSharedPreferences("mobile_desktop", 0).getInt("as_badge_state", 0) == 0) {
+            if (context.getSharedPreferences("mobile_desktop", Context.MODE_PRIVATE).getInt("as_badge_state", 0) == 0) {
                 int size = AppStreamManager.getInstance(MobileDesktopApplication.instance).getOpenedAppInfos().size();
                 // as_finish_num stores the highest task count seen. For example, with 3 stored and
                 // 2 open, the badge turns on. An equal count changes nothing.
-                if (size > MobileDesktopApplication.instance.getSharedPreferences("mobile_desktop", 0).getInt("as_finish_num", 0)) {
+                if (size > MobileDesktopApplication.instance.getSharedPreferences("mobile_desktop", Context.MODE_PRIVATE).getInt("as_finish_num", 0)) {
                     Context context2 = MobileDesktopApplication.instance;
                     LogUtil.logNumber(size, "setAsFinishNum number:", "Utils");
-                    SharedPreferences.Editor editor = context2.getSharedPreferences("mobile_desktop", 0).edit();
+                    SharedPreferences.Editor editor = context2.getSharedPreferences("mobile_desktop", Context.MODE_PRIVATE).edit();
                     editor.putInt("as_finish_num", size);
                     editor.apply();
-                } else if (size < MobileDesktopApplication.instance.getSharedPreferences("mobile_desktop", 0).getInt("as_finish_num", 0)) {
+                } else if (size < MobileDesktopApplication.instance.getSharedPreferences("mobile_desktop", Context.MODE_PRIVATE).getInt("as_finish_num", 0)) {
                     Utils.setAsBadgeState(MobileDesktopApplication.instance, 1);
                     target.enabled = true;
                 }

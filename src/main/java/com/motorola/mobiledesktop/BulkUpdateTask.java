@@ -309,7 +309,7 @@ public final class BulkUpdateTask implements Runnable {
                         String utilsTag = Utils.TAG;
                         // The WFD toast shows only once the first-time flag has been set false;
                         // the flag defaults to true.
-                        if (!MobileDesktopApplication.instance.getSharedPreferences("mobile_desktop", 0).getBoolean("WFD_CONNECTED_FIRST_TIME", true)) {
+                        if (!MobileDesktopApplication.instance.getSharedPreferences("mobile_desktop", Context.MODE_PRIVATE).getBoolean("WFD_CONNECTED_FIRST_TIME", true)) {
                             ToastHelper.makeToast(mobileDesktopApplication, mobileDesktopApplication.getString(R.string.connected_by_wfd)).show();
                         }
                         return;

@@ -153,7 +153,7 @@ public final class CallbackDispatcher2
           Intent scanIntent = companionAppInfo.getScanIntent(dashBoardActivity);
           dashBoardActivity.companionAppInfo = null;
           Utils.startActivitySafely(dashBoardActivity, scanIntent);
-        } else if (Utils.needsLegacyUpdateEdu(dashBoardActivity) && !"SC3.0".equals(MobileDesktopApplication.instance.getSharedPreferences("mobile_desktop", 0).getString("legacy_update_edu_showed", ""))) {
+        } else if (Utils.needsLegacyUpdateEdu(dashBoardActivity) && !"SC3.0".equals(MobileDesktopApplication.instance.getSharedPreferences("mobile_desktop", Context.MODE_PRIVATE).getString("legacy_update_edu_showed", ""))) {
           dashBoardActivity.startActivity(new Intent(dashBoardActivity, LegacyUpdateEduActivity.class));
         }
         // These steps run for every result code, including 1002, so they have already happened by

@@ -418,8 +418,8 @@ public final class CallbackNotifier implements Runnable{
                 // This runs on the first call ever (flag not yet stored) or whenever an item is
                 // already selected. The flag is committed before any popup is shown, so later
                 // calls with no selection do nothing.
-                if (!MobileDesktopApplication.instance.getSharedPreferences("mobile_desktop", 0).getBoolean("key_sharehub_auto_sync_fail_notified", false) || shareHubAdapter.selectedIndex != -1) {
-                    SharedPreferences.Editor edit = MobileDesktopApplication.instance.getSharedPreferences("mobile_desktop", 0).edit();
+                if (!MobileDesktopApplication.instance.getSharedPreferences("mobile_desktop", Context.MODE_PRIVATE).getBoolean("key_sharehub_auto_sync_fail_notified", false) || shareHubAdapter.selectedIndex != -1) {
+                    SharedPreferences.Editor edit = MobileDesktopApplication.instance.getSharedPreferences("mobile_desktop", Context.MODE_PRIVATE).edit();
                     edit.putBoolean("key_sharehub_auto_sync_fail_notified", true);
                     edit.commit();
                     // arg becomes the selected index only when nothing is selected yet.
@@ -486,7 +486,7 @@ public final class CallbackNotifier implements Runnable{
                     String tag = Utils.TAG;
                     // Mode 2 gives fun=2, and mode 0 gives fun=1. Any other mode, including a
                     // missing one (-1), reports an empty name.
-                    int mode = context.getSharedPreferences("mobile_desktop", 0).getInt("screen_display_mode", -1);
+                    int mode = context.getSharedPreferences("mobile_desktop", Context.MODE_PRIVATE).getInt("screen_display_mode", -1);
                     if (mode != 2) {
                         if (mode == 0) {
                             displayFun = 1;

@@ -345,7 +345,7 @@ public final class ChannelHandler implements SimpleIterator, org.bouncycastle.cr
      */
     @Override
     public String getSecureString(String str) throws Exception {
-        String string = ((P2PChannel) this.state).context.getSharedPreferences("p2p_secure_prefs", 0).getString(str, null);
+        String string = ((P2PChannel) this.state).context.getSharedPreferences("p2p_secure_prefs", Context.MODE_PRIVATE).getString(str, null);
         if (string == null || string.isEmpty()) {
             throw new Exception("value is empty or nil");
         }
@@ -511,7 +511,7 @@ public final class ChannelHandler implements SimpleIterator, org.bouncycastle.cr
 
     @Override
     public void removeSecureString(String str) {
-        ((P2PChannel) this.state).context.getSharedPreferences("p2p_secure_prefs", 0).edit().remove(str).apply();
+        ((P2PChannel) this.state).context.getSharedPreferences("p2p_secure_prefs", Context.MODE_PRIVATE).edit().remove(str).apply();
     }
 
     @Override
@@ -521,7 +521,7 @@ public final class ChannelHandler implements SimpleIterator, org.bouncycastle.cr
         if (str2 == null || str2.isEmpty()) {
             throw new Exception("value is empty or nil");
         }
-        ((P2PChannel) this.state).context.getSharedPreferences("p2p_secure_prefs", 0).edit().putString(str, str2).apply();
+        ((P2PChannel) this.state).context.getSharedPreferences("p2p_secure_prefs", Context.MODE_PRIVATE).edit().putString(str, str2).apply();
     }
 
     /**

@@ -28,7 +28,7 @@ public abstract class CheckInPrefs {
     public static final int EVENT_ID = 402;
 
     public static int getIntValue(Context context, String key) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences("com.motorola.checkinSDK.checkInEventPrefFile", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("com.motorola.checkinSDK.checkInEventPrefFile", Context.MODE_PRIVATE);
         // A missing key reads as 0.
         int value = sharedPreferences.getInt(key, 0);
         if (DEBUG) {
@@ -41,7 +41,7 @@ public abstract class CheckInPrefs {
         if (DEBUG) {
             Log.d(TAG, "setting boolean value for " + key + ", with value = " + value);
         }
-        SharedPreferences.Editor edit = context.getSharedPreferences("com.motorola.checkinSDK.checkInEventPrefFile", 0).edit();
+        SharedPreferences.Editor edit = context.getSharedPreferences("com.motorola.checkinSDK.checkInEventPrefFile", Context.MODE_PRIVATE).edit();
         edit.putBoolean(key, value);
         // apply() updates memory at once and writes to disk in the background, so a later read in
         // this process sees the value.
@@ -55,7 +55,7 @@ public abstract class CheckInPrefs {
         if (DEBUG) {
             Log.d(TAG, ToolHelper.concatStringsWithInt(value, "setting int value for ", key, ", with value = "));
         }
-        SharedPreferences.Editor edit = context.getSharedPreferences("com.motorola.checkinSDK.checkInEventPrefFile", 0).edit();
+        SharedPreferences.Editor edit = context.getSharedPreferences("com.motorola.checkinSDK.checkInEventPrefFile", Context.MODE_PRIVATE).edit();
         edit.putInt(key, value);
         edit.apply();
     }

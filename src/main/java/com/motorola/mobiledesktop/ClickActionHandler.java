@@ -239,7 +239,7 @@ public final class ClickActionHandler implements View.OnClickListener {
                         // The preference defaults to true, so the security notice shows until the
                         // key is stored as false. After that, cloud connect is enabled without a
                         // dialog.
-                        if (MobileDesktopApplication.instance.getSharedPreferences("mobile_desktop", 0).getBoolean("CLOUD_SECURITY_NOTICE_FIRST_TIME", true)) {
+                        if (MobileDesktopApplication.instance.getSharedPreferences("mobile_desktop", Context.MODE_PRIVATE).getBoolean("CLOUD_SECURITY_NOTICE_FIRST_TIME", true)) {
                             Intent intent4 = new Intent(cloudConnectSettingsActivity, ActionNoticeCommonDialogActivity.class);
                             intent4.putExtra("dialog_title", cloudConnectSettingsActivity.getString(R.string.cloud_security_risk_dialog_title));
                             intent4.putExtra("dialog_des", cloudConnectSettingsActivity.getString(R.string.cloud_security_risk_desc));

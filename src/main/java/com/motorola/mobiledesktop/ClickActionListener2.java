@@ -1,5 +1,6 @@
 package com.motorola.mobiledesktop;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.RadioButton;
@@ -64,7 +65,7 @@ public final class ClickActionListener2 implements View.OnClickListener {
                 String defaultDeviceId = ((PairedDeviceConnectStateModel) arrayList.get(position)).deviceId;
                 String str = Utils.defaultStringValue;
                 // Mode 0 is MODE_PRIVATE. apply() writes to disk asynchronously.
-                SharedPreferences prefs = MobileDesktopApplication.instance.getSharedPreferences("mobile_desktop", 0);
+                SharedPreferences prefs = MobileDesktopApplication.instance.getSharedPreferences("mobile_desktop", Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor = prefs.edit();
                 editor.putString("preference_key_swipe_to_stream_default_device", defaultDeviceId);
                 editor.apply();

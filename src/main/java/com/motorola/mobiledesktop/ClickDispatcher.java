@@ -1,6 +1,7 @@
 package com.motorola.mobiledesktop;
 
 import android.content.ActivityNotFoundException;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
@@ -183,7 +184,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 // in the mobile_desktop preferences. apply writes asynchronously.
                 long currentTimeMillis = System.currentTimeMillis();
                 String str = Utils.defaultStringValue;
-                SharedPreferences sharedPreferences = MobileDesktopApplication.instance.getSharedPreferences("mobile_desktop", 0);
+                SharedPreferences sharedPreferences = MobileDesktopApplication.instance.getSharedPreferences("mobile_desktop", Context.MODE_PRIVATE);
                 SharedPreferences.Editor edit = sharedPreferences.edit();
                 edit.putLong("update_cancel_time", currentTimeMillis);
                 edit.apply();

@@ -2,6 +2,7 @@ package com.motorola.mobiledesktop;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.view.Display;
 import android.view.View;
@@ -207,7 +208,7 @@ public final class ClickHandler2 implements View.OnClickListener {
                     activity.runOnUiThread(new SwitchRunnable(13, enabled, activity));
                     // The advertise strategy defaults to 2 when the preference is missing.
                     DeviceFeatures.startReadyForAdvertise(activity,
-                            activity.getSharedPreferences("moto_ble_preference", 0)
+                            activity.getSharedPreferences("moto_ble_preference", Context.MODE_PRIVATE)
                             .getInt("r4_advertise_strategy", 2), ByteRangeChecker.getDeviceIdBytes(activity), enabled);
                 }
                 break;

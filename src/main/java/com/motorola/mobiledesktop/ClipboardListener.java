@@ -65,7 +65,7 @@ public final class ClipboardListener {
                             return;
                         }
                         String defaultStringValue = Utils.defaultStringValue;
-                        String lastShowRecord = MobileDesktopApplication.instance.getSharedPreferences("mobile_desktop", 0)
+                        String lastShowRecord = MobileDesktopApplication.instance.getSharedPreferences("mobile_desktop", Context.MODE_PRIVATE)
                                 .getString("LAST_TIME_NTF_ENABLE_CLIPBOARD", "");
                         boolean showNtf = DebugLog.logAndCheck("onPrimaryClipChanged - switch is off & has online devices:", lastShowRecord, "R4Clipboard", lastShowRecord);
                         long firstShowTime = System.currentTimeMillis() / 1000;
@@ -123,7 +123,7 @@ public final class ClipboardListener {
                             // measured from the first reminder. showCount only grows.
                             String newShowRecord = firstShowTime + "," + (showCount + 1) + "," + lastShowTime;
                             LogFormatter2.log("setLastTimeShowEnableClipboardNtf:", newShowRecord, "Utils");
-                            SharedPreferences.Editor edit = MobileDesktopApplication.instance.getSharedPreferences("mobile_desktop", 0).edit();
+                            SharedPreferences.Editor edit = MobileDesktopApplication.instance.getSharedPreferences("mobile_desktop", Context.MODE_PRIVATE).edit();
                             edit.putString("LAST_TIME_NTF_ENABLE_CLIPBOARD", newShowRecord);
                             edit.apply();
                             ConnectNotificationManager connectNotificationManager = ConnectNotificationManager.getInstance(r4ClipboardManager.context);
@@ -260,7 +260,7 @@ public final class ClipboardListener {
                                                 // it defaults to true.
                                                 if (fileSize > 10485760) {
                                                     String defaultStringValue2 = Utils.defaultStringValue;
-                                                    if (r4ClipboardManager.context.getSharedPreferences("mobile_desktop", 0).getBoolean("show_larger_image_ntf", true)) {
+                                                    if (r4ClipboardManager.context.getSharedPreferences("mobile_desktop", Context.MODE_PRIVATE).getBoolean("show_larger_image_ntf", true)) {
                                                         ConnectNotificationManager connectNotificationManager3 = ConnectNotificationManager.getInstance(r4ClipboardManager.context);
                                                         int requestCode2 = ConnectNotificationManager.requestCode(9, "");
                                                         MotoDesktopLog.debug("R4Clipboard", "onPrimaryClipChanged show larger ntf id:" + requestCode2);
@@ -391,7 +391,7 @@ public final class ClipboardListener {
                                                         AssistLog.logInfo("R4A_Clipboard", "onPrimaryClipChanged file name:" + fileName2 + ", size:" + fileSize2);
                                                         if (fileSize2 > 10485760) {
                                                             String defaultStringValue3 = Utils.defaultStringValue;
-                                                            if (context2.getSharedPreferences("mobile_desktop", 0).getBoolean("show_larger_image_ntf", true)) {
+                                                            if (context2.getSharedPreferences("mobile_desktop", Context.MODE_PRIVATE).getBoolean("show_larger_image_ntf", true)) {
                                                                 ConnectNotificationManager connectNotificationManager4 = ConnectNotificationManager.getInstance(context2);
                                                                 int requestCode3 = ConnectNotificationManager.requestCode(9, "");
                                                                 AssistLog.logInfo("R4A_Clipboard", "onPrimaryClipChanged show larger ntf id:" + requestCode3);

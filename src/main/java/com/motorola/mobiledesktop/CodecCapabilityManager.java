@@ -193,7 +193,7 @@ public abstract class CodecCapabilityManager {
         if (!MobileDesktopApplication.created) {
             return;
         }
-        SharedPreferences sharedPreferences = context.getSharedPreferences("more_settings", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("more_settings", Context.MODE_PRIVATE);
         ConcurrentHashMap<Pair<Integer, String>, Boolean> concurrentHashMap = mCodecSupportMap;
         concurrentHashMap.clear();
         ConcurrentHashMap<Integer, List<String>> concurrentHashMap2 = mMimeTypesMap;

@@ -152,7 +152,7 @@ public abstract class CommonUtils {
 
     /** The VR device chosen in the device list; an empty id clears the choice. */
     public static void saveSelectedDeviceId(Context context, String deviceId) {
-        context.getSharedPreferences("mobile_desktop", 0).edit().putString("vr_selected_device_id", deviceId).apply();
+        context.getSharedPreferences("mobile_desktop", Context.MODE_PRIVATE).edit().putString("vr_selected_device_id", deviceId).apply();
     }
 
     public static String getExternalAppIconPath(String str) {
@@ -376,7 +376,7 @@ public abstract class CommonUtils {
     }
 
     public static void setDashboardSelectTile(MobileDesktopApplication mobileDesktopApplication, String str) {
-        SharedPreferences.Editor edit = mobileDesktopApplication.getSharedPreferences("vr_smart_connect", 0).edit();
+        SharedPreferences.Editor edit = mobileDesktopApplication.getSharedPreferences("vr_smart_connect", Context.MODE_PRIVATE).edit();
         edit.putString("dashboard_select_tile", str);
         edit.apply();
     }
@@ -385,7 +385,7 @@ public abstract class CommonUtils {
      * The key is suffixed with str, so each id keeps its own value. apply writes asynchronously.
      */
     public static void setDesktopResolution(Context context, String str, String str2) {
-        SharedPreferences.Editor edit = context.getSharedPreferences("vr_smart_connect", 0).edit();
+        SharedPreferences.Editor edit = context.getSharedPreferences("vr_smart_connect", Context.MODE_PRIVATE).edit();
         edit.putString("desktop_resolutions_" + str, str2);
         edit.apply();
     }
@@ -394,19 +394,19 @@ public abstract class CommonUtils {
      * Stored per id under the "dnd_mode_" prefix. apply writes asynchronously.
      */
     public static void setDndMode(Context context, String str, boolean z) {
-        SharedPreferences.Editor edit = context.getSharedPreferences("vr_smart_connect", 0).edit();
+        SharedPreferences.Editor edit = context.getSharedPreferences("vr_smart_connect", Context.MODE_PRIVATE).edit();
         edit.putBoolean("dnd_mode_" + str, z);
         edit.apply();
     }
 
     public static void setRecentApps(Context context, String str) {
-        SharedPreferences.Editor edit = context.getSharedPreferences("vr_smart_connect", 0).edit();
+        SharedPreferences.Editor edit = context.getSharedPreferences("vr_smart_connect", Context.MODE_PRIVATE).edit();
         edit.putString("recent_apps", str);
         edit.apply();
     }
 
     public static void setRfaRdpSupportView(Context context, String str) {
-        SharedPreferences.Editor edit = context.getSharedPreferences("readyfor_assist", 0).edit();
+        SharedPreferences.Editor edit = context.getSharedPreferences("readyfor_assist", Context.MODE_PRIVATE).edit();
         edit.putString("rfa_rdp_support_view", str);
         edit.apply();
     }

@@ -1,6 +1,7 @@
 package com.motorola.mobiledesktop;
 
 
+import android.content.Context;
 import javax.inject.Provider;
 
 import dagger.internal.Preconditions;
@@ -69,7 +70,7 @@ public final class ComponentProvider3 implements Provider
                 // requires before any access: the launcher's settings_pref, which ReceiverTrackpad
                 // and LockedPreferences.getSettingsPreferences read too.
                 LauncherPrefs prefs = new LauncherPrefs(application);
-                prefs.sharedPreferences = application.getSharedPreferences("settings_pref", 0);
+                prefs.sharedPreferences = application.getSharedPreferences("settings_pref", Context.MODE_PRIVATE);
                 return prefs;
             }
             case 5: {

@@ -139,7 +139,7 @@ public final class ConnectSettingsProvider {
         HandlerThread handlerThread = new HandlerThread("R4InputManager");
         handlerThread.start();
         this.handler = new MessageDispatchHandler(this, handlerThread.getLooper(), 20);
-        SharedPreferences prefs = this.context.getSharedPreferences("MotoDesktopSp", 0);
+        SharedPreferences prefs = this.context.getSharedPreferences("MotoDesktopSp", Context.MODE_PRIVATE);
         // -1 means no saved mode, so touchModeSaved stays false.
         this.touchMode = prefs.getInt("input_touch_mode", -1);
         if (this.touchMode != -1) {
@@ -357,7 +357,7 @@ public final class ConnectSettingsProvider {
         synchronized (this.rotationListeners) {
             this.touchMode = mode;
             if (save) {
-                this.context.getSharedPreferences("MotoDesktopSp", 0).edit().putInt("input_touch_mode", mode).apply();
+                this.context.getSharedPreferences("MotoDesktopSp", Context.MODE_PRIVATE).edit().putInt("input_touch_mode", mode).apply();
                 this.touchModeSaved = true;
             }
             for (IntCallback callback : this.rotationListeners) {
@@ -1396,7 +1396,7 @@ public final class ConnectSettingsProvider {
     public void setHardKeyboardState(boolean isVisible) {
         final Context context = this.context;
         int state = Settings.Secure.getInt(context.getContentResolver(), "show_ime_with_hard_keyboard", 0);
-        SharedPreferences prefs = context.getSharedPreferences("MotoDesktopSp", 0);
+        SharedPreferences prefs = context.getSharedPreferences("MotoDesktopSp", Context.MODE_PRIVATE);
         int r4State = prefs.getInt("sp_hard_keyboard", 2);
         MotoDesktopLog.debug("R4InputManager", "setHardKeyboardState start, serviceId: 15 ,enable: " + isVisible + " ,state: " + state);
         if (r4State == 2 && isVisible) {

@@ -114,9 +114,9 @@ public abstract class DashboardUtils {
      */
     public static void launchAddDevice(Context context) {
         String defaultValue = Utils.defaultStringValue;
-        if (context.getSharedPreferences("mobile_desktop", 0).getBoolean("first_add_device", true)) {
+        if (context.getSharedPreferences("mobile_desktop", Context.MODE_PRIVATE).getBoolean("first_add_device", true)) {
             MotoDesktopLog.debug("Utils", "setFirstAddDevice");
-            SharedPreferences.Editor edit = context.getSharedPreferences("mobile_desktop", 0).edit();
+            SharedPreferences.Editor edit = context.getSharedPreferences("mobile_desktop", Context.MODE_PRIVATE).edit();
             edit.putBoolean("first_add_device", false);
             edit.apply();
             context.startActivity(new Intent(context, IotDeviceLandingActivity.class));

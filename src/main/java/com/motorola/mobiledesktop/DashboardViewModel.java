@@ -68,12 +68,12 @@ public final class DashboardViewModel extends ViewModel {
         Context context = MobileDesktopApplication.appContext;
         String defaultStringValue = Utils.defaultStringValue;
         MotoDesktopLog.log("Utils", "setDevicesFirstEnter");
-        SharedPreferences.Editor editorEdit = context.getSharedPreferences("mobile_desktop", 0).edit();
+        SharedPreferences.Editor editorEdit = context.getSharedPreferences("mobile_desktop", Context.MODE_PRIVATE).edit();
         // apply writes to disk asynchronously, but the in-memory preferences already hold false.
         // The read below therefore returns false.
         editorEdit.putBoolean("devices_first_enter", false);
         editorEdit.apply();
-        this.firstEnter.update(MobileDesktopApplication.appContext.getSharedPreferences("mobile_desktop", 0).getBoolean("devices_first_enter", true));
+        this.firstEnter.update(MobileDesktopApplication.appContext.getSharedPreferences("mobile_desktop", Context.MODE_PRIVATE).getBoolean("devices_first_enter", true));
     }
 
     @Override

@@ -52,7 +52,7 @@ public final class DelayedRemoteTask implements Runnable {
                 // The all-permission screen was passed: the IoT manager stops watching the flag
                 // and loads its info bean in the background.
                 IotJsonManager manager = (IotJsonManager) ((PreferenceChangeListener) target).target;
-                GlobalApp.appContext.getSharedPreferences("mobile_desktop", 0)
+                GlobalApp.appContext.getSharedPreferences("mobile_desktop", Context.MODE_PRIVATE)
                         .unregisterOnSharedPreferenceChangeListener(manager.loadRunnable);
                 manager.fetchInBackground();
                 return;

@@ -247,7 +247,7 @@ public abstract class DeviceFeatures {
     }
 
     public static boolean isFileUnionTransferEnabled(Context context) {
-        return context.getSharedPreferences("moto_ble_preference", 0).getBoolean("file_union_transfer_switch", BleUuidConstants.flagEnabled);
+        return context.getSharedPreferences("moto_ble_preference", Context.MODE_PRIVATE).getBoolean("file_union_transfer_switch", BleUuidConstants.flagEnabled);
     }
 
     public static SplitRule.FinishBehavior toFinishBehavior(int value) {
@@ -294,7 +294,7 @@ public abstract class DeviceFeatures {
     }
 
     public static String getOrCreateDeviceId64(Context context) {
-        SharedPreferences sharedPrefs = context.getSharedPreferences("moto_ble_preference", 0);
+        SharedPreferences sharedPrefs = context.getSharedPreferences("moto_ble_preference", Context.MODE_PRIVATE);
         String deviceIdStr = sharedPrefs.getString("device_id_64", "");
         if (!TextUtils.isEmpty(deviceIdStr)) {
             BleLogKt.debug("MotoBleDeviceUtils", " getRandom64StringDeviceId:" + deviceIdStr);
@@ -320,7 +320,7 @@ public abstract class DeviceFeatures {
         }
         deviceIdStr = padString.toUpperCase();
         BleLogKt.info("MotoBleDeviceUtils", " getRandom64StringDeviceId:" + deviceIdStr);
-        SharedPreferences.Editor editor = context.getSharedPreferences("moto_ble_preference", 0).edit();
+        SharedPreferences.Editor editor = context.getSharedPreferences("moto_ble_preference", Context.MODE_PRIVATE).edit();
         editor.putString("device_id_64", deviceIdStr);
         editor.apply();
         BleLogKt.debug("MotoBleDeviceUtils", " getRandom64StringDeviceId:" + deviceIdStr);
@@ -478,7 +478,7 @@ public abstract class DeviceFeatures {
 
     public static void initDndListIfNotExist(Context context) {
         if (doNotDisturbList == null) {
-            SharedPreferences sDesktopPrefs = context.getSharedPreferences("mobile_desktop", 0);
+            SharedPreferences sDesktopPrefs = context.getSharedPreferences("mobile_desktop", Context.MODE_PRIVATE);
             String enableDNDListStr = sDesktopPrefs.getString("do_not_disturb_device_list", "");
             MotoDesktopLog.debug("QuickSettingUtils", "initNDNListIfNotExist enableDNDListStr:" + enableDNDListStr);
             doNotDisturbList = new ArrayList();
@@ -939,7 +939,7 @@ public abstract class DeviceFeatures {
         }
         String dndDevicesStr = StringUtils.join(doNotDisturbList, ",");
         MotoDesktopLog.debug("QuickSettingUtils", "setDeviceDND dndDevicesStr:" + dndDevicesStr + ", sDNDDeviceList list:" + doNotDisturbList);
-        SharedPreferences sDesktopPrefs = context.getSharedPreferences("mobile_desktop", 0);
+        SharedPreferences sDesktopPrefs = context.getSharedPreferences("mobile_desktop", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sDesktopPrefs.edit();
         editor.putString("do_not_disturb_device_list", dndDevicesStr);
         editor.apply();

@@ -45,7 +45,7 @@ public final class DisplayModeClickListener implements View.OnClickListener {
                     String tag = PrefsUtils.TAG;
                     // The choice is saved under "screen_display_mode" in "mobile_desktop"; apply()
                     // writes asynchronously.
-                    SharedPreferences.Editor editor = context.getSharedPreferences("mobile_desktop", 0).edit();
+                    SharedPreferences.Editor editor = context.getSharedPreferences("mobile_desktop", Context.MODE_PRIVATE).edit();
                     editor.putInt("screen_display_mode", currentDisplay);
                     editor.apply();
                     MotoDesktopLog.info("ScreenShareView", "ssMirror-mCurrentDisplay:" + screenShare.displayMode);
@@ -68,7 +68,7 @@ public final class DisplayModeClickListener implements View.OnClickListener {
                     Context context = screenShare.binding.root.getContext();
                     int currentDisplay = screenShare.displayMode;
                     String tag = PrefsUtils.TAG;
-                    SharedPreferences.Editor editor = context.getSharedPreferences("mobile_desktop", 0).edit();
+                    SharedPreferences.Editor editor = context.getSharedPreferences("mobile_desktop", Context.MODE_PRIVATE).edit();
                     editor.putInt("screen_display_mode", currentDisplay);
                     editor.apply();
                     MotoDesktopLog.info("ScreenShareView", "ssVirtual-mCurrentDisplay:" + screenShare.displayMode);

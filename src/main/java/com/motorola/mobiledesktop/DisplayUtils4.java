@@ -172,7 +172,7 @@ public abstract class DisplayUtils4 {
             if (isUserRelease) {
                 farFieldEnabled = false;
             } else {
-                farFieldEnabled = context.getSharedPreferences("smart_connect_dbg", 0).getBoolean("far_filed_virtual_display", false);
+                farFieldEnabled = context.getSharedPreferences("smart_connect_dbg", Context.MODE_PRIVATE).getBoolean("far_filed_virtual_display", false);
             }
             // The far-field pair is only ever added on non-release builds with the debug
             // preference on.
@@ -181,7 +181,7 @@ public abstract class DisplayUtils4 {
                 MotoDesktopLog.warnNoDetail("DisplayUtils", "enable VIRTUAL_DISPLAY_FLAG_ALWAYS_UNLOCKED");
             }
             // Debug preferences are only consulted on non-release builds
-            if (isUserRelease ? false : context.getSharedPreferences("smart_connect_dbg", 0).getBoolean("virtual_display_show_system_decorations_disabled", false)) {
+            if (isUserRelease ? false : context.getSharedPreferences("smart_connect_dbg", Context.MODE_PRIVATE).getBoolean("virtual_display_show_system_decorations_disabled", false)) {
                 MotoDesktopLog.warnNoDetail("DisplayUtils", "VIRTUAL_DISPLAY_FLAG_ALWAYS_UNLOCKED disabled");
             } else {
                 displayFlag2 |= getDisplayFlag(context, "VIRTUAL_DISPLAY_FLAG_SHOULD_SHOW_SYSTEM_DECORATIONS");

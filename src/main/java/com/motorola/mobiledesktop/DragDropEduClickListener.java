@@ -1,5 +1,6 @@
 package com.motorola.mobiledesktop;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
 
@@ -36,7 +37,7 @@ public final class DragDropEduClickListener implements View.OnClickListener {
                     // Last page: remember that the flex control intro was shown.
                     String str = Utils.defaultStringValue;
                     MotoDesktopLog.debug("Utils", "setFirstLaunchFlexControl");
-                    SharedPreferences.Editor edit = dragDropEduActivity.getSharedPreferences("mobile_desktop", 0).edit();
+                    SharedPreferences.Editor edit = dragDropEduActivity.getSharedPreferences("mobile_desktop", Context.MODE_PRIVATE).edit();
                     edit.putBoolean("first_launch_flex_control", false);
                     edit.apply();
                     dragDropEduActivity.finish();

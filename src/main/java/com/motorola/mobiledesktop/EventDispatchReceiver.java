@@ -330,7 +330,7 @@ public final class EventDispatchReceiver extends BroadcastReceiver {
                         MotoDesktopLog.debug("Utils", "setShowLargeImageNtf");
                         // Mode 0 is MODE_PRIVATE. apply() writes to disk asynchronously, so the
                         // preference may not be persisted yet when the notification is cancelled.
-                        SharedPreferences.Editor editor = context.getSharedPreferences("mobile_desktop", 0).edit();
+                        SharedPreferences.Editor editor = context.getSharedPreferences("mobile_desktop", Context.MODE_PRIVATE).edit();
                         editor.putBoolean("show_larger_image_ntf", false);
                         editor.apply();
                         manager.notificationManager.cancel(ConnectNotificationManager.requestCode(9, ""));

@@ -292,7 +292,7 @@ public final class FeatureFlags {
 
     /** Re-reads the stored share hub cache pause end time into cachePaused. */
     public static void refreshCachePauseState(Context context) {
-        long pauseTime = context.getSharedPreferences("mobile_desktop", 0).getLong("share_hub_cache_pause", -1L);
+        long pauseTime = context.getSharedPreferences("mobile_desktop", Context.MODE_PRIVATE).getLong("share_hub_cache_pause", -1L);
         cachePaused = pauseTime != -1L && pauseTime > System.currentTimeMillis();
         Log.d(TAG, "refreshCachePauseState pauseTime=" + pauseTime + ", cachePaused=" + cachePaused);
     }
@@ -341,11 +341,11 @@ public final class FeatureFlags {
 
     /** State of the remote-control switch, kept in the app's preferences; 0 when never set. */
     public static int getSwitchStatus(Context context) {
-        return context.getSharedPreferences("mobile_desktop", 0).getInt("remote_controller_switch_status", 0);
+        return context.getSharedPreferences("mobile_desktop", Context.MODE_PRIVATE).getInt("remote_controller_switch_status", 0);
     }
 
     public static void setSwitchStatus(Context context, int status) {
-        context.getSharedPreferences("mobile_desktop", 0).edit().putInt("remote_controller_switch_status", status).apply();
+        context.getSharedPreferences("mobile_desktop", Context.MODE_PRIVATE).edit().putInt("remote_controller_switch_status", status).apply();
     }
 
     /**
@@ -400,6 +400,6 @@ public final class FeatureFlags {
 
     /** Whether the remote desktop on displayId shows the phone unlocked, kept in the app's preferences. */
     public static void updateLockState(Context context, int displayId, boolean unlocked) {
-        context.getSharedPreferences("mobile_desktop", 0).edit().putBoolean("desktop_unlocked_" + displayId, unlocked).apply();
+        context.getSharedPreferences("mobile_desktop", Context.MODE_PRIVATE).edit().putBoolean("desktop_unlocked_" + displayId, unlocked).apply();
     }
 }

@@ -55,7 +55,7 @@ public final class FileStationSwitchListener implements CompoundButton.OnChecked
                 String str = Utils.defaultStringValue;
                 // Read straight from the "mobile_desktop" file with a default of false, so the
                 // first turn-off always asks.
-                boolean z2 = context.getSharedPreferences("mobile_desktop", 0).getBoolean("show_file_station_dialog", false);
+                boolean z2 = context.getSharedPreferences("mobile_desktop", Context.MODE_PRIVATE).getBoolean("show_file_station_dialog", false);
                 // Turning the bar off asks for confirmation until the dialog has been shown once.
                 if (!z && !z2) {
                     // When the dialog is shown, the preference is left to the callback, not

@@ -208,12 +208,12 @@ public final class FileTransferCallback2
         String label = Utils.TAG;
         // The share counter grows by one per completed send. apply() writes asynchronously, and
         // the value is reused from the local variable.
-        int shareCount = context.getSharedPreferences("mobile_desktop", 0).getInt("file_share_count", 0) + 1;
-        SharedPreferences.Editor editor = helper.context.getSharedPreferences("mobile_desktop", 0).edit();
+        int shareCount = context.getSharedPreferences("mobile_desktop", Context.MODE_PRIVATE).getInt("file_share_count", 0) + 1;
+        SharedPreferences.Editor editor = helper.context.getSharedPreferences("mobile_desktop", Context.MODE_PRIVATE).edit();
         editor.putInt("file_share_count", shareCount);
         editor.apply();
         boolean tttEnabled = Utils.isTurnToTransfer(helper.context);
-        boolean tttGotIt = helper.context.getSharedPreferences("mobile_desktop", 0)
+        boolean tttGotIt = helper.context.getSharedPreferences("mobile_desktop", Context.MODE_PRIVATE)
             .getBoolean("ttt_notifiaction_got_it", false);
         MotoDesktopLog.info("FileExServiceHelper", LogFormatter.requestLog(
             "fileTransfer_SendFilesWithCustomNamesAsync onComplete requestId:", retCode, str, ", Type:",
@@ -225,7 +225,7 @@ public final class FileTransferCallback2
         // counter then resets to 0, so with the prompt pending it appears on every third
         // completion (counts 1, 2, 3 → prompt, then 1 again).
         if(TryGetUrlHelper.FW_FEATURE_SUPPORT_TRY_GET_URL && shareCount >= 3 && !tttEnabled && !tttGotIt) {
-        	SharedPreferences.Editor resetEditor = helper.context.getSharedPreferences("mobile_desktop", 0).edit();
+        	SharedPreferences.Editor resetEditor = helper.context.getSharedPreferences("mobile_desktop", Context.MODE_PRIVATE).edit();
         	resetEditor.putInt("file_share_count", 0);
         	resetEditor.apply();
         	FileTransferNotificationManager notifyManager = FileTransferNotificationManager.getInstance(

@@ -1,5 +1,6 @@
 package com.motorola.mobiledesktop;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.widget.Switch;
@@ -53,7 +54,7 @@ public final class GlobalSettingsResultHandler implements ResultCallback3 {
                     // The name is saved before the broadcast, so the in-memory preference already
                     // holds it when DEVICE_NAME_CHANGE is sent.
                     SharedPreferences.Editor edit = globalSettingsActivity.getSharedPreferences(
-                                    "readyfor_app", 0)
+                                    "readyfor_app", Context.MODE_PRIVATE)
                             .edit();
                     edit.putString("device_name", stringExtra);
                     edit.apply();

@@ -78,7 +78,7 @@ public final class InstantSharingManager {
         HandlerThread handlerThread = new HandlerThread("InstantSharingManager");
         handlerThread.start();
         this.handler = new DispatchHandler(this, handlerThread.getLooper(), 20);
-        this.prefs = applicationContext.getSharedPreferences("mobile_desktop", 0);
+        this.prefs = applicationContext.getSharedPreferences("mobile_desktop", Context.MODE_PRIVATE);
         AlarmManager alarmManager = (AlarmManager) context.getSystemService("alarm");
         updateNtfEnabled();
         updateClipboardEnabled();
@@ -172,7 +172,7 @@ public final class InstantSharingManager {
 
     public static void markNotificationEditorEntered(Context context) {
         MotoDesktopLog.debug("InstantSharingManager", "setEnteredNotificationEditorUI");
-        SharedPreferences.Editor editorEdit = context.getSharedPreferences("mobile_desktop", 0).edit();
+        SharedPreferences.Editor editorEdit = context.getSharedPreferences("mobile_desktop", Context.MODE_PRIVATE).edit();
         editorEdit.putBoolean("entered_notification_editor_ui", true);
         editorEdit.apply();
     }
@@ -338,7 +338,7 @@ public final class InstantSharingManager {
         // Saved to local preferences only under the local-settings flag; otherwise it goes through
         // the core manager's settings.
         if (FeatureFlags.localSettingsOnly) {
-            SharedPreferences.Editor editorEdit = this.appContext.getSharedPreferences("mobile_desktop", 0).edit();
+            SharedPreferences.Editor editorEdit = this.appContext.getSharedPreferences("mobile_desktop", Context.MODE_PRIVATE).edit();
             editorEdit.putString("ready_for_show_notification_list", string2);
             editorEdit.apply();
         } else {

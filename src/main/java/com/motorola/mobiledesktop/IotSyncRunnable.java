@@ -1,5 +1,6 @@
 package com.motorola.mobiledesktop;
 
+import android.content.Context;
 import com.motorola.mobiledesktop.iot.IotJsonManager;
 
 public final class IotSyncRunnable implements Runnable {
@@ -29,7 +30,7 @@ public final class IotSyncRunnable implements Runnable {
                 if (Utils.isRf20IotDebugEnabled(MobileDesktopApplication.instance) && Utils.isFirstShowAllPermission(MobileDesktopApplication.instance)) {
                     // Mode 1 also requires isFirstShowAllPermission. This uses the
                     // "mobile_desktop" preferences file in private mode (0).
-                    MobileDesktopApplication.instance.getSharedPreferences("mobile_desktop", 0).registerOnSharedPreferenceChangeListener(iotJsonManager.loadRunnable);
+                    MobileDesktopApplication.instance.getSharedPreferences("mobile_desktop", Context.MODE_PRIVATE).registerOnSharedPreferenceChangeListener(iotJsonManager.loadRunnable);
                     return;
                 }
                 return;

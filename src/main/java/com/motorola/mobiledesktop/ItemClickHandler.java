@@ -1,5 +1,6 @@
 package com.motorola.mobiledesktop;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.AdapterView;
@@ -50,7 +51,7 @@ public final class ItemClickHandler implements AdapterView.OnItemClickListener, 
                     CommonUtils2.putBooleanPreference(MobileDesktopApplication.instance, "mobile_desktop", 0, "use_default", true);
                     String deviceId = deviceBean.remoteClient.getDeviceId();
                     MobileDesktopApplication mobileDesktopApplication = MobileDesktopApplication.instance;
-                    SharedPreferences.Editor editor = mobileDesktopApplication.getSharedPreferences("mobile_desktop", 0).edit();
+                    SharedPreferences.Editor editor = mobileDesktopApplication.getSharedPreferences("mobile_desktop", Context.MODE_PRIVATE).edit();
                     editor.putString("preference_key_swipe_to_stream_default_device", deviceId);
                     editor.apply();
                     return;

@@ -1,5 +1,6 @@
 package com.motorola.mobiledesktop;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.widget.CompoundButton;
 
@@ -34,7 +35,7 @@ public final class KeepPairingCheckedListener implements CompoundButton.OnChecke
                 LogHelper.logValue("changeAskEveryTime askEveryTime:", "Utils", z);
                 // apply writes to disk asynchronously, but readers in this process see the new
                 // value at once.
-                SharedPreferences.Editor edit = keepPairingActivity.getSharedPreferences("mobile_desktop", 0).edit();
+                SharedPreferences.Editor edit = keepPairingActivity.getSharedPreferences("mobile_desktop", Context.MODE_PRIVATE).edit();
                 edit.putBoolean("is_ask_every_every", z);
                 edit.apply();
                 MotoDesktopLog.debug("KeepPairingActivity", "restart timeout");

@@ -1,5 +1,6 @@
 package com.motorola.mobiledesktop;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.View;
@@ -60,7 +61,7 @@ public final class LegalNoticeClickListener implements View.OnClickListener {
                 String defaultValue = Utils.defaultStringValue;
                 // legal_privacy_check is written before either exit, so both the Quest path and
                 // the dashboard path record it.
-                SharedPreferences.Editor edit = activity3.getSharedPreferences("mobile_desktop", 0).edit();
+                SharedPreferences.Editor edit = activity3.getSharedPreferences("mobile_desktop", Context.MODE_PRIVATE).edit();
                 edit.putBoolean("legal_privacy_check", true);
                 edit.apply();
                 // On Quest devices the screen closes with result code 1000 for its caller, and no

@@ -27,7 +27,7 @@ public final class LockedPreferences {
         if (!storageContext.moveSharedPreferencesFrom(context, "locked_preferences")) {
             Log.w(TAG, "Failed to migrate Shared Preference ");
         }
-        SharedPreferences sharedPreferences = storageContext.getSharedPreferences("locked_preferences", 0);
+        SharedPreferences sharedPreferences = storageContext.getSharedPreferences("locked_preferences", Context.MODE_PRIVATE);
         Intrinsics.checkNotNullExpressionValue(sharedPreferences, "getSharedPreferences(...)");
         this.preferences = sharedPreferences;
     }
@@ -37,7 +37,7 @@ public final class LockedPreferences {
      * first unlock.
      */
     public final SharedPreferences getSettingsPreferences() {
-        SharedPreferences sharedPreferences = this.context.getSharedPreferences("settings_pref", 0);
+        SharedPreferences sharedPreferences = this.context.getSharedPreferences("settings_pref", Context.MODE_PRIVATE);
         Intrinsics.checkNotNullExpressionValue(sharedPreferences, "getSharedPreferences(...)");
         return sharedPreferences;
     }

@@ -28,7 +28,7 @@ public final class MediaVideoFormatListener implements AdapterView.OnItemSelecte
         String format = fragment.mSupportedVideoFormat.get(position);
         MotoDesktopLog.debug("MediaFragment", "video format selected: " + format);
         Context context = parent.getContext();
-        SharedPreferences.Editor editor = context.getSharedPreferences("more_settings", 0).edit();
+        SharedPreferences.Editor editor = context.getSharedPreferences("more_settings", Context.MODE_PRIVATE).edit();
         if ("video/hevc".equals(format)) {
             editor.putBoolean("more_settings_h265", true);
         } else if ("video/avc".equals(format)) {

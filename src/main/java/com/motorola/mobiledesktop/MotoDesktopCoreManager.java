@@ -895,7 +895,7 @@ public final class MotoDesktopCoreManager {
         // non-user-release build only, the "virtual_display_disable_vdm" debug preference is true.
         // The second is when the virtual tablet mode is enabled, whatever the VDM result. Either
         // case also persists the virtual-display-disabled setting.
-        if ((vdm && (!SmartConnectDebug.isUserRelease ? appContext2.getSharedPreferences("smart_connect_dbg", 0).getBoolean("virtual_display_disable_vdm", false) : false)) || SmartConnectDebug.isVirtualTabletEnabled(appContext2)) {
+        if ((vdm && (!SmartConnectDebug.isUserRelease ? appContext2.getSharedPreferences("smart_connect_dbg", Context.MODE_PRIVATE).getBoolean("virtual_display_disable_vdm", false) : false)) || SmartConnectDebug.isVirtualTabletEnabled(appContext2)) {
             SmartConnectDebug.setVirtualDisplayDisabled(appContext2, true);
             FeatureFlags2.FEATURE_SMARTCONNECT_OVER_VDM = false;
         }
@@ -3452,7 +3452,7 @@ public final class MotoDesktopCoreManager {
             if (!TextUtils.isEmpty(CommonUtils.sDeviceSn)) {
                 serial = CommonUtils.sDeviceSn;
             } else {
-                SharedPreferences sharedPreferences = context.getSharedPreferences("readyfor_assist", 0);
+                SharedPreferences sharedPreferences = context.getSharedPreferences("readyfor_assist", Context.MODE_PRIVATE);
                 // The stored preference is read into the static cache even when it is empty. The
                 // isEmpty check on the next line decides whether to keep going.
                 CommonUtils.sDeviceSn = sharedPreferences.getString("device_sn", "");

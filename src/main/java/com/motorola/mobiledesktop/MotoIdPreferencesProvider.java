@@ -27,7 +27,7 @@ final class MotoIdPreferencesProvider extends Lambda implements Function0 {
       SharedPreferences preferences;
       // Returns null when the manager has no context; mode 0 is Context.MODE_PRIVATE.
       if (context != null) {
-         preferences = context.getSharedPreferences("MotoId_SP", 0);
+         preferences = context.getSharedPreferences("MotoId_SP", Context.MODE_PRIVATE);
       } else {
          preferences = null;
       }

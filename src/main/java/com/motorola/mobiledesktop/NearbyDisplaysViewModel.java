@@ -275,7 +275,7 @@ public final class NearbyDisplaysViewModel extends ViewModel {
         MotoDesktopLog.debug("NearbyDisplaysViewModel", "updateFirstEnter");
         final Context context = MobileDesktopApplication.instance;
         MotoDesktopLog.debug("Utils", "setNearbyDisplaysFirstEnter");
-        final SharedPreferences.Editor editor = context.getSharedPreferences("mobile_desktop", 0).edit();
+        final SharedPreferences.Editor editor = context.getSharedPreferences("mobile_desktop", Context.MODE_PRIVATE).edit();
         editor.putBoolean("nearby_displays_first_enter", false);
         editor.apply();
         displayListLiveData.postValue(

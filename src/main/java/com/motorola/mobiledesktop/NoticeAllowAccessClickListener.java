@@ -1,6 +1,7 @@
 package com.motorola.mobiledesktop;
 
 import android.content.ActivityNotFoundException;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
@@ -33,7 +34,7 @@ public final class NoticeAllowAccessClickListener implements View.OnClickListene
         switch (this.kind) {
             case 0: {
                 view.dismissedPackages.add(view.targetPackage);
-                SharedPreferences.Editor editor = MobileDesktopApplication.instance.getSharedPreferences("mobile_desktop", 0).edit();
+                SharedPreferences.Editor editor = MobileDesktopApplication.instance.getSharedPreferences("mobile_desktop", Context.MODE_PRIVATE).edit();
                 editor.putLong("preference_key_show_file_permission_" + view.targetPackage, System.currentTimeMillis());
                 editor.apply();
                 view.updateTarget();

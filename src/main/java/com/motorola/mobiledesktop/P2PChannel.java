@@ -82,7 +82,7 @@ public final class P2PChannel extends RemoteMessageHandler {
         String p2pRegion = Utils.defaultStringValue;
         boolean isUserUseMobileData =
                 MobileDesktopApplication.instance
-                        .getSharedPreferences("mobile_desktop", 0)
+                        .getSharedPreferences("mobile_desktop", Context.MODE_PRIVATE)
                         .getBoolean("preference_key_mobile_data_use_enabled", false);
         LogUtil.logOnly("getP2PRegion allowUseMobile:", "P2PChannel", isUserUseMobileData);
         // When mobile data is available but the user has not allowed its use, an empty region is

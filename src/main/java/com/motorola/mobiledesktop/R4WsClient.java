@@ -645,7 +645,7 @@ public final class R4WsClient {
                     // and it is ignored.
                     if (cloudConnected && "cb".equals(s) && LenovoIdManager.getInstance(this.context).isLoggedIn()) {
                         final List peerRegions = (List) policy.get(s);
-                        final boolean allowUseMobile = MobileDesktopApplication.instance.getSharedPreferences("mobile_desktop", 0)
+                        final boolean allowUseMobile = MobileDesktopApplication.instance.getSharedPreferences("mobile_desktop", Context.MODE_PRIVATE)
                                 .getBoolean("preference_key_mobile_data_use_enabled", false);
                         final boolean mobileDataAvailable = NetUtils.isMobileDataAvailable(this.context);
                         MotoDesktopLog.info("R4WsClient", LogUtil.formatP2pNetwork("CTEST requestP2pNetWork allowUseMobile:", ", isMobileDataAvailable: ", ", client: ", allowUseMobile, mobileDataAvailable).append(remoteClient).toString());

@@ -159,7 +159,7 @@ public final class RdpServiceTask implements Runnable {
                     // The resolution comes from the saved "last_desktop_resolution" and otherwise
                     // from the remote display mode. If neither is found, width and height are both
                     // 0.
-                    MotoDisplayMode parseDisplayMode = MotoSettingsUtils.parseDisplayMode(context.getSharedPreferences("mobile_desktop", 0).getString("last_desktop_resolution", null));
+                    MotoDisplayMode parseDisplayMode = MotoSettingsUtils.parseDisplayMode(context.getSharedPreferences("mobile_desktop", Context.MODE_PRIVATE).getString("last_desktop_resolution", null));
                     if (parseDisplayMode == null) {
                         parseDisplayMode = MotoSettingsUtils.getRemoteDisplayMode(rdpServiceHelper3.context.getContentResolver());
                     }

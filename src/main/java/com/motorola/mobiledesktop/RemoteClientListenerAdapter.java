@@ -131,7 +131,7 @@ public final class RemoteClientListenerAdapter implements ClientConnectionListen
                     int serviceId = remoteClient.getServiceId();
                     String str = Utils.defaultStringValue;
                     LogUtil.debugConcat("saveLatestCrossControlMode realDeviceId ", serviceId, realDeviceId, " serviceId:", "Utils");
-                    SharedPreferences sharedPreferences = context.getSharedPreferences("mobile_desktop", 0);
+                    SharedPreferences sharedPreferences = context.getSharedPreferences("mobile_desktop", Context.MODE_PRIVATE);
                     SharedPreferences.Editor editor = sharedPreferences.edit();
                     editor.putInt("latest_cross_control_type_" + realDeviceId, serviceId);
                     editor.apply();

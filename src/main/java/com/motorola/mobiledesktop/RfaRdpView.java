@@ -77,7 +77,7 @@ public final class RfaRdpView extends AppFragmentBase {
                 String defaultValue = Utils.defaultStringValue;
                 // The key is built from the real device id, so "abc" reads
                 // "rfa_last_resolution_abc". An empty result means nothing was saved.
-                String savedResolution = context.getSharedPreferences("mobile_desktop", 0).getString("rfa_last_resolution_" + realDeviceId, "");
+                String savedResolution = context.getSharedPreferences("mobile_desktop", Context.MODE_PRIVATE).getString("rfa_last_resolution_" + realDeviceId, "");
                 MotoDisplayMode motoDisplayMode = null;
                 if (!TextUtils.isEmpty(savedResolution)) {
                     motoDisplayMode = (MotoDisplayMode) DebugLog.fromJson(savedResolution, MotoDisplayMode.class);

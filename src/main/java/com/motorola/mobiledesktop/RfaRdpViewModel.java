@@ -174,7 +174,7 @@ public final class RfaRdpViewModel extends ViewModel {
                 String defaultStringValue = Utils.defaultStringValue;
                 // The last resolution is saved as JSON under "rfa_last_resolution_" plus the real
                 // device id, and apply() writes it in the background.
-                SharedPreferences.Editor edit = context.getSharedPreferences("mobile_desktop", 0).edit();
+                SharedPreferences.Editor edit = context.getSharedPreferences("mobile_desktop", Context.MODE_PRIVATE).edit();
                 edit.putString(LogFormatter2.concat("rfa_last_resolution_", realDeviceId), new Gson().toJson(motoDisplayMode));
                 edit.apply();
             }

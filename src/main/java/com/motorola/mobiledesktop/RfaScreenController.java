@@ -38,8 +38,8 @@ public final class RfaScreenController extends AppFragmentBase {
         viewModel.postConnectResult();
         Context context = fragment.getContext();
         // A stored value of -1 means no mode was ever saved, so it defaults to 2.
-        displayMode = context.getSharedPreferences("mobile_desktop", 0).getInt("rfa_screen_display_mode", -1) == -1 ? 2
-                : context.getSharedPreferences("mobile_desktop", 0).getInt("rfa_screen_display_mode", -1);
+        displayMode = context.getSharedPreferences("mobile_desktop", Context.MODE_PRIVATE).getInt("rfa_screen_display_mode", -1) == -1 ? 2
+                : context.getSharedPreferences("mobile_desktop", Context.MODE_PRIVATE).getInt("rfa_screen_display_mode", -1);
         // When no device is found for the address, the saved mode is kept and the other option
         // stays visible.
         if (rfaState != null) {

@@ -1,5 +1,6 @@
 package com.motorola.mobiledesktop;
 
+import android.content.Context;
 import android.os.Handler;
 import android.text.Editable;
 import android.text.TextUtils;
@@ -81,7 +82,7 @@ public final class SearchTextWatcher implements TextWatcher {
         if (!TextUtils.isEmpty(query)) {
             // Phone results are included unless the preference turns them off. Those entries are
             // then removed with ResultPredicate(0).
-            boolean includePhoneResults = MobileDesktopApplication.instance.getSharedPreferences("mobile_desktop", 0)
+            boolean includePhoneResults = MobileDesktopApplication.instance.getSharedPreferences("mobile_desktop", Context.MODE_PRIVATE)
                     .getBoolean("ai_search_setting_search_include_phone_results", true);
             ArrayList list = PluginAIController.getInstance().getAIPluginKeysByPluginId(313, "");
             if (!includePhoneResults) {

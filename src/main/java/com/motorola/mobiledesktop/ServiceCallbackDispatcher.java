@@ -338,14 +338,14 @@ public final class ServiceCallbackDispatcher implements CoreServiceListener {
             case 6:
                 InstantSharingManager instantSharingManager = (InstantSharingManager) this.owner;
                 Context context = instantSharingManager.appContext;
-                boolean z = context.getSharedPreferences("mobile_desktop", 0).getBoolean("entered_notification_editor_ui", false);
+                boolean z = context.getSharedPreferences("mobile_desktop", Context.MODE_PRIVATE).getBoolean("entered_notification_editor_ui", false);
                 // A missing stored version reads as 0, which counts as changed. The defaults are
                 // written only if the user never opened the editor and the version differs.
-                boolean z1 = context.getSharedPreferences("mobile_desktop", 0).getInt("default_selected_app_list_saved_version", 0) != 9030130;
+                boolean z1 = context.getSharedPreferences("mobile_desktop", Context.MODE_PRIVATE).getInt("default_selected_app_list_saved_version", 0) != 9030130;
                 MotoDesktopLog.info("InstantSharingManager", "saveDefaultSelectedAppList isEnteredNotificationEditorUI=" + z + ", isVersionChanged=" + z1);
                 if (!z && z1) {
                     MotoDesktopLog.debug("InstantSharingManager", "updateR4Version");
-                    SharedPreferences.Editor edit = context.getSharedPreferences("mobile_desktop", 0).edit();
+                    SharedPreferences.Editor edit = context.getSharedPreferences("mobile_desktop", Context.MODE_PRIVATE).edit();
                     // The version is saved before the set is built, so this block runs at most
                     // once per version value even if a later step throws.
                     edit.putInt("default_selected_app_list_saved_version", 9030130);
@@ -379,7 +379,7 @@ public final class ServiceCallbackDispatcher implements CoreServiceListener {
                 // The flag decides whether the stored list is read from preferences or from global
                 // settings.
                 if (FeatureFlags.USE_SHARED_PREFERENCES) {
-                    showNotification = context.getSharedPreferences("mobile_desktop", 0).getString("ready_for_show_notification_list", "");
+                    showNotification = context.getSharedPreferences("mobile_desktop", Context.MODE_PRIVATE).getString("ready_for_show_notification_list", "");
                 } else {
                     showNotification = MotorolaSettingsCompat.getGlobalString(context.getContentResolver(), "ready_for_show_notification_list");
                 }

@@ -95,7 +95,7 @@ public final class ServiceUsageTask implements Runnable {
                         // The education screen opens only while first_launch_flex_control is still
                         // true (it defaults to true) and drag-drop is enabled. This code never
                         // clears the flag.
-                        if (context.getSharedPreferences("mobile_desktop", 0).getBoolean("first_launch_flex_control", true)) {
+                        if (context.getSharedPreferences("mobile_desktop", Context.MODE_PRIVATE).getBoolean("first_launch_flex_control", true)) {
                             R4DragDropHelper.getInstance((Context) clientRegistry.config).getClass();
                             if (R4DragDropHelper.dragDropEnabled) {
                                 Intent intent = new Intent(MobileDesktopApplication.instance, DragDropEduActivity.class);

@@ -69,7 +69,7 @@ public final class SettingsCheckedListener implements CompoundButton.OnCheckedCh
         int defaultState = BluetoothSettingActivity.DEFAULT_STATE;
         BluetoothSettingActivity activity = (BluetoothSettingActivity) target;
         String defaultValue = Utils.defaultStringValue;
-        SharedPreferences.Editor edit = activity.getSharedPreferences("mobile_desktop", 0).edit();
+        SharedPreferences.Editor edit = activity.getSharedPreferences("mobile_desktop", Context.MODE_PRIVATE).edit();
         edit.putBoolean("rf_auto_disconnect", isChecked);
         // commit writes synchronously, so the value is stored before the handler returns.
         edit.commit();

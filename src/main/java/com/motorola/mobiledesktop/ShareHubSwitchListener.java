@@ -1,5 +1,6 @@
 package com.motorola.mobiledesktop;
 
+import android.content.Context;
 import android.widget.CompoundButton;
 
 import com.motorola.filestation.FileStationR4Dispatcher;
@@ -38,7 +39,7 @@ public final class ShareHubSwitchListener implements CompoundButton.OnCheckedCha
                 // Turning on, or turning off once the "show_file_station_dialog" preference is
                 // already true, applies at once. Otherwise a dialog is shown and
                 // setShowFileStationBar is not called here.
-                if (z || shareHubSettingsActivity.getSharedPreferences("mobile_desktop", 0).getBoolean("show_file_station_dialog", false)) {
+                if (z || shareHubSettingsActivity.getSharedPreferences("mobile_desktop", Context.MODE_PRIVATE).getBoolean("show_file_station_dialog", false)) {
                     shareHubSettingsActivity.setShowFileStationBar(z);
                 } else {
                     DialogHelper.showDialog(shareHubSettingsActivity, new DialogButtonListener(shareHubSettingsActivity, 8));

@@ -18,18 +18,18 @@ public final class SharedPrefsHelper {
 
     public SharedPrefsHelper(Context appContext, String prefsName) {
         // Mode 0 is MODE_PRIVATE.
-        this.prefs = appContext.getSharedPreferences(prefsName, 0);
+        this.prefs = appContext.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
     }
 
     public static boolean getBoolean(Context context, String key, boolean defaultValue) {
-        return context.getSharedPreferences("MotoDesktopSp", 0).getBoolean(key, defaultValue);
+        return context.getSharedPreferences("MotoDesktopSp", Context.MODE_PRIVATE).getBoolean(key, defaultValue);
     }
 
     /**
      * The default value comes before the key here, unlike getBoolean. putInt uses the same order.
      */
     public static int getInt(Context context, int defaultValue, String key) {
-        return context.getSharedPreferences("MotoDesktopSp", 0).getInt(key, defaultValue);
+        return context.getSharedPreferences("MotoDesktopSp", Context.MODE_PRIVATE).getInt(key, defaultValue);
     }
 
     /**

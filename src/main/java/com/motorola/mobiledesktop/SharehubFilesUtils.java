@@ -139,7 +139,7 @@ public abstract class SharehubFilesUtils {
                                                                 tvDes.setVisibility(View.GONE);
                                                                 rgOption.setVisibility(View.VISIBLE);
                                                                 String tag = Utils.TAG;
-                                                                final int option = MobileDesktopApplication.instance.getSharedPreferences("mobile_desktop", 0).getInt("live_photo_download_option", 0);
+                                                                final int option = MobileDesktopApplication.instance.getSharedPreferences("mobile_desktop", Context.MODE_PRIVATE).getInt("live_photo_download_option", 0);
                                                                 // Stored option 1 selects the video button, 2
                                                                 // selects both, and any other value, including the
                                                                 // default 0, selects the static image.
@@ -151,8 +151,8 @@ public abstract class SharehubFilesUtils {
                                                                 // The box starts checked on the first live-photo
                                                                 // download as well as when the user chose not to be
                                                                 // asked again.
-                                                                cbNotShowAgain.setChecked(MobileDesktopApplication.instance.getSharedPreferences("mobile_desktop", 0).getBoolean("is_first_download_live_photo", true)
-                                                                        || MobileDesktopApplication.instance.getSharedPreferences("mobile_desktop", 0).getBoolean("live_photo_download_option_dialog_not_show_again", false));
+                                                                cbNotShowAgain.setChecked(MobileDesktopApplication.instance.getSharedPreferences("mobile_desktop", Context.MODE_PRIVATE).getBoolean("is_first_download_live_photo", true)
+                                                                        || MobileDesktopApplication.instance.getSharedPreferences("mobile_desktop", Context.MODE_PRIVATE).getBoolean("live_photo_download_option_dialog_not_show_again", false));
                                                                 llNotShowAgain.setOnClickListener(new ClickHandler2(viewContainer, 7));
                                                                 tvPositive.setText(R.string.download);
                                                                 tvNegative.setText(R.string.cancel);
@@ -277,7 +277,7 @@ public abstract class SharehubFilesUtils {
         String documentId;
         int downloadFileType;
         String tag = Utils.TAG;
-        int option = MobileDesktopApplication.instance.getSharedPreferences("mobile_desktop", 0).getInt("live_photo_download_option", 0);
+        int option = MobileDesktopApplication.instance.getSharedPreferences("mobile_desktop", Context.MODE_PRIVATE).getInt("live_photo_download_option", 0);
         MotoDesktopLog.debug("SharehubFilesUtils", "[download] livePhotos, option: " + option);
         ArrayList<DownloadFileItem> downloadItems = new ArrayList();
         for (FileItem livePhoto : livePhotos) {
@@ -651,8 +651,8 @@ public abstract class SharehubFilesUtils {
         // The dialog is skipped only when it is not the first live-photo download and "not show
         // again" is stored. Otherwise the stored option is used directly by
         // downloadLivePhotosWithOption.
-        boolean isFirst = MobileDesktopApplication.instance.getSharedPreferences("mobile_desktop", 0).getBoolean("is_first_download_live_photo", true);
-        boolean isNotShowAgain = MobileDesktopApplication.instance.getSharedPreferences("mobile_desktop", 0).getBoolean("live_photo_download_option_dialog_not_show_again", false);
+        boolean isFirst = MobileDesktopApplication.instance.getSharedPreferences("mobile_desktop", Context.MODE_PRIVATE).getBoolean("is_first_download_live_photo", true);
+        boolean isNotShowAgain = MobileDesktopApplication.instance.getSharedPreferences("mobile_desktop", Context.MODE_PRIVATE).getBoolean("live_photo_download_option_dialog_not_show_again", false);
         if (!livePhotos.isEmpty()) {
             if (isFirst || !isNotShowAgain) {
                 showLivePhotoDialog(context, 0, new DownloadPrefsState(normalFiles, livePhotos, isPhotoGallery));

@@ -21,12 +21,12 @@ public abstract class SmartConnectDebug {
         debugEnabled = (b2 || (b || !b3));
     }
     public static boolean isVirtualTabletEnabled(Context context) {
-        return context.getSharedPreferences("smart_connect_dbg", 0).getBoolean("virtual_tablet", false);
+        return context.getSharedPreferences("smart_connect_dbg", Context.MODE_PRIVATE).getBoolean("virtual_tablet", false);
     }
 
     public static synchronized void setVirtualDisplayDisabled(Context context, boolean z) {
         SharedPreferences.Editor edit =
-                context.getSharedPreferences("smart_connect_dbg", 0).edit();
+                context.getSharedPreferences("smart_connect_dbg", Context.MODE_PRIVATE).edit();
         edit.putBoolean("virtual_display_disable_vdm", z);
         edit.apply();
         // apply queues the write, and commit then writes synchronously, so the flag is on disk

@@ -121,7 +121,7 @@ public final class TaskDispatcher2 implements Runnable {
                 if (RemoteClientManager.getInstance().deviceList.size() == 0 && !MotoDiscoveryManager.getInstance(phone2PcFilesTransferActivity).isBleServiceConnected()) {
                     phone2PcFilesTransferActivity.mBinding.noPairedDevicesRl.setVisibility(View.VISIBLE);
                     phone2PcFilesTransferActivity.mBinding.contentView.setVisibility(View.GONE);
-                    if (phone2PcFilesTransferActivity.getSharedPreferences("mobile_desktop", 0).getBoolean("first_time_launch", true)) {
+                    if (phone2PcFilesTransferActivity.getSharedPreferences("mobile_desktop", Context.MODE_PRIVATE).getBoolean("first_time_launch", true)) {
                         phone2PcFilesTransferActivity.mBinding.noPairedDevicesTitle.setText(R.string.Ready_for_first_share);
                         phone2PcFilesTransferActivity.mBinding.noPairedDevicesDesc.setText(R.string.Ready_for_first_file_transfer_complete_setup);
                         phone2PcFilesTransferActivity.mBinding.noPairedDevicesTv.setText(R.string.Ready_for_first_pair_nearby);

@@ -188,7 +188,7 @@ public final class TaskRunnable implements Runnable {
                if (activity != null) {
                   Context applicationContext = activity.getApplicationContext();
                   // Debug builds may query the test server instead
-                  if (applicationContext.getSharedPreferences("mobile_desktop", 0).getBoolean("rf_prc_upgrade_debug_enabled", false)) {
+                  if (applicationContext.getSharedPreferences("mobile_desktop", Context.MODE_PRIVATE).getBoolean("rf_prc_upgrade_debug_enabled", false)) {
                      url = "https://appstore-beta.example/ams/api/appinfo4thirdparty?pn=com.motorola.mobiledesktop&cid=YOUR_CLIENT_ID";
                   }
                }

@@ -1,5 +1,6 @@
 package com.motorola.mobiledesktop;
 
+import android.content.Context;
 import android.os.Handler;
 import android.os.IBinder;
 import android.telephony.mbms.FileInfo;
@@ -178,7 +179,7 @@ public final class TaskRunnable3 implements Runnable {
                     MotoDesktopLog.debug("AIDispatcherRequestUtils", "requestLiveFileSearch()");
                     // Defaults to true, so phone results stay included. When the setting is false,
                     // keys matched by PluginKeyFilter(0) are removed before dispatch.
-                    boolean searchPickerAi = MobileDesktopApplication.instance.getSharedPreferences("mobile_desktop", 0)
+                    boolean searchPickerAi = MobileDesktopApplication.instance.getSharedPreferences("mobile_desktop", Context.MODE_PRIVATE)
                             .getBoolean("ai_search_setting_search_include_phone_results", true);
                     ArrayList pair = PluginAIController.getInstance().getAIPluginKeysByPluginId(313, "");
                     if (!searchPickerAi) {

@@ -47,7 +47,7 @@ public final class TurnToTransferServiceHelper extends BaseServiceHelper {
      */
     @Override
     public final void handleWsClosed(final RemoteClient client) {
-        final String defaultDeviceId = context.getSharedPreferences("mobile_desktop", 0)
+        final String defaultDeviceId = context.getSharedPreferences("mobile_desktop", Context.MODE_PRIVATE)
                 .getString("ttt_default_device_id", "");
         MotoDesktopLog.debug("TurnToTransferServiceHelper", "handleUnPair defaultDeviceId=" + defaultDeviceId + ", client=" + client);
         if (!TextUtils.isEmpty(defaultDeviceId) && defaultDeviceId.equals(client.getDeviceId())) {

@@ -419,11 +419,11 @@ public abstract class Utils {
     }
 
     public static boolean isTurnToTransfer(Context context) {
-        return context.getSharedPreferences("mobile_desktop", 0).getBoolean("turn_to_transfer", false);
+        return context.getSharedPreferences("mobile_desktop", Context.MODE_PRIVATE).getBoolean("turn_to_transfer", false);
     }
 
     public static String getRealDeviceId(Context context) {
-        String realDeviceId = context.getSharedPreferences("mobile_desktop", 0).getString("device_id", "");
+        String realDeviceId = context.getSharedPreferences("mobile_desktop", Context.MODE_PRIVATE).getString("device_id", "");
         LogFormatter3.logMessage("getRealDeviceId:", realDeviceId, "Utils");
         return realDeviceId;
     }
@@ -433,14 +433,14 @@ public abstract class Utils {
     }
 
     public static void setFirstTimeRequestOtherPermission(Context context, boolean value) {
-        SharedPreferences.Editor edit = context.getSharedPreferences("mobile_desktop", 0).edit();
+        SharedPreferences.Editor edit = context.getSharedPreferences("mobile_desktop", Context.MODE_PRIVATE).edit();
         edit.putBoolean("first_time_request_other_permission", value);
         edit.apply();
     }
 
     /** The legacy-update education screen is due until its marker holds "SC3.0". */
     public static boolean needsLegacyUpdateEdu(Context context) {
-        return !"SC3.0".equals(context.getSharedPreferences("mobile_desktop", 0).getString("legacy_update_edu_showed", ""));
+        return !"SC3.0".equals(context.getSharedPreferences("mobile_desktop", Context.MODE_PRIVATE).getString("legacy_update_edu_showed", ""));
     }
 
     /** Starts the activity, logging instead of failing when nothing handles the intent. */
@@ -459,7 +459,7 @@ public abstract class Utils {
     }
 
     public static boolean isFirstTimeRequestOtherPermission(Context context) {
-        return context.getSharedPreferences("mobile_desktop", 0).getBoolean("first_time_request_other_permission", false);
+        return context.getSharedPreferences("mobile_desktop", Context.MODE_PRIVATE).getBoolean("first_time_request_other_permission", false);
     }
 
     /**
@@ -606,7 +606,7 @@ public abstract class Utils {
      * result is also never recomputed.
      */
     public static HashSet getShareHubLocalUntrustedDeviceIdList() {
-        SharedPreferences sp = MobileDesktopApplication.instance.getSharedPreferences("mobile_desktop", 0);
+        SharedPreferences sp = MobileDesktopApplication.instance.getSharedPreferences("mobile_desktop", Context.MODE_PRIVATE);
         // Written by saveShareHubLocalUntrustedDeviceIdList as a JSON array and read back here as
         // a HashSet. Duplicates in the stored array collapse into one entry.
         String jsonString = sp.getString("preference_key_share_hub_local_untrusted_device_id", null);
@@ -679,7 +679,7 @@ public abstract class Utils {
      * yields a new empty set.
      */
     public static HashSet getShareHubRemoteUntrustedDeviceIdList() {
-        SharedPreferences sp = MobileDesktopApplication.instance.getSharedPreferences("mobile_desktop", 0);
+        SharedPreferences sp = MobileDesktopApplication.instance.getSharedPreferences("mobile_desktop", Context.MODE_PRIVATE);
         String jsonString2 = sp.getString("preference_key_share_hub_sync_untrusted_device_id", null);
         if (TextUtils.isEmpty(jsonString2)) {
             return new HashSet();
@@ -707,7 +707,7 @@ public abstract class Utils {
      * The stored value is split on commas. The default gives ["15", "0"].
      */
     public static String[] getWfdPowerSavingTime() {
-        SharedPreferences sp = MobileDesktopApplication.instance.getSharedPreferences("mobile_desktop", 0);
+        SharedPreferences sp = MobileDesktopApplication.instance.getSharedPreferences("mobile_desktop", Context.MODE_PRIVATE);
         return sp.getString("WFD_POWER_SAVING_TIME", "15,0").split(",");
     }
 
@@ -741,7 +741,7 @@ public abstract class Utils {
      */
     public static void filterWfdEntries(List regionConfigInfoList) {
         if (regionConfigInfoList != null && !regionConfigInfoList.isEmpty()) {
-            boolean isWfdSettingsEnabled = MobileDesktopApplication.instance.getSharedPreferences("mobile_desktop", 0).getBoolean("preference_key_wifi_direct_enabled", true);
+            boolean isWfdSettingsEnabled = MobileDesktopApplication.instance.getSharedPreferences("mobile_desktop", Context.MODE_PRIVATE).getBoolean("preference_key_wifi_direct_enabled", true);
             MotoDesktopLog.debug("Utils", "isWfdSettingsEnabled: " + isWfdSettingsEnabled);
             Iterator it = regionConfigInfoList.iterator();
             while (it.hasNext()) {
@@ -777,7 +777,7 @@ public abstract class Utils {
     }
 
     public static boolean isLegalPrivacyChecked(Context context) {
-        return context.getSharedPreferences("mobile_desktop", 0).getBoolean("legal_privacy_check", false);
+        return context.getSharedPreferences("mobile_desktop", Context.MODE_PRIVATE).getBoolean("legal_privacy_check", false);
     }
 
     public static boolean isSwipeToStreamEnabled(Context context) {
@@ -839,7 +839,7 @@ public abstract class Utils {
         MotoDesktopLog.debug("Utils", "saveShareHubLocalUntrustedDeviceIdList: " + deviceIdList);
         List mListDeviceIdList = new ArrayList(deviceIdList);
         String jsonString = new Gson().toJson(mListDeviceIdList);
-        SharedPreferences sp = MobileDesktopApplication.instance.getSharedPreferences("mobile_desktop", 0);
+        SharedPreferences sp = MobileDesktopApplication.instance.getSharedPreferences("mobile_desktop", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
         editor.putString("preference_key_share_hub_local_untrusted_device_id", jsonString);
         editor.apply();
@@ -867,7 +867,7 @@ public abstract class Utils {
 
     public static void setAsBadgeState(ContextWrapper contextWrapper, int state) {
         LogUtil.logIntValue(state, "setAsBadgeState state:", "Utils");
-        SharedPreferences sp = contextWrapper.getSharedPreferences("mobile_desktop", 0);
+        SharedPreferences sp = contextWrapper.getSharedPreferences("mobile_desktop", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
         editor.putInt("as_badge_state", state);
         editor.apply();
@@ -889,7 +889,7 @@ public abstract class Utils {
 
     public static void setAuthData(Context context, String authData) {
         LogFormatter3.logMessage("setAuthData authData:", maskString(authData), "Utils");
-        SharedPreferences sp = context.getSharedPreferences("mobile_desktop", 0);
+        SharedPreferences sp = context.getSharedPreferences("mobile_desktop", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
         editor.putString("key_auth_data", authData);
         editor.apply();
@@ -905,7 +905,7 @@ public abstract class Utils {
      */
     public static void setAutoConnectEnabled(String realDeviceId, boolean enable) {
         MotoDesktopLog.debug("Utils", "setAutoConnectEnabled: " + enable + ", realDeviceId = " + realDeviceId);
-        SharedPreferences sp = MobileDesktopApplication.instance.getSharedPreferences("mobile_desktop", 0);
+        SharedPreferences sp = MobileDesktopApplication.instance.getSharedPreferences("mobile_desktop", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
         editor.putBoolean("auto_connect_enabled_" + realDeviceId, enable);
         editor.commit();
@@ -972,14 +972,14 @@ public abstract class Utils {
 
     public static void setCbAuthData(Context context, String authData) {
         LogFormatter3.logMessage("setCbAuthData authData:", maskString(authData), "Utils");
-        SharedPreferences sp = context.getSharedPreferences("mobile_desktop", 0);
+        SharedPreferences sp = context.getSharedPreferences("mobile_desktop", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
         editor.putString("key_cb_auth_data", authData);
         editor.commit();
     }
 
     public static boolean isAutoConnectEnabled(String realDeviceId) {
-        SharedPreferences sp = MobileDesktopApplication.instance.getSharedPreferences("mobile_desktop", 0);
+        SharedPreferences sp = MobileDesktopApplication.instance.getSharedPreferences("mobile_desktop", Context.MODE_PRIVATE);
         return sp.getBoolean("auto_connect_enabled_" + realDeviceId, true);
     }
 
@@ -990,7 +990,7 @@ public abstract class Utils {
     public static void setClipboardDowntimeMode(String type) {
         MotoDesktopLog.debug("Utils", "setClipboardDowntimeMode mode ".concat(type));
         if (type.equals("1") || type.equals("2") || type.equals("3")) {
-            SharedPreferences sp = MobileDesktopApplication.instance.getSharedPreferences("mobile_desktop", 0);
+            SharedPreferences sp = MobileDesktopApplication.instance.getSharedPreferences("mobile_desktop", Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = sp.edit();
             editor.putString("clipboard_downtime_mode", type);
             editor.apply();
@@ -1006,14 +1006,14 @@ public abstract class Utils {
     }
 
     public static boolean isAutoDisconnectEnabled(Context context) {
-        boolean enabled = context.getSharedPreferences("mobile_desktop", 0).getBoolean("rf_auto_disconnect", true);
+        boolean enabled = context.getSharedPreferences("mobile_desktop", Context.MODE_PRIVATE).getBoolean("rf_auto_disconnect", true);
         MotoDesktopLog.warnNoDetail("Utils", "isAutoDisconnectEnabled:" + enabled);
         return enabled;
     }
 
     public static void setFirstLaunchRf5(Context context, boolean firstLaunch) {
         MotoDesktopLog.debug("Utils", "setFirstLaunchRf5");
-        SharedPreferences sp = context.getSharedPreferences("mobile_desktop", 0);
+        SharedPreferences sp = context.getSharedPreferences("mobile_desktop", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
         editor.putBoolean("first_launch_rf5", firstLaunch);
         editor.apply();
@@ -1053,7 +1053,7 @@ public abstract class Utils {
     }
 
     public static boolean isRfCloudConnected(Context context) {
-        return context.getSharedPreferences("mobile_desktop", 0).getBoolean("rf_cloud_conn", false);
+        return context.getSharedPreferences("mobile_desktop", Context.MODE_PRIVATE).getBoolean("rf_cloud_conn", false);
     }
 
     /**
@@ -1158,7 +1158,7 @@ public abstract class Utils {
     }
 
     public static boolean hasShowedCloudConnectNotice() {
-        SharedPreferences sp = MobileDesktopApplication.instance.getSharedPreferences("mobile_desktop", 0);
+        SharedPreferences sp = MobileDesktopApplication.instance.getSharedPreferences("mobile_desktop", Context.MODE_PRIVATE);
         return sp.getBoolean("preference_key_showed_cloud_connect_notice", false);
     }
 
@@ -1225,7 +1225,7 @@ public abstract class Utils {
             enabled = MotorolaSettingsCompat.getSecureInt(context.getContentResolver(), "privacy_help_improve_products", 0) != 0;
             MiscUtils.logConcatBool("isDataCollectEnabled motoPrivacy:", "Utils", enabled);
         } else {
-            enabled = context.getSharedPreferences("mobile_desktop", 0).getBoolean("lite_data_collect", false);
+            enabled = context.getSharedPreferences("mobile_desktop", Context.MODE_PRIVATE).getBoolean("lite_data_collect", false);
             MiscUtils.logConcatBool("isDataCollectEnabled lite:", "Utils", enabled);
         }
         return enabled;
@@ -1248,14 +1248,14 @@ public abstract class Utils {
      * (0) or was last stamped more than a week ago.
      */
     public static boolean shouldShowFilePermission(String realDeviceId) {
-        SharedPreferences sp = MobileDesktopApplication.instance.getSharedPreferences("mobile_desktop", 0);
+        SharedPreferences sp = MobileDesktopApplication.instance.getSharedPreferences("mobile_desktop", Context.MODE_PRIVATE);
         long showTime = sp.getLong("preference_key_show_file_permission_" + realDeviceId, 0L);
         return showTime == 0 || System.currentTimeMillis() - showTime > 604800000;
     }
 
     public static void setLivePhotoDownloadOption2(int option) {
         LogUtil.logIntValue(option, "setLivePhotoDownloadOption(): ", "Utils");
-        SharedPreferences sp = MobileDesktopApplication.instance.getSharedPreferences("mobile_desktop", 0);
+        SharedPreferences sp = MobileDesktopApplication.instance.getSharedPreferences("mobile_desktop", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
         editor.putInt("live_photo_download_option", option);
         editor.apply();
@@ -1286,7 +1286,7 @@ public abstract class Utils {
      * Same 7-day rule as shouldShowFilePermission, keyed per device id.
      */
     public static boolean shouldShowMountError(String realDeviceId) {
-        SharedPreferences sp = MobileDesktopApplication.instance.getSharedPreferences("mobile_desktop", 0);
+        SharedPreferences sp = MobileDesktopApplication.instance.getSharedPreferences("mobile_desktop", Context.MODE_PRIVATE);
         long showTime = sp.getLong("preference_key_show_mount_error_" + realDeviceId, 0L);
         return showTime == 0 || System.currentTimeMillis() - showTime > 604800000;
     }
@@ -1302,7 +1302,7 @@ public abstract class Utils {
     }
 
     public static void setRfCloudConnected(Context context, boolean val) {
-        SharedPreferences sp = context.getSharedPreferences("mobile_desktop", 0);
+        SharedPreferences sp = context.getSharedPreferences("mobile_desktop", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
         editor.putBoolean("rf_cloud_conn", val);
         editor.commit();
@@ -1314,7 +1314,7 @@ public abstract class Utils {
      * with the preference on every id and channel returns true.
      */
     public static boolean shouldBlockCloudFeature(int id, int channelType) {
-        boolean enableAllCloud = MobileDesktopApplication.instance.getSharedPreferences("mobile_desktop", 0).getBoolean("rf_enable_all_cloud_features", false);
+        boolean enableAllCloud = MobileDesktopApplication.instance.getSharedPreferences("mobile_desktop", Context.MODE_PRIVATE).getBoolean("rf_enable_all_cloud_features", false);
         return enableAllCloud || !featureFlagCodes.contains(Integer.valueOf(id)) || (channelType != 8 && channelType != 9);
     }
 
@@ -1323,7 +1323,7 @@ public abstract class Utils {
      */
     public static void setRateDialogNum(DashBoardActivity dashBoardActivity, int num) {
         MotoDesktopLog.debug("Utils", "setRateDialogNum");
-        SharedPreferences sharedPreferences = dashBoardActivity.getSharedPreferences("mobile_desktop", 0);
+        SharedPreferences sharedPreferences = dashBoardActivity.getSharedPreferences("mobile_desktop", Context.MODE_PRIVATE);
         SharedPreferences.Editor mEditor = sharedPreferences.edit();
         mEditor.putInt("rate_dialog_num", num);
         if (num == 0) {
@@ -1333,7 +1333,7 @@ public abstract class Utils {
     }
 
     public static void setOauthDebug(Context context, boolean debug) {
-        SharedPreferences sp = context.getSharedPreferences("mobile_desktop", 0);
+        SharedPreferences sp = context.getSharedPreferences("mobile_desktop", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
         editor.putBoolean("oauth_debug", debug);
         editor.commit();
@@ -1349,7 +1349,7 @@ public abstract class Utils {
 
     public static void setOauthWebviewDebug(Context context, boolean debug) {
         SharedPreferences sp =
-                context.getSharedPreferences("mobile_desktop", 0);
+                context.getSharedPreferences("mobile_desktop", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
         editor.putBoolean("oauth_webview_debug", debug);
         editor.commit();
@@ -1365,7 +1365,7 @@ public abstract class Utils {
 
     public static boolean isFoldDeviceOrSimulated(Context context) {
         if (BoardUtils.isFoldDevice(context) ||
-                context.getSharedPreferences("smart_connect_dbg", 0)
+                context.getSharedPreferences("smart_connect_dbg", Context.MODE_PRIVATE)
                         .getBoolean("simulate_horizon", false)) {
             return true;
         }
@@ -1378,7 +1378,7 @@ public abstract class Utils {
     public static void setShareHubCachePauseMode(String cachePauseMode) {
         MotoDesktopLog.debug("Utils", "setShareHubCachePauseMode: ".concat(cachePauseMode));
         if (cachePauseMode.equals("1") || cachePauseMode.equals("2") || cachePauseMode.equals("3")) {
-            SharedPreferences sp = MobileDesktopApplication.instance.getSharedPreferences("mobile_desktop", 0);
+            SharedPreferences sp = MobileDesktopApplication.instance.getSharedPreferences("mobile_desktop", Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = sp.edit();
             editor.putString("pause_time_mode", cachePauseMode);
             editor.apply();
@@ -1392,7 +1392,7 @@ public abstract class Utils {
      * newline is appended.
      */
     public static void generateRealDeviceId(Context context, String sn) {
-        SharedPreferences sp = context.getSharedPreferences("mobile_desktop", 0);
+        SharedPreferences sp = context.getSharedPreferences("mobile_desktop", Context.MODE_PRIVATE);
         String realDeviceId = sp.getString("device_id", "");
         LogUtil.logValues("generateRealDeviceId sn:", sn, ", realDeviceId:", realDeviceId, "Utils");
         try {
@@ -1407,7 +1407,7 @@ public abstract class Utils {
                 realDeviceId = Base64.encodeToString(bytes, 2);
                 MotoDesktopLog.debug("Utils", "generateRealDeviceId bytes:" + bytes.length + ", realDeviceId:" + realDeviceId);
                 if (!TextUtils.isEmpty(realDeviceId)) {
-                    SharedPreferences sp2 = context.getSharedPreferences("mobile_desktop", 0);
+                    SharedPreferences sp2 = context.getSharedPreferences("mobile_desktop", Context.MODE_PRIVATE);
                     SharedPreferences.Editor editor = sp2.edit();
                     editor.putString("device_id", realDeviceId);
                     editor.apply();
@@ -1438,7 +1438,7 @@ public abstract class Utils {
     }
 
     public static void setTttDefaultDeviceId(Context context, String deviceId) {
-        SharedPreferences sp = context.getSharedPreferences("mobile_desktop", 0);
+        SharedPreferences sp = context.getSharedPreferences("mobile_desktop", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
         editor.putString("ttt_default_device_id", deviceId);
         editor.apply();
@@ -1451,7 +1451,7 @@ public abstract class Utils {
         LogFormatter3.logMessage("getAppStreamToRemoteAppInfo realDeviceId ", realDeviceId, "Utils");
         List remoteApps = null;
         String key = "latest_as_app_info_" + realDeviceId;
-        SharedPreferences sp = MobileDesktopApplication.instance.getSharedPreferences("mobile_desktop", 0);
+        SharedPreferences sp = MobileDesktopApplication.instance.getSharedPreferences("mobile_desktop", Context.MODE_PRIVATE);
         String json = sp.getString(key, "[]");
         Type type = new TypeToken<List<RecentAppEntry>>() {
         }.getType();
@@ -1487,7 +1487,7 @@ public abstract class Utils {
     }
 
     public static boolean isLivePhotoAutoConvertHeic() {
-        SharedPreferences sp = MobileDesktopApplication.instance.getSharedPreferences("mobile_desktop", 0);
+        SharedPreferences sp = MobileDesktopApplication.instance.getSharedPreferences("mobile_desktop", Context.MODE_PRIVATE);
         return sp.getBoolean("live_photo_auto_convert_heic_image", true);
     }
 
@@ -1518,7 +1518,7 @@ public abstract class Utils {
         if (!TextUtils.isEmpty(type)) {
             betaMode = "userdebug".equals(type);
         }
-        SharedPreferences sp = MobileDesktopApplication.instance.getSharedPreferences("mobile_desktop", 0);
+        SharedPreferences sp = MobileDesktopApplication.instance.getSharedPreferences("mobile_desktop", Context.MODE_PRIVATE);
         return sp.getBoolean("ca_list_beta_mode", betaMode);
     }
 
@@ -1526,7 +1526,7 @@ public abstract class Utils {
      * Defaults to on, except on Quest and FCNT devices. A stored value overrides that.
      */
     public static boolean isRf20IotDebugEnabled(Context context) {
-        return context.getSharedPreferences("mobile_desktop", 0).getBoolean("rf_20_IOT_debug_enabled", !CommonUtils.isQuestDevice() && !isFcntDevice());
+        return context.getSharedPreferences("mobile_desktop", Context.MODE_PRIVATE).getBoolean("rf_20_IOT_debug_enabled", !CommonUtils.isQuestDevice() && !isFcntDevice());
     }
 
     /**
@@ -1560,7 +1560,7 @@ public abstract class Utils {
     }
 
     public static boolean isCaListDebugMode() {
-        SharedPreferences sp = MobileDesktopApplication.instance.getSharedPreferences("mobile_desktop", 0);
+        SharedPreferences sp = MobileDesktopApplication.instance.getSharedPreferences("mobile_desktop", Context.MODE_PRIVATE);
         return sp.getBoolean("ca_list_debug_mode", false);
     }
 
@@ -1775,11 +1775,11 @@ public abstract class Utils {
     }
 
     public static boolean isRfOnlyUseCloudConn(Context context) {
-        return context.getSharedPreferences("mobile_desktop", 0).getBoolean("rf_only_use_cloud_conn", false);
+        return context.getSharedPreferences("mobile_desktop", Context.MODE_PRIVATE).getBoolean("rf_only_use_cloud_conn", false);
     }
 
     public static boolean isFirstLaunchRf5(Context context) {
-        return context.getSharedPreferences("mobile_desktop", 0).getBoolean("first_launch_rf5", true);
+        return context.getSharedPreferences("mobile_desktop", Context.MODE_PRIVATE).getBoolean("first_launch_rf5", true);
     }
 
     /**
@@ -1796,7 +1796,7 @@ public abstract class Utils {
     }
 
     public static boolean isFirstShowAllPermission(Context context) {
-        return context.getSharedPreferences("mobile_desktop", 0).getBoolean("first_show_all_permission", true);
+        return context.getSharedPreferences("mobile_desktop", Context.MODE_PRIVATE).getBoolean("first_show_all_permission", true);
     }
 
     /**
@@ -1824,7 +1824,7 @@ public abstract class Utils {
      */
     public static FreeStyleCtrlData getFreeStyleCtrlData(Context context) {
         String key = "app_stream_control_list";
-        SharedPreferences sp = context.getSharedPreferences(context.getPackageName(), 0);
+        SharedPreferences sp = context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE);
         String json = sp.getString(key, "");
         MotoDesktopLog.debug("Utils", "getFreeStyleCtrlJson pkg:" + context.getPackageName() + ", json:" + json);
         if (!TextUtils.isEmpty(json)) {
@@ -1847,7 +1847,7 @@ public abstract class Utils {
      */
     public static com.motorola.motocloudaccount.environment.Environment getCaEnvironment(Context context) {
         String defaultEnv = (AddressMasker.DEBUG ? com.motorola.motocloudaccount.environment.Environment.BETA : com.motorola.motocloudaccount.environment.Environment.PRODUCTION).name();
-        String envName = context.getSharedPreferences("mobile_desktop", 0).getString("rf_iot_ca_enviornment", defaultEnv);
+        String envName = context.getSharedPreferences("mobile_desktop", Context.MODE_PRIVATE).getString("rf_iot_ca_enviornment", defaultEnv);
         try {
             return com.motorola.motocloudaccount.environment.Environment.valueOf(envName);
         } catch (Exception e) {
@@ -1873,7 +1873,7 @@ public abstract class Utils {
     public static int getLatestCrossControlMode(Context context, String realDeviceId) {
         LogFormatter3.logMessage("getLatestCrossControlMode realDeviceId ", realDeviceId, "Utils");
         String key = "latest_cross_control_type_" + realDeviceId;
-        SharedPreferences sp = context.getSharedPreferences("mobile_desktop", 0);
+        SharedPreferences sp = context.getSharedPreferences("mobile_desktop", Context.MODE_PRIVATE);
         return sp.getInt(key, 26);
     }
 
@@ -1915,7 +1915,7 @@ public abstract class Utils {
     }
 
     public static boolean isNearbyDisplaysFirstEnter(ContextWrapper contextWrapper) {
-        SharedPreferences sharedPref = contextWrapper.getSharedPreferences("mobile_desktop", 0);
+        SharedPreferences sharedPref = contextWrapper.getSharedPreferences("mobile_desktop", Context.MODE_PRIVATE);
         return sharedPref.getBoolean("nearby_displays_first_enter", true);
     }
 

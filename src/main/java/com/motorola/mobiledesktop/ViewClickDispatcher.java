@@ -1,6 +1,7 @@
 package com.motorola.mobiledesktop;
 
 
+import android.content.Context;
 import androidx.navigation.NavController;
 
 import android.content.Intent;
@@ -133,7 +134,7 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                 noticeMountFailView.dismissedPackages.add(noticeMountFailView.targetPackage);
                 String packageName = noticeMountFailView.targetPackage;
                 String defaultValue = Utils.defaultStringValue;
-                SharedPreferences.Editor editor = MobileDesktopApplication.instance.getSharedPreferences("mobile_desktop", 0).edit();
+                SharedPreferences.Editor editor = MobileDesktopApplication.instance.getSharedPreferences("mobile_desktop", Context.MODE_PRIVATE).edit();
                 editor.putLong(MiscUtils.concat2("preference_key_show_mount_error_", packageName), System.currentTimeMillis());
                 editor.apply();
                 noticeMountFailView.updateTarget();

@@ -59,7 +59,7 @@ public final class VrDashboardViewModel extends ViewModel {
         this.stateManager.updateStatus();
         this.pairedLiveData.update(LinkState.getInstance().pendingItems);
         // Mode 0 is Context.MODE_PRIVATE. fetchSelectTitle reads the same preferences file.
-        this.prefs = MobileDesktopApplication.instance.getSharedPreferences("vr_smart_connect", 0);
+        this.prefs = MobileDesktopApplication.instance.getSharedPreferences("vr_smart_connect", Context.MODE_PRIVATE);
         this.prefs.registerOnSharedPreferenceChangeListener(this.prefsListener);
         // The guard prevents a second registration of the same instance.
         if (!EventBus.getDefault().isRegistered(this)) {
@@ -74,7 +74,7 @@ public final class VrDashboardViewModel extends ViewModel {
      */
     public final void fetchSelectTitle() {
         Context context = MobileDesktopApplication.instance;
-        this.selectedTitle = context.getSharedPreferences("vr_smart_connect", 0).getString("dashboard_select_tile", "");
+        this.selectedTitle = context.getSharedPreferences("vr_smart_connect", Context.MODE_PRIVATE).getString("dashboard_select_tile", "");
         ArrayList<PairedDevice> pairedDevices = DeviceHelper.getInstance().getPairedDevices();
         MotoDesktopLog.debug("VRDashboardViewModel", "fetchSelectTitle:" + this.selectedTitle);
         MotoDesktopLog.debug("VRDashboardViewModel", "fetchSelectTitle pairedDevices:" + pairedDevices);

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.view.WindowManager;
@@ -39,7 +40,7 @@ public class FileStationR4DispatcherTest {
         shadowOf(app).grantPermissions("android.permission.MANAGE_EXTERNAL_STORAGE");
         ShadowSettings.setCanDrawOverlays(true);
         // the hub's introduction seen
-        app.getSharedPreferences("MotoDesktopSp", 0).edit().putBoolean("edu_type_10", true).commit();
+        app.getSharedPreferences("MotoDesktopSp", Context.MODE_PRIVATE).edit().putBoolean("edu_type_10", true).commit();
 
         // the app started again: the dashboard starts the hub with its small bar
         start.startActivity(ProgramStart.launcherIntent());
@@ -55,7 +56,7 @@ public class FileStationR4DispatcherTest {
         assertNotNull(medium.findViewById(ShareHubPanelTest.id(app, "mid_panel_view")));
 
         // the hub's bar, switched off before, switched on in the hub's settings: the small bar again
-        app.getSharedPreferences("mobile_desktop", 0).edit().putBoolean("show_file_station_bar", false).commit();
+        app.getSharedPreferences("mobile_desktop", Context.MODE_PRIVATE).edit().putBoolean("show_file_station_bar", false).commit();
         start.runSteps(start.startActivity(ProgramStart.intent("com.motorola.readyfor.settings.ShareHubSettingsActivity")), "click:showSidebarSwitch");
         ShareHubPanelTest.settle();
         assertNotNull("the small bar is back", shown(app, "SMALL"));

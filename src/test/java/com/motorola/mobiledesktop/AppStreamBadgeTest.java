@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
@@ -92,7 +93,7 @@ public class AppStreamBadgeTest {
                 .putExtra("appStreamIntent", app.getPackageManager().getLaunchIntentForPackage(NOTES)));
         AppStreamManager manager = AppStreamManager.getInstance(app);
         AppStreamSourceChannel channel = AppStreamSourceChannel.of(peer);
-        SharedPreferences prefs = app.getSharedPreferences("mobile_desktop", 0);
+        SharedPreferences prefs = app.getSharedPreferences("mobile_desktop", Context.MODE_PRIVATE);
         assertTrue("the app streamed", waitFor(15000, () -> !manager.appStreamInfos.isEmpty()
                 && Integer.valueOf(1).equals(channel.states.get(manager.appStreamInfos.values().iterator().next().sessionId))
                 && prefs.getInt("as_finish_num", 0) == 1));

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
@@ -256,7 +257,7 @@ public class CloudConnectP2pTest {
         ProgramStart.registerHosts(app);
         System.setProperty("p2p.relay.server", relay.url());
         start.toDashboard();
-        app.getSharedPreferences("mobile_desktop", 0).edit().putBoolean("CLOUD_SECURITY_NOTICE_FIRST_TIME", false).commit();
+        app.getSharedPreferences("mobile_desktop", Context.MODE_PRIVATE).edit().putBoolean("CLOUD_SECURITY_NOTICE_FIRST_TIME", false).commit();
         Activity settings = start.startActivity(new Intent().setClassName(app, CloudConnectSettingsActivity.class.getName()));
         // signed in on the Lenovo ID page, as from the account row
         LenovoIdManager lenovoId = LenovoIdManager.getInstance(app);

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 
 import com.motorola.mobiledesktop.peer.StandInPeer;
@@ -35,7 +36,7 @@ public class DeviceNameReceiverTest {
         assertTrue(ProgramStart.awaitPeerLink(30000));
 
         // as GlobalSettingsResultHandler does on a new name
-        app.getSharedPreferences("readyfor_app", 0).edit().putString("device_name", "Desk phone").apply();
+        app.getSharedPreferences("readyfor_app", Context.MODE_PRIVATE).edit().putString("device_name", "Desk phone").apply();
         EcosystemDeviceHelper.getInstance(app).sendBroadcast(new Intent("com.motorola.mobiledesktop.action.DEVICE_NAME_CHANGE"));
         for (long end = System.currentTimeMillis() + 30000; !"Desk phone".equals(peer.phoneDeviceName) && System.currentTimeMillis() < end; ) {
             ProgramStart.idle();

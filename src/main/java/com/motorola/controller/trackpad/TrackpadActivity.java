@@ -1,5 +1,6 @@
 package com.motorola.controller.trackpad;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
@@ -105,7 +106,7 @@ public class TrackpadActivity extends AppCompatActivity implements TrackpadListe
         userTriggered = getIntent().getBooleanExtra("user_trigger", true);
         startTime = System.currentTimeMillis();
         if (this.userTriggered) {
-            getSharedPreferences(getPackageName(), 0).getInt("TrackpadMode", 0);
+            getSharedPreferences(getPackageName(), Context.MODE_PRIVATE).getInt("TrackpadMode", 0);
         }
         // Rebuilt on every call, and matched only by name prefix.
         excludedKeyboardNames = new ArrayList(Arrays.asList(getResources().getStringArray(R.array.sc_keyboard_list)));
@@ -315,7 +316,7 @@ public class TrackpadActivity extends AppCompatActivity implements TrackpadListe
                 if (trackpadState2 != trackpadState3 && trackpadState2 != trackpadState4) {
                     trackpadState3 = null;
                 } else {
-                    int i3 = getSharedPreferences(getPackageName(), 0).getInt("TrackpadMode", 0);
+                    int i3 = getSharedPreferences(getPackageName(), Context.MODE_PRIVATE).getInt("TrackpadMode", 0);
                     if (i3 != 0 || trackpadState2 != trackpadState4) {
                         if (i3 == 1 && trackpadState2 == trackpadState3) {
                             trackpadState3 = trackpadState4;
@@ -370,7 +371,7 @@ public class TrackpadActivity extends AppCompatActivity implements TrackpadListe
             }
             // The navigation guide is requested at most once. The flag is stored before the remote
             // call, so a failed call is not repeated on a later stop.
-            boolean z2 = getSharedPreferences(getPackageName(), 0).getBoolean("NavTrackpadGuide", false);
+            boolean z2 = getSharedPreferences(getPackageName(), Context.MODE_PRIVATE).getBoolean("NavTrackpadGuide", false);
             if (this.trackpadController.displayId != 0 && !z2) {
                 Prefs.putBoolean(this, "NavTrackpadGuide", true);
                 ITrackpadProxy.Stub.Proxy trackpadProxy = this.trackpadController.trackpadProxy;
@@ -408,7 +409,7 @@ public class TrackpadActivity extends AppCompatActivity implements TrackpadListe
             z = true;
         }
         if (!userTriggered && z) {
-            getSharedPreferences(getPackageName(), 0).getInt("TrackpadMode", 0);
+            getSharedPreferences(getPackageName(), Context.MODE_PRIVATE).getInt("TrackpadMode", 0);
         }
         if (overlay != null) {
             TrackpadStateHolder trackpadStateHolder = this.overlay.stateMachine;

@@ -1,5 +1,6 @@
 package com.motorola.mobiledesktop.connectivity;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
@@ -155,7 +156,7 @@ public class KeepPairingActivity extends BaseAppCompatActivity {
         ((RadioGroup) binding.startPolicyGroup).setOnCheckedChangeListener(new BleStartPolicyListener(this, policy));
 
 
-        ((Switch) binding.connectionConfirmSwitch).setChecked(getSharedPreferences("mobile_desktop", 0).getBoolean("is_ask_every_every", true));
+        ((Switch) binding.connectionConfirmSwitch).setChecked(getSharedPreferences("mobile_desktop", Context.MODE_PRIVATE).getBoolean("is_ask_every_every", true));
         ((Switch) binding.connectionConfirmSwitch).setOnCheckedChangeListener(new KeepPairingCheckedListener(this, 0));
 
         ((Switch) binding.instantSharingSwitch).setChecked(InstantSharingManager.getInstance(getApplicationContext()).clipboardEnabled);

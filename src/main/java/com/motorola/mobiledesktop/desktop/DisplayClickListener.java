@@ -1,5 +1,6 @@
 package com.motorola.mobiledesktop.desktop;
 
+import android.content.Context;
 import android.view.View;
 
 import com.motorola.mobiledesktop.desktop.pc.PcActivity;
@@ -25,7 +26,7 @@ public final class DisplayClickListener implements View.OnClickListener {
                 // PcFeatureActivity's send-link-to-tablet card's close button: the card stays
                 // hidden from now on.
                 PcFeatureActivity activity = (PcFeatureActivity) this.target;
-                activity.getSharedPreferences("mobile_desktop", 0).edit().putBoolean("send_link_to_tablet", false).apply();
+                activity.getSharedPreferences("mobile_desktop", Context.MODE_PRIVATE).edit().putBoolean("send_link_to_tablet", false).apply();
                 activity.updateSendLinkToTabletView();
                 return;
             }

@@ -3,6 +3,7 @@ package com.motorola.mobiledesktop.desktop;
 import com.motorola.mobiledesktop.MiscUtils;
 
 import android.content.ContentResolver;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.ContentObserver;
@@ -598,7 +599,7 @@ public class PcFeatureActivity extends BaseAppcompatActivity implements Permissi
         // The flag is cleared before the check begins, so the first-run permission sequence starts
         // only once even if the user leaves halfway. A walk already under way continues through
         // pendingPermissions further down.
-        if (getSharedPreferences("mobile_desktop", 0).getBoolean("first_time_request_other_permission", false)) {
+        if (getSharedPreferences("mobile_desktop", Context.MODE_PRIVATE).getBoolean("first_time_request_other_permission", false)) {
             Utils.setFirstTimeRequestOtherPermission(this, false);
             PermissionAndSwitchStatusHelper permissionConfig = new PermissionAndSwitchStatusHelper();
             firstTimePermissionController = permissionConfig;
@@ -1016,7 +1017,7 @@ public class PcFeatureActivity extends BaseAppcompatActivity implements Permissi
                 DeviceBean appStreamBean = discoveryManager.appStreamQuickConnectDevice;
                 MotoDesktopLog.debug("PcFeatureActivity", "updateConnectedDeviceView() appStreamQuickConnectDevice=" + appStreamBean);
                 if (appStreamBean != null && !TextUtils.isEmpty(appStreamBean.getDeviceName())) {
-                    SharedPreferences sp = getSharedPreferences("sp_as", 0);
+                    SharedPreferences sp = getSharedPreferences("sp_as", Context.MODE_PRIVATE);
                     String lastConnect = sp.getString("last_connected_app", "");
                     String packageName = null;
                     int userId = 0;
@@ -1343,12 +1344,12 @@ public class PcFeatureActivity extends BaseAppcompatActivity implements Permissi
     public final void updateSendLinkToPcView() {
         // The card is shown unless the preference was stored as false, so a missing preference
         // shows it.
-        binding.mainView.sendLinkToPcCv.setVisibility(getSharedPreferences("mobile_desktop", 0).getBoolean("send_link_to_pc", true) ? 0 : 8);
+        binding.mainView.sendLinkToPcCv.setVisibility(getSharedPreferences("mobile_desktop", Context.MODE_PRIVATE).getBoolean("send_link_to_pc", true) ? 0 : 8);
     }
 
     public final void updateSendLinkToTabletView() {
         // Same default as the PC card: shown until the preference is stored as false.
-        binding.mainView.sendLinkToTabletCv.setVisibility(getSharedPreferences("mobile_desktop", 0).getBoolean("send_link_to_tablet", true) ? 0 : 8);
+        binding.mainView.sendLinkToTabletCv.setVisibility(getSharedPreferences("mobile_desktop", Context.MODE_PRIVATE).getBoolean("send_link_to_tablet", true) ? 0 : 8);
     }
 
     public final void setEnableStreamApp(boolean enable) {

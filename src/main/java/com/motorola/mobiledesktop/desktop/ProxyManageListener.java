@@ -1,5 +1,6 @@
 package com.motorola.mobiledesktop.desktop;
 
+import android.content.Context;
 import android.view.View;
 
 /**
@@ -26,7 +27,7 @@ public final class ProxyManageListener implements View.OnClickListener {
                 activity.startServiceActivity(13);
                 return;
             case 2:
-                activity.getSharedPreferences("mobile_desktop", 0).edit().putBoolean("send_link_to_pc", false).apply();
+                activity.getSharedPreferences("mobile_desktop", Context.MODE_PRIVATE).edit().putBoolean("send_link_to_pc", false).apply();
                 activity.updateSendLinkToPcView();
                 return;
             default:

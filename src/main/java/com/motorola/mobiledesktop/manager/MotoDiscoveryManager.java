@@ -338,7 +338,7 @@ public final class MotoDiscoveryManager implements ReadyForCapabilityManager.Rea
         // Only the application context is kept, since this singleton outlives any activity.
         this.context = context.getApplicationContext();
         this.prefsStore = new SharedPrefsHelper(this.context, "sp_file_ble");
-        this.context.getSharedPreferences("qc_sp_data", 0);
+        this.context.getSharedPreferences("qc_sp_data", Context.MODE_PRIVATE);
         this.readyForCapabilityManager = ReadyForCapabilityManager.getInstance(this.context);
 
         bindBleService();
@@ -738,7 +738,7 @@ public final class MotoDiscoveryManager implements ReadyForCapabilityManager.Rea
             if (appStreamConnectedDevice != null) {
                 List clients = ConnectivityManager2.getInstance(context).getConnectedClients(0, true);
                 String packageName = null;
-                String lastApp = context.getSharedPreferences("sp_as", 0).getString("last_connected_app", "");
+                String lastApp = context.getSharedPreferences("sp_as", Context.MODE_PRIVATE).getString("last_connected_app", "");
                 // The stored value must split into exactly two parts on ":". "pkg:x" gives package
                 // "pkg", while "a:b:c" or an empty value leaves packageName null.
                 if (!TextUtils.isEmpty(lastApp)) {

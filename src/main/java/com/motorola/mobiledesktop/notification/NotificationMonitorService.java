@@ -55,7 +55,7 @@ public class NotificationMonitorService extends NotificationListenerService {
 		// The list comes from local preferences or a global setting, depending on
 		// FeatureFlags.useLocalPrefs. It is a comma-separated list of package names.
 		String alloweds = FeatureFlags.useLocalPrefs ?
-			ism.appContext.getSharedPreferences("mobile_desktop", 0).getString("ready_for_show_notification_list", "") :
+			ism.appContext.getSharedPreferences("mobile_desktop", Context.MODE_PRIVATE).getString("ready_for_show_notification_list", "") :
 			MotorolaSettingsCompat.getGlobalString(ism.appContext.getContentResolver(), "ready_for_show_notification_list");
 
 		// An empty setting means setAllowedPackages is never called, so nothing is pushed.

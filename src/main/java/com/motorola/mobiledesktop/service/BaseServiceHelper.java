@@ -144,7 +144,7 @@ public abstract class BaseServiceHelper {
         stringBuilder.append(remoteClient.getDeviceId()).append(", serviceId:").append(remoteClient.getServiceId()).append(", client:").append(remoteClient);
         logDebug("BaseServiceHelper", stringBuilder.toString());
         // User release builds never read the debug preference.
-        if (SmartConnectDebug.isUserRelease ? false : this.context.getSharedPreferences("smart_connect_dbg", 0).getBoolean("skip_lock_screen_confirm", false)) {
+        if (SmartConnectDebug.isUserRelease ? false : this.context.getSharedPreferences("smart_connect_dbg", Context.MODE_PRIVATE).getBoolean("skip_lock_screen_confirm", false)) {
             logDebug("BaseServiceHelper", "skip lock screen confirm");
             isScreenLocked = false;
         }

@@ -178,7 +178,7 @@ public final class DeviceStatusServiceHelper extends BaseServiceHelper implement
         this.prefListener = new PrefChangeListener(this, 0);
         SharedPrefsHelper sharedPrefsHelper = new SharedPrefsHelper(MobileDesktopApplication.instance, "sp_latest_device_cap");
         this.cacheStore = sharedPrefsHelper;
-        this.prefs = MobileDesktopApplication.instance.getSharedPreferences("MotoDesktopSp", 0);
+        this.prefs = MobileDesktopApplication.instance.getSharedPreferences("MotoDesktopSp", Context.MODE_PRIVATE);
         // load the persisted latest remote device caps
         try {
             String tempJson = sharedPrefsHelper.prefs.getString("sp_latest_device_cap", "");

@@ -163,7 +163,7 @@ public final class RdpServiceHelper extends BaseServiceHelper {
             // Stored mode 2 reports fun "2", and mode 0 reports fun "1". Any other value,
             // including a missing setting (-1), reports nothing. The flag is cleared either way,
             // so there is at most one report per pending reconnect.
-            int mode = context.getSharedPreferences("mobile_desktop", 0).getInt("screen_display_mode", -1);
+            int mode = context.getSharedPreferences("mobile_desktop", Context.MODE_PRIVATE).getInt("screen_display_mode", -1);
             int i = 2;
             if (mode != 2) {
                 if (mode == 0) {

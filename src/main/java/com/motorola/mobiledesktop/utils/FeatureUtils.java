@@ -15,11 +15,11 @@ public final class FeatureUtils {
     private static final String KEY_CONNECTION_CONFIRM = "connection_confirm_switch";
 
     public static boolean isConnectionConfirmEnabled(Context context) {
-        return context.getSharedPreferences("mobile_desktop", 0).getBoolean(KEY_CONNECTION_CONFIRM, true);
+        return context.getSharedPreferences("mobile_desktop", Context.MODE_PRIVATE).getBoolean(KEY_CONNECTION_CONFIRM, true);
     }
 
     public static void setConnectionConfirmEnabled(Context context, boolean enabled) {
-        context.getSharedPreferences("mobile_desktop", 0).edit().putBoolean(KEY_CONNECTION_CONFIRM, enabled).apply();
+        context.getSharedPreferences("mobile_desktop", Context.MODE_PRIVATE).edit().putBoolean(KEY_CONNECTION_CONFIRM, enabled).apply();
     }
 
     public static boolean isUnionTransferSupported() {

@@ -1,5 +1,6 @@
 package com.motorola.readyfor.account;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -521,7 +522,7 @@ public class AccountActivity extends BaseAppCompatActivity {
                     // "first_account_device_available_edu_showed" preference becomes true. After
                     // that, the selectable device list is shown.
                     if (firstLogin) {
-                        SharedPreferences preferences = MobileDesktopApplication.instance.getSharedPreferences("mobile_desktop", 0);
+                        SharedPreferences preferences = MobileDesktopApplication.instance.getSharedPreferences("mobile_desktop", Context.MODE_PRIVATE);
                         boolean edu = preferences.getBoolean("first_account_device_available_edu_showed", false);
                         if (!edu) {
                             setScrollViewWrapContent(false);

@@ -131,7 +131,7 @@ public class DeviceEduFragment extends BaseDashBoardFragment {
         Context context = MobileDesktopApplication.appContext;
         // The first-enter flag defaults to true when it was never written, so onboarding is the
         // default path.
-        mVm.firstEnter.postValue(context.getSharedPreferences("mobile_desktop", 0).getBoolean("devices_first_enter", true));
+        mVm.firstEnter.postValue(context.getSharedPreferences("mobile_desktop", Context.MODE_PRIVATE).getBoolean("devices_first_enter", true));
         mVm.pairedDevices.observe(getViewLifecycleOwner(), devices -> onDevicesChanged((List<PairedDeviceConnectStateModel>) devices));
         return mBinding.linearLayout;
     }

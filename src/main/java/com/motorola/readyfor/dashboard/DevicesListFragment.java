@@ -561,7 +561,7 @@ public class DevicesListFragment extends BaseDashBoardFragment {
             bundle.putString("device_id", item.deviceId);
             NavOptions navOptions = new NavOptions.Builder().setPopUpTo(R.id.list, false).build();
             if (DashboardUtils.isOnLargeFoldable2(getActivity())) {
-                boolean firstEnter = MobileDesktopApplication.instance.getSharedPreferences("mobile_desktop", 0)
+                boolean firstEnter = MobileDesktopApplication.instance.getSharedPreferences("mobile_desktop", Context.MODE_PRIVATE)
                         .getBoolean("devices_first_enter", true);
                 NavDestination currentDestination = navController.getCurrentDestination();
                 boolean onFirstParing = false;
@@ -703,7 +703,7 @@ public class DevicesListFragment extends BaseDashBoardFragment {
             items.sort(Comparator.comparing(new ValueExtractor(21)));
             // The "first_add_device" preference defaults to true, so on a fresh install the second
             // filter also runs on every non-empty list until that flag is written false.
-            if (!items.isEmpty() && requireContext().getSharedPreferences("mobile_desktop", 0).getBoolean("first_add_device", true)) {
+            if (!items.isEmpty() && requireContext().getSharedPreferences("mobile_desktop", Context.MODE_PRIVATE).getBoolean("first_add_device", true)) {
                 items.removeIf(new CaseFilterPredicate(16));
             }
             // Once any real item exists, the preview request is dropped, so the preview
@@ -768,7 +768,7 @@ public class DevicesListFragment extends BaseDashBoardFragment {
                     // Falls back to selecting the first item only outside edit mode, and only
                     // after the "devices_first_enter" preference (default true) has been set
                     // false.
-                    if (!this.isEditMode && noneSelected && !items.isEmpty() && !MobileDesktopApplication.instance.getSharedPreferences("mobile_desktop", 0).getBoolean("devices_first_enter", true)) {
+                    if (!this.isEditMode && noneSelected && !items.isEmpty() && !MobileDesktopApplication.instance.getSharedPreferences("mobile_desktop", Context.MODE_PRIVATE).getBoolean("devices_first_enter", true)) {
                         items.get(0).selected = true;
                     }
                 }

@@ -1138,7 +1138,7 @@ public class SharehubFilesUIListFragment extends BaseDashBoardFragment {
             String tag = Utils.TAG;
             Context context = MobileDesktopApplication.appContext;
             visibility = 0;
-            if (context.getSharedPreferences("mobile_desktop", 0).getBoolean("live_photo_tip_not_show_again", false)) {
+            if (context.getSharedPreferences("mobile_desktop", Context.MODE_PRIVATE).getBoolean("live_photo_tip_not_show_again", false)) {
                 visibility = 8;
             }
         } else {

@@ -211,7 +211,7 @@ public class SmartClipBoardDetailFragment extends BaseDashBoardFragment {
      */
     private void initView() {
         Utils.playLottieAnimation(this.mBinding.noDataLottieView, getContext().getAssets().toString(), "ai_empty_data.json");
-        if (getContext().getSharedPreferences("mobile_desktop", 0).getBoolean("first_launch_clipboard",
+        if (getContext().getSharedPreferences("mobile_desktop", Context.MODE_PRIVATE).getBoolean("first_launch_clipboard",
                 true)) {
             this.mBinding.eduCv.setVisibility(View.VISIBLE);
             this.mBinding.gotItTv.setOnClickListener(this::onFirstLaunchGotItClick);
@@ -219,7 +219,7 @@ public class SmartClipBoardDetailFragment extends BaseDashBoardFragment {
         } else {
             this.mBinding.eduCv.setVisibility(View.GONE);
         }
-        if (this.isInDowntime && getContext().getSharedPreferences("mobile_desktop", 0).getBoolean(
+        if (this.isInDowntime && getContext().getSharedPreferences("mobile_desktop", Context.MODE_PRIVATE).getBoolean(
                 "keep_clipboard_pause_remind", true)) {
             displayClipboardPauseBanner();
         } else {
@@ -297,7 +297,7 @@ public class SmartClipBoardDetailFragment extends BaseDashBoardFragment {
     private void onFirstLaunchCloseClick(View view) {
         Context context = getContext();
         MotoDesktopLog.debug("Utils", "setFirstLaunchClipboard");
-        SharedPreferences.Editor editor = context.getSharedPreferences("mobile_desktop", 0).edit();
+        SharedPreferences.Editor editor = context.getSharedPreferences("mobile_desktop", Context.MODE_PRIVATE).edit();
         editor.putBoolean("first_launch_clipboard", false);
         editor.apply();
         this.mBinding.eduCv.setVisibility(View.GONE);
@@ -306,7 +306,7 @@ public class SmartClipBoardDetailFragment extends BaseDashBoardFragment {
     private void onFirstLaunchGotItClick(View view) {
         Context context = getContext();
         MotoDesktopLog.debug("Utils", "setFirstLaunchClipboard");
-        SharedPreferences.Editor editor = context.getSharedPreferences("mobile_desktop", 0).edit();
+        SharedPreferences.Editor editor = context.getSharedPreferences("mobile_desktop", Context.MODE_PRIVATE).edit();
         editor.putBoolean("first_launch_clipboard", false);
         editor.apply();
         this.mBinding.eduCv.setVisibility(View.GONE);
@@ -740,7 +740,7 @@ public class SmartClipBoardDetailFragment extends BaseDashBoardFragment {
         } else if (itemId == R.id.menu_clipboard_clean) {
             ArrayList arrayList = NotShowAgainCommonDialogActivity.pendingFiles;
             // Ask for confirmation unless the user opted out, otherwise clear right away
-            if (!MobileDesktopApplication.instance.getSharedPreferences("mobile_desktop", 0)
+            if (!MobileDesktopApplication.instance.getSharedPreferences("mobile_desktop", Context.MODE_PRIVATE)
                     .getBoolean("do_not_show_again_clear_clipboard", false)) {
                 Context context = MobileDesktopApplication.instance;
                 Intent intent = new Intent(MobileDesktopApplication.instance, NotShowAgainCommonDialogActivity.class);

@@ -1,5 +1,6 @@
 package com.motorola.readyfor.gestures;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -96,7 +97,7 @@ public class GesturesSettingsActivity extends BaseAppCompatActivity {
                             // Preselects the row whose device matches the stored swipe-to-stream
                             // default. defaultRadioButton is only assigned on a match, and if
                             // several rows match, the last one wins.
-                            if (deviceHelper.isSameDevice(deviceId, MobileDesktopApplication.instance.getSharedPreferences("mobile_desktop", 0).getString("preference_key_swipe_to_stream_default_device", ""))) {
+                            if (deviceHelper.isSameDevice(deviceId, MobileDesktopApplication.instance.getSharedPreferences("mobile_desktop", Context.MODE_PRIVATE).getString("preference_key_swipe_to_stream_default_device", ""))) {
                                 radioButton.setChecked(true);
                                 this.defaultRadioButton = radioButton;
                             }
@@ -207,7 +208,7 @@ public class GesturesSettingsActivity extends BaseAppCompatActivity {
                                                             ((RelativeLayout) this.binding.navigationModeRl).setVisibility(View.GONE);
                                                             ((TextView) this.binding.navigationModeTitleTv).setText(R.string.navigation_type);
                                                         } else {
-                                                            ((Switch) this.binding.sendToDeviceSwitch).setChecked(MobileDesktopApplication.instance.getSharedPreferences("mobile_desktop", 0).getBoolean("use_default", false));
+                                                            ((Switch) this.binding.sendToDeviceSwitch).setChecked(MobileDesktopApplication.instance.getSharedPreferences("mobile_desktop", Context.MODE_PRIVATE).getBoolean("use_default", false));
                                                             refreshDeviceList();
                                                             ((Switch) this.binding.sendToDeviceSwitch).setOnCheckedChangeListener(new SettingsCheckedListener(this, 4));
                                                         }

@@ -53,7 +53,7 @@ public class SetDefaultDeviceActivity extends BaseAppCompatActivity {
         ArrayList arrayList = this.devices;
         arrayList.clear();
         String defaultStringValue = Utils.defaultStringValue;
-        String string = getSharedPreferences("mobile_desktop", 0).getString("ttt_default_device_id", "");
+        String string = getSharedPreferences("mobile_desktop", Context.MODE_PRIVATE).getString("ttt_default_device_id", "");
         // With no stored default, the first server-paired device of type 2 is saved as the default.
         if (TextUtils.isEmpty(string)) {
             for (PairedDevice candidate : (ArrayList<PairedDevice>) serverPairedDevices) {
@@ -100,7 +100,7 @@ public class SetDefaultDeviceActivity extends BaseAppCompatActivity {
     public final void updateSwitchVisibility() {
         Context applicationContext = getApplicationContext();
         String defaultStringValue = Utils.defaultStringValue;
-        boolean isTttDefaultDeviceSwitchOn = applicationContext.getSharedPreferences("mobile_desktop", 0)
+        boolean isTttDefaultDeviceSwitchOn = applicationContext.getSharedPreferences("mobile_desktop", Context.MODE_PRIVATE)
                 .getBoolean("ttt_default_device_switch", false);
         MiscUtils.logConcatBool("updateSwitchChangeUI ", "SetDefaultDeviceActivity", isTttDefaultDeviceSwitchOn);
         if (isTttDefaultDeviceSwitchOn) {
@@ -150,7 +150,7 @@ public class SetDefaultDeviceActivity extends BaseAppCompatActivity {
                                 listAdapter.items = devices;
                                 this.adapter = listAdapter;
                                 ((RecyclerView) this.binding.pairedDeviceRv).setAdapter(listAdapter);
-                                ((Switch) this.binding.defaultDeviceSwitch).setChecked(getApplicationContext().getSharedPreferences("mobile_desktop", 0).getBoolean("ttt_default_device_switch", false));
+                                ((Switch) this.binding.defaultDeviceSwitch).setChecked(getApplicationContext().getSharedPreferences("mobile_desktop", Context.MODE_PRIVATE).getBoolean("ttt_default_device_switch", false));
                                 // Visibility follows the stored preference, not the switch. The
                                 // checked-change listener is attached above, so restoring a stored
                                 // true value has already invoked it.

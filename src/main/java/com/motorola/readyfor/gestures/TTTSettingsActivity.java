@@ -164,7 +164,7 @@ public class TTTSettingsActivity extends BaseAppCompatActivity {
         Context applicationContext = ctx.getApplicationContext();
         String prefsName = Utils.defaultStringValue;
         PrefsUtils.putBoolean(applicationContext, "mobile_desktop", 0, "turn_to_transfer", true);
-        SharedPreferences.Editor editor = ctx.getApplicationContext().getSharedPreferences("mobile_desktop", 0)
+        SharedPreferences.Editor editor = ctx.getApplicationContext().getSharedPreferences("mobile_desktop", Context.MODE_PRIVATE)
                 .edit();
         // The key is spelled ttt_notifiaction_got_it and has to match that spelling wherever it is
         // read.

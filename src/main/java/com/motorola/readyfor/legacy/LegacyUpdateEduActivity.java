@@ -1,5 +1,6 @@
 package com.motorola.readyfor.legacy;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -136,7 +137,7 @@ public class LegacyUpdateEduActivity extends BaseAppCompatActivity implements Vi
                                         // Written before any page is viewed, so the flag is set
                                         // even if the screen is closed at once. apply() writes
                                         // asynchronously.
-                                        MobileDesktopApplication.instance.getSharedPreferences("mobile_desktop", 0).edit().putString("legacy_update_edu_showed", "SC3.0").apply();
+                                        MobileDesktopApplication.instance.getSharedPreferences("mobile_desktop", Context.MODE_PRIVATE).edit().putString("legacy_update_edu_showed", "SC3.0").apply();
                                         String[] images = getResources().getStringArray(R.array.legacy_edu_img_list);
                                         String[] titleList = getResources().getStringArray(R.array.legacy_edu_title_list);
                                         String[] desList = getResources().getStringArray(R.array.legacy_edu_des_list);

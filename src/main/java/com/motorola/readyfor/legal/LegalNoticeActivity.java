@@ -1,5 +1,6 @@
 package com.motorola.readyfor.legal;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.MenuItem;
@@ -383,7 +384,7 @@ public class LegalNoticeActivity extends BaseAppCompatActivity {
             } else {
                 // Mode 0 is MODE_PRIVATE. apply() updates memory at once and writes to disk in the
                 // background.
-                SharedPreferences.Editor editor = getSharedPreferences("mobile_desktop", 0).edit();
+                SharedPreferences.Editor editor = getSharedPreferences("mobile_desktop", Context.MODE_PRIVATE).edit();
                 editor.putBoolean("legal_privacy_check", false);
                 editor.apply();
                 // Clears "legal_privacy_check" before going back.

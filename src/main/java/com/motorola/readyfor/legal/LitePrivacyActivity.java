@@ -1,5 +1,6 @@
 package com.motorola.readyfor.legal;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -89,7 +90,7 @@ public class LitePrivacyActivity extends BaseAppCompatActivity {
                                                     ((ConstraintLayout) this.binding.helpContent).setOnClickListener(new LitePrivacyClickListener(this, 2));
                                                     ((TextView) this.binding.privacyLink).setOnClickListener(new LitePrivacyClickListener(this, 3));
                                                 }
-                                                ((Switch) this.binding.helpSwitch).setChecked(getSharedPreferences("mobile_desktop", 0).getBoolean("lite_data_collect", false));
+                                                ((Switch) this.binding.helpSwitch).setChecked(getSharedPreferences("mobile_desktop", Context.MODE_PRIVATE).getBoolean("lite_data_collect", false));
                                                 ((Switch) this.binding.helpSwitch).setOnCheckedChangeListener(new SettingsCheckedListener(this, 6));
                                                 // The switch starts from "lite_data_collect", which
                                                 // is false when missing. Its listener is attached

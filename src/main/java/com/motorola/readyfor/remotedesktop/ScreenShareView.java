@@ -84,8 +84,8 @@ public final class ScreenShareView extends AppFragmentBase {
         quickSettingOnlineFragment = this.fragment;
         context = quickSettingOnlineFragment.getContext();
         // An unset display mode (-1) falls back to 0.
-        this.displayMode = context.getSharedPreferences("mobile_desktop", 0).getInt("screen_display_mode", -1) == -1 ? 0
-                : context.getSharedPreferences("mobile_desktop", 0).getInt("screen_display_mode", -1);
+        this.displayMode = context.getSharedPreferences("mobile_desktop", Context.MODE_PRIVATE).getInt("screen_display_mode", -1) == -1 ? 0
+                : context.getSharedPreferences("mobile_desktop", Context.MODE_PRIVATE).getInt("screen_display_mode", -1);
         ((ConstraintLayout) this.binding.mirrorLayout).setOnClickListener(new DisplayModeClickListener(this, 0));
         context = this.fragment.getContext();
         PairedDeviceConnectStateModel device = this.deviceInfo;
@@ -179,7 +179,7 @@ public final class ScreenShareView extends AppFragmentBase {
                 Utils.setScreenSharePcAutoStart(autoStartEnable);
             } else {
                 ((Switch) this.binding.autoStartSwitch).setChecked(MobileDesktopApplication.instance
-                        .getSharedPreferences("mobile_desktop", 0)
+                        .getSharedPreferences("mobile_desktop", Context.MODE_PRIVATE)
                         .getBoolean("preference_key_screen_share_pc_auto_start", false));
             }
             ((Switch) this.binding.autoStartSwitch).setOnCheckedChangeListener(new SettingsCheckedListener(this, 10));

@@ -1,5 +1,6 @@
 package com.motorola.readyfor.settings;
 
+import android.content.Context;
 import com.motorola.mobiledesktop.ActivityNavigator;
 import android.os.Bundle;
 import android.view.View;
@@ -66,8 +67,8 @@ public class AISearchSettingsActivity extends SettingsBaseActivity {
                                         ((TextView) this.settingsBinding.includeLocalResultTv).setText(R.string.include_tablet_result_subtitle);
                                         ((TextView) this.settingsBinding.includeLocalResultDescTv).setText(R.string.include_tablet_result_desc);
                                     }
-                                    ((Switch) this.settingsBinding.showRecentSwitch).setChecked(MobileDesktopApplication.instance.getSharedPreferences("mobile_desktop", 0).getBoolean("ai_search_setting_show_recent_files", true));
-                                    ((Switch) this.settingsBinding.includePhoneResultSwitch).setChecked(MobileDesktopApplication.instance.getSharedPreferences("mobile_desktop", 0).getBoolean("ai_search_setting_search_include_phone_results", true));
+                                    ((Switch) this.settingsBinding.showRecentSwitch).setChecked(MobileDesktopApplication.instance.getSharedPreferences("mobile_desktop", Context.MODE_PRIVATE).getBoolean("ai_search_setting_show_recent_files", true));
+                                    ((Switch) this.settingsBinding.includePhoneResultSwitch).setChecked(MobileDesktopApplication.instance.getSharedPreferences("mobile_desktop", Context.MODE_PRIVATE).getBoolean("ai_search_setting_search_include_phone_results", true));
                                     ((Switch) this.settingsBinding.showRecentSwitch).setOnCheckedChangeListener(new ChangeListener2(0));
                                     ((Switch) this.settingsBinding.includePhoneResultSwitch).setOnCheckedChangeListener(new ChangeListener2(1));
                                     setLabel(getString(R.string.title_search));

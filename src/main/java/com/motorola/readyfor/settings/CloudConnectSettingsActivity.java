@@ -104,7 +104,7 @@ public class CloudConnectSettingsActivity extends SettingsBaseActivity {
     public final void updateEnabledState(boolean enabled) {
         MotoDesktopLog.debug(TAG, "updateEnabledState " + enabled);
         refreshMobileDataState();
-        boolean stored = getSharedPreferences("mobile_desktop", 0).getBoolean(KEY_CLOUD_MOBILE_DATA, false);
+        boolean stored = getSharedPreferences("mobile_desktop", Context.MODE_PRIVATE).getBoolean(KEY_CLOUD_MOBILE_DATA, false);
         updateMobileDataSwitch(enabled, stored);
     }
 
@@ -130,7 +130,7 @@ public class CloudConnectSettingsActivity extends SettingsBaseActivity {
         viewHolder.mobileDataRl.setEnabled(usable);
         mobileDataSwitch.setEnabled(usable);
         if (usable) {
-            SharedPreferences prefs = getSharedPreferences("mobile_desktop", 0);
+            SharedPreferences prefs = getSharedPreferences("mobile_desktop", Context.MODE_PRIVATE);
             prefs.edit().putBoolean(KEY_CLOUD_MOBILE_DATA, checked).apply();
         }
         mobileDataSwitch.setChecked(usable && checked);

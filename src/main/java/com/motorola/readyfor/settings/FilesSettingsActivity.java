@@ -1,5 +1,6 @@
 package com.motorola.readyfor.settings;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.CompoundButton;
@@ -79,7 +80,7 @@ public class FilesSettingsActivity extends SettingsBaseActivity {
         boolean autoConvert = Utils.isLivePhotoAutoConvertHeic();
         viewHolder.autoConvertHeicImageSwitch.setChecked(autoConvert);
         viewHolder.autoConvertOptionsLayout.setVisibility(autoConvert ? View.VISIBLE : View.GONE);
-        int option = getSharedPreferences("mobile_desktop", 0).getInt("live_photo_download_option", 0);
+        int option = getSharedPreferences("mobile_desktop", Context.MODE_PRIVATE).getInt("live_photo_download_option", 0);
         viewHolder.livePhotoOptionRg.check(option == 1 ? R.id.videoFormat : option == 2 ? R.id.both : R.id.staticImage);
         viewHolder.switchView.setOnCheckedChangeListener(this::onFileUnionSwitchChanged);
         viewHolder.autoConvertHeicImageSwitch.setOnCheckedChangeListener(new SettingsCheckedListener(this, 3));

@@ -1,5 +1,6 @@
 package com.motorola.readyfor.settings;
 
+import android.content.Context;
 import com.motorola.mobiledesktop.ActivityNavigator;
 import android.os.Bundle;
 import android.view.View;
@@ -46,7 +47,7 @@ public class PrivacyImproveUsActivity extends SettingsBaseActivity {
                     ActivityNavigator.initNavigation(this);
                     ((TextView) binding.privacySubtitle).setFocusableInTouchMode(true);
                     ((TextView) binding.privacySubtitle).requestFocus();
-                    ((Switch) binding.privacySwitch).setChecked(getSharedPreferences("mobile_desktop", 0).getBoolean("lite_data_collect", false));
+                    ((Switch) binding.privacySwitch).setChecked(getSharedPreferences("mobile_desktop", Context.MODE_PRIVATE).getBoolean("lite_data_collect", false));
                     ((Switch) binding.privacySwitch).setOnCheckedChangeListener(new SettingsCheckedListener(this, 9));
                     this.setLabel(getString(R.string.privacy));
                     return;

@@ -1,5 +1,6 @@
 package com.motorola.readyfor.settings;
 
+import android.content.Context;
 import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -25,7 +26,7 @@ public class SettingsWfdPowerSavingActivity extends AppCompatActivity {
         binding = SettingsWfdPowerSavingBinding.inflate(getLayoutInflater());
         setContentView(binding.root);
         setTitle(R.string.wfd_settings);
-        updatePowerSaving(getSharedPreferences("mobile_desktop", 0).getBoolean("preference_key_wifi_direct_enabled", true));
+        updatePowerSaving(getSharedPreferences("mobile_desktop", Context.MODE_PRIVATE).getBoolean("preference_key_wifi_direct_enabled", true));
         binding.powerSavingLayout.setOnClickListener(new ClickHandler2(this, 4));
     }
 

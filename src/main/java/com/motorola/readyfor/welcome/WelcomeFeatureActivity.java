@@ -3,6 +3,7 @@ package com.motorola.readyfor.welcome;
 import com.motorola.mobiledesktop.DebugLog;
 
 import android.app.KeyguardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Typeface;
@@ -377,7 +378,7 @@ public class WelcomeFeatureActivity extends BaseAppCompatActivity {
                                                                             // storing "SC3.0" under legacy_update_edu_showed.
                                                                             // Mode 0 is MODE_PRIVATE. apply() writes
                                                                             // asynchronously.
-                                                                            SharedPreferences.Editor edit = MobileDesktopApplication.instance.getSharedPreferences("mobile_desktop", 0).edit();
+                                                                            SharedPreferences.Editor edit = MobileDesktopApplication.instance.getSharedPreferences("mobile_desktop", Context.MODE_PRIVATE).edit();
                                                                             edit.putString("legacy_update_edu_showed", "SC3.0");
                                                                             edit.apply();
                                                                             // Read last in onCreate; gotoLegalOrDashboard

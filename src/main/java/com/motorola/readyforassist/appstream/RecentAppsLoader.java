@@ -31,7 +31,7 @@ public final class RecentAppsLoader implements Runnable {
       int state = CommonUtils.overlayPermissionState;
       String recentApps =
           context
-              .getSharedPreferences("vr_smart_connect", 0)
+              .getSharedPreferences("vr_smart_connect", Context.MODE_PRIVATE)
               .getString("recent_apps", "");
       // An empty string, a null result or an empty map leaves the cache untouched. putAll merges
       // into existing entries rather than replacing them.

@@ -134,7 +134,7 @@ public class MotoWifiDirectMgr extends BroadcastReceiver {
     public final boolean isWfdAllowed() {
         String tag = Utils.TAG;
         Context applicationContext = MobileDesktopApplication.instance;
-        boolean wfdSettingsEnabled = applicationContext.getSharedPreferences("mobile_desktop", 0)
+        boolean wfdSettingsEnabled = applicationContext.getSharedPreferences("mobile_desktop", Context.MODE_PRIVATE)
                 .getBoolean("preference_key_wifi_direct_enabled", true);
         AssistLog.debug("MotoWifiDirectMgr", "isWfdSettingsEnabled: " + wfdSettingsEnabled);
         if (!wfdSettingsEnabled) {

@@ -280,7 +280,7 @@ public final class DeviceStatusServiceHelper extends ChannelHelper {
                             if (psData.changeTimestamp > time) {
                                 String value = psData.time + "," + psData.changeTimestamp;
                                 SharedPreferences.Editor editor = MobileDesktopApplication.instance
-                                        .getSharedPreferences("mobile_desktop", 0).edit();
+                                        .getSharedPreferences("mobile_desktop", Context.MODE_PRIVATE).edit();
                                 editor.putString("WFD_POWER_SAVING_TIME", value);
                                 editor.apply();
                                 Intent changeIntent = new Intent("com.motorola.smartconnect.action.WFD_POWER_SAVING_CHANGE");
@@ -288,7 +288,7 @@ public final class DeviceStatusServiceHelper extends ChannelHelper {
                             }
                         }
                         if (psData.showTip == 1
-                                && MobileDesktopApplication.instance.getSharedPreferences("mobile_desktop", 0).getBoolean("WFD_POWER_SAVING_TIP", true)) {
+                                && MobileDesktopApplication.instance.getSharedPreferences("mobile_desktop", Context.MODE_PRIVATE).getBoolean("WFD_POWER_SAVING_TIP", true)) {
                             // The tip flag is cleared before the dialog is launched, so showTip 1
                             // brings up the dialog at most once until the flag is reset.
                             CommonUtils2.putBooleanPreference(MobileDesktopApplication.instance, "mobile_desktop", 0, "WFD_POWER_SAVING_TIP", false);
@@ -354,7 +354,7 @@ public final class DeviceStatusServiceHelper extends ChannelHelper {
                         MotoDesktopLog.logInfo("Utils", "saveShareHubRemoteUntrustedDeviceIdList: " + untrustedDeviceIds);
                         String json = new Gson().toJson(new ArrayList(untrustedDeviceIds));
                         SharedPreferences.Editor editor = MobileDesktopApplication.instance
-                                .getSharedPreferences("mobile_desktop", 0).edit();
+                                .getSharedPreferences("mobile_desktop", Context.MODE_PRIVATE).edit();
                         editor.putString("preference_key_share_hub_sync_untrusted_device_id", json);
                         editor.apply();
                     }

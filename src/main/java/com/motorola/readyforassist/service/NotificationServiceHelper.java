@@ -59,7 +59,7 @@ public final class NotificationServiceHelper extends ChannelHelper {
         // The do-not-disturb flag is read only on VR-capable devices with a non-empty real device
         // id. In every other case it counts as off.
         if (CommonUtils.isQuestDevice() && !TextUtils.isEmpty(realDeviceId)) {
-            isQuestDndOn = context.getSharedPreferences("vr_smart_connect", 0)
+            isQuestDndOn = context.getSharedPreferences("vr_smart_connect", Context.MODE_PRIVATE)
                     .getBoolean("dnd_mode_" + realDeviceId, false);
         }
         if (hasStreamType && !isQuestDndOn) {

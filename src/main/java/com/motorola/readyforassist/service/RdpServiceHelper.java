@@ -619,7 +619,7 @@ public final class RdpServiceHelper extends ChannelHelper {
     private void initRemoteSupportView(Context context) {
         try {
             int overlayPermissionState = CommonUtils.overlayPermissionState;
-            String jsonStr = context.getSharedPreferences("readyfor_assist", 0).getString("rfa_rdp_support_view", "");
+            String jsonStr = context.getSharedPreferences("readyfor_assist", Context.MODE_PRIVATE).getString("rfa_rdp_support_view", "");
             if (!TextUtils.isEmpty(jsonStr)) {
                 Type type = new RdpServiceHelper$6().getType();
                 Map map = (Map) new Gson().fromJson(jsonStr, type);

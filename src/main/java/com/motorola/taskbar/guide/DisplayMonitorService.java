@@ -1,6 +1,7 @@
 package com.motorola.taskbar.guide;
 
 import android.app.Service;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.hardware.display.DisplayManager;
@@ -29,7 +30,7 @@ public class DisplayMonitorService extends Service implements DisplayManager.Dis
     public final IBinder onBind(Intent intent) {
         boolean doNotShowAgain = true;
         try {
-            SharedPreferences prefs = getSharedPreferences(getPackageName() + "_preferences", 0);
+            SharedPreferences prefs = getSharedPreferences(getPackageName() + "_preferences", Context.MODE_PRIVATE);
             doNotShowAgain = prefs.getBoolean("key_got_it", false) ? false : true;
         } catch (IllegalStateException e) {
         }

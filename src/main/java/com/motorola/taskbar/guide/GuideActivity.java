@@ -1,6 +1,7 @@
 package com.motorola.taskbar.guide;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.os.Build;
@@ -114,7 +115,7 @@ public class GuideActivity extends Activity implements View.OnClickListener {
             } else {
                 if (id == R.id.got_it) {
                     String packageName = getPackageName();
-                    SharedPreferences prefs = getSharedPreferences(packageName + "_preferences", 0);
+                    SharedPreferences prefs = getSharedPreferences(packageName + "_preferences", Context.MODE_PRIVATE);
                     // apply() writes asynchronously. onCreate and DisplayMonitorService.onBind
                     // read this flag from the same file.
                     prefs.edit().putBoolean("key_got_it", true).apply();
@@ -141,7 +142,7 @@ public class GuideActivity extends Activity implements View.OnClickListener {
             EcosystemDeviceHelper.getInstance(this).registerReceiver(this.closeReceiver, filter);
             boolean doNotShowAgain = true;
             try {
-                boolean gotIt = getSharedPreferences(getPackageName() + "_preferences", 0).getBoolean("key_got_it", false);
+                boolean gotIt = getSharedPreferences(getPackageName() + "_preferences", Context.MODE_PRIVATE).getBoolean("key_got_it", false);
                 if (gotIt) {
                     doNotShowAgain = false;
                 }

@@ -114,7 +114,7 @@ public class VRFeatureListFragment extends Fragment {
     if (device != null) {
       // DND state is stored per device under "dnd_mode_" plus realDeviceId and defaults to off.
       // With no device the switch keeps its layout state.
-      mBinding.dndSwitch.setChecked(getContext().getSharedPreferences("vr_smart_connect", 0)
+      mBinding.dndSwitch.setChecked(getContext().getSharedPreferences("vr_smart_connect", Context.MODE_PRIVATE)
           .getBoolean("dnd_mode_" + device.realDeviceId, false));
     } else {
       MotoDesktopLog.warnNoDetail(TAG, "current device is null");
@@ -172,10 +172,10 @@ public class VRFeatureListFragment extends Fragment {
     Context context = getContext();
     // The education screen is shown once per quick-setting id. The flag is written before going to
     // qsEdu, so every later click goes straight to qsOnline.
-    if (context.getSharedPreferences("vr_smart_connect", 0).getBoolean("edu_check_" + quickSetting.type, false)) {
+    if (context.getSharedPreferences("vr_smart_connect", Context.MODE_PRIVATE).getBoolean("edu_check_" + quickSetting.type, false)) {
       nc.navigate(R.id.qsOnline, null, null, null);
     } else {
-      SharedPreferences.Editor editor = getContext().getSharedPreferences("vr_smart_connect", 0).edit();
+      SharedPreferences.Editor editor = getContext().getSharedPreferences("vr_smart_connect", Context.MODE_PRIVATE).edit();
       editor.putBoolean("edu_check_" + quickSetting.type, true);
       editor.apply();
       nc.navigate(R.id.qsEdu, null, null, null);

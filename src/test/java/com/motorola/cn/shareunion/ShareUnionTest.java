@@ -21,6 +21,7 @@ import android.bluetooth.BluetoothGattServer;
 import android.bluetooth.BluetoothManager;
 import android.content.BroadcastReceiver;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
@@ -301,7 +302,7 @@ public class ShareUnionTest {
     private static Intent advertise(Application app) throws Exception {
         // first the app's start task has the switch manager turn the never-used switch off, on its thread: the switch
         // stored off where the BLE service reads it (setFileUnionEnabled's last store; absent until then)
-        SharedPreferences ble = app.getSharedPreferences("moto_ble_preference", 0);
+        SharedPreferences ble = app.getSharedPreferences("moto_ble_preference", Context.MODE_PRIVATE);
         ProgramStart.waitFor(10000, () -> !ble.getBoolean("file_union_transfer_switch", true));
         MotoDiscoveryManager.getInstance(app).setFileUnionEnabled(true);
         MotoDiscoveryManager.getInstance(app).startBleBroadcasts();

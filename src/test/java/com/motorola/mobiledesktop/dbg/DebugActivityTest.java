@@ -73,7 +73,7 @@ public class DebugActivityTest {
         // Feature: the Ludp id; the far-field display switch is stored in the smart_connect_dbg preferences
         assertTrue(text(tab(screen, 1), R.id.text_view).startsWith("Ludp DeviceId: "));
         press(screen.findViewById(R.id.far_filed_virtual_display));
-        assertTrue(app.getSharedPreferences("smart_connect_dbg", 0).getBoolean("far_filed_virtual_display", false));
+        assertTrue(app.getSharedPreferences("smart_connect_dbg", Context.MODE_PRIVATE).getBoolean("far_filed_virtual_display", false));
         // IotProvider: the list of the IoT provider apps' devices (none installed; the page has no control)
         assertEquals(0, ((RecyclerView) tab(screen, 3).findViewById(R.id.recyclerView)).getAdapter().getItemCount());
         // Actions: mirror to PC binds the app actions service, whose answer's hint is shown (an activity's bind reaches

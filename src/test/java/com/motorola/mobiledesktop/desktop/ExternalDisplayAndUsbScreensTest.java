@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
@@ -134,14 +135,14 @@ public class ExternalDisplayAndUsbScreensTest {
     @Test
     @Config(instrumentedPackages = "com.motorola.mobiledesktop.desktop.ExternalDisplayAndUsbScreensTest.share")
     public void theShareSwitchTurnsSharingOffAndShowsTheNoticeBeforeOn() throws Exception {
-        app.getSharedPreferences("moto_ble_preference", 0).edit().putBoolean("file_union_transfer_switch", true).commit();
+        app.getSharedPreferences("moto_ble_preference", Context.MODE_PRIVATE).edit().putBoolean("file_union_transfer_switch", true).commit();
         Activity share = start.runSteps(start.startActivity(screen(SettingsActivity.class)), "click:allowUnionUnpairedll");
         Switch sharing = share.findViewById(R.id.fileUnionTransferSwitch);
         assertTrue(sharing.isChecked());
         share.findViewById(R.id.fileUnionTransferSwitchLl).performClick();
         ProgramStart.idle();
         assertFalse(sharing.isChecked());
-        assertFalse(app.getSharedPreferences("moto_ble_preference", 0).getBoolean("file_union_transfer_switch", true));
+        assertFalse(app.getSharedPreferences("moto_ble_preference", Context.MODE_PRIVATE).getBoolean("file_union_transfer_switch", true));
         share.findViewById(R.id.fileUnionTransferSwitchLl).performClick();
         ProgramStart.idle();
         Intent notice = shadowOf(app).getNextStartedActivity();

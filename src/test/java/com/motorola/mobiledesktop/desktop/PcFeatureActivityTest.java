@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -32,6 +33,6 @@ public class PcFeatureActivityTest {
         screen.findViewById(R.id.hideSendLinkToPcFl).performClick();
         ProgramStart.idle();
         assertEquals(View.GONE, screen.findViewById(R.id.sendLinkToPcCv).getVisibility());
-        assertFalse(screen.getSharedPreferences("mobile_desktop", 0).getBoolean("send_link_to_pc", true));
+        assertFalse(screen.getSharedPreferences("mobile_desktop", Context.MODE_PRIVATE).getBoolean("send_link_to_pc", true));
     }
 }

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -45,7 +46,7 @@ public class RemainingScreensTest {
     public void mainOpensThePcAndDisplayCards() throws Exception {
         // a build switch, off here; the desktop welcome's end stores first_launch_rf5 false
         FeatureFlags.displaySupported = true;
-        RuntimeEnvironment.getApplication().getSharedPreferences("mobile_desktop", 0).edit().putBoolean("first_launch_rf5", false).commit();
+        RuntimeEnvironment.getApplication().getSharedPreferences("mobile_desktop", Context.MODE_PRIVATE).edit().putBoolean("first_launch_rf5", false).commit();
         Activity screen;
         try {
             screen = open(MainActivity.class.getName());

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.view.View;
@@ -46,7 +47,7 @@ public class PcPanelServiceTest {
         ProgramStart.registerHosts(app);
         // a product with the red key's panel (a build switch, off here), past the desktop welcome
         FeatureFlags2.pcPanelEnabled = true;
-        app.getSharedPreferences("mobile_desktop", 0).edit().putBoolean("first_launch_rf5", false).commit();
+        app.getSharedPreferences("mobile_desktop", Context.MODE_PRIVATE).edit().putBoolean("first_launch_rf5", false).commit();
 
         start.startActivity(new Intent().setComponent(new ComponentName(app, PcPanelEmptyActivity.class)));
         Intent started = next(shadowOf(app)::getNextStartedService); // after the app's own start's services
@@ -72,7 +73,7 @@ public class PcPanelServiceTest {
         assertEquals(app.getString(R.string.mirror_phone), ((TextView) rows.getChildAt(1).findViewById(R.id.titleTv)).getText().toString());
         rows.getChildAt(1).performClick();
         ProgramStart.idle();
-        assertTrue(app.getSharedPreferences("R4_PcPanel", 0).getBoolean("MirrorPhone", false));
+        assertTrue(app.getSharedPreferences("R4_PcPanel", Context.MODE_PRIVATE).getBoolean("MirrorPhone", false));
         assertTrue(((CheckBox) rows.getChildAt(1).findViewById(R.id.selectStateCb)).isChecked());
     }
 

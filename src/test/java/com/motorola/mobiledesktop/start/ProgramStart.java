@@ -505,7 +505,7 @@ public class ProgramStart {
 
     /** A later launch: the first launch's permission screen was answered then (its flag cleared), so the dashboard runs its after-permission steps as it starts. */
     public static void laterLaunch() {
-        RuntimeEnvironment.getApplication().getSharedPreferences("mobile_desktop", 0).edit().putBoolean("first_show_all_permission", false).commit();
+        RuntimeEnvironment.getApplication().getSharedPreferences("mobile_desktop", Context.MODE_PRIVATE).edit().putBoolean("first_show_all_permission", false).commit();
     }
 
     /** The dashboard as a later launch shows it: the onboarding's steps on the launcher's first screen. */

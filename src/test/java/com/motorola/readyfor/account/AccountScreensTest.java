@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.ContentProvider;
 import android.content.ContentValues;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ProviderInfo;
@@ -72,7 +73,7 @@ public class AccountScreensTest {
     public void inAppSignInPageLoadsTheSignInAndItsRedirectSignsIn() throws Exception {
         Activity dashboard = dashboard();
         // the debug screen's OAuth web view switch, as it stores it (with OAuth debug, then a restart)
-        app.getSharedPreferences("mobile_desktop", 0).edit().putBoolean("oauth_debug", true)
+        app.getSharedPreferences("mobile_desktop", Context.MODE_PRIVATE).edit().putBoolean("oauth_debug", true)
                 .putBoolean("oauth_webview_debug", true).commit();
         Activity page = start.runSteps(dashboard, "click:drawer_account");
         assertEquals(WebAuthWebViewActivity.class, page.getClass());

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.widget.CompoundButton;
 import android.widget.TextView;
 
@@ -64,7 +65,7 @@ public class ActionsAndGesturesTest {
         sendToDevice.setPressed(true);
         sendToDevice.performClick();
         ProgramStart.idle();
-        assertTrue(screen.getSharedPreferences("mobile_desktop", 0).getBoolean("use_default", false));
+        assertTrue(screen.getSharedPreferences("mobile_desktop", Context.MODE_PRIVATE).getBoolean("use_default", false));
         assertTrue(screen.findViewById(R.id.noDeviceTv).isShown());
     }
 
@@ -76,7 +77,7 @@ public class ActionsAndGesturesTest {
         assertEquals(TTTSettingsActivity.class, screen.getClass());
         assertFalse(((CompoundButton) screen.findViewById(R.id.all_cb)).isChecked());
         screen = start.runSteps(screen, "click:allRl");
-        assertTrue(screen.getSharedPreferences("mobile_desktop", 0).getBoolean("turn_to_transfer", false));
+        assertTrue(screen.getSharedPreferences("mobile_desktop", Context.MODE_PRIVATE).getBoolean("turn_to_transfer", false));
         assertEquals(GuideAddDeviceActivity.class, screen.getClass());
         assertEquals(screen.getString(R.string.guide_add_device_summary),
                 ((TextView) screen.findViewById(R.id.summary)).getText().toString());

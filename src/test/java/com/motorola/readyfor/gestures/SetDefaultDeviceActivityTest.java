@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.CompoundButton;
@@ -51,7 +52,7 @@ public class SetDefaultDeviceActivityTest {
         }
         screen = start.runSteps(screen, "click:drawer_gestures,click:turnToTransferRl,click:allRl");
         assertEquals(SetDefaultDeviceActivity.class, screen.getClass());
-        SharedPreferences prefs = app.getSharedPreferences("mobile_desktop", 0);
+        SharedPreferences prefs = app.getSharedPreferences("mobile_desktop", Context.MODE_PRIVATE);
         RecyclerView devices = screen.findViewById(R.id.pairedDeviceRv);
         assertEquals(View.GONE, devices.getVisibility());
 

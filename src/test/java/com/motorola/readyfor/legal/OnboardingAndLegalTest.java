@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.webkit.WebView;
@@ -39,7 +40,7 @@ import org.robolectric.annotation.Config;
 @RunWith(FreshSandboxRunner.class)
 public class OnboardingAndLegalTest {
     private final Application app = RuntimeEnvironment.getApplication();
-    private final SharedPreferences prefs = app.getSharedPreferences("mobile_desktop", 0);
+    private final SharedPreferences prefs = app.getSharedPreferences("mobile_desktop", Context.MODE_PRIVATE);
     private final ProgramStart start = new ProgramStart();
 
     /** A returning user, as the welcome, the legal notice and the permission screen leave it; then the launcher. */

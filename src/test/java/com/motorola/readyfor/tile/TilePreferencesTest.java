@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.service.quicksettings.TileService;
@@ -63,7 +64,7 @@ public class TilePreferencesTest {
         ProgramStart.registerHosts(app);
         // the legal notice was accepted in an earlier run (on a phone with these services the welcome first asks for
         // its permissions in a dialog); the first screen created runs the start's rest
-        app.getSharedPreferences("mobile_desktop", 0).edit().putBoolean("legal_privacy_check", true).commit();
+        app.getSharedPreferences("mobile_desktop", Context.MODE_PRIVATE).edit().putBoolean("legal_privacy_check", true).commit();
         Activity screen = longPress(app, LenovoFileUnionTile.class);
         assertEquals(UnionShareSwitchActivity.class, screen.getClass());
         assertFalse(((CompoundButton) screen.findViewById(R.id.fileUnionTransferSwitch)).isChecked());

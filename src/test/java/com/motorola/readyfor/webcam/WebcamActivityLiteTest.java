@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.graphics.ImageFormat;
@@ -71,7 +72,7 @@ public class WebcamActivityLiteTest {
     public void theTurnedScreenLetsTheCameraGoWhenLeft() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         // a foldable (the debug Features page's "horizon" switch): the model takes up its sources anew on a new screen
-        app.getSharedPreferences("smart_connect_dbg", 0).edit().putBoolean("simulate_horizon", true).commit();
+        app.getSharedPreferences("smart_connect_dbg", Context.MODE_PRIVATE).edit().putBoolean("simulate_horizon", true).commit();
         ProgramStart.registerHosts(app);
         addFrontCamera(app);
         Intent intent = new Intent().setComponent(new ComponentName("com.motorola.mobiledesktop", WebcamActivity.class.getName()))

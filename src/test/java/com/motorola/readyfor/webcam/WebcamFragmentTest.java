@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.ImageFormat;
 import android.graphics.SurfaceTexture;
@@ -78,7 +79,7 @@ public class WebcamFragmentTest {
 
     /** The phone as a foldable (the debug Features page's "horizon" switch), past its legal notice and onboarding, linked with the peer; the dashboard. */
     private static Activity startLinked(Application app, ProgramStart start, StandInPeer peer) throws Exception {
-        app.getSharedPreferences("smart_connect_dbg", 0).edit().putBoolean("simulate_horizon", true).commit();
+        app.getSharedPreferences("smart_connect_dbg", Context.MODE_PRIVATE).edit().putBoolean("simulate_horizon", true).commit();
         ProgramStart.startPeer(app, peer);
         Activity dashboard = start.toDashboard();
         assertTrue(ProgramStart.awaitPeerLink(30000));

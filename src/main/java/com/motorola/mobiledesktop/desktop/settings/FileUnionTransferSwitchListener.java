@@ -1,5 +1,6 @@
 package com.motorola.mobiledesktop.desktop.settings;
 
+import android.content.Context;
 import android.widget.CompoundButton;
 
 import com.motorola.mobiledesktop.ByteRangeChecker;
@@ -26,7 +27,7 @@ public final class FileUnionTransferSwitchListener implements CompoundButton.OnC
         MotoDesktopLog.debug("SettingsActivity", "fileUnionTransferSwitch onCheckedChanged isChecked:" + isChecked);
         settingsActivity.discoveryManager.setFileUnionEnabled(isChecked);
         DeviceFeatures.startReadyForAdvertise(settingsActivity,
-                settingsActivity.getSharedPreferences("moto_ble_preference", 0).getInt("r4_advertise_strategy", 2),
+                settingsActivity.getSharedPreferences("moto_ble_preference", Context.MODE_PRIVATE).getInt("r4_advertise_strategy", 2),
                 ByteRangeChecker.getDeviceIdBytes(settingsActivity), isChecked);
     }
 }

@@ -448,7 +448,7 @@ public class DashBoardActivity extends BaseAppCompatActivity implements DashBoar
                                                                                                                 // Mode 0 is MODE_PRIVATE. The counter stops at 1:
                                                                                                                 // once stored, countLaunch stays false and nothing
                                                                                                                 // more is written.
-                                                                                                                int launchNumber = getSharedPreferences("mobile_desktop", 0).getInt("r4_launch_number", 0);
+                                                                                                                int launchNumber = getSharedPreferences("mobile_desktop", Context.MODE_PRIVATE).getInt("r4_launch_number", 0);
                                                                                                                 MotoDesktopLog.debug(TAG, "onCreate legacy edu launchNumber:" + launchNumber);
                                                                                                                 // countLaunch also keeps the rate prompt below from
                                                                                                                 // running on the launch it counts.
@@ -456,11 +456,11 @@ public class DashBoardActivity extends BaseAppCompatActivity implements DashBoar
                                                                                                                 if (countLaunch) {
                                                                                                                     int newLaunchNumber = launchNumber + 1;
                                                                                                                     MotoDesktopLog.debug("Utils", "setR4LaunchNumber number:" + newLaunchNumber);
-                                                                                                                    SharedPreferences.Editor editor = getSharedPreferences("mobile_desktop", 0).edit();
+                                                                                                                    SharedPreferences.Editor editor = getSharedPreferences("mobile_desktop", Context.MODE_PRIVATE).edit();
                                                                                                                     editor.putInt("r4_launch_number", newLaunchNumber);
                                                                                                                     editor.apply();
                                                                                                                 }
-                                                                                                                SharedPreferences sharedPreferences = getSharedPreferences("mobile_desktop", 0);
+                                                                                                                SharedPreferences sharedPreferences = getSharedPreferences("mobile_desktop", Context.MODE_PRIVATE);
                                                                                                                 // Rate prompt stages: -1 unset, 0 waiting for the
                                                                                                                 // first prompt, 1 waiting for the second, 2 done.
                                                                                                                 // The -1 case only stores 0 and shows nothing on
@@ -509,7 +509,7 @@ public class DashBoardActivity extends BaseAppCompatActivity implements DashBoar
                                                                                                                     // difference exceeds three days and the check runs.
                                                                                                                     // Example: a cancel two days ago gives 172800000 ms,
                                                                                                                     // below 259200000, and the check is skipped.
-                                                                                                                    long cancelTime = MobileDesktopApplication.instance.getSharedPreferences("mobile_desktop", 0).getLong("update_cancel_time", -1L);
+                                                                                                                    long cancelTime = MobileDesktopApplication.instance.getSharedPreferences("mobile_desktop", Context.MODE_PRIVATE).getLong("update_cancel_time", -1L);
                                                                                                                     // 3 days since the update was last cancelled
                                                                                                                     if (System.currentTimeMillis() - cancelTime >= 259200000L) {
                                                                                                                         // The self-update check runs on its own thread, off
@@ -553,7 +553,7 @@ public class DashBoardActivity extends BaseAppCompatActivity implements DashBoar
                                                                                                                     if (Utils.needsLegacyUpdateEdu(this)) {
                                                                                                                         // The edu screen opens unless the stored marker
                                                                                                                         // equals "SC3.0"; a missing value never matches.
-                                                                                                                        String legacyEduShowedVersion = MobileDesktopApplication.instance.getSharedPreferences("mobile_desktop", 0).getString("legacy_update_edu_showed", "");
+                                                                                                                        String legacyEduShowedVersion = MobileDesktopApplication.instance.getSharedPreferences("mobile_desktop", Context.MODE_PRIVATE).getString("legacy_update_edu_showed", "");
                                                                                                                         if (!"SC3.0".equals(legacyEduShowedVersion)) {
                                                                                                                             startActivity(new Intent(this, LegacyUpdateEduActivity.class));
                                                                                                                         }

@@ -3,6 +3,7 @@ package com.motorola.readyfor.permissionAndSwitch.paircondition;
 import androidx.activity.result.contract.ActivityResultContracts;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -269,7 +270,7 @@ public class FirstLaunchPermissionActivity extends BaseAppCompatActivity {
                 if (this.firstShowAllPermission) {
                     this.firstShowAllPermission = false;
                     MotoDesktopLog.debug("Utils", "setFirstShowAllPermission");
-                    SharedPreferences.Editor editor = this.getSharedPreferences("mobile_desktop", 0).edit();
+                    SharedPreferences.Editor editor = this.getSharedPreferences("mobile_desktop", Context.MODE_PRIVATE).edit();
                     editor.putBoolean("first_show_all_permission", false);
                     editor.apply();
                     DisplayConfigHolder.notifyMcpStatusChanged();

@@ -457,7 +457,7 @@ public class PairConditionActivity extends BaseAppCompatActivity {
                 if (isFirstTimeEnter) {
                     MotoDesktopLog.debug("Utils", "setFirstShowAllPermission");
                     // Same preference write as in checkNextPermissionStep. Keep the two in step.
-                    SharedPreferences.Editor editor = getSharedPreferences("mobile_desktop", 0).edit();
+                    SharedPreferences.Editor editor = getSharedPreferences("mobile_desktop", Context.MODE_PRIVATE).edit();
                     editor.putBoolean("first_show_all_permission", false);
                     editor.apply();
                     isFirstTimeEnter = false;
@@ -552,7 +552,7 @@ public class PairConditionActivity extends BaseAppCompatActivity {
         } else {
             if (isFirstTimeEnter) {
                 MotoDesktopLog.debug("Utils", "setFirstShowAllPermission");
-                SharedPreferences.Editor editor = getSharedPreferences("mobile_desktop", 0).edit();
+                SharedPreferences.Editor editor = getSharedPreferences("mobile_desktop", Context.MODE_PRIVATE).edit();
                 editor.putBoolean("first_show_all_permission", false);
                 editor.apply();
                 isFirstTimeEnter = false;

@@ -364,7 +364,7 @@ public class QuickSettingsListFragment extends Fragment {
         // The lite tooltip shows only when the flag is enabled, it was never dismissed (the
         // default is true), and the device is not a Quest.
         if (FeatureFlags.liteTooltipsEnabled
-                && getActivity().getSharedPreferences("mobile_desktop", 0)
+                && getActivity().getSharedPreferences("mobile_desktop", Context.MODE_PRIVATE)
                         .getBoolean("lite_first_tooltips", true)
                 && !CommonUtils.isQuestDevice()) {
             mBinding.liteTooltipsCv.setVisibility(View.VISIBLE);
@@ -441,7 +441,7 @@ public class QuickSettingsListFragment extends Fragment {
                 && deviceCapability.type
                 == 1) {
             Context activity = getActivity();
-            if (activity.getSharedPreferences("mobile_desktop", 0)
+            if (activity.getSharedPreferences("mobile_desktop", Context.MODE_PRIVATE)
                     .getInt("as_badge_state", 0) == 1) {
                 Intent as_badge = new Intent(getActivity(), GestureDialogActivity.class);
                 startActivity(as_badge);
@@ -475,7 +475,7 @@ public class QuickSettingsListFragment extends Fragment {
         mBinding.liteTooltipsCv.setVisibility(View.GONE);
         Context activity = getActivity();
         MotoDesktopLog.debug("Utils", "setLiteFirstTooltips");
-        SharedPreferences.Editor editor = activity.getSharedPreferences("mobile_desktop", 0).edit();
+        SharedPreferences.Editor editor = activity.getSharedPreferences("mobile_desktop", Context.MODE_PRIVATE).edit();
         editor.putBoolean("lite_first_tooltips", false);
         editor.apply();
     }
@@ -599,7 +599,7 @@ public class QuickSettingsListFragment extends Fragment {
     public void onSmartActionsTipLearnMoreClick(View v) {
         mBinding.actionTip.setVisibility(View.GONE);
         SharedPreferences.Editor editor = MobileDesktopApplication.instance
-                .getSharedPreferences("mobile_desktop", 0).edit();
+                .getSharedPreferences("mobile_desktop", Context.MODE_PRIVATE).edit();
         editor.putBoolean("preference_show_smart_actions_tip", true);
         editor.apply();
         startActivity(new Intent(getActivity(), SmartActionsActivity.class));
@@ -621,7 +621,7 @@ public class QuickSettingsListFragment extends Fragment {
     public void onQiraTipDismissClick(View v) {
         mBinding.actionTip.setVisibility(View.GONE);
         SharedPreferences.Editor editor = MobileDesktopApplication.instance
-                .getSharedPreferences("mobile_desktop", 0).edit();
+                .getSharedPreferences("mobile_desktop", Context.MODE_PRIVATE).edit();
         editor.putBoolean("preference_show_Qira_tip", true);
         editor.apply();
         showTip();
@@ -633,7 +633,7 @@ public class QuickSettingsListFragment extends Fragment {
     public void onQiraTipSmartActionsClick(View v) {
         mBinding.actionTip.setVisibility(View.GONE);
         SharedPreferences.Editor editor = MobileDesktopApplication.instance
-                .getSharedPreferences("mobile_desktop", 0).edit();
+                .getSharedPreferences("mobile_desktop", Context.MODE_PRIVATE).edit();
         editor.putBoolean("preference_show_Qira_tip", true);
         editor.apply();
         startActivity(new Intent(getActivity(), SmartActionsActivity.class));
@@ -657,7 +657,7 @@ public class QuickSettingsListFragment extends Fragment {
     public void onQiraNotSignDismissClick(View v) {
         mBinding.actionTip.setVisibility(View.GONE);
         SharedPreferences.Editor editor = MobileDesktopApplication.instance
-                .getSharedPreferences("mobile_desktop", 0).edit();
+                .getSharedPreferences("mobile_desktop", Context.MODE_PRIVATE).edit();
         editor.putBoolean("preference_show_Qira_not_sign_tip", true);
         editor.apply();
         showTip();
@@ -666,7 +666,7 @@ public class QuickSettingsListFragment extends Fragment {
     public void onQiraNotSetupDismissClick(View v) {
         mBinding.actionTip.setVisibility(View.GONE);
         SharedPreferences.Editor editor = MobileDesktopApplication.instance
-                .getSharedPreferences("mobile_desktop", 0).edit();
+                .getSharedPreferences("mobile_desktop", Context.MODE_PRIVATE).edit();
         editor.putBoolean("preference_show_Qira_not_setup_tip", true);
         editor.apply();
         showTip();
@@ -675,7 +675,7 @@ public class QuickSettingsListFragment extends Fragment {
     public void onQiraNotSetupSmartActionsClick(View v) {
         mBinding.actionTip.setVisibility(View.GONE);
         SharedPreferences.Editor editor = MobileDesktopApplication.instance
-                .getSharedPreferences("mobile_desktop", 0).edit();
+                .getSharedPreferences("mobile_desktop", Context.MODE_PRIVATE).edit();
         editor.putBoolean("preference_show_Qira_not_setup_tip", true);
         editor.apply();
         startActivity(new Intent(getActivity(), SmartActionsActivity.class));
@@ -712,7 +712,7 @@ public class QuickSettingsListFragment extends Fragment {
         // The smart actions tip wins over every Qira tip. It needs the tip not yet dismissed, a
         // known device with wsFound, and MotoAI ready. The ready flag is computed once in
         // onViewCreated.
-        if (!MobileDesktopApplication.instance.getSharedPreferences("mobile_desktop", 0)
+        if (!MobileDesktopApplication.instance.getSharedPreferences("mobile_desktop", Context.MODE_PRIVATE)
                 .getBoolean("preference_show_smart_actions_tip", false)
                 && deviceModel != null
                 && deviceModel.wsFound
@@ -796,14 +796,14 @@ public class QuickSettingsListFragment extends Fragment {
             if (loggedIn && mIsSignInFromTip) {
                 mIsSignInFromTip = false;
                 SharedPreferences.Editor editor = MobileDesktopApplication.instance
-                        .getSharedPreferences("mobile_desktop", 0).edit();
+                        .getSharedPreferences("mobile_desktop", Context.MODE_PRIVATE).edit();
                 editor.putBoolean("preference_show_Qira_not_sign_tip", true);
                 editor.apply();
             }
             // Qira tips are tried in a fixed order: not set up, then not signed in, then account
             // mismatch, then available. Only the first match is shown, and if none matches the
             // slot is hidden.
-            if (!MobileDesktopApplication.instance.getSharedPreferences("mobile_desktop", 0)
+            if (!MobileDesktopApplication.instance.getSharedPreferences("mobile_desktop", Context.MODE_PRIVATE)
                     .getBoolean("preference_show_Qira_not_setup_tip", false)
                     && !qiraAvailable) {
                 MotoDesktopLog.debug(TAG, "showActionsTip: not setup");
@@ -813,7 +813,7 @@ public class QuickSettingsListFragment extends Fragment {
                         R.string.device_ai_action_tip_Learn_more_signed,
                         this::onQiraNotSetupDismissClick,
                         this::onQiraNotSetupSmartActionsClick);
-            } else if (!MobileDesktopApplication.instance.getSharedPreferences("mobile_desktop", 0)
+            } else if (!MobileDesktopApplication.instance.getSharedPreferences("mobile_desktop", Context.MODE_PRIVATE)
                     .getBoolean("preference_show_Qira_not_sign_tip", false)
                     && !loggedIn) {
                 MotoDesktopLog.debug(TAG, "showActionsTip: not sign");
@@ -833,7 +833,7 @@ public class QuickSettingsListFragment extends Fragment {
                         R.string.dialog_go_to_settings,
                         this::onAccountMismatchDismissClick,
                         this::onAccountSettingsClick);
-            } else if (!MobileDesktopApplication.instance.getSharedPreferences("mobile_desktop", 0)
+            } else if (!MobileDesktopApplication.instance.getSharedPreferences("mobile_desktop", Context.MODE_PRIVATE)
                     .getBoolean("preference_show_Qira_tip", false)
                     && qiraAvailable && loggedIn
                     && qiraSupportedDevice && supportCrossDevice) {

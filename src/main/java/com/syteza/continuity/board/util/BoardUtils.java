@@ -350,7 +350,7 @@ public final class BoardUtils {
             }
         }
 
-        SharedPreferences sp = context.getSharedPreferences(SP_NAME_READYFOR, 0);
+        SharedPreferences sp = context.getSharedPreferences(SP_NAME_READYFOR, Context.MODE_PRIVATE);
         // A saved name always wins; the computed name is used only when the key is absent.
         return sp.getString(SP_KEY_DEVICE_NAME, name);
     }
@@ -394,7 +394,7 @@ public final class BoardUtils {
     }
 
     public static Boolean isShareHubEnabled(Context context) {
-        SharedPreferences sp = context.getSharedPreferences("mobile_desktop", 0);
+        SharedPreferences sp = context.getSharedPreferences("mobile_desktop", Context.MODE_PRIVATE);
         // An absent key means the share hub is enabled.
         boolean isEnableShareHub = sp.getBoolean("key_is_share_hub_enabled", true);
         LogUtils.d(TAG, "isShareHubEnabled: " + isEnableShareHub);

@@ -85,8 +85,8 @@ public class ShareHubHelpersTest {
         Application app = RuntimeEnvironment.getApplication();
         allowPanel(app);
         // the hub's introduction seen earlier, and the hub switched off since
-        app.getSharedPreferences("MotoDesktopSp", 0).edit().putBoolean("edu_type_10", true).commit();
-        app.getSharedPreferences("mobile_desktop", 0).edit().putBoolean("key_is_share_hub_enabled", false).commit();
+        app.getSharedPreferences("MotoDesktopSp", Context.MODE_PRIVATE).edit().putBoolean("edu_type_10", true).commit();
+        app.getSharedPreferences("mobile_desktop", Context.MODE_PRIVATE).edit().putBoolean("key_is_share_hub_enabled", false).commit();
         ProgramStart start = new ProgramStart();
         Activity dialog = start.startActivity(new Intent(Intent.ACTION_SEND).setType("text/plain")
                 .putExtra(Intent.EXTRA_TEXT, "Call notes").setComponent(new ComponentName(app, ShareHubExportedActivity.class)));

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.view.Display;
@@ -48,7 +49,7 @@ public class ScreenShareFoldTest {
         Application app = RuntimeEnvironment.getApplication();
         ShadowSystemClock.advanceBy(Duration.ofMinutes(1));
         // the debug Features page's "horizon" switch: the phone counts as a foldable
-        app.getSharedPreferences("smart_connect_dbg", 0).edit().putBoolean("simulate_horizon", true).commit();
+        app.getSharedPreferences("smart_connect_dbg", Context.MODE_PRIVATE).edit().putBoolean("simulate_horizon", true).commit();
         List<String> logged = new CopyOnWriteArrayList<>();
         LogHelper.logger.setLevel(Level.ALL);
         LogHelper.logger.addHandler(new Handler() {

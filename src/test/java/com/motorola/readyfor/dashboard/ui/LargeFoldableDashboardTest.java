@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 
@@ -37,7 +38,7 @@ public class LargeFoldableDashboardTest {
     @Test
     public void theListIsOnTheLeftAndADevicesPageOpensOnTheRight() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        app.getSharedPreferences("smart_connect_dbg", 0).edit().putBoolean("simulate_horizon", true).commit();
+        app.getSharedPreferences("smart_connect_dbg", Context.MODE_PRIVATE).edit().putBoolean("simulate_horizon", true).commit();
         ProgramStart start = new ProgramStart();
         StandInPeer peer = ProgramStart.startPeer(app, new File(app.getFilesDir(), "peer"));
         Activity dashboard = start.toDashboard();

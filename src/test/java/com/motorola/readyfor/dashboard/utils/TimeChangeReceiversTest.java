@@ -57,7 +57,7 @@ public class TimeChangeReceiversTest {
         setClockAnHourOn(app);
         // the broadcast alone, before the pause's own timer: the stored pause is gone
         shadowOf(Looper.getMainLooper()).runOneTask();
-        assertEquals(-1L, app.getSharedPreferences("mobile_desktop", 0).getLong("share_hub_cache_pause", 0L));
+        assertEquals(-1L, app.getSharedPreferences("mobile_desktop", Context.MODE_PRIVATE).getLong("share_hub_cache_pause", 0L));
         settle();
         assertFalse(pause.isChecked());
     }
@@ -80,7 +80,7 @@ public class TimeChangeReceiversTest {
         timer.pause();
         setClockAnHourOn(app);
         settle();
-        assertEquals(-1L, app.getSharedPreferences("mobile_desktop", 0).getLong("downtime", 0L));
+        assertEquals(-1L, app.getSharedPreferences("mobile_desktop", Context.MODE_PRIVATE).getLong("downtime", 0L));
         assertFalse(downtime.isChecked());
         timer.unPause();
     }

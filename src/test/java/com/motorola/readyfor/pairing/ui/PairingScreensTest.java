@@ -14,6 +14,7 @@ import android.app.Application;
 import android.app.WallpaperManager;
 import android.bluetooth.BluetoothAdapter;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -144,7 +145,7 @@ public class PairingScreensTest {
         Activity add = start.runSteps(conditions, "allow");
         assertTrue(conditions.isFinishing());
         assertEquals(1000, shadowOf(conditions).getResultCode());
-        assertFalse(app.getSharedPreferences("mobile_desktop", 0).getBoolean("first_show_all_permission", true));
+        assertFalse(app.getSharedPreferences("mobile_desktop", Context.MODE_PRIVATE).getBoolean("first_show_all_permission", true));
         assertEquals(AddDevicesActivity.class, add.getClass());
         assertFalse(add.isFinishing());
     }
@@ -188,7 +189,7 @@ public class PairingScreensTest {
         ProgramStart.idle();
         assertTrue(first.isFinishing());
         assertEquals(1000, shadowOf(first).getResultCode());
-        assertFalse(app.getSharedPreferences("mobile_desktop", 0).getBoolean("first_show_all_permission", true));
+        assertFalse(app.getSharedPreferences("mobile_desktop", Context.MODE_PRIVATE).getBoolean("first_show_all_permission", true));
     }
 
     /**

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.media.AudioDeviceInfo;
 import android.media.AudioManager;
@@ -320,7 +321,7 @@ public class FeatureCommandsTest {
     @Test
     @Config(instrumentedPackages = "com.motorola.smartconnect.connectivity.services.FeatureCommandsTest.cloud")
     public void screenOffSchedulesTheCloudBrokerDisconnect() throws Exception {
-        app.getSharedPreferences("mobile_desktop", 0).edit().putBoolean("rf_cloud_conn", true).commit();
+        app.getSharedPreferences("mobile_desktop", Context.MODE_PRIVATE).edit().putBoolean("rf_cloud_conn", true).commit();
         ProgramStart.registerHosts(app);
         new ProgramStart().startActivity(ProgramStart.launcherIntent());
         AlarmManager alarms = app.getSystemService(AlarmManager.class);

@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.app.AppOpsManager;
 import android.app.Application;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.database.ContentObserver;
 import android.net.Uri;
@@ -86,7 +87,7 @@ public class ShareHubCommandsTest {
         assertEquals(0, states.getAsJsonArray("unavailableFileIds").size());
 
         // the user allowed syncing over mobile data; the PC asks for that switch (2013)
-        app.getSharedPreferences("mobile_desktop", 0).edit().putBoolean("key_sync_over_mobile_data", true).commit();
+        app.getSharedPreferences("mobile_desktop", Context.MODE_PRIVATE).edit().putBoolean("key_sync_over_mobile_data", true).commit();
         hub.send(peer, 2013, "{}");
         assertTrue(waitFor(30000, () -> Boolean.TRUE.equals(hub.phoneMobileDataSync())));
 
@@ -177,7 +178,7 @@ public class ShareHubCommandsTest {
         ShareHubChannel hub = ShareHubChannel.of(peer);
         hub.serveOverNfs(peer, app);
         assertTrue("mounted", waitFor(30000, () -> FileStationR4Dispatcher.getInstance().getDeviceMountStatus(peer.realDeviceId) == 4));
-        app.getSharedPreferences("MotoDesktopSp", 0).edit().putBoolean("edu_type_10", true).commit();
+        app.getSharedPreferences("MotoDesktopSp", Context.MODE_PRIVATE).edit().putBoolean("edu_type_10", true).commit();
         File notes = new File(folder, "notes.txt");
         Files.write(notes.toPath(), "First draft".getBytes(StandardCharsets.UTF_8));
         String fileId = hub.shareFile(peer, 10, notes);
