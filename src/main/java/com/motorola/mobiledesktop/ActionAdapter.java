@@ -192,14 +192,14 @@ public final class ActionAdapter implements
                 // Duration 0 is Toast.LENGTH_SHORT.
                 Toast.makeText(activity,
                         activity.getResources().getString(R.string.open_scan_component_fail),
-                        0).show();
+                        Toast.LENGTH_SHORT).show();
                 activity.finish();
                 return;
             }
             // A non-empty code with the wrong prefix shows an error toast and reschedules after
             // 2000 ms, not the 500 ms used for cancel and null.
             String message = activity.getResources().getString(R.string.toast_qr_code_error);
-            Toast.makeText(activity, message, 0).show();
+            Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
             VRScanQRCodeActivity.postDelayedFinish(activity, 2000L);
             return;
         }

@@ -126,7 +126,7 @@ public final class BackgroundTask implements Runnable {
             }
             case 17:
                 // Duration 0 is Toast.LENGTH_SHORT.
-                Toast.makeText(MobileDesktopApplication.instance, R.string.pc_panel_recent_stream_on_pc, 0).show();
+                Toast.makeText(MobileDesktopApplication.instance, R.string.pc_panel_recent_stream_on_pc, Toast.LENGTH_SHORT).show();
                 return;
             case 18: {
                 int noFlags = ActionNoticeCommonDialogActivity.NO_FLAGS;

@@ -77,7 +77,7 @@ public final class ClickAction implements View.OnClickListener {
                     return;
                 } else if (!capability.webcamIgnored && capability.connectionState == 3) {
                     // Duration 0 is Toast.LENGTH_SHORT.
-                    Toast.makeText(MobileDesktopApplication.instance, R.string.usb_webcam_is_active, 0).show();
+                    Toast.makeText(MobileDesktopApplication.instance, R.string.usb_webcam_is_active, Toast.LENGTH_SHORT).show();
                     return;
                 } else if (!capability.enable) {
                     ToastHelper.make(view.getContext(), R.string.feature_disabled_by_cloud_toast, 0).show();

@@ -134,7 +134,7 @@ public final class ClickRouter implements View.OnClickListener {
                             Context context = bindingHolder.binding.root.getContext();
                             PairedDeviceConnectStateModel device = RemoteClientManager.getInstance().getDevice(shareData.getDeviceId());
                             if (device != null) {
-                                Toast.makeText(context, String.format(context.getString(R.string.open_offline_file_tips), new Object[]{device.deviceName}), 0).show();
+                                Toast.makeText(context, String.format(context.getString(R.string.open_offline_file_tips), new Object[]{device.deviceName}), Toast.LENGTH_SHORT).show();
                             }
                         }
                     }

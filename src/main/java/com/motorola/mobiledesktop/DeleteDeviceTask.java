@@ -44,7 +44,7 @@ public final class DeleteDeviceTask implements Runnable {
                 if (accountActivity.pairedDeviceList.contains(pairedDevice2)) {
                     accountActivity.pairedDeviceList.remove(pairedDevice2);
                     accountActivity.deviceAdapter.setPairedDeviceList(accountActivity.pairedDeviceList);
-                    Toast.makeText(accountActivity, R.string.toast_device_unpaired, 0).show();
+                    Toast.makeText(accountActivity, R.string.toast_device_unpaired, Toast.LENGTH_SHORT).show();
                 }
                 // Stops at the first match; any later matching entries stay in the list.
                 break;

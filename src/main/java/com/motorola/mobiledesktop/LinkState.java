@@ -909,7 +909,7 @@ public final class LinkState {
             } else {
                 activityLauncher.setPrimaryClip(ClipData.newPlainText("R4Clipboard", clipRecord.content));
             }
-            Toast.makeText(r4ClipboardManager.context, R.string.copied_to_device, 0).show();
+            Toast.makeText(r4ClipboardManager.context, R.string.copied_to_device, Toast.LENGTH_SHORT).show();
         }
         // The loop walks a copy of deviceList, so changes to that list during the loop do not
         // affect this iteration.

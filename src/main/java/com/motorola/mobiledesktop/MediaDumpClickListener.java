@@ -48,7 +48,7 @@ public final class MediaDumpClickListener implements View.OnClickListener {
                                                 + ", "
                                                 + VideoQuality.presetBitrate
                                                 + ").",
-                                        1)
+                                        Toast.LENGTH_LONG)
                                 .show();
                     }
                     return;
@@ -61,7 +61,7 @@ public final class MediaDumpClickListener implements View.OnClickListener {
                     MediaFragment mediaFragment = fragment;
                     mediaFragment.mBinding.videoMaxBitRateValues.setText("");
                     mediaFragment.mBinding.videoMinBitRateValues.setText("");
-                    Toast.makeText(mediaFragment.getContext(), "video default bitrate set!", 1)
+                    Toast.makeText(mediaFragment.getContext(), "video default bitrate set!", Toast.LENGTH_LONG)
                             .show();
                     return;
                 }
@@ -82,13 +82,13 @@ public final class MediaDumpClickListener implements View.OnClickListener {
                         for (File fl : path.toFile().listFiles()) {
                             fl.delete();
                         }
-                        Toast.makeText(mediaFragment.getContext(), "video dump removed!", 1)
+                        Toast.makeText(mediaFragment.getContext(), "video dump removed!", Toast.LENGTH_LONG)
                                 .show();
                     } else {
                         Toast.makeText(
                                         mediaFragment.getContext(),
                                         "No video dump existence!",
-                                        1)
+                                        Toast.LENGTH_LONG)
                                 .show();
                     }
                     return;
@@ -107,13 +107,13 @@ public final class MediaDumpClickListener implements View.OnClickListener {
                         for (File fl : path.toFile().listFiles()) {
                             fl.delete();
                         }
-                        Toast.makeText(mediaFragment.getContext(), "audio dump removed!", 1)
+                        Toast.makeText(mediaFragment.getContext(), "audio dump removed!", Toast.LENGTH_LONG)
                                 .show();
                     } else {
                         Toast.makeText(
                                         mediaFragment.getContext(),
                                         "No audio dump existence!",
-                                        1)
+                                        Toast.LENGTH_LONG)
                                 .show();
                     }
                     return;

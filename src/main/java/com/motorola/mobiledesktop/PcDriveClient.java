@@ -174,9 +174,9 @@ public final class PcDriveClient implements Handler.Callback {
       if (driveDataStatus == 6) {
         int pcAlreadyInUse = R.string.pc_already_in_use;
         if (Looper.getMainLooper().isCurrentThread()) {
-          Toast.makeText(this.context, pcAlreadyInUse, 0).show();
+          Toast.makeText(this.context, pcAlreadyInUse, Toast.LENGTH_SHORT).show();
         } else {
-          mainHandler.post(() -> Toast.makeText(this.context, pcAlreadyInUse, 0).show());
+          mainHandler.post(() -> Toast.makeText(this.context, pcAlreadyInUse, Toast.LENGTH_SHORT).show());
         }
       }
       MotoDesktopLog.debug(TAG, "handleHandshakingCmd in PHONE_TRIGGER status with wrong status " +

@@ -21,6 +21,6 @@ public final class ServiceToastTask implements Runnable {
     public final void run() {
         String message = this.message;
         AppStreamService appStreamService = this.service;
-        Toast.makeText(appStreamService, message, 1).show();
+        Toast.makeText(appStreamService, message, Toast.LENGTH_LONG).show();
     }
 }

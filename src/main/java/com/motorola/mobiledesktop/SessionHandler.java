@@ -211,7 +211,7 @@ public final class SessionHandler extends Handler {
             } else {
                 Context context = this.owner.appStreamService;
                 // Duration 1 is Toast.LENGTH_LONG.
-                Toast.makeText(context, context.getString(message.arg1), 1).show();
+                Toast.makeText(context, context.getString(message.arg1), Toast.LENGTH_LONG).show();
             }
         } else {
             BaseViewModel2 baseViewModel5 = this.owner;

@@ -822,7 +822,7 @@ public abstract class SharehubFilesUtils {
                     context.startActivity(intent);
                 } catch (ActivityNotFoundException e) {
                     MotoDesktopLog.debug("SharehubFilesUtils", "openFile: cannot file app to open this file, toast.");
-                    Toast.makeText(context, R.string.can_not_open_file_toast, 0).show();
+                    Toast.makeText(context, R.string.can_not_open_file_toast, Toast.LENGTH_SHORT).show();
                 }
             } catch (Exception e2) {
                 MotoDesktopLog.warnWithThrowable("SharehubFilesUtils", "openFile: Exception ", e2);

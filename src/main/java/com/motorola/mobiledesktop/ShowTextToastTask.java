@@ -28,7 +28,7 @@ public final class ShowTextToastTask implements Runnable {
                 // ClassCastException.
                 BaseAppCompatActivity phone2PcFilesTransferActivity = (Phone2PcFilesTransferActivity) this.holder.target;
                 // Mode 0 reports a clipboard save failure; a null text is formatted as "null".
-                Toast.makeText(phone2PcFilesTransferActivity, String.format(phone2PcFilesTransferActivity.getResources().getString(R.string.save_text_clipboard_fail), this.text), 0).show();
+                Toast.makeText(phone2PcFilesTransferActivity, String.format(phone2PcFilesTransferActivity.getResources().getString(R.string.save_text_clipboard_fail), this.text), Toast.LENGTH_SHORT).show();
                 return;
             default:
                 Phone2PcFilesTransferActivity phone2PcFilesTransferActivity2 = (Phone2PcFilesTransferActivity) this.holder.target;
@@ -44,7 +44,7 @@ public final class ShowTextToastTask implements Runnable {
                     }
                 }
                 // Duration 0 is Toast.LENGTH_SHORT.
-                Toast.makeText(phone2PcFilesTransferActivity2, String.format(phone2PcFilesTransferActivity2.getResources().getString(R.string.send_text_to_pc_success), str), 0).show();
+                Toast.makeText(phone2PcFilesTransferActivity2, String.format(phone2PcFilesTransferActivity2.getResources().getString(R.string.send_text_to_pc_success), str), Toast.LENGTH_SHORT).show();
                 return;
         }
     }

@@ -915,7 +915,7 @@ public final class SplashScreenManager {
                      displayContext = context.createDisplayContext(display);
                   }
 
-                  Toast.makeText(displayContext, R.string.game_mode_start_failed_toast, 0).show();
+                  Toast.makeText(displayContext, R.string.game_mode_start_failed_toast, Toast.LENGTH_SHORT).show();
                   mode = message;
                }
 

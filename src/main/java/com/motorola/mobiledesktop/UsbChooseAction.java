@@ -46,7 +46,7 @@ public final class UsbChooseAction implements Runnable {
                 usbBottomChooseActivity.dismiss();
                 // The toast names the chosen option by that view's current text. A duration of 0
                 // is Toast.LENGTH_SHORT.
-                Toast.makeText(usbBottomChooseActivity, usbBottomChooseActivity.getString(R.string.usb_bottom_choose_toast, usbBottomChooseActivity.firstOptionView.getText().toString()), 0).show();
+                Toast.makeText(usbBottomChooseActivity, usbBottomChooseActivity.getString(R.string.usb_bottom_choose_toast, usbBottomChooseActivity.firstOptionView.getText().toString()), Toast.LENGTH_SHORT).show();
                 return;
             case 2:
                 MotoDesktopCoreManager coreManager = usbBottomChooseActivity.coreManager;
@@ -68,12 +68,12 @@ public final class UsbChooseAction implements Runnable {
             case 3:
                 usbBottomChooseActivity.coreManager.setUsbFunctions(Constants2.SECOND_OPTION_FUNCTIONS);
                 usbBottomChooseActivity.dismiss();
-                Toast.makeText(usbBottomChooseActivity, usbBottomChooseActivity.getString(R.string.usb_bottom_choose_toast, usbBottomChooseActivity.secondOptionView.getText().toString()), 0).show();
+                Toast.makeText(usbBottomChooseActivity, usbBottomChooseActivity.getString(R.string.usb_bottom_choose_toast, usbBottomChooseActivity.secondOptionView.getText().toString()), Toast.LENGTH_SHORT).show();
                 return;
             default:
                 usbBottomChooseActivity.coreManager.setUsbFunctions(Constants2.THIRD_OPTION_FUNCTIONS);
                 usbBottomChooseActivity.dismiss();
-                Toast.makeText(usbBottomChooseActivity, usbBottomChooseActivity.getString(R.string.usb_bottom_choose_toast, usbBottomChooseActivity.thirdOptionView.getText().toString()), 0).show();
+                Toast.makeText(usbBottomChooseActivity, usbBottomChooseActivity.getString(R.string.usb_bottom_choose_toast, usbBottomChooseActivity.thirdOptionView.getText().toString()), Toast.LENGTH_SHORT).show();
                 return;
         }
     }

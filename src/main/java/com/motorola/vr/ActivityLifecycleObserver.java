@@ -36,7 +36,7 @@ class ActivityLifecycleObserver implements DefaultLifecycleObserver {
         // Close the activity if no scanner could be started
         if (!vRScanQRCodeActivity.qrController.launchScanQRCodeOnVRDevice()) {
             AssistLog.logWarning("VRScanQRCodeActivity", "launchScanQRCodeOnVRDevice fail");
-            Toast.makeText(vRScanQRCodeActivity, vRScanQRCodeActivity.getResources().getString(R.string.open_scan_component_fail), 0).show();
+            Toast.makeText(vRScanQRCodeActivity, vRScanQRCodeActivity.getResources().getString(R.string.open_scan_component_fail), Toast.LENGTH_SHORT).show();
             vRScanQRCodeActivity.finish();
         }
     }

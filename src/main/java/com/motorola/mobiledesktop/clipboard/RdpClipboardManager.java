@@ -338,7 +338,7 @@ public class RdpClipboardManager implements IRemoteClipboardListener, ClipboardM
                     if (text.length() > 100000) {
                         text = text.substring(0, 100000);
                         MotoDesktopLog.warn("RdpClipboardManager", "clipboard text is cut");
-                        Toast.makeText(RdpClipboardManager.this.context, RdpClipboardManager.this.context.getString(R.string.clipboard_text_cut, new Object[]{100000}), 0).show();
+                        Toast.makeText(RdpClipboardManager.this.context, RdpClipboardManager.this.context.getString(R.string.clipboard_text_cut, new Object[]{100000}), Toast.LENGTH_SHORT).show();
                     }
                     synchronized (RdpClipboardManager.this.listeners) {
                         for (IClipboardListener listener : RdpClipboardManager.this.listeners) {

@@ -1444,7 +1444,7 @@ public class PcFeatureActivity extends BaseAppcompatActivity implements Permissi
                     } else if (!enable) {
                         int type = connectStateManager.connectType;
                         if (type == 3 || type == 2) {
-                            Toast.makeText(PcFeatureActivity.this, R.string.main_disable_reason_display, 0).show();
+                            Toast.makeText(PcFeatureActivity.this, R.string.main_disable_reason_display, Toast.LENGTH_SHORT).show();
                         }
                     }
                 }

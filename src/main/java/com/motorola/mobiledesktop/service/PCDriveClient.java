@@ -120,9 +120,9 @@ public final class PCDriveClient {
      */
     public static void postToast(Context context, int resId, Handler handler) {
         if (Looper.getMainLooper().isCurrentThread()) {
-            Toast.makeText(context, resId, 0).show();
+            Toast.makeText(context, resId, Toast.LENGTH_SHORT).show();
         } else {
-            handler.post(() -> Toast.makeText(context, resId, 0).show());
+            handler.post(() -> Toast.makeText(context, resId, Toast.LENGTH_SHORT).show());
         }
     }
 

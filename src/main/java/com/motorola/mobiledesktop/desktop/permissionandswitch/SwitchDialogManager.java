@@ -229,7 +229,7 @@ public final class SwitchDialogManager {
      */
     public void showCliToastIfNeeded() {
         if (DeviceUtil.isCliMode(MobileDesktopApplication.instance)) {
-            Toast.makeText(MobileDesktopApplication.instance, R.string.cli_toast, 0).show();
+            Toast.makeText(MobileDesktopApplication.instance, R.string.cli_toast, Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -148,7 +148,7 @@ public class IpCameraActivity extends FragmentActivity implements View.OnClickLi
             String url = this.streamUrl;
             // An empty URL means no connection info was available.
             if (url == null || url.isEmpty()) {
-                Toast.makeText(this, "network abnormal\uff01", 0).show();
+                Toast.makeText(this, "network abnormal\uff01", Toast.LENGTH_SHORT).show();
                 return;
             } else {
                 // Fixed port 6466 and usb=false, so the 3000000 bitrate applies.

@@ -69,7 +69,7 @@ public class QuickSettingFileStationFragment extends Fragment {
             builder.create().show();
             // On the CLI screen a toast is shown in addition to the dialog.
             if (CliManagerHelper.isShowOnCliScreen(MobileDesktopApplication.instance)) {
-                Toast.makeText(MobileDesktopApplication.instance, R.string.cli_toast, 0).show();
+                Toast.makeText(MobileDesktopApplication.instance, R.string.cli_toast, Toast.LENGTH_SHORT).show();
             }
         } else {
             startShareHub();
@@ -167,7 +167,7 @@ public class QuickSettingFileStationFragment extends Fragment {
             builder.setPositiveButton(R.string.dialog_ok, new DialogClickListener7(onConfirm, 1));
             builder.create().show();
             if (CliManagerHelper.isShowOnCliScreen(MobileDesktopApplication.instance)) {
-                Toast.makeText(MobileDesktopApplication.instance, R.string.cli_toast, 0).show();
+                Toast.makeText(MobileDesktopApplication.instance, R.string.cli_toast, Toast.LENGTH_SHORT).show();
             }
         } else {
             this.mOpenFromPermissionResult = true;

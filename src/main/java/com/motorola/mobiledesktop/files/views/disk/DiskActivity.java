@@ -36,7 +36,7 @@ public class DiskActivity extends Activity {
     private void copyUrisToClipboard(List<Uri> list) {
         if (clipboardManager.isPasting()) {
             MotoDesktopLog.warn(TAG, "can't copy while pasting");
-            Toast.makeText(this,  R.string.paste_task_running, 0).show();
+            Toast.makeText(this,  R.string.paste_task_running, Toast.LENGTH_SHORT).show();
             this.finish();
             return;
         }
@@ -56,10 +56,10 @@ public class DiskActivity extends Activity {
                 } else {
                     errorStrId = R.string.clipboard_update_error;
                 }
-                Toast.makeText(this, errorStrId, 0).show();
+                Toast.makeText(this, errorStrId, Toast.LENGTH_SHORT).show();
             }
         } else {
-            Toast.makeText(this, R.string.share_has_empty, 0).show();
+            Toast.makeText(this, R.string.share_has_empty, Toast.LENGTH_SHORT).show();
         }
         this.finish();
     }
@@ -82,7 +82,7 @@ public class DiskActivity extends Activity {
                     String sharedText = intent.getStringExtra("android.intent.extra.TEXT");
                     if (!DebugLog.logAndCheckEmpty("getText text:", sharedText, TAG, sharedText)) {
                         clipboardManager.updateLocalClipboardText(sharedText);
-                        Toast.makeText(this, R.string.text_clipboard_update_success, 0).show();
+                        Toast.makeText(this, R.string.text_clipboard_update_success, Toast.LENGTH_SHORT).show();
                     }
                     this.finish();
                 } else {
