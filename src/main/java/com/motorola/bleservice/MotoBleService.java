@@ -123,7 +123,7 @@ public class MotoBleService extends CommonForegroundService {
                 packageFilter.addAction("android.intent.action.PACKAGE_CHANGED");
                 packageFilter.addAction("android.intent.action.PACKAGE_REMOVED");
                 packageFilter.addDataScheme("package");
-                ReceiverCompat.registerReceiver(context, advertiseHelper.packageChangeReceiver, packageFilter, 2);
+                ReceiverCompat.registerReceiver(context, advertiseHelper.packageChangeReceiver, packageFilter, Context.RECEIVER_EXPORTED);
             }
         }
         FileExAdvertiser fileExAdvertiser = (FileExAdvertiser) this.readyForAssistHelper.store;
@@ -144,7 +144,7 @@ public class MotoBleService extends CommonForegroundService {
                     BleLogKt.debug("BleDeviceDiscovery", "already register ");
                 } else {
                     registered.set(true);
-                    ReceiverCompat.registerReceiver(context, locationReceiver, new IntentFilter("android.location.MODE_CHANGED"), 2);
+                    ReceiverCompat.registerReceiver(context, locationReceiver, new IntentFilter("android.location.MODE_CHANGED"), Context.RECEIVER_EXPORTED);
                 }
             }
         }
@@ -166,7 +166,7 @@ public class MotoBleService extends CommonForegroundService {
         Context applicationContext = this.getApplicationContext();
         IntentFilter filter = new IntentFilter();
         filter.addAction("android.bluetooth.adapter.action.STATE_CHANGED");
-        ReceiverCompat.registerReceiver(applicationContext, this.bluetoothReceiver, filter, 2);
+        ReceiverCompat.registerReceiver(applicationContext, this.bluetoothReceiver, filter, Context.RECEIVER_EXPORTED);
     }
 
     @Override

@@ -935,7 +935,7 @@ public class FileStationR4Dispatcher implements IFileStationR4Sdk {
             intentFilter.addAction("android.intent.action.TIME_SET");
             intentFilter.addAction("android.intent.action.DATE_CHANGED");
             intentFilter.addAction("android.intent.action.TIMEZONE_CHANGED");
-            ReceiverCompat.registerReceiver(CachePauseManager2.appContext, CachePauseManager2.timeChangeReceiver, intentFilter, 4);
+            ReceiverCompat.registerReceiver(CachePauseManager2.appContext, CachePauseManager2.timeChangeReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
             CachePauseManager2.receiverRegistered = true;
             MotoDesktopLog.info("ShareHubCachePauseManager", "timeChangeReceiver registered");
         }

@@ -262,7 +262,7 @@ public final class AppInitTask implements Runnable {
                 annotationDeserializer.getClass();
                 IntentFilter localeFilter = new IntentFilter();
                 localeFilter.addAction("android.intent.action.LOCALE_CHANGED");
-                ReceiverCompat.registerReceiver(localeContext, annotationDeserializer.receiver, localeFilter, 2);
+                ReceiverCompat.registerReceiver(localeContext, annotationDeserializer.receiver, localeFilter, Context.RECEIVER_EXPORTED);
                 PluginAIController.getInstance();
                 AppStreamTaskManager taskScheduler = autoIndexTrigger;
                 // The task manager is created only when autoIndexTrigger does not already hold
@@ -349,7 +349,7 @@ public final class AppInitTask implements Runnable {
                 IntentFilter userFilter = new IntentFilter();
                 userFilter.addAction("android.intent.action.USER_BACKGROUND");
                 userFilter.addAction("android.intent.action.USER_FOREGROUND");
-                ReceiverCompat.registerReceiver(userSwitchContext, userSwitchReceiver, userFilter, 2);
+                ReceiverCompat.registerReceiver(userSwitchContext, userSwitchReceiver, userFilter, Context.RECEIVER_EXPORTED);
                 Class<AIServiceHelper> assistHelperClass = AIServiceHelper.class;
                 synchronized (assistHelperClass) {
                     if (AIServiceHelper.instance == null) {

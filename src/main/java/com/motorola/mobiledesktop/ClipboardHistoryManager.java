@@ -80,7 +80,7 @@ public final class ClipboardHistoryManager {
             this.clearHistoryReceiver = new EventDispatchReceiver(this, 29);
             IntentFilter intentFilter = new IntentFilter();
             intentFilter.addAction("com.motorola.readyfor.ACTION_CLEAR_HISTORY");
-            ReceiverCompat.registerReceiver(context, this.clearHistoryReceiver, intentFilter, "com.motorola.mobiledesktop.permission.INTERNAL", null, 4);
+            ReceiverCompat.registerReceiver(context, this.clearHistoryReceiver, intentFilter, "com.motorola.mobiledesktop.permission.INTERNAL", null, Context.RECEIVER_NOT_EXPORTED);
         }
         startClearHistoryAlarm();
     }

@@ -92,7 +92,7 @@ public final class ConnectNotificationManager implements ClientConnectionListene
         // Registered with the INTERNAL permission, so only senders holding it reach the receiver.
         // The action list must cover every action used by buildPendingIntent, getContentIntent and
         // the clipboard "don't show again" intent, or those buttons do nothing.
-        ReceiverCompat.registerReceiver(this.context, new EventDispatchReceiver(this, 8), intentFilter, "com.motorola.mobiledesktop.permission.INTERNAL", null, 4);
+        ReceiverCompat.registerReceiver(this.context, new EventDispatchReceiver(this, 8), intentFilter, "com.motorola.mobiledesktop.permission.INTERNAL", null, Context.RECEIVER_NOT_EXPORTED);
     }
 
     /**

@@ -476,7 +476,7 @@ public final class ConnectSettingsProvider {
                 this.displayListenerRegistered = true;
                 IntentFilter filter = new IntentFilter();
                 filter.addAction("android.intent.action.CONFIGURATION_CHANGED");
-                ReceiverCompat.registerReceiver(this.context, this.configReceiver, filter, 2);
+                ReceiverCompat.registerReceiver(this.context, this.configReceiver, filter, Context.RECEIVER_EXPORTED);
                 this.displayManager.registerDisplayListener(this.displayListener, null);
             }
         }

@@ -52,7 +52,7 @@ public final class FileTransferNotificationManager {
         intentFilter.addAction("com.motorola.mobiledesktop.action_file_share");
         // Only senders holding this permission can deliver the save and share actions to the
         // receiver.
-        ReceiverCompat.registerReceiver(this.appContext, notificationActionReceiver, intentFilter, "com.motorola.mobiledesktop.permission.INTERNAL", null, 4);
+        ReceiverCompat.registerReceiver(this.appContext, notificationActionReceiver, intentFilter, "com.motorola.mobiledesktop.permission.INTERNAL", null, Context.RECEIVER_NOT_EXPORTED);
     }
 
     public final void cancelPhone2PcFileTransfer(String requestId) {

@@ -399,7 +399,7 @@ public final class HardwareDisplayManager {
                 filter.addAction("com.motorola.internal.intent.action.USER_LOCKED");
             }
             EventDispatchReceiver receiver = manager.focusRunnable;
-            ReceiverCompat.registerReceiver(manager.appContext, receiver, filter, 2);
+            ReceiverCompat.registerReceiver(manager.appContext, receiver, filter, Context.RECEIVER_EXPORTED);
         }
         modeRepository.addStateListener(settingsObserver);
     }

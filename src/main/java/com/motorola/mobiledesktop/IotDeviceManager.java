@@ -85,7 +85,7 @@ public final class IotDeviceManager {
         filter.addAction("android.bluetooth.device.action.ACL_CONNECTED");
         filter.addAction("android.bluetooth.device.action.ACL_DISCONNECTED");
         ReceiverCompat.registerReceiver(this.context, receiver,
-                filter, 2);
+                filter, Context.RECEIVER_EXPORTED);
 
         IotJsonManager jsonManager = IotJsonManager.getInstance();
         // The connections list is shared through the IotJsonManager singleton, so the add is made

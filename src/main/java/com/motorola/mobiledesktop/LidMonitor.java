@@ -35,7 +35,7 @@ public final class LidMonitor {
                     listener.onLidStateChanged(lidState);
                 }
             }
-        }, intentFilter, 2);
+        }, intentFilter, Context.RECEIVER_EXPORTED);
     }
 
     public static LidMonitor getInstance(Context context) {

@@ -137,7 +137,7 @@ public final class NearbyDisplaysRepository {
         final IntentFilter filter = new IntentFilter();
         filter.addAction("android.intent.action.HDMI_PLUGGED");
         filter.addAction("android.hardware.display.action.WIFI_DISPLAY_STATUS_CHANGED");
-        ReceiverCompat.registerReceiver(MobileDesktopApplication.instance, receiver, filter, 2);
+        ReceiverCompat.registerReceiver(MobileDesktopApplication.instance, receiver, filter, Context.RECEIVER_EXPORTED);
         final TaskDispatcher2 task = new TaskDispatcher2(displayDataManager, 25);
         ((ExecutorService) displayDataManager.executor).execute(task);
         // Runs last, after all listeners are registered, so a display already attached is reported

@@ -154,15 +154,15 @@ public final class PermissionAndSwitchStatusHelper implements NetworkObserver {
         wifiFilter.addAction("android.net.wifi.WIFI_AP_STATE_CHANGED");
         // Each registration sets a flag, so destroy2 unregisters only the receivers that were
         // registered. Unregistering an unregistered receiver throws IllegalArgumentException.
-        ReceiverCompat.registerReceiver(this.appContext, this.wifiReceiver, wifiFilter, 2);
+        ReceiverCompat.registerReceiver(this.appContext, this.wifiReceiver, wifiFilter, Context.RECEIVER_EXPORTED);
         this.wifiReceiverRegistered = true;
         IntentFilter locationFilter = new IntentFilter();
         locationFilter.addAction("android.location.PROVIDERS_CHANGED");
-        ReceiverCompat.registerReceiver(this.appContext, this.locationReceiver, locationFilter, 2);
+        ReceiverCompat.registerReceiver(this.appContext, this.locationReceiver, locationFilter, Context.RECEIVER_EXPORTED);
         this.locationReceiverRegistered = true;
         IntentFilter bluetoothFilter = new IntentFilter();
         bluetoothFilter.addAction("android.bluetooth.adapter.action.STATE_CHANGED");
-        ReceiverCompat.registerReceiver(this.appContext, this.bluetoothReceiver, bluetoothFilter, 2);
+        ReceiverCompat.registerReceiver(this.appContext, this.bluetoothReceiver, bluetoothFilter, Context.RECEIVER_EXPORTED);
         this.bluetoothReceiverRegistered = true;
     }
 

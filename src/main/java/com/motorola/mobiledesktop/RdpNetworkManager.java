@@ -132,7 +132,7 @@ public final class RdpNetworkManager {
         intentFilter.addAction("android.net.wifi.WIFI_AP_STATE_CHANGED");
         intentFilter.addAction("android.hardware.usb.action.USB_ACCESSORY_ATTACHED");
         intentFilter.addAction("android.hardware.usb.action.USB_ACCESSORY_DETACHED");
-        ReceiverCompat.registerReceiver(this.context, receiver, intentFilter, 2);
+        ReceiverCompat.registerReceiver(this.context, receiver, intentFilter, Context.RECEIVER_EXPORTED);
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.motorola.mobiledesktop;
 
+import android.content.Context;
 import com.motorola.mobiledesktop.manager.MotoDiscoveryManager;
 import android.content.IntentFilter;
 import android.net.wifi.p2p.WifiP2pConfig;
@@ -77,7 +78,7 @@ public final class RemoteClientManager {
         IntentFilter filter = new IntentFilter();
         filter.addAction("android.net.wifi.WIFI_STATE_CHANGED");
         filter.addAction("android.net.wifi.STATE_CHANGE");
-        ReceiverCompat.registerReceiver(MobileDesktopApplication.instance, networkChangeReceiver, filter, 2);
+        ReceiverCompat.registerReceiver(MobileDesktopApplication.instance, networkChangeReceiver, filter, Context.RECEIVER_EXPORTED);
     }
 
     /**

@@ -67,7 +67,7 @@ public final class RemoteNotificationManager {
         filter.addAction("com.motorola.mobiledesktop.NOTIFICATION_DELETE_CLICK_LOCAL");
         // Broadcasts for these actions are accepted only from senders holding the internal
         // permission; every PendingIntent built below also targets this package.
-        ReceiverCompat.registerReceiver(this.context, receiver, filter, "com.motorola.mobiledesktop.permission.INTERNAL", null, 4);
+        ReceiverCompat.registerReceiver(this.context, receiver, filter, "com.motorola.mobiledesktop.permission.INTERNAL", null, Context.RECEIVER_NOT_EXPORTED);
     }
 
     /**

@@ -67,7 +67,7 @@ public final class RfAudioReceiver {
         screenReceiver = new MultiActionReceiver(this, 2);
         // This registration is paired with unregisterReceiver in release(); the field must stay
         // set until then.
-        ReceiverCompat.registerReceiver(context, screenReceiver, intentFilter, 2);
+        ReceiverCompat.registerReceiver(context, screenReceiver, intentFilter, Context.RECEIVER_EXPORTED);
 
         // Audio callbacks are registered only with a non-null AudioManager, and
         // unregisterAudioCallbacks() checks the same condition.

@@ -6,6 +6,7 @@ import android.bluetooth.BluetoothGattDescriptor;
 import android.bluetooth.BluetoothGattServer;
 import android.bluetooth.BluetoothGattServerCallback;
 import android.bluetooth.BluetoothGattService;
+import android.content.Context;
 import android.content.IntentFilter;
 import android.text.TextUtils;
 
@@ -149,7 +150,7 @@ public final class ShareGattServerCallback extends BluetoothGattServerCallback{
             pairingFilter.addAction("android.bluetooth.device.action.PAIRING_REQUEST");
             pairingFilter.addAction("android.bluetooth.device.action.BOND_STATE_CHANGED");
 
-            ReceiverCompat.registerReceiver(shareMainService, pairingReceiver, pairingFilter, 2);
+            ReceiverCompat.registerReceiver(shareMainService, pairingReceiver, pairingFilter, Context.RECEIVER_EXPORTED);
         } else {
             LogUtils.debug("q36", "Has registered pairing receiver.");
         }

@@ -1,5 +1,6 @@
 package com.motorola.mobiledesktop;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.IntentSender;
@@ -26,7 +27,7 @@ public final class VdmAssociationCallback {
             // calls. Flag 4 is RECEIVER_NOT_EXPORTED.
             if (!receiverOwner.receiverRegistered) {
                 IntentFilter intentFilter = new IntentFilter("com.motorola.mobiledesktop.action.PROXY_EVENT");
-                MobileDesktopApplication.instance.registerReceiver(receiverOwner.proxyReceiver, intentFilter, 4);
+                MobileDesktopApplication.instance.registerReceiver(receiverOwner.proxyReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
                 receiverOwner.receiverRegistered = true;
             }
             VdmPermissionHelper permissionHelper = this.helper;

@@ -126,7 +126,7 @@ public final class VirtualDisplayManager {
                     IntentFilter filter = new IntentFilter();
                     filter.addAction(Intent.ACTION_SCREEN_ON);
                     filter.addAction(Intent.ACTION_SCREEN_OFF);
-                    ReceiverCompat.registerReceiver(context, screenReceiver, filter, 2);
+                    ReceiverCompat.registerReceiver(context, screenReceiver, filter, Context.RECEIVER_EXPORTED);
                     screenReceiverRegistered = true;
                 }
             }

@@ -131,7 +131,7 @@ public final class VirtualPhoneStateHandler extends ManagedStateMachine {
                         filter.addAction("android.intent.action.SCREEN_ON");
                         filter.addAction("android.intent.action.SCREEN_OFF");
                         filter.addAction("android.intent.action.HDMI_PLUGGED");
-                        ReceiverCompat.registerReceiver((Context) virtualPhoneStateMachine.owner.source, virtualPhoneStateMachine.broadcastHandler, filter, 2);
+                        ReceiverCompat.registerReceiver((Context) virtualPhoneStateMachine.owner.source, virtualPhoneStateMachine.broadcastHandler, filter, Context.RECEIVER_EXPORTED);
                     }
                     VirtualPhoneStateMachine virtualPhoneStateMachine2 = this.machine;
                     virtualPhoneStateMachine2.callbackRegistered = true;

@@ -1,5 +1,6 @@
 package com.motorola.mobiledesktop;
 
+import android.content.Context;
 import com.android.internal.util.State;
 
 import android.content.Intent;
@@ -440,7 +441,7 @@ public final class WebcamServiceState extends State {
                 // No receiver is passed, so the call is used only for the Intent it returns, which
                 // is processed once on entry.
                 Intent tmpStatucIntent = ReceiverCompat.registerReceiver(((UsbTetherStateMachine)owner).controller.context,
-                            null, tmpFilter, 2);
+                            null, tmpFilter, Context.RECEIVER_EXPORTED);
                 ((UsbTetherStateMachine)owner).handleUsbStateChanged(tmpStatucIntent);
                 return;
             case 4:

@@ -188,7 +188,7 @@ public final class WebcamState extends State {
                IntentFilter filter = new IntentFilter();
                filter.addAction("android.hardware.usb.action.USB_ACCESSORY_ATTACHED");
                filter.addAction("android.hardware.usb.action.USB_ACCESSORY_DETACHED");
-               machine.onUsbAccessoryChanged(ReceiverCompat.registerReceiver(settings.context, null, filter, 2));
+               machine.onUsbAccessoryChanged(ReceiverCompat.registerReceiver(settings.context, null, filter, Context.RECEIVER_EXPORTED));
             }
 
             return;

@@ -202,7 +202,7 @@ public final class WifiDirectStorageManager {
         intentFilter.addAction("android.net.wifi.p2p.PEERS_CHANGED");
         intentFilter.addAction("android.net.wifi.p2p.CONNECTION_STATE_CHANGE");
         intentFilter.addAction("android.net.wifi.p2p.THIS_DEVICE_CHANGED");
-        ReceiverCompat.registerReceiver((Context) this.context, (MultiActionReceiver) this.stateReceiver, intentFilter, 2);
+        ReceiverCompat.registerReceiver((Context) this.context, (MultiActionReceiver) this.stateReceiver, intentFilter, Context.RECEIVER_EXPORTED);
     }
 
     public final void requestDiscovery(DiscoveryStateCallback discoveryStateCallback) {

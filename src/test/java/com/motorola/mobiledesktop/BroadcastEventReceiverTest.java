@@ -3,6 +3,7 @@ package com.motorola.mobiledesktop;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 
@@ -23,7 +24,7 @@ public class BroadcastEventReceiverTest {
         IntentFilter userFilter = new IntentFilter();
         userFilter.addAction("android.intent.action.USER_BACKGROUND");
         userFilter.addAction("android.intent.action.USER_FOREGROUND");
-        ReceiverCompat.registerReceiver(app, new BroadcastEventReceiver(1), userFilter, 2);
+        ReceiverCompat.registerReceiver(app, new BroadcastEventReceiver(1), userFilter, Context.RECEIVER_EXPORTED);
 
         UtilityHub.userForegroundDefault = false;
         app.sendBroadcast(new Intent("android.intent.action.USER_FOREGROUND"));

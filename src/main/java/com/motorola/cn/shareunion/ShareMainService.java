@@ -184,7 +184,7 @@ public class ShareMainService extends Service {
         IntentFilter intent = new IntentFilter();
         intent.addAction(WifiManager.WIFI_STATE_CHANGED_ACTION);
         intent.addAction(LocationManager.PROVIDERS_CHANGED_ACTION);
-        ReceiverCompat.registerReceiver(this, stateReceiver, intent, 2);
+        ReceiverCompat.registerReceiver(this, stateReceiver, intent, Context.RECEIVER_EXPORTED);
     }
 
     @Override

@@ -1273,7 +1273,7 @@ public final class AppStreamManager {
                     intentFilter.addAction("android.intent.action.CONFIGURATION_CHANGED");
                     intentFilter.addAction("com.syteza.intent.action.THEME_CHANGED");
                     EventDispatchReceiver eventDispatchReceiver = screenReceiver;
-                    ReceiverCompat.registerReceiver(this.context, eventDispatchReceiver, intentFilter, 2);
+                    ReceiverCompat.registerReceiver(this.context, eventDispatchReceiver, intentFilter, Context.RECEIVER_EXPORTED);
                     updateNavBarState();
                     sendDeviceInfo();
                 }

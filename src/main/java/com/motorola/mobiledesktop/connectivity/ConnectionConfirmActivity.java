@@ -1,5 +1,6 @@
 package com.motorola.mobiledesktop.connectivity;
 
+import android.content.Context;
 import com.motorola.mobiledesktop.service.ServiceLiveDataBus;
 import android.content.IntentFilter;
 import android.os.Bundle;
@@ -149,7 +150,7 @@ public class ConnectionConfirmActivity extends BaseAppCompatActivity {
             view.addAction("android.intent.action.USER_PRESENT");
             // The receiver is registered only in this branch; onDestroy unregisters it under the
             // same non-empty clientJson check.
-            ReceiverCompat.registerReceiver(this, userPresentReceiver, view, 2);
+            ReceiverCompat.registerReceiver(this, userPresentReceiver, view, Context.RECEIVER_EXPORTED);
         }
         DashboardUtils.adjustConstraintsForLargeScreen((ConstraintLayout) binding.root, (TextView) binding.extra, (TextView) binding.tertiary, null, null);
         // Keep the vertical padding and clear the horizontal padding

@@ -258,7 +258,7 @@ public final class WsAvailableTask implements Runnable {
                         intentFilter.addAction("android.intent.action.USER_PRESENT");
                         intentFilter.addAction("android.intent.action.SCREEN_OFF");
                         intentFilter.addAction("com.motorola.smartconnect.ACTION_DISCONNECT_WFD");
-                        receiverContext.registerReceiver(connectivityManager.powerSavingReceiver, intentFilter, 2);
+                        receiverContext.registerReceiver(connectivityManager.powerSavingReceiver, intentFilter, Context.RECEIVER_EXPORTED);
                     }
                     // If the screen is already off when the connection arrives, no SCREEN_OFF
                     // broadcast will follow, so power saving is entered directly.

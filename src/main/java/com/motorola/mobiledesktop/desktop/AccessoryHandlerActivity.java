@@ -2,6 +2,7 @@ package com.motorola.mobiledesktop.desktop;
 
 import android.app.Activity;
 import android.app.PendingIntent;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.hardware.usb.UsbAccessory;
@@ -33,7 +34,7 @@ public class AccessoryHandlerActivity extends Activity {
         IntentFilter intentFilter = new IntentFilter("com.motorola.mobiledesktop.action.USB_PERMISSION");
         intentFilter.addAction("android.hardware.usb.action.USB_DEVICE_DETACHED");
         // Registration here is paired with the unregisterReceiver call in onDestroy.
-        ReceiverCompat.registerReceiver(this, this.usbReceiver, intentFilter, 2);
+        ReceiverCompat.registerReceiver(this, this.usbReceiver, intentFilter, Context.RECEIVER_EXPORTED);
     }
 
     @Override

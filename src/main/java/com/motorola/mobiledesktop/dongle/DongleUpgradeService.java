@@ -1,6 +1,7 @@
 package com.motorola.mobiledesktop.dongle;
 
 import android.app.Service;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Handler;
@@ -58,7 +59,7 @@ public class DongleUpgradeService extends Service {
         intentFilter.addAction("com.motorola.mobiledesktop.action_dongle_upgrade_start");
         intentFilter.addAction("com.motorola.mobiledesktop.action_dongle_upgrade_cancel");
         intentFilter.addAction("android.intent.action.ACTION_SHUTDOWN");
-        ReceiverCompat.registerReceiver(this, this.receiver, intentFilter, 2);
+        ReceiverCompat.registerReceiver(this, this.receiver, intentFilter, Context.RECEIVER_EXPORTED);
     }
 
     @Override // android.app.Service

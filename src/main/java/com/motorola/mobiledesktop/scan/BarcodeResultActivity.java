@@ -1,5 +1,6 @@
 package com.motorola.mobiledesktop.scan;
 
+import android.content.Context;
 import android.content.IntentFilter;
 import android.location.LocationManager;
 import android.net.wifi.WifiManager;
@@ -239,7 +240,7 @@ public class BarcodeResultActivity extends BaseAppCompatActivity {
         IntentFilter wifiFilter = new IntentFilter(WifiManager.WIFI_STATE_CHANGED_ACTION);
         wifiFilter.addAction("android.net.wifi.WIFI_AP_STATE_CHANGED");
         wifiFilter.addAction(LocationManager.PROVIDERS_CHANGED_ACTION);
-        ReceiverCompat.registerReceiver(this, wifiStateReceiver, wifiFilter, 2);
+        ReceiverCompat.registerReceiver(this, wifiStateReceiver, wifiFilter, Context.RECEIVER_EXPORTED);
         GattCallbackSlot taggedHolder = GattCallbackSlot.getInstance();
         boolean isHotspotEnabled = taggedHolder.getWifiApState() == 13;
         if (isHotspotEnabled) {

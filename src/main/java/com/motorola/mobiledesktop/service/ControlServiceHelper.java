@@ -136,7 +136,7 @@ public final class ControlServiceHelper extends BaseServiceHelper {
                 this.filter.addAction("com.motorola.mobiledesktop.CONTROL_REMOTE_DEVICE");
                 // Broadcasts reach the receiver only from senders holding the ACCESS_DESKTOP
                 // permission.
-                ReceiverCompat.registerReceiver(this.context, this.unlockReceiver, this.filter, "com.motorola.permission.ACCESS_DESKTOP", null, 2);
+                ReceiverCompat.registerReceiver(this.context, this.unlockReceiver, this.filter, "com.motorola.permission.ACCESS_DESKTOP", null, Context.RECEIVER_EXPORTED);
                 setPcControllerEnable(true);
             }
             if (findClientByDevice(client.getDeviceId()) == null) {

@@ -443,7 +443,7 @@ public final class DeviceStatusServiceHelper extends BaseServiceHelper implement
                         filter.addAction("android.intent.action.BATTERY_CHANGED");
                         filter.addAction("android.intent.action.SCREEN_OFF");
                         filter.addAction("android.intent.action.SCREEN_ON");
-                        ReceiverCompat.registerReceiver(this.context, this.stateReceiver, filter, 2);
+                        ReceiverCompat.registerReceiver(this.context, this.stateReceiver, filter, Context.RECEIVER_EXPORTED);
                         IntentFilter filterEcoSys = new IntentFilter();
                         filterEcoSys.addAction("com.motorola.mobiledesktop.action.DEVICE_NAME_CHANGE");
                         filterEcoSys.addAction("com.motorola.smartconnect.action.WFD_POWER_SAVING_CHANGE");

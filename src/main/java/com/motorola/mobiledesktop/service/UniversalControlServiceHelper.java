@@ -153,7 +153,7 @@ public final class UniversalControlServiceHelper extends BaseServiceHelper {
             this.configReceiver = new UniversalControlReceiver(this, 0);
             IntentFilter filter = new IntentFilter();
             filter.addAction("android.intent.action.CONFIGURATION_CHANGED");
-            ReceiverCompat.registerReceiver(this.context, this.configReceiver, filter, 2);
+            ReceiverCompat.registerReceiver(this.context, this.configReceiver, filter, Context.RECEIVER_EXPORTED);
             // The fold-state receiver uses the same condition that changeToDisconnected checks
             // before unregistering, so the two sides stay matched.
             if (Utils.isFoldDeviceOrSimulated(this.context) && FeatureFlags2.supportsDisplayId) {
@@ -457,7 +457,7 @@ public final class UniversalControlServiceHelper extends BaseServiceHelper {
             this.userPresentReceiver = new UniversalControlReceiver(this, 1);
             IntentFilter filter = new IntentFilter();
             filter.addAction("android.intent.action.USER_PRESENT");
-            ReceiverCompat.registerReceiver(this.context, this.userPresentReceiver, filter, 2);
+            ReceiverCompat.registerReceiver(this.context, this.userPresentReceiver, filter, Context.RECEIVER_EXPORTED);
          }
       } else if (this.userPresentReceiver != null) {
          this.context.unregisterReceiver(this.userPresentReceiver);

@@ -159,7 +159,7 @@ public class AppStreamService extends CommonForegroundService implements Running
     super.onCreate();
     IntentFilter intentFilter = new IntentFilter();
     intentFilter.addAction("android.intent.action.CONFIGURATION_CHANGED");
-    ReceiverCompat.registerReceiver(this, this.configChangeReceiver, intentFilter, 4);
+    ReceiverCompat.registerReceiver(this, this.configChangeReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
     AssistLog.logger.debug(TAG, "onCreate");
   }
 

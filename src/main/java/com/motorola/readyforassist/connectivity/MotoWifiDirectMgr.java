@@ -110,7 +110,7 @@ public class MotoWifiDirectMgr extends BroadcastReceiver {
         } else {
             filter.addAction(WifiP2pManager.WIFI_P2P_THIS_DEVICE_CHANGED_ACTION);
         }
-        ReceiverCompat.registerReceiver(context, this, filter, 2);
+        ReceiverCompat.registerReceiver(context, this, filter, Context.RECEIVER_EXPORTED);
         // Callbacks on this channel are delivered on the main thread.
         channel = this.p2pManager.initialize(context, Looper.getMainLooper(), null);
         refreshDeviceInfo();

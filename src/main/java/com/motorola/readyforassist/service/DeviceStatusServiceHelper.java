@@ -118,7 +118,7 @@ public final class DeviceStatusServiceHelper extends ChannelHelper {
         IntentFilter filter1 = new IntentFilter();
         filter1.addAction(Intent.ACTION_BATTERY_CHANGED);
         ReceiverCompat.registerReceiver(context, receiver,
-                filter1, 2);
+                filter1, Context.RECEIVER_EXPORTED);
 
         // This must run after prefs is assigned, because initLatestCap reads through it.
         initLatestCap();

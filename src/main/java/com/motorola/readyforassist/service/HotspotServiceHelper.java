@@ -181,7 +181,7 @@ public final class HotspotServiceHelper extends ChannelHelper implements Handler
             stateChangePending = true;
             IntentFilter filter = new IntentFilter();
             filter.addAction("android.net.wifi.STATE_CHANGE");
-            ReceiverCompat.registerReceiver(context, stateReceiver, filter, 2);
+            ReceiverCompat.registerReceiver(context, stateReceiver, filter, Context.RECEIVER_EXPORTED);
         }
     }
 
@@ -256,7 +256,7 @@ public final class HotspotServiceHelper extends ChannelHelper implements Handler
                 scanReceiverRegistered = true;
                 IntentFilter filter = new IntentFilter();
                 filter.addAction("android.net.wifi.SCAN_RESULTS");
-                ReceiverCompat.registerReceiver(context, scanReceiver, filter, 2);
+                ReceiverCompat.registerReceiver(context, scanReceiver, filter, Context.RECEIVER_EXPORTED);
             }
         } else {
             Context context = this.context;

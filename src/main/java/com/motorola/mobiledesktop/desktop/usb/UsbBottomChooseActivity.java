@@ -253,7 +253,7 @@ public class UsbBottomChooseActivity extends Activity {
         super.onResume();
         IntentFilter filterUsb = new IntentFilter();
         filterUsb.addAction("android.hardware.usb.action.USB_STATE");
-        ReceiverCompat.registerReceiver(this, this.usbStateReceiver, filterUsb, 2);
+        ReceiverCompat.registerReceiver(this, this.usbStateReceiver, filterUsb, Context.RECEIVER_EXPORTED);
         int availableFeatureCount = 0;
         // When policy disallows ReadyFor, the button stays shown but dimmed and unclickable, and
         // it does not count as an available feature.

@@ -1,5 +1,6 @@
 package com.motorola.mobiledesktop.files.pc2phone;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
@@ -113,7 +114,7 @@ public class FileConnectionConfirmActivity extends BaseAppCompatActivity {
                                             intentFilter.addAction("android.intent.action.USER_PRESENT");
                                             intentFilter.addAction("com.motorola.mobiledesktop.files.pc2phone.FileConnectionConfirmActivity.ACTION_CANCEL_MISSION");
                                             intentFilter.addAction("com.motorola.mobiledesktop.action_file_transfer_confirm_finish");
-                                            ReceiverCompat.registerReceiver(this, this.receiver, intentFilter, 2);
+                                            ReceiverCompat.registerReceiver(this, this.receiver, intentFilter, Context.RECEIVER_EXPORTED);
                                             sendBroadcast(new Intent("com.motorola.mobiledesktop.action_file_receive_dialog_hide"), "com.motorola.mobiledesktop.permission.INTERNAL");
                                             return;
                                         }

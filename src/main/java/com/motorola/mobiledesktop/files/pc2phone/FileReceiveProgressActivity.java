@@ -1,5 +1,6 @@
 package com.motorola.mobiledesktop.files.pc2phone;
 
+import android.content.Context;
 import android.content.IntentFilter;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -80,7 +81,7 @@ public class FileReceiveProgressActivity extends BaseAppCompatActivity {
 		// passed below.
 		IntentFilter hideDialogFilter = new IntentFilter("com.motorola.mobiledesktop.action_file_receive_dialog_hide");
 		ReceiverCompat.registerReceiver(this, hideDialogReceiver, hideDialogFilter, "com.motorola.mobiledesktop.permission.INTERNAL",
-				null, 2);
+				null, Context.RECEIVER_EXPORTED);
 		// All three observers are bound to this activity's lifecycle, so LiveData drops them on
 		// destroy without explicit removal.
 		Pc2PhoneFileStateCacheHolder.INSTANCE.deviceStore.observe(this, new FileReceiveObserver2(this, 0));
@@ -90,7 +91,7 @@ public class FileReceiveProgressActivity extends BaseAppCompatActivity {
 		((FrameLayout) binding.frameLayout).setOnClickListener(new ClickDispatcher(this, 6));
 		IntentFilter userPresentFilter = new IntentFilter();
 		userPresentFilter.addAction("android.intent.action.USER_PRESENT");
-		ReceiverCompat.registerReceiver(this, userPresentReceiver, userPresentFilter, 2);
+		ReceiverCompat.registerReceiver(this, userPresentReceiver, userPresentFilter, Context.RECEIVER_EXPORTED);
 	}
 
 	public final void onDestroy() {

@@ -598,7 +598,7 @@ public class MotoConnectDisplaysFragment extends BaseFragment {
             IntentFilter intentFilter = new IntentFilter();
             intentFilter.addAction(WifiManager.WIFI_STATE_CHANGED_ACTION);
             intentFilter.addAction("android.net.wifi.WIFI_AP_STATE_CHANGED");
-            ReceiverCompat.registerReceiver(requireContext(), mWifiStateReceiver, intentFilter, 2);
+            ReceiverCompat.registerReceiver(requireContext(), mWifiStateReceiver, intentFilter, Context.RECEIVER_EXPORTED);
             if (MotorolaSettingsCompat.available) {
                 requireContext().getContentResolver().registerContentObserver(MotorolaSettingsCompat.getGlobalUriFor("ready_for_display"), true, mContentObserver);
             }

@@ -388,7 +388,7 @@ public class NearbyDisplaysListFragment extends Fragment {
                                 intentFilter.addAction(WifiManager.WIFI_STATE_CHANGED_ACTION);
                                 intentFilter.addAction("android.net.wifi.WIFI_AP_STATE_CHANGED");
                                 ReceiverCompat.registerReceiver(requireContext(), mWifiStateReceiver,
-                                        intentFilter, 2);
+                                        intentFilter, Context.RECEIVER_EXPORTED);
 
                                 // The observer is registered only when this flag is set. onDestroy
                                 // checks the same flag before unregistering.

@@ -285,7 +285,7 @@ public class FirstLaunchPermissionActivity extends BaseAppCompatActivity {
                     filter.addAction("android.net.wifi.WIFI_AP_STATE_CHANGED");
                     filter.addAction("android.bluetooth.adapter.action.STATE_CHANGED");
                     filter.addAction("android.location.PROVIDERS_CHANGED");
-                    ReceiverCompat.registerReceiver(this, switchReceiver, filter, 2);
+                    ReceiverCompat.registerReceiver(this, switchReceiver, filter, Context.RECEIVER_EXPORTED);
                     this.receiver = switchReceiver;
                 }
 
