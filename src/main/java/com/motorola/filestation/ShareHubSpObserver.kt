@@ -42,8 +42,8 @@ object ShareHubSpObserver {
         sb.append(isShareHubEnabled)
         sb.append(", ")
         LogUtil.appendBooleanAndLog(sb, TAG, isShareHubEduShowed)
-        mobileDesktopSp = context.getSharedPreferences("mobile_desktop", 0)
-        mobileDesktopHelperSp = context.getSharedPreferences(SP_NAME, 0)
+        mobileDesktopSp = context.getSharedPreferences("mobile_desktop", Context.MODE_PRIVATE)
+        mobileDesktopHelperSp = context.getSharedPreferences(SP_NAME, Context.MODE_PRIVATE)
         // A repeated init first drops the old listener, so one preference change doesn't trigger
         // checkSpValues twice.
         val onSharedPreferenceChangeListener = mobileDesktopSpListener

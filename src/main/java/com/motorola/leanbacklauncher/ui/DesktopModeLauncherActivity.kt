@@ -187,7 +187,7 @@ class DesktopModeLauncherActivity : Hilt_DesktopModeLauncherActivity() {
         }
         // APKVER is written on every create and is listed as a non-reset key in the job extras
         // below.
-        getSharedPreferences("com.motorola.checkinSDK.checkInEventPrefFile", 0).edit()
+        getSharedPreferences("com.motorola.checkinSDK.checkInEventPrefFile", Context.MODE_PRIVATE).edit()
             .putString("APKVER", "34.00.0.07.0").apply()
         // The reported check-in version follows the direct-call setting: 2.0 with it, 1.0 without.
         val checkInVersion = if (resources.getBoolean(R.bool.config_enable_directCall)) "2.0" else "1.0"

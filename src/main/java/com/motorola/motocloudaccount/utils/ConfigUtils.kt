@@ -32,13 +32,13 @@ object ConfigUtils {
      */
     fun isConfigSet(context: Context): Boolean {
         // Mode 0 is Context.MODE_PRIVATE.
-        val prefSet = context.getSharedPreferences(CONFIG_SHARED_PREF, 0)
+        val prefSet = context.getSharedPreferences(CONFIG_SHARED_PREF, Context.MODE_PRIVATE)
         val allEntries = prefSet.all
         return allEntries.isNotEmpty()
     }
 
     fun getService(context: Context): String? {
-        val prefSet = context.getSharedPreferences(CONFIG_SHARED_PREF, 0)
+        val prefSet = context.getSharedPreferences(CONFIG_SHARED_PREF, Context.MODE_PRIVATE)
         val encryptedData = prefSet.getString("${SERVICE_PREFERENCE}_DATA", null)
         val iv = prefSet.getString("${SERVICE_PREFERENCE}_IV", null)
         // If either half of the pair is missing, the result is null. A failed decryption also
@@ -55,13 +55,13 @@ object ConfigUtils {
      */
     @VisibleForTesting
     internal fun getOldValue(context: Context, key: String): String? {
-        val prefSet = context.getSharedPreferences(CONFIG_SHARED_PREF, 0)
+        val prefSet = context.getSharedPreferences(CONFIG_SHARED_PREF, Context.MODE_PRIVATE)
         return prefSet.getString(key, null)
     }
 
     @VisibleForTesting
     internal fun getOldTokenValue(context: Context, key: String): Token? {
-        val prefSet = context.getSharedPreferences(CONFIG_SHARED_PREF, 0)
+        val prefSet = context.getSharedPreferences(CONFIG_SHARED_PREF, Context.MODE_PRIVATE)
         // Parsing runs only when a string is stored under the key, so an absent key gives null.
         return prefSet.getString(key, null)?.run {
             DebugLog.fromJson(this, Token::class.java)
@@ -72,7 +72,7 @@ object ConfigUtils {
         // A null argument is ignored and leaves any stored pair in place. It never clears the
         // value.
         service?.let {
-            val prefSet = context.getSharedPreferences(CONFIG_SHARED_PREF, 0)
+            val prefSet = context.getSharedPreferences(CONFIG_SHARED_PREF, Context.MODE_PRIVATE)
             // Data and IV go in one edit so they are replaced together. The edit is applied
             // asynchronously, since edit defaults to apply().
             prefSet.edit {
@@ -86,7 +86,7 @@ object ConfigUtils {
     }
 
     fun getRealmId(context: Context): String? {
-        val prefSet = context.getSharedPreferences(CONFIG_SHARED_PREF, 0)
+        val prefSet = context.getSharedPreferences(CONFIG_SHARED_PREF, Context.MODE_PRIVATE)
         val encryptedData = prefSet.getString("${REALM_ID_PREFERENCE}_DATA", null)
         val iv = prefSet.getString("${REALM_ID_PREFERENCE}_IV", null)
         return if (encryptedData != null && iv != null) {
@@ -98,7 +98,7 @@ object ConfigUtils {
 
     fun setRealmId(context: Context, realmId: String?) {
         realmId?.let {
-            val prefSet = context.getSharedPreferences(CONFIG_SHARED_PREF, 0)
+            val prefSet = context.getSharedPreferences(CONFIG_SHARED_PREF, Context.MODE_PRIVATE)
             prefSet.edit {
                 val encryptedData = MotoCloudAccountEncryptorUtils.encryptData(it)
                 putString("${REALM_ID_PREFERENCE}_DATA", encryptedData.first)
@@ -108,7 +108,7 @@ object ConfigUtils {
     }
 
     fun getRefreshToken(context: Context): Token? {
-        val prefSet = context.getSharedPreferences(CONFIG_SHARED_PREF, 0)
+        val prefSet = context.getSharedPreferences(CONFIG_SHARED_PREF, Context.MODE_PRIVATE)
         val encryptedData = prefSet.getString("${REFRESH_TOKEN_PREFERENCE}_DATA", null)
         val iv = prefSet.getString("${REFRESH_TOKEN_PREFERENCE}_IV", null)
 
@@ -123,7 +123,7 @@ object ConfigUtils {
 
     fun setRefreshToken(context: Context, refreshToken: Token?) {
         refreshToken?.let {
-            val prefSet = context.getSharedPreferences(CONFIG_SHARED_PREF, 0)
+            val prefSet = context.getSharedPreferences(CONFIG_SHARED_PREF, Context.MODE_PRIVATE)
             prefSet.edit {
                 // Written with Gson but read back with JsonUtils.fromJson, so both must agree on
                 // the JSON shape of Token.
@@ -136,7 +136,7 @@ object ConfigUtils {
     }
 
     fun getServiceToken(context: Context): Token? {
-        val prefSet = context.getSharedPreferences(CONFIG_SHARED_PREF, 0)
+        val prefSet = context.getSharedPreferences(CONFIG_SHARED_PREF, Context.MODE_PRIVATE)
         val encryptedData = prefSet.getString("${SERVICE_TOKEN_PREFERENCE}_DATA", null)
         val iv = prefSet.getString("${SERVICE_TOKEN_PREFERENCE}_IV", null)
 
@@ -150,7 +150,7 @@ object ConfigUtils {
 
     fun setServiceToken(context: Context, serviceToken: Token?) {
         serviceToken?.let {
-            val prefSet = context.getSharedPreferences(CONFIG_SHARED_PREF, 0)
+            val prefSet = context.getSharedPreferences(CONFIG_SHARED_PREF, Context.MODE_PRIVATE)
             prefSet.edit {
                 val serviceTokenJson = Gson().toJson(it)
                 val encryptedData = MotoCloudAccountEncryptorUtils.encryptData(serviceTokenJson)
@@ -161,7 +161,7 @@ object ConfigUtils {
     }
 
     fun getPushNotificationToken(context: Context): String? {
-        val prefSet = context.getSharedPreferences(CONFIG_SHARED_PREF, 0)
+        val prefSet = context.getSharedPreferences(CONFIG_SHARED_PREF, Context.MODE_PRIVATE)
         val encryptedData = prefSet.getString("${PUSH_NOTIFICATION_TOKEN_PREFERENCE}_DATA", null)
         val iv = prefSet.getString("${PUSH_NOTIFICATION_TOKEN_PREFERENCE}_IV", null)
         return if (encryptedData != null && iv != null) {
@@ -173,7 +173,7 @@ object ConfigUtils {
 
     fun setPushNotificationToken(context: Context, pushNotificationToken: String?) {
         pushNotificationToken?.let {
-            val prefSet = context.getSharedPreferences(CONFIG_SHARED_PREF, 0)
+            val prefSet = context.getSharedPreferences(CONFIG_SHARED_PREF, Context.MODE_PRIVATE)
             prefSet.edit {
                 val encryptedData = MotoCloudAccountEncryptorUtils.encryptData(it)
                 putString("${PUSH_NOTIFICATION_TOKEN_PREFERENCE}_DATA", encryptedData.first)
@@ -183,7 +183,7 @@ object ConfigUtils {
     }
 
     fun getLenovoToken(context: Context): String? {
-        val prefSet = context.getSharedPreferences(CONFIG_SHARED_PREF, 0)
+        val prefSet = context.getSharedPreferences(CONFIG_SHARED_PREF, Context.MODE_PRIVATE)
         val encryptedData = prefSet.getString("${LENOVO_TOKEN_PREFERENCE}_DATA", null)
         val iv = prefSet.getString("${LENOVO_TOKEN_PREFERENCE}_IV", null)
         return if (encryptedData != null && iv != null) {
@@ -195,7 +195,7 @@ object ConfigUtils {
 
     fun setLenovoToken(context: Context, lenovoToken: String?) {
         lenovoToken?.let {
-            val prefSet = context.getSharedPreferences(CONFIG_SHARED_PREF, 0)
+            val prefSet = context.getSharedPreferences(CONFIG_SHARED_PREF, Context.MODE_PRIVATE)
             prefSet.edit {
                 val encryptedData = MotoCloudAccountEncryptorUtils.encryptData(it)
                 putString("${LENOVO_TOKEN_PREFERENCE}_DATA", encryptedData.first)
@@ -209,7 +209,7 @@ object ConfigUtils {
      * pairs remain.
      */
     fun removeTokens(context: Context) {
-        val prefs = context.getSharedPreferences(CONFIG_SHARED_PREF, 0)
+        val prefs = context.getSharedPreferences(CONFIG_SHARED_PREF, Context.MODE_PRIVATE)
         prefs.edit {
             remove("${REFRESH_TOKEN_PREFERENCE}_DATA")
             remove("${REFRESH_TOKEN_PREFERENCE}_IV")
@@ -222,7 +222,7 @@ object ConfigUtils {
      * The refresh token pair is left untouched.
      */
     fun removeServiceToken(context: Context) {
-        val prefs = context.getSharedPreferences(CONFIG_SHARED_PREF, 0)
+        val prefs = context.getSharedPreferences(CONFIG_SHARED_PREF, Context.MODE_PRIVATE)
         prefs.edit {
             remove("${SERVICE_TOKEN_PREFERENCE}_DATA")
             remove("${SERVICE_TOKEN_PREFERENCE}_IV")

@@ -51,7 +51,7 @@ class ScreenStateReceiverManager(private val appContext: Context) {
             appContext,
             receiver,
             filter,
-            2
+            Context.RECEIVER_EXPORTED
         )
     }
 

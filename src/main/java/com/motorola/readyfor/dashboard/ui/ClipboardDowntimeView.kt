@@ -82,7 +82,7 @@ class ClipboardDowntimeView @JvmOverloads constructor(
             filter.addAction("android.intent.action.DATE_CHANGED")
             filter.addAction("android.intent.action.TIMEZONE_CHANGED")
             // 4: receiver is not exported
-            ReceiverCompat.registerReceiver(context.applicationContext, TimeChangeNotifier.timeChangeReceiver, filter, 4)
+            ReceiverCompat.registerReceiver(context.applicationContext, TimeChangeNotifier.timeChangeReceiver, filter, Context.RECEIVER_NOT_EXPORTED)
             TimeChangeNotifier.isRegistered = true
             MotoDesktopLog.debug("ClipboardDowntimeHelper", "timeChangeReceiver registered")
         }
@@ -140,7 +140,7 @@ class ClipboardDowntimeView @JvmOverloads constructor(
         views.rg.setOnCheckedChangeListener(null)
         if (aBoolean) {
             val downtimeEnd = downtimeManager.downtimeMillis
-            val savedMode = MobileDesktopApplication.instance.getSharedPreferences("mobile_desktop", 0)
+            val savedMode = MobileDesktopApplication.instance.getSharedPreferences("mobile_desktop", Context.MODE_PRIVATE)
                 .getString("clipboard_downtime_mode", "1")
             // Mode "1" is ten minutes, "2" one hour, "3" end of day; any other saved value is
             // treated as "1".

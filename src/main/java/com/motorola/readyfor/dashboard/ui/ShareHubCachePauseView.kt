@@ -79,7 +79,7 @@ class ShareHubCachePauseView @JvmOverloads constructor(
         views.radioGroup.setOnCheckedChangeListener(null)
         if (aBoolean) {
             val downtimeEnd = CachePauseManager2.pauseTime
-            val savedMode = MobileDesktopApplication.instance.getSharedPreferences("mobile_desktop", 0)
+            val savedMode = MobileDesktopApplication.instance.getSharedPreferences("mobile_desktop", Context.MODE_PRIVATE)
                 .getString("pause_time_mode", "1")
             // Mode "1" is ten minutes, "2" one hour, "3" end of day; other saved values fall back
             // to "1".
