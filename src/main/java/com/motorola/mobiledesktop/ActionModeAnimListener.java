@@ -28,7 +28,7 @@ public final class ActionModeAnimListener extends NotificationChannelHelper {
                         viewPropertyAnimatorListenerAdapter.containerView.setTranslationY(0.0f);
                     }
                 }
-                // Value 8 is View.GONE. Transitioning is turned off so the container lays out
+                // Transitioning is turned off so the container lays out
                 // normally again.
                 viewPropertyAnimatorListenerAdapter.containerView.setVisibility(View.GONE);
                 viewPropertyAnimatorListenerAdapter.containerView.setTransitioning(false);

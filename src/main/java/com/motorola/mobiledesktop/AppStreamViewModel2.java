@@ -87,7 +87,7 @@ public final class AppStreamViewModel2 extends BaseViewModel2 implements DeviceC
     }
 
     /**
-     * Hides the content (8 is View.GONE) and drops focusability before reporting the view as
+     * Hides the content and drops focusability before reporting the view as
      * hidden.
      */
     public final void hideView() {

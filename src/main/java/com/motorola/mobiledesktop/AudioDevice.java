@@ -191,8 +191,7 @@ public final class AudioDevice {
             }
         }
         // This is the cursor row count. Slots audio_device_2 to audio_device_4 are shown for
-        // counts 2 to 4, and the first slot is never touched here. Visibility 8 is GONE and 0 is
-        // VISIBLE.
+        // counts 2 to 4, and the first slot is never touched here.
         int i = audioDevice.mode;
         if (BuildFlags.isDevBuild) {
             LogUtil.debugValue(i, "mNumDevices: ", MediaOutputRouteController.TAG);

@@ -55,8 +55,8 @@ public final class BarcodeResultClickListener implements View.OnClickListener {
                 }
                 barcodeResultActivity.finish();
                 return;
-            // The activity stays open. The error view is hidden (GONE = 8) and the connecting view
-            // shown (VISIBLE = 0).
+            // The activity stays open. The error view is hidden and the connecting view
+            // shown.
             case 4:
                 i = BarcodeResultActivity.DEFAULT_STATE;
                 MotoDesktopLog.debug("BarcodeResultActivity", " turn off hotspot");

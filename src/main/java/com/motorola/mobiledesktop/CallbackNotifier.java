@@ -195,7 +195,7 @@ public final class CallbackNotifier implements Runnable{
             }
             case 3: {
                 BaseBarcodeConnectingActivity activity = (BaseBarcodeConnectingActivity) this.target;
-                // 8 is View.GONE and 0 is View.VISIBLE, so the loading view is replaced by the
+                // The loading view is replaced by the
                 // result view.
                 activity.connectingLayout.setVisibility(View.GONE);
                 activity.errorLayout.setVisibility(View.VISIBLE);

@@ -468,7 +468,7 @@ public final class ClickActionListener4 implements View.OnClickListener {
 
                 RelativeLayout tickLayout = binding.manageTickLayout;
                 Intrinsics.checkNotNullExpressionValue(tickLayout, "manageTickLayout");
-                // 0 is VISIBLE and 8 is GONE; checked is true only when the tick becomes visible.
+                // 0 is VISIBLE; checked is true only when the tick becomes visible.
                 if (tickLayout.getVisibility() == 0) {
                     tickLayout.setVisibility(View.GONE);
                 } else {

@@ -222,7 +222,7 @@ public final class ConfigChangeCallbacks implements ComponentCallbacks {
                             // on the handler's thread.
                             handler.post(splashScreenManager.hideRunnable);
                             handler.post(splashScreenManager.delayedLaunch);
-                            // On a locked keyguard the chooser is built but left INVISIBLE (4) and
+                            // On a locked keyguard the chooser is built but left INVISIBLE and
                             // marked ready instead of animating in.
                             if (splashScreenManager.keyguardManager.isKeyguardLocked()) {
                                 splashScreenManager.ready = true;

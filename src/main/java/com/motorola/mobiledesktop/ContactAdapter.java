@@ -116,7 +116,7 @@ public final class ContactAdapter extends RecyclerView.Adapter {
                         imageView.setImageResource(R.drawable.ic_contact_5);
                     }
                 } else {
-                    // 8 and 0 are View.GONE and View.VISIBLE, so without a photo the initials
+                    // Without a photo the initials
                     // replace the icon.
                     imageView.setVisibility(View.GONE);
                     textView.setVisibility(View.VISIBLE);

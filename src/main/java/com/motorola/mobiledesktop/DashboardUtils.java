@@ -163,7 +163,7 @@ public abstract class DashboardUtils {
 
     /**
      * The card is shown only when the notice has not been shown yet and some non-null item has
-     * type 8 or 9. Visibility values are View.VISIBLE (0) and View.GONE (8).
+     * type 8 or 9.
      */
     public static void updateCardVisibility(CloudConnectNoticeBinding cloudConnectNoticeBinding, List list) {
         boolean hasShowedCloudConnectNotice = Utils.hasShowedCloudConnectNotice();

@@ -65,7 +65,7 @@ public final class DisplayViewHolder extends RecyclerView.ViewHolder {
             iconRes = R.drawable.ic_rf6_mc_chromecast;
         }
         ((ImageFilterView) this.binding.receiverMap).setImageResource(iconRes);
-        // Visibility 8 is GONE and 0 is VISIBLE. The info button shows for type 1 or for
+        // The info button shows for type 1 or for
         // compatibility mode 2.
         if (type != 1 && motoWifiDisplay.useCompatibilityMode != 2) {
             ((ImageView) this.binding.context).setVisibility(View.GONE);

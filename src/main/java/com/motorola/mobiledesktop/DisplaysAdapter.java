@@ -162,7 +162,6 @@ public final class DisplaysAdapter extends RecyclerView.Adapter {
         Map map = displaysAdapter2.displaysByType;
         ChainedSignatureHelper chainedSignatureHelper = emptyStateViewHolder.binding;
         // Icons show only while my displays is missing or empty; otherwise both are hidden.
-        // Visibility 8 is GONE and 0 is VISIBLE.
         if (map == null || map.get(1) == null || ((List) emptyStateViewHolder.adapter.displaysByType.get(1)).isEmpty()) {
             if (displaysAdapter2.scanState == 0) {
                 ((ImageView) chainedSignatureHelper.secondary).setVisibility(View.GONE);

@@ -566,8 +566,8 @@ public final class EventDispatchReceiver extends BroadcastReceiver {
                     if (splashWindow != null && splashWindow.initialized) {
                         View contentView = (View) splashWindow.handle;
                         if (contentView != null) {
-                            // Locking the user hides the splash content (8 is View.GONE) and arms
-                            // ready. USER_PRESENT restores it (0 is View.VISIBLE) only when armed,
+                            // Locking the user hides the splash content and arms
+                            // ready. USER_PRESENT restores it only when armed,
                             // then disarms it. One hide is paired with one show, and an unlock
                             // without a prior lock changes nothing.
                             splashManager.ready = true;

@@ -34,7 +34,7 @@ public final class MotoConnectSettingsAdapter extends RecyclerView.Adapter {
         ((Switch) binding.trackpadSwitch).setOnCheckedChangeListener(new SettingsCheckListener(holder, 0));
 
         boolean checked;
-        // The mouse row is shown only when the input HAL is ready. Otherwise it is GONE (8) and
+        // The mouse row is shown only when the input HAL is ready. Otherwise it is GONE and
         // its switch is neither set nor given a listener.
         if(ConnectSettingsProvider.getInstance(holder.itemView.getContext()).isInputHalReady()) {
             ((RelativeLayout) binding.mouseLayout).setVisibility(View.VISIBLE);
@@ -46,7 +46,7 @@ public final class MotoConnectSettingsAdapter extends RecyclerView.Adapter {
             ((RelativeLayout) binding.mouseLayout).setVisibility(View.GONE);
         }
 
-        // The WCC row is GONE (8) when unsupported and VISIBLE (0) otherwise.
+        // The WCC row is GONE when unsupported and VISIBLE otherwise.
         if(!DeviceFeatures2.getInstance(holder.itemView.getContext()).supported) {
             ((RelativeLayout) binding.wccLayout).setVisibility(View.GONE);
         } else {

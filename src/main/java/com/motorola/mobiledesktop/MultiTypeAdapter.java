@@ -62,7 +62,7 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter {
                 int categoryType = fileCategory.type;
                 ImageView imageView = (ImageView) fileCategoryBinding.icon;
                 // Type 0 shows an icon only for the entry titled with the recent-files string.
-                // Other type-0 entries hide it (8 is GONE, 0 is VISIBLE).
+                // Other type-0 entries hide it.
                 if (categoryType == 0) {
                     if (frameLayout.getContext().getString(R.string.recent_files).equals(fileCategory.title)) {
                         imageView.setVisibility(View.VISIBLE);

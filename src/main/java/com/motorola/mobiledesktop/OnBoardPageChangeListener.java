@@ -104,7 +104,7 @@ public final class OnBoardPageChangeListener extends ViewPager2.OnPageChangeCall
                 onBoardActivity.indicatorLayout.getChildAt(onBoardActivity.currentPosition).setBackgroundResource(com.motorola.taskbar.guide.R.drawable.ic_indicator_no_select);
                 onBoardActivity.currentPosition = position;
                 onBoardActivity.indicatorLayout.getChildAt(position).setBackgroundResource(com.motorola.taskbar.guide.R.drawable.ic_indicator_select);
-                // Visibility values 8 and 0 are View.GONE and View.VISIBLE. The first page hides
+                // The first page hides
                 // Previous.
                 if (position == 0) {
                     onBoardActivity.previousButton.setVisibility(View.GONE);

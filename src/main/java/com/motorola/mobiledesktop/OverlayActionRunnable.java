@@ -67,7 +67,7 @@ public final class OverlayActionRunnable implements Runnable {
                 OverlayService.showDesktopToolkitDelayed(service);
                 return;
             case 2:
-                // 8 is View.GONE and 0 is View.VISIBLE: the top-left toolbar is hidden and the
+                // The top-left toolbar is hidden and the
                 // full transparent toolbar shown. Each view is skipped if it was never created.
                 ViewGroup viewGroup = service.transparentToolbarTopLeft;
                 if (viewGroup != null) {

@@ -136,7 +136,7 @@ public final class OverlayHoverListener implements View.OnHoverListener {
                     }
                     ViewGroup toolbar = overlayService.transparentToolbar;
                     if (toolbar != null) {
-                        // 8 is View.GONE and 0 below is View.VISIBLE. The main toolbar hides while
+                        // The main toolbar hides while
                         // the top-left one shows on top.
                         toolbar.setVisibility(View.GONE);
                     }

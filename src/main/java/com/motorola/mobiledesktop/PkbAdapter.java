@@ -111,7 +111,7 @@ public final class PkbAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     LinearLayout resultLayout = (LinearLayout) binding.resultLayout;
                     TextView emptyTv = (TextView) binding.emptyTv;
                     TextView content = (TextView) binding.result;
-                    // Visibility values: 0 is View.VISIBLE, 8 is View.GONE. An empty label shows
+                    // An empty label shows
                     // only the empty hint.
                     if (empty) {
                         emptyTv.setVisibility(View.VISIBLE);

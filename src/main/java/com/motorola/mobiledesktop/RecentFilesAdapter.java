@@ -44,7 +44,7 @@ public final class RecentFilesAdapter extends RecyclerView.Adapter {
         SmartConnectPluginHelper smartConnectPluginHelper = constraintViewHolder2.binding;
         RelativeLayout relativeLayout = (RelativeLayout) smartConnectPluginHelper.secondary;
         RelativeLayout relativeLayout2 = (RelativeLayout) smartConnectPluginHelper.tertiary;
-        // Holders are reused, so both panes are hidden first (8 is GONE). Each branch then shows
+        // Holders are reused, so both panes are hidden first. Each branch then shows
         // only the pane it needs (0 is VISIBLE).
         relativeLayout.setVisibility(View.GONE);
         relativeLayout2.setVisibility(View.GONE);

@@ -34,7 +34,7 @@ public final class ResolutionMenuAdapter extends RecyclerView.Adapter {
         boolean deviceLayoutRTL = this.mDeviceLayoutRTL;
         Log.d("R4SS CustomAdapter", "*onBindViewHolder, position :" + position + " , mSelectedIndex :" + selected + ",mDeviceLayoutRTL :" + deviceLayoutRTL);
         ImageView imageView = resolutionViewHolder.imageView;
-        // Visibility 0 is VISIBLE and 4 is INVISIBLE. INVISIBLE keeps the image's space, so text
+        // INVISIBLE keeps the image's space, so text
         // in checked and unchecked rows stays aligned.
         if (position == 0) {
             // The first row is the back entry, its arrow follows the layout direction.

@@ -51,8 +51,7 @@ public final class RfaRdpViewObserver implements Observer {
                 RfaRdpView rfaRdpView = this.view;
                 rfaRdpView.pendingTitle = str;
                 // Only an exact match of the landscape string selects landscape. Null or any other
-                // title selects the media option and shows portraitCheck. Visibility 8 is GONE and
-                // 0 is VISIBLE.
+                // title selects the media option and shows portraitCheck.
                 if (str == null || !str.equals(rfaRdpView.fragment.getString(R.string.pc_display_orientation_landscape))) {
                     rfaRdpView.binding.rdpLandscapeLayout.setSelected(false);
                     rfaRdpView.binding.rdpLandscapeIcon.setVisibility(View.GONE);

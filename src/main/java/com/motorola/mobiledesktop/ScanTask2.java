@@ -754,7 +754,7 @@ public final class ScanTask2 implements Runnable {
                 Phone2PcFilesTransferActivity phone2PcFilesTransferActivity = (Phone2PcFilesTransferActivity) this.owner;
                 ArrayList arrayList10 = (ArrayList) this.payload;
                 // Replaces the device list under the activity's lock. An empty list shows the
-                // empty view (0 is VISIBLE, 8 is GONE).
+                // empty view.
                 synchronized (phone2PcFilesTransferActivity) {
                     phone2PcFilesTransferActivity.mDevices.clear();
                     phone2PcFilesTransferActivity.mDevices.addAll(arrayList10);

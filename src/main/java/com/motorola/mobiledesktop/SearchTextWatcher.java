@@ -41,7 +41,7 @@ public final class SearchTextWatcher implements TextWatcher {
             }
             case 1: {
                 String string = editable.toString();
-                // 0 shows and 8 hides the error text. Valid input also needs non-blank text within
+                // Valid input also needs non-blank text within
                 // 32 UTF-8 bytes.
                 if (Utils.isInputInvalid((String)string)) {
                     ((TextView)((EditDeviceNameDialogActivity)this.target).binding.errorText).setVisibility(View.VISIBLE);

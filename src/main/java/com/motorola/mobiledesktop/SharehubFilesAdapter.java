@@ -98,7 +98,7 @@ public final class SharehubFilesAdapter extends RecyclerView.Adapter<RecyclerVie
             FileItem item = (FileItem) adapter.items.get(position);
             SharehubFilesUiGridItemBinding binding = holderGrid.binding;
             ((ImageView) binding.playIcon).setVisibility(View.GONE);
-            // Holders are reused, so every optional part starts hidden (8 is GONE). The branches
+            // Holders are reused, so every optional part starts hidden. The branches
             // below make only their own part visible (0 is VISIBLE).
             RelativeLayout mediaRl = (RelativeLayout) binding.mediaRl;
             mediaRl.setVisibility(View.GONE);

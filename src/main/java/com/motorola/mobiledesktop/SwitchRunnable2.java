@@ -565,7 +565,7 @@ public final class SwitchRunnable2 implements Runnable {
 
             case 2:
 
-                // 0 is View.VISIBLE and 8 is View.GONE. Only the empty-list message stays shown,
+                // Only the empty-list message stays shown,
                 // and the list and checkbox take no layout space.
                 DevicesDialogActivity devicesDialogActivity = (DevicesDialogActivity) this.target;
 

@@ -11,14 +11,14 @@ public final class TabCheckMarkListener implements TabLayout.OnTabSelectedListen
 
     @Override // com.google.android.material.tabs.TabLayout.OnTabSelectedListener
     public final void onTabSelected(TabLayout.Tab tab) {
-        // Each tab's custom view must contain checkIv. 0 is View.VISIBLE, shown on the selected
+        // Each tab's custom view must contain checkIv, shown on the selected
         // tab.
         tab.getCustomView().findViewById(R.id.checkIv).setVisibility(View.VISIBLE);
     }
 
     @Override // com.google.android.material.tabs.TabLayout.OnTabSelectedListener
     public final void onTabUnselected(TabLayout.Tab tab) {
-        // 8 is View.GONE, so unselected tabs take no space for the check mark.
+        // Unselected tabs take no space for the check mark.
         tab.getCustomView().findViewById(R.id.checkIv).setVisibility(View.GONE);
     }
 }

@@ -116,7 +116,7 @@ public final class TaskDispatcher2 implements Runnable {
             case 5:
                 Phone2PcFilesTransferActivity phone2PcFilesTransferActivity = (Phone2PcFilesTransferActivity) this.target;
                 // The empty view is shown only when no device is listed and the BLE policy is
-                // unavailable. Visibility 0 is VISIBLE and 8 is GONE. A missing first_time_launch
+                // unavailable. A missing first_time_launch
                 // preference counts as a first launch.
                 if (RemoteClientManager.getInstance().deviceList.size() == 0 && !MotoDiscoveryManager.getInstance(phone2PcFilesTransferActivity).isBleServiceConnected()) {
                     phone2PcFilesTransferActivity.mBinding.noPairedDevicesRl.setVisibility(View.VISIBLE);

@@ -322,7 +322,6 @@ public final class TaskRunnable implements Runnable {
             // getClass() has no use except to throw NullPointerException when view is null.
             view.getClass();
             if (TextUtils.isEmpty(view.targetPackage)) {
-               // 8 is View.GONE and 0 below is View.VISIBLE.
                view.setVisibility(View.GONE);
             } else {
                TextView contentView = (TextView) view.findViewById(R.id.contentTv);

@@ -89,8 +89,8 @@ public final class TryOutPageAdapter extends RecyclerView.Adapter {
             ((TextView) tryOutItemBinding.titleView).setText((CharSequence) tryOutPageAdapter.titles.get(i));
             ((TextView) tryOutItemBinding.promptView).setText((CharSequence) list2.get(i));
         }
-        // The try-it-out view is visible (0) only when the action is supported and smart actions
-        // are ready. Otherwise it is gone (8) and takes no space. This is re-checked on every
+        // The try-it-out view is visible only when the action is supported and smart actions
+        // are ready. Otherwise it is gone and takes no space. This is re-checked on every
         // bind.
         if (Utils.isActionSupported(MobileDesktopApplication.instance, "com.motorola.smartconnect.ACTION_TRY_IT_OUT_ON_ELDIN") && Utils.isSmartActionsReady(MobileDesktopApplication.instance)) {
             ((TextView) tryOutItemBinding.tryItOutView).setVisibility(View.VISIBLE);

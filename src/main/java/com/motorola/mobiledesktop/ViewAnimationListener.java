@@ -60,7 +60,7 @@ public final class ViewAnimationListener extends NotificationChannelHelper {
                 stateController2.fadeAnimation = null;
                 return;
             default:
-                // The default kind hides the view (8). Insets on its parent are reapplied only
+                // The default kind hides the view. Insets on its parent are reapplied only
                 // when there is no action mode popup; an existing popup is dismissed instead. The
                 // mode is then killed and the sub-decor reapplies insets.
                 MllCoreHelper mllCoreHelper = (MllCoreHelper) obj;

@@ -19,7 +19,6 @@ public final class VisibilityRunnable implements Runnable {
     public final void run() {
         switch (this.mode) {
             case 0:
-                // 0 is View.VISIBLE.
                 this.activity.switchOpeningLayout.setVisibility(View.VISIBLE);
                 break;
             default:

@@ -130,7 +130,7 @@ public final class WorkPauseBinding extends DataBindingBase implements StatusCal
                 Intrinsics.checkNotNullParameter(viewGroup, "<this>");
                 Intrinsics.checkNotNullParameter(liveData, "allApps");
                 // liveData must be non-null here because getValue is called on it directly. The
-                // layout stays GONE (8) until the list has a value, then becomes VISIBLE (0) and
+                // layout stays GONE until the list has a value, then becomes VISIBLE and
                 // takes focus.
                 if (liveData.getValue() == null) {
                     viewGroup.setVisibility(View.GONE);

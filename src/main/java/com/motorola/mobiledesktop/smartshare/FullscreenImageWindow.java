@@ -37,7 +37,7 @@ public class FullscreenImageWindow extends FrameLayout {
     public static void checkAndShow(FullscreenImageWindow window) {
         MotoDesktopLog.debug("FullscreenImageWindow", "checkAndShow " + window.readyLatch.getCount());
         if (window.readyLatch.getCount() == 0) {
-            // Opaque black; 0 below means VISIBLE.
+            // Opaque black.
             window.background.setBackgroundColor(-16777216);
             window.placeholder.setVisibility(View.VISIBLE);
             window.borderedImage.setVisibility(View.VISIBLE);

@@ -26,7 +26,6 @@ public class AccountPairDeviceActivity extends BaseAppCompatActivity {
      * "3".
      */
     public final void updatePairedInfo(int deviceType, int deviceNum, String deviceName) {
-        // 8 is View.GONE and 0 is View.VISIBLE.
         binding.connectingLl.setVisibility(View.GONE);
         binding.accountConnectedLl.setVisibility(View.VISIBLE);
         if (deviceNum == 1) {

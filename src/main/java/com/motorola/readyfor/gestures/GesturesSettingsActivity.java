@@ -54,7 +54,7 @@ public class GesturesSettingsActivity extends BaseAppCompatActivity {
     /**
      * Rebuilds the device radio list from scratch. removeAllViews runs first, so repeated calls
      * (onCreate, then onResume) never duplicate rows. With the switch off, the whole device frame
-     * is hidden (8 is View.GONE) and nothing else changes.
+     * is hidden and nothing else changes.
      */
     public final void refreshDeviceList() {
         if (!((Switch) binding.sendToDeviceSwitch).isChecked()) {

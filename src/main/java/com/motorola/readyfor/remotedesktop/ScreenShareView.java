@@ -90,7 +90,7 @@ public final class ScreenShareView extends AppFragmentBase {
         context = this.fragment.getContext();
         PairedDeviceConnectStateModel device = this.deviceInfo;
         // Mode 1 is checked for the mirror option and mode 4 for the virtual option. An
-        // unsupported option is set to GONE (8) rather than disabled.
+        // unsupported option is set to GONE rather than disabled.
         if (!VirtualPhoneManager.hasDisplayFlag(context, device.type, device.scType, 1)) {
             ((ConstraintLayout) this.binding.mirrorLayout).setVisibility(View.GONE);
         }

@@ -341,7 +341,7 @@ public class GlobalSettingsActivity extends SettingsBaseActivity
             this.binding.aiSearchTitle.setText(R.string.title_search);
         }
         this.binding.aiSearchRl.setOnClickListener((View.OnClickListener)new SettingsClickListener(this, 9));
-        // 8 is View.GONE. On Quest devices the notification row is hidden and left without a
+        // On Quest devices the notification row is hidden and left without a
         // listener.
         if (CommonUtils.isQuestDevice()) {
             this.binding.notificationRl.setVisibility(View.GONE);

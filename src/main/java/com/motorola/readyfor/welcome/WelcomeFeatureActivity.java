@@ -196,7 +196,7 @@ public class WelcomeFeatureActivity extends BaseAppCompatActivity {
                                                                             this.mViewModel = (WelcomeViewModel) new ViewModelProvider((ViewModelStoreOwner) this).get(WelcomeViewModel.class);
                                                                             setContentView((LinearLayout) this.mBinding.root);
                                                                             setLabel(getString(R.string.welcome_prc_permission_title_60));
-                                                                            // welcomeLl is made VISIBLE (0) unless all three
+                                                                            // welcomeLl is made VISIBLE unless all three
                                                                             // hold: the flag above is true, the activity is on
                                                                             // display 0, and isFirstTimeRequestOtherPermission
                                                                             // returns false. In that case the permission dialog
@@ -347,8 +347,8 @@ public class WelcomeFeatureActivity extends BaseAppCompatActivity {
                                                                             // margins win. The layout turns horizontal
                                                                             // (orientation 0): the content scroll view takes
                                                                             // width 0 with weight 1 to fill the space beside the
-                                                                            // pager. Phone button is GONE (8), tablet button
-                                                                            // VISIBLE (0), and the start button wraps its
+                                                                            // pager. Phone button is GONE, tablet button
+                                                                            // VISIBLE, and the start button wraps its
                                                                             // content (-2).
                                                                             if (DashboardUtils.isOnLargeFoldable2(this)) {
                                                                                 this.mBinding.backgroundIv.setImageResource(R.drawable.ic_sc3_horizon_onboarding);

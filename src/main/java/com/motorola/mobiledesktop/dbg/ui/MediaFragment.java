@@ -285,8 +285,8 @@ public class MediaFragment extends Fragment {
                                                                                 mediaDebugBinding.videoCodecDump.setOnCheckedChangeListener(new ChangeListener2(14));
                                                                                 // The bit rate controls are wired only when
                                                                                 // debugging is enabled. Otherwise the two buttons
-                                                                                // and both input fields are hidden with View.GONE
-                                                                                // (8), so they take no layout space.
+                                                                                // and both input fields are hidden with View.GONE,
+                                                                                // so they take no layout space.
                                                                                 if (SmartConnectDebug.debugEnabled) {
                                                                                     mediaDebugBinding.videoBitRateSet.setOnClickListener(new MediaDumpClickListener(this, 0));
                                                                                     mediaDebugBinding.videoBitRateSetDefault.setOnClickListener(new MediaDumpClickListener(this, 1));

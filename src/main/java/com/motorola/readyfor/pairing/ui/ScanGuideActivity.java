@@ -56,7 +56,7 @@ public class ScanGuideActivity extends BaseAppCompatActivity {
                                         this.binding = new ActivityScanGuideBinding((LinearLayout) view, textView, textView2, linearLayout, textView3, textView5);
                                         setContentView((LinearLayout) view);
                                         // A missing extra reads as 0 and gives the plain scan
-                                        // guide. Setting visibility to 0 is View.VISIBLE.
+                                        // guide.
                                         if (getIntent().getIntExtra("source", 0) == 100) {
                                             setLabel(getString(R.string.title_qrcode_scanning_trouble));
                                             ((TextView) this.binding.alignQrCodeDesc).setText(R.string.desc_qrcode_scanning_trouble);

@@ -85,7 +85,7 @@ public class ScanQRCodeActivity extends BaseAppCompatActivity {
         arrayList.add(new ScanFragment());
         ((TabLayout) this.binding.tabLayout).setVisibility(View.VISIBLE);
         if (this.source == 1) {
-            // When the cable tab is hidden, the tab row is set to GONE (8) and only the scan page
+            // When the cable tab is hidden, the tab row is set to GONE and only the scan page
             // remains.
             if (!FeatureFlags.hideCableTab) {
                 this.tabTitles = new int[]{R.string.main_title_wireless, R.string.cable};

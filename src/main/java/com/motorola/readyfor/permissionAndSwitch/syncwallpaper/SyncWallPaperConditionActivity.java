@@ -38,9 +38,9 @@ public class SyncWallPaperConditionActivity extends AppCompatActivity {
     }
 
     /**
-     * Shows the notice (0 is View.VISIBLE) only while the helper still requires its permission and
+     * Shows the notice only while the helper still requires its permission and
      * all-files access is missing. If the helper requires it and access is present, the activity
-     * finishes. If the helper does not require it, the notice is hidden (8 is View.GONE).
+     * finishes. If the helper does not require it, the notice is hidden.
      */
     public final void refreshPermissionView() {
         if (this.permissionHelper.isRequired()) {

@@ -476,8 +476,8 @@ public class QuickSettingNoPairedFragment extends BaseDashBoardFragment {
      * Only types 4, 5, 7, and 9 on a tablet use the pager, and each adds exactly two pages built
      * from indexes 0 and 1 of its arrays. Those arrays therefore need at least two entries each.
      * Types 7 and 9 pair the description and image arrays by index. Every other type hides the
-     * pager and indicators and shows the single animation with descRes. Visibility 0 is VISIBLE
-     * and 8 is GONE. title is set here, so a type that never calls updateUI leaves it null.
+     * pager and indicators and shows the single animation with descRes.
+     * title is set here, so a type that never calls updateUI leaves it null.
      */
     public void updateUI(int titleRes, String animationFile, int descRes) {
         this.title = getString(titleRes);

@@ -150,7 +150,7 @@ public class SyncNotificationClipboardActivity extends BaseAppCompatActivity {
     public final void updateAll(boolean isOn) {
         ((Switch) this.binding.allCb).setChecked(isOn);
         ((TextView) this.binding.allStateText).setText(((Switch) this.binding.allCb).isChecked() ? getResources().getString(R.string.on) : getResources().getString(R.string.off));
-        // Visibility 0 is VISIBLE and 8 is GONE: when off, the description shows, the content
+        // When off, the description shows, the content
         // leaves the layout and the card is disabled.
         if (!isOn) {
             ((TextView) this.binding.offStateText).setVisibility(View.VISIBLE);
