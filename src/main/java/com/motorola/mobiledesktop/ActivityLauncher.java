@@ -666,7 +666,7 @@ public final class ActivityLauncher {
             } else {
                 MotoDesktopLog.debug("MotoDesktopCoreManager", "setLocationEnabled FEATURE_SUPPORT_LOCATION is not support");
                 Intent intent = new Intent("android.settings.LOCATION_SOURCE_SETTINGS");
-                // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK. It is required because the launch
+                // FLAG_ACTIVITY_NEW_TASK is required because the launch
                 // comes from the application context, not an Activity.
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 launchActivity(intent);

@@ -190,7 +190,7 @@ public final class AudioRecordingHandler extends Handler {
                 if (!StreamUtils.hasRecordAudioPermission(output.context)) {
                     try {
                         Intent intent = new Intent("com.motorola.mobiledesktop.core.action.REQUEST_PERMISSION");
-                        // This value is FLAG_ACTIVITY_NEW_TASK, so the permission activity is
+                        // The permission activity is
                         // launched in a task of its own.
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         intent.setPackage("com.motorola.mobiledesktop.core");

@@ -714,7 +714,7 @@ public final class BulkUpdateTask implements Runnable {
                                 Intent intent = new Intent(helperContext, TetheringConfirmActivity.class);
                                 intent.putExtra("message", confirmMessage);
                                 intent.putExtra("client", clientJson);
-                                // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK, required to start an
+                                // FLAG_ACTIVITY_NEW_TASK is required to start an
                                 // activity from a non-activity context.
                                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                 Utils.startActivityWithBounds(helperContext, intent);

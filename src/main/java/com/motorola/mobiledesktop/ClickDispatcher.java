@@ -107,7 +107,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 Intent intent = new Intent();
                 intent.setAction("com.motorola.settings.action.SYSTEM_NAVIGATION");
                 intent.setClassName("com.android.settings", "com.motorola.settings.gestures.SystemNavigationGestureActivity");
-                // 268435456 is FLAG_ACTIVITY_NEW_TASK. The activity named here belongs to the
+                // The activity named here belongs to the
                 // com.android.settings package.
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 gesturesSettingsActivity.startActivity(intent);

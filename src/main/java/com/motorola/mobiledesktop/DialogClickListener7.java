@@ -54,7 +54,6 @@ public final class DialogClickListener7 implements DialogInterface.OnClickListen
                 Context mLater4 = (Context) this.target;
                 // The package: URI points the settings screen at this app.
                 Intent intent = new Intent("android.settings.NOTIFICATION_POLICY_ACCESS_DETAIL_SETTINGS", Uri.parse("package:" + mLater4.getPackageName()));
-                // FLAG_ACTIVITY_NEW_TASK
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 // Starting an activity from a Context that is not an Activity requires the
                 // new-task flag.

@@ -102,7 +102,7 @@ public final class MenuAdapter extends RecyclerView.Adapter implements View.OnCl
             }
             Intent intent = new Intent(this.activity, ManageAppActivity.class);
             intent.putExtra("com.motorola.leanbacklauncher.desktopLaunchMode", this.launcherState.selectedCategory);
-            // 268435456 is FLAG_ACTIVITY_NEW_TASK and 65536 is FLAG_ACTIVITY_NO_ANIMATION.
+            // 65536 is FLAG_ACTIVITY_NO_ANIMATION.
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.addFlags(65536);
             Bundle bundle = ActivityOptions.makeBasic().toBundle();

@@ -35,7 +35,6 @@ public final class PairWithVrClickListener implements View.OnClickListener {
                 intent.setAction("android.intent.action.MAIN");
                 intent.setComponent(new ComponentName("com.oculus.twilight",
                         "com.oculus.twilight.crossapp.activity.XOCLoginActivity"));
-                // FLAG_ACTIVITY_NEW_TASK.
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 // MATCH_DEFAULT_ONLY. An empty result means the explicit component cannot be
                 // resolved, so the store page is opened instead of risking a failed launch.

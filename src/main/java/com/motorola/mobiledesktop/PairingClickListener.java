@@ -63,7 +63,6 @@ public final class PairingClickListener implements View.OnClickListener {
                             intent.setPackage("com.android.settings");
                             intent.addFlags(32768);
                         }
-                        // FLAG_ACTIVITY_NEW_TASK (268435456).
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         paingActivity.startActivity(intent);
                     }

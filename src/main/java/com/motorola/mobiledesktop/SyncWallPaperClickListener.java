@@ -39,7 +39,7 @@ public final class SyncWallPaperClickListener implements View.OnClickListener {
                     syncWallPaperConditionActivity.moveTaskToBack(true);
                 }
                 Intent intent = new Intent("android.settings.MANAGE_APP_ALL_FILES_ACCESS_PERMISSION");
-                // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK, so the settings screen starts in its
+                // The settings screen starts in its
                 // own task.
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent.setData(Uri.parse("package:" + syncWallPaperConditionActivity.getPackageName()));

@@ -236,7 +236,7 @@ public final class WebcamManager {
             intent.putExtra("ready_for_wireless_webcam", true);
             intent.putExtra("device_id", remoteClient.getDeviceId());
             intent.putExtra("feature_id", 4);
-            // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK, which is needed when starting an
+            // FLAG_ACTIVITY_NEW_TASK is needed when starting an
             // activity from an application context.
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             MotoDesktopCoreManager.getInstance(context).launchActivityWithDisplayId(intent, Utils.getCurrentDisplayIdOnPhone2());

@@ -34,7 +34,7 @@ public final class WifiPromptClickListener implements DialogInterface.OnClickLis
             default:
                 if (hotspotServiceHelper.connectState == 5) {
                     Intent intent = new Intent(Settings.ACTION_WIFI_SETTINGS);
-                    // 268435456 is FLAG_ACTIVITY_NEW_TASK, which is needed to start an activity
+                    // FLAG_ACTIVITY_NEW_TASK is needed to start an activity
                     // from a non-Activity context.
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     hotspotServiceHelper.context.startActivity(intent);

@@ -292,7 +292,7 @@ public final class DeviceStatusServiceHelper extends BaseServiceHelper implement
                         break;
                     case 4:
                         Intent intent = new Intent(context, SyncDeviceWallpaperActivity.class);
-                        // 268435456 is FLAG_ACTIVITY_NEW_TASK, which is needed to start an
+                        // FLAG_ACTIVITY_NEW_TASK is needed to start an
                         // activity from a non-activity context.
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         settingsHelper.launchActivityWithDisplayId(intent, Utils.getCurrentDisplayIdOnPhone2());

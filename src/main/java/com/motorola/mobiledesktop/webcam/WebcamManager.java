@@ -146,7 +146,7 @@ public final class WebcamManager {
         boolean useUvc = this.uvcSupported;
         Intent intent = useUvc ? new Intent("com.motorola.motcameradesktop.webcam.action.START_WIRELESS_WEBCAM").setPackage("com.motorola.motcameradesktop") : new Intent("com.motorola.mobiledesktop.action.START_WIRELESS_WEBCAM").setPackage("com.motorola.mobiledesktop");
         intent.putExtra("ready_for_wireless_webcam", true);
-        // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK, needed because the launch starts from the
+        // FLAG_ACTIVITY_NEW_TASK is needed because the launch starts from the
         // application context rather than an Activity.
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         MotoDesktopCoreManager.getInstance(context).launchActivityWithDisplayId(intent, DeviceFeatures.getDisplayIdByType(context, true));

@@ -196,7 +196,7 @@ public class ActionsAndGesturesActivity extends BaseAppCompatActivity {
             intent.setAction("com.android.settings.action.ACTION_SETTINGS");
             intent.setComponent(new ComponentName("com.motorola.actions",
                     "com.motorola.actions.ui.androidsettings.gestures.AndroidSettingsActivityTapTap"));
-            // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK, since the target activity belongs to
+            // FLAG_ACTIVITY_NEW_TASK is set since the target activity belongs to
             // another package.
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             // The availability check also requires a non-tablet device and the swipe2stream

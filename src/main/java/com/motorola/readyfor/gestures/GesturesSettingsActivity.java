@@ -182,8 +182,7 @@ public class GesturesSettingsActivity extends BaseAppCompatActivity {
                                                                 // straight to the system navigation-gesture
                                                                 // settings. It runs only when viewModel.flag is null
                                                                 // or reads true, and it writes false to the flag
-                                                                // before launching. 268435456 is
-                                                                // FLAG_ACTIVITY_NEW_TASK.
+                                                                // before launching.
                                                                 intent2.setAction("com.motorola.settings.action.SYSTEM_NAVIGATION");
                                                                 intent2.setClassName("com.android.settings", "com.motorola.settings.gestures.SystemNavigationGestureActivity");
                                                                 intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -269,7 +269,7 @@ public class AppStreamService extends CommonForegroundService implements Running
             GlobalApp.appStreamService = this;
             try {
               Intent mainIntent = new Intent(this, R4MainActivity.class);
-              // 268435456 is FLAG_ACTIVITY_NEW_TASK, which is needed to start an activity from a
+              // FLAG_ACTIVITY_NEW_TASK is needed to start an activity from a
               // service context.
               mainIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
               startActivity(mainIntent);

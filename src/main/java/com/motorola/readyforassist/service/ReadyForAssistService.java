@@ -284,7 +284,7 @@ public final class ReadyForAssistService extends ChannelHelper {
             // With no transfer record for the device, the stop is issued with an empty request id.
             stopSendFiles(fileTransferDeviceBean != null ? fileTransferDeviceBean.requestId : "", deviceId);
             Intent intent = new Intent(mContext, FileTransferNotifyUnpairDialogActivity.class);
-            // This is FLAG_ACTIVITY_NEW_TASK, which is required when starting an activity from a
+            // FLAG_ACTIVITY_NEW_TASK is required when starting an activity from a
             // context that may not be an Activity.
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             mContext.startActivity(intent);

@@ -158,7 +158,7 @@ public class ActionNoticeCommonDialogActivity extends AppCompatActivity {
     public static void startVersionMatching() {
         MobileDesktopApplication app = MobileDesktopApplication.instance;
         Intent intent = new Intent("com.motorola.mobiledesktop.ACTION_START_VERSION_MATCHING");
-        // 268435456 is FLAG_ACTIVITY_NEW_TASK. It is needed because the start comes from the
+        // FLAG_ACTIVITY_NEW_TASK is needed because the start comes from the
         // application context, not an activity. Unlike the dialogs, it does not clear the task.
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.putExtra("extra_version_code", 0L);

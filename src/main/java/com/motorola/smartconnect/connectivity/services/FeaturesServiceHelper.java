@@ -151,7 +151,7 @@ public final class FeaturesServiceHelper extends SCBaseServiceHelper {
                         // extra.
                         intent.putExtra("source", 4);
                         if (FeatureFlags.addNewTaskFlag) {
-                            // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK. It is needed here
+                            // FLAG_ACTIVITY_NEW_TASK is needed here
                             // because the activity is started from the application context rather
                             // than an activity.
                             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
