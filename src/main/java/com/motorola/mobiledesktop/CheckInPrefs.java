@@ -8,7 +8,7 @@ import android.util.Log;
 import com.motorola.leanbacklauncher.overlay.OverlayService;
 
 /**
- * Static helpers over a single private preferences file; 0 is MODE_PRIVATE.
+ * Static helpers over a single private preferences file.
  */
 public abstract class CheckInPrefs {
     public static final String TAG = "CKIN.".concat(CheckInPrefs.class.getSimpleName());

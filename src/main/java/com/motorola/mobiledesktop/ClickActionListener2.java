@@ -64,7 +64,7 @@ public final class ClickActionListener2 implements View.OnClickListener {
                 // position indexes the device list and must be within it.
                 String defaultDeviceId = ((PairedDeviceConnectStateModel) arrayList.get(position)).deviceId;
                 String str = Utils.defaultStringValue;
-                // Mode 0 is MODE_PRIVATE. apply() writes to disk asynchronously.
+                // apply() writes to disk asynchronously.
                 SharedPreferences prefs = MobileDesktopApplication.instance.getSharedPreferences("mobile_desktop", Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor = prefs.edit();
                 editor.putString("preference_key_swipe_to_stream_default_device", defaultDeviceId);

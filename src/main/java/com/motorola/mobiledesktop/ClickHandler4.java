@@ -76,7 +76,7 @@ public final class ClickHandler4 implements View.OnClickListener {
                 Context context = rfaScreenController.fragment.getContext();
                 int displayMode = rfaScreenController.displayMode;
                 String tag = Utils.TAG;
-                // Mode 0 is Context.MODE_PRIVATE. apply() writes in the background, so the click
+                // apply() writes in the background, so the click
                 // does not wait on disk.
                 SharedPreferences.Editor editor = context.getSharedPreferences("mobile_desktop", Context.MODE_PRIVATE).edit();
                 editor.putInt("rfa_screen_display_mode", displayMode);

@@ -328,7 +328,7 @@ public final class EventDispatchReceiver extends BroadcastReceiver {
                         manager.heartbeatScheduler.onSessionStart(deviceId);
                     } else if ("com.motorola.readyfor.ACTION_DONT_SHOW_AGAIN".equals(action)) {
                         MotoDesktopLog.debug("Utils", "setShowLargeImageNtf");
-                        // Mode 0 is MODE_PRIVATE. apply() writes to disk asynchronously, so the
+                        // apply() writes to disk asynchronously, so the
                         // preference may not be persisted yet when the notification is cancelled.
                         SharedPreferences.Editor editor = context.getSharedPreferences("mobile_desktop", Context.MODE_PRIVATE).edit();
                         editor.putBoolean("show_larger_image_ntf", false);

@@ -29,7 +29,7 @@ public final class IotSyncRunnable implements Runnable {
             case 1:
                 if (Utils.isRf20IotDebugEnabled(MobileDesktopApplication.instance) && Utils.isFirstShowAllPermission(MobileDesktopApplication.instance)) {
                     // Mode 1 also requires isFirstShowAllPermission. This uses the
-                    // "mobile_desktop" preferences file in private mode (0).
+                    // "mobile_desktop" preferences file in private mode.
                     MobileDesktopApplication.instance.getSharedPreferences("mobile_desktop", Context.MODE_PRIVATE).registerOnSharedPreferenceChangeListener(iotJsonManager.loadRunnable);
                     return;
                 }

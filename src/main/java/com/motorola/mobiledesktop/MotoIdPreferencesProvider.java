@@ -25,7 +25,7 @@ final class MotoIdPreferencesProvider extends Lambda implements Function0 {
    public final SharedPreferences invoke() {
       Context context = MotoIdApiManager.Companion.getApi().getContext();
       SharedPreferences preferences;
-      // Returns null when the manager has no context; mode 0 is Context.MODE_PRIVATE.
+      // Returns null when the manager has no context.
       if (context != null) {
          preferences = context.getSharedPreferences("MotoId_SP", Context.MODE_PRIVATE);
       } else {

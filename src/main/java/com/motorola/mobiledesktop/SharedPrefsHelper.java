@@ -17,7 +17,6 @@ public final class SharedPrefsHelper {
     public final SharedPreferences prefs;
 
     public SharedPrefsHelper(Context appContext, String prefsName) {
-        // Mode 0 is MODE_PRIVATE.
         this.prefs = appContext.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
     }
 

@@ -58,7 +58,7 @@ public final class VrDashboardViewModel extends ViewModel {
         this.stateManager.listeners.add(this.devicesListener);
         this.stateManager.updateStatus();
         this.pairedLiveData.update(LinkState.getInstance().pendingItems);
-        // Mode 0 is Context.MODE_PRIVATE. fetchSelectTitle reads the same preferences file.
+        // fetchSelectTitle reads the same preferences file.
         this.prefs = MobileDesktopApplication.instance.getSharedPreferences("vr_smart_connect", Context.MODE_PRIVATE);
         this.prefs.registerOnSharedPreferenceChangeListener(this.prefsListener);
         // The guard prevents a second registration of the same instance.

@@ -31,7 +31,6 @@ object ConfigUtils {
      * After removeTokens the other pairs still count.
      */
     fun isConfigSet(context: Context): Boolean {
-        // Mode 0 is Context.MODE_PRIVATE.
         val prefSet = context.getSharedPreferences(CONFIG_SHARED_PREF, Context.MODE_PRIVATE)
         val allEntries = prefSet.all
         return allEntries.isNotEmpty()

@@ -382,7 +382,7 @@ public class LegalNoticeActivity extends BaseAppCompatActivity {
             if (CommonUtils.isQuestDevice()) {
                 finish();
             } else {
-                // Mode 0 is MODE_PRIVATE. apply() updates memory at once and writes to disk in the
+                // apply() updates memory at once and writes to disk in the
                 // background.
                 SharedPreferences.Editor editor = getSharedPreferences("mobile_desktop", Context.MODE_PRIVATE).edit();
                 editor.putBoolean("legal_privacy_check", false);

@@ -42,8 +42,8 @@ public class PrivacyImproveUsActivity extends SettingsBaseActivity {
                     binding = new PrivacyImproveUsBinding((CoordinatorLayout) view, tv, switch_, 2);
                     setContentView(view);
                     // After attaching, the subtitle is made focusable in touch mode and given
-                    // focus. The switch then reads the stored value, false when unset, in mode 0
-                    // (MODE_PRIVATE), before its listener is attached.
+                    // focus. The switch then reads the stored value, false when unset,
+                    // before its listener is attached.
                     ActivityNavigator.initNavigation(this);
                     ((TextView) binding.privacySubtitle).setFocusableInTouchMode(true);
                     ((TextView) binding.privacySubtitle).requestFocus();

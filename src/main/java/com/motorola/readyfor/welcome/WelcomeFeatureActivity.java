@@ -376,7 +376,7 @@ public class WelcomeFeatureActivity extends BaseAppCompatActivity {
                                                                             this.mBinding.nextCv.setOnClickListener(new WelcomeClickHandler(this, 3));
                                                                             // Records the legacy update education as shown by
                                                                             // storing "SC3.0" under legacy_update_edu_showed.
-                                                                            // Mode 0 is MODE_PRIVATE. apply() writes
+                                                                            // apply() writes
                                                                             // asynchronously.
                                                                             SharedPreferences.Editor edit = MobileDesktopApplication.instance.getSharedPreferences("mobile_desktop", Context.MODE_PRIVATE).edit();
                                                                             edit.putString("legacy_update_edu_showed", "SC3.0");

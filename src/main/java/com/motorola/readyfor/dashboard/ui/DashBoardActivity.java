@@ -445,7 +445,7 @@ public class DashBoardActivity extends BaseAppCompatActivity implements DashBoar
                                                                                                                         showDialog(dialogType);
                                                                                                                     }
                                                                                                                 }
-                                                                                                                // Mode 0 is MODE_PRIVATE. The counter stops at 1:
+                                                                                                                // The counter stops at 1:
                                                                                                                 // once stored, countLaunch stays false and nothing
                                                                                                                 // more is written.
                                                                                                                 int launchNumber = getSharedPreferences("mobile_desktop", Context.MODE_PRIVATE).getInt("r4_launch_number", 0);
