@@ -189,7 +189,6 @@ public final class ActionAdapter implements
                     return;
                 }
                 MotoDesktopLog.error("VRScanQRCodeActivity", "try fail 3 times");
-                // Duration 0 is Toast.LENGTH_SHORT.
                 Toast.makeText(activity,
                         activity.getResources().getString(R.string.open_scan_component_fail),
                         Toast.LENGTH_SHORT).show();

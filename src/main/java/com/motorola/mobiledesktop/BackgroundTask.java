@@ -125,7 +125,6 @@ public final class BackgroundTask implements Runnable {
                 return;
             }
             case 17:
-                // Duration 0 is Toast.LENGTH_SHORT.
                 Toast.makeText(MobileDesktopApplication.instance, R.string.pc_panel_recent_stream_on_pc, Toast.LENGTH_SHORT).show();
                 return;
             case 18: {

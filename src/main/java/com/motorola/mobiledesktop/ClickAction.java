@@ -76,7 +76,6 @@ public final class ClickAction implements View.OnClickListener {
                     MotoDesktopCoreManager.getInstance(context).launchActivityWithDisplayId(intent, Utils.getR4RunningDisplayId2(MobileDesktopApplication.instance));
                     return;
                 } else if (!capability.webcamIgnored && capability.connectionState == 3) {
-                    // Duration 0 is Toast.LENGTH_SHORT.
                     Toast.makeText(MobileDesktopApplication.instance, R.string.usb_webcam_is_active, Toast.LENGTH_SHORT).show();
                     return;
                 } else if (!capability.enable) {

@@ -40,7 +40,7 @@ public final class MediaDumpClickListener implements View.OnClickListener {
                         VideoQuality.presetBitrate = Integer.parseInt(bits);
                         VideoQuality.presetLimit = Integer.parseInt(fps);
                         // The toast shows the frame rate first, then the bitrate, for example
-                        // "(30, 4000000)". A duration of 1 is Toast.LENGTH_LONG.
+                        // "(30, 4000000)".
                         Toast.makeText(
                                         mediaFragment.getContext(),
                                         "video bitreate set to ("

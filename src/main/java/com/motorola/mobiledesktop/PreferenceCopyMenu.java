@@ -42,7 +42,6 @@ public final class PreferenceCopyMenu implements View.OnCreateContextMenuListene
         CharSequence text = preference.getSummary();
         clipboardManager.setPrimaryClip(ClipData.newPlainText("Preference", text));
         Context context = preference.getContext();
-        // A duration of 0 is Toast.LENGTH_SHORT.
         Toast.makeText(context, context.getString(androidx.preference.R.string.preference_copied, text), Toast.LENGTH_SHORT).show();
         return true;
     }

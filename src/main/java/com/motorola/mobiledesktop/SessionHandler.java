@@ -210,7 +210,6 @@ public final class SessionHandler extends Handler {
                 }
             } else {
                 Context context = this.owner.appStreamService;
-                // Duration 1 is Toast.LENGTH_LONG.
                 Toast.makeText(context, context.getString(message.arg1), Toast.LENGTH_LONG).show();
             }
         } else {

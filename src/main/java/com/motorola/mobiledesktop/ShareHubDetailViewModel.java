@@ -123,7 +123,7 @@ public final class ShareHubDetailViewModel extends ViewModel implements CachePau
                 return;
             }
             Context context = MobileDesktopApplication.appContext;
-            // Duration 0 is Toast.LENGTH_SHORT. The tip text is formatted with the device name.
+            // The tip text is formatted with the device name.
             Toast.makeText(context, String.format(context.getString(R.string.device_is_offline_tips), device.deviceName), Toast.LENGTH_SHORT).show();
         }
     }

@@ -43,7 +43,6 @@ public final class ShowTextToastTask implements Runnable {
                         str = "";
                     }
                 }
-                // Duration 0 is Toast.LENGTH_SHORT.
                 Toast.makeText(phone2PcFilesTransferActivity2, String.format(phone2PcFilesTransferActivity2.getResources().getString(R.string.send_text_to_pc_success), str), Toast.LENGTH_SHORT).show();
                 return;
         }

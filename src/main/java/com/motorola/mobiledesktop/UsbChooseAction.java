@@ -44,8 +44,7 @@ public final class UsbChooseAction implements Runnable {
             case 1:
                 usbBottomChooseActivity.coreManager.setUsbFunctions(Constants2.FIRST_OPTION_FUNCTIONS);
                 usbBottomChooseActivity.dismiss();
-                // The toast names the chosen option by that view's current text. A duration of 0
-                // is Toast.LENGTH_SHORT.
+                // The toast names the chosen option by that view's current text.
                 Toast.makeText(usbBottomChooseActivity, usbBottomChooseActivity.getString(R.string.usb_bottom_choose_toast, usbBottomChooseActivity.firstOptionView.getText().toString()), Toast.LENGTH_SHORT).show();
                 return;
             case 2:

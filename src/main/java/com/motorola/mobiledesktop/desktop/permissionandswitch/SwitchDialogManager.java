@@ -224,8 +224,7 @@ public final class SwitchDialogManager {
     }
 
     /**
-     * Uses the application instance rather than the caller's context. Duration 0 is
-     * Toast.LENGTH_SHORT.
+     * Uses the application instance rather than the caller's context.
      */
     public void showCliToastIfNeeded() {
         if (DeviceUtil.isCliMode(MobileDesktopApplication.instance)) {
