@@ -22,7 +22,7 @@ public final class LidMonitor {
     private LidMonitor(Context context) {
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(ACTION_LID_STATE_CHANGE);
-        // Sent by the system's lid service, another process: registered exported (flag 2).
+        // Sent by the system's lid service, another process: registered exported.
         ReceiverCompat.registerReceiver(context, new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {

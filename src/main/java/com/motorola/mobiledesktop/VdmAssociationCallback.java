@@ -24,7 +24,7 @@ public final class VdmAssociationCallback {
             MotoDesktopLog.debug("R4VdmPermissionHelper", "Launching proxy Activity");
             VdmPermissionHelper receiverOwner = this.helper;
             // The flag keeps the proxy-event receiver from being registered twice across repeated
-            // calls. Flag 4 is RECEIVER_NOT_EXPORTED.
+            // calls.
             if (!receiverOwner.receiverRegistered) {
                 IntentFilter intentFilter = new IntentFilter("com.motorola.mobiledesktop.action.PROXY_EVENT");
                 MobileDesktopApplication.instance.registerReceiver(receiverOwner.proxyReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);

@@ -81,7 +81,6 @@ class ClipboardDowntimeView @JvmOverloads constructor(
             filter.addAction("android.intent.action.TIME_SET")
             filter.addAction("android.intent.action.DATE_CHANGED")
             filter.addAction("android.intent.action.TIMEZONE_CHANGED")
-            // 4: receiver is not exported
             ReceiverCompat.registerReceiver(context.applicationContext, TimeChangeNotifier.timeChangeReceiver, filter, Context.RECEIVER_NOT_EXPORTED)
             TimeChangeNotifier.isRegistered = true
             MotoDesktopLog.debug("ClipboardDowntimeHelper", "timeChangeReceiver registered")
