@@ -290,9 +290,9 @@ public class AlertDialog2 extends AppCompatDialog {
         }
         // These flags must be read after every hide above, since later padding and indicator
         // choices depend on them.
-        boolean hasCustomPanel = customPanelGroup.getVisibility() != 8;
-        boolean hasTopPanel = (topGroup == null || topGroup.getVisibility() == 8) ? false : true;
-        boolean hasButtonPanel = buttonGroup.getVisibility() != 8;
+        boolean hasCustomPanel = customPanelGroup.getVisibility() != View.GONE;
+        boolean hasTopPanel = (topGroup == null || topGroup.getVisibility() == View.GONE) ? false : true;
+        boolean hasButtonPanel = buttonGroup.getVisibility() != View.GONE;
         if (!hasButtonPanel) {
             View spacerNoButtons = contentGroup.findViewById(androidx.appcompat.R.id.textSpacerNoButtons);
             if (spacerNoButtons != null) {

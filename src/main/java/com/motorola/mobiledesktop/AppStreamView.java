@@ -136,9 +136,9 @@ public final class AppStreamView extends AppFragmentBase {
         } else if (hasActiveApps()) {
             // Visibility 0 and 8 are View.VISIBLE and View.GONE. The home panel is the active
             // intro when streaming is active, otherwise the drawer.
-            z = ((LinearLayout) this.binding.inUseIntroLayout).getVisibility() == 0;
+            z = ((LinearLayout) this.binding.inUseIntroLayout).getVisibility() == View.VISIBLE;
         } else {
-            z = ((ConstraintLayout) this.binding.drawerLayout).getVisibility() == 0;
+            z = ((ConstraintLayout) this.binding.drawerLayout).getVisibility() == View.VISIBLE;
         }
         // In grid mode the view always counts as home, so back is never consumed.
         boolean z2 = !z;
@@ -165,9 +165,9 @@ public final class AppStreamView extends AppFragmentBase {
             showActive2();
             return;
         }
-        if ((((LinearLayout) this.binding.inUseIntroLayout).getVisibility() == 0 && !z) || ((ConstraintLayout) this.binding.activityAppsLayout).getVisibility() == 0) {
+        if ((((LinearLayout) this.binding.inUseIntroLayout).getVisibility() == View.VISIBLE && !z) || ((ConstraintLayout) this.binding.activityAppsLayout).getVisibility() == View.VISIBLE) {
             showDrawer2();
-        } else if (((ConstraintLayout) this.binding.drawerLayout).getVisibility() == 8 && ((ConstraintLayout) this.binding.activityAppsLayout).getVisibility() == 8 && ((LinearLayout) this.binding.inUseIntroLayout).getVisibility() == 8) {
+        } else if (((ConstraintLayout) this.binding.drawerLayout).getVisibility() == View.GONE && ((ConstraintLayout) this.binding.activityAppsLayout).getVisibility() == View.GONE && ((LinearLayout) this.binding.inUseIntroLayout).getVisibility() == View.GONE) {
             if (z) {
                 showActiveIntro2();
             } else {

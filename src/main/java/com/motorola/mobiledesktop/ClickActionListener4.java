@@ -422,7 +422,7 @@ public final class ClickActionListener4 implements View.OnClickListener {
                 Intrinsics.checkNotNullExpressionValue(manageTickLayout, "manageTickLayout");
                 // Confirmation is asked only when selecting (tick hidden), the app has a mode, and
                 // that mode differs from the current one.
-                if (manageTickLayout.getVisibility() != 0 && appMode != 0) {
+                if (manageTickLayout.getVisibility() != View.VISIBLE && appMode != 0) {
                     AppItemRepository repository = manageAppAdapter.getMManageAppViewModel();
                     if (appMode != repository.mode) {
                         Context context = manageAppAdapter.context;
@@ -469,7 +469,7 @@ public final class ClickActionListener4 implements View.OnClickListener {
                 RelativeLayout tickLayout = binding.manageTickLayout;
                 Intrinsics.checkNotNullExpressionValue(tickLayout, "manageTickLayout");
                 // 0 is VISIBLE; checked is true only when the tick becomes visible.
-                if (tickLayout.getVisibility() == 0) {
+                if (tickLayout.getVisibility() == View.VISIBLE) {
                     tickLayout.setVisibility(View.GONE);
                 } else {
                     tickLayout.setVisibility(View.VISIBLE);

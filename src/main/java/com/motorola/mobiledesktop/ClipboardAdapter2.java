@@ -111,7 +111,7 @@ public final class ClipboardAdapter2 extends androidx.recyclerview.widget.Recycl
             clipboardViewHolder.setItemDescription(displayName, contains);
         } else {
             ((RelativeLayout) capabilityManager.selectLayout).setVisibility(View.GONE);
-            ((CardView) capabilityManager.newCard).setVisibility(clipRecord.isRead == 1 ? 8 : 0);
+            ((CardView) capabilityManager.newCard).setVisibility(clipRecord.isRead == 1 ? View.GONE : View.VISIBLE);
             // Outside selection mode the check state is cleared without animation.
             clipboardViewHolder.updateSelection(false, false);
             clipboardViewHolder.setItemDescription(displayName, false);

@@ -64,7 +64,7 @@ public final class ClipboardViewHolder extends androidx.recyclerview.widget.Recy
         this.selected = z;
         ItemClipDataRvBinding mcpSessionBleBridge = this.binding;
         ((ImageView) mcpSessionBleBridge.selectCheck).setSelected(z);
-        ((ImageView) mcpSessionBleBridge.topGrayBg).setVisibility(z ? 8 : 0);
+        ((ImageView) mcpSessionBleBridge.topGrayBg).setVisibility(z ? View.GONE : View.VISIBLE);
         if (z) {
             ViewGroup viewGroup = (ViewGroup) mcpSessionBleBridge.root;
             viewGroup.setBackgroundColor(viewGroup.getContext().getColor(R.color.rf6_secondary_container));
@@ -74,7 +74,7 @@ public final class ClipboardViewHolder extends androidx.recyclerview.widget.Recy
         Drawable drawable = z ? this.itemView.getContext().getDrawable(R.drawable.bg_clipboard_selected_primary_stroke) : null;
         // Only the currently visible preview gets the stroke; the other keeps its previous
         // foreground.
-        View view = ((RelativeLayout) mcpSessionBleBridge.imageLayout).getVisibility() == 0 ? (RelativeLayout) mcpSessionBleBridge.imageLayout : (TextView) mcpSessionBleBridge.textView;
+        View view = ((RelativeLayout) mcpSessionBleBridge.imageLayout).getVisibility() == View.VISIBLE ? (RelativeLayout) mcpSessionBleBridge.imageLayout : (TextView) mcpSessionBleBridge.textView;
         view.setForeground(drawable);
         // Selected previews shrink to 70%, so a 100 px preview becomes 70 px.
         float f = z ? 0.7f : 1.0f;

@@ -105,7 +105,7 @@ public final class DesktopModeEmptyGridBinding extends LauncherGridBinding {
                 Log.i("BindingUtils", "RecyclerView setVisibility focusedRowLiveData:" + apps);
             }
             // 8 is View.GONE and 0 is View.VISIBLE.
-            gridView.setVisibility(apps == null ? 8 : 0);
+            gridView.setVisibility(apps == null ? View.GONE : View.VISIBLE);
         }
         // 0x18 is 8|16, so live-data changes alone leave the adapter's model as it is.
         if ((j & 0x18) != 0) {

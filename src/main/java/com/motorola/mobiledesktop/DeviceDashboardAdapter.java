@@ -143,7 +143,7 @@ public final class DeviceDashboardAdapter extends RecyclerView.Adapter {
             if (DashboardUtils.isOnLargeFoldable2(view.getContext())) {
                 ((ImageView) view.binding.mountPointList).setVisibility(View.GONE);
             } else {
-                ((ImageView) view.binding.mountPointList).setVisibility(editMode ? 0 : 8);
+                ((ImageView) view.binding.mountPointList).setVisibility(editMode ? View.VISIBLE : View.GONE);
             }
             ((BatteryView) view.binding.context).setVisibility(View.GONE);
             ((TextView) view.binding.p2pManager).setVisibility(View.GONE);
@@ -159,7 +159,7 @@ public final class DeviceDashboardAdapter extends RecyclerView.Adapter {
             MotoWifiDisplay wifiDisplay = data.wifiDisplay;
             // Hidden for HDMI displays, and on large foldables unless the device is disconnected.
             ((LinearLayout) view.binding.mountPointsByName).setVisibility((wifiDisplay != null && wifiDisplay.mIsHdmi)
-                    || (DashboardUtils.isOnLargeFoldable2(view.getContext()) && data.state != 0) ? 8 : 0);
+                    || (DashboardUtils.isOnLargeFoldable2(view.getContext()) && data.state != 0) ? View.GONE : View.VISIBLE);
             ((CardView) view.binding.cardView).setVisibility(View.VISIBLE);
             ((View) view.binding.primaryMountPoint).setVisibility(View.GONE);
             if (data.selected) {

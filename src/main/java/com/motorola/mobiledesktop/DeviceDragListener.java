@@ -290,8 +290,8 @@ public final class DeviceDragListener implements View.OnDragListener {
                         z5 = extras3.getBoolean("key_edit_mode_right_list_dragging");
                     }
                     devicesListFragment2.mBinding.dropView.setEnabled(false);
-                    devicesListFragment2.mBinding.dropView.setVisibility(z5 ? 0 : 8);
-                    devicesListFragment2.mBinding.devicesLl.setVisibility(z5 ? 8 : 0);
+                    devicesListFragment2.mBinding.dropView.setVisibility(z5 ? View.VISIBLE : View.GONE);
+                    devicesListFragment2.mBinding.devicesLl.setVisibility(z5 ? View.GONE : View.VISIBLE);
                     return z5;
                 } else if (dragEvent.getAction() == 4) {
                     ((DevicesListFragment) this.target).mBinding.dropView.setVisibility(View.GONE);

@@ -82,13 +82,13 @@ public final class DispatchRunnable6 implements Runnable {
                     ((RecyclerView) aIDevicesErrorCodeFragment.binding.errorCodeRv).setVisibility(View.GONE);
                     return;
                 } else {
-                    ((RecyclerView) aIDevicesErrorCodeFragment.binding.errorCodeRv).setVisibility(!aIDevicesErrorCodeFragment.items.isEmpty() ? 0 : 8);
+                    ((RecyclerView) aIDevicesErrorCodeFragment.binding.errorCodeRv).setVisibility(!aIDevicesErrorCodeFragment.items.isEmpty() ? View.VISIBLE : View.GONE);
                     return;
                 }
             }
             case 1: {
                 AIFileCategoriesFragment aIFileCategoriesFragment = (AIFileCategoriesFragment) this.target;
-                ((LinearLayout) aIFileCategoriesFragment.binding.root).setVisibility(TextUtils.isEmpty(aIFileCategoriesFragment.query) ? 0 : 8);
+                ((LinearLayout) aIFileCategoriesFragment.binding.root).setVisibility(TextUtils.isEmpty(aIFileCategoriesFragment.query) ? View.VISIBLE : View.GONE);
                 if (TextUtils.isEmpty(aIFileCategoriesFragment.query)) {
                     Iterator<PairedDeviceConnectStateModel> deviceIterator = ((ArrayList<PairedDeviceConnectStateModel>) SharehubFilesUtils.getSupportedClients()).iterator();
                     boolean anyConnected = false;
@@ -107,7 +107,7 @@ public final class DispatchRunnable6 implements Runnable {
             case 2: {
                 AIRecentAppsFragment aIRecentAppsFragment = (AIRecentAppsFragment) this.target;
                 aIRecentAppsFragment.adapter.notifyDataSetChanged();
-                ((LinearLayout) aIRecentAppsFragment.binding.root).setVisibility(!aIRecentAppsFragment.recentApps.isEmpty() ? 0 : 8);
+                ((LinearLayout) aIRecentAppsFragment.binding.root).setVisibility(!aIRecentAppsFragment.recentApps.isEmpty() ? View.VISIBLE : View.GONE);
                 return;
             }
             case 3: {
@@ -521,7 +521,7 @@ public final class DispatchRunnable6 implements Runnable {
             case 21: {
                 DashboardLandingView dashboardLandingView = (DashboardLandingView) this.target;
                 // Tips advance only while both the view and its window are VISIBLE (0).
-                if (dashboardLandingView.getVisibility() != 0 || dashboardLandingView.getWindowVisibility() != 0) {
+                if (dashboardLandingView.getVisibility() != View.VISIBLE || dashboardLandingView.getWindowVisibility() != 0) {
                     AssistLog.logVerbose("DashboardLandingView", "not in VISIBLE");
                     return;
                 }

@@ -1,5 +1,6 @@
 package com.motorola.mobiledesktop;
 
+import android.view.View;
 import androidx.lifecycle.Observer;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
@@ -56,7 +57,7 @@ public final class FileReceiveObserver implements Observer {
             default:
                 // 0 is VISIBLE and 8 is GONE. A null value throws on unboxing.
                 boolean booleanValue = (Boolean) obj;
-                ((RelativeLayout) this.activity.binding.relativeLayout).setVisibility(booleanValue ? 0 : 8);
+                ((RelativeLayout) this.activity.binding.relativeLayout).setVisibility(booleanValue ? View.VISIBLE : View.GONE);
                 break;
         }
     }

@@ -2,6 +2,7 @@ package com.motorola.mobiledesktop;
 
 import androidx.lifecycle.Observer;
 import android.text.TextUtils;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
@@ -190,7 +191,7 @@ public final class FileReceiveObserver2 implements Observer {
                 // True shows the status layout (0, VISIBLE) and false hides it (8, GONE). A null
                 // value fails on unboxing.
                 Boolean bool = (Boolean) obj;
-                ((RelativeLayout) fileReceiveProgressActivity.binding.statusLayout).setVisibility(bool.booleanValue() ? 0 : 8);
+                ((RelativeLayout) fileReceiveProgressActivity.binding.statusLayout).setVisibility(bool.booleanValue() ? View.VISIBLE : View.GONE);
                 return;
         }
     }

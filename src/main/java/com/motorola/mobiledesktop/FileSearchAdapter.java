@@ -578,9 +578,9 @@ public final class FileSearchAdapter extends RecyclerView.Adapter<RecyclerView.V
                         itemSelected ? fileItemViewHolder.selectedStroke : null;
                 // The media panel takes precedence. The selection stroke and background colour go
                 // only on whichever panel is currently visible.
-                if (fileItemViewHolder.binding.mediaFileRelative.getVisibility() == 0) {
+                if (fileItemViewHolder.binding.mediaFileRelative.getVisibility() == View.VISIBLE) {
                     fileItemViewHolder.binding.mediaFileRelative.setForeground(selectedForeground);
-                } else if (fileItemViewHolder.binding.otherFileRelative.getVisibility() == 0) {
+                } else if (fileItemViewHolder.binding.otherFileRelative.getVisibility() == View.VISIBLE) {
                     fileItemViewHolder.binding.otherFileRelative.setForeground(selectedForeground);
 
                     int fromColor = fileItemViewHolder.surfaceContainerHighColor;

@@ -295,7 +295,7 @@ public final class FontFileScanner implements ResultListener2, HandlerFactory, M
                             // Visibility 0 is VISIBLE. While the tooltip is showing,
                             // a toggle only hides the tooltip and its pointer; a later toggle
                             // shows the toolkit.
-                            if (textView == null || textView.getVisibility() != 0) {
+                            if (textView == null || textView.getVisibility() != View.VISIBLE) {
                                 overlayService.showToolkit(200L, true);
                             } else {
                                 View view = overlayService.tooltipPointer;
@@ -338,7 +338,7 @@ public final class FontFileScanner implements ResultListener2, HandlerFactory, M
                 if (action.equals("com.motorola.leanbacklauncher.ACTION_HIDE_TOOLTIP")) {
                     TextView textView3 = overlayService.tooltipView;
                     // Nothing is hidden unless the tooltip is currently visible.
-                    if (textView3 == null || textView3.getVisibility() != 0) {
+                    if (textView3 == null || textView3.getVisibility() != View.VISIBLE) {
                         return;
                     }
                     TextView textView4 = overlayService.tooltipView;

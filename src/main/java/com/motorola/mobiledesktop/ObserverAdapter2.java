@@ -1,5 +1,6 @@
 package com.motorola.mobiledesktop;
 
+import android.view.View;
 import androidx.lifecycle.Observer;
 import android.widget.LinearLayout;
 
@@ -74,7 +75,7 @@ public final class ObserverAdapter2 implements Observer {
                 appStreamView.appList.add(null);
                 ((MultiTypeListAdapter) this.payload).notifyDataSetChanged();
                 // A visibility of 0 is View.VISIBLE.
-                if ((((ConstraintLayout) appStreamView.binding.activityAppsLayout).getVisibility() == 0 || ((LinearLayout) appStreamView.binding.inUseIntroLayout).getVisibility() == 0) && list3.isEmpty()) {
+                if ((((ConstraintLayout) appStreamView.binding.activityAppsLayout).getVisibility() == View.VISIBLE || ((LinearLayout) appStreamView.binding.inUseIntroLayout).getVisibility() == View.VISIBLE) && list3.isEmpty()) {
                     if (appStreamView.useGrid) {
                         appStreamView.hideAllPanels();
                     } else if (appStreamView.hasActiveApps()) {
@@ -83,7 +84,7 @@ public final class ObserverAdapter2 implements Observer {
                         appStreamView.hideAllPanels();
                     }
                 }
-                if (((LinearLayout) appStreamView.binding.inUseIntroLayout).getVisibility() == 0) {
+                if (((LinearLayout) appStreamView.binding.inUseIntroLayout).getVisibility() == View.VISIBLE) {
                     appStreamView.refreshAppIcons();
                 }
                 if (appStreamView.useGrid) {

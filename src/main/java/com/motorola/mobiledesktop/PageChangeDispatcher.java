@@ -162,7 +162,7 @@ public final class PageChangeDispatcher extends ViewPager2.OnPageChangeCallback 
                 LogUtil.debugWithValue(i, "onPageSelected position: ", "LegacyUpdateEduActivity");
                 if (i == 0 || i == size - 1) {
                     ((LinearLayout) legacyActivity.binding.backCv).setVisibility(View.GONE);
-                    ((TextView) legacyActivity.binding.settingsTv).setVisibility((i != size - 1 || !Utils.hasTelephony(legacyActivity) || !Utils.isRfCloudConnected(legacyActivity)) ? 8 : 0);
+                    ((TextView) legacyActivity.binding.settingsTv).setVisibility((i != size - 1 || !Utils.hasTelephony(legacyActivity) || !Utils.isRfCloudConnected(legacyActivity)) ? View.GONE : View.VISIBLE);
                 } else {
                     ((TextView) legacyActivity.binding.settingsTv).setVisibility(View.GONE);
                     ((LinearLayout) legacyActivity.binding.backCv).setVisibility(View.VISIBLE);

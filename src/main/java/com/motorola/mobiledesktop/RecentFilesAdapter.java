@@ -70,7 +70,7 @@ public final class RecentFilesAdapter extends RecyclerView.Adapter {
                 MotoDesktopLog.debug("SharehubFilesRecentUIAdapter", "bind() thumbnail uri " + uri.toString());
                 ((RequestBuilder) ((RequestBuilder) Glide.with(imageView).load(fileItem.thumbnailUri).placeholder(R.drawable.ic_sc3_loading_placeholder))
                         .error(R.drawable.ic_sc3_img_load_fail)).into(imageView);
-                ((ImageView) smartConnectPluginHelper.extra).setVisibility("4".equals(fileItem.category) ? 0 : 8);
+                ((ImageView) smartConnectPluginHelper.extra).setVisibility("4".equals(fileItem.category) ? View.VISIBLE : View.GONE);
             }
         } else {
             viewGroup.setContentDescription(fileItem.name);

@@ -173,7 +173,7 @@ public final class RfaRdpView extends AppFragmentBase {
 
     @Override
     public final boolean onBackPressed() {
-        if (this.binding.resolutionRadioGroup.getVisibility() != 0) {
+        if (this.binding.resolutionRadioGroup.getVisibility() != View.VISIBLE) {
             return false;
         }
         setRdpButtonVisibility(8);
@@ -252,7 +252,7 @@ public final class RfaRdpView extends AppFragmentBase {
             setButtonStyle(R.string.rdp_stop_title, R.drawable.rf6_dashboard_btn, R.color.rf6_primary);
             // The start button is hidden while the resolution list is open, so the two do not
             // overlap.
-            if (this.binding.resolutionRadioGroup.getVisibility() != 0) {
+            if (this.binding.resolutionRadioGroup.getVisibility() != View.VISIBLE) {
                 setStartButtonVisibility(0);
                 return;
             } else {
@@ -281,7 +281,7 @@ public final class RfaRdpView extends AppFragmentBase {
     public final void resetMainViewUi() {
         this.binding.rdpViewLayout.setVisibility(View.VISIBLE);
         this.binding.rdpViewLayout.setEnabled(true);
-        if (this.binding.resolutionRadioGroup.getVisibility() == 0) {
+        if (this.binding.resolutionRadioGroup.getVisibility() == View.VISIBLE) {
             this.binding.resolutionRadioGroup.setVisibility(View.GONE);
             setRdpButtonVisibility(8);
             this.binding.rdpMainViewLayout.setVisibility(View.VISIBLE);

@@ -178,9 +178,9 @@ public final class SharehubFilesAdapter extends RecyclerView.Adapter<RecyclerVie
                 Drawable foregroundStroke = selected ? root.getContext().getDrawable(R.drawable.bg_file_selected_primary_stroke) : null;
                 // The stroke goes on whichever container is visible, and a null drawable clears a
                 // stroke left by an earlier bind.
-                if (mediaRl.getVisibility() == 0) {
+                if (mediaRl.getVisibility() == View.VISIBLE) {
                     mediaRl.setForeground(foregroundStroke);
-                } else if (otherFileRelative.getVisibility() == 0) {
+                } else if (otherFileRelative.getVisibility() == View.VISIBLE) {
                     otherFileRelative.setForeground(foregroundStroke);
                     final int defaultColor = otherFileRelative.getContext().getColor(R.color.rf9_surface_container_high);
                     final int selectedColor = otherFileRelative.getContext().getColor(R.color.rf6_inverse_on_surface);

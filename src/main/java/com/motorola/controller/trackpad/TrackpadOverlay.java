@@ -172,7 +172,7 @@ public final class TrackpadOverlay implements TrackpadStatusBar.OnStatusBarClick
         // Carries help visibility over to the new layout. This assumes the previous layout had a
         // helper view.
         if (this.overlayView != null) {
-            this.helpVisible = this.helperView.getVisibility() == 0;
+            this.helpVisible = this.helperView.getVisibility() == View.VISIBLE;
         }
         // Cleared first so views of the discarded layout stop receiving events.
         this.trackpadViews.clear();

@@ -79,7 +79,7 @@ public class TrackpadStatusBar extends ConstraintLayout implements ITrackpadView
         if (locked || i == 1 || i == 2) {
             visible = false;
         }
-        this.rotationView.setVisibility(visible ? 0 : 8);
+        this.rotationView.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
     @Override

@@ -548,8 +548,8 @@ public class PcFeatureActivity extends BaseAppcompatActivity implements Permissi
     public final void updateSpecialPermissionViews() {
         // 8 is GONE and 0 is VISIBLE. The storage row appears only without all-files access, the
         // notification row only when notifications are off, and the audio row is always hidden.
-        binding.mainView.storageLl.setVisibility(Environment.isExternalStorageManager() ? 8 : 0);
-        binding.mainView.notificationLl.setVisibility(!NotificationManagerCompat.from(this).areNotificationsEnabled() ? 0 : 8);
+        binding.mainView.storageLl.setVisibility(Environment.isExternalStorageManager() ? View.GONE : View.VISIBLE);
+        binding.mainView.notificationLl.setVisibility(!NotificationManagerCompat.from(this).areNotificationsEnabled() ? View.VISIBLE : View.GONE);
         binding.mainView.recordAudioLl.setVisibility(View.GONE);
     }
 
@@ -636,7 +636,7 @@ public class PcFeatureActivity extends BaseAppcompatActivity implements Permissi
         updateSendLinkToPcView();
         updateSendLinkToTabletView();
         boolean isSupportDisplay = FeatureFlags.isDisplaySupported() || FeatureFlags.displaySupported;
-        binding.mainView.welcomeTitleTv.setVisibility(isSupportDisplay ? 8 : 0);
+        binding.mainView.welcomeTitleTv.setVisibility(isSupportDisplay ? View.GONE : View.VISIBLE);
         // Continues the walk after the user returns from the system dialog. If the group requested
         // last is now fully granted, the walk advances. Example: group 1 was requested and
         // granted, so permissionIndex becomes 2 and group 2 is checked next. Once the index passes
@@ -1344,12 +1344,12 @@ public class PcFeatureActivity extends BaseAppcompatActivity implements Permissi
     public final void updateSendLinkToPcView() {
         // The card is shown unless the preference was stored as false, so a missing preference
         // shows it.
-        binding.mainView.sendLinkToPcCv.setVisibility(getSharedPreferences("mobile_desktop", Context.MODE_PRIVATE).getBoolean("send_link_to_pc", true) ? 0 : 8);
+        binding.mainView.sendLinkToPcCv.setVisibility(getSharedPreferences("mobile_desktop", Context.MODE_PRIVATE).getBoolean("send_link_to_pc", true) ? View.VISIBLE : View.GONE);
     }
 
     public final void updateSendLinkToTabletView() {
         // Same default as the PC card: shown until the preference is stored as false.
-        binding.mainView.sendLinkToTabletCv.setVisibility(getSharedPreferences("mobile_desktop", Context.MODE_PRIVATE).getBoolean("send_link_to_tablet", true) ? 0 : 8);
+        binding.mainView.sendLinkToTabletCv.setVisibility(getSharedPreferences("mobile_desktop", Context.MODE_PRIVATE).getBoolean("send_link_to_tablet", true) ? View.VISIBLE : View.GONE);
     }
 
     public final void setEnableStreamApp(boolean enable) {
@@ -1371,7 +1371,7 @@ public class PcFeatureActivity extends BaseAppcompatActivity implements Permissi
             // changeQuickConnectButtonUI keeps the button hidden even when the row is enabled.
             String quickConnectString = binding.mainView.streamAppQuickConnectBtn.getText().toString();
             boolean quickEnable = !getString(R.string.main_scanning).equals(quickConnectString) && enable;
-            binding.mainView.streamAppQuickConnectBtn.setVisibility(quickEnable ? 0 : 8);
+            binding.mainView.streamAppQuickConnectBtn.setVisibility(quickEnable ? View.VISIBLE : View.GONE);
             // The listener is replaced on every call, so the most recent call decides what a tap
             // does. The streaming row reports 15 to analytics.
             binding.mainView.viewStreamApp.setOnClickListener(new View.OnClickListener() {
@@ -1417,15 +1417,15 @@ public class PcFeatureActivity extends BaseAppcompatActivity implements Permissi
             // Same rule as the other rows: a scanning label keeps the quick-connect button gone.
             String quickConnectString = binding.mainView.rdpQuickConnectBtn.getText().toString();
             boolean quickEnable = !getString(R.string.main_scanning).equals(quickConnectString) && enable;
-            binding.mainView.rdpQuickConnectBtn.setVisibility(quickEnable ? 0 : 8);
+            binding.mainView.rdpQuickConnectBtn.setVisibility(quickEnable ? View.VISIBLE : View.GONE);
             PermissionAndSwitchView permissionAndSwitchView = rdpPermissionView;
             if (permissionAndSwitchView != null) {
                 // The arrow uses INVISIBLE (4) rather than GONE, so the row keeps its layout. It
                 // shows only when the row is enabled and the RDP view has every permission and
                 // switch.
-                binding.mainView.arrowNext.setVisibility(enable && permissionAndSwitchView.getPermssionAndSwitchResult() ? 0 : 4);
+                binding.mainView.arrowNext.setVisibility(enable && permissionAndSwitchView.getPermssionAndSwitchResult() ? View.VISIBLE : View.INVISIBLE);
             } else {
-                binding.mainView.arrowNext.setVisibility(enable ? 0 : 4);
+                binding.mainView.arrowNext.setVisibility(enable ? View.VISIBLE : View.INVISIBLE);
             }
             DeviceBean deviceBean = discoveryManager.rdpQuickConnectDevice;
             // With no quick-connect device known, the enabled state set by
@@ -1487,13 +1487,13 @@ public class PcFeatureActivity extends BaseAppcompatActivity implements Permissi
             binding.mainView.fileExplorerLyt.setEnabled(enable);
             String quickConnectString = binding.mainView.fileExplorerQuickConnectBtn.getText().toString();
             boolean quickEnable = !getString(R.string.main_scanning).equals(quickConnectString) && enable;
-            binding.mainView.fileExplorerQuickConnectBtn.setVisibility(quickEnable ? 0 : 8);
+            binding.mainView.fileExplorerQuickConnectBtn.setVisibility(quickEnable ? View.VISIBLE : View.GONE);
             PermissionAndSwitchView permissionAndSwitchView = fileExplorerPermissionView;
             if (permissionAndSwitchView != null) {
                 // Same arrow rule, tied to the file explorer permission view.
-                binding.mainView.fileExplorerArrowNext.setVisibility(enable && permissionAndSwitchView.getPermssionAndSwitchResult() ? 0 : 4);
+                binding.mainView.fileExplorerArrowNext.setVisibility(enable && permissionAndSwitchView.getPermssionAndSwitchResult() ? View.VISIBLE : View.INVISIBLE);
             } else {
-                binding.mainView.fileExplorerArrowNext.setVisibility(enable ? 0 : 4);
+                binding.mainView.fileExplorerArrowNext.setVisibility(enable ? View.VISIBLE : View.INVISIBLE);
             }
             DeviceBean deviceBean = discoveryManager.fileExplorerQuickConnectDevice;
             if (deviceBean != null) {
@@ -1546,13 +1546,13 @@ public class PcFeatureActivity extends BaseAppcompatActivity implements Permissi
             binding.mainView.webcamLyt.setEnabled(enable);
             String quickConnectString = binding.mainView.webcamQuickConnectBtn.getText().toString();
             boolean quickEnable = !getString(R.string.main_scanning).equals(quickConnectString) && enable;
-            binding.mainView.webcamQuickConnectBtn.setVisibility(quickEnable ? 0 : 8);
+            binding.mainView.webcamQuickConnectBtn.setVisibility(quickEnable ? View.VISIBLE : View.GONE);
             PermissionAndSwitchView permissionAndSwitchView = webcamPermissionView;
             if (permissionAndSwitchView != null) {
                 // Same arrow rule, tied to the webcam permission view.
-                binding.mainView.arrowNextWebcam.setVisibility(enable && permissionAndSwitchView.getPermssionAndSwitchResult() ? 0 : 4);
+                binding.mainView.arrowNextWebcam.setVisibility(enable && permissionAndSwitchView.getPermssionAndSwitchResult() ? View.VISIBLE : View.INVISIBLE);
             } else {
-                binding.mainView.arrowNextWebcam.setVisibility(enable ? 0 : 4);
+                binding.mainView.arrowNextWebcam.setVisibility(enable ? View.VISIBLE : View.INVISIBLE);
             }
             DeviceBean deviceBean = discoveryManager.webcamQuickConnectDevice;
             if (deviceBean != null) {
@@ -1608,13 +1608,13 @@ public class PcFeatureActivity extends BaseAppcompatActivity implements Permissi
             binding.mainView.proxyLyt.setEnabled(enable);
             String quickConnectString = binding.mainView.proxyQuickConnectBtn.getText().toString();
             boolean quickEnable = !getString(R.string.main_scanning).equals(quickConnectString) && enable;
-            binding.mainView.proxyQuickConnectBtn.setVisibility(quickEnable ? 0 : 8);
+            binding.mainView.proxyQuickConnectBtn.setVisibility(quickEnable ? View.VISIBLE : View.GONE);
             PermissionAndSwitchView permissionAndSwitchView = proxyPermissionView;
             if (permissionAndSwitchView != null) {
                 // Same arrow rule, tied to the proxy permission view.
-                binding.mainView.arrowNextProxy.setVisibility(enable && permissionAndSwitchView.getPermssionAndSwitchResult() ? 0 : 4);
+                binding.mainView.arrowNextProxy.setVisibility(enable && permissionAndSwitchView.getPermssionAndSwitchResult() ? View.VISIBLE : View.INVISIBLE);
             } else {
-                binding.mainView.arrowNextProxy.setVisibility(enable ? 0 : 4);
+                binding.mainView.arrowNextProxy.setVisibility(enable ? View.VISIBLE : View.INVISIBLE);
             }
             DeviceBean deviceBean = discoveryManager.proxyQuickConnectDevice;
             if (deviceBean != null) {

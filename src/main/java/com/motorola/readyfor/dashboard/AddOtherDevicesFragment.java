@@ -171,7 +171,7 @@ public class AddOtherDevicesFragment extends BaseDashBoardFragment {
             this.mBinding.noAvailableCard.setVisibility(View.GONE);
             this.mBinding.devicesLayout.setVisibility(View.VISIBLE);
         }
-        this.mBinding.editModeTitle.setVisibility(DashboardUtils.isOnLargeFoldable2(getActivity()) ? 0 : 8);
+        this.mBinding.editModeTitle.setVisibility(DashboardUtils.isOnLargeFoldable2(getActivity()) ? View.VISIBLE : View.GONE);
     }
 
     @Override

@@ -140,7 +140,7 @@ public class BaseDashBoardFragment extends Fragment implements DashBoardHost {
         // getView must be non-null here. A layout without fragmentToolbar is left unchanged.
         View findViewById = getView().findViewById(R.id.fragmentToolbar);
         if (findViewById != null) {
-            findViewById.setVisibility(z ? 0 : 8);
+            findViewById.setVisibility(z ? View.VISIBLE : View.GONE);
         }
     }
 

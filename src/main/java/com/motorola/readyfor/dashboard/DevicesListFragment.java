@@ -334,7 +334,7 @@ public class DevicesListFragment extends BaseDashBoardFragment {
 
     private boolean isLandingShowing() {
         // 0 is View.VISIBLE. This requires a live binding.
-        return this.mBinding.landingView.getVisibility() == 0;
+        return this.mBinding.landingView.getVisibility() == View.VISIBLE;
     }
 
     public final boolean onlyPreviewItem() {
@@ -618,7 +618,7 @@ public class DevicesListFragment extends BaseDashBoardFragment {
     }
 
     private void resetLandingViewPositionOrStop(boolean resume) {
-        if (this.mBinding.landingView.getVisibility() == 0) {
+        if (this.mBinding.landingView.getVisibility() == View.VISIBLE) {
             DashboardLandingView landingView = this.mBinding.landingView;
             AssistLog.logDebug("DashboardLandingView", "resetPositionOrStop:" + resume);
             Handler handler = landingView.mainHandler;

@@ -719,8 +719,8 @@ public class SharehubFilesUIListFragment extends BaseDashBoardFragment {
         this.mDataList.addAll(items);
         this.mFileVM.updateEmptyState(requireContext());
         // An empty list shows noFilesView and hides the files list; otherwise the reverse.
-        this.mBinding.noFilesView.setVisibility(this.mDataList.isEmpty() ? 0 : 8);
-        this.mBinding.filesRv.setVisibility(this.mDataList.isEmpty() ? 8 : 0);
+        this.mBinding.noFilesView.setVisibility(this.mDataList.isEmpty() ? View.VISIBLE : View.GONE);
+        this.mBinding.filesRv.setVisibility(this.mDataList.isEmpty() ? View.GONE : View.VISIBLE);
         updateBottomOperateView();
     }
 
@@ -839,7 +839,7 @@ public class SharehubFilesUIListFragment extends BaseDashBoardFragment {
         }
         // Browser mode with no path keeps the bar INVISIBLE so its space stays. Other pages remove
         // it with GONE.
-        this.mBinding.pathRv.setVisibility(this.mFileVM.isFilesMode() ? 4 : 8);
+        this.mBinding.pathRv.setVisibility(this.mFileVM.isFilesMode() ? View.INVISIBLE : View.GONE);
     }
 
     public static void invokeScrollDeviceRv(SharehubFilesUIListFragment fragment, int i) {

@@ -159,9 +159,9 @@ public final class DashBoardCustomToolbarImpl extends ActivityToolbarBase {
         try {
             // Visibility only changes when it differs from hideToolbar: 8 is GONE and 0 is
             // VISIBLE.
-            if (this.appBarLayout.getVisibility() == 8 && !this.hideToolbar) {
+            if (this.appBarLayout.getVisibility() == View.GONE && !this.hideToolbar) {
                 this.appBarLayout.setVisibility(View.VISIBLE);
-            } else if (this.appBarLayout.getVisibility() == 0 && this.hideToolbar) {
+            } else if (this.appBarLayout.getVisibility() == View.VISIBLE && this.hideToolbar) {
                 this.appBarLayout.setVisibility(View.GONE);
             }
             // The navigation listener wins over the search listener, and only one of them is
