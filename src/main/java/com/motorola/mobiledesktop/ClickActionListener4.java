@@ -468,7 +468,7 @@ public final class ClickActionListener4 implements View.OnClickListener {
 
                 RelativeLayout tickLayout = binding.manageTickLayout;
                 Intrinsics.checkNotNullExpressionValue(tickLayout, "manageTickLayout");
-                // 0 is VISIBLE; checked is true only when the tick becomes visible.
+                // checked is true only when the tick becomes visible.
                 if (tickLayout.getVisibility() == View.VISIBLE) {
                     tickLayout.setVisibility(View.GONE);
                 } else {

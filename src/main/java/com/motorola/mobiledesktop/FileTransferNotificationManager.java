@@ -12,6 +12,7 @@ import android.media.AudioAttributes;
 import android.os.PowerManager;
 import android.provider.Settings;
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.RemoteViews;
 
 import com.lenovo.hec.vault.utils.NotificationUtils;
@@ -104,10 +105,10 @@ public final class FileTransferNotificationManager {
         // are fixed, building views for a newer request also updates the extras behind earlier
         // views.
         remoteViews.setOnClickPendingIntent(i2, PendingIntent.getActivity(context, 0, intent1, 201326592));
-        // 0 is VISIBLE and 8 is GONE, so exactly one of the two text views shows.
-        remoteViews.setViewVisibility(R.id.content_big_tv, expanded ? 0 : 8);
-        remoteViews.setViewVisibility(R.id.content_tv, expanded ? 8 : 0);
-        remoteViews.setViewVisibility(R.id.buttonGroupLl, 0);
+        // Exactly one of the two text views shows.
+        remoteViews.setViewVisibility(R.id.content_big_tv, expanded ? View.VISIBLE : View.GONE);
+        remoteViews.setViewVisibility(R.id.content_tv, expanded ? View.GONE : View.VISIBLE);
+        remoteViews.setViewVisibility(R.id.buttonGroupLl, View.VISIBLE);
         int i3 = R.id.deny_tv;
         Context context2 = this.appContext;
         Intent intent12 = new Intent(context2, (Class<?>) FileConnectionConfirmActivity.class);

@@ -292,7 +292,7 @@ public final class FontFileScanner implements ResultListener2, HandlerFactory, M
                             OverlayService.hideDesktopToolkit(overlayService);
                         } else {
                             TextView textView = overlayService.tooltipView;
-                            // Visibility 0 is VISIBLE. While the tooltip is showing,
+                            // While the tooltip is showing,
                             // a toggle only hides the tooltip and its pointer; a later toggle
                             // shows the toolkit.
                             if (textView == null || textView.getVisibility() != View.VISIBLE) {

@@ -45,7 +45,7 @@ public final class RecentFilesAdapter extends RecyclerView.Adapter {
         RelativeLayout relativeLayout = (RelativeLayout) smartConnectPluginHelper.secondary;
         RelativeLayout relativeLayout2 = (RelativeLayout) smartConnectPluginHelper.tertiary;
         // Holders are reused, so both panes are hidden first. Each branch then shows
-        // only the pane it needs (0 is VISIBLE).
+        // only the pane it needs.
         relativeLayout.setVisibility(View.GONE);
         relativeLayout2.setVisibility(View.GONE);
         ((ImageView) smartConnectPluginHelper.extra).setVisibility(View.GONE);

@@ -99,7 +99,7 @@ public final class SharehubFilesAdapter extends RecyclerView.Adapter<RecyclerVie
             SharehubFilesUiGridItemBinding binding = holderGrid.binding;
             ((ImageView) binding.playIcon).setVisibility(View.GONE);
             // Holders are reused, so every optional part starts hidden. The branches
-            // below make only their own part visible (0 is VISIBLE).
+            // below make only their own part visible.
             RelativeLayout mediaRl = (RelativeLayout) binding.mediaRl;
             mediaRl.setVisibility(View.GONE);
             LinearLayout otherFileRelative = binding.otherFileRelative;

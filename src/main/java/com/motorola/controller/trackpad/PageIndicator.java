@@ -144,7 +144,7 @@ public class PageIndicator extends ViewGroup {
     }
 
     public void setNumPages(int numPages) {
-        // Hidden (8 is GONE) when there is one page or none.
+        // Hidden when there is one page or none.
         setVisibility(numPages > 1 ? View.VISIBLE : View.GONE);
         // Dots are trimmed from the end or appended, and the highlight is re-applied, only when
         // the count changes.

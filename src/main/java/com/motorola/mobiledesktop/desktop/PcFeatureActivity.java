@@ -546,7 +546,7 @@ public class PcFeatureActivity extends BaseAppcompatActivity implements Permissi
     }
 
     public final void updateSpecialPermissionViews() {
-        // 8 is GONE and 0 is VISIBLE. The storage row appears only without all-files access, the
+        // The storage row appears only without all-files access, the
         // notification row only when notifications are off, and the audio row is always hidden.
         binding.mainView.storageLl.setVisibility(Environment.isExternalStorageManager() ? View.GONE : View.VISIBLE);
         binding.mainView.notificationLl.setVisibility(!NotificationManagerCompat.from(this).areNotificationsEnabled() ? View.VISIBLE : View.GONE);

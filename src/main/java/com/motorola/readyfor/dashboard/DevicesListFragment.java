@@ -333,7 +333,7 @@ public class DevicesListFragment extends BaseDashBoardFragment {
     }
 
     private boolean isLandingShowing() {
-        // 0 is View.VISIBLE. This requires a live binding.
+        // This requires a live binding.
         return this.mBinding.landingView.getVisibility() == View.VISIBLE;
     }
 

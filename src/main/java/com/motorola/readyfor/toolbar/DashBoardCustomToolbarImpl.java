@@ -157,8 +157,7 @@ public final class DashBoardCustomToolbarImpl extends ActivityToolbarBase {
     public void refreshToolbar() {
         ToolHelper.logDebugAppend(new StringBuilder("refreshToolbar() , showIcon ").append(this.showIcon).append(", showSearchView ").append(this.showSearchView).append(", label "), this.label, TAG);
         try {
-            // Visibility only changes when it differs from hideToolbar: 8 is GONE and 0 is
-            // VISIBLE.
+            // Visibility only changes when it differs from hideToolbar.
             if (this.appBarLayout.getVisibility() == View.GONE && !this.hideToolbar) {
                 this.appBarLayout.setVisibility(View.VISIBLE);
             } else if (this.appBarLayout.getVisibility() == View.VISIBLE && this.hideToolbar) {
