@@ -427,7 +427,7 @@ public final class WebRtcNativeStandIn {
         }
         c.gathering = PeerConnection.IceGatheringState.GATHERING;
         c.observer.onIceGatheringChange(c.gathering);
-        int port = 50000 + (int) (System.identityHashCode(c) % 10000);
+        int port = 50000 + (System.identityHashCode(c) % 10000);
         c.observer.onIceCandidate(new IceCandidate("0", 0,
                 "candidate:1 1 udp 2122260223 127.0.0.1 " + port + " typ host generation 0 ufrag " + c.iceUfrag));
         c.gathering = PeerConnection.IceGatheringState.COMPLETE;

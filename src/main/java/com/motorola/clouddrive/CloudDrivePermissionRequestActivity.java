@@ -76,15 +76,15 @@ public class CloudDrivePermissionRequestActivity extends AppCompatActivity {
 
                         String content = getString(R.string.storage_permission_requested_content,
                                 getString(R.string.app_name));
-                        ((TextView) binding.detail).setText(Html.fromHtml(content));
-                        ((TextView) binding.goToSetting).setOnClickListener(new ClickActionHandler(this, 17));
+                        binding.detail.setText(Html.fromHtml(content));
+                        binding.goToSetting.setOnClickListener(new ClickActionHandler(this, 17));
 
                         // With no "displayId" extra, the display is 0. Bottom padding is added
                         // only when the display is one of the AppStream session displays.
                         displayId = getIntent().getIntExtra("displayId", defaultDisplayId);
                         if (AppStreamManager.getInstance(this).sessionDisplayIds.containsValue(displayId)) {
                             int bottomPadding = FeatureFlags.getNavigationBarHeight(this);
-                            ((FrameLayout) binding.root).setPadding(0, 0, 0, bottomPadding);
+                            binding.root.setPadding(0, 0, 0, bottomPadding);
                         }
                         return;
                     }

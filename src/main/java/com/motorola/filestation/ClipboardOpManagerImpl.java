@@ -209,9 +209,9 @@ public class ClipboardOpManagerImpl implements IClipboardOpManager {
                 // If the query found nothing, name, size and type stay unset and only the id,
                 // device, times and new-flag are filled.
                 if (info != null) {
-                    data.setName((String) info.displayName);
+                    data.setName(info.displayName);
                     data.setSize(info.size);
-                    String infoMimeType = (String) info.mimeType;
+                    String infoMimeType = info.mimeType;
                     data.setType(infoMimeType != null && infoMimeType.startsWith("video/") ? 3 : 1);
                 }
                 data.setDeviceId(record.deviceId);

@@ -60,7 +60,7 @@ public final class AccNetStateMachine extends NetworkStateMachine {
         addState(requestingState, detachedState);
         addState(connectedState, detachedState);
         addState(accConnectedState, connectedState);
-        ((StateHandler) this.stateHandler).initialState = detachedState;
+        this.stateHandler.initialState = detachedState;
         // The machine starts only after every state and the initial state are set.
         this.start();
     }
@@ -85,7 +85,7 @@ public final class AccNetStateMachine extends NetworkStateMachine {
         String str2;
         if (action.equals(UsbManager.ACTION_USB_ACCESSORY_ATTACHED)) {
             var uam = usbManager;
-            var currentAccessory = (UsbAccessory[])uam.getAccessoryList();
+            var currentAccessory = uam.getAccessoryList();
             // Only the first listed accessory is considered. A null list means the accessory is
             // already gone, so a late ATTACHED intent is dropped.
             var uaccessory = currentAccessory == null ? null : currentAccessory[0];
@@ -136,7 +136,7 @@ public final class AccNetStateMachine extends NetworkStateMachine {
                 var mainmdm = mdcm.motoDesktopManager;
                 if (mainmdm != null) {
                     try {
-                        mainmdm.startAccessory((String[]) psstr);
+                        mainmdm.startAccessory(psstr);
                     } catch (Exception ex) {
                         ex.printStackTrace();
                     }

@@ -29,7 +29,7 @@ public final class AccountClickListener implements View.OnClickListener {
         switch (this.action) {
             case 0:
                 AccountActivity accountActivity = this.activity;
-                ((TextView) accountActivity.binding.doneTv).setVisibility(View.GONE);
+                accountActivity.binding.doneTv.setVisibility(View.GONE);
                 accountActivity.deviceAdapter.removeMode = false;
                 accountActivity.deviceAdapter.notifyDataSetChanged();
                 accountActivity.updateUI();

@@ -257,8 +257,8 @@ public final class AccountPairedDeviceAdapter extends RecyclerView.Adapter {
             SectionHeaderHolder sectionHeaderHolder = (SectionHeaderHolder) holder;
             int titleRes = item.titleRes;
             ItemDeviceSectionHeaderBinding binding = sectionHeaderHolder.binding;
-            ((TextView) binding.sectionTitleTv).setText(titleRes);
-            ProgressBarAnimationView scanningIv = (ProgressBarAnimationView) binding.deviceScanningIv;
+            binding.sectionTitleTv.setText(titleRes);
+            ProgressBarAnimationView scanningIv = binding.deviceScanningIv;
             // Only the nearby header animates. Other headers stop the animation, because a
             // recycled holder may have shown the nearby header before.
             if (titleRes == R.string.account_nearby_devices) {
@@ -277,23 +277,23 @@ public final class AccountPairedDeviceAdapter extends RecyclerView.Adapter {
             }
             MotoDesktopLog.debug("AccountPairedDeviceAdapter", "device:" + device);
             ItemPairedDeviceBinding binding = pairedDeviceHolder.binding;
-            ((ImageView) binding.iconIv).setImageResource(DeviceFeatures.getDeviceIconRes(device.type, device.scType));
+            binding.iconIv.setImageResource(DeviceFeatures.getDeviceIconRes(device.type, device.scType));
             Object[] objArr = new Object[1];
             objArr[0] = DateFormat.getDateFormat(pairedDeviceHolder.itemView.getContext()).format(new Date(device.timestamp));
             String lastSeenFormat = pairedDeviceHolder.itemView.getContext().getString(R.string.account_device_last_seen);
             String lastSeenText = String.format(lastSeenFormat, objArr);
-            final TextView deviceStatusTv = (TextView) binding.deviceStatus;
+            final TextView deviceStatusTv = binding.deviceStatus;
             deviceStatusTv.setText(lastSeenText);
-            ((TextView) binding.deviceNameTv).setText(device.deviceName);
+            binding.deviceNameTv.setText(device.deviceName);
             // Every control is reset to its default on each bind, because holders are recycled.
             // The branches below then override what applies.
-            ImageView pairDeviceIv = (ImageView) binding.pairDeviceIv;
+            ImageView pairDeviceIv = binding.pairDeviceIv;
             pairDeviceIv.setVisibility(View.VISIBLE);
-            ImageView deleteIv = (ImageView) binding.deleteIv;
+            ImageView deleteIv = binding.deleteIv;
             deleteIv.setVisibility(View.GONE);
-            ProgressBarAnimationView connectingIv = (ProgressBarAnimationView) binding.deviceConnectingIv;
+            ProgressBarAnimationView connectingIv = binding.deviceConnectingIv;
             connectingIv.setVisibility(View.GONE);
-            CheckBox stateCb = (CheckBox) binding.stateCb;
+            CheckBox stateCb = binding.stateCb;
             stateCb.setVisibility(View.GONE);
             AccountPairedDeviceAdapter adapter = pairedDeviceHolder.adapter;
             // Outside section mode the pair button stays visible unless the device is already

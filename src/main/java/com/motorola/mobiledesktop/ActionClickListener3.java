@@ -108,13 +108,13 @@ public final class ActionClickListener3 implements View.OnClickListener {
                 if (downloadPrefsState != null) {
                     // Normal files go first, with the chosen option. The first-download flag is
                     // cleared before the live photos start.
-                    if (!((ArrayList) downloadPrefsState.normalFiles).isEmpty()) {
-                        SharehubFilesUtils.downloadNormalFiles((ArrayList) downloadPrefsState.normalFiles, downloadPrefsState.option);
+                    if (!downloadPrefsState.normalFiles.isEmpty()) {
+                        SharehubFilesUtils.downloadNormalFiles(downloadPrefsState.normalFiles, downloadPrefsState.option);
                     }
                     LogUtils.log("Utils", "setIsFirstDownloadLivePhoto(): ");
                     PrefsUtils.putBoolean(MobileDesktopApplication.instance, "mobile_desktop", 0,
                             "is_first_download_live_photo", false);
-                    SharehubFilesUtils.downloadLivePhotosWithOption((ArrayList) downloadPrefsState.livePhotos);
+                    SharehubFilesUtils.downloadLivePhotosWithOption(downloadPrefsState.livePhotos);
                 }
                 ((AlertDialog) obj).dismiss();
                 return;

@@ -358,7 +358,7 @@ public final class ActionDispatcher implements Consumer {
                         // notification click; other values are ignored. A key not in the map is
                         // logged and dropped.
                         if (event == 0) {
-                            PcReplyNotificationData replyData = (PcReplyNotificationData) DebugLog.fromJson(json,
+                            PcReplyNotificationData replyData = DebugLog.fromJson(json,
                                     PcReplyNotificationData.class);
                             StatusBarNotification sbn = (StatusBarNotification) notifications.get(replyData.key);
                             if (sbn == null) {
@@ -412,7 +412,7 @@ public final class ActionDispatcher implements Consumer {
                                 }
                             }
                         } else if (event == 1) {
-                            PcActionNotificationData actionData = (PcActionNotificationData) DebugLog.fromJson(json,
+                            PcActionNotificationData actionData = DebugLog.fromJson(json,
                                     PcActionNotificationData.class);
                             StatusBarNotification sbn = (StatusBarNotification) notifications.get(actionData.key);
                             if (sbn == null) {
@@ -437,7 +437,7 @@ public final class ActionDispatcher implements Consumer {
                                 }
                             }
                         } else if (event == 2) {
-                            BaseNotificationData clickData = (PcNotificationClickData) DebugLog.fromJson(json,
+                            BaseNotificationData clickData = DebugLog.fromJson(json,
                                     PcNotificationClickData.class);
                             StatusBarNotification sbn = (StatusBarNotification) notifications.get(clickData.key);
                             if (sbn == null) {
@@ -447,7 +447,7 @@ public final class ActionDispatcher implements Consumer {
                             }
                             // Cancelling after the click needs the monitor service, so without it
                             // nothing is sent either.
-                            if ((NotificationMonitorService) manager.listener == null) {
+                            if (manager.listener == null) {
                                 MotoDesktopLog.debug("NotificationManager_R4", "handlePcNotificationClick service is null");
                                 break;
                             }
@@ -458,13 +458,13 @@ public final class ActionDispatcher implements Consumer {
                             if (notification.fullScreenIntent != null) {
                                 MotoDesktopLog.debug("NotificationManager_R4", "handlePcNotificationClick fullScreenIntent");
                                 manager.sendPendingIntent(client, notification.fullScreenIntent);
-                                ((NotificationMonitorService) manager.listener).cancelNotification(clickData.key);
+                                manager.listener.cancelNotification(clickData.key);
                                 break;
                             }
                             if (notification.contentIntent != null) {
                                 MotoDesktopLog.debug("NotificationManager_R4", "handlePcNotificationClick contentIntent");
                                 manager.sendPendingIntent(client, notification.contentIntent);
-                                ((NotificationMonitorService) manager.listener).cancelNotification(clickData.key);
+                                manager.listener.cancelNotification(clickData.key);
                                 break;
                             }
                             MotoDesktopLog.warn("NotificationManager_R4",

@@ -24,10 +24,10 @@ public final class ActionInvoker implements Function1 {
         PackageMode callback = this.callback;
         switch (this.kind) {
             case 0:
-                ((SetFactory) owner.setFactory).handle((DbConnection) o, callback);
+                owner.setFactory.handle((DbConnection) o, callback);
                 return null;
             default:
-                ((ListFactory) owner.listFactory).insert((DbConnection) o, callback);
+                owner.listFactory.insert((DbConnection) o, callback);
                 return null;
         }
     }

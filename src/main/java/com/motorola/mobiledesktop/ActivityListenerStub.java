@@ -68,7 +68,7 @@ public final class ActivityListenerStub extends Binder implements ActivityListen
         if (code == 1) {
             // Reads fields in write order: display id, then a flag, then the component if the flag
             // is non-zero, then user id. A zero flag gives a null component.
-            onTopActivityChanged(data.readInt(), data.readInt() != 0 ? (ComponentName) ComponentName.CREATOR.createFromParcel(data) : null, data.readInt());
+            onTopActivityChanged(data.readInt(), data.readInt() != 0 ? ComponentName.CREATOR.createFromParcel(data) : null, data.readInt());
             reply.writeNoException();
             return true;
         }

@@ -150,13 +150,13 @@ public final class ActivityStateCallbackStub extends Binder implements ActivityS
                 }
                 case 3: {
                     // Any nonzero int is read as true.
-                    this.onTopResumedActivityChange((ComponentName) parcel.readTypedObject(ComponentName.CREATOR), (ActivityManager.RunningTaskInfo) parcel.readTypedObject(ActivityManager.RunningTaskInfo.CREATOR), parcel.readInt() != 0);
+                    this.onTopResumedActivityChange(parcel.readTypedObject(ComponentName.CREATOR), parcel.readTypedObject(ActivityManager.RunningTaskInfo.CREATOR), parcel.readInt() != 0);
                     parcel2.writeNoException();
                     break;
                 }
                 case 2: {
-                    final ComponentName componentName = (ComponentName)parcel.readTypedObject(ComponentName.CREATOR);
-                    final ActivityManager.RunningTaskInfo runningTaskInfo = (ActivityManager.RunningTaskInfo)parcel.readTypedObject(ActivityManager.RunningTaskInfo.CREATOR);
+                    final ComponentName componentName = parcel.readTypedObject(ComponentName.CREATOR);
+                    final ActivityManager.RunningTaskInfo runningTaskInfo = parcel.readTypedObject(ActivityManager.RunningTaskInfo.CREATOR);
                     if (parcel.readInt() != 0) {
                         b = true;
                     }
@@ -165,7 +165,7 @@ public final class ActivityStateCallbackStub extends Binder implements ActivityS
                     break;
                 }
                 case 1: {
-                    this.onResumedActivityChange((ComponentName) parcel.readTypedObject(ComponentName.CREATOR), (ActivityManager.RunningTaskInfo) parcel.readTypedObject(ActivityManager.RunningTaskInfo.CREATOR), parcel.readInt() != 0);
+                    this.onResumedActivityChange(parcel.readTypedObject(ComponentName.CREATOR), parcel.readTypedObject(ActivityManager.RunningTaskInfo.CREATOR), parcel.readInt() != 0);
                     parcel2.writeNoException();
                     break;
                 }

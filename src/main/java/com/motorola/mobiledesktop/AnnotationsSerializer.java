@@ -81,15 +81,15 @@ public final class AnnotationsSerializer implements GeneratedSerializer {
                 reading = 0;
             } else if (n == 0) {
                 // If a key repeats, it is decoded again and the result replaces the earlier value.
-                list = (List) compositeDecoder.decodeNullableSerializableElement(annotatedDeclaration, 0, (KSerializer) serializers[0].getValue(), list);
+                list = compositeDecoder.decodeNullableSerializableElement(annotatedDeclaration, 0, (KSerializer) serializers[0].getValue(), list);
                 seen |= 1;
             } else if (n == 1) {
-                d = (Double) compositeDecoder.decodeNullableSerializableElement(annotatedDeclaration, 1, DoubleSerializer.INSTANCE, d);
+                d = compositeDecoder.decodeNullableSerializableElement(annotatedDeclaration, 1, DoubleSerializer.INSTANCE, d);
                 seen |= 2;
             } else if (n != 2) {
                 throw new UnknownFieldException(n);
             } else {
-                str = (String) compositeDecoder.decodeNullableSerializableElement(annotatedDeclaration, 2, StringSerializer.INSTANCE, str);
+                str = compositeDecoder.decodeNullableSerializableElement(annotatedDeclaration, 2, StringSerializer.INSTANCE, str);
                 seen |= 4;
             }
         }

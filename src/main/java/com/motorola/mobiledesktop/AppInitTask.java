@@ -210,7 +210,7 @@ public final class AppInitTask implements Runnable {
                     MotoDesktopLog.debug("DBManager", "checkDBWorkFine");
                     ConnectedDeviceDao_Impl connectedDeviceDao = ((AppDatabase) databaseManager.database).getConnectedDeviceDao();
                     ApiDispatchFunction apiDispatchFunction = new ApiDispatchFunction(13);
-                    List list = (List) RoomQueryHelper.performBlocking((AppDatabase_Impl) connectedDeviceDao.store, true, false, apiDispatchFunction);
+                    List list = (List) RoomQueryHelper.performBlocking(connectedDeviceDao.store, true, false, apiDispatchFunction);
                 } catch (Exception dbError) {
                     MotoDesktopLog.warnWithThrowable("DBManager", "checkDBWorkFine error!", dbError);
                     String message = dbError.getMessage();

@@ -27,14 +27,14 @@ public final class AppNameFilter implements Predicate {
                 fileViewModel.getClass();
                 // Case-insensitive in the default locale. An empty query is contained in every
                 // name, so only empty-named apps return true.
-                return TextUtils.isEmpty(appInfo.name) || !appInfo.name.toLowerCase().contains(((String) fileViewModel.searchString.getValue()).toLowerCase());
+                return TextUtils.isEmpty(appInfo.name) || !appInfo.name.toLowerCase().contains(fileViewModel.searchString.getValue().toLowerCase());
             // Any mode other than 0 expects the readyforassist AppInfo; other types throw
             // ClassCastException.
             default:
                 com.motorola.readyforassist.beans.AppInfo appInfo2 = (com.motorola.readyforassist.beans.AppInfo) obj;
                 FileViewModel fileViewModel2 = this.state;
                 fileViewModel2.getClass();
-                return TextUtils.isEmpty(appInfo2.name) || !appInfo2.name.toLowerCase().contains(((String) fileViewModel2.searchString.getValue()).toLowerCase());
+                return TextUtils.isEmpty(appInfo2.name) || !appInfo2.name.toLowerCase().contains(fileViewModel2.searchString.getValue().toLowerCase());
         }
     }
 }

@@ -32,7 +32,7 @@ public final class AppStreamCallback3 implements StatsListener {
     public final void reportCounter(int width, int height, long sessionId) {
         DebugLog.debug("AppStreamManager", "onStreaming sessionid: " + sessionId + "<" + width + ", " + height + ">");
         AppStreamManager appStreamManager = this.appStream;
-        StreamSession streamSession = (StreamSession) appStreamManager.sessions.get(sessionId);
+        StreamSession streamSession = appStreamManager.sessions.get(sessionId);
         DebugLog.debug("AppStreamManager", "Session: " + streamSession);
         if (streamSession != null) {
             if (streamSession.running) {
@@ -49,7 +49,7 @@ public final class AppStreamCallback3 implements StatsListener {
         StringBuilder message = ToolHelper.concatTwoInts(width, height, "onCaptureFormatChanged <", ", ", ">, ");
         LogAppender.appendAndLog(message, format, "AppStreamManager");
         AppStreamManager.sendSetParameters(appStreamManager, sessionId);
-        StreamSession streamSession = (StreamSession) appStreamManager.sessions.get(sessionId);
+        StreamSession streamSession = appStreamManager.sessions.get(sessionId);
         DebugLog.debug("AppStreamManager", "Session: " + streamSession);
         if (streamSession != null) {
             AppStreamData.ReceivePeerStartData receivePeerStartData = streamSession.receivePeerStartData;
@@ -58,13 +58,13 @@ public final class AppStreamCallback3 implements StatsListener {
             if (receivePeerStartData instanceof AppStreamData.AppResizeData) {
                 AppStreamData.AppResizeData appResizeData = (AppStreamData.AppResizeData) receivePeerStartData;
                 int displayId = appResizeData.getDisplayId();
-                AppStreamInfo appStreamInfo = (AppStreamInfo) appStreamManager.appStreamInfos.get(displayId);
+                AppStreamInfo appStreamInfo = appStreamManager.appStreamInfos.get(displayId);
                 DebugLog.debug("AppStreamManager", "streamInfo: " + appStreamInfo);
                 DebugLog.debug("AppStreamManager", "resizeData: " + appResizeData);
                 // A restart needs stream info on the display, a non-empty package in the resize
                 // data, and differing stream types.
                 if (appStreamInfo != null && !TextUtils.isEmpty(appResizeData.getPkg()) && AppStreamManager.getStreamType(appResizeData.getPkg()) != AppStreamManager.getStreamType(appStreamInfo.packageName)) {
-                    StreamDisplayInfo streamDisplayInfo = (StreamDisplayInfo) appStreamManager.streamDisplayInfos.get(sessionId);
+                    StreamDisplayInfo streamDisplayInfo = appStreamManager.streamDisplayInfos.get(sessionId);
                     DebugLog.debug("AppStreamManager", "displayInfo: " + streamDisplayInfo);
                     if (streamDisplayInfo != null) {
                         String str = this.clientId;
@@ -83,7 +83,7 @@ public final class AppStreamCallback3 implements StatsListener {
                         // The display id is read again because startApp may have assigned the
                         // session a different display.
                         int displayId2 = appStreamManager.getDisplayId(sessionId);
-                        AppStreamInfo appStreamInfo2 = (AppStreamInfo) appStreamManager.appStreamInfos.get(displayId2);
+                        AppStreamInfo appStreamInfo2 = appStreamManager.appStreamInfos.get(displayId2);
                         if (appStreamInfo2 != null) {
                             AppStreamHelper.getInstance(appStreamManager.context).sendFocusChanged(displayId2, appStreamInfo2.userId, appStreamInfo2.packageName);
                         }
@@ -92,14 +92,14 @@ public final class AppStreamCallback3 implements StatsListener {
                     }
                 }
             }
-            Integer num = (Integer) appStreamManager.sessionDisplayIds.get(sessionId);
+            Integer num = appStreamManager.sessionDisplayIds.get(sessionId);
             if (num != null) {
                 int intValue = num.intValue();
-                AppStreamInfo appStreamInfo3 = (AppStreamInfo) appStreamManager.appStreamInfos.get(intValue);
+                AppStreamInfo appStreamInfo3 = appStreamManager.appStreamInfos.get(intValue);
                 if (appStreamInfo3 != null) {
                     // Display info is looked up by the stream info's own sessionId, not the
                     // callback's sessionId.
-                    StreamDisplayInfo streamDisplayInfo2 = (StreamDisplayInfo) appStreamManager.streamDisplayInfos.get(appStreamInfo3.sessionId);
+                    StreamDisplayInfo streamDisplayInfo2 = appStreamManager.streamDisplayInfos.get(appStreamInfo3.sessionId);
                     if (streamDisplayInfo2 != null) {
                         // The stream starts on a new thread, so this callback returns without
                         // waiting for it.

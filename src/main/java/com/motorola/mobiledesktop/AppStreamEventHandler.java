@@ -24,7 +24,7 @@ public final class AppStreamEventHandler {
      */
     public final void onDisplayEmpty(int displayId) {
         AppStreamManager appStreamManager = this.appStream;
-        Boolean bool = (Boolean) appStreamManager.pendingStreamInfos.get(displayId);
+        Boolean bool = appStreamManager.pendingStreamInfos.get(displayId);
         boolean ignore = bool != null && bool.booleanValue();
         MotoDesktopLog.debug("AppStreamManager", "onDisplayEmpty() ignore " + ignore + " ,displayId: " + displayId);
         // A display whose last focused task was the suspended-app details page is left alone when
@@ -65,7 +65,7 @@ public final class AppStreamEventHandler {
     public final void onTaskRemoved(String packageName) {
         MotoDesktopLog.debug("AppStreamManager", "onTaskRemoved, pkg=" + packageName + ", userId=0");
         AppStreamManager appStreamManager = this.appStream;
-        Integer displayId = (Integer) appStreamManager.pkgDisplayIds.remove(packageName);
+        Integer displayId = appStreamManager.pkgDisplayIds.remove(packageName);
         // An unknown package reports display -1, and the user id is always 0.
         appStreamManager.onDisplayTaskRemoved(displayId == null ? -1 : displayId.intValue(), 0, packageName);
     }

@@ -533,7 +533,7 @@ public final class AppStreamTaskManager implements KotlinJvmBinaryClass.Annotati
             ViewModelProvider.Factory provider = (ViewModelProvider.Factory) ((Function0) this.service).invoke();
             ViewModelStore registry = (ViewModelStore) ((Function0) this.entries).invoke();
             VirtualPhoneManager manager = new VirtualPhoneManager(registry, provider, (CreationExtras) ((Function0) this.context).invoke());
-            viewModel = (ViewModel) manager.get(JvmClassMappingKt.getJavaClass((KClass) this.items));
+            viewModel = manager.get(JvmClassMappingKt.getJavaClass((KClass) this.items));
             this.state = viewModel;
         }
         return viewModel;
@@ -614,7 +614,7 @@ public final class AppStreamTaskManager implements KotlinJvmBinaryClass.Annotati
         synchronized (this) {
             Iterator iter = this.getConnectedAddresses().iterator();
             while (iter.hasNext()) {
-                if (((String)((String)iter.next())).equalsIgnoreCase(address)) {
+                if (((String)iter.next()).equalsIgnoreCase(address)) {
                     return true;
                 }
             }

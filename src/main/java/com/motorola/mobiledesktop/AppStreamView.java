@@ -57,12 +57,12 @@ public final class AppStreamView extends AppFragmentBase {
         // In grid mode titleHost is never assigned. Title updates check it for null, and
         // hasActiveApps is reached only on non-grid paths.
         if (isQuestDevice) {
-            this.viewModel = (AppStreamViewModel) new ViewModelProvider(fragment2.getActivity()).get(AppStreamViewModel.class);
-            VrDashboardViewModel vrTitleHost = (VrDashboardViewModel) new ViewModelProvider(fragment2.getActivity()).get(VrDashboardViewModel.class);
+            this.viewModel = new ViewModelProvider(fragment2.getActivity()).get(AppStreamViewModel.class);
+            VrDashboardViewModel vrTitleHost = new ViewModelProvider(fragment2.getActivity()).get(VrDashboardViewModel.class);
             return;
         }
-        this.viewModel = (AppStreamViewModel) new ViewModelProvider(fragment2).get(AppStreamViewModel.class);
-        this.titleHost = (DashboardViewModel) new ViewModelProvider(fragment2.getActivity()).get(DashboardViewModel.class);
+        this.viewModel = new ViewModelProvider(fragment2).get(AppStreamViewModel.class);
+        this.titleHost = new ViewModelProvider(fragment2.getActivity()).get(DashboardViewModel.class);
     }
 
     @Override

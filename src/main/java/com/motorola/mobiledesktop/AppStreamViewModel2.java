@@ -59,7 +59,7 @@ public final class AppStreamViewModel2 extends BaseViewModel2 implements DeviceC
             long sessionId = this.lastStateTime;
             // The loop walks a snapshot of the CopyOnWriteArrayList, so entries removed
             // concurrently cannot make it throw.
-            for (AppStreamManager$CacheRunningAppData cachedApp : (CopyOnWriteArrayList<AppStreamManager$CacheRunningAppData>) appStreamManager.runningApps) {
+            for (AppStreamManager$CacheRunningAppData cachedApp : appStreamManager.runningApps) {
                 if (cachedApp.appInfo.getSessionId() == sessionId) {
                     AssistLog.logInfo("AppStreamManager", "updateAppInfoVisible sessionId:" + sessionId + ",visible:" + visible);
                     cachedApp.appInfo.setVisible(visible);
@@ -113,7 +113,7 @@ public final class AppStreamViewModel2 extends BaseViewModel2 implements DeviceC
         String deviceId = deviceBean.getRealDeviceId();
         AppStreamManager appStreamManager = this.appStreamManager;
         ArrayList runningApps = new ArrayList<>();
-        for (AppStreamManager$CacheRunningAppData cachedApp : (CopyOnWriteArrayList<AppStreamManager$CacheRunningAppData>) appStreamManager.runningApps) {
+        for (AppStreamManager$CacheRunningAppData cachedApp : appStreamManager.runningApps) {
             if (TextUtils.equals(deviceId, cachedApp.deviceId)) {
                 runningApps.add(cachedApp.appInfo);
                 AssistLog.logInfo("AppStreamManager", "StreamData appInfo:" + String.valueOf(cachedApp.appInfo));

@@ -52,7 +52,7 @@ public final class ArgumentContextSerializer implements GeneratedSerializer {
             if (decodeElementIndex == -1) {
                 z = false;
             } else if (decodeElementIndex == 0) {
-                map = (Map) beginStructure.decodeNullableSerializableElement(serialDescriptor, 0, (KSerializer) childSerializerArr[0].getValue(), map);
+                map = beginStructure.decodeNullableSerializableElement(serialDescriptor, 0, (KSerializer) childSerializerArr[0].getValue(), map);
                 i |= 1;
             } else {
                 throw new UnknownFieldException(decodeElementIndex);

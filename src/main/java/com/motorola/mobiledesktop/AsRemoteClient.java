@@ -526,7 +526,7 @@ public final class AsRemoteClient {
         // reuse a display on which this app is already shown
         for (AppStreamInfo appStreamInfo : (List<AppStreamInfo>) list) {
             if (appStreamInfo != null) {
-                for (AppInfo appInfo : (HashSet<AppInfo>) appStreamInfo.pkgList) {
+                for (AppInfo appInfo : appStreamInfo.pkgList) {
                     // Strict matching requires the same pkg and userId, plus the same cmp when the
                     // request has one. Otherwise pkg alone matches. The first match wins.
                     if (FeatureFlags.STRICT_APP_MATCH) {

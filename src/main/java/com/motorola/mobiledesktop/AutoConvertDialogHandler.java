@@ -26,7 +26,7 @@ public final class AutoConvertDialogHandler extends FontProviderFactory {
     public final void onPositive() {
         MotoDesktopLog.debug("FilesSettingsActivity", "disable auto convert confirmed");
         Utils.setAutoConvertHeicImageSwitchValue2(false);
-        ((RelativeLayout) this.activity.viewHolder.autoConvertOptionsLayout).setVisibility(View.GONE);
+        this.activity.viewHolder.autoConvertOptionsLayout.setVisibility(View.GONE);
     }
 
     @Override

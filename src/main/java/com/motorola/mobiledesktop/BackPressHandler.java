@@ -352,11 +352,11 @@ public final class BackPressHandler extends OnBackPressedCallback {
             case 24:
                 {
                     SmartActionsTryOutActivity activity = (SmartActionsTryOutActivity) target;
-                    int currentItem = ((ViewPager2) activity.binding.viewPager).getCurrentItem();
+                    int currentItem = activity.binding.viewPager.getCurrentItem();
                     // Moves the pager back one page per press, e.g. page 2 goes to 1; only page 0
                     // finishes the activity.
                     if (currentItem > 0) {
-                        ((ViewPager2) activity.binding.viewPager).setCurrentItem(currentItem - 1);
+                        activity.binding.viewPager.setCurrentItem(currentItem - 1);
                     } else {
                         activity.finish();
                     }

@@ -149,7 +149,7 @@ public final class BackgroundTask implements Runnable {
             case 20:
                 // Listeners are told the current pause state before the context check. They are
                 // notified even when appContext is unset.
-                for (CachePauseListener listener : (CopyOnWriteArraySet<CachePauseListener>) CachePauseManager2.listeners) {
+                for (CachePauseListener listener : CachePauseManager2.listeners) {
                     listener.onCachePauseChanged(CachePauseManager2.isCachePaused());
                 }
                 Context context5 = CachePauseManager2.appContext;

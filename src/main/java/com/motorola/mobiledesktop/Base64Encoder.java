@@ -345,11 +345,11 @@ public class Base64Encoder implements ResourceTransformer, WindowMetricsProvider
                     ScreenShareConnection2 connection;
                     if (provider != null) {
                         // The provider's EglBase is created on first use and reused after that.
-                        if ((EglBase) provider.eglBase == null) {
+                        if (provider.eglBase == null) {
                             Log.d("EglProvider", "getEglBase: EglBase create");
                             provider.eglBase = EglBase.create();
                         }
-                        EglBase eglBase = (EglBase) provider.eglBase;
+                        EglBase eglBase = provider.eglBase;
                         Intrinsics.checkNotNull(eglBase);
                         connection = new ScreenShareConnection2(eglBase, mobileDesktopApplication);
                     } else {

@@ -110,7 +110,7 @@ public final class BleChannel extends RemoteMessageHandler {
         }
 
         try {
-            gattRequest = (GattRequest) new Gson().fromJson(payload, GattRequest.class);
+            gattRequest = new Gson().fromJson(payload, GattRequest.class);
             entries = gattRequest.getPolicies();
             Utils.filterWfdEntries(entries);
 

@@ -127,7 +127,7 @@ public final class BleScanCallback implements NodeVisitor, TimeoutListener, Acti
                 // are turned on as the switch click does when permitted.
                 MessageSettingsActivity activity = (MessageSettingsActivity) this.target;
                 if (DataSourceFactory.hasSmsPermissions(activity)) {
-                    ((Switch) activity.binding.messagesSwitch).setChecked(true);
+                    activity.binding.messagesSwitch.setChecked(true);
                     activity.messageHelper.postEnabledUpdate(true, true);
                     activity.updateSwitch(true);
                 }

@@ -39,7 +39,7 @@ public abstract class BleScanCallbackStub extends Binder implements IBleScanCall
             // The sender writes a presence flag first. Zero means a null result, so no parcelable
             // follows.
             if (parcel.readInt() != 0) {
-                bleDeviceScanResult = (BleDeviceScanResult) BleDeviceScanResult.CREATOR.createFromParcel(parcel);
+                bleDeviceScanResult = BleDeviceScanResult.CREATOR.createFromParcel(parcel);
             } else {
                 bleDeviceScanResult = null;
             }

@@ -26,8 +26,8 @@ public final class BleSwitchListener implements CompoundButton.OnCheckedChangeLi
     public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         KeepPairingActivity keepPairingActivity = this.activity;
         MotoDesktopLog.debug("KeepPairingActivity", "bleServiceSwitch onCheckedChanged isChecked:" + isChecked);
-        ((RadioButton) keepPairingActivity.binding.secondPolicyOption).setEnabled(isChecked);
-        ((RadioButton) keepPairingActivity.binding.firstPolicyOption).setEnabled(isChecked);
+        keepPairingActivity.binding.secondPolicyOption.setEnabled(isChecked);
+        keepPairingActivity.binding.firstPolicyOption.setEnabled(isChecked);
         // Changes made in code (setChecked in onCreate) only update the options.
         if (!compoundButton.isPressed()) {
             return;

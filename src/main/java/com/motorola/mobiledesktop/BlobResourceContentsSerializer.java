@@ -84,11 +84,11 @@ public final class BlobResourceContentsSerializer implements GeneratedSerializer
                 case 2:
                     // The current value is passed back in, so a repeated key is decoded with the
                     // previous value available.
-                    mimeType = (String) input.decodeNullableSerializableElement(serialDesc, 2, StringSerializer.INSTANCE, mimeType);
+                    mimeType = input.decodeNullableSerializableElement(serialDesc, 2, StringSerializer.INSTANCE, mimeType);
                     seen |= 4;
                     break;
                 case 3:
-                    meta = (JsonObject) input.decodeNullableSerializableElement(serialDesc, 3, JsonObjectSerializer.INSTANCE, meta);
+                    meta = input.decodeNullableSerializableElement(serialDesc, 3, JsonObjectSerializer.INSTANCE, meta);
                     seen |= 8;
                     break;
                 default:

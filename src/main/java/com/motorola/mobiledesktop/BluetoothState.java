@@ -37,7 +37,7 @@ public final class BluetoothState {
         BleConnectionRegistry cache = this.cache;
         if (cache != null) {
             synchronized (cache) {
-                Iterator iterator = ((ArrayMap) cache.connections).entrySet().iterator();
+                Iterator iterator = cache.connections.entrySet().iterator();
 
                 while (iterator.hasNext()) {
                     Map.Entry entry = (Map.Entry) iterator.next();
@@ -45,7 +45,7 @@ public final class BluetoothState {
                     ((BleConnection) entry.getValue()).close();
                 }
 
-                ((ArrayMap) cache.connections).clear();
+                cache.connections.clear();
             }
         }
     }

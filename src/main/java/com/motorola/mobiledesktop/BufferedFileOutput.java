@@ -16,7 +16,7 @@ public final class BufferedFileOutput extends OutputStream {
         this.file = fileOutputStream;
         this.pool = bytePool;
         // A 65536-byte buffer is borrowed from the pool; close hands it back.
-        this.buffer = (byte[]) bytePool.get(65536, byte[].class);
+        this.buffer = bytePool.get(65536, byte[].class);
     }
 
     @Override

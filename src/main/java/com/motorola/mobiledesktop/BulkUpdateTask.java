@@ -364,7 +364,7 @@ public final class BulkUpdateTask implements Runnable {
                 case 11:
                     TaskWorker statusMapHolder = (TaskWorker) this.owner;
                     statusMapHolder.getClass();
-                    ConcurrentHashMap statusMap = (ConcurrentHashMap) statusMapHolder.statusMap;
+                    ConcurrentHashMap statusMap = statusMapHolder.statusMap;
                     // Keys are copied first so entries can be removed while looping.
                     Iterator keyIterator = new ArrayList(statusMap.keySet()).iterator();
                     boolean removedExpired = false;
@@ -403,7 +403,7 @@ public final class BulkUpdateTask implements Runnable {
                         EcosystemDeviceDao ecosystemDeviceDao = ((AppDatabase) dbManager.database).getEcosystemDeviceDao();
                         ecosystemDeviceDao.getClass();
                         // A failed delete is only logged; the reorder and reload below still run.
-                        RoomQueryHelper.performBlocking((AppDatabase_Impl) ecosystemDeviceDao.database, false, true, new DbOperation(deletedId, 4));
+                        RoomQueryHelper.performBlocking(ecosystemDeviceDao.database, false, true, new DbOperation(deletedId, 4));
                     } catch (Exception e) {
                         MotoDesktopLog.warnWithThrowable("DBManager", "deleteEcosystemDevice!", e);
                     }
@@ -557,7 +557,7 @@ public final class BulkUpdateTask implements Runnable {
                                                 // including both slashes, become "_", so the name
                                                 // stays a single path segment. Example: "a/b:c.jpg"
                                                 // becomes "a_b_c.jpg".
-                                                String cachePath = cacheRoot + "/" + folderName + "/" + ((String) FileUtils4.getFileInfo(MobileDesktopApplication.instance, uri).first).replaceAll("[\\\\/:*?\"<>|]", "_");
+                                                String cachePath = cacheRoot + "/" + folderName + "/" + FileUtils4.getFileInfo(MobileDesktopApplication.instance, uri).first.replaceAll("[\\\\/:*?\"<>|]", "_");
                                                 File cacheFile = new File(cachePath);
                                                 // Canonical paths resolve ".." and links. The copy
                                                 // is written only when the target still lies under
@@ -658,7 +658,7 @@ public final class BulkUpdateTask implements Runnable {
                     Bitmap settingsAvatar = ukiInfo2.avatar;
                     // A missing or recycled avatar leaves the current image in place.
                     if (settingsAvatar != null && !settingsAvatar.isRecycled()) {
-                        ((ImageView) globalSettingsActivity.binding.accountIconImage).setImageBitmap(ukiInfo2.avatar);
+                        globalSettingsActivity.binding.accountIconImage.setImageBitmap(ukiInfo2.avatar);
                         return;
                     }
                     return;
@@ -680,7 +680,7 @@ public final class BulkUpdateTask implements Runnable {
                         hotspotServiceHelper.notifyFailure(invitingClient, 16777216, hotspotServiceHelper.context.getString(R.string.proxy_net_unavailable));
                         return;
                     } else {
-                        boolean isSystem = ((android.os.UserManager) hotspotServiceHelper.context.getSystemService(android.os.UserManager.class)).isSystemUser();
+                        boolean isSystem = hotspotServiceHelper.context.getSystemService(android.os.UserManager.class).isSystemUser();
                         MotoDesktopLog.info("HotspotServiceHelper", "isSystem:" + isSystem);
                         if (!isSystem) {
                             hotspotServiceHelper.notifyFailure(invitingClient, 1073741824, "Not support for multi user");

@@ -244,10 +244,10 @@ public abstract class ByteRangeChecker {
         NetworkMonitor monitor = NetworkMonitor.instance;
         synchronized (monitor) {
             if (!monitor.registered) {
-                ConnectivityManager connectivityManager = (ConnectivityManager) monitor.connectivityManager;
+                ConnectivityManager connectivityManager = monitor.connectivityManager;
                 if (connectivityManager != null) {
                     connectivityManager.registerDefaultNetworkCallback(
-                            (DefaultNetworkCallback) monitor.networkCallback);
+                            monitor.networkCallback);
                     monitor.registered = true;
                 }
             }

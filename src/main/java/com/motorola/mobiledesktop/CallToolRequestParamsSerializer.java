@@ -63,10 +63,10 @@ public final class CallToolRequestParamsSerializer implements GeneratedSerialize
                 name = beginStructure.decodeStringElement(serialDescriptor, 0);
                 i |= 1;
             } else if (decodeElementIndex == 1) {
-                arguments = (JsonObject) beginStructure.decodeNullableSerializableElement(serialDescriptor, 1, JsonObjectSerializer.INSTANCE, arguments);
+                arguments = beginStructure.decodeNullableSerializableElement(serialDescriptor, 1, JsonObjectSerializer.INSTANCE, arguments);
                 i |= 2;
             } else if (decodeElementIndex == 2) {
-                meta = (JsonObject) beginStructure.decodeNullableSerializableElement(serialDescriptor, 2, JsonObjectSerializer.INSTANCE, meta);
+                meta = beginStructure.decodeNullableSerializableElement(serialDescriptor, 2, JsonObjectSerializer.INSTANCE, meta);
                 i |= 4;
             } else {
                 throw new UnknownFieldException(decodeElementIndex);

@@ -50,7 +50,7 @@ public final class CallToolRequestSerializer implements GeneratedSerializer {
             if (decodeElementIndex == -1) {
                 z = false;
             } else if (decodeElementIndex == 0) {
-                params = (CallToolRequestParams) beginStructure.decodeSerializableElement(serialDescriptor, 0, CallToolRequestParamsSerializer.INSTANCE, params);
+                params = beginStructure.decodeSerializableElement(serialDescriptor, 0, CallToolRequestParamsSerializer.INSTANCE, params);
                 i |= 1;
             } else if (decodeElementIndex == 1) {
                 method = (SubscribeMethod) beginStructure.decodeSerializableElement(serialDescriptor, 1, MethodSerializer.instance, method);

@@ -433,7 +433,7 @@ public final class CallbackDispatcher3 implements
             } else if (operation == 1) {
                 SharehubFilesUtils.openFile(view.getContext(), firstFile, view.folderClickListener);
             } else if (operation == 2) {
-                SharehubFilesUtils.handleDownloadEvent(view.getContext(), (ArrayList) files, sourceFlag);
+                SharehubFilesUtils.handleDownloadEvent(view.getContext(), files, sourceFlag);
                 // Downloaded items are also added to the pending set.
                 DocumentRegistry.pendingDocuments.addAll(files);
             } else if (operation == 3) {

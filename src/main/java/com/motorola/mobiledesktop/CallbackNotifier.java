@@ -428,7 +428,7 @@ public final class CallbackNotifier implements Runnable{
                     }
                     // An index at or past the item count yields null, which leads to dismissing an
                     // open popup.
-                    DetailItem detailItem = shareHubAdapter.items.size() > shareHubAdapter.selectedIndex ? (DetailItem) shareHubAdapter.items.get(shareHubAdapter.selectedIndex) : null;
+                    DetailItem detailItem = shareHubAdapter.items.size() > shareHubAdapter.selectedIndex ? shareHubAdapter.items.get(shareHubAdapter.selectedIndex) : null;
                     if (detailItem != null && detailItem.primary != null && detailItem.primary.status == 3 && shareHubAdapter.popupWindow == null) {
                         View view = (View) this.payload;
                         Activity activity = (Activity) view.getContext();

@@ -80,14 +80,14 @@ public final class CancelledNotificationParamsSerializer implements GeneratedSer
                             // Any index other than 0 to 2 is rejected.
                             throw new UnknownFieldException(decodeElementIndex);
                         }
-                        meta = (JsonObject) beginStructure.decodeNullableSerializableElement(annotatedDeclaration, 2, JsonObjectSerializer.INSTANCE, meta);
+                        meta = beginStructure.decodeNullableSerializableElement(annotatedDeclaration, 2, JsonObjectSerializer.INSTANCE, meta);
                         i |= 4;
                     } else {
-                        str = (String) beginStructure.decodeNullableSerializableElement(annotatedDeclaration, 1, StringSerializer.INSTANCE, str);
+                        str = beginStructure.decodeNullableSerializableElement(annotatedDeclaration, 1, StringSerializer.INSTANCE, str);
                         i |= 2;
                     }
                 } else {
-                    requestId = (RequestId) beginStructure.decodeSerializableElement(annotatedDeclaration, 0, RequestIdSerializer.INSTANCE, requestId);
+                    requestId = beginStructure.decodeSerializableElement(annotatedDeclaration, 0, RequestIdSerializer.INSTANCE, requestId);
                     i |= 1;
                 }
             } else {

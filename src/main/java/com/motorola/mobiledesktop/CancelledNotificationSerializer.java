@@ -50,7 +50,7 @@ public final class CancelledNotificationSerializer implements GeneratedSerialize
             if (decodeElementIndex == -1) {
                 z = false;
             } else if (decodeElementIndex == 0) {
-                params = (CancelledNotificationParams) beginStructure.decodeSerializableElement(serialDescriptor, 0, CancelledNotificationParamsSerializer.INSTANCE, params);
+                params = beginStructure.decodeSerializableElement(serialDescriptor, 0, CancelledNotificationParamsSerializer.INSTANCE, params);
                 i |= 1;
             } else if (decodeElementIndex == 1) {
                 method = (SubscribeMethod) beginStructure.decodeSerializableElement(serialDescriptor, 1, MethodSerializer.instance, method);

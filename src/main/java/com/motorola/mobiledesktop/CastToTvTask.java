@@ -72,7 +72,7 @@ public final class CastToTvTask implements Runnable {
             nextBean.setTextHint("Next step: please choose a target device you want, indicate that a selection is needed");
             boolean matched = false;
             if (!TextUtils.isEmpty(this.targetName)) {
-                for (MotoWifiDisplay display : (List<MotoWifiDisplay>) this.manager.mDisplayList) {
+                for (MotoWifiDisplay display : this.manager.mDisplayList) {
                     // Only displays that are remembered, connectable and available are offered.
                     if (!display.mIsRemembered || !display.mCanConnect || !display.mIsAvailable) {
                         continue;
@@ -89,7 +89,7 @@ public final class CastToTvTask implements Runnable {
             }
             // When no name is given or nothing matched, every usable display is offered instead.
             if (!matched) {
-                for (MotoWifiDisplay display : (List<MotoWifiDisplay>) this.manager.mDisplayList) {
+                for (MotoWifiDisplay display : this.manager.mDisplayList) {
                     if (!display.mIsRemembered || !display.mCanConnect || !display.mIsAvailable) {
                         continue;
                     }
@@ -113,14 +113,14 @@ public final class CastToTvTask implements Runnable {
                     // goes to castToSc.
                     if (this.nextBean == null) {
                         this.manager.mIsConnecting = true;
-                        NextAction action = (NextAction) nextBean.getNextaction().get(0);
+                        NextAction action = nextBean.getNextaction().get(0);
                         int customForceMode = this.sessionInfo.element;
                         String appPackageName = (String) this.appInfo.value;
                         String appDisplayName = (String) this.nameOverride.value;
                         MotoWifiDisplay targetDisplay = null;
                         // Takes the last display whose name equals the action's name. This loop
                         // does not check the usable flags.
-                        for (MotoWifiDisplay display : (List<MotoWifiDisplay>) this.manager.mDisplayList) {
+                        for (MotoWifiDisplay display : this.manager.mDisplayList) {
                             if (!display.mDeviceName.equals(action.getName())) {
                                 continue;
                             }
@@ -155,7 +155,7 @@ public final class CastToTvTask implements Runnable {
                             this.manager.reportSuccess(nextBean, this.listener, true);
                         }
                     } else {
-                        String successName = ((NextAction) nextBean.getNextaction().get(0)).getName();
+                        String successName = nextBean.getNextaction().get(0).getName();
                         LogUtil.appendIntAndLog("directly connect ", successName, "MotoAiManager");
                         this.manager.castToSc(this.actionCommand, null, successName, "all", this.streamMode, this.meta, this.source, this.listener);
                     }

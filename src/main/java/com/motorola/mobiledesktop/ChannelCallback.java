@@ -49,14 +49,14 @@ public final class ChannelCallback implements ResultListener2, HandlerFactory, M
 
     @Override
     public final void onFailure(Throwable object) {
-        Throwable throwable = (Throwable)object;
+        Throwable throwable = object;
         MotoDesktopLog.debug("IotStatusManager", "onFailure deleteStatus throwable:" + throwable + ", getMessage:" + throwable.getMessage() + ", getLocalizedMessage:" + throwable.getLocalizedMessage());
         IotStatusManager2.onClientError((IotStatusManager2)this.data, throwable);
     }
 
     @Override
     public final void onSuccess(Boolean object) {
-        MotoDesktopLog.debug("IotStatusManager", "onSuccess deleteStatus aBoolean:" + (Boolean)object);
+        MotoDesktopLog.debug("IotStatusManager", "onSuccess deleteStatus aBoolean:" + object);
     }
 
     public ChannelCallback(Object object, int kind) {

@@ -282,7 +282,7 @@ public class CheckBoxItemBinding implements KeyWrapper, RegisterCallback, NameRe
      * "internalName.name(params)ret".
      */
     public void registerMethod(String methodName, String functionPadding, Function1 methodDescription) {
-        Map methods = (LinkedHashMap) ((SignatureRegistry) this.secondary).methods;
+        Map methods = ((SignatureRegistry) this.secondary).methods;
 
         MethodDescriptorBuilder builder = new MethodDescriptorBuilder(this, methodName, functionPadding);
         methodDescription.invoke(builder);
@@ -331,7 +331,7 @@ public class CheckBoxItemBinding implements KeyWrapper, RegisterCallback, NameRe
 
     @Override
     public void onSuccess(Boolean result) {
-        MotoDesktopLog.debug("IotStatusManager", "onSuccess saveStatus aBoolean:" + (Boolean) result);
+        MotoDesktopLog.debug("IotStatusManager", "onSuccess saveStatus aBoolean:" + result);
         IotStatusManager2 iotStatusManager = (IotStatusManager2) this.secondary;
         // The follow-up work is submitted to the manager's executor instead of running on the
         // callback thread.
@@ -341,7 +341,7 @@ public class CheckBoxItemBinding implements KeyWrapper, RegisterCallback, NameRe
 
     @Override
     public void onFailure(Throwable error) {
-        Throwable throwable = (Throwable) error;
+        Throwable throwable = error;
         MotoDesktopLog.debug("IotStatusManager", "onFailure saveStatus throwable:" + throwable + ", getMessage:" + throwable.getMessage() + ", getLocalizedMessage:" + throwable.getLocalizedMessage());
         IotStatusManager2.onClientError((IotStatusManager2) this.secondary, throwable);
     }

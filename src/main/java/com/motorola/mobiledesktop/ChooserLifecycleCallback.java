@@ -39,20 +39,20 @@ public final class ChooserLifecycleCallback implements StepListener {
                 // type 1 clears it again.
                 if (!manager.mRegistered) {
                     manager.mRegistered = true;
-                    ContentResolver contentResolver = ((Context) manager.mContext).getContentResolver();
+                    ContentResolver contentResolver = manager.mContext.getContentResolver();
                     manager.mContentResolver = contentResolver;
                     // mRegistered stays true even when ModeSettings is unavailable and nothing was
                     // registered.
                     if (MotorolaSettingsCompat.available) {
                         Uri uri = MotorolaSettingsCompat.getGlobalUriFor("ready_for_desktop_mode");
-                        SettingsChangeObserver observer = (SettingsChangeObserver) manager.mObserver;
+                        SettingsChangeObserver observer = manager.mObserver;
                         // One observer watches all six mode settings, without descendants.
                         contentResolver.registerContentObserver(uri, false, observer);
-                        ((ContentResolver) manager.mContentResolver).registerContentObserver(MotorolaSettingsCompat.getGlobalUriFor("ready_for_tv_mode"), false, observer);
-                        ((ContentResolver) manager.mContentResolver).registerContentObserver(MotorolaSettingsCompat.getGlobalUriFor("ready_for_video_chat_mode"), false, observer);
-                        ((ContentResolver) manager.mContentResolver).registerContentObserver(MotorolaSettingsCompat.getGlobalUriFor("ready_for_game_mode"), false, observer);
-                        ((ContentResolver) manager.mContentResolver).registerContentObserver(MotorolaSettingsCompat.getGlobalUriFor("ready_for_w365_mode"), false, observer);
-                        ((ContentResolver) manager.mContentResolver).registerContentObserver(MotorolaSettingsCompat.getGlobalUriFor("ready_for_mirror_mode"), false, observer);
+                        manager.mContentResolver.registerContentObserver(MotorolaSettingsCompat.getGlobalUriFor("ready_for_tv_mode"), false, observer);
+                        manager.mContentResolver.registerContentObserver(MotorolaSettingsCompat.getGlobalUriFor("ready_for_video_chat_mode"), false, observer);
+                        manager.mContentResolver.registerContentObserver(MotorolaSettingsCompat.getGlobalUriFor("ready_for_game_mode"), false, observer);
+                        manager.mContentResolver.registerContentObserver(MotorolaSettingsCompat.getGlobalUriFor("ready_for_w365_mode"), false, observer);
+                        manager.mContentResolver.registerContentObserver(MotorolaSettingsCompat.getGlobalUriFor("ready_for_mirror_mode"), false, observer);
                     }
                 }
                 return;
@@ -86,7 +86,7 @@ public final class ChooserLifecycleCallback implements StepListener {
                 // capability to 0.
                 if (modeChooserCapabilityManager.mRegistered) {
                     modeChooserCapabilityManager.mRegistered = false;
-                    ((ContentResolver) modeChooserCapabilityManager.mContentResolver).unregisterContentObserver((SettingsChangeObserver) modeChooserCapabilityManager.mObserver);
+                    modeChooserCapabilityManager.mContentResolver.unregisterContentObserver(modeChooserCapabilityManager.mObserver);
                 }
                 modeChooserCapabilityManager.mCapability = 0;
                 return;

@@ -22,11 +22,11 @@ public final class ClassInvoker implements Function1 {
     public final Object invoke(Object obj) {
         switch (mode) {
             case 0:
-                ((ListFactory) owner.listFactory).insert((DbConnection) obj, argument);
+                owner.listFactory.insert((DbConnection) obj, argument);
                 break;
             default:
                 DbConnection statementFactory = (DbConnection) obj;
-                ((SetFactory) owner.setFactory).handle(statementFactory, argument);
+                owner.setFactory.handle(statementFactory, argument);
                 break;
         }
         return null;

@@ -110,7 +110,7 @@ public abstract class CliManagerHelper {
             } else {
                 height = 0;
             }
-            DisplayManager displayManager = (DisplayManager) context.getSystemService(DisplayManager.class);
+            DisplayManager displayManager = context.getSystemService(DisplayManager.class);
             Display display = displayManager.getDisplay(1);
             DisplayMetrics displayMetrics = new DisplayMetrics();
             display.getRealMetrics(displayMetrics);

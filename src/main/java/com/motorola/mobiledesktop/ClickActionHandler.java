@@ -142,9 +142,9 @@ public final class ClickActionHandler implements View.OnClickListener {
                 return;
             case 5:
                 AccountUserDeviceManageActivity accountUserDeviceManageActivity = (AccountUserDeviceManageActivity) obj;
-                ((TextView) accountUserDeviceManageActivity.binding.doneTv).setVisibility(View.GONE);
+                accountUserDeviceManageActivity.binding.doneTv.setVisibility(View.GONE);
                 accountUserDeviceManageActivity.setLabel(accountUserDeviceManageActivity.getString(R.string.synced_devices));
-                ((TextView) accountUserDeviceManageActivity.binding.titleTv).setText(R.string.synced_devices_desc_tv);
+                accountUserDeviceManageActivity.binding.titleTv.setText(R.string.synced_devices_desc_tv);
                 return;
             case 6:
                 String restartTag = AppRestartConfiger.TAG;
@@ -226,14 +226,14 @@ public final class ClickActionHandler implements View.OnClickListener {
                     TimeChangeNotifier.postRefresh();
                     return;
                 } else {
-                    clipboardDowntimeView.onModeSelected(((RadioGroup) clipboardDowntimeView.getViews().rg).getCheckedRadioButtonId());
+                    clipboardDowntimeView.onModeSelected(clipboardDowntimeView.getViews().rg.getCheckedRadioButtonId());
                     return;
                 }
             case 16:
                 CloudConnectSettingsActivity cloudConnectSettingsActivity = (CloudConnectSettingsActivity) obj;
                 // An unchecked switch is treated as an enable request, which needs a signed-in
                 // account. A checked switch is turned off and cloud connect is disabled.
-                if (!((Switch) cloudConnectSettingsActivity.viewHolder.cloudSwitch).isChecked()) {
+                if (!cloudConnectSettingsActivity.viewHolder.cloudSwitch.isChecked()) {
                     if (LenovoIdManager.getInstance(cloudConnectSettingsActivity).isLoggedIn()) {
                         String defaultString = Utils.defaultStringValue;
                         // The preference defaults to true, so the security notice shows until the
@@ -251,7 +251,7 @@ public final class ClickActionHandler implements View.OnClickListener {
                         cloudConnectSettingsActivity.enableCloudConnect();
                         return;
                     }
-                    ((Switch) cloudConnectSettingsActivity.viewHolder.cloudSwitch).setChecked(false);
+                    cloudConnectSettingsActivity.viewHolder.cloudSwitch.setChecked(false);
                     // This dialog is started from the application context, not the activity, and
                     // placed on the display returned by getR4RunningDisplayId2.
                     Context context = MobileDesktopApplication.instance;
@@ -266,7 +266,7 @@ public final class ClickActionHandler implements View.OnClickListener {
                     MotoDesktopCoreManager.getInstance(context).launchActivityWithDisplayId(intent5, runningDisplayId);
                     return;
                 }
-                ((Switch) cloudConnectSettingsActivity.viewHolder.cloudSwitch).setChecked(false);
+                cloudConnectSettingsActivity.viewHolder.cloudSwitch.setChecked(false);
                 // The disconnected state is stored first, and the P2P device task runs only after
                 // that.
                 Utils.setRfCloudConnected(cloudConnectSettingsActivity, false);
@@ -306,7 +306,7 @@ public final class ClickActionHandler implements View.OnClickListener {
                 dashBoardCustomToolbarImpl.activity.startActivity(new Intent(dashBoardCustomToolbarImpl.activity, AIRootActivity.class), ActivityOptions.makeSceneTransitionAnimation(dashBoardCustomToolbarImpl.activity).toBundle());
                 return;
             case 22:
-                ((CardView) ((CloudConnectNoticeBinding) obj).noticeCard).setVisibility(View.GONE);
+                ((CloudConnectNoticeBinding) obj).noticeCard.setVisibility(View.GONE);
                 String cloudDefaultString = Utils.defaultStringValue;
                 CommonUtils2.putBooleanPreference(MobileDesktopApplication.instance, "mobile_desktop", 0, "preference_key_showed_cloud_connect_notice", true);
                 return;

@@ -513,7 +513,7 @@ public final class ClickActionListener3 implements View.OnClickListener {
             // Otherwise the conditions screen is launched through the payload launcher.
             if (statusHelper.canSyncWallpaper()) {
                statusHelper.setSyncWallpaperEnabled(false);
-               ((Switch)activity.binding.syncDeviceWallpaperSwitch).setChecked(false);
+               activity.binding.syncDeviceWallpaperSwitch.setChecked(false);
             } else {
                Intent intent = new Intent(activity, SyncWallPaperConditionActivity.class);
                ((ActivityResultLauncher)this.payload).launch(intent);

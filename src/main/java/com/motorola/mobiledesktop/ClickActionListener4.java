@@ -155,7 +155,7 @@ public final class ClickActionListener4 implements View.OnClickListener {
                     case 8: {
                         RemoteClient remoteClient = (RemoteClient) activity.getIntent().getSerializableExtra("remote_client");
                         DeviceStatusServiceHelper.getInstance(activity.getApplicationContext()).notifyHandledWfdPowerSaving(remoteClient);
-                        if (((CheckBox) activity.binding.checkBox).isChecked()) {
+                        if (activity.binding.checkBox.isChecked()) {
                             PrefsUtils.putBoolean(MobileDesktopApplication.appContext, "mobile_desktop", 0, "WFD_CONNECTED_FIRST_TIME", false);
                         }
                         activity.finish();
@@ -249,7 +249,7 @@ public final class ClickActionListener4 implements View.OnClickListener {
                         // -1 is RESULT_OK, set before finishing so the caller receives it.
                         activity.setResult(-1);
                         // A checked box stores false under the first-time key.
-                        if (((CheckBox) activity.binding.checkBox).isChecked()) {
+                        if (activity.binding.checkBox.isChecked()) {
                             PrefsUtils.putBoolean(MobileDesktopApplication.appContext, "mobile_desktop", 0, "CLOUD_SECURITY_NOTICE_FIRST_TIME", false);
                         }
                         activity.finish();
@@ -399,7 +399,7 @@ public final class ClickActionListener4 implements View.OnClickListener {
                     view.requestFocus();
                 }
                 AppItemRepository appItemRepository = manageAppAdapter.getMManageAppViewModel();
-                String pkg = ((AppInfo2) manageAppAdapter.getItems().get(appIndex)).packageName;
+                String pkg = manageAppAdapter.getItems().get(appIndex).packageName;
                 Intrinsics.checkNotNullParameter(pkg, "pkg");
                 AppListUpdater appListManager = appItemRepository.appListManager;
                 int appMode;
@@ -477,8 +477,8 @@ public final class ClickActionListener4 implements View.OnClickListener {
                 }
                 Boolean selected = checked;
                 // The tick is stored under package name and user id, the key onBindViewHolder reads.
-                manageAppAdapter.tickStates.put(new ObjectPair(((AppInfo2) manageAppAdapter.getItems().get(appIndex)).packageName,
-                        ((AppInfo2) manageAppAdapter.getItems().get(appIndex)).userId), selected);
+                manageAppAdapter.tickStates.put(new ObjectPair(manageAppAdapter.getItems().get(appIndex).packageName,
+                        manageAppAdapter.getItems().get(appIndex).userId), selected);
                 manageAppAdapter.getManageAppClickListener().clickListener.invoke(manageAppAdapter.getItems().get(appIndex), checked);
                 return;
             default:

@@ -118,7 +118,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 guideAddDeviceActivity.onBackPressed();
                 return;
             case 12:
-                DashboardUtils.launchAddDevice((DashBoardActivity) ((AvatarHolder) this.target).activity);
+                DashboardUtils.launchAddDevice(((AvatarHolder) this.target).activity);
                 return;
             case 13:
                 IotAppInstallHandler iotAppInstallHandler = (IotAppInstallHandler) this.target;
@@ -150,7 +150,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 return;
             case 17:
                 KeepPairingActivity keepPairingActivity = (KeepPairingActivity) this.target;
-                ((Button) keepPairingActivity.binding.okBtn).setEnabled(false);
+                keepPairingActivity.binding.okBtn.setEnabled(false);
                 MotoDesktopLog.debug("KeepPairingActivity", "Ok clicked");
                 keepPairingActivity.finish();
                 return;
@@ -160,14 +160,14 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 20:
                 MessageSettingsActivity messageSettingsActivity = (MessageSettingsActivity) this.target;
                 // Without SMS permissions, enabling messages first asks for them.
-                if (((Switch) messageSettingsActivity.binding.messagesSwitch).isChecked() || DataSourceFactory.hasSmsPermissions(messageSettingsActivity)) {
-                    Switch r0 = (Switch) messageSettingsActivity.binding.messagesSwitch;
+                if (messageSettingsActivity.binding.messagesSwitch.isChecked() || DataSourceFactory.hasSmsPermissions(messageSettingsActivity)) {
+                    Switch r0 = messageSettingsActivity.binding.messagesSwitch;
                     // The switch is flipped by hand, so every later isChecked read sees the new
                     // state. Turning messages off never needs the permission check.
                     r0.setChecked(!r0.isChecked());
-                    messageSettingsActivity.messageHelper.postEnabledUpdate(((Switch) messageSettingsActivity.binding.messagesSwitch).isChecked(), true);
-                    MotoDesktopLog.debug("MessageSettingsActivity", "mBinding.messagesSwitch.isChecked() :" + ((Switch) messageSettingsActivity.binding.messagesSwitch).isChecked());
-                    messageSettingsActivity.updateSwitch(((Switch) messageSettingsActivity.binding.messagesSwitch).isChecked());
+                    messageSettingsActivity.messageHelper.postEnabledUpdate(messageSettingsActivity.binding.messagesSwitch.isChecked(), true);
+                    MotoDesktopLog.debug("MessageSettingsActivity", "mBinding.messagesSwitch.isChecked() :" + messageSettingsActivity.binding.messagesSwitch.isChecked());
+                    messageSettingsActivity.updateSwitch(messageSettingsActivity.binding.messagesSwitch.isChecked());
                     return;
                 }
                 Intent intent3 = new Intent(messageSettingsActivity, (Class<?>) MessagePermissionActivity.class);

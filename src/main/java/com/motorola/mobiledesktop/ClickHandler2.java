@@ -95,7 +95,7 @@ public final class ClickHandler2 implements View.OnClickListener {
                 break;
             case 4: {
                 SettingsWfdPowerSavingActivity activity = (SettingsWfdPowerSavingActivity) this.target;
-                boolean checked = ((Switch) activity.binding.powerSavingSwitch).isChecked();
+                boolean checked = activity.binding.powerSavingSwitch.isChecked();
                 // The switch is flipped by hand: enabled is the opposite of its state at click
                 // time.
                 boolean enabled = !checked;
@@ -104,7 +104,7 @@ public final class ClickHandler2 implements View.OnClickListener {
                     MotoWifiDirectMgr manager = MotoWifiDirectMgr.getInstance(activity.getApplicationContext());
                     manager.handler.post(new WfdManagerTask(manager, 0));
                 }
-                ((Switch) activity.binding.powerSavingSwitch).setChecked(enabled);
+                activity.binding.powerSavingSwitch.setChecked(enabled);
                 // The new state is stored under "preference_key_wifi_direct_enabled" before the
                 // screen is updated.
                 PrefsUtils.putBoolean(MobileDesktopApplication.appContext, "mobile_desktop", 0, "preference_key_wifi_direct_enabled", enabled);
@@ -116,7 +116,7 @@ public final class ClickHandler2 implements View.OnClickListener {
                 break;
             case 6: {
                 ShareHubCachePauseView pauseView = (ShareHubCachePauseView) this.target;
-                boolean checked = ((Switch) pauseView.views.pauseSwitch).isChecked();
+                boolean checked = pauseView.views.pauseSwitch.isChecked();
                 LogUtils.logState("pauseSwitch onClick, isChecked: ", "ShareHubPauseCacheView", checked);
                 if (checked) {
                     MotoDesktopLog.debug("ShareHubCachePauseManager", "[cache pause] enablePause()");
@@ -126,7 +126,7 @@ public final class ClickHandler2 implements View.OnClickListener {
                         CachePauseManager2.paused = true;
                         CachePauseManager2.handler.post(new BackgroundTask(20));
                     }
-                    pauseView.onModeSelected(((RadioGroup) pauseView.views.radioGroup).getCheckedRadioButtonId());
+                    pauseView.onModeSelected(pauseView.views.radioGroup.getCheckedRadioButtonId());
                 } else {
                     CachePauseManager2.disableCachePause();
                 }
@@ -153,14 +153,14 @@ public final class ClickHandler2 implements View.OnClickListener {
                 break;
             case 12: {
                 SyncNotificationClipboardActivity activity = (SyncNotificationClipboardActivity) this.target;
-                Switch allCb = (Switch) activity.binding.allCb;
+                Switch allCb = activity.binding.allCb;
                 // Toggles first, so the sync call, the log and updateAll all read the new checked
                 // state.
                 allCb.setChecked(!allCb.isChecked());
-                InstantSharingManager.getInstance(activity).notifyStateChanged(0, ((Switch) activity.binding.allCb).isChecked(), true);
+                InstantSharingManager.getInstance(activity).notifyStateChanged(0, activity.binding.allCb.isChecked(), true);
                 MotoDesktopLog.debug("SyncNotificationClipboardActivity",
-                        "mBinding.allCb.isChecked() :" + ((Switch) activity.binding.allCb).isChecked());
-                activity.updateAll(((Switch) activity.binding.allCb).isChecked());
+                        "mBinding.allCb.isChecked() :" + activity.binding.allCb.isChecked());
+                activity.updateAll(activity.binding.allCb.isChecked());
                 break;
             }
             case 13:

@@ -290,8 +290,8 @@ public final class ClickRouter implements View.OnClickListener {
                 SmartActionsTryOutActivity smartActionsTryOutActivity = (SmartActionsTryOutActivity) this.receiver;
                 // Advances one page until the last one. With 3 pages, indices 0 and 1 advance and
                 // index 2 finishes. An empty list gives size - 1 = -1, so it finishes at once.
-                if (((ViewPager2) smartActionsTryOutActivity.binding.viewPager).getCurrentItem() < ((List) this.argument).size() - 1) {
-                    ViewPager2 viewPager2 = (ViewPager2) smartActionsTryOutActivity.binding.viewPager;
+                if (smartActionsTryOutActivity.binding.viewPager.getCurrentItem() < ((List) this.argument).size() - 1) {
+                    ViewPager2 viewPager2 = smartActionsTryOutActivity.binding.viewPager;
                     viewPager2.setCurrentItem(viewPager2.getCurrentItem() + 1);
                     view.announceForAccessibility(smartActionsTryOutActivity.getString(R.string.next));
                     return;

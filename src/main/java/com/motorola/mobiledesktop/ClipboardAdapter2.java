@@ -55,12 +55,12 @@ public final class ClipboardAdapter2 extends androidx.recyclerview.widget.Recycl
         // Type 1 shows the image pane and type 0 the text pane. Any other type leaves both panes
         // as the previous bind of this recycled holder set them.
         if (type == 1) {
-            ((RelativeLayout) capabilityManager.imageLayout).setVisibility(View.VISIBLE);
-            ((TextView) capabilityManager.textView).setVisibility(View.GONE);
+            capabilityManager.imageLayout.setVisibility(View.VISIBLE);
+            capabilityManager.textView.setVisibility(View.GONE);
             // A local file takes precedence over the share URI.
             File pictureFile = new File(clipRecord.content);
             boolean isExist = pictureFile.exists();
-            ImageFilterView target = (ImageFilterView) capabilityManager.thumbnail;
+            ImageFilterView target = capabilityManager.thumbnail;
             if (isExist) {
                 // The signature built from the record's time becomes part of Glide's cache key. A
                 // file rewritten at the same path with a new time is then fetched again instead of
@@ -91,13 +91,13 @@ public final class ClipboardAdapter2 extends androidx.recyclerview.widget.Recycl
                 }
             }
         } else if (type == 0) {
-            ((RelativeLayout) capabilityManager.imageLayout).setVisibility(View.GONE);
-            ((TextView) capabilityManager.textView).setVisibility(View.VISIBLE);
-            ((TextView) capabilityManager.textView).setText(clipRecord.content);
+            capabilityManager.imageLayout.setVisibility(View.GONE);
+            capabilityManager.textView.setVisibility(View.VISIBLE);
+            capabilityManager.textView.setText(clipRecord.content);
         }
         if (clipboardAdapter2.selectionMode) {
-            ((RelativeLayout) capabilityManager.selectLayout).setVisibility(View.VISIBLE);
-            ((CardView) capabilityManager.newCard).setVisibility(View.GONE);
+            capabilityManager.selectLayout.setVisibility(View.VISIBLE);
+            capabilityManager.newCard.setVisibility(View.GONE);
             // Selection is tracked by record id, not by adapter position.
             boolean contains = clipboardAdapter2.selectedIds.contains(Integer.valueOf(clipRecord.id));
             Integer num = clipboardViewHolder.lastPosition;
@@ -110,17 +110,17 @@ public final class ClipboardAdapter2 extends androidx.recyclerview.widget.Recycl
             clipboardViewHolder.updateSelection(contains, animate);
             clipboardViewHolder.setItemDescription(displayName, contains);
         } else {
-            ((RelativeLayout) capabilityManager.selectLayout).setVisibility(View.GONE);
-            ((CardView) capabilityManager.newCard).setVisibility(clipRecord.isRead == 1 ? View.GONE : View.VISIBLE);
+            capabilityManager.selectLayout.setVisibility(View.GONE);
+            capabilityManager.newCard.setVisibility(clipRecord.isRead == 1 ? View.GONE : View.VISIBLE);
             // Outside selection mode the check state is cleared without animation.
             clipboardViewHolder.updateSelection(false, false);
             clipboardViewHolder.setItemDescription(displayName, false);
         }
-        ((ConstraintLayout) capabilityManager.root).setOnClickListener(new ClickActionListener3(clipboardViewHolder, clipRecord, 14));
+        capabilityManager.root.setOnClickListener(new ClickActionListener3(clipboardViewHolder, clipRecord, 14));
         // Listeners are replaced on every bind, so they capture the record now shown, not one from
         // before recycling.
         ShapeTouchListener shapeTouchListener = new ShapeTouchListener(clipboardViewHolder, clipRecord);
-        ((ConstraintLayout) capabilityManager.root).setOnTouchListener(shapeTouchListener);
+        capabilityManager.root.setOnTouchListener(shapeTouchListener);
     }
 
     @Override

@@ -39,12 +39,12 @@ public final class ClipboardDeviceListRefresher implements Runnable {
                     String selectedSn = activity.selectedSn;
                     ArrayList pairedDevices = activity.clipboardItems;
                     MotoDesktopLog.debug("SyncNotificationClipboardActivity", "selectedRealId: " + selectedRealId + ", selectedSn:" + selectedSn + ", pairedDeviceList:" + pairedDevices);
-                    ((RadioGroup) activity.binding.deviceGroup).setVisibility(View.GONE);
-                    ((TextView) activity.binding.emptyView).setVisibility(View.GONE);
+                    activity.binding.deviceGroup.setVisibility(View.GONE);
+                    activity.binding.emptyView.setVisibility(View.GONE);
                     // Both views are hidden first, so exactly one ends up visible: the device
                     // group when there are devices, the empty view otherwise.
                     if (pairedDevices.size() != 0) {
-                        ((RadioGroup) activity.binding.deviceGroup).setVisibility(View.VISIBLE);
+                        activity.binding.deviceGroup.setVisibility(View.VISIBLE);
                         boolean matched = false;
                         for (int i = 0; i < pairedDevices.size(); ++i) {
                             CheckBoxItemBinding itemBinding = CheckBoxItemBinding.fromInflater(activity.getLayoutInflater());
@@ -64,7 +64,7 @@ public final class ClipboardDeviceListRefresher implements Runnable {
                             } else {
                                 checkBox.setChecked(false);
                             }
-                            ((RadioGroup) activity.binding.deviceGroup).addView((CheckBox) itemBinding.primary);
+                            activity.binding.deviceGroup.addView((CheckBox) itemBinding.primary);
                         }
                         CheckBoxItemBinding noneBinding = CheckBoxItemBinding.fromInflater(activity.getLayoutInflater());
                         String noneLabel = activity.getString(R.string.none);
@@ -75,9 +75,9 @@ public final class ClipboardDeviceListRefresher implements Runnable {
                         noneCheckBox.setId(pairedDevices.size());
                         activity.syncEnabled = false;
                         noneCheckBox.setChecked(!matched);
-                        ((RadioGroup) activity.binding.deviceGroup).addView((CheckBox) noneBinding.primary);
+                        activity.binding.deviceGroup.addView((CheckBox) noneBinding.primary);
                     } else {
-                        ((TextView) activity.binding.emptyView).setVisibility(View.VISIBLE);
+                        activity.binding.emptyView.setVisibility(View.VISIBLE);
                     }
                 }
                 // Runs for both visible and finishing activities.

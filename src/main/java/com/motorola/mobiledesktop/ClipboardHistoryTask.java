@@ -60,7 +60,7 @@ public final class ClipboardHistoryTask implements Runnable {
                     ArrayList arrayList = new ArrayList();
                     for (int i = 20; i < clipboardHistoryManager.records.size(); i++) {
                         arrayList.add(clipboardHistoryManager.records.get(i));
-                        databaseManager.deleteById(((ClipRecord) clipboardHistoryManager.records.get(i)).id);
+                        databaseManager.deleteById(clipboardHistoryManager.records.get(i).id);
                     }
                     clipboardHistoryManager.records.removeAll(arrayList);
                     return;
@@ -76,7 +76,7 @@ public final class ClipboardHistoryTask implements Runnable {
                 DatabaseManager databaseManager2 = DatabaseManager.getInstance(clipboardHistoryManager2.context);
                 // The loop deletes only from the database and never edits the list it iterates.
                 // The cached list is reloaded after the loop.
-                for (ClipRecord clipRecord : (List<ClipRecord>) clipboardHistoryManager2.records) {
+                for (ClipRecord clipRecord : clipboardHistoryManager2.records) {
                     if (clipRecord.type != 2 && clipRecord.time < currentTimeMillis) {
                         MotoDesktopLog.debug("R4ClipboardManager", "clearOutdatedHistory recorded:" + clipRecord);
                         clipboardHistoryManager2.deleteDownloadedFile(clipRecord);
@@ -112,7 +112,7 @@ public final class ClipboardHistoryTask implements Runnable {
                 MotoDesktopLog.debug("R4ClipboardManager", "deleteAllClipboardHistory");
                 // Files and clipboard contents are cleared per record before the rows go, while
                 // the records still describe them.
-                for (ClipRecord clipRecord2 : (List<ClipRecord>) clipboardHistoryManager3.records) {
+                for (ClipRecord clipRecord2 : clipboardHistoryManager3.records) {
                     clipboardHistoryManager3.deleteDownloadedFile(clipRecord2);
                     clipboardHistoryManager3.clearSystemClipboard(clipRecord2);
                     clipboardHistoryManager3.clearClipboardIfMatch(clipRecord2);

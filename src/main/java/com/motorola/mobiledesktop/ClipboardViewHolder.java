@@ -21,15 +21,15 @@ public final class ClipboardViewHolder extends androidx.recyclerview.widget.Recy
     public boolean selected;
 
     public ClipboardViewHolder(ClipboardAdapter2 clipboardAdapter2, ItemClipDataRvBinding mcpSessionBleBridge) {
-        super((ConstraintLayout) mcpSessionBleBridge.root);
+        super(mcpSessionBleBridge.root);
         this.owner = clipboardAdapter2;
         this.binding = mcpSessionBleBridge;
         this.selected = false;
         this.lastPosition = null;
         // The root, the preview container and the text preview all get rounded, clipped outlines.
-        applyRoundedOutline((ConstraintLayout) mcpSessionBleBridge.root);
-        applyRoundedOutline((RelativeLayout) mcpSessionBleBridge.imageLayout);
-        applyRoundedOutline((TextView) mcpSessionBleBridge.textView);
+        applyRoundedOutline(mcpSessionBleBridge.root);
+        applyRoundedOutline(mcpSessionBleBridge.imageLayout);
+        applyRoundedOutline(mcpSessionBleBridge.textView);
     }
 
     /**
@@ -57,24 +57,24 @@ public final class ClipboardViewHolder extends androidx.recyclerview.widget.Recy
             viewGroup.setContentDescription(str2);
             return;
         }
-        ((ConstraintLayout) mcpSessionBleBridge.root).setContentDescription(str);
+        mcpSessionBleBridge.root.setContentDescription(str);
     }
 
     public final void updateSelection(boolean z, boolean z2) {
         this.selected = z;
         ItemClipDataRvBinding mcpSessionBleBridge = this.binding;
-        ((ImageView) mcpSessionBleBridge.selectCheck).setSelected(z);
-        ((ImageView) mcpSessionBleBridge.topGrayBg).setVisibility(z ? View.GONE : View.VISIBLE);
+        mcpSessionBleBridge.selectCheck.setSelected(z);
+        mcpSessionBleBridge.topGrayBg.setVisibility(z ? View.GONE : View.VISIBLE);
         if (z) {
             ViewGroup viewGroup = (ViewGroup) mcpSessionBleBridge.root;
             viewGroup.setBackgroundColor(viewGroup.getContext().getColor(R.color.rf6_secondary_container));
         } else {
-            ((ConstraintLayout) mcpSessionBleBridge.root).setBackground(null);
+            mcpSessionBleBridge.root.setBackground(null);
         }
         Drawable drawable = z ? this.itemView.getContext().getDrawable(R.drawable.bg_clipboard_selected_primary_stroke) : null;
         // Only the currently visible preview gets the stroke; the other keeps its previous
         // foreground.
-        View view = ((RelativeLayout) mcpSessionBleBridge.imageLayout).getVisibility() == View.VISIBLE ? (RelativeLayout) mcpSessionBleBridge.imageLayout : (TextView) mcpSessionBleBridge.textView;
+        View view = mcpSessionBleBridge.imageLayout.getVisibility() == View.VISIBLE ? mcpSessionBleBridge.imageLayout : mcpSessionBleBridge.textView;
         view.setForeground(drawable);
         // Selected previews shrink to 70%, so a 100 px preview becomes 70 px.
         float f = z ? 0.7f : 1.0f;
@@ -84,10 +84,10 @@ public final class ClipboardViewHolder extends androidx.recyclerview.widget.Recy
             this.itemView.post(new ScaleAnimationTask(this, f));
             return;
         }
-        RelativeLayout relativeLayout = (RelativeLayout) mcpSessionBleBridge.imageLayout;
+        RelativeLayout relativeLayout = mcpSessionBleBridge.imageLayout;
         relativeLayout.setScaleX(f);
         relativeLayout.setScaleY(f);
-        TextView textView = (TextView) mcpSessionBleBridge.textView;
+        TextView textView = mcpSessionBleBridge.textView;
         textView.setScaleX(f);
         textView.setScaleY(f);
     }

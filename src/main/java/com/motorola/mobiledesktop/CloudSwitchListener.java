@@ -27,7 +27,7 @@ public final class CloudSwitchListener implements CompoundButton.OnCheckedChange
                 MotoDesktopLog.debug("CloudConnectSettingsActivity", "enableMobileDataSwitch, onCheckedChanged, isCheck: " + z + ", isPressed: " + compoundButton.isPressed());
                 // Mobile data is refreshed and updated only while the cloud connect switch is
                 // checked. Otherwise the change is only logged.
-                if (((Switch) cloudConnectSettingsActivity.viewHolder.cloudConnectSwitch).isChecked()) {
+                if (cloudConnectSettingsActivity.viewHolder.cloudConnectSwitch.isChecked()) {
                     cloudConnectSettingsActivity.refreshMobileDataState();
                     cloudConnectSettingsActivity.updateMobileDataSwitch(true, z);
                     break;

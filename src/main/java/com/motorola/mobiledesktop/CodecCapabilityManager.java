@@ -271,17 +271,17 @@ public abstract class CodecCapabilityManager {
             MediaCodecInfo.VideoCapabilities next = it.next();
             Range<Integer> supportedWidths = next.getSupportedWidths();
             Range<Integer> supportedHeights = next.getSupportedHeights();
-            Integer width = (Integer) supportedWidths.getUpper();
-            Integer height = (Integer) supportedHeights.getUpper();
+            Integer width = supportedWidths.getUpper();
+            Integer height = supportedHeights.getUpper();
             // Takes the upper limit of the larger dimension, then the largest other dimension
             // supported with it.
             if (width.intValue() > height.intValue()) {
-                height = (Integer) next.getSupportedHeightsFor(width.intValue()).getUpper();
+                height = next.getSupportedHeightsFor(width.intValue()).getUpper();
             } else {
-                width = (Integer) next.getSupportedWidthsFor(height.intValue()).getUpper();
+                width = next.getSupportedWidthsFor(height.intValue()).getUpper();
             }
             // The frame-rate upper bound is truncated to int before multiplying.
-            float capability = width.intValue() * height.intValue() * ((Double) next.getSupportedFrameRatesFor(width.intValue(), height.intValue()).getUpper()).intValue();
+            float capability = width.intValue() * height.intValue() * next.getSupportedFrameRatesFor(width.intValue(), height.intValue()).getUpper().intValue();
             float f2 = mHadCodecCapability;
             if (f2 == 0.0f || capability > f2) {
                 mHadCodecCapability = capability;

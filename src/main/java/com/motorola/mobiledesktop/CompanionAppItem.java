@@ -24,7 +24,7 @@ public final class CompanionAppItem {
      */
     public String getDisplayName() {
         if (TextUtils.isEmpty(this.name)) {
-            return (String) this.appInfo.getDisplayName(MobileDesktopApplication.instance).get(0);
+            return this.appInfo.getDisplayName(MobileDesktopApplication.instance).get(0);
         }
         return this.name;
     }

@@ -80,21 +80,21 @@ public final class CompleteRequestParamsSerializer implements GeneratedSerialize
           reading = false;
           break;
         case 0:
-          argument = (CompletionArgument)compositeDecoder.decodeSerializableElement(annotatedDeclaration, 0, CompletionArgumentSerializer.INSTANCE, argument);
+          argument = compositeDecoder.decodeSerializableElement(annotatedDeclaration, 0, CompletionArgumentSerializer.INSTANCE, argument);
           seenMask |= 0x1;
           break;
         case 1:
-          ref = (PolymorphicSerializable)compositeDecoder.decodeSerializableElement(annotatedDeclaration, 1, PolymorphicSerializableSerializer.INSTANCE, ref);
+          ref = compositeDecoder.decodeSerializableElement(annotatedDeclaration, 1, PolymorphicSerializableSerializer.INSTANCE, ref);
           seenMask |= 0x2;
           break;
         case 2:
-          context = (ArgumentContext)compositeDecoder.decodeNullableSerializableElement(annotatedDeclaration, 2, ArgumentContextSerializer.INSTANCE, context);
+          context = compositeDecoder.decodeNullableSerializableElement(annotatedDeclaration, 2, ArgumentContextSerializer.INSTANCE, context);
           seenMask |= 0x4;
           break;
         case 3:
           // The meta read so far is rewrapped for the decoder, and the result is unwrapped back to
           // JsonObject2.
-          RequestMeta requestMeta = (RequestMeta)compositeDecoder.decodeNullableSerializableElement(annotatedDeclaration, 3, RequestMetaSerializer.INSTANCE, (meta != null) ? new RequestMeta(meta) : null);
+          RequestMeta requestMeta = compositeDecoder.decodeNullableSerializableElement(annotatedDeclaration, 3, RequestMetaSerializer.INSTANCE, (meta != null) ? new RequestMeta(meta) : null);
           meta = (requestMeta != null) ? requestMeta.json : null;
           seenMask |= 0x8;
           break;

@@ -51,7 +51,7 @@ public final class CompleteRequestSerializer implements GeneratedSerializer {
             int n = structure.decodeElementIndex(serialDescriptor);
             if (n != -1) {
                 if (n == 0) {
-                    params = (CompleteRequestParams) structure.decodeSerializableElement(serialDescriptor, 0, CompleteRequestParamsSerializer.INSTANCE, params);
+                    params = structure.decodeSerializableElement(serialDescriptor, 0, CompleteRequestParamsSerializer.INSTANCE, params);
                     i |= 1;
                 } else if (n != 1) {
                     // Any index other than 0, 1 or the end marker -1 throws UnknownFieldException.

@@ -62,13 +62,13 @@ public final class CompletionSerializer implements GeneratedSerializer {
             if (decodeElementIndex == -1) {
                 z = false;
             } else if (decodeElementIndex == 0) {
-                values = (List) beginStructure.decodeSerializableElement(serialDescriptor, 0, (KSerializer) Completion.childSerializers[0].getValue(), values);
+                values = beginStructure.decodeSerializableElement(serialDescriptor, 0, (KSerializer) Completion.childSerializers[0].getValue(), values);
                 i |= 1;
             } else if (decodeElementIndex == 1) {
-                total = (Integer) beginStructure.decodeNullableSerializableElement(serialDescriptor, 1, IntSerializer.INSTANCE, total);
+                total = beginStructure.decodeNullableSerializableElement(serialDescriptor, 1, IntSerializer.INSTANCE, total);
                 i |= 2;
             } else if (decodeElementIndex == 2) {
-                hasMore = (Boolean) beginStructure.decodeNullableSerializableElement(serialDescriptor, 2, BooleanSerializer.INSTANCE, hasMore);
+                hasMore = beginStructure.decodeNullableSerializableElement(serialDescriptor, 2, BooleanSerializer.INSTANCE, hasMore);
                 i |= 4;
             } else {
                 throw new UnknownFieldException(decodeElementIndex);

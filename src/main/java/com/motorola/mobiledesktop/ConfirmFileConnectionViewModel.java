@@ -87,11 +87,11 @@ public final class ConfirmFileConnectionViewModel extends ViewModel {
                                     synchronized (((WifiLongClientCache) delegate.first).getClientLock()) {
                                         boolean cancelledBySelf = ((WifiLongClientCache) delegate.first).getTaskCancellerCache()
                                                 .containsKey(shareFiles.taskId)
-                                                ? ((Boolean) ((WifiLongClientCache) delegate.first).getTaskCancellerCache()
+                                                ? (((WifiLongClientCache) delegate.first).getTaskCancellerCache()
                                                 .remove(shareFiles.taskId)).booleanValue() : false;
                                         int reason = ((WifiLongClientCache) delegate.first).getTaskReasonCache()
                                                 .containsKey(shareFiles.taskId)
-                                                ? ((Integer) ((WifiLongClientCache) delegate.first).getTaskReasonCache()
+                                                ? (((WifiLongClientCache) delegate.first).getTaskReasonCache()
                                                 .remove(shareFiles.taskId)).intValue() : 0;
                                         parameters.notifyTaskCancelled(shareFiles.taskId, cancelledBySelf, reason);
                                     }
@@ -134,7 +134,7 @@ public final class ConfirmFileConnectionViewModel extends ViewModel {
                 String str = this.taskKey;
                 assistFileExServiceHelper.getClass();
                 AssistLog.logDebug("e", "startDownload " + str);
-                FileExPc2PhoneBeforeParamsData fileExPc2PhoneBeforeParamsData = (FileExPc2PhoneBeforeParamsData) assistFileExServiceHelper.mDownloadParams.get(str);
+                FileExPc2PhoneBeforeParamsData fileExPc2PhoneBeforeParamsData = assistFileExServiceHelper.mDownloadParams.get(str);
                 // Only state 0 moves to 1. A missing key or any other state is left untouched.
                 if (fileExPc2PhoneBeforeParamsData != null && fileExPc2PhoneBeforeParamsData.getState() == 0) {
                     fileExPc2PhoneBeforeParamsData.setState(1);

@@ -1126,7 +1126,7 @@ public final class ConnectSettingsProvider {
                         // product id used for the virtual-device keyboard.
                         deviceId.vendor = 1319;
                         deviceId.product = 4386;
-                        System.arraycopy(name.getBytes(), 0, (byte[]) deviceInfo.name, 0, name.getBytes().length);
+                        System.arraycopy(name.getBytes(), 0, deviceInfo.name, 0, name.getBytes().length);
                         if (!(success & hal.setDeviceInfo(fd, deviceInfo))) {
                             hal.deviceClose(fd);
                             fd = -1;
@@ -1288,7 +1288,7 @@ public final class ConnectSettingsProvider {
                         // 13124 is the same value as the 0x3344 product id used for the
                         // virtual-device mouse.
                         deviceId.product = 13124;
-                        System.arraycopy(name.getBytes(), 0, (byte[]) deviceInfo.name, 0, name.getBytes().length);
+                        System.arraycopy(name.getBytes(), 0, deviceInfo.name, 0, name.getBytes().length);
                         if (!(success & hal.setDeviceInfo(fd, deviceInfo))) {
                             hal.deviceClose(fd);
                             fd = -1;

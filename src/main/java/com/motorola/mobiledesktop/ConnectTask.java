@@ -28,7 +28,7 @@ public final class ConnectTask implements Runnable {
                 MotoDesktopLog.debug("R4WsManager", "handleWsMessage deviceId:" + this.deviceId);
                 DesktopEventHandler callback = (DesktopEventHandler) this.manager.callback;
                 if (callback != null) {
-                    ((ExecutorService) ((WebSocketHub) callback.state).executor).execute(new RemoteTaskRunnable(callback, 22, this.deviceId, this.data));
+                    ((WebSocketHub) callback.state).executor.execute(new RemoteTaskRunnable(callback, 22, this.deviceId, this.data));
                 }
                 return;
             }

@@ -37,7 +37,7 @@ public final class ConnectionTask implements Runnable {
                     return;
                 }
                 R4Client waitingClient = null;
-                for (R4Client r4Client : (ArrayList<R4Client>) manager.r4Clients) {
+                for (R4Client r4Client : manager.r4Clients) {
                     if (r4Client.state == 6 && manager.deviceHelper.isSameDevice(r4Client.deviceId, remoteClient.getDeviceId())) {
                         waitingClient = r4Client;
                         break;

@@ -515,7 +515,7 @@ public final class ConnectivityManager2 {
     }
 
     public final void setupWsForClient(RemoteClient remoteClient) {
-        for (R4Client r4Client : (ArrayList<R4Client>) r4Clients) {
+        for (R4Client r4Client : r4Clients) {
             // Only clients in state 2 with wsState 0 are set up, and only the first one matching
             // the device.
             if (r4Client.state != 2 || r4Client.wsState != 0) {
@@ -1074,7 +1074,7 @@ public final class ConnectivityManager2 {
 
     /** Whether another connected client of the same real device is still in the list. */
     public final boolean hasOtherClients(RemoteClient remoteClient) {
-        for (R4Client r4Client : (ArrayList<R4Client>) r4Clients) {
+        for (R4Client r4Client : r4Clients) {
             if (r4Client.isConnected() && deviceHelper.isSameRealDevice(r4Client.realDeviceId, remoteClient.getRealDeviceId())) {
                 return true;
             }

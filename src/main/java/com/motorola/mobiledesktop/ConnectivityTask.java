@@ -34,7 +34,7 @@ public final class ConnectivityTask implements Runnable {
             // without a connection are skipped.
             case 0: {
                 final ConnectivityManager2 that = manager;
-                for (R4Client client : (ArrayList<R4Client>) that.r4Clients) {
+                for (R4Client client : that.r4Clients) {
                     if (client.rdpWebSocket == null) {
                         continue;
                     }
@@ -60,7 +60,7 @@ public final class ConnectivityTask implements Runnable {
                     that.usbConnected = currentUsbState;
 
                     if (that.usbConnected) {
-                        for (final R4Client client : (ArrayList<R4Client>) that.r4Clients) {
+                        for (final R4Client client : that.r4Clients) {
                             // On connect, each connected client whose linkType is not 1 is
                             // refreshed from the first matching device in the policy list, then
                             // (network type 1 = USB, as releaseNetwork(1) releases the USB network)
@@ -95,7 +95,7 @@ public final class ConnectivityTask implements Runnable {
             // sent, and ConnectivityTask3 is scheduled 2000 ms later.
             case 2: {
                 final ConnectivityManager2 that2 = manager;
-                for (final R4Client client2 : (ArrayList<R4Client>) that2.r4Clients) {
+                for (final R4Client client2 : that2.r4Clients) {
                     if (!client2.isConnected()) {
                         continue;
                     }
@@ -183,7 +183,7 @@ public final class ConnectivityTask implements Runnable {
             // sendSecretKey sends it), and walletSetup is 1 only when the flag is on.
             default: {
                 final ConnectivityManager2 that4 = manager;
-                for (final R4Client client3 : (ArrayList<R4Client>) that4.r4Clients) {
+                for (final R4Client client3 : that4.r4Clients) {
                     if (!client3.isConnected()) {
                         continue;
                     }

@@ -27,7 +27,7 @@ public final class ConnectivityTask2 implements Runnable {
                 // Searching comes first so that each client below receives the refreshed list.
                 mcpServiceHelper.searchLocalMcpServers();
                 // getClients must return an ArrayList here, or the cast throws ClassCastException.
-                Iterator it = ((ArrayList) mcpServiceHelper.connectionManager.getConnectedClients(0, false)).iterator();
+                Iterator it = mcpServiceHelper.connectionManager.getConnectedClients(0, false).iterator();
                 while (it.hasNext()) {
                     mcpServiceHelper.sendLocalMcpServerList((RemoteClient) it.next());
                 }

@@ -65,7 +65,7 @@ public final class ContentObserverStub extends Binder implements AidlUriCallback
         // Reads must follow the writer's order: an int, a presence flag and Uri, then another int.
         // Both ints are discarded.
         parcel.readInt();
-        Uri uri = parcel.readInt() != 0 ? (Uri) Uri.CREATOR.createFromParcel(parcel) : null;
+        Uri uri = parcel.readInt() != 0 ? Uri.CREATOR.createFromParcel(parcel) : null;
         parcel.readInt();
         onUriReceived(uri);
         return true;

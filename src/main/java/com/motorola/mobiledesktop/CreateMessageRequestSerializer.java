@@ -64,7 +64,7 @@ public final class CreateMessageRequestSerializer implements GeneratedSerializer
             if (decodeElementIndex == -1) {
                 z = false;
             } else if (decodeElementIndex == 0) {
-                requestParams = (RequestParams) beginStructure.decodeSerializableElement(descriptor2, 0, RequestParamsSerializer.INSTANCE, requestParams);
+                requestParams = beginStructure.decodeSerializableElement(descriptor2, 0, RequestParamsSerializer.INSTANCE, requestParams);
                 i |= 1;
             } else {
                 // Any index other than 0 or 1 fails with UnknownFieldException.

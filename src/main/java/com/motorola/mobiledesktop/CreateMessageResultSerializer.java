@@ -75,11 +75,11 @@ public final class CreateMessageResultSerializer implements GeneratedSerializer 
                     reading = false;
                     break;
                 case 0:
-                    role = (RoleEnum) input.decodeSerializableElement(serialDesc, 0, roleSerializer(), role);
+                    role = input.decodeSerializableElement(serialDesc, 0, roleSerializer(), role);
                     seen |= 1;
                     break;
                 case 1:
-                    content = (SerializableValue2) input.decodeSerializableElement(serialDesc, 1, MediaContentSerializer.INSTANCE, content);
+                    content = input.decodeSerializableElement(serialDesc, 1, MediaContentSerializer.INSTANCE, content);
                     seen |= 2;
                     break;
                 case 2:
@@ -87,11 +87,11 @@ public final class CreateMessageResultSerializer implements GeneratedSerializer 
                     seen |= 4;
                     break;
                 case 3:
-                    stopReason = (String) input.decodeNullableSerializableElement(serialDesc, 3, StringSerializer.INSTANCE, stopReason);
+                    stopReason = input.decodeNullableSerializableElement(serialDesc, 3, StringSerializer.INSTANCE, stopReason);
                     seen |= 8;
                     break;
                 case 4:
-                    meta = (JsonObject) input.decodeNullableSerializableElement(serialDesc, 4, JsonObjectSerializer.INSTANCE, meta);
+                    meta = input.decodeNullableSerializableElement(serialDesc, 4, JsonObjectSerializer.INSTANCE, meta);
                     seen |= 16;
                     break;
                 default:

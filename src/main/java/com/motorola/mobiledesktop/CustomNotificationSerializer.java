@@ -68,7 +68,7 @@ public final class CustomNotificationSerializer implements GeneratedSerializer {
                         // Any index other than 0 or 1 aborts decoding instead of being skipped.
                         throw new UnknownFieldException(iDecodeElementIndex);
                     }
-                    notificationParams = (NotificationParams) compositeDecoderBeginStructure.decodeNullableSerializableElement(annotatedDeclaration, 1, RoundedCornerSerializer.INSTANCE, notificationParams);
+                    notificationParams = compositeDecoderBeginStructure.decodeNullableSerializableElement(annotatedDeclaration, 1, RoundedCornerSerializer.INSTANCE, notificationParams);
                     seenMask |= 2;
                 }
             } else {

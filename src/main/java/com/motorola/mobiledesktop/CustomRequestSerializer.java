@@ -54,7 +54,7 @@ public final class CustomRequestSerializer implements GeneratedSerializer {
                         throw new UnknownFieldException(decodeElementIndex);
                     }
                     // params may decode to null.
-                    jsonElement = (JsonElement) compositeDecoder.decodeNullableSerializableElement(annotatedDeclaration, 1, JsonElementSerializer.INSTANCE, jsonElement);
+                    jsonElement = compositeDecoder.decodeNullableSerializableElement(annotatedDeclaration, 1, JsonElementSerializer.INSTANCE, jsonElement);
                     i |= 2;
                 }
             } else {

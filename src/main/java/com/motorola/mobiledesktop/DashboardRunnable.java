@@ -27,7 +27,7 @@ public final class DashboardRunnable implements Runnable {
         DashboardLandingView landingView = this.view;
         switch (this.kind) {
             case 0: {
-                LinearLayout indicatorLl = (LinearLayout) landingView.binding.indicatorLl;
+                LinearLayout indicatorLl = landingView.binding.indicatorLl;
                 indicatorLl.removeAllViews();
                 landingView.indicatorViews.clear();
                 int dot = landingView.indicatorSpacing;
@@ -52,7 +52,7 @@ public final class DashboardRunnable implements Runnable {
                 return;
             }
             default:
-                ((androidx.core.widget.NestedScrollView) landingView.binding.scrollView).scrollTo(0, 0);
+                landingView.binding.scrollView.scrollTo(0, 0);
                 return;
         }
     }

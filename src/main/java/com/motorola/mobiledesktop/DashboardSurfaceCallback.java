@@ -33,7 +33,7 @@ public final class DashboardSurfaceCallback implements SurfaceHolder.Callback2 {
         Canvas lockCanvas = surfaceHolder.lockCanvas();
         if (lockCanvas != null) {
             // The fill color comes from the root view's resources.
-            lockCanvas.drawColor(((ConstraintLayout) this.viewHolder.binding.root).getResources().getColor(R.color.rf6_surface_container));
+            lockCanvas.drawColor(this.viewHolder.binding.root.getResources().getColor(R.color.rf6_surface_container));
             surfaceHolder.unlockCanvasAndPost(lockCanvas);
         }
     }

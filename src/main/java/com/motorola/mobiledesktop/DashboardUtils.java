@@ -167,14 +167,14 @@ public abstract class DashboardUtils {
      */
     public static void updateCardVisibility(CloudConnectNoticeBinding cloudConnectNoticeBinding, List list) {
         boolean hasShowedCloudConnectNotice = Utils.hasShowedCloudConnectNotice();
-        CardView cardView = (CardView) cloudConnectNoticeBinding.cardView;
+        CardView cardView = cloudConnectNoticeBinding.cardView;
         if (!hasShowedCloudConnectNotice) {
             for (DashboardDeviceAdapter item : (List<DashboardDeviceAdapter>) list) {
                 if (item != null) {
                     // The first matching item wires the close button and stops the scan.
                     if (item.type == 8 || item.type == 9) {
                         cardView.setVisibility(View.VISIBLE);
-                        ((ImageView) cloudConnectNoticeBinding.closeButton).setOnClickListener(new ClickActionHandler(cloudConnectNoticeBinding, 22));
+                        cloudConnectNoticeBinding.closeButton.setOnClickListener(new ClickActionHandler(cloudConnectNoticeBinding, 22));
                         return;
                     }
                 }

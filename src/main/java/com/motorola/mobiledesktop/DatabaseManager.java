@@ -119,7 +119,7 @@ public final class DatabaseManager {
     public final void updateDevices(final List devices) {
         try {
             EcosystemDeviceDao ecosystemDeviceDao = ((AppDatabase) this.database).getEcosystemDeviceDao();
-            RoomQueryHelper.performBlocking((AppDatabase_Impl) ecosystemDeviceDao.database, false, true, new Function1<Object, Object>() {
+            RoomQueryHelper.performBlocking(ecosystemDeviceDao.database, false, true, new Function1<Object, Object>() {
                 @Override
                 public Object invoke(Object connection) {
                     for (Object record : devices) {

@@ -28,7 +28,7 @@ public final class DeferredAction implements Runnable {
                     return;
                 }
             case 1:
-                ((Switch) ((ScreenShareView) ((DesktopEventHandler) this.target).state).binding.autoStartSwitch).setChecked(this.flag);
+                ((ScreenShareView) ((DesktopEventHandler) this.target).state).binding.autoStartSwitch.setChecked(this.flag);
                 // The switch and the stored auto-start setting both take the same flag.
                 Utils.setScreenSharePcAutoStart(this.flag);
                 return;

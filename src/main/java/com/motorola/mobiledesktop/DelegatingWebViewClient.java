@@ -79,7 +79,7 @@ public final class DelegatingWebViewClient extends WebViewClient {
             default:
 
                 super.onPageFinished(view, url);
-                ((WebView) ((BindingHolder) target).binding.webView).setVisibility(View.VISIBLE);
+                ((BindingHolder) target).binding.webView.setVisibility(View.VISIBLE);
                 break;
         }
     }

@@ -34,7 +34,7 @@ public final class DesktopDisplayManager implements DisplayManager.DisplayListen
         this.switchingDisplayMode = false;
         this.displayMode = 1;
         this.context = context;
-        DisplayManager displayManager = (DisplayManager) context.getSystemService(DisplayManager.class);
+        DisplayManager displayManager = context.getSystemService(DisplayManager.class);
         this.displayManager = displayManager;
         // A null handler delivers display callbacks on the looper of the thread that constructs
         // this object.

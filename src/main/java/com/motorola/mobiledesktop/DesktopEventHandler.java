@@ -70,7 +70,7 @@ public final class DesktopEventHandler implements CloudConnCallback, HandlerFact
     public void onFailure(Throwable o) {
         // The argument must be a Throwable; anything else throws ClassCastException before
         // logging.
-        Throwable e = (Throwable) o;
+        Throwable e = o;
         MotoDesktopLog.debug("IotStatusManager", "onFailure getIpPolicyList throwable:" + e + ", getMessage:" + e.getMessage() + ", getLocalizedMessage:" + e.getLocalizedMessage());
         IotStatusManager2.onClientError((IotStatusManager2) this.state, e);
     }
@@ -191,7 +191,7 @@ public final class DesktopEventHandler implements CloudConnCallback, HandlerFact
 
     @Override
     public void onSuccess(DevicesStatus o) {
-        DevicesStatus devicesStatus = (DevicesStatus) o;
+        DevicesStatus devicesStatus = o;
         DevicesStatusResponse devicesStatusResponse = devicesStatus.getDevicesStatus();
         MotoDesktopLog.debug("IotStatusManager", "onSuccess fetchStatus devicesStatus:" + devicesStatus + ", devicesStatusResponse:" + devicesStatusResponse);
         // A null response produces no event.
@@ -225,7 +225,7 @@ public final class DesktopEventHandler implements CloudConnCallback, HandlerFact
         // Acts only for a known device with wsFound set whose id equals the message's deviceId.
         // The switch change runs on the switch's own thread via post.
         if (device != null && device.wsFound && deviceId.equals(device.deviceId)) {
-            ((Switch) view.binding.autoStartSwitch).post(new DeferredAction(1, z, this));
+            view.binding.autoStartSwitch.post(new DeferredAction(1, z, this));
         }
     }
 

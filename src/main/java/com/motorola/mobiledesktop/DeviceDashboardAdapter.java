@@ -112,14 +112,14 @@ public final class DeviceDashboardAdapter extends RecyclerView.Adapter {
             DashboardDeviceHolder deviceHolder = (DashboardDeviceHolder) holder;
             final DashboardDeviceAdapter device = (DashboardDeviceAdapter) deviceHolder.adapter.items.get(position);
             SurfaceBinding binding = deviceHolder.binding;
-            ((SurfaceView) binding.iotSv).setZOrderOnTop(false);
+            binding.iotSv.setZOrderOnTop(false);
             RoundedOutlineProvider3 viewOutlineProvider = new RoundedOutlineProvider3(deviceHolder, 1);
-            SurfaceView iotSv = (SurfaceView) binding.iotSv;
+            SurfaceView iotSv = binding.iotSv;
             iotSv.setOutlineProvider(viewOutlineProvider);
-            ConstraintLayout rootView = (ConstraintLayout) binding.root;
+            ConstraintLayout rootView = binding.root;
             // On large foldables the card height is forced to dp_138 and a relayout is requested.
             if (DashboardUtils.isOnLargeFoldable2(rootView.getContext())) {
-                ((ConstraintLayout) binding.rootCv).getLayoutParams().height = rootView.getContext().getResources().getDimensionPixelSize(R.dimen.dp_138);
+                binding.rootCv.getLayoutParams().height = rootView.getContext().getResources().getDimensionPixelSize(R.dimen.dp_138);
                 rootView.requestLayout();
             }
             iotSv.setClipToOutline(true);

@@ -667,7 +667,7 @@ public final class DeviceHelper {
             try {
                 RemoteDeviceDao_Impl iotTempDao2 = ((AppDatabase) manager.database).getRemoteDeviceDao();
                 RemoteDeviceWriter insertWriter = new RemoteDeviceWriter(iotTempDao2, remoteDevice, 1);
-                AppDatabase_Impl appDatabase_Impl2 = (AppDatabase_Impl) iotTempDao2.database;
+                AppDatabase_Impl appDatabase_Impl2 = iotTempDao2.database;
                 RoomQueryHelper.performBlocking(appDatabase_Impl2, false, true, insertWriter);
             } catch (Exception e2) {
                 MotoDesktopLog.warnWithThrowable("DBManager", "insert RemoteDevice error!", e2);
@@ -676,7 +676,7 @@ public final class DeviceHelper {
             try {
                 RemoteDeviceDao_Impl iotTempDao3 = ((AppDatabase) manager.database).getRemoteDeviceDao();
                 RemoteDeviceWriter updateWriter = new RemoteDeviceWriter(iotTempDao3, remoteDevice, 0);
-                AppDatabase_Impl appDatabase_Impl3 = (AppDatabase_Impl) iotTempDao3.database;
+                AppDatabase_Impl appDatabase_Impl3 = iotTempDao3.database;
                 RoomQueryHelper.performBlocking(appDatabase_Impl3, false, true, updateWriter);
             } catch (Exception e3) {
                 MotoDesktopLog.warnWithThrowable("DBManager", "update RemoteDevice error!", e3);
@@ -704,7 +704,7 @@ public final class DeviceHelper {
             PairedDeviceDao_Impl iotDeviceDao = ((AppDatabase) manager.database).getPairedDeviceDao();
             iotDeviceDao.getClass();
             PairQueryBlock query = new PairQueryBlock(deviceName, realDeviceId, 2);
-            RoomQueryHelper.performBlocking((AppDatabase_Impl) iotDeviceDao.database, false, true, query);
+            RoomQueryHelper.performBlocking(iotDeviceDao.database, false, true, query);
         } catch (Exception e) {
             MotoDesktopLog.warnWithThrowable("DBManager", "updateDeviceNameByRealDeviceId error!", e);
         }

@@ -45,7 +45,7 @@ public final class DeviceItemClickListener implements AdapterView.OnItemClickLis
                     MotoDesktopLog.warnNoDetail("DevicesDialogTTTActivity", "onItemClick no device at " + position);
                     return;
                 }
-                if (((CheckBox) activity.binding.useDefaultDeviceCb).isChecked()) {
+                if (activity.binding.useDefaultDeviceCb.isChecked()) {
                     MiscUtils.savePreferenceBoolean(activity.getApplicationContext(), "mobile_desktop", 0, "ttt_default_device_switch", true);
                     Utils.setTttDefaultDeviceId(activity, deviceBean.remoteClient.getDeviceId());
                 }

@@ -29,7 +29,7 @@ public final class DeviceSettingsListener implements IntCallback {
                 return;
             default:
                 R4InputServiceHelper r4InputServiceHelper = (R4InputServiceHelper) this.target;
-                Iterator it = ((ArrayList) r4InputServiceHelper.connectionManager.getConnectedClients(0, true)).iterator();
+                Iterator it = r4InputServiceHelper.connectionManager.getConnectedClients(0, true).iterator();
                 while (it.hasNext()) {
                     r4InputServiceHelper.sendSyncInputMode(((RemoteClient) it.next()).getDeviceId());
                 }

@@ -75,7 +75,7 @@ public final class DialogButtonListener extends FontProviderFactory {
                 ShareHubSettingsActivity helper = (ShareHubSettingsActivity) obj;
                 // Same effect as kind 4, but it goes through the activity's own setter.
                 helper.setShowFileStationBar(true);
-                ((Switch) (helper.viewHolder.autoHideSwitch)).setChecked(true);
+                helper.viewHolder.autoHideSwitch.setChecked(true);
                 return;
             case 10:
                 MotoDesktopLog.debug("WebcamActivity_Lite", "onNegative");

@@ -90,11 +90,11 @@ public final class DispatchRunnable4 implements Runnable {
                                 if (activity.loggedIn) {
                                     descTv.setText(R.string.sign_tips_tv);
                                 } else if (Utils.isFcntDevice()) {
-                                    ((TextView) activity.signTipBinding.descTv).setText(R.string.fcnt_unsign_tips_tv);
+                                    activity.signTipBinding.descTv.setText(R.string.fcnt_unsign_tips_tv);
                                 } else {
-                                    ((TextView) activity.signTipBinding.descTv).setText(R.string.unsign_tips_tv);
+                                    activity.signTipBinding.descTv.setText(R.string.unsign_tips_tv);
                                 }
-                                (activity.popupWindow = new PopupWindow((RelativeLayout) activity.signTipBinding.root)).setWidth(-2);
+                                (activity.popupWindow = new PopupWindow(activity.signTipBinding.root)).setWidth(-2);
                                 // Width (set above) and height are -2, WRAP_CONTENT, so the popup
                                 // sizes to its content.
                                 activity.popupWindow.setHeight(-2);
@@ -106,7 +106,7 @@ public final class DispatchRunnable4 implements Runnable {
                                 // inflated layout is drawn.
                                 activity.popupWindow.setBackgroundDrawable(new ColorDrawable());
                                 // The close icon dismisses the popup and drops it, as onDestroy does.
-                                ((ImageView) activity.signTipBinding.closeIv).setOnClickListener(v -> {
+                                activity.signTipBinding.closeIv.setOnClickListener(v -> {
                                     if (activity.popupWindow != null) {
                                         activity.popupWindow.dismiss();
                                         activity.popupWindow = null;
@@ -220,7 +220,7 @@ public final class DispatchRunnable4 implements Runnable {
             }
             case 5: {
                 AppStreamManager appStreamManager = (AppStreamManager) this.target;
-                for (AppStreamInfo appStreamInfo : (Collection<AppStreamInfo>) appStreamManager.appStreamInfos.values()) {
+                for (AppStreamInfo appStreamInfo : appStreamManager.appStreamInfos.values()) {
                     // Null entries and streams not on a tertiary-mode display are skipped; each
                     // remaining stream's app is reported to its client again, as
                     // onDisplayTaskFocusChanged does for those displays.

@@ -79,18 +79,18 @@ public final class DispatchRunnable6 implements Runnable {
                 // An empty error code always hides the list. A non-empty one shows it only when
                 // there are items.
                 if (TextUtils.isEmpty(aIDevicesErrorCodeFragment.errorCode)) {
-                    ((RecyclerView) aIDevicesErrorCodeFragment.binding.errorCodeRv).setVisibility(View.GONE);
+                    aIDevicesErrorCodeFragment.binding.errorCodeRv.setVisibility(View.GONE);
                     return;
                 } else {
-                    ((RecyclerView) aIDevicesErrorCodeFragment.binding.errorCodeRv).setVisibility(!aIDevicesErrorCodeFragment.items.isEmpty() ? View.VISIBLE : View.GONE);
+                    aIDevicesErrorCodeFragment.binding.errorCodeRv.setVisibility(!aIDevicesErrorCodeFragment.items.isEmpty() ? View.VISIBLE : View.GONE);
                     return;
                 }
             }
             case 1: {
                 AIFileCategoriesFragment aIFileCategoriesFragment = (AIFileCategoriesFragment) this.target;
-                ((LinearLayout) aIFileCategoriesFragment.binding.root).setVisibility(TextUtils.isEmpty(aIFileCategoriesFragment.query) ? View.VISIBLE : View.GONE);
+                aIFileCategoriesFragment.binding.root.setVisibility(TextUtils.isEmpty(aIFileCategoriesFragment.query) ? View.VISIBLE : View.GONE);
                 if (TextUtils.isEmpty(aIFileCategoriesFragment.query)) {
-                    Iterator<PairedDeviceConnectStateModel> deviceIterator = ((ArrayList<PairedDeviceConnectStateModel>) SharehubFilesUtils.getSupportedClients()).iterator();
+                    Iterator<PairedDeviceConnectStateModel> deviceIterator = SharehubFilesUtils.getSupportedClients().iterator();
                     boolean anyConnected = false;
                     // The list is dimmed to 0.38 alpha unless at least one supported client was
                     // found over the web socket. An empty client list also dims it.
@@ -99,7 +99,7 @@ public final class DispatchRunnable6 implements Runnable {
                             anyConnected = true;
                         }
                     }
-                    ((RecyclerView) aIFileCategoriesFragment.binding.fileCategoriesRv).setAlpha(anyConnected ? 1.0f : 0.38f);
+                    aIFileCategoriesFragment.binding.fileCategoriesRv.setAlpha(anyConnected ? 1.0f : 0.38f);
                     return;
                 }
                 return;
@@ -107,7 +107,7 @@ public final class DispatchRunnable6 implements Runnable {
             case 2: {
                 AIRecentAppsFragment aIRecentAppsFragment = (AIRecentAppsFragment) this.target;
                 aIRecentAppsFragment.adapter.notifyDataSetChanged();
-                ((LinearLayout) aIRecentAppsFragment.binding.root).setVisibility(!aIRecentAppsFragment.recentApps.isEmpty() ? View.VISIBLE : View.GONE);
+                aIRecentAppsFragment.binding.root.setVisibility(!aIRecentAppsFragment.recentApps.isEmpty() ? View.VISIBLE : View.GONE);
                 return;
             }
             case 3: {
@@ -217,7 +217,7 @@ public final class DispatchRunnable6 implements Runnable {
                                             break;
                                         }
                                     }
-                                    StreamDisplayInfo streamDisplayInfo = (StreamDisplayInfo) appStreamManager.streamDisplayInfos.get(sessionId);
+                                    StreamDisplayInfo streamDisplayInfo = appStreamManager.streamDisplayInfos.get(sessionId);
                                     if (streamDisplayInfo != null) {
                                         Point screenSize = AppStreamDisplayUtils.getScreenSize(0, appStreamManager.context);
                                         int screenWidth = screenSize.x;
@@ -525,21 +525,21 @@ public final class DispatchRunnable6 implements Runnable {
                     AssistLog.logVerbose("DashboardLandingView", "not in VISIBLE");
                     return;
                 }
-                int currentItem = ((ViewPager2) dashboardLandingView.binding.viewPager).getCurrentItem();
+                int currentItem = dashboardLandingView.binding.viewPager.getCurrentItem();
                 // While the pager is being dragged or is settling, the advance is postponed by
                 // 3600 ms. Any earlier pending refresh is removed first, so only one refresh is
                 // ever queued.
-                if (((ViewPager2) dashboardLandingView.binding.viewPager).getScrollState() != 0) {
+                if (dashboardLandingView.binding.viewPager.getScrollState() != 0) {
                     dashboardLandingView.mainHandler.removeCallbacks(dashboardLandingView.refreshRunnable);
                     dashboardLandingView.mainHandler.postDelayed(dashboardLandingView.refreshRunnable, 3600L);
                     return;
                 } else if (currentItem < dashboardLandingView.tipCount - 1) {
-                    ((ViewPager2) dashboardLandingView.binding.viewPager).setCurrentItem(currentItem + 1, true);
+                    dashboardLandingView.binding.viewPager.setCurrentItem(currentItem + 1, true);
                     return;
                 } else {
                     // After the last tip the pager jumps back to the first one without animation.
                     AssistLog.logInfo("DashboardLandingView", "reset to 0");
-                    ((ViewPager2) dashboardLandingView.binding.viewPager).setCurrentItem(0, false);
+                    dashboardLandingView.binding.viewPager.setCurrentItem(0, false);
                     return;
                 }
             }
@@ -549,7 +549,7 @@ public final class DispatchRunnable6 implements Runnable {
                 try {
                     EcosystemDeviceDao ecosystemDeviceDao = ((AppDatabase) dbManager.database).getEcosystemDeviceDao();
                     ApiDispatchFunction query = new ApiDispatchFunction(21);
-                    unFavoriteDevices = (List) RoomQueryHelper.performBlocking((AppDatabase_Impl) ecosystemDeviceDao.database, true, false, query);
+                    unFavoriteDevices = (List) RoomQueryHelper.performBlocking(ecosystemDeviceDao.database, true, false, query);
                 } catch (Exception e) {
                     // A failed query falls back to an empty list, which ends in the "drop fail"
                     // log below.

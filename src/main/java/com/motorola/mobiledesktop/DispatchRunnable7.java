@@ -122,7 +122,7 @@ public final class DispatchRunnable7 implements Runnable {
                     // as a single row. Collection URIs and deeper paths are skipped, and
                     // the last segment is the id.
                     if (pathSegments != null && pathSegments.size() == PhotosContentJob.IMAGES_PATH_SEGMENTS.size() + 1) {
-                        arrayList3.add((String) pathSegments.get(pathSegments.size() - 1));
+                        arrayList3.add(pathSegments.get(pathSegments.size() - 1));
                     }
                 }
                 MotoDesktopLog.debug("PhotosContentJob", "handleImageJob ids:" + arrayList3.isEmpty());
@@ -275,14 +275,14 @@ public final class DispatchRunnable7 implements Runnable {
             }
             case 6: {
                 DashboardDeviceHolder dashboardDeviceHolder = (DashboardDeviceHolder) obj;
-                String valueOf = String.valueOf(((SurfaceView) dashboardDeviceHolder.binding.iotSv).getHostToken());
-                int width = ((SurfaceView) dashboardDeviceHolder.binding.iotSv).getWidth();
-                int height = ((SurfaceView) dashboardDeviceHolder.binding.iotSv).getHeight();
+                String valueOf = String.valueOf(dashboardDeviceHolder.binding.iotSv.getHostToken());
+                int width = dashboardDeviceHolder.binding.iotSv.getWidth();
+                int height = dashboardDeviceHolder.binding.iotSv.getHeight();
                 ((DashboardDeviceAdapter) this.payload).getClass();
                 MotoDesktopLog.debug("DashBoardDeviceAdapter", "post() getHostToken()" + valueOf + " width " + width + ". height " + height + " id null");
-                int width2 = ((SurfaceView) dashboardDeviceHolder.binding.iotSv).getWidth();
-                int height2 = ((SurfaceView) dashboardDeviceHolder.binding.iotSv).getHeight();
-                IBinder hostToken = ((SurfaceView) dashboardDeviceHolder.binding.iotSv).getHostToken();
+                int width2 = dashboardDeviceHolder.binding.iotSv.getWidth();
+                int height2 = dashboardDeviceHolder.binding.iotSv.getHeight();
+                IBinder hostToken = dashboardDeviceHolder.binding.iotSv.getHostToken();
                 ServiceBinderStub serviceBinderStub = new ServiceBinderStub(this);
                 MotoDesktopLog.info("PluginUIController", "getSurfacePackageById() pluginId: 0, viewId null");
                 // The surface package is requested only from plugin 0, and only when that plugin
@@ -620,10 +620,10 @@ public final class DispatchRunnable7 implements Runnable {
                 if (((String) this.payload).startsWith(">")) {
                     ChannelReaderThread channelReaderThread = (ChannelReaderThread) ((ExecutorPrinter) obj).holder.primary;
                     String message = (String) this.payload;
-                    LogBuffer logBuffer = (LogBuffer) channelReaderThread.buffer;
+                    LogBuffer logBuffer = channelReaderThread.buffer;
                     synchronized (logBuffer) {
                         int i4 = ++logBuffer.messageCount;
-                        MessageInfo messageInfo = (MessageInfo) logBuffer.message;
+                        MessageInfo messageInfo = logBuffer.message;
                         messageInfo.startLog = message;
                         messageInfo.logLevel = i4;
                         messageInfo.startTime = System.currentTimeMillis();
@@ -634,7 +634,7 @@ public final class DispatchRunnable7 implements Runnable {
                     return;
                 }
                 if (((String) this.payload).startsWith("<")) {
-                    LogBuffer logBuffer2 = (LogBuffer) ((ChannelReaderThread) ((ExecutorPrinter) obj).holder.primary).buffer;
+                    LogBuffer logBuffer2 = ((ChannelReaderThread) ((ExecutorPrinter) obj).holder.primary).buffer;
                     synchronized (logBuffer2) {
                         logBuffer2.active = false;
                         logBuffer2.notifyAll();

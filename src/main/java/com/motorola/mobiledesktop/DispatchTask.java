@@ -142,7 +142,7 @@ public final class DispatchTask implements Runnable {
             // Task type 14 has no case of its own and runs the default branch. It carries deviceId
             // as extra and an empty reason as payload.
             if (callback != null) {
-                ((ExecutorService) ((WebSocketHub) callback.state).executor).execute(new DispatchTask((Object) callback, (Object) deviceId, code, (Object) "", 14));
+                ((WebSocketHub) callback.state).executor.execute(new DispatchTask((Object) callback, (Object) deviceId, code, (Object) "", 14));
             }
             // P2P channels are released only when the app is not initialized and no device is
             // still active.
@@ -192,7 +192,7 @@ public final class DispatchTask implements Runnable {
         StringBuilder message = new StringBuilder("handleRfaWsClose, code=").append(this.code).append(", reason=");
         String string = (String) this.extra;
         ToolHelper.logDebugAppend(message, string, "WebSocketConverter");
-        MotoConnectivityManager connectionManager = (MotoConnectivityManager) dispatchContext.connectivityManager;
+        MotoConnectivityManager connectionManager = dispatchContext.connectivityManager;
         WebSocket webSocket = (WebSocket) this.payload;
         // The connectivity manager hears of the close before any per-device cleanup, even when no
         // device id is known for this socket.
@@ -202,7 +202,7 @@ public final class DispatchTask implements Runnable {
         ConcurrentHashMap<WebSocket, String> deviceIds = (ConcurrentHashMap) dispatchContext.wsDeviceIds;
         String deviceId = deviceIds.get(webSocket);
         if (!TextUtils.isEmpty(deviceId)) {
-            if (((ObjectHolder) dispatchContext.listener) != null) {
+            if (dispatchContext.listener != null) {
                 LogUtil.logFields("handleRfaWsClose, deviceId=", deviceId, ", reason=", string, "WebSocketConverter");
                 // Without a remote address there is no port to clean up, so the wait is skipped
                 // and lockAcquired stays false.
@@ -210,7 +210,7 @@ public final class DispatchTask implements Runnable {
                     lockAcquired = false;
                 } else {
                     int port = webSocket.getRemoteSocketAddress().getPort();
-                    RemoteConnectionManager wsSender = (RemoteConnectionManager) dispatchContext.wsSender;
+                    RemoteConnectionManager wsSender = dispatchContext.wsSender;
                     wsSender.getClass();
                     AtomicBoolean cleanSuc = new AtomicBoolean(false);
                     // Waits at most 1 s for WsClosedTask. After a timeout or an interrupt,
@@ -230,12 +230,12 @@ public final class DispatchTask implements Runnable {
                 if ("a new ws is created".equals(string)) {
                     MotoDesktopLog.debug("WebSocketConverter", "Don't notify R4 that the old rfa ws is closed");
                 } else {
-                    MotoConnectivityManager manager = MotoConnectivityManager.getInstance((Context) dispatchContext.context);
+                    MotoConnectivityManager manager = MotoConnectivityManager.getInstance(dispatchContext.context);
                     WebSocket existingWs = manager.getValidWebSocket(deviceId);
                     // The status is posted only when no other socket is registered for the device
                     // (or the registered one is this socket) and lockAcquired is false.
                     if ((existingWs == null || existingWs == webSocket) && !lockAcquired) {
-                        ((ObjectHolder) dispatchContext.listener).postStatus(134217728, deviceId, string);
+                        dispatchContext.listener.postStatus(134217728, deviceId, string);
                     } else {
                         MiscUtils.logConcatBool("still has valid rfa ws or pending client connections, hasOtherWsClients: ", "WebSocketConverter", lockAcquired);
                     }
@@ -477,7 +477,7 @@ public final class DispatchTask implements Runnable {
                 String text = (String) this.extra;
                 MotoDesktopLog.debug("R4ClipboardManager", "recordClipboardHistory type:" + type + ", content:" + Utils.maskString(text));
                 ClipRecord clipRecord = null;
-                for (ClipRecord record2 : (List<ClipRecord>) clipboard.records) {
+                for (ClipRecord record2 : clipboard.records) {
                     // A record with id 0 and the same type and content is reused instead of adding
                     // a duplicate. text must not be null here.
                     if (record2.id == 0 && record2.type == type && text.equals(record2.content)) {
@@ -496,7 +496,7 @@ public final class DispatchTask implements Runnable {
                     // At exactly 20 records, the one at index 19 is removed from memory and from
                     // the database before the new one is added.
                     if (list != null && list.size() == 20) {
-                        ClipRecord record = (ClipRecord) clipboard.records.get(19);
+                        ClipRecord record = clipboard.records.get(19);
                         clipboard.removeRecord(record);
                         db.deleteById(record.id);
                     }
@@ -867,9 +867,9 @@ public final class DispatchTask implements Runnable {
                         rdpService.releaseWfdNetwork(wsClient.wsPort, wsClient.wifiDirectIp, wsClient.peerIp);
                         wsMap.remove(Integer.valueOf(network.type));
                     } else if (networkType == 1) {
-                        MotoDesktopLog.debug("R4WsClient", "handleAvailableWsClosed pcIpList:" + ((List) network.pcIpList) + ", removeIp:" + pcIp);
-                        ((List) network.pcIpList).remove(pcIp);
-                        if (((List) network.pcIpList).isEmpty()) {
+                        MotoDesktopLog.debug("R4WsClient", "handleAvailableWsClosed pcIpList:" + network.pcIpList + ", removeIp:" + pcIp);
+                        network.pcIpList.remove(pcIp);
+                        if (network.pcIpList.isEmpty()) {
                             rdpService.resetWifiState();
                             wsMap.remove(Integer.valueOf(network.type));
                         }
@@ -927,12 +927,12 @@ public final class DispatchTask implements Runnable {
                 ToolHelper.logDebugAppend(message3, reason3, "WebSocketConverter");
                 // The status carries the code, the device id from extra and the reason from
                 // payload.
-                if (((ObjectHolder) converter.listener) != null) {
-                    ObjectHolder statusReporter = (ObjectHolder) converter.listener;
+                if (converter.listener != null) {
+                    ObjectHolder statusReporter = converter.listener;
                     statusReporter.postStatus(this.code, (String) this.extra, reason3);
                 }
                 // Nothing is removed when connectivityManager is null.
-                if (((MotoConnectivityManager) converter.connectivityManager) != null) {
+                if (converter.connectivityManager != null) {
                     ConcurrentHashMap<String, WebSocket> socketMap = (ConcurrentHashMap) converter.r4Sockets;
                     // The exact id is tried first. Otherwise the first key that isSameDevice
                     // matches is used and removed from the map.
@@ -953,7 +953,7 @@ public final class DispatchTask implements Runnable {
                         }
                     }
                     if (ws != null) {
-                        MotoConnectivityManager connectivityManager = (MotoConnectivityManager) converter.connectivityManager;
+                        MotoConnectivityManager connectivityManager = converter.connectivityManager;
                         connectivityManager.onWsDisconnected(ws, this.code, reason3);
                         // After a fallback match this remove finds nothing, because the matched
                         // key was already removed above.

@@ -54,7 +54,7 @@ implements Runnable {
                 VirtualDisplayManager manager = ((ActivityListenerStub)this.target).owner;
                 int value = this.arg;
                 synchronized (manager.listenerSet) {
-                    for (AppStreamEventHandler listener : (HashSet<AppStreamEventHandler>) manager.listenerSet) {
+                    for (AppStreamEventHandler listener : manager.listenerSet) {
                         listener.onDisplayEmpty(value);
                     }
                 }

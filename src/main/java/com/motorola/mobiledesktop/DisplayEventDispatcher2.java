@@ -169,7 +169,7 @@ public final class DisplayEventDispatcher2 implements DisplayManager.DisplayList
                     LogFormatter.logIntAndBoolean("notifyHardwareDisplayAdd: ", ((HardwareDisplayManager) this.target).displayId, " isDesktopMode:", ((HardwareDisplayManager) this.target).pendingChange, "HardwareDisplayManager");
                     // Iterating a CopyOnWriteArrayList walks a snapshot, so a listener may
                     // unregister itself inside onComplete.
-                    for (StepListener listener : (CopyOnWriteArrayList<StepListener>) ((HardwareDisplayManager) this.target).listeners) {
+                    for (StepListener listener : ((HardwareDisplayManager) this.target).listeners) {
                         listener.onComplete();
                     }
                 } else {
@@ -185,7 +185,7 @@ public final class DisplayEventDispatcher2 implements DisplayManager.DisplayList
                     hardwareDisplayManager3.displayId = i10;
                     boolean z3 = hardwareDisplayManager3.pendingChange;
                     CommonUtils2.appendBooleanAndLog(ToolHelper.concatTwoInts(i12, i10, " notifyHardwareDisplayIdChanged, oldDisplayId: ", " newDisplayId: ", " isDesktopMode: "), "HardwareDisplayManager", z3);
-                    for (StepListener listener : (CopyOnWriteArrayList<StepListener>) hardwareDisplayManager3.listeners) {
+                    for (StepListener listener : hardwareDisplayManager3.listeners) {
                         listener.onUpdate(i12, i10, z3);
                     }
                     // The wfdListener run is scheduled only when both forcedRestore and desktop

@@ -56,7 +56,7 @@ public final class DongleUpgradeStateMachine extends StateMachine {
         addState(this.cancelUpgradeState);
         addState(this.downloadState);
         addState(this.uploadState);
-        ((StateHandler) this.stateHandler).initialState = this.idleState;
+        this.stateHandler.initialState = this.idleState;
         // start() comes last so that every state and the initial state already exist when the
         // machine begins running.
         start();

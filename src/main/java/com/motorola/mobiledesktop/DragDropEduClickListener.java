@@ -23,14 +23,14 @@ public final class DragDropEduClickListener implements View.OnClickListener {
         // Kind 0 steps back one page. Any other kind steps forward or finishes.
         switch (this.kind) {
             case 0:
-                ViewPager2 viewPager2 = (ViewPager2) dragDropEduActivity.binding.viewPager;
+                ViewPager2 viewPager2 = dragDropEduActivity.binding.viewPager;
                 viewPager2.setCurrentItem(viewPager2.getCurrentItem() - 1);
                 return;
             default:
                 // With three pages, pages 0 and 1 advance. Page 2 is the last, so it stores the
                 // flag and closes the activity.
-                if (((ViewPager2) dragDropEduActivity.binding.viewPager).getCurrentItem() < dragDropEduActivity.fragments.size() - 1) {
-                    ViewPager2 viewPager22 = (ViewPager2) dragDropEduActivity.binding.viewPager;
+                if (dragDropEduActivity.binding.viewPager.getCurrentItem() < dragDropEduActivity.fragments.size() - 1) {
+                    ViewPager2 viewPager22 = dragDropEduActivity.binding.viewPager;
                     viewPager22.setCurrentItem(viewPager22.getCurrentItem() + 1);
                     return;
                 } else {

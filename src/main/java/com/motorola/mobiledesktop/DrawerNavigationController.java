@@ -123,10 +123,10 @@ public final class DrawerNavigationController {
             Drawable avatar = this.avatarDrawable == null ? this.activity.getDrawable(R.drawable.ic_default_avatar) : this.avatarDrawable;
             AvatarHolder avatarHolder2 = this.avatarHolder;
             DrawerClickListener avatarClickListener = new DrawerClickListener(this, 1);
-            ImageView avatarView = (ImageView) avatarHolder2.avatarView;
+            ImageView avatarView = avatarHolder2.avatarView;
             if (avatarView != null) {
                 avatarView.setImageDrawable(avatar);
-                ((ImageView) avatarHolder2.avatarView).setOnClickListener(avatarClickListener);
+                avatarHolder2.avatarView.setOnClickListener(avatarClickListener);
             }
             this.drawerLayout.setDrawerLockMode(0);
         }

@@ -263,7 +263,7 @@ public final class EcosystemDeviceHelper implements okhttp3.Callback {
                 ArrayList<ReceiverRecord> list2;
                 if ((list2 = ((HashMap<String, ArrayList<ReceiverRecord>>)this.actionMap).get(action)) == null) {
                     list2 = new ArrayList<ReceiverRecord>(1);
-                    ((HashMap<String, ArrayList<ReceiverRecord>>)this.actionMap).put(action, (ArrayList<ReceiverRecord>)list2);
+                    ((HashMap<String, ArrayList<ReceiverRecord>>)this.actionMap).put(action, list2);
                 }
                 list2.add(receiverRecord);
             }
@@ -536,7 +536,7 @@ public final class EcosystemDeviceHelper implements okhttp3.Callback {
                         if (n2 == 0) {
                             final String taskId3 = ((ShareFiles) context).taskId;
                             ((IShareProcessCallback) actionMap).onShareStart(taskId3, n2, totalSz);
-                            ((long[]) ((HashMap<String, long[]>) devices).get(taskId3))[n2] = 0L;
+                            ((HashMap<String, long[]>) devices).get(taskId3)[n2] = 0L;
                         }
                     }
                     // Counts only the bytes written for the current entry. It is reset for each
@@ -588,8 +588,8 @@ public final class EcosystemDeviceHelper implements okhttp3.Callback {
                                 // Each file's slot only moves forward, so progress updates never
                                 // go backwards. receivedBytes counts across all files of the task,
                                 // not just the current one.
-                                if (receivedBytes - ((long[]) progress.get(taskId4))[n2] >= 0L) {
-                                    ((long[]) progress.get(taskId4))[n2] = receivedBytes;
+                                if (receivedBytes - progress.get(taskId4)[n2] >= 0L) {
+                                    progress.get(taskId4)[n2] = receivedBytes;
                                     ((IShareProcessCallback) actionMap).onShareProgress(taskId4, n2, receivedBytes, totalSz);
                                 }
                             }

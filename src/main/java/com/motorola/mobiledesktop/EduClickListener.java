@@ -22,7 +22,7 @@ public final class EduClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         TTTEduActivity activity = this.activity;
-        ViewPager2 viewPager = (ViewPager2) activity.binding.viewPager;
+        ViewPager2 viewPager = activity.binding.viewPager;
         int page = activity.currentPage;
         switch (this.action) {
             case 0:

@@ -13,7 +13,7 @@ public final class ElementVector {
 
     public static ASN1Encodable[] cloneElements(ASN1Encodable[] elementArr) {
         // A zero-length input returns the shared EMPTY_ELEMENTS, not a new clone.
-        return elementArr.length < 1 ? EMPTY_ELEMENTS : (ASN1Encodable[]) elementArr.clone();
+        return elementArr.length < 1 ? EMPTY_ELEMENTS : elementArr.clone();
     }
 
     public ElementVector() {

@@ -61,11 +61,11 @@ public final class ElicitRequestParamsSerializer implements GeneratedSerializer 
                     seenMask |= 1;
                     break;
                 case 1:
-                    requestedSchema = (RequestedSchema) compositeDecoder.decodeSerializableElement(descriptor, 1, RequestedSchemaSerializer.INSTANCE, requestedSchema);
+                    requestedSchema = compositeDecoder.decodeSerializableElement(descriptor, 1, RequestedSchemaSerializer.INSTANCE, requestedSchema);
                     seenMask |= 2;
                     break;
                 case 2:
-                    meta = (JsonObject) compositeDecoder.decodeNullableSerializableElement(descriptor, 2, JsonObjectSerializer.INSTANCE, meta);
+                    meta = compositeDecoder.decodeNullableSerializableElement(descriptor, 2, JsonObjectSerializer.INSTANCE, meta);
                     seenMask |= 4;
                     break;
                 default:

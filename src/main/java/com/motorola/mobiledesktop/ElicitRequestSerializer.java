@@ -50,7 +50,7 @@ public final class ElicitRequestSerializer implements GeneratedSerializer {
             int index = compositeDecoder.decodeElementIndex(annotatedDeclaration);
             if (index != -1) {
                 if (index == 0) {
-                    params = (ElicitRequestParams) compositeDecoder.decodeSerializableElement(annotatedDeclaration, 0, ElicitRequestParamsSerializer.INSTANCE, params);
+                    params = compositeDecoder.decodeSerializableElement(annotatedDeclaration, 0, ElicitRequestParamsSerializer.INSTANCE, params);
                     // Each bit records a field that was read: params alone gives mask 1, method
                     // alone gives 2, and both give 3. A field that is never read stays null.
                     seenMask |= 1;

@@ -58,7 +58,7 @@ public final class EmptyResultSerializer implements GeneratedSerializer {
                 if (index != 0) {
                     throw new UnknownFieldException(index);
                 }
-                meta = (JsonObject) composite.decodeNullableSerializableElement(serialDescriptor, 0, JsonObjectSerializer.INSTANCE, meta);
+                meta = composite.decodeNullableSerializableElement(serialDescriptor, 0, JsonObjectSerializer.INSTANCE, meta);
                 // Bit 0 of i records that "_meta" was present, and EmptyResult receives this mask
                 // along with the value.
                 i |= 1;

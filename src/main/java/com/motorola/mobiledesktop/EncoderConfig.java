@@ -106,7 +106,7 @@ public final class EncoderConfig {
             if ((videoCapabilities.getSupportedWidths().contains(Integer.valueOf(evenWidth)) && videoCapabilities.getSupportedHeights().contains(Integer.valueOf(evenHeight))) || (videoCapabilities.getSupportedWidths().contains(Integer.valueOf(evenHeight)) && videoCapabilities.getSupportedHeights().contains(Integer.valueOf(evenWidth)))) {
                 double maxFps;
                 try {
-                    maxFps = ((Double) videoCapabilities.getSupportedFrameRatesFor(evenWidth, evenHeight).getUpper()).doubleValue();
+                    maxFps = videoCapabilities.getSupportedFrameRatesFor(evenWidth, evenHeight).getUpper().doubleValue();
                 } catch (IllegalArgumentException ignored) {
                     // The swapped size is tried only when allowExchangedResolution is set.
                     // Otherwise, or if the swap also throws, the next codec is tried.
@@ -115,7 +115,7 @@ public final class EncoderConfig {
                     }
                     try {
                         MotoDesktopLog.debug("EncoderConfig", "not support size,try exchanged resolution");
-                        maxFps = ((Double) videoCapabilities.getSupportedFrameRatesFor(evenHeight, evenWidth).getUpper()).doubleValue();
+                        maxFps = videoCapabilities.getSupportedFrameRatesFor(evenHeight, evenWidth).getUpper().doubleValue();
                     } catch (IllegalArgumentException exchangedIgnored) {
                         continue;
                     }

@@ -164,7 +164,7 @@ public final class EventDispatchReceiver extends BroadcastReceiver {
                         // A CopyOnWriteArrayList iterates a snapshot. Apps added or removed while
                         // this loop runs do not throw, and they are not seen until the next
                         // broadcast.
-                        for (AppStreamManager$CacheRunningAppData data : (CopyOnWriteArrayList<AppStreamManager$CacheRunningAppData>) appStreamCache.runningApps) {
+                        for (AppStreamManager$CacheRunningAppData data : appStreamCache.runningApps) {
                             AppStreamViewModel2 viewModel = data.getAppStreamViewModel();
                             if (viewModel != null) {
                                 FloatSessionView sessionView = viewModel.viewBinding;
@@ -736,7 +736,7 @@ public final class EventDispatchReceiver extends BroadcastReceiver {
             case 20:
                 // The listener list stays locked for the whole loop, so every onRefresh runs under
                 // it. A listener that blocks holds up registration from other threads.
-                synchronized ((ArrayList) ((BleConnectionRegistry) this.target).listeners) {
+                synchronized (((BleConnectionRegistry) this.target).listeners) {
                     for (RefreshListener listener : (ArrayList<RefreshListener>) ((BleConnectionRegistry) this.target).listeners) {
                         listener.onRefresh();
                     }

@@ -14,7 +14,7 @@ public final class FileBreadcrumbViewHolder extends RecyclerView.ViewHolder {
     public final ItemViewHolder16 binding;
 
     public FileBreadcrumbViewHolder(FileBreadcrumbAdapter adapter, ItemViewHolder16 binding) {
-        super((LinearLayout) binding.container);
+        super(binding.container);
         this.adapter = adapter;
         this.binding = binding;
     }

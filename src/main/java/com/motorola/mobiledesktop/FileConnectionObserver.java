@@ -79,35 +79,35 @@ public final class FileConnectionObserver implements ChangeListener {
                     // (other) gives -1, the generic file case.
                     switch (FileUtils2.getFileCategory((String) list.get(0)) - 1) {
                         case 0:
-                            ((TextView) fileConnectionConfirmActivity.binding.fileNameTv).setText(fileConnectionConfirmActivity.getResources().getQuantityString(R.plurals.image_number, size, Integer.valueOf(size)));
-                            ((ImageView) fileConnectionConfirmActivity.binding.iconIv).setImageResource(R.drawable.ic_rf6_img);
+                            fileConnectionConfirmActivity.binding.fileNameTv.setText(fileConnectionConfirmActivity.getResources().getQuantityString(R.plurals.image_number, size, Integer.valueOf(size)));
+                            fileConnectionConfirmActivity.binding.iconIv.setImageResource(R.drawable.ic_rf6_img);
                             break;
                         case 1:
-                            ((TextView) fileConnectionConfirmActivity.binding.fileNameTv).setText(fileConnectionConfirmActivity.getResources().getQuantityString(R.plurals.video_number, size, Integer.valueOf(size)));
-                            ((ImageView) fileConnectionConfirmActivity.binding.iconIv).setImageResource(R.drawable.ic_rf5_play_circle);
+                            fileConnectionConfirmActivity.binding.fileNameTv.setText(fileConnectionConfirmActivity.getResources().getQuantityString(R.plurals.video_number, size, Integer.valueOf(size)));
+                            fileConnectionConfirmActivity.binding.iconIv.setImageResource(R.drawable.ic_rf5_play_circle);
                             break;
                         case 2:
                         default:
-                            ((TextView) fileConnectionConfirmActivity.binding.fileNameTv).setText(fileConnectionConfirmActivity.getResources().getQuantityString(R.plurals.file_number, size, Integer.valueOf(size)));
-                            ((ImageView) fileConnectionConfirmActivity.binding.iconIv).setImageResource(R.drawable.ic_rf6_file_type);
+                            fileConnectionConfirmActivity.binding.fileNameTv.setText(fileConnectionConfirmActivity.getResources().getQuantityString(R.plurals.file_number, size, Integer.valueOf(size)));
+                            fileConnectionConfirmActivity.binding.iconIv.setImageResource(R.drawable.ic_rf6_file_type);
                             break;
                         case 3:
-                            ((TextView) fileConnectionConfirmActivity.binding.fileNameTv).setText(fileConnectionConfirmActivity.getResources().getQuantityString(R.plurals.doc_number, size, Integer.valueOf(size)));
-                            ((ImageView) fileConnectionConfirmActivity.binding.iconIv).setImageResource(R.drawable.ic_rf6_document);
+                            fileConnectionConfirmActivity.binding.fileNameTv.setText(fileConnectionConfirmActivity.getResources().getQuantityString(R.plurals.doc_number, size, Integer.valueOf(size)));
+                            fileConnectionConfirmActivity.binding.iconIv.setImageResource(R.drawable.ic_rf6_document);
                             break;
                     }
                 } else {
                     if (size != 0) {
-                        ((TextView) fileConnectionConfirmActivity.binding.fileNameTv).setText(fileConnectionConfirmActivity.getResources().getQuantityString(R.plurals.file_number, size, Integer.valueOf(size)));
+                        fileConnectionConfirmActivity.binding.fileNameTv.setText(fileConnectionConfirmActivity.getResources().getQuantityString(R.plurals.file_number, size, Integer.valueOf(size)));
                     } else {
-                        ((TextView) fileConnectionConfirmActivity.binding.fileNameTv).setText(fileConnectionConfirmActivity.getString(R.string.group_of_files));
+                        fileConnectionConfirmActivity.binding.fileNameTv.setText(fileConnectionConfirmActivity.getString(R.string.group_of_files));
                     }
-                    ((ImageView) fileConnectionConfirmActivity.binding.iconIv).setImageResource(R.drawable.ic_rf6_file_type);
+                    fileConnectionConfirmActivity.binding.iconIv.setImageResource(R.drawable.ic_rf6_file_type);
                 }
                 String string = fileConnectionConfirmActivity.getString(R.string.file_device_from);
                 ConfirmFileConnectionViewModel confirmFileConnectionViewModel3 = fileConnectionConfirmActivity.viewModel;
                 String deviceText = String.format(string, !TextUtils.isEmpty(confirmFileConnectionViewModel3.hostName) ? confirmFileConnectionViewModel3.hostName : defaultHostName);
-                ((TextView) fileConnectionConfirmActivity.binding.pcNameTv).setText(deviceText);
+                fileConnectionConfirmActivity.binding.pcNameTv.setText(deviceText);
                 return;
             default:
                 int i4 = FileConnectionConfirmActivity.NO_ID;

@@ -50,7 +50,7 @@ public final class FileContentSearch extends SuspendLambda implements Function2<
     public final Object invokeSuspend(final Object o) {
         try {
             final CoroutineSingletons label;
-            label = (CoroutineSingletons) CoroutineSingletons.COROUTINE_SUSPENDED;
+            label = CoroutineSingletons.COROUTINE_SUSPENDED;
             // Rethrows if the resumed value is a failure result, before any search work starts.
             ResultKt.throwOnFailure(o);
             final boolean debug = LuceneFileSearcher.DEBUG;

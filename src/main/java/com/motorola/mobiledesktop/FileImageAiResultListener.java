@@ -37,7 +37,7 @@ public final class FileImageAiResultListener implements EventListener {
         if (aiPluginOutputBeanList == null) {
             aiPluginOutputBeanList = new ArrayList<>();
         }
-        AIPluginOutputBean remoteMessage = (AIPluginOutputBean) DebugLog.fromJson(output, AIPluginOutputBean.class);
+        AIPluginOutputBean remoteMessage = DebugLog.fromJson(output, AIPluginOutputBean.class);
         aiPluginOutputBeanList.add(remoteMessage);
         this.viewModel.results.put(currentDevice, aiPluginOutputBeanList);
         this.viewModel.results.forEach(new ResultMapConsumer());
@@ -59,7 +59,7 @@ public final class FileImageAiResultListener implements EventListener {
             }
             // A device in state 1 moves to 0 when its result arrives; other states are left alone.
             // The completion check below treats 1 as not finished.
-            if (this.viewModel.fileRequestStateMap.get(currentDevice) != null && ((Integer) this.viewModel.fileRequestStateMap.get(currentDevice)).intValue() == 1) {
+            if (this.viewModel.fileRequestStateMap.get(currentDevice) != null && this.viewModel.fileRequestStateMap.get(currentDevice).intValue() == 1) {
                 this.viewModel.fileRequestStateMap.put(currentDevice, 0);
             }
             // Clamped at zero so extra callbacks cannot push the count below zero.
@@ -156,7 +156,7 @@ public final class FileImageAiResultListener implements EventListener {
             // Both show-more states are left untouched. Otherwise the state becomes DEFAULT when
             // there is no keyword and INPUTING when there is one.
             if (!(this.viewModel.uiStatus.getValue() == SearchUiStatus.SHOW_MORE_DEFAULT || this.viewModel.uiStatus.getValue() == SearchUiStatus.SHOW_MORE_SELECT)) {
-                if (TextUtils.isEmpty((String) this.viewModel.searchString.getValue())) {
+                if (TextUtils.isEmpty(this.viewModel.searchString.getValue())) {
                     this.viewModel.uiStatus.postValue(SearchUiStatus.DEFAULT);
                 } else {
                     this.viewModel.uiStatus.postValue(SearchUiStatus.INPUTING);

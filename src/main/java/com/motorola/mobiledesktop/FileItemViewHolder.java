@@ -21,9 +21,9 @@ public final class FileItemViewHolder extends RecyclerView.ViewHolder {
      * every bind.
      */
     public FileItemViewHolder(FileSearchAdapter fileSearchAdapter, GridItemBinding gridItemBinding) {
-        super((ConstraintLayout) gridItemBinding.root);
+        super(gridItemBinding.root);
         this.adapter = fileSearchAdapter;
-        ViewGroup constraintLayout = (ConstraintLayout) gridItemBinding.root;
+        ViewGroup constraintLayout = gridItemBinding.root;
         this.binding = gridItemBinding;
         Context context = constraintLayout.getContext();
         this.primaryColor = context.getColor(R.color.rf6_primary);

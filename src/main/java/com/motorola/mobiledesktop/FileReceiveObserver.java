@@ -42,7 +42,7 @@ public final class FileReceiveObserver implements Observer {
                 if (list.size() == 0) {
                     activity.finish();
                 }
-                ViewGroup.LayoutParams layoutParams = ((RecyclerView) activity.binding.recyclerView).getLayoutParams();
+                ViewGroup.LayoutParams layoutParams = activity.binding.recyclerView.getLayoutParams();
                 if (list.size() > 0) {
                     // Three or more files cap the list height at twice dp_120. One or two files
                     // wrap their content (-2).
@@ -51,13 +51,13 @@ public final class FileReceiveObserver implements Observer {
                     } else {
                         layoutParams.height = -2;
                     }
-                    ((RecyclerView) activity.binding.recyclerView).setLayoutParams(layoutParams);
+                    activity.binding.recyclerView.setLayoutParams(layoutParams);
                 }
                 break;
             default:
                 // 0 is VISIBLE and 8 is GONE. A null value throws on unboxing.
                 boolean booleanValue = (Boolean) obj;
-                ((RelativeLayout) this.activity.binding.relativeLayout).setVisibility(booleanValue ? View.VISIBLE : View.GONE);
+                this.activity.binding.relativeLayout.setVisibility(booleanValue ? View.VISIBLE : View.GONE);
                 break;
         }
     }

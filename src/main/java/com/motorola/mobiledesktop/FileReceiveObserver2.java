@@ -81,7 +81,7 @@ public final class FileReceiveObserver2 implements Observer {
                 if (list.size() == 0) {
                     fileReceiveProgressActivity.finish();
                 }
-                ViewGroup.LayoutParams layoutParams = ((RecyclerView) fileReceiveProgressActivity.binding.recyclerView).getLayoutParams();
+                ViewGroup.LayoutParams layoutParams = fileReceiveProgressActivity.binding.recyclerView.getLayoutParams();
                 if (list.size() > 0) {
                     // More than two items fix the height at two rows of dp_120. For example,
                     // dp_120 resolving to 360 px gives 720 px. Otherwise the height is -2, wrap
@@ -91,7 +91,7 @@ public final class FileReceiveObserver2 implements Observer {
                     } else {
                         layoutParams.height = -2;
                     }
-                    ((RecyclerView) fileReceiveProgressActivity.binding.recyclerView).setLayoutParams(layoutParams);
+                    fileReceiveProgressActivity.binding.recyclerView.setLayoutParams(layoutParams);
                     // Collects distinct non-empty sender names. A request with no entry counts as
                     // an empty name and is skipped.
                     HashSet names = new HashSet();
@@ -191,7 +191,7 @@ public final class FileReceiveObserver2 implements Observer {
                 // True shows the status layout (0, VISIBLE) and false hides it (8, GONE). A null
                 // value fails on unboxing.
                 Boolean bool = (Boolean) obj;
-                ((RelativeLayout) fileReceiveProgressActivity.binding.statusLayout).setVisibility(bool.booleanValue() ? View.VISIBLE : View.GONE);
+                fileReceiveProgressActivity.binding.statusLayout.setVisibility(bool.booleanValue() ? View.VISIBLE : View.GONE);
                 return;
         }
     }

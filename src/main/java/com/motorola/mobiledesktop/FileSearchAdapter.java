@@ -478,16 +478,16 @@ public final class FileSearchAdapter extends RecyclerView.Adapter<RecyclerView.V
             final FileItemViewHolder fileItemViewHolder = (FileItemViewHolder) holder;
             AIPluginOutputBean.AIPluginOutputFileItem fileItem = wrapper.item;
 
-            ((ImageView) fileItemViewHolder.binding.aiLoadingAnimationTopIv).setVisibility(View.GONE);
-            ImageView playIconView = (ImageView) fileItemViewHolder.binding.playIcon;
+            fileItemViewHolder.binding.aiLoadingAnimationTopIv.setVisibility(View.GONE);
+            ImageView playIconView = fileItemViewHolder.binding.playIcon;
             playIconView.setVisibility(View.GONE);
             fileItemViewHolder.binding.mediaFileRelative.setVisibility(View.GONE);
             fileItemViewHolder.binding.otherFileRelative.setVisibility(View.GONE);
             fileItemViewHolder.binding.liveSearchAnimationLl.setVisibility(View.GONE);
 
-            ImageView selectCheckView = (ImageView) fileItemViewHolder.binding.selectCb;
-            ImageView grayOverlayView = (ImageView) fileItemViewHolder.binding.topGrayBg;
-            ConstraintLayout rootLayout = (ConstraintLayout) fileItemViewHolder.binding.root;
+            ImageView selectCheckView = fileItemViewHolder.binding.selectCb;
+            ImageView grayOverlayView = fileItemViewHolder.binding.topGrayBg;
+            ConstraintLayout rootLayout = fileItemViewHolder.binding.root;
 
             // Placeholders clear both listeners so a recycled holder stops acting on the file it
             // showed before.
@@ -509,7 +509,7 @@ public final class FileSearchAdapter extends RecyclerView.Adapter<RecyclerView.V
                                 fileItem.getName(),
                                 fileSearchAdapter.highlightText);
 
-                TextView titleTextView = (TextView) fileItemViewHolder.binding.titleTv;
+                TextView titleTextView = fileItemViewHolder.binding.titleTv;
                 // The separate title line appears only while a keyword is highlighted. The name
                 // under the icon is always set.
                 if (TextUtils.isEmpty(fileItemViewHolder.adapter.highlightText)) {
@@ -523,18 +523,18 @@ public final class FileSearchAdapter extends RecyclerView.Adapter<RecyclerView.V
                 ImageView imageView = null;
                 if (fileItem.isDir()) {
                     fileItemViewHolder.binding.otherFileRelative.setVisibility(View.VISIBLE);
-                    imageView = (ImageView) fileItemViewHolder.binding.otherIconIv;
+                    imageView = fileItemViewHolder.binding.otherIconIv;
                     setIconImage2(fileSearchAdapter, imageView, null, fileItem);
                 } else {
                     // Only types 2 and 3 use the media panel with the play badge. Directories and
                     // all other types use the plain icon panel.
                     if (fileItem.getType() != 2 && fileItem.getType() != 3) {
                         fileItemViewHolder.binding.otherFileRelative.setVisibility(View.VISIBLE);
-                        imageView = (ImageView) fileItemViewHolder.binding.otherIconIv;
+                        imageView = fileItemViewHolder.binding.otherIconIv;
                         setIconImage2(fileSearchAdapter, imageView, null, fileItem);
                     } else {
                         fileItemViewHolder.binding.mediaFileRelative.setVisibility(View.VISIBLE);
-                        imageView = (ImageView) fileItemViewHolder.binding.iconIv;
+                        imageView = fileItemViewHolder.binding.iconIv;
                         setIconImage2(fileSearchAdapter, imageView, playIconView, fileItem);
                     }
                 }
@@ -656,7 +656,7 @@ public final class FileSearchAdapter extends RecyclerView.Adapter<RecyclerView.V
             }
 
             FileSearchAdapter parentAdapterState = colorViewHolder.adapter;
-            TextView debugSourceTextView = (TextView) colorViewHolder.binding.debugFileSourceTv;
+            TextView debugSourceTextView = colorViewHolder.binding.debugFileSourceTv;
             debugSourceTextView.setVisibility(View.GONE);
             debugSourceTextView.setText("");
 
@@ -666,11 +666,11 @@ public final class FileSearchAdapter extends RecyclerView.Adapter<RecyclerView.V
                             fileItemState.getName(),
                             parentAdapterState.highlightText);
 
-            ((TextView) colorViewHolder.binding.titleTv).setText(highlightedTitle);
+            colorViewHolder.binding.titleTv.setText(highlightedTitle);
 
-            LinearLayout rootLayoutView = (LinearLayout) colorViewHolder.binding.root;
+            LinearLayout rootLayoutView = colorViewHolder.binding.root;
             Context context = rootLayoutView.getContext();
-            TextView desTextView = (TextView) colorViewHolder.binding.desTv;
+            TextView desTextView = colorViewHolder.binding.desTv;
             // The size is formatted by Formatter.formatFileSize. The modify time is read by Date
             // as milliseconds since the epoch and formatted with dateFormat in the local time
             // zone.
@@ -684,10 +684,10 @@ public final class FileSearchAdapter extends RecyclerView.Adapter<RecyclerView.V
 
             // Hidden before setIconImage2, which can only show it, so the badge from an earlier
             // type-3 bind does not stay visible.
-            ImageView badgeImageView = (ImageView) colorViewHolder.binding.playIcon;
+            ImageView badgeImageView = colorViewHolder.binding.playIcon;
             badgeImageView.setVisibility(View.GONE);
 
-            ImageView thumbnailImageView = (ImageView) colorViewHolder.binding.iconIv;
+            ImageView thumbnailImageView = colorViewHolder.binding.iconIv;
             Glide.with(thumbnailImageView).clear(thumbnailImageView);
             setIconImage2(parentAdapterState, thumbnailImageView, badgeImageView, fileItemState);
 
@@ -695,13 +695,13 @@ public final class FileSearchAdapter extends RecyclerView.Adapter<RecyclerView.V
                     parentAdapterState.selectionMode && fileItemState.isSelected();
 
             int selectCheckVisibility = parentAdapterState.selectionMode ? 0 : 8;
-            ImageView selectCheckView = (ImageView) colorViewHolder.binding.selectCb;
+            ImageView selectCheckView = colorViewHolder.binding.selectCb;
             selectCheckView.setVisibility(selectCheckVisibility);
             selectCheckView.setSelected(colorItemSelected);
 
             // The overflow menu is hidden in selection mode.
             int threeDotsVisibility = (!parentAdapterState.selectionMode) ? 0 : 8;
-            RelativeLayout threeDotsLayout = (RelativeLayout) colorViewHolder.binding.threeDotsRl;
+            RelativeLayout threeDotsLayout = colorViewHolder.binding.threeDotsRl;
             threeDotsLayout.setVisibility(threeDotsVisibility);
 
             int selectedBackgroundColor =

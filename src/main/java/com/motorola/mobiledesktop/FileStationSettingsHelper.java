@@ -37,7 +37,7 @@ public final class FileStationSettingsHelper extends AppFragmentBase {
         context = fsFragment.getContext();
         preferences = new SharedPrefsHelper(context, "mobile_desktop");
         DashboardViewModel sharedViewModel =
-                (DashboardViewModel) new ViewModelProvider(fsFragment.getActivity()).get(DashboardViewModel.class);
+                new ViewModelProvider(fsFragment.getActivity()).get(DashboardViewModel.class);
     }
 
     @Override

@@ -127,7 +127,7 @@ public final class FileTransferCallback2
   public int getCount(int key) {
     Integer value = (Integer)((HashMap)this.indexMap).get(Integer.valueOf(key));
     int count = value == null ? 0 :
-        ((int)value.intValue());
+        value.intValue();
 
     return count;
   }
@@ -183,19 +183,19 @@ public final class FileTransferCallback2
         	helper, remoteClient, str, 5, totalSize, totalSize);
         LinkedHashMap eventParams = new LinkedHashMap();
         eventParams.put("fun", "2");
-        Analytics2.getInstance((Context)helper.mContext).logEvent("su_ft", eventParams);
+        Analytics2.getInstance(helper.mContext).logEvent("su_ft", eventParams);
         Analytics2 sizeAnalytics = Analytics2.getInstance();
         ArrayList files = (ArrayList)this.collisions;
         // The transfer mode is keyed by the file list, and "2" is used when it is absent or empty.
         // The entry is read for both size and duration before it is removed.
-        String sizeMode = (String)((HashMap)sizeAnalytics.tempModes).get(files);
+        String sizeMode = (String)sizeAnalytics.tempModes.get(files);
         sizeAnalytics.logTransferSize(totalSize, TextUtils.isEmpty(sizeMode) ? "2" : sizeMode);
         Analytics2 durationAnalytics = Analytics2.getInstance();
         // Duration runs from startTimeMillis given at construction to this callback.
         long elapsed = System.currentTimeMillis() - this.startTimeMillis;
-        String durationMode = (String)((HashMap)durationAnalytics.tempModes).get(files);
+        String durationMode = (String)durationAnalytics.tempModes.get(files);
         durationAnalytics.logTransferDuration(elapsed, !TextUtils.isEmpty(durationMode) ? durationMode : defaultMode);
-        ((HashMap)Analytics2.getInstance().tempModes).remove(files);
+        Analytics2.getInstance().tempModes.remove(files);
         new Thread(new CloudQuotaTask(this, remoteClient,
             this.port, this.sourceId, 0)).start();
         return;
@@ -259,13 +259,13 @@ public final class FileTransferCallback2
         Analytics2.getInstance(helper.context).logEvent("su_ft", eventParams);
         Analytics2 sizeAnalytics = Analytics2.getInstance();
         ArrayList files = (ArrayList)this.collisions;
-        String sizeMode = (String)((HashMap)sizeAnalytics.tempModes).get(files);
+        String sizeMode = (String)sizeAnalytics.tempModes.get(files);
         sizeAnalytics.logTransferSize(totalSize, TextUtils.isEmpty(sizeMode) ? "2" : sizeMode);
         Analytics2 durationAnalytics = Analytics2.getInstance();
         long elapsed = System.currentTimeMillis() - this.startTimeMillis;
-        String durationMode = (String)((HashMap)durationAnalytics.tempModes).get(files);
+        String durationMode = (String)durationAnalytics.tempModes.get(files);
         durationAnalytics.logTransferDuration(elapsed, !TextUtils.isEmpty(durationMode) ? durationMode : defaultMode);
-        ((HashMap)Analytics2.getInstance().tempModes).remove(files);
+        Analytics2.getInstance().tempModes.remove(files);
         new Thread(new CloudQuotaTask(this, remoteClient,
             this.port, this.sourceId, 0)).start();
         return;
@@ -308,14 +308,14 @@ public final class FileTransferCallback2
         	resultCache.saveFailedState(remoteClient.getDeviceId(), requestId);
         }
 
-        FileTransferNotificationManager.getInstance((Context)helper.mContext).cancelPhone2PcFileTransfer(requestId);
+        FileTransferNotificationManager.getInstance(helper.mContext).cancelPhone2PcFileTransfer(requestId);
         LinkedHashMap eventParams = new LinkedHashMap();
         eventParams.put("fun", "2");
-        Analytics2.getInstance((Context)helper.mContext).logEvent("fa_ft", eventParams);
+        Analytics2.getInstance(helper.mContext).logEvent("fa_ft", eventParams);
         Analytics2 analytics = Analytics2.getInstance();
         // The mode entry is dropped without reporting size or duration.
         ArrayList files = (ArrayList)this.collisions;
-        ((HashMap)analytics.tempModes).remove(files);
+        analytics.tempModes.remove(files);
         // 508 starts a cloud quota check with this port and sourceId. 509 shows the file-too-large
         // dialog with the quota inserted into the description.
         if(code == 508) {
@@ -326,9 +326,9 @@ public final class FileTransferCallback2
         	AssistLog.logInfo("e", "fileTransfer_GetCloudSingleFileQuota limit=" + quota);
         	// No dialog is shown when the quota string is empty.
         	if(!TextUtils.isEmpty(quota)) {
-        		ActionNoticeCommonDialogActivity.showCustomDialog(((Context)helper.mContext)
+        		ActionNoticeCommonDialogActivity.showCustomDialog(helper.mContext
         				.getString(R.string.file_too_large_title),
-        				String.format(((Context)helper.mContext).getString(R.string.file_too_large_desc), quota));
+        				String.format(helper.mContext.getString(R.string.file_too_large_desc), quota));
         	}
         }
         return;
@@ -364,7 +364,7 @@ public final class FileTransferCallback2
         Analytics2.getInstance(helper.context).logEvent("fa_ft", eventParams);
         Analytics2 analytics = Analytics2.getInstance();
         ArrayList files = (ArrayList)this.collisions;
-        ((HashMap)analytics.tempModes).remove(files);
+        analytics.tempModes.remove(files);
         if(code == 508) {
         	String realDeviceId = remoteClient.getRealDeviceId();
         	helper.checkCloudQuota(this.port, this.sourceId, realDeviceId);

@@ -89,7 +89,7 @@ public final class FileTransferHandler implements FileTransferCallback {
                     List files = (List) helper.mImageRequests.get(requestId);
                     int channel = this.refusedStreamCount;
                     if (files != null) {
-                        Context context = (Context) helper.mContext;
+                        Context context = helper.mContext;
                         new ArrayList<>();
                         ArrayList paths = new ArrayList<>();
                         for (ReceivedFile file : (List<ReceivedFile>) files) {
@@ -97,7 +97,7 @@ public final class FileTransferHandler implements FileTransferCallback {
                                 String name = file.name;
                                 if (!TextUtils.isEmpty(name)) {
                                     String path = StringHelper.appendAll(new StringBuilder(), file.dir, "/", name);
-                                    FileUtils4.registerFile((Context) helper.mContext, path);
+                                    FileUtils4.registerFile(helper.mContext, path);
                                     paths.add(path);
                                 }
                             }
@@ -140,7 +140,7 @@ public final class FileTransferHandler implements FileTransferCallback {
                             .requestDownload(requestId, 5, totalSize, totalSize, status);
                     helper.removeReceiveFileTimeoutProtect(requestId);
                     if (otherFailureCount > 0) {
-                        RdpNetworkManager.getInstance((Context) helper.mContext).stopProxy(connectionShutdownCount);
+                        RdpNetworkManager.getInstance(helper.mContext).stopProxy(connectionShutdownCount);
                     }
                     return;
                 }
@@ -178,7 +178,7 @@ public final class FileTransferHandler implements FileTransferCallback {
                             MotoDesktopLog.logInfo("FileExServiceHelper", "DownloadEx onComplete trigger by clipboard, notify");
                             ReceivedFile file = (ReceivedFile) files.get(0);
                             String path = file.dir + "/" + file.name;
-                            AppStreamCallback2 listener = (AppStreamCallback2) helper.pc2PhoneListeners.get(9);
+                            AppStreamCallback2 listener = helper.pc2PhoneListeners.get(9);
                             if (listener != null) {
                                 listener.onDownloadCompleted(path, (String) case1);
                             } else {
@@ -219,11 +219,11 @@ public final class FileTransferHandler implements FileTransferCallback {
                     helper.stopDownload(requestId);
                     helper.requestDownload(requestId, failureCode == 3 ? 6 : 4, 0L, 0L, null);
                     if (this.otherFailureCount > 0) {
-                        RdpNetworkManager.getInstance((Context) helper.mContext).stopProxy(connectionShutdownCount);
+                        RdpNetworkManager.getInstance(helper.mContext).stopProxy(connectionShutdownCount);
                     }
                     if (this.refusedStreamCount == 1) {
                         AssistLog.logInfo("e", "DownloadEx onFailure - trigger by clipboard");
-                        Analytics2.getInstance((Context) helper.mContext).logEvent("fa_clip_bd");
+                        Analytics2.getInstance(helper.mContext).logEvent("fa_clip_bd");
                     }
                     return;
                 }
@@ -364,17 +364,17 @@ public final class FileTransferHandler implements FileTransferCallback {
                         boolean headsUp = FeatureFlags.showHeadsUp;
                         String deviceName = (String) deviceNameValue;
                         if (headsUp && !MobileDesktopApplication.instance.hasActivities()) {
-                            FileTransferNotificationManager.getInstance((Context) helper.mContext)
+                            FileTransferNotificationManager.getInstance(helper.mContext)
                                     .showReceiveFileTransferNormalHun(deviceName, requestId, true, "");
                         } else {
-                            Context context = (Context) helper.mContext;
+                            Context context = helper.mContext;
                             Intent intent = new Intent(context, FileConnectionConfirmActivity.class);
                             intent.putExtra("extra_device_name", deviceName);
                             intent.putExtra("extra_request_id", requestId);
                             intent.putExtra("extra_work_as_rfa", true);
                             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
-                            intent.setPackage(((Context) helper.mContext).getPackageName());
-                            MotoDesktopCoreManager.getInstance((Context) helper.mContext)
+                            intent.setPackage(helper.mContext.getPackageName());
+                            MotoDesktopCoreManager.getInstance(helper.mContext)
                                     .launchActivityWithDisplayId(intent, Utils.getCurrentDisplayIdOnPhone2());
                         }
                         String details = (String) this.routeSelection;
@@ -390,7 +390,7 @@ public final class FileTransferHandler implements FileTransferCallback {
                             // Block until the user answers the confirmation.
                             while (true) {
                                 FileExPc2PhoneBeforeParamsData pending =
-                                        (FileExPc2PhoneBeforeParamsData) helper.mDownloadParams.get(requestId);
+                                        helper.mDownloadParams.get(requestId);
                                 if (pending == null || pending.getState() != 0) {
                                     break;
                                 }
@@ -398,7 +398,7 @@ public final class FileTransferHandler implements FileTransferCallback {
                             }
                             AssistLog.logDebug("e", "DownloadEx waiting finish");
                             FileExPc2PhoneBeforeParamsData answered =
-                                    (FileExPc2PhoneBeforeParamsData) helper.mDownloadParams.get(requestId);
+                                    helper.mDownloadParams.get(requestId);
                             if (answered != null && answered.getState() == 1) {
                                 File dir = new File(saveDir);
                                 if (!dir.exists()) {
@@ -415,7 +415,7 @@ public final class FileTransferHandler implements FileTransferCallback {
                             }
                             Intent intent = new Intent("com.motorola.mobiledesktop.action_file_transfer_confirm_finish");
                             intent.putExtra("extra_request_file_transfer_request_id", requestId);
-                            ((Context) helper.mContext).sendBroadcast(intent,
+                            helper.mContext.sendBroadcast(intent,
                                     "com.motorola.mobiledesktop.permission.INTERNAL");
                             helper.stopDownload(requestId);
                         } catch (InterruptedException e) {

@@ -680,7 +680,7 @@ public final class FontFileScanner implements ResultListener2, HandlerFactory, M
         ArrayPool pool = ((ArrayPool) this.payload);
         // A 65536-byte buffer is borrowed from the pool. The finally block returns it on every
         // path, including exceptions other than IOException.
-        byte[] bArr = (byte[]) pool.get(65536, byte[].class);
+        byte[] bArr = pool.get(65536, byte[].class);
         boolean success = false;
         OutputStream outputStream = null;
         try {

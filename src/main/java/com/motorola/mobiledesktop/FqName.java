@@ -9,7 +9,7 @@ import kotlin.text.StringsKt;
  */
 public final class FqName {
     public transient FqName parent;
-    public static final FqName ROOT = new FqName((String) "");
+    public static final FqName ROOT = new FqName("");
     public final UnsafeFqName unsafe;
 
     public FqName(String fqName) {

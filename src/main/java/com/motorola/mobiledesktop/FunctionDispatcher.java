@@ -72,7 +72,7 @@ public final class FunctionDispatcher implements Function1 {
                 runner.url = liveData;
                 runner.md5 = (kotlin.jvm.functions.Function2<ContextHolder, kotlin.coroutines.Continuation<? super kotlin.Unit>, Object> & java.io.Serializable) convert::invoke;
                 runner.versionCode = 5000L;
-                runner.filePath = kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(kotlinx.coroutines.Dispatchers.getMain().getImmediate().plus(context).plus(kotlinx.coroutines.SupervisorKt.SupervisorJob((kotlinx.coroutines.Job) context.get(kotlinx.coroutines.Job.Key))));
+                runner.filePath = kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(kotlinx.coroutines.Dispatchers.getMain().getImmediate().plus(context).plus(kotlinx.coroutines.SupervisorKt.SupervisorJob(context.get(kotlinx.coroutines.Job.Key))));
                 runner.version = (kotlin.jvm.functions.Function0<kotlin.Unit> & java.io.Serializable) () -> {
                     liveData.setJob(null);
                     return kotlin.Unit.INSTANCE;

@@ -85,7 +85,7 @@ public final class FunctionDispatcher2 implements Function {
                 itemValue.getClass();
                 // 0 when findSingletonAmongst finds no CacheLoaderWriterConfiguration in target,
                 // otherwise 2. For example, a list holding one such configuration gives 2.
-                Integer numValueOf = ((CacheLoaderWriterConfiguration) ServiceUtils.findSingletonAmongst(CacheLoaderWriterConfiguration.class, (ArrayList) this.target)) == null ? 0 : 2;
+                Integer numValueOf = ServiceUtils.findSingletonAmongst(CacheLoaderWriterConfiguration.class, (ArrayList) this.target) == null ? 0 : 2;
                 return new IndexedValue2(itemValue, numValueOf);
         }
     }

@@ -403,7 +403,7 @@ public final class GattCallbackRegistration implements ResultListener2,
             if (spreadArray.length > 0) {
                 ArrayList arrayList = (ArrayList) this.target;
                 arrayList.ensureCapacity(arrayList.size() + spreadArray.length);
-                Collections.addAll(arrayList, (Object[]) spreadArray);
+                Collections.addAll(arrayList, spreadArray);
             }
         } else if (obj instanceof Collection) {
             // Collection must be checked before Iterable, because every Collection is also

@@ -65,14 +65,14 @@ public final class GattCallbackSlot implements ResultListener2, StateListener3, 
     @Override
     public final void onFailure(Throwable obj) {
         // The failure object must be a Throwable.
-        Throwable th = (Throwable) obj;
+        Throwable th = obj;
         MotoDesktopLog.debug("IotStatusManager", "onFailure saveStatus throwable:" + th + ", getMessage:" + th.getMessage() + ", getLocalizedMessage:" + th.getLocalizedMessage());
         IotStatusManager2.onClientError((IotStatusManager2) this.data, th);
     }
 
     @Override
     public final void onSuccess(Boolean obj) {
-        MotoDesktopLog.debug("IotStatusManager", "onSuccess saveStatus aBoolean:" + ((Boolean) obj));
+        MotoDesktopLog.debug("IotStatusManager", "onSuccess saveStatus aBoolean:" + obj);
     }
 
     /**
@@ -321,7 +321,7 @@ public final class GattCallbackSlot implements ResultListener2, StateListener3, 
                     stateMachine.sendMessage(10);
                     return;
                 }
-                Handler stateHandler = (StateHandler) stateMachine.stateHandler;
+                Handler stateHandler = stateMachine.stateHandler;
                 if (stateHandler != null) {
                     stateHandler.sendMessage(Message.obtain(stateHandler, 11, optInt, 0));
                 }

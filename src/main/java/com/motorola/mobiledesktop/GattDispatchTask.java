@@ -169,7 +169,7 @@ public final class GattDispatchTask implements Runnable {
             }
             case 2: {
                 ConnectivityManager2 manager = (ConnectivityManager2) this.owner;
-                for (R4Client client3 : (ArrayList<R4Client>) manager.r4Clients) {
+                for (R4Client client3 : manager.r4Clients) {
                     int requestType = this.channel;
                     // The request names a service (15 app stream, 2 file transfer); 0 matches every client.
                     if (requestType != 0 && RemoteVersionHelper.versionManager.getServiceVersion(requestType, client3.realDeviceId) <= 0) {
@@ -217,7 +217,7 @@ public final class GattDispatchTask implements Runnable {
                     // failure inside the channel-7 block therefore still leaves the top-level
                     // parse result, and a failure at the top level leaves null, which returns
                     // below.
-                    RemoteClient remoteClient = (RemoteClient) gson.fromJson(json, RemoteClient.class);
+                    RemoteClient remoteClient = gson.fromJson(json, RemoteClient.class);
                     comingClient = remoteClient;
                     MotoDesktopLog.info("R4ConnectivityManager", "comingClient : " + comingClient);
                     // channel 7 may carry the client json inside a "data" field
@@ -231,7 +231,7 @@ public final class GattDispatchTask implements Runnable {
                         // other os values keep the top-level parse.
                         if (subDataOs == 2) {
                             RemoteClient prefixClient =
-                                    (RemoteClient) gson.fromJson(subDataJson, RemoteClient.class);
+                                    gson.fromJson(subDataJson, RemoteClient.class);
                             comingClient = prefixClient;
                             MotoDesktopLog.info("R4ConnectivityManager", "prefix comingClient : " + comingClient);
                         }

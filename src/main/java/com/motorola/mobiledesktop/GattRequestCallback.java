@@ -54,7 +54,7 @@ public final class GattRequestCallback implements IGattRequestCallback {
             if (this.notifyEnabled && !TextUtils.isEmpty(this.deviceAddress) && !TextUtils.isEmpty(this.requestJson)) {
                 this.notifyEnabled = false;
                 // Malformed requestJson throws into the catch below and is only logged.
-                GattRequest gattRequest = (GattRequest) new Gson().fromJson(this.requestJson, GattRequest.class);
+                GattRequest gattRequest = new Gson().fromJson(this.requestJson, GattRequest.class);
                 if (gattRequest.isValid() && IotStatusManager2.getInstance().canQueryStatus()) {
                     IotStatusManager2 iotStatusManager = IotStatusManager2.getInstance();
                     String address = this.deviceAddress;

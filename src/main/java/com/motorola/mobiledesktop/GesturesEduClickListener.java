@@ -44,7 +44,7 @@ public final class GesturesEduClickListener implements View.OnClickListener {
                 this.activity.binding.appDrawerTitle.setText(R.string.gesture_navigation_desc);
                 ((LottieAnimationView) this.activity.binding.recentRv).setVisibility(View.GONE);
                 ((LottieAnimationView) this.activity.binding.recentAppsLayout).setVisibility(View.VISIBLE);
-                ((TextView) this.activity.binding.activeAppsTitle).setVisibility(View.GONE);
+                this.activity.binding.activeAppsTitle.setVisibility(View.GONE);
                 ((RelativeLayout) this.activity.binding.tabViewPager).setVisibility(View.VISIBLE);
                 this.activity.binding.activityAppsLayout.setVisibility(View.VISIBLE);
                 return;

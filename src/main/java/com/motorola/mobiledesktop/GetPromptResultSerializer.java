@@ -54,15 +54,15 @@ public final class GetPromptResultSerializer implements GeneratedSerializer {
             if (n == -1) {
                 z = false;
             } else if (n == 0) {
-                list = (List) structure.decodeSerializableElement(serialDescriptor, 0, (KSerializer) lazySerializers[0].getValue(), list);
+                list = structure.decodeSerializableElement(serialDescriptor, 0, (KSerializer) lazySerializers[0].getValue(), list);
                 // For example, input holding only messages and _meta leaves i at 1 | 4 = 5, so
                 // PromptResult can tell which fields were present.
                 i |= 1;
             } else if (n == 1) {
-                str = (String) structure.decodeNullableSerializableElement(serialDescriptor, 1, StringSerializer.INSTANCE, str);
+                str = structure.decodeNullableSerializableElement(serialDescriptor, 1, StringSerializer.INSTANCE, str);
                 i |= 2;
             } else if (n == 2) {
-                jsonObject2 = (JsonObject) structure.decodeNullableSerializableElement(serialDescriptor, 2, JsonObjectSerializer.INSTANCE, jsonObject2);
+                jsonObject2 = structure.decodeNullableSerializableElement(serialDescriptor, 2, JsonObjectSerializer.INSTANCE, jsonObject2);
                 i |= 4;
             } else {
                 // Any index outside 0..2 is rejected rather than skipped.

@@ -36,7 +36,7 @@ public final class GlobalSettingsResultHandler implements ResultCallback3 {
                 // changes nothing.
                 if (1000 == activityResult.getResultCode()) {
                     DeviceStatusServiceHelper.getInstance(globalSettingsActivity).setSyncWallpaperEnabled(true);
-                    ((Switch) globalSettingsActivity.binding.syncDeviceWallpaperSwitch).setChecked(true);
+                    globalSettingsActivity.binding.syncDeviceWallpaperSwitch.setChecked(true);
                     return;
                 }
                 return;
@@ -62,7 +62,7 @@ public final class GlobalSettingsResultHandler implements ResultCallback3 {
                     EcosystemDeviceHelper.getInstance(globalSettingsActivity)
                             .sendBroadcast(intent);
                     globalSettingsActivity.deviceModel = stringExtra;
-                    ((TextView) globalSettingsActivity.binding.phoneName).setText(stringExtra);
+                    globalSettingsActivity.binding.phoneName.setText(stringExtra);
                     return;
                 }
                 return;

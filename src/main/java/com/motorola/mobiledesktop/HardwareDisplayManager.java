@@ -61,7 +61,7 @@ public final class HardwareDisplayManager {
 
     public HardwareDisplayManager(Context context) {
         this.context = context;
-        this.displayManager = (DisplayManager) context.getSystemService(DisplayManager.class);
+        this.displayManager = context.getSystemService(DisplayManager.class);
         this.hdmiFilter = DesktopEventHandler.getInstance(context);
         this.modeRepository = MotoDesktopCoreManager.getInstance(context);
         this.handler = new Handler(Looper.getMainLooper());
@@ -383,7 +383,7 @@ public final class HardwareDisplayManager {
         if (!dispatcher.mStarted) {
             dispatcher.mStarted = true;
             ChooserLifecycleCallback stepListener = dispatcher.mStepListener;
-            ((HardwareDisplayManager) dispatcher.mHardwareDisplayManager).addListener(stepListener);
+            dispatcher.mHardwareDisplayManager.addListener(stepListener);
         }
         SplashScreenManager manager = SplashScreenManager.getInstance(this.context);
         // The registered flag keeps the splash manager's listener and receiver from being

@@ -184,7 +184,7 @@ public final class HostCallbacks extends ManagedStateMachine {
             this.stateMachine.logDebug("close socket");
             socket.close();
          } catch (Exception e) {
-            MotoDesktopLog.warnWithThrowable("TetheringManager", "[ " + (String)this.stateMachine.name + " ] socket close failed", e);
+            MotoDesktopLog.warnWithThrowable("TetheringManager", "[ " + this.stateMachine.name + " ] socket close failed", e);
          }
 
          this.serverSocket = null;

@@ -105,7 +105,7 @@ public final class HoverListener2 implements View.OnHoverListener {
                                         String msg = "Already contains: " + state;
                                         Log.d(rowContext5.getTAG(), msg);
                                     }
-                                    ContactInfo item = (ContactInfo) contactAdapter.contacts.get(i);
+                                    ContactInfo item = contactAdapter.contacts.get(i);
                                     // The duplicate is told apart by its number.
                                     String content = item.number;
                                     // The tooltip is set only when a duplicate key is found; after

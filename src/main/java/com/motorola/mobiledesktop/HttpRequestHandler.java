@@ -73,7 +73,7 @@ public final class HttpRequestHandler extends SimpleChannelInboundHandler<Object
             postServerExit(connectEventHandler);
         } else {
             // Filled by the /download branch before the transfer starts.
-            String contextCache = (String) session.serverCache.getContextTaskCache().get(channelHandlerContext);
+            String contextCache = session.serverCache.getContextTaskCache().get(channelHandlerContext);
             if (contextCache != null) {
                 connectEventHandler.getClass();
                 TraceLog.info("kf6", "cancelWithException(" + contextCache + ")");

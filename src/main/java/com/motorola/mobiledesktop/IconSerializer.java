@@ -81,17 +81,17 @@ public final class IconSerializer implements GeneratedSerializer {
                     i = i2 | 1;
                     str = beginStructure.decodeStringElement(descriptor2, 0);
                 } else if (n == 1) {
-                    str2 = (String) beginStructure.decodeNullableSerializableElement(descriptor2, 1, StringSerializer.INSTANCE, str2);
+                    str2 = beginStructure.decodeNullableSerializableElement(descriptor2, 1, StringSerializer.INSTANCE, str2);
                     i = i2 | 2;
                 } else if (n == 2) {
-                    list = (List) beginStructure.decodeNullableSerializableElement(descriptor2, 2, (KSerializer) lazySerializers[2].getValue(), list);
+                    list = beginStructure.decodeNullableSerializableElement(descriptor2, 2, (KSerializer) lazySerializers[2].getValue(), list);
                     i = i2 | 4;
                 } else {
                     if (n != 3) {
                         // An index outside 0 to 3 fails decoding instead of being skipped.
                         throw new UnknownFieldException(n);
                     }
-                    iconTheme = (IconTheme) beginStructure.decodeNullableSerializableElement(descriptor2, 3, (KSerializer) lazySerializers[3].getValue(), iconTheme);
+                    iconTheme = beginStructure.decodeNullableSerializableElement(descriptor2, 3, (KSerializer) lazySerializers[3].getValue(), iconTheme);
                     i = i2 | 8;
                 }
                 i2 = i;

@@ -105,14 +105,14 @@ public final class ImageContentSerializer implements GeneratedSerializer {
                                     // UnknownFieldException.
                                     throw new UnknownFieldException(decodeElementIndex);
                                 }
-                                type = (ContentSerializers) beginStructure.decodeSerializableElement(descriptor2, 4, (KSerializer) serializers[4].getValue(), type);
+                                type = beginStructure.decodeSerializableElement(descriptor2, 4, (KSerializer) serializers[4].getValue(), type);
                                 mask |= 16;
                             } else {
-                                meta = (JsonObject) beginStructure.decodeNullableSerializableElement(descriptor2, 3, JsonObjectSerializer.INSTANCE, meta);
+                                meta = beginStructure.decodeNullableSerializableElement(descriptor2, 3, JsonObjectSerializer.INSTANCE, meta);
                                 mask |= 8;
                             }
                         } else {
-                            annotations = (Annotations) beginStructure.decodeNullableSerializableElement(descriptor2, 2, AnnotationsSerializer.INSTANCE, annotations);
+                            annotations = beginStructure.decodeNullableSerializableElement(descriptor2, 2, AnnotationsSerializer.INSTANCE, annotations);
                             mask |= 4;
                         }
                     } else {

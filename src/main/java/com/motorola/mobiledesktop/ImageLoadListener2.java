@@ -41,20 +41,20 @@ public final class ImageLoadListener2 implements RequestListener {
             // On failure the icon is hidden (GONE) and the battery view is shown (VISIBLE) in its
             // place.
             view.viewHolder.info1Label.setVisibility(View.GONE);
-            View batteryView = (BatteryView) view.viewHolder.info1Battery;
+            View batteryView = view.viewHolder.info1Battery;
             int level = 0;
             batteryView.setVisibility(View.VISIBLE);
             // The target package always shows 100. Others parse the level with "%" removed, so
             // "85%" gives 85.
             if (view.providerBean.getPkgName().equalsIgnoreCase(IotProviderHelper.TARGET_PACKAGE)) {
-               ((BatteryView) view.viewHolder.info1Battery).setBatteryLevel(100);
+               view.viewHolder.info1Battery.setBatteryLevel(100);
             } else {
                // An unparsable battery level is shown as 0.
                try {
                   level = Integer.valueOf(view.providerBean.getBattery_level().replace("%", ""));
                } catch (Exception e) {
                }
-               ((BatteryView) view.viewHolder.info1Battery).setBatteryLevel(level);
+               view.viewHolder.info1Battery.setBatteryLevel(level);
             }
             break;
          }

@@ -74,14 +74,14 @@ public final class ImplementationSerializer implements GeneratedSerializer {
                                 // Any index outside 0 to 4 is rejected.
                                 throw new UnknownFieldException(n);
                             }
-                            list = (List) input.decodeNullableSerializableElement(serialDescriptor, 4, (KSerializer) lazySerializers[4].getValue(), list);
+                            list = input.decodeNullableSerializableElement(serialDescriptor, 4, (KSerializer) lazySerializers[4].getValue(), list);
                             i |= 16;
                         } else {
-                            str4 = (String) input.decodeNullableSerializableElement(serialDescriptor, 3, StringSerializer.INSTANCE, str4);
+                            str4 = input.decodeNullableSerializableElement(serialDescriptor, 3, StringSerializer.INSTANCE, str4);
                             i |= 8;
                         }
                     } else {
-                        str3 = (String) input.decodeNullableSerializableElement(serialDescriptor, 2, StringSerializer.INSTANCE, str3);
+                        str3 = input.decodeNullableSerializableElement(serialDescriptor, 2, StringSerializer.INSTANCE, str3);
                         i |= 4;
                     }
                 } else {

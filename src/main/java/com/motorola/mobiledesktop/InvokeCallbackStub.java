@@ -38,7 +38,7 @@ public abstract class InvokeCallbackStub extends Binder implements ActionCallbac
         } else if (code == 1) {
             // A leading non-zero int means a parcelable follows. Zero delivers null.
             if (data.readInt() != 0) {
-                invokeResult = (InvokeResult) InvokeResult.CREATOR.createFromParcel(data);
+                invokeResult = InvokeResult.CREATOR.createFromParcel(data);
             } else {
                 invokeResult = null;
             }
@@ -46,7 +46,7 @@ public abstract class InvokeCallbackStub extends Binder implements ActionCallbac
             return true;
         } else if (code == 2) {
             if (data.readInt() != 0) {
-                invokeException = (InvokeException) InvokeException.CREATOR.createFromParcel(data);
+                invokeException = InvokeException.CREATOR.createFromParcel(data);
             } else {
                 invokeException = null;
             }

@@ -58,7 +58,7 @@ public final class IpServer extends StateMachine {
         addState(availableState);
         addState(tetheredState, availableState);
         addState(unavailableState);
-        ((StateHandler)stateHandler).initialState = idleState;
+        stateHandler.initialState = idleState;
     }
 
     /**

@@ -44,7 +44,7 @@ public final class ItemClickHandler implements AdapterView.OnItemClickListener, 
                 // Other devices start a connection first. The default device is remembered only
                 // afterwards, and only when the checkbox is visible (0) and checked.
                 devicesDialogActivity2.startConnection(deviceBean.remoteClient, devicesDialogActivity2.packageName, devicesDialogActivity2.user, devicesDialogActivity2.appStreamIntent, devicesDialogActivity2.shortcutId, devicesDialogActivity2.isFromRecent, devicesDialogActivity2.isSilent, devicesDialogActivity2.selectedTaskId);
-                if (((CheckBox) ((DevicesDialogActivity) this.target).binding.useDefaultDeviceCb).getVisibility() == View.VISIBLE && ((CheckBox) ((DevicesDialogActivity) this.target).binding.useDefaultDeviceCb).isChecked()) {
+                if (((DevicesDialogActivity) this.target).binding.useDefaultDeviceCb.getVisibility() == View.VISIBLE && ((DevicesDialogActivity) this.target).binding.useDefaultDeviceCb.isChecked()) {
                     String str = Utils.defaultStringValue;
                     // The use_default flag and the device id are two separate writes to the same
                     // private preference file; apply() commits asynchronously.

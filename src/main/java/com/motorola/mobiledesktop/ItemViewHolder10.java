@@ -10,7 +10,7 @@ public final class ItemViewHolder10 extends RecyclerView.ViewHolder {
 
     public ItemViewHolder10(TryOutPageAdapter tryOutPageAdapter, TryOutItemBinding cachedBleDeviceManager) {
         // The binding's rootView must be a LinearLayout; it becomes this holder's item view.
-        super((LinearLayout) cachedBleDeviceManager.rootView);
+        super(cachedBleDeviceManager.rootView);
         this.adapter = tryOutPageAdapter;
         this.binding = cachedBleDeviceManager;
     }

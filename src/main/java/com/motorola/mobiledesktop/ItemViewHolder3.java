@@ -13,7 +13,7 @@ public final class ItemViewHolder3 extends RecyclerView.ViewHolder {
     public final ListItemBinding binding;
 
     public ItemViewHolder3(MultiTypeAdapter multiTypeAdapter, ListItemBinding itemBinding) {
-        super((LinearLayout) itemBinding.root);
+        super(itemBinding.root);
         this.adapter = multiTypeAdapter;
         this.binding = itemBinding;
     }

@@ -66,11 +66,11 @@ public final class JsonRpcErrorSerializer implements GeneratedSerializer {
                         // error only give 3.
                         i2 |= 4;
                     } else {
-                        rpcError = (RpcError) compositeDecoder.decodeSerializableElement(descriptor2, 1, RpcErrorSerializer.INSTANCE, rpcError);
+                        rpcError = compositeDecoder.decodeSerializableElement(descriptor2, 1, RpcErrorSerializer.INSTANCE, rpcError);
                         i2 |= 2;
                     }
                 } else {
-                    requestId = (RequestId) compositeDecoder.decodeSerializableElement(descriptor2, 0, RequestIdSerializer.INSTANCE, requestId);
+                    requestId = compositeDecoder.decodeSerializableElement(descriptor2, 0, RequestIdSerializer.INSTANCE, requestId);
                     i2 |= 1;
                 }
             } else {

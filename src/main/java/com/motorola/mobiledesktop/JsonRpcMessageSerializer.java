@@ -24,16 +24,16 @@ public final class JsonRpcMessageSerializer extends JsonContentPolymorphicSerial
     public final KSerializer selectDeserializer(JsonElement element) {
         JsonObject e = JsonElementKt.getJsonObject(element);
         if (e.containsKey("error")) {
-            return (KSerializer) JsonRpcError.Companion.serializer();
+            return JsonRpcError.Companion.serializer();
         }
         if (e.containsKey("result")) {
-            return (KSerializer) JsonRpcResponse.Companion.serializer();
+            return JsonRpcResponse.Companion.serializer();
         }
         if (e.containsKey("method") && e.containsKey("id")) {
-            return (KSerializer) JsonRpcRequest.Companion.serializer();
+            return JsonRpcRequest.Companion.serializer();
         }
         if (e.containsKey("method")) {
-            return (KSerializer) JsonRpcNotification.Companion.serializer();
+            return JsonRpcNotification.Companion.serializer();
         }
         throw new SerializationException("Invalid JSONRPCMessage type: " + e.keySet());
     }

@@ -64,7 +64,7 @@ public final class JsonRpcNotificationSerializer implements GeneratedSerializer 
                     seen |= 1;
                     break;
                 case 1:
-                    params = (JsonElement) input.decodeNullableSerializableElement(descriptor, 1, JsonElementSerializer.INSTANCE, params);
+                    params = input.decodeNullableSerializableElement(descriptor, 1, JsonElementSerializer.INSTANCE, params);
                     seen |= 2;
                     break;
                 case 2:

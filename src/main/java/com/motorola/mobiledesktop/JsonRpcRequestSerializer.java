@@ -75,7 +75,7 @@ public final class JsonRpcRequestSerializer implements GeneratedSerializer {
                reading = false;
                break;
             case 0:
-               requestId = (RequestId)input.decodeSerializableElement(descriptor, 0, RequestIdSerializer.INSTANCE, requestId);
+               requestId = input.decodeSerializableElement(descriptor, 0, RequestIdSerializer.INSTANCE, requestId);
                seenFields |= 1;
                break;
             case 1:
@@ -83,7 +83,7 @@ public final class JsonRpcRequestSerializer implements GeneratedSerializer {
                seenFields |= 2;
                break;
             case 2:
-               params = (JsonElement)input.decodeNullableSerializableElement(descriptor, 2, JsonElementSerializer.INSTANCE, params);
+               params = input.decodeNullableSerializableElement(descriptor, 2, JsonElementSerializer.INSTANCE, params);
                seenFields |= 4;
                break;
             case 3:

@@ -55,10 +55,10 @@ public final class JsonRpcResponseSerializer implements GeneratedSerializer {
             if (parent == -1) {
                 visibleBounds = false;
             } else if (parent == 0) {
-                mContext = (RequestId) mInsets.decodeSerializableElement(descriptor2, 0, RequestIdSerializer.INSTANCE, mContext);
+                mContext = mInsets.decodeSerializableElement(descriptor2, 0, RequestIdSerializer.INSTANCE, mContext);
                 mInsetsTypes |= 1;
             } else if (parent == 1) {
-                shouldX = (JsonRpcResult) mInsets.decodeSerializableElement(descriptor2, 1, JsonRpcResultSerializer.INSTANCE, shouldX);
+                shouldX = mInsets.decodeSerializableElement(descriptor2, 1, JsonRpcResultSerializer.INSTANCE, shouldX);
                 mInsetsTypes |= 2;
             } else if (parent != 2) {
                 // Any index outside 0 to 2 is rejected rather than skipped.

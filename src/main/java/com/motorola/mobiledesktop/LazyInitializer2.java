@@ -61,7 +61,7 @@ public final class LazyInitializer2 implements Function0 {
         // null.
         switch (i) {
             case 0:
-                return new Intent((Hilt_LeanbackLauncherApplication) ((ActivityDetectionManager) this.target).getMContext(), OverlayService.class);
+                return new Intent(((ActivityDetectionManager) this.target).getMContext(), OverlayService.class);
             case 1:
                 AppDatabaseHelper appDatabaseHelper = AppsDatabase.Companion.getDbHolder();
                 // The database is opened against the application context, not the context passed

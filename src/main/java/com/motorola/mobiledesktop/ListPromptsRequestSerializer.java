@@ -53,7 +53,7 @@ public final class ListPromptsRequestSerializer implements GeneratedSerializer {
             int index = compositeDecoder.decodeElementIndex(annotatedDeclaration);
             if (index != -1) {
                 if (index == 0) {
-                    params = (PaginatedRequestParams) compositeDecoder.decodeNullableSerializableElement(annotatedDeclaration, 0, PaginatedRequestParamsSerializer.INSTANCE, params);
+                    params = compositeDecoder.decodeNullableSerializableElement(annotatedDeclaration, 0, PaginatedRequestParamsSerializer.INSTANCE, params);
                     // Each bit records a field that was read: params alone gives mask 1, method
                     // alone gives 2, and both give 3. A field that is never read stays null.
                     seenMask |= 1;

@@ -73,12 +73,12 @@ public final class ListPromptsResultSerializer implements GeneratedSerializer {
                 jsonObject2 = jsonObject22;
                 z = false;
             } else if (n == 0) {
-                list = (List) b.decodeSerializableElement(descriptor2, 0, (KSerializer) kSerializerArr[0].getValue(), list2);
+                list = b.decodeSerializableElement(descriptor2, 0, (KSerializer) kSerializerArr[0].getValue(), list2);
                 jsonObject2 = jsonObject22;
                 i |= 1;
             } else if (n != 1) {
                 if (n == 2) {
-                    jsonObject2 = (JsonObject) b.decodeNullableSerializableElement(descriptor2, 2, JsonObjectSerializer.INSTANCE, jsonObject22);
+                    jsonObject2 = b.decodeNullableSerializableElement(descriptor2, 2, JsonObjectSerializer.INSTANCE, jsonObject22);
                     list = list2;
                     i |= 4;
                 } else {
@@ -87,7 +87,7 @@ public final class ListPromptsResultSerializer implements GeneratedSerializer {
             } else {
                 jsonObject2 = jsonObject22;
                 list = list2;
-                str = (String) b.decodeNullableSerializableElement(descriptor2, 1, StringSerializer.INSTANCE, str);
+                str = b.decodeNullableSerializableElement(descriptor2, 1, StringSerializer.INSTANCE, str);
                 i |= 2;
             }
             list2 = list;

@@ -77,14 +77,14 @@ public final class ListResourceTemplatesResultSerializer implements GeneratedSer
                             // An index outside 0..2 is rejected rather than skipped.
                             throw new UnknownFieldException(index);
                         }
-                        meta = (JsonObject) input.decodeNullableSerializableElement(serialDesc, 2, JsonObjectSerializer.INSTANCE, meta);
+                        meta = input.decodeNullableSerializableElement(serialDesc, 2, JsonObjectSerializer.INSTANCE, meta);
                         bitField0 |= 4;
                     } else {
-                        nextCursor = (String) input.decodeNullableSerializableElement(serialDesc, 1, StringSerializer.INSTANCE, nextCursor);
+                        nextCursor = input.decodeNullableSerializableElement(serialDesc, 1, StringSerializer.INSTANCE, nextCursor);
                         bitField0 |= 2;
                     }
                 } else {
-                    resourceTemplates = (List) input.decodeSerializableElement(serialDesc, 0, (KSerializer) lazySerializers[0].getValue(), resourceTemplates);
+                    resourceTemplates = input.decodeSerializableElement(serialDesc, 0, (KSerializer) lazySerializers[0].getValue(), resourceTemplates);
                     bitField0 |= 1;
                 }
             } else {

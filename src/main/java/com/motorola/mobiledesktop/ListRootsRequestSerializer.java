@@ -51,7 +51,7 @@ public final class ListRootsRequestSerializer implements GeneratedSerializer {
             int decodeElementIndex = beginStructure.decodeElementIndex(annotatedDeclaration);
             if (decodeElementIndex != -1) {
                 if (decodeElementIndex == 0) {
-                    requestParams = (RequestParams) beginStructure.decodeNullableSerializableElement(annotatedDeclaration, 0, RequestParamsSerializer.instance, requestParams);
+                    requestParams = beginStructure.decodeNullableSerializableElement(annotatedDeclaration, 0, RequestParamsSerializer.instance, requestParams);
                     i |= 1;
                 } else if (decodeElementIndex != 1) {
                     throw new UnknownFieldException(decodeElementIndex);

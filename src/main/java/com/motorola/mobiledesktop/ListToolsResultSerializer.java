@@ -68,24 +68,24 @@ public final class ListToolsResultSerializer implements GeneratedSerializer {
             if (decodeElementIndex == -1) {
                 z = false;
             } else if (decodeElementIndex == 0) {
-                list = (List) beginStructure.decodeSerializableElement(serialDescriptor, 0, (KSerializer) childSerializerArr[0].getValue(), list);
+                list = beginStructure.decodeSerializableElement(serialDescriptor, 0, (KSerializer) childSerializerArr[0].getValue(), list);
                 i |= 1;
             } else if (decodeElementIndex == 1) {
-                str = (String) beginStructure.decodeNullableSerializableElement(serialDescriptor, 1, StringSerializer.INSTANCE, str);
+                str = beginStructure.decodeNullableSerializableElement(serialDescriptor, 1, StringSerializer.INSTANCE, str);
                 i |= 2;
             } else {
                 if (decodeElementIndex != 2) {
                     // Any index other than 0 to 2 aborts decoding.
                     throw new UnknownFieldException(decodeElementIndex);
                 }
-                jsonObject2 = (JsonObject) beginStructure.decodeNullableSerializableElement(serialDescriptor, 2, JsonObjectSerializer.INSTANCE, jsonObject2);
+                jsonObject2 = beginStructure.decodeNullableSerializableElement(serialDescriptor, 2, JsonObjectSerializer.INSTANCE, jsonObject2);
                 i |= 4;
             }
         }
         beginStructure.endStructure(serialDescriptor);
         // The constructor takes the mask first, then the elements in reverse order: meta, cursor,
         // tools.
-        return new ListToolsResult(i, (JsonObject)jsonObject2, str, list);
+        return new ListToolsResult(i, jsonObject2, str, list);
     }
 
     @Override

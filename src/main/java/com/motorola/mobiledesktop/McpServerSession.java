@@ -129,7 +129,7 @@ public final class McpServerSession extends Channel2 {
             // a dedicated field.
             ServerCapabilities serverCapabilities = this.serverCapabilities;
             JsonObject extensions = serverCapabilities.extensions;
-            if ((extensions != null ? (JsonElement) extensions.get("sampling") : null) == null) {
+            if ((extensions != null ? extensions.get("sampling") : null) == null) {
                 listener.error(new McpLogMessageSupplier(14));
                 throw new IllegalStateException("Server does not support sampling (required for " + method + ")");
             }

@@ -210,7 +210,7 @@ public final class McpStreamPump implements Runnable {
                     // The callback runs on its executor rather than on this thread, and only when
                     // a client list existed.
                     if (connectionCallback != null) {
-                        ((ExecutorService) ((WebSocketHub) connectionCallback.state).executor).execute(new TaskRunnable7(connectionCallback, deviceId, webSocketConnection, str, 13));
+                        ((WebSocketHub) connectionCallback.state).executor.execute(new TaskRunnable7(connectionCallback, deviceId, webSocketConnection, str, 13));
                     }
                 }
                 return;

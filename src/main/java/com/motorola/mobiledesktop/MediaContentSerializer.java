@@ -21,11 +21,11 @@ public final class MediaContentSerializer extends JsonContentPolymorphicSerializ
          PolymorphicCompanion companion = PolymorphicValue.Companion;
          switch (type) {
          case "text":
-            return (KSerializer) TextContent.Companion.serializer();
+            return TextContent.Companion.serializer();
          case "image":
-            return (KSerializer) ImageContent.Companion.serializer();
+            return ImageContent.Companion.serializer();
          case "audio":
-            return (KSerializer) AudioContent.Companion.serializer();
+            return AudioContent.Companion.serializer();
          default:
             throw new SerializationException(MiscUtils.concat2("Unknown media content type: ", JsonElementUtils.getTypeName(element)));
          }

@@ -12,6 +12,6 @@ public abstract class MethodCall {
         this.targetClass = cls;
         // Cloning means later writes to a caller's explicit array do not show up in arguments,
         // which is fixed-size.
-        this.arguments = Arrays.asList((Object[])objArr.clone());
+        this.arguments = Arrays.asList(objArr.clone());
     }
 }

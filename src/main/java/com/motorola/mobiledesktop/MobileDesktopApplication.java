@@ -226,14 +226,14 @@ public class MobileDesktopApplication extends GlobalApp {
                     // [2, 1920]. Equal uppers also take the decoder's range. Width, height and
                     // frame rate are chosen separately, so each can come from a different decoder.
                     // The three fields must be non-null before the first hardware decoder is seen.
-                    DecoderConfig.heightRange = ((Integer) videoCapabilities.getSupportedHeights().getUpper()).intValue()
-                            <= ((Integer) DecoderConfig.heightRange.getUpper()).intValue()
+                    DecoderConfig.heightRange = videoCapabilities.getSupportedHeights().getUpper().intValue()
+                            <= DecoderConfig.heightRange.getUpper().intValue()
                             ? videoCapabilities.getSupportedHeights() : DecoderConfig.heightRange;
-                    DecoderConfig.widthRange = ((Integer) videoCapabilities.getSupportedWidths().getUpper()).intValue()
-                            <= ((Integer) DecoderConfig.widthRange.getUpper()).intValue()
+                    DecoderConfig.widthRange = videoCapabilities.getSupportedWidths().getUpper().intValue()
+                            <= DecoderConfig.widthRange.getUpper().intValue()
                             ? videoCapabilities.getSupportedWidths() : DecoderConfig.widthRange;
-                    DecoderConfig.frameRateRange = ((Integer) videoCapabilities.getSupportedFrameRates().getUpper()).intValue()
-                            <= ((Integer) DecoderConfig.frameRateRange.getUpper()).intValue()
+                    DecoderConfig.frameRateRange = videoCapabilities.getSupportedFrameRates().getUpper().intValue()
+                            <= DecoderConfig.frameRateRange.getUpper().intValue()
                             ? videoCapabilities.getSupportedFrameRates() : DecoderConfig.frameRateRange;
                 }
             }
@@ -281,10 +281,10 @@ public class MobileDesktopApplication extends GlobalApp {
             // callback is registered at most once. If connectivityManager is null, the flag stays
             // false and a later call tries again.
             if (!monitor.registered) {
-                ConnectivityManager connectivityManager = (ConnectivityManager) monitor.connectivityManager;
+                ConnectivityManager connectivityManager = monitor.connectivityManager;
                 if (connectivityManager != null) {
                     connectivityManager.registerDefaultNetworkCallback(
-                            (DefaultNetworkCallback) monitor.networkCallback);
+                            monitor.networkCallback);
                     monitor.registered = true;
                 }
             }

@@ -27,35 +27,35 @@ public final class MotoConnectSettingsAdapter extends RecyclerView.Adapter {
         ItemViewHolder9 holder = (ItemViewHolder9)viewHolder;
         ConnectSettingsBinding binding = holder.item;
 
-        Switch trackpadSwitch = (Switch) binding.trackpadSwitch;
+        Switch trackpadSwitch = binding.trackpadSwitch;
         // A missing "ready_for_trackpad" value defaults to 1, so the trackpad switch starts on.
         boolean trackpadEnabled =  MotorolaSettingsCompat.getSystemInt(holder.itemView.getContext().getContentResolver(), "ready_for_trackpad", 1) == 1;
         trackpadSwitch.setChecked(trackpadEnabled);
-        ((Switch) binding.trackpadSwitch).setOnCheckedChangeListener(new SettingsCheckListener(holder, 0));
+        binding.trackpadSwitch.setOnCheckedChangeListener(new SettingsCheckListener(holder, 0));
 
         boolean checked;
         // The mouse row is shown only when the input HAL is ready. Otherwise it is GONE and
         // its switch is neither set nor given a listener.
         if(ConnectSettingsProvider.getInstance(holder.itemView.getContext()).isInputHalReady()) {
-            ((RelativeLayout) binding.mouseLayout).setVisibility(View.VISIBLE);
+            binding.mouseLayout.setVisibility(View.VISIBLE);
             checked = ConnectSettingsProvider.getInstance(holder.itemView.getContext()).isKeyboardEnabled();
-            Switch mouseSwitch = (Switch) binding.mouseSwitch;
+            Switch mouseSwitch = binding.mouseSwitch;
             mouseSwitch.setChecked(checked);
             mouseSwitch.setOnCheckedChangeListener(new SettingsCheckListener(holder, 1));
         } else {
-            ((RelativeLayout) binding.mouseLayout).setVisibility(View.GONE);
+            binding.mouseLayout.setVisibility(View.GONE);
         }
 
         // The WCC row is GONE when unsupported and VISIBLE otherwise.
         if(!DeviceFeatures2.getInstance(holder.itemView.getContext()).supported) {
-            ((RelativeLayout) binding.wccLayout).setVisibility(View.GONE);
+            binding.wccLayout.setVisibility(View.GONE);
         } else {
-            ((RelativeLayout) binding.wccLayout).setVisibility(View.VISIBLE);
+            binding.wccLayout.setVisibility(View.VISIBLE);
         }
 
         // The WCC switch state and listener are bound even when its row is hidden.
         checked = DeviceFeatures2.getInstance(holder.itemView.getContext()).isWccReady();
-        Switch wccSwitch = (Switch) binding.wccSwitch;
+        Switch wccSwitch = binding.wccSwitch;
         wccSwitch.setChecked(checked);
         // Each switch gets its own listener with a distinct second argument: 0 for trackpad, 1 for
         // mouse, 2 for WCC.

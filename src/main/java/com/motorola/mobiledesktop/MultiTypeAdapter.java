@@ -82,14 +82,14 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter {
                 ItemViewHolder3 itemViewHolder3 = (ItemViewHolder3) viewHolder;
                 RemoteClient remoteClient = (RemoteClient) ((ArrayList) itemViewHolder3.adapter.items).get(position);
                 ListItemBinding contactsHolder = itemViewHolder3.binding;
-                ((ImageView) contactsHolder.iconView).setVisibility(View.GONE);
-                TextView textView = (TextView) contactsHolder.titleView;
+                contactsHolder.iconView.setVisibility(View.GONE);
+                TextView textView = contactsHolder.titleView;
                 LinearLayout linearLayout = contactsHolder.root;
                 if (remoteClient == null) {
                     textView.setText(linearLayout.getContext().getString(R.string.all_devices));
                 } else {
                     textView.setText(remoteClient.getDeviceName());
-                    ImageView imageView2 = (ImageView) contactsHolder.iconView;
+                    ImageView imageView2 = contactsHolder.iconView;
                     imageView2.setVisibility(View.VISIBLE);
                     // Only scType 1, 3 and 4 have their own drawables; 2 and every other value use
                     // the pc image.

@@ -157,16 +157,16 @@ public final class MultiTypeAdapter2 extends RecyclerView.Adapter {
                 // icons and descriptions must have an entry at every index that titles has.
                 ItemViewHolder13 onBoardHolder = (ItemViewHolder13)holder;
                 ((ImageView)onBoardHolder.itemView.findViewById(R.id.ob_icon)).setImageResource(((OnBoardActivity)this.source).icons.getResourceId(n, 0));
-                ((TextView)onBoardHolder.itemView.findViewById(R.id.ob_title)).setText((CharSequence)((OnBoardActivity)this.source).titles[n]);
-                ((TextView)onBoardHolder.itemView.findViewById(R.id.ob_desc)).setText((CharSequence)((OnBoardActivity)this.source).descriptions[n]);
+                ((TextView)onBoardHolder.itemView.findViewById(R.id.ob_title)).setText(((OnBoardActivity)this.source).titles[n]);
+                ((TextView)onBoardHolder.itemView.findViewById(R.id.ob_desc)).setText(((OnBoardActivity)this.source).descriptions[n]);
                 return;
             }
             case 1: {
                 // tipImageResIds must be at least as long as tipTextResIds, which sets the item
                 // count.
                 final LandingItemHolder landingHolder = (LandingItemHolder)holder;
-                com.bumptech.glide.Glide.with((ImageView)landingHolder.binding.first).load((Integer)((DashboardLandingView)source).tipImageResIds.get(n)).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.AUTOMATIC).into((ImageView)landingHolder.binding.first);
-                n = (Integer)((DashboardLandingView)source).tipTextResIds.get(n);
+                com.bumptech.glide.Glide.with((ImageView)landingHolder.binding.first).load(((DashboardLandingView)source).tipImageResIds.get(n)).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.AUTOMATIC).into((ImageView)landingHolder.binding.first);
+                n = ((DashboardLandingView)source).tipTextResIds.get(n);
                 ((TextView)landingHolder.binding.second).setText(n);
                 return;
             }

@@ -478,7 +478,7 @@ public final class MultiTypeListAdapter extends RecyclerView.Adapter {
                 List<StatusInfo> list = (ArrayList<StatusInfo>) holder10.presenter.items;
                 // Each StatusInfo field feeds one view: level the title, mode the description,
                 // enabled the checkbox, and retries the icon resource id.
-                StatusInfo statusInfo = (StatusInfo) list.get(position);
+                StatusInfo statusInfo = list.get(position);
 
                 EcosystemDeviceHelper binding = holder10.binding;
                 ((TextView) binding.handler).setText(statusInfo.level);
@@ -1348,7 +1348,7 @@ public final class MultiTypeListAdapter extends RecyclerView.Adapter {
             } else {
                 // A device with no entry in the registry map gets an empty list, so the size and
                 // category checks below never see null.
-                filePaths = (List) ((ConcurrentHashMap) registry.filePaths).get(dstDeviceId);
+                filePaths = (List) registry.filePaths.get(dstDeviceId);
                 if (filePaths == null) {
                     filePaths = new ArrayList<>();
                 }
@@ -1402,7 +1402,7 @@ public final class MultiTypeListAdapter extends RecyclerView.Adapter {
         }
         if (TextUtils.isEmpty(deviceName)) {
             TransferRegistry registry = P2PChannel.getInstance(MobileDesktopApplication.instance).transferRegistry;
-            deviceName = registry != null ? (String) ((ConcurrentHashMap) registry.deviceNames).get(deviceId) : "";
+            deviceName = registry != null ? (String) registry.deviceNames.get(deviceId) : "";
         }
         return deviceName;
     }

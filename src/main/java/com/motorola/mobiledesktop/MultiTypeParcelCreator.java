@@ -120,7 +120,7 @@ public final class MultiTypeParcelCreator implements Parcelable.Creator {
                         if (parcel.dataPosition() - dataPosition < readInt) {
                             // A nonzero int flag comes before a nullable nested parcelable; 0
                             // means null and nothing more is read.
-                            routeInfoParcel.destination = parcel.readInt() != 0 ? (IpPrefixParcel) IpPrefixParcel.CREATOR.createFromParcel(parcel) : null;
+                            routeInfoParcel.destination = parcel.readInt() != 0 ? IpPrefixParcel.CREATOR.createFromParcel(parcel) : null;
                             if (parcel.dataPosition() - dataPosition < readInt) {
                                 routeInfoParcel.nextHop = parcel.createByteArray();
                                 if (parcel.dataPosition() - dataPosition < readInt) {
@@ -161,9 +161,9 @@ public final class MultiTypeParcelCreator implements Parcelable.Creator {
                         if (parcel.dataPosition() - requestStart < requestSize) {
                             request.type = parcel.readInt();
                             if (parcel.dataPosition() - requestStart < requestSize) {
-                                request.localAddress = parcel.readInt() != 0 ? (LinkAddress) LinkAddress.CREATOR.createFromParcel(parcel) : null;
+                                request.localAddress = parcel.readInt() != 0 ? LinkAddress.CREATOR.createFromParcel(parcel) : null;
                                 if (parcel.dataPosition() - requestStart < requestSize) {
-                                    request.clientAddress = parcel.readInt() != 0 ? (LinkAddress) LinkAddress.CREATOR.createFromParcel(parcel) : null;
+                                    request.clientAddress = parcel.readInt() != 0 ? LinkAddress.CREATOR.createFromParcel(parcel) : null;
                                     if (parcel.dataPosition() - requestStart < requestSize) {
                                         request.showProvisioningUi = parcel.readInt() != 0;
                                         if (parcel.dataPosition() - requestStart < requestSize) {

@@ -24,14 +24,14 @@ public abstract class NetworkStateMachine extends StateMachine {
                 // current state name is appended.
                 IState state = getCurrentState();
                 if (state == null) {
-                    MotoDesktopLog.debug("RdpNetworkManager", "{ " + ((String) this.name) + " } " + str);
+                    MotoDesktopLog.debug("RdpNetworkManager", "{ " + this.name + " } " + str);
                     return;
                 }
-                LogHelper.appendAndDebug(new StringBuilder("{ ").append((String) this.name).append(" -> ")
+                LogHelper.appendAndDebug(new StringBuilder("{ ").append(this.name).append(" -> ")
                         .append(state.getName()).append(" } "), str, "RdpNetworkManager");
                 return;
             default:
-                MotoDesktopLog.debug("TetheringManager", "[ " + ((String) this.name) + " ] " + str);
+                MotoDesktopLog.debug("TetheringManager", "[ " + this.name + " ] " + str);
                 return;
         }
     }
@@ -55,11 +55,11 @@ public abstract class NetworkStateMachine extends StateMachine {
      * AppLog.info.
      */
     public void logDebug(String str) {
-        MotoDesktopLog.warnNoDetail("TetheringManager", "[ " + ((String) this.name) + " ] " + str);
+        MotoDesktopLog.warnNoDetail("TetheringManager", "[ " + this.name + " ] " + str);
     }
 
     public void logError(String str) {
-        MotoDesktopLog.info("TetheringManager", "[ " + ((String) this.name) + " ] " + str);
+        MotoDesktopLog.info("TetheringManager", "[ " + this.name + " ] " + str);
     }
 
     public void logEnter() {
@@ -76,11 +76,11 @@ public abstract class NetworkStateMachine extends StateMachine {
     }
 
     public void logInfo(String str) {
-        MotoDesktopLog.debug("TetheringManager", "[ " + ((String) this.name) + " ] " + str);
+        MotoDesktopLog.debug("TetheringManager", "[ " + this.name + " ] " + str);
     }
 
     public void logUnhandled(String str) {
-        MotoDesktopLog.warn("TetheringManager", "[ " + ((String) this.name) + " ] " + str);
+        MotoDesktopLog.warn("TetheringManager", "[ " + this.name + " ] " + str);
     }
 
     public NetworkStateMachine(String str, Looper looper) {

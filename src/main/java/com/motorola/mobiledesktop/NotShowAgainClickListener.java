@@ -25,7 +25,7 @@ public final class NotShowAgainClickListener implements View.OnClickListener {
         NotShowAgainCommonDialogActivity notShowAgainCommonDialogActivity = this.dialog;
         switch (this.mode) {
             case 0:
-                CheckBox checkBox = (CheckBox) notShowAgainCommonDialogActivity.binding.notShowAgainCheck;
+                CheckBox checkBox = notShowAgainCommonDialogActivity.binding.notShowAgainCheck;
                 checkBox.setChecked(!checkBox.isChecked());
                 return;
             case 1:
@@ -38,7 +38,7 @@ public final class NotShowAgainClickListener implements View.OnClickListener {
                 // starts deleting. Any other event does neither.
                 if (i != 1) {
                     if (i == 2) {
-                        if (((CheckBox) notShowAgainCommonDialogActivity.binding.notShowAgainCheck).isChecked()) {
+                        if (notShowAgainCommonDialogActivity.binding.notShowAgainCheck.isChecked()) {
                             String str = Utils.defaultStringValue;
                             // The preference is only ever set to true. An unchecked box leaves an
                             // earlier "do not show again" choice in place.
@@ -51,7 +51,7 @@ public final class NotShowAgainClickListener implements View.OnClickListener {
                     // getClass() throws early if the clipboard manager is null.
                     clipboardManager2.getClass();
                     clipboardManager2.executor.execute(new ClipboardHistoryTask(clipboardManager2, 2));
-                    if (((CheckBox) notShowAgainCommonDialogActivity.binding.notShowAgainCheck).isChecked()) {
+                    if (notShowAgainCommonDialogActivity.binding.notShowAgainCheck.isChecked()) {
                         String str2 = Utils.defaultStringValue;
                         CommonUtils2.putBooleanPreference(MobileDesktopApplication.instance, "mobile_desktop", 0, "do_not_show_again_clear_clipboard", true);
                     }

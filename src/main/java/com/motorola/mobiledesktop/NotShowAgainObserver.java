@@ -32,7 +32,7 @@ public final class NotShowAgainObserver implements Observer {
         boolean on = Boolean.TRUE.equals(value);
         switch (this.kind) {
             case 0: {
-                ProgressBarAnimationView progress = (ProgressBarAnimationView) activity.binding.processView;
+                ProgressBarAnimationView progress = activity.binding.processView;
                 if (on) {
                     progress.setVisibility(View.VISIBLE);
                     progress.startLoadingAnimation();
@@ -40,8 +40,8 @@ public final class NotShowAgainObserver implements Observer {
                     progress.stopLoadingAnimation();
                     progress.setVisibility(View.GONE);
                 }
-                ((TextView) activity.binding.positiveView).setEnabled(!on);
-                ((TextView) activity.binding.negativeView).setEnabled(!on);
+                activity.binding.positiveView.setEnabled(!on);
+                activity.binding.negativeView.setEnabled(!on);
                 return;
             }
             default:

@@ -55,7 +55,7 @@ public final class ObservableArrayList<T> extends ArrayList<T> implements Observ
 
     @Override // java.util.AbstractList, java.util.List, java.util.Collection
     public final T remove(int i) {
-        T t = (T) super.remove(i);
+        T t = super.remove(i);
         ListChangeRegistry n = this.observers;
         if (n != null) {
             n.notifyRemoved(this, i, 1);
@@ -124,7 +124,7 @@ public final class ObservableArrayList<T> extends ArrayList<T> implements Observ
 
     @Override // java.util.AbstractList, java.util.List
     public final T set(int i, T t) {
-        T t2 = (T) super.set(i, t);
+        T t2 = super.set(i, t);
         ListChangeRegistry n = this.observers;
         if (n != null) {
             n.notifyChanged(this, i, 1);

@@ -26,7 +26,7 @@ public final class OptionRowClickListener implements View.OnClickListener {
             case 1:
             case 2:
             case 3: {
-                CheckBox checkBox = (CheckBox) this.activity.binding.checkBox;
+                CheckBox checkBox = this.activity.binding.checkBox;
                 checkBox.setChecked(!checkBox.isChecked());
                 return;
             }

@@ -34,7 +34,7 @@ public final class OrientationSensorListener implements SensorEventListener {
             this.service.lightValues = event.values;
         } else if (event.sensor == this.service.linearAccelSensor) {
             // Magnitude of the linear acceleration vector. For example, (3, 4, 0) gives 5.
-            float[] copyOfEvent = (float[]) event.values.clone();
+            float[] copyOfEvent = event.values.clone();
             this.service.scaleFactor = Math.sqrt((double) ((copyOfEvent[2] * copyOfEvent[2]) + ((copyOfEvent[0] * copyOfEvent[0]) + (copyOfEvent[1] * copyOfEvent[1]))));
         }
     }

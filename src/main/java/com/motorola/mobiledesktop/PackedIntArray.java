@@ -9,7 +9,7 @@ public final class PackedIntArray {
     public PackedIntArray(int[] array, int mode) {
         switch (mode) {
             case 1:
-                this.values = (int[]) array.clone();
+                this.values = array.clone();
                 return;
             default:
                 this.values = array;

@@ -142,13 +142,13 @@ public final class PageChangeDispatcher extends ViewPager2.OnPageChangeCallback 
                     dragDropActivity.currentPage = i;
                     dragDropActivity.updateIndicator(i, size);
                     if (i == 0) {
-                        ((LinearLayout) dragDropActivity.binding.backCv).setVisibility(View.GONE);
-                        ((ImageView) dragDropActivity.binding.nextIv).setImageResource(R.drawable.ic_rf5_arrow_forward_welcome);
-                        ((CardView) dragDropActivity.binding.nextCv).setContentDescription(dragDropActivity.getString(R.string.next));
+                        dragDropActivity.binding.backCv.setVisibility(View.GONE);
+                        dragDropActivity.binding.nextIv.setImageResource(R.drawable.ic_rf5_arrow_forward_welcome);
+                        dragDropActivity.binding.nextCv.setContentDescription(dragDropActivity.getString(R.string.next));
                     } else if (i == size - 1) {
-                        ((LinearLayout) dragDropActivity.binding.backCv).setVisibility(View.VISIBLE);
-                        ((ImageView) dragDropActivity.binding.nextIv).setImageResource(R.drawable.ic_rf6_onboarding_check);
-                        ((CardView) dragDropActivity.binding.nextCv).setContentDescription(dragDropActivity.getString(R.string.Done));
+                        dragDropActivity.binding.backCv.setVisibility(View.VISIBLE);
+                        dragDropActivity.binding.nextIv.setImageResource(R.drawable.ic_rf6_onboarding_check);
+                        dragDropActivity.binding.nextCv.setContentDescription(dragDropActivity.getString(R.string.Done));
                     }
                 }
                 return;
@@ -161,22 +161,22 @@ public final class PageChangeDispatcher extends ViewPager2.OnPageChangeCallback 
                 int size = legacyActivity.fragments.size();
                 LogUtil.debugWithValue(i, "onPageSelected position: ", "LegacyUpdateEduActivity");
                 if (i == 0 || i == size - 1) {
-                    ((LinearLayout) legacyActivity.binding.backCv).setVisibility(View.GONE);
-                    ((TextView) legacyActivity.binding.settingsTv).setVisibility((i != size - 1 || !Utils.hasTelephony(legacyActivity) || !Utils.isRfCloudConnected(legacyActivity)) ? View.GONE : View.VISIBLE);
+                    legacyActivity.binding.backCv.setVisibility(View.GONE);
+                    legacyActivity.binding.settingsTv.setVisibility((i != size - 1 || !Utils.hasTelephony(legacyActivity) || !Utils.isRfCloudConnected(legacyActivity)) ? View.GONE : View.VISIBLE);
                 } else {
-                    ((TextView) legacyActivity.binding.settingsTv).setVisibility(View.GONE);
-                    ((LinearLayout) legacyActivity.binding.backCv).setVisibility(View.VISIBLE);
+                    legacyActivity.binding.settingsTv.setVisibility(View.GONE);
+                    legacyActivity.binding.backCv.setVisibility(View.VISIBLE);
                 }
                 if (legacyActivity.currentPage != i) {
                     legacyActivity.currentPage = i;
                     legacyActivity.setupIndicators(i, size);
                     if (i < size - 1) {
-                        ((ImageView) legacyActivity.binding.nextIv).setImageResource(R.drawable.ic_rf5_arrow_forward_welcome);
-                        ((CardView) legacyActivity.binding.nextCv).setContentDescription(legacyActivity.getString(R.string.next));
+                        legacyActivity.binding.nextIv.setImageResource(R.drawable.ic_rf5_arrow_forward_welcome);
+                        legacyActivity.binding.nextCv.setContentDescription(legacyActivity.getString(R.string.next));
                         return;
                     }
-                    ((ImageView) legacyActivity.binding.nextIv).setImageResource(R.drawable.ic_rf6_onboarding_check);
-                    ((CardView) legacyActivity.binding.nextCv).setContentDescription(legacyActivity.getString(R.string.Done));
+                    legacyActivity.binding.nextIv.setImageResource(R.drawable.ic_rf6_onboarding_check);
+                    legacyActivity.binding.nextCv.setContentDescription(legacyActivity.getString(R.string.Done));
                 }
                 return;
             }
@@ -222,10 +222,10 @@ public final class PageChangeDispatcher extends ViewPager2.OnPageChangeCallback 
                 LogUtil.debugWithValue(i, "onPageSelected ", "ScanQRCodeActivity");
                 ScanQRCodeActivity scanActivity = (ScanQRCodeActivity) this.target;
                 if (i == 0) {
-                    ((LinearLayout) scanActivity.binding.contentRoot).setBackgroundColor(scanActivity.getResources().getColor(R.color.rf6_scan_bg));
+                    scanActivity.binding.contentRoot.setBackgroundColor(scanActivity.getResources().getColor(R.color.rf6_scan_bg));
                     return;
                 } else {
-                    ((LinearLayout) scanActivity.binding.contentRoot).setBackgroundColor(scanActivity.getResources().getColor(R.color.rf6_surface));
+                    scanActivity.binding.contentRoot.setBackgroundColor(scanActivity.getResources().getColor(R.color.rf6_surface));
                     return;
                 }
             }
@@ -237,10 +237,10 @@ public final class PageChangeDispatcher extends ViewPager2.OnPageChangeCallback 
                     tttActivity.currentPage = i;
                     tttActivity.updateIndicators(i, size);
                     if (i < size - 1) {
-                        ((ImageView) tttActivity.binding.nextIv).setImageResource(R.drawable.ic_rf5_arrow_forward_welcome);
+                        tttActivity.binding.nextIv.setImageResource(R.drawable.ic_rf5_arrow_forward_welcome);
                         return;
                     }
-                    ((ImageView) tttActivity.binding.nextIv).setImageResource(R.drawable.ic_rf6_onboarding_check);
+                    tttActivity.binding.nextIv.setImageResource(R.drawable.ic_rf6_onboarding_check);
                 }
                 return;
             }

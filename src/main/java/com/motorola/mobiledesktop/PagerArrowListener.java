@@ -30,8 +30,8 @@ public final class PagerArrowListener implements View.OnClickListener {
             case 0:
                 SmartActionsEduQTActivity smartActionsEduQTActivity = this.activity;
                 int currentItem =
-                        ((ViewPager2) smartActionsEduQTActivity.binding.viewPager).getCurrentItem();
-                ((ViewPager2) smartActionsEduQTActivity.binding.viewPager)
+                        smartActionsEduQTActivity.binding.viewPager.getCurrentItem();
+                smartActionsEduQTActivity.binding.viewPager
                         .setCurrentItem(
                                 (((this.pagerData.iconPaths.size() + currentItem) - 1)
                                         % this.pagerData.iconPaths.size()));
@@ -39,8 +39,8 @@ public final class PagerArrowListener implements View.OnClickListener {
             default:
                 SmartActionsEduQTActivity smartActionsEduQTActivity2 = this.activity;
                 int currentItem2 =
-                        ((ViewPager2) smartActionsEduQTActivity2.binding.viewPager).getCurrentItem();
-                ((ViewPager2) smartActionsEduQTActivity2.binding.viewPager)
+                        smartActionsEduQTActivity2.binding.viewPager.getCurrentItem();
+                smartActionsEduQTActivity2.binding.viewPager
                         .setCurrentItem(
                                 ((currentItem2 + 1) % this.pagerData.iconPaths.size()));
                 break;

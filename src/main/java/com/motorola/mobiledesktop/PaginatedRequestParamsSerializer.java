@@ -72,7 +72,7 @@ public final class PaginatedRequestParamsSerializer implements GeneratedSerializ
                     if (decodeElementIndex == 1) {
                         // The value decoded so far is passed in as the previous value, so a
                         // repeated field can build on it.
-                        RequestMeta requestMeta = (RequestMeta) beginStructure.decodeNullableSerializableElement(annotatedDeclaration, 1, RequestMetaSerializer.INSTANCE, jsonObject2 != null ? new RequestMeta(jsonObject2) : null);
+                        RequestMeta requestMeta = beginStructure.decodeNullableSerializableElement(annotatedDeclaration, 1, RequestMetaSerializer.INSTANCE, jsonObject2 != null ? new RequestMeta(jsonObject2) : null);
                         jsonObject2 = requestMeta != null ? requestMeta.json : null;
                         // i records which fields were seen: bit 1 for cursor and bit 2 for _meta.
                         // For example, both present gives 3, and the constructor receives this
@@ -82,7 +82,7 @@ public final class PaginatedRequestParamsSerializer implements GeneratedSerializ
                         throw new UnknownFieldException(decodeElementIndex);
                     }
                 } else {
-                    str = (String) beginStructure.decodeNullableSerializableElement(annotatedDeclaration, 0, StringSerializer.INSTANCE, str);
+                    str = beginStructure.decodeNullableSerializableElement(annotatedDeclaration, 0, StringSerializer.INSTANCE, str);
                     i |= 1;
                 }
             } else {

@@ -66,7 +66,7 @@ public final class ParcelCreatorFactory implements Parcelable.Creator {
         // wrong read shifts every later value in the parcel.
         switch (this.type) {
             case 0:
-                return new ObservableParcelable((Parcelable) parcel.readParcelable(ParcelCreatorFactory.class.getClassLoader()));
+                return new ObservableParcelable(parcel.readParcelable(ParcelCreatorFactory.class.getClassLoader()));
             case 1: {
                 AbsSetup absSetup = new AbsSetup();
                 // The start position is kept so the reader can always jump to the end of this

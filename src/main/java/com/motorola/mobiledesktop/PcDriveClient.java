@@ -474,7 +474,7 @@ public final class PcDriveClient implements Handler.Callback {
     }
 
     DriveServiceBinder driveServiceBinder =
-            (DriveServiceBinder) this.driveServer.serviceBinder;
+            this.driveServer.serviceBinder;
     // Before the server binder exists, the reply carries a null url and port -1.
     final String serverAddress = driveServiceBinder == null
             ? null :
@@ -492,7 +492,7 @@ public final class PcDriveClient implements Handler.Callback {
     DriveData.ServerData serverData = new DriveData.ServerData();
     serverData.setPort(serverPort);
     DriveServiceBinder binder =
-            (DriveServiceBinder) this.driveServer.serviceBinder;
+            this.driveServer.serviceBinder;
     // The fingerprint is sent only when the server reports a certificate hash.
     serverData.setFp(
             binder == null || binder.service.storage == null
@@ -583,7 +583,7 @@ public final class PcDriveClient implements Handler.Callback {
     // If the server has already started, send request_reply_connect directly; otherwise, send
     // request_reply_connect later after the server starts
     DriveServiceBinder driveServiceBinder =
-            (DriveServiceBinder) this.driveServer.serviceBinder;
+            this.driveServer.serviceBinder;
     boolean started = driveServiceBinder != null && driveServiceBinder.service.running;
     if (started) {
       // If the server has already started, send request_reply_connect directly; otherwise, send

@@ -65,7 +65,7 @@ public final class PermissionAndSwitchChecker extends BluetoothToggler {
         }
         // Order is requiredPermissions, then sdkPermissions, and duplicates are kept. For example,
         // 2 required plus 4 SDK entries gives 6 entries.
-        this.allPermissions = (String[]) Stream.concat(Arrays.stream(this.requiredPermissions), Arrays.stream(this.sdkPermissions)).toArray(String[]::new);
+        this.allPermissions = Stream.concat(Arrays.stream(this.requiredPermissions), Arrays.stream(this.sdkPermissions)).toArray(String[]::new);
         // Core and optional permissions are the same array object, so changing an element through
         // one field changes the other.
         this.corePermissions = this.optionalPermissions;

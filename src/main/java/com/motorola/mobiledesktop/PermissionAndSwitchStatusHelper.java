@@ -83,18 +83,18 @@ public final class PermissionAndSwitchStatusHelper implements NetworkObserver {
         NEARBY_PERMISSIONS = Build.VERSION.SDK_INT > 30 ? BLUETOOTH_PERMISSIONS : legacyLocation;
         String[][] fineLocation = {{"android.permission.ACCESS_FINE_LOCATION"}};
         // Combined permission sets; the nearby variants are kept as the features' groups below
-        String[][] plainNearby = (String[][]) Stream.concat(Stream.of(new String[0][]), Stream.of(NEARBY_PERMISSIONS)).toArray(String[][]::new);
-        String[][] plainLocation = (String[][]) Stream.concat(Stream.of(new String[0][]), Stream.of(fineLocation)).toArray(String[][]::new);
-        String[][] cameraNearby = (String[][]) Stream.concat(Stream.of(new String[][]{{"android.permission.CAMERA"}}),
+        String[][] plainNearby = Stream.concat(Stream.of(new String[0][]), Stream.of(NEARBY_PERMISSIONS)).toArray(String[][]::new);
+        String[][] plainLocation = Stream.concat(Stream.of(new String[0][]), Stream.of(fineLocation)).toArray(String[][]::new);
+        String[][] cameraNearby = Stream.concat(Stream.of(new String[][]{{"android.permission.CAMERA"}}),
                 Stream.of(NEARBY_PERMISSIONS)).toArray(String[][]::new);
-        String[][] cameraLocation = (String[][]) Stream.concat(Stream.of(new String[0][]), Stream.of(fineLocation)).toArray(String[][]::new);
-        String[][] extraNearby = (String[][]) Stream.concat(Stream.of(new String[0][]), Stream.of(NEARBY_PERMISSIONS)).toArray(String[][]::new);
-        String[][] extraLocation = (String[][]) Stream.concat(Stream.of(new String[0][]), Stream.of(fineLocation)).toArray(String[][]::new);
-        String[][] otherNearby = (String[][]) Stream.concat(Stream.of(new String[0][]), Stream.of(NEARBY_PERMISSIONS)).toArray(String[][]::new);
-        String[][] otherLocation = (String[][]) Stream.concat(Stream.of(new String[0][]), Stream.of(fineLocation)).toArray(String[][]::new);
-        String[][] storageNearby = (String[][]) Stream.concat(Stream.of(new String[][]{{"android.permission.MANAGE_EXTERNAL_STORAGE"}}),
+        String[][] cameraLocation = Stream.concat(Stream.of(new String[0][]), Stream.of(fineLocation)).toArray(String[][]::new);
+        String[][] extraNearby = Stream.concat(Stream.of(new String[0][]), Stream.of(NEARBY_PERMISSIONS)).toArray(String[][]::new);
+        String[][] extraLocation = Stream.concat(Stream.of(new String[0][]), Stream.of(fineLocation)).toArray(String[][]::new);
+        String[][] otherNearby = Stream.concat(Stream.of(new String[0][]), Stream.of(NEARBY_PERMISSIONS)).toArray(String[][]::new);
+        String[][] otherLocation = Stream.concat(Stream.of(new String[0][]), Stream.of(fineLocation)).toArray(String[][]::new);
+        String[][] storageNearby = Stream.concat(Stream.of(new String[][]{{"android.permission.MANAGE_EXTERNAL_STORAGE"}}),
                 Stream.of(NEARBY_PERMISSIONS)).toArray(String[][]::new);
-        String[][] storageLocation = (String[][]) Stream.concat(Stream.of(new String[0][]), Stream.of(fineLocation)).toArray(String[][]::new);
+        String[][] storageLocation = Stream.concat(Stream.of(new String[0][]), Stream.of(fineLocation)).toArray(String[][]::new);
         CAMERA_PERMISSIONS = new String[][]{{"android.permission.CAMERA"}};
         PC_PERMISSIONS = plainNearby;
         RDP_PERMISSIONS = extraNearby;

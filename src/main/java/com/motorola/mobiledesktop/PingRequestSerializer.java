@@ -58,7 +58,7 @@ public final class PingRequestSerializer implements GeneratedSerializer {
             if (index == -1) {
                 continueDecode = false;
             } else if (index == 0) {
-                params = (PingParams) call.decodeNullableSerializableElement(serialDesc, 0, RequestParamsSerializer.instance, params);
+                params = call.decodeNullableSerializableElement(serialDesc, 0, RequestParamsSerializer.instance, params);
                 presentMask |= 1;
             } else if (index != 1) {
                 throw new UnknownFieldException(index);

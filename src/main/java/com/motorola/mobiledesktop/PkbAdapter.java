@@ -106,11 +106,11 @@ public final class PkbAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 if (ownerItems != null && position >= 0 && position < ownerItems.size()) {
                     PkbItem item = (PkbItem) owner.items.get(position);
                     ItemAiPkbBinding binding = pkbHolder.binding;
-                    ((TextView) binding.title).setText("MotoAI {From " + item.value + "}");
+                    binding.title.setText("MotoAI {From " + item.value + "}");
                     boolean empty = TextUtils.isEmpty(item.check);
-                    LinearLayout resultLayout = (LinearLayout) binding.resultLayout;
-                    TextView emptyTv = (TextView) binding.emptyTv;
-                    TextView content = (TextView) binding.result;
+                    LinearLayout resultLayout = binding.resultLayout;
+                    TextView emptyTv = binding.emptyTv;
+                    TextView content = binding.result;
                     // An empty label shows
                     // only the empty hint.
                     if (empty) {
@@ -133,7 +133,7 @@ public final class PkbAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                             .getDimensionPixelOffset(R.dimen.dp_40);
                     DebugLog.debug(ToolHelper.concatTwoInts(measuredHeight, collapseHeight, " measuredHeight:",
                             ", collapseHeight:", ", btmHeight:"), btmHeight, "AIPkbAdapter");
-                    TextView selectContent = (TextView) binding.expand;
+                    TextView selectContent = binding.expand;
                     // Text shorter than the dp_120 offset needs no toggle and wraps its content
                     // (-1 is MATCH_PARENT, -2 is WRAP_CONTENT). Taller text shows the toggle: an
                     // item with isItemCollapse set shows in full with a "collapse" label,

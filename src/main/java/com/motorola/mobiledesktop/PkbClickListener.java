@@ -57,7 +57,7 @@ public final class PkbClickListener implements View.OnClickListener {
                         dispatcher.addListener(helper.transferListener);
                         // The local dispatcher and every remote client get the same msgId and key.
                         FileTransferTask task = new FileTransferTask(dispatcher, null, msgId, key);
-                        ((ExecutorService) dispatcher.executor).execute(task);
+                        dispatcher.executor.execute(task);
                         ConnectivityManager2 connectionManager = helper.connectionManager;
                         for (RemoteClient client : (ArrayList<RemoteClient>) connectionManager.getConnectedClients(0, false)) {
                             AIQueryRequestData data = new AIQueryRequestData(5, key);

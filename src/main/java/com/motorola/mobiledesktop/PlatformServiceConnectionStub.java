@@ -49,14 +49,14 @@ public final class PlatformServiceConnectionStub extends Binder implements Servi
                             return super.onTransact(i, parcel, parcel2, i2);
                         }
                         // A nonzero int flag means a ComponentName follows. Zero means null.
-                        componentName = parcel.readInt() != 0 ? (ComponentName) ComponentName.CREATOR.createFromParcel(parcel) : null;
+                        componentName = parcel.readInt() != 0 ? ComponentName.CREATOR.createFromParcel(parcel) : null;
                         if (DebugFlags.debuggable) {
                             Log.d(ScreenshotHandler.TAG, "onBindingDied");
                         }
                         this.owner.unbindScreenshotService(this.context);
                         parcel2.writeNoException();
                     } else {
-                        componentName = parcel.readInt() != 0 ? (ComponentName) ComponentName.CREATOR.createFromParcel(parcel) : null;
+                        componentName = parcel.readInt() != 0 ? ComponentName.CREATOR.createFromParcel(parcel) : null;
                         if (DebugFlags.debuggable) {
                             Log.d(ScreenshotHandler.TAG, "onBindingDied");
                         }
@@ -64,7 +64,7 @@ public final class PlatformServiceConnectionStub extends Binder implements Servi
                         parcel2.writeNoException();
                     }
                 } else {
-                    componentName = parcel.readInt() != 0 ? (ComponentName) ComponentName.CREATOR.createFromParcel(parcel) : null;
+                    componentName = parcel.readInt() != 0 ? ComponentName.CREATOR.createFromParcel(parcel) : null;
                     if (DebugFlags.debuggable) {
                         Log.d(ScreenshotHandler.TAG, "onServiceDisconnected");
                     }
@@ -74,7 +74,7 @@ public final class PlatformServiceConnectionStub extends Binder implements Servi
             } else {
                 // The read order must match the sender: first the optional ComponentName, then the
                 // service binder.
-                componentName = parcel.readInt() != 0 ? (ComponentName) ComponentName.CREATOR.createFromParcel(parcel) : null;
+                componentName = parcel.readInt() != 0 ? ComponentName.CREATOR.createFromParcel(parcel) : null;
                 IBinder readStrongBinder = parcel.readStrongBinder();
                 if (DebugFlags.debuggable) {
                     Log.d(ScreenshotHandler.TAG, "onServiceConnected");

@@ -14,7 +14,7 @@ public final class PreferencesHolder {
      * Each call fetches the preferences from AuthPrefsProvider; nothing is cached here.
      */
     public final SharedPreferences getPreferences() {
-        return (SharedPreferences) AuthPrefsProvider.get().getValue();
+        return AuthPrefsProvider.get().getValue();
     }
 
     public PreferencesHolder(int i2) {

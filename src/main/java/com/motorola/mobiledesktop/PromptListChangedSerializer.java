@@ -70,7 +70,7 @@ public final class PromptListChangedSerializer implements GeneratedSerializer {
                         throw new UnknownFieldException(decodeElementIndex);
                     }
                 } else {
-                    params = (GenericNotificationParams) reader.decodeNullableSerializableElement(annotatedDeclaration, 0, RoundedCornerSerializer.INSTANCE, params);
+                    params = reader.decodeNullableSerializableElement(annotatedDeclaration, 0, RoundedCornerSerializer.INSTANCE, params);
                     // Bit 1 marks params as seen and bit 2 marks method. For example, seeing only
                     // method gives i = 2, and seeing both gives 3.
                     i |= 1;

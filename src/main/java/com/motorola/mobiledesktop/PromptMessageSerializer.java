@@ -67,13 +67,13 @@ public final class PromptMessageSerializer implements GeneratedSerializer {
       }
       switch (n) {
         case 0:
-          role = (RoleEnum) input.decodeSerializableElement(serialDesc, 0, (KSerializer) childSerializers[0].getValue(),
+          role = input.decodeSerializableElement(serialDesc, 0, (KSerializer) childSerializers[0].getValue(),
               role);
           presentFields |= 1;
           break;
         case 1:
           content =
-              (PolymorphicValue) input.decodeSerializableElement(serialDesc, 1, PolymorphicValue.Companion.serializer(), content);
+              input.decodeSerializableElement(serialDesc, 1, PolymorphicValue.Companion.serializer(), content);
           presentFields |= 2;
           break;
         default:

@@ -55,13 +55,13 @@ public final class PromptReferenceSerializer implements GeneratedSerializer {
                 name = compositeDecoder.decodeStringElement(descriptor, 0);
                 seenFields |= 1;
             } else if (index == 1) {
-                title = (String) compositeDecoder.decodeNullableSerializableElement(descriptor, 1, StringSerializer.INSTANCE, title);
+                title = compositeDecoder.decodeNullableSerializableElement(descriptor, 1, StringSerializer.INSTANCE, title);
                 seenFields |= 2;
             } else {
                 if (index != 2) {
                     throw new UnknownFieldException(index);
                 }
-                type = (ReferenceTypeEnum) compositeDecoder.decodeSerializableElement(descriptor, 2, (KSerializer) childSerializers[2].getValue(), type);
+                type = compositeDecoder.decodeSerializableElement(descriptor, 2, (KSerializer) childSerializers[2].getValue(), type);
                 seenFields |= 4;
             }
         }

@@ -106,23 +106,23 @@ public final class PromptSerializer implements GeneratedSerializer {
                 case 1:
                     // The value already read is passed back in, so a repeated element is decoded
                     // with the earlier value in hand.
-                    description = (String) input.decodeNullableSerializableElement(desc, 1, StringSerializer.INSTANCE, description);
+                    description = input.decodeNullableSerializableElement(desc, 1, StringSerializer.INSTANCE, description);
                     mask |= 2;
                     break;
                 case 2:
-                    arguments = (List) input.decodeNullableSerializableElement(desc, 2, (KSerializer) serializers[2].getValue(), arguments);
+                    arguments = input.decodeNullableSerializableElement(desc, 2, (KSerializer) serializers[2].getValue(), arguments);
                     mask |= 4;
                     break;
                 case 3:
-                    title = (String) input.decodeNullableSerializableElement(desc, 3, StringSerializer.INSTANCE, title);
+                    title = input.decodeNullableSerializableElement(desc, 3, StringSerializer.INSTANCE, title);
                     mask |= 8;
                     break;
                 case 4:
-                    icons = (List) input.decodeNullableSerializableElement(desc, 4, (KSerializer) serializers[4].getValue(), icons);
+                    icons = input.decodeNullableSerializableElement(desc, 4, (KSerializer) serializers[4].getValue(), icons);
                     mask |= 16;
                     break;
                 case 5:
-                    meta = (JsonObject) input.decodeNullableSerializableElement(desc, 5, JsonObjectSerializer.INSTANCE, meta);
+                    meta = input.decodeNullableSerializableElement(desc, 5, JsonObjectSerializer.INSTANCE, meta);
                     mask |= 32;
                     break;
                 default:

@@ -24,7 +24,7 @@ public final class QrConnectViewModel extends BaseConnectingViewModel {
         BarcodeParser parser = new BarcodeParser(barcode);
         // Each is* check parses the text again into scanBean, so the matching one runs last.
         boolean recognized = parser.isRdp3Barcode() || parser.isProxyBarcode() || parser.isPairBarcode();
-        remoteClient = recognized ? (RemoteClient) parser.scanBean.getWsData() : null;
+        remoteClient = recognized ? parser.scanBean.getWsData() : null;
         MotoDesktopLog.debug("QrConnectViewModel", "onDeviceChanged client:" + remoteClient);
         if (remoteClient == null) {
             return;

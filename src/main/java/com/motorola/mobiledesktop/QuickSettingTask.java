@@ -48,7 +48,7 @@ public final class QuickSettingTask implements Runnable {
                 LinkState linkState2 = repository;
                 // Iterates a snapshot, so listeners added or removed during delivery do not
                 // disturb this loop.
-                Iterator it = ((CopyOnWriteArraySet) linkState2.listeners).iterator();
+                Iterator it = linkState2.listeners.iterator();
                 while (it.hasNext()) {
                     TypedSlot typedSlot = (TypedSlot) it.next();
                     Collection list = linkState2.pendingItems;

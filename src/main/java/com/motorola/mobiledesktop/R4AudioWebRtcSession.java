@@ -37,7 +37,7 @@ public final class R4AudioWebRtcSession {
     public final void startAudio() {
         R4AudioOutput blockCipher3 = this.recorder;
         if (blockCipher3 != null) {
-            if (CommonUtils.checkPermission((Context) blockCipher3.context, "android.permission.RECORD_AUDIO")) {
+            if (CommonUtils.checkPermission(blockCipher3.context, "android.permission.RECORD_AUDIO")) {
                 AssistLog.logInfo("R4AudioOutput", "startR4AudioOutput");
                 blockCipher3.startCapture();
                 blockCipher3.startOutput();

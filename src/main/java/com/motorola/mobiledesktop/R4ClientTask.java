@@ -93,7 +93,7 @@ public final class R4ClientTask implements Runnable {
                     StringBuilder builder = new StringBuilder("updateAliasByRealId real deviceId:");
                     String deviceId = this.deviceId;
                     LogHelper.appendAndLog(builder, deviceId, "R4ConnectivityManager");
-                    for (R4Client client : (ArrayList<R4Client>) connectivityManager.r4Clients) {
+                    for (R4Client client : connectivityManager.r4Clients) {
                         // Only connected clients with role 0 are matched, and they are matched by
                         // token, not by real id.
                         if (!client.isConnected() || client.wsState != 0) {
@@ -124,7 +124,7 @@ public final class R4ClientTask implements Runnable {
                     ConnectivityManager2 connectivityManager = this.manager;
                     String deviceId = this.deviceId;
                     String alias = this.alias;
-                    for (R4Client client : (ArrayList<R4Client>) connectivityManager.r4Clients) {
+                    for (R4Client client : connectivityManager.r4Clients) {
                         if (!client.isConnected() || !connectivityManager.deviceHelper.isSameDevice(client.realDeviceId, deviceId)) {
                             continue;
                         }

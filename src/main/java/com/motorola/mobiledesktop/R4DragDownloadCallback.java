@@ -45,7 +45,7 @@ public final class R4DragDownloadCallback implements FileTransferCallback {
         sb.append(" , requestInfo:");
         sb.append(fileInfoJson);
         MotoDesktopLog.info("R4DragDropHelper", sb.toString());
-        FileDownRequestInfo fileDownRequestInfo = (FileDownRequestInfo) new Gson().fromJson(fileInfoJson, FileDownRequestInfo.class);
+        FileDownRequestInfo fileDownRequestInfo = new Gson().fromJson(fileInfoJson, FileDownRequestInfo.class);
         // Entries are keyed by request id, so a repeated id overwrites the earlier request and
         // file names.
         this.service.pendingRequests.put(requestId, fileDownRequestInfo);

@@ -386,8 +386,8 @@ public final class R4WsClient {
             else {
                 this.statusFlags |= 0x4000;
             }
-            ((List) r4Network.pcIpList).remove(s);
-            if (((List) r4Network.pcIpList).isEmpty()) {
+            r4Network.pcIpList.remove(s);
+            if (r4Network.pcIpList.isEmpty()) {
                 this.wsMap.remove(Integer.valueOf(1));
                 this.networkManager.resetWifiState();
             }
@@ -1009,7 +1009,7 @@ public final class R4WsClient {
                                         wfdMachine.networkId = mWsPort;
                                         MotoDesktopLog.debug("RdpNetworkManager", "{ " + wfdMachine.name + " } , mConnectingPeerKey:" + wfdMachine.pendingAddress + ", requestNetwork infos:" + wfdMdsPolicy);
                                         if (delayConnect) {
-                                            final Handler stateHandler = (StateHandler) wfdMachine.stateHandler;
+                                            final Handler stateHandler = wfdMachine.stateHandler;
                                             if (stateHandler != null) {
                                                 stateHandler.sendMessageDelayed(Message.obtain(stateHandler, 20, servicesIdle, 0, wfdMdsPolicy), 20000L);
                                             }

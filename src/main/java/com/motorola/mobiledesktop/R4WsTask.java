@@ -94,7 +94,7 @@ public final class R4WsTask implements Runnable {
                 WsData wsData = new WsData<>(str3, 0, r4Data);
                 clientInfo.limit = 2;
                 Runnable runnable = clientInfo.timeoutTask;
-                Handler handler = (Handler) clientInfo.semaphore.handler;
+                Handler handler = clientInfo.semaphore.handler;
                 // Clearing earlier "receive_timeout" callbacks first keeps a single 5-second reply
                 // timeout pending, so each token send restarts it.
                 handler.removeCallbacksAndMessages("receive_timeout");

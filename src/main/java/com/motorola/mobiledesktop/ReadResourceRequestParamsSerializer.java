@@ -74,7 +74,7 @@ public final class ReadResourceRequestParamsSerializer implements GeneratedSeria
                     seenMask |= 1;
                     break;
                 case 1:
-                    meta = (JsonObject) compositeDecoder.decodeNullableSerializableElement(descriptor, index, JsonObjectSerializer.INSTANCE, meta);
+                    meta = compositeDecoder.decodeNullableSerializableElement(descriptor, index, JsonObjectSerializer.INSTANCE, meta);
                     seenMask |= 2;
                     break;
                 default:

@@ -59,7 +59,7 @@ public final class ReadResourceRequestSerializer implements GeneratedSerializer 
             } else if (elementIndex == 0) {
                 // The previous value is passed in, so a repeated element is decoded against what
                 // was already read.
-                readResourceRequestParams = (ReadResourceRequestParams) beginStructure.decodeSerializableElement(serialDescriptor, 0, ReadResourceRequestParamsSerializer.INSTANCE, readResourceRequestParams);
+                readResourceRequestParams = beginStructure.decodeSerializableElement(serialDescriptor, 0, ReadResourceRequestParamsSerializer.INSTANCE, readResourceRequestParams);
                 seenMask |= 1;
             } else {
                 if (elementIndex != 1) {

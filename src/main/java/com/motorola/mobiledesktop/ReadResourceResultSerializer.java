@@ -55,10 +55,10 @@ public final class ReadResourceResultSerializer implements GeneratedSerializer {
             if (decodeElementIndex == -1) {
                 z = false;
             } else if (decodeElementIndex == 0) {
-                contents = (List) beginStructure.decodeSerializableElement(serialDescriptor, 0, (KSerializer) ReadResourceResult.childSerializers[0].getValue(), contents);
+                contents = beginStructure.decodeSerializableElement(serialDescriptor, 0, (KSerializer) ReadResourceResult.childSerializers[0].getValue(), contents);
                 i |= 1;
             } else if (decodeElementIndex == 1) {
-                meta = (JsonObject) beginStructure.decodeNullableSerializableElement(serialDescriptor, 1, JsonObjectSerializer.INSTANCE, meta);
+                meta = beginStructure.decodeNullableSerializableElement(serialDescriptor, 1, JsonObjectSerializer.INSTANCE, meta);
                 i |= 2;
             } else {
                 throw new UnknownFieldException(decodeElementIndex);

@@ -110,7 +110,7 @@ public final class ReadyForAdvertiseManager extends BaseDeviceAdvertise implemen
             BleLogKt.info("ReadyForAdvertiseHelper", "getServiceData mDeviceId is null shouldn't happen!!!");
             helper.deviceId = ByteRangeChecker.getDeviceIdBytes(context);
         }
-        buffer.put((byte[]) helper.deviceId);
+        buffer.put(helper.deviceId);
         return buffer.array();
     }
 

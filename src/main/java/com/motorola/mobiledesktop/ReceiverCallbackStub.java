@@ -54,7 +54,7 @@ public final class ReceiverCallbackStub extends Binder implements RemoteServiceI
                 Intent intent = null;
                 // A leading int of 0 means no Intent was written.
                 if (dataParcel.readInt() != 0) {
-                    intent = (Intent) Intent.CREATOR.createFromParcel(dataParcel);
+                    intent = Intent.CREATOR.createFromParcel(dataParcel);
                 }
                 MotoDesktopLog.info("WCCManager", "onReceive :" + intent.getAction());
                 String action = intent.getAction();

@@ -63,10 +63,10 @@ public final class ReconnectingWebSocketServer extends WebSocketServer {
    public final void onOpen(WebSocket record, ClientHandshake handshake) {
       MotoDesktopLog.info("R4WebSocket", "Server onOpen remote:" + record.getRemoteSocketAddress() + ", local:" + record.getLocalSocketAddress() + ", handshake:" + handshake);
       RetryState state = this.retryState;
-      ((Handler)((ClientInfo)state.connection).semaphore.handler).removeCallbacksAndMessages("server_timeout");
+      ((ClientInfo)state.connection).semaphore.handler.removeCallbacksAndMessages("server_timeout");
       CountdownTimer timer = ((ClientInfo)state.connection).semaphore;
       TaskDispatcher2 task = new TaskDispatcher2(this, 16);
-      Handler handler = (Handler)timer.handler;
+      Handler handler = timer.handler;
       // Any pending token task is dropped first, so only one runs per open.
       handler.removeCallbacksAndMessages("token_server");
       handler.postDelayed(task, "token_server", 0L);
@@ -78,7 +78,7 @@ public final class ReconnectingWebSocketServer extends WebSocketServer {
       RetryState state = this.retryState;
       CountdownTimer timer = ((ClientInfo)state.connection).semaphore;
       TaskDispatcher2 timeoutTask = (TaskDispatcher2)state.timeoutTask;
-      Handler handler = (Handler)timer.handler;
+      Handler handler = timer.handler;
       // Arms an 8 s timeout, replacing any earlier one; a successful open cancels it.
       handler.removeCallbacksAndMessages("server_timeout");
       handler.postDelayed(timeoutTask, "server_timeout", 8000L);

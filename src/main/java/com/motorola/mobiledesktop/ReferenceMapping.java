@@ -12,7 +12,7 @@ public abstract class ReferenceMapping {
         this.sourceFlags = i;
         this.targetRef = packedIntArray2;
         // The offsets are copied, so later edits to the caller's array do not change this mapping.
-        this.offsets = (int[]) iArr.clone();
+        this.offsets = iArr.clone();
         this.label = str;
     }
 }

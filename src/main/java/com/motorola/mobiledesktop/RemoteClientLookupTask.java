@@ -34,7 +34,7 @@ public final class RemoteClientLookupTask implements Runnable {
             case 0: {
                 StringBuilder builder = new StringBuilder("findConnectedRemoteClient deviceId:");
                 LogHelper.appendAndLog(builder, this.deviceId, "R4ConnectivityManager");
-                for (R4Client r4Client : (ArrayList<R4Client>) this.manager.r4Clients) {
+                for (R4Client r4Client : this.manager.r4Clients) {
                     // A client counts only when it is connected and its websocket state is 0.
                     if (!r4Client.isConnected() || r4Client.wsState != 0) {
                         continue;
@@ -55,7 +55,7 @@ public final class RemoteClientLookupTask implements Runnable {
             case 1: {
                 StringBuilder builder = new StringBuilder("findBusyRemoteClient deviceId:");
                 LogHelper.appendAndLog(builder, this.deviceId, "R4ConnectivityManager");
-                for (R4Client r4Client : (ArrayList<R4Client>) this.manager.r4Clients) {
+                for (R4Client r4Client : this.manager.r4Clients) {
                     // A client passes if it is either connected or busy. Its state is not checked.
                     if (!r4Client.isConnected() && !r4Client.isBusy()) {
                         continue;
@@ -73,7 +73,7 @@ public final class RemoteClientLookupTask implements Runnable {
             case 2: {
                 StringBuilder builder = new StringBuilder("findFileConnectedRemoteClient deviceId:");
                 LogHelper.appendAndLog(builder, this.deviceId, "R4ConnectivityManager");
-                for (R4Client r4Client : (ArrayList<R4Client>) this.manager.r4Clients) {
+                for (R4Client r4Client : this.manager.r4Clients) {
                     // Any connected client passes, whatever its state.
                     if (!r4Client.isConnected()) {
                         continue;
@@ -89,7 +89,7 @@ public final class RemoteClientLookupTask implements Runnable {
                 return;
             }
             case 3: {
-                for (R4Client r4Client : (ArrayList<R4Client>) this.manager.r4Clients) {
+                for (R4Client r4Client : this.manager.r4Clients) {
                     if (!r4Client.isConnected() || r4Client.wsState != 0) {
                         continue;
                     }
@@ -105,7 +105,7 @@ public final class RemoteClientLookupTask implements Runnable {
                 return;
             }
             default:
-                for (R4Client r4Client : (ArrayList<R4Client>) this.manager.r4Clients) {
+                for (R4Client r4Client : this.manager.r4Clients) {
                     // Names must be exactly equal. Objects.equals lets a null name match a null
                     // deviceId.
                     if (r4Client.isConnected() && r4Client.wsState == 0 && Objects.equals(r4Client.deviceName, this.deviceId)) {

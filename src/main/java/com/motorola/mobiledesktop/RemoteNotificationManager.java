@@ -240,12 +240,12 @@ public final class RemoteNotificationManager {
                             HashSet<String> allowedDataTypes = new HashSet<>();
                             Bundle inputExtras = new Bundle();
                             // An empty choices list is passed on as null, not as an empty array.
-                            CharSequence[] choices = (actionData.choices == null || actionData.choices.size() <= 0) ? null : (CharSequence[]) actionData.choices.toArray(new CharSequence[0]);
+                            CharSequence[] choices = (actionData.choices == null || actionData.choices.size() <= 0) ? null : actionData.choices.toArray(new CharSequence[0]);
                             RemoteInputFactory remoteInput = new RemoteInputFactory(choices, inputExtras, allowedDataTypes);
-                            if ((ArrayList) actionBuilder.remoteInputs == null) {
+                            if (actionBuilder.remoteInputs == null) {
                                 actionBuilder.remoteInputs = new ArrayList<>();
                             }
-                            ((ArrayList) actionBuilder.remoteInputs).add(remoteInput);
+                            actionBuilder.remoteInputs.add(remoteInput);
                         } else {
                             PendingIntent pendingIntent = createActionIntent(bean, notificationId, notificationData.key, actionData);
                             actionBuilder = new NotificationActionHolder(actionName, pendingIntent);
@@ -254,7 +254,7 @@ public final class RemoteNotificationManager {
                         // always null here.
                         List<RemoteInputFactory> dataOnlyInputs = new ArrayList<>();
                         List<RemoteInputFactory> textInputs = new ArrayList<>();
-                        ArrayList remoteInputs = (ArrayList) actionBuilder.remoteInputs;
+                        ArrayList remoteInputs = actionBuilder.remoteInputs;
                         if (remoteInputs != null) {
                             for (RemoteInputFactory remoteInput : (ArrayList<RemoteInputFactory>) remoteInputs) {
                                 textInputs.add(remoteInput);
@@ -262,8 +262,8 @@ public final class RemoteNotificationManager {
                         }
                         RemoteInputFactory[] dataOnlyInputsArray = dataOnlyInputs.isEmpty() ? null : dataOnlyInputs.toArray(new RemoteInputFactory[dataOnlyInputs.size()]);
                         RemoteInputFactory[] textInputsArray = textInputs.isEmpty() ? null : textInputs.toArray(new RemoteInputFactory[textInputs.size()]);
-                        builder.addAction(new NotificationAction((IconCompat) actionBuilder.icon, (CharSequence) actionBuilder.title,
-                                (PendingIntent) actionBuilder.intent, (Bundle) actionBuilder.extras, textInputsArray, dataOnlyInputsArray,
+                        builder.addAction(new NotificationAction((IconCompat) actionBuilder.icon, actionBuilder.title,
+                                actionBuilder.intent, actionBuilder.extras, textInputsArray, dataOnlyInputsArray,
                                 actionBuilder.allowGeneratedReplies, actionBuilder.showsUserInterface));
                     } else {
                         AssistLog.logDebug("RemoteNotificationManager", "remote_input on VR");

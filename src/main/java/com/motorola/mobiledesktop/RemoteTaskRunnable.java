@@ -114,19 +114,19 @@ public final class RemoteTaskRunnable implements Runnable {
             String json = (new Gson()).toJson(phoneNotificationData.data);
             switch (type) {
                default: {
-                  SimpleData resultSimpleData = (SimpleData) DebugLog.parseJson(json, SimpleData.class);
+                  SimpleData resultSimpleData = DebugLog.parseJson(json, SimpleData.class);
                   manager.postSimpleNotification(deviceBean, phoneNotificationData, resultSimpleData);
                   break;
                }
                case 5: {
-                  MediaData mediaData = (MediaData) DebugLog.parseJson(json, MediaData.class);
+                  MediaData mediaData = DebugLog.parseJson(json, MediaData.class);
                   AssistLog.logInfo("RemoteNotificationManager", "postMediaStyleNotification notificationData:" + phoneNotificationData);
                   AssistLog.logInfo("RemoteNotificationManager", "postMediaStyleNotification data:" + mediaData);
                   manager.postSimpleNotification(deviceBean, phoneNotificationData, mediaData);
                   break;
                }
                case 1: {
-                  BigPictureData notificationData = (BigPictureData) DebugLog.parseJson(json, BigPictureData.class);
+                  BigPictureData notificationData = DebugLog.parseJson(json, BigPictureData.class);
                   AssistLog.logInfo("RemoteNotificationManager", "postBigPictureStyleNotification notificationData:" + phoneNotificationData);
                   AssistLog.logInfo("RemoteNotificationManager", "postBigPictureStyleNotification data:" + notificationData);
                   int notificationId = RemoteNotificationManager.getNotificationId(phoneNotificationData.key, deviceBean.getRealDeviceId());
@@ -158,7 +158,7 @@ public final class RemoteTaskRunnable implements Runnable {
                   break;
                }
                case 3: {
-                  MessagingData notificationData = (MessagingData)DebugLog.parseJson(json, MessagingData.class);
+                  MessagingData notificationData = DebugLog.parseJson(json, MessagingData.class);
                   AssistLog.logInfo("RemoteNotificationManager", "postMessageStyleNotification notificationData:" + phoneNotificationData);
                   AssistLog.logInfo("RemoteNotificationManager", "postMessageStyleNotification data:" + notificationData);
                   int notificationId = RemoteNotificationManager.getNotificationId(phoneNotificationData.key, deviceBean.getRealDeviceId());
@@ -240,7 +240,7 @@ public final class RemoteTaskRunnable implements Runnable {
                   break;
                }
                case 2: {
-                  BigTextData notificationData = (BigTextData)DebugLog.parseJson(json, BigTextData.class);
+                  BigTextData notificationData = DebugLog.parseJson(json, BigTextData.class);
                   AssistLog.logInfo("RemoteNotificationManager", "postBigTextStyleNotification notificationData:" + phoneNotificationData);
                   AssistLog.logInfo("RemoteNotificationManager", "postBigTextStyleNotification data:" + notificationData);
                   int notificationId = RemoteNotificationManager.getNotificationId(phoneNotificationData.key, deviceBean.getRealDeviceId());
@@ -267,7 +267,7 @@ public final class RemoteTaskRunnable implements Runnable {
                   break;
                }
                case 4: {
-                  InboxData notificationData = (InboxData)DebugLog.parseJson(json, InboxData.class);
+                  InboxData notificationData = DebugLog.parseJson(json, InboxData.class);
                   AssistLog.logInfo("RemoteNotificationManager", "postInboxStyleNotification notificationData:" + phoneNotificationData);
                   AssistLog.logInfo("RemoteNotificationManager", "postInboxStyleNotification data:" + notificationData);
                   int notificationId = RemoteNotificationManager.getNotificationId(phoneNotificationData.key, deviceBean.getRealDeviceId());
@@ -301,7 +301,7 @@ public final class RemoteTaskRunnable implements Runnable {
                   break;
                }
                case 6: {
-                  CallData notificationData = (CallData)DebugLog.parseJson(json, CallData.class);
+                  CallData notificationData = DebugLog.parseJson(json, CallData.class);
                   AssistLog.logInfo("RemoteNotificationManager", "postCallStyleNotification notificationData:" + phoneNotificationData);
                   AssistLog.logInfo("RemoteNotificationManager", "postCallStyleNotification data:" + notificationData);
                   // Call notifications whose package is this app are not posted.
@@ -469,7 +469,7 @@ public final class RemoteTaskRunnable implements Runnable {
                      // On tablets, and when GattData parsing throws, the message goes to the
                      // generic channel callback.
                      if (!Utils.isTablet(context)) {
-                        GattData gattData = (GattData)(new Gson()).fromJson(policyMsg, GattData.class);
+                        GattData gattData = (new Gson()).fromJson(policyMsg, GattData.class);
                         // Command 10 goes to the tap service and returns early, so the channel
                         // callback never sees it.
                         if (gattData != null && gattData.getCmd() == 10) {
@@ -1162,16 +1162,16 @@ public final class RemoteTaskRunnable implements Runnable {
             MotoDesktopLog.warnNoDetail("WebSocketConverter", "handleRfaWsMessage, websocket is not open!");
          }
          Gson gson = new Gson();
-         WsData wsData = (WsData) gson.fromJson((String) this.extra, WsData.class);
+         WsData wsData = gson.fromJson((String) this.extra, WsData.class);
          // Sender 2 goes to the object holder and every other sender to the connectivity manager,
          // which is the reverse of the default branch's test.
          if (wsData.getSenderId() != 2) {
-            MotoConnectivityManager manager = (MotoConnectivityManager) holder.connectivityManager;
+            MotoConnectivityManager manager = holder.connectivityManager;
             if (manager != null) {
                manager.dispatchWsMessage(session, (String) this.extra);
             }
          } else {
-            ObjectHolder objectHolder = (ObjectHolder) holder.listener;
+            ObjectHolder objectHolder = holder.listener;
             if (objectHolder != null) {
                objectHolder.postMessage(wsData.getDeviceId(), (String) this.extra);
             }
@@ -1186,11 +1186,11 @@ public final class RemoteTaskRunnable implements Runnable {
          // Only sender 1 is routed to a websocket session. Other senders are posted to the object
          // holder.
          if (senderId != 1) {
-            ObjectHolder objectHolder = (ObjectHolder) holder.listener;
+            ObjectHolder objectHolder = holder.listener;
             if (objectHolder != null) {
                objectHolder.postMessage(mdnsDeviceId, (String) extra);
             }
-         } else if ((MotoConnectivityManager) holder.connectivityManager != null) {
+         } else if (holder.connectivityManager != null) {
             ConcurrentHashMap webSocketMap = (ConcurrentHashMap) holder.r4Sockets;
             WebSocket session = (WebSocket) webSocketMap.get(mdnsDeviceId);
             lookup:
@@ -1215,7 +1215,7 @@ public final class RemoteTaskRunnable implements Runnable {
                }
             }
             if (session != null) {
-               ((MotoConnectivityManager) holder.connectivityManager).dispatchWsMessage(session, (String) extra);
+               holder.connectivityManager.dispatchWsMessage(session, (String) extra);
             }
          }
       }

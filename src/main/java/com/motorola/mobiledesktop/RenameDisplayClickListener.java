@@ -38,14 +38,14 @@ public final class RenameDisplayClickListener implements View.OnClickListener {
                 if (renameDisplayDialogActivity.mDisplay != null) {
                     String location = "";
                     // Null text counts as empty, and surrounding whitespace is trimmed.
-                    String alias = ((EditText) renameDisplayDialogActivity.mBinding.name).getText() == null ? "" : ((EditText) renameDisplayDialogActivity.mBinding.name).getText().toString().trim();
+                    String alias = renameDisplayDialogActivity.mBinding.name.getText() == null ? "" : renameDisplayDialogActivity.mBinding.name.getText().toString().trim();
                     // An alias equal to the device name is stored as empty, so an untouched name
                     // is not saved as an alias.
                     if (alias.equals(renameDisplayDialogActivity.mDisplay.mDeviceName)) {
                         alias = "";
                     }
-                    if (((EditText) renameDisplayDialogActivity.mBinding.location).getText() != null) {
-                        location = ((EditText) renameDisplayDialogActivity.mBinding.location).getText().toString().trim();
+                    if (renameDisplayDialogActivity.mBinding.location.getText() != null) {
+                        location = renameDisplayDialogActivity.mBinding.location.getText().toString().trim();
                     }
                     MotoDesktopLog.debug("RenameDisplayDialogActivity", "Click Ok, alias:" + alias + ", location:" + location);
                     MotoWifiDisplay motoWifiDisplay = renameDisplayDialogActivity.mDisplay;
@@ -71,8 +71,8 @@ public final class RenameDisplayClickListener implements View.OnClickListener {
                 break;
             // Any other kind clears the alias and moves focus to it for re-entry.
             default:
-                ((EditText) renameDisplayDialogActivity.mBinding.name).setText("");
-                ((EditText) renameDisplayDialogActivity.mBinding.name).requestFocus();
+                renameDisplayDialogActivity.mBinding.name.setText("");
+                renameDisplayDialogActivity.mBinding.name.requestFocus();
                 break;
         }
     }

@@ -19,7 +19,7 @@ public final class RequestIdSerializer extends JsonContentPolymorphicSerializer 
         Long l = null;
         if (valueWrapper instanceof JsonPrimitive) {
             if (((JsonPrimitive) valueWrapper).isString()) {
-                return (KSerializer) RequestIdValue.Companion.serializer();
+                return RequestIdValue.Companion.serializer();
             }
             try {
                 l = JsonElementKt.getLongOrNull((JsonPrimitive) valueWrapper);
@@ -27,7 +27,7 @@ public final class RequestIdSerializer extends JsonContentPolymorphicSerializer 
                 // not a numeric id
             }
             if (l != null) {
-                return (KSerializer) NumberId.Companion.serializer();
+                return NumberId.Companion.serializer();
             }
         }
         throw new SerializationException("Invalid RequestId type: " + valueWrapper);

@@ -43,7 +43,7 @@ public final class RequestMetaSerializer implements GeneratedSerializer {
     @Override
     public final Object deserialize(Decoder decoder) {
         Decoder decodeInline = decoder.decodeInline(descriptor);
-        JsonObject json = (JsonObject) decodeInline.decodeSerializableValue(JsonObjectSerializer.INSTANCE);
+        JsonObject json = decodeInline.decodeSerializableValue(JsonObjectSerializer.INSTANCE);
         Intrinsics.checkNotNullParameter(json, "json");
         return new RequestMeta(json);
     }

@@ -50,7 +50,7 @@ public final class RequestParamsSerializer implements GeneratedSerializer {
             if (index == -1) {
                 reading = false;
             } else if (index == 0) {
-                meta = (RequestMeta) input.decodeNullableSerializableElement(descriptor, 0, RequestMetaSerializer.INSTANCE, meta);
+                meta = input.decodeNullableSerializableElement(descriptor, 0, RequestMetaSerializer.INSTANCE, meta);
                 seen |= 1;
             } else {
                 throw new UnknownFieldException(index);

@@ -81,11 +81,11 @@ public final class RequestedSchemaSerializer implements GeneratedSerializer {
                         type = compositeDecoder.decodeStringElement(serialDescriptor, 2);
                         i |= 4;
                     } else {
-                        list = (List) compositeDecoder.decodeNullableSerializableElement(serialDescriptor, 1, (KSerializer) childSerializers[1].getValue(), list);
+                        list = compositeDecoder.decodeNullableSerializableElement(serialDescriptor, 1, (KSerializer) childSerializers[1].getValue(), list);
                         i |= 2;
                     }
                 } else {
-                    properties = (JsonObject) compositeDecoder.decodeSerializableElement(serialDescriptor, 0, JsonObjectSerializer.INSTANCE, properties);
+                    properties = compositeDecoder.decodeSerializableElement(serialDescriptor, 0, JsonObjectSerializer.INSTANCE, properties);
                     i |= 1;
                 }
             } else {

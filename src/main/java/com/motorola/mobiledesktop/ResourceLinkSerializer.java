@@ -112,36 +112,36 @@ public final class ResourceLinkSerializer implements GeneratedSerializer {
                     i3 |= i;
                     break;
                 case 2:
-                    str3 = (String) input.decodeNullableSerializableElement(descriptor, 2, StringSerializer.INSTANCE, str3);
+                    str3 = input.decodeNullableSerializableElement(descriptor, 2, StringSerializer.INSTANCE, str3);
                     i3 |= 4;
                     break;
                 case 3:
-                    l = (Long) input.decodeNullableSerializableElement(descriptor, 3, LongSerializer.INSTANCE, l);
+                    l = input.decodeNullableSerializableElement(descriptor, 3, LongSerializer.INSTANCE, l);
                     i3 |= 8;
                     break;
                 case 4:
-                    str4 = (String) input.decodeNullableSerializableElement(descriptor, 4, StringSerializer.INSTANCE, str4);
+                    str4 = input.decodeNullableSerializableElement(descriptor, 4, StringSerializer.INSTANCE, str4);
                     i3 |= 16;
                     break;
                 case 5:
-                    list = (List) input.decodeNullableSerializableElement(descriptor, 5, (KSerializer) object2Arr[5].getValue(), list);
+                    list = input.decodeNullableSerializableElement(descriptor, 5, (KSerializer) object2Arr[5].getValue(), list);
                     i3 |= 32;
                     break;
                 case 6:
-                    str5 = (String) input.decodeNullableSerializableElement(descriptor, 6, StringSerializer.INSTANCE, str5);
+                    str5 = input.decodeNullableSerializableElement(descriptor, 6, StringSerializer.INSTANCE, str5);
                     i3 |= 64;
                     break;
                 case 7:
-                    annotations = (Annotations) input.decodeNullableSerializableElement(descriptor, 7, AnnotationsSerializer.INSTANCE, annotations);
+                    annotations = input.decodeNullableSerializableElement(descriptor, 7, AnnotationsSerializer.INSTANCE, annotations);
                     i3 |= 128;
                     break;
                 case 8:
-                    jsonObject = (JsonObject) input.decodeNullableSerializableElement(descriptor, 8, JsonObjectSerializer.INSTANCE, jsonObject);
+                    jsonObject = input.decodeNullableSerializableElement(descriptor, 8, JsonObjectSerializer.INSTANCE, jsonObject);
                     i3 |= 256;
                     break;
                 case 9:
                     // type is decoded with e, not the v used for the other optional fields.
-                    contentSerializers = (ContentSerializers) input.decodeSerializableElement(descriptor, 9, (KSerializer) object2Arr[9].getValue(), contentSerializers);
+                    contentSerializers = input.decodeSerializableElement(descriptor, 9, (KSerializer) object2Arr[9].getValue(), contentSerializers);
                     i3 |= 512;
                     break;
                 default:

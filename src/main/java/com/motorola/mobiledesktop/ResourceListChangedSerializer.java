@@ -64,7 +64,7 @@ public final class ResourceListChangedSerializer implements GeneratedSerializer 
                seenMask |= 2;
                continue;
             }
-            params = (GenericNotificationParams)reader.decodeNullableSerializableElement(descriptor, 0, RoundedCornerSerializer.INSTANCE, params);
+            params = reader.decodeNullableSerializableElement(descriptor, 0, RoundedCornerSerializer.INSTANCE, params);
             seenMask |= 1;
             continue;
          }

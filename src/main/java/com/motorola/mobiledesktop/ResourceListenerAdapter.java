@@ -44,15 +44,15 @@ public final class ResourceListenerAdapter implements RequestListener<Drawable>
         switch (this.kind) 
         {
             case 0:
-                Drawable drawable = (Drawable)obj;
+                Drawable drawable = obj;
                 MotoDesktopLog.debug("EcosystemDevicesAdapter", "onResourceReady");
                 return false;
             case 1:
-                Drawable drawable2 = (Drawable)obj;
+                Drawable drawable2 = obj;
                 MotoDesktopLog.debug("SetDefaultDeviceAdapter", "onResourceReady");
                 return false;
             default:
-                Drawable drawable3 = (Drawable)obj;
+                Drawable drawable3 = obj;
                 MotoDesktopLog.debug("VRDeviceInfoFragment", "onResourceReady");
                 return false;
         }

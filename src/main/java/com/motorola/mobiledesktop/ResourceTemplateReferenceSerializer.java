@@ -57,7 +57,7 @@ public final class ResourceTemplateReferenceSerializer implements GeneratedSeria
                     throw new UnknownFieldException(index);
                 }
                 // The previously decoded type is passed as the old value.
-                type = (ReferenceTypeEnum) compositeDecoder.decodeSerializableElement(descriptor, 1, (KSerializer) childSerializers[1].getValue(), type);
+                type = compositeDecoder.decodeSerializableElement(descriptor, 1, (KSerializer) childSerializers[1].getValue(), type);
                 seenFields |= 2;
             }
         }

@@ -91,22 +91,22 @@ public final class ResourceTemplateSerializer implements GeneratedSerializer {
                 templateName = beginStructure.decodeStringElement(serialDescriptor, 1);
                 i |= 2;
             } else if (decodeElementIndex == 2) {
-                templateDescription = (String) beginStructure.decodeNullableSerializableElement(serialDescriptor, 2, StringSerializer.INSTANCE, templateDescription);
+                templateDescription = beginStructure.decodeNullableSerializableElement(serialDescriptor, 2, StringSerializer.INSTANCE, templateDescription);
                 i |= 4;
             } else if (decodeElementIndex == 3) {
-                mimeType = (String) beginStructure.decodeNullableSerializableElement(serialDescriptor, 3, StringSerializer.INSTANCE, mimeType);
+                mimeType = beginStructure.decodeNullableSerializableElement(serialDescriptor, 3, StringSerializer.INSTANCE, mimeType);
                 i |= 8;
             } else if (decodeElementIndex == 4) {
-                templateTitle = (String) beginStructure.decodeNullableSerializableElement(serialDescriptor, 4, StringSerializer.INSTANCE, templateTitle);
+                templateTitle = beginStructure.decodeNullableSerializableElement(serialDescriptor, 4, StringSerializer.INSTANCE, templateTitle);
                 i |= 16;
             } else if (decodeElementIndex == 5) {
-                annotations = (Annotations) beginStructure.decodeNullableSerializableElement(serialDescriptor, 5, AnnotationsSerializer.INSTANCE, annotations);
+                annotations = beginStructure.decodeNullableSerializableElement(serialDescriptor, 5, AnnotationsSerializer.INSTANCE, annotations);
                 i |= 32;
             } else if (decodeElementIndex == 6) {
-                icons = (List) beginStructure.decodeNullableSerializableElement(serialDescriptor, 6, (KSerializer) ResourceTemplate.$childSerializers[6].getValue(), icons);
+                icons = beginStructure.decodeNullableSerializableElement(serialDescriptor, 6, (KSerializer) ResourceTemplate.$childSerializers[6].getValue(), icons);
                 i |= 64;
             } else if (decodeElementIndex == 7) {
-                meta = (JsonObject) beginStructure.decodeNullableSerializableElement(serialDescriptor, 7, JsonObjectSerializer.INSTANCE, meta);
+                meta = beginStructure.decodeNullableSerializableElement(serialDescriptor, 7, JsonObjectSerializer.INSTANCE, meta);
                 i |= 128;
             } else {
                 throw new UnknownFieldException(decodeElementIndex);

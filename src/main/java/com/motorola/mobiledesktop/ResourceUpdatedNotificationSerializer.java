@@ -50,7 +50,7 @@ public final class ResourceUpdatedNotificationSerializer implements GeneratedSer
             if (decodeElementIndex == -1) {
                 z = false;
             } else if (decodeElementIndex == 0) {
-                params = (ResourceUpdatedNotificationParams) beginStructure.decodeSerializableElement(serialDescriptor, 0, ResourceUpdatedNotificationParamsSerializer.INSTANCE, params);
+                params = beginStructure.decodeSerializableElement(serialDescriptor, 0, ResourceUpdatedNotificationParamsSerializer.INSTANCE, params);
                 i |= 1;
             } else if (decodeElementIndex == 1) {
                 method = (SubscribeMethod) beginStructure.decodeSerializableElement(serialDescriptor, 1, MethodSerializer.instance, method);

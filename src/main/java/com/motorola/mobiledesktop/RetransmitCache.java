@@ -101,7 +101,7 @@ public final class RetransmitCache implements CipherParameters, TokenCallback {
         }
         int selectionStart = Selection.getSelectionStart(editable);
         int selectionEnd = Selection.getSelectionEnd(editable);
-        if (selectionStart == -1 || selectionEnd == -1 || selectionStart != selectionEnd || (spans = (EmojiSpan[]) editable.getSpans(selectionStart, selectionEnd, EmojiSpan.class)) == null || spans.length <= 0) {
+        if (selectionStart == -1 || selectionEnd == -1 || selectionStart != selectionEnd || (spans = editable.getSpans(selectionStart, selectionEnd, EmojiSpan.class)) == null || spans.length <= 0) {
             return false;
         }
         for (EmojiSpan span : spans) {
@@ -169,7 +169,7 @@ public final class RetransmitCache implements CipherParameters, TokenCallback {
 
     @Override
     public final void onFailure(Throwable obj) {
-        Throwable th = (Throwable) obj;
+        Throwable th = obj;
         MotoDesktopLog.debug("IotStatusManager", "onFailure signIn throwable:" + th + ", getMessage:" + th.getMessage() + ", getLocalizedMessage:" + th.getLocalizedMessage());
         IotStatusManager2 iotStatusManager2 = (IotStatusManager2) this.secondary;
         for (FeatureMarker listener : (ArrayList<FeatureMarker>) iotStatusManager2.getDevicesSnapshot()) {
@@ -189,7 +189,7 @@ public final class RetransmitCache implements CipherParameters, TokenCallback {
 
     @Override
     public final void onSuccess(TokenResponse obj) {
-        MotoDesktopLog.debug("IotStatusManager", "signIn onSuccess tokenResponse:" + ((TokenResponse) obj));
+        MotoDesktopLog.debug("IotStatusManager", "signIn onSuccess tokenResponse:" + obj);
         IotStatusManager2.initStatusClient((IotStatusManager2) this.secondary);
     }
 

@@ -86,7 +86,7 @@ public final class RetryState {
 
     /** Stops the server and its pending start timeout. */
     public final synchronized void cancel() {
-        ((Handler) ((ClientInfo) this.connection).semaphore.handler).removeCallbacks((Runnable) this.timeoutTask);
+        ((ClientInfo) this.connection).semaphore.handler.removeCallbacks((Runnable) this.timeoutTask);
         release();
     }
 

@@ -39,12 +39,12 @@ public final class RfaRdpView extends AppFragmentBase {
         boolean isLargeScreen = CommonUtils.isQuestDevice();
         this.isLargeScreen = isLargeScreen;
         FragmentActivity activity = fragment.getActivity();
-        DashboardViewModel dashboardViewModel = (DashboardViewModel) new ViewModelProvider(activity).get(DashboardViewModel.class);
+        DashboardViewModel dashboardViewModel = new ViewModelProvider(activity).get(DashboardViewModel.class);
         if (isLargeScreen) {
             FragmentActivity vrActivity = fragment.getActivity();
-            VrDashboardViewModel vrDashboardViewModel = (VrDashboardViewModel) new ViewModelProvider(vrActivity).get(VrDashboardViewModel.class);
+            VrDashboardViewModel vrDashboardViewModel = new ViewModelProvider(vrActivity).get(VrDashboardViewModel.class);
         }
-        this.viewModel = (RfaRdpViewModel) new ViewModelProvider(fragment).get(RfaRdpViewModel.class);
+        this.viewModel = new ViewModelProvider(fragment).get(RfaRdpViewModel.class);
     }
 
     @Override
@@ -80,7 +80,7 @@ public final class RfaRdpView extends AppFragmentBase {
                 String savedResolution = context.getSharedPreferences("mobile_desktop", Context.MODE_PRIVATE).getString("rfa_last_resolution_" + realDeviceId, "");
                 MotoDisplayMode motoDisplayMode = null;
                 if (!TextUtils.isEmpty(savedResolution)) {
-                    motoDisplayMode = (MotoDisplayMode) DebugLog.fromJson(savedResolution, MotoDisplayMode.class);
+                    motoDisplayMode = DebugLog.fromJson(savedResolution, MotoDisplayMode.class);
                 }
                 // With nothing saved, only Quest devices fall back to a default resolution, fixed
                 // at 60 Hz. Elsewhere both values stay unset.

@@ -21,10 +21,10 @@ public final class RfaScreenController extends AppFragmentBase {
     public RfaScreenController(Fragment fragment) {
         this.fragment = fragment;
         // The view model is scoped to the fragment, not the activity.
-        this.viewModel = (RfaRdpViewModel) new ViewModelProvider(
+        this.viewModel = new ViewModelProvider(
                 fragment).get(
                 RfaRdpViewModel.class);
-        DashboardViewModel viewModel2 = (DashboardViewModel) new ViewModelProvider(
+        DashboardViewModel viewModel2 = new ViewModelProvider(
                 fragment.getActivity()).get(DashboardViewModel.class);
 
     }
@@ -34,7 +34,7 @@ public final class RfaScreenController extends AppFragmentBase {
         rfaState = RemoteClientManager.getInstance().getDevice(deviceId);
         binding = ViewRfaScreenShareBinding.inflate(inflater, container);
 
-        ((TextView) binding.mainButton).setSelected(true);
+        binding.mainButton.setSelected(true);
         viewModel.postConnectResult();
         Context context = fragment.getContext();
         // A stored value of -1 means no mode was ever saved, so it defaults to 2.
@@ -51,47 +51,47 @@ public final class RfaScreenController extends AppFragmentBase {
                 // Flags are masked with 4, the third bit. An address with no entry is treated as
                 // unsupported, which hides the other option and forces mode 0.
                 if (flags == null || (flags.intValue() & 4) == 0) {
-                    ((ConstraintLayout) binding.otherOption).setVisibility(View.GONE);
+                    binding.otherOption.setVisibility(View.GONE);
                     displayMode = 0;
                 }
             } else {
-                ((ConstraintLayout) binding.otherOption).setVisibility(View.GONE);
+                binding.otherOption.setVisibility(View.GONE);
                 displayMode = 0;
             }
         }
-        ((TextView) binding.mainButton).setOnClickListener(new ClickHandler4(this, 0));
+        binding.mainButton.setOnClickListener(new ClickHandler4(this, 0));
         // Bound to the view lifecycle, so updates stop once the view is destroyed.
         viewModel.connectResult.observe(fragment.getViewLifecycleOwner(),
                                        new LiveDataObserver(this, 13));
-        ((ConstraintLayout) binding.rfaOption).setOnClickListener(new ClickHandler4(this, 1));
-        ((ConstraintLayout) binding.otherOption).setOnClickListener(new ClickHandler4(this, 2));
+        binding.rfaOption.setOnClickListener(new ClickHandler4(this, 1));
+        binding.otherOption.setOnClickListener(new ClickHandler4(this, 2));
 
         // The indexes 0, 1 and 2 given to the click listeners tell apart the main button, the RFA
         // option and the other option.
-        return (ConstraintLayout) binding.root;
+        return binding.root;
     }
 
     public final void setButton(int textRes, int backgroundRes, int colorRes) {
-        ((TextView) binding.mainButton).setBackground(fragment.getResources().getDrawable(
+        binding.mainButton.setBackground(fragment.getResources().getDrawable(
                 backgroundRes));
-        ((TextView) binding.mainButton).setText(textRes);
-        ((TextView) binding.mainButton).setTextColor(fragment.getResources().getColor(
+        binding.mainButton.setText(textRes);
+        binding.mainButton.setTextColor(fragment.getResources().getColor(
                 colorRes));
     }
 
     public final void selectRfaOption() {
         // Selecting RFA
-        ((ConstraintLayout) binding.rfaOption).setSelected(true);
-        ((ConstraintLayout) binding.otherOption).setSelected(false);
+        binding.rfaOption.setSelected(true);
+        binding.otherOption.setSelected(false);
 
-        ((TextView) binding.rfaText).setSelected(true);
+        binding.rfaText.setSelected(true);
     }
 
     public final void selectOtherOption() {
         // Selecting OTHER
-        ((ConstraintLayout) binding.rfaOption).setSelected(false);
+        binding.rfaOption.setSelected(false);
 
-        ((TextView) binding.otherText).setSelected(true);
-        ((ConstraintLayout) binding.otherOption).setSelected(true);
+        binding.otherText.setSelected(true);
+        binding.otherOption.setSelected(true);
     }
 }

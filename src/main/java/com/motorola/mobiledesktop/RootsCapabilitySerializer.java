@@ -40,7 +40,7 @@ public final class RootsCapabilitySerializer implements GeneratedSerializer {
             } else if (n != 0) {
                 throw new UnknownFieldException(n);
             } else {
-                bool = (Boolean) composite.decodeNullableSerializableElement(descriptor2, 0, BooleanSerializer.INSTANCE, bool);
+                bool = composite.decodeNullableSerializableElement(descriptor2, 0, BooleanSerializer.INSTANCE, bool);
                 // Bit 0 of this seen-fields mask lets the constructor tell an absent field from an
                 // explicit null.
                 i = 1;

@@ -69,7 +69,7 @@ public final class RootsListChangedNotificationSerializer implements GeneratedSe
                     seenMask |= 2;
                     valHolder = (SubscribeMethod) Decoder.decodeSerializableElement(descriptor, 1, MethodSerializer.instance, valHolder);
                 } else {
-                    notificationParams = (GenericNotificationParams) Decoder.decodeNullableSerializableElement(descriptor, 0, RoundedCornerSerializer.INSTANCE, notificationParams);
+                    notificationParams = Decoder.decodeNullableSerializableElement(descriptor, 0, RoundedCornerSerializer.INSTANCE, notificationParams);
                     seenMask |= 1;
                 }
             } else {

@@ -51,7 +51,7 @@ public final class RoundedCornerSerializer implements GeneratedSerializer {
             if (index == -1) {
                 reading = false;
             } else if (index == 0) {
-                meta = (JsonObject) input.decodeNullableSerializableElement(descriptor, 0, JsonObjectSerializer.INSTANCE, meta);
+                meta = input.decodeNullableSerializableElement(descriptor, 0, JsonObjectSerializer.INSTANCE, meta);
                 seen |= 1;
             } else {
                 throw new UnknownFieldException(index);

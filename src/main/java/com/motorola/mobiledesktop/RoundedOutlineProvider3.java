@@ -38,7 +38,7 @@ public final class RoundedOutlineProvider3 extends ViewOutlineProvider {
                 view.getGlobalVisibleRect(rect);
                 // Size comes from the view's visible rect on screen, so a partly clipped view gets
                 // a smaller outline. The radius is dp_24.
-                outline.setRoundRect(new Rect(0, 0, rect.right - rect.left, rect.bottom - rect.top), ((SurfaceView) ((DashboardDeviceHolder) obj).binding.iotSv).getResources().getDimensionPixelSize(R.dimen.dp_24));
+                outline.setRoundRect(new Rect(0, 0, rect.right - rect.left, rect.bottom - rect.top), ((DashboardDeviceHolder) obj).binding.iotSv.getResources().getDimensionPixelSize(R.dimen.dp_24));
                 return;
             default:
                 // Uses the view's full size with a dp_6 radius, with no zero-size check.

@@ -70,7 +70,7 @@ public final class RpcErrorSerializer implements GeneratedSerializer {
                     if (decodeElementIndex != 2) {
                         throw new UnknownFieldException(decodeElementIndex);
                     }
-                    data = (JsonElement) beginStructure.decodeNullableSerializableElement(serialDescriptor, 2, JsonElementSerializer.INSTANCE, data);
+                    data = beginStructure.decodeNullableSerializableElement(serialDescriptor, 2, JsonElementSerializer.INSTANCE, data);
                     mask |= 4;
                 } else {
                     message = beginStructure.decodeStringElement(serialDescriptor, 1);

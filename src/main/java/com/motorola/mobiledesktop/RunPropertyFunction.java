@@ -23,42 +23,42 @@ public final class RunPropertyFunction implements Function {
         // while 9 inserts it.
         switch (selector) {
             case 0:
-                return ((CTRPrOriginalImpl) this.run).getStrikeArray(((Integer) obj).intValue());
+                return this.run.getStrikeArray(((Integer) obj).intValue());
             case 1:
-                return ((CTRPrOriginalImpl) this.run).getOutlineArray(((Integer) obj).intValue());
+                return this.run.getOutlineArray(((Integer) obj).intValue());
             case 2:
-                return ((CTRPrOriginalImpl) this.run).insertNewOutline(((Integer) obj).intValue());
+                return this.run.insertNewOutline(((Integer) obj).intValue());
             case 3:
-                return ((CTRPrOriginalImpl) this.run).getBCsArray(((Integer) obj).intValue());
+                return this.run.getBCsArray(((Integer) obj).intValue());
             case 4:
-                return ((CTRPrOriginalImpl) this.run).insertNewBCs(((Integer) obj).intValue());
+                return this.run.insertNewBCs(((Integer) obj).intValue());
             case 5:
-                return ((CTRPrOriginalImpl) this.run).getRFontsArray(((Integer) obj).intValue());
+                return this.run.getRFontsArray(((Integer) obj).intValue());
             case 6:
-                return ((CTRPrOriginalImpl) this.run).insertNewRFonts(((Integer) obj).intValue());
+                return this.run.insertNewRFonts(((Integer) obj).intValue());
             case 7:
-                return ((CTRPrOriginalImpl) this.run).getRtlArray(((Integer) obj).intValue());
+                return this.run.getRtlArray(((Integer) obj).intValue());
             case 8:
-                return ((CTRPrOriginalImpl) this.run).insertNewRtl(((Integer) obj).intValue());
+                return this.run.insertNewRtl(((Integer) obj).intValue());
             case 9:
-                return ((CTRPrOriginalImpl) this.run).insertNewStrike(((Integer) obj).intValue());
+                return this.run.insertNewStrike(((Integer) obj).intValue());
             case 10:
-                return ((CTRPrOriginalImpl) this.run).getShdArray(((Integer) obj).intValue());
+                return this.run.getShdArray(((Integer) obj).intValue());
             case 11:
-                return ((CTRPrOriginalImpl) this.run).insertNewShd(((Integer) obj).intValue());
+                return this.run.insertNewShd(((Integer) obj).intValue());
             case 12:
-                return ((CTRPrOriginalImpl) this.run).getSnapToGridArray(((Integer) obj).intValue());
+                return this.run.getSnapToGridArray(((Integer) obj).intValue());
             case 13:
-                return ((CTRPrOriginalImpl) this.run).insertNewSnapToGrid(((Integer) obj).intValue());
+                return this.run.insertNewSnapToGrid(((Integer) obj).intValue());
             case 14:
-                return ((CTRPrOriginalImpl) this.run).getEmArray(((Integer) obj).intValue());
+                return this.run.getEmArray(((Integer) obj).intValue());
             case 15:
-                return ((CTRPrOriginalImpl) this.run).insertNewEm(((Integer) obj).intValue());
+                return this.run.insertNewEm(((Integer) obj).intValue());
             case 16:
-                return ((CTRPrOriginalImpl) this.run).getColorArray(((Integer) obj).intValue());
+                return this.run.getColorArray(((Integer) obj).intValue());
             // Every selector outside 0 to 16, including negative ones, inserts a new Color.
             default:
-                return ((CTRPrOriginalImpl) this.run).insertNewColor(((Integer) obj).intValue());
+                return this.run.insertNewColor(((Integer) obj).intValue());
         }
     }
 }

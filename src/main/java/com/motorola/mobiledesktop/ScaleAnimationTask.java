@@ -20,11 +20,11 @@ public final class ScaleAnimationTask implements Runnable {
         if (clipboardViewHolder.itemView.getParent() != null) {
             ItemClipDataRvBinding binding = clipboardViewHolder.binding;
             float scale = this.scale;
-            ViewPropertyAnimator animator = ((RelativeLayout) binding.imageLayout).animate();
+            ViewPropertyAnimator animator = binding.imageLayout.animate();
             // The layout and the text get the same factor and the same 150 ms duration, so they
             // scale together. A scale of 1.0 returns them to normal size.
             animator.scaleX(scale).scaleY(scale).setDuration(150L).start();
-            ((TextView) binding.textView).animate().scaleX(scale).scaleY(scale).setDuration(150L).start();
+            binding.textView.animate().scaleX(scale).scaleY(scale).setDuration(150L).start();
         }
     }
 }

@@ -35,7 +35,7 @@ public final class ScanQrChangeObserver implements Observer {
                     Boolean switchTab = (Boolean) obj;
                     ScanQRCodeActivity qrActivity = this.activity;
                     if (switchTab.booleanValue()) {
-                        TabLayout tabLayout = (TabLayout) qrActivity.binding.tabLayout;
+                        TabLayout tabLayout = qrActivity.binding.tabLayout;
                         // Selects the second tab (index 1). A false value leaves the tabs as they
                         // are.
                         tabLayout.selectTab(tabLayout.getTabAt(1));

@@ -435,7 +435,7 @@ public final class ScanResultTask implements Runnable {
             case 1:
                 AppIconViewHolder appIconViewHolder2 = (AppIconViewHolder) this.target;
                 Bitmap iconBitmap = (Bitmap) this.payload;
-                ((ImageView) appIconViewHolder2.binding.icon).setImageBitmap(iconBitmap);
+                appIconViewHolder2.binding.icon.setImageBitmap(iconBitmap);
                 return;
             case 2:
                 AccountActivity accountActivity = (AccountActivity) this.target;
@@ -470,7 +470,7 @@ public final class ScanResultTask implements Runnable {
                     if (!TextUtils.isEmpty(ukiInfo.firstName) && !TextUtils.isEmpty(ukiInfo.lastName)) {
                         accountActivity3.userName = ukiInfo.firstName + " " + ukiInfo.lastName;
                         Object[] objArr = {accountActivity3.userName};
-                        ((TextView) accountActivity3.binding.finishTitleTv).setText(accountActivity3.getString(R.string.finish_title, objArr));
+                        accountActivity3.binding.finishTitleTv.setText(accountActivity3.getString(R.string.finish_title, objArr));
                     }
                     accountActivity3.binding.accountIdTv.setText(accountActivity3.loginManager.getUserName());
                     Bitmap avatar = ukiInfo.avatar;
@@ -518,15 +518,15 @@ public final class ScanResultTask implements Runnable {
                 if (!accountSettingsActivity.isDestroyed()) {
                     UkiInfo ukiInfo2 = (UkiInfo) this.payload;
                     if (!TextUtils.isEmpty(ukiInfo2.firstName) && !TextUtils.isEmpty(ukiInfo2.lastName)) {
-                        ((TextView) accountSettingsActivity.binding.accountName).setText(ukiInfo2.firstName + " " + ukiInfo2.lastName);
+                        accountSettingsActivity.binding.accountName.setText(ukiInfo2.firstName + " " + ukiInfo2.lastName);
                     }
                     Bitmap avatar2 = ukiInfo2.avatar;
                     // A missing or recycled avatar falls back to the default image.
                     if (avatar2 != null && !avatar2.isRecycled()) {
-                        ((ImageView) accountSettingsActivity.binding.accountIv).setImageBitmap(ukiInfo2.avatar);
+                        accountSettingsActivity.binding.accountIv.setImageBitmap(ukiInfo2.avatar);
                         return;
                     } else {
-                        ((ImageView) accountSettingsActivity.binding.accountIv).setImageResource(R.drawable.ic_sc1_avatar);
+                        accountSettingsActivity.binding.accountIv.setImageResource(R.drawable.ic_sc1_avatar);
                         return;
                     }
                 }
@@ -540,7 +540,7 @@ public final class ScanResultTask implements Runnable {
                     // string.
                     String fullName = !TextUtils.isEmpty(ukiInfo3.firstName) && !TextUtils.isEmpty(ukiInfo3.lastName)
                             ? ukiInfo3.firstName + " " + ukiInfo3.lastName : "";
-                    ((TextView) accountSignedActivity.binding.finishTitleTv).setText(accountSignedActivity.getString(R.string.finish_title, fullName));
+                    accountSignedActivity.binding.finishTitleTv.setText(accountSignedActivity.getString(R.string.finish_title, fullName));
                     return;
                 }
                 return;

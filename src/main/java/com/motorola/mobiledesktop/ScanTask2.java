@@ -214,7 +214,7 @@ public final class ScanTask2 implements Runnable {
                 AssistLog.debug("R4AudioOutput", "releaseRFAudioOutputThread");
                 // The output thread is interrupted outside the output lock. The recorder release
                 // and the state change to 2 happen inside it.
-                Thread outputThread = (Thread) blockCipher3.outputThread;
+                Thread outputThread = blockCipher3.outputThread;
                 if (outputThread != null) {
                     outputThread.interrupt();
                     blockCipher3.outputThread = null;

@@ -59,7 +59,7 @@ public final class ScreenShareObserver implements ChangeListener {
                 // 2 is connected, and any other state is treated as connecting.
                 if (result != null && (result.connectState != 0 && result.connectState != 3)) {
                     if (result.connectState == 2) {
-                        ((TextView) controller.binding.actionButton).setEnabled(true);
+                        controller.binding.actionButton.setEnabled(true);
                         // While connected, result displayMode 0 or 2 picks the layout and offers
                         // stop. Any other value keeps the controller's own layout choice and
                         // offers start.
@@ -89,7 +89,7 @@ public final class ScreenShareObserver implements ChangeListener {
                         // While connecting, displayMode 1 leaves the share button's enabled state
                         // and label unchanged.
                         if (result.displayMode != 1) {
-                            ((TextView) controller.binding.actionButton).setEnabled(false);
+                            controller.binding.actionButton.setEnabled(false);
                             controller.updateTabButton(R.string.rdp_connect_title, R.drawable.mode_rdp_feature_btn, R.color.rf6_primary);
                         }
                         DebugLog.logWithValue(new StringBuilder("connecting:"), controller.displayMode, "ScreenShareView");
@@ -100,7 +100,7 @@ public final class ScreenShareObserver implements ChangeListener {
                     } else {
                         controller.selectMirrorTab();
                     }
-                    ((TextView) controller.binding.actionButton).setEnabled(true);
+                    controller.binding.actionButton.setEnabled(true);
                     DebugLog.logWithValue(new StringBuilder("unconnect:"), controller.displayMode, "ScreenShareView");
                     controller.updateTabButton(R.string.screen_share_start, R.drawable.mode_rdp_feature_btn, R.color.mode_rdp_feature_btn_text);
                     return;

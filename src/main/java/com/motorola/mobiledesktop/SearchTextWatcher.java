@@ -36,23 +36,23 @@ public final class SearchTextWatcher implements TextWatcher {
             // limit counts bytes, not chars: "é" takes 2 bytes, so 32 of them already reach 64.
             case 2: {
                 String string = editable.toString();
-                ((Button)((RenameDisplayDialogActivity)this.target).mBinding.ok).setEnabled(!Utils.isInputInvalid((String)string) && string.getBytes(StandardCharsets.UTF_8).length <= 64);
+                ((RenameDisplayDialogActivity)this.target).mBinding.ok.setEnabled(!Utils.isInputInvalid(string) && string.getBytes(StandardCharsets.UTF_8).length <= 64);
                 return;
             }
             case 1: {
                 String string = editable.toString();
                 // Valid input also needs non-blank text within
                 // 32 UTF-8 bytes.
-                if (Utils.isInputInvalid((String)string)) {
-                    ((TextView)((EditDeviceNameDialogActivity)this.target).binding.errorText).setVisibility(View.VISIBLE);
+                if (Utils.isInputInvalid(string)) {
+                    ((EditDeviceNameDialogActivity)this.target).binding.errorText.setVisibility(View.VISIBLE);
                     ((TextView)((EditDeviceNameDialogActivity)this.target).binding.confirmButton).setEnabled(false);
                 } else {
-                    ((TextView)((EditDeviceNameDialogActivity)this.target).binding.errorText).setVisibility(View.GONE);
+                    ((EditDeviceNameDialogActivity)this.target).binding.errorText.setVisibility(View.GONE);
                     ((TextView)((EditDeviceNameDialogActivity)this.target).binding.confirmButton).setEnabled(!TextUtils.isEmpty(string.trim()) && string.getBytes(StandardCharsets.UTF_8).length <= 32);
                 }
                 // Announces deletion to accessibility services only once the field is empty.
                 if (!TextUtils.isEmpty((CharSequence)string)) return;
-                ((EditText)((EditDeviceNameDialogActivity)this.target).binding.editText).announceForAccessibility((CharSequence)((EditDeviceNameDialogActivity)this.target).getString(R.string.btn_delete_content_description));
+                ((EditDeviceNameDialogActivity)this.target).binding.editText.announceForAccessibility((CharSequence)((EditDeviceNameDialogActivity)this.target).getString(R.string.btn_delete_content_description));
                 return;
             }
             // Mode 0 falls through to the search code below. Other unlisted modes have already

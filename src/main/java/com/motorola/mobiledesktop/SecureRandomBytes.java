@@ -18,6 +18,6 @@ public class SecureRandomBytes {
         // also gives 2.
         this.byteLength = (parameters.size + 7) / 8;
         // Fails if no constraints are currently set.
-        ((org.bouncycastle.crypto.CryptoServicesConstraints) org.bouncycastle.crypto.CryptoServicesRegistrar.getServicesConstraints()).getClass();
+        org.bouncycastle.crypto.CryptoServicesRegistrar.getServicesConstraints().getClass();
     }
 }

@@ -14,7 +14,7 @@ public abstract class SegmentPool {
         EMPTY_SEGMENT = segment;
         // Rounds down to a power of two so thread-id masking picks a valid bucket. E.g. 4
         // processors give highestOneBit(7) = 4, and 1 gives 1.
-        hashBucketCount = Integer.highestOneBit((((int) Runtime.getRuntime().availableProcessors()) * 2) - 1);
+        hashBucketCount = Integer.highestOneBit((Runtime.getRuntime().availableProcessors() * 2) - 1);
         AtomicReference[] atomicReferenceArr = new AtomicReference[hashBucketCount];
         for (int i = 0; i < hashBucketCount; i++) {
             atomicReferenceArr[i] = new AtomicReference();

@@ -273,7 +273,7 @@ public final class SendTask implements Runnable {
                 MotoDesktopLog.debug("R4BleChannel2", "send gatt data:" + data + ", byteBuffer:" + ble2Buffer);
                 // Gson also parses the payload into R4Data, which is stored on the client before
                 // sending.
-                remoteClient4.setBle2Data((R4Data) new Gson().fromJson(data, R4Data.class));
+                remoteClient4.setBle2Data(new Gson().fromJson(data, R4Data.class));
                 SendCallback sendCallback3 = this.callback;
                 boolean ble2Encrypt = this.useEncryption;
                 if (ble2Buffer != null) {

@@ -56,13 +56,13 @@ public final class SerializerInstance2 implements GeneratedSerializer {
                 name = compositeDecoder.decodeStringElement(descriptor, 0);
                 seenFields |= 1;
             } else if (index == 1) {
-                description = (String) compositeDecoder.decodeNullableSerializableElement(descriptor, 1, StringSerializer.INSTANCE, description);
+                description = compositeDecoder.decodeNullableSerializableElement(descriptor, 1, StringSerializer.INSTANCE, description);
                 seenFields |= 2;
             } else if (index == 2) {
-                required = (Boolean) compositeDecoder.decodeNullableSerializableElement(descriptor, 2, BooleanSerializer.INSTANCE, required);
+                required = compositeDecoder.decodeNullableSerializableElement(descriptor, 2, BooleanSerializer.INSTANCE, required);
                 seenFields |= 4;
             } else if (index == 3) {
-                title = (String) compositeDecoder.decodeNullableSerializableElement(descriptor, 3, StringSerializer.INSTANCE, title);
+                title = compositeDecoder.decodeNullableSerializableElement(descriptor, 3, StringSerializer.INSTANCE, title);
                 seenFields |= 8;
             } else {
                 throw new UnknownFieldException(index);

@@ -36,7 +36,7 @@ public final class ServiceBinderStub extends Binder implements IInterface {
             data.enforceInterface("com.motorola.ai.pkb.IPkbCallback");
             long queryId = data.readLong();
             String result = data.readString();
-            ((ExecutorService) ((PkbCallbackHolder) this.service).executor).execute(new TaskRunnable5(this, queryId, result));
+            ((PkbCallbackHolder) this.service).executor.execute(new TaskRunnable5(this, queryId, result));
             return true;
         }
         if (code >= 1 && code <= 5 && this.service instanceof WirelessWebCameraService) {

@@ -25,13 +25,13 @@ public final class ServiceCallback2 implements Function1 {
         DbConnection connection = (DbConnection)object;
         switch (n) {
             default: {
-                ((ListFactory)dao.clientHandler).insert(connection, entity);
+                dao.clientHandler.insert(connection, entity);
                 return null;
             }
             // Kind 0 uses the service handler, and every other kind uses the client handler.
             case 0: 
         }
-        ((SetFactory)dao.serviceHandler).handle(connection, entity);
+        dao.serviceHandler.handle(connection, entity);
         return null;
     }
 }

@@ -154,10 +154,10 @@ public final class ServiceCallbackDispatcher implements CoreServiceListener {
                     HashMap hashMap = new HashMap();
                     Iterator<Long> it = ((AbstractMap) appStreamManager.sessions).keySet().iterator();
                     while (it.hasNext()) {
-                        Long l = (Long) it.next();
+                        Long l = it.next();
                         // Throws NullPointerException on a null key before it is copied.
                         l.getClass();
-                        hashMap.put(l, (StreamSession) appStreamManager.sessions.get(l));
+                        hashMap.put(l, appStreamManager.sessions.get(l));
                     }
                     for (Long l2 : (Set<Long>) hashMap.keySet()) {
                         long longValue = l2.longValue();
@@ -165,7 +165,7 @@ public final class ServiceCallbackDispatcher implements CoreServiceListener {
                         AppStreamHelper.getInstance(appStreamManager.context).stopSession(longValue);
                         // The session is looked up again in the live map. When none is found, the
                         // display is released by session id instead.
-                        StreamSession streamSession = (StreamSession) appStreamManager.sessions.get(l2);
+                        StreamSession streamSession = appStreamManager.sessions.get(l2);
                         AsRemoteClient findClientBySession = AppStreamHelper.getInstance(appStreamManager.context).findClientBySession(longValue);
                         if (findClientBySession != null) {
                             findClientBySession.removeSession(longValue);

@@ -162,7 +162,7 @@ public final class ServiceConnectionHandler implements ServiceConnection {
                 fileTransferManager.service = pkbService;
                 if (pkbService != null) {
                     try {
-                        ServiceBinderStub callbackStub = (ServiceBinderStub) fileTransferManager.callbackStub;
+                        ServiceBinderStub callbackStub = fileTransferManager.callbackStub;
                         PkbStub proxy = (PkbStub) pkbService;
                         // Both parcels come from the pool and are recycled in finally, even when
                         // transact or readException throws.
@@ -241,7 +241,7 @@ public final class ServiceConnectionHandler implements ServiceConnection {
                     // RemoteException, and the catch below logs it.
                     PkbService smartConnectRemoteUiApi = (PkbService) fileTransferManager.service;
                     if (smartConnectRemoteUiApi != null) {
-                        ServiceBinderStub callbackStub = (ServiceBinderStub) fileTransferManager.callbackStub;
+                        ServiceBinderStub callbackStub = fileTransferManager.callbackStub;
                         PkbStub proxy = (PkbStub) smartConnectRemoteUiApi;
                         Parcel data = Parcel.obtain();
                         Parcel reply = Parcel.obtain();

@@ -52,14 +52,14 @@ public final class SessionStreamListener implements SessionListener2 {
     @Override
     public final void onSessionError(int errorType, long sessionId, String reason) {
         AppStreamManager manager = this.manager;
-        StreamDisplayInfo streamDisplayInfo = (StreamDisplayInfo) manager.streamDisplayInfos.get(sessionId);
+        StreamDisplayInfo streamDisplayInfo = manager.streamDisplayInfos.get(sessionId);
         MotoDesktopLog.warn("AppStreamManager",
                 "onSessionError: errorType=" + errorType + ", sessionId=" + sessionId + ", reason=" + reason + " displayInfo=" + streamDisplayInfo);
         // Error type 4 on a power-save session: the stream is paused and codec resources are
         // retried at the same projection size and fps. On success it resumes and returns, keeping
         // all session map entries. Otherwise the teardown below runs on the paused session.
         if (errorType == 4 && streamDisplayInfo != null) {
-            StreamSession streamSession = (StreamSession) manager.sessions.get(sessionId);
+            StreamSession streamSession = manager.sessions.get(sessionId);
             if (streamSession != null && streamSession.powerSaveEnabled) {
                 streamSession.pause();
                 int fps = streamDisplayInfo.fps;
@@ -77,7 +77,7 @@ public final class SessionStreamListener implements SessionListener2 {
             AppStreamHelper helper = AppStreamHelper.getInstance(manager.context);
             // A state change is cancelled only when onSessionStarted recorded a display id for
             // this session.
-            Integer num = (Integer) manager.sessionDisplayIds.get(sessionId);
+            Integer num = manager.sessionDisplayIds.get(sessionId);
             if (num != null) {
                 AppStreamData.SendStateChangeData sendStateChangeData = new AppStreamData.SendStateChangeData();
                 sendStateChangeData.setPkg(streamDisplayInfo.packageName);
@@ -117,7 +117,7 @@ public final class SessionStreamListener implements SessionListener2 {
                 if (startData instanceof AppStreamData.ReceiveMoveMonitorData) {
                     AppStreamHelper helper = AppStreamHelper.getInstance(manager.context);
                     AppStreamData.ReceiveMoveMonitorData receiveMoveMonitorData = (AppStreamData.ReceiveMoveMonitorData) startData;
-                    StreamDisplayInfo streamDisplayInfo = (StreamDisplayInfo) manager.streamDisplayInfos.get(streamSession.getSessionId());
+                    StreamDisplayInfo streamDisplayInfo = manager.streamDisplayInfos.get(streamSession.getSessionId());
                     MotoDesktopLog.debug("AppStreamManager", "onSessionStopped move monitor: " + streamDisplayInfo);
                     if (streamDisplayInfo != null) {
                         manager.startStream(helper.getInUseClientCopy(), receiveMoveMonitorData, receiveMoveMonitorData.getDisplayId(), streamDisplayInfo.userId);
@@ -128,7 +128,7 @@ public final class SessionStreamListener implements SessionListener2 {
                     AppStreamHelper helper = AppStreamHelper.getInstance(manager.context);
                     AppStreamData.AppResizeData appResizeData = (AppStreamData.AppResizeData) startData;
                     int displayId = appResizeData.getDisplayId();
-                    AppStreamRequest appStreamInfo = (AppStreamInfo) manager.appStreamInfos.get(displayId);
+                    AppStreamRequest appStreamInfo = manager.appStreamInfos.get(displayId);
                     if (appStreamInfo != null) {
                         if (!TextUtils.isEmpty(appResizeData.getPkg()) && AppStreamManager.getStreamType(appResizeData.getPkg()) != AppStreamManager.getStreamType(appStreamInfo.packageName)) {
                             RemoteClient client = AppStreamManager.isStreamMode(appStreamInfo.packageName) ? AppStreamHelper.getInstance(manager.context).getVirtualPhoneClientCopy() : AppStreamHelper.getInstance(manager.context).getInUseClientCopy();
@@ -153,7 +153,7 @@ public final class SessionStreamListener implements SessionListener2 {
             // Map cleanup runs for both restarts and plain stops. onAppStopped fires only if
             // display info was still present.
             manager.sessions.remove(Long.valueOf(streamSession.getSessionId()));
-            StreamDisplayInfo removedDisplayInfo = (StreamDisplayInfo) manager.streamDisplayInfos.remove(Long.valueOf(streamSession.getSessionId()));
+            StreamDisplayInfo removedDisplayInfo = manager.streamDisplayInfos.remove(Long.valueOf(streamSession.getSessionId()));
             if (removedDisplayInfo != null) {
                 AppStreamManager.onAppStopped(manager, new AppStreamRequest(removedDisplayInfo.packageName, removedDisplayInfo.userId, removedDisplayInfo.cmp, removedDisplayInfo.shortcutId, 0));
             }
@@ -193,7 +193,7 @@ public final class SessionStreamListener implements SessionListener2 {
             AppStreamManager.sendSetParameters(manager, sessionId);
             return;
         }
-        AppStreamInfo appStreamInfo = (AppStreamInfo) manager.appStreamInfos.get(this.displayId);
+        AppStreamInfo appStreamInfo = manager.appStreamInfos.get(this.displayId);
         if (appStreamInfo == null) {
             MotoDesktopLog.warn("AppStreamManager", "onSessionStarted appStreamInfo is null !");
             streamDisplayInfo.userId = this.userId;

@@ -51,7 +51,7 @@ public final class SetLevelRequestParamsSerializer implements GeneratedSerialize
                 level = composite.decodeSerializableElement(descriptor, 0, (KSerializer) SetLevelRequestParams.childSerializers[0].getValue(), level);
                 seen |= 1;
             } else if (index == 1) {
-                meta = (JsonObject) composite.decodeNullableSerializableElement(descriptor, 1, JsonObjectSerializer.INSTANCE, meta);
+                meta = composite.decodeNullableSerializableElement(descriptor, 1, JsonObjectSerializer.INSTANCE, meta);
                 seen |= 2;
             } else {
                 throw new UnknownFieldException(index);

@@ -272,7 +272,7 @@ public final class SettingsChangeObserver extends ContentObserver {
 
                 PcModeMonitor monitor = (PcModeMonitor) this.target;
 
-                str = (String) monitor.tag;
+                str = monitor.tag;
 
                 Log.d(
                         str,
@@ -281,29 +281,29 @@ public final class SettingsChangeObserver extends ContentObserver {
                                 + "   selfChange:"
                                 + selfChange
                                 + "  mPCModeUri:"
-                                + (Uri) monitor.pcModeUri);
+                                + monitor.pcModeUri);
 
                 // A null uri is ignored. Only a change to the global URI refreshes the cached
                 // PC-mode flag.
                 if (uri != null) {
 
-                    boolean matches = uri.equals((Uri) monitor.globalUri);
+                    boolean matches = uri.equals(monitor.globalUri);
 
                     if (matches) {
 
-                        ((AtomicBoolean) monitor.pcModeState)
+                        monitor.pcModeState
                                 .set(monitor.isPcModeOrDpPcMode());
 
-                        str = (String) monitor.tag;
+                        str = monitor.tag;
 
                         Log.d(
                                 str,
                                 "Global changed  isPCModeOrDPPCMode: "
-                                        + (AtomicBoolean) monitor.pcModeState);
+                                        + monitor.pcModeState);
 
                         // While PC mode or DP PC mode is on, capability 16 is reported as set.
                         // When the mode is off, capability 16 is cleared.
-                        if (((AtomicBoolean) monitor.pcModeState).get()) {
+                        if (monitor.pcModeState.get()) {
 
                             MotoDesktopLog.debug(
                                     str,
@@ -355,14 +355,14 @@ public final class SettingsChangeObserver extends ContentObserver {
                             }
 
                             // Capability 16 is updated whether or not a service was stopped.
-                            DeviceStatusServiceHelper.getInstance((Context) monitor.context)
+                            DeviceStatusServiceHelper.getInstance(monitor.context)
                                     .updatePcssCapability(16, true);
 
                         } else {
 
                             MotoDesktopLog.debug(str, "enable W2A...");
 
-                            DeviceStatusServiceHelper.getInstance((Context) monitor.context)
+                            DeviceStatusServiceHelper.getInstance(monitor.context)
                                     .updatePcssCapability(16, false);
 
                         }
@@ -1291,7 +1291,7 @@ public final class SettingsChangeObserver extends ContentObserver {
                         }
 
                         // With no state handler, the mode change is logged but not forwarded.
-                        Handler stateHandler = (StateHandler) m.stateHandler;
+                        Handler stateHandler = m.stateHandler;
 
                         if (stateHandler != null) {
 

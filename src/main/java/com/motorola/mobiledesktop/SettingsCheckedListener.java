@@ -52,8 +52,8 @@ public final class SettingsCheckedListener implements CompoundButton.OnCheckedCh
         if (isChecked) {
           activity.selectedDevices.addAll(activity.cloudDevices);
         }
-        ((TextView) activity.binding.titleTv).setText(isChecked ? R.string.deselect_all : R.string.select_all);
-        ((TextView) activity.binding.positiveTv).setEnabled(isChecked);
+        activity.binding.titleTv.setText(isChecked ? R.string.deselect_all : R.string.select_all);
+        activity.binding.positiveTv.setEnabled(isChecked);
         AccountPairedDeviceAdapter adapter = activity.deviceAdapter;
         ArrayList selectedDevices = activity.selectedDevices;
         // The adapter gets the activity's own list, not a copy, and rebuilds its items before it
@@ -84,7 +84,7 @@ public final class SettingsCheckedListener implements CompoundButton.OnCheckedCh
         // cancelled, so one of its buttons must be chosen.
         if (isChecked) {
           Utils.setAutoConvertHeicImageSwitchValue2(true);
-          ((RelativeLayout) filesSettingsActivity.viewHolder.autoConvertOptionsLayout).setVisibility(View.VISIBLE);
+          filesSettingsActivity.viewHolder.autoConvertOptionsLayout.setVisibility(View.VISIBLE);
           return;
         }
         AutoConvertDialogHandler autoConvertDialogHandler = new AutoConvertDialogHandler(filesSettingsActivity, compoundButton, 4);
@@ -93,13 +93,13 @@ public final class SettingsCheckedListener implements CompoundButton.OnCheckedCh
         dialogBuilder.setView((View) bindNoticeDialog.root);
         dialogBuilder.setCancelable(false);
         AlertDialog alertDialog = dialogBuilder.create();
-        ((TextView) bindNoticeDialog.title).setText(R.string.dialog_disable_auto_convert_title);
-        ((TextView) bindNoticeDialog.desc).setText(R.string.dialog_disable_auto_convert_desc);
+        bindNoticeDialog.title.setText(R.string.dialog_disable_auto_convert_title);
+        bindNoticeDialog.desc.setText(R.string.dialog_disable_auto_convert_desc);
         int confirmText = R.string.dialog_disable_auto_convert_btn;
-        TextView confirmButton = (TextView) bindNoticeDialog.confirm;
+        TextView confirmButton = bindNoticeDialog.confirm;
         confirmButton.setText(confirmText);
         int cancelText = R.string.cancel;
-        TextView cancelButton = (TextView) bindNoticeDialog.cancel;
+        TextView cancelButton = bindNoticeDialog.cancel;
         cancelButton.setText(cancelText);
         // Both buttons report to the same handler. Index 0 is wired to the confirm button and 1 to
         // cancel.

@@ -20,8 +20,8 @@ public abstract class ShadowInsetDrawable extends Drawable
     public static float padOffsetScaled(float k, float f, boolean z) 
     {
         if (z) 
-            return (float) (((double) ((float) (k * 1.5f))) + ((1.0d - cos45) * f));
+            return (float) (((double) (k * 1.5f)) + ((1.0d - cos45) * f));
         else
-            return (float) (k * 1.5f);
+            return (k * 1.5f);
     }
 }

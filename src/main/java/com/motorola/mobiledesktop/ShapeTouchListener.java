@@ -24,6 +24,6 @@ public final class ShapeTouchListener implements View.OnTouchListener {
         ItemSelectionHandler touchHandler = viewHolder.owner.shareSelectionBinder;
         // The handler is looked up on every touch. When it is absent the method returns false,
         // leaving the event unconsumed.
-        return touchHandler != null && touchHandler.handleTouch(this.gestureTarget, (ConstraintLayout) viewHolder.binding.root, ((ImageFilterView) viewHolder.binding.thumbnail).getDrawable(), motionEvent);
+        return touchHandler != null && touchHandler.handleTouch(this.gestureTarget, viewHolder.binding.root, viewHolder.binding.thumbnail.getDrawable(), motionEvent);
     }
 }

@@ -75,7 +75,7 @@ public final class ShareFileSession {
      * leaves -1.
      */
     public final void onShareFinished(String shareFileID, String shareReason, boolean active) {
-        ShareFiles shareFile = (ShareFiles) serverCache.getShareFilesCache().get(shareFileID);
+        ShareFiles shareFile = serverCache.getShareFilesCache().get(shareFileID);
         if (shareFile == null) {
             return;
         }

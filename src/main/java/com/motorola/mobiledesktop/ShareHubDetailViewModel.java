@@ -201,8 +201,8 @@ public final class ShareHubDetailViewModel extends ViewModel implements CachePau
         this.shareHubOpManager.setCacheFilesCallback(null);
         CachePauseManager2.listeners.remove(this);
         this.mainHandler.removeCallbacksAndMessages(null);
-        ((Handler) this.autoSyncWorker.handler).removeCallbacksAndMessages(null);
-        ((Handler) this.downloadWorker.handler).removeCallbacksAndMessages(null);
+        this.autoSyncWorker.handler.removeCallbacksAndMessages(null);
+        this.downloadWorker.handler.removeCallbacksAndMessages(null);
         this.executor.shutdown();
     }
 }

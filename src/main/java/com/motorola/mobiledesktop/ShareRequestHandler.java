@@ -249,7 +249,7 @@ public final class ShareRequestHandler extends JsonMessageHandler {
                                     WifiLongClientBean clientBean = (WifiLongClientBean) client.second;
                                     String hostName = clientBean.getHostName();
                                     int localPort = clientBean.getLocalPort();
-                                    byte[] cover = (byte[]) ((WifiLongClientCache) client.first).getTaskSurfaceCoverCache()
+                                    byte[] cover = ((WifiLongClientCache) client.first).getTaskSurfaceCoverCache()
                                             .get(fileTaskId);
                                     okhttp3.OkHttpClient wsClient = clientBean.getWsClientOkHttp();
                                     ClientSurfaceCoverRunnable task = new ClientSurfaceCoverRunnable(fileTaskId, hostName, localPort,

@@ -23,27 +23,27 @@ public final class SharedItemsRemover implements Consumer {
             default: {
                 // o must be a boxed Integer index; null throws NullPointerException, and another
                 // type throws ClassCastException.
-                this.items.removeD((int)(int) o);
+                this.items.removeD((int) o);
                 break;
             }
             case 4: {
-                this.items.removeN((int)(int) o);
+                this.items.removeN((int) o);
                 break;
             }
             case 3: {
-                this.items.removeE((int)(int) o);
+                this.items.removeE((int) o);
                 break;
             }
             case 2: {
-                this.items.removeB((int)(int) o);
+                this.items.removeB((int) o);
                 break;
             }
             case 1: {
-                this.items.removeS((int)(int) o);
+                this.items.removeS((int) o);
                 break;
             }
             case 0: {
-                this.items.removeM((int)(int) o);
+                this.items.removeM((int) o);
                 break;
             }
         }

@@ -97,15 +97,15 @@ public final class SharehubFilesAdapter extends RecyclerView.Adapter<RecyclerVie
             SharehubFilesAdapter adapter = holderGrid.adapter;
             FileItem item = (FileItem) adapter.items.get(position);
             SharehubFilesUiGridItemBinding binding = holderGrid.binding;
-            ((ImageView) binding.playIcon).setVisibility(View.GONE);
+            binding.playIcon.setVisibility(View.GONE);
             // Holders are reused, so every optional part starts hidden. The branches
             // below make only their own part visible.
-            RelativeLayout mediaRl = (RelativeLayout) binding.mediaRl;
+            RelativeLayout mediaRl = binding.mediaRl;
             mediaRl.setVisibility(View.GONE);
             LinearLayout otherFileRelative = binding.otherFileRelative;
             otherFileRelative.setVisibility(View.GONE);
-            ImageView iconIv = (ImageView) binding.thumbnail;
-            ConstraintLayout root = (ConstraintLayout) binding.root;
+            ImageView iconIv = binding.thumbnail;
+            ConstraintLayout root = binding.root;
             // A null placeholder shows only the loading drawable with the search title as its
             // description. Listeners and selection state from an earlier bind are cleared.
             if (item == null) {
@@ -113,9 +113,9 @@ public final class SharehubFilesAdapter extends RecyclerView.Adapter<RecyclerVie
                 root.setOnClickListener(null);
                 root.setOnTouchListener(null);
                 root.setBackground(null);
-                ((ImageView) binding.livePhotoIcon).setVisibility(View.GONE);
-                ((RelativeLayout) binding.selectRl).setVisibility(View.GONE);
-                ((ImageView) binding.topGrayBg).setVisibility(View.GONE);
+                binding.livePhotoIcon.setVisibility(View.GONE);
+                binding.selectRl.setVisibility(View.GONE);
+                binding.topGrayBg.setVisibility(View.GONE);
                 mediaRl.animate().cancel();
                 mediaRl.setScaleX(1.0F);
                 mediaRl.setScaleY(1.0F);
@@ -123,13 +123,13 @@ public final class SharehubFilesAdapter extends RecyclerView.Adapter<RecyclerVie
                 mediaRl.setVisibility(View.VISIBLE);
                 Glide.with(iconIv).load(R.drawable.ic_sc3_loading_placeholder).into(iconIv);
             } else {
-                ((TextView) binding.otherTitleTv).setText(item.name);
+                binding.otherTitleTv.setText(item.name);
                 // Kinds "2" and "4" load a thumbnail from the item's uri, and only kind "4" also
                 // shows the play icon. Every other kind shows a static icon.
                 if (!"2".equals(item.category) && !"4".equals(item.category)) {
                     int iconRes = SharehubFilesUtils.getFileIconRes(item);
                     otherFileRelative.setVisibility(View.VISIBLE);
-                    ((ImageView) binding.otherIconIv).setImageResource(iconRes);
+                    binding.otherIconIv.setImageResource(iconRes);
                 } else {
                     mediaRl.setVisibility(View.VISIBLE);
                     Uri iconUri = item.thumbnailUri;
@@ -141,18 +141,18 @@ public final class SharehubFilesAdapter extends RecyclerView.Adapter<RecyclerVie
                         Glide.with(iconIv).load(item.thumbnailUri).signature(new ObjectKey(item.timestamp))
                                 .placeholder(R.drawable.ic_sc3_loading_placeholder).error(R.drawable.ic_sc3_img_load_fail).into(iconIv);
                         int playIconVisibility = "4".equals(item.category) ? 0 : 8;
-                        ((ImageView) binding.playIcon).setVisibility(playIconVisibility);
+                        binding.playIcon.setVisibility(playIconVisibility);
                     }
                 }
 
-                ImageView livePhotoIcon = (ImageView) binding.livePhotoIcon;
+                ImageView livePhotoIcon = binding.livePhotoIcon;
                 if (item.livePhoto == 1) {
                     livePhotoIcon.setVisibility(View.VISIBLE);
                 } else {
                     livePhotoIcon.setVisibility(View.GONE);
                 }
                 int iconVisibility2 = adapter.selectionMode ? 0 : 8;
-                ((RelativeLayout) binding.selectRl).setVisibility(iconVisibility2);
+                binding.selectRl.setVisibility(iconVisibility2);
                 boolean selected;
                 // An item counts as selected only in selection mode and only if it has a section,
                 // so a stale selected flag outside selection mode is ignored.
@@ -207,10 +207,10 @@ public final class SharehubFilesAdapter extends RecyclerView.Adapter<RecyclerVie
                     root.setBackground(null);
                 }
 
-                ((ImageView) binding.selectCb).setSelected(selected);
+                binding.selectCb.setSelected(selected);
                 // The gray overlay is shown only on unselected tiles in selection mode.
                 int grToCbVisibility = adapter.selectionMode && !selected ? 0 : 8;
-                ((ImageView) binding.topGrayBg).setVisibility(grToCbVisibility);
+                binding.topGrayBg.setVisibility(grToCbVisibility);
                 // Item rows in both layouts use router code 9, the list menu button uses 10, and
                 // headers use 11.
                 root.setOnClickListener(new ClickRouter(adapter, item, 9));

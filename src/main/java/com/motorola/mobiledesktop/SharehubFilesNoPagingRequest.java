@@ -69,7 +69,7 @@ public final class SharehubFilesNoPagingRequest {
                     // A matching entry is removed first and the new one put at index 0. This keeps
                     // one copy per match, newest first.
                     filteredList.removeIf(new SharehubFileFilter(item, 1));
-                    filteredList.add(0, (SharehubFilesOriginalBean) item);
+                    filteredList.add(0, item);
                     isChanged = true;
                 }
             }

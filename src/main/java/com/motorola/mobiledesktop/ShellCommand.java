@@ -22,7 +22,7 @@ public abstract class ShellCommand {
 
     // Runs the command with stderr merged into stdout and collects every output line.
     public static ResultHolder runCommand(Charset charset, String... commandLine) throws IOException {
-        Process process = new ProcessBuilder(new String[0]).command((String[]) Arrays.copyOf(commandLine, commandLine.length)).redirectErrorStream(true).start();
+        Process process = new ProcessBuilder(new String[0]).command(Arrays.copyOf(commandLine, commandLine.length)).redirectErrorStream(true).start();
         // Closing stdin gives the child end-of-input, so it cannot block waiting for input.
         process.getOutputStream().close();
         ArrayList<String> lines = new ArrayList<>();

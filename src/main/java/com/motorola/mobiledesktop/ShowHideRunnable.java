@@ -25,6 +25,6 @@ public final class ShowHideRunnable implements Runnable {
         if (binding == null) {
             return;
         }
-        ((RecyclerView) binding.recyclerView).setVisibility(this.kind == 1 ? View.VISIBLE : View.GONE);
+        binding.recyclerView.setVisibility(this.kind == 1 ? View.VISIBLE : View.GONE);
     }
 }

@@ -179,7 +179,7 @@ public final class StateHolder4 implements PreferenceChangeListener2, ValueSuppl
                 database = MllContactsDatabase.instance;
                 if (database == null) {
                     Context appContext = applicationContext.getApplicationContext();
-                    database = (MllContactsDatabase) Room.databaseBuilder(appContext, MllContactsDatabase.class, "mll_contacts_database")
+                    database = Room.databaseBuilder(appContext, MllContactsDatabase.class, "mll_contacts_database")
                             .build();
                     MllContactsDatabase.instance = database;
                 }
@@ -245,7 +245,7 @@ public final class StateHolder4 implements PreferenceChangeListener2, ValueSuppl
 
     @Override
     public final void onFailure(Error obj) {
-        Throwable th2 = (Error) obj;
+        Throwable th2 = obj;
         MotoDesktopLog.debug("IotStatusManager", "onFailure authenticateDevice error:" + th2 + ", getMessage:" + th2.getMessage() + ", getLocalizedMessage:" + th2.getLocalizedMessage());
         IotStatusManager2 iotStatusManager2 = (IotStatusManager2) this.value;
         IotStatusManager2.decreaseCaListFetchCount(iotStatusManager2, false);
@@ -254,7 +254,7 @@ public final class StateHolder4 implements PreferenceChangeListener2, ValueSuppl
 
     @Override
     public final void onSuccess(Boolean obj) {
-        Boolean bool = (Boolean) obj;
+        Boolean bool = obj;
         MotoDesktopLog.debug("IotStatusManager", "onSuccess authenticateDevice");
     }
 

@@ -54,13 +54,13 @@ public final class StorageRootSerializer implements GeneratedSerializer {
                 uri = compositeDecoder.decodeStringElement(descriptor, 0);
                 seenFields |= 1;
             } else if (index == 1) {
-                name = (String) compositeDecoder.decodeNullableSerializableElement(descriptor, 1, StringSerializer.INSTANCE, name);
+                name = compositeDecoder.decodeNullableSerializableElement(descriptor, 1, StringSerializer.INSTANCE, name);
                 seenFields |= 2;
             } else {
                 if (index != 2) {
                     throw new UnknownFieldException(index);
                 }
-                meta = (JsonObject) compositeDecoder.decodeNullableSerializableElement(descriptor, 2, JsonObjectSerializer.INSTANCE, meta);
+                meta = compositeDecoder.decodeNullableSerializableElement(descriptor, 2, JsonObjectSerializer.INSTANCE, meta);
                 seenFields |= 4;
             }
         }

@@ -24,7 +24,7 @@ public final class StringRes implements DialogInterface.OnClickListener {
         switch (this.kind) {
             case 0:
                 Utils.setFirstTimeRequestOtherPermission(this.activity, true);
-                ((RelativeLayout) this.activity.mBinding.welcomeLl).setVisibility(View.VISIBLE);
+                this.activity.mBinding.welcomeLl.setVisibility(View.VISIBLE);
                 return;
             default:
                 MotoDesktopLog.info("WelcomeFeatureActivity", "permission declined, finish");

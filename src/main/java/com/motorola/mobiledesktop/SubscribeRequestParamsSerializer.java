@@ -72,7 +72,7 @@ public final class SubscribeRequestParamsSerializer implements GeneratedSerializ
                 }
                 // If "_meta" appears more than once, the earlier value is passed in as the
                 // previous value.
-                RequestMeta requestMeta = (RequestMeta) reader.decodeNullableSerializableElement(serialDescriptor, 1, RequestMetaSerializer.INSTANCE, meta != null ? new RequestMeta(meta) : null);
+                RequestMeta requestMeta = reader.decodeNullableSerializableElement(serialDescriptor, 1, RequestMetaSerializer.INSTANCE, meta != null ? new RequestMeta(meta) : null);
                 meta = requestMeta != null ? requestMeta.json : null;
                 seen |= 2;
             } else {

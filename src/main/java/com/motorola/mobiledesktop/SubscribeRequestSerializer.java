@@ -54,7 +54,7 @@ public final class SubscribeRequestSerializer implements GeneratedSerializer {
                     decoding = false;
                     break;
                 case 0:
-                    params = (SubscribeRequestParams) composite.decodeSerializableElement(desc, 0, SubscribeRequestParamsSerializer.INSTANCE, params);
+                    params = composite.decodeSerializableElement(desc, 0, SubscribeRequestParamsSerializer.INSTANCE, params);
                     // Each seen element sets its bit: 1 for params and 2 for method. Params alone
                     // gives a mask of 1, which the constructor uses to tell which fields arrived.
                     seenMask0 |= 1;

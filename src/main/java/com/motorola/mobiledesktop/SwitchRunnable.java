@@ -248,7 +248,7 @@ public final class SwitchRunnable implements Runnable {
                 }
                 return;
             case 11:
-                ((TextView) ((com.motorola.readyfor.remotedesktop.ScreenShareView) this.target).binding.actionButton).setEnabled(this.flag);
+                ((com.motorola.readyfor.remotedesktop.ScreenShareView) this.target).binding.actionButton.setEnabled(this.flag);
                 return;
             case 12:
                 Analytics2 telemetryManager = (Analytics2) this.target;

@@ -569,11 +569,11 @@ public final class SwitchRunnable2 implements Runnable {
                 // and the list and checkbox take no layout space.
                 DevicesDialogActivity devicesDialogActivity = (DevicesDialogActivity) this.target;
 
-                ((TextView) devicesDialogActivity.binding.noDeviceText).setVisibility(View.VISIBLE);
+                devicesDialogActivity.binding.noDeviceText.setVisibility(View.VISIBLE);
 
-                ((ListView) devicesDialogActivity.binding.deviceListView).setVisibility(View.GONE);
+                devicesDialogActivity.binding.deviceListView.setVisibility(View.GONE);
 
-                ((CheckBox) devicesDialogActivity.binding.rememberCheckBox).setVisibility(View.GONE);
+                devicesDialogActivity.binding.rememberCheckBox.setVisibility(View.GONE);
 
                 return;
 
@@ -584,11 +584,11 @@ public final class SwitchRunnable2 implements Runnable {
                 // Same as kind 2 for the TTT variant of the dialog.
                 DevicesDialogTTTActivity devicesDialogTTTActivity = (DevicesDialogTTTActivity) this.target;
 
-                ((TextView) devicesDialogTTTActivity.binding.noDeviceText).setVisibility(View.VISIBLE);
+                devicesDialogTTTActivity.binding.noDeviceText.setVisibility(View.VISIBLE);
 
-                ((ListView) devicesDialogTTTActivity.binding.deviceListView).setVisibility(View.GONE);
+                devicesDialogTTTActivity.binding.deviceListView.setVisibility(View.GONE);
 
-                ((CheckBox) devicesDialogTTTActivity.binding.rememberCheckBox).setVisibility(View.GONE);
+                devicesDialogTTTActivity.binding.rememberCheckBox.setVisibility(View.GONE);
 
                 return;
 
@@ -839,11 +839,11 @@ public final class SwitchRunnable2 implements Runnable {
 
                     if (equals || stringExtra.equals(FilesSettingsActivity.class.getName()) || stringExtra.equals(ShareHubSettingsActivity.class.getName())) {
 
-                        globalSettingsActivity.setSelectedView((RelativeLayout) globalSettingsActivity.binding.sharehubClipboardRl);
+                        globalSettingsActivity.setSelectedView(globalSettingsActivity.binding.sharehubClipboardRl);
 
                     } else if (stringExtra.equals(CloudConnectSettingsActivity.class.getName())) {
 
-                        globalSettingsActivity.setSelectedView((RelativeLayout) globalSettingsActivity.binding.motoAccountRl);
+                        globalSettingsActivity.setSelectedView(globalSettingsActivity.binding.motoAccountRl);
 
                     }
 

@@ -24,7 +24,7 @@ public final class SwitchStateCallback implements StateListener2 {
             case 0: {
                 FilesSettingsActivity filesSettingsActivity = (FilesSettingsActivity) this.activity;
                 boolean enabled = filesSettingsActivity.settingsManager.isEnabled();
-                ((Switch) filesSettingsActivity.viewHolder.switchView).setChecked(enabled);
+                filesSettingsActivity.viewHolder.switchView.setChecked(enabled);
                 return;
             }
             default: {

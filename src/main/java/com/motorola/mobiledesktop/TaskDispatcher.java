@@ -444,7 +444,7 @@ public final class TaskDispatcher implements Runnable {
                     UnusedHolder2 unusedHolder2 = r4WsClient.wsFailureListener;
                     if (unusedHolder2 != null) {
                         String str7 = r4WsClient.deviceId;
-                        RemoteConnectionManager remoteConnectionManager = (RemoteConnectionManager) unusedHolder2.target;
+                        RemoteConnectionManager remoteConnectionManager = unusedHolder2.target;
                         remoteConnectionManager.executor.execute(new ConnectTask(remoteConnectionManager, str7, str6, 1));
                     }
                 }
@@ -492,10 +492,10 @@ public final class TaskDispatcher implements Runnable {
                             r4WsClient2.pcSerial = null;
                         }
                     } else if (networkType == 3) {
-                        String peerName = (String) r4Network.address;
+                        String peerName = r4Network.address;
                         if (!TextUtils.isEmpty(r4WsClient2.wifiDirectPeer) && !TextUtils.isEmpty(peerName)) {
                             if (r4Network.available) {
-                                List ipList = (List) r4Network.pcIpList;
+                                List ipList = r4Network.pcIpList;
                                 // A peer counts as the same when its name matches wifiDirectPeer
                                 // ignoring case, or when its first IP equals wifiDirectPeer
                                 // exactly. On a mismatch, flag 0x400 is set and the type-3 session

@@ -161,7 +161,7 @@ public final class TaskDispatcher2 implements Runnable {
                 // reports state 1 (AudioRecord.STATE_INITIALIZED). Other command values do
                 // nothing.
                 while (!Thread.interrupted()) {
-                    if (!holder.active && CommonUtils.checkPermission((Context) holder.context, "android.permission.RECORD_AUDIO")) {
+                    if (!holder.active && CommonUtils.checkPermission(holder.context, "android.permission.RECORD_AUDIO")) {
                         holder.startCapture();
                     }
                     AppHelper appHelper = AppHelper.getInstance();
@@ -280,7 +280,7 @@ public final class TaskDispatcher2 implements Runnable {
                 // When maxWaitMs differs from DEFAULT_STATE, state 3 is set to true only if all
                 // four checks pass; otherwise the state is left unchanged. When it equals
                 // DEFAULT_STATE, state 3 is set to false.
-                if (((RdpNetworkManager) appStreamManager2.mNetworkManager).maxWaitMs != Constants2.DEFAULT_STATE) {
+                if (appStreamManager2.mNetworkManager.maxWaitMs != Constants2.DEFAULT_STATE) {
                     if (FeatureFlags2.enabled && MotoSettingsUtils.isWebcamEnabled(ReadyForCapabilityManager.mContext) && WebcamServiceHelper.getInstance(ReadyForCapabilityManager.mContext).getRemoteClient() == null && UtilityHub.isInOwnerAccount(ReadyForCapabilityManager.mContext)) {
                         appStreamManager2.setCapability(3, true);
                         return;
@@ -340,7 +340,7 @@ public final class TaskDispatcher2 implements Runnable {
                 }
             case 24:
                 SCBaseServiceHelper baseServiceHelper = (SCBaseServiceHelper) this.target;
-                Iterator it2 = ((ArrayList) baseServiceHelper.connectionManager.getConnectedClients(0, true)).iterator();
+                Iterator it2 = baseServiceHelper.connectionManager.getConnectedClients(0, true).iterator();
                 while (it2.hasNext()) {
                     RemoteClient remoteClient = (RemoteClient) it2.next();
                     // Clients are keyed by real device id, and a duplicate id replaces the earlier

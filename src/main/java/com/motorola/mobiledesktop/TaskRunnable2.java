@@ -78,7 +78,7 @@ public final class TaskRunnable2 implements Runnable {
                     // keyed by the URI list.
                     type = this.flag ? "1" : "3";
                     if (uris != null && !uris.isEmpty()) {
-                        ((HashMap) analytics.tempModes).put(uris, type);
+                        analytics.tempModes.put(uris, type);
                     }
                     type = SharehubFilesUtils.getMimeType(payload.name);
                     if (!TextUtils.isEmpty(type)) {
@@ -109,7 +109,7 @@ public final class TaskRunnable2 implements Runnable {
                     Analytics2 analytics = Analytics2.getInstance();
                     type2 = this.flag ? "1" : "3";
                     if (!uris.isEmpty()) {
-                        ((HashMap) analytics.tempModes).put(uris, type2);
+                        analytics.tempModes.put(uris, type2);
                     }
                     intent.putParcelableArrayListExtra("android.intent.extra.STREAM", uris);
                     intent.setType("*/*");

@@ -137,8 +137,8 @@ public final class TaskRunnable3 implements Runnable {
                 ServiceBinderStub stub = (ServiceBinderStub) this.primary;
                 MotoDesktopLog.debug("DashBoardDeviceAdapter",
                         "iotSv getHostToken() equals or not" + eventToken + ", "
-                        + ((SurfaceView) ((DashboardDeviceHolder) ((DispatchRunnable7) stub.service).target).binding.iotSv).getHostToken());
-                ((SurfaceView) ((DashboardDeviceHolder) ((DispatchRunnable7) stub.service).target).binding.iotSv)
+                        + ((DashboardDeviceHolder) ((DispatchRunnable7) stub.service).target).binding.iotSv.getHostToken());
+                ((DashboardDeviceHolder) ((DispatchRunnable7) stub.service).target).binding.iotSv
                         .setChildSurfacePackage((SurfaceControlViewHost.SurfacePackage) this.secondary);
                 return;
             }

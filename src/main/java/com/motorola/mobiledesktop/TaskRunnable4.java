@@ -93,22 +93,22 @@ public final class TaskRunnable4 implements Runnable {
                     // example, 5,767,168 bytes / 1024 = 5632, and 5632 / 1024 = 5.
                     Object obj = iotAppInstallActivity.binding.appName;
                     ((TextView) obj).setText(iotAppInstallActivity.getString(R.string.installer_app_size, new Object[]{apkInfo.getName(), Long.valueOf((iotAppInstallActivity.apkInfo.getApkSize().longValue() / 1024) / 1024)}));
-                    ((TextView) iotAppInstallActivity.binding.appName).setBackgroundColor(iotAppInstallActivity.getColor(R.color.transparent));
-                    ((TextView) iotAppInstallActivity.binding.scName).setText(R.string.app_name);
-                    ((TextView) iotAppInstallActivity.binding.scName).setBackgroundColor(iotAppInstallActivity.getColor(R.color.transparent));
-                    com.bumptech.glide.Glide.with(iotAppInstallActivity.getApplicationContext()).load(iotAppInstallActivity.apkInfo.getThumbnail()).into((ImageFilterView) iotAppInstallActivity.binding.appIcon);
-                    ((Button) iotAppInstallActivity.binding.startDownload).setEnabled(true);
+                    iotAppInstallActivity.binding.appName.setBackgroundColor(iotAppInstallActivity.getColor(R.color.transparent));
+                    iotAppInstallActivity.binding.scName.setText(R.string.app_name);
+                    iotAppInstallActivity.binding.scName.setBackgroundColor(iotAppInstallActivity.getColor(R.color.transparent));
+                    com.bumptech.glide.Glide.with(iotAppInstallActivity.getApplicationContext()).load(iotAppInstallActivity.apkInfo.getThumbnail()).into(iotAppInstallActivity.binding.appIcon);
+                    iotAppInstallActivity.binding.startDownload.setEnabled(true);
                     return;
                 }
                 Object obj2 = iotAppInstallActivity.binding.appName;
                 ((TextView) obj2).setText(iotAppInstallActivity.companionAppInfo.getAppName());
-                ((TextView) iotAppInstallActivity.binding.appName).setBackgroundColor(iotAppInstallActivity.getColor(R.color.transparent));
-                ((TextView) iotAppInstallActivity.binding.scName).setText(R.string.app_name);
-                ((TextView) iotAppInstallActivity.binding.scName).setBackgroundColor(iotAppInstallActivity.getColor(R.color.transparent));
-                ((ImageFilterView) iotAppInstallActivity.binding.appIcon).setImageDrawable(iotAppInstallActivity.companionAppInfo.getIconDrawable(iotAppInstallActivity.getApplicationContext()));
-                ((Button) iotAppInstallActivity.binding.startDownload).setEnabled(true);
-                ((Button) iotAppInstallActivity.binding.startDownload).setText(R.string.go_to_store);
-                ((Button) iotAppInstallActivity.binding.startDownload).setOnClickListener(new ClickDispatcher(iotAppInstallHandler, 13));
+                iotAppInstallActivity.binding.appName.setBackgroundColor(iotAppInstallActivity.getColor(R.color.transparent));
+                iotAppInstallActivity.binding.scName.setText(R.string.app_name);
+                iotAppInstallActivity.binding.scName.setBackgroundColor(iotAppInstallActivity.getColor(R.color.transparent));
+                iotAppInstallActivity.binding.appIcon.setImageDrawable(iotAppInstallActivity.companionAppInfo.getIconDrawable(iotAppInstallActivity.getApplicationContext()));
+                iotAppInstallActivity.binding.startDownload.setEnabled(true);
+                iotAppInstallActivity.binding.startDownload.setText(R.string.go_to_store);
+                iotAppInstallActivity.binding.startDownload.setOnClickListener(new ClickDispatcher(iotAppInstallHandler, 13));
                 return;
             case 2:
                 IotDeviceManager iotDeviceManager = (IotDeviceManager) this.target;
@@ -411,7 +411,7 @@ public final class TaskRunnable4 implements Runnable {
                 // The fallback is used when the socket never reached webSockets, for example when
                 // it closed before registration. str stays null if neither map knows the socket.
                 if (TextUtils.isEmpty(str)) {
-                    str = (String) motoConnectivityManager2.pendingSockets.get(openSocketSession);
+                    str = motoConnectivityManager2.pendingSockets.get(openSocketSession);
                 }
                 DeviceBean deviceBean = motoConnectivityManager2.getDeviceBean(str);
                 // An unknown id still gets a bare DeviceBean, so listeners hear of the close.
@@ -642,7 +642,7 @@ public final class TaskRunnable4 implements Runnable {
                             }
                         }
                         if (TextUtils.isEmpty(deviceBean8.getDeviceName())) {
-                            StringBuilder sb2 = new StringBuilder((String) BleUuidConstants.osNames.get(deviceBean8.getDeviceOs(), bleServicePolicy6.context.getString(R.string.unknown_file_name)));
+                            StringBuilder sb2 = new StringBuilder(BleUuidConstants.osNames.get(deviceBean8.getDeviceOs(), bleServicePolicy6.context.getString(R.string.unknown_file_name)));
                             String bluetoothAddress = deviceBean8.getBluetoothAddress();
                             // The Bluetooth address is appended after "_" only when present, so
                             // names look like "<os>_<address>" or just "<os>".

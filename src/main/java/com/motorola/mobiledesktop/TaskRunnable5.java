@@ -50,7 +50,7 @@ public final class TaskRunnable5 implements Runnable {
                 String str2 = (String) this.payload;
                 // Removing the pending entry means a repeated result for the same id finds nothing
                 // and notifies no one.
-                String str3 = (String) ((HashMap) ((PkbCallbackHolder) serviceBinderStub.service).pendingQueries).remove(Long.valueOf(j2));
+                String str3 = (String) ((PkbCallbackHolder) serviceBinderStub.service).pendingQueries.remove(Long.valueOf(j2));
                 MotoDesktopLog.debug("PkbManager", "onQueryResult queryId: " + j2 + ", value:" + str3 + ", result:" + str2);
                 if (!TextUtils.isEmpty(str3)) {
                     // The stored value needs at least three comma-separated parts, with a long
@@ -58,7 +58,7 @@ public final class TaskRunnable5 implements Runnable {
                     String[] split = str3.split(",");
                     // Listeners are walked under the holder's lock.
                     synchronized (((PkbCallbackHolder) serviceBinderStub.service)) {
-                        ArrayList arrayList = (ArrayList) ((PkbCallbackHolder) serviceBinderStub.service).listeners;
+                        ArrayList arrayList = ((PkbCallbackHolder) serviceBinderStub.service).listeners;
                         if (arrayList != null) {
                             for (TransferListener2 listener : (ArrayList<TransferListener2>) arrayList) {
                                 listener.onQueryResult(split[0], Long.parseLong(split[1]), split[2], str2);

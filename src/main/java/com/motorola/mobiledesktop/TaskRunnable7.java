@@ -180,7 +180,7 @@ public final class TaskRunnable7
 				AssistLog.logInfo("MotoConnectivityManager", "Abort. It is not a paired device.");
 				manager.sendUnpairRequest(address, remoteIp);
 				} else {
-				GattResponse response = (GattResponse) DebugLog.fromJson(decoded, GattResponse.class);
+				GattResponse response = DebugLog.fromJson(decoded, GattResponse.class);
 				int cmd = response.getCmd();
 				int error = response.getError();
 				int serviceId = response.getServiceId();
@@ -259,7 +259,7 @@ public final class TaskRunnable7
 				List history = clipboardManager.clipboardController.records;
 				if (history != null) {
 				if (history.size() == 20) {
-				ClipRecord oldest = (ClipRecord) clipboardManager.clipboardController.records.get(19);
+				ClipRecord oldest = clipboardManager.clipboardController.records.get(19);
 				clipboardManager.clipboardController.removeRecord(oldest);
 				DatabaseManager.getInstance(clipboardManager.context).deleteById(oldest.id);
 				}
@@ -460,18 +460,18 @@ public final class TaskRunnable7
 				ClientInfo conn = (ClientInfo) payload;
 				R4WebSocket ws = conn.webSocket;
 				if (ws != null && ws.isOpen()) {
-				ObjectHolder msgCallback = (ObjectHolder) converter.listener;
+				ObjectHolder msgCallback = converter.listener;
 				String deviceId = (String) data;
 				if (msgCallback != null) {
 				msgCallback.postDeviceUpdate(conn, deviceId, message);
 				}
-				if ((MotoConnectivityManager) converter.connectivityManager != null) {
-				WsData msg = (WsData) DebugLog.fromJson(message, WsData.class);
+				if (converter.connectivityManager != null) {
+				WsData msg = DebugLog.fromJson(message, WsData.class);
 				if (msg != null && msg.getSenderId() == 2) {
 				((ConcurrentHashMap) converter.r4Sockets).put(deviceId, ws);
 				((ConcurrentHashMap) converter.socketConnections).put(ws, conn);
-				((MotoConnectivityManager) converter.connectivityManager).onWsAvailable(ws, message);
-				((MotoConnectivityManager) converter.connectivityManager).dispatchWsMessage(ws, message);
+				converter.connectivityManager.onWsAvailable(ws, message);
+				converter.connectivityManager.dispatchWsMessage(ws, message);
 				}
 				}
 				} else {

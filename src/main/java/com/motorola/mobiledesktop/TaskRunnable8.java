@@ -139,9 +139,9 @@ public final class TaskRunnable8 implements Runnable {
                     // value must be a non-null Integer, because unboxing null throws.
                     Integer progress = (Integer) this.value;
                     if (cliLayout) {
-                        ((SeekBar) ((WebcamToolsBinding) webcamActivity.viewBindings.cliBinding).seekBarCamZoom).setProgress(progress.intValue());
+                        webcamActivity.viewBindings.cliBinding.seekBarCamZoom.setProgress(progress.intValue());
                     } else {
-                        ((WebcamMainBinding) webcamActivity.viewBindings.mainBinding).seekBarCamZoom.setProgress(progress.intValue());
+                        webcamActivity.viewBindings.mainBinding.seekBarCamZoom.setProgress(progress.intValue());
                     }
                     return;
                 }
@@ -187,7 +187,7 @@ public final class TaskRunnable8 implements Runnable {
                         }
                         WebcamStateMachine messageSender = webcamServiceHelper.messageSender;
                         // Message 0 goes to the service handler before the handshake data is sent.
-                        messageSender.sendMessage(Message.obtain((StateHandler) messageSender.stateHandler, 0));
+                        messageSender.sendMessage(Message.obtain(messageSender.stateHandler, 0));
                         webcamServiceHelper.sendHandShakeData(remoteClient);
                         webcamServiceHelper.handShakeDone = true;
                     }

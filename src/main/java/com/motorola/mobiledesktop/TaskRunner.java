@@ -59,7 +59,7 @@ public final class TaskRunner implements Runnable {
                     }
                     return;
                 }
-                ((Handler) countdownTimer.handler).postDelayed(this, 1000L);
+                countdownTimer.handler.postDelayed(this, 1000L);
                 return;
             case 7:
                 ((Toolbar) this.target).showOverflowMenu();

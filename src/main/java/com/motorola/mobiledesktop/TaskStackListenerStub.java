@@ -226,7 +226,7 @@ public final class TaskStackListenerStub extends Binder implements TaskStackList
             case 2:
                 // Each parcelable argument is preceded by an int flag. Nonzero means an object
                 // follows; zero means null is passed on.
-                onTaskCreated(parcel.readInt(), parcel.readInt() != 0 ? (ComponentName) ComponentName.CREATOR.createFromParcel(parcel) : null);
+                onTaskCreated(parcel.readInt(), parcel.readInt() != 0 ? ComponentName.CREATOR.createFromParcel(parcel) : null);
                 reply.writeNoException();
                 return true;
             case 3:
@@ -234,11 +234,11 @@ public final class TaskStackListenerStub extends Binder implements TaskStackList
                 reply.writeNoException();
                 return true;
             case 4:
-                onTaskMovedToFront(parcel.readInt() != 0 ? (ActivityManager.RunningTaskInfo) ActivityManager.RunningTaskInfo.CREATOR.createFromParcel(parcel) : null);
+                onTaskMovedToFront(parcel.readInt() != 0 ? ActivityManager.RunningTaskInfo.CREATOR.createFromParcel(parcel) : null);
                 reply.writeNoException();
                 return true;
             case 5:
-                onTaskRemovalStarted(parcel.readInt() != 0 ? (ActivityManager.RunningTaskInfo) ActivityManager.RunningTaskInfo.CREATOR.createFromParcel(parcel) : null);
+                onTaskRemovalStarted(parcel.readInt() != 0 ? ActivityManager.RunningTaskInfo.CREATOR.createFromParcel(parcel) : null);
                 reply.writeNoException();
                 return true;
             case 6:

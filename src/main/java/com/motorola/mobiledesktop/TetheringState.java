@@ -42,15 +42,15 @@ public final class TetheringState extends ManagedStateMachine {
                 tetheringManager.tetheringStarted = true;
                 // USB ownership is recorded persistently, and release in state 1 writes it back to
                 // false.
-                SharedPrefsHelper.putBoolean((Context) tetheringManager.getOuterManager().context, "usb_tethering_owner", true);
-                RdpNetworkManager ndm = (RdpNetworkManager) tetheringManager.getOuterManager().rdpNetworkManager;
+                SharedPrefsHelper.putBoolean(tetheringManager.getOuterManager().context, "usb_tethering_owner", true);
+                RdpNetworkManager ndm = tetheringManager.getOuterManager().rdpNetworkManager;
                 GattCallbackRegistration callback = tetheringManager.usbTetheringListener;
                 // The callback is published under sessionLock, the same lock release takes to
                 // clear it.
                 synchronized (ndm.sessionLock) {
                     ndm.sessionHolder = callback;
                 }
-                RdpNetworkManager networkManager = (RdpNetworkManager) tetheringManager.getOuterManager().rdpNetworkManager;
+                RdpNetworkManager networkManager = tetheringManager.getOuterManager().rdpNetworkManager;
                 LogUtil.log("RdpNetworkManager", "requestUsbTetheringNetwork");
                 networkManager.usbController.sendMessage(7);
             } else if (currentType == 2) {
@@ -212,8 +212,8 @@ public final class TetheringState extends ManagedStateMachine {
                 if (usbRelease) {
                     tetheringManager.log("usb tethering release");
                     TetheringManager tetheringRepo = tetheringManager.getOuterManager();
-                    SharedPrefsHelper.putBoolean((Context) tetheringRepo.context, "usb_tethering_owner", false);
-                    RdpNetworkManager ndm = (RdpNetworkManager) tetheringRepo.rdpNetworkManager;
+                    SharedPrefsHelper.putBoolean(tetheringRepo.context, "usb_tethering_owner", false);
+                    RdpNetworkManager ndm = tetheringRepo.rdpNetworkManager;
                     synchronized (ndm.sessionLock) {
                         ndm.sessionHolder = null;
                     }

@@ -77,15 +77,15 @@ public final class TextContentSerializer implements GeneratedSerializer {
                 str = decode.decodeStringElement(serialDescriptor, 0);
                 i |= 1;
             } else if (index == 1) {
-                annotations = (Annotations) decode.decodeNullableSerializableElement(serialDescriptor, 1, AnnotationsSerializer.INSTANCE, annotations);
+                annotations = decode.decodeNullableSerializableElement(serialDescriptor, 1, AnnotationsSerializer.INSTANCE, annotations);
                 i |= 2;
             } else if (index == 2) {
-                jsonObject2 = (JsonObject) decode.decodeNullableSerializableElement(serialDescriptor, 2, JsonObjectSerializer.INSTANCE, jsonObject2);
+                jsonObject2 = decode.decodeNullableSerializableElement(serialDescriptor, 2, JsonObjectSerializer.INSTANCE, jsonObject2);
                 i |= 4;
             } else if (index != 3) {
                 throw new UnknownFieldException(index);
             } else {
-                contentSerializers2 = (ContentSerializers) decode.decodeSerializableElement(serialDescriptor, 3, (KSerializer) lazySerializers[3].getValue(), contentSerializers2);
+                contentSerializers2 = decode.decodeSerializableElement(serialDescriptor, 3, (KSerializer) lazySerializers[3].getValue(), contentSerializers2);
                 i |= 8;
             }
         }

@@ -29,7 +29,7 @@ public final class TimeoutRunnable implements Runnable {
                 if (activity.isFinishing()) {
                     return;
                 }
-                ((TextView) activity.binding.cancel).performClick();
+                activity.binding.cancel.performClick();
                 return;
             }
             case 1: {

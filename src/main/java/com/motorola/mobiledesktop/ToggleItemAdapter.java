@@ -13,7 +13,7 @@ public final class ToggleItemAdapter extends RecyclerView.ViewHolder {
     public final ItemAiPkbBinding binding;
 
     public ToggleItemAdapter(PkbAdapter adapter, ItemAiPkbBinding binding) {
-        super((LinearLayout) binding.root);
+        super(binding.root);
         this.adapter = adapter;
         this.binding = binding;
     }

@@ -69,10 +69,10 @@ public final class ToolAnnotationsSerializer implements GeneratedSerializer {
             if (index == -1) {
                 reading = false;
             } else if (index == 0) {
-                title = (String) compositeDecoder.decodeNullableSerializableElement(serialDescriptor, 0, StringSerializer.INSTANCE, title);
+                title = compositeDecoder.decodeNullableSerializableElement(serialDescriptor, 0, StringSerializer.INSTANCE, title);
                 seenMask |= 1;
             } else if (index >= 1 && index <= 4) {
-                hints[index - 1] = (Boolean) compositeDecoder.decodeNullableSerializableElement(serialDescriptor, index, BooleanSerializer.INSTANCE, hints[index - 1]);
+                hints[index - 1] = compositeDecoder.decodeNullableSerializableElement(serialDescriptor, index, BooleanSerializer.INSTANCE, hints[index - 1]);
                 seenMask |= 1 << index;
             } else {
                 throw new UnknownFieldException(index);

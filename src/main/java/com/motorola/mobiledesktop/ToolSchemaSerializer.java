@@ -75,11 +75,11 @@ public final class ToolSchemaSerializer implements GeneratedSerializer {
                     reading = false;
                     break;
                 case 0:
-                    properties = (JsonObject) compositeDecoder.decodeNullableSerializableElement(serialDescriptor, 0, JsonObjectSerializer.INSTANCE, properties);
+                    properties = compositeDecoder.decodeNullableSerializableElement(serialDescriptor, 0, JsonObjectSerializer.INSTANCE, properties);
                     seenMask |= 1;
                     break;
                 case 1:
-                    required = (List) compositeDecoder.decodeNullableSerializableElement(serialDescriptor, 1, requiredSerializer, required);
+                    required = compositeDecoder.decodeNullableSerializableElement(serialDescriptor, 1, requiredSerializer, required);
                     seenMask |= 2;
                     break;
                 case 2:

@@ -137,31 +137,31 @@ public final class ToolSerializer implements GeneratedSerializer {
                 case 1:
                     // The previous value is passed in, so a repeated element is decoded with the
                     // earlier one available.
-                    inputSchema = (ToolSchema) compositeDecoder.decodeSerializableElement(serialDescriptor, 1, ToolSchemaSerializer.INSTANCE, inputSchema);
+                    inputSchema = compositeDecoder.decodeSerializableElement(serialDescriptor, 1, ToolSchemaSerializer.INSTANCE, inputSchema);
                     mask |= 2;
                     break;
                 case 2:
-                    description = (String) compositeDecoder.decodeNullableSerializableElement(serialDescriptor, 2, StringSerializer.INSTANCE, description);
+                    description = compositeDecoder.decodeNullableSerializableElement(serialDescriptor, 2, StringSerializer.INSTANCE, description);
                     mask |= 4;
                     break;
                 case 3:
-                    outputSchema = (ToolSchema) compositeDecoder.decodeNullableSerializableElement(serialDescriptor, 3, ToolSchemaSerializer.INSTANCE, outputSchema);
+                    outputSchema = compositeDecoder.decodeNullableSerializableElement(serialDescriptor, 3, ToolSchemaSerializer.INSTANCE, outputSchema);
                     mask |= 8;
                     break;
                 case 4:
-                    title = (String) compositeDecoder.decodeNullableSerializableElement(serialDescriptor, 4, StringSerializer.INSTANCE, title);
+                    title = compositeDecoder.decodeNullableSerializableElement(serialDescriptor, 4, StringSerializer.INSTANCE, title);
                     mask |= 16;
                     break;
                 case 5:
-                    annotations = (ToolAnnotations) compositeDecoder.decodeNullableSerializableElement(serialDescriptor, 5, ToolAnnotationsSerializer.INSTANCE, annotations);
+                    annotations = compositeDecoder.decodeNullableSerializableElement(serialDescriptor, 5, ToolAnnotationsSerializer.INSTANCE, annotations);
                     mask |= 32;
                     break;
                 case 6:
-                    icons = (List) compositeDecoder.decodeNullableSerializableElement(serialDescriptor, 6, (KSerializer) lazySerializers[6].getValue(), icons);
+                    icons = compositeDecoder.decodeNullableSerializableElement(serialDescriptor, 6, (KSerializer) lazySerializers[6].getValue(), icons);
                     mask |= 64;
                     break;
                 case 7:
-                    meta = (JsonObject) compositeDecoder.decodeNullableSerializableElement(serialDescriptor, 7, JsonObjectSerializer.INSTANCE, meta);
+                    meta = compositeDecoder.decodeNullableSerializableElement(serialDescriptor, 7, JsonObjectSerializer.INSTANCE, meta);
                     mask |= 128;
                     break;
                 default:

@@ -67,7 +67,7 @@ public final class ToolsCapabilitySerializer implements GeneratedSerializer {
                 if (index != 0) {
                     throw new UnknownFieldException(index);
                 }
-                listChanged = (Boolean) compositeDecoder.decodeNullableSerializableElement(serialDescriptor, 0, BooleanSerializer.INSTANCE, listChanged);
+                listChanged = compositeDecoder.decodeNullableSerializableElement(serialDescriptor, 0, BooleanSerializer.INSTANCE, listChanged);
                 // Bit 0 records that listChanged was present. The mask is 1 if the field was read
                 // and 0 if it was absent, which lets the constructor tell a missing field from an
                 // explicit null.

@@ -78,25 +78,25 @@ public final class TryOutPageAdapter extends RecyclerView.Adapter {
         // Content is bound only when the icon, description and title lists exist. prompts is read
         // here without that check.
         if (list != null && tryOutPageAdapter.descriptions != null && tryOutPageAdapter.titles != null) {
-            LottieAnimationView lottieAnimationView = (LottieAnimationView) tryOutItemBinding.icon;
+            LottieAnimationView lottieAnimationView = tryOutItemBinding.icon;
             lottieAnimationView.setFontAssetDelegate(new CustomFontDelegate());
             List list2 = tryOutPageAdapter.prompts;
             // Sets the "dynamic_text" property of the "user_prompt" layer to this page's prompt,
             // so the animation shows the same prompt as the text view.
-            lottieAnimationView.addValueCallback(new KeyPath("user_prompt"), "dynamic_text", (LottieValueCallback) new LottieValueCallback((String) list2.get(i)));
+            lottieAnimationView.addValueCallback(new KeyPath("user_prompt"), "dynamic_text", new LottieValueCallback((String) list2.get(i)));
             Utils.playLottieAnimation(lottieAnimationView, MobileDesktopApplication.instance.getAssets().toString(), (String) list.get(i));
-            ((TextView) tryOutItemBinding.descriptionView).setText((CharSequence) tryOutPageAdapter.descriptions.get(i));
-            ((TextView) tryOutItemBinding.titleView).setText((CharSequence) tryOutPageAdapter.titles.get(i));
-            ((TextView) tryOutItemBinding.promptView).setText((CharSequence) list2.get(i));
+            tryOutItemBinding.descriptionView.setText((CharSequence) tryOutPageAdapter.descriptions.get(i));
+            tryOutItemBinding.titleView.setText((CharSequence) tryOutPageAdapter.titles.get(i));
+            tryOutItemBinding.promptView.setText((CharSequence) list2.get(i));
         }
         // The try-it-out view is visible only when the action is supported and smart actions
         // are ready. Otherwise it is gone and takes no space. This is re-checked on every
         // bind.
         if (Utils.isActionSupported(MobileDesktopApplication.instance, "com.motorola.smartconnect.ACTION_TRY_IT_OUT_ON_ELDIN") && Utils.isSmartActionsReady(MobileDesktopApplication.instance)) {
-            ((TextView) tryOutItemBinding.tryItOutView).setVisibility(View.VISIBLE);
-            ((TextView) tryOutItemBinding.tryItOutView).setOnClickListener(new ClickDispatcher2(itemViewHolder, i, 10));
+            tryOutItemBinding.tryItOutView.setVisibility(View.VISIBLE);
+            tryOutItemBinding.tryItOutView.setOnClickListener(new ClickDispatcher2(itemViewHolder, i, 10));
         } else {
-            ((TextView) tryOutItemBinding.tryItOutView).setVisibility(View.GONE);
+            tryOutItemBinding.tryItOutView.setVisibility(View.GONE);
         }
     }
 }

@@ -70,7 +70,7 @@ public final class TypedConsumer implements Consumer {
                 Uri uri = (Uri) value;
                 Phone2PcFilesTransferActivity activity = (Phone2PcFilesTransferActivity) this.target;
                 if (uri != null) {
-                    activity.pendingFiles.add((String) FileUtils4.getFileInfo(activity, uri).first);
+                    activity.pendingFiles.add(FileUtils4.getFileInfo(activity, uri).first);
                     MotoDesktopLog.debug("Phone2PcFilesTransferActivity", "getIntentData() Uri: " + uri.toString());
                 } else {
                     int defaultFlags = Phone2PcFilesTransferActivity.DEFAULT_FLAG;

@@ -76,10 +76,10 @@ public final class UnknownResourceContentsSerializer implements GeneratedSeriali
                         }
                         // The previous value is passed in, so a repeated _meta element is decoded
                         // with it as the starting value.
-                        meta = (JsonObject) beginStructure.decodeNullableSerializableElement(serialDescriptor, 2, JsonObjectSerializer.INSTANCE, meta);
+                        meta = beginStructure.decodeNullableSerializableElement(serialDescriptor, 2, JsonObjectSerializer.INSTANCE, meta);
                         flags |= 4;
                     } else {
-                        mimeType = (String) beginStructure.decodeNullableSerializableElement(serialDescriptor, 1, StringSerializer.INSTANCE, mimeType);
+                        mimeType = beginStructure.decodeNullableSerializableElement(serialDescriptor, 1, StringSerializer.INSTANCE, mimeType);
                         flags |= 2;
                     }
                 } else {

@@ -72,7 +72,7 @@ public final class UnsubscribeRequestParamsSerializer implements GeneratedSerial
         case 1:
           // Any meta already read is passed as the previous value. Unwrapping keeps meta as the
           // raw JsonObject2.
-          RequestMeta decoded = (RequestMeta)input.decodeNullableSerializableElement(serialDesc, 1, RequestMetaSerializer.INSTANCE, meta != null ? new RequestMeta(meta) : null);
+          RequestMeta decoded = input.decodeNullableSerializableElement(serialDesc, 1, RequestMetaSerializer.INSTANCE, meta != null ? new RequestMeta(meta) : null);
           meta = decoded != null ? decoded.json : null;
           seenMask |= 2;
           break;

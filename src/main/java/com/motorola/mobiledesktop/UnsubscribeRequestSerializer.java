@@ -50,7 +50,7 @@ public final class UnsubscribeRequestSerializer implements GeneratedSerializer {
             int index = compositeDecoder.decodeElementIndex(annotatedDeclaration);
             if (index != -1) {
                 if (index == 0) {
-                    params = (UnsubscribeRequestParams) compositeDecoder.decodeSerializableElement(annotatedDeclaration, 0, UnsubscribeRequestParamsSerializer.INSTANCE, params);
+                    params = compositeDecoder.decodeSerializableElement(annotatedDeclaration, 0, UnsubscribeRequestParamsSerializer.INSTANCE, params);
                     // Each bit records a field that was read: params alone gives mask 1, method
                     // alone gives 2, and both give 3. A field that is never read stays null.
                     seenMask |= 1;

@@ -63,7 +63,7 @@ public final class UriModelLoader2 implements ModelLoader
             default: {
                 final Uri uri3 = (Uri) model;
                 if (width != Integer.MIN_VALUE && height != Integer.MIN_VALUE && width <= 512 && height <= 384) {
-                    final Long duration = (Long) configOptions.get(com.bumptech.glide.load.resource.bitmap.VideoDecoder.TARGET_FRAME);
+                    final Long duration = configOptions.get(com.bumptech.glide.load.resource.bitmap.VideoDecoder.TARGET_FRAME);
                     // Video loading also requires the duration option to be exactly -1. A missing
                     // or different value returns null.
                     if (duration != null && duration == -1L) {

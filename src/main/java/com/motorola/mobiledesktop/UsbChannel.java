@@ -51,7 +51,7 @@ public final class UsbChannel {
         connected = false;
         ChannelReaderThread readerThread = this.readerThread;
         AssistLog.logVerbose(((UsbChannel) readerThread.owner).tag, "stopWork");
-        ((AtomicBoolean) readerThread.running).set(false);
+        readerThread.running.set(false);
         UsbChannelStateListener2 stateListener = this.stateListener;
         if (stateListener != null) {
             stateListener.onUsbChannelStateChange(false);

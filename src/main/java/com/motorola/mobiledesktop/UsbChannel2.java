@@ -52,7 +52,7 @@ public final class UsbChannel2 {
         open = false;
         ChannelReaderThread reader = runState;
         MotoDesktopLog.debug(((UsbChannel2) reader.owner).tag, "stopWork");
-        ((AtomicBoolean) reader.running).set(false);
+        reader.running.set(false);
         if (stateListener != null) {
             stateListener.onUsbChannelStateChange(false);
         }

@@ -53,7 +53,7 @@ public final class UsbTetherStateMachine extends NetworkStateMachine {
         addState(stateReleaseNetwork, stateLocalOnly);
         addState(stateTethered, stateUsbConnected);
         addState(stateRequestTethered, stateTethered);
-        ((StateHandler) stateHandler).initialState = stateIdle;
+        stateHandler.initialState = stateIdle;
         start();
     }
 
@@ -146,7 +146,7 @@ public final class UsbTetherStateMachine extends NetworkStateMachine {
             // The message carries arg1 = 1 when NCM, RNDIS or the ready flag is set, and arg2 = 1
             // when configured. With no handler, the connect message is dropped.
             int usbState = (ncmBool || rndisBool || forcedTethering) ? 1 : 0;
-            Handler handler = (StateHandler) this.stateHandler;
+            Handler handler = this.stateHandler;
             if (handler != null) {
                 handler.sendMessage(Message.obtain(handler, 1, usbState, configuredBool ? 1 : 0));
             }

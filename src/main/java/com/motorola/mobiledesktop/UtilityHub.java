@@ -49,10 +49,10 @@ public final class UtilityHub implements Builder, CipherEngine, RegisterCallback
         // be a Boolean or null, otherwise the cast throws ClassCastException.
         switch (this.kind) {
             case 4:
-                MotoDesktopLog.debug("IotStatusManager", "onSuccess realNotify aBoolean:" + (Boolean) result);
+                MotoDesktopLog.debug("IotStatusManager", "onSuccess realNotify aBoolean:" + result);
                 return;
             default:
-                MotoDesktopLog.debug("IotStatusManager", "updateRegister onSuccess aBoolean:" + (Boolean) result);
+                MotoDesktopLog.debug("IotStatusManager", "updateRegister onSuccess aBoolean:" + result);
                 return;
         }
     }
@@ -285,14 +285,14 @@ public final class UtilityHub implements Builder, CipherEngine, RegisterCallback
     public void onFailure(Throwable error) {
         switch (this.kind) {
             case 4: {
-                Throwable throwable = (Throwable) error;
+                Throwable throwable = error;
                 MotoDesktopLog.debug("IotStatusManager",
                         "onFailure realNotify throwable:" + throwable + ", getMessage:" + throwable.getMessage()
                                 + ", getLocalizedMessage:" + throwable.getLocalizedMessage());
                 return;
             }
             default: {
-                Throwable throwable = (Throwable) error;
+                Throwable throwable = error;
                 MotoDesktopLog.debug("IotStatusManager",
                         "onFailure updateRegister throwable:" + throwable + ", getMessage:" + throwable.getMessage()
                                 + ", getLocalizedMessage:" + throwable.getLocalizedMessage());

@@ -61,7 +61,7 @@ public abstract class VdmWrapper {
             synchronized (AssociationStore.class) {
                 // A device with no recorded users gets an empty set, so any current user makes it
                 // look uncovered.
-                knownUserIds = (HashSet) AssociationStore.deviceUserIds.getOrDefault(existingDeviceId, new HashSet<>());
+                knownUserIds = AssociationStore.deviceUserIds.getOrDefault(existingDeviceId, new HashSet<>());
             }
             // Reuse the existing device when it already covers every current user.
             if (userIds.isEmpty() || knownUserIds.containsAll(userIds)) {

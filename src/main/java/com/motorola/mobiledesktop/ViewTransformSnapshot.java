@@ -42,7 +42,7 @@ public final class ViewTransformSnapshot {
     public final int hashCode() {
         // Both 0.0f and -0.0f hash as 0, because -0.0f != 0.0f is false. This keeps hashCode
         // consistent with equals for signed zeros.
-        int hash = ((((((((((((((((int) 0) * 31) + (this.translationX != 0.0f ? Float.floatToIntBits(this.translationX) : 0)) * 31) + (this.translationY != 0.0f ? Float.floatToIntBits(this.translationY) : 0)) * 31) + (this.elevation != 0.0f ? Float.floatToIntBits(this.elevation) : 0)) * 31) + (this.scaleX != 0.0f ? Float.floatToIntBits(this.scaleX) : 0)) * 31) + (this.scaleY != 0.0f ? Float.floatToIntBits(this.scaleY) : 0)) * 31) + (this.rotationX != 0.0f ? Float.floatToIntBits(this.rotationX) : 0)) * 31) + (this.rotationY != 0.0f ? Float.floatToIntBits(this.rotationY) : 0)) * 31;
+        int hash = ((((((((((((((0 * 31) + (this.translationX != 0.0f ? Float.floatToIntBits(this.translationX) : 0)) * 31) + (this.translationY != 0.0f ? Float.floatToIntBits(this.translationY) : 0)) * 31) + (this.elevation != 0.0f ? Float.floatToIntBits(this.elevation) : 0)) * 31) + (this.scaleX != 0.0f ? Float.floatToIntBits(this.scaleX) : 0)) * 31) + (this.scaleY != 0.0f ? Float.floatToIntBits(this.scaleY) : 0)) * 31) + (this.rotationX != 0.0f ? Float.floatToIntBits(this.rotationX) : 0)) * 31) + (this.rotationY != 0.0f ? Float.floatToIntBits(this.rotationY) : 0)) * 31;
         if (this.rotation != 0.0f) {
             return hash + Float.floatToIntBits(this.rotation);
         }

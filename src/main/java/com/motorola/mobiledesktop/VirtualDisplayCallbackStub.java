@@ -72,7 +72,7 @@ public final class VirtualDisplayCallbackStub extends Binder implements IVirtual
     public final void onTaskRemoved(String packageName) {
         VirtualDisplayManager manager = this.manager;
         synchronized (manager.listenerSet) {
-            for (AppStreamEventHandler handler : (HashSet<AppStreamEventHandler>) manager.listenerSet) {
+            for (AppStreamEventHandler handler : manager.listenerSet) {
                 handler.onTaskRemoved(packageName);
             }
         }
@@ -127,7 +127,7 @@ public final class VirtualDisplayCallbackStub extends Binder implements IVirtual
                 // Handlers run on the binder thread while the set's monitor is held, so a slow
                 // handler delays anything else that locks listenerSet.
                 synchronized (manager.listenerSet) {
-                    for (AppStreamEventHandler handler : (HashSet<AppStreamEventHandler>) manager.listenerSet) {
+                    for (AppStreamEventHandler handler : manager.listenerSet) {
                         handler.onTaskRemoved(event);
                     }
                 }

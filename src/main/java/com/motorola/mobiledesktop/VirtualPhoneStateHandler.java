@@ -186,7 +186,7 @@ public final class VirtualPhoneStateHandler extends ManagedStateMachine {
                     if (VirtualPhoneManager.isSupportedDisplayMode(this.machine.pendingMode)) {
                         VirtualPhoneStateMachine virtualPhoneStateMachine4 = this.machine;
                         int targetMode = virtualPhoneStateMachine4.pendingMode;
-                        Handler handler = (StateHandler) virtualPhoneStateMachine4.stateHandler;
+                        Handler handler = virtualPhoneStateMachine4.stateHandler;
                         if (handler != null) {
                             handler.sendMessage(Message.obtain(handler, 7, targetMode, 0));
                         }

@@ -93,7 +93,7 @@ public final class VirtualPhoneStateMachine extends StateMachine {
         addState(this.messageState);
         addState(this.modeState2);
         addState(this.startingState);
-        ((StateHandler) this.stateHandler).initialState = this.modeState1;
+        this.stateHandler.initialState = this.modeState1;
         // initialState is assigned just above, before enter(), so it is in place when the machine
         // is entered.
         start();
@@ -147,7 +147,7 @@ public final class VirtualPhoneStateMachine extends StateMachine {
     @Override
     public final void log(String str) {
         StringBuilder sb = new StringBuilder("[ ");
-        sb.append((String) this.name);
+        sb.append(this.name);
         sb.append(" ] ");
         sb.append(str);
         MotoDesktopLog.debug("VirtualPhoneManager", sb.toString());
@@ -162,7 +162,7 @@ public final class VirtualPhoneStateMachine extends StateMachine {
         sb.append(getWhatToString(message.what));
         String obj = sb.toString();
         StringBuilder sb2 = new StringBuilder("[ ");
-        sb2.append((String) this.name);
+        sb2.append(this.name);
         sb2.append(" ] ");
         sb2.append(obj);
         MotoDesktopLog.warn("VirtualPhoneManager", sb2.toString());
@@ -173,7 +173,7 @@ public final class VirtualPhoneStateMachine extends StateMachine {
      */
     public final void logError(String str) {
         StringBuilder sb = new StringBuilder("[ ");
-        sb.append((String) this.name);
+        sb.append(this.name);
         sb.append(" ] ");
         sb.append(str);
         MotoDesktopLog.info("VirtualPhoneManager", sb.toString());

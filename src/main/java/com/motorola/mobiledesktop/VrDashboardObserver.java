@@ -49,8 +49,8 @@ public final class VrDashboardObserver implements ChangeListener {
                     // RenderEffect needs API 31. The old effect is cleared before the blur of
                     // radius 50 is set.
                     if (Build.VERSION.SDK_INT >= 31) {
-                        ((ConstraintLayout) this.activity.binding.rootLayout).setRenderEffect(null);
-                        ((ConstraintLayout) this.activity.binding.rootLayout)
+                        this.activity.binding.rootLayout.setRenderEffect(null);
+                        this.activity.binding.rootLayout
                                 .setRenderEffect(RenderEffect.createBlurEffect(50.0F, 50.0F, Shader.TileMode.CLAMP));
                     }
                 } else {
@@ -67,7 +67,7 @@ public final class VrDashboardObserver implements ChangeListener {
 
                     // Any blur is cleared even when no mask fragment existed.
                     if (Build.VERSION.SDK_INT >= 31) {
-                        ((ConstraintLayout) this.activity.binding.rootLayout).setRenderEffect(null);
+                        this.activity.binding.rootLayout.setRenderEffect(null);
                     }
                 }
                 break;

@@ -64,16 +64,16 @@ public final class WebcamLiveDataObserver implements Observer {
 					// The CLI layout only swaps the torch background. The main layout also updates
 					// the content description.
 					if (webcamActivity.isCliDisplay()) {
-						((LinearLayout) ((WebcamToolsBinding) webcamActivity.viewBindings.cliBinding).lightLyt).setBackgroundResource(R.drawable.webcam_btn_bg_selected);
+						webcamActivity.viewBindings.cliBinding.lightLyt.setBackgroundResource(R.drawable.webcam_btn_bg_selected);
 					} else {
-						((WebcamMainBinding) webcamActivity.viewBindings.mainBinding).lightLyt.setBackgroundResource(R.drawable.webcam_btn_bg_selected);
-						((WebcamMainBinding) webcamActivity.viewBindings.mainBinding).lightLyt.setContentDescription(webcamActivity.getString(R.string.webcam_studio_light_on));
+						webcamActivity.viewBindings.mainBinding.lightLyt.setBackgroundResource(R.drawable.webcam_btn_bg_selected);
+						webcamActivity.viewBindings.mainBinding.lightLyt.setContentDescription(webcamActivity.getString(R.string.webcam_studio_light_on));
 					}
 				} else if (webcamActivity.isCliDisplay()) {
-					((LinearLayout) ((WebcamToolsBinding) webcamActivity.viewBindings.cliBinding).lightLyt).setBackgroundResource(R.drawable.selector_webcam_btn_bg);
+					webcamActivity.viewBindings.cliBinding.lightLyt.setBackgroundResource(R.drawable.selector_webcam_btn_bg);
 				} else {
-					((WebcamMainBinding) webcamActivity.viewBindings.mainBinding).lightLyt.setBackgroundResource(R.drawable.rf9_bg_common_click_item_outline);
-					((WebcamMainBinding) webcamActivity.viewBindings.mainBinding).lightLyt.setContentDescription(webcamActivity.getString(R.string.webcam_studio_light_off));
+					webcamActivity.viewBindings.mainBinding.lightLyt.setBackgroundResource(R.drawable.rf9_bg_common_click_item_outline);
+					webcamActivity.viewBindings.mainBinding.lightLyt.setContentDescription(webcamActivity.getString(R.string.webcam_studio_light_off));
 				}
 				break;
 			default:
@@ -103,14 +103,14 @@ public final class WebcamLiveDataObserver implements Observer {
 						if (webcamActivity.isCliDisplay()) {
 							// The capture session is created only if the texture view is already
 							// available. Otherwise nothing is set up on this event.
-							if (((AutoFitTextureView) ((WebcamToolsBinding) webcamActivity.viewBindings.cliBinding).webcamTexture).isAvailable()) {
-								((AutoFitTextureView) ((WebcamToolsBinding) webcamActivity.viewBindings.cliBinding).webcamTexture).load(webcamActivity.eglBase.getEglBaseContext());
-								((AutoFitTextureView) ((WebcamToolsBinding) webcamActivity.viewBindings.cliBinding).webcamTexture).setAspectRatio(size.getWidth(), size.getHeight());
+							if (webcamActivity.viewBindings.cliBinding.webcamTexture.isAvailable()) {
+								webcamActivity.viewBindings.cliBinding.webcamTexture.load(webcamActivity.eglBase.getEglBaseContext());
+								webcamActivity.viewBindings.cliBinding.webcamTexture.setAspectRatio(size.getWidth(), size.getHeight());
 								webcamActivity.viewModel.createCameraCaptureSession(webcamActivity.surface, bestPreviewSize, sessionCallback);
 							}
-						} else if (((WebcamMainBinding) webcamActivity.viewBindings.mainBinding).webcamTexture.isAvailable()) {
-							((WebcamMainBinding) webcamActivity.viewBindings.mainBinding).webcamTexture.load(webcamActivity.eglBase.getEglBaseContext());
-							((WebcamMainBinding) webcamActivity.viewBindings.mainBinding).webcamTexture.setAspectRatio(size.getWidth(), size.getHeight());
+						} else if (webcamActivity.viewBindings.mainBinding.webcamTexture.isAvailable()) {
+							webcamActivity.viewBindings.mainBinding.webcamTexture.load(webcamActivity.eglBase.getEglBaseContext());
+							webcamActivity.viewBindings.mainBinding.webcamTexture.setAspectRatio(size.getWidth(), size.getHeight());
 							webcamActivity.viewModel.createCameraCaptureSession(webcamActivity.surface, bestPreviewSize, sessionCallback);
 						}
 						// The frame is rotated back by the sensor orientation, for example -90

@@ -33,9 +33,9 @@ public final class WebcamModelObserver implements VideoSink {
                 transformed = new VideoFrame(buffer.applyTransformMatrix(webcamActivity.matrix, buffer.getWidth(), buffer.getHeight()), webcamActivity.previewRotation, videoFrame.getTimestampNs());
                 AutoFitTextureView texture;
                 if (webcamActivity.isCliDisplay()) {
-                    texture = (AutoFitTextureView) ((WebcamToolsBinding) webcamActivity.viewBindings.cliBinding).webcamTexture;
+                    texture = webcamActivity.viewBindings.cliBinding.webcamTexture;
                 } else {
-                    texture = ((WebcamMainBinding) webcamActivity.viewBindings.mainBinding).webcamTexture;
+                    texture = webcamActivity.viewBindings.mainBinding.webcamTexture;
                 }
                 texture.renderer.onFrame(transformed);
             }

@@ -70,8 +70,8 @@ public final class WebcamServiceState extends State {
                         // Message 3 is not handled here; it is re-sent to stateHandler with a 5 ms
                         // delay. Message.obtain accepts a null handler, so the null check guards
                         // only the send.
-                        Message msgSend2 = Message.obtain((StateHandler) ((WebcamStateMachine)owner).stateHandler, 3);
-                        StateHandler tagHandler2 = (StateHandler) ((WebcamStateMachine)owner).stateHandler;
+                        Message msgSend2 = Message.obtain(((WebcamStateMachine)owner).stateHandler, 3);
+                        StateHandler tagHandler2 = ((WebcamStateMachine)owner).stateHandler;
                         if (tagHandler2 != null) {
                             tagHandler2.sendMessageDelayed(msgSend2, 5L);
                         }
@@ -80,8 +80,8 @@ public final class WebcamServiceState extends State {
                         ((WebcamStateMachine)owner).stopHostService();
                         break;
                     case 5:
-                        Message msgSend = Message.obtain((StateHandler) ((WebcamStateMachine)owner).stateHandler, 5);
-                        StateHandler tagHandler = (StateHandler) ((WebcamStateMachine)owner).stateHandler;
+                        Message msgSend = Message.obtain(((WebcamStateMachine)owner).stateHandler, 5);
+                        StateHandler tagHandler = ((WebcamStateMachine)owner).stateHandler;
                         if (tagHandler != null) {
                             tagHandler.sendMessageDelayed(msgSend,5L);
                         }
@@ -89,8 +89,8 @@ public final class WebcamServiceState extends State {
                     case 9:
                         // Message 3 is queued before the session is released, but with its 0 ms
                         // delay it still runs only when its handler next dispatches.
-                        Message msgSend3 = Message.obtain((StateHandler) ((WebcamStateMachine)owner).stateHandler, 3);
-                        StateHandler tagHandler3 = (StateHandler) ((WebcamStateMachine)owner).stateHandler;
+                        Message msgSend3 = Message.obtain(((WebcamStateMachine)owner).stateHandler, 3);
+                        StateHandler tagHandler3 = ((WebcamStateMachine)owner).stateHandler;
                         if (tagHandler3 != null) {
                             tagHandler3.sendMessageDelayed(msgSend3, 0L);
                         }
@@ -322,10 +322,10 @@ public final class WebcamServiceState extends State {
                         // 1 is read as the interface only when the list has more than 4 entries
                         // (size 5 reads it, size 4 leaves it null).
                         List<String> deviceInfo = (List)msg.obj;
-                        String tmpAddress = (String)deviceInfo.get(0);
+                        String tmpAddress = deviceInfo.get(0);
                         String tmpInterface = null;
                         if (deviceInfo.size()>4)
-                            tmpInterface = (String)deviceInfo.get(1);
+                            tmpInterface = deviceInfo.get(1);
                         // Same group means the address matches deviceAddress ignoring case, or the
                         // interface entry equals groupOwnerAddress exactly.
                         if ((!TextUtils.isEmpty(tmpAddress) && tmpAddress.equalsIgnoreCase(((WifiDirectController)owner).deviceAddress))

@@ -58,8 +58,8 @@ public final class WebcamState extends State {
                case 6:
                   // Message 6 re-posts itself every 5 ms while this state is current. With no
                   // handler it is dropped and the loop stops.
-                  Message delayed = Message.obtain((StateHandler)machine.stateHandler, 6);
-                  StateHandler handler = (StateHandler)machine.stateHandler;
+                  Message delayed = Message.obtain(machine.stateHandler, 6);
+                  StateHandler handler = machine.stateHandler;
                   if (handler != null) {
                      handler.sendMessageDelayed(delayed, 5L);
                   }

@@ -66,7 +66,7 @@ public final class WebcamStateMachine extends StateMachine {
         addState(sendCommandState);
         addState(syncState);
         addState(cancelState);
-        ((StateHandler)stateHandler).initialState = startState;
+        stateHandler.initialState = startState;
         start();
     }
 
@@ -82,7 +82,7 @@ public final class WebcamStateMachine extends StateMachine {
     
     public final void stopHostService() {
         // Code 10 indexes "MSG_EXCEPTION_DISCONNECT" in messageNames.
-        Message stopMsg = Message.obtain((StateHandler)stateHandler, 10);
+        Message stopMsg = Message.obtain(stateHandler, 10);
         // The client is notified and the manager stopped before the machine gets the message, so
         // handlers of code 10 see both already done.
         WebcamServiceHelper.notifyClientDisconnected(service);

@@ -34,19 +34,19 @@ public final class WelcomeActionClickListener implements View.OnClickListener {
                 // and resets the page to 0.
                 Utils.setFirstLaunchRf5(welcomeVRFeatureActivity, false);
                 welcomeVRFeatureActivity.setSystemUIIconTextColor();
-                ((RelativeLayout) welcomeVRFeatureActivity.binding.welcomeLayout).setVisibility(View.GONE);
-                ((ConstraintLayout) welcomeVRFeatureActivity.binding.contentLayout).setVisibility(View.VISIBLE);
+                welcomeVRFeatureActivity.binding.welcomeLayout.setVisibility(View.GONE);
+                welcomeVRFeatureActivity.binding.contentLayout.setVisibility(View.VISIBLE);
                 welcomeVRFeatureActivity.currentPage = 0;
                 return;
             }
             case 1:
                 // Each pager steps back on its own, and only if it is not already at the first
                 // page.
-                if (((ViewPager2) welcomeVRFeatureActivity.binding.leftPager).getCurrentItem() > 0) {
-                    ((ViewPager2) welcomeVRFeatureActivity.binding.leftPager).setCurrentItem(((ViewPager2) welcomeVRFeatureActivity.binding.leftPager).getCurrentItem() - 1);
+                if (welcomeVRFeatureActivity.binding.leftPager.getCurrentItem() > 0) {
+                    welcomeVRFeatureActivity.binding.leftPager.setCurrentItem(welcomeVRFeatureActivity.binding.leftPager.getCurrentItem() - 1);
                 }
-                if (((ViewPager2) welcomeVRFeatureActivity.binding.rightPager).getCurrentItem() > 0) {
-                    ((ViewPager2) welcomeVRFeatureActivity.binding.rightPager).setCurrentItem(((ViewPager2) welcomeVRFeatureActivity.binding.rightPager).getCurrentItem() - 1);
+                if (welcomeVRFeatureActivity.binding.rightPager.getCurrentItem() > 0) {
+                    welcomeVRFeatureActivity.binding.rightPager.setCurrentItem(welcomeVRFeatureActivity.binding.rightPager.getCurrentItem() - 1);
                     return;
                 }
                 return;
@@ -72,11 +72,11 @@ public final class WelcomeActionClickListener implements View.OnClickListener {
             default:
                 // Jumps each pager to its last page. With an empty fragment list the target is -1,
                 // and the check is never true.
-                if (((ViewPager2) welcomeVRFeatureActivity.binding.leftPager).getCurrentItem() < welcomeVRFeatureActivity.leftFragments.size() - 1) {
-                    ((ViewPager2) welcomeVRFeatureActivity.binding.leftPager).setCurrentItem(welcomeVRFeatureActivity.leftFragments.size() - 1);
+                if (welcomeVRFeatureActivity.binding.leftPager.getCurrentItem() < welcomeVRFeatureActivity.leftFragments.size() - 1) {
+                    welcomeVRFeatureActivity.binding.leftPager.setCurrentItem(welcomeVRFeatureActivity.leftFragments.size() - 1);
                 }
-                if (((ViewPager2) welcomeVRFeatureActivity.binding.rightPager).getCurrentItem() < welcomeVRFeatureActivity.rightFragments.size() - 1) {
-                    ((ViewPager2) welcomeVRFeatureActivity.binding.rightPager).setCurrentItem(welcomeVRFeatureActivity.rightFragments.size() - 1);
+                if (welcomeVRFeatureActivity.binding.rightPager.getCurrentItem() < welcomeVRFeatureActivity.rightFragments.size() - 1) {
+                    welcomeVRFeatureActivity.binding.rightPager.setCurrentItem(welcomeVRFeatureActivity.rightFragments.size() - 1);
                 }
                 MotoDesktopLog.info("WelcomeVRFeatureActivity", "gotoScanQRCodeActivity");
                 break;

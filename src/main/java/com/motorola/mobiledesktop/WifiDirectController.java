@@ -100,7 +100,7 @@ public final class WifiDirectController extends NetworkStateMachine {
         addState(this.disconnectedState, this.activeState);
         addState(this.connectingState, this.activeState);
         addState(this.invitedState, this.activeState);
-        ((StateHandler) this.stateHandler).initialState = this.defaultState;
+        this.stateHandler.initialState = this.defaultState;
         start();
     }
 

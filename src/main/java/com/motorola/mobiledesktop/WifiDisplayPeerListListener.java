@@ -21,7 +21,7 @@ public final class WifiDisplayPeerListListener implements WifiP2pManager.PeerLis
         NearbyDisplaysRepository repository = (NearbyDisplaysRepository) this.owner.owner;
         if (repository.nearbyDisplays != null) {
             ArrayList<MotoWifiDisplay> arrayList = new ArrayList<>();
-            for (MotoWifiDisplay display : (List<MotoWifiDisplay>) repository.nearbyDisplays) {
+            for (MotoWifiDisplay display : repository.nearbyDisplays) {
                 if (display.mIsTitle || display.mIsChromecast) continue;
                 boolean anyMatchesWifiDisplay = false;
                 for (WifiP2pDevice wifiP2pDevice : wifiP2pDeviceList.getDeviceList()) {

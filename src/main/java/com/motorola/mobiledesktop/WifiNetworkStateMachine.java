@@ -76,7 +76,7 @@ public final class WifiNetworkStateMachine extends NetworkStateMachine {
         addState(this.disabledState, deviceState2);
         addState(this.enabledState, deviceState2);
         addState(this.connectedState, this.enabledState);
-        ((StateHandler) this.stateHandler).initialState = deviceState2;
+        this.stateHandler.initialState = deviceState2;
         start();
     }
 }

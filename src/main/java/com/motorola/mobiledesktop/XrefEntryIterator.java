@@ -26,14 +26,14 @@ public final class XrefEntryIterator implements Iterator<Long> {
         Iterator<ChainableBase> tmp = size.iterator();
         int i = 0;
         while (tmp.hasNext()) {
-            ChainableBase baseStart = (ChainableBase) tmp.next();
+            ChainableBase baseStart = tmp.next();
             if (!(baseStart instanceof CosInt)) {
                 throw new IOException("Xref stream must have integer in /Index array");
             }
             long start = ((CosInt) baseStart).value;
             if (!tmp.hasNext())
                 break;
-            ChainableBase baseLength = (ChainableBase) tmp.next();
+            ChainableBase baseLength = tmp.next();
             if (!(baseLength instanceof CosInt)) {
                 throw new IOException("Xref stream must have integer in /Index array");
             }

@@ -624,8 +624,8 @@ public class NFS3Prog implements IRPCProg {
         write(4096);//wtmult
         write(8192);//dtpref
         write(Long.MAX_VALUE);//maxfilesize
-        write((int) temp.seconds);
-        write((int) temp.nseconds);
+        write(temp.seconds);
+        write(temp.nseconds);
         write(19); // FSF3_LINK | FSF3_SYMLINK | FSF3_HOMOGENEOUS
     }
 

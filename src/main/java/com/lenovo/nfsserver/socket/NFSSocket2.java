@@ -226,7 +226,7 @@ public class NFSSocket2 implements INFSSocket {
     try {
       while (!m_Socket.isClosed()) {
         Pair<SocketStream, Integer> appKeyPair = multiSocketStream.getFreeStream();
-        SocketStream lastStream = (SocketStream)(appKeyPair.getFirst());
+        SocketStream lastStream = appKeyPair.getFirst();
         int index = (int)(appKeyPair.getSecond());
 
         // read the 4-byte record marker

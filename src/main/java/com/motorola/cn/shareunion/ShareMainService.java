@@ -478,20 +478,20 @@ public class ShareMainService extends Service {
             // Both maps are closed and cleared under the registry lock, so no other holder of the
             // lock sees a half-cleared registry.
             synchronized (registry) {
-                Iterator iterator = ((ArrayMap)registry.connections).entrySet().iterator();
+                Iterator iterator = registry.connections.entrySet().iterator();
 
                 while(iterator.hasNext()) {
                     ((BleConnection)((Map.Entry)iterator.next()).getValue()).close();
                 }
 
-                ((ArrayMap)registry.connections).clear();
-                iterator = ((HashMap)registry.connectionsByAddress).entrySet().iterator();
+                registry.connections.clear();
+                iterator = registry.connectionsByAddress.entrySet().iterator();
 
                 while(iterator.hasNext()) {
                     ((BleConnection)((Map.Entry)iterator.next()).getValue()).close();
                 }
 
-                ((HashMap)registry.connectionsByAddress).clear();
+                registry.connectionsByAddress.clear();
             }
         }
     }

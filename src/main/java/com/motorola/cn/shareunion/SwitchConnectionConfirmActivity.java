@@ -58,9 +58,9 @@ public class SwitchConnectionConfirmActivity extends BaseAppCompatActivity {
                         binding = new ActivitySwitchConnectionConfirmBinding(layout, descriptionView, negativeView, positiveView);
                         setContentView(layout);
                         final String string = String.format(getResources().getString(R.string.file_share_switch_connection_content), MotoSettingsUtils.getDeviceName(this));
-                        ((TextView) binding.scDesTv).setText(string);
-                        ((TextView) binding.scNegativeTv).setOnClickListener(new SwitchConnectionClickListener(this, 0));
-                        ((TextView) binding.scPositiveTv).setOnClickListener(new SwitchConnectionClickListener(this, 1));
+                        binding.scDesTv.setText(string);
+                        binding.scNegativeTv.setOnClickListener(new SwitchConnectionClickListener(this, 0));
+                        binding.scPositiveTv.setOnClickListener(new SwitchConnectionClickListener(this, 1));
                         return;
                     }
                 }

@@ -234,7 +234,7 @@ public class TrackPadPanel extends View implements View.OnTouchListener {
         }
         // Keeps the source down time so all injected events share one gesture. 4098 is
         // InputDevice.SOURCE_TOUCHSCREEN.
-        MotionEvent dispatchEvent = MotionEvent.obtain(sourceEvent.getDownTime(), SystemClock.uptimeMillis(), mappedAction, (int) copyCount, pointerPropertiesArr, pointerCoordsArr, 0, 0, 1.0f, 1.0f, 0, 0, 4098, 262144);
+        MotionEvent dispatchEvent = MotionEvent.obtain(sourceEvent.getDownTime(), SystemClock.uptimeMillis(), mappedAction, copyCount, pointerPropertiesArr, pointerCoordsArr, 0, 0, 1.0f, 1.0f, 0, 0, 4098, 262144);
         Message injectMessage = this.handler.obtainMessage();
         injectMessage.what = 1;
         (bundle = new Bundle()).putParcelable("motionevent", dispatchEvent);

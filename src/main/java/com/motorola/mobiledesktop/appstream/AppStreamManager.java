@@ -283,7 +283,7 @@ public final class AppStreamManager {
             MotoDesktopLog.info("VirtualPhoneManager", "onStopped errorCode 0 " + appStreamRequest.packageName);
             if (isStreamMode(appStreamRequest.packageName)) {
                 int streamType = getStreamType(appStreamRequest.packageName);
-                StateHandler stateHandler = (StateHandler) virtualPhoneSession.controller.stateHandler;
+                StateHandler stateHandler = virtualPhoneSession.controller.stateHandler;
                 if (stateHandler != null) {
                     stateHandler.sendMessage(Message.obtain(stateHandler, 5, streamType, 0));
                 }
@@ -299,7 +299,7 @@ public final class AppStreamManager {
         AppStreamHelper appStreamHelper = AppStreamHelper.getInstance(appStreamManager.context);
         AppStreamData.DisplayStateData displayStateData = new AppStreamData.DisplayStateData(displayId, !isWorking ? 1 : 0);
         for (AsRemoteClient client
-                : (HashSet<AsRemoteClient>) appStreamHelper.getAllClients()) {
+                : appStreamHelper.getAllClients()) {
             if (client != null) {
                 AppStreamData appData = new AppStreamData<>("1", 23);
                 appData.setData(displayStateData);
@@ -670,24 +670,24 @@ public final class AppStreamManager {
             MotoDesktopLog.debug("AppStreamManager",
                     MiscUtils.buildIntString(displayId, "no enough codec to resize display ", " session paused: ")
                             .append(resolutionUpdate.second).toString());
-            if ((Boolean) resolutionUpdate.second) {
+            if (resolutionUpdate.second) {
                 tryResumeVisibleSessions();
             }
             return false;
         }
-        StreamDisplayInfo streamDisplayInfoNew = (StreamDisplayInfo) resolutionUpdate.first;
+        StreamDisplayInfo streamDisplayInfoNew = resolutionUpdate.first;
         // An unchanged projection size aborts the resize. In desktop mode only the client's list
         // of supported modes is refreshed.
         if (streamDisplayInfoNew.projectionWidth == appStreamInfo.width && streamDisplayInfoNew.projectionHeight == appStreamInfo.height) {
-            if (virtualDisplayManager.isDesktopMode(displayId) && ((StreamDisplayInfo) resolutionUpdate.first).supportedModes != null) {
+            if (virtualDisplayManager.isDesktopMode(displayId) && resolutionUpdate.first.supportedModes != null) {
                 RemoteClient remoteClient = AppStreamHelper.getInstance(context).getVirtualPhoneClientCopy();
                 if (remoteClient != null) {
                     MotoDesktopLog.debug("AppStreamManager", "update desktop resolution list");
-                    virtualDisplayManager.setSupportedModes(displayId, remoteClient.getRealDeviceId(), ((StreamDisplayInfo) resolutionUpdate.first).supportedModes);
+                    virtualDisplayManager.setSupportedModes(displayId, remoteClient.getRealDeviceId(), resolutionUpdate.first.supportedModes);
                 }
             }
 
-            MotoDesktopLog.warn("AppStreamManager", "abort same target sizing <" + ((StreamDisplayInfo) resolutionUpdate.first).projectionWidth + ", " + ((StreamDisplayInfo) resolutionUpdate.first).projectionHeight + ">");
+            MotoDesktopLog.warn("AppStreamManager", "abort same target sizing <" + resolutionUpdate.first.projectionWidth + ", " + resolutionUpdate.first.projectionHeight + ">");
             return false;
         }
         StreamSession streamSession = this.sessions.get(sessionId);
@@ -1310,7 +1310,7 @@ public final class AppStreamManager {
                     MiscUtils.buildIntString(appStreamDisplayId, "onStarted displayId ", " ").append(appStreamRequest.packageName).toString());
             if (isStreamMode(appStreamRequest.packageName)) {
                 int streamType = getStreamType(appStreamRequest.packageName);
-                StateHandler stateHandler = (StateHandler) virtualPhoneSession.controller.stateHandler;
+                StateHandler stateHandler = virtualPhoneSession.controller.stateHandler;
                 if (stateHandler != null) {
                     // Message 4 carries the stream type and the display id. onAppStopped sends
                     // message 5 with only the type.
@@ -1361,7 +1361,7 @@ public final class AppStreamManager {
         // when it is shown.
         AppStreamData.DeviceInfoData deviceInfoData = new AppStreamData.DeviceInfoData(compatRealScreenSize.x, compatRealScreenSize.y, realDensityDpi, !this.navBarShown ? 1 : 0);
         for (AsRemoteClient next
-                : (HashSet<AsRemoteClient>) appStreamHelper.getAllClients()) {
+                : appStreamHelper.getAllClients()) {
             if (next != null) {
                 AppStreamData appData = new AppStreamData<>("1", 22);
                 appData.setData(deviceInfoData);
@@ -1579,7 +1579,7 @@ public final class AppStreamManager {
             }
             // The inner break only leaves the inner loop, so when several streams match, the last
             // one in list order wins.
-            for (AppInfo info : (HashSet<AppInfo>) appStream.pkgList) {
+            for (AppInfo info : appStream.pkgList) {
                 if (FeatureFlags2.MATCH_TASK_USER
                         ? info != null && info.pkg.equals(pakcageName) && info.userId == userId
                         : info != null && info.pkg.equals(pakcageName)) {

@@ -727,7 +727,7 @@ public class ModeChooserFragment extends BaseDashBoardFragment implements View.O
         // The observer uses the view lifecycle and an activity-scoped view model, so it detaches
         // with the view while sharing the display list with other fragments.
         initView();
-        ((DevicesViewModel) new androidx.lifecycle.ViewModelProvider(getActivity()).get(DevicesViewModel.class))
+        (new androidx.lifecycle.ViewModelProvider(getActivity()).get(DevicesViewModel.class))
                 .deviceList.observe(getViewLifecycleOwner(), new LiveDataObserver(this, 6));
     }
 

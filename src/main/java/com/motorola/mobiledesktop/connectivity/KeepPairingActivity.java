@@ -117,7 +117,7 @@ public class KeepPairingActivity extends BaseAppCompatActivity {
         setContentView(root);
 
         // Expanded here and collapsed in onDestroy.
-        bottomSheet = BottomSheetBehavior.from((LinearLayout) binding.contentView);
+        bottomSheet = BottomSheetBehavior.from(binding.contentView);
         bottomSheet.setState(BottomSheetBehavior.STATE_EXPANDED);
 
         client = (PairedDevice) getIntent().getSerializableExtra("client");
@@ -134,48 +134,48 @@ public class KeepPairingActivity extends BaseAppCompatActivity {
         // Policy 2 selects "visible always" and 3 selects "unlocked"; any other value leaves the
         // group with nothing checked.
         if (bleServiceStartPolicy == 2) {
-            ((RadioGroup) binding.startPolicyGroup).check(R.id.visibleAlwaysRb);
+            binding.startPolicyGroup.check(R.id.visibleAlwaysRb);
         } else if (bleServiceStartPolicy == 3) {
-            ((RadioGroup) binding.startPolicyGroup).check(R.id.unlocked_rb);
+            binding.startPolicyGroup.check(R.id.unlocked_rb);
         }
-        ((Switch) binding.bleServiceSwitch).setOnCheckedChangeListener(new BleSwitchListener(this, bleServiceStartPolicy, policy));
+        binding.bleServiceSwitch.setOnCheckedChangeListener(new BleSwitchListener(this, bleServiceStartPolicy, policy));
 
         // The switch listener is already set, so setChecked calls it here whenever this changes
         // the switch's state.
         if (bleServiceSwitch) {
             MotoDesktopLog.debug(TAG, "onCreate() bleServiceSwitch setChecked true");
-            ((Switch) binding.bleServiceSwitch).setChecked(true);
-            ((RadioButton) binding.secondPolicyOption).setEnabled(true);
-            ((RadioButton) binding.firstPolicyOption).setEnabled(true);
+            binding.bleServiceSwitch.setChecked(true);
+            binding.secondPolicyOption.setEnabled(true);
+            binding.firstPolicyOption.setEnabled(true);
         } else {
             MotoDesktopLog.debug(TAG, "onCreate() bleServiceSwitch setChecked false");
-            ((Switch) binding.bleServiceSwitch).setChecked(false);
-            ((RadioButton) binding.secondPolicyOption).setEnabled(false);
-            ((RadioButton) binding.firstPolicyOption).setEnabled(false);
+            binding.bleServiceSwitch.setChecked(false);
+            binding.secondPolicyOption.setEnabled(false);
+            binding.firstPolicyOption.setEnabled(false);
         }
-        ((RadioGroup) binding.startPolicyGroup).setOnCheckedChangeListener(new BleStartPolicyListener(this, policy));
+        binding.startPolicyGroup.setOnCheckedChangeListener(new BleStartPolicyListener(this, policy));
 
 
-        ((Switch) binding.connectionConfirmSwitch).setChecked(getSharedPreferences("mobile_desktop", Context.MODE_PRIVATE).getBoolean("is_ask_every_every", true));
-        ((Switch) binding.connectionConfirmSwitch).setOnCheckedChangeListener(new KeepPairingCheckedListener(this, 0));
+        binding.connectionConfirmSwitch.setChecked(getSharedPreferences("mobile_desktop", Context.MODE_PRIVATE).getBoolean("is_ask_every_every", true));
+        binding.connectionConfirmSwitch.setOnCheckedChangeListener(new KeepPairingCheckedListener(this, 0));
 
-        ((Switch) binding.instantSharingSwitch).setChecked(InstantSharingManager.getInstance(getApplicationContext()).clipboardEnabled);
-        ((Switch) binding.instantSharingSwitch).setOnCheckedChangeListener(new SettingsCheckedListener(this, 5));
+        binding.instantSharingSwitch.setChecked(InstantSharingManager.getInstance(getApplicationContext()).clipboardEnabled);
+        binding.instantSharingSwitch.setOnCheckedChangeListener(new SettingsCheckedListener(this, 5));
 
         // The keep-pairing choice is hidden when pairing is already the default or the device is
         // already paired.
         if (pairDefault || paired) {
-            ((CheckBox) binding.keepPairingCb).setVisibility(View.GONE);
+            binding.keepPairingCb.setVisibility(View.GONE);
         }
-        ((CheckBox) binding.keepPairingCb).setOnCheckedChangeListener(new KeepPairingCheckedListener(this, 1));
+        binding.keepPairingCb.setOnCheckedChangeListener(new KeepPairingCheckedListener(this, 1));
 
-        ((Button) binding.okBtn).setOnClickListener(new ClickDispatcher(this, 17));
+        binding.okBtn.setOnClickListener(new ClickDispatcher(this, 17));
 
         // Registered under id 999; onDestroy posts a task for the same id.
         r4Manager.addServiceListener(999, connectivityCallback);
 
         // Read in onCreate, before the user can touch it, so this is the checkbox's initial state.
-        boolean keepPairing = ((CheckBox) binding.keepPairingCb).isChecked();
+        boolean keepPairing = binding.keepPairingCb.isChecked();
         LogHelper.logWithValue(LogUtil.buildMessage("onCreate, isChecked:", ", mIsPaired:", keepPairing).append(paired)
                 .append(", mNetworkAvailable:"), TAG, networkAvailable);
         // The paired message goes out only if keep-pairing is checked, the network is available

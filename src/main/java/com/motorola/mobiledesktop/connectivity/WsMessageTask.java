@@ -68,7 +68,7 @@ public final class WsMessageTask implements Runnable {
         // Messages from unknown or disconnected devices are rejected with "Not matched" at the
         // end.
         if (r4Client != null && r4Client.isConnected()) {
-            WsData wsData = (WsData) DebugLog.fromJson(message, WsData.class);
+            WsData wsData = DebugLog.fromJson(message, WsData.class);
             MotoDesktopLog.debug("R4ConnectivityManager", "handleWsMessage wsData:" + wsData);
             // Service id 0 carries connectivity commands; the message is parsed again with the
             // typed token to get its R4Data payload.

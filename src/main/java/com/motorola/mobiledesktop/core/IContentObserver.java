@@ -27,7 +27,7 @@ public interface IContentObserver extends IInterface {
                     boolean selfChange = data.readInt() != 0;
                     // A leading int flags presence. A flag of 0 means the Uri is null and no Uri
                     // body follows, so userId is read right after the flag.
-                    Uri uri = data.readInt() != 0 ? (Uri)Uri.CREATOR.createFromParcel(data) : null;
+                    Uri uri = data.readInt() != 0 ? Uri.CREATOR.createFromParcel(data) : null;
                     int userId = data.readInt();
                     this.onChange(selfChange, uri, userId);
                     return true;

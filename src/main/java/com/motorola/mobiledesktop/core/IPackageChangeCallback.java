@@ -28,7 +28,7 @@ public interface IPackageChangeCallback extends IInterface {
                     // The presence flag comes first. A flag of 0 yields a null Intent and nothing
                     // more is read; any other value is followed by the parcelled Intent.
                     // onPackageChange implementations must accept null.
-                    Intent intent = 0 != data.readInt() ? (Intent) Intent.CREATOR.createFromParcel(data) : null;
+                    Intent intent = 0 != data.readInt() ? Intent.CREATOR.createFromParcel(data) : null;
                     this.onPackageChange(intent);
                     reply.writeNoException();
                     return true;

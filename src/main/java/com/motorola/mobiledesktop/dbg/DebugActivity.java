@@ -93,13 +93,13 @@ public class DebugActivity extends BaseAppCompatActivity {
                     tabFragments.add(McpFragment.class);
                 }
 
-                ViewPager2 viewPager2 = (ViewPager2) binding.viewPager;
+                ViewPager2 viewPager2 = binding.viewPager;
                 viewPager2.setAdapter(
                         new DebugPagerAdapter(this, getSupportFragmentManager(), getLifecycle()));
 
                 // The mediator ties tab selection to the pager. attach() has to be called after
                 // the pager's adapter is set.
-                new TabLayoutMediator((TabLayout) binding.tabLayout, (ViewPager2) binding.viewPager,
+                new TabLayoutMediator(binding.tabLayout, binding.viewPager,
                         new CallbackDispatcher2(this, 22)).attach();
                 return;
             }

@@ -60,8 +60,8 @@ public class BaseAppcompatActivity extends AppCompatActivity {
      * Scoped to the application instance, so every activity gets the same AppViewModel.
      */
     public final ViewModel getAppViewModel() {
-        ViewModelProvider provider = new ViewModelProvider((MobileDesktopApplication)MobileDesktopApplication.instance,
-                new ViewModelProvider.AndroidViewModelFactory((MobileDesktopApplication)MobileDesktopApplication.instance));
+        ViewModelProvider provider = new ViewModelProvider(MobileDesktopApplication.instance,
+                new ViewModelProvider.AndroidViewModelFactory(MobileDesktopApplication.instance));
         return provider.get(AppViewModel.class);
     }
 

@@ -127,7 +127,7 @@ public class DongleUpgradeService extends Service {
     @Override // android.app.Service
     public final void onDestroy() {
         DongleUpgradeStateMachine.sendUpgradeInfoBroadcast(this.upgradeManager, 6);
-        Handler stateHandler = (StateHandler) this.upgradeManager.stateHandler;
+        Handler stateHandler = this.upgradeManager.stateHandler;
         if (stateHandler != null) {
             stateHandler.sendMessage(stateHandler.obtainMessage(-1, StateHandler.QUIT_ARG));
         }

@@ -296,7 +296,7 @@ public final class IotJsonManager
       if (!hasInfo()) {
         return null;
       }
-      IotDeviceInfo deviceInfo = (IotDeviceInfo)infoBean.getIotInfoList().stream().filter(new AppMatchPredicate(applicationName, 19)).findFirst().orElse(null);
+      IotDeviceInfo deviceInfo = infoBean.getIotInfoList().stream().filter(new AppMatchPredicate(applicationName, 19)).findFirst().orElse(null);
       Drawable localObject1 = null;
       if (deviceInfo != null)
       {
@@ -427,8 +427,8 @@ public final class IotJsonManager
       if ((localObject != null) && (localObject.getCaInfoList() != null))
       {
         List<CompanionAppInfo> localObject1 = iotInfoBean1.getCaInfoList();
-        CompanionAppInfo localObject2 = (CompanionAppInfo)localObject.getCaInfoList().get(0);
-        CompanionAppInfo companionApp = (CompanionAppInfo)localObject1.stream().filter(new EqualsFilter(localObject2, 21)).findFirst().orElse(null);
+        CompanionAppInfo localObject2 = localObject.getCaInfoList().get(0);
+        CompanionAppInfo companionApp = localObject1.stream().filter(new EqualsFilter(localObject2, 21)).findFirst().orElse(null);
         if (companionApp != null) {
           localObject1.remove(companionApp);
         }
@@ -441,8 +441,8 @@ public final class IotJsonManager
       if ((localObject != null) && (localObject.getIotInfoList() != null))
       {
         List<IotDeviceInfo> localObject2 = iotInfoBean1.getIotInfoList();
-        IotDeviceInfo iotDeviceInfo = (IotDeviceInfo)localObject.getIotInfoList().get(0);
-        IotDeviceInfo iotDeviceInfo2 = (IotDeviceInfo)localObject2.stream().filter(new EqualsFilter(iotDeviceInfo, 22)).findFirst().orElse(null);
+        IotDeviceInfo iotDeviceInfo = localObject.getIotInfoList().get(0);
+        IotDeviceInfo iotDeviceInfo2 = localObject2.stream().filter(new EqualsFilter(iotDeviceInfo, 22)).findFirst().orElse(null);
         if (iotDeviceInfo2 != null) {
           localObject2.remove(iotDeviceInfo2);
         }
@@ -496,7 +496,7 @@ public final class IotJsonManager
     {
       for (ParcelUuid localParcelUuid : uuids)
       {
-        localObject = (IotDeviceInfo)infoBean.getIotInfoList().stream().filter(new EqualsFilter(localParcelUuid, 20)).findFirst().orElse(null);
+        localObject = infoBean.getIotInfoList().stream().filter(new EqualsFilter(localParcelUuid, 20)).findFirst().orElse(null);
         if (localObject != null) {
           break;
         }
@@ -505,7 +505,7 @@ public final class IotJsonManager
     if (localObject == null)
     {
       long l = AddressMasker.macToLong(paramBluetoothDevice.getAddress());
-      localObject = (IotDeviceInfo)infoBean.getIotInfoList().stream().filter(new AddressFilter(l, 0)).findFirst().orElse(null);
+      localObject = infoBean.getIotInfoList().stream().filter(new AddressFilter(l, 0)).findFirst().orElse(null);
     }
     return composeDevice(paramBluetoothDevice.getAddress(), localObject, true);
   }
@@ -522,7 +522,7 @@ public final class IotJsonManager
     if (!hasInfo()) {
       return null;
     }
-    IotDeviceInfo deviceInfo = (IotDeviceInfo)infoBean.getIotInfoList().stream().filter(new AppMatchPredicate(paramString2, 20)).findFirst().orElse(null);
+    IotDeviceInfo deviceInfo = infoBean.getIotInfoList().stream().filter(new AppMatchPredicate(paramString2, 20)).findFirst().orElse(null);
     return composeDevice(paramString1, deviceInfo, false);
   }
   

@@ -491,13 +491,13 @@ public final class MotoDiscoveryManager implements ReadyForCapabilityManager.Rea
                             receivedDeviceMap.put(deviceId, deviceBean);
                         } else {
                             if (!receivedDeviceMap.containsKey(deviceId)) {
-                                receivedDeviceMap.put(deviceId, (DeviceBean) qrcodeDeviceMap.get(deviceId));
+                                receivedDeviceMap.put(deviceId, qrcodeDeviceMap.get(deviceId));
                             }
                             receivedDeviceMap.put(deviceBean.getDeviceId(), deviceBean);
                         }
                     }
                 } else {
-                    receivedDeviceMap.put(deviceId, (DeviceBean) qrcodeDeviceMap.get(deviceId));
+                    receivedDeviceMap.put(deviceId, qrcodeDeviceMap.get(deviceId));
                 }
             }
             if (receivedDeviceMap.size() > 0) {
@@ -1232,7 +1232,7 @@ public final class MotoDiscoveryManager implements ReadyForCapabilityManager.Rea
             discovery.discoveryRequested = false;
             // Report every known device as lost before clearing them
             synchronized (discovery.devicesByName) {
-                for (NsdReadyForDevice device : (Collection<NsdReadyForDevice>) discovery.devicesByName.values()) {
+                for (NsdReadyForDevice device : discovery.devicesByName.values()) {
                     discovery.notifyServiceLost(device);
                 }
                 discovery.devicesByName.clear();

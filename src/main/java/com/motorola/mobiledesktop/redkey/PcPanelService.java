@@ -128,7 +128,7 @@ public class PcPanelService extends Service {
             // The old view must be removed before binding is replaced. Otherwise it stays attached
             // with no reference left to remove it.
             if (service.binding != null && service.panelAdded) {
-                service.windowManager.removeView((RelativeLayout) service.binding.root);
+                service.windowManager.removeView(service.binding.root);
                 service.panelAdded = false;
             }
             View view = View.inflate(service, R.layout.layout_pc_panel, null);
@@ -150,15 +150,15 @@ public class PcPanelService extends Service {
             PcPanelAdapter listAdapter = new PcPanelAdapter();
             service.adapter = listAdapter;
             listAdapter.itemClickListener = new PanelItemCallback(service, 7);
-            ((RecyclerView) service.binding.recyclerView).setAdapter(listAdapter);
+            service.binding.recyclerView.setAdapter(listAdapter);
             // The adapter holds the manager's list itself, not a snapshot.
             service.adapter.items = PcPanelSettingsManager.getInstance().getStreamApps();
             service.adapter.notifyDataSetChanged();
-            ((ImageView) service.binding.settingIv).setOnClickListener(new ClickDispatcher(service, 27));
+            service.binding.settingIv.setOnClickListener(new ClickDispatcher(service, 27));
             // measure with the largest possible size as upper bound
             int widthSpec = View.MeasureSpec.makeMeasureSpec(1073741823, View.MeasureSpec.AT_MOST);
             int heightSpec = View.MeasureSpec.makeMeasureSpec(1073741823, View.MeasureSpec.AT_MOST);
-            RelativeLayout root = (RelativeLayout) service.binding.root;
+            RelativeLayout root = service.binding.root;
             root.measure(widthSpec, heightSpec);
             // Window params need explicit pixels, so the window takes the content's measured wrap
             // size.
@@ -173,13 +173,13 @@ public class PcPanelService extends Service {
             root.getRootView().setOnTouchListener(new TouchDispatcher(service, 4));
         }
         if (showing) {
-            RelativeLayout root = (RelativeLayout) service.binding.root;
+            RelativeLayout root = service.binding.root;
             // Slides in from off the left edge by its own width. This is valid because root was
             // measured above.
             animator = ObjectAnimator.ofFloat(root, "translationX", -root.getMeasuredWidth(), 0.0f);
         } else {
             if (service.binding != null && service.panelAdded) {
-                service.windowManager.removeView((RelativeLayout) service.binding.root);
+                service.windowManager.removeView(service.binding.root);
                 service.panelAdded = false;
             }
         }
@@ -259,7 +259,7 @@ public class PcPanelService extends Service {
 
     public final void tryToConnectByServiceType(int serviceId) {
         LogUtil.logWithId(serviceId, "tryToConnectByServiceType ", "PcPanelService");
-        ((ImageView) this.binding.settingIv).setOnClickListener(null);
+        this.binding.settingIv.setOnClickListener(null);
         boolean isServiceTypeConnected = false;
         boolean isServiceEnabled = false;
         RemoteClient remoteClient = null;
@@ -587,15 +587,15 @@ public class PcPanelService extends Service {
 
         if (this.binding != null
                 && this.binding.root != null) {
-            if (((RelativeLayout) this.binding.root).getRootView() != null) {
-                ((RelativeLayout) this.binding.root).getRootView().setOnTouchListener(null);
+            if (this.binding.root.getRootView() != null) {
+                this.binding.root.getRootView().setOnTouchListener(null);
             }
         }
 
         // Only an attached view is removed; removeView on a view that is not attached throws.
         if (this.panelAdded) {
             if (this.binding != null && this.binding.root != null) {
-                this.windowManager.removeView((RelativeLayout) this.binding.root);
+                this.windowManager.removeView(this.binding.root);
             }
             this.panelAdded = false;
         }

@@ -52,7 +52,7 @@ public class PcPanelSettingsActivity extends BaseAppCompatActivity {
         PcPanelActivityHolder listener = this.settingsListener;
         // The contains check keeps the listener from being registered twice.
         if (listener != null) {
-            ArrayList listeners = (ArrayList) manager.dataChangeListeners;
+            ArrayList listeners = manager.dataChangeListeners;
             if (!listeners.contains(listener)) {
                 listeners.add(listener);
             }
@@ -63,7 +63,7 @@ public class PcPanelSettingsActivity extends BaseAppCompatActivity {
         this.adapter.itemClickListener = new ItemSelectionListener();
         // Shares the manager's list rather than a copy, so manager changes appear after the
         // adapter is notified.
-        this.adapter.items = (ArrayList) PcPanelSettingsManager.getInstance().items;
+        this.adapter.items = PcPanelSettingsManager.getInstance().items;
         this.adapter.notifyDataSetChanged();
         this.binding.recyclerView.setAdapter(this.adapter);
     }
@@ -73,7 +73,7 @@ public class PcPanelSettingsActivity extends BaseAppCompatActivity {
         PcPanelSettingsManager manager = PcPanelSettingsManager.getInstance();
         PcPanelActivityHolder listener = this.settingsListener;
         if (listener != null) {
-            ArrayList listeners = (ArrayList) manager.dataChangeListeners;
+            ArrayList listeners = manager.dataChangeListeners;
             // Unregistering here stops the manager from keeping a destroyed activity.
             if (listeners.contains(listener)) {
                 listeners.remove(listener);

@@ -149,7 +149,7 @@ public class BarcodeResultActivity extends BaseAppCompatActivity {
                 p2pManager = (WifiP2pManager) getSystemService(WIFI_P2P_SERVICE);
                 p2pChannel = p2pManager.initialize(this.getApplicationContext(), this.getMainLooper(), null);
                 if (barcodeData.isDongleBarcode()) {
-                    NearbyDisplaysViewModel nearbyDisplaysViewModel = (NearbyDisplaysViewModel) new ViewModelProvider((ViewModelStoreOwner) this)
+                    NearbyDisplaysViewModel nearbyDisplaysViewModel = new ViewModelProvider((ViewModelStoreOwner) this)
                             .get(NearbyDisplaysViewModel.class);
                     nearbyDisplaysViewModel.statusLiveData.postValue(null);
                     nearbyDisplaysViewModel.statusLiveData.observe(this, new LiveDataObserver(this, 4));

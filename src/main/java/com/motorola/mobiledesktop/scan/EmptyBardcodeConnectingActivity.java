@@ -93,7 +93,7 @@ public class EmptyBardcodeConnectingActivity extends Activity {
             // This branch relies on scanBean as left by isFileBarcode, the last check run before
             // it.
             List<DeviceBean> ddeviceList = MotoDiscoveryManager.getInstance(EmptyBardcodeConnectingActivity.this).getDeviceList();
-            RemoteClient remoteClient = (RemoteClient) parser.scanBean.getWsData();
+            RemoteClient remoteClient = parser.scanBean.getWsData();
             MotoDesktopLog.debug(TAG, "onCreate list = " + ddeviceList.size());
             // Only the first device whose id matches the barcode is examined, since both outcomes
             // break. If a client already exists for it, the stored device is replaced, a toast is

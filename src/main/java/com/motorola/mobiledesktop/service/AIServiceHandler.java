@@ -128,7 +128,7 @@ public final class AIServiceHandler extends BaseServiceHelper {
                 } else if (requestData.category == 2 && !TextUtils.isEmpty(requestData.key)) {
                     this.transferManager.addListener(this.transferListener);
                     FileTransferTask task = new FileTransferTask(this.transferManager, client.getRealDeviceId(), requestData.msgId, requestData.key);
-                    ((ExecutorService) this.transferManager.executor).execute(task);
+                    this.transferManager.executor.execute(task);
                 }
             } else if (serviceData.getCmd() == 6) {
                 WsData wsData3 = (WsData)(new Gson()).fromJson(jsonStr, (new AIServiceHelper$4()).getType());

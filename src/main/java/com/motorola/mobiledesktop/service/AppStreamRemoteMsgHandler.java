@@ -100,14 +100,14 @@ public final class AppStreamRemoteMsgHandler implements Runnable {
                                         return;
                                     }
                                     MotoDesktopLog.debug("AppStreamHelper", "CMD_RECEIVE_PEER_STREAM_SUCCESS");
-                                    AppStreamData.SessionIdData sessionIdData = (AppStreamData.SessionIdData) AppStreamData.getAppStreamDataFromWsDataStr(str, AppStreamData.SessionIdData.class);
+                                    AppStreamData.SessionIdData sessionIdData = AppStreamData.getAppStreamDataFromWsDataStr(str, AppStreamData.SessionIdData.class);
                                     if (sessionIdData.getError() == 0) {
                                         // resize == 1 skips startApp for this success message. On
                                         // a non-WebRTC stream, nothing else happens either.
                                         if (sessionIdData.getResize() != 1) {
                                             appStreamHelper2.appStreamManager.startApp(appStreamHelper2.context, sessionIdData.getSessionId());
                                             if (sessionIdData.isWebRTC()) {
-                                                StreamSession r4AudioStream = (StreamSession) appStreamHelper2.appStreamManager.sessions.get(sessionIdData.getSessionId());
+                                                StreamSession r4AudioStream = appStreamHelper2.appStreamManager.sessions.get(sessionIdData.getSessionId());
                                                 if (r4AudioStream == null || !r4AudioStream.isValid()) {
                                                     MotoDesktopLog.warn("AppStreamHelper", "can not get vaild session. sessionId=" + sessionIdData.getSessionId());
                                                     return;
@@ -133,7 +133,7 @@ public final class AppStreamRemoteMsgHandler implements Runnable {
                                     }
                                 case 5:
                                     MotoDesktopLog.debug("AppStreamHelper", "CMD_RECEIVE_PAUSE");
-                                    AppStreamData.AppResumePauseData appResumePauseData = (AppStreamData.AppResumePauseData) AppStreamData.getAppStreamDataFromWsDataStr(str, AppStreamData.AppResumePauseData.class);
+                                    AppStreamData.AppResumePauseData appResumePauseData = AppStreamData.getAppStreamDataFromWsDataStr(str, AppStreamData.AppResumePauseData.class);
                                     // The paused state is reported, and sessions-changed sent,
                                     // only when pauseSession returns true. An unknown or already
                                     // paused session produces no reply.
@@ -145,7 +145,7 @@ public final class AppStreamRemoteMsgHandler implements Runnable {
                                     return;
                                 case 6:
                                     MotoDesktopLog.debug("AppStreamHelper", "CMD_RECEIVE_RESUME");
-                                    AppStreamData.AppResumePauseData appResumePauseData2 = (AppStreamData.AppResumePauseData) AppStreamData.getAppStreamDataFromWsDataStr(str, AppStreamData.AppResumePauseData.class);
+                                    AppStreamData.AppResumePauseData appResumePauseData2 = AppStreamData.getAppStreamDataFromWsDataStr(str, AppStreamData.AppResumePauseData.class);
                                     // The resumed state is sent only when resumeSession returns
                                     // true.
                                     if (appStreamHelper2.appStreamManager.resumeSession(appResumePauseData2.sessionId)) {
@@ -156,17 +156,17 @@ public final class AppStreamRemoteMsgHandler implements Runnable {
                                 case 7:
                                     // connectStatus is reset before the session is released.
                                     appStreamHelper2.connectStatus = 0;
-                                    AppStreamData.SessionIdData sessionIdData2 = (AppStreamData.SessionIdData) AppStreamData.getAppStreamDataFromWsDataStr(str, AppStreamData.SessionIdData.class);
+                                    AppStreamData.SessionIdData sessionIdData2 = AppStreamData.getAppStreamDataFromWsDataStr(str, AppStreamData.SessionIdData.class);
                                     AppStreamManager manager = appStreamHelper2.appStreamManager;
                                     // apps of the stopped session, looked up through its display id
-                                    Integer sessionDisplayId = (Integer) manager.sessionDisplayIds.get(sessionIdData2.getSessionId());
+                                    Integer sessionDisplayId = manager.sessionDisplayIds.get(sessionIdData2.getSessionId());
                                     HashSet<AppInfo> appInfoBySessionId;
                                     AppStreamInfo streamInfo;
                                     // The stopped session's apps are looked up before
                                     // releaseSession2 receives the same session id. An unknown
                                     // session or display id gives an empty set, so no app-stopped
                                     // callbacks fire below.
-                                    if (sessionDisplayId != null && (streamInfo = (AppStreamInfo) manager.appStreamInfos.get(sessionDisplayId)) != null) {
+                                    if (sessionDisplayId != null && (streamInfo = manager.appStreamInfos.get(sessionDisplayId)) != null) {
                                         appInfoBySessionId = streamInfo.pkgList;
                                     } else {
                                         appInfoBySessionId = new HashSet<>();
@@ -204,7 +204,7 @@ public final class AppStreamRemoteMsgHandler implements Runnable {
                                     switch (cmd) {
                                         case 24:
                                             AppStreamManager appStreamManager = appStreamHelper2.appStreamManager;
-                                            ArrayList<AppStreamData.AppInfo> appList = ((AppStreamData.AppListData) AppStreamData.getAppStreamDataFromWsDataStr(str, AppStreamData.AppListData.class)).getAppList();
+                                            ArrayList<AppStreamData.AppInfo> appList = AppStreamData.getAppStreamDataFromWsDataStr(str, AppStreamData.AppListData.class).getAppList();
                                             synchronized (appStreamManager.lock) {
                                                 // A null list leaves the current apps untouched.
                                                 // Otherwise the list is replaced, sorted, then
@@ -235,8 +235,8 @@ public final class AppStreamRemoteMsgHandler implements Runnable {
                                     }
                             }
                         } else {
-                            AppStreamData.WebRTCData webRTCData = (AppStreamData.WebRTCData) AppStreamData.getAppStreamDataFromWsDataStr(str, AppStreamData.WebRTCData.class);
-                            StreamSession r4AudioStream2 = (StreamSession) appStreamHelper2.appStreamManager.sessions.get(webRTCData.getSessionId());
+                            AppStreamData.WebRTCData webRTCData = AppStreamData.getAppStreamDataFromWsDataStr(str, AppStreamData.WebRTCData.class);
+                            StreamSession r4AudioStream2 = appStreamHelper2.appStreamManager.sessions.get(webRTCData.getSessionId());
                             // ICE candidates are applied only to an existing, valid session.
                             // Otherwise they are dropped with a warning.
                             if (r4AudioStream2 == null || !r4AudioStream2.isValid()) {
@@ -248,7 +248,7 @@ public final class AppStreamRemoteMsgHandler implements Runnable {
                             }
                         }
                     } else if (FeatureFlags.multiMonitorEnabled) {
-                        AppStreamData.AppResizeData appResizeData = (AppStreamData.AppResizeData) AppStreamData.getAppStreamDataFromWsDataStr(str, AppStreamData.AppResizeData.class);
+                        AppStreamData.AppResizeData appResizeData = AppStreamData.getAppStreamDataFromWsDataStr(str, AppStreamData.AppResizeData.class);
                         // A virtual-tablet display (mode 4) is always refused with a false result.
                         if (SmartConnectDebug.isVirtualTabletEnabled(appStreamHelper2.context) && VirtualDisplayManager.getInstance(appStreamHelper2.context).getDisplayMode(appResizeData.getDisplayId()) == 4) {
                             MotoDesktopLog.warn("AppStreamHelper", "don't resize for virtual tablet");
@@ -274,13 +274,13 @@ public final class AppStreamRemoteMsgHandler implements Runnable {
                         appStreamHelper2.sendResizeResult(appResizeData.getDisplayId(), resized);
                     }
                 } else if (FeatureFlags.multiMonitorEnabled) {
-                    AppStreamData.ReceiveMoveMonitorData receiveMoveMonitorData = (AppStreamData.ReceiveMoveMonitorData) AppStreamData.getAppStreamDataFromWsDataStr(str, AppStreamData.ReceiveMoveMonitorData.class);
-                    AppStreamInfo appStreamInfo = (AppStreamInfo) appStreamHelper2.appStreamManager.appStreamInfos.get(receiveMoveMonitorData.getDisplayId());
+                    AppStreamData.ReceiveMoveMonitorData receiveMoveMonitorData = AppStreamData.getAppStreamDataFromWsDataStr(str, AppStreamData.ReceiveMoveMonitorData.class);
+                    AppStreamInfo appStreamInfo = appStreamHelper2.appStreamManager.appStreamInfos.get(receiveMoveMonitorData.getDisplayId());
                     if (appStreamInfo != null) {
                         // The display must be allocated before the session is touched. If it is
                         // not, the session keeps running and only a warning is logged.
                         if (appStreamHelper2.appStreamManager.createStreamDisplayInfo(receiveMoveMonitorData, receiveMoveMonitorData.getDisplayId(), AppStreamManager.isVersionSupported(appStreamHelper2.remoteClient)) != null) {
-                            StreamSession session = (StreamSession) appStreamHelper2.appStreamManager.sessions.get(appStreamInfo.sessionId);
+                            StreamSession session = appStreamHelper2.appStreamManager.sessions.get(appStreamInfo.sessionId);
                             if (session != null) {
                                 session.log("setRestart " + session);
                                 // restart and the new start data are set before release(), so both

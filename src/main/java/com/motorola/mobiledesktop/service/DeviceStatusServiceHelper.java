@@ -309,7 +309,7 @@ public final class DeviceStatusServiceHelper extends BaseServiceHelper implement
                         // capabilities to be accepted. Every other type is accepted at any
                         // version.
                         if ((remoteClient.getType() != 2 && remoteClient.getType() != 1) || remoteClient.getVerCode() >= 8010000L) {
-                            List aiCapabilities = ((RemoteDeviceStatusData) remoteDeviceStatusData.getData()).getAiCapabilities();
+                            List aiCapabilities = remoteDeviceStatusData.getData().getAiCapabilities();
                             if (aiCapabilities != null) {
                                 // Entries matching the filter are removed from the received list
                                 // before it is stored.

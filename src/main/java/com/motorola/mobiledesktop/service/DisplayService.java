@@ -285,7 +285,7 @@ public final class DisplayService extends BaseServiceHelper {
             if (records != null) {
                 Iterator<QueryRecord> iter = records.iterator();
                 while (iter.hasNext()) {
-                    QueryRecord record = (QueryRecord) iter.next();
+                    QueryRecord record = iter.next();
                     sendDisplayInfo(record.deviceId, record.serviceId, displayInfo);
                 }
             }
@@ -309,7 +309,7 @@ public final class DisplayService extends BaseServiceHelper {
     private void handleQueryDisplayInfoReceived(RemoteClient remoteClient, String wsDataStr) {
         String deviceId = remoteClient.getDeviceId();
         DisplayData.Query query =
-                (DisplayData.Query) DisplayData.getDisplayDataFromWsDataStr(wsDataStr, DisplayData.Query.class);
+                DisplayData.getDisplayDataFromWsDataStr(wsDataStr, DisplayData.Query.class);
         if (query == null) {
             LogFormatter.logError("failed to parse query from ",
                     wsDataStr,
@@ -357,7 +357,7 @@ public final class DisplayService extends BaseServiceHelper {
     private void handleSetResolutionReceived(RemoteClient remoteClient, String wsDataStr) {
         String deviceId = remoteClient.getDeviceId();
         DisplayData.SetResolution update =
-                (DisplayData.SetResolution) DisplayData.getDisplayDataFromWsDataStr(wsDataStr, DisplayData.SetResolution.class);
+                DisplayData.getDisplayDataFromWsDataStr(wsDataStr, DisplayData.SetResolution.class);
         if (update == null) {
             LogFormatter.logError("failed to parse resolution from ",
                     wsDataStr,
@@ -403,7 +403,7 @@ public final class DisplayService extends BaseServiceHelper {
     private void handleSetDisplayModeReceived(RemoteClient remoteClient, String wsDataStr) {
         String deviceId = remoteClient.getDeviceId();
         DisplayData.SetMode displayModeSetting =
-                (DisplayData.SetMode) DisplayData.getDisplayDataFromWsDataStr(wsDataStr, DisplayData.SetMode.class);
+                DisplayData.getDisplayDataFromWsDataStr(wsDataStr, DisplayData.SetMode.class);
         if (displayModeSetting == null) {
             LogFormatter.logError("failed to parse mode from ",
                     wsDataStr,

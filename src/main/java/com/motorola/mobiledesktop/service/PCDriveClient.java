@@ -178,7 +178,7 @@ public final class PCDriveClient {
                 // sent, so the close does not also send CMD_CONNECT_DEVICE.
                 int connectStatus = -1;
                 if (data.getData() != null) {
-                    connectStatus = (int) data.getData().getStatus();
+                    connectStatus = data.getData().getStatus();
                 }
                 if (connectStatus == -1) {
                     sendErrorData(remoteClient, 0, data.getCmd());

@@ -313,7 +313,7 @@ public final class R4ClipboardManager extends BaseServiceHelper implements FexLi
         final String realId = client.getRealDeviceId();
         MotoDesktopLog.debug(TAG, "createR4RemoteClipboard realId:" + realId + ", map" +
                 " size:" + this.remoteClipboards.size() + ", remoteClient:" + client);
-        RemoteClipboard remoteClipboard = (RemoteClipboard) this.remoteClipboards.get(client.getRealDeviceId());
+        RemoteClipboard remoteClipboard = this.remoteClipboards.get(client.getRealDeviceId());
         if (null == remoteClipboard) {
             remoteClipboard = new RemoteClipboard(this.context, client);
             remoteClipboard.manager = this;
@@ -391,7 +391,7 @@ public final class R4ClipboardManager extends BaseServiceHelper implements FexLi
      * change what is already queued. The same clone goes to every remote clipboard.
      */
     public final void broadcastClipboard(ClipboardData.ClipboardDataClipboard clipboardData) {
-        final ClipboardData.ClipboardDataClipboard clipboardData2 = (ClipboardData.ClipboardDataClipboard) clipboardData.clone();
+        final ClipboardData.ClipboardDataClipboard clipboardData2 = clipboardData.clone();
         for (final RemoteClipboard remoteClipboard : this.remoteClipboards.values()) {
             final Handler handler = remoteClipboard.handler;
             handler.sendMessage(handler.obtainMessage(15, clipboardData2));
@@ -412,7 +412,7 @@ public final class R4ClipboardManager extends BaseServiceHelper implements FexLi
                 return false;
             }
             final String deviceId = this.sourceDeviceId;
-            final RemoteClipboard remoteClipboard = TextUtils.isEmpty(deviceId) ? null : (RemoteClipboard)
+            final RemoteClipboard remoteClipboard = TextUtils.isEmpty(deviceId) ? null : 
                     this.remoteClipboards.get(deviceId);
             if (null != remoteClipboard) {
                 if (remoteClipboard.version != 0) {
@@ -437,7 +437,7 @@ public final class R4ClipboardManager extends BaseServiceHelper implements FexLi
     public final void removeRemoteClipboard(final String clientId) {
         final StringBuilder builder = StringUtils4.builderOf("removeR4RemoteClipboard:", clientId, ", map size:");
         MotoDesktopLog.debug(TAG, builder.append(this.remoteClipboards.size()).toString());
-        final RemoteClipboard remoteClipboard = (RemoteClipboard) this.remoteClipboards.remove(
+        final RemoteClipboard remoteClipboard = this.remoteClipboards.remove(
                 clientId);
         if (null != remoteClipboard) {
             final StringBuilder cancelBuilder = new StringBuilder("removeR4RemoteClipboard cancel ntf id:");
@@ -549,7 +549,7 @@ public final class R4ClipboardManager extends BaseServiceHelper implements FexLi
     public final void onDownloadRequest(String deviceId, String clientIp, String fingerprint,
                                                 String token, int port, int flags) {
         final RemoteClipboard remoteClipboard = TextUtils.isEmpty(deviceId) ? null
-                : (RemoteClipboard) this.remoteClipboards.get(deviceId);
+                : this.remoteClipboards.get(deviceId);
         if (remoteClipboard != null) {
             final StringBuilder builder = LogFormatter.builderOf("onDownloadFromPcAvailable device id: ",
                     deviceId, " client ip: ", clientIp, " port: ");
@@ -559,7 +559,7 @@ public final class R4ClipboardManager extends BaseServiceHelper implements FexLi
             final Object remoteLock = remoteClipboard.lock;
             synchronized (remoteLock) {
                 if (!remoteClipboard.ready && remoteClipboard.currentClip.getFileCount() > 0) {
-                    final String target = (String) remoteClipboard.pendingPulls.get(
+                    final String target = remoteClipboard.pendingPulls.get(
                             remoteClipboard.currentClip.getClipId());
                     if (!TextUtils.isEmpty(target)) {
                         MotoDesktopLog.debug("R4RemoteClipboard",
@@ -702,7 +702,7 @@ public final class R4ClipboardManager extends BaseServiceHelper implements FexLi
                 }
             } else {
                 final String realDeviceId = client.getRealDeviceId();
-                final RemoteClipboard remoteClipboard = (RemoteClipboard) this.remoteClipboards.get(realDeviceId);
+                final RemoteClipboard remoteClipboard = this.remoteClipboards.get(realDeviceId);
                 if (remoteClipboard == null) {
                     MotoDesktopLog.warn(TAG, "unexpected msg " + json + " from " + client);
                     return;

@@ -235,7 +235,7 @@ public final class R4DragDropHelper extends BaseServiceHelper implements RemoteC
             }
             List<R4DragDropData.R4DragFile> files = cachedData.getFile();
             for (int i = 0; i < files.size(); i++) {
-                R4DragDropData.R4DragFile dragFile = (R4DragDropData.R4DragFile) cachedData.getFile().get(i);
+                R4DragDropData.R4DragFile dragFile = cachedData.getFile().get(i);
                 File file = new File(dragFile.name);
                 if (!helper.isInReadyForDropDir(file)) {
                     MotoDesktopLog.warnNoDetail("R4DragDropHelper", "skip file outside receive dir: " + dragFile.name);
@@ -584,7 +584,7 @@ public final class R4DragDropHelper extends BaseServiceHelper implements RemoteC
             }
             List<R4DragDropData.R4DragFile> file = cachedData.getFile();
             for (int i = 0; i < file.size(); i++) {
-                R4DragDropData.R4DragFile r4DragFile = (R4DragDropData.R4DragFile) cachedData.getFile().get(i);
+                R4DragDropData.R4DragFile r4DragFile = cachedData.getFile().get(i);
                 Uri fileUri = Uri.fromFile(new File(r4DragFile.name));
                 MotoDesktopLog.debug("R4DragDropHelper", "uri:" + fileUri);
                 arrayList2.add(new ClipData.Item(fileUri));

@@ -50,7 +50,7 @@ public final class RemoteClipboardHandler extends Handler {
                 clipboard = this.clipboard;
                 content = (String) msg.obj;
                 MotoDesktopLog.debug("R4RemoteClipboard", "handleNegoReceived:" + content);
-                ClipboardData.ClipboardDataNego nego = (ClipboardData.ClipboardDataNego) ClipboardData.getClipboardDataFromWsDataStr(content, ClipboardData.ClipboardDataNego.class);
+                ClipboardData.ClipboardDataNego nego = ClipboardData.getClipboardDataFromWsDataStr(content, ClipboardData.ClipboardDataNego.class);
                 if (nego == null) {
                     LogFormatter.logWithSuffix("failed to get nego data object from:", content, "R4RemoteClipboard");
                     return;
@@ -66,7 +66,7 @@ public final class RemoteClipboardHandler extends Handler {
             case 2:
                 clipboard = this.clipboard;
                 content = (String) msg.obj;
-                ClipboardData.ClipboardDataConfirm confirm = (ClipboardData.ClipboardDataConfirm) ClipboardData.getClipboardDataFromWsDataStr(content, ClipboardData.ClipboardDataConfirm.class);
+                ClipboardData.ClipboardDataConfirm confirm = ClipboardData.getClipboardDataFromWsDataStr(content, ClipboardData.ClipboardDataConfirm.class);
                 if (confirm == null) {
                     LogFormatter.logWithSuffix("failed to get confirm data object from:", content, "R4RemoteClipboard");
                     return;
@@ -84,7 +84,7 @@ public final class RemoteClipboardHandler extends Handler {
                 if (!InstantSharingManager.getInstance(clipboard.context).clipboardEnabled) {
                     return;
                 } else {
-                    ClipboardData.ClipboardDataClipboard cdata = (ClipboardData.ClipboardDataClipboard) ClipboardData.getClipboardDataFromWsDataStr(content, ClipboardData.ClipboardDataClipboard.class);
+                    ClipboardData.ClipboardDataClipboard cdata = ClipboardData.getClipboardDataFromWsDataStr(content, ClipboardData.ClipboardDataClipboard.class);
                     synchronized (clipboard.lock) {
                         // ready is cleared under the lock before currentClip is replaced. From
                         // here on, currentClip holds a remote clip, and case 4 refuses to serve
@@ -115,7 +115,7 @@ public final class RemoteClipboardHandler extends Handler {
             case 4:
                 clipboard = this.clipboard;
                 content = (String) msg.obj;
-                ClipboardData.ClipboardDataPull pull = (ClipboardData.ClipboardDataPull) ClipboardData.getClipboardDataFromWsDataStr(content, ClipboardData.ClipboardDataPull.class);
+                ClipboardData.ClipboardDataPull pull = ClipboardData.getClipboardDataFromWsDataStr(content, ClipboardData.ClipboardDataPull.class);
                 if (pull == null) {
                     MotoDesktopLog.warn("R4RemoteClipboard", "failed to get pull data object from:" + content);
                     // An unparsable pull is answered with response code 1 and clip id 0, because
@@ -188,7 +188,7 @@ public final class RemoteClipboardHandler extends Handler {
                 content = (String) msg.obj;
                 // Responses, cancels and closes are only parsed. A valid one has no further effect
                 // in this handler; only a failure is logged.
-                ClipboardData.ClipboardDataPullResponse rsp = (ClipboardData.ClipboardDataPullResponse) ClipboardData.getClipboardDataFromWsDataStr(content, ClipboardData.ClipboardDataPullResponse.class);
+                ClipboardData.ClipboardDataPullResponse rsp = ClipboardData.getClipboardDataFromWsDataStr(content, ClipboardData.ClipboardDataPullResponse.class);
                 if (rsp == null) {
                     LogFormatter.logWithSuffix("failed to get response data object from:", content, "R4RemoteClipboard");
                     return;
@@ -198,7 +198,7 @@ public final class RemoteClipboardHandler extends Handler {
             case 6:
                 clipboard = this.clipboard;
                 content = (String) msg.obj;
-                ClipboardData.ClipboardDataPullCancel cancel = (ClipboardData.ClipboardDataPullCancel) ClipboardData.getClipboardDataFromWsDataStr(content, ClipboardData.ClipboardDataPullCancel.class);
+                ClipboardData.ClipboardDataPullCancel cancel = ClipboardData.getClipboardDataFromWsDataStr(content, ClipboardData.ClipboardDataPullCancel.class);
                 if (cancel == null) {
                     LogFormatter.logWithSuffix("failed to get cancel data object from:", content, "R4RemoteClipboard");
                     return;
@@ -208,7 +208,7 @@ public final class RemoteClipboardHandler extends Handler {
             case 7:
                 clipboard = this.clipboard;
                 content = (String) msg.obj;
-                ClipboardData.ClipboardDataClose close = (ClipboardData.ClipboardDataClose) ClipboardData.getClipboardDataFromWsDataStr(content, ClipboardData.ClipboardDataClose.class);
+                ClipboardData.ClipboardDataClose close = ClipboardData.getClipboardDataFromWsDataStr(content, ClipboardData.ClipboardDataClose.class);
                 if (close == null) {
                     LogFormatter.logWithSuffix("failed to get data object from:", content, "R4RemoteClipboard");
                     return;

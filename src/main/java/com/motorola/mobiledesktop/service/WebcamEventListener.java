@@ -107,11 +107,11 @@ public final class WebcamEventListener implements CommandSink {
             IpCameraData.StartData<String> data = new IpCameraData.StartData<String>("srtp://", host, port, 0, 0, 0, dataStr, 0, null, true, sessionId, enableDump);
             IpCameraData<IpCameraData.StartData<String>> ipCameraData = new IpCameraData<IpCameraData.StartData<String>>("1", 1, data);
             this.helper.connectionManager.sendDataWithSource(this.helper.remoteClient, ipCameraData, false, false);
-            this.helper.messageSender.sendMessage(Message.obtain((StateHandler)this.helper.messageSender.stateHandler, 2));
+            this.helper.messageSender.sendMessage(Message.obtain(this.helper.messageSender.stateHandler, 2));
             MotoDesktopLog.debug("WebcamServiceHelper", "notify client to decode");
          } else if (messageType == 6) {
             // The raw json goes to the state machine unchanged, under the "status" key.
-            Message message = Message.obtain((StateHandler)this.helper.messageSender.stateHandler, 8);
+            Message message = Message.obtain(this.helper.messageSender.stateHandler, 8);
             Bundle bundle = new Bundle();
             bundle.putString("status", jsonString);
             message.setData(bundle);
@@ -123,7 +123,7 @@ public final class WebcamEventListener implements CommandSink {
             if (stateMachine.getCurrentState() == this.helper.messageSender.stopState) {
                this.helper.messageSender.stopHostService();
             } else {
-               this.helper.messageSender.sendMessage(Message.obtain((StateHandler)this.helper.messageSender.stateHandler, 4));
+               this.helper.messageSender.sendMessage(Message.obtain(this.helper.messageSender.stateHandler, 4));
             }
          }
 

@@ -131,8 +131,8 @@ public final class WebcamServiceHelper extends BaseServiceHelper {
           && (TextUtils.isEmpty(deviceId)
               || DeviceHelper.getInstance().isSameDevice(this.remoteClient.getDeviceId(), deviceId))) {
           WebcamStateMachine webcamStateMachine = this.messageSender;
-          Message message = Message.obtain((StateHandler) webcamStateMachine.stateHandler, 3);
-          Handler handler = (StateHandler) webcamStateMachine.stateHandler;
+          Message message = Message.obtain(webcamStateMachine.stateHandler, 3);
+          Handler handler = webcamStateMachine.stateHandler;
           if (handler != null) {
               handler.sendMessageDelayed(message, 0L);
           }
@@ -168,7 +168,7 @@ public final class WebcamServiceHelper extends BaseServiceHelper {
           connectStatusNames[this.connectStatus],
           "WebcamServiceHelper");
       WebcamStateMachine webcamStateMachine = this.messageSender;
-      webcamStateMachine.sendMessage(Message.obtain((StateHandler) webcamStateMachine.stateHandler, 9));
+      webcamStateMachine.sendMessage(Message.obtain(webcamStateMachine.stateHandler, 9));
   }
 
   @Override // com.motorola.mobiledesktop.service.BaseServiceHelper
@@ -276,8 +276,8 @@ public final class WebcamServiceHelper extends BaseServiceHelper {
                                       }
                                       WebcamStateMachine webcamStateMachine = this.messageSender;
                                       Message message =
-                                          Message.obtain((StateHandler) webcamStateMachine.stateHandler, 5);
-                                      Handler handler = (StateHandler) webcamStateMachine.stateHandler;
+                                          Message.obtain(webcamStateMachine.stateHandler, 5);
+                                      Handler handler = webcamStateMachine.stateHandler;
                                       if (handler != null) {
                                           handler.sendMessageDelayed(message, 0L);
                                       }
@@ -298,8 +298,8 @@ public final class WebcamServiceHelper extends BaseServiceHelper {
                                               "WebcamServiceHelper");
                                           WebcamStateMachine webcamStateMachine = this.messageSender;
                                           Message message =
-                                              Message.obtain((StateHandler) webcamStateMachine.stateHandler, 6);
-                                          Handler handler = (StateHandler) webcamStateMachine.stateHandler;
+                                              Message.obtain(webcamStateMachine.stateHandler, 6);
+                                          Handler handler = webcamStateMachine.stateHandler;
                                           if (handler != null) {
                                               handler.sendMessageDelayed(message, 0L);
                                           }
@@ -340,7 +340,7 @@ public final class WebcamServiceHelper extends BaseServiceHelper {
                                       LogFormatter3.logConcat("sendUvcStr:", json, "WebcamServiceHelper");
                                       WebcamStateMachine webcamStateMachine = this.messageSender;
                                       Message obtain =
-                                          Message.obtain((StateHandler) webcamStateMachine.stateHandler, 7);
+                                          Message.obtain(webcamStateMachine.stateHandler, 7);
                                       Bundle bundle = new Bundle();
                                       bundle.putString("command", json);
                                       obtain.setData(bundle);
@@ -557,7 +557,7 @@ public final class WebcamServiceHelper extends BaseServiceHelper {
               this.connectionTracker.update(this.serviceId, remoteClient);
               WebcamStateMachine webcamStateMachine = this.messageSender;
               webcamStateMachine.sendMessage(
-                  Message.obtain((StateHandler) webcamStateMachine.stateHandler, 0));
+                  Message.obtain(webcamStateMachine.stateHandler, 0));
               handleConnectRequest(remoteClient);
           } else if (this.connectStatus == 1) {
               // In status 1, replyType 0 cancels the current session. needNotifyClient is set to
@@ -673,7 +673,7 @@ public final class WebcamServiceHelper extends BaseServiceHelper {
           this.remoteClient = remoteClient;
       }
       WebcamStateMachine webcamStateMachine = this.messageSender;
-      webcamStateMachine.sendMessage(Message.obtain((StateHandler) webcamStateMachine.stateHandler, 1));
+      webcamStateMachine.sendMessage(Message.obtain(webcamStateMachine.stateHandler, 1));
   }
 
   /**

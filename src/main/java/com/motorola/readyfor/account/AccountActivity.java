@@ -188,7 +188,7 @@ public class AccountActivity extends BaseAppCompatActivity {
                 nestedScroll, noDeviceTv, pairedDeviceRv, positiveTv, scanDeviceLl, signCv, signDescTv, signTitleTv,
                 stateCb, titleTv, welcomeLl);
         setContentView(root);
-        DashboardUtils.adjustConstraintsForLargeScreen(binding.buttonsLayout, (TextView) binding.positiveTv, (TextView) binding.negativeTv, (NestedScrollView) binding.nestedScroll, getCollapsingToolbarLayout());
+        DashboardUtils.adjustConstraintsForLargeScreen(binding.buttonsLayout, binding.positiveTv, binding.negativeTv, binding.nestedScroll, getCollapsingToolbarLayout());
         // This is read here, before updateUI in onResume can replace it with WRAP_CONTENT.
         // setAppBarWrapContent(false) restores this captured value, so reading it later would
         // store -2 instead of the layout height.
@@ -203,13 +203,13 @@ public class AccountActivity extends BaseAppCompatActivity {
         EventBus.getDefault().register(this);
         this.pairedDeviceList = RemoteClientManager.getInstance().deviceList;
         MotoDesktopLog.debug(TAG, "onCreate mPairedDeviceList:" + this.pairedDeviceList);
-        ((RecyclerView) binding.pairedDeviceRv).setLayoutManager(new LinearLayoutManager(this));
+        binding.pairedDeviceRv.setLayoutManager(new LinearLayoutManager(this));
         deviceAdapter = new AccountPairedDeviceAdapter(this, this.pairedDeviceList);
-        ((RecyclerView) binding.pairedDeviceRv).setAdapter(deviceAdapter);
+        binding.pairedDeviceRv.setAdapter(deviceAdapter);
         deviceAdapter.deviceCallback = new AccountActivityHolder(this);
         executor = Executors.newSingleThreadExecutor();
-        ((TextView) binding.positiveTv).setOnClickListener(new AccountClickListener(this, 1));
-        ((TextView) binding.negativeTv).setOnClickListener(new AccountClickListener(this, 2));
+        binding.positiveTv.setOnClickListener(new AccountClickListener(this, 1));
+        binding.negativeTv.setOnClickListener(new AccountClickListener(this, 2));
 
         // registerForActivityResult must be called before the activity reaches STARTED, so it
         // stays in onCreate.
@@ -271,10 +271,10 @@ public class AccountActivity extends BaseAppCompatActivity {
             // Remove mode is entered only when cloud devices exist and this is not the first-login
             // flow. Otherwise the item does nothing.
             if (cloudDevices != null && cloudDevices.size() > 0 && !firstLogin) {
-                ((TextView) binding.doneTv).setVisibility(View.VISIBLE);
+                binding.doneTv.setVisibility(View.VISIBLE);
                 deviceAdapter.removeMode = true;
                 deviceAdapter.notifyDataSetChanged();
-                ((TextView) binding.doneTv).setOnClickListener(new AccountClickListener(this, 0));
+                binding.doneTv.setOnClickListener(new AccountClickListener(this, 0));
             }
         } else if (itemId == R.id.home) {
             onBackPressed();
@@ -303,19 +303,19 @@ public class AccountActivity extends BaseAppCompatActivity {
             DialogNoticeBinding binding = DialogNoticeBinding.inflate(LayoutInflater.from(this));
             dialog.getWindow().setContentView((View) binding.root);
 
-            ((ImageView) binding.icon).setImageResource(icon);
-            ((TextView) binding.title).setText(title);
-            ((TextView) binding.desc).setText(desc);
+            binding.icon.setImageResource(icon);
+            binding.title.setText(title);
+            binding.desc.setText(desc);
 
-            ((TextView) binding.confirm).setText(confirm);
-            ((TextView) binding.cancel).setText(cancel);
+            binding.confirm.setText(confirm);
+            binding.cancel.setText(cancel);
 
-            ((TextView) binding.confirm).setOnClickListener(new ClickRouter(clickListenerImp, dialog, 19));
-            ((TextView) binding.cancel).setOnClickListener(new DismissClickListener(clickListenerImp, dialog));
+            binding.confirm.setOnClickListener(new ClickRouter(clickListenerImp, dialog, 19));
+            binding.cancel.setOnClickListener(new DismissClickListener(clickListenerImp, dialog));
 
             if (CommonUtils.isQuestDevice()) {
-                ((TextView) binding.confirm).setForeground(getDrawable(R.drawable.fg_vr_btn_filled_neutral));
-                ((TextView) binding.cancel).setForeground(getDrawable(R.drawable.fg_vr_btn_neutral));
+                binding.confirm.setForeground(getDrawable(R.drawable.fg_vr_btn_filled_neutral));
+                binding.cancel.setForeground(getDrawable(R.drawable.fg_vr_btn_neutral));
             }
 
             // The toast is shown in addition to the dialog, not instead of it.
@@ -423,13 +423,13 @@ public class AccountActivity extends BaseAppCompatActivity {
 
     public final void setScrollViewWrapContent(boolean wrapContent) {
 
-        ViewGroup.LayoutParams params = ((NestedScrollView) binding.nestedScroll).getLayoutParams();
+        ViewGroup.LayoutParams params = binding.nestedScroll.getLayoutParams();
         if (wrapContent) {
             params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         } else {
             params.height = ViewGroup.LayoutParams.MATCH_PARENT;
         }
-        ((NestedScrollView) binding.nestedScroll).setLayoutParams(params);
+        binding.nestedScroll.setLayoutParams(params);
     }
 
     public final void setAppBarWrapContent(boolean wrapContent) {
@@ -471,37 +471,37 @@ public class AccountActivity extends BaseAppCompatActivity {
         MotoDesktopLog.debug(TAG, "updateUI isLogin:" + this.loggedIn + ", mLaunchLoginPage:" + this.fromMenu);
 
         if (this.loggedIn) {
-            ((LottieAnimationView) binding.signCv).setVisibility(View.GONE);
-            ((LottieAnimationView) binding.signCv).clearAnimation();
-            ((LinearLayout) binding.welcomeLl).setVisibility(View.GONE);
+            binding.signCv.setVisibility(View.GONE);
+            binding.signCv.clearAnimation();
+            binding.welcomeLl.setVisibility(View.GONE);
             if (this.fromMenu) {
                 MotoDesktopLog.debug(TAG, "updateUI mFinishLoginPage:" + this.finishLoginPage);
 
                 if (getSupportActionBar() != null) {
                     getSupportActionBar().setDisplayHomeAsUpEnabled(false);
                 }
-                ((LinearLayout) binding.finishLl).setVisibility(View.VISIBLE);
-                ((TextView) binding.finishTitleTv).setText(getString(R.string.finish_title, this.userName));
+                binding.finishLl.setVisibility(View.VISIBLE);
+                binding.finishTitleTv.setText(getString(R.string.finish_title, this.userName));
 
                 findViewById(R.id.customAppbar).setVisibility(View.GONE);
-                ((TextView) binding.negativeTv).setVisibility(View.GONE);
+                binding.negativeTv.setVisibility(View.GONE);
                 // After the device fetch marks the login page finished, the continue-to-pairing
                 // button replaces the status area.
                 if (this.finishLoginPage) {
-                    ((LinearLayout) binding.scanDeviceLl).setVisibility(View.GONE);
-                    ((TextView) binding.positiveTv).setVisibility(View.VISIBLE);
-                    ((TextView) binding.positiveTv).setText(R.string.login_finish_continue_to_pairing);
+                    binding.scanDeviceLl.setVisibility(View.GONE);
+                    binding.positiveTv.setVisibility(View.VISIBLE);
+                    binding.positiveTv.setText(R.string.login_finish_continue_to_pairing);
                 } else {
-                    ((LinearLayout) binding.scanDeviceLl).setVisibility(View.VISIBLE);
-                    ((TextView) binding.positiveTv).setVisibility(View.GONE);
+                    binding.scanDeviceLl.setVisibility(View.VISIBLE);
+                    binding.positiveTv.setVisibility(View.GONE);
                 }
             } else {
                 if (getSupportActionBar() != null) {
                     getSupportActionBar().setDisplayHomeAsUpEnabled(true);
                 }
 
-                ((LinearLayout) binding.finishLl).setVisibility(View.GONE);
-                ((LottieAnimationView) binding.finishIv).clearAnimation();
+                binding.finishLl.setVisibility(View.GONE);
+                binding.finishIv.clearAnimation();
                 binding.accountManageLl.setVisibility(View.VISIBLE);
                 setScrollViewWrapContent(true);
                 setAppBarWrapContent(false);
@@ -510,14 +510,14 @@ public class AccountActivity extends BaseAppCompatActivity {
 
                 if (this.cloudDevices != null && !this.cloudDevices.isEmpty()) {
                     boolean allSelected = false;
-                    ((RecyclerView) binding.pairedDeviceRv).setVisibility(View.VISIBLE);
-                    ((TextView) binding.noDeviceTv).setVisibility(View.GONE);
+                    binding.pairedDeviceRv.setVisibility(View.VISIBLE);
+                    binding.noDeviceTv.setVisibility(View.GONE);
                     if (Utils.isFcntDevice()) {
                         binding.descTv.setText(R.string.fcnt_synced_devices_desc_tv);
                     } else {
                         binding.descTv.setText(R.string.synced_devices_desc_tv);
                     }
-                    ((LinearLayout) binding.scanDeviceLl).setVisibility(View.GONE);
+                    binding.scanDeviceLl.setVisibility(View.GONE);
                     // On first login, the intro screen appears until the
                     // "first_account_device_available_edu_showed" preference becomes true. After
                     // that, the selectable device list is shown.
@@ -527,25 +527,25 @@ public class AccountActivity extends BaseAppCompatActivity {
                         if (!edu) {
                             setScrollViewWrapContent(false);
                             setAppBarWrapContent(true);
-                            ((RecyclerView) binding.pairedDeviceRv).setVisibility(View.GONE);
+                            binding.pairedDeviceRv.setVisibility(View.GONE);
 
                             binding.accountManageLl.setVisibility(View.GONE);
 
-                            ((LinearLayout) binding.welcomeLl).setVisibility(View.VISIBLE);
+                            binding.welcomeLl.setVisibility(View.VISIBLE);
 
-                            ((LottieAnimationView) binding.signCv).setVisibility(View.VISIBLE);
-                            ((ConstraintLayout) binding.firstLoggedInHasDevice).setVisibility(View.VISIBLE);
+                            binding.signCv.setVisibility(View.VISIBLE);
+                            binding.firstLoggedInHasDevice.setVisibility(View.VISIBLE);
 
-                            ((TextView) binding.signTitleTv).setText(R.string.title_account_devices_available);
-                            ((TextView) binding.signDescTv).setText(R.string.desc_account_devices_available);
+                            binding.signTitleTv.setText(R.string.title_account_devices_available);
+                            binding.signDescTv.setText(R.string.desc_account_devices_available);
 
-                            ((TextView) binding.positiveTv).setVisibility(View.VISIBLE);
-                            ((TextView) binding.positiveTv).setText(R.string.select_from_account);
+                            binding.positiveTv.setVisibility(View.VISIBLE);
+                            binding.positiveTv.setText(R.string.select_from_account);
 
-                            ((TextView) binding.negativeTv).setVisibility(View.VISIBLE);
-                            ((TextView) binding.negativeTv).setText(R.string.pair_manually);
+                            binding.negativeTv.setVisibility(View.VISIBLE);
+                            binding.negativeTv.setText(R.string.pair_manually);
                         } else {
-                            ((LinearLayout) binding.deselectAllLayout).setVisibility(View.VISIBLE);
+                            binding.deselectAllLayout.setVisibility(View.VISIBLE);
 
                             // All selected means the same size and every cloud device is in the
                             // selection. For example, 2 of 3 selected shows "Select all"
@@ -553,66 +553,66 @@ public class AccountActivity extends BaseAppCompatActivity {
                             if (this.cloudDevices != null && !this.cloudDevices.isEmpty() && selectedDevices.size() == cloudDevices.size() && selectedDevices.containsAll(cloudDevices)) {
                                 allSelected = true;
                             }
-                            ((CheckBox) binding.stateCb).setOnCheckedChangeListener(null);
-                            ((CheckBox) binding.stateCb).setChecked(allSelected);
-                            ((TextView) binding.titleTv).setText(allSelected ? R.string.deselect_all : R.string.select_all);
-                            ((CheckBox) binding.stateCb).setOnCheckedChangeListener(new SettingsCheckedListener(this, 0));
+                            binding.stateCb.setOnCheckedChangeListener(null);
+                            binding.stateCb.setChecked(allSelected);
+                            binding.titleTv.setText(allSelected ? R.string.deselect_all : R.string.select_all);
+                            binding.stateCb.setOnCheckedChangeListener(new SettingsCheckedListener(this, 0));
                             // This runs once per activity instance, with the listener attached, to
                             // select every device the first time the list appears.
                             // setChecked(true) fires the listener only if the box was unchecked,
                             // so it has no effect when everything is already selected.
                             if (selectAllPending) {
-                                ((CheckBox) binding.stateCb).setChecked(true);
+                                binding.stateCb.setChecked(true);
                                 selectAllPending = false;
                             }
 
-                            ((TextView) binding.positiveTv).setVisibility(View.VISIBLE);
-                            ((TextView) binding.positiveTv).setText(R.string.pair_devices);
-                            ((TextView) binding.negativeTv).setVisibility(View.VISIBLE);
-                            ((TextView) binding.negativeTv).setText(R.string.cancel);
-                            ((TextView) binding.positiveTv).setEnabled(!selectedDevices.isEmpty());
+                            binding.positiveTv.setVisibility(View.VISIBLE);
+                            binding.positiveTv.setText(R.string.pair_devices);
+                            binding.negativeTv.setVisibility(View.VISIBLE);
+                            binding.negativeTv.setText(R.string.cancel);
+                            binding.positiveTv.setEnabled(!selectedDevices.isEmpty());
                         }
 
                     } else {
-                        ((LinearLayout) binding.deselectAllLayout).setVisibility(View.GONE);
-                        ((TextView) binding.positiveTv).setVisibility(View.GONE);
-                        ((TextView) binding.negativeTv).setVisibility(View.GONE);
+                        binding.deselectAllLayout.setVisibility(View.GONE);
+                        binding.positiveTv.setVisibility(View.GONE);
+                        binding.negativeTv.setVisibility(View.GONE);
                     }
                 } else if (firstLogin) {
                     setScrollViewWrapContent(false);
                     setAppBarWrapContent(true);
 
                     binding.accountManageLl.setVisibility(View.GONE);
-                    ((LottieAnimationView) binding.signCv).setVisibility(View.VISIBLE);
-                    ((LinearLayout) binding.welcomeLl).setVisibility(View.VISIBLE);
-                    ((ConstraintLayout) binding.firstLoggedInHasDevice).setVisibility(View.GONE);
+                    binding.signCv.setVisibility(View.VISIBLE);
+                    binding.welcomeLl.setVisibility(View.VISIBLE);
+                    binding.firstLoggedInHasDevice.setVisibility(View.GONE);
 
-                    ((TextView) binding.signTitleTv).setText(R.string.logged_in_added_first_device);
-                    ((TextView) binding.signDescTv).setText(R.string.logged_in_sign_in_on_another_device);
+                    binding.signTitleTv.setText(R.string.logged_in_added_first_device);
+                    binding.signDescTv.setText(R.string.logged_in_sign_in_on_another_device);
 
-                    ((TextView) binding.positiveTv).setText(R.string.dialog_continue);
+                    binding.positiveTv.setText(R.string.dialog_continue);
 
-                    ((TextView) binding.negativeTv).setVisibility(View.GONE);
+                    binding.negativeTv.setVisibility(View.GONE);
                 } else {
-                    ((TextView) binding.doneTv).setVisibility(View.GONE);
+                    binding.doneTv.setVisibility(View.GONE);
                     // Leaving remove mode here stops the list from staying in delete mode once no
                     // cloud devices remain.
                     deviceAdapter.removeMode = false;
                     deviceAdapter.notifyDataSetChanged();
-                    ((RecyclerView) binding.pairedDeviceRv).setVisibility(View.GONE);
+                    binding.pairedDeviceRv.setVisibility(View.GONE);
                     binding.descTv.setText(R.string.synced_devices_desc_tv);
                     // A null list and an empty list show different states. Null hides the time
                     // text and shows the status area; empty does the opposite.
                     if (this.cloudDevices == null) {
-                        ((TextView) binding.noDeviceTv).setVisibility(View.GONE);
-                        ((LinearLayout) binding.scanDeviceLl).setVisibility(View.VISIBLE);
+                        binding.noDeviceTv.setVisibility(View.GONE);
+                        binding.scanDeviceLl.setVisibility(View.VISIBLE);
                     } else {
-                        ((TextView) binding.noDeviceTv).setVisibility(View.VISIBLE);
-                        ((LinearLayout) binding.scanDeviceLl).setVisibility(View.GONE);
+                        binding.noDeviceTv.setVisibility(View.VISIBLE);
+                        binding.scanDeviceLl.setVisibility(View.GONE);
                     }
 
-                    ((TextView) binding.positiveTv).setVisibility(View.GONE);
-                    ((TextView) binding.negativeTv).setVisibility(View.GONE);
+                    binding.positiveTv.setVisibility(View.GONE);
+                    binding.negativeTv.setVisibility(View.GONE);
                 }
             }
         } else {
@@ -625,7 +625,7 @@ public class AccountActivity extends BaseAppCompatActivity {
             }
 
             if (Utils.isTablet(getApplicationContext())) {
-                ViewGroup.LayoutParams params = ((LottieAnimationView) binding.signCv).getLayoutParams();
+                ViewGroup.LayoutParams params = binding.signCv.getLayoutParams();
                 int collapsingH = getResources().getDimensionPixelSize(R.dimen.dp_540);
                 int smallH = getResources().getDimensionPixelSize(R.dimen.dp_200);
                 // A freeform window gets the 200dp animation, and a full window gets 540dp.
@@ -641,25 +641,25 @@ public class AccountActivity extends BaseAppCompatActivity {
                 LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) params;
                 int leftRight = getResources().getDimensionPixelSize(R.dimen.dp_32);
                 layoutParams.setMargins(leftRight, 0, leftRight, 0);
-                ((LottieAnimationView) binding.signCv).setLayoutParams(layoutParams);
+                binding.signCv.setLayoutParams(layoutParams);
             }
-            ((LottieAnimationView) binding.signCv).setVisibility(View.VISIBLE);
-            ((LinearLayout) binding.welcomeLl).setVisibility(View.VISIBLE);
-            ((ConstraintLayout) binding.firstLoggedInHasDevice).setVisibility(View.GONE);
+            binding.signCv.setVisibility(View.VISIBLE);
+            binding.welcomeLl.setVisibility(View.VISIBLE);
+            binding.firstLoggedInHasDevice.setVisibility(View.GONE);
 
-            ((LinearLayout) binding.finishLl).setVisibility(View.GONE);
+            binding.finishLl.setVisibility(View.GONE);
             binding.accountManageLl.setVisibility(View.GONE);
 
-            ((TextView) binding.positiveTv).setVisibility(View.VISIBLE);
-            ((TextView) binding.positiveTv).setText(R.string.sign_in);
+            binding.positiveTv.setVisibility(View.VISIBLE);
+            binding.positiveTv.setText(R.string.sign_in);
 
-            ((TextView) binding.negativeTv).setVisibility(View.VISIBLE);
+            binding.negativeTv.setVisibility(View.VISIBLE);
 
-            ((TextView) binding.negativeTv).setText(R.string.continue_to_pairing);
+            binding.negativeTv.setText(R.string.continue_to_pairing);
             // FCNT devices replace only the description text. The rest of the signed-out layout is
             // shared.
             if (Utils.isFcntDevice()) {
-                ((TextView) binding.signDescTv).setText(R.string.fcnt_sign_in_desc);
+                binding.signDescTv.setText(R.string.fcnt_sign_in_desc);
             }
         }
     }

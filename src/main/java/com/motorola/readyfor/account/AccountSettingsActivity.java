@@ -97,9 +97,9 @@ public class AccountSettingsActivity extends SettingsBaseActivity {
                                                     // j(this) here is paired with l(this) in onDestroy.
                                                     // Keep the two calls symmetric.
                                                     EventBus.getDefault().register(this);
-                                                    ((RelativeLayout) binding.cloudDeviceRl).setOnClickListener(new AccountSettingsClickListener(this, 0));
-                                                    ((CardView) binding.accountShowCv).setOnClickListener(new AccountSettingsClickListener(this, 1));
-                                                    ((TextView) binding.logout).setOnClickListener(new AccountSettingsClickListener(this, 2));
+                                                    binding.cloudDeviceRl.setOnClickListener(new AccountSettingsClickListener(this, 0));
+                                                    binding.accountShowCv.setOnClickListener(new AccountSettingsClickListener(this, 1));
+                                                    binding.logout.setOnClickListener(new AccountSettingsClickListener(this, 2));
                                                     return;
                                                 }
                                                 missingId = settingsTitleTvId;
@@ -190,20 +190,20 @@ public class AccountSettingsActivity extends SettingsBaseActivity {
         CommonUtils2.appendBooleanAndLog(new StringBuilder("updateAccountInfo isLogin:"), "AccountSettingsActivity", lastLoggedIn);
         String string = getString(R.string.account);
         String string2 = getString(R.string.moto_account_desc);
-        ((CardView) binding.accountShowCv).setClickable(true);
+        binding.accountShowCv.setClickable(true);
         boolean loggedIn = lastLoggedIn;
         if (loggedIn) {
             // Only without Moto ID are the logout row shown and the sign-in row hidden. With Moto
             // ID, those two rows keep whatever state the layout or the previous render left.
             if (!lenovoIdManager.isUseMotoId()) {
-                ((TextView) binding.logout).setVisibility(View.VISIBLE);
-                ((RelativeLayout) binding.goToSignInRl).setVisibility(View.GONE);
-                ((CardView) binding.accountShowCv).setClickable(false);
+                binding.logout.setVisibility(View.VISIBLE);
+                binding.goToSignInRl.setVisibility(View.GONE);
+                binding.accountShowCv.setClickable(false);
             }
-            ((TextView) binding.settingsTitleTv).setVisibility(View.VISIBLE);
-            ((RelativeLayout) binding.cloudDeviceRl).setVisibility(View.VISIBLE);
-            ((ImageView) binding.enterIv).setImageResource(R.drawable.ic_rf6_account_edit);
-            ((TextView) binding.goToSignInTv).setText(R.string.manage_moto_account);
+            binding.settingsTitleTv.setVisibility(View.VISIBLE);
+            binding.cloudDeviceRl.setVisibility(View.VISIBLE);
+            binding.enterIv.setImageResource(R.drawable.ic_rf6_account_edit);
+            binding.goToSignInTv.setText(R.string.manage_moto_account);
             // When signed in, the email line shows the user name instead of the description text.
             string2 = lenovoIdManager.getUserName();
             lenovoIdManager.getUkiInfo((LenovoIdManager.OnUkiInfoListener) LifecycleListenerProxy.createProxy(new UkiInfoDispatcher(this, 1), this));
@@ -211,15 +211,15 @@ public class AccountSettingsActivity extends SettingsBaseActivity {
             lenovoIdManager.getUserDevicesSync();
             IotStatusManager2.getInstance().checkAndUpdateClient();
         } else {
-            ((TextView) binding.logout).setVisibility(View.GONE);
-            ((RelativeLayout) binding.goToSignInRl).setVisibility(View.VISIBLE);
-            ((TextView) binding.settingsTitleTv).setVisibility(View.GONE);
-            ((RelativeLayout) binding.cloudDeviceRl).setVisibility(View.GONE);
-            ((TextView) binding.accountName).setText(string);
-            ((ImageView) binding.accountIv).setImageResource(R.drawable.ic_sc1_avatar);
-            ((ImageView) binding.enterIv).setImageResource(R.drawable.ic_rf6_arrow_right_alt);
-            ((TextView) binding.goToSignInTv).setText(R.string.sign_in);
+            binding.logout.setVisibility(View.GONE);
+            binding.goToSignInRl.setVisibility(View.VISIBLE);
+            binding.settingsTitleTv.setVisibility(View.GONE);
+            binding.cloudDeviceRl.setVisibility(View.GONE);
+            binding.accountName.setText(string);
+            binding.accountIv.setImageResource(R.drawable.ic_sc1_avatar);
+            binding.enterIv.setImageResource(R.drawable.ic_rf6_arrow_right_alt);
+            binding.goToSignInTv.setText(R.string.sign_in);
         }
-        ((TextView) binding.accountEmail).setText(string2);
+        binding.accountEmail.setText(string2);
     }
 }

@@ -92,7 +92,7 @@ public class AccountSignedActivity extends BaseAppCompatActivity {
                                             // this activity as owner.
                                             lenovoIdManager.getUkiInfo((LenovoIdManager.OnUkiInfoListener) LifecycleListenerProxy.createProxy(new UkiInfoDispatcher(this, 2), this));
                                         }
-                                        ((TextView) binding.positiveTv).setOnClickListener(new ClickActionHandler(this, 4));
+                                        binding.positiveTv.setOnClickListener(new ClickActionHandler(this, 4));
                                         return;
                                     }
                                 }

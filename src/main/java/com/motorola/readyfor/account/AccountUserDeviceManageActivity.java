@@ -74,11 +74,11 @@ public class AccountUserDeviceManageActivity extends BaseAppCompatActivity {
                     // RemoteClientManager.deviceList. No copy is made here.
                     mSyncedDevices = RemoteClientManager.getInstance().deviceList;
                     LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-                    ((RecyclerView) binding.syncedDeviceRv).setLayoutManager(layoutManager);
+                    binding.syncedDeviceRv.setLayoutManager(layoutManager);
                     AccountPairedDeviceAdapter adapter = new AccountPairedDeviceAdapter(this, mSyncedDevices);
                     mAdapter = adapter;
-                    ((RecyclerView) binding.syncedDeviceRv).setAdapter(adapter);
-                    ((TextView) binding.doneTv).setOnClickListener(new ClickActionHandler(this, 5));
+                    binding.syncedDeviceRv.setAdapter(adapter);
+                    binding.doneTv.setOnClickListener(new ClickActionHandler(this, 5));
                     return;
                 }
             }
@@ -135,9 +135,9 @@ public class AccountUserDeviceManageActivity extends BaseAppCompatActivity {
         // Enters manage mode by showing Done and switching the label and description text. Nothing
         // in this method reverses it.
         if (menuItem.getItemId() == R.id.menu_delete_device) {
-            ((TextView) binding.doneTv).setVisibility(View.VISIBLE);
+            binding.doneTv.setVisibility(View.VISIBLE);
             setLabel(getString(R.string.manage_synced_devices));
-            ((TextView) binding.titleTv).setText(R.string.delete_synced_devices_desc);
+            binding.titleTv.setText(R.string.delete_synced_devices_desc);
         }
         // Every item is passed to super, including the delete item, so default handling still
         // applies.

@@ -214,7 +214,7 @@ public class AIRootFragment extends BaseDashBoardFragment implements ActivityNav
 
     private void initView() {
         // The status is read once here and may be null until the LiveData first holds a value.
-        mUIStatus = (SearchUiStatus) mSearchVm.uiStatus.getValue();
+        mUIStatus = mSearchVm.uiStatus.getValue();
 
         Utils.playLottieAnimation(mBinding.loadingProgress, this.getContext().getAssets().toString(), "ai_search_loading.json");
 
@@ -308,7 +308,7 @@ public class AIRootFragment extends BaseDashBoardFragment implements ActivityNav
         // The result list is shown only when there is at least one file and a non-empty search
         // key. Otherwise it is GONE even though the adapter holds the items.
         boolean showList = !files.isEmpty() && !TextUtils.isEmpty(fileImageFg.searchKey);
-        ((RecyclerView) fileImageFg.binding.recyclerView).setVisibility(showList ? View.VISIBLE : View.GONE);
+        fileImageFg.binding.recyclerView.setVisibility(showList ? View.VISIBLE : View.GONE);
     }
 
     public void onRecentFilesChanged(List<?> data) {
@@ -462,7 +462,7 @@ public class AIRootFragment extends BaseDashBoardFragment implements ActivityNav
         ViewAiFileListBinding binding = mBinding.fileImageFg.binding;
 
         if (binding != null) {
-            ((RecyclerView)binding.recyclerView).setItemAnimator(null);
+            binding.recyclerView.setItemAnimator(null);
         }
 
         mContext.finishAfterTransition();
@@ -540,7 +540,7 @@ public class AIRootFragment extends BaseDashBoardFragment implements ActivityNav
                     contentLl, defaultNSL, fileImageFg, loadingProgress, recentAppsFg, recentFilesFg, searchEditText,
                     talkRl, threeDotsRl, asLl, inputView);
             // The view model is looked up through the hosting activity, not this fragment.
-            mSearchVm = (FileViewModel) new ViewModelProvider(this.getActivity()).get(FileViewModel.class);
+            mSearchVm = new ViewModelProvider(this.getActivity()).get(FileViewModel.class);
             return mBinding.root;
         }
 

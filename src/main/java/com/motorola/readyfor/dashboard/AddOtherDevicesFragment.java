@@ -276,8 +276,8 @@ public class AddOtherDevicesFragment extends BaseDashBoardFragment {
         GridLayoutManager gridLayoutManager = new GridLayoutManager(context, DashboardUtils.isOnLargeFoldable2(getContext()) ? 2 : 1);
         gridLayoutManager.setOrientation(1);
         this.mBinding.devicesRecycler.setLayoutManager(gridLayoutManager);
-        final AppViewModel appViewModel = (AppViewModel) new ViewModelProvider(getActivity()).get(AppViewModel.class);
-        this.mVm = (DashboardViewModel) new ViewModelProvider(getActivity()).get(DashboardViewModel.class);
+        final AppViewModel appViewModel = new ViewModelProvider(getActivity()).get(AppViewModel.class);
+        this.mVm = new ViewModelProvider(getActivity()).get(DashboardViewModel.class);
         // One decoration instance is shared by the recycler, the adapter and the grid drag
         // listener.
         final DashedBorderDecoration deviceGridDecoration = new DashedBorderDecoration();

@@ -126,7 +126,7 @@ public class DeviceEduFragment extends BaseDashBoardFragment {
 
         addMenuProvider();
 
-        mVm = (DashboardViewModel) new ViewModelProvider(requireActivity()).get(DashboardViewModel.class);
+        mVm = new ViewModelProvider(requireActivity()).get(DashboardViewModel.class);
         mVm.firstEnter.observe(getViewLifecycleOwner(), firstEnter -> onFirstEnterChanged((Boolean) firstEnter));
         Context context = MobileDesktopApplication.appContext;
         // The first-enter flag defaults to true when it was never written, so onboarding is the

@@ -413,7 +413,7 @@ public class DeviceNavFragment extends BaseDashBoardFragment {
         mPermissionResultLauncher = registerForActivityResult(
                 new ActivityResultContracts.StartActivityForResult(),
                 (ActivityResult o) -> {
-                    onActivityResultReceived((ActivityResult) o);
+                    onActivityResultReceived(o);
                 });
     }
 
@@ -498,8 +498,8 @@ public class DeviceNavFragment extends BaseDashBoardFragment {
         mBinding = new DeviceNavBinding(rootLayout, group, lottieHolder, menuView,
                 rootLayout, volumeView);
 
-        mVm = (DashboardViewModel) new ViewModelProvider(requireActivity()).get(DashboardViewModel.class);
-        mViewModel = (SharedViewModel) new ViewModelProvider(requireActivity()).get(SharedViewModel.class);
+        mVm = new ViewModelProvider(requireActivity()).get(DashboardViewModel.class);
+        mViewModel = new ViewModelProvider(requireActivity()).get(SharedViewModel.class);
         mVm.firstEnter.observe(getViewLifecycleOwner(),
                 firstEnter -> onFirstEnterChanged((Boolean) firstEnter));
         // A missing preference counts as a first entry.

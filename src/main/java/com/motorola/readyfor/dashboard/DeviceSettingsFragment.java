@@ -129,7 +129,7 @@ public class DeviceSettingsFragment extends BaseDashBoardFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        mVM = (DeviceViewModel) new ViewModelProvider(this).get(DeviceViewModel.class);
+        mVM = new ViewModelProvider(this).get(DeviceViewModel.class);
 
         Bundle argument = getArguments();
         if(argument != null){

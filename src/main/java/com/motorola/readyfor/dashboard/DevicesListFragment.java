@@ -224,11 +224,11 @@ public class DevicesListFragment extends BaseDashBoardFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        this.mViewModel = (DevicesViewModel) new ViewModelProvider(getActivity()).get(DevicesViewModel.class);
+        this.mViewModel = new ViewModelProvider(getActivity()).get(DevicesViewModel.class);
         // The ViewModel is scoped to the activity, but this flag is reset on every view creation:
         // it is restored from saved state, or set to false on a fresh start.
         this.mViewModel.previewButtonClicked = savedInstanceState != null && savedInstanceState.getBoolean("key_preview_button_clicked");
-        this.mVm = (DashboardViewModel) new ViewModelProvider(getActivity()).get(DashboardViewModel.class);
+        this.mVm = new ViewModelProvider(getActivity()).get(DashboardViewModel.class);
         // On a large foldable this fragment has no content when it runs on the right side;
         // elsewhere, when it runs on the left. In that case a blank view is returned, and every
         // later lifecycle method checks isGone() to skip its work.
@@ -282,7 +282,7 @@ public class DevicesListFragment extends BaseDashBoardFragment {
                                         this.mDashBoardDeviceAdapter = adapter;
                                         this.mBinding.deviceListRv.setAdapter(adapter);
                                         this.mDashBoardDeviceAdapter.itemCallback = new ChannelHandler(this, 6);
-                                        this.mSyncConnectViewModel = (SyncConnectViewModel) new ViewModelProvider(this).get(SyncConnectViewModel.class);
+                                        this.mSyncConnectViewModel = new ViewModelProvider(this).get(SyncConnectViewModel.class);
                                         this.mDashBoardDeviceAdapter.itemClickListener = new StateHolder4(this, 6);
                                         this.mDashBoardDeviceAdapter.tileStyle = new ConfigCallback(this, 6);
                                         this.mBinding.landingView.setOnPreviewBtnListener(new DesktopEventHandler(this, 7));
@@ -626,7 +626,7 @@ public class DevicesListFragment extends BaseDashBoardFragment {
             // Restarting always shows page 0 without animation. Removing the runnable before
             // posting keeps only one auto-scroll pending, first after 3600 ms.
             if (resume) {
-                ((ViewPager2) landingView.binding.viewPager).setCurrentItem(0, false);
+                landingView.binding.viewPager.setCurrentItem(0, false);
                 handler.removeCallbacks(autoScrollRunnable);
                 handler.postDelayed(autoScrollRunnable, 3600L);
             } else {

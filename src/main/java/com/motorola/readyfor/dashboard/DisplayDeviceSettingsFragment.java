@@ -344,7 +344,7 @@ public class DisplayDeviceSettingsFragment extends BaseDashBoardFragment {
                     statusCard, statusIcon, tipsLayout, titleText);
             // The view model is obtained with the hosting activity cast to StoreOwner.
             // requireActivity throws if the fragment is not attached.
-            mViewModel = (NearbyDisplaysViewModel) new ViewModelProvider((ViewModelStoreOwner) requireActivity())
+            mViewModel = new ViewModelProvider((ViewModelStoreOwner) requireActivity())
                     .get(NearbyDisplaysViewModel.class);
 
             getDisplayFromArguments();

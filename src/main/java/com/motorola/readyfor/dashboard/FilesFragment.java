@@ -882,8 +882,8 @@ public class FilesFragment extends BaseDashBoardFragment {
                     photogalleryFilesRv, recentFileCv, recentFileDefaultLl, recentFileDesc, recentFileIv,
                     recentFileNoDateView, recentFilesCompatibilityLl, recentFilesCompatibilityTv, recentFilesRv,
                     shareHubLl, sharehubAndClipboardLl);
-            mVM = (DashboardViewModel) new ViewModelProvider((ViewModelStoreOwner) getActivity()).get(DashboardViewModel.class);
-            mViewModel = (DevicesViewModel) new ViewModelProvider(
+            mVM = new ViewModelProvider((ViewModelStoreOwner) getActivity()).get(DashboardViewModel.class);
+            mViewModel = new ViewModelProvider(
                     (ViewModelStoreOwner) requireActivity()).get(DevicesViewModel.class);
             // Returning the root view of the layout.
             return mBinding.rootView;

@@ -518,17 +518,17 @@ public class MainFragment extends BaseFragment {
 		MotoDesktopLog.debug(TAG,
 				"onViewCreated " + hashCode());
 		super.onViewCreated(view, bundle);
-		mVM = (DashboardViewModel) new ViewModelProvider(
+		mVM = new ViewModelProvider(
 				(ViewModelStoreOwner) requireActivity()).get(DashboardViewModel.class);
-		mViewModel = (DevicesViewModel) new ViewModelProvider(
+		mViewModel = new ViewModelProvider(
 				(ViewModelStoreOwner) requireActivity())
 				.get(DevicesViewModel.class);
-		mMainFragmentVM = (TextPayload) new ViewModelProvider(
+		mMainFragmentVM = new ViewModelProvider(
 				(ViewModelStoreOwner) requireActivity())
 				.get(TextPayload.class);
 		// Hands the device id to the activity-wide TextPayload for use elsewhere.
 		mMainFragmentVM.value = mRealDeviceId;
-		mSyncConnectViewModel = (SyncConnectViewModel) new ViewModelProvider((ViewModelStoreOwner) requireActivity()).get(SyncConnectViewModel.class);
+		mSyncConnectViewModel = new ViewModelProvider((ViewModelStoreOwner) requireActivity()).get(SyncConnectViewModel.class);
 		// The image size is set before the first refresh draws into it.
 		updateLayout();
 		// Preview mode draws at once and never observes the device list. Otherwise the selected

@@ -1245,7 +1245,7 @@ public class SharehubFilesUIListFragment extends BaseDashBoardFragment {
         // 6 columns on a horizon-unfold layout, else 3. These are the same values as the
         // GRID_SPAN_COUNT constants.
         mGridFileCountOneLine = DashboardUtils.isOnLargeFoldable2(getActivity()) ? 6 : 3;
-        mVM = (DashboardViewModel) new ViewModelProvider(requireActivity()).get(DashboardViewModel.class);
+        mVM = new ViewModelProvider(requireActivity()).get(DashboardViewModel.class);
         View view = inflater.inflate(R.layout.fragment_photo_gallery_list, container, false);
         int i = R.id.btnGalleryLivePhotoEduTipSetting;
         // Each lookup stores its id in i before checking for null. The first missing view is then
@@ -1398,7 +1398,7 @@ public class SharehubFilesUIListFragment extends BaseDashBoardFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        this.mFileVM = (SharehubFilesViewModel) new ViewModelProvider(this).get(SharehubFilesViewModel.class);
+        this.mFileVM = new ViewModelProvider(this).get(SharehubFilesViewModel.class);
         Bundle arguments = getArguments();
         SharehubFilesViewModel sharehubFilesViewModel = this.mFileVM;
         // page_type doubles as the starting category; device_id, when given, preselects that

@@ -611,7 +611,7 @@ public class SmartClipBoardDetailFragment extends BaseDashBoardFragment {
      */
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        this.mViewModel = (ModeViewModel) new ViewModelProvider(this).get(ModeViewModel.class);
+        this.mViewModel = new ViewModelProvider(this).get(ModeViewModel.class);
         View inflate = layoutInflater.inflate(R.layout.view_clipboard, viewGroup, false);
         int i = R.id.clipBoardOperateView;
         ClipboardOperateView clipboardOperateView = (ClipboardOperateView) ViewBindings.findChildViewById(inflate, i);

@@ -101,7 +101,7 @@ public class FileReceivedActivity extends BaseAppCompatActivity {
                 deviceName = (String) deviceNames.get(requestId);
             }
         }
-        ((TextView) binding.pcNameTv).setText(String.format(getString(R.string.file_device_from), deviceName));
+        binding.pcNameTv.setText(String.format(getString(R.string.file_device_from), deviceName));
         // File names come from up to three sources, tried in order. Each later source is read only
         // while the count is still 0.
         List<String> fileList = FileExServiceHelper.getInstance(this).getFileList(requestId);
@@ -119,7 +119,7 @@ public class FileReceivedActivity extends BaseAppCompatActivity {
             if (fileListStore == null) {
                 fileList = new ArrayList<>();
             } else {
-                fileList = (List<String>) ((ConcurrentHashMap) fileListStore.filePaths).get(requestId);
+                fileList = (List<String>) fileListStore.filePaths.get(requestId);
                 if (fileList == null) {
                     fileList = new ArrayList<>();
                 }
@@ -131,21 +131,21 @@ public class FileReceivedActivity extends BaseAppCompatActivity {
         // Only the first file's category picks the icon and plural, so this branch needs every
         // file in one category.
         if (fileCount != 0 && isSameFileType) {
-            ((TextView) binding.fileNameTv).setText(fileList.get(0));
+            binding.fileNameTv.setText(fileList.get(0));
             // Category 1 selects the image plural and icon, and 2 selects video. Any other
             // category falls back to the generic file plural and icon.
             switch (FileUtils2.getFileCategory(fileList.get(0))) {
                 case 1:
-                    ((TextView) binding.fileCountTv).setText(getResources().getQuantityString(R.plurals.image_number, fileCount, fileCount));
-                    ((ImageView) binding.iconIv).setImageResource(R.drawable.ic_rf5_image);
+                    binding.fileCountTv.setText(getResources().getQuantityString(R.plurals.image_number, fileCount, fileCount));
+                    binding.iconIv.setImageResource(R.drawable.ic_rf5_image);
                     break;
                 case 2:
-                    ((TextView) binding.fileCountTv).setText(getResources().getQuantityString(R.plurals.video_number, fileCount, fileCount));
-                    ((ImageView) binding.iconIv).setImageResource(R.drawable.ic_rf5_play_circle);
+                    binding.fileCountTv.setText(getResources().getQuantityString(R.plurals.video_number, fileCount, fileCount));
+                    binding.iconIv.setImageResource(R.drawable.ic_rf5_play_circle);
                     break;
                 default:
-                    ((TextView) binding.fileCountTv).setText(getResources().getQuantityString(R.plurals.file_number, fileCount, fileCount));
-                    ((ImageView) binding.iconIv).setImageResource(R.drawable.ic_rf5_description);
+                    binding.fileCountTv.setText(getResources().getQuantityString(R.plurals.file_number, fileCount, fileCount));
+                    binding.iconIv.setImageResource(R.drawable.ic_rf5_description);
                     break;
             }
             updateOtherFileCount(fileCount);
@@ -153,16 +153,16 @@ public class FileReceivedActivity extends BaseAppCompatActivity {
             // With mixed categories or no files, the generic icon is used. With no files,
             // fileCountTv keeps its layout text and the name shows "group of files".
             if (fileCount != 0) {
-                ((TextView) binding.fileNameTv).setText(fileList.get(0));
-                ((TextView) binding.fileCountTv).setText(getResources().getQuantityString(R.plurals.file_number, fileCount, fileCount));
+                binding.fileNameTv.setText(fileList.get(0));
+                binding.fileCountTv.setText(getResources().getQuantityString(R.plurals.file_number, fileCount, fileCount));
             } else {
-                ((TextView) binding.fileNameTv).setText(getString(R.string.group_of_files));
+                binding.fileNameTv.setText(getString(R.string.group_of_files));
             }
-            ((ImageView) binding.iconIv).setImageResource(R.drawable.ic_rf5_description);
+            binding.iconIv.setImageResource(R.drawable.ic_rf5_description);
             updateOtherFileCount(fileCount);
         }
-        ((TextView) binding.openFolderTv).setOnClickListener(new ViewClickDispatcher(this, 10));
-        ((FrameLayout) binding.closeFl).setOnClickListener(new ClickDispatcher(this, 7));
+        binding.openFolderTv.setOnClickListener(new ViewClickDispatcher(this, 10));
+        binding.closeFl.setOnClickListener(new ClickDispatcher(this, 7));
         // Every time the popup is created, a "popup" event with fun=1 is recorded.
         logPopupEvent("1");
     }
@@ -191,11 +191,11 @@ public class FileReceivedActivity extends BaseAppCompatActivity {
      */
     public final void updateOtherFileCount(int fileCount) {
         if (fileCount <= 1) {
-            ((TextView) binding.fileNameOtherTv).setVisibility(View.GONE);
+            binding.fileNameOtherTv.setVisibility(View.GONE);
             return;
         }
-        ((TextView) binding.fileNameOtherTv).setVisibility(View.VISIBLE);
+        binding.fileNameOtherTv.setVisibility(View.VISIBLE);
         String fileOtherText = getResources().getQuantityString(R.plurals.file_other_file, fileCount - 1, fileCount - 1);
-        ((TextView) binding.fileNameOtherTv).setText(fileOtherText);
+        binding.fileNameOtherTv.setText(fileOtherText);
     }
 }

@@ -168,9 +168,9 @@ public class ActionsAndGesturesActivity extends BaseAppCompatActivity {
             boolean isSwipeToStreamReady = getPackageManager().hasSystemFeature("com.motorola.launcher3.swipe2stream") &&
                     !Utils.isTablet(this);
             if (isSwipeToStreamReady) {
-                ((RelativeLayout) binding.swipeToStreamRl).setOnClickListener(new ActionsAndGesturesClickListener(this, 0));
+                binding.swipeToStreamRl.setOnClickListener(new ActionsAndGesturesClickListener(this, 0));
             } else {
-                ((RelativeLayout) binding.swipeToStreamRl).setVisibility(View.GONE);
+                binding.swipeToStreamRl.setVisibility(View.GONE);
             }
 
             FileShareManager.getInstance(this);
@@ -180,16 +180,16 @@ public class ActionsAndGesturesActivity extends BaseAppCompatActivity {
                     && !Utils.isTablet(this)
                     && getPackageManager().hasSystemFeature("com.motorola.launcher3.swipe2stream");
             if (isTryGetUrlReady) {
-                ((RelativeLayout) binding.turnToTransferRl).setVisibility(View.VISIBLE);
-                ((RelativeLayout) binding.turnToTransferRl).setOnClickListener(new ActionsAndGesturesClickListener(this, 1));
+                binding.turnToTransferRl.setVisibility(View.VISIBLE);
+                binding.turnToTransferRl.setOnClickListener(new ActionsAndGesturesClickListener(this, 1));
             } else {
-                ((RelativeLayout) binding.turnToTransferRl).setVisibility(View.GONE);
+                binding.turnToTransferRl.setVisibility(View.GONE);
             }
 
             // Hide the Moto header only when both of its rows are gone, so it never sits over an
             // empty section.
             if (!isSwipeToStreamReady && !isTryGetUrlReady) {
-                ((LinearLayout) binding.titleMoto).setVisibility(View.GONE);
+                binding.titleMoto.setVisibility(View.GONE);
             }
 
             Intent intent = new Intent();
@@ -204,9 +204,9 @@ public class ActionsAndGesturesActivity extends BaseAppCompatActivity {
             // built in isTapTapSettingsAvailable.
             boolean isTapEduSupported = isTapTapSettingsAvailable(this);
             if (isTapTapSettingsAvailable(this)) {
-                ((RelativeLayout) binding.quickLaunchRl).setOnClickListener(new ActionsAndGesturesIntentListener(this, intent, 0));
+                binding.quickLaunchRl.setOnClickListener(new ActionsAndGesturesIntentListener(this, intent, 0));
             } else {
-                ((RelativeLayout) binding.quickLaunchRl).setVisibility(View.GONE);
+                binding.quickLaunchRl.setVisibility(View.GONE);
             }
 
             Intent intent2 = new Intent();
@@ -218,15 +218,15 @@ public class ActionsAndGesturesActivity extends BaseAppCompatActivity {
             // the row can show with a target that doesn't resolve.
             boolean isFreeFormEduSupported = isFreeformSettingsAvailable(this);
             if (isFreeformSettingsAvailable(this)) {
-                ((RelativeLayout) binding.sidebarRl).setOnClickListener(new ActionsAndGesturesIntentListener(this, intent2, 1));
+                binding.sidebarRl.setOnClickListener(new ActionsAndGesturesIntentListener(this, intent2, 1));
             } else {
-                ((RelativeLayout) binding.sidebarRl).setVisibility(View.GONE);
+                binding.sidebarRl.setVisibility(View.GONE);
             }
 
             // The gestures header is dropped only when both the tap-tap and sidebar rows are
             // hidden.
             if (!isTapEduSupported && !isFreeFormEduSupported) {
-                ((LinearLayout) binding.titleGestures).setVisibility(View.GONE);
+                binding.titleGestures.setVisibility(View.GONE);
             }
 
             // The section shows if either source is ready. When both are, the smart-actions texts
@@ -237,21 +237,21 @@ public class ActionsAndGesturesActivity extends BaseAppCompatActivity {
             } else {
                 MotoDesktopLog.debug(TAG, "show Smart actions items");
                 binding.titleActions.setVisibility(View.VISIBLE);
-                ((RelativeLayout) binding.smartActions).setVisibility(View.VISIBLE);
-                ((RelativeLayout) binding.smartActions).setOnClickListener(new ActionsAndGesturesClickListener(this, 2));
+                binding.smartActions.setVisibility(View.VISIBLE);
+                binding.smartActions.setOnClickListener(new ActionsAndGesturesClickListener(this, 2));
                 if (Utils.isSmartActionsReady(this)) {
-                    ((TextView) binding.smartActionsTitle).setText(R.string.actions_and_gestures_title_smart_actions);
-                    ((TextView) binding.smartActionsDesc).setText(R.string.actions_and_gestures_desc_smart_actions);
+                    binding.smartActionsTitle.setText(R.string.actions_and_gestures_title_smart_actions);
+                    binding.smartActionsDesc.setText(R.string.actions_and_gestures_desc_smart_actions);
                 } else if (Utils.isAutoDisconnectEnabled(this)) {
-                    ((TextView) binding.smartActionsTitle).setText(R.string.smart_actions_title);
-                    ((TextView) binding.smartActionsDesc).setText(Utils.isTablet(this)
+                    binding.smartActionsTitle.setText(R.string.smart_actions_title);
+                    binding.smartActionsDesc.setText(Utils.isTablet(this)
                             ? R.string.actions_and_gestures_desc_qt_smart_actions_lenovo
                             : R.string.actions_and_gestures_desc_qt_smart_actions);
                 }
             }
             // Padding is applied after all visibility changes, once the final set of rows is
             // known.
-            DashboardUtils.applyLargeScreenPadding(this, (NestedScrollView) binding.nestedScroll, getCollapsingToolbarLayout(),
+            DashboardUtils.applyLargeScreenPadding(this, binding.nestedScroll, getCollapsingToolbarLayout(),
                     R.dimen.dp_40);
             return;
         }

@@ -68,9 +68,9 @@ public class GestureDialogActivity extends BaseAppCompatActivity {
             binding = new ActivityGestureDialogBinding(tryRl, cancelTv, root, closeIv);
             setContentView(root);
 
-            ((ImageView) binding.closeIv).setOnClickListener(new GestureDialogClickListener(this, 0));
-            ((RelativeLayout) binding.tryRl).setOnClickListener(new GestureDialogClickListener(this, 1));
-            ((TextView) binding.cancelTv).setOnClickListener(new GestureDialogClickListener(this, 2));
+            binding.closeIv.setOnClickListener(new GestureDialogClickListener(this, 0));
+            binding.tryRl.setOnClickListener(new GestureDialogClickListener(this, 1));
+            binding.cancelTv.setOnClickListener(new GestureDialogClickListener(this, 2));
             return;
         }
         String resourceName = view.getResources().getResourceName(id);

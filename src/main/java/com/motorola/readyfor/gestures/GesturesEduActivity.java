@@ -204,7 +204,7 @@ public class GesturesEduActivity extends BaseAppCompatActivity {
                     "integer", "android");
             navBarInteractionMode = getResources().getInteger(identifier);
             if (fromMotoConnect) {
-                ((TextView) binding.appDrawerTitle).setText(R.string.try_it_out_mc_desc);
+                binding.appDrawerTitle.setText(R.string.try_it_out_mc_desc);
             }
 
             // Converted to whole pixels for the current density. For example, a 105dp value at
@@ -221,7 +221,7 @@ public class GesturesEduActivity extends BaseAppCompatActivity {
             // Indices 0 to 3 tell the shared click listener which view was tapped; keep them
             // distinct.
             binding.multiActiveApp1.setOnClickListener(new GesturesEduClickListener(this, 0));
-            ((TextView) binding.activeAppsTitle).setOnClickListener(new GesturesEduClickListener(this, 1));
+            binding.activeAppsTitle.setOnClickListener(new GesturesEduClickListener(this, 1));
             ((RelativeLayout) binding.tabViewPager).setOnClickListener(new GesturesEduClickListener(this, 2));
             binding.activityAppsLayout.setOnClickListener(new GesturesEduClickListener(this, 3));
             ((RelativeLayout) binding.tabLayout).setOnTouchListener(new GesturesEduTouchListener(this, 2));

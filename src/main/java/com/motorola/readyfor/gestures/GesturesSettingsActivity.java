@@ -127,7 +127,7 @@ public class GesturesSettingsActivity extends BaseAppCompatActivity {
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         // Must run before the intent handling below, which reads viewModel.flag.
-        this.viewModel = (BooleanFlagHolder) new ViewModelProvider((ViewModelStoreOwner) this).get(BooleanFlagHolder.class);
+        this.viewModel = new ViewModelProvider((ViewModelStoreOwner) this).get(BooleanFlagHolder.class);
         View inflate = getLayoutInflater().inflate(R.layout.activity_gestures_settings, null, false);
         // Each id is stored in i just before its lookup, so the final exception names the first
         // missing view. Views that are checked but not kept (icon, description and title texts)

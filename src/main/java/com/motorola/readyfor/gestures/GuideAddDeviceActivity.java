@@ -46,11 +46,11 @@ public class GuideAddDeviceActivity extends BaseAppCompatActivity {
                         // landing view's own text and linear layout are then hidden, so only the
                         // summary remains.
                         setContentView(linearLayout);
-                        ((DashboardLandingView) this.binding.deviceLanding).show();
-                        ((TextView) ((DashboardLandingView) this.binding.deviceLanding).binding.titleView).setVisibility(View.GONE);
-                        ((LinearLayout) ((DashboardLandingView) this.binding.deviceLanding).binding.indicatorLl).setVisibility(View.GONE);
-                        ((DashboardLandingView) this.binding.deviceLanding).setSummaryText(R.string.guide_add_device_summary);
-                        ((ImageView) this.binding.backIv).setOnClickListener(new ClickDispatcher(this, 11));
+                        this.binding.deviceLanding.show();
+                        this.binding.deviceLanding.binding.titleView.setVisibility(View.GONE);
+                        this.binding.deviceLanding.binding.indicatorLl.setVisibility(View.GONE);
+                        this.binding.deviceLanding.setSummaryText(R.string.guide_add_device_summary);
+                        this.binding.backIv.setOnClickListener(new ClickDispatcher(this, 11));
                         return;
                     }
                 }

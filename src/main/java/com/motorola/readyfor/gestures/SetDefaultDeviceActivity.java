@@ -104,9 +104,9 @@ public class SetDefaultDeviceActivity extends BaseAppCompatActivity {
                 .getBoolean("ttt_default_device_switch", false);
         MiscUtils.logConcatBool("updateSwitchChangeUI ", "SetDefaultDeviceActivity", isTttDefaultDeviceSwitchOn);
         if (isTttDefaultDeviceSwitchOn) {
-            ((RecyclerView) this.binding.pairedDeviceRv).setVisibility(View.VISIBLE);
+            this.binding.pairedDeviceRv.setVisibility(View.VISIBLE);
         } else {
-            ((RecyclerView) this.binding.pairedDeviceRv).setVisibility(View.GONE);
+            this.binding.pairedDeviceRv.setVisibility(View.GONE);
         }
     }
 
@@ -139,9 +139,9 @@ public class SetDefaultDeviceActivity extends BaseAppCompatActivity {
                                 this.binding = pcPanelManager;
                                 setContentView(linearLayout);
                                 setLabel(getString(R.string.ttt_set_default_title));
-                                DashboardUtils.applyLargeScreenPadding(this, (NestedScrollView) this.binding.nestedScroll, getCollapsingToolbarLayout(), R.dimen.dp_40);
-                                ((Switch) this.binding.defaultDeviceSwitch).setOnCheckedChangeListener(new SettingsCheckedListener(this, 11));
-                                ((RecyclerView) this.binding.pairedDeviceRv).setLayoutManager(new LinearLayoutManager(this));
+                                DashboardUtils.applyLargeScreenPadding(this, this.binding.nestedScroll, getCollapsingToolbarLayout(), R.dimen.dp_40);
+                                this.binding.defaultDeviceSwitch.setOnCheckedChangeListener(new SettingsCheckedListener(this, 11));
+                                this.binding.pairedDeviceRv.setLayoutManager(new LinearLayoutManager(this));
                                 // The adapter gets the devices list itself, which loadDevices
                                 // later clears and refills.
                                 ArrayList devices = this.devices;
@@ -149,8 +149,8 @@ public class SetDefaultDeviceActivity extends BaseAppCompatActivity {
                                 new ArrayList<>();
                                 listAdapter.items = devices;
                                 this.adapter = listAdapter;
-                                ((RecyclerView) this.binding.pairedDeviceRv).setAdapter(listAdapter);
-                                ((Switch) this.binding.defaultDeviceSwitch).setChecked(getApplicationContext().getSharedPreferences("mobile_desktop", Context.MODE_PRIVATE).getBoolean("ttt_default_device_switch", false));
+                                this.binding.pairedDeviceRv.setAdapter(listAdapter);
+                                this.binding.defaultDeviceSwitch.setChecked(getApplicationContext().getSharedPreferences("mobile_desktop", Context.MODE_PRIVATE).getBoolean("ttt_default_device_switch", false));
                                 // Visibility follows the stored preference, not the switch. The
                                 // checked-change listener is attached above, so restoring a stored
                                 // true value has already invoked it.

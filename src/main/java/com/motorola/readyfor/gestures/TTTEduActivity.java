@@ -46,7 +46,7 @@ public class TTTEduActivity extends BaseAppCompatActivity {
      * leaves the row empty.
      */
     public final void updateIndicators(int position, int size) {
-        ((LinearLayout) binding.deviceIndicatorLl).removeAllViews();
+        binding.deviceIndicatorLl.removeAllViews();
         int width = (int) getResources().getDimension(R.dimen.indicator_width_size);
         int height = (int) getResources().getDimension(R.dimen.indicator_height_size);
         int space = (int) getResources().getDimension(R.dimen.helper_dialog_indicator_space);
@@ -65,7 +65,7 @@ public class TTTEduActivity extends BaseAppCompatActivity {
             } else {
                 imageView.setBackgroundResource(R.drawable.ic_page_normal);
             }
-            ((LinearLayout) binding.deviceIndicatorLl).addView(imageView);
+            binding.deviceIndicatorLl.addView(imageView);
         }
     }
 
@@ -138,22 +138,22 @@ public class TTTEduActivity extends BaseAppCompatActivity {
                 getLifecycle(), imageList, titleList, descList);
 
         // Init ViewPager2 and set the fragmentAdapter
-        ((ViewPager2) binding.viewPager).setAdapter(fragmentAdapter);
-        ((ViewPager2) binding.viewPager).registerOnPageChangeCallback(pageChangeCallback);
-        ((ViewPager2) binding.viewPager).setSaveFromParentEnabled(false);
+        binding.viewPager.setAdapter(fragmentAdapter);
+        binding.viewPager.registerOnPageChangeCallback(pageChangeCallback);
+        binding.viewPager.setSaveFromParentEnabled(false);
 
         // State saving is turned off on the pager above, so after recreation it restarts at page
         // 0, in step with the indicators drawn here at startPage. The dot count follows imageList
         // only; the title and description arrays go to the adapter alongside it.
         updateIndicators(startPage, imageList.size());
 
-        ((LinearLayout) binding.backCv).setOnClickListener(new EduClickListener(this, 0));
+        binding.backCv.setOnClickListener(new EduClickListener(this, 0));
 
-        ((LinearLayout) binding.skipLl).setVisibility(View.GONE);
+        binding.skipLl.setVisibility(View.GONE);
 
-        ((LinearLayout) binding.skipLl).setOnClickListener(new EduClickListener(this, 1));
+        binding.skipLl.setOnClickListener(new EduClickListener(this, 1));
 
-        ((CardView) binding.nextCv).setOnClickListener(new EduClickListener(this, 2));
+        binding.nextCv.setOnClickListener(new EduClickListener(this, 2));
 
     }
 
@@ -165,6 +165,6 @@ public class TTTEduActivity extends BaseAppCompatActivity {
     public final void onDestroy() {
         super.onDestroy();
 
-        ((ViewPager2) binding.viewPager).unregisterOnPageChangeCallback(pageChangeCallback);
+        binding.viewPager.unregisterOnPageChangeCallback(pageChangeCallback);
     }
 }

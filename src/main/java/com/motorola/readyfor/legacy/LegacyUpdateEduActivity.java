@@ -41,7 +41,7 @@ public class LegacyUpdateEduActivity extends BaseAppCompatActivity implements Vi
      * cleared, and no dots appear.
      */
     public final void setupIndicators(int viewpagerPosition, int length) {
-        ((LinearLayout) binding.deviceIndicatorLl).removeAllViews();
+        binding.deviceIndicatorLl.removeAllViews();
         if (length == 1) {
             return;
         }
@@ -66,7 +66,7 @@ public class LegacyUpdateEduActivity extends BaseAppCompatActivity implements Vi
                 indicator.setBackgroundResource(R.drawable.ic_page_normal);
             }
 
-            ((LinearLayout) binding.deviceIndicatorLl).addView(indicator);
+            binding.deviceIndicatorLl.addView(indicator);
         }
     }
 
@@ -78,15 +78,15 @@ public class LegacyUpdateEduActivity extends BaseAppCompatActivity implements Vi
         // On the first page, back hides its own button instead of moving; nothing in this class
         // shows it again.
         if(id == com.motorola.mobiledesktop.R.id.backCv) {
-            if(((ViewPager2) binding.viewPager).getCurrentItem() > 0) {
-                ((ViewPager2) binding.viewPager).setCurrentItem(((ViewPager2) binding.viewPager).getCurrentItem() - 1);
+            if(binding.viewPager.getCurrentItem() > 0) {
+                binding.viewPager.setCurrentItem(binding.viewPager.getCurrentItem() - 1);
             }else {
-                ((LinearLayout) binding.backCv).setVisibility(View.GONE);
+                binding.backCv.setVisibility(View.GONE);
             }
         } else if (id == com.motorola.mobiledesktop.R.id.nextCv) {
             // On the last page, next closes the activity, just as close does.
-            if(((ViewPager2) binding.viewPager).getCurrentItem() < fragments.size() - 1) {
-                ((ViewPager2) binding.viewPager).setCurrentItem(((ViewPager2) binding.viewPager).getCurrentItem() + 1);
+            if(binding.viewPager.getCurrentItem() < fragments.size() - 1) {
+                binding.viewPager.setCurrentItem(binding.viewPager.getCurrentItem() + 1);
             }else {
                 finish();
             }
@@ -158,16 +158,16 @@ public class LegacyUpdateEduActivity extends BaseAppCompatActivity implements Vi
                                                 getSupportFragmentManager(),
                                                 getLifecycle(),
                                                 fragments);
-                                        ((ViewPager2) binding.viewPager).setAdapter(adapter);
-                                        ((ViewPager2) binding.viewPager).registerOnPageChangeCallback(pageChangeCallback);
-                                        ((ViewPager2) binding.viewPager).setSaveFromParentEnabled(false);
+                                        binding.viewPager.setAdapter(adapter);
+                                        binding.viewPager.registerOnPageChangeCallback(pageChangeCallback);
+                                        binding.viewPager.setSaveFromParentEnabled(false);
                                         // Dots start at page 0 because the pager is not moved
                                         // here.
                                         setupIndicators(0, fragments.size());
-                                        ((LinearLayout) binding.backCv).setOnClickListener(this);
-                                        ((CardView) binding.nextCv).setOnClickListener(this);
-                                        ((ImageView) binding.close).setOnClickListener(this);
-                                        ((TextView) binding.settingsTv).setOnClickListener(this);
+                                        binding.backCv.setOnClickListener(this);
+                                        binding.nextCv.setOnClickListener(this);
+                                        binding.close.setOnClickListener(this);
+                                        binding.settingsTv.setOnClickListener(this);
                                         return;
                                     }
                                 }

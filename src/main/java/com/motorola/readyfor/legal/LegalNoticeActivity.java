@@ -308,8 +308,8 @@ public class LegalNoticeActivity extends BaseAppCompatActivity {
         // Only the standard layout has the description rows.
         ActivityLegalNoticeBinding binding = this.mgsBinding;
         if (binding != null) {
-            ((ConstraintLayout) binding.termsDescs).setOnClickListener(new LegalNoticeClickListener(this, 0));
-            ((ConstraintLayout) this.mgsBinding.privacyDescs).setOnClickListener(new LegalNoticeClickListener(this, 7));
+            binding.termsDescs.setOnClickListener(new LegalNoticeClickListener(this, 0));
+            this.mgsBinding.privacyDescs.setOnClickListener(new LegalNoticeClickListener(this, 7));
         }
         // Takes the check boxes out of focus navigation. Their checked state is driven from stored
         // values in refreshCheckStates.
@@ -335,12 +335,12 @@ public class LegalNoticeActivity extends BaseAppCompatActivity {
             // Only tablets that support help detail get separate handlers for the row and for
             // helpDetail. All other devices use one row handler.
             if (Utils.isTablet(this) && DeviceFeatures.isTabletPrivacyPolicyExists(this)) {
-                ((ConstraintLayout) this.mgsBinding.helpLayout).setOnClickListener(new LegalNoticeClickListener(this, 11));
+                this.mgsBinding.helpLayout.setOnClickListener(new LegalNoticeClickListener(this, 11));
                 if (this.helpDetail != null) {
                     this.helpDetail.setOnClickListener(new LegalNoticeClickListener(this, 12));
                 }
             } else {
-                ((ConstraintLayout) this.mgsBinding.helpLayout).setOnClickListener(new LegalNoticeClickListener(this, 1));
+                this.mgsBinding.helpLayout.setOnClickListener(new LegalNoticeClickListener(this, 1));
             }
         }
         // continueButton is set on both paths, so no null check is needed.
@@ -360,7 +360,7 @@ public class LegalNoticeActivity extends BaseAppCompatActivity {
         }
         if (this.mgsBinding != null) {
             // The nested scroll view exists only on the standard layout.
-            DashboardUtils.applyDefaultLargeScreenPadding(this, (NestedScrollView) this.mgsBinding.nestedScroll, getCollapsingToolbarLayout());
+            DashboardUtils.applyDefaultLargeScreenPadding(this, this.mgsBinding.nestedScroll, getCollapsingToolbarLayout());
         }
     }
 

@@ -80,18 +80,18 @@ public class LitePrivacyActivity extends BaseAppCompatActivity {
                                                 // cases 0 and 1. Other devices keep the layout texts
                                                 // and use cases 2 and 3.
                                                 if (Utils.isFcntDevice()) {
-                                                    ((TextView) this.binding.controlSummary).setText(R.string.fcnt_privacy_summary);
-                                                    ((TextView) this.binding.helpTitle).setText(R.string.fcnt_help_improve_title);
-                                                    ((TextView) this.binding.privacyTitle).setText(R.string.menu_privacy_policy);
-                                                    ((TextView) this.binding.privacyLink).setText(R.string.fcnt_privacy_policy_link);
-                                                    ((ConstraintLayout) this.binding.helpContent).setOnClickListener(new LitePrivacyClickListener(this, 0));
-                                                    ((TextView) this.binding.privacyLink).setOnClickListener(new LitePrivacyClickListener(this, 1));
+                                                    this.binding.controlSummary.setText(R.string.fcnt_privacy_summary);
+                                                    this.binding.helpTitle.setText(R.string.fcnt_help_improve_title);
+                                                    this.binding.privacyTitle.setText(R.string.menu_privacy_policy);
+                                                    this.binding.privacyLink.setText(R.string.fcnt_privacy_policy_link);
+                                                    this.binding.helpContent.setOnClickListener(new LitePrivacyClickListener(this, 0));
+                                                    this.binding.privacyLink.setOnClickListener(new LitePrivacyClickListener(this, 1));
                                                 } else {
-                                                    ((ConstraintLayout) this.binding.helpContent).setOnClickListener(new LitePrivacyClickListener(this, 2));
-                                                    ((TextView) this.binding.privacyLink).setOnClickListener(new LitePrivacyClickListener(this, 3));
+                                                    this.binding.helpContent.setOnClickListener(new LitePrivacyClickListener(this, 2));
+                                                    this.binding.privacyLink.setOnClickListener(new LitePrivacyClickListener(this, 3));
                                                 }
-                                                ((Switch) this.binding.helpSwitch).setChecked(getSharedPreferences("mobile_desktop", Context.MODE_PRIVATE).getBoolean("lite_data_collect", false));
-                                                ((Switch) this.binding.helpSwitch).setOnCheckedChangeListener(new SettingsCheckedListener(this, 6));
+                                                this.binding.helpSwitch.setChecked(getSharedPreferences("mobile_desktop", Context.MODE_PRIVATE).getBoolean("lite_data_collect", false));
+                                                this.binding.helpSwitch.setOnCheckedChangeListener(new SettingsCheckedListener(this, 6));
                                                 // The switch starts from "lite_data_collect", which
                                                 // is false when missing. Its listener is attached
                                                 // after that initial setChecked, so the initial

@@ -37,7 +37,7 @@ public class SyncDeviceWallpaperActivity extends BaseAppCompatActivity {
     public void adaptBottomNavHeight(View actionBottom) {
         // The actionBottom argument is ignored. The scroll view held in binding is used instead,
         // so this must not run before onCreate has set binding.
-        super.adaptBottomNavHeight((NestedScrollView) binding.contentView);
+        super.adaptBottomNavHeight(binding.contentView);
     }
 
     @Override
@@ -83,32 +83,32 @@ public class SyncDeviceWallpaperActivity extends BaseAppCompatActivity {
                                         int position = getIntent().getIntExtra("id_pos", DEFAULT_VALUE);
                                         int nag = getIntent().getIntExtra("id_nag", DEFAULT_VALUE);
                                         if (iconId != DEFAULT_VALUE) {
-                                            ((ImageView) binding.iconImage).setBackgroundResource(iconId);
+                                            binding.iconImage.setBackgroundResource(iconId);
                                         }
                                         if (title != DEFAULT_VALUE) {
-                                            ((TextView) binding.titleText).setText(title);
+                                            binding.titleText.setText(title);
                                         }
                                         if (des != DEFAULT_VALUE) {
-                                            ((TextView) binding.descText).setText(des);
+                                            binding.descText.setText(des);
                                         }
                                         // The "id_pos" extra supplies the text of the
                                         // open-device-setting label.
                                         if (position != DEFAULT_VALUE) {
-                                            ((TextView) binding.openDeviceSettingText).setText(position);
+                                            binding.openDeviceSettingText.setText(position);
                                         }
                                         // The cancel label becomes visible only when "id_nag" is
                                         // supplied. Otherwise it keeps the visibility set in the
                                         // layout.
                                         if (nag != DEFAULT_VALUE) {
-                                            ((TextView) binding.cancelText).setVisibility(View.VISIBLE);
-                                            ((TextView) binding.cancelText).setText(nag);
+                                            binding.cancelText.setVisibility(View.VISIBLE);
+                                            binding.cancelText.setText(nag);
                                         }
 
                                         // "blink_id" falls back to -1 when absent and is handed to
                                         // the click dispatcher unchanged.
                                         int blinkId = getIntent().getIntExtra("blink_id", DEFAULT_VALUE);
-                                        ((RelativeLayout) binding.openDeviceSettingLayout).setOnClickListener(new ClickDispatcher2(this, blinkId, 11));
-                                        ((TextView) binding.cancelText).setOnClickListener(new ClickHandler2(this, 11));
+                                        binding.openDeviceSettingLayout.setOnClickListener(new ClickDispatcher2(this, blinkId, 11));
+                                        binding.cancelText.setOnClickListener(new ClickHandler2(this, 11));
                                         return;
                                     }
                                 }

@@ -57,7 +57,7 @@ public final class ScreenShareView extends AppFragmentBase {
     public ScreenShareView(QuickSettingOnlineFragment fragment) {
         this.fragment = fragment;
         this.viewModel = new androidx.lifecycle.ViewModelProvider(this.fragment).get(RdpPresenter.class);
-        this.sharedViewModel = (DashboardViewModel) new ViewModelProvider(this.fragment.getActivity()).get(DashboardViewModel.class);
+        this.sharedViewModel = new ViewModelProvider(this.fragment.getActivity()).get(DashboardViewModel.class);
         this.deviceManager = ScreenShareServiceHelper.sharedLimiter.getInstance(MobileDesktopApplication.instance);
         // Registered at construction rather than in createView. It is removed only when the view
         // lifecycle observer added in createView sees ON_DESTROY.
@@ -74,7 +74,7 @@ public final class ScreenShareView extends AppFragmentBase {
         // deviceId must resolve to a device here. The mode checks below read its type and scType
         // without a null check.
         this.deviceInfo = deviceStateListRepository.getDevice(this.deviceId);
-        ((TextView) this.binding.actionButton).setSelected(true);
+        this.binding.actionButton.setSelected(true);
         this.viewModel.refresh();
         PairedDeviceConnectStateModel deviceStatus = this.viewModel.linkState.currentDevice;
         // -1 means the connection info has no device. refreshAutoStart only shows auto start when
@@ -86,36 +86,36 @@ public final class ScreenShareView extends AppFragmentBase {
         // An unset display mode (-1) falls back to 0.
         this.displayMode = context.getSharedPreferences("mobile_desktop", Context.MODE_PRIVATE).getInt("screen_display_mode", -1) == -1 ? 0
                 : context.getSharedPreferences("mobile_desktop", Context.MODE_PRIVATE).getInt("screen_display_mode", -1);
-        ((ConstraintLayout) this.binding.mirrorLayout).setOnClickListener(new DisplayModeClickListener(this, 0));
+        this.binding.mirrorLayout.setOnClickListener(new DisplayModeClickListener(this, 0));
         context = this.fragment.getContext();
         PairedDeviceConnectStateModel device = this.deviceInfo;
         // Mode 1 is checked for the mirror option and mode 4 for the virtual option. An
         // unsupported option is set to GONE rather than disabled.
         if (!VirtualPhoneManager.hasDisplayFlag(context, device.type, device.scType, 1)) {
-            ((ConstraintLayout) this.binding.mirrorLayout).setVisibility(View.GONE);
+            this.binding.mirrorLayout.setVisibility(View.GONE);
         }
-        ((ConstraintLayout) this.binding.virtualLayout).setOnClickListener(new DisplayModeClickListener(this, 1));
+        this.binding.virtualLayout.setOnClickListener(new DisplayModeClickListener(this, 1));
         context = this.fragment.getContext();
         device = this.deviceInfo;
         if (!VirtualPhoneManager.hasDisplayFlag(context, device.type, device.scType, 4)) {
-            ((ConstraintLayout) this.binding.virtualLayout).setVisibility(View.GONE);
+            this.binding.virtualLayout.setVisibility(View.GONE);
         }
-        ((TextView) this.binding.actionButton).setOnClickListener(new DisplayModeClickListener(this, 2));
+        this.binding.actionButton.setOnClickListener(new DisplayModeClickListener(this, 2));
         this.viewModel.connectResult.observe(this.fragment.getViewLifecycleOwner(), new ScreenShareObserver(this, 0));
         // Restricted builds hide the virtual option even when the support check passed.
         if (FeatureFlags.RESTRICTED_FEATURES) {
-            ((ConstraintLayout) this.binding.virtualLayout).setVisibility(View.GONE);
+            this.binding.virtualLayout.setVisibility(View.GONE);
         }
         // Device type 2 uses tablet wording. refreshAutoStart hides auto start entirely for this
         // type.
         if (this.deviceMode == 2) {
-            ((TextView) this.binding.mirrorTitleTv).setText(R.string.mirror_tablet);
-            ((TextView) this.binding.virtualTitleTv).setText(R.string.virtual_tablet);
-            ((TextView) this.binding.mirrorDescTv).setText(R.string.screen_share_mirror_tablet_desc);
+            this.binding.mirrorTitleTv.setText(R.string.mirror_tablet);
+            this.binding.virtualTitleTv.setText(R.string.virtual_tablet);
+            this.binding.mirrorDescTv.setText(R.string.screen_share_mirror_tablet_desc);
         } else {
-            ((TextView) this.binding.mirrorTitleTv).setText(R.string.mirror_phone);
-            ((TextView) this.binding.mirrorDescTv).setText(R.string.screen_share_mirror_phone_desc);
-            ((TextView) this.binding.virtualTitleTv).setText(R.string.virtual_phone);
+            this.binding.mirrorTitleTv.setText(R.string.mirror_phone);
+            this.binding.mirrorDescTv.setText(R.string.screen_share_mirror_phone_desc);
+            this.binding.virtualTitleTv.setText(R.string.virtual_phone);
         }
         refreshAutoStart();
         this.sharedViewModel.pairedDevices.observe(this.fragment.getViewLifecycleOwner(), new ScreenShareObserver(this, 1));
@@ -138,7 +138,7 @@ public final class ScreenShareView extends AppFragmentBase {
         // Added last, so the resume, stop and destroy handling is tied to this view's lifecycle
         // and not to the fragment's.
         this.fragment.getViewLifecycleOwner().getLifecycle().addObserver(new ScreenShareView$1(this));
-        return (ConstraintLayout) this.binding.root;
+        return this.binding.root;
     }
 
     /**
@@ -148,7 +148,7 @@ public final class ScreenShareView extends AppFragmentBase {
      */
     public final void refreshAutoStart() {
         if (this.deviceMode == 2) {
-            ((ConstraintLayout) this.binding.autoStartLayout).setVisibility(View.GONE);
+            this.binding.autoStartLayout.setVisibility(View.GONE);
             return;
         }
         RemoteClientManager repository = RemoteClientManager.getInstance();
@@ -157,12 +157,12 @@ public final class ScreenShareView extends AppFragmentBase {
         this.deviceInfo = repository.getDevice(this.deviceId);
         if (this.sourceType == 4) {
             if (this.deviceInfo == null || !this.deviceInfo.wsFound) {
-                ((ConstraintLayout) this.binding.autoStartLayout).setVisibility(View.GONE);
+                this.binding.autoStartLayout.setVisibility(View.GONE);
                 return;
             }
-            ((ConstraintLayout) this.binding.autoStartLayout).setVisibility(View.VISIBLE);
+            this.binding.autoStartLayout.setVisibility(View.VISIBLE);
             String desc = String.format(quickSettingOnlineFragment.getString(R.string.screen_share_auto_start_desc_with_device), new Object[]{this.deviceInfo.deviceName});
-            ((TextView) this.binding.autoStartDescTv).setText(desc);
+            this.binding.autoStartDescTv.setText(desc);
             boolean autoStartEnable = false;
             boolean autoStartExist = false;
             // A stored entry for this device takes priority over the app preference. Only an entry
@@ -173,16 +173,16 @@ public final class ScreenShareView extends AppFragmentBase {
                 autoStartEnable = Boolean.TRUE.equals(map.get(this.deviceInfo.deviceId));
             }
             if (autoStartExist) {
-                ((Switch) this.binding.autoStartSwitch).setChecked(autoStartEnable);
+                this.binding.autoStartSwitch.setChecked(autoStartEnable);
                 // Only the map path writes the value back through Utils. The preference fallback
                 // just reflects the stored value, which defaults to false.
                 Utils.setScreenSharePcAutoStart(autoStartEnable);
             } else {
-                ((Switch) this.binding.autoStartSwitch).setChecked(MobileDesktopApplication.instance
+                this.binding.autoStartSwitch.setChecked(MobileDesktopApplication.instance
                         .getSharedPreferences("mobile_desktop", Context.MODE_PRIVATE)
                         .getBoolean("preference_key_screen_share_pc_auto_start", false));
             }
-            ((Switch) this.binding.autoStartSwitch).setOnCheckedChangeListener(new SettingsCheckedListener(this, 10));
+            this.binding.autoStartSwitch.setOnCheckedChangeListener(new SettingsCheckedListener(this, 10));
         }
     }
 
@@ -191,24 +191,24 @@ public final class ScreenShareView extends AppFragmentBase {
      * cleared by either tab method.
      */
     public final void selectMirrorTab() {
-        ((ConstraintLayout) this.binding.mirrorLayout).setSelected(true);
-        ((ConstraintLayout) this.binding.virtualLayout).setSelected(false);
-        ((TextView) this.binding.virtualTitleTv).setSelected(true);
+        this.binding.mirrorLayout.setSelected(true);
+        this.binding.virtualLayout.setSelected(false);
+        this.binding.virtualTitleTv.setSelected(true);
     }
 
     public final void selectVirtualTab() {
-        ((ConstraintLayout) this.binding.mirrorLayout).setSelected(false);
-        ((TextView) this.binding.mirrorTitleTv).setSelected(true);
-        ((ConstraintLayout) this.binding.virtualLayout).setSelected(true);
+        this.binding.mirrorLayout.setSelected(false);
+        this.binding.mirrorTitleTv.setSelected(true);
+        this.binding.virtualLayout.setSelected(true);
     }
 
     /**
      * All three arguments are resource ids: a string, a drawable and a color state list.
      */
     public final void updateTabButton(int text, int background, int colorState) {
-        ((TextView) this.binding.actionButton).setBackground(this.fragment.getResources().getDrawable(background));
-        ((TextView) this.binding.actionButton).setTextColor(this.fragment.getResources().getColorStateList(colorState));
-        ((TextView) this.binding.actionButton).setText(text);
+        this.binding.actionButton.setBackground(this.fragment.getResources().getDrawable(background));
+        this.binding.actionButton.setTextColor(this.fragment.getResources().getColorStateList(colorState));
+        this.binding.actionButton.setText(text);
     }
 
     /**
@@ -216,6 +216,6 @@ public final class ScreenShareView extends AppFragmentBase {
      * as createView returns.
      */
     public final void updateVisibility(boolean z) {
-        ((ConstraintLayout) this.binding.root).post(new SwitchRunnable(11, z, this));
+        this.binding.root.post(new SwitchRunnable(11, z, this));
     }
 }

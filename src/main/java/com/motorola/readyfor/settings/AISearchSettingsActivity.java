@@ -64,13 +64,13 @@ public class AISearchSettingsActivity extends SettingsBaseActivity {
                                     setContentView(coordinatorLayout);
                                     ActivityNavigator.initNavigation(this);
                                     if (Utils.isTablet(this)) {
-                                        ((TextView) this.settingsBinding.includeLocalResultTv).setText(R.string.include_tablet_result_subtitle);
-                                        ((TextView) this.settingsBinding.includeLocalResultDescTv).setText(R.string.include_tablet_result_desc);
+                                        this.settingsBinding.includeLocalResultTv.setText(R.string.include_tablet_result_subtitle);
+                                        this.settingsBinding.includeLocalResultDescTv.setText(R.string.include_tablet_result_desc);
                                     }
-                                    ((Switch) this.settingsBinding.showRecentSwitch).setChecked(MobileDesktopApplication.instance.getSharedPreferences("mobile_desktop", Context.MODE_PRIVATE).getBoolean("ai_search_setting_show_recent_files", true));
-                                    ((Switch) this.settingsBinding.includePhoneResultSwitch).setChecked(MobileDesktopApplication.instance.getSharedPreferences("mobile_desktop", Context.MODE_PRIVATE).getBoolean("ai_search_setting_search_include_phone_results", true));
-                                    ((Switch) this.settingsBinding.showRecentSwitch).setOnCheckedChangeListener(new ChangeListener2(0));
-                                    ((Switch) this.settingsBinding.includePhoneResultSwitch).setOnCheckedChangeListener(new ChangeListener2(1));
+                                    this.settingsBinding.showRecentSwitch.setChecked(MobileDesktopApplication.instance.getSharedPreferences("mobile_desktop", Context.MODE_PRIVATE).getBoolean("ai_search_setting_show_recent_files", true));
+                                    this.settingsBinding.includePhoneResultSwitch.setChecked(MobileDesktopApplication.instance.getSharedPreferences("mobile_desktop", Context.MODE_PRIVATE).getBoolean("ai_search_setting_search_include_phone_results", true));
+                                    this.settingsBinding.showRecentSwitch.setOnCheckedChangeListener(new ChangeListener2(0));
+                                    this.settingsBinding.includePhoneResultSwitch.setOnCheckedChangeListener(new ChangeListener2(1));
                                     setLabel(getString(R.string.title_search));
                                     return;
                                 }

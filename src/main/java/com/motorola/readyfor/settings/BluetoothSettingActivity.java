@@ -123,47 +123,47 @@ public class BluetoothSettingActivity extends SettingsBaseActivity {
                                                                                     int policy = bleServicePolicy.getBleServiceStartPolicy();
                                                                                     boolean isEnabled = this.bluetoothManager.isBleServiceSwitchOn();
                                                                                     if (policy == 2) {
-                                                                                        ((RadioGroup) this.settingsBinding.bleServiceStartPolicyRg).check(R.id.visibleAlwaysRb);
+                                                                                        this.settingsBinding.bleServiceStartPolicyRg.check(R.id.visibleAlwaysRb);
                                                                                         updateRadioClickable(R.id.visibleAlwaysRb);
                                                                                     } else if (policy == 3) {
-                                                                                        ((RadioGroup) this.settingsBinding.bleServiceStartPolicyRg).check(R.id.unlocked_rb);
+                                                                                        this.settingsBinding.bleServiceStartPolicyRg.check(R.id.unlocked_rb);
                                                                                         updateRadioClickable(R.id.unlocked_rb);
                                                                                     }
-                                                                                    ((Switch) this.settingsBinding.bleServiceSwitch).setOnCheckedChangeListener(new BleServiceSwitchListener(this, policy));
+                                                                                    this.settingsBinding.bleServiceSwitch.setOnCheckedChangeListener(new BleServiceSwitchListener(this, policy));
                                                                                     // Both radio options follow the service state
                                                                                     // together. With the service off they are disabled
                                                                                     // and show their unenabled text.
                                                                                     if (isEnabled) {
                                                                                         MotoDesktopLog.debug("BluetoothSettingActivity", "onCreate() bleServiceSwitch setChecked true");
-                                                                                        ((Switch) this.settingsBinding.bleServiceSwitch).setChecked(true);
+                                                                                        this.settingsBinding.bleServiceSwitch.setChecked(true);
                                                                                         setVisibleAlwaysOptionEnabled(true);
                                                                                         setUnlockedOptionEnabled(true);
                                                                                     } else {
                                                                                         MotoDesktopLog.debug("BluetoothSettingActivity", "onCreate() bleServiceSwitch setChecked false");
-                                                                                        ((Switch) this.settingsBinding.bleServiceSwitch).setChecked(false);
+                                                                                        this.settingsBinding.bleServiceSwitch.setChecked(false);
                                                                                         setVisibleAlwaysOptionEnabled(false);
                                                                                         setUnlockedOptionEnabled(false);
                                                                                     }
-                                                                                    ((RadioGroup) this.settingsBinding.bleServiceStartPolicyRg).setOnCheckedChangeListener(new CheckChangeListener(this, 0));
+                                                                                    this.settingsBinding.bleServiceStartPolicyRg.setOnCheckedChangeListener(new CheckChangeListener(this, 0));
                                                                                     // Restricted builds hide the auto Bluetooth row and
                                                                                     // skip restoring its state. Its listener is still
                                                                                     // attached below.
                                                                                     if (FeatureFlags.RESTRICTED_FEATURES) {
-                                                                                        ((RelativeLayout) this.settingsBinding.autoBluetoothRl).setVisibility(View.GONE);
+                                                                                        this.settingsBinding.autoBluetoothRl.setVisibility(View.GONE);
                                                                                     } else {
-                                                                                        ((RelativeLayout) this.settingsBinding.autoBluetoothRl).setVisibility(View.VISIBLE);
-                                                                                        ((Switch) this.settingsBinding.autoBluetoothSwitch).setChecked(BluetoothToggler.isAutoTurnOnEnabled());
+                                                                                        this.settingsBinding.autoBluetoothRl.setVisibility(View.VISIBLE);
+                                                                                        this.settingsBinding.autoBluetoothSwitch.setChecked(BluetoothToggler.isAutoTurnOnEnabled());
                                                                                     }
-                                                                                    ((Switch) this.settingsBinding.autoBluetoothSwitch).setOnCheckedChangeListener(new ChangeListener2(3));
-                                                                                    ((RelativeLayout) this.settingsBinding.wfdLayout).setOnClickListener(new EntryClickListener(this, 0));
-                                                                                    ((RelativeLayout) this.settingsBinding.cloudRv).setOnClickListener(new EntryClickListener(this, 1));
-                                                                                    ((Switch) this.settingsBinding.autoDisconnectSwitch).setChecked(Utils.isAutoDisconnectEnabled(this));
-                                                                                    ((Switch) this.settingsBinding.autoDisconnectSwitch).setOnCheckedChangeListener(new SettingsCheckedListener(this, 1));
+                                                                                    this.settingsBinding.autoBluetoothSwitch.setOnCheckedChangeListener(new ChangeListener2(3));
+                                                                                    this.settingsBinding.wfdLayout.setOnClickListener(new EntryClickListener(this, 0));
+                                                                                    this.settingsBinding.cloudRv.setOnClickListener(new EntryClickListener(this, 1));
+                                                                                    this.settingsBinding.autoDisconnectSwitch.setChecked(Utils.isAutoDisconnectEnabled(this));
+                                                                                    this.settingsBinding.autoDisconnectSwitch.setOnCheckedChangeListener(new SettingsCheckedListener(this, 1));
                                                                                     // Without telephony the cloud description is
                                                                                     // replaced. Otherwise the layout text stays. Both
                                                                                     // paths end here.
                                                                                     if (!Utils.hasTelephony(this)) {
-                                                                                        ((TextView) this.settingsBinding.cloudDesTv).setText(R.string.cloud_connectivity_desc_outside_without_cellular);
+                                                                                        this.settingsBinding.cloudDesTv.setText(R.string.cloud_connectivity_desc_outside_without_cellular);
                                                                                         return;
                                                                                     }
                                                                                     return;
@@ -196,14 +196,14 @@ public class BluetoothSettingActivity extends SettingsBaseActivity {
      */
     public final void setUnlockedOptionEnabled(boolean z) {
         if (z) {
-            ((RadioButton) this.settingsBinding.unlockedRb).setEnabled(true);
-            ((RadioButton) this.settingsBinding.unlockedRb).setButtonTintList(getResources().getColorStateList(R.color.rf5_setting_radio_button));
-            ((RadioButton) this.settingsBinding.unlockedRb).setText(R.string.settings_unlocked_desc);
+            this.settingsBinding.unlockedRb.setEnabled(true);
+            this.settingsBinding.unlockedRb.setButtonTintList(getResources().getColorStateList(R.color.rf5_setting_radio_button));
+            this.settingsBinding.unlockedRb.setText(R.string.settings_unlocked_desc);
             return;
         }
-        ((RadioButton) this.settingsBinding.unlockedRb).setEnabled(false);
-        ((RadioButton) this.settingsBinding.unlockedRb).setText(R.string.settings_unlocked_desc_unenable);
-        ((RadioButton) this.settingsBinding.unlockedRb).setButtonTintList(getResources().getColorStateList(R.color.rf5_setting_radio_button_unenbale));
+        this.settingsBinding.unlockedRb.setEnabled(false);
+        this.settingsBinding.unlockedRb.setText(R.string.settings_unlocked_desc_unenable);
+        this.settingsBinding.unlockedRb.setButtonTintList(getResources().getColorStateList(R.color.rf5_setting_radio_button_unenbale));
     }
 
     /**
@@ -211,14 +211,14 @@ public class BluetoothSettingActivity extends SettingsBaseActivity {
      */
     public final void setVisibleAlwaysOptionEnabled(boolean z) {
         if (z) {
-            ((RadioButton) this.settingsBinding.visibleAlwaysRb).setEnabled(true);
-            ((RadioButton) this.settingsBinding.visibleAlwaysRb).setButtonTintList(getResources().getColorStateList(R.color.rf5_setting_radio_button));
-            ((RadioButton) this.settingsBinding.visibleAlwaysRb).setText(R.string.settings_visible_always_desc);
+            this.settingsBinding.visibleAlwaysRb.setEnabled(true);
+            this.settingsBinding.visibleAlwaysRb.setButtonTintList(getResources().getColorStateList(R.color.rf5_setting_radio_button));
+            this.settingsBinding.visibleAlwaysRb.setText(R.string.settings_visible_always_desc);
             return;
         }
-        ((RadioButton) this.settingsBinding.visibleAlwaysRb).setEnabled(false);
-        ((RadioButton) this.settingsBinding.visibleAlwaysRb).setText(R.string.settings_visible_always_desc_unenable);
-        ((RadioButton) this.settingsBinding.visibleAlwaysRb).setButtonTintList(getResources().getColorStateList(R.color.rf5_setting_radio_button_unenbale));
+        this.settingsBinding.visibleAlwaysRb.setEnabled(false);
+        this.settingsBinding.visibleAlwaysRb.setText(R.string.settings_visible_always_desc_unenable);
+        this.settingsBinding.visibleAlwaysRb.setButtonTintList(getResources().getColorStateList(R.color.rf5_setting_radio_button_unenbale));
     }
 
     /**
@@ -228,13 +228,13 @@ public class BluetoothSettingActivity extends SettingsBaseActivity {
      */
     public final void updateRadioClickable(int i) {
         if (i == R.id.visibleAlwaysRb) {
-            ((RadioButton) this.settingsBinding.unlockedRb).setClickable(true);
-            ((RadioButton) this.settingsBinding.visibleAlwaysRb).setClickable(false);
+            this.settingsBinding.unlockedRb.setClickable(true);
+            this.settingsBinding.visibleAlwaysRb.setClickable(false);
             return;
         }
         if (i == R.id.unlocked_rb) {
-            ((RadioButton) this.settingsBinding.unlockedRb).setClickable(false);
-            ((RadioButton) this.settingsBinding.visibleAlwaysRb).setClickable(true);
+            this.settingsBinding.unlockedRb.setClickable(false);
+            this.settingsBinding.visibleAlwaysRb.setClickable(true);
         }
     }
 }

@@ -108,7 +108,7 @@ public class MessageSettingsActivity extends SettingsBaseActivity {
                                                     ActivityNavigator.initNavigation(this);
                                                     this.setLabel(getString(R.string.settings_messages));
                                                     this.messageHelper = MessageHelper.getInstance(getApplicationContext());
-                                                    ((RelativeLayout) binding.allRl).setOnClickListener(new ClickDispatcher(this, 20));
+                                                    binding.allRl.setOnClickListener(new ClickDispatcher(this, 20));
                                                     // The list is filled once, from the server's paired
                                                     // devices. Nothing here clears it, so a second
                                                     // onCreate on the same instance would add the
@@ -126,14 +126,14 @@ public class MessageSettingsActivity extends SettingsBaseActivity {
                                                     if (isDestroyed() || isFinishing()) {
                                                         MotoDesktopLog.debug(TAG,"no need refresh UI");
                                                     } else {
-                                                        ((LinearLayout) binding.pairedDeviceContainerLl).setVisibility(View.GONE);
-                                                        ((TextView) binding.noPairedDeviceTv).setVisibility(View.GONE);
+                                                        binding.pairedDeviceContainerLl.setVisibility(View.GONE);
+                                                        binding.noPairedDeviceTv.setVisibility(View.GONE);
                                                         // Both containers are hidden above, so exactly one
                                                         // becomes visible: the device list when it has
                                                         // entries, or the "no paired device" text when it is
                                                         // empty.
                                                         if (!pairedDevices.isEmpty()) {
-                                                            ((LinearLayout) binding.pairedDeviceContainerLl).setVisibility(View.VISIBLE);
+                                                            binding.pairedDeviceContainerLl.setVisibility(View.VISIBLE);
                                                             for (int i = START_INDEX; i < pairedDevices.size(); ++i) {
                                                                 String realDeviceId = pairedDevices.get(i).deviceId;
                                                                 // A new row is inflated for each device and appended
@@ -161,10 +161,10 @@ public class MessageSettingsActivity extends SettingsBaseActivity {
                                                                 // run CheckedChangeHandler.
                                                                 checkBox.setChecked(deviceEnabled);
                                                                 ((CheckBox)checkBoxItemBinding.secondary).setOnCheckedChangeListener(new CheckedChangeHandler(this, realDeviceId, 2));
-                                                                ((LinearLayout)binding.pairedDeviceContainerLl).addView((CheckBox)checkBoxItemBinding.primary);
+                                                                binding.pairedDeviceContainerLl.addView((CheckBox)checkBoxItemBinding.primary);
                                                             }
                                                         } else {
-                                                            ((TextView)binding.noPairedDeviceTv).setVisibility(View.VISIBLE);
+                                                            binding.noPairedDeviceTv.setVisibility(View.VISIBLE);
                                                         }
                                                     }
                                                     // When enabled is false, the device section and tips
@@ -194,17 +194,17 @@ public class MessageSettingsActivity extends SettingsBaseActivity {
      */
     public final void updateSwitch(boolean enabled) {
         MiscUtils.logConcatBool("updateSwitch:", TAG, enabled);
-        ((Switch)binding.messagesSwitch).setChecked(enabled);
+        binding.messagesSwitch.setChecked(enabled);
         if (enabled) {
-            ((LinearLayout)binding.contentLl).setVisibility(View.VISIBLE);
-            ((LinearLayout)binding.tipsLl).setVisibility(View.VISIBLE);
-            ((CardView)binding.allCv).setEnabled(true);
-            ((CardView)binding.allCv).setSelected(true);
+            binding.contentLl.setVisibility(View.VISIBLE);
+            binding.tipsLl.setVisibility(View.VISIBLE);
+            binding.allCv.setEnabled(true);
+            binding.allCv.setSelected(true);
         } else {
-            ((LinearLayout)binding.contentLl).setVisibility(View.GONE);
-            ((LinearLayout)binding.tipsLl).setVisibility(View.GONE);
-            ((CardView)binding.allCv).setEnabled(false);
-            ((CardView)binding.allCv).setSelected(false);
+            binding.contentLl.setVisibility(View.GONE);
+            binding.tipsLl.setVisibility(View.GONE);
+            binding.allCv.setEnabled(false);
+            binding.allCv.setSelected(false);
         }
     }
 }

@@ -54,16 +54,16 @@ public class MoreSettingActivity extends SettingsBaseActivity {
                         // attached only after setChecked, so the restored value is not written
                         // back.
                         boolean enabled = settingsStore.getBoolean("more_settings_h265", true);
-                        ((Switch) binding.highEfficiencyStreamingSwitch).setChecked(enabled);
-                        ((Switch) binding.highEfficiencyStreamingSwitch).setOnCheckedChangeListener(new SettingsCheckedListener(this, 7));
+                        binding.highEfficiencyStreamingSwitch.setChecked(enabled);
+                        binding.highEfficiencyStreamingSwitch.setOnCheckedChangeListener(new SettingsCheckedListener(this, 7));
                     } else {
                         // The switch is shown off and disabled, and the row is dimmed with
                         // alpha_38. The stored value is left as it is.
                         MotoDesktopLog.info("MoreSettingActivity","not support H265 on device!");
-                        ((Switch) binding.highEfficiencyStreamingSwitch).setChecked(false);
-                        ((Switch) binding.highEfficiencyStreamingSwitch).setEnabled(false);
-                        ((RelativeLayout) binding.highEfficiencyStreamingRl).setEnabled(false);
-                        ((RelativeLayout) binding.highEfficiencyStreamingRl).setAlpha(this.getResources().getFloat(R.dimen.alpha_38));
+                        binding.highEfficiencyStreamingSwitch.setChecked(false);
+                        binding.highEfficiencyStreamingSwitch.setEnabled(false);
+                        binding.highEfficiencyStreamingRl.setEnabled(false);
+                        binding.highEfficiencyStreamingRl.setAlpha(this.getResources().getFloat(R.dimen.alpha_38));
                     }
                     return;
                 }

@@ -101,8 +101,8 @@ public class NotificationsActivity extends SettingsBaseActivity implements FexLi
                                                             ActivityNavigator.initNavigation(this);
                                                             this.setLabel(getString(R.string.settings_notifications));
                                                             this.deviceManager = InstantSharingManager.getInstance(getApplicationContext());
-                                                            ((RelativeLayout) binding.selectAppRl).setOnClickListener(new NotificationsClickListener(this, 0));
-                                                            ((RelativeLayout) binding.allRl).setOnClickListener(new NotificationsClickListener(this, 1));
+                                                            binding.selectAppRl.setOnClickListener(new NotificationsClickListener(this, 0));
+                                                            binding.allRl.setOnClickListener(new NotificationsClickListener(this, 1));
                                                             pairedDevices.addAll(DeviceHelper.getInstance().getServerPairedDevices());
                                                             MotoDesktopLog.debug(TAG,"loadPairedDevice before: " + pairedDevices);
                                                             // Rows are built only from the filtered list, so the
@@ -117,10 +117,10 @@ public class NotificationsActivity extends SettingsBaseActivity implements FexLi
                                                                 MotoDesktopLog.debug(TAG,"no need refresh UI");
                                                             } else {
                                                                 int i2;
-                                                                ((RadioGroup) binding.pairedDeviceRg).setVisibility(View.GONE);
-                                                                ((TextView) binding.noPairedDeviceTv).setVisibility(View.GONE);
+                                                                binding.pairedDeviceRg.setVisibility(View.GONE);
+                                                                binding.noPairedDeviceTv.setVisibility(View.GONE);
                                                                 if (pairedDevices.size() != 0) {
-                                                                    ((RadioGroup) binding.pairedDeviceRg).setVisibility(View.VISIBLE);
+                                                                    binding.pairedDeviceRg.setVisibility(View.VISIBLE);
                                                                     i2 = 0;
                                                                     while (i2 < pairedDevices.size()) {
                                                                         String realDeviceId = pairedDevices.get(i2).deviceId;
@@ -140,11 +140,11 @@ public class NotificationsActivity extends SettingsBaseActivity implements FexLi
                                                                         // CheckedChangeHandler.
                                                                         rbtn.setChecked(deviceManager.isDeviceEnabled(1, realDeviceId));
                                                                         rbtn.setOnCheckedChangeListener(new CheckedChangeHandler(this, realDeviceId, 3));
-                                                                        ((RadioGroup) binding.pairedDeviceRg).addView((CheckBox) checkBoxItemBinding.primary);
+                                                                        binding.pairedDeviceRg.addView((CheckBox) checkBoxItemBinding.primary);
                                                                         ++i2;
                                                                     }
                                                                 } else {
-                                                                    ((TextView) binding.noPairedDeviceTv).setVisibility(View.VISIBLE);
+                                                                    binding.noPairedDeviceTv.setVisibility(View.VISIBLE);
                                                                 }
                                                             }
                                                             // The switch and content visibility start from
@@ -209,15 +209,15 @@ public class NotificationsActivity extends SettingsBaseActivity implements FexLi
      */
     public final void updateSwitch(boolean enabled) {
         MiscUtils.logConcatBool("updateSwitch:", TAG, enabled);
-        ((Switch) binding.ntfSwitch).setChecked(enabled);
+        binding.ntfSwitch.setChecked(enabled);
         if (enabled) {
-            ((LinearLayout) binding.contentLl).setVisibility(View.VISIBLE);
-            ((CardView) binding.allCv).setEnabled(true);
-            ((CardView) binding.allCv).setSelected(true);
+            binding.contentLl.setVisibility(View.VISIBLE);
+            binding.allCv.setEnabled(true);
+            binding.allCv.setSelected(true);
         } else {
-            ((LinearLayout) binding.contentLl).setVisibility(View.GONE);
-            ((CardView) binding.allCv).setEnabled(false);
-            ((CardView) binding.allCv).setSelected(false);
+            binding.contentLl.setVisibility(View.GONE);
+            binding.allCv.setEnabled(false);
+            binding.allCv.setSelected(false);
         }
     }
 }

@@ -45,10 +45,10 @@ public class PrivacyImproveUsActivity extends SettingsBaseActivity {
                     // focus. The switch then reads the stored value, false when unset,
                     // before its listener is attached.
                     ActivityNavigator.initNavigation(this);
-                    ((TextView) binding.privacySubtitle).setFocusableInTouchMode(true);
-                    ((TextView) binding.privacySubtitle).requestFocus();
-                    ((Switch) binding.privacySwitch).setChecked(getSharedPreferences("mobile_desktop", Context.MODE_PRIVATE).getBoolean("lite_data_collect", false));
-                    ((Switch) binding.privacySwitch).setOnCheckedChangeListener(new SettingsCheckedListener(this, 9));
+                    binding.privacySubtitle.setFocusableInTouchMode(true);
+                    binding.privacySubtitle.requestFocus();
+                    binding.privacySwitch.setChecked(getSharedPreferences("mobile_desktop", Context.MODE_PRIVATE).getBoolean("lite_data_collect", false));
+                    binding.privacySwitch.setOnCheckedChangeListener(new SettingsCheckedListener(this, 9));
                     this.setLabel(getString(R.string.privacy));
                     return;
                 }

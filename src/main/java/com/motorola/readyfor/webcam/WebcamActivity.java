@@ -171,7 +171,7 @@ public class WebcamActivity extends AppCompatActivity implements View.OnClickLis
         // names a known device.
         setupView(isCliDisplay());
         ViewModelProvider manager = new ViewModelProvider((ViewModelStoreOwner) this);
-        viewModel = (WebcamModel) manager.get(WebcamModel.class);
+        viewModel = manager.get(WebcamModel.class);
         if (isTablet) {
             int i = 1;
             largeDisplay = (Utils.isSevenInchesPad(getApplicationContext()));
@@ -203,8 +203,8 @@ public class WebcamActivity extends AppCompatActivity implements View.OnClickLis
             deviceId = intent.getStringExtra("device_id");
             device = viewModel.findCameraInfo(deviceId);
             if (device != null) {
-                ((WebcamMainBinding) viewBindings.mainBinding).deviceNameTv.setText(device.deviceName);
-                DeviceImageUtils.setDeviceImage(((WebcamMainBinding) viewBindings.mainBinding).toolbarImageLayout, device);
+                viewBindings.mainBinding.deviceNameTv.setText(device.deviceName);
+                DeviceImageUtils.setDeviceImage(viewBindings.mainBinding.toolbarImageLayout, device);
             }
 
             MotoDesktopLog.debug("WebcamActivity_Lite", "onCreate, action: " + action + ", status:" + viewModel.getState() + " ,mDeviceId: " + deviceId);
@@ -361,13 +361,13 @@ public class WebcamActivity extends AppCompatActivity implements View.OnClickLis
         boolean cliDisplay = isCliDisplay();
         ConnectEventHandler listener = textureListener;
         if (cliDisplay) {
-            AutoFitTextureView textureView = (AutoFitTextureView) ((WebcamToolsBinding) viewBindings.cliBinding).webcamTexture;
+            AutoFitTextureView textureView = viewBindings.cliBinding.webcamTexture;
             textureView.sizeListener = listener;
             if (textureView.isAvailable()) {
                 openCamera();
             }
         } else {
-            AutoFitTextureView textureView2 = ((WebcamMainBinding) viewBindings.mainBinding).webcamTexture;
+            AutoFitTextureView textureView2 = viewBindings.mainBinding.webcamTexture;
             textureView2.sizeListener = listener;
             if (textureView2.isAvailable()) {
                 openCamera();
@@ -449,20 +449,20 @@ public class WebcamActivity extends AppCompatActivity implements View.OnClickLis
         // On the CLI display only the torch and zoom groups rotate by i; the layout itself stays
         // the same.
         if (isCliDisplay()) {
-            ((ConstraintLayout) ((WebcamToolsBinding) viewBindings.cliBinding).toolGrouping).setVisibility(View.VISIBLE);
-            ((ConstraintLayout) ((WebcamToolsBinding) viewBindings.cliBinding).toolGroupTorch).setRotation((float) i);
-            ((ConstraintLayout) ((WebcamToolsBinding) viewBindings.cliBinding).toolGroupZoom).setRotation((float) i);
-            ((ConstraintLayout) ((WebcamToolsBinding) viewBindings.cliBinding).contentLayout).requestLayout();
+            viewBindings.cliBinding.toolGrouping.setVisibility(View.VISIBLE);
+            viewBindings.cliBinding.toolGroupTorch.setRotation((float) i);
+            viewBindings.cliBinding.toolGroupZoom.setRotation((float) i);
+            viewBindings.cliBinding.contentLayout.requestLayout();
         } else {
             // In pinned mode the texture fills the PiP window at the preview's 16:9 ratio, with
             // margins cleared.
             if (windowingMode.equalsIgnoreCase("pinned")) {
-                LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) ((WebcamMainBinding) viewBindings.mainBinding).webcamTexture.getLayoutParams();
+                LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) viewBindings.mainBinding.webcamTexture.getLayoutParams();
                 layoutParams.width = -1;
                 layoutParams.height = -1;
                 layoutParams.setMargins(0, 0, 0, 0);
-                ((WebcamMainBinding) viewBindings.mainBinding).webcamTexture.setAspectRatio(previewSize.getWidth(), previewSize.getHeight());
-                ((WebcamMainBinding) viewBindings.mainBinding).webcamTexture.setLayoutParams(layoutParams);
+                viewBindings.mainBinding.webcamTexture.setAspectRatio(previewSize.getWidth(), previewSize.getHeight());
+                viewBindings.mainBinding.webcamTexture.setLayoutParams(layoutParams);
             } else {
                 // Orientation request: a portrait lock for fullscreen with auto rotation off,
                 // reverse portrait only for 180, and the sensor otherwise.
@@ -504,22 +504,22 @@ public class WebcamActivity extends AppCompatActivity implements View.OnClickLis
                 rotation = 0;
             }
 
-            RelativeLayout.LayoutParams titleLp = (RelativeLayout.LayoutParams) ((WebcamMainBinding) viewBindings.mainBinding).webcamTitle.getLayoutParams();
-            LinearLayout.LayoutParams toolsLp = (LinearLayout.LayoutParams) ((WebcamMainBinding) viewBindings.mainBinding).webcamTools.getLayoutParams();
-            LinearLayout.LayoutParams textureLp = (LinearLayout.LayoutParams) ((WebcamMainBinding) viewBindings.mainBinding).webcamTexture.getLayoutParams();
-            LinearLayout.LayoutParams zoomLp = (LinearLayout.LayoutParams) ((WebcamMainBinding) viewBindings.mainBinding).zoomLyt.getLayoutParams();
-            LinearLayout.LayoutParams lightLp = (LinearLayout.LayoutParams) ((WebcamMainBinding) viewBindings.mainBinding).lightLyt.getLayoutParams();
-            LinearLayout.LayoutParams switchLp = (LinearLayout.LayoutParams) ((WebcamMainBinding) viewBindings.mainBinding).switchLyt.getLayoutParams();
-            RelativeLayout.LayoutParams switchBtnLp = (RelativeLayout.LayoutParams) ((WebcamMainBinding) viewBindings.mainBinding).webcamSwitch.getLayoutParams();
+            RelativeLayout.LayoutParams titleLp = (RelativeLayout.LayoutParams) viewBindings.mainBinding.webcamTitle.getLayoutParams();
+            LinearLayout.LayoutParams toolsLp = (LinearLayout.LayoutParams) viewBindings.mainBinding.webcamTools.getLayoutParams();
+            LinearLayout.LayoutParams textureLp = (LinearLayout.LayoutParams) viewBindings.mainBinding.webcamTexture.getLayoutParams();
+            LinearLayout.LayoutParams zoomLp = (LinearLayout.LayoutParams) viewBindings.mainBinding.zoomLyt.getLayoutParams();
+            LinearLayout.LayoutParams lightLp = (LinearLayout.LayoutParams) viewBindings.mainBinding.lightLyt.getLayoutParams();
+            LinearLayout.LayoutParams switchLp = (LinearLayout.LayoutParams) viewBindings.mainBinding.switchLyt.getLayoutParams();
+            RelativeLayout.LayoutParams switchBtnLp = (RelativeLayout.LayoutParams) viewBindings.mainBinding.webcamSwitch.getLayoutParams();
 
             // Rotations 0 and 180 stack the preview and tools vertically. 90 and 270 place them
             // side by side with weight 1 each.
             if (rotation != 90 && rotation != 270) {
                 boolean freeform = isTablet && windowingMode.equalsIgnoreCase("freeform");
-                ((WebcamMainBinding) viewBindings.mainBinding).webcamContent.setOrientation(LinearLayout.VERTICAL);
-                ((WebcamMainBinding) viewBindings.mainBinding).zoomAndLightLyt.setOrientation(LinearLayout.VERTICAL);
-                ((WebcamMainBinding) viewBindings.mainBinding).zoomLyt.setOrientation(LinearLayout.HORIZONTAL);
-                ((WebcamMainBinding) viewBindings.mainBinding).lightLyt.setOrientation(LinearLayout.HORIZONTAL);
+                viewBindings.mainBinding.webcamContent.setOrientation(LinearLayout.VERTICAL);
+                viewBindings.mainBinding.zoomAndLightLyt.setOrientation(LinearLayout.VERTICAL);
+                viewBindings.mainBinding.zoomLyt.setOrientation(LinearLayout.HORIZONTAL);
+                viewBindings.mainBinding.lightLyt.setOrientation(LinearLayout.HORIZONTAL);
                 toolsLp.weight = 0.0f;
                 // In these layout params -1 is MATCH_PARENT and -2 is WRAP_CONTENT.
                 toolsLp.width = -1;
@@ -575,7 +575,7 @@ public class WebcamActivity extends AppCompatActivity implements View.OnClickLis
                 switchBtnLp.width = switchSize;
                 switchBtnLp.height = switchSize;
                 if (freeform) {
-                    RelativeLayout.LayoutParams detailLp = (RelativeLayout.LayoutParams) ((WebcamMainBinding) viewBindings.mainBinding).qsDetailLl.getLayoutParams();
+                    RelativeLayout.LayoutParams detailLp = (RelativeLayout.LayoutParams) viewBindings.mainBinding.qsDetailLl.getLayoutParams();
                     detailLp.width = -1;
                     // A value of 0 removes the CENTER_IN_PARENT rule, and -1 is
                     // RelativeLayout.TRUE.
@@ -583,33 +583,33 @@ public class WebcamActivity extends AppCompatActivity implements View.OnClickLis
                     detailLp.addRule(RelativeLayout.CENTER_VERTICAL, -1);
                     detailLp.addRule(RelativeLayout.END_OF, R.id.webcam_title_back);
                     detailLp.addRule(RelativeLayout.START_OF, R.id.retriggerEdu);
-                    ((WebcamMainBinding) viewBindings.mainBinding).qsDetailLl.setLayoutParams(detailLp);
+                    viewBindings.mainBinding.qsDetailLl.setLayoutParams(detailLp);
                     // The title width is 0 before the first layout, so the freeform window width
                     // stands in.
-                    int titleWidth = ((WebcamMainBinding) viewBindings.mainBinding).webcamTitle.getWidth() > 0 ? ((WebcamMainBinding) viewBindings.mainBinding).webcamTitle.getWidth() : screenWidth;
-                    int imageWidth = Math.max(((ConstraintLayout) ((WebcamMainBinding) viewBindings.mainBinding).toolbarImageLayout.locationManager).getWidth(), getResources().getDimensionPixelSize(R.dimen.dp_48));
+                    int titleWidth = viewBindings.mainBinding.webcamTitle.getWidth() > 0 ? viewBindings.mainBinding.webcamTitle.getWidth() : screenWidth;
+                    int imageWidth = Math.max(((ConstraintLayout) viewBindings.mainBinding.toolbarImageLayout.locationManager).getWidth(), getResources().getDimensionPixelSize(R.dimen.dp_48));
                     // Example at 2 px per dp, with a title of 800 and an image of 96: 800 - 64 -
                     // 160 - 16 - 96 = 464 px. The result never goes below 0.
                     int maxTextWidth = Math.max(0, titleWidth - getResources().getDimensionPixelSize(R.dimen.dp_16) * 2 - getResources().getDimensionPixelSize(R.dimen.dp_40) * 2 - getResources().getDimensionPixelSize(R.dimen.dp_8) - imageWidth);
-                    ((WebcamMainBinding) viewBindings.mainBinding).deviceNameTv.setMaxWidth(maxTextWidth);
-                    ((WebcamMainBinding) viewBindings.mainBinding).webcamTitleTv.setMaxWidth(maxTextWidth);
-                    ((WebcamMainBinding) viewBindings.mainBinding).deviceNameTv.setEllipsize(TextUtils.TruncateAt.END);
-                    ((WebcamMainBinding) viewBindings.mainBinding).webcamTitleTv.setEllipsize(TextUtils.TruncateAt.END);
-                    ((WebcamMainBinding) viewBindings.mainBinding).deviceNameTv.setGravity(1);
-                    ((WebcamMainBinding) viewBindings.mainBinding).webcamTitleTv.setGravity(1);
-                    LinearLayout.LayoutParams advCameraSelectLp = (LinearLayout.LayoutParams) ((WebcamMainBinding) viewBindings.mainBinding).advCameraSelect.getLayoutParams();
+                    viewBindings.mainBinding.deviceNameTv.setMaxWidth(maxTextWidth);
+                    viewBindings.mainBinding.webcamTitleTv.setMaxWidth(maxTextWidth);
+                    viewBindings.mainBinding.deviceNameTv.setEllipsize(TextUtils.TruncateAt.END);
+                    viewBindings.mainBinding.webcamTitleTv.setEllipsize(TextUtils.TruncateAt.END);
+                    viewBindings.mainBinding.deviceNameTv.setGravity(1);
+                    viewBindings.mainBinding.webcamTitleTv.setGravity(1);
+                    LinearLayout.LayoutParams advCameraSelectLp = (LinearLayout.LayoutParams) viewBindings.mainBinding.advCameraSelect.getLayoutParams();
                     int advCameraSelectMargin = getResources().getDimensionPixelSize(R.dimen.dp_6);
                     advCameraSelectLp.setMargins(advCameraSelectMargin, advCameraSelectMargin, advCameraSelectMargin, advCameraSelectMargin);
-                    ((WebcamMainBinding) viewBindings.mainBinding).advCameraSelect.setLayoutParams(advCameraSelectLp);
-                    LinearLayout.LayoutParams zoomDoneBtnLp = (LinearLayout.LayoutParams) ((WebcamMainBinding) viewBindings.mainBinding).zoomDoneBtn.getLayoutParams();
+                    viewBindings.mainBinding.advCameraSelect.setLayoutParams(advCameraSelectLp);
+                    LinearLayout.LayoutParams zoomDoneBtnLp = (LinearLayout.LayoutParams) viewBindings.mainBinding.zoomDoneBtn.getLayoutParams();
                     zoomDoneBtnLp.bottomMargin = getResources().getDimensionPixelSize(R.dimen.dp_16);
-                    ((WebcamMainBinding) viewBindings.mainBinding).zoomDoneBtn.setLayoutParams(zoomDoneBtnLp);
+                    viewBindings.mainBinding.zoomDoneBtn.setLayoutParams(zoomDoneBtnLp);
                 }
             } else {
-                ((WebcamMainBinding) viewBindings.mainBinding).webcamContent.setOrientation(LinearLayout.HORIZONTAL);
-                ((WebcamMainBinding) viewBindings.mainBinding).zoomAndLightLyt.setOrientation(LinearLayout.HORIZONTAL);
-                ((WebcamMainBinding) viewBindings.mainBinding).zoomLyt.setOrientation(LinearLayout.VERTICAL);
-                ((WebcamMainBinding) viewBindings.mainBinding).lightLyt.setOrientation(LinearLayout.VERTICAL);
+                viewBindings.mainBinding.webcamContent.setOrientation(LinearLayout.HORIZONTAL);
+                viewBindings.mainBinding.zoomAndLightLyt.setOrientation(LinearLayout.HORIZONTAL);
+                viewBindings.mainBinding.zoomLyt.setOrientation(LinearLayout.VERTICAL);
+                viewBindings.mainBinding.lightLyt.setOrientation(LinearLayout.VERTICAL);
                 titleLp.setMargins(0, getResources().getDimensionPixelSize(R.dimen.dp_40), getResources().getDimensionPixelSize(R.dimen.dp_40), 0);
                 toolsLp.weight = 1.0f;
                 toolsLp.width = 0;
@@ -630,14 +630,14 @@ public class WebcamActivity extends AppCompatActivity implements View.OnClickLis
                 switchBtnLp.height = getResources().getDimensionPixelSize(R.dimen.dp_48);
             }
 
-            ((WebcamMainBinding) viewBindings.mainBinding).webcamTexture.setAspectRatio(previewSize.getWidth(), previewSize.getHeight());
-            ((WebcamMainBinding) viewBindings.mainBinding).webcamTitle.setLayoutParams(titleLp);
-            ((WebcamMainBinding) viewBindings.mainBinding).webcamTools.setLayoutParams(toolsLp);
-            ((WebcamMainBinding) viewBindings.mainBinding).webcamTexture.setLayoutParams(textureLp);
-            ((WebcamMainBinding) viewBindings.mainBinding).zoomLyt.setLayoutParams(zoomLp);
-            ((WebcamMainBinding) viewBindings.mainBinding).lightLyt.setLayoutParams(lightLp);
-            ((WebcamMainBinding) viewBindings.mainBinding).switchLyt.setLayoutParams(switchLp);
-            ((WebcamMainBinding) viewBindings.mainBinding).webcamSwitch.setLayoutParams(switchBtnLp);
+            viewBindings.mainBinding.webcamTexture.setAspectRatio(previewSize.getWidth(), previewSize.getHeight());
+            viewBindings.mainBinding.webcamTitle.setLayoutParams(titleLp);
+            viewBindings.mainBinding.webcamTools.setLayoutParams(toolsLp);
+            viewBindings.mainBinding.webcamTexture.setLayoutParams(textureLp);
+            viewBindings.mainBinding.zoomLyt.setLayoutParams(zoomLp);
+            viewBindings.mainBinding.lightLyt.setLayoutParams(lightLp);
+            viewBindings.mainBinding.switchLyt.setLayoutParams(switchLp);
+            viewBindings.mainBinding.webcamSwitch.setLayoutParams(switchBtnLp);
         }
     }
 
@@ -682,9 +682,9 @@ public class WebcamActivity extends AppCompatActivity implements View.OnClickLis
     public final void onPictureInPictureModeChanged(boolean isInPictureInPictureMode, Configuration configuration) {
         super.onPictureInPictureModeChanged(isInPictureInPictureMode, configuration);
         if (!isCliDisplay()) {
-            ((WebcamMainBinding) viewBindings.mainBinding).webcamTitle.setVisibility(isInPictureInPictureMode ? View.GONE : View.VISIBLE);
-            ((WebcamMainBinding) viewBindings.mainBinding).webcamTools.setVisibility(!isInPictureInPictureMode ? View.VISIBLE : View.GONE);
-            ((WebcamMainBinding) viewBindings.mainBinding).mainView.setBackgroundResource(isInPictureInPictureMode ? android.R.color.transparent : R.color.rf6_surface);
+            viewBindings.mainBinding.webcamTitle.setVisibility(isInPictureInPictureMode ? View.GONE : View.VISIBLE);
+            viewBindings.mainBinding.webcamTools.setVisibility(!isInPictureInPictureMode ? View.VISIBLE : View.GONE);
+            viewBindings.mainBinding.mainView.setBackgroundResource(isInPictureInPictureMode ? android.R.color.transparent : R.color.rf6_surface);
             MotoDesktopLog.debug("WebcamActivity_Lite", "onPictureInPictureModeChanged isInPictureInPictureMode=" + isInPictureInPictureMode + ", mWindowingMode: " + windowingMode + ", newConfig= " + configuration);
             updateWindowingMode(configuration);
             // Reaching this with the lifecycle still at CREATED is handled as the PiP close
@@ -699,9 +699,9 @@ public class WebcamActivity extends AppCompatActivity implements View.OnClickLis
             // the restart flag is set, and onDestroy relaunches with bounds. The restartPending
             // check stops a second change from queuing another restart.
             if (isTablet && !isInPictureInPictureMode && getLifecycle().getCurrentState() == Lifecycle.State.STARTED && !restartPending) {
-                ViewGroup parent = (ViewGroup) ((WebcamMainBinding) viewBindings.mainBinding).root.getParent();
+                ViewGroup parent = (ViewGroup) viewBindings.mainBinding.root.getParent();
                 if (parent != null) {
-                    parent.removeView(((WebcamMainBinding) viewBindings.mainBinding).root);
+                    parent.removeView(viewBindings.mainBinding.root);
                 }
 
                 synchronized (lock) {
@@ -746,9 +746,9 @@ public class WebcamActivity extends AppCompatActivity implements View.OnClickLis
         // this paused instance.
         viewModel.closePreview(true);
         if (isCliDisplay()) {
-            ((AutoFitTextureView) ((WebcamToolsBinding) viewBindings.cliBinding).webcamTexture).sizeListener = null;
+            viewBindings.cliBinding.webcamTexture.sizeListener = null;
         } else {
-            ((WebcamMainBinding) viewBindings.mainBinding).webcamTexture.sizeListener = null;
+            viewBindings.mainBinding.webcamTexture.sizeListener = null;
         }
 
         // In PiP the activity stays paused, so the preview just closed is reopened to keep
@@ -1152,26 +1152,26 @@ public class WebcamActivity extends AppCompatActivity implements View.OnClickLis
             setContentView(contentRoot);
             SeekBarChangeListener listener = seekBarListener;
             if (isDisplayCli) {
-                ((LinearLayout) ((WebcamToolsBinding) viewBindings.cliBinding).lightLyt).setOnClickListener(this);
-                ((LinearLayout) ((WebcamToolsBinding) viewBindings.cliBinding).zoomLyt).setOnClickListener(this);
-                ((SeekBar) ((WebcamToolsBinding) viewBindings.cliBinding).seekBarCamZoom).setOnSeekBarChangeListener(listener);
-                ((ImageButton) ((SimpleViewBinding) ((WebcamToolsBinding) viewBindings.cliBinding).zoomDoneBtn).view).setOnClickListener(this);
+                viewBindings.cliBinding.lightLyt.setOnClickListener(this);
+                viewBindings.cliBinding.zoomLyt.setOnClickListener(this);
+                viewBindings.cliBinding.seekBarCamZoom.setOnSeekBarChangeListener(listener);
+                viewBindings.cliBinding.zoomDoneBtn.view.setOnClickListener(this);
             } else {
-                ((WebcamMainBinding) viewBindings.mainBinding).facingSwitch.setOnClickListener(this);
-                ((WebcamMainBinding) viewBindings.mainBinding).lightLyt.setOnClickListener(this);
-                ((WebcamMainBinding) viewBindings.mainBinding).zoomLyt.setOnClickListener(this);
-                ((WebcamMainBinding) viewBindings.mainBinding).seekBarCamZoom.setOnSeekBarChangeListener(listener);
-                ((WebcamMainBinding) viewBindings.mainBinding).zoomDoneBtn.setOnClickListener(this);
-                ((WebcamMainBinding) viewBindings.mainBinding).webcamTitleBack.setOnClickListener(this);
-                ((WebcamMainBinding) viewBindings.mainBinding).webcamSwitch.setOnClickListener(this);
-                ((WebcamMainBinding) viewBindings.mainBinding).retriggerEdu.setOnClickListener(this);
+                viewBindings.mainBinding.facingSwitch.setOnClickListener(this);
+                viewBindings.mainBinding.lightLyt.setOnClickListener(this);
+                viewBindings.mainBinding.zoomLyt.setOnClickListener(this);
+                viewBindings.mainBinding.seekBarCamZoom.setOnSeekBarChangeListener(listener);
+                viewBindings.mainBinding.zoomDoneBtn.setOnClickListener(this);
+                viewBindings.mainBinding.webcamTitleBack.setOnClickListener(this);
+                viewBindings.mainBinding.webcamSwitch.setOnClickListener(this);
+                viewBindings.mainBinding.retriggerEdu.setOnClickListener(this);
             }
 
             if (isDisplayCli) {
-                ((ConstraintLayout) ((WebcamToolsBinding) viewBindings.cliBinding).advCameraZoom).setVisibility(View.GONE);
+                viewBindings.cliBinding.advCameraZoom.setVisibility(View.GONE);
             } else {
-                ((WebcamMainBinding) viewBindings.mainBinding).webcamTitleTv.setFocusableInTouchMode(true);
-                ((WebcamMainBinding) viewBindings.mainBinding).webcamTitleTv.requestFocus();
+                viewBindings.mainBinding.webcamTitleTv.setFocusableInTouchMode(true);
+                viewBindings.mainBinding.webcamTitleTv.requestFocus();
             }
             MiscUtils.logConcatBool("setupView,bCliDisplay: ", "WebcamActivity_Lite", isDisplayCli);
             return;
@@ -1195,19 +1195,19 @@ public class WebcamActivity extends AppCompatActivity implements View.OnClickLis
                     Camera2Helper helper = viewModel.camera2Helper;
                     // Without a camera helper the zoom bar opens with max 0 and progress 0.
                     int zoomValue = helper != null ? helper.zoomValue : 0;
-                    ((SeekBar) ((WebcamToolsBinding) viewBindings.cliBinding).seekBarCamZoom).setMax(helper != null ? helper.maxZoomIndex : 0);
-                    ((SeekBar) ((WebcamToolsBinding) viewBindings.cliBinding).seekBarCamZoom).setProgress(zoomValue);
-                    ((ConstraintLayout) ((WebcamToolsBinding) viewBindings.cliBinding).toolGrouping).setVisibility(View.GONE);
-                    ((ConstraintLayout) ((WebcamToolsBinding) viewBindings.cliBinding).advCameraZoom).setVisibility(View.VISIBLE);
-                    ((ImageButton) ((SimpleViewBinding) ((WebcamToolsBinding) viewBindings.cliBinding).zoomDoneBtn).view).setVisibility(View.VISIBLE);
+                    viewBindings.cliBinding.seekBarCamZoom.setMax(helper != null ? helper.maxZoomIndex : 0);
+                    viewBindings.cliBinding.seekBarCamZoom.setProgress(zoomValue);
+                    viewBindings.cliBinding.toolGrouping.setVisibility(View.GONE);
+                    viewBindings.cliBinding.advCameraZoom.setVisibility(View.VISIBLE);
+                    viewBindings.cliBinding.zoomDoneBtn.view.setVisibility(View.VISIBLE);
                 } else if (cases == R.id.imgClose) {
-                    ((ConstraintLayout) ((WebcamToolsBinding) viewBindings.cliBinding).toolGrouping).setVisibility(View.VISIBLE);
-                    ((ConstraintLayout) ((WebcamToolsBinding) viewBindings.cliBinding).advCameraZoom).setVisibility(View.GONE);
-                    ((ImageButton) ((SimpleViewBinding) ((WebcamToolsBinding) viewBindings.cliBinding).zoomDoneBtn).view).setVisibility(View.GONE);
+                    viewBindings.cliBinding.toolGrouping.setVisibility(View.VISIBLE);
+                    viewBindings.cliBinding.advCameraZoom.setVisibility(View.GONE);
+                    viewBindings.cliBinding.zoomDoneBtn.view.setVisibility(View.GONE);
                 } else if (cases == R.id.zoomDoneBtn) {
-                    ((ConstraintLayout) ((WebcamToolsBinding) viewBindings.cliBinding).toolGrouping).setVisibility(View.VISIBLE);
-                    ((ConstraintLayout) ((WebcamToolsBinding) viewBindings.cliBinding).advCameraZoom).setVisibility(View.GONE);
-                    ((ImageButton) ((SimpleViewBinding) ((WebcamToolsBinding) viewBindings.cliBinding).zoomDoneBtn).view).setVisibility(View.GONE);
+                    viewBindings.cliBinding.toolGrouping.setVisibility(View.VISIBLE);
+                    viewBindings.cliBinding.advCameraZoom.setVisibility(View.GONE);
+                    viewBindings.cliBinding.zoomDoneBtn.view.setVisibility(View.GONE);
                 }
 
             }
@@ -1216,15 +1216,15 @@ public class WebcamActivity extends AppCompatActivity implements View.OnClickLis
                 MotoDesktopLog.debug("WebcamActivity_Lite", "onClick webcam_title_back");
                 // On the main title the back arrow tries PiP. On any other title it closes the
                 // camera-select panel and restores the main title.
-                if (((WebcamMainBinding) viewBindings.mainBinding).webcamTitleTv.getText().equals(this.getString(R.string.main_service_webcam))) {
+                if (viewBindings.mainBinding.webcamTitleTv.getText().equals(this.getString(R.string.main_service_webcam))) {
                     MotoDesktopLog.debug("WebcamActivity_Lite", "onTitleBackPressed()");
                     if (!isPipAllowed() || !enterPictureInPictureMode(buildPipParams())) {
                         MotoDesktopLog.debug("WebcamActivity_Lite", "onTitleBackPressed,pip mode failed");
                     }
                 } else {
-                    ((WebcamMainBinding) viewBindings.mainBinding).advCameraSelect.setVisibility(View.GONE);
-                    ((WebcamMainBinding) viewBindings.mainBinding).toolGrouping.setVisibility(View.VISIBLE);
-                    ((WebcamMainBinding) viewBindings.mainBinding).webcamTitleTv.setText(this.getString(R.string.main_service_webcam));
+                    viewBindings.mainBinding.advCameraSelect.setVisibility(View.GONE);
+                    viewBindings.mainBinding.toolGrouping.setVisibility(View.VISIBLE);
+                    viewBindings.mainBinding.webcamTitleTv.setText(this.getString(R.string.main_service_webcam));
                 }
             } else if (cases == R.id.webcamSwitch) {
                 MotoDesktopLog.debug("WebcamActivity_Lite", "onClick webcam_switch");
@@ -1253,17 +1253,17 @@ public class WebcamActivity extends AppCompatActivity implements View.OnClickLis
                 } else if (cases == R.id.zoomLyt) {
                     Camera2Helper helper = viewModel.camera2Helper;
                     int zoomValue = helper != null ? helper.zoomValue : 0;
-                    ((WebcamMainBinding) viewBindings.mainBinding).seekBarCamZoom.setMax(helper != null ? helper.maxZoomIndex : 0);
-                    ((WebcamMainBinding) viewBindings.mainBinding).seekBarCamZoom.setProgress(zoomValue);
+                    viewBindings.mainBinding.seekBarCamZoom.setMax(helper != null ? helper.maxZoomIndex : 0);
+                    viewBindings.mainBinding.seekBarCamZoom.setProgress(zoomValue);
 
-                    ((WebcamMainBinding) viewBindings.mainBinding).toolGrouping.setVisibility(View.GONE);
-                    ((WebcamMainBinding) viewBindings.mainBinding).advCameraSelect.setVisibility(View.VISIBLE);
+                    viewBindings.mainBinding.toolGrouping.setVisibility(View.GONE);
+                    viewBindings.mainBinding.advCameraSelect.setVisibility(View.VISIBLE);
                 } else if (cases == R.id.imgClose) {
-                    ((WebcamMainBinding) viewBindings.mainBinding).toolGrouping.setVisibility(View.VISIBLE);
-                    ((WebcamMainBinding) viewBindings.mainBinding).advCameraSelect.setVisibility(View.GONE);
+                    viewBindings.mainBinding.toolGrouping.setVisibility(View.VISIBLE);
+                    viewBindings.mainBinding.advCameraSelect.setVisibility(View.GONE);
                 } else if (cases == R.id.zoomDoneBtn) {
-                    ((WebcamMainBinding) viewBindings.mainBinding).toolGrouping.setVisibility(View.VISIBLE);
-                    ((WebcamMainBinding) viewBindings.mainBinding).advCameraSelect.setVisibility(View.GONE);
+                    viewBindings.mainBinding.toolGrouping.setVisibility(View.VISIBLE);
+                    viewBindings.mainBinding.advCameraSelect.setVisibility(View.GONE);
                 }
             }
         }
@@ -1281,20 +1281,20 @@ public class WebcamActivity extends AppCompatActivity implements View.OnClickLis
         boolean zoomSupported = (helper != null ? helper.zoomSupported : false) & canShow;
         MotoDesktopLog.info("WebcamActivity_Lite", "updateTools,flashEnabled: " + flashSupported + " ,zoomEnabled: " + zoomSupported);
         if (isCliDisplay()) {
-            ((LinearLayout) ((WebcamToolsBinding) viewBindings.cliBinding).lightLyt).setEnabled(flashSupported);
-            ((ImageView) ((WebcamToolsBinding) viewBindings.cliBinding).lightImg).setEnabled(flashSupported);
-            ((TextView) ((WebcamToolsBinding) viewBindings.cliBinding).lightTv).setEnabled(flashSupported);
-            ((LinearLayout) ((WebcamToolsBinding) viewBindings.cliBinding).zoomLyt).setEnabled(zoomSupported);
-            ((ImageView) ((WebcamToolsBinding) viewBindings.cliBinding).zoomImg).setEnabled(zoomSupported);
-            ((TextView) ((WebcamToolsBinding) viewBindings.cliBinding).zoomTv).setEnabled(zoomSupported);
+            viewBindings.cliBinding.lightLyt.setEnabled(flashSupported);
+            viewBindings.cliBinding.lightImg.setEnabled(flashSupported);
+            viewBindings.cliBinding.lightTv.setEnabled(flashSupported);
+            viewBindings.cliBinding.zoomLyt.setEnabled(zoomSupported);
+            viewBindings.cliBinding.zoomImg.setEnabled(zoomSupported);
+            viewBindings.cliBinding.zoomTv.setEnabled(zoomSupported);
         } else {
-            ((WebcamMainBinding) viewBindings.mainBinding).facingSwitch.setEnabled(canShow);
-            ((WebcamMainBinding) viewBindings.mainBinding).lightLyt.setEnabled(flashSupported);
-            ((WebcamMainBinding) viewBindings.mainBinding).lightImg.setEnabled(flashSupported);
-            ((WebcamMainBinding) viewBindings.mainBinding).lightTv.setEnabled(flashSupported);
-            ((WebcamMainBinding) viewBindings.mainBinding).zoomLyt.setEnabled(zoomSupported);
-            ((WebcamMainBinding) viewBindings.mainBinding).zoomImg.setEnabled(zoomSupported);
-            ((WebcamMainBinding) viewBindings.mainBinding).zoomTv.setEnabled(zoomSupported);
+            viewBindings.mainBinding.facingSwitch.setEnabled(canShow);
+            viewBindings.mainBinding.lightLyt.setEnabled(flashSupported);
+            viewBindings.mainBinding.lightImg.setEnabled(flashSupported);
+            viewBindings.mainBinding.lightTv.setEnabled(flashSupported);
+            viewBindings.mainBinding.zoomLyt.setEnabled(zoomSupported);
+            viewBindings.mainBinding.zoomImg.setEnabled(zoomSupported);
+            viewBindings.mainBinding.zoomTv.setEnabled(zoomSupported);
         }
     }
 

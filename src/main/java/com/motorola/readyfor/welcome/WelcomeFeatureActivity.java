@@ -193,8 +193,8 @@ public class WelcomeFeatureActivity extends BaseAppCompatActivity {
                                                                             // The view model is scoped to this activity, so
                                                                             // currentPage outlives a configuration change and
                                                                             // restores the pager below.
-                                                                            this.mViewModel = (WelcomeViewModel) new ViewModelProvider((ViewModelStoreOwner) this).get(WelcomeViewModel.class);
-                                                                            setContentView((LinearLayout) this.mBinding.root);
+                                                                            this.mViewModel = new ViewModelProvider((ViewModelStoreOwner) this).get(WelcomeViewModel.class);
+                                                                            setContentView(this.mBinding.root);
                                                                             setLabel(getString(R.string.welcome_prc_permission_title_60));
                                                                             // welcomeLl is made VISIBLE unless all three
                                                                             // hold: the flag above is true, the activity is on
@@ -203,7 +203,7 @@ public class WelcomeFeatureActivity extends BaseAppCompatActivity {
                                                                             // is shown instead and welcomeLl keeps its layout
                                                                             // visibility.
                                                                             if (!this.isLargeScreen || getDisplay().getDisplayId() != 0 || Utils.isFirstTimeRequestOtherPermission(this)) {
-                                                                                ((RelativeLayout) this.mBinding.welcomeLl).setVisibility(View.VISIBLE);
+                                                                                this.mBinding.welcomeLl.setVisibility(View.VISIBLE);
                                                                             } else {
                                                                                 // permission code -> description string resource
                                                                                 HashMap hashMap = new HashMap<>();
@@ -321,16 +321,16 @@ public class WelcomeFeatureActivity extends BaseAppCompatActivity {
                                                                             // The adapter is built only after all trimming and
                                                                             // text overrides, so it sees the final page set.
                                                                             WelcomeFragmentAdapter welcomeFragmentAdapter = new WelcomeFragmentAdapter(getSupportFragmentManager(), getLifecycle(), this.mImageList, this.mTitleList, this.mDescList);
-                                                                            ((ViewPager2) this.mBinding.viewPager).setAdapter(welcomeFragmentAdapter);
-                                                                            ((ViewPager2) this.mBinding.viewPager).registerOnPageChangeCallback(this.pageChangeCallback);
-                                                                            ((ViewPager2) this.mBinding.viewPager).setSaveFromParentEnabled(false);
+                                                                            this.mBinding.viewPager.setAdapter(welcomeFragmentAdapter);
+                                                                            this.mBinding.viewPager.registerOnPageChangeCallback(this.pageChangeCallback);
+                                                                            this.mBinding.viewPager.setSaveFromParentEnabled(false);
                                                                             // The pager does not restore its own position
                                                                             // (save-from-parent is off), so it is restored from
                                                                             // the view model. Null or -1 means no saved page,
                                                                             // and the pager stays on its first item.
-                                                                            Integer page = (Integer) this.mViewModel.currentPage.getValue();
+                                                                            Integer page = this.mViewModel.currentPage.getValue();
                                                                             if (page != null && page.intValue() > -1) {
-                                                                                ((ViewPager2) this.mBinding.viewPager).setCurrentItem(page, false);
+                                                                                this.mBinding.viewPager.setCurrentItem(page, false);
                                                                             }
                                                                             // Tablet background. In a freeform window the change
                                                                             // row gets tighter side margins and 40dp at the
@@ -338,8 +338,8 @@ public class WelcomeFeatureActivity extends BaseAppCompatActivity {
                                                                             if (Utils.isTablet(getApplicationContext())) {
                                                                                 this.mBinding.backgroundIv.setImageResource(R.drawable.ic_sc3_pad_onboarding);
                                                                                 if (isFreeformWindow()) {
-                                                                                    ((LinearLayout.LayoutParams) ((RelativeLayout) this.mBinding.changeRl).getLayoutParams()).setMargins(getResources().getDimensionPixelSize(R.dimen.dp_32), getResources().getDimensionPixelSize(R.dimen.dp_12), getResources().getDimensionPixelSize(R.dimen.dp_32), getResources().getDimensionPixelSize(R.dimen.dp_40));
-                                                                                    ((RelativeLayout) this.mBinding.changeRl).requestLayout();
+                                                                                    ((LinearLayout.LayoutParams) this.mBinding.changeRl.getLayoutParams()).setMargins(getResources().getDimensionPixelSize(R.dimen.dp_32), getResources().getDimensionPixelSize(R.dimen.dp_12), getResources().getDimensionPixelSize(R.dimen.dp_32), getResources().getDimensionPixelSize(R.dimen.dp_40));
+                                                                                    this.mBinding.changeRl.requestLayout();
                                                                                 }
                                                                             }
                                                                             // Runs after the tablet branch, so on a device
@@ -354,25 +354,25 @@ public class WelcomeFeatureActivity extends BaseAppCompatActivity {
                                                                                 this.mBinding.backgroundIv.setImageResource(R.drawable.ic_sc3_horizon_onboarding);
                                                                                 this.mBinding.titleTv.setTextSize(48.0f);
                                                                                 this.mBinding.titleTv.setTypeface(Typeface.DEFAULT_BOLD);
-                                                                                ((Button) this.mBinding.modePhoneBtn).setVisibility(View.GONE);
-                                                                                ((Button) this.mBinding.modeTabletBtn).setVisibility(View.VISIBLE);
-                                                                                ((LinearLayout) this.mBinding.welcomeLayout).setOrientation(0);
-                                                                                ((LinearLayout) this.mBinding.getStartBtn).getLayoutParams().width = -2;
-                                                                                LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) ((NestedScrollView) this.mBinding.contentNsv).getLayoutParams();
+                                                                                this.mBinding.modePhoneBtn.setVisibility(View.GONE);
+                                                                                this.mBinding.modeTabletBtn.setVisibility(View.VISIBLE);
+                                                                                this.mBinding.welcomeLayout.setOrientation(0);
+                                                                                this.mBinding.getStartBtn.getLayoutParams().width = -2;
+                                                                                LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) this.mBinding.contentNsv.getLayoutParams();
                                                                                 layoutParams.weight = 1.0f;
                                                                                 layoutParams.width = 0;
                                                                                 layoutParams.setMargins(getResources().getDimensionPixelSize(R.dimen.dp_48), 0, 0, 0);
-                                                                                ((NestedScrollView) this.mBinding.contentNsv).setLayoutParams(layoutParams);
-                                                                                ((LinearLayout.LayoutParams) ((ViewPager2) this.mBinding.viewPager).getLayoutParams()).setMargins(getResources().getDimensionPixelSize(R.dimen.dp_40), 0, getResources().getDimensionPixelSize(R.dimen.dp_40), 0);
-                                                                                ((LinearLayout.LayoutParams) ((RelativeLayout) this.mBinding.changeRl).getLayoutParams()).setMargins(getResources().getDimensionPixelSize(R.dimen.dp_72), getResources().getDimensionPixelSize(R.dimen.dp_12), getResources().getDimensionPixelSize(R.dimen.dp_72), getResources().getDimensionPixelSize(R.dimen.dp_24));
+                                                                                this.mBinding.contentNsv.setLayoutParams(layoutParams);
+                                                                                ((LinearLayout.LayoutParams) this.mBinding.viewPager.getLayoutParams()).setMargins(getResources().getDimensionPixelSize(R.dimen.dp_40), 0, getResources().getDimensionPixelSize(R.dimen.dp_40), 0);
+                                                                                ((LinearLayout.LayoutParams) this.mBinding.changeRl.getLayoutParams()).setMargins(getResources().getDimensionPixelSize(R.dimen.dp_72), getResources().getDimensionPixelSize(R.dimen.dp_12), getResources().getDimensionPixelSize(R.dimen.dp_72), getResources().getDimensionPixelSize(R.dimen.dp_24));
                                                                             }
                                                                             this.mViewModel.currentPage.observe(this, new LiveDataObserver(this, 18));
-                                                                            ((LinearLayout) this.mBinding.skipLl).setOnClickListener(new WelcomeClickHandler(this, 0));
+                                                                            this.mBinding.skipLl.setOnClickListener(new WelcomeClickHandler(this, 0));
                                                                             // One handler is shared by both mode buttons.
                                                                             WelcomeClickHandler clickHandler = new WelcomeClickHandler(this, 1);
-                                                                            ((Button) this.mBinding.modePhoneBtn).setOnClickListener(clickHandler);
-                                                                            ((Button) this.mBinding.modeTabletBtn).setOnClickListener(clickHandler);
-                                                                            ((LinearLayout) this.mBinding.backCv).setOnClickListener(new WelcomeClickHandler(this, 2));
+                                                                            this.mBinding.modePhoneBtn.setOnClickListener(clickHandler);
+                                                                            this.mBinding.modeTabletBtn.setOnClickListener(clickHandler);
+                                                                            this.mBinding.backCv.setOnClickListener(new WelcomeClickHandler(this, 2));
                                                                             this.mBinding.nextCv.setOnClickListener(new WelcomeClickHandler(this, 3));
                                                                             // Records the legacy update education as shown by
                                                                             // storing "SC3.0" under legacy_update_edu_showed.
@@ -413,8 +413,8 @@ public class WelcomeFeatureActivity extends BaseAppCompatActivity {
      */
     @Override
     public final void adaptBottomNavHeight(View view) {
-        super.adaptBottomNavHeight((LinearLayout) this.mBinding.welcomeLayout);
-        super.adaptBottomNavHeight((LinearLayout) this.mBinding.contentLl);
+        super.adaptBottomNavHeight(this.mBinding.welcomeLayout);
+        super.adaptBottomNavHeight(this.mBinding.contentLl);
     }
 
     /**
@@ -422,7 +422,7 @@ public class WelcomeFeatureActivity extends BaseAppCompatActivity {
      */
     @Override
     public final void onDestroy() {
-        ((ViewPager2) this.mBinding.viewPager).unregisterOnPageChangeCallback(this.pageChangeCallback);
+        this.mBinding.viewPager.unregisterOnPageChangeCallback(this.pageChangeCallback);
         super.onDestroy();
     }
 

@@ -605,7 +605,7 @@ public class AppStreamService extends CommonForegroundService implements Running
           displayViewModel.requestShowIme(displayId, show);
         } else {
           for (AppStreamManager$CacheRunningAppData cacheRunningAppData :
-              (CopyOnWriteArrayList<AppStreamManager$CacheRunningAppData>)
+              
                   this.appStreamCache.runningApps) {
             if (cacheRunningAppData.getAppStreamViewModel() != null) {
               cacheRunningAppData.getAppStreamViewModel().requestShowIme(-1, false);

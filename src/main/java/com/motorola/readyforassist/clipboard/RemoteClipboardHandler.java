@@ -152,7 +152,7 @@ public final class RemoteClipboardHandler extends Handler {
                 String obj = (String) message.obj;
                 // ClipboardDataConfirm is read through its ClipboardDataNego supertype for
                 // getVersion.
-                ClipboardData.ClipboardDataNego clipboardDataFromWsDataStr = (ClipboardData.ClipboardDataConfirm) ClipboardData
+                ClipboardData.ClipboardDataNego clipboardDataFromWsDataStr = ClipboardData
                         .getClipboardDataFromWsDataStr(obj, ClipboardData.ClipboardDataConfirm.class);
                 if (clipboardDataFromWsDataStr == null) {
                     LogFormatter2.logConcat("failed to get confirm data object from:", obj, "R4A_RemoteClipboard");
@@ -294,8 +294,8 @@ public final class RemoteClipboardHandler extends Handler {
             }
             case 11: {
                 Object obj = (String) message.obj;
-                if (((ClipboardData.ClipboardDataPullResponse) ClipboardData.getClipboardDataFromWsDataStr(
-                        (String) obj, ClipboardData.ClipboardDataPullResponse.class)) == null) {
+                if (ClipboardData.getClipboardDataFromWsDataStr(
+                        (String) obj, ClipboardData.ClipboardDataPullResponse.class) == null) {
                     LogFormatter2.logConcat("failed to get response data object from:", (String) obj,
                             "R4A_RemoteClipboard");
                 }
@@ -303,8 +303,8 @@ public final class RemoteClipboardHandler extends Handler {
             }
             case 12: {
                 Object obj = (String) message.obj;
-                if (((ClipboardData.ClipboardDataPullCancel) ClipboardData.getClipboardDataFromWsDataStr(
-                        (String) obj, ClipboardData.ClipboardDataPullCancel.class)) == null) {
+                if (ClipboardData.getClipboardDataFromWsDataStr(
+                        (String) obj, ClipboardData.ClipboardDataPullCancel.class) == null) {
                     LogFormatter2.logConcat("failed to get cancel data object from:", (String) obj, "R4A_RemoteClipboard");
                 }
                 break;
@@ -312,7 +312,7 @@ public final class RemoteClipboardHandler extends Handler {
             case 13: {
                 ClipboardSender clipSender = this.sender;
                 String obj = (String) message.obj;
-                ClipboardData.ClipboardDataClose clipboardDataFromWsDataStr = (ClipboardData.ClipboardDataClose) ClipboardData
+                ClipboardData.ClipboardDataClose clipboardDataFromWsDataStr = ClipboardData
                         .getClipboardDataFromWsDataStr(obj, ClipboardData.ClipboardDataClose.class);
                 if (clipboardDataFromWsDataStr == null) {
                     LogFormatter2.logConcat("failed to get data object from:", obj, "R4A_RemoteClipboard");

@@ -548,7 +548,7 @@ public final class MotoConnectivityManager implements KeyValueWriter {
             return true;
         }
         MiscUtils.logConcat("allowRemoveLocalGO, (if exist) localGOName = ", str, "MotoConnectivityManager");
-        for (WebSocket deviceAction : (Collection<WebSocket>) this.webSockets.values()) {
+        for (WebSocket deviceAction : this.webSockets.values()) {
             ConcurrentHashMap concurrentHashMap = this.wsToWfdGroup;
             if (concurrentHashMap.containsKey(deviceAction)) {
                 String str2 = (String) concurrentHashMap.get(deviceAction);
@@ -666,7 +666,7 @@ public final class MotoConnectivityManager implements KeyValueWriter {
         if (TextUtils.isEmpty(deviceId)) {
             return null;
         }
-        WebSocket deviceAction = (WebSocket) this.webSockets.get(deviceId);
+        WebSocket deviceAction = this.webSockets.get(deviceId);
         if (deviceAction == null) {
             deviceAction = getConnectedWebSocket(deviceId);
             if (deviceAction == null) {
@@ -674,7 +674,7 @@ public final class MotoConnectivityManager implements KeyValueWriter {
                 // under the nonce key.
                 for (Map.Entry entry : (Set<Map.Entry>) this.nonceToRealId.entrySet()) {
                     if (CommonUtils.isSameDevice(deviceId, (String) entry.getValue()) || deviceId.equalsIgnoreCase((String) entry.getValue())) {
-                        deviceAction = (WebSocket) this.webSockets.get(entry.getKey());
+                        deviceAction = this.webSockets.get(entry.getKey());
                         AssistLog.logInfo("MotoConnectivityManager", "getValidWebSocket, nonceId changes, get by real id");
                         break;
                     }
@@ -836,7 +836,7 @@ public final class MotoConnectivityManager implements KeyValueWriter {
         }
         // The MIME table is sent only to sender id 1.
         HashMap mimeTypeTable = (senderId == 1 ? RemoteVersionHelper.versionManager.supportedVersions : null);
-        Integer num = (Integer) this.connTypes.get(deviceAction);
+        Integer num = this.connTypes.get(deviceAction);
         int i3 = 8;
         // Connection types 8 and 9 reply 9 when mobile data is available and 8 otherwise. Any
         // other type, or none, replies 0.

@@ -61,7 +61,7 @@ public final class AIServiceHelper extends ChannelHelper {
         if (wsData.getServiceId() != 29) {
             return;
         }
-        BaseServiceData aiData = (BaseServiceData) wsData.getData();
+        BaseServiceData aiData = wsData.getData();
         AssistLog.logInfo(TAG, "onWebSocketMessage ai Data:" + aiData);
         if (aiData != null && aiData.getCmd() == 5) {
             int type = ((AIQueryRequestData) ((WsData) new Gson().fromJson(jsonStr, new AIServiceHelper$3().getType())).getData()).category;
@@ -71,7 +71,7 @@ public final class AIServiceHelper extends ChannelHelper {
                     if (!TextUtils.isEmpty(data.key)) {
                         PkbCallbackHolder transferManager = this.transferManager;
                         transferManager.addListener(this.statusListener);
-                        ((ExecutorService) transferManager.executor).execute(new FileTransferTask(transferManager, device.getRealDeviceId(), data.msgId, data.key));
+                        transferManager.executor.execute(new FileTransferTask(transferManager, device.getRealDeviceId(), data.msgId, data.key));
                         return;
                     }
                     return;

@@ -209,7 +209,7 @@ public final class R4ClipboardHelper extends ChannelHelper implements FexListene
                     // the lock.
                     final ClipboardData.ClipboardDataClipboard clip = clipboardData.clone();
                     for (ClipboardSender base : remoteClipboardsById.values()) {
-                        ClipboardSender remote = (ClipboardSender) base;
+                        ClipboardSender remote = base;
                         if (remote.isActive()) {
                             remote.handler.sendMessage(remote.handler.obtainMessage(3, clip));
                         }
@@ -244,7 +244,7 @@ public final class R4ClipboardHelper extends ChannelHelper implements FexListene
                         remoteDeviceId = null;
                         final ClipboardData.ClipboardDataClipboard clipboardData2 = clipboardData.clone();
                         for (ClipboardSender base : remoteClipboardsById.values()) {
-                            ClipboardSender remote = (ClipboardSender) base;
+                            ClipboardSender remote = base;
                             if (remote.isActive()) {
                                 remote.handler.sendMessage(remote.handler.obtainMessage(3, clipboardData2));
                             }
@@ -291,7 +291,7 @@ public final class R4ClipboardHelper extends ChannelHelper implements FexListene
         // skipped so its own clip is not overwritten.
         for (Map.Entry<String, ClipboardSender> entry : remoteClipboardsById.entrySet()) {
             if (!entry.getKey().equals(sourceDeviceId)) {
-                ClipboardSender remote = (ClipboardSender) entry.getValue();
+                ClipboardSender remote = entry.getValue();
                 if (remote.isActive()) {
                     remote.handler.sendMessage(remote.handler.obtainMessage(3, emptyClip));
                 }

@@ -193,7 +193,7 @@ public final class ReadyForAssistService extends ChannelHelper {
                 String token = fileExReceiveData.getToken();
                 ChannelHelper listener = this.mServiceListeners.get(requestIndex);
                 if (listener != null) {
-                    ClipboardSender remote = (ClipboardSender) ((R4ClipboardHelper) listener).remoteClipboardsByDevice.get(realDeviceId);
+                    ClipboardSender remote = ((R4ClipboardHelper) listener).remoteClipboardsByDevice.get(realDeviceId);
                     if (remote != null) {
                         AssistLog.logInfo("R4A_Clipboard",
                                 LogFormatter.builderWithText("onDownloadFromRemoteAvailable device id: ", realDeviceId,

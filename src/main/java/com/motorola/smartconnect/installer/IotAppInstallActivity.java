@@ -163,7 +163,7 @@ public class IotAppInstallActivity extends BaseAppCompatActivity {
             launchType = LaunchType.APP_LAUNCH;
         }
 
-        ((RelativeLayout) binding.progressLayout).setVisibility(View.GONE);
+        binding.progressLayout.setVisibility(View.GONE);
 
         Context appContext = getApplicationContext();
         // Double-checked lazy creation of the shared manager, built from the application context
@@ -213,9 +213,9 @@ public class IotAppInstallActivity extends BaseAppCompatActivity {
 
         if (installerSupported) {
             if (pkgVersion > 0) {
-                ((TextView) binding.desc).setText(R.string.installer_desc_update);
+                binding.desc.setText(R.string.installer_desc_update);
             } else {
-                ((TextView) binding.desc).setText(R.string.installer_desc_download);
+                binding.desc.setText(R.string.installer_desc_download);
             }
             // Detailed callbacks with no consent prompt, installer UI or notification, so this
             // screen is the only place the user sees the download.
@@ -229,35 +229,35 @@ public class IotAppInstallActivity extends BaseAppCompatActivity {
             // button starts disabled, and startDownload() disables it again, so one tap sends at
             // most one request.
             installerManager.fetchAppDetails(companionAppInfo.getPkgName(), new IotAppInstallHandler(this));
-            ((Button) binding.startDownload).setEnabled(false);
-            ((Button) binding.startDownload).setText(R.string.start_download);
-            ((Button) binding.startDownload).setOnClickListener(v -> {
+            binding.startDownload.setEnabled(false);
+            binding.startDownload.setText(R.string.start_download);
+            binding.startDownload.setOnClickListener(v -> {
                 startDownload();
             });
         } else {
             if (pkgVersion > 0){
-                ((TextView) binding.desc).setText(R.string.installer_desc_update);
+                binding.desc.setText(R.string.installer_desc_update);
             } else {
-                ((TextView) binding.desc).setText(R.string.installer_desc_store);
+                binding.desc.setText(R.string.installer_desc_store);
             }
-            ((TextView) binding.appName).setText(companionAppInfo.getAppName());
-            ((TextView) binding.appName).setBackgroundColor(getColor(R.color.transparent));
-            ((TextView) binding.scName).setText(R.string.app_name);
-            ((TextView) binding.scName).setBackgroundColor(getColor(R.color.transparent));
-            ((ImageFilterView) binding.appIcon).setImageDrawable(companionAppInfo.getIconDrawable(getApplicationContext()));
-            ((Button) binding.startDownload).setText(R.string.go_to_store);
-            ((Button) binding.startDownload).setOnClickListener(v -> {
+            binding.appName.setText(companionAppInfo.getAppName());
+            binding.appName.setBackgroundColor(getColor(R.color.transparent));
+            binding.scName.setText(R.string.app_name);
+            binding.scName.setBackgroundColor(getColor(R.color.transparent));
+            binding.appIcon.setImageDrawable(companionAppInfo.getIconDrawable(getApplicationContext()));
+            binding.startDownload.setText(R.string.go_to_store);
+            binding.startDownload.setOnClickListener(v -> {
                 // The screen closes whether or not a store could be opened.
                 launchAppStore();
                 finish();
             });
         }
-        ((Button) binding.cancel).setOnClickListener(v -> {
+        binding.cancel.setOnClickListener(v -> {
             finish();
         });
 
-        DashboardUtils.adjustConstraintsForLargeScreen((ConstraintLayout) binding.btnLayt, (Button) binding.startDownload,
-                (Button) binding.cancel, (NestedScrollView) binding.nestedScroll, getCollapsingToolbarLayout());
+        DashboardUtils.adjustConstraintsForLargeScreen(binding.btnLayt, binding.startDownload,
+                binding.cancel, binding.nestedScroll, getCollapsingToolbarLayout());
     }
 
     /**
@@ -314,7 +314,7 @@ public class IotAppInstallActivity extends BaseAppCompatActivity {
      */
     private void startDownload(){
         MotoDesktopLog.debug(TAG,"startDownload");
-        ((Button)binding.startDownload).setEnabled(false);
+        binding.startDownload.setEnabled(false);
         try {
             installerManager.invokePackageDownload(this, companionAppInfo.getPkgName(),
                     companionAppInfo.getMinVersion(),

@@ -40,7 +40,7 @@ public class SCAudioSettingsDialogActivity extends BaseAppCompatActivity {
         if (DashboardUtils.isOnLargeFoldable2(this)) {
             setTheme(R.style.HorizonDialogTheme);
         }
-        setContentView((FrameLayout) this.binding.root);
+        setContentView(this.binding.root);
         MotoDesktopLog.debug(TAG, "onCreate");
         Fragment fragment = null;
         // Reuse the fragment saved under the same key. If the lookup fails, it is logged and a new
@@ -64,7 +64,7 @@ public class SCAudioSettingsDialogActivity extends BaseAppCompatActivity {
         // A restored fragment is already added by the fragment manager, so adding it again would
         // duplicate it.
         if (!this.settingsFragment.isAdded()) {
-            int id = ((FrameLayout) this.binding.container).getId();
+            int id = this.binding.container.getId();
             transaction.add(id, this.settingsFragment);
             transaction.commit();
         }

@@ -212,16 +212,16 @@ public class VRDashboardActivity extends BaseAppCompatActivity
             LogUtil.debugInt(newWidthDp, "onConfigurationChanged:", "VRDbActivity");
             lastScreenWidthDp = newWidthDp;
             // The boolean picks the axis: true sets the width and false sets the height.
-            setSpaceDimension((Space) binding.topSpace, false, R.dimen.vr_dashboard_space_top);
-            setSpaceDimension((Space) binding.bottomSpace, false, R.dimen.vr_dashboard_space_vertical);
-            setSpaceDimension((Space) binding.innerStartSpace, true, R.dimen.vr_dashboard_inner_space_start);
-            setSpaceDimension((Space) binding.endSpace, true, R.dimen.vr_dashboard_space_horizontal);
-            setSpaceDimension((Space) binding.infoBottomSpace, false, R.dimen.vr_dashboard_space_vertical);
-            setSpaceDimension((Space) binding.infoStartSpace, true, R.dimen.vr_dashboard_space_horizontal);
-            setSpaceDimension((Space) binding.infoEndSpace, true, R.dimen.vr_dashboard_space_horizontal);
+            setSpaceDimension(binding.topSpace, false, R.dimen.vr_dashboard_space_top);
+            setSpaceDimension(binding.bottomSpace, false, R.dimen.vr_dashboard_space_vertical);
+            setSpaceDimension(binding.innerStartSpace, true, R.dimen.vr_dashboard_inner_space_start);
+            setSpaceDimension(binding.endSpace, true, R.dimen.vr_dashboard_space_horizontal);
+            setSpaceDimension(binding.infoBottomSpace, false, R.dimen.vr_dashboard_space_vertical);
+            setSpaceDimension(binding.infoStartSpace, true, R.dimen.vr_dashboard_space_horizontal);
+            setSpaceDimension(binding.infoEndSpace, true, R.dimen.vr_dashboard_space_horizontal);
 
             AppStreamViewModel runningAppsViewModel =
-                    (AppStreamViewModel) this.runningAppsViewModel;
+                    this.runningAppsViewModel;
             if (runningAppsViewModel != null) {
                 AppStreamManager appStreamManager = runningAppsViewModel.appStreamManager;
                 if (appStreamManager != null) {

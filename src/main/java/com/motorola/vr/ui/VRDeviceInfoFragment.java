@@ -89,9 +89,9 @@ public class VRDeviceInfoFragment extends Fragment {
      * Must run after the binding exists, because every view access below goes through mBinding.
      */
     private void initView() {
-        mViewModel = (VrDashboardViewModel) new ViewModelProvider(getActivity()).get(VrDashboardViewModel.class);
-        mAsVM = (AppStreamViewModel) new ViewModelProvider(getActivity()).get(AppStreamViewModel.class);
-        mSyncConnectViewModel = (SyncConnectViewModel) new ViewModelProvider(this).get(SyncConnectViewModel.class);
+        mViewModel = new ViewModelProvider(getActivity()).get(VrDashboardViewModel.class);
+        mAsVM = new ViewModelProvider(getActivity()).get(AppStreamViewModel.class);
+        mSyncConnectViewModel = new ViewModelProvider(this).get(SyncConnectViewModel.class);
 
         mBinding.recentRecv.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.HORIZONTAL, false));
         mRecentAdapter = new AppListAdapter(mBinding.recentRecv, true);

@@ -58,7 +58,7 @@ public class VRDeviceListFragment extends Fragment {
   }
 
   private void initView() {
-    mViewModel = (VrDashboardViewModel) new ViewModelProvider(getActivity()).get(VrDashboardViewModel.class);
+    mViewModel = new ViewModelProvider(getActivity()).get(VrDashboardViewModel.class);
     LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
     mBinding.rwListView.setLayoutManager(linearLayoutManager);
 

@@ -138,7 +138,7 @@ public class VRFeatureEduFragment extends Fragment {
     super.onViewCreated(view, savedInstanceState);
     // The ViewModel is scoped to the activity, so currentQuickSetting is the one the feature list
     // set before navigating here.
-    mVM = (VrDashboardViewModel) new ViewModelProvider(getActivity()).get(VrDashboardViewModel.class);
+    mVM = new ViewModelProvider(getActivity()).get(VrDashboardViewModel.class);
     DeviceCapability queueId = mVM.quickSetting;
     // With no current quick setting there is nothing to show. It returns to qsList and skips
     // initView, which would dereference the null item.

@@ -94,7 +94,7 @@ public class VRFeatureListFragment extends Fragment {
   }
 
   private void initView() {
-    mViewModel = (VrDashboardViewModel) new ViewModelProvider(getActivity()).get(VrDashboardViewModel.class);
+    mViewModel = new ViewModelProvider(getActivity()).get(VrDashboardViewModel.class);
     LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
     mBinding.featureRv.setLayoutManager(layoutManager);
     DeviceListAdapter adapter = new DeviceListAdapter();

@@ -108,7 +108,7 @@ public class P2pSocketWithWait {
       int idCur = 0;
       Iterator<Xdr> iter = xdrList.iterator();
       while (iter.hasNext()) {
-        Xdr xdr = (Xdr) iter.next();
+        Xdr xdr = iter.next();
         if (xdr == xdrToDelete) {
           idToDelete = idCur;
           break;

@@ -146,7 +146,7 @@ public class PanelBarViewBindingImpl extends PanelBarViewBinding {
 
                 if (stateHasNewItem != null) {
                     // read the current value of state.hasNewItem
-                    stateHasNewItemGet = (Boolean) stateHasNewItem.get();
+                    stateHasNewItemGet = stateHasNewItem.get();
                 }
                 // A null state, a null field or a null value all unbox to false, which gives the
                 // radius background.

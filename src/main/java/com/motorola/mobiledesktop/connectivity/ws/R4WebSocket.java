@@ -106,7 +106,7 @@ public final class R4WebSocket extends WebSocketClient {
                     e.printStackTrace();
                 }
             }
-            String ip = (String) wsClient.pcIp;
+            String ip = wsClient.pcIp;
             StringBuilder curDeviceIps = new StringBuilder("onOpen handshakedata:");
             curDeviceIps.append(handshakeData);
             curDeviceIps.append(", pcIp:").append(ip);
@@ -114,7 +114,7 @@ public final class R4WebSocket extends WebSocketClient {
             curDeviceIps.append(", getLocalSocketAddress:").append(localAddr);
             MotoDesktopLog.info("R4WsClient", curDeviceIps.toString());
 
-            R4Network rn = (R4Network) wsClient.network;
+            R4Network rn = wsClient.network;
             List<String> emptyList = new ArrayList<>();
 
             // A network without a map gets an empty one, so the local-address fallback below fills
@@ -154,12 +154,12 @@ public final class R4WebSocket extends WebSocketClient {
                     networkClient.networkManager.setLocalWifiDirectIp(localPhoneIp);
                 }
             }
-            ClientInfo verifiedConnection = (ClientInfo) wsClient.connection;
+            ClientInfo verifiedConnection = wsClient.connection;
             verifiedConnection.phoneIpMap = ipMap;
             verifiedConnection.buildIpList();
             verifiedConnection.pcIp = ip;
             verifiedConnection.connectedPcIp = ip;
-            verifiedConnection.pcIpList = (List) rn.pcIpList;
+            verifiedConnection.pcIpList = rn.pcIpList;
             // The token is set to the local address string, which is empty if lookup failed above.
             verifiedConnection.token = localAddr;
 
@@ -172,7 +172,7 @@ public final class R4WebSocket extends WebSocketClient {
         DebugLog.appendAndLog(new StringBuilder("onMessage mTokenVerifyStatus:"), wsClient.limit, "R4WebSocket");
         if (wsClient.limit == 2) {
             wsClient.limit = 3;
-            ((Handler) wsClient.semaphore.handler).removeCallbacksAndMessages("receive_timeout");
+            wsClient.semaphore.handler.removeCallbacksAndMessages("receive_timeout");
 
             // The message is parsed twice: first untyped to read serviceId, then typed to reach
             // the R4Data fields.
@@ -186,7 +186,7 @@ public final class R4WebSocket extends WebSocketClient {
                     if (cfbParameters != null) {
                         LogFormatter2.logConcat("onVerified message:", message, "R4WsClient");
                         R4WsClient r4WsClient = (R4WsClient) cfbParameters.client;
-                        r4WsClient.execute(new TaskRunnable7(r4WsClient, message, (ClientInfo) cfbParameters.connection, r4Data, 9));
+                        r4WsClient.execute(new TaskRunnable7(r4WsClient, message, cfbParameters.connection, r4Data, 9));
                     }
                 }
             }
@@ -198,7 +198,7 @@ public final class R4WebSocket extends WebSocketClient {
                 // normal dispatch. Everything else, including any status other than 1, falls
                 // through to the TaskDispatcher.
                 if (verifierWsClient.status == 1) {
-                    WsData wsData = (WsData) DebugLog.fromJson(message, WsData.class);
+                    WsData wsData = DebugLog.fromJson(message, WsData.class);
                     MotoDesktopLog.debug("R4WsClient", "onMessage available msg:" + wsData);
                     if (wsData.getSenderId() != 1) {
                         if (wsData.getServiceId() == 16) {
@@ -209,7 +209,7 @@ public final class R4WebSocket extends WebSocketClient {
                                 RemoteConnectionManager connectHandler = bleConnectionRegistry.target;
                                 DesktopEventHandler eventManager = (DesktopEventHandler) connectHandler.callback;
                                 if (eventManager != null) {
-                                    ObjectHolder bleServer = (ObjectHolder) ((WebSocketHub) eventManager.state).listener;
+                                    ObjectHolder bleServer = ((WebSocketHub) eventManager.state).listener;
                                     if (bleServer != null) {
                                         ConnectivityManager2 btManager = (ConnectivityManager2) bleServer.value;
                                         // If there is no session, a session for another device, or

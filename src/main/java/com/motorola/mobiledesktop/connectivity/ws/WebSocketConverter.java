@@ -42,7 +42,7 @@ public final class WebSocketConverter implements Runnable {
         StringBuilder curDeviceIps = new StringBuilder("handleRfaWsAvailable: ");
         ToolHelper.logDebugAppend(curDeviceIps, message, "WebSocketConverter");
         if (connection != null && connection.isOpen()) {
-            MotoConnectivityManager rfaConnectivityManager = (MotoConnectivityManager) hub.connectivityManager;
+            MotoConnectivityManager rfaConnectivityManager = hub.connectivityManager;
             if (rfaConnectivityManager != null) {
                 rfaConnectivityManager.onWsAvailable(connection, message);
             }
@@ -57,7 +57,7 @@ public final class WebSocketConverter implements Runnable {
                 String deviceId = wsDataReceived.getDeviceId();
                 ClientInfo wsConnection = null;
                 ((ConcurrentHashMap) hub.wsDeviceIds).put(connection, deviceId);
-                if ((ObjectHolder) hub.listener != null) {
+                if (hub.listener != null) {
                     if (connection.isOpen()
                             && connection.getLocalSocketAddress() != null
                             && connection.getRemoteSocketAddress() != null) {
@@ -88,7 +88,7 @@ public final class WebSocketConverter implements Runnable {
                         // for an unknown device. For example, registered 2 with an unknown device
                         // gives 2, and a known device gives 0.
                         if (limit == 0 && data.getDevice() != null) {
-                            MotoConnectivityManager mc = MotoConnectivityManager.getInstance((Context) hub.context);
+                            MotoConnectivityManager mc = MotoConnectivityManager.getInstance(hub.context);
                             String deviceId1 = data.getDevice().getDeviceId();
                             // The service the rfa server this socket reached was made for.
                             int registeredLimit = mc.wsServerManager.getServerId(connection);
@@ -111,10 +111,10 @@ public final class WebSocketConverter implements Runnable {
                     // check above. Then no checkin, task or device update happens.
                     if (wsConnection != null) {
                         String token = data.getToken();
-                        ((MotoWebSocketManager) hub.webSocketManager).checkinConn(wsConnection.networkType, 1, token);
-                        RemoteConnectionManager remoteConnectionManager = (RemoteConnectionManager) hub.wsSender;
+                        hub.webSocketManager.checkinConn(wsConnection.networkType, 1, token);
+                        RemoteConnectionManager remoteConnectionManager = hub.wsSender;
                         remoteConnectionManager.executor.execute(new RemoteTaskRunnable(remoteConnectionManager, 11, data, wsConnection));
-                        ((ObjectHolder) hub.listener).postDeviceUpdate(wsConnection, deviceId,  message);
+                        hub.listener.postDeviceUpdate(wsConnection, deviceId,  message);
                     }
                 }
             }

@@ -187,7 +187,7 @@ public class MetricsFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        rootView = (View) inflater.inflate(R.layout.fragment_dbg_metrics, container, false);
+        rootView = inflater.inflate(R.layout.fragment_dbg_metrics, container, false);
         mStartButton = (Button) rootView.findViewById(R.id.button_start);
         // In metrics-only mode the start and stop buttons are hidden and ProjectionService is not
         // started. Their listeners are attached either way.

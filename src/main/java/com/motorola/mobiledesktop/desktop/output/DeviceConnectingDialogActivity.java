@@ -68,7 +68,7 @@ public class DeviceConnectingDialogActivity extends BaseAppCompatActivity {
         // When started from recents no content view is set, so no dialog appears; the text and
         // cancel listener are skipped below for the same reason.
         if (!isStartFromRecent) {
-            setContentView((CardView) binding.rootView);
+            setContentView(binding.rootView);
         }
 
         packageName = intent.getStringExtra("pkg");
@@ -96,8 +96,8 @@ public class DeviceConnectingDialogActivity extends BaseAppCompatActivity {
             if (!TextUtils.isEmpty(deviceName)) {
                 text = String.format(getString(R.string.dialog_miracast_connecting), deviceName);
             }
-            ((TextView) binding.primaryView).setText(text);
-            ((TextView) binding.secondaryView).setOnClickListener(
+            binding.primaryView.setText(text);
+            binding.secondaryView.setOnClickListener(
                     new ClickActionListener3(this, className, 21));
         }
 

@@ -58,9 +58,9 @@ public class DevicesDialogActivity extends DevicesDialogBaseActivity {
     @Override
     public final void onAfterCreate() {
         MotoDesktopLog.debug(TAG, "onAfterCreate");
-        ((ListView) binding.contentLv).setOnItemClickListener(
+        binding.contentLv.setOnItemClickListener(
                 new ItemClickHandler(this, 1));
-        ((TextView) binding.cancelTv).setOnClickListener(
+        binding.cancelTv.setOnClickListener(
                 new ClickActionHandler(this, 26));
     }
 

@@ -57,7 +57,7 @@ public abstract class DevicesDialogBaseActivity extends BaseAppCompatActivity {
                             // binding and the adapter are set before updateUiList, which fills the
                             // adapter and may read binding.
                             setContentView(root);
-                            ((ListView) binding.contentLv).setAdapter(deviceAdapter);
+                            binding.contentLv.setAdapter(deviceAdapter);
 
                             updateUiList();
                             onAfterCreate();

@@ -119,11 +119,11 @@ public class DevicesDialogTTTActivity extends DevicesDialogBaseActivity {
     @Override
     public final void onAfterCreate() {
         MotoDesktopLog.debug("DevicesDialogTTTActivity", "onAfterCreate");
-        ((TextView) binding.titleTv).setText(R.string.ttt_send_to_which_device);
-        ((CheckBox) binding.useDefaultDeviceCb).setText(R.string.ttt_remember_selection);
-        ((CheckBox) binding.useDefaultDeviceCb).setChecked(true);
-        ((ListView) binding.contentLv).setOnItemClickListener(new DeviceItemClickListener(this, 0));
-        ((TextView) binding.cancelTv).setOnClickListener(new ClickActionHandler(this, 27));
+        binding.titleTv.setText(R.string.ttt_send_to_which_device);
+        binding.useDefaultDeviceCb.setText(R.string.ttt_remember_selection);
+        binding.useDefaultDeviceCb.setChecked(true);
+        binding.contentLv.setOnItemClickListener(new DeviceItemClickListener(this, 0));
+        binding.cancelTv.setOnClickListener(new ClickActionHandler(this, 27));
     }
 
     @Override

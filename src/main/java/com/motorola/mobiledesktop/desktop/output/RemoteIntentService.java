@@ -47,7 +47,7 @@ public class RemoteIntentService extends IntentService {
                     AppStreamManager appStreamManager = AppStreamManager.getInstance(this);
                     Context context = appStreamManager.context;
                     MotoDesktopCoreManager launcher = MotoDesktopCoreManager.getInstance(context);
-                    AppStreamInfo appStreamInfo = (AppStreamInfo) appStreamManager.appStreamInfos.get(displayId);
+                    AppStreamInfo appStreamInfo = appStreamManager.appStreamInfos.get(displayId);
                     MotoDesktopLog.debug("AppStreamManager", "restartApp displayId=" + displayId + ", appStreamInfo=" + appStreamInfo);
                     if (appStreamInfo != null) {
                         // Set before relaunching, so it is already in place when the loading

@@ -144,7 +144,7 @@ public class UsbBottomChooseActivity extends Activity {
         }
 
         // The restriction is read once here and reused by every later resume.
-        this.fileTransferRestricted = ((UserManager) getSystemService(UserManager.class)).hasUserRestriction("no_usb_file_transfer");
+        this.fileTransferRestricted = getSystemService(UserManager.class).hasUserRestriction("no_usb_file_transfer");
         this.usbStatus = MotoDesktopCoreManager.getInstance(this);
         // Close right away for these flag states.
         if (this.usbStatus.getUsbCurrentFunctions() != -1 && (

@@ -120,7 +120,7 @@ public class DragDropFileReceiveProgressActivity extends BaseAppCompatActivity {
 
     @Override
     public final void adaptBottomNavHeight(View view) {
-        super.adaptBottomNavHeight((LinearLayout) binding.linearLayout);
+        super.adaptBottomNavHeight(binding.linearLayout);
     }
 
     @Override
@@ -130,8 +130,8 @@ public class DragDropFileReceiveProgressActivity extends BaseAppCompatActivity {
         getWindow().addFlags(2621440);
         ActivityFileReceiveProgressBinding inflate = ActivityFileReceiveProgressBinding.inflate(getLayoutInflater());
         this.binding = inflate;
-        setContentView((CoordinatorLayout) inflate.root);
-        this.viewModel = (DragDropReceiveViewModel) getActivityScopeViewModel(DragDropReceiveViewModel.class);
+        setContentView(inflate.root);
+        this.viewModel = getActivityScopeViewModel(DragDropReceiveViewModel.class);
         this.displayId = getIntent().getIntExtra("displayId", 0);
         boolean booleanExtra = getIntent().getBooleanExtra("completed", false);
         this.completed = booleanExtra;
@@ -142,16 +142,16 @@ public class DragDropFileReceiveProgressActivity extends BaseAppCompatActivity {
         this.sheetBehavior = BottomSheetBehavior.from(findViewById(R.id.content_view));
         this.sheetBehavior.setState(3);
         this.adapter = new MultiTypeListAdapter(8);
-        ((RecyclerView) this.binding.recyclerView).setLayoutManager(new LinearLayoutManager(this));
-        ((RecyclerView) this.binding.recyclerView).setAdapter((MultiTypeListAdapter) this.adapter);
+        this.binding.recyclerView.setLayoutManager(new LinearLayoutManager(this));
+        this.binding.recyclerView.setAdapter(this.adapter);
         this.adapter.extra = new ChannelCallback(this, 7);
         DeviceBeanCache deviceBeanCache = BeanCacheHolder.cache;
         deviceBeanCache.store.observe(this, new FileReceiveObserver(this, 0));
         updateDevices((ConcurrentHashMap) deviceBeanCache.store.getValue());
         this.viewModel.progress.observe(this, new FileReceiveObserver(this, 1));
         this.viewModel.state.observe(this, new FileReceiveObserver(this, 2));
-        ((RelativeLayout) this.binding.relativeLayout).setOnClickListener(new ViewClickDispatcher(this, 8));
-        ((FrameLayout) this.binding.frameLayout).setOnClickListener(new ClickDispatcher(this, 1));
+        this.binding.relativeLayout.setOnClickListener(new ViewClickDispatcher(this, 8));
+        this.binding.frameLayout.setOnClickListener(new ClickDispatcher(this, 1));
     }
 
     @Override

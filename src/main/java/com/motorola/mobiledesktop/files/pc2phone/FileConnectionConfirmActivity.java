@@ -39,7 +39,7 @@ public class FileConnectionConfirmActivity extends BaseAppCompatActivity {
 
     @Override
     public final void adaptBottomNavHeight(View view) {
-        super.adaptBottomNavHeight((LinearLayout) this.binding.contentView);
+        super.adaptBottomNavHeight(this.binding.contentView);
     }
 
     @Override
@@ -83,7 +83,7 @@ public class FileConnectionConfirmActivity extends BaseAppCompatActivity {
                                             ActivityTrustConfirmBinding holder = new ActivityTrustConfirmBinding((FrameLayout) inflate, frameLayout, linearLayout, textView, imageView, textView2, textView3, textView5);
                                             this.binding = holder;
                                             setContentView((FrameLayout) inflate);
-                                            ConfirmFileConnectionViewModel confirmFileConnectionViewModel = (ConfirmFileConnectionViewModel) getActivityScopeViewModel(ConfirmFileConnectionViewModel.class);
+                                            ConfirmFileConnectionViewModel confirmFileConnectionViewModel = getActivityScopeViewModel(ConfirmFileConnectionViewModel.class);
                                             this.viewModel = confirmFileConnectionViewModel;
                                             Intent intent = getIntent();
                                             if (!confirmFileConnectionViewModel.isAccepted) {
@@ -107,9 +107,9 @@ public class FileConnectionConfirmActivity extends BaseAppCompatActivity {
                                             this.viewModel.doneLiveData.observe(this, new FileConnectionObserver(this, 2));
                                             this.sheetBehavior = BottomSheetBehavior.from(findViewById(R.id.content_view));
                                             this.sheetBehavior.setState(3);
-                                            ((TextView) this.binding.yes).setOnClickListener(new ConfirmClickListener(this, 0));
-                                            ((TextView) this.binding.no).setOnClickListener(new ConfirmClickListener(this, 1));
-                                            ((FrameLayout) this.binding.closeFl).setOnClickListener(new ConfirmClickListener(this, 2));
+                                            this.binding.yes.setOnClickListener(new ConfirmClickListener(this, 0));
+                                            this.binding.no.setOnClickListener(new ConfirmClickListener(this, 1));
+                                            this.binding.closeFl.setOnClickListener(new ConfirmClickListener(this, 2));
                                             IntentFilter intentFilter = new IntentFilter();
                                             intentFilter.addAction("android.intent.action.USER_PRESENT");
                                             intentFilter.addAction("com.motorola.mobiledesktop.files.pc2phone.FileConnectionConfirmActivity.ACTION_CANCEL_MISSION");

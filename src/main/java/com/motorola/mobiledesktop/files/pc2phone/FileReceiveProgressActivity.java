@@ -60,7 +60,7 @@ public class FileReceiveProgressActivity extends BaseAppCompatActivity {
 	 * The view argument is ignored; the nav-bar height is always applied to binding.linearLayout.
 	 */
 	public final void adaptBottomNavHeight(View view) {
-		super.adaptBottomNavHeight((LinearLayout) binding.linearLayout);
+		super.adaptBottomNavHeight(binding.linearLayout);
 	}
 
 	public final void onCreate(Bundle savedInstanceState) {
@@ -69,13 +69,13 @@ public class FileReceiveProgressActivity extends BaseAppCompatActivity {
 		Window window = getWindow();
 		window.addFlags(2621440);
 		binding = ActivityFileReceiveProgressBinding.inflate(getLayoutInflater());
-		setContentView((CoordinatorLayout) binding.root);
+		setContentView(binding.root);
 		viewModel = getActivityScopeViewModel(FileReceiveProgressViewModel.class);
 		bottomSheetBehavior = BottomSheetBehavior.from(findViewById(R.id.content_view));
 		bottomSheetBehavior.setState(3);
 		adapter = new MultiTypeListAdapter(8);
-		((RecyclerView) binding.recyclerView).setLayoutManager(new LinearLayoutManager(this));
-		((RecyclerView) binding.recyclerView).setAdapter(adapter);
+		binding.recyclerView.setLayoutManager(new LinearLayoutManager(this));
+		binding.recyclerView.setAdapter(adapter);
 		adapter.extra = new ConnectivityState(this, 9);
 		// This receiver only accepts broadcasts from senders holding the INTERNAL permission
 		// passed below.
@@ -87,8 +87,8 @@ public class FileReceiveProgressActivity extends BaseAppCompatActivity {
 		Pc2PhoneFileStateCacheHolder.INSTANCE.deviceStore.observe(this, new FileReceiveObserver2(this, 0));
 		viewModel.dataList.observe(this, new FileReceiveObserver2(this, 1));
 		viewModel.stateFiveFound.observe(this, new FileReceiveObserver2(this, 2));
-		((RelativeLayout) binding.relativeLayout).setOnClickListener(new ViewClickDispatcher(this, 9));
-		((FrameLayout) binding.frameLayout).setOnClickListener(new ClickDispatcher(this, 6));
+		binding.relativeLayout.setOnClickListener(new ViewClickDispatcher(this, 9));
+		binding.frameLayout.setOnClickListener(new ClickDispatcher(this, 6));
 		IntentFilter userPresentFilter = new IntentFilter();
 		userPresentFilter.addAction("android.intent.action.USER_PRESENT");
 		ReceiverCompat.registerReceiver(this, userPresentReceiver, userPresentFilter, Context.RECEIVER_EXPORTED);
@@ -114,7 +114,7 @@ public class FileReceiveProgressActivity extends BaseAppCompatActivity {
 			// The service's list is tried first. The plugin's receivedFiles map is consulted only
 			// when that gives no non-empty first name.
 			List<String> fileList = FileExServiceHelper.getInstance(activity).getFileList(item.requestId);
-			String fileName = fileList.isEmpty() ? "" : (String) fileList.get(0);
+			String fileName = fileList.isEmpty() ? "" : fileList.get(0);
 			if (TextUtils.isEmpty(fileName)) {
 				String receiveName = "";
 				SmartConnectPluginHelper pluginHelper = P2PChannel.getInstance(activity).sessionManager;

@@ -200,9 +200,9 @@ public class IotProviderView extends DashboardItemViewBase {
             // the height through getLayoutParams() does not trigger a layout pass by itself, hence
             // requestLayout().
             if (DashboardUtils.isOnLargeFoldable2(getContext())) {
-                ((ConstraintLayout) viewHolder.bgLayout).getLayoutParams().height =
+                viewHolder.bgLayout.getLayoutParams().height =
                         getResources().getDimensionPixelSize(R.dimen.dp_138);
-                ((TextView) viewHolder.iotTitle).setTextSize(TypedValue.COMPLEX_UNIT_PX,
+                viewHolder.iotTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX,
                         getResources().getDimensionPixelSize(R.dimen.sp_14));
                 requestLayout();
             }
@@ -222,12 +222,12 @@ public class IotProviderView extends DashboardItemViewBase {
     public final void setEditable(boolean editable) {
         MiscUtils.logConcatBool("onDragStateChanged:", "IotProviderView", editable);
         if (editable) {
-            ((ConstraintLayout) viewHolder.bgLayout).setElevation(getResources()
+            viewHolder.bgLayout.setElevation(getResources()
                     .getDimensionPixelSize(R.dimen.dp_5));
             viewHolder.deleteIv.setElevation(getResources()
                     .getDimensionPixelSize(R.dimen.dp_7));
         } else {
-            ((ConstraintLayout) viewHolder.bgLayout).setElevation(getResources()
+            viewHolder.bgLayout.setElevation(getResources()
                     .getDimensionPixelSize(R.dimen.dp_3));
             viewHolder.deleteIv.setElevation(getResources()
                     .getDimensionPixelSize(R.dimen.dp_5));
@@ -280,41 +280,41 @@ public class IotProviderView extends DashboardItemViewBase {
         } else {
             stateInt = 0;
         }
-        ((TextView) viewHolder.iotTitle).setText(providerBean.getTitle());
+        viewHolder.iotTitle.setText(providerBean.getTitle());
         if (device.selected) {
-            ((ConstraintLayout) viewHolder.bgLayout).setBackgroundResource(R.drawable.bg_sc21_dashboard_tile_highlight);
+            viewHolder.bgLayout.setBackgroundResource(R.drawable.bg_sc21_dashboard_tile_highlight);
         } else {
-            ((ConstraintLayout) viewHolder.bgLayout).setBackgroundResource(R.drawable.bg_sc21_dashboard_tile_normal);
+            viewHolder.bgLayout.setBackgroundResource(R.drawable.bg_sc21_dashboard_tile_normal);
         }
         // The set-up button is hidden only when needsUpdate is true, isCompact is false and
         // ui_style is at least 1. Whenever it is shown, its label follows needsUpdate.
         if (needsUpdate && !isCompact && providerBean.getUi_style() >= 1) {
-            ((ConstraintLayout) viewHolder.setUp).setVisibility(View.GONE);
+            viewHolder.setUp.setVisibility(View.GONE);
         } else {
-            ((ConstraintLayout) viewHolder.setUp).setVisibility(View.VISIBLE);
+            viewHolder.setUp.setVisibility(View.VISIBLE);
             if (!needsUpdate) {
                 viewHolder.setUpTv.setText(R.string.iot_set_up);
             } else {
                 viewHolder.setUpTv.setText(R.string.update);
             }
-            ((ConstraintLayout) viewHolder.setUp).setOnClickListener(new ClickDispatcher(this, 16));
+            viewHolder.setUp.setOnClickListener(new ClickDispatcher(this, 16));
         }
         // Load image
         String deviceImageUrl = TextUtils.isEmpty(providerBean.getImage()) ? "" :
                 providerBean.getImage();
         Drawable logoDrawable = IotProviderHelper.getModelIcon(context, providerBean.getModel_id());
         ToolHelper.logDebugAppend(new StringBuilder("load iot device image: "), deviceName, "IotProviderView");
-        ((ImageView) viewHolder.iotImg).setPadding(0, 0, 0, 0);
+        viewHolder.iotImg.setPadding(0, 0, 0, 0);
         // With no image URL, only the local drawable for the model id is loaded.
         if (TextUtils.isEmpty(deviceImageUrl)) {
             Glide.with(context).load(logoDrawable)
                     .priority(Priority.HIGH)
                     .listener(new ImageLoadListener(deviceName, "local iot device image"))
-                    .into((ImageView) viewHolder.iotImg);
+                    .into(viewHolder.iotImg);
         } else {
             if (IotProviderHelper.TARGET_PACKAGE.equals(providerBean.getPkgName())) {
                 int padding = context.getResources().getDimensionPixelSize(R.dimen.dp_6);
-                ((ImageView) viewHolder.iotImg).setPadding(padding, padding, padding, padding);
+                viewHolder.iotImg.setPadding(padding, padding, padding, padding);
             }
             Glide.with(context).load(Uri.parse(deviceImageUrl))
                     .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
@@ -322,11 +322,11 @@ public class IotProviderView extends DashboardItemViewBase {
                     .error(logoDrawable)
                     .listener(new ImageLoadListener(deviceName,
                             "remote iot device image"))
-                    .into((ImageView) viewHolder.iotImg);
+                    .into(viewHolder.iotImg);
         }
         // Set battery and label
-        ((BatteryView) viewHolder.info1Battery).setVisibility(View.GONE);
-        ((ImageView) viewHolder.statusIcon).clearAnimation();
+        viewHolder.info1Battery.setVisibility(View.GONE);
+        viewHolder.statusIcon.clearAnimation();
         viewHolder.bottomInfo.setVisibility(View.GONE);
         // On a large foldable the delete icon stays hidden whatever showDeleteView says.
         if (DashboardUtils.isOnLargeFoldable2(getContext())) {
@@ -362,19 +362,19 @@ public class IotProviderView extends DashboardItemViewBase {
         // Connected (2) and nearby (3) show the tile at full opacity. With no text5 URL the
         // built-in nearby or bluetooth icon is set directly.
         if (stateInt == 2 || stateInt == 3) {
-            ((ImageView) viewHolder.iotImg).setAlpha(1.0f);
+            viewHolder.iotImg.setAlpha(1.0f);
             int statusIcon = (stateInt == 3) ?
                     R.drawable.ic_dashboard_nearby :
                     R.drawable.ic_dashboard_bluetooth;
             if (TextUtils.isEmpty(providerBean.getText5())) {
-                Glide.with(context).clear((ImageView) viewHolder.statusIcon);
-                ((ImageView) viewHolder.statusIcon).setImageResource(statusIcon);
+                Glide.with(context).clear(viewHolder.statusIcon);
+                viewHolder.statusIcon.setImageResource(statusIcon);
             } else {
                 Glide.with(context).load(Uri.parse(providerBean.getText5())).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
                         .transform(new RoundedCorners(isDarkMode ? 32 : 16))
                         .priority(Priority.HIGH)
                         .error(statusIcon)
-                        .into((ImageView) viewHolder.statusIcon);
+                        .into(viewHolder.statusIcon);
             }
             viewHolder.statusCv.setEnabled(true);
             viewHolder.statusCv.setAlpha(1.0f);
@@ -382,29 +382,29 @@ public class IotProviderView extends DashboardItemViewBase {
             // This runs after the template, so for disconnected and syncing states it hides
             // whatever the template showed. The image and the status card are dimmed to 0.38.
             viewHolder.info1Label.setVisibility(View.GONE);
-            ((TextView) viewHolder.info1Value).setVisibility(View.GONE);
-            ((ImageView) viewHolder.info2Label).setVisibility(View.GONE);
-            ((TextView) viewHolder.info2Value).setVisibility(View.GONE);
-            ((ImageView) viewHolder.info3Label).setVisibility(View.GONE);
-            ((TextView) viewHolder.info3Value).setVisibility(View.GONE);
+            viewHolder.info1Value.setVisibility(View.GONE);
+            viewHolder.info2Label.setVisibility(View.GONE);
+            viewHolder.info2Value.setVisibility(View.GONE);
+            viewHolder.info3Label.setVisibility(View.GONE);
+            viewHolder.info3Value.setVisibility(View.GONE);
             viewHolder.bottomInfo.setVisibility(View.GONE);
-            ((BatteryView) viewHolder.info1Battery).setVisibility(View.GONE);
-            ((ImageView) viewHolder.iotImg).setAlpha(0.38f);
+            viewHolder.info1Battery.setVisibility(View.GONE);
+            viewHolder.iotImg.setAlpha(0.38f);
 
-            Glide.with(context).clear((ImageView) viewHolder.statusIcon);
-            ((ImageView) viewHolder.statusIcon).setImageResource(R.drawable.ic_dashboard_disconnect);
+            Glide.with(context).clear(viewHolder.statusIcon);
+            viewHolder.statusIcon.setImageResource(R.drawable.ic_dashboard_disconnect);
             viewHolder.statusCv.setEnabled(false);
             viewHolder.statusCv.setAlpha(0.38f);
             // Syncing re-enables the status card at full opacity and spins the sync icon. The
             // animation is cleared before it starts, so repeated binds do not stack animations.
             if (stateInt == 1) {
-                ((ImageView) viewHolder.statusIcon).setImageResource(R.drawable.ic_dashboard_sync);
+                viewHolder.statusIcon.setImageResource(R.drawable.ic_dashboard_sync);
                 viewHolder.statusCv.setEnabled(true);
                 viewHolder.statusCv.setAlpha(1f);
                 Animation operatingAnim = AnimationUtils.loadAnimation(getContext(), R.anim.synctip);
                 operatingAnim.setInterpolator(new LinearInterpolator());
-                ((ImageView) viewHolder.statusIcon).clearAnimation();
-                ((ImageView) viewHolder.statusIcon).startAnimation(operatingAnim);
+                viewHolder.statusIcon.clearAnimation();
+                viewHolder.statusIcon.startAnimation(operatingAnim);
             }
         }
     }
@@ -415,21 +415,21 @@ public class IotProviderView extends DashboardItemViewBase {
      */
     private void setTemplate1View(int stateInt) {
 
-        ((ImageView) viewHolder.info2Label).setVisibility(View.GONE);
-        ((TextView) viewHolder.info2Value).setVisibility(View.GONE);
-        ((ImageView) viewHolder.info3Label).setVisibility(View.GONE);
-        ((TextView) viewHolder.info3Value).setVisibility(View.GONE);
+        viewHolder.info2Label.setVisibility(View.GONE);
+        viewHolder.info2Value.setVisibility(View.GONE);
+        viewHolder.info3Label.setVisibility(View.GONE);
+        viewHolder.info3Value.setVisibility(View.GONE);
         String batteryIconUrl = TextUtils.isEmpty(providerBean.getBattery_icon())
                 ? "" : providerBean.getBattery_icon();
         if (TextUtils.isEmpty(providerBean.getBattery_level())
                 || (stateInt != 2 && stateInt != 3)) {
             viewHolder.info1Label.setVisibility(View.GONE);
-            ((TextView) viewHolder.info1Value).setVisibility(View.GONE);
+            viewHolder.info1Value.setVisibility(View.GONE);
         } else {
-            ((ConstraintLayout) viewHolder.info1LabelLy).setVisibility(View.VISIBLE);
+            viewHolder.info1LabelLy.setVisibility(View.VISIBLE);
             viewHolder.info1Label.setVisibility(View.VISIBLE);
-            ((TextView) viewHolder.info1Value).setVisibility(View.VISIBLE);
-            ((TextView) viewHolder.info1Value).setText(providerBean.getBattery_level());
+            viewHolder.info1Value.setVisibility(View.VISIBLE);
+            viewHolder.info1Value.setText(providerBean.getBattery_level());
             ToolHelper.logDebugAppend(new StringBuilder("setTemplate1View: "), deviceName, "IotProviderView");
             Glide.with(context).load(Uri.parse(batteryIconUrl)).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
                     .transform(new RoundedCorners(isDarkMode ? 32 : 16))
@@ -453,16 +453,16 @@ public class IotProviderView extends DashboardItemViewBase {
         // with battery_level. The fallback icons are left bud, right bud and case for buds, and
         // ic_rf5_error for everything else.
         boolean isBuds = IotProviderHelper.budsPackageName.equals(providerBean.getPkgName());
-        ((ConstraintLayout) viewHolder.info1LabelLy).setVisibility(View.VISIBLE);
-        setInfoView(viewHolder.info1Label, (TextView) viewHolder.info1Value,
+        viewHolder.info1LabelLy.setVisibility(View.VISIBLE);
+        setInfoView(viewHolder.info1Label, viewHolder.info1Value,
                 providerBean.getText3(),
                 isBuds ? R.drawable.ic_bud_left : R.drawable.ic_rf5_error,
                 providerBean.getText1());
-        setInfoView((ImageView) viewHolder.info2Label, (TextView) viewHolder.info2Value,
+        setInfoView(viewHolder.info2Label, viewHolder.info2Value,
                 providerBean.getText4(),
                 isBuds ? R.drawable.ic_bud_right : R.drawable.ic_rf5_error,
                 providerBean.getText2());
-        setInfoView((ImageView) viewHolder.info3Label, (TextView) viewHolder.info3Value,
+        setInfoView(viewHolder.info3Label, viewHolder.info3Value,
                 providerBean.getBattery_icon(),
                 isBuds ? R.drawable.ic_bud_case : R.drawable.ic_rf5_error,
                 providerBean.getBattery_level());
@@ -473,16 +473,16 @@ public class IotProviderView extends DashboardItemViewBase {
         if (isBuds) {
             if (stringToInt(providerBean.getText1()) <= 0) {
                 viewHolder.info1Label.setVisibility(View.GONE);
-                ((TextView) viewHolder.info1Value).setVisibility(View.GONE);
-                ((ConstraintLayout) viewHolder.info1LabelLy).setVisibility(View.GONE);
+                viewHolder.info1Value.setVisibility(View.GONE);
+                viewHolder.info1LabelLy.setVisibility(View.GONE);
             }
             if (stringToInt(providerBean.getText2()) <= 0) {
-                ((ImageView) viewHolder.info2Label).setVisibility(View.GONE);
-                ((TextView) viewHolder.info2Value).setVisibility(View.GONE);
+                viewHolder.info2Label.setVisibility(View.GONE);
+                viewHolder.info2Value.setVisibility(View.GONE);
             }
             if (stringToInt(providerBean.getBattery_level()) <= 0) {
-                ((ImageView) viewHolder.info3Label).setVisibility(View.GONE);
-                ((TextView) viewHolder.info3Value).setVisibility(View.GONE);
+                viewHolder.info3Label.setVisibility(View.GONE);
+                viewHolder.info3Value.setVisibility(View.GONE);
             }
         }
     }

@@ -1270,7 +1270,7 @@ public class AppStreamData<T> extends BaseServiceData {
         // The cast to T is unchecked. It holds because Gson built the inner object as tClass from
         // the type above. An envelope whose data field is absent or null gives null here rather
         // than an exception.
-        return (wsPackData.getData() != null)?(T) wsPackData.getData().getData():null;
+        return (wsPackData.getData() != null)?wsPackData.getData().getData():null;
     }
 
     @Override

@@ -39,7 +39,7 @@ public class DisplayData<T> {
          */
         @Override
         public DisplayInfo clone() {
-            DisplayInfo displayInfo = new DisplayInfo(this.type, (MotoDisplayMode[]) this.resolutions.clone(), this.supportOrientation, this.resolution, this.supportedMode, this.mode);
+            DisplayInfo displayInfo = new DisplayInfo(this.type, this.resolutions.clone(), this.supportOrientation, this.resolution, this.supportedMode, this.mode);
             return displayInfo;
         }
 

@@ -57,8 +57,8 @@ public class AIDevicesErrorCodeFragment extends FrameLayout implements AIViewInt
         // contents directly.
         multiTypeListAdapter.extra = items;
         this.adapter = multiTypeListAdapter;
-        ((RecyclerView) binding.errorCodeRv).setLayoutManager(new LinearLayoutManager(getContext(), 1, false));
-        ((RecyclerView) binding.errorCodeRv).setAdapter(multiTypeListAdapter);
+        binding.errorCodeRv.setLayoutManager(new LinearLayoutManager(getContext(), 1, false));
+        binding.errorCodeRv.setAdapter(multiTypeListAdapter);
         multiTypeListAdapter.items = new ConnectivityState(this, 1);
     }
 
@@ -73,6 +73,6 @@ public class AIDevicesErrorCodeFragment extends FrameLayout implements AIViewInt
         this.errorCode = str;
         items.clear();
         adapter.notifyDataSetChanged();
-        ((RecyclerView) binding.errorCodeRv).setVisibility(View.GONE);
+        binding.errorCodeRv.setVisibility(View.GONE);
     }
 }

@@ -75,8 +75,8 @@ public class AIFileCategoriesFragment extends FrameLayout implements AIViewInter
         // The adapter shows this same list instance.
         this.adapter.items = categories;
         // More columns on large screens
-        ((RecyclerView) binding.fileCategoriesRv).setLayoutManager(new GridLayoutManager(getContext(), DashboardUtils.isOnLargeFoldable2(getContext()) ? 5 : 3));
-        ((RecyclerView) binding.fileCategoriesRv).setAdapter(adapter);
+        binding.fileCategoriesRv.setLayoutManager(new GridLayoutManager(getContext(), DashboardUtils.isOnLargeFoldable2(getContext()) ? 5 : 3));
+        binding.fileCategoriesRv.setAdapter(adapter);
         adapter.extra = new GattNotifyTarget(this, 1);
     }
 

@@ -108,7 +108,7 @@ public class AIFileImageAllDevicesFragment extends FrameLayout implements AIView
         // here.
         activity = (AppCompatActivity) getContext();
 
-        viewModel = (FileViewModel) new ViewModelProvider(activity).get(FileViewModel.class);
+        viewModel = new ViewModelProvider(activity).get(FileViewModel.class);
 
         LinearLayout root = (LinearLayout) activity.getLayoutInflater()
                 .inflate(R.layout.fragment_ai_file_and_image_all_devices, this, false);
@@ -177,7 +177,7 @@ public class AIFileImageAllDevicesFragment extends FrameLayout implements AIView
     }
 
     private SessionBuffer getState() {
-        return (SessionBuffer) viewModel.stateLiveData.getValue();
+        return viewModel.stateLiveData.getValue();
     }
 
     @Override

@@ -43,7 +43,7 @@ public class AIFileImageFragment extends FrameLayout implements AIViewInterface 
     public AIFileImageFragment(Context context, AttributeSet attrs, int defStyleAttrs) {
         super(context, attrs, defStyleAttrs);
         activity = (AppCompatActivity) getContext();
-        viewModel = (FileViewModel) new ViewModelProvider(activity).get(FileViewModel.class);
+        viewModel = new ViewModelProvider(activity).get(FileViewModel.class);
         binding = ViewAiFileListBinding.inflate(activity.getLayoutInflater(),
                 this);
 
@@ -57,16 +57,16 @@ public class AIFileImageFragment extends FrameLayout implements AIViewInterface 
         // elsewhere.
         NoPredictiveGridLayoutManager mLayoutManager = new NoPredictiveGridLayoutManager(getContext(),
                 adapter.spanEnabled ? DashboardUtils
-                        .isOnLargeFoldable2(((RecyclerView) binding.recyclerView).getContext())
+                        .isOnLargeFoldable2(binding.recyclerView.getContext())
                         ? 6 : 3 : 1);
         mLayoutManager.setSpanSizeLookup(new ScrollStateListener(this, mLayoutManager));
         int itemPadding = getResources().getDimensionPixelSize(R.dimen.dp_16);
         int bottomPadding = getResources().getDimensionPixelSize(R.dimen.dp_24);
-        ((RecyclerView) binding.recyclerView).setPadding(itemPadding, 0, itemPadding,
+        binding.recyclerView.setPadding(itemPadding, 0, itemPadding,
                 bottomPadding);
-        ((RecyclerView) binding.recyclerView).setClipToPadding(false);
-        ((RecyclerView) binding.recyclerView).setLayoutManager(mLayoutManager);
-        ((RecyclerView) binding.recyclerView).setAdapter(adapter);
+        binding.recyclerView.setClipToPadding(false);
+        binding.recyclerView.setLayoutManager(mLayoutManager);
+        binding.recyclerView.setAdapter(adapter);
         adapter.dateTimeListener = new ChannelCallback(this, 1);
 
     }
@@ -80,7 +80,7 @@ public class AIFileImageFragment extends FrameLayout implements AIViewInterface 
         LogFormatter2.debug("onInputChange : key : ", key, TAG);
         // Shown only for a non-empty key. A null or empty key hides the list.
         this.searchKey = key;
-        ((RecyclerView) binding.recyclerView).setVisibility(
+        binding.recyclerView.setVisibility(
                 TextUtils.isEmpty(key) ? View.GONE : View.VISIBLE);
     }
 
@@ -88,9 +88,9 @@ public class AIFileImageFragment extends FrameLayout implements AIViewInterface 
     public final void onDestroy() {
         // binding is null after the first call, so a later setSearchKey would throw.
         if (null != binding) {
-            ((RecyclerView) binding.recyclerView).setItemAnimator(null);
-            ((RecyclerView) binding.recyclerView).setAdapter(null);
-            ((RecyclerView) binding.recyclerView).setLayoutManager(null);
+            binding.recyclerView.setItemAnimator(null);
+            binding.recyclerView.setAdapter(null);
+            binding.recyclerView.setLayoutManager(null);
             binding = null;
         }
         if (null != handler) {

@@ -55,7 +55,7 @@ public class AIRecentAppsFragment extends FrameLayout implements AIViewInterface
         super(context, attrs, defStyleAttrs);
         handler = new Handler(Looper.getMainLooper());
         activity = (AppCompatActivity) getContext();
-        viewModel = (FileViewModel) new ViewModelProvider(activity).get(FileViewModel.class);
+        viewModel = new ViewModelProvider(activity).get(FileViewModel.class);
         LinearLayout root = (LinearLayout) activity.getLayoutInflater()
                 .inflate(R.layout.fragment_ai_recent_apps, this, false);
         addView(root);
@@ -70,9 +70,9 @@ public class AIRecentAppsFragment extends FrameLayout implements AIViewInterface
         adapter = new RecentAppsAdapter();
         adapter.tag = "";
         adapter.groups = recentApps;
-        ((RecyclerView) binding.recyclerView)
+        binding.recyclerView
                 .setLayoutManager(new RecentAppsLayoutManager(getContext(), ZERO + 1, false));
-        ((RecyclerView) binding.recyclerView).setAdapter(adapter);
+        binding.recyclerView.setAdapter(adapter);
         adapter.callback = new CallbackDispatcher2(this, 1);
     }
 
@@ -110,9 +110,9 @@ public class AIRecentAppsFragment extends FrameLayout implements AIViewInterface
     public final void onDestroy() {
         activityNavigation = null;
         if (null != binding) {
-            ((RecyclerView) binding.recyclerView).setItemAnimator(null);
-            ((RecyclerView) binding.recyclerView).setAdapter(null);
-            ((RecyclerView) binding.recyclerView).setLayoutManager(null);
+            binding.recyclerView.setItemAnimator(null);
+            binding.recyclerView.setAdapter(null);
+            binding.recyclerView.setLayoutManager(null);
             binding = null;
         }
         // Drops pending posts, since adapter becomes null below. A setSearchKey after this throws.

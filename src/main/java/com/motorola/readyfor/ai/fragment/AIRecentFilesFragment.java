@@ -59,7 +59,7 @@ public class AIRecentFilesFragment extends FrameLayout implements AIViewInterfac
         // The hosting context must be an AppCompatActivity, otherwise this cast throws
         // ClassCastException.
         activity = (AppCompatActivity) getContext();
-        searchVm = (FileViewModel) new ViewModelProvider(activity).get(FileViewModel.class);
+        searchVm = new ViewModelProvider(activity).get(FileViewModel.class);
         binding = ViewAiFileListBinding.inflate(activity.getLayoutInflater(), this);
 
         adapter = new FileSearchAdapter();

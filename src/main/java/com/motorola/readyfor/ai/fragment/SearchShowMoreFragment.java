@@ -182,7 +182,7 @@ public class SearchShowMoreFragment extends Fragment implements ActivityNavigati
                                 ViewModelProvider phoneManager = new ViewModelProvider(storeOwner);
                                 // The host activity must implement StoreOwner, otherwise this cast
                                 // throws ClassCastException.
-                                mSearchVm = (FileViewModel)phoneManager.get(FileViewModel.class);
+                                mSearchVm = phoneManager.get(FileViewModel.class);
                                 return mBinding.root;
                             }
                         }

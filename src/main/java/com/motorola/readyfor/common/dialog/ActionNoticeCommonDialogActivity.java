@@ -480,40 +480,40 @@ public class ActionNoticeCommonDialogActivity extends AppCompatActivity {
         }
         // Runs on the main looper so that the style 8 timeout is posted to the UI thread.
         handler = new Handler(Looper.getMainLooper());
-        ((TextView) binding.title).setText(stringExtra);
-        ((TextView) binding.desc).setText(stringExtra2);
-        ((TextView) binding.cancel).setOnClickListener(new ClickDispatcher2(this, intExtra2, 0));
-        ((TextView) binding.confirm).setOnClickListener(new ClickActionListener4(this, intExtra2, stringExtra3, 1));
+        binding.title.setText(stringExtra);
+        binding.desc.setText(stringExtra2);
+        binding.cancel.setOnClickListener(new ClickDispatcher2(this, intExtra2, 0));
+        binding.confirm.setOnClickListener(new ClickActionListener4(this, intExtra2, stringExtra3, 1));
         // The style picks the icon and each button's visibility and label. Styles 18, 25 and 30,
         // like any unlisted value, fall to the default branch. Views a case does not touch keep
         // the values from the layout.
         switch (intExtra) {
             case 1:
             case 2:
-                ((TextView) binding.cancel).setVisibility(View.VISIBLE);
-                ((TextView) binding.confirm).setVisibility(View.VISIBLE);
+                binding.cancel.setVisibility(View.VISIBLE);
+                binding.confirm.setVisibility(View.VISIBLE);
                 // Style 2 has fixed labels. Style 1 picks the positive label by comparing the
                 // description with known strings, so the text must equal the resource exactly. If
                 // none matches, the layout's own label stays.
                 if (intExtra == 2) {
-                    ((TextView) binding.cancel).setText(R.string.maybe_later);
-                    ((TextView) binding.confirm).setText(R.string.no_pair_btn);
+                    binding.cancel.setText(R.string.maybe_later);
+                    binding.confirm.setText(R.string.no_pair_btn);
                     break;
                 } else {
                     if (getString(R.string.connect_error_hotspot).equals(stringExtra2)) {
-                        ((TextView) binding.confirm).setText(R.string.stop_hotspot);
+                        binding.confirm.setText(R.string.stop_hotspot);
                         break;
                     } else {
                         if (getString(R.string.connect_error_location_permission).equals(stringExtra2)) {
-                            ((TextView) binding.confirm).setText(R.string.dialog_allow);
+                            binding.confirm.setText(R.string.dialog_allow);
                             break;
                         } else {
                             if (getString(R.string.connect_error_location_disabled).equals(stringExtra2)) {
-                                ((TextView) binding.confirm).setText(R.string.open_location_turn_on);
+                                binding.confirm.setText(R.string.open_location_turn_on);
                                 break;
                             } else {
                                 if (getString(R.string.connect_error_ble).equals(stringExtra2)) {
-                                    ((TextView) binding.confirm).setText(R.string.notification_stop_server_restart);
+                                    binding.confirm.setText(R.string.notification_stop_server_restart);
                                     break;
                                 }
                             }
@@ -523,217 +523,217 @@ public class ActionNoticeCommonDialogActivity extends AppCompatActivity {
                 break;
             case 3:
             case 23:
-                ((ImageView) binding.icon).setVisibility(View.VISIBLE);
-                ((TextView) binding.cancel).setVisibility(View.GONE);
-                ((TextView) binding.confirm).setVisibility(View.VISIBLE);
-                ((TextView) binding.confirm).setText(R.string.dialog_ok);
+                binding.icon.setVisibility(View.VISIBLE);
+                binding.cancel.setVisibility(View.GONE);
+                binding.confirm.setVisibility(View.VISIBLE);
+                binding.confirm.setText(R.string.dialog_ok);
                 break;
             case 4:
-                ((TextView) binding.cancel).setVisibility(View.GONE);
-                ((TextView) binding.confirm).setVisibility(View.VISIBLE);
-                ((TextView) binding.confirm).setText(R.string.dialog_ok);
+                binding.cancel.setVisibility(View.GONE);
+                binding.confirm.setVisibility(View.VISIBLE);
+                binding.confirm.setText(R.string.dialog_ok);
                 break;
             case 5:
-                ((ImageView) binding.icon).setVisibility(View.VISIBLE);
-                ((ImageView) binding.icon).setImageResource(R.drawable.ic_rf5_wifi_tethering_inuse);
-                ((TextView) binding.confirm).setVisibility(View.VISIBLE);
-                ((TextView) binding.confirm).setText(R.string.start_hotspot);
+                binding.icon.setVisibility(View.VISIBLE);
+                binding.icon.setImageResource(R.drawable.ic_rf5_wifi_tethering_inuse);
+                binding.confirm.setVisibility(View.VISIBLE);
+                binding.confirm.setText(R.string.start_hotspot);
                 break;
             case 6:
-                ((ImageView) binding.icon).setVisibility(View.VISIBLE);
-                ((ImageView) binding.icon).setImageResource(R.drawable.ic_wifi_black);
-                ((TextView) binding.confirm).setVisibility(View.VISIBLE);
-                ((TextView) binding.confirm).setText(R.string.dialog_ok);
-                ((TextView) binding.cancel).setVisibility(View.VISIBLE);
-                ((TextView) binding.cancel).setText(R.string.wfd_settings);
-                ((LinearLayout) binding.optionRow).setVisibility(View.VISIBLE);
-                ((LinearLayout) binding.optionRow).setOnClickListener(new OptionRowClickListener(this, 0));
+                binding.icon.setVisibility(View.VISIBLE);
+                binding.icon.setImageResource(R.drawable.ic_wifi_black);
+                binding.confirm.setVisibility(View.VISIBLE);
+                binding.confirm.setText(R.string.dialog_ok);
+                binding.cancel.setVisibility(View.VISIBLE);
+                binding.cancel.setText(R.string.wfd_settings);
+                binding.optionRow.setVisibility(View.VISIBLE);
+                binding.optionRow.setOnClickListener(new OptionRowClickListener(this, 0));
                 break;
             case 7:
-                ((TextView) binding.confirm).setVisibility(View.VISIBLE);
-                ((TextView) binding.confirm).setText(R.string.open_appstream_panel);
-                ((TextView) binding.cancel).setVisibility(View.VISIBLE);
-                ((TextView) binding.cancel).setText(R.string.close);
+                binding.confirm.setVisibility(View.VISIBLE);
+                binding.confirm.setText(R.string.open_appstream_panel);
+                binding.cancel.setVisibility(View.VISIBLE);
+                binding.cancel.setText(R.string.close);
                 break;
             case 8:
-                ((ImageView) binding.icon).setVisibility(View.VISIBLE);
-                ((TextView) binding.confirm).setVisibility(View.VISIBLE);
-                ((TextView) binding.confirm).setText(R.string.dialog_continue);
-                ((TextView) binding.confirm).setVisibility(View.VISIBLE);
+                binding.icon.setVisibility(View.VISIBLE);
+                binding.confirm.setVisibility(View.VISIBLE);
+                binding.confirm.setText(R.string.dialog_continue);
+                binding.confirm.setVisibility(View.VISIBLE);
                 // Style 8 posts a timeout runnable after 30000 ms (30 s) on the main handler.
                 this.handler.postDelayed(new TimeoutRunnable(this, 0), 30000L);
                 break;
             case 9:
-                ((ImageView) binding.icon).setVisibility(View.VISIBLE);
-                ((ImageView) binding.icon).setImageResource(R.drawable.ic_unlock);
-                ((TextView) binding.confirm).setVisibility(View.VISIBLE);
-                ((TextView) binding.confirm).setText(R.string.dialog_ok);
-                ((TextView) binding.cancel).setVisibility(View.GONE);
-                ((TextView) binding.cancel).setText(R.string.adjust_now);
+                binding.icon.setVisibility(View.VISIBLE);
+                binding.icon.setImageResource(R.drawable.ic_unlock);
+                binding.confirm.setVisibility(View.VISIBLE);
+                binding.confirm.setText(R.string.dialog_ok);
+                binding.cancel.setVisibility(View.GONE);
+                binding.cancel.setText(R.string.adjust_now);
                 break;
             case 10:
-                ((TextView) binding.confirm).setVisibility(View.VISIBLE);
-                ((TextView) binding.confirm).setText(R.string.dialog_allow);
-                ((TextView) binding.cancel).setVisibility(View.VISIBLE);
-                ((TextView) binding.cancel).setText(R.string.decline);
+                binding.confirm.setVisibility(View.VISIBLE);
+                binding.confirm.setText(R.string.dialog_allow);
+                binding.cancel.setVisibility(View.VISIBLE);
+                binding.cancel.setText(R.string.decline);
                 break;
             case 11:
-                ((TextView) binding.confirm).setVisibility(View.VISIBLE);
-                ((TextView) binding.confirm).setText(R.string.dialog_go_to_settings);
-                ((TextView) binding.cancel).setVisibility(View.VISIBLE);
-                ((TextView) binding.cancel).setText(R.string.dialog_cancel);
+                binding.confirm.setVisibility(View.VISIBLE);
+                binding.confirm.setText(R.string.dialog_go_to_settings);
+                binding.cancel.setVisibility(View.VISIBLE);
+                binding.cancel.setText(R.string.dialog_cancel);
                 break;
             case 12:
-                ((ImageView) binding.icon).setVisibility(View.VISIBLE);
-                ((TextView) binding.confirm).setVisibility(View.VISIBLE);
-                ((TextView) binding.confirm).setText(R.string.clear);
-                ((TextView) binding.cancel).setVisibility(View.VISIBLE);
-                ((TextView) binding.cancel).setText(R.string.dialog_cancel);
+                binding.icon.setVisibility(View.VISIBLE);
+                binding.confirm.setVisibility(View.VISIBLE);
+                binding.confirm.setText(R.string.clear);
+                binding.cancel.setVisibility(View.VISIBLE);
+                binding.cancel.setText(R.string.dialog_cancel);
                 break;
             case 13:
-                ((ImageView) binding.icon).setVisibility(View.VISIBLE);
-                ((ImageView) binding.icon).setImageResource(R.drawable.ic_rf6_file_type);
-                ((TextView) binding.confirm).setVisibility(View.VISIBLE);
-                ((TextView) binding.confirm).setText(R.string.enable_in_settings);
-                ((TextView) binding.cancel).setVisibility(View.VISIBLE);
-                ((TextView) binding.cancel).setText(R.string.decline);
+                binding.icon.setVisibility(View.VISIBLE);
+                binding.icon.setImageResource(R.drawable.ic_rf6_file_type);
+                binding.confirm.setVisibility(View.VISIBLE);
+                binding.confirm.setText(R.string.enable_in_settings);
+                binding.cancel.setVisibility(View.VISIBLE);
+                binding.cancel.setText(R.string.decline);
                 break;
             case 14:
-                ((ImageView) binding.icon).setVisibility(View.VISIBLE);
-                ((ImageView) binding.icon).setImageResource(R.drawable.ic_sc2_display_over_apps);
-                ((TextView) binding.confirm).setVisibility(View.VISIBLE);
-                ((TextView) binding.confirm).setText(R.string.allow_in_settings);
-                ((TextView) binding.cancel).setVisibility(View.VISIBLE);
-                ((TextView) binding.cancel).setText(R.string.decline);
+                binding.icon.setVisibility(View.VISIBLE);
+                binding.icon.setImageResource(R.drawable.ic_sc2_display_over_apps);
+                binding.confirm.setVisibility(View.VISIBLE);
+                binding.confirm.setText(R.string.allow_in_settings);
+                binding.cancel.setVisibility(View.VISIBLE);
+                binding.cancel.setText(R.string.decline);
                     // Quest styling applied here for style 14 is applied again to every style
                     // after the switch.
                     if (CommonUtils.isQuestDevice()) {
-                        ((TextView) binding.confirm).setForeground(getDrawable(R.drawable.fg_vr_btn_filled_neutral));
-                        ((TextView) binding.cancel).setForeground(getDrawable(R.drawable.fg_vr_btn_neutral));
+                        binding.confirm.setForeground(getDrawable(R.drawable.fg_vr_btn_filled_neutral));
+                        binding.cancel.setForeground(getDrawable(R.drawable.fg_vr_btn_neutral));
                     }
                 break;
             case 15:
-                ((ImageView) binding.icon).setVisibility(View.VISIBLE);
-                ((TextView) binding.confirm).setVisibility(View.VISIBLE);
-                ((TextView) binding.confirm).setText(R.string.dialog_go_to_sc);
-                ((TextView) binding.cancel).setVisibility(View.VISIBLE);
-                ((TextView) binding.cancel).setText(R.string.dialog_cancel);
+                binding.icon.setVisibility(View.VISIBLE);
+                binding.confirm.setVisibility(View.VISIBLE);
+                binding.confirm.setText(R.string.dialog_go_to_sc);
+                binding.cancel.setVisibility(View.VISIBLE);
+                binding.cancel.setText(R.string.dialog_cancel);
                 break;
             case 16:
-                ((ImageView) binding.icon).setVisibility(View.VISIBLE);
-                ((ImageView) binding.icon).setImageResource(R.drawable.ic_sc1_black);
+                binding.icon.setVisibility(View.VISIBLE);
+                binding.icon.setImageResource(R.drawable.ic_sc1_black);
                 // Styles 16 and 17 replace the plain description with the CharSequence extra
                 // "dialog_des_char". When that extra is absent, the text is set to null.
                 CharSequence charSequenceExtra = getIntent().getCharSequenceExtra("dialog_des_char");
-                ((TextView) binding.desc).setText(charSequenceExtra);
-                ((TextView) binding.confirm).setVisibility(View.VISIBLE);
-                ((TextView) binding.confirm).setText(R.string.dialog_send);
-                ((TextView) binding.cancel).setVisibility(View.VISIBLE);
-                ((TextView) binding.cancel).setText(R.string.dialog_cancel);
+                binding.desc.setText(charSequenceExtra);
+                binding.confirm.setVisibility(View.VISIBLE);
+                binding.confirm.setText(R.string.dialog_send);
+                binding.cancel.setVisibility(View.VISIBLE);
+                binding.cancel.setText(R.string.dialog_cancel);
                 break;
             case 17:
-                ((ImageView) binding.icon).setVisibility(View.VISIBLE);
-                ((ImageView) binding.icon).setImageResource(R.drawable.ic_update);
-                ((TextView) binding.desc).setText(getIntent().getCharSequenceExtra("dialog_des_char"));
-                ((TextView) binding.cancel).setVisibility(View.GONE);
-                ((TextView) binding.confirm).setVisibility(View.VISIBLE);
-                ((TextView) binding.confirm).setText(R.string.dialog_ok);
+                binding.icon.setVisibility(View.VISIBLE);
+                binding.icon.setImageResource(R.drawable.ic_update);
+                binding.desc.setText(getIntent().getCharSequenceExtra("dialog_des_char"));
+                binding.cancel.setVisibility(View.GONE);
+                binding.confirm.setVisibility(View.VISIBLE);
+                binding.confirm.setText(R.string.dialog_ok);
                 break;
             case 19:
-                ((TextView) binding.confirm).setVisibility(View.VISIBLE);
-                ((TextView) binding.confirm).setText(R.string.return_to_permissions);
-                ((TextView) binding.cancel).setVisibility(View.VISIBLE);
-                ((TextView) binding.cancel).setText(R.string.close_smart_connect);
+                binding.confirm.setVisibility(View.VISIBLE);
+                binding.confirm.setText(R.string.return_to_permissions);
+                binding.cancel.setVisibility(View.VISIBLE);
+                binding.cancel.setText(R.string.close_smart_connect);
                 break;
             case 20:
-                ((ImageView) binding.icon).setVisibility(View.VISIBLE);
-                ((ImageView) binding.icon).setImageResource(R.drawable.ic_rf6_info);
-                ((TextView) binding.confirm).setVisibility(View.VISIBLE);
-                ((TextView) binding.confirm).setText(R.string.file_share_expose_enable);
-                ((TextView) binding.cancel).setVisibility(View.VISIBLE);
-                ((TextView) binding.cancel).setText(R.string.cancel);
+                binding.icon.setVisibility(View.VISIBLE);
+                binding.icon.setImageResource(R.drawable.ic_rf6_info);
+                binding.confirm.setVisibility(View.VISIBLE);
+                binding.confirm.setText(R.string.file_share_expose_enable);
+                binding.cancel.setVisibility(View.VISIBLE);
+                binding.cancel.setText(R.string.cancel);
                 break;
             case 21:
-                ((ImageView) binding.icon).setVisibility(View.VISIBLE);
-                ((TextView) binding.cancel).setVisibility(View.VISIBLE);
-                ((TextView) binding.confirm).setVisibility(View.VISIBLE);
-                ((TextView) binding.cancel).setText(R.string.cancel);
-                ((TextView) binding.confirm).setText(R.string.connection_settings);
+                binding.icon.setVisibility(View.VISIBLE);
+                binding.cancel.setVisibility(View.VISIBLE);
+                binding.confirm.setVisibility(View.VISIBLE);
+                binding.cancel.setText(R.string.cancel);
+                binding.confirm.setText(R.string.connection_settings);
                 break;
             case 22:
-                ((ImageView) binding.icon).setVisibility(View.VISIBLE);
-                ((TextView) binding.cancel).setVisibility(View.GONE);
-                ((TextView) binding.confirm).setVisibility(View.VISIBLE);
-                ((TextView) binding.confirm).setText(R.string.got_it);
+                binding.icon.setVisibility(View.VISIBLE);
+                binding.cancel.setVisibility(View.GONE);
+                binding.confirm.setVisibility(View.VISIBLE);
+                binding.confirm.setText(R.string.got_it);
                 break;
             case 24:
-                ((ImageView) binding.icon).setVisibility(View.VISIBLE);
-                ((ImageView) binding.icon).setImageResource(R.drawable.ic_sc1_account_logout);
-                ((TextView) binding.cancel).setVisibility(View.VISIBLE);
-                ((TextView) binding.confirm).setVisibility(View.VISIBLE);
-                ((TextView) binding.cancel).setText(R.string.cancel);
-                ((TextView) binding.confirm).setText(R.string.sign_in);
+                binding.icon.setVisibility(View.VISIBLE);
+                binding.icon.setImageResource(R.drawable.ic_sc1_account_logout);
+                binding.cancel.setVisibility(View.VISIBLE);
+                binding.confirm.setVisibility(View.VISIBLE);
+                binding.cancel.setText(R.string.cancel);
+                binding.confirm.setText(R.string.sign_in);
                 break;
             case 26:
-                ((ImageView) binding.icon).setVisibility(View.VISIBLE);
-                ((ImageView) binding.icon).setImageResource(R.drawable.ic_sc3_notification_control_black);
-                ((TextView) binding.cancel).setVisibility(View.VISIBLE);
-                ((TextView) binding.confirm).setVisibility(View.VISIBLE);
-                ((TextView) binding.confirm).setText(R.string.enable_in_settings);
-                ((TextView) binding.cancel).setText(R.string.decline);
+                binding.icon.setVisibility(View.VISIBLE);
+                binding.icon.setImageResource(R.drawable.ic_sc3_notification_control_black);
+                binding.cancel.setVisibility(View.VISIBLE);
+                binding.confirm.setVisibility(View.VISIBLE);
+                binding.confirm.setText(R.string.enable_in_settings);
+                binding.cancel.setText(R.string.decline);
                 break;
             case 27:
-                ((ImageView) binding.icon).setVisibility(View.VISIBLE);
-                ((ImageView) binding.icon).setImageResource(R.drawable.ic_sc1_account_logout);
-                ((TextView) binding.confirm).setVisibility(View.VISIBLE);
-                ((TextView) binding.confirm).setText(R.string.sign_in);
-                ((TextView) binding.cancel).setVisibility(View.VISIBLE);
-                ((TextView) binding.cancel).setText(R.string.maybe_later);
-                ((LinearLayout) binding.optionRow).setVisibility(View.VISIBLE);
-                ((LinearLayout) binding.optionRow).setOnClickListener(new OptionRowClickListener(this, 1));
+                binding.icon.setVisibility(View.VISIBLE);
+                binding.icon.setImageResource(R.drawable.ic_sc1_account_logout);
+                binding.confirm.setVisibility(View.VISIBLE);
+                binding.confirm.setText(R.string.sign_in);
+                binding.cancel.setVisibility(View.VISIBLE);
+                binding.cancel.setText(R.string.maybe_later);
+                binding.optionRow.setVisibility(View.VISIBLE);
+                binding.optionRow.setOnClickListener(new OptionRowClickListener(this, 1));
                 break;
             case 28:
-                ((TextView) binding.cancel).setVisibility(View.VISIBLE);
-                ((TextView) binding.confirm).setVisibility(View.GONE);
+                binding.cancel.setVisibility(View.VISIBLE);
+                binding.confirm.setVisibility(View.GONE);
                 break;
             case 29:
-                ((ImageView) binding.icon).setVisibility(View.VISIBLE);
-                ((ImageView) binding.icon).setImageResource(R.drawable.ic_sc3_security);
-                ((TextView) binding.cancel).setVisibility(View.VISIBLE);
-                ((TextView) binding.confirm).setVisibility(View.VISIBLE);
-                ((TextView) binding.confirm).setText(R.string.accept);
-                ((TextView) binding.cancel).setText(R.string.decline);
-                ((LinearLayout) binding.optionRow).setVisibility(View.VISIBLE);
-                ((CheckBox) binding.checkBox).setChecked(true);
-                ((LinearLayout) binding.optionRow).setOnClickListener(new OptionRowClickListener(this, 2));
+                binding.icon.setVisibility(View.VISIBLE);
+                binding.icon.setImageResource(R.drawable.ic_sc3_security);
+                binding.cancel.setVisibility(View.VISIBLE);
+                binding.confirm.setVisibility(View.VISIBLE);
+                binding.confirm.setText(R.string.accept);
+                binding.cancel.setText(R.string.decline);
+                binding.optionRow.setVisibility(View.VISIBLE);
+                binding.checkBox.setChecked(true);
+                binding.optionRow.setOnClickListener(new OptionRowClickListener(this, 2));
                 break;
             case 31:
-                ((ImageView) binding.icon).setVisibility(View.VISIBLE);
-                ((TextView) binding.cancel).setVisibility(View.VISIBLE);
-                ((TextView) binding.confirm).setVisibility(View.VISIBLE);
-                ((TextView) binding.cancel).setText(R.string.cancel);
-                ((TextView) binding.confirm).setText(R.string.connection_settings);
-                ((LinearLayout) binding.optionRow).setVisibility(View.VISIBLE);
-                ((LinearLayout) binding.optionRow).setOnClickListener(new OptionRowClickListener(this, 3));
+                binding.icon.setVisibility(View.VISIBLE);
+                binding.cancel.setVisibility(View.VISIBLE);
+                binding.confirm.setVisibility(View.VISIBLE);
+                binding.cancel.setText(R.string.cancel);
+                binding.confirm.setText(R.string.connection_settings);
+                binding.optionRow.setVisibility(View.VISIBLE);
+                binding.optionRow.setOnClickListener(new OptionRowClickListener(this, 3));
                 break;
             case 32:
-                ((ImageView) binding.icon).setVisibility(View.VISIBLE);
-                ((ImageView) binding.icon).setImageResource(R.drawable.ic_sc3_battery_usage_black);
-                ((TextView) binding.cancel).setVisibility(View.VISIBLE);
-                ((TextView) binding.confirm).setVisibility(View.VISIBLE);
-                ((TextView) binding.confirm).setText(R.string.enable_in_settings);
-                ((TextView) binding.cancel).setText(R.string.decline);
+                binding.icon.setVisibility(View.VISIBLE);
+                binding.icon.setImageResource(R.drawable.ic_sc3_battery_usage_black);
+                binding.cancel.setVisibility(View.VISIBLE);
+                binding.confirm.setVisibility(View.VISIBLE);
+                binding.confirm.setText(R.string.enable_in_settings);
+                binding.cancel.setText(R.string.decline);
                 break;
             case 33:
-                ((ImageView) binding.icon).setVisibility(View.VISIBLE);
-                ((TextView) binding.cancel).setVisibility(View.GONE);
-                ((TextView) binding.confirm).setVisibility(View.VISIBLE);
-                ((TextView) binding.confirm).setText(R.string.dialog_ok);
+                binding.icon.setVisibility(View.VISIBLE);
+                binding.cancel.setVisibility(View.GONE);
+                binding.confirm.setVisibility(View.VISIBLE);
+                binding.confirm.setText(R.string.dialog_ok);
                 break;
             default:
-                ((ImageView) binding.icon).setVisibility(View.VISIBLE);
-                ((TextView) binding.cancel).setVisibility(View.GONE);
-                ((TextView) binding.confirm).setVisibility(View.VISIBLE);
+                binding.icon.setVisibility(View.VISIBLE);
+                binding.cancel.setVisibility(View.GONE);
+                binding.confirm.setVisibility(View.VISIBLE);
                 break;
         }
         // Registers the receiver only once. It gets the dialog style and listens for the two
@@ -748,8 +748,8 @@ public class ActionNoticeCommonDialogActivity extends AppCompatActivity {
         }
         // Applied after the switch, so every style gets the Quest button foregrounds.
         if (CommonUtils.isQuestDevice()) {
-            ((TextView) binding.confirm).setForeground(getDrawable(R.drawable.fg_vr_btn_filled_neutral));
-            ((TextView) binding.cancel).setForeground(getDrawable(R.drawable.fg_vr_btn_neutral));
+            binding.confirm.setForeground(getDrawable(R.drawable.fg_vr_btn_filled_neutral));
+            binding.cancel.setForeground(getDrawable(R.drawable.fg_vr_btn_neutral));
         }
     }
 

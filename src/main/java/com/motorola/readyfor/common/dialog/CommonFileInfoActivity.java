@@ -161,25 +161,25 @@ public class CommonFileInfoActivity extends AppCompatActivity {
                                 String fileSize = getIntent().getStringExtra("file_size");
                                 String fileModifiedTime = getIntent().getStringExtra("modify_time");
                                 String fileLocation = getIntent().getStringExtra("file_location");
-                                ((CardTextView)this.binding.titleView).setText(fileName);
+                                this.binding.titleView.setText(fileName);
                                 // An empty size, as sent for type "1" share hub entries, hides the
                                 // size row.
                                 if(TextUtils.isEmpty(fileSize)){
-                                    ((TextView)this.binding.sizeView).setVisibility(View.GONE);
+                                    this.binding.sizeView.setVisibility(View.GONE);
                                 }else{
-                                    ((TextView)this.binding.sizeView).setVisibility(View.VISIBLE);
-                                    ((TextView)this.binding.sizeView).setText(fileSize);
+                                    this.binding.sizeView.setVisibility(View.VISIBLE);
+                                    this.binding.sizeView.setText(fileSize);
                                 }
-                                ((CardTextView)this.binding.updateTimeView).setText(fileModifiedTime);
+                                this.binding.updateTimeView.setText(fileModifiedTime);
                                 // Visibility and text follow the same emptiness test, so a hidden
                                 // row is never given text.
                                 int visible = TextUtils.isEmpty(fileLocation) ? View.GONE: View.VISIBLE;
-                                ((CardTextView)this.binding.locationView).setVisibility(visible);
+                                this.binding.locationView.setVisibility(visible);
                                 if(!TextUtils.isEmpty(fileLocation)){
-                                    ((CardTextView)this.binding.locationView).setText(fileLocation);
+                                    this.binding.locationView.setText(fileLocation);
                                 }
 
-                                ((TextView)this.binding.confirmView).setOnClickListener(v -> this.finish());
+                                this.binding.confirmView.setOnClickListener(v -> this.finish());
                                 return;
                             }
                         }

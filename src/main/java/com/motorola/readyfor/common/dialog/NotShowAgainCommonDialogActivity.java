@@ -116,7 +116,7 @@ public class NotShowAgainCommonDialogActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         // The view model's file list lets a recreated activity carry on after pendingFiles was
         // already consumed.
-        this.viewModel = (SharehubFilesViewModel2) new ViewModelProvider((ViewModelStoreOwner) this).get(SharehubFilesViewModel2.class);
+        this.viewModel = new ViewModelProvider((ViewModelStoreOwner) this).get(SharehubFilesViewModel2.class);
 
         // Inflate the view
         View rootView;
@@ -181,16 +181,16 @@ public class NotShowAgainCommonDialogActivity extends AppCompatActivity {
                                     ToolHelper.logDebugAppend(builder, des, TAG);
                                     switch(dialogStyle){
                                         case 1:
-                                            ((TextView)this.binding.positiveView).setVisibility(View.VISIBLE);
-                                            ((TextView)this.binding.positiveView).setText(R.string.clear);
-                                            ((TextView)this.binding.negativeView).setVisibility(View.VISIBLE);
-                                            ((TextView)this.binding.negativeView).setText(R.string.dialog_cancel);
+                                            this.binding.positiveView.setVisibility(View.VISIBLE);
+                                            this.binding.positiveView.setText(R.string.clear);
+                                            this.binding.negativeView.setVisibility(View.VISIBLE);
+                                            this.binding.negativeView.setText(R.string.dialog_cancel);
                                             break;
                                         case 2:
-                                            ((TextView)this.binding.negativeView).setVisibility(View.VISIBLE);
-                                            ((TextView)this.binding.positiveView).setVisibility(View.VISIBLE);
-                                            ((TextView)this.binding.negativeView).setText(R.string.cancel);
-                                            ((TextView)this.binding.positiveView).setText(R.string.delete);
+                                            this.binding.negativeView.setVisibility(View.VISIBLE);
+                                            this.binding.positiveView.setVisibility(View.VISIBLE);
+                                            this.binding.negativeView.setText(R.string.cancel);
+                                            this.binding.positiveView.setText(R.string.delete);
                                             // When the user opted out of this confirmation,
                                             // deletion starts at once without a tap on delete. The
                                             // dialog is still laid out.
@@ -205,15 +205,15 @@ public class NotShowAgainCommonDialogActivity extends AppCompatActivity {
                                             break;
                                         // Any other style shows only the positive button.
                                         default:
-                                            ((TextView)this.binding.negativeView).setVisibility(View.GONE);
-                                            ((TextView)this.binding.positiveView).setVisibility(View.VISIBLE);
+                                            this.binding.negativeView.setVisibility(View.GONE);
+                                            this.binding.positiveView.setVisibility(View.VISIBLE);
                                     }
 
-                                    ((TextView)this.binding.titleView).setText(title);
-                                    ((TextView)this.binding.desView).setText(des);
-                                    ((LinearLayout)this.binding.notShowAgainLayout).setOnClickListener(new NotShowAgainClickListener(this, 0));
-                                    ((TextView)this.binding.negativeView).setOnClickListener(new NotShowAgainClickListener(this, 1));
-                                    ((TextView)this.binding.positiveView).setOnClickListener(new NotShowAgainClickListener(this, 2));
+                                    this.binding.titleView.setText(title);
+                                    this.binding.desView.setText(des);
+                                    this.binding.notShowAgainLayout.setOnClickListener(new NotShowAgainClickListener(this, 0));
+                                    this.binding.negativeView.setOnClickListener(new NotShowAgainClickListener(this, 1));
+                                    this.binding.positiveView.setOnClickListener(new NotShowAgainClickListener(this, 2));
 
                                     this.viewModel.deleting.observe(this, new NotShowAgainObserver(this, 0));
 

@@ -87,30 +87,30 @@ public class AboutFeatureActivity extends BaseAppCompatActivity {
                                                     // The version line below combines the app name with
                                                     // a fixed version string.
                                                     setLabel(getString(R.string.menu_drawer_about));
-                                                    ((TextView) binding.r4VersionTv).setText(getString(R.string.about_app_version, getString(R.string.app_name), "09.0.3.013.0"));
-                                                    ((RelativeLayout) binding.aboutR4Rl).setOnClickListener(new ClickActionHandler(this, 3));
+                                                    binding.r4VersionTv.setText(getString(R.string.about_app_version, getString(R.string.app_name), "09.0.3.013.0"));
+                                                    binding.aboutR4Rl.setOnClickListener(new ClickActionHandler(this, 3));
 
                                                     String cameraVersion = CodecOptions.getAppLabel(this, "com.motorola.motcameradesktop");
                                                     // A null or empty label is taken to mean the camera
                                                     // desktop app is absent. Its row and version text
                                                     // are then hidden instead of filled.
                                                     if (TextUtils.isEmpty(cameraVersion)) {
-                                                        ((TextView) binding.cameraSettingsVersionTv).setVisibility(View.GONE);
-                                                        ((RelativeLayout) binding.aboutCameraRl).setVisibility(View.GONE);
+                                                        binding.cameraSettingsVersionTv.setVisibility(View.GONE);
+                                                        binding.aboutCameraRl.setVisibility(View.GONE);
                                                     } else {
                                                         // The version name is looked up only when a label
                                                         // exists. The row's click listener carries that
                                                         // label.
                                                         String android13VersionName = CodecOptions.getVersionName(this, "com.motorola.motcameradesktop");
-                                                        ((TextView) binding.cameraSettingsVersionTv).setText(getString(R.string.about_app_version, cameraVersion, android13VersionName));
-                                                        ((TextView) binding.aboutCameraTitle).setText(cameraVersion);
-                                                        ((RelativeLayout) binding.aboutCameraRl).setOnClickListener(new ClickActionListener3(this, cameraVersion, 8));
+                                                        binding.cameraSettingsVersionTv.setText(getString(R.string.about_app_version, cameraVersion, android13VersionName));
+                                                        binding.aboutCameraTitle.setText(cameraVersion);
+                                                        binding.aboutCameraRl.setOnClickListener(new ClickActionListener3(this, cameraVersion, 8));
                                                     }
 
                                                     // Large screen padding is applied to the scroll view
                                                     // together with the collapsing toolbar.
                                                     DashboardUtils.applyDefaultLargeScreenPadding(this,
-                                                            (NestedScrollView) binding.nestedScroll, getCollapsingToolbarLayout());
+                                                            binding.nestedScroll, getCollapsingToolbarLayout());
                                                     // Returning here skips the throw below. Every path
                                                     // that misses a view falls through to it.
                                                     return;
@@ -146,18 +146,18 @@ public class AboutFeatureActivity extends BaseAppCompatActivity {
             // A null list leaves both recyclers empty. On every resume with a list, new layout
             // managers and adapters replace the old ones.
             if (licenseList != null) {
-                ((RecyclerView) binding.recyclerAppVersion).setLayoutManager(new LinearLayoutManager(this));
+                binding.recyclerAppVersion.setLayoutManager(new LinearLayoutManager(this));
                 // Both adapters get the same items and differ only in their constructor argument.
                 appVersionAdapter = new AboutListAdapter(0);
                 appVersionAdapter.context = this;
-                ((RecyclerView) binding.recyclerAppVersion).setAdapter(appVersionAdapter);
+                binding.recyclerAppVersion.setAdapter(appVersionAdapter);
                 appVersionAdapter.items = licenseList;
                 appVersionAdapter.notifyDataSetChanged();
 
-                ((RecyclerView) binding.recyclerLicense).setLayoutManager(new LinearLayoutManager(this));
+                binding.recyclerLicense.setLayoutManager(new LinearLayoutManager(this));
                 licenseAdapter = new AboutListAdapter(1);
                 licenseAdapter.context = this;
-                ((RecyclerView) binding.recyclerLicense).setAdapter(licenseAdapter);
+                binding.recyclerLicense.setAdapter(licenseAdapter);
                 licenseAdapter.items = licenseList;
                 licenseAdapter.notifyDataSetChanged();
             }

@@ -169,7 +169,7 @@ public class DashBoardActivity extends BaseAppCompatActivity implements DashBoar
 
     @Override
     public final void changeRootColorIncludeToolbarBg(int id) {
-        ((CoordinatorLayout) this.binding.coordinatorLayout).setBackgroundColor(getColor(id));
+        this.binding.coordinatorLayout.setBackgroundColor(getColor(id));
     }
 
     @Override
@@ -180,9 +180,9 @@ public class DashBoardActivity extends BaseAppCompatActivity implements DashBoar
     @Override
     public void adaptBottomNavHeight(View bottomView) {
         if (!DashboardUtils.isOnLargeFoldable2(this)) {
-            super.adaptBottomNavHeight((RelativeLayout) this.binding.bottomNavigation.root);
+            super.adaptBottomNavHeight(this.binding.bottomNavigation.root);
         } else {
-            super.adaptBottomNavHeight((ConstraintLayout) this.binding.mainView);
+            super.adaptBottomNavHeight(this.binding.mainView);
         }
     }
 
@@ -190,7 +190,7 @@ public class DashBoardActivity extends BaseAppCompatActivity implements DashBoar
     public final void onCreate(Bundle savedInstanceState) {
         // Set before super.onCreate so isSupportCLI, which reads viewModel without a check, works
         // from its first call.
-        this.viewModel = (DashboardViewModel) new ViewModelProvider((ViewModelStoreOwner) this).get(DashboardViewModel.class);
+        this.viewModel = new ViewModelProvider((ViewModelStoreOwner) this).get(DashboardViewModel.class);
         super.onCreate(savedInstanceState);
         // 13 is Window.FEATURE_CONTENT_TRANSITIONS. Window features must be requested before
         // content is added, so this has to stay above setContentView further down.
@@ -277,11 +277,11 @@ public class DashBoardActivity extends BaseAppCompatActivity implements DashBoar
                                                                                                             if (rightFl != null) {
                                                                                                                 this.binding = new ActivityDashboardBinding(drawerLayout, bottomNavBinding, coordinatorLayout, leftFl, leftNavBinding, mainView, navContent, rightFl);
                                                                                                                 setContentView(drawerLayout);
-                                                                                                                ViewGroup.MarginLayoutParams layoutParams = (DrawerLayout.LayoutParams) ((FragmentContainerView) this.binding.navContent).getLayoutParams();
+                                                                                                                ViewGroup.MarginLayoutParams layoutParams = (DrawerLayout.LayoutParams) this.binding.navContent.getLayoutParams();
                                                                                                                 // -1 is MATCH_PARENT. On large foldables the nav
                                                                                                                 // host content gets the fixed dp_360 width instead.
                                                                                                                 layoutParams.width = DashboardUtils.isOnLargeFoldable2(this) ? getResources().getDimensionPixelOffset(R.dimen.dp_360) : -1;
-                                                                                                                ((FragmentContainerView) this.binding.navContent).setLayoutParams(layoutParams);
+                                                                                                                this.binding.navContent.setLayoutParams(layoutParams);
                                                                                                                 // Everything below uses navController. onDestroy
                                                                                                                 // sets it back to null.
                                                                                                                 this.navController = Navigation.findNavController(this, R.id.right_navigation);
@@ -294,19 +294,19 @@ public class DashBoardActivity extends BaseAppCompatActivity implements DashBoar
                                                                                                                     // already exist here (setToolbarImplAndInit creates
                                                                                                                     // both); there is no null check.
                                                                                                                     DashBoardCustomToolbarImpl toolbar = this.toolbarHelper;
-                                                                                                                    AvatarHolder avatarHolder = new AvatarHolder(this, this.navController, (LinearLayout) this.binding.leftNavigation.root);
+                                                                                                                    AvatarHolder avatarHolder = new AvatarHolder(this, this.navController, this.binding.leftNavigation.root);
                                                                                                                     toolbar.drawerHelper.avatarHolder = avatarHolder;
                                                                                                                     ConstraintSet constraintSet = new ConstraintSet();
-                                                                                                                    constraintSet.clone((ConstraintLayout) this.binding.mainView);
+                                                                                                                    constraintSet.clone(this.binding.mainView);
                                                                                                                     constraintSet.setVisibility(R.id.bottomNavigationView, 8);
-                                                                                                                    constraintSet.applyTo((ConstraintLayout) this.binding.mainView);
+                                                                                                                    constraintSet.applyTo(this.binding.mainView);
                                                                                                                 } else {
-                                                                                                                    new AvatarHolder(this, this.navController, (RelativeLayout) this.binding.bottomNavigation.root);
+                                                                                                                    new AvatarHolder(this, this.navController, this.binding.bottomNavigation.root);
                                                                                                                     ConstraintSet constraintSet2 = new ConstraintSet();
-                                                                                                                    constraintSet2.clone((ConstraintLayout) this.binding.mainView);
-                                                                                                                    constraintSet2.getConstraint(((FrameLayout) this.binding.leftFrame).getId()).layout.horizontalWeight = 0.0f;
+                                                                                                                    constraintSet2.clone(this.binding.mainView);
+                                                                                                                    constraintSet2.getConstraint(this.binding.leftFrame.getId()).layout.horizontalWeight = 0.0f;
                                                                                                                     constraintSet2.setVisibility(R.id.leftNavigationView, 8);
-                                                                                                                    constraintSet2.applyTo((ConstraintLayout) this.binding.mainView);
+                                                                                                                    constraintSet2.applyTo(this.binding.mainView);
                                                                                                                 }
                                                                                                                 MotoDesktopLog.debug(TAG, "onCreate" + hashCode() + ", save null:" + (savedInstanceState == null));
                                                                                                                 // Restart check for the CLI display. It needs a
@@ -853,22 +853,22 @@ public class DashBoardActivity extends BaseAppCompatActivity implements DashBoar
         MotoDesktopLog.debug(TAG, "setNavigationViewVisibility() bottomVisible " + bottomVisible + ", leftVisible : " + leftVisible);
         try {
             ConstraintSet constraintSet = new ConstraintSet();
-            constraintSet.clone((ConstraintLayout) this.binding.mainView);
+            constraintSet.clone(this.binding.mainView);
             if (bottomVisible) {
-                constraintSet.connect(((FrameLayout) this.binding.rightFrame).getId(), 4, ((RelativeLayout) this.binding.bottomNavigation.root).getId(), 3);
-                constraintSet.setVisibility(((RelativeLayout) this.binding.bottomNavigation.root).getId(), 0);
+                constraintSet.connect(this.binding.rightFrame.getId(), 4, this.binding.bottomNavigation.root.getId(), 3);
+                constraintSet.setVisibility(this.binding.bottomNavigation.root.getId(), 0);
             } else {
-                constraintSet.connect(((FrameLayout) this.binding.rightFrame).getId(), 4, 0, 4);
-                constraintSet.setVisibility(((RelativeLayout) this.binding.bottomNavigation.root).getId(), 8);
+                constraintSet.connect(this.binding.rightFrame.getId(), 4, 0, 4);
+                constraintSet.setVisibility(this.binding.bottomNavigation.root.getId(), 8);
             }
             if (leftVisible) {
-                constraintSet.connect(((FrameLayout) this.binding.leftFrame).getId(), 6, ((LinearLayout) this.binding.leftNavigation.root).getId(), 7);
-                constraintSet.setVisibility(((LinearLayout) this.binding.leftNavigation.root).getId(), 0);
+                constraintSet.connect(this.binding.leftFrame.getId(), 6, this.binding.leftNavigation.root.getId(), 7);
+                constraintSet.setVisibility(this.binding.leftNavigation.root.getId(), 0);
             } else {
-                constraintSet.connect(((FrameLayout) this.binding.leftFrame).getId(), 6, 0, 6);
-                constraintSet.setVisibility(((LinearLayout) this.binding.leftNavigation.root).getId(), 8);
+                constraintSet.connect(this.binding.leftFrame.getId(), 6, 0, 6);
+                constraintSet.setVisibility(this.binding.leftNavigation.root.getId(), 8);
             }
-            constraintSet.applyTo((ConstraintLayout) this.binding.mainView);
+            constraintSet.applyTo(this.binding.mainView);
         } catch (Exception e) {
             MotoDesktopLog.error(TAG, "setNavigationViewVisibility() ", e);
         }
@@ -892,7 +892,7 @@ public class DashBoardActivity extends BaseAppCompatActivity implements DashBoar
         if (!TextUtils.isEmpty(deviceId) && (featureId == 8)) {
             R4ClipboardManager instance = R4ClipboardManager.getInstance(getApplicationContext());
             if (!TextUtils.isEmpty(deviceId)) {
-                for (RemoteClipboard remoteClipboard : (Collection<RemoteClipboard>) instance.remoteClipboards.values()) {
+                for (RemoteClipboard remoteClipboard : instance.remoteClipboards.values()) {
                     if (DeviceHelper.getInstance().isSameDevice(deviceId, remoteClipboard.remoteClient.getDeviceId())) {
                         int notificationId = remoteClipboard.notificationId;
                         MotoDesktopLog.debug("R4Clipboard", "cancelClipboardNotification cancel ntf id:" + notificationId);

@@ -189,7 +189,7 @@ public class DashboardLandingView extends ConstraintLayout {
                                                 }
                                             }
                                         } else {
-                                            ((TextView) binding.titleView).setText(R.string.guide_add_device_title);
+                                            binding.titleView.setText(R.string.guide_add_device_title);
                                         }
 
                                         // Every branch adds to both lists, so the image count
@@ -200,12 +200,12 @@ public class DashboardLandingView extends ConstraintLayout {
 
                                         MultiTypeAdapter2 adapter =
                                                 new MultiTypeAdapter2(this, 1);
-                                        ((ViewPager2) binding.viewPager).setAdapter(adapter);
-                                        ((ViewPager2) binding.viewPager).registerOnPageChangeCallback(pageChangeCallback);
+                                        binding.viewPager.setAdapter(adapter);
+                                        binding.viewPager.registerOnPageChangeCallback(pageChangeCallback);
 
-                                        ((TextView) binding.addDeviceView).setOnClickListener(
+                                        binding.addDeviceView.setOnClickListener(
                                                 new DashboardLandingClickListener(this, 0));
-                                        ((TextView) binding.previewView).setOnClickListener(
+                                        binding.previewView.setOnClickListener(
                                                 new DashboardLandingClickListener(this, 1));
 
                                         // getDimension returns pixels for the current density; the
@@ -217,15 +217,15 @@ public class DashboardLandingView extends ConstraintLayout {
                                         indicatorStep = indicatorSize - indicatorSpacing;
                                         onSurfaceColor = getResources().getColor(R.color.rf6_on_surface, null);
                                         outlineColor = getResources().getColor(R.color.outline, null);
-                                        ((ViewPager2) binding.viewPager).post(new DashboardRunnable(this, 0));
+                                        binding.viewPager.post(new DashboardRunnable(this, 0));
                                         // currentPage stays -1 until construction reaches this
                                         // point, so -1 means no page has been recorded yet.
                                         currentPage = 0;
 
                                         DashboardUtils.adjustConstraintsForLargeScreen(
-                                                (ConstraintLayout) binding.buttonsLayout,
-                                                (TextView) binding.addDeviceView,
-                                                (TextView) binding.previewView,
+                                                binding.buttonsLayout,
+                                                binding.addDeviceView,
+                                                binding.previewView,
                                                 null,
                                                 null);
 
@@ -236,13 +236,13 @@ public class DashboardLandingView extends ConstraintLayout {
                                         if (DashboardUtils.isOnLargeFoldable2(getContext())) {
                                             int devicePaddingStart = getResources().getDimensionPixelSize(R.dimen.dp_72);
                                             int paddingTopBottom = getResources().getDimensionPixelSize(R.dimen.dp_12);
-                                            ((LinearLayout.LayoutParams) ((TextView) binding.titleView).getLayoutParams())
+                                            ((LinearLayout.LayoutParams) binding.titleView.getLayoutParams())
                                                     .setMargins(devicePaddingStart,
                                                             paddingTopBottom,
                                                             devicePaddingStart,
                                                             paddingTopBottom);
 
-                                            ((LinearLayout.LayoutParams) ((TextView) binding.summaryView).getLayoutParams())
+                                            ((LinearLayout.LayoutParams) binding.summaryView.getLayoutParams())
                                                     .setMargins(devicePaddingStart,
                                                             0,
                                                             devicePaddingStart,
@@ -290,7 +290,7 @@ public class DashboardLandingView extends ConstraintLayout {
     }
 
     public void setSummaryText(int summaryResId) {
-        ((TextView) binding.summaryView).setText(summaryResId);
+        binding.summaryView.setText(summaryResId);
     }
 
     /**
@@ -300,22 +300,22 @@ public class DashboardLandingView extends ConstraintLayout {
     public final void show() {
         if (getVisibility() != View.VISIBLE) {
             setVisibility(View.VISIBLE);
-            ((ViewPager2) binding.viewPager).setCurrentItem(0, false);
-            ((NestedScrollView) binding.scrollView).post(new DashboardRunnable(this, 1));
+            binding.viewPager.setCurrentItem(0, false);
+            binding.scrollView.post(new DashboardRunnable(this, 1));
         }
     }
 
     @Override
     public final void onAttachedToWindow() {
         super.onAttachedToWindow();
-        ((ViewPager2) binding.viewPager).unregisterOnPageChangeCallback(pageChangeCallback);
-        ((ViewPager2) binding.viewPager).registerOnPageChangeCallback(pageChangeCallback);
+        binding.viewPager.unregisterOnPageChangeCallback(pageChangeCallback);
+        binding.viewPager.registerOnPageChangeCallback(pageChangeCallback);
     }
 
     @Override
     public final void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        ((ViewPager2) binding.viewPager).unregisterOnPageChangeCallback(pageChangeCallback);
+        binding.viewPager.unregisterOnPageChangeCallback(pageChangeCallback);
         // Removes a pending refreshRunnable so it cannot run on the main looper after the view has
         // left the window.
         mainHandler.removeCallbacks(refreshRunnable);

@@ -76,28 +76,28 @@ public class FeedbackActivity extends BaseAppCompatActivity {
                                             // The description text is swapped only when
                                             // Utils.isGoogleServicesAvailable() returns true.
                                             if (Utils.isGoogleServicesAvailable()) {
-                                                ((TextView) binding.feedbackTutorialDescTv).setText(R.string.feedback_tutorial_prc_desc);
+                                                binding.feedbackTutorialDescTv.setText(R.string.feedback_tutorial_prc_desc);
                                             }
 
                                             // The tablet check wins over isOnHorizon. A
                                             // non-freeform tablet gets the taller image and keeps
                                             // its orientation even on the large foldable.
                                             if (Utils.isTablet(getApplicationContext()) && !isFreeformWindow()) {
-                                                ViewGroup.LayoutParams graphicsParams = ((ImageView) binding.feedbackTutorialIv).getLayoutParams();
+                                                ViewGroup.LayoutParams graphicsParams = binding.feedbackTutorialIv.getLayoutParams();
                                                 graphicsParams.height = getResources().getDimensionPixelSize(R.dimen.dp_340);
-                                                ((ImageView) binding.feedbackTutorialIv).setLayoutParams(graphicsParams);
+                                                binding.feedbackTutorialIv.setLayoutParams(graphicsParams);
                                             } else if (isOnHorizon) {
                                                 // Large foldable only: a shorter image, and the root
                                                 // lays its children out side by side.
-                                                ViewGroup.LayoutParams graphicsParams = ((ImageView) binding.feedbackTutorialIv).getLayoutParams();
+                                                ViewGroup.LayoutParams graphicsParams = binding.feedbackTutorialIv.getLayoutParams();
                                                 graphicsParams.height = getResources().getDimensionPixelSize(R.dimen.dp_300);
-                                                ((ImageView) binding.feedbackTutorialIv).setLayoutParams(graphicsParams);
-                                                ((LinearLayout) binding.buttonsLayout).setOrientation(LinearLayout.HORIZONTAL);
+                                                binding.feedbackTutorialIv.setLayoutParams(graphicsParams);
+                                                binding.buttonsLayout.setOrientation(LinearLayout.HORIZONTAL);
                                             }
 
-                                            ((ImageView) binding.closeIv).setOnClickListener(new FeedbackClickListener(this, 0));
-                                            ((TextView) binding.feedbackBtn).setOnClickListener(new FeedbackClickListener(this, 1));
-                                            ((TextView) binding.rateBtn).setOnClickListener(new FeedbackClickListener(this, 2));
+                                            binding.closeIv.setOnClickListener(new FeedbackClickListener(this, 0));
+                                            binding.feedbackBtn.setOnClickListener(new FeedbackClickListener(this, 1));
+                                            binding.rateBtn.setOnClickListener(new FeedbackClickListener(this, 2));
                                             return;
                                         }
                                     }

@@ -39,7 +39,7 @@ public class IotDeviceLandingActivity extends BaseAppCompatActivity {
         MotoDesktopLog.debug("IotDevice_Landing", "onCreate");
 
         //iot landing view model
-        viewModel = (IotDeviceLandingViewModel) new ViewModelProvider((ViewModelStoreOwner) this).get(IotDeviceLandingViewModel.class);
+        viewModel = new ViewModelProvider((ViewModelStoreOwner) this).get(IotDeviceLandingViewModel.class);
 
         // Devices come from a static fetch at creation, not from the view model's devicesData.
         final List iotDevices = IotDeviceLandingViewModel.fetchIotDevices();
@@ -74,14 +74,14 @@ public class IotDeviceLandingActivity extends BaseAppCompatActivity {
                         setLabel(getString(R.string.iot_landing_title));
 
                         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
-                        ((RecyclerView) binding.landingDevices).setLayoutManager(linearLayoutManager);
+                        binding.landingDevices.setLayoutManager(linearLayoutManager);
                         ItemAdapter adapter = new ItemAdapter();
                         // The adapter is seeded with the fetched list before being attached, so
                         // the first layout pass already has rows.
                         adapter.items = iotDevices;
-                        ((RecyclerView) binding.landingDevices).setAdapter(adapter);
+                        binding.landingDevices.setAdapter(adapter);
 
-                        ((TextView) binding.goItButton).setOnClickListener(new ClickDispatcher(this, 14));
+                        binding.goItButton.setOnClickListener(new ClickDispatcher(this, 14));
                         // The observer is created with the same adapter instance that backs the
                         // RecyclerView.
                         viewModel.repository.observe(

@@ -40,7 +40,7 @@ public class PreviewStringActivity extends BaseAppCompatActivity {
         getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_nav_close);
         String stringExtra = getIntent().getStringExtra("content");
         if (stringExtra != null) {
-            ((TextView) this.binding.contentTv).setText(stringExtra);
+            this.binding.contentTv.setText(stringExtra);
         }
     }
 

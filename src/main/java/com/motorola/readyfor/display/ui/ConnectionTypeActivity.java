@@ -64,17 +64,17 @@ public class ConnectionTypeActivity extends BaseAppCompatActivity {
                         setLabel(getString(R.string.getting_connected));
                         // The chromecast row is shown only when wireless display is supported.
                         if (FeatureFlags2.SUPPORT_WIRELESS_DISPLAY) {
-                            ((LinearLayout) this.views.chromecastLayout).setVisibility(View.VISIBLE);
+                            this.views.chromecastLayout.setVisibility(View.VISIBLE);
                         } else {
-                            ((LinearLayout) this.views.chromecastLayout).setVisibility(View.GONE);
+                            this.views.chromecastLayout.setVisibility(View.GONE);
                         }
                         // Any value other than exactly "true", including an unset property, hides
                         // the cable, USB and HDMI rows. The chromecast row keeps the visibility
                         // set above.
                         if (!"true".equals(SystemProperties.get("ro.vendor.hw.displayport"))) {
-                            ((LinearLayout) views.cableLl).setVisibility(View.GONE);
-                            ((LinearLayout) views.usbLl).setVisibility(View.GONE);
-                            ((LinearLayout) views.hdmiLl).setVisibility(View.GONE);
+                            views.cableLl.setVisibility(View.GONE);
+                            views.usbLl.setVisibility(View.GONE);
+                            views.hdmiLl.setVisibility(View.GONE);
                         }
                     }
                 }

@@ -334,7 +334,7 @@ public class NearbyDisplaysListFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        mViewModel = (NearbyDisplaysViewModel) new ViewModelProvider(this).get(NearbyDisplaysViewModel.class);
+        mViewModel = new ViewModelProvider(this).get(NearbyDisplaysViewModel.class);
         View view = inflater.inflate(R.layout.fragment_nearby_displays_list, container, false);
 
         // Every view of the layout is required; the first missing one is reported below.

@@ -80,7 +80,7 @@ public class RenameDisplayDialogActivity extends BaseAppCompatActivity {
                                         this.setTheme(R.style.HorizonDialogTheme);
                                     }
 
-                                    setContentView((NestedScrollView) mBinding.root);
+                                    setContentView(mBinding.root);
 
                                     mViewModel = new ViewModelProvider((ViewModelStoreOwner) this).get(
                                             NearbyDisplaysViewModel.class);
@@ -88,23 +88,23 @@ public class RenameDisplayDialogActivity extends BaseAppCompatActivity {
                                     // May be null. In that case the name and location fields are
                                     // left as inflated.
                                     mDisplay = getIntent().getParcelableExtra("client");
-                                    ((Button) mBinding.cancel).setOnClickListener(
+                                    mBinding.cancel.setOnClickListener(
                                             new RenameDisplayClickListener(this, 0));
-                                    ((Button) mBinding.ok).setOnClickListener(
+                                    mBinding.ok.setOnClickListener(
                                             new RenameDisplayClickListener(this, 1));
-                                    ((ImageView) mBinding.clear).setOnClickListener(
+                                    mBinding.clear.setOnClickListener(
                                             new RenameDisplayClickListener(this, 2));
-                                    ((EditText) mBinding.name).addTextChangedListener(
+                                    mBinding.name.addTextChangedListener(
                                             new SearchTextWatcher(this, 2));
 
                                     if (mDisplay != null) {
                                         // A non-empty alias takes precedence over the device name.
                                         if (TextUtils.isEmpty(mDisplay.mDeviceAlias)) {
-                                            ((EditText) mBinding.name).setText(mDisplay.mDeviceName);
+                                            mBinding.name.setText(mDisplay.mDeviceName);
                                         } else {
-                                            ((EditText) mBinding.name).setText(mDisplay.mDeviceAlias);
+                                            mBinding.name.setText(mDisplay.mDeviceAlias);
                                         }
-                                        ((EditText) mBinding.location).setText(mDisplay.mLocation);
+                                        mBinding.location.setText(mDisplay.mLocation);
                                     }
                                     // Success path. Only a missing view reaches the throw below.
                                     return;

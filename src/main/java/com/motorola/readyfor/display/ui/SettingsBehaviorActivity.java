@@ -49,7 +49,7 @@ public class SettingsBehaviorActivity extends BaseAppCompatActivity {
         setLabel(getString(R.string.launch_when_connected));
         ((TextView) behaviorBinding.tertiary).setText(R.string.experience_desc);
         behaviorViewModel =
-                (NearbyDisplaysViewModel)
+                
                         new ViewModelProvider(this)
                                 .get(NearbyDisplaysViewModel.class);
 

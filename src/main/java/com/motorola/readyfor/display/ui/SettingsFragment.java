@@ -81,7 +81,7 @@ public class SettingsFragment extends BaseFragment {
     public View onCreateView(
             LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         mViewModel =
-                (NearbyDisplaysViewModel)
+                
                         new ViewModelProvider(requireActivity())
                                 .get(NearbyDisplaysViewModel.class);
 

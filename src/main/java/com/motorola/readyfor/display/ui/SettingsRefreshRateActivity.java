@@ -49,7 +49,7 @@ public class SettingsRefreshRateActivity extends BaseAppCompatActivity {
         ((LinearLayout) refreshRateBinding.extra).setVisibility(View.VISIBLE);
 
         refreshRateViewModel =
-                (NearbyDisplaysViewModel)
+                
                         new ViewModelProvider(this)
                                 .get(NearbyDisplaysViewModel.class);
 

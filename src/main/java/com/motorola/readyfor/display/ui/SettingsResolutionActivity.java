@@ -66,7 +66,7 @@ public class SettingsResolutionActivity extends BaseAppCompatActivity {
 
         ((TextView) resolutionBinding.tertiary).setText(R.string.choose_a_resolution);
         resolutionViewModel =
-                (NearbyDisplaysViewModel)
+                
                         new ViewModelProvider(this)
                                 .get(NearbyDisplaysViewModel.class);
 

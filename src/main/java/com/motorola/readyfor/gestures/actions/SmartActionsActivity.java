@@ -193,14 +193,14 @@ public class SmartActionsActivity extends BaseAppCompatActivity {
         // this line.
         setLabel(getResources().getString(R.string.actions_and_gestures_title_smart_actions));
 
-        ((RelativeLayout) binding.connectDisplay).setOnClickListener(new SmartActionsClickListener(this, 0));
+        binding.connectDisplay.setOnClickListener(new SmartActionsClickListener(this, 0));
 
-        ((RelativeLayout) binding.appStream).setOnClickListener(new SmartActionsClickListener(this, 1));
+        binding.appStream.setOnClickListener(new SmartActionsClickListener(this, 1));
 
-        ((RelativeLayout) binding.mirrorPhone).setOnClickListener(new SmartActionsClickListener(this, 2));
+        binding.mirrorPhone.setOnClickListener(new SmartActionsClickListener(this, 2));
 
-        ((RelativeLayout) binding.crossControl).setOnClickListener(new SmartActionsClickListener(this, 3));
-        DashboardUtils.applyDefaultLargeScreenPadding(this, (NestedScrollView) binding.nestedScroll, getCollapsingToolbarLayout());
+        binding.crossControl.setOnClickListener(new SmartActionsClickListener(this, 3));
+        DashboardUtils.applyDefaultLargeScreenPadding(this, binding.nestedScroll, getCollapsingToolbarLayout());
         /*
             Init Smart Actions quick try
          */
@@ -228,7 +228,7 @@ public class SmartActionsActivity extends BaseAppCompatActivity {
     public final void refreshQuickTry() {
         setLabel(getResources().getString(R.string.smart_actions_title));
         // Description
-        ((TextView) binding.smartActionsDesc).setText(Utils.isTablet(this) ?
+        binding.smartActionsDesc.setText(Utils.isTablet(this) ?
                 R.string.smart_actions_activity_qt_desc_lenovo :
                 R.string.smart_actions_activity_qt_desc);
 
@@ -249,16 +249,16 @@ public class SmartActionsActivity extends BaseAppCompatActivity {
                         "pt-BR", "es-ES", "es-419"
                 }).contains(langTag);
         if (isLanUsBrEs || isLanEu) {
-            ((LinearLayout) binding.smartActionsEdu).setVisibility(View.VISIBLE);
+            binding.smartActionsEdu.setVisibility(View.VISIBLE);
         } else {
-            ((LinearLayout) binding.smartActionsEdu).setVisibility(View.GONE);
+            binding.smartActionsEdu.setVisibility(View.GONE);
         }
         // Actions
         if (DeviceFeatures.getFormFactor(this) == 2) {
-            ((RelativeLayout) binding.mirrorPhone).setVisibility(View.GONE);
+            binding.mirrorPhone.setVisibility(View.GONE);
         }
-        ((RelativeLayout) binding.crossControl).setVisibility(View.VISIBLE);
-        ((TextView) binding.crossControlDesc).setText(Utils.isTablet(this) ?
+        binding.crossControl.setVisibility(View.VISIBLE);
+        binding.crossControlDesc.setText(Utils.isTablet(this) ?
                 R.string.smart_actions_cross_control_desc :
                 R.string.smart_actions_cross_control_desc_phone);
 
@@ -271,15 +271,15 @@ public class SmartActionsActivity extends BaseAppCompatActivity {
         // try is turned on, a resume shows it again.
         if (!LenovoIdManager.getInstance(this).isLoggedIn()) {
             binding.smartActionsBtn.setBackgroundResource(R.drawable.bg_common_page_bottom_positive_button);
-            ((ImageView) binding.smartActionsBtnImage).setImageResource(R.drawable.ic_smart_actions_ai_dark);
+            binding.smartActionsBtnImage.setImageResource(R.drawable.ic_smart_actions_ai_dark);
             // The same text goes to the title and to the icon's content description, so
             // accessibility services read the current label.
             String btnText = getString(Utils.isTablet(this) ?
                     R.string.smart_actions_btn_get_start_lenovo :
                     R.string.smart_actions_btn_get_start);
-            ((TextView) binding.smartActionsBtnTitle).setText(btnText);
-            ((ImageView) binding.smartActionsBtnImage).setContentDescription(btnText);
-            ((TextView) binding.smartActionsBtnTitle).setTextColor(
+            binding.smartActionsBtnTitle.setText(btnText);
+            binding.smartActionsBtnImage.setContentDescription(btnText);
+            binding.smartActionsBtnTitle.setTextColor(
                     getResources().getColor(R.color.rf9_surface_background, null));
             // Each branch that shows the button sets its own click listener, so only the listener
             // for the current state stays attached.
@@ -290,13 +290,13 @@ public class SmartActionsActivity extends BaseAppCompatActivity {
         } else {
             // Turn on button
             binding.smartActionsBtn.setBackgroundResource(R.drawable.bg_common_page_bottom_positive_button);
-            ((ImageView) binding.smartActionsBtnImage).setImageResource(R.drawable.ic_smart_actions_ai_dark);
+            binding.smartActionsBtnImage.setImageResource(R.drawable.ic_smart_actions_ai_dark);
             String btnText = getString(Utils.isTablet(this) ?
                     R.string.smart_actions_btn_open_qt_lenovo :
                     R.string.smart_actions_btn_open_qt);
-            ((TextView) binding.smartActionsBtnTitle).setText(btnText);
-            ((ImageView) binding.smartActionsBtnImage).setContentDescription(btnText);
-            ((TextView) binding.smartActionsBtnTitle).setTextColor(
+            binding.smartActionsBtnTitle.setText(btnText);
+            binding.smartActionsBtnImage.setContentDescription(btnText);
+            binding.smartActionsBtnTitle.setTextColor(
                     getResources().getColor(R.color.rf9_surface_background, null));
             binding.smartActionsBtn.setOnClickListener(new SmartActionsClickListener(this, 5));
         }

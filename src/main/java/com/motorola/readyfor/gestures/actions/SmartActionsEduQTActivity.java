@@ -43,7 +43,7 @@ public class SmartActionsEduQTActivity extends BaseAppCompatActivity {
                 (int) getResources().getDimension(R.dimen.indicator_height_size);
             int mIndicatorMargin =
                     (int) getResources().getDimension(R.dimen.helper_dialog_indicator_space);
-        ((LinearLayout) binding.indicatorLayout).removeAllViews();
+        binding.indicatorLayout.removeAllViews();
         for (int i = 0; i < length; i++) {
             final LinearLayout.LayoutParams params =
                     new LinearLayout.LayoutParams(i == viewpagerPosition ? mIndicatorWidth :
@@ -59,7 +59,7 @@ public class SmartActionsEduQTActivity extends BaseAppCompatActivity {
                 indicator.setBackgroundResource(R.drawable.ic_rf5_nd_indicator_normal);
                 indicator.setAlpha(0.5f);
             }
-            ((LinearLayout) binding.indicatorLayout).addView(indicator, params);
+            binding.indicatorLayout.addView(indicator, params);
         }
     }
 
@@ -70,9 +70,9 @@ public class SmartActionsEduQTActivity extends BaseAppCompatActivity {
         int position = getIntent().getIntExtra("intent_extra_smart_action", DEFAULT_POSITION);
 
         binding = ActivitySmartActionTryOutBinding.inflate(getLayoutInflater());
-        setContentView((LinearLayout) binding.root);
-        ((LinearLayout) binding.headerLayout).setVisibility(View.VISIBLE);
-        ((ImageView) binding.headerButton).setVisibility(View.GONE);
+        setContentView(binding.root);
+        binding.headerLayout.setVisibility(View.VISIBLE);
+        binding.headerButton.setVisibility(View.GONE);
 
         List<String> lottieResources = Arrays.asList(
                 "smart_action_stream_apps.json",
@@ -124,14 +124,14 @@ public class SmartActionsEduQTActivity extends BaseAppCompatActivity {
         promptList.add(getResources().getString(R.string.smart_actions_prompt_cross_control));
 
         TryOutPageAdapter adapter = new TryOutPageAdapter(list, titleList, descriptionsList, promptList);
-        ((ViewPager2) binding.viewPager).setAdapter(adapter);
+        binding.viewPager.setAdapter(adapter);
 
-        ((ViewPager2) binding.viewPager).setCurrentItem(position);
+        binding.viewPager.setCurrentItem(position);
         // The opening page's dots and currentPage are set here by hand; later pages update them
         // through the callback below.
         setupIndicators(position, list.size());
         currentPage = position;
-        ((ViewPager2) binding.viewPager).registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
+        binding.viewPager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
             @Override
             public void onPageSelected(int position) {
                 currentPage = position;
@@ -139,33 +139,33 @@ public class SmartActionsEduQTActivity extends BaseAppCompatActivity {
             }
         });
 
-        ((LinearLayout) binding.headerLayout).setOnClickListener(view -> {
+        binding.headerLayout.setOnClickListener(view -> {
             Intent intent = new Intent(SmartActionsEduQTActivity.this,
                     SmartActionsActivity.class);
             startActivity(intent);
         });
 
-        ((ImageView) binding.backButton).setOnClickListener( v ->
+        binding.backButton.setOnClickListener( v ->
                 {
                     // Back and next only move within 0 to itemCount - 1 and ignore taps at either
                     // end, so this tour never finishes by itself.
                     if(currentPage > 0) {
-                        ((ViewPager2) binding.viewPager).setCurrentItem(currentPage - 1, true);
+                        binding.viewPager.setCurrentItem(currentPage - 1, true);
                     }
                 }
         );
 
-        ((ImageView) binding.nextButton).setOnClickListener( v ->
+        binding.nextButton.setOnClickListener( v ->
                 {
                     if( currentPage < adapter.getItemCount() - 1) {
-                        ((ViewPager2) binding.viewPager).setCurrentItem(currentPage + 1, true);
+                        binding.viewPager.setCurrentItem(currentPage + 1, true);
                     }
                 }
         );
 
-        DashboardUtils.applyLargeScreenPadding(this, (ViewPager2) binding.viewPager, null,
+        DashboardUtils.applyLargeScreenPadding(this, binding.viewPager, null,
                 R.dimen.dp_40);
-        DashboardUtils.applyLargeScreenPadding(this, (LinearLayout) binding.footerLayout, null,
+        DashboardUtils.applyLargeScreenPadding(this, binding.footerLayout, null,
                 R.dimen.dp_40);
     }
 }

@@ -38,7 +38,7 @@ public class SmartActionsTryOutActivity extends BaseAppCompatActivity {
                 (int) getResources().getDimension(R.dimen.indicator_height_size);
             int mIndicatorMargin =
                     (int) getResources().getDimension(R.dimen.helper_dialog_indicator_space);
-        ((LinearLayout) binding.indicatorLayout).removeAllViews();
+        binding.indicatorLayout.removeAllViews();
         for (int i = 0; i < length; i++) {
             final LinearLayout.LayoutParams params =
                     new LinearLayout.LayoutParams(i == viewpagerPosition ? mIndicatorWidth :
@@ -53,7 +53,7 @@ public class SmartActionsTryOutActivity extends BaseAppCompatActivity {
                 indicator.setBackgroundResource(R.drawable.ic_rf5_nd_indicator_normal);
                 indicator.setAlpha(0.5f);
             }
-            ((LinearLayout) binding.indicatorLayout).addView(indicator, params);
+            binding.indicatorLayout.addView(indicator, params);
         }
     }
 
@@ -64,16 +64,16 @@ public class SmartActionsTryOutActivity extends BaseAppCompatActivity {
      */
     public final void updateButtons(int position, int length) {
         if(position < length -1) {
-            ((ImageView) binding.nextButton).setImageResource(R.drawable.ic_rf5_arrow_forward);
-            ((ImageView) binding.nextButton).setContentDescription(getString(R.string.next));
+            binding.nextButton.setImageResource(R.drawable.ic_rf5_arrow_forward);
+            binding.nextButton.setContentDescription(getString(R.string.next));
         }else {
-            ((ImageView) binding.nextButton).setImageResource(R.drawable.ic_rf6_onboarding_check);
-            ((ImageView) binding.nextButton).setContentDescription(getString(R.string.Done));
+            binding.nextButton.setImageResource(R.drawable.ic_rf6_onboarding_check);
+            binding.nextButton.setContentDescription(getString(R.string.Done));
         }
         if(position == 0) {
-            ((ImageView) binding.backButton).setVisibility(View.INVISIBLE);
+            binding.backButton.setVisibility(View.INVISIBLE);
         }else {
-            ((ImageView) binding.backButton).setVisibility(View.VISIBLE);
+            binding.backButton.setVisibility(View.VISIBLE);
         }
 
     }
@@ -83,7 +83,7 @@ public class SmartActionsTryOutActivity extends BaseAppCompatActivity {
         int position = getIntent().getIntExtra("intent_extra_smart_action", DEFAULT_POSITION);
 
         binding = ActivitySmartActionTryOutBinding.inflate(getLayoutInflater());
-        setContentView((LinearLayout) binding.root);
+        setContentView(binding.root);
 
         // Arrays.asList gives fixed-size lists, which is enough here since nothing is appended.
         List<String> list = Arrays.asList(getResources().getStringArray(
@@ -100,9 +100,9 @@ public class SmartActionsTryOutActivity extends BaseAppCompatActivity {
 
         TryOutPageAdapter adapter = new TryOutPageAdapter(list, titleList, descriptionsList, promptList);
         adapter.activity = this;
-        ((ViewPager2) binding.viewPager).setAdapter(adapter);
+        binding.viewPager.setAdapter(adapter);
 
-        ((ViewPager2) binding.viewPager).setCurrentItem(position);
+        binding.viewPager.setCurrentItem(position);
         setupIndicators(position, list.size());
         // The buttons and dots must match the opening page before any page change fires.
         updateButtons(position, list.size());
@@ -110,7 +110,7 @@ public class SmartActionsTryOutActivity extends BaseAppCompatActivity {
 
         this.getOnBackPressedDispatcher().addCallback(this, new BackPressHandler(this, 24));
 
-        ((ViewPager2) binding.viewPager).registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
+        binding.viewPager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
             @Override
             public void onPageSelected(int position) {
                 currentPage = position;
@@ -119,35 +119,35 @@ public class SmartActionsTryOutActivity extends BaseAppCompatActivity {
             }
         });
 
-        ((ImageView) binding.headerButton).setOnClickListener(view -> {
+        binding.headerButton.setOnClickListener(view -> {
             Intent intent = new Intent(SmartActionsTryOutActivity.this,
                     SmartActionsActivity.class);
             startActivity(intent);
         });
 
-        ((ImageView) binding.backButton).setOnClickListener( v ->
+        binding.backButton.setOnClickListener( v ->
             {
                 if(currentPage > 0) {
-                    ((ViewPager2) binding.viewPager).setCurrentItem(currentPage - 1, true);
+                    binding.viewPager.setCurrentItem(currentPage - 1, true);
                 }
             }
         );
 
-        ((ImageView) binding.nextButton).setOnClickListener( v ->
+        binding.nextButton.setOnClickListener( v ->
                 {
                     // On the last page, next closes the activity, matching the check icon set by
                     // updateButtons.
                     if( currentPage < list.size() - 1) {
-                        ((ViewPager2) binding.viewPager).setCurrentItem(currentPage + 1, true);
+                        binding.viewPager.setCurrentItem(currentPage + 1, true);
                     }else {
                         finish();
                     }
                 }
         );
 
-        DashboardUtils.applyLargeScreenPadding(this, (ViewPager2) binding.viewPager, null,
+        DashboardUtils.applyLargeScreenPadding(this, binding.viewPager, null,
                 R.dimen.dp_40);
-        DashboardUtils.applyLargeScreenPadding(this, (LinearLayout) binding.footerLayout, null,
+        DashboardUtils.applyLargeScreenPadding(this, binding.footerLayout, null,
                 R.dimen.dp_40);
     }
 }

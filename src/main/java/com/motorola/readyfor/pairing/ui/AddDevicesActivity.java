@@ -167,14 +167,14 @@ public class AddDevicesActivity extends BaseAppCompatActivity {
             // Six spans on a large foldable, two elsewhere.
             GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 6);
             gridLayoutManager.setSpanSizeLookup(new AddDevicesAdapter(this, 0));
-            ((RecyclerView) binding.devicesRv).setLayoutManager(gridLayoutManager);
+            binding.devicesRv.setLayoutManager(gridLayoutManager);
         } else {
             // GridLayoutManager Span: 2
             GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 2);
             gridLayoutManager.setSpanSizeLookup(new AddDevicesAdapter(this, 1));
-            ((RecyclerView) binding.devicesRv).setLayoutManager(gridLayoutManager);
+            binding.devicesRv.setLayoutManager(gridLayoutManager);
         }
-        ((RecyclerView) binding.devicesRv).setAdapter(adapter);
+        binding.devicesRv.setAdapter(adapter);
         actionCard.setOnClickListener(
                 new ActionClickListener(this, 0));
 
@@ -195,7 +195,7 @@ public class AddDevicesActivity extends BaseAppCompatActivity {
 
         if (DashboardUtils.isOnLargeFoldable2(this)) {
             DashboardUtils.applyDefaultLargeScreenPadding(this,
-                    (RecyclerView) binding.devicesRv,
+                    binding.devicesRv,
                     getCollapsingToolbarLayout());
         }
     }
@@ -242,7 +242,7 @@ public class AddDevicesActivity extends BaseAppCompatActivity {
             if (popupWindow != null) {
                 if (loggedIn && !viewModel.notSignInTooltipShown) {
                     viewModel.markTooltipShown(false);
-                    ((TextView) signTipBinding.descTv).setText(R.string.sign_tips_tv);
+                    signTipBinding.descTv.setText(R.string.sign_tips_tv);
                 }
             } else {
                 // Posting to the main looper defers the popup work until after this focus callback

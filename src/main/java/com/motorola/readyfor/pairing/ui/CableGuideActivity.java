@@ -33,6 +33,6 @@ public class CableGuideActivity extends BaseAppCompatActivity {
         binding = new ActivityCableGuideBinding((LinearLayout) inflate, helpTv);
         setContentView(inflate);
         setLabel(getString(R.string.cable_guide_title));
-        ((TextView) binding.r4HelpTv).setOnClickListener(new ClickActionHandler(this, 12));
+        binding.r4HelpTv.setOnClickListener(new ClickActionHandler(this, 12));
     }
 }

@@ -76,16 +76,16 @@ public class PairWithVrActivity extends BaseAppCompatActivity {
                                                     this.binding = new ActivityPairWithVrBinding(constraintLayout, nestedScrollView, (LinearLayout) inflate, textView, textView4, textView5);
                                                     setContentView(inflate);
                                                     setLabel(getString(R.string.pair_with_Vr));
-                                                    ((TextView) this.binding.cancelTv).setOnClickListener(new PairWithVrClickListener(this, 0));
-                                                    ((TextView) this.binding.openMetaHorizonApp).setOnClickListener(new PairWithVrClickListener(this, 1));
-                                                    ((TextView) this.binding.scanQRCodeTv).setOnClickListener(new PairWithVrClickListener(this, 2));
+                                                    this.binding.cancelTv.setOnClickListener(new PairWithVrClickListener(this, 0));
+                                                    this.binding.openMetaHorizonApp.setOnClickListener(new PairWithVrClickListener(this, 1));
+                                                    this.binding.scanQRCodeTv.setOnClickListener(new PairWithVrClickListener(this, 2));
 
                                                     ActivityPairWithVrBinding fileTransferManager = this.binding;
                                                     // The binding fields are cast back to their view
                                                     // types here. The button row, the scan and cancel
                                                     // buttons and the scroll content are adjusted
                                                     // together with the collapsing toolbar.
-                                                    DashboardUtils.adjustConstraintsForLargeScreen((ConstraintLayout) fileTransferManager.buttonsLayout, (TextView) fileTransferManager.scanQRCodeTv, (TextView) fileTransferManager.cancelTv, (NestedScrollView) fileTransferManager.contentNsv, getCollapsingToolbarLayout());
+                                                    DashboardUtils.adjustConstraintsForLargeScreen(fileTransferManager.buttonsLayout, fileTransferManager.scanQRCodeTv, fileTransferManager.cancelTv, fileTransferManager.contentNsv, getCollapsingToolbarLayout());
                                                     return;
                                                 }
                                             }

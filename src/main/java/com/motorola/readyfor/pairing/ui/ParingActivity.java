@@ -99,7 +99,7 @@ public class ParingActivity extends BaseAppCompatActivity {
         }
 
         MobileDesktopApplication application = MobileDesktopApplication.instance;
-        pairingViewModel = (TooltipViewModel) new ViewModelProvider(application, new ViewModelProvider.AndroidViewModelFactory(application)).get(TooltipViewModel.class);
+        pairingViewModel = new ViewModelProvider(application, new ViewModelProvider.AndroidViewModelFactory(application)).get(TooltipViewModel.class);
 
         // A barcode takes priority over the USB flag. An empty string counts as no barcode.
         String barcode = getIntent().getStringExtra(BARCODE_RESULT);

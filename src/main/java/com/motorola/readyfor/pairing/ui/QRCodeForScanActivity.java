@@ -71,14 +71,14 @@ public class QRCodeForScanActivity extends BaseAppCompatActivity {
                         FragmentTransaction aVar = supportFragmentManager.beginTransaction();
                         aVar.replace(R.id.fl_qrcode_content, qrcodeFragment);
                         aVar.commit();
-                        ((TextView) qrcodeViews.scanTroubleTv).setOnClickListener(new ClickDispatcher(this, 28));
+                        qrcodeViews.scanTroubleTv.setOnClickListener(new ClickDispatcher(this, 28));
                         pairingViewModel = getApplicationScopeViewModel(TooltipViewModel.class);
                         // signInTooltipEvents comes from the application-scope view model that
                         // ParingActivity passes true to. This screen passes false before it starts
                         // observing.
                         pairingViewModel.signInTooltipEvents.setValue(false);
                         pairingViewModel.signInTooltipEvents.observe(this, new LiveDataObserver(this, 11));
-                        DashboardUtils.applyDefaultLargeScreenPadding(this, (NestedScrollView) qrcodeViews.qrcodeNsv, getCollapsingToolbarLayout());
+                        DashboardUtils.applyDefaultLargeScreenPadding(this, qrcodeViews.qrcodeNsv, getCollapsingToolbarLayout());
                         return;
                     }
                 }

@@ -93,7 +93,7 @@ public class QRcodeFragment extends BasePairingFragment implements DevicePairing
         super.onAttach(context);
 
         mPairedDeviceViewModel =
-                (BackgroundViewModel) new ViewModelProvider(this).get(BackgroundViewModel.class);
+                new ViewModelProvider(this).get(BackgroundViewModel.class);
     }
 
     @Override
@@ -186,14 +186,14 @@ public class QRcodeFragment extends BasePairingFragment implements DevicePairing
             mBinding.qrcodeContent.requestLayout();
             mBinding.qrcodeIv.setPadding(0,0,0,0);
             if(DashboardUtils.isOnLargeFoldable2(getActivity())){
-                setQrCodeSize(imgParams,(int)getResources().getDimensionPixelSize(R.dimen.dp_364));
+                setQrCodeSize(imgParams,getResources().getDimensionPixelSize(R.dimen.dp_364));
             }else{
                 setQrCodeSize(imgParams, ViewGroup.LayoutParams.MATCH_PARENT);
             }
             mBinding.troubleTv.setVisibility(View.GONE);
         }else{
             if(DashboardUtils.isOnLargeFoldable2(getActivity())){
-                setQrCodeSize(imgParams,(int)getResources().getDimensionPixelSize(R.dimen.dp_364));
+                setQrCodeSize(imgParams,getResources().getDimensionPixelSize(R.dimen.dp_364));
             }
         }
         // imgParams is changed in place by the branches above and applied once here.

@@ -59,14 +59,14 @@ public class ScanGuideActivity extends BaseAppCompatActivity {
                                         // guide.
                                         if (getIntent().getIntExtra("source", 0) == 100) {
                                             setLabel(getString(R.string.title_qrcode_scanning_trouble));
-                                            ((TextView) this.binding.alignQrCodeDesc).setText(R.string.desc_qrcode_scanning_trouble);
-                                            ((LinearLayout) this.binding.deviceDistanceGuideLl).setVisibility(View.VISIBLE);
-                                            ((TextView) this.binding.wifiGuideTv).setText(R.string.desc_vr_wifi_guide);
-                                            ((TextView) this.binding.descScanGuideTv).setText(R.string.desc_scan_qr_code_guide);
+                                            this.binding.alignQrCodeDesc.setText(R.string.desc_qrcode_scanning_trouble);
+                                            this.binding.deviceDistanceGuideLl.setVisibility(View.VISIBLE);
+                                            this.binding.wifiGuideTv.setText(R.string.desc_vr_wifi_guide);
+                                            this.binding.descScanGuideTv.setText(R.string.desc_scan_qr_code_guide);
                                         } else {
                                             setLabel(getString(R.string.scan_guide));
                                         }
-                                        ((TextView) this.binding.r4HelpTv).setOnClickListener(new ClickHandler2(this, 1));
+                                        this.binding.r4HelpTv.setOnClickListener(new ClickHandler2(this, 1));
                                         return;
                                     }
                                 }

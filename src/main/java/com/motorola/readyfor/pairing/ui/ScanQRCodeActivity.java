@@ -77,13 +77,13 @@ public class ScanQRCodeActivity extends BaseAppCompatActivity {
     }
 
     public final void setupTabsAndPager() {
-        ((LinearLayout) this.binding.titleLayout).bringToFront();
-        ((TabLayout) this.binding.tabLayout).bringToFront();
+        this.binding.titleLayout.bringToFront();
+        this.binding.tabLayout.bringToFront();
         ArrayList arrayList = this.fragments;
         // Cleared so that a call from onNewIntent rebuilds the pages instead of appending to them.
         arrayList.clear();
         arrayList.add(new ScanFragment());
-        ((TabLayout) this.binding.tabLayout).setVisibility(View.VISIBLE);
+        this.binding.tabLayout.setVisibility(View.VISIBLE);
         if (this.source == 1) {
             // When the cable tab is hidden, the tab row is set to GONE and only the scan page
             // remains.
@@ -91,40 +91,40 @@ public class ScanQRCodeActivity extends BaseAppCompatActivity {
                 this.tabTitles = new int[]{R.string.main_title_wireless, R.string.cable};
                 arrayList.add(new CableFragment());
             } else {
-                ((TabLayout) this.binding.tabLayout).setVisibility(View.GONE);
+                this.binding.tabLayout.setVisibility(View.GONE);
             }
         } else {
             arrayList.add(QRcodeFragment.newInstance());
             this.tabTitles = new int[]{R.string.scan_now, R.string.qr_code_title};
         }
-        final ViewPager2 viewPager2 = (ViewPager2) this.binding.viewPager;
+        final ViewPager2 viewPager2 = this.binding.viewPager;
         DebugPagerAdapter adapter = new DebugPagerAdapter(getSupportFragmentManager(), getLifecycle());
         adapter.items = arrayList;
         viewPager2.setAdapter(adapter);
         if (Utils.isFreeformAvailable(this)) {
-            LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) ((TabLayout) this.binding.tabLayout).getLayoutParams();
+            LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) this.binding.tabLayout.getLayoutParams();
             params.setMargins(getResources().getDimensionPixelSize(R.dimen.dp_24), getResources().getDimensionPixelSize(R.dimen.dp_10), getResources().getDimensionPixelSize(R.dimen.dp_24), 0);
-            ((TabLayout) this.binding.tabLayout).requestLayout();
+            this.binding.tabLayout.requestLayout();
         }
         // Fixed tab width on tablets without freeform window support and on large foldables.
         if ((Utils.isTablet(this) && !Utils.isFreeformWindowSupported(this)) || DashboardUtils.isOnLargeFoldable2(this)) {
-            ((TabLayout) this.binding.tabLayout).getLayoutParams().width = getResources().getDimensionPixelSize(R.dimen.dp_364);
+            this.binding.tabLayout.getLayoutParams().width = getResources().getDimensionPixelSize(R.dimen.dp_364);
         }
         if (this.tabLayoutMediator != null) {
             this.tabLayoutMediator.detach();
         }
-        ((TabLayout) this.binding.tabLayout).clearOnTabSelectedListeners();
-        ((TabLayout) this.binding.tabLayout).addOnTabSelectedListener(new TabCheckMarkListener());
+        this.binding.tabLayout.clearOnTabSelectedListeners();
+        this.binding.tabLayout.addOnTabSelectedListener(new TabCheckMarkListener());
         // TabLayoutMediator.attach needs the ViewPager2 adapter already set, so this must follow
         // setAdapter.
-        this.tabLayoutMediator = new TabLayoutMediator((TabLayout) this.binding.tabLayout, viewPager2, new PairTabConfigurator(this));
+        this.tabLayoutMediator = new TabLayoutMediator(this.binding.tabLayout, viewPager2, new PairTabConfigurator(this));
         this.tabLayoutMediator.attach();
-        ((ViewPager2) this.binding.viewPager).unregisterOnPageChangeCallback(this.pageChangeCallback);
-        ((ViewPager2) this.binding.viewPager).registerOnPageChangeCallback(this.pageChangeCallback);
+        this.binding.viewPager.unregisterOnPageChangeCallback(this.pageChangeCallback);
+        this.binding.viewPager.registerOnPageChangeCallback(this.pageChangeCallback);
         // Source 4 opens on the second page, which is the QR code page because any source other
         // than 1 builds it.
         if (this.source == 4) {
-            ((ViewPager2) this.binding.viewPager).setCurrentItem(1);
+            this.binding.viewPager.setCurrentItem(1);
         }
         this.viewModel = getApplicationScopeViewModel(TooltipViewModel.class);
         this.viewModel.signInTooltipEvents.setValue(Boolean.FALSE);
@@ -155,7 +155,7 @@ public class ScanQRCodeActivity extends BaseAppCompatActivity {
                         // A missing extra defaults to 1, the wireless and cable layout.
                         this.source = this.getIntent().getIntExtra("source", 1);
                     }
-                    this.setContentView((LinearLayout) this.binding.contentRoot);
+                    this.setContentView(this.binding.contentRoot);
                     this.setLabel(this.getString(R.string.wireless_pairing));
                     this.setupTabsAndPager();
                     return;
@@ -170,7 +170,7 @@ public class ScanQRCodeActivity extends BaseAppCompatActivity {
     public final void onDestroy() {
         super.onDestroy();
         MotoDesktopLog.debug("ScanQRCodeActivity", "onDestroy()");
-        ((ViewPager2) this.binding.viewPager).unregisterOnPageChangeCallback(this.pageChangeCallback);
+        this.binding.viewPager.unregisterOnPageChangeCallback(this.pageChangeCallback);
     }
 
     @Override

@@ -258,7 +258,7 @@ public class FirstLaunchPermissionActivity extends BaseAppCompatActivity {
             if (!shown) {
                 // Closes any welcome or legal screens still open so they are not left behind this
                 // one.
-                for (Activity activity : (LinkedList<Activity>) MobileDesktopApplication.activities) {
+                for (Activity activity : MobileDesktopApplication.activities) {
                     if (activity instanceof WelcomeFeatureActivity || activity instanceof LegalNoticeActivity) {
                         activity.finish();
                     }

@@ -560,7 +560,7 @@ public class PairConditionActivity extends BaseAppCompatActivity {
             }
 
             // Earlier onboarding screens still in the stack are closed once the flow completes.
-            for (Activity activity : (LinkedList<Activity>) MobileDesktopApplication.activities) {
+            for (Activity activity : MobileDesktopApplication.activities) {
                 if ((activity instanceof WelcomeFeatureActivity) || (activity instanceof LegalNoticeActivity)) {
                     activity.finish();
                 }

@@ -62,14 +62,14 @@ public class SyncWallPaperConditionActivity extends AppCompatActivity {
         DialogNoticeBinding bindNoticeDialog = DialogNoticeBinding.inflate(getLayoutInflater());
         this.binding = bindNoticeDialog;
         setContentView((View) bindNoticeDialog.root);
-        ((TextView) this.binding.title).setText(R.string.all_files_access_required_title);
-        ((TextView) this.binding.desc).setText(R.string.all_files_access_required_desc);
-        ((ImageView) this.binding.icon).setVisibility(View.VISIBLE);
-        ((ImageView) this.binding.icon).setImageResource(R.drawable.ic_rf6_cta_icon);
-        ((TextView) this.binding.confirm).setVisibility(View.VISIBLE);
-        ((TextView) this.binding.confirm).setText(R.string.take_me_there);
-        ((TextView) this.binding.cancel).setOnClickListener(new SyncWallPaperClickListener(this, 0));
-        ((TextView) this.binding.confirm).setOnClickListener(new SyncWallPaperClickListener(this, 1));
+        this.binding.title.setText(R.string.all_files_access_required_title);
+        this.binding.desc.setText(R.string.all_files_access_required_desc);
+        this.binding.icon.setVisibility(View.VISIBLE);
+        this.binding.icon.setImageResource(R.drawable.ic_rf6_cta_icon);
+        this.binding.confirm.setVisibility(View.VISIBLE);
+        this.binding.confirm.setText(R.string.take_me_there);
+        this.binding.cancel.setOnClickListener(new SyncWallPaperClickListener(this, 0));
+        this.binding.confirm.setOnClickListener(new SyncWallPaperClickListener(this, 1));
         // The callback is assigned before attach(), so it is in place from the first call the
         // helper makes.
         PermissionHelper permissionHelper = new PermissionHelper(2);

@@ -40,7 +40,7 @@ public class DragDropEduActivity extends BaseAppCompatActivity {
      * 0..count-1 leaves all dots normal.
      */
     public final void updateIndicator(int selected, int count) {
-        ((LinearLayout) this.binding.deviceIndicatorLl).removeAllViews();
+        this.binding.deviceIndicatorLl.removeAllViews();
         int selectedWidth = (int) getResources().getDimension(R.dimen.indicator_width_size);
         int indicatorHeight = (int) getResources().getDimension(R.dimen.indicator_height_size);
         int indicatorSpace = (int) getResources().getDimension(R.dimen.helper_dialog_indicator_space);
@@ -57,7 +57,7 @@ public class DragDropEduActivity extends BaseAppCompatActivity {
             } else {
                 imageView.setBackgroundResource(R.drawable.ic_page_normal);
             }
-            ((LinearLayout) this.binding.deviceIndicatorLl).addView(imageView);
+            this.binding.deviceIndicatorLl.addView(imageView);
         }
     }
 
@@ -106,18 +106,18 @@ public class DragDropEduActivity extends BaseAppCompatActivity {
                                         this.fragments.add(DragDropEduFragment.newInstance(imgList[index], titles[index], descs[index]));
                                     }
                                     ListFragmentStateAdapter listFragmentStateAdapter = new ListFragmentStateAdapter(getSupportFragmentManager(), getLifecycle(), this.fragments);
-                                    ((ViewPager2) this.binding.viewPager).setAdapter(listFragmentStateAdapter);
-                                    ((ViewPager2) this.binding.viewPager).registerOnPageChangeCallback(this.pageChangeListener);
+                                    this.binding.viewPager.setAdapter(listFragmentStateAdapter);
+                                    this.binding.viewPager.registerOnPageChangeCallback(this.pageChangeListener);
                                     // Starts at page 0, matching the default of currentPage.
                                     updateIndicator(0, this.fragments.size());
                                     if (Utils.isTablet(getApplicationContext())) {
                                         // On tablets the sheet starts fully expanded (3 is
                                         // BottomSheetBehavior.STATE_EXPANDED).
-                                        BottomSheetBehavior.from((LinearLayout) this.binding.contentLl).setState(3);
-                                        ((LinearLayout) this.binding.contentLl).setBackgroundResource(R.drawable.external_bg_top_cornor_tablet);
+                                        BottomSheetBehavior.from(this.binding.contentLl).setState(3);
+                                        this.binding.contentLl.setBackgroundResource(R.drawable.external_bg_top_cornor_tablet);
                                     }
-                                    ((LinearLayout) this.binding.backCv).setOnClickListener(new DragDropEduClickListener(this, 0));
-                                    ((CardView) this.binding.nextCv).setOnClickListener(new DragDropEduClickListener(this, 1));
+                                    this.binding.backCv.setOnClickListener(new DragDropEduClickListener(this, 0));
+                                    this.binding.nextCv.setOnClickListener(new DragDropEduClickListener(this, 1));
                                     return;
                                 }
                             }
@@ -132,7 +132,7 @@ public class DragDropEduActivity extends BaseAppCompatActivity {
 
     @Override
     public final void onDestroy() {
-        ((ViewPager2) this.binding.viewPager).unregisterOnPageChangeCallback(this.pageChangeListener);
+        this.binding.viewPager.unregisterOnPageChangeCallback(this.pageChangeListener);
         super.onDestroy();
         this.fragments.clear();
     }

@@ -200,7 +200,7 @@ public class QuickSettingEduFragment extends BaseDashBoardFragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        mVM = (DashboardViewModel) new ViewModelProvider(getActivity()).get(DashboardViewModel.class);
+        mVM = new ViewModelProvider(getActivity()).get(DashboardViewModel.class);
         // A feature id of 0 or less, including missing arguments, returns to the list before any
         // observer or the continue-button listener is attached.
         if (mQsType <= 0) {

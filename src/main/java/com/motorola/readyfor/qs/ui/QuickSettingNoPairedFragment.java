@@ -452,7 +452,7 @@ public class QuickSettingNoPairedFragment extends BaseDashBoardFragment {
     @Override // androidx.fragment.app.Fragment
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        this.mVM = (DashboardViewModel) new ViewModelProvider((ViewModelStoreOwner) requireActivity()).get(DashboardViewModel.class);
+        this.mVM = new ViewModelProvider((ViewModelStoreOwner) requireActivity()).get(DashboardViewModel.class);
         // An invalid type leaves at once, so initView and initListener never run and the pager is
         // never filled.
         if (this.mQsType <= 0) {

@@ -330,8 +330,8 @@ public class QuickSettingsListFragment extends Fragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         // The dashboard view model is scoped to the activity, so its list is shared with the
         // activity's other users.
-        mVM = (DashboardViewModel) new ViewModelProvider(getActivity()).get(DashboardViewModel.class);
-        mMainFragmentVM = (TextPayload) new ViewModelProvider((ViewModelStoreOwner) requireActivity())
+        mVM = new ViewModelProvider(getActivity()).get(DashboardViewModel.class);
+        mMainFragmentVM = new ViewModelProvider((ViewModelStoreOwner) requireActivity())
                 .get(TextPayload.class);
 
         GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), 2);
@@ -561,7 +561,7 @@ public class QuickSettingsListFragment extends Fragment {
         getContext();
         PairedDeviceConnectStateModel deviceModel = deviceRepo.getDevice(mMainFragmentVM.value);
 
-        ((CardView) mBinding.cloudConnectNotice.root).setVisibility(View.GONE);
+        mBinding.cloudConnectNotice.root.setVisibility(View.GONE);
 
         // Only one tip is visible at a time. The cloud notice takes priority while it has not been
         // dismissed and the network type is 8 or 9. It is hidden first, so a later call can switch
@@ -569,9 +569,9 @@ public class QuickSettingsListFragment extends Fragment {
         if (!Utils.hasShowedCloudConnectNotice()
                 && deviceModel != null
                 && (deviceModel.networkType == 8 || deviceModel.networkType == 9)) {
-            ((CardView) mBinding.cloudConnectNotice.root).setVisibility(View.VISIBLE);
+            mBinding.cloudConnectNotice.root.setVisibility(View.VISIBLE);
             mBinding.actionTip.setVisibility(View.GONE);
-            ((ImageView) mBinding.cloudConnectNotice.closeButton).setOnClickListener(
+            mBinding.cloudConnectNotice.closeButton.setOnClickListener(
                     this::onCloudConnectNoticeClick);
         } else {
             showActionsTip();
@@ -579,7 +579,7 @@ public class QuickSettingsListFragment extends Fragment {
     }
 
     public void onCloudConnectNoticeClick(View v) {
-        ((CardView) mBinding.cloudConnectNotice.root).setVisibility(View.GONE);
+        mBinding.cloudConnectNotice.root.setVisibility(View.GONE);
         // The notice is stored as shown, so the next showTip falls through to the action tips.
         PrefsUtils.putBoolean(MobileDesktopApplication.instance, "mobile_desktop", 0,
                 "preference_key_showed_cloud_connect_notice", true);

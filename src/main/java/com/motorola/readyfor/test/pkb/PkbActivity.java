@@ -70,7 +70,7 @@ public class PkbActivity extends BaseAppCompatActivity {
                 PkbCallbackHolder instance = PkbCallbackHolder.getInstance(getApplicationContext());
                 // Throws NullPointerException here if getInstance returned null.
                 instance.getClass();
-                ((ExecutorService) instance.executor).execute(new ScanTask2(instance, pendingUris, 18));
+                instance.executor.execute(new ScanTask2(instance, pendingUris, 18));
             }
         }
     }

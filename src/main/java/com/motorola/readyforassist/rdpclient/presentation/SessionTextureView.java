@@ -358,7 +358,7 @@ public class SessionTextureView extends TextureViewRenderer {
                     handler.sendEmptyMessageAtTime(2, detector.currentDownEvent.getDownTime() + 100L + 100);
                 }
                 handler.sendEmptyMessageAtTime(1, detector.currentDownEvent.getDownTime() + 100L);
-                SessionTextureView view = (SessionTextureView) listener.target;
+                SessionTextureView view = listener.target;
                 MotionEvent viewMappedEvent = view.mapTouchEvent(event);
                 ((BaseViewModel2) view.sessionViewListener).onSessionViewLeftTouch((int) viewMappedEvent.getX(),
                         (int) viewMappedEvent.getY(), true);
@@ -367,7 +367,7 @@ public class SessionTextureView extends TextureViewRenderer {
                 MotionEvent upEvent = MotionEvent.obtain(event);
                 if (detector.inLongPress) {
                     handler.removeMessages(3);
-                    SessionTextureView view = (SessionTextureView) listener.target;
+                    SessionTextureView view = listener.target;
                     MotionEvent viewMappedEvent = view.mapTouchEvent(event);
                     ((BaseViewModel2) view.sessionViewListener).onSessionViewLeftTouch((int) viewMappedEvent.getX(),
                             (int) viewMappedEvent.getY(), false);
@@ -383,7 +383,7 @@ public class SessionTextureView extends TextureViewRenderer {
                 // Releasing cancels messages 1 and 2 still pending from the down.
                 handler.removeMessages(1);
                 handler.removeMessages(2);
-                SessionTextureView view = (SessionTextureView) listener.target;
+                SessionTextureView view = listener.target;
                 MotionEvent viewMappedEvent = view.mapTouchEvent(event);
                 ((BaseViewModel2) view.sessionViewListener).onSessionViewLeftTouch((int) viewMappedEvent.getX(),
                         (int) viewMappedEvent.getY(), false);

@@ -66,17 +66,17 @@ public class MainIconView extends CardView {
                             // By default the summary is visible and the connected icon is hidden.
                             boolean isSummaryVisible = styledAttributes.getBoolean(R.styleable.MainIconView_summaryVisibility, true);
                             boolean isConnectIconVisible = styledAttributes.getBoolean(R.styleable.MainIconView_connectedIconVisibility, false);
-                            ((ImageView) binding.viewMainIconImg).setBackgroundResource(icon);
-                            ((TextView) binding.viewMainIconTitle).setText(title);
+                            binding.viewMainIconImg.setBackgroundResource(icon);
+                            binding.viewMainIconTitle.setText(title);
                             // In landscape at 480 dp or wider, a hidden summary is INVISIBLE and
                             // keeps its space. Otherwise GONE removes its space.
                             if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE
                                     && getResources().getConfiguration().screenWidthDp >= 480) {
-                                ((TextView) binding.viewMainIconSummary).setVisibility(isSummaryVisible ? View.VISIBLE : View.INVISIBLE);
+                                binding.viewMainIconSummary.setVisibility(isSummaryVisible ? View.VISIBLE : View.INVISIBLE);
                             } else {
-                                ((TextView) binding.viewMainIconSummary).setVisibility(isSummaryVisible ? View.VISIBLE : View.GONE);
+                                binding.viewMainIconSummary.setVisibility(isSummaryVisible ? View.VISIBLE : View.GONE);
                             }
-                            ((ImageView) binding.viewMainIconConnect).setVisibility(isConnectIconVisible ? View.VISIBLE : View.GONE);
+                            binding.viewMainIconConnect.setVisibility(isConnectIconVisible ? View.VISIBLE : View.GONE);
                             // Recycled only after every attribute has been read.
                             styledAttributes.recycle();
                             return;
@@ -94,7 +94,7 @@ public class MainIconView extends CardView {
      * Hidden as GONE, so the icon takes no space.
      */
     public void setConnectedIconVisibility(boolean isVisible) {
-        ((ImageView) binding.viewMainIconConnect).setVisibility(isVisible ? View.VISIBLE : View.GONE);
+        binding.viewMainIconConnect.setVisibility(isVisible ? View.VISIBLE : View.GONE);
     }
 
     /**
@@ -103,7 +103,7 @@ public class MainIconView extends CardView {
      */
     @Override
     public void setSelected(boolean isSelected) {
-        ((ConstraintLayout) binding.viewMainIconLayout).setSelected(isSelected);
-        ((TextView) binding.viewMainIconSummary).setSelected(isSelected);
+        binding.viewMainIconLayout.setSelected(isSelected);
+        binding.viewMainIconSummary.setSelected(isSelected);
     }
 }

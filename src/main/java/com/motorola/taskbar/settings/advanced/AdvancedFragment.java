@@ -159,7 +159,7 @@ public class AdvancedFragment extends PreferenceFragmentCompat {
     }
 
     private boolean setDndEnabled(boolean enabled) {
-        NotificationManager notificationManager = (NotificationManager) this.mActivityContext.getSystemService(NotificationManager.class);
+        NotificationManager notificationManager = this.mActivityContext.getSystemService(NotificationManager.class);
         if (notificationManager == null || !notificationManager.isNotificationPolicyAccessGranted()) {
             android.util.Log.w(TAG, "setDndEnabled: no notification policy access");
             return false;

@@ -89,7 +89,7 @@ public class DeviceListAdapter extends BaseAdapter {
         if (mPresenter != null) {
             // The cast assumes the presenter's view is an IWirelessView; any other view type
             // throws ClassCastException.
-            IWirelessView presenterView = (IWirelessView) mPresenter.getView();
+            IWirelessView presenterView = mPresenter.getView();
             if (presenterView != null && mPresenter.mViewEnabled) {
                 presenterView.onRemoveDisplay(display);
             } else {
@@ -132,7 +132,7 @@ public class DeviceListAdapter extends BaseAdapter {
                     if (mPresenter != null) {
                         DisplayPresenter presenter = mPresenter;
                         MotoDesktopLog.debug("WirelessPresenter", "cancelConnectWifiDisplay ");
-                        IWirelessView wirelessView = (IWirelessView) presenter.getView();
+                        IWirelessView wirelessView = presenter.getView();
                         // Presenter state is cleared even when the view is null; only the core
                         // cancel call and onCancel are skipped then.
                         presenter.mConnecting = false;

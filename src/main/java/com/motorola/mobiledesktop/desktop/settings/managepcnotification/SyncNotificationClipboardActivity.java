@@ -105,12 +105,12 @@ public class SyncNotificationClipboardActivity extends BaseAppCompatActivity {
                                                 if (radioGroup2 != null) {
                                                     this.binding = new ActivityManagePcNotificationBinding((LinearLayout) inflate, switchR, cardView2, relativeLayout2, textView5, recyclerView2, linearLayout2, textView7, textView9, radioGroup2);
                                                     setContentView(inflate);
-                                                    ((RecyclerView) this.binding.appsList).setLayoutManager(new LinearLayoutManager(this));
+                                                    this.binding.appsList.setLayoutManager(new LinearLayoutManager(this));
                                                     this.eAdapter = new MultiTypeListAdapter(7);
-                                                    ((RecyclerView) this.binding.appsList).setAdapter(this.eAdapter);
+                                                    this.binding.appsList.setAdapter(this.eAdapter);
                                                     this.eAdapter.listener = new ActionAdapter(this, 6);
-                                                    ((RelativeLayout) this.binding.allRow).setOnClickListener(new ClickHandler2(this, 12));
-                                                    ((RadioGroup) this.binding.deviceGroup).setOnCheckedChangeListener(new CheckChangeListener(this, 5));
+                                                    this.binding.allRow.setOnClickListener(new ClickHandler2(this, 12));
+                                                    this.binding.deviceGroup.setOnCheckedChangeListener(new CheckChangeListener(this, 5));
                                                     // The executor is created only here and shut down in
                                                     // onStop; nothing in this class submits to it again
                                                     // after a restart.
@@ -148,19 +148,19 @@ public class SyncNotificationClipboardActivity extends BaseAppCompatActivity {
      * the content. The text reads back isChecked, so it always matches the switch.
      */
     public final void updateAll(boolean isOn) {
-        ((Switch) this.binding.allCb).setChecked(isOn);
-        ((TextView) this.binding.allStateText).setText(((Switch) this.binding.allCb).isChecked() ? getResources().getString(R.string.on) : getResources().getString(R.string.off));
+        this.binding.allCb.setChecked(isOn);
+        this.binding.allStateText.setText(this.binding.allCb.isChecked() ? getResources().getString(R.string.on) : getResources().getString(R.string.off));
         // When off, the description shows, the content
         // leaves the layout and the card is disabled.
         if (!isOn) {
-            ((TextView) this.binding.offStateText).setVisibility(View.VISIBLE);
-            ((LinearLayout) this.binding.contentLayout).setVisibility(View.GONE);
-            ((CardView) this.binding.allCard).setEnabled(false);
+            this.binding.offStateText.setVisibility(View.VISIBLE);
+            this.binding.contentLayout.setVisibility(View.GONE);
+            this.binding.allCard.setEnabled(false);
             return;
         }
-        ((TextView) this.binding.offStateText).setVisibility(View.GONE);
-        ((LinearLayout) this.binding.contentLayout).setVisibility(View.VISIBLE);
-        ((CardView) this.binding.allCard).setEnabled(true);
+        this.binding.offStateText.setVisibility(View.GONE);
+        this.binding.contentLayout.setVisibility(View.VISIBLE);
+        this.binding.allCard.setEnabled(true);
     }
 
     /**

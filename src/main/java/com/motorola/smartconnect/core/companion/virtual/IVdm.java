@@ -679,7 +679,7 @@ public interface IVdm extends IInterface {
                     _reply.readException();
                     // The cast is needed because readTypedObject returns the generic type of the
                     // creator.
-                    return (PointF) _Parcel.readTypedObject(_reply, PointF.CREATOR);
+                    return _Parcel.readTypedObject(_reply, PointF.CREATOR);
                 } finally {
                     _reply.recycle();
                     _data.recycle();
@@ -851,7 +851,7 @@ public interface IVdm extends IInterface {
                     _data.writeInterfaceToken(IVdm.DESCRIPTOR);
                     this.mRemote.transact(29, _data, _reply, 0);
                     _reply.readException();
-                    return (IntentSender) _Parcel.readTypedObject(_reply, IntentSender.CREATOR);
+                    return _Parcel.readTypedObject(_reply, IntentSender.CREATOR);
                 } finally {
                     _reply.recycle();
                     _data.recycle();
@@ -932,7 +932,7 @@ public interface IVdm extends IInterface {
                             // The request object is read first and the callback binder second,
                             // which matches the Proxy's write order. A null binder reaches
                             // startToAssociate as a null callback rather than failing here.
-                            _arg0 = (AssociationRequest) _Parcel.readTypedObject(data, AssociationRequest.CREATOR);
+                            _arg0 = _Parcel.readTypedObject(data, AssociationRequest.CREATOR);
                             IBinder callbackBinder = data.readStrongBinder();
                             if (callbackBinder == null) {
                                 _arg1 = null;
@@ -962,7 +962,7 @@ public interface IVdm extends IInterface {
                         case 3:
                             // The association id is read before the params object, matching the
                             // Proxy's write order.
-                            int virtualDeviceId = createVirtualDevice(data.readInt(), (VirtualDeviceParams) _Parcel.readTypedObject(data, VirtualDeviceParams.CREATOR));
+                            int virtualDeviceId = createVirtualDevice(data.readInt(), _Parcel.readTypedObject(data, VirtualDeviceParams.CREATOR));
                             reply.writeNoException();
                             reply.writeInt(virtualDeviceId);
                             break;
@@ -978,7 +978,7 @@ public interface IVdm extends IInterface {
                             // The callback is the last value in the parcel, after the two ints and
                             // two typed objects. VirtualDisplayCallbackStub2 turns the raw binder
                             // back into a callback.
-                            int displayId = createVirtualDisplay(data.readInt(), data.readInt(), (VirtualDisplayConfig) _Parcel.readTypedObject(data, VirtualDisplayConfig.CREATOR), (Rect) _Parcel.readTypedObject(data, Rect.CREATOR), VirtualDisplayCallbackStub2.asInterface(data.readStrongBinder()));
+                            int displayId = createVirtualDisplay(data.readInt(), data.readInt(), _Parcel.readTypedObject(data, VirtualDisplayConfig.CREATOR), _Parcel.readTypedObject(data, Rect.CREATOR), VirtualDisplayCallbackStub2.asInterface(data.readStrongBinder()));
                             reply.writeNoException();
                             reply.writeInt(displayId);
                             break;
@@ -1019,11 +1019,11 @@ public interface IVdm extends IInterface {
                             reply.writeInt(roleHeld ? 1 : 0);
                             break;
                         case 13:
-                            setProjectionRect(data.readInt(), (Rect) _Parcel.readTypedObject(data, Rect.CREATOR));
+                            setProjectionRect(data.readInt(), _Parcel.readTypedObject(data, Rect.CREATOR));
                             reply.writeNoException();
                             break;
                         case 14:
-                            setVirtualDisplaySurface(data.readInt(), (Surface) _Parcel.readTypedObject(data, Surface.CREATOR));
+                            setVirtualDisplaySurface(data.readInt(), _Parcel.readTypedObject(data, Surface.CREATOR));
                             reply.writeNoException();
                             break;
                         case 15:
@@ -1036,22 +1036,22 @@ public interface IVdm extends IInterface {
                             reply.writeNoException();
                             break;
                         case 16:
-                            int mouseId = createVirtualMouse(data.readInt(), data.readInt(), (VirtualMouseConfig) _Parcel.readTypedObject(data, VirtualMouseConfig.CREATOR));
+                            int mouseId = createVirtualMouse(data.readInt(), data.readInt(), _Parcel.readTypedObject(data, VirtualMouseConfig.CREATOR));
                             reply.writeNoException();
                             reply.writeInt(mouseId);
                             break;
                         case 17:
-                            boolean mouseButtonSent = sendMouseButtonEvent(data.readInt(), data.readInt(), data.readInt(), (VirtualMouseButtonEvent) _Parcel.readTypedObject(data, VirtualMouseButtonEvent.CREATOR));
+                            boolean mouseButtonSent = sendMouseButtonEvent(data.readInt(), data.readInt(), data.readInt(), _Parcel.readTypedObject(data, VirtualMouseButtonEvent.CREATOR));
                             reply.writeNoException();
                             reply.writeInt(mouseButtonSent ? 1 : 0);
                             break;
                         case 18:
-                            boolean mouseScrollSent = sendMouseScrollEvent(data.readInt(), data.readInt(), data.readInt(), (VirtualMouseScrollEvent) _Parcel.readTypedObject(data, VirtualMouseScrollEvent.CREATOR));
+                            boolean mouseScrollSent = sendMouseScrollEvent(data.readInt(), data.readInt(), data.readInt(), _Parcel.readTypedObject(data, VirtualMouseScrollEvent.CREATOR));
                             reply.writeNoException();
                             reply.writeInt(mouseScrollSent ? 1 : 0);
                             break;
                         case 19:
-                            boolean mouseRelativeSent = sendMouseRelativeEvent(data.readInt(), data.readInt(), data.readInt(), (VirtualMouseRelativeEvent) _Parcel.readTypedObject(data, VirtualMouseRelativeEvent.CREATOR));
+                            boolean mouseRelativeSent = sendMouseRelativeEvent(data.readInt(), data.readInt(), data.readInt(), _Parcel.readTypedObject(data, VirtualMouseRelativeEvent.CREATOR));
                             reply.writeNoException();
                             reply.writeInt(mouseRelativeSent ? 1 : 0);
                             break;
@@ -1067,22 +1067,22 @@ public interface IVdm extends IInterface {
                             reply.writeInt(pointerPositionSet ? 1 : 0);
                             break;
                         case 22:
-                            int keyboardId = createVirtualKeyboard(data.readInt(), data.readInt(), (VirtualKeyboardConfig) _Parcel.readTypedObject(data, VirtualKeyboardConfig.CREATOR));
+                            int keyboardId = createVirtualKeyboard(data.readInt(), data.readInt(), _Parcel.readTypedObject(data, VirtualKeyboardConfig.CREATOR));
                             reply.writeNoException();
                             reply.writeInt(keyboardId);
                             break;
                         case 23:
-                            boolean keySent = sendKeyboardKeyEvent(data.readInt(), data.readInt(), data.readInt(), (VirtualKeyEvent) _Parcel.readTypedObject(data, VirtualKeyEvent.CREATOR));
+                            boolean keySent = sendKeyboardKeyEvent(data.readInt(), data.readInt(), data.readInt(), _Parcel.readTypedObject(data, VirtualKeyEvent.CREATOR));
                             reply.writeNoException();
                             reply.writeInt(keySent ? 1 : 0);
                             break;
                         case 24:
-                            int touchScreenId = createVirtualTouchScreen(data.readInt(), data.readInt(), (VirtualTouchscreenConfig) _Parcel.readTypedObject(data, VirtualTouchscreenConfig.CREATOR));
+                            int touchScreenId = createVirtualTouchScreen(data.readInt(), data.readInt(), _Parcel.readTypedObject(data, VirtualTouchscreenConfig.CREATOR));
                             reply.writeNoException();
                             reply.writeInt(touchScreenId);
                             break;
                         case 25:
-                            boolean touchSent = sendTouchEvent(data.readInt(), data.readInt(), data.readInt(), (VirtualTouchEvent) _Parcel.readTypedObject(data, VirtualTouchEvent.CREATOR));
+                            boolean touchSent = sendTouchEvent(data.readInt(), data.readInt(), data.readInt(), _Parcel.readTypedObject(data, VirtualTouchEvent.CREATOR));
                             reply.writeNoException();
                             reply.writeInt(touchSent ? 1 : 0);
                             break;
@@ -1091,11 +1091,11 @@ public interface IVdm extends IInterface {
                             reply.writeNoException();
                             break;
                         case 27:
-                            addActivityPolicyExemption(data.readInt(), data.readInt(), (ActivityPolicyExemption) _Parcel.readTypedObject(data, ActivityPolicyExemption.CREATOR));
+                            addActivityPolicyExemption(data.readInt(), data.readInt(), _Parcel.readTypedObject(data, ActivityPolicyExemption.CREATOR));
                             reply.writeNoException();
                             break;
                         case 28:
-                            removeActivityPolicyExemption(data.readInt(), data.readInt(), (ActivityPolicyExemption) _Parcel.readTypedObject(data, ActivityPolicyExemption.CREATOR));
+                            removeActivityPolicyExemption(data.readInt(), data.readInt(), _Parcel.readTypedObject(data, ActivityPolicyExemption.CREATOR));
                             reply.writeNoException();
                             break;
                         case 29:
@@ -1160,7 +1160,7 @@ public interface IVdm extends IInterface {
          */
         static private <T> T readTypedObject(Parcel parcel, Parcelable.Creator<T> c) {
             if (parcel.readInt() != 0) {
-                return (T) c.createFromParcel(parcel);
+                return c.createFromParcel(parcel);
             }
             return null;
         }
