@@ -87,7 +87,7 @@ class InstrumentationJobService : JobService() {
         val dao = repository.dao
         for (attribute in RoomQueryHelper.performBlocking(dao.target as CheckinDatabase_Impl, true, false, ApiDispatchFunction(9)) as List<String>) {
             val packages = RoomQueryHelper.performBlocking(
-                dao.target as CheckinDatabase_Impl, true, false, DbOperation(attribute, 3)
+                dao.target, true, false, DbOperation(attribute, 3)
             ) as List<String>
             var joined: String? = null
             val repositoryTag = repository.tag

@@ -62,7 +62,7 @@ class AccessTokenUserInfoFetcher(
                         // removed below.
                         if (!TextUtils.isEmpty(userInfo.userName)) {
                             val listener: OnCheckAccountListener? = MotoIdManager.getAuthHandler()?.pendingListeners
-                                ?.get(reAuthState.second) as OnCheckAccountListener?
+                                ?.get(reAuthState.second)
                             if (TextUtils.equals(userInfo.userName, oldAccountName)) {
                                 logD("$func re_auth success")
                                 listener?.onResult(accessToken)
@@ -104,7 +104,7 @@ class AccessTokenUserInfoFetcher(
             MotoIdManager.getLoginCallBack()?.onLoginFail(message)
         } else {
             val listener: OnCheckAccountListener? = MotoIdManager.getAuthHandler()?.pendingListeners
-                ?.get(reAuthState.second) as OnCheckAccountListener?
+                ?.get(reAuthState.second)
             listener?.onFail(HttpCrypto.errorJson(message))
             MotoIdManager.getAuthHandler()?.pendingListeners
                 ?.remove(reAuthState.second)

@@ -72,7 +72,7 @@ class CombinedContext2(val element: CoroutineContext.Element, val left: Coroutin
 
     override fun toString(): String = "[${
         fold("") { acc, el ->
-            val text = acc as String
+            val text = acc
             if (text.isEmpty()) "$el" else "$text, $el"
         }
     }]"
@@ -80,10 +80,10 @@ class CombinedContext2(val element: CoroutineContext.Element, val left: Coroutin
     override fun plus(context: CoroutineContext): CoroutineContext =
         if (context === EmptyCoroutineContext.INSTANCE) this
         else context.fold<CoroutineContext>(this) { acc, el ->
-            val item = el as CoroutineContext.Element
+            val item = el
             // Removing any entry with the same key first lets the incoming element replace it and
             // sit at the front.
-            val removed = (acc as CoroutineContext).minusKey(item.key)
+            val removed = acc.minusKey(item.key)
             if (removed === EmptyCoroutineContext.INSTANCE) item
             else CombinedContext2(item, removed)
         }

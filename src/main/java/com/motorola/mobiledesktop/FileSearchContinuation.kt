@@ -52,7 +52,7 @@ internal suspend fun searchFiles(
         McpLaunchAction(sort, query, vm, source),
         null,
       ),
-    ) as List<*>
+    )
   } else {
     withContext(
       Dispatchers.Default,

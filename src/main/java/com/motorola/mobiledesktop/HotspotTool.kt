@@ -45,7 +45,7 @@ class HotspotTool : RequestParamReader(TOOL_NAME) {
                 }
             return ToolResult(listOf(hint), true)
         }
-        val device = devices[0] as RemoteClient<*>
+        val device = devices[0]
         val resumed = AtomicBoolean(false)
         return suspendCancellableCoroutine { cont ->
             stateListener?.let { hotspotService.removeServiceStatusListener(it) }

@@ -18,7 +18,7 @@ class IndexingCoroutine(private val activity: DocumentListActivity) {
         var counterIt = 0
         activity.scannedDocuments.forEach {
             progressDialog.setMessage("Indexing <${it.fileItem.name}>")
-            if ((fileSearcher as LuceneFileSearcher).searchIndex(it.fileItem.path) == true) {
+            if (fileSearcher.searchIndex(it.fileItem.path) == true) {
                 it.state = DocumentState.DOCUMENT_STATE_INDEXED
                 activity.viewModel.notifyItemChanged(counterIt)
             }
@@ -29,7 +29,7 @@ class IndexingCoroutine(private val activity: DocumentListActivity) {
 
         activity.selectedDocuments.forEach {
             progressDialog.setMessage("Updating <${it.fileItem.name}>")
-            if ((fileSearcher as LuceneFileSearcher).searchFile(it.fileItem.path) == true) {
+            if (fileSearcher.searchFile(it.fileItem.path) == true) {
                 it.state = DocumentState.DOCUMENT_STATE_INDEXED
                 activity.viewModel.notifyItemChanged(counterIt)
             }
@@ -39,7 +39,7 @@ class IndexingCoroutine(private val activity: DocumentListActivity) {
         // This pass neither advances the position counter nor notifies the adapter.
         activity.indexedDocuments.forEach {
             progressDialog.setMessage("Removing <${it.fileItem.name}>")
-            (fileSearcher as LuceneFileSearcher).prepareIndex(it.fileItem.path)
+            fileSearcher.prepareIndex(it.fileItem.path)
         }
         // Dismissed before the activity finishes, once every list has been processed.
         progressDialog.dismiss()

@@ -53,7 +53,7 @@ class McpClient2 @JvmOverloads constructor(
             result.content.map { item ->
                 val obj = item as? JsonObject
                 val text = (obj?.get("text") as? JsonPrimitive)?.contentOrNull
-                TextContent(text ?: item.toString()) as PolymorphicValue
+                TextContent(text ?: item.toString())
             }
         return ToolResult(content, result.isError, result.structuredContent)
     }

@@ -178,7 +178,7 @@ class MultiTaskRunnable(
                         list = manager.audioFocusByDevice[haveAudioFocus] as ArrayList<*>?
                     }
                     if (list != null && list.stream()
-                            .anyMatch(AppMatchPredicate(firstArg as String?, 3))
+                            .anyMatch(AppMatchPredicate(firstArg, 3))
                     ) {
                         manager.syncForegroundApp(haveAudioFocus)
                     }

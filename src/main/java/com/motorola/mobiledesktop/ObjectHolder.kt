@@ -235,7 +235,7 @@ class ObjectHolder : ResultListener2, Callback, StreamStage, RegisterCallback, L
         val entities =
             RoomQueryHelper.performSuspending(dao.database as RoomDatabase, true, DatabaseQueryTask(dao, 1)) as List<AppUsageEntity>?
         val features =
-            RoomQueryHelper.performSuspending(dao.database as RoomDatabase, true, ApiDispatchFunction(6)) as List<PackageMode>?
+            RoomQueryHelper.performSuspending(dao.database, true, ApiDispatchFunction(6)) as List<PackageMode>?
         if (entities == null) {
             // A missing app list gives null, while missing feature rows only leave featureIds
             // unset.
@@ -261,7 +261,7 @@ class ObjectHolder : ResultListener2, Callback, StreamStage, RegisterCallback, L
         val entities =
             RoomQueryHelper.performSuspending(dao.database as RoomDatabase, true, DatabaseQueryTask(dao, 2)) as List<AppUsageEntity>
         val features =
-            RoomQueryHelper.performSuspending(dao.database as RoomDatabase, true, ApiDispatchFunction(7)) as List<PackageMode>
+            RoomQueryHelper.performSuspending(dao.database, true, ApiDispatchFunction(7)) as List<PackageMode>
         val infos = ArrayList<AppEntity>()
         for (entity in entities) {
             infos.add(toInfo(entity))
@@ -294,7 +294,7 @@ class ObjectHolder : ResultListener2, Callback, StreamStage, RegisterCallback, L
             dao.database as RoomDatabase, true, AppLookupOp(dao, packageName, userId)
         ) as AppUsageEntity?
         val feature = RoomQueryHelper.performSuspending(
-            dao.database as RoomDatabase, true, DbStatementTask(packageName, userId, 2)
+            dao.database, true, DbStatementTask(packageName, userId, 2)
         ) as PackageMode?
         if (entity != null && feature != null) {
             // The result is null unless both the app row and its feature row exist.

@@ -31,7 +31,7 @@ class ShareFileCoroutine(
             return ToolResult(listOf(content), true)
         }
 
-        val device = devices[0] as RemoteClient<*>
+        val device = devices[0]
         val stopFlag = AtomicBoolean(false)
         return suspendCancellableCoroutine(device, stopFlag, deviceManager)
     }

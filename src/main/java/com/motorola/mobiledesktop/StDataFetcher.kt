@@ -60,7 +60,7 @@ internal class StDataFetcher(
             // The blocking token fetch runs on Dispatchers.IO. Its value, a Bundle or null,
             // becomes outcome; a failed fetch is logged and reported as a null result below.
             val outcome = withContext(Dispatchers.IO) { apiRequestHelper.createAndInvokeSuspend(this) }
-            val resultBundle = outcome as Bundle?
+            val resultBundle = outcome
             if (coroutineScope.isActive && !requestState.element) {
                 val tag = MotoLogger.buildCallerTag()
                 val printer = if (MotoIdManager.getLogPrinter() != null) {

@@ -28,7 +28,7 @@ class SuspendDispatchLambda(
                 val params = (request as ReadResourceRequest).params
                 serverLogger.debug { "Reading resource: ${params.uri}" }
                 // A uri with no registered resource is rejected before readHandler runs.
-                val resource = server.resources.get(params.uri) as RegisteredResource?
+                val resource = server.resources.get(params.uri)
                 if (resource == null) {
                     serverLogger.error { "Resource not found: ${params.uri}" }
                     throw IllegalArgumentException("Resource not found: " + params.uri)

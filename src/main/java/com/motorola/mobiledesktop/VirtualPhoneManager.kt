@@ -185,7 +185,7 @@ class VirtualPhoneManager : ImageDecoder2 {
 
     @Throws(IOException::class)
     override fun getOrientation(): Int {
-        val position = (source as ByteBuffer).position(0) as ByteBuffer?
+        val position = (source as ByteBuffer).position(0)
         if (position != null) {
             val typeList = target as ArrayList<*>
             // Parsers are tried in list order and the first result other than -1 wins; -1 when

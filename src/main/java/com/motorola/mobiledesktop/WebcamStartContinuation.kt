@@ -31,7 +31,7 @@ internal suspend fun startWebcam(
       }
     return ToolResult(listOf(hintJson), true)
   }
-  val device = devices[0] as RemoteClient<*>
+  val device = devices[0]
   val sc = tool.smartConnectSender
   // Only devices whose scType is 2 support webcam.
   if (device.getScType() != 2) {

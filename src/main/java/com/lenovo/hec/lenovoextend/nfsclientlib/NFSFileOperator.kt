@@ -148,7 +148,7 @@ object NFSFileOperator {
         try {
             val future =
                     CompletableFuture.supplyAsync({ file?.listCategory(offset, limit, category) }, executor)
-            result = future.get(timeout, TimeUnit.MILLISECONDS) as List<NfsCategoryDirectoryEntry>?
+            result = future.get(timeout, TimeUnit.MILLISECONDS)
         } catch (e: Throwable) {
             LogUtils.w(tag, "getFileCategoryListWithTimeout error! ${file?.absolutePath}", e)
         }

@@ -310,7 +310,7 @@ class SelectFileProvider : DocumentsProvider() {
             if (file == null) {
                 throw IOException("file is null, rename failed!")
             }
-            val srcParentDir: Nfs3File? = file.parentFile as Nfs3File?
+            val srcParentDir: Nfs3File? = file.parentFile
             val targetFilePath = Paths.get(srcParentDir?.absolutePath, displayName).toString()
 
             var dstFile: Nfs3File? = null

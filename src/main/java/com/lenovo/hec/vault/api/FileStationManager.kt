@@ -593,7 +593,7 @@ object FileStationManager : IFileStationApis, IFileStationR4Listener {
             val fileData = fileItem.fileData ?: continue
 
             if (fileData.fileSource == FileSource.Local.value) {
-                val shareState = fileData.sharedDeviceIdStates[targetDeviceId] as ShareStateClass?
+                val shareState = fileData.sharedDeviceIdStates[targetDeviceId]
                 if (shareState?.shareState == ShareState.SHARED) {
                     sharedFileIds.add(fileData.fileId)
                 }
@@ -631,7 +631,7 @@ object FileStationManager : IFileStationApis, IFileStationR4Listener {
         for (fileItemData in fileItemdatas) {
             val fileData = fileItemData.fileData
             if (fileData != null && fileData.fileSource == FileSource.Local.value) {
-                val shareState = fileData.sharedDeviceIdStates[realDeviceId] as ShareStateClass?
+                val shareState = fileData.sharedDeviceIdStates[realDeviceId]
                 if (shareState?.shareState == ShareState.SHARED) {
                     fileIds.add(fileData.fileId)
                 }

@@ -22,7 +22,7 @@ inline fun <T> List<T>.findFirst(predicate: (T) -> Boolean): T? {
     // Returns the first element whose predicate result is true, or null for an empty list or when
     // nothing matches. The predicate must return a Boolean or the cast throws.
     for (element in this) {
-        if (predicate.invoke(element) as Boolean) {
+        if (predicate.invoke(element)) {
             return element
         }
     }
