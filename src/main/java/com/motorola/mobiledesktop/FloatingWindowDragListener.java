@@ -32,11 +32,11 @@ public final class FloatingWindowDragListener implements View.OnTouchListener {
     public final boolean onTouch(View view, MotionEvent motionEvent) {
         int rawX = (int) motionEvent.getRawX();
         int rawY = (int) motionEvent.getRawY();
-        // Matched against raw action codes 0 down, 1 up, 2 move. Any other action, such as cancel,
+        // Matched against raw action codes. Any other action, such as cancel,
         // changes nothing but is still consumed.
         int actionMasked = motionEvent.getAction();
         FloatSessionView floatingSessionManager = this.host;
-        if (actionMasked == 0) {
+        if (actionMasked == MotionEvent.ACTION_DOWN) {
             this.downX = rawX;
             this.downY = rawY;
             DisplayMetrics outMetrics = floatingSessionManager.outMetrics;
@@ -45,8 +45,8 @@ public final class FloatingWindowDragListener implements View.OnTouchListener {
             // give maxX 680.
             this.maxX = outMetrics.widthPixels - layoutParams.width;
             this.maxY = outMetrics.heightPixels - layoutParams.height;
-        } else if (actionMasked != 1) {
-            if (actionMasked == 2) {
+        } else if (actionMasked != MotionEvent.ACTION_UP) {
+            if (actionMasked == MotionEvent.ACTION_MOVE) {
                 // Deltas run from the previous move event, not from the press, because downX and
                 // downY are reset after each update.
                 int dx = rawX - this.downX;

@@ -26,12 +26,11 @@ public final class HoverActionListener implements View.OnHoverListener {
         switch (i2) {
             case 0:
                 String str = DesktopModeLauncherActivity.logTag;
-                // 9 = ACTION_HOVER_ENTER, tool type 3 = mouse
-                if (motionEvent.getAction() == 9) {
+                // tool type 3 = mouse
+                if (motionEvent.getAction() == MotionEvent.ACTION_HOVER_ENTER) {
                     DisplayConfigHolder.getAppListViewModel().onRowFocusChanged(desktopModeLauncherActivity, new FocusRequest(104, DisplayConfigHolder.getAppListViewModel().selectedCategory), view, motionEvent.getToolType(0) == 3);
                 }
-                // 10 = ACTION_HOVER_EXIT
-                if (motionEvent.getAction() == 10) {
+                if (motionEvent.getAction() == MotionEvent.ACTION_HOVER_EXIT) {
                     MainTabsBinding mainTabsBinding = desktopModeLauncherActivity.binding;
                     if (mainTabsBinding == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -56,13 +55,13 @@ public final class HoverActionListener implements View.OnHoverListener {
                 return false;
             case 1:
                 String str2 = DesktopModeLauncherActivity.logTag;
-                if (motionEvent.getAction() == 9) {
+                if (motionEvent.getAction() == MotionEvent.ACTION_HOVER_ENTER) {
                     DisplayConfigHolder.getAppListViewModel().onRowFocusChanged(desktopModeLauncherActivity, new FocusRequest(104, DisplayConfigHolder.getAppListViewModel().selectedCategory), view, motionEvent.getToolType(0) == 3);
                 }
                 return false;
             default:
                 String str3 = DesktopModeLauncherActivity.logTag;
-                if (motionEvent.getAction() == 9) {
+                if (motionEvent.getAction() == MotionEvent.ACTION_HOVER_ENTER) {
                     // Unlike modes 0 and 1, the mouse flag is always false here.
                     DisplayConfigHolder.getAppListViewModel().onRowFocusChanged(desktopModeLauncherActivity, new FocusRequest(101, DisplayConfigHolder.getAppListViewModel().selectedCategory), view, false);
                 }

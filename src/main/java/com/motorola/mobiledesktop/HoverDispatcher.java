@@ -28,7 +28,6 @@ public final class HoverDispatcher implements android.view.View.OnHoverListener 
         this.target = target;
     }
 
-    // Actions: 7 = hover move, 9 = hover enter, 10 = hover exit
     @Override // android.view.View.OnHoverListener
     public final boolean onHover(View view, MotionEvent motionEvent) {
         Object obj = this.target;
@@ -46,8 +45,8 @@ public final class HoverDispatcher implements android.view.View.OnHoverListener 
                 hover2:
                 {
                     // A null event skips every branch and still returns true.
-                    if (motionEvent == null || motionEvent.getAction() != 9) {
-                        if (motionEvent != null && motionEvent.getAction() == 7) {
+                    if (motionEvent == null || motionEvent.getAction() != MotionEvent.ACTION_HOVER_ENTER) {
+                        if (motionEvent != null && motionEvent.getAction() == MotionEvent.ACTION_HOVER_MOVE) {
                             Boolean focused;
                             if (view != null) {
                                 focused = view.isFocused();
@@ -60,7 +59,7 @@ public final class HoverDispatcher implements android.view.View.OnHoverListener 
                                 break hover2;
                             }
                         }
-                        if (motionEvent != null && motionEvent.getAction() == 10) {
+                        if (motionEvent != null && motionEvent.getAction() == MotionEvent.ACTION_HOVER_EXIT) {
                             if (view != null) {
                                 view.clearFocus();
                             }
@@ -89,8 +88,8 @@ public final class HoverDispatcher implements android.view.View.OnHoverListener 
             case 3:
                 hover3:
                 {
-                    if (motionEvent == null || motionEvent.getAction() != 9) {
-                        if (motionEvent != null && motionEvent.getAction() == 7) {
+                    if (motionEvent == null || motionEvent.getAction() != MotionEvent.ACTION_HOVER_ENTER) {
+                        if (motionEvent != null && motionEvent.getAction() == MotionEvent.ACTION_HOVER_MOVE) {
                             Boolean focused;
                             if (view != null) {
                                 focused = view.isFocused();
@@ -102,7 +101,7 @@ public final class HoverDispatcher implements android.view.View.OnHoverListener 
                                 break hover3;
                             }
                         }
-                        if (motionEvent != null && motionEvent.getAction() == 10) {
+                        if (motionEvent != null && motionEvent.getAction() == MotionEvent.ACTION_HOVER_EXIT) {
                             if (view != null) {
                                 view.clearFocus();
                             }
@@ -131,7 +130,7 @@ public final class HoverDispatcher implements android.view.View.OnHoverListener 
                 // null check, so the event must not be null here.
                 int action = motionEvent.getAction();
                 ManageContactsActivity manageContactsActivity = (ManageContactsActivity) obj;
-                if (action == 9) {
+                if (action == MotionEvent.ACTION_HOVER_ENTER) {
                     if (BuildFlags.isDevBuild) {
                         Log.d(manageContactsActivity.logTag, "Hover done: ENTER");
                     }
@@ -144,7 +143,7 @@ public final class HoverDispatcher implements android.view.View.OnHoverListener 
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                } else if (motionEvent.getAction() == 10) {
+                } else if (motionEvent.getAction() == MotionEvent.ACTION_HOVER_EXIT) {
                     if (BuildFlags.isDevBuild) {
                         Log.d(manageContactsActivity.logTag, "Hover done: EXIT");
                     }
@@ -164,8 +163,8 @@ public final class HoverDispatcher implements android.view.View.OnHoverListener 
                 ShareManager imageItemHolder = (ShareManager) obj;
                 // Enter scales the image up by 4.2% (1.0 to 1.042) and exit restores 1.0. Moves
                 // leave the scale as it is.
-                if (action2 != 9) {
-                    if (action2 == 10) {
+                if (action2 != MotionEvent.ACTION_HOVER_ENTER) {
+                    if (action2 == MotionEvent.ACTION_HOVER_EXIT) {
                         ((ImageView) imageItemHolder.second).setScaleX(1.0f);
                         ((ImageView) imageItemHolder.second).setScaleY(1.0f);
                     }
@@ -176,13 +175,13 @@ public final class HoverDispatcher implements android.view.View.OnHoverListener 
                 return false;
             case 7:
                 RfaRdpView rfaRdpView = (RfaRdpView) obj;
-                if (motionEvent.getAction() == 9) {
+                if (motionEvent.getAction() == MotionEvent.ACTION_HOVER_ENTER) {
                     // Only RadioButton views are retinted; hovering any other view type changes
                     // nothing.
                     if (view instanceof RadioButton) {
                         ((RadioButton) view).setButtonTintList(rfaRdpView.fragment.getResources().getColorStateList(R.color.rf6_primary));
                     }
-                } else if (motionEvent.getAction() == 10) {
+                } else if (motionEvent.getAction() == MotionEvent.ACTION_HOVER_EXIT) {
                     if (view instanceof RadioButton) {
                         ((RadioButton) view).setButtonTintList(rfaRdpView.fragment.getResources().getColorStateList(R.color.rf5_setting_radio_button));
                     }
@@ -193,8 +192,8 @@ public final class HoverDispatcher implements android.view.View.OnHoverListener 
             case 9:
                 hover9:
                 {
-                    if (motionEvent == null || motionEvent.getAction() != 9) {
-                        if (motionEvent != null && motionEvent.getAction() == 7) {
+                    if (motionEvent == null || motionEvent.getAction() != MotionEvent.ACTION_HOVER_ENTER) {
+                        if (motionEvent != null && motionEvent.getAction() == MotionEvent.ACTION_HOVER_MOVE) {
                             Boolean focused;
                             if (view != null) {
                                 focused = view.isFocused();
@@ -206,7 +205,7 @@ public final class HoverDispatcher implements android.view.View.OnHoverListener 
                                 break hover9;
                             }
                         }
-                        if (motionEvent != null && motionEvent.getAction() == 10) {
+                        if (motionEvent != null && motionEvent.getAction() == MotionEvent.ACTION_HOVER_EXIT) {
                             if (view != null) {
                                 view.clearFocus();
                             }
@@ -238,8 +237,8 @@ public final class HoverDispatcher implements android.view.View.OnHoverListener 
                 WallpaperViewHolder wallpaperViewHolder = (WallpaperViewHolder) obj;
                 // Enter and exit are mirrored into the image's hovered state, and moves leave it
                 // unchanged.
-                if (actionMasked != 9) {
-                    if (actionMasked == 10) {
+                if (actionMasked != MotionEvent.ACTION_HOVER_ENTER) {
+                    if (actionMasked == MotionEvent.ACTION_HOVER_EXIT) {
                         wallpaperViewHolder.wallpaperImage.setHovered(false);
                     }
                 } else {

@@ -29,9 +29,7 @@ public final class HoverFocusListener implements View.OnHoverListener {
             case 0:
                 int action = motionEvent.getAction();
                 ItemViewBinding itemViewBinding = (ItemViewBinding) this.holder;
-                // Action 9 is ACTION_HOVER_ENTER, 10 is ACTION_HOVER_EXIT, and 7 is
-                // ACTION_HOVER_MOVE.
-                if (action == 9) {
+                if (action == MotionEvent.ACTION_HOVER_ENTER) {
                     AppGridAdapter appGridAdapter = (AppGridAdapter) this.adapter;
                     AppsViewModel appsViewModel = appGridAdapter.launcher;
                     // Tool type 3 is TOOL_TYPE_MOUSE; only the first pointer is checked.
@@ -47,7 +45,7 @@ public final class HoverFocusListener implements View.OnHoverListener {
                     Animator loadAnimator = AnimatorInflater.loadAnimator(context2, i);
                     loadAnimator.setTarget(rootLayout);
                     loadAnimator.start();
-                } else if (motionEvent.getAction() == 10) {
+                } else if (motionEvent.getAction() == MotionEvent.ACTION_HOVER_EXIT) {
                     View rootLayout2 = itemViewBinding.rootLayout;
                     Intrinsics.checkNotNullExpressionValue(rootLayout2, "mainLayout");
                     int i2 = com.motorola.leanbacklauncher.R.animator.desktop_mode_single_app_passive;
@@ -64,8 +62,8 @@ public final class HoverFocusListener implements View.OnHoverListener {
                 ToolkitAdapter toolkitAdapter = (ToolkitAdapter) this.adapter;
                 DeviceViewHolder deviceViewHolder = (DeviceViewHolder) this.holder;
                 // A null event is neither an enter nor an exit, so nothing happens.
-                boolean hoverStart = motionEvent != null && motionEvent.getAction() == 9;
-                if (!hoverStart && motionEvent != null && motionEvent.getAction() == 7) {
+                boolean hoverStart = motionEvent != null && motionEvent.getAction() == MotionEvent.ACTION_HOVER_ENTER;
+                if (!hoverStart && motionEvent != null && motionEvent.getAction() == MotionEvent.ACTION_HOVER_MOVE) {
                     // a hover move over a view that has lost focus is treated like a hover enter
                     Boolean focused = view != null ? Boolean.valueOf(view.isFocused()) : null;
                     Intrinsics.checkNotNull(focused);
@@ -79,12 +77,12 @@ public final class HoverFocusListener implements View.OnHoverListener {
                         view.setBackground(toolkitAdapter.context.getDrawable(com.motorola.leanbacklauncher.R.drawable.border_toolkit_button_hover));
                     }
                     // The hint appears only on a real enter, not on a move that brings focus back.
-                    if (motionEvent != null && motionEvent.getAction() == 9) {
+                    if (motionEvent != null && motionEvent.getAction() == MotionEvent.ACTION_HOVER_ENTER) {
                         CharSequence text = ((TextView) deviceViewHolder.binding.lock).getText();
                         Intrinsics.checkNotNullExpressionValue(text, "getText(...)");
                         toolkitAdapter.showHintTool(text);
                     }
-                } else if (motionEvent != null && motionEvent.getAction() == 10) {
+                } else if (motionEvent != null && motionEvent.getAction() == MotionEvent.ACTION_HOVER_EXIT) {
                     if (view != null) {
                         view.clearFocus();
                     }

@@ -18,8 +18,7 @@ public final class HoverListener implements View.OnHoverListener {
         int action = motionEvent.getAction();
         int exitIndex = -1;
         SplashScreenManager externalDisplaySplashScreenManager = this.grid;
-        // 9 = ACTION_HOVER_ENTER, 10 = ACTION_HOVER_EXIT
-        if (action == 9) {
+        if (action == MotionEvent.ACTION_HOVER_ENTER) {
             // Finds the hovered view's position in modeIds. The first match wins, and -1 means the
             // view is not a mode view and nothing changes.
             int index = 0;
@@ -46,7 +45,7 @@ public final class HoverListener implements View.OnHoverListener {
                 }
                 externalDisplaySplashScreenManager.setModeSelected(index, false);
             }
-        } else if (action == 10) {
+        } else if (action == MotionEvent.ACTION_HOVER_EXIT) {
             // Only the mode that was left is reset. pendingIndex is kept.
             int index = 0;
             while (true) {

@@ -51,7 +51,6 @@ public final class HoverListener2 implements View.OnHoverListener {
         this.position = position;
     }
 
-    // Hover actions: 9 = ACTION_HOVER_ENTER, 10 = ACTION_HOVER_EXIT
     @Override
     public final boolean onHover(View v, MotionEvent event) {
         // Set on the first key match in the contact list; any later match takes the duplicate
@@ -65,7 +64,7 @@ public final class HoverListener2 implements View.OnHoverListener {
                 DesktopViewHolder desktopViewHolder = (DesktopViewHolder) this.holder;
                 // On enter, the navigator is told first and the active animation starts before the
                 // duplicate scan, so both happen even when no duplicate exists.
-                if (action == 9) {
+                if (action == MotionEvent.ACTION_HOVER_ENTER) {
                     ContactAdapter contactAdapter = (ContactAdapter) this.owner;
                     AppsViewModel appsViewModel = contactAdapter.navigator;
                     Context rowContext = contactAdapter.context;
@@ -116,7 +115,7 @@ public final class HoverListener2 implements View.OnHoverListener {
                             }
                         }
                     }
-                } else if (event.getAction() == 10) {
+                } else if (event.getAction() == MotionEvent.ACTION_HOVER_EXIT) {
                     View mLayout2 = desktopViewHolder.mainLayout;
                     Intrinsics.checkNotNullExpressionValue(mLayout2, "mainLayout");
                     int mAnimatorId2 = com.motorola.leanbacklauncher.R.animator.desktop_mode_single_app_passive;
@@ -135,7 +134,7 @@ public final class HoverListener2 implements View.OnHoverListener {
                 CardBinding cardBinding = (CardBinding) this.holder;
                 int appPosition = this.position;
                 String tag = manageAppsAdapter.tag;
-                if (appAction == 9) {
+                if (appAction == MotionEvent.ACTION_HOVER_ENTER) {
                     if (BuildFlags.isDevBuild) {
                         Log.d(tag, "Action- enter. Position:" + appPosition + "," + cardBinding.appName.getText());
                     }
@@ -150,7 +149,7 @@ public final class HoverListener2 implements View.OnHoverListener {
                     HoverEffects.applyHover(appName, true);
                     RelativeLayout manageTickLayout = cardBinding.manageTickLayout;
                     HoverEffects.applyTickHover(manageTickLayout, true);
-                } else if (event.getAction() == 10) {
+                } else if (event.getAction() == MotionEvent.ACTION_HOVER_EXIT) {
                     if (BuildFlags.isDevBuild) {
                         Log.d(tag, "Action- exit. Position:" + appPosition + "," + cardBinding.appName.getText());
                     }
@@ -171,7 +170,7 @@ public final class HoverListener2 implements View.OnHoverListener {
                 ManageContactsLayoutBinding appCardBinding = (ManageContactsLayoutBinding) this.holder;
                 int contactPosition = this.position;
                 String tag = manageContactsAdapter.getLogTag();
-                if (contactAction == 9) {
+                if (contactAction == MotionEvent.ACTION_HOVER_ENTER) {
                     if (BuildFlags.isDevBuild) {
                         Log.d(tag, "Action- enter. Position:" + contactPosition + "," + appCardBinding.nameView.getText());
                     }
@@ -184,7 +183,7 @@ public final class HoverListener2 implements View.OnHoverListener {
                     HoverEffects.applyHover(contactName, true);
                     RelativeLayout manageTickLayout = appCardBinding.checkContainer;
                     HoverEffects.applyTickHover(manageTickLayout, true);
-                } else if (event.getAction() == 10) {
+                } else if (event.getAction() == MotionEvent.ACTION_HOVER_EXIT) {
                     if (BuildFlags.isDevBuild) {
                         Log.d(tag, "Action- exit. Position:" + contactPosition + "," + appCardBinding.nameView.getText());
                     }
@@ -204,8 +203,8 @@ public final class HoverListener2 implements View.OnHoverListener {
                 if (it2 != null && it2.isEnabled()) {
                     int action2 = event.getAction();
                     ImageView imageView = (ImageView) ((ClipboardDao) this.holder).cacheHolder;
-                    if (action2 != 9) {
-                        if (action2 == 10) {
+                    if (action2 != MotionEvent.ACTION_HOVER_ENTER) {
+                        if (action2 == MotionEvent.ACTION_HOVER_EXIT) {
                             imageView.setScaleX(1.0f);
                             imageView.setScaleY(1.0f);
                             // Integer division: a position of 25 gives a pivot of 12.

@@ -185,9 +185,9 @@ public final class MenuAdapter extends RecyclerView.Adapter implements View.OnCl
 
     @Override
     public final boolean onHover(View view, MotionEvent motionEvent) {
-        // 9 is MotionEvent.ACTION_HOVER_ENTER, so the row updates once when the pointer enters,
+        // The row updates once when the pointer enters,
         // not on every move or on exit.
-        if (motionEvent != null && motionEvent.getAction() == 9) {
+        if (motionEvent != null && motionEvent.getAction() == MotionEvent.ACTION_HOVER_ENTER) {
             Log.d(this.tag, "onHover");
             Intrinsics.checkNotNull(view);
             int adapterPosition = this.recyclerView.getChildLayoutPosition(view);

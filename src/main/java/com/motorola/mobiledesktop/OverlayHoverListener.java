@@ -27,7 +27,7 @@ public final class OverlayHoverListener implements View.OnHoverListener {
         OverlayService overlayService = this.service;
         switch (this.kind) {
             case 0: {
-                if (motionEvent.getAction() == 9) {
+                if (motionEvent.getAction() == MotionEvent.ACTION_HOVER_ENTER) {
                     String description = null;
                     if (view != null) {
                         CharSequence contentDescription = view.getContentDescription();
@@ -50,7 +50,7 @@ public final class OverlayHoverListener implements View.OnHoverListener {
             }
             case 1: {
                 // Reacts to enter only; exit and move are consumed without effect.
-                if (motionEvent.getAction() == 9) {
+                if (motionEvent.getAction() == MotionEvent.ACTION_HOVER_ENTER) {
                     OverlayService.onHoverEnter(overlayService);
                 }
                 return true;
@@ -58,7 +58,7 @@ public final class OverlayHoverListener implements View.OnHoverListener {
             case 2: {
                 int action = motionEvent.getAction();
                 // The flag keeps repeated enters from arming the timer again while one is pending.
-                if (action == 9 && !overlayService.triggerHoverActive) {
+                if (action == MotionEvent.ACTION_HOVER_ENTER && !overlayService.triggerHoverActive) {
                     if (DebugFlags.debuggable) {
                         String description = null;
                         if (view != null) {
@@ -79,7 +79,7 @@ public final class OverlayHoverListener implements View.OnHoverListener {
                 }
                 // Exit cancels the pending action and clears the flag, so the next enter arms the
                 // timer again.
-                if (motionEvent.getAction() == 10) {
+                if (motionEvent.getAction() == MotionEvent.ACTION_HOVER_EXIT) {
                     if (DebugFlags.debuggable) {
                         String description = null;
                         if (view != null) {
@@ -99,7 +99,7 @@ public final class OverlayHoverListener implements View.OnHoverListener {
                 return true;
             }
             case 3: {
-                if (motionEvent.getAction() == 9) {
+                if (motionEvent.getAction() == MotionEvent.ACTION_HOVER_ENTER) {
                     if (DebugFlags.debuggable) {
                         String description = null;
                         if (view != null) {
@@ -122,7 +122,7 @@ public final class OverlayHoverListener implements View.OnHoverListener {
                 return true;
             }
             default: {
-                if (motionEvent.getAction() == 9) {
+                if (motionEvent.getAction() == MotionEvent.ACTION_HOVER_ENTER) {
                     if (DebugFlags.debuggable) {
                         String description = null;
                         if (view != null) {

@@ -82,9 +82,9 @@ public abstract class PopupForwardingTouchListener implements View.OnTouchListen
                 boolean b2 = listView.handleForwardedEvent(obtainNoHistory, this.activePointerId);
                 obtainNoHistory.recycle();
                 int actionMasked = motionEvent.getActionMasked();
-                // Actions 1 and 3 are UP and CANCEL. Forwarding continues only while the list
+                // Forwarding continues only while the list
                 // accepts events and the gesture has not ended.
-                if (b2 && actionMasked != 1 && actionMasked != 3) {
+                if (b2 && actionMasked != MotionEvent.ACTION_UP && actionMasked != MotionEvent.ACTION_CANCEL) {
                     this.forwarding = true;
                     return true;
                 }
@@ -94,11 +94,10 @@ public abstract class PopupForwardingTouchListener implements View.OnTouchListen
             z = false;
             if (view2.isEnabled()) {
                 int actionMasked2 = motionEvent.getActionMasked();
-                // Actions 0, 1, 2 and 3 are DOWN, UP, MOVE and CANCEL.
-                if (actionMasked2 != 0) {
-                    if (actionMasked2 != 1) {
-                        if (actionMasked2 != 2) {
-                            if (actionMasked2 == 3) {
+                if (actionMasked2 != MotionEvent.ACTION_DOWN) {
+                    if (actionMasked2 != MotionEvent.ACTION_UP) {
+                        if (actionMasked2 != MotionEvent.ACTION_MOVE) {
+                            if (actionMasked2 == MotionEvent.ACTION_CANCEL) {
                                 clearCallbacks();
                             }
                         } else {

@@ -35,8 +35,8 @@ public final class SwipeTouchListener implements TouchListener {
         RecyclerEdgeScroller recyclerEdgeScroller = this.touchHelper;
         ((GestureDetector) recyclerEdgeScroller.gestureHolder.detector).onTouchEvent(motionEvent);
         int actionMasked = motionEvent.getActionMasked();
-        // Action 0 is ACTION_DOWN: it starts a new gesture from the first pointer.
-        if (actionMasked == 0) {
+        // A down starts a new gesture from the first pointer.
+        if (actionMasked == MotionEvent.ACTION_DOWN) {
             recyclerEdgeScroller.activePointerId = motionEvent.getPointerId(0);
             recyclerEdgeScroller.initialX = motionEvent.getX();
             recyclerEdgeScroller.initialY = motionEvent.getY();
@@ -78,7 +78,7 @@ public final class SwipeTouchListener implements TouchListener {
                     recyclerEdgeScroller.moveTo(recyclerEdgeScroller.actionState, 0, motionEvent);
                 }
             }
-        } else if (actionMasked == 3 || actionMasked == 1) {
+        } else if (actionMasked == MotionEvent.ACTION_CANCEL || actionMasked == MotionEvent.ACTION_UP) {
             recyclerEdgeScroller.activePointerId = -1;
             recyclerEdgeScroller.select(null, 0);
         } else {
@@ -123,12 +123,12 @@ public final class SwipeTouchListener implements TouchListener {
         if (selected == null) {
             return;
         }
-        // Actions: 1 up, 2 move, 3 cancel, 6 pointer up. Up and cancel fall through to the
+        // Up and cancel fall through to the
         // deselect at the end.
-        if (actionMasked != 1) {
-            if (actionMasked != 2) {
-                if (actionMasked != 3) {
-                    if (actionMasked == 6) {
+        if (actionMasked != MotionEvent.ACTION_UP) {
+            if (actionMasked != MotionEvent.ACTION_MOVE) {
+                if (actionMasked != MotionEvent.ACTION_CANCEL) {
+                    if (actionMasked == MotionEvent.ACTION_POINTER_UP) {
                         int actionIndex = motionEvent.getActionIndex();
                         if (motionEvent.getPointerId(actionIndex) == recyclerEdgeScroller.activePointerId) {
                             // When the active pointer lifts, tracking moves to the other pointer:

@@ -32,8 +32,8 @@ public final class TouchDispatcher implements View.OnTouchListener {
                 globalSettingsActivity.getClass();
                 handled = false;
                 // The sixth press opens the debug screen and resets the count.
-                if (motionEvent.getAction() == 0) {
-                    // Only ACTION_DOWN (0) counts, so each tap adds exactly one however many move
+                if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
+                    // Only ACTION_DOWN counts, so each tap adds exactly one however many move
                     // or up events follow.
                     int count = globalSettingsActivity.retryCount + 1;
                     globalSettingsActivity.retryCount = count;

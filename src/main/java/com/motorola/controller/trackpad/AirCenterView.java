@@ -74,8 +74,8 @@ public class AirCenterView extends AirCustomView {
         DispatchRunnable6 longPressTask = this.longPressRunnable2;
         // getAction() is not masked, so pointer down and up values match no branch and are
         // ignored.
-        if (action != 0) {
-            if (action == 1 || action == 3) {
+        if (action != MotionEvent.ACTION_DOWN) {
+            if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
                 // After a long-press drag the release ends the gesture. A drag released before the
                 // timeout sends a single move gesture.
                 if (this.longPressed) {
@@ -101,7 +101,7 @@ public class AirCenterView extends AirCustomView {
                 removeCallbacks(longPressTask);
                 setPressed(false);
                 setActivated(false);
-            } else if (action == 2) {
+            } else if (action == MotionEvent.ACTION_MOVE) {
                 //x轴和y轴的偏移量
                 float deltaX = event.getRawX() - this.lastRawX;
                 float deltaY = event.getRawY() - this.lastRawY;

@@ -38,8 +38,8 @@ public class AirCustomView extends ImageButton {
         int action = event.getAction();
         DispatchRunnable6 longPressTask = this.longPressRunnable;
         // Move events are ignored, and getAction() is not masked.
-        if (action != 0) {
-            if (action == 1 || action == 3) {
+        if (action != MotionEvent.ACTION_DOWN) {
+            if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
                 boolean buttonPressed = isPressed();
                 // Captured before setPressed(false) below, which would make it false.
                 boolean clicked = buttonPressed && !this.pressHandled;

@@ -465,13 +465,13 @@ public class TrackPadPanel extends View implements View.OnTouchListener {
         TrackPadRunnable touchDownRunnable = this.touchDownRunnable;
         TrackPadRunnable longPressRunnable = this.longPressRunnable;
 
-        if (action != 0) {
-            if (action != 1) {
+        if (action != MotionEvent.ACTION_DOWN) {
+            if (action != MotionEvent.ACTION_UP) {
                 DispatchRunnable7 dispatchRunnable = this.pointerDownRunnable;
                 TrackPadRunnable scrollReachRunnable = this.threeFingerTimeoutRunnable;
                 TrackPadRunnable scrollRunnable;
 
-                if (action == 2) {
+                if (action == MotionEvent.ACTION_MOVE) {
                     if (motionEvent.getPointerCount() == 1) {
                         int xdis = ((int) motionEvent.getX()) - this.lastX;
                         int ydis = ((int) motionEvent.getY()) - this.lastY;
@@ -514,7 +514,7 @@ public class TrackPadPanel extends View implements View.OnTouchListener {
                         setPressed(false);
                         this.mouseButtonDown = false;
                         if (this.twoFingerAllowed) {
-                            if (motionEvent.getPointerCount() == 2 && motionEvent.getActionMasked() == 2) {
+                            if (motionEvent.getPointerCount() == 2 && motionEvent.getActionMasked() == MotionEvent.ACTION_MOVE) {
                                 int state = this.gestureState;
                                 // Classified only once per gesture. After state 2 or 3 is set,
                                 // moves are only forwarded below.
@@ -579,7 +579,7 @@ public class TrackPadPanel extends View implements View.OnTouchListener {
                     } else if (motionEvent.getPointerCount() == 3) {
                         setPressed(false);
                         this.mouseButtonDown = false;
-                        if (this.threeFingerActive && (motionEvent.getPointerCount() == 3 && this.threeFingerActive && motionEvent.getActionMasked() == 2)) {
+                        if (this.threeFingerActive && (motionEvent.getPointerCount() == 3 && this.threeFingerActive && motionEvent.getActionMasked() == MotionEvent.ACTION_MOVE)) {
                             Point mPosPoint1 = new Point();
                             mPosPoint1.x = (int) motionEvent.getRawX(0);
                             mPosPoint1.y = (int) motionEvent.getRawY(0);
@@ -723,10 +723,10 @@ public class TrackPadPanel extends View implements View.OnTouchListener {
                         return true;
                     }
 
-                } else if (action != 3) {
+                } else if (action != MotionEvent.ACTION_CANCEL) {
                     TrackPadRunnable threeFingerUpRunnable = this.threeFingerUpRunnable;
-                    if (action != 5) {
-                        if (action == 6) {
+                    if (action != MotionEvent.ACTION_POINTER_DOWN) {
+                        if (action == MotionEvent.ACTION_POINTER_UP) {
                             setPressed(false);
                             this.mouseButtonDown = false;
                             removeCallbacks(longPressRunnable);

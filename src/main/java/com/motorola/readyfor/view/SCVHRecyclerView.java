@@ -33,9 +33,9 @@ public class SCVHRecyclerView extends RecyclerView {
     public final boolean dispatchTouchEvent(MotionEvent ev) {
         MotoDesktopLog.debug("SCVHRecyclerView", "dispatchTouchEvent() action " + ev.getAction());
         View child = findChildViewUnder(ev.getX(), ev.getY());
-        // Only actions 0 (down) and 1 (up) are forwarded here. onTouchEvent forwards every action,
+        // Only down and up actions are forwarded here. onTouchEvent forwards every action,
         // so a down or up reaching both methods is sent twice.
-        if (child != null && (ev.getAction() == 0 || ev.getAction() == 1)) {
+        if (child != null && (ev.getAction() == MotionEvent.ACTION_DOWN || ev.getAction() == MotionEvent.ACTION_UP)) {
             int childAdapterPosition = getChildAdapterPosition(child);
             // Assumes the adapter is a DeviceDashboardAdapter; a null or different adapter throws
             // here.

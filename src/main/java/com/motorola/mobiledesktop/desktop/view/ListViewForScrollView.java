@@ -19,17 +19,16 @@ public class ListViewForScrollView extends ListView {
 
    @Override
    public final boolean dispatchTouchEvent(MotionEvent event) {
-      // Action codes: 0 is DOWN, 1 is UP, 2 is MOVE, 3 is CANCEL.
       int action = event.getAction();
-      if(action != 0) {
-         if(action != 1) {
-            if(action == 2) {
+      if(action != MotionEvent.ACTION_DOWN) {
+         if(action != MotionEvent.ACTION_UP) {
+            if(action == MotionEvent.ACTION_MOVE) {
                // Raw screen Y is used, so the distance is unaffected by the list's own scrolling.
                // Past 200 px from the down point, the parent stops intercepting.
                if(Math.abs(event.getRawY() - this.touchStartY) > 200.0F) {
                   this.getParent().requestDisallowInterceptTouchEvent(true);
                }
-            } else if(action == 3) {
+            } else if(action == MotionEvent.ACTION_CANCEL) {
                // On UP or CANCEL, interception is given back to the parent for the next gesture.
                this.getParent().requestDisallowInterceptTouchEvent(false);
             }

@@ -22,12 +22,12 @@ public class VaultRootView extends RelativeLayout {
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent motionEvent) {
-        // Action 0 is ACTION_DOWN, 1 is ACTION_UP and 3 is ACTION_CANCEL. The panel timer is
+        // The panel timer is
         // cancelled while a finger is down and restarted when the gesture ends; moves leave it
         // alone.
-        if (motionEvent.getAction() == 0) {
+        if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
             PanelTimingHelper.INSTANCE.cancel();
-        } else if (motionEvent.getAction() == 1 || motionEvent.getAction() == 3) {
+        } else if (motionEvent.getAction() == MotionEvent.ACTION_UP || motionEvent.getAction() == MotionEvent.ACTION_CANCEL) {
             PanelTimingHelper.INSTANCE.start();
         }
         // The parent's result is returned, so this override only observes touches.
