@@ -42,9 +42,9 @@ public final class DeviceDragListener implements View.OnDragListener {
         boolean z;
         switch (this.mode) {
             case 0:
-                // Action 1 is ACTION_DRAG_STARTED. Returning true asks for the rest of this drag's
+                // Returning true asks for the rest of this drag's
                 // events, so only drags flagged as coming from the left list are accepted.
-                if (dragEvent.getAction() == 1) {
+                if (dragEvent.getAction() == DragEvent.ACTION_DRAG_STARTED) {
                     z = false;
                     AddOtherDevicesFragment addOtherDevicesFragment = (AddOtherDevicesFragment) this.target;
                     addOtherDevicesFragment.enterDropUI = false;
@@ -63,26 +63,26 @@ public final class DeviceDragListener implements View.OnDragListener {
                         z = z2;
                     }
                     addOtherDevicesFragment.refreshTopUI();
-                } else if (dragEvent.getAction() == 4) {
+                } else if (dragEvent.getAction() == DragEvent.ACTION_DRAG_ENDED) {
                     z = true;
                     AddOtherDevicesFragment addOtherDevicesFragment2 = (AddOtherDevicesFragment) this.target;
                     addOtherDevicesFragment2.enterDropUI = false;
                     addOtherDevicesFragment2.showingDropUI = false;
                     addOtherDevicesFragment2.refreshTopUI();
-                } else if (dragEvent.getAction() == 5) {
+                } else if (dragEvent.getAction() == DragEvent.ACTION_DRAG_ENTERED) {
                     z = true;
                     AddOtherDevicesFragment addOtherDevicesFragment3 = (AddOtherDevicesFragment) this.target;
                     addOtherDevicesFragment3.enterDropUI = true;
                     addOtherDevicesFragment3.refreshTopUI();
-                } else if (dragEvent.getAction() == 6) {
+                } else if (dragEvent.getAction() == DragEvent.ACTION_DRAG_EXITED) {
                     z = true;
                     AddOtherDevicesFragment addOtherDevicesFragment4 = (AddOtherDevicesFragment) this.target;
                     addOtherDevicesFragment4.enterDropUI = false;
                     addOtherDevicesFragment4.refreshTopUI();
                 } else {
-                    // Only ACTION_DROP (3) is left to handle. Any other action, such as location
+                    // Only ACTION_DROP is left to handle. Any other action, such as location
                     // updates (2), is declined.
-                    if (dragEvent.getAction() != 3) {
+                    if (dragEvent.getAction() != DragEvent.ACTION_DROP) {
                         return false;
                     }
                     AddOtherDevicesFragment addOtherDevicesFragment5 = (AddOtherDevicesFragment) this.target;
@@ -122,7 +122,7 @@ public final class DeviceDragListener implements View.OnDragListener {
             case 1:
                 // Only left-list drags are accepted, and their device id is kept as sourceId.
                 // Without a clip description or extras, sourceId keeps its previous value.
-                if (dragEvent.getAction() == 1) {
+                if (dragEvent.getAction() == DragEvent.ACTION_DRAG_STARTED) {
                     ClipDescription clipDescription3 = dragEvent.getClipDescription();
                     DeviceDashboardAdapter deviceDashboardAdapter = (DeviceDashboardAdapter) this.target;
                     boolean z3 = false;
@@ -139,7 +139,7 @@ public final class DeviceDragListener implements View.OnDragListener {
                         }
                     }
                     return z3;
-                } else if (dragEvent.getAction() == 3 || dragEvent.getAction() == 2) {
+                } else if (dragEvent.getAction() == DragEvent.ACTION_DROP || dragEvent.getAction() == DragEvent.ACTION_DRAG_LOCATION) {
                     DeviceDashboardAdapter deviceDashboardAdapter2 = (DeviceDashboardAdapter) this.target;
                     RecyclerView recyclerView = (RecyclerView) view.getParent();
                     // While items are animating, adapter positions may not match items, so the
@@ -251,7 +251,7 @@ public final class DeviceDragListener implements View.OnDragListener {
                         }
                         return true;
                     }
-                } else if (dragEvent.getAction() == 4) {
+                } else if (dragEvent.getAction() == DragEvent.ACTION_DRAG_ENDED) {
                     // On ACTION_DRAG_ENDED every child is shown again, sourceId and both drag
                     // positions are reset to their idle values, and the list is refreshed.
                     ViewGroup viewGroup = (ViewGroup) ((RecyclerView) view.getParent());
@@ -276,7 +276,7 @@ public final class DeviceDragListener implements View.OnDragListener {
             default:
                 // Only right-list drags are accepted. The drop zone replaces the default panel but
                 // stays disabled until the drag enters it.
-                if (dragEvent.getAction() == 1) {
+                if (dragEvent.getAction() == DragEvent.ACTION_DRAG_STARTED) {
                     ClipDescription clipDescription4 = dragEvent.getClipDescription();
                     DevicesListFragment devicesListFragment2 = (DevicesListFragment) this.target;
                     boolean z5 = false;
@@ -293,21 +293,21 @@ public final class DeviceDragListener implements View.OnDragListener {
                     devicesListFragment2.mBinding.dropView.setVisibility(z5 ? View.VISIBLE : View.GONE);
                     devicesListFragment2.mBinding.devicesLl.setVisibility(z5 ? View.GONE : View.VISIBLE);
                     return z5;
-                } else if (dragEvent.getAction() == 4) {
+                } else if (dragEvent.getAction() == DragEvent.ACTION_DRAG_ENDED) {
                     ((DevicesListFragment) this.target).mBinding.dropView.setVisibility(View.GONE);
                     ((DevicesListFragment) this.target).mBinding.devicesLl.setVisibility(View.VISIBLE);
-                } else if (dragEvent.getAction() == 5) {
+                } else if (dragEvent.getAction() == DragEvent.ACTION_DRAG_ENTERED) {
                     ((DevicesListFragment) this.target).mBinding.dropView.setEnabled(true);
                     ((DevicesListFragment) this.target).mBinding.dropViewIv.setEnabled(true);
                     ((DevicesListFragment) this.target).mBinding.dropViewTv.setEnabled(true);
-                } else if (dragEvent.getAction() == 6) {
+                } else if (dragEvent.getAction() == DragEvent.ACTION_DRAG_EXITED) {
                     ((DevicesListFragment) this.target).mBinding.dropView.setEnabled(false);
                     ((DevicesListFragment) this.target).mBinding.dropViewIv.setEnabled(false);
                     ((DevicesListFragment) this.target).mBinding.dropViewTv.setEnabled(false);
                 } else {
                     // Actions 4, 5 and 6 are handled above: they hide the drop zone, or enable and
                     // disable its parts. Only ACTION_DROP remains, and anything else is declined.
-                    if (dragEvent.getAction() != 3) {
+                    if (dragEvent.getAction() != DragEvent.ACTION_DROP) {
                         return false;
                     }
                     DevicesListFragment devicesListFragment3 = (DevicesListFragment) this.target;
