@@ -293,7 +293,7 @@ public abstract class BaseViewModel2 implements SessionInput, SessionListener {
         // The KEYCODE_BACK key-up is never forwarded and always returns false; in desktop mode it
         // stops the device's apps and hides the visible one. The matching key-down still goes
         // through sendKeyEvent.
-        if (keyCode != 4) {
+        if (keyCode != KeyEvent.KEYCODE_BACK) {
             return sendKeyEvent(keyCode, keyEvent, false);
         }
         if (this.isDesktopMode) {

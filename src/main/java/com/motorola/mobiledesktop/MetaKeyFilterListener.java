@@ -33,9 +33,8 @@ public final class MetaKeyFilterListener implements KeyListener {
     public final boolean onKeyDown(View view, Editable text, int i, KeyEvent event) {
         this.guard.getClass();
         boolean handled;
-        // 67 is KEYCODE_DEL, 112 is KEYCODE_FORWARD_DEL
-        if (i != 67) {
-            if (i != 112) {
+        if (i != KeyEvent.KEYCODE_DEL) {
+            if (i != KeyEvent.KEYCODE_FORWARD_DEL) {
                 handled = false;
             } else {
                 // Forward delete passes true and backspace passes false, so the two keys delete in

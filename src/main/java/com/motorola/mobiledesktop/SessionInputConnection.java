@@ -120,9 +120,9 @@ public final class SessionInputConnection extends InputConnectionWrapper {
                     boolean z = true;
                     // The key code is narrowed to short; a code such as 66 passes unchanged.
                     short keyCode = (short) keyEvent.getKeyCode();
-                    // Only ACTION_DOWN (0) reports pressed. Up and every other action report
+                    // Only ACTION_DOWN reports pressed. Up and every other action report
                     // false.
-                    if (keyEvent.getAction() != 0) {
+                    if (keyEvent.getAction() != KeyEvent.ACTION_DOWN) {
                         z = false;
                     }
                     ((BaseViewModel2) sessionListener).onKeyInput(keyCode, z);
