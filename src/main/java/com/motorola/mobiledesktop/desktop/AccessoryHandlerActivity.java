@@ -30,7 +30,7 @@ public class AccessoryHandlerActivity extends Activity {
         this.usbManager = (UsbManager) getSystemService("usb");
         // The request code is NO_FLAGS, and the intent carries the same action the receiver filter
         // below listens for, so the permission result comes back to usbReceiver.
-        this.permissionIntent = PendingIntent.getBroadcast(this, NO_FLAGS, new Intent("com.motorola.mobiledesktop.action.USB_PERMISSION"), 67108864);
+        this.permissionIntent = PendingIntent.getBroadcast(this, NO_FLAGS, new Intent("com.motorola.mobiledesktop.action.USB_PERMISSION"), PendingIntent.FLAG_IMMUTABLE);
         IntentFilter intentFilter = new IntentFilter("com.motorola.mobiledesktop.action.USB_PERMISSION");
         intentFilter.addAction("android.hardware.usb.action.USB_DEVICE_DETACHED");
         // Registration here is paired with the unregisterReceiver call in onDestroy.
