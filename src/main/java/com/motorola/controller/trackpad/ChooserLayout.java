@@ -75,10 +75,10 @@ public class ChooserLayout extends BaseTrackpadLayout {
                 DeviceFeatures2 deviceSupport = DeviceFeatures2.getInstance(getContext().getApplicationContext());
                 deviceSupport.bindIconAndLabel(getContext(), (ImageView) findViewById(R.id.mode_windows_icon), (TextView) findViewById(R.id.mode_windows_title));
                 // Width 0 in ConstraintLayout means match constraints, so the mirror button shares
-                // the row. Gravity 1 is CENTER_HORIZONTAL and orientation 1 is VERTICAL.
+                // the row. Gravity 1 is CENTER_HORIZONTAL.
                 params.width = DEFAULT_INDEX;
                 this.mirrorLayout.setGravity(1);
-                this.mirrorLayout.setOrientation(1);
+                this.mirrorLayout.setOrientation(LinearLayout.VERTICAL);
                 this.mirrorLayout.setPadding(DEFAULT_INDEX, getResources().getDimensionPixelSize(R.dimen.dp_16), DEFAULT_INDEX, getResources().getDimensionPixelSize(R.dimen.dp_12));
             } else {
                 // When alone, the mirror button spans the parent (-1 is MATCH_PARENT), with

@@ -344,8 +344,8 @@ public class WelcomeFeatureActivity extends BaseAppCompatActivity {
                                                                             }
                                                                             // Runs after the tablet branch, so on a device
                                                                             // matching both, this background and these changeRl
-                                                                            // margins win. The layout turns horizontal
-                                                                            // (orientation 0): the content scroll view takes
+                                                                            // margins win. The layout turns horizontal:
+                                                                            // the content scroll view takes
                                                                             // width 0 with weight 1 to fill the space beside the
                                                                             // pager. Phone button is GONE, tablet button
                                                                             // VISIBLE, and the start button wraps its
@@ -356,7 +356,7 @@ public class WelcomeFeatureActivity extends BaseAppCompatActivity {
                                                                                 this.mBinding.titleTv.setTypeface(Typeface.DEFAULT_BOLD);
                                                                                 this.mBinding.modePhoneBtn.setVisibility(View.GONE);
                                                                                 this.mBinding.modeTabletBtn.setVisibility(View.VISIBLE);
-                                                                                this.mBinding.welcomeLayout.setOrientation(0);
+                                                                                this.mBinding.welcomeLayout.setOrientation(LinearLayout.HORIZONTAL);
                                                                                 this.mBinding.getStartBtn.getLayoutParams().width = -2;
                                                                                 LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) this.mBinding.contentNsv.getLayoutParams();
                                                                                 layoutParams.weight = 1.0f;
