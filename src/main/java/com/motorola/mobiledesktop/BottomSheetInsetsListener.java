@@ -1,5 +1,6 @@
 package com.motorola.mobiledesktop;
 
+import android.content.res.Configuration;
 import android.graphics.Insets;
 import android.view.View;
 import android.view.ViewGroup;
@@ -71,7 +72,7 @@ public final class BottomSheetInsetsListener implements View.OnApplyWindowInsets
             coordinatorLayoutBottomSheetLayoutParams.width = Utils
                     .dpToPx(this.activity, 662.0f);
             coordinatorLayoutBottomSheetLayoutParams.gravity = 1;
-        } else if (this.activity.getResources().getConfiguration().orientation == 2) {
+        } else if (this.activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
             coordinatorLayoutBottomSheetLayoutParams
                     .setMarginEnd(Utils.dpToPx(this.activity, 46.0f));
             coordinatorLayoutBottomSheetLayoutParams

@@ -1,6 +1,7 @@
 package com.motorola.mobiledesktop;
 
 import android.content.Context;
+import android.content.res.Configuration;
 import android.graphics.Matrix;
 import android.graphics.Point;
 import android.graphics.Rect;
@@ -309,9 +310,9 @@ public final class Camera2Source {
                         previewSize = chooseOptimalSize(sizes, w, h);
                         MotoDesktopLog.debug("Camera2Source", "preview size:" + previewSize);
                         displayOrientation = ROTATION_TO_DEGREES.get(displayManager.getDisplay(0).getRotation());
-                        // 2 is ORIENTATION_LANDSCAPE. Portrait swaps the preview sides for the
+                        // Portrait swaps the preview sides for the
                         // view's aspect ratio.
-                        if (this.context.getResources().getConfiguration().orientation == 2) {
+                        if (this.context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
                             Camera2Preview camera2Preview = this.preview;
                             int ratioWidth = previewSize.getWidth();
                             int ratioHeight = previewSize.getHeight();

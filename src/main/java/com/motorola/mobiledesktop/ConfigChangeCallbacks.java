@@ -198,8 +198,8 @@ public final class ConfigChangeCallbacks implements ComponentCallbacks {
                                 Resources resources2 = splashScreenManager.overlayContext.getResources();
                                 DisplayMetrics displayMetrics = resources2.getDisplayMetrics();
                                 // Each icon is sized as a share of display height: 24% in
-                                // landscape (orientation 2), 10% otherwise.
-                                int i6 = resources2.getConfiguration().orientation == 2 ? 24 : 10;
+                                // landscape, 10% otherwise.
+                                int i6 = resources2.getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE ? 24 : 10;
                                 float f = displayMetrics.heightPixels * (i6 / 100.0f);
                                 int[] iArr = splashScreenManager.modeIds;
                                 // Total row width is icon count times icon size plus 0.143 per

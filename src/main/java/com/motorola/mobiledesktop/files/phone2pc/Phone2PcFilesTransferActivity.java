@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
+import android.content.res.Configuration;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -466,9 +467,9 @@ public class Phone2PcFilesTransferActivity extends BaseAppCompatActivity {
             finish();
         }
         boolean dexOnOff = Utils.isDesktopRunning(MobileDesktopApplication.appContext);
-        // Orientation 2 is landscape. In desktop mode the top bar gets end padding equal to the
+        // In desktop mode the top bar gets end padding equal to the
         // navigation bar height, so its controls stay clear of it.
-        if (dexOnOff && this.getResources().getConfiguration().orientation == 2) {
+        if (dexOnOff && this.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
             int rightPadding = FeatureFlags.getNavigationBarHeight(this);
             mBinding.topRl.setPaddingRelative(0, 0, rightPadding, 0);
         }
