@@ -8,6 +8,7 @@ import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.text.TextUtils;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -66,14 +67,14 @@ public final class MediaRouteChooserAdapter extends ArrayAdapter implements Adap
         String str = mediaRouteInfo.getDescription();
         int i2 = mediaRouteInfo.getConnectionState();
         // The description shows only in connection states 1 or 2 with non-empty text, with the
-        // name at the bottom (Gravity 80) over the visible subtitle. Otherwise the name is
-        // centered vertically (16) and the subtitle is gone.
+        // name at the bottom over the visible subtitle. Otherwise the name is
+        // centered vertically and the subtitle is gone.
         if ((i2 == 2 || i2 == 1) && !TextUtils.isEmpty(str)) {
-            textView.setGravity(80);
+            textView.setGravity(Gravity.BOTTOM);
             textView2.setVisibility(View.VISIBLE);
             textView2.setText(str);
         } else {
-            textView.setGravity(16);
+            textView.setGravity(Gravity.CENTER_VERTICAL);
             textView2.setVisibility(View.GONE);
             // Cleared so a recycled row keeps no text from its previous route.
             textView2.setText("");

@@ -11,6 +11,7 @@ import android.text.SpannableString;
 import android.text.TextUtils;
 import android.text.method.LinkMovementMethod;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -129,8 +130,7 @@ public final class PrivacyAgreementDialog extends androidx.appcompat.app.AppComp
                     }
                 }
             }
-            // 80 is Gravity.BOTTOM.
-            window.setGravity(80);
+            window.setGravity(Gravity.BOTTOM);
         }
         // Checked after window setup, so a missing map still throws from onCreate.
         if (this.permissionMap.isEmpty()) {

@@ -5,6 +5,7 @@ import androidx.lifecycle.ViewModelProvider;
 import android.content.Context;
 import android.graphics.Point;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -140,8 +141,7 @@ public final class RfaRdpView extends AppFragmentBase {
             LinearLayout.LayoutParams layoutParams6 = (LinearLayout.LayoutParams) this.binding.rdpViewText.getLayoutParams();
             layoutParams6.width = -1;
             this.binding.rdpViewText.setLayoutParams(layoutParams6);
-            // 17 is Gravity.CENTER.
-            this.binding.rdpViewText.setGravity(17);
+            this.binding.rdpViewText.setGravity(Gravity.CENTER);
             LinearLayout.LayoutParams layoutParams7 = (LinearLayout.LayoutParams) this.binding.rdpMainViewLayout.getLayoutParams();
             layoutParams7.setMarginStart(this.fragment.getResources().getDimensionPixelSize(R.dimen.dp_42));
             layoutParams7.setMarginEnd(this.fragment.getResources().getDimensionPixelSize(R.dimen.dp_70));

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Build;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -75,16 +76,16 @@ public class ChooserLayout extends BaseTrackpadLayout {
                 DeviceFeatures2 deviceSupport = DeviceFeatures2.getInstance(getContext().getApplicationContext());
                 deviceSupport.bindIconAndLabel(getContext(), (ImageView) findViewById(R.id.mode_windows_icon), (TextView) findViewById(R.id.mode_windows_title));
                 // Width 0 in ConstraintLayout means match constraints, so the mirror button shares
-                // the row. Gravity 1 is CENTER_HORIZONTAL.
+                // the row.
                 params.width = DEFAULT_INDEX;
-                this.mirrorLayout.setGravity(1);
+                this.mirrorLayout.setGravity(Gravity.CENTER_HORIZONTAL);
                 this.mirrorLayout.setOrientation(LinearLayout.VERTICAL);
                 this.mirrorLayout.setPadding(DEFAULT_INDEX, getResources().getDimensionPixelSize(R.dimen.dp_16), DEFAULT_INDEX, getResources().getDimensionPixelSize(R.dimen.dp_12));
             } else {
                 // When alone, the mirror button spans the parent (-1 is MATCH_PARENT), with
-                // centred (17 is CENTER) horizontal content.
+                // centred horizontal content.
                 params.width = -1;
-                this.mirrorLayout.setGravity(17);
+                this.mirrorLayout.setGravity(Gravity.CENTER);
                 this.mirrorLayout.setOrientation(DEFAULT_INDEX);
                 this.mirrorLayout.setPadding(DEFAULT_INDEX, getResources().getDimensionPixelSize(R.dimen.dp_24), DEFAULT_INDEX, getResources().getDimensionPixelSize(R.dimen.dp_24));
             }

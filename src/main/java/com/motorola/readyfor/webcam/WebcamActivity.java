@@ -17,6 +17,7 @@ import android.text.TextUtils;
 import android.util.Rational;
 import android.util.Size;
 import android.view.Display;
+import android.view.Gravity;
 import android.view.Surface;
 import android.view.View;
 import android.view.ViewGroup;
@@ -595,8 +596,8 @@ public class WebcamActivity extends AppCompatActivity implements View.OnClickLis
                     viewBindings.mainBinding.webcamTitleTv.setMaxWidth(maxTextWidth);
                     viewBindings.mainBinding.deviceNameTv.setEllipsize(TextUtils.TruncateAt.END);
                     viewBindings.mainBinding.webcamTitleTv.setEllipsize(TextUtils.TruncateAt.END);
-                    viewBindings.mainBinding.deviceNameTv.setGravity(1);
-                    viewBindings.mainBinding.webcamTitleTv.setGravity(1);
+                    viewBindings.mainBinding.deviceNameTv.setGravity(Gravity.CENTER_HORIZONTAL);
+                    viewBindings.mainBinding.webcamTitleTv.setGravity(Gravity.CENTER_HORIZONTAL);
                     LinearLayout.LayoutParams advCameraSelectLp = (LinearLayout.LayoutParams) viewBindings.mainBinding.advCameraSelect.getLayoutParams();
                     int advCameraSelectMargin = getResources().getDimensionPixelSize(R.dimen.dp_6);
                     advCameraSelectLp.setMargins(advCameraSelectMargin, advCameraSelectMargin, advCameraSelectMargin, advCameraSelectMargin);
